@@ -1,0 +1,962 @@
+package com.course;
+
+/**
+ * Drawable resource ids, one static int per drawable name. The class holds only static fields and
+ * is never instantiated. Each value packs three parts: package in the top byte, resource type in
+ * the next byte, and entry index in the low 16 bits. For example, 0x7f070006 is package 0x7f, type
+ * 0x07, entry 0x0006. Every field here shares the 0x7f07 prefix, so only the low 16 bits tell two
+ * drawables apart.
+ */
+public final class R$drawable {
+  /**
+   * Fields with an initializer are compile-time constants, so the compiler copies the number into
+   * every class that reads them. Changing a value here only reaches callers once they are
+   * recompiled. Two names must never share a value, or both would resolve to the same drawable.
+   */
+  public static final int abc_ab_share_pack_mtrl_alpha = 0x7f070006;
+  public static final int abc_action_bar_item_background_material = 0x7f070007;
+  public static final int abc_btn_borderless_material = 0x7f070008;
+  public static final int abc_btn_check_material = 0x7f070009;
+  public static final int abc_btn_check_material_anim = 0x7f07000a;
+  public static final int abc_btn_check_to_on_mtrl_000 = 0x7f07000b;
+  public static final int abc_btn_check_to_on_mtrl_015 = 0x7f07000c;
+  public static final int abc_btn_colored_material = 0x7f07000d;
+  public static final int abc_btn_default_mtrl_shape = 0x7f07000e;
+  public static final int abc_btn_radio_material = 0x7f07000f;
+  public static final int abc_btn_radio_material_anim = 0x7f070010;
+  public static final int abc_btn_radio_to_on_mtrl_000 = 0x7f070011;
+  public static final int abc_btn_radio_to_on_mtrl_015 = 0x7f070012;
+  public static final int abc_btn_switch_to_on_mtrl_00001 = 0x7f070013;
+  public static final int abc_btn_switch_to_on_mtrl_00012 = 0x7f070014;
+  public static final int abc_cab_background_internal_bg = 0x7f070015;
+  public static final int abc_cab_background_top_material = 0x7f070016;
+  public static final int abc_cab_background_top_mtrl_alpha = 0x7f070017;
+  public static final int abc_control_background_material = 0x7f070018;
+  public static final int abc_dialog_material_background = 0x7f070019;
+  public static final int abc_edit_text_material = 0x7f07001a;
+  public static final int abc_ic_ab_back_material = 0x7f07001b;
+  public static final int abc_ic_arrow_drop_right_black_24dp = 0x7f07001c;
+  public static final int abc_ic_clear_material = 0x7f07001d;
+  public static final int abc_ic_commit_search_api_mtrl_alpha = 0x7f07001e;
+  public static final int abc_ic_go_search_api_material = 0x7f07001f;
+  public static final int abc_ic_menu_copy_mtrl_am_alpha = 0x7f070020;
+  public static final int abc_ic_menu_cut_mtrl_alpha = 0x7f070021;
+  public static final int abc_ic_menu_overflow_material = 0x7f070022;
+  public static final int abc_ic_menu_paste_mtrl_am_alpha = 0x7f070023;
+  public static final int abc_ic_menu_selectall_mtrl_alpha = 0x7f070024;
+  public static final int abc_ic_menu_share_mtrl_alpha = 0x7f070025;
+  public static final int abc_ic_search_api_material = 0x7f070026;
+  public static final int abc_ic_star_black_16dp = 0x7f070027;
+  public static final int abc_ic_star_black_36dp = 0x7f070028;
+  public static final int abc_ic_star_black_48dp = 0x7f070029;
+  public static final int abc_ic_star_half_black_16dp = 0x7f07002a;
+  public static final int abc_ic_star_half_black_36dp = 0x7f07002b;
+  public static final int abc_ic_star_half_black_48dp = 0x7f07002c;
+  public static final int abc_ic_voice_search_api_material = 0x7f07002d;
+  public static final int abc_item_background_holo_dark = 0x7f07002e;
+  public static final int abc_item_background_holo_light = 0x7f07002f;
+  public static final int abc_list_divider_material = 0x7f070030;
+  public static final int abc_list_divider_mtrl_alpha = 0x7f070031;
+  public static final int abc_list_focused_holo = 0x7f070032;
+  public static final int abc_list_longpressed_holo = 0x7f070033;
+  public static final int abc_list_pressed_holo_dark = 0x7f070034;
+  public static final int abc_list_pressed_holo_light = 0x7f070035;
+  public static final int abc_list_selector_background_transition_holo_dark = 0x7f070036;
+  public static final int abc_list_selector_background_transition_holo_light = 0x7f070037;
+  public static final int abc_list_selector_disabled_holo_dark = 0x7f070038;
+  public static final int abc_list_selector_disabled_holo_light = 0x7f070039;
+  public static final int abc_list_selector_holo_dark = 0x7f07003a;
+  public static final int abc_list_selector_holo_light = 0x7f07003b;
+  public static final int abc_menu_hardkey_panel_mtrl_mult = 0x7f07003c;
+  public static final int abc_popup_background_mtrl_mult = 0x7f07003d;
+  public static final int abc_ratingbar_indicator_material = 0x7f07003e;
+  public static final int abc_ratingbar_material = 0x7f07003f;
+  public static final int abc_ratingbar_small_material = 0x7f070040;
+  public static final int abc_scrubber_control_off_mtrl_alpha = 0x7f070041;
+  public static final int abc_scrubber_control_to_pressed_mtrl_000 = 0x7f070042;
+  public static final int abc_scrubber_control_to_pressed_mtrl_005 = 0x7f070043;
+  public static final int abc_scrubber_primary_mtrl_alpha = 0x7f070044;
+  public static final int abc_scrubber_track_mtrl_alpha = 0x7f070045;
+  public static final int abc_seekbar_thumb_material = 0x7f070046;
+  public static final int abc_seekbar_tick_mark_material = 0x7f070047;
+  public static final int abc_seekbar_track_material = 0x7f070048;
+  public static final int abc_spinner_mtrl_am_alpha = 0x7f070049;
+  public static final int abc_spinner_textfield_background_material = 0x7f07004a;
+  public static final int abc_switch_thumb_material = 0x7f07004b;
+  public static final int abc_switch_track_mtrl_alpha = 0x7f07004c;
+  public static final int abc_tab_indicator_material = 0x7f07004d;
+  public static final int abc_tab_indicator_mtrl_alpha = 0x7f07004e;
+  public static final int abc_text_cursor_material = 0x7f07004f;
+  public static final int abc_text_select_handle_left_mtrl_dark = 0x7f070050;
+  public static final int abc_text_select_handle_left_mtrl_light = 0x7f070051;
+  public static final int abc_text_select_handle_middle_mtrl_dark = 0x7f070052;
+  public static final int abc_text_select_handle_middle_mtrl_light = 0x7f070053;
+  public static final int abc_text_select_handle_right_mtrl_dark = 0x7f070054;
+  public static final int abc_text_select_handle_right_mtrl_light = 0x7f070055;
+  public static final int abc_textfield_activated_mtrl_alpha = 0x7f070056;
+  public static final int abc_textfield_default_mtrl_alpha = 0x7f070057;
+  public static final int abc_textfield_search_activated_mtrl_alpha = 0x7f070058;
+  public static final int abc_textfield_search_default_mtrl_alpha = 0x7f070059;
+  public static final int abc_textfield_search_material = 0x7f07005a;
+  public static final int abc_vector_test = 0x7f07005b;
+  public static final int ad_c_duolaixue = 0x7f07005c;
+  /**
+   * The ids are not contiguous. ad_c_duolaixue is 0x7f07005c and this one is 0x7f07005e. A
+   * neighbouring drawable's id therefore cannot be found by adding or subtracting one.
+   */
+  public static final int add_organization_duo = 0x7f07005e;
+  public static final int add_zhizhao = 0x7f07005f;
+  public static final int address_tag = 0x7f070061;
+  public static final int album_abc_spinner_white = 0x7f070062;
+  public static final int album_ic_add_photo_white = 0x7f070063;
+  public static final int album_ic_back_white = 0x7f070064;
+  public static final int album_ic_done_white = 0x7f070065;
+  public static final int album_ic_eye_white = 0x7f070066;
+  public static final int album_ic_image_camera_white = 0x7f070067;
+  public static final int album_ic_video_camera_white = 0x7f070068;
+  public static final int album_tag_video_white = 0x7f070069;
+  public static final int album_uncheck = 0x7f07006a;
+  public static final int allthumb_mp3 = 0x7f07006b;
+  public static final int allthumb_pdf = 0x7f07006c;
+  public static final int alnum_check = 0x7f07006d;
+  public static final int amap_map3d_collapse = 0x7f07006e;
+  public static final int amap_map3d_divider_vertical_bright_opaque = 0x7f07006f;
+  public static final int amap_map3d_down = 0x7f070070;
+  public static final int amap_map3d_downarrow = 0x7f070071;
+  public static final int amap_map3d_expand = 0x7f070072;
+  public static final int amap_map3d_group_collapse = 0x7f070073;
+  public static final int amap_map3d_group_expand = 0x7f070074;
+  public static final int amap_map3d_offline_common_bar_bg = 0x7f070075;
+  public static final int amap_map3d_offlinearrow_start = 0x7f070076;
+  public static final int amap_map3d_offlinearrow_stop = 0x7f070077;
+  public static final int amap_map3d_rightarrow = 0x7f070078;
+  public static final int amap_map3d_route_history_close = 0x7f070079;
+  public static final int amap_map3d_shape = 0x7f07007a;
+  public static final int amap_map3d_sousuo = 0x7f07007b;
+  public static final int amap_map3d_title_back = 0x7f07007c;
+  public static final int app_lianxi = 0x7f07007d;
+  public static final int app_logo_square = 0x7f07007e;
+  public static final int app_start = 0x7f07007f;
+  public static final int arrow_fill = 0x7f070080;
+  public static final int arrow_lan_last = 0x7f070081;
+  public static final int arrow_lan_next = 0x7f070082;
+  public static final int arrow_lastpage = 0x7f070083;
+  public static final int arrow_nextpage = 0x7f070084;
+  /**
+   * This is a blank final, so it is not a compile-time constant. It cannot be used as a switch
+   * case label, and readers get its value at run time from the static block below. Its value,
+   * 0x7f070086, sits between arrow_nextpage (0x7f070084) and arrow_right_blue (0x7f070087),
+   * matching the name order.
+   */
+  public static final int arrow_right;
+  public static final int arrow_right_blue = 0x7f070087;
+  public static final int arrow_right_circle = 0x7f070088;
+  public static final int arrow_right_solid = 0x7f070089;
+  /**
+   * Ids rise with the names compared character by character, not by the numeric suffix. audio1 is
+   * 0x7f07008c, audio10 is 0x7f07008d and audio2 is 0x7f07008e. Stepping through these frames by
+   * adding one to an id would jump from audio1 to audio10. Pick each frame by its field instead.
+   */
+  public static final int audio0 = 0x7f07008b;
+  public static final int audio1 = 0x7f07008c;
+  public static final int audio10 = 0x7f07008d;
+  public static final int audio2 = 0x7f07008e;
+  public static final int audio3 = 0x7f07008f;
+  public static final int audio4 = 0x7f070090;
+  public static final int audio5 = 0x7f070091;
+  public static final int audio6 = 0x7f070092;
+  public static final int audio7 = 0x7f070093;
+  public static final int audio8 = 0x7f070094;
+  public static final int audio9 = 0x7f070095;
+  public static final int avd_hide_password = 0x7f070096;
+  public static final int avd_show_password = 0x7f070097;
+  /**
+   * Same ordering as the audio frames. ba_1 is 0x7f070098, ba_10 is 0x7f070099, and ba_2 only
+   * comes at 0x7f0700a0, after ba_16. The numeric order 1..16 is not the id order.
+   */
+  public static final int ba_1 = 0x7f070098;
+  public static final int ba_10 = 0x7f070099;
+  public static final int ba_11 = 0x7f07009a;
+  public static final int ba_12 = 0x7f07009b;
+  public static final int ba_13 = 0x7f07009c;
+  public static final int ba_14 = 0x7f07009d;
+  public static final int ba_15 = 0x7f07009e;
+  public static final int ba_16 = 0x7f07009f;
+  public static final int ba_2 = 0x7f0700a0;
+  public static final int ba_3 = 0x7f0700a1;
+  public static final int ba_4 = 0x7f0700a2;
+  public static final int ba_5 = 0x7f0700a3;
+  public static final int ba_6 = 0x7f0700a4;
+  public static final int ba_7 = 0x7f0700a5;
+  public static final int ba_8 = 0x7f0700a6;
+  public static final int ba_9 = 0x7f0700a7;
+  public static final int baocundaoxiangce = 0x7f0700ab;
+  public static final int base_input_cursor = 0x7f0700ad;
+  public static final int bg = 0x7f0700b0;
+  public static final int bg_black_alpha2_round4 = 0x7f0700b7;
+  public static final int bg_black_alpha4_round4 = 0x7f0700b8;
+  public static final int bg_buy_coupon = 0x7f0700c6;
+  public static final int bg_coupon_unuse = 0x7f0700d1;
+  public static final int bg_custom_toast = 0x7f0700d5;
+  public static final int bg_eight = 0x7f0700d9;
+  public static final int bg_entry_press = 0x7f0700da;
+  public static final int bg_five = 0x7f0700de;
+  public static final int bg_four = 0x7f0700df;
+  public static final int bg_light = 0x7f0700e8;
+  public static final int bg_look_history_edit_select = 0x7f0700ee;
+  public static final int bg_match_detail = 0x7f0700f1;
+  public static final int bg_one = 0x7f0700f9;
+  public static final int bg_quan_weishiyong = 0x7f0700fd;
+  public static final int bg_quan_yishiyong = 0x7f0700fe;
+  public static final int bg_quan_yituifei = 0x7f0700ff;
+  public static final int bg_round4_868fbf_press = 0x7f07010a;
+  public static final int bg_round4_white = 0x7f07010b;
+  public static final int bg_round4_white_press = 0x7f07010c;
+  public static final int bg_seven = 0x7f07010d;
+  public static final int bg_six = 0x7f070113;
+  public static final int bg_three = 0x7f070123;
+  public static final int bg_tv_no_data_btn = 0x7f070124;
+  public static final int bg_two = 0x7f070125;
+  public static final int bg_whitee5_round8 = 0x7f070134;
+  public static final int bg_yuyue = 0x7f07013b;
+  public static final int black_background = 0x7f070144;
+  public static final int bofang_shipin = 0x7f070146;
+  public static final int btn_checkbox_checked_mtrl = 0x7f070149;
+  public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 0x7f07014a;
+  public static final int btn_checkbox_unchecked_mtrl = 0x7f07014b;
+  public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 0x7f07014c;
+  public static final int btn_radio_off_mtrl = 0x7f070152;
+  public static final int btn_radio_off_to_on_mtrl_animation = 0x7f070153;
+  public static final int btn_radio_on_mtrl = 0x7f070154;
+  public static final int btn_radio_on_to_off_mtrl_animation = 0x7f070155;
+  public static final int caihua = 0x7f070156;
+  public static final int cha_bai = 0x7f070160;
+  public static final int cha_bai_hui = 0x7f070161;
+  public static final int cha_caw = 0x7f070162;
+  public static final int cha_text = 0x7f070163;
+  public static final int cha_zi = 0x7f070164;
+  public static final int chenggong_lv = 0x7f070172;
+  public static final int circle_red = 0x7f070180;
+  public static final int circle_trans_black = 0x7f070186;
+  public static final int class_jiaobiao_ban = 0x7f070191;
+  public static final int class_jiaobiao_shi = 0x7f070192;
+  public static final int clear_input = 0x7f070193;
+  public static final int close_white = 0x7f070197;
+  public static final int convert_yindao_tu = 0x7f07019f;
+  /**
+   * Blank final, assigned 0x7f0701a2 in the static block. That value falls between cha and cp
+   * entries, in the gap between 0x7f070193 and 0x7f0701a3.
+   */
+  public static final int course_keyong;
+  public static final int cp_dlx = 0x7f0701a3;
+  public static final int dd_all_msg_gengduo_zi = 0x7f0701ad;
+  public static final int dd_all_msg_zuoye = 0x7f0701ae;
+  public static final int dd_base_dd_msg_guanbi = 0x7f0701af;
+  public static final int dd_base_dd_msg_nan_quan = 0x7f0701b0;
+  public static final int dd_base_dd_msg_nv_quan = 0x7f0701b1;
+  public static final int dd_base_gengduo = 0x7f0701b2;
+  public static final int dd_base_siliao = 0x7f0701b3;
+  /**
+   * The suffixes run 10..14 and then 3..9 in id order. dd_fivestar_10 is 0x7f0701ea and
+   * dd_fivestar_3 is 0x7f0701ef. There is no field here with suffix 1 or 2, so code mapping a
+   * count to one of these ids must not assume a range starting at 1.
+   */
+  public static final int dd_fivestar_10 = 0x7f0701ea;
+  public static final int dd_fivestar_11 = 0x7f0701eb;
+  public static final int dd_fivestar_12 = 0x7f0701ec;
+  public static final int dd_fivestar_13 = 0x7f0701ed;
+  public static final int dd_fivestar_14 = 0x7f0701ee;
+  public static final int dd_fivestar_3 = 0x7f0701ef;
+  public static final int dd_fivestar_4 = 0x7f0701f0;
+  public static final int dd_fivestar_5 = 0x7f0701f1;
+  public static final int dd_fivestar_6 = 0x7f0701f2;
+  public static final int dd_fivestar_7 = 0x7f0701f3;
+  public static final int dd_fivestar_8 = 0x7f0701f4;
+  public static final int dd_fivestar_9 = 0x7f0701f5;
+  public static final int dd_live_tixing = 0x7f0701f8;
+  public static final int dd_msg_biaoqian_qingjia = 0x7f070200;
+  public static final int dd_nd_bianji = 0x7f070220;
+  public static final int dd_nd_duigou_cheng = 0x7f070221;
+  public static final int dd_nd_duigou_lan = 0x7f070222;
+  public static final int dd_nd_duigou_zi = 0x7f070223;
+  public static final int dd_nd_gengduo = 0x7f070224;
+  public static final int dd_nd_sousuo = 0x7f07022a;
+  public static final int dd_nd_wp_qiehuan = 0x7f07022b;
+  public static final int dd_nd_xiala = 0x7f07022c;
+  public static final int dd_nd_xiazai_bai = 0x7f07022d;
+  public static final int dd_nd_xiazai_kaishi = 0x7f07022e;
+  public static final int dd_nd_xinjian = 0x7f07022f;
+  public static final int dd_nd_youjiantou_hui = 0x7f070230;
+  public static final int dd_nd_zanting = 0x7f070231;
+  public static final int dd_share_pyq = 0x7f07023e;
+  public static final int dd_share_qq = 0x7f07023f;
+  public static final int dd_share_wangpan = 0x7f070240;
+  public static final int dd_share_wb = 0x7f070241;
+  public static final int dd_share_wx = 0x7f070242;
+  public static final int dd_share_xiaoxi = 0x7f070243;
+  public static final int dd_stu_zhou = 0x7f07024a;
+  public static final int default_label_bg = 0x7f070256;
+  public static final int del_tong_grey = 0x7f070257;
+  public static final int del_tong_lan = 0x7f070258;
+  public static final int design_bottom_navigation_item_background = 0x7f07025a;
+  public static final int design_fab_background = 0x7f07025b;
+  public static final int design_ic_visibility = 0x7f07025c;
+  public static final int design_ic_visibility_off = 0x7f07025d;
+  public static final int design_password_eye = 0x7f07025e;
+  public static final int design_snackbar_background = 0x7f07025f;
+  public static final int dingwei_cheng = 0x7f070266;
+  public static final int dingwei_ditu = 0x7f070267;
+  public static final int dingwei_hei = 0x7f070268;
+  public static final int divider_v_dp10 = 0x7f07026f;
+  public static final int dizhi_wxz = 0x7f070272;
+  public static final int dizhi_xz = 0x7f070273;
+  public static final int dlx_logotiao = 0x7f070274;
+  public static final int dotv_s_pk_youjiantou = 0x7f0702bf;
+  public static final int dotv_s_pk_zuojiantou = 0x7f0702c0;
+  public static final int dotv_simple_loading = 0x7f0702cf;
+  public static final int download_dtc = 0x7f0702f3;
+  public static final int download_jp = 0x7f0702f4;
+  public static final int dropbox_img_thumb = 0x7f0702f5;
+  public static final int dropbox_save1 = 0x7f0702f6;
+  public static final int dropbox_save2 = 0x7f0702f7;
+  public static final int duigou_bai = 0x7f0702fd;
+  /**
+   * Blank final, assigned 0x7f0702fe in the static block, just after duigou_bai (0x7f0702fd).
+   */
+  public static final int duigou_cheng;
+  public static final int duigou_lan = 0x7f070302;
+  public static final int duigou_lv = 0x7f070304;
+  public static final int duigou_qiandao = 0x7f070306;
+  public static final int duigou_quan = 0x7f070307;
+  public static final int duigou_zi = 0x7f07030a;
+  public static final int duihuanliuliang = 0x7f07030b;
+  public static final int dummy = 0x7f07030c;
+  public static final int duo_share_square = 0x7f07030e;
+  public static final int duobi_tag = 0x7f07030f;
+  public static final int melnodex_score = 0x7f070310;
+  public static final int editext_cursor = 0x7f070312;
+  public static final int erweima = 0x7f070314;
+  public static final int fail_toast = 0x7f070323;
+  public static final int fang_weixuan = 0x7f070324;
+  public static final int fang_weixuan2 = 0x7f070325;
+  public static final int fang_weixuan_kong = 0x7f070326;
+  public static final int fang_yixuan = 0x7f070327;
+  public static final int fang_yixuan2 = 0x7f070328;
+  public static final int fang_yixuan_kong = 0x7f070329;
+  public static final int fangda = 0x7f07032a;
+  public static final int fanhui_bai = 0x7f07032b;
+  public static final int fanhui_c = 0x7f07032c;
+  public static final int fenxiang_dihui = 0x7f070335;
+  public static final int financial_history = 0x7f070337;
+  public static final int flaticon_pdf_dummy = 0x7f070338;
+  public static final int flow_bg = 0x7f070339;
+  public static final int flow_bg1 = 0x7f07033a;
+  public static final int flow_bg3 = 0x7f07033b;
+  public static final int flow_chongzhi = 0x7f07033c;
+  public static final int flow_huokuan = 0x7f07033d;
+  public static final int flow_icon1 = 0x7f07033e;
+  public static final int flow_icon2 = 0x7f07033f;
+  public static final int flow_icon3 = 0x7f070340;
+  public static final int flow_icon4 = 0x7f070341;
+  public static final int flow_icon5 = 0x7f070342;
+  public static final int flow_icon6 = 0x7f070343;
+  public static final int flow_icon_xbk = 0x7f070344;
+  public static final int flow_letter1 = 0x7f070345;
+  public static final int flow_letter2 = 0x7f070346;
+  public static final int flow_letter3 = 0x7f070347;
+  public static final int flow_mark = 0x7f070348;
+  public static final int flow_tuangouxuefei = 0x7f07034e;
+  public static final int flow_xiajiantou = 0x7f07034f;
+  public static final int flow_yongjin = 0x7f070350;
+  public static final int flow_youjiantou = 0x7f070351;
+  public static final int fujian = 0x7f07035c;
+  public static final int gender_nan = 0x7f07035d;
+  public static final int gender_nv = 0x7f07035e;
+  public static final int gengduo_bai = 0x7f070360;
+  /**
+   * Blank final, assigned 0x7f070361 in the static block, between gengduo_bai (0x7f070360) and
+   * gengduo_stulist (0x7f070362).
+   */
+  public static final int gengduo_cheng;
+  public static final int gengduo_stulist = 0x7f070362;
+  public static final int gold = 0x7f070364;
+  public static final int gou_cheng = 0x7f070365;
+  public static final int gray_radius = 0x7f070369;
+  public static final int gu = 0x7f07036a;
+  public static final int guanbi_baidi = 0x7f07036c;
+  public static final int guangbiaohong_icon = 0x7f070373;
+  public static final int guomailiuliang = 0x7f070376;
+  public static final int homework_tigao = 0x7f07037b;
+  public static final int huankuan_bg = 0x7f070386;
+  public static final int hw_nopass = 0x7f07038e;
+  public static final int ic_add_section = 0x7f070395;
+  public static final int ic_addimg = 0x7f070396;
+  public static final int ic_arrow_blue = 0x7f070397;
+  public static final int ic_arrow_down = 0x7f070398;
+  public static final int ic_arrow_girht_red = 0x7f070399;
+  public static final int ic_back_blue = 0x7f07039b;
+  public static final int ic_camera_add = 0x7f07039f;
+  public static final int ic_check_normal_circle_gray = 0x7f0703a1;
+  public static final int ic_check_note_normal = 0x7f0703a2;
+  public static final int ic_check_note_selected = 0x7f0703a3;
+  public static final int ic_check_rect_green = 0x7f0703a4;
+  public static final int ic_check_rect_normal = 0x7f0703a5;
+  public static final int ic_check_rect_selected = 0x7f0703a6;
+  public static final int ic_check_yellow_circle = 0x7f0703a7;
+  public static final int ic_close_common = 0x7f0703a8;
+  public static final int ic_close_white_blue = 0x7f0703a9;
+  public static final int ic_delete_bar = 0x7f0703aa;
+  public static final int ic_delete_img = 0x7f0703ab;
+  public static final int ic_dingwei_cheng = 0x7f0703ac;
+  public static final int ic_dingwei_ditu = 0x7f0703ad;
+  public static final int ic_dingwei_hei = 0x7f0703ae;
+  public static final int ic_dizhi_wxz = 0x7f0703b0;
+  public static final int ic_dizhi_xz = 0x7f0703b1;
+  public static final int ic_drum = 0x7f0703b3;
+  public static final int ic_eaxm_bg = 0x7f0703b4;
+  public static final int ic_edit_bar = 0x7f0703b5;
+  public static final int ic_exam_a = 0x7f0703b7;
+  public static final int ic_exam_b = 0x7f0703b8;
+  public static final int ic_exam_bg = 0x7f0703b9;
+  public static final int ic_exam_c = 0x7f0703ba;
+  public static final int ic_fail_mic = 0x7f0703bc;
+  public static final int ic_jiaogu = 0x7f0703bf;
+  public static final int ic_jiaogu_huise = 0x7f0703c0;
+  public static final int ic_jungu = 0x7f0703c1;
+  public static final int ic_jungu_huidu = 0x7f0703c2;
+  public static final int ic_keyboard_arrow_left_white_36dp = 0x7f0703c4;
+  public static final int ic_laba = 0x7f0703c5;
+  public static final int ic_launcher_background = 0x7f0703c6;
+  public static final int ic_left_arrow = 0x7f0703c7;
+  public static final int ic_mic_bg = 0x7f0703cb;
+  public static final int ic_mic_blue = 0x7f0703cc;
+  public static final int ic_mic_evaluate = 0x7f0703cd;
+  public static final int ic_mic_up = 0x7f0703ce;
+  public static final int ic_more_gray = 0x7f0703cf;
+  public static final int ic_more_right = 0x7f0703d0;
+  public static final int ic_mtrl_checked_circle = 0x7f0703d1;
+  public static final int ic_mtrl_chip_checked_black = 0x7f0703d2;
+  public static final int ic_mtrl_chip_checked_circle = 0x7f0703d3;
+  public static final int ic_mtrl_chip_close_circle = 0x7f0703d4;
+  public static final int ic_name_bg = 0x7f0703e0;
+  public static final int ic_next_red = 0x7f0703e2;
+  public static final int ic_pdfviewpager = 0x7f0703e4;
+  public static final int ic_pen = 0x7f0703e5;
+  public static final int ic_phone_gray = 0x7f0703e6;
+  public static final int ic_phone_yellow = 0x7f0703e7;
+  public static final int ic_play_blue = 0x7f0703e8;
+  public static final int ic_renwutd_td = 0x7f0703ea;
+  public static final int ic_report_title = 0x7f0703eb;
+  public static final int ic_shaizi_icon = 0x7f0703ed;
+  public static final int ic_share_black_24dp = 0x7f0703f2;
+  public static final int ic_star_kong = 0x7f0703f4;
+  public static final int ic_star_nomal = 0x7f0703f5;
+  public static final int ic_star_selected = 0x7f0703f6;
+  public static final int ic_star_y = 0x7f0703f7;
+  public static final int ic_stop_blue = 0x7f0703f8;
+  public static final int ic_success_mic = 0x7f0703f9;
+  public static final int ic_switch_normal = 0x7f0703fb;
+  public static final int ic_switch_selected = 0x7f0703fc;
+  public static final int ic_tab_left_normal = 0x7f0703fd;
+  public static final int ic_tab_left_selected = 0x7f0703fe;
+  public static final int ic_tab_normal = 0x7f0703ff;
+  public static final int ic_tab_right_normal = 0x7f070400;
+  public static final int ic_tab_right_selected = 0x7f070401;
+  public static final int ic_tab_selected = 0x7f070402;
+  public static final int ic_table_tick = 0x7f070403;
+  public static final int ic_thumb_ftp_zip = 0x7f070404;
+  public static final int ic_thumb_jiezou = 0x7f070405;
+  public static final int ic_thumb_jpeg = 0x7f070406;
+  public static final int ic_thumb_mp3 = 0x7f070407;
+  public static final int ic_thumb_mp4 = 0x7f070408;
+  public static final int ic_thumb_musiz_zip = 0x7f070409;
+  public static final int ic_thumb_pdf = 0x7f07040a;
+  public static final int ic_thumb_png = 0x7f07040b;
+  public static final int ic_thumb_wenjianjia = 0x7f07040c;
+  public static final int ic_tick_green = 0x7f07040e;
+  public static final int ic_tick_yellow = 0x7f07040f;
+  public static final int ic_voice = 0x7f070417;
+  public static final int ic_xiala = 0x7f070419;
+  public static final int icon_arrow_down_gray = 0x7f07041b;
+  public static final int icon_arrow_down_purple = 0x7f07041c;
+  public static final int icon_arrow_grey = 0x7f07041d;
+  public static final int icon_arrow_r_blue = 0x7f07041e;
+  public static final int icon_bukexuan = 0x7f07041f;
+  public static final int icon_gengduo_gray = 0x7f070420;
+  public static final int icon_gonggao = 0x7f070422;
+  public static final int icon_jiezou_liang = 0x7f070424;
+  public static final int icon_jingshi_fail = 0x7f070425;
+  public static final int icon_jingshi_success = 0x7f070426;
+  public static final int icon_orange_arrow = 0x7f070429;
+  public static final int icon_piliang_liang = 0x7f07042a;
+  public static final int icon_rili = 0x7f07042b;
+  public static final int icon_rili2 = 0x7f07042c;
+  public static final int icon_shaixuan_liang = 0x7f07042d;
+  public static final int icon_shaixuan_select = 0x7f07042e;
+  public static final int icon_shijian2 = 0x7f07042f;
+  public static final int icon_tixing_changgui_24 = 0x7f070430;
+  public static final int icon_tixing_jinggao_16 = 0x7f070431;
+  public static final int icon_xuanzhong = 0x7f070432;
+  public static final int icon_xuanzhong_yuan = 0x7f070433;
+  public static final int icon_yuyin = 0x7f070434;
+  public static final int input_cursor_c = 0x7f070440;
+  public static final int invite_code_line = 0x7f070442;
+  public static final int iv_back_n = 0x7f070449;
+  public static final int iv_fenxiang_mall = 0x7f07044a;
+  public static final int jian_gray = 0x7f07044c;
+  public static final int jiangfenshu_fenxiang = 0x7f07044d;
+  public static final int jiantou = 0x7f07044e;
+  public static final int jiaogu = 0x7f070452;
+  public static final int jibie_banji_bg = 0x7f070453;
+  public static final int jiezou = 0x7f070457;
+  public static final int jiezou_bg = 0x7f070458;
+  public static final int jiezou_moren = 0x7f070459;
+  public static final int jigou_mark = 0x7f07045a;
+  public static final int jindutiao_duo = 0x7f070461;
+  public static final int jplive_pra_guanbi = 0x7f07047e;
+  public static final int jubao_icon = 0x7f0704a3;
+  /**
+   * Blank final, assigned 0x7f0704a7 in the static block, before kong_gouwuche (0x7f0704a9).
+   */
+  public static final int kejian;
+  public static final int kong_gouwuche = 0x7f0704a9;
+  public static final int kong_kong = 0x7f0704aa;
+  public static final int kong_sousuo = 0x7f0704ab;
+  public static final int kong_wangluo = 0x7f0704ac;
+  /**
+   * Blank final, assigned 0x7f0704ad in the static block, directly after kong_wangluo
+   * (0x7f0704ac).
+   */
+  public static final int kong_wuneirong;
+  public static final int kucun_weiluru = 0x7f0704ae;
+  public static final int laba_icon = 0x7f0704b1;
+  public static final int lianjie = 0x7f0704bb;
+  public static final int libv_chongpai = 0x7f0704bc;
+  public static final int libv_fanzhuanjingtou = 0x7f0704bd;
+  public static final int libv_fasong_shipin = 0x7f0704be;
+  public static final int libv_msg_guanbi = 0x7f0704bf;
+  public static final int list_huifang = 0x7f0704c9;
+  public static final int list_kaishizhibo = 0x7f0704ca;
+  public static final int list_shangkezhong = 0x7f0704cd;
+  public static final int list_yugao = 0x7f0704d0;
+  public static final int list_yuyue = 0x7f0704d1;
+  public static final int list_zhibozhong = 0x7f0704d3;
+  public static final int live_suo = 0x7f0704ed;
+  public static final int live_suo_bai = 0x7f0704ee;
+  public static final int load_drag = 0x7f0704fb;
+  public static final int loading_white = 0x7f0704fc;
+  public static final int material_ic_calendar_black_24dp = 0x7f070531;
+  public static final int material_ic_clear_black_24dp = 0x7f070532;
+  public static final int material_ic_edit_black_24dp = 0x7f070533;
+  public static final int material_ic_keyboard_arrow_left_black_24dp = 0x7f070534;
+  public static final int material_ic_keyboard_arrow_right_black_24dp = 0x7f070535;
+  public static final int material_ic_menu_arrow_down_black_24dp = 0x7f070536;
+  public static final int material_ic_menu_arrow_up_black_24dp = 0x7f070537;
+  public static final int mine_zhanghu = 0x7f070567;
+  public static final int modification = 0x7f070584;
+  public static final int mtrl_dialog_background = 0x7f070593;
+  public static final int mtrl_dropdown_arrow = 0x7f070594;
+  public static final int mtrl_ic_arrow_drop_down = 0x7f070595;
+  public static final int mtrl_ic_arrow_drop_up = 0x7f070596;
+  public static final int mtrl_ic_cancel = 0x7f070597;
+  public static final int mtrl_ic_error = 0x7f070598;
+  public static final int mtrl_popupmenu_background = 0x7f070599;
+  public static final int mtrl_popupmenu_background_dark = 0x7f07059a;
+  public static final int mtrl_tabs_default_indicator = 0x7f07059b;
+  public static final int music_player_bg = 0x7f07059c;
+  public static final int music_player_bottom = 0x7f07059d;
+  public static final int music_player_pause = 0x7f07059e;
+  public static final int music_player_play = 0x7f07059f;
+  public static final int musicnote_bianji = 0x7f0705a0;
+  public static final int musicnote_shanchu = 0x7f0705a1;
+  public static final int musicnote_tuozhuai = 0x7f0705a2;
+  public static final int navigation_empty_icon = 0x7f0705c4;
+  public static final int no_banner = 0x7f0705dd;
+  public static final int no_school_saoma = 0x7f0705de;
+  public static final int no_school_top = 0x7f0705df;
+  public static final int no_school_yaoqing = 0x7f0705e0;
+  public static final int notification_action_background = 0x7f0705e3;
+  public static final int notification_bg = 0x7f0705e4;
+  public static final int notification_bg_low = 0x7f0705e5;
+  public static final int notification_bg_low_normal = 0x7f0705e6;
+  public static final int notification_bg_low_pressed = 0x7f0705e7;
+  public static final int notification_bg_normal = 0x7f0705e8;
+  public static final int notification_bg_normal_pressed = 0x7f0705e9;
+  public static final int notification_icon_background = 0x7f0705ea;
+  public static final int notification_template_icon_bg = 0x7f0705eb;
+  public static final int notification_template_icon_low_bg = 0x7f0705ec;
+  public static final int notification_tile_bg = 0x7f0705ed;
+  public static final int notify_panel_notification_icon_bg = 0x7f0705ee;
+  public static final int online_bg = 0x7f070618;
+  public static final int orange_bg_bubble = 0x7f07061a;
+  public static final int paixu_mingcheng = 0x7f07061d;
+  public static final int paixu_shijian = 0x7f07061e;
+  public static final int pay_ali = 0x7f070623;
+  public static final int pay_bankcard = 0x7f070624;
+  public static final int pay_cash = 0x7f070625;
+  public static final int pay_dazong = 0x7f070626;
+  public static final int pay_online = 0x7f070627;
+  public static final int pay_wechat = 0x7f070628;
+  public static final int pb_loading_scan = 0x7f07062d;
+  public static final int permission_description_popup_bg = 0x7f07062f;
+  public static final int pic_auth_code = 0x7f070632;
+  public static final int pic_password = 0x7f070633;
+  public static final int pic_phone = 0x7f070634;
+  public static final int pinleizhanwei = 0x7f070637;
+  public static final int play_bofang = 0x7f070639;
+  public static final int play_chongnbo = 0x7f07063a;
+  public static final int play_danqu = 0x7f07063c;
+  public static final int play_fanhui = 0x7f07063d;
+  public static final int play_xiayiqu = 0x7f070642;
+  public static final int play_zanting = 0x7f070643;
+  public static final int play_zhengtixunhuan = 0x7f070644;
+  public static final int qianming_tip = 0x7f070650;
+  public static final int qiehuan_lan = 0x7f070652;
+  public static final int quan_dian_hui = 0x7f070656;
+  public static final int quan_dian_ju = 0x7f070657;
+  public static final int quan_gou_bai = 0x7f070658;
+  /**
+   * Blank final, assigned 0x7f07065a in the static block, between quan_gou_bai (0x7f070658) and
+   * quan_yixuan_dian (0x7f07065b).
+   */
+  public static final int quan_weixuan;
+  public static final int quan_yixuan_dian = 0x7f07065b;
+  public static final int qun_tag = 0x7f070662;
+  public static final int qutuijian_btn = 0x7f070664;
+  public static final int rank_grade1 = 0x7f070665;
+  public static final int rank_grade2 = 0x7f070666;
+  public static final int rank_grade3 = 0x7f070667;
+  public static final int record_list_bg = 0x7f070668;
+  public static final int refresh_loading = 0x7f070669;
+  public static final int refresh_logo = 0x7f07066a;
+  public static final int refresh_rotate = 0x7f07066b;
+  public static final int rhythm__wangpan = 0x7f07066d;
+  public static final int rhythm_baocun = 0x7f07066e;
+  public static final int rhythm_baocun_hui = 0x7f07066f;
+  public static final int rhythm_bg1 = 0x7f070670;
+  public static final int rhythm_bg2 = 0x7f070671;
+  public static final int rhythm_bg3 = 0x7f070672;
+  public static final int rhythm_bofang = 0x7f070673;
+  public static final int rhythm_bofang_hui = 0x7f070674;
+  public static final int rhythm_bofang_lan = 0x7f070675;
+  public static final int rhythm_butten_qianming_bai = 0x7f070676;
+  public static final int rhythm_butten_qianming_zi = 0x7f070677;
+  public static final int rhythm_chakan_yuepu = 0x7f070678;
+  public static final int rhythm_challenge_off = 0x7f070679;
+  public static final int rhythm_challenge_on = 0x7f07067a;
+  public static final int rhythm_duigou = 0x7f07067b;
+  public static final int rhythm_fenxiang = 0x7f07067c;
+  public static final int rhythm_jiepaiqi = 0x7f07067d;
+  public static final int rhythm_jiepaiqi_dakai = 0x7f07067e;
+  public static final int rhythm_jiepaiqi_duankai = 0x7f07067f;
+  public static final int rhythm_jungu = 0x7f070680;
+  public static final int rhythm_logo = 0x7f070681;
+  public static final int rhythm_pengyouquan = 0x7f070682;
+  public static final int rhythm_qianming_banzi = 0x7f070683;
+  public static final int rhythm_score_bg = 0x7f070684;
+  public static final int rhythm_shengcheng_wxz = 0x7f070685;
+  public static final int rhythm_shengcheng_xz = 0x7f070686;
+  public static final int rhythm_shengcheng_yuepu = 0x7f070687;
+  public static final int rhythm_shou = 0x7f070688;
+  public static final int rhythm_sudu = 0x7f070689;
+  public static final int rhythm_tingzhi = 0x7f07068a;
+  public static final int rhythm_tishi_click = 0x7f07068b;
+  public static final int rhythm_tuichu = 0x7f07068c;
+  public static final int rhythm_wancheng = 0x7f07068d;
+  public static final int rhythm_wangpan_shi = 0x7f07068e;
+  public static final int rhythm_weixin = 0x7f07068f;
+  public static final int rhythm_wodexiaojie = 0x7f070690;
+  public static final int rhythm_xiala = 0x7f070691;
+  public static final int rhythm_xiangce = 0x7f070692;
+  public static final int rhythm_xiaoxi = 0x7f070693;
+  public static final int rhythm_xuanlianjilu = 0x7f070694;
+  public static final int rhythm_xunhuan = 0x7f070695;
+  public static final int rhythm_xunhuan_hui = 0x7f070696;
+  public static final int rhythm_xunhuanbofang_wxz = 0x7f070697;
+  public static final int rhythm_xunhuanbofang_xz = 0x7f070698;
+  public static final int rhythm_yagudian_duankai = 0x7f070699;
+  public static final int rhythm_yagudian_lianjie = 0x7f07069a;
+  public static final int rhythm_yilianjie = 0x7f07069b;
+  public static final int rhythm_yubeipai = 0x7f07069c;
+  public static final int rhythm_yubeipai_dakai = 0x7f07069d;
+  public static final int rhythm_yubeipai_duankai = 0x7f07069e;
+  public static final int rhythm_yuzhi = 0x7f07069f;
+  public static final int rhythm_zanting = 0x7f0706a0;
+  public static final int rhythm_zanting2 = 0x7f0706a1;
+  public static final int right_arrow_blue = 0x7f0706a2;
+  public static final int save_pic = 0x7f0706b8;
+  public static final int scan_circle = 0x7f0706b9;
+  public static final int scan_duijiao = 0x7f0706ba;
+  public static final int scan_fang = 0x7f0706bb;
+  public static final int scanner_album = 0x7f0706bc;
+  public static final int scanner_back_img = 0x7f0706bd;
+  public static final int scanner_light = 0x7f0706be;
+  public static final int scollbar_orange_bg = 0x7f0706bf;
+  public static final int score_dangshe = 0x7f0706c0;
+  public static final int score_tiao_you = 0x7f0706c1;
+  public static final int score_tiao_zuo = 0x7f0706c2;
+  public static final int se_page_next = 0x7f0706c5;
+  public static final int se_page_pre = 0x7f0706c6;
+  public static final int select_tv_no_data_btn = 0x7f0706d6;
+  public static final int selector_pickerview_btn = 0x7f0706d7;
+  public static final int shadow = 0x7f0706d9;
+  public static final int shadow_view_b2t = 0x7f0706db;
+  public static final int shadow_view_t2b = 0x7f0706dc;
+  public static final int shape_dialog_bg = 0x7f0706e8;
+  public static final int share_dlx_bottom = 0x7f0706fb;
+  public static final int share_pengyouquan = 0x7f0706fe;
+  public static final int share_pyq_center = 0x7f0706ff;
+  public static final int share_qq = 0x7f070700;
+  public static final int share_weibo = 0x7f070701;
+  public static final int share_weixin = 0x7f070702;
+  public static final int shiting = 0x7f070712;
+  public static final int shizhong = 0x7f070713;
+  public static final int shop_audio_pause = 0x7f070714;
+  public static final int shop_audio_play = 0x7f070715;
+  public static final int shop_num1 = 0x7f070716;
+  public static final int shop_num2 = 0x7f070717;
+  public static final int shou = 0x7f07071e;
+  public static final int shouji = 0x7f070721;
+  public static final int shoulu = 0x7f070722;
+  public static final int siliao = 0x7f070726;
+  public static final int sousuo = 0x7f07072e;
+  public static final int sousuo_class = 0x7f07072f;
+  public static final int sousuo_new = 0x7f070732;
+  public static final int splash_start = 0x7f070733;
+  public static final int statistics_bg1 = 0x7f070746;
+  public static final int statistics_daochu = 0x7f070747;
+  public static final int statistics_filtrate = 0x7f070748;
+  public static final int statistics_top_bg = 0x7f070749;
+  public static final int status_empty = 0x7f07074a;
+  public static final int status_error = 0x7f07074b;
+  public static final int status_net_error = 0x7f07074c;
+  public static final int step_arrow = 0x7f07074d;
+  public static final int step_arrow1 = 0x7f07074e;
+  public static final int stu_xinzeng = 0x7f070756;
+  /**
+   * Again the order is by characters, not by number. sty1 is 0x7f070757, sty10 to sty19 follow at
+   * 0x7f070758..0x7f070761, and sty2 is 0x7f070762. Any code that walks sty1..sty34 by number has
+   * to go through the named fields rather than do arithmetic on ids.
+   */
+  public static final int sty1 = 0x7f070757;
+  public static final int sty10 = 0x7f070758;
+  public static final int sty11 = 0x7f070759;
+  public static final int sty12 = 0x7f07075a;
+  public static final int sty13 = 0x7f07075b;
+  public static final int sty14 = 0x7f07075c;
+  public static final int sty15 = 0x7f07075d;
+  public static final int sty16 = 0x7f07075e;
+  public static final int sty17 = 0x7f07075f;
+  public static final int sty18 = 0x7f070760;
+  public static final int sty19 = 0x7f070761;
+  public static final int sty2 = 0x7f070762;
+  public static final int sty20 = 0x7f070763;
+  public static final int sty21 = 0x7f070764;
+  public static final int sty22 = 0x7f070765;
+  public static final int sty23 = 0x7f070766;
+  public static final int sty24 = 0x7f070767;
+  public static final int sty25 = 0x7f070768;
+  public static final int sty26 = 0x7f070769;
+  public static final int sty27 = 0x7f07076a;
+  public static final int sty28 = 0x7f07076b;
+  public static final int sty29 = 0x7f07076c;
+  public static final int sty3 = 0x7f07076d;
+  public static final int sty30 = 0x7f07076e;
+  public static final int sty31 = 0x7f07076f;
+  public static final int sty32 = 0x7f070770;
+  public static final int sty33 = 0x7f070771;
+  public static final int sty34 = 0x7f070772;
+  public static final int sty4 = 0x7f070773;
+  public static final int sty5 = 0x7f070774;
+  public static final int sty6 = 0x7f070775;
+  public static final int sty7 = 0x7f070776;
+  public static final int sty8 = 0x7f070777;
+  public static final int sty9 = 0x7f070778;
+  public static final int suitang = 0x7f07077a;
+  public static final int switch_guanbi = 0x7f07079b;
+  public static final int switch_guanbi2 = 0x7f07079c;
+  public static final int switch_kaiqi = 0x7f07079d;
+  public static final int switch_kaiqi_red = 0x7f07079e;
+  public static final int tab_faxian_normal = 0x7f0707a0;
+  public static final int tab_faxian_press = 0x7f0707a1;
+  public static final int tab_jiaoxue_normal = 0x7f0707a2;
+  public static final int tab_jiaoxue_press = 0x7f0707a3;
+  public static final int tab_shangcheng_normal = 0x7f0707a4;
+  public static final int tab_shangcheng_press = 0x7f0707a5;
+  public static final int tab_wangke_normal = 0x7f0707a6;
+  public static final int tab_wangke_press = 0x7f0707a7;
+  public static final int tab_wode_normal = 0x7f0707a8;
+  public static final int tab_wode_press = 0x7f0707a9;
+  public static final int tab_xiaoxi_normal = 0x7f0707aa;
+  public static final int tab_xiaoxi_press = 0x7f0707ab;
+  public static final int tanhao_bai = 0x7f0707ac;
+  public static final int tanhao_cheng = 0x7f0707ad;
+  public static final int task = 0x7f0707ae;
+  public static final int test_custom_background = 0x7f0707db;
+  public static final int tianjia_class = 0x7f0707e5;
+  public static final int tianjia_pic = 0x7f0707e6;
+  public static final int tianjiazhaopian = 0x7f0707e9;
+  public static final int time_bai_10 = 0x7f0707ea;
+  public static final int time_bai_20 = 0x7f0707eb;
+  public static final int time_bai_30 = 0x7f0707ec;
+  public static final int time_bai_40 = 0x7f0707ed;
+  public static final int time_bai_50 = 0x7f0707ee;
+  public static final int time_bai_60 = 0x7f0707ef;
+  public static final int time_lan_10 = 0x7f0707f0;
+  public static final int time_lan_20 = 0x7f0707f1;
+  public static final int time_lan_30 = 0x7f0707f2;
+  public static final int time_lan_40 = 0x7f0707f3;
+  public static final int time_lan_50 = 0x7f0707f4;
+  public static final int time_lan_60 = 0x7f0707f5;
+  public static final int tishi_cheng = 0x7f0707f7;
+  /**
+   * Blank final, assigned 0x7f0707f9 in the static block, between tishi_cheng (0x7f0707f7) and
+   * tooltip_frame_dark (0x7f0707fb).
+   */
+  public static final int to_right_arrow;
+  public static final int tooltip_frame_dark = 0x7f0707fb;
+  public static final int tooltip_frame_light = 0x7f0707fc;
+  public static final int toumingjiaobiao = 0x7f0707fd;
+  public static final int tuijian_bg = 0x7f070800;
+  public static final int tv_weittongguozhang = 0x7f07080d;
+  public static final int vip_available = 0x7f070821;
+  public static final int vip_invalid = 0x7f070822;
+  public static final int vip_mark = 0x7f070824;
+  public static final int vip_video = 0x7f070826;
+  public static final int vip_video_list = 0x7f070827;
+  public static final int vip_video_tag = 0x7f070828;
+  /**
+   * These 29 frames, wdmloading0..wdmloading28, occupy 0x7f070843..0x7f07085f without gaps, but
+   * not in numeric order. wdmloading2 is 0x7f07084f, after wdmloading19. Frame n is not
+   * wdmloading0 + n.
+   */
+  public static final int wdmloading0 = 0x7f070843;
+  public static final int wdmloading1 = 0x7f070844;
+  public static final int wdmloading10 = 0x7f070845;
+  public static final int wdmloading11 = 0x7f070846;
+  public static final int wdmloading12 = 0x7f070847;
+  public static final int wdmloading13 = 0x7f070848;
+  public static final int wdmloading14 = 0x7f070849;
+  public static final int wdmloading15 = 0x7f07084a;
+  public static final int wdmloading16 = 0x7f07084b;
+  public static final int wdmloading17 = 0x7f07084c;
+  public static final int wdmloading18 = 0x7f07084d;
+  public static final int wdmloading19 = 0x7f07084e;
+  public static final int wdmloading2 = 0x7f07084f;
+  public static final int wdmloading20 = 0x7f070850;
+  public static final int wdmloading21 = 0x7f070851;
+  public static final int wdmloading22 = 0x7f070852;
+  public static final int wdmloading23 = 0x7f070853;
+  public static final int wdmloading24 = 0x7f070854;
+  public static final int wdmloading25 = 0x7f070855;
+  public static final int wdmloading26 = 0x7f070856;
+  public static final int wdmloading27 = 0x7f070857;
+  public static final int wdmloading28 = 0x7f070858;
+  public static final int wdmloading3 = 0x7f070859;
+  public static final int wdmloading4 = 0x7f07085a;
+  public static final int wdmloading5 = 0x7f07085b;
+  public static final int wdmloading6 = 0x7f07085c;
+  public static final int wdmloading7 = 0x7f07085d;
+  public static final int wdmloading8 = 0x7f07085e;
+  public static final int wdmloading9 = 0x7f07085f;
+  public static final int weifenban = 0x7f070867;
+  public static final int weijiaofei = 0x7f070868;
+  public static final int weixin_weixuan = 0x7f070871;
+  public static final int weixin_yixuan = 0x7f070872;
+  public static final int weizhuce = 0x7f070875;
+  public static final int wenjianjia = 0x7f070876;
+  public static final int white_radius = 0x7f07087d;
+  public static final int wode_zhibo = 0x7f070881;
+  /**
+   * Blank final, assigned 0x7f070887 in the static block, just before wuliu_kong (0x7f070888).
+   */
+  public static final int wukejianbao;
+  public static final int wuliu_kong = 0x7f070888;
+  public static final int xiala = 0x7f07088a;
+  public static final int xiala_hei = 0x7f07088b;
+  public static final int xiala_hui = 0x7f07088c;
+  public static final int xialajiantou = 0x7f07088d;
+  public static final int xian_banyuan = 0x7f07088e;
+  public static final int xiangshangjiantou = 0x7f070892;
+  public static final int xiaoqu_pifajia = 0x7f070897;
+  public static final int xiaoxi_weixuan = 0x7f070899;
+  public static final int xiaoxi_yixuan = 0x7f07089a;
+  public static final int xietiao = 0x7f0708a6;
+  public static final int xing_weixuan = 0x7f0708a8;
+  public static final int xing_xuanzhong = 0x7f0708a9;
+  public static final int xml_fang = 0x7f0708ae;
+  public static final int xuxiank = 0x7f0708b8;
+  public static final int yaoqingma = 0x7f0708b9;
+  public static final int yaoyiyao_icon = 0x7f0708bb;
+  public static final int year_jiantou = 0x7f0708bc;
+  public static final int year_pengyouquan = 0x7f0708bd;
+  public static final int year_save = 0x7f0708be;
+  public static final int year_weixin = 0x7f0708bf;
+  public static final int yifenban = 0x7f0708c3;
+  public static final int yigoukejian = 0x7f0708c4;
+  public static final int yijieke = 0x7f0708c9;
+  public static final int yiliushi = 0x7f0708cb;
+  public static final int yitijiao_hui = 0x7f0708d0;
+  public static final int yituifei = 0x7f0708d1;
+  /**
+   * Blank final, assigned 0x7f0708d3 in the static block, just before yizanting (0x7f0708d4).
+   */
+  public static final int yiwen;
+  public static final int yizanting = 0x7f0708d4;
+  public static final int youjiantou = 0x7f0708d5;
+  /**
+   * Blank final, assigned 0x7f0708d8 in the static block, just before yuejiezhuan_icon
+   * (0x7f0708d9).
+   */
+  public static final int yuan_yixuan;
+  public static final int yuejiezhuan_icon = 0x7f0708d9;
+  public static final int yushou_fang = 0x7f0708dc;
+  public static final int yushou_radius = 0x7f0708dd;
+  public static final int zengke_icon = 0x7f0708e3;
+  public static final int zgtc_xianxiajiantou_hei = 0x7f07095d;
+  public static final int zhanghutixian = 0x7f07095e;
+  public static final int zhanwei_fang = 0x7f07095f;
+  public static final int zhanwei_juxing = 0x7f070960;
+  public static final int zhanwei_juxing_s = 0x7f070961;
+  /**
+   * Blank final, assigned 0x7f070962 in the static block, directly after zhanwei_juxing_s
+   * (0x7f070961).
+   */
+  public static final int zhanwei_juxingv;
+  public static final int zhanwei_tongzhi = 0x7f070964;
+  public static final int zhanwei_yuan = 0x7f070967;
+  public static final int zhanwei_yuan_duo = 0x7f070968;
+  public static final int zhifubao_tixian = 0x7f070971;
+  public static final int zhinengbidui_dakai = 0x7f070974;
+  public static final int zhinengbidui_duankai = 0x7f070975;
+  public static final int zhuankemu_icon = 0x7f070979;
+  public static final int zhuanzhang_bg = 0x7f07097b;
+  public static final int zhuanzhang_icon = 0x7f07097c;
+  public static final int zuojiantou = 0x7f070980;
+
+  // Assigned here rather than inline so that these ids are not compile-time constants.
+  static {
+    // Every blank final field above must be assigned here exactly once. Dropping an assignment, or
+    // assigning one twice, is a compile error. Any static field access triggers class
+    // initialization, so this block finishes before any reader sees these fields. The values keep
+    // the same rule as the rest of the class: unique, with the 0x7f07 prefix.
+    arrow_right = 0x7f070086;
+    course_keyong = 0x7f0701a2;
+    duigou_cheng = 0x7f0702fe;
+    gengduo_cheng = 0x7f070361;
+    kejian = 0x7f0704a7;
+    kong_wuneirong = 0x7f0704ad;
+    quan_weixuan = 0x7f07065a;
+    to_right_arrow = 0x7f0707f9;
+    wukejianbao = 0x7f070887;
+    yiwen = 0x7f0708d3;
+    yuan_yixuan = 0x7f0708d8;
+    zhanwei_juxingv = 0x7f070962;
+  }
+
+  /**
+   * Private so the class cannot be instantiated. All members are static.
+   */
+  private R$drawable() {
+  }
+}

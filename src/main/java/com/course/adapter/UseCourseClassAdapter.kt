@@ -1,0 +1,235 @@
+package com.course.adapter
+
+import android.content.Context
+import android.graphics.Color
+import android.support.v7.widget.AppCompatImageView
+import android.support.v7.widget.AppCompatTextView
+import android.support.v7.widget.RecyclerView
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+
+import com.course.R
+import com.course.request.model.UseCourseClassList
+import com.valtarex.ColorPalette
+import com.valtarex.utils.CreateViewUtil
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.views.BaseRelativeLayout
+import com.zalrabex.bl.utils.CommonUtils
+
+/**
+ * Shows UseCourseClassList.DataBean rows. Each row has a name, class info, teacher, next class
+ * time, room and student count. No click handling is attached here.
+ */
+class UseCourseClassAdapter(val context: Context): RecyclerView.Adapter<UseCourseClassAdapter.UseCourseClassViewHolder>() {
+
+    /**
+     * Stored by reference from setData, and addData appends into this same list.
+     */
+    private var courseList: MutableList<UseCourseClassList.DataBean>? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UseCourseClassViewHolder {
+        val itemView = BaseRelativeLayout(context)
+        return UseCourseClassViewHolder(itemView)
+    }
+
+    override fun getItemCount(): Int {
+        return courseList?.size ?: 0
+    }
+
+    override fun onBindViewHolder(holder: UseCourseClassViewHolder, position: Int) {
+        courseList?.takeIf { it.isNotEmpty() }?.let { dataList ->
+            val data = dataList[position]
+            // Every text view is set on each bind, with "" when data is null, so a recycled holder
+            // never shows the previous row's values.
+            holder.nameView.text = data.name ?: ""
+            var courseName = data.courseName ?: ""
+            // Class info is "courseName classCurrent/classMax", or just "classCurrent/classMax"
+            // when courseName is null or empty. For example, "Math" with 3 and 10 gives "Math
+            // 3/10", and no name gives "3/10".
+            val str = if (courseName.isEmpty()){
+                "${data.classCurrent}/${data.classMax}"
+            } else{
+                "${courseName} ${data.classCurrent}/${data.classMax}"
+            }
+            holder.classInfoView.text = str
+            // The teacher line is the teacher label, a colon and the name. A null teacher gives
+            // "", and a null name leaves only the label and colon.
+            holder.teacherView.text = data.teacher?.let { "${context.getString(R.string.base_teacher_str)}${context.getString(R.string.base_colon)}${it.name ?: ""}" }
+                    ?: ""
+            var timeStr = ""
+            var classRoomName = ""
+            // A null nextClassTime clears both the time and the room text.
+            data.nextClassTime?.let {
+                timeStr = it.text ?: ""
+                classRoomName = it.classRoomName ?: ""
+            }
+            holder.timeView.text = timeStr
+            holder.roomView.text = classRoomName
+            // studentsNumber is printed as is after the student label and colon.
+            val studentsStr = "${context.getString(R.string.student_xy_str)}${context.getString(R.string.base_colon)}${data.studentsNumber}"
+            holder.studentsView.text = studentsStr
+        }
+    }
+
+    /**
+     * Null is allowed and shows an empty list.
+     */
+    fun setData(data: MutableList<UseCourseClassList.DataBean>?){
+        this.courseList = data
+        notifyDataSetChanged()
+    }
+
+    fun addData(data: MutableList<UseCourseClassList.DataBean>?){
+        // Appends only when setData has stored a list and the new batch is non-empty.
+        this.courseList?.takeIf { dataList -> !data.isNullOrEmpty() }?.let { dataList ->
+            dataList.addAll(data ?: mutableListOf())
+        }
+    }
+
+    inner class UseCourseClassViewHolder(itemView: BaseRelativeLayout): RecyclerView.ViewHolder(itemView){
+        val nameView: AppCompatTextView
+        val classInfoView: AppCompatTextView
+        val teacherView: AppCompatTextView
+        val timeView: AppCompatTextView
+        val roomView: AppCompatTextView
+        val studentsView: AppCompatTextView
+        init {
+
+            val paramsUtil = ParamsUtil.getInstance()
+            val createViewUtil = CreateViewUtil.getInstanceLazy()
+
+            // Sizes are in the 223-high row's design units. Name sits at 40, teacher and class
+            // info at 100, and time, room and students at 154.
+            val itemHeight = paramsUtil.scaleHeight(wtheight = 223f).toInt()
+            paramsUtil.applyLayout(paramsUtil.modePlain, itemView,
+                    paramsUtil.matchParent,
+                    itemHeight,
+                    paramsUtil.noMargin,
+                    paramsUtil.noMargin)
+            // A pressed background, unlike the selection-based one in CourseListAdapter.
+            itemView.background = CommonUtils.createPressedBackground(Color.WHITE, ColorPalette.getColorAlphaBlack(), 0f)
+
+            val rules = HashMap<Int, Int>()
+
+            nameView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorBlueGray(), paramsUtil.scaleHeight(wtheight = 34f), TextUtils.TruncateAt.END)
+            nameView.id = nameView.hashCode()
+            paramsUtil.applyLayoutWithMargins(mode = paramsUtil.modeRelative, view = nameView,
+                    width = paramsUtil.matchParent,
+                    height = paramsUtil.wrapContent,
+                    marginLeft = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
+                    marginTop = paramsUtil.scaleHeight(wtheight = 40f).toInt(),
+                    marginRight = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
+                    marginBottom = paramsUtil.noMargin)
+            itemView.addView(nameView)
+
+            teacherView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            teacherView.id = teacherView.hashCode()
+            // Teacher is pinned to the right. Class info is then laid out to its left and
+            // top-aligned with it.
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            paramsUtil.applyRelativeLayoutRules(view = teacherView, width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
+                    marginLeft = paramsUtil.scaleWidth(wtwidth = 10f).toInt(),
+                    marginTop = paramsUtil.scaleWidth(wtwidth = 100f).toInt(),
+                    marginRight = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
+                    marginBottom = paramsUtil.noMargin,
+                    rules = rules)
+            itemView.addView(teacherView)
+
+            classInfoView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            classInfoView.id = classInfoView.hashCode()
+            rules.put(RelativeLayout.ALIGN_PARENT_LEFT, -1)
+
+            rules.put(RelativeLayout.LEFT_OF, teacherView.id)
+            rules.put(RelativeLayout.ALIGN_TOP, teacherView.id)
+            paramsUtil.applyRelativeLayoutRules(view = classInfoView, width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
+                    marginLeft = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
+                    marginTop = paramsUtil.noMargin,
+                    marginRight = paramsUtil.noMargin,
+                    marginBottom = paramsUtil.noMargin,
+                    rules = rules)
+            itemView.addView(classInfoView)
+
+            timeView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            timeView.id = timeView.hashCode()
+            paramsUtil.applyLayoutWithMargins(mode = paramsUtil.modeRelative, view = timeView,
+                    width = paramsUtil.wrapContent,
+                    height = paramsUtil.wrapContent,
+                    marginLeft = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
+                    marginTop = paramsUtil.scaleHeight(wtheight = 154f).toInt(),
+                    marginRight = paramsUtil.scaleWidth(wtwidth = 10f).toInt(),
+                    marginBottom = paramsUtil.noMargin)
+            itemView.addView(timeView)
+
+            roomView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            roomView.id = roomView.hashCode()
+
+            // Room follows the time text on the same line.
+            rules.put(RelativeLayout.RIGHT_OF, timeView.id)
+            rules.put(RelativeLayout.ALIGN_TOP, timeView.id)
+            paramsUtil.applyRelativeLayoutRules(view = roomView, width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
+                    marginLeft = paramsUtil.noMargin,
+                    marginTop = paramsUtil.noMargin,
+                    marginRight = paramsUtil.scaleWidth(wtwidth = 10f).toInt(),
+                    marginBottom = paramsUtil.noMargin,
+                    rules = rules)
+            itemView.addView(roomView)
+
+            studentsView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            studentsView.id = studentsView.hashCode()
+
+            // Students follows the room text. It is also left-aligned with the teacher column and
+            // pinned right, and END gravity pushes the text toward the right edge.
+            rules.put(RelativeLayout.RIGHT_OF, roomView.id)
+            rules.put(RelativeLayout.ALIGN_TOP, roomView.id)
+
+            rules.put(RelativeLayout.ALIGN_LEFT, teacherView.id)
+
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            paramsUtil.applyRelativeLayoutRules(view = studentsView, width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
+                    marginLeft = paramsUtil.noMargin,
+                    marginTop = paramsUtil.noMargin,
+                    marginRight = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
+                    marginBottom = paramsUtil.noMargin,
+                    rules = rules)
+            studentsView.gravity = Gravity.END
+            itemView.addView(studentsView)
+
+            val boldLineView = View(context)
+            boldLineView.setBackgroundColor(ColorPalette.getColorPaleYellow())
+            // The divider is 1.5/223 of the row height, with a 30-unit left inset.
+            rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+            paramsUtil.applyRelativeLayoutRules(view = boldLineView,
+                    width = paramsUtil.matchParent,
+                    height = paramsUtil.computeProportion(itemHeight.toFloat(), 1.5f, 223f).toInt(),
+                    marginLeft = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
+                    marginTop = paramsUtil.noMargin,
+                    marginRight = paramsUtil.noMargin,
+                    marginBottom = paramsUtil.noMargin,
+                    rules = rules)
+            itemView.addView(boldLineView)
+
+            val enterSubView = AppCompatImageView(context)
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+            paramsUtil.applyRelativeLayoutRules(view = enterSubView,
+                    width = paramsUtil.scaleWidth(wtwidth = 25f).toInt(),
+                    height = paramsUtil.scaleWidth(wtwidth = 25f).toInt(),
+                    marginLeft = paramsUtil.noMargin,
+                    marginTop = paramsUtil.noMargin,
+                    marginRight = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
+                    marginBottom = paramsUtil.scaleHeight(wtheight = 63f).toInt(),
+                    rules = rules)
+            itemView.addView(enterSubView)
+            enterSubView.scaleType = ImageView.ScaleType.FIT_END
+            enterSubView.setImageResource(R.drawable.to_right_arrow)
+            // The arrow is built and sized but stays GONE, so it takes no space in the row.
+            enterSubView.visibility = View.GONE
+        }
+    }
+
+
+}

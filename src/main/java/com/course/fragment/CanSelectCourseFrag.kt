@@ -1,0 +1,281 @@
+package com.course.fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.course.R
+import com.course.activity.CanSelectCourseActivity
+import com.course.adapter.CanSelectCourseAdp
+import com.course.request.model.MechanismCpCategoryModel
+import com.valtarex.ThemeColors
+import com.valtarex.UserSession
+import com.valtarex.baseview.BaseFragment
+import com.valtarex.course.CourseListRepository
+import com.valtarex.model.CourseSchoolCanUseList
+import com.valtarex.net.CloudUrlBuilder
+import com.valtarex.utils.CreateViewUtil
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.views.smartrefresh.DuoRefreshHeader
+import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.valtarex.views.smartrefresh.api.RefreshEvent
+import com.valtarex.views.smartrefresh.constant.b_2
+import com.valtarex.views.smartrefresh.footer.ClassicsFooter
+import com.zalrabex.billing.utils.ToastUtils
+
+/**
+ * 选择课程-可排课的课程
+ */
+class CanSelectCourseFrag:BaseFragment() {
+    /**
+     * Read from the "CategoryData" argument. When it is null, no request is sent and the empty
+     * view stays up. loadData and filterList dereference it with !!.
+     */
+    private var categoryData: MechanismCpCategoryModel.DataBean? = null
+    private lateinit var refreshLayout: SmartRefreshLayout
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var noDataView:LinearLayout
+    private lateinit var adapter: CanSelectCourseAdp
+    /**
+     * Drops a refresh or load-more that arrives while a request is in flight. Both callbacks reset
+     * it.
+     */
+    private var loading = false
+    /**
+     * 0 because the whole tree is built in createView.
+     */
+    override fun getLayoutId(): Int = 0
+
+    @SuppressLint("InflateParams")
+    override fun createView(): View {
+        val paramsUtil = ParamsUtil.getInstance()
+        val createViewUtil = CreateViewUtil.getInstance()
+        val bgView = RelativeLayout(baseContext())
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeGroup, bgView, paramsUtil.matchParent, paramsUtil.matchParent,
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue)
+        //adapter
+        recyclerView = RecyclerView(baseContext()).apply {
+            id = hashCode()
+        }
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeRelative, recyclerView, paramsUtil.matchParent, paramsUtil.matchParent,
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue)
+        recyclerView.layoutManager = LinearLayoutManager(baseContext())
+        adapter = CanSelectCourseAdp(baseContext())
+        recyclerView.adapter =adapter
+
+        //refresh
+        refreshLayout = SmartRefreshLayout(baseContext()).apply {
+            id = hashCode()
+            J(true)
+            K(false)
+            C(true)
+            E(false)
+            b(false)
+            D(false)
+            T(
+                DuoRefreshHeader(
+                    baseContext()
+                ), -1, paramsUtil.getHeightPxInt(100f)
+            )
+            Q(ClassicsFooter(baseContext()).v(b_2.a)
+                .u(0).t(0))
+        }
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeRelative, refreshLayout, paramsUtil.matchParent, paramsUtil.matchParent,
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue)
+        bgView.addView(refreshLayout)
+
+        val contentView = RelativeLayout(baseContext()).apply {
+            id = hashCode()
+        }
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeGroup, contentView, paramsUtil.matchParent, paramsUtil.matchParent,
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue)
+        // The list and the empty view share one container inside the refresh layout.
+        // showEmptyState keeps exactly one of them visible.
+        refreshLayout.addView(contentView)
+        contentView.addView(recyclerView)
+
+        ///没有数据
+        noDataView = LinearLayout(baseContext()).apply {
+            id = hashCode()
+            orientation=LinearLayout.VERTICAL
+            gravity = Gravity.CENTER_HORIZONTAL
+        }
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeRelative, noDataView, paramsUtil.matchParent, paramsUtil.matchParent,
+            paramsUtil.undefinedValue, paramsUtil.undefinedValue)
+        contentView.addView(noDataView)
+
+        val imgNoDataView=AppCompatImageView(baseContext())
+        imgNoDataView.setImageResource(R.drawable.kong_wuneirong)
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeLinear, imgNoDataView, paramsUtil.getWidthPxInt(315f),paramsUtil.getWidthPxInt(315f),paramsUtil.undefinedValue
+            ,paramsUtil.getHeightPxInt(150f))
+        noDataView.addView(imgNoDataView)
+
+        val tvNoDataView=createViewUtil.createSingleLineText(baseContext(), ThemeColors.colorBlue, paramsUtil.getHeightPx(34f), TextUtils.TruncateAt.END)
+        tvNoDataView.text="没有课件包"
+        paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeLinear, tvNoDataView, paramsUtil.wrapContent,paramsUtil.wrapContent,paramsUtil.undefinedValue,paramsUtil.undefinedValue)
+        noDataView.addView(tvNoDataView)
+
+       return bgView
+    }
+
+    override fun initData() {
+        // Only a passed category starts loading. Otherwise the empty view is shown straight away.
+        if (categoryData!=null)
+        {
+            showEmptyState(false)
+            refreshLayout.l()
+        }
+        else
+        {
+            showEmptyState(true)
+        }
+    }
+
+    override fun initView(view: View, bundle: Bundle?) {
+        if (arguments!=null)
+            // The key must match the caller's. If the argument is missing, the nullable cast
+            // leaves categoryData null.
+            categoryData=arguments!!.getSerializable("CategoryData")as MechanismCpCategoryModel.DataBean?
+        showEmptyState(false)
+        bindListeners()
+    }
+
+    /**
+     * listener注册
+     */
+    private fun bindListeners() {
+        refreshLayout.N{onRefresh(it)}
+        refreshLayout.M{onLoadMore(it)}
+         adapter.setListener(object:CanSelectCourseAdp.OnItemActionListener{
+             override fun onItemClick(
+                 it: View,
+                 position: Int,
+                 itemData: CourseSchoolCanUseList.ListBean
+             ) {
+                 val session = UserSession.getInstance()
+                 val baseUrl = CloudUrlBuilder.getInstance().buildUrl(session.webPagePath)
+                 // With no page path configured, item clicks do nothing.
+                 if (baseUrl.isNotEmpty())
+                 {
+                     // PackId is joined with & when a query already exists, otherwise with ?. So
+                     // "page?a=1" becomes "page?a=1&PackId=7". A null packId yields an empty
+                     // "PackId=".
+                     val fullUrl = if (baseUrl.contains("?"))
+                         "$baseUrl&PackId=${itemData.packId?:""}"
+                     else "$baseUrl?PackId=${itemData.packId?:""}"
+                     ARouter.getInstance().build("/appsub/MatchWebCommonAct").withString("from", "CWPDetail")
+                         .withString("actionUrl", fullUrl).withString("mName", "课件包详情").navigation()
+                 }
+             }
+
+             override fun onSelectClick(
+                 it: View,
+                 position: Int,
+                 itemData: CourseSchoolCanUseList.ListBean,
+                 select: Boolean
+             ) {
+                 // Only a tap on an unselected item acts. Tapping the selected one again changes
+                 // nothing. Null fields are passed to the activity as "".
+                 if (!select) {
+                     val category = itemData.category ?: ""
+                     val sourceName = itemData.name ?: ""
+                     val hours = itemData.classHourArr ?: ""
+                     val sourceId = itemData.packId ?: ""
+                     // The adapter's selection is updated before the activity is told, so the list
+                     // already shows the choice. The cast throws if the host is another activity.
+                     adapter.setSelectedPackId(sourceId)
+                     adapter.updateSelection(position,select)
+                     (activity as CanSelectCourseActivity).notifyCourseSelected(category, sourceId, sourceName, hours)
+                 }
+             }
+
+         })
+    }
+
+    /**
+     * 刷新
+     */
+    private fun onRefresh(it: RefreshEvent)
+    {
+        // Refresh and load-more both reload the whole list. No page offset is sent.
+        loadData()
+    }
+
+    /**
+     * 加载更多
+     */
+    private fun onLoadMore(it: RefreshEvent)
+    {
+        loadData()
+    }
+    private fun loadData() {
+        if (loading) return
+        loading = true
+        val session = UserSession.getInstance()
+        CourseListRepository.withListener(object : CourseListRepository.ListCallback {
+            override fun onSuccess(
+                allResult: MutableList<CourseSchoolCanUseList.ListBean>,
+                useResult: MutableList<CourseSchoolCanUseList.ListBean>
+            ) {
+                loading = false
+                refreshLayout.s()
+                // The mode is set before the items. The stored selection is reapplied after
+                // setItems so that it matches the new data.
+                adapter.setMode(categoryData!!.status)
+                adapter.setItems(useResult)
+                filterList()
+                showEmptyState(useResult.isEmpty())
+            }
+
+            override fun onError(failMsg: String) {
+                loading = false
+                refreshLayout.s()
+                // The toast is shown only while the fragment is active and the message is
+                // non-empty. Any error always switches to the empty view.
+                if (isActive() && failMsg.isNotEmpty()) {
+                    ToastUtils.showToast(failMsg)
+                }
+                showEmptyState(true)
+            }
+        }).withParams(session.schoolId, categoryData!!.name, session.userId)
+    }
+
+    private fun filterList() {
+        val activity = activity as CanSelectCourseActivity
+        // The activity's earlier choice is restored only when it belongs to this category.
+        // Otherwise the no-argument call is used.
+        if (activity.categoryFilter.isNotEmpty() && activity.categoryFilter == categoryData!!.name){
+            adapter.setSelectedPackId(activity.packIdFilter)
+        }else{
+            adapter.setSelectedPackId()
+        }
+    }
+
+    private fun showEmptyState(isEmpty: Boolean) {
+        if (isEmpty) {
+            noDataView.visibility = View.VISIBLE
+            recyclerView.visibility = View.GONE
+        } else {
+            noDataView.visibility = View.GONE
+            recyclerView.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onPageHidden() {
+    }
+
+    /**
+     * Public so the host activity can reset this page's selection.
+     */
+    fun clearAdapter() {
+        adapter.clearSelection()
+    }
+
+}

@@ -1,0 +1,198 @@
+package com.dalnorel
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import org.wysaid.library.R
+import org.wysaid.view.VideoPlayerGLSurfaceView
+import java.io.File
+
+class PVideoShowActivity : AppCompatActivity() {
+
+    private var rootLayout : RelativeLayout? = null
+    private var titleLayout : NCommonTitleLayout? = null
+
+    private var videoView : VideoPlayerGLSurfaceView? = null
+
+    private var retakeIv : ImageView? = null
+    private var sendIv : ImageView? = null
+
+    private val logTag = "PVideoShowActivity"
+
+    private var videoPath: String = ""
+
+    //加载视频路径
+    fun loadVideoPath() {
+        // The path is read before any view is built because initVideoView opens this file and the
+        // send button passes it on.
+        videoPath = ParamsUtil.getInstance().nullToEmpty(intent.getStringExtra("path"))
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        //加载视频路径
+        loadVideoPath()
+
+        ParamsUtil.getInstance().apply {
+            // The status bar is made transparent or translucent here; the spacer in
+            // NCommonTitleLayout fills the area under it.
+            setImmersiveStatusBar(this@PVideoShowActivity)
+
+            rootLayout = RelativeLayout(this@PVideoShowActivity)
+            rootLayout?.layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            setContentView(rootLayout)
+
+            val rules = HashMap<Int, Int>()
+
+            titleLayout = NCommonTitleLayout(this@PVideoShowActivity)
+            // With no rules the title stays at the parent's top-left corner.
+            applyRelativeSizeRules(titleLayout!!, matchParent, wrapContent, rules)
+            rootLayout?.addView(titleLayout)
+            titleLayout?.setBackgroundColor(Color.WHITE)
+            titleLayout?.titleRl?.backIv?.setImageResource(R.drawable.libv_msg_guanbi)
+
+            // Both calls add views to rootLayout, so rootLayout must already be set. Their
+            // positions assume the title height is defaultHeight plus statusBarHeight.
+            initVideoView()
+            initControlButtons()
+
+            //返回键
+            titleLayout?.titleRl?.backIv?.setOnClickListener {
+                // SINGLE_TOP with CLEAR_TOP reuses the existing PicAndCameraTurnActivity and drops
+                // everything above it. Code 100 marks a close without sending.
+                startActivity(Intent(this@PVideoShowActivity, PicAndCameraTurnActivity::class.java).apply {
+                    flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    putExtra("code", 100)
+                })
+                finish()
+            }
+        }
+    }
+
+
+    /**
+     * API 21 and up lays content under a transparent status bar, API 19 and 20 use the translucent
+     * flag, and older versions are left unchanged.
+     */
+    private fun setImmersiveStatusBar(activity: Activity) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                val window: Window = activity.window
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+                //需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                //设置状态栏颜色
+                window.statusBarColor = Color.TRANSPARENT;
+            } else {
+                val window: Window = activity.window
+                val layoutParams: WindowManager.LayoutParams = window.attributes
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                window.attributes = layoutParams
+            }
+        }
+    }
+
+    private fun initVideoView() {
+        val block = ParamsUtil.getInstance()
+        val rules = HashMap<Int, Int>()
+
+        FrameLayout(this).apply {
+            // Square area screenWidth by screenWidth, placed just under the title. For example,
+            // with width 1080, defaultHeight 132 and status bar 72, it spans y 204 to 1284.
+            block.applyRelativeParams(this, block.screenWidth, block.screenWidth, block.noMargin, block.defaultHeight + DisplayInfo.statusBarHeight, block.noMargin, block.noMargin, rules)
+            setBackgroundColor(Color.BLACK)
+            rootLayout?.addView(this)
+
+            videoView = VideoPlayerGLSurfaceView(this@PVideoShowActivity)
+            block.applyFrameParams(videoView!!, block.matchParent, block.matchParent, block.noMargin, block.noMargin, block.noMargin, block.noMargin)
+            addView(videoView)
+
+            videoView?.a(Uri.fromFile(File(videoPath)), PreparedListener(), PlaybackListener())
+        }
+    }
+
+    private fun initControlButtons() {
+        val block = ParamsUtil.getInstance()
+        val rules = HashMap<Int, Int>()
+
+        val topHeight = block.defaultHeight + DisplayInfo.statusBarHeight + block.screenWidth
+
+        // Centres the button row in the space below the video. With a screen height of 1920,
+        // topHeight 1284 and a row of 140: (1920 - 1284 - 140) / 2 = 248.
+        val remainHeight = (block.screenHeight - topHeight - block.scaleHeightInt(140f * 1.0f)) / 2
+
+        // A short screen would give a negative margin, so it is clamped to zero.
+        val hiddenHeight = if (remainHeight < 0) 0 else remainHeight
+
+        LinearLayout(this@PVideoShowActivity).apply buttonLayout@{
+            orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.CENTER_HORIZONTAL
+            // -1 is RelativeLayout.TRUE, which turns the rule on.
+            rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+            block.applyRelativeParams(
+                this, block.matchParent, block.scaleHeightInt(140f * 1.0f), block.noMargin, block.noMargin, block.noMargin, hiddenHeight, rules)
+            rootLayout?.addView(this)
+
+            retakeIv = ImageView(this@PVideoShowActivity).apply {
+                block.applyLinearParams(this, block.scaleHeightInt(140f * 1.0f), block.scaleHeightInt(140f * 1.0f), block.noMargin, block.noMargin, block.noMargin, block.noMargin)
+                setImageResource(R.drawable.libv_chongpai)
+                scaleType = ImageView.ScaleType.FIT_CENTER
+                this@buttonLayout.addView(this)
+            }
+
+            sendIv = ImageView(this@PVideoShowActivity).apply {
+                // This left margin sets the gap between the retake and send buttons.
+                block.applyLinearParams(this, block.scaleHeightInt(140f * 1.0f), block.scaleHeightInt(140f * 1.0f), block.scaleHeightInt(100f * 1.0f), block.noMargin, block.noMargin, block.noMargin)
+                setImageResource(R.drawable.libv_fasong_shipin)
+                scaleType = ImageView.ScaleType.FIT_CENTER
+                this@buttonLayout.addView(this)
+            }
+        }
+
+        retakeIv?.setOnClickListener {
+            finish()
+        }
+        sendIv?.setOnClickListener {
+            // Code 200 together with the path tells PicAndCameraTurnActivity that a video was
+            // sent.
+            startActivity(Intent(this@PVideoShowActivity, PicAndCameraTurnActivity::class.java).apply {
+                flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                putExtra("code", 200)
+                putExtra("path", videoPath)
+            })
+            finish()
+        }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // The video view pauses and resumes with the activity.
+        videoView?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        videoView?.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        videoView?.a()
+    }
+}

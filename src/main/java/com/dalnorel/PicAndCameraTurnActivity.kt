@@ -1,0 +1,109 @@
+package com.dalnorel
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import android.util.Log
+
+class PicAndCameraTurnActivity : AppCompatActivity() {
+
+    private var permissionGranted = false
+    private var needRecord = true
+    private var needPic = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // ScreenAdapter is set up here, before PicAndCameraActivity is launched.
+        ScreenAdapter.init(this)
+        needRecord = getIntent()?.getBooleanExtra("isNeedRecord",true)?:true
+        needPic = getIntent()?.getBooleanExtra("isNeedPic",true)?:true
+        Log.i("ccc","onCreate")
+        checkPermissions()
+    }
+
+    fun startCameraActivity() {
+        val intent = Intent(this, PicAndCameraActivity::class.java)
+        intent.putExtra("isNeedRecord",needRecord)
+        intent.putExtra("isNeedPic",needPic)
+        startActivity(intent)
+    }
+
+
+
+    /**
+     * Code 200 passes this intent back as the result and finishes. Code 100 finishes without
+     * setting a result. A missing extra reads as 0 and leaves the activity open.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        Log.i("ccc","onNewIntent")
+        val code: Int? = intent?.getIntExtra("code", 0)
+        if (code == null || code != 200) {
+            if (code != null && code == 100) {
+                finish()
+            }
+        } else {
+            intent?.getStringExtra("path")
+            setResult(code,intent)
+            finish()
+        }
+    }
+
+    private fun checkPermissions(): Boolean {
+        var permissionState = false
+        // Below API 23, permissions are granted at install time, so the camera opens immediately.
+        if (Build.VERSION.SDK_INT >= 23) {
+            val permissionList = arrayOf(
+                    Manifest.permission.CAMERA,
+                    Manifest.permission.RECORD_AUDIO
+            )
+            // Only the first entry is tested, but both are requested when it is absent.
+            permissionState = PermissionUtil.hasPermissions(this,permissionList[0])
+            if (!permissionState)
+                PermissionUtil.requestPermissions(this, permissionList, PermissionUtil.cameraRequestCode)
+            else {
+                permissionGranted = true
+                startCameraActivity()
+            }
+        } else {
+            permissionGranted = true
+            startCameraActivity()
+        }
+        return permissionState
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
+                                            grantResults: IntArray) {
+        // An empty grantResults leaves allGranted true.
+        var allGranted = true
+        for (result in grantResults) {
+            if (result == PackageManager.PERMISSION_DENIED) {
+                allGranted = false
+                break
+            }
+        }
+        if (!allGranted) {
+            if (requestCode == PermissionUtil.cameraRequestCode)
+                PermissionUtil.showPermissionDialog(this)
+        } else {
+            //权限获得
+            if (requestCode == PermissionUtil.cameraRequestCode) {
+                permissionGranted = true
+                startCameraActivity()
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // A result with cameraRequestCode re-runs the check, so the camera opens if permission was
+        // granted while away.
+        if (PermissionUtil.cameraRequestCode == requestCode) {
+            checkPermissions()
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+}

@@ -1,0 +1,95 @@
+package com.gardera.content.adp
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.valtarex.GoodsUtils
+import com.valtarex.model.GoodsOrderBean.ListBean
+import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ViewFactory
+import mcom.jduo.R
+
+class MultiWlChildAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<MultiWlChildAdp.VH>() {
+    private var items: List<ListBean>? = null
+
+
+    inner class VH(itemV: LinearLayout): RecyclerView.ViewHolder(itemV) {
+        val padding: Int
+        val image: AppCompatImageView
+        val label: AppCompatTextView
+        init {
+            val h = LayoutHelper()
+            val vF = ViewFactory.getInstance()
+            itemV.orientation = LinearLayout.VERTICAL
+            h.applyParams(h.recyclerType(), itemV, h.matchParent(), h.wrapContent(), h.noMargin(), h.noMargin())
+            itemV.setBackgroundColor(Color.WHITE)
+            // One value serves as the image background corner, the Glide corner and the label's
+            // bottom corners; keep them equal.
+            padding = h.widthPx(8f)
+            //包裹img布局
+            val contentLayout = RelativeLayout(mContext)
+            // Width 176 is the 160 image plus 8 of margin on each side.
+            h.setMarginParams(h.linearType(), contentLayout, h.widthPx(176f), h.widthPx(160f), h.noMargin(), h.noMargin(), h.noMargin(), h.heightPx(20f))
+            itemV.addView(contentLayout)
+            image = AppCompatImageView(mContext)
+            image.scaleType = ImageView.ScaleType.FIT_CENTER
+            h.setMargins(h.relativeType(), image, h.widthPx(160f), h.widthPx(160f), h.widthPx(8f), h.noMargin(), h.widthPx(8f))
+            image.setImageResource(R.drawable.zhanwei_fang)
+            contentLayout.addView(image)
+            image.background = GoodsUtils.createRoundedBackground(padding)
+            label = vF.createTextView(mContext, -11513776, h.textPx(26f), 1, TextUtils.TruncateAt.END)
+            h.setRelativeRules(label, h.matchParent(), h.heightPx(44f), hashMapOf(12 to RelativeLayout.TRUE))
+            label.gravity = Gravity.CENTER
+            contentLayout.addView(label)
+            val drawable = GradientDrawable()
+            drawable.setColor(Color.WHITE)
+            // Radii pairs run top-left, top-right, bottom-right, bottom-left. Only the bottom two
+            // are rounded, matching the image's lower corners.
+            drawable.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, padding.toFloat(), padding.toFloat(), padding.toFloat(), padding.toFloat())
+            label.background = drawable
+        }
+    }
+
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        // get(position) relies on position being below items.size, which getItemCount guarantees
+        // after setItems notifies.
+        items?.takeIf { it.isNotEmpty() }?.get(position)?.let {
+            // A null image URL is passed as an empty string.
+            Glide.with(mContext).load(it.image ?: "").apply(GoodsUtils.roundedCornerOptions(holder.padding)).into(holder.image)
+            val num = it.num ?: 0
+            // A quantity badge appears only above 1, so null, 0 and 1 hide it. The text is cleared
+            // so a reused holder never shows a stale count.
+            if (num > 1) {
+                holder.label.visibility = View.VISIBLE
+                holder.label.text = "${num}件"
+            } else {
+                holder.label.visibility = View.GONE
+                holder.label.text = ""
+            }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return items?.size ?: 0
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        return VH(LinearLayout(mContext))
+    }
+
+    fun setItems(items: List<ListBean>?) {
+        this.items = items
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,143 @@
+package com.lormerex.soundexam;
+
+import com.lormerex.soundexam.bean.CustomMsgModel;
+import com.lormerex.soundexam.bean.SocketMessageBean;
+import com.lormerex.soundexam.util.Logger;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+public class SocketServerHandler extends d.a.o.b_2 {
+    public long connectTime = 0L;
+    private d.a.c_2 connection = null;
+    private ServerListener listener;
+
+    public SocketServerHandler(InetSocketAddress inetSocketAddress, ServerListener listener) {
+
+        super(inetSocketAddress);
+        this.listener = listener;
+    }
+
+    //客户端连接建立
+    @Override
+    public void e0(d.a.c_2 websocket, d.a.m.a_2 handshakeData) {
+
+
+        InetAddress clientIP=   websocket.q().getAddress();
+        System.out.println("New connection: " + clientIP);
+
+        if (connection != null) {//有新客户端链接，老客户端关闭
+            connection.close(1003, "Connection rejected ,other ip come in");
+        }
+        connection = null;//每次成功后都生成一个固定的新的链接
+        connection = websocket;
+        connectTime = System.currentTimeMillis();
+        System.out.println("New connection: " + websocket.q());
+        System.out.println("getResourceDescriptor: " + handshakeData.a());
+        if (null != listener) {
+            System.out.println("New connectionaaaaa: " + websocket.q());
+            listener.onOpen(websocket.q());
+        }
+        EventBus.c().k(new SocketMessageBean(SocketMessageBean.MSG_CODE_1000));
+    }
+
+    //客户端连接关闭
+    @Override
+    public void X(d.a.c_2 conn, int code, String reason, boolean remote) {
+
+        System.out.println("Closed connection: " + conn.q() + " with exit code " + code + " additional info: " + reason);
+        if (null != listener) {
+            listener.onClose(conn.q(), code, reason, remote);
+        }
+        EventBus.c().k(new SocketMessageBean(SocketMessageBean.MSG_CODE_1001));
+    }
+
+    /*****
+     * 注释:
+     * 实现方法中 ：对客户端的的行为  进行处理
+     * 通过  WebSocketManager 来进行
+     */
+    @Override
+    public void c0(d.a.c_2 conn, String message) {
+        System.out.println("Received message from " + conn.q() + ": " + message);
+
+        WebSocketManager.getInstance().handleIncomingMessage(message, connectTime);//回调处理 来自客户端的任何请求 收收发发
+        if (null != listener) {
+            listener.onMessage(conn.q(), message);
+        }
+
+    }
+
+    //连接异常
+    @Override
+    public void b0(d.a.c_2 conn, Exception ex) {
+
+        if (conn != null) {
+            // some errors like port binding failed may not be assignable to a specific websocket
+            System.err.println("An error occurred on connection " + conn.q() + ":" + ex);
+        }
+        if (null != listener) {
+            listener.onError(conn, ex);
+        }
+        System.err.println("An error occurred on connection " + ex);
+        SocketMessageBean messageBean = new SocketMessageBean(SocketMessageBean.MSG_CODE_1003);
+        if (ex instanceof BindException) {
+            messageBean.setText("端口被占用");
+        }
+        EventBus.c().k(messageBean);
+    }
+
+    //启动成功第一个被调用的地方
+    @Override
+    public void f0() {
+        System.out.println("Server started successfully");
+    }
+
+    public boolean closeClient() {
+        if (connection != null && connection.isOpen()) {
+            connection.f(101);
+            return true;
+        } else {
+            return false;
+        }
+
+    }
+
+
+    public boolean isConnected() {
+        if (connection != null) {
+            boolean iscon = connection.isOpen();
+            Logger.error("服务器连接状态 -" + iscon);
+            return iscon;
+        } else {
+            Logger.error("服务器连接状态- 不见了");
+            return false;
+        }
+    }
+
+    public void sendModel(CustomMsgModel chatMessage) {
+        try {
+            if (connection != null) {
+                connection.send(WebSocketManager.getInstance().buildCustomMessageJson(chatMessage, connectTime, 0));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendText(String message) {
+        try {
+            if (connection != null) {
+                connection.send(WebSocketManager.getInstance().buildTextMessageJson(message, connectTime, 0));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.melnodex.model_main.adapter
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.ViewGroup
+import com.melnodex.model_main.models.MCCTchItemModel
+import com.melnodex.model_main.views.MCCGroupItemLayout
+
+class GroupAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var items: ArrayList<MCCTchItemModel> = ArrayList()
+
+    class GroupViewHolder(itemView: MCCGroupItemLayout) : RecyclerView.ViewHolder(itemView)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val itemLayout = MCCGroupItemLayout(context)
+        return GroupViewHolder(itemLayout)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // This skips binding while the list is empty.
+        if (itemCount > 0) {
+            ((holder as GroupViewHolder).itemView as MCCGroupItemLayout).bindData(items[position])
+        }
+    }
+
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    /**
+     * This keeps the caller's list itself, not a copy. Later changes to it appear only after
+     * another notify.
+     */
+    fun setItems(items: ArrayList<MCCTchItemModel>) {
+        this.items = items
+        // Every row is rebound, with no per-item change animations.
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,12 @@
+package com.melnodex.model_main.mine
+
+import com.valtarex.views.refresh.RefreshRootLayout
+
+/**
+ * Ends the load-more state of the given layout. It does not load anything.
+ */
+class DelayedReloadTask(private val layout: RefreshRootLayout) : Runnable {
+    override fun run() {
+        layout.finishLoadMore()
+    }
+}

@@ -1,0 +1,131 @@
+package com.melnodex.model_teach
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.valtarex.ThemeColors
+import com.valtarex.UserSession
+import com.valtarex.baseview.BaseActivity
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.utils.ViewFactory
+import com.valtarex.views.x_tablayout.XTabLayout
+import com.melnodex.model_teach.fragments.ApplyForJoinFrag
+
+/**申请审批 页面
+ */
+@Route(path = "/teach/ApplyForApprovalAct")
+class ApplyForApprovalActivity : BaseActivity() {
+    private var tabTitles: MutableList<String> = mutableListOf()
+    private lateinit var tabOptions: XTabLayout
+    private lateinit var vpView: ViewPager
+    private var schoolId = ""
+    private var toPage = ""
+    private lateinit var mJoinFrag: ApplyForJoinFrag
+
+
+    //初始化tab与viewpager
+    private fun initTabAndVp() {
+        // Requires mJoinFrag to be assigned first, or the lateinit access throws. getPageTitle
+        // indexes tabTitles by the same position, so tabTitles needs at least as many entries as
+        // this list.
+        val fragmentList = listOf(mJoinFrag)
+        val fragmentAdapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getCount(): Int {
+                return fragmentList.size
+            }
+
+            override fun getItem(position: Int): Fragment {
+                return fragmentList[position]
+            }
+
+            override fun getPageTitle(position: Int): CharSequence {
+                return tabTitles[position]
+            }
+        }
+        vpView.adapter = fragmentAdapter
+        tabOptions.setupWithViewPager(vpView)
+        vpView.currentItem = 0
+    }
+
+    override fun createContentView(): View {
+        val c = ParamsUtil.getLazyInstance()
+        val f = ViewFactory.getInstance13()
+        // 垂直根布局
+        val layout = f.createVerticalLayout(getActivityContext())
+        // 标题
+        val title = f.createTitledLayoutWithText(getActivityContext(), "申请审批")
+        layout.addView(title)
+        // 线
+        val lineH = c.scaleHeight(1f).toInt()
+        val line = View(getActivityContext())
+        line.setBackgroundColor(ThemeColors.getColorCream())
+        c.applyDefaultLayoutParams(c.getTypeLinear(), line, c.getMatchParent(), lineH,
+            c.getUndefinedValue(), c.getUndefinedValue())
+        layout.addView(line)
+        // tab 标签
+        val tabLayout = RelativeLayout(getActivityContext())
+        c.applyDefaultLayoutParams(c.getTypeLinear(), tabLayout, c.getMatchParent(),
+            c.getHeightPx(88f), c.getUndefinedValue(), c.getUndefinedValue())
+        layout.addView(tabLayout)
+        tabOptions = f.createTabLayout(getActivityContext(), 0xFFFCFCFC.toInt(),
+            ThemeColors.getColorSlateLight(), c.scaleHeight(4f).toInt(),
+            ThemeColors.getColorRed(), ThemeColors.getColorSlateLight(),
+            c.scaleHeight(34f), c.scaleHeight(34f), c.getWidthPx(121f))
+        tabOptions.id = tabOptions.hashCode()
+        c.applyDefaultLayoutParams(c.getTypeRelative(), tabOptions, c.getMatchParent(),
+            c.getHeightPx(88f), c.getUndefinedValue(), c.getUndefinedValue())
+        tabLayout.addView(tabOptions)
+        // There is only one page, so the tab strip is hidden. It is still bound to the pager in
+        // initTabAndVp.
+        tabLayout.visibility=View.GONE
+        // viewpager
+        vpView = ViewPager(getActivityContext())
+        // FragmentPagerAdapter adds its pages to the container by the container's id and tags them
+        // with it, so the ViewPager must get a real id before the adapter is set.
+        vpView.id = vpView.hashCode()
+        c.applyDefaultLayoutParams(c.getTypeLinear(), vpView, c.getMatchParent(),
+            c.getMatchParent(), c.getUndefinedValue(), c.getUndefinedValue())
+        layout.addView(vpView)
+        return layout
+    }
+
+
+    override fun initView() {
+    }
+
+    override fun initListener() {
+    }
+
+    override fun getLayoutId(): Int {
+        return 0
+    }
+
+    override fun initLoadingData() {
+        super.initLoadingData()
+        if (intent != null) {
+            schoolId = intent.getStringExtra("SchoolId") ?: ""
+            toPage = intent.getStringExtra("ToPage") ?: ""
+        }
+        // Added before initTabAndVp so that getPageTitle(0) has a title.
+        tabTitles.add("加入校区")
+        // A missing or empty SchoolId extra falls back to the session's school id, so the fragment
+        // always receives the resolved value.
+        if (schoolId.isEmpty()) {
+            schoolId = UserSession.getInstance().getSchoolId()
+        }
+        val bundle = Bundle()
+        bundle.putString("SchoolId", schoolId)
+        //加入校区fragment
+        mJoinFrag = ApplyForJoinFrag()
+        mJoinFrag.arguments = bundle
+        initTabAndVp()
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+}

@@ -1,0 +1,11 @@
+package com.melnodex.modulestu
+
+import com.melnodex.modulestu.models.STchUserModel
+import com.google.gson.reflect.TypeToken
+
+import java.util.ArrayList
+
+/**
+ * Subclassing TypeToken keeps the generic element type for Gson at runtime.
+ */
+internal class TeacherListToken() : TypeToken<ArrayList<STchUserModel>>()

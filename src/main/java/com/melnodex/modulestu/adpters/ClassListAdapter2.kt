@@ -1,0 +1,68 @@
+package com.melnodex.modulestu.adpters
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import com.valtarex.load_img.LoadImageUtils
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.views.CommonUserItemLayout
+import com.melnodex.modulestu.models.ClassListItemModel
+import com.zalrabex.bl.base.BaseDo
+import com.zalrabex.bl.log.Logger
+
+/**
+ * Adapter for class rows built from CommonUserItemLayout.
+ */
+class ClassListAdapter2(private val context: Context):
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private var classes = arrayListOf<ClassListItemModel>()
+
+    override fun onCreateViewHolder(parent: ViewGroup, p1: Int): RecyclerView.ViewHolder {
+
+        val params = ParamsUtil.getInstanceLazy()
+        val itemLayout = CommonUserItemLayout(context)
+        params.applyFrameLayout(itemLayout, params.matchParent, params.wrapContent,
+                params.noMargin, params.noMargin,params.noMargin,params.noMargin)
+        // The message tag icon is hidden once, when the row is created, and binding never shows it
+        // again.
+        itemLayout.msgTagIv.visibility = View.GONE
+        return ClassViewHolder(itemLayout)
+    }
+
+
+    /**
+     * Keeps the passed list itself rather than a copy.
+     */
+    fun setClasses(data: ArrayList<ClassListItemModel>) {
+        this.classes = data
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        return if (classes.isEmpty()) 0 else classes.size
+    }
+
+    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
+
+        if (itemCount > 0) {
+            Logger.logInfo("测试数据"+p1)
+            val classItemModel = classes[p1]
+            val itemLayout = p0.itemView as CommonUserItemLayout
+            itemLayout.nameTv.text = classItemModel.name
+            // For example, course "Art", 12 current and 30 max gives "Art 12/30".
+            itemLayout.msgTv.text = (classItemModel.courseName + " " + classItemModel.classCurrent
+                    + "/" + classItemModel.classMax)
+
+            val loadImageUtils = LoadImageUtils.getInstanceLazy()
+            // The image is loaded with BaseDo.mContext, not with the adapter's context.
+            loadImageUtils.loadPlaceholderImage(BaseDo.mContext, itemLayout.headIv, classItemModel.headImageUrl)
+        }
+
+    }
+
+
+    class ClassViewHolder(itemView: CommonUserItemLayout) : RecyclerView.ViewHolder(itemView) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.talletia.zgtclive.models;
+
+import com.dorlelor.cm.base.BaseNetModel;
+
+import java.io.Serializable;
+
+/**
+ * 描述 开播 获取老师的临时直播间和新手信息
+ */
+public class StartLiveMyForetell extends BaseNetModel<StartLiveMyForetell.DataBean> implements Serializable {
+    public static class DataBean implements Serializable {
+        /**
+         * list is an int flag, not a collection. live_id is an int here, while other models keep
+         * live ids as Strings.
+         */
+        private int list; // 是否是名单模式
+        private int live_id; // 直播间id
+
+        public int getList() {
+            return list;
+        }
+
+        public int getLive_id() {
+            return live_id;
+        }
+
+        public void setList(int list) {
+            this.list = list;
+        }
+
+        public void setLive_id(int live_id) {
+            this.live_id = live_id;
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.talvalio;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.dorlelor.app.AppContext;
+import com.dorlelor.config.AppRuntime;
+import com.dorlelor.utils.log.LogUtils;
+import com.talvalio.live.room.LiveRoomHelper;
+import com.valtarex.utils.DuoUtils;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * 统一初始化入口
+ */
+public class AppInitializer {
+
+    public static boolean isDebug =  false;
+    public static Context appContext;
+
+    /**
+     * All steps share one try, so if one throws, every later step is skipped and only a stack
+     * trace is printed. attach runs before init, and appInfo is read before the analytics pre-init
+     * that uses its key and channel.
+     */
+    public static void init(Application application) {
+        try {
+            appContext = application.getBaseContext();
+            // 基础库初始化
+            AppContext.attach(application);
+            AppContext.init();
+            DuoUtils.init(application);
+            LogUtils.init(appContext);
+            AppRuntime.AppInfo appInfo = AppRuntime.getInstance().getAppInfo();
+            LiveRoomHelper.getInstance().register();
+
+            // 第三方统计初始化
+            boolean enableLog = LogUtils.isDebug();
+            // Analytics encryption is off exactly when debug logging is on.
+            UMConfigure.setEncryptEnabled(!enableLog);
+            UMConfigure.setLogEnabled(enableLog);
+            UMConfigure.preInit(appContext, appInfo.getUmengAppKey(), appInfo.getChannel());
+            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_AUTO);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.talvalio;
+
+import android.text.TextUtils;
+
+import com.valtarex.UserSession;
+import com.valtarex.map.MapController;
+import com.valtarex.utils.ViewUtils;
+import com.valtarex.views.loading.LoadingOverlay;
+
+class LocationFetchCallback implements MapController.Callback {
+    final TvLoginScanHandler handler;
+    final LoadingOverlay overlay;
+    final String code;
+
+    LocationFetchCallback(TvLoginScanHandler manager, LoadingOverlay overlay, String code) {
+        this.handler = manager;
+        this.overlay = overlay;
+        this.code = code;
+    }
+
+    @Override
+    public void onComplete() {
+        overlay.dismiss();
+        UserSession session = UserSession.Companion.getInstance();
+        String longitude = session.getLongitude();
+        String latitude = session.getLatitude();
+        if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) {
+            //再次请求定位-对话框
+            handler.activity.runOnUiThread(new LocationRetryDialogRunnable(this));
+        } else {
+            ViewUtils.getInstance(handler.activity).putString("np_nb_latitude_sp", latitude);
+            ViewUtils.getInstance(handler.activity).putString("np_nb_longitude_sp", longitude);
+            handler.activity.runOnUiThread(new SavedLocationRunnable(this));
+        }
+    }
+
+    @Override
+    public void onFailed() {
+        overlay.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        overlay.show();
+    }
+}

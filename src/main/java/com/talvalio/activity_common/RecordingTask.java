@@ -1,0 +1,39 @@
+package com.talvalio.activity_common;
+
+import com.dorlelor.app.AppRuntime;
+import com.dorlelor.utils.media.VideoClipper;
+import com.dorlelor.utils.tools.LogFile;
+import com.talletia.zgtclive.manager.ThreadHelper;
+
+/**
+ * Runs on a background thread. The output is rec_<current millis>.mp4 in the configured save
+ * directory, cut from the activity's startTime to endTime.
+ */
+class RecordingTask implements Runnable {
+    final CommonVideoCupActivity activity;
+
+    RecordingTask(CommonVideoCupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // 启动异步的录制任务
+            String f = LogFile.createDir(AppRuntime.getInstance().getConfig().getSavePath()).getAbsolutePath();
+            String saveFile = "rec_" + System.currentTimeMillis() + ".mp4";
+            String outputPath = f + "/" + saveFile;
+            VideoClipper recorder = new VideoClipper();
+            recorder.setInputPath(activity.videoPath);//输入视频文件作为裁剪输入
+            recorder.setOutputDir(f);
+            recorder.setStartTime(activity.startTime);
+            recorder.setEndTime(activity.endTime);
+            recorder.setOutputName(saveFile);
+            recorder.start(new RecordingCallback(this, outputPath));
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.recording = false;
+            ThreadHelper.getMainHandler().post(new RecordSaveFailRunnable(this));//跳转主线程
+        }
+    }
+}

@@ -1,0 +1,805 @@
+package com.talvalio.book.genpulianxi.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.LogUtils2;
+import com.dorlelor.models.PrepareLessonsModel;
+import com.talvalio.R;
+import com.talvalio.book.genpulianxi.MusicPlayer;
+import com.talvalio.book.genpulianxi.PlaybackController;
+import com.talvalio.book.genpulianxi.PractiseEventListener;
+import com.talvalio.book.genpulianxi.PractiseStateListener;
+import com.talvalio.book.genpulianxi.player.PractiseManager;
+import com.talvalio.book.genpulianxi.player.TrackPlayer;
+import com.talvalio.book.genpulianxi.model.MusicSignIPBarModel;
+import com.zalrabex.billing.utils.ToastUtils;
+import com.zalrabex.bl.log.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stacks the practice view, a centered count-in number and the control bar, and keeps up to three
+ * tracks (main, second, jiepai) in step with one count-in source: prepareRecorder when set,
+ * otherwise the shared PractiseManager.
+ */
+public class FollowTimePractiseXXXLayout extends RelativeLayout {
+
+    final String tag = getClass().getSimpleName();
+    public FollowTimePractiseXControl control;
+    FollowTimePractiseXXXView practiseView;
+    TrackPlayer mainPlayer;
+    TrackPlayer secondPlayer;
+    TrackPlayer jiepaiPlayer;
+    Context context;
+    /**
+     * The no-argument Handler binds to the looper of the thread that builds the view. Player and
+     * count-in callbacks post their UI work through it.
+     */
+    final Handler handler = new Handler();
+    /**
+     * isPreparing is true while a count-in is due or running. Only the count-in's own completion
+     * or stop callbacks clear it.
+     */
+    boolean isPreparing, preBeatOn, meter;
+    private MusicPlayer prepareRecorder;
+    /**
+     * Each flag comes from its track's d() callback and is cleared in g(). checkAllReady()
+     * combines them.
+     */
+    private boolean mainPlaying, secondPlaying, jiepaiPlaying, dataErr;
+    private List<String> audioPaths = new ArrayList<>();
+    PractiseListener listener;
+    private TextView countText;
+    private String prepBeat;
+    private PlaybackController playListener;
+    /**
+     * A value above 0 replaces the count-in tempo computed in applyBeatParams.
+     */
+    private double standByValue = 0f;
+    private HashMap<Integer, Integer> indexMap = new HashMap<>();
+
+    public FollowTimePractiseXXXLayout(Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    public FollowTimePractiseXXXLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
+    /**
+     * addView order sets the drawing order: the practice view is at the bottom, the count text in
+     * the middle and the control bar on top.
+     */
+    private void initViews(Context context) {
+        this.context = context;
+        practiseView = new FollowTimePractiseXXXView(context);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        practiseView.setLayoutParams(lp);
+        this.addView(practiseView);
+
+        countText = new TextView(context);
+        countText.setGravity(Gravity.CENTER);
+        // The count text sits in a square box centered in the parent, so the digits show over the
+        // score.
+        LayoutParams lps = new LayoutParams(DensityUtils.a(context, 400), DensityUtils.a(context, 400));
+        lps.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
+        countText.setLayoutParams(lps);
+        countText.setTextColor(0xFF4A90E2);
+        countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.a(context, 200));
+        this.addView(countText);
+
+        control = new FollowTimePractiseXControl(context);
+        LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        control.setLayoutParams(lp2);
+        this.addView(control);
+        control.f();
+    }
+
+    /**
+     * Called from bindPlayerListeners. Most handlers return early when dataErr is set.
+     * onItemSelected, onPlayStart, onError and onMeterToggled still run.
+     */
+    public void setControlListener() {
+
+        control.setFollowTimePractiseControlListener(new PractiseEventListener() {
+            @Override
+            public void onItemSelected(int index, List<PrepareLessonsModel.DataBean.ItemsBean> itemList) { //谱子切换了
+                if (listener != null) listener.onItemsChanged(index, itemList);
+            }
+
+            // context must be an Activity, or this cast throws ClassCastException.
+            @Override
+            public void onPlayStart() {
+                ((Activity) context).finish();
+            }
+
+            @Override
+            public void onProgressChanged(float progress) { //播放速度改变了
+                if (dataErr) return;
+                // Only speeds from 0.3 to 1.8 are applied. Any other value shows a toast and
+                // changes nothing. applyBeatParams runs after the view has the new speed, because
+                // it reads the view's out speed.
+                if (progress > 1.8) {
+                    ToastUtils.a(context.getString(R.string.basetxt_the_fastest_18149));
+                } else if (progress < 0.3) {
+                    ToastUtils.a(context.getString(R.string.basetxt_the_slowest_03149));
+                } else {
+                    if (practiseView != null) practiseView.setSpeed(progress);
+                    if (mainPlayer != null) mainPlayer.q0(progress);
+                    if (secondPlayer != null) secondPlayer.q0(progress);
+                    if (jiepaiPlayer != null) jiepaiPlayer.q0(progress);
+                    if (preBeatOn) applyBeatParams();
+                }
+            }
+
+            @Override
+            public void onReset() {
+                LogUtils2.h("startPlay cccc");
+                if (dataErr) return;
+                // When the view is not paused from outside, a reset always goes through the
+                // count-in. Otherwise practiseView.f1() runs directly.
+                if (practiseView != null && !practiseView.getOutPause()) {
+                    isPreparing = true;
+                }
+                if (isPreparing) {
+                    if (prepareRecorder != null) {
+                        LogUtils2.h("startPlay cccc1");
+                        if (practiseView != null)
+                            prepareRecorder.v(practiseView.getPlayPrePlayTime());
+                        prepareRecorder.n();
+                        stopAllPlayers();
+                    } else if (PractiseManager.j().k(2)) {
+                        // The count text is cleared and the count-in parameters are applied before
+                        // PractiseManager is called and the tracks are stopped.
+                        if (countText != null) countText.setText("");
+                        applyBeatParams();
+                        PractiseManager.j().v("");
+                        stopAllPlayers();
+                    } else {
+                        PractiseManager.j().x(2);
+                    }
+                } else {
+                    if (practiseView != null) practiseView.f1();
+                }
+                // Exceptions here are printed and swallowed, so the reset itself still completes.
+                try {
+                    if (control != null && control.s != null) {
+                        control.s.l();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onComplete() {
+
+                // Flips the repeat state from the view's current one. The control's icon is always
+                // set to the same value as the view.
+                if (dataErr) return;
+                if (practiseView != null) {
+                    if (practiseView.O0()) {
+                        practiseView.setOutRepeatStatus(false);
+                        control.setIvRepeatStatus(false);
+                    } else {
+                        practiseView.setOutRepeatStatus(true);
+                        control.setIvRepeatStatus(true);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                control.n();
+            }
+
+            @Override
+            public void onRetry() {
+                if (dataErr) return;
+                if (practiseView != null) practiseView.T0();
+            }
+
+            @Override
+            public void onBeatChanged(float progress) { //节拍器音量发生改变
+                // When pre-beat is on, the beat volume also goes to PractiseManager so the
+                // count-in follows it. That part runs even when dataErr is set.
+                if (jiepaiPlayer != null && !dataErr)
+                    jiepaiPlayer.s0(progress, true);
+                if (preBeatOn) PractiseManager.j().u(progress, true);
+            }
+
+            @Override
+            public void onVolumeChanged(float progress) {
+                if (secondPlayer != null && !dataErr)
+                    secondPlayer.s0(progress, true);
+            }
+
+            @Override
+            public void onTempoChanged(float progress) {
+                if (mainPlayer != null && !dataErr)
+                    mainPlayer.s0(progress, true);
+            }
+
+            @Override
+            public void onMeterToggled(boolean enabled) {
+                if (practiseView != null) {
+                    // Only the alpha byte differs: 0xFF is opaque and 0x00 is fully transparent.
+                    // Turning the meter off hides the cursor but keeps its color.
+                    if (enabled) {
+                        practiseView.setGuangbiaoColor(0xFFDA6666);
+                    } else {
+                        practiseView.setGuangbiaoColor(0x00DA6666);
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * A null paths list does nothing. An empty jsonStr only stores the paths and sets the play
+     * status, and no tracks are created.
+     */
+    public void startPractise(List<String> paths, String jsonStr, float progress, String main, String second,
+                              String jiepai, String prepareSound) {
+        if (paths == null) return;
+        this.audioPaths = paths;
+        if (control != null)
+            control.setPlayStatus(true);
+        if (practiseView != null && !TextUtils.isEmpty(jsonStr)) {
+            // The tracks must exist before their values are read and before bindPlayerListeners,
+            // because listeners attach only to non-null tracks.
+            loadMusic(main, second, jiepai, prepareSound);
+            // A missing track shows 0. The beat value comes from PractiseManager instead when
+            // pre-beat is on.
+            float tempoV = mainPlayer != null ? mainPlayer.U() : 0;
+            float volumeV = secondPlayer != null ? secondPlayer.U() : 0;
+            float jiezouV = jiepaiPlayer != null ? jiepaiPlayer.U() : 0;
+            if (preBeatOn) jiezouV = PractiseManager.j().m();
+            LogUtils2.d("===jiezouV：" + jiezouV);
+            control.m(jiezouV, tempoV, volumeV);
+            bindPlayerListeners();
+            practiseView.L0(paths, jsonStr, progress);
+        }
+    }
+
+    public void pausePractise() {
+        if (practiseView != null) practiseView.S0();
+        // PractiseManager is told only when no prepareRecorder drives the count-in.
+        if (prepareRecorder == null) PractiseManager.j().x(3);
+        if (control != null)
+            control.k();
+    }
+
+
+    /**
+     * 注册控制栏、片段视图、各音轨播放器和预备拍的监听。
+     */
+    public void bindPlayerListeners() {
+        setControlListener();
+        practiseView.setClipViewListener(new PlayerCallback(this));
+        // The three track listeners are identical apart from the flag they update. They use
+        // practiseView without a null check, and initViews always sets it.
+        if (mainPlayer != null) {
+            mainPlayer.i0(new TrackPlayer.TrackPlayerListener() {
+                @Override
+                public void c(String id, long time, long duration, boolean isPreparePlaying) {
+                    if (isPreparePlaying)
+                        practiseView.p1(time, duration);
+                }
+
+                @Override
+                public boolean d(String id, boolean isError, boolean isSuccess) {
+                    // The flag takes d()'s isError argument. The result is checkAllReady() over
+                    // the loaded tracks.
+                    mainPlaying = isError;
+                    return checkAllReady();
+                }
+
+                @Override
+                public void e(String id, long time, int stPos, boolean isPreparePlaying) {
+                    if (isPreparePlaying)
+                        practiseView.q1(time, stPos);
+                }
+
+                @Override
+                public void f(String id, boolean isError, boolean isSuccess, long page_left_duration) {
+                    if (isSuccess) practiseView.setPauseGap(page_left_duration);
+                }
+
+                @Override
+                public void g(String id, int cm, boolean isPreparePlaying) {
+                    mainPlaying = false;
+                    if (isPreparePlaying)
+                        practiseView.U0(cm);
+                }
+
+            });
+        }
+
+        if (secondPlayer != null) {
+            secondPlayer.i0(new TrackPlayer.TrackPlayerListener() {
+                @Override
+                public void c(String id, long time, long duration, boolean isPreparePlaying) {
+                    if (isPreparePlaying)
+                        practiseView.p1(time, duration);
+                }
+
+                @Override
+                public boolean d(String id, boolean isError, boolean isSuccess) {
+                    secondPlaying = isError;
+                    return checkAllReady();
+                }
+
+                @Override
+                public void e(String id, long time, int stPos, boolean isPreparePlaying) {
+                    if (isPreparePlaying)
+                        practiseView.q1(time, stPos);
+                }
+
+                @Override
+                public void f(String id, boolean isError, boolean isSuccess, long page_left_duration) {
+                    if (isSuccess) practiseView.setPauseGap(page_left_duration);
+                }
+
+                @Override
+                public void g(String id, int cm, boolean isPreparePlaying) {
+                    secondPlaying = false;
+                    if (isPreparePlaying)
+                        practiseView.U0(cm);
+                }
+            });
+        }
+        if (jiepaiPlayer != null) {
+            jiepaiPlayer.i0(new TrackPlayer.TrackPlayerListener() {
+                @Override
+                public void c(String id, long time, long duration, boolean isPreparePlaying) {
+                    if (isPreparePlaying)
+                        practiseView.p1(time, duration);
+                }
+
+                @Override
+                public boolean d(String id, boolean isError, boolean isSuccess) {
+                    jiepaiPlaying = isError;
+                    return checkAllReady();
+                }
+
+                @Override
+                public void e(String id, long time, int stPos, boolean isPreparePlaying) {
+                    if (isPreparePlaying)
+                        practiseView.q1(time, stPos);
+                }
+
+                @Override
+                public void f(String id, boolean isError, boolean isSuccess, long page_left_duration) {
+                    if (isSuccess) practiseView.setPauseGap(page_left_duration);
+                }
+
+                @Override
+                public void g(String id, int cm, boolean isPreparePlaying) {
+                    jiepaiPlaying = false;
+                    if (isPreparePlaying)
+                        practiseView.U0(cm);
+                }
+
+            });
+        }
+        // With no tracks a toast is shown, but the count-in listener below is still registered.
+        if (mainPlayer == null && secondPlayer == null && jiepaiPlayer == null)
+            ToastUtils.a("没有音频,要怎么玩(- -)!???");
+        // Only one count-in source gets a listener. Both completion paths clear isPreparing and
+        // then call control.n() and practiseView.f1() on the handler thread.
+        if (prepareRecorder != null) prepareRecorder.s(new MusicPlayer.PlayerListener() {
+
+            @Override
+            public void b(boolean running) {
+
+            }
+
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void onComplete() {
+                LogUtils2.h("complete 预备拍结束");
+                isPreparing = false;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (control != null) control.n();
+                        if (practiseView != null) practiseView.f1();
+                    }
+                });
+            }
+        });
+        else
+            PractiseManager.j().q(new PractiseStateListener() {
+                @Override
+                public void a() {
+                    LogUtils2.h("stopType 预备拍被停止了" + System.currentTimeMillis());
+                    isPreparing = false;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (countText != null) countText.setText("");
+                        }
+                    });
+                }
+
+                @Override
+                public void c(int b, final int i, int b_no, double f) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (countText != null) {
+                                // Shows i + 1 while i < b, and blank otherwise. With b_no 8 and b
+                                // 12, three ticks share one number: i 0..2 show "1", 3..5 show
+                                // "2", and 9..11 show "4".
+                                if (i < b) {
+                                    if (b_no == 8 && b == 12) {
+                                        int idx = i / 3;
+                                        countText.setText((idx + 1) + "");
+                                    } else {
+                                        countText.setText((i + 1) + "");
+                                    }
+                                    return;
+                                }
+                            }
+                            countText.setText("");
+                        }
+                    });
+                }
+
+                @Override
+                public void b(int isActive) {
+                    LogUtils2.h("overType 预备拍结束" + System.currentTimeMillis());
+                    isPreparing = false;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (control != null) control.n();
+                            if (practiseView != null) practiseView.f1();
+                        }
+                    });
+                }
+
+            });
+    }
+
+    /**
+     * An empty path returns false and leaves secondPlayer as it was. This track becomes the view's
+     * main player only when init is false.
+     */
+    private boolean initSecondPlayer(String music, boolean init) {
+        if (TextUtils.isEmpty(music))
+            return false;
+        secondPlayer = new TrackPlayer(context);
+        secondPlayer.Y(music);
+        secondPlayer.s0(1.0f, true);
+        secondPlayer.q0(1.0f);
+        secondPlayer.u0();
+        if (practiseView != null && !init) {
+            secondPlayer.m0(true);
+            practiseView.setMainPlayer(secondPlayer);
+        }
+        if (practiseView != null) practiseView.setSecondMusicPlayer(secondPlayer);
+
+        return true;
+    }
+
+    /**
+     * Defaults apply when the first bar is missing or a value is not positive: 4 beats, beat type
+     * 4, speed 60.
+     */
+    private void applyBeatParams() {
+        int b = 0, f = 0;
+        double s = 0;
+        int b_no = 4;
+        MusicSignIPBarModel model = practiseView.getFirstBarData();
+        float outSpeed = practiseView.getOutSpeed();
+        if (model != null) {
+            f = model.getBeats();
+            b = model.getBeatsType();
+            s = model.getSpeed();
+            LogUtils2.i(tag, "第一小结的数据是" + model.toString());
+            LogUtils2.c("beatTest", "setPreJPMangerParams  msipm f:" + f + "  b:" + b + "  sp:" + s);
+        } else {
+            LogUtils2.i(tag, "第一小结的 未获取任何数据");
+        }
+
+        if (f <= 0) {
+            f = 4;
+        }
+        if (b <= 0) {
+            b = 4;
+        }
+        if (s <= 0) {
+            s = 60;
+        }
+        // The scaled tempo is truncated: 60 * 1.25 gives 75, and 90 * 0.7f gives 62.9999… and so
+        // becomes 62.
+        if (outSpeed > 0) {
+            s = (int) (s * outSpeed);
+        }
+        LogUtils2.i("beatTest", "setPreJPMangerParams  prep_beat:" + prepBeat +
+                "  TextUtils.isEmpty(prep_beat):" + TextUtils.isEmpty(prepBeat) +
+                "  prep_beat!=null:" + (prepBeat != null));
+        // prepBeat is JSON with "beat" and "num". The text "null" counts as absent. A missing
+        // "num" gives 0 through optInt. If parsing fails, f stays 4 and b_no stays 4.
+        if (prepBeat != null && !TextUtils.isEmpty(prepBeat) && !"null".equalsIgnoreCase(prepBeat)) {
+            f = 4;
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = new JSONObject(prepBeat);
+                b_no = jsonObject.optInt("beat");
+                f = jsonObject.optInt("num");
+                Logger.d("testType:" + b_no + "===jiepaiNum:" + f);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // beat 33 maps to type 12, and 4, 8 and 16 map to themselves. Any other value gives 0.
+            if (b_no == 33) {
+                b = 12;
+            } else if (b_no == 4) {
+                b = 4;
+            } else if (b_no == 8) {
+                b = 8;
+            } else if (b_no == 16) {
+                b = 16;
+            } else {
+                b = 0;
+            }
+            LogUtils2.c("beatTest", "setPreJPMangerParams  prep_beat  f:" + f + "  b:" + b);
+        }
+
+        // This replaces the tempo entirely, including the out-speed scaling above.
+        if (standByValue > 0) {
+            s = standByValue;
+        }
+        // The parameters reach PractiseManager only when it is the count-in source.
+        if (prepareRecorder == null) {
+            PractiseManager.j().s(preBeatOn);
+            PractiseManager.j().r(f, b, s);
+        }
+    }
+
+    /**
+     * pre is not read and the result is always false. The fixed 4, 4, 80 parameters stay until
+     * applyBeatParams pushes first-bar values.
+     */
+    private boolean startPrepare(String pre) {
+        isPreparing = true;
+        PractiseManager.j().o();
+        int f = 4, b = 4;
+        double ts = 80;
+        PractiseManager.j().r(f, b, ts);
+        return false;
+    }
+
+    /**
+     * The seek uses curMusicTime clamped at 0. The time from duration * progress only appears in
+     * the log. progress only moves the control's bar.
+     */
+    final void seekTo(float progress, final long curMusicTime) {
+
+        long duration = 0;
+        if (mainPlayer != null)
+            duration = mainPlayer.S();
+        else if (secondPlayer != null)
+            duration = secondPlayer.S();
+        else if (jiepaiPlayer != null)
+            duration = jiepaiPlayer.S();
+        final long time = (long) (duration * progress);
+        LogUtils2.e(tag, "seekTo" + time + "durtation" + duration + "scale" + progress + "curMusicTime" +
+                curMusicTime);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                long time = curMusicTime;
+                if (time < 0) time = 0;
+                // With a recorded count-in, a seek makes the next start go through the count-in
+                // again.
+                if (!isPreparing && prepareRecorder != null)
+                    isPreparing = true;
+                // All loaded tracks seek to the same time so they stay aligned. The bar updates
+                // only if at least one track exists.
+                if (mainPlayer != null) {
+                    mainPlayer.p0(time);
+                    if (secondPlayer != null)
+                        secondPlayer.p0(time);
+                    if (jiepaiPlayer != null)
+                        jiepaiPlayer.p0(time);
+                    control.setMpbProgress(progress);
+                } else if (secondPlayer != null) {
+                    secondPlayer.p0(time);
+                    if (jiepaiPlayer != null)
+                        jiepaiPlayer.p0(time);
+                    control.setMpbProgress(progress);
+                } else if (jiepaiPlayer != null) {
+                    jiepaiPlayer.p0(time);
+                    control.setMpbProgress(progress);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Pending handler posts are removed before the tracks are released, so queued tasks never run
+     * against released players.
+     */
+    public void release() {
+        if (practiseView != null) {
+            practiseView.g1();
+            practiseView.R();
+        }
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        if (mainPlayer != null) {
+            mainPlayer.L();
+        }
+        if (secondPlayer != null) {
+            secondPlayer.L();
+        }
+        if (jiepaiPlayer != null) {
+            jiepaiPlayer.L();
+        }
+        if (prepareRecorder != null) {
+            prepareRecorder.p();
+        } else {
+            PractiseManager.j().h();
+        }
+        if (control != null)
+            control.j();
+
+    }
+
+    public void loadMusic(String main, String second, String jiepai, String prepareSound) {
+        LogUtils2.h("ceshipath" + prepareSound);
+        startPrepare(prepareSound);
+        boolean init = initMainPlayer(main);
+        init = initSecondPlayer(second, init);
+        initJiepaiPlayer(jiepai, init);
+    }
+
+    private boolean initMainPlayer(String main) {
+        if (TextUtils.isEmpty(main))
+            return false;
+        mainPlayer = new TrackPlayer(context);
+        mainPlayer.Y(main);
+        mainPlayer.s0(1.0f, true);
+        mainPlayer.q0(1.0f);
+        mainPlayer.u0();
+        if (practiseView != null) {
+            mainPlayer.m0(true);
+            practiseView.setMainPlayer(mainPlayer);
+        }
+        return true;
+
+    }
+
+    private void initJiepaiPlayer(String jiepai, boolean init) {
+        if (!TextUtils.isEmpty(jiepai)) {
+            jiepaiPlayer = new TrackPlayer(context);
+            jiepaiPlayer.Y(jiepai);
+            jiepaiPlayer.s0(1.0f, true);
+            jiepaiPlayer.q0(1.0f);
+            jiepaiPlayer.u0();
+            if (practiseView != null && !init) {
+                jiepaiPlayer.m0(true);
+                practiseView.setMainPlayer(jiepaiPlayer);
+            }
+            if (practiseView != null) practiseView.setJiepaiMusicPlayer(jiepaiPlayer);
+        }
+    }
+
+    public void setLessonItems(List<PrepareLessonsModel.DataBean.ItemsBean> items, int selectIndex) {
+        if (control != null)
+            control.l(items, selectIndex);
+    }
+
+    public void setDataErr(boolean dataErr) {
+        this.dataErr = dataErr;
+    }
+
+    private void showToast(final String string) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.a(string);
+            }
+        });
+    }
+
+    /**
+     * With two or three loaded tracks, every one of their flags must be true. With one track, any
+     * flag counts. With none, a toast is shown and the result is false.
+     */
+    private synchronized boolean checkAllReady() {
+
+        if (mainPlayer != null && secondPlayer != null
+                && jiepaiPlayer != null) {
+            return mainPlaying && secondPlaying && jiepaiPlaying;
+        }
+        if (mainPlayer != null && secondPlayer != null)
+            return mainPlaying && secondPlaying;
+        if (secondPlayer != null && jiepaiPlayer != null)
+            return secondPlaying && jiepaiPlaying;
+        if (mainPlayer != null && jiepaiPlayer != null)
+            return mainPlaying && jiepaiPlaying;
+        if (mainPlayer != null || jiepaiPlayer != null || secondPlayer != null)
+            return mainPlaying || secondPlaying || jiepaiPlaying;
+        else {
+            showToast(context.getString(R.string.basetxt_three_o_play3632));
+        }
+        return false;
+
+    }
+
+    private void stopAllPlayers() {
+        if (mainPlayer != null)
+            mainPlayer.e0();
+        if (secondPlayer != null)
+            secondPlayer.e0();
+        if (jiepaiPlayer != null)
+            jiepaiPlayer.e0();
+        if (control != null) control.f();
+    }
+
+    public void setFollowTimePractiseListener(PractiseListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Read as JSON by applyBeatParams.
+     */
+    public void setPreBeat(String prepBeat) {
+        this.prepBeat = prepBeat;
+    }
+
+    public void setIsMeter(boolean isMeter) {
+        this.meter = isMeter;
+        if (practiseView != null) practiseView.setIsMeter(isMeter);
+        if (control != null && control.r != null) {
+            control.r.setIsMeter(isMeter);
+        }
+    }
+
+    public void setPlayListener(PlaybackController playListener) {
+        this.playListener = playListener;
+    }
+
+    /**
+     * Values of 0 or below turn the tempo override off.
+     */
+    public void setStandBy(double standByValue) {
+        this.standByValue = standByValue;
+    }
+
+    public interface PractiseListener {
+        void onFinished();
+
+        void onStopped();
+
+        void onItemsChanged(int index, List<PrepareLessonsModel.DataBean.ItemsBean> items);
+    }
+}

@@ -1,0 +1,20 @@
+package com.talvalio.book.genpulianxi.view;
+
+class StopTask implements Runnable {
+    final PlayerCallback bridge;
+
+    StopTask(final PlayerCallback bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public void run() {
+        // The listener is told before the tracks are stopped. Play status ends false here, while
+        // pause and complete set it true.
+        if (bridge.layout.listener != null) bridge.layout.listener.onStopped();
+        if (bridge.layout.mainPlayer != null) bridge.layout.mainPlayer.V();
+        if (bridge.layout.secondPlayer != null) bridge.layout.secondPlayer.V();
+        if (bridge.layout.jiepaiPlayer != null) bridge.layout.jiepaiPlayer.V();
+        if (bridge.layout.control != null) bridge.layout.control.setPlayStatus(false);
+    }
+}

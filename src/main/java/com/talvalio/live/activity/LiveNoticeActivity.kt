@@ -1,0 +1,182 @@
+package com.talvalio.live.activity
+
+import android.graphics.Color
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorlelor.cm.models.LivePreviewModel
+import com.dorlelor.views.NoticeRecyclerView
+import com.talvalio.R
+import com.talvalio.data.live.LiveDataManager
+import com.talvalio.live.adapter.LiveNoticeAdapter
+import com.talvalio.live.view.LiveNoticeItemDecorationNew
+import com.valtarex.baseview.BaseActivity
+import com.valtarex.utils.CreateViewUtil
+import com.valtarex.utils.LayoutHelper
+import com.valtarex.views.smartrefresh.DuoRefreshContent
+import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.valtarex.views.smartrefresh.listener.RefreshEvent
+import com.zalrabex.billing.utils.ToastUtils
+import com.talletia.zgtclive.router.LiveConstants
+
+// 通知列表
+class LiveNoticeActivity : BaseActivity() {
+
+    private lateinit var recyclerView: NoticeRecyclerView
+    private lateinit var adapter: LiveNoticeAdapter
+    private lateinit var refreshContent: DuoRefreshContent
+    private lateinit var refreshRoot: SmartRefreshLayout
+
+    /**
+     * This is lateinit and is created in initLoadingData. bindListeners reads it, so
+     * initLoadingData must run before initData.
+     */
+    private lateinit var liveDataManager: LiveDataManager
+
+    override fun getLayoutId(): Int {
+        return 0
+    }
+
+    override fun onPause2() {
+    }
+
+    override fun initLoadingData() {
+        super.initLoadingData()
+        liveDataManager = LiveDataManager()
+    }
+
+    override fun createContentView(): View {
+        val styler = LayoutHelper.getInstance()
+        val creator = CreateViewUtil.getInstance13()
+
+        val root = creator.createVerticalLayout(activityContext)
+
+        // 标题
+        root.addView(creator.createTitledLayoutWithText(
+                activityContext,
+                getString(R.string.basetxt_live_preview_tag)))
+
+        recyclerView = NoticeRecyclerView(activityContext)
+
+        recyclerView.setBackgroundColor(Color.WHITE)
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER)
+        recyclerView.setLayoutManager(LinearLayoutManager(activityContext))
+
+        adapter = LiveNoticeAdapter(activityContext)
+        recyclerView.setAdapter(adapter)
+
+        recyclerView.addItemDecoration(LiveNoticeItemDecorationNew(activityContext))
+
+        refreshContent = creator.createRefreshContent(activityContext, recyclerView)
+        refreshRoot = creator.createRefreshLayout(
+                activityContext,
+                refreshContent)
+
+        // No view is built from getLayoutId; createContentView builds the whole tree in code.
+        refreshRoot.I(true)
+        refreshRoot.D(true)
+
+        styler.applyDefaultLayoutParams(
+                styler.typeLinear,
+                refreshRoot,
+                styler.matchParent,
+                styler.matchParent,
+                styler.undefinedValue,
+                styler.undefinedValue
+        )
+
+        root.addView(refreshRoot)
+
+        refreshContent.setNoDataTextOne(getString(R.string.basetxt_no_liveent_yet2421))
+
+        return root
+    }
+
+    override fun initData() {
+        // Content is shown before any request returns. The empty state only appears after a
+        // refresh callback.
+        refreshContent.showContent()
+        bindListeners()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // This runs on every onStart, so coming back to this screen calls l() again, not only the
+        // first time.
+        refreshRoot.l()
+    }
+
+    private fun bindListeners() {
+        refreshRoot.N { refreshLayout -> onRefresh(refreshLayout) }
+        refreshRoot.M { refreshLayout -> onLoadMore(refreshLayout) }
+
+        liveDataManager.setPreviewCallback(object : LiveDataManager.PreviewCallback {
+
+            // A failed refresh clears the list and shows the empty text, even if rows were loaded
+            // before.
+            override fun onRefreshFail(failMsg: String) {
+                refreshRoot.s()
+                refreshRoot.B()
+
+                ToastUtils.show(failMsg)
+
+                refreshContent.showNoData()
+                adapter.setData(null)
+            }
+
+            override fun onRefreshSuccess(list: List<LivePreviewModel.DataBean>?) {
+                refreshRoot.s()
+                refreshRoot.B()
+
+                // A null list and an empty list are treated the same as failure, just without the
+                // toast.
+                if (list?.isNotEmpty() != true) {
+                    refreshContent.showNoData()
+                    adapter.setData(null)
+                    return
+                }
+
+                refreshContent.showContent()
+                adapter.setData(list)
+            }
+
+            override fun onLoadMoreFail(msg: String?) {
+                refreshRoot.o()
+                ToastUtils.show(msg)
+            }
+
+            override fun onLoadMoreSuccess(list: MutableList<LivePreviewModel.DataBean>?) {
+                refreshRoot.o()
+                // The list may be null here and goes to addData as it is.
+                adapter.addData(list)
+            }
+
+            override fun onNoMoreData() {
+                refreshRoot.r()
+            }
+
+        })
+
+        // Registered after the data callbacks. The clicked item supplies the live id and cover for
+        // the room.
+        adapter.setOnItemClickListener { item -> onAdapterItemClicked(item) }
+    }
+
+    private fun onRefresh(event: RefreshEvent) {
+        liveDataManager.refresh()
+    }
+
+    private fun onLoadMore(event: RefreshEvent) {
+        liveDataManager.loadMore()
+    }
+
+    private fun onAdapterItemClicked(item: LivePreviewModel.DataBean) {
+        // 跳到直播间
+        val anchorPos = 2
+        LiveConstants.openLiveRoom(
+                activityContext,
+                item.getLive_id(),
+                anchorPos,
+                item.getCover_url()
+        )
+    }
+}

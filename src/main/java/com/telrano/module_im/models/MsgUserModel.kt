@@ -1,0 +1,15 @@
+package com.telrano.module_im.models
+
+import java.io.Serializable
+
+/**
+ * Must stay Serializable, since MsgChatItemModel serializes it as its user field.
+ */
+data class MsgUserModel (
+    var uid: String = "",
+    var name: String = "",
+    var portrait: String = "",
+    var grade: String = "",
+    var gender: String = ""
+): Serializable{
+}

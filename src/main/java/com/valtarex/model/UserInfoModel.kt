@@ -1,0 +1,35 @@
+package com.valtarex.model
+
+import com.valtarex.baseview.BaseNetModel
+import java.io.Serializable
+
+class UserInfoModel : BaseNetModel<UserInfoModel.DataBean>(), Serializable {
+
+    /**
+     * Every field starts as an empty string, so an unassigned value reads "" rather than null.
+     */
+    class DataBean : Serializable {
+        //手机号
+        var phone = ""
+
+        var regStatus = ""
+
+        //用户Id
+        var newUserId = ""
+
+        //用户Id
+        var uid = ""
+
+        //微信的openId
+        var wxOpenId = ""
+
+        //php 的 accessToken
+        var accessToken = ""
+
+        //JavaPaas的TOken
+        var jpToken = ""
+
+        //EMChatToken
+        var phpToken = ""
+    }
+}

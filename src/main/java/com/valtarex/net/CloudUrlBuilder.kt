@@ -1,0 +1,56 @@
+package com.valtarex.net
+
+/**
+ * 云学堂 URL 构建器。
+ * 继承 [ApiConfig]，提供国际版 / BGO 主机的请求路径构建。
+ */
+class CloudUrlBuilder : ApiConfig() {
+
+    companion object {
+
+        // 首次读取时创建实例
+        private var instance: CloudUrlBuilder? = null
+            get() {
+                if (field == null) {
+                    field = CloudUrlBuilder()
+                }
+                return field
+            }
+        private var resourcePath: String = "/v1.0.0/teaching/myCloud/IsHaveResources"
+
+        /** 获取 CloudUrlBuilder 单例 */
+        @Synchronized
+        fun get(): CloudUrlBuilder {
+            // Never null, since the instance getter fills it on first access.
+            return instance!!
+        }
+    }
+
+    /** 构造国际版完整请求路径 */
+    fun buildIntlUrl(url: String): String {
+        val url1 = getIntlHost() + url
+        return if (url.contains("?")) {
+            "$url1&${buildBaseQuery()}"
+        } else {
+            "$url1?${buildBaseQuery()}"
+        }
+    }
+
+    /** 构造 BGO 完整请求路径 */
+    fun buildBgoUrl(url: String): String {
+        // Same query rule as buildIntlUrl; only the host differs.
+        val url1 = getBgoHost() + url
+        return if (url.contains("?")) {
+            "$url1&${buildBaseQuery()}"
+        } else {
+            "$url1?${buildBaseQuery()}"
+        }
+    }
+
+    fun addTokenParams(map: MutableMap<String, Any>): MutableMap<String, Any> {
+        // Changes the caller's map in place; an existing "token" entry is overwritten.
+        map.putAll(getTokenParams())
+        return map
+    }
+
+}

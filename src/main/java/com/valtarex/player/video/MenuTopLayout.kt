@@ -1,0 +1,73 @@
+package com.valtarex.player.video
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.valtarex.R
+import com.valtarex.utils.CreateViewUtil
+import com.valtarex.utils.LayoutHelper
+
+/**
+ * Top overlay bar, built in code. It holds a gradient strip with a close button at its start.
+ */
+class MenuTopLayout(mContext: Context) : RelativeLayout(mContext) {
+    // 菜单区域
+    var rlMenuRoot: RelativeLayout
+    // 关闭按钮
+    var btnClose: AppCompatImageView
+    // 标题
+    var tvTitle: AppCompatTextView
+
+    init {
+        val lp = LayoutHelper()
+        val f = CreateViewUtil.instance
+        val h = HashMap<Int, Int>()
+
+        rlMenuRoot = RelativeLayout(mContext)
+        lp.applyLayout(
+            lp.matchParent(),
+            rlMenuRoot,
+            lp.typeFrame(),
+            lp.scaleHeight(88f)
+        )
+        // Alpha goes from 0x66 (about 40%) at the top to 0x33 (about 20%) at the bottom, so the
+        // bar shades the picture edge more than its lower side.
+        val gd = GradientDrawable(
+            GradientDrawable.Orientation.TOP_BOTTOM,
+            intArrayOf(0x66000000, 0x33000000)
+        )
+        rlMenuRoot.background = gd
+        this.addView(rlMenuRoot)
+
+        // The button is square, and both sides use the height scale, so it stays in proportion to
+        // the 88-high bar.
+        val btnCloseW = lp.scaleHeight(56f)
+        btnClose = AppCompatImageView(mContext)
+        // -1 equals RelativeLayout.TRUE, the value that boolean rules such as CENTER_VERTICAL
+        // take.
+        h.put(RelativeLayout.CENTER_VERTICAL, -1)
+        lp.setRelativeRules(
+            btnClose,
+            btnCloseW,
+            btnCloseW,
+            lp.scaleWidth(30f),
+            lp.undefinedValue(),
+            lp.undefinedValue(),
+            lp.undefinedValue(),
+            h
+        )
+        btnClose.setImageResource(R.drawable.fanhui_bai)
+        rlMenuRoot.addView(btnClose)
+
+        tvTitle = f.createSingleLineText(
+            mContext,
+            -1,
+            lp.minScaledPx(34f),
+            TextUtils.TruncateAt.END
+        )
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.valtarex.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * 使用Gson解析Json
+ */
+public class GsonDecoder<T> {
+
+    private TypeToken<T> typeToken;
+    private Class<T> clazz;
+
+    private Gson gson = new Gson();
+
+    public GsonDecoder(Class<T> clz) {
+        this.clazz = clz;
+    }
+
+    /**
+     * Parse failures are printed and yield null, the same as a null result from Gson, so callers
+     * must null-check.
+     */
+    public T fromJson(String str) {
+        try {
+            if (typeToken != null) {
+                return gson.fromJson(str, typeToken.getType());
+            } else {
+                return gson.fromJson(str, clazz);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,813 @@
+package com.valtarex.utils
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.valtarex.ThemeColors
+import com.zalrabex.bl.base.AppContext
+import com.zalrabex.bl.log.Logger
+import com.zalrabex.billing.utils.DensityUtils
+import com.zalrabex.billing.utils.Dimens
+import com.zalrabex.billing.utils.ScreenUtils
+import com.zalrabex.bl.view.custom_view.CustomDrawable
+import java.util.HashMap
+import kotlin.LazyThreadSafetyMode
+
+/**
+ * Singleton holding the current screen sides. Every scaling call refreshes them, so the stored
+ * sides reflect the last pw/ph call.
+ */
+class ParamsUtil private constructor() {
+
+    private var shortSide: Int = 0
+    private var longSide: Int = 0
+    private var flexibleScale: Boolean = false
+    private var typePlain: Int = 0
+    private var typeFrame: Int = 1
+    private var typeLinear: Int = 2
+    private var typeRelative: Int = 3
+    // Marker values: translated to MATCH_PARENT / WRAP_CONTENT, or meaning "leave unset"
+    private var matchParent: Int = 10000
+    private var wrapContent: Int = 10001
+    /**
+     * The markers block real values. A design size of 10000 or 10001 is read as match or wrap, and
+     * a margin of -10000 can never be set.
+     */
+    private var undefinedValue: Int = -10000
+    // Design size the layout values are given in
+    private val widthBase = 750.0f
+    private val heightBase = 1334.0f
+    private val density: Int = 2
+
+    companion object {
+        /**
+         * Built once on first access. SYNCHRONIZED makes concurrent first calls share a single
+         * instance.
+         */
+        val instance: ParamsUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ParamsUtil() }
+    }
+
+    private fun updateScreenSize() {
+        val curSW: Int = ScreenUtils.getScreenWidth(AppContext.getContext())
+        val curSH: Int = ScreenUtils.getScreenHeight(AppContext.getContext())
+        Logger.log("Param", "curSW:$curSW  curSH:$curSH")
+        // Sides are chosen by length, not orientation, so rotating the device does not swap which
+        // side scales widths and which scales heights.
+        if (curSW <= curSH) {
+            shortSide = curSW
+            longSide = curSH
+        } else {
+            shortSide = curSH
+            longSide = curSW
+        }
+    }
+
+    /**
+     * Null becomes the empty string. Any other value is returned unchanged.
+     */
+    fun safeString(s: String?): String = s ?: ""
+
+    fun proportion(numerator: Float, multiplier: Float, divisor: Float): Float {
+        // A zero divisor yields 0 instead of Infinity or NaN. For example, proportion(3, 4, 2) is
+        // 3 * 4 / 2 = 6.
+        return if (divisor != 0.0f) numerator * multiplier / divisor else 0.0f
+    }
+
+    // Scales a design value by the short screen side
+    fun pw(width: Float): Float {
+        // Screen size is read again on every call, so results follow the current display size
+        // rather than a value cached at start.
+        updateScreenSize()
+        // In this mode the design value is halved before the dp conversion, e.g. 30 design units
+        // become 15 dp.
+        if (flexibleScale) return DensityUtils.dp2px(AppContext.context, width / density).toFloat()
+        return Dimens.scale(width, widthBase, shortSide)
+    }
+
+    // Scales a design value by the long screen side
+    fun ph(height: Float): Float {
+        updateScreenSize()
+        if (flexibleScale) return DensityUtils.dp2px(AppContext.context, height / density).toFloat()
+        return Dimens.scale(height, heightBase, longSide)
+    }
+
+    fun pwi(width: Float): Int {
+        updateScreenSize()
+        if (flexibleScale) return DensityUtils.dp2px(AppContext.context, width / density)
+        return Dimens.scale(width, widthBase, shortSide).toInt()
+    }
+
+    fun phi(height: Float): Int {
+        updateScreenSize()
+        if (flexibleScale) return DensityUtils.dp2px(AppContext.context, height / density)
+        return Dimens.scale(height, heightBase, longSide).toInt()
+    }
+
+    /**
+     * Scales the value against both sides and returns the smaller pixel result. When the two are
+     * equal, the height result is returned.
+     */
+    fun getMinimumPx(value: Float): Int {
+        updateScreenSize()
+        val heightPx = phi(value)
+        val widthPx = pwi(value)
+        return if (widthPx < heightPx) widthPx else heightPx
+    }
+
+    /**
+     * Float counterpart of getMinimumPx, with no truncation.
+     */
+    fun getMinimumPxF(value: Float): Float {
+        updateScreenSize()
+        val heightPx = ph(value)
+        val widthPx = pw(value)
+        return if (widthPx < heightPx) widthPx else heightPx
+    }
+
+    fun pzoomStroke(v: View, color: Int, strokeColor: Int, radius: Float, strokeWidth: Float, dashFlag: Boolean) {
+        // One radius is used for all four corners.
+        pzoomBackground(v, color, strokeColor, radius, radius, radius, radius, strokeWidth, dashFlag)
+    }
+
+    fun pzoomRadius(): Float = pw(8.0f)
+
+    fun gPlainType(): Int = typePlain
+
+    fun gInitFrameType(): Int = typeFrame
+
+    fun gRelativeType(): Int = typeRelative
+
+    fun gMatch(): Int = matchParent
+
+    fun gWrap(): Int = wrapContent
+
+    /**
+     * These helpers scale by the long side through phi and truncate toward zero.
+     */
+    fun px1(): Int = phi(1.0f)
+
+    fun px2(): Int = phi(2.0f)
+
+    fun px5(): Int = phi(5.0f)
+
+    fun px10(): Int = phi(10.0f)
+
+    fun px88(): Int = phi(88.0f)
+
+    /**
+     * toInt truncates toward zero. gZoom28 and gZoom34 stay Float.
+     */
+    fun gZoom30(): Int = pw(30.0f).toInt()
+
+    fun gZoom28(): Float = ph(28.0f)
+
+    fun gZoom34(): Float = ph(34.0f)
+
+    fun gZoom20(): Int = pw(20.0f).toInt()
+
+    /**
+     * Both sides read 0 until some scaling call has run.
+     */
+    fun gCurShortSide(): Int = shortSide
+
+    fun gCurLongSide(): Int = longSide
+
+    fun pzoomBackground(
+        v: View,
+        solidColor: Int,
+        strokeColor: Int,
+        leftTop: Float,
+        rightTop: Float,
+        rightBottom: Float,
+        leftBottom: Float,
+        strokeWidth: Float,
+        dashFlag: Boolean
+    ) {
+        val drawable = CustomDrawable()
+        drawable.setSolidColor(solidColor)
+        drawable.setStrokeColor(strokeColor)
+        drawable.setRadii(leftTop, rightTop, rightBottom, leftBottom)
+        drawable.setStrokeWidth(strokeWidth)
+        drawable.setDashed(dashFlag)
+        v.setBackground(drawable)
+    }
+
+    fun pProcessedStyle(v: TextView) {
+        // Clearing clickability stops the view taking clicks until pUnProcessedStyle turns it back
+        // on.
+        v.setClickable(false)
+        v.setTextColor(ThemeColors.colorTextGray)
+        pzoomStroke(v, ThemeColors.colorPinkLight, ThemeColors.colorGrayLight, pzoomRadius(), 0.0f, false)
+    }
+
+    fun pUnProcessedStyle(v: TextView) {
+        v.setClickable(true)
+        v.setTextColor(ThemeColors.colorWhite)
+        pzoomStroke(v, ThemeColors.colorSlateLight, ThemeColors.colorSlateLight, pzoomRadius(), 0.0f, false)
+    }
+
+    fun gLinearOrientation(): Int = typeLinear
+
+    fun gUnDefined(): Int = undefinedValue
+
+    fun pRadiusBackground(v: View, color: Int, radius: Float, dashFlag: Boolean) {
+        pzoomBackground(v, color, 0, radius, radius, radius, radius, 0.0f, dashFlag)
+    }
+
+    fun pBackground(v: View, color: Int, strokeColor: Int, strokeWidth: Float) {
+        // Square corners, and the border is always drawn dashed.
+        pzoomBackground(v, color, strokeColor, 0.0f, 0.0f, 0.0f, 0.0f, strokeWidth, true)
+    }
+
+    fun pTextColorSize(v: TextView, color: Int, textSize: Float) {
+        v.setTextColor(color)
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is applied as raw pixels with no
+        // scaling.
+        v.setTextSize(0, textSize)
+    }
+
+    fun pTextView(v: TextView, color: Int, textSize: Float) {
+        v.setTextColor(color)
+        // Same pixel unit, but the size is first scaled by the long side through ph.
+        v.setTextSize(0, instance.ph(textSize))
+    }
+
+    // Plain ViewGroup params: the margins are not applied
+    fun pLayoutParams(
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int
+    ) {
+        // Fresh params replace whatever the view had, so earlier margins, weight, gravity or rules
+        // are dropped.
+        val layoutParams = ViewGroup.LayoutParams(0, 0)
+        // Marker values become MATCH_PARENT (-1) or WRAP_CONTENT (-2). Any other value is used as
+        // pixels.
+        when (width) {
+            matchParent -> layoutParams.width = -1
+            wrapContent -> layoutParams.width = -2
+            else -> layoutParams.width = width
+        }
+        when (height) {
+            matchParent -> layoutParams.height = -1
+            wrapContent -> layoutParams.height = -2
+            else -> layoutParams.height = height
+        }
+        v.setLayoutParams(layoutParams)
+    }
+
+    fun pUpdateLayoutParams(
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int
+    ) {
+        // The view must already carry layout params. A view that never got any returns null here,
+        // and the next line then throws.
+        val layoutParams = v.getLayoutParams()
+        // Width and height are stored exactly as passed, so give the platform values -1 or -2 here
+        // rather than the matchParent or wrapContent markers.
+        if (width != undefinedValue) layoutParams.width = width
+        if (height != undefinedValue) layoutParams.height = height
+        // Margins are applied only for these three params types. With any other type, only width
+        // and height change.
+        when (layoutParams) {
+            is FrameLayout.LayoutParams -> {
+                if (leftMargin != undefinedValue) layoutParams.leftMargin = leftMargin
+                if (topMargin != undefinedValue) layoutParams.topMargin = topMargin
+            }
+            is LinearLayout.LayoutParams -> {
+                if (leftMargin != undefinedValue) layoutParams.leftMargin = leftMargin
+                if (topMargin != undefinedValue) layoutParams.topMargin = topMargin
+            }
+            is RelativeLayout.LayoutParams -> {
+                if (leftMargin != undefinedValue) layoutParams.leftMargin = leftMargin
+                if (topMargin != undefinedValue) layoutParams.topMargin = topMargin
+            }
+        }
+        v.setLayoutParams(layoutParams)
+    }
+
+    fun pUpdateLinearParams(
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int
+    ) {
+        // Throws ClassCastException unless the view's current params are
+        // LinearLayout.LayoutParams.
+        val layoutParams = v.getLayoutParams() as LinearLayout.LayoutParams
+        when (width) {
+            matchParent -> layoutParams.width = -1
+            wrapContent -> layoutParams.width = -2
+            else -> layoutParams.width = width
+        }
+        when (height) {
+            matchParent -> layoutParams.height = -1
+            wrapContent -> layoutParams.height = -2
+            else -> layoutParams.height = height
+        }
+        if (leftMargin != undefinedValue) layoutParams.leftMargin = leftMargin
+        if (topMargin != undefinedValue) layoutParams.topMargin = topMargin
+        if (rightMargin != undefinedValue) layoutParams.rightMargin = rightMargin
+        if (bottomMargin != undefinedValue) layoutParams.bottomMargin = bottomMargin
+        v.setLayoutParams(layoutParams)
+    }
+
+    fun pUpdateRelativeParams(
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int,
+        map: HashMap<Int, Int>
+    ) {
+        // Throws ClassCastException unless the view's current params are
+        // RelativeLayout.LayoutParams.
+        val layoutParams = v.getLayoutParams() as RelativeLayout.LayoutParams
+        when (width) {
+            matchParent -> layoutParams.width = -1
+            wrapContent -> layoutParams.width = -2
+            else -> layoutParams.width = width
+        }
+        when (height) {
+            matchParent -> layoutParams.height = -1
+            wrapContent -> layoutParams.height = -2
+            else -> layoutParams.height = height
+        }
+        if (leftMargin != undefinedValue) layoutParams.leftMargin = leftMargin
+        if (topMargin != undefinedValue) layoutParams.topMargin = topMargin
+        if (rightMargin != undefinedValue) layoutParams.rightMargin = rightMargin
+        if (bottomMargin != undefinedValue) layoutParams.bottomMargin = bottomMargin
+        if (map.size > 0) {
+            // Each entry maps a rule verb to its subject. Being map keys, a verb can appear only
+            // once per call.
+            for ((verb, subject) in map) layoutParams.addRule(verb, subject)
+        }
+        // The caller's map is emptied after its rules are added, so the same map can be refilled
+        // for the next view. Keep a copy if the rules are needed again.
+        map.clear()
+        v.setLayoutParams(layoutParams)
+    }
+
+    fun pLayoutParamsFrame(
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int
+    ) {
+        // Fresh params replace any earlier ones. A margin passed as undefinedValue stays at 0.
+        val layoutParams = FrameLayout.LayoutParams(0, 0)
+        when (width) {
+            matchParent -> layoutParams.width = -1
+            wrapContent -> layoutParams.width = -2
+            else -> layoutParams.width = width
+        }
+        when (height) {
+            matchParent -> layoutParams.height = -1
+            wrapContent -> layoutParams.height = -2
+            else -> layoutParams.height = height
+        }
+        if (leftMargin != undefinedValue) {
+            layoutParams.leftMargin = leftMargin
+            // Start and end margins are set too, so on a right-to-left layout the left value lands
+            // on the start side.
+            layoutParams.setMarginStart(leftMargin)
+        }
+        if (topMargin != undefinedValue) layoutParams.topMargin = topMargin
+        if (rightMargin != undefinedValue) {
+            layoutParams.rightMargin = rightMargin
+            layoutParams.setMarginEnd(rightMargin)
+        }
+        if (bottomMargin != undefinedValue) layoutParams.bottomMargin = bottomMargin
+        v.setLayoutParams(layoutParams)
+    }
+
+    fun pLayoutParamsRelative(
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int
+    ) {
+        val layoutParams = RelativeLayout.LayoutParams(0, 0)
+        when (width) {
+            matchParent -> layoutParams.width = -1
+            wrapContent -> layoutParams.width = -2
+            else -> layoutParams.width = width
+        }
+        when (height) {
+            matchParent -> layoutParams.height = -1
+            wrapContent -> layoutParams.height = -2
+            else -> layoutParams.height = height
+        }
+        if (leftMargin != undefinedValue) {
+            layoutParams.leftMargin = leftMargin
+            // Start is set with left, so right-to-left layouts resolve the same value on the start
+            // side.
+            layoutParams.setMarginStart(leftMargin)
+        }
+        if (topMargin != undefinedValue) layoutParams.topMargin = topMargin
+        if (rightMargin != undefinedValue) {
+            layoutParams.rightMargin = rightMargin
+            layoutParams.setMarginEnd(rightMargin)
+        }
+        if (bottomMargin != undefinedValue) layoutParams.bottomMargin = bottomMargin
+        v.setLayoutParams(layoutParams)
+    }
+
+    fun pLinearSpace(
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int
+    ) {
+        val layoutParams = LinearLayout.LayoutParams(0, 0)
+        when (width) {
+            matchParent -> layoutParams.width = -1
+            wrapContent -> layoutParams.width = -2
+            else -> layoutParams.width = width
+        }
+        when (height) {
+            matchParent -> layoutParams.height = -1
+            wrapContent -> layoutParams.height = -2
+            else -> layoutParams.height = height
+        }
+        if (leftMargin != undefinedValue) {
+            layoutParams.leftMargin = leftMargin
+            // Start is set with left, so right-to-left layouts resolve the same value on the start
+            // side.
+            layoutParams.setMarginStart(leftMargin)
+        }
+        if (topMargin != undefinedValue) layoutParams.topMargin = topMargin
+        if (rightMargin != undefinedValue) {
+            layoutParams.rightMargin = rightMargin
+            layoutParams.setMarginEnd(rightMargin)
+        }
+        if (bottomMargin != undefinedValue) layoutParams.bottomMargin = bottomMargin
+        v.setLayoutParams(layoutParams)
+    }
+
+    fun pLinearSpace(
+        v: View,
+        width: Int,
+        height: Int,
+        weight: Float
+    ) {
+        val layoutParams = LinearLayout.LayoutParams(0, 0)
+        when (width) {
+            matchParent -> layoutParams.width = -1
+            wrapContent -> layoutParams.width = -2
+            else -> layoutParams.width = width
+        }
+        when (height) {
+            matchParent -> layoutParams.height = -1
+            wrapContent -> layoutParams.height = -2
+            else -> layoutParams.height = height
+        }
+        // A weight of 0 or less leaves the default weight of 0.
+        if (weight > 0.0f) layoutParams.weight = weight
+        v.setLayoutParams(layoutParams)
+    }
+
+    fun pLinearSpace(
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int,
+        weight: Float
+    ) {
+        val layoutParams = LinearLayout.LayoutParams(0, 0)
+        when (width) {
+            matchParent -> layoutParams.width = -1
+            wrapContent -> layoutParams.width = -2
+            else -> layoutParams.width = width
+        }
+        when (height) {
+            matchParent -> layoutParams.height = -1
+            wrapContent -> layoutParams.height = -2
+            else -> layoutParams.height = height
+        }
+        if (leftMargin != undefinedValue) {
+            layoutParams.leftMargin = leftMargin
+            layoutParams.setMarginStart(leftMargin)
+        }
+        if (topMargin != undefinedValue) layoutParams.topMargin = topMargin
+        if (rightMargin != undefinedValue) {
+            layoutParams.rightMargin = rightMargin
+            layoutParams.setMarginEnd(rightMargin)
+        }
+        if (bottomMargin != undefinedValue) layoutParams.bottomMargin = bottomMargin
+        // Unlike the four-argument overload, the weight is written even when it is 0.
+        layoutParams.weight = weight
+        v.setLayoutParams(layoutParams)
+    }
+
+    /**
+     * This overload differs from the weight one only by the last argument's type. An Int picks
+     * this gravity version and a Float picks the weight version, so 1 and 1f behave differently.
+     */
+    fun pLinearSpace(
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int,
+        gravity: Int
+    ) {
+        val layoutParams = LinearLayout.LayoutParams(0, 0)
+        when (width) {
+            matchParent -> layoutParams.width = -1
+            wrapContent -> layoutParams.width = -2
+            else -> layoutParams.width = width
+        }
+        when (height) {
+            matchParent -> layoutParams.height = -1
+            wrapContent -> layoutParams.height = -2
+            else -> layoutParams.height = height
+        }
+        if (leftMargin != undefinedValue) {
+            layoutParams.leftMargin = leftMargin
+            layoutParams.setMarginStart(leftMargin)
+        }
+        if (topMargin != undefinedValue) layoutParams.topMargin = topMargin
+        if (rightMargin != undefinedValue) {
+            layoutParams.rightMargin = rightMargin
+            layoutParams.setMarginEnd(rightMargin)
+        }
+        if (bottomMargin != undefinedValue) layoutParams.bottomMargin = bottomMargin
+        // undefinedValue leaves gravity at its default.
+        if (gravity != undefinedValue) layoutParams.gravity = gravity
+        v.setLayoutParams(layoutParams)
+    }
+
+    fun pLayoutZoom(
+        orientation: Int,
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int
+    ) {
+        // An orientation outside the four types changes nothing. In every branch, right and bottom
+        // margins stay unset.
+        if (orientation == typePlain) {
+            pLayoutParams(v, width, height, leftMargin, topMargin)
+        } else if (orientation == typeFrame) {
+            pLayoutParamsFrame(v, width, height, leftMargin, topMargin, undefinedValue, undefinedValue)
+        } else if (orientation == typeLinear) {
+            pLinearSpace(v, width, height, leftMargin, topMargin, undefinedValue, undefinedValue)
+        } else if (orientation == typeRelative) {
+            pLayoutParamsRelative(v, width, height, leftMargin, topMargin, undefinedValue, undefinedValue)
+        }
+    }
+
+    fun pNoCalLayout(
+        orientation: Int,
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int
+    ) {
+        // typePlain drops all four margins and keeps only width and height.
+        if (orientation == typePlain) {
+            pLayoutParams(v, width, height, leftMargin, topMargin)
+        } else if (orientation == typeFrame) {
+            pLayoutParamsFrame(v, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+        } else if (orientation == typeLinear) {
+            pLinearSpace(v, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+        } else if (orientation == typeRelative) {
+            pLayoutParamsRelative(v, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+        }
+    }
+
+    fun p1ZoomY(
+        orientation: Int,
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int
+    ) {
+        var computedWidth = width
+        var computedHeight = height
+        // All four values are scaled by the long side, width included. Markers and undefined
+        // margins pass through unscaled.
+        if (width != matchParent && width != wrapContent) computedWidth = ph(width.toFloat()).toInt()
+        if (height != matchParent && height != wrapContent) computedHeight = ph(height.toFloat()).toInt()
+        val computedLeft = if (leftMargin != undefinedValue) ph(leftMargin.toFloat()).toInt() else leftMargin
+        val computedTop = if (topMargin != undefinedValue) ph(topMargin.toFloat()).toInt() else topMargin
+        if (orientation == typePlain) {
+            pLayoutParams(v, computedWidth, computedHeight, computedLeft, computedTop)
+        } else if (orientation == typeFrame) {
+            pLayoutParamsFrame(v, computedWidth, computedHeight, computedLeft, computedTop, undefinedValue, undefinedValue)
+        } else if (orientation == typeLinear) {
+            pLinearSpace(v, computedWidth, computedHeight, computedLeft, computedTop, undefinedValue, undefinedValue)
+        } else if (orientation == typeRelative) {
+            pLayoutParamsRelative(v, computedWidth, computedHeight, computedLeft, computedTop, undefinedValue, undefinedValue)
+        }
+    }
+
+    fun p1ZoomX(
+        orientation: Int,
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int
+    ) {
+        var computedWidth = width
+        var computedHeight = height
+        // All four values are scaled by the short side, height included.
+        if (width != matchParent && width != wrapContent) computedWidth = pw(width.toFloat()).toInt()
+        if (height != matchParent && height != wrapContent) computedHeight = pw(height.toFloat()).toInt()
+        val computedLeft = if (leftMargin != undefinedValue) pw(leftMargin.toFloat()).toInt() else leftMargin
+        val computedTop = if (topMargin != undefinedValue) pw(topMargin.toFloat()).toInt() else topMargin
+        if (orientation == typePlain) {
+            pLayoutParams(v, computedWidth, computedHeight, computedLeft, computedTop)
+        } else if (orientation == typeFrame) {
+            pLayoutParamsFrame(v, computedWidth, computedHeight, computedLeft, computedTop, undefinedValue, undefinedValue)
+        } else if (orientation == typeLinear) {
+            pLinearSpace(v, computedWidth, computedHeight, computedLeft, computedTop, undefinedValue, undefinedValue)
+        } else if (orientation == typeRelative) {
+            pLayoutParamsRelative(v, computedWidth, computedHeight, computedLeft, computedTop, undefinedValue, undefinedValue)
+        }
+    }
+
+    fun p1ZoomXY(
+        orientation: Int,
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int
+    ) {
+        var computedWidth = width
+        var computedHeight = height
+        // Width and left are scaled by the short side, height and top by the long side.
+        if (width != matchParent && width != wrapContent) computedWidth = pw(width.toFloat()).toInt()
+        if (height != matchParent && height != wrapContent) computedHeight = ph(height.toFloat()).toInt()
+        val computedLeft = if (leftMargin != undefinedValue) pw(leftMargin.toFloat()).toInt() else leftMargin
+        val computedTop = if (topMargin != undefinedValue) ph(topMargin.toFloat()).toInt() else topMargin
+        if (orientation == typePlain) {
+            pLayoutParams(v, computedWidth, computedHeight, computedLeft, computedTop)
+        } else if (orientation == typeFrame) {
+            pLayoutParamsFrame(v, computedWidth, computedHeight, computedLeft, computedTop, undefinedValue, undefinedValue)
+        } else if (orientation == typeLinear) {
+            pLinearSpace(v, computedWidth, computedHeight, computedLeft, computedTop, undefinedValue, undefinedValue)
+        } else if (orientation == typeRelative) {
+            pLayoutParamsRelative(v, computedWidth, computedHeight, computedLeft, computedTop, undefinedValue, undefinedValue)
+        }
+    }
+
+    fun pZoomXYLayout(
+        orientation: Int,
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int
+    ) {
+        var computedWidth = width
+        var computedHeight = height
+        // Horizontal values use pw and vertical ones use ph. Markers and undefinedValue are passed
+        // on unscaled.
+        if (width != matchParent && width != wrapContent) computedWidth = pw(width.toFloat()).toInt()
+        if (height != matchParent && height != wrapContent) computedHeight = ph(height.toFloat()).toInt()
+        val computedLeft = if (leftMargin != undefinedValue) pw(leftMargin.toFloat()).toInt() else leftMargin
+        val computedTop = if (topMargin != undefinedValue) ph(topMargin.toFloat()).toInt() else topMargin
+        val computedRight = if (rightMargin != undefinedValue) pw(rightMargin.toFloat()).toInt() else rightMargin
+        val computedBottom = if (bottomMargin != undefinedValue) ph(bottomMargin.toFloat()).toInt() else bottomMargin
+        if (orientation == typePlain) {
+            pLayoutParams(v, computedWidth, computedHeight, computedLeft, computedTop)
+        } else if (orientation == typeFrame) {
+            pLayoutParamsFrame(v, computedWidth, computedHeight, computedLeft, computedTop, computedRight, computedBottom)
+        } else if (orientation == typeLinear) {
+            pLinearSpace(v, computedWidth, computedHeight, computedLeft, computedTop, computedRight, computedBottom)
+        } else if (orientation == typeRelative) {
+            pLayoutParamsRelative(v, computedWidth, computedHeight, computedLeft, computedTop, computedRight, computedBottom)
+        }
+    }
+
+    fun pParamsRelative(
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int,
+        map: HashMap<Int, Int>
+    ) {
+        val layoutParams = RelativeLayout.LayoutParams(0, 0)
+        when (width) {
+            matchParent -> layoutParams.width = -1
+            wrapContent -> layoutParams.width = -2
+            else -> layoutParams.width = width
+        }
+        when (height) {
+            matchParent -> layoutParams.height = -1
+            wrapContent -> layoutParams.height = -2
+            else -> layoutParams.height = height
+        }
+        if (leftMargin != undefinedValue) {
+            layoutParams.leftMargin = leftMargin
+            layoutParams.setMarginStart(leftMargin)
+        }
+        if (topMargin != undefinedValue) layoutParams.topMargin = topMargin
+        if (rightMargin != undefinedValue) {
+            layoutParams.rightMargin = rightMargin
+            layoutParams.setMarginEnd(rightMargin)
+        }
+        if (bottomMargin != undefinedValue) layoutParams.bottomMargin = bottomMargin
+        if (map.size > 0) {
+            for ((verb, subject) in map) layoutParams.addRule(verb, subject)
+        }
+        // As above, the passed map is cleared here even when it held nothing.
+        map.clear()
+        v.setLayoutParams(layoutParams)
+    }
+
+    fun pParamsRelative(
+        v: View,
+        width: Int,
+        height: Int,
+        map: HashMap<Int, Int>
+    ) {
+        // No margins are set, so all four stay 0 on these fresh params.
+        val layoutParams = RelativeLayout.LayoutParams(0, 0)
+        when (width) {
+            matchParent -> layoutParams.width = -1
+            wrapContent -> layoutParams.width = -2
+            else -> layoutParams.width = width
+        }
+        when (height) {
+            matchParent -> layoutParams.height = -1
+            wrapContent -> layoutParams.height = -2
+            else -> layoutParams.height = height
+        }
+        if (map.size > 0) {
+            for ((verb, subject) in map) layoutParams.addRule(verb, subject)
+        }
+        // As above, the passed map is cleared after use.
+        map.clear()
+        v.setLayoutParams(layoutParams)
+    }
+
+    fun pParamsRelativeNoZoom(
+        v: View,
+        width: Int,
+        height: Int,
+        leftMargin: Int,
+        topMargin: Int,
+        rightMargin: Int,
+        bottomMargin: Int,
+        map: HashMap<Int, Int>
+    ) {
+        var computedWidth = width
+        var computedHeight = height
+        // Values are scaled here, horizontal ones through pw and vertical ones through ph, before
+        // pParamsRelative applies them.
+        if (width != matchParent && width != wrapContent) computedWidth = pw(width.toFloat()).toInt()
+        if (height != matchParent && height != wrapContent) computedHeight = ph(height.toFloat()).toInt()
+        val computedLeft = if (leftMargin != undefinedValue) pw(leftMargin.toFloat()).toInt() else leftMargin
+        val computedTop = if (topMargin != undefinedValue) ph(topMargin.toFloat()).toInt() else topMargin
+        val computedRight = if (rightMargin != undefinedValue) pw(rightMargin.toFloat()).toInt() else rightMargin
+        val computedBottom = if (bottomMargin != undefinedValue) ph(bottomMargin.toFloat()).toInt() else bottomMargin
+        pParamsRelative(v, computedWidth, computedHeight, computedLeft, computedTop, computedRight, computedBottom, map)
+    }
+
+    fun pViewSize(v: View, width: Int, height: Int) {
+        // Built through pLayoutParams, so the view ends with plain params and no margins.
+        pLayoutParams(v, width, height, undefinedValue, undefinedValue)
+    }
+}

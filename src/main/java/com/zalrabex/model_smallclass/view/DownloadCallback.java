@@ -1,0 +1,44 @@
+package com.zalrabex.model_smallclass.view;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import app.player.callback.ServiceCallback;
+import app.display.FileUtil;
+
+import com.dorlelor.utils.log.LogUtils2;
+
+class DownloadCallback implements ServiceCallback {
+    final ImageDownloadTask task;
+    final String sourceUrl;
+
+    DownloadCallback(ImageDownloadTask task, String str) {
+        this.task = task;
+        this.sourceUrl = str;
+    }
+
+    /**
+     * Ignored.
+     */
+    @Override
+    public void onCommand(String str, int i, Bundle bundle) {
+    }
+
+    @Override
+    public boolean onCheck(long j, long j2) {
+        // Always false.
+        return false;
+    }
+
+    @Override
+    public void onNotify(String str, Bundle bundle) {
+        // str is treated as the path of the downloaded file. The decode runs off the UI thread,
+        // and the result may be null.
+        LogUtils2.info("我下载的图片数据" + str + "地址" + sourceUrl);
+        Bitmap bitmap = FileUtil.readBitmap(str);
+        if (task.owner != null) {
+            // Posted so that the image view is updated on the UI thread.
+            task.owner.post(new PostBitmapTask(this, bitmap));
+        }
+    }
+}

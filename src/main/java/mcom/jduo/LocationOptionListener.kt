@@ -1,0 +1,19 @@
+package mcom.jduo
+
+import android.view.View
+import com.valtarex.UserSession
+import com.valtarex.views.viewd.OptionDialog3
+
+class LocationOptionListener(private val str3: String, private val activity: MainLiveActivity, private val str4: String) : OptionDialog3.OptionClickListener {
+    override fun onOptionClick(v: View, text: String, dialog: OptionDialog3) {
+        if (text == str3) {
+            activity.requestLocation()
+        } else if (text == str4) {
+            val session = UserSession.getInstance()
+            val currentTime = System.currentTimeMillis() / 1000
+            session.setLocationSaveTime(currentTime)
+            activity.pendingRefresh = false
+            activity.mainFragLiveDataManager.loadSliderImages()
+        }
+    }
+}

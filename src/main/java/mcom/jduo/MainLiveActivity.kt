@@ -1,0 +1,610 @@
+package mcom.jduo
+
+import android.os.Build
+import android.os.Handler
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dorlelor.cm.models.AnchorAuthStatusModel
+import com.dorlelor.cm.models.MainFragLiveDataModel
+import com.dorlelor.cm.models.MainFragLiveSliderImageModel
+import com.dorlelor.tools.EventLogger
+import com.dorlelor.tools.log.LogUtils2
+import com.bumptech.glide.Glide
+import com.talvalio.PageNavigator
+import com.talvalio.homepage.adapter.FragMainLiveAdapter
+import com.talvalio.live.presenter.LiveDataPresenter
+import com.talvalio.liveroom.manager.LiveDataManager
+import com.valtarex.UserSession
+import com.valtarex.baseview.BaseActivity
+import com.valtarex.map.MapController
+import com.valtarex.utils.CreateViewUtil
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.views.CommonTitleLayout
+import com.valtarex.views.smartrefresh.DuoRefreshContent
+import com.valtarex.views.smartrefresh.DuoRefreshHeader
+import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.valtarex.views.smartrefresh.api.RefreshEvent
+import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.valtarex.views.smartrefresh.constant.SpinnerStyle
+import com.valtarex.views.smartrefresh.footer.ClassicsFooter
+import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.viewd.OptionDialog
+import com.valtarex.views.viewd.OptionDialog3
+import com.zalrabex.bl.permission.PermissionHelper
+import com.zalrabex.bl.log.Logger
+import com.zalrabex.billing.utils.CommonUtils
+import com.zalrabex.billing.utils.ScreenUtils
+import com.zalrabex.billing.utils.ToastUtils
+import com.talletia.zgtclive.util.LiveConstants
+import com.talletia.zgtclive.live.request.LiveRequestManager
+import com.talletia.zgtclive.models.StartLiveMyForetell
+import java.util.HashMap
+
+@Route(path = "/jduo/MainLive")
+class MainLiveActivity : BaseActivity(), View.OnClickListener {
+
+
+    private lateinit var titleView: TextView
+    private lateinit var searchButton: AppCompatImageView
+    private lateinit var mineLiveButton: AppCompatImageView
+    private lateinit var refreshLayout: SmartRefreshLayout
+    private lateinit var contentLayout: RelativeLayout
+    private lateinit var liveContent: DuoRefreshContent
+    private lateinit var liveRecycler: RecyclerView
+    private lateinit var startLiveButton: AppCompatImageView
+    private lateinit var adapter: FragMainLiveAdapter
+    private lateinit var liveDataManager: LiveDataManager
+    private lateinit var liveStartDataManager: LiveRequestManager
+    internal lateinit var mainFragLiveDataManager: LiveDataPresenter
+    private lateinit var loadingView:LoadingDialog
+
+    private var isScrolling: Boolean = false
+
+    private fun isActivityGone() = if (Build.VERSION.SDK_INT >= 17) { isDestroyed } else { isFinishing }
+
+    private fun onRefreshLoad(v: RefreshEvent) {
+        checkLocationAndLoad()
+    }
+
+
+    private fun schedulePendingRefresh() {
+        pendingRefresh = true
+        Handler().postDelayed({
+            if (pendingRefresh) {
+                mainFragLiveDataManager.loadSliderImages()
+            }
+        }, 10 * 1000)
+    }
+
+    private fun dealData2() {
+        Logger.log(
+            "LiveData",
+            "dealData() RefreshState:" + refreshLayout.state + "   state:" + (refreshLayout.state == RefreshState.Refreshing)
+        )
+        if (refreshLayout.state == RefreshState.RefreshReleased) {
+            refreshLayout.l().a(RefreshState.Refreshing)
+        }
+        refreshLayout.s()
+        var hasBanner = true
+        var hasData = true
+        val bannerData = adapter.getSliderData()
+        val listData = adapter.getDataList()
+        val listBeans = bannerData?.getPreview()?.getList()
+        if (bannerData == null
+            || listBeans == null
+            || listBeans.isEmpty()
+        ) {
+            hasBanner = false
+        }
+        if (listData == null || listData.isEmpty()) {
+            hasData = false
+        } else if (listData.size <= 1) {
+            val firstItem = listData[0]
+            val type = firstItem.getItem_type()
+            val liveBeans = firstItem.getLiveList()
+            val labelBeans = firstItem.getLabelList()
+            val dataEmpty =
+                if (type == 1) labelBeans == null || labelBeans.isEmpty() else liveBeans == null || liveBeans.isEmpty()
+            if (dataEmpty) {
+                hasData = false
+            }
+        }
+        if (!hasBanner && !hasData) {
+            liveContent.showNoData()
+        } else {
+            liveContent.showContent()
+            liveRecycler.scrollToPosition(0)
+        }
+    }
+
+    internal var pendingRefresh: Boolean = false
+
+    private fun checkLocationAndLoad() {
+        val session = UserSession.getInstance()
+        val saveTime = session.getLocationSaveTime()
+        val currentTime = System.currentTimeMillis() / 1000
+        val timeInterval = session.getLocationTimeInterval()
+        val isNeedLoca = saveTime <= 0 || (currentTime - saveTime) > timeInterval
+        LogUtils2.info(
+            "location",
+            "saveTime:" + saveTime + "  curSysTime:" + currentTime + "  differ:" + (currentTime - saveTime) + "   timeInterval:" + timeInterval + "  timeOut" + isNeedLoca
+        )
+        if (isNeedLoca) {
+            if (PermissionHelper.hasLocationPermission(this)) {
+                requestLocation()
+            } else {
+                showLocationDialog()
+            }
+        } else {
+            pendingRefresh = false
+            mainFragLiveDataManager.loadSliderImages()
+        }
+    }
+
+    internal fun requestLocation() {
+        val session = UserSession.getInstance()
+        MapController.getInstance().requestLocation(
+            getActivityContext(),
+            object : MapController.LocationCallback {
+                override fun onStart() {
+                    schedulePendingRefresh()
+                }
+
+                override fun onSuccess() {
+                    pendingRefresh = false
+                    val cutrrentTime = System.currentTimeMillis() / 1000
+                    session.setLocationSaveTime(cutrrentTime)
+                    mainFragLiveDataManager.loadSliderImages()
+                }
+
+                override fun onFail() {
+                    pendingRefresh = false
+                    session.setLocationAllowed(false)
+                    session.setLocationCity("")
+                    session.setLocationAddress("")
+                    val cutrrentTime = System.currentTimeMillis() / 1000
+                    session.setLocationSaveTime(cutrrentTime)
+                    mainFragLiveDataManager.loadSliderImages()
+                }
+            })
+    }
+
+    private fun showLocationDialog() {
+        val str4 = getString(R.string.cancel)
+        val str3 = getString(R.string.live_location2)
+        val dialog = OptionDialog3(getActivityContext())
+        dialog.setDimColor(0x30000000)
+        val str2 = getString(R.string.live_location1)
+        dialog.setMessage(str2)
+        dialog.setCancelable(false)
+        dialog.setOptions(listOf(str4, str3), listOf<Int>(1, 0))
+        dialog.setOptionClickListener(LocationOptionListener(str3, this, str4))
+        dialog.show()
+    }
+    private fun initListeners() {
+        searchButton.setOnClickListener(this)
+        mineLiveButton.setOnClickListener(this)
+        startLiveButton.setOnClickListener(this)
+        refreshLayout.N { onRefreshLoad(it) }
+        liveRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                when (newState) {
+                    RecyclerView.SCROLL_STATE_IDLE -> {
+                        if (isScrolling && !isActivityGone()) {
+                            Glide.with(this@MainLiveActivity).resumeRequests()
+                        }
+                        isScrolling = false
+                    }
+                    RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
+                        isScrolling = true
+                        if (!isActivityGone()) {
+                            Glide.with(this@MainLiveActivity).pauseRequests()
+                        }
+                    }
+                }
+            }
+        })
+
+        // 首页直播数据Manager
+        mainFragLiveDataManager.setSliderListener(object :
+            LiveDataPresenter.LiveSliderListener {
+            override fun onSuccess(data: MainFragLiveSliderImageModel.DataBean) {
+                mainFragLiveDataManager.loadLiveData()
+                adapter.setSliderData(data)
+            }
+
+            override fun onError(failMsg: String) {
+                mainFragLiveDataManager.loadLiveData()
+                adapter.setSliderData(null)
+                ToastUtils.show(failMsg)
+            }
+        })
+        mainFragLiveDataManager.setDataListener(object :
+            LiveDataPresenter.LiveDataListener {
+            override fun onSuccess(data: List<MainFragLiveDataModel.DataBean>) {
+                refreshLayout.s()
+                adapter.setDataList(data)
+                dealData2()
+            }
+
+            override fun onError(failMsg: String) {
+                refreshLayout.s()
+                adapter.setDataList(null)
+                dealData2()
+                ToastUtils.show(failMsg)
+            }
+        })
+
+        adapter.setItemActionListener(object : FragMainLiveAdapter.OnItemActionListener {
+            override fun onLiveClick(liveListBean: MainFragLiveDataModel.DataBean.LiveListBean) {
+                val liveType = if (liveListBean.getStatus_id() != 1) 2 else 1
+                LiveConstants.openLiveRoom(
+                    getActivityContext(),
+                    liveListBean.getLive_id(),
+                    liveType,
+                    liveListBean.getCover_url()
+                )
+            }
+
+            override fun onMoreClick() {
+                PageNavigator.startLiveNotice(getActivityContext(), "MainFragLive", 0)
+            }
+
+            override fun onPreviewClick(preview: MainFragLiveSliderImageModel.DataBean.PreviewBean.ListBean) {
+                LiveConstants.openLiveRoom(
+                    getActivityContext(),
+                    preview.getLive_id(),
+                    2,
+                    preview.getCover_url()
+                )
+            }
+
+            override fun onLabelClick(data: Any, position: Int) {
+                val labelBean = data as MainFragLiveDataModel.DataBean.LabelListBean
+                PageNavigator.startLiveSearch(
+                    getActivityContext(),
+                    "MainLive",
+                    0,
+                    labelBean.getLabel_name(),
+                    labelBean.getLabel_id()
+                )
+            }
+        })
+        liveDataManager.setAnchorStatusListener(object : LiveDataManager.AnchorAuthStatusListener{
+            override fun onError(failMsg: String) {
+                loadingView.dismiss()
+                ToastUtils.show(failMsg)
+            }
+
+            override fun onSuccess(bean: AnchorAuthStatusModel.DataBean?) {
+                loadingView.dismiss()
+                if (bean != null) {
+                    val liveStatus = bean.getLive_audit_status()
+                    when(liveStatus) {
+                        1 -> {
+                            liveStartDataManager.requestForetell()
+                        }
+                        2 -> {
+                            showAuditDialog(bean.getMessage(), bean.getRefuse_reason_status(), liveStatus)
+                        }
+                        3 -> {
+                            showAuditDialog(bean.getMessage(), bean.getRefuse_reason_status(), liveStatus)
+                        }
+                        5 -> {
+                            ARouter.getInstance()
+                                .build("/jduo/AFranchisePrincipalInfoActivity")
+                                .withString("JumpType", "AnchorCompleteInfo")
+                                .navigation()
+                        }
+                        0 -> {
+                            ToastUtils.show(bean.getMessage())
+                        }
+                        else -> {
+                            val msg = "liveStatus:" + liveStatus + "  refuseStatus:" + bean.getRefuse_reason_status() + "  message:" + bean.getMessage()
+                            ToastUtils.show(msg)
+                        }
+                    }
+                }
+            }
+        })
+
+        liveStartDataManager.setForetellListener(object :LiveRequestManager.ForetellCallback{
+            override fun onError(failMsg: String) {
+                loadingView.dismiss()
+                LogUtils2.error("tag",failMsg)
+                PageNavigator.startOpenLive(getActivityContext(),"MainLive",0)
+            }
+
+            override fun onSuccess(bean: StartLiveMyForetell.DataBean?) {
+                loadingView.dismiss()
+                if (bean != null) {
+                    val live_id = bean.getLive_id()
+                    val list = bean.getList()
+                    if (live_id == 0) {
+                        if (list == 1) {
+                            showMoreOptionsDialog()
+                        } else {
+                            PageNavigator.startOpenLive(getActivityContext(),"MainLive",0)
+                        }
+                    }else{
+                        LiveConstants.openLiveRoom(getActivityContext(),live_id,1,"")
+                    }
+                }else{
+                    PageNavigator.startOpenLive(getActivityContext(),"MainLive",0)
+                }
+            }
+        })
+    }
+
+    private fun showAuditDialog(message: String, refuseStatus: Int, auditStatus: Int) {
+        val dialog = OptionDialog3(getActivityContext())
+        dialog.setMessage(message)
+        dialog.setOptions(listOf("", ""), listOf<Int>(1, 0))
+        dialog.setOptionClickListener(AuditStatusOptionListener(auditStatus, refuseStatus))
+        dialog.show()
+    }
+
+    private fun showMoreOptionsDialog() {
+        val moreDialog = OptionDialog(getActivityContext())
+        moreDialog.setOptions(listOf("", ""), listOf<Int>(-7958593, -7958593))
+        moreDialog.setBottomOptions(listOf(""), listOf<Int>(-11513776))
+        moreDialog.setOptionSelectListener(object :
+            OptionDialog.OptionSelectListener {
+            override fun onOptionSelect(v: View, text: String, dialog: OptionDialog) {
+                if (text == ""){
+                    ARouter.getInstance()
+                        .build("/appsub/KMineLiveAct")
+                        .navigation()
+                }else if (text == ""){
+                    PageNavigator.startOpenLive(getActivityContext(),"MainLive",0)
+                }
+            }
+        })
+        moreDialog.show()
+    }
+    /**
+     * 没有机构和校区时的提示dialog
+     */
+    private fun showNoOrgSchoolDialog() {
+        val spanText =
+            CommonUtils.applyColorSpan(
+                "您还没有机构和校区\n请先创建机构和校区后，再开始直播 。",
+                -6579291, 0, 9
+            )
+        val dialog = OptionDialog3(getActivityContext())
+        dialog.setGravity(Gravity.CENTER)
+        dialog.setTextSize(28F)
+        dialog.setLineSpacing(3F, 1.2F)
+        dialog.setSpanMessage(spanText)
+        dialog.setOptions(listOf(""), listOf<Int>(0))
+        dialog.setOptionClickListener(NoOrgDialogListener())
+        dialog.show()
+    }
+
+    override fun createContentView(): View {
+        val paramsUtil = ParamsUtil.getLazyInstance()
+        val createViewUtil = CreateViewUtil.getInstance()
+
+        val linearR = paramsUtil.getTypeLinear()
+        val plainR = paramsUtil.getTypePlain()
+        val relativeR = paramsUtil.getTypeRelative()
+        val matchV = paramsUtil.getMatchParent()
+        val undefinedV = paramsUtil.getUndefinedValue()
+
+        val rules = HashMap<Int, Int>()
+
+        val parentLayout = createViewUtil.createVerticalLayout(getActivityContext())
+
+        val title = CommonTitleLayout(getActivityContext())
+        titleView = title.getTitleTv()
+        var rightIconWidth = (paramsUtil.getHeightPx(48f) + paramsUtil.getWidthPx(56f))
+        mineLiveButton = AppCompatImageView(getActivityContext())
+        val rv = paramsUtil.getHeightPx(48f)
+        val lv = paramsUtil.getWidthPx(28f)
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        if (Build.VERSION.SDK_INT >= 17) {
+            rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+        }
+        paramsUtil.setRelativeRules(mineLiveButton, rv, rv, undefinedV, undefinedV, lv, undefinedV, rules)
+        mineLiveButton.setImageResource(R.drawable.wode_zhibo)
+        mineLiveButton.scaleType = ImageView.ScaleType.FIT_CENTER
+        title.addView(mineLiveButton)
+
+        searchButton = AppCompatImageView(getActivityContext())
+        val rv1 = paramsUtil.getHeightPx(48f)
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        if (Build.VERSION.SDK_INT >= 17) {
+            rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+        }
+        paramsUtil.setRelativeRules(searchButton, rv1, rv1, undefinedV, undefinedV, rightIconWidth, undefinedV, rules)
+        searchButton.setImageResource(R.drawable.sousuo_feedback)
+        searchButton.scaleType = ImageView.ScaleType.FIT_CENTER
+        title.addView(searchButton)
+
+
+        parentLayout.addView(createViewUtil.createTitledLayout(getActivityContext(), title))
+        refreshLayout = SmartRefreshLayout(getActivityContext())
+        val duoRefreshHeader = DuoRefreshHeader(getActivityContext())
+        refreshLayout.T(duoRefreshHeader,-1,paramsUtil.getHeightPx(100f))
+        val footer = ClassicsFooter(getActivityContext())
+            .v(SpinnerStyle.a)
+            .u(0)
+            .t(0)
+        refreshLayout.Q(footer)
+        refreshLayout.J(true)
+        refreshLayout.K(false)
+        refreshLayout.C(true)
+        refreshLayout.E(false)
+        refreshLayout.b(true)
+        refreshLayout.D(false)
+        refreshLayout.I(true)
+        paramsUtil.applyDefaultLayoutParams(
+            linearR,
+            refreshLayout,
+            matchV,
+            matchV,
+            undefinedV,
+            undefinedV
+        )
+        parentLayout.addView(refreshLayout)
+
+        contentLayout = RelativeLayout(getActivityContext())
+        paramsUtil.applyDefaultLayoutParams(
+            plainR,
+            contentLayout,
+            matchV,
+            matchV,
+            undefinedV,
+            undefinedV
+        )
+        refreshLayout.addView(contentLayout)
+
+        liveRecycler = RecyclerView(getActivityContext())
+        liveRecycler.setBackgroundColor(-1)
+        paramsUtil.applyDefaultLayoutParams(
+            relativeR,
+            liveRecycler,
+            matchV,
+            matchV,
+            undefinedV,
+            undefinedV
+        )
+        liveRecycler.setItemViewCacheSize(11)
+        liveRecycler.setLayoutManager(LinearLayoutManager(getActivityContext()))
+        adapter = FragMainLiveAdapter(getActivityContext())
+        liveRecycler.setAdapter(adapter)
+        liveContent = createViewUtil.createRefreshContent(getActivityContext(), liveRecycler)
+        paramsUtil.applyDefaultLayoutParams(
+            relativeR,
+            liveContent,
+            matchV,
+            matchV,
+            undefinedV,
+            undefinedV
+        )
+        liveContent.setNoDataBackground(-1)
+        liveContent.setNoDataTextOne("当前没有网课")
+        liveContent.setNoDataTextOneColor(-6579291)
+        val lH = paramsUtil.getHeightPx(295f)
+        val lt = paramsUtil.getHeightPx(360f)
+        paramsUtil.applyDefaultLayoutParams(
+            linearR,
+            liveContent.getNoDataV().getIv(),
+            lH,
+            lH,
+            undefinedV,
+            lt
+        )
+        contentLayout.addView(liveContent)
+
+        startLiveButton = AppCompatImageView(getActivityContext())
+        val rv2 = paramsUtil.getWidthPx(130f)
+        var rr = paramsUtil.getWidthPx(11f)
+        rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
+        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        if (Build.VERSION.SDK_INT >= 17) {
+            rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
+        }
+        var bottom = paramsUtil.getHeightPx(30f)
+        paramsUtil.setRelativeRules(startLiveButton, rv2, rv2, undefinedV, undefinedV, rr, bottom, rules)
+        startLiveButton.setScaleType(ImageView.ScaleType.FIT_CENTER)
+        startLiveButton.setImageResource(R.drawable.woyaozhibo)
+        contentLayout.addView(startLiveButton)
+
+        val AdapterHeight: Int =
+            (ScreenUtils.getScreenWidth(getActivityContext()) * 178f / 320f).toInt()
+        adapter.setCoverHeight(AdapterHeight)
+        liveContent.showContent()
+        return parentLayout
+    }
+
+    override fun stopRefreshing() {
+        refreshLayout.l()
+    }
+
+    override fun getLayoutResId(): Int {
+        return 0
+    }
+
+    override fun initData() {
+        titleView.text = UserSession.getInstance().getTitleText()
+        initListeners()
+    }
+
+    override fun initLoadingData() {
+        super.initLoadingData()
+        mainFragLiveDataManager = LiveDataPresenter()
+        liveStartDataManager = LiveRequestManager()
+        liveDataManager = LiveDataManager()
+        loadingView = LoadingDialog(getActivityContext())
+    }
+
+    override fun onClick(v: View?) {
+        if (!CommonUtils.isFastClickA(500)) {
+            when (v) {
+                searchButton -> PageNavigator.startLiveSearch(
+                    getActivityContext(),
+                    "MainLive",
+                    0,
+                    "",
+                    0
+                )
+                mineLiveButton -> ARouter.getInstance().build("/appsub/KMineLiveAct").navigation()
+                startLiveButton -> {
+                    val userId = UserSession.getInstance().getUserId()
+                    if (userId.isEmpty()) {
+                        showNoOrgSchoolDialog()
+                    } else {
+                        liveDataManager.checkAnchorStatus()
+                    }
+                }
+
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        EventLogger.onPageEnd("live_page")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        EventLogger.onPageStart("live_page")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val holder = liveRecycler.findViewHolderForAdapterPosition(0)
+        if (holder != null && holder is FragMainLiveAdapter.TopVH) {
+            holder.getBanner()?.start()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val holder = liveRecycler.findViewHolderForAdapterPosition(0)
+        if (holder != null && holder is FragMainLiveAdapter.TopVH) {
+            holder.getBanner()?.stop()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val holder = liveRecycler.findViewHolderForAdapterPosition(0)
+        if (holder != null && holder is FragMainLiveAdapter.TopVH) {
+            holder.getBanner()?.destroy()
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package mcom.jduo.discount.adp
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valtarex.UserSession
+import com.valtarex.model.DiscountListBean.ListBean
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.utils.ViewFactory
+import com.zalrabex.billing.utils.CommonUtils
+import mcom.jduo.R
+
+/**
+ * Same row layout as DiscountAdp, but the badge shows a reduction amount instead of a discount
+ * rate.
+ */
+class RemissionAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<RemissionAdp.VH>() {
+    private var items: MutableList<ListBean>? = null
+    private var listener: OnItemClickListener?=null
+    val context=mContext
+    inner class VH(itemView: RelativeLayout) : RecyclerView.ViewHolder(itemView) {
+        private val helper = ParamsUtil.getInstance()
+        private val viewFactory = ViewFactory.getInstance()
+        lateinit var nameView: AppCompatTextView
+        lateinit var valueView: AppCompatTextView
+        lateinit var tipsView: AppCompatTextView
+        private  lateinit var arrowView: AppCompatImageView
+        init {
+            val params = helper
+            // This map is reused for the arrow below. It still holds the nameView rules when the
+            // three parent rules are added.
+            val lpMap = HashMap<Int, Int>()
+            helper.applyDefaultLayoutParams(helper.typePlain, itemView, helper.matchParent, helper.getHeightPx(148f), helper.undefinedValue, helper.undefinedValue)
+            itemView.setBackgroundColor(Color.WHITE)
+
+            nameView = viewFactory.createSingleLineText(context, 0xff505050.toInt(), params.scaleHeight(34f), null)
+            // The id is set before lpMap reads nameView.id, so the amount badge can be placed
+            // after the name.
+            nameView.id=nameView.hashCode()
+            params.applyDefaultLayoutParams(helper.typeRelative, nameView, helper.wrapContent, helper.wrapContent, helper.getWidthPx(30f), helper.getHeightPx(34f))
+            itemView.addView(nameView)
+            val paddingInt = helper.getWidthPx(9f)
+            valueView = viewFactory.createTextView(
+                context, 0xffEC6F59.toInt(), params.scaleHeight(24f),
+                1,null
+            )
+            lpMap[RelativeLayout.RIGHT_OF] = nameView.id
+            lpMap[RelativeLayout.END_OF] = nameView.id
+
+            // The width wraps the content, so the amount text plus the horizontal padding decides
+            // the badge width, unlike the fixed-width discount badge.
+            params.setRelativeRules(valueView, helper.wrapContent, helper.getHeightPx(36f), helper.getWidthPx(3f), helper.getHeightPx(34f), helper.undefinedValue, helper.undefinedValue, lpMap)
+            valueView.gravity = Gravity.CENTER
+
+            // The badge has a white fill with a 2-unit border in the same colour as the text, so
+            // it reads as an outlined chip.
+            valueView.background = CommonUtils.createPressedDrawableWithStroke(
+                0xFFFFFFFF.toInt(),  // 按下颜色（白色填充）
+                0xFFFFFFFF.toInt(),  // 选中颜色
+                params.scaleWidth(4f),  // 圆角半径
+                helper.getWidthPx(2f),
+                0xFFEC6F59.toInt(),  // 按下时边框颜色
+                0xFFEC6F59.toInt()   // 选中时边框颜色
+            )
+
+            valueView.setPadding(paddingInt, 0, paddingInt, 0)
+            // The same values are set as relative padding, so start and end padding match left and
+            // right in either layout direction.
+            valueView.setPaddingRelative(paddingInt, 0, paddingInt, 0)
+            itemView.addView(valueView)
+            tipsView=viewFactory.createSingleLineText(context,0xff9b9ba5.toInt(),params.scaleHeight(28f), TextUtils.TruncateAt.END)
+            helper.setFullLayoutParams(helper.typeRelative, tipsView, helper.matchParent, helper.wrapContent, helper.getWidthPx(30f), helper.getHeightPx(90f),helper.getWidthPx(60f), helper.undefinedValue)
+            itemView.addView(tipsView)
+            arrowView = AppCompatImageView(context)
+            arrowView.setImageResource(R.drawable.arrow_right)
+            lpMap.put(RelativeLayout.ALIGN_PARENT_END , RelativeLayout.TRUE)
+            lpMap.put(RelativeLayout.ALIGN_PARENT_RIGHT , RelativeLayout.TRUE)
+            lpMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+            params.setRelativeRules(arrowView, helper.getWidthPx(26f), helper.getWidthPx(26f), params.undefinedValue, params.undefinedValue, helper.getWidthPx(30f), params.undefinedValue,lpMap)
+            arrowView.setScaleType(ImageView.ScaleType.FIT_END);
+            arrowView.setColorFilter(0xffafafaf.toInt());
+            itemView.addView(arrowView);
+        }
+    }
+    fun appendItems(list: List<ListBean?>?) {
+        if (list.isNullOrEmpty()) return
+        if (items == null) items = ArrayList<ListBean>()
+        val before = items!!.size
+        items!!.addAll(list as MutableList<ListBean> )
+        notifyItemRangeChanged(before - 1,list.size+1)
+    }
+    override fun getItemCount(): Int {
+        return if (!items.isNullOrEmpty()) items!!.size else 0
+    }
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        // An empty or null list leaves the holder unbound.
+        if (items.isNullOrEmpty()) return
+        val itemData = items!![position]
+        holder.nameView.text=itemData.reduceName?:""
+         val discountStr =
+             (context.getString(R.string.jian_str) + CommonUtils.formatCents(itemData.reduceAmount?:0L) + UserSession.getInstance().formatUnit(context));
+        holder.valueView.text=discountStr
+        val  tips = itemData.tips?:""
+        val v=
+            context.getString(R.string.discount_shuoming)+tips
+        holder.tipsView.text=v
+        // itemData is captured at bind time, so a click reports the row's data from its last bind.
+        holder.itemView.setOnClickListener { v: View? -> handleClick(this,itemData, v) }
+    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        val cellV = RelativeLayout(context)
+        return VH(cellV)
+    }
+
+    fun setItems(list: MutableList<ListBean?>?) {
+        // The caller's list is stored as is, so appendItems later adds into that same list.
+        this.items = list as MutableList<ListBean>?
+        notifyDataSetChanged()
+    }
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        this.listener = listener
+    }
+    private fun handleClick(adp: RemissionAdp, itemData: ListBean?, v: View?) {
+        // When isFastClickA(500) returns true, the click is dropped and no listener is called.
+        if (CommonUtils.isFastClickA(500)) {
+            return
+        }
+        // With no listener set, clicks do nothing.
+        if (adp.listener != null) {
+            adp.listener!!.onItemClick(itemData!!)
+        }
+    }
+    interface OnItemClickListener {
+        fun onItemClick(itemData: ListBean)
+    }
+}

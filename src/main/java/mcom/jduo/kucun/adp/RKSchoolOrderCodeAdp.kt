@@ -1,0 +1,137 @@
+package mcom.jduo.kucun.adp
+
+import android.graphics.Color
+import android.os.Build
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valtarex.utils.CreateViewUtil
+import com.valtarex.utils.LayoutHelper
+import com.zalrabex.billing.utils.CommonUtils
+import mcom.jduo.R
+import mcom.jduo.kucun.bean.VerifySchoolOrderModel
+
+/**
+ * Adapter for the code rows. Each row shows a barcode, its status and a "唯一码" label that hands the
+ * row's barcode image URL to the listener.
+ */
+class RKSchoolOrderCodeAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<RKSchoolOrderCodeAdp.VH>() {
+    val activity: AppCompatActivity = mContext
+
+    interface OnCodeImageClickListener {
+        fun onImageClick(imageUrl: String)
+    }
+    var listener: OnCodeImageClickListener? = null
+
+    /**
+     * Every assignment refreshes the whole list. Null and an empty list both give zero rows.
+     */
+    var codeList: List<VerifySchoolOrderModel.DataBean.DetailBean.CodeListBean>? = null
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    override fun getItemCount(): Int {
+        return codeList?.takeIf { it.isNotEmpty() }?.size ?: 0
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        return VH(RelativeLayout(activity))
+    }
+
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        codeList?.takeIf { it.isNotEmpty() }?.let { list ->
+            val item = list[position]
+            holder.barcodeText.text = item.barcode ?: ""
+
+            // A null status is shown as status 0.
+            when (item.status ?: 0) {
+                0 -> {
+                    holder.statusImage.setImageResource(R.drawable.ruku_hui)
+                    holder.statusText.text = "未入库"
+                }
+                1 -> {
+                    holder.statusImage.setImageResource(R.drawable.shop_yiruku)
+                    holder.statusText.text = "已入库"
+                }
+            }
+
+            // A null image URL is passed to the listener as an empty string.
+            val imageUrl = item.barcodeImage ?: ""
+            // The listener is read when the label is tapped, so one set after binding still gets
+            // the click.
+            holder.codeLabel.setOnClickListener {
+                // Taps that CommonUtils.isFastDoubleClick rejects, with 500 as its window, are
+                // dropped, so one quick double tap opens the image once.
+                if (!CommonUtils.isFastDoubleClick(500)) {
+                    listener?.onImageClick(imageUrl)
+                }
+            }
+        }
+    }
+
+    /**
+     * Views are built in code once per holder. onBindViewHolder only changes their text, images
+     * and click handler.
+     */
+    inner class VH(itemV: RelativeLayout) : RecyclerView.ViewHolder(itemV) {
+        val barcodeText: AppCompatTextView
+        val statusImage: AppCompatImageView
+        val statusText: AppCompatTextView
+        val codeLabel: AppCompatTextView
+
+        init {
+            val layoutHelper = LayoutHelper()
+            val viewUtil = CreateViewUtil.getInstance()
+
+            layoutHelper.setSize(layoutHelper.matchParent(), itemV, layoutHelper.wrapContent(), layoutHelper.sizePx(120f), layoutHelper.zero(), layoutHelper.zero())
+            itemV.setBackgroundColor(Color.WHITE)
+
+            barcodeText = viewUtil.createTextView(activity, 0xFF505050.toInt(), layoutHelper.textPx(34f))
+            layoutHelper.layoutAt(layoutHelper.start(), barcodeText, layoutHelper.wrapContent(), layoutHelper.wrapContent(), layoutHelper.marginPx(30f), layoutHelper.zero(), layoutHelper.marginPx(355f))
+            barcodeText.gravity = android.view.Gravity.CENTER_VERTICAL
+            itemV.addView(barcodeText)
+
+            val statusLayout = LinearLayout(activity)
+            statusLayout.orientation = LinearLayout.HORIZONTAL
+            statusLayout.gravity = android.view.Gravity.CENTER_VERTICAL
+            // ALIGN_PARENT_END is added only from API 17, where it exists. ALIGN_PARENT_RIGHT
+            // covers older releases.
+            layoutHelper.applyLayout(statusLayout, layoutHelper.fill(), layoutHelper.wrapContent(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.marginPx(230f), layoutHelper.zero(), HashMap<Int, Int>().apply {
+                put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
+                }
+            })
+            itemV.addView(statusLayout)
+
+            statusImage = AppCompatImageView(activity)
+            statusImage.scaleType = ImageView.ScaleType.FIT_CENTER
+            layoutHelper.layoutIn(layoutHelper.center(), statusImage, layoutHelper.marginPx(30f), layoutHelper.marginPx(30f))
+            statusLayout.addView(statusImage)
+
+            statusText = viewUtil.createTextView(activity, 0xFF9B9BA5.toInt(), layoutHelper.textPx(28f))
+            layoutHelper.layoutIn(layoutHelper.center(), statusText, layoutHelper.fill(), layoutHelper.wrapContent(), layoutHelper.marginPx(9f))
+            statusText.gravity = android.view.Gravity.CENTER_VERTICAL
+            statusLayout.addView(statusText)
+
+            codeLabel = viewUtil.createTextView(activity, 0xFF505050.toInt(), layoutHelper.textPx(26f))
+            codeLabel.text = "唯一码"
+            codeLabel.gravity = android.view.Gravity.CENTER
+            layoutHelper.applyLayout(codeLabel, layoutHelper.marginPx(160f), layoutHelper.sizePx(60f), layoutHelper.zero(), layoutHelper.sizePx(30f), layoutHelper.marginPx(30f), layoutHelper.zero(), HashMap<Int, Int>().apply {
+                put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
+                }
+            })
+            codeLabel.background = CommonUtils.createPressedDrawableWithStroke(0xFFFFFFFF.toInt(), 0xFFF1F1F1.toInt(), layoutHelper.textPx(30f), layoutHelper.marginPx(1f), 0xFF979797.toInt(), 0xFF979797.toInt())
+            itemV.addView(codeLabel)
+        }
+    }
+}

@@ -1,0 +1,678 @@
+package mcom.jduo.order.adapter
+
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valtarex.UserSession
+import com.valtarex.divider.RvItemDividerVH
+import com.valtarex.model.GoodsOrderBean
+import com.valtarex.utils.CreateViewUtil
+import com.valtarex.utils.LayoutHelper
+import com.zalrabex.billing.utils.CommonUtils
+
+/**
+ * 校区订单列表适配器。
+ *
+ * 通过 [orderType]（"Place" 或 "Receive"）切换状态文案、金额字段和按钮的显示。
+ */
+class CampusOrderAdp(
+    val activity : AppCompatActivity
+) : RecyclerView.Adapter<CampusOrderAdp.VH>() {
+    /** 订单类型：Place 或 Receive */
+    var orderType = "Place"
+
+    interface OrderActionListener {
+
+        /** 查看物流信息 */
+        fun onViewLogistics(order: GoodsOrderBean)
+
+        /** 确认收货 */
+        fun onConfirmReceipt(order: GoodsOrderBean)
+
+        /** 商品出库 */
+        fun onShipGoods(order: GoodsOrderBean)
+    }
+
+    /**
+     * Each callback gets the order the row was bound to. While this is null, button taps do
+     * nothing.
+     */
+    var listener: OrderActionListener? = null
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        // There is only one view type. Each row is built in code in VH's init, not inflated from
+        // XML.
+        return VH(LinearLayout(activity))
+    }
+
+    override fun onBindViewHolder(vh: VH, position: Int) {
+        val b1 = orders
+        if (b1 == null || b1.isEmpty()) return
+        val order = b1.get(position)
+
+        // ===== 区域1：订单编号 =====
+        var s1 = ""
+        val s2 = order.id
+        if (s2 != null) s1 = s2
+        vh.orderNoText.setText("订单编号：$s1")
+
+        // ===== 区域1：状态标签（从状态码映射，缺省按 2 处理）=====
+        var i1 = order.orderStatus
+        // A missing status is treated as 2 (paid, awaiting shipment). That also makes
+        // beforeShipping true further down.
+        if (i1 == null) i1 = 2
+        var s3 = ""
+        var s4 = ""
+        when (i1) {
+            1 -> {
+                // 1=未付款
+                s3 = "买家未付款"
+                // Holders are recycled, so every branch sets buttonRow visibility. Otherwise a row
+                // made visible for an earlier order would reappear here.
+                vh.buttonRow.setVisibility(View.GONE)
+            }
+            2 -> {
+                // 2=已付款，校区待发货
+                if (orderType == "Receive") {
+                    s3 = "校区待发货"
+                    vh.buttonRow.setVisibility(View.VISIBLE)
+                    vh.shipButton.setVisibility(View.VISIBLE)
+                    vh.logisticsButton.setVisibility(View.GONE)
+                } else {
+                    s3 = "买家已付款"
+                    vh.buttonRow.setVisibility(View.GONE)
+                }
+            }
+            3 -> {
+                // 3=已填写配送信息，总仓已发货
+                vh.buttonRow.setVisibility(View.VISIBLE)
+                vh.shipButton.setVisibility(View.GONE)
+                vh.logisticsButton.setVisibility(View.VISIBLE)
+                // In status 3, Place users get the auto-confirm hint and the confirm button.
+                // Receive users only get the logistics button.
+                if (orderType == "Receive") {
+                    vh.autoConfirmText.setVisibility(View.GONE)
+                    vh.confirmButton.setVisibility(View.GONE)
+                    s3 = "已填写配送信息"
+                } else {
+                    vh.autoConfirmText.setVisibility(View.VISIBLE)
+                    vh.confirmButton.setVisibility(View.VISIBLE)
+                    s3 = "总仓已发货"
+                }
+            }
+            4 -> {
+                // 4=已收货/交易成功
+                s3 = if (orderType == "Receive") "学生已收货" else "交易成功"
+                vh.buttonRow.setVisibility(View.VISIBLE)
+                vh.autoConfirmText.setVisibility(View.GONE)
+                vh.shipButton.setVisibility(View.GONE)
+                vh.logisticsButton.setVisibility(View.VISIBLE)
+                vh.confirmButton.setVisibility(View.GONE)
+            }
+            5 -> {
+                // 5=已关闭
+                s3 = "已关闭"
+                vh.buttonRow.setVisibility(View.GONE)
+            }
+            6 -> {
+                // 6=已退款
+                s3 = "已退款"
+                val s5 = order.refundReason
+                // s4 is non-empty for every refunded order, so the refund line shows even when the
+                // reason is null.
+                s4 = "退款原因：" + (s5 ?: "")
+                vh.buttonRow.setVisibility(View.GONE)
+            }
+            else -> {
+                vh.buttonRow.setVisibility(View.GONE)
+            }
+        }
+        vh.statusText.setText(s3)
+
+        // ===== 退款原因 =====
+        if (s4.length > 0) {
+            vh.refundText.setVisibility(View.VISIBLE)
+            vh.refundText.setText(s4)
+        } else {
+            vh.refundText.setVisibility(View.GONE)
+        }
+
+        // ===== 下单时间 =====
+        var l1 = order.createAt
+        if (l1 == null) l1 = 0L
+        var s6 = "下单时间："
+        // createAt is in seconds, and ×1000 converts it to milliseconds; for example, 1,700 s
+        // becomes 1,700,000 ms. A null time is formatted as 0.
+        s6 = s6 + CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", l1.toLong() * 1000L)
+        vh.timeText.setText(s6)
+
+        // ===== 下单人 / 付款时间 / 付款人 =====
+        var d1 = 0.0
+        var s7 = ""
+        var s8 = ""
+        var s9 = ""
+        // Receive orders hide the pay row and always show totalMoney. Their buyer and payer texts
+        // stay empty.
+        if (orderType == "Receive") {
+            vh.payRow.setVisibility(View.GONE)
+            var doublePrice = order.totalMoney
+            if (doublePrice == null) doublePrice = 0.0
+            d1 = doublePrice.toDouble()
+        } else {
+            var s10 = order.subUserName
+            if (s10 == null) s10 = ""
+            s8 = "下单人：$s10"
+            vh.payRow.setVisibility(View.VISIBLE)
+            var l2 = order.payAt
+            val l3 = 0L
+            if (l2 == null) l2 = l3
+            // A payAt that is missing or 0 counts as unpaid. The pay slot then shows "未付款" and the
+            // payer text stays empty, so it is hidden below.
+            if (l2.toLong() > l3) {
+                val s11 = CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", l2.toLong() * 1000L)
+                s7 = "付款时间：$s11"
+                var s12 = order.payUserName
+                if (s12 == null) s12 = ""
+                s9 = "付款人：$s12"
+            } else {
+                s7 = "未付款"
+                s9 = ""
+            }
+            // 用户等级大于 2 时显示 totalMoney，否则显示 totalRetailMoney
+            val i2 = UserSession.getInstance().getUserLevel()
+            if (i2 > 2) {
+                var totalPrice = order.totalMoney
+                if (totalPrice == null) totalPrice = 0.0
+                d1 = totalPrice
+            } else {
+                var totalRetailPrice = order.totalRetailMoney
+                if (totalRetailPrice == null) totalRetailPrice = 0.0
+                d1 = totalRetailPrice
+            }
+        }
+        vh.buyerText.setText(s8)
+        vh.payTimeText.setText(s7)
+        // 有付款人时才显示"付款人"
+        if (s9.length > 0) {
+            vh.payerText.setVisibility(View.VISIBLE)
+            vh.payerText.setText(s9)
+        } else {
+            vh.payerText.setVisibility(View.GONE)
+        }
+
+        // ===== 区域2：收件人信息 =====
+        val addressModel = order.addressInfo
+        if (addressModel != null) {
+            var s13 = addressModel.name
+            if (s13 == null) s13 = ""
+            vh.receiverNameText.setText("收货人：$s13")
+            var s14 = addressModel.phone
+            if (s14 == null) s14 = ""
+            vh.receiverPhoneText.setText("手机：$s14")
+            var s15 = addressModel.province
+            if (s15 == null) s15 = ""
+            var s16 = addressModel.city
+            if (s16 == null) s16 = ""
+            var s17 = addressModel.area
+            if (s17 == null) s17 = ""
+            var s18 = addressModel.address
+            if (s18 == null) s18 = ""
+            val s19 = "收货地址：${s15} ${s16} ${s17} ${s18}"
+            vh.addressText.setText(s19)
+        }
+
+        // ===== 区域3：商品列表（纵向排列）=====
+        val b2 = order.detail
+        var i3 = 0
+        // 计算商品总件数
+        if (b2 != null && !b2.isEmpty()) {
+            val iterator = b2.iterator()
+            while (iterator.hasNext()) {
+                val gb = iterator.next()
+                var n1 = gb.num
+                if (n1 == null) n1 = 0
+                i3 = i3 + n1.toInt()
+            }
+        }
+        val isReceive = orderType == "Receive"
+        // beforeShipping is true for status 1 and 2, including a null status defaulted to 2.
+        val beforeShipping = (i1 == 1 || i1 == 2)
+        vh.shopListAdapter.setFlags(isReceive, beforeShipping)
+        vh.shopListAdapter.setGoodsList(b2)
+        val s20 = CommonUtils.getPricePatternFormat("0.00", d1)
+        vh.updateTotal(i3, s20)
+
+        // ===== 区域3：运费 =====
+        var d2 = order.totalFreight
+        if (d2 == null) d2 = 0.0
+        val s21 = CommonUtils.getPricePatternFormat("0.00", d2)
+        vh.updateFreight(s21)
+
+        // ===== 按钮点击 =====
+        val adapter = this
+        // Click listeners are set again on every bind. This way a recycled holder acts on the
+        // order it now shows, not on an earlier one.
+        vh.shipButton.setOnClickListener { v ->
+                onShipClick(adapter, order, v)
+            }
+        vh.logisticsButton.setOnClickListener { v ->
+                onLogisticsClick(adapter, order, v)
+            }
+        vh.confirmButton.setOnClickListener { v ->
+                onConfirmReceiptClick(adapter, order, v)
+            }
+    }
+
+
+    private fun onShipClick(adapter: CampusOrderAdp, b: GoodsOrderBean, view: View?) {
+        // isFastClick(500) drops repeat taps within 500 ms. The listener is read at click time, so
+        // it may be set after binding, and while it is null the click is ignored.
+        if (!CommonUtils.isFastClick(500) && adapter.listener != null) adapter.listener!!.onShipGoods(b)
+    }
+
+    private fun onLogisticsClick(adapter: CampusOrderAdp, b: GoodsOrderBean, view: View?) {
+        if (!CommonUtils.isFastClick(500) && adapter.listener != null) adapter.listener!!.onViewLogistics(b)
+    }
+
+    private fun onConfirmReceiptClick(adapter: CampusOrderAdp, b: GoodsOrderBean, view: View?) {
+        if (!CommonUtils.isFastClick(500) && adapter.listener != null) adapter.listener!!.onConfirmReceipt(b)
+    }
+
+    override fun getItemCount(): Int {
+        val b = orders
+        if (b == null || b.isEmpty()) return 0
+        return b.size
+    }
+
+    private var orders: MutableList<GoodsOrderBean>? = null
+
+    fun setData(b: MutableList<GoodsOrderBean>?) {
+        // The caller's list is kept without copying, and appendData later adds into that same
+        // list.
+        orders = b
+        notifyDataSetChanged()
+    }
+
+    /** 追加分页数据，不清空已有数据 */
+    fun appendData(dList: List<GoodsOrderBean>) {
+        // The first append onto a null list starts a new ArrayList. Existing orders are never
+        // cleared here.
+        if (orders == null) orders = ArrayList()
+        // startPos is the size before adding, which is the index of the first appended order.
+        val startPos = orders!!.size
+        orders!!.addAll(dList)
+        notifyItemRangeChanged(startPos - 1, dList.size + 1)
+    }
+
+    // =====================================================================
+    // ViewHolder
+    // =====================================================================
+
+    inner class VH(rootView: LinearLayout) :
+        RecyclerView.ViewHolder(rootView) {
+
+        // 区域1：订单编号 + 状态标签
+        val orderNoText: AppCompatTextView
+        val statusText: AppCompatTextView
+        // 区域1：下单时间 + 下单人（同一行）
+        val timeText: AppCompatTextView
+        val buyerText: AppCompatTextView
+        // 区域1：付款时间 + 付款人（同一行）
+        val payRow: LinearLayout
+        val payTimeText: AppCompatTextView
+
+        val payerText: AppCompatTextView
+        // 区域2：商品列表（纵向排列）
+        val shopListAdapter: CampusOrderShopListAdp
+        // 区域3：运费
+        val freightText: AppCompatTextView
+        // 区域3：合计
+        val totalText: AppCompatTextView
+
+        // 区域4：收件人信息
+        val receiverNameText: AppCompatTextView
+        val receiverPhoneText: AppCompatTextView
+        val addressText: AppCompatTextView
+        // 区域5：按钮栏
+        val buttonRow: LinearLayout
+        val autoConfirmText: AppCompatTextView
+        val logisticsButton: AppCompatTextView
+        val shipButton: AppCompatTextView
+        val confirmButton: AppCompatTextView
+        // 区域6：退款原因
+        val refundText: AppCompatTextView
+
+        /**
+         * 更新合计："共计N件商品，合计：￥金额"
+         */
+        fun updateTotal(itemCount: Int, str: String) {
+            val s = "共计${itemCount}件商品，合计：￥${str}"
+            var sb = CommonUtils.applyColorSpan(s,-9211011, 0, s.indexOf("￥"))
+            sb = CommonUtils.applyRelativeSize(sb,0.875f,0, s.indexOf("￥"))
+            sb = CommonUtils.applyRelativeSize(sb,0.75f, s.indexOf("￥"), s.indexOf("￥") + 1)
+            // The text before ￥ holds no '.', so indexOf(".") finds the amount's decimal point.
+            // For "共计5件商品，合计：￥12.50" the part before ￥ is grey at 0.875 size, ￥ is 0.75, and ".50"
+            // is 0.75, so the integer part stays full size. The amount string is expected to
+            // contain a '.'.
+            sb = CommonUtils.applyRelativeSize(sb,0.75f, s.indexOf("."), s.length)
+            totalText.setText(sb)
+        }
+
+        /**
+         * 更新运费："￥金额"
+         */
+        fun updateFreight(price: String) {
+            // This uses the same sizing as the total. For "￥8.00" the ￥ (index 0 to 1) and ".00"
+            // are drawn at 0.75 size, and "8" stays full size.
+            val s = "￥${price}"
+            var sb = CommonUtils.applyRelativeSize(s,0.75f,0, 1)
+            sb = CommonUtils.applyRelativeSize(sb,0.75f, s.indexOf("."), s.length)
+            freightText.setText(sb)
+        }
+
+
+        init {
+            // ========== 初始化工具类 ==========
+            val layoutHelper = CreateViewUtil.getInstance()
+            val layoutHelper1 = LayoutHelper()
+            val intMap = java.util.HashMap<Int, Int>()
+
+            // ========== rootView：LinearLayout 纵向容器 ==========
+            layoutHelper1.setParams(
+                layoutHelper1.recyclerType(), rootView, layoutHelper1.matchParent(), layoutHelper1.wrapContent(), layoutHelper1.zero(),
+                layoutHelper1.zero()
+            )
+            rootView.orientation = LinearLayout.VERTICAL
+            rootView.setBackgroundColor(-1)
+
+            // ================== 区域1：订单编号 + 状态标签 ==================
+            val headerRow = RelativeLayout(activity)
+            layoutHelper1.setMarginParams(
+                layoutHelper1.linearType(), headerRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
+                layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(30f), layoutHelper1.scaleWidth(20f), layoutHelper1.zero()
+            )
+            rootView.addView(headerRow)
+
+            orderNoText = layoutHelper.createSingleLineText(activity, -11513776, layoutHelper1.scaleText(28f),null)
+            layoutHelper1.setParams(
+                layoutHelper1.relativeType(), orderNoText, layoutHelper1.matchParent(), layoutHelper1.wrapContent(), layoutHelper1.zero(),
+                layoutHelper1.zero()
+            )
+            headerRow.addView(orderNoText)
+
+            statusText = layoutHelper.createSingleLineText(activity, -943802, layoutHelper1.scaleText(24f),null)
+            intMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+            // ALIGN_PARENT_END exists only from API 17. ALIGN_PARENT_RIGHT keeps the label on the
+            // right on older devices.
+            if (Build.VERSION.SDK_INT >= 17) intMap.put(
+                RelativeLayout.ALIGN_PARENT_END,
+                RelativeLayout.TRUE
+            )
+            layoutHelper1.setRelativeMarginParams(
+                statusText,
+                layoutHelper1.wrapContent(),
+                layoutHelper1.wrapContent(), layoutHelper1.zero(), layoutHelper1.scaleHeight(2f), layoutHelper1.zero(),
+                layoutHelper1.zero(), intMap
+            )
+            headerRow.addView(statusText)
+
+            // ================== 区域2：下单时间 + 下单人（同一行）==================
+            val timeRow = LinearLayout(activity)
+            timeRow.orientation = LinearLayout.HORIZONTAL
+            timeRow.gravity = Gravity.CENTER_VERTICAL
+            layoutHelper1.setMarginParams(
+                layoutHelper1.relativeType(), timeRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
+                layoutHelper1.zero(), layoutHelper1.scaleHeight(44f), layoutHelper1.zero(), layoutHelper1.zero()
+            )
+            headerRow.addView(timeRow)
+
+            timeText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
+            layoutHelper1.setMarginParams(
+                layoutHelper1.linearType(), timeText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
+                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.scaleWidth(25f), layoutHelper1.zero()
+            )
+            timeRow.addView(timeText)
+
+            buyerText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
+            layoutHelper1.setMarginParams(
+                layoutHelper1.linearType(), buyerText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
+                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.scaleWidth(25f), layoutHelper1.zero()
+            )
+            timeRow.addView(buyerText)
+
+            // ================== 区域2b：付款时间 + 付款人 ==================
+            payRow = LinearLayout(activity)
+            payRow.orientation = LinearLayout.HORIZONTAL
+            payRow.gravity = Gravity.CENTER_VERTICAL
+            layoutHelper1.setMarginParams(
+                layoutHelper1.relativeType(), payRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
+                layoutHelper1.zero(), layoutHelper1.scaleHeight(88f), layoutHelper1.zero(), layoutHelper1.zero()
+            )
+            headerRow.addView(payRow)
+
+            payTimeText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
+            layoutHelper1.setMarginParams(
+                layoutHelper1.linearType(), payTimeText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
+                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.scaleWidth(25f), layoutHelper1.zero()
+            )
+            payRow.addView(payTimeText)
+
+            payerText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
+            layoutHelper1.setMarginParams(
+                layoutHelper1.linearType(), payerText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
+                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.scaleWidth(25f), layoutHelper1.zero()
+            )
+            payRow.addView(payerText)
+
+            // ================== 区域3：商品列表（纵向排列）==================
+            val rvShopList = RecyclerView(activity)
+            layoutHelper1.setParams(
+                layoutHelper1.linearType(), rvShopList, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
+                layoutHelper1.zero(), layoutHelper1.scaleHeight(30f)
+            )
+            rootView.addView(rvShopList)
+
+            // ================== 区域4：金额行（运费 + 合计） ==================
+            // 分隔线
+            val lineView = View(activity)
+            lineView.setBackgroundColor(-921103)
+            layoutHelper1.setParams(
+                layoutHelper1.linearType(), lineView, layoutHelper1.matchParent(), layoutHelper1.scaleHeight(1f),
+                layoutHelper1.zero(), layoutHelper1.scaleHeight(30f)
+            )
+            rootView.addView(lineView)
+
+            // 运费行
+            val freightRow = LinearLayout(activity)
+            freightRow.orientation = LinearLayout.HORIZONTAL
+            freightRow.gravity = Gravity.CENTER_VERTICAL
+            layoutHelper1.setMarginParams(
+                layoutHelper1.linearType(), freightRow, layoutHelper1.matchParent(), layoutHelper1.scaleHeight(85f),
+                layoutHelper1.scaleWidth(20f),layoutHelper1.zero(), layoutHelper1.scaleWidth(20f))
+            rootView.addView(freightRow)
+
+            // 运费标签
+            val freightLabel = layoutHelper.createSingleLineText(activity, -11513776, layoutHelper1.scaleText(28f),null)
+            freightLabel.text = "运费"
+            freightLabel.gravity = Gravity.CENTER_VERTICAL
+            // Weight 1 lets the label fill the free width, which pushes freightText to the right
+            // end.
+            layoutHelper1.setWeightParams(freightLabel, layoutHelper1.wrapContent(), layoutHelper1.matchParent(), 1.0f)
+            freightRow.addView(freightLabel)
+
+            // 运费金额
+            freightText = layoutHelper.createSingleLineText(activity, -11513776, layoutHelper1.scaleText(32f),null)
+            freightText.gravity = Gravity.BOTTOM
+            layoutHelper1.setParams(
+                layoutHelper1.linearType(),freightText,
+                layoutHelper1.wrapContent(), layoutHelper1.wrapContent())
+            freightRow.addView(freightText)
+
+
+
+            // 分隔线
+            val lineView2 = View(activity)
+            lineView2.setBackgroundColor(-921103)
+            layoutHelper1.setParams(
+                layoutHelper1.linearType(), lineView2, layoutHelper1.matchParent(), layoutHelper1.scaleHeight(1f),
+                layoutHelper1.zero(), layoutHelper1.zero()
+            )
+            rootView.addView(lineView2)
+
+            // 合计行
+            val settleRow = RelativeLayout(activity)
+            settleRow.gravity = Gravity.CENTER_VERTICAL
+            layoutHelper1.setMarginParams(
+                layoutHelper1.linearType(), settleRow, layoutHelper1.matchParent(), layoutHelper1.scaleHeight(87f),
+                layoutHelper1.scaleWidth(20f),layoutHelper1.zero(), layoutHelper1.scaleWidth(20f))
+            rootView.addView(settleRow)
+
+            // 合计
+            totalText = layoutHelper.createSingleLineText(activity, -11513776, layoutHelper1.scaleText(32f),null)
+            totalText.gravity = Gravity.BOTTOM
+            intMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+            if (Build.VERSION.SDK_INT >= 17) intMap.put(
+                RelativeLayout.ALIGN_PARENT_END,
+                RelativeLayout.TRUE
+            )
+            // intMap is shared and never cleared. It still holds the right/end rules from
+            // statusText, and the CENTER_VERTICAL added here stays in the map for
+            // receiverPhoneText below.
+            intMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+            layoutHelper1.setRelativeParams(totalText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(), intMap)
+            settleRow.addView(totalText)
+
+            // ================== 区域3：收件人信息（浅灰背景）==================
+            val addressRow = RelativeLayout(activity)
+            layoutHelper1.setMarginParams(
+                layoutHelper1.linearType(), addressRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
+                layoutHelper1.scaleWidth(20f), layoutHelper1.zero(), layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(30f)
+            )
+            rootView.addView(addressRow)
+
+            val shapeDrawable = GradientDrawable()
+            shapeDrawable.setColor(-460552)
+            shapeDrawable.cornerRadius = layoutHelper1.scaleRadius(8f)
+            addressRow.background = shapeDrawable
+
+            receiverNameText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(26f),null)
+            layoutHelper1.setParams(
+                layoutHelper1.relativeType(), receiverNameText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
+                layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(24f)
+            )
+            addressRow.addView(receiverNameText)
+
+            receiverPhoneText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(26f),null)
+            // intMap already carries CENTER_VERTICAL from totalText, so these puts add to the
+            // earlier rules rather than replace them.
+            intMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+            if (Build.VERSION.SDK_INT >= 17) intMap.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
+            layoutHelper1.setRelativeMarginParams(receiverPhoneText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(), layoutHelper1.zero(), layoutHelper1.scaleHeight(24f), layoutHelper1.scaleWidth(20f), layoutHelper1.zero(), intMap)
+            addressRow.addView(receiverPhoneText)
+
+            addressText = layoutHelper.createTextView(activity, -6579291, layoutHelper1.scaleText(26f))
+            layoutHelper1.setMarginParams(
+                layoutHelper1.relativeType(), addressText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(), layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(76f), layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(24f)
+            )
+            addressRow.addView(addressText)
+
+            // ================== 区域4：按钮栏 ==================
+            buttonRow = LinearLayout(activity)
+            buttonRow.orientation = LinearLayout.HORIZONTAL
+            buttonRow.gravity = Gravity.END
+            layoutHelper1.setMarginParams(
+                layoutHelper1.linearType(), buttonRow, layoutHelper1.matchParent(), layoutHelper1.scaleHeight(68f),
+                layoutHelper1.scaleWidth(20f),layoutHelper1.zero(), layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(30f)
+            )
+            rootView.addView(buttonRow)
+
+            // 自动确认收货提示
+            autoConfirmText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(26f),null)
+            // Weight 1 takes the spare width and pushes the buttons to the right. When the hint is
+            // GONE, buttonRow's END gravity keeps them right-aligned.
+            layoutHelper1.setWeightParams(autoConfirmText, layoutHelper1.wrapContent(), layoutHelper1.matchParent(), 1.0f)
+            autoConfirmText.gravity = Gravity.CENTER_VERTICAL
+            autoConfirmText.text = "10天后自动确认收货"
+            buttonRow.addView(autoConfirmText)
+            // The hint starts hidden. Only status 3 on the Place side shows it.
+            autoConfirmText.visibility = View.GONE
+
+            // 查看物流信息按钮
+            logisticsButton = layoutHelper.createSingleLineText(activity, -7958593, layoutHelper1.scaleText(28f),null)
+            layoutHelper1.setParams(
+                layoutHelper1.linearType(), logisticsButton,
+                layoutHelper1.scaleWidth(216f), layoutHelper1.scaleHeight(68f),
+                layoutHelper1.scaleWidth(20f))
+            logisticsButton.setTextColor(CommonUtils.createPressedColorList(-7958593,-7958614))
+            logisticsButton.background = CommonUtils.createPressedDrawableWithStroke(-1, -1711276033, layoutHelper1.scaleRadius(8f), layoutHelper1.scaleWidth(2f), -7958593, -7958614)
+            logisticsButton.gravity = Gravity.CENTER
+            logisticsButton.text = "查看物流信息"
+            buttonRow.addView(logisticsButton)
+
+            // 商品出库按钮
+            shipButton = layoutHelper.createSingleLineText(activity, -1, layoutHelper1.scaleText(28f),null)
+            layoutHelper1.setParams(
+                layoutHelper1.linearType(), shipButton,
+                layoutHelper1.scaleWidth(216f), layoutHelper1.scaleHeight(68f),
+                layoutHelper1.scaleWidth(20f))
+            shipButton.setTextColor(CommonUtils.createPressedColorList(-1,-921103))
+            shipButton.background = CommonUtils.createPressedDrawable(-7958593, -7958614, layoutHelper1.scaleRadius(8f))
+            shipButton.gravity = Gravity.CENTER
+            shipButton.text = "商品出库"
+            buttonRow.addView(shipButton)
+
+            // 确认收货
+            confirmButton = layoutHelper.createSingleLineText(activity, -1, layoutHelper1.scaleText(28f),null)
+            layoutHelper1.setParams(
+                layoutHelper1.linearType(), confirmButton,
+                layoutHelper1.scaleWidth(216f), layoutHelper1.scaleHeight(68f),
+                layoutHelper1.scaleWidth(20f))
+            confirmButton.setTextColor(CommonUtils.createPressedColorList(-1,-921103))
+            confirmButton.background = CommonUtils.createPressedDrawable(-7958593, -7958614, layoutHelper1.scaleRadius(8f))
+            confirmButton.gravity = Gravity.CENTER
+            confirmButton.text = "确认收货"
+            buttonRow.addView(confirmButton)
+            // The confirm button starts hidden. Only status 3 on the Place side shows it.
+            confirmButton.visibility = View.GONE
+
+            // 退款原因
+            refundText = layoutHelper.createTextView(activity,-9211011, layoutHelper1.scaleText(28f))
+            layoutHelper1.setMarginParams(
+                layoutHelper1.linearType(), refundText,
+                layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
+                layoutHelper1.scaleWidth(20f),layoutHelper1.zero(), layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(30f)
+            )
+            rootView.addView(refundText)
+
+            // ================== 商品列表 RV 设置 ==================
+            // 列表不自行滚动
+            val layoutManager = object : LinearLayoutManager(activity) {
+                override fun canScrollHorizontally(): Boolean = false
+                override fun canScrollVertically(): Boolean = false
+            }
+            rvShopList.layoutManager = layoutManager
+            // 创建子适配器
+            shopListAdapter = CampusOrderShopListAdp(activity)
+            rvShopList.adapter = shopListAdapter
+            rvShopList.addItemDecoration(
+                RvItemDividerVH(
+                    0,
+                    false,
+                    true,
+                    layoutHelper1.scaleHeight(16f),
+                    false))
+
+
+
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package mcom.jduo.order.bean
+
+import com.valtarex.baseview.BaseNetModel
+import java.io.Serializable
+
+/**
+ * The response body is a list of DataBean. JpUserId and Status are non-null Ints.
+ */
+class TeacherModel : BaseNetModel<List<TeacherModel.DataBean>>(),Serializable {
+    data class DataBean(
+        val AppleId: String,
+        val Birthday: String,
+        val CertImageBack: String,
+        val CertImages: String,
+        val CreatedAt: String,
+        val HeaderImage: String,
+        val HoldCertImage: String,
+        val Id: String,
+        val IdCard: String,
+        val JpUserId: Int,
+        val LastTime: String,
+        val Name: String,
+        val Password: String,
+        val Phone: String,
+        val SchoolId: String,
+        val Sex: String,
+        val Status: Int,
+        val UpdatedAt: String,
+        val WxOpenId: String
+    ) : Serializable
+}
