@@ -1,5 +1,6 @@
 package com.quanebex.baselibray.views.dialogs;
 
+import selrolin.jiupai.com.followtimepraciticelibray.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,9 +15,6 @@ import android.widget.TextView;
 
 import app.display.ScaleUtils;
 
-import selrolin.jiupai.com.followtimepraciticelibray.R$id;
-import selrolin.jiupai.com.followtimepraciticelibray.R$layout;
-import selrolin.jiupai.com.followtimepraciticelibray.R$style;
 
 /**
  * 弹出提示用户确认操作的弹窗
@@ -44,7 +42,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     private ButtonListener buttonListener;
 
     public ConfirmDialog(Context context, String title, String content) {
-        super(context, R$style.MyDialogbg);
+        super(context, R.style.MyDialogbg);
         this.context = context;
         // Title and message are applied only in onCreate. Changing them after the first show has
         // no effect on the shown views.
@@ -98,14 +96,14 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.tv_report_cancel) {
+        if (id == R.id.tv_report_cancel) {
             if(buttonListener != null) buttonListener.onCancelClicked();
             dismissDialog();
-        } else if (id == R$id.tv_report_sure) {
+        } else if (id == R.id.tv_report_sure) {
             // The listener runs before the dialog closes, and a null listener still dismisses.
             if(buttonListener != null) buttonListener.onConfirmClicked();
             dismissDialog();
-        } else if (id == R$id.ll_root_report) {
+        } else if (id == R.id.ll_root_report) {
             if(cancelable) dismissDialog();
         }
     }
@@ -113,13 +111,13 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.tvdialog_show_toast);
-        rootLayout = (LinearLayout) findViewById(R$id.ll_root_report);
-        cancelButton = (TextView) findViewById(R$id.tv_report_cancel);
-        confirmButton = (TextView) findViewById(R$id.tv_report_sure);
-        titleView = (TextView) findViewById(R$id.tv_msg_title);
-        contentView = (TextView) findViewById(R$id.tv_msg_content);
-        dividerView = findViewById(R$id.v_bottom_split);
+        setContentView(R.layout.tvdialog_show_toast);
+        rootLayout = (LinearLayout) findViewById(R.id.ll_root_report);
+        cancelButton = (TextView) findViewById(R.id.tv_report_cancel);
+        confirmButton = (TextView) findViewById(R.id.tv_report_sure);
+        titleView = (TextView) findViewById(R.id.tv_msg_title);
+        contentView = (TextView) findViewById(R.id.tv_msg_content);
+        dividerView = findViewById(R.id.v_bottom_split);
 
         rootLayout.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

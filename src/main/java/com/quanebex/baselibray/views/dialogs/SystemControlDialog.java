@@ -1,5 +1,6 @@
 package com.quanebex.baselibray.views.dialogs;
 
+import selrolin.jiupai.com.followtimepraciticelibray.R;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -23,7 +24,6 @@ import com.zalrabex.bl.log.Logger;
 
 import java.util.HashMap;
 
-import selrolin.jiupai.com.followtimepraciticelibray.R$drawable;
 
 /**
  * Panel that adjusts media volume or screen brightness from key presses. Volume is shown first,
@@ -151,7 +151,7 @@ public class SystemControlDialog extends NBaseCommonDialog implements NBaseCommo
         layoutRules.put(RelativeLayout.LEFT_OF, addTextView.getId());
         layoutRules.put(RelativeLayout.RIGHT_OF, reduceTextView.getId());
         LayoutUtils.setRelativeLayoutRules(lightSeekBar, LayoutUtils.MATCH_PARENT, LayoutUtils.scaleWidthPx(40), LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, layoutRules);
-        lightSeekBar.setThumbResource(R$drawable.nomal_huakuai, 0, 0);
+        lightSeekBar.setThumbResource(R.drawable.nomal_huakuai, 0, 0);
         // The seek bar's range matches the clamp in setCurLight, so dragging to the end sends 255.
         lightSeekBar.setMaxProgress(maxLight);
         lightSeekBar.setCurProgress(currentLight);
@@ -224,7 +224,7 @@ public class SystemControlDialog extends NBaseCommonDialog implements NBaseCommo
         layoutRules.put(RelativeLayout.LEFT_OF, addTextView.getId());
         layoutRules.put(RelativeLayout.RIGHT_OF, reduceTextView.getId());
         LayoutUtils.setRelativeLayoutRules(volumeSeekBar, LayoutUtils.MATCH_PARENT, LayoutUtils.scaleWidthPx(40), LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, layoutRules);
-        volumeSeekBar.setThumbResource(R$drawable.nomal_huakuai, 0, 0);
+        volumeSeekBar.setThumbResource(R.drawable.nomal_huakuai, 0, 0);
         // The range comes from the stream maximum read in readSystemValues, so each seek bar step
         // is one volume step.
         volumeSeekBar.setMaxProgress(maxVolume);
