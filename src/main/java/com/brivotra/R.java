@@ -1823,6 +1823,8 @@ public final class R {
          * nor subclassed. It only carries the static constants above.
          */
         private drawable() {}
+        public static final int star_selected = 2131167618;
+        public static final int star_unseleceted = 2131167619;
     }
 
     /**
@@ -2831,5 +2833,130 @@ public final class R {
          * Together with the final modifier on the class, no subclass can add or shadow IDs.
          */
         private string() {}
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int activity_bind_new_phone = 2131427474;
+        public static final int activity_change_pw = 2131427475;
+        public static final int activity_mine = 2131427476;
+        public static final int activity_setting = 2131427477;
+        public static final int frag_mine_live_look_history_duo = 2131427478;
+        public static final int frag_mine_live_production_duo = 2131427479;
+        public static final int frag_mine_live_sub_duo = 2131427480;
+        public static final int item_mine_live_look_history = 2131427481;
+        public static final int item_mine_live_production_history = 2131427482;
+        public static final int item_mine_live_production_start = 2131427483;
+        public static final int item_mine_live_sub = 2131427484;
+        public static final int layout_no_data_new = 2131427485;
+        public static final int mc_charge_fgmt = 2131427486;
+        public static final int mc_mission_fgmt = 2131427487;
+        public static final int mt_date_fgmt = 2131427488;
+        public static final int mt_lits_fgmt = 2131427489;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int btnBind = 2131230866;
+        public static final int btnLoginOut = 2131230867;
+        public static final int btnReset = 2131230868;
+        public static final int btn_add_tutor = 2131230869;
+        public static final int btn_to_start_live = 2131230870;
+        public static final int inputCode = 2131230871;
+        public static final int inputNewPhone = 2131230872;
+        public static final int inputNewPw = 2131230873;
+        public static final int ivBack = 2131230874;
+        public static final int ivSetting = 2131230875;
+        public static final int ivUserIcon = 2131230876;
+        public static final int iv_live_icon = 2131230877;
+        public static final int iv_no_data_new = 2131230878;
+        public static final int ll_edit_action = 2131230879;
+        public static final int ll_no_data_new = 2131230880;
+        public static final int ll_no_start_live = 2131230881;
+        public static final int ll_production = 2131230882;
+        public static final int ll_root = 2131230883;
+        public static final int ll_start_live_history = 2131230884;
+        public static final int nsv_production = 2131230885;
+        public static final int pwdVisible = 2131230886;
+        public static final int rlAbout = 2131230887;
+        public static final int rlChangePW = 2131230888;
+        public static final int rlClearCache = 2131230889;
+        public static final int rlMajorCampus = 2131230890;
+        public static final int rlMineCampus = 2131230891;
+        public static final int rlMineClass = 2131230892;
+        public static final int rlMineCoin = 2131230893;
+        public static final int rlMineCourseWare = 2131230894;
+        public static final int rlMineInformation = 2131230895;
+        public static final int rlMineInvitation = 2131230896;
+        public static final int rlMineLive = 2131230897;
+        public static final int rlMineSchedule = 2131230898;
+        public static final int rlPhoneBindStatus = 2131230899;
+        public static final int rlWXBindStatus = 2131230900;
+        public static final int rl_campus_head_auth = 2131230901;
+        public static final int rl_content = 2131230902;
+        public static final int rl_edit_select = 2131230903;
+        public static final int rv_history = 2131230904;
+        public static final int rv_list_duo = 2131230905;
+        public static final int rv_start_live_history = 2131230906;
+        public static final int rv_to_start_live = 2131230907;
+        public static final int switchNotice = 2131230908;
+        public static final int switchPlay = 2131230909;
+        public static final int tutor_function = 2131230910;
+        public static final int tvBindPhone = 2131230911;
+        public static final int tvCacheNum = 2131230912;
+        public static final int tvCampusName = 2131230913;
+        public static final int tvCampusNum = 2131230914;
+        public static final int tvClassNum = 2131230915;
+        public static final int tvCourseWareNum = 2131230916;
+        public static final int tvGetCode = 2131230917;
+        public static final int tvInvitationTag = 2131230918;
+        public static final int tvMineCoin = 2131230919;
+        public static final int tvOldPhone = 2131230920;
+        public static final int tvPerfectionInfo = 2131230921;
+        public static final int tvPhone = 2131230922;
+        public static final int tvUserDesc = 2131230923;
+        public static final int tvUserName = 2131230924;
+        public static final int tvWXBindStatus = 2131230925;
+        public static final int tv_anchor = 2131230926;
+        public static final int tv_del_item = 2131230927;
+        public static final int tv_live_time = 2131230928;
+        public static final int tv_live_title = 2131230929;
+        public static final int tv_look_num = 2131230930;
+        public static final int tv_no_data_btn = 2131230931;
+        public static final int tv_no_data_one = 2131230932;
+        public static final int tv_no_data_two = 2131230933;
+        public static final int tv_select_all = 2131230934;
+        public static final int tv_sub_num = 2131230935;
+        public static final int vSysStatusBar = 2131230936;
+    }
+
+    public static final class color {
+        private color() {
+        }
+
+        public static final int color_20 = 2131034112;
+        public static final int color_50 = 2131034113;
+        public static final int color_6 = 2131034114;
+        public static final int color_838CBA = 2131034115;
+        public static final int color_868fbf = 2131034116;
+        public static final int color_9BA4CB = 2131034117;
+        public static final int color_9b9ba5 = 2131034118;
+        public static final int color_E8A15B = 2131034119;
+        public static final int color_F0F5FA = 2131034120;
+        public static final int color_FFAC39 = 2131034121;
+        public static final int color_af = 2131034122;
+        public static final int color_app_base = 2131034123;
+        public static final int color_c = 2131034124;
+        public static final int color_d8 = 2131034125;
+        public static final int color_dfdfdf = 2131034126;
+        public static final int color_f1 = 2131034127;
+        public static final int color_f8 = 2131034128;
+        public static final int color_fc = 2131034129;
+        public static final int color_title_base = 2131034130;
+        public static final int color_white = 2131034131;
     }
 }

@@ -1790,4 +1790,11 @@ public final class R {
         private string() {
         }
     }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int layout_no_data_new = 2131427485;
+    }
 }

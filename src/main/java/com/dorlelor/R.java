@@ -11687,5 +11687,40 @@ public final class R {
          * static, so an instance would have no use.
          */
         private string() {}
+        public static final int basetxt_set_live_time1318 = 2131758712;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int layout_title = 2131427490;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int iv_left = 2131230937;
+        public static final int iv_right = 2131230938;
+        public static final int rl_title_root = 2131230939;
+        public static final int tv_left = 2131230940;
+        public static final int tv_right = 2131230941;
+        public static final int tv_title = 2131230942;
+        public static final int v_statusbar = 2131230943;
+    }
+
+    public static final class color {
+        private color() {
+        }
+
+        public static final int app_white = 2131034132;
+    }
+
+    public static final class style {
+        private style() {
+        }
+
+        public static final int MyDialogbg = 2131821324;
     }
 }

@@ -6269,5 +6269,46 @@ public final class R {
          */
         private string() {
         }
+        public static final int abbreviation_cannot_use = 2131758713;
+        public static final int applied_to_join = 2131755185;
+        public static final int base_complete = 2131755233;
+        public static final int base_getting_location = 2131755244;
+        public static final int base_volley_data_null = 2131755296;
+        public static final int name_cannot_use = 2131757682;
+        public static final int need_register_str = 2131757692;
+        public static final int organization_abbreviation = 2131757741;
+        public static final int organization_abbreviation_hint = 2131757742;
+        public static final int organization_name = 2131757744;
+        public static final int organization_name_hint = 2131757745;
+        public static final int organization_teach_category = 2131757748;
+        public static final int phone_is_register_already = 2131757937;
+        public static final int please_select_str = 2131757962;
+        public static final int r_add_campus = 2131757990;
+        public static final int r_add_campus_info = 2131757992;
+        public static final int r_campus_address = 2131757993;
+        public static final int r_campus_address_detail = 2131757994;
+        public static final int r_campus_city_tips = 2131757995;
+        public static final int r_campus_name_str = 2131757996;
+        public static final int r_campus_name_tips = 2131757997;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int activity_register_info = 2131427492;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int appTitleRoot = 2131230944;
+        public static final int btnBack = 2131230945;
+        public static final int btnRegisterComplete = 2131230946;
+        public static final int inputSetName = 2131230947;
+        public static final int registerCompleteView = 2131230948;
+        public static final int sysStatusBar = 2131230949;
+        public static final int viewTitle = 2131230950;
     }
 }

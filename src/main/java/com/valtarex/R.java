@@ -1856,4 +1856,65 @@ public final class R {
         private string() {
         }
     }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int dialog_simple_net_address_duo = 2131427747;
+        public static final int pickerview_custom_single_simple = 2131427499;
+        public static final int pickerview_custom_time = 2131427748;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int lData = 2131231405;
+        public static final int ll_root = 2131230883;
+        public static final int options1 = 2131232267;
+        public static final int options2 = 2131232268;
+        public static final int options3 = 2131232269;
+        public static final int optionspicker = 2131232270;
+        public static final int pbLoading = 2131231565;
+        public static final int tabTL = 2131231824;
+        public static final int tvCancel = 2131231859;
+        public static final int tvSure = 2131231875;
+        public static final int vpData = 2131232250;
+    }
+
+    public static final class color {
+        private color() {
+        }
+
+        public static final int color_50 = 2131034113;
+        public static final int color_868faa = 2131034151;
+        public static final int color_868fbf = 2131034116;
+        public static final int color_9b9ba5 = 2131034118;
+        public static final int color_F0F5FA = 2131034120;
+        public static final int color_F19946 = 2131034152;
+        public static final int color_c = 2131034124;
+        public static final int color_f1 = 2131034127;
+        public static final int color_transparent = 2131034153;
+        public static final int color_white = 2131034131;
+    }
+
+    public static final class raw {
+        private raw() {
+        }
+
+        public static final int dd_mc_l_bai = 2131689475;
+        public static final int dd_mc_r_bai = 2131689476;
+        public static final int dd_mc_r_lan = 2131689477;
+        public static final int qrcode = 2131689478;
+        public static final int wheelpickerkeypress = 2131689479;
+    }
+
+    public static final class style {
+        private style() {
+        }
+
+        public static final int NetAddressAnim = 2131821331;
+        public static final int NetAddressDialog = 2131821332;
+    }
 }

@@ -4053,5 +4053,53 @@ public final class R {
             // two ids as signed values gives the same order as their names.
             warn_auth_info_commit_completion = 2131758647;
         }
+        public static final int app_need_update_info = 2131755178;
+        public static final int basetxt_appupdate_tag = 2131755392;
+        public static final int basetxt_appupdate_tag1 = 2131755393;
+        public static final int btn_franchise = 2131758733;
+        public static final int btn_to_franchise = 2131758734;
+        public static final int franchise_area = 2131758735;
+        public static final int franchise_cert_num = 2131758736;
+        public static final int version_update_prompt = 2131758630;
+    }
+
+    public static final class raw {
+        private raw() {
+        }
+
+        public static final int shakeogg = 2131689480;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int item_goods_simple = 2131427688;
+        public static final int pickerview_custom_single_simple = 2131427499;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int goods_csnv = 2131231199;
+        public static final int iv_check_tag = 2131231256;
+        public static final int iv_goods_icon = 2131231291;
+        public static final int ll_root = 2131230883;
+        public static final int rl_check_tag = 2131231610;
+        public static final int rl_item = 2131232271;
+        public static final int tv_del = 2131231016;
+        public static final int tv_goods_num = 2131231981;
+        public static final int tv_goods_price = 2131231982;
+        public static final int tv_goods_skuv = 2131231983;
+        public static final int tv_goods_title = 2131231984;
+    }
+
+    public static final class style {
+        private style() {
+        }
+
+        public static final int popupArrowUpAnim = 2131821327;
+        public static final int popupDelAnim = 2131821328;
     }
 }

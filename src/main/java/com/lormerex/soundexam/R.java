@@ -521,4 +521,20 @@ public final class R {
          */
         private drawable() {}
     }
+
+    public static final class style {
+        private style() {
+        }
+
+        public static final int XLRecyclerViewBarVertical = 2131821325;
+        public static final int popupAnim = 2131821326;
+    }
+
+    public static final class raw {
+        private raw() {
+        }
+
+        public static final int wood1d = 2131689472;
+        public static final int wood2d = 2131689473;
+    }
 }

@@ -1094,6 +1094,12 @@ public final class R {
          * creating an instance, and the final modifier stops subclassing.
          */
         private drawable() {}
+        public static final int btm_jiaoxue = 2131167620;
+        public static final int btm_jiaoxue_anxia = 2131167621;
+        public static final int btm_wode = 2131167622;
+        public static final int btm_wode_anxia = 2131167623;
+        public static final int btm_xiaoxi = 2131167624;
+        public static final int btm_xiaoxi_anxia = 2131167625;
     }
 
     /**
@@ -2140,5 +2146,46 @@ public final class R {
          */
         private string() {
         }
+    }
+
+    public static final class color {
+        private color() {
+        }
+
+        public static final int btm_bar_item_nomal = 2131034133;
+        public static final int btm_bar_item_slc = 2131034134;
+        public static final int btm_bar_notice_c = 2131034135;
+        public static final int main_505050 = 2131034136;
+        public static final int main_868FBF = 2131034137;
+        public static final int main_9B9BA5 = 2131034138;
+        public static final int main_AFAFAF = 2131034139;
+        public static final int main_CCCCCC = 2131034140;
+        public static final int main_D8D8D8 = 2131034141;
+        public static final int main_F1F1F1 = 2131034142;
+        public static final int main_FFFFFF = 2131034143;
+        public static final int mft_mtitle_line_c = 2131034144;
+        public static final int tch_adp_mt_bg_c = 2131034145;
+        public static final int tch_adp_mt_bgb_c = 2131034146;
+        public static final int tch_adp_mt_item_c = 2131034147;
+        public static final int tch_adp_ug_title_c = 2131034148;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int contact_contact_fgmt = 2131427493;
+        public static final int contact_group_fgmt = 2131427494;
+        public static final int contact_stu_fgmt = 2131427495;
+        public static final int contact_teacher_fgmt = 2131427496;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int constact_viewpager = 2131230951;
+        public static final int rl_root_ct_group_fgmt = 2131230952;
+        public static final int rl_root_ct_stu_fgmt = 2131230953;
     }
 }

@@ -1905,4 +1905,28 @@ public final class R {
         private string() {
         }
     }
+
+    public static final class color {
+        private color() {
+        }
+
+        public static final int colorPrimary = 2131034149;
+        public static final int color_50 = 2131034113;
+        public static final int color_5e = 2131034150;
+        public static final int color_6 = 2131034114;
+        public static final int color_868faa = 2131034151;
+        public static final int color_868fbf = 2131034116;
+        public static final int color_9b9ba5 = 2131034118;
+        public static final int color_F19946 = 2131034152;
+        public static final int color_c = 2131034124;
+        public static final int color_f1 = 2131034127;
+        public static final int color_f8 = 2131034128;
+        public static final int color_transparent = 2131034153;
+        public static final int color_white = 2131034131;
+        public static final int message_theme = 2131034154;
+        public static final int msg_505050 = 2131034155;
+        public static final int msg_CCCCCC = 2131034156;
+        public static final int msg_F1F1F1 = 2131034157;
+        public static final int msg_F8F8F8 = 2131034158;
+    }
 }

@@ -3391,5 +3391,129 @@ public final class R {
             select_mechanism_str = 2131758323;
             sms_invite_done = 2131758401;
         }
+        public static final int StatusView_MsgOne_Empty = 2131755012;
+        public static final int abbreviation_cannot_use = 2131758713;
+        public static final int agree_str = 2131755138;
+        public static final int agreed_str = 2131755139;
+        public static final int applied_to_join = 2131755185;
+        public static final int apply_join_str = 2131755187;
+        public static final int at_city = 2131758714;
+        public static final int base_colon = 2131755232;
+        public static final int base_complete = 2131755233;
+        public static final int base_disable_tip = 2131755235;
+        public static final int base_enable_tip = 2131755239;
+        public static final int base_invite_you_join = 2131755247;
+        public static final int base_next = 2131755255;
+        public static final int base_sure = 2131755279;
+        public static final int base_volley_data_null = 2131755296;
+        public static final int big_image_loading = 2131756574;
+        public static final int big_image_save_fail = 2131756575;
+        public static final int big_image_save_success = 2131756576;
+        public static final int big_image_saving = 2131756577;
+        public static final int btn_disable = 2131756587;
+        public static final int btn_enable = 2131756588;
+        public static final int campus_add_achieve = 2131756604;
+        public static final int campus_address_str = 2131758715;
+        public static final int campus_confirm_tab_address = 2131756610;
+        public static final int campus_confirm_tab_name = 2131756612;
+        public static final int campus_confirm_tab_phone = 2131756613;
+        public static final int campus_confirm_tab_principal = 2131756614;
+        public static final int campus_create_achieve = 2131756615;
+        public static final int campus_info_confirm = 2131756617;
+        public static final int campus_intro_str = 2131758716;
+        public static final int campus_linkman_str = 2131758717;
+        public static final int campus_name_hint = 2131756622;
+        public static final int campus_name_str = 2131758718;
+        public static final int campus_phone_str = 2131758719;
+        public static final int campus_pic_max = 2131758720;
+        public static final int campus_pic_str = 2131758721;
+        public static final int campus_principal_info_tips = 2131756627;
+        public static final int campus_principal_name = 2131756628;
+        public static final int campus_principal_name_hint = 2131756629;
+        public static final int campus_principal_phone = 2131756630;
+        public static final int campus_principal_phone_hint = 2131756631;
+        public static final int campus_principal_str = 2131758722;
+        public static final int campus_str = 2131756633;
+        public static final int cancel = 2131756637;
+        public static final int classroom_info_str = 2131758723;
+        public static final int counselor_str = 2131758724;
+        public static final int create_organization_tips = 2131756829;
+        public static final int delete = 2131756869;
+        public static final int delete_classroom_sure = 2131758725;
+        public static final int edit = 2131756927;
+        public static final int ge_str = 2131757016;
+        public static final int hint_please_write = 2131757091;
+        public static final int input_user_defined_identity = 2131757188;
+        public static final int invite_join_campus_arcode = 2131757193;
+        public static final int invite_members_group = 2131757194;
+        public static final int invite_members_join = 2131757195;
+        public static final int invite_members_step_three = 2131757196;
+        public static final int invite_members_step_two = 2131757197;
+        public static final int invite_type_wx = 2131757203;
+        public static final int invite_you = 2131757204;
+        public static final int invite_you_group = 2131757205;
+        public static final int invite_you_join = 2131757206;
+        public static final int join_str = 2131757250;
+        public static final int m_principal_str = 2131757385;
+        public static final int mechanism_principal_str = 2131757427;
+        public static final int name_cannot_use = 2131757682;
+        public static final int need_register_str = 2131757692;
+        public static final int no_more_teach_category = 2131757707;
+        public static final int org_campus_qc = 2131757734;
+        public static final int org_school_btn_qh = 2131757737;
+        public static final int org_school_my_identity = 2131757738;
+        public static final int org_school_title = 2131757739;
+        public static final int organization_abbreviation = 2131757741;
+        public static final int organization_abbreviation_hint = 2131757742;
+        public static final int tch_teacher_str = 2131758726;
+        public static final int teach_apply_join_str = 2131758727;
+        public static final int teach_invite_btn_accept = 2131758728;
+        public static final int teach_invite_btn_refuse = 2131758729;
+        public static final int teach_select_campus_pic = 2131758561;
+        public static final int user_defined_str = 2131758730;
+        public static final int wait_principal_confirm = 2131758645;
+        public static final int wechat_invite_ta = 2131758691;
+        public static final int wo_str = 2131758695;
+        public static final int woshi_str = 2131758696;
+    }
+
+    public static final class color {
+        private color() {
+        }
+
+        public static final int color_50 = 2131034113;
+        public static final int color_838CBA = 2131034115;
+        public static final int color_868fbf = 2131034116;
+        public static final int color_9b9ba5 = 2131034118;
+        public static final int color_F19946 = 2131034152;
+        public static final int color_af = 2131034122;
+        public static final int color_black_alpha60 = 2131034159;
+        public static final int color_e = 2131034160;
+        public static final int color_f1 = 2131034127;
+        public static final int color_f8 = 2131034128;
+        public static final int color_transparent = 2131034153;
+        public static final int color_white = 2131034131;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int invite_fgmt = 2131427497;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int rl_root_invite = 2131230954;
+    }
+
+    public static final class style {
+        private style() {
+        }
+
+        public static final int popupArrowUpAnim = 2131821327;
+        public static final int popupDelAnim = 2131821328;
     }
 }

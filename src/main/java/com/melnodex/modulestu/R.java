@@ -1026,6 +1026,10 @@ public final class R {
         public static final int zhuanzhang_bg = 2131167611;
         public static final int zhuanzhang_icon = 2131167612;
         public static final int zuojiantou = 2131167616;
+        public static final int dd_xing_cheng = 2131167626;
+        public static final int dd_xing_hui = 2131167627;
+        public static final int star_selected = 2131167618;
+        public static final int star_unseleceted = 2131167619;
     }
 
     /**
@@ -2246,5 +2250,42 @@ public final class R {
          */
         private string() {
         }
+    }
+
+    public static final class color {
+        private color() {
+        }
+
+        public static final int color_50 = 2131034113;
+        public static final int color_5D8D84 = 2131034161;
+        public static final int color_868fbf = 2131034116;
+        public static final int color_9BA4CB = 2131034117;
+        public static final int color_9b9ba5 = 2131034118;
+        public static final int color_B6BCD9 = 2131034162;
+        public static final int color_CAD1EE = 2131034163;
+        public static final int color_F0F5FA = 2131034120;
+        public static final int color_F19946 = 2131034152;
+        public static final int color_F5F5FA = 2131034164;
+        public static final int color_FBEEE0 = 2131034165;
+        public static final int color_d8 = 2131034125;
+        public static final int color_f1 = 2131034127;
+        public static final int color_f8 = 2131034128;
+        public static final int color_transparent = 2131034153;
+        public static final int color_white = 2131034131;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int mt_fgmt = 2131427498;
+        public static final int pickerview_custom_single_simple = 2131427499;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int rl_root_mt = 2131230955;
     }
 }

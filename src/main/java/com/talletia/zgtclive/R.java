@@ -5782,5 +5782,260 @@ public final class R {
             live_net_bad = 2131757300;
             permission_no_need_storage = 2131757927;
         }
+        public static final int basetxt_exceptimethods3930 = 2131755641;
+        public static final int basetxt_get_data_empty = 2131755712;
+        public static final int basetxt_get_data_fail = 2131755713;
+        public static final int basetxt_get_data_no_connection = 2131755715;
+        public static final int basetxt_get_data_null = 2131755716;
+        public static final int basetxt_gold_co_up_now2121 = 2131755732;
+        public static final int basetxt_gold_coins109 = 2131755737;
+        public static final int basetxt_recharge86 = 2131756165;
+        public static final int basetxt_registrivities2312 = 2131756181;
+        public static final int basetxt_remove_acklist1615 = 2131756185;
+        public static final int basetxt_remove_antship3312 = 2131756186;
+        public static final int basetxt_send_out866 = 2131756235;
+        public static final int basetxt_set_up_sistant3012 = 2131756244;
+        public static final int basetxt_student_list1212 = 2131756284;
+        public static final int basetxt_successtration2312 = 2131756293;
+        public static final int basetxt_sure_tag = 2131756301;
+        public static final int basetxt_ticketsd_coins2221 = 2131756411;
+        public static final int cancel = 2131756637;
+        public static final int click_light = 2131756671;
+        public static final int data_loading = 2131756853;
+        public static final int free_membership_registration = 2131757015;
+        public static final int rhythm_real_beat = 2131758081;
+        public static final int rhythm_should_beat = 2131758083;
+        public static final int string_ci = 2131758435;
+        public static final int string_finish = 2131758439;
+        public static final int to_buy_tickets = 2131758586;
+        public static final int vip_apply_success = 2131758640;
+        public static final int zgtc_tv_send_txt = 2131758705;
+        public static final int zgtclive_tv_cmmt_hint = 2131758708;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int act_create_prediction = 2131427500;
+        public static final int activity_live_list_new = 2131427501;
+        public static final int activity_my_tutor_list = 2131427502;
+        public static final int activity_start_live_transition = 2131427503;
+        public static final int item_create_live_tutor = 2131427504;
+        public static final int item_live_tutor_list_h = 2131427505;
+        public static final int item_live_tutor_list_v = 2131427506;
+        public static final int item_my_tutor_list = 2131427507;
+        public static final int jp_dialog_currency = 2131427508;
+        public static final int jp_layout_livetrailer = 2131427509;
+        public static final int zgtc_item_live_giftlist = 2131427510;
+        public static final int zgtc_layout_enterlive = 2131427511;
+        public static final int zgtc_layout_floatcue = 2131427512;
+        public static final int zgtc_liv_adp_cmmt = 2131427513;
+        public static final int zgtc_user_info_dialog = 2131427514;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int activity_live_list_new = 2131230956;
+        public static final int btn_del = 2131230957;
+        public static final int et_common_user_price = 2131230958;
+        public static final int et_live_title = 2131230959;
+        public static final int et_vip_price = 2131230960;
+        public static final int iv_add_tutor = 2131230961;
+        public static final int iv_back = 2131230962;
+        public static final int iv_card = 2131230963;
+        public static final int iv_check_common_user = 2131230964;
+        public static final int iv_close_page = 2131230965;
+        public static final int iv_close_select = 2131230966;
+        public static final int iv_floatcue_qingping = 2131230967;
+        public static final int iv_icon = 2131230968;
+        public static final int iv_landscape_screen = 2131230969;
+        public static final int iv_left = 2131230937;
+        public static final int iv_list_back = 2131230970;
+        public static final int iv_list_open_live = 2131230971;
+        public static final int iv_live_cover = 2131230972;
+        public static final int iv_live_cover_show = 2131230973;
+        public static final int iv_no_data_new = 2131230878;
+        public static final int iv_portrait_screen = 2131230974;
+        public static final int iv_prediction_date = 2131230975;
+        public static final int iv_prediction_time = 2131230976;
+        public static final int iv_right = 2131230938;
+        public static final int iv_share_pengyouquan = 2131230977;
+        public static final int iv_share_qq = 2131230978;
+        public static final int iv_share_wechat = 2131230979;
+        public static final int iv_share_weibo = 2131230980;
+        public static final int iv_title = 2131230981;
+        public static final int iv_to_tutor_list = 2131230982;
+        public static final int iv_user_icon = 2131230983;
+        public static final int ll_add_prediction_info = 2131230984;
+        public static final int ll_add_prediction_time = 2131230985;
+        public static final int ll_btn = 2131230986;
+        public static final int ll_c = 2131230987;
+        public static final int ll_common_et = 2131230988;
+        public static final int ll_common_user = 2131230989;
+        public static final int ll_content = 2131230990;
+        public static final int ll_list_root = 2131230991;
+        public static final int ll_my_live = 2131230992;
+        public static final int ll_no_data_new = 2131230880;
+        public static final int ll_only_vip = 2131230993;
+        public static final int ll_prediction_date = 2131230994;
+        public static final int ll_prediction_time = 2131230995;
+        public static final int ll_root = 2131230883;
+        public static final int ll_share_info = 2131230996;
+        public static final int ll_start_have_prediction = 2131230997;
+        public static final int ll_start_live = 2131230998;
+        public static final int ll_start_prediction = 2131230999;
+        public static final int ll_start_select = 2131231000;
+        public static final int ll_title_root = 2131231001;
+        public static final int ll_top_c = 2131231002;
+        public static final int ll_vip_et = 2131231003;
+        public static final int rl_c = 2131231004;
+        public static final int rl_live_info = 2131231005;
+        public static final int rl_root = 2131231006;
+        public static final int rl_title_root = 2131230939;
+        public static final int rv_list = 2131231007;
+        public static final int rv_my_tutor = 2131231008;
+        public static final int sml_root = 2131231009;
+        public static final int tv_bm_c = 2131231010;
+        public static final int tv_c_one = 2131231011;
+        public static final int tv_c_two = 2131231012;
+        public static final int tv_cancel = 2131231013;
+        public static final int tv_common_user = 2131231014;
+        public static final int tv_date = 2131231015;
+        public static final int tv_del = 2131231016;
+        public static final int tv_desc = 2131231017;
+        public static final int tv_left = 2131230940;
+        public static final int tv_live_anchor = 2131231018;
+        public static final int tv_live_name = 2131231019;
+        public static final int tv_live_time = 2131230928;
+        public static final int tv_live_title = 2131230929;
+        public static final int tv_no_data_btn = 2131230931;
+        public static final int tv_no_data_one = 2131230932;
+        public static final int tv_no_data_two = 2131230933;
+        public static final int tv_person_num = 2131231020;
+        public static final int tv_prediction_author = 2131231021;
+        public static final int tv_prediction_date = 2131231022;
+        public static final int tv_prediction_time = 2131231023;
+        public static final int tv_prediction_title = 2131231024;
+        public static final int tv_price = 2131231025;
+        public static final int tv_reset_cover = 2131231026;
+        public static final int tv_right = 2131230941;
+        public static final int tv_set_ok = 2131231027;
+        public static final int tv_set_start_time = 2131231028;
+        public static final int tv_start_new = 2131231029;
+        public static final int tv_start_this = 2131231030;
+        public static final int tv_sure = 2131231031;
+        public static final int tv_title = 2131230942;
+        public static final int tv_user_id = 2131231032;
+        public static final int tv_user_name = 2131231033;
+        public static final int tv_vip_price = 2131231034;
+        public static final int v_status_bar = 2131231035;
+        public static final int v_statusbar = 2131230943;
+        public static final int zgtc_fans_num = 2131231036;
+        public static final int zgtc_floatcue_root = 2131231037;
+        public static final int zgtc_gift_icon = 2131231038;
+        public static final int zgtc_gift_item_content = 2131231039;
+        public static final int zgtc_gift_list_item_root = 2131231040;
+        public static final int zgtc_gift_price_tag = 2131231041;
+        public static final int zgtc_gift_send_tag = 2131231042;
+        public static final int zgtc_info_content = 2131231043;
+        public static final int zgtc_info_desc = 2131231044;
+        public static final int zgtc_info_focus = 2131231045;
+        public static final int zgtc_info_homepage = 2131231046;
+        public static final int zgtc_info_name = 2131231047;
+        public static final int zgtc_info_root = 2131231048;
+        public static final int zgtc_iv_bg = 2131231049;
+        public static final int zgtc_iv_close = 2131231050;
+        public static final int zgtc_iv_icon = 2131231051;
+        public static final int zgtc_live_num = 2131231052;
+        public static final int zgtc_ll_gift_price = 2131231053;
+        public static final int zgtc_ll_info = 2131231054;
+        public static final int zgtc_ll_lv = 2131231055;
+        public static final int zgtc_rl_lv = 2131231056;
+        public static final int zgtc_tv_content = 2131231057;
+        public static final int zgtc_tv_gift_name = 2131231058;
+        public static final int zgtc_tv_gift_price = 2131231059;
+        public static final int zgtc_tv_info = 2131231060;
+        public static final int zgtc_tv_lv = 2131231061;
+        public static final int zgtc_tv_no = 2131231062;
+        public static final int zgtc_user_icon = 2131231063;
+        public static final int zgtc_user_lv = 2131231064;
+    }
+
+    public static final class color {
+        private color() {
+        }
+
+        public static final int app_white = 2131034132;
+        public static final int jplive_cmt_btn_bg = 2131034166;
+        public static final int zgtc_black_alpha40 = 2131034167;
+        public static final int zgtc_cmmt_land_content = 2131034168;
+        public static final int zgtc_cmmt_land_name = 2131034169;
+        public static final int zgtc_cmmt_portrait_content = 2131034170;
+        public static final int zgtc_cmmt_portrait_name = 2131034171;
+        public static final int zgtc_cmmt_tvbtn_bound_bg = 2131034172;
+        public static final int zgtc_white = 2131034173;
+    }
+
+    public static final class style {
+        private style() {
+        }
+
+        public static final int MyDialogbg = 2131821324;
+        public static final int ZgTcDialogbg = 2131821329;
+    }
+
+    public static final class dimen {
+        private dimen() {
+        }
+
+        public static final int jplive_dimen_break_btn_b = 2131099648;
+        public static final int jplive_dimen_break_btn_h = 2131099649;
+        public static final int jplive_dimen_break_btn_r = 2131099650;
+        public static final int jplive_dimen_break_btn_w = 2131099651;
+        public static final int jplive_dimen_break_other_btn_b = 2131099652;
+        public static final int jplive_dimen_break_other_btn_h = 2131099653;
+        public static final int jplive_dimen_break_other_btn_r = 2131099654;
+        public static final int jplive_dimen_break_other_btn_w = 2131099655;
+        public static final int jplive_dimen_exit_btn_b = 2131099656;
+        public static final int jplive_dimen_exit_btn_h = 2131099657;
+        public static final int jplive_dimen_exit_btn_r = 2131099658;
+        public static final int jplive_dimen_exit_btn_w = 2131099659;
+        public static final int jplive_dimen_request_btn_b = 2131099660;
+        public static final int jplive_dimen_request_btn_h = 2131099661;
+        public static final int jplive_dimen_request_btn_r = 2131099662;
+        public static final int jplive_dimen_request_btn_w = 2131099663;
+        public static final int jplive_dimen_request_tv_b = 2131099664;
+        public static final int jplive_dimen_request_tv_h = 2131099665;
+        public static final int jplive_dimen_request_tv_r = 2131099666;
+        public static final int jplive_dimen_request_tv_size = 2131099667;
+        public static final int jplive_dimen_request_tv_w = 2131099668;
+        public static final int jplive_dimen_stu_btn_b = 2131099669;
+        public static final int jplive_dimen_stu_btn_h = 2131099670;
+        public static final int jplive_dimen_stu_btn_r = 2131099671;
+        public static final int jplive_dimen_stu_btn_w = 2131099672;
+        public static final int zgtc_dimen_iv_close_h = 2131099673;
+        public static final int zgtc_dimen_iv_share_v_h = 2131099674;
+        public static final int zgtc_dimen_iv_share_v_w = 2131099675;
+        public static final int zgtc_dimen_rl_playcontrol_h = 2131099676;
+        public static final int zgtc_dimen_tv_change_v_right = 2131099677;
+        public static final int zgtc_dimen_tv_cmmt_padding = 2131099678;
+        public static final int zgtc_dimen_tv_cmmt_size = 2131099679;
+        public static final int zgtc_dimen_tv_cmmt_v_bottom = 2131099680;
+        public static final int zgtc_dimen_tv_cmmt_v_h = 2131099681;
+        public static final int zgtc_dimen_tv_cmmt_v_left = 2131099682;
+        public static final int zgtc_dimen_tv_cmmt_v_w_max = 2131099683;
+        public static final int zgtc_dimen_tv_cmmt_v_w_rmax = 2131099684;
+        public static final int zgtc_dimen_tv_cmmt_v_w_rvmax = 2131099685;
+        public static final int zgtc_dimen_tv_cmmt_vv_w_max = 2131099686;
+        public static final int zgtc_dimen_tv_cmmt_vv_w_rmax = 2131099687;
+        public static final int zgtc_dimen_tv_expression_v_h = 2131099688;
+        public static final int zgtc_dimen_tv_micchange_v_right = 2131099689;
+        public static final int zgtc_dimen_tv_share_v_bottom = 2131099690;
+        public static final int zgtc_dimen_tv_share_v_right = 2131099691;
+        public static final int zgtc_dimen_v_btm_v_h = 2131099692;
+        public static final int zgtc_dimen_v_shader_v_h = 2131099693;
     }
 }

@@ -1788,4 +1788,11 @@ public final class R {
         private string() {
         }
     }
+
+    public static final class mipmap {
+        private mipmap() {
+        }
+
+        public static final int ic_launcher = 2131558400;
+    }
 }

@@ -178,4 +178,11 @@ public final class R {
             dotv_simple_loading = 0x7f0702cf;
         }
     }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static final int sound_status_cancel_txt = 0x7f100d48;
+    }
 }

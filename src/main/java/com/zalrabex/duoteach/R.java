@@ -1861,5 +1861,14 @@ public final class R {
          * gives 406 consecutive entries with no gap.
          */
         public static final int select_icon_from=0x7f100cf2;
+        public static final int base_share_back = 0x7f100109;
+        public static final int base_share_cancel = 0x7f10010a;
+        public static final int base_share_refuse = 0x7f10010c;
+        public static final int basetxt_login_cancel = 0x7f100358;
+        public static final int basetxt_login_fail = 0x7f100359;
+        public static final int basetxt_login_refuse = 0x7f10035b;
+        public static final int basetxt_payment_cancel = 0x7f1003ff;
+        public static final int basetxt_payment_fail = 0x7f100400;
+        public static final int basetxt_payment_success1512 = 0x7f100402;
     }
 }

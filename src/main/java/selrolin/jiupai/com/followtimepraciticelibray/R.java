@@ -2504,4 +2504,195 @@ public final class R {
          */
         private string() {}
     }
+
+    public static final class color {
+        private color() {
+        }
+
+        public static final int app_translate = 2131034184;
+        public static final int app_white = 2131034132;
+        public static final int black_5d5c66 = 2131034179;
+        public static final int black_63 = 2131034185;
+        public static final int blue_4a_color = 2131034186;
+        public static final int blue_596980 = 2131034187;
+        public static final int blue_8c8a99 = 2131034188;
+        public static final int blue_d0e4fa_color = 2131034189;
+        public static final int gray_63 = 2131034190;
+        public static final int gray_9 = 2131034191;
+        public static final int gray_d7 = 2131034192;
+        public static final int gray_f2 = 2131034193;
+        public static final int red_da6666 = 2131034194;
+    }
+
+    public static final class dimen {
+        private dimen() {
+        }
+
+        public static final int dimen_164dp = 2131099695;
+        public static final int dimen_170dp = 2131099696;
+        public static final int dimen_177dp = 2131099697;
+        public static final int dimen_26dp = 2131099698;
+        public static final int dimen_27dp = 2131099699;
+        public static final int dimen_48dp = 2131099700;
+        public static final int dimen_6dp = 2131099701;
+        public static final int jptv_hcs_bgh = 2131099702;
+        public static final int jptv_hcs_bgw = 2131099703;
+        public static final int jptv_hcs_thum_w = 2131099704;
+    }
+
+    public static final class style {
+        private style() {
+        }
+
+        public static final int MyDialogbg = 2131821324;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int cnap = 2131232272;
+        public static final int control_root = 2131232273;
+        public static final int fl_bg = 2131232274;
+        public static final int fl_bg_over = 2131232275;
+        public static final int fl_over = 2131232276;
+        public static final int ftpcl = 2131231193;
+        public static final int ftpdpl = 2131231194;
+        public static final int ftpjpqc = 2131231195;
+        public static final int ftpl_id = 2131231196;
+        public static final int ftpml = 2131232277;
+        public static final int ftpsc = 2131231197;
+        public static final int ftpvc = 2131231198;
+        public static final int id_rhythm_bar = 2131232278;
+        public static final int id_rhythm_name_tv = 2131232279;
+        public static final int id_rhythm_sound_iv = 2131232280;
+        public static final int id_rhythm_tag_iv = 2131232281;
+        public static final int iv_back = 2131230962;
+        public static final int iv_banzou = 2131231237;
+        public static final int iv_bg = 2131231239;
+        public static final int iv_center = 2131232282;
+        public static final int iv_control_close = 2131232283;
+        public static final int iv_control_ok = 2131232284;
+        public static final int iv_cover = 2131231267;
+        public static final int iv_epic = 2131231288;
+        public static final int iv_img = 2131231299;
+        public static final int iv_jiepaiqi = 2131231302;
+        public static final int iv_jiepaiqi_banshu = 2131232285;
+        public static final int iv_jpq_tool = 2131231303;
+        public static final int iv_kb_back = 2131232286;
+        public static final int iv_left = 2131230937;
+        public static final int iv_left_banzou = 2131231308;
+        public static final int iv_left_jiepaiqi = 2131231309;
+        public static final int iv_left_yueqi = 2131231310;
+        public static final int iv_menu = 2131231325;
+        public static final int iv_more = 2131231327;
+        public static final int iv_new_epic = 2131231333;
+        public static final int iv_over = 2131232287;
+        public static final int iv_play = 2131231351;
+        public static final int iv_qiandao = 2131232288;
+        public static final int iv_repeat = 2131231361;
+        public static final int iv_right_banzou = 2131231363;
+        public static final int iv_right_jiepaiqi = 2131231364;
+        public static final int iv_right_yueqi = 2131231366;
+        public static final int iv_speed = 2131231377;
+        public static final int iv_tag = 2131231382;
+        public static final int iv_volume = 2131231397;
+        public static final int iv_yue_banshu = 2131232289;
+        public static final int iv_yueqi = 2131231401;
+        public static final int ll_btm_control = 2131231434;
+        public static final int ll_c_jiepai = 2131232290;
+        public static final int ll_c_jiezou = 2131232291;
+        public static final int ll_c_paisu = 2131232292;
+        public static final int ll_jiepaiqi = 2131232293;
+        public static final int ll_root_report = 2131232294;
+        public static final int mcvp_id = 2131231550;
+        public static final int mpb = 2131231557;
+        public static final int options1 = 2131232267;
+        public static final int rl_banzou = 2131231592;
+        public static final int rl_c_banzou = 2131232295;
+        public static final int rl_c_jiepaiqi = 2131232296;
+        public static final int rl_c_yueqi = 2131232297;
+        public static final int rl_content = 2131230902;
+        public static final int rl_jiepaiqi = 2131231638;
+        public static final int rl_left = 2131232298;
+        public static final int rl_move = 2131232299;
+        public static final int rl_right = 2131232300;
+        public static final int rl_tv_item_course = 2131232301;
+        public static final int rl_yueqi = 2131231706;
+        public static final int sb_music_banzou = 2131231787;
+        public static final int sb_music_jiepaiqi = 2131231788;
+        public static final int sb_music_yueqi = 2131231789;
+        public static final int tempValue = 2131232302;
+        public static final int tnl = 2131232303;
+        public static final int tv_banzou = 2131231893;
+        public static final int tv_c_jiepai = 2131232304;
+        public static final int tv_c_jiezou = 2131232305;
+        public static final int tv_c_paisu = 2131232306;
+        public static final int tv_desc = 2131231017;
+        public static final int tv_jiepaiqi = 2131232000;
+        public static final int tv_jiepaiqi_pause = 2131232307;
+        public static final int tv_jiepaiqi_start = 2131232308;
+        public static final int tv_lefts = 2131232309;
+        public static final int tv_msg_content = 2131232035;
+        public static final int tv_msg_title = 2131232310;
+        public static final int tv_name = 2131232047;
+        public static final int tv_over_course = 2131232311;
+        public static final int tv_over_course_pre = 2131232312;
+        public static final int tv_pnum = 2131232108;
+        public static final int tv_report_cancel = 2131232313;
+        public static final int tv_report_sure = 2131232314;
+        public static final int tv_rights = 2131232315;
+        public static final int tv_test = 2131232164;
+        public static final int tv_testInfo = 2131232316;
+        public static final int tv_time = 2131232167;
+        public static final int tv_yueqi = 2131232208;
+        public static final int v_bg = 2131232317;
+        public static final int v_bottom_split = 2131232318;
+        public static final int v_click = 2131232319;
+        public static final int v_item = 2131232320;
+        public static final int v_line = 2131232226;
+        public static final int v_move = 2131232321;
+        public static final int vpf = 2131232322;
+        public static final int vv_act = 2131232256;
+        public static final int wheelv_jiepai = 2131232323;
+        public static final int wheelv_jiezou = 2131232324;
+        public static final int wheelv_paisu = 2131232325;
+        public static final int wv_img = 2131232261;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int tvact_banbook = 2131427749;
+        public static final int tvact_cover = 2131427750;
+        public static final int tvact_followtimepractise_x = 2131427751;
+        public static final int tvact_musicbook = 2131427752;
+        public static final int tvact_videocourse = 2131427753;
+        public static final int tvadp_ftp_music_select = 2131427754;
+        public static final int tvadp_wheel_view_custom = 2131427755;
+        public static final int tvadp_wheel_view_custom_n = 2131427756;
+        public static final int tvdialog_show_toast = 2131427757;
+        public static final int tvlayout_course_next_pre = 2131427758;
+        public static final int tvlayout_ftp_x_control_tv = 2131427759;
+        public static final int tvlayout_jiepaiqi_control = 2131427760;
+        public static final int tvlayout_m_hcs = 2131427761;
+        public static final int tvlayout_m_hsb = 2131427762;
+        public static final int tvlayout_m_vcs = 2131427763;
+        public static final int tvlayout_m_vsb = 2131427764;
+        public static final int tvlayout_speed_control = 2131427765;
+        public static final int tvlayout_volume_cotrol = 2131427766;
+        public static final int tvtestlayout = 2131427767;
+        public static final int tvtv_item_course_detail = 2131427768;
+    }
+
+    public static final class raw {
+        private raw() {
+        }
+
+        public static final int high = 2131689481;
+        public static final int low = 2131689482;
+        public static final int wood1d = 2131689472;
+        public static final int wood2d = 2131689473;
+    }
 }
