@@ -1,0 +1,14 @@
+/*
+ * Stand-in for SoulPermission (com.qw.soul.permission), which no registry serves, written from
+ * the app's calls. The answer to a request for several permissions.
+ */
+package com.qw.soul.permission.callbcak;
+
+import com.qw.soul.permission.bean.Permission;
+
+public interface CheckRequestPermissionsListener {
+
+    void onAllPermissionOk(Permission[] allPermissions);
+
+    void onPermissionDenied(Permission[] refusedPermissions);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Tencent COS (com.tencent.cos.xml.model), which no registry serves, written from
+ * the app's calls. A finished transfer and the URL of the stored object. No upload succeeds here,
+ * so the stand-in never makes one.
+ */
+package com.tencent.cos.xml.model;
+
+public class CosXmlResult {
+
+    public String accessUrl;
+}
