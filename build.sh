@@ -10,6 +10,8 @@ fi
 case "${1:-test}" in
     test)  mvn -B --no-transfer-progress test ;;
     whole) mvn -B -Pwhole compile -Dkotlin.compiler.incremental=false > whole.log 2>&1 || true
-           echo "errors left: $(grep -c '^\[ERROR\] .*\.\(kt\|java\):' whole.log)" ;;
-    *)     echo "usage: build.sh [test|whole]" >&2; exit 2 ;;
+           # Kotlin's errors (each printed twice by the plugin: count one form); javac runs after it
+           echo "Kotlin errors left: $(grep -c '^\[ERROR\] .*\.kt: ([0-9]*, [0-9]*)' whole.log)"
+           echo "javac errors left: $(grep -c '^\[ERROR\] .*\.java:\[[0-9]*,[0-9]*\]' whole.log)" ;;
+    *)     echo "usage: build.sh [test|whole|start]" >&2; exit 2 ;;
 esac

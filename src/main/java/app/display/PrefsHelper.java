@@ -30,6 +30,10 @@ public class PrefsHelper {
         return preferences.getBoolean(prefKey, defaultValue);
     }
 
+    public int getInt(String prefKey, int defaultValue) {
+        return preferences.getInt(prefKey, defaultValue);
+    }
+
     public String getString(String prefKey, String defaultValue) {
         return preferences.getString(prefKey, defaultValue);
     }

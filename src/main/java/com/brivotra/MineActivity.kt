@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.brivotra.request.TeacherRequest
 import com.brivotra.request.model.MyRoleModel
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ToastUtil
 
@@ -88,7 +88,7 @@ class MineActivity: BaseActivity(),View.OnClickListener{
 
         // Size the placeholder view to the system status bar height
         CommonUtils.setLinearLayoutSize(vSysStatusBar,
-            -1, ColorRes.statusBarHeight)
+            -1, Dimens.statusBarHeight)
 
         bindClickListeners()
 

@@ -3,10 +3,10 @@ package com.course
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.AppCompatTextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import androidx.appcompat.widget.AppCompatTextView
 import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
@@ -25,7 +25,7 @@ import com.valtarex.views.BaseTextView
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.NoDataView
 import com.valtarex.views.x_tablayout.XTabLayout
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ToastUtil
 
@@ -69,7 +69,7 @@ class CourseListActivity : BaseActivity(), View.OnClickListener {
         val viewPagerTopMargin = addCourseButtonHeight + paramsUtil.scaleHeight(80f).toInt()
         // Status bar height plus tab height, e.g. 48 + 88 = 136 px. It is the top offset for the
         // first divider and for the no-data view.
-        val viewPagerTop = ColorRes.statusBarHeight + tabLayoutHeight.toInt()
+        val viewPagerTop = Dimens.statusBarHeight + tabLayoutHeight.toInt()
 
         /** 标题 */
         val commonTitleLayout = CommonTitleLayout(activityContext)

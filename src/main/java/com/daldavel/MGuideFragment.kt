@@ -52,20 +52,20 @@ class MGuideFragment : BaseFragment() {
         val rules = HashMap<Int, Int>()
 
         val guideImage = BaseImageView(getMContext())
-        paramsUtil.setRelativeRules(guideImage, paramsUtil.getMatchParent(), paramsUtil.scaleHeight(463f), paramsUtil.scaleWidth(108f), paramsUtil.getUnsetMargin(), paramsUtil.scaleWidth(108f), paramsUtil.getUnsetMargin(), rules)
+        paramsUtil.setRelativeRules(guideImage, paramsUtil.getMatchParent(), paramsUtil.getHeightPx(463f), paramsUtil.getWidthPx(108f), paramsUtil.getUnsetMargin(), paramsUtil.getWidthPx(108f), paramsUtil.getUnsetMargin(), rules)
         guideImage.scaleType = ImageView.ScaleType.FIT_CENTER
         rootRL.addView(guideImage)
 
         val titleView = BaseTextView(getMContext())
         rules[RelativeLayout.BELOW] = guideImage.id
-        paramsUtil.setRelativeRules(titleView, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.scaleWidth(108f), paramsUtil.scaleHeight(90f), paramsUtil.scaleWidth(108f), paramsUtil.getUnsetMargin(), rules)
+        paramsUtil.setRelativeRules(titleView, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.getWidthPx(108f), paramsUtil.getHeightPx(90f), paramsUtil.getWidthPx(108f), paramsUtil.getUnsetMargin(), rules)
         paramsUtil.setTextStyle(titleView, ThemeColors.getColorBlue(), paramsUtil.scaleTextSize(60f))
         titleView.setCenter()
         rootRL.addView(titleView)
 
         val subTitleView = BaseTextView(getMContext())
         rules[RelativeLayout.BELOW] = titleView.id
-        paramsUtil.setRelativeRules(subTitleView, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.scaleWidth(108f), paramsUtil.scaleHeight(20f), paramsUtil.scaleWidth(108f), paramsUtil.getUnsetMargin(), rules)
+        paramsUtil.setRelativeRules(subTitleView, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.getWidthPx(108f), paramsUtil.getHeightPx(20f), paramsUtil.getWidthPx(108f), paramsUtil.getUnsetMargin(), rules)
         paramsUtil.setTextStyle(subTitleView, ThemeColors.getColorGrayMid(), paramsUtil.getScaledHeight28())
         subTitleView.setCenter()
         rootRL.addView(subTitleView)

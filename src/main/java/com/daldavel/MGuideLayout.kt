@@ -14,7 +14,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseTextView
-import com.zalrabex.billing.utils.ViewUtil
+import com.zalrabex.billing.utils.CommonUtils
 
 import mcom.jduo.R
 
@@ -59,34 +59,34 @@ class MGuideLayout(mActivity: AppCompatActivity) : RelativeLayout(mActivity) {
         // FragmentPagerAdapter adds page fragments into the pager by its view id, so the id must
         // be set before the adapter is assigned.
         viewPager.id = viewPager.hashCode()
-        paramsUtil.setLinearLayoutParams(viewPager, paramsUtil.getMatchParent(), paramsUtil.scaleHeight(742f), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin())
+        paramsUtil.setLinearLayoutParams(viewPager, paramsUtil.getMatchParent(), paramsUtil.getHeightPx(742f), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin())
         contentLayout.addView(viewPager)
 
         indicator = NIndicator(mActivity)
-        val margin10 = paramsUtil.scaleWidth(10f)
-        indicator.padding(margin10).colors(ThemeColors.getColorSlateLight(), ThemeColors.getColorCream()).size(paramsUtil.scaleHeight(16f), paramsUtil.scaleHeight(16f))
-        paramsUtil.setLinearLayoutParams(indicator, paramsUtil.getMatchParent(), paramsUtil.scaleHeight(16f), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin())
+        val margin10 = paramsUtil.getWidthPx(10f)
+        indicator.padding(margin10).colors(ThemeColors.getColorSlateLight(), ThemeColors.getColorCream()).size(paramsUtil.getHeightPx(16f), paramsUtil.getHeightPx(16f))
+        paramsUtil.setLinearLayoutParams(indicator, paramsUtil.getMatchParent(), paramsUtil.getHeightPx(16f), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin())
         contentLayout.addView(indicator)
 
         buttonLayout = BaseLinearLayout(mActivity)
         buttonLayout.setHorizontal()
         buttonLayout.setGravity(Gravity.CENTER_HORIZONTAL)
-        paramsUtil.setLinearLayoutParams(buttonLayout, paramsUtil.getMatchParent(), paramsUtil.scaleHeight(88f), paramsUtil.getUnsetMargin(), paramsUtil.scaleHeight(100f), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin())
+        paramsUtil.setLinearLayoutParams(buttonLayout, paramsUtil.getMatchParent(), paramsUtil.getHeightPx(88f), paramsUtil.getUnsetMargin(), paramsUtil.getHeightPx(100f), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin())
         contentLayout.addView(buttonLayout)
 
         registerButton = BaseTextView(mActivity)
-        paramsUtil.setLinearLayoutParams(registerButton, paramsUtil.scaleHeight(220f), paramsUtil.scaleHeight(88f), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin())
+        paramsUtil.setLinearLayoutParams(registerButton, paramsUtil.getHeightPx(220f), paramsUtil.getHeightPx(88f), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin())
         paramsUtil.setTextStyle(registerButton, ThemeColors.getColorWhite(), paramsUtil.getScaledHeight34())
         registerButton.setCenter()
-        paramsUtil.setStrokeBackground(registerButton, ThemeColors.getColorSlateLight(), 0, paramsUtil.getScaledWidth8(), 0f, false)
+        paramsUtil.setStrokeBackground(registerButton, ThemeColors.getColorSlateLight(), 0, paramsUtil.getScaledWidth8().toFloat(), 0f, false)
         registerButton.text = "立即注册"
         buttonLayout.addView(registerButton)
 
         loginButton = BaseTextView(mActivity)
-        paramsUtil.setLinearLayoutParams(loginButton, paramsUtil.scaleHeight(220f), paramsUtil.scaleHeight(88f), paramsUtil.getItemSpacing(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin())
+        paramsUtil.setLinearLayoutParams(loginButton, paramsUtil.getHeightPx(220f), paramsUtil.getHeightPx(88f), paramsUtil.getItemSpacing(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin(), paramsUtil.getUnsetMargin())
         paramsUtil.setTextStyle(loginButton, ThemeColors.getColorSlateLight(), paramsUtil.getScaledHeight34())
         loginButton.setCenter()
-        paramsUtil.setStrokeBackground(loginButton, 0, ThemeColors.getColorSlateLight(), paramsUtil.getScaledWidth8(), paramsUtil.getPx2(), false)
+        paramsUtil.setStrokeBackground(loginButton, 0, ThemeColors.getColorSlateLight(), paramsUtil.getScaledWidth8().toFloat(), paramsUtil.getPx2().toFloat(), false)
         loginButton.text = "登录"
         buttonLayout.addView(loginButton)
 
@@ -95,15 +95,15 @@ class MGuideLayout(mActivity: AppCompatActivity) : RelativeLayout(mActivity) {
         pList = ArrayList()
         initPages()
 
-        // A tap is dropped when ViewUtil.isFastClickA(500) returns true or when no listener has
+        // A tap is dropped when CommonUtils.isFastClickA(500) returns true or when no listener has
         // been set.
         loginButton.setOnClickListener {
-            if (!ViewUtil.isFastClickA(500) && listener != null) {
+            if (!CommonUtils.isFastClickA(500) && listener != null) {
                 listener!!.onLogin()
             }
         }
         registerButton.setOnClickListener {
-            if (!ViewUtil.isFastClickA(500) && listener != null) {
+            if (!CommonUtils.isFastClickA(500) && listener != null) {
                 listener!!.onRegister()
             }
         }
@@ -156,11 +156,11 @@ class MGuideLayout(mActivity: AppCompatActivity) : RelativeLayout(mActivity) {
     }
 
     /**
-     * ViewUtil.getIntString turns type into an index into modelList, so "0", "1" and "2" select
+     * CommonUtils.parseIntSafe turns type into an index into modelList, so "0", "1" and "2" select
      * the three models in order. The index must name an existing model.
      */
     private fun createFragment(type: String): MGuideFragment {
-        val position = ViewUtil.getIntString(type)
+        val position = CommonUtils.parseIntSafe(type)
         val model = modelList[position]
         val fragment = MGuideFragment()
         val args = Bundle()

@@ -14,7 +14,7 @@ data class MGuideModel(
     /**
      * 标题
      */
-    var Title: String,
+    var title: String,
     /**
      * 副标题
      */

@@ -2,7 +2,7 @@ package com.daldavel
 
 import android.content.Intent
 import android.graphics.Color
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View

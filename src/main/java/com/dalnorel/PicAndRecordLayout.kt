@@ -3,7 +3,7 @@ package com.dalnorel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatTextView
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout

@@ -1,7 +1,7 @@
 package com.login
 
 import androidx.appcompat.app.AppCompatActivity
-import com.dorlelor.utils.net.NetworkUtils
+import com.dorlelor.utils.tools.NetworkUtils
 import com.valtarex.UserSession
 import com.valtarex.model.AndroidVersionBean
 import com.valtarex.model.WebConfigModel
@@ -72,7 +72,7 @@ class AppUpdateManager(act: AppCompatActivity) {
         if (response.code == 0) {
             val data: WebConfigModel.DataBean? = response.data
             if (data != null) {
-                val userSession = UserSession.sharedInstance
+                val userSession = UserSession.instance
                 userSession.setApplyUrl(data.applyUrl?:"")
                 userSession.setCloudUrl(data.cloudUrl?:"")
                 // A missing isCos defaults to "1", not an empty string; isInvoice below does the

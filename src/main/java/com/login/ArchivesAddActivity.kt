@@ -18,11 +18,11 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.net.AccountApi
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.google.gson.Gson
 import com.login.helper.LoginHelper
 import com.zalrabex.bl.log.Logger
@@ -55,7 +55,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val createViewUtil = CreateViewUtil.getInstance()
         val rootLayout = createViewUtil.createVerticalLayout(this)
         val titleLayout = CommonTitleLayout(this)
@@ -79,7 +79,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun buildInfoPanel() {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val createViewUtil = CreateViewUtil.getInstance()
 
         infoLayout = LinearLayout(this)

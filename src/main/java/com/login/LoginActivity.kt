@@ -3,10 +3,10 @@ package com.login
 import android.app.Activity
 import android.graphics.Color
 import android.os.Build
-import android.support.v4.content.ContextCompat
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
@@ -46,7 +46,7 @@ import com.valtarex.views.view_dialog.LoadingDialog
 import com.google.gson.Gson
 import com.login.request.ApiRequests
 import com.login.request.model.UserInfoModel
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CountDownHelper
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.KeyboardUtil
@@ -127,7 +127,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             // Floating exit button
             exitButton = AppCompatImageView(getActivityContext()).apply {
                 id = hashCode()
-                val exitTop = paramsUtil.scaleHeightInt(19f) + ColorRes.statusBarHeight
+                val exitTop = paramsUtil.scaleHeightInt(19f) + Dimens.statusBarHeight
                 paramsUtil.applyLayout(
                     paramsUtil.modeRelative,
                     this,

@@ -4,10 +4,10 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.AppCompatEditText
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
@@ -43,7 +43,7 @@ import com.login.request.model.AddSchoolModel
 import com.login.request.model.CheckNameModel
 import com.login.request.model.UserInfoModel
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.KeyboardObserver
 import com.zalrabex.bl.utils.KeyboardUtil
@@ -136,7 +136,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         paramsUtil.applyLayoutWithMargins(paramsUtil.modeRelative, btnBack,
                 paramsUtil.scaleHeightInt(56f), paramsUtil.scaleHeightInt(56f),
                 paramsUtil.scaleWidthInt(30f),
-                paramsUtil.scaleHeightInt(12f) + ColorRes.statusBarOffset,
+                paramsUtil.scaleHeightInt(12f) + Dimens.statusBarOffset,
                 paramsUtil.noMargin, paramsUtil.scaleHeightInt(20f))
         rlHead.addView(btnBack)
         btnBack.setImageResource(R.drawable.fanhui_c)
@@ -147,7 +147,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         paramsUtil.applyRelativeLayoutRules(tvTitle,
                 paramsUtil.wrapContent, paramsUtil.wrapContent,
                 paramsUtil.scaleWidthInt(30f) + paramsUtil.scaleHeightInt(60f),
-                ColorRes.statusBarOffset + paramsUtil.scaleHeightInt(22f),
+                Dimens.statusBarOffset + paramsUtil.scaleHeightInt(22f),
                 paramsUtil.scaleWidthInt(30f) + paramsUtil.scaleHeightInt(60f),
                 paramsUtil.noMargin, relativeRulesMap.apply { put(RelativeLayout.CENTER_HORIZONTAL, -1) })
         rlHead.addView(tvTitle)

@@ -1,9 +1,9 @@
 package com.login
 
 import android.graphics.Color
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.Editable
 import android.text.TextUtils
 import android.util.TypedValue

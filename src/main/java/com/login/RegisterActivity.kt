@@ -27,9 +27,9 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.net.AccountApi
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.login.helper.LoginHelper
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
@@ -176,7 +176,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     // ===== 构建视图树 =====
     override fun createContentView(): View {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val createViewUtil = CreateViewUtil.getInstance()
 
         val mainLayout = createViewUtil.createVerticalLayout(this)
@@ -208,7 +208,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     // ===== 构建绑定手机号页面（步骤1）=====
     private fun buildBindPhoneViews() {
         val createViewUtil = CreateViewUtil.getInstance()
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
 
         bindPhoneLayout = LinearLayout(this)
         bindPhoneLayout.orientation = LinearLayout.VERTICAL
@@ -355,7 +355,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      */
     private fun buildAccountTypeViews() {
         val createViewUtil = CreateViewUtil.getInstance()
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
 
         // 主容器
         accountTypeLayout = LinearLayout(activityContext)
@@ -427,7 +427,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     // ===== 构建设置密码页面 =====
     private fun buildPasswordViews() {
         val createViewUtil = CreateViewUtil.getInstance()
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
 
         passwordLayout = LinearLayout(this)
         passwordLayout.orientation = LinearLayout.VERTICAL

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.net.AccountApi
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.google.gson.Gson
 import com.login.helper.LoginHelper
 import com.zalrabex.bl.view.custom_view.ClearEditText

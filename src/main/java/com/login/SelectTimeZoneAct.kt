@@ -14,7 +14,7 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.zalrabex.billing.utils.CommonUtils
 import org.greenrobot.eventbus.EventBus
 
@@ -235,7 +235,7 @@ class SelectTimeZoneAct : BaseActivity(), View.OnClickListener {
      * text.
      */
     private fun finishWithResult() {
-        val userSession = UserSession.sharedInstance
+        val userSession = UserSession.instance
         userSession.setTimeZoneChina(selectChina)
         EventBus.getDefault().post("EB_SelectTimeZoneFinish")
         finish()

@@ -5,92 +5,92 @@ import android.text.TextUtils;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.app.AppContext;
-import com.dorlelor.cm.base.BaseNetModel;
+import com.dorlelor.base.AppConfig;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.dorlelor.cm.models.ActivationVipCardModel;
 import com.dorlelor.cm.models.ActivationVipCardResultModel;
-import com.dorlelor.cm.models.AnchorAuthStatusModel;
-import com.dorlelor.cm.models.AnonymousEvaluationQuestionModel;
-import com.dorlelor.cm.models.BuyMusicModel;
-import com.dorlelor.cm.models.ClassTeachCategoryModel;
-import com.dorlelor.cm.models.CompleteHWModel;
-import com.dorlelor.cm.models.CreateExamPhotoModel;
-import com.dorlelor.cm.models.CreateExamPhotoMoney;
-import com.dorlelor.cm.models.CreateExamPhotoOrder;
-import com.dorlelor.cm.models.CreateExamPhotoWithoutWaterMark;
+import com.melvolor.models.AnchorAuthStatusModel;
+import com.melvolor.models.AnonymousEvaluationQuestionModel;
+import com.melvolor.models.BuyMusicModel;
+import com.melvolor.models.ClassTeachCategoryModel;
+import com.melvolor.models.CompleteHWModel;
+import com.melvolor.models.CreateExamPhotoModel;
+import com.melvolor.models.CreateExamPhotoMoney;
+import com.melvolor.models.CreateExamPhotoOrder;
+import com.melvolor.models.CreateExamPhotoWithoutWaterMark;
 import com.dorlelor.cm.models.CurrentLearnMusic;
 import com.dorlelor.cm.models.CurrentLearnTextBook;
 import com.dorlelor.cm.models.CurrentLearnVideoCourse;
-import com.dorlelor.cm.models.ExamActList;
-import com.dorlelor.cm.models.ExamInfoCard;
-import com.dorlelor.cm.models.ExamSearchFaceModel;
-import com.dorlelor.cm.models.ExamStudentList;
-import com.dorlelor.cm.models.IsSignTeacherModel;
-import com.dorlelor.cm.models.LastUseCardModel;
-import com.dorlelor.cm.models.LibClassNoticeNoRead;
-import com.dorlelor.cm.models.LibCoinGoods;
-import com.dorlelor.cm.models.LibColumnCommentList;
-import com.dorlelor.cm.models.LibColumnDetail;
+import com.melvolor.models.ExamActList;
+import com.melvolor.models.ExamInfoCard;
+import com.melvolor.models.ExamSearchFaceModel;
+import com.melvolor.models.ExamStudentList;
+import com.melvolor.models.IsSignTeacherModel;
+import com.melvolor.models.LastUseCardModel;
+import com.melvolor.models.LibClassNoticeNoRead;
+import com.melvolor.models.LibCoinGoods;
+import com.melvolor.models.LibColumnCommentList;
+import com.melvolor.models.LibColumnDetail;
 import com.dorlelor.cm.models.LibFragMainOne;
 import com.dorlelor.cm.models.LibFragMainThird;
 import com.dorlelor.cm.models.LibGetColumnId;
-import com.dorlelor.cm.models.LibGetQRCode;
+import com.melvolor.models.LibGetQRCode;
 import com.dorlelor.cm.models.LibGetRandomNum;
-import com.dorlelor.cm.models.LibHomeWorkComment;
-import com.dorlelor.cm.models.LibMasterChannelList;
-import com.dorlelor.cm.models.LibMessageList;
-import com.dorlelor.cm.models.LibOrderStatus;
-import com.dorlelor.cm.models.LibRecharge;
-import com.dorlelor.cm.models.LibScheduleData;
-import com.dorlelor.cm.models.LibTeachADetail;
-import com.dorlelor.cm.models.LibTeachAItemList;
-import com.dorlelor.cm.models.LibTeachAList;
-import com.dorlelor.cm.models.LibTeachCategoryList;
-import com.dorlelor.cm.models.LibTeachMsgList;
+import com.melvolor.models.LibHomeWorkComment;
+import com.melvolor.models.LibMasterChannelList;
+import com.melvolor.models.LibMessageList;
+import com.melvolor.models.LibOrderStatus;
+import com.melvolor.models.LibRecharge;
+import com.melvolor.models.LibScheduleData;
+import com.melvolor.models.LibTeachADetail;
+import com.melvolor.models.LibTeachAItemList;
+import com.melvolor.models.LibTeachAList;
+import com.melvolor.models.LibTeachCategoryList;
+import com.melvolor.models.LibTeachMsgList;
 import com.dorlelor.cm.models.LibTeachTextBookAudioDetail;
-import com.dorlelor.cm.models.LibTeachTextBookAudioList;
-import com.dorlelor.cm.models.LibTeachTextBookDetail;
-import com.dorlelor.cm.models.LibTeachTextBookList;
-import com.dorlelor.cm.models.LibTeachTextBookSubList;
-import com.dorlelor.cm.models.LibTeachTextBookThirdList;
-import com.dorlelor.cm.models.LibTeachTextBookTrainList;
-import com.dorlelor.cm.models.LibTeacherClassDetail;
-import com.dorlelor.cm.models.LibTeacherClassList;
-import com.dorlelor.cm.models.LibUserCoin;
+import com.melvolor.models.LibTeachTextBookAudioList;
+import com.melvolor.models.LibTeachTextBookDetail;
+import com.melvolor.models.LibTeachTextBookList;
+import com.melvolor.models.LibTeachTextBookSubList;
+import com.melvolor.models.LibTeachTextBookThirdList;
+import com.melvolor.models.LibTeachTextBookTrainList;
+import com.melvolor.models.LibTeacherClassDetail;
+import com.melvolor.models.LibTeacherClassList;
+import com.melvolor.models.LibUserCoin;
 import com.dorlelor.cm.models.LibVIPGoods;
-import com.dorlelor.cm.models.LibVideoCourseDetail;
-import com.dorlelor.cm.models.LibVideoCourseList;
-import com.dorlelor.cm.models.LibVideoCourseResource;
-import com.dorlelor.cm.models.LibVideoSubCategoryList;
+import com.melvolor.models.LibVideoCourseDetail;
+import com.melvolor.models.LibVideoCourseList;
+import com.melvolor.models.LibVideoCourseResource;
+import com.melvolor.models.LibVideoSubCategoryList;
 import com.dorlelor.cm.models.LibWXData;
-import com.dorlelor.cm.models.LivePreviewModel;
-import com.dorlelor.cm.models.LivePriceNumb;
-import com.dorlelor.cm.models.LiveSearchResultModel;
+import com.melvolor.models.LivePreviewModel;
+import com.melvolor.models.LivePriceNumb;
+import com.melvolor.models.LiveSearchResultModel;
 import com.dorlelor.cm.models.MainFragLiveDataModel;
 import com.dorlelor.cm.models.MainFragLiveSliderImageModel;
-import com.dorlelor.cm.models.MainMineAdModel;
-import com.dorlelor.cm.models.MasterDetailModel;
-import com.dorlelor.cm.models.MusicAlbumInfoModel;
+import com.melvolor.models.MainMineAdModel;
+import com.melvolor.models.MasterDetailModel;
+import com.melvolor.models.MusicAlbumInfoModel;
 import com.dorlelor.cm.models.MusicAlbumListModel;
 import com.dorlelor.cm.models.MyAppointmentLiveModel;
 import com.dorlelor.cm.models.NoticeDetailModel;
-import com.dorlelor.cm.models.NoticeRecommendLiveModel;
-import com.dorlelor.cm.models.RecommendLabelModel;
-import com.dorlelor.cm.models.SubmitHWModel;
-import com.dorlelor.cm.models.TeachCorrectsHWModel;
-import com.dorlelor.cm.models.TeacherSignInModel;
-import com.dorlelor.cm.models.TranscationRecordModel;
-import com.dorlelor.cm.models.VipSurplusModel;
-import com.dorlelor.tools.log.LogUtils2;
+import com.melvolor.models.NoticeRecommendLiveModel;
+import com.melvolor.models.RecommendLabelModel;
+import com.melvolor.models.SubmitHWModel;
+import com.melvolor.models.TeachCorrectsHWModel;
+import com.melvolor.models.TeacherSignInModel;
+import com.melvolor.models.TranscationRecordModel;
+import com.melvolor.models.VipSurplusModel;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.util_request.RequestManager;
 import com.talvalio.live.view.AppointmentPersonModel;
 import com.talvalio.model.LiveStatisticsModel;
-import com.valtarex.model.LibWXPay;
+import com.melvolor.models.LibWXPay;
 import com.valtarex.model.RecommendStudyListBean;
 import com.valtarex.net.CloudUrlBuilder;
 import com.valtarex.net.NetManager2;
 import com.google.gson.Gson;
-import com.talletia.zgtclive.config.UrlConfig;
+import com.talletia.zgtclive.api.ApiUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -847,10 +847,10 @@ public class ApiRequests {
      * @param error
      */
     public static void getSubCategoryList(Map<String, String> param, Response.Listener<LibTeachTextBookSubList> success, Response.ErrorListener error) {
-        // Built by UrlConfig.buildUrl, not buildApiUrl, so neither the api host nor buildApiUrl's
+        // Built by ApiUrl.buildUrl, not buildApiUrl, so neither the api host nor buildApiUrl's
         // common-parameter rule is applied in this class. Editing buildApiUrl leaves this and
         // getSubSubCategoryList unaffected.
-        String url = UrlConfig.buildUrl(URL_GET_SUB_CATEGORY_LIST);
+        String url = ApiUrl.buildUrl(URL_GET_SUB_CATEGORY_LIST);
         LogUtils2.i("tag","获取二级教学列表:" + url + "map:" + param.toString());
         RequestManager.getInstance().request(URL_GET_SUB_CATEGORY_LIST, param, url, LibTeachTextBookSubList.class, success, error);
     }
@@ -863,7 +863,7 @@ public class ApiRequests {
      * @param error
      */
     public static void getSubSubCategoryList(Map<String, String> param, Response.Listener<LibTeachTextBookThirdList> success, Response.ErrorListener error) {
-        String url = UrlConfig.buildUrl(URL_GET_SUB_SUB_CATEGORY_LIST);
+        String url = ApiUrl.buildUrl(URL_GET_SUB_SUB_CATEGORY_LIST);
         LogUtils2.i("tag","获取三级教学列表:" + url + "map:" + param.toString());
         RequestManager.getInstance().request(URL_GET_SUB_SUB_CATEGORY_LIST, param, url, LibTeachTextBookThirdList.class, success, error);
     }
@@ -1538,9 +1538,9 @@ public class ApiRequests {
         // timeouts and server errors, falls through to the generic tip. A null argument also falls
         // through, because instanceof is false for null.
         if (e instanceof NoConnectionError) {
-            return AppContext.NET_NO_CONNECTION_TIP;
+            return AppConfig.networkErrorMessage;
         }
-        return AppContext.NET_ERROR_TIP;
+        return AppConfig.dataErrorMessage;
     }
 
     //================================================================获取连接==================================================================
@@ -1700,7 +1700,7 @@ public class ApiRequests {
 
 
     /**
-     * These two are used with UrlConfig.buildUrl, not buildApiUrl.
+     * These two are used with ApiUrl.buildUrl, not buildApiUrl.
      */
     private static final String URL_GET_SUB_CATEGORY_LIST = "app_get_sub_category_list";  //获取二级教学列表
     private static final String URL_GET_SUB_SUB_CATEGORY_LIST = "app_get_sub_sub_category_list";  //获取三级教学列表

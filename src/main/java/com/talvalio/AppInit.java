@@ -11,9 +11,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.config.ProjectConfig;
-import com.dorlelor.utils.tools.ActivityLifecycleHelper;
+import com.dorlelor.utils.ActivityLifecycleHelper;
 import com.dorlelor.utils.tools.CommonHelper;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.live.LiveShareManager;
 import com.talvalio.login.LoginNewActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -62,7 +62,7 @@ public class AppInit {
             UMConfigure.setLogEnabled(isDebug);
             //设置友盟AppKey,渠道号,设备信息上报，pushSecret
             UMConfigure.init(appContext, settings.getUmengAppKey(),
-                    settings.getAppName(), UMConfigure.DEVICE_TYPE_PHONE, null);
+                    settings.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
 
             ActivityLifecycleHelper.getInstance().addListener(new ActivityLifecycleHelper.ActivityLifecycleListener() {
                 @Override

@@ -3,11 +3,11 @@ package com.talvalio;
 import android.app.Application;
 import android.content.Context;
 
-import com.dorlelor.app.AppContext;
-import com.dorlelor.config.AppRuntime;
+import com.dorlelor.base.AppConfig;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.log.LogUtils;
 import com.talvalio.live.room.LiveRoomHelper;
-import com.valtarex.utils.DuoUtils;
+import com.zalrabex.bl.base.AppContext;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -28,11 +28,11 @@ public class AppInitializer {
         try {
             appContext = application.getBaseContext();
             // 基础库初始化
-            AppContext.attach(application);
-            AppContext.init();
-            DuoUtils.init(application);
+            AppConfig.init(application);
+            AppConfig.refreshLocale();
+            AppContext.init(application);
             LogUtils.init(appContext);
-            AppRuntime.AppInfo appInfo = AppRuntime.getInstance().getAppInfo();
+            ProjectConfig.Settings appInfo = ProjectConfig.getInstance().getSettings();
             LiveRoomHelper.getInstance().register();
 
             // 第三方统计初始化

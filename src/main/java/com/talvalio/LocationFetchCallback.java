@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.valtarex.UserSession;
 import com.valtarex.map.MapController;
-import com.valtarex.utils.ViewUtils;
+import app.display.PrefsHelper;
 import com.valtarex.views.loading.LoadingOverlay;
 
 class LocationFetchCallback implements MapController.Callback {
@@ -28,8 +28,8 @@ class LocationFetchCallback implements MapController.Callback {
             //再次请求定位-对话框
             handler.activity.runOnUiThread(new LocationRetryDialogRunnable(this));
         } else {
-            ViewUtils.getInstance(handler.activity).putString("np_nb_latitude_sp", latitude);
-            ViewUtils.getInstance(handler.activity).putString("np_nb_longitude_sp", longitude);
+            PrefsHelper.getInstance(handler.activity).putValue("np_nb_latitude_sp", latitude);
+            PrefsHelper.getInstance(handler.activity).putValue("np_nb_longitude_sp", longitude);
             handler.activity.runOnUiThread(new SavedLocationRunnable(this));
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.AppState;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 
 import java.util.List;
 

@@ -6,12 +6,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dorlelor.cm.models.LibTeacherClassDetail;
-import com.dorlelor.cm.models.LibTodayClassDataBean;
-import com.dorlelor.config.AppConfig;
+import cn.bertsir.zbar.QRActivity;
+import cn.bertsir.zbar.QrConfig;
+import com.melvolor.models.LibTeacherClassDetail;
+import com.melvolor.models.LibTodayClassDataBean;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.AccountControl;
 import com.dorlelor.utils.ClickUtils;
-import com.dorlelor.utils.common.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.common.UrlUtils;
 import com.dorlelor.views.view_common.picture_cropping.PicCropActivity;
 import com.talvalio.activity_common.PdfActivity;
@@ -53,11 +55,15 @@ import com.talvalio.live.activity.LiveNoticeActivity;
 import com.talvalio.live.activity.LiveSearchActivity;
 import com.talvalio.live.activity.NoticeDetailActivity;
 import com.talvalio.live.activity.OpenLiveActivity;
+import com.talvalio.login.SetLoginInfoActivity;
 import com.talvalio.match.MatchVideoCupAcitivity;
 import com.talvalio.match.MatchWebCommonActivity;
 import com.talvalio.mine.activity.LearningCurrentActivity;
 import com.talvalio.mine.activity.RecommendActActivity;
+import com.talvalio.mine.activity.jinbi.BankCardListActivity;
 import com.talvalio.mine.activity.jinbi.CoinPurseActivity;
+import com.talvalio.mine.activity.jinbi.TiXianActivity;
+import com.talvalio.mine.activity.jinbi.TiXianAddActivity;
 import com.talvalio.mine.activity.jinbi.TransactionRecordActivity;
 import com.talvalio.model.BusinessListModel;
 import com.talvalio.music.NBMDetailActivity;
@@ -77,8 +83,9 @@ import com.talvalio.videocourse.VideoCourseListActivity;
 import com.talvalio.videocourse.VideoCoursePlayActivity;
 import com.talvalio.vip.VipZoneActivity;
 import com.google.gson.Gson;
+import com.melvolor.models.LastUseCardModel;
 import com.zalrabex.billing.utils.JumpInfo;
-import com.talletia.zgtclive.live.LiveConstants;
+import com.talletia.zgtclive.router.LiveRouter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -380,9 +387,9 @@ public class PageNavigator {
         String liveId = JumpInfo.pageId;
         boolean jumpAdvanceLive = ClickUtils.isEquals(JumpInfo.requesting, "jump_live_advance");
         if (jumpAdvanceLive) {
-            LiveConstants.openLiveRoom(context, ClickUtils.toInt(id), 2, "");
+            LiveRouter.openLiveAfterPermission(context, ClickUtils.toInt(id), 2, "");
         } else if (ClickUtils.isEquals(JumpInfo.requesting, "jump_live_room")) {
-            LiveConstants.openLiveRoom(context, ClickUtils.toInt(id), ClickUtils.isEquals(liveId, "1") ? 1 : 2, "");
+            LiveRouter.openLiveAfterPermission(context, ClickUtils.toInt(id), ClickUtils.isEquals(liveId, "1") ? 1 : 2, "");
         } else if (ClickUtils.isEquals(JumpInfo.requesting, "jump_netNiskShare")) {
             ARouter.getInstance().build("/jduo/DropBoxShareFileAct").withString("FromPage", "OutWeb").withString("ShareId", id).navigation();
         } else if (ClickUtils.isEquals(JumpInfo.requesting, "jump_new_store_goods")) {
@@ -399,9 +406,9 @@ public class PageNavigator {
         } else if (ClickUtils.isEquals(JumpInfo.requesting, "jump_vipCoin_card")) {
             String presenterV2 = UrlUtils.handleUrl(JumpInfo.presenter);
             if (ClickUtils.contains("?", presenterV2)) {
-                presenterV2 += "&token=" + AccountControl.getInstance().getToken() + "&mechanism_id=" + AppConfig.getInstance().getMechanismId();
+                presenterV2 += "&token=" + AccountControl.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId();
             } else {
-                presenterV2 += "?token=" + AccountControl.getInstance().getToken() + "&mechanism_id=" + AppConfig.getInstance().getMechanismId();
+                presenterV2 += "?token=" + AccountControl.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId();
             }
             startMatchWebCommon(context, "mainAct", 0, "", presenterV2);
         } else if (ClickUtils.isEquals(JumpInfo.requesting, "webController")) {
@@ -478,11 +485,11 @@ public class PageNavigator {
             }
             ARouter.getInstance().build("/jduo/ShoppingBrandAct").withString("CategoryId", link).withString("BrandId", brandId).withString("BrandName", brandName).navigation(context);
         } else if (ClickUtils.isEquals(type, "live")) {
-            LiveConstants.openLiveRoom(context, ClickUtils.toInt(link), 1, title);
+            LiveRouter.openLiveAfterPermission(context, ClickUtils.toInt(link), 1, title);
         } else if (ClickUtils.isEquals(type, "preparation")) {
-            LiveConstants.openLiveRoom(context, ClickUtils.toInt(link), 2, title);
+            LiveRouter.openLiveAfterPermission(context, ClickUtils.toInt(link), 2, title);
         } else if (ClickUtils.isEquals(type, "playback")) {
-            LiveConstants.openLiveRoom(context, ClickUtils.toInt(link), 2, title);
+            LiveRouter.openLiveAfterPermission(context, ClickUtils.toInt(link), 2, title);
         } else if (ClickUtils.isEquals(type, "movement") || ClickUtils.isEquals(type, "乐曲")) {
             if (TextUtils.isEmpty(link)) {
                 startNineBeatsMusic(context, "mainOneNew", 0);
@@ -953,5 +960,76 @@ public class PageNavigator {
         } else {
             ((Activity) context).startActivityForResult(pIntent, requestCode);
         }
+    }
+
+    /**
+     * 回到主页面，tab 为 JDMainActivity 的 ToJDMainPage（如 MainMine），为空时停在第一个标签
+     */
+    public static void openMainTab(Context context, String from, String tab) {
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        if (!(context instanceof Activity)) {
+            flags |= Intent.FLAG_ACTIVITY_NEW_TASK;
+        }
+        ARouter.getInstance().build("/jduo/main")
+                .withString("from", from)
+                .withString("ToJDMainPage", tab)
+                .withFlags(flags)
+                .navigation(context);
+    }
+
+    /**
+     * type：0 注册，2 忘记密码
+     */
+    public static void startSetLoginInfo(Context context, String from, int requestCode, int type) {
+        Intent pIntent = new Intent(context, SetLoginInfoActivity.class);
+        pIntent.putExtra("from", from);
+        pIntent.putExtra("SetLoginInfoType", type);
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
+
+    public static void startTiXian(Context context, String from, int requestCode, LastUseCardModel.DataBean lastUseCard) {
+        Intent pIntent = new Intent(context, TiXianActivity.class);
+        pIntent.putExtra("from", from);
+        pIntent.putExtra("tiXianData", lastUseCard);
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
+
+    public static void startBankCardList(Context context, String from, int requestCode, int cardId) {
+        Intent pIntent = new Intent(context, BankCardListActivity.class);
+        pIntent.putExtra("from", from);
+        pIntent.putExtra("cardId", cardId);
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
+
+    public static void startTiXianAdd(Context context, String from, int requestCode) {
+        Intent pIntent = new Intent(context, TiXianAddActivity.class);
+        pIntent.putExtra("from", from);
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
+
+    /**
+     * 扫码，结果在 onActivityResult 的 SCAN_RESULT 里
+     */
+    public static void startScanActivity(Activity activity, String from, int requestCode) {
+        Intent pIntent = new Intent(activity, QRActivity.class);
+        pIntent.putExtra("from", from);
+        pIntent.putExtra("extra_this_config", new QrConfig.Builder().a());
+        activity.startActivityForResult(pIntent, requestCode);
     }
 }

@@ -2,7 +2,7 @@ package com.talvalio;
 
 import android.view.View;
 
-import com.dorlelor.util.ClickUtils;
+import com.dorlelor.utils.ClickUtils;
 import com.valtarex.views.viewd.OptionDialog3;
 
 class RetryDialogClickListener implements OptionDialog3.OptionClickListener {

@@ -1,6 +1,6 @@
 package com.talvalio;
 
-import com.valtarex.utils.ViewUtils;
+import app.display.PrefsHelper;
 
 class SavedLocationRunnable implements Runnable {
     final LocationFetchCallback callback;
@@ -11,8 +11,8 @@ class SavedLocationRunnable implements Runnable {
 
     @Override
     public void run() {
-        String latitude = ViewUtils.getInstance(callback.handler.activity).getString("np_nb_latitude_sp", "");
-        String longitude = ViewUtils.getInstance(callback.handler.activity).getString("np_nb_longitude_sp", "");
+        String latitude = PrefsHelper.getInstance(callback.handler.activity).getString("np_nb_latitude_sp", "");
+        String longitude = PrefsHelper.getInstance(callback.handler.activity).getString("np_nb_longitude_sp", "");
         callback.handler.loadingDialog.show();
         String code = callback.code;
         callback.handler.loginTvWithLocation(code, longitude, latitude);

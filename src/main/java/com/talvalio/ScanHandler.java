@@ -3,8 +3,8 @@ package com.talvalio;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import com.dorlelor.models.QCTvModel;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.common.CommonHelper;
+import com.dorlelor.utils.tools.CommonHelper;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ThreadUtils;
 import com.dorlelor.utils.common.ToastUtils;
@@ -25,7 +25,7 @@ import com.valtarex.utils.GDLocationUtil;
 import com.valtarex.views.dialog.DialogBuilder;
 import com.valtarex.views.view_dialog.LoadingDialog;
 import com.google.gson.Gson;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.melvolor.models.TeacherSignInModel;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
@@ -65,7 +65,7 @@ public class ScanHandler {
         // 授权相机权限
         SoulPermission.getInstance().checkAndRequestPermission(Manifest.permission.CAMERA, new CheckRequestPermissionListener() {
             @Override public void onPermissionOk(Permission permission) {
-                PageRouter.startScanActivity(activity, "Scan", REQUEST_CODE_SCAN);
+                PageNavigator.startScanActivity(activity, "Scan", REQUEST_CODE_SCAN);
             }
             @Override public void onPermissionDenied(Permission permission) {
                 ToastUtils.showShort(activity.getString(R.string.basetxt_no_cameissions2121));
@@ -128,7 +128,7 @@ public class ScanHandler {
 
         if (url.endsWith(".pdf")) {
             // 如果结尾是pdf后缀，打开阅读pdf页
-            PageRouter.openPdf(activity,"mainAct",0,url);
+            PageNavigator.startPdf(activity,"mainAct",0,url);
         }
         else {
             // 打开扫码结果
@@ -138,7 +138,7 @@ public class ScanHandler {
             else {
                 url += "?token=" + UserManager.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId();
             }
-            PageRouter.openWebPage(activity, "mainAct", 0,"", url);
+            PageNavigator.startShowWeb(activity, "mainAct", 0,"", url);
         }
 
     }
@@ -360,7 +360,7 @@ public class ScanHandler {
                             UserManager.getInstance().setExamSignInData(json);
 
                             //跳转到考试打卡页
-                            PageRouter.openWebPage(activity, "toExamTag",0,"", dataBean.getUrl());
+                            PageNavigator.startShowWeb(activity, "toExamTag",0,"", dataBean.getUrl());
 
                         }else{
                             ToastUtils.show(AppConfig.dataEmptyMessage);

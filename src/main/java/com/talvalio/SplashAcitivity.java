@@ -15,17 +15,17 @@ import android.widget.TextView;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.tools.AppUtil;
-import com.dorlelor.utils.tools.CountDownHelper;
-import com.dorlelor.utils.tools.FileUtils;
+import com.dorlelor.utils.common.CountDownHelper;
+import com.dorlelor.utils.common.FileUtils;
 import com.dorlelor.utils.tools.ImageUtil;
-import com.dorlelor.utils.tools.LogUtil;
-import com.dorlelor.utils.tools.ScreenUtils;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.mvideos.CommonVideoPlayer;
 import com.dorlelor.views.mvideos.VideoPlayerListener;
-import com.dorlelor.views.view_common.CircleNumBgNTextView;
+import com.quanebex.baselibray.views.textviews.CircleNumBgNTextView;
 import com.talvalio.localcache.LocalMusicDao;
 import com.talvalio.localcache.LocalMusicDao2;
 import com.talvalio.login.auth.IdentityVerifier;
@@ -489,7 +489,7 @@ public class SplashAcitivity extends BaseNActivity {
                     //删除lite的临时文件压缩文件
                     try {
                         FileUtils.deleteFile(FileUtils.getFile(
-                                ProjectConfig.getInstance().getSettings().getCompressDir()).getAbsolutePath());
+                                ProjectConfig.getInstance().getSettings().getVideoCacheDir()).getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

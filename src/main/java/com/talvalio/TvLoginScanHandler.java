@@ -10,20 +10,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.app.AppRuntime;
-import com.dorlelor.cm.base.BaseNetModel;
-import com.dorlelor.common.AppContext;
+import com.dorlelor.config.ProjectConfig;
+import com.quanebex.baselibray.models.BaseNetModel;
+import com.dorlelor.base.AppConfig;
 import com.dorlelor.models.QCTvModel;
-import com.dorlelor.util.ClickUtils;
-import com.dorlelor.util.TitleBarUtils;
-import com.dorlelor.util.UserInfoManager;
-import com.dorlelor.util.log.LogUtils2;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.TitleBarUtils;
+import com.dorlelor.helper.UserInfoManager;
+import com.dorlelor.utils.log.LogUtils2;
 import com.valtarex.UserSession;
 import com.valtarex.managers.QrScanHandler;
 import com.valtarex.map.MapController;
 import com.valtarex.net.NetManager2;
-import com.valtarex.utils.ViewUtils;
-import com.valtarex.views.viewd.LoadingDialog;
+import app.display.PrefsHelper;
+import com.valtarex.views.view_dialog.LoadingDialog;
 import com.valtarex.views.loading.LoadingOverlay;
 import com.google.gson.Gson;
 import com.hjq.permissions.OnPermissionCallback;
@@ -71,7 +71,7 @@ public class TvLoginScanHandler {
         params.put("latitude", latitude_d);
         params.put("code", code);
         //设备类型
-        params.put("dev_type", AppRuntime.getInstance().getMechanismId());
+        params.put("dev_type", ProjectConfig.getInstance().getStoredProjectId());
 
         params.put("dd_userid", UserSession.Companion.getInstance().getDdUserId());
         params.put("dd_token", UserSession.Companion.getInstance().getDdToken());
@@ -93,7 +93,7 @@ public class TvLoginScanHandler {
                     }
                 } else {
                     EventBus.getDefault().post("EB_TVLoginFail");
-                    ToastUtils.showWithIcon(AppContext.emptyResponseMessage, R.drawable.jiesuoshibai);
+                    ToastUtils.showWithIcon(AppConfig.dataFailMessage, R.drawable.jiesuoshibai);
                 }
             }
         }, new NetManager2.ErrorListener() {
@@ -102,7 +102,7 @@ public class TvLoginScanHandler {
                 LogUtils2.debug("scan", "电视扫码  onErrorResponse");
                 EventBus.getDefault().post("EB_TVLoginFail");
                 loadingDialog.dismiss();
-                ToastUtils.showWithIcon(AppContext.networkErrorMessage, R.drawable.jiesuoshibai);
+                ToastUtils.showWithIcon(AppConfig.networkErrorMessage, R.drawable.jiesuoshibai);
                 LogUtils2.error("tag", "volleyError:" + s);
             }
         });
@@ -134,8 +134,8 @@ public class TvLoginScanHandler {
         loadingDialog.show();
 
         //开始登录
-        String str_nb_latitude_sp = ViewUtils.getInstance(activity).getString("np_nb_latitude_sp", "");
-        String str_nb_longitude_sp = ViewUtils.getInstance(activity).getString("np_nb_longitude_sp", "");
+        String str_nb_latitude_sp = PrefsHelper.getInstance(activity).getString("np_nb_latitude_sp", "");
+        String str_nb_longitude_sp = PrefsHelper.getInstance(activity).getString("np_nb_longitude_sp", "");
         int num = TitleBarUtils.getLocationState(activity);
         if (num == 0) {
             loginTvWithLocation(code, str_nb_longitude_sp, str_nb_latitude_sp);
@@ -164,12 +164,12 @@ public class TvLoginScanHandler {
         body.put("code", code);                    // 来自二维码
         body.put("teacher", teacher);              // 教师信息
 
-        Response.Listener<com.dorlelor.cm.models.TeacherSignInModel> responseListener = new Response.Listener<com.dorlelor.cm.models.TeacherSignInModel>() {
+        Response.Listener<com.melvolor.models.TeacherSignInModel> responseListener = new Response.Listener<com.melvolor.models.TeacherSignInModel>() {
             @Override
-            public void onResponse(com.dorlelor.cm.models.TeacherSignInModel response) {
+            public void onResponse(com.melvolor.models.TeacherSignInModel response) {
                 if (response != null) {
                     if (response.getCode() == 200) {
-                        com.dorlelor.cm.models.TeacherSignInModel.DataBean data = response.getData();
+                        com.melvolor.models.TeacherSignInModel.DataBean data = response.getData();
                         if (data != null) {
                             Gson gson = new Gson();
                             data.setTchId(session.getUserId());
@@ -179,15 +179,15 @@ public class TvLoginScanHandler {
                             LogUtils2.print("需要保存的数据" + data_json);
                             UserInfoManager.getInstance().saveSignInData(data_json);
                             // 成功：跳转到指定URL
-                            PageNavigator.openWebPage(activity, "toExamTag", 0, "", data.getUrl());
+                            PageNavigator.startShowWeb(activity, "toExamTag", 0, "", data.getUrl());
                         } else {
-                            ToastUtils.show(AppContext.emptyDataMessage);
+                            ToastUtils.show(AppConfig.dataEmptyMessage);
                         }
                     } else {
                         ToastUtils.show(response.getMessage());
                     }
                 } else {
-                    ToastUtils.show(AppContext.emptyResponseMessage);
+                    ToastUtils.show(AppConfig.dataFailMessage);
                 }
             }
         };
@@ -251,15 +251,15 @@ public class TvLoginScanHandler {
      */
     public void openScanUrl(String url) {
         if (url.endsWith(".pdf")) {
-            PageNavigator.openPdf(activity, "mainAct", 0, url);
+            PageNavigator.startPdf(activity, "mainAct", 0, url);
         } else {
             //需要加上token和mechanism_id参数
             if (ClickUtils.contains("?", url)) {
-                url += "&token=" + UserInfoManager.getInstance().getToken() + "&mechanism_id=" + AppRuntime.getInstance().getMechanismId() + "&appt=teacher";
+                url += "&token=" + UserInfoManager.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId() + "&appt=teacher";
             } else {
-                url += "?token=" + UserInfoManager.getInstance().getToken() + "&mechanism_id=" + AppRuntime.getInstance().getMechanismId() + "&appt=teacher";
+                url += "?token=" + UserInfoManager.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId() + "&appt=teacher";
             }
-            PageNavigator.openWebPage(activity, "mainAct", 0, "", url);
+            PageNavigator.startShowWeb(activity, "mainAct", 0, "", url);
         }
     }
 
@@ -356,9 +356,9 @@ public class TvLoginScanHandler {
                     }
                 } else {
                     if (unlockListener != null) {
-                        unlockListener.onUnlockFailed(AppContext.emptyResponseMessage);
+                        unlockListener.onUnlockFailed(AppConfig.dataFailMessage);
                     } else {
-                        ToastUtils.showWithIcon(AppContext.emptyResponseMessage, R.drawable.jiesuoshibai);
+                        ToastUtils.showWithIcon(AppConfig.dataFailMessage, R.drawable.jiesuoshibai);
                     }
                 }
             }
@@ -366,9 +366,9 @@ public class TvLoginScanHandler {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (unlockListener != null) {
-                    unlockListener.onUnlockFailed(AppContext.networkErrorMessage);
+                    unlockListener.onUnlockFailed(AppConfig.networkErrorMessage);
                 } else {
-                    ToastUtils.showWithIcon(AppContext.networkErrorMessage, R.drawable.jiesuoshibai);
+                    ToastUtils.showWithIcon(AppConfig.networkErrorMessage, R.drawable.jiesuoshibai);
                 }
                 LogUtils2.error("tag", "解锁失败 volleyError:" + volleyError);
             }

@@ -1,6 +1,6 @@
 package com.valtarex;
 
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 
 /**
  * Singleton over static ARGB colour ints. The getters read static fields, so every caller through

@@ -14,11 +14,11 @@ public class GlideAlbumLoader implements AlbumLoader {
     @Override
     public void load(ImageView imageView, AlbumFile albumFile) {
         // Forwards to the String overload so both entry points share one placeholder rule.
-        load(imageView, albumFile.a());
+        load(imageView, albumFile.getPath());
     }
 
     @Override
     public void load(ImageView imageView, String s) {
-        GlideUtils.loadWithPlaceholder(imageView.getContext(), imageView, s, R.drawable.zhanwei_fang);
+        GlideUtils.load2(imageView.getContext(), imageView, s, R.drawable.zhanwei_fang);
     }
 }

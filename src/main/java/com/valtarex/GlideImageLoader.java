@@ -2,20 +2,20 @@ package com.valtarex;
 
 import android.widget.ImageView;
 
-import com.zalrabex.bl.glide.GlideLoader;
+import com.zalrabex.bl.glide.GlideUtils;
 import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.d_2;
+import com.yanzhenjie.album.AlbumLoader;
 
 /**
  * Glide 图片加载类
  */
-public class GlideImageLoader implements d_2 {
+public class GlideImageLoader implements AlbumLoader {
 
     @Override
-    public void a(ImageView imageView, AlbumFile albumFile) {
+    public void load(ImageView imageView, AlbumFile albumFile) {
         // Album items reuse the string path, so both kinds load with the same placeholder
         // drawable.
-        b(imageView, albumFile.e());
+        load(imageView, albumFile.getPath());
     }
 
     /**
@@ -25,8 +25,8 @@ public class GlideImageLoader implements d_2 {
      * @param url       图片地址
      */
     @Override
-    public void b(ImageView imageView, String url) {
-        GlideLoader.loadImage(imageView.getContext(), imageView, url, R.drawable.zhanwei_fang);
+    public void load(ImageView imageView, String url) {
+        GlideUtils.load2(imageView.getContext(), imageView, url, R.drawable.zhanwei_fang);
     }
 
 }

@@ -2,7 +2,7 @@ package com.valtarex
 
 import android.graphics.drawable.GradientDrawable
 import com.bumptech.glide.request.RequestOptions
-import com.valtarex.image.ImageOptions
+import com.valtarex.image.GlideOptions
 import com.valtarex.model.GoodsAttributeArrBean
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -68,7 +68,7 @@ object GoodsUtils {
      * 圆角图片加载配置，使用默认占位图。
      */
     fun placeholderOptions(cornerRadius: Int): RequestOptions =
-        ImageOptions.centerCropRoundedCorners(
+        GlideOptions.centerCropRoundedCorners(
             cornerRadius,
             RoundedCornersTransformation.CornerType.ALL,
             R.drawable.zhanwei_fang

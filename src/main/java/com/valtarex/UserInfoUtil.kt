@@ -17,9 +17,13 @@ class UserInfoUtil {
     companion object {
         /**
          * One shared instance, created on first access under a lock. Its storage handle is bound
-         * to BaseConfig.mContext at that moment, so that context must already be set.
+         * to BaseConfig.appContext at that moment, so that context must already be set.
          */
+        @get:JvmName("instanceValue")
         val instance: UserInfoUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UserInfoUtil() }
+
+        @JvmStatic
+        fun getInstance(): UserInfoUtil = instance
     }
 
     private val settings = StorageKeys
@@ -27,7 +31,7 @@ class UserInfoUtil {
     /**
      * Every property below reads or writes this store on each access; nothing is cached in memory.
      */
-    private val spUtils: PrefsManager = PrefsManager.getInstance(BaseConfig.mContext)
+    private val spUtils: PrefsManager = PrefsManager.getInstance(BaseConfig.appContext)
 
     var isVideoPlayWithNoWifi: Boolean
         get() = spUtils.getBoolean("SP_VideoPlayWithNoWifi", false)
@@ -139,7 +143,7 @@ class UserInfoUtil {
     /** 按已保存的性别字段 1=男、2=女 返回展示文案，其余返回空字符串 */
     fun getGenderDisplayText(): String {
         // Uses the stored gender code, not a passed value, so an empty or unknown code gives "".
-        val ctx = BaseApplication.getAppContext()
+        val ctx = BaseApplication.context
         val gender = userGender
         return when (gender) {
             "1" -> ctx.getString(R.string.gender_man)
@@ -150,7 +154,7 @@ class UserInfoUtil {
 
     /** 数字性别 1/2 -> 本地化的男/女文案，其余返回空字符串 */
     fun genderNumberToText(numGender: String): String {
-        val ctx = BaseApplication.getAppContext()
+        val ctx = BaseApplication.context
         if (numGender.isEmpty()) return ""
         return when (numGender) {
             "1" -> ctx.getString(R.string.gender_man)
@@ -161,7 +165,7 @@ class UserInfoUtil {
 
     /** 本地化的男/女文案 -> 数字字符串 `"1"` 男、`"2"` 女，其余返回空字符串 */
     fun genderLabelToNumber(genderText: String): String {
-        val ctx = BaseApplication.getAppContext()
+        val ctx = BaseApplication.context
         return when {
             // Compares against the current locale's strings, so a label saved under another
             // language maps to "".
@@ -173,7 +177,7 @@ class UserInfoUtil {
 
     /** 数字性别 1/2 -> 本地化的男/女文案，其余返回空字符串 */
     fun genderNumberToLabel(numGender: String): String {
-        val ctx = BaseApplication.getAppContext()
+        val ctx = BaseApplication.context
         return when (numGender) {
             "1" -> ctx.getString(R.string.gender_man)
             "2" -> ctx.getString(R.string.gender_nv)
@@ -183,7 +187,7 @@ class UserInfoUtil {
 
     /** 展示性别 -> 数字编码 1男 2女（供参数传递等），未知/未选择返回空字符串 */
     fun genderLabelToCode(genderText: String): String {
-        val ctx = BaseApplication.getAppContext()
+        val ctx = BaseApplication.context
         return when {
             genderText == ctx.getString(R.string.gender_nv) -> "2"
             genderText == ctx.getString(R.string.gender_man) -> "1"
@@ -270,8 +274,8 @@ class UserInfoUtil {
      * Key comes from StorageKeys rather than a literal like the other fields.
      */
     var userImToken: String
-        get() = spUtils.getString(settings.userImToken, "")
-        set(userToken) = spUtils.put(settings.userImToken, userToken)
+        get() = spUtils.getString(settings.userImTokenColumn, "")
+        set(userToken) = spUtils.put(settings.userImTokenColumn, userToken)
 
     fun setWebAgreementProtocol(url: String) {
         spUtils.put("SP_WebAgreementProtocol", url)

@@ -30,8 +30,8 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.CommonTitleLayout
-import com.library_picker_view.a.b.b_2
-import com.library_picker_view.a.f.c_2
+import com.library_picker_view.picker.builder.TimePickerBuilder
+import com.library_picker_view.picker.view.TimePickerView
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.StatusBarUtils
@@ -756,24 +756,24 @@ class AFranchiseAreaInfoActivity : BaseActivity(), View.OnClickListener {
 
         // The date is written as yyyy-MM-dd, the same pattern parsed above. The two must change
         // together, or reopening the picker falls back to today.
-        val builder = b_2(activityContext) { date, _ ->
+        val builder = TimePickerBuilder(activityContext) { date, _ ->
             tvDate.setText(CommonUtils.formatDateSafe(date, "yyyy-MM-dd"))
         }
-            .k(startDate, endDate)
-            .g(selectedDate)
-            .b(false)
-            .n(0xFF505050.toInt())
-            .o(0xFF9B9BA5.toInt())
-            .f(18)
-            .c(false)
-            .l(Gravity.CENTER)
-            .d(0xCCEDEBF2.toInt())
-            .h(0xFFF1F1F1.toInt())
-            .j(2f)
-            .p(booleanArrayOf(true, true, true, false, false, false))
+            .setRangeDate(startDate, endDate)
+            .setDate(selectedDate)
+            .setOutSideCancelable(false)
+            .setTextColorCenter(0xFF505050.toInt())
+            .setTextColorOut(0xFF9B9BA5.toInt())
+            .setContentTextSize(18)
+            .setCyclic(false)
+            .setGravity(Gravity.CENTER)
+            .setOutSideColor(0xCCEDEBF2.toInt())
+            .setDividerColor(0xFFF1F1F1.toInt())
+            .setLineSpacingMultiplier(2f)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
 
-        val timePickerView: c_2 = builder.a()
-        timePickerView.D(com.valtarex.R.layout.pickerview_custom_time) { clView ->
+        val timePickerView: TimePickerView = builder.build()
+        timePickerView.setLayoutRes(com.valtarex.R.layout.pickerview_custom_time) { clView ->
             val mll = clView.findViewById<LinearLayout>(com.valtarex.R.id.ll_root)
             val flParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -844,11 +844,11 @@ class AFranchiseAreaInfoActivity : BaseActivity(), View.OnClickListener {
             mll.addView(complete, 2)
 
             complete.setOnClickListener {
-                timePickerView.C()
-                timePickerView.f()
+                timePickerView.returnData()
+                timePickerView.dismiss()
             }
         }
-        timePickerView.v()
+        timePickerView.show()
     }
 
     // ================================================================== //

@@ -25,8 +25,8 @@ import com.android.volley.NoConnectionError
 import com.android.volley.Response
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
-import com.dorlelor.config.AppContext
-import com.dorlelor.cm.base.BaseNetModel
+import com.dorlelor.base.AppConfig
+import com.quanebex.baselibray.models.BaseNetModel
 import com.talvalio.PageNavigator
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
@@ -45,7 +45,7 @@ import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.LengthInputFilter
 import com.zalrabex.billing.utils.ToastUtils
 import com.talletia.zgtclive.api.LiveRoomApi
-import com.talletia.zgtclive.live.LiveConstants
+import com.talletia.zgtclive.router.LiveRouter
 import com.talletia.zgtclive.models.StartLiveMyForetell
 import com.talletia.zgtclive.models.ZFBVerifyModel
 import org.greenrobot.eventbus.EventBus
@@ -489,7 +489,7 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
 
         // The default message is toasted when the model is null, or when the code is 0 but data is
         // null. Setting it to empty on success suppresses the toast.
-        var msgStr: CharSequence = AppContext.GET_DATA_EMPTY
+        var msgStr: CharSequence = AppConfig.dataEmptyMessage
         if (model != null) {
             if (model.getCode() == 0) {
                 if (model.getData() != null) {
@@ -565,7 +565,7 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
     private fun onOrderStatusResult(model: BaseNetModel?) {
         submitting = false
 
-        var msgStr: CharSequence = AppContext.GET_DATA_EMPTY
+        var msgStr: CharSequence = AppConfig.dataEmptyMessage
         if (model != null) {
             if (model.getCode() == 0) {
                 // On success the progress stays visible; fetchForetell's callbacks are the ones
@@ -639,7 +639,7 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
                         }
                     } else {
                         //有直播中，进入直播间做操作
-                        LiveConstants.enterLiveRoom(activityContext, live_id, 1, "")
+                        LiveRouter.openLiveAfterPermission(activityContext, live_id, 1, "")
                         finish()
                     }
                 }

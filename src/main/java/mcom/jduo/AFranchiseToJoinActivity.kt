@@ -15,7 +15,7 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.adp.FranchiseToJoinAdp
 import org.greenrobot.eventbus.EventBus

@@ -24,7 +24,7 @@ import com.dorlelor.utils.NoticePrefs
 import com.dorlelor.utils.tools.DecodeUtil
 import com.dorlelor.utils.tools.LogFile
 import com.dorlelor.utils.tools.ViewShotUtils
-import com.talvalio.PageRouter
+import com.talvalio.PageNavigator
 import com.talvalio.activity_common.OpenNotificationDialog
 import com.telrano.module_im.chat.IMManager
 import com.telrano.module_im.token.PushTokenManager
@@ -696,7 +696,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 222 && resultCode == 333) {
-            PageRouter.jumpToPage(mContext, "MainLive", 0, "", "")
+            PageNavigator.startAnchorAuth(mContext, "MainLive", 0, "", "")
         }
     }
 

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.cm.models.AnchorAuthStatusModel
+import com.melvolor.models.AnchorAuthStatusModel
 import com.dorlelor.cm.models.MainFragLiveDataModel
 import com.dorlelor.cm.models.MainFragLiveSliderImageModel
-import com.dorlelor.tools.EventLogger
-import com.dorlelor.tools.log.LogUtils2
+import com.dorlelor.utils.EventLogger
+import com.dorlelor.utils.log.LogUtils2
 import com.bumptech.glide.Glide
 import com.talvalio.PageNavigator
 import com.talvalio.homepage.adapter.FragMainLiveAdapter
@@ -35,7 +35,7 @@ import com.valtarex.views.smartrefresh.api.RefreshEvent
 import com.valtarex.views.smartrefresh.constant.RefreshState
 import com.valtarex.views.smartrefresh.constant.SpinnerStyle
 import com.valtarex.views.smartrefresh.footer.ClassicsFooter
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionDialog
 import com.valtarex.views.viewd.OptionDialog3
 import com.zalrabex.bl.permission.PermissionHelper
@@ -43,7 +43,7 @@ import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.talletia.zgtclive.util.LiveConstants
+import com.talletia.zgtclive.router.LiveRouter
 import com.talletia.zgtclive.live.request.LiveRequestManager
 import com.talletia.zgtclive.models.StartLiveMyForetell
 import java.util.HashMap
@@ -247,7 +247,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         adapter.setItemActionListener(object : FragMainLiveAdapter.OnItemActionListener {
             override fun onLiveClick(liveListBean: MainFragLiveDataModel.DataBean.LiveListBean) {
                 val liveType = if (liveListBean.getStatus_id() != 1) 2 else 1
-                LiveConstants.openLiveRoom(
+                LiveRouter.openLiveAfterPermission(
                     getActivityContext(),
                     liveListBean.getLive_id(),
                     liveType,
@@ -260,7 +260,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onPreviewClick(preview: MainFragLiveSliderImageModel.DataBean.PreviewBean.ListBean) {
-                LiveConstants.openLiveRoom(
+                LiveRouter.openLiveAfterPermission(
                     getActivityContext(),
                     preview.getLive_id(),
                     2,
@@ -336,7 +336,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
                             PageNavigator.startOpenLive(getActivityContext(),"MainLive",0)
                         }
                     }else{
-                        LiveConstants.openLiveRoom(getActivityContext(),live_id,1,"")
+                        LiveRouter.openLiveAfterPermission(getActivityContext(),live_id,1,"")
                     }
                 }else{
                     PageNavigator.startOpenLive(getActivityContext(),"MainLive",0)

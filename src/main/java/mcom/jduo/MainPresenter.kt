@@ -3,19 +3,19 @@ package mcom.jduo
 import android.content.Context
 import android.os.Handler
 import android.renderscript.RenderScript
-import android.support.v4.app.FragmentManager
-import android.support.v7.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import androidx.appcompat.app.AppCompatActivity
 import android.text.TextUtils
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.config.AppConfig
+import com.dorlelor.config.ProjectConfig
 import com.dorlelor.helper.LoadingDialogHelper
 import com.dorlelor.utils.AppState
 import com.dorlelor.utils.ClickUtil
 import com.dorlelor.utils.UiUtils
 import com.valtarex.UserInfoUtil
-import com.dorlelor.utils.common.AppUtil
-import com.dorlelor.utils.common.CommonHelper
+import com.dorlelor.utils.tools.AppUtil
+import com.dorlelor.utils.tools.CommonHelper
 import com.dorlelor.utils.common.LogUtil
 import com.dorlelor.utils.common.ToastUtils
 import com.dorlelor.utils.common.UrlCodec
@@ -45,14 +45,14 @@ import com.melnodex.model_main.TeacherApi
 import com.melnodex.model_main.models.WebConfigModel
 import com.google.gson.Gson
 import com.melvolor.models.AnchorAuthStatusModel
-import com.melvolor.models.LibWXData
+import com.dorlelor.cm.models.LibWXData
 import com.melvolor.models.TeacherSignInModel
 import com.melvolor.models.UserIsAnchor
 import com.zalrabex.bl.log.Logger
 import com.talletia.zgtclive.models.StartLiveMyForetell
 import com.talletia.zgtclive.room.LiveRootManager
 import com.talletia.zgtclive.router.LiveRouter
-import com.talletia.zgtclive.wdm_live_start.model.LiveStartModel
+import com.talletia.zgtclive.live.request.LiveRequestManager
 import mcom.jduo.view.AppUpdateD
 import org.json.JSONObject
 
@@ -75,7 +75,7 @@ class MainPresenter(val mainActivity: JDMainActivity, private val rootView: View
     private var activityDialog: ExamDialog? = null
 
     // 开播权限管理
-    private var liveStartManager: LiveStartModel? = null
+    private var liveStartManager: LiveRequestManager? = null
     // 是否是新的直播
     private var isWdmLive: Boolean = false
 
@@ -143,7 +143,7 @@ class MainPresenter(val mainActivity: JDMainActivity, private val rootView: View
         commonManager = UserAccountManager()
         conversationDataManager = ChatManager()
 
-        liveStartManager = LiveStartModel()
+        liveStartManager = LiveRequestManager()
         liveManager = LiveRoomPresenter()
         loadingDialog = LoadingDialogHelper(context!!)
 
@@ -217,7 +217,7 @@ class MainPresenter(val mainActivity: JDMainActivity, private val rootView: View
                 if (appId == null)
                     appId = ""
                 if (TextUtils.isEmpty(appId)) {
-                    appId = AppConfig.getInstance().wdM_WeChat_AppID
+                    appId = ProjectConfig.getInstance().wechatAppId
                 }
                 CommonHelper.getInstance(context).put("app_id_wx", appId)
                 val beecloudAppId = data.beecloud_app_id
@@ -265,8 +265,8 @@ class MainPresenter(val mainActivity: JDMainActivity, private val rootView: View
 
         // 主播开黑开播权限
         liveStartManager?.let {
-            it.setStartListener(object : LiveStartModel.LiveStartListener {
-                override fun onAnchorStatus(bean: UserIsAnchor.DataBean?) {
+            it.setAnchorListener(object : LiveRequestManager.AnchorCallback {
+                override fun onSuccess(bean: UserIsAnchor.DataBean?) {
                     this@MainPresenter.isWdmLive = false
                     if (bean != null && bean.status == 1) {
                         this@MainPresenter.isWdmLive = true
@@ -321,8 +321,8 @@ class MainPresenter(val mainActivity: JDMainActivity, private val rootView: View
             })
         }
 
-        liveStartManager?.setForetellListener(object : LiveStartModel.ForetellListener {
-            override fun onForetell(bean: StartLiveMyForetell.DataBean?) {
+        liveStartManager?.setForetellListener(object : LiveRequestManager.ForetellCallback {
+            override fun onSuccess(bean: StartLiveMyForetell.DataBean?) {
                 loadingDialog?.dismiss()
                 if (bean != null) {
                     Navigator.openStartLiveWithForetell(context, "MainLive", 0, bean)
@@ -428,7 +428,7 @@ class MainPresenter(val mainActivity: JDMainActivity, private val rootView: View
         } else if (showIdentityAuth) {
             showIdentityAuthDelayed()
         }
-        liveStartManager?.refreshStatus()
+        liveStartManager?.requestAnchorInfo()
     }
 
     private fun showActivityDialogDelayed() {
@@ -556,7 +556,7 @@ class MainPresenter(val mainActivity: JDMainActivity, private val rootView: View
             val cardUrl = UrlCodec.decode(AppState.jumpUrl)
             val manager = UserInfoUtil.getInstance()
             val token = manager.token
-            val config = AppConfig.getInstance()
+            val config = ProjectConfig.getInstance()
             Navigator.openWebPage(context, "mainAct", 0, "", "${cardUrl}&token=${token}" +
                     "&mechanism_id=${config.storedProjectId}")
         } else if (ClickUtil.isEqual(AppState.jumpType, "jump_studentTest_info")) {//学生测试专用
@@ -696,7 +696,7 @@ class MainPresenter(val mainActivity: JDMainActivity, private val rootView: View
         } else if (ClickUtil.isEqual("MainLivePlay", page)) {
             // 检测是否开启了开黑开播 如果开启之后就不用请求
             if (isWdmLive) {
-                liveStartManager?.startWdmPlay()
+                liveStartManager?.requestForetell()
             } else {
                 liveManager?.loadAnchorAuthStatus()
             }

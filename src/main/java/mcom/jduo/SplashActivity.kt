@@ -15,8 +15,8 @@ import app.sdk.SdkSwitch
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.services.core.ServiceSettings
-import com.dorlelor.app.AppRuntime
-import com.dorlelor.tools.ClickUtils
+import com.dorlelor.config.ProjectConfig
+import com.dorlelor.utils.ClickUtils
 import com.dorlelor.tools.TrackPlayer
 import com.dorlelor.tools.common.CountdownTimer
 import com.dorlelor.tools.common.ViewRecycler
@@ -34,7 +34,7 @@ import com.valtarex.dao.MsgLocalDbManager
 import com.valtarex.dao.VideoPlayRecordDao
 import com.valtarex.net.AccountApi
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.PrefsHelper
+import app.display.PrefsHelper
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.viewd.PrivacyDialog
@@ -49,8 +49,8 @@ import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.FileUtils
 import com.zalrabex.billing.utils.ToastUtils
 import com.talletia.zgtclive.api.LiveLocalStore
-import com.talletia.zgtclive.config.LiveConstants
-import com.talletia.zgtclive.manager.LiveTracker
+import com.talletia.zgtclive.router.LiveRouter
+import com.talletia.zgtclive.util.LivePrefs
 import java.io.File
 
 @Route(path = "/jduo/splash")
@@ -73,13 +73,13 @@ class SplashActivity : BaseActivity() {
 
     /** 初始化第三方SDK */
     private fun initSdks() {
-        LiveConstants.init(applicationContext)
+        LiveRouter.init(applicationContext)
         // Collection switches are set before UMConfigure.init so they apply from the start.
         UMConfigure.enableImeiCollection(false)
         UMConfigure.enableImsiCollection(false)
         UMConfigure.enableIccidCollection(false)
-        val rt = AppRuntime.getInstance().getConfig()
-        UMConfigure.init(applicationContext, rt.getAppKey(), rt.getChannel(), 1, null)
+        val rt = ProjectConfig.getInstance().getSettings()
+        UMConfigure.init(applicationContext, rt.getUmengAppKey(), rt.getChannel(), 1, null)
 
         // The AMap privacy show and agree calls are made before any AMap service is used.
         ServiceSettings.updatePrivacyShow(this, true, true)
@@ -327,9 +327,9 @@ class SplashActivity : BaseActivity() {
         UserSession.getInstance().clearSession()
         TrackPlayer.getInstance().stop()
         LiveLocalStore.clearLocalState()
-        LiveTracker.getInstance().setSessionId("")
+        LivePrefs.saveSessId("")
         UserPrefs.getInstance().clearAll()
-        AppRuntime.getInstance().setSource("10")
+        ProjectConfig.getInstance().saveProjectId("10")
     }
 
     override fun initLoadingData() {

@@ -60,4 +60,11 @@ public class DatabaseManager {
             Logger.log("msg", "sql has closed");
         }
     }
+
+    /**
+     * Same as release.
+     */
+    public void closeDatabase() {
+        release();
+    }
 }

@@ -4,32 +4,32 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dorlelor.cm.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.dorlelor.utils.log.LogUtils2;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.api.LiveLocalStore;
-import com.talletia.zgtclive.manager.ControlListener;
+import com.talletia.zgtclive.room.IMManager;
 import com.talletia.zgtclive.manager.LiveManager2;
 import com.talletia.zgtclive.models.WDMLiveRoomInfoModel;
 import com.talletia.zgtclive.models.ZgTcShareOnLineBean;
 
 /**
- * Static bridge to a single TrackPlayer. Every call is a no-op while no listener is set.
+ * Static bridge to a single LiveActionListener. Every call is a no-op while no listener is set.
  */
 public class LiveShareHelper {
     /**
      * Held statically until replaced; pass null to detach it.
      */
-    private static TrackPlayer listener;
+    private static LiveActionListener listener;
 
     public static void stopLive() {
         // Notifies the store first, then clears the control state with an empty string.
         LiveLocalStore.notifyCallback();
-        ControlListener.getInstance().update("");
+        IMManager.getInstance().setGroupId("");
     }
 
 
-    public static void setListener(TrackPlayer listener) {
+    public static void setListener(LiveActionListener listener) {
         LiveShareHelper.listener = listener;
     }
 
@@ -92,31 +92,31 @@ public class LiveShareHelper {
 
             shareOnLineBean.setShare_sub_title(shareSubTitle);
             // The first argument is always null here.
-            listener.shareOnLine(null, (Activity) mContext, shareOnLineBean);
+            listener.onShowShareDialog(null, (Activity) mContext, shareOnLineBean);
         }
     }
 
     public static void onActionText(Context mContext, String track_info) {
         if (listener != null) {
-            listener.onActionText(mContext, track_info);
+            listener.onOpenLink(mContext, track_info);
         }
     }
 
     public static void onActionContext(Context mContext) {
         if (listener != null) {
-            listener.onActionContext(mContext);
+            listener.onOpenTrailer(mContext);
         }
     }
 
     public static void onActionFlag(Context mContext, int flag, boolean share) {
         if (listener != null) {
-            listener.onActionFlag(mContext, flag, share);
+            listener.onOpenPage(mContext, flag, share);
         }
     }
 
     public static void onActionOnly(Context mContext) {
         if (listener != null) {
-            listener.onActionOnly(mContext);
+            listener.onOpenTrailerDetail(mContext);
         }
     }
 
@@ -124,19 +124,19 @@ public class LiveShareHelper {
     public static void onShareRequest(Context mContext, String shareLogUrl, String shareTitle,
                                        String shareSubTitle, String shareTargetUrl, String shareOtherTitle) {
         if (listener != null) {
-            listener.onShareRequest(mContext, shareLogUrl, shareTitle, shareSubTitle, shareTargetUrl, shareOtherTitle);
+            listener.onShare(mContext, shareLogUrl, shareTitle, shareSubTitle, shareTargetUrl, shareOtherTitle);
         }
     }
 
     public static void onActionNamed(Context mContext, String named) {
         if (listener != null) {
-            listener.onActionNamed(mContext, named);
+            listener.onOpenCourse(mContext, named);
         }
     }
 
     public static void onActionClose(Context mContext) {
         if (listener != null) {
-            listener.onActionClose(mContext);
+            listener.onRelogin(mContext);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.PrefsHelper
+import app.display.PrefsHelper
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.brivotra.R
@@ -230,10 +230,10 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         )
 
         // 重置用户协议同意状态
-        val helper = PrefsHelper.of(activityContext)
+        val helper = PrefsHelper.getInstance(activityContext)
         // Every reset step sits before runPmClear, because the clear ends the process. A step
         // placed after that call may never run.
-        helper.put("SP_UseAgree", false)
+        helper.putValue("SP_UseAgree", false)
         // 清除应用所有数据
         runPmClear()
     }

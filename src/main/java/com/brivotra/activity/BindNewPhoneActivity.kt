@@ -1,7 +1,7 @@
 package com.brivotra.activity
 
 import android.graphics.Color
-import android.support.v7.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatEditText
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -19,7 +19,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.brivotra.R
 import com.brivotra.request.TeacherRequest
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.CountDownHelper
 import com.zalrabex.bl.utils.ToastUtil
@@ -60,7 +60,7 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
         tvGetCode = findViewById(R.id.tvGetCode)
         btnBind = findViewById(R.id.btnBind)
 
-        CommonUtils.setLinearLayoutSize(vSysStatusBar, ViewGroup.LayoutParams.MATCH_PARENT, ColorRes.statusBarHeight)
+        CommonUtils.setLinearLayoutSize(vSysStatusBar, ViewGroup.LayoutParams.MATCH_PARENT, Dimens.statusBarHeight)
         btnBind.setTextColor(
                 CommonUtils.createEnabledPressedColorStateList(Color.WHITE, ColorPalette.getColorAlphaBlack(), ColorPalette.getColorTextGray()))
         btnBind.background = CommonUtils.createEnabledBackground(

@@ -20,7 +20,7 @@ import com.valtarex.model.GoodsOrderBean
 import com.valtarex.model.RetailOrderBean
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.brivotra.adapter.FlowOrderDetailAdp
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -51,7 +51,7 @@ class FlowOrderDetailAct : BaseActivity() {
     override fun getLayoutId(): Int = 0
 
     override fun getContentView(): View {
-        val B = LayoutHelper()
+        val B = ParamsUtil()
         val x1 = CreateViewUtil.getInstance()
         // This map is never cleared, so each later layout call receives every rule put in before
         // it. For example, the phone text is also passed CENTER_VERTICAL from the total-price

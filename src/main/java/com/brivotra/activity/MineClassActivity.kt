@@ -1,7 +1,7 @@
 package com.brivotra.activity
 
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -127,7 +127,7 @@ class MineClassActivity : BaseActivity() {
         if (isRefresh) {
             page = 0
         }
-        val userInfo = UserInfoUtil.getInstanceLazy()
+        val userInfo = UserInfoUtil.getInstance()
         val params = LinkedHashMap<String, Any>()
         params["school_id"] = userInfo.userSchoolId
         params["user_id"] = userInfo.userId

@@ -27,7 +27,7 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ImSender
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.brivotra.R
 import com.brivotra.adapter.InviteCodeAdp
 import com.brivotra.api.MineApi

@@ -1,9 +1,9 @@
 package com.brivotra.activity
 
 import android.content.Context
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.ViewPager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -19,7 +19,7 @@ import com.brivotra.fragments.LiveNoticeFragment
 import com.brivotra.fragments.LiveProductionFragment
 import com.brivotra.views.ItemMarker
 import com.brivotra.views.MineLiveLookHistoryEditStatus
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.view.tablayout.MTabLayout
 
 @Route(path = "/mine/mineLive")
@@ -60,7 +60,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
                 paramsUtil.getModeLinear(),
                 statusView,
                 paramsUtil.getMatchParent(),
-                ColorRes.statusBarHeight,
+                Dimens.statusBarHeight,
                 paramsUtil.getNoMargin(),
                 paramsUtil.getNoMargin()
         )

@@ -21,7 +21,7 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.brivotra.R
 import com.zalrabex.billing.utils.CommonUtils
 import org.greenrobot.eventbus.EventBus

@@ -6,10 +6,10 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
-import android.support.v4.app.NotificationManagerCompat
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.AppCompatTextView
-import android.support.v7.widget.SwitchCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -31,8 +31,8 @@ import com.valtarex.utils.AuthUtil
 import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.ScreenScaleUtil
 import com.valtarex.views.dialog.DialogBuilder
-import com.library_picker_view.a.d.e
-import com.library_picker_view.a.f.b
+import com.library_picker_view.picker.listener.OnOptionsSelectListener
+import com.library_picker_view.picker.view.OptionsPickerView
 import com.brivotra.R
 import com.brivotra.models.UserJoinSchoolListModel
 import com.brivotra.request.TeacherRequest
@@ -40,7 +40,7 @@ import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.BitmapLoader
 import com.zalrabex.bl.utils.StatusBarUtil
 import com.zalrabex.bl.utils.ToastUtil
-import com.zalrabex.bl.utils.ViewUtil
+import com.zalrabex.bl.utils.CommonUtils
 import java.io.File
 import java.math.BigDecimal
 import org.greenrobot.eventbus.EventBus
@@ -82,7 +82,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     private lateinit var btnLoginOut: TextView
 
     private var schoolList: List<UserJoinSchoolListModel.DataBean>? = null
-    private lateinit var campusPicker: b<String>
+    private lateinit var campusPicker: OptionsPickerView<String>
 
     override fun getContentView(): View {
         return View(getActivityContext())
@@ -115,7 +115,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         btnLoginOut = findViewById(R.id.btnLoginOut)
 
         tvCampusName.hint = getString(R.string.please_select_str)
-        ViewUtil.fitStatusBar(vSysStatusBar, Color.WHITE, StatusBarUtil.statusBarHeight)
+        CommonUtils.fitStatusBar(vSysStatusBar, Color.WHITE, StatusBarUtil.statusBarHeight)
         refreshBindStatus()
     }
 
@@ -195,7 +195,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (ViewUtil.isFastClick(500)) return
+        if (CommonUtils.isFastClick(500)) return
 
         when (v) {
             ivBack -> finish()
@@ -205,8 +205,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     ToastUtil.showToast(getString(R.string.user_no_join_school))
                 } else {
                     val name = tvCampusName.text.toString()
-                    showCampusPicker(getActivityContext(), name, schoolList, object : e {
-                        override fun a(options1: Int, options2: Int, options3: Int, v: View?) {
+                    showCampusPicker(getActivityContext(), name, schoolList, object : OnOptionsSelectListener {
+                        override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                             switchSchool(options1)
                         }
                     })
@@ -351,7 +351,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     /**
      * 选择专业校区
      */
-    private fun showCampusPicker(context: Context, selected: String, list: List<UserJoinSchoolListModel.DataBean>?, listener: e) {
+    private fun showCampusPicker(context: Context, selected: String, list: List<UserJoinSchoolListModel.DataBean>?, listener: OnOptionsSelectListener) {
         if (null == list || list.isEmpty()) {
             ToastUtil.showToast(getString(R.string.user_no_join_school))
             return
@@ -368,9 +368,9 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             index = nameList.indexOf(selected)
         }
 
-        campusPicker = com.library_picker_view.a.b.a(context, listener)
-                .a(com.valtarex.R.layout.pickerview_custom_single_simple, object : com.library_picker_view.a.d.a {
-                    override fun a(v: View?) {
+        campusPicker = com.library_picker_view.picker.builder.OptionsPickerBuilder(context, listener)
+                .setLayoutRes(com.valtarex.R.layout.pickerview_custom_single_simple, object : com.library_picker_view.picker.listener.CustomListener {
+                    override fun customLayout(v: View?) {
 
                         val llRoot = v!!.findViewById<LinearLayout>(com.valtarex.R.id.ll_root)
 
@@ -416,24 +416,24 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                         tvFinish.gravity = Gravity.CENTER
                         llRoot.addView(tvFinish, 2)
                         tvFinish.setOnClickListener {
-                            campusPicker.a()
-                            campusPicker.m()
+                            campusPicker.returnData()
+                            campusPicker.dismiss()
                         }
                     }
                 })
-                .g(Color.parseColor(""))
-                .h(Color.parseColor(""))
-                .e(Gravity.CENTER)
-                .b(true)
-                .a(false)
-                .d(Gravity.CENTER)
-                .c(Color.parseColor("#ccedebf2"))
-                .f(Color.parseColor(""))
-                .a(2f)
-                .a<String>()
-        campusPicker.a(nameList)
-        campusPicker.a(index)
-        campusPicker.k()
+                .setTextColorCenter(Color.parseColor(""))
+                .setTextColorOut(Color.parseColor(""))
+                .setContentTextSize(Gravity.CENTER)
+                .setOutSideCancelable(true)
+                .setCyclic(false)
+                .setGravity(Gravity.CENTER)
+                .setOutSideColor(Color.parseColor("#ccedebf2"))
+                .setDividerColor(Color.parseColor(""))
+                .setLineSpacingMultiplier(2f)
+                .build<String>()
+        campusPicker.setPicker(nameList)
+        campusPicker.setSelectOptions(index)
+        campusPicker.show()
     }
 
     private var cacheBusy = false

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder
 import com.valtarex.GoodsUtils
 import com.valtarex.model.GoodsOrderBean
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 
 /**
@@ -36,7 +36,7 @@ class FlowOrderDetailAdp(
         val numText: AppCompatTextView
 
         init {
-            val layoutHelper = LayoutHelper()
+            val layoutHelper = ParamsUtil()
             val createViewUtil = CreateViewUtil.getInstance()
             val layoutMap: MutableMap<Int?, Int?> = HashMap()
 

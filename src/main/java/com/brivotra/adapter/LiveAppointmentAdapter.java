@@ -1,8 +1,8 @@
 package com.brivotra.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivotra.R;
-import com.brivotra.models.MyAppointmentLiveModel;
+import com.dorlelor.cm.models.MyAppointmentLiveModel;
 import com.zalrabex.bl.utils.CommonUtils;
 import com.zalrabex.bl.utils.DensityUtils;
 import com.zalrabex.bl.utils.ScreenSize;

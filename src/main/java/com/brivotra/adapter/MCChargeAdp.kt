@@ -3,7 +3,7 @@ package com.brivotra.adapter
 import android.content.Context
 import android.os.Handler
 import android.os.Message
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup

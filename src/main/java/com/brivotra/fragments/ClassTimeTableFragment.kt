@@ -2,7 +2,7 @@ package com.brivotra.fragments
 
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.widget.NestedScrollView
+import androidx.core.widget.NestedScrollView
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -27,7 +27,7 @@ import com.brivotra.models.ClassTimeTableModel
 import com.brivotra.request.TeacherRequest
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.ToastUtil
-import com.zalrabex.bl.utils.ViewUtil
+import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.view.custom_view.MySimpleCycleProgressBar
 import kotlinx.android.synthetic.main.mt_date_fgmt.*
 
@@ -357,16 +357,16 @@ class ClassTimeTableFragment : BaseScanFragment() {
     }
 
     fun updateWeekDates() {
-        val datas: IntArray = ViewUtil.getCurrentDateParts()
+        val datas: IntArray = CommonUtils.getCurrentDateParts()
 
         // Rebuilds today's date from its parts with two-digit month and day, for example parts 5
         // and 9 become "05" and "09".
-        val defValue = datas[0].toString() + "-" + ViewUtil.padTwoDigits(
+        val defValue = datas[0].toString() + "-" + CommonUtils.padTwoDigits(
             datas[1]
-        ) + "-" + ViewUtil.padTwoDigits(datas[2])
+        ) + "-" + CommonUtils.padTwoDigits(datas[2])
         // All week arithmetic below is in seconds, so the start and end fields hold seconds, not
         // milliseconds.
-        val timeStampSeconds = ViewUtil.parseTimeMillis(defValue, "yyy-MM-dd") / 1000L
+        val timeStampSeconds = CommonUtils.parseTimeMillis(defValue, "yyy-MM-dd") / 1000L
 
         // A weekday part of 0 is counted as 7, the same mapping used for course dates when cells
         // are placed.
@@ -378,8 +378,8 @@ class ClassTimeTableFragment : BaseScanFragment() {
 
         startTimeMillis = startOfWeek
         val startTimeStamp = startTimeMillis
-        val startDate = ViewUtil.formatEpoch(startTimeMillis, "yyyy-MM-dd")
-        val startDateStr = ViewUtil.formatEpoch(startTimeMillis, "MM-dd")
+        val startDate = CommonUtils.formatEpoch(startTimeMillis, "yyyy-MM-dd")
+        val startDateStr = CommonUtils.formatEpoch(startTimeMillis, "MM-dd")
 
 
         // Mirrors the start: 7 - weekD days forward plus the same week shift, so the end is always
@@ -387,8 +387,8 @@ class ClassTimeTableFragment : BaseScanFragment() {
         val endOfWeek =
             timeStampSeconds + (7 - weekD) * 24 * 3600L + weekOffset * 7 * 24 * 3600L
         endTimeMillis = endOfWeek
-        val endDate = ViewUtil.formatEpoch(endOfWeek, "yyyy-MM-dd")
-        val endDateStr = ViewUtil.formatEpoch(endOfWeek, "MM-dd")
+        val endDate = CommonUtils.formatEpoch(endOfWeek, "yyyy-MM-dd")
+        val endDateStr = CommonUtils.formatEpoch(endOfWeek, "MM-dd")
         Logger.logInfo(
             "测试当前数据 " + defValue + " 当前时间戳值是 " +
                     timeStampSeconds + " 起点时间戳值是 " + startOfWeek + " 起点时间是 " + startDate + " 终点时间戳值是 " + endOfWeek + " 终点时间是 " + endDate
@@ -438,9 +438,9 @@ class ClassTimeTableFragment : BaseScanFragment() {
         val params = HashMap<String, Any>()
         params["SchoolId"] = UserInfoUtil.instance.getUserSchoolId()
         params["UserId"] = UserInfoUtil.instance.getUserId()
-        val startDateStr = ViewUtil.formatEpoch(startTimeMillis, "yyyy-MM-dd")
+        val startDateStr = CommonUtils.formatEpoch(startTimeMillis, "yyyy-MM-dd")
         params["StartDate"] = startDateStr
-        val endDateStr = ViewUtil.formatEpoch(endTimeMillis, "yyyy-MM-dd")
+        val endDateStr = CommonUtils.formatEpoch(endTimeMillis, "yyyy-MM-dd")
         params["EndDate"] = endDateStr
         TeacherRequest.getClassTimeTable(params, object :
             SuccessCallback {
@@ -471,9 +471,9 @@ class ClassTimeTableFragment : BaseScanFragment() {
                     for (index in 0 until classTimeTableList.size) {
                         val model = classTimeTableList[index]
                         if (model != null) {
-                            val startTime = ViewUtil.toMinuteOfDay(model.startTime)
-                            val endTime = ViewUtil.toMinuteOfDay(model.endTime)
-                            var weekday = ViewUtil.getWeekdayOfString(model.date)
+                            val startTime = CommonUtils.toMinuteOfDay(model.startTime)
+                            val endTime = CommonUtils.toMinuteOfDay(model.endTime)
+                            var weekday = CommonUtils.getWeekdayOfString(model.date)
                             // Same 0-to-7 mapping as the header, so courses line up with
                             // highlighted days.
                             if (weekday == 0) weekday = 7

@@ -1,7 +1,7 @@
 package com.brivotra.fragments
 
 import com.brivotra.adapter.LiveAppointmentAdapter
-import com.brivotra.models.MyAppointmentLiveModel
+import com.dorlelor.cm.models.MyAppointmentLiveModel
 
 /**
  * 空实现的 OnAppointmentClickListener

@@ -513,8 +513,8 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
         requesting = true
         loadingLayout.startAnim()
         val data: MutableMap<String, Any> = HashMap()
-        data["SchoolId"] = UserSession.get().getSchoolId()
-        data["UserId"] = UserSession.get().getUserId()
+        data["SchoolId"] = UserSession.getInstance().getSchoolId()
+        data["UserId"] = UserSession.getInstance().getUserId()
         data["StartDate"] = CommonUtils.getTimeStrByTimestamp(startDate, "yyyy-MM-dd")
         data["EndDate"] = CommonUtils.getTimeStrByTimestamp(endDate, "yyyy-MM-dd")
         data["Status"] = "3"

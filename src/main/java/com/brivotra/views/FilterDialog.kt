@@ -33,7 +33,7 @@ import com.valtarex.R
 import com.valtarex.ThemeColors
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.library_picker_view.a.f.c_2
+import com.library_picker_view.picker.view.TimePickerView
 import com.brivotra.R.drawable
 import com.brivotra.R.string
 import com.zalrabex.billing.utils.CommonUtils
@@ -123,24 +123,24 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         }
         val categories = getCategoryList()
         val category = categories.indexOf(selected)
-        val builder = com.library_picker_view.a.b.a_2(
+        val builder = com.library_picker_view.picker.builder.OptionsPickerBuilder(
                 activity,
                 { options1: Int, options2: Int, options3: Int, v: View? ->
                     selectedType = categories[options1]+"明细"
                     categoryView.setText(selectedType)
                 })
-                .i(Color.parseColor("#505050"))
-                .j(Color.parseColor("#9b9ba5"))
-                .c(Gravity.CENTER)
-                .b(false)
-                .h(Gravity.CENTER)
-                .g(Color.parseColor("#ccedebf2"))
-                .d(Color.parseColor("#f1f1f1"))
-                .f(2f)
-        val optionPicker = builder.a()
+                .setTextColorCenter(Color.parseColor("#505050"))
+                .setTextColorOut(Color.parseColor("#9b9ba5"))
+                .setContentTextSize(Gravity.CENTER)
+                .setCyclic(false)
+                .setGravity(Gravity.CENTER)
+                .setOutSideColor(Color.parseColor("#ccedebf2"))
+                .setDividerColor(Color.parseColor("#f1f1f1"))
+                .setLineSpacingMultiplier(2f)
+        val optionPicker = builder.build<String>()
 
         val layoutRes = R.layout.pickerview_custom_single_simple
-        optionPicker.B(layoutRes) { v ->
+        optionPicker.setLayoutRes(layoutRes) { v ->
             val llRoot = v.findViewById<View>(R.id.ll_root) as LinearLayout
             val rootParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
             rootParams.width = layoutHelper.scaleWidth(590f).toInt()
@@ -182,13 +182,13 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
             // layout's existing children.
             llRoot.addView(confirmButton, 2)
             confirmButton.setOnClickListener { v1: View? ->
-                optionPicker.A()
-                optionPicker.f()
+                optionPicker.returnData()
+                optionPicker.dismiss()
             }
         }
-        optionPicker.C(categories)
-        optionPicker.F(category)
-        optionPicker.v()
+        optionPicker.setPicker(categories)
+        optionPicker.setSelectOptions(category)
+        optionPicker.show()
     }
 
     private fun showMonthPicker() {
@@ -223,7 +223,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
             } else endDate
         } else endDate
 
-        val builder = com.library_picker_view.a.b.b_2(activity,
+        val builder = com.library_picker_view.picker.builder.TimePickerBuilder(activity,
                 { date, v ->
                     // A month in the future falls back to the current date
                     val finDate1 = if (date.time > System.currentTimeMillis()) {
@@ -234,22 +234,22 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
                     selectedTimestamp=finDate1.time/1000
                 }
         )
-                .k(startDate, endDate)
-                .g(compareStartDate)
-                .b(false)
-                .n(Color.parseColor("#505050"))
-                .o(Color.parseColor("#9b9ba5"))
-                .f(18)
-                .c(false)
-                .l(Gravity.CENTER)
-                .d(Color.parseColor("#ccedebf2"))
-                .h(Color.parseColor("#f1f1f1"))
-                .j(2f)
-                .p(booleanArrayOf(true, true, false, false, false, false)) // year and month only
+                .setRangeDate(startDate, endDate)
+                .setDate(compareStartDate)
+                .setOutSideCancelable(false)
+                .setTextColorCenter(Color.parseColor("#505050"))
+                .setTextColorOut(Color.parseColor("#9b9ba5"))
+                .setContentTextSize(18)
+                .setCyclic(false)
+                .setGravity(Gravity.CENTER)
+                .setOutSideColor(Color.parseColor("#ccedebf2"))
+                .setDividerColor(Color.parseColor("#f1f1f1"))
+                .setLineSpacingMultiplier(2f)
+                .setType(booleanArrayOf(true, true, false, false, false, false)) // year and month only
         val sizeDp = ParamsUtil.getLazyInstance()
-        val pvTime: c_2 = builder.a()
+        val pvTime: TimePickerView = builder.build()
 
-        pvTime.D(R.layout.pickerview_custom_time) { v ->
+        pvTime.setLayoutRes(R.layout.pickerview_custom_time) { v ->
             val llRoot = v.findViewById<View>(R.id.ll_root) as LinearLayout
             val rootParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
             rootParams.width = sizeDp.scaleWidth(590f).toInt()
@@ -285,11 +285,11 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
             confirmButton.gravity = Gravity.CENTER
             llRoot.addView(confirmButton, 2)
             confirmButton.setOnClickListener { v1: View? ->
-                pvTime.C()
-                pvTime.f()
+                pvTime.returnData()
+                pvTime.dismiss()
             }
         }
-        pvTime.v()
+        pvTime.show()
     }
 
     /**

@@ -25,10 +25,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.brivotra.R
 import com.zalrabex.bl.base.AppContext
-import com.zalrabex.billing.utils.ViewUtils
+import com.zalrabex.billing.utils.CommonUtils
 
 import java.util.HashMap
 
@@ -67,7 +67,7 @@ class ShareSheet(
         this.activity = activity
         sizeHelper = ParamsUtil.getLazyInstance()
         cornerRadius = 10f
-        ViewFactory.getInstance()
+        CreateViewUtil.getInstance()
         val rules: HashMap<Int, Int> = HashMap()
         minHeight = sizeHelper.getWidthPx(180f)
         maxHeight = sizeHelper.getWidthPx(300f)
@@ -111,7 +111,7 @@ class ShareSheet(
         iconRes: Int,
         label: String,
     ) {
-        val factory = ViewFactory.getInstance()
+        val factory = CreateViewUtil.getInstance()
         val rules: HashMap<Int, Int> = HashMap()
         val itemWrapper = RelativeLayout(activity)
         // Width 0 with weight 1 in a horizontal panel gives each of the three items an equal third
@@ -409,8 +409,8 @@ class ShareSheet(
             itemName: String,
             view: View,
         ) {
-            // The click is dropped when ViewUtils.isFastClickA(500) reports a recent click.
-            if (!ViewUtils.isFastClickA(500)) {
+            // The click is dropped when CommonUtils.isFastClickA(500) reports a recent click.
+            if (!CommonUtils.isFastClickA(500)) {
                 sheet.itemClickListener?.onItemClick(view, itemName, sheet)
                 // The listener runs before the dismissal starts and gets the sheet as an argument.
                 sheet.dismiss()

@@ -37,7 +37,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.DecimalInputFilter
 import com.zalrabex.billing.utils.KeyboardUtils

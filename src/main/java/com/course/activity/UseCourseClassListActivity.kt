@@ -1,7 +1,7 @@
 package com.course.activity
 
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.course.R

@@ -18,7 +18,7 @@ import com.course.request.model.CourseMarketList.DataBean
 import com.valtarex.ThemeColors
 import com.valtarex.image.ImageLoader2
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.CommonUtils
 import org.json.JSONArray
 
@@ -122,7 +122,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
 
         init {
             val px = ParamsUtil.getInstance()
-            val v1 = ViewFactory.getInstance3()
+            val v1 = CreateViewUtil.getInstance3()
             val rules = hashMapOf<Int, Int>()
 
             // 设置卡片背景色

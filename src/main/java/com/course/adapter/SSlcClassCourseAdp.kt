@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.course.R
 import com.valtarex.model.CourseCategoryList.DataBean
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.CommonUtils
 
 class SSlcClassCourseAdp(val context: Context) : RecyclerView.Adapter<SSlcClassCourseAdp.VH>() {
@@ -69,7 +69,7 @@ class SSlcClassCourseAdp(val context: Context) : RecyclerView.Adapter<SSlcClassC
         
         init {
             val px = ParamsUtil.getInstance()
-            val v1 = ViewFactory.getInstance3()
+            val v1 = CreateViewUtil.getInstance3()
             val rules = hashMapOf<Int, Int>()
             
             // 设置容器

@@ -14,7 +14,7 @@ import com.course.R
 import com.course.request.model.ClassHourArrModel
 import com.valtarex.ThemeColors
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 
 /**
  * 选择课程期数适配器
@@ -66,7 +66,7 @@ class SelectCourseTimeAdp(val mContext: Context) : RecyclerView.Adapter<SelectCo
         
         init {
             val px = ParamsUtil.getInstance()
-            val v1 = ViewFactory.getInstance3()
+            val v1 = CreateViewUtil.getInstance3()
             
             // 设置容器
             with(itemV) {

@@ -3,11 +3,11 @@ package com.course.courselist
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.view.menu.MenuPopupHelper
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.PopupMenu
-import android.support.v7.widget.RecyclerView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.menu.MenuPopupHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.appcompat.widget.PopupMenu
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
@@ -290,7 +290,7 @@ class CourseListFragment : BaseScanFragment() {
             courseListAdp.lastCourseId
         }
         val params = HashMap<String, Any>()
-        params["school_id"] = UserInfoUtil.getInstanceLazy().userSchoolId
+        params["school_id"] = UserInfoUtil.getInstance().userSchoolId
         // category must be non-null before any load; loadData checks this, the refresh and
         // load-more listeners do not.
         params["category"] = category!!.name

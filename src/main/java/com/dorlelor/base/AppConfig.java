@@ -6,7 +6,7 @@ import android.os.LocaleList;
 
 import com.dorlelor.R;
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.valtarex.api.BaseApiConfig;
 

@@ -9,9 +9,9 @@ import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.tools.BitmapCacheManager;
-import com.dorlelor.utils.tools.FileUtils;
-import com.dorlelor.utils.tools.LogUtil;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.FileUtils;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.utils.common.ToastUtils;
 
 /**
  * 视频缩略图获取

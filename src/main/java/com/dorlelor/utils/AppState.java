@@ -90,6 +90,37 @@ public class AppState {
     public static String tencentVideoLicenceKey = "";
 
     /**
+     * 屏幕宽高与状态栏高度 in pixels, set once by ActivityHelper.initScreenSize; globalIntA and
+     * globalIntB repeat the width and height, globalIntD and statusBarStyle the status bar height.
+     */
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int statusBarHeight;
+    public static int globalIntA;
+    public static int globalIntB;
+    public static int globalIntD;
+    public static int statusBarStyle;
+    /**
+     * 支付方式
+     */
+    public static int payType;
+    /**
+     * 外部跳转参数
+     */
+    public static String jumpType = "";
+    public static String jumpValue = "";
+    public static String jumpSecondValue = "";
+    public static String jumpUrl = "";
+    public static String jumpExtra = "";
+    public static String jumpTag = "";
+    public static String globalStringN;
+    public static String globalStringO;
+    public static String globalStringP;
+    public static String globalStringQ;
+    public static String globalStringR;
+    public static String globalStringS;
+
+    /**
      * 屏幕等比例缩放
      */
     public static float scaleValue(float value, float base, float with) {

@@ -2,7 +2,7 @@ package com.dorlelor.utils;
 
 import android.content.Context;
 
-import com.dorlelor.utils.ActivityLifecycleHelper.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.dorlelor.R;
 import com.dorlelor.config.ProjectConfig;
-import com.dorlelor.utils.ActivityLifecycleHelper.CommonHelper;
-import com.dorlelor.utils.ActivityLifecycleHelper.LogUtil;
-import com.dorlelor.utils.ActivityLifecycleHelper.ScreenUtils;
-import com.dorlelor.views.view_common.CircleNumBgNTextView;
+import com.dorlelor.utils.tools.CommonHelper;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.utils.common.ScreenUtils;
+import com.quanebex.baselibray.views.textviews.CircleNumBgNTextView;
 
 /**
  * Static helpers that read UserManager to pick user labels and that bind item views.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dorlelor.base.AppConfig;
-import com.dorlelor.utils.ActivityLifecycleHelper.CommonHelper;
+import com.dorlelor.utils.tools.CommonHelper;
 
 import ninebeats.ken.com.basejarlibrary.LoginStateListener;
 

@@ -3,8 +3,8 @@ package com.dorlelor.utils;
 import android.content.Context;
 
 import com.dorlelor.config.ProjectConfig;
-import com.dorlelor.utils.ActivityLifecycleHelper.LogUtil;
-import com.dorlelor.utils.ActivityLifecycleHelper.ToastUtils;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.utils.common.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -34,8 +34,8 @@ public class WeChatLoginUtils {
     private void registerWxApp() {
         // The app id is read from ProjectConfig settings once, at construction; later changes to
         // it are not picked up.
-        wxApi = WXAPIFactory.createWXAPI(context, ProjectConfig.getInstance().getSettings().getWxAppId(), true);
-        wxApi.registerApp(ProjectConfig.getInstance().getSettings().getWxAppId());
+        wxApi = WXAPIFactory.createWXAPI(context, ProjectConfig.getInstance().getWechatAppId(), true);
+        wxApi.registerApp(ProjectConfig.getInstance().getWechatAppId());
         LogUtil.info("msgWeixinUtils", "registerApp");
     }
 

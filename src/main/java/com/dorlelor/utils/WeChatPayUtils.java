@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.dorlelor.R;
 import com.dorlelor.config.ProjectConfig;
-import com.dorlelor.utils.ActivityLifecycleHelper.CommonHelper;
-import com.dorlelor.utils.ActivityLifecycleHelper.LogUtil;
-import com.dorlelor.utils.ActivityLifecycleHelper.ToastUtils;
+import com.dorlelor.utils.tools.CommonHelper;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.utils.common.ToastUtils;
 import com.melvolor.models.LibWXPay;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

@@ -3,11 +3,11 @@ package com.dorlelor.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.dorlelor.utils.display.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 
 public class NoticeRecyclerView extends RecyclerView {
 

@@ -10,7 +10,7 @@ import com.valtarex.course.ImLoginHelper
 import com.valtarex.model.NewUserDataBean
 import com.valtarex.model.UserInfoModel
 import com.valtarex.net.AccountApi
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.google.gson.Gson
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils

@@ -179,7 +179,7 @@ public class CosUploader {
     }
 
     private QCloudCredentialProvider buildCredentialProvider(String bucket) {
-        String url = ApiRequests.buildApiUrl(CloudConfig.sessionToken);
+        String url = ApiRequests.buildIntlUrl(CloudConfig.sessionToken);
         URL urll = null;
         try {
             urll = new URL(url);

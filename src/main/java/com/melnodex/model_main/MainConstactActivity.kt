@@ -130,7 +130,7 @@ class MainConstactActivity:BaseActivity() {
         }
         loading = true
         showProgress(false)
-        val params = mapOf("userId" to UserSession.instanceLazy.userId)
+        val params = mapOf("userId" to UserSession.instance.userId)
         MainTeachApi.instance.fetchMyMechanisms(params, { model->
             loading = false
             cancelProgress()
@@ -172,7 +172,7 @@ class MainConstactActivity:BaseActivity() {
                         for(i in orgList.indices){
                             // The first entry that matches the session's mechanismId is opened
                             // directly, and the list is not filled.
-                            if (CommonUtils.isEqualOrBothEmpty(orgList[i].mechanismId, UserSession.instanceLazy.mechanismId)){
+                            if (CommonUtils.isEqualOrBothEmpty(orgList[i].mechanismId, UserSession.instance.mechanismId)){
                                 showMechanism(orgList[i], false, inMineSchool)
                                 isInList = true
                                 break

@@ -40,7 +40,7 @@ import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.viewd.HomeworkOpenDialog
 import com.valtarex.views.viewd.OptionPopup
 import com.valtarex.views.viewd.ShareDialog
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.model_message.adapters.HDHwAudioAdp
 import com.melnodex.model_message.adapters.HDHwCHAdp
 import com.melnodex.model_message.adapters.HDHwCNAdp

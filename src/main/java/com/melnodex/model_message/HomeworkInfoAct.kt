@@ -26,7 +26,7 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.viewd.HomeworkListPopup
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.model_message.adapters.HDHwAudioAdp
 import com.melnodex.model_message.adapters.HDHwCHAdp
 import com.melnodex.model_message.adapters.HDHwCNAdp

@@ -41,7 +41,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.viewd.HomeworkOpenDialog
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionPopup
 import com.valtarex.views.viewd.ShareDialog
 import com.melnodex.model_message.adapters.HDHwAudioAdp
@@ -517,7 +517,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         else activityContext.getString(R.string.hw_detail2)
         tvCourseName.text = displayTitle
         courseTitle = displayTitle
-        tvCourseType.text = UserSession.instance().formatCourseType(
+        tvCourseType.text = UserSession.getInstance().formatCourseType(
             data.category ?: "", data.courseType ?: "", data.courseName ?: "")
         // createAt is in seconds, so it is multiplied by 1000 to get milliseconds; 1700000000
         // becomes 1700000000000.
@@ -766,7 +766,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
     private fun showVideoShare(item: HomeworkVideoListModel) {
         // The share link starts from a URL built with the session token. An empty result means no
         // dialog is shown.
-        var sharePath = CloudUrlBuilder.instance().buildIntlUrl(UserSession.instance().sessionToken)
+        var sharePath = CloudUrlBuilder.getInstance().buildIntlUrl(UserSession.getInstance().sessionToken)
         if (sharePath!!.isNotEmpty()) {
             // Query parameters are joined with '&' if the base already has a query, otherwise with
             // '?'.
@@ -804,7 +804,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         body["HomeworkId"] = homeworkId
         body["TeacherContent"] = etHwComment.text.toString()
         body["TeacherScore"] = starComment.getSelectedCount()
-        body["TeacherId"] = UserSession.instance().userId
+        body["TeacherId"] = UserSession.getInstance().userId
         body["AccountId"] = accountId
         body["StudentsId"] = studentId
         body["ClassId"] = classId

@@ -2,7 +2,7 @@ package com.melnodex.model_message
 
 import android.content.Intent
 import android.os.Message
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher

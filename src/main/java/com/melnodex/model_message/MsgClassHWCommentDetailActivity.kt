@@ -1,7 +1,7 @@
 package com.melnodex.model_message
 
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.RecyclerView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View

@@ -19,7 +19,7 @@ import com.valtarex.EnumRoles
 import com.valtarex.KeyTheme
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.db.UserDbManager
-import com.valtarex.image.ImageLoader
+import com.valtarex.image.ImageLoader2
 import com.valtarex.model.LocalDbUserModel
 import com.valtarex.utils.CallbackManager
 import com.valtarex.utils.PxUtils
@@ -545,7 +545,7 @@ class MsgClubInfoActivity : BaseActivity() {
                                     tchCUIL.headIv.setImageResource(com.valtarex.R.drawable.zhanwei_yuan_duo)
                                 } else {
                                     val ctx: Context = BaseApp.mContext
-                                    ImageLoader.instanceLazy.loadImageWithPlaceholder(
+                                    ImageLoader2.instance.loadImageWithPlaceholder(
                                         ctx,
                                         tchCUIL.headIv,
                                         head,
@@ -822,7 +822,7 @@ class MsgClubInfoActivity : BaseActivity() {
         head: String?,
         proName: String?
     ) {
-        ImageLoader.instanceLazy.loadImage(activityContext, tchCUIL.headIv, head)
+        ImageLoader2.instance.loadImage(activityContext, tchCUIL.headIv, head)
         tchCUIL.nameTv.text = name ?: ""
         tchCUIL.msgTv.text = proName
         // The message icon is hidden for ids that isTeacher accepts. Otherwise tapping it opens a
@@ -858,7 +858,7 @@ class MsgClubInfoActivity : BaseActivity() {
             finish()
         }
 
-        ImageLoader.instanceLazy.loadImage(activityContext, tchCUIL.headIv, user.portrait)
+        ImageLoader2.instance.loadImage(activityContext, tchCUIL.headIv, user.portrait)
         // The homework row shows for every grade except "teacher". The guard is needed because
         // noMsgRl exists only for non-club pages.
         if (CommonUtils.isEqualOrBothEmpty(user.grade, "teacher")) {

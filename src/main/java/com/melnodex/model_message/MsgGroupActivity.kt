@@ -10,10 +10,10 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.provider.MediaStore
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.ViewPager
-import android.support.v7.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import androidx.appcompat.app.AppCompatActivity
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -59,7 +59,7 @@ import com.zalrabex.bl.utils.BitmapLoader
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.FileUtils
 import com.zalrabex.bl.utils.ToastUtil
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.view.custom_view.CommonVideoPlayer
 import com.zalrabex.bl.view.custom_view.MediaPlayerHelper
 import java.io.File
@@ -155,7 +155,7 @@ class MsgGroupActivity : BaseActivity() {
         titleLayout.id = titleLayout.hashCode()
         val titleLayoutParams = tool.modeRelative
 
-        tool.applyLayout(titleLayoutParams, titleLayout, tool.matchParent, tool.scaleHeight(88f).toInt(), tool.noMargin, ColorRes.titleBackground)
+        tool.applyLayout(titleLayoutParams, titleLayout, tool.matchParent, tool.scaleHeight(88f).toInt(), tool.noMargin, Dimens.titleBackground)
 
         rootFl.addView(titleLayout)
 

@@ -29,7 +29,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.viewd.ConfirmDialog
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.model_message.group_event.MsgGroupManager
 import com.melnodex.model_message.json.JsonParser
 import com.telrano.module_im.chat.IMManager

@@ -11,7 +11,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.x_tablayout.XTabLayout
 import com.melnodex.model_teach.fragments.ApplyForJoinFrag
 
@@ -53,7 +53,7 @@ class ApplyForApprovalActivity : BaseActivity() {
 
     override fun createContentView(): View {
         val c = ParamsUtil.getLazyInstance()
-        val f = ViewFactory.getInstance13()
+        val f = CreateViewUtil.getInstance13()
         // 垂直根布局
         val layout = f.createVerticalLayout(getActivityContext())
         // 标题

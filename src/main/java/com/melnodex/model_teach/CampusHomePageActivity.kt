@@ -29,7 +29,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.CommonTitleLayout
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.bl.log.Logger
@@ -61,7 +61,7 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val c = ParamsUtil.getLazyInstance()
-        val f = ViewFactory.getInstance13()
+        val f = CreateViewUtil.getInstance13()
         rootV = f.createVerticalLayout(getActivityContext())
         rootV.id = rootV.hashCode()
         val titleLine = CommonTitleLayout(getActivityContext())

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.volley.VolleyError
-import com.dorlelor.app.AppContext
+import com.dorlelor.base.AppConfig
 import com.talvalio.ApiRequests
 import com.talvalio.model.LiveStatisticsModel
 import com.valtarex.ThemeColors
@@ -769,7 +769,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     requesting = false
                     cancelProgress()
-                    ToastUtils.show(AppContext.DATA_NULL_TIP)
+                    ToastUtils.show(AppConfig.dataEmptyMessage)
                 }
             }) { error: VolleyError? ->
                 requesting = false

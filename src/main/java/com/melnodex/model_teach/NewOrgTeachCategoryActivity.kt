@@ -22,7 +22,7 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.model_teach.adapters.SelectCategoryAdp
 import com.melnodex.model_teach.organization.OrganizationApi
 import com.zalrabex.billing.utils.CommonUtils

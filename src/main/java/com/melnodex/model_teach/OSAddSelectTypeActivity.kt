@@ -22,7 +22,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.NoDataView
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.model_teach.adapters.AddTeachCategoryAdp
 import com.melnodex.model_teach.organization.OrganizationApi
 import com.melnodex.model_teach.models.AllCategoryModel

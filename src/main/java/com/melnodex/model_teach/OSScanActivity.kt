@@ -13,7 +13,7 @@ import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseTextView
 import com.valtarex.views.CommonTitleLayout
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
 
 /**
@@ -53,7 +53,7 @@ class OSScanActivity : BaseActivity() {
         // then truncated to an Int.
         paramUtil.applyLayout(lp, titleLay,
                 paramUtil.matchParent, paramUtil.scaleHeight(88f).toInt(),
-                paramUtil.noMargin, ColorRes.defaultColor)
+                paramUtil.noMargin, Dimens.defaultColor)
         rootLayout.addView(titleLay)
         titleLay.titleTv.text = resources.getString(R.string.os_scan_title)
 

@@ -19,7 +19,7 @@ import com.valtarex.model.AddressBean
 import com.valtarex.model.EventMessage
 import com.valtarex.model.LocationBean
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.melnodex.model_teach.models.SchoolDetailModel
 import com.melnodex.model_teach.organization.OrganizationApi
@@ -52,7 +52,7 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
     private var address: String = ""
 
     override fun getActivityUi(): View {
-        val baseLayoutHelper = LayoutHelper()
+        val baseLayoutHelper = ParamsUtil()
         val myProxy = CreateViewUtil.getInstance13()
         val layoutParams = hashMapOf<Int?, Int>()
         //根布局

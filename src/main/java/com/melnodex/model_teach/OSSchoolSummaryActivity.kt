@@ -30,7 +30,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.model_teach.adapters.SchoolInfoPicAdp
 import com.melnodex.model_teach.models.SchoolDetailModel
 import com.melnodex.model_teach.organization.OrganizationApi

@@ -18,7 +18,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.UserSession
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.model_teach.adapters.OrgTeachCategoryAdp
 import com.melnodex.model_teach.organization.OrganizationApi
 import com.melnodex.model_teach.models.MechanismCategoryList

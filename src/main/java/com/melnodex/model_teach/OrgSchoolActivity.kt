@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.CommonUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -30,7 +30,7 @@ class OrgSchoolActivity : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View? {
         val mParams = ParamsUtil.getInstance()
-        val mViewFactory = ViewFactory.getInstance()
+        val mViewFactory = CreateViewUtil.getInstance()
         val showRule = hashMapOf<Int, Int>()
         val mRootLinearLayout = mViewFactory.createVerticalLayout(mContext)
         val title = mContext.getString(R.string.org_school_title)

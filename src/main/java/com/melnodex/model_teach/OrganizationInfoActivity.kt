@@ -25,7 +25,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionDialog
 import com.melnodex.model_teach.adapters.InfoMineCampusAdp
 import com.melnodex.model_teach.adapters.InfoOtherCampusAdp

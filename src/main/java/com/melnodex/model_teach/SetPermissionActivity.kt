@@ -29,7 +29,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.model_teach.models.MyRoleModel
 import com.melnodex.model_teach.models.PermissionsListModel
 import com.melnodex.model_teach.models.RoleListModel

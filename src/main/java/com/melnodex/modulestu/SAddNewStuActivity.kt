@@ -27,7 +27,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.models.SApplyNumModel
 import com.melnodex.modulestu.models.SMsgStuInSchoolModel

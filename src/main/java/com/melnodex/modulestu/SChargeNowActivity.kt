@@ -1,10 +1,10 @@
 package com.melnodex.modulestu
 
 import android.graphics.Typeface
-import android.support.v4.content.ContextCompat
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity

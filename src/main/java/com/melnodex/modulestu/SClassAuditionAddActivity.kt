@@ -23,7 +23,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.models.MechanismCategoryList
 import com.melnodex.modulestu.models.SCreateClassParamModel

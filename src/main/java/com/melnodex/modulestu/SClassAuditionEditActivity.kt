@@ -25,7 +25,7 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.TimePickerPopup
 import com.melnodex.model_teach.models.ClassAuditionListModel
 import com.melnodex.modulestu.api.EducationApi

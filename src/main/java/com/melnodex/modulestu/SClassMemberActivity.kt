@@ -31,7 +31,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.amount.SetAmountControlV
 import com.valtarex.views.viewd.CourseCountPopup
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionDialog3
 import com.valtarex.views.viewd.SyllabusExplainOverlay
 import com.melnodex.modulestu.adpters.ClassWeekAdp

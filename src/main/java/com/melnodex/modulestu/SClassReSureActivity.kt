@@ -3,8 +3,8 @@ package com.melnodex.modulestu
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.RecyclerView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View

@@ -1,6 +1,6 @@
 package com.melnodex.modulestu
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -27,7 +27,7 @@ import com.melnodex.modulestu.models.StuClassRoomShowModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.ToastUtil
 
 @Route(path = "/stu/ClassRoomPerformance")
@@ -91,7 +91,7 @@ class SClassRoomPerformanceActivity : BaseActivity() {
         // The title needs a real id so the list below can be placed under it with
         // RelativeLayout.BELOW.
         titleRl.id = titleRl.hashCode()
-        paramsUtil.applyLayout(paramsUtil.modeRelative, titleRl, paramsUtil.matchParent, paramsUtil.scaleHeight(88f).toInt(), paramsUtil.noMargin, ColorRes.backgroundColor)
+        paramsUtil.applyLayout(paramsUtil.modeRelative, titleRl, paramsUtil.matchParent, paramsUtil.scaleHeight(88f).toInt(), paramsUtil.noMargin, Dimens.backgroundColor)
         rootFl.addView(titleRl)
         titleRl.titleTv.text = getStringRes(R.string.s_class_room_show_title)
         titleRl.initLayout()

@@ -27,7 +27,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.modulestu.adpters.SClassItemCourseAdp
 import com.melnodex.modulestu.api.EducationApi
 import com.zalrabex.billing.utils.CommonUtils

@@ -9,8 +9,8 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Handler
 import android.os.Message
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.AppCompatTextView
+import androidx.core.widget.NestedScrollView
+import androidx.appcompat.widget.AppCompatTextView
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -45,7 +45,7 @@ import com.library_picker_view.a.d.e
 import com.library_picker_view.a.f.b
 import com.zalrabex.bl.base.BaseConfig
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ToastUtil
 
@@ -158,7 +158,7 @@ class SClassSettingActivity : BaseActivity() {
             params.getMatchParent(),
             params.scaleHeight(88f).toInt(),
             params.getNoMargin(),
-            ColorRes.titleBg
+            Dimens.titleBg
         )
         rootFl.addView(titleRl)
 

@@ -3,8 +3,8 @@ package com.melnodex.modulestu
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.RecyclerView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +31,7 @@ import com.melnodex.modulestu.models.DDHWModel
 import com.melnodex.modulestu.models.LessonsModel
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ToastUtil
 import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
@@ -100,7 +100,7 @@ class SPrePareLessionActivity : BaseActivity() {
         titleLayout = CommonTitleLayout(activityContext)
         // These ids exist so that RelativeLayout.BELOW rules can point at this view.
         titleLayout.id = titleLayout.hashCode()
-        params.applyLayout(params.modeRelative, titleLayout, params.matchParent, params.scaleHeight(88F).toInt(), params.noMargin, ColorRes.titleMargin)
+        params.applyLayout(params.modeRelative, titleLayout, params.matchParent, params.scaleHeight(88F).toInt(), params.noMargin, Dimens.titleMargin)
         rootLayout.addView(titleLayout)
         titleLayout.titleTv.text = "本次课程教案"
         titleLayout.applyDefaultStyle()

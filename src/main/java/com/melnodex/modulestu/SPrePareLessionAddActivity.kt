@@ -2,10 +2,10 @@ package com.melnodex.modulestu
 
 import android.graphics.Color
 import android.os.Build
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.AppCompatEditText
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
+import androidx.core.widget.NestedScrollView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils

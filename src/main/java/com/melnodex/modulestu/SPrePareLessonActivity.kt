@@ -21,7 +21,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.NoDataView
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.x_tablayout.XTabLayout
 import com.melnodex.modulestu.fragments.SPrePareLessonFragment
 import com.melnodex.modulestu.utils.FragmentVPAdapter

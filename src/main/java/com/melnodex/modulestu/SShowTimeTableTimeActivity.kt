@@ -17,7 +17,7 @@ import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.BaseTextView
 import com.valtarex.views.CommonTitleLayout
 import com.melnodex.modulestu.models.ClassTimeTableModel
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.view.custom_view.ConnerShaderView
 
@@ -138,7 +138,7 @@ class SShowTimeTableTimeActivity : BaseActivity() {
         // The title gets a non-default id so that headLayout can be placed BELOW it.
         titleLayout.id = titleLayout.hashCode()
 
-        paramsUtil.applyLayout(paramsUtil.modeRelative, titleLayout, paramsUtil.matchParent, paramsUtil.scaleHeight(88f).toInt(), paramsUtil.noMargin, ColorRes.colorBackground);
+        paramsUtil.applyLayout(paramsUtil.modeRelative, titleLayout, paramsUtil.matchParent, paramsUtil.scaleHeight(88f).toInt(), paramsUtil.noMargin, Dimens.colorBackground);
 
         rootLayout.addView(titleLayout)
 

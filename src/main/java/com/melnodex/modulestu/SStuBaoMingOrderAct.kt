@@ -15,7 +15,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.modulestu.adpters.SStuBMOrderAdp
 import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.models.StuAccountModel

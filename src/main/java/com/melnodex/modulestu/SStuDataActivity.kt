@@ -26,7 +26,7 @@ import com.valtarex.model.CourseSubBean
 import com.valtarex.model.NewClassListModel
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.viewd.ConfirmDialog
@@ -133,7 +133,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun createTitleView(): View {
-        val incLy = LayoutHelper.getInstance()
+        val incLy = ParamsUtil.getInstance()
         val incCreate = CreateViewUtil.getInstance()
         val llBase = incCreate.createVerticalLayout(activityContext)
         val ctl = CommonTitleLayout(activityContext)
@@ -1053,7 +1053,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showJoinTimePicker() {
-        val incLy = LayoutHelper.getInstance()
+        val incLy = ParamsUtil.getInstance()
         // The selectable range runs from January 1, 2000 up to the end of today; Calendar months
         // are zero-based.
         val selectedDate = Calendar.getInstance().apply { time = CommonUtils.getDayEnd(Date()) }
@@ -1304,7 +1304,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showPauseDatePicker() {
-        val incLy = LayoutHelper.getInstance()
+        val incLy = ParamsUtil.getInstance()
         val selectedDate = Calendar.getInstance().apply { time = DateUtils.shiftDate(Date(), 1, 30) }
         val weekDate = DateUtils.shiftDate(Date(), 5, 1)
 

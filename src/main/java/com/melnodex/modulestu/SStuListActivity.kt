@@ -2,10 +2,10 @@ package com.melnodex.modulestu
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.AppCompatImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import androidx.appcompat.widget.AppCompatImageView
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View

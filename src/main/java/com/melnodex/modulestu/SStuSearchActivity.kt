@@ -28,7 +28,7 @@ import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.modulestu.adpters.SStuSearchResultAdp
 import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.models.StuListModel

@@ -30,7 +30,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.modulestu.adpters.ToBrvbarAdp
 import com.zalrabex.bl.view.custom_view.ClearEditText
 import com.zalrabex.billing.utils.CommonUtils

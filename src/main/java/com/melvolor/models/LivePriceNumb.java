@@ -1,6 +1,6 @@
 package com.melvolor.models;
 
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.io.Serializable;
 

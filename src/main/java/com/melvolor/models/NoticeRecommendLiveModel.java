@@ -1,6 +1,6 @@
 package com.melvolor.models;
 
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.io.Serializable;
 import java.util.List;
@@ -32,6 +32,9 @@ public class NoticeRecommendLiveModel extends BaseNetModel<List<NoticeRecommendL
          */
         private int vip_price;
         private int price;
+        private int live_type;
+        private int vip_charge;
+        private int no_vip_charge;
 
         public String getSchool_name() {
             return school_name;
@@ -111,6 +114,18 @@ public class NoticeRecommendLiveModel extends BaseNetModel<List<NoticeRecommendL
 
         public void setPrice(int price) {
             this.price = price;
+        }
+
+        public int getLive_type() {
+            return live_type;
+        }
+
+        public int getVip_charge() {
+            return vip_charge;
+        }
+
+        public int getNo_vip_charge() {
+            return no_vip_charge;
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.ClickUtils;
-import com.dorlelor.utils.tools.LogUtils2;
-import com.dorlelor.utils.tools.ScreenUtils;
+import com.dorlelor.utils.log.LogUtils2;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.video.VideoFrameExtractor;
 import com.dorlelor.views.TitleLayout;
 import com.dorlelor.views.mvideos.CommonVideoPlayer;

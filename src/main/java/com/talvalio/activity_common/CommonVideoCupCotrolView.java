@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.tools.ScreenUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.tools.TimeFormatUtils;
 import com.dorlelor.views.mvideos.CommonVideoCutProgressLayout;
-import com.dorlelor.views.view_common.CircleNumBgNTextView;
-import com.dorlelor.views.view_common.MProgressBar;
+import com.quanebex.baselibray.views.textviews.CircleNumBgNTextView;
+import com.quanebex.baselibray.views.MProgressBar;
 import com.talvalio.R;
 
 /**

@@ -13,7 +13,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.tools.ScreenUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.talvalio.R;
 
 public class ExamDialog extends Dialog implements View.OnClickListener {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.dorlelor.base.listener.BaseViewCallback;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.R;
 
 /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dorlelor.utils.ClickUtils;
-import com.dorlelor.utils.tools.ScreenUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.talvalio.R;
 
 /**

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,8 +16,8 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.helper.LoadingDialogHelper;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.utils.tools.FileUtils;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.FileUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.talvalio.R;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
@@ -25,7 +25,7 @@ import com.qw.soul.permission.bean.Permissions;
 import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
-import es.voghdev.pdfviewpager.library.a.c;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
 import es.voghdev.pdfviewpager.library.remote.DownloadFile;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class PdfActivity extends BaseNActivity implements View.OnClickListener ,
     private AnimationDrawable loadingAnim;
 
     private RemotePDFViewPager pdfViewPager;
-    private c pdfAdapter;
+    private PDFPagerAdapter pdfAdapter;
     private String filePath; // pdf 文件路径或网络路径
     private String localPath;
     private int pageCount;
@@ -175,7 +175,7 @@ public class PdfActivity extends BaseNActivity implements View.OnClickListener ,
     @Override
     public void onSuccess(String urlPath, String path) {
         hideLoading();
-        pdfAdapter = new c(context,  getFileName(urlPath));
+        pdfAdapter = new PDFPagerAdapter(context,  getFileName(urlPath));
         pdfViewPager.setAdapter(pdfAdapter);
         localPath = path;
         pageCount = pdfAdapter.getCount();
@@ -271,7 +271,7 @@ public class PdfActivity extends BaseNActivity implements View.OnClickListener ,
     protected void onDestroy() {
         super.onDestroy();
         if (pdfAdapter != null) {
-            pdfAdapter.b();
+            pdfAdapter.close();
         }
         // The local copy is deleted here, so saving is only possible while this activity is alive.
         FileUtils.deleteFile(localPath);

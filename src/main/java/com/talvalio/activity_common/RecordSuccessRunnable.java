@@ -16,7 +16,7 @@ class RecordSuccessRunnable implements Runnable {
     @Override
     public void run() {
         callback.task.activity.dismissLoadingDialog();
-        PageNavigator.openHomework(callback.task.activity.context, "doingHW",
+        PageNavigator.startVideoEditInfo(callback.task.activity.context, "doingHW",
                 callback.outputPath, callback.task.activity.hardwareId, 503, callback.task.activity.classId);
     }
 }

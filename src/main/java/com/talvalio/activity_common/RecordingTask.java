@@ -1,6 +1,6 @@
 package com.talvalio.activity_common;
 
-import com.dorlelor.app.AppRuntime;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.media.VideoClipper;
 import com.dorlelor.utils.tools.LogFile;
 import com.talletia.zgtclive.manager.ThreadHelper;
@@ -20,7 +20,7 @@ class RecordingTask implements Runnable {
     public void run() {
         try {
             // 启动异步的录制任务
-            String f = LogFile.createDir(AppRuntime.getInstance().getConfig().getSavePath()).getAbsolutePath();
+            String f = LogFile.createDir(ProjectConfig.getInstance().getSettings().getVideoDir()).getAbsolutePath();
             String saveFile = "rec_" + System.currentTimeMillis() + ".mp4";
             String outputPath = f + "/" + saveFile;
             VideoClipper recorder = new VideoClipper();

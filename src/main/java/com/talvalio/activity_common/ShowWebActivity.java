@@ -21,7 +21,7 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.utils.log.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.R;
 
 public class ShowWebActivity extends BaseNActivity implements View.OnClickListener {

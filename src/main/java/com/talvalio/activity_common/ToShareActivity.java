@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.log.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.R;
 import com.valtarex.api.ApiUrlBuilder;
 import com.valtarex.utils.QQShareUtil;

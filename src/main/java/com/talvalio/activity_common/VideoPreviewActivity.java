@@ -28,7 +28,7 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.views.mvideos.VideoControlView;
 import com.dorlelor.views.mvideos.VideoMediaPlayer;
 import com.talvalio.R;

@@ -15,7 +15,7 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
 import com.talvalio.R;

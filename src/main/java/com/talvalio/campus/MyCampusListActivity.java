@@ -1,9 +1,9 @@
 package com.talvalio.campus;
 
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.talvalio.Navigator;
 import com.talvalio.R;
 import com.talvalio.ScanHandler;

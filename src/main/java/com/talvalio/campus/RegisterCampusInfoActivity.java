@@ -15,8 +15,8 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.tools.KeyboardUtils2;
-import com.dorlelor.utils.tools.StatusBarUtil;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.StatusBarUtil;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.flowlayout.LabelsView;
 import com.talvalio.R;
 import com.talvalio.manager_common.BookManager;
@@ -211,9 +211,9 @@ public class RegisterCampusInfoActivity extends BaseNActivity implements View.On
         categoryPresenter.setCategoryCallback(new BookManager.CategoryCallback() {
             @Override
             public void onCategoriesLoaded(List<LibTeachCategoryList.DataBean> categories) {
-                courseTypeLabels.a(categories, new LabelsView.a<LibTeachCategoryList.DataBean>() {
+                courseTypeLabels.setLabels(categories, new LabelsView.LabelTextProvider<LibTeachCategoryList.DataBean>() {
                     @Override
-                    public CharSequence a(TextView label, int position, LibTeachCategoryList.DataBean data) {
+                    public CharSequence getLabelText(TextView label, int position, LibTeachCategoryList.DataBean data) {
                         return data.getName();
                     }
                 });

@@ -24,7 +24,7 @@ import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_dialog.ShareDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.column.data.ColumnDataManager;
 import com.melvolor.models.LibColumnDetail;
@@ -240,7 +240,7 @@ public class ColumnDetailActivity extends BaseNActivity implements View.OnClickL
                 dataManager.zanColumn(contentId, currentId);
             }
         } else if (v == commentLayout) {
-            Navigator.openColumnComment(activity, "columnDetail", 0, contentId, currentId);
+            PageNavigator.startColumnComment(activity, "columnDetail", 0, contentId, currentId);
         }
     }
 
@@ -252,7 +252,7 @@ public class ColumnDetailActivity extends BaseNActivity implements View.OnClickL
                 if (ClickUtil.isFastClick(500)) {
                     return;
                 }
-                Navigator.share(activity, shareFlag, shareUrl, shareTitle, shareNotice, coverUrl, 0);
+                PageNavigator.startToShare(activity, shareFlag, shareUrl, shareTitle, shareNotice, coverUrl, 0);
             }
         });
         shareDialog.showDialog();

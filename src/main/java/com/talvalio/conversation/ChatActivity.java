@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlelor.base.baseview.BaseNActivity;
-import com.dorlelor.config.AppConfig;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
@@ -28,7 +28,7 @@ import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.PermissionUtil;
 import com.dorlelor.utils.common.ScreenUtils;
-import com.dorlelor.utils.common.StatusBarUtil;
+import com.dorlelor.utils.StatusBarUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.PopupHelper;
 import com.dorlelor.views.view_dialog.ActionSheetDialog;
@@ -45,7 +45,7 @@ import com.talvalio.services.ChatPicSaveService;
 import com.melvolor.models.ChatDetailList;
 import com.melvolor.models.SendChatMsg;
 import com.melvolor.models.ServerOnlineStatus;
-import com.live.im.callback.LiveMessageListener;
+import app.live.share.listener.ShareMessageListener;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
@@ -125,7 +125,7 @@ public class ChatActivity extends BaseNActivity implements View.OnClickListener,
         }
 
         // Stores the peer id for as long as this screen lives. onDestroy resets it.
-        AppConfig.getInstance().setProjectKey(chatUserId);
+        ProjectConfig.getInstance().setProjectKey(chatUserId);
 
     }
 
@@ -363,7 +363,7 @@ public class ChatActivity extends BaseNActivity implements View.OnClickListener,
 
         // One listener for incoming live messages. It is cleared in onDestroy so messages stop
         // reaching this screen.
-        LiveRootManager.getInstance().setMessageListener(new LiveMessageListener() {
+        LiveRootManager.getInstance().setMessageListener(new ShareMessageListener() {
             @Override
             public void onMessage(ZgTcLiveMessage zgTcLiveMessage) {
                 handleLiveMessage(zgTcLiveMessage);
@@ -601,7 +601,7 @@ public class ChatActivity extends BaseNActivity implements View.OnClickListener,
         super.onResume();
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction(AppConfig.getInstance().getSettings().getSaveStatusAction());
+        filter.addAction(ProjectConfig.getInstance().getSettings().getPicSaveAction());
         // Registered in onResume and unregistered in onPause, so save results are shown only while
         // this screen is in front. The two calls must stay paired.
         activity.registerReceiver(saveStatusReceiver, filter);
@@ -791,7 +791,7 @@ public class ChatActivity extends BaseNActivity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         // Reverses the setProjectKey call in initParams.
-        AppConfig.getInstance().setProjectKey("");
+        ProjectConfig.getInstance().setProjectKey("");
 
         LiveRootManager.getInstance().clearMessageListener();
     }
@@ -812,7 +812,7 @@ public class ChatActivity extends BaseNActivity implements View.OnClickListener,
                             String action = intent.getAction();
                             boolean saveStatus = intent.getBooleanExtra("saveStatus", false);
 
-                            if (ClickUtil.isEqual(action, AppConfig.getInstance().getSettings().getSaveStatusAction())) {
+                            if (ClickUtil.isEqual(action, ProjectConfig.getInstance().getSettings().getPicSaveAction())) {
                                 if (saveStatus) {
                                     ToastUtils.show(getString(R.string.basetxt_save_success1212));
                                 } else {

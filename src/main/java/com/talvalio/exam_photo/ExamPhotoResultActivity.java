@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.media.MediaScannerConnection;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -35,7 +35,7 @@ import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.exam_photo.api.ExamPhotoApi;
 import com.talvalio.manager_common.WeChatPayManager;
 import com.melvolor.models.CreateExamPhotoOrder;
@@ -635,7 +635,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
             // Code 0 closes without returning a URL.
             this.finishWithResult(0,"");
         }else if(view == doneButton){
-            Navigator.openPage(context,"ExamResult",0);
+            PageNavigator.startExamPhotoStart(context,"ExamResult",0);
             this.finishWithResult(0,"");
         }else if(view == buyButton){
             // While a paid order is pending, the buy button only fetches the unwatermarked photo

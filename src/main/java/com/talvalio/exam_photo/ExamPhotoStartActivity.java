@@ -21,7 +21,7 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ScreenUtils;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.exam_photo.api.ExamPhotoApi;
 
@@ -207,7 +207,7 @@ public class ExamPhotoStartActivity extends BaseNActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openExamPhotoTips(context, "ExamStart", 111);
+                PageNavigator.startExamPhotoTips(context, "ExamStart", 111);
             }
         });
 

@@ -20,11 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlelor.base.baseview.BaseNActivity;
-import com.dorlelor.cm.models.CreateExamPhotoModel;
+import com.melvolor.models.CreateExamPhotoModel;
 import com.dorlelor.display.ScaleUtils;
-import com.dorlelor.display.screen.ScreenUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_request.RequestManager;
-import com.talvalio.PageRouter;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.exam_photo.upload.ExamPhotoUploader;
 import com.talvalio.manager_common.PhotoPickManager;
@@ -407,7 +407,7 @@ public class ExamPhotoTipsActivity extends BaseNActivity {
         String tags="ExamPhotoResult";
         // Must match the 222 checked in onActivityResult, or the result page's answer is ignored.
         int uFlag=222;
-        PageRouter.startForResult(context,tags,uFlag,resid,name);
+        PageNavigator.startExamPhotoResult(context,tags,uFlag,resid,name);
     }
 
     @Override

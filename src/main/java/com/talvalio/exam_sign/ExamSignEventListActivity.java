@@ -2,8 +2,8 @@ package com.talvalio.exam_sign;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,9 +14,9 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.SpaceItemDecoration;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.exam_sign.adapter.EventAdapter;
 import com.melvolor.models.ExamActList;
@@ -112,7 +112,7 @@ public class ExamSignEventListActivity extends BaseNActivity implements View.OnC
     adapter.setOnEventClickListener(new EventAdapter.OnEventClickListener() {
       @Override
       public void onEventClick(int uid, String name, String pic) {
-        Navigator.open(context, "ExamEventList", 0, String.valueOf(uid), name, pic);
+        PageNavigator.startExamSignScan(context, "ExamEventList", 0, String.valueOf(uid), name, pic);
       }
     });
 

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.UserManager;
 import com.talvalio.ApiRequests;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.melvolor.models.ExamActList;
 import com.melvolor.models.ExamInfoCard;
 import com.melvolor.models.ExamSearchFaceModel;

@@ -32,7 +32,7 @@ import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.network.RequestManager2;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.exam_sign.view.CameraPreview2;
 import com.talvalio.exam_sign.view.FaceFailDialog;
@@ -473,7 +473,7 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
         uploader.setCallback(new OssUploader.UploadCallback() {
             @Override
             public void onUploadSuccess(String objectKey, String localFilePath) {
-                String url = ProjectConfig.getInstance().getSettings().getFileBaseUrl() + objectKey;
+                String url = ProjectConfig.getInstance().getSettings().getOssUrlPrefix() + objectKey;
                 LogUtil.d("log", "uploadSuccess url:" + url);
                 presenter.searchFace(examId, "", url);
             }
@@ -687,7 +687,7 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
             finish();
         } else if (v == rightIcon) {
             // "ExamSignScan" is passed as the source tag of the list page.
-            Navigator.openExamSignList(context, "ExamSignScan", 0, examId);
+            PageNavigator.startExamSignList(context, "ExamSignScan", 0, examId);
         } else if (v == switchButton) {
             //切换摄像头
 

@@ -1,8 +1,8 @@
 package com.talvalio.homework;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.views.view_common.RefreshRootLayout;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.homework.adapter.TeachHwAdapter;
 import com.talvalio.messagelist.presenter.TeachMsgPresenter;
@@ -110,7 +110,7 @@ public class THWNotificationActivity extends BaseNActivity implements View.OnCli
                 }
                 // The numeric work id is passed as a string, together with the fixed source tag
                 // and 0.
-                Navigator.startHomeworkDetail(context, "THWNotice", 0, String.valueOf(dataBean.getWork_id()));
+                PageNavigator.startTeachCorrectsHW(context, "THWNotice", 0, String.valueOf(dataBean.getWork_id()));
             }
         });
 

@@ -19,10 +19,10 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.DensityUtils;
-import com.dorlelor.utils.common.KeyboardUtils2;
+import com.dorlelor.utils.tools.KeyboardUtils2;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ScreenUtils;
-import com.dorlelor.utils.common.StatusBarUtil;
+import com.dorlelor.utils.StatusBarUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_common.flowlayout.LabelsView;
@@ -531,7 +531,7 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						String urlPrefix = ProjectConfig.getInstance().getSettings().getFileUrlPrefix();
+						String urlPrefix = ProjectConfig.getInstance().getSettings().getOssUrlPrefix();
 						// The stored URL is the configured prefix joined with the object key. The
 						// key must begin with the label passed to upload for the prefix checks
 						// below to match.

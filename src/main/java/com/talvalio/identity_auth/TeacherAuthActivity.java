@@ -19,7 +19,7 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.ScreenUtils;
-import com.dorlelor.utils.common.StatusBarUtil;
+import com.dorlelor.utils.StatusBarUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_common.flowlayout.LabelsView;
@@ -329,7 +329,7 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
                     public void run() {
                         // The stored URL is the image host with the returned key appended. A key
                         // starting "tauth_two" ends up in nationalCardUrl.
-                        String uploadedUrl = ProjectConfig.getInstance().getSettings().getImageHost() + key;
+                        String uploadedUrl = ProjectConfig.getInstance().getSettings().getOssUrlPrefix() + key;
                         // Matched by prefix, so each result goes to its own slot. This works even
                         // if another upload finishes first.
                         if (key.startsWith("tauth_one")) {
@@ -377,9 +377,9 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
             public void onLoaded(List<LibTeachCategoryList.DataBean> list) {
                 // Each label shows the category name. Selection hands back the DataBean objects
                 // read when leaving the base page.
-                courseTypeLabels.a(list, new LabelsView.a<LibTeachCategoryList.DataBean>() {
+                courseTypeLabels.setLabels(list, new LabelsView.LabelTextProvider<LibTeachCategoryList.DataBean>() {
                     @Override
-                    public CharSequence a(TextView label, int position, LibTeachCategoryList.DataBean data) {
+                    public CharSequence getLabelText(TextView label, int position, LibTeachCategoryList.DataBean data) {
                         return data.getName();
                     }
                 });

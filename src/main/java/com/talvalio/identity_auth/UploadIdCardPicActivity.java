@@ -17,7 +17,7 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.ScreenUtils;
-import com.dorlelor.utils.common.StatusBarUtil;
+import com.dorlelor.utils.StatusBarUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
@@ -378,7 +378,7 @@ public class UploadIdCardPicActivity extends BaseNActivity implements  View.OnCl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String imgPath = ProjectConfig.getInstance().getSettings().getImageBaseUrl() + key;
+                        String imgPath = ProjectConfig.getInstance().getSettings().getOssUrlPrefix() + key;
                         if (key.startsWith("tauth_one")) {
                             cardPhotoUrl = imgPath;
                             // The view's current width is passed as the target width. If the view

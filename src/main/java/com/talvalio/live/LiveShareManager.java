@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.log.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.views.view_dialog.ShareDialog;
 import com.talvalio.AppInit;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.live.sdk.bridge.LiveCallback;
 import com.live.sdk.bridge.PaymentNavigator;
@@ -93,7 +93,7 @@ public class LiveShareManager implements LiveCallback {
                             + activity.getString(R.string.basetxt_when_yosign_up2230);
                     shareTitle1 = activity.getString(R.string.speed_make_appointment) + " " + shareTitle1;
                 }
-                Navigator.share(activity, platformName, targetUrl, shareTitle1, shareDes, sharePic, 0);
+                PageNavigator.startToShare(activity, platformName, targetUrl, shareTitle1, shareDes, sharePic, 0);
             }
         });
 
@@ -108,12 +108,12 @@ public class LiveShareManager implements LiveCallback {
         // with the application context rather than the given one.
         UserManager.getInstance().logout();
         PaymentNavigator.logout();
-        Navigator.openPage(AppInit.appContext, "main", "ss");
+        PageNavigator.openMainTab(AppInit.appContext, "main", "ss");
     }
 
     @Override
     public void onOpenMine(Context context) {
-        Navigator.openTab(context, "mine", 0);
+        PageNavigator.openMainTab(context, "mine", "MainMine");
     }
 
     @Override
@@ -128,25 +128,25 @@ public class LiveShareManager implements LiveCallback {
 
     @Override
     public void onLiveFinished(Context context) {
-        Navigator.openLiveTrailer(context, "livetrailer", 101, true, "");
+        PageNavigator.startLiveNotice(context, "livetrailer", 101);
     }
 
     @Override
     public void onCountdownFinished(Context context) {
-        Navigator.openTrailer(context, "livetrailer", 101, true);
+        PageNavigator.startLiveNotice(context, "livetrailer", 101);
     }
 
     @Override
     public void onShareTo(Context context, String value, String btid, String type, String courseId, String tagStr) {
         // The context is cast, so callers must pass an Activity. The arguments fill, in order, the
         // platform, URL, title, description and picture slots used in onShare.
-        Navigator.share((Activity) context, value, btid, type, courseId, tagStr, 0);
+        PageNavigator.startToShare((Activity) context, value, btid, type, courseId, tagStr, 0);
     }
 
     @Override
     public void onLiveStatusChanged(Context context, int onlineStatus, boolean isShareButtonEffective) {
         // The status is sent as its decimal string, e.g. 1 becomes "1".
-        Navigator.notifyLiveStatus(context, "LiveListener", 0, String.valueOf(onlineStatus), isShareButtonEffective);
+        PageNavigator.startNoticeDetail(context, "LiveListener", 0, String.valueOf(onlineStatus), isShareButtonEffective);
     }
 
     @Override

@@ -16,12 +16,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.dorlelor.config.ProjectConfig;
-import com.dorlelor.db.DatabaseHelper;
-import com.dorlelor.db.DatabaseManager;
+import com.valtarex.dao.DatabaseHelper;
+import app.courseware.db.DatabaseManager;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.log.LogUtil;
-import com.melvolor.models.LocalMusicModel;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.cm.models.LocalMusicModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.WeChatLoginUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.ClearEditText;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.login.presenter.IdentityVerifier;
 
@@ -75,7 +75,7 @@ public class LoginNewActivity extends BaseNActivity implements View.OnClickListe
             @Override
             public void onLoginSuccess() {
                 hideProgress();
-                Navigator.jumpToMainTab(context, "SetLoginInfo", 0);
+                PageNavigator.openMainTab(context, "SetLoginInfo", "");
                 closeWithResult(0);
             }
 
@@ -149,9 +149,9 @@ public class LoginNewActivity extends BaseNActivity implements View.OnClickListe
         } else if (v == forgetPasswordText) {
             // The last argument picks the mode of SetLoginInfoActivity: 2 opens the forgotten
             // password flow and 0 opens the registration flow.
-            Navigator.jumpToSetLoginInfo(context, "loginNew", 113, 2);
+            PageNavigator.startSetLoginInfo(context, "loginNew", 113, 2);
         } else if (v == toRegisterText) {
-            Navigator.jumpToSetLoginInfo(context, "loginNew", 113, 0);
+            PageNavigator.startSetLoginInfo(context, "loginNew", 113, 0);
         } else if (v == wechatIcon) {
             WeChatLoginUtils.getInstance(context).login("loginWX");
         }

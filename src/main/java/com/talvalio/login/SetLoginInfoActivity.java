@@ -21,12 +21,12 @@ import com.dorlelor.base.baseview.ActivityStackManager;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.common.CountDownHelper;
-import com.dorlelor.utils.common.KeyboardUtils2;
+import com.dorlelor.utils.tools.KeyboardUtils2;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.views.default_authedittext.VerificationCodeActions;
 import com.dorlelor.views.default_authedittext.VerificationCodeEditText;
 import com.dorlelor.views.view_common.ClearEditText;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.login.presenter.IdentityVerifier;
 import com.talvalio.manager_common.LogoutManager;
@@ -728,7 +728,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                 KeyboardUtils2.hideKeyboard(phoneEdit, activity);
                 // Registration, WeChat and forgotten password all end here, on register or login
                 // success.
-                Navigator.jumpToMain(activity, "SetLoginInfo");
+                PageNavigator.openMainTab(activity, "SetLoginInfo", null);
                 // Close the login page as well
                 ActivityStackManager.getInstance().finishActivity(com.talvalio.login.LoginNewActivity.class);
                 finishWithResult(0);

@@ -17,7 +17,7 @@ import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.network.RequestManager2;
 import com.talvalio.ApiRequests;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.melvolor.models.LibTeachCategoryList;
 import com.melvolor.models.LibTeachTextBookAudioList;
 import com.melvolor.models.LibTeachTextBookDetail;
@@ -59,7 +59,7 @@ public class BookManager {
     public void loadCategories() {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getInstance().getToken());
-        ApiRequests.getTeachCategoryList(params, new Response.Listener<LibTeachCategoryList>() {
+        ApiRequests.getTeachCategories(params, new Response.Listener<LibTeachCategoryList>() {
             @Override
             public void onResponse(LibTeachCategoryList response) {
                 if (response != null) {
@@ -311,7 +311,7 @@ public class BookManager {
         // same id can serve both.
         params.put("category_id", category_id);
 
-        ApiRequests.getTextBookList(params, new Response.Listener<LibTeachTextBookList>() {
+        ApiRequests.getTextbookList(params, new Response.Listener<LibTeachTextBookList>() {
             @Override
             public void onResponse(LibTeachTextBookList response) {
                 if (response != null) {
@@ -378,7 +378,7 @@ public class BookManager {
         params.put("token", UserManager.getInstance().getToken());
         // The book is identified by a single "id" parameter.
         params.put("id", id);
-        ApiRequests.getTextBookDetail(params, new Response.Listener<LibTeachTextBookDetail>() {
+        ApiRequests.getTextbookDetail(params, new Response.Listener<LibTeachTextBookDetail>() {
             @Override
             public void onResponse(LibTeachTextBookDetail response) {
                 if (response != null) {
@@ -447,7 +447,7 @@ public class BookManager {
         // Sends the same "id" key as the detail and training requests.
         params.put("id", id);
 
-        ApiRequests.getTextBookAudioList(params, new Response.Listener<LibTeachTextBookAudioList>() {
+        ApiRequests.getTextbookAudioList(params, new Response.Listener<LibTeachTextBookAudioList>() {
             @Override
             public void onResponse(LibTeachTextBookAudioList response) {
                 if (response != null) {
@@ -515,7 +515,7 @@ public class BookManager {
         params.put("token", UserManager.getInstance().getToken());
         // Sends the same "id" key as the detail and audio requests.
         params.put("id", id);
-        ApiRequests.getTextBookTrainList(params, new Response.Listener<LibTeachTextBookTrainList>() {
+        ApiRequests.getTextbookTrainList(params, new Response.Listener<LibTeachTextBookTrainList>() {
             @Override
             public void onResponse(LibTeachTextBookTrainList response) {
                 if (response != null) {

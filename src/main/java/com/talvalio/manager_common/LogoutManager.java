@@ -5,9 +5,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.ApiRequests;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.common.CommonHelper;
+import com.dorlelor.utils.tools.CommonHelper;
 import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.ApiRequests;
 import com.talvalio.R;
@@ -141,7 +141,7 @@ public class PayManager {
         BeeCloud.setAppIdAndSecret(key,id);
 
         //微信支付
-        String err = BCPay.initWechatPay(activity, ProjectConfig.getInstance().getConfig().getWechatAppId());
+        String err = BCPay.initWechatPay(activity, ProjectConfig.getInstance().getWechatAppId());
         // A non-null return from initWechatPay is an error text; it is only logged, and pay still
         // runs its own WeChat support checks later.
         if (err != null) {

@@ -12,7 +12,7 @@ import cn.beecloud.entity.BCPayResult;
 import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.WeChatPayUtils;
 import com.dorlelor.utils.tools.CommonHelper;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.R;
 import com.melvolor.models.LibWXPay;
 

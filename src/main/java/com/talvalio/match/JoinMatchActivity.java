@@ -984,14 +984,14 @@ public class JoinMatchActivity extends BaseNActivity implements View.OnClickList
     private void initOssClient() {
         try {
             OSSPlainTextAKSKCredentialProvider credentialProvider =
-                    new OSSPlainTextAKSKCredentialProvider(ProjectConfig.getInstance().getSettings().getOssAccessKeyId(), ProjectConfig.getInstance().getSettings().getOssAccessKeySecret());
+                    new OSSPlainTextAKSKCredentialProvider(ProjectConfig.getInstance().getSettings().getAccessKeyId(), ProjectConfig.getInstance().getSettings().getAccessKeySecret());
             ClientConfiguration conf = new ClientConfiguration();
             conf.setConnectionTimeout(15 * 1000); // 连接超时
             conf.setSocketTimeout(15 * 1000); // socket超时
             conf.setMaxConcurrentRequest(5); // 最大并发请求数
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
             OSSLog.enableLog();
-            ossClient = new OSSClient(activity.getApplicationContext(), ProjectConfig.getInstance().getSettings().getOssEndpoint(),
+            ossClient = new OSSClient(activity.getApplicationContext(), ProjectConfig.getInstance().getSettings().getEndpoint(),
                     credentialProvider, conf);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1017,7 +1017,7 @@ public class JoinMatchActivity extends BaseNActivity implements View.OnClickList
                 changeIconTag.setVisibility(View.GONE);
                 iconUploading = true;
             }
-            PutObjectRequest put = new PutObjectRequest(ProjectConfig.getInstance().getSettings().getOssBucketName(), objectKey, uploadFilePath);
+            PutObjectRequest put = new PutObjectRequest(ProjectConfig.getInstance().getSettings().getBucketName(), objectKey, uploadFilePath);
             put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
                 public void onProgress(PutObjectRequest req, long currentSize, long totalSize) {

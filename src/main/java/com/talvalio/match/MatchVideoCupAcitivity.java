@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorlelor.app.AppRuntime;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.media.VideoFrameLoader;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.tools.LogFile;
-import com.dorlelor.utils.tools.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.video.VideoCutUtils;
 import com.dorlelor.views.TitleLayout;
 import com.dorlelor.views.mvideos.VideoCutProgressLayout;
@@ -372,7 +372,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
             public void run() {
                 try {
                     String projectPath = LogFile.getDir(
-                            AppRuntime.getInstance().getConfig().getVideoDir()
+                            ProjectConfig.getInstance().getSettings().getVideoDir()
                     ).getAbsolutePath();
                     // The timestamp gives each save a distinct file name.
                     String fileName = "rec_" + System.currentTimeMillis() + ".mp4";

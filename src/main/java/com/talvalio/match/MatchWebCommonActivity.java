@@ -40,17 +40,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
-import com.dorlelor.app.AppContext;
+import com.dorlelor.base.AppConfig;
 import com.dorlelor.base.baseview.BaseNActivity;
-import com.dorlelor.cm.models.TeacherSignInModel;
-import com.dorlelor.runtime.AppRuntime;
+import com.melvolor.models.TeacherSignInModel;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.PrefHelper;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.ImageInfoHelper;
 import com.dorlelor.utils.common.KeyboardHelper;
-import com.dorlelor.utils.common.LogFile;
-import com.dorlelor.utils.common.LogUtils2;
+import com.dorlelor.utils.tools.LogFile;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.common.StatusBarHelper;
 import com.dorlelor.views.view_dialog.ActionSheetDialog;
@@ -68,7 +68,7 @@ import com.valtarex.model.AddressBean;
 import com.valtarex.model.AliPayResult;
 import com.valtarex.model.CWPackOrderModel;
 import com.valtarex.model.EventMessage;
-import com.valtarex.model.LibWXPay;
+import com.melvolor.models.LibWXPay;
 import com.valtarex.net.ApiClient;
 import com.valtarex.net.NetManager2;
 import com.valtarex.net.ServerConfig;
@@ -76,7 +76,7 @@ import com.valtarex.upload.CosManager;
 import com.valtarex.utils.CallBackUtil;
 import com.valtarex.utils.WeChatPay;
 import com.valtarex.views.loading.ShareDialog;
-import com.valtarex.views.viewd.LoadingDialog;
+import com.valtarex.views.view_dialog.LoadingDialog;
 import com.valtarex.views.viewd.OptionDialog2;
 import com.valtarex.views.viewd.PurchaseDialog;
 import com.valtarex.views.viewd.SharePosterDialog;
@@ -87,14 +87,14 @@ import com.zalrabex.bl.permission.PermissionHelper;
 import com.zalrabex.billing.utils.CommonUtils;
 import com.zalrabex.billing.utils.Dimens;
 import com.zalrabex.billing.utils.ToastUtils;
-import com.talletia.zgtclive.launcher.LiveConstants;
-import com.talletia.zgtclive.manager.LiveChatManager;
+import com.talletia.zgtclive.router.LiveRouter;
+import com.talletia.zgtclive.room.IMManager;
 import com.talletia.zgtclive.manager.LiveManager2;
-import com.talletia.zgtclive.manager.MessageEncoder;
+import com.talletia.zgtclive.room.ImMessageCodec;
 import com.talletia.zgtclive.models.ZgTcLiveMessage;
 import ffmpeg.ninebeats.com.nineffmpeg.VideoCompressListener;
 import ffmpeg.ninebeats.com.nineffmpeg.VideoCompressor;
-import app.live.message.api.LiveMessageListener;
+import app.live.share.listener.ShareImageCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,17 +139,17 @@ public class MatchWebCommonActivity extends BaseNActivity {
     private final int examRequest = 995;
     private final int reloadRequest = 996;
     private final Handler mainHandler = new Handler();
-    private final String videoUploadCanceledText = AppContext.context.getString(R.string.basetxt_video_uncelled3124);
-    private final String videoUploadStartedText = AppContext.context.getString(R.string.basetxt_video_u_starts2218);
-    private final String videoUploadDoneText = AppContext.context.getString(R.string.basetxt_video_umpleted2518);
-    private final String videoCompressingText = AppContext.context.getString(R.string.basetxt_video_cression1715);
-    private final String videoCompressCanceledText = AppContext.context.getString(R.string.basetxt_video_mression3324);
-    private final String videoCompressFailedText = AppContext.context.getString(R.string.basetxt_video_callback3830);
-    private final String videoCompressDoneText = AppContext.context.getString(R.string.basetxt_video_callback4130);
-    private final String videoCompressProgressText = AppContext.context.getString(R.string.basetxt_video_sression2318);
-    private final String imageManualUploadText = AppContext.context.getString(R.string.basetxt_manual__upload3124);
-    private final String imageUploadStartedText = AppContext.context.getString(R.string.basetxt_upload_pictures1518);
-    private final String imageUploadDoneText = AppContext.context.getString(R.string.basetxt_picturempleted2418);
+    private final String videoUploadCanceledText = AppConfig.context.getString(R.string.basetxt_video_uncelled3124);
+    private final String videoUploadStartedText = AppConfig.context.getString(R.string.basetxt_video_u_starts2218);
+    private final String videoUploadDoneText = AppConfig.context.getString(R.string.basetxt_video_umpleted2518);
+    private final String videoCompressingText = AppConfig.context.getString(R.string.basetxt_video_cression1715);
+    private final String videoCompressCanceledText = AppConfig.context.getString(R.string.basetxt_video_mression3324);
+    private final String videoCompressFailedText = AppConfig.context.getString(R.string.basetxt_video_callback3830);
+    private final String videoCompressDoneText = AppConfig.context.getString(R.string.basetxt_video_callback4130);
+    private final String videoCompressProgressText = AppConfig.context.getString(R.string.basetxt_video_sression2318);
+    private final String imageManualUploadText = AppConfig.context.getString(R.string.basetxt_manual__upload3124);
+    private final String imageUploadStartedText = AppConfig.context.getString(R.string.basetxt_upload_pictures1518);
+    private final String imageUploadDoneText = AppConfig.context.getString(R.string.basetxt_picturempleted2418);
     private CommonDialog exitDialog;
     ScrollView scrollView;
     private long videoDuration = 0, minDuration, maxDuration;
@@ -261,7 +261,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
             public void onShare(String platform) {
                 if (!ClickUtils.isFastClick(500)) {
                     LogUtils2.info("tag", "分享数据 cShareContent：" + shareContent + "  cShareTitle:" + shareTitle + "  cShareThumb:" + shareThumb + "  cShareDes:" + shareDesc);
-                    PageNavigator.shareToActivity(activity, platform, shareContent, shareTitle, shareDesc, shareThumb, 0);
+                    PageNavigator.startToShare(activity, platform, shareContent, shareTitle, shareDesc, shareThumb, 0);
                 }
             }
         });
@@ -835,7 +835,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
                 @Override
                 public void run() {
                     try {
-                        File file = LogFile.getOrCreateDir(AppRuntime.getInstance().getRuntimeConfig().getCacheDirName());
+                        File file = LogFile.getOrCreateDir(ProjectConfig.getInstance().getSettings().getVideoCacheDir());
                         LogFile.clearDir(file.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -917,7 +917,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
 
     private String getCachePath() {
         try {
-            File internalFilesDir = LogFile.getOrCreateDir(AppRuntime.getInstance().getRuntimeConfig().getCacheDirName());
+            File internalFilesDir = LogFile.getOrCreateDir(ProjectConfig.getInstance().getSettings().getVideoCacheDir());
             return internalFilesDir.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1186,7 +1186,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
 
             @Override
             public void openLiveRoom(int isLive) {
-                LiveConstants.openLive(activity, isLive, 1, "");
+                LiveRouter.openLiveAfterPermission(activity, isLive, 1, "");
             }
 
             @Override
@@ -1736,7 +1736,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
                 if (imageRatio <= 0) {
                     imageRatio = 1F;
                 }
-                LiveConstants.openCrop(activity, 10112, path, imageRatio);
+                LiveRouter.openPicCrop(activity, 10112, path, imageRatio);
             }
         });
         imagePicker.setPickListener(new PhotoPicker.PhotoPickListener() {
@@ -1745,7 +1745,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
                 if (imageRatio <= 0) {
                     imageRatio = 1F;
                 }
-                LiveConstants.openCrop(activity, 10112, path, imageRatio);
+                LiveRouter.openPicCrop(activity, 10112, path, imageRatio);
             }
         });
         imagePicker.setUploadListener(new PhotoPicker.PhotoUploadListener() {
@@ -2109,7 +2109,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
         super.onResume();
         loadTeacherData();
         //注册直播接受的监听
-        LiveManager2.getInstance().addMessageListener(new LiveMessageListener() {
+        LiveManager2.getInstance().setShareCallback(new ShareImageCallback() {
             @Override
             public void onMessage(ZgTcLiveMessage message) {
                 if (message != null) {
@@ -2160,15 +2160,15 @@ public class MatchWebCommonActivity extends BaseNActivity {
             public void run() {
                 try {
                     if (!TextUtils.isEmpty(msg)) {
-                        LiveChatManager chatManager = LiveChatManager.getInstance();
-                        String codeMsg = MessageEncoder.encode(msg);
+                        IMManager chatManager = IMManager.getInstance();
+                        String codeMsg = ImMessageCodec.buildTextMessage(msg);
                         if (teacherSignInData == null) {
                             ToastUtils.show("缺少关键信息");
                         } else {
                             String teId = teacherSignInData.getTv_user_id();
                             String formatTeid = normalizeUserId(teId);
                             LogUtils2.print("当前要发送的测评数据" + codeMsg + "id" + formatTeid);
-                            chatManager.sendMessage(formatTeid, codeMsg);
+                            chatManager.sendC2CMessage(formatTeid, codeMsg);
                         }
 
                     }

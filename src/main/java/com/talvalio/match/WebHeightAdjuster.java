@@ -3,7 +3,7 @@ package com.talvalio.match;
 import android.os.Handler;
 
 import com.dorlelor.utils.ClickUtils;
-import com.dorlelor.utils.tools.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 
 /**
  * Enlarges the web view to its full scaled content height, then schedules the screenshot.

@@ -2,9 +2,9 @@ package com.talvalio.messagelist;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -133,7 +133,7 @@ public class MsgListActivity extends BaseFActivity implements View.OnClickListen
         // size. Any later change to the list needs notifyDataSetChanged on the adapter.
         viewPager.setAdapter(new FragmentPagerAdapter(this.getSupportFragmentManager()) {
             @Override
-            public android.support.v4.app.Fragment getItem(int position) {
+            public androidx.fragment.app.Fragment getItem(int position) {
                 return (Fragment) fragments.get(position);
             }
 

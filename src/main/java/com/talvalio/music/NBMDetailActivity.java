@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +29,7 @@ import com.dorlelor.views.view_common.CourseNestedLayout;
 import com.dorlelor.views.view_common.tablayout.MIndicator;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
 import com.dorlelor.views.view_dialog.ShareDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.music.fragment.AlbumIntroFragment;
 import com.talvalio.music.fragment.AlbumMusicFragment;
@@ -231,7 +231,7 @@ public class NBMDetailActivity extends BaseFActivity implements View.OnClickList
                     loadingDialog.showMessage(context.getString(R.string.basetxt_in_the_purchase1512));
                     presenter.buyAlbum(albumId);
                 } else if (ClickUtil.isEqual(tag, "two")) {
-                    Navigator.openVip(context, "nbmDetail", 0, false, "");
+                    PageNavigator.openMembersExchange(context, "nbmDetail", 0, false, "");
                 } else if (ClickUtil.isEqual(tag, context.getString(R.string.buy))) {
                     loadingDialog.showMessage(context.getString(R.string.basetxt_in_the_purchase1512));
                     presenter.buyAlbum(albumId);
@@ -269,7 +269,7 @@ public class NBMDetailActivity extends BaseFActivity implements View.OnClickList
                     if (TextUtils.isEmpty(albumName)) {
                         albumName = context.getString(R.string.basetxt_nine_paf_music1712);
                     }
-                    Navigator.share((Activity) context, flag, sharedUrl, albumName, tmpName, coverUrl, 0);
+                    PageNavigator.startToShare((Activity) context, flag, sharedUrl, albumName, tmpName, coverUrl, 0);
                 }
             }
         });

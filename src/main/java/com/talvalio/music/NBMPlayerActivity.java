@@ -47,19 +47,19 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.tools.AppUtil;
-import com.dorlelor.utils.tools.FileUtils;
-import com.dorlelor.utils.tools.LogUtil;
-import com.dorlelor.utils.tools.ScreenUtils;
+import com.dorlelor.utils.common.FileUtils;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.tools.TimeFormatUtils;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.tools.UrlHelper;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_common.audio.AudioPlayer;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
 import com.dorlelor.views.view_dialog.ShareDialog;
-import com.core.common.account.AccountCleaner;
+import com.valtarex.UserSession;
 import com.talvalio.AppInit;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.localcache.LocalMusicDao2;
 import com.talvalio.music.request.BuyMusicRequester;
@@ -474,8 +474,8 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                     // Clears the user and account data, opens the main page and closes this
                     // screen, so no further callbacks act on a logged-out session.
                     UserManager.getInstance().logout();
-                    AccountCleaner.clear();
-                    Navigator.openPage(context, "main", "ss");
+                    UserSession.Companion.getInstance().clearSession();
+                    PageNavigator.openMainTab(context, "main", "ss");
                     finish();
                 });
             }
@@ -493,7 +493,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                 }
                 if (ClickUtil.isSameText(value, "two")) {
                     // 开通会员
-                    Navigator.toPage(context, "nbmDetail", 0, false, "");
+                    PageNavigator.openMembersExchange(context, "nbmDetail", 0, false, "");
                 }
                 if (ClickUtil.isSameText(value, context.getString(R.string.buy))) {
                     loadingDialog.showMessageCancelable(context.getString(R.string.basetxt_in_the_purchase1512), true);
@@ -537,7 +537,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                     if (TextUtils.isEmpty(musicName)) {
                         musicName = context.getString(R.string.basetxt_nine_paf_music1712);
                     }
-                    Navigator.shareMusic((Activity) context, channel, shareUrl, musicName, description, coverUrl, 0);
+                    PageNavigator.startToShare((Activity) context, channel, shareUrl, musicName, description, coverUrl, 0);
 
 
                 }
@@ -981,7 +981,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                     buyRequester.buyMusic(albumId, musicId);
                 }
             } else if (v == openVipOverText) {
-                Navigator.toPage(context, "nbmPlayer", 0, false, "");
+                PageNavigator.openMembersExchange(context, "nbmPlayer", 0, false, "");
             } else if (v == downloadButton) {
                 // A selected download button means the files are present (from a cache match or a
                 // completed download broadcast), so the tap offers deletion instead.

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.dorlelor.base.AppRuntime;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.base.PlaybackManager;
-import com.dorlelor.utils.common.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.Dimens;
 import com.zalrabex.billing.utils.FileProviderUtil;
@@ -69,7 +69,7 @@ public class AppVersionUpdateService extends Service {
     private void broadcastProgress() {
         int progress = (int) (1.0d * downloadedBytes / totalBytes * 100);
         if (progressIntent != null) {
-            progressIntent.setAction(AppRuntime.getInstance().getConfig().getUpdateProgressAction());
+            progressIntent.setAction(ProjectConfig.getInstance().getSettings().getUpdateAction());
             progressIntent.putExtra("progress", progress);
             sendBroadcast(progressIntent);
         }

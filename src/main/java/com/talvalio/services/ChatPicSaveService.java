@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.dorlelor.base.AppRuntime;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.ClickUtils;
-import com.dorlelor.utils.common.LogFile;
-import com.dorlelor.utils.common.LogUtils2;
+import com.dorlelor.utils.tools.LogFile;
+import com.dorlelor.utils.log.LogUtils2;
 import com.zalrabex.billing.utils.FileProviderUtil;
 import com.zalrabex.billing.utils.FileUtils;
 
@@ -62,7 +62,7 @@ public class ChatPicSaveService extends Service {
                         if (!isEmpty) {
                             statusMap.put(newPicUrl, 1);
                             String newFileName = "chatPic" + ClickUtils.getTimestamp() + pngSuffix;
-                            String downloadUrl = LogFile.downloadFile(newPicUrl, FileUtils.getPicturePath(instance), AppRuntime.getInstance().getConfig().getChatPicDir(), newFileName);
+                            String downloadUrl = LogFile.downloadFile(newPicUrl, FileUtils.getPicturePath(instance), ProjectConfig.getInstance().getSettings().getChatPicDir(), newFileName);
                             LogUtils2.i(logTag, "线程" + threadId + "下载图片数据了原地址" + newPicUrl + "新地址" + downloadUrl);
                             if (TextUtils.isEmpty(downloadUrl)) {
                                 LogUtils2.i(logTag, "线程" + threadId + "下载图片数据了失败" + newPicUrl);
@@ -129,7 +129,7 @@ public class ChatPicSaveService extends Service {
     private void sendSaveStatus(boolean isSuccess) {
 
         if (statusIntent != null) {
-            statusIntent.setAction(AppRuntime.getInstance().getConfig().getPicSaveStatusAction());
+            statusIntent.setAction(ProjectConfig.getInstance().getSettings().getPicSaveAction());
             statusIntent.putExtra("saveStatus", isSuccess);
             sendBroadcast(statusIntent);
         }

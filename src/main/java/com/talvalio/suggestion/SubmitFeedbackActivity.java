@@ -1,8 +1,8 @@
 package com.talvalio.suggestion;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -20,9 +20,9 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.utils.tools.DensityUtils;
-import com.dorlelor.utils.tools.ScreenUtils;
-import com.dorlelor.utils.tools.StatusBarUtil;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.ScreenUtils;
+import com.dorlelor.utils.StatusBarUtil;
 import com.dorlelor.views.view_common.DividerDecoration;
 import com.talvalio.R;
 import com.talvalio.suggestion.adapter.FeedbackTypeAdapter;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.dorlelor.cm.models.LibTeacherClassList
+import com.melvolor.models.LibTeacherClassList
 import com.talvalio.PageNavigator
 import com.talvalio.model.BusinessListModel
 import com.talvalio.videocourse.adapter.BusinessCollegeAdapter
@@ -41,7 +41,7 @@ class BusinessCollegeActivity : BaseActivity() {
     private var classes: List<LibTeacherClassList.DataBean> = ArrayList()
 
     private fun loadCollegeList() {
-        UserSession.get()
+        UserSession.getInstance()
 
         val params: MutableMap<String, Any> = mutableMapOf()
         // An empty Pid together with Level 1 selects categories without a parent.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.dorlelor.cm.models.LibTeacherClassList
+import com.melvolor.models.LibTeacherClassList
 import com.talvalio.PageNavigator
 import com.talvalio.model.BusinessListModel
 import com.talvalio.videocourse.adapter.BusinessCourseAdapter

@@ -12,8 +12,8 @@ package com.talvalio.videocourse;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +31,7 @@ import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.ItemDividerDecoration;
 import com.dorlelor.views.view_common.RefreshRootLayout;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.videocourse.adapter.CourseListAdapter;
 import com.talvalio.videocourse.manager.CourseRequester;
@@ -186,7 +186,7 @@ public class MasterProductionActivity extends BaseNActivity implements View.OnCl
                 // Taps that ClickUtil reports as fast are ignored, so a quick double tap opens the
                 // course only once.
                 if (!ClickUtil.isFastClick(500)) {
-                    Navigator.openCourse(context, "coursespecial", 0, courseId);
+                    PageNavigator.startVideoCourseDetail(context, "coursespecial", 0, courseId);
                 }
             }
         });

@@ -3,8 +3,8 @@ package com.talvalio.videocourse;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +23,7 @@ import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_common.CourseNestedLayout;
 import com.dorlelor.views.view_dialog.ShareDialog;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.videocourse.adapter.TeachAItemAdapter;
 import com.talvalio.videocourse.manager.CourseRequester;
 import com.talletia.zgtclive.room.DialogHelper;
@@ -209,7 +209,7 @@ public class TeachADetailActivity extends BaseFActivity implements View.OnClickL
         adapter.setOnItemClickListener(new TeachAItemAdapter.OnTeachItemClickListener() {
             @Override
             public void onItemClick(int pos, LibTeachAItemList.DataBean.ListBean item) {
-                Navigator.openCourseDetail(activity,"vcDetail",0,pos,item.getTeaching_id());
+                PageNavigator.startTeachAPlay(activity,"vcDetail",0,pos,item.getTeaching_id());
             }
         });
     }
@@ -298,7 +298,7 @@ public class TeachADetailActivity extends BaseFActivity implements View.OnClickL
                 if(ClickUtil.isFastClick(500)){
                     return;
                 }
-                Navigator.openShare(activity, type, shareUrl, shareTitle, shareDesc, shareCover, 0);
+                PageNavigator.startToShare(activity, type, shareUrl, shareTitle, shareDesc, shareCover, 0);
             }
         });
         dialog.show();

@@ -25,7 +25,7 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.EventLogger;
 import com.dorlelor.utils.TitleBarUtils;
-import com.dorlelor.utils.common.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.common.NetUtils;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.views.view_common.TCPlayer;
@@ -41,7 +41,7 @@ import com.valtarex.dao.VideoPlayRecordDao;
 import com.valtarex.net.ApiClient;
 import com.valtarex.net.NetManager2;
 import com.valtarex.record.VideoPlayBean;
-import com.valtarex.utils.SpUtils;
+import app.display.PrefsHelper;
 import com.melnodex.model_message.models.ProjectionMsgTxtMessage;
 import com.melnodex.model_message.group_event.TvCastManager;
 import com.telrano.module_im.chat.IMManager;
@@ -827,9 +827,9 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
             } else {
                 // On the first use ever, only the guide is shown and playback is not started. The
                 // preference is set first, so every later call plays directly.
-                boolean isFirstComing = SpUtils.getInstance(activity).getBoolean("is_videooperatingguide_sp", false);
+                boolean isFirstComing = PrefsHelper.getInstance(activity).getBoolean("is_videooperatingguide_sp", false);
                 if (!isFirstComing) {
-                    SpUtils.getInstance(activity).put("is_videooperatingguide_sp", true);
+                    PrefsHelper.getInstance(activity).putValue("is_videooperatingguide_sp", true);
                     videoPlayer.setGuideViewStatus(true);
                 } else {
                     playMainVideo();//播放视频主流程

@@ -3,9 +3,9 @@ package com.talvalio.videocourse;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,18 +19,18 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.tools.DensityUtils;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_common.CourseNestedLayout;
 import com.dorlelor.views.view_common.tablayout.MTabLayout;
 import com.dorlelor.views.view_dialog.ShareDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.videocourse.fragment.CourseCatalogFragment;
 import com.talvalio.videocourse.fragment.CourseIntroFragment;
 import com.talvalio.videocourse.manager.CourseRequester;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.melvolor.models.LibVideoCourseDetail;
 import com.talletia.zgtclive.room.DialogHelper;
 
@@ -271,11 +271,11 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
                 //立即学习
                 if (needUnlock){showUnlockDialog();}else {
                     //不需要解锁
-                    Navigator.startCourseVideo(activity, "vcDetail", 0, String.valueOf(itemId), String.valueOf(0));
+                    PageNavigator.startVideoCoursePlay(activity, "vcDetail", 0, String.valueOf(itemId), String.valueOf(0));
                 }
             }
         });
-        dialog.setOnDialogActionListener(new DialogHelper.DialogActionListener() {
+        dialog.setActionListener(new DialogHelper.DialogActionListener() {
             @Override
             public void onAction(String tag) {
                 //解锁
@@ -283,18 +283,18 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
                     requestUnlock();
                     //充值
                 }else if(ClickUtil.isEqual(tag,"two")){
-                    Navigator.startRecharge(activity, "VideoCourseDetail", 101,true,"");
+                    PageNavigator.startCoinPurse(activity, "VideoCourseDetail", 101,true);
                 }else if (ClickUtil.isEqual(tag,getString(R.string.basetxt_sure_tag))){
                     //解锁
                     requestUnlock();
                 }else if (ClickUtil.isEqual(tag,getString(R.string.basetxt_recharge86))){
                     //充值
-                    Navigator.startRecharge(activity,"VideoCourseDetail",101,true);
+                    PageNavigator.startCoinPurse(activity,"VideoCourseDetail",101,true);
                 }
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
 
             }
         });
@@ -442,7 +442,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
                     //已购买 不用解锁 或者 没有购买
                     if (items != null && items.size() > 0){
                         // Joining always starts the first catalog item.
-                        Navigator.startCourseVideo(activity, "coursedetail", 0, String.valueOf(items.get(0).getId()), String.valueOf(0));
+                        PageNavigator.startVideoCoursePlay(activity, "coursedetail", 0, String.valueOf(items.get(0).getId()), String.valueOf(0));
                     }
                 }
             }else if(v == rightIcon){
@@ -506,7 +506,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
             public void onShare(String platform) {
                 // Share taps are debounced with the same 500 ms window as the other clicks.
                 if (ClickUtil.isFastClick(500)) {return;}
-                Navigator.share(activity, platform, shareUrl, shareName, shareDesc, shareCover, 0);
+                PageNavigator.startToShare(activity, platform, shareUrl, shareName, shareDesc, shareCover, 0);
             }
         });
         sd.showDialog();

@@ -13,16 +13,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.interfaces.listener.PageEventListener;
 import com.dorlelor.base.baseview.BaseFActivity;
-import com.dorlelor.cm.models.LibTeachCategoryList;
-import com.dorlelor.tools.ClickUtils;
-import com.dorlelor.tools.EventLogger;
-import com.dorlelor.tools.TitleBarUtils;
-import com.dorlelor.tools.display.DensityUtils;
+import com.melvolor.models.LibTeachCategoryList;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.EventLogger;
+import com.dorlelor.utils.TitleBarUtils;
+import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.views.view_common.tablayout.MTabLayout;
 import com.talvalio.R;
-import com.talvalio.manager_common.CategoryManager;
+import com.talvalio.manager_common.BookManager;
 import com.talvalio.videocourse.fragment.VideoSubListFragment;
-import com.valtarex.views.viewd.LoadingDialog;
+import com.valtarex.views.view_dialog.LoadingDialog;
 import com.zalrabex.billing.utils.Dimens;
 import com.zalrabex.billing.utils.ToastUtils;
 
@@ -59,7 +59,7 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
     private int currentTabIndex;
 
     private LoadingDialog loadingDialog;
-    private CategoryManager courseManager;
+    private BookManager courseManager;
     /**
      * One fragment per category, in the same order as the tab titles. A tab index, a page index
      * and an index into this list all refer to the same category.
@@ -111,7 +111,7 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
 
         // Registered before initViews calls requestCategories, so the reply always finds this
         // callback in place.
-        courseManager.setCategoryCallback(new CategoryManager.CategoryCallback() {
+        courseManager.setCategoryCallback(new BookManager.CategoryCallback() {
             @Override
             public void onError(String msg) {
                 // Both callback paths dismiss the dialog that initViews showed before the request.
@@ -121,7 +121,7 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
             }
 
             @Override
-            public void onSuccess(List<LibTeachCategoryList.DataBean> list) {
+            public void onCategories(List<LibTeachCategoryList.DataBean> list) {
                 loadingDialog.dismissLoading();
                 // A null or empty list builds no tabs and shows the no-data layout, the same as an
                 // error.
@@ -171,7 +171,7 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
 
     private void initViews() {
         loadingDialog = new LoadingDialog(this);
-        courseManager = new CategoryManager();
+        courseManager = new BookManager();
         allCoursesLayout = findViewById(R.id.activity_all_courses);
         titleRootLayout = findViewById(R.id.ll_title_root);
         statusBarView = findViewById(R.id.v_statusbar);
@@ -206,7 +206,7 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
 
         // Shown before the request goes out; onError and onSuccess both dismiss it.
         loadingDialog.showLoading();
-        courseManager.requestCategories();
+        courseManager.loadCategories();
     }
 
     private void setContentVisible(boolean visible) {

@@ -21,28 +21,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.base.baseview.BaseNActivity;
-import com.dorlelor.cm.models.LibVideoCourseDetail;
-import com.dorlelor.cm.models.LibVideoCourseResource;
+import com.melvolor.models.LibVideoCourseDetail;
+import com.melvolor.models.LibVideoCourseResource;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.EventLogger;
 import com.dorlelor.utils.TitleBarUtils;
-import com.dorlelor.utils.common.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.common.NetUtils;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.views.view_common.TCPlayer;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
 import com.talvalio.PageNavigator;
 import com.talvalio.R;
-import com.talvalio.adapter_common.CourseDetailCAdapter;
-import com.talvalio.adapter_common.PlayTagItemAdapter;
-import com.talvalio.videocourse.adapter.VideoListAdapter;
+import com.talvalio.adapter.CourseDetailAdapter;
+import com.talvalio.adapter.CoursePlayTagAdapter;
+import com.talvalio.videocourse.adapter.VideoDetailAdapter;
 import com.talvalio.videocourse.j.VideoCourseApi;
 import com.valtarex.UserSession;
 import com.valtarex.baseview.BaseNetModel;
 import com.valtarex.net.ApiClient;
 import com.valtarex.net.NetManager2;
 import com.valtarex.record.CommonRecordBean;
-import com.valtarex.utils.ViewUtils;
+import app.display.PrefsHelper;
 import com.valtarex.views.loading.ShareDialog;
 import com.telrano.module_im.chat.IMManager;
 import com.melnodex.model_message.group_event.TvCastManager;
@@ -95,11 +95,11 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
     private RecyclerView tagRecycler;
     private ScrollView rootScroll;
     private LinearLayout rootContainer;
-    private PlayTagItemAdapter tagAdapter;
+    private CoursePlayTagAdapter tagAdapter;
     private TCPlayer player;
     private int selectedCourseId;
-    private VideoListAdapter videoListAdapter;
-    private CourseDetailCAdapter courseDetailAdapter;
+    private VideoDetailAdapter videoListAdapter;
+    private CourseDetailAdapter courseDetailAdapter;
     private VideoCourseApi presenter;
     private List<LibVideoCourseResource.DataBean.ResUrlBean> resUrlList;
     private List<LibVideoCourseDetail.DataBean.ItemsBean> courseItems;
@@ -180,9 +180,9 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         this.videoListWindow.setOnClickListener(this);
 
         //tag点击
-        this.tagAdapter.setOnItemClickListener(new PlayTagItemAdapter.OnTagClickListener() {
+        this.tagAdapter.setOnPlayTagClickListener(new CoursePlayTagAdapter.OnPlayTagClickListener() {
             @Override
-            public void onTagClick(int pos, String videoUrl) {
+            public void onPlayTagClick(int pos, String videoUrl) {
                 if (!ClickUtils.isFastClick(500)) {
                     // The record and play-time log must run before the index and url change. They
                     // read videoName, videoResId and currentVideoIndex, and these must still
@@ -204,9 +204,9 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         });
 
         //课程列表点击
-        this.courseDetailAdapter.setOnItemClickListener(new CourseDetailCAdapter.OnItemClickListener() {
+        this.courseDetailAdapter.setOnItemClickListener(new CourseDetailAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int courseIndex, int videoCourseId, LibVideoCourseDetail.DataBean.ItemsBean items) {
+            public void onItemClick(int courseIndex, int videoCourseId) {
                 if (!ClickUtils.isFastClick(500)) {
                     reportWatchRecord();
                     logPlayTime();
@@ -216,7 +216,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         });
 
         //视频列表点击
-        this.videoListAdapter.setOnItemClickListener(new VideoListAdapter.OnItemClickListener() {
+        this.videoListAdapter.setOnItemClickListener(new VideoDetailAdapter.OnVideoDetailClickListener() {
             @Override
             public void onItemClick(int courseIndex, int videoCourseId) {
                 if (!ClickUtils.isFastClick(500)) {
@@ -325,7 +325,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
 
         //标签Recycler
         tagRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        tagAdapter = new PlayTagItemAdapter(this);
+        tagAdapter = new CoursePlayTagAdapter(this);
         tagRecycler.setAdapter(tagAdapter);
 
         //描述
@@ -333,12 +333,12 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
 
         //视频Recycler
         videoListRecycler.setLayoutManager(new LinearLayoutManager(this.ac, LinearLayoutManager.HORIZONTAL, false));
-        videoListAdapter = new VideoListAdapter(this.ac);
+        videoListAdapter = new VideoDetailAdapter(this.ac);
         videoListRecycler.setAdapter(videoListAdapter);
 
         //课程列表Recycler
         courseListRecycler.setLayoutManager(new LinearLayoutManager(this.ac));
-        courseDetailAdapter = new CourseDetailCAdapter(this);
+        courseDetailAdapter = new CourseDetailAdapter(this);
         courseListRecycler.setAdapter(courseDetailAdapter);
 
         this.firstPlay = true;
@@ -470,10 +470,10 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         // Switching course always starts at its first video. The new resource list arrives through
         // bindResource, which reads this index.
         this.currentVideoIndex = 0;
-        videoListAdapter.setSelected(dataId);
+        videoListAdapter.setSelectedId(dataId);
         videoListRecycler.scrollToPosition(currentCourseIndex);
 
-        courseDetailAdapter.setSelected(dataId);
+        courseDetailAdapter.selectItem(dataId);
         courseListRecycler.scrollToPosition(currentCourseIndex);
 
         //隐藏列表
@@ -524,7 +524,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
             this.videoName = resUrlList.get(currentVideoIndex).getName();
             this.subtitleUrl = resUrlList.get(currentVideoIndex).getSubtitle_url();
             LogUtils2.error("tag", "dealLoopPlay():" + currentVideoIndex + " " + videoUrl);
-            tagAdapter.setSelected(currentVideoIndex);
+            tagAdapter.selectPosition(currentVideoIndex);
 
             //播放
             playCurrent();
@@ -854,13 +854,13 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
             tagRecycler.setVisibility(View.VISIBLE);
 
             //播放列表设置
-            tagAdapter.setData(resUrlList);
+            tagAdapter.setResources(resUrlList);
 
             // The videoIndex extra only applies while it fits the returned list. Otherwise
             // playback falls back to the first video. After a course change the index is 0.
             if (currentVideoIndex >= 0 && currentVideoIndex < this.resUrlList.size()) {
                 //设置选中
-                tagAdapter.setSelected(currentVideoIndex);
+                tagAdapter.selectPosition(currentVideoIndex);
 
                 LibVideoCourseResource.DataBean.ResUrlBean dataBean = this.resUrlList.get(currentVideoIndex);
                 if (dataBean != null) {
@@ -869,7 +869,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
                     this.subtitleUrl = dataBean.getSubtitle_url();
                 }
             } else {
-                tagAdapter.setSelected(0);
+                tagAdapter.selectPosition(0);
                 currentVideoIndex = 0;
 
                 LibVideoCourseResource.DataBean.ResUrlBean dataBean = this.resUrlList.get(0);
@@ -883,7 +883,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
             this.videoUrl = "";
             this.videoName = "";
             this.subtitleUrl = "";
-            tagAdapter.setData(null);
+            tagAdapter.setResources(null);
             tagRecycler.setVisibility(View.GONE);
         }
 
@@ -905,10 +905,10 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
 
         if (!TextUtils.isEmpty(videoUrl)) {
             //进入播放器时只显示一次
-            if (ViewUtils.getPrefs(ac).getBoolean("is_videooperatingguide_sp", false)) {
+            if (PrefsHelper.getInstance(ac).getBoolean("is_videooperatingguide_sp", false)) {
                 playCurrent();
             } else {
-                ViewUtils.getPrefs(ac).putValue("is_videooperatingguide_sp", Boolean.TRUE);
+                PrefsHelper.getInstance(ac).putValue("is_videooperatingguide_sp", Boolean.TRUE);
                 player.setGuideViewStatus(true);
             }
         } else {
@@ -929,11 +929,11 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
 
         courseItems = result.getItems();
         videoListAdapter.setData(courseItems);
-        videoListAdapter.setSelected(selectedCourseId);
+        videoListAdapter.setSelectedId(selectedCourseId);
         videoListRecycler.scrollToPosition(currentVideoIndex);
 
-        courseDetailAdapter.setData(courseItems);
-        courseDetailAdapter.setSelected(selectedCourseId);
+        courseDetailAdapter.setItems(courseItems);
+        courseDetailAdapter.selectItem(selectedCourseId);
         courseListRecycler.scrollToPosition(currentVideoIndex);
 
         currentCourseIndex = findCourseIndex();
@@ -1026,7 +1026,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
                 // query string. The index is the video position within the course.
                 String shareUrl = sharedUrl + ("&index=" + currentVideoIndex);
 
-                PageNavigator.shareToActivity(ac, resource, shareUrl, sharedTitle, sharedNotice, coverUrl, shareAppType);
+                PageNavigator.startToShare(ac, resource, shareUrl, sharedTitle, sharedNotice, coverUrl, shareAppType);
             }
         });
         shareDialog.show();

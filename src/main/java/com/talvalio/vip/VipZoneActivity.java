@@ -15,9 +15,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.cm.models.LibFragMainOne;
-import com.dorlelor.util.ClickUtils;
-import com.dorlelor.util.TitleBarUtils;
-import com.dorlelor.util.log.LogUtils2;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.TitleBarUtils;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.views.OnHomeItemClickListener;
 import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.talvalio.PageNavigator;
@@ -181,13 +181,13 @@ public class VipZoneActivity extends BaseNActivity implements View.OnClickListen
                 // the server must equal the text for the current locale. Any other title is
                 // ignored.
                 if (ClickUtils.equalsText("" + getString(R.string.basetxt_etude_library), title)) {
-                    PageNavigator.openEtudeLibrary(activity, "mainVip", 0);
+                    PageNavigator.startNineBeatsMusic(activity, "mainVip", 0);
                 } else if (ClickUtils.equalsText("" + getString(R.string.basetxt_video_book), title)) {
-                    PageNavigator.openVideoBook(activity, "mainVip", 0);
+                    PageNavigator.startVideoCourseList(activity, "mainVip", 0);
                 } else if (ClickUtils.equalsText("" + getString(R.string.basetxt_master_class), title)) {
-                    PageNavigator.openMasterClass(activity, "mainVip", 0);
+                    PageNavigator.startMasterChannel(activity, "mainVip", 0);
                 } else if (ClickUtils.equalsText("" + getString(R.string.basetxt_audio_book), title)) {
-                    PageNavigator.openAudioBook(activity, "mainVip", 0);
+                    PageNavigator.startAllBooks(activity, "mainVip", 0);
                 } else if (ClickUtils.equalsText("" + getString(R.string.basetxt_live_teaching), title)) {
                     // CLEAR_TOP with SINGLE_TOP brings back an existing main screen in the task
                     // and removes the screens above it. This screen then finishes itself.
@@ -203,7 +203,7 @@ public class VipZoneActivity extends BaseNActivity implements View.OnClickListen
             @Override
             public void onItemClick(String linkType, String value, String musicType) {
                 LogUtils2.i("main", "onItemClick type=" + linkType + "link=" + value);
-                PageNavigator.openLink(activity, linkType, value, musicType);
+                PageNavigator.routeAdPage(activity, linkType, value, musicType);
             }
         });
         commonManager.setCallback(new CommonManager.Callback() {

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.LocaleList
 import com.valtarex.UserInfoUtil
-import com.zalrabex.bl.base.BaseDo
+import com.zalrabex.bl.base.AppContext
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.CommonUtils
 import java.util.Locale
@@ -73,7 +73,7 @@ open class BaseApiConfig {
      */
     fun buildCommonQueryString(): String {
         val la = getLanguageCode()
-        val context = BaseDo.getContext()
+        val context = AppContext.getContext()
         val appv = getAppVersionName(context)
         val sb = StringBuilder()
         sb.append("sys=")

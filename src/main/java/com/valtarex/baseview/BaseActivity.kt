@@ -18,10 +18,10 @@ import com.valtarex.UserSession
 import com.valtarex.config.DbConstants
 import com.valtarex.config.ExpressCompanyConfig
 import com.valtarex.managers.QrScanHandler
-import com.valtarex.map.MapController
 import com.valtarex.utils.CallBackUtil
-import com.valtarex.utils.PrefsHelper
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.utils.GDLocationUtil
+import app.display.PrefsHelper
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.zalrabex.bl.base.ActivityStack
 import com.zalrabex.bl.base.BaseKtActivity
 import com.zalrabex.bl.log.Logger
@@ -46,6 +46,7 @@ abstract class BaseActivity : BaseKtActivity() {
 
     private var delayMillis = 200
     lateinit var mContext: BaseActivity
+    val activityContext: BaseActivity get() = mContext
     lateinit var scanManager: QrScanHandler
 
     private var locationReceiver: LocationBroadcast? = null
@@ -216,8 +217,8 @@ abstract class BaseActivity : BaseKtActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Cleared before the result is forwarded to the map and scan handlers.
         Dimens.awaitingResult = false
-        MapController.getInstance().onActivityResult(requestCode, resultCode, data)
-        scanManager.onActivityResult(requestCode, resultCode, data)
+        GDLocationUtil.instance.onActivityResult(requestCode, resultCode, data)
+        scanManager.handleScanResult(requestCode, resultCode, data)
 
         Logger.debug("requestCode:" + requestCode + "resultCode:" + resultCode)
         super.onActivityResult(requestCode, resultCode, data)
@@ -248,7 +249,7 @@ abstract class BaseActivity : BaseKtActivity() {
         // A layout id of 0 means the subclass supplies its view through getLayoutView instead.
         val lx: Int = getLayoutId()
         if (lx == 0)
-            setContentView(getLayoutView())
+            setContentView(createContentView())
         else
             setContentView(lx)
 
@@ -256,7 +257,7 @@ abstract class BaseActivity : BaseKtActivity() {
         // setting up views.
         initLoadingData()
         initViews()
-        initVariables()
+        initData()
     }
 
     override fun onDestroy() {
@@ -288,7 +289,7 @@ abstract class BaseActivity : BaseKtActivity() {
         // loggingOut false. RECEIVER_NOT_EXPORTED keeps other apps from delivering to it.
         locationReceiver = LocationBroadcast()
         val intentFilter = IntentFilter()
-        intentFilter.addAction(DbConstants.getDiscardTokenAction())
+        intentFilter.addAction(DbConstants.discardTokenAction)
         ContextCompat.registerReceiver(
             this,
             locationReceiver,
@@ -312,6 +313,12 @@ abstract class BaseActivity : BaseKtActivity() {
 
     open fun initBeforeCreate() {}
 
+    open fun createContentView(): View? = null
+
+    open fun initViews() {}
+
+    open fun initData() {}
+
     open fun restoreState(savedInstanceState: Bundle?) {
     }
 
@@ -330,9 +337,9 @@ abstract class BaseActivity : BaseKtActivity() {
             loggingOut = true
             Logger.debug("即将退出登录")
             UserSession.getInstance().clearUserData()
-            ExpressCompanyConfig.setLoaded(true)
+            ExpressCompanyConfig.loaded = true
             Logger.logTag("splash", "BaseAct 账号已在其他地方登陆，请重新登陆")
-            CallBackUtil.getInstanceLazy().dispatchMessage(DbConstants.getLogoutAction(), 0, 0, 0, "")
+            CallBackUtil.getInstanceLazy().dispatchMessage(DbConstants.logoutAction, 0, 0, 0, "")
             // NEW_TASK with CLEAR_TASK removes every activity in the task, leaving the splash
             // screen as the only one. overridePendingTransition(0, 0) drops the close animation.
             ARouter.getInstance().build("/jduo/splash").withString("from", "ToLogin").withFlags(

@@ -13,7 +13,7 @@ import com.valtarex.UserSession
 import com.valtarex.model.WebConfigModel
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.DeviceUtils
-import com.valtarex.utils.PrefsHelper
+import app.display.PrefsHelper
 import com.hjq.toast.Toaster
 import com.zalrabex.bl.base.AppContext
 import com.zalrabex.bl.log.Logger
@@ -28,19 +28,19 @@ import java.util.Locale
 /**
  * 应用入口：统一初始化全局上下文、日志、语言与网络配置。
  */
-class BaseApplication : MultiDexApplication() {
+open class BaseApplication : MultiDexApplication() {
 
     private fun applyLanguage(context: Context) {
-        CommonUtils.setLocale(context, PrefsHelper.get(context).getString("SP_AppUseLanguage", ""))
+        CommonUtils.setLocale(context, PrefsHelper.getInstance(context).getString("SP_AppUseLanguage", ""))
     }
 
     private fun requestWebConfig() {
         // 应用启动后拉取服务端配置，结果写入 UserSession。
-        val params: MutableMap<String?, String?> = LinkedHashMap()
-        ApiClient.instance.getWebConfig(
+        val params: MutableMap<String, Any> = LinkedHashMap()
+        ApiClient.getWebConfig(
             params,
-            onSuccess = { data -> applyWebConfig(data) },
-            onFailure = { code, message -> logWebConfigFailure(code, message) }
+            { data -> applyWebConfig(data) },
+            { code, message -> logWebConfigFailure(code, message) }
         )
     }
 
@@ -116,7 +116,7 @@ class BaseApplication : MultiDexApplication() {
         if (null == base) {
             super.attachBaseContext(base)
         } else {
-            val language = PrefsHelper.get(base).getString("SP_AppUseLanguage", "")
+            val language = PrefsHelper.getInstance(base).getString("SP_AppUseLanguage", "")
             if (Build.VERSION.SDK_INT >= 25) {
                 var locale: Locale
                 locale = if (TextUtils.isEmpty(language)) {

@@ -2,7 +2,7 @@ package com.valtarex.baseview
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.valtarex.media.QrScanner
 import com.zalrabex.bl.base.BaseFragment
 

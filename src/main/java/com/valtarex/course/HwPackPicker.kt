@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.b.a_2
 import com.valtarex.R
 import com.valtarex.model.CourseSchoolCanUseList
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.library_picker_view.picker.builder.OptionsPickerBuilder
 import com.library_picker_view.wheelview.view.WheelView
 import com.zalrabex.billing.utils.ToastUtils

@@ -9,7 +9,7 @@ import com.valtarex.model.CreateShareFileModel
 import com.valtarex.model.DBCreateShareModel
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.ImSender
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.ShareSettingsDialog
 import com.google.gson.Gson
 import com.zalrabex.billing.utils.ToastUtils

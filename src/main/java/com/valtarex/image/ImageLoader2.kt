@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import com.valtarex.R
 import com.valtarex.utils.ParamsUtil
 import com.zalrabex.bl.base.AppContext
-import com.zalrabex.bl.glide.GlideLoader
+import com.zalrabex.bl.glide.GlideUtils
 import com.zalrabex.billing.utils.ScreenUtils
 import jp.wasabeef.glide.transformations.CropTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
@@ -73,15 +73,18 @@ class ImageLoader2 {
         w: Int,
         h: Int
     ) {
-        GlideLoader.loadImage(ctx, view, resUrl, err, ph, w, h)
+        GlideUtils.loadSized(ctx, view, resUrl, err, ph, w, h)
     }
 
+    /** 头像：地址为空时显示默认头像 */
+    fun loadImage(ctx: Context, view: ImageView, url: String?) = loadOrPlaceholder(ctx, view, url)
+
     fun loadPhoto(ctx: Context, view: ImageView, resUrl: String, lastModify: Int) {
-        GlideLoader.loadUrl(ctx, view, sizedUrl(resUrl, ParamsUtil.getLazyInstance().getWidthPx(200f)), lastModify)
+        GlideUtils.load2(ctx, view, sizedUrl(resUrl, ParamsUtil.getLazyInstance().getWidthPx(200f)), lastModify)
     }
 
     fun loadWithSize(ctx: Context, view: ImageView, resUrl: String, size: Int, placeholder: Int) {
-        GlideLoader.loadUrl(ctx, view, sizedUrl(resUrl, size), placeholder)
+        GlideUtils.load2(ctx, view, sizedUrl(resUrl, size), placeholder)
     }
 
     fun loadWithDrawablePlaceholder(
@@ -91,14 +94,14 @@ class ImageLoader2 {
         size: Int,
         ph: Drawable
     ) {
-        GlideLoader.loadWithDrawable(ctx, view, sizedUrl(resUrl, ParamsUtil.getLazyInstance().getWidthPx(200f)), size, ph)
+        GlideUtils.loadWithPlaceholder(ctx, view, sizedUrl(resUrl, ParamsUtil.getLazyInstance().getWidthPx(200f)), size, ph)
     }
 
     fun loadOrPlaceholder(ctx: Context, view: ImageView, url: String?) {
         if (url.isNullOrEmpty()) {
             view.setImageResource(R.drawable.zhanwei_yuan_duo)
         } else {
-            GlideLoader.loadWithDrawable(
+            GlideUtils.loadWithPlaceholder(
                 ctx,
                 view,
                 sizedUrl(url, ParamsUtil.getLazyInstance().getWidthPx(200f)),
@@ -116,7 +119,7 @@ class ImageLoader2 {
         corner: RoundedCornersTransformation.CornerType,
         lastModify: Int = 0
     ) {
-        GlideLoader.loadRounded(ctx, view, resUrl, radiusPx, corner, lastModify)
+        GlideUtils.loadRounded(ctx, view, resUrl, radiusPx, corner, lastModify)
     }
 
     fun loadCenterCropRounded(
@@ -127,7 +130,7 @@ class ImageLoader2 {
         corner: RoundedCornersTransformation.CornerType,
         @DrawableRes errResId: Int
     ) {
-        GlideLoader.loadCenterCropRounded(ctx, view, resUrl, radiusPx, corner, errResId)
+        GlideUtils.loadRounded(ctx, view, resUrl, radiusPx, corner, errResId)
     }
 
     fun loadCropped(
@@ -141,7 +144,7 @@ class ImageLoader2 {
         corner: RoundedCornersTransformation.CornerType,
         radiusPx: Int
     ) {
-        GlideLoader.loadCropped(ctx, view, wPx, hPx, cropType, sizedUrl(resUrl, wPx), errResId, corner, radiusPx)
+        GlideUtils.loadCropRounded(ctx, view, wPx, hPx, cropType, sizedUrl(resUrl, wPx), radiusPx, corner, errResId)
     }
 
     fun loadRoundedPlaceholder(
@@ -152,7 +155,7 @@ class ImageLoader2 {
         corner: RoundedCornersTransformation.CornerType,
         @DrawableRes errResId: Int
     ) {
-        GlideLoader.loadRoundedPlaceholder(ctx, view, resUrl, radiusPx, corner, errResId)
+        GlideUtils.loadRounded(ctx, view, resUrl, radiusPx, corner, errResId)
     }
 
     fun loadWithResPlaceholder(
@@ -165,7 +168,7 @@ class ImageLoader2 {
         if (url.isNullOrEmpty()) {
             view.setImageResource(errResId)
         } else {
-            GlideLoader.loadSimple(ctx, view, sizedUrl(url, size), errResId)
+            GlideUtils.load2(ctx, view, sizedUrl(url, size), errResId)
         }
     }
 
@@ -181,7 +184,7 @@ class ImageLoader2 {
             view.setImageResource(errResId)
         } else {
             val final = if (resize) sizedUrl(url, size) else url
-            GlideLoader.loadSimple(ctx, view, final, errResId)
+            GlideUtils.load2(ctx, view, final, errResId)
         }
     }
 
@@ -195,7 +198,7 @@ class ImageLoader2 {
         if (url.isNullOrEmpty()) {
             view.setImageResource(ph)
         } else {
-            GlideLoader.loadOrDefault(ctx, view, sizedUrl(url, size), ph)
+            GlideUtils.load2(ctx, view, sizedUrl(url, size), ph)
         }
     }
 }

@@ -4,11 +4,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.coloros.mcssdk.util.c_2;
 import com.valtarex.UserSession;
 import com.valtarex.model.AddressBean;
 import com.valtarex.model.JSPostModel;
-import com.valtarex.model.LibWXPay;
+import com.melvolor.models.LibWXPay;
 import com.valtarex.model.LocationBean;
 import com.valtarex.net.CloudUrlBuilder;
 import com.valtarex.utils.rightIcon;
@@ -873,7 +872,7 @@ public class WebJsManager implements Serializable {
         }
 
         String h5Uri = "javascript:wdmhtml_giveSchoolAddressInfo('"+escapeJs(addressBean.getProvince())+"','"+escapeJs(addressBean.getCity())+"','"+escapeJs(addressBean.getArea())+"','"+escapeJs(addressBean.getAddress())+"','"+escapeJs(type)+"','"+escapeJs(locationList.toString())+"')";
-        c_2.b("Reset", "notifyResetSchoolAddress result:" + h5Uri);
+        com.coloros.mcssdk.util.Logger.debug("Reset", "notifyResetSchoolAddress result:" + h5Uri);
         return  h5Uri;
     }
 }

@@ -3,7 +3,7 @@ package com.valtarex.media
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.view.Gravity
 import android.view.View
 import cn.bertsir.zbar.QRActivity

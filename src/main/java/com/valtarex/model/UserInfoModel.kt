@@ -31,5 +31,27 @@ class UserInfoModel : BaseNetModel<UserInfoModel.DataBean>(), Serializable {
 
         //EMChatToken
         var phpToken = ""
+
+        var id = ""
+        var name = ""
+        var headerImage = ""
+        var sex = ""
+        var idCard = ""
+        var birthday = ""
+        var province = ""
+        var city = ""
+        var district = ""
+        var schoolId = ""
+        var schoolName = ""
+        var mechanismId = ""
+        var mechanismName = ""
+        var mechanismNickName = ""
+        var createdAt = ""
+        var updatedAt = ""
+        var roleName = ""
+        var roleId = ""
+        var jpUserId = ""
+        var jpVipSurplus = 0
+        var jpCoin = 0
     }
 }

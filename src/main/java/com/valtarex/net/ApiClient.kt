@@ -97,13 +97,13 @@ import com.valtarex.model.UnreadMessageModel
 import com.valtarex.model.UserJoinCpInfoModel
 import com.valtarex.model.UserJoinSchoolListModel
 import com.valtarex.model.WebConfigModel
-import com.valtarex.utils.statusBarView
 import com.valtarex.views.net_address.NetAddressModel
 import com.valtarex.views.net_dir.NetDirListItemModel
 import com.valtarex.views.net_dir.SchoolNetDiskSizeBean
 import com.valtarex.wuliu.LogisticsRetailBean
 import com.valtarex.wuliu.LogisticsWholeBean
 import com.google.gson.Gson
+import com.zalrabex.bl.base.ActivityStack
 import com.zalrabex.bl.device.DeviceInfo
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.ToastUtil
@@ -581,9 +581,9 @@ object ApiClient {
 
 
         val cloudUrlBuilder = CloudUrlBuilder.getInstance()
-        // The app version is read through CloudUrlBuilder with BaseApplication.instance as
+        // The app version is read through CloudUrlBuilder with BaseApplication.context as
         // context, so this call depends on the application object having been created.
-        map["AppVersion"] = cloudUrlBuilder.appVersion(BaseApplication.instance)
+        map["AppVersion"] = cloudUrlBuilder.getAppVersionName(BaseApplication.context)
         // The device default language fills MobileLanguage first.
         val deviceDefaultLanguage = DeviceInfo.getDeviceDefaultLanguage()
         map["MobileLanguage"] = deviceDefaultLanguage
@@ -1224,7 +1224,7 @@ object ApiClient {
     ) {
         // The current activity is recorded through its toString text only, so the record
         // identifies the screen by that string.
-        val activity = statusBarView.getInstance().currentActivity()
+        val activity = ActivityStack.getInstance().currentActivity()
         // Milliseconds are divided by 1000 in Long arithmetic, which truncates to whole seconds;
         // 1234567 ms becomes 1234.
         val time = System.currentTimeMillis() / 1000

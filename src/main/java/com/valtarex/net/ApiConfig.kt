@@ -24,7 +24,7 @@ open class ApiConfig {
     //////////////////////////通用参数//////////////////////////
 
     private fun resolveLanguage(): String {
-        val lang = UserSession.get().getLanguage()
+        val lang = UserSession.getInstance().getLanguage()
         // With no session language, fall back to the device locale, where any code containing "zh"
         // gives "cn".
         val lang2 = if (TextUtils.isEmpty(lang)) {
@@ -93,7 +93,7 @@ open class ApiConfig {
 
     fun getTokenParams(): MutableMap<String, Any> {
         return mutableMapOf<String, Any>().also {
-            val token = UserSession.get().getToken()
+            val token = UserSession.getInstance().getToken()
             it["token"] = token
 
         }
@@ -102,7 +102,7 @@ open class ApiConfig {
 
     /** 构造含 app/sys/dev/version/mechanism_id/appv/language/appt/timezone 的查询串 */
     fun buildHeaderQuery(): String {
-        val mechanismId = UserSession.get().getMechanismId()
+        val mechanismId = UserSession.getInstance().getMechanismId()
         val appv = getAppVersionCode(AppContext.getContext())
         val language = resolveLanguage()
         val appt = getClientType()
@@ -139,10 +139,10 @@ open class ApiConfig {
         // 拼接url
         if (urlWithToken.contains("?")) {
             urlWithToken =
-                urlWithToken + "&token=" + UserSession.get().getToken() + "&" + buildBaseQuery()+"&UserId=" + UserSession.get().getUserId()+"&timezone=${TimeZone.getDefault().id}"
+                urlWithToken + "&token=" + UserSession.getInstance().getToken() + "&" + buildBaseQuery()+"&UserId=" + UserSession.getInstance().getUserId()+"&timezone=${TimeZone.getDefault().id}"
         } else {
             urlWithToken =
-                urlWithToken + "?token=" + UserSession.get().getToken() + "&" + buildBaseQuery()+"&UserId=" + UserSession.get().getUserId()+"&timezone=${TimeZone.getDefault().id}"
+                urlWithToken + "?token=" + UserSession.getInstance().getToken() + "&" + buildBaseQuery()+"&UserId=" + UserSession.getInstance().getUserId()+"&timezone=${TimeZone.getDefault().id}"
         }
         return urlWithToken
     }

@@ -8,6 +8,7 @@ class ApiUrlBuilder : ApiConfig() {
     companion object {
 
         // 首次读取时创建实例
+        @get:JvmName("instanceOrNew")
         private var instance: ApiUrlBuilder? = null
             get() {
                 if (field == null) {
@@ -22,6 +23,9 @@ class ApiUrlBuilder : ApiConfig() {
             // The instance getter creates the object on first read, so this never throws.
             return instance!!
         }
+
+        @JvmStatic
+        fun getInstance(): ApiUrlBuilder = get()
     }
 
     /** 构造最终请求路径：IntlHost + 接口路径，根据 url 是否含 ? 拼接通用查询参数 */

@@ -9,6 +9,7 @@ class CloudUrlBuilder : ApiConfig() {
     companion object {
 
         // 首次读取时创建实例
+        @get:JvmName("instanceOrNew")
         private var instance: CloudUrlBuilder? = null
             get() {
                 if (field == null) {
@@ -24,6 +25,9 @@ class CloudUrlBuilder : ApiConfig() {
             // Never null, since the instance getter fills it on first access.
             return instance!!
         }
+
+        @JvmStatic
+        fun getInstance(): CloudUrlBuilder = get()
     }
 
     /** 构造国际版完整请求路径 */

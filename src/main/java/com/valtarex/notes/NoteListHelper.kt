@@ -3,7 +3,7 @@ package com.valtarex.notes
 import android.content.Context
 import com.valtarex.UserSession
 import com.valtarex.rhythm.bean.NoteListData
-import com.valtarex.utils.PrefsHelper
+import app.display.PrefsHelper
 import com.wqn.musicnotelibrary.MusicNoteArrayModel
 import org.json.JSONArray
 
@@ -180,7 +180,7 @@ object NoteListHelper {
         if (map == null || map.isEmpty()) return
         for (key in map.keys) {
             val value = map[key]
-            PrefsHelper.getInstance(context).putString(key, value)
+            PrefsHelper.getInstance(context).putValue(key, value)
         }
     }
 

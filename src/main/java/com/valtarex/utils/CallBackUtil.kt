@@ -34,9 +34,16 @@ class CallBackUtil private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance: CallBackUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CallBackUtil()
         }
+
+        @JvmStatic
+        fun getInstance(): CallBackUtil = instance
+
+        @JvmStatic
+        fun getInstanceLazy(): CallBackUtil = instance
     }
 
     fun buildKey(context: Context, type: String): String {

@@ -38,10 +38,10 @@ import com.valtarex.views.smartrefresh.DuoRefreshHeader
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
 import com.valtarex.views.smartrefresh.footer.ClassicsFooter
 import com.valtarex.views.x_tablayout.XTabLayout
-import com.library_picker_view.a.d.e_2
-import com.library_picker_view.a.d.g
-import com.library_picker_view.a.f.b_2
-import com.library_picker_view.a.f.c_2
+import com.library_picker_view.picker.listener.OnOptionsSelectListener
+import com.library_picker_view.picker.listener.OnTimeSelectListener
+import com.library_picker_view.picker.view.OptionsPickerView
+import com.library_picker_view.picker.view.TimePickerView
 import com.zalrabex.bl.view.custom_view.ClearEditText
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
@@ -61,7 +61,12 @@ class CreateViewUtil private constructor() {
          * Built on first access. SYNCHRONIZED guarantees one instance even when several threads
          * touch it first at once.
          */
+        @get:JvmName("instanceValue")
         val instance: CreateViewUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CreateViewUtil() }
+
+        @JvmStatic fun getInstance(): CreateViewUtil = instance
+        @JvmStatic fun getInstance13(): CreateViewUtil = instance
+        @JvmStatic fun getInstance3(): CreateViewUtil = instance
     }
 
     /**
@@ -69,19 +74,19 @@ class CreateViewUtil private constructor() {
      * showSingleSelectPicker. Reading it before any of them has run throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var singleSelectOption: b_2<String>
-    private lateinit var genderOption: b_2<String>
+    private lateinit var singleSelectOption: OptionsPickerView<String>
+    private lateinit var genderOption: OptionsPickerView<String>
     /**
      * Shared by showBirthDatePicker and showDateRangePicker. The completion button of either reads
      * this field at click time, so it acts on whichever picker was built last.
      */
-    private lateinit var birthDateSelect: c_2
+    private lateinit var birthDateSelect: TimePickerView
 
     /**
      * Builds a single-column picker over mOptions, with a title above and a completion button
      * below, and returns it.
      */
-    fun createSingleSelectPicker(context: Context, mOptions: List<String>, oldSelectOption: String, titleStr: String, listener: e_2): b_2<String> {
+    fun createSingleSelectPicker(context: Context, mOptions: List<String>, oldSelectOption: String, titleStr: String, listener: OnOptionsSelectListener): OptionsPickerView<String> {
         val paramsUtil = ParamsUtil.getLazyInstance
         // Starting row is the index of oldSelectOption, or 0 when it is empty or not in the list.
         // Duplicates resolve to the first match, e.g. ["A","B","B"] with "B" gives 1.
@@ -94,8 +99,8 @@ class CreateViewUtil private constructor() {
         // Side padding is scaled on the width axis and top/bottom padding on the height axis.
         val padding = paramsUtil.getWidthPx(25F)
         val padding1 = paramsUtil.getHeightPx(60F)
-        singleSelectOption = com.library_picker_view.a.b.a_2(context, listener)
-                .e(R.layout.pickerview_custom_single_simple) {
+        singleSelectOption = com.library_picker_view.picker.builder.OptionsPickerBuilder(context, listener)
+                .setLayoutRes(R.layout.pickerview_custom_single_simple) {
                     // The custom layout must contain an ll_root LinearLayout, because the title
                     // and button are inserted into it.
                     val llRoot = it.findViewById<LinearLayout>(R.id.ll_root)
@@ -147,22 +152,22 @@ class CreateViewUtil private constructor() {
                     // Reads the field, not a local, so it targets the picker most recently stored
                     // in singleSelectOption.
                     button.setOnClickListener {
-                        singleSelectOption.A()
-                        singleSelectOption.f()
+                        singleSelectOption.returnData()
+                        singleSelectOption.dismiss()
                     }
                 }
-                .i("#505050".toColorInt())
-                .j("#9b9ba5".toColorInt())
-                .c(17)
-                .b(false)
-                .h(Gravity.CENTER)
-                .g("#CCEDEBF2".toColorInt())
-                .d("#f1f1f1".toColorInt())
-                .f(2F)
-                .a()
-        singleSelectOption.C(mOptions)
-        singleSelectOption.F(findSI)
-        singleSelectOption.v()
+                .setTextColorCenter("#505050".toColorInt())
+                .setTextColorOut("#9b9ba5".toColorInt())
+                .setContentTextSize(17)
+                .setCyclic(false)
+                .setGravity(Gravity.CENTER)
+                .setOutSideColor("#CCEDEBF2".toColorInt())
+                .setDividerColor("#f1f1f1".toColorInt())
+                .setLineSpacingMultiplier(2F)
+                .build()
+        singleSelectOption.setPicker(mOptions)
+        singleSelectOption.setSelectOptions(findSI)
+        singleSelectOption.show()
 
         return singleSelectOption
     }
@@ -445,7 +450,7 @@ class CreateViewUtil private constructor() {
      */
     fun showBirthDatePicker(context: Context,
                             birthDate: String?,
-                            listener: g) {
+                            listener: OnTimeSelectListener) {
         val paramsUtil = ParamsUtil.getLazyInstance
         val curDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
@@ -482,8 +487,8 @@ class CreateViewUtil private constructor() {
         } else {
             selectDate = curDate
         }
-        birthDateSelect = com.library_picker_view.a.b.b_2(context, listener)
-        .i(R.layout.pickerview_custom_time) {
+        birthDateSelect = com.library_picker_view.picker.builder.TimePickerBuilder(context, listener)
+        .setLayoutRes(R.layout.pickerview_custom_time) {
             val llRoot = it.findViewById<LinearLayout>(R.id.ll_root)
             val lp = FrameLayout.LayoutParams(
                 WRAP_CONTENT,
@@ -533,17 +538,17 @@ class CreateViewUtil private constructor() {
             llRoot.addView(button, 2)
 
             button.setOnClickListener {
-                birthDateSelect.C()
-                birthDateSelect.f()
+                birthDateSelect.returnData()
+                birthDateSelect.dismiss()
             }
         }
-        .k(startDate, curDate)
-        .g(selectDate)
-        .b(false).n("#505050".toColorInt()).o("#9b9ba5".toColorInt())
-        .f(18).c(false).l(Gravity.CENTER).d("#CCEDEBF2".toColorInt())
-        .h("#f1f1f1".toColorInt()).j(2F)
-        .p(booleanArrayOf(true, true, true, false, false, false)).a()
-        birthDateSelect.v()
+        .setRangeDate(startDate, curDate)
+        .setDate(selectDate)
+        .setOutSideCancelable(false).setTextColorCenter("#505050".toColorInt()).setTextColorOut("#9b9ba5".toColorInt())
+        .setContentTextSize(18).setCyclic(false).setGravity(Gravity.CENTER).setOutSideColor("#CCEDEBF2".toColorInt())
+        .setDividerColor("#f1f1f1".toColorInt()).setLineSpacingMultiplier(2F)
+        .setType(booleanArrayOf(true, true, true, false, false, false)).build()
+        birthDateSelect.show()
     }
 
     /**
@@ -551,7 +556,7 @@ class CreateViewUtil private constructor() {
      * lower bound, and endDate replaces the upper bound, which otherwise is now. Input with no
      * dash or no parsable parts starts on today.
      */
-    fun showDateRangePicker(context: Context, dateText: String?, titleText: String, startDate: Date? = null, endDate: Date? = null, listener: g) {
+    fun showDateRangePicker(context: Context, dateText: String?, titleText: String, startDate: Date? = null, endDate: Date? = null, listener: OnTimeSelectListener) {
         val paramsUtil = ParamsUtil.getLazyInstance
         var selectDate = Calendar.getInstance()
         val minDate = Calendar.getInstance()
@@ -580,8 +585,8 @@ class CreateViewUtil private constructor() {
                 selectDate = selectDate1
             }
         }
-        birthDateSelect = com.library_picker_view.a.b.b_2(context, listener)
-            .i(R.layout.pickerview_custom_time) {
+        birthDateSelect = com.library_picker_view.picker.builder.TimePickerBuilder(context, listener)
+            .setLayoutRes(R.layout.pickerview_custom_time) {
                 val llRoot = it.findViewById<LinearLayout>(R.id.ll_root)
                 val lp = FrameLayout.LayoutParams(
                     WRAP_CONTENT,
@@ -631,17 +636,17 @@ class CreateViewUtil private constructor() {
                 llRoot.addView(button, 2)
 
                 button.setOnClickListener {
-                    birthDateSelect.C()
-                    birthDateSelect.f()
+                    birthDateSelect.returnData()
+                    birthDateSelect.dismiss()
                 }
             }
-            .k(minDate, maxDate)
-            .g(selectDate)
-            .b(false).n("#505050".toColorInt()).o("#9b9ba5".toColorInt())
-            .f(18).c(false).l(Gravity.CENTER).d("#CCEDEBF2".toColorInt())
-            .h("#f1f1f1".toColorInt()).j(2F)
-            .p(booleanArrayOf(true, true, true, false, false, false)).a()
-        birthDateSelect.v()
+            .setRangeDate(minDate, maxDate)
+            .setDate(selectDate)
+            .setOutSideCancelable(false).setTextColorCenter("#505050".toColorInt()).setTextColorOut("#9b9ba5".toColorInt())
+            .setContentTextSize(18).setCyclic(false).setGravity(Gravity.CENTER).setOutSideColor("#CCEDEBF2".toColorInt())
+            .setDividerColor("#f1f1f1".toColorInt()).setLineSpacingMultiplier(2F)
+            .setType(booleanArrayOf(true, true, true, false, false, false)).build()
+        birthDateSelect.show()
     }
 
     /**
@@ -649,7 +654,7 @@ class CreateViewUtil private constructor() {
      */
     fun showGenderPicker(context: Context,
                          gender: String,
-                         listener: e_2) {
+                         listener: OnOptionsSelectListener) {
         val paramsUtil = ParamsUtil.getLazyInstance
         val genderOptions = mutableListOf<String>()
         genderOptions.add(context.getString(R.string.gender_man))
@@ -662,8 +667,8 @@ class CreateViewUtil private constructor() {
         } else {
             0
         }
-        genderOption = com.library_picker_view.a.b.a_2(context, listener)
-            .e(R.layout.pickerview_custom_single_simple) {
+        genderOption = com.library_picker_view.picker.builder.OptionsPickerBuilder(context, listener)
+            .setLayoutRes(R.layout.pickerview_custom_single_simple) {
                 val llRoot = it.findViewById<LinearLayout>(R.id.ll_root)
                 val lp = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -715,22 +720,22 @@ class CreateViewUtil private constructor() {
                 llRoot.addView(button, 2)
 
                 button.setOnClickListener {
-                    genderOption.A()
-                    genderOption.f()
+                    genderOption.returnData()
+                    genderOption.dismiss()
                 }
             }
-            .i("#505050".toColorInt())
-            .j("#9b9ba5".toColorInt())
-            .c(17)
-            .b(false)
-            .h(Gravity.CENTER)
-            .g("#CCEDEBF2".toColorInt())
-            .d("#f1f1f1".toColorInt())
-            .f(2F)
-            .a()
-        genderOption.C(genderOptions)
-        genderOption.F(findGI)
-        genderOption.v()
+            .setTextColorCenter("#505050".toColorInt())
+            .setTextColorOut("#9b9ba5".toColorInt())
+            .setContentTextSize(17)
+            .setCyclic(false)
+            .setGravity(Gravity.CENTER)
+            .setOutSideColor("#CCEDEBF2".toColorInt())
+            .setDividerColor("#f1f1f1".toColorInt())
+            .setLineSpacingMultiplier(2F)
+            .build()
+        genderOption.setPicker(genderOptions)
+        genderOption.setSelectOptions(findGI)
+        genderOption.show()
     }
 
     /**
@@ -896,10 +901,10 @@ class CreateViewUtil private constructor() {
         val padding1 = paramsUtil.getHeightPx(60F)
         // The listener indexes mOptions with the picked row, so it relies on the picker listing
         // exactly this list.
-        singleSelectOption = com.library_picker_view.a.b.a_2(context, e_2 { options1, _, _, _ ->
+        singleSelectOption = com.library_picker_view.picker.builder.OptionsPickerBuilder(context, OnOptionsSelectListener { options1, _, _, _ ->
             tvShow.text = mOptions[options1]
         })
-            .e(R.layout.pickerview_custom_single_simple) {
+            .setLayoutRes(R.layout.pickerview_custom_single_simple) {
                 val llRoot = it.findViewById<LinearLayout>(R.id.ll_root)
                 val lp = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -938,28 +943,28 @@ class CreateViewUtil private constructor() {
                 llRoot.addView(button, 2)
 
                 button.setOnClickListener {
-                    singleSelectOption.A()
-                    singleSelectOption.f()
+                    singleSelectOption.returnData()
+                    singleSelectOption.dismiss()
                 }
             }
-            .i("#505050".toColorInt())
-            .j("#9b9ba5".toColorInt())
-            .c(17)
-            .b(false)
-            .h(Gravity.CENTER)
-            .g("#CCEDEBF2".toColorInt())
-            .d("#f1f1f1".toColorInt())
-            .f(2F)
-            .a()
-        singleSelectOption.C(mOptions)
-        singleSelectOption.F(findSI)
-        singleSelectOption.v()
+            .setTextColorCenter("#505050".toColorInt())
+            .setTextColorOut("#9b9ba5".toColorInt())
+            .setContentTextSize(17)
+            .setCyclic(false)
+            .setGravity(Gravity.CENTER)
+            .setOutSideColor("#CCEDEBF2".toColorInt())
+            .setDividerColor("#f1f1f1".toColorInt())
+            .setLineSpacingMultiplier(2F)
+            .build()
+        singleSelectOption.setPicker(mOptions)
+        singleSelectOption.setSelectOptions(findSI)
+        singleSelectOption.show()
     }
 
     /**
      * Same as createSingleSelectPicker, but shows the picker without returning it.
      */
-    fun showSingleSelectPicker(context: Context, mOptions: List<String>, oldSelectOption: String, titleStr: String, listener: e_2) {
+    fun showSingleSelectPicker(context: Context, mOptions: List<String>, oldSelectOption: String, titleStr: String, listener: OnOptionsSelectListener) {
         val paramsUtil = ParamsUtil.getLazyInstance
         val findSI = if (oldSelectOption.isNotEmpty() && mOptions.contains(oldSelectOption)) {
             val indexOf = mOptions.indexOf(oldSelectOption)
@@ -969,8 +974,8 @@ class CreateViewUtil private constructor() {
         }
         val padding = paramsUtil.getWidthPx(25F)
         val padding1 = paramsUtil.getHeightPx(60F)
-        singleSelectOption = com.library_picker_view.a.b.a_2(context, listener)
-            .e(R.layout.pickerview_custom_single_simple) {
+        singleSelectOption = com.library_picker_view.picker.builder.OptionsPickerBuilder(context, listener)
+            .setLayoutRes(R.layout.pickerview_custom_single_simple) {
                 val llRoot = it.findViewById<LinearLayout>(R.id.ll_root)
                 val lp = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1009,21 +1014,21 @@ class CreateViewUtil private constructor() {
                 llRoot.addView(button, 2)
 
                 button.setOnClickListener {
-                    singleSelectOption.A()
-                    singleSelectOption.f()
+                    singleSelectOption.returnData()
+                    singleSelectOption.dismiss()
                 }
             }
-            .i("#505050".toColorInt())
-            .j("#9b9ba5".toColorInt())
-            .c(17)
-            .b(false)
-            .h(Gravity.CENTER)
-            .g("#CCEDEBF2".toColorInt())
-            .d("#f1f1f1".toColorInt())
-            .f(2F)
-            .a()
-        singleSelectOption.C(mOptions)
-        singleSelectOption.F(findSI)
-        singleSelectOption.v()
+            .setTextColorCenter("#505050".toColorInt())
+            .setTextColorOut("#9b9ba5".toColorInt())
+            .setContentTextSize(17)
+            .setCyclic(false)
+            .setGravity(Gravity.CENTER)
+            .setOutSideColor("#CCEDEBF2".toColorInt())
+            .setDividerColor("#f1f1f1".toColorInt())
+            .setLineSpacingMultiplier(2F)
+            .build()
+        singleSelectOption.setPicker(mOptions)
+        singleSelectOption.setSelectOptions(findSI)
+        singleSelectOption.show()
     }
 }

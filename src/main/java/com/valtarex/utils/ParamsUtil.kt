@@ -22,21 +22,30 @@ import kotlin.LazyThreadSafetyMode
  */
 class ParamsUtil private constructor() {
 
-    private var shortSide: Int = 0
+    @get:JvmName("shortSideValue")
+    var shortSide: Int = 0
+        private set
     private var longSide: Int = 0
     private var flexibleScale: Boolean = false
-    private var typePlain: Int = 0
-    private var typeFrame: Int = 1
-    private var typeLinear: Int = 2
-    private var typeRelative: Int = 3
+    @get:JvmName("typePlainValue")
+    val typePlain: Int = 0
+    @get:JvmName("typeFrameValue")
+    val typeFrame: Int = 1
+    @get:JvmName("typeLinearValue")
+    val typeLinear: Int = 2
+    @get:JvmName("typeRelativeValue")
+    val typeRelative: Int = 3
     // Marker values: translated to MATCH_PARENT / WRAP_CONTENT, or meaning "leave unset"
-    private var matchParent: Int = 10000
-    private var wrapContent: Int = 10001
+    @get:JvmName("matchParentValue")
+    val matchParent: Int = 10000
+    @get:JvmName("wrapContentValue")
+    val wrapContent: Int = 10001
     /**
      * The markers block real values. A design size of 10000 or 10001 is read as match or wrap, and
      * a margin of -10000 can never be set.
      */
-    private var undefinedValue: Int = -10000
+    @get:JvmName("undefinedValueValue")
+    val undefinedValue: Int = -10000
     // Design size the layout values are given in
     private val widthBase = 750.0f
     private val heightBase = 1334.0f
@@ -47,7 +56,16 @@ class ParamsUtil private constructor() {
          * Built once on first access. SYNCHRONIZED makes concurrent first calls share a single
          * instance.
          */
+        @get:JvmName("instanceValue")
         val instance: ParamsUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ParamsUtil() }
+
+        // The same instance under the names the callers use.
+        @JvmStatic fun getInstance(): ParamsUtil = instance
+        @JvmStatic fun getLazyInstance(): ParamsUtil = instance
+        @JvmStatic fun getInstanceLazy(): ParamsUtil = instance
+        @JvmStatic fun getModePlain(): ParamsUtil = instance
+        @get:JvmName("lazyInstanceAlias") val lazyInstance: ParamsUtil get() = instance
+        @get:JvmName("instanceLazyAlias") val instanceLazy: ParamsUtil get() = instance
     }
 
     private fun updateScreenSize() {
@@ -810,4 +828,138 @@ class ParamsUtil private constructor() {
         // Built through pLayoutParams, so the view ends with plain params and no margins.
         pLayoutParams(v, width, height, undefinedValue, undefinedValue)
     }
+
+    // ========== Names the callers use for the members above ==========
+
+    fun matchParent(): Int = matchParent
+    fun getMatchParent(): Int = matchParent
+    @get:JvmName("MATCH_PARENTAlias") val MATCH_PARENT: Int get() = matchParent
+    @get:JvmName("MatchParentAlias") val MatchParent: Int get() = matchParent
+    fun wrapContent(): Int = wrapContent
+    fun getWrapContent(): Int = wrapContent
+    @get:JvmName("WRAP_CONTENTAlias") val WRAP_CONTENT: Int get() = wrapContent
+    @get:JvmName("WrapContentAlias") val WrapContent: Int get() = wrapContent
+    @get:JvmName("WRAPCONTENTAlias") val WRAPCONTENT: Int get() = wrapContent
+    fun undefinedValue(): Int = undefinedValue
+    fun getUndefinedValue(): Int = undefinedValue
+    @get:JvmName("UNDEFINED_VALUEAlias") val UNDEFINED_VALUE: Int get() = undefinedValue
+    @get:JvmName("UndefinedValueAlias") val UndefinedValue: Int get() = undefinedValue
+    fun UndefinedValue(): Int = undefinedValue
+    @get:JvmName("UNDEFINEDAlias") val UNDEFINED: Int get() = undefinedValue
+    @get:JvmName("undefinedAlias") val undefined: Int get() = undefinedValue
+    fun undefined(): Int = undefinedValue
+    @get:JvmName("UnDefinedAlias") val UnDefined: Int get() = undefinedValue
+    @get:JvmName("Undefined_ValueAlias") val Undefined_Value: Int get() = undefinedValue
+    fun getUNDEFINED(): Int = undefinedValue
+    /** Margins left unset */
+    @get:JvmName("noMarginAlias") val noMargin: Int get() = undefinedValue
+    fun noMargin(): Int = undefinedValue
+    fun getNoMargin(): Int = undefinedValue
+    @get:JvmName("defaultMarginAlias") val defaultMargin: Int get() = undefinedValue
+    fun defaultMargin(): Int = undefinedValue
+    fun getDefaultMargin(): Int = undefinedValue
+    @get:JvmName("DEFAULT_MARGINAlias") val DEFAULT_MARGIN: Int get() = undefinedValue
+    fun getUnsetMargin(): Int = undefinedValue
+    fun typeLinear(): Int = typeLinear
+    fun getTypeLinear(): Int = typeLinear
+    @get:JvmName("modeLinearAlias") val modeLinear: Int get() = typeLinear
+    fun modeLinear(): Int = typeLinear
+    fun getModeLinear(): Int = typeLinear
+    fun getLinearType(): Int = typeLinear
+    fun linearType(): Int = typeLinear
+    @get:JvmName("TYPE_LINEARAlias") val TYPE_LINEAR: Int get() = typeLinear
+    @get:JvmName("TypeLinearAlias") val TypeLinear: Int get() = typeLinear
+    fun linearParamsType(): Int = typeLinear
+    fun typeRelative(): Int = typeRelative
+    fun getTypeRelative(): Int = typeRelative
+    @get:JvmName("modeRelativeAlias") val modeRelative: Int get() = typeRelative
+    fun getModeRelative(): Int = typeRelative
+    @get:JvmName("TYPE_RELATIVEAlias") val TYPE_RELATIVE: Int get() = typeRelative
+    @get:JvmName("RelativeAlias") val Relative: Int get() = typeRelative
+    fun typePlain(): Int = typePlain
+    fun getTypePlain(): Int = typePlain
+    @get:JvmName("modePlainAlias") val modePlain: Int get() = typePlain
+    fun typeFrame(): Int = typeFrame
+    fun getTypeFrame(): Int = typeFrame
+    fun relativeType(): Int = typeRelative
+    fun linearLayoutType(): Int = typeLinear
+    @get:JvmName("zeroAlias") val zero: Int get() = 0
+    fun zero(): Int = 0
+
+    fun getWidthPx(width: Float): Int = pwi(width)
+    fun widthPx(width: Float): Int = pwi(width)
+    fun scaleWidthInt(width: Float): Int = pwi(width)
+    fun getHeightPx(height: Float): Int = phi(height)
+    fun heightPx(height: Float): Int = phi(height)
+    fun scaleHeightInt(height: Float): Int = phi(height)
+    fun scaleWidth(width: Float): Float = pw(width)
+    fun getSizeByDesignW(width: Float): Float = pw(width)
+    fun scaleHeight(height: Float): Float = ph(height)
+    fun sizePx(height: Float): Float = ph(height)
+    fun scaleTextSize(height: Float): Float = ph(height)
+    fun textPx(height: Float): Float = ph(height)
+    fun scaleSize(height: Float): Float = ph(height)
+    fun getScaleHeight(height: Float): Float = ph(height)
+    fun dp(height: Float): Int = phi(height)
+    fun dpMargin(width: Float): Int = pwi(width)
+    fun sp(height: Float): Float = ph(height)
+    fun textSize(height: Float): Float = ph(height)
+    fun getMinScaledPx(value: Float): Int = getMinimumPx(value)
+    fun safeDivide(numerator: Float, multiplier: Float, divisor: Float): Float = proportion(numerator, multiplier, divisor)
+    fun nullToEmpty(s: String?): String = safeString(s)
+    @get:JvmName("scaledWidth8Alias") val scaledWidth8: Int get() = pw(8.0f).toInt()
+    fun getScaledWidth8(): Int = pw(8.0f).toInt()
+    @get:JvmName("scaledWidth30Alias") val scaledWidth30: Int get() = gZoom30()
+    fun getScaledWidth30(): Int = gZoom30()
+    fun getScaledHeight28(): Float = gZoom28()
+    fun getScaledHeight34(): Float = gZoom34()
+    @get:JvmName("px2Alias") val px2: Int get() = px2()
+    fun getPx2(): Int = px2()
+    fun getItemSpacing(): Int = gZoom30()
+
+    fun applyDefaultLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun applyDefaultLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun applyLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun applyLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun setParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setViewParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun setLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun applyLayoutWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyMarginLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyLayoutParamsWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyFullLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyRelativeLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setLayoutParamsWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setMarginLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setParamsWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setLinearParamsWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyScaledLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pZoomXYLayout(type, v, width, height, left, top, right, bottom)
+    fun applyMixedScaledLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = p1ZoomXY(type, v, width, height, left, top)
+    fun setRelativeRules(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun applyRelativeLayoutRules(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun applyRelativeLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun setRelativeParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun setRelativeRulesOnly(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun applyRelativeSizeRules(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun applyRelativeLayoutRules(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun setRelativeParams(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun applyRelativeLayout(v: View, width: Int, height: Int) = pParamsRelative(v, width, height, HashMap())
+    fun setScaledRelativeRules(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelativeNoZoom(v, width, height, left, top, right, bottom, rules)
+    fun setLinearLayoutParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLinearSpace(v, width, height, left, top, right, bottom)
+    fun setLinearParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLinearSpace(v, width, height, left, top, right, bottom)
+    fun setLinearWeightParams(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
+    fun setWeightParams(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
+    fun setLinearWeightLayoutParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, weight: Float) = pLinearSpace(v, width, height, left, top, right, bottom, weight)
+    fun setViewSize(v: View, width: Int, height: Int) = pViewSize(v, width, height)
+    fun setSize(v: View, width: Int, height: Int) = pViewSize(v, width, height)
+    fun setTextStyle(v: TextView, color: Int, textSizePx: Float) = pTextColorSize(v, color, textSizePx)
+    fun setScaledTextStyle(v: TextView, color: Int, designSize: Float) = pTextView(v, color, designSize)
+    fun setTextStyleScaled(v: TextView, color: Int, designSize: Float) = pTextView(v, color, designSize)
+    fun setRoundBackground(v: View, color: Int, radius: Float, dashFlag: Boolean) = pRadiusBackground(v, color, radius, dashFlag)
+    fun setStrokeBackground(v: View, color: Int, strokeColor: Int, radius: Float, strokeWidth: Float, dashFlag: Boolean) = pzoomStroke(v, color, strokeColor, radius, strokeWidth, dashFlag)
+    fun setCustomBackground(v: View, solidColor: Int, strokeColor: Int, leftTop: Float, rightTop: Float, rightBottom: Float, leftBottom: Float, strokeWidth: Float, dashFlag: Boolean) =
+        pzoomBackground(v, solidColor, strokeColor, leftTop, rightTop, rightBottom, leftBottom, strokeWidth, dashFlag)
 }

@@ -29,7 +29,7 @@ public class PrefsManager {
      * @param value
      */
     public void put(String key, Object value) {
-        // Only String, Boolean, Integer and Float are written. Any other type, and null, is
+        // Only String, Boolean, Integer, Float and Long are written. Any other type, and null, is
         // silently ignored. Each write is applied asynchronously.
         if (value instanceof String) {
             preferences.edit().putString(key, (String) value).apply();
@@ -39,6 +39,8 @@ public class PrefsManager {
             preferences.edit().putInt(key, (Integer) value).apply();
         } else if (value instanceof Float) {
             preferences.edit().putFloat(key, (Float) value).apply();
+        } else if (value instanceof Long) {
+            preferences.edit().putLong(key, (Long) value).apply();
         }
     }
 
@@ -55,5 +57,9 @@ public class PrefsManager {
 
     public int getInt(String key, int defVal) {
         return getPreferences().getInt(key, defVal);
+    }
+
+    public long getLong(String key, long defVal) {
+        return getPreferences().getLong(key, defVal);
     }
 }

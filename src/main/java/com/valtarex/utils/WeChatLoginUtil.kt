@@ -1,7 +1,7 @@
 package com.valtarex.utils
 
 import android.content.Context
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.valtarex.R
 import com.valtarex.baseview.BaseApplication
 import com.tencent.mm.opensdk.modelmsg.SendAuth

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.ImageUtil
 import com.zalrabex.bl.utils.ToastUtil
 import java.util.concurrent.ExecutionException
@@ -100,7 +100,7 @@ class WeChatShareUtil {
 
                         val finalBlurBitmap = blurBitmap ?: BitmapFactory.decodeResource(activity.resources, R.drawable.app_logo_square)
 
-                        ColorRes.runOnUiThread(Runnable {
+                        Dimens.runOnUiThread(Runnable {
                             Logger.logDebug("tag", "" + "微信分享" + "  runOnUiThread:" + activity.isFinishing)
                             loadingDialog.dismiss()
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -208,7 +208,7 @@ class WeChatShareUtil {
 
                         val finalBlurBitmap = blurBitmap ?: BitmapFactory.decodeResource(activity.resources, R.drawable.app_logo_square)
 
-                        ColorRes.runOnUiThread(Runnable {
+                        Dimens.runOnUiThread(Runnable {
                             loadingDialog.dismiss()
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 sendWebpage(finalBlurBitmap, shareTitle, shareTargetUrl)

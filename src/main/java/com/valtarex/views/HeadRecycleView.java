@@ -1,7 +1,7 @@
 package com.valtarex.views;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Has only the code constructor, so it cannot be inflated from an XML layout.

@@ -1,7 +1,7 @@
 package com.valtarex.views;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * 可以锁定滚动的LinearLayoutManager

@@ -1,8 +1,8 @@
 package com.valtarex.views
 
 import android.graphics.Rect
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
 class SpacingItemDecoration(private var spacing: Int, private var orientation: Int) : RecyclerView.ItemDecoration() {

@@ -1,8 +1,8 @@
 package com.valtarex.views;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.view.NestedScrollingParent;
+import androidx.annotation.Nullable;
+import androidx.core.view.NestedScrollingParent;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;

@@ -30,7 +30,7 @@ import com.valtarex.R
 import com.valtarex.config.ExpressCompanyConfig
 import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.KeyboardListener
@@ -109,7 +109,7 @@ class LogisticsFormPopup(private val activity: AppCompatActivity) : KeyEvent.Cal
         field = value
     }
 
-    private val sizer = LayoutHelper()
+    private val sizer = ParamsUtil()
     private val viewUtil = CreateViewUtil.getInstance()
     private val window = activity.window
     private val decorView = activity.window.decorView as ViewGroup

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.os.StrictMode
 import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.runtime.AppRuntime
+import com.dorlelor.config.ProjectConfig
 import com.dorlelor.utils.ClickUtils
 import com.dorlelor.utils.TrackManager
-import com.dorlelor.utils.helper.ActivityHelper
+import com.dorlelor.utils.tools.ActivityHelper
 import com.talvalio.AppInitializer
 import com.talvalio.monitor.NetworkMonitor
 import com.talvalio.monitor.PowerMonitor
@@ -21,7 +21,7 @@ import com.valtarex.baseview.BaseApplication
 import com.valtarex.course.ImLoginHelper
 import com.valtarex.utils.ActivityLifecycleManager
 import com.valtarex.utils.DeviceUtils
-import com.valtarex.utils.PrefsHelper
+import app.display.PrefsHelper
 import com.quanebex.baselibray.baseui.AppConfig
 import com.quanebex.baselibray.baseui.AppContext
 import com.dalnorel.CameraInitializer
@@ -31,7 +31,7 @@ import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
 import com.talletia.zgtclive.api.LiveLocalStore
-import com.talletia.zgtclive.manager.LiveManager
+import com.talletia.zgtclive.util.LivePrefs
 import app.prefs.UserPrefs
 import java.util.Locale
 import ninebeats.ken.com.basejarlibrary.AppStateListener
@@ -125,10 +125,10 @@ class DDJiuPaiApplication : BaseApplication(), AppStateListener {
         Logger.info("用户要退出了 注意制空数据 start")
         TrackManager.getInstance().reset()
         LiveLocalStore.clearLocalState()
-        LiveManager.getInstance().setUserToken("")
+        LivePrefs.saveUserToken("")
         UserSession.getInstance().clearSession()
         UserPrefs.getInstance().clearAll()
-        AppRuntime.getInstance().setStatus("10")
+        ProjectConfig.getInstance().saveProjectId("10")
         Logger.info("用户要退出了 注意制空数据 end")
         val cleared = UserSession.getInstance().isCleared
         Logger.warn("splash", "用户信息是否已经清除：$cleared")

@@ -1,6 +1,6 @@
 package com.zalrabex.model_smallclass
 
-import com.dorlelor.cm.base.BaseNetModel
+import com.quanebex.baselibray.models.BaseNetModel
 import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.net.NetManager2
 import com.zalrabex.bl.log.Logger

@@ -26,10 +26,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorlelor.app.AppContext
-import com.dorlelor.util.ClickUtils
-import com.dorlelor.util.EventLogger
-import com.dorlelor.util.log.LogUtils2
+import com.dorlelor.base.AppConfig
+import com.dorlelor.utils.ClickUtils
+import com.dorlelor.utils.EventLogger
+import com.dorlelor.utils.log.LogUtils2
 import com.dorlelor.views.mvideos.MatchPlayer
 import com.bumptech.glide.Glide
 import com.talvalio.PageNavigator
@@ -40,15 +40,15 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.image.GlideOptions
 import com.valtarex.image.ImageLoader2
-import com.valtarex.model.LibWXPay
+import com.melvolor.models.LibWXPay
 import com.valtarex.model.MatchDetailModel
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.WeChatPay
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.loading.ShareDialog
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -70,7 +70,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
     override val layoutId: Int
         get() = 0
 
-    private val layoutHelper = LayoutHelper.getInstance()!!
+    private val layoutHelper = ParamsUtil.getInstance()!!
     /**
      * This map is shared by every setRelativeRules call and is never cleared here, so each call
      * receives every rule put into it before. Adding a rule for one view also affects every later
@@ -308,7 +308,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
     }
 
     private fun addInfoRow(root: LinearLayout, value: AppCompatTextView, label: String): LinearLayout {
-        val helper = LayoutHelper.getInstance()!!
+        val helper = ParamsUtil.getInstance()!!
         val createViewUtil = CreateViewUtil.getInstance()!!
         val row = LinearLayout(activityContext)
         row.orientation = LinearLayout.HORIZONTAL
@@ -519,7 +519,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
         val shareDialog = ShareDialog(activityContext!!)
         shareDialog.setOnChannelSelected { channel ->
             if (ClickUtils.isFastClick(500)) return@setOnChannelSelected
-            PageNavigator.shareToActivity(activityContext, channel, shareUrl, shareTitle, shareDescribe, userPhoto, 0)
+            PageNavigator.startToShare(activityContext, channel, shareUrl, shareTitle, shareDescribe, userPhoto, 0)
         }
         shareDialog.show()
     }
@@ -594,7 +594,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
                 }
                 val data = model.data
                 if (data == null) {
-                    ToastUtils.show(AppContext.defaultErrorMessage)
+                    ToastUtils.show(AppConfig.dataEmptyMessage)
                     return@liveAffirmWatchDetail
                 }
                 bindMatchData(data)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.cm.models.LibTeacherClassList
+import com.melvolor.models.LibTeacherClassList
 import com.talvalio.PageNavigator
 import com.talvalio.data.manager.ClassDataManager
 import com.valtarex.UserSession

@@ -11,7 +11,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.SizeUtils
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.CommonTitleLayout
 import com.zalrabex.billing.utils.UiUtils
 import mcom.jduo.R
@@ -80,7 +80,7 @@ class LiveCoverListActivity : BaseActivity() {
 
     override fun createContentView(): View? {
         val c = SizeUtils.getLazyInstance()
-        val U = ViewFactory.getInstance()
+        val U = CreateViewUtil.getInstance()
 
         val titleRules = HashMap<Int, Int>()
         val vll = U.createVerticalLayout(activityContext)

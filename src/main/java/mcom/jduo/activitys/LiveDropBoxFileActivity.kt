@@ -636,7 +636,7 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
     //加载个人云盘文件
     private fun loadPersonalFiles() {
         val paramsTemp = HashMap<String, Any>()
-        paramsTemp["UserId"] = UserSession.get().userId
+        paramsTemp["UserId"] = UserSession.getInstance().userId
         paramsTemp["PageId"] = pageId
         paramsTemp["Pid"] = curPid
         paramsTemp["Sort"] = 0
@@ -664,7 +664,7 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
     //加载校园云盘文件
     private fun loadCampusFiles() {
         val paramsTemp = HashMap<String, Any>()
-        paramsTemp["UserId"] = UserSession.get().userId
+        paramsTemp["UserId"] = UserSession.getInstance().userId
         paramsTemp["SchoolId"] = schoolId
         paramsTemp["Pid"] = curPid
         paramsTemp["Sort"] = 0

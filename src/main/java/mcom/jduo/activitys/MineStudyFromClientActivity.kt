@@ -23,7 +23,7 @@ import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.hjq.permissions.OnPermissionCallback
 import com.zalrabex.bl.permission.PermissionHelper
 import com.zalrabex.billing.utils.CommonUtils

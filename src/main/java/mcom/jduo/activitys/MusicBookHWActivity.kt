@@ -20,10 +20,10 @@ import app.display.LayoutUtils
 import app.base.core.utils.ViewUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.config.AppRuntime
+import com.dorlelor.config.ProjectConfig
 import com.dorlelor.utils.ClickUtils
 import com.dorlelor.utils.tools.LogFile
-import com.dorlelor.utils.tools.LogUtils2
+import com.dorlelor.utils.log.LogUtils2
 import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.course.ShareHelper
@@ -540,7 +540,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
                 val filePath = LogFile.download(
                     activityContext,
                     hZipUrl,
-                    AppRuntime.getInstance().getConfig().getDownloadDir(),
+                    ProjectConfig.getInstance().getSettings().getDownloadDir(),
                     giftZipName!! + zipSuffix
                 )
                 // The download result is either a local path or a string starting with "err". The
@@ -550,7 +550,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
                     val fileformatPath =
                         LogFile.getUnzipDir(
                             activityContext,
-                            AppRuntime.getInstance().getConfig().getDownloadDir()
+                            ProjectConfig.getInstance().getSettings().getDownloadDir()
                         ) + File.separator + giftZipName
                     if (unzipFile(filePath, fileformatPath)) {
                         resultPath = fileformatPath

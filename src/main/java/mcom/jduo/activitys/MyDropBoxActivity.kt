@@ -17,9 +17,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.config.AppContext
-import com.dorlelor.runtime.AppRuntime
-import com.dorlelor.utils.log.LogFile
+import com.dorlelor.base.AppConfig
+import com.dorlelor.utils.tools.LogFile
 import com.dorlelor.utils.log.LogUtils2
 import com.dorlelor.views.view_dialog.ProgressDialog2
 import com.valtarex.ThemeColors
@@ -42,7 +41,7 @@ import com.valtarex.views.net_dir.NetDirCallback
 import com.valtarex.views.net_dir.NetDirLayout
 import com.valtarex.views.net_dir.NetDirListAdapter
 import com.valtarex.views.net_dir.NetDirListItemModel
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionDialog3
 import com.valtarex.views.viewd.RefuseDialog
 import com.melnodex.model_message.models.MsgNetZoneModel
@@ -248,7 +247,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initLoadingData() {
-        LogFile.write(LogFile.format(AppContext, AppRuntime.getInstance().currentUser().userId()))
+        LogFile.write(LogFile.format(AppConfig.context, UserSession.getInstance().currentUserId()))
         // Opened from chat ("im"), the page only picks a personal-disk file to send. So upload,
         // quota and edit controls are hidden, and dropBoxId is forced to "0".
         if ("im" == fromPageTag) {

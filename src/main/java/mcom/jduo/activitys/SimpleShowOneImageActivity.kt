@@ -37,7 +37,7 @@ import com.valtarex.model.CreateShareFileModel
 import com.valtarex.net.ApiClient
 import com.valtarex.ThemeColors
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.CommonTitleLayout
 import com.melnodex.model_teach.service.BigImageSaveService
@@ -78,7 +78,7 @@ class SimpleShowOneImageActivity : BaseActivity() {
     override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
-        val horizontal = LayoutHelper.getInstance()
+        val horizontal = ParamsUtil.getInstance()
         val ctv = CreateViewUtil.getInstance()
         // Rule map is shared by all relative layout calls below and never cleared
         val params = HashMap<Int, Int>()

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.image.ImageLoader2
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.net_dir.NetDirListItemModel
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.FileUtils
@@ -136,7 +136,7 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
         val infoView: AppCompatTextView
         val checkBox: AppCompatImageView
         private val uiHelper = ParamsUtil.lazyInstance
-        private val viewFactory = ViewFactory.instance
+        private val viewFactory = CreateViewUtil.instance
 
         init {
             val rules = HashMap<Int, Int>()

@@ -11,8 +11,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseFragment
-import com.valtarex.utils.LayoutHelper
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.x_tablayout.XTabLayout
 import mcom.jduo.R
@@ -32,8 +32,8 @@ class DiscountManagerAct : BaseActivity() {
     private val fragments: MutableList<BaseFragment> = ArrayList<BaseFragment>()
 
     override fun buildContentView(): View {
-        val helper =  LayoutHelper()
-        val viewFactory = ViewFactory.getInstance()
+        val helper =  ParamsUtil()
+        val viewFactory = CreateViewUtil.getInstance()
         val rootLayout = viewFactory.createVerticalLayout(this)
         val title= CommonTitleLayout(this)
         title.titleTv.text=getString(R.string.discount_manager)

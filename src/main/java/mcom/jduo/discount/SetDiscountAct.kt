@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.UserSession
 import com.valtarex.utils.ScreenAdapter
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.viewd.OptionDialog
 import com.zalrabex.billing.utils.CommonUtils
@@ -67,7 +67,7 @@ class SetDiscountAct:BaseActivity(),View.OnClickListener {
 
     override fun createContentView(): View {
         val sc= ScreenAdapter()
-        val factory=ViewFactory.getInstance()
+        val factory=CreateViewUtil.getInstance()
         val margins= mutableMapOf<Int,Int>()
         iconSize=sc.dp(30f)
 

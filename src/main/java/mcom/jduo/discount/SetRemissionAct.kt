@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.viewd.OptionDialog3
 import com.zalrabex.billing.utils.CommonUtils
@@ -47,7 +47,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
     override fun getLayoutResId(): Int = 0
 
     override fun buildContentView(): View {
-        val helper = LayoutHelper()
+        val helper = ParamsUtil()
         val factory = CreateViewUtil.getInstance13()
         val params = HashMap<Int, Int>()
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorlelor.analytics.EventLogger
+import com.dorlelor.utils.EventLogger
 import com.dorlelor.cm.models.LibFragMainOne
 import com.talvalio.model.FunctionDoorModel
 import com.valtarex.ThemeColors

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.android.volley.VolleyError
-import com.dorlelor.app.AppContext
-import com.dorlelor.config.AppRuntime
-import com.dorlelor.cm.models.AnchorAuthStatusModel
-import com.dorlelor.cm.models.IsSignTeacherModel
+import com.dorlelor.base.AppConfig
+import com.dorlelor.config.ProjectConfig
+import com.melvolor.models.AnchorAuthStatusModel
+import com.melvolor.models.IsSignTeacherModel
 import com.dorlelor.cm.models.LibFragMainOne
 import com.dorlelor.cm.models.LibWXData
 import com.dorlelor.utils.ClickUtils
@@ -41,7 +41,7 @@ import com.valtarex.net.AccountApi
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewUtils
+import app.display.PrefsHelper
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.NoDataView
 import com.valtarex.views.smartrefresh.DuoRefreshContent
@@ -50,7 +50,7 @@ import com.valtarex.views.smartrefresh.SmartRefreshLayout
 import com.valtarex.views.smartrefresh.constant.RefreshState
 import com.valtarex.views.smartrefresh.constant.SpinnerStyle
 import com.valtarex.views.smartrefresh.footer.ClassicsFooter
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionDialog
 import com.valtarex.views.viewd.OptionDialog3
 import com.valtarex.views.viewd.SelectCPModel
@@ -60,7 +60,7 @@ import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.ToastUtils
-import com.talletia.zgtclive.core.LiveConstants
+import com.talletia.zgtclive.router.LiveRouter
 import com.talletia.zgtclive.live.request.LiveRequestManager
 import com.talletia.zgtclive.models.StartLiveMyForetell
 import mcom.jduo.R
@@ -367,7 +367,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
                             PageNavigator.startOpenLive(mContext, "MainLive", 0)
                         }
                     } else {
-                        LiveConstants.openLiveRoom(mContext, live_id, 1, "")
+                        LiveRouter.openLiveAfterPermission(mContext, live_id, 1, "")
                     }
                 } ?: let {
                     // A null bean is treated like no room and opens the new live page.
@@ -405,12 +405,12 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
 
             override fun onSuccess(data: LibWXData.DataBean) {
                 var appId = data.app_id ?: ""
-                // A null or empty app_id falls back to the AppRuntime value before being stored
+                // A null or empty app_id falls back to the ProjectConfig value before being stored
                 // under "app_id_wx".
                 if (TextUtils.isEmpty(appId)) {
-                    appId = AppRuntime.getInstance().wdM_WeChat_AppID
+                    appId = ProjectConfig.getInstance().wechatAppId
                 }
-                ViewUtils.getPrefs(context).putString("app_id_wx", appId)
+                PrefsHelper.getInstance(context).putValue("app_id_wx", appId)
             }
         })
         adpFind.setItemListener(object : FindItemClickListener {
@@ -587,9 +587,9 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
 
 
     fun switchProject(projectId: String) {
-        // curProjectId is sent as mechanism_id by the home config and recommend list requests, so
+        // The project id is sent as mechanism_id by the home config and recommend list requests, so
         // it must be set before getData runs.
-        AppRuntime.getInstance().curProjectId = projectId
+        ProjectConfig.getInstance().saveProjectId(projectId)
         requestUserStatus()
     }
 
@@ -611,7 +611,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
                     UserSession.getInstance().setTeacherSigned(false)
                 }
             } else {
-                Logger.e("server", AppContext.networkErrorMessage)
+                Logger.e("server", AppConfig.networkErrorMessage)
             }
         }) { volleyError: VolleyError ->
             tokenLoading = false
@@ -834,7 +834,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
         val uSession = UserSession.getInstance()
         val requestMap = HashMap<String, String>()
         requestMap["token"] = uSession.getToken()
-        val runTime = AppRuntime.getInstance().curProjectId
+        val runTime = ProjectConfig.getInstance().storedProjectId
         requestMap["mechanism_id"] = runTime
         requestMap["DdUserId"] = uSession.getUserId()
         requestMap["DdToken"] = uSession.getDdToken()
@@ -869,7 +869,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
         val uiu = UserSession.getInstance()
         val requestMap = HashMap<String, String>()
         requestMap["token"] = uiu.getToken()
-        val runTime = AppRuntime.getInstance().curProjectId
+        val runTime = ProjectConfig.getInstance().storedProjectId
         requestMap["mechanism_id"] = runTime
         requestMap["language"] = CommonUtils.getAppLanguage(uiu.getAppUseLanguage())
         requestMap["page"] = page.toString()

@@ -21,7 +21,7 @@ import com.valtarex.image.GlideOptions
 import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ImSender
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.RelativeCornerSize
@@ -65,7 +65,7 @@ class GbPosterAct : BaseActivity(), View.OnClickListener {
     private lateinit var sharePyqLayout: LinearLayout
     private lateinit var saveLayout: LinearLayout
 
-    private val sizer = LayoutHelper.getLazyInstance()
+    private val sizer = ParamsUtil.getLazyInstance()
     private val uiHelper = CreateViewUtil.getInstance()
 
     private var teacherDesc = ""

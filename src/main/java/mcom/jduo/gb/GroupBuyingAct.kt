@@ -24,7 +24,7 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.image.ImageLoadOptions
 import com.valtarex.notes.PosterApi
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.JsonUtils
@@ -44,7 +44,7 @@ import mcom.jduo.gb.view.GroupBuyIndicator
  */
 @Route(path = "/jduo/GroupBuyingAct")
 class GroupBuyingAct : BaseActivity(), View.OnClickListener {
-    private val layoutHelper = LayoutHelper()
+    private val layoutHelper = ParamsUtil()
     private val viewFactory = CreateViewUtil.getInstance13()
 
     private lateinit var rv: RecyclerView

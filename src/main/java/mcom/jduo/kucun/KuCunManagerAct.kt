@@ -13,7 +13,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseFragment
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.x_tablayout.XTabLayout
 import com.zalrabex.billing.utils.CommonUtils
@@ -83,7 +83,7 @@ class KuCunManagerAct : BaseActivity() {
      */
     override fun createContentView(): View? {
         val params = ParamsUtil.getLazyInstance()
-        val factory = ViewFactory.getInstance13()
+        val factory = CreateViewUtil.getInstance13()
         val titleView = CommonTitleLayout(activityContext)
         titleView.titleTv.text = "示例校区库存管理系统"
         val contentView = factory.createLinear(activityContext)

@@ -7,16 +7,16 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.app.AppRuntime
-import com.dorlelor.cm.models.AnchorAuthStatusModel
+import com.dorlelor.config.ProjectConfig
+import com.melvolor.models.AnchorAuthStatusModel
 import com.dorlelor.cm.models.LibWXData
-import com.dorlelor.cm.models.TeacherSignInModel
+import com.melvolor.models.TeacherSignInModel
 import com.dorlelor.ui.PlaybackManager
-import com.dorlelor.tools.ClickUtils
+import com.dorlelor.utils.ClickUtils
 import com.dorlelor.tools.TrackPlayer
-import com.dorlelor.tools.utils.LogUtils2
-import com.dorlelor.tools.utils.NetworkUtils
-import com.dorlelor.tools.utils.UrlUtils
+import com.dorlelor.utils.log.LogUtils2
+import com.dorlelor.utils.tools.NetworkUtils
+import com.dorlelor.utils.common.UrlUtils
 import com.dorlelor.views.view_dialog.CommonDialog
 import com.talvalio.PageNavigator
 import com.talvalio.TvLoginScanHandler
@@ -28,14 +28,14 @@ import com.valtarex.config.DbConstants
 import com.valtarex.config.ExpressCompanyConfig
 import com.valtarex.managers.QrScanHandler
 import com.valtarex.utils.CallBackUtil
-import com.valtarex.utils.ViewUtils
+import app.display.PrefsHelper
 import com.valtarex.views.viewd.OptionDialog
 import com.valtarex.views.viewd.OptionDialog3
 import com.google.gson.Gson
 import com.login.AppUpdateManager
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.ToastUtils
-import com.talletia.zgtclive.launch.LiveConstants
+import com.talletia.zgtclive.router.LiveRouter
 import com.talletia.zgtclive.live.request.LiveRequestManager
 import com.talletia.zgtclive.manager.LiveManager2
 import com.talletia.zgtclive.models.StartLiveMyForetell
@@ -234,9 +234,9 @@ class MainPresenter(
             override fun onSuccess(dataBean: LibWXData.DataBean) {
                 val appId = dataBean.app_id ?: ""
                 val finalId: String = if (TextUtils.isEmpty(appId)) {
-                    AppRuntime.getInstance().wdM_WeChat_AppID
+                    ProjectConfig.getInstance().wechatAppId
                 } else appId
-                ViewUtils.getSharedPrefs(activity).put("app_id_wx", finalId)
+                PrefsHelper.getInstance(activity).putValue("app_id_wx", finalId)
             }
 
             override fun onError(failMsg: String) {
@@ -281,7 +281,7 @@ class MainPresenter(
                         if (bean.list == 1) buildLiveOptionsDialog()
                         else PageNavigator.startOpenLive(activity, "MainLive", 0)
                     } else {
-                        LiveConstants.startLive(activity, bean.live_id, 1, "")
+                        LiveRouter.openLiveAfterPermission(activity, bean.live_id, 1, "")
                     }
                 } else {
                     PageNavigator.startOpenLive(activity, "MainLive", 0)
@@ -435,10 +435,10 @@ class MainPresenter(
                     .navigation()
             }
             ClickUtils.isEqual(Dimens.jumpType, "jump_live_advance") -> {
-                LiveConstants.startLive(context, ClickUtils.toIntId(domain), 2, "")
+                LiveRouter.openLiveAfterPermission(context, ClickUtils.toIntId(domain), 2, "")
             }
             ClickUtils.isEqual(Dimens.jumpType, "jump_live_room") -> {
-                LiveConstants.startLive(context, ClickUtils.toIntId(domain), 1, "")
+                LiveRouter.openLiveAfterPermission(context, ClickUtils.toIntId(domain), 1, "")
             }
             ClickUtils.isEqual(Dimens.jumpType, "jump_new_store_goods") -> {
                 ARouter.getInstance().build("/jduo/CommodityDetailActivity")
@@ -459,7 +459,7 @@ class MainPresenter(
             ClickUtils.isEqual(Dimens.jumpType, "jump_vipCoin_card") -> {
                 val mainUrl = UrlUtils.formatUrl(Dimens.jumpUrl)
                 val userToken = TrackPlayer.getInstance().getToken()
-                val mechId = AppRuntime.getInstance().getMechanismId()
+                val mechId = ProjectConfig.getInstance().getStoredProjectId()
                 val fullUrl = mainUrl + "&token=" + userToken + "&mechanism_id=" + mechId
                 PageNavigator.startMatchWebCommon(context, "mainAct", 0, "", fullUrl)
             }

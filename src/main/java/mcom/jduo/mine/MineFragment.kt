@@ -5,9 +5,9 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
+import androidx.core.widget.NestedScrollView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -46,7 +46,7 @@ import com.qw.soul.permission.bean.Permission
 import com.qw.soul.permission.bean.Permissions
 import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ScreenSize
 import com.zalrabex.bl.utils.ToastUtil
@@ -105,7 +105,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         val ruleIds = HashMap<Int, Int>()
 
         presenter = MineLoader()
-        scrollThreshold = paramsUtil.scaleHeightInt(88f) + ColorRes.statusBarHeight
+        scrollThreshold = paramsUtil.scaleHeightInt(88f) + Dimens.statusBarHeight
 
         rootFrag = createViewUtil.createRelativeLayout(hostActivity)
         nsvLayout = NestedScrollView(hostActivity)
@@ -241,7 +241,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         val createViewUtil = CreateViewUtil.getInstanceLazy()
 
         val rlTopBg = BaseRelativeLayout(hostActivity)
-        paramsUtil.applyLinear(rlTopBg, paramsUtil.matchParent, paramsUtil.scaleHeightInt(260f) + paramsUtil.modeFrame + ColorRes.statusBarHeight, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
+        paramsUtil.applyLinear(rlTopBg, paramsUtil.matchParent, paramsUtil.scaleHeightInt(260f) + paramsUtil.modeFrame + Dimens.statusBarHeight, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
         svRoot.addView(rlTopBg)
 
         val ivTopBg = BaseImageView(hostActivity)
@@ -252,7 +252,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
 
 
         val contentView = BaseRelativeLayout(hostActivity)
-        paramsUtil.applyRelative(contentView, paramsUtil.matchParent, paramsUtil.scaleHeightInt(260f), paramsUtil.noMargin, paramsUtil.modeFrame + ColorRes.statusBarHeight, paramsUtil.noMargin, paramsUtil.noMargin)
+        paramsUtil.applyRelative(contentView, paramsUtil.matchParent, paramsUtil.scaleHeightInt(260f), paramsUtil.noMargin, paramsUtil.modeFrame + Dimens.statusBarHeight, paramsUtil.noMargin, paramsUtil.noMargin)
         rlTopBg.addView(contentView)
 
         val llUserInfoLayout = BaseLinearLayout(hostActivity)

@@ -2,7 +2,7 @@ package mcom.jduo.request
 
 import com.valtarex.api.ApiUrlBuilder
 import com.valtarex.api.RequestClient
-import com.melvolor.base.BaseNetModel
+import com.quanebex.baselibray.models.BaseNetModel
 import com.zalrabex.bl.log.Logger
 import mcom.jduo.request.model.FranchiseListModel
 

@@ -12,7 +12,6 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.bean.PortCommonBean
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.brivotra.R
@@ -153,7 +152,7 @@ class StarsSetAct() : BaseActivity(), View.OnClickListener {
     }
 
     private fun createDivider(): View {
-        val helper = LayoutHelper()
+        val helper = ParamsUtil()
         val divider = View(this)
         divider.setBackgroundColor(-921103)
         helper.applyLayoutParams(

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorlelor.common.AppContext
+import com.dorlelor.base.AppConfig
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
@@ -32,7 +32,7 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.x_tablayout.XTabLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -248,7 +248,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
                     if (data != null) {
                         bindStarStats(data)
                     } else {
-                        ToastUtils.showToast(AppContext.emptyDataMessage)
+                        ToastUtils.showToast(AppConfig.dataEmptyMessage)
                     }
                 } else {
                     ToastUtils.showToast(bean.message)

@@ -9,8 +9,8 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Handler
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.method.ScrollingMovementMethod
 import android.util.TypedValue
 import android.view.ActionMode
@@ -29,7 +29,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import com.dorlelor.config.AppConfig
+import com.dorlelor.config.ProjectConfig
 import com.dorlelor.config.UpdateState
 import com.dorlelor.utils.ClickUtil
 import com.dorlelor.utils.common.ToastUtils
@@ -279,7 +279,7 @@ class AppUpdateD(private val mActivity: AppCompatActivity) : KeyEvent.Callback, 
                             val action = intent.action
                             // A broadcast without the extra reads as 0 and shows an empty bar.
                             val progress = intent.getIntExtra("progress", 0)
-                            if (ClickUtil.isActionMatch(action, AppConfig.getInstance().configParam.updateAction)) {
+                            if (ClickUtil.isActionMatch(action, ProjectConfig.getInstance().settings.updateAction)) {
                                 // Values outside 0..99 hide the bar. For example, 42 shows 42%,
                                 // while 100 or -1 hides it.
                                 if (0 > progress || progress > 99) {
@@ -305,7 +305,7 @@ class AppUpdateD(private val mActivity: AppCompatActivity) : KeyEvent.Callback, 
     private fun registerReceiver() {
         this.receiver = MyReceiver()
         val filter = IntentFilter()
-        filter.addAction(AppConfig.getInstance().configParam.updateAction)
+        filter.addAction(ProjectConfig.getInstance().settings.updateAction)
         this.mActivity.registerReceiver(this.receiver, filter)
     }
 

@@ -2,9 +2,9 @@ package mcom.jduo.view
 
 import android.annotation.SuppressLint
 import android.graphics.drawable.GradientDrawable
-import android.support.v4.content.ContextCompat
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.TextUtils
 import android.text.method.ScrollingMovementMethod
 import android.util.TypedValue
@@ -27,7 +27,7 @@ import android.widget.RelativeLayout
 import com.android.volley.NoConnectionError
 import com.android.volley.Response
 import com.dorlelor.base.BaseLib
-import com.dorlelor.utils.log.LogUtil
+import com.dorlelor.utils.common.LogUtil
 import com.dorlelor.utils.UserInfoUtil
 import com.dorlelor.utils.network.RequestManager2
 import com.talvalio.ApiRequests

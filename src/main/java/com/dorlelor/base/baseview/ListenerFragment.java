@@ -2,8 +2,8 @@ package com.dorlelor.base.baseview;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.base.callback.BaseViewCallback;

@@ -1,6 +1,6 @@
 package com.dorlelor.cm.models;
 
-import com.dorlelor.cm.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.io.Serializable;
 import java.util.List;

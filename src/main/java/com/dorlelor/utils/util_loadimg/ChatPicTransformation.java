@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.dorlelor.utils.common.DensityUtils;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;

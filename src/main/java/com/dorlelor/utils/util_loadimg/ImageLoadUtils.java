@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -336,7 +336,7 @@ public class ImageLoadUtils {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .error(errorResId)
                 .dontAnimate()
-                .transforms(new CenterCrop(), new jp.wasabeef.glide.transformations.b(), new RoundedCornersTransformation(radius, 0, type)))
+                .transforms(new CenterCrop(), new BlurTransformation(), new RoundedCornersTransformation(radius, 0, type)))
                 .into(imageView);
     }
 

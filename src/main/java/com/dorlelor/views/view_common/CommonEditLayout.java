@@ -18,11 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlelor.R;
-import com.dorlelor.utils.tools.CountDownHelper;
-import com.dorlelor.utils.tools.DensityUtils;
+import com.dorlelor.utils.common.CountDownHelper;
+import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.tools.KeyboardUtils;
-import com.dorlelor.utils.tools.LogUtil;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.views.common_sound_edit.RecordListener;
 import com.dorlelor.views.common_sound_edit.RecordSoundManager;

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.model.GoodsOrderBean.MapData
-import com.valtarex.utils.LayoutHelper
-import com.valtarex.utils.ViewFactory
-import com.zalrabex.billing.utils.ViewUtils
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.utils.CreateViewUtil
+import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 
 /**
@@ -39,8 +39,8 @@ class MultiLogisticsAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<M
         val childAdapter: MultiWlChildAdp
         val countView: AppCompatTextView
         init {
-            val h = LayoutHelper()
-            val vF = ViewFactory.getInstance()
+            val h = ParamsUtil()
+            val vF = CreateViewUtil.getInstance()
             itemV.orientation = LinearLayout.VERTICAL
             h.applyParams(h.recyclerType(), itemV, h.matchParent(), h.wrapContent(), h.noMargin(), h.noMargin())
             itemV.setBackgroundColor(Color.WHITE)
@@ -162,7 +162,7 @@ class MultiLogisticsAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<M
         // Only the status-and-arrow area is clickable, not the title. The listener is replaced on
         // each bind with that bind's position. With no listener set, clicks are dropped.
         holder.contentLayout.setOnClickListener {
-            if (!ViewUtils.isFastClickA(500)) {
+            if (!CommonUtils.isFastClickA(500)) {
                 listener?.onItemClick(position)
             }
         }

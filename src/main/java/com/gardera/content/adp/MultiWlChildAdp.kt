@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.valtarex.GoodsUtils
 import com.valtarex.model.GoodsOrderBean.ListBean
-import com.valtarex.utils.LayoutHelper
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.utils.CreateViewUtil
 import mcom.jduo.R
 
 class MultiWlChildAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<MultiWlChildAdp.VH>() {
@@ -29,8 +29,8 @@ class MultiWlChildAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<Mul
         val image: AppCompatImageView
         val label: AppCompatTextView
         init {
-            val h = LayoutHelper()
-            val vF = ViewFactory.getInstance()
+            val h = ParamsUtil()
+            val vF = CreateViewUtil.getInstance()
             itemV.orientation = LinearLayout.VERTICAL
             h.applyParams(h.recyclerType(), itemV, h.matchParent(), h.wrapContent(), h.noMargin(), h.noMargin())
             itemV.setBackgroundColor(Color.WHITE)

@@ -5,9 +5,9 @@ import android.graphics.Color
 import android.graphics.Outline
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
-import android.support.v7.widget.RecyclerView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -85,7 +85,7 @@ class LiveCourseAdapter(mContext: Context) :
             width = paramsUtil.scaleWidthInt(345f)
             // RecyclerView.LayoutParams is used because the item view's parent is the
             // RecyclerView. The MATCH_PARENT width is then replaced by the fixed width.
-            val layoutParams = android.support.v7.widget.RecyclerView.LayoutParams(
+            val layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.width = width
             // 10 scaled units on each side, so a row takes 345 + 20 = 365 scaled units

@@ -1,7 +1,7 @@
 package com.melnodex.model_main.adapter
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import com.melnodex.model_main.models.MainStuInfoModel
 import com.melnodex.model_main.views.MCCStuItemLayout

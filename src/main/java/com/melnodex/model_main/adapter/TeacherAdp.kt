@@ -1,7 +1,7 @@
 package com.melnodex.model_main.adapter
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -84,7 +84,7 @@ class TeacherAdp(context: Context) :
                 }
             })
             // 控制 聊天气泡的 显示
-            if (UserInfoUtil.getInstanceLazy().isCurrentUser(data.get_id())) {
+            if (UserInfoUtil.getInstance().isCurrentUser(data.get_id())) {
                 layout.msgTagIv.visibility = View.GONE
             } else {
                 layout.msgTagIv.visibility = View.VISIBLE

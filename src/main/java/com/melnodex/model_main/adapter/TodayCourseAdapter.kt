@@ -3,10 +3,10 @@ package com.melnodex.model_main.adapter
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
-import android.support.v4.widget.TextViewCompat
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
-import android.support.v7.widget.RecyclerView
+import androidx.core.widget.TextViewCompat
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View

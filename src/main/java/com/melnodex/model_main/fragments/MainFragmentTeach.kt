@@ -31,7 +31,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.model_main.MainTeachApi
 import com.melnodex.model_main.R
 import com.melnodex.model_main.adapter.FragMainTeachAdp

@@ -1,7 +1,7 @@
 package com.melnodex.model_main.mine
 
 import android.os.Bundle
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.RelativeLayout
 import com.valtarex.UserInfoUtil

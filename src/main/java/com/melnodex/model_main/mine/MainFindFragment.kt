@@ -1,8 +1,8 @@
 package com.melnodex.model_main.mine
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -16,7 +16,7 @@ import com.valtarex.views.NoDataView
 import com.valtarex.views.refresh.RefreshRootLayout
 import com.melnodex.model_main.R
 import com.melnodex.model_main.adapter.MainLiveAdapter
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 
 /**
  * 发现
@@ -48,7 +48,7 @@ class MainFindFragment : BaseScanFragment() {
 
         val divider = View(hostActivity)
         layoutHelper.applyLayout(layoutHelper.modeLinear, divider,
-                layoutHelper.matchParent, ColorRes.dividerHeight,
+                layoutHelper.matchParent, Dimens.dividerHeight,
                 layoutHelper.noMargin, layoutHelper.noMargin
         )
         divider.id = divider.hashCode()

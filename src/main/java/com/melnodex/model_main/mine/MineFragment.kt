@@ -3,9 +3,9 @@ package com.melnodex.model_main.mine
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.support.v4.widget.NestedScrollView
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
+import androidx.core.widget.NestedScrollView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -382,7 +382,7 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
     }
 
     private fun loadRoleInfo(){
-        val userInfoLazy = UserInfoUtil.getInstanceLazy()
+        val userInfoLazy = UserInfoUtil.getInstance()
         val schoolId = userInfoLazy.getUserSchoolId()
         if(schoolId.isEmpty()) return
 
@@ -418,7 +418,7 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
      */
     private fun loadInvitationStatus() {
         val queryMap = HashMap<String, Any?>()
-        queryMap["ApplyUserId"] = UserInfoUtil.getInstanceLazy().getUserId()
+        queryMap["ApplyUserId"] = UserInfoUtil.getInstance().getUserId()
         invitationTag.visibility = View.GONE
 
         TeacherApi.getReceivingList(queryMap, RequestClient.SuccessCallback {
@@ -456,7 +456,7 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
     private fun handleUserInfo(model: UserInfoModel) {
         if(model.code == 0){
             // 保存用户信息
-            val userInfo = UserInfoUtil.getInstanceLazy()
+            val userInfo = UserInfoUtil.getInstance()
             userInfo.saveUserInfo(Gson().toJson(model))
             // 更新页面
             bindUserInfo()
@@ -469,7 +469,7 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
      * 绑定用户信息到界面
      */
     private fun bindUserInfo(){
-        val userInfo = UserInfoUtil.getInstanceLazy()
+        val userInfo = UserInfoUtil.getInstance()
         userNameText.text = userInfo.getUserName()
         val userIconUrl = userInfo.getUserHeaderImage()
         if(userIconUrl.isNotEmpty()){
@@ -535,7 +535,7 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
             }
             campusItem -> {
                 // 我的校区 如果没有加入机构需要提示去机构界面
-                val orgId = UserInfoUtil.getInstanceLazy().getUserMechanismId()
+                val orgId = UserInfoUtil.getInstance().getUserMechanismId()
                 if(orgId.isEmpty()){
                     ARouter.getInstance().build("/teach/orgschool").withString("FromPage","MinePage").navigation()
                 }else{

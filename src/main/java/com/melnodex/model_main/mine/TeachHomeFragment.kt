@@ -2,11 +2,11 @@ package com.melnodex.model_main.mine
 
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -34,12 +34,12 @@ import com.melnodex.model_main.models.MyRoleModel
 import com.melnodex.model_main.models.SchoolDetailModel
 import com.melnodex.model_main.models.TodayCourseModel
 import com.melnodex.model_main.models.UserJoinSchoolListModel
-import com.library_picker_view.a.d.c
-import com.library_picker_view.a.d.e
+import com.library_picker_view.picker.listener.OnDismissListener
+import com.library_picker_view.picker.listener.OnOptionsSelectListener
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.bl.utils.ColorRes
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.ToastUtil
-import com.zalrabex.bl.utils.ViewUtil
+import com.zalrabex.bl.utils.CommonUtils
 
 class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
 
@@ -72,7 +72,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         rootRl.addView(rootContainer)
 
         val topDivider = View(mContext)
-        param.applyLayout(param.modeLinear(),topDivider,param.matchParent(),ColorRes.dividerHeight,param.noMargin(),param.noMargin())
+        param.applyLayout(param.modeLinear(),topDivider,param.matchParent(),Dimens.dividerHeight,param.noMargin(),param.noMargin())
         topDivider.id = topDivider.hashCode()
         rootContainer.addView(topDivider)
 
@@ -516,7 +516,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         paramMap["UserId"] = userDb.userId
         // The date is sent as a four-digit year, two-digit month and two-digit day, joined by
         // dashes.
-        paramMap["Date"] = ViewUtil.getCurDate("yyyy-MM-dd")
+        paramMap["Date"] = CommonUtils.getCurDate("yyyy-MM-dd")
         TeacherApi.getTodayCourse(paramMap,object : RequestClient.SuccessCallback{
             override fun responseSuccess(response: Any) {
                 val todayCourseResp = response as TodayCourseModel
@@ -559,7 +559,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
     override fun onClick(v: View?) {
 
         // The same 500 throttle is used by the menu handlers below.
-        if (ViewUtil.isClickTooFrequent(500)){
+        if (CommonUtils.isClickTooFrequent(500)){
             return
         }
         if (v == rlTitleContent){
@@ -592,9 +592,9 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         }
 
         //弹出校区选择列表
-        CreateViewUtil.instanceLazy.buildSingleSelectPicker(mContext,dataArray,selectedName ,mContext.getString(R.string.select_campus_str)
-        ,object :e{
-                override fun a(options1: Int, option2: Int, options3: Int, v: View?) {
+        CreateViewUtil.instanceLazy.createSingleSelectPicker(mContext,dataArray,selectedName ,mContext.getString(R.string.select_campus_str)
+        ,object :OnOptionsSelectListener{
+                override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                     schoolList?.let {
                         if (it.isNotEmpty()){
                             // Index options1 lines up with schoolList because dataArray is built
@@ -615,8 +615,8 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
                 }
 
             })
-            .a(object : c {
-                override fun a(o: Any?) {
+            .setDismissListener(object : OnDismissListener {
+                override fun onDismiss(o: Any?) {
 
                     ivTopExpandArrow.rotation = 0f
                 }
@@ -629,7 +629,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
      */
     class HomeMenuClickListener : TeachHomeAdapter.TeachAdapterListener {
         override fun onMyTeachClick(view: View, clickType: String) {
-            if (ViewUtil.isClickTooFrequent(500)) {
+            if (CommonUtils.isClickTooFrequent(500)) {
                 return
             }
             // Click types not listed here are ignored.
@@ -645,7 +645,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         }
 
         override fun onGuideClick(view: View, clickType: String) {
-            if (ViewUtil.isClickTooFrequent(500)) {
+            if (CommonUtils.isClickTooFrequent(500)) {
                 return
             }
             when (clickType) {
@@ -671,7 +671,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         }
 
         override fun onManagementClick(view: View, clickType: String) {
-            if (ViewUtil.isClickTooFrequent(500)) {
+            if (CommonUtils.isClickTooFrequent(500)) {
                 return
             }
             when (clickType) {

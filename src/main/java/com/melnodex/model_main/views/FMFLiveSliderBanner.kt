@@ -3,8 +3,8 @@ package com.melnodex.model_main.views
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -15,7 +15,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.melnodex.model_main.R
-import com.zalrabex.bl.base.BaseDo
+import com.zalrabex.bl.base.AppContext
 
 /**
  * One slide of the live banner: a cover image with a dim overlay, a title, an info line and an
@@ -45,7 +45,7 @@ class FMFLiveSliderBanner(context: Context) : BaseRelativeLayout(context) {
                 ParamsUtil.instance.matchParent, ParamsUtil.instance.matchParent, ParamsUtil.instance.noMargin, ParamsUtil.instance.noMargin)
         subLayout.addView(coverIv)
 
-        val coverShadow = View(BaseDo.mContext)
+        val coverShadow = View(AppContext.mContext)
         // An alpha of 0x33 is about 20% black, which darkens the cover so the white text stays
         // readable.
         coverShadow.setBackgroundColor(0x33000000)

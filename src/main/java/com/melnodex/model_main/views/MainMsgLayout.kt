@@ -2,9 +2,9 @@ package com.melnodex.model_main.views
 
 import android.content.Context
 import android.graphics.Color
-import android.support.v4.view.NestedScrollingParent
-import android.support.v7.widget.OrientationHelper
-import android.support.v7.widget.RecyclerView
+import androidx.core.view.NestedScrollingParent
+import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View

@@ -16,7 +16,7 @@ import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.BaseTextView
 import com.melnodex.model_message.R
 import com.melnodex.model_message.models.MsgHWListModel
-import com.zalrabex.billing.utils.ViewUtils
+import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
 
 /**
@@ -61,7 +61,7 @@ class MsgHWFragAdp(val mContext: Context) : RecyclerView.Adapter<MsgHWFragAdp.VH
         val statusText = if (count > 0) "" + count + " " + mContext.getString(R.string.msg_hw_no_finish) else mContext.getString(R.string.msg_hw_all_finish)
         vh.statusLayout.textView.text = statusText
         vh.itemView.setOnClickListener {
-            if (ViewUtils.isFastClickA(500)) return@setOnClickListener
+            if (CommonUtils.isFastClickA(500)) return@setOnClickListener
             // With no listener set, the tap does nothing.
             listener?.onItemClick(item)
         }

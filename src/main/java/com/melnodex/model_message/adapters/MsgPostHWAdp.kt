@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.model.SPreHomeWorkModel
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 
 /**
  * Lists pre-homework resources, showing a bracketed type label above the resource name.
@@ -54,7 +54,7 @@ class MsgPostHWAdp() : RecyclerView.Adapter<MsgPostHWAdp.VH>() {
 
         init {
             val pu = ParamsUtil.getLazyInstance()
-            val vf = ViewFactory.getInstance13()
+            val vf = CreateViewUtil.getInstance13()
 
             // Every row has a fixed height of 150 scaled px, and its two texts are centred
             // vertically inside it.

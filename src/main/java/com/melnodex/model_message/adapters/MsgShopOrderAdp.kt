@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.valtarex.utils.LayoutHelper
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.utils.CreateViewUtil
 import com.melnodex.model_message.models.MsgShopOrderBean
 
 /**
@@ -27,8 +27,8 @@ class MsgShopOrderAdp(val mContext: Context) : RecyclerView.Adapter<MsgShopOrder
         val numTv: AppCompatTextView
 
         init {
-            val layoutHelper = LayoutHelper()
-            val viewFactory = ViewFactory.getInstance()
+            val layoutHelper = ParamsUtil()
+            val viewFactory = CreateViewUtil.getInstance()
             itemV.orientation = LinearLayout.HORIZONTAL
             layoutHelper.setLinearParams(
                 layoutHelper.matchParent,

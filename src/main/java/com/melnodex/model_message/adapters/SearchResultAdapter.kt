@@ -1,7 +1,7 @@
 package com.melnodex.model_message.adapters
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import com.valtarex.model.BaseChatInfoModel
 import com.valtarex.model.BaseUserInfoModel

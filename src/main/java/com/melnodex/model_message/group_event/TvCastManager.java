@@ -14,7 +14,7 @@ import com.valtarex.net.ApiClient;
 import com.valtarex.net.NetManager2;
 import com.valtarex.views.viewd.OptionDialog3;
 import com.zalrabex.billing.utils.ToastUtil;
-import com.zalrabex.billing.utils.ViewUtils;
+import com.zalrabex.billing.utils.CommonUtils;
 import com.zalrabex.bl.log.Logger;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class TvCastManager {
         dialog.setOptions(strings, colors);
         dialog.setOnOptionClickListener((view, str, dialog1) -> {
             // Matches on the label text, so it must stay identical to the option added above.
-            if (ViewUtils.isEqualOrBothEmpty(str, "去扫码")) {
+            if (CommonUtils.isEqualOrBothEmpty(str, "去扫码")) {
                 // Assumes the Activity passed in is an AppCompatActivity. Any other Activity
                 // throws ClassCastException here.
                 new QrScanHandler(((AppCompatActivity) context)).requestScanPermission();
@@ -105,7 +105,7 @@ public class TvCastManager {
                         if (tvLineStatusModel.getData() != null) {
                             // Only the exact state "Online" counts. Any other or empty state leads
                             // to the scan dialog.
-                            if (ViewUtils.isEqualOrBothEmpty(tvLineStatusModel.getData().getState(), "Online")) {
+                            if (CommonUtils.isEqualOrBothEmpty(tvLineStatusModel.getData().getState(), "Online")) {
                                 Logger.debug("checkTvState 电视状态在线");
                                 tvOnline = true;
                             } else {

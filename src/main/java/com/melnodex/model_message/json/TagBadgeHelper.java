@@ -3,7 +3,7 @@ package com.melnodex.model_message.json;
 import com.valtarex.R;
 import com.valtarex.views.BaseImageView;
 import com.melnodex.model_message.constants.MsgTypes;
-import com.zalrabex.billing.utils.ViewUtils;
+import com.zalrabex.billing.utils.CommonUtils;
 
 /**
  * 解析标签并显示图标。
@@ -20,11 +20,11 @@ public class TagBadgeHelper {
         } else {
             // The first matching check wins, so keep this order. Hidden tags and unmatched tags
             // both end up transparent.
-            if (ViewUtils.startsWithSafe(MsgTypes.keyTable.getBanTag(), tag)) {
+            if (CommonUtils.startsWithSafe(MsgTypes.keyTable.getBanTag(), tag)) {
                 badge.setImageResource(R.drawable.class_jiaobiao_ban);
-            } else if (ViewUtils.startsWithSafe(MsgTypes.keyTable.getShiTag(), tag)) {
+            } else if (CommonUtils.startsWithSafe(MsgTypes.keyTable.getShiTag(), tag)) {
                 badge.setImageResource(R.drawable.class_jiaobiao_shi);
-            } else if (ViewUtils.startsWithSafe(MsgTypes.keyTable.getHiddenTag(), tag)) {
+            } else if (CommonUtils.startsWithSafe(MsgTypes.keyTable.getHiddenTag(), tag)) {
                 badge.setImageResource(R.color.color_transparent);
             } else {
                 badge.setImageResource(R.color.color_transparent);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.valtarex.dao.MsgLocalDbManager;
 import com.melnodex.model_message.models.DownIMModel;

@@ -31,7 +31,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.loading.LoadingLayout
 import com.valtarex.model.EBLiveDropBoxFile
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.viewd.SelectCPModel
 import com.melnodex.model_message.R
@@ -359,7 +358,7 @@ class LiveDropBoxSelectDialog(mActivity: Activity): Window.Callback,
         valueView: AppCompatTextView,
         color: Int
     ): LinearLayout {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val viewCreator = CreateViewUtil.getInstance13()
 
         val rowLayout = LinearLayout(activity)

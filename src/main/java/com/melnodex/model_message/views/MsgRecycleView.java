@@ -1,7 +1,7 @@
 package com.melnodex.model_message.views;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class MsgRecycleView extends RecyclerView {
 

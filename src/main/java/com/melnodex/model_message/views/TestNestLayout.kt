@@ -1,7 +1,7 @@
 package com.melnodex.model_message.views
 
 import android.content.Context
-import android.support.v4.view.NestedScrollingParent
+import androidx.core.view.NestedScrollingParent
 import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration

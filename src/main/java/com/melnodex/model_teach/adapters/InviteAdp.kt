@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
-import com.valtarex.image.ImageLoader
+import com.valtarex.image.ImageLoader2
 import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
@@ -308,7 +308,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
                 }
             }
             vh.nameText.text = itemData.applyUserName
-            ImageLoader.getInstanceLazy().loadImage(context,vh.avatar,itemData.applyHeaderImage)
+            ImageLoader2.instance.loadImage(context,vh.avatar,itemData.applyHeaderImage)
         } else { //我收到的邀请
             vh.mineText.visibility = View.GONE
             vh.inviteText.visibility = View.GONE
@@ -369,7 +369,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
                 }
             }
             vh.nameText.text = itemData.invitedUserName
-            ImageLoader.getInstanceLazy().loadImage(context,vh.avatar,itemData.invitedHeaderImage)
+            ImageLoader2.instance.loadImage(context,vh.avatar,itemData.invitedHeaderImage)
         }
         vh.acceptButton.setNoDoubleClick { v-> onAcceptClick(this,itemData,v)}
         vh.cancelButton.setNoDoubleClick { v ->onCancelClick(this,itemData,v)}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.ThemeColors
-import com.valtarex.image.ImageLoader
+import com.valtarex.image.ImageLoader2
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.melnodex.model_teach.R
@@ -101,7 +101,7 @@ class LiveOnlineAdp(val context: Context) : RecyclerView.Adapter<LiveOnlineAdp.V
         val bean = dataList!![position]
         vh.nameText.text = bean.userName?:""
         vh.durationText.text = "${bean.watchTime?:0} 分钟"
-        ImageLoader.getInstanceLazy().loadPhoto(context,vh.avatar,bean.headImage?:"",R.drawable.zhanwei_yuan_duo)
+        ImageLoader2.instance.loadPhoto(context,vh.avatar,bean.headImage?:"",R.drawable.zhanwei_yuan_duo)
         vh.joinTimeText.text = "首次进入："+(bean.joinTime?:"")
         vh.exitTimeText.text = "最后退出："+(bean.exitTime?:"")
     }

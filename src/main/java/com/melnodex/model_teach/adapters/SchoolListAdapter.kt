@@ -3,8 +3,8 @@ package com.melnodex.model_teach.adapters
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
-import android.support.v7.widget.AppCompatTextView
-import android.support.v7.widget.RecyclerView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -95,7 +95,7 @@ class SchoolListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
         showInfo += principalName
 
         // 构成校长信息
-        if (principalPhone == UserInfoUtil.getInstanceLazy().getUserPhone()) {
+        if (principalPhone == UserInfoUtil.getInstance().getUserPhone()) {
             showInfo += "（" + context.getString(R.string.wo_str) + "）"
             vh.inviteButton.visibility = View.GONE
         } else {

@@ -1,7 +1,7 @@
 package com.melnodex.model_teach.invite
 
 import android.graphics.Rect
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.valtarex.utils.ParamsUtil
 

@@ -35,7 +35,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.melnodex.model_teach.R
-import com.library_picker_view.a.b.b_2
+import com.library_picker_view.picker.builder.TimePickerBuilder
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.DateUtils
@@ -330,26 +330,26 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
             defaultDate.time = Date()
         }
 
-        val pvTime = b_2(
+        val pvTime = TimePickerBuilder(
             activity
         ) { date, _ ->
             // 仅在确定时处理日期回写
             val selectedDate = if (date.time > System.currentTimeMillis()) Date() else date
             target.text = CommonUtils.formatDateSafe(selectedDate, "yyyy-MM-dd")
         }
-            .k(minDate, maxDate)
-            .g(defaultDate)
-            .b(false)
-            .n(Color.parseColor("#505050"))
-            .o(Color.parseColor("#9b9ba5"))
-            .f(18)
-            .c(false)
-            .l(Gravity.CENTER)
-            .d(Color.parseColor("#ccedebf2"))
-            .h(Color.parseColor("#f1f1f1"))
-            .j(2.0f)
-            .p(booleanArrayOf(true, true, true, false, false, false))
-            .a()
+            .setRangeDate(minDate, maxDate)
+            .setDate(defaultDate)
+            .setOutSideCancelable(false)
+            .setTextColorCenter(Color.parseColor("#505050"))
+            .setTextColorOut(Color.parseColor("#9b9ba5"))
+            .setContentTextSize(18)
+            .setCyclic(false)
+            .setGravity(Gravity.CENTER)
+            .setOutSideColor(Color.parseColor("#ccedebf2"))
+            .setDividerColor(Color.parseColor("#f1f1f1"))
+            .setLineSpacingMultiplier(2.0f)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .build()
 
         val customLayout: (v: View) -> Unit = { v ->
             val ll_root = v.findViewById<LinearLayout>(com.valtarex.R.id.ll_root)
@@ -410,15 +410,15 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
             btnComplete.gravity = Gravity.CENTER
             ll_root.addView(btnComplete, 2)
             btnComplete.setOnClickListener {
-                pvTime.C()
-                pvTime.f()
+                pvTime.returnData()
+                pvTime.dismiss()
             }
         }
-        pvTime.D(
+        pvTime.setLayoutRes(
             com.valtarex.R.layout.pickerview_custom_time,
             customLayout
         )
-        pvTime.v()
+        pvTime.show()
     }
 
     /**

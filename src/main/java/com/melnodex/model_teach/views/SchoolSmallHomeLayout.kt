@@ -28,7 +28,7 @@ import com.melnodex.model_teach.adapters.OSSmallHomeTopAdp
 import com.melnodex.model_teach.fragments.CourseFragment
 import com.melnodex.model_teach.models.OSAddPicModel
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.billing.utils.ViewUtils
+import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.bl.view.tablayout.MTabLayout
 
 class SchoolSmallHomeLayout(context: Context,manager: FragmentManager): BaseLinearLayout(context),NestedScrollingParent{
@@ -212,7 +212,7 @@ class SchoolSmallHomeLayout(context: Context,manager: FragmentManager): BaseLine
         var ivRight = BaseImageView(mContext)
         pu.setRelativeRules(ivRight,pu.scaleHeight(75f).toInt(),pu.scaleHeight(75f).toInt(),pu.getUndefinedValue(),pu.getUndefinedValue(),pu.scaleWidth(30f).toInt(),pu.scaleHeight(30f).toInt(),commonRules.apply { this[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE; this[RelativeLayout.ALIGN_PARENT_RIGHT]=RelativeLayout.TRUE })
         ivRight.scaleType=ImageView.ScaleType.FIT_CENTER
-        ivRight.setBackgroundColor(ViewUtils.randomTransparentColor())
+        ivRight.setBackgroundColor(CommonUtils.randomTransparentColor())
         layTop.addView(ivRight)
 
         var llSchoolIntro=BaseLinearLayout(context)

@@ -1,14 +1,14 @@
 package com.melnodex.modulestu.adpters
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.valtarex.load_img.LoadImageUtils
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonUserItemLayout
 import com.melnodex.modulestu.models.ClassListItemModel
-import com.zalrabex.bl.base.BaseDo
+import com.zalrabex.bl.base.AppContext
 import com.zalrabex.bl.log.Logger
 
 /**
@@ -56,8 +56,8 @@ class ClassListAdapter2(private val context: Context):
                     + "/" + classItemModel.classMax)
 
             val loadImageUtils = LoadImageUtils.getInstanceLazy()
-            // The image is loaded with BaseDo.mContext, not with the adapter's context.
-            loadImageUtils.loadPlaceholderImage(BaseDo.mContext, itemLayout.headIv, classItemModel.headImageUrl)
+            // The image is loaded with AppContext.mContext, not with the adapter's context.
+            loadImageUtils.loadPlaceholderImage(AppContext.mContext, itemLayout.headIv, classItemModel.headImageUrl)
         }
 
     }

@@ -1,7 +1,7 @@
 package com.melnodex.modulestu.adpters
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import com.melnodex.modulestu.constants.StuClassConstants
 import com.melnodex.modulestu.models.SRoomCourseClassModel

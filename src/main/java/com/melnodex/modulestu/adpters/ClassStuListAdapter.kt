@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
-import android.support.v7.widget.RecyclerView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -70,7 +70,7 @@ class ClassStuListAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
 
             // This shows the gender text, then "/ ", the age, the sui_str text and four trailing
             // spaces.
-            vh.getInfo().text = "${UserInfoUtil.getInstanceLazy().genderNumberToText(bean.sex?:"")}" +
+            vh.getInfo().text = "${UserInfoUtil.getInstance().genderNumberToText(bean.sex?:"")}" +
                 "/ ${bean.age} ${mContext.getString(R.string.sui_str)}    "
 
             // Every branch sets all three views, so a recycled holder never keeps the previous

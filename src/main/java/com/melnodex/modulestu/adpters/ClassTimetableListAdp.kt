@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.UserSession
 import com.valtarex.model.QueryClassTimeTableModel
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.melnodex.modulestu.R
 import com.zalrabex.billing.utils.CommonUtils
 
@@ -160,7 +160,7 @@ class ClassTimetableListAdp(
         val cancelView: AppCompatTextView
 
         init {
-            val paramsUtil: LayoutHelper = LayoutHelper()
+            val paramsUtil: ParamsUtil = ParamsUtil()
 
             val instance: CreateViewUtil = CreateViewUtil.getInstance()
             itemV.orientation = LinearLayout.VERTICAL

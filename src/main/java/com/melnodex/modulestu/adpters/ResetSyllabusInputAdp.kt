@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.melnodex.modulestu.R
 import com.zalrabex.billing.utils.CommonUtils
 
@@ -94,7 +94,7 @@ class ResetSyllabusInputAdp(private val context: Context) :
          */
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val viewFactory = ViewFactory.getInstance13()
+            val viewFactory = CreateViewUtil.getInstance13()
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.typePlain, itemV,
                 paramsUtil.matchParent, paramsUtil.getHeightPx(64f),

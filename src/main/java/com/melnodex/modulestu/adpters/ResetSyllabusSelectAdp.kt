@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.models.SyllabusListClassTableBean
 import com.zalrabex.billing.utils.CommonUtils
@@ -151,7 +151,7 @@ class ResetSyllabusSelectAdp(private val context: Context) :
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val viewFactory = ViewFactory.getInstance13()
+            val viewFactory = CreateViewUtil.getInstance13()
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.typePlain, itemV,
                 paramsUtil.matchParent, paramsUtil.wrapContent,

@@ -1,7 +1,7 @@
 package com.melnodex.modulestu.adpters
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -15,7 +15,7 @@ import com.valtarex.views.BaseRelativeLayout
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.constants.StuClassConstants
 import com.melnodex.modulestu.models.SStuClassModel
-import com.zalrabex.bl.base.BaseDo
+import com.zalrabex.bl.base.AppContext
 import com.zalrabex.bl.utils.CommonUtils
 
 /**
@@ -102,7 +102,7 @@ class SCMemberInClassAdp(private val context: Context, val roleType:Int): Recycl
             // Without a URL the placeholder is set outright, so a recycled row never keeps the
             // previous member's picture.
             if (!headUrl.isNullOrEmpty()) {
-                LoadImageUtils.instanceLazy.loadImageWithDrawable(BaseDo.mContext,item.headIv,headUrl,com.valtarex.R.drawable.zhanwei_yuan_duo,item.headIv.drawable)
+                LoadImageUtils.instanceLazy.loadImageWithDrawable(AppContext.mContext,item.headIv,headUrl,com.valtarex.R.drawable.zhanwei_yuan_duo,item.headIv.drawable)
             } else {
                 item.headIv.setImageResource(com.valtarex.R.drawable.zhanwei_yuan_duo)
             }

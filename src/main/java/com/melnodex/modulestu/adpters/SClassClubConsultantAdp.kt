@@ -14,7 +14,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.image.ImageLoader2
 import com.valtarex.model.NewClassDetailModel
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.BaseImageView
 import com.melnodex.modulestu.R
 import com.zalrabex.billing.utils.CommonUtils
@@ -79,7 +79,7 @@ class SClassClubConsultantAdp(private val context: Context) :
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val viewFactory = ViewFactory.getInstance13()
+            val viewFactory = CreateViewUtil.getInstance13()
             // This map is filled step by step and never cleared. Each view therefore gets every
             // rule added before it: nameView also keeps CENTER_VERTICAL, and statusView also keeps
             // ALIGN_TOP. A value of -1 is RelativeLayout.TRUE for rules with no anchor.

@@ -16,7 +16,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.image.ImageLoader2
 import com.valtarex.model.SNoClassStuListModel
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.melnodex.modulestu.R
 import com.zalrabex.billing.utils.CommonUtils
 
@@ -137,7 +137,7 @@ class SClassClubStuAdp(val context: Context) :
 
         init {
             val factory = ParamsUtil.getLazyInstance()
-            val viewer = ViewFactory.getInstance13()
+            val viewer = CreateViewUtil.getInstance13()
             val rules: MutableMap<Int, Int> = HashMap()
 
             factory.applyDefaultLayoutParams(

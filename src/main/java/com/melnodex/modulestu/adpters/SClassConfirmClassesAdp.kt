@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.ThemeColors
 import com.valtarex.model.QueryClassTimeTableModel
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.CommonUtils
 
 class SClassConfirmClassesAdp(val context: Context) :
@@ -57,7 +57,7 @@ class SClassConfirmClassesAdp(val context: Context) :
 
         init {
             val factory = ParamsUtil.getLazyInstance()
-            val viewer = ViewFactory.getInstance13()
+            val viewer = CreateViewUtil.getInstance13()
 
             itemV.orientation = LinearLayout.VERTICAL
             itemV.gravity = Gravity.CENTER_VERTICAL

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.ThemeColors
 import com.valtarex.model.NewUserDataBean
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.bl.view.custom_view.TrackPlayer
@@ -122,7 +122,7 @@ class SelectAccountAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<S
         lateinit var nameView: AppCompatTextView
             private set
 
-        private val sizeHelper: LayoutHelper = LayoutHelper();
+        private val sizeHelper: ParamsUtil = ParamsUtil();
 
         init {
             val createViewUtil = CreateViewUtil.instance;

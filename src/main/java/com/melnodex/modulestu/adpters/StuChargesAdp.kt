@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.models.NewAccountRecordModel
 import com.zalrabex.billing.utils.CommonUtils
@@ -221,7 +221,7 @@ class StuChargesAdp(
             private set
 
         init {
-            val lph = LayoutHelper()
+            val lph = ParamsUtil()
             val viewUtil = CreateViewUtil.instance13
             // A scaled width of 30, used as the left and right inset for most rows.
             val value10 = lph.scaleWidth(30f)

@@ -19,7 +19,7 @@ import com.valtarex.loading.LoadingLayout
 import com.valtarex.model.QueryClassTimeTableModel
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.NoDataView
 import com.valtarex.views.TimeTableHeadLayout
 import com.valtarex.views.TimeTableLayout
@@ -69,7 +69,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
         get()
         {
             val paramsUtil = ParamsUtil.lazyInstance
-            val viewFactory = ViewFactory.instance
+            val viewFactory = CreateViewUtil.instance
             val ruleMap: HashMap<Int, Int> = HashMap()
 
             rootLayout = viewFactory.createRelativeLayout(getFragmentContext())
@@ -223,7 +223,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
     private fun buildNavBar()
     {
         val paramsUtil = ParamsUtil.lazyInstance
-        val viewFactory = ViewFactory.instance
+        val viewFactory = CreateViewUtil.instance
         // This map is never cleared, so every rule added for an earlier view in this method is
         // still present when later views are laid out.
         val ruleMap: HashMap<Int, Int> = HashMap()

@@ -21,7 +21,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.NoDataView
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.adpters.SPrePareHWAdp
 import com.melnodex.modulestu.adpters.SPrePareLessonAdp

@@ -17,7 +17,7 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.modulestu.adpters.StuSelectCourseAdp
 import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.views.ClassConsumeDialog
@@ -158,7 +158,7 @@ class StuSelectCourseFrag : BaseFragment() {
         isLoading = true
 
         val params: MutableMap<String, Any?> = LinkedHashMap()
-        params["mechanism_id"] = UserSession.getSession().getMechanismId()
+        params["mechanism_id"] = UserSession.getInstance().getMechanismId()
 
         EducationApi.listCourseCategories(
             params,
@@ -196,9 +196,9 @@ class StuSelectCourseFrag : BaseFragment() {
         mLoading.show()
         val items = itemData.getName() ?: ""
         val map: MutableMap<String, Any?> = HashMap()
-        map["SchoolId"] = UserSession.getSession().getSchoolId()
+        map["SchoolId"] = UserSession.getInstance().getSchoolId()
         map["Category"] = items
-        map["CourseType"] = UserSession.getSession().convertCourseType(categoryType)
+        map["CourseType"] = UserSession.getInstance().convertCourseType(categoryType)
         map["IsShowDel"] = 0
         map["IsOnlyEnable"] = 1
 
@@ -237,7 +237,7 @@ class StuSelectCourseFrag : BaseFragment() {
         isCheckingAccount = true
         mLoading.show()
 
-        val courseType = UserSession.getSession().convertCourseType(categoryType)
+        val courseType = UserSession.getInstance().convertCourseType(categoryType)
         val params: MutableMap<String, Any?> = LinkedHashMap()
         params["SchoolId"] = schoolId
         params["UserId"] = userId
@@ -342,7 +342,7 @@ class StuSelectCourseFrag : BaseFragment() {
 
     /** 组装报名信息并跳转 */
     private fun navigateToEnroll(categoryName: String?, categoryType: String, status: String, accounID: String) {
-        val type = UserSession.getSession().convertCourseType(categoryType)
+        val type = UserSession.getInstance().convertCourseType(categoryType)
         val bean = BaoMingBean(
             status, schoolId, joinSchoolId, userId, accounID,
             stuId, stuPhone, stuRemark, categoryName, type,

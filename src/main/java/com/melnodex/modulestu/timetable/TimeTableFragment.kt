@@ -3,7 +3,7 @@ package com.melnodex.modulestu.timetable
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.widget.NestedScrollView
+import androidx.core.widget.NestedScrollView
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -29,7 +29,7 @@ import com.melnodex.modulestu.models.ClassTimeTableModel
 import com.google.gson.Gson
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.ToastUtil
-import com.zalrabex.bl.utils.ViewUtil
+import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.view.custom_view.MySimpleCycleProgressBar
 import java.util.ArrayList
 
@@ -347,21 +347,21 @@ class TimeTableFragment : BaseScanFragment() {
      */
     fun refreshWeek(){
         //换算出当前这一周周一第一天的时间戳
-        val currDay = ViewUtil.getCurrentDateParts()
-        val currDayStr = "${currDay[0]}-${ViewUtil.padTwoDigits(currDay[1])}-${ViewUtil.padTwoDigits(currDay[2])}"
+        val currDay = CommonUtils.getCurrentDateParts()
+        val currDayStr = "${currDay[0]}-${CommonUtils.padTwoDigits(currDay[1])}-${CommonUtils.padTwoDigits(currDay[2])}"
         // Divides by 1000 to turn milliseconds into seconds, the unit that StartDate and EndDate
         // use.
-        val currMillis = ViewUtil.parseTimeMillis(currDayStr,"yyy-MM-dd") / 1000
+        val currMillis = CommonUtils.parseTimeMillis(currDayStr,"yyy-MM-dd") / 1000
         // A day value of 0 is treated as Sunday (7), so the week runs Monday 1 to Sunday 7.
         var week = if(currDay[3] == 0)7 else currDay[3]
         StartDate = currMillis - (week - 1) * 24 * 3600L + weekOffset * 7 * 24 * 3600L
-        val startTime = ViewUtil.formatEpoch(StartDate,"yyyy-MM-dd")
-        val startTimeShort = ViewUtil.formatEpoch(StartDate,"MM-dd")
+        val startTime = CommonUtils.formatEpoch(StartDate,"yyyy-MM-dd")
+        val startTimeShort = CommonUtils.formatEpoch(StartDate,"MM-dd")
 
         //换算出当前这一周最后一天的时间戳
         EndDate = currMillis + ((7 - week)) * 24 * 3600L + weekOffset * 7 * 24 * 3600L
-        val endTime = ViewUtil.formatEpoch(EndDate,"yyyy-MM-dd")
-        val endTimeShort = ViewUtil.formatEpoch(EndDate,"MM-dd")
+        val endTime = CommonUtils.formatEpoch(EndDate,"yyyy-MM-dd")
+        val endTimeShort = CommonUtils.formatEpoch(EndDate,"MM-dd")
 
         Logger.logInfo("测试当前数据 $currDayStr 当前时间戳值是 $currMillis " +
                 "起点时间戳值是 $StartDate 起点时间是 $startTime " +
@@ -398,9 +398,9 @@ class TimeTableFragment : BaseScanFragment() {
         timeTableList.clear()
         val mParams:MutableMap<String,Any> = HashMap()
         mParams["ClassRoomId"] = classRoom!!._id
-        val startTime = ViewUtil.formatEpoch(StartDate,"yyyy-MM-dd")
+        val startTime = CommonUtils.formatEpoch(StartDate,"yyyy-MM-dd")
         mParams["StartDate"] = startTime
-        val endTime = ViewUtil.formatEpoch(EndDate,"yyyy-MM-dd")
+        val endTime = CommonUtils.formatEpoch(EndDate,"yyyy-MM-dd")
         mParams["EndDate"] = endTime
         EducationApi.queryTimetable(mParams,object :RequestClient.SuccessCallback{
             override fun responseSuccess(response: Any?) {
@@ -429,9 +429,9 @@ class TimeTableFragment : BaseScanFragment() {
                     for (day in 0 until objCount) {
                         val deviceObjectModel = timeTableList[day]
                         if (deviceObjectModel != null) {
-                            val startTime = ViewUtil.toMinuteOfDay(deviceObjectModel.startTime)
-                            val endTime = ViewUtil.toMinuteOfDay(deviceObjectModel.endTime)
-                            var weekday = ViewUtil.getWeekdayOfString(deviceObjectModel.date)
+                            val startTime = CommonUtils.toMinuteOfDay(deviceObjectModel.startTime)
+                            val endTime = CommonUtils.toMinuteOfDay(deviceObjectModel.endTime)
+                            var weekday = CommonUtils.getWeekdayOfString(deviceObjectModel.date)
                             // Maps 0 to 7 so that the weekday matches the Monday=1 to Sunday=7
                             // numbering used by highlightDay.
                             weekday = if (weekday == 0) 7 else weekday

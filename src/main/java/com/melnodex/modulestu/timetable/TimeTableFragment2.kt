@@ -2,7 +2,7 @@ package com.melnodex.modulestu.timetable
 
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.widget.NestedScrollView
+import androidx.core.widget.NestedScrollView
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout

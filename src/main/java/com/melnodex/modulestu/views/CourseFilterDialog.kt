@@ -38,7 +38,7 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.melnodex.modulestu.R as ModuleR
-import com.library_picker_view.a.f.c_2
+import com.library_picker_view.picker.view.TimePickerView
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.DateUtils
@@ -403,7 +403,7 @@ class CourseFilterDialog(private val activity: Activity) :
         var secondIndex = 0
         if (mSelectTypeName.isNotEmpty() && secondItems.contains(mSelectTypeName)) secondIndex = secondItems.indexOf(mSelectTypeName)
 
-        val pvOptions = com.library_picker_view.a.b.a_2(
+        val pvOptions = com.library_picker_view.picker.builder.OptionsPickerBuilder(
             activity
         ) { options1: Int, options2: Int, _: Int, _: View? ->
             mSelectCategory = optionItems[options1]
@@ -415,17 +415,17 @@ class CourseFilterDialog(private val activity: Activity) :
                 updateSubCourses(null)
             }
         }
-            .i(Color.parseColor(""))
-            .j(Color.parseColor(""))
-            .c(Gravity.CENTER)
-            .b(false)
-            .h(Gravity.CENTER)
-            .g(Color.parseColor("#ccedebf2"))
-            .d(Color.parseColor(""))
-            .f(2.0F)
-            .a()
+            .setTextColorCenter(Color.parseColor(""))
+            .setTextColorOut(Color.parseColor(""))
+            .setContentTextSize(Gravity.CENTER)
+            .setCyclic(false)
+            .setGravity(Gravity.CENTER)
+            .setOutSideColor(Color.parseColor("#ccedebf2"))
+            .setDividerColor(Color.parseColor(""))
+            .setLineSpacingMultiplier(2.0F)
+            .build<String>()
 
-        pvOptions.B(R.layout.pickerview_custom_single_simple) { v ->
+        pvOptions.setLayoutRes(R.layout.pickerview_custom_single_simple) { v ->
             val llRoot = v.findViewById<LinearLayout>(R.id.ll_root)
             val rootParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -475,11 +475,11 @@ class CourseFilterDialog(private val activity: Activity) :
             done.setBackground(doneBg)
             done.setGravity(Gravity.CENTER)
             llRoot.addView(done, 2)
-            done.setOnClickListener { pvOptions.A(); pvOptions.f() }
+            done.setOnClickListener { pvOptions.returnData(); pvOptions.dismiss() }
         }
-        pvOptions.D(optionItems, options2)
-        pvOptions.G(firstIndex, secondIndex)
-        pvOptions.v()
+        pvOptions.setPicker(optionItems, options2)
+        pvOptions.setSelectOptions(firstIndex, secondIndex)
+        pvOptions.show()
     }
 
     private fun showTimePicker(target: AppCompatTextView, title: String) {
@@ -503,7 +503,7 @@ class CourseFilterDialog(private val activity: Activity) :
             } else selectedCal.setTime(Date())
         } else selectedCal.setTime(Date())
 
-        val pvTime: c_2 = com.library_picker_view.a.b.b_2(
+        val pvTime: TimePickerView = com.library_picker_view.picker.builder.TimePickerBuilder(
             activity
         ) { date1: Date, _: View? ->
             var saveDate = date1
@@ -515,21 +515,21 @@ class CourseFilterDialog(private val activity: Activity) :
                 )
             )
         }
-            .k(startCal, endCal)
-            .g(selectedCal)
-            .b(false)
-            .n(Color.parseColor(""))
-            .o(Color.parseColor(""))
-            .f(18)
-            .c(false)
-            .l(Gravity.CENTER)
-            .d(Color.parseColor("#ccedebf2"))
-            .h(Color.parseColor(""))
-            .j(2f)
-            .p(booleanArrayOf(true, true, true, false, false, false))
-            .a()
+            .setRangeDate(startCal, endCal)
+            .setDate(selectedCal)
+            .setOutSideCancelable(false)
+            .setTextColorCenter(Color.parseColor(""))
+            .setTextColorOut(Color.parseColor(""))
+            .setContentTextSize(18)
+            .setCyclic(false)
+            .setGravity(Gravity.CENTER)
+            .setOutSideColor(Color.parseColor("#ccedebf2"))
+            .setDividerColor(Color.parseColor(""))
+            .setLineSpacingMultiplier(2f)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .build()
 
-        pvTime.D(R.layout.pickerview_custom_time) { v ->
+        pvTime.setLayoutRes(R.layout.pickerview_custom_time) { v ->
             val llRoot = v.findViewById<LinearLayout>(R.id.ll_root)
             val rootParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -579,10 +579,10 @@ class CourseFilterDialog(private val activity: Activity) :
             btnDone.setBackground(doneBg)
             btnDone.setGravity(Gravity.CENTER)
             llRoot.addView(btnDone, 2)
-            btnDone.setOnClickListener { pvTime.C(); pvTime.f() }
+            btnDone.setOnClickListener { pvTime.returnData(); pvTime.dismiss() }
         }
 
-        pvTime.v()
+        pvTime.show()
     }
 
     fun setCategories(categories: List<String>?): CourseFilterDialog {

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.valtarex.AppConfig
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.ViewUtil
 import com.melnodex.modulestu.R
 import com.zalrabex.billing.utils.ClickUtils
@@ -51,7 +51,7 @@ class LevelUpDialog(private val activity: Activity) : KeyEvent.Callback, Window.
     private val window: Window = activity.window
     private val decorView: ViewGroup = activity.window.decorView as ViewGroup
 
-    private val layoutHelper = LayoutHelper.lazyInstance
+    private val layoutHelper = ParamsUtil.lazyInstance
     private val rootLayout = RelativeLayout(activity)
     private val contentLayout = LinearLayout(activity)
 

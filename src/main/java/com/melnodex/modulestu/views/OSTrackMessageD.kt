@@ -40,7 +40,7 @@ import com.valtarex.utils.ParamsUtil
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.models.StuTrackMListModel
 import com.zalrabex.billing.utils.DateUtils
-import com.zalrabex.billing.utils.ViewUtils
+import com.zalrabex.billing.utils.CommonUtils
 
 /**
  * Full-screen overlay added straight into the activity's decor view rather than shown as a
@@ -381,7 +381,7 @@ class OSTrackMessageD(private val mActivity: Activity) : KeyEvent.Callback, Wind
                 actionButton.setPaddingRelative(
                     horizontalPadding, verticalPadding, horizontalPadding, verticalPadding
                 )
-                actionButton.background = ViewUtils.createPressedDrawable(
+                actionButton.background = CommonUtils.createPressedDrawable(
                     -460552,
                     -460552,
                     helper.scaleWidth(4f)

@@ -17,7 +17,7 @@ import com.melnodex.modulestu.adpters.MDateTimeTableAdp
 import com.melnodex.modulestu.models.MDateTimeModel
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.ToastUtil
-import com.zalrabex.billing.utils.ViewUtils
+import com.zalrabex.billing.utils.CommonUtils
 
 class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
     private val pU = ParamsUtil.getLazyInstance()
@@ -51,7 +51,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
     var classID=""
     init {
         val pLp = HashMap<Int, Int>()
-        val ymd = ViewUtils.getCurrentDateArray()
+        val ymd = CommonUtils.getCurrentDateArray()
         currentYear=ymd[0];currentMonth=ymd[1];currentDay=ymd[2]
 
         weekL.setOrientation(LinearLayout.HORIZONTAL)
@@ -124,7 +124,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
         mDateList.clear()
         // Used as the number of leading cells, so it must be 0 for Sunday to line up with the
         // weeks header and column i % 7.
-        val weekDay = ViewUtils.getWeekdayOfDate(year, month, 1)
+        val weekDay = CommonUtils.getWeekdayOfDate(year, month, 1)
         var prevYear= year
         // month is 1 to 12, so the result is 0 only for January, which wraps to December of the
         // year before.
@@ -133,14 +133,14 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
             prevMonth = 12
             prevYear -= 1
         }
-        val prevDays = ViewUtils.getMaxDayOfMonth(prevYear, prevMonth)
+        val prevDays = CommonUtils.getMaxDayOfMonth(prevYear, prevMonth)
         var nextYear = year
         var nextMonth = month + 1
         if (nextMonth > 12) {
             nextMonth = 1
             nextYear += 1
         }
-        val days = ViewUtils.getMaxDayOfMonth(year, month)
+        val days = CommonUtils.getMaxDayOfMonth(year, month)
         var now: Boolean
         var selec: Int
         var yy: Int
@@ -194,8 +194,8 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
                 val time1 = mDateList[0]
                 val time2 = mDateList[mDateList.size - 1]
                 this.requestClassTimeTable(
-                    time1.year.toString() + "-" + ViewUtils.padTwoDigits(time1.month) + "-" + ViewUtils.padTwoDigits(time1.day),
-                    time2.year.toString() + "-" + ViewUtils.padTwoDigits(time2.month) + "-" + ViewUtils.padTwoDigits(time2.day),
+                    time1.year.toString() + "-" + CommonUtils.padTwoDigits(time1.month) + "-" + CommonUtils.padTwoDigits(time1.day),
+                    time2.year.toString() + "-" + CommonUtils.padTwoDigits(time2.month) + "-" + CommonUtils.padTwoDigits(time2.day),
                     this.ccode
                 )
                 break
@@ -271,7 +271,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
                     val classBean = classTTList[j]
                     // Keys are epoch seconds of the parsed date. Grid cells below are looked up
                     // through the same parse and /1000, so both sides must stay in step.
-                    val timestamp = ViewUtils.parseTimeMillis(classBean.date, "yyyy-MM-dd") / 1000
+                    val timestamp = CommonUtils.parseTimeMillis(classBean.date, "yyyy-MM-dd") / 1000
                     val startTime = classBean.startTime
                     var dateKey = timestamp.toString()
                     var dayClassList: MutableList<QueryClassTimeTableModel.DataBean>?
@@ -290,7 +290,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
                     if (classCount > 0) {
                         for (k in 0..<classCount) {
                             val existing = dayClassList[k]
-                            val timestamp1 = ViewUtils.parseTimeMillis(existing.date, "yyy-MM-dd") / 1000
+                            val timestamp1 = CommonUtils.parseTimeMillis(existing.date, "yyy-MM-dd") / 1000
                             // Insertion sort by startTime. A class is placed before any equal
                             // start time already in the list, and it is appended when it starts
                             // latest.
@@ -315,7 +315,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
                     for (j in 0..<layout.mDateList.size){
                         val day = layout.mDateList[j]
                         var datePart = day.year.toString() + "-" + day.month + "-" + day.day
-                        val timeKey = ViewUtils.parseTimeMillis(datePart, "yyyy-MM-dd") / 1000
+                        val timeKey = CommonUtils.parseTimeMillis(datePart, "yyyy-MM-dd") / 1000
                         val timeKeyStr = timeKey.toString()
                         if (dateClassMap.containsKey(timeKeyStr)) {
                             val scheduleLocalList = dateClassMap.get(timeKeyStr)

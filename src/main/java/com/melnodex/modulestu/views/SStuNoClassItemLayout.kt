@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.image.ImageLoader2
 import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.BaseTextView
@@ -28,7 +28,7 @@ import com.zalrabex.billing.utils.CommonUtils
  * 未分班布局
  */
 class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
-    var pu: LayoutHelper = LayoutHelper.getLazyInstance()
+    var pu: ParamsUtil = ParamsUtil.getLazyInstance()
     lateinit var contentLL: LinearLayout
     lateinit var classTv: TextView
     lateinit var noStudent: BaseLinearLayout
@@ -178,7 +178,7 @@ class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
      */
     fun buildInfoRow(
         context: Context,
-        pu: LayoutHelper,
+        pu: ParamsUtil,
         params: HashMap<Int, Int>,
         contentLL: BaseLinearLayout,
         titleTextSize: Float,
@@ -274,7 +274,7 @@ class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
 
         override fun onCreateViewHolder(p0: ViewGroup, p1: Int): OrgOAdpVH {
             val item = OrgOItem(context)
-            val pu = LayoutHelper.getLazyInstance()
+            val pu = ParamsUtil.getLazyInstance()
             // Cell width is the short side / 2, so two cells fill one row of the 2-span grid. For
             // example, a 1080 px short side gives 540 px per cell. Height is the scaled value of
             // 262.
@@ -344,7 +344,7 @@ class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
         lateinit var addTv: BaseTextView//添加按钮
 
         init {
-            val pu: LayoutHelper = LayoutHelper.getLazyInstance()
+            val pu: ParamsUtil = ParamsUtil.getLazyInstance()
             val rules = HashMap<Int, Int>()
             val viewGroup = BaseRelativeLayout(context)
             rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE

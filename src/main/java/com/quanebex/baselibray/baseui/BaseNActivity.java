@@ -19,7 +19,7 @@ import app.display.ScaleUtils;
 import app.display.ScreenInitializer;
 import app.player.callback.UserSession;
 
-import com.valtarex.utils.PrefsHelper;
+import app.display.PrefsHelper;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.CommonUtils;
 

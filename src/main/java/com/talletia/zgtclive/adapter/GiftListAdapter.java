@@ -3,8 +3,8 @@ package com.talletia.zgtclive.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.display.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talletia.zgtclive.R;
-import com.talletia.zgtclive.config.LiveConfig;
+import com.talletia.zgtclive.state.AppFlags;
 import com.talletia.zgtclive.models.ZgTcNewGiftListBean;
-import com.talletia.zgtclive.room.EventDispatcher;
+import com.talletia.zgtclive.manager.ImSender;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftHo
                 data.putSerializable("gift_key", selectGift);
                 // The id is sent as a string. The Bundle carries the flag and the gift under
                 // "gift_key".
-                EventDispatcher.getInstance().sendEvent(3120, id + "", data);
+                ImSender.getInstance().send(3120, id + "", data);
                 notifyItemChanged(position);
             }
         });
@@ -187,9 +187,9 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.GiftHo
             priceTagIcon = (ImageView) itemView.findViewById(R.id.zgtc_gift_price_tag);
             int paddingLeft = 0;
             int paddingRight = 0;
-            // LiveConfig.isLandscape is read only when the holder is created. With containerWidth
+            // AppFlags.isFullScreen is read only when the holder is created. With containerWidth
             // 900, itemSize is 300 in landscape and 450 in portrait.
-            if (LiveConfig.isLandscape) {
+            if (AppFlags.isFullScreen) {
                 itemSize = containerWidth / 3;
                 paddingLeft = spacing * 2;
                 paddingRight = spacing * 2;

@@ -3,7 +3,7 @@ package com.talletia.zgtclive.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.display.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.models.ZgTcLiveMessage;
-import com.talletia.zgtclive.room.EventDispatcher;
+import com.talletia.zgtclive.manager.ImSender;
 import com.talletia.zgtclive.views.ZgTcNTextView;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
                         public void onClick(View widget) {
                             // Taps reach this only because CommentHolder sets LinkMovementMethod
                             // on the view.
-                            EventDispatcher.getInstance().sendEvent(4110, finalUser.getUid(), null);
+                            ImSender.getInstance().send(4110, finalUser.getUid(), null);
                         }
 
                         @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.display.LayoutUtils;
 
-import com.dorlelor.common.utils.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.valtarex.ThemeColors;
 import com.talletia.zgtclive.R;

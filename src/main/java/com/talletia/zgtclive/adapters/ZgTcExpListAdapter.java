@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.common.utils.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.valtarex.utils.ParamsUtil;
 import com.talletia.zgtclive.manager.ImSender;

@@ -20,8 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.common.utils.DensityUtils;
-import com.dorlelor.common.utils.LogUtils2;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.valtarex.utils.ParamsUtil;
 import com.talletia.zgtclive.R;

@@ -3,8 +3,8 @@ package com.talletia.zgtclive.api;
 import android.text.TextUtils;
 
 import com.valtarex.UserSession;
-import com.valtarex.utils.ViewUtils;
-import com.talletia.zgtclive.base.LiveConstants;
+import app.display.PrefsHelper;
+import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.models.ZgTcLiveMessage;
 
 /**直播本地存储**/
@@ -43,28 +43,28 @@ public class LiveLocalStore {
         }
     }
     public static String getCreateShareWay(){
-        // All values in this class live in the one preference file named by
-        // LiveConstants.prefName. Each getter's second argument is what it returns when the key is
+        // All values in this class live in the preferences reached through
+        // LiveRouter.appContext. Each getter's second argument is what it returns when the key is
         // absent.
-        return ViewUtils.getPrefs(LiveConstants.prefName).getString("jplive_create_share_way","");
+        return PrefsHelper.getInstance(LiveRouter.appContext).getString("jplive_create_share_way","");
     }
 
     public static void setCreateShareWay(String value){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("jplive_create_share_way",value);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_create_share_way",value);
     }
 
     public static boolean isLiveIdSet(){
-        return ViewUtils.getPrefs(LiveConstants.prefName).getBoolean("is_jplive_id",false);
+        return PrefsHelper.getInstance(LiveRouter.appContext).getBoolean("is_jplive_id",false);
     }
 
     public static void setLiveIdFlag(boolean isSet){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("is_jplive_id",isSet);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("is_jplive_id",isSet);
     }
 
     public static boolean isGuideExitMic(){
         // This reads as true until setGuideExitMic(false) has been stored, and clearLocalState
         // does not reset it.
-        return ViewUtils.getPrefs(LiveConstants.prefName).getBoolean("jplive_guide_exit_mic",true);
+        return PrefsHelper.getInstance(LiveRouter.appContext).getBoolean("jplive_guide_exit_mic",true);
     }
 
     public static String getUserIdValue(int type) {
@@ -90,36 +90,36 @@ public class LiveLocalStore {
     //直播间管理用户币的数量
     public static int getUserCoin(){
        // This is 0 when no count was stored, the same value clearLocalState writes.
-       return ViewUtils.getPrefs(LiveConstants.prefName).getInt("jplive_user_coin",0);
+       return PrefsHelper.getInstance(LiveRouter.appContext).getInt("jplive_user_coin",0);
     }
 
     public static void setUserCoin(int count){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("jplive_user_coin",count);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_user_coin",count);
     }
 
     public static String getStoredUserId() {
         // This is "" when no id was stored, which is also what clearLocalState writes.
-        return ViewUtils.getPrefs(LiveConstants.prefName).getString("jplive_user_id","");
+        return PrefsHelper.getInstance(LiveRouter.appContext).getString("jplive_user_id","");
     }
 
     public static void setUserId(String userId) {
-        ViewUtils.getPrefs(LiveConstants.prefName).put("jplive_user_id",userId);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_user_id",userId);
     }
 
     public static void setSessId(String sessId){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("jplive_sess_id",sessId);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_sess_id",sessId);
     }
 
     public static int getUserVipSurplus() {
-       return ViewUtils.getPrefs(LiveConstants.prefName).getInt("jplive_user_vip_surplus",0);
+       return PrefsHelper.getInstance(LiveRouter.appContext).getInt("jplive_user_vip_surplus",0);
     }
 
     public static void setUserVipSurplus(int vipSurplus){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("jplive_user_vip_surplus",vipSurplus);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_user_vip_surplus",vipSurplus);
     }
 
     public static String getNoticeToken() {
-        return ViewUtils.getPrefs(LiveConstants.prefName).getString("jplive_notice_zgtc_sp","");
+        return PrefsHelper.getInstance(LiveRouter.appContext).getString("jplive_notice_zgtc_sp","");
     }
 
     /**
@@ -127,7 +127,7 @@ public class LiveLocalStore {
      * @param point
      */
     public static void setUserPoint(String point){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("jplive_user_point",point);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_user_point",point);
     }
 
     /**
@@ -135,15 +135,15 @@ public class LiveLocalStore {
      * @param yuanbao
      */
     public static void setUserYuanbao(String yuanbao){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("jplive_user_yuanbao",yuanbao);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_user_yuanbao",yuanbao);
     }
 
     public static String getToken(){
         // The same key is cleared by clearLocalState and read by sendGift for every gift request.
-        return ViewUtils.getPrefs(LiveConstants.prefName).getString("jplive_token_zgtc_sp","");
+        return PrefsHelper.getInstance(LiveRouter.appContext).getString("jplive_token_zgtc_sp","");
     }
     public static void setToken(String token){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("jplive_token_zgtc_sp",token);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_token_zgtc_sp",token);
     }
 
     /**
@@ -151,7 +151,7 @@ public class LiveLocalStore {
      * @param usertoken
      */
     public static void setImUserToken(String usertoken){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("zgtc_im_usertoken",usertoken);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("zgtc_im_usertoken",usertoken);
     }
 
     /**
@@ -159,15 +159,15 @@ public class LiveLocalStore {
      * @param param
      */
     public static void setFirstShowFloat(boolean param){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("jplive_first_showfloat",param);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_first_showfloat",param);
     }
 
 
     public static void setFirstParringFloatCue(boolean param){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("jplive_first_parring_float_cue",param);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_first_parring_float_cue",param);
     }
 
     public static void setGuideExitMic(boolean param){
-        ViewUtils.getPrefs(LiveConstants.prefName).put("jplive_guide_exit_mic",param);
+        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_guide_exit_mic",param);
     }
 }

@@ -1,11 +1,11 @@
 package com.talletia.zgtclive.api;
 
 import com.android.volley.Response;
-import com.dorlelor.cm.base.BaseNetModel;
-import com.dorlelor.cm.models.UserIsAnchor;
+import com.quanebex.baselibray.models.BaseNetModel;
+import com.melvolor.models.UserIsAnchor;
 import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.util_request.RequestUtil;
-import com.talletia.zgtclive.manager.LiveManager;
+import com.talletia.zgtclive.room.LiveDataManager;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.models.JPLivePraLinkMicModel;
 import com.talletia.zgtclive.models.JPLivePraStuModel;
@@ -18,7 +18,6 @@ import com.talletia.zgtclive.models.VideoLiveMorePersonModel;
 import com.talletia.zgtclive.models.WDMLiveUserInfoModel;
 import com.talletia.zgtclive.models.ZFBVerifyModel;
 import com.talletia.zgtclive.models.ZgTcGetPointModel;
-import com.talletia.zgtclive.state.UrlConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +32,7 @@ public class LiveRoomApi {
         // Every method here follows one pattern. The config key picks the URL, and the same key
         // string is passed as the request tag, so renaming a key means changing both strings
         // together.
-        String url = UrlConfig.getUrl("app_live_user_list_2");
+        String url = ApiUrl.buildUrl("app_live_user_list_2");
         // The map must be non-null in every method, since toString() runs for the log before any
         // request is made. The whole map, with every parameter the caller put in, goes to the log.
         LogUtils2.info("tag","直播教室用户列表:"+url+"  map:"+map.toString());
@@ -48,7 +47,7 @@ public class LiveRoomApi {
     public static void getLiveUserInfo(String tag, Map<String, String> map,
                                        Response.Listener<WDMLiveUserInfoModel> callback,
                                        Response.ErrorListener errListener) {
-        String url = UrlConfig.getUrl("app_live_get_live_user_info");
+        String url = ApiUrl.buildUrl("app_live_get_live_user_info");
         LogUtils2.info("tag","获取用户信息:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request(tag,map,url,
                 WDMLiveUserInfoModel.class,callback,errListener);
@@ -58,7 +57,7 @@ public class LiveRoomApi {
     public static void getMyLiveForetell(Map<String, String> map,
                                   Response.Listener<StartLiveMyForetell> callback,
                                   Response.ErrorListener errListener){
-        String url = UrlConfig.getUrl("app_live_get_my");
+        String url = ApiUrl.buildUrl("app_live_get_my");
         LogUtils2.info("tag","我的直播预告:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_get_my",map,url,
                 StartLiveMyForetell.class,callback,errListener);
@@ -71,11 +70,11 @@ public class LiveRoomApi {
         // This writes into the caller's map, so the map must be mutable, and any live_id or token
         // the caller already set is overwritten. String concatenation turns a null live id into
         // the text "null".
-        map.put("live_id", "" + LiveManager.getInstance().getLiveId());
+        map.put("live_id", "" + LiveDataManager.getInstance().getLiveId());
         // The token comes from local storage. After clearLocalState it is "", and the gift request
         // is then sent with an empty token.
         map.put("token", "" + LiveLocalStore.getToken());
-        String url = UrlConfig.getUrl("app_live_send_gift");
+        String url = ApiUrl.buildUrl("app_live_send_gift");
         // 日志中不输出token
         Map<String, String> logMap = new HashMap<>(map);
         logMap.put("token", "***");
@@ -90,7 +89,7 @@ public class LiveRoomApi {
                                      Response.ErrorListener errListener){
         // Single-user mute goes to the setBlackList_2 key, while addToBlackList uses
         // app_live_add_black_list. They are separate server calls.
-        String url = UrlConfig.getUrl("app_live_setBlackList_2");
+        String url = ApiUrl.buildUrl("app_live_setBlackList_2");
         LogUtils2.info("tag","设置单人禁言:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_setBlackList_2",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -100,7 +99,7 @@ public class LiveRoomApi {
     public static void setCommentStatus(Map<String, String> map,
                                         Response.Listener<BaseNetModel> callback,
                                         Response.ErrorListener errListener) {
-        String url = UrlConfig.getUrl("app_live_setCommentStatus_2");
+        String url = ApiUrl.buildUrl("app_live_setCommentStatus_2");
         LogUtils2.info("tag", "直播间禁止观众评论:" + url + "  map:" + map.toString());
         RequestUtil.getInstance().request("app_live_setCommentStatus_2", map, url,
                 BaseNetModel.class, callback, errListener);
@@ -112,7 +111,7 @@ public class LiveRoomApi {
                                  Response.ErrorListener errListener) {
         // The response is parsed only as BaseNetModel, so no room data comes back through this
         // call.
-        String url = UrlConfig.getUrl("app_join_live_2");
+        String url = ApiUrl.buildUrl("app_join_live_2");
         LogUtils2.info("tag","进入房间:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_join_live_2",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -122,7 +121,7 @@ public class LiveRoomApi {
     public static void addLive(Map<String, String> map,
                         Response.Listener<AddLive> callback,
                         Response.ErrorListener errListener){
-        String url = UrlConfig.getUrl("app_live_add");
+        String url = ApiUrl.buildUrl("app_live_add");
         LogUtils2.info("tag","添加直播:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_add",map,url,
                 AddLive.class,callback,errListener);
@@ -132,7 +131,7 @@ public class LiveRoomApi {
     public static void addAssistant(Map<String, String> map,
                                     Response.Listener<BaseNetModel> callback,
                                     Response.ErrorListener errListener) {
-        String url = UrlConfig.getUrl("app_live_add_assist");
+        String url = ApiUrl.buildUrl("app_live_add_assist");
         LogUtils2.info("tag","添加助教:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_add_assist",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -142,7 +141,7 @@ public class LiveRoomApi {
     public static void addToBlackList(Map<String, String> map,
                                       Response.Listener<BaseNetModel> callback,
                                       Response.ErrorListener errListener) {
-        String url = UrlConfig.getUrl("app_live_add_black_list");
+        String url = ApiUrl.buildUrl("app_live_add_black_list");
         LogUtils2.info("tag","拉入禁言:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_add_black_list",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -152,7 +151,7 @@ public class LiveRoomApi {
     public static void exitToBackstage(Map<String, String> map,
                                 Response.Listener<BaseNetModel> callback,
                                 Response.ErrorListener errListener ){
-        String url = UrlConfig.getUrl("app_live_backstage");
+        String url = ApiUrl.buildUrl("app_live_backstage");
         LogUtils2.info("tag","app退入后台:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_backstage",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -162,7 +161,7 @@ public class LiveRoomApi {
     public static void checkLivePassword(Map<String, String> map,
                                          Response.Listener<BaseNetModel> callback,
                                          Response.ErrorListener errListener) {
-        String url = UrlConfig.getUrl("app_live_check_password");
+        String url = ApiUrl.buildUrl("app_live_check_password");
         LogUtils2.info("tag","验证直播密码:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_check_password",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -172,7 +171,7 @@ public class LiveRoomApi {
     public static void deleteAssistant(Map<String, String> map,
                                        Response.Listener<BaseNetModel> callback,
                                        Response.ErrorListener errListener) {
-        String url = UrlConfig.getUrl("app_live_del_assist");
+        String url = ApiUrl.buildUrl("app_live_del_assist");
         LogUtils2.info("tag","删除助教:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_del_assist",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -182,7 +181,7 @@ public class LiveRoomApi {
     public static void deleteBlack(Map<String, String> map,
                                    Response.Listener<BaseNetModel> callback,
                                    Response.ErrorListener errListener){
-        String url = UrlConfig.getUrl("app_live_del_black");
+        String url = ApiUrl.buildUrl("app_live_del_black");
         LogUtils2.info("tag","删除禁言:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_del_black",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -194,7 +193,7 @@ public class LiveRoomApi {
                                   Response.ErrorListener errListener ) {
         // Cancelling a mic grab parses a JPLiveRequestLinkModel, while the grab itself in
         // robLinkRequest parses a NewLiveRequestLinkModel. The two responses are different types.
-        String url = UrlConfig.getUrl("app_live_down_link_status_2");
+        String url = ApiUrl.buildUrl("app_live_down_link_status_2");
         LogUtils2.info("tag","取消抢麦:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_down_link_status_2",map,url,
                 JPLiveRequestLinkModel.class,callback,errListener);
@@ -204,7 +203,7 @@ public class LiveRoomApi {
     public static void addFaceVerifyOrder(Map<String, String> map,
                                    Response.Listener<ZFBVerifyModel> callback,
                                    Response.ErrorListener errListener){
-        String url = UrlConfig.getUrl("app_live_face_add");
+        String url = ApiUrl.buildUrl("app_live_face_add");
         LogUtils2.info("tag","支付宝人脸识别订单添加:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_face_add",map,url,
                 ZFBVerifyModel.class,callback,errListener);
@@ -214,7 +213,7 @@ public class LiveRoomApi {
     public static void validateFaceVerifyOrder(Map<String, String> map,
                                                Response.Listener<BaseNetModel> callback,
                                                Response.ErrorListener errListener){
-        String url = UrlConfig.getUrl("app_live_face_validation");
+        String url = ApiUrl.buildUrl("app_live_face_validation");
         LogUtils2.info("tag","验证支付宝人脸识别订单:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_face_validation",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -224,7 +223,7 @@ public class LiveRoomApi {
     public static void getAssistList(Map<String, String> map,
                                      Response.Listener<MyTutorList> callback,
                                      Response.ErrorListener errListener) {
-        String url = UrlConfig.getUrl("app_live_get_assist_list");
+        String url = ApiUrl.buildUrl("app_live_get_assist_list");
         LogUtils2.info("tag","助教列表:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_get_assist_list",map,url,
                 MyTutorList.class,callback,errListener);
@@ -234,7 +233,7 @@ public class LiveRoomApi {
     public static void getStudentDetail(Map<String, String> map,
                                         Response.Listener<JPLivePreUserModel> callback,
                                         Response.ErrorListener errListener){
-        String url = UrlConfig.getUrl("app_live_get_user_info_2");
+        String url = ApiUrl.buildUrl("app_live_get_user_info_2");
         LogUtils2.info("tag","获取直播教室内的学生详情:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_get_user_info_2",map,url,
                 JPLivePreUserModel.class,callback,errListener);
@@ -246,7 +245,7 @@ public class LiveRoomApi {
                                     Response.ErrorListener errListener) {
         // The guide list and the mixed-stream users both parse into VideoLiveMorePersonModel, so a
         // change to that model affects both calls.
-        String url = UrlConfig.getUrl("app_live_guideList_2");
+        String url = ApiUrl.buildUrl("app_live_guideList_2");
         LogUtils2.info("tag","获取导播列表:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_guideList_2",map,url,
                 VideoLiveMorePersonModel.class,callback,errListener);
@@ -256,7 +255,7 @@ public class LiveRoomApi {
     public static void kickUser(Map<String, String> map,
                                 Response.Listener<BaseNetModel> callback,
                                 Response.ErrorListener errListener) {
-        String url = UrlConfig.getUrl("app_live_kick");
+        String url = ApiUrl.buildUrl("app_live_kick");
         LogUtils2.info("tag","踢人:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_kick",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -266,7 +265,7 @@ public class LiveRoomApi {
     public static void getMixUsers(Map<String, String> map,
                                    Response.Listener<VideoLiveMorePersonModel> callback,
                                    Response.ErrorListener errListener){
-        String url = UrlConfig.getUrl("app_live_listMix_2");
+        String url = ApiUrl.buildUrl("app_live_listMix_2");
         LogUtils2.info("tag","获取合流中的用户:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_listMix_2",map,url,
                 VideoLiveMorePersonModel.class,callback,errListener);
@@ -276,7 +275,7 @@ public class LiveRoomApi {
     public static void cloudMixStream(Map<String, String> map,
                                       Response.Listener<BaseNetModel> callback,
                                       Response.ErrorListener errListener){
-        String url = UrlConfig.getUrl("app_live_mixStream_2");
+        String url = ApiUrl.buildUrl("app_live_mixStream_2");
         LogUtils2.info("tag","云端合流:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_mixStream_2",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -286,7 +285,7 @@ public class LiveRoomApi {
     public static void closeLink(Map<String, String> map,
                                  Response.Listener<BaseNetModel> callback,
                                  Response.ErrorListener errListener ) {
-        String url = UrlConfig.getUrl("app_live_off_link_status_2");
+        String url = ApiUrl.buildUrl("app_live_off_link_status_2");
         LogUtils2.info("tag","关闭连麦:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_off_link_status_2",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -296,7 +295,7 @@ public class LiveRoomApi {
     public static void approveUserLink(Map<String, String> map,
                                        Response.Listener<JPLivePraLinkMicModel> callback,
                                        Response.ErrorListener errListener) {
-        String url = UrlConfig.getUrl("app_live_pass_link_status_2");
+        String url = ApiUrl.buildUrl("app_live_pass_link_status_2");
         LogUtils2.info("tag","同意用户连麦:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_pass_link_status_2",map,url,
                 JPLivePraLinkMicModel.class,callback,errListener);
@@ -308,7 +307,7 @@ public class LiveRoomApi {
                                      Response.ErrorListener errListener){
         // The response type UserIsAnchor comes from the base library, not from this package's
         // models.
-        String url = UrlConfig.getUrl("app_live_query_white");
+        String url = ApiUrl.buildUrl("app_live_query_white");
         LogUtils2.info("tag","查询当前用户是否为主播:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_query_white",map,url,
                 UserIsAnchor.class,callback,errListener);
@@ -319,7 +318,7 @@ public class LiveRoomApi {
                                Response.Listener<NewLiveRequestLinkModel> callback,
                                Response.ErrorListener errListener){
 
-        String url = UrlConfig.getUrl("app_live_rob_link_status_2");
+        String url = ApiUrl.buildUrl("app_live_rob_link_status_2");
         LogUtils2.info("tag","学生抢麦:"+url+"  map:"+map.toString());
         RequestUtil.getInstance().request("app_live_rob_link_status_2",map,url,
                 NewLiveRequestLinkModel.class,callback,errListener);
@@ -332,7 +331,7 @@ public class LiveRoomApi {
 
         // The link switch is sent to the app_live_setLiveScreen key, whose name does not mention
         // linking. Search by that key when tracing this call.
-        String url = UrlConfig.getUrl("app_live_setLiveScreen");
+        String url = ApiUrl.buildUrl("app_live_setLiveScreen");
         LogUtils2.info("tag","设置直播是否可以连麦:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_setLiveScreen",map,url,
                 BaseNetModel.class,callback,errListener);
@@ -341,7 +340,7 @@ public class LiveRoomApi {
     /*** 开始直播**/
     public static void startLive(Map<String, String> map, Response.Listener<BaseNetModel> callback,
                           Response.ErrorListener errListener ) {
-        String url = UrlConfig.getUrl("app_live_start_2");
+        String url = ApiUrl.buildUrl("app_live_start_2");
         LogUtils2.info("tag","开始直播:"+url+"  map:"+map.toString());
         // The same start request is logged twice, under the "tag" and "log" tags, so it appears in
         // both log streams.
@@ -354,7 +353,7 @@ public class LiveRoomApi {
     public static void setVoiceSwitch(Map<String, String> map,
                                Response.Listener<BaseNetModel> callback,
                                Response.ErrorListener errListener ){
-        String url = UrlConfig.getUrl("app_live_stopVoice_2");
+        String url = ApiUrl.buildUrl("app_live_stopVoice_2");
         LogUtils2.info("tag","推流声音开关:"+url+"map:"+map.toString());
         RequestUtil.getInstance().request("app_live_stopVoice_2",map,url,
                 BaseNetModel.class,callback,errListener);

@@ -1,48 +1,48 @@
 package com.talletia.zgtclive.api;
 
-import app.live.share.tracking.Companion;
+import com.analytics.tracking.sdk.AlsAnalytics;
 
 import com.dorlelor.R;
-import com.dorlelor.app.AppContext;
+import com.dorlelor.base.AppConfig;
 
 public class ReportHelper {
     /**
-     * These tags are read once, when the class loads. AppContext.context must be set before first
+     * These tags are read once, when the class loads. AppConfig.context must be set before first
      * use, and the tags keep the language active at that moment.
      */
-    private static final String channelTag = AppContext.context.getResources().getString(R.string.basetxt_video_channel1312);
-    private static final String directTag = AppContext.context.getResources().getString(R.string.basetxt_direct_details2212);
-    private static final String previewTag = AppContext.context.getResources().getString(R.string.basetxt_live_preview_tag);
+    private static final String channelTag = AppConfig.context.getResources().getString(R.string.basetxt_video_channel1312);
+    private static final String directTag = AppConfig.context.getResources().getString(R.string.basetxt_direct_details2212);
+    private static final String previewTag = AppConfig.context.getResources().getString(R.string.basetxt_live_preview_tag);
     /**
      * 事件跟踪 预约
      */
     public static void reportMakeAppointment(int isconcern){
         String channel=channelTag;
-        String eventCategoryDesc=previewTag+"_"+AppContext.context.getResources().getString(R.string.basetxt_make_anintment196);
-        String operationDesc=AppContext.context.getResources().getString(R.string.basetxt_make_anintment196);
+        String eventCategoryDesc=previewTag+"_"+AppConfig.context.getResources().getString(R.string.basetxt_make_anintment196);
+        String operationDesc=AppConfig.context.getResources().getString(R.string.basetxt_make_anintment196);
         // 1, 2 and 3 pick other labels. Any other value keeps the make-appointment label.
         switch (isconcern){
-            case 1: operationDesc=AppContext.context.getResources().getString(R.string.basetxt_cancel_rvation1812);break;
-            case 2: operationDesc=AppContext.context.getResources().getString(R.string.basetxt_follow66);break;
-            case 3: operationDesc=AppContext.context.getResources().getString(R.string.basetxt_abolish_concern1512);break;
+            case 1: operationDesc=AppConfig.context.getResources().getString(R.string.basetxt_cancel_rvation1812);break;
+            case 2: operationDesc=AppConfig.context.getResources().getString(R.string.basetxt_follow66);break;
+            case 3: operationDesc=AppConfig.context.getResources().getString(R.string.basetxt_abolish_concern1512);break;
         }
         reportEvent(channel,eventCategoryDesc,operationDesc);
     }
 
     public static void reportFollow(int isFollow){
         String channel=channelTag;
-        String eventCategoryDesc=directTag+"_"+AppContext.context.getResources().getString(R.string.basetxt_anchor_d_click1718);
-        String operationDesc=AppContext.context.getResources().getString(R.string.basetxt_head_portrait136);
+        String eventCategoryDesc=directTag+"_"+AppConfig.context.getResources().getString(R.string.basetxt_anchor_d_click1718);
+        String operationDesc=AppConfig.context.getResources().getString(R.string.basetxt_head_portrait136);
         // Only 1 reports the follow label. Any other value reports the avatar label.
         if(isFollow==1){
-            operationDesc= AppContext.context.getResources().getString(R.string.basetxt_follow66);
+            operationDesc= AppConfig.context.getResources().getString(R.string.basetxt_follow66);
         }
         reportEvent(channel,eventCategoryDesc,operationDesc);
     }
 
 
     public static void reportEvent(String channel,String eventCategoryDesc,String operationDesc){
-        Companion.reportEvent( channel,  eventCategoryDesc,  operationDesc);
+        AlsAnalytics.onEvent( channel,  eventCategoryDesc,  operationDesc);
     }
 
     /**
@@ -57,6 +57,6 @@ public class ReportHelper {
      * 屏幕追踪
      */
     public static void reportScreen(String scriteName){
-        Companion.reportScreen( scriteName);
+        AlsAnalytics.onEvent( scriteName);
     }
 }

@@ -10,20 +10,21 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.R;
-import com.dorlelor.app.AppContext;
-import com.dorlelor.util.ClickUtils;
-import com.dorlelor.util.log.LogUtils2;
+import com.dorlelor.base.AppConfig;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.log.LogUtils2;
 import com.telrano.module_im.chat.IMManager;
 import com.valtarex.managers.QrScanManager;
-import com.valtarex.session.UserSession;
+import com.valtarex.UserSession;
 import com.google.gson.Gson;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.ToastUtils;
 import com.talletia.zgtclive.adapters.ZgTcLiveCmmtAdapter;
 import com.talletia.zgtclive.api.LiveLocalStore;
 import com.talletia.zgtclive.api.ReportHelper;
-import com.talletia.zgtclive.common.LiveConstants;
-import com.talletia.zgtclive.config.AppFlags;
+import com.talletia.zgtclive.room.LiveDataManager;
+import com.talletia.zgtclive.router.LiveRouter;
+import com.talletia.zgtclive.state.AppFlags;
 import com.talletia.zgtclive.models.JPLivePraStuModel;
 import com.talletia.zgtclive.models.VideoLiveMorePersonModel;
 import com.talletia.zgtclive.models.WDMLiveRoomInfoModel;
@@ -41,7 +42,7 @@ import com.talletia.zgtclive.views.ZgTcLivePratiseRootLayout;
 import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 import com.talletia.zgtclive.views.ZgTcLiveUserLayout;
 import com.talletia.zgtclive.views.ZgTcLiveVCmmtAndShopLayout;
-import app.live.share.listener.ImLoginHelper;
+import com.live.im.callback.AccountNotifier;
 import app.live.share.listener.ShareImageCallback;
 import app.live.share.listener.ShareMessageListener;
 
@@ -75,7 +76,7 @@ public class LiveManager2 {
     private int scrollTouchPosition;
     private QrScanManager qrHandler;
     private TrackPlayer trackPlayer;
-    private ControlListener controlListener;
+    private com.talletia.zgtclive.room.IMManager controlListener;
     private ZgTcLiveMessage.UserBean currentUser;
     private boolean loggedInElsewhere;
     private String extraData;
@@ -149,7 +150,7 @@ public class LiveManager2 {
             // Ends the mic link before players and pushers are released. Identity 2 skips this
             // call.
             if (isLinking() && identity != 2) {
-                LiveManager.getInstance().endMic(getInstance().getMainUserId(), false);
+                LiveDataManager.getInstance().toggleWheat(getInstance().getMainUserId(), false);
             }
             if (qrHandler != null) {
                 qrHandler = null;
@@ -173,9 +174,9 @@ public class LiveManager2 {
             if (isCurUserPushing()) {
                 LogUtils2.i("ZgTcLiveRootManager", "主播退出");
                 if (stopHeart) {
-                    LiveConstants.stopService(LiveConstants.appContext, ZgTcLiveHeartService.class);
+                    LiveRouter.stopHeartbeatService(LiveRouter.appContext, ZgTcLiveHeartService.class);
                     if (!loggedInElsewhere) {
-                        LiveManager.getInstance().anchorExit(false, "");
+                        LiveDataManager.getInstance().endLive();
                     } else {
                         LogUtils2.i("ZgTcLiveRootManager", "主播退出, 异地登录");
                     }
@@ -183,13 +184,13 @@ public class LiveManager2 {
             } else if (liveType != 3) {
                 LogUtils2.i("ZgTcLiveRootManager", "用户退出");
                 if (!loggedInElsewhere) {
-                    LiveManager.getInstance().userExit();
+                    LiveDataManager.getInstance().exitRoom();
                 } else {
                     LogUtils2.i("ZgTcLiveRootManager", "用户退出, 异地登录");
                 }
             }
             if (controlListener != null) {
-                controlListener.disconnect();
+                controlListener.quitGroup();
             }
             if (trackPlayer != null) {
                 trackPlayer.release();
@@ -201,7 +202,7 @@ public class LiveManager2 {
             if (messageHistory != null) {
                 messageHistory.clear();
             }
-            LiveManager.getInstance().release();
+            LiveDataManager.getInstance().reset();
             currentUser = null;
             roomData = null;
             // With destroyLayout false the root layout survives, which exitKeepLayout relies on to
@@ -289,7 +290,7 @@ public class LiveManager2 {
             LogUtils2.i("ZgTcLiveRootManager", "房间不存在，不再发送" + what + "_" + arg1 + "_" + roomId);
             return false;
         }
-        if (roomId != LiveManager.getInstance().getLiveId()) {
+        if (roomId != LiveDataManager.getInstance().getLiveId()) {
             LogUtils2.i("ZgTcLiveRootManager", "房间不一致，不再发送" + what + "_" + arg1 + "_" + roomId);
             return false;
         }
@@ -305,20 +306,20 @@ public class LiveManager2 {
             LogUtils2.i("ZgTcLiveRootManager", "房间不存在，忽略当前消息");
             return false;
         }
-        if (!TextUtils.isEmpty(liveId) && LiveManager.getInstance().getLiveId() != 0
-                && !ClickUtils.isEqual(liveId, "" + LiveManager.getInstance().getLiveId())) {
+        if (!TextUtils.isEmpty(liveId) && LiveDataManager.getInstance().getLiveId() != 0
+                && !ClickUtils.isEqual(liveId, "" + LiveDataManager.getInstance().getLiveId())) {
             LogUtils2.i("ZgTcLiveRootManager", "房间存在异常消息 " + liveId + "当前房间号"
-                    + LiveManager.getInstance().getLiveId());
+                    + LiveDataManager.getInstance().getLiveId());
             return false;
         }
         return true;
     }
 
     private void resetLiveState() {
-        ReportHelper.reportEnter("" + LiveManager.getInstance().getLiveId());
-        LiveManager.getInstance().loadOnlineUsers(false);
-        LiveManager.getInstance().requestGiftList(true);
-        LiveManager.getInstance().requestExpressionList(true);
+        ReportHelper.reportEnter("" + LiveDataManager.getInstance().getLiveId());
+        LiveDataManager.getInstance().loadRoomInfo(false);
+        LiveDataManager.getInstance().fetchGiftList(true);
+        LiveDataManager.getInstance().requestExpressionList(true);
     }
 
     private void disableAec() {
@@ -442,7 +443,7 @@ public class LiveManager2 {
         String msg = LiveMsgBuilder.buildAllowRecord();
         // allowSecure changes only when a listener exists and the message was sent.
         if (controlListener != null) {
-            controlListener.send(msg);
+            controlListener.sendGroupMessage(msg);
             allowSecure = true;
         }
     }
@@ -454,7 +455,7 @@ public class LiveManager2 {
     public void sendTextMsg(String text, String data, int liveType) {
         String msg = LiveMsgBuilder.buildText(text, data, liveType);
         if (controlListener != null) {
-            controlListener.send(msg);
+            controlListener.sendGroupMessage(msg);
         }
     }
 
@@ -465,13 +466,13 @@ public class LiveManager2 {
     public void sendGiftMsg(ZgTcNewGiftListBean.DataBean bean, int count, int type) {
         String msg = LiveMsgBuilder.buildGift(bean, count, type);
         if (controlListener != null) {
-            controlListener.send(msg);
+            controlListener.sendGroupMessage(msg);
         }
     }
 
     public void sendMsg(String msg) {
         if (controlListener != null && !TextUtils.isEmpty(msg)) {
-            controlListener.send(msg);
+            controlListener.sendGroupMessage(msg);
         }
     }
 
@@ -501,7 +502,7 @@ public class LiveManager2 {
     public void forbidScreenRecord() {
         String msg = LiveMsgBuilder.buildForbidRecord();
         if (controlListener != null) {
-            controlListener.send(msg);
+            controlListener.sendGroupMessage(msg);
             allowSecure = false;
         }
     }
@@ -585,7 +586,7 @@ public class LiveManager2 {
 
     public void setControlStreamId(String streamId) {
         if (controlListener != null) {
-            controlListener.setStreamId(streamId);
+            controlListener.setGroupId(streamId);
         }
     }
 
@@ -696,8 +697,8 @@ public class LiveManager2 {
                         }
                         // The stream id must be set before joinRoom, since joining uses it.
                         String streamId = model.getData().getStream_id();
-                        controlListener.setStreamId(streamId);
-                        controlListener.joinRoom();
+                        controlListener.setGroupId(streamId);
+                        controlListener.joinGroup();
                     }
                 }
             }
@@ -854,7 +855,7 @@ public class LiveManager2 {
             if (messageHistory != null) {
                 messageHistory.clear();
             }
-            LiveManager.getInstance().release();
+            LiveDataManager.getInstance().reset();
             rootLayout.onAnchorClose();
         } catch (Exception e) {
             e.printStackTrace();
@@ -871,7 +872,7 @@ public class LiveManager2 {
      */
     public void finishExit() {
         if (controlListener != null) {
-            controlListener.disconnect();
+            controlListener.quitGroup();
         }
         currentUser = null;
         roomData = null;
@@ -898,7 +899,7 @@ public class LiveManager2 {
             pushManager = new LivePushManager(context);
         }
         if (controlListener == null) {
-            controlListener = ControlListener.getInstance();
+            controlListener = com.talletia.zgtclive.room.IMManager.getInstance();
         }
         rootLayout.coverLayout.setVisibility(View.VISIBLE);
         rootLayout.coverLayout.setDataToView(coverData);
@@ -907,7 +908,7 @@ public class LiveManager2 {
         pushManager.init(rootLayout.getmPlayerView(), startType, cameraIndex);
         pushManager.startPreview();
         if (!TextUtils.isEmpty(streamId)) {
-            controlListener.setStreamId(streamId);
+            controlListener.setGroupId(streamId);
         }
     }
 
@@ -923,10 +924,10 @@ public class LiveManager2 {
             allowSecure = false;
             IMManager.getInstance().sendCommand(3004, "", null);
             if (isLinking() && identity != 2) {
-                LiveManager.getInstance().endMic(getInstance().getMainUserId(), false);
+                LiveDataManager.getInstance().toggleWheat(getInstance().getMainUserId(), false);
             }
-            LiveConstants.stopService(LiveConstants.appContext, ZgTcLiveHeartService.class);
-            LiveManager.getInstance().anchorExit(false, "");
+            LiveRouter.stopHeartbeatService(LiveRouter.appContext, ZgTcLiveHeartService.class);
+            LiveDataManager.getInstance().endLive();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -945,7 +946,7 @@ public class LiveManager2 {
         LogUtils2.print("初始化播放器1-0耗时" + (System.currentTimeMillis() - st));
         st = System.currentTimeMillis();
         if (controlListener == null) {
-            controlListener = ControlListener.getInstance();
+            controlListener = com.talletia.zgtclive.room.IMManager.getInstance();
         }
         LogUtils2.print("初始化播放器1-1耗时" + (System.currentTimeMillis() - st));
         st = System.currentTimeMillis();
@@ -958,8 +959,8 @@ public class LiveManager2 {
         pushManager.startPush();
         LogUtils2.print("初始化播放器4耗时" + (System.currentTimeMillis() - st));
         st = System.currentTimeMillis();
-        LiveManager.getInstance().requestGiftList(true);
-        LiveManager.getInstance().reportPushState(false);
+        LiveDataManager.getInstance().fetchGiftList(true);
+        LiveDataManager.getInstance().joinRoom(false);
         LogUtils2.print("初始化播放器5耗时" + (System.currentTimeMillis() - st));
     }
 
@@ -1059,7 +1060,7 @@ public class LiveManager2 {
     public boolean isMsgValid(ZgTcLiveMessage msg) {
         boolean valid = false;
         try {
-            String liveId = "" + LiveManager.getInstance().getLiveId();
+            String liveId = "" + LiveDataManager.getInstance().getLiveId();
             long time = msg.getTime();
             if (ClickUtils.isEqual(msg.getLive_id(), liveId) && time >= minMsgTime) {
                 valid = true;
@@ -1100,20 +1101,20 @@ public class LiveManager2 {
             liveStarted = false;
             LogUtils2.e("ZgTcLiveRootManager", "");
             if (isLinking()) {
-                LiveManager.getInstance().endMic(getInstance().getMainUserId(), false);
+                LiveDataManager.getInstance().toggleWheat(getInstance().getMainUserId(), false);
             }
             if (controlListener != null) {
-                controlListener.disconnect();
+                controlListener.quitGroup();
             }
             if (trackPlayer != null) {
                 trackPlayer.pause();
             }
             if (isCurUserPushing()) {
                 LogUtils2.i("ZgTcLiveRootManager", "主播退出");
-                LiveConstants.stopService(LiveConstants.appContext, ZgTcLiveHeartService.class);
+                LiveRouter.stopHeartbeatService(LiveRouter.appContext, ZgTcLiveHeartService.class);
             } else if (liveType != 3) {
                 LogUtils2.i("ZgTcLiveRootManager", "用户退出");
-                LiveManager.getInstance().userExit();
+                LiveDataManager.getInstance().exitRoom();
             }
             if (rootLayout != null) {
                 LogUtils2.e("tag", "exitPage  dealClose");
@@ -1129,14 +1130,14 @@ public class LiveManager2 {
             if (messageHistory != null) {
                 messageHistory.clear();
             }
-            LiveManager.getInstance().release();
+            LiveDataManager.getInstance().reset();
             currentUser = null;
             roomData = null;
             // Only identity 1 includes its push URL in the exit report.
             if (identity == 1) {
-                LiveConstants.reportExit(context, LiveManager.getInstance().getLiveId(), 5, getPushStreamUrl(), false, 0, getRoomKey());
+                LiveRouter.startLivePage(context, LiveDataManager.getInstance().getLiveId(), 5, getPushStreamUrl(), false, 0, getRoomKey());
             } else {
-                LiveConstants.reportExit(context, LiveManager.getInstance().getLiveId(), 5, "", false, 0, getRoomKey());
+                LiveRouter.startLivePage(context, LiveDataManager.getInstance().getLiveId(), 5, "", false, 0, getRoomKey());
             }
             if (rootLayout != null) {
                 rootLayout.destroy();
@@ -1243,7 +1244,7 @@ public class LiveManager2 {
         ((ZgTcLivePratiseRootLayout) rootLayout).setLinkState(false);
         trackPlayer.stop();
         trackPlayer.start();
-        LiveConstants.stopService(LiveConstants.appContext, ZgTcLiveHeartService.class);
+        LiveRouter.stopHeartbeatService(LiveRouter.appContext, ZgTcLiveHeartService.class);
     }
 
     public void closeAllMic() {
@@ -1278,9 +1279,9 @@ public class LiveManager2 {
 
     public void connectControl() {
         if (controlListener == null) {
-            controlListener = ControlListener.getInstance();
+            controlListener = com.talletia.zgtclive.room.IMManager.getInstance();
         }
-        controlListener.connect();
+        controlListener.registerIMListener();
     }
 
     /**
@@ -1323,23 +1324,23 @@ public class LiveManager2 {
         int type = rootLayout.screenType;
         // Entry is reported only for screen types 0 and 1.
         if (type == 0 || type == 1) {
-            ReportHelper.reportEnter("" + LiveManager.getInstance().getLiveId());
+            ReportHelper.reportEnter("" + LiveDataManager.getInstance().getLiveId());
         }
         if (trackPlayer == null) {
             trackPlayer = new TrackPlayer(context);
         }
         if (controlListener == null) {
-            controlListener = ControlListener.getInstance();
+            controlListener = com.talletia.zgtclive.room.IMManager.getInstance();
         }
         trackPlayer.init(rootLayout.getmPlayerView(), startType);
         trackPlayer.start();
         // A pending request takes the place of the normal online user load.
-        if (LiveManager.getInstance().hasPendingRequest()) {
-            LiveManager.getInstance().sendPendingRequest(null, null);
+        if (LiveDataManager.isLoggedIn()) {
+            LiveDataManager.getInstance().fetchUserInfo(null, null);
         } else {
-            LiveManager.getInstance().loadOnlineUsers(false);
+            LiveDataManager.getInstance().loadRoomInfo(false);
         }
-        LiveManager.getInstance().requestGiftList(true);
+        LiveDataManager.getInstance().fetchGiftList(true);
     }
 
     /**
@@ -1368,7 +1369,7 @@ public class LiveManager2 {
     public void sendJoinMsg() {
         LogUtils2.e("ZgTcLiveRootManager", "加入房间成功发消息");
         if (controlListener != null) {
-            controlListener.send(LiveMsgBuilder.buildJoin());
+            controlListener.sendGroupMessage(LiveMsgBuilder.buildJoin());
         }
     }
 
@@ -1378,11 +1379,11 @@ public class LiveManager2 {
         resetState();
         playMode = streamType;
         if (controlListener == null) {
-            controlListener = ControlListener.getInstance();
+            controlListener = com.talletia.zgtclive.room.IMManager.getInstance();
         }
-        ReportHelper.reportEnter("" + LiveManager.getInstance().getLiveId());
-        LiveManager.getInstance().requestGiftList(true);
-        LiveManager.getInstance().reportPushState(false);
+        ReportHelper.reportEnter("" + LiveDataManager.getInstance().getLiveId());
+        LiveDataManager.getInstance().fetchGiftList(true);
+        LiveDataManager.getInstance().joinRoom(false);
     }
 
     /**
@@ -1412,7 +1413,7 @@ public class LiveManager2 {
                     width = 360;
                     height = 640;
                 }
-                LiveManager.getInstance().reportPushResolution(width, height, false, "" + LiveManager.getInstance().getLiveId());
+                LiveDataManager.getInstance().sendStreamResolution(width, height, false, "" + LiveDataManager.getInstance().getLiveId());
             }
         }
     }
@@ -1447,7 +1448,7 @@ public class LiveManager2 {
         // Entry is reported only for screen types 0 and 1. The player view is read through a
         // ZgTcLivePratiseRootLayout cast.
         if (type == 0 || type == 1) {
-            ReportHelper.reportEnter("" + LiveManager.getInstance().getLiveId());
+            ReportHelper.reportEnter("" + LiveDataManager.getInstance().getLiveId());
         }
         long st = System.currentTimeMillis();
         if (trackPlayer == null) {
@@ -1456,7 +1457,7 @@ public class LiveManager2 {
         LogUtils2.print("初始化播放器1-0耗时" + (System.currentTimeMillis() - st));
         st = System.currentTimeMillis();
         if (controlListener == null) {
-            controlListener = ControlListener.getInstance();
+            controlListener = com.talletia.zgtclive.room.IMManager.getInstance();
         }
         LogUtils2.print("初始化播放器1-1耗时" + (System.currentTimeMillis() - st));
         st = System.currentTimeMillis();
@@ -1465,8 +1466,8 @@ public class LiveManager2 {
         st = System.currentTimeMillis();
         trackPlayer.start();
         LogUtils2.print("初始化播放器3耗时" + (System.currentTimeMillis() - st));
-        LiveManager.getInstance().requestGiftList(true);
-        LiveManager.getInstance().reportPushState(false);
+        LiveDataManager.getInstance().fetchGiftList(true);
+        LiveDataManager.getInstance().joinRoom(false);
     }
 
     /**
@@ -1569,7 +1570,7 @@ public class LiveManager2 {
         // A non-empty pendingStreamId means a link start is already in progress, so a second start
         // shows a toast and returns.
         if (!TextUtils.isEmpty(pendingStreamId)) {
-            ToastUtils.show(AppContext.instance.getResources().getString(R.string.basetxt_this_iscessing4030));
+            ToastUtils.show(AppConfig.context.getResources().getString(R.string.basetxt_this_iscessing4030));
             return;
         }
         linkingNow = true;
@@ -1781,7 +1782,7 @@ public class LiveManager2 {
                     case 4113:
                         if (isRoomAlive()) {
                             if (controlListener != null) {
-                                controlListener.joinRoom();
+                                controlListener.joinGroup();
                             }
                         }
                         break;
@@ -1790,7 +1791,7 @@ public class LiveManager2 {
                         if (arg1 == 10001) {
                             if (isRoomAlive()) {
                                 if (controlListener != null) {
-                                    controlListener.joinRoom();
+                                    controlListener.joinGroup();
                                 }
                             }
                         } else if (arg1 == 111200) {
@@ -1800,7 +1801,7 @@ public class LiveManager2 {
                                 rootLayout.coverLayout.show();
                             }
                         } else if (arg1 == 10103) {
-                            ToastUtils.show(AppContext.instance.getResources().getString(R.string.basetxt_your_curonment6751));
+                            ToastUtils.show(AppConfig.context.getResources().getString(R.string.basetxt_your_curonment6751));
                         } else if (arg1 == 10109) {
                             // Hides the network tip only while the room is alive and a live start
                             // has happened.
@@ -1822,7 +1823,7 @@ public class LiveManager2 {
                                     // reported.
                                     if (stuSubmitTime - connectStartTime > 3000L) {
                                         updateQueueCount("", "0");
-                                        LiveManager.getInstance().reportPushState(true);
+                                        LiveDataManager.getInstance().joinRoom(true);
                                     }
                                     connectStartTime = 0L;
                                 }
@@ -1833,7 +1834,7 @@ public class LiveManager2 {
                                 if (rootLayout != null) {
                                     ZgTcLiveUserLayout userLayout = rootLayout.userLayout;
                                     if (userLayout != null) {
-                                        userLayout.showTip(AppContext.instance.getResources()
+                                        userLayout.showTip(AppConfig.context.getResources()
                                                 .getString(R.string.basetxt_network_screen5139));
                                     }
                                 }
@@ -1851,14 +1852,14 @@ public class LiveManager2 {
                                                 if (rootLayout != null) {
                                                     ZgTcLiveUserLayout userLayout = rootLayout.userLayout;
                                                     if (userLayout != null) {
-                                                        userLayout.showTip(AppContext.instance.getResources()
+                                                        userLayout.showTip(AppConfig.context.getResources()
                                                                 .getString(R.string.basetxt_accountn_again5949));
                                                     }
                                                 }
                                             }
                                             break;
                                         }
-                                        ToastUtils.show(AppContext.instance.getResources()
+                                        ToastUtils.show(AppConfig.context.getResources()
                                                 .getString(R.string.basetxt_accountdevices4033));
                                         break;
                                     }
@@ -1875,10 +1876,10 @@ public class LiveManager2 {
                                     }
                                     break;
                                 case 10005:
-                                    LiveManager.getInstance().loadUserInfo(true);
+                                    LiveDataManager.getInstance().fetchUserToken(true);
                                     break;
                                 case 10006:
-                                    LiveManager.getInstance().loadOnlineUsers(false);
+                                    LiveDataManager.getInstance().loadRoomInfo(false);
                                     break;
                                 case 10007:
                                     // Marks the session as logged in elsewhere before tearing it
@@ -1892,14 +1893,14 @@ public class LiveManager2 {
                                             if (rootLayout != null) {
                                                 ZgTcLiveUserLayout userLayout = rootLayout.userLayout;
                                                 if (userLayout != null) {
-                                                    userLayout.showTip(AppContext.instance.getResources()
+                                                    userLayout.showTip(AppConfig.context.getResources()
                                                             .getString(R.string.basetxt_the_accn_again7355));
                                                 }
                                             }
                                             handleHostExit(true);
                                         }
                                     }
-                                    ImLoginHelper.logout(LiveConstants.appContext);
+                                    AccountNotifier.onForceOffline(LiveRouter.appContext);
                                     break;
                                 case 10008:
                                     LogUtils2.print("账号签名已过期");
@@ -1907,7 +1908,7 @@ public class LiveManager2 {
                                         if (rootLayout != null) {
                                             ZgTcLiveUserLayout userLayout = rootLayout.userLayout;
                                             if (userLayout != null) {
-                                                userLayout.showTip(AppContext.instance.getResources()
+                                                userLayout.showTip(AppConfig.context.getResources()
                                                         .getString(R.string.basetxt_accountn_again4837));
                                             }
                                         }
@@ -1937,12 +1938,12 @@ public class LiveManager2 {
                                 // liveStarted.
                                 case 101200:
                                     if (liveStarted) {
-                                        LiveManager.getInstance().reportPushState(false);
+                                        LiveDataManager.getInstance().joinRoom(false);
                                     }
                                     break;
                                 case 101201:
                                     if (liveStarted) {
-                                        LiveManager.getInstance().reportPushState(true);
+                                        LiveDataManager.getInstance().joinRoom(true);
                                     }
                                     break;
                                 case 101202: {
@@ -1952,9 +1953,9 @@ public class LiveManager2 {
                                     // only for linkType 2 with identity 1.
                                     if (getLinkType() == 2 && identity == 1) {
                                         if (screenType == 0) {
-                                            LiveManager.getInstance().reportPushResolution(960, 540, true, streamUrl);
+                                            LiveDataManager.getInstance().sendStreamResolution(960, 540, true, streamUrl);
                                         } else {
-                                            LiveManager.getInstance().reportPushResolution(540, 960, true, streamUrl);
+                                            LiveDataManager.getInstance().sendStreamResolution(540, 960, true, streamUrl);
                                         }
                                     }
                                     break;
@@ -1969,7 +1970,7 @@ public class LiveManager2 {
                         if (isRoomAlive()) {
                             int code = msg.arg1;
                             if (code == 10100) {
-                                if (msg.arg2 == LiveManager.getInstance().getLiveId()) {
+                                if (msg.arg2 == LiveDataManager.getInstance().getLiveId()) {
                                     trackPlayer.replay();
                                 }
                             } else if (code == 10101) {
@@ -2012,12 +2013,12 @@ public class LiveManager2 {
                     case 20200:
                         if (liveStarted) {
                             if (identity == 1 || identity == 2) {
-                                LiveManager.getInstance().refreshMicList();
+                                LiveDataManager.getInstance().fetchLiveUsers();
                                 if (getLinkType() == 2 && identity == 1) {
                                     if (screenType == 0) {
-                                        LiveManager.getInstance().reportPushResolution(960, 540, false, "");
+                                        LiveDataManager.getInstance().sendStreamResolution(960, 540, false, "");
                                     } else {
-                                        LiveManager.getInstance().reportPushResolution(540, 960, false, "");
+                                        LiveDataManager.getInstance().sendStreamResolution(540, 960, false, "");
                                     }
                                 }
                             }
@@ -2026,7 +2027,7 @@ public class LiveManager2 {
                     case 20201:
                         if (isRoomAlive() && liveStarted) {
                             if (identity == 1 || identity == 2) {
-                                LiveManager.getInstance().refreshMicList();
+                                LiveDataManager.getInstance().fetchLiveUsers();
                             }
                         }
                         break;
@@ -2071,7 +2072,7 @@ public class LiveManager2 {
                                                 // The pushing user gets an empty tip and all others
                                                 // get the room-closed text.
                                                 String tip = !isCurUserPushing()
-                                                        ? AppContext.instance.getString(R.string.basetxt_the_rooo_close3527)
+                                                        ? AppConfig.context.getString(R.string.basetxt_the_rooo_close3527)
                                                         : "";
                                                 if (AppFlags.isSmallWindow) {
                                                     int type = rootLayout.screenType;
@@ -2132,7 +2133,7 @@ public class LiveManager2 {
                                 } else if (emsg.getType() != 8) {
                                     if (emsg.getType() == 23) {
                                         if (isMsgValid(emsg)) {
-                                            LiveManager.getInstance().requestRoomRefresh();
+                                            LiveDataManager.getInstance().loadRoomInfo(false);
                                         }
                                     } else if (emsg.getType() == 3) {
                                         // 礼物消息
@@ -2257,14 +2258,14 @@ public class LiveManager2 {
                                                         if (code == 110) {
                                                             if (ClickUtils.isEqual(myUserId, stopUserId)) {
                                                                 getZgTcPratise2Layout().videoLiveLayout.setPushMute(true);
-                                                                LiveManager.getInstance().reportMicMute(120, stopUserId);
+                                                                LiveDataManager.getInstance().setMicMode(120, stopUserId);
                                                             } else {
                                                                 LogUtils2.d("收到一个不属于我的信息");
                                                             }
                                                         } else if (code == 300) {
                                                             if (ClickUtils.isEqual(myUserId, stopUserId)) {
                                                                 getZgTcPratise2Layout().videoLiveLayout.setPushMute(false);
-                                                                LiveManager.getInstance().reportMicMute(320, stopUserId);
+                                                                LiveDataManager.getInstance().setMicMode(320, stopUserId);
                                                             } else {
                                                                 LogUtils2.d("收到一个不属于我的信息");
                                                             }
@@ -2333,7 +2334,7 @@ public class LiveManager2 {
                                                                         || ClickUtils.isEqual(linkUserId, stopUserId)) {
                                                                     ArrayList<String> list = new ArrayList<>();
                                                                     list.add(getMasterStreamId());
-                                                                    LiveManager.getInstance().stopMicUsers(list, "1", null);
+                                                                    LiveDataManager.getInstance().updateStreamStatus(list, "1", null);
                                                                 }
                                                             }
                                                             onLinkEnd();
@@ -2378,7 +2379,7 @@ public class LiveManager2 {
                                                         } else if (rootLayout instanceof ZgTcLivePratiseMoreLayout) {
                                                             ((ZgTcLivePratiseMoreLayout) rootLayout).onShotDown();
                                                         }
-                                                        LiveManager.getInstance().refreshMicList();
+                                                        LiveDataManager.getInstance().fetchLiveUsers();
                                                     }
                                                 } else if (emsg.getType() == 27) {
                                                     ToastUtils.show("已关闭所有观众评论功能");
@@ -2559,17 +2560,17 @@ public class LiveManager2 {
                         break;
                     case 20134:
                         // 刷新礼物列表
-                        if (LiveManager.getInstance().giftList != null && LiveManager.getInstance().giftList.size() > 0) {
+                        if (LiveDataManager.getInstance().giftList != null && LiveDataManager.getInstance().giftList.size() > 0) {
                             // An empty list is passed as null, the same as a missing one.
-                            rootLayout.setGiftListData(LiveManager.getInstance().giftList);
+                            rootLayout.setGiftListData(LiveDataManager.getInstance().giftList);
                         } else {
                             rootLayout.setGiftListData(null);
                         }
                         break;
                     case 20135:
                         // 刷新表情列表
-                        if (LiveManager.getInstance().expressionList != null && LiveManager.getInstance().expressionList.size() > 0) {
-                            rootLayout.setExpressionListData(LiveManager.getInstance().expressionList);
+                        if (LiveDataManager.getInstance().expressionList != null && LiveDataManager.getInstance().expressionList.size() > 0) {
+                            rootLayout.setExpressionListData(LiveDataManager.getInstance().expressionList);
                         } else {
                             rootLayout.setExpressionListData(null);
                         }
@@ -2577,7 +2578,7 @@ public class LiveManager2 {
                     case 20155:
                         if (isRoomAlive()) {
                             if (controlListener != null) {
-                                controlListener.joinRoom();
+                                controlListener.joinGroup();
                             }
                         }
                         break;
@@ -2614,15 +2615,15 @@ public class LiveManager2 {
                     case 20161: {
                         String msg1 = (String) msg.obj;
                         if (controlListener != null && !TextUtils.isEmpty(msg1)) {
-                            controlListener.send(LiveMsgBuilder.buildCustom(msg1));
+                            controlListener.sendGroupMessage(LiveMsgBuilder.buildCustom(msg1));
                         }
                         break;
                     }
                     case 20162:
-                        LiveManager.getInstance().loadOnlineUsers(false);
+                        LiveDataManager.getInstance().loadRoomInfo(false);
                         break;
                     case 20163:
-                        LiveManager.getInstance().sendPendingRequest(null, null);
+                        LiveDataManager.getInstance().fetchUserInfo(null, null);
                         break;
                     default:
                         break;

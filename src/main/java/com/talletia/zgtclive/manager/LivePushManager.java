@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
-import com.dorlelor.util.log.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;

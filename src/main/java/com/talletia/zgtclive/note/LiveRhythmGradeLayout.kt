@@ -33,7 +33,7 @@ import com.wqn.musicnotelibrary.MusicNoteConfig
 import com.wqn.musicnotelibrary.MusicNoteLinkOutRecordModel
 import com.wqn.musicnotelibrary.MusicNoteRootLayout
 import com.talletia.zgtclive.R
-import com.talletia.zgtclive.manager.LiveManager
+import com.talletia.zgtclive.room.LiveDataManager
 import org.json.JSONArray
 
 class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.OnClickListener {
@@ -381,7 +381,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
         if (liveType==1) {
             params["RoomId"] = liveRoomId
         }else{
-            params["LiveId"] = LiveManager.getInstance().getLiveId()
+            params["LiveId"] = LiveDataManager.getInstance().getLiveId()
         }
         params["UserIds"] = userIdList
         params["MusicId"] = stuData?.musicId.orEmpty()
@@ -429,7 +429,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
         if (liveType==1) {
             params["RoomId"] = liveRoomId
         }else{
-            params["LiveId"] = LiveManager.getInstance().getLiveId()
+            params["LiveId"] = LiveDataManager.getInstance().getLiveId()
         }
         params["MusicId"] = stuData?.musicId.orEmpty()
         params["MusicImage"] = stuData?.musicImage.orEmpty()

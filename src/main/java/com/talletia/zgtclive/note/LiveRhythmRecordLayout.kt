@@ -18,7 +18,7 @@ import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
 import com.talletia.zgtclive.R
-import com.talletia.zgtclive.manager.LiveManager
+import com.talletia.zgtclive.room.LiveDataManager
 import com.talletia.zgtclive.note.adp.LiveRhythmRecordAdp
 
 open class LiveRhythmRecordLayout(val mContext: Context) : RelativeLayout(mContext) {
@@ -225,7 +225,7 @@ open class LiveRhythmRecordLayout(val mContext: Context) : RelativeLayout(mConte
         if (liveType == 1) {
             params["RoomId"] = liveRoomId
         } else {
-            params["LiveId"] = LiveManager.getInstance().getLiveId()
+            params["LiveId"] = LiveDataManager.getInstance().getLiveId()
         }
         ApiClient.instance.getLiveAllMusicRecord(params,
             { model -> onRecordsLoaded(model) },

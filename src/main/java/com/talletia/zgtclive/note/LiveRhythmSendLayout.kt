@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.image.ImageLoader2
-import com.valtarex.image.ImageOptions
+import com.valtarex.image.GlideOptions
 import com.valtarex.loading.LoadingLayout
 import com.valtarex.model.LiveRhythmFinishBean
 import com.valtarex.model.LiveRhythmSendBean
@@ -27,7 +27,7 @@ import com.valtarex.views.viewd.OptionDialog3
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
 import com.talletia.zgtclive.R
-import com.talletia.zgtclive.manager.LiveManager
+import com.talletia.zgtclive.room.LiveDataManager
 import com.talletia.zgtclive.note.adp.LiveRhythmSelectStuAdp
 
 class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), View.OnClickListener {
@@ -59,7 +59,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         this.defaultSpeed = defaultSpeed
         if (musicImage.length > 0) {
             val url = ImageLoader2.getInstanceLazy().thumbnailUrl(musicImage)
-            Glide.with(mContext).load(url).apply(ImageOptions.instance.placeholderOptions(R.drawable.zhanwei_juxingv)).into(contentImage)
+            Glide.with(mContext).load(url).apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxingv)).into(contentImage)
         }
         resetPreparePanel()
     }
@@ -114,7 +114,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         if (liveType == LIVE_TYPE_NORMAL) {
             params["RoomId"] = liveRoomId
         } else {
-            params["LiveId"] = LiveManager.getInstance().getLiveId()
+            params["LiveId"] = LiveDataManager.getInstance().getLiveId()
         }
         params["UserIds"] = stuAdapter!!.getSelectedIds()
         params["MusicId"] = musicId
@@ -153,7 +153,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         if (liveType == LIVE_TYPE_NORMAL) {
             params["RoomId"] = liveRoomId
         } else {
-            params["LiveId"] = LiveManager.getInstance().getLiveId()
+            params["LiveId"] = LiveDataManager.getInstance().getLiveId()
         }
         params["MusicId"] = musicId
         params["MusicImage"] = musicImage
@@ -189,7 +189,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
     private fun loadStudents() {
         loadingLayout!!.startAnim()
         val params: MutableMap<String, Any?> = HashMap()
-        params["LiveId"] = LiveManager.getInstance().getLiveId()
+        params["LiveId"] = LiveDataManager.getInstance().getLiveId()
         ApiClient.instance.getLiveStudentList(params, { result: LiveRhythmStuBean? -> onLoadStudents(result) }, { code: Int, message: String? -> onLoadStudentsError(code, message) })
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 
 /**
  * Handler bound to the main looper, so messages posted from any thread reach

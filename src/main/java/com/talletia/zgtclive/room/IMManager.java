@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.tools.CommonHelper;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.melnodex.model_message.constants.MsgConstants;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
@@ -18,6 +18,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.talletia.zgtclive.router.LiveRouter;
+import com.talletia.zgtclive.util.LivePrefs;
 
 /**
  * Handles Tencent IM group join and quit and sends custom messages. Outcomes are reported to
@@ -77,7 +78,7 @@ public class IMManager {
                         initConversation();
                         //send welcome message
                         String message = ImMessageCodec.buildWelcomeMessage();
-                        LiveRootManager.getInstance().sendMessage5(20001, message);
+                        LiveRootManager.getInstance().sendMessage(20001, message);
                         LiveRootManager.getInstance().onJoinSuccess();
                         CommonHelper.getInstance(LiveRouter.appContext).put("jpLive_joined_live_room_ImGroupId", (Object) groupId);
                     }
@@ -91,6 +92,26 @@ public class IMManager {
 
 
 
+    /**
+     * Logs the stored live user in to IM with the signature that fetchUserToken saved. Success is
+     * reported as 10000/10001, which joins the group; a failure as 10000/10002.
+     */
+    public void login(String userSig){
+        TIMManager.getInstance().login(LivePrefs.getUserIdValue(1), userSig, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                LogUtil.v(tag,"login failed. code: " + code + " errmsg: " + desc);
+                LiveRootManager.getInstance().sendMessage(10000, 10002, 0, "");
+            }
+
+            @Override
+            public void onSuccess() {
+                LogUtil.v(tag,"login succ");
+                LiveRootManager.getInstance().sendMessage(10000, 10001, 0, "");
+            }
+        });
+    }
+
     public void quitGroup(){
         // The stored group id is left unchanged here. Only quitGroupAndRelogin clears it. A failed
         // quit sends 10000/10003.
@@ -98,7 +119,7 @@ public class IMManager {
             @Override
             public void onError(int code, String desc) {
                 LogUtil.v(tag,"quit group failed. code: " + code + " errmsg: " + desc);
-                LiveRootManager.getInstance().sendMessage4( 10000,  10003,0,"");
+                LiveRootManager.getInstance().sendMessage( 10000,  10003,0,"");
             }
 
             @Override
@@ -117,13 +138,13 @@ public class IMManager {
             @Override
             public void onError(int code, String desc) {
                 LogUtil.v(tag,"toQuitGroupWithReLogin quit group failed. code: " + code + " errmsg: " + desc);
-                LiveRootManager.getInstance().sendMessage3(4113);
+                LiveRootManager.getInstance().sendEmptyMessage(4113);
             }
 
             @Override
             public void onSuccess() {
                 LogUtil.v(tag,"toQuitGroupWithReLogin quit group succ");
-                LiveRootManager.getInstance().sendMessage3( 4113);
+                LiveRootManager.getInstance().sendEmptyMessage( 4113);
             }
 
         });
@@ -163,7 +184,7 @@ public class IMManager {
             public void  handleSent(TIMMessage timMessage){
                 String message = ImMessageCodec.extractCustomText(timMessage);
                 Log.e(tag, "SendC2CMsg ok"+message);
-                LiveRootManager.getInstance().sendMessage5(20002,message);
+                LiveRootManager.getInstance().sendMessage(20002,message);
             }
         });
     }
@@ -197,7 +218,7 @@ public class IMManager {
                 public void  handleSent(TIMMessage timMessage){
                     String message = ImMessageCodec.extractCustomText(timMessage);
                     Log.e(tag, "SendMsg ok"+message);
-                    LiveRootManager.getInstance().sendMessage5(20002,message);
+                    LiveRootManager.getInstance().sendMessage(20002,message);
 
                 }
             });
@@ -223,7 +244,7 @@ public class IMManager {
                                 if (ClickUtil.contains(MsgConstants.Companion.getNbLiveName(),peer)||ClickUtil.contains(MsgConstants.Companion.getAdminLiveName(),peer)){
                                     LogUtil.i("测试直播消息"+peer+ "详细数据"+timMessage.toString());
                                     String msg1 = com.telrano.module_im.manager.IMManager.getInstance().parseCustomData(timMessage);
-                                    LiveRootManager.getInstance().sendMessage5(20001, msg1);
+                                    LiveRootManager.getInstance().sendMessage(20001, msg1);
                                 }
 
                             } catch (Exception e) {
@@ -236,23 +257,23 @@ public class IMManager {
                     // 10008→10009, both 10007 and 10004→10109. 10003 is ignored.
                     case 10005:
                         LogUtil.i(tag, "onUserSigExpired");
-                        LiveRootManager.getInstance().sendMessage4(10000, 10008,0,"");
+                        LiveRootManager.getInstance().sendMessage(10000, 10008,0,"");
                     break;
                     case 10006:
                         LogUtil.i(tag, "onForceOffline");
-                        LiveRootManager.getInstance().sendMessage4(10000, 10007,0,"");
+                        LiveRootManager.getInstance().sendMessage(10000, 10007,0,"");
                     break;
                     case 10003:
                     break;
                     case 10007:
                         LogUtil.i(tag,"onConnected");
-                        LiveRootManager.getInstance().sendMessage4(10000, 10109,0,"");
+                        LiveRootManager.getInstance().sendMessage(10000, 10109,0,"");
                     break;
                     case 10008:
-                        LiveRootManager.getInstance().sendMessage4(10000, 10009,0,"");
+                        LiveRootManager.getInstance().sendMessage(10000, 10009,0,"");
                     break;
                     case 10004:
-                        LiveRootManager.getInstance().sendMessage4(10000, 10109,0,"");
+                        LiveRootManager.getInstance().sendMessage(10000, 10109,0,"");
                     break;
                 }
                 return false;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dorlelor.R;
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;

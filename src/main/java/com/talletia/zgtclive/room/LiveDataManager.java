@@ -1,7 +1,10 @@
 package com.talletia.zgtclive.room;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
+
+import app.player.callback.EventHandler;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -21,9 +24,11 @@ import com.dorlelor.utils.common.FileUtils;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.network.RequestManager2;
 import com.google.gson.Gson;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.melvolor.models.LivingSubCommentModel;
 import com.talletia.zgtclive.api.ApiUrl;
+import com.talletia.zgtclive.api.LiveRoomApi;
+import com.talletia.zgtclive.manager.ImSender;
 import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.util.LiveApi;
 import com.talletia.zgtclive.util.LivePrefs;
@@ -32,6 +37,7 @@ import com.talletia.zgtclive.models.JPLivePraStuModel;
 import com.talletia.zgtclive.models.JPLiveRequestLinkModel;
 import com.talletia.zgtclive.models.WDMLiveRoomInfoModel;
 import com.talletia.zgtclive.models.WDMLiveUserInfoModel;
+import com.talletia.zgtclive.models.ZgTcExpressionListBean;
 import com.talletia.zgtclive.models.ZgTcNewGiftListBean;
 import com.talletia.zgtclive.views.ZgTcLivePratiseRootLayout;
 
@@ -194,7 +200,7 @@ public class LiveDataManager {
                             // This message is posted before cacheGifts() runs. Its receiver can
                             // therefore run while the zip packages are still being unpacked on
                             // this thread.
-                            LiveRootManager.getInstance().sendMessage3(20134);
+                            LiveRootManager.getInstance().sendEmptyMessage(20134);
                         }
                         // Unzipping happens here on the worker thread, not on the caller's thread.
                         cacheGifts(giftListNew);
@@ -431,14 +437,14 @@ public class LiveDataManager {
                             // repuryType 0 sends "h". Every other value, negatives included, sends
                             // "v".
                             if (repuryType == 0) {
-                                EventDispatcher.getInstance().dispatch(3129, "h", null);
+                                ImSender.getInstance().send(3129, "h", null);
                             } else {
-                                EventDispatcher.getInstance().dispatch(3129, "v", null);
+                                ImSender.getInstance().send(3129, "v", null);
                             }
                             // 推流
                             pushLiveStream(liveId);
                         } else {
-                            LiveRootManager.getInstance().sendMessage4(10000, 10102, 0, "");
+                            LiveRootManager.getInstance().sendMessage(10000, 10102, 0, "");
                         }
                     }
                 },
@@ -446,7 +452,7 @@ public class LiveDataManager {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         LogUtil.log(tag, "Error_startlive");
-                        LiveRootManager.getInstance().sendMessage4(10000, 10102, 0, "");
+                        LiveRootManager.getInstance().sendMessage(10000, 10102, 0, "");
                     }
                 });
     }
@@ -608,13 +614,13 @@ public class LiveDataManager {
                                         }
                                         // A null data block still posts 20161, with an empty
                                         // content.
-                                        LiveRootManager.getInstance().sendMessage5(20161, subContent);
+                                        LiveRootManager.getInstance().sendMessage(20161, subContent);
                                     } else {
                                         // On a non-zero ret the server message is shown as a toast
                                         // if present, and also logged below.
                                         msg = bean.getMessage();
                                         if (!TextUtils.isEmpty(msg)) {
-                                            ClickUtil.showToast(LiveRouter.app, 17, "" + msg);
+                                            ClickUtil.showToast(LiveRouter.appContext, 17, "" + msg);
                                         }
                                     }
                                 }
@@ -766,7 +772,7 @@ public class LiveDataManager {
                             }
                             // 20162 is posted after every response, including a null body or
                             // non-zero ret, where nothing was saved.
-                            LiveRootManager.getInstance().sendMessage3(20162);
+                            LiveRootManager.getInstance().sendEmptyMessage(20162);
                         }
                     },
                     new Response.ErrorListener() {
@@ -826,7 +832,7 @@ public class LiveDataManager {
                         followPending = false;
                         if (baseNetModel != null) {
                             if (baseNetModel.getRet() == 0) {
-                                ClickUtil.showToast(LiveRouter.app, 17,
+                                ClickUtil.showToast(LiveRouter.appContext, 17,
                                         AppConfig.context.getResources().getString(R.string.basetxt_pay_attsuccess2412));
                                 // The follow state passed on is true only for ret 0. Every other
                                 // outcome passes false.
@@ -837,12 +843,12 @@ public class LiveDataManager {
                                     // network failures then show that message instead of the
                                     // default text.
                                     errorText = baseNetModel.getMessage();
-                                    ClickUtil.showToast(LiveRouter.app, 17, errorText);
+                                    ClickUtil.showToast(LiveRouter.appContext, 17, errorText);
                                 }
                                 LiveRootManager.getInstance().setRootLayoutVisibility(rootViewVisibility, false);
                             }
                         } else {
-                            ClickUtil.showToast(LiveRouter.app, 17, errorText);
+                            ClickUtil.showToast(LiveRouter.appContext, 17, errorText);
                             LiveRootManager.getInstance().setRootLayoutVisibility(rootViewVisibility, false);
                         }
                     }
@@ -851,7 +857,7 @@ public class LiveDataManager {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         followPending = false;
-                        ClickUtil.showToast(LiveRouter.app, 17, errorText);
+                        ClickUtil.showToast(LiveRouter.appContext, 17, errorText);
                         LiveRootManager.getInstance().setRootLayoutVisibility(rootViewVisibility, false);
                     }
                 }
@@ -902,14 +908,14 @@ public class LiveDataManager {
         // requestLinkMic() and endLinkMic() share linkRequestPending, so either one blocks the
         // other until its response arrives.
         if (linkRequestPending) {
-            ClickUtil.showToast(LiveRouter.app, 17, AppConfig.context.getResources().getString(R.string.basetxt_one_mom_please1712));
+            ClickUtil.showToast(LiveRouter.appContext, 17, AppConfig.context.getResources().getString(R.string.basetxt_one_mom_please1712));
             return;
         }
         linkRequestPending = true;
         // "-1" is passed before the request is sent. Every outcome then passes a new value: the
         // server data on ret 0, or a message with null otherwise.
         LiveRootManager.getInstance().updateLoveCount("", "-1");
-        final String error = LiveRouter.app.getResources().getString(com.talletia.zgtclive.R.string.jplive_request_link_fail);
+        final String error = LiveRouter.appContext.getResources().getString(com.talletia.zgtclive.R.string.jplive_request_link_fail);
         Map<String, String> map = new HashMap<>();
         map.put("token", LivePrefs.getTokenZgtc());
         map.put("live_id", "" + getLiveId());
@@ -938,11 +944,11 @@ public class LiveDataManager {
 
     public void endLinkMic(final int params) {
         if (linkRequestPending) {
-            ClickUtil.showToast(LiveRouter.app, 17, AppConfig.context.getResources().getString(R.string.basetxt_one_mom_please1712));
+            ClickUtil.showToast(LiveRouter.appContext, 17, AppConfig.context.getResources().getString(R.string.basetxt_one_mom_please1712));
             return;
         }
         linkRequestPending = true;
-        final String error = LiveRouter.app.getResources().getString(com.talletia.zgtclive.R.string.jplive_request_link_fail);
+        final String error = LiveRouter.appContext.getResources().getString(com.talletia.zgtclive.R.string.jplive_request_link_fail);
         Map<String, String> map = new HashMap<>();
         map.put("token", LivePrefs.getTokenZgtc());
         map.put("live_id", "" + getLiveId());
@@ -1011,7 +1017,7 @@ public class LiveDataManager {
         // Only one accept can be in flight. Repeated taps get a wait toast until the response
         // clears linkMicPending.
         if (linkMicPending) {
-            ClickUtil.showToast(LiveRouter.app, 17, AppConfig.context.getResources().getString(R.string.basetxt_one_mom_please1712));
+            ClickUtil.showToast(LiveRouter.appContext, 17, AppConfig.context.getResources().getString(R.string.basetxt_one_mom_please1712));
             return;
         }
         linkMicPending = true;
@@ -1058,14 +1064,14 @@ public class LiveDataManager {
                     }
                 }
                 if (!TextUtils.isEmpty(msg)) {
-                    ClickUtil.showToast(LiveRouter.app, 17, "" + msg);
+                    ClickUtil.showToast(LiveRouter.appContext, 17, "" + msg);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 linkMicPending = false;
-                ClickUtil.showToast(LiveRouter.app, 17,
+                ClickUtil.showToast(LiveRouter.appContext, 17,
                         AppConfig.context.getResources().getString(R.string.basetxt_agree_t_failed2818));
             }
         });
@@ -1078,7 +1084,7 @@ public class LiveDataManager {
      */
     public void toggleWheat(String user_id, boolean check) {
         if (wheatPending) {
-            ClickUtil.showToast(LiveRouter.app, 17, AppConfig.context.getResources().getString(R.string.basetxt_one_mom_please1712));
+            ClickUtil.showToast(LiveRouter.appContext, 17, AppConfig.context.getResources().getString(R.string.basetxt_one_mom_please1712));
             return;
         }
         wheatPending = true;
@@ -1111,7 +1117,7 @@ public class LiveDataManager {
                         }
                     }
                     if (!TextUtils.isEmpty(msg)) {
-                        ClickUtil.showToast(LiveRouter.app, 17, "" + msg);
+                        ClickUtil.showToast(LiveRouter.appContext, 17, "" + msg);
                     }
                 }
             }
@@ -1119,7 +1125,7 @@ public class LiveDataManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 wheatPending = false;
-                ClickUtil.showToast(LiveRouter.app, 17,
+                ClickUtil.showToast(LiveRouter.appContext, 17,
                         AppConfig.context.getResources().getString(R.string.basetxt_failed_n_wheat2618));
             }
         });
@@ -1140,21 +1146,21 @@ public class LiveDataManager {
                 if (baseNetModel != null) {
                     // Success here is judged by getCode() == 0, not getRet().
                     if (baseNetModel.getCode() == 0) {
-                        ClickUtil.showImageToast(LiveRouter.app, com.talletia.zgtclive.R.drawable.duigou,
+                        ClickUtil.showImageToast(LiveRouter.appContext, com.talletia.zgtclive.R.drawable.duigou,
                                 AppConfig.context.getResources().getString(R.string.basetxt_set_up_sistant2218), null, 14);
                     } else {
                         String msg = baseNetModel.getMessage();
-                        ClickUtil.showToast(LiveRouter.app, 17, "" + msg);
+                        ClickUtil.showToast(LiveRouter.appContext, 17, "" + msg);
                     }
                 } else {
-                    ClickUtil.showToast(LiveRouter.app, 17, "" + AppConfig.dataFailMessage);
+                    ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtil.log("tag", "volleyError:" + volleyError.getMessage());
-                ClickUtil.showToast(LiveRouter.app, 17, "" + AppConfig.dataErrorMessage);
+                ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataErrorMessage);
             }
         });
     }
@@ -1169,21 +1175,21 @@ public class LiveDataManager {
             public void onResponse(BaseNetModel baseNetModel) {
                 if (baseNetModel != null) {
                     if (baseNetModel.getCode() == 0) {
-                        ClickUtil.showImageToast(LiveRouter.app, 0,
+                        ClickUtil.showImageToast(LiveRouter.appContext, 0,
                                 AppConfig.context.getResources().getString(R.string.basetxt_assistasuccess2518), null, 14);
                     } else {
                         String msg = baseNetModel.getMessage();
-                        ClickUtil.showToast(LiveRouter.app, 17, "" + msg);
+                        ClickUtil.showToast(LiveRouter.appContext, 17, "" + msg);
                     }
                 } else {
-                    ClickUtil.showToast(LiveRouter.app, 17, "" + AppConfig.dataFailMessage);
+                    ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtil.log("tag", "volleyError:" + volleyError.getMessage());
-                ClickUtil.showToast(LiveRouter.app, 17, "" + AppConfig.dataErrorMessage);
+                ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataErrorMessage);
             }
         });
     }
@@ -1200,28 +1206,28 @@ public class LiveDataManager {
             public void onResponse(BaseNetModel baseNetModel) {
                 if (baseNetModel != null) {
                     if (baseNetModel.getCode() == 0) {
-                        ClickUtil.showToast(LiveRouter.app, 17,
+                        ClickUtil.showToast(LiveRouter.appContext, 17,
                                 AppConfig.context.getResources().getString(R.string.basetxt_successacklist3121));
                     } else {
                         // Code 2003 also stops praise. Both branches show the server message.
                         if (baseNetModel.getCode() == 2003) {
                             String msg = baseNetModel.getMessage();
-                            ClickUtil.showToast(LiveRouter.app, 17, "" + msg);
+                            ClickUtil.showToast(LiveRouter.appContext, 17, "" + msg);
                             LiveRootManager.getInstance().stopPraise(false);
                         } else {
                             String msg = baseNetModel.getMessage();
-                            ClickUtil.showToast(LiveRouter.app, 17, "" + msg);
+                            ClickUtil.showToast(LiveRouter.appContext, 17, "" + msg);
                         }
                     }
                 } else {
-                    ClickUtil.showToast(LiveRouter.app, 17, "" + AppConfig.dataFailMessage);
+                    ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtil.log("tag", "volleyError:" + volleyError.getMessage());
-                ClickUtil.showToast(LiveRouter.app, 17, "" + AppConfig.dataErrorMessage);
+                ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataErrorMessage);
             }
         });
     }
@@ -1236,27 +1242,27 @@ public class LiveDataManager {
             public void onResponse(BaseNetModel baseNetModel) {
                 if (baseNetModel != null) {
                     if (baseNetModel.getCode() == 0) {
-                        ClickUtil.showToast(LiveRouter.app, 17,
+                        ClickUtil.showToast(LiveRouter.appContext, 17,
                                 AppConfig.context.getResources().getString(R.string.basetxt_remove_success2921));
                     } else {
                         if (baseNetModel.getCode() == 2003) {
                             String msg = baseNetModel.getMessage();
-                            ClickUtil.showToast(LiveRouter.app, 17, "" + msg);
+                            ClickUtil.showToast(LiveRouter.appContext, 17, "" + msg);
                             LiveRootManager.getInstance().stopPraise(false);
                         } else {
                             String msg = baseNetModel.getMessage();
-                            ClickUtil.showToast(LiveRouter.app, 17, "" + msg);
+                            ClickUtil.showToast(LiveRouter.appContext, 17, "" + msg);
                         }
                     }
                 } else {
-                    ClickUtil.showToast(LiveRouter.app, 17, "" + AppConfig.dataFailMessage);
+                    ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtil.log("tag", "volleyError:" + volleyError.getMessage());
-                ClickUtil.showToast(LiveRouter.app, 17, "" + AppConfig.dataErrorMessage);
+                ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataErrorMessage);
             }
         });
     }
@@ -1279,25 +1285,25 @@ public class LiveDataManager {
                     // with 101201 or 101200 to match.
                     if (baseNetModel.getCode() == 0) {
                         if (isEnter) {
-                            LiveRootManager.getInstance().sendMessage5(20201, "");
+                            LiveRootManager.getInstance().sendMessage(20201, "");
                         } else {
-                            LiveRootManager.getInstance().sendMessage5(20200, "");
+                            LiveRootManager.getInstance().sendMessage(20200, "");
                         }
 
                     } else {
                         LogUtil.log("tag", "volleyError:" + baseNetModel.getMessage());
                         if (isEnter) {
-                            LiveRootManager.getInstance().sendMessage5(10000, 101201);
+                            LiveRootManager.getInstance().sendMessage(10000, 101201, 0, null);
                         } else {
-                            LiveRootManager.getInstance().sendMessage5(10000, 101200);
+                            LiveRootManager.getInstance().sendMessage(10000, 101200, 0, null);
                         }
                     }
                 } else {
                     LogUtil.log("tag", "volleyError:" + "null");
                     if (isEnter) {
-                        LiveRootManager.getInstance().sendMessage5(10000, 101201);
+                        LiveRootManager.getInstance().sendMessage(10000, 101201, 0, null);
                     } else {
-                        LiveRootManager.getInstance().sendMessage5(10000, 101200);
+                        LiveRootManager.getInstance().sendMessage(10000, 101200, 0, null);
                     }
                 }
             }
@@ -1306,9 +1312,9 @@ public class LiveDataManager {
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtil.log("tag", "volleyError:" + volleyError.getMessage());
                 if (isEnter) {
-                    LiveRootManager.getInstance().sendMessage5(10000, 101201);
+                    LiveRootManager.getInstance().sendMessage(10000, 101201, 0, null);
                 } else {
-                    LiveRootManager.getInstance().sendMessage5(10000, 101200);
+                    LiveRootManager.getInstance().sendMessage(10000, 101200, 0, null);
                 }
             }
         });
@@ -1317,7 +1323,7 @@ public class LiveDataManager {
     public void sendSignal() {
         // Calls are blocked while one is pending. sendPending is cleared in both callbacks.
         if (sendPending) {
-            ClickUtil.showToast(LiveRouter.app, 17,
+            ClickUtil.showToast(LiveRouter.appContext, 17,
                     AppConfig.context.getResources().getString(R.string.basetxt_the_scrk_later4239));
             return;
         }
@@ -1334,9 +1340,9 @@ public class LiveDataManager {
                     // The server message is shown for any non-null response, whatever its ret or
                     // code.
                     String msg = baseNetModel.getMessage();
-                    ClickUtil.showToast(LiveRouter.app, 17, "" + msg);
+                    ClickUtil.showToast(LiveRouter.appContext, 17, "" + msg);
                 } else {
-                    ClickUtil.showToast(LiveRouter.app, 17, "" + AppConfig.dataFailMessage);
+                    ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1344,7 +1350,7 @@ public class LiveDataManager {
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtil.log("tag", "volleyError:" + volleyError.getMessage());
                 sendPending = false;
-                ClickUtil.showToast(LiveRouter.app, 17, "" + AppConfig.dataErrorMessage);
+                ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataErrorMessage);
             }
         });
     }
@@ -1410,6 +1416,182 @@ public class LiveDataManager {
                         } else {
                             LogUtil.log(tag, "向主播反馈自己是否在房间出现错误");
                         }
+                    }
+                });
+    }
+
+    // ====== 表情 ======
+
+    public List<ZgTcExpressionListBean.DataBean> expressionList = new ArrayList<>();
+
+    /**
+     * Same pattern as fetchGiftList: the list is replaced only when the response carries data, and
+     * 20135 tells the room that it is ready.
+     */
+    public void requestExpressionList(final boolean sendMessage) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", LivePrefs.getTokenZgtc());
+        String url = ApiUrl.buildUrl("app_live_get_expression");
+        RequestManager2.getInstance().sendPost("app_live_get_expression", params, url, ZgTcExpressionListBean.class,
+                new Response.Listener<ZgTcExpressionListBean>() {
+                    @Override
+                    public void onResponse(ZgTcExpressionListBean data) {
+                        if (data != null && data.getRet() == 0 && data.getData() != null) {
+                            expressionList = data.getData();
+                            if (sendMessage) {
+                                LiveRootManager.getInstance().sendEmptyMessage(20135);
+                            }
+                        } else {
+                            LogUtil.log(tag, "获取表情列表失败");
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        LogUtil.log(tag, "获取表情列表出错");
+                    }
+                });
+    }
+
+    // ====== 主播管理 ======
+
+    private Map<String, String> roomParams() {
+        Map<String, String> map = new HashMap<>();
+        map.put("token", UserManager.getInstance().getToken());
+        map.put("live_id", "" + getLiveId());
+        return map;
+    }
+
+    /**
+     * Shows the server message when the reply is not ret 0, or the common failure text when there
+     * is no reply.
+     */
+    private boolean checkReply(BaseNetModel model) {
+        if (model == null) {
+            ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataFailMessage);
+            return false;
+        }
+        if (model.getRet() != 0) {
+            ClickUtil.showToast(LiveRouter.appContext, 17, "" + model.getMessage());
+            return false;
+        }
+        return true;
+    }
+
+    public void kickUser(String user_id) {
+        Map<String, String> map = roomParams();
+        map.put("user_id", user_id);
+        LiveRoomApi.kickUser(map, model -> checkReply(model),
+                error -> ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataErrorMessage));
+    }
+
+    /**
+     * Mutes (status 1) or unmutes (status 0) one user's comments.
+     */
+    public void setBlacklist(String user_id, int status) {
+        Map<String, String> map = roomParams();
+        map.put("user_id", user_id);
+        map.put("status", "" + status);
+        LiveRoomApi.setSingleMute(map, model -> checkReply(model),
+                error -> ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataErrorMessage));
+    }
+
+    /**
+     * Opens (true) or closes (false) the audience comments of the room. The caller has already
+     * flipped the room's flag; a refusal sends view event 3139 with the reason under "ErrorMsg" so
+     * that the flag is flipped back.
+     */
+    public void setCommentOn(boolean on) {
+        Map<String, String> map = roomParams();
+        map.put("status", on ? "1" : "0");
+        LiveRoomApi.setCommentStatus(map, model -> {
+                    if (model == null || model.getRet() != 0) {
+                        commentRefused(model == null ? AppConfig.dataFailMessage : model.getMessage());
+                    }
+                },
+                error -> commentRefused(AppConfig.dataErrorMessage));
+    }
+
+    private void commentRefused(String reason) {
+        Bundle bundle = new Bundle();
+        bundle.putString("ErrorMsg", reason);
+        ImSender.getInstance().send(3139, "", bundle);
+    }
+
+    /**
+     * Sends a mic code for one user: 110 and 300 ask to close or open the mic, 120 and 320 report
+     * that it was done.
+     */
+    public void setMicMode(int mode, String user_id) {
+        Map<String, String> map = roomParams();
+        map.put("user_id", user_id);
+        map.put("type", "" + mode);
+        LiveRoomApi.setVoiceSwitch(map, model -> checkReply(model),
+                error -> ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataErrorMessage));
+    }
+
+    /**
+     * Ends one user's link. The handler gets event 1 when the server agreed and 0 otherwise.
+     */
+    public void hangUpUser(String user_id, boolean showTip, final EventHandler handler) {
+        Map<String, String> map = roomParams();
+        map.put("user_id", user_id);
+        LiveRoomApi.closeLink(map, model -> {
+                    boolean ok = showTip ? checkReply(model) : model != null && model.getRet() == 0;
+                    if (handler != null) {
+                        handler.onEvent("hangUpUser", ok ? 1 : 0, model);
+                    }
+                },
+                error -> {
+                    if (showTip) {
+                        ClickUtil.showToast(LiveRouter.appContext, 17, "" + AppConfig.dataErrorMessage);
+                    }
+                    if (handler != null) {
+                        handler.onEvent("hangUpUser", 0, null);
+                    }
+                });
+    }
+
+    /**
+     * Puts the given streams into the cloud mix with the given status. The handler, when given,
+     * gets event 1 on success and 0 otherwise.
+     */
+    public void updateStreamStatus(List<String> streamIds, String status, final EventHandler handler) {
+        Map<String, String> map = roomParams();
+        map.put("stream_ids", TextUtils.join(",", streamIds));
+        map.put("status", status);
+        LiveRoomApi.cloudMixStream(map, model -> {
+                    boolean ok = checkReply(model);
+                    if (handler != null) {
+                        handler.onEvent("updateStreamStatus", ok ? 1 : 0, model);
+                    }
+                },
+                error -> {
+                    if (handler != null) {
+                        handler.onEvent("updateStreamStatus", 0, null);
+                    }
+                });
+    }
+
+    /**
+     * Switches the room screen to the net disk (true) or back (false). The handler gets 200 when
+     * the server agreed and the server code otherwise, -1 on a network error.
+     */
+    public void switchNetZone(boolean open, final EventHandler handler) {
+        Map<String, String> map = roomParams();
+        map.put("screen", open ? "0" : "1");
+        LiveRoomApi.setLiveCanLink(map, model -> {
+                    int result = model == null ? -1 : (model.getRet() == 0 ? 200 : model.getRet());
+                    if (result != 200) {
+                        checkReply(model);
+                    }
+                    if (handler != null) {
+                        handler.onEvent("switchNetZone", result, model);
+                    }
+                },
+                error -> {
+                    if (handler != null) {
+                        handler.onEvent("switchNetZone", -1, null);
                     }
                 });
     }

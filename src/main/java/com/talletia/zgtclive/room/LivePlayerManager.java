@@ -11,6 +11,7 @@ import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.talletia.zgtclive.manager.ImSender;
 import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 
 /**
@@ -313,19 +314,19 @@ public class LivePlayerManager implements ITXLivePlayListener {
                     livePlayer.pause();
                 }
                 if (paused)
-                    EventDispatcher.getInstance().post(3160, "start", null);
+                    ImSender.getInstance().send(3160, "start", null);
                 else
-                    EventDispatcher.getInstance().post(3160, "pause", null);
+                    ImSender.getInstance().send(3160, "pause", null);
                 paused = !paused;
             } else {
                 release();
                 playing = !playing;
-                EventDispatcher.getInstance().post(3160, "pause", null);
+                ImSender.getInstance().send(3160, "pause", null);
             }
         } else {
             if (tryStartPlay()) {
                 playing = !playing;
-                EventDispatcher.getInstance().post(3160, "start", null);
+                ImSender.getInstance().send(3160, "start", null);
             }
         }
     }
@@ -429,7 +430,7 @@ public class LivePlayerManager implements ITXLivePlayListener {
                     Bundle bundle = new Bundle();
                     bundle.putInt("p", currentPosition);
                     bundle.putInt("d", duration);
-                    EventDispatcher.getInstance().post(3156, "", bundle);
+                    ImSender.getInstance().send(3156, "", bundle);
                 }
             }
             // Returning here keeps progress ticks out of logEvent.
@@ -442,7 +443,7 @@ public class LivePlayerManager implements ITXLivePlayListener {
             // scheduled after 5000 ms to retry.
             LiveRootManager.getInstance().sendMessageIfValid(10000, 10100, LiveDataManager.getInstance().getLiveId(), null, 5000L);
         } else if (event == 2006) {
-            EventDispatcher.getInstance().post(3160, "pause", null);
+            ImSender.getInstance().send(3160, "pause", null);
             this.release();
             // Both flags are reset so the next toggle goes through tryStartPlay.
             playing = false;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 
 import com.dorlelor.base.AppConfig;
-import com.dorlelor.utils.log.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
@@ -201,7 +201,7 @@ public class LivePushManager implements ITXLivePushListener {
             if (event == -1301) {
                 releasePusher();
             } else if (event == -1311) {
-                LiveRootManager.getInstance().sendMessage4(10000,10010,0,null);
+                LiveRootManager.getInstance().sendMessage(10000,10010,0,null);
             }
         }
 
@@ -223,7 +223,7 @@ public class LivePushManager implements ITXLivePushListener {
         } else if (event == 1005) {
         } else if (event == 1006) {
         } else if (event == 1101) {//推流首屏
-            LiveRootManager.getInstance().sendMessage4(10000,10103, 0, null);
+            LiveRootManager.getInstance().sendMessage(10000,10103, 0, null);
         }
         logPushEvent(event, param.getString("EVT_MSG"));
     }
@@ -246,11 +246,11 @@ public class LivePushManager implements ITXLivePushListener {
             if (status.getInt("VIDEO_FPS") < 6) {
                 lowFpsCount++;
                 if (lowFpsCount > 5) {
-                    LiveRootManager.getInstance().sendMessage3(10104);
+                    LiveRootManager.getInstance().sendEmptyMessage(10104);
                 }
             } else {
                 lowFpsCount = 0;
-                LiveRootManager.getInstance().sendMessage3(10105);
+                LiveRootManager.getInstance().sendEmptyMessage(10105);
             }
         }
     }

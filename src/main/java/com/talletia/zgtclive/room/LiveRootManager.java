@@ -3,7 +3,7 @@ package com.talletia.zgtclive.room;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -15,8 +15,8 @@ import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.google.gson.Gson;
 import com.live.im.callback.AccountNotifier;
-import com.live.im.callback.GiftMessageListener;
-import com.live.im.callback.LiveMessageListener;
+import app.live.share.listener.ShareImageCallback;
+import app.live.share.listener.ShareMessageListener;
 import com.talletia.zgtclive.adapter.LiveCommentAdapter;
 import com.talletia.zgtclive.models.JPLivePraStuModel;
 import com.talletia.zgtclive.models.WDMLiveRoomInfoModel;
@@ -92,9 +92,9 @@ public class LiveRootManager {
 
     private String roomCode;
 
-    private GiftMessageListener giftListener;
+    private ShareImageCallback giftListener;
 
-    private LiveMessageListener messageListener;
+    private ShareMessageListener messageListener;
 
     public void setLoginAsync(boolean loginAsync) {
         this.loginAsync = loginAsync;
@@ -344,10 +344,10 @@ public class LiveRootManager {
         return true;
     }
 
-    public void setMessageListener(LiveMessageListener messageListener) {
+    public void setMessageListener(ShareMessageListener messageListener) {
         this.messageListener = messageListener;
     }
-    public void setGiftListener(GiftMessageListener messageLisener){
+    public void setGiftListener(ShareImageCallback messageLisener){
         this.giftListener = messageLisener;
     }
 
@@ -483,7 +483,7 @@ public class LiveRootManager {
                                     break;
                                 case 23:
                                     if (isMessageCurrent(liveMessage)) {
-                                        LiveDataManager.getInstance().refreshRoomState();
+                                        LiveDataManager.getInstance().loadRoomInfo(false);
                                     }
                                     showInList = false;
                                     break;
@@ -655,7 +655,7 @@ public class LiveRootManager {
                                         if (rootLayout instanceof ZgTcLivePratiseRootLayout) {
                                             ((ZgTcLivePratiseRootLayout) rootLayout).onMicListChanged();
                                         }
-                                        LiveDataManager.getInstance().requestMicStatus();
+                                        LiveDataManager.getInstance().fetchLiveUsers();
                                     }
                                     showInList = false;
                                     break;
@@ -791,7 +791,7 @@ public class LiveRootManager {
                     // the outer catch.
                     String text = (String) message.obj;
                     if (chatController != null && !TextUtils.isEmpty(text)) {
-                        chatController.sendMessage(ImMessageCodec.buildMessage(text));
+                        chatController.sendGroupMessage(ImMessageCodec.buildMessage(text));
                     }
                     break;
                 }
@@ -805,19 +805,19 @@ public class LiveRootManager {
                     // The push size follows orientation: 0 sends 640 by 360, any other value 360
                     // by 640. It is only sent for layoutType 2 in pageMode 1.
                     if (liveStarted && (pageMode == 1 || pageMode == 2)) {
-                        LiveDataManager.getInstance().requestMicStatus();
+                        LiveDataManager.getInstance().fetchLiveUsers();
                         if (getLayoutType() == 2 && pageMode == 1) {
                             if (orientation == 0) {
-                                LiveDataManager.getInstance().sendPushSize(640, 360, false, "");
+                                LiveDataManager.getInstance().sendStreamResolution(640, 360, false, "");
                             } else {
-                                LiveDataManager.getInstance().sendPushSize(360, 640, false, "");
+                                LiveDataManager.getInstance().sendStreamResolution(360, 640, false, "");
                             }
                         }
                     }
                     // falls through
                 case 20201:
                     if (isRoomActive() && liveStarted && (pageMode == 1 || pageMode == 2)) {
-                        LiveDataManager.getInstance().requestMicStatus();
+                        LiveDataManager.getInstance().fetchLiveUsers();
                     }
                     break;
                 // streamController and rootLayout are used without null checks. They must already
@@ -874,7 +874,7 @@ public class LiveRootManager {
                             }
                             break;
                         case 10005:
-                            LiveDataManager.getInstance().setImConnected(true);
+                            LiveDataManager.getInstance().fetchUserToken(true);
                             break;
                         case 10006:
                             LiveDataManager.getInstance().loadRoomInfo(false);
@@ -945,7 +945,7 @@ public class LiveRootManager {
                                     // reconnected after more than two minutes offline
                                     if (currentTimeMillis - connectStartTime > 120000L) {
                                         updateLoveCount("", "0");
-                                        LiveDataManager.getInstance().updatePushState(true);
+                                        LiveDataManager.getInstance().joinRoom(true);
                                     }
                                     connectStartTime = 0L;
                                 }
@@ -960,12 +960,12 @@ public class LiveRootManager {
                             break;
                         case 101200:
                             if (liveStarted) {
-                                LiveDataManager.getInstance().updatePushState(false);
+                                LiveDataManager.getInstance().joinRoom(false);
                             }
                             break;
                         case 101201:
                             if (liveStarted) {
-                                LiveDataManager.getInstance().updatePushState(true);
+                                LiveDataManager.getInstance().joinRoom(true);
                             }
                             break;
                         case 101202: {
@@ -973,9 +973,9 @@ public class LiveRootManager {
                             String sizeInfo = (String) message.obj;
                             if (getLayoutType() == 2 && pageMode == 1) {
                                 if (orientation == 0) {
-                                    LiveDataManager.getInstance().sendPushSize(640, 360, true, sizeInfo);
+                                    LiveDataManager.getInstance().sendStreamResolution(640, 360, true, sizeInfo);
                                 } else {
-                                    LiveDataManager.getInstance().sendPushSize(360, 640, true, sizeInfo);
+                                    LiveDataManager.getInstance().sendStreamResolution(360, 640, true, sizeInfo);
                                 }
                             }
                             break;
@@ -1048,7 +1048,7 @@ public class LiveRootManager {
                 }
                 if (isSendLove) {
                     if (!ClickUtil.isFastClick(1000)) {
-                        chatController.sendMessage(ImMessageCodec.buildLoveMessage());
+                        chatController.sendGroupMessage(ImMessageCodec.buildLoveMessage());
                     }
                 }
             }
@@ -1060,7 +1060,7 @@ public class LiveRootManager {
     public void sendGift(ZgTcNewGiftListBean.DataBean giftDataBean, int giftNum, int continueSend) {
         String imMessage = ImMessageCodec.buildGiftMessage(giftDataBean, giftNum, continueSend);
         if (chatController != null) {
-            chatController.sendMessage(imMessage);
+            chatController.sendGroupMessage(imMessage);
         }
     }
 
@@ -1070,7 +1070,7 @@ public class LiveRootManager {
      */
     public void sendChatMessage(String imMessage){
         if (chatController != null  && !TextUtils.isEmpty(imMessage)) {
-            chatController.sendMessage(imMessage);
+            chatController.sendGroupMessage(imMessage);
         }
     }
 
@@ -1184,7 +1184,7 @@ public class LiveRootManager {
         LogUtil.i("初始化播放器3耗时"+(System.currentTimeMillis()-time));
         LiveDataManager.getInstance().fetchGiftList(true);
         // The push state is reported as false once the player has started.
-        LiveDataManager.getInstance().updatePushState(false);
+        LiveDataManager.getInstance().joinRoom(false);
     }
 
     /**
@@ -1221,7 +1221,7 @@ public class LiveRootManager {
         LogUtil.i("初始化播放器4耗时"+(System.currentTimeMillis()-time));
         time = System.currentTimeMillis();
         LiveDataManager.getInstance().fetchGiftList(true);
-        LiveDataManager.getInstance().updatePushState(false);
+        LiveDataManager.getInstance().joinRoom(false);
         LogUtil.i("初始化播放器5耗时"+(System.currentTimeMillis()-time));
 
     }
@@ -1564,7 +1564,7 @@ public class LiveRootManager {
     public void onJoinSuccess() {
         LogUtil.d("ZgTcLiveRootManager","加入房间成功发消息");
         if (chatController != null) {
-            chatController.sendMessage(ImMessageCodec.buildJoinMessage());
+            chatController.sendGroupMessage(ImMessageCodec.buildJoinMessage());
         }
     }
 
@@ -1612,7 +1612,7 @@ public class LiveRootManager {
             liveStarted = false;
             LogUtil.d("ZgTcLiveRootManager", "");
             if (isMicOn()) {
-                LiveDataManager.getInstance().requestMic(LiveRootManager.getInstance().getChatRoomId(),false);
+                LiveDataManager.getInstance().toggleWheat(LiveRootManager.getInstance().getChatRoomId(),false);
             }
 
             if (chatController != null) {
@@ -1627,7 +1627,7 @@ public class LiveRootManager {
                 LiveRouter.stopHeartbeatService(LiveRouter.appContext, ZgTcLiveHeartService.class);
             } else if (role != 3) {
                 LogUtil.i("ZgTcLiveRootManager", "用户退出");
-                LiveDataManager.getInstance().userExit();
+                LiveDataManager.getInstance().exitRoom();
             }
             if (rootLayout != null) {
                 LogUtil.d("tag","exitPage  dealClose");
@@ -1644,7 +1644,7 @@ public class LiveRootManager {
             if (messageList != null) {
                 messageList.clear();
             }
-            LiveDataManager.getInstance().clear();
+            LiveDataManager.getInstance().reset();
             user = null;
             roomData = null;
             if(pageMode == 1){
@@ -1716,7 +1716,7 @@ public class LiveRootManager {
             micUrl = "";
             LogUtil.d("ZgTcLiveRootManager", "exitstart");
             if (isMicOn()&&pageMode != 2) {
-                LiveDataManager.getInstance().requestMic(LiveRootManager.getInstance().getChatRoomId(),false);
+                LiveDataManager.getInstance().toggleWheat(LiveRootManager.getInstance().getChatRoomId(),false);
             }
             if (chatController != null) {
                 chatController.quitGroup();
@@ -1729,13 +1729,13 @@ public class LiveRootManager {
                 LogUtil.i("ZgTcLiveRootManager", "主播退出");
                 LiveRouter.stopHeartbeatService(LiveRouter.appContext, ZgTcLiveHeartService.class);
                 if(!loginAsync)
-                    LiveDataManager.getInstance().anchorExit();
+                    LiveDataManager.getInstance().endLive();
                 else                   LogUtil.i("ZgTcLiveRootManager", "主播退出, 异地登录");
 
             } else if (role != 3) {
                 LogUtil.i("ZgTcLiveRootManager", "用户退出");
                 if(!loginAsync)
-                    LiveDataManager.getInstance().userExit();
+                    LiveDataManager.getInstance().exitRoom();
                 else
                     LogUtil.i("ZgTcLiveRootManager", "用户退出, 异地登录");
             }
@@ -1754,7 +1754,7 @@ public class LiveRootManager {
             if (messageList != null) {
                 messageList.clear();
             }
-            LiveDataManager.getInstance().clear();
+            LiveDataManager.getInstance().reset();
             user = null;
             roomData = null;
             if (rootLayout != null) {

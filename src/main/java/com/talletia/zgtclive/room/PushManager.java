@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.widget.Toast;
 
 import com.dorlelor.base.AppConfig;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -222,10 +222,10 @@ public class PushManager extends LivePushManager {
         // 10000/10010 and stop everything.
         if (event < 0) {
             if (event == -1301) {
-                LiveRootManager.getInstance().sendMessage4( 10000,  10010,0,null);
+                LiveRootManager.getInstance().sendMessage( 10000,  10010,0,null);
                 stopAll();
             } else if (event == -1311) {
-                LiveRootManager.getInstance().sendMessage4( 10000,  10010,0,null);
+                LiveRootManager.getInstance().sendMessage( 10000,  10010,0,null);
                 stopAll();
             }
         }
@@ -247,7 +247,7 @@ public class PushManager extends LivePushManager {
         }else if(event == 1005){
         }else if(event == 1006){
         }else if(event == 1101){
-            LiveRootManager.getInstance().sendMessage4( 10000,  10103,0,null);
+            LiveRootManager.getInstance().sendMessage( 10000,  10103,0,null);
         }
 
         // param must be non-null, because EVT_MSG is read from it for every event.
@@ -276,11 +276,11 @@ public class PushManager extends LivePushManager {
             if (status.getInt("VIDEO_FPS")<6){
                 lowFpsCount++;
                 if (lowFpsCount >5){
-                    LiveRootManager.getInstance().sendMessage3(10104);
+                    LiveRootManager.getInstance().sendEmptyMessage(10104);
                 }
             }else{
                 if (lowFpsCount >0){
-                    LiveRootManager.getInstance().sendMessage3(10105);
+                    LiveRootManager.getInstance().sendEmptyMessage(10105);
                 }
                 lowFpsCount = 0;
             }

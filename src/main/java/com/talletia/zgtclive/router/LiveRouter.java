@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.common.CommonHelper;
+import com.dorlelor.utils.tools.CommonHelper;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.views.view_common.picture_cropping.PicCropActivity;
 import com.telrano.module_im.manager.IMManager;
-import com.module.payment.router.PaymentNavigator;
+import com.live.sdk.bridge.PaymentNavigator;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;

@@ -23,9 +23,9 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.common.LiveRootVisibilityHelper;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.network.RequestManager2;
-import com.app.common.navigation.PaymentNavigator;
+import com.live.sdk.bridge.PaymentNavigator;
 import com.google.gson.Gson;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.room.DialogHelper;
@@ -133,7 +133,7 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
         }
 
         purchaseDialog = new DialogHelper(context);
-        purchaseDialog.setListener(new DialogHelper.DialogActionListener() {
+        purchaseDialog.setActionListener(new DialogHelper.DialogActionListener() {
                     @Override
                     public void onCancel() {
                         // Cancelling any dialog shown through purchaseDialog leaves the page.
@@ -143,7 +143,7 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
                     @Override
                     public void onAction(String s) {
                         // Both the "one"/"two" keys and the button label strings are matched. The
-                        // labels must stay equal to the strings passed to purchaseDialog.show in
+                        // labels must stay equal to the strings passed to purchaseDialog.showDialog in
                         // showPaymentDialog and showRechargeDialog.
                         if (ClickUtil.isEqual(s, "one")) {
                             submitBooking();
@@ -436,7 +436,7 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
             if (vipSurplus > 0) {
                 if (vip_price > 0) {
                     tags3 = appContext.getResources().getString(R.string.basetxt_payment76) + vip_price + appContext.getResources().getString(R.string.basetxt_gold_co_up_now2121);
-                    purchaseDialog.show(tags3, tags1, tags2, appContext.getResources().getString(R.string.basetxt_sure_tag), appContext.getResources().getString(R.string.cancel), false);
+                    purchaseDialog.showDialog(tags3, tags1, tags2, appContext.getResources().getString(R.string.basetxt_sure_tag), appContext.getResources().getString(R.string.cancel), false);
                 }
             } else {
                 if (price > 0) {
@@ -447,16 +447,16 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
                         String tags = appContext.getString(com.talletia.zgtclive.R.string.basetxt_open_a_member1312) + " （" + vip_price + appContext.getString(com.talletia.zgtclive.R.string.basetxt_ticketsd_coins2221);
                         // The empty fourth argument leaves that button without a label. The order
                         // of the other labels matches what onAction expects.
-                        purchaseDialog.show(tags1, tags2, tags, "", tags3, false);
+                        purchaseDialog.showDialog(tags1, tags2, tags, "", tags3, false);
                     } else {
                         String tags = appContext.getString(com.talletia.zgtclive.R.string.basetxt_open_a_member1312) + " （" + appContext.getString(com.talletia.zgtclive.R.string.free_membership_registration) + "）";
-                        purchaseDialog.show(tags1, tags2, tags, "", tags3, false);
+                        purchaseDialog.showDialog(tags1, tags2, tags, "", tags3, false);
                     }
                 } else if (price == -1) {
                     tags1 = null;
                     tags2 = null;
                     tags3 = appContext.getResources().getString(R.string.basetxt_this_limembers4924);
-                    purchaseDialog.show(tags3, tags1, tags2, appContext.getResources().getString(R.string.basetxt_open_a_member1312), appContext.getResources().getString(R.string.basetxt_oh_i_see812), false);
+                    purchaseDialog.showDialog(tags3, tags1, tags2, appContext.getResources().getString(R.string.basetxt_open_a_member1312), appContext.getResources().getString(R.string.basetxt_oh_i_see812), false);
                 }
             }
         }
@@ -468,7 +468,7 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
             String tags2 = null;
             String tags3 = null;
             tags1 = appContext.getResources().getString(R.string.basetxt_insuffiecharge3624);
-            purchaseDialog.show(tags1, tags2, tags3, appContext.getResources().getString(R.string.basetxt_recharge86), null, false);
+            purchaseDialog.showDialog(tags1, tags2, tags3, appContext.getResources().getString(R.string.basetxt_recharge86), null, false);
         }
     }
 
@@ -578,7 +578,7 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
         LiveRootManager.getInstance().onDestroy();
         if (handler != null) handler.removeCallbacksAndMessages(null);
         if (purchaseDialog != null) {
-            purchaseDialog.release();
+            purchaseDialog.dismiss();
             purchaseDialog = null;
         }
         super.onDestroy();

@@ -1,9 +1,9 @@
 package com.talletia.zgtclive.util;
 
 import com.android.volley.Response;
-import com.dorlelor.utils.log.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.network.RequestManager2;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.melvolor.models.UserIsAnchor;
 import com.talletia.zgtclive.api.ApiUrl;
 import com.talletia.zgtclive.models.AddLive;

@@ -2,7 +2,7 @@ package com.talletia.zgtclive.util;
 
 import android.text.TextUtils;
 
-import com.dorlelor.utils.common.CommonHelper;
+import com.dorlelor.utils.tools.CommonHelper;
 import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.models.ZgTcLiveMessage;
 
@@ -15,7 +15,7 @@ public class LivePrefs {
     /**
      * This can be null; logout then clears data without any callback.
      */
-    public static ninebeats.ken.com.basejarlibrary.LogoutCallback session;
+    public static ninebeats.ken.com.basejarlibrary.LoginStateListener session;
 
     /**
      * 保存用户token

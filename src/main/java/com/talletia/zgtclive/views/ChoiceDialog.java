@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlelor.utils.ClickUtils;
-import com.dorlelor.utils.screen.ScreenUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.talletia.zgtclive.R;
 
 /**

@@ -8,14 +8,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.PrefsHelper
+import app.display.PrefsHelper
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseTextView
 import com.zalrabex.bl.base.AppContext
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.talletia.zgtclive.R
-import com.talletia.zgtclive.manager.LiveManager
+import com.talletia.zgtclive.room.LiveDataManager
 import com.talletia.zgtclive.manager.LiveManager2
 import java.util.HashMap
 
@@ -167,7 +167,7 @@ open class DZControlLayout constructor(context: Context) : RelativeLayout(contex
      */
     fun refreshNetZone(){
            val v=  PrefsHelper.getInstance(AppContext.context).getString(spTag,"")
-        if (CommonUtils.isEqualOrBothEmpty(""+LiveManager.getInstance().getRoomId(),v)){
+        if (CommonUtils.isEqualOrBothEmpty(""+LiveDataManager.getInstance().getLiveId(),v)){
             ivNetZone.setImageResource(R.drawable.wangpan_zhibo)
             tvNetZoneTv.visibility=View.GONE
         }else{
@@ -221,7 +221,7 @@ open class DZControlLayout constructor(context: Context) : RelativeLayout(contex
     fun saveRoomIdAndRefresh(){
         // The write must come before the refresh so that refreshNetZone reads the new value and
         // takes the matching branch.
-        PrefsHelper.getInstance(AppContext.context).putString(spTag, ""+LiveManager.getInstance().getRoomId())
+        PrefsHelper.getInstance(AppContext.context).putValue(spTag, ""+LiveDataManager.getInstance().getLiveId())
         refreshNetZone()
     }
 

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.common.navigation.PaymentNavigator;
+import com.live.sdk.bridge.PaymentNavigator;
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.tool.DensityUtils;
-import com.dorlelor.utils.tool.LogUtil;
-import com.dorlelor.utils.tool.ScreenUtils;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.models.WDMLiveAppointmentModel;
@@ -173,9 +173,9 @@ public class JPLiveTrailerLayout extends RelativeLayout {
             }
         });
 
-        remindDialog.setOnActionListener(new DialogHelper.DialogActionListener() {
+        remindDialog.setActionListener(new DialogHelper.DialogActionListener() {
             @Override
-            public void onButtonClick(String desc) {
+            public void onAction(String desc) {
                 // DialogHelper reports either "one"/"two" or a button's label text. The label
                 // cases only match if the strings passed to showDialog are exactly the same
                 // resources compared here. basetxt_sure_tag comes from the member confirm dialog,
@@ -197,7 +197,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
 
             }
         });

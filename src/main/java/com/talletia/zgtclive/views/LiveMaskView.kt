@@ -12,14 +12,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.telrano.module_im.chat.IMManager
-import com.telrano.module_im.models.MsgTxtModel
+import com.melnodex.model_message.models.MsgTxtModel
 import com.valtarex.ThemeColors
 import com.valtarex.managers.QrScanHandler
 import com.valtarex.model.TvLineStatusModel
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewUtils
+import app.display.PrefsHelper
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
@@ -319,7 +319,7 @@ class LiveMaskView : RelativeLayout {
         val paramMap: HashMap<Int, Int> = HashMap()
         // The flag defaults to true and is written false as soon as the hint is added, so the hint
         // appears once even if the user never dismisses it.
-        val isFistLPLive = ViewUtils.getInstance(context).getBoolean("isFistLPLive", true)
+        val isFistLPLive = PrefsHelper.getInstance(context).getBoolean("isFistLPLive", true)
         if (isFistLPLive) {
             // Full-size transparent layer added last, above every other child, so the first tap
             // anywhere dismisses the hint instead of reaching the controls beneath.
@@ -345,7 +345,7 @@ class LiveMaskView : RelativeLayout {
             val mGradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, mColors)
             tvHint.background = mGradientDrawable
             addView(tvHint)
-            ViewUtils.getInstance(context).put("isFistLPLive", false)
+            PrefsHelper.getInstance(context).putValue("isFistLPLive", false)
             // The opaque icon is shown only while the hint is up; dismissing it switches to the
             // transparent variant used everywhere else.
             ivButton.setImageResource(R.drawable.ic_luping)

@@ -34,15 +34,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
-import com.dorlelor.app.AppContext;
-import com.dorlelor.tools.ClickUtils;
-import com.dorlelor.tools.screen.DensityUtils;
+import com.dorlelor.base.AppConfig;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.valtarex.loading.LoadingLayout;
-import com.valtarex.utils.LayoutHelper;
+import com.valtarex.utils.ParamsUtil;
 import com.zalrabex.billing.utils.ToastUtils;
 import com.talletia.zgtclive.R;
-import com.talletia.zgtclive.manager.LiveManager;
+import com.talletia.zgtclive.room.LiveDataManager;
 import com.talletia.zgtclive.manager.ImSender;
 import com.talletia.zgtclive.manager.LiveManager2;
 import com.talletia.zgtclive.api.LiveRoomApi;
@@ -60,7 +60,7 @@ import java.util.Map;
 
 public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
 
-    private LayoutHelper layoutHelper = LayoutHelper.Companion.getLazyInstance(); //布局大小设置
+    private ParamsUtil layoutHelper = ParamsUtil.Companion.getLazyInstance(); //布局大小设置
     private Activity activity;
     private Boolean showing;
     private Boolean dismissing;
@@ -123,7 +123,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         Map paramsMap = new HashMap();
         paramsMap.put("token", LiveLocalStore.getToken());
         // The empty-string concatenation turns the id into a String for the params map.
-        paramsMap.put("live_id", LiveManager.getInstance().getLiveId() + "");
+        paramsMap.put("live_id", LiveDataManager.getInstance().getLiveId() + "");
         paramsMap.put("UserId", this.ddUserId);
         LiveRoomApi.getPreUserInfo(paramsMap, (user) -> {
             //拿到用户基本信息的回调,执行数据绑定
@@ -196,11 +196,11 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
 
     private void showError(VolleyError error) {
         loadingLayout.stopAnim();
-        String msg = AppContext.errorMsg;
+        String msg = AppConfig.dataErrorMessage;
         // Only a NoConnectionError gets its own message. Every other Volley error shows the
         // generic one.
         msg = ((error instanceof NoConnectionError) ?
-                AppContext.noConnectionMsg : msg);
+                AppConfig.networkErrorMessage : msg);
         ToastUtils.show(msg);
     }
 
@@ -321,7 +321,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         actionsLayout.addView(blackButton);
         //踢出按钮
         kickButton = createActionTextView();
-        kickButton.setText(AppContext.context.getResources().getString(com.dorlelor.R.string.basetxt_kick_name));
+        kickButton.setText(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_kick_name));
         actionsLayout.addView(kickButton);
         //头像
         this.avatarSize = layoutHelper.getHeightPx(120);
@@ -537,13 +537,13 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
                 if (userData != null) {
                     bindUser(userData);//数据绑定
                 } else {
-                    msg = AppContext.nullDataMsg;
+                    msg = AppConfig.dataEmptyMessage;
                 }
             } else {
                 msg = user.getMessage();
             }
         } else {
-            msg = AppContext.nullResponseMsg;
+            msg = AppConfig.dataFailMessage;
         }
 
         if (!TextUtils.isEmpty(msg)) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.dorlelor.util.log.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.manager.LiveManager2;

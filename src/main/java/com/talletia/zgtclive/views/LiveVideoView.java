@@ -21,7 +21,7 @@ import com.zalrabex.billing.utils.CommonUtils;
 import com.zalrabex.billing.utils.ToastUtils;
 import com.zalrabex.bl.log.Logger;
 import com.talletia.zgtclive.R;
-import com.talletia.zgtclive.manager.LiveManager;
+import com.talletia.zgtclive.room.LiveDataManager;
 import com.talletia.zgtclive.manager.LiveManager2;
 import com.talletia.zgtclive.manager.LivePlayer;
 import com.talletia.zgtclive.state.ViewIds;
@@ -131,7 +131,7 @@ class LiveVideoView extends LiveVideoBaseView {
                 if (!ViewUtils.isRapidRepeat(500)) {
                     List<String> ids = new ArrayList<>();
                     ids.add(0, curData.getStreamId());
-                    LiveManager.getInstance().updateStreamStatus(ids, "1", new EventHandler() {
+                    LiveDataManager.getInstance().updateStreamStatus(ids, "1", new EventHandler() {
                         @Override
                         public boolean onEvent(String s, int i, Object o) {
                             // Only result 1 switches the model and the manager to input type 1 and
@@ -197,7 +197,7 @@ class LiveVideoView extends LiveVideoBaseView {
             startCountdown("开启用户麦克风失败");
         }
 
-        LiveManager.getInstance().setMicMode(roleMode, curData.getDd_user_id());
+        LiveDataManager.getInstance().setMicMode(roleMode, curData.getDd_user_id());
     }
 
     /**

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import app.display.FileDownloadUtil;
 import app.display.LayoutUtils;
 
-import com.dorlelor.cm.base.BaseNetModel;
-import com.dorlelor.helper.ClickUtils;
-import com.dorlelor.helper.common.LogUtils2;
+import com.quanebex.baselibray.models.BaseNetModel;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.log.LogUtils2;
 import com.valtarex.ThemeColors;
 import com.valtarex.views.BaseTextView;
 import com.valtarex.views.net_dir.DownloadListener;

@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.dorlelor.cm.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.dorlelor.utils.ClickUtils;
 import com.valtarex.UserSession;
 import com.valtarex.net.ApiClient;

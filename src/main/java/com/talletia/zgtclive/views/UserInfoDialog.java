@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.app.AppContext;
-import com.dorlelor.helper.ClickUtils;
-import com.dorlelor.helper.common.LogUtils2;
-import com.dorlelor.helper.common.ScreenUtils;
+import com.dorlelor.base.AppConfig;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.log.LogUtils2;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.api.LiveLocalStore;
@@ -150,12 +150,12 @@ public class UserInfoDialog extends Dialog {
         if(isFollowed)
         {
             this.isFollowing = true;
-            this.followButton.setText(AppContext.appContext.getResources().getString(com.dorlelor.R.string.basetxt_alreadytion_to259));
+            this.followButton.setText(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_alreadytion_to259));
             this.followButton.setBackgroundResource(R.drawable.zgtc_button_fill_grayc);
         }else
         {
             this.isFollowing = false;
-            this.followButton.setText(AppContext.appContext.getResources().getString(com.dorlelor.R.string.basetxt_follow66));
+            this.followButton.setText(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_follow66));
             this.followButton.setBackgroundResource(R.drawable.zgtc_nbutton_follow);
         }
     }

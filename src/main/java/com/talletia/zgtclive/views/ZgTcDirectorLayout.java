@@ -23,9 +23,9 @@ import app.player.core.display.ViewUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.app.AppContext;
+import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.ClickUtils;
-import com.dorlelor.utils.TrackPlayer;
+import com.dorlelor.tools.TrackPlayer;
 import com.dorlelor.utils.log.LogUtils2;
 import com.telrano.module_im.chat.IMManager;
 import com.valtarex.ThemeColors;
@@ -48,7 +48,7 @@ import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.adapters.MoreLivePraStuAdapter;
 import com.talletia.zgtclive.api.LiveRoomApi;
 import com.talletia.zgtclive.manager.ImSender;
-import com.talletia.zgtclive.manager.LiveManager;
+import com.talletia.zgtclive.room.LiveDataManager;
 import com.talletia.zgtclive.manager.LiveManager2;
 import com.talletia.zgtclive.manager.LiveStreamUtils;
 import com.talletia.zgtclive.manager.ToolConfig;
@@ -318,11 +318,11 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                         if (countLianMai >= 10) {
                             ToastUtils.show("最多可以接入10个连麦观众");
                         } else {
-                            LiveManager.getManager().requestLink(dataBean.getDd_user_id());
+                            LiveDataManager.getInstance().agreeLinkMic(dataBean.getDd_user_id());
                         }
                     } else if (dataBean.getStatus() == 2 || dataBean.getStatus() == 3) {
                         String disconnectId = dataBean.getDd_user_id();
-                        LiveManager.getManager().hangUpUser(dataBean.getDd_user_id(), true, new EventHandler() {
+                        LiveDataManager.getInstance().hangUpUser(dataBean.getDd_user_id(), true, new EventHandler() {
                             @Override
                             public boolean onEvent(String s, int eventCode, Object obj) {
                                 if (eventCode == 1) {
@@ -1232,12 +1232,12 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         switchingStreams = true;
         Map<String, Object> map = new HashMap<>();
         map.put("token", TrackPlayer.getInstance().getToken());
-        map.put("live_id", "" + LiveManager.getManager().getLiveId());
+        map.put("live_id", "" + LiveDataManager.getInstance().getLiveId());
         map.put("StreamIds", IMManager.getInstance().getGson().toJson(selectedStreams));
         map.put("switchType", switchType);
-        LiveRoomApi.cloudMixStream(map, new Response.Listener<com.dorlelor.cm.base.BaseNetModel>() {
+        LiveRoomApi.cloudMixStream(map, new Response.Listener<com.quanebex.baselibray.models.BaseNetModel>() {
             @Override
-            public void onResponse(com.dorlelor.cm.base.BaseNetModel response) {
+            public void onResponse(com.quanebex.baselibray.models.BaseNetModel response) {
                 switchingStreams = false;
                 if (response != null) {
                     if (response.getCode() == 0) {
@@ -1249,7 +1249,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                         ToastUtils.showError(response.getMessage());
                     }
                 } else {
-                    ToastUtils.showError(AppContext.dataErrorText);
+                    ToastUtils.showError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1257,7 +1257,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             public void onErrorResponse(VolleyError error) {
                 switchingStreams = false;
                 LogUtils2.logError("tag", "volleyError:" + error.getMessage());
-                ToastUtils.showError(AppContext.netErrorText);
+                ToastUtils.showError(AppConfig.networkErrorMessage);
             }
         });
     }
@@ -1358,7 +1358,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         loadingStreams = true;
         Map<String, Object> map = new HashMap<>();
         map.put("token", TrackPlayer.getInstance().getToken());
-        map.put("live_id", "" + LiveManager.getManager().getLiveId());
+        map.put("live_id", "" + LiveDataManager.getInstance().getLiveId());
         LiveRoomApi.getGuideList(map, new Response.Listener<VideoLiveMorePersonModel>() {
             @Override
             public void onResponse(VideoLiveMorePersonModel response) {
@@ -1440,7 +1440,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                         ToastUtils.showError(response.getMessage());
                     }
                 } else {
-                    ToastUtils.showError(AppContext.dataErrorText);
+                    ToastUtils.showError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1448,7 +1448,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             public void onErrorResponse(VolleyError error) {
                 loadingStreams = false;
                 LogUtils2.logError("tag", "volleyError:" + error.getMessage());
-                ToastUtils.showError(AppContext.netErrorText);
+                ToastUtils.showError(AppConfig.networkErrorMessage);
             }
         });
     }
@@ -1797,7 +1797,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         loadingStreams = true;
         Map<String, Object> map = new HashMap<>();
         map.put("token", TrackPlayer.getInstance().getToken());
-        map.put("live_id", "" + LiveManager.getManager().getLiveId());
+        map.put("live_id", "" + LiveDataManager.getInstance().getLiveId());
         LiveRoomApi.getGuideList(map, new Response.Listener<VideoLiveMorePersonModel>() {
             @Override
             public void onResponse(VideoLiveMorePersonModel response) {
@@ -1812,7 +1812,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                         ToastUtils.showError(response.getMessage());
                     }
                 } else {
-                    ToastUtils.showError(AppContext.dataErrorText);
+                    ToastUtils.showError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1820,7 +1820,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             public void onErrorResponse(VolleyError error) {
                 loadingStreams = false;
                 LogUtils2.logError("tag", "volleyError:" + error.getMessage());
-                ToastUtils.showError(AppContext.netErrorText);
+                ToastUtils.showError(AppConfig.networkErrorMessage);
             }
         });
     }
@@ -1837,12 +1837,12 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         switchingStreams = true;
         Map<String, Object> map = new HashMap<>();
         map.put("token", TrackPlayer.getInstance().getToken());
-        map.put("live_id", "" + LiveManager.getManager().getLiveId());
+        map.put("live_id", "" + LiveDataManager.getInstance().getLiveId());
         map.put("StreamIds", IMManager.getInstance().getGson().toJson(selectedStreams));
         map.put("switchType", switchType);
-        LiveRoomApi.cloudMixStream(map, new Response.Listener<com.dorlelor.cm.base.BaseNetModel>() {
+        LiveRoomApi.cloudMixStream(map, new Response.Listener<com.quanebex.baselibray.models.BaseNetModel>() {
             @Override
-            public void onResponse(com.dorlelor.cm.base.BaseNetModel response) {
+            public void onResponse(com.quanebex.baselibray.models.BaseNetModel response) {
                 switchingStreams = false;
                 if (response != null) {
                     if (response.getCode() == 0) {
@@ -1855,7 +1855,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                         ToastUtils.showError(response.getMessage());
                     }
                 } else {
-                    ToastUtils.showError(AppContext.dataErrorText);
+                    ToastUtils.showError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1863,7 +1863,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             public void onErrorResponse(VolleyError error) {
                 switchingStreams = false;
                 LogUtils2.logError("tag", "volleyError:" + error.getMessage());
-                ToastUtils.showError(AppContext.netErrorText);
+                ToastUtils.showError(AppConfig.networkErrorMessage);
             }
         });
     }
@@ -1921,7 +1921,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         map.put("To_Account", view.getBean().getDd_user_id());
 
         ZgTcLiveMessage message = new ZgTcLiveMessage();
-        message.setLive_id("" + LiveManager.getManager().getLiveId());
+        message.setLive_id("" + LiveDataManager.getInstance().getLiveId());
         message.setTime(System.currentTimeMillis() / 1000L);
         message.setType(31);
         ZgTcLiveMessage.ContentBean contentBean = new ZgTcLiveMessage.ContentBean();
@@ -2051,7 +2051,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         int lainMai;
         if (dataBeans != null && dataBeans.size() > 0) {
             count = dataBeans.size();
-            studentTitle.setText(AppContext.context.getString(R.string.basetxt_student_list1212) + " (" + count + ")");
+            studentTitle.setText(AppConfig.context.getString(R.string.basetxt_student_list1212) + " (" + count + ")");
             lainMai = 0;
             for (JPLivePraStuModel.DataBean dataBean : dataBeans) {
                 if (dataBean.getStatus() == 1) {
@@ -2060,7 +2060,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             }
         } else {
             lainMai = 0;
-            studentTitle.setText(AppContext.context.getResources().getString(com.dorlelor.R.string.basetxt_student_list1212));
+            studentTitle.setText(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_student_list1212));
         }
         if (lainMai > 0) {
             badgeIcon.setVisibility(VISIBLE);

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.dorlelor.utils.ClickUtils;
-import com.dorlelor.utils.view.KeyboardUtils;
-import com.dorlelor.utils.view.ScreenUtils;
+import com.dorlelor.utils.tools.KeyboardUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.LengthInputFilter;
 import com.zalrabex.billing.utils.DensityUtils;

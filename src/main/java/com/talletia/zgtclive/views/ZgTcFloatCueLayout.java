@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.log.LogUtils2;
-import com.valtarex.utils.SpUtils;
+import app.display.PrefsHelper;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.state.AppFlags;
 import com.talletia.zgtclive.manager.ImSender;
@@ -62,11 +62,11 @@ public class ZgTcFloatCueLayout extends RelativeLayout {
         setVisibility(GONE);
         LiveLocalStore.setFirstShowFloat(true);
         AppFlags.floatCueShowing = false;
-        boolean first = SpUtils.getSp(context).getBoolean("jplive_first_parring_float_cue", false);
+        boolean first = PrefsHelper.getInstance(context).getBoolean("jplive_first_parring_float_cue", false);
         if(LiveManager2.getInstance().getLiveType()==2 && !first){
-            ImSender.getInstance().sendMessage(4111, null, null);
+            ImSender.getInstance().send(4111, null, null);
         }else if(LiveManager2.getInstance().getLiveType()==3 && !first) {
-            ImSender.getInstance().sendMessage(4111, null, null);
+            ImSender.getInstance().send(4111, null, null);
         }
     }
     //展示清屏提示浮层

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.dorlelor.tools.ClickUtils;
-import com.dorlelor.tools.common.LogUtils2;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.log.LogUtils2;
 import com.valtarex.R;
 import com.talletia.zgtclive.manager.LiveManager2;
 

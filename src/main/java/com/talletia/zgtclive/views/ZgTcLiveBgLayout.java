@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.dorlelor.tools.ClickUtils;
+import com.dorlelor.utils.ClickUtils;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.state.AppFlags;
 

@@ -23,11 +23,11 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.dorlelor.util.ClickUtils;
-import com.dorlelor.util.common.DensityUtils;
-import com.dorlelor.util.common.LogUtils2;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.log.LogUtils2;
 import com.talletia.zgtclive.R;
-import com.talletia.zgtclive.config.AppFlags;
+import com.talletia.zgtclive.state.AppFlags;
 import com.talletia.zgtclive.manager.ImSender;
 import com.talletia.zgtclive.manager.LiveManager2;
 import com.talletia.zgtclive.api.LiveLocalStore;
@@ -585,7 +585,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
         // One 57 dp size is used for both orientations. It is the height of the horizontal strip
         // in landscape and the width of the vertical column in portrait; the other side wraps its
         // content.
-        if (AppFlags.isHorizontal) {
+        if (AppFlags.isFullScreen) {
             moreLayoutParams.width = LayoutParams.WRAP_CONTENT;
             moreLayoutParams.height = moreLayoutHeight;
             moreLayoutParams.topMargin = moreLayoutMarginTop;
@@ -740,7 +740,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     // config type is 0. For example, lastWidth 1080 with a reserve of 700 leaves
                     // 380, which replaces a max of 500. A leftSpace of 0 or less, or one at or
                     // above the max, keeps the max. Landscape always uses the max.
-                    if (!AppFlags.isHorizontal) {
+                    if (!AppFlags.isFullScreen) {
                         int leftSpace = lastWidth - maxWidthWhenTwoButtonsL;
                         if (LiveManager2.getInstance().getLayoutConfig() != null && LiveManager2.getInstance().getLayoutConfig().type == 0) {
                             leftSpace = lastWidth - maxWidthWhenTwoButtonsRV;
@@ -795,7 +795,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     updateCommentToggle();
                 }
             });
-            if (AppFlags.isHorizontal) {
+            if (AppFlags.isFullScreen) {
                 bottomBackground.setVisibility(INVISIBLE);
                 lineGrid.setVisibility(INVISIBLE);
             } else {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.dorlelor.app.AppContext;
-import com.dorlelor.tools.common.NetworkUtils;
+import com.dorlelor.base.AppConfig;
+import com.dorlelor.utils.tools.NetworkUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.valtarex.UserSession;
 import com.talletia.zgtclive.R;
@@ -214,11 +214,11 @@ public class ZgTcLiveEnterLayout extends LinearLayout {
             // The no-network text takes priority over the given text. An empty or null string
             // shows the loading text.
             if(!NetworkUtils.isNetworkAvailable(context)){
-                infoView.setText(AppContext.context.getResources().getString(R.string.basetxt_no_netwn_later5633));
+                infoView.setText(AppConfig.context.getResources().getString(R.string.basetxt_no_netwn_later5633));
             } else if(!TextUtils.isEmpty(string)){
                 infoView.setText(string);
             }else{
-                infoView.setText(AppContext.context.getResources().getString(R.string.data_loading));
+                infoView.setText(AppConfig.context.getResources().getString(R.string.data_loading));
             }
         }
     }

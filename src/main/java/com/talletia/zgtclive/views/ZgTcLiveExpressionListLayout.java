@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.utils.ClickUtils;
-import com.dorlelor.utils.tools.DensityUtils;
-import com.dorlelor.utils.tools.LogUtils2;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.log.LogUtils2;
 import com.valtarex.utils.ParamsUtil;
 import com.valtarex.views.KGridLayoutManager;
 import com.talletia.zgtclive.R;

@@ -20,14 +20,14 @@ import app.display.TrackingCallback;
 import app.live.share.LiveShareHelper;
 
 import com.dorlelor.R;
-import com.dorlelor.app.AppContext;
+import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.log.LogUtils2;
 import com.talletia.zgtclive.views.TipDialog;
-import com.telrano.module_im.core.ImManager;
+import com.telrano.module_im.chat.IMManager;
 import com.valtarex.image.ImageLoader2;
-import com.valtarex.session.UserSession;
-import com.valtarex.utils.ViewUtils;
+import com.valtarex.UserSession;
+import app.display.PrefsHelper;
 import com.valtarex.views.net_dir.NetDirCallback;
 import com.valtarex.views.net_dir.NetDirListItemModel;
 import com.valtarex.views.net_dir.NetDirTitleModel;
@@ -38,10 +38,10 @@ import com.zalrabex.billing.utils.ToastUtil;
 import com.talletia.zgtclive.OnActionListener;
 import com.talletia.zgtclive.api.PdfConverter;
 import com.talletia.zgtclive.api.ReportHelper;
-import com.talletia.zgtclive.config.AppFlags;
+import com.talletia.zgtclive.state.AppFlags;
 import com.talletia.zgtclive.manager.ImSender;
 import com.talletia.zgtclive.manager.LiveEventListener;
-import com.talletia.zgtclive.manager.LiveManager;
+import com.talletia.zgtclive.room.LiveDataManager;
 import com.talletia.zgtclive.manager.LiveManager2;
 import com.talletia.zgtclive.models.FileNetZoneModel;
 import com.talletia.zgtclive.models.JPLivePraStuModel;
@@ -171,7 +171,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
      * courseItems otherwise.
      */
     public void hideCommentMenu() {
-        if (AppFlags.landscape) {
+        if (AppFlags.isFullScreen) {
             companion.bottomControl.updateControls();
         } else {
             courseItems.bottomControl.updateControls();
@@ -183,7 +183,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
      * as above.
      */
     public void showCommentMenu() {
-        if (AppFlags.landscape) {
+        if (AppFlags.isFullScreen) {
             companion.bottomControl.hideMoreLayout();
         } else {
             courseItems.bottomControl.hideMoreLayout();
@@ -237,7 +237,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                 // the latest one.
                 dzControl.onNetZoneClick();
                 netZoneDialog = new NetDiskPickDialog(ctx);
-                netZoneDialog.setOnActionListener(new OnActionListener() {
+                netZoneDialog.setCallback(new OnActionListener() {
                     @Override
                     public boolean onAction(String action, int index, Object extra) {
                         // Action "1" reopens the folder stored by parseNetDirTitle, so netDirTitle
@@ -467,9 +467,9 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                         if (activity != null) {
                             // The list is fetched again when the data is null or empty.
                             if (activity.getGiftListData() == null) {
-                                LiveManager.getInstance().loadGiftList(true);
+                                LiveDataManager.getInstance().fetchGiftList(true);
                             } else if (activity.getGiftListData() != null && activity.getGiftListData().size() <= 0) {
-                                LiveManager.getInstance().loadGiftList(true);
+                                LiveDataManager.getInstance().fetchGiftList(true);
                             }
                         }
                     } else if (viewFlag == 4115) {
@@ -478,10 +478,10 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             expressionListLayout.initExpressions();
                         }
                     } else if (viewFlag == 3115) {
-                        LiveManager.getInstance();
+                        LiveDataManager.getInstance();
                         // A logged-out user goes to the close action instead of the comment
                         // editor.
-                        if (LiveManager.isLogin()) {
+                        if (LiveDataManager.isLoggedIn()) {
                             LiveManager2.getInstance().sendLike(false,0,0);
                             // Scrolls to the newest comment before the editor opens.
                             if (companion.commentList != null && companion.commentAdapter != null && companion.commentAdapter.getItemCount() > 0) {
@@ -499,13 +499,13 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             if (companion.bottomControl != null && companion.bottomControl.commentToggle != null) {
                                 boolean status = LiveManager2.getInstance().isMuted();
                                 LiveManager2.getInstance().setMuted(!status);
-                                LiveManager.getInstance().requestMute(!status);
+                                LiveDataManager.getInstance().setCommentOn(!status);
                             }
                         } else if (tagAdapter == 1) {
                             if (courseItems.bottomControl != null && courseItems.bottomControl.commentToggle != null) {
                                 boolean status = LiveManager2.getInstance().isMuted();
                                 LiveManager2.getInstance().setMuted(!status);
-                                LiveManager.getInstance().requestMute(!status);
+                                LiveDataManager.getInstance().setCommentOn(!status);
                             }
                         }
                     } else if (viewFlag == 3139) {
@@ -533,7 +533,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                     } else if (viewFlag == 3116) {
                         // The input is cleared before the comment is sent.
                         loadingDialog.clearInput(true);
-                        LiveManager.getInstance().sendComment(value);
+                        LiveDataManager.getInstance().submitComment(value);
                     } else if (viewFlag != 3117) {
                         if (viewFlag == 3126) {
                             if(extraInfo != null){
@@ -565,7 +565,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             ZgTcExpressionListBean.DataBean expressionVo = (ZgTcExpressionListBean.DataBean) extraInfo.getSerializable("exp_key");
                             String coding = expressionVo.getCoding();
                             String url = expressionVo.getUrl();
-                            LiveManager.getInstance().sendComment(coding + "-" + url);
+                            LiveDataManager.getInstance().submitComment(coding + "-" + url);
                         } else if (viewFlag == 3156) {
                             if (extraInfo != null) {
                                 int position = extraInfo.getInt("p");
@@ -588,11 +588,11 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                         } else if (viewFlag == 3125) {
                             // Clicks less than 500 ms apart are ignored.
                             if (!ClickUtils.isFastClick(500)) {
-                                LiveManager.getInstance();
-                                if (!LiveManager.isLogin()) {
+                                LiveDataManager.getInstance();
+                                if (!LiveDataManager.isLoggedIn()) {
                                     LiveShareHelper.onActionClose(context);
                                 } else {
-                                    WDMLiveRoomInfoModel.DataBean mLiveRoomInfoModel = LiveManager2.getInstance().getRoomInfo();
+                                    WDMLiveRoomInfoModel.DataBean mLiveRoomInfoModel = LiveManager2.getInstance().getRoomData();
                                     if (mLiveRoomInfoModel != null) {
                                         LiveShareHelper.shareLive(context, mLiveRoomInfoModel.getShare_pic(), mLiveRoomInfoModel.getShare_title(),
                                                 mLiveRoomInfoModel.getShare_subtitle(), mLiveRoomInfoModel.getShare_url(), tagAdapter + "");
@@ -657,7 +657,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                         praiseStudentLayout.showList();
                                     }
                                 }
-                                LiveManager.getInstance().refreshStuList();
+                                LiveDataManager.getInstance().fetchLiveUsers();
                             }
                         } else if (viewFlag == 4103) {
                             // Values above 0 switch to that screen; anything else resets the
@@ -665,13 +665,13 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             int screenIndex = ClickUtils.parseInt(value);
                             LogUtils2.log("p=" + screenIndex + "extra" + value);
                             if(screenIndex > 0) {
-                                LiveManager.getInstance().switchScreen(screenIndex);
+                                LiveDataManager.getInstance().endLinkMic(screenIndex);
                             }else{
-                                LiveManager.getInstance().resetScreen();
+                                LiveDataManager.getInstance().requestLinkMic();
                             }
                         } else if (viewFlag != 4101) {
                             if (viewFlag == 4102) {
-                                LiveManager.getInstance().queryUserList(UserSession.getInstance().getUserId(), true);
+                                LiveDataManager.getInstance().toggleWheat(UserSession.getInstance().getUserId(), true);
                             } else if (viewFlag == 4104) {
                                 // "stu" only logs. Other values reset both bottom menus. The link
                                 // is cancelled in both cases.
@@ -703,11 +703,11 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                 if(courseItems != null){
                                     courseItems.bottomControl.setMenuStatus(false);
                                 }
-                                LiveManager.getInstance();
-                                if (!LiveManager.isLogin()) {
+                                LiveDataManager.getInstance();
+                                if (!LiveDataManager.isLoggedIn()) {
                                     LiveShareHelper.onActionClose(context);
                                 } else {
-                                    WDMLiveRoomInfoModel.DataBean mLiveRoomInfoModel = LiveManager2.getInstance().getRoomInfo();
+                                    WDMLiveRoomInfoModel.DataBean mLiveRoomInfoModel = LiveManager2.getInstance().getRoomData();
                                     if (mLiveRoomInfoModel != null) {
                                         LiveShareHelper.shareLive(context, mLiveRoomInfoModel.getShare_pic(), mLiveRoomInfoModel.getShare_title(),
                                                 mLiveRoomInfoModel.getShare_subtitle(), mLiveRoomInfoModel.getShare_url(), tagAdapter + "");
@@ -740,32 +740,32 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                 }
                             } else if (viewFlag == 4110) {
                                 String userId = UserSession.getInstance().getUserId();
-                                LogUtils2.tagLog("tag", "评论列表用户点击 userid:" + value + "  " + userId +"  :"  + LiveManager2.getInstance().role);
+                                LogUtils2.tagLog("tag", "评论列表用户点击 userid:" + value + "  " + userId +"  :"  + LiveManager2.getInstance().identity);
                                 // Role 3 and the user's own ID never open the student dialog.
-                                if(LiveManager2.getInstance().role != 3 && !ClickUtils.isEqual(value,userId)){
+                                if(LiveManager2.getInstance().identity != 3 && !ClickUtils.isEqual(value,userId)){
                                     showStuDialog(value);
                                 }
                             } else if (viewFlag == 4109) {
                                 // The value is compared with localized menu labels, so the label
                                 // text picks the action. Changing these strings changes which
                                 // action runs.
-                                if (ClickUtils.isEqual(value, AppContext.instance.getResources().getString(R.string.basetxt_set_up_sistant3012))) {
+                                if (ClickUtils.isEqual(value, AppConfig.context.getResources().getString(R.string.basetxt_set_up_sistant3012))) {
                                     if (extraInfo != null) {
                                         extraInfo.getString("user_id");
                                         String ddUserId = extraInfo.getString("ddUserId");
-                                        LiveManager.getInstance().setAssistant(ddUserId);
+                                        LiveDataManager.getInstance().setAssistant(ddUserId);
                                     }
-                                } else if (ClickUtils.isEqual(value, AppContext.instance.getResources().getString(R.string.basetxt_remove_antship3312))) {
+                                } else if (ClickUtils.isEqual(value, AppConfig.context.getResources().getString(R.string.basetxt_remove_antship3312))) {
                                     if (extraInfo != null) {
                                         String userId = extraInfo.getString("user_id");
                                         extraInfo.getString("ddUserId");
-                                        LiveManager.getInstance().removeAssistant(userId);
+                                        LiveDataManager.getInstance().removeAssistant(userId);
                                     }
-                                } else if (ClickUtils.isEqual(value, AppContext.instance.getResources().getString(R.string.basetxt_check_tta_list1718))) {
+                                } else if (ClickUtils.isEqual(value, AppConfig.context.getResources().getString(R.string.basetxt_check_tta_list1718))) {
                                     if (tutorListLayout != null && !tutorListLayout.isShown()) {
                                         tutorListLayout.showList();
                                     }
-                                } else if (ClickUtils.isEqual(value, AppContext.instance.getResources().getString(R.string.basetxt_move_toacklist1715))) {
+                                } else if (ClickUtils.isEqual(value, AppConfig.context.getResources().getString(R.string.basetxt_move_toacklist1715))) {
                                     if (extraInfo != null) {
                                         String userId = extraInfo.getString("user_id");
                                         String ddUserId = extraInfo.getString("ddUserId");
@@ -774,43 +774,43 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                         // missing. With a ddUserId, setBlacklist gets 1 here and 0
                                         // in the remove branch.
                                         if (TextUtils.isEmpty(ddUserId)) {
-                                            WDMLiveRoomInfoModel.DataBean roomInfo = LiveManager2.getInstance().getRoomInfo();
+                                            WDMLiveRoomInfoModel.DataBean roomInfo = LiveManager2.getInstance().getRoomData();
                                             if (roomInfo != null) {
                                                 String playerId = roomInfo.getPlayer_id();
-                                                LiveManager.getInstance().addToBlacklist(userId, playerId);
+                                                LiveDataManager.getInstance().addToBlacklist(userId, playerId);
                                             }
                                         } else {
-                                            LiveManager.getInstance().setBlacklist(ddUserId, 1);
+                                            LiveDataManager.getInstance().setBlacklist(ddUserId, 1);
                                         }
                                     }
-                                } else if (ClickUtils.isEqual(value, AppContext.instance.getResources().getString(R.string.basetxt_remove_acklist1615))) {
+                                } else if (ClickUtils.isEqual(value, AppConfig.context.getResources().getString(R.string.basetxt_remove_acklist1615))) {
                                     if (extraInfo != null) {
                                         String userId = extraInfo.getString("user_id");
                                         String ddUserId = extraInfo.getString("ddUserId");
                                         if (TextUtils.isEmpty(ddUserId)) {
-                                            WDMLiveRoomInfoModel.DataBean roomInfo = LiveManager2.getInstance().getRoomInfo();
+                                            WDMLiveRoomInfoModel.DataBean roomInfo = LiveManager2.getInstance().getRoomData();
                                             if (roomInfo != null) {
                                                 String playerId = roomInfo.getPlayer_id();
-                                                LiveManager.getInstance().removeFromBlacklist(userId, playerId);
+                                                LiveDataManager.getInstance().removeFromBlacklist(userId, playerId);
                                             }
                                         } else {
-                                            LiveManager.getInstance().setBlacklist(ddUserId, 0);
+                                            LiveDataManager.getInstance().setBlacklist(ddUserId, 0);
                                         }
                                     }
-                                } else if (ClickUtils.isEqual(value, AppContext.instance.getResources().getString(R.string.basetxt_kick_name))
+                                } else if (ClickUtils.isEqual(value, AppConfig.context.getResources().getString(R.string.basetxt_kick_name))
                                         && extraInfo != null) {
                                     // Kicking needs confirmation. extraInfo is captured and read
                                     // only when the right button is pressed.
                                     TipDialog kickDialog = new TipDialog(context);
                                     kickDialog.setContent("确认将该用户提出直播间吗？");
                                     kickDialog.setRightText("确定");
-                                    kickDialog.setLeftText(AppContext.instance.getResources().getString(R.string.cancel));
+                                    kickDialog.setLeftText(AppConfig.context.getResources().getString(R.string.cancel));
                                     kickDialog.setOnButtonListener(new TipDialog.OnButtonListener() {
                                         @Override
                                         public void onRightClick() {
                                             extraInfo.getString("user_id");
                                             String ddUserId = extraInfo.getString("ddUserId");
-                                            LiveManager.getInstance().kickUser(ddUserId);
+                                            LiveDataManager.getInstance().kickUser(ddUserId);
                                         }
 
                                         @Override
@@ -827,9 +827,9 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             } else if (viewFlag == 4112) {
                                 LogUtils2.tagLog("tag", "没有相机或录音权限需关闭直播");
                             } else if (viewFlag == 4114) {
-                                LiveManager.getInstance().restartNetwork();
+                                LiveDataManager.getInstance().fetchLiveUsers();
                             } else if (viewFlag == 5001) {
-                                int role = LiveManager2.getInstance().role;
+                                int role = LiveManager2.getInstance().identity;
                                 // Only roles 1 and 2 change the student list. A missing position
                                 // key defaults to -1, which the handler ignores.
                                 if ((role == 1 || role == 2) && extraInfo != null) {
@@ -840,18 +840,18 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                     addOrAdjustStuUser(insertPosition,isAdd,oldPn,dataBean);
                                 }
                             } else if (viewFlag == 5002) {
-                                int role = LiveManager2.getInstance().role;
+                                int role = LiveManager2.getInstance().identity;
                                 if ((role == 1 || role == 2) && extraInfo != null) {
                                     int removePosition = extraInfo.getInt("removePosition",-1);
                                     removeStuUser(removePosition);
                                 }
                             } else if (viewFlag == 5003) {
-                                int role = LiveManager2.getInstance().role;
+                                int role = LiveManager2.getInstance().identity;
                                 if (role == 1 || role == 2) {
                                     // Pause first, so incremental updates that arrive before the
                                     // refreshed list cannot change it.
                                     pauseListUpdates();
-                                    LiveManager.getInstance().refreshStuList();
+                                    LiveDataManager.getInstance().fetchLiveUsers();
                                 }
                             } else if (viewFlag == 6001) {
                                 ToastUtil.show("需要检查是否在线");
@@ -900,7 +900,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
      * The dialog is reused, but the role is set again on each show.
      */
     private void showPraiseDialog() {
-        int role = LiveManager.getInstance().getRole();
+        int role = LiveManager2.getInstance().identity;
         if (praiseMoreDialog == null) {
             praiseMoreDialog = new RecordDialog((Activity) context);
         }
@@ -958,7 +958,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         try {
             LogUtils2.log("图片数据"+jsonData);
             if (!TextUtils.isEmpty(jsonData)) {
-                netDirTitle = ImManager.getInstance().getGson().fromJson(jsonData, NetDirTitleModel.class);
+                netDirTitle = IMManager.getInstance().getGson().fromJson(jsonData, NetDirTitleModel.class);
             } else {
                 netDirTitle = null;
             }
@@ -1321,8 +1321,8 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             tipDialog = null;
         }
         tipDialog = new TipDialog(context);
-        tipDialog.setContent(AppContext.instance.getResources().getString(R.string.basetxt_you_havacklist9872));
-        tipDialog.setLeftText(AppContext.instance.getResources().getString(R.string.basetxt_sure_tag));
+        tipDialog.setContent(AppConfig.context.getResources().getString(R.string.basetxt_you_havacklist9872));
+        tipDialog.setLeftText(AppConfig.context.getResources().getString(R.string.basetxt_sure_tag));
         tipDialog.setCancelable(true);
         tipDialog.showDialog();
     }
@@ -1335,8 +1335,8 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             tipDialog = null;
         }
         tipDialog = new TipDialog(context);
-        tipDialog.setContent(AppContext.instance.getResources().getString(R.string.basetxt_you_hav_the_ta3327));
-        tipDialog.setLeftText(AppContext.instance.getResources().getString(R.string.basetxt_sure_tag));
+        tipDialog.setContent(AppConfig.context.getResources().getString(R.string.basetxt_you_hav_the_ta3327));
+        tipDialog.setLeftText(AppConfig.context.getResources().getString(R.string.basetxt_sure_tag));
         tipDialog.setCancelable(true);
         tipDialog.showDialog();
     }
@@ -1439,7 +1439,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                     }
 
                  // Roles 1 and 2 set the hand-up icon from a scan of the whole list.
-                 if(LiveManager2.getInstance().role == 1 || LiveManager2.getInstance().role == 2){
+                 if(LiveManager2.getInstance().identity == 1 || LiveManager2.getInstance().identity == 2){
                      int upSize = countHandUpStudents(list);
                      LogUtils2.log("处理学生举手状态 setStuList" + upSize);
                      boolean isUp = upSize > 0;
@@ -1453,7 +1453,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
 
                     // Role 2 while not linked shows the mic control once. isMicShown keeps it from
                     // being set again.
-                    if(LiveManager2.getInstance().role == 2 && !LiveManager2.getInstance().isLinking()){
+                    if(LiveManager2.getInstance().identity == 2 && !LiveManager2.getInstance().isLinking()){
                         LogUtils2.log("更新列表时，修改了连麦专题");
                         boolean showUpMic = LiveManager2.getInstance().isMicShown();
                         if(!showUpMic){
@@ -1491,7 +1491,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
     }
 
     public void setShowAutherBtmMic(boolean isShow){
-        if(AppFlags.landscape){
+        if(AppFlags.isFullScreen){
             companion.bottomControl.setLinking(isShow);
         }else{
             courseItems.bottomControl.setLinking(isShow);
@@ -1549,7 +1549,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                 if(!TextUtils.isEmpty(userId)) {
                     LiveManager2.getInstance().setLinkUserId(userId);
                 }
-                if (LiveManager2.getInstance().role == 1 || LiveManager2.getInstance().role == 2){
+                if (LiveManager2.getInstance().identity == 1 || LiveManager2.getInstance().identity == 2){
                     int upSize = countHandUpStudents(result);
                     boolean isUp = upSize > 0;
                     if (companion != null) {
@@ -1560,7 +1560,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                     }
                 }
 
-                if(LiveManager2.getInstance().role == 2 && !LiveManager2.getInstance().isLinking()){
+                if(LiveManager2.getInstance().identity == 2 && !LiveManager2.getInstance().isLinking()){
                     LogUtils2.log("更新列表时，修改了连麦专题");
                     boolean showUpMic = LiveManager2.getInstance().isMicShown();
                     if(!showUpMic){
@@ -1631,7 +1631,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
     @Override
     protected void updateLayoutForOrientation(boolean changed) {
 
-        LogUtils2.debug("config" + AppFlags.landscape + "pw" + payFor + "ischage"+changed+"livetype" + LiveManager2.getInstance().liveType );
+        LogUtils2.debug("config" + AppFlags.isFullScreen + "pw" + payFor + "ischage"+changed+"livetype" + LiveManager2.getInstance().liveType );
         // The comment area height is 0.5611 of payFor: 1080 gives 606.
         int height = (int) (payFor * 0.5611f);
 
@@ -1649,15 +1649,15 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
 
 
         // The main cue shows until the "jplive_first_showfloat" preference is true.
-        boolean firstShowFloat = ViewUtils.with(context).getBoolean("jplive_first_showfloat", false);
+        boolean firstShowFloat = PrefsHelper.getInstance(context).getBoolean("jplive_first_showfloat", false);
         if (!firstShowFloat) {
             floatCueLayout.showCue();
         } else {
             floatCueLayout.setVisibility(GONE);
-            AppFlags.showFloatCue = false;
+            AppFlags.floatCueShowing = false;
         }
 
-        boolean firstShowSparringFloatCue = ViewUtils.with(context).getBoolean("jplive_first_parring_float_cue", false);
+        boolean firstShowSparringFloatCue = PrefsHelper.getInstance(context).getBoolean("jplive_first_parring_float_cue", false);
 
         int status = LiveManager2.getInstance().getLiveMode();
         // The sparring cue shows only in live modes 2 and 3, after the main cue has been seen, and
@@ -1688,19 +1688,19 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         }
         // The dialog cannot be cancelled, and both buttons leave the live room.
         tipDialog = new TipDialog(context);
-        tipDialog.setContent(AppContext.instance.getResources().getString(R.string.basetxt_you_havekicklive));
-        tipDialog.setLeftText(AppContext.instance.getResources().getString(R.string.basetxt_sure_tag));
+        tipDialog.setContent(AppConfig.context.getResources().getString(R.string.basetxt_you_havekicklive));
+        tipDialog.setLeftText(AppConfig.context.getResources().getString(R.string.basetxt_sure_tag));
         tipDialog.setCancelable(false);
         tipDialog.showDialog();
         tipDialog.setOnButtonListener(new TipDialog.OnButtonListener() {
             @Override
             public void onLeftClick() {
-                LiveManager2.getInstance().exitLive();
+                LiveManager2.getInstance().exitLive(context);
             }
 
             @Override
             public void onRightClick() {
-                LiveManager2.getInstance().exitLive();
+                LiveManager2.getInstance().exitLive(context);
             }
         });
     }

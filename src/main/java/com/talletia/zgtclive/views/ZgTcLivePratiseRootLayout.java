@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorlelor.app.AppContext;
+import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.common.DensityUtils;
-import com.dorlelor.utils.common.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.views.view_dialog.CommonDialog;
-import com.valtarex.session.UserSession;
-import com.valtarex.utils.PrefUtils;
+import com.valtarex.UserSession;
+import app.display.PrefsHelper;
 import com.talletia.zgtclive.views.RecordDialog;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -33,7 +33,7 @@ import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.api.ReportHelper;
 import com.talletia.zgtclive.manager.ImSender;
 import com.talletia.zgtclive.manager.LiveEventListener;
-import com.talletia.zgtclive.manager.LiveManager;
+import com.talletia.zgtclive.room.LiveDataManager;
 import com.talletia.zgtclive.manager.LiveManager2;
 import com.talletia.zgtclive.models.FileNetZoneModel;
 import com.talletia.zgtclive.models.JPLivePraStuModel;
@@ -224,11 +224,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     }
 
     /**
-     * The dialog is created once and reused. Its status is re-read from LiveManager on every show,
+     * The dialog is created once and reused. Its status is re-read from LiveManager2 on every show,
      * so it reflects the current recording state.
      */
     private void showRecordDialog() {
-        int status = LiveManager.getInstance().getRecordStatus();
+        int status = LiveManager2.getInstance().identity;
         if (recordDialog == null) {
             recordDialog = new RecordDialog((Activity) context);
         }
@@ -268,7 +268,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
                 // For roles 1 and 2, the "one up" flag comes from scanning the whole list for
                 // status 1, not from the first entry.
-                if (LiveManager2.getInstance().role == 1 || LiveManager2.getInstance().role == 2) {
+                if (LiveManager2.getInstance().identity == 1 || LiveManager2.getInstance().identity == 2) {
                     //有人在说话
                     boolean oneSpeaking = countOnMic(stulists) > 0;
                     if (commentShopLayout != null) {
@@ -282,7 +282,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                 // Role 2 gets the mic button only when it is not already on the mic. The
                 // isShowAutherMic check makes the switch happen once rather than on every list
                 // refresh.
-                if (LiveManager2.getInstance().role == 2
+                if (LiveManager2.getInstance().identity == 2
                         && LiveManager2.getInstance().isOnMic() == false) {
                     LogUtils2.print("更新列表时，修改了连麦专题");
                     if (LiveManager2.getInstance().isShowAutherMic() == false) {
@@ -521,8 +521,8 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             dialog = null;
         }
         dialog = new CommonDialog(context);
-        dialog.setMessage(AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_you_hav_the_ta3327));
-        dialog.setLeftText(AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_sure_tag));
+        dialog.setMessage(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_you_hav_the_ta3327));
+        dialog.setLeftText(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_sure_tag));
         dialog.setCancelable(true);
         dialog.showDialog();
     }
@@ -715,7 +715,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             setNeedNoMove(true);
                             netDiskDialog.dismissDialog();
                             showLoading("正在切换到网盘模式，请稍等");
-                            LiveManager.getInstance().switchNetZone(false, new EventHandler() {
+                            LiveDataManager.getInstance().switchNetZone(false, new EventHandler() {
                                 @Override
                                 public boolean onEvent(String method, int result, Object extraData) {
                                     hideLoading();
@@ -858,10 +858,10 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
                         if (giftListLayout != null) {
                             if (giftListLayout.getGiftListData() == null) {
-                                LiveManager.getInstance().loadGiftList(true);
+                                LiveDataManager.getInstance().fetchGiftList(true);
                             } else if (giftListLayout.getGiftListData() != null
                                     && giftListLayout.getGiftListData().size() <= 0) {
-                                LiveManager.getInstance().loadGiftList(true);
+                                LiveDataManager.getInstance().fetchGiftList(true);
                             }
                         }
 
@@ -872,8 +872,8 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             expressionLayout.initList();
                         }
                     } else if (i == 3115) {
-                        LiveManager.getInstance();
-                        if (LiveManager.isLogin()) {
+                        LiveDataManager.getInstance();
+                        if (LiveDataManager.isLoggedIn()) {
                             LiveManager2.getInstance().updateInputState(false, 0, 0);
                             if (liveType == 0) {
                                 // Before the input box opens, the comment list scrolls to its last
@@ -903,7 +903,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                     // comment flags stay in step.
                                     boolean status = LiveManager2.getInstance().isCommentOn();
                                     LiveManager2.getInstance().setCommentOn(!status);
-                                    LiveManager.getInstance().setCommentOn(!status);
+                                    LiveDataManager.getInstance().setCommentOn(!status);
                                 }
                             }
                         } else if (liveType == 1) {
@@ -911,7 +911,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                 if (vCommentShopLayout.btmControlLayout.commentToggle != null) {
                                     boolean status = LiveManager2.getInstance().isCommentOn();
                                     LiveManager2.getInstance().setCommentOn(!status);
-                                    LiveManager.getInstance().setCommentOn(!status);
+                                    LiveDataManager.getInstance().setCommentOn(!status);
                                 }
                             }
                         }
@@ -922,7 +922,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                     if (bundle != null) {
                                         ToastUtils.show(bundle.getString("ErrorMsg"));
                                     }
-                                    // Only LiveManager2's flag is flipped back here; LiveManager
+                                    // Only LiveManager2's flag is flipped back here; LiveDataManager
                                     // is not called. Any ErrorMsg in the bundle is shown first.
                                     boolean status = LiveManager2.getInstance().isCommentOn();
                                     LiveManager2.getInstance().setCommentOn(!status);
@@ -941,7 +941,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
                     } else if (i == 3116) {
                         editTextLayout.hide(true);
-                        LiveManager.getInstance().sendMessage(extra);
+                        LiveDataManager.getInstance().submitComment(extra);
                     } else if (i == 3117) {
                         // 不处理
                     } else if (i == 3126) {
@@ -971,7 +971,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         ZgTcExpressionListBean.DataBean newGiftListBean = (ZgTcExpressionListBean.DataBean) bundle.getSerializable("exp_key");
                         String coding = newGiftListBean.getCoding();
                         String url = newGiftListBean.getUrl();
-                        LiveManager.getInstance().sendMessage(coding + "-" + url);
+                        LiveDataManager.getInstance().submitComment(coding + "-" + url);
                     } else if (i == 3156) {
                         if (bundle != null) {
                             updateProgress(bundle.getInt("p"), bundle.getInt("d"));
@@ -992,11 +992,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         if (ClickUtils.isFastClick(500)) {
                             return;
                         }
-                        LiveManager.getInstance();
-                        if (!LiveManager.isLogin()) {
+                        LiveDataManager.getInstance();
+                        if (!LiveDataManager.isLoggedIn()) {
                             LiveShareHelper.onActionClose(context);
                         } else {
-                            WDMLiveRoomInfoModel.DataBean detailBean = LiveManager2.getInstance().getRoomInfo();
+                            WDMLiveRoomInfoModel.DataBean detailBean = LiveManager2.getInstance().getRoomData();
                             if (detailBean != null) {
                                 LiveShareHelper.shareLive(context, detailBean.getShare_pic(),
                                         detailBean.getShare_title(), detailBean.getShare_subtitle(),
@@ -1048,14 +1048,14 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         int volity = ClickUtils.parseInt(extra);
                         LogUtils2.print("p=" + volity + "extra" + extra);
                         if (volity > 0) {
-                            LiveManager.getInstance().setVolume(volity);
+                            LiveDataManager.getInstance().endLinkMic(volity);
                         } else {
-                            LiveManager.getInstance().resetVolume();
+                            LiveDataManager.getInstance().requestLinkMic();
                         }
                     } else if (i == 4101) {
-                        LiveManager.getInstance().refreshRoom();
+                        LiveDataManager.getInstance().loadRoomInfo(false);
                     } else if (i == 4102) {
-                        LiveManager.getInstance().reconnect(LiveManager2.getInstance().getLiveId(), true);
+                        LiveDataManager.getInstance().toggleWheat(LiveManager2.getInstance().getLiveId(), true);
                     } else if (i == 4104) {
                         // With extra "stu" the menu stays as it is; in every case the camera is
                         // switched.
@@ -1089,11 +1089,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         if (vCommentShopLayout != null) {
                             vCommentShopLayout.btmControlLayout.setMenuStatus(false);
                         }
-                        LiveManager.getInstance();
-                        if (!LiveManager.isLogin()) {
+                        LiveDataManager.getInstance();
+                        if (!LiveDataManager.isLoggedIn()) {
                             LiveShareHelper.onActionClose(context);
                         } else {
-                            WDMLiveRoomInfoModel.DataBean detailBean = LiveManager2.getInstance().getRoomInfo();
+                            WDMLiveRoomInfoModel.DataBean detailBean = LiveManager2.getInstance().getRoomData();
                             if (detailBean != null) {
                                 LiveShareHelper.shareLive(context, detailBean.getShare_pic(),
                                         detailBean.getShare_title(), detailBean.getShare_subtitle(),
@@ -1126,36 +1126,36 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
                     } else if (i == 4110) {
                         String userId = UserSession.getInstance().getUserId();
-                        LogUtils2.log("tag", "评论列表用户点击 userid:" + extra + "  " + userId + "  :" + LiveManager2.getInstance().role);
+                        LogUtils2.log("tag", "评论列表用户点击 userid:" + extra + "  " + userId + "  :" + LiveManager2.getInstance().identity);
                         // The user popup opens only for roles other than 3, and never for the
                         // current user's own id.
-                        if (LiveManager2.getInstance().role != 3 && !ClickUtils.isEqual(extra, userId)) {
+                        if (LiveManager2.getInstance().identity != 3 && !ClickUtils.isEqual(extra, userId)) {
                             showReport(extra);
                         }
                     } else if (i == 4109) {
                         // Actions are matched against localized string resources. The sender must
                         // pass exactly the same resource text, or no branch runs.
-                        if (ClickUtils.isEqual(extra, AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_set_up_sistant3012))) {
+                        if (ClickUtils.isEqual(extra, AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_set_up_sistant3012))) {
                             if (bundle != null) {
                                 bundle.getString("user_id");
                                 String ddUserId = bundle.getString("ddUserId");
-                                LiveManager.getInstance().setAssistant(ddUserId);
+                                LiveDataManager.getInstance().setAssistant(ddUserId);
                             }
 
-                        } else if (ClickUtils.isEqual(extra, AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_remove_antship3312))) {
+                        } else if (ClickUtils.isEqual(extra, AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_remove_antship3312))) {
                             if (bundle != null) {
                                 String userId = bundle.getString("user_id");
                                 bundle.getString("ddUserId");
-                                LiveManager.getInstance().removeAssistant(userId);
+                                LiveDataManager.getInstance().removeAssistant(userId);
                             }
-                        } else if (ClickUtils.isEqual(extra, AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_check_tta_list1718))) {
+                        } else if (ClickUtils.isEqual(extra, AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_check_tta_list1718))) {
                             if (tutorListLayout != null) {
                                 if (!tutorListLayout.isShown()) {
                                     tutorListLayout.show();
                                 }
                             }
 
-                        } else if (ClickUtils.isEqual(extra, AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_move_toacklist1715))) {
+                        } else if (ClickUtils.isEqual(extra, AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_move_toacklist1715))) {
                             if (bundle != null) {
                                 String userId = bundle.getString("user_id");
                                 String ddUserId = bundle.getString("ddUserId");
@@ -1163,35 +1163,35 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                 // room's player id, which needs room info. With one, setBlackList
                                 // is called with 1 to add or 0 to remove.
                                 if (TextUtils.isEmpty(ddUserId)) {
-                                    WDMLiveRoomInfoModel.DataBean detailBean = LiveManager2.getInstance().getRoomInfo();
+                                    WDMLiveRoomInfoModel.DataBean detailBean = LiveManager2.getInstance().getRoomData();
                                     if (detailBean != null) {
                                         String playerId = detailBean.getPlayer_id();
-                                        LiveManager.getInstance().addToBlackList(userId, playerId);
+                                        LiveDataManager.getInstance().addToBlacklist(userId, playerId);
                                     }
                                 } else {
-                                    LiveManager.getInstance().setBlackList(ddUserId, 1);
+                                    LiveDataManager.getInstance().setBlacklist(ddUserId, 1);
                                 }
                             }
-                        } else if (ClickUtils.isEqual(extra, AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_remove_acklist1615))) {
+                        } else if (ClickUtils.isEqual(extra, AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_remove_acklist1615))) {
                             if (bundle != null) {
                                 String userId = bundle.getString("user_id");
                                 String ddUserId = bundle.getString("ddUserId");
                                 if (TextUtils.isEmpty(ddUserId)) {
-                                    WDMLiveRoomInfoModel.DataBean detailBean = LiveManager2.getInstance().getRoomInfo();
+                                    WDMLiveRoomInfoModel.DataBean detailBean = LiveManager2.getInstance().getRoomData();
                                     if (detailBean != null) {
                                         String playerId = detailBean.getPlayer_id();
-                                        LiveManager.getInstance().removeFromBlackList(userId, playerId);
+                                        LiveDataManager.getInstance().removeFromBlacklist(userId, playerId);
                                     }
                                 } else {
-                                    LiveManager.getInstance().setBlackList(ddUserId, 0);
+                                    LiveDataManager.getInstance().setBlacklist(ddUserId, 0);
                                 }
                             }
-                        } else if (ClickUtils.isEqual(extra, AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_kick_name))) {
+                        } else if (ClickUtils.isEqual(extra, AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_kick_name))) {
                             if (bundle != null) {
                                 CommonDialog commonDialog = new CommonDialog(context);
                                 commonDialog.setMessage("确认将该用户提出直播间吗？");
                                 commonDialog.setRightText("确定");
-                                commonDialog.setLeftText(AppContext.app.getResources().getString(com.dorlelor.R.string.cancel));
+                                commonDialog.setLeftText(AppConfig.context.getResources().getString(com.dorlelor.R.string.cancel));
                                 // The bundle is captured and read only when the user confirms, not
                                 // when the dialog opens.
                                 commonDialog.setButtonListener(new CommonDialog.ButtonListener() {
@@ -1203,7 +1203,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                     public void onRightClick() {
                                         bundle.getString("user_id");
                                         String ddUserId = bundle.getString("ddUserId");
-                                        LiveManager.getInstance().kickUser(ddUserId);
+                                        LiveDataManager.getInstance().kickUser(ddUserId);
                                     }
                                 });
                                 commonDialog.showDialog();
@@ -1218,11 +1218,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         LogUtils2.log("tag", "没有相机或录音权限需关闭直播");
 
                     } else if (i == 4114) {
-                        LiveManager.getInstance().requestMicStatus();
+                        LiveDataManager.getInstance().fetchLiveUsers();
                     } else if (i == 5001) {
                         // Student list events are handled only for roles 1 and 2. A missing
                         // position defaults to −1, which addOrAdjustStu and removeStu ignore.
-                        if (LiveManager2.getInstance().role == 1 || LiveManager2.getInstance().role == 2) {
+                        if (LiveManager2.getInstance().identity == 1 || LiveManager2.getInstance().identity == 2) {
                             if (bundle != null) {
                                 int position = bundle.getInt("insertPosition", -1);
                                 int pn = bundle.getInt("oldPn", -1);
@@ -1232,7 +1232,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             }
                         }
                     } else if (i == 5002) {
-                        if (LiveManager2.getInstance().role == 1 || LiveManager2.getInstance().role == 2) {
+                        if (LiveManager2.getInstance().identity == 1 || LiveManager2.getInstance().identity == 2) {
                             if (bundle != null) {
                                 int position2 = bundle.getInt("removePosition", -1);
                                 removeStu(position2);
@@ -1241,9 +1241,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     } else if (i == 5003) {
                         // The flag is set before the request, so single-student updates that
                         // arrive before setStuList are dropped.
-                        if (LiveManager2.getInstance().role == 1 || LiveManager2.getInstance().role == 2) {
+                        if (LiveManager2.getInstance().identity == 1 || LiveManager2.getInstance().identity == 2) {
                             beginStuListUpdate();
-                            LiveManager.getInstance().loadStuList();
+                            LiveDataManager.getInstance().fetchLiveUsers();
                         }
                     } else if (i == 6001) {
                         ToastUtils.show("需要检查是否在线");
@@ -1340,14 +1340,14 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         // after the float cue has been seen, when its own pref is still false and the sparring
         // state is 2 or 3, so the two cues never appear together.
         if (liveType == 0 || liveType == 1) {
-            boolean isfirstShowFloat = PrefUtils.getInstance(context).getBoolean("jplive_first_showfloat", false);
+            boolean isfirstShowFloat = PrefsHelper.getInstance(context).getBoolean("jplive_first_showfloat", false);
             if (!isfirstShowFloat) {
                 floatCueLayout.show();
             } else {
                 floatCueLayout.setVisibility(GONE);
                 AppFlags.floatCueShowing = false;
             }
-            boolean isshowParringCue = PrefUtils.getInstance(context).getBoolean("jplive_first_parring_float_cue", false);
+            boolean isshowParringCue = PrefsHelper.getInstance(context).getBoolean("jplive_first_parring_float_cue", false);
             int status = LiveManager2.getInstance().getSparringState();
             if (status == 2 && isfirstShowFloat && !isshowParringCue) {
                 if (sparringCueLayout != null) {
@@ -1369,7 +1369,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     }
 
     /**
-     * Must run before LiveManager.loadStuList(). Until setStuList receives the result, sendStuData
+     * Must run before LiveDataManager.loadStuList(). Until setStuList receives the result, sendStuData
      * ignores every update.
      */
     public void beginStuListUpdate() {
@@ -1442,7 +1442,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         LiveManager2.getInstance().setMicUserId(ddId);
                     }
 
-                    if (LiveManager2.getInstance().role == 1 || LiveManager2.getInstance().role == 2) {
+                    if (LiveManager2.getInstance().identity == 1 || LiveManager2.getInstance().identity == 2) {
                         //有人在说话
                         boolean oneSpeaking = countOnMic(stulists) > 0;
                         if (commentShopLayout != null) {
@@ -1453,7 +1453,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
                     }
 
-                    if (LiveManager2.getInstance().role == 2
+                    if (LiveManager2.getInstance().identity == 2
                             && LiveManager2.getInstance().isOnMic() == false) {
                         LogUtils2.print("更新列表时，修改了连麦专题");
                         if (LiveManager2.getInstance().isShowAutherMic() == false) {
@@ -1508,8 +1508,8 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             dialog = null;
         }
         dialog = new CommonDialog(context);
-        dialog.setMessage(AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_you_havacklist9872));
-        dialog.setLeftText(AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_sure_tag));
+        dialog.setMessage(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_you_havacklist9872));
+        dialog.setLeftText(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_sure_tag));
         dialog.setCancelable(true);
         dialog.showDialog();
     }
@@ -1527,9 +1527,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         }
         dialog = new CommonDialog(context);
         //  您已被移出直播间
-        dialog.setMessage(AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_you_havekicklive));
+        dialog.setMessage(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_you_havekicklive));
         //  确定
-        dialog.setLeftText(AppContext.app.getResources().getString(com.dorlelor.R.string.basetxt_sure_tag));
+        dialog.setLeftText(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_sure_tag));
         dialog.setCancelable(false);
         dialog.showDialog();
         dialog.setButtonListener(new CommonDialog.ButtonListener() {

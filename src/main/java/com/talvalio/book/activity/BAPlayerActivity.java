@@ -21,20 +21,18 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.session.store.SessionStore;
-import com.dorlelor.app.AppRuntime;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.cm.models.LibTeachTextBookAudioDetail;
-import com.dorlelor.cm.models.LibTeachTextBookAudioList;
+import com.melvolor.models.LibTeachTextBookAudioList;
 import com.dorlelor.cm.models.LocalMusicModel;
-import com.dorlelor.common.AppSettings;
-import com.dorlelor.common.CommonUtils;
-import com.dorlelor.common.TitleBarUtils;
-import com.dorlelor.common.tools.DensityUtils;
-import com.dorlelor.common.tools.LogFile;
-import com.dorlelor.common.tools.LogUtils2;
-import com.dorlelor.common.tools.NetTypeUtils;
-import com.dorlelor.common.tools.NetworkUtils;
+import com.dorlelor.utils.UserManager;
+import com.zalrabex.billing.utils.CommonUtils;
+import com.dorlelor.utils.TitleBarUtils;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.tools.LogFile;
+import com.dorlelor.utils.log.LogUtils2;
+import com.dorlelor.utils.tools.NetworkUtils;
 import com.dorlelor.models.LoadDataModel;
 import com.dorlelor.utils.util_loadimg.ImageLoader;
 import com.dorlelor.views.view_common.player.AudioPlayer;
@@ -43,15 +41,14 @@ import com.talvalio.AppInitializer;
 import com.talvalio.R;
 import com.talvalio.book.adapter.NAPlayerListAdapter;
 import com.talvalio.book.presenter.PlayerController;
-import com.talvalio.db.LocalMusicDao;
-import com.talvalio.manager_common.CategoryManager;
+import com.talvalio.localcache.LocalMusicDao;
+import com.talvalio.manager_common.BookManager;
 import com.talvalio.services.LoadLocalMusicService;
 import com.telrano.module_im.chat.IMManager;
 import com.valtarex.UserSession;
 import com.valtarex.baseview.BaseNetModel;
 import com.valtarex.net.ApiClient;
-import com.valtarex.net.callback.ErrorCallback;
-import com.valtarex.net.callback.SuccessCallback;
+import com.valtarex.net.NetManager2;
 import com.valtarex.record.CommonRecordBean;
 import com.melnodex.model_message.group_event.TvCastManager;
 import com.melnodex.model_message.models.ProjectionMsgTxtMessage;
@@ -71,7 +68,7 @@ import java.util.Map;
 public class BAPlayerActivity extends BaseNActivity implements View.OnClickListener {
 
     private PlayerController playerController;
-    private CategoryManager bookManager;
+    private BookManager bookManager;
     private AudioPlayer audioPlayer;
     private Handler handler = new Handler();
     private PlayProgressReceiver progressReceiver;
@@ -153,7 +150,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         Map<String, Object> parmaMap = new HashMap<>();
         parmaMap.put("topic", "TextBookRes");
         parmaMap.put("data", new Gson().toJson(model));
-        ApiClient.INSTANCE.addRecord(parmaMap, new SuccessCallback<BaseNetModel<?>>() {
+        ApiClient.INSTANCE.addRecord(parmaMap, new NetManager2.SuccessListener<BaseNetModel<?>>() {
             @Override
             public void onSuccess(BaseNetModel<?> response) {
                 int failCode = response.getCode();
@@ -163,7 +160,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                     LogUtils2.error("record", "failCode:" + failCode + "  failMsg:" + failMsg);
                 }
             }
-        }, new ErrorCallback() {
+        }, new NetManager2.ErrorListener() {
             @Override
             public void onError(int code, String msg) {
                 LogUtils2.error("record", "failCode:" + code + "  failMsg:" + msg);
@@ -389,7 +386,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 // the online URL is streamed.
                 if (audioPlayer != null) {
                     if (!TextUtils.isEmpty(localKey)) {
-                        LocalMusicModel audioLocal = LocalMusicDao.getInstance(context).findByKey(localKey);
+                        LocalMusicModel audioLocal = LocalMusicDao.getInstance(context).findDownloaded(localKey);
                         if (audioLocal != null && !TextUtils.isEmpty(audioLocal.getAudio_path())
                                 && CommonUtils.isEqual("1", audioLocal.getJson_load_status())) {
 
@@ -418,14 +415,14 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                                     needsRetry = true;
                                     LogUtils2.error("tag", "教材音频 网络数据:" + audio_url);
                                     audioPlayer.setSource(audio_url);
-                                    LocalMusicDao.getInstance(context).remove(localKey);
+                                    LocalMusicDao.getInstance(context).deleteDownloadData(localKey);
                                 }
                             } else {
                                 // A stale local copy exists, so the icon stays selected while the
                                 // newer online URL streams. needsSyncLocal makes onPrepared offer
                                 // the retry dialog, which replaces the old copy.
                                 needsSyncLocal = true;
-                                LocalMusicDao.getInstance(context).updateLoadStatus(localKey, "1");
+                                LocalMusicDao.getInstance(context).updateUpdateStatus(localKey, "1");
                                 loadIcon.setSelected(true);
                                 needsRetry = false;
                                 LogUtils2.error("tag", "教材音频 网络数据:" + audio_url);
@@ -452,7 +449,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 textBookResId = CommonUtils.parseInt(mediaId);
                 localKey = bookId + "-" + mediaId;
 
-                LocalMusicModel localMusicModel = LocalMusicDao.getInstance(context).findByKey(localKey);
+                LocalMusicModel localMusicModel = LocalMusicDao.getInstance(context).findDownloaded(localKey);
                 if (localMusicModel != null) {
                     String audio_url = localMusicModel.getAudio_path();   //音频地址
                     String jsonLoadStatus = localMusicModel.getJson_load_status();   //返回值状态
@@ -501,7 +498,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
 
             updateNavButtons();
 
-            LocalMusicModel localMusicModel = LocalMusicDao.getInstance(context).findByKey(localKey);
+            LocalMusicModel localMusicModel = LocalMusicDao.getInstance(context).findDownloaded(localKey);
             // Only a record whose json_load_status is "1" is played. Otherwise nothing is set and
             // no source is given.
             if (localMusicModel != null && CommonUtils.isEqual("1", localMusicModel.getJson_load_status())) {
@@ -599,7 +596,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                             loadIcon.setSelected(false);
                             LogUtils2.error("tag", "本地音乐 网络数据:" + audioUrl);
                             audioPlayer.setSource(audioUrl);
-                            LocalMusicDao.getInstance(context).remove(localKey);
+                            LocalMusicDao.getInstance(context).deleteDownloadData(localKey);
                         }
                     } else {
                         // With no saved path, the stored online URL is tried. Either way the
@@ -612,7 +609,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                         } else {
                             ToastUtils.show(context.getString(R.string.basetxt_the_do_again6145));
                         }
-                        LocalMusicDao.getInstance(context).remove(localKey);
+                        LocalMusicDao.getInstance(context).deleteDownloadData(localKey);
                     }
                 }
             }
@@ -640,12 +637,12 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 // Only a track whose detail came from the server can be downloaded. In local mode
                 // audioDetail stays null and nothing happens.
                 if (audioDetail != null) {
-                    if (!NetTypeUtils.isNetworkAvailable(AppInitializer.appContext)) {
+                    if (!NetworkUtils.isNetworkAvailable(AppInitializer.appContext)) {
                         ToastUtils.show(context.getString(R.string.basetxt_at_prestatus6237));
                     } else {
                         // On mobile data, the user must first allow it. Confirming stores that
                         // choice so later downloads start directly.
-                        if (NetTypeUtils.isMobileNetwork(context) && !AppSettings.getInstance().isMobileDownloadAllowed()) {
+                        if (NetworkUtils.isMobileNetwork(context) && !UserManager.getInstance().isNetCheck()) {
                             showContinueDownloadDialog();
                         } else {
                             //开启服务
@@ -726,7 +723,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 // The old record is removed before downloading so the new file replaces the stale
                 // copy.
                 if (!TextUtils.isEmpty(localKey)) {
-                    LocalMusicDao.getInstance(context).remove(localKey);
+                    LocalMusicDao.getInstance(context).deleteDownloadData(localKey);
                 }
                 loadIcon.setSelected(false);
                 needsRetry = false;
@@ -785,10 +782,10 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 // switches to the online source.
                 if (!CommonUtils.isFastClick(500)) {
                     //本地音频
-                    LocalMusicModel localMusicModel = LocalMusicDao.getInstance(context).findByKey(localKey);
+                    LocalMusicModel localMusicModel = LocalMusicDao.getInstance(context).findDownloaded(localKey);
                     String audioPath = localMusicModel.getAudio_path();
                     LogFile.deleteFile(audioPath);
-                    LocalMusicDao.getInstance(context).remove(localKey);
+                    LocalMusicDao.getInstance(context).deleteDownloadData(localKey);
                     loadIcon.setSelected(false);
                     refreshPlayer();
                 }
@@ -819,7 +816,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
             @Override
             public void onConfirm() {
                 if (!CommonUtils.isFastClick(500)) {
-                    AppSettings.getInstance().setMobileDownloadAllowed(true);
+                    UserManager.getInstance().setNetCheck(true);
                     startDownloadService(localKey, gson.toJson(audioDetail));
                 }
             }
@@ -928,8 +925,8 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppSettings.getInstance().clearUser();
-                        SessionStore.clear();
+                        UserManager.getInstance().clearUserData();
+                        UserSession.Companion.getInstance().clearSession();
                         AppInitializer.isDebug = true;
                         com.alibaba.android.arouter.b.a_2.c().a("/jduo/splash")
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -1076,9 +1073,9 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 refreshPlayer();
             }
         });
-        bookManager.setListener(new CategoryManager.CategoryListener() {
+        bookManager.setAudioCallback(new BookManager.AudioCallback() {
             @Override
-            public void onFail(String errorMsg) {
+            public void onError(String errorMsg) {
                 ToastUtils.show(errorMsg);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1093,7 +1090,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
             }
 
             @Override
-            public void onSuccess(List<LibTeachTextBookAudioList.DataBean> data) {
+            public void onAudios(List<LibTeachTextBookAudioList.DataBean> data) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1143,7 +1140,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
     @Override
     public void initView() {
         playerController = new PlayerController();
-        bookManager = new CategoryManager();
+        bookManager = new BookManager();
         progressReceiver = new PlayProgressReceiver();
 
         rootLayout = findViewById(R.id.activity_baplayer);
@@ -1206,7 +1203,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         audioPlayer.setProgressEnabled(true);
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(AppRuntime.getInstance().getConfig().getBroadcastAction());
+        intentFilter.addAction(ProjectConfig.getInstance().getSettings().getDownloadAction());
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         context.registerReceiver(progressReceiver, intentFilter);
     }
@@ -1373,7 +1370,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                             LogUtils2.debug("action" + action + "key=" + key + "pr=" + progress + "err" + error);
                             // Only download broadcasts for the track now shown are handled. Other
                             // keys are ignored.
-                            if (CommonUtils.isEqual(action, AppRuntime.getInstance().getConfig().getBroadcastAction())
+                            if (CommonUtils.isEqual(action, ProjectConfig.getInstance().getSettings().getDownloadAction())
                                     && CommonUtils.isEqual(key, localKey)) {
                                 if (!error) {
                                     // Only a progress of exactly 1.0 marks the copy as present.

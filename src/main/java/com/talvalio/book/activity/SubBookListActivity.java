@@ -1,9 +1,9 @@
 package com.talvalio.book.activity;
 
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.views.view_common.RefreshRootLayout;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.ScanHandler;
 import com.talvalio.book.adapter.BookListAdapter;
 import com.talvalio.manager_common.BookManager;
-import com.layout.book.R;
+import com.talvalio.R;
 import com.melvolor.models.LibTeachTextBookList;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
             @Override
             public void onRefresh() {
                 // Every pull reloads the whole list for this activity's id. There is no paging.
-                if (bookManager != null) bookManager.loadBookList(id);
+                if (bookManager != null) bookManager.loadTextBooks(id);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
                 if (ClickUtil.isFastClick(500)) return;
                 // Here id is the clicked item's parameter, which hides the activity's id field.
                 // isLock is not used, so locked books open the detail too.
-                Navigator.openBookDetail(activity, "typebooks", 0, id, position);
+                PageNavigator.startBookDetail(activity, "typebooks", 0, name, ClickUtil.toInt(id));
             }
         });
         bookList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -142,9 +142,9 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
                 scrollY += dy;
             }
         });
-        bookManager.setListCallback(new BookManager.ListCallback() {
+        bookManager.setTextBookCallback(new BookManager.TextBookCallback() {
             @Override
-            public void onSuccess(List<LibTeachTextBookList.DataBean> datas) {
+            public void onTextBooks(List<LibTeachTextBookList.DataBean> datas) {
                 refreshLayout.finishRefresh();
                 // A null or empty result clears the adapter and shows the empty view instead of
                 // the list.
@@ -158,7 +158,7 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onError(String errorMsg) {
                 refreshLayout.finishRefresh();
                 // A failure also clears any books already shown and swaps in the empty view.
                 bookAdapter.setData(null);

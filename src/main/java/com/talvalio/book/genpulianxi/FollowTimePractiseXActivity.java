@@ -35,7 +35,7 @@ import com.valtarex.model.DiyFtpPostModel;
 import com.valtarex.net.ApiClient;
 import com.valtarex.net.NetManager2;
 import com.valtarex.record.CommonRecordBean;
-import com.valtarex.utils.LayoutHelper;
+import com.valtarex.utils.ParamsUtil;
 import com.valtarex.views.BaseImageView;
 import com.melnodex.model_message.group_event.TvCastManager;
 import com.melnodex.model_message.models.ProjectionMsgTxtMessage;
@@ -248,7 +248,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
 
         // Only the projection button uses these rules.
         HashMap<Integer, Integer> rules = new HashMap<Integer, Integer>();
-        LayoutHelper layoutHelper = LayoutHelper.Companion.getInstance();
+        ParamsUtil layoutHelper = ParamsUtil.Companion.getInstance();
 
         shareButton = new ImageView(context);
         // Both buttons are square, with the height also scaled by width. The share button sits 21
@@ -295,7 +295,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
         brandText = new AppCompatTextView(context);
         // ARGB with full alpha, so the text colour is fully opaque.
         brandText.setTextColor(0xffc20000);
-        // The size is applied as raw pixels, so the scaled value is used exactly as LayoutHelper
+        // The size is applied as raw pixels, so the scaled value is used exactly as ParamsUtil
         // returns it.
         brandText.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleTextSize(28));
         brandText.setText("星河学堂专用课件");

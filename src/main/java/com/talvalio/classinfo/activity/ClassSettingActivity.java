@@ -2,8 +2,8 @@ package com.talvalio.classinfo.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,10 +16,10 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.classinfo.adapter.ClassMemberAdapter;
 import com.talvalio.classinfo.presenter.ClassDetailPresenter;
 import com.talvalio.classinfo.decoration.GridSpacingDecoration;
@@ -216,7 +216,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
                 // 500 ms fast-click guard. This opens the same page as the add-member icon in
                 // onClick.
                 if (!ClickUtil.isFastClick(500)) {
-                    Navigator.openCampusDetail(context, "campusDetail", 0, getString(R.string.basetxt_class6), classId + "");
+                    PageNavigator.startQRCode(context, "campusDetail", 0, getString(R.string.basetxt_class6), classId + "");
                 }
             }
 
@@ -227,15 +227,15 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
         });
 
         // Both results close the progress dialog opened by setImmersiveStatusBar or by a delete.
-        presenter.setDetailListener(new ClassDetailPresenter.ClassDetailListener() {
+        presenter.setClassDetailListener(new ClassDetailPresenter.ClassDetailListener() {
             @Override
-            public void onDetailLoaded(LibTeacherClassDetail.DataBean detail) {
+            public void onSuccess(LibTeacherClassDetail.DataBean detail) {
                 hideProgress();
                 bindClassDetail(detail);
             }
 
             @Override
-            public void onDetailFailed(String message) {
+            public void onFailed(String message) {
                 hideProgress();
                 ToastUtils.showToast(message);
             }
@@ -372,10 +372,10 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
             if (v == leftIcon) {
                 finish();
             } else if (v == addMemberIcon) {
-                Navigator.openCampusDetail(context, "campusDetail", 0, getString(R.string.basetxt_class6), classId + "");
+                PageNavigator.startQRCode(context, "campusDetail", 0, getString(R.string.basetxt_class6), classId + "");
             } else if (v == lessonDateRow) {
                 // Passes courseList as it is, which is null if the detail has not loaded yet.
-                Navigator.openCourseTime(context, "classSetting", 0, courseList);
+                PageNavigator.startClassTime(context, "classSetting", 0, courseList);
             }
         }
     }
@@ -407,8 +407,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
         // Listeners are detached before super.onDestroy, so a late network result cannot reach
         // views of a finished activity.
         if (null != presenter) {
-            presenter.detachView();
-            presenter.clearListeners();
+            presenter.release();
         }
         super.onDestroy();
     }

@@ -2,8 +2,8 @@ package com.talvalio.classinfo.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.talvalio.R;
 import com.talvalio.classinfo.adapter.FeedBackAdapter;
 import com.talvalio.classinfo.presenter.FeedBackPresenter;
@@ -107,9 +107,9 @@ public class FeedBackListActivity extends BaseNActivity implements View.OnClickL
 
         // The listener is set in initData2, before initListener starts the fetch, so a result
         // always has a receiver.
-        presenter.setListener(new FeedBackPresenter.FeedBackListener() {
+        presenter.setFeedBackListener(new FeedBackPresenter.FeedBackListener() {
             @Override
-            public void onLoadSuccess(List<LibClassNoticeNoRead.DataBean> fbList) {
+            public void onSuccess(List<LibClassNoticeNoRead.DataBean> fbList) {
                 // An empty list and a null list are treated alike: the adapter is cleared with
                 // null.
                 if (null != fbList && fbList.size() > 0) {
@@ -120,7 +120,7 @@ public class FeedBackListActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onLoadFailed(String message) {
+            public void onFailure(String message) {
                 // A failed load only shows a toast, and rows already shown stay in place.
                 ToastUtils.showToast(message);
             }

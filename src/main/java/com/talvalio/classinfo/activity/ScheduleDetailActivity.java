@@ -1,9 +1,9 @@
 package com.talvalio.classinfo.activity;
 
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.ScanHandler;
 import com.talvalio.classinfo.adapter.ScheduleResourceAdapter;
@@ -294,7 +294,7 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
                 // before finish.
                 setImmersiveStatusBar();
             } else if (v == ivRight) {
-                Navigator.navigate(context, "courseDetail", 0, "" + classIdStr);
+                PageNavigator.startTeacherClassDetail(context, "courseDetail", 0, "" + classIdStr);
             } else if (v == rlBegin) {//开始上课
                 // The scan result comes back through onActivityResult, which hands it to this same
                 // helper.

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +24,7 @@ import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_common.NewTNestedLayout;
 import com.dorlelor.views.view_common.tablayout.MIndicator;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.classinfo.fragment.ClassHomeworkFragment;
 import com.talvalio.classinfo.presenter.ClassDetailPresenter;
@@ -304,14 +304,14 @@ public class TeacherClassDetailActivity extends BaseFActivity implements View.On
             finish();
         } else if (v == settingLayout) {
             //班级设置
-            Navigator.toClassSetting(context, "classDetail", 0, "" + classId);
+            PageNavigator.startClassSetting(context, "classDetail", 0, "" + classId);
         } else if (v == toAllMsgLayout) {
             // Request code 201 is the one onActivityResult checks before refreshing the homework
             // list.
-            Navigator.toClassMessages(context, "classDetail", 201, "" + classId);
+            PageNavigator.startSendMsg(context, "classDetail", 201, "" + classId);
         } else if (v == beikeLayout) {
             //备课
-            Navigator.toPrepareLesson(context, "classDetail", 0, categoryName, semesterNumber, current, categoryId, currentStr);
+            PageNavigator.startPrepareLessons(context, "classDetail", 0, categoryName, semesterNumber, current, categoryId, currentStr);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.talvalio.classinfo.activity;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,8 +14,8 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.ToastUtils;
-import com.dorlelor.views.view_common.CircleNumBgNTextView;
-import com.talvalio.Navigator;
+import com.quanebex.baselibray.views.textviews.CircleNumBgNTextView;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.classinfo.adapter.TeacherClassAdapter;
 import com.talvalio.classinfo.presenter.ClassDetailPresenter;
@@ -145,7 +145,7 @@ public class TeacherClassListActivity extends BaseNActivity implements View.OnCl
                 // Clicks within 500 ms of the previous one are dropped. The clicked position is
                 // passed as a string.
                 if (!ClickUtil.isFastClick(500)) {//大于0.5秒
-                    Navigator.toTeacherClassDetail(context, "class", 0, "" + position);
+                    PageNavigator.startTeacherClassDetail(context, "class", 0, "" + position);
                 }
             }
         });

@@ -11,11 +11,11 @@ package com.talvalio.classinfo.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +24,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.LineItemDecoration;
 import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.classinfo.adapter.TeacherMessageAdapter;
 import com.talvalio.classinfo.presenter.FeedBackPresenter;
 import com.melvolor.models.LibMessageList.DataBean;
@@ -215,10 +215,10 @@ public class ClassHomeworkFragment extends Fragment {
                 // message id.
                 if (ClickUtil.isEqual("notice", msg.getType())) {
                     if (ClickUtil.toInt(msg.getNo_read_number()) > 0) {
-                        Navigator.openNotice(context, "oldMsg", 0, msgId);
+                        PageNavigator.startFeedBackList(context, "oldMsg", 0, msgId);
                     }
                 } else {
-                    Navigator.openMessageDetail(context, "CDA", 0, msgId);
+                    PageNavigator.startClassStuHomeWork(context, "CDA", 0, msgId);
                 }
             }
         });

@@ -10,20 +10,20 @@ package com.talvalio.classinfo.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorlelor.base.baseview.LazyFragment;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.dorlelor.views.view_common.SpaceItemDecoration;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.classinfo.presenter.FeedBackPresenter;
 import com.talvalio.homework.adapter.StuHwAdapter;
 import com.melvolor.models.LibClassNoticeNoRead.DataBean;
@@ -98,10 +98,10 @@ public class SubmittedHomeWorkFragment extends LazyFragment {
                 if (hw != null) {
                     if (hw.getIs_comment() == 0) {
                         //老师未评论
-                        Navigator.openUncommentedWork(context, "studentHW", 0, hw.getWork_id() + "");
+                        PageNavigator.startTeachCorrectsHW(context, "studentHW", 0, hw.getWork_id() + "");
                     } else {
                         //老师评论了
-                        Navigator.openCommentedWork(context, "studentHW", 0, hw.getWork_id() + "");
+                        PageNavigator.startCompletedHomeWork(context, "studentHW", 0, hw.getWork_id() + "");
                     }
 
                 }

@@ -9,16 +9,16 @@ package com.talvalio.classinfo.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorlelor.base.baseview.LazyFragment;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.talvalio.R;
 import com.talvalio.classinfo.presenter.FeedBackPresenter;

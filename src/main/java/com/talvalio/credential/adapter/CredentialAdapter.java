@@ -1,13 +1,13 @@
 package com.talvalio.credential.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.dorlelor.utils.helper.ScreenUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.talvalio.credential.viewholder.CredentialViewHolder;
 
 /**

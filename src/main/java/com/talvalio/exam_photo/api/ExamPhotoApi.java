@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.tools.ImageUtil;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.ApiRequests;
 import com.melvolor.models.CreateExamPhotoModel;
 import com.melvolor.models.CreateExamPhotoMoney;

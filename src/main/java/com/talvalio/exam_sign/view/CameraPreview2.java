@@ -13,11 +13,11 @@ import android.graphics.SurfaceTexture;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.media.FaceDetector;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.dorlelor.utils.common.ImageUtil;
+import com.dorlelor.utils.tools.ImageUtil;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ScreenUtils;
 

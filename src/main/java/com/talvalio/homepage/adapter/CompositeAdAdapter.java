@@ -1,8 +1,8 @@
 package com.talvalio.homepage.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.display.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talvalio.R;
-import com.melvolor.models.LibFragMainThird;
+import com.dorlelor.cm.models.LibFragMainThird;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.app.AppRuntime;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.cm.models.LibFragMainOne;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.views.NewPageItemClickListener;
@@ -602,7 +602,7 @@ public class FragMainHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 vipPieceViewHolder.setItemClickListener(listener);
                 // VIP display is on only when the app type string equals "14". It is checked on
                 // every bind, so it follows the current runtime value.
-                boolean isVip = ClickUtils.isEqual(AppRuntime.getInstance().getAppType(), "14");
+                boolean isVip = ClickUtils.isEqual(ProjectConfig.getInstance().getStoredProjectId(), "14");
                 vipPieceViewHolder.setVip(isVip);
                 break;
             case 21:///单图轮播广告

@@ -1,8 +1,8 @@
 package com.talvalio.homepage.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ import com.talvalio.homepage.holder.TodayCourseHolder;
 import com.talvalio.homepage.holder.VipMusicViewHolder;
 import com.talvalio.homepage.holder.VipZoneHolder;
 import com.talvalio.homepage.view.BannerTitleListener;
-import com.melvolor.models.LibFragMainOne;
+import com.dorlelor.cm.models.LibFragMainOne;
 
 import java.util.ArrayList;
 import java.util.List;

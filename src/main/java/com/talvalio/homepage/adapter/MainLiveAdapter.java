@@ -2,9 +2,9 @@ package com.talvalio.homepage.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +23,8 @@ import com.dorlelor.views.view_common.flowlayout.LabelsView;
 import com.talvalio.R;
 import com.talvalio.homepage.view.GridSpanSpacingDecoration;
 import com.talvalio.homepage.view.MainLiveSliderLoader;
-import com.melvolor.models.MainFragLiveDataModel;
-import com.melvolor.models.MainFragLiveSliderImageModel;
+import com.dorlelor.cm.models.MainFragLiveDataModel;
+import com.dorlelor.cm.models.MainFragLiveSliderImageModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.talvalio.homepage.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,8 +24,8 @@ import com.dorlelor.views.OnItemClickListener;
 import com.talvalio.ApiRequests;
 import com.talvalio.Navigator;
 import com.talvalio.R;
-import com.melvolor.base.BaseNetModel;
-import com.melvolor.models.LibFragMainOne;
+import com.quanebex.baselibray.models.BaseNetModel;
+import com.dorlelor.cm.models.LibFragMainOne;
 import com.talletia.zgtclive.util.LivePrefs;
 import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.views.ConfirmDialog;

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,7 +134,7 @@ public class HomeFragment extends ListenerFragment implements View.OnClickListen
         jpContent.setOutFragmentOnStartListener(outListener);
         ctContent.setOutFragmentOnStartListener(outListener);
         // 根据上次保存的入口选择 Tab
-        selectTab(ClickUtil.isEqual("11", ProjectConfig.getInstance().getProjectId()));
+        selectTab(ClickUtil.isEqual("11", ProjectConfig.getInstance().getStoredProjectId()));
     }
 
     /**

@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,12 +33,12 @@ import com.talvalio.homepage.adapter.MainLiveAdapter;
 import com.talvalio.homepage.courseware.SliderLiveLoader;
 import com.talvalio.live.presenter.LiveRoomPresenter;
 import com.melvolor.models.AnchorAuthStatusModel;
-import com.melvolor.models.MainFragLiveDataModel;
-import com.melvolor.models.MainFragLiveSliderImageModel;
+import com.dorlelor.cm.models.MainFragLiveDataModel;
+import com.dorlelor.cm.models.MainFragLiveSliderImageModel;
 import com.melvolor.models.UserIsAnchor;
 import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.models.StartLiveMyForetell;
-import com.talletia.zgtclive.wdm_live_start.model.LiveStartModel;
+import com.talletia.zgtclive.live.request.LiveRequestManager;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
     private boolean isAnchor = false;
     //轮播条、直播数据及开播的网络请求
     private SliderLiveLoader dataPresenter;
-    private LiveStartModel startLivePresenter;
+    private LiveRequestManager startLivePresenter;
     private LiveRoomPresenter liveAuthPresenter;
     private MainLiveAdapter adapter;
 
@@ -101,7 +101,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
         initDimensions();
         //网络请求数据
         dataPresenter = new SliderLiveLoader();
-        startLivePresenter = new LiveStartModel();
+        startLivePresenter = new LiveRequestManager();
         liveAuthPresenter = new LiveRoomPresenter();
         //加载框
         loadingDialog = new LoadingDialogHelper(activity);
@@ -208,7 +208,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
         startLiveImage.setVisibility(View.VISIBLE);
         // Re-queried on every resume so a change of anchor status is picked up after returning
         // from auth pages.
-        startLivePresenter.checkIsAnchor();
+        startLivePresenter.requestAnchorInfo();
     }
 
     @Override
@@ -406,9 +406,9 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
             }
         });
 
-        startLivePresenter.setAnchorListener(new LiveStartModel.LiveStartListener() {
+        startLivePresenter.setAnchorListener(new LiveRequestManager.AnchorCallback() {
             @Override
-            public void onAnchorStatusLoaded(UserIsAnchor.DataBean dataBean) {
+            public void onSuccess(UserIsAnchor.DataBean dataBean) {
                 //判断是否为主播
                 if (dataBean != null) {
                     int status = dataBean.getStatus();
@@ -421,7 +421,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
             }
 
             @Override
-            public void onAnchorStatusError(String msg) {
+            public void onFailure(String msg) {
                 isAnchor = false;
             }
 
@@ -464,9 +464,9 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
                 ToastUtils.showError(error);
             }
         });
-        startLivePresenter.setForetellListener(new LiveStartModel.MyForetellListener() {
+        startLivePresenter.setForetellListener(new LiveRequestManager.ForetellCallback() {
             @Override
-            public void onForetellLoaded(StartLiveMyForetell.DataBean myForetellBean) {
+            public void onSuccess(StartLiveMyForetell.DataBean myForetellBean) {
                 loadingDialog.dismiss();
                 // A null foretell, like an error, opens the plain start-live page, so the button
                 // always leads somewhere.
@@ -478,7 +478,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
             }
 
             @Override
-            public void onForetellError(String msg) {
+            public void onFailure(String msg) {
                 // 关闭加载框并跳转到开播界面
                 loadingDialog.dismiss();
                 LogUtil.log("tag", msg);
@@ -577,7 +577,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
             // isAnchor is whatever the last checkIsAnchor in onResume returned. Until that answers
             // it is false.
             if (isAnchor) {
-                startLivePresenter.loadMyForetell();
+                startLivePresenter.requestForetell();
             } else// 非主播身份，查询主播认证状态
             {
                 liveAuthPresenter.loadAnchorAuthStatus();

@@ -5,11 +5,11 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,10 +49,10 @@ import com.talvalio.localcache.LocalMusicDao2;
 import com.talvalio.login.verify.IdentityVerifier;
 import com.talvalio.malls.presenter.CartPresenter;
 import com.talvalio.manager_common.BookManager;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.melvolor.models.CartsNumModel;
 import com.melvolor.models.LibStuClassList;
-import com.melvolor.models.LocalMusicModel;
+import com.dorlelor.cm.models.LocalMusicModel;
 import com.melvolor.models.MainMineAdModel;
 import com.melvolor.models.MineStuLearnModel;
 import com.melvolor.models.MineStuLiveModel;
@@ -62,7 +62,7 @@ import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
 import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener;
 import com.talletia.zgtclive.router.LiveRouter;
-import com.talletia.zgtclive.wdm_live_start.model.LiveStartModel;
+import com.talletia.zgtclive.live.request.LiveRequestManager;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
     private int animOffset;           //动画偏移量
     private Activity mActivity;
 
-    private LiveStartModel liveStartModel;
+    private LiveRequestManager liveStartModel;
     private CartPresenter cartPresenter;
     private ObjectAnimator stuVipAnimator;
     private ObjectAnimator teachVipAnimator;
@@ -116,7 +116,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
         mActivity = getActivity();
         //参数初始化
         initDimensions();
-        liveStartModel = new LiveStartModel();
+        liveStartModel = new LiveRequestManager();
         cartPresenter = new CartPresenter();
         bookManager = new BookManager();
         adModel = new MineLoader();
@@ -291,7 +291,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
             classListModel.loadClassList();
         } else {
             //判断当前用户是不是主播
-            liveStartModel.checkIsAnchor();
+            liveStartModel.requestAnchorInfo();
             //此处更新购物车界面数量
             cartPresenter.loadCartCount();
             //页面中间我的课堂所带的数字
@@ -532,7 +532,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
                         percent = 0F;
                     }
                     int alpha = (int) (percent * 255F);
-                    int sysStatusBarColor = ProjectConfig.getInstance().getSettings().colorWithAlpha(alpha);
+                    int sysStatusBarColor = ProjectConfig.getInstance().getSettings().getColorWithAlpha(alpha);
                     teachTopTitle.setBackgroundColor(sysStatusBarColor);
                 }
             }
@@ -554,16 +554,16 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
                     }
                     int alpha = (int) (percent * 255F);
 
-                    int sysStatusBarColor = ProjectConfig.getInstance().getSettings().colorWithAlpha(alpha);
+                    int sysStatusBarColor = ProjectConfig.getInstance().getSettings().getColorWithAlpha(alpha);
                     stuTopTitle.setBackgroundColor(sysStatusBarColor);
                 }
             }
         });
 
 
-        liveStartModel.setLiveStartListener(new LiveStartModel.LiveStartListener() {
+        liveStartModel.setAnchorListener(new LiveRequestManager.AnchorCallback() {
             @Override
-            public void onAnchorStatus(UserIsAnchor.DataBean model) {
+            public void onSuccess(UserIsAnchor.DataBean model) {
                 if (model != null) {
                     int status = model.getStatus();
                     // Only status 1 counts as anchor. A null result or a failed request leaves

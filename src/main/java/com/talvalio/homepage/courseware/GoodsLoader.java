@@ -7,7 +7,7 @@ import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.ApiRequests;
-import com.melvolor.models.LibFragMainThird;
+import com.dorlelor.cm.models.LibFragMainThird;
 import com.melvolor.models.MainGoodsCategoryModel;
 import com.melvolor.models.MainShopContentListModel;
 

@@ -8,7 +8,7 @@ import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.network.RequestManager2;
 import com.talvalio.ApiRequests;
-import com.melvolor.models.LibFragMainOne;
+import com.dorlelor.cm.models.LibFragMainOne;
 
 import java.util.HashMap;
 import java.util.Map;

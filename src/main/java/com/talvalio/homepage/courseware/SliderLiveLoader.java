@@ -8,8 +8,8 @@ import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.ApiRequests;
-import com.melvolor.models.MainFragLiveDataModel;
-import com.melvolor.models.MainFragLiveSliderImageModel;
+import com.dorlelor.cm.models.MainFragLiveDataModel;
+import com.dorlelor.cm.models.MainFragLiveSliderImageModel;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.talvalio.homepage.holder;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -15,7 +15,7 @@ import com.dorlelor.views.banner.listener.PageChangeListener;
 import com.talvalio.R;
 import com.talvalio.homepage.view.BannerTitleListener;
 import com.talvalio.homepage.view.MainHomeSliderLoader;
-import com.melvolor.models.LibFragMainOne;
+import com.dorlelor.cm.models.LibFragMainOne;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.talvalio.homepage.holder;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import com.dorlelor.views.rv_lm.ScaleLayoutManager;
 import com.dorlelor.views.rv_lm.ViewPagerLayoutManager;
 import com.talvalio.R;
 import com.talvalio.homepage.adapter.VipPieceAdapter;
-import com.melvolor.models.LibFragMainOne;
+import com.dorlelor.cm.models.LibFragMainOne;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.talvalio.homepage.holder;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -11,7 +11,7 @@ import com.dorlelor.views.OnItemClickListener;
 import com.talvalio.R;
 import com.talvalio.homepage.adapter.VipLessonAdapter;
 import com.talvalio.homepage.view.LinearEdgeSpacingDecoration;
-import com.melvolor.models.LibFragMainOne;
+import com.dorlelor.cm.models.LibFragMainOne;
 
 import java.util.List;
 

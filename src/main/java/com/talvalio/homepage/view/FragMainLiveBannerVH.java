@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.tools.ClickUtils;
-import com.dorlelor.tools.common.DensityUtils;
-import com.dorlelor.tools.common.ScreenUtils;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.talvalio.R;
 
 /**

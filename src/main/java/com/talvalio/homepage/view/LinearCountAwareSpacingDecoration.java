@@ -2,11 +2,11 @@ package com.talvalio.homepage.view;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import com.dorlelor.utils.display.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 
 public class LinearCountAwareSpacingDecoration extends RecyclerView.ItemDecoration {
     private int spacing;

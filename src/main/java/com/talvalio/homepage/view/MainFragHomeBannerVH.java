@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.tools.common.DensityUtils;
-import com.dorlelor.tools.common.LogUtils2;
-import com.dorlelor.tools.common.ScreenUtils;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.log.LogUtils2;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.tools.common.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 
 public class MainFragHomeCommenItemDecoration extends RecyclerView.ItemDecoration {
     private int itemSpacing;

@@ -2,8 +2,8 @@ package com.talvalio.homepage.view;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.talvalio.R;
 import com.talvalio.homepage.adapter.HomepageAdapter;
 import com.talvalio.homepage.courseware.HomeLoader;
 import com.talvalio.homepage.holder.BannerHolder;
-import com.melvolor.models.LibFragMainOne;
+import com.dorlelor.cm.models.LibFragMainOne;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -317,7 +317,7 @@ public class MainFragHomeContent extends RelativeLayout {
             BannerHolder holder = (BannerHolder) viewHolder;
             Banner banner = holder.getBanner();
             if (banner != null) {
-                banner.c();
+                banner.stopAutoPlay();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.talvalio.homepage.view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +12,9 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
-import com.dorlelor.views.view_common.ConnerShaderView;
+import com.quanebex.baselibray.views.ConnerShaderView;
 import com.talvalio.R;
-import com.melvolor.models.LibFragMainOne;
+import com.dorlelor.cm.models.LibFragMainOne;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.tools.common.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 
 /**
  * @Description 主页 网课 RecyclerView ItemDecoration

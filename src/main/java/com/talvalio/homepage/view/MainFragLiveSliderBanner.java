@@ -1,7 +1,7 @@
 package com.talvalio.homepage.view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talvalio.R;
-import com.melvolor.models.MainFragLiveSliderImageModel;
+import com.dorlelor.cm.models.MainFragLiveSliderImageModel;
 
 /**
  * Live preview page. Its text positions derive from screen width at construction.

@@ -3,7 +3,7 @@ package com.talvalio.homepage.view;
 import android.content.Context;
 import android.view.View;
 
-import com.dorlelor.views.banner.loader.ImageLoaderInterface;
+import com.valtarex.views.banner.loader.ImageLoaderInterface;
 
 /**
  * Banner loader whose items are MainFragHomeSliderBanner views. path carries the data bean, not an

@@ -1,7 +1,7 @@
 package com.talvalio.homepage.view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.display.ScreenUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talvalio.R;
-import com.melvolor.models.LibFragMainThird;
+import com.dorlelor.cm.models.LibFragMainThird;
 
 public class MainShopCompositeSliderBanner extends RelativeLayout {
 

@@ -6,11 +6,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dorlelor.utils.display.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 
 public class MineStuTabSubstrate extends View {
     private Paint paint;

@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import com.dorlelor.utils.display.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 import com.talvalio.homepage.adapter.LearnListAdapter;
 
 public class TimelineItemDecoration extends RecyclerView.ItemDecoration {

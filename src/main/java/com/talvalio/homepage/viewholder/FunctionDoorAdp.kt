@@ -13,7 +13,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.talvalio.model.FunctionDoorModel
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.DensityUtils
 import com.zalrabex.billing.utils.ScreenUtils
@@ -25,7 +25,7 @@ class FunctionDoorAdp(val context: Context) : RecyclerView.Adapter<FunctionDoorA
 
     inner class VH(itemV: LinearLayout) : RecyclerView.ViewHolder(itemV) {
 
-        private val styler = LayoutHelper.getInstance()
+        private val styler = ParamsUtil.getInstance()
 
         lateinit var icon: AppCompatImageView
             private set

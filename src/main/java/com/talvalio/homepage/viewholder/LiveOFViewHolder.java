@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.tools.common.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 import com.talvalio.R;
 import com.talvalio.homepage.adapter.OFTodayLiveAdpter;
 import com.talvalio.homepage.view.MainFragHomeCommenItemDecoration;

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.cm.models.LibFragMainOne;
-import com.dorlelor.tools.EventLogger;
-import com.dorlelor.tools.common.ScreenUtils;
+import com.dorlelor.utils.EventLogger;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.views.BannerClickListener;
 import com.talvalio.R;
 import com.talvalio.homepage.view.MainFragHomeBannerAdp;

@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -35,7 +35,7 @@ import com.dorlelor.views.view_common.LongClickPopupMenu;
 import com.dorlelor.views.view_common.RatingBarView;
 import com.dorlelor.views.view_common.SpaceItemDecoration;
 import com.dorlelor.views.view_dialog.ActionSheetDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.homework.adapter.CompleteHwCommentAdapter;
 import com.talvalio.homework.adapter.VoiceCommentAdapter;
@@ -448,7 +448,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
                 commentController.show();
             }
         } else if (v == lookMoreComment) {//跳转评论列表
-            Navigator.openPage(context, "CompleteHW", 0, "3", 0);
+            PageNavigator.startShowCmt(context, "CompleteHW", 0, "3", 0);
         } else if (v == ivLike) {
             // likeCount is never changed here, so the label only switches between likeCount when
             // unliked and likeCount + 1 when liked.

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,7 +29,7 @@ import com.dorlelor.utils.common.FileUtils;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.common.ShareParamsBuilder;
-import com.dorlelor.utils.common.StatusBarUtil;
+import com.dorlelor.utils.StatusBarUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.common_sound_edit.RecordListener;
@@ -398,7 +398,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
                 // dropped.
                 if (uploadedVoiceMap != null && uploadedVoiceMap.size() > 0) {
                     String voiceTime = uploadedVoiceMap.get(file_name);
-                    String ossUrl = ProjectConfig.getInstance().getSettings().getOssBaseUrl() + file_name;
+                    String ossUrl = ProjectConfig.getInstance().getSettings().getOssUrlPrefix() + file_name;
                     submitReview(ossUrl, voiceTime);
                 }
             }
@@ -513,7 +513,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     public void finish() {
         // The same cleanup runs in onDestroy, so a normal finish runs it twice. deleteFile and
         // release must tolerate a repeat call.
-        FileUtils.deleteFile(ShareParamsBuilder.build(ProjectConfig.getInstance().getSettings().getTempPath(), false, false));
+        FileUtils.deleteFile(ShareParamsBuilder.build(ProjectConfig.getInstance().getSettings().getRecordDir(), false, false));
         if (hwPlayer != null) {
             hwPlayer.release();
         }
@@ -523,7 +523,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         // This covers destruction that did not go through finish().
-        FileUtils.deleteFile(ShareParamsBuilder.build(ProjectConfig.getInstance().getSettings().getTempPath(), false, false));
+        FileUtils.deleteFile(ShareParamsBuilder.build(ProjectConfig.getInstance().getSettings().getRecordDir(), false, false));
         if (hwPlayer != null) {
             hwPlayer.release();
         }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +94,7 @@ public class VoiceCommentAdapter extends RecyclerView.Adapter<VoiceCommentAdapte
                     // Paths starting with VR are relative to the resource base URL from
                     // ProjectConfig.
                     if (audioUrl.startsWith("VR")) {
-                        audioUrl = ProjectConfig.getInstance().getSettings().getResourceBaseUrl() + audioUrl;
+                        audioUrl = ProjectConfig.getInstance().getSettings().getOssUrlPrefix() + audioUrl;
                     }
                     // Only http URLs or existing local files are played. Anything else shows the
                     // missing-audio toast.

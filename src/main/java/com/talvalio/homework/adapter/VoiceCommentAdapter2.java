@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +92,7 @@ public class VoiceCommentAdapter2 extends RecyclerView.Adapter<VoiceCommentAdapt
                         String content = item.getContent();
                         // 加上域名
                         if (content.startsWith("VR")) {
-                            content = ProjectConfig.getInstance().getSettings().getDomain() + content;
+                            content = ProjectConfig.getInstance().getSettings().getOssUrlPrefix() + content;
                         }
                         // Only http URLs or existing local files go on. Anything else shows a
                         // toast and returns before playListener is told.

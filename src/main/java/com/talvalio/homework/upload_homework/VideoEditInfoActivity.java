@@ -23,14 +23,14 @@ import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.helper.VideoThumbnailLoader;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.common.BitmapCacheManager;
+import com.dorlelor.utils.tools.BitmapCacheManager;
 import com.dorlelor.utils.common.FileUtils;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.ItemTitleLayout;
 import com.dorlelor.views.TitleLayout;
-import com.dorlelor.views.view_common.MProgressBar;
+import com.quanebex.baselibray.views.MProgressBar;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
 import com.dorlelor.views.view_dialog.PercentProgressDialog;
 import com.talvalio.R;
@@ -299,7 +299,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
                         setStatusText(getString(R.string.basetxt_video_e_wait5452));
                         // The stored URL is the project key joined to the returned object path
                         // with "/". The same rule is used for the cover.
-                        videoUrl = ProjectConfig.getInstance().getSettings().getProjectKey() + "/" + url;
+                        videoUrl = ProjectConfig.getInstance().getSettings().getOssUrlPrefix() + url;
                         //上传提交
                         Map<String, String> params = new HashMap<>();
                         params.put("msg_id", homeworkId);
@@ -361,7 +361,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        coverUrl = ProjectConfig.getInstance().getSettings().getProjectKey() + "/" + url;
+                        coverUrl = ProjectConfig.getInstance().getSettings().getOssUrlPrefix() + url;
                         setStatusText(getString(R.string.basetxt_uploadmoment7252));
                         // compressState holds the file to upload here. It is the compressed
                         // output, or the source file when the recompress dialog's onRecompress
@@ -749,7 +749,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
      */
     private String getOutputDirectory() {
         try {
-            String dirPath = ProjectConfig.getInstance().getSettings().getProjectId();
+            String dirPath = ProjectConfig.getInstance().getSettings().getVideoCacheDir();
             File dir = FileUtils.getOrCreateDir(dirPath);
             return dir.getAbsolutePath();
         } catch (Exception e) {
@@ -841,7 +841,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
                 @Override
                 public void run() {
                     try {
-                        File dir = FileUtils.getOrCreateDir(ProjectConfig.getInstance().getSettings().getProjectId());
+                        File dir = FileUtils.getOrCreateDir(ProjectConfig.getInstance().getSettings().getVideoCacheDir());
                         FileUtils.deleteDirectory(dir.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();

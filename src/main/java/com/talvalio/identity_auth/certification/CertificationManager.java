@@ -10,14 +10,14 @@ import com.android.volley.VolleyError;
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.log.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.util_address.AddressXmlHandler;
 import com.dorlelor.utils.util_address.CityModel;
 import com.dorlelor.utils.util_address.DistrictModel;
 import com.dorlelor.utils.util_address.ProvinceModel;
 import com.talvalio.ApiRequests;
 import com.talvalio.R;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.library_picker_view.a.d.g;
 
 import java.io.InputStream;

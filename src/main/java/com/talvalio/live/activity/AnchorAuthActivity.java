@@ -22,7 +22,7 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.live.presenter.LiveRoomPresenter;
 
 /**
@@ -148,7 +148,7 @@ public class AnchorAuthActivity extends BaseNActivity implements View.OnClickLis
                     return;
                 }
                 // 跳转web activity
-                Navigator.toWebActivity(context, "AnchorAuth", 0, "", anchorAgreementUrl);
+                PageNavigator.startShowWeb(context, "AnchorAuth", 0, "", anchorAgreementUrl);
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.talvalio.live.activity;
 
 import android.view.View;
 
-import com.dorlelor.common.util.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talvalio.R;
 import com.valtarex.UserSession;

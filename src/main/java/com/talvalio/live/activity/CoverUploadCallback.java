@@ -1,6 +1,6 @@
 package com.talvalio.live.activity;
 
-import com.dorlelor.common.util.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.valtarex.upload.CosManager;
 
 /**

@@ -21,7 +21,7 @@ import com.talvalio.Navigator;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
-import com.talletia.zgtclive.launcher.LiveLauncher;
+import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.models.StartLiveMyForetell;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -137,7 +137,7 @@ public class ImmediatelyOpenLiveActivity extends BaseNActivity implements View.O
                             @Override
                             public void a(Permission[] permissions) {
                                 // 权限全部通过，开启直播
-                                LiveLauncher.openLiveAfterPermission(context, foretell.getId(), 3, foretell.getCover_url());
+                                LiveRouter.openLiveAfterPermission(context, foretell.getId(), 3, foretell.getCover_url());
                                 // The screen closes only after the permissions are granted. On
                                 // denial it stays open so the user can tap again.
                                 finish();

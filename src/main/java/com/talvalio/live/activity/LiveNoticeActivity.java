@@ -1,7 +1,7 @@
 package com.talvalio.live.activity;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +20,7 @@ import com.talvalio.live.adapter.LivePreviewAdapter;
 import com.talvalio.live.decoration.SpacingItemDecoration;
 import com.talvalio.live.presenter.LiveRoomPresenter;
 import com.melvolor.models.LivePreviewModel;
-import com.talletia.zgtclive.launcher.LiveLauncher;
+import com.talletia.zgtclive.router.LiveRouter;
 
 import java.util.List;
 
@@ -201,7 +201,7 @@ public class LiveNoticeActivity extends BaseNActivity implements View.OnClickLis
             @Override
             public void onPreviewClick(LivePreviewModel.DataBean preview) {
                 // 打开直播
-                LiveLauncher.openLiveAfterPermission(context, preview.getLive_id(), 2, preview.getCover_url());
+                LiveRouter.openLiveAfterPermission(context, preview.getLive_id(), 2, preview.getCover_url());
             }
         });
     }

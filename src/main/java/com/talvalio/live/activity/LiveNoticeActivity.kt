@@ -3,7 +3,7 @@ package com.talvalio.live.activity
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorlelor.cm.models.LivePreviewModel
+import com.melvolor.models.LivePreviewModel
 import com.dorlelor.views.NoticeRecyclerView
 import com.talvalio.R
 import com.talvalio.data.live.LiveDataManager
@@ -11,12 +11,12 @@ import com.talvalio.live.adapter.LiveNoticeAdapter
 import com.talvalio.live.view.LiveNoticeItemDecorationNew
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
 import com.valtarex.views.smartrefresh.listener.RefreshEvent
 import com.zalrabex.billing.utils.ToastUtils
-import com.talletia.zgtclive.router.LiveConstants
+import com.talletia.zgtclive.router.LiveRouter
 
 // 通知列表
 class LiveNoticeActivity : BaseActivity() {
@@ -45,7 +45,7 @@ class LiveNoticeActivity : BaseActivity() {
     }
 
     override fun createContentView(): View {
-        val styler = LayoutHelper.getInstance()
+        val styler = ParamsUtil.getInstance()
         val creator = CreateViewUtil.getInstance13()
 
         val root = creator.createVerticalLayout(activityContext)
@@ -172,7 +172,7 @@ class LiveNoticeActivity : BaseActivity() {
     private fun onAdapterItemClicked(item: LivePreviewModel.DataBean) {
         // 跳到直播间
         val anchorPos = 2
-        LiveConstants.openLiveRoom(
+        LiveRouter.openLiveAfterPermission(
                 activityContext,
                 item.getLive_id(),
                 anchorPos,

@@ -3,8 +3,8 @@ package com.talvalio.live.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.tools.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.tools.KeyboardUtils2;
-import com.dorlelor.utils.tools.LogUtil;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.ClearEditText;
 import com.dorlelor.views.view_common.SpaceItemDecoration;
 import com.dorlelor.views.view_common.flowlayout.LabelsView;
@@ -237,9 +237,9 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
         });
 
         // labels推荐标签点击事件
-        recommendLabelsView.setOnLabelClickListener(new LabelsView.b() {
+        recommendLabelsView.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
             @Override
-            public void a(TextView label, Object data, int position) {
+            public void onLabelClick(TextView label, Object data, int position) {
                 // The cast holds because the labels were filled with RecommendLabelModel.DataBean
                 // items in the label callback.
                 RecommendLabelModel.DataBean labelData = (RecommendLabelModel.DataBean) data;
@@ -296,9 +296,9 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
             public void onSuccess(List<RecommendLabelModel.DataBean> labelList) {
                 if (labelList != null && labelList.size() > 0) {
                     setImmersiveStatusBar();
-                    recommendLabelsView.a(labelList, new LabelsView.a<RecommendLabelModel.DataBean>() {
+                    recommendLabelsView.setLabels(labelList, new LabelsView.LabelTextProvider<RecommendLabelModel.DataBean>() {
                         @Override
-                        public CharSequence a(TextView label, int position, RecommendLabelModel.DataBean labelData) {
+                        public CharSequence getLabelText(TextView label, int position, RecommendLabelModel.DataBean labelData) {
                             return getString(R.string.basetxt_be21) + labelData.getLabel_name();
                         }
                     });

@@ -17,13 +17,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.base.baseview.BaseNActivity;
-import com.dorlelor.cm.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.dorlelor.cm.models.NoticeDetailModel;
-import com.dorlelor.cm.models.NoticeRecommendLiveModel;
-import com.dorlelor.common.ClickUtils;
-import com.dorlelor.common.UserManager;
-import com.dorlelor.common.util.DensityUtils;
-import com.dorlelor.common.util.StatusBarUtils;
+import com.melvolor.models.NoticeRecommendLiveModel;
+import com.dorlelor.utils.ClickUtil;
+import com.dorlelor.utils.UserManager;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.StatusBarUtil;
 import com.talvalio.ApiRequests;
 import com.talvalio.PageNavigator;
 import com.talvalio.R;
@@ -32,17 +32,17 @@ import com.talvalio.live.adapter.NoticeDetailAdapter;
 import com.talvalio.live.view.LiveAppointmentPersonD;
 import com.talvalio.live.view.LiveInfoPopup;
 import com.valtarex.UserSession;
-import com.valtarex.views.viewd.LoadingDialog;
+import com.valtarex.views.view_dialog.LoadingDialog;
 import com.valtarex.views.viewd.OptionDialog3;
 import com.valtarex.views.viewd.ShareDialog;
 import com.melnodex.model_message.models.MsgLiveShareModel;
 import com.google.gson.Gson;
 import com.zalrabex.billing.utils.Dimens;
 import com.zalrabex.billing.utils.ToastUtils;
-import com.talletia.zgtclive.api.LiveConstants;
+import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.api.LiveLocalStore;
 import com.talletia.zgtclive.api.ReportHelper;
-import com.talletia.zgtclive.manager.DialogHelper;
+import com.talletia.zgtclive.room.DialogHelper;
 import com.talletia.zgtclive.views.PlayerDialog;
 import app.live.share.LiveShareHelper;
 
@@ -221,7 +221,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
                 if (mRecommendIveModel.getStatus_id() != 1) {
                     status = 2;
                 }
-                LiveConstants.openLiveRoom(activity, mRecommendIveModel.getLive_id(),
+                LiveRouter.openLiveAfterPermission(activity, mRecommendIveModel.getLive_id(),
                         status, mRecommendIveModel.getCover_url());
             }
 
@@ -229,7 +229,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
             public void onSubClick(NoticeDetailModel.DataBean noticeData) {
                 //点击订阅人数
                 String userId = UserManager.getInstance().getUserId();
-                if (ClickUtils.isSame(userId, String.valueOf(noticeData.getPlayer_id()))) {//是否为老师本人，老师点击时才出现
+                if (ClickUtil.isSame(userId, String.valueOf(noticeData.getPlayer_id()))) {//是否为老师本人，老师点击时才出现
                     showAppointmentPerson(noticeData);
                 }
             }
@@ -286,12 +286,12 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
                 ToastUtils.show(msg);
             }
         });
-        dialogHelper.setDialogListener(new DialogHelper.DialogListener() {
+        dialogHelper.setActionListener(new DialogHelper.DialogActionListener() {
             @Override
             public void onAction(String btnType) {
                 // "one" and the confirm text both retry the subscription using the holder of the
                 // first attached child. If no child is attached, nothing is sent.
-                if (ClickUtils.isSame(btnType, "one")) {
+                if (ClickUtil.isSame(btnType, "one")) {
                     View childView = detailRecycler.getChildAt(0);
                     if (childView != null) {
                         NoticeDetailAdapter.VH holder = (NoticeDetailAdapter.VH) detailRecycler.getChildViewHolder(childView);
@@ -299,11 +299,11 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
                             subscribeLive(adapter.getDetail(), holder);
                         }
                     }
-                } else if (ClickUtils.isSame(btnType, "two")
-                        || ClickUtils.isSame(btnType, getString(R.string.basetxt_open_a_member1312))) {
+                } else if (ClickUtil.isSame(btnType, "two")
+                        || ClickUtil.isSame(btnType, getString(R.string.basetxt_open_a_member1312))) {
                     // 充值会员
                     PageNavigator.openMembersExchange(activity, "noticeDetail", 101, true, "");
-                } else if (ClickUtils.isSame(btnType, getString(R.string.basetxt_sure_tag))) {
+                } else if (ClickUtil.isSame(btnType, getString(R.string.basetxt_sure_tag))) {
                     View childView = detailRecycler.getChildAt(0);
                     if (childView != null) {
                         NoticeDetailAdapter.VH holder = (NoticeDetailAdapter.VH) detailRecycler.getChildViewHolder(childView);
@@ -311,7 +311,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
                             subscribeLive(adapter.getDetail(), holder);
                         }
                     }
-                } else if (ClickUtils.isSame(btnType, getString(R.string.basetxt_recharge86))) {
+                } else if (ClickUtil.isSame(btnType, getString(R.string.basetxt_recharge86))) {
                     ToastUtils.show("教师端暂不支持金币充值，您可使用学生端解锁");
                 }
             }
@@ -340,7 +340,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
     @Override
     public void initViews() {
 
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtil.setTranslucent(this);
         // The data manager is created here, not in initData, so bindListeners and loadData depend
         // on this running first.
         presenter = new LiveDataManager();
@@ -380,7 +380,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
     public void onClick(View v) {
         // Clicks within 500 ms of the previous one are dropped, so the screen is not closed twice
         // and two share panels are not opened.
-        if (ClickUtils.isFastClick(500)) return;
+        if (ClickUtil.isFastClick(500)) return;
         if (v == leftIcon) {
             finish();
         } else if (v == rightIcon) {
@@ -448,7 +448,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
             @Override
             public void onOptionClick(View v, String txt, OptionDialog3 dlg) {
                 // Matched by literal text, so renaming the option in con also needs changing here.
-                if (ClickUtils.isSame(txt, "确定")) {
+                if (ClickUtil.isSame(txt, "确定")) {
                     cancelLive(param);
                 }
             }
@@ -495,7 +495,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
         if (password.isEmpty()) {
             shareSubtitle = noticeData.getShare_subtitle();
         } else {
-            if (ClickUtils.isSame(userId, String.valueOf(playerId)) || isSharePwdVerified) {
+            if (ClickUtil.isSame(userId, String.valueOf(playerId)) || isSharePwdVerified) {
                 shareSubtitle = password;
             } else {
                 shareSubtitle = noticeData.getShare_subtitle();
@@ -514,7 +514,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
             // The share way chosen at creation is used once and then cleared, so a later rebind or
             // reopen does not share again.
             if (!TextUtils.isEmpty(createShareWay)) {
-                if (ClickUtils.isSame(createShareWay, "share_duo_chat")) {
+                if (ClickUtil.isSame(createShareWay, "share_duo_chat")) {
                     shareToDuoChat();
                 } else {
                     LiveShareHelper.onShareRequest(activity, createShareWay, appointmentSharedUrl,
@@ -551,19 +551,19 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
     private void showShareDialog() {
         String userId = UserManager.getInstance().getUserId();
         // Only the teacher gets the in-app chat share option.
-        boolean isTeacher = ClickUtils.isSame(userId, String.valueOf(playerId));
+        boolean isTeacher = ClickUtil.isSame(userId, String.valueOf(playerId));
         ShareDialog shareDialog = new ShareDialog(activity);
         shareDialog.setShowDuoChat(isTeacher);
         shareDialog.setOnShareItemClickListener(new ShareDialog.ShareItemListener() {
             @Override
             public void onShareItemClick(String tag, ShareDialog dialog) {
-                if (ClickUtils.isSame(tag, "ShareToWeChatTimeline")) {// 分享至微信朋友圈
+                if (ClickUtil.isSame(tag, "ShareToWeChatTimeline")) {// 分享至微信朋友圈
                     // The timeline share carries no subtitle, so the password never goes out this
                     // way.
                     dialog.shareToWeChatTimeline(shareTitle, appointmentSharedUrl, sharePic);
-                } else if (ClickUtils.isSame(tag, "ShareToWeChatSession")) {// 分享至微信会话
+                } else if (ClickUtil.isSame(tag, "ShareToWeChatSession")) {// 分享至微信会话
                     dialog.shareToWeChatSession(shareTitle, shareSubtitle, appointmentSharedUrl, sharePic);
-                } else if (ClickUtils.isSame(tag, "ShareToDuoChat")) {// 分享至多聊
+                } else if (ClickUtil.isSame(tag, "ShareToDuoChat")) {// 分享至多聊
                     shareToDuoChat();
                 }
             }

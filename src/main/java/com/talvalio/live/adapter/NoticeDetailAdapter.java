@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorlelor.cm.models.NoticeDetailModel;
-import com.dorlelor.cm.models.NoticeRecommendLiveModel;
-import com.dorlelor.common.TrackPlayer;
-import com.dorlelor.common.ClickUtils;
-import com.dorlelor.common.display.DensityUtils;
-import com.dorlelor.common.display.ScreenUtils;
+import com.melvolor.models.NoticeRecommendLiveModel;
+import com.dorlelor.utils.UserManager;
+import com.dorlelor.utils.ClickUtil;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
-import com.dorlelor.views.view_common.ConnerShaderView;
+import com.quanebex.baselibray.views.ConnerShaderView;
 import com.talvalio.R;
 import com.talvalio.live.view.NoticeDetailRecommendDecoration;
 import com.zalrabex.billing.utils.CommonUtils;
@@ -103,7 +103,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
 
             // The pattern is built from localized month and day suffixes, giving "MM<month>dd<day>
             // HH:mm".
-            String startTime = ClickUtils.formatTime(detail.getPre_time(), "MM" + context.getString(R.string.pickerview_month) + "dd" + context.getString(R.string.pickerview_day) + " HH:mm");
+            String startTime = ClickUtil.formatTime(detail.getPre_time(), "MM" + context.getString(R.string.pickerview_month) + "dd" + context.getString(R.string.pickerview_day) + " HH:mm");
             String teacherNameStr = detail.getSchool_name();
             if (TextUtils.isEmpty(teacherNameStr)) {
                 teacherNameStr = "";
@@ -167,8 +167,8 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
 
             // The host is the user whose id equals the string form of the player id. isHost is
             // written here and then read by the appointment click handler and by incrementSub.
-            String userId = TrackPlayer.getInstance().getUserId();
-            if (ClickUtils.isEqual(userId, String.valueOf(
+            String userId = UserManager.getInstance().getUserId();
+            if (ClickUtil.isEqual(userId, String.valueOf(
                     detail.getPlayer_id()
             ))) {
                 // 当前用户是主播本人
@@ -209,7 +209,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
             String appointmentStr = String.valueOf(appointmentNum);
             String textAppointment = appointmentStr + " " + context.getString(R.string.basetxt_previewed_end_tag);
             if (isHost) {
-                SpannableStringBuilder style = ClickUtils.getColorSpan(textAppointment, 0xff6478dc, 0, appointmentStr.length());
+                SpannableStringBuilder style = ClickUtil.getColorSpan(textAppointment, 0xff6478dc, 0, appointmentStr.length());
                 holder.subText.setText(style);
             } else {
                 holder.subText.setText(textAppointment);
@@ -220,7 +220,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
             holder.subText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick(500)) {
+                    if (ClickUtil.isFastClick(500)) {
                         return;
                     }
                     if (listener != null) {
@@ -251,7 +251,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
             holder.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick(500)) {
+                    if (ClickUtil.isFastClick(500)) {
                         return;
                     }
                     if (listener != null) {
@@ -264,7 +264,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
             holder.posterButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick(500)) {
+                    if (ClickUtil.isFastClick(500)) {
                         return;
                     }
                     int id = detail.getId();
@@ -396,7 +396,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
 
             // 封面区域
             int height = (int) (screenWidth * 0.55625f);
-            ClickUtils.setViewSize(liveIcon, RelativeLayout.LayoutParams.MATCH_PARENT, height);
+            ClickUtil.setViewSize(liveIcon, RelativeLayout.LayoutParams.MATCH_PARENT, height);
             // shadowView
             int top = height - itemMargin;
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) shadowView.getLayoutParams();
@@ -448,7 +448,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
             String appointmentStr = String.valueOf(appointmentNum);
             String textAppointment = appointmentStr + " " + context.getString(R.string.basetxt_previewed_end_tag);
             if (isHost) {
-                SpannableStringBuilder style = ClickUtils.getColorSpan(textAppointment, 0xff6478dc, 0, appointmentStr.length());
+                SpannableStringBuilder style = ClickUtil.getColorSpan(textAppointment, 0xff6478dc, 0, appointmentStr.length());
                 subText.setText(style);
             } else {
                 subText.setText(textAppointment);

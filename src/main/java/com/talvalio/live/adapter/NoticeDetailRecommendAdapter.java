@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.cm.models.NoticeRecommendLiveModel;
-import com.dorlelor.common.ClickUtils;
-import com.dorlelor.common.display.DensityUtils;
-import com.dorlelor.common.display.ScreenUtils;
+import com.melvolor.models.NoticeRecommendLiveModel;
+import com.dorlelor.utils.ClickUtil;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talvalio.R;
 
@@ -182,7 +182,7 @@ public class NoticeDetailRecommendAdapter extends RecyclerView.Adapter<NoticeDet
             // Cover height uses the same 0.55625 ratio as the main cover: a 495 px cell gives 275
             // px.
             coverHeight = (int) (itemWidth * 0.55625f);
-            ClickUtils.setLayoutSize(iconLayout, itemWidth, coverHeight);
+            ClickUtil.setLayoutSize(iconLayout, itemWidth, coverHeight);
             normalPrice.setVisibility(View.GONE);
         }
     }

@@ -2,10 +2,10 @@ package com.talvalio.live.presenter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.app.AppContext;
-import com.dorlelor.cm.models.LibScheduleData;
+import com.dorlelor.base.AppConfig;
+import com.melvolor.models.LibScheduleData;
 import com.dorlelor.helper.UserInfoManager;
-import com.dorlelor.helper.log.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.util_request.RequestQueueManager;
 import com.talvalio.ApiRequests;
 
@@ -54,7 +54,7 @@ public class CoursewarePresenter {
                     }
                 } else {
                     if (scheduleListener != null) {
-                        scheduleListener.onError(AppContext.MSG_DATA_ERROR);
+                        scheduleListener.onError(AppConfig.dataFailMessage);
                     }
                 }
             }

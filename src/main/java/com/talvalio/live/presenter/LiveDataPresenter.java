@@ -3,13 +3,13 @@ package com.talvalio.live.presenter;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.app.AppContext;
-import com.dorlelor.runtime.AppRuntime;
+import com.dorlelor.base.AppConfig;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.cm.models.MainFragLiveDataModel;
 import com.dorlelor.cm.models.MainFragLiveSliderImageModel;
-import com.dorlelor.helper.ClickUtils;
+import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.helper.UserInfoManager;
-import com.dorlelor.helper.log.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.talvalio.ApiRequests;
 import com.valtarex.UserSession;
 import com.zalrabex.bl.log.Logger;
@@ -55,7 +55,7 @@ public class LiveDataPresenter {
         // The token comes from UserSession here, while loadSliderImages reads it from
         // UserInfoManager.
         map.put("token", session.getToken());
-        map.put("mechanism_id", AppRuntime.getInstance().getMechanismId());
+        map.put("mechanism_id", ProjectConfig.getInstance().getStoredProjectId());
         map.put("dd_user_id", session.getDdUserId());
         map.put("longitude", String.valueOf(longitude));
         map.put("latitude", String.valueOf(latitude));
@@ -79,7 +79,7 @@ public class LiveDataPresenter {
                 } else {
                     // A null body is reported as a data error, not as a network failure.
                     if (liveDataListener != null) {
-                        liveDataListener.onError(AppContext.MSG_DATA_ERROR);
+                        liveDataListener.onError(AppConfig.dataFailMessage);
                     }
                 }
             }
@@ -91,11 +91,11 @@ public class LiveDataPresenter {
                 // parse errors all map to the generic request-failed text.
                 if (volleyError instanceof NoConnectionError) {
                     if (liveDataListener != null) {
-                        liveDataListener.onError(AppContext.MSG_NO_NETWORK);
+                        liveDataListener.onError(AppConfig.networkErrorMessage);
                     }
                 } else {
                     if (liveDataListener != null) {
-                        liveDataListener.onError(AppContext.MSG_REQUEST_FAILED);
+                        liveDataListener.onError(AppConfig.dataErrorMessage);
                     }
                 }
             }
@@ -108,7 +108,7 @@ public class LiveDataPresenter {
     public void loadSliderImages() {
         Map<String, String> hashMap_params = new HashMap<>();
         hashMap_params.put("token", UserInfoManager.getInstance().getToken());
-        hashMap_params.put("mechanism_id", AppRuntime.getInstance().getMechanismId());
+        hashMap_params.put("mechanism_id", ProjectConfig.getInstance().getStoredProjectId());
         hashMap_params.put("dd_user_id", UserSession.Companion.getInstance().getDdUserId());
         ApiRequests.getLiveSliderImages(hashMap_params, new Response.Listener<MainFragLiveSliderImageModel>() {
             @Override
@@ -125,7 +125,7 @@ public class LiveDataPresenter {
                     }
                 } else {
                     if (sliderListener != null) {
-                        sliderListener.onError(AppContext.MSG_DATA_ERROR);
+                        sliderListener.onError(AppConfig.dataFailMessage);
                     }
                 }
             }
@@ -135,11 +135,11 @@ public class LiveDataPresenter {
                 LogUtils2.e("tag", "volleyError:" + volleyError);
                 if (volleyError instanceof NoConnectionError) {
                     if (sliderListener != null) {
-                        sliderListener.onError(AppContext.MSG_NO_NETWORK);
+                        sliderListener.onError(AppConfig.networkErrorMessage);
                     }
                 } else {
                     if (sliderListener != null) {
-                        sliderListener.onError(AppContext.MSG_REQUEST_FAILED);
+                        sliderListener.onError(AppConfig.dataErrorMessage);
                     }
                 }
             }

@@ -6,14 +6,14 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.base.AppConfig;
-import com.dorlelor.utils.log.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.UserManager;
 import com.talvalio.ApiRequests;
 import com.talvalio.live.adapter.NoticeDetailAdapter;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.melvolor.models.AnchorAuthStatusModel;
 import com.melvolor.models.LivePreviewModel;
-import com.melvolor.models.NoticeDetailModel;
+import com.dorlelor.cm.models.NoticeDetailModel;
 import com.melvolor.models.NoticeRecommendLiveModel;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.base.AppConfig;
-import com.dorlelor.utils.log.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.UserManager;
 import com.talvalio.ApiRequests;
 import com.melvolor.models.LivePriceNumb;

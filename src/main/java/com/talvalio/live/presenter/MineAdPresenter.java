@@ -3,10 +3,10 @@ package com.talvalio.live.presenter;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.app.AppContext;
-import com.dorlelor.cm.models.MainMineAdModel;
+import com.dorlelor.base.AppConfig;
+import com.melvolor.models.MainMineAdModel;
 import com.dorlelor.helper.UserInfoManager;
-import com.dorlelor.helper.log.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.valtarex.model.JPClientConfigBean;
 import com.valtarex.net.AccountApi;
 import com.valtarex.net.NetManager2;
@@ -54,7 +54,7 @@ public class MineAdPresenter {
 
                 } else {
                     if (configListener != null) {
-                        configListener.onError(AppContext.MSG_DATA_ERROR);
+                        configListener.onError(AppConfig.dataFailMessage);
                     }
                 }
             }
@@ -63,7 +63,7 @@ public class MineAdPresenter {
             public void onFail(int failCode, String failMsg) {
                 LogUtils2.e("tag", "failMsg:" + failMsg);
                 // failCode is not inspected. Every failure, including being offline, reaches the
-                // listener as the raw failMsg rather than one of the AppContext messages.
+                // listener as the raw failMsg rather than one of the AppConfig messages.
                 if (configListener != null) {
                     configListener.onError(failMsg);
                 }
@@ -90,7 +90,7 @@ public class MineAdPresenter {
                     }
                 } else {
                     if (adListener != null) {
-                        adListener.onError(AppContext.MSG_DATA_ERROR);
+                        adListener.onError(AppConfig.dataFailMessage);
                     }
                 }
             }
@@ -102,11 +102,11 @@ public class MineAdPresenter {
                 // becomes the generic request-failed text.
                 if (volleyError instanceof NoConnectionError) {
                     if (adListener != null) {
-                        adListener.onError(AppContext.MSG_NO_NETWORK);
+                        adListener.onError(AppConfig.networkErrorMessage);
                     }
                 } else {
                     if (adListener != null) {
-                        adListener.onError(AppContext.MSG_REQUEST_FAILED);
+                        adListener.onError(AppConfig.dataErrorMessage);
                     }
                 }
             }

@@ -10,10 +10,10 @@ import app.live.share.LiveActionListener;
 import app.live.share.LiveShareHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dorlelor.cm.base.BaseNetModel;
-import com.dorlelor.helper.ClickUtils;
+import com.quanebex.baselibray.models.BaseNetModel;
+import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.helper.UserInfoManager;
-import com.dorlelor.helper.log.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.talvalio.AppInitializer;
 import com.talvalio.PageNavigator;
 import com.talvalio.R;
@@ -58,18 +58,18 @@ public class LiveRoomHelper implements LiveActionListener {
 
     @Override
     public void onOpenPage(Context context, int code, boolean isAnonymous) {
-        PageNavigator.openPageWithCode(context, "LiveListener", 0, String.valueOf(code), isAnonymous);
+        PageNavigator.startNoticeDetail(context, "LiveListener", 0, String.valueOf(code), isAnonymous);
     }
 
     @Override
     public void onShare(Context context, String shareTitle, String shareSubTitle, String targeUrl, String liveHead, String shareOtherTitle) {
         // The context must be an Activity, otherwise the cast throws ClassCastException.
-        PageNavigator.openShare((Activity) context, shareTitle, shareSubTitle, targeUrl, liveHead, shareOtherTitle, 0);
+        PageNavigator.startToShare((Activity) context, shareTitle, shareSubTitle, targeUrl, liveHead, shareOtherTitle, 0);
     }
 
     @Override
     public void onOpenTrailer(Context context) {
-        PageNavigator.openPage(context, "livetrailer", 101, true);
+        PageNavigator.startLiveNotice(context, "livetrailer", 101);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LiveRoomHelper implements LiveActionListener {
 
     @Override
     public void onOpenTrailerDetail(Context context) {
-        PageNavigator.openPageWithExtra(context, "livetrailer", 101, true, "");
+        PageNavigator.startLiveNotice(context, "livetrailer", 101);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.helper.AddressLoader;
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.TitleLayout;
 import com.talvalio.R;
 import com.talvalio.malls.presenter.AddressPresenter;

@@ -1,15 +1,15 @@
 package com.talvalio.malls.activity;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.TitleLayout;
 import com.talvalio.R;
 import com.talvalio.malls.AddressNavigator;

@@ -33,10 +33,10 @@ import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.banner.Banner;
-import com.dorlelor.views.view_common.CircleNumBgNTextView;
+import com.quanebex.baselibray.views.textviews.CircleNumBgNTextView;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
 import com.dorlelor.views.view_dialog.ShareDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.conversation.presenter.ChatManager;
 import com.talvalio.malls.AddressNavigator;
@@ -517,7 +517,7 @@ public class CommodityDetailActivity extends BaseNActivity implements View.OnCli
                 }).start();
             } else if (v == shoppingCartsLayout) {
                 //购物车
-                Navigator.openShoppingCart(activity, "commodityDetail", 0);
+                PageNavigator.openMallShopCart(activity, "commodityDetail", 0);
             } else if (v == addCartButton) {
                 //添加购物车点击
                 StatUtils.logEventWithLabel(activity, "goods_addtocart", "goodsId：" + goodsId);
@@ -793,7 +793,7 @@ public class CommodityDetailActivity extends BaseNActivity implements View.OnCli
             public void onShareClick(String type) {
                 if (!ClickUtil.isFastClick(500)) {
                     // 调用分享
-                    Navigator.share(activity, type, sharedUrl, shareTitle, shareSubtitle, shareImage, 0);
+                    PageNavigator.startToShare(activity, type, sharedUrl, shareTitle, shareSubtitle, shareImage, 0);
                 }
             }
         });

@@ -23,9 +23,9 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.StatUtils;
 import com.dorlelor.utils.tools.CommonHelper;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.views.TitleLayout;
-import com.dorlelor.views.view_common.MSelectedRedio;
+import com.quanebex.baselibray.views.textviews.MSelectedRedio;
 import com.dorlelor.views.view_dialog.TwoButtonDialog;
 import com.talvalio.R;
 

@@ -6,7 +6,7 @@ import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.ApiRequests;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.melvolor.models.AddressDefaultModel;
 import com.melvolor.models.AddressEditModel;
 import com.melvolor.models.AddressModel;

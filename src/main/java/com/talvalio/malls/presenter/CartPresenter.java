@@ -9,7 +9,7 @@ import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.ApiRequests;
 import com.talvalio.malls.adapter.ShoppingCartAdapter;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.melvolor.models.CartsNumModel;
 import com.melvolor.models.LibShoppingCarList;
 

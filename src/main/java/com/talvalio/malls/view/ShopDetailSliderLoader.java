@@ -3,7 +3,7 @@ package com.talvalio.malls.view;
 import android.content.Context;
 import android.view.View;
 
-import com.dorlelor.views.banner.loader.ImageLoaderInterface;
+import com.valtarex.views.banner.loader.ImageLoaderInterface;
 
 /**商品详情页面轮播显示的各项设置*/
 public class ShopDetailSliderLoader implements ImageLoaderInterface<View>{

@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.tool.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.ApiRequests;
-import com.melvolor.models.LibGetRandomNum;
+import com.dorlelor.cm.models.LibGetRandomNum;
 import com.melvolor.models.LibRoyalMatchDetail;
 
 import java.util.HashMap;

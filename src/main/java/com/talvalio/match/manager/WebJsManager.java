@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.tool.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.tool.MapTypeAdapter;
 import com.talvalio.match.model.JSPostModel;
 import com.google.gson.Gson;

@@ -18,9 +18,9 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.tools.DensityUtils;
+import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.tools.KeyboardUtils2;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_dialog.ActionSheetDialog;
 import com.talvalio.Navigator;
@@ -196,7 +196,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
                 // avatarUrl changes only on a successful upload, so after a failure the save sends
                 // the previous avatar. The image view is touched only through runOnUiThread, so
                 // this works whichever thread delivers the callback.
-                avatarUrl = ProjectConfig.getInstance().getSettings().getFileHost() + objectKey;
+                avatarUrl = ProjectConfig.getInstance().getSettings().getOssUrlPrefix() + objectKey;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -30,14 +30,14 @@ import com.dorlelor.helper.LoadingDialogHelper;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.utils.tools.DensityUtils;
-import com.dorlelor.utils.tools.FileUtils;
-import com.dorlelor.utils.tools.LogUtil;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.FileUtils;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
 import com.dorlelor.views.view_dialog.ShareDialog;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
@@ -267,7 +267,7 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
                 if (url.contains("more_invitation")) {
                     showShareDialog();
                 } else if (url.contains("to_cash")) {
-                    Navigator.openPage(context, "recommendAct", 0, false);
+                    PageNavigator.startCoinPurse(context, "recommendAct", 0, false);
                 } else if (url.contains("save_photo")) {
                     // Both storage permissions are requested before the screenshot is written. The
                     // capture is posted to the UI thread, where the loading dialog is shown.
@@ -536,13 +536,13 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
                             loadingDialog.dismiss();
                             if (!TextUtils.isEmpty(shareTarget)) {
                                 if (ClickUtil.containsShareTarget("share_weixin", shareTarget)) {
-                                    Navigator.shareImage((Activity) context, "share_weixin_photo", "", "", "", filePath, 0);
+                                    PageNavigator.startToShare((Activity) context, "share_weixin_photo", "", "", "", filePath, 0);
                                 } else if (ClickUtil.containsShareTarget("share_pengyouquan", shareTarget)) {
-                                    Navigator.shareImage((Activity) context, "share_pengyouquan_photo", "", "", "", filePath, 0);
+                                    PageNavigator.startToShare((Activity) context, "share_pengyouquan_photo", "", "", "", filePath, 0);
                                 } else if (ClickUtil.containsShareTarget("share_weibo", shareTarget)) {
-                                    Navigator.shareImage((Activity) context, "share_weibo_photo", "", "", "", filePath, 0);
+                                    PageNavigator.startToShare((Activity) context, "share_weibo_photo", "", "", "", filePath, 0);
                                 } else if (ClickUtil.containsShareTarget("share_qq", shareTarget)) {
-                                    Navigator.shareImage((Activity) context, "share_qq_photo", "", "", "", filePath, 0);
+                                    PageNavigator.startToShare((Activity) context, "share_qq_photo", "", "", "", filePath, 0);
                                 }
                             }
                         }

@@ -20,7 +20,7 @@ import com.talvalio.R
 import com.talvalio.model.LiveProductionPlayback
 import com.valtarex.ThemeColors
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.zalrabex.billing.utils.CommonUtils
@@ -585,7 +585,7 @@ class KMineLivePNewAdp(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
 
         init {
             val dimens = ParamsUtil.getInstance()
-            val viewFactory = ViewFactory.instance
+            val viewFactory = CreateViewUtil.instance
             val rules = HashMap<Int, Int>()
 
             // This is a fixed-height white row, 100 units tall, filling the width.
@@ -658,7 +658,7 @@ class KMineLivePNewAdp(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
     inner class VHAboutTab(itemV: LinearLayout) : RecyclerView.ViewHolder(itemV) {
         init {
             val dimens = ParamsUtil.getInstance()
-            val viewFactory = ViewFactory.instance
+            val viewFactory = CreateViewUtil.instance
 
             itemV.orientation = LinearLayout.VERTICAL
             dimens.applyMarginLayoutParams(
@@ -699,7 +699,7 @@ class KMineLivePNewAdp(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
 
         init {
             val dimens = ParamsUtil.getInstance()
-            val viewFactory = ViewFactory.instance
+            val viewFactory = CreateViewUtil.instance
 
             itemV.orientation = LinearLayout.VERTICAL
             dimens.applyMarginLayoutParams(
@@ -797,7 +797,7 @@ class KMineLivePNewAdp(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
         lateinit var subtitleText: AppCompatTextView
 
         init {
-            val viewFactory = ViewFactory.instance
+            val viewFactory = CreateViewUtil.instance
             // This map is never cleared, so each later setRelativeRules call also gets every rule
             // added before it.
             val rules = HashMap<Int, Int>()
@@ -930,7 +930,7 @@ class KMineLivePNewAdp(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
     inner class VHLivingTab(itemV: LinearLayout) : RecyclerView.ViewHolder(itemV) {
         init {
             val dimens = ParamsUtil.getInstance()
-            val viewFactory = ViewFactory.instance
+            val viewFactory = CreateViewUtil.instance
 
             itemV.orientation = LinearLayout.VERTICAL
             dimens.applyMarginLayoutParams(
@@ -978,7 +978,7 @@ class KMineLivePNewAdp(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
         lateinit var subtitleText: AppCompatTextView // 开始时间 / 机构名称
 
         init {
-            val viewFactory = ViewFactory.instance
+            val viewFactory = CreateViewUtil.instance
             // The map is never cleared, so later views also get every rule set before them.
             val rules = HashMap<Int, Int>()
 
@@ -1101,7 +1101,7 @@ class KMineLivePNewAdp(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
     inner class VHPlayBackTab(itemV: LinearLayout) : RecyclerView.ViewHolder(itemV) {
         init {
             val dimens = ParamsUtil.getInstance()
-            val viewFactory = ViewFactory.instance
+            val viewFactory = CreateViewUtil.instance
 
             itemV.orientation = LinearLayout.VERTICAL
             dimens.applyMarginLayoutParams(
@@ -1151,7 +1151,7 @@ class KMineLivePNewAdp(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
 
         init {
             val dimens = ParamsUtil.getInstance()
-            val viewFactory = ViewFactory.instance
+            val viewFactory = CreateViewUtil.instance
             // The map is never cleared, so each later view also gets every rule added before it.
             // For example, vipBar's rules include the BOTTOM, RIGHT and END rules set earlier.
             val rules = HashMap<Int, Int>()

@@ -16,7 +16,7 @@ import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.talvalio.R
 import com.talvalio.model.LiveProductionPlayback
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.zalrabex.billing.utils.CommonUtils
@@ -181,7 +181,7 @@ class KMineLivePlaybackAdp(val context: Context) : RecyclerView.Adapter<KMineLiv
         init {
             val mContext = context
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val factory = ViewFactory.getInstance()
+            val factory = CreateViewUtil.getInstance()
             // Shared rule map; entries accumulate across the views below
             val rules = HashMap<Int, Int>()
 

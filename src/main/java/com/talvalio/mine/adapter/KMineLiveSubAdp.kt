@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlelor.cm.models.MyAppointmentLiveModel.DataBean
-import com.dorlelor.helper.ClickUtils
+import com.dorlelor.utils.ClickUtils
 import com.dorlelor.helper.screen.ScreenUtil
 import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.talvalio.R

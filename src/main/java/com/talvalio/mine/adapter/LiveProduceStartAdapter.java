@@ -1,8 +1,8 @@
 package com.talvalio.mine.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.display.DensityUtils;
-import com.dorlelor.utils.display.ScreenUtils;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talvalio.R;
 import com.melvolor.models.LiveMyProduceModel;

@@ -1,7 +1,7 @@
 package com.talvalio.mine.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorlelor.utils.display.ScreenUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.views.view_common.SlidingButtonView;
 import com.talvalio.R;
 import com.melvolor.models.BuyMusicModel;

@@ -1,8 +1,8 @@
 package com.talvalio.mine.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UserManager;
 import com.talvalio.R;
-import com.melvolor.models.LibVIPGoods;
+import com.dorlelor.cm.models.LibVIPGoods;
 
 import java.util.List;
 

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.cm.models.AnchorAuthStatusModel
-import com.dorlelor.cm.models.UserIsAnchor
+import com.melvolor.models.AnchorAuthStatusModel
+import com.melvolor.models.UserIsAnchor
 import com.talvalio.LivePlaybackApi
 import com.talvalio.live.room.LiveDataManager
 import com.talvalio.mine.adapter.KMineLivePNewAdp
@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.talletia.zgtclive.entry.LiveConstants
+import com.talletia.zgtclive.router.LiveRouter
 import com.talletia.zgtclive.live.request.LiveRequestManager
 
 /**
@@ -156,13 +156,13 @@ class KMineLiveProFNew : BaseFragment() {
 
             override fun onDelete(itemData: LiveProductionPlayback.DataBean, position: Int) = showDeleteReplayDialog(itemData, position)
 
-            override fun onAboutClick(itemData: LiveProductionPlayback.DataBean) = LiveConstants.enterLiveRoom(baseActivity, itemData.liveId, 2, itemData.coverUrl ?: "")
+            override fun onAboutClick(itemData: LiveProductionPlayback.DataBean) = LiveRouter.openLiveAfterPermission(baseActivity, itemData.liveId, 2, itemData.coverUrl ?: "")
 
-            override fun onTutorClick() = LiveConstants.openLiveTutorial(baseActivity, 0, true)
+            override fun onTutorClick() = LiveRouter.openTutorList(baseActivity, 0, true)
 
-            override fun onLivingClick(itemData: LiveProductionPlayback.DataBean) = LiveConstants.enterLiveRoom(baseActivity, itemData.liveId, 1, itemData.coverUrl ?: "")
+            override fun onLivingClick(itemData: LiveProductionPlayback.DataBean) = LiveRouter.openLiveAfterPermission(baseActivity, itemData.liveId, 1, itemData.coverUrl ?: "")
 
-            override fun onPlayBackClick(itemData: LiveProductionPlayback.DataBean) = LiveConstants.enterLiveRoom(baseActivity, itemData.liveId, 2, itemData.coverUrl ?: "")
+            override fun onPlayBackClick(itemData: LiveProductionPlayback.DataBean) = LiveRouter.openLiveAfterPermission(baseActivity, itemData.liveId, 2, itemData.coverUrl ?: "")
 
             override fun onNoAboutClick() = checkLiveQualification()
 

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.cm.models.AnchorAuthStatusModel
-import com.dorlelor.cm.models.UserIsAnchor
+import com.melvolor.models.AnchorAuthStatusModel
+import com.melvolor.models.UserIsAnchor
 import com.talvalio.LivePlaybackApi
 import com.talvalio.live.room.LiveDataManager
 import com.talvalio.mine.adapter.KMineLivePlaybackAdp.VH
@@ -30,7 +30,7 @@ import com.google.gson.Gson
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.talletia.zgtclive.helper.LiveConstants
+import com.talletia.zgtclive.router.LiveRouter
 import com.talletia.zgtclive.live.request.LiveRequestManager
 
 class KMineLiveProFrag() : BaseFragment() {
@@ -365,7 +365,7 @@ class KMineLiveProFrag() : BaseFragment() {
 
         adapter.setListener(object : KMineLiveProAdp.ActionListener {
             override fun onStartLiveClick() {
-                LiveConstants.openLiveCreate(baseActivity, 0, true)
+                LiveRouter.openCreatePrediction(baseActivity, 0, true)
             }
 
             override fun onCheckLiveStartClick() {
@@ -403,7 +403,7 @@ class KMineLiveProFrag() : BaseFragment() {
             }
 
             override fun onPreviewClick(itemData: DataBean) {
-                LiveConstants.openLiveRoom(
+                LiveRouter.openLiveAfterPermission(
                     baseActivity,
                     itemData.liveId,
                     1,
@@ -412,7 +412,7 @@ class KMineLiveProFrag() : BaseFragment() {
             }
 
             override fun onReplayClick(itemData: DataBean) {
-                LiveConstants.openLiveRoom(
+                LiveRouter.openLiveAfterPermission(
                     baseActivity,
                     itemData.liveId,
                     2,
@@ -421,7 +421,7 @@ class KMineLiveProFrag() : BaseFragment() {
             }
 
             override fun onWatchClick(itemData: DataBean) {
-                LiveConstants.openLiveRoom(
+                LiveRouter.openLiveAfterPermission(
                     baseActivity,
                     itemData.liveId,
                     2,

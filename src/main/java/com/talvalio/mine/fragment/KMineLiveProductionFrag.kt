@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.cm.models.AnchorAuthStatusModel
-import com.dorlelor.cm.models.UserIsAnchor
+import com.melvolor.models.AnchorAuthStatusModel
+import com.melvolor.models.UserIsAnchor
 import com.talvalio.LivePlaybackApi
 import com.talvalio.R
 import com.talvalio.live.room.LiveDataManager
@@ -39,7 +39,7 @@ import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.ToastUtils
 import com.talletia.zgtclive.live.request.LiveRequestManager
-import com.talletia.zgtclive.router.LiveConstants
+import com.talletia.zgtclive.router.LiveRouter
 
 class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
     private lateinit var liveRequestManager: LiveRequestManager
@@ -565,7 +565,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         })
         livingAdapter.setListener(object : KMineLivingAdp.OnItemClickListener {
             override fun onItemClick(itemData: LiveProductionPlayback.DataBean) {
-                LiveConstants.openRoom(
+                LiveRouter.openLiveAfterPermission(
                     getBaseActivity(),
                     itemData.liveId,
                     1,
@@ -575,7 +575,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         })
         aboutOfAdapter.setListener(object : KMineLiveAboutOfAdp.ItemClickListener {
             override fun onItemClick(itemData: LiveProductionPlayback.DataBean) {
-                LiveConstants.openRoom(
+                LiveRouter.openLiveAfterPermission(
                     getBaseActivity(),
                     itemData.liveId,
                     2,
@@ -589,7 +589,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
             }
 
             override fun onPlay(itemData: LiveProductionPlayback.DataBean) {
-                LiveConstants.openRoom(
+                LiveRouter.openLiveAfterPermission(
                     getBaseActivity(),
                     itemData.liveId,
                     2,
@@ -628,7 +628,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (CommonUtils.isFastClickA(500)) return
         if (v == tutorButton) {
-            LiveConstants.openTutorList(getBaseActivity(), 0, true)
+            LiveRouter.openTutorList(getBaseActivity(), 0, true)
         } else if (v == wantLiveButton) {
             loadingLayout.startAnim()
             val token = UserSession.getInstance().token

@@ -2,9 +2,9 @@ package com.talvalio.mine.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dorlelor.base.baseview.LazyFragment;
 import com.dorlelor.helper.LoadingDialogHelper;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.talvalio.R;
 import com.talvalio.mine.adapter.LiveLookHistoryAdapter;
 import com.talvalio.mine.presenter.MineLivePresenter;

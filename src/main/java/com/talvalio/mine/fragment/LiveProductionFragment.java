@@ -2,11 +2,11 @@ package com.talvalio.mine.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorlelor.base.baseview.LazyFragment;
 import com.dorlelor.helper.LoadingDialogHelper;
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
 import com.talvalio.Navigator;
 import com.talvalio.R;
@@ -30,7 +30,7 @@ import com.melvolor.models.AnchorAuthStatusModel;
 import com.melvolor.models.LiveMyProduceModel;
 import com.melvolor.models.UserIsAnchor;
 import com.talletia.zgtclive.router.LiveRouter;
-import com.talletia.zgtclive.wdm_live_start.model.LiveStartModel;
+import com.talletia.zgtclive.live.request.LiveRequestManager;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class LiveProductionFragment extends LazyFragment implements View.OnClick
     private LiveProduceStartAdapter productionAdapter;
     private LiveProduceReviewAdapter startLiveAdapter;
     private boolean isAnchor = false;
-    private LiveStartModel anchorStatusPresenter;
+    private LiveRequestManager anchorStatusPresenter;
     private LiveRoomPresenter liveAuthPresenter;
 
     @Override
@@ -82,7 +82,7 @@ public class LiveProductionFragment extends LazyFragment implements View.OnClick
         context = getActivity();
         loadingDialog = new LoadingDialogHelper(context);
         historyPresenter = new MineLivePresenter();
-        anchorStatusPresenter = new LiveStartModel();
+        anchorStatusPresenter = new LiveRequestManager();
         liveAuthPresenter = new LiveRoomPresenter();
         tutorLayout = (RelativeLayout) findView(R.id.rlTutorLayout);
         addTutorButton = (LinearLayout) v.findViewById(R.id.btn_add_tutor);
@@ -148,7 +148,7 @@ public class LiveProductionFragment extends LazyFragment implements View.OnClick
         addTutorButton.setOnClickListener(this);
         // Every outcome of the anchor check ends in hideLoading, which starts the produce load.
         // This means isAnchor is always settled before the lists appear.
-        anchorStatusPresenter.setLiveStartListener(new LiveStartModel.LiveStartListener() {
+        anchorStatusPresenter.setAnchorListener(new LiveRequestManager.AnchorCallback() {
             @Override
             public void onSuccess(UserIsAnchor.DataBean data) {
                 if (data != null) {
@@ -171,7 +171,7 @@ public class LiveProductionFragment extends LazyFragment implements View.OnClick
             }
 
             @Override
-            public void onFail(String msg) {
+            public void onFailure(String msg) {
                 tutorLayout.setVisibility(View.GONE);
                 isAnchor = false;
                 hideLoading();
@@ -277,7 +277,7 @@ public class LiveProductionFragment extends LazyFragment implements View.OnClick
         super.onVisible();
         if (anchorStatusPresenter != null) {
             loadingDialog.showMessage(context.getString(R.string.data_loading));
-            anchorStatusPresenter.checkIsAnchor();
+            anchorStatusPresenter.requestAnchorInfo();
         }
     }
 

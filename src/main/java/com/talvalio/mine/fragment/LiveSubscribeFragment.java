@@ -2,22 +2,22 @@ package com.talvalio.mine.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorlelor.base.baseview.LazyFragment;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.NoticeRecyclerView;
 import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.talvalio.R;
 import com.talvalio.mine.adapter.MyAppointmentLiveAdapter;
 import com.talvalio.mine.presenter.MineLivePresenter;
 import com.talvalio.mine.view.GroupHeaderDecoration;
-import com.melvolor.models.MyAppointmentLiveModel;
+import com.dorlelor.cm.models.MyAppointmentLiveModel;
 import com.talletia.zgtclive.router.LiveRouter;
 
 import java.util.List;

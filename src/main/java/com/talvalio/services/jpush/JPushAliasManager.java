@@ -10,9 +10,9 @@ import cn.jpush.android.api.JPushMessage;
 
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.tools.NetworkUtils;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.talvalio.R;
 
 /**

@@ -16,7 +16,7 @@ import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.utils.common.AppUtil;
+import com.dorlelor.utils.tools.AppUtil;
 import com.dorlelor.utils.common.FileUtils;
 import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.Navigator;

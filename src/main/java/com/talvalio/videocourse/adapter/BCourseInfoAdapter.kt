@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.dorlelor.common.screen.ScreenUtil
+import com.dorlelor.utils.common.ScreenUtils
 import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.talvalio.R
 import com.talvalio.model.BusinessListModel
@@ -42,7 +42,7 @@ class BCourseInfoAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Read again on each holder creation and given to the image loader as the target width for
         // the header banner.
-        screenWidth = ScreenUtil.getScreenWidth(context)
+        screenWidth = ScreenUtils.getScreenWidth(context)
         if (viewType == headViewType) {
             return HeadHolder(LinearLayout(context))
         }
@@ -183,7 +183,7 @@ class BCourseInfoAdapter(
     inner class HeadHolder(itemV: LinearLayout) : RecyclerView.ViewHolder(itemV) {
         lateinit var image: BaseImageView
         private lateinit var titleView: AppCompatTextView
-        private val screenWidth = ScreenUtil.getScreenWidth(context)
+        private val screenWidth = ScreenUtils.getScreenWidth(context)
         /**
          * The banner height follows the screen width. A 1080 px screen gives (1080 *
          * 0.3466).toInt() = 374 px, and CENTER_CROP fills that box.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.dorlelor.common.screen.ScreenUtil
+import com.dorlelor.utils.common.ScreenUtils
 import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.talvalio.R
 import com.talvalio.model.BusinessListModel
@@ -30,7 +30,7 @@ class BusinessCollegeAdapter(val context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
         // Stored for the image loader, which gets the screen width as its target width rather than
         // the view's own width.
-        screenWidth = ScreenUtil.getScreenWidth(context)
+        screenWidth = ScreenUtils.getScreenWidth(context)
         return ItemHolder(LinearLayout(context))
     }
 
@@ -78,7 +78,7 @@ class BusinessCollegeAdapter(val context: Context) :
 
     inner class ItemHolder(itemV: LinearLayout) : RecyclerView.ViewHolder(itemV) {
         lateinit var image: BaseImageView
-        private val screenWidth = ScreenUtil.getScreenWidth(context)
+        private val screenWidth = ScreenUtils.getScreenWidth(context)
         /**
          * The image height tracks the screen width. A 720 px screen gives (720 * 0.3466).toInt() =
          * 249 px.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.dorlelor.common.screen.ScreenUtil
+import com.dorlelor.utils.common.ScreenUtils
 import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.talvalio.R
 import com.talvalio.model.BusinessListModel
@@ -30,7 +30,7 @@ class BusinessCourseAdapter(val context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
         // Recorded here so onBindViewHolder can pass the screen width to the image loader as its
         // target width.
-        screenWidth = ScreenUtil.getScreenWidth(context)
+        screenWidth = ScreenUtils.getScreenWidth(context)
         return ItemHolder(LinearLayout(context))
     }
 
@@ -74,7 +74,7 @@ class BusinessCourseAdapter(val context: Context) :
 
     inner class ItemHolder(itemV: LinearLayout) : RecyclerView.ViewHolder(itemV) {
         lateinit var image: BaseImageView
-        private val screenWidth = ScreenUtil.getScreenWidth(context)
+        private val screenWidth = ScreenUtils.getScreenWidth(context)
         /**
          * The height is derived from the screen width. For example, a 1440 px screen gives (1440 *
          * 0.3466).toInt() = 499 px.

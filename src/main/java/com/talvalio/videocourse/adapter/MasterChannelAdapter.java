@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.cm.models.LibMasterChannelList;
+import com.melvolor.models.LibMasterChannelList;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talvalio.R;
 

@@ -16,13 +16,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFragmentV4;
-import com.dorlelor.cm.models.LibVideoSubCategoryList;
-import com.dorlelor.common.utils.DensityUtils;
-import com.dorlelor.common.utils.LogUtils2;
+import com.melvolor.models.LibVideoSubCategoryList;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.views.view_common.tablayout.MTabLayout;
 import com.talvalio.R;
-import com.talvalio.manager_common.CategoryManager;
-import com.valtarex.views.viewd.LoadingDialog;
+import com.talvalio.manager_common.BookManager;
+import com.valtarex.views.view_dialog.LoadingDialog;
 import com.zalrabex.billing.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class VideoSubListFragment extends BaseFragmentV4 {
     private Activity activity;
     private boolean userVisible = false;
     private String parentId = "";//一级分类ID
-    private CategoryManager courseManager;
+    private BookManager courseManager;
     private LoadingDialog loadingDialog;
     private MTabLayout tabLayout;
     private ViewPager viewPager;
@@ -169,7 +169,7 @@ public class VideoSubListFragment extends BaseFragmentV4 {
 
         // The loading dialog is dismissed on both paths. On error, the pager keeps whatever it
         // showed before.
-        courseManager.setSubCategoryListener(new CategoryManager.SubCategoryListener() {
+        courseManager.setSubCategoryCallback(new BookManager.CategoryListCallback() {
             @Override
             public void onError(String description) {
                 loadingDialog.dismissLoading();
@@ -177,7 +177,7 @@ public class VideoSubListFragment extends BaseFragmentV4 {
             }
 
             @Override
-            public void onSuccess(List<LibVideoSubCategoryList.DataBean> list) {
+            public void onSubCategories(List<LibVideoSubCategoryList.DataBean> list) {
                 loadingDialog.dismissLoading();
                 showSubCategories(list);
             }
@@ -210,7 +210,7 @@ public class VideoSubListFragment extends BaseFragmentV4 {
         // Must come first: the dialog and the dp conversion below both need the activity it sets.
         readParentId();
         loadingDialog = new LoadingDialog(activity);
-        courseManager = new CategoryManager();
+        courseManager = new BookManager();
         tabLayout = view.findViewById(R.id.mtl_sub);
         viewPager = view.findViewById(R.id.vp_sub);
         noDataLayout = view.findViewById(R.id.ll_no_data_new);
@@ -249,7 +249,7 @@ public class VideoSubListFragment extends BaseFragmentV4 {
         // Before onViewCreated, courseManager is null, so calling this early does nothing.
         if (courseManager != null) {
             if (loadingDialog != null && userVisible)loadingDialog.showLoading();
-            courseManager.requestSubCategories(parentId);
+            courseManager.loadSubCategories(parentId);
         }
     }
 }

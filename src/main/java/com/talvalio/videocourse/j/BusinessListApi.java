@@ -1,8 +1,8 @@
 package com.talvalio.videocourse.j;
 
-import com.dorlelor.app.AppContext;
-import com.dorlelor.common.TrackPlayer;
-import com.dorlelor.common.utils.LogUtils2;
+import com.dorlelor.base.AppConfig;
+import com.dorlelor.utils.UserManager;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.util_request.RequestCacheManager;
 import com.talvalio.model.BusinessListModel;
 import com.valtarex.baseview.BaseNetModel;
@@ -33,7 +33,7 @@ public class BusinessListApi {
     }
     public void requestCourseChildren(String Id) {
         Map<String, Object> params = new HashMap<>();
-        params.put("token", TrackPlayer.getInstance().getToken());
+        params.put("token", UserManager.getInstance().getToken());
         params.put("Pid", Id);
         // Level, IsShow and page are fixed; only Pid changes between calls.
         params.put("Level", 3);
@@ -61,14 +61,14 @@ public class BusinessListApi {
                         if (listener != null) listener.onError(response.getMessage());
                     }
                 } else {
-                    if (listener != null) listener.onError(AppContext.dataErrorMsg);
+                    if (listener != null) listener.onError(AppConfig.dataFailMessage);
                 }
             }
         }, new NetManager2.ErrorListener() {
             @Override
             public void onError(int nError, String message) {
                 // nError is not passed on; every failure reports netErrorMsg.
-                if (listener != null) listener.onError(AppContext.netErrorMsg);
+                if (listener != null) listener.onError(AppConfig.networkErrorMessage);
                 LogUtils2.e("tag", "volleyError:" + message);
             }
         });

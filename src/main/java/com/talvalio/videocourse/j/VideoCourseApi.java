@@ -2,18 +2,18 @@ package com.talvalio.videocourse.j;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.app.AppContext;
-import com.dorlelor.cm.base.BaseNetModel;
-import com.dorlelor.cm.models.LibMasterChannelList;
-import com.dorlelor.cm.models.LibTeachADetail;
-import com.dorlelor.cm.models.LibTeachAItemList;
-import com.dorlelor.cm.models.LibTeachAList;
-import com.dorlelor.cm.models.LibVideoCourseDetail;
-import com.dorlelor.cm.models.LibVideoCourseList;
-import com.dorlelor.cm.models.LibVideoCourseResource;
-import com.dorlelor.cm.models.MasterDetailModel;
-import com.dorlelor.common.TrackPlayer;
-import com.dorlelor.common.utils.LogUtils2;
+import com.dorlelor.base.AppConfig;
+import com.quanebex.baselibray.models.BaseNetModel;
+import com.melvolor.models.LibMasterChannelList;
+import com.melvolor.models.LibTeachADetail;
+import com.melvolor.models.LibTeachAItemList;
+import com.melvolor.models.LibTeachAList;
+import com.melvolor.models.LibVideoCourseDetail;
+import com.melvolor.models.LibVideoCourseList;
+import com.melvolor.models.LibVideoCourseResource;
+import com.melvolor.models.MasterDetailModel;
+import com.dorlelor.utils.UserManager;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.util_request.RequestCacheManager;
 import com.talvalio.ApiRequests;
 
@@ -24,8 +24,8 @@ import java.util.Map;
 /**
  * Wraps the video course, master and teaching requests. Each kind has one listener slot. A setter
  * replaces the previous listener, and with none set the result is dropped. Replies follow one
- * pattern: a null reply reports AppContext.dataErrorMsg, code 0 passes getData() on, any other
- * code passes the server message, and a network failure reports AppContext.netErrorMsg.
+ * pattern: a null reply reports AppConfig.dataFailMessage, code 0 passes getData() on, any other
+ * code passes the server message, and a network failure reports AppConfig.networkErrorMessage.
  */
 public class VideoCourseApi {
 
@@ -68,7 +68,7 @@ public class VideoCourseApi {
     public void requestBaseNet(String Id) {
         Map<String, String> map = new HashMap<>();
         // The token is read from TrackPlayer each time a request is sent, not kept in this class.
-        map.put("token", TrackPlayer.getInstance().getToken());
+        map.put("token", UserManager.getInstance().getToken());
         map.put("id", Id);
 
         ApiRequests.buyVideoCourse(map, new Response.Listener<BaseNetModel>() {
@@ -77,13 +77,13 @@ public class VideoCourseApi {
                 if (response != null) {
                     if (netListener != null) netListener.onSuccess(response);
                 } else {
-                    if (netListener != null) netListener.onError(AppContext.dataErrorMsg);
+                    if (netListener != null) netListener.onError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (netListener != null) netListener.onError(AppContext.netErrorMsg);
+                if (netListener != null) netListener.onError(AppConfig.networkErrorMessage);
                 // getMessage() may be null, and the concatenation then logs "null".
                 LogUtils2.e("tag", "volleyError:" + volleyError.getMessage());
             }
@@ -121,7 +121,7 @@ public class VideoCourseApi {
 
     public void requestMasterChannels(String cId) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", TrackPlayer.getInstance().getToken());
+        map.put("token", UserManager.getInstance().getToken());
         map.put("category_id", cId);
 
         ApiRequests.getMasterList(map, new Response.Listener<LibMasterChannelList>() {
@@ -135,13 +135,13 @@ public class VideoCourseApi {
                         if (channelListener != null) channelListener.onError(response.getMessage());
                     }
                 } else {
-                    if (channelListener != null) channelListener.onError(AppContext.dataErrorMsg);
+                    if (channelListener != null) channelListener.onError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (channelListener != null) channelListener.onError(AppContext.netErrorMsg);
+                if (channelListener != null) channelListener.onError(AppConfig.networkErrorMessage);
                 LogUtils2.e("tag", "volleyError:" + volleyError.getMessage());
             }
         });
@@ -149,7 +149,7 @@ public class VideoCourseApi {
 
     public void requestMasterDetail(String mId) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", TrackPlayer.getInstance().getToken());
+        map.put("token", UserManager.getInstance().getToken());
         map.put("master_id", mId);
 
         ApiRequests.getMasterDetail(map, new Response.Listener<MasterDetailModel>() {
@@ -162,7 +162,7 @@ public class VideoCourseApi {
                         if (masterDetailListener != null) masterDetailListener.onError(response.getMessage());
                     }
                 } else {
-                    if (masterDetailListener != null) masterDetailListener.onError(AppContext.dataErrorMsg);
+                    if (masterDetailListener != null) masterDetailListener.onError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
@@ -181,7 +181,7 @@ public class VideoCourseApi {
 
     public void requestTeachDetail(String Id) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", TrackPlayer.getInstance().getToken());
+        map.put("token", UserManager.getInstance().getToken());
         map.put("id", Id);
 
         ApiRequests.getTeachingDetail(map, new Response.Listener<LibTeachADetail>() {
@@ -194,20 +194,20 @@ public class VideoCourseApi {
                         if (teachDetailListener != null) teachDetailListener.onError(response.getMessage());
                     }
                 } else {
-                    if (teachDetailListener != null) teachDetailListener.onError(AppContext.dataErrorMsg);
+                    if (teachDetailListener != null) teachDetailListener.onError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (teachDetailListener != null) teachDetailListener.onError(AppContext.netErrorMsg);
+                if (teachDetailListener != null) teachDetailListener.onError(AppConfig.networkErrorMessage);
                 LogUtils2.e("tag", "volleyError:" + volleyError.getMessage());
             }
         });
     }
     public void requestTeachItems(String teachingId) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", TrackPlayer.getInstance().getToken());
+        map.put("token", UserManager.getInstance().getToken());
         map.put("teaching_id", teachingId);
         // page is sent as "-1" here and in requestTeachList. No other request here sends a page.
         map.put("page", "-1");
@@ -221,13 +221,13 @@ public class VideoCourseApi {
                         if (teachItemListener != null) teachItemListener.onError(response.getMessage());
                     }
                 } else {
-                    if (teachItemListener != null) teachItemListener.onError(AppContext.dataErrorMsg);
+                    if (teachItemListener != null) teachItemListener.onError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (teachItemListener != null) teachItemListener.onError(AppContext.netErrorMsg);
+                if (teachItemListener != null) teachItemListener.onError(AppConfig.networkErrorMessage);
                 LogUtils2.e("tag", "volleyError:" + volleyError.getMessage());
             }
         });
@@ -235,7 +235,7 @@ public class VideoCourseApi {
 
     public void requestTeachList(String cateId) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", TrackPlayer.getInstance().getToken());
+        map.put("token", UserManager.getInstance().getToken());
         map.put("category_id", cateId);
         map.put("page","-1");
 
@@ -249,13 +249,13 @@ public class VideoCourseApi {
                         if (teachListListener != null) teachListListener.onError(response.getMessage());
                     }
                 } else {
-                    if (teachListListener != null) teachListListener.onError(AppContext.dataErrorMsg);
+                    if (teachListListener != null) teachListListener.onError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (teachListListener != null) teachListListener.onError(AppContext.netErrorMsg);
+                if (teachListListener != null) teachListListener.onError(AppConfig.networkErrorMessage);
                 LogUtils2.e("tag", "volleyError:" + volleyError.getMessage());
             }
         });
@@ -263,7 +263,7 @@ public class VideoCourseApi {
 
     public void requestCourseDetail(String Id) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", TrackPlayer.getInstance().getToken());
+        map.put("token", UserManager.getInstance().getToken());
         map.put("id", Id);
 
         ApiRequests.getVideoCourseDetail(map, new Response.Listener<LibVideoCourseDetail>() {
@@ -276,13 +276,13 @@ public class VideoCourseApi {
                         if (courseDetailListener != null) courseDetailListener.onError(response.getMessage());
                     }
                 } else {
-                    if (courseDetailListener != null) courseDetailListener.onError(AppContext.dataErrorMsg);
+                    if (courseDetailListener != null) courseDetailListener.onError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (courseDetailListener != null) courseDetailListener.onError(AppContext.netErrorMsg);
+                if (courseDetailListener != null) courseDetailListener.onError(AppConfig.networkErrorMessage);
                 LogUtils2.e("tag", "volleyError:" + volleyError.getMessage());
             }
         });
@@ -293,7 +293,7 @@ public class VideoCourseApi {
      */
     public void requestCourseListByFilter(String cateId, String masterId, String subId) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", TrackPlayer.getInstance().getToken());
+        map.put("token", UserManager.getInstance().getToken());
         map.put("category_id", cateId);
         map.put("master_id", masterId);
         map.put("sub_category_id", subId);
@@ -308,13 +308,13 @@ public class VideoCourseApi {
                         if (courseListListener != null) courseListListener.onError(response.getMessage());
                     }
                 } else {
-                    if (courseListListener != null) courseListListener.onError(AppContext.dataErrorMsg);
+                    if (courseListListener != null) courseListListener.onError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (courseListListener != null) courseListListener.onError(AppContext.netErrorMsg);
+                if (courseListListener != null) courseListListener.onError(AppConfig.networkErrorMessage);
                 LogUtils2.e("tag", "volleyError:" + volleyError.getMessage());
             }
         });
@@ -322,7 +322,7 @@ public class VideoCourseApi {
 
     public void requestCourseResource(String courseId) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", TrackPlayer.getInstance().getToken());
+        map.put("token", UserManager.getInstance().getToken());
         map.put("id", courseId);
 
         ApiRequests.getVideoCourseResourceList(map, new Response.Listener<LibVideoCourseResource>() {
@@ -335,13 +335,13 @@ public class VideoCourseApi {
                         if (resourceListener != null) resourceListener.onError(response.getMessage());
                     }
                 } else {
-                    if (resourceListener != null) resourceListener.onError(AppContext.dataErrorMsg);
+                    if (resourceListener != null) resourceListener.onError(AppConfig.dataFailMessage);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (resourceListener != null) resourceListener.onError(AppContext.netErrorMsg);
+                if (resourceListener != null) resourceListener.onError(AppConfig.networkErrorMessage);
                 LogUtils2.e("tag", "volleyError:" + volleyError.getMessage());
             }
         });

@@ -7,7 +7,7 @@ import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.network.RequestManager2;
 import com.talvalio.ApiRequests;
-import com.melvolor.base.BaseNetModel;
+import com.quanebex.baselibray.models.BaseNetModel;
 import com.melvolor.models.LibMasterChannelList;
 import com.melvolor.models.LibTeachADetail;
 import com.melvolor.models.LibTeachAItemList;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.cm.models.LibFragMainOne;
-import com.dorlelor.util.ClickUtils;
+import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.views.OnHomeItemClickListener;
 import com.talvalio.R;
 import com.talvalio.homepage.viewholder.VipExclusiveLessonViewHolder;

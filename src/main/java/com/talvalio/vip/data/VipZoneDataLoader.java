@@ -3,10 +3,10 @@ package com.talvalio.vip.data;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.cm.models.LibFragMainOne;
-import com.dorlelor.common.AppContext;
-import com.dorlelor.config.AppRuntime;
+import com.dorlelor.base.AppConfig;
+import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.util.TokenManager;
-import com.dorlelor.util.log.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.talvalio.ApiRequests;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class VipZoneDataLoader {
         String token_apk = TokenManager.getInstance().getToken();
         Map<String, String> params = new HashMap<>();
         params.put("token", token_apk);
-        params.put("mechanism_id", AppRuntime.getInstance().getMechanismId());
+        params.put("mechanism_id", ProjectConfig.getInstance().getStoredProjectId());
         ApiRequests.getVipHomePage(params, new Response.Listener<LibFragMainOne>() {
             @Override
             public void onResponse(LibFragMainOne response) {
@@ -41,7 +41,7 @@ public class VipZoneDataLoader {
                 } else {
                     // A null parsed response is reported with the generic data error message.
                     if (callback != null)
-                        callback.onError(AppContext.dataErrorMessage);
+                        callback.onError(AppConfig.dataErrorMessage);
                 }
             }
 
@@ -51,7 +51,7 @@ public class VipZoneDataLoader {
             public void onErrorResponse(VolleyError error) {
                 // Users see only the generic network message; the Volley detail goes to the log.
                 if (callback != null)
-                    callback.onError(AppContext.networkErrorMessage);
+                    callback.onError(AppConfig.networkErrorMessage);
                 LogUtils2.e("tag", "vollerError:" + error.getMessage());
             }
         });

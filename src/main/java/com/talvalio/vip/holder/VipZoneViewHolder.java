@@ -1,7 +1,7 @@
 package com.talvalio.vip.holder;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -26,7 +26,7 @@ import com.dorlelor.views.banner.listener.PageChangeListener;
 import com.dorlelor.views.view_common.LinearTypeLayout;
 import com.talvalio.R;
 import com.talvalio.vip.view.VipZoneSliderLoader;
-import com.melvolor.models.LibFragMainOne;
+import com.dorlelor.cm.models.LibFragMainOne;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.talvalio.vip.view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talvalio.R;
-import com.melvolor.models.LibFragMainOne;
+import com.dorlelor.cm.models.LibFragMainOne;
 
 public class VipZoneSliderBanner extends RelativeLayout {
 

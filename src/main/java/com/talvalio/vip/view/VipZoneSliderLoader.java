@@ -3,7 +3,7 @@ package com.talvalio.vip.view;
 import android.content.Context;
 import android.view.View;
 
-import com.dorlelor.views.banner.loader.ImageLoaderInterface;
+import com.valtarex.views.banner.loader.ImageLoaderInterface;
 
 /**
  * Gives the banner one VipZoneSliderBanner per page and binds each item through it.

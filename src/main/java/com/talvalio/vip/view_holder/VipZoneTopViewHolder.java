@@ -15,10 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.cm.models.LibFragMainOne;
-import com.dorlelor.helper.ClickUtils;
-import com.dorlelor.helper.EventLogger;
-import com.dorlelor.helper.display.DensityUtils;
-import com.dorlelor.helper.display.ScreenUtils;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.EventLogger;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.dorlelor.views.OnVipZoneClickListener;
 import com.dorlelor.views.view_common.LinearTypeLayout;

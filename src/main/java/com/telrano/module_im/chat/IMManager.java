@@ -8,12 +8,11 @@ import android.util.Log;
 import com.coloros.mcssdk.PushManager;
 import com.telrano.module_im.R;
 import com.telrano.module_im.models.MsgChatItemModel;
-import com.telrano.module_im.models.MsgTxtModel;
+import com.melnodex.model_message.models.MsgTxtModel;
 import com.telrano.module_im.models.MsgUserModel;
 import com.telrano.module_im.push.NotificationHelper;
 import com.telrano.module_im.push.OppoPushCallback;
 import com.telrano.module_im.token.PushTokenManager;
-import com.valtarex.DebugFlags;
 import com.valtarex.UserSession;
 import com.valtarex.baseview.BaseApplication;
 import com.valtarex.device.DeviceBrandUtils;
@@ -40,7 +39,7 @@ import com.tencent.imsdk.v2.V2TIMUserStatus;
 import com.vivo.push.PushClient;
 import com.zalrabex.bl.base.AppContext;
 import com.zalrabex.bl.log.Logger;
-import com.zalrabex.billing.utils.ViewUtils;
+import com.zalrabex.billing.utils.CommonUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.nio.charset.StandardCharsets;
@@ -352,7 +351,7 @@ public class IMManager {
                 //已经登录 或者没有切换用户的情况下，直接触发登录。
                 UserSession userSession= UserSession.Companion.getInstance();
                 Logger.record(TAG,"login save"+loginUser+"curUser="+userSession.getUserId());
-                if(ViewUtils.isEqualOrBothEmpty(loginUser,userSession.getUserId())) {
+                if(CommonUtils.isEqualOrBothEmpty(loginUser,userSession.getUserId())) {
                     addAdvMsgListener();
                     loggingIn = false;
                     notifyListeners(100001, 0,0,"");
@@ -441,7 +440,7 @@ public class IMManager {
                 public void onRecvNewMessage(V2TIMMessage v2TIMMessage) {
                     super.onRecvNewMessage(v2TIMMessage);
                     Logger.info("imMsg",v2TIMMessage+"");
-                    boolean mIsDebug = DebugFlags.enabled;
+                    boolean mIsDebug = Logger.isDebug;
 
                     String senderUserId = v2TIMMessage.getSender();
 
@@ -454,7 +453,7 @@ public class IMManager {
                             // 字符串数据
                             String customData = new String(elem.getData(), StandardCharsets.UTF_8);
                             Log.i("onRecvNewMessage", "customData:"+customData);
-                            if(ViewUtils.containsSafe("", senderUserId)){
+                            if(CommonUtils.containsSafe("", senderUserId)){
                                 Logger.print("当前消息来自电视的消息");
                                 MsgChatItemModel chatItemModel = parseChatItem(customData);
                                 if(chatItemModel != null && msgCallback != null){
@@ -464,9 +463,9 @@ public class IMManager {
                                 notifyListeners(2007, 0,0, v2TIMMessage);
 
                                 if(mIsDebug){
-                                    if(ViewUtils.containsSafe("adminLive", senderUserId)){
+                                    if(CommonUtils.containsSafe("adminLive", senderUserId)){
                                         return;
-                                    }else if(!TextUtils.isEmpty(groupId) && ViewUtils.containsSafe("NBLive", groupId)){
+                                    }else if(!TextUtils.isEmpty(groupId) && CommonUtils.containsSafe("NBLive", groupId)){
                                         // 直播间的聊天消息 不进行旁路推送
                                         return;
                                     }else if(v2TIMMessage.isSelf()){ // 自己的消息 不进行展示
@@ -811,7 +810,7 @@ public class IMManager {
         int ret = 0;
         UserSession userSession = UserSession.Companion.getInstance();
         String curUserId = userSession.getUserId();
-        ret = msgUser != null && ViewUtils.isEqualOrBothEmpty(msgUser.getUid(),curUserId) ? 1:0;
+        ret = msgUser != null && CommonUtils.isEqualOrBothEmpty(msgUser.getUid(),curUserId) ? 1:0;
         return ret;
     }
     /**

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.valtarex.R
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 
 /**
  * Top overlay bar, built in code. It holds a gradient strip with a close button at its start.
@@ -22,7 +22,7 @@ class MenuTopLayout(mContext: Context) : RelativeLayout(mContext) {
     var tvTitle: AppCompatTextView
 
     init {
-        val lp = LayoutHelper()
+        val lp = ParamsUtil()
         val f = CreateViewUtil.instance
         val h = HashMap<Int, Int>()
 

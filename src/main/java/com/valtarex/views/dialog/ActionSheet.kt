@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.os.Build
-import android.support.annotation.ColorInt
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.AppCompatTextView
+import androidx.annotation.ColorInt
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
 import android.util.TypedValue
 import android.view.ActionMode
 import android.view.Gravity

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.AppCompatEditText
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
@@ -33,7 +33,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.zalrabex.bl.base.BaseConfig
 import com.zalrabex.bl.utils.KeyboardUtil
-import com.zalrabex.bl.utils.ViewUtil
+import com.zalrabex.bl.utils.CommonUtils
 
 /**
  * 系统rootview设置dialog
@@ -128,10 +128,10 @@ class RefuseReasonDialog(private val mActivity: AppCompatActivity) : Window.Call
         // A clickFlag of 0 gives the filled confirm style with a disabled state. Any other value
         // gives the outlined cancel style.
         if (clickFlag == 0) {
-            btnBg = ViewUtil.createEnabledPressedBackground(0xff868fbf.toInt(), 0xff868faa.toInt(), ColorPalette.getColorLightCyanGray(), paramsUtil.getSizeByDesignW(8f))
-            btnYesOrNo.setTextColor(ViewUtil.createEnabledPressedColorStateList(Color.WHITE, ColorPalette.getColorAlphaBlack(), ColorPalette.getColorTextGray()))
+            btnBg = CommonUtils.createEnabledPressedBackground(0xff868fbf.toInt(), 0xff868faa.toInt(), ColorPalette.getColorLightCyanGray(), paramsUtil.getSizeByDesignW(8f))
+            btnYesOrNo.setTextColor(CommonUtils.createEnabledPressedColorStateList(Color.WHITE, ColorPalette.getColorAlphaBlack(), ColorPalette.getColorTextGray()))
         } else {
-            btnBg = ViewUtil.createPressedBackgroundWithStroke(Color.WHITE, 0xfff1f1f1.toInt(),
+            btnBg = CommonUtils.createPressedBackgroundWithStroke(Color.WHITE, 0xfff1f1f1.toInt(),
                     paramsUtil.getSizeByDesignW(8f), paramsUtil.scaleWidthInt(2f), 0xff868fbf.toInt(), 0xff868faa.toInt())
             btnYesOrNo.setTextColor(0xff868fbf.toInt())
         }
@@ -144,7 +144,7 @@ class RefuseReasonDialog(private val mActivity: AppCompatActivity) : Window.Call
         btnYesOrNo.setOnClickListener {
             // Taps are filtered through isClickTooFrequent(500), so a rapid double tap does not
             // submit twice.
-            if (!ViewUtil.isClickTooFrequent(500)) {
+            if (!CommonUtils.isClickTooFrequent(500)) {
                 submitListener?.let {
                     // Both buttons report through onSubmit. The listener tells them apart by
                     // submitView or submitText, and gets the text read before the keyboard is
@@ -207,7 +207,7 @@ class RefuseReasonDialog(private val mActivity: AppCompatActivity) : Window.Call
         editText.imeOptions = EditorInfo.IME_ACTION_DONE
         editText.setBackgroundColor(Color.TRANSPARENT)
         // Input is capped at 30 characters.
-        editText.filters = arrayOf(ViewUtil.createLengthFilter(30))
+        editText.filters = arrayOf(CommonUtils.createLengthFilter(30))
         CreateViewUtil.instanceLazy.setCursorDrawable(editText)
         dialogBg.addView(editText)
         //分割线

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtarex.R;
 import com.valtarex.utils.ParamsUtil;
-import com.valtarex.utils.PrefsHelper;
+import app.display.PrefsHelper;
 import com.zalrabex.bl.base.AppContext;
 import com.zalrabex.billing.utils.CommonUtils;
 
@@ -235,9 +235,9 @@ public class NetSearchLayout extends RelativeLayout {
         if(sortMode){
             //在两种排序方式间切换
             if(CommonUtils.isEqualOrBothEmpty(selectedId,"1")){
-                PrefsHelper.getInstance(AppContext.context).putString(prefKey, "0");
+                PrefsHelper.getInstance(AppContext.context).putValue(prefKey, "0");
             }else {
-                PrefsHelper.getInstance(AppContext.context).putString(prefKey, "1");
+                PrefsHelper.getInstance(AppContext.context).putValue(prefKey, "1");
             }
             setCompareTv(true);
         } else {
@@ -352,7 +352,7 @@ public class NetSearchLayout extends RelativeLayout {
                     public void onClick(View v) {
                         // The preference is written first. setCompareTv then reads it back,
                         // updates the label, reports action 1 and closes the list.
-                        PrefsHelper.getInstance(AppContext.context).putString(prefKey, model.getPid());
+                        PrefsHelper.getInstance(AppContext.context).putValue(prefKey, model.getPid());
                         setCompareTv(true);
                     }
                 });

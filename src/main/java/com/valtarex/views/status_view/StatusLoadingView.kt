@@ -3,8 +3,8 @@ package com.valtarex.views.status_view
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Color
-import android.support.v7.widget.AppCompatImageView
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity

@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
-import android.support.v7.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatTextView
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
@@ -81,7 +81,7 @@ class LoadingDialog(mActivity: Activity) {
         this.cornerRadius = progressSize.toFloat() / 8
 
         // 容器布局
-        container = BaseLinearLayout(BaseConfig.mContext)
+        container = BaseLinearLayout(BaseConfig.appContext)
         container.id = container.hashCode()
         map[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         paramsUtil.applyRelativeLayoutRules(container, paramsUtil.wrapContent, paramsUtil.wrapContent, map)
@@ -122,7 +122,7 @@ class LoadingDialog(mActivity: Activity) {
         messageView.ellipsize = TextUtils.TruncateAt.END
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, progressSize.toFloat() / 3.0f)
         messageView.setTextColor(textColor)
-        messageView.text = BaseConfig.mContext.getString(R.string.data_loading)
+        messageView.text = BaseConfig.appContext.getString(R.string.data_loading)
         container.addView(messageView)
 
         // Dismisses only on ACTION_UP and only while cancelable. It returns true for every event,
@@ -208,6 +208,33 @@ class LoadingDialog(mActivity: Activity) {
         }
         dismissing = true
     }
+
+    /** 0 显示加载文字，其它值只显示进度圈 */
+    var mode: Int = 0
+        set(value) {
+            field = value
+            if (value == 0) messageView.visibility = View.VISIBLE else messageView.visibility = View.GONE
+        }
+
+    fun setStyle(style: Int) {
+        mode = style
+    }
+
+    /** 触摸遮罩是否关闭 */
+    fun setCanceledOnTouchOutside(cancelable: Boolean) {
+        setCancelable(cancelable)
+    }
+
+    /** 阻塞时触摸遮罩不会关闭 */
+    fun setBlocking(blocking: Boolean) {
+        setCancelable(!blocking)
+    }
+
+    fun showLoading() = show()
+
+    fun dismissLoading() = dismiss()
+
+    fun hideLoading() = dismiss()
 
     interface DismissListener {
         fun onDismiss()

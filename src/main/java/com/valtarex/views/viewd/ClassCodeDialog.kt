@@ -367,7 +367,7 @@ class ClassCodeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         }
 
         loadingLayout.startAnim()
-        val session = UserSession.getLazyInstance()
+        val session = UserSession.getInstance()
         val params = hashMapOf<String, Any?>(
             "MechanismId" to session.getMechanismId(),
             "SchoolId" to session.getSchoolId(),

@@ -32,7 +32,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.valtarex.R
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.library_picker_view.pickerview.builder.TimePickerBuilder
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.DateUtils
@@ -72,7 +72,7 @@ class DateRangeDialog(
     /**
      * 布局适配工具
      */
-    private val dimens = LayoutHelper()
+    private val dimens = ParamsUtil()
 
     /**
      * Used both to swap the window callback and to pass events down to the view tree before this

@@ -35,8 +35,8 @@ import com.valtarex.R
 import com.valtarex.ThemeColors
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.library_picker_view.a.b.b_2
-import com.library_picker_view.a.f.c_2
+import com.library_picker_view.picker.builder.TimePickerBuilder
+import com.library_picker_view.picker.view.TimePickerView
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.DateUtils
@@ -458,7 +458,7 @@ class DateRangeDialog2(private val activity: Activity) : KeyEvent.Callback, Wind
             selectedCalendar.setTime(Date())
         }
         //时间选择器
-        val pvTime: c_2 = b_2(
+        val pvTime: TimePickerView = TimePickerBuilder(
             activity
         ) { date, _ ->
             //选中事件回调
@@ -467,22 +467,22 @@ class DateRangeDialog2(private val activity: Activity) : KeyEvent.Callback, Wind
                 "yyyy-MM-dd"
             )
         }
-            .k(startCalendar, endCalendar)
-            .g(selectedCalendar)
-            .b(false)
-            .n(Color.parseColor("#505050"))
-            .o(Color.parseColor("#9b9ba5"))
-            .f(18)
-            .c(false)
-            .l(17)
-            .d(Color.parseColor("#ccedebf2"))
-            .h(Color.parseColor("#f1f1f1"))
-            .j(2f)
-            .p(booleanArrayOf(true, true, true, false, false, false))
-            .a()
+            .setRangeDate(startCalendar, endCalendar)
+            .setDate(selectedCalendar)
+            .setOutSideCancelable(false)
+            .setTextColorCenter(Color.parseColor("#505050"))
+            .setTextColorOut(Color.parseColor("#9b9ba5"))
+            .setContentTextSize(18)
+            .setCyclic(false)
+            .setGravity(17)
+            .setOutSideColor(Color.parseColor("#ccedebf2"))
+            .setDividerColor(Color.parseColor("#f1f1f1"))
+            .setLineSpacingMultiplier(2f)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .build()
         // The custom layout is modified in place: the title goes in at index 0 and the done button
         // at index 2, so both positions depend on the layout's existing child order.
-        pvTime.D(R.layout.pickerview_custom_time) { v: View ->
+        pvTime.setLayoutRes(R.layout.pickerview_custom_time) { v: View ->
             val styles = params
             val root = v.findViewById<LinearLayout>(R.id.ll_root)
             val lp = FrameLayout.LayoutParams(
@@ -556,13 +556,13 @@ class DateRangeDialog2(private val activity: Activity) : KeyEvent.Callback, Wind
             // This lambda's v is the view passed in for the custom layout, so pvTime here is the
             // picker built above.
             txtView.setOnClickListener { v1: View? ->
-                pvTime.C()
-                pvTime.f()
+                pvTime.returnData()
+                pvTime.dismiss()
             }
         }
         // Shown only after the custom layout hook is registered, so the hook sees the views before
         // they are displayed.
-        pvTime.v()
+        pvTime.show()
     }
 
     private fun animateDismiss() {

@@ -36,6 +36,7 @@ import com.zalrabex.bl.base.AppContext
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.ToastUtils
+import com.valtarex.views.view_dialog.LoadingDialog
 
 /**
  * Overlay drawn straight into the activity's decor view rather than a Dialog window. While shown

@@ -36,6 +36,24 @@ public class GlideUtils {
 				.into(iv);
 	}
 
+	/**
+	 * Shows placeholderId while loading and errorId on failure; the image is decoded at width x
+	 * height pixels.
+	 */
+	public static void loadSized(Context context, ImageView iv, String url, int errorId, int placeholderId, int width, int height) {
+		if (isContextDestroyed(context)) return;
+		RequestOptions requestOptions = new RequestOptions()
+				.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+				.placeholder(placeholderId)
+				.error(errorId)
+				.override(width, height)
+				.dontAnimate();
+		Glide.with(context)
+				.load(url)
+				.apply(requestOptions)
+				.into(iv);
+	}
+
 	public static void loadCenterCrop(Context context, ImageView iv, String url, int defId) {
 		if (isContextDestroyed(context)) return;
 		RequestOptions requestOptions = new RequestOptions()

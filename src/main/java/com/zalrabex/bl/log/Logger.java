@@ -112,4 +112,194 @@ public class Logger {
             Log.i("Log", "" + infoMsg);
         }
     }
+
+    /** Kotlin 端以字段读取；setDebug 同时打开或关闭日志输出。 */
+    public static boolean isDebug = false;
+
+    public static void setDebug(boolean debug) {
+        isDebug = debug;
+        enabled = debug;
+    }
+
+    // Shared body of the short logging methods below: st[0] is this method and st[1] the public
+    // method, so the frame handed to captureCaller starts at that public method's caller.
+    private static void write(int priority, String tag, String msg) {
+        if (isEnabled()) {
+            StackTraceElement[] st = new Throwable().getStackTrace();
+            Logger.captureCaller(java.util.Arrays.copyOfRange(st, 1, st.length));
+            Log.println(priority, tag, Logger.formatMessage(msg));
+        }
+    }
+
+    public static void info(String msg) {
+        write(Log.INFO, "Log", msg);
+    }
+
+    public static void info(String tag, String msg) {
+        write(Log.INFO, tag, msg);
+    }
+
+    public static void i(String msg) {
+        write(Log.INFO, "Log", msg);
+    }
+
+    public static void i(String tag, String msg) {
+        write(Log.INFO, tag, msg);
+    }
+
+    public static void infoTag(String tag, String msg) {
+        write(Log.INFO, tag, msg);
+    }
+
+    public static void iTag(String tag, String msg) {
+        write(Log.INFO, tag, msg);
+    }
+
+    public static void infoWithTag(String tag, String msg) {
+        write(Log.INFO, tag, msg);
+    }
+
+    public static void printInfo(String msg) {
+        write(Log.INFO, "Log", msg);
+    }
+
+    public static void log(String msg) {
+        write(Log.DEBUG, "Log", msg);
+    }
+
+    public static void log(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void debug(String msg) {
+        write(Log.DEBUG, "Log", msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void d(String msg) {
+        write(Log.DEBUG, "Log", msg);
+    }
+
+    public static void d(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void print(String msg) {
+        write(Log.DEBUG, "Log", msg);
+    }
+
+    public static void print(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void record(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void trace(String msg) {
+        write(Log.DEBUG, "Log", msg);
+    }
+
+    public static void trace(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void printTag(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void debugTag(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void printWithTag(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void printTagged(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void logTag(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void printMessage(String msg) {
+        write(Log.DEBUG, "Log", msg);
+    }
+
+    public static void printMsg(String msg) {
+        write(Log.DEBUG, "Log", msg);
+    }
+
+    public static void dTag(String tag, String msg) {
+        write(Log.DEBUG, tag, msg);
+    }
+
+    public static void g(String msg) {
+        write(Log.DEBUG, "Log", msg);
+    }
+
+    public static void warn(String msg) {
+        write(Log.WARN, "Log", msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        write(Log.WARN, tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        write(Log.WARN, tag, msg);
+    }
+
+    public static void error(String msg) {
+        write(Log.ERROR, "Log", msg);
+    }
+
+    public static void error(String tag, String msg) {
+        write(Log.ERROR, tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        write(Log.ERROR, tag, msg);
+    }
+
+    public static void errorTag(String tag, String msg) {
+        write(Log.ERROR, tag, msg);
+    }
+
+    public static void printTaggedError(String tag, String msg) {
+        write(Log.ERROR, tag, msg);
+    }
+
+    public static void printError(String msg) {
+        write(Log.ERROR, "Log", msg);
+    }
+
+    public static void logErrorMessage(String msg) {
+        write(Log.ERROR, "Log", msg);
+    }
+
+    public static void logErrorWithTag(String tag, String msg) {
+        write(Log.ERROR, tag, msg);
+    }
+
+    public static void logFailure(String tag, String msg) {
+        write(Log.ERROR, tag, msg);
+    }
+
+    public static void verbose(String msg) {
+        write(Log.VERBOSE, "Log", msg);
+    }
+
+    public static void verbose(String tag, String msg) {
+        write(Log.VERBOSE, tag, msg);
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.valtarex.model.UserInfoModel
 import com.valtarex.net.AccountApi
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.login.helper.LoginHelper
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq

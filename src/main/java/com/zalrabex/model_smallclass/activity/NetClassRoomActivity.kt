@@ -10,8 +10,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorlelor.util.helper.CountDownHelper
-import com.dorlelor.util.helper.LogUtils2
+import com.dorlelor.utils.common.CountDownHelper
+import com.dorlelor.utils.log.LogUtils2
 import com.coloros.mcssdk.util.c_2
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.dorlelor.common.ClickUtils
+import com.dorlelor.utils.ClickUtils
 import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.talvalio.R
 import com.valtarex.utils.CreateViewUtil

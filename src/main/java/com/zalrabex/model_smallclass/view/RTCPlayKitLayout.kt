@@ -128,7 +128,7 @@ class RTCPlayKitLayout(context: Context) : BaseRelativeLayout(context) {
     private fun relayoutWindows() {
         var mWidth = width
         var mHeight = height
-        LogUtils2.e("tag","giftListLayout 是否横屏:"+AppFlags.landscape+"  pw:"+lastWidth+"  ph:"+lastHeight)
+        LogUtils2.e("tag","giftListLayout 是否横屏:"+AppFlags.isFullScreen+"  pw:"+lastWidth+"  ph:"+lastHeight)
         if (portrait) {
             if(mList.size>1) {
                 mWidth = width /2

@@ -24,7 +24,7 @@ import com.google.gson.Gson
 import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.model_smallclass.bean.ClassPerson
 import com.zalrabex.model_smallclass.manage.RTCPlayManage
-import com.talletia.zgtclive.config.AppFlags
+import com.talletia.zgtclive.state.AppFlags
 import com.talletia.zgtclive.note.LiveRhythmLayout
 
 import java.util.ArrayList
@@ -189,7 +189,7 @@ class RTCRootLayout(context: Context) : BaseRelativeLayout(context) {
     }
 
     private fun logScreenSize() {
-        LogUtils2.e("tag", "giftListLayout 是否横屏:" + AppFlags.isLandscape + "  pw:" + lastWidth + "  ph:" + lastHeight)
+        LogUtils2.e("tag", "giftListLayout 是否横屏:" + AppFlags.isFullScreen + "  pw:" + lastWidth + "  ph:" + lastHeight)
     }
 
     private fun initListeners() {

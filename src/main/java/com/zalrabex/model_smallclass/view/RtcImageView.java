@@ -7,8 +7,8 @@ import android.graphics.Matrix;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.dorlelor.util.ClickUtils;
-import com.dorlelor.util.log.LogUtils2;
+import com.dorlelor.utils.ClickUtils;
+import com.dorlelor.utils.log.LogUtils2;
 import com.valtarex.R;
 import com.zalrabex.model_smallclass.manage.RTCPlayManage;
 

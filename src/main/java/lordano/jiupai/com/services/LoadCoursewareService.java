@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quanebex.baselibray.baseui.AppContext;
 import com.quanebex.baselibray.models.ContentMsgModel;
-import com.quanebex.baselibray.models.LoadDataModel;
+import com.dorlelor.models.LoadDataModel;
 import com.quanebex.baselibray.models.MusicLocalModel;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.CommonUtils;

@@ -36,7 +36,7 @@ import com.quanebex.baselibray.baseui.BaseNActivity;
 import com.quanebex.baselibray.baseui.BaseTvImageView;
 import com.quanebex.baselibray.baseui.BaseTvTextView;
 import com.quanebex.baselibray.models.CourseWareLocalModel;
-import com.quanebex.baselibray.models.LoadDataModel;
+import com.dorlelor.models.LoadDataModel;
 import com.quanebex.baselibray.views.MProgressBar;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.CommonUtils;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.UserSession
 import com.valtarex.model.CourseSubBean
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 
@@ -57,7 +57,7 @@ class CourseInfoAdp(private val mContext: AppCompatActivity) : RecyclerView.Adap
         val editLayout: LinearLayout
 
         init {
-            val p_ = LayoutHelper()
+            val p_ = ParamsUtil()
             val cr_ = CreateViewUtil.getInstance()
 
             p_.applyDefaultLayoutParams(p_.typeRelative, itemV, p_.getMatchParent(), p_.getHeightPx(135f),

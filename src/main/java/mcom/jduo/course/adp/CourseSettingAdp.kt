@@ -17,7 +17,7 @@ import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.model.CourseCategoryList.DataBean
 import com.valtarex.model.CourseSubBean
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 
@@ -130,7 +130,7 @@ class CourseSettingAdp(private val mContext: AppCompatActivity) : RecyclerView.A
             private set
 
         init {
-            val c = LayoutHelper()
+            val c = ParamsUtil()
             val u = CreateViewUtil.getInstance()
             val map = HashMap<Int, Int>()
 

@@ -14,7 +14,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.model.DiscountListBean.ListBean
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 
@@ -27,7 +27,7 @@ class DiscountAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<DiscountAd
     val context=mContext
     inner class VH(itemView: RelativeLayout) : RecyclerView.ViewHolder(itemView) {
         private val helper = ParamsUtil.getInstance()
-        private val viewFactory = ViewFactory.getInstance()
+        private val viewFactory = CreateViewUtil.getInstance()
         lateinit var nameView: AppCompatTextView
         lateinit var valueView: AppCompatTextView
         lateinit var tipsView: AppCompatTextView

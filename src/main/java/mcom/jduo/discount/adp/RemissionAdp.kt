@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.UserSession
 import com.valtarex.model.DiscountListBean.ListBean
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 
@@ -28,7 +28,7 @@ class RemissionAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<Remission
     val context=mContext
     inner class VH(itemView: RelativeLayout) : RecyclerView.ViewHolder(itemView) {
         private val helper = ParamsUtil.getInstance()
-        private val viewFactory = ViewFactory.getInstance()
+        private val viewFactory = CreateViewUtil.getInstance()
         lateinit var nameView: AppCompatTextView
         lateinit var valueView: AppCompatTextView
         lateinit var tipsView: AppCompatTextView

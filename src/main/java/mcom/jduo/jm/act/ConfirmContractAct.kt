@@ -31,7 +31,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.WeChatPay
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionDialog
 import com.google.gson.Gson
 import com.zalrabex.bl.log.Logger
@@ -970,12 +970,12 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
         // The server picks the agreement by agreeEng. agreeName is only the title passed to the
         // viewer.
         params["Agreement"] = item.agreeEng?:""
-        ApiRequests.getContractProtocolUrl(params, { model: com.dorlelor.cm.base.BaseNetModel? ->
+        ApiRequests.getContractProtocolUrl(params, { model: com.quanebex.baselibray.models.BaseNetModel? ->
             onSignPdfLoaded(item,model)
         }) { error -> onSignPdfError(error) }
     }
 
-    private fun onSignPdfLoaded(item: ContractInfoBean.AgreeMentBean, model: com.dorlelor.cm.base.BaseNetModel?) {
+    private fun onSignPdfLoaded(item: ContractInfoBean.AgreeMentBean, model: com.quanebex.baselibray.models.BaseNetModel?) {
         loadingView.dismiss()
         if (model != null) {
             if (model.code == 0) {

@@ -25,7 +25,7 @@ import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
 import com.valtarex.views.smartrefresh.api.RefreshEvent
 import com.valtarex.views.smartrefresh.constant.RefreshState
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.R
 import mcom.jduo.contract.ConfirmDialog
@@ -158,7 +158,7 @@ class JMMineDebtAct :BaseActivity (){
         })
     }
 
-    private fun onDebtPdfResult(bean: com.dorlelor.cm.base.BaseNetModel?){
+    private fun onDebtPdfResult(bean: com.quanebex.baselibray.models.BaseNetModel?){
         loadingView.dismissLoading()
         if (bean!=null){
             if (bean.code==0){
@@ -285,7 +285,7 @@ class JMMineDebtAct :BaseActivity (){
      */
     private fun requestDebtList(){
         val params=HashMap<String,Any>()
-        params["UserId"]=UserSession.getMyIns().userId
+        params["UserId"]=UserSession.getInstance().userId
         params["PageId"]=pageId
         ApiClient.getMineDebtList(params,{
             onDebtListResult(it)

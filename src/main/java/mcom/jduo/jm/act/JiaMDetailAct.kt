@@ -23,7 +23,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.viewd.ConfirmDialog
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.google.gson.Gson
 import com.zalrabex.billing.utils.BigDecimalUtils
 import com.zalrabex.billing.utils.CommonUtils

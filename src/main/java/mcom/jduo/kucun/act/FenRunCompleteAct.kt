@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.StatusBarUtils.StatusBarHelper
@@ -30,7 +30,7 @@ class FenRunCompleteAct : BaseActivity(), View.OnClickListener {
     private lateinit var btnToManager: AppCompatTextView
 
     override fun buildContentView(): View? {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val createViewUtil = CreateViewUtil.getInstance()
         val assistVar = HashMap<String, Any>()
 

@@ -29,7 +29,7 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.map.MapUtil
 import com.valtarex.model.LocationBean
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.BarUtils.StatusBarHelper
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.LengthInputFilter
@@ -82,7 +82,7 @@ class FenRunSchoolInfoAct : BaseActivity(), View.OnClickListener    //分润学�
     // content area. Inside that area the address column sits at the top, the two notices and the
     // contact column are placed by fixed top offsets, and the join button is pinned to the bottom.
     override fun buildContentView(): View {
-        val helper = LayoutHelper()
+        val helper = ParamsUtil()
         val factory = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
 
@@ -204,7 +204,7 @@ class FenRunSchoolInfoAct : BaseActivity(), View.OnClickListener    //分润学�
 
     // Returns a new view on each call, because one view can have only one parent; the start margin
     // indents the line from the left edge.
-    private fun createDivider(helper: LayoutHelper): View {
+    private fun createDivider(helper: ParamsUtil): View {
         val view = View(activityContext)
         view.setBackgroundColor(-921103)
         helper.layoutStartTop(helper.linearType(), view, helper.matchParent(), helper.dp(1f), helper.dpMargin(30f), helper.zero())
@@ -213,7 +213,7 @@ class FenRunSchoolInfoAct : BaseActivity(), View.OnClickListener    //分润学�
 
     // tvCampus takes weight 1, so it fills the width left over after the label and right-aligns
     // its text. initData sets its text, and no click listener is attached to this row.
-    private fun addCampusRow(helper: LayoutHelper, factory: CreateViewUtil, rootLayout: LinearLayout) {
+    private fun addCampusRow(helper: ParamsUtil, factory: CreateViewUtil, rootLayout: LinearLayout) {
         llCampus = LinearLayout(this)
         llCampus.orientation = LinearLayout.HORIZONTAL
         llCampus.gravity = Gravity.CENTER_VERTICAL
@@ -234,7 +234,7 @@ class FenRunSchoolInfoAct : BaseActivity(), View.OnClickListener    //分润学�
 
     // tvZone shows its hint until refreshAddressViews sets text. llLocation is added to the same
     // row after tvZone, so the icon and its text sit at the far right.
-    private fun addZoneRow(helper: LayoutHelper, factory: CreateViewUtil, rootLayout: LinearLayout) {
+    private fun addZoneRow(helper: ParamsUtil, factory: CreateViewUtil, rootLayout: LinearLayout) {
         llZone = LinearLayout(this)
         llZone.orientation = LinearLayout.HORIZONTAL
         llZone.gravity = Gravity.CENTER_VERTICAL
@@ -273,7 +273,7 @@ class FenRunSchoolInfoAct : BaseActivity(), View.OnClickListener    //分润学�
 
     // Shared by the contact and phone rows. Each call adds a new row to rootLayout, so the call
     // order decides the row order.
-    private fun addInputRow(helper: LayoutHelper, factory: CreateViewUtil, rootLayout: LinearLayout, labelText: String, editText: ClearEditText) {
+    private fun addInputRow(helper: ParamsUtil, factory: CreateViewUtil, rootLayout: LinearLayout, labelText: String, editText: ClearEditText) {
         val row = LinearLayout(this)
         row.orientation = LinearLayout.HORIZONTAL
         helper.layoutAllMargins(helper.linearType(), row, helper.matchParent(), helper.dp(100f),

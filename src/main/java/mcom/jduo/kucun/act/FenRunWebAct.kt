@@ -33,7 +33,7 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.UserSession
 import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
@@ -93,7 +93,7 @@ class FenRunWebAct: BaseActivity(), View.OnClickListener {
     }
 
     override fun createContentView(): View {
-        val h: LayoutHelper = LayoutHelper()
+        val h: ParamsUtil = ParamsUtil()
 
         val viewUtil = CreateViewUtil.getInstance()
         val viewMap: HashMap<Any, Any> = HashMap()

@@ -17,7 +17,7 @@ import com.valtarex.baseview.BaseNetModel
 import com.valtarex.GoodsUtils
 import com.valtarex.UserSession
 import com.valtarex.image.GlideOptions
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.StatusBarHelper
 import com.zalrabex.billing.utils.ScreenUtils
@@ -88,7 +88,7 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
 
     override val contentView: View
         get() {
-            val lHelper = LayoutHelper()
+            val lHelper = ParamsUtil()
             val lViewUtil = CreateViewUtil.getInstance()
             val com1Ll = LinearLayout(this)
             lHelper.setViewParams(com1Ll, lHelper.matchParent(), lHelper.matchParent())
@@ -307,7 +307,7 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun addInfoRow(lHelper: LayoutHelper, lViewUtil: CreateViewUtil, parent: LinearLayout, label: String, valueView: AppCompatTextView) {
+    private fun addInfoRow(lHelper: ParamsUtil, lViewUtil: CreateViewUtil, parent: LinearLayout, label: String, valueView: AppCompatTextView) {
         val row = LinearLayout(this)
         row.orientation = LinearLayout.HORIZONTAL
         lHelper.setAllMargins(lHelper.linearType(), row, lHelper.matchParent(), lHelper.scaleHeight(72.0f),
@@ -329,7 +329,7 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
         row.addView(valueView)
     }
 
-    private fun createDivider(lHelper: LayoutHelper): View {
+    private fun createDivider(lHelper: ParamsUtil): View {
         val line = View(activityContext)
         line.setBackgroundColor(-921103)
         // The divider is inset only on the left, matching the rows' left margin, and runs to the

@@ -22,7 +22,7 @@ import com.valtarex.config.ExpressCompanyConfig
 import com.valtarex.divider.RvItemDivider
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
 import com.valtarex.wuliu.LogisticsFormPopup
@@ -78,7 +78,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun createContentView(): View {
-        val helper = LayoutHelper()
+        val helper = ParamsUtil()
         val createViewUtil = CreateViewUtil.getInstance()
 
         val root = LinearLayout(this)

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.divider.RvItemDivider
 import com.valtarex.UserSession
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
@@ -53,7 +53,7 @@ class RuKuSchoolOrderAct : BaseActivity(), View.OnClickListener {
     }
 
     override fun createView(): View {
-        val layHelper = LayoutHelper()
+        val layHelper = ParamsUtil()
         val viewCreator = CreateViewUtil.getInstance()
         var rootView: View = LinearLayout(this).apply {
             layHelper.setupLinear(this, layHelper.matchParent(), layHelper.matchParent())

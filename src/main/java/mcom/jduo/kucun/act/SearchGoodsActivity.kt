@@ -25,7 +25,7 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.divider.RvItemDivider
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.NoDataView
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
@@ -78,7 +78,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun createContentView(): View {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val createViewUtil = CreateViewUtil.getInstance()
 
         val rootView = LinearLayout(this)
@@ -174,7 +174,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun createSearchBar(): LinearLayout {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val createViewUtil = CreateViewUtil.getInstance()
 
         val bar = LinearLayout(activityContext)
@@ -237,7 +237,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun createListView() {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val createViewUtil = CreateViewUtil.getInstance()
         val recyclerView = RecyclerView(this)
         recyclerView.isVerticalScrollBarEnabled = false
@@ -266,7 +266,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun createNameView() {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val createViewUtil = CreateViewUtil.getInstance()
 
         nameRefresh = createViewUtil.createEmptyRefreshLayout(this)
@@ -287,7 +287,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
 
     // Keeps the bottom of the name list above the soft keyboard
     private fun layoutNameHeader() {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         // The bottom margin equals keyboardHeight. It is zero until the first keyboard show
         // records a height.
         layoutHelper.setParams(layoutHelper.relativeType(),

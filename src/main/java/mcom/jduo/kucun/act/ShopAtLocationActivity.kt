@@ -19,7 +19,7 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.divider.RvItemDivider
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
 import com.zalrabex.billing.utils.CommonUtils
@@ -176,7 +176,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun createContentView(): View {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val createViewUtil = CreateViewUtil.getInstance()
         HashMap<String, Any>()
         val rvMain = RecyclerView(this)

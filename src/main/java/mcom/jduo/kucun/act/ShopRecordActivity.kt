@@ -15,7 +15,7 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.divider.RvItemDivider
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
 import com.zalrabex.billing.utils.CommonUtils
@@ -47,7 +47,7 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val viewUtil = CreateViewUtil.getInstance13()
         val root = LinearLayout(this).apply {
             layoutHelper.layoutRoot(this, layoutHelper.matchParent(), layoutHelper.matchParent())
@@ -120,7 +120,7 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
         return root
     }
 
-    private fun addHeaderViews(layoutHelper: LayoutHelper, viewUtil: CreateViewUtil, headerView: LinearLayout) {
+    private fun addHeaderViews(layoutHelper: ParamsUtil, viewUtil: CreateViewUtil, headerView: LinearLayout) {
         tvShopName = viewUtil.createTitleText(this, 0xFF353340.toInt(), layoutHelper.sp(28f)).apply {
             layoutHelper.layoutViewPadded(layoutHelper.newId(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.dpMargin(30f), layoutHelper.dp(30f), layoutHelper.dpMargin(30f))
             headerView.addView(this)

@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.divider.RvItemDivider
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.FileProviderUtil
 import com.zalrabex.billing.utils.FileUtils
@@ -41,7 +41,7 @@ class ShowGoodsBarcodeAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
 
-            val helper = LayoutHelper()
+            val helper = ParamsUtil()
             val viewUtil = CreateViewUtil.getInstance()
 
             val sizeMap: MutableMap<Int, Int> = HashMap()

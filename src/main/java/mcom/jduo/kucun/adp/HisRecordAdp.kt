@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.valtarex.GoodsUtils
-import com.valtarex.image.ImageOptions
+import com.valtarex.image.GlideOptions
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import mcom.jduo.R
@@ -43,7 +43,7 @@ class HisRecordAdp(private val mContext: AppCompatActivity) :RecyclerView.Adapte
          * order on screen: time bar, product block, then the detail lines.
          */
         init {
-            val h= LayoutHelper()
+            val h= ParamsUtil()
             val fac=CreateViewUtil.getInstance()
             val margins=hashMapOf<Int,Int>()
             itemV.orientation=LinearLayout.VERTICAL
@@ -157,7 +157,7 @@ class HisRecordAdp(private val mContext: AppCompatActivity) :RecyclerView.Adapte
                 vh.timeText.text=CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm",1000*(bean.createAt?:0L))
                 val icon=bean.goodsImage?:""
                 Glide.with(getActivity()).load(icon).apply(
-                    ImageOptions
+                    GlideOptions
                         .centerCropRoundedCorners(vh.cornerRadius, RoundedCornersTransformation.CornerType.ALL,R.drawable.zhanwei_fang)).into(vh.productImage)
                 val title=bean.goodsName?:""
                 vh.nameText.text=title

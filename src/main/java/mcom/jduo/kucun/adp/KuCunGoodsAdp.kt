@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.valtarex.GoodsUtils
 import com.valtarex.image.ImageLoadOptions
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import mcom.jduo.R
@@ -140,7 +140,7 @@ class KuCunGoodsAdp(val context: AppCompatActivity) :
         var padding: Int = 0
 
         init {
-            val h = LayoutHelper()
+            val h = ParamsUtil()
             val util = CreateViewUtil.instance
             val memoryGroup = HashMap<Int, Int>()
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.valtarex.GoodsUtils
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 import mcom.jduo.kucun.bean.OrderWaitListModel
@@ -192,7 +192,7 @@ class OrderChuKuAdp(val context: AppCompatActivity) :
         var padding: Int = 0
 
         init {
-            val h = LayoutHelper()
+            val h = ParamsUtil()
             val util = CreateViewUtil.instance
             val memoryGroup = HashMap<Int, Int>()
 

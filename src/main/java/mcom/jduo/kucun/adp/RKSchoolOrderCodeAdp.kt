@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 import mcom.jduo.kucun.bean.VerifySchoolOrderModel
@@ -87,7 +87,7 @@ class RKSchoolOrderCodeAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<R
         val codeLabel: AppCompatTextView
 
         init {
-            val layoutHelper = LayoutHelper()
+            val layoutHelper = ParamsUtil()
             val viewUtil = CreateViewUtil.getInstance()
 
             layoutHelper.setSize(layoutHelper.matchParent(), itemV, layoutHelper.wrapContent(), layoutHelper.sizePx(120f), layoutHelper.zero(), layoutHelper.zero())

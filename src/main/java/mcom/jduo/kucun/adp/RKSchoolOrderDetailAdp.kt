@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.valtarex.GoodsUtils
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import mcom.jduo.kucun.bean.VerifySchoolOrderModel
 
 /**
@@ -93,7 +93,7 @@ class RKSchoolOrderDetailAdp(mContext: AppCompatActivity) : RecyclerView.Adapter
         val codeAdapter: RKSchoolOrderCodeAdp
 
         init {
-            val layoutHelper = LayoutHelper()
+            val layoutHelper = ParamsUtil()
             val viewUtil = CreateViewUtil.getInstance()
 
             itemV.orientation = LinearLayout.VERTICAL

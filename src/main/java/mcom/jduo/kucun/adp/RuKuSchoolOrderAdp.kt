@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.kucun.bean.VerifySchoolOrderModel
 
@@ -140,7 +140,7 @@ class RuKuSchoolOrderAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
         val detailAdapter: RKSchoolOrderDetailAdp
 
         init {
-            val helper = LayoutHelper()
+            val helper = ParamsUtil()
             val viewUtils = CreateViewUtil.instance
             // One rule map is shared, so the status view's rules also apply to the action button
             val rules = HashMap<Int, Int>()

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.valtarex.GoodsUtils
 import com.valtarex.image.GlideOptions
-import com.valtarex.utils.LayoutHelper
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.CommonUtils
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import mcom.jduo.R
@@ -162,8 +162,8 @@ class SearchGoodsListAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
             init {
                 val wrapper = itemView
 
-                val helper = LayoutHelper()
-                val factory = ViewFactory.getInstance()
+                val helper = ParamsUtil()
+                val factory = CreateViewUtil.getInstance()
 
                 val whatMap = HashMap<Int, Int>()
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.valtarex.utils.LayoutHelper
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.kucun.bean.SearchGoodsNameModel
 import java.util.ArrayList
@@ -96,8 +96,8 @@ class SearchGoodsNameAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
             init {
                 val wrapper = itemView
 
-                val helper = LayoutHelper()
-                val factory = ViewFactory.getInstance()
+                val helper = ParamsUtil()
+                val factory = CreateViewUtil.getInstance()
 
                 wrapper.orientation = LinearLayout.VERTICAL
                 //最大布局

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.GoodsUtils
-import com.valtarex.utils.LayoutHelper
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 import mcom.jduo.kucun.bean.ShopSkuListModel
@@ -115,8 +115,8 @@ class ShopDetailAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<Shop
         init {
             val wrapper = itemView
 
-            val helper = LayoutHelper()
-            val factory = ViewFactory.getInstance()
+            val helper = ParamsUtil()
+            val factory = CreateViewUtil.getInstance()
 
             val whatMap = HashMap<Int, Int>()
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.valtarex.image.GlideOptions
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import mcom.jduo.R
 
 /**
@@ -85,7 +85,7 @@ class ShowGoodsBarcodeAdp(val mContext: AppCompatActivity) : RecyclerView.Adapte
 
         init {
             //item布局
-            val helper = LayoutHelper()
+            val helper = ParamsUtil()
             helper.applyFullLayout(
                 helper.matchParam(),
                 itemView,

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.LengthInputFilter
 import com.zalrabex.bl.view.custom_view.ClearEditText
@@ -40,7 +40,7 @@ import com.zalrabex.bl.view.custom_view.ClearEditText
  */
 @SuppressLint("ClickableViewAccessibility")
 class InboundRemarkDialog(private val activity: Activity) : Window.Callback, KeyEvent.Callback {
-    private val sizer = LayoutHelper()
+    private val sizer = ParamsUtil()
     private var showing = false
     private var dismissing = false
     private val window: Window = activity.window

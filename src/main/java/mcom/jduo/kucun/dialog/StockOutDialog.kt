@@ -29,7 +29,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.LengthInputFilter
 import com.zalrabex.billing.utils.ToastUtils
@@ -43,7 +43,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
     private var confirmListener: OnConfirmListener? = null
     private var cancelListener: OnCancelListener? = null
 
-    private val sizer: LayoutHelper
+    private val sizer: ParamsUtil
     private lateinit var mWindow: Window
     private lateinit var mDecorView: ViewGroup
     private lateinit var root: RelativeLayout //根布局，半透明背景
@@ -75,7 +75,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
      * */
     init {
         this.activity = mActivity
-        this.sizer = LayoutHelper()
+        this.sizer = ParamsUtil()
         val createViewMethod = CreateViewUtil.getInstance()
         val map = HashMap<Int, Int>()
         this.mWindow = mActivity.window

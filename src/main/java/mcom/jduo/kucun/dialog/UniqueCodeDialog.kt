@@ -39,7 +39,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.amount.SetAmountControlV
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.KeyboardUtils
@@ -72,7 +72,7 @@ class UniqueCodeDialog(
     }
 
     private val activity: Activity
-    private val layoutHelper = LayoutHelper()
+    private val layoutHelper = ParamsUtil()
     private val createViewUtil = CreateViewUtil.getInstance()
 
     /**

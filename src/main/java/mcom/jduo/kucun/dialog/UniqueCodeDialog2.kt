@@ -35,7 +35,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
 import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.FileProviderUtil
 import com.zalrabex.billing.utils.FileUtils
@@ -70,7 +70,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
 
     private var codeImagePath: String
 
-    private val scaler = LayoutHelper()
+    private val scaler = ParamsUtil()
 
     init {
         val viewFactory: CreateViewUtil = CreateViewUtil.getInstance()

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.utils.ParamsUtil
-import com.zalrabex.billing.utils.ViewUtils
+import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 import mcom.jduo.leads.bean.ResetClueStatusBean
 
@@ -98,11 +98,11 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             holder.updateRadio(item.itemTag, selectedIndex == position)
             holder.getRow1().setOnClickListener {
                 // Tag 1 rows report through onRemove and leave the selection unchanged. Clicks
-                // that ViewUtils.isFastClickA(500) flags are dropped.
-                if (!ViewUtils.isFastClickA(500)) listener?.onRemove(item)
+                // that CommonUtils.isFastClickA(500) flags are dropped.
+                if (!CommonUtils.isFastClickA(500)) listener?.onRemove(item)
             }
             holder.getRow2().setOnClickListener {
-                if (!ViewUtils.isFastClickA(500)) {
+                if (!CommonUtils.isFastClickA(500)) {
                     // The index is set before onSelect so the listener already sees it through
                     // getSelectedIndex. The full refresh then redraws every radio, clearing the
                     // previous one.
@@ -112,14 +112,14 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
                 }
             }
             holder.getRow3().setOnClickListener {
-                if (!ViewUtils.isFastClickA(500)) {
+                if (!CommonUtils.isFastClickA(500)) {
                     selectedIndex = position
                     listener?.onSelect(item)
                     notifyDataSetChanged()
                 }
             }
             holder.getPickerRow().setOnClickListener {
-                if (!ViewUtils.isFastClickA(500)) {
+                if (!CommonUtils.isFastClickA(500)) {
                     // The selection is not touched here; the listener decides what goes into the
                     // time view.
                     listener?.onTimeClick(item, holder.getTimeInput())
@@ -290,7 +290,7 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             pickerRow.gravity = Gravity.CENTER_VERTICAL
             paramsUtil.applyLayout(paramsUtil.getLinear(), pickerRow, paramsUtil.match(), paramsUtil.heightPx(52f), pad15, paramsUtil.UNDEFINED_I, pad15, paramsUtil.UNDEFINED_I)
             pickerRow.background =
-                ViewUtils.createPressedDrawable(0xFFFFFFFF.toInt(), 0xFFFFFFFF.toInt(), paramsUtil.scaleWidth(4f))
+                CommonUtils.createPressedDrawable(0xFFFFFFFF.toInt(), 0xFFFFFFFF.toInt(), paramsUtil.scaleWidth(4f))
             row4.addView(pickerRow)
             timeInput = AppCompatTextView(activity)
             paramsUtil.setLinearWeightWH(timeInput, 0, paramsUtil.match(), paramsUtil.widthPx(20f), paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, 1f)

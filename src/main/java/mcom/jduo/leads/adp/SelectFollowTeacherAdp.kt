@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.utils.ParamsUtil
 import com.melnodex.modulestu.models.STchUserModel
-import com.zalrabex.billing.utils.ViewUtils
+import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 
 /**
@@ -78,7 +78,7 @@ class SelectFollowTeacherAdp(
                 holder.getCheckIcon().visibility = View.GONE
             }
             holder.itemView.setOnClickListener {
-                if (!ViewUtils.isFastClickA(500)) {
+                if (!CommonUtils.isFastClickA(500)) {
                     // Tapping the selected teacher again does nothing, so a selection can be
                     // changed but not cleared by tapping. The full refresh hides the previous
                     // check.

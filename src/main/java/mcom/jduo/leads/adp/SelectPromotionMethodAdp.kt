@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.bean.leads.ClueMethodBean
 import com.valtarex.utils.ParamsUtil
-import com.zalrabex.billing.utils.ViewUtils
+import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 
 /**
@@ -112,7 +112,7 @@ class SelectPromotionMethodAdp(
                 }
             }
             holder.itemView.setOnClickListener {
-                if (!ViewUtils.isFastClickA(500)) {
+                if (!CommonUtils.isFastClickA(500)) {
                     // Tapping the current choice does nothing, so it cannot be cleared by tapping.
                     if (getSelectedId() != methodId) {
                         setSelectedId(methodId.toString())

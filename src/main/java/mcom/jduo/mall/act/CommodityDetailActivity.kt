@@ -31,7 +31,7 @@ import com.dorlelor.analytics.Analytics
 import com.dorlelor.cm.models.LibShopDetail
 import com.dorlelor.net.NetConstant
 import com.dorlelor.utils.util_loadimg.ImageLoader
-import com.dorlelor.views.view_common.CircleNumBgNTextView
+import com.quanebex.baselibray.views.textviews.CircleNumBgNTextView
 import com.dorlelor.views.view_dialog.TipDialog
 import com.talvalio.Navigator
 import com.valtarex.ThemeColors
@@ -39,8 +39,8 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.net.ApiClient
-import com.valtarex.utils.LayoutHelper
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.ParamsUtil
+import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
@@ -48,7 +48,7 @@ import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.MStarLayout
 import com.valtarex.views.NoDataView
 import com.valtarex.views.loading.ShareDialog
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.x_tablayout.XTabLayout
 import com.google.gson.Gson
 import com.zalrabex.bl.log.Logger
@@ -135,8 +135,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
     lateinit var dlxLoadingD: LoadingDialog
     lateinit var audioPlayer: MediaPlayer
 
-    private val layoutHelper: LayoutHelper = LayoutHelper.instance
-    private val viewFactory: ViewFactory = ViewFactory.instance
+    private val layoutHelper: ParamsUtil = ParamsUtil.instance
+    private val viewFactory: CreateViewUtil = CreateViewUtil.instance
     /**
      * One map is reused by every layout call in this class, and nothing here removes entries from
      * it. A key set for one view is still in the map for the next call.
@@ -920,7 +920,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
      */
     private fun onAddToCartSucceeded(
         context: CommodityDetailActivity,
-        baseNetModel: com.dorlelor.cm.base.BaseNetModel
+        baseNetModel: com.quanebex.baselibray.models.BaseNetModel
     ) {
         dlxLoadingD.dismissLoading()
         if (baseNetModel.code == 0) {

@@ -20,8 +20,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorlelor.util.EventLogger
-import com.dorlelor.util.log.LogUtils2
+import com.dorlelor.utils.EventLogger
+import com.dorlelor.utils.log.LogUtils2
 import com.dorlelor.views.view_dialog.ConfirmDialog
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession

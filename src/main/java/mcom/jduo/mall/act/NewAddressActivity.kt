@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorlelor.cm.base.BaseNetModel
+import com.quanebex.baselibray.models.BaseNetModel
 import com.dorlelor.utils.ClickUtils
 import com.dorlelor.utils.log.LogUtils2
 import com.valtarex.ThemeColors

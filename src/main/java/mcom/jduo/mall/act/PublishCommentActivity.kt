@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorlelor.cm.base.BaseNetModel
+import com.quanebex.baselibray.models.BaseNetModel
 import com.dorlelor.utils.log.LogUtils2
 import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.dorlelor.views.view_dialog.ProgressDialog2

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.dorlelor.common.ClickUtils
+import com.dorlelor.utils.ClickUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseImageView
@@ -59,7 +59,7 @@ class GoodsAudioAdapter(val context: Context) :
     private fun onAudioClicked(clickedPosition: Int, itemData: GoodsDetailModel.GoodsAudio, view: View) {
         // Clicks that isFastClick(500) flags are dropped, leaving both the selection and the
         // listener untouched.
-        if (!ClickUtils.isFastClick(500)) {
+        if (!ClickUtil.isFastClick(500)) {
             // Clicking the row that is playing clears the selection, and clicking any other row
             // moves the selection there. Example: with row 2 selected, clicking 2 gives -1 and
             // clicking 4 gives 4.

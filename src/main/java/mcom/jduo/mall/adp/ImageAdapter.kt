@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.dorlelor.common.log.LogUtils2
+import com.dorlelor.utils.log.LogUtils2
 import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil

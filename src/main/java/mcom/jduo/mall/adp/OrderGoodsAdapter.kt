@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.app.AppContext
+import com.dorlelor.base.AppConfig
 import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.valtarex.GoodsUtils
 import com.valtarex.ThemeColors
@@ -69,7 +69,7 @@ class OrderGoodsAdapter(val context: Context) :
         // TextUtils.isEmpty("") is always true, so the symbol always comes from
         // R.string.basetxt_rmb32.
         val rmbSymbol =
-            if (TextUtils.isEmpty("")) AppContext.baseContext.getResources()
+            if (TextUtils.isEmpty("")) AppConfig.context.getResources()
                 .getString(R.string.basetxt_rmb32)
             else ""
         // Locale.CHINA keeps "." as the decimal separator. For example, 12.5 becomes the symbol, a

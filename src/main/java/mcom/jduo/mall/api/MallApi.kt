@@ -1,6 +1,6 @@
 package mcom.jduo.mall.api
 
-import com.dorlelor.cm.base.BaseNetModel
+import com.quanebex.baselibray.models.BaseNetModel
 import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.net.NetManager2
 import com.zalrabex.bl.log.Logger

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.utils.ClickUtils;
-import com.dorlelor.utils.screen.ScreenUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.talvalio.R;
 
 /**

@@ -42,7 +42,7 @@ import com.valtarex.rhythm.view.SpeedPickerDialog
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ImSender
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.google.gson.Gson
 import com.brivotra.api.MineApi
 import com.zalrabex.bl.log.Logger

@@ -34,7 +34,7 @@ import com.valtarex.notes.PosterApi
 import com.valtarex.rhythm.bean.EBRhythmCreateData
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.google.gson.Gson
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.LengthInputFilter

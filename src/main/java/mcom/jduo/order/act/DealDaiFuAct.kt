@@ -17,7 +17,7 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.PayHelper
 import com.valtarex.views.NoDataView
 import com.melnodex.model_teach.organization.OrganizationApi
@@ -111,7 +111,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
     }
 
     override fun createContentView(): View {
-        val h = LayoutHelper()
+        val h = ParamsUtil()
         val u = CreateViewUtil.getInstance()
         val root = LinearLayout(this).apply {
             h.setRootParams(this, h.matchParent(), h.matchParent())
@@ -345,7 +345,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
 
 
     private fun createDividerView(): View {
-        val h = LayoutHelper()
+        val h = ParamsUtil()
         val divider = View(this).apply {
             h.setSize(h.linearType(), this, h.matchParent(), h.scaleHeight(1f))
             setBackgroundColor(0xFFF1F1F1.toInt())
@@ -354,7 +354,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun createAddressView(): RelativeLayout {
-        val h = LayoutHelper()
+        val h = ParamsUtil()
         val u = CreateViewUtil.getInstance()
         var param = HashMap<String, String>()
         return RelativeLayout(this).apply address@{

@@ -25,7 +25,7 @@ import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.model.GoodsOrderBean
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.NoDataView
 import com.valtarex.views.viewd.OptionDialog3
 import com.valtarex.wuliu.LogisticsFormPopup
@@ -160,14 +160,14 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
 
     }
     private fun createDivider(): View {
-        val helper = LayoutHelper()
+        val helper = ParamsUtil()
         val divider = View(this)
         helper.setLayout(helper.viewId(), divider, helper.matchParent(), helper.dp(1f))
         divider.setBackgroundColor(0xFFF1F1F1.toInt())
         return divider
     }
     private fun createActionButtons(){
-        val helper = LayoutHelper()
+        val helper = ParamsUtil()
         val viewUtil = CreateViewUtil.getInstance()
 
         btnShip = viewUtil.createTextView(this, 0xFFFFFFFF.toInt(), helper.sp(34f))
@@ -212,7 +212,7 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
         llWait.addView(btnDetail)
     }
     private fun createStatusViews(){
-        val helper = LayoutHelper()
+        val helper = ParamsUtil()
         val viewUtil = CreateViewUtil.getInstance()
 
         llStockWarning = LinearLayout(this)
@@ -523,7 +523,7 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
 
 
     override fun createContentView(): View {
-        val helper = LayoutHelper()
+        val helper = ParamsUtil()
         val viewUtil = CreateViewUtil.getInstance()
         val idProperties = HashMap<Int, Int>()
 

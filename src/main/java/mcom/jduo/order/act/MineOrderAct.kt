@@ -17,7 +17,7 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseFragment
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.bl.view.tablayout.MTabLayout
 import mcom.jduo.R
@@ -54,7 +54,7 @@ class MineOrderAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun getViewContent(): View {
-        val paramsUtil = LayoutHelper()
+        val paramsUtil = ParamsUtil()
         val util = CreateViewUtil.getInstance13()
         // 【布局】
         val content = LinearLayout(this)

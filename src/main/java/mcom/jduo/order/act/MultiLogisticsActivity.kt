@@ -20,7 +20,7 @@ import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.model.CourierBean
 import com.valtarex.model.GoodsOrderBean
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.wuliu.LogisticsDialog
 import com.gardera.content.adp.MultiLogisticsAdp
 import com.zalrabex.billing.utils.CommonUtils
@@ -68,7 +68,7 @@ class MultiLogisticsActivity : BaseActivity(), View.OnClickListener {
     private lateinit var backIcon: AppCompatImageView
 
     override fun createLayout(): View {
-        val helper = LayoutHelper()
+        val helper = ParamsUtil()
         val createView = CreateViewUtil.instance
 
         //总布局

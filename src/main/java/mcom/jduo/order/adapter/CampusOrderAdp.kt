@@ -15,7 +15,7 @@ import com.valtarex.UserSession
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.model.GoodsOrderBean
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 
 /**
@@ -383,7 +383,7 @@ class CampusOrderAdp(
         init {
             // ========== 初始化工具类 ==========
             val layoutHelper = CreateViewUtil.getInstance()
-            val layoutHelper1 = LayoutHelper()
+            val layoutHelper1 = ParamsUtil()
             val intMap = java.util.HashMap<Int, Int>()
 
             // ========== rootView：LinearLayout 纵向容器 ==========

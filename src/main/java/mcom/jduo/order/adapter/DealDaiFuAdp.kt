@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.valtarex.GoodsUtils
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.zalrabex.billing.utils.CommonUtils
@@ -138,10 +138,10 @@ class DealDaiFuAdp(mContext : AppCompatActivity) : RecyclerView.Adapter<DealDaiF
 
         init {
             val itemView = itemV
-            val lh = LayoutHelper()
+            val lh = ParamsUtil()
 
             val createViewUtil = CreateViewUtil.getInstance();
-            // 布局规则集合（动态传给 LayoutHelper 用）
+            // 布局规则集合（动态传给 ParamsUtil 用）
             val rules = HashMap<Int, Int>()
 
             // 1. item 根布局

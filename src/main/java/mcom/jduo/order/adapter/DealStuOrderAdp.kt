@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.valtarex.GoodsUtils
 import com.valtarex.model.GoodsOrderBean
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.zalrabex.billing.utils.CommonUtils
@@ -126,7 +126,7 @@ class DealStuOrderAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<De
         lateinit var badgeView: ShapeableImageView
 
         init {
-            val layoutHelper = LayoutHelper()
+            val layoutHelper = ParamsUtil()
             val viewUtil = CreateViewUtil.getInstance13()
             val rules = HashMap<Int, Int>()
 

@@ -15,7 +15,7 @@ import com.valtarex.UserSession
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.model.GoodsOrderBean
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 
 class MineOrderAdp(val activity: AppCompatActivity) :
@@ -549,7 +549,7 @@ class MineOrderAdp(val activity: AppCompatActivity) :
         val stockOutButton: AppCompatTextView
 
         init {
-            val lh = LayoutHelper()
+            val lh = ParamsUtil()
             val ch = CreateViewUtil.getInstance13()
             // Relative layout rules; the map is reused, so earlier rules stay in it
             val map = hashMapOf<Int, Int>()

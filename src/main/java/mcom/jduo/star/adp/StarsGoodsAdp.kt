@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 import mcom.jduo.star.bean.StarGoodsBean
@@ -40,7 +40,7 @@ class StarsGoodsAdp(val mContext: AppCompatActivity) :
             private set
 
         init {
-            val layoutHelper = LayoutHelper()
+            val layoutHelper = ParamsUtil()
             val createViewUtil = CreateViewUtil.getInstance()
 
             // Row height is fixed at a scaled 110. The three children below split the width by

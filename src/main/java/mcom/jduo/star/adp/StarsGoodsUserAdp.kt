@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.valtarex.image.ImageOptions
+import com.valtarex.image.GlideOptions
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import mcom.jduo.R
@@ -108,7 +108,7 @@ class StarsGoodsUserAdp(val mContext: AppCompatActivity) :
         val avatar = itemData.headerImage ?: ""
         // A missing image URL is passed on as an empty string.
         Glide.with(mContext).load(avatar)
-                .apply(ImageOptions.circleCrop(R.drawable.zhanwei_yuan_duo))
+                .apply(GlideOptions.circleCrop(R.drawable.zhanwei_yuan_duo))
                 .into(vh.avatarView)
 
         var name = itemData.name ?: ""

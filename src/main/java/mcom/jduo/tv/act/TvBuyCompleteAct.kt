@@ -17,7 +17,7 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 

@@ -26,7 +26,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.amount.SetAmountControlV
-import com.valtarex.views.viewd.LoadingDialog
+import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.RefuseDialog
 import com.google.gson.Gson
 import com.zalrabex.billing.utils.BigDecimalUtils

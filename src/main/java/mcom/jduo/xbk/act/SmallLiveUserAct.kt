@@ -27,7 +27,7 @@ import com.valtarex.model.ClassUserListBean
 import com.valtarex.model.EBLiveDropBoxFile
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.LayoutHelper
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.zalrabex.billing.utils.CommonUtils
@@ -74,7 +74,7 @@ class SmallLiveUserAct:BaseActivity(), View.OnClickListener{
      * select-all row, divider, then the list filling the remaining height.
      */
     override fun createContentView(): View {
-        val layoutHelper = LayoutHelper()
+        val layoutHelper = ParamsUtil()
         val viewUtil = CreateViewUtil.getInstance()
         val rules=HashMap<Int, Int>()
         // 1 标题栏---------------------------------------------------------------------------

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.valtarex.image.ImageOptions
+import com.valtarex.image.GlideOptions
 import com.valtarex.model.ClassUserListBean
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
@@ -77,7 +77,7 @@ class SmallLiveUserAdp(val activity: AppCompatActivity) :
 
         Glide.with(activity)
             .load(bean.headerImage ?: "")
-            .apply(ImageOptions.instance.circleCrop(R.drawable.zhanwei_yuan_duo))
+            .apply(GlideOptions.circleCrop(R.drawable.zhanwei_yuan_duo))
             .into(holder.avatar)
 
         val id = bean.id ?: ""

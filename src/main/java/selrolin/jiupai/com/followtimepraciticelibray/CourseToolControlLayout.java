@@ -11,7 +11,7 @@ import app.prefs.CallbackRegistry;
 
 import com.quanebex.baselibray.baseui.BaseTvImageView;
 import com.quanebex.baselibray.baseui.BaseTvTextView;
-import com.zalrabex.billing.utils.ViewUtils;
+import com.zalrabex.billing.utils.CommonUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -162,7 +162,7 @@ public class CourseToolControlLayout extends RelativeLayout {
                     // A click within 500 ms of the previous one is dropped. The message carries
                     // the item's current isS as 1 or 0. The click does not flip isS; only select
                     // and deselect change it.
-                    if (!ViewUtils.isFastClickA(500)) {
+                    if (!CommonUtils.isFastClickA(500)) {
                         CallbackRegistry.sendMessage("CourseToolConfig", item.parentId, item.id, (item.isS ? 1 : 0), "");
                     }
                 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalrabex.billing.utils.ViewUtils;
+import com.zalrabex.billing.utils.CommonUtils;
 
 /**
  * Overlay of page controls. Every position, size, padding and text style comes from
@@ -53,7 +53,7 @@ public class FTPMorePicControlFL extends FrameLayout {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     newView.setImageResource(R.drawable.dotv_banshu_xinjian_anxia);
-                    if (!ViewUtils.isFastClickA(500)) {
+                    if (!CommonUtils.isFastClickA(500)) {
                         listener.performAction(listener.tag, 1, "");
 
                     }
@@ -68,7 +68,7 @@ public class FTPMorePicControlFL extends FrameLayout {
         deleteView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ViewUtils.isFastClickA(500)) {
+                if (!CommonUtils.isFastClickA(500)) {
                     listener.performAction(listener.tag, 2, "");
                 }
             }
@@ -80,7 +80,7 @@ public class FTPMorePicControlFL extends FrameLayout {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     commerceView.setImageResource(R.drawable.dotv_banshu_shangye_anxia);
-                    if (!ViewUtils.isFastClickA(500)) {
+                    if (!CommonUtils.isFastClickA(500)) {
                         listener.performAction(listener.tag, 5, "");
                     }
                 } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
@@ -96,7 +96,7 @@ public class FTPMorePicControlFL extends FrameLayout {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     nextView.setImageResource(R.drawable.dotv_banshu_xiaye_anxia);
-                    if (!ViewUtils.isFastClickA(500)) {
+                    if (!CommonUtils.isFastClickA(500)) {
                         listener.performAction(listener.tag, 4, "");
                     }
                 } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
@@ -108,7 +108,7 @@ public class FTPMorePicControlFL extends FrameLayout {
         downloadView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ViewUtils.isFastClickA(500)) {
+                if (!CommonUtils.isFastClickA(500)) {
                     listener.performAction(listener.tag, 3, "");
                 }
             }

@@ -18,7 +18,7 @@ import app.prefs.QrCodeGenerator;
 
 import com.quanebex.baselibray.views.MySimpleCycleProgressBar;
 import com.quanebex.baselibray.views.viewgroups.RoundBgView;
-import com.zalrabex.billing.utils.ViewUtils;
+import com.zalrabex.billing.utils.CommonUtils;
 
 /**
  * 下载二维码弹窗，网络异常时可点击跳转系统设置
@@ -190,7 +190,7 @@ public class FTPQcShowLayout extends FrameLayout {
         if (tipText != null) {
             // Any message containing 网络 shows the settings link and stops the spinner. The message
             // text is shown either way. When tipText is null, nothing happens.
-            if (ViewUtils.containsSafe("网络", info)) {
+            if (CommonUtils.containsSafe("网络", info)) {
                 if (networkText != null) {
                     networkText.setVisibility(View.VISIBLE);
                 }

@@ -48,7 +48,7 @@ public class JsonPostRequest  extends Request<String> {
 						// Errors of the error-report endpoint itself are not reported again
 						if (!TextUtils.isEmpty(url) && !url.contains("api.example/count/ErrorApp")) {
 							Logger.logTag("jpRequest","statusCode:"+statusCode+"  requestUrl:"+url+"  mParams:"+params);
-							ApiClient.instance.reportPortError(statusCode,url,p);
+							ApiClient.INSTANCE.reportPortError(statusCode,url,p);
 						}
 					}
 				}

@@ -134,4 +134,15 @@ public class CircleNumBgNTextView extends TextView {
         this.radius = radius;
         invalidate();
     }
+
+    /**
+     * The view's width, measured from its text when it is not laid out yet.
+     */
+    public int getViewW() {
+        if (getWidth() == 0) {
+            measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            return getMeasuredWidth();
+        }
+        return getWidth();
+    }
 }

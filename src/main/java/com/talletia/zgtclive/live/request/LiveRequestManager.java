@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.app.AppContext;
-import com.dorlelor.cm.base.BaseNetModel;
-import com.dorlelor.cm.models.UserIsAnchor;
-import com.dorlelor.common.ClickUtils;
-import com.dorlelor.common.TrackPlayer;
-import com.dorlelor.common.log.LogUtils2;
+import com.dorlelor.base.AppConfig;
+import com.quanebex.baselibray.models.BaseNetModel;
+import com.melvolor.models.UserIsAnchor;
+import com.dorlelor.utils.ClickUtil;
+import com.dorlelor.utils.UserManager;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.util_request.RequestQueueManager;
 import com.valtarex.UserSession;
 import com.talletia.zgtclive.api.LiveRoomApi;
-import com.talletia.zgtclive.manager.LiveManager;
+import com.talletia.zgtclive.room.LiveDataManager;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.models.MyTutorList;
 import com.talletia.zgtclive.models.StartLiveMyForetell;
@@ -108,7 +108,7 @@ public class LiveRequestManager {
             }
         } else {
             if (null != addLiveListener) {
-                addLiveListener.onFailure(AppContext.responseErrorMessage);
+                addLiveListener.onFailure(AppConfig.dataFailMessage);
             }
         }
     }
@@ -120,7 +120,7 @@ public class LiveRequestManager {
         submitting = false;
         LogUtils2.error("tag", "volleyError:" + volleyError);
         if (null != addLiveListener) {
-            addLiveListener.onFailure(AppContext.networkErrorMessage);
+            addLiveListener.onFailure(AppConfig.networkErrorMessage);
         }
     }
 
@@ -144,8 +144,8 @@ public class LiveRequestManager {
 
         // Coordinates are parsed to double and written back with String.valueOf, so the server
         // always gets decimal text; a parsed 120 goes out as "120.0".
-        double lon = ClickUtils.toDouble(session.getLongitude());
-        double lat = ClickUtils.toDouble(session.getLatitude());
+        double lon = ClickUtil.toDouble(session.getLongitude());
+        double lat = ClickUtil.toDouble(session.getLatitude());
         // 请求的参数
         Map<String, String> map = new HashMap<>();
         // This request takes its token from UserSession, while the other requests in this class
@@ -179,7 +179,7 @@ public class LiveRequestManager {
                             }
                         } else {
                             if (null != broadcastListener) {
-                                broadcastListener.onFailure(AppContext.responseErrorMessage);
+                                broadcastListener.onFailure(AppConfig.dataFailMessage);
                             }
                         }
                     }
@@ -192,7 +192,7 @@ public class LiveRequestManager {
                         requesting = false;
                         LogUtils2.error("tag", "volleyError:" + volleyError.getMessage());
                         if (null != broadcastListener) {
-                            broadcastListener.onFailure(AppContext.networkErrorMessage);
+                            broadcastListener.onFailure(AppConfig.networkErrorMessage);
                         }
                     }
                 });
@@ -204,7 +204,7 @@ public class LiveRequestManager {
     public  void requestAnchorInfo(){
         // There is no in-flight guard here. Each call sends a new request, and every answer
         // reaches anchorListener.
-        String token = TrackPlayer.getInstance().getToken();
+        String token = UserManager.getInstance().getToken();
 
 
         // 请求的参数
@@ -232,7 +232,7 @@ public class LiveRequestManager {
                             if (null != anchorListener) {
                                 // A null body reports dataErrorMessage here, unlike
                                 // responseErrorMessage in the start and add requests.
-                                anchorListener.onFailure(AppContext.dataErrorMessage);
+                                anchorListener.onFailure(AppConfig.dataErrorMessage);
                             }
                         }
                     }
@@ -243,7 +243,7 @@ public class LiveRequestManager {
 
                         LogUtils2.error("tag", "volleyError:" + volleyError.getMessage());
                         if (null != anchorListener) {
-                            anchorListener.onFailure(AppContext.networkErrorMessage);
+                            anchorListener.onFailure(AppConfig.networkErrorMessage);
                         }
                     }
                 });
@@ -282,7 +282,7 @@ public class LiveRequestManager {
         submitting = true;
         // The token and dd_user_id are read at call time, so a session change affects only later
         // calls.
-        String token = TrackPlayer.getInstance().getToken();
+        String token = UserManager.getInstance().getToken();
         String ddUserId = UserSession.Companion.getInstance().getDdUserId();
 
         // 请求的参数
@@ -331,7 +331,7 @@ public class LiveRequestManager {
      * 描述 发送邀请助教信息
      */
     public void sendInvite(String phone, String userId,String liveId) {
-        String token = TrackPlayer.getInstance().getToken();
+        String token = UserManager.getInstance().getToken();
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         // phone and user_id are each added only when non-empty, so the request may carry neither.
@@ -361,7 +361,7 @@ public class LiveRequestManager {
                             }
                         } else {
                             if (null != inviteListener) {
-                                inviteListener.onFailure(AppContext.responseErrorMessage);
+                                inviteListener.onFailure(AppConfig.dataFailMessage);
                             }
                         }
                     }
@@ -372,7 +372,7 @@ public class LiveRequestManager {
                         LogUtils2.error("tag", "volleyError:" + volleyError.getMessage());
 
                         if (null != inviteListener) {
-                            inviteListener.onFailure(AppContext.networkErrorMessage);
+                            inviteListener.onFailure(AppConfig.networkErrorMessage);
                         }
                     }
                 });
@@ -380,6 +380,36 @@ public class LiveRequestManager {
     }
 
     //取消请求..tag--app_live_add
+    /**
+     * Cancels every request of this class still in the queue.
+     */
+    public void cancelAll(){
+        cancelAddLive();
+        cancelAssistList();
+        cancelStartLive();
+    }
+
+    /**
+     * Empties every listener slot, so answers that still arrive are dropped.
+     */
+    public void clearListeners(){
+        addLiveListener = null;
+        inviteListener = null;
+        assistListener = null;
+        foretellListener = null;
+        tutorListListener = null;
+        broadcastListener = null;
+        anchorListener = null;
+    }
+
+    /**
+     * Clears the in-flight guards, so a new page can send createLive and notifyLiveStart again.
+     */
+    public void release(){
+        submitting = false;
+        requesting = false;
+    }
+
     public void cancelAddLive(){
         // Cancels every queued request tagged "app_live_add". It does not touch submitting, which
         // stays set until onAddLiveResult or onAddLiveError runs.
@@ -403,15 +433,15 @@ public class LiveRequestManager {
 
     public void requestAssist(String userId, boolean isLiveAssist) {
 
-        String token = TrackPlayer.getInstance().getToken();
+        String token = UserManager.getInstance().getToken();
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("user_id", userId);
-        // live_id is read from LiveManager at call time and only when isLiveAssist is true;
+        // live_id is read from LiveDataManager at call time and only when isLiveAssist is true;
         // otherwise the key is left out.
         if (isLiveAssist) {
-            map.put("live_id", String.valueOf(LiveManager.getInstance().getLiveId()));
+            map.put("live_id", String.valueOf(LiveDataManager.getInstance().getLiveId()));
         }
         LiveRoomApi.deleteAssistant(
                 map,
@@ -432,7 +462,7 @@ public class LiveRequestManager {
                         } else {
                             if (null != assistListener) {
                                 // A null body reports dataErrorMessage.
-                                assistListener.onFailure(AppContext.dataErrorMessage);
+                                assistListener.onFailure(AppConfig.dataErrorMessage);
                             }
                         }
                     }
@@ -443,7 +473,7 @@ public class LiveRequestManager {
                         LogUtils2.error("tag", "volleyError:" + volleyError.getMessage());
 
                         if (null != assistListener) {
-                            assistListener.onFailure(AppContext.networkErrorMessage);
+                            assistListener.onFailure(AppConfig.networkErrorMessage);
                         }
                     }
                 });
@@ -453,12 +483,12 @@ public class LiveRequestManager {
      * 描述 获取讲师的临时直播间和新手信息
      */
     public void requestForetell() {
-        String token = TrackPlayer.getInstance().getToken();
+        String token = UserManager.getInstance().getToken();
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         // user_id comes from TrackPlayer, the same source as the token.
-        map.put("user_id", TrackPlayer.getInstance().getUserId());
+        map.put("user_id", UserManager.getInstance().getUserId());
         map.put("cp_id", "");
         LiveRoomApi.getMyLiveForetell(
                 map,
@@ -481,7 +511,7 @@ public class LiveRequestManager {
                             // 请求错误
                             if (null != foretellListener) {
                                 // A null body reports dataErrorMessage.
-                                foretellListener.onFailure(AppContext.dataErrorMessage);
+                                foretellListener.onFailure(AppConfig.dataErrorMessage);
                             }
                         }
                     }
@@ -491,7 +521,7 @@ public class LiveRequestManager {
                     public void onErrorResponse(VolleyError volleyError) {
                         LogUtils2.error("tag", "volleyError:" + volleyError.getMessage());
                         if (null != foretellListener) {
-                            foretellListener.onFailure(AppContext.networkErrorMessage);
+                            foretellListener.onFailure(AppConfig.networkErrorMessage);
                         }
                     }
                 });
@@ -503,7 +533,7 @@ public class LiveRequestManager {
 
     public void requestTutorList() {
 
-        String token = TrackPlayer.getInstance().getToken();
+        String token = UserManager.getInstance().getToken();
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         LiveRoomApi.getAssistList(
@@ -524,7 +554,7 @@ public class LiveRequestManager {
                         } else {
                             if (null != tutorListListener) {
                                 // A null body reports responseErrorMessage.
-                                tutorListListener.onFailure(AppContext.responseErrorMessage);
+                                tutorListListener.onFailure(AppConfig.dataFailMessage);
                             }
                         }
                     }
@@ -534,7 +564,7 @@ public class LiveRequestManager {
                     public void onErrorResponse(VolleyError volleyError) {
                         LogUtils2.error("tag", "volleyError:" + volleyError.getMessage());
                         if (null != tutorListListener) {
-                            tutorListListener.onFailure(AppContext.networkErrorMessage);
+                            tutorListListener.onFailure(AppConfig.networkErrorMessage);
                         }
                     }
                 });

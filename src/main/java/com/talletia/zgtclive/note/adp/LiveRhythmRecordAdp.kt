@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.valtarex.image.ImageOptions
-import com.valtarex.image.ImageLoader
+import com.valtarex.image.GlideOptions
+import com.valtarex.image.ImageLoader2
 import com.valtarex.model.LiveRhythmMusicRecordBean.ListBean
 import com.valtarex.model.LiveRhythmMusicRecordBean.StuListBean
 import com.valtarex.utils.CreateViewUtil
@@ -37,10 +37,10 @@ class LiveRhythmRecordAdp(val context: Context) : RecyclerView.Adapter<LiveRhyth
         val musicImage = bean.musicImage ?: ""
         // No load is started when the image is null or empty.
         if (musicImage.isNotEmpty()) {
-            val url = ImageLoader.getInstanceLazy().thumbnailUrl(musicImage)
+            val url = ImageLoader2.instance.thumbnailUrl(musicImage)
             Glide.with(context)
                 .load(url)
-                .apply(ImageOptions.placeholderOptions(R.drawable.zhanwei_juxingv))
+                .apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxingv))
                 .into(holder.cover)
         }
 

@@ -12,7 +12,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.model.LiveRhythmMusicRecordBean
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.talletia.zgtclive.R
 
@@ -122,7 +122,7 @@ class LiveRhythmRecordStuAdp(mContext:Context): RecyclerView.Adapter<LiveRhythmR
         val playedView:AppCompatTextView;
         init {
             val paramsUtil=ParamsUtil.lazyInstance;
-            val vf=ViewFactory.instance;
+            val vf=CreateViewUtil.instance;
             // The row height is scaled from screen width.
             val itemHeight=paramsUtil.getWidthPx(60f);
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typePlain,itemV,

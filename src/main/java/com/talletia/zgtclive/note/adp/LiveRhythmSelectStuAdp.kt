@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.model.LiveRhythmStuBean
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.talletia.zgtclive.R
 
@@ -107,7 +107,7 @@ class LiveRhythmSelectStuAdp(mContext:Context): RecyclerView.Adapter<LiveRhythmS
         private val statusView:AppCompatTextView;
         init {
             val paramsUtil=ParamsUtil.lazyInstance;
-            val vf=ViewFactory.instance;
+            val vf=CreateViewUtil.instance;
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typePlain,itemV,
                     paramsUtil.matchParent,paramsUtil.getWidthPx(40f),paramsUtil.defaultMargin,paramsUtil.defaultMargin);
             checkIcon=AppCompatImageView(context);

@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.valtarex.image.ImageOptions
+import com.valtarex.image.GlideOptions
 import com.valtarex.image.ImageLoader2
 import com.valtarex.rhythm.bean.MusicStoreListBean
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewFactory
+import com.valtarex.utils.CreateViewUtil
 import com.talletia.zgtclive.R
 
 /**
@@ -56,7 +56,7 @@ class LiveSelectStaffAdp(mContext:Context): RecyclerView.Adapter<LiveSelectStaff
                 val coverUrl=itemData.musicImgUrl?:"";
                 if (coverUrl.isNotEmpty()){
                     Glide.with(context).load(ImageLoader2.instanceLazy.thumbnailUrl(coverUrl))
-                            .apply(ImageOptions.instance.placeholderOptions(R.drawable.zhanwei_juxingv))
+                            .apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxingv))
                             .into(holder.coverView)
                 }
                 holder.checkView.isSelected=selectedPosition==position;
@@ -106,7 +106,7 @@ class LiveSelectStaffAdp(mContext:Context): RecyclerView.Adapter<LiveSelectStaff
         val checkView:AppCompatImageView;
         init {
             val paramsUtil=ParamsUtil.lazyInstance;
-            val vf=ViewFactory.instance;
+            val vf=CreateViewUtil.instance;
             itemV.orientation=LinearLayout.VERTICAL;
             itemV.gravity=Gravity.CENTER_HORIZONTAL;
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typePlain,itemV,

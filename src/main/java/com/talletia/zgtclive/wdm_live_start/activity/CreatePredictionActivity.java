@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +41,7 @@ import com.dorlelor.helper.LoadingDialogHelper;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.DensityUtils;
-import com.dorlelor.utils.common.KeyboardUtils2;
+import com.dorlelor.utils.tools.KeyboardUtils2;
 import com.dorlelor.utils.common.LiveRootVisibilityHelper;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.Md5Utils;
@@ -57,8 +57,8 @@ import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.models.MyTutorList;
 import com.talletia.zgtclive.util.LivePrefs;
 import com.talletia.zgtclive.router.LiveRouter;
-import com.talletia.zgtclive.wdm_live_start.adapter.TutorAdapter;
-import com.talletia.zgtclive.wdm_live_start.model.LiveStartModel;
+import com.talletia.zgtclive.wdm_live_start.adapter.CreateLiveTutorAdapter;
+import com.talletia.zgtclive.live.request.LiveRequestManager;
 
 import java.io.File;
 import java.util.List;
@@ -146,7 +146,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
     private LoadingDialogHelper loadingDialog;//loading框
     private boolean formVisible;//时间设置表单是否可见
 
-    private LiveStartModel presenter;
+    private LiveRequestManager presenter;
 
     private Activity activity;
 
@@ -174,7 +174,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
     //封面圆角半径
     private int cornerRadius;
 
-    private TutorAdapter tutorAdapter;
+    private CreateLiveTutorAdapter tutorAdapter;
     private File externalDir = Environment.getExternalStorageDirectory();
 
     private String imageSuffix = ".png";//文件后缀
@@ -210,7 +210,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
         loadingDialog = new LoadingDialogHelper(activity);
         pickerDialog = new DateTimePickerDialog(activity);
 
-        presenter = new LiveStartModel();
+        presenter = new LiveRequestManager();
 
         rootLayout = findViewById(R.id.rl_root);
         closeImage = findViewById(R.id.iv_close_page);
@@ -262,7 +262,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
         okText = findViewById(R.id.tv_set_ok);
 
         tutorList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        tutorAdapter = new TutorAdapter(activity);
+        tutorAdapter = new CreateLiveTutorAdapter(activity);
         tutorList.setAdapter(tutorAdapter);
         tutorList.addItemDecoration(new SpaceItemDecoration(activity, 20, 0));
         updateTutorButtons(null);
@@ -486,29 +486,29 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
         });
 
         /** 我的助教请求回调 */
-        presenter.setOnTutorListListener(new LiveStartModel.OnTutorListListener() {
+        presenter.setTutorListListener(new LiveRequestManager.TutorListCallback() {
 
             @Override
             public void onSuccess(List<MyTutorList.DataBean> list) {
                 updateTutorButtons(list);
                 if (null != list && list.size() > 0) {
-                    tutorAdapter.setData(list);
+                    tutorAdapter.setTutors(list);
                 } else {
-                    tutorAdapter.setData((List<MyTutorList.DataBean>) null);
+                    tutorAdapter.setTutors((List<MyTutorList.DataBean>) null);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 updateTutorButtons(null);
-                tutorAdapter.setData((List<MyTutorList.DataBean>) null);
+                tutorAdapter.setTutors((List<MyTutorList.DataBean>) null);
                 LogUtil.log("tag", "我的助教列表获取失败:" + msg);
             }
         });
 
 
         /** 添加直播请求回调 */
-        presenter.setOnAddLiveListener(new LiveStartModel.OnAddLiveListener() {
+        presenter.setAddLiveListener(new LiveRequestManager.AddLiveCallback() {
 
             @Override
             public void onSuccess(AddLive.DataBean data) {
@@ -532,7 +532,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
                         finish();
                     } else {
                         if (null != presenter) {
-                            presenter.startLive(String.valueOf(liveId));
+                            presenter.notifyLiveStart(String.valueOf(liveId), false, "");
                         }
                     }
                 } else {
@@ -549,7 +549,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
         });
 
         /** 开播请求回调 */
-        presenter.setOnStartLiveListener(new LiveStartModel.OnStartLiveListener() {
+        presenter.setBroadcastListener(new LiveRequestManager.BroadcastCallback() {
 
             @Override
             public void onSuccess() {
@@ -564,10 +564,10 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
             }
         });
 
-        tutorAdapter.setOnItemClickListener(new TutorAdapter.OnItemClickListener() {
+        tutorAdapter.setAddListener(new CreateLiveTutorAdapter.OnAddClickListener() {
 
             @Override
-            public void onItemClick() {
+            public void onAddClick() {
                 if (!ClickUtil.isFastClick(500)) {
                     LiveRouter.openTutorList(activity, 0, false);
                 }
@@ -598,7 +598,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
 
     private void refreshTutors() {
         if (null != presenter) {
-            presenter.requestMyTutors();
+            presenter.requestTutorList();
         }
     }
 
@@ -793,8 +793,8 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
         }
 
         if (null != presenter) {
-            presenter.addLive(title, coverUrl, startTime, String.valueOf(screenOrientation),
-                    vipPrice, commonPrice, "", "0", "", "");
+            presenter.createLive(title, coverUrl, startTime, String.valueOf(screenOrientation),
+                    vipPrice, commonPrice, "", "0", "", "", "", "", "", 0, 0, "", "", "", "", "");
         }
 
     }
@@ -1072,7 +1072,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
         //以上传的文件名作为封面地址，非完整地址时拼接前缀
         uploadedUrl = fileName;
         if (!uploadedUrl.startsWith("http://") && !uploadedUrl.startsWith("https://")) {
-            uploadedUrl = ProjectConfig.getInstance().getSettings().getImageBaseUrl() + uploadedUrl;
+            uploadedUrl = ProjectConfig.getInstance().getSettings().getOssUrlPrefix() + uploadedUrl;
         }
         /** 刷新封面：封面选择图和展示图 */
         refreshCoverImages();

@@ -1,6 +1,6 @@
 /*
  * Hosts the live-broadcast list screen. initView builds a LiveListNew view, adds it to the list
- * container, and creates a LiveStartModel. That model reports the user's anchor status through the
+ * container, and creates a LiveRequestManager. That model reports the user's anchor status through the
  * listener set in initListener. Each onStart requests the anchor status and refreshes the list,
  * and the status callback shows the open-live button only when the status is 1. onResume and
  * onPause bracket page statistics under the "live_page" key.
@@ -17,11 +17,11 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.StatUtils;
-import com.dorlelor.utils.tools.ScreenUtils;
+import com.dorlelor.utils.common.ScreenUtils;
 import com.melvolor.models.UserIsAnchor;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.router.LiveRouter;
-import com.talletia.zgtclive.wdm_live_start.model.LiveStartModel;
+import com.talletia.zgtclive.live.request.LiveRequestManager;
 import com.talletia.zgtclive.wdm_live_start.view.LiveListNew;
 
 /**
@@ -37,7 +37,7 @@ public class LiveListNewActivity extends BaseNActivity implements View.OnClickLi
     private Context context;
 
     private int screenWidth;
-    private LiveStartModel presenter;
+    private LiveRequestManager presenter;
 
     @Override
     public void initParams() {
@@ -57,7 +57,7 @@ public class LiveListNewActivity extends BaseNActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        presenter = new LiveStartModel();
+        presenter = new LiveRequestManager();
 
         rootLayout = findViewById(R.id.activity_live_list_new);
         listContainer = findViewById(R.id.ll_list_root);
@@ -83,7 +83,7 @@ public class LiveListNewActivity extends BaseNActivity implements View.OnClickLi
         backButton.setOnClickListener(this);
         openLiveButton.setOnClickListener(this);
 
-        presenter.setLiveStartListener(new LiveStartModel.LiveStartListener() {
+        presenter.setAnchorListener(new LiveRequestManager.AnchorCallback() {
             @Override
             public void onSuccess(UserIsAnchor.DataBean anchor) {
                 // A null result leaves the button as it was. Status 1 shows it and any other value
@@ -98,7 +98,7 @@ public class LiveListNewActivity extends BaseNActivity implements View.OnClickLi
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 // Any failure hides the button, so the open-live entry is offered only after a
                 // successful status of 1.
                 openLiveButton.setVisibility(View.INVISIBLE);
@@ -120,7 +120,7 @@ public class LiveListNewActivity extends BaseNActivity implements View.OnClickLi
         super.onStart();
         // 请求主播状态
         if (presenter != null) {
-            presenter.loadAnchorStatus();
+            presenter.requestAnchorInfo();
         }
 
         // 刷新列表

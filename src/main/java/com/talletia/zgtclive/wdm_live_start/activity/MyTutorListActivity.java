@@ -1,6 +1,6 @@
 /*
  * Lets the user view, add and delete tutors, up to three. initView creates an AddTutorDialog, a
- * LiveStartModel and a loading dialog, and sets up the list. initListener wires them together:
+ * LiveRequestManager and a loading dialog, and sets up the list. initListener wires them together:
  * dialog submit calls addTutor and the adapter's delete calls deleteTutor. Both successes call
  * loadTutors, which shows loading and calls fetchTutors. The fetch callback dismisses loading,
  * updates the title count and switches between the list and the empty view. The loading message
@@ -12,8 +12,8 @@ package com.talletia.zgtclive.wdm_live_start.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,13 +26,13 @@ import com.dorlelor.helper.LoadingDialogHelper;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.SpaceItemDecoration;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.models.MyTutorList;
 import com.talletia.zgtclive.views.AddTutorDialog;
 import com.talletia.zgtclive.wdm_live_start.adapter.MyTutorAdapter;
-import com.talletia.zgtclive.wdm_live_start.model.LiveStartModel;
+import com.talletia.zgtclive.live.request.LiveRequestManager;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
     private boolean firstLoad = true;
     private AddTutorDialog addDialog;
     private LoadingDialogHelper loadingDialog;
-    private LiveStartModel presenter;
+    private LiveRequestManager presenter;
 
     @Override
     public void initParams() {
@@ -96,7 +96,7 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
     @Override
     public void initView() {
         addDialog = new AddTutorDialog(context);
-        presenter = new LiveStartModel();
+        presenter = new LiveRequestManager();
         loadingDialog = new LoadingDialogHelper(context);
 
         titleRoot = findViewById(R.id.ll_title_root);
@@ -211,12 +211,12 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
                     loadingDialog.showMessage(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_add_in612));
                     // The result arrives through the AddTutorListener set below. This loading
                     // message stays up until the add fails or the refetch returns.
-                    presenter.addTutor(userId, null, null);
+                    presenter.sendInvite(userId, null, null);
                 }
             }
         });
 
-        presenter.setTutorListListener(new LiveStartModel.TutorListListener() {
+        presenter.setTutorListListener(new LiveRequestManager.TutorListCallback() {
             @Override
             public void onSuccess(List<MyTutorList.DataBean> tutors) {
                 loadingDialog.dismiss();
@@ -235,7 +235,7 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 loadingDialog.dismiss();
                 // On failure the rows are cleared and the empty view is shown, so old rows do not
                 // stay next to a "(0/3)" title.
@@ -253,12 +253,12 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
                     loadingDialog.showMessage(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_delete_in912));
                     // Sends the tutor's numeric id, not the account id shown in the row, converted
                     // to a string.
-                    presenter.deleteTutor(String.valueOf(data.getId()), false);
+                    presenter.requestAssist(String.valueOf(data.getId()), false);
                 }
             }
         });
 
-        presenter.setAddTutorListener(new LiveStartModel.AddTutorListener() {
+        presenter.setInviteListener(new LiveRequestManager.InviteCallback() {
             @Override
             public void onSuccess() {
                 if (addDialog != null) {
@@ -273,13 +273,13 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 loadingDialog.dismiss();
                 ToastUtils.show(error);
             }
         });
 
-        presenter.setDeleteTutorListener(new LiveStartModel.DeleteTutorListener() {
+        presenter.setAssistListener(new LiveRequestManager.AssistCallback() {
             @Override
             public void onSuccess() {
                 // The deleted row is not removed locally; the refetch replaces the whole list
@@ -288,7 +288,7 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 loadingDialog.dismiss();
                 ToastUtils.show(error);
             }
@@ -305,7 +305,7 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
             // Replaces any add or delete message. The dialog is dismissed in the fetch listener's
             // onSuccess or onError.
             loadingDialog.showMessage(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_data_asition1618));
-            presenter.fetchTutors();
+            presenter.requestTutorList();
         }
     }
 

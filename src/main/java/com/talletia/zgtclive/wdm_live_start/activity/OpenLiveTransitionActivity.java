@@ -19,19 +19,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.router.navigator.PaymentNavigator;
+import com.live.sdk.bridge.PaymentNavigator;
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.helper.LoadingDialogHelper;
 import com.dorlelor.utils.ClickUtil;
-import com.dorlelor.utils.tools.DensityUtils;
-import com.dorlelor.utils.tools.ScreenUtils;
-import com.dorlelor.utils.tools.ToastUtils;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.ScreenUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.models.StartLiveMyForetell;
 import com.talletia.zgtclive.router.LiveRouter;
-import com.talletia.zgtclive.wdm_live_start.model.LiveStartModel;
+import com.talletia.zgtclive.live.request.LiveRequestManager;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -68,7 +68,7 @@ public class OpenLiveTransitionActivity extends BaseNActivity implements View.On
     private int liveId;
     private String publishUrl;
     private String coverUrl;
-    private LiveStartModel presenter;
+    private LiveRequestManager presenter;
     private LoadingDialogHelper loadingDialog;
     /**
      * Read from the "form" extra. The value "MineLive" makes the my-lives choice return result 321
@@ -99,7 +99,7 @@ public class OpenLiveTransitionActivity extends BaseNActivity implements View.On
 
     @Override
     public void initView() {
-        presenter = new LiveStartModel();
+        presenter = new LiveRequestManager();
         loadingDialog = new LoadingDialogHelper(context);
 
         selectLayout = this.findViewById(R.id.ll_start_select);
@@ -133,7 +133,7 @@ public class OpenLiveTransitionActivity extends BaseNActivity implements View.On
         startThisButton.setOnClickListener(this);
 
         // 请求预告
-        presenter.setForetellListener(new LiveStartModel.ForetellListener() {
+        presenter.setForetellListener(new LiveRequestManager.ForetellCallback() {
             @Override
             public void onSuccess(StartLiveMyForetell.DataBean data) {
                 // Hides progress on both outcomes before choosing the next screen.
@@ -155,7 +155,7 @@ public class OpenLiveTransitionActivity extends BaseNActivity implements View.On
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 hideProgress();
                 // 创建预告
                 LiveRouter.openCreatePrediction(context, 0, false);
@@ -164,7 +164,7 @@ public class OpenLiveTransitionActivity extends BaseNActivity implements View.On
         });
 
         // 开始当前直播
-        presenter.setStartLiveListener(new LiveStartModel.StartLiveListener() {
+        presenter.setBroadcastListener(new LiveRequestManager.BroadcastCallback() {
             @Override
             public void onSuccess() {
                 // Re-enabled on both outcomes, undoing the disable made when the start request was
@@ -178,7 +178,7 @@ public class OpenLiveTransitionActivity extends BaseNActivity implements View.On
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 startThisButton.setEnabled(true);
                 loadingDialog.dismiss();
                 ToastUtils.show(error);
@@ -220,7 +220,7 @@ public class OpenLiveTransitionActivity extends BaseNActivity implements View.On
             // 开始直播
             if (presenter != null) {
                 showProgress(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_floading_tag1));
-                presenter.loadForetell();
+                presenter.requestForetell();
             }
         } else if (v == predictionLayout) {
             // 发布预告
@@ -257,7 +257,7 @@ public class OpenLiveTransitionActivity extends BaseNActivity implements View.On
                 // start.
                 startThisButton.setEnabled(false);
                 loadingDialog.showMessage(AppConfig.context.getResources().getString(R.string.basetxt_live_brt_opens2018));
-                presenter.startLive(String.valueOf(liveId));
+                presenter.notifyLiveStart(String.valueOf(liveId), false, "");
             }
         }
     }
@@ -281,7 +281,7 @@ public class OpenLiveTransitionActivity extends BaseNActivity implements View.On
         // closing screen. Nulling presenter makes later taps skip the model through their null
         // checks.
         if (presenter != null) {
-            presenter.cancelRequests();
+            presenter.cancelAll();
             presenter.clearListeners();
         }
         presenter = null;

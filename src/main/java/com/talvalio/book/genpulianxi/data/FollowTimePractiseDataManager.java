@@ -18,7 +18,7 @@ import com.dorlelor.utils.network.RequestManager2;
 import com.talvalio.ApiRequests;
 import com.talvalio.AppInit;
 import com.talvalio.R;
-import com.melvolor.models.TrainDetailModel;
+import com.dorlelor.cm.models.TrainDetailModel;
 
 import java.io.File;
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class FollowTimePractiseDataManager{
                 String giftZipName = getZipName(hZipUrl);
                 LogUtil.debugWithTag(TAG, "giftZipName=" + giftZipName + "hZipUrl" + hZipUrl);
                 String zipFileName = giftZipName + ZIP_SUFFIX;
-                String zipFilePath = FileUtils.download(AppInit.appContext, hZipUrl, ProjectConfig.getInstance().getSettings().getFolderName(), zipFileName);
+                String zipFilePath = FileUtils.download(AppInit.appContext, hZipUrl, ProjectConfig.getInstance().getSettings().getDownloadDir(), zipFileName);
                 // The downloader signals some failures with a string starting with "err". The text
                 // after those three characters is placed between the two localized messages.
                 if (TextUtils.isEmpty(zipFilePath) || zipFilePath.startsWith("err")) {
@@ -224,7 +224,7 @@ public class FollowTimePractiseDataManager{
                 } else {
                     // The folder is named after the zip name alone, so two URLs ending in the same
                     // file name share one folder.
-                    String unziPPath = FileUtils.getDownloadDir(AppInit.appContext, ProjectConfig.getInstance().getSettings().getFolderName()) + File.separator + giftZipName;
+                    String unziPPath = FileUtils.getDownloadDir(AppInit.appContext, ProjectConfig.getInstance().getSettings().getDownloadDir()) + File.separator + giftZipName;
                     boolean is_exists = unzipIfAbsent(zipFilePath, unziPPath);
                     if (is_exists) {
                         zipCurPath = unziPPath;

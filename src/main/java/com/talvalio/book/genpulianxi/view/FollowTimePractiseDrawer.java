@@ -14,11 +14,11 @@ import android.text.TextUtils;
 
 import com.dorlelor.utils.common.FileUtils;
 import com.dorlelor.utils.common.LogUtil;
-import com.talvalio.book.genpulianxi.model.FollowTimePractiseXModel;
-import com.talvalio.book.genpulianxi.model.MusicSignIPBSignModel;
-import com.talvalio.book.genpulianxi.model.MusicSignIPBarModel;
-import com.talvalio.book.genpulianxi.model.MusicSignIPRowModel;
-import com.talvalio.book.genpulianxi.model.MusicSignImagePageModel;
+import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseXModel;
+import selrolin.jiupai.com.followtimepraciticelibray.MusicSignIPBSignModel;
+import selrolin.jiupai.com.followtimepraciticelibray.MusicSignIPBarModel;
+import selrolin.jiupai.com.followtimepraciticelibray.MusicSignIPRowModel;
+import selrolin.jiupai.com.followtimepraciticelibray.MusicSignImagePageModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.models.PrepareLessonsModel;
 import com.talvalio.R;
-import com.talvalio.book.genpulianxi.MusicPlayer;
+import selrolin.jiupai.com.followtimepraciticelibray.MusicPlayer;
 import com.talvalio.book.genpulianxi.PractiseEventListener;
 import com.zalrabex.billing.utils.ToastUtils;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dorlelor.models.PrepareLessonsModel;
-import com.dorlelor.views.view_common.MProgressBar;
+import com.quanebex.baselibray.views.MProgressBar;
 import com.talvalio.R;
 import com.talvalio.book.genpulianxi.FollowTimePractiseControlListener;
 

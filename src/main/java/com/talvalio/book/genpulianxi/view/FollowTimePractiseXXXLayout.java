@@ -11,16 +11,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlelor.utils.common.DensityUtils;
-import com.dorlelor.utils.common.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.models.PrepareLessonsModel;
 import com.talvalio.R;
-import com.talvalio.book.genpulianxi.MusicPlayer;
+import selrolin.jiupai.com.followtimepraciticelibray.MusicPlayer;
 import com.talvalio.book.genpulianxi.PlaybackController;
 import com.talvalio.book.genpulianxi.PractiseEventListener;
 import com.talvalio.book.genpulianxi.PractiseStateListener;
 import com.talvalio.book.genpulianxi.player.PractiseManager;
 import com.talvalio.book.genpulianxi.player.TrackPlayer;
-import com.talvalio.book.genpulianxi.model.MusicSignIPBarModel;
+import selrolin.jiupai.com.followtimepraciticelibray.MusicSignIPBarModel;
 import com.zalrabex.billing.utils.ToastUtils;
 import com.zalrabex.bl.log.Logger;
 

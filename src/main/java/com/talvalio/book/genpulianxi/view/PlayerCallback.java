@@ -1,6 +1,6 @@
 package com.talvalio.book.genpulianxi.view;
 
-import com.dorlelor.utils.common.LogUtils2;
+import com.dorlelor.utils.log.LogUtils2;
 import com.talvalio.book.genpulianxi.PlaybackController;
 import com.talvalio.book.genpulianxi.player.PractiseManager;
 

@@ -17,7 +17,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.tools.HashUtil;
-import com.dorlelor.utils.tools.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.AppInit;
 import com.talvalio.manager_common.UploadManager;
 

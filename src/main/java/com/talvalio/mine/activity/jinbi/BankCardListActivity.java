@@ -1,8 +1,8 @@
 package com.talvalio.mine.activity.jinbi;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.mine.adapter.BankCardAdapter;
 import com.talvalio.mine.presenter.BankCardPresenter;
 import com.melvolor.models.BindCardListModel;
@@ -174,7 +174,7 @@ public class BankCardListActivity extends BaseNActivity implements View.OnClickL
             finishWithResult(0, null);
         } else if (v == rightIcon) {
             // Request code 222 is the one onActivityResult checks for.
-            Navigator.toAddBankCard(this, "bankCardList", 222);
+            PageNavigator.startTiXianAdd(this, "bankCardList", 222);
         }
     }
 

@@ -27,12 +27,12 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.StatUtils;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.tool.LogUtil;
-import com.dorlelor.utils.tool.ToastUtils;
+import com.dorlelor.utils.common.LogUtil;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.NoScrollGridView;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.manager_common.PayManager;
 import com.talvalio.mine.adapter.CoinGoodsAdapter;
 import com.talvalio.mine.presenter.BankCardPresenter;
@@ -212,7 +212,7 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
                     // cpUrl is set only after the goods data loads, so taps before that, or with
                     // no URL, do nothing.
                     if (!TextUtils.isEmpty(cpUrl)){
-                        Navigator.openWebView(context, "coinpurse", 0, AppConfig.context.getResources().getString(R.string.basetxt_user_rerotocol2218), cpUrl);
+                        PageNavigator.startShowWeb(context, "coinpurse", 0, AppConfig.context.getResources().getString(R.string.basetxt_user_rerotocol2218), cpUrl);
                     }
                 }
             }
@@ -416,7 +416,7 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
             }
         });
 
-        lastUseCardLoader.setCardCallback(new BankCardPresenter.CardCallback() {
+        lastUseCardLoader.setLastCardCallback(new BankCardPresenter.LastCardCallback() {
             @Override
             public void onCardLoaded(LastUseCardModel.DataBean cardInfo) {
                 lastUseCard = cardInfo;
@@ -511,7 +511,7 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
         		finish();
         	}
         } else if(view == rightText) {
-        	Navigator.openCoinDetail(this, "coinpurse", 0);
+        	PageNavigator.startTransactionRecord(this, "coinpurse", 0);
         } else if(view == weixinPayLayout) {
             setPayType(PAY_TYPE_WEIXIN);
         } else if(view == zhifubaoPayLayout) {
@@ -527,9 +527,9 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
             } else {
                 //有最近提现账号直接跳转，无账号跳转到填写账号
                 if(lastUseCard != null) {
-                    Navigator.openWithdraw(context, "coinPurse", 0, lastUseCard);
+                    PageNavigator.startTiXian(context, "coinPurse", 0, lastUseCard);
                 } else {
-                    Navigator.openAddAccount(context, "coinPurse", 0);
+                    PageNavigator.startTiXianAdd(context, "coinPurse", 0);
                 }
             }
         }

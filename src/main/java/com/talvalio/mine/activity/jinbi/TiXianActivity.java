@@ -25,9 +25,9 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.mine.presenter.BankCardPresenter;
 import com.melvolor.models.BindCardListModel;
@@ -166,7 +166,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
                 // consultUrl stays null until the description request succeeds, so taps before
                 // that do nothing.
                 if (!TextUtils.isEmpty(consultUrl)) {
-                    Navigator.openWebView(context, "tixian", 0, AppConfig.context.getResources().getString(R.string.basetxt_consultnd_help2115), consultUrl);
+                    PageNavigator.startShowWeb(context, "tixian", 0, AppConfig.context.getResources().getString(R.string.basetxt_consultnd_help2115), consultUrl);
                 }
             }
 
@@ -196,7 +196,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
                 // wpUrl is set together with consultUrl in onDescLoaded; an empty value leaves the
                 // link inert.
                 if (!TextUtils.isEmpty(wpUrl)) {
-                    Navigator.openWebView(context, "tixian", 0, AppConfig.context.getResources().getString(R.string.basetxt_presentreement1712), wpUrl);
+                    PageNavigator.startShowWeb(context, "tixian", 0, AppConfig.context.getResources().getString(R.string.basetxt_presentreement1712), wpUrl);
                 }
             }
 
@@ -368,16 +368,16 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
         });
 
         //设置获取卡bin回调
-        presenter.setCardBankListener(new BankCardPresenter.CardBankListener() {
+        presenter.setCardCallback(new BankCardPresenter.CardCallback() {
             @Override
-            public void onCardBankError(String message) {
+            public void onFailed(String message) {
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtils.show(message);
                 }
             }
 
             @Override
-            public void onCardBankLoaded(CardOfBankModel.DataBean data) {
+            public void onSuccess(CardOfBankModel.DataBean data) {
                 if (data != null) {
                     //银行名称
                     String name = data.getName();
@@ -390,7 +390,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
             }
 
             @Override
-            public void onCardBankEmpty() {
+            public void onEmpty() {
                 // An empty lookup result and a blank bank name both show the same "unknown bank"
                 // text.
                 cardBankText.setText(AppConfig.context.getResources().getString(R.string.basetxt_unknown76)); //显示未知银行
@@ -398,9 +398,9 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
         });
 
         //设置提现返回回调
-        presenter.setWithdrawListener(new BankCardPresenter.WithdrawListener() {
+        presenter.setWithdrawCallback(new BankCardPresenter.WithdrawCallback() {
             @Override
-            public void onReadyToWithdraw(int code) {
+            public void onCardBound(int code) {
                 // The amount is read from the input again at this moment, not from a stored value,
                 // so edits made in the meantime are what gets sent.
                 amount = coinAmountInput.getText().toString();
@@ -434,7 +434,12 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
             }
 
             @Override
-            public void onWithdrawableLoaded(UserCanWithdrawalsModel.DataBean data) {
+            public void onBindFailed(String message) {
+                onWithdrawFailed(message);
+            }
+
+            @Override
+            public void onCanWithdrawals(UserCanWithdrawalsModel.DataBean data) {
                 if (data != null) {
                     // 获取账户可提现金额
                     int cash = data.getCash();
@@ -457,12 +462,12 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
             }
 
             @Override
-            public void onWithdrawableFailed() {
+            public void onCanWithdrawalsFailed() {
                 coinAmountInput.setHint(AppConfig.context.getResources().getString(R.string.basetxt_please__amount3921));
             }
 
             @Override
-            public void onDescLoaded(WithdrawalsDescModel.DataBean data) {
+            public void onWithdrawalsDesc(WithdrawalsDescModel.DataBean data) {
                 if (data != null) {
                     //填充提现描述信息
                     String one = data.getOne();
@@ -487,7 +492,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
             }
 
             @Override
-            public void onDescFailed() {
+            public void onWithdrawalsDescFailed() {
 
             }
         });
@@ -496,9 +501,9 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
     @Override
     public void loadData() {
         // 获取卡信息
-        presenter.requestCardInfo();
+        presenter.loadCanWithdrawals();
         // 获取提现金额信息
-        presenter.requestWithdrawalsInfo();
+        presenter.loadWithdrawalsDesc();
     }
 
     /**
@@ -559,7 +564,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
         } else if (v == hisCardLayout) {    //选择银行卡
             // Request code 123 must match the check in onActivityResult for the chosen card to
             // come back.
-            Navigator.openCardList(context, "tixian", 123, cardId);
+            PageNavigator.startBankCardList(context, "tixian", 123, cardId);
         }
     }
 

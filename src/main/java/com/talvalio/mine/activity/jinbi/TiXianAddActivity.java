@@ -24,9 +24,9 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
-import com.dorlelor.utils.toast.ToastUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.mine.presenter.BankCardPresenter;
 import com.melvolor.models.CardOfBankModel;
@@ -187,7 +187,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
                 // web pages.
                 if (!ClickUtil.isFastClick(500)) {
                     if (!TextUtils.isEmpty(consultUrl)) {
-                        Navigator.startWebActivity(context, "tixian", 0, AppConfig.context.getResources().getString(R.string.basetxt_consultnd_help2115), consultUrl);
+                        PageNavigator.startShowWeb(context, "tixian", 0, AppConfig.context.getResources().getString(R.string.basetxt_consultnd_help2115), consultUrl);
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
             public void onClick(View widget) {
                 if (!ClickUtil.isFastClick(500)) {
                     if (!TextUtils.isEmpty(wpUrl)) {
-                        Navigator.startWebActivity(context, "tixian", 0, AppConfig.context.getResources().getString(R.string.basetxt_presentreement1712), wpUrl);
+                        PageNavigator.startShowWeb(context, "tixian", 0, AppConfig.context.getResources().getString(R.string.basetxt_presentreement1712), wpUrl);
                     }
                 }
             }
@@ -407,7 +407,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
             @Override
             public void onWithdrawFailed(String msg) {
                 // Every result path hides the loading dialog opened in onClick.
-                presenter.hideLoading();
+                presenter.dismissLoading();
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtils.show(msg);
                 } else {
@@ -417,7 +417,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
 
             @Override
             public void onWithdrawSuccess() {
-                presenter.hideLoading();
+                presenter.dismissLoading();
                 ToastUtils.show(AppConfig.context.getResources().getString(R.string.basetxt_submit_ssfully3121));
 
                 String coin = etOutCoin.getText().toString();
@@ -429,8 +429,13 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
             }
 
             @Override
+            public void onWithdrawTryLater(String msg) {
+                onWithdrawFailed(null);
+            }
+
+            @Override
             public void onBindFailed(String msg) {
-                presenter.hideLoading();
+                presenter.dismissLoading();
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtils.show(msg);
                 }

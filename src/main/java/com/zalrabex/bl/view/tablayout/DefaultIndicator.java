@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalrabex.bl.utils.ColorRes;
+import com.zalrabex.billing.utils.Dimens;
 import com.zalrabex.bl.utils.DensityUtils;
 
 /**
@@ -55,7 +55,7 @@ public class DefaultIndicator extends LinearLayout {
         paint = new Paint();
         colors = new int[]{0xffb3b3b3, 0xffda6666};
         lineWidth = DensityUtils.dp2px(context, 2);
-        screenWidth = ColorRes.screenWidth;
+        screenWidth = Dimens.screenWidth;
         paint.setAntiAlias(true);
         paint.setColor(0xffda6666);
         paint.setStrokeWidth(lineWidth);

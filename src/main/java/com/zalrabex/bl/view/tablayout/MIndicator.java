@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalrabex.bl.utils.ColorRes;
+import com.zalrabex.billing.utils.Dimens;
 import com.zalrabex.bl.utils.DensityUtils;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class MIndicator extends HorizontalScrollView {
             super(context, attrs);
             lineWidth = DensityUtils.dp2px(context, 2);
             margin = DensityUtils.dp2px(context, 3);
-            width = ColorRes.screenWidth;
+            width = Dimens.screenWidth;
             linePaint = new Paint();
             linePaint.setAntiAlias(true);
             linePaint.setColor(lineColor);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrabex.bl.log.Logger;
-import com.zalrabex.bl.utils.ColorRes;
+import com.zalrabex.billing.utils.Dimens;
 import com.zalrabex.bl.utils.DensityUtils;
 import com.zalrabex.bl.utils.ScreenSize;
 
@@ -226,7 +226,7 @@ public class MTabLayout extends HorizontalScrollView {
             super(context, attrs);
             lineWidth = DensityUtils.dp2px(context, 2);
             dividerWidth = DensityUtils.dp2pxFloat(context, 1);
-            width = ColorRes.screenWidth;
+            width = Dimens.screenWidth;
             linePaint = new Paint();
             linePaint.setAntiAlias(true);
             linePaint.setColor(lineColor);

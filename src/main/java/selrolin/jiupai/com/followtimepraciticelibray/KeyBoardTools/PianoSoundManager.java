@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.valtarex.baseview.BaseApplication;
-import com.valtarex.utils.PrefsHelper;
+import app.display.PrefsHelper;
 import com.zalrabex.billing.utils.Dimens;
 import com.zalrabex.bl.log.Logger;
 import app.display.FileUtil;
@@ -416,7 +416,7 @@ public class PianoSoundManager {
                 // Above 100 tracks the preference is set to false, so later detections are
                 // skipped.
                 if (trackCount > 100) {
-                    PrefsHelper.getInstance(BaseApplication.companion.getContext()).put("SP_PhoneAudioTrack", false);
+                    PrefsHelper.getInstance(BaseApplication.companion.getContext()).putValue("SP_PhoneAudioTrack", false);
                 }
                 // All probe tracks are released before the callback, so the counted slots are free
                 // again for the players.

@@ -1,0 +1,8 @@
+package com.talletia.zgtclive.models;
+
+import com.quanebex.baselibray.models.BaseNetModel;
+
+import java.io.Serializable;
+
+public class WDMLiveListModel extends BaseNetModel<Object> {
+}

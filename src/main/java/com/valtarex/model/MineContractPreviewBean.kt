@@ -1,0 +1,7 @@
+package com.valtarex.model
+
+import com.valtarex.baseview.BaseNetModel
+import java.io.Serializable
+
+/** 合同预览，data 为预览文件地址。 */
+class MineContractPreviewBean : BaseNetModel<String>(), Serializable

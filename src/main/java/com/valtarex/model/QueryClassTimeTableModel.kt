@@ -1,0 +1,32 @@
+package com.valtarex.model
+
+import com.valtarex.baseview.BaseNetModel
+import java.io.Serializable
+
+/** 课表查询结果：一节课一条。 */
+class QueryClassTimeTableModel : BaseNetModel<List<QueryClassTimeTableModel.DataBean>>(), Serializable {
+
+    class DataBean : Serializable {
+        var id: String? = null
+        var schoolId: String? = null
+        var classId: String? = null
+        var className: String? = null
+        var classRoomId: String? = null
+        var classRoomName: String? = null
+        var category: String? = null
+        var courseType: String? = null
+        var courseName: String? = null
+        var packId: String? = null
+        var packName: String? = null
+        var packNumber: String? = null
+        var classHour: String? = null
+        var date: String? = null
+        var startTime: String? = null
+        var endTime: String? = null
+        var startClassTime: Long = 0
+        var endClassTime: Long = 0
+        var status: Int = 0
+        var teacherName: String? = null
+        var teacherHeaderImage: String? = null
+    }
+}

@@ -1,0 +1,417 @@
+package com.zalrabex.billing.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.SystemClock;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 通用工具：字符串比较、数字解析、日期格式化、防重复点击、状态背景与颜色、语言切换。
+ */
+public class CommonUtils {
+
+    private static long lastClickTime;
+    private static long lastClickTimeA;
+    private static long lastClickTimeB;
+    private static long lastClickTimeC;
+
+    private CommonUtils() {
+    }
+
+    // ========== 字符串 ==========
+
+    /** 两个字符串相等（null 与 null 相等） */
+    public static boolean isEqual(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
+    public static boolean isEquals(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
+    public static boolean equalsSafe(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
+    /** 相等，或者两者都为空（null 和 "" 视为相同） */
+    public static boolean isEqualOrBothEmpty(String a, String b) {
+        if (TextUtils.isEmpty(a) && TextUtils.isEmpty(b)) {
+            return true;
+        }
+        return TextUtils.equals(a, b);
+    }
+
+    /** 语言代码比较，忽略大小写 */
+    public static boolean isLanguage(String language, String target) {
+        return language != null && language.equalsIgnoreCase(target);
+    }
+
+    public static boolean isSameLanguage(String language, String target) {
+        return isLanguage(language, target);
+    }
+
+    /** total 中包含 sub */
+    public static boolean containsSafe(String sub, String total) {
+        return sub != null && total != null && total.contains(sub);
+    }
+
+    /** text 以 prefix 开头 */
+    public static boolean isPrefixOf(String prefix, String text) {
+        return prefix != null && text != null && text.startsWith(prefix);
+    }
+
+    public static boolean startsWithSafe(String prefix, String text) {
+        return isPrefixOf(prefix, text);
+    }
+
+    /** text 以 suffix 结尾 */
+    public static boolean hasSuffix(String suffix, String text) {
+        return suffix != null && text != null && text.endsWith(suffix);
+    }
+
+    public static String[] splitString(String text, String separator) {
+        if (TextUtils.isEmpty(text)) {
+            return new String[0];
+        }
+        return text.split(java.util.regex.Pattern.quote(separator));
+    }
+
+    /** 全部由数字组成且不为空 */
+    public static boolean isNumeric(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isDigit(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // ========== 数字 ==========
+
+    /** 解析失败返回 0 */
+    public static int parseIntSafe(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static int parseInt(String value) {
+        return parseIntSafe(value);
+    }
+
+    public static int toInt(String value) {
+        return parseIntSafe(value);
+    }
+
+    public static long parseLongSafe(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    public static long parseLongStrict(String value) {
+        return parseLongSafe(value);
+    }
+
+    public static float parseFloatSafe(String value) {
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (Exception e) {
+            return 0f;
+        }
+    }
+
+    public static double parseDoubleSafe(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (Exception e) {
+            return 0.0;
+        }
+    }
+
+    /** 分转元，保留两位小数，例如 1234 -> "12.34" */
+    public static String formatCents(long cents) {
+        return BigDecimal.valueOf(cents).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    public static String formatCents(double cents) {
+        return BigDecimal.valueOf(cents).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** 保留两位小数，例如 3 -> "3.00" */
+    public static String formatTwoDecimals(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    public static String formatWithPattern(String pattern, double value) {
+        return new DecimalFormat(pattern).format(value);
+    }
+
+    /** 个位数前补 0，例如 5 -> "05" */
+    public static String padTwoDigits(int value) {
+        return value < 10 && value >= 0 ? "0" + value : String.valueOf(value);
+    }
+
+    // ========== 日期 ==========
+
+    /** 按 pattern 格式化毫秒时间 */
+    public static String formatTimeLocale(String pattern, long millis) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    /** 按 pattern 格式化秒级时间戳 */
+    public static String formatTimestamp(long seconds, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(seconds * 1000L));
+    }
+
+    public static String formatDateSafe(Date date, String pattern) {
+        if (date == null) {
+            return "";
+        }
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    /** 解析为毫秒时间，失败返回 0 */
+    public static long parseTimeMillis(String date, String pattern) {
+        try {
+            Date d = new SimpleDateFormat(pattern, Locale.getDefault()).parse(date);
+            return d == null ? 0L : d.getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0L;
+        }
+    }
+
+    public static String formatYear(long millis) {
+        return formatTimeLocale("yyyy", millis);
+    }
+
+    public static String formatMonth(long millis) {
+        return formatTimeLocale("MM", millis);
+    }
+
+    public static String formatDay(long millis) {
+        return formatTimeLocale("dd", millis);
+    }
+
+    /** 当天 00:00:00.000 */
+    public static Date getDayStart(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    /** 当天 23:59:59.999 */
+    public static Date getDayEnd(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.set(Calendar.HOUR_OF_DAY, 23);
+        c.set(Calendar.MINUTE, 59);
+        c.set(Calendar.SECOND, 59);
+        c.set(Calendar.MILLISECOND, 999);
+        return c.getTime();
+    }
+
+    // ========== 防重复点击 ==========
+
+    /** 距上次调用不足 ms 毫秒时返回 true */
+    public static boolean isFastClick(int ms) {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTime < ms;
+        lastClickTime = now;
+        return fast;
+    }
+
+    public static boolean isFastClickA(int ms) {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTimeA < ms;
+        lastClickTimeA = now;
+        return fast;
+    }
+
+    public static boolean isFastClickB(int ms) {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTimeB < ms;
+        lastClickTimeB = now;
+        return fast;
+    }
+
+    public static boolean isFastClickC(int ms) {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTimeC < ms;
+        lastClickTimeC = now;
+        return fast;
+    }
+
+    // ========== 文字样式 ==========
+
+    public static SpannableStringBuilder applyColorSpan(CharSequence text, int color, int start, int end) {
+        SpannableStringBuilder builder = text instanceof SpannableStringBuilder
+                ? (SpannableStringBuilder) text : new SpannableStringBuilder(text);
+        builder.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+
+    public static SpannableStringBuilder applyRelativeSize(CharSequence text, float proportion, int start, int end) {
+        SpannableStringBuilder builder = text instanceof SpannableStringBuilder
+                ? (SpannableStringBuilder) text : new SpannableStringBuilder(text);
+        builder.setSpan(new RelativeSizeSpan(proportion), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+
+    // ========== 颜色 ==========
+
+    /** 按下时 pressed，其余 normal */
+    public static ColorStateList createPressedColorList(int normal, int pressed) {
+        return new ColorStateList(
+                new int[][]{{android.R.attr.state_pressed}, {}},
+                new int[]{pressed, normal});
+    }
+
+    public static ColorStateList createPressedColors(int normal, int pressed) {
+        return createPressedColorList(normal, pressed);
+    }
+
+    /** 按下 pressed，不可用 disabled，其余 normal */
+    public static ColorStateList createColorStateList(int normal, int pressed, int disabled) {
+        return new ColorStateList(
+                new int[][]{{-android.R.attr.state_enabled}, {android.R.attr.state_pressed}, {}},
+                new int[]{disabled, pressed, normal});
+    }
+
+    /** 处于 state 时 stateColor，其余 normal */
+    public static ColorStateList createStateColors(int state, int normal, int stateColor) {
+        return new ColorStateList(new int[][]{{state}, {}}, new int[]{stateColor, normal});
+    }
+
+    public static ColorStateList createDisabledColorList(int state, int normal, int stateColor) {
+        return createStateColors(state, normal, stateColor);
+    }
+
+    // ========== 背景 ==========
+
+    private static GradientDrawable shape(int color, float radius, int strokeWidth, int strokeColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        if (strokeWidth > 0) {
+            drawable.setStroke(strokeWidth, strokeColor);
+        }
+        return drawable;
+    }
+
+    /** 圆角纯色背景，按下时换色 */
+    public static StateListDrawable createPressedDrawable(int normal, int pressed, float radius) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, shape(pressed, radius, 0, 0));
+        drawable.addState(new int[]{}, shape(normal, radius, 0, 0));
+        return drawable;
+    }
+
+    /** 圆角带描边背景，按下时填充与描边都换色 */
+    public static StateListDrawable createPressedDrawableWithStroke(int normal, int pressed, float radius,
+                                                                    int strokeWidth, int strokeNormal, int strokePressed) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, shape(pressed, radius, strokeWidth, strokePressed));
+        drawable.addState(new int[]{}, shape(normal, radius, strokeWidth, strokeNormal));
+        return drawable;
+    }
+
+    /** 处于 state 时 stateColor，其余 normal */
+    public static StateListDrawable createStateDrawable(int state, int normal, int stateColor, float radius) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{state}, shape(stateColor, radius, 0, 0));
+        drawable.addState(new int[]{}, shape(normal, radius, 0, 0));
+        return drawable;
+    }
+
+    public static StateListDrawable createCustomStateDrawable(int state, int normal, int stateColor, float radius) {
+        return createStateDrawable(state, normal, stateColor, radius);
+    }
+
+    public static StateListDrawable createCustomStateDrawableWithStroke(int state, int normal, int stateColor, float radius,
+                                                                        int strokeWidth, int strokeNormal, int strokeState) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{state}, shape(stateColor, radius, strokeWidth, strokeState));
+        drawable.addState(new int[]{}, shape(normal, radius, strokeWidth, strokeNormal));
+        return drawable;
+    }
+
+    /** 不可用 disabled，按下 pressed，其余 normal */
+    public static StateListDrawable createThreeStateDrawable(int normal, int pressed, int disabled, float radius) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{-android.R.attr.state_enabled}, shape(disabled, radius, 0, 0));
+        drawable.addState(new int[]{android.R.attr.state_pressed}, shape(pressed, radius, 0, 0));
+        drawable.addState(new int[]{}, shape(normal, radius, 0, 0));
+        return drawable;
+    }
+
+    public static StateListDrawable createThreeStateDrawableAlt(int normal, int pressed, int disabled, float radius) {
+        return createThreeStateDrawable(normal, pressed, disabled, radius);
+    }
+
+    public static StateListDrawable createSelectorDrawable(int normal, int pressed, float radius) {
+        return createPressedDrawable(normal, pressed, radius);
+    }
+
+    public static StateListDrawable createSelectorDrawable(int normal, int pressed, int disabled, float radius) {
+        return createThreeStateDrawable(normal, pressed, disabled, radius);
+    }
+
+    // ========== 系统 ==========
+
+    public static void copyToClipboard(Context context, String label, String text) {
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (manager != null) {
+            manager.setPrimaryClip(ClipData.newPlainText(label, text));
+        }
+    }
+
+    /**
+     * 把 context 资源的语言设为 language："zh" 中文，其它非空值英文，空值跟随系统。
+     */
+    @SuppressWarnings("deprecation")
+    public static void setLocale(Context context, String language) {
+        Locale locale;
+        if (TextUtils.isEmpty(language)) {
+            locale = Locale.getDefault().getLanguage().startsWith("zh") ? Locale.CHINA : Locale.ENGLISH;
+        } else if (isLanguage(language, "zh")) {
+            locale = Locale.CHINA;
+        } else {
+            locale = Locale.ENGLISH;
+        }
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+}

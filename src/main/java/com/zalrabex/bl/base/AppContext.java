@@ -1,0 +1,35 @@
+package com.zalrabex.bl.base;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * 应用级 Context 持有者，由 BaseApplication.onCreate 通过 init 设置。
+ * 各字段为同一个 Application 的不同称呼，供各模块直接读取。
+ */
+public class AppContext {
+    @SuppressLint("StaticFieldLeak")
+    public static Context context;
+    @SuppressLint("StaticFieldLeak")
+    public static Context mContext;
+    @SuppressLint("StaticFieldLeak")
+    public static Context appContext;
+    public static Application instance;
+    public static Application app;
+    public static Application getApp;
+
+    public static void init(Application application) {
+        context = application;
+        mContext = application;
+        appContext = application;
+        instance = application;
+        app = application;
+        getApp = application;
+        BaseConfig.setAppContext(application);
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

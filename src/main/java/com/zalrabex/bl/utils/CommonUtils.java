@@ -1,0 +1,132 @@
+package com.zalrabex.bl.utils;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.StateListDrawable;
+import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+
+import java.util.Calendar;
+
+/**
+ * 通用工具（字符串比较、解析、防重复点击、状态背景与颜色），规则与
+ * com.zalrabex.billing.utils.CommonUtils 相同。
+ */
+public class CommonUtils {
+
+    // ========== 防重复点击 ==========
+
+    /** 距上次调用不足 ms 毫秒时返回 true */
+    public static boolean isClickTooFrequent(int ms) {
+        return com.zalrabex.billing.utils.CommonUtils.isFastClick(ms);
+    }
+
+    public static boolean isTapTooFrequent(int ms) {
+        return com.zalrabex.billing.utils.CommonUtils.isFastClickB(ms);
+    }
+
+    public static boolean isFastClick(int ms) {
+        return com.zalrabex.billing.utils.CommonUtils.isFastClickC(ms);
+    }
+
+    // ========== 字符串 ==========
+
+    public static boolean isEqualOrBothEmpty(String a, String b) {
+        return com.zalrabex.billing.utils.CommonUtils.isEqualOrBothEmpty(a, b);
+    }
+
+    /** total 中包含 sub */
+    public static boolean containsString(String sub, String total) {
+        return com.zalrabex.billing.utils.CommonUtils.containsSafe(sub, total);
+    }
+
+    /** text 以 prefix 开头 */
+    public static boolean isPrefixMatch(String prefix, String text) {
+        return com.zalrabex.billing.utils.CommonUtils.isPrefixOf(prefix, text);
+    }
+
+    public static boolean startsWith(String prefix, String text) {
+        return isPrefixMatch(prefix, text);
+    }
+
+    public static String defaultIfEmpty(String text, String defaultText) {
+        return TextUtils.isEmpty(text) ? defaultText : text;
+    }
+
+    public static String trimToEmpty(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    public static String padTwoDigits(int value) {
+        return com.zalrabex.billing.utils.CommonUtils.padTwoDigits(value);
+    }
+
+    // ========== 数字与日期 ==========
+
+    public static int parseInt(String value) {
+        return com.zalrabex.billing.utils.CommonUtils.parseIntSafe(value);
+    }
+
+    public static int parseIntSafe(String value) {
+        return com.zalrabex.billing.utils.CommonUtils.parseIntSafe(value);
+    }
+
+    public static double parseDoubleSafe(String value) {
+        return com.zalrabex.billing.utils.CommonUtils.parseDoubleSafe(value);
+    }
+
+    public static long parseTimeMillis(String date, String pattern) {
+        return com.zalrabex.billing.utils.CommonUtils.parseTimeMillis(date, pattern);
+    }
+
+    /** 当前小时，两位数字 */
+    public static String getCurrentHour() {
+        return padTwoDigits(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+    }
+
+    /** 当前分钟，两位数字 */
+    public static String getCurrentMinute() {
+        return padTwoDigits(Calendar.getInstance().get(Calendar.MINUTE));
+    }
+
+    // ========== 文字、颜色与背景 ==========
+
+    public static SpannableStringBuilder applyColorSpan(CharSequence text, int color, int start, int end) {
+        return com.zalrabex.billing.utils.CommonUtils.applyColorSpan(text, color, start, end);
+    }
+
+    /** 最多输入 max 个字符 */
+    public static InputFilter createLengthFilter(int max) {
+        return new InputFilter.LengthFilter(max);
+    }
+
+    public static ColorStateList createPressedColorStateList(int normal, int pressed) {
+        return com.zalrabex.billing.utils.CommonUtils.createPressedColorList(normal, pressed);
+    }
+
+    public static ColorStateList createEnabledPressedColorStateList(int normal, int pressed, int disabled) {
+        return com.zalrabex.billing.utils.CommonUtils.createColorStateList(normal, pressed, disabled);
+    }
+
+    public static ColorStateList createTextColorStateList(int state, int normal, int stateColor) {
+        return com.zalrabex.billing.utils.CommonUtils.createStateColors(state, normal, stateColor);
+    }
+
+    public static StateListDrawable createPressedBackground(int normal, int pressed, float radius) {
+        return com.zalrabex.billing.utils.CommonUtils.createPressedDrawable(normal, pressed, radius);
+    }
+
+    public static StateListDrawable createPressedBackgroundWithStroke(int normal, int pressed, float radius,
+                                                                      int strokeWidth, int strokeNormal, int strokePressed) {
+        return com.zalrabex.billing.utils.CommonUtils.createPressedDrawableWithStroke(normal, pressed, radius,
+                strokeWidth, strokeNormal, strokePressed);
+    }
+
+    public static StateListDrawable createEnabledPressedBackground(int normal, int pressed, int disabled, float radius) {
+        return com.zalrabex.billing.utils.CommonUtils.createThreeStateDrawable(normal, pressed, disabled, radius);
+    }
+
+    public static StateListDrawable createStateBackground(int state, int normal, int stateColor, float radius) {
+        return com.zalrabex.billing.utils.CommonUtils.createStateDrawable(state, normal, stateColor, radius);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalrabex.bl.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * 把文件转成可以交给其它应用的 Uri：Android 7.0 起经由 FileProvider（授权名 com.duoteach.fileprovider）。
+ */
+public class FileUriHelper {
+
+    public static final String AUTHORITY = "com.duoteach.fileprovider";
+
+    public static Uri getUriForFile(Context context, File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(context, AUTHORITY, file);
+        }
+        return Uri.fromFile(file);
+    }
+}

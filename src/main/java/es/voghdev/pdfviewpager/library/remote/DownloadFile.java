@@ -1,0 +1,15 @@
+package es.voghdev.pdfviewpager.library.remote;
+
+/**
+ * Download of a remote file; the viewer reports the result through Listener.
+ */
+public interface DownloadFile {
+
+    interface Listener {
+        void onSuccess(String url, String destinationPath);
+
+        void onFailure(Exception e);
+
+        void onProgressUpdate(int progress, int total);
+    }
+}
