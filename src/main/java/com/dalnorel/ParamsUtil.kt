@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.dorlelor.utils.common.DensityUtils
 
 /**
  * Singleton that converts sizes from a 750 x 1334 design canvas to screen pixels and builds
@@ -55,9 +56,9 @@ class ParamsUtil private constructor() {
      */
     fun ensureScreenSize() {
         if (screenWidth <= 0 || screenHeight <= 0) {
-            val appContext = AppContextHolder
-            screenWidth = ScreenMetrics.getScreenWidth(appContext.getAppContext())
-            screenHeight = ScreenMetrics.getScreenHeight(appContext.getAppContext())
+            val appContext = ContextHolder.INSTANCE
+            screenWidth = DisplayUtils.getScreenWidth(appContext.getContext())
+            screenHeight = DisplayUtils.getScreenHeight(appContext.getContext())
         }
     }
 
@@ -107,7 +108,7 @@ class ParamsUtil private constructor() {
         // The compat path halves the value before handing it to DensityUtil.dp2px, so 88 becomes
         // 44.
         return if (useCompatScale) {
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), value / dpDivisor)
+            DensityUtils.dp2px(ContextHolder.INSTANCE.getContext(), value / dpDivisor)
         } else {
             scaleValue(value, designHeight, screenHeight.toFloat()).toInt()
         }
@@ -116,7 +117,7 @@ class ParamsUtil private constructor() {
     fun scaleWidth(value: Float): Int {
         ensureScreenSize()
         return if (useCompatScale) {
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), value / dpDivisor)
+            DensityUtils.dp2px(ContextHolder.INSTANCE.getContext(), value / dpDivisor)
         } else {
             scaleValue(value, designWidth, screenWidth.toFloat()).toInt()
         }
@@ -128,7 +129,7 @@ class ParamsUtil private constructor() {
     fun scaleHeightF(value: Float): Float {
         ensureScreenSize()
         return if (useCompatScale) {
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), value / dpDivisor).toFloat()
+            DensityUtils.dp2px(ContextHolder.INSTANCE.getContext(), value / dpDivisor).toFloat()
         } else {
             scaleValue(value, designHeight, screenHeight.toFloat())
         }
@@ -137,7 +138,7 @@ class ParamsUtil private constructor() {
     fun scaleWidthF(value: Float): Float {
         ensureScreenSize()
         return if (useCompatScale) {
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), value / dpDivisor).toFloat()
+            DensityUtils.dp2px(ContextHolder.INSTANCE.getContext(), value / dpDivisor).toFloat()
         } else {
             scaleValue(value, designWidth, screenWidth.toFloat())
         }
@@ -168,22 +169,22 @@ class ParamsUtil private constructor() {
      * Every corner gets the same radius, and the stroke color and width are set to zero.
      */
     fun setRoundBackground(view: View, color: Int, radiusPx: Float, isHorizontalGradient: Boolean) {
-        val drawable = RoundDrawable()
+        val drawable = RoundRectDrawable()
         drawable.setFillColor(color)
         drawable.setStrokeColor(0)
         drawable.setCornerRadii(radiusPx, radiusPx, radiusPx, radiusPx)
         drawable.setStrokeWidth(0f)
-        drawable.setHorizontalGradient(isHorizontalGradient)
+        drawable.setPillShape(isHorizontalGradient)
         view.background = drawable
     }
 
     fun setStrokeBackground(view: View, fillColor: Int, strokeColor: Int, radiusPx: Float, strokePx: Float, isHorizontalGradient: Boolean) {
-        val drawable = RoundDrawable()
+        val drawable = RoundRectDrawable()
         drawable.setFillColor(fillColor)
         drawable.setStrokeColor(strokeColor)
         drawable.setCornerRadii(radiusPx, radiusPx, radiusPx, radiusPx)
         drawable.setStrokeWidth(strokePx)
-        drawable.setHorizontalGradient(isHorizontalGradient)
+        drawable.setPillShape(isHorizontalGradient)
         view.background = drawable
     }
 

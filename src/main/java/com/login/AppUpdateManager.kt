@@ -7,6 +7,7 @@ import com.valtarex.model.AndroidVersionBean
 import com.valtarex.model.WebConfigModel
 import com.valtarex.net.ApiClient
 import com.zalrabex.bl.log.Logger
+import mcom.jduo.view.AppUpdateD
 
 /**
  * Fetches the web config, copies its fields into UserSession, and may offer an app update.

@@ -47,7 +47,7 @@ import com.google.gson.Gson
 import com.login.request.ApiRequests
 import com.login.request.model.UserInfoModel
 import com.zalrabex.billing.utils.Dimens
-import com.zalrabex.bl.utils.CountDownHelper
+import com.dorlelor.utils.common.CountDownHelper
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.KeyboardUtil
 import com.zalrabex.bl.utils.ScreenSize
@@ -103,14 +103,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     override fun getLayoutId(): Int = 0
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getInstance()
         val viewUtil = CreateViewUtil.getInstance()
         val rules = hashMapOf<Int, Int>()
 
-        val root = viewUtil.createRelativeLayout(getActivityContext()).apply {
+        val root = viewUtil.createRelativeLayout(activityContext).apply {
             // Background hero artwork occupying the entire screen.
-            val heroBackground = AppCompatImageView(getActivityContext()).apply {
+            val heroBackground = AppCompatImageView(activityContext).apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setImageResource(R.drawable.login_bg)
             }
@@ -125,7 +125,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             addView(heroBackground)
 
             // Floating exit button
-            exitButton = AppCompatImageView(getActivityContext()).apply {
+            exitButton = AppCompatImageView(activityContext).apply {
                 id = hashCode()
                 val exitTop = paramsUtil.scaleHeightInt(19f) + Dimens.statusBarHeight
                 paramsUtil.applyLayout(
@@ -143,7 +143,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             exitButton.visibility = View.GONE
 
             // Brand logo placed near the top center.
-            val brandLogo = AppCompatImageView(getActivityContext()).apply {
+            val brandLogo = AppCompatImageView(activityContext).apply {
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 setImageResource(R.drawable.logo_duolaixue)
             }
@@ -161,7 +161,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             addView(brandLogo)
 
             // Container for registration inputs/actions.
-            registerPanel = LinearLayout(getActivityContext()).apply {
+            registerPanel = LinearLayout(activityContext).apply {
                 id = hashCode()
                 orientation = LinearLayout.VERTICAL
                 paramsUtil.applyLayoutWithMargins(
@@ -179,7 +179,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             buildRegisterSection(paramsUtil, viewUtil, rules)
 
             // Container for login inputs/actions.
-            loginPanel = LinearLayout(getActivityContext()).apply {
+            loginPanel = LinearLayout(activityContext).apply {
                 id = hashCode()
                 orientation = LinearLayout.VERTICAL
                 gravity = Gravity.CENTER_HORIZONTAL
@@ -198,8 +198,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             buildLoginSection(paramsUtil, viewUtil, rules)
 
             // Terms and policies text tied to the bottom center of the layout.
-            termsTextView = viewUtil.createSingleLineTextView(
-                getActivityContext(),
+            termsTextView = viewUtil.createSingleLineText(
+                activityContext,
                 0xFFAFAFAF.toInt(),
                 paramsUtil.scaleHeight(26f),
                 TextUtils.TruncateAt.END
@@ -226,10 +226,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         return root
     }
 
-    override fun initView() {
-        dataLoadingDialog = LoadingDialog(getActivityContext() as Activity)
+    override fun initViews() {
+        dataLoadingDialog = LoadingDialog(activityContext as Activity)
         EventBus.getDefault().register(this)
-        statusBarHeight = ScreenSize.getStatusBarHeight(getActivityContext())
+        statusBarHeight = ScreenSize.getStatusBarHeight(activityContext)
 
         intent?.let {
             isLoginMode = it.getBooleanExtra("isLogin", true)
@@ -252,7 +252,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         bindListeners()
     }
 
-    override fun setListener() {}
+    fun setListener() {}
 
     // Builds the registration UI section
     private fun buildRegisterSection(
@@ -260,7 +260,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         viewUtil: CreateViewUtil,
         rules: HashMap<Int, Int>
     ) {
-        phoneRegisterInput = ClearEditText(getActivityContext()).apply {
+        phoneRegisterInput = ClearEditText(activityContext).apply {
             id = hashCode()
             hint = getString(R.string.login_input_phone_hint)
             inputType = InputType.TYPE_CLASS_NUMBER
@@ -270,7 +270,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         registerPanel.addView(buildDivider(paramsUtil))
 
         // Inline verification code row with input box and send button side by side.
-        val codeRow = LinearLayout(getActivityContext()).apply {
+        val codeRow = LinearLayout(activityContext).apply {
             id = hashCode()
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
@@ -287,7 +287,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         }
         registerPanel.addView(codeRow)
 
-        val codeIcon = AppCompatImageView(getActivityContext()).apply {
+        val codeIcon = AppCompatImageView(activityContext).apply {
             scaleType = ImageView.ScaleType.FIT_CENTER
             setImageResource(R.drawable.login_auth_code)
         }
@@ -301,7 +301,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         )
         codeRow.addView(codeIcon)
 
-        authCodeRegisterInput = ClearEditText(getActivityContext()).apply {
+        authCodeRegisterInput = ClearEditText(activityContext).apply {
             id = hashCode()
             inputType = InputType.TYPE_CLASS_NUMBER
         }
@@ -309,8 +309,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         authCodeRegisterInput.hint = getString(R.string.login_input_verification_code)
         codeRow.addView(authCodeRegisterInput)
 
-        getAuthCodeButton = viewUtil.createSingleLineTextView(
-            getActivityContext(),
+        getAuthCodeButton = viewUtil.createSingleLineText(
+            activityContext,
             ColorPalette.getColorPaleRed(),
             paramsUtil.scaleHeight(32f),
             TextUtils.TruncateAt.END
@@ -332,8 +332,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         registerPanel.addView(buildDivider(paramsUtil))
 
         // Register button anchoring the bottom of the card.
-        registerButton = viewUtil.createSingleLineTextView(
-            getActivityContext(),
+        registerButton = viewUtil.createSingleLineText(
+            activityContext,
             Color.WHITE,
             paramsUtil.scaleHeight(34f),
             TextUtils.TruncateAt.END
@@ -368,7 +368,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         registerPanel.addView(registerButton)
 
         // Login entry point below the card.
-        val registerFooter = RelativeLayout(getActivityContext())
+        val registerFooter = RelativeLayout(activityContext)
         paramsUtil.applyLayoutWithMargins(
             paramsUtil.modeLinear,
             registerFooter,
@@ -381,8 +381,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         )
         registerPanel.addView(registerFooter)
 
-        loginFromAccountButton = viewUtil.createSingleLineTextView(
-            getActivityContext(),
+        loginFromAccountButton = viewUtil.createSingleLineText(
+            activityContext,
             ColorPalette.getColorCyan(),
             paramsUtil.scaleHeight(26f),
             TextUtils.TruncateAt.END
@@ -416,7 +416,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         viewUtil: CreateViewUtil,
         rules: HashMap<Int, Int>
     ) {
-        phoneLoginInput = ClearEditText(getActivityContext()).apply {
+        phoneLoginInput = ClearEditText(activityContext).apply {
             id = hashCode()
             hint = getString(R.string.login_input_phone_hint)
             filters = arrayOf(InputFilter.LengthFilter(11))
@@ -425,7 +425,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         loginPanel.addView(buildPhoneInputRow(phoneLoginInput, paramsUtil, viewUtil))
         loginPanel.addView(buildDivider(paramsUtil))
 
-        val passwordRow = LinearLayout(getActivityContext()).apply {
+        val passwordRow = LinearLayout(activityContext).apply {
             id = hashCode()
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
@@ -442,7 +442,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         }
         loginPanel.addView(passwordRow)
 
-        val passwordIcon = AppCompatImageView(getActivityContext()).apply {
+        val passwordIcon = AppCompatImageView(activityContext).apply {
             scaleType = ImageView.ScaleType.FIT_CENTER
             setImageResource(R.drawable.login_password)
         }
@@ -456,7 +456,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         )
         passwordRow.addView(passwordIcon)
 
-        passwordLoginInput = ClearEditText(getActivityContext()).apply {
+        passwordLoginInput = ClearEditText(activityContext).apply {
             id = hashCode()
             styleInputField(this, paramsUtil, viewUtil)
             hint = getString(R.string.login_input_password_hint)
@@ -465,12 +465,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         }
         passwordRow.addView(passwordLoginInput)
 
-        passwordToggleButton = AppCompatImageView(getActivityContext()).apply {
+        passwordToggleButton = AppCompatImageView(activityContext).apply {
             id = hashCode()
             scaleType = ImageView.ScaleType.FIT_END
-            val states = viewUtil.createStateListDrawable(
-                ContextCompat.getDrawable(getActivityContext(), R.drawable.login_yincang),
-                ContextCompat.getDrawable(getActivityContext(), R.drawable.login_xianshi)
+            val states = viewUtil.createSelectedStateDrawable(
+                ContextCompat.getDrawable(activityContext, R.drawable.login_yincang),
+                ContextCompat.getDrawable(activityContext, R.drawable.login_xianshi)
             )
             setImageDrawable(states)
         }
@@ -492,8 +492,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
         loginPanel.addView(buildDivider(paramsUtil))
 
-        loginButton = viewUtil.createSingleLineTextView(
-            getActivityContext(),
+        loginButton = viewUtil.createSingleLineText(
+            activityContext,
             Color.WHITE,
             paramsUtil.scaleHeight(34f),
             TextUtils.TruncateAt.END
@@ -528,7 +528,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         loginPanel.addView(loginButton)
 
         // Forget password link displayed in line with register action.
-        val loginFooter = RelativeLayout(getActivityContext())
+        val loginFooter = RelativeLayout(activityContext)
         paramsUtil.applyLayoutWithMargins(
             paramsUtil.modeLinear,
             loginFooter,
@@ -541,8 +541,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         )
         loginPanel.addView(loginFooter)
 
-        forgetPasswordButton = viewUtil.createSingleLineTextView(
-            getActivityContext(),
+        forgetPasswordButton = viewUtil.createSingleLineText(
+            activityContext,
             ColorPalette.getColorCyan(),
             paramsUtil.scaleHeight(26f),
             TextUtils.TruncateAt.END
@@ -568,8 +568,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         )
         loginFooter.addView(forgetPasswordButton)
 
-        registerNowButton = viewUtil.createSingleLineTextView(
-            getActivityContext(),
+        registerNowButton = viewUtil.createSingleLineText(
+            activityContext,
             ColorPalette.getColorCyan(),
             paramsUtil.scaleHeight(26f),
             TextUtils.TruncateAt.END
@@ -600,7 +600,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         }
         loginFooter.addView(registerNowButton)
 
-        val socialLoginLayout = LinearLayout(getActivityContext()).apply {
+        val socialLoginLayout = LinearLayout(activityContext).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
             paramsUtil.applyLayoutWithMargins(
@@ -617,14 +617,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         loginPanel.addView(socialLoginLayout)
 
         socialLoginLayout.addView(
-            View(getActivityContext()).apply {
+            View(activityContext).apply {
                 setBackgroundColor(0xFFC1C1C1.toInt())
-                paramsUtil.applyLinearWeight(this, paramsUtil.wrapContent, paramsUtil.scaleHeightInt(1f), 1f)
+                paramsUtil.setWeightParams(this, paramsUtil.wrapContent, paramsUtil.scaleHeightInt(1f), 1f)
             }
         )
         socialLoginLayout.addView(
-            viewUtil.createSingleLineTextView(
-                getActivityContext(),
+            viewUtil.createSingleLineText(
+                activityContext,
                 0xFFA6A6A6.toInt(),
                 paramsUtil.scaleHeight(26f),
                 TextUtils.TruncateAt.END
@@ -643,13 +643,13 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
         )
         socialLoginLayout.addView(
-            View(getActivityContext()).apply {
+            View(activityContext).apply {
                 setBackgroundColor(0xFFC1C1C1.toInt())
-                paramsUtil.applyLinearWeight(this, paramsUtil.wrapContent, paramsUtil.scaleHeightInt(1f), 1f)
+                paramsUtil.setWeightParams(this, paramsUtil.wrapContent, paramsUtil.scaleHeightInt(1f), 1f)
             }
         )
 
-        weChatLoginButton = AppCompatImageView(getActivityContext()).apply {
+        weChatLoginButton = AppCompatImageView(activityContext).apply {
             id = hashCode()
             scaleType = ImageView.ScaleType.FIT_CENTER
             setImageResource(R.drawable.login_weixin)
@@ -671,7 +671,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         paramsUtil: ParamsUtil,
         viewUtil: CreateViewUtil
     ): LinearLayout {
-        val layout = LinearLayout(getActivityContext()).apply {
+        val layout = LinearLayout(activityContext).apply {
             id = hashCode()
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
@@ -687,7 +687,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             )
         }
 
-        val phoneIcon = AppCompatImageView(getActivityContext()).apply {
+        val phoneIcon = AppCompatImageView(activityContext).apply {
             scaleType = ImageView.ScaleType.FIT_CENTER
             setImageResource(R.drawable.login_phone)
         }
@@ -710,7 +710,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         phoneEditText.setSingleLine(true)
         phoneEditText.imeOptions = EditorInfo.IME_ACTION_NEXT
         viewUtil.setCursorDrawable(phoneEditText)
-        phoneEditText.setClearDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.clear_input))
+        phoneEditText.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
         phoneEditText.setCloseIconWidth(paramsUtil.scaleHeightInt(25f))
         phoneEditText.compoundDrawablePadding = paramsUtil.scaleWidthInt(10f)
         
@@ -731,7 +731,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun buildDivider(paramsUtil: ParamsUtil): View {
-        return View(getActivityContext()).apply {
+        return View(activityContext).apply {
             setBackgroundColor(0xFFC1C1C1.toInt())
             paramsUtil.applyLayoutWithMargins(
                 paramsUtil.modeLinear,
@@ -760,7 +760,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         editText.setSingleLine(true)
         editText.imeOptions = EditorInfo.IME_ACTION_DONE
         viewUtil.setCursorDrawable(editText)
-        editText.setClearDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.clear_input))
+        editText.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
         editText.setCloseIconWidth(paramsUtil.scaleHeightInt(30f))
         editText.compoundDrawablePadding = paramsUtil.scaleWidthInt(10f)
         
@@ -786,7 +786,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         val userServiceAgreement = SpannableString(termsUseAgreement).apply {
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val url = ApiUrlBuilder.get()
+                    val url = ApiUrlBuilder.getInstance
                         .appendAuthParams(userInfoUtil.webServiceProtocol)
                     if (CommonUtils.isClickTooFrequent(500) || TextUtils.isEmpty(url)) {
                         return
@@ -806,7 +806,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         val privacyPolicy = SpannableString(sections).apply {
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    val url = ApiUrlBuilder.get()
+                    val url = ApiUrlBuilder.getInstance
                         .appendAuthParams(userInfoUtil.webPrivacyProtocol)
                     if (CommonUtils.isClickTooFrequent(500) || TextUtils.isEmpty(url)) {
                         return
@@ -874,7 +874,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 s?.let {
                     if (it.isNotEmpty() && !it.startsWith("1")) {
                         phoneRegisterInput.setText("")
-                        ToastUtil.showToast(getActivityContext().getString(R.string.please_input_valid_phone))
+                        ToastUtil.showToast(activityContext.getString(R.string.please_input_valid_phone))
                         return
                     }
                 }
@@ -911,7 +911,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 passwordToggleButton.isSelected = !isVisible
                 val text = passwordLoginInput.text
                 if (!TextUtils.isEmpty(text)) {
-                    passwordLoginInput.setSelection(text.length)
+                    passwordLoginInput.setSelection(text!!.length)
                 }
             }
 
@@ -923,7 +923,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 if (phoneText.length != 11 && !CommonUtils.containsString(phoneText.toString(), "")) {
-                    ToastUtil.showToast(getActivityContext().getString(R.string.please_input_valid_phone))
+                    ToastUtil.showToast(activityContext.getString(R.string.please_input_valid_phone))
                     return
                 }
                 // --- key validation END ---
@@ -937,8 +937,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 .navigation()
 
             registerButton -> doRegister()
-            weChatLoginButton -> WeChatLoginUtil.getInstance()
-                .loginWeChat(getActivityContext() as AppCompatActivity, "WeChatLogin")
+            weChatLoginButton -> WeChatLoginUtil.instance
+                .loginWeChat(activityContext as AppCompatActivity, "WeChatLogin")
         }
     }
 
@@ -949,8 +949,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         UserApiClient.sendSmsAuthCode(
             phone,
             necessaryAuth,
-            object : RequestClient.SuccessCallback {
-                override fun responseSuccess(result: Any) {
+            object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+                override fun responseSuccess(result: BaseNetModel<*>) {
                     val dataBean = result as BaseNetModel<*>
                     dataLoadingDialog.dismiss()
                     if (dataBean.code != 0) {
@@ -976,25 +976,25 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         val phone = phoneRegisterInput.text?.toString() ?: ""
         //检测手机号是否合法
         if (phone.length != 11 && !CommonUtils.containsString(phone, "")) {
-            ToastUtil.showToast(getActivityContext().getString(R.string.please_input_valid_phone))
+            ToastUtil.showToast(activityContext.getString(R.string.please_input_valid_phone))
             return
         }
-        val params = mapOf("paramsType" to "phone", "str" to phone)
+        val params = mutableMapOf<String, Any>("paramsType" to "phone", "str" to phone)
         ApiRequests.queryUserInfo(
             params,
-            object : RequestClient.SuccessCallback {
-                override fun responseSuccess(result: Any) {
+            object : RequestClient.SuccessCallback<UserInfoModel> {
+                override fun responseSuccess(result: UserInfoModel) {
                     val dataBean = result as UserInfoModel
                     var needAuth = "2"
                     isRegisterChecking = false
                     if (dataBean.code == 0) {
                         val data = dataBean.data
                         if (data != null) {
-                            when (data.status) {
+                            when (data.Status) {
                                 1 -> {
                                     //已经注册过了
                                     dataLoadingDialog.dismiss()
-                                    ToastUtil.showToast(getActivityContext().getString(R.string.phone_is_register_already))
+                                    ToastUtil.showToast(activityContext.getString(R.string.phone_is_register_already))
                                 }
 
                                 2 -> {
@@ -1037,8 +1037,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         UserApiClient.verifySmsAuthCode(
             phone,
             authCode,
-            object : RequestClient.SuccessCallback {
-                override fun responseSuccess(result: Any) {
+            object : RequestClient.SuccessCallback<com.valtarex.model.UserInfoModel> {
+                override fun responseSuccess(result: com.valtarex.model.UserInfoModel) {
                     val response = result as com.valtarex.model.UserInfoModel
                     isRegisterSubmitting = false
                     dataLoadingDialog.dismiss()
@@ -1064,16 +1064,16 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         // --- key validation START ---
         val phoneText = phoneLoginInput.text?.toString() ?: ""
         if (phoneText.length != 11 && !CommonUtils.containsString(phoneText, "")) {
-            ToastUtil.showToast(getActivityContext().getString(R.string.please_input_valid_phone))
+            ToastUtil.showToast(activityContext.getString(R.string.please_input_valid_phone))
             return
         }
         // --- key validation END ---
         dataLoadingDialog.show()
 
         val password = passwordLoginInput.text?.toString() ?: ""
-        val params = mapOf("phone" to phoneText, "password" to password)
-        ApiRequests.loginTeacher(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(result: Any) {
+        val params = mutableMapOf<String, Any>("phone" to phoneText, "password" to password)
+        ApiRequests.loginTeacher(params, object : RequestClient.SuccessCallback<UserInfoModel> {
+            override fun responseSuccess(result: UserInfoModel) {
                 val model = result as UserInfoModel
                 if (model.code == 0) {
                     val userInfoUtil = UserInfoUtil.getInstance()
@@ -1097,9 +1097,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     // After successful login, fetch the user signature and navigate either to the invitation check or to the home route
     private fun fetchIdentifierAndNavigate() {
-        val params = mapOf("identifier" to UserInfoUtil.getInstance().userId)
-        ApiRequests.fetchUserSig(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(result: Any) {
+        val params = mutableMapOf<String, Any>("identifier" to UserInfoUtil.getInstance().userId)
+        ApiRequests.fetchUserSig(params, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(result: BaseNetModel<*>) {
                 val identifier = result as BaseNetModel<*>
                 dataLoadingDialog.dismiss()
                 if (identifier.code == 0) {
@@ -1118,10 +1118,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                             }
                             finish()
                         } else {
-                            ToastUtil.showToast(BaseApplication.getAppContext().getString(com.valtarex.R.string.base_volley_data_null))
+                            ToastUtil.showToast(BaseApplication.appContext.getString(com.valtarex.R.string.base_volley_data_null))
                         }
                     } else {
-                        ToastUtil.showToast(BaseApplication.getAppContext().getString(com.valtarex.R.string.base_volley_data_null))
+                        ToastUtil.showToast(BaseApplication.appContext.getString(com.valtarex.R.string.base_volley_data_null))
                     }
                 } else {
                     ToastUtil.showToast(identifier.message)
@@ -1142,8 +1142,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         ApiRequests.getReceivingInvites(params, InvitationCallback, InvitationFailCallback)
     }
 
-    private object InvitationCallback : RequestClient.SuccessCallback {
-        override fun responseSuccess(result: Any) {
+    private object InvitationCallback : RequestClient.SuccessCallback<BaseNetModel<*>> {
+        override fun responseSuccess(result: BaseNetModel<*>) {
             handleInvitationResult(result as BaseNetModel<*>)
         }
 

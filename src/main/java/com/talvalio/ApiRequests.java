@@ -11,7 +11,9 @@ import com.dorlelor.cm.models.ActivationVipCardModel;
 import com.dorlelor.cm.models.ActivationVipCardResultModel;
 import com.melvolor.models.AnchorAuthStatusModel;
 import com.melvolor.models.AnonymousEvaluationQuestionModel;
+import com.melvolor.models.BindCardListModel;
 import com.melvolor.models.BuyMusicModel;
+import com.melvolor.models.CardOfBankModel;
 import com.melvolor.models.ClassTeachCategoryModel;
 import com.melvolor.models.CompleteHWModel;
 import com.melvolor.models.CreateExamPhotoModel;
@@ -37,6 +39,7 @@ import com.dorlelor.cm.models.LibGetColumnId;
 import com.melvolor.models.LibGetQRCode;
 import com.dorlelor.cm.models.LibGetRandomNum;
 import com.melvolor.models.LibHomeWorkComment;
+import com.melvolor.models.LibLoginModel;
 import com.melvolor.models.LibMasterChannelList;
 import com.melvolor.models.LibMessageList;
 import com.melvolor.models.LibOrderStatus;
@@ -80,7 +83,10 @@ import com.melvolor.models.SubmitHWModel;
 import com.melvolor.models.TeachCorrectsHWModel;
 import com.melvolor.models.TeacherSignInModel;
 import com.melvolor.models.TranscationRecordModel;
+import com.melvolor.models.UserCanWithdrawalsModel;
+import com.melvolor.models.UserServerLastChat;
 import com.melvolor.models.VipSurplusModel;
+import com.melvolor.models.WithdrawalsDescModel;
 import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.util_request.RequestManager;
 import com.talvalio.live.view.AppointmentPersonModel;
@@ -274,6 +280,60 @@ public class ApiRequests {
         String url = buildApiUrl(URL_CHECK_IS_SERVICE);
         LogUtils2.i("tag","验证用户是否是客服:" + url + "  map:" + param.toString());
         RequestManager.getInstance().request(URL_CHECK_IS_SERVICE, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * 获取用户与客服的最后一条消息
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getUserServerLastChat(Map<String, String> param, Response.Listener<UserServerLastChat> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_SERVER_LAST_CHAT);
+        LogUtils2.i("tag","获取客服最后一条消息:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_SERVER_LAST_CHAT, param, url, UserServerLastChat.class, success, error);
+    }
+
+    /**
+     * 手机号密码登录
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void userLogin(Map<String, String> param, Response.Listener<LibLoginModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_USER_LOGIN);
+        // 参数中含有密码，不写入日志
+        LogUtils2.i("tag","手机号密码登录:" + url);
+        RequestManager.getInstance().request(URL_USER_LOGIN, param, url, LibLoginModel.class, success, error);
+    }
+
+    /**
+     * 验证码校验后的手机号登录
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void phoneLogin(Map<String, String> param, Response.Listener<LibLoginModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_PHONE_LOGIN);
+        LogUtils2.i("tag","手机号登录:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_PHONE_LOGIN, param, url, LibLoginModel.class, success, error);
+    }
+
+    /**
+     * 注册
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void userRegister(Map<String, String> param, Response.Listener<LibLoginModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_USER_REGISTER);
+        // 参数中含有密码，不写入日志
+        LogUtils2.i("tag","注册:" + url);
+        RequestManager.getInstance().request(URL_USER_REGISTER, param, url, LibLoginModel.class, success, error);
     }
 
     /**
@@ -1143,6 +1203,84 @@ public class ApiRequests {
     }
 
     /**
+     * 根据卡号查询所属银行
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getCardOfBank(Map<String, String> param, Response.Listener<CardOfBankModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_CARD_OF_BANK);
+        LogUtils2.i("TAG","查询卡号所属银行:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_CARD_OF_BANK, param, url, CardOfBankModel.class, success, error);
+    }
+
+    /**
+     * 绑定提现银行卡，返回绑定的卡
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void bindWithdrawalsCard(Map<String, String> param, Response.Listener<BindCardListModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_BIND_WITHDRAWALS_CARD);
+        LogUtils2.i("TAG","绑定提现银行卡:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_BIND_WITHDRAWALS_CARD, param, url, BindCardListModel.class, success, error);
+    }
+
+    /**
+     * 获取已绑定的银行卡列表
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getBindCardList(Map<String, String> param, Response.Listener<BindCardListModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_BIND_CARD_LIST);
+        LogUtils2.i("TAG","获取已绑定银行卡:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_BIND_CARD_LIST, param, url, BindCardListModel.class, success, error);
+    }
+
+    /**
+     * 金币提现
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void withdrawals(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_WITHDRAWALS);
+        LogUtils2.i("TAG","金币提现:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_WITHDRAWALS, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * 获取可提现金额、手续费和最低提现金额
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getUserCanWithdrawals(Map<String, String> param, Response.Listener<UserCanWithdrawalsModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_USER_CAN_WITHDRAWALS);
+        LogUtils2.i("TAG","获取可提现金额:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_USER_CAN_WITHDRAWALS, param, url, UserCanWithdrawalsModel.class, success, error);
+    }
+
+    /**
+     * 获取提现说明
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getWithdrawalsDesc(Map<String, String> param, Response.Listener<WithdrawalsDescModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_WITHDRAWALS_DESC);
+        LogUtils2.i("TAG","获取提现说明:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_WITHDRAWALS_DESC, param, url, WithdrawalsDescModel.class, success, error);
+    }
+
+    /**
      * 获取VIP商品列表
      *
      * @param param
@@ -1626,6 +1764,10 @@ public class ApiRequests {
     private static final String URL_MINE_AD = "get_live_advertisement";//我的广告位推荐
     private static final String URL_UPDATE_SERVICE_BACK_INFO = "app_server_add_back";//更新客服回溯信息
     private static final String URL_CHECK_IS_SERVICE = "app_server_validate";//判断是否为客服
+    private static final String URL_SERVER_LAST_CHAT = "app_server_last_chat";//用户与客服的最后一条消息
+    private static final String URL_USER_LOGIN = "app_user_login";//手机号密码登录
+    private static final String URL_PHONE_LOGIN = "app_user_phone_login";//验证码校验后的手机号登录
+    private static final String URL_USER_REGISTER = "app_user_register";//注册
     private static final String URL_LIVE_PWD_VERIFY = "app_live_check_password";//验证直播密码
     private static final String URL_LIVE_IS_ASSISTANT = "app_live_is_assistant";//是否为直播助理
     private static final String URL_GET_LIVE_ANCHOR = "get_live_is_anchor";//主播申请状态
@@ -1657,6 +1799,12 @@ public class ApiRequests {
     private static final String URL_COIN_GOODS = "app_get_coin_goods";//获取金币商品
     private static final String URL_COIN_DETAIL = "app_get_coin_detail";//获取个人金币明细
     private static final String URL_LAST_WITHDRAWAL_CARD = "app_get_recently_withdrawals_card";//获取最后提现银行卡
+    private static final String URL_CARD_OF_BANK = "app_get_card_of_bank";//查询卡号所属银行
+    private static final String URL_BIND_WITHDRAWALS_CARD = "app_bind_withdrawals_card";//绑定提现银行卡
+    private static final String URL_BIND_CARD_LIST = "app_get_bind_card_list";//已绑定的银行卡
+    private static final String URL_WITHDRAWALS = "app_withdrawals";//金币提现
+    private static final String URL_USER_CAN_WITHDRAWALS = "app_get_user_can_withdrawals";//可提现金额
+    private static final String URL_WITHDRAWALS_DESC = "app_get_withdrawals_desc";//提现说明
     private static final String URL_VIP_GOODS = "app_get_vip_goods_list";//获取VIP商品
     private static final String URL_VIP_SURPLUS = "app_get_user_vip_surplus";//获取用户剩余会员时间
     private static final String URL_COIN_ORDER_STATUS = "app_get_coin_order_status";//获取金币订单状态

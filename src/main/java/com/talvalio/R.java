@@ -4414,6 +4414,7 @@ public final class R {
         public static final int vh_vip_music = 2131427744;
         public static final int vh_vip_piece = 2131427745;
         public static final int vh_vip_zone_top = 2131427746;
+        public static final int act_sub_book_list = 2131427769;
     }
 
     public static final class id {

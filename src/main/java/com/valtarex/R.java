@@ -1881,6 +1881,7 @@ public final class R {
         public static final int tvCancel = 2131231859;
         public static final int tvSure = 2131231875;
         public static final int vpData = 2131232250;
+        public static final int timepicker = 2131232326;
     }
 
     public static final class color {

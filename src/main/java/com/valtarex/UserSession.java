@@ -578,6 +578,15 @@ public class UserSession {
     }
 
     /** 用户选择的语言，与 BaseActivity 读取的 SP_AppUseLanguage 同一处 */
+    /** 当前 IP 是否在国内：1 国内 */
+    public int getIsChina() {
+        return prefs().getInt("SP_IsChina", 1);
+    }
+
+    public void setIsChina(int isChina) {
+        put("SP_IsChina", isChina);
+    }
+
     public String getLanguage() {
         return PrefsHelper.getInstance(context()).getString("SP_AppUseLanguage", "");
     }
@@ -696,6 +705,86 @@ public class UserSession {
 
     public void setUploadVideoProtocol(String v) {
         put("SP_WebUploadVideoProtocol", v);
+    }
+
+    public String getAgreementProtocol() {
+        return str("SP_WebAgreementProtocol");
+    }
+
+    public void setAgreementProtocol(String v) {
+        put("SP_WebAgreementProtocol", v);
+    }
+
+    public String getCoursewareUrl() {
+        return str("SP_WebCoursewareUrl");
+    }
+
+    public void setCoursewareUrl(String v) {
+        put("SP_WebCoursewareUrl", v);
+    }
+
+    public String getCoursewarePackage() {
+        return str("SP_WebCoursewarePackage");
+    }
+
+    public void setCoursewarePackage(String v) {
+        put("SP_WebCoursewarePackage", v);
+    }
+
+    public String getHomeworkUrl() {
+        return str("SP_WebHomeworkUrl");
+    }
+
+    public void setHomeworkUrl(String v) {
+        put("SP_WebHomeworkUrl", v);
+    }
+
+    public String getInvitedUrl() {
+        return str("SP_WebInvitedUrl");
+    }
+
+    public void setInvitedUrl(String v) {
+        put("SP_WebInvitedUrl", v);
+    }
+
+    public String getPrivacyProtocol() {
+        return str("SP_WebPrivacyProtocol");
+    }
+
+    public void setPrivacyProtocol(String v) {
+        put("SP_WebPrivacyProtocol", v);
+    }
+
+    public String getSchoolUrl() {
+        return str("SP_WebSchoolUrl");
+    }
+
+    public void setSchoolUrl(String v) {
+        put("SP_WebSchoolUrl", v);
+    }
+
+    public String getServiceProtocol() {
+        return str("SP_WebServiceProtocol");
+    }
+
+    public void setServiceProtocol(String v) {
+        put("SP_WebServiceProtocol", v);
+    }
+
+    public String getUserPayProtocol() {
+        return str("SP_WebUserPayProtocol");
+    }
+
+    public void setUserPayProtocol(String v) {
+        put("SP_WebUserPayProtocol", v);
+    }
+
+    public String getWithdrawalProtocol() {
+        return str("SP_WebWithdrawalProtocol");
+    }
+
+    public void setWithdrawalProtocol(String v) {
+        put("SP_WebWithdrawalProtocol", v);
     }
 
     public String getUser_pay_protocol() {

@@ -22,7 +22,7 @@ import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.adp.FranchiseListAdp
 import org.greenrobot.eventbus.EventBus
@@ -145,7 +145,7 @@ class AFranchiseListActivity : BaseActivity() {
                 paramsUtil.matchParent, paramsUtil.matchParent,
                 paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         lyBase.addView(refresh)
-        refresh.D(false)
+        refresh.setEnableLoadMore(false)
 
         rvList.layoutManager = LinearLayoutManager(activityContext)
         franchiseListAdp = FranchiseListAdp(activityContext)
@@ -162,7 +162,7 @@ class AFranchiseListActivity : BaseActivity() {
 
     override fun initListeners() {
         // The lambda reloads the contracts whenever it is invoked.
-        refresh.N { loadContracts() }
+        refresh.setOnRefreshListener { loadContracts() }
         franchiseListAdp.setListener(ContractItemHandler())
     }
 
@@ -211,7 +211,8 @@ class AFranchiseListActivity : BaseActivity() {
     }
 
     /**
-     * Every outcome calls refresh.s() first. Only code 0 with non-empty data shows the groups. A
+     * Every outcome calls refresh.finishRefresh() first. Only code 0 with non-empty data shows the
+     * groups. A
      * non-zero code or a failure shows the message as a toast, and every non-list outcome clears
      * the adapter and shows no-data.
      */
@@ -220,7 +221,7 @@ class AFranchiseListActivity : BaseActivity() {
         params["UserId"] = UserSession.instance.userId
 
         ApiClient.instance.getContractsByUserId(params, { mainTeachBean ->
-            refresh.s()
+            refresh.finishRefresh()
             if (mainTeachBean.code == 0) {
                 val contractBeans = mainTeachBean.data
                 // A null list and an empty list are treated alike.
@@ -237,7 +238,7 @@ class AFranchiseListActivity : BaseActivity() {
                 refreshC.showNoData()
             }
         }, { _, message ->
-            refresh.s()
+            refresh.finishRefresh()
             ToastUtils.showToast(message)
             franchiseListAdp.setContracts(null)
             refreshC.showNoData()
@@ -245,7 +246,7 @@ class AFranchiseListActivity : BaseActivity() {
     }
 
     override fun afterInit() {
-        refresh.l()
+        refresh.autoRefresh()
     }
 
     override fun initLoadingData() {

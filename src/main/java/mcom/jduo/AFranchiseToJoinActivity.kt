@@ -72,11 +72,11 @@ class AFranchiseToJoinActivity : BaseActivity() {
 
         // 刷新控件的行为开关
         refreshLayout.id = refreshLayout.hashCode()
-        refreshLayout.I(false)
-        refreshLayout.D(false)
-        refreshLayout.E(true)
-        refreshLayout.F(true)
-        refreshLayout.G(true)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
+        refreshLayout.setEnableOverScrollBounce(true)
+        refreshLayout.setEnableOverScrollDrag(true)
 
         mParams.applyDefaultLayoutParams(mParams.getTypeLinear(), refreshLayout, mParams.getMatchParent(), mParams.getMatchParent(), mParams.getUndefinedValue(), mParams.getUndefinedValue())
 

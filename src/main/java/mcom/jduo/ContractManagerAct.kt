@@ -23,7 +23,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.KeyboardListener
 import com.zalrabex.billing.utils.KeyboardUtils
@@ -112,7 +112,7 @@ class ContractManagerAct : BaseActivity() {
         statusOptions.add("已发起")
         statusOptions.add("已过期")
         statusOptions.add("资料已填")
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -147,13 +147,13 @@ class ContractManagerAct : BaseActivity() {
             }
         }
 
-        refreshLayout.N {
+        refreshLayout.setOnRefreshListener {
             // Starting over at page 0 makes the response replace the list. The handler below
             // advances one page so that its response is appended.
             pageIndex = 0
             loadContracts()
         }
-        refreshLayout.M {
+        refreshLayout.setOnLoadMoreListener {
             pageIndex += 1
             loadContracts()
         }
@@ -220,7 +220,7 @@ class ContractManagerAct : BaseActivity() {
         )
         contentLayout.addView(refreshLayout)
 
-        refreshLayout.D(true)
+        refreshLayout.setEnableLoadMore(true)
         listView.layoutManager = LinearLayoutManager(activityContext)
         adapter = AllContractAdp(activityContext)
         listView.adapter = adapter
@@ -408,9 +408,9 @@ class ContractManagerAct : BaseActivity() {
             params,
             { bean ->
                 if (pageIndex == 0) {
-                    refreshLayout.s()
+                    refreshLayout.finishRefresh()
                 } else {
-                    refreshLayout.o()
+                    refreshLayout.finishLoadMore()
                 }
                 if (bean.code == 0) {
                     val rows = bean.data?.list
@@ -422,7 +422,7 @@ class ContractManagerAct : BaseActivity() {
                             adapter.setData(null)
                             refreshContent.showNoData()
                         } else {
-                            refreshLayout.r()
+                            refreshLayout.finishLoadMoreWithNoMoreData()
                         }
                     } else {
                         if (pageIndex == 0) {
@@ -440,7 +440,7 @@ class ContractManagerAct : BaseActivity() {
                         adapter.setData(null)
                         refreshContent.showNoData()
                     } else {
-                        refreshLayout.o()
+                        refreshLayout.finishLoadMore()
                     }
                 }
             },
@@ -449,11 +449,11 @@ class ContractManagerAct : BaseActivity() {
                 // Request failures follow the same rule: the first page ends empty, and later
                 // pages keep what is already loaded.
                 if (pageIndex == 0) {
-                    refreshLayout.s()
+                    refreshLayout.finishRefresh()
                     adapter.setData(null)
                     refreshContent.showNoData()
                 } else {
-                    refreshLayout.o()
+                    refreshLayout.finishLoadMore()
                 }
             }
         )

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.base.listener.PageEventListener
+import com.dorlelor.interfaces.listener.PageEventListener
 import com.dorlelor.utils.ClickUtils
 import com.dorlelor.utils.NoticePrefs
 import com.dorlelor.utils.tools.DecodeUtil
@@ -40,21 +40,21 @@ import com.valtarex.managers.WebJsManager
 import com.valtarex.model.EBDealJPScanResult
 import com.valtarex.model.IpCheckModel
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.ImSender
+import com.valtarex.utils.WeChatShareUtil
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.TabIdHelper
-import com.valtarex.views.loading.ShareDialog
+import com.valtarex.utils.CallBackUtil
+import com.dorlelor.views.view_dialog.ShareDialog
 import com.melnodex.model_main.models.BottomTabBean
 import com.melnodex.model_main.views.MainBottomTabLayout
-import com.quanebex.baselibray.baseui.AppHolder
+import com.quanebex.baselibray.baseui.AppContext
 import com.vivo.push.PushClient
 import com.zalrabex.bl.base.BaseKtFragment
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.billing.utils.AppConfig
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.billing.utils.FileUtil
+import com.zalrabex.billing.utils.Dimens
+import com.zalrabex.billing.utils.FileUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.talletia.zgtclive.live.LiveRoomLauncher
+import com.talletia.zgtclive.router.LiveRouter
 import lib.sdk.app.init.task.SdkInitializer
 import lib.sdk.app.init.task.SdkPreloader
 import mcom.jduo.api.EducationApi
@@ -115,7 +115,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
                     //内部分享保存目录
                     val dirName = "DTCache" + File.separator + "Picture"
                     val fileName = "SS" + System.currentTimeMillis() + ".png"
-                    path = LogFile.saveBitmapToLocal(bitmap, FileUtil.getSDPath(mContext), dirName, fileName)
+                    path = LogFile.saveBitmapToLocal(bitmap, FileUtils.getRootPath(mContext), dirName, fileName)
                     try {
                         LogFile.notifyGallery(mContext, path)
                     } catch (e: java.lang.Exception) {
@@ -193,7 +193,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
             return
         }
         transWb.setListener(object : WebJsManager.WebJsExtraListener {
-            override fun onInviteCode() {
+            override fun onPushInviteCode() {
                 runOnUiThread {
                     if (!ClickUtils.isFastClick(300)) {
                         ARouter.getInstance().build("/mine/MineInviteCodeAct").navigation()
@@ -258,15 +258,15 @@ class JDMainActivity : BaseActivity(), PageEventListener {
             liveInfo = intent.getStringExtra("liveInfo") ?: ""
             // A pending "liveExt" entry in AppConfig replaces the intent's liveInfo. It is reset
             // here, so it applies to one launch only.
-            if (AppConfig.out_type == "liveExt") {
-                AppConfig.out_type = ""
-                liveInfo = AppConfig.out_url
-                AppConfig.out_url = ""
+            if (Dimens.liveExtKey == "liveExt") {
+                Dimens.liveExtKey = ""
+                liveInfo = Dimens.liveExtValue
+                Dimens.liveExtValue = ""
             }
             Logger.print("我收到消息推送 JDMainAct INIT:$liveInfo")
         }
-        SdkInitializer.getInstance(AppHolder.context).init()
-        SdkPreloader.with(AppHolder.context).start()
+        SdkInitializer.getInstance(AppContext.appContext).init()
+        SdkPreloader.with(AppContext.appContext).start()
     }
 
     private fun loadTransWeb() {
@@ -276,12 +276,12 @@ class JDMainActivity : BaseActivity(), PageEventListener {
             return
         }
         mRequesting = true
-        val obj: MutableMap<String, Any?> = LinkedHashMap()
+        val obj: MutableMap<String?, Any?> = LinkedHashMap()
         obj["UserId"] = UserSession.instance.getUserId()
-        EducationApi.requestTransWeb(obj, { model: TransWebModel ->
+        EducationApi.hasInviteSurprise(obj, { model: TransWebModel? ->
             mRequesting = false
-            val data = model.data
-            if (model.code == 0 && data != null) {
+            val data = model?.data
+            if (model?.code == 0 && data != null) {
                 showTransWeb(data.url)
             }
         }, { failCode: Int, failMsg: String? -> mRequesting = false })
@@ -292,7 +292,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
      * instance.
      */
     private fun releaseResources() {
-        melnodexManager.release()
+        melnodexManager.unregisterCallbacks()
         if (::transWb.isInitialized) {
             transWb.release()
         }
@@ -300,7 +300,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
 
     override fun createContentView(): View {
         val t = ParamsUtil.instance
-        rootV = CreateViewUtil.instance.createRootView(this)
+        rootV = CreateViewUtil.instance.createRelativeLayout(this)
         val contLayout = LinearLayout(this)
         t.setParams(t.relativeType(), contLayout, t.matchParent(), t.matchParent(), t.wrapContent(), t.wrapContent())
         contLayout.orientation = LinearLayout.VERTICAL
@@ -317,20 +317,20 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         val divider = View(mContext)
         divider.setBackgroundColor(-0xe0e0f)
         val o = t.linearType()
-        t.setParams(o, divider, t.matchParent(), t.dp2px(1f), t.wrapContent(), t.wrapContent())
+        t.setParams(o, divider, t.matchParent(), t.dp(1f), t.wrapContent(), t.wrapContent())
         contLayout.addView(divider)
         mBottomLayout = LinearLayout(mContext)
         mBottomLayout.id = mBottomLayout.hashCode()
         val r = t.linearType()
-        t.setParams(r, mBottomLayout, t.matchParent(), t.dp2px(100f), t.wrapContent(), t.wrapContent())
+        t.setParams(r, mBottomLayout, t.matchParent(), t.dp(100f), t.wrapContent(), t.wrapContent())
         mBottomLayout.orientation = LinearLayout.HORIZONTAL
-        mBottomLayout.setBackgroundColor(ThemeColors.tabBarColor())
+        mBottomLayout.setBackgroundColor(ThemeColors.getColorWhite())
         contLayout.addView(mBottomLayout)
         initTransWeb()
         return rootV
     }
 
-    override fun initManagers() {
+    override fun initViews() {
         // Removes any fragments the manager already holds, for example ones restored after the
         // activity was recreated. Without this, the tag lookup in showFragment would find those
         // old instances instead of the ones created by the managers below.
@@ -354,7 +354,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         DbConstants.valueTwo = "3"
 
         jpManager.init()
-        melnodexManager.init()
+        melnodexManager.registerCallbacks()
         initPushAndReceiver()
         registerFragments()
         setupListeners()
@@ -370,8 +370,8 @@ class JDMainActivity : BaseActivity(), PageEventListener {
                 if (state == 0) {
                     val regId = PushClient.getInstance(applicationContext).regId
                     Logger.print("vivopush open vivo push success regId = $regId")
-                    PushTokenManager.getInstance().setRegId(regId)
-                    PushTokenManager.getInstance().uploadToken()
+                    PushTokenManager.getInstance().setToken(regId)
+                    PushTokenManager.getInstance().registerPushToken()
                 } else {
                     Logger.print("vivopush open vivo push fail state = $state")
                 }
@@ -387,15 +387,15 @@ class JDMainActivity : BaseActivity(), PageEventListener {
     }
 
     private fun registerFragments() {
-        fragments.put(TabIdHelper.instance.getTabId(mContext, DbConstants.valueZero), melnodexManager.getNewsFragment())
-        fragments.put(TabIdHelper.instance.getTabId(mContext, DbConstants.valueOne), melnodexManager.getTeachFragment())
-        fragments.put(TabIdHelper.instance.getTabId(mContext, DbConstants.valueThree), jpManager.getFindFragment())
+        fragments.put(CallBackUtil.instance.buildKey(mContext, DbConstants.valueZero), melnodexManager.getNewsFragment())
+        fragments.put(CallBackUtil.instance.buildKey(mContext, DbConstants.valueOne), melnodexManager.getTeachFragment())
+        fragments.put(CallBackUtil.instance.buildKey(mContext, DbConstants.valueThree), jpManager.mainFragmentFind)
 
-        fragments.put(TabIdHelper.instance.getTabId(mContext, DbConstants.valueTwo), melnodexManager.getMineFragment())
+        fragments.put(CallBackUtil.instance.buildKey(mContext, DbConstants.valueTwo), melnodexManager.getMineFragment())
     }
 
     private fun setupListeners() {
-        jpManager.initListeners()
+        jpManager.bindListeners()
         melnodexManager.initListeners()
 
         popupDialog!!.setListener(object : OpenNotificationDialog.OnNotificationActionListener {
@@ -422,12 +422,12 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         showSelectedFragment()
         active = true
         melnodexManager.initData()
-        jpManager.initData()
+        jpManager.loadData()
         loadTransWeb()
         if (!TextUtils.isEmpty(liveInfo)) {
             handleLiveInfo()
         }
-        AudioRecordManager.instance.attach(this)
+        AudioRecordManager.instance.startMonitoring(this)
     }
 
     private fun initTabData() {
@@ -451,25 +451,25 @@ class JDMainActivity : BaseActivity(), PageEventListener {
 
         bottomTabs.add(
             BottomTabBean(
-                TabIdHelper.instance.getTabId(mContext, DbConstants.valueZero),
+                CallBackUtil.instance.buildKey(mContext, DbConstants.valueZero),
                 getString(R.string.main_tab_news), R.drawable.tab_xiaoxi_normal, R.drawable.tab_xiaoxi_press
             )
         )
         bottomTabs.add(
             BottomTabBean(
-                TabIdHelper.instance.getTabId(mContext, DbConstants.valueOne),
+                CallBackUtil.instance.buildKey(mContext, DbConstants.valueOne),
                 getString(R.string.main_tab_teach), R.drawable.tab_jiaoxue_normal, R.drawable.tab_jiaoxue_press
             )
         )
         bottomTabs.add(
             BottomTabBean(
-                TabIdHelper.instance.getTabId(mContext, DbConstants.valueThree),
+                CallBackUtil.instance.buildKey(mContext, DbConstants.valueThree),
                 getString(R.string.main_tab_find), R.drawable.tab_faxian_normal, R.drawable.tab_faxian_press
             )
         )
         bottomTabs.add(
             BottomTabBean(
-                TabIdHelper.instance.getTabId(mContext, DbConstants.valueTwo),
+                CallBackUtil.instance.buildKey(mContext, DbConstants.valueTwo),
                 getString(R.string.main_tab_mine), R.drawable.tab_wode_normal, R.drawable.tab_wode_press
             )
         )
@@ -510,7 +510,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
                 showSelectedFragment()
             } else {
                 if (curSelectedTab == 2)
-                    jpManager.refresh()
+                    jpManager.refreshFragment()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -545,10 +545,10 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         }
         // An empty IM account clears any login state. Otherwise a login is requested through the
         // event bus.
-        if (UserSession.instance.getImAccount().isEmpty()) {
-            ImLoginHelper.clearLogin()
+        if (UserSession.instance.getImToken().isEmpty()) {
+            IMManager.getInstance().logoutIM2("")
         } else {
-            EventBus.getDefault().k("EB_ToLoginIM")
+            EventBus.getDefault().postSticky("EB_ToLoginIM")
         }
         checkClipboard()
     }
@@ -632,7 +632,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
             val id = jsonObject.optString("id") ?: ""
             val type = jsonObject.optString("type") ?: ""
             if (!TextUtils.isEmpty(id) && ClickUtils.isEquals(type, "live")) {
-                LiveRoomLauncher.enterLiveRoom(
+                LiveRouter.openLiveAfterPermission(
                     mContext,
                     ClickUtils.toInt(id),
                     1,
@@ -653,7 +653,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
         Logger.info("splash", "JDMainAct onDestroy")
-        AudioRecordManager.instance.detach()
+        AudioRecordManager.instance.stopMonitoring()
         releaseResources()
         //如果是退出   直接System.exit(0)
         if (mExit) {
@@ -760,7 +760,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         val rule: HashMap<Int, Int> = HashMap()
         transWb = TransWebShowLayout(mContext)
         t.setRelativeParams(transWb, t.matchParent(), t.matchParent(), rule)
-        transWb.setBackgroundColor(ThemeColors.transWebBgColor())
+        transWb.setBackgroundColor(ThemeColors.getColorTranslucent())
         // Added last to rootV, so it draws above the content and the bottom bar. It starts GONE.
         rootV.addView(transWb)
         transWb.visibility = View.GONE
@@ -779,7 +779,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         }
     }
 
-    fun fragmentOnStart(msgContLayout: View) {
+    override fun fragmentOnStart(msgContLayout: View) {
         jpManager.onFragmentStart(msgContLayout)
     }
 
@@ -787,7 +787,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
     fun onMessageEvent(event: String) {
         if (event == "EB_ToLoginIM") {
             //登录IM
-            val imAccount = UserSession.instance.getImAccount()
+            val imAccount = UserSession.instance.getImToken()
             IMManager.getInstance().loginIM(imAccount)
             // The sticky event is removed after the login call so that a later register() does not
             // deliver it again. EB_ChangeLanguage is not removed here.
@@ -805,7 +805,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EBDealJPScanResult) {
         val qrCode = event.scanResultJson
-        jpManager.dealScanResult(qrCode, event.activity)
+        jpManager.handleScanResult(qrCode, event.activity)
     }
 
     private fun showShareDialog(imgPath: String) {
@@ -813,21 +813,21 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         val shareDialog = ShareDialog(mContext)
         // Repeated taps within 500 ms are ignored. Types other than the two share targets do
         // nothing.
-        shareDialog.setOnShareListener { type ->
+        shareDialog.setOnShareListener(object : ShareDialog.OnShareListener { override fun onShare(type: String) {
             if (!ClickUtils.isFastClick(500)) {
                 if (ClickUtils.isEquals("share_weixin", type)) {
                     //文件分享
-                    ImSender.instance.shareToWechat(mContext, imgPath)
+                    WeChatShareUtil.instance.shareImage(mContext, imgPath)
                 } else if (ClickUtils.isEquals("share_pengyouquan", type)) {
                     //图片分享到朋友圈
-                    ImSender.instance.shareToMoments(
+                    WeChatShareUtil.instance.shareImageToTimeline(
                         mContext,
                         imgPath
                     )
                 }
 
             }
-        }
+        } })
         shareDialog.showDialog()
     }
 
@@ -859,7 +859,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
                             if (phone.isNotEmpty() && ClickUtils.isEquals(phone, UserSession.instance.getPhone())) {
                                 ARouter.getInstance().build("/jduo/JMManagerAct")
                                     .withString("ContractId", cpMechanismId).navigation()
-                                CommonUtils.clearClipboard(this)
+                                CommonUtils.copyToClipboard(this, "", "")
                             }
 
                         }

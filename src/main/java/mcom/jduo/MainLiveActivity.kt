@@ -30,11 +30,11 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.DuoRefreshHeader
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshEvent
-import com.valtarex.views.smartrefresh.constant.RefreshState
-import com.valtarex.views.smartrefresh.constant.SpinnerStyle
-import com.valtarex.views.smartrefresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionDialog
 import com.valtarex.views.viewd.OptionDialog3
@@ -92,7 +92,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         if (refreshLayout.state == RefreshState.RefreshReleased) {
             refreshLayout.l().a(RefreshState.Refreshing)
         }
-        refreshLayout.s()
+        refreshLayout.finishRefresh()
         var hasBanner = true
         var hasData = true
         val bannerData = adapter.getSliderData()
@@ -193,7 +193,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         searchButton.setOnClickListener(this)
         mineLiveButton.setOnClickListener(this)
         startLiveButton.setOnClickListener(this)
-        refreshLayout.N { onRefreshLoad(it) }
+        refreshLayout.setOnRefreshListener { onRefreshLoad(it) }
         liveRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -231,13 +231,13 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         mainFragLiveDataManager.setDataListener(object :
             LiveDataPresenter.LiveDataListener {
             override fun onSuccess(data: List<MainFragLiveDataModel.DataBean>) {
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
                 adapter.setDataList(data)
                 dealData2()
             }
 
             override fun onError(failMsg: String) {
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
                 adapter.setDataList(null)
                 dealData2()
                 ToastUtils.show(failMsg)
@@ -436,19 +436,19 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         parentLayout.addView(createViewUtil.createTitledLayout(getActivityContext(), title))
         refreshLayout = SmartRefreshLayout(getActivityContext())
         val duoRefreshHeader = DuoRefreshHeader(getActivityContext())
-        refreshLayout.T(duoRefreshHeader,-1,paramsUtil.getHeightPx(100f))
+        refreshLayout.setRefreshHeader(duoRefreshHeader,-1,paramsUtil.getHeightPx(100f))
         val footer = ClassicsFooter(getActivityContext())
-            .v(SpinnerStyle.a)
-            .u(0)
-            .t(0)
-        refreshLayout.Q(footer)
-        refreshLayout.J(true)
-        refreshLayout.K(false)
-        refreshLayout.C(true)
-        refreshLayout.E(false)
-        refreshLayout.b(true)
-        refreshLayout.D(false)
-        refreshLayout.I(true)
+            .setSpinnerStyle(SpinnerStyle.Translate)
+            .setPrimaryColor(0)
+            .setAccentColor(0)
+        refreshLayout.setRefreshFooter(footer)
+        refreshLayout.setEnableScrollContentWhenLoaded(true)
+        refreshLayout.setEnableScrollContentWhenRefreshed(false)
+        refreshLayout.setEnableHeaderTranslationContent(true)
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        refreshLayout.setEnableAutoLoadMore(true)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableRefresh(true)
         paramsUtil.applyDefaultLayoutParams(
             linearR,
             refreshLayout,
@@ -530,7 +530,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun stopRefreshing() {
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     override fun getLayoutResId(): Int {

@@ -186,12 +186,12 @@ class SplashActivity : BaseActivity() {
         // check.
         initSdks()
         val expressConfig = ExpressCompanyConfig
-        expressConfig.setLoaded(false)
-        MsgLocalDbManager.getInstanceLazy().clearAll()
-        BaoMingRecordDao.getInstanceLazy().createTable()
-        LiveCoverRecordDao.getInstanceLazy().createTable()
-        VideoPlayRecordDao.getLazyInstance().createTable()
-        expressConfig.setUpdating(false)
+        expressConfig.loaded = false
+        MsgLocalDbManager.instance.clearAll()
+        BaoMingRecordDao.instance.createTable()
+        LiveCoverRecordDao.instance.createTable()
+        VideoPlayRecordDao.instance.createTable()
+        expressConfig.updating = false
         adTvManager = AdTvManager()
         // Listeners must be set before checkGuideStatus, because showAds may report back through
         // the AdTvManager callback right away.
@@ -358,7 +358,7 @@ class SplashActivity : BaseActivity() {
         // When this is not the task root, it only continues if ExpressCompanyConfig reports
         // loaded. Otherwise the activity closes without showing anything.
         if (!isTaskRoot) {
-            if (!ExpressCompanyConfig.isLoaded()) {
+            if (!ExpressCompanyConfig.loaded) {
                 Logger.i("splash", "ZGTCAPP当前不是启动界面,结束掉他")
                 finish()
             } else {
@@ -481,7 +481,7 @@ class SplashActivity : BaseActivity() {
 
         adTvManager.setCallback(object : AdTvManager.Callback {
             override fun onNetError(code: Int, err: String) {
-                Logger.e("splash", "广告下载 failNet$code内容=:$err")
+                Logger.e("splash", "广告下载 failNet${code}内容=:$err")
             }
 
             override fun onLocalError(code: Int, err: String) {
@@ -512,8 +512,8 @@ class SplashActivity : BaseActivity() {
                     val expressConfig = ExpressCompanyConfig
                     // The ad's content and contentType are stored here so later screens can read
                     // them.
-                    expressConfig.setLastCompanyName(content)
-                    expressConfig.setLastCompanyCode(contentType)
+                    expressConfig.lastCompanyName = content
+                    expressConfig.lastCompanyCode = contentType
 
                     // For h5 content only the tip text takes clicks. The whole ad area stops
                     // reacting.
@@ -719,7 +719,7 @@ class SplashActivity : BaseActivity() {
         // The updating flag set here is reset to false by startApp.
         if (adCountdown.visibility == View.VISIBLE && !adSkipped) {
             adSkipped = true
-            expressConfig.setUpdating(true)
+            expressConfig.updating = true
             navigateNext()
         }
     }
@@ -728,7 +728,7 @@ class SplashActivity : BaseActivity() {
      * Returning 0 means no layout resource is used, because the views are built in
      * createContentView.
      */
-    override fun getLayoutRes(): Int = 0
+    override fun getLayoutId(): Int = 0
     override fun initViews() {}
-    override fun initListeners() {}
+    override fun initData() {}
 }

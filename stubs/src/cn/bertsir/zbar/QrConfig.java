@@ -15,6 +15,23 @@ public class QrConfig implements Serializable {
     private int cornerColor;
     private int lineColor;
     private int lineSpeed;
+    private String desText;
+    private boolean showDes;
+    private boolean showLight;
+    private boolean showTitle;
+    private boolean showAlbum;
+    private boolean needCrop;
+    private int scanType;
+    private int scanViewType;
+    private int customBarcodeFormat;
+    private boolean playSound;
+    private boolean onlyCenter;
+    private int titleBackgroundColor;
+    private int titleTextColor;
+    private int screenOrientation;
+    private boolean doubleEngine;
+    private boolean autoLight;
+    private boolean showVibrator;
 
     public static int getDing_path() {
         return dingPath;
@@ -45,6 +62,91 @@ public class QrConfig implements Serializable {
 
         public Builder setDingPath(int rawResId) {
             dingPath = rawResId;
+            return this;
+        }
+
+        public Builder setDesText(String value) {
+            config.desText = value;
+            return this;
+        }
+
+        public Builder setShowDes(boolean value) {
+            config.showDes = value;
+            return this;
+        }
+
+        public Builder setShowLight(boolean value) {
+            config.showLight = value;
+            return this;
+        }
+
+        public Builder setShowTitle(boolean value) {
+            config.showTitle = value;
+            return this;
+        }
+
+        public Builder setShowAlbum(boolean value) {
+            config.showAlbum = value;
+            return this;
+        }
+
+        public Builder setNeedCrop(boolean value) {
+            config.needCrop = value;
+            return this;
+        }
+
+        public Builder setScanType(int value) {
+            config.scanType = value;
+            return this;
+        }
+
+        public Builder setScanViewType(int value) {
+            config.scanViewType = value;
+            return this;
+        }
+
+        public Builder setCustombarcodeformat(int value) {
+            config.customBarcodeFormat = value;
+            return this;
+        }
+
+        public Builder setPlaySound(boolean value) {
+            config.playSound = value;
+            return this;
+        }
+
+        public Builder setIsOnlyCenter(boolean value) {
+            config.onlyCenter = value;
+            return this;
+        }
+
+        public Builder setTitleBackgroudColor(int value) {
+            config.titleBackgroundColor = value;
+            return this;
+        }
+
+        public Builder setTitleTextColor(int value) {
+            config.titleTextColor = value;
+            return this;
+        }
+
+        public Builder setScreenOrientation(int value) {
+            config.screenOrientation = value;
+            return this;
+        }
+
+        public Builder setDoubleEngine(boolean value) {
+            config.doubleEngine = value;
+            return this;
+        }
+
+        public Builder setAutoLight(boolean value) {
+            config.autoLight = value;
+            return this;
+        }
+
+        public Builder setShowVibrator(boolean value) {
+            config.showVibrator = value;
             return this;
         }
 

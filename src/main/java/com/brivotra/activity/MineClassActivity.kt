@@ -11,10 +11,10 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.a.j
-import com.valtarex.views.smartrefresh.b.b
-import com.valtarex.views.smartrefresh.b.d
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.brivotra.R
 import com.brivotra.adapter.ClassListAdapter
 import com.brivotra.models.MineClassListModel
@@ -75,10 +75,10 @@ class MineClassActivity : BaseActivity() {
         refreshC = createViewUtil.createRefreshContent(activityContext, rvClassList)
         refreshC.id = refreshC.hashCode()
         // refresh
-        refreshRoot = createViewUtil.createSmartRefreshLayout(activityContext, refreshC)
+        refreshRoot = createViewUtil.createRefreshLayout(activityContext, refreshC)
         refreshRoot.id = refreshRoot.hashCode()
-        refreshRoot.c(true)
-        refreshRoot.b(true)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(true)
         paramsUtil.applyLayout(paramsUtil.modeLinear, refreshRoot,
                 paramsUtil.matchParent, paramsUtil.matchParent,
                 paramsUtil.noMargin, paramsUtil.noMargin)
@@ -93,13 +93,13 @@ class MineClassActivity : BaseActivity() {
     }
 
     private fun initListeners() {
-        refreshRoot.a(object : d {
-            override fun a_(it: j) {
+        refreshRoot.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 loadData(true)
             }
         })
-        refreshRoot.a(object : b {
-            override fun a(it: j) {
+        refreshRoot.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 loadData(false)
             }
         })
@@ -112,7 +112,7 @@ class MineClassActivity : BaseActivity() {
     }
 
     override fun setListener() {
-        refreshRoot.f()
+        refreshRoot.autoRefresh()
     }
 
     /**
@@ -143,10 +143,10 @@ class MineClassActivity : BaseActivity() {
                     // On failure, page 0 means nothing has been shown yet, so the empty state is
                     // displayed.
                     if (page == 0) {
-                        refreshRoot.c()
+                        refreshRoot.finishRefresh()
                         refreshC.showNoData()
                     } else {
-                        refreshRoot.d()
+                        refreshRoot.finishLoadMore()
                     }
                     ToastUtil.show(message)
                 })
@@ -156,8 +156,8 @@ class MineClassActivity : BaseActivity() {
         loading = false
         if (it.code == 0) {
             if (page == 0) {
-                refreshRoot.c()
-                refreshRoot.b()
+                refreshRoot.finishRefresh()
+                refreshRoot.resetNoMoreData()
                 val dataList = it.data
                 if (dataList.isNullOrEmpty()) {
                     refreshC.showNoData()
@@ -171,9 +171,9 @@ class MineClassActivity : BaseActivity() {
             } else {
                 val dataList = it.data
                 if (!dataList.isNullOrEmpty()) {
-                    refreshRoot.d()
+                    refreshRoot.finishLoadMore()
                 } else {
-                    refreshRoot.e()
+                    refreshRoot.finishLoadMoreWithNoMoreData()
                 }
                 // appendItems runs even when the page is empty, and the offset stays unchanged in
                 // that case.
@@ -182,10 +182,10 @@ class MineClassActivity : BaseActivity() {
             }
         } else {
             if (page == 0) {
-                refreshRoot.c()
+                refreshRoot.finishRefresh()
                 refreshC.showNoData()
             } else {
-                refreshRoot.d()
+                refreshRoot.finishLoadMore()
             }
             ToastUtil.show(it.message)
         }

@@ -25,7 +25,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.ImSender
+import com.valtarex.utils.WeChatShareUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.brivotra.R
@@ -616,7 +616,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
     private fun shareToWeChat() {
         if (posterPath.isNotEmpty()) {
             reportShareType(2)
-            ImSender.getInstance().sendToWeChat(activityContext, posterPath)
+            WeChatShareUtil.instance.sendToWeChat(activityContext, posterPath)
         }
     }
 
@@ -626,7 +626,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
     private fun shareToMoments() {
         if (posterPath.isNotEmpty()) {
             reportShareType(1)
-            ImSender.getInstance().sendToMoments(activityContext, posterPath)
+            WeChatShareUtil.instance.sendToMoments(activityContext, posterPath)
         }
     }
 

@@ -137,7 +137,7 @@ class MTTListAdp(val context: Context) : RecyclerView.Adapter<MTTListAdp.VH>() {
         init {
             val params = ParamsUtil.getInstance()
             val factory = CreateViewUtil.getInstance13()
-            params.applyDefaultLayoutParams(params.TYPE_PLAIN, v, params.MATCH_PARENT, params.WRAP_CONTENT, params.UNDEFINED_VALUE, params.UNDEFINED_VALUE)
+            params.applyDefaultLayoutParams(params.typePlain, v, params.MATCH_PARENT, params.WRAP_CONTENT, params.UNDEFINED_VALUE, params.UNDEFINED_VALUE)
             v.orientation = LinearLayout.VERTICAL
             v.setBackgroundColor(Color.WHITE)
             topDivider = View(context)
@@ -160,7 +160,7 @@ class MTTListAdp(val context: Context) : RecyclerView.Adapter<MTTListAdp.VH>() {
             dateBottom.setBackgroundColor(0xFFF1F1F1.toInt())
             dateHeader.addView(dateBottom)
             itemContainer = RelativeLayout(context)
-            params.applyDefaultLayoutParams(params.TYPE_PLAIN, itemContainer, params.MATCH_PARENT, params.WRAP_CONTENT, params.UNDEFINED_VALUE, params.UNDEFINED_VALUE)
+            params.applyDefaultLayoutParams(params.typePlain, itemContainer, params.MATCH_PARENT, params.WRAP_CONTENT, params.UNDEFINED_VALUE, params.UNDEFINED_VALUE)
             itemContainer.setMinimumHeight(params.getHeightPx(189f))
             itemContainer.setBackgroundColor(Color.WHITE)
             v.addView(itemContainer)

@@ -19,7 +19,7 @@ import com.valtarex.divider.RvItemDivider
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import com.brivotra.R
 import com.brivotra.adapter.ApplyBillSelectAdp
 import com.brivotra.api.MineApi

@@ -15,9 +15,9 @@ import com.valtarex.api.RequestClient
 import com.valtarex.baseview.BaseScanFragment
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshLayout
-import com.valtarex.views.smartrefresh.listener.OnLoadMoreListener
-import com.valtarex.views.smartrefresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.brivotra.R
 import com.brivotra.adapter.CourseMarkAdapter
 import com.brivotra.request.TeacherRequest
@@ -160,7 +160,7 @@ class CourseListFragment : BaseScanFragment() {
                                 if (!data.isNullOrEmpty()) {
                                     refreshLayout.refresh()
                                 } else {
-                                    refreshLayout.loadMore()
+                                    refreshLayout.finishRefresh()
                                 }
                             }
                             // lastPackId changes only when items arrived. An empty page keeps the

@@ -14,7 +14,7 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.bl.utils.ToastUtil
 
 /**
@@ -39,10 +39,10 @@ class UseCourseClassListActivity : BaseActivity() {
         //smartRefreshLayout
         refreshContent = CreateViewUtil.getInstanceLazy.createRefreshContent(activityContext, classList)
         refreshContent.id = refreshContent.hashCode()
-        refreshRoot = CreateViewUtil.getInstanceLazy.createSmartRefreshLayout(activityContext, refreshContent)
+        refreshRoot = CreateViewUtil.getInstanceLazy.createRefreshLayout(activityContext, refreshContent)
         refreshRoot.id = refreshRoot.hashCode()
-        refreshRoot.c(false)
-        refreshRoot.b(false)
+        refreshRoot.setEnableRefresh(false)
+        refreshRoot.setEnableLoadMore(false)
 
         modePlain.applyLayout(
                 modePlain.modeLinear,

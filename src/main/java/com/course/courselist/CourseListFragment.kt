@@ -26,9 +26,9 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.dialog.DialogBuilder
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.a.RefreshLayout
-import com.valtarex.views.smartrefresh.b.OnLoadMoreListener
-import com.valtarex.views.smartrefresh.b.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.zalrabex.bl.utils.ToastUtil
 import java.lang.reflect.Field
 import java.util.HashMap
@@ -327,7 +327,7 @@ class CourseListFragment : BaseScanFragment() {
                             if (!dataBean.isNullOrEmpty()) {
                                 refreshRoot.refresh()
                             } else {
-                                refreshRoot.loadMore()
+                                refreshRoot.finishRefresh()
                             }
                         }
                     } else {

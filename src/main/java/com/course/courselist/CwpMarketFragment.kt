@@ -21,9 +21,9 @@ import com.valtarex.api.RequestClient
 import com.valtarex.baseview.BaseScanFragment
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshLayout
-import com.valtarex.views.smartrefresh.listener.OnLoadMoreListener
-import com.valtarex.views.smartrefresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.zalrabex.bl.utils.ToastUtil
 
 /**
@@ -207,7 +207,7 @@ internal class CwpMarketFragment : BaseScanFragment() {
                 }
             } else {
                 marketAdapter.appendData(list)
-                if (list.isNullOrEmpty()) refreshLayout.loadMore()
+                if (list.isNullOrEmpty()) refreshLayout.finishRefresh()
                 else refreshLayout.refresh()
             }
             // The next page is requested with the first item's packId of the latest non-empty

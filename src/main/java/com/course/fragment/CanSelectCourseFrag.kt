@@ -24,10 +24,10 @@ import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshHeader
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshEvent
-import com.valtarex.views.smartrefresh.constant.b_2
-import com.valtarex.views.smartrefresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.zalrabex.billing.utils.ToastUtils
 
 /**
@@ -73,19 +73,19 @@ class CanSelectCourseFrag:BaseFragment() {
         //refresh
         refreshLayout = SmartRefreshLayout(baseContext()).apply {
             id = hashCode()
-            J(true)
-            K(false)
-            C(true)
-            E(false)
-            b(false)
-            D(false)
-            T(
+            setEnableScrollContentWhenLoaded(true)
+            setEnableScrollContentWhenRefreshed(false)
+            setEnableHeaderTranslationContent(true)
+            setEnableLoadMoreWhenContentNotFull(false)
+            setEnableAutoLoadMore(false)
+            setEnableLoadMore(false)
+            setRefreshHeader(
                 DuoRefreshHeader(
                     baseContext()
                 ), -1, paramsUtil.getHeightPxInt(100f)
             )
-            Q(ClassicsFooter(baseContext()).v(b_2.a)
-                .u(0).t(0))
+            setRefreshFooter(ClassicsFooter(baseContext()).setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColor(0).setAccentColor(0))
         }
         paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeRelative, refreshLayout, paramsUtil.matchParent, paramsUtil.matchParent,
             paramsUtil.undefinedValue, paramsUtil.undefinedValue)
@@ -130,7 +130,7 @@ class CanSelectCourseFrag:BaseFragment() {
         if (categoryData!=null)
         {
             showEmptyState(false)
-            refreshLayout.l()
+            refreshLayout.autoRefresh()
         }
         else
         {
@@ -151,8 +151,8 @@ class CanSelectCourseFrag:BaseFragment() {
      * listener注册
      */
     private fun bindListeners() {
-        refreshLayout.N{onRefresh(it)}
-        refreshLayout.M{onLoadMore(it)}
+        refreshLayout.setOnRefreshListener{onRefresh(it)}
+        refreshLayout.setOnLoadMoreListener{onLoadMore(it)}
          adapter.setListener(object:CanSelectCourseAdp.OnItemActionListener{
              override fun onItemClick(
                  it: View,
@@ -225,7 +225,7 @@ class CanSelectCourseFrag:BaseFragment() {
                 useResult: MutableList<CourseSchoolCanUseList.ListBean>
             ) {
                 loading = false
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
                 // The mode is set before the items. The stored selection is reapplied after
                 // setItems so that it matches the new data.
                 adapter.setMode(categoryData!!.status)
@@ -236,7 +236,7 @@ class CanSelectCourseFrag:BaseFragment() {
 
             override fun onError(failMsg: String) {
                 loading = false
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
                 // The toast is shown only while the fragment is active and the message is
                 // non-empty. Any error always switches to the empty view.
                 if (isActive() && failMsg.isNotEmpty()) {

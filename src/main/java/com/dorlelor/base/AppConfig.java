@@ -24,7 +24,7 @@ public class AppConfig {
      * Built once when the class loads, from version and language as they are then. refreshLocale
      * later overwrites it with a different set of fields.
      */
-    public static String requestParams = "app=android&identity=app&sys=android&dev=androidPhone" + "&appt=" + "teacher" + "&appv=" + BaseApiConfig.versionProvider.getVersionName() + "&version=" + AppConfig.version + "&la=" + AppConfig.language + "&mechanism_id=";
+    public static String requestParams = "app=android&identity=app&sys=android&dev=androidPhone" + "&appt=" + "teacher" + "&appv=" + BaseApiConfig.VersionHolder.getGetApiVersion() + "&version=" + AppConfig.version + "&la=" + AppConfig.language + "&mechanism_id=";
 
     public static String dataErrorMessage = "数据请求错误！服务器通信翻车啦~";
     public static String dataFailMessage = "数据请求失败！无应答~";

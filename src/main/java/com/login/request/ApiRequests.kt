@@ -26,8 +26,8 @@ object ApiRequests {
     /**注册*/
     fun registerTeacher(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<UserInfoModel>,
                         errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/user/teacher/register")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/user/teacher/register")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "注册:$url  $map")
         RequestClient.getInstance().requestDataWithParams("userRegister", params, url, UserInfoModel::class.java, successListener, errorListener)
     }
@@ -35,8 +35,8 @@ object ApiRequests {
     /**登陆*/
     fun loginTeacher(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<UserInfoModel>,
                      errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/login/teacher/index")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/login/teacher/index")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "登陆:$url  $map")
         RequestClient.getInstance().requestDataWithParams("userLogin", params, url, UserInfoModel::class.java, successListener, errorListener)
     }
@@ -44,8 +44,8 @@ object ApiRequests {
     /**获取腾讯云TOKEN*/
     fun fetchUserSig(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
                      errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/login/getUserSig")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/login/getUserSig")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "获取腾讯云TOKEN:$url  $map")
         RequestClient.getInstance().requestDataWithParams("/v1.0.0/login/getUserSig", params, url, BaseNetModel::class.java, successListener, errorListener)
     }
@@ -54,8 +54,8 @@ object ApiRequests {
     /**查询用户信息*/
     fun queryUserInfo(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<UserInfoModel>,
                       errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/user/teacher/query")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/user/teacher/query")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "查询用户信息:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams("/v1.0.0/user/teacher/query", params, url, UserInfoModel::class.java, successListener, errorListener)
     }
@@ -63,8 +63,8 @@ object ApiRequests {
     /**获取收到的邀请*/
     fun getReceivingInvites(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
                             errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/applyFor/teacher/ReceivingList")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/applyFor/teacher/ReceivingList")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "获取收到的邀请:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams("teacherReceivingList", params, url, BaseNetModel::class.java, successListener, errorListener)
     }
@@ -72,8 +72,8 @@ object ApiRequests {
     /**获取教学分类列表*/
     fun getCategoryList(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<CategoryListModel>,
                         errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/teaching/category/all_list")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/teaching/category/all_list")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "获取分类列表:url:$url $map")
         RequestClient.getInstance().requestDataWithParams("getCategoryList", params, url, CategoryListModel::class.java, successListener, errorListener)
     }
@@ -81,8 +81,8 @@ object ApiRequests {
     /**检查机构名称是否被占用*/
     fun checkMechanismName(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<CheckNameModel>,
                            errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/organization/mechanism/check_name")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/mechanism/check_name")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "检查机构名称是否占用:$url  $map")
         RequestClient.getInstance().requestDataWithParams("checkMechanismName", params, url, CheckNameModel::class.java, successListener, errorListener)
     }
@@ -90,8 +90,8 @@ object ApiRequests {
     /**检查机构昵称是否被占用*/
     fun checkMechanismNickname(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<CheckNameModel>,
                                errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/organization/mechanism/check_nickname")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/mechanism/check_nickname")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "检查机构名称是否占用:$url  $map")
         RequestClient.getInstance().requestDataWithParams("checkMechanismNickname", params, url, CheckNameModel::class.java, successListener, errorListener)
     }
@@ -100,8 +100,8 @@ object ApiRequests {
     /**校验校区名称*/
     fun checkSchoolName(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<CheckNameModel>,
                         errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl(("/v1.0.0/organization/school/check_name"))
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl(("/v1.0.0/organization/school/check_name"))
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "校验校区名称:$url  $map")
         RequestClient.getInstance().requestDataWithParams("checkSchoolName", params, url, CheckNameModel::class.java, successListener, errorListener)
     }
@@ -109,8 +109,8 @@ object ApiRequests {
     /**获取机构详情*/
     fun getMechanismDetail(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<MechanismDetailModel>,
                            errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/organization/mechanism/get_mechanism_detail")
-        ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/mechanism/get_mechanism_detail")
+        ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "机构组织详情:$url  $map")
         RequestClient.getInstance().requestDataWithParams("/v1.0.0/organization/mechanism/get_mechanism_detail",
                 map, url, MechanismDetailModel::class.java, successListener, errorListener)
@@ -119,8 +119,8 @@ object ApiRequests {
     /**获取校区列表*/
     fun getSchoolList(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<SchoolListModel>,
                       errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/organization/school/get_school_list")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/school/get_school_list")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "获取校区列表:$url  $map")
         RequestClient.getInstance().requestDataWithParams("/v1.0.0/organization/school/get_school_list",
                 params, url, SchoolListModel::class.java, successListener, errorListener)
@@ -130,8 +130,8 @@ object ApiRequests {
     /**添加机构*/
     fun addMechanism(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<AddOrganizationModel>,
                      errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/organization/mechanism/add_mechanism")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/mechanism/add_mechanism")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "addMechanism:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams("addMechanism", params, url, AddOrganizationModel::class.java, successListener,
                 errorListener)
@@ -140,8 +140,8 @@ object ApiRequests {
     /**添加校区*/
     fun addSchool(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<AddSchoolModel>,
                   errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/organization/school/add_school")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/school/add_school")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "添加校区:$map  url:$url")
         RequestClient.getInstance().requestDataWithParams("/v1.0.0/organization/school/add_school", params, url, AddSchoolModel::class.java, successListener,
                 errorListener)
@@ -150,8 +150,8 @@ object ApiRequests {
     /**老师预注册*/
     fun preRegisterTeacher(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<UserInfoModel>,
                            errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/user/teacher/PreRegistration")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/user/teacher/PreRegistration")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "老师--预注册:$map  url:$url")
         RequestClient.getInstance().requestDataWithParams("/v1.0.0/user/teacher/PreRegistration", params, url, UserInfoModel::class.java, successListener, errorListener)
     }
@@ -159,8 +159,8 @@ object ApiRequests {
     /**加入团队**/
     fun joinTeam(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
                  errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/applyFor/teacher/JoinTeam")
-        ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/applyFor/teacher/JoinTeam")
+        ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "加入团队:$url  $map")
         RequestClient.getInstance().requestDataWithParams("/v1.0.0/applyFor/teacher/JoinTeam", map, url, BaseNetModel::class.java, successListener, errorListener)
     }
@@ -169,8 +169,8 @@ object ApiRequests {
     /**拒绝加入校区申请**/
     fun refuseApplication(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
                           errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.instance.buildUrl("/v1.0.0/applyFor/teacher/Refused")
-        val params = ApiUrlBuilder.instance.addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/applyFor/teacher/Refused")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logWithTag("log", "加入校区申请-拒绝:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams("applyRefused", params, url, BaseNetModel::class.java, successListener, errorListener)
     }
@@ -208,7 +208,7 @@ object ApiRequests {
                     val item = inviteList[i]
                     // The safe call skips null entries. The first item with status 0 ends the
                     // scan, so duplicates do not matter.
-                    if (item?.status == 0) {
+                    if (item?.Status == 0) {
                         ret = true
                         break
                     }

@@ -293,7 +293,7 @@ public class SoundMainAct extends BaseAct {
                                 // maps to 2.
                                 int beatType = data.getGroup() == 2 ? 1 : 2;
                                 noteView.setBeatType(beatType);
-                                noteView.setNotes(noteGroups);
+                                noteView.setNoteData(noteGroups);
                             }
                         });
                     } else {

@@ -35,7 +35,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.model_main.adapter.UnsignedHeTongAdp
 import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -97,51 +97,51 @@ class UnsignedHeTongAct() : BaseActivity() {
             // adapter items and shows the content view, and a later page is appended.
             if (null != activityData && activityData.size > 0) {
               if (lastId.isEmpty()) {
-                refreshLayout.s()
-                refreshLayout.B()
+                refreshLayout.finishRefresh()
+                refreshLayout.resetNoMoreData()
                 refreshContent.showContent()
                 adapter.setItems(activityData)
               } else {
-                refreshLayout.o()
+                refreshLayout.finishLoadMore()
                 adapter.appendItems(activityData)
               }
               // For example, a page whose last contractId is "A17" makes the next load-more send
               // lastId "A17".
               lastId = activityData.get(activityData.size - 1).contractId
             } else if (lastId.isEmpty()) {
-              refreshLayout.s()
-              refreshLayout.B()
+              refreshLayout.finishRefresh()
+              refreshLayout.resetNoMoreData()
               refreshContent.showNoData()
             } else {
-              refreshLayout.r()
+              refreshLayout.finishLoadMoreWithNoMoreData()
             }
           } else {
             // Success code but no data object: the list is left unchanged after the per-page
             // refreshLayout calls, and a toast follows.
             if (lastId.isEmpty()) {
-              refreshLayout.s()
-              refreshLayout.B()
+              refreshLayout.finishRefresh()
+              refreshLayout.resetNoMoreData()
             } else {
-              refreshLayout.o()
+              refreshLayout.finishLoadMore()
             }
             ToastUtils.showToast("data is null")
           }
         } else {
           if (lastId.isEmpty()) {
-            refreshLayout.s()
-            refreshLayout.B()
+            refreshLayout.finishRefresh()
+            refreshLayout.resetNoMoreData()
           } else {
-            refreshLayout.o()
+            refreshLayout.finishLoadMore()
           }
           ToastUtils.showToast(bean.getMessage())
         }
       },
       { code: Int, msg: String? ->
         if (lastId.isEmpty()) {
-          refreshLayout.s()
-          refreshLayout.B()
+          refreshLayout.finishRefresh()
+          refreshLayout.resetNoMoreData()
         } else {
-          refreshLayout.o()
+          refreshLayout.finishLoadMore()
         }
         ToastUtils.showToast(msg)
       }
@@ -235,8 +235,8 @@ class UnsignedHeTongAct() : BaseActivity() {
         constantValueSetting.getHeightPx(1f)
       )
     )
-    refreshLayout.I(true)
-    refreshLayout.D(true)
+    refreshLayout.setEnableRefresh(true)
+    refreshLayout.setEnableLoadMore(true)
     refreshContent.showContent()
     return contentLayout
   }
@@ -249,7 +249,7 @@ class UnsignedHeTongAct() : BaseActivity() {
    * onMessageEvent also calls this. The reload itself is left to refreshLayout.
    */
   override fun autoRefresh() {
-    refreshLayout.l()
+    refreshLayout.autoRefresh()
   }
 
   /**
@@ -286,11 +286,11 @@ class UnsignedHeTongAct() : BaseActivity() {
     })
     // The first handler clears lastId so its request reloads page one and replaces the list. The
     // second keeps lastId so its request appends the page after the last loaded contract.
-    refreshLayout.N {
+    refreshLayout.setOnRefreshListener {
       lastId = ""
       requestContracts()
     }
-    refreshLayout.M { requestContracts() }
+    refreshLayout.setOnLoadMoreListener { requestContracts() }
     adapter.setClickListener(object : UnsignedHeTongAdp.ContractClickListener {
       override fun onContractClick(itemData: SchoolStuContractBean.ListBean, contractName: String) {
         openContractPdf(itemData)

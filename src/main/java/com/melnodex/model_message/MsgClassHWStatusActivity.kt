@@ -25,7 +25,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.NoDataView
 import com.valtarex.views.smartrefresh.DuoRefreshHeader
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.x_tablayout.XTabLayout
 import com.melnodex.model_message.fragments.MsgUserHomeWorkFragment
 import com.melnodex.model_message.fragments.MsgUserNoHomeWorkFragment
@@ -120,9 +120,9 @@ class MsgClassHWStatusActivity : BaseActivity() {
         refreshLayout = SmartRefreshLayout(activityContext)
         // -1 is match_parent for the header width; its height is 100 scaled px.
         refreshLayout.setRefreshHeader(DuoRefreshHeader(activityContext), -1, params.getHeightPx(100f))
-        refreshLayout.c(true)
-        refreshLayout.D(false)
-        refreshLayout.I(false)
+        refreshLayout.setEnableNestedScroll(true)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableRefresh(false)
         params.applyDefaultLayoutParams(
             params.getTypeLinear(), refreshLayout,
             params.getMatchParent(), params.getMatchParent(), params.getUndefinedValue(), params.getUndefinedValue()
@@ -295,7 +295,7 @@ class MsgClassHWStatusActivity : BaseActivity() {
         tabOptions.setHorizontalScrollBarEnabled(false)
         tabOptions.setSelectedTabIndicatorColor(ThemeColors.slateLightColor())
         tabOptions.setSelectedTabIndicatorHeight(params.getHeightPx(4f))
-        tabOptions.b0(ThemeColors.redColor(), ThemeColors.slateLightColor())
+        tabOptions.setTabTextColors(ThemeColors.redColor(), ThemeColors.slateLightColor())
         tabOptions.setTabTextSize(params.scaleHeight(34f))
         tabOptions.setTabSelectedTextSize(params.scaleHeight(34f))
         tabOptions.setTabTextSelectedBold(true)

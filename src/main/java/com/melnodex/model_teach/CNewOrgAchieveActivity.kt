@@ -28,7 +28,7 @@ import com.valtarex.baseview.BaseNetModel
 import com.valtarex.divider.RvItemDivider
 import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.ImSender
+import com.valtarex.utils.WeChatShareUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
@@ -757,7 +757,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
         val desc = activityContext.getString(R.string.invite_you_join) + " " + content + " " +
                 activityContext.getString(R.string.invite_you_group)
         Logger.print("invite", "shareTargetUrl:$shareTargetUrl")
-        ImSender.instance.share(
+        WeChatShareUtil.instance.share(
             this,
             title,
             desc,

@@ -22,7 +22,7 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.ImSender
+import com.valtarex.utils.WeChatShareUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
@@ -638,7 +638,7 @@ class InviteMembersActivity : BaseActivity(), View.OnClickListener {
         val description = (activityContext.getString(R.string.invite_you_join) + " " +
             curCampus + " " + activityContext.getString(R.string.invite_you_group))
         Logger.info("invite", "shareTargetUrl:$targetUrl")
-        ImSender.getInstance().sendShare(
+        WeChatShareUtil.instance.sendShare(
             this,
             title,
             description,

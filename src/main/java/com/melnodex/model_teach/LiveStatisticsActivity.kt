@@ -34,7 +34,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.NoDataView
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.viewd.TipPopup
 import com.melnodex.model_teach.adapters.OSLiveHistoryAdp
 import com.melnodex.model_teach.adapters.OSLiveUserAdp
@@ -255,8 +255,8 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
         // under the date and duration lines drawn above.
         marginTop = Dimens.statusBarHeight + paramsUtil.getHeightPx(274f)
         refreshRoot = viewUtil.createEmptyRefreshLayout(activityContext).apply {
-            I(false)
-            D(false)
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.relative,
                 this,

@@ -21,7 +21,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import com.valtarex.views.viewd.OptionDialog3
 import com.melnodex.model_teach.adapters.OSClassRoomAdp
 import com.melnodex.model_teach.models.ClassRoomListModel

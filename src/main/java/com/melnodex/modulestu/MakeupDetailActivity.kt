@@ -853,7 +853,7 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
             remedialTime = date.time
             tvTime.text = CommonUtils.formatDateSafe(date, "yyyy-MM-dd HH:mm:ss")
         }.setRangeDate(startDate, endDate).setDate(selectedDate).setCyclic(false)
-            .setTitleBgColor(Color.parseColor("")).setBgColor(Color.parseColor("")).setContentTextSize(18).isCenterLabel(false).setTitleSize(17)
+            .setTextColorOut(Color.parseColor("")).setBgColor(Color.parseColor("")).setContentTextSize(18).setOutSideCancelable(false).setGravity(17)
             .setDividerColor(Color.parseColor("#ccedebf2")).setTextColorCenter(Color.parseColor("")).setLineSpacingMultiplier(2.0f)
             .setType(booleanArrayOf(true, true, true, true, true, false))
         val tv = builder.build()
@@ -891,8 +891,8 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
             tv_complete.gravity = Gravity.CENTER
             llRoot.addView(tv_complete, 2)
             tv_complete.setOnClickListener {
-                tv.dismissPickerView()
-                tv.clearAnimation()
+                tv.returnData()
+                tv.dismiss()
             }
         }
         tv.show()

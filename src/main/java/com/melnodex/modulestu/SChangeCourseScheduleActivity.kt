@@ -180,16 +180,16 @@ class SChangeCourseScheduleActivity : BaseActivity(), View.OnClickListener {
             .setOutSideCancelable(false)
             .setSubmitColor("#505050".toColorInt()) // 确认按钮颜色
             .setCancelColor("#9b9ba5".toColorInt()) // 取消按钮颜色
-            .setSubmitTextSize(18)
-            .setCenterLabel(false)
-            .setTitleSize(17)
+            .setContentTextSize(18)
+            .setCyclic(false)
+            .setGravity(17)
             .setBgColor(0xccedebf2.toInt())
-            .setTitleBgColor("#f1f1f1".toColorInt())
+            .setDividerColor("#f1f1f1".toColorInt())
             .setLineSpacingMultiplier(2.0f)
             .setType(booleanArrayOf(true, true, true, false, false, false)) // 只显示年月日
             .build()
         // 设置自定义布局及按钮样式和尺寸
-        pvTime.setCustomLayout(com.valtarex.R.layout.pickerview_custom_time) { v ->
+        pvTime.setLayoutRes(com.valtarex.R.layout.pickerview_custom_time) { v ->
             val params = ParamsUtil.getLazyInstance()
             // 获取按钮容器（ll_root）
             val rootView = v.findViewById<LinearLayout>(com.valtarex.R.id.ll_root)

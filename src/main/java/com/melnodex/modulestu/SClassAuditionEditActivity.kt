@@ -579,10 +579,10 @@ class SClassAuditionEditActivity : BaseActivity(), View.OnClickListener {
             tvDate.setText(dateStr)
         }
             .setDate(selectDate)//时间的初始化
-            .setCancelable(false)
+            .setOutSideCancelable(false)
             .setTextColorCenter(Color.parseColor("#505050"))
             .setTextColorOut(Color.parseColor("#9b9ba5"))
-            .setTextSize(18)
+            .setContentTextSize(18)
             .setCyclic(false)
             .setGravity(Gravity.CENTER)
             .setBgColor(Color.parseColor("#ccedebf2"))

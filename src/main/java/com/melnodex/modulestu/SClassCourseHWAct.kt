@@ -33,7 +33,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.NoDataView
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.viewd.ConfirmDialog
 import com.valtarex.views.viewd.ConfirmDialog.OnOptionClickListener
 import com.melnodex.model_message.group_event.MsgGroupManager
@@ -1017,23 +1017,23 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
 
     private fun showCoursePicker() {
         val lazy = ParamsUtil.lazyInstance
-        val picker: com.library_picker_view.a.f.b_2<Any> =
-            com.library_picker_view.a.b.a_2(this) { options1, option2, options3, v ->
+        val picker: com.library_picker_view.picker.view.OptionsPickerView<Any> =
+            com.library_picker_view.picker.builder.OptionsPickerBuilder(this) { options1, option2, options3, v ->
                 selectedCourseIndex = options1
                 selectedHourIndex = option2
                 selectedLessonIndex = options3
                 updateCourseText()
             }
-                .i(0xFF505050.toInt())
-                .j(0xFF9B9BA5.toInt())
-                .c(14)
-                .b(false)
-                .h(Gravity.CENTER)
-                .g(0xCCEDEBF2.toInt())
-                .d(0xFFF1F1F1.toInt())
-                .f(2f)
-                .a()
-        picker.B(com.valtarex.R.layout.pickerview_custom_single_simple) { v ->
+                .setTextColorCenter(0xFF505050.toInt())
+                .setTextColorOut(0xFF9B9BA5.toInt())
+                .setContentTextSize(14)
+                .setCyclic(false)
+                .setGravity(Gravity.CENTER)
+                .setOutSideColor(0xCCEDEBF2.toInt())
+                .setDividerColor(0xFFF1F1F1.toInt())
+                .setLineSpacingMultiplier(2f)
+                .build()
+        picker.setLayoutRes(com.valtarex.R.layout.pickerview_custom_single_simple) { v ->
             val ll_root = v.findViewById<View>(com.valtarex.R.id.ll_root) as LinearLayout
             val rlp_root = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -1124,15 +1124,15 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
             tv_sure.setGravity(Gravity.CENTER)
             ll_root.addView(tv_sure, 2)
             tv_sure.setOnClickListener { v ->
-                picker.A()
-                picker.f()
+                picker.returnData()
+                picker.dismiss()
             }
         }
         // The picker receives the three parallel lists from buildCourseOptions and opens on the
         // current selection.
-        picker.E(packNames, hourNames, hourContents)
-        picker.H(selectedCourseIndex, selectedHourIndex, selectedLessonIndex)
-        picker.v()
+        picker.setPicker(packNames, hourNames, hourContents)
+        picker.setSelectOptions(selectedCourseIndex, selectedHourIndex, selectedLessonIndex)
+        picker.show()
     }
 
     /**

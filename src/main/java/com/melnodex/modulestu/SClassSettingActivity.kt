@@ -41,8 +41,8 @@ import com.melnodex.modulestu.views.SStuItemLayout
 import com.melnodex.modulestu.views.SStuNoClassItemLayout
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
-import com.library_picker_view.a.d.e
-import com.library_picker_view.a.f.b
+import com.library_picker_view.picker.listener.OnOptionsSelectListener
+import com.library_picker_view.picker.view.OptionsPickerView
 import com.zalrabex.bl.base.BaseConfig
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.Dimens
@@ -84,7 +84,7 @@ class SClassSettingActivity : BaseActivity() {
      */
     var updating = false//更新班级名称和更新班主任的公共状态
 
-    private lateinit var campusOption: b<String>
+    private lateinit var campusOption: OptionsPickerView<String>
 
     /**
      * Once filled, loadUsers shows the picker from this list and does not ask the server again for
@@ -504,8 +504,8 @@ class SClassSettingActivity : BaseActivity() {
                 mContext,
                 layout.tchTv.text.toString(),
                 teacherList,
-                object : e {
-                    override fun a(options1: Int, options2: Int, options3: Int, v: View?) {
+                object : OnOptionsSelectListener {
+                    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                         // options1 is used as an index into teacherList, the same list, in the
                         // same order, that the picker's names were built from.
                         var tch = teacherList.get(options1)
@@ -518,8 +518,8 @@ class SClassSettingActivity : BaseActivity() {
                 mContext,
                 layout.gwTv.text.toString(),
                 consultantList,
-                object : e {
-                    override fun a(options1: Int, options2: Int, options3: Int, v: View?) {
+                object : OnOptionsSelectListener {
+                    override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                         var consultant = consultantList.get(options1)
                         updateClassTeacher(consultant?.get_id(), consultant?.name, roleType)
                     }
@@ -724,7 +724,7 @@ class SClassSettingActivity : BaseActivity() {
         mContext: Context,
         tchName: String,
         teacherList: List<STchUserModel>?,
-        listener: e
+        listener: OnOptionsSelectListener
     ) {
         if (teacherList == null || teacherList.isEmpty()) {
             showNoTeacherToast()
@@ -745,10 +745,10 @@ class SClassSettingActivity : BaseActivity() {
         }
 
         var builder =
-            com.library_picker_view.a.b.a(mContext, listener).a(
+            com.library_picker_view.picker.builder.OptionsPickerBuilder(mContext, listener).setLayoutRes(
                 com.valtarex.R.layout.pickerview_custom_single_simple,
-                object : com.library_picker_view.a.d.a {
-                    override fun a(v: View) {
+                object : com.library_picker_view.picker.listener.CustomListener {
+                    override fun customLayout(v: View) {
                         var layoutRoot = v.findViewById(com.valtarex.R.id.ll_root) as LinearLayout//下面包含了标题，滚动条和按钮
 
                         var mode = FrameLayout.LayoutParams(
@@ -843,28 +843,28 @@ class SClassSettingActivity : BaseActivity() {
                             override fun onClick(v: View) {
                                 // Reads campusOption at click time. The field is reassigned on
                                 // every showTeacherPicker call.
-                                campusOption.a()
-                                campusOption.m()
+                                campusOption.returnData()
+                                campusOption.dismiss()
                             }
                         })
                     }
                 })
-                .g(Color.parseColor("#505050"))
-                .h(Color.parseColor("#9b9ba5"))
-                .e(17)
-                .b(true)
-                .a(false)
-                .d(17)
-                .c(Color.parseColor("#ccedebf2"))
-                .f(Color.parseColor("#f1f1f1"))
-                .a(2.0f)
+                .setTextColorCenter(Color.parseColor("#505050"))
+                .setTextColorOut(Color.parseColor("#9b9ba5"))
+                .setContentTextSize(17)
+                .setOutSideCancelable(true)
+                .setCyclic(false)
+                .setGravity(17)
+                .setOutSideColor(Color.parseColor("#ccedebf2"))
+                .setDividerColor(Color.parseColor("#f1f1f1"))
+                .setLineSpacingMultiplier(2.0f)
 
-        campusOption = builder.a<String>()
+        campusOption = builder.build<String>()
         // data lists names in the same order as teacherList, so a chosen position maps straight
         // back to a model.
-        campusOption.a(data)
-        campusOption.a(index)
-        campusOption.k()
+        campusOption.setPicker(data)
+        campusOption.setSelectOptions(index)
+        campusOption.show()
 
     }
 

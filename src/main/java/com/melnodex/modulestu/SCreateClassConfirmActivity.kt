@@ -39,8 +39,8 @@ import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.models.ClassNameUsableModel
 import com.melnodex.modulestu.models.CreateClassClassesModel
 import com.melnodex.modulestu.models.SCreateClassParamModel
-import com.library_picker_view.picker.builder.PickerBuilder
-import com.library_picker_view.picker.view.OptionsPicker
+import com.library_picker_view.picker.builder.OptionsPickerBuilder
+import com.library_picker_view.picker.view.OptionsPickerView
 import com.zalrabex.bl.log.LogUtils
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.KeyboardUtils
@@ -937,27 +937,27 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         val options1 = getCurrentOption(options1Items.size, gradeIndex)
         val options2 = getCurrentOption(options2Items_01.size, classIndex)
         val pu = ParamsUtil.lazyInstance
-        val pickerView: OptionsPicker =
-            PickerBuilder(this) { options1, option2, options3, v ->
+        val pickerView: OptionsPickerView<Any> =
+            OptionsPickerBuilder(this) { options1, option2, options3, v ->
                 //返回的分别是三个级别的选中位置
                 gradeIndex = options1 + 1
                 classIndex = option2 + 1
                 tvClassLevel.text =
                     "" + gradeIndex + "-" + classIndex
             }
-                .setConfirmColor(Color.parseColor(""))
+                .setSubmitColor(Color.parseColor(""))
                 .setCancelColor(Color.parseColor(""))
                 .setGravity(Gravity.CENTER)
 
-                .setLoop(false)
+                .setCyclic(false)
 
 
-                .setTextSize(17)
+                .setContentTextSize(17)
                 .setDividerColor(Color.parseColor("#ccedebf2"))
-                .setSelectedTextColor(Color.parseColor(""))
-                .setLineSpacing(2f)
+                .setTextColorCenter(Color.parseColor(""))
+                .setLineSpacingMultiplier(2f)
                 .build()
-        pickerView.setCustomLayout(R.layout.pickerview_custom_single_simple) { v ->
+        pickerView.setLayoutRes(R.layout.pickerview_custom_single_simple) { v ->
             val llRoot = v.findViewById<View>(com.valtarex.R.id.ll_root) as LinearLayout
             val rootLp = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1070,15 +1070,15 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             llRoot.addView(tvConfirm, 2)
             //点击完成
             tvConfirm.setOnClickListener {
-                pickerView.confirm()
+                pickerView.returnData()
                 pickerView.dismiss()
             }
         }
-        pickerView.setOptions(
+        pickerView.setPicker(
             options1Items,
             options2Items
         )
-        pickerView.setSelection(options1, options2)
+        pickerView.setSelectOptions(options1, options2)
         pickerView.show()
     }
 

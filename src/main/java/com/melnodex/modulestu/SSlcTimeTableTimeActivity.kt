@@ -772,7 +772,7 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
                 this@SSlcTimeTableTimeActivity.startTime = newStart
                 this@SSlcTimeTableTimeActivity.endTime = newEnd
                 refreshTimeText()
-                dlg.dismissDialog()
+                dlg.dismiss()
             }
         })
         // Seeds the dialog with the current start and end.

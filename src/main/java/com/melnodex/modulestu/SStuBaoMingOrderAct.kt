@@ -14,7 +14,7 @@ import com.valtarex.divider.RvItemDivider
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.modulestu.adpters.SStuBMOrderAdp
 import com.melnodex.modulestu.api.EducationApi

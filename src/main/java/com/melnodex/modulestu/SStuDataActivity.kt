@@ -45,7 +45,7 @@ import com.melnodex.modulestu.views.CourseRefundPopup
 import com.melnodex.modulestu.views.RefundDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.library_picker_view.pickerview.builder.TimePickerBuilder
+import com.library_picker_view.picker.builder.TimePickerBuilder
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.BigDecimalUtils
 import com.zalrabex.billing.utils.CommonUtils
@@ -1092,7 +1092,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                 setTextColorCenter(Color.parseColor("#505050"))
                 setTextColorOut(Color.parseColor("#9b9ba5"))
                 setContentTextSize(18)
-                setCenterLabel(false)
+                setOutSideCancelable(false)
                 setGravity(Gravity.CENTER)
                 setOutSideColor(Color.parseColor("#ccedebf2"))
                 setDividerColor(Color.parseColor("#f1f1f1"))
@@ -1322,7 +1322,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                 setTextColorCenter(Color.parseColor("#505050"))
                 setTextColorOut(Color.parseColor("#9b9ba5"))
                 setContentTextSize(18)
-                setCenterLabel(false)
+                setOutSideCancelable(false)
                 setGravity(Gravity.CENTER)
                 setOutSideColor(Color.parseColor("#ccedebf2"))
                 setDividerColor(Color.parseColor("#f1f1f1"))

@@ -27,7 +27,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.modulestu.adpters.SStuSearchResultAdp
 import com.melnodex.modulestu.api.EducationApi

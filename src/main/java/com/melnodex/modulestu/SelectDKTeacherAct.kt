@@ -25,7 +25,7 @@ import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.modulestu.adpters.SelectDKTeacherAdp
 import com.melnodex.modulestu.models.EBDKBean
 import com.melnodex.modulestu.models.STchUserModel
@@ -383,7 +383,7 @@ class SelectDKTeacherAct : BaseActivity(), View.OnClickListener {
         llSearch.addView(etSearch)
         rvC = RecyclerView(activityContext)
         refreshC = createViewUtil.createRefreshContent(activityContext, rvC)
-        refreshRoot = createViewUtil.createRefreshLayout(activityContext, refreshC, false)
+        refreshRoot = createViewUtil.createRefreshLayoutWithFlags(activityContext, refreshC, false)
         // Zero height with weight 1 makes the list fill whatever space the search bar and bottom
         // button leave.
         p.setLinearWeightParams(refreshRoot, p.matchParent, 0, 1.0f)

@@ -15,7 +15,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.modulestu.adpters.StuHeTongAdp
 import com.zalrabex.billing.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
@@ -70,7 +70,7 @@ class StuHeTongAct : BaseActivity() {
             // toInt() is needed to pass it as an opaque ARGB colour. The divider is 1 unit high.
             rv.addItemDecoration(RvItemDividerVH(0xFFF1F1F1.toInt(), false, true, p.getHeightPx(1f)))
 
-            refresh.D(false)
+            refresh.setEnableLoadMore(false)
             refreshC.showContent()
         }
         return vLayout
@@ -86,7 +86,7 @@ class StuHeTongAct : BaseActivity() {
     }
 
     override fun finishRefresh() {
-        refresh.l()
+        refresh.autoRefresh()
     }
 
     override fun initLoadingData() {
@@ -120,7 +120,7 @@ class StuHeTongAct : BaseActivity() {
     }
 
     private fun setListeners() {
-        refresh.N {
+        refresh.setOnRefreshListener {
             loadContracts()
         }
 
@@ -150,7 +150,7 @@ class StuHeTongAct : BaseActivity() {
         // The server key is studentAccountId, but the value comes from the SchoolStuId extra.
         params["studentAccountId"] = schoolStuId
         ApiClient.getSchoolStudentContract(params, { stuHeTongBean ->
-            refresh.s()
+            refresh.finishRefresh()
             // A nonzero code is handled like a network failure. The list is cleared and the empty
             // state is shown, so no contracts from an earlier load stay visible.
             if (stuHeTongBean.code == 0) {
@@ -169,7 +169,7 @@ class StuHeTongAct : BaseActivity() {
                 ToastUtils.show(stuHeTongBean.message)
             }
         }, { code, message ->
-            refresh.s()
+            refresh.finishRefresh()
             adp.setContracts(null)
             refreshC.showNoData()
 

@@ -18,8 +18,8 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.melnodex.modulestu.adpters.SStuLearnRecordAdp
 import com.zalrabex.billing.utils.showToast
 
@@ -229,7 +229,7 @@ class StuSchoolHWRecordAct : BaseActivity() {
 
 
     override fun cancelRefresh() {
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     override fun initData() {

@@ -29,7 +29,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.modulestu.adpters.ToBrvbarAdp
 import com.zalrabex.bl.view.custom_view.ClearEditText
@@ -356,11 +356,11 @@ class ToBrvbarActivity : BaseActivity(), View.OnClickListener {
         refreshRoot = viewUtil.createRefreshLayout(activityContext, refreshContent)
         val refreshId = refreshRoot.hashCode()
         refreshRoot.id = refreshId
-        refreshRoot.I(false)
-        refreshRoot.D(false)
-        refreshRoot.E(true)
-        refreshRoot.G(true)
-        refreshRoot.F(true)
+        refreshRoot.setEnableRefresh(false)
+        refreshRoot.setEnableLoadMore(false)
+        refreshRoot.setEnableLoadMoreWhenContentNotFull(true)
+        refreshRoot.setEnableOverScrollDrag(true)
+        refreshRoot.setEnableOverScrollBounce(true)
         paramsUtil.applyDefaultLayoutParams(
             paramsUtil.getTypeLinear(),
             refreshRoot,

@@ -3,10 +3,16 @@ package com.melvolor.models;
 import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class LibTeachAList extends BaseNetModel<LibTeachAList.DataBean> {
 
     public static class DataBean implements Serializable {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean implements Serializable {
             private String category_name;

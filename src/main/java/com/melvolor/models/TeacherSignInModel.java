@@ -24,6 +24,10 @@ public class TeacherSignInModel extends BaseNetModel<TeacherSignInModel.DataBean
             this.code = code;
         }
 
+        public String getTchId() {
+            return tchId;
+        }
+
         public void setTchId(String tchId) {
             this.tchId = tchId;
         }

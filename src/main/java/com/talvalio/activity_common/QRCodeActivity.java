@@ -88,8 +88,8 @@ public class QRCodeActivity extends BaseNActivity implements View.OnClickListene
 
         String titleStr = title + context.getString(R.string.basetxt_qr_code9);
         UiUtils.bindUserItemViews(leftText, null, leftIcon, R.drawable.fanhuijiantou, titleText, titleStr, rightText, null, rightIcon, 0, statusBarView, AppState.globalIntD);
-        statusBarView.setBackgroundColor(UiUtils.titleBarColor);
-        titleRootLayout.setBackgroundColor(UiUtils.titleBarColor);
+        statusBarView.setBackgroundColor(UiUtils.defaultColor);
+        titleRootLayout.setBackgroundColor(UiUtils.defaultColor);
 
         ClickUtil.setSizeAndOffset(qrImage, qrSize, qrSize, 10000, qrMargin);
     }
@@ -98,7 +98,7 @@ public class QRCodeActivity extends BaseNActivity implements View.OnClickListene
     public void initData2() {
         leftIcon.setOnClickListener(this);
 
-        qrManager.setCallback(new QrCodeManager.Callback() {
+        qrManager.setCallback(new QrCodeManager.QrCodeCallback() {
             @Override
             public void onSuccess(String qrUrl) {
                 if (!TextUtils.isEmpty(qrUrl)) {
@@ -109,7 +109,7 @@ public class QRCodeActivity extends BaseNActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFail(String message) {
+            public void onError(String message) {
 
             }
 
@@ -120,9 +120,9 @@ public class QRCodeActivity extends BaseNActivity implements View.OnClickListene
     public void initListener() {
 
         if (ClickUtil.equalsText(context.getString(R.string.basetxt_class6), title)) {
-            qrManager.requestQrCode("join_class", String.valueOf(mId));
+            qrManager.requestJoinQrCode("join_class", String.valueOf(mId));
         } else if (ClickUtil.equalsText(context.getString(R.string.basetxt_campus6), title)) {
-            qrManager.requestQrCode("join_campus", String.valueOf(mId));
+            qrManager.requestJoinQrCode("join_campus", String.valueOf(mId));
         }
     }
 
@@ -142,9 +142,9 @@ public class QRCodeActivity extends BaseNActivity implements View.OnClickListene
 
         if (qrManager != null) {
             if (ClickUtil.equalsText(context.getString(R.string.basetxt_class6), title)) {
-                qrManager.releaseClass();
+                qrManager.cancelJoinClassQrCode();
             } else if (ClickUtil.equalsText(context.getString(R.string.basetxt_campus6), title)) {
-                qrManager.releaseCampus();
+                qrManager.cancelJoinCampusQrCode();
             }
         }
 

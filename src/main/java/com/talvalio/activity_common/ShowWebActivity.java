@@ -83,8 +83,8 @@ public class ShowWebActivity extends BaseNActivity implements View.OnClickListen
         LogUtil.log("tag", "actionUrl:" + actionUrl + "  mName:" + pageName);
 
         UiUtils.bindUserItemViews(leftText, null, leftIcon, R.drawable.fanhuijiantou, titleText, pageName, rightText, null, rightIcon, 0, statusBarView, AppState.globalIntD);
-        statusBarView.setBackgroundColor(UiUtils.titleBarColor);
-        titleRootLayout.setBackgroundColor(UiUtils.titleBarColor);
+        statusBarView.setBackgroundColor(UiUtils.defaultColor);
+        titleRootLayout.setBackgroundColor(UiUtils.defaultColor);
 
         setImmersiveStatusBar();
     }

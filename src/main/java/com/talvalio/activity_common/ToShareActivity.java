@@ -33,29 +33,29 @@ public class ToShareActivity extends Activity {
         LogUtil.log("TAG",photo+"---"+shareStr);
 
         if (shareUrl.contains("?")) {
-            shareUrl = shareUrl + "&" + ApiUrlBuilder.holder.getInstance().getCommonParams();
+            shareUrl = shareUrl + "&" + ApiUrlBuilder.InstanceHolder.getGetInstance().buildCommonQueryString();
         } else {
-            shareUrl = shareUrl + "?" + ApiUrlBuilder.holder.getInstance().getCommonParams();
+            shareUrl = shareUrl + "?" + ApiUrlBuilder.InstanceHolder.getGetInstance().buildCommonQueryString();
         }
         if (ClickUtil.equalsText(shareType, "share_pengyouquan")) {
-            WeChatShareUtil.companion.getInstance().shareWeb(this, title, shareUrl, photo);
+            WeChatShareUtil.Companion.getInstance().shareWeb(this, title, shareUrl, photo);
             finish();
         } else if (ClickUtil.equalsText(shareType, "share_pengyouquan_photo")) {
             LogUtil.log("TAG","ToShareActivity share_pengyouquan_photo");
-            WeChatShareUtil.companion.getInstance().shareImageToTimeline(this, photo);
+            WeChatShareUtil.Companion.getInstance().shareImageToTimeline(this, photo);
             finish();
         } else if (ClickUtil.equalsText(shareType, "share_weixin")) {
-            WeChatShareUtil.companion.getInstance().shareWebWithSummary(this, title, shareStr, shareUrl, photo);
+            WeChatShareUtil.Companion.getInstance().shareWebWithSummary(this, title, shareStr, shareUrl, photo);
             finish();
         } else if (ClickUtil.equalsText(shareType, "share_weixin_photo")) {
             LogUtil.log("TAG","ToShareActivity share_weixin_photo");
-            WeChatShareUtil.companion.getInstance().shareImage(this, photo);
+            WeChatShareUtil.Companion.getInstance().shareImage(this, photo);
             finish();
         } else if (ClickUtil.equalsText(shareType, "share_qq")) {
-            QQShareUtil.companion.getInstance().shareWebToQQ(this, title, shareStr, shareUrl, photo);
+            QQShareUtil.Companion.getInstance().shareWebToQQ(this, title, shareStr, shareUrl, photo);
             finish();
         } else if (ClickUtil.equalsText(shareType, "share_qq_photo")) {
-            QQShareUtil.companion.getInstance().sharePhotoToQQ(this, photo);
+            QQShareUtil.Companion.getInstance().sharePhotoToQQ(this, photo);
             finish();
         }
     }

@@ -26,8 +26,8 @@ import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_request.RequestManager;
 import com.talvalio.PageNavigator;
 import com.talvalio.R;
-import com.talvalio.exam_photo.upload.ExamPhotoUploader;
-import com.talvalio.manager_common.PhotoPickManager;
+import com.talvalio.exam_photo.api.ExamPhotoApi;
+import com.valtarex.managers.PhotoPicker;
 import com.zalrabex.billing.utils.StatusBarUtils;
 import com.zalrabex.billing.utils.ToastUtils;
 
@@ -45,8 +45,8 @@ public class ExamPhotoTipsActivity extends BaseNActivity {
 
     private Context context;
 
-    private PhotoPickManager photoPicker;
-    private ExamPhotoUploader uploader;
+    private PhotoPicker photoPicker;
+    private ExamPhotoApi uploader;
 
     @Override
     public int getLayoutId() {
@@ -90,21 +90,21 @@ public class ExamPhotoTipsActivity extends BaseNActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoPicker.choosePhoto(context);
+                photoPicker.openCamera();
             }
         });
 
-        photoPicker.setOnPhotoSelectedListener(new PhotoPickManager.OnPhotoSelectedListener() {
+        photoPicker.setCameraReturnListener(new PhotoPicker.CameraReturnListener() {
             @Override
-            public void onPhotoSelected(String path) {
+            public void onPathReturned(String path) {
                 // The chosen path goes straight to upload; no confirmation step comes in between.
                 startUpload(path);
             }
         });
 
-        uploader.setOnUploadListener(new ExamPhotoUploader.OnUploadListener() {
+        uploader.setPhotoCallback(new ExamPhotoApi.PhotoCallback() {
             @Override
-            public void onFailure(String msg) {
+            public void onFail(String msg) {
                 loadingLayout.setVisibility(View.GONE);
                 submitButton.setEnabled(true);
                 ToastUtils.show(msg);
@@ -126,8 +126,8 @@ public class ExamPhotoTipsActivity extends BaseNActivity {
         // Keeps the display awake while this window is shown, including during an upload.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        photoPicker=new PhotoPickManager(this);
-        uploader=new ExamPhotoUploader();
+        photoPicker=new PhotoPicker(this);
+        uploader=new ExamPhotoApi();
 
         buildLayout();
     }
@@ -371,7 +371,7 @@ public class ExamPhotoTipsActivity extends BaseNActivity {
         submitButton.setEnabled(false);
         loadingLayout.setVisibility(View.VISIBLE);
 
-        uploader.upload(path);
+        uploader.uploadPhoto(path);
     }
 
     @Override

@@ -551,6 +551,18 @@ public class BookManager {
     /**
      * 取消加载练习列表
      */
+    /**
+     * Cancels every kind of request this manager may still have pending.
+     */
+    public void release() {
+        cancelCategories();
+        cancelSubCategories();
+        cancelTextBooks();
+        cancelTextBookDetail();
+        cancelAudioList();
+        cancelTrainList();
+    }
+
     public void cancelTrainList() {
         // Only cancels a pending request whose tag is exactly "app_get_textbook_train_list".
         RequestManager2.getInstance().cancelRequests("app_get_textbook_train_list");

@@ -58,7 +58,7 @@ import com.dorlelor.views.view_dialog.CommonDialog;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
 import com.talvalio.PageNavigator;
 import com.talvalio.R;
-import com.talvalio.manager_common.PhotoPicker;
+import com.valtarex.managers.PhotoPicker;
 import com.valtarex.UserSession;
 import com.valtarex.config.DbConstants;
 import com.valtarex.config.ExpressCompanyConfig;
@@ -550,9 +550,9 @@ public class MatchWebCommonActivity extends BaseNActivity {
             @Override
             public void onItemSelected(String content) {
                 if (ClickUtils.isSameText(activity.getString(R.string.basetxt_choose_l_album2321), content)) {
-                    imagePicker.pickFromAlbum();
+                    imagePicker.openAlbum();
                 } else if (ClickUtils.isSameText(activity.getString(R.string.basetxt_photograph106), content)) {
-                    imagePicker.takePhoto(activity);
+                    imagePicker.openCamera();
                 }
             }
         });
@@ -1730,27 +1730,27 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
         });
 
-        imagePicker.setCropListener(new PhotoPicker.CropListener() {
+        imagePicker.setCameraReturnListener(new PhotoPicker.CameraReturnListener() {
             @Override
-            public void onResult(String path) {
+            public void onPathReturned(String path) {
                 if (imageRatio <= 0) {
                     imageRatio = 1F;
                 }
                 LiveRouter.openPicCrop(activity, 10112, path, imageRatio);
             }
         });
-        imagePicker.setPickListener(new PhotoPicker.PhotoPickListener() {
+        imagePicker.setAlbumReturnListener(new PhotoPicker.AlbumReturnListener() {
             @Override
-            public void onResult(String path) {
+            public void onPathReturned(String path) {
                 if (imageRatio <= 0) {
                     imageRatio = 1F;
                 }
                 LiveRouter.openPicCrop(activity, 10112, path, imageRatio);
             }
         });
-        imagePicker.setUploadListener(new PhotoPicker.PhotoUploadListener() {
+        imagePicker.setEditReturnListener(new PhotoPicker.EditReturnListener() {
             @Override
-            public void onResult(String path) {
+            public void onPathReturned(String path) {
                 uploadWebImage(path);
             }
         });
@@ -2082,7 +2082,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
     public void onMessageEvent(EventMessage event) {
         if ("EB_ResetSchoolAddress".equals(event.getEvent())) {
             String json = event.getMessage();
-            com.coloros.mcssdk.i.c_2.b("Reset", "json:" + json);
+            com.coloros.mcssdk.util.Logger.debug("Reset", "json:" + json);
             if (!json.isEmpty()) {
                 AddressBean address = new Gson().fromJson(json, AddressBean.class);
                 notifyAddressReset(address);

@@ -25,7 +25,7 @@ import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ToastUtils;
-import com.dorlelor.views.x_tablayout.XTabLayout;
+import com.valtarex.views.x_tablayout.XTabLayout;
 import com.talvalio.ApiRequests;
 import com.talvalio.R;
 import com.melvolor.models.NetAddressModel;
@@ -262,9 +262,9 @@ public class AddressDialog extends Dialog implements View.OnClickListener {
         // 根据大小控制预加载页面的数量
         viewPager.setOffscreenPageLimit(tabTitles.size());
         // 选中最后一个标签
-        XTabLayout.d lastTab = tabLayout.a(this.tabTitles.size() - 1);
+        XTabLayout.Tab lastTab = tabLayout.getTabAt(this.tabTitles.size() - 1);
         if (lastTab != null) {
-            lastTab.f();
+            lastTab.select();
         }
     }
 

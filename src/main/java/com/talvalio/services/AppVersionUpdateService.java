@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.dorlelor.config.ProjectConfig;
-import com.dorlelor.base.PlaybackManager;
+import com.dorlelor.config.UpdateState;
 import com.dorlelor.utils.log.LogUtils2;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.Dimens;
@@ -53,7 +53,7 @@ public class AppVersionUpdateService extends Service {
     }
 
     private void installApk() {
-        PlaybackManager.isUpdating = false;
+        UpdateState.isUpdating = false;
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Logger.debug(logTag, "installApk  name:" + apkFile.getName());
@@ -63,7 +63,7 @@ public class AppVersionUpdateService extends Service {
     }
 
     private void startDownload() {
-        downloadApk(PlaybackManager.updateUrl);
+        downloadApk(UpdateState.updateUrl);
     }
 
     private void broadcastProgress() {
@@ -85,7 +85,7 @@ public class AppVersionUpdateService extends Service {
         downloadedBytes = 0;
         if (TextUtils.isEmpty(url)) {
             showMessage("APP更新失败：下载地址为空!");
-            PlaybackManager.isUpdating = false;
+            UpdateState.isUpdating = false;
             return;
         }
         try {
@@ -105,7 +105,7 @@ public class AppVersionUpdateService extends Service {
                     byte data[] = new byte[8192 * 128];
                     int count;
                     while ((count = input.read(data)) != -1) {
-                        if (!PlaybackManager.isUpdateCanceled) {
+                        if (!UpdateState.isUpdateCanceled) {
                             output.write(data, 0, count);
                             downloadedBytes += count;
                             broadcastProgress();
@@ -119,9 +119,9 @@ public class AppVersionUpdateService extends Service {
                         }
                     }
                     output.flush();
-                    if (PlaybackManager.isUpdateCanceled) {
+                    if (UpdateState.isUpdateCanceled) {
                         LogUtils2.e(logTag, "停止下载并删除更新文件");
-                        PlaybackManager.isUpdating = false;
+                        UpdateState.isUpdating = false;
                         LogUtils2.e(logTag, "更新下载文件是否存在：" + apkFile.exists());
                         if (apkFile.exists()) {
                             boolean delete = apkFile.delete();
@@ -138,7 +138,7 @@ public class AppVersionUpdateService extends Service {
                     }
                 } else {
                     showMessage("APP更新失败：安装包下载失败！");
-                    PlaybackManager.isUpdating = false;
+                    UpdateState.isUpdating = false;
                 }
             } else {
                 showMessage("APP更新失败：stream input null");
@@ -146,11 +146,11 @@ public class AppVersionUpdateService extends Service {
             }
             urlConnection.disconnect();
         } catch (Exception e) {
-            PlaybackManager.isUpdating = false;
+            UpdateState.isUpdating = false;
             Logger.e(logTag, "catch Exception:" + e.getMessage());
             showMessage("APP更新失败：" + e.getMessage());
         } finally {
-            PlaybackManager.isUpdating = false;
+            UpdateState.isUpdating = false;
             try {
                 if (output != null) output.close();
                 if (input != null) input.close();
@@ -184,16 +184,16 @@ public class AppVersionUpdateService extends Service {
     public void onDestroy() {
         super.onDestroy();
         LogUtils2.e(logTag, "停止更新");
-        PlaybackManager.isUpdating = false;
-        PlaybackManager.isUpdateCanceled = false;
+        UpdateState.isUpdating = false;
+        UpdateState.isUpdateCanceled = false;
         stopService(new Intent(this, AppVersionUpdateService.class));
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        PlaybackManager.isUpdating = true;
-        PlaybackManager.isUpdateCanceled = false;
-        LogUtils2.e(logTag, "okonStartCommand  url:" + PlaybackManager.updateUrl);
+        UpdateState.isUpdating = true;
+        UpdateState.isUpdateCanceled = false;
+        LogUtils2.e(logTag, "okonStartCommand  url:" + UpdateState.updateUrl);
         new Thread(() -> startDownload()).start();
         return super.onStartCommand(intent, flags, startId);
     }

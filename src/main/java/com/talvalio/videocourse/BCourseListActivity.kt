@@ -17,7 +17,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.NoDataView
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.google.gson.Gson
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.ToastUtils
@@ -55,8 +55,8 @@ class BCourseListActivity : BaseActivity() {
         params["IsShow"] = 2
         params["page"] = 0
 
-        ApiClient.instance.listCategory(params,
-            { model: BaseNetModel ->
+        ApiClient.listCategory(params,
+            { model: BaseNetModel<*> ->
                 onClassListLoaded(model)
             },
             { code, msg ->
@@ -65,19 +65,19 @@ class BCourseListActivity : BaseActivity() {
         )
     }
 
-    private fun onClassListLoaded(model: BaseNetModel) {
+    private fun onClassListLoaded(model: BaseNetModel<*>) {
         loading = false
         // Code 0 counts as success; any other code shows the no-data view and the server message.
         if (model.code == 0) {
-            refreshLayout.s()
+            refreshLayout.finishRefresh()
             val dataList = ArrayList<BusinessListModel.DataList>()
             if (model.data != null) {
                 // model.data is untyped, so it is written back to JSON and parsed again as
                 // DataBean. Null data or an empty list leaves dataList empty.
                 val jsonData = Gson().toJson(model.data)
                 val data: BusinessListModel.DataBean? = Gson().fromJson(jsonData, BusinessListModel.DataBean::class.java)
-                if (data != null && !data.list.isNullOrEmpty()) {
-                    dataList.addAll(data.list)
+                if (data != null && !data.List.isNullOrEmpty()) {
+                    dataList.addAll(data.List)
                 }
             }
             if (dataList.isNotEmpty()) {
@@ -89,7 +89,7 @@ class BCourseListActivity : BaseActivity() {
             // imageUrl goes with every call.
             classAdapter.setData(dataList, imageUrl)
         } else {
-            refreshLayout.s()
+            refreshLayout.finishRefresh()
             refreshContent.showNoData()
             ToastUtils.show(model.message)
         }
@@ -100,7 +100,7 @@ class BCourseListActivity : BaseActivity() {
      */
     private fun onClassListFailed(code: Int, msg: String) {
         loading = false
-        refreshLayout.s()
+        refreshLayout.finishRefresh()
         refreshContent.showNoData()
         ToastUtils.show(msg)
     }
@@ -108,12 +108,12 @@ class BCourseListActivity : BaseActivity() {
     private fun setListeners() {
         refreshContent.setonBtnClickListener(RetryListener())
         // pulling the list reloads it
-        refreshLayout.N { startLoad() }
+        refreshLayout.setOnRefreshListener { startLoad() }
         classAdapter.setOnItemClickListener(object : BCourseInfoAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, itemData: BusinessListModel.DataList) {
                 val id = itemData._id
-                val name = itemData.name
-                val pName = itemData.pName
+                val name = itemData.Name
+                val pName = itemData.PName
 
                 Logger.d("name:$name" + "pName:$pName")
 
@@ -175,8 +175,8 @@ class BCourseListActivity : BaseActivity() {
         refreshContent.id = refreshContent.hashCode()
         refreshLayout = createViewUtil.createRefreshLayout(activityContext, refreshContent)
         refreshLayout.id = refreshLayout.hashCode()
-        refreshLayout.I(true)
-        refreshLayout.D(false)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(false)
         paramsUtil.applyDefaultLayoutParams(
             paramsUtil.getTypeLinear(),
             refreshLayout,
@@ -191,11 +191,11 @@ class BCourseListActivity : BaseActivity() {
         return contentLayout
     }
 
-    public override fun onLoadMoreDone() {
-        refreshLayout.l()
+    public override fun autoRefresh() {
+        refreshLayout.autoRefresh()
     }
 
-    override fun initEvents() {
+    override fun initData() {
         setListeners()
     }
 

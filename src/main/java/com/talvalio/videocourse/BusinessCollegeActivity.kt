@@ -18,7 +18,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.NoDataView
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.google.gson.Gson
 import com.zalrabex.billing.utils.ToastUtils
 
@@ -50,8 +50,8 @@ class BusinessCollegeActivity : BaseActivity() {
         params["IsShow"] = 2
         params["page"] = 0
 
-        ApiClient.instance.listCategory(params,
-            { model: BaseNetModel ->
+        ApiClient.listCategory(params,
+            { model: BaseNetModel<*> ->
                 onCollegeListLoaded(model)
             },
             { code, msg ->
@@ -60,19 +60,19 @@ class BusinessCollegeActivity : BaseActivity() {
         )
     }
 
-    private fun onCollegeListLoaded(model: BaseNetModel) {
+    private fun onCollegeListLoaded(model: BaseNetModel<*>) {
         loading = false
         // Code 0 counts as success; any other code shows the no-data view and the server message.
         if (model.code == 0) {
-            refreshLayout.s()
+            refreshLayout.finishRefresh()
             val dataList = ArrayList<BusinessListModel.DataList>()
             if (model.data != null) {
                 // model.data is untyped, so it is written back to JSON and parsed as DataBean.
                 // Null data or an empty list gives an empty dataList.
                 val jsonData = Gson().toJson(model.data)
                 val data: BusinessListModel.DataBean? = Gson().fromJson(jsonData, BusinessListModel.DataBean::class.java)
-                if (data != null && !data.list.isNullOrEmpty()) {
-                    dataList.addAll(data.list)
+                if (data != null && !data.List.isNullOrEmpty()) {
+                    dataList.addAll(data.List)
                 }
             }
             if (dataList.isNotEmpty()) {
@@ -83,7 +83,7 @@ class BusinessCollegeActivity : BaseActivity() {
             // Called even with an empty list, so rows from an earlier load are cleared.
             classAdapter.setData(dataList)
         } else {
-            refreshLayout.s()
+            refreshLayout.finishRefresh()
             refreshContent.showNoData()
             ToastUtils.show(model.message)
         }
@@ -94,7 +94,7 @@ class BusinessCollegeActivity : BaseActivity() {
      */
     private fun onCollegeListFailed(code: Int, msg: String) {
         loading = false
-        refreshLayout.s()
+        refreshLayout.finishRefresh()
         refreshContent.showNoData()
         ToastUtils.show(msg)
     }
@@ -102,13 +102,13 @@ class BusinessCollegeActivity : BaseActivity() {
     private fun setListeners() {
         refreshContent.setonBtnClickListener(RetryListener())
         // pulling the list reloads it
-        refreshLayout.N { startLoad() }
+        refreshLayout.setOnRefreshListener { startLoad() }
         classAdapter.setOnItemClickListener(object : BusinessCollegeAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, itemData: BusinessListModel.DataList) {
                 val id = itemData._id
-                val level = itemData.level
-                val isShow = itemData.isShow
-                val name = itemData.name
+                val level = itemData.Level
+                val isShow = itemData.IsShow
+                val name = itemData.Name
                 // Only id and name go to the next page.
                 PageNavigator.startBusinessCourse(activityContext, "", 0, id, name)
             }
@@ -162,8 +162,8 @@ class BusinessCollegeActivity : BaseActivity() {
         refreshContent.id = refreshContent.hashCode()
         refreshLayout = createViewUtil.createRefreshLayout(activityContext, refreshContent)
         refreshLayout.id = refreshLayout.hashCode()
-        refreshLayout.I(true)
-        refreshLayout.D(false)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(false)
         paramsUtil.applyDefaultLayoutParams(
             paramsUtil.getTypeLinear(),
             refreshLayout,
@@ -178,11 +178,11 @@ class BusinessCollegeActivity : BaseActivity() {
         return contentLayout
     }
 
-    public override fun onLoadMoreDone() {
-        refreshLayout.l()
+    public override fun autoRefresh() {
+        refreshLayout.autoRefresh()
     }
 
-    override fun initEvents() {
+    override fun initData() {
         setListeners()
     }
 

@@ -16,7 +16,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.NoDataView
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.google.gson.Gson
 import com.zalrabex.billing.utils.ToastUtils
 
@@ -49,7 +49,7 @@ class BusinessCourseActivity : BaseActivity() {
         ApiClient.listCategory(params, { baseNetModel ->
             loading = false
             if (baseNetModel.code == 0) {
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
                 val bList = mutableListOf<BusinessListModel.DataList>()
                 if (baseNetModel.data != null) {
                     // data arrives as an untyped object, so it is written back to JSON and read
@@ -58,8 +58,8 @@ class BusinessCourseActivity : BaseActivity() {
                     val basemodel = Gson().fromJson(json, BusinessListModel.DataBean::class.java)
                     // A null model or a null or empty list leaves bList empty, which picks the
                     // no-data view below.
-                    if (basemodel != null && !(basemodel.list.isNullOrEmpty())) {
-                        bList.addAll(basemodel.list)
+                    if (basemodel != null && !(basemodel.List.isNullOrEmpty())) {
+                        bList.addAll(basemodel.List)
                     }
                 }
                 when {
@@ -71,13 +71,13 @@ class BusinessCourseActivity : BaseActivity() {
                 adapter.setData(bList)
             } else {
                 // On a non-zero code the adapter keeps whatever it last held.
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
                 refreshContent.showNoData()
                 ToastUtils.show(baseNetModel.message)
             }
         }, { _, message ->
             loading = false
-            refreshLayout.s()
+            refreshLayout.finishRefresh()
             refreshContent.showNoData()
             ToastUtils.show(message)
         })
@@ -93,19 +93,19 @@ class BusinessCourseActivity : BaseActivity() {
         refreshContent.setonBtnClickListener(NoDataRetryListener())
         // Pull-to-refresh goes through loadData, so a pull while a request is in flight is
         // dropped.
-        refreshLayout.N {
+        refreshLayout.setOnRefreshListener {
             loadData()
         }
         adapter.setOnItemClickListener(object : BusinessCourseAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, itemData: BusinessListModel.DataList) {
                 val id = itemData._id
-                val imageUrl = itemData.imageUrl
-                val level = itemData.level
-                val isShow = itemData.isShow
-                val name = itemData.name
+                val imageUrl = itemData.ImageUrl
+                val level = itemData.Level
+                val isShow = itemData.IsShow
+                val name = itemData.Name
                 // Only id, name and imageUrl from the tapped item are passed on. The empty string
                 // and 0 are fixed for this entry point.
-                PageNavigator.startBCourseList(getActivityContext(), "", 0, id, name, imageUrl)
+                PageNavigator.startBCourseList(activityContext, "", 0, id, name, imageUrl)
             }
 
         })
@@ -127,34 +127,34 @@ class BusinessCourseActivity : BaseActivity() {
         val createViewUtil = CreateViewUtil.getInstance()
         // A missing "title" extra gives an empty title bar.
         title = intent.getStringExtra("title") ?: ""
-        val viewVertical = createViewUtil.createVerticalLayout(getActivityContext())
+        val viewVertical = createViewUtil.createVerticalLayout(activityContext)
         viewVertical.addView(
-            createViewUtil.createTitledLayoutWithText(getActivityContext(), title)
+            createViewUtil.createTitledLayoutWithText(activityContext, title)
         )
-        classListView = RecyclerView(getActivityContext())
+        classListView = RecyclerView(activityContext)
         // These views are built in code, so their ids come from hash codes and can differ between
         // runs.
         classListView.id = classListView.hashCode()
-        classListView.layoutManager = LinearLayoutManager(getActivityContext())
-        adapter = BusinessCourseAdapter(getActivityContext())
+        classListView.layoutManager = LinearLayoutManager(activityContext)
+        adapter = BusinessCourseAdapter(activityContext)
         classListView.adapter = adapter
         classListView.addItemDecoration(
             RvItemDividerVH(
                 -921103,
                 false,
                 true,
-                params.scaleHeight(20f),
+                params.scaleHeightInt(20f),
                 false
             )
         )
         refreshContent =
-            createViewUtil.createRefreshContent(getActivityContext(), classListView)
+            createViewUtil.createRefreshContent(activityContext, classListView)
         refreshContent.setNoDataTextOne("暂无内容")
         refreshContent.id = refreshContent.hashCode()
-        refreshLayout = createViewUtil.createRefreshLayout(getActivityContext(), refreshContent)
+        refreshLayout = createViewUtil.createRefreshLayout(activityContext, refreshContent)
         refreshLayout.id = refreshLayout.hashCode()
-        refreshLayout.I(true)
-        refreshLayout.D(false)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(false)
         params.applyDefaultLayoutParams(
             params.typeLinear,
             refreshLayout,
@@ -169,12 +169,12 @@ class BusinessCourseActivity : BaseActivity() {
         return viewVertical
     }
 
-    override fun initEvent() {
+    override fun initData() {
         initListeners()
     }
 
-    override fun finishLoading() {
-        refreshLayout.l()
+    override fun autoRefresh() {
+        refreshLayout.autoRefresh()
     }
 
     override fun getLayoutId(): Int {

@@ -142,10 +142,10 @@ public class TeachADetailActivity extends BaseFActivity implements View.OnClickL
         adapter = new TeachAItemAdapter(activity);
         recyclerView.setAdapter(adapter);
 
-        // The bar height plus AppState.density is handed to the nested layout as its title height.
-        contentTopOffset = titleBarHeight + AppState.density;
+        // The bar height plus AppState.statusBarHeight is handed to the nested layout as its title height.
+        contentTopOffset = titleBarHeight + AppState.statusBarHeight;
 
-        UiUtils.bindUserItemViews(leftText, null, leftIcon, R.drawable.fanhuijiantou, titleText, "", rightText, null, rightIcon, R.drawable.jpfenxiang,statusBarView, AppState.density);
+        UiUtils.bindUserItemViews(leftText, null, leftIcon, R.drawable.fanhuijiantou, titleText, "", rightText, null, rightIcon, R.drawable.jpfenxiang,statusBarView, AppState.statusBarHeight);
         statusBarView.setBackgroundColor(UiUtils.defaultColor);
         titleRoot.setBackgroundColor(UiUtils.defaultColor);
 
@@ -178,7 +178,7 @@ public class TeachADetailActivity extends BaseFActivity implements View.OnClickL
             @Override
             public void onSuccess(LibTeachADetail.DataBean data) {
                 // 详情返回后再请求条目列表
-                presenter.requestTeachItemList(String.valueOf(teachAId));
+                presenter.loadTeachSongList(String.valueOf(teachAId));
                 showDetail(data);
             }
 
@@ -187,7 +187,7 @@ public class TeachADetailActivity extends BaseFActivity implements View.OnClickL
                 // The item list is requested even when the detail fails, because only the
                 // item-list callbacks dismiss the loading dialog shown in loadData; skipping this
                 // call would leave the dialog up.
-                presenter.requestTeachItemList(String.valueOf(teachAId));
+                presenter.loadTeachSongList(String.valueOf(teachAId));
                 ToastUtils.show(message);
             }
         });
@@ -216,7 +216,7 @@ public class TeachADetailActivity extends BaseFActivity implements View.OnClickL
 
     private void loadData() {
         loadingDialog.showMessage(getString(R.string.basetxt_floading_tag1));
-        presenter.requestTeachDetail(String.valueOf(teachAId));
+        presenter.loadTeachDetail(String.valueOf(teachAId));
     }
 
     private void showDetail(LibTeachADetail.DataBean data) {

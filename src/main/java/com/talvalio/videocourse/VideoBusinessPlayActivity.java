@@ -25,6 +25,7 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.EventLogger;
 import com.dorlelor.utils.TitleBarUtils;
+import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.common.NetUtils;
 import com.dorlelor.utils.common.ScreenUtils;
@@ -121,7 +122,7 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
 
     //region 通用
     @Override
-    public View getContentView() {
+    public View getLayoutView() {
         return null;
     }
 
@@ -131,7 +132,7 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
     }
 
     @Override
-    public void initData() {
+    public void initParams() {
         activity = this;
         screenWidth = ScreenUtils.getScreenWidth(this);
         screenHeight = ScreenUtils.getScreenHeight(activity);
@@ -154,7 +155,7 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
     }
 
     @Override
-    public void loadData() {
+    public void initData2() {
         //加载数据
         playCurrentItem();
     }
@@ -255,8 +256,8 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
                 tv_title, videoTitle, tv_right, null, iv_right, R.drawable.jpfenxiang, v_statusbar, Dimens.TITLE_HEIGHT);
         tv_right.setVisibility(View.GONE);//右边文本隐藏
         iv_to_tv.setImageResource(R.drawable.ic_toupin_hui);//投屏
-        v_statusbar.setBackgroundColor(TitleBarUtils.BACKGROUND_COLOR);//状态栏颜色
-        rl_title_root.setBackgroundColor(TitleBarUtils.BACKGROUND_COLOR);//标题栏背景颜色
+        v_statusbar.setBackgroundColor(UiUtils.defaultColor);//状态栏颜色
+        rl_title_root.setBackgroundColor(UiUtils.defaultColor);//标题栏背景颜色
         iv_right.setVisibility(View.INVISIBLE);
         iv_to_tv.setVisibility(View.VISIBLE);//投屏按钮
         setDescExpanded(true);//简介展开
@@ -304,7 +305,7 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
             msgBean.setPlayType(1);
             int curPosition = videoPlayer.getVideoCurrentPosition();
             LogUtils2.info("当前视频播放进度:" + curPosition);
-            msgBean.setPosition(curPosition); //当前视频的播放位置
+            msgBean.setPosition((long) curPosition); //当前视频的播放位置
             String msgContent = IMManager.getInstance().getGson().toJson(msgBean);//转化成json 字符串
             TvCastManager tvCastManager = TvCastManager.getInstance();
             tvCastManager.setTvAccount(msgContent);//传入内容
@@ -325,7 +326,7 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
      * 播放位置判断完成  累计比方法
      */
     private int getWatchRate() {
-        VideoPlayRecordDao videoPlayRecord = VideoPlayRecordDao.Companion.getLazyInstance();
+        VideoPlayRecordDao videoPlayRecord = VideoPlayRecordDao.Companion.getInstance();
         String accountId = UserSession.Companion.getInstance().getUserId();//用户id
         int watchRate;
         //有播放记录且已看完 直接返回 完成
@@ -409,7 +410,7 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
                 startWatchTimer(); //开始计时
                 int hisPlayTime;//历史播放时间
                 String hisPlayedList;//已播放时间点
-                VideoPlayRecordDao videoPlayRecord = VideoPlayRecordDao.Companion.getLazyInstance();
+                VideoPlayRecordDao videoPlayRecord = VideoPlayRecordDao.Companion.getInstance();
                 String accountId = UserSession.Companion.getInstance().getUserId();//用户id
                 boolean haveHis = videoPlayRecord.hasRecord(videoItemId, accountId);
                 LogUtils2.info("dao", "onPrepared  haveHis:" + haveHis);
@@ -600,7 +601,7 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
         // again.
         if (!hasBusinessData) return;
         LogUtils2.debug("dao", " savePlayTimeToLocal()  mPlayedSeconds.size():" + playedSeconds.size());
-        VideoPlayRecordDao videoPlayRecord = VideoPlayRecordDao.Companion.getLazyInstance();
+        VideoPlayRecordDao videoPlayRecord = VideoPlayRecordDao.Companion.getInstance();
         String accountId = UserSession.Companion.getInstance().getUserId();//用户id
         int totalTime = videoPlayer.getVideoTotalDuration();//总时间
         int playPosition = videoPlayer.getVideoCurrentPosition(); // 当前播放位置 接近结尾时从头开始

@@ -200,7 +200,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
                 return fragments.size();
             }
         });
-        tabLayout.setOnItemClickListener(new MTabLayout.OnItemClickListener() {
+        tabLayout.setOnItemClickListener(new MTabLayout.TabClickListener() {
             @Override
             public void onItemClick(int position) {
                 viewPager.setCurrentItem(position);
@@ -210,7 +210,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                tabLayout.scrollIndicator(position,positionOffset);
+                tabLayout.setScrollProgress(position,positionOffset);
             }
 
             @Override
@@ -259,7 +259,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 loadingDialog.dismiss();
                 ToastUtils.show(msg);
             }
@@ -317,7 +317,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 ToastUtils.show(message);
             }
         });
@@ -424,7 +424,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
 
     private void loadCourse(){
         loadingDialog.showMessage(getString(R.string.basetxt_floading_tag1));
-        detailPresenter.loadCourseDetail(String.valueOf(courseId));
+        detailPresenter.loadVideoCourseDetail(String.valueOf(courseId));
     }
 
     @Override
@@ -495,7 +495,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
         if (detailPresenter != null){
             // Unlock is requested with courseId from the intent, not with lessonDataId from the
             // detail.
-            detailPresenter.unlockCourse(String.valueOf(courseId));
+            detailPresenter.loadBaseResult(String.valueOf(courseId));
         }
     }
 
@@ -516,7 +516,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
     protected void onDestroy() {
         if (detailPresenter != null){
             // The requester is released before the activity is torn down.
-            detailPresenter.release();
+            detailPresenter.cancelVideoCourseDetail();
         }
         super.onDestroy();
     }

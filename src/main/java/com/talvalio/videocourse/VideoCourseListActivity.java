@@ -17,6 +17,7 @@ import com.melvolor.models.LibTeachCategoryList;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.EventLogger;
 import com.dorlelor.utils.TitleBarUtils;
+import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.views.view_common.tablayout.MTabLayout;
 import com.talvalio.R;
@@ -137,7 +138,7 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Moves the tab indicator along with the page while it is being dragged.
-                tabLayout.setScrollOffset(position, positionOffset);
+                tabLayout.setScrollProgress(position, positionOffset);
             }
 
             @Override
@@ -155,9 +156,9 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
 
             }
         });
-        tabLayout.setOnItemClickListener(new MTabLayout.OnTabClickListener() {
+        tabLayout.setOnItemClickListener(new MTabLayout.TabClickListener() {
             @Override
-            public void onTabClick(int position) {
+            public void onItemClick(int position) {
                 viewPager.setCurrentItem(position);
                 // Skips loading when the tapped tab is the one already recorded as current.
                 if (position != currentTabIndex) {
@@ -191,12 +192,12 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
         noDataTextTwo = findViewById(R.id.tv_no_data_two);
         noDataButton = findViewById(R.id.tv_no_data_btn);
         TitleBarUtils.initTitleBar(leftText, null, leftIcon, R.drawable.fanhuijiantou, titleText, getString(R.string.basetxt_video_book), rightText, null, rightIcon, 0, statusBarView, Dimens.statusBarHeight);
-        statusBarView.setBackgroundColor(TitleBarUtils.COLOR_TITLE_BAR);
-        titleRootRelative.setBackgroundColor(TitleBarUtils.COLOR_TITLE_BAR);
+        statusBarView.setBackgroundColor(UiUtils.defaultColor);
+        titleRootRelative.setBackgroundColor(UiUtils.defaultColor);
 
         tabLayout.setBackgroundColor(0xFFFCFCFC);
         tabLayout.setTabTextSelectedBold(true);
-        tabLayout.setTabTextColors(0xFF868FBF, 0xFFAFAFAF);
+        tabLayout.setIndicatorColors(0xFF868FBF, 0xFFAFAFAF);
         tabLayout.setTxtSize(17f);
         // 15dp converted to pixels for this screen, e.g. 45px at density 3.
         int margin = DensityUtils.dp2px(this, 15f);

@@ -26,6 +26,7 @@ import com.melvolor.models.LibVideoCourseResource;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.EventLogger;
 import com.dorlelor.utils.TitleBarUtils;
+import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.common.NetUtils;
 import com.dorlelor.utils.common.ScreenUtils;
@@ -43,7 +44,7 @@ import com.valtarex.net.ApiClient;
 import com.valtarex.net.NetManager2;
 import com.valtarex.record.CommonRecordBean;
 import app.display.PrefsHelper;
-import com.valtarex.views.loading.ShareDialog;
+import com.dorlelor.views.view_dialog.ShareDialog;
 import com.telrano.module_im.chat.IMManager;
 import com.melnodex.model_message.group_event.TvCastManager;
 import com.melnodex.model_message.models.ProjectionMsgTxtMessage;
@@ -165,12 +166,12 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void loadData() {
+    public void initData2() {
         loadCourseResource();
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         //页面点击事件
         this.leftIcon.setOnClickListener(this);
         this.rightIcon.setOnClickListener(this);
@@ -231,7 +232,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         this.presenter.setResourceListener(new VideoCourseApi.VideoCourseResourceListener() {
             @Override
             public void onError(String message) {
-                hideLoading();
+                hideProgress();
                 // A resource failure shows both the generic load-failure toast from bindResource
                 // and the server message.
                 bindResource(null);
@@ -241,7 +242,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
 
             @Override
             public void onSuccess(LibVideoCourseResource.DataBean result) {
-                hideLoading();
+                hideProgress();
                 bindResource(result);
             }
         });
@@ -270,7 +271,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         //初始化请求类
@@ -319,8 +320,8 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         TitleBarUtils.setupTitleBar(leftText, null, leftIcon, R.drawable.fanhuijiantou,
                 titleText, courseTitle, rightTitle, null, rightIcon, R.drawable.jpfenxiang, statusBarView, Dimens.titleTextColor);
         toTvIcon.setImageResource(R.drawable.ic_toupin_hui);
-        statusBarView.setBackgroundColor(TitleBarUtils.barColor);
-        titleRootRelative.setBackgroundColor(TitleBarUtils.barColor);
+        statusBarView.setBackgroundColor(UiUtils.defaultColor);
+        titleRootRelative.setBackgroundColor(UiUtils.defaultColor);
 
 
         //标签Recycler
@@ -392,7 +393,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
                 //视频当前播放的位置
                 int currentPosition = player.getVideoCurrentPosition();
                 LogUtils2.debug("当前视频播放进度:" + currentPosition);
-                projectionText.setPosition(currentPosition);
+                projectionText.setPosition((long) currentPosition);
 
                 String text = IMManager.getInstance().getGson().toJson(projectionText);
                 TvCastManager tvCastManager = TvCastManager.getInstance();
@@ -1014,7 +1015,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
     private void shareVideo() {
 
         ShareDialog shareDialog = new ShareDialog(ac);
-        shareDialog.setListener(new ShareDialog.ShareListener() {
+        shareDialog.setCallback(new ShareDialog.Callback() {
             @Override
             public void onShare(String resource) {
                 if (ClickUtils.isFastClick(500))
@@ -1111,7 +1112,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         params.put("topic", "video");
         params.put("data", new Gson().toJson(bean));
 
-        ApiClient.instance.addRecord(params,
+        ApiClient.INSTANCE.addRecord(params,
                 new NetManager2.SuccessListener<BaseNetModel<?>>() {
                     @Override
                     public void onSuccess(BaseNetModel<?> model) {
@@ -1182,7 +1183,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
             return;
         }
         //显示加载动画
-        showLoading(getString(R.string.basetxt_floading_tag1), false);
+        showProgressCancelable(getString(R.string.basetxt_floading_tag1), false);
 
         //请求视频资源列表
         presenter.requestCourseResource(String.valueOf(selectedCourseId));

@@ -58,7 +58,7 @@ open class BaseApiConfig {
         try {
             val packageInfo = context.packageManager
                 .getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS)
-            appVersionName = packageInfo.versionName
+            appVersionName = packageInfo.versionName ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -9,7 +9,7 @@ import com.valtarex.R;
 import com.valtarex.baseview.BaseApplication;
 import com.valtarex.baseview.BaseNetModel;
 import com.valtarex.storage.StorageKeys;
-import com.valtarex.network.VolleyManager;
+import com.valtarex.net.NetManager2;
 import com.zalrabex.bl.base.BaseConfig;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.bl.utils.BitmapLoader;
@@ -58,7 +58,7 @@ public class RequestClient<T> {
         Logger.logInfo(TAG, "portTag:" + portTag + "  url:" + url);
         // GET request. A null parsed result is reported as -1001; Volley errors are mapped by
         // deliverVolleyError.
-        VolleyManager.getInstance().createGetRequest(portTag, url, tClass, (Object o) ->
+        NetManager2.getInstance().createGetRequest(portTag, url, tClass, (Object o) ->
                         deliverResult(action, cancel, o),
                 (VolleyError volleyError) -> deliverVolleyError(cancel, volleyError));
 
@@ -111,7 +111,7 @@ public class RequestClient<T> {
     public void sendLogoutBroadcast() {
         try {
             Intent intent = new Intent();
-            intent.setAction(StorageKeys.getDiscardTokenAction());
+            intent.setAction(StorageKeys.INSTANCE.getDiscardTokenAction());
             intent.putExtra("type", 0);
             BaseConfig.getAppContext().sendBroadcast(intent);
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class RequestClient<T> {
         Logger.logInfo(TAG, "portTag:" + portTag + "  url:" + url + "  dealMap:" + dealMap.toString());
         // POST request. Responses go through handleResponse so an expired token can be detected
         // before the success callback runs.
-        VolleyManager.getInstance().createPostRequest(portTag, dealMap, url, t, (Object response) ->
+        NetManager2.getInstance().createPostRequest(portTag, dealMap, url, t, (Object response) ->
                         handleResponse(url, action, cancel, response),
                 (VolleyError volleyError) -> reportVolleyError(cancel, volleyError));
     }
@@ -153,9 +153,9 @@ public class RequestClient<T> {
                 BaseNetModel baseNetModel = (BaseNetModel) response;
                 int code = baseNetModel.getCode();
                 baseNetModel.getMessage();
-                String url1 = BitmapLoader.substringBetween(url, ApiUrlBuilder.Companion.getInstance().getBaseUrl(), "?");
+                String url1 = BitmapLoader.substringBetween(url, ApiUrlBuilder.InstanceHolder.getGetInstance().getBaseUrl(), "?");
                 // 60004 表示token过时
-                if (!CommonUtils.containsString(url1, StorageKeys.getApiPaths()) && code == 60004) {
+                if (!CommonUtils.containsString(url1, StorageKeys.INSTANCE.getApiPaths()) && code == 60004) {
                     Logger.logInfo("token过时" + code + "当前地址" + url1 + "需要检查" + url);
                     sendLogoutBroadcast();
                 }

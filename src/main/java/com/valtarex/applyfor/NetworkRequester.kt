@@ -15,9 +15,9 @@ object NetworkRequester {
      */
     fun joinTeam(map: Map<String, Any>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/applyFor/teacher/JoinTeam")
-        CloudUrlBuilder.getInstance().addTokenParams(map)
+        val params = CloudUrlBuilder.getInstance().addTokenParams(map.toMutableMap())
         Logger.debug("log", url + "  " + map)
-        NetManager2.getInstance().request("/v1.0.0/applyFor/teacher/JoinTeam", map, url, BaseNetModel::class.java, successListener, errorListener)
+        NetManager2.getInstance().request("/v1.0.0/applyFor/teacher/JoinTeam", params, url, BaseNetModel::class.java, successListener, errorListener)
     }
 
     /**
@@ -25,7 +25,7 @@ object NetworkRequester {
      */
     fun refuse(map: Map<String, Any>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/applyFor/teacher/Refused")
-        val params = CloudUrlBuilder.getInstance().addTokenParams(map)
+        val params = CloudUrlBuilder.getInstance().addTokenParams(map.toMutableMap())
         Logger.debug("log", url + "  " + map)
         NetManager2.getInstance().request("applyRefused", params, url, BaseNetModel::class.java, successListener, errorListener)
     }
@@ -35,7 +35,7 @@ object NetworkRequester {
      */
     fun receivingList(map: Map<String, Any>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/applyFor/teacher/ReceivingList")
-        val params = CloudUrlBuilder.getInstance().addTokenParams(map)
+        val params = CloudUrlBuilder.getInstance().addTokenParams(map.toMutableMap())
         Logger.debug("log", url + "  " + map)
         NetManager2.getInstance().request("teacherReceivingList", params, url, BaseNetModel::class.java, successListener, errorListener)
     }
@@ -54,7 +54,7 @@ object NetworkRequester {
             } else {
                 Logger.print("" + list)
                 for (item in list) {
-                    if (item.getStatus() == 0) {
+                    if (item.Status == 0) {
                         result = true
                         break
                     }
@@ -73,7 +73,7 @@ object NetworkRequester {
      */
     fun getImUserSig(map: Map<String, Any>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/public/config/getImUserSig")
-        val params = CloudUrlBuilder.getInstance().addTokenParams(map)
+        val params = CloudUrlBuilder.getInstance().addTokenParams(map.toMutableMap())
         Logger.debug("log", url + "  " + map)
         NetManager2.getInstance().request("/v1.0.0/public/config/getImUserSig", params, url, BaseNetModel::class.java, successListener, errorListener)
     }

@@ -258,6 +258,8 @@ abstract class BaseActivity : BaseKtActivity() {
         initLoadingData()
         initViews()
         initData()
+        // Pages with a pull-to-refresh list start their first load here.
+        autoRefresh()
     }
 
     override fun onDestroy() {
@@ -290,11 +292,10 @@ abstract class BaseActivity : BaseKtActivity() {
         locationReceiver = LocationBroadcast()
         val intentFilter = IntentFilter()
         intentFilter.addAction(DbConstants.discardTokenAction)
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             locationReceiver,
             intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -318,6 +319,8 @@ abstract class BaseActivity : BaseKtActivity() {
     open fun initViews() {}
 
     open fun initData() {}
+
+    open fun autoRefresh() {}
 
     open fun restoreState(savedInstanceState: Bundle?) {
     }

@@ -180,6 +180,16 @@ open class BaseApplication : MultiDexApplication() {
         private lateinit var instance: Context
 
         // 获取应用级Context
+        @get:JvmName("contextValue")
         val context: Context get() = instance
+
+        // The same context under the names the callers use.
+        val appContext: Context get() = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance
+
+        @JvmStatic
+        fun getInstance(): Context = instance
     }
 }

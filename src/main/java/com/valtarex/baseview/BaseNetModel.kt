@@ -1,6 +1,7 @@
 package com.valtarex.baseview
 
 import android.util.Log
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** 统一网络响应包装模型，承载 code/data 与多种字段别名兼容。 */
@@ -19,43 +20,57 @@ open class BaseNetModel<T> : Serializable {
     /** 服务端时间戳。 */
     var time: Long = 0
 
+    // Raw values as sent by the server. Each getter below falls back to the other raw value, so
+    // reading one of two empty fields returns "" instead of calling the other getter forever.
+    @SerializedName("msg")
+    private var msgRaw: String = ""
+
+    @SerializedName("message")
+    private var messageRaw: String = ""
+
     /** 消息字段（别名），为空时取 message。 */
-    var msg: String = ""
+    var msg: String
         get() {
-            return if (field.isEmpty()) message else field
+            return if (msgRaw.isEmpty()) messageRaw else msgRaw
         }
         set(msg) {
-            field = msg
+            msgRaw = msg
         }
 
     /** 消息字段，为空时取 msg。 */
-    var message: String = ""
+    var message: String
         get() {
-            return if (field.isEmpty()) msg else field
+            return if (messageRaw.isEmpty()) msgRaw else messageRaw
         }
         set(message) {
-            field = message
+            messageRaw = message
         }
 
     /** 业务 token。 */
     var token: String = ""
 
+    @SerializedName("error")
+    private var errorRaw: String? = ""
+
+    @SerializedName("err")
+    private var errRaw: String? = ""
+
     /** 错误文案字段，为空时取 err。 */
-    var error: String? = ""
+    var error: String?
         get() {
-            return if (field.isNullOrEmpty()) err else field
+            return if (errorRaw.isNullOrEmpty()) errRaw else errorRaw
         }
         set(error) {
-            field = error
+            errorRaw = error
         }
 
     /** 错误文案字段（别名），为空时取 error。 */
-    var err: String? = ""
+    var err: String?
         get() {
-            return if (field.isNullOrEmpty()) error else field
+            return if (errRaw.isNullOrEmpty()) errorRaw else errRaw
         }
         set(err) {
-            field = err
+            errRaw = err
         }
 
     override fun toString(): String {

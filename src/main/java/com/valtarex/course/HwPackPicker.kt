@@ -227,7 +227,7 @@ class HwPackPicker(
             .setDividerColor(Color.parseColor("#ccedebf2"))
             .setBgColor(Color.parseColor("#f1f1f1"))
             .setLineSpacingMultiplier(2f)
-            .build()
+            .build<String>()
 
         pickerView.setLayoutRes(R.layout.pickerview_custom_single_simple) { v ->
             val ll_root = v.findViewById<View>(R.id.ll_root) as LinearLayout

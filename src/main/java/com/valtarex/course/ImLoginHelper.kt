@@ -19,7 +19,7 @@ object ImLoginHelper {
      */
     fun loginTencentCloud() {
         Logger.info("ImLogin", "loginTenCentCloud")
-        val map = LinkedHashMap<String, Any?>()
+        val map = LinkedHashMap<String, Any>()
         map["identifier"] = UserSession.getInstance().getIdentifier()
         NetworkRequester.getImUserSig(map, { responseData ->
             if (responseData.code == 0) {
@@ -28,7 +28,7 @@ object ImLoginHelper {
                     if (!TextUtils.isEmpty(usersigStr)) {
                         Logger.info("ImLogin", "tencentCloudLogin")
                         UserSession.getInstance().saveUserSig(usersigStr)
-                        EventBus.getDefault().n("")
+                        EventBus.getDefault().post("")
                     }
                 }
                 requestCloudLogin()
@@ -51,7 +51,7 @@ object ImLoginHelper {
      * 通知登录完成
      */
     fun notifyLoginFinished() {
-        EventBus.getDefault().k("EB_LoginFinish")
+        EventBus.getDefault().post("EB_LoginFinish")
     }
 
     /**

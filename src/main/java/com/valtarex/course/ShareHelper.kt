@@ -8,7 +8,7 @@ import com.valtarex.UserSession
 import com.valtarex.model.CreateShareFileModel
 import com.valtarex.model.DBCreateShareModel
 import com.valtarex.net.ApiClient
-import com.valtarex.utils.ImSender
+import com.valtarex.utils.WeChatShareUtil
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.ShareSettingsDialog
 import com.google.gson.Gson
@@ -33,16 +33,16 @@ open class ShareHelper(private val mContext: AppCompatActivity, private val view
 
     fun showPasswordDialog(fileArr: ArrayList<CreateShareFileModel>) {
         val shareDialog = ShareSettingsDialog(mContext)
-        shareDialog.setConfirmListener(object : ShareSettingsDialog.ConfirmListener {
+        shareDialog.setListener(object : ShareSettingsDialog.ConfirmListener {
             override fun onConfirm(
-                password: String,
+                password: String?,
                 expireTime: Long,
                 tunnelType: Int,
                 isSave: Int,
-                dialog: ShareSettingsDialog
+                dialog: ShareSettingsDialog?
             ) {
                 listener?.onShareStart()
-                doShare(password, expireTime, tunnelType, fileArr, isSave)
+                doShare(password ?: "", expireTime, tunnelType, fileArr, isSave)
             }
         })
         shareDialog.show()
@@ -189,7 +189,7 @@ open class ShareHelper(private val mContext: AppCompatActivity, private val view
             }
 
             val url = UserSession.instance.getShareBaseUrl() + "" + id
-            ImSender.instance.sendLink(mContext, contentTitle, "", url, "", thumb)
+            WeChatShareUtil.instance.sendLink(mContext, contentTitle, "", url, "", thumb)
         }
     }
 

@@ -47,7 +47,7 @@ class BaoMingRecordDao {
             var cursor: Cursor? = null
             var db: SQLiteDatabase? = null
             try {
-                db = DatabaseManager.instance.open()
+                db = DatabaseManager.getInstance().open()
                 val sql = "select count(*) as c from sqlite_master " +
                         "where type ='table' and name ='" + tableName.trim { it <= ' ' } + "'"
                 cursor = db!!.rawQuery(sql, null)
@@ -66,7 +66,7 @@ class BaoMingRecordDao {
 
                 // db stays null when open() threw, so close() runs only after a successful open.
                 if (db != null) {
-                    DatabaseManager.instance.close()
+                    DatabaseManager.getInstance().close()
                 }
             }
         } else {
@@ -90,7 +90,7 @@ class BaoMingRecordDao {
             var db: SQLiteDatabase? = null
 
             try {
-                db = DatabaseManager.instance.open()
+                db = DatabaseManager.getInstance().open()
 
                 // "if not exists" keeps this harmless when tableExists returned false only because
                 // its query failed. SQLite does not enforce the varchar lengths.
@@ -113,7 +113,7 @@ class BaoMingRecordDao {
                 Logger.d("数据库表创建错误")
             } finally {
                 if (db != null) {
-                    DatabaseManager.instance.close()
+                    DatabaseManager.getInstance().close()
                 }
             }
         } else {

@@ -17,7 +17,7 @@ import com.zalrabex.bl.log.Logger;
 public class DatabaseHelper extends SQLiteOpenHelper{
 
   public DatabaseHelper(Context context) {
-    super(context,DbConstants.instance.getDbName(),null,DbConstants.instance.getDbVersion());
+    super(context,DbConstants.INSTANCE.getDbName(),null,DbConstants.INSTANCE.getDbVersion());
   }
 
   /**
@@ -66,21 +66,21 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     // checked first, so rerunning adds nothing twice.
     if (newVersion == 107 && newVersion > oldVersion) {
       // Add the user status and name columns only where they are still missing
-      if (!hasColumn(db,DbConstants.instance.getLocalUserTable(), MelnoDexUserDao.Companion.getInstance().getUserStatusColumn())) {
+      if (!hasColumn(db,DbConstants.INSTANCE.getLocalUserTable(), MelnoDexUserDao.Companion.getInstance().getUserStatusColumnName())) {
         // Rows already present get -1 in the new status column.
-        db.execSQL("ALTER TABLE " + DbConstants.instance.getLocalUserTable() + " ADD " + MelnoDexUserDao.Companion.getInstance().getUserStatusColumn() + " integer default -1;");
+        db.execSQL("ALTER TABLE " + DbConstants.INSTANCE.getLocalUserTable() + " ADD " + MelnoDexUserDao.Companion.getInstance().getUserStatusColumnName() + " integer default -1;");
       }
-      if (!hasColumn(db,DbConstants.instance.getChatListTable(), MsgDetailDao.Companion.getInstance().getMsgUserStatus())) {
-        db.execSQL("ALTER TABLE " + DbConstants.instance.getChatListTable() + " ADD " + MsgDetailDao.Companion.getInstance().getMsgUserStatus() + " integer default -1;");
+      if (!hasColumn(db,DbConstants.INSTANCE.getChatListTable(), MsgDetailDao.Companion.getInstance().getMsgUserStatus())) {
+        db.execSQL("ALTER TABLE " + DbConstants.INSTANCE.getChatListTable() + " ADD " + MsgDetailDao.Companion.getInstance().getMsgUserStatus() + " integer default -1;");
       }
 
-      if (!hasColumn(db,DbConstants.instance.getLocalUserTable(), MelnoDexUserDao.Companion.getInstance().getUserNameColumn())) {
+      if (!hasColumn(db,DbConstants.INSTANCE.getLocalUserTable(), MelnoDexUserDao.Companion.getInstance().getUserNameColumnName())) {
         // SQLite needs a non-null default to add a NOT NULL column, so existing rows get ''.
-        db.execSQL("ALTER TABLE " + DbConstants.instance.getLocalUserTable() + " ADD " + MelnoDexUserDao.Companion.getInstance().getUserNameColumn() + " varchar not null default '';");
+        db.execSQL("ALTER TABLE " + DbConstants.INSTANCE.getLocalUserTable() + " ADD " + MelnoDexUserDao.Companion.getInstance().getUserNameColumnName() + " varchar not null default '';");
       }
 
-      if (!hasColumn(db,DbConstants.instance.getChatListTable(), MsgDetailDao.Companion.getInstance().getMsgUserRemarkName())) {
-        db.execSQL("ALTER TABLE " + DbConstants.instance.getChatListTable() + " ADD " + MsgDetailDao.Companion.getInstance().getMsgUserRemarkName() + " varchar not null default '';");
+      if (!hasColumn(db,DbConstants.INSTANCE.getChatListTable(), MsgDetailDao.Companion.getInstance().getMsgUserRemarkName())) {
+        db.execSQL("ALTER TABLE " + DbConstants.INSTANCE.getChatListTable() + " ADD " + MsgDetailDao.Companion.getInstance().getMsgUserRemarkName() + " varchar not null default '';");
       }
     }
   }

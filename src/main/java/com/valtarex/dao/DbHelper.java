@@ -15,7 +15,7 @@ import com.zalrabex.bl.log.Logger;
 public class DbHelper extends SQLiteOpenHelper {
 
     public DbHelper(Context context) {
-        super(context, StorageKeys.getDbName(), null, StorageKeys.getDbVersion());
+        super(context, StorageKeys.INSTANCE.getDbName(), null, StorageKeys.INSTANCE.getDbVersion());
     }
 
     @Override

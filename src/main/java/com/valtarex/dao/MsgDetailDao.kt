@@ -58,7 +58,7 @@ class MsgDetailDao private constructor() {
     val timStatus = "tim_status"// 消息状态
     val msgLocalId = "msg_local_id" //消息本地ID
 
-    private val tableName = DbConstants.instance.chatListTable
+    private val tableName = DbConstants.chatListTable
 
     /**
      * 从游标中读取指定列的值写入JSON对象。

@@ -143,14 +143,14 @@ class MsgLocalDbManager private constructor() {
                     // when a column is absent.
                     if (itemJson != null) {
                         val contact = LocalDbUserModel()
-                        contact.name = itemJson.optString(userElement.db_msg_user_name)
-                        contact.uid = itemJson.optString(userElement.db_msg_user_id)
-                        contact.grade = itemJson.optString(userElement.db_msg_user_lv)
-                        contact.gender = itemJson.optString(userElement.db_msg_user_sex)
-                        contact.portrait = itemJson.optString(userElement.db_msg_user_head)
-                        contact.type = itemJson.optString(userElement.db_group_type)
-                        contact.status = itemJson.optInt(userElement.userStatusColumn)
-                        contact.markName = itemJson.optString(userElement.db_msg_user_remarkName)
+                        contact.name = itemJson.optString(userElement.getUserNameColumnName())
+                        contact.uid = itemJson.optString(userElement.getUserIdColumnName())
+                        contact.grade = itemJson.optString(userElement.getUserLevelColumnName())
+                        contact.gender = itemJson.optString(userElement.getUserSexColumnName())
+                        contact.portrait = itemJson.optString(userElement.getUserHeadColumnName())
+                        contact.type = itemJson.optString(userElement.getGroupTypeColumnName())
+                        contact.status = itemJson.optInt(userElement.getUserStatusColumnName())
+                        contact.markName = itemJson.optString(userElement.getRemarkNameColumnName())
                         // Only uids not yet cached are added, so an entry already put by
                         // updateUserCache wins over the database row, and when several rows share
                         // a uid the first one is kept.

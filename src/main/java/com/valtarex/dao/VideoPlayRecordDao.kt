@@ -208,13 +208,13 @@ class VideoPlayRecordDao {
                         val videoName = cursor.getString(cursor.getColumnIndex(VIDEO_NAME))
                         val playStatus = cursor.getInt(cursor.getColumnIndex(PLAY_STATUS))
 
-                        videoPlayBean.playTimeArr = playTimeArr
-                        videoPlayBean.lastPlayTime = lastPlayTime
-                        videoPlayBean.videoFrom = videoFrom
-                        videoPlayBean.videoName = videoName
-                        videoPlayBean.playStatus = playStatus
-                        videoPlayBean.userId = userId
-                        videoPlayBean.videoId = videoId
+                        videoPlayBean.PlayTimeArr = playTimeArr
+                        videoPlayBean.LastPlayTime = lastPlayTime
+                        videoPlayBean.VideoFrom = videoFrom
+                        videoPlayBean.VideoName = videoName
+                        videoPlayBean.PlayStatus = playStatus
+                        videoPlayBean.UserId = userId
+                        videoPlayBean.VideoId = videoId
 
                     }
                     // This is assigned even when no row matched, so a bean whose stored fields

@@ -15,7 +15,7 @@ import java.util.HashMap
 
 @SuppressLint("ViewConstructor")
 class LoadingLayout(mContext: Context) : RelativeLayout(mContext) {
-    val mContext: Context
+    val mContext: Context = mContext
     private lateinit var animDrawable: AnimationDrawable
     lateinit var ivAnim: ImageView
     var ivAnimW: Int = 0

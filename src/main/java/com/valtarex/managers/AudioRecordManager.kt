@@ -62,7 +62,7 @@ class AudioRecordManager private constructor() {
         params["UserId"] = session.userId
         params["UserPhone"] = session.userPhone
         params["AppName"] = "示例应用"
-        params["AppVersion"] = CloudUrlBuilder.instance.getAppVersionName(BaseApplication.appContext)
+        params["AppVersion"] = CloudUrlBuilder.getInstance().getAppVersionName(BaseApplication.appContext)
         params["MobileSystem"] = "android"
         val deviceDefaultLanguage = DeviceInfo.getDeviceDefaultLanguage()
         params["MobileLanguage"] = deviceDefaultLanguage
@@ -74,7 +74,7 @@ class AudioRecordManager private constructor() {
         params["AndroidSdkVersion"] = sdkVersion.toString()
         params["MobileShowId"] = Build.DISPLAY
 
-        ApiClient.instance.reportPortError(0, "AudioRecording", params)
+        ApiClient.reportPortError(0, "AudioRecording", params)
     }
 
     fun startMonitoring(act: Activity) {

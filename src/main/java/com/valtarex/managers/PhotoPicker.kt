@@ -7,10 +7,10 @@ import android.text.TextUtils
 import com.valtarex.R
 import com.valtarex.baseview.BaseApplication
 import com.hjq.permissions.OnPermissionCallback
-import com.dalnorel.AppContextHolder
+import com.dalnorel.ContextHolder
 import com.zalrabex.bl.permission.PermissionHelper
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.billing.utils.FileProviderUtil
+import com.zalrabex.bl.utils.FileUriHelper as FileProviderUtil
 import com.zalrabex.billing.utils.FileUtils
 import com.zalrabex.billing.utils.Md5Utils
 import com.zalrabex.billing.utils.ToastUtil
@@ -247,7 +247,7 @@ class PhotoPicker(mActivity: Activity) {
                             val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                             val imageUri =
                                 FileProviderUtil.getUriForFile(
-                                    AppContextHolder.context,
+                                    ContextHolder.INSTANCE.context,
                                     tempFile!!
                                 )
                             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
@@ -260,7 +260,7 @@ class PhotoPicker(mActivity: Activity) {
             tempFile = File(cacheDir, fileName!!)
             Logger.error("tag", "toCamera():$tempFile")
             val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            val imageUri = FileProviderUtil.getUriForFile(AppContextHolder.context, tempFile!!)
+            val imageUri = FileProviderUtil.getUriForFile(ContextHolder.INSTANCE.context, tempFile!!)
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
             activity.startActivityForResult(captureIntent, 10110)
         }

@@ -818,6 +818,8 @@ public class WebJsManager implements Serializable {
         void onOpenAppScan();
         //下一页
         void onDownCurPage(String name,String url);
+        //跳转App页面
+        void onPushAppPage(String way, String id);
         //考试消息
         void onExamSendMsg(String smg);
     }

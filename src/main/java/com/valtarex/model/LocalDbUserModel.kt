@@ -9,7 +9,9 @@ data class LocalDbUserModel (var uid: String = "",
                              var portrait:String = "",
                              var grade:String = "",
                              var gender: String = "",
-                             var type: String = ""
+                             var type: String = "",
+                             var status: Int = 0,
+                             var markName: String = ""
 ): Serializable {
 
     /**

@@ -52,7 +52,7 @@ open class ApiConfig {
         val packInfo: PackageInfo
         try {
             packInfo = context.packageManager.getPackageInfo(packageName, 16384)
-            return packInfo.versionName
+            return packInfo.versionName ?: ""
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
         } catch (e: PackageManager.NameNotFoundException) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -88,15 +89,40 @@ public class NetManager2 {
         queue().add(request);
     }
 
-    private <T> void deliver(String body, Class<? extends T> cls, SuccessListener<T> successListener,
-                             ErrorListener errorListener) {
-        T model;
+    /**
+     * GET 请求：回复用 Gson 解析成 cls 交给 listener（无法解析时交 null），网络错误原样交给 errorListener。
+     */
+    public <T> void createGetRequest(Object tag, String url, Class<T> cls,
+                                     Response.Listener<Object> listener, Response.ErrorListener errorListener) {
+        StringRequest request = new StringRequest(Request.Method.GET, url,
+                response -> listener.onResponse(parse(response, cls)), errorListener);
+        request.setTag(tag);
+        queue().add(request);
+    }
+
+    /**
+     * POST 请求，params 以 JSON 作为请求体；回复的处理同 createGetRequest。
+     */
+    public <T> void createPostRequest(Object tag, Map<String, Object> params, String url, Class<T> cls,
+                                      Response.Listener<Object> listener, Response.ErrorListener errorListener) {
+        JsonPostRequest request = new JsonPostRequest(params, url,
+                response -> listener.onResponse(parse((String) response, cls)), errorListener);
+        request.setTag(tag);
+        queue().add(request);
+    }
+
+    private <T> T parse(String body, Class<T> cls) {
         try {
-            model = gson.fromJson(body, cls);
+            return gson.fromJson(body, cls);
         } catch (Exception e) {
             Logger.logError(TAG, "parse error:" + e);
-            model = null;
+            return null;
         }
+    }
+
+    private <T> void deliver(String body, Class<? extends T> cls, SuccessListener<T> successListener,
+                             ErrorListener errorListener) {
+        T model = parse(body, cls);
         if (model == null) {
             if (errorListener != null) {
                 errorListener.onError(-1001, context().getString(R.string.base_volley_no_data));

@@ -35,8 +35,9 @@ import com.valtarex.ThemeColors
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.DuoRefreshHeader
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.valtarex.views.x_tablayout.XTabLayout
 import com.library_picker_view.picker.listener.OnOptionsSelectListener
 import com.library_picker_view.picker.listener.OnTimeSelectListener
@@ -67,6 +68,10 @@ class CreateViewUtil private constructor() {
         @JvmStatic fun getInstance(): CreateViewUtil = instance
         @JvmStatic fun getInstance13(): CreateViewUtil = instance
         @JvmStatic fun getInstance3(): CreateViewUtil = instance
+        @JvmStatic fun getInstanceLazy(): CreateViewUtil = instance
+        @JvmStatic fun getLazyInstance(): CreateViewUtil = instance
+        @get:JvmName("instanceLazyAlias") val instanceLazy: CreateViewUtil get() = instance
+        @get:JvmName("lazyInstanceAlias") val lazyInstance: CreateViewUtil get() = instance
     }
 
     /**
@@ -87,7 +92,7 @@ class CreateViewUtil private constructor() {
      * below, and returns it.
      */
     fun createSingleSelectPicker(context: Context, mOptions: List<String>, oldSelectOption: String, titleStr: String, listener: OnOptionsSelectListener): OptionsPickerView<String> {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         // Starting row is the index of oldSelectOption, or 0 when it is empty or not in the list.
         // Duplicates resolve to the first match, e.g. ["A","B","B"] with "B" gives 1.
         val findSI = if (oldSelectOption.isNotEmpty() && mOptions.contains(oldSelectOption)) {
@@ -215,7 +220,7 @@ class CreateViewUtil private constructor() {
      * Its height is wrap_content, so callers can add content below.
      */
     fun createTitledLayout(context: Context, titleRoot: CommonTitleLayout): LinearLayout {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         LinearLayout(context).apply {
             layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             setBackgroundColor(ThemeColors.colorCardWhite)
@@ -262,7 +267,7 @@ class CreateViewUtil private constructor() {
      * titleStr in it.
      */
     fun createTitledLayoutWithText(context: Context, titleStr: String): LinearLayout {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         LinearLayout(context).apply {
             layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             setBackgroundColor(ThemeColors.colorCardWhite)
@@ -451,7 +456,7 @@ class CreateViewUtil private constructor() {
     fun showBirthDatePicker(context: Context,
                             birthDate: String?,
                             listener: OnTimeSelectListener) {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         val curDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         // Calendar months are zero-based, so 3 is April. The time of day stays the current one.
@@ -557,7 +562,7 @@ class CreateViewUtil private constructor() {
      * dash or no parsable parts starts on today.
      */
     fun showDateRangePicker(context: Context, dateText: String?, titleText: String, startDate: Date? = null, endDate: Date? = null, listener: OnTimeSelectListener) {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         var selectDate = Calendar.getInstance()
         val minDate = Calendar.getInstance()
         minDate.set(1919, 3, 23)
@@ -655,7 +660,7 @@ class CreateViewUtil private constructor() {
     fun showGenderPicker(context: Context,
                          gender: String,
                          listener: OnOptionsSelectListener) {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         val genderOptions = mutableListOf<String>()
         genderOptions.add(context.getString(R.string.gender_man))
         genderOptions.add(context.getString(R.string.gender_nv))
@@ -766,7 +771,7 @@ class CreateViewUtil private constructor() {
      * Wraps rv in a match_parent DuoRefreshContent.
      */
     fun createRefreshContent(context: Context, rv: ViewGroup): DuoRefreshContent {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         return DuoRefreshContent(context).apply {
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typePlain, this, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             setContentView(rv)
@@ -778,70 +783,70 @@ class CreateViewUtil private constructor() {
      * 100 scaled height units high, and refreshContent is added as the child.
      */
     fun createRefreshLayout(context: Context, refreshContent: DuoRefreshContent): SmartRefreshLayout {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         return SmartRefreshLayout(context).apply {
-            J(true)
-            K(false)
-            C(true)
-            E(false)
-            b(true)
-            T(DuoRefreshHeader(context), ViewGroup.LayoutParams.MATCH_PARENT, paramsUtil.getHeightPx(100F))
-            Q(
+            setEnableScrollContentWhenLoaded(true)
+            setEnableScrollContentWhenRefreshed(false)
+            setEnableHeaderTranslationContent(true)
+            setEnableLoadMoreWhenContentNotFull(false)
+            setEnableAutoLoadMore(true)
+            setRefreshHeader(DuoRefreshHeader(context), ViewGroup.LayoutParams.MATCH_PARENT, paramsUtil.getHeightPx(100F))
+            setRefreshFooter(
                 ClassicsFooter(context)
-                    .v(com.valtarex.views.smartrefresh.constant.b_2.a)
-                    .u(Color.TRANSPARENT)
-                    .t(Color.TRANSPARENT)
+                    .setSpinnerStyle(SpinnerStyle.Translate)
+                    .setPrimaryColor(Color.TRANSPARENT)
+                    .setAccentColor(Color.TRANSPARENT)
             )
             addView(refreshContent)
         }
     }
 
     fun createRefreshLayoutWithFlags(context: Context, refreshContent: DuoRefreshContent, enableExtraScroll: Boolean): SmartRefreshLayout {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         return SmartRefreshLayout(context).apply {
-            J(true)
-            K(false)
-            C(true)
-            E(false)
-            b(true)
-            T(DuoRefreshHeader(context), ViewGroup.LayoutParams.MATCH_PARENT, paramsUtil.getHeightPx(100F))
-            Q(
+            setEnableScrollContentWhenLoaded(true)
+            setEnableScrollContentWhenRefreshed(false)
+            setEnableHeaderTranslationContent(true)
+            setEnableLoadMoreWhenContentNotFull(false)
+            setEnableAutoLoadMore(true)
+            setRefreshHeader(DuoRefreshHeader(context), ViewGroup.LayoutParams.MATCH_PARENT, paramsUtil.getHeightPx(100F))
+            setRefreshFooter(
                 ClassicsFooter(context)
-                    .v(com.valtarex.views.smartrefresh.constant.b_2.a)
-                    .u(Color.TRANSPARENT)
-                    .t(Color.TRANSPARENT)
+                    .setSpinnerStyle(SpinnerStyle.Translate)
+                    .setPrimaryColor(Color.TRANSPARENT)
+                    .setAccentColor(Color.TRANSPARENT)
             )
             addView(refreshContent)
 
-            // G and F are applied after the content is added, and only when enableExtraScroll is
-            // true.
+            // Over-scroll drag and bounce are applied after the content is added, and only when
+            // enableExtraScroll is true.
             if (enableExtraScroll) {
-                G(true)
-                F(true)
+                setEnableOverScrollDrag(true)
+                setEnableOverScrollBounce(true)
             }
         }
     }
 
     /**
-     * No content child is added here, so callers add it. G and F are always enabled in this
-     * variant.
+     * No content child is added here, so callers add it. Over-scroll drag and bounce are always
+     * enabled in this variant.
      */
     fun createEmptyRefreshLayout(context: Context): SmartRefreshLayout {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         return SmartRefreshLayout(context).apply {
-            J(true)
-            K(false)
-            C(true)
-            E(false)
-            G(true)
-            F(true)
-            b(true)
-            T(DuoRefreshHeader(context), ViewGroup.LayoutParams.MATCH_PARENT, paramsUtil.getHeightPx(100F))
-            Q(
+            setEnableScrollContentWhenLoaded(true)
+            setEnableScrollContentWhenRefreshed(false)
+            setEnableHeaderTranslationContent(true)
+            setEnableLoadMoreWhenContentNotFull(false)
+            setEnableOverScrollDrag(true)
+            setEnableOverScrollBounce(true)
+            setEnableAutoLoadMore(true)
+            setRefreshHeader(DuoRefreshHeader(context), ViewGroup.LayoutParams.MATCH_PARENT, paramsUtil.getHeightPx(100F))
+            setRefreshFooter(
                 ClassicsFooter(context)
-                    .v(com.valtarex.views.smartrefresh.constant.b_2.a)
-                    .u(Color.TRANSPARENT)
-                    .t(Color.TRANSPARENT)
+                    .setSpinnerStyle(SpinnerStyle.Translate)
+                    .setPrimaryColor(Color.TRANSPARENT)
+                    .setAccentColor(Color.TRANSPARENT)
             )
         }
     }
@@ -864,7 +869,7 @@ class CreateViewUtil private constructor() {
             this.isHorizontalScrollBarEnabled = false
             this.setSelectedTabIndicatorColor(indicatorColor)
             this.setSelectedTabIndicatorHeight(indicatorHeight)
-            this.b0(tabTextNormalColor, tabTextSelectedColor)
+            this.setTabTextColors(tabTextNormalColor, tabTextSelectedColor)
             this.setTabTextSize(textSize)
             this.setTabSelectedTextSize(selectedTextSize)
             // paddingSide applies to both the start and the end of every tab.
@@ -881,7 +886,7 @@ class CreateViewUtil private constructor() {
             // The FF alpha byte makes the color opaque. toInt wraps the Long literal into the
             // signed Int form that colors use.
             setColor(0xFFF8F8F8.toInt())
-            cornerRadius = LayoutHelper().getPx(8f)
+            cornerRadius = ParamsUtil.instance.pw(8f)
         }
     }
 
@@ -890,7 +895,7 @@ class CreateViewUtil private constructor() {
      */
     fun showSingleSelectWithTextView(context: Context, 
                                      mOptions: List<String>, oldSelectOption: String, tvShow: TextView, titleStr: String) {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         val findSI = if (oldSelectOption.isNotEmpty() && mOptions.contains(oldSelectOption)) {
             val indexOf = mOptions.indexOf(oldSelectOption)
             indexOf
@@ -965,7 +970,7 @@ class CreateViewUtil private constructor() {
      * Same as createSingleSelectPicker, but shows the picker without returning it.
      */
     fun showSingleSelectPicker(context: Context, mOptions: List<String>, oldSelectOption: String, titleStr: String, listener: OnOptionsSelectListener) {
-        val paramsUtil = ParamsUtil.getLazyInstance
+        val paramsUtil = ParamsUtil.instance
         val findSI = if (oldSelectOption.isNotEmpty() && mOptions.contains(oldSelectOption)) {
             val indexOf = mOptions.indexOf(oldSelectOption)
             indexOf

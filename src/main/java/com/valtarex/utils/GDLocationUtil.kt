@@ -94,14 +94,14 @@ class GDLocationUtil private constructor() {
      */
     private fun getActivity(activity: AppCompatActivity){
         val builder = DialogBuilder(activity)
-        builder.setMessage(activity.getString(R.string.base_sys_location_off))
-        builder.setOptions(listOf(
+        builder.setTitle(activity.getString(R.string.base_sys_location_off))
+        builder.setItems(listOf(
             activity.getString(R.string.base_location_setting),
             activity.getString(R.string.base_location_cancel))
                    , listOf(0, 1))
-        builder.setOptionHeight(ParamsUtil.instance.scaleWidth(40f))
-        builder.setOnOptionClickListener(object : DialogBuilder.OnOptionClickListener {
-            override fun onOptionClick(view: View, optionText: String, dialog: DialogBuilder) {
+        builder.setDividerWidth(ParamsUtil.instance.scaleWidth(40f))
+        builder.setItemListener(object : DialogBuilder.OnOptionClickListener {
+            override fun onItemClick(view: View, optionText: String, dialog: DialogBuilder) {
                 // Options are matched by their displayed text, so the two labels must stay
                 // different.
                 if (optionText == activity.getString(R.string.base_location_setting)) {
@@ -113,8 +113,8 @@ class GDLocationUtil private constructor() {
 
         })
         // Any dismissal reports onCancel, whichever option was chosen.
-        builder.setOnDismissListener(object : DialogBuilder.OnDismissListener {
-            override fun onDismiss() {
+        builder.setCancelListener(object : DialogBuilder.OnDismissListener {
+            override fun onCancel() {
                 listener?.onCancel()
             }
         })

@@ -19,7 +19,7 @@ import com.zalrabex.bl.utils.ToastUtil
  */
 class QQShareUtil {
     //QQ分享
-    private var tencent: Tencent? = Tencent.createInstance("", BaseApplication.getContext().applicationContext)
+    private var tencent: Tencent? = Tencent.createInstance("", BaseApplication.context.applicationContext)
     private val listener = QQShareListener()
 
 

@@ -41,7 +41,7 @@ class WeChatShareUtil {
     private var sharing: Boolean = false
 
     init {
-        initWXApi(BaseApplication.getContext().applicationContext)
+        initWXApi(BaseApplication.context.applicationContext)
     }
 
     private fun initWXApi(context: Context?) {
@@ -75,7 +75,7 @@ class WeChatShareUtil {
                     var bitmap: Bitmap?
                     val loadingDialog = LoadingDialog(activity)
                     loadingDialog.show()
-                    Logger.logDebug("tag", "" + loadingDialog.isShowing)
+                    Logger.logDebug("tag", "" + loadingDialog.isShowing())
 
                     Thread(Runnable {
                         Logger.logDebug("tag", "")
@@ -122,6 +122,18 @@ class WeChatShareUtil {
             sharing = false
         }
 
+    }
+
+    /**
+     * 分享网页给微信好友，缩略图取自资源 thumbRes；没有安装微信时只提示。
+     */
+    fun sendLink(activity: Activity, shareTitle: String, shareSummary: String, shareTargetUrl: String, shareImageUrl: String, thumbRes: Int) {
+        initWXApi(activity)
+        if (wxApi!!.isWXAppInstalled) {
+            sendWebpageWithSummary(BitmapFactory.decodeResource(activity.resources, thumbRes), shareTitle, shareSummary, shareTargetUrl)
+        } else {
+            ToastUtil.showToast(activity.getString(R.string.no_install_wx))
+        }
     }
 
     /**

@@ -30,9 +30,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.valtarex.ThemeColors
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.library_picker_view.adapter.impl.ArrayWheelAdapter
-import com.library_picker_view.adapter.impl.NumericWheelAdapter
-import com.library_picker_view.core.adapter.WheelAdapter
+import com.library_picker_view.picker.adapter.ArrayWheelAdapter
+import com.library_picker_view.picker.adapter.NumericWheelAdapter
+import com.library_picker_view.wheel.adapter.WheelAdapter
 import com.library_picker_view.wheelview.view.WheelView
 import com.zalrabex.bl.base.AppContext
 import com.zalrabex.billing.utils.CommonUtils

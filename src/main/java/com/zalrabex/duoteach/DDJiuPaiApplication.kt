@@ -51,7 +51,7 @@ class DDJiuPaiApplication : BaseApplication(), AppStateListener {
     override fun attachBaseContext(base: Context?) {
         val language : String
         if (base != null) {
-            language = PrefsHelper.getPrefs(base).getString("SP_AppUseLanguage", "")?:""
+            language = PrefsHelper.getInstance(base).getString("SP_AppUseLanguage", "")?:""
             // From API 25 the base is wrapped in a configuration context that carries the chosen
             // locale. Older versions attach the base unchanged and rely only on
             // CommonUtils.setLocale below.
@@ -90,7 +90,7 @@ class DDJiuPaiApplication : BaseApplication(), AppStateListener {
     }
 
     private fun applyLanguage(context: Context) {
-        val language = PrefsHelper.getPrefs(context).getString("SP_AppUseLanguage", "")
+        val language = PrefsHelper.getInstance(context).getString("SP_AppUseLanguage", "")
         CommonUtils.setLocale(context,language)
     }
 
@@ -110,7 +110,7 @@ class DDJiuPaiApplication : BaseApplication(), AppStateListener {
         LiveLocalStore.setUserCoin(userInfo.coin)
         LiveLocalStore.setUserVipSurplus(userInfo.vipSurplus)
         val instance2 = UserPrefs.getInstance()
-        instance2.cpUserId = userInfo.cpUserId
+        instance2.setCpUserId(userInfo.cpUserId)
         instance2.cpUserToken = userInfo.cpUserToken
         instance2.userId = userInfo.userId
         instance2.token = userInfo.token
@@ -142,8 +142,8 @@ class DDJiuPaiApplication : BaseApplication(), AppStateListener {
             isMainProcess = false
             if (Logger.isDebug) {
                 //打开路由调试日志
-                ARouter.g()
-                ARouter.h()
+                ARouter.openLog()
+                ARouter.openDebug()
             }
             //阿里的路由
             ARouter.init(this)

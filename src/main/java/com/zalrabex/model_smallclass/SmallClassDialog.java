@@ -430,9 +430,9 @@ public class SmallClassDialog extends Dialog {
         container.addView(netDirLayout);
 
         if (netDirLayout.refreshRoot != null) {
-            netDirLayout.refreshRoot.I(false);
-            netDirLayout.refreshRoot.G(true);
-            netDirLayout.refreshRoot.F(true);
+            netDirLayout.refreshRoot.setEnableRefresh(false);
+            netDirLayout.refreshRoot.setEnableOverScrollDrag(true);
+            netDirLayout.refreshRoot.setEnableOverScrollBounce(true);
         }
 
     }

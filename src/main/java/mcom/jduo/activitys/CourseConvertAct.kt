@@ -27,7 +27,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.viewd.ConfirmDialog
 import com.valtarex.views.viewd.TipPopup
 import com.melnodex.modulestu.api.CourseCategoryApi
@@ -558,7 +558,7 @@ class CourseConvertAct : BaseActivity(), View.OnClickListener {
         val mRecyclerView = RecyclerView(activityContext)
         run {
             refreshC = cv.createRefreshContent(activityContext, mRecyclerView)
-            refreshRoot = cv.createRefreshLayout(activityContext, refreshC, true)
+            refreshRoot = cv.createRefreshLayoutWithFlags(activityContext, refreshC, true)
 
             px.setParamsMargins(px.getRelativeType(), refreshRoot, px.getMatchParent(), px.getMatchParent(), px.getUndefinedValue(), px.getHeightPx(391F), px.getUndefinedValue(), px.getHeightPx(139F))
 

@@ -19,7 +19,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.DateUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -346,8 +346,8 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
             lp.undefinedValue,
             lp.undefinedValue
         )
-        refreshRoot.I(false)
-        refreshRoot.D(false)
+        refreshRoot.setEnableRefresh(false)
+        refreshRoot.setEnableLoadMore(false)
         rootLayout.addView(refreshRoot)
 
         rvContent.layoutManager = LinearLayoutManager(mActivityContext)

@@ -34,7 +34,7 @@ import com.valtarex.views.net_dir.NetDirListItemModel
 import com.valtarex.views.net_dir.NetDirTitleLayout
 import com.valtarex.views.net_dir.NetDirTitleModel
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.ToastUtils
@@ -220,12 +220,12 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         tvSelectAll.setOnClickListener(this)
         btnPwSure.setOnClickListener(this)
         btnToSave.setOnClickListener(this)
-        refreshRoot.N {
+        refreshRoot.setOnRefreshListener {
             pageId = ""
             loadFiles()
         }
 
-        refreshRoot.M {
+        refreshRoot.setOnLoadMoreListener {
             loadFiles()
         }
 
@@ -450,7 +450,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
             it["FileTypeList"] = intArrayOf(1, 2, 3, 4, 5, 6, 7)
         }
 
-        if (pageId.isEmpty()) refreshRoot.B()
+        if (pageId.isEmpty()) refreshRoot.resetNoMoreData()
 
 
         ApiClient.getNetDirList(request, {
@@ -463,39 +463,39 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
                     val listData = data.list
                     if (!listData.isNullOrEmpty()) {
                         if (pageId.isEmpty()) {
-                            refreshRoot.s()
+                            refreshRoot.finishRefresh()
                             refreshContent.showContent()
                             adpFileList.setData(listData)
                         } else {
-                            refreshRoot.o()
+                            refreshRoot.finishLoadMore()
                             adpFileList.appendData(listData)
                         }
 
                         pageId = listData.last()._id.orEmpty()
                     } else if (pageId.isEmpty()) {
-                        refreshRoot.s()
+                        refreshRoot.finishRefresh()
                         adpFileList.setData(null)
                         refreshContent.showNoData()
                         refreshContent.setNoDataTextOne("还没有文件")
                     } else {
-                        refreshRoot.r()
+                        refreshRoot.finishLoadMoreWithNoMoreData()
                     }
                 } else if (pageId.isEmpty()) {
-                    refreshRoot.s()
+                    refreshRoot.finishRefresh()
                     adpFileList.setData(null)
                     refreshContent.showNoData()
                     refreshContent.setNoDataTextOne("数据请求失败~")
                 } else {
-                    refreshRoot.o()
+                    refreshRoot.finishLoadMore()
                 }
             } else {
                 if (pageId.isEmpty()) {
-                    refreshRoot.s()
+                    refreshRoot.finishRefresh()
                     adpFileList.setData(null)
                     refreshContent.showNoData()
                     refreshContent.setNoDataTextOne("数据请求失败~")
                 } else {
-                    refreshRoot.o()
+                    refreshRoot.finishLoadMore()
                 }
                 ToastUtils.showToast(it.message)
             }
@@ -505,19 +505,19 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
             ToastUtils.showToast(msg)
 
             if (pageId.isEmpty()) {
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 adpFileList.setData(null)
                 refreshContent.showNoData()
                 refreshContent.setNoDataTextOne("数据请求失败~")
             } else {
-                refreshRoot.o()
+                refreshRoot.finishLoadMore()
             }
         })
     }
 
     private fun setRefreshEnabled(enable: Boolean) {
-        refreshRoot.I(enable)
-        refreshRoot.D(enable)
+        refreshRoot.setEnableRefresh(enable)
+        refreshRoot.setEnableLoadMore(enable)
     }
 
     private fun buildListLayout() {

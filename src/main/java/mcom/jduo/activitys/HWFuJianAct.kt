@@ -28,8 +28,8 @@ import com.valtarex.views.net_dir.NetDirListItemModel
 import com.valtarex.views.net_dir.NetDirTitleLayout
 import com.valtarex.views.net_dir.NetDirTitleModel
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
 

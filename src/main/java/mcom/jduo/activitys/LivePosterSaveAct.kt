@@ -23,7 +23,7 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.image.ImageLoader2
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.ImSender
+import com.valtarex.utils.WeChatShareUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.viewd.ShareDialog
 import com.google.gson.Gson
@@ -638,13 +638,13 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
                     // Each share captures the poster again on the UI thread. Progress is shown and
                     // cancelled around these synchronous calls.
                     val bmp = ImageUtils.captureView(this@LivePosterSaveAct.llPoster)
-                    ImSender.getInstance().shareToMoments(this@LivePosterSaveAct.activityContext, bmp)
+                    WeChatShareUtil.instance.shareToMoments(this@LivePosterSaveAct.activityContext, bmp)
                     this@LivePosterSaveAct.cancelProgress()
                 } else if (shareType == "ShareToWeChat") {
 
                     this@LivePosterSaveAct.showProgress(false)
                     val bmp = ImageUtils.captureView(this@LivePosterSaveAct.llPoster)
-                    ImSender.getInstance().shareToWeChat(this@LivePosterSaveAct.activityContext, bmp)
+                    WeChatShareUtil.instance.shareToWeChat(this@LivePosterSaveAct.activityContext, bmp)
                     this@LivePosterSaveAct.cancelProgress()
                 }
             }

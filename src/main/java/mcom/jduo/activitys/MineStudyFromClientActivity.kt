@@ -22,7 +22,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.hjq.permissions.OnPermissionCallback
 import com.zalrabex.bl.permission.PermissionHelper
@@ -146,10 +146,10 @@ class MineStudyFromClientActivity : BaseActivity(), View.OnClickListener {
 
         val refreshLayout = SmartRefreshLayout(activityContext)
         refreshLayout.id = refreshLayout.hashCode()
-        refreshLayout.I(false)
-        refreshLayout.D(false)
-        refreshLayout.F(true)
-        refreshLayout.G(true)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableOverScrollBounce(true)
+        refreshLayout.setEnableOverScrollDrag(true)
         paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, refreshLayout, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         scrollView.addView(refreshLayout)
 

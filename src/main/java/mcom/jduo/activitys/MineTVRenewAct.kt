@@ -133,7 +133,7 @@ class MineTVRenewAct : BaseActivity(), View.OnClickListener {
                     }
                     .setTextColorCenter(-11513776)
                     .setTextColorOut(-6579291)
-                    .setTextGravity(Gravity.CENTER)
+                    .setGravity(Gravity.CENTER)
                     .setCyclic(false)
                     .setContentTextSize(17)
                     .setOutSideColor(-856822798)

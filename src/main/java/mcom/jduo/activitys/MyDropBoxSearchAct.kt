@@ -25,7 +25,7 @@ import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.net_dir.NetDirListAdapter
 import com.valtarex.views.net_dir.NetDirListItemModel
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.model_message.views.SearchLayout
 import com.google.gson.Gson
 import com.zalrabex.bl.log.Logger

@@ -12,7 +12,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.ToastUtil
 import mcom.jduo.adp.LiveSuiteOrderAdp
 
@@ -72,8 +72,8 @@ class MyLiveSuiteOrderActivity : BaseActivity() {
             params.undefinedValue, params.undefinedValue)
         rootLayout.addView(refreshRoot)
 
-        refreshRoot.I(false)
-        refreshRoot.D(false)
+        refreshRoot.setEnableRefresh(false)
+        refreshRoot.setEnableLoadMore(false)
 
 
         innerRec.layoutManager = LinearLayoutManager(activityContext)

@@ -31,7 +31,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.viewd.OptionDialog
 import com.melnodex.modulestu.R
 import com.zalrabex.billing.utils.CommonUtils

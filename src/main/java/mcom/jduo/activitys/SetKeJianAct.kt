@@ -19,7 +19,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
 
@@ -83,8 +83,8 @@ class SetKeJianAct : BaseActivity() {
         refreshLayout = vu.createRefreshLayoutWithFlags(this, refreshContent, true)
         px.applyDefaultLayoutParams(px.typeLinear, refreshLayout, px.matchParent, px.matchParent, px.undefinedValue, px.undefinedValue)
         root.addView(refreshLayout)
-        refreshLayout.I(false)
-        refreshLayout.D(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
         listView.setLayoutManager(LinearLayoutManager(activityContext))
         adapter = SetKeJianAdp(this)
         listView.setAdapter(adapter)

@@ -46,10 +46,10 @@ import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.NoDataView
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.DuoRefreshHeader
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.constant.RefreshState
-import com.valtarex.views.smartrefresh.constant.SpinnerStyle
-import com.valtarex.views.smartrefresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionDialog
 import com.valtarex.views.viewd.OptionDialog3
@@ -124,7 +124,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
         loadingV = LoadingDialog(mContext)
     }
 
-    override fun refresh() {
+    fun refresh() {
         // Runs the refresh listener programmatically, which reloads the campus list.
         refreshRoot.autoRefresh()
     }
@@ -227,12 +227,12 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
                 ClassicsFooter(mContext)
                         .setSpinnerStyle(SpinnerStyle.Translate)
                         .setFinishDuration(0)
-                        .setTextSize(0)
+                        .setTextSizeTitle(0f)
         )
         refreshRoot.setEnableRefresh(false)
         refreshRoot.setEnableLoadMore(false)
         refreshRoot.setEnableOverScrollBounce(true)
-        refreshRoot.setEnableNestedScrolling(true)
+        refreshRoot.setEnableNestedScroll(true)
         refreshRoot.setEnableOverScrollDrag(true)
         refreshRoot.setEnableScrollContentWhenLoaded(true)
         refreshRoot.setEnableFooterFollowWhenNoMoreData(true)
@@ -507,7 +507,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
 
                         // The refresh state is reset before reloading the data of the newly chosen
                         // campus.
-                        refreshRoot.resetRefresh()
+                        refreshRoot.resetNoMoreData()
                         getData()
                     }
                 }

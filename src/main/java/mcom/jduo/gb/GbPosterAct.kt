@@ -20,7 +20,7 @@ import com.valtarex.UserSession
 import com.valtarex.image.GlideOptions
 import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.ImSender
+import com.valtarex.utils.WeChatShareUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.google.android.material.imageview.ShapeableImageView
@@ -535,14 +535,14 @@ class GbPosterAct : BaseActivity(), View.OnClickListener {
             shareWxLayout -> {
                 showProgress(false)
                 val bitmap = ImageUtils.createBitmapFromView(posterLayout)
-                ImSender.getInstance().shareBitmapToFriend(getActivityContext(), bitmap)
+                WeChatShareUtil.instance.shareBitmapToFriend(getActivityContext(), bitmap)
                 cancelProgress()
             }
 
             sharePyqLayout -> {
                 showProgress(false)
                 val bitmap = ImageUtils.createBitmapFromView(posterLayout)
-                ImSender.getInstance().shareBitmapToMoments(getActivityContext(), bitmap)
+                WeChatShareUtil.instance.shareBitmapToMoments(getActivityContext(), bitmap)
                 cancelProgress()
             }
 

@@ -28,7 +28,7 @@ import com.alibaba.android.arouter.b.a_2
 import com.valtarex.ThemeColors
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.modulestu.models.StuClueListModel
 import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
@@ -107,10 +107,10 @@ class ExistClueDialog(private val activity: AppCompatActivity) : Window.Callback
         // --- RecyclerView 容器（带边距）---
         val recyclerContainer = SmartRefreshLayout(activity)
         recyclerContainer.id = recyclerContainer.hashCode()
-        recyclerContainer.I(false)
-        recyclerContainer.D(false)
-        recyclerContainer.F(true)
-        recyclerContainer.G(true)
+        recyclerContainer.setEnableRefresh(false)
+        recyclerContainer.setEnableLoadMore(false)
+        recyclerContainer.setEnableOverScrollBounce(true)
+        recyclerContainer.setEnableOverScrollDrag(true)
         param.applyMarginLayoutParams(param.typeLinear, recyclerContainer, param.matchParent, param.getHeightPx(280f), param.getWidthPx(40f), param.undefinedValue, param.getWidthPx(40f), param.undefinedValue)
         dialogPanel.addView(recyclerContainer)
         recyclerContainer.isFocusable = true

@@ -23,8 +23,8 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionDialog
 import com.zalrabex.billing.utils.CommonUtils
@@ -234,12 +234,12 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         dataNumText.text = "共0条线索"
         recyclerView = RecyclerView(mContext)
         refreshContent = cvUtil.createRefreshContent(mContext, recyclerView)
-        refreshRoot = cvUtil.createRefreshLayout(mContext, refreshContent, false)
+        refreshRoot = cvUtil.createRefreshLayoutWithFlags(mContext, refreshContent, false)
         inst.setWeightParams(refreshRoot, inst.matchParent, 0, 1f)
-        refreshRoot.J(false)
-        refreshRoot.E(true)
-        refreshRoot.I(true)
-        refreshRoot.D(true)
+        refreshRoot.setEnableScrollContentWhenLoaded(false)
+        refreshRoot.setEnableLoadMoreWhenContentNotFull(true)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(true)
         layout.addView(refreshRoot)
         refreshContent.setBackgroundColor(0xFFFFFFFF.toInt())
         refreshContent.setNoDataBackground(0xFFFFFFFF.toInt())
@@ -407,17 +407,17 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         loadingView.hideLoading()
         when(refreshRoot.state){
             RefreshState.Refreshing->{
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
             }
             RefreshState.Loading->{
-                refreshRoot.o()
+                refreshRoot.finishLoadMore()
                 if (datas == null || datas.isEmpty()){//已加载完毕
-                    refreshRoot.r()
+                    refreshRoot.finishLoadMoreWithNoMoreData()
                 }
             }
             else->{
-                refreshRoot.s()
-                refreshRoot.o()
+                refreshRoot.finishRefresh()
+                refreshRoot.finishLoadMore()
             }
         }
         // Page 1 replaces the list and decides between the empty view and the content. Later pages
@@ -459,7 +459,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         selectNumText.text = "已选：0"
         (mContext as LeadsAct).enterEditMode()
         setControlsEnabled(false)
-        refreshRoot.I(false)
+        refreshRoot.setEnableRefresh(false)
         adapter.setEditMode(actionType)
     }
 
@@ -555,12 +555,12 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
             }
             return@setOnEditorActionListener false
         }
-        refreshRoot.N { //下拉刷新
+        refreshRoot.setOnRefreshListener { //下拉刷新
             // Page 1 so the result replaces the list.
             pageNo = 1
             loadLeads()
         }
-        refreshRoot.M { //上拉加载更多
+        refreshRoot.setOnLoadMoreListener { //上拉加载更多
             // The page is advanced before the request and is not reset if that request fails.
             pageNo += 1
             loadLeads()
@@ -685,7 +685,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         actionType = selectNone
         (mContext as LeadsAct).exitEditMode()
         setControlsEnabled(true)
-        refreshRoot.I(true)
+        refreshRoot.setEnableRefresh(true)
         adapter.setEditMode(actionType)
     }
 
@@ -701,7 +701,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
      * 刷新页面
      **/
     override fun refreshData(){
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     /**

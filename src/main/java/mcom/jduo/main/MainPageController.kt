@@ -3,6 +3,7 @@ package mcom.jduo.main
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.telrano.module_im.chat.IMManager
@@ -10,21 +11,21 @@ import com.valtarex.UserSession
 import com.valtarex.config.DbConstants
 import com.valtarex.config.ExpressCompanyConfig
 import com.valtarex.dao.MsgLocalDbManager
-import com.valtarex.map.MapController
+import com.valtarex.utils.GDLocationUtil
 import com.valtarex.utils.CallBackUtil
 import com.valtarex.views.viewd.OptionDialog3
 import com.melnodex.model_main.constant.MainConstants
 import com.melnodex.model_main.fragments.MainFragmentMessage
 import com.melnodex.model_main.fragments.MainFragmentTeach
 import com.melnodex.model_main.models.FMMAMsgModel
-import com.melnodex.model_message.event.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.group_event.MsgGroupManager
 import com.zalrabex.bl.base.ActivityStack
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.JDMainActivity
 import mcom.jduo.R
-import mcom.jduo.fragments.JDMainFragmentMine
+import mcom.jduo.mine.MineFragment
 
 class MainPageController(
     val act: JDMainActivity,
@@ -34,7 +35,7 @@ class MainPageController(
 
     lateinit var mainFragmentMessage: MainFragmentMessage
     lateinit var mainFragmentTeach: MainFragmentTeach
-    lateinit var mainFragmentMine: JDMainFragmentMine
+    lateinit var mainFragmentMine: MineFragment
 
     var isPuase: Boolean = false
         private set
@@ -60,7 +61,7 @@ class MainPageController(
                 "删除该聊天后，消息记录将清空"
             )
             .setOptions(listOf("", ""), listOf(1, 0))
-            .setOnOptionClickListener(object : OptionDialog3.OptionClickListener {
+            .setOptionClickListener(object : OptionDialog3.OptionClickListener {
                 override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                     if (optionText == "" && chatMsgModel != null) {
                         MsgGroupManager.instance
@@ -85,10 +86,10 @@ class MainPageController(
         OptionDialog3(curAct).setTitleText(act.getString(R.string.account_login_other))
             .setOptions(listOf(act.getString(com.course.R.string.base_sure)), listOf(0))
             .setDismissible(false).setGravity(Gravity.CENTER).setDimColor(-0x67000000)
-            .setOnOptionClickListener(object : OptionDialog3.OptionClickListener {
+            .setOptionClickListener(object : OptionDialog3.OptionClickListener {
                 override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                     if (optionText == act.getString(com.course.R.string.base_sure)) {
-                        UserSession.instance.clearLoginInfo()
+                        UserSession.instance.clearSession()
                         ExpressCompanyConfig.loaded = true
                         Logger.info(
                             "splash",
@@ -113,8 +114,8 @@ class MainPageController(
 
     fun registerCallbacks() {
         CallBackUtil.instance.registerKey(DbConstants.logoutAction) {
-            UserSession.instance.clearLoginInfo()
-            IMManager.getInstance().logoutIM("")
+            UserSession.instance.clearSession()
+            IMManager.getInstance().logoutIM2("")
             false
         }
         CallBackUtil.instance.register(act, MainConstants.messageFagEventName) {
@@ -179,13 +180,13 @@ class MainPageController(
                 100002 -> {
                     //延迟5秒后重新登录通信
                     rootV.postDelayed({
-                        IMManager.getInstance().loginIM(UserSession.instance.imAccount)
+                        IMManager.getInstance().loginIM(UserSession.instance.imToken)
                     }, 5000)
                 }
             }
             false
         }
-        MsgLocalDbManager.instance.initialize()
+        MsgLocalDbManager.instance
     }
 
     private fun initFragments() {
@@ -217,8 +218,8 @@ class MainPageController(
                     .buildKey(act, DbConstants.valueTwo)
             )
             if (mineFragmentByTag == null) {
-                mainFragmentMine = JDMainFragmentMine()
-            } else if (mineFragmentByTag is JDMainFragmentMine) {
+                mainFragmentMine = MineFragment()
+            } else if (mineFragmentByTag is MineFragment) {
                 mainFragmentMine = mineFragmentByTag
             }
         }
@@ -242,6 +243,26 @@ class MainPageController(
         }
     }
 
+    fun getNewsFragment(): Fragment {
+        initFragments()
+        return mainFragmentMessage
+    }
+
+    fun getTeachFragment(): Fragment {
+        initFragments()
+        return mainFragmentTeach
+    }
+
+    fun getMineFragment(): Fragment {
+        initFragments()
+        return mainFragmentMine
+    }
+
+    /** 回调在 registerCallbacks 中登记，消息页自己加载数据，这里没有别的监听与数据 */
+    fun initListeners() {}
+
+    fun initData() {}
+
     fun onPause() {}
 
     fun onStop() {}
@@ -252,7 +273,7 @@ class MainPageController(
             CallBackUtil.instance.unregister(act, MainConstants.messageFagEventName)
             CallBackUtil.instance.unregisterKey(DbConstants.logoutAction)
             IMManager.getInstance().removeListener("MainAct")
-            MapController.instance.release()
+            GDLocationUtil.instance.destroyLocation()
         } catch (e: Exception) {
             e.printStackTrace()
         }

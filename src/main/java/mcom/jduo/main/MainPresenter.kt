@@ -11,7 +11,8 @@ import com.dorlelor.config.ProjectConfig
 import com.melvolor.models.AnchorAuthStatusModel
 import com.dorlelor.cm.models.LibWXData
 import com.melvolor.models.TeacherSignInModel
-import com.dorlelor.ui.PlaybackManager
+import com.dorlelor.helper.LoadingDialogHelper
+import com.dorlelor.utils.UserManager
 import com.dorlelor.utils.ClickUtils
 import com.dorlelor.tools.TrackPlayer
 import com.dorlelor.utils.log.LogUtils2
@@ -21,7 +22,7 @@ import com.dorlelor.views.view_dialog.CommonDialog
 import com.talvalio.PageNavigator
 import com.talvalio.TvLoginScanHandler
 import com.talvalio.conversation.data.ExclusiveDataLoader
-import com.talvalio.live.room.LiveDataManager
+import com.talvalio.live.presenter.LiveRoomPresenter
 import com.talvalio.manager_common.CommonManager
 import com.valtarex.UserSession
 import com.valtarex.config.DbConstants
@@ -67,10 +68,10 @@ class MainPresenter(
 
     // ==================== 直播相关 ====================
     private var liveManager: LiveRequestManager? = null
-    private var anchorAuthManager: LiveDataManager? = null
+    private var anchorAuthManager: LiveRoomPresenter? = null
 
     // ==================== 临时UI ====================
-    private var loadingDialog: PlaybackManager? = null
+    private var loadingDialog: LoadingDialogHelper? = null
 
     // ==================== 生命周期 ====================
 
@@ -119,6 +120,15 @@ class MainPresenter(
             mainFragmentFind.scrollToTop()
         }
     }
+
+    fun onStart() {}
+
+    fun onResume() {}
+
+    /**
+     * 子页面启动时交来的内容视图
+     */
+    fun onFragmentStart(view: View) {}
 
     fun onPause() {}
 
@@ -189,14 +199,14 @@ class MainPresenter(
         mainDataManager = CommonManager()
         conversationDataManager = ExclusiveDataLoader()
         liveManager = LiveRequestManager()
-        anchorAuthManager = LiveDataManager()
-        loadingDialog = PlaybackManager(activity)
+        anchorAuthManager = LiveRoomPresenter()
+        loadingDialog = LoadingDialogHelper(activity)
 
         // 创建 RenderScript（返回值未使用）
         RenderScript.create(activity)
 
         // 初始化直播管理器
-        LiveManager2.getInstance().init()
+        LiveManager2.getInstance()
     }
 
     /**
@@ -220,17 +230,17 @@ class MainPresenter(
      */
     fun bindListeners() {
         // 扫码拦截（所有处理委托到本类 handleScanResult）
-        activity.scanManager.interceptor = object : QrScanHandler.ScanInterceptor {
+        activity.scanManager.setScanInterceptor(object : QrScanHandler.ScanInterceptor {
             override fun intercept(result: String): Boolean {
                 return handleScanResult(result, activity)
             }
-        }
+        })
 
         // 数据通道消息
         conversationDataManager.setConversationListener(ConversationListener())
 
         // 微信信息
-        mainDataManager.fetchWxInfo(object : CommonManager.WxCallback {
+        mainDataManager.requestWxAppId(object : CommonManager.WxAppIdCallback {
             override fun onSuccess(dataBean: LibWXData.DataBean) {
                 val appId = dataBean.app_id ?: ""
                 val finalId: String = if (TextUtils.isEmpty(appId)) {
@@ -248,7 +258,7 @@ class MainPresenter(
         conversationDataManager.setErrorListener(ConversationErrorListener())
 
         // 直播授权
-        anchorAuthManager?.setAuthStatusListener(object : LiveDataManager.AuthStatusListener {
+        anchorAuthManager?.setAnchorAuthCallback(object : LiveRoomPresenter.AnchorAuthCallback {
             override fun onSuccess(bean: AnchorAuthStatusModel.DataBean?) {
                 loadingDialog?.dismiss()
                 bean?.let {
@@ -287,7 +297,7 @@ class MainPresenter(
                     PageNavigator.startOpenLive(activity, "MainLive", 0)
                 }
             }
-            override fun onError(failMsg: String) {
+            override fun onFailure(failMsg: String) {
                 loadingDialog?.dismiss()
                 LogUtils2.error("tag", failMsg)
                 PageNavigator.startOpenLive(activity, "MainLive", 0)
@@ -512,11 +522,11 @@ class MainPresenter(
      */
     private class ConversationListener : ExclusiveDataLoader.ConversationCallback {
         override fun onConnected() {
-            UserSession.getInstance().setConversationActive(true)
+            UserManager.getInstance().isServer = true
         }
 
         override fun onDisconnected() {
-            UserSession.getInstance().setConversationActive(false)
+            UserManager.getInstance().isServer = false
         }
 
         override fun onError(msg: String) {

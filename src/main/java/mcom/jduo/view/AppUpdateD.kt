@@ -194,7 +194,7 @@ class AppUpdateD(private val mActivity: AppCompatActivity) : KeyEvent.Callback, 
     fun setDownloadUrl(updateDownloadUrl: String): AppUpdateD {
         // The URL is kept in the shared UpdateState rather than in this instance, so the last
         // value set wins for every reader.
-        UpdateState.downloadUrl = updateDownloadUrl
+        UpdateState.updateUrl = updateDownloadUrl
         return this
     }
 
@@ -243,7 +243,7 @@ class AppUpdateD(private val mActivity: AppCompatActivity) : KeyEvent.Callback, 
                 if (!CommonUtils.isClickTooFrequent(500))
                     // While a download is running, a toast is shown instead of starting the
                     // service again.
-                    if (!UpdateState.isDownloading) {
+                    if (!UpdateState.isUpdating) {
                         startUpdateService()
                     } else {
                         ToastUtils.showToast(mActivity.getString(R.string.basetxt_appupdate_tag1))
@@ -255,10 +255,10 @@ class AppUpdateD(private val mActivity: AppCompatActivity) : KeyEvent.Callback, 
 
     private fun cancel() {
         if (cancelable) {
-            UpdateState.isDismissing = false
+            UpdateState.isUpdateCanceled = false
             ToastUtils.showToast(mActivity.getString(R.string.basetxt_appupdate_tag))
         } else {
-            UpdateState.isDismissing = true
+            UpdateState.isUpdateCanceled = true
             this.dismiss()
         }
     }

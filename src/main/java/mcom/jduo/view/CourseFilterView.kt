@@ -424,7 +424,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
         else
             typeList.indexOf(courseType)
 
-        val pvCustomOptions = com.library_picker_view.a.b.a_2(
+        val pvCustomOptions = com.library_picker_view.picker.builder.OptionsPickerBuilder(
             activity
         ) { options1: Int, options2: Int, _: Int, _: View? ->
             //返回的分别是三个级别的选中位置
@@ -437,17 +437,17 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
             } else {
                 loadCourses()
             }
-        }.i(Color.parseColor(""))
-            .j(Color.parseColor(""))
-            .c(Gravity.CENTER)
-            .b(false)
-            .h(Gravity.CENTER)
-            .g(Color.parseColor("#ccedebf2"))
-            .d(Color.parseColor(""))
-            .f(2f)
-            .a()
+        }.setTextColorCenter(Color.parseColor(""))
+            .setTextColorOut(Color.parseColor(""))
+            .setContentTextSize(Gravity.CENTER)
+            .setCyclic(false)
+            .setGravity(Gravity.CENTER)
+            .setOutSideColor(Color.parseColor("#ccedebf2"))
+            .setDividerColor(Color.parseColor(""))
+            .setLineSpacingMultiplier(2f)
+            .build<String>()
 
-        pvCustomOptions.B(
+        pvCustomOptions.setLayoutRes(
             com.valtarex.R.layout.pickerview_custom_single_simple,
             { v ->
                 val llRoot = v.findViewById<LinearLayout>(com.valtarex.R.id.ll_root)
@@ -520,13 +520,13 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
                 llRoot.addView(confirmText, 2)
 
                 confirmText.setOnClickListener {
-                    pvCustomOptions.A()
-                    pvCustomOptions.f()
+                    pvCustomOptions.returnData()
+                    pvCustomOptions.dismiss()
                 }
             })
-        pvCustomOptions.D(categoryList, options2)
-        pvCustomOptions.G(save, save1)
-        pvCustomOptions.v()
+        pvCustomOptions.setPicker(categoryList, options2)
+        pvCustomOptions.setSelectOptions(save, save1)
+        pvCustomOptions.show()
     }
 
     private fun animateIn() {
@@ -565,22 +565,22 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
         } else {
             selectedDate.time = endDate
         }
-        val pvTime = com.library_picker_view.a.b.b_2(
+        val pvTime = com.library_picker_view.picker.builder.TimePickerBuilder(
             activity
         ) { date: Date?, _: View? ->
             setDateText(
                 date!!, view, title
             )
-        }.k(startCal, endCal).g(selectedDate).b(false).n(Color.parseColor(""))
-            .o(
+        }.setRangeDate(startCal, endCal).setDate(selectedDate).setOutSideCancelable(false).setTextColorCenter(Color.parseColor(""))
+            .setTextColorOut(
                 Color.parseColor("")
-            ).f(18).c(false).l(Gravity.CENTER).d(Color.parseColor("#ccedebf2"))
-            .h(Color.parseColor(""))
-            .j(2f)
-            .p(booleanArrayOf(true, true, true, false, false, false))
-            .a()
+            ).setContentTextSize(18).setCyclic(false).setGravity(Gravity.CENTER).setOutSideColor(Color.parseColor("#ccedebf2"))
+            .setDividerColor(Color.parseColor(""))
+            .setLineSpacingMultiplier(2f)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .build()
 
-        pvTime.D(
+        pvTime.setLayoutRes(
             com.valtarex.R.layout.pickerview_custom_time
         ) { v ->
             val llRoot = v.findViewById<LinearLayout>(com.valtarex.R.id.ll_root)
@@ -653,11 +653,11 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
             llRoot.addView(confirmText, 2)
 
             confirmText.setOnClickListener {
-                pvTime.C()
-                pvTime.f()
+                pvTime.returnData()
+                pvTime.dismiss()
             }
         }
-        pvTime.v()
+        pvTime.show()
     }
 
     private fun setDateText(date: Date, view: AppCompatTextView, title: String) {

@@ -45,7 +45,7 @@ import com.valtarex.views.net_dir.NetDirCallback
 import com.valtarex.views.net_dir.NetDirTitleLayout
 import com.valtarex.views.net_dir.NetDirTitleModel
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.viewd.RefuseDialog
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils

@@ -25,9 +25,9 @@ public class OptionsPickerView<T> extends BaseDialogView {
     private static final int[] WHEEL_IDS = {R.id.options1, R.id.options2, R.id.options3};
 
     private final WheelView[] wheels = new WheelView[3];
-    private List<T> options1Items;
-    private List<List<T>> options2Items;
-    private List<List<List<T>>> options3Items;
+    private List<? extends T> options1Items;
+    private List<? extends List<? extends T>> options2Items;
+    private List<? extends List<? extends List<? extends T>>> options3Items;
 
     public OptionsPickerView(Context context, PickerOptions options) {
         super(context);
@@ -61,15 +61,16 @@ public class OptionsPickerView<T> extends BaseDialogView {
         wheels[1].setOnItemSelectedListener(index -> showThirdWheel());
     }
 
-    public void setPicker(List<T> options1Items) {
+    public void setPicker(List<? extends T> options1Items) {
         setPicker(options1Items, null, null);
     }
 
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
+    public void setPicker(List<? extends T> options1Items, List<? extends List<? extends T>> options2Items) {
         setPicker(options1Items, options2Items, null);
     }
 
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
+    public void setPicker(List<? extends T> options1Items, List<? extends List<? extends T>> options2Items,
+                          List<? extends List<? extends List<? extends T>>> options3Items) {
         this.options1Items = options1Items;
         this.options2Items = options2Items;
         this.options3Items = options3Items;
@@ -86,11 +87,11 @@ public class OptionsPickerView<T> extends BaseDialogView {
     private void showThirdWheel() {
         int first = wheels[0].getCurrentItem();
         int second = wheels[1].getCurrentItem();
-        List<List<T>> under = options3Items != null && first < options3Items.size() ? options3Items.get(first) : null;
+        List<? extends List<? extends T>> under = options3Items != null && first < options3Items.size() ? options3Items.get(first) : null;
         showWheel(wheels[2], under != null && second < under.size() ? under.get(second) : null);
     }
 
-    private static <T> void showWheel(WheelView wheel, List<T> items) {
+    private static void showWheel(WheelView wheel, List<?> items) {
         wheel.setAdapter(items == null ? null : new ArrayWheelAdapter<>(items));
         wheel.setVisibility(items == null || items.isEmpty() ? View.GONE : View.VISIBLE);
     }

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.lormerex.soundexam.custom.LoadingOverlay
 
 abstract class BaseKtActivity : AppCompatActivity() {
-    lateinit var mContext: BaseKtActivity
+    lateinit var activityContext: BaseKtActivity
 
-    lateinit var dlxLoadingD: LoadingOverlay
+    lateinit var loadingDialog: LoadingOverlay
 
 
     /**
@@ -61,10 +61,10 @@ abstract class BaseKtActivity : AppCompatActivity() {
         if (savedInstanceState != null) {
             restoreState(savedInstanceState)
         }
-        mContext = this
+        activityContext = this
 
         // Created before any init step so subclasses can use it from initViews on.
-        dlxLoadingD = LoadingOverlay(this)
+        loadingDialog = LoadingOverlay(this)
 
         initWindow()
 

@@ -56,7 +56,7 @@ class LoadingOverlay(private val activity: Activity)  : KeyEvent.Callback, Windo
     init {
         window = activity.window
         decorView = activity.window.decorView as ViewGroup
-        layoutHelper = ViewLayoutHelper.getLazyInstance()
+        layoutHelper = ViewLayoutHelper.getInstance()
         rootLayout = RelativeLayout(activity)
         val rootParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         rootLayout.layoutParams = rootParams
@@ -71,7 +71,7 @@ class LoadingOverlay(private val activity: Activity)  : KeyEvent.Callback, Windo
         loadingLayout.setHorizontal()
         loadingLayout.gravity = Gravity.CENTER_VERTICAL
         layoutHelper.applyRelativeRules(
-            loadingLayout, layoutHelper.wrapContent, layoutHelper.wrapContent,
+            loadingLayout, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(),
             hashMapOf(RelativeLayout.CENTER_IN_PARENT to RelativeLayout.TRUE)
         )
 
@@ -85,12 +85,12 @@ class LoadingOverlay(private val activity: Activity)  : KeyEvent.Callback, Windo
         loadingLayout.addView(loadingImage)
 
 
-        val messageText = ViewFactory.getInstanceLazy().createSingleLineTextView(activity,
+        val messageText = ViewFactory.instance.createSingleLineTextView(activity,
             0xFF7E84A3.toInt(), layoutHelper.scaleWidthValue(21F), TextUtils.TruncateAt.END)
 
         messageText.text = "Loading..."
         layoutHelper.applyLinearLayoutMargins(messageText,
-            layoutHelper.wrapContent, layoutHelper.wrapContent,
+            layoutHelper.getWrapContent(), layoutHelper.getWrapContent(),
             layoutHelper.scaleWidth(14F),
             layoutHelper.noMargin, layoutHelper.noMargin,
             layoutHelper.noMargin)

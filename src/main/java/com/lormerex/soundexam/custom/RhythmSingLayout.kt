@@ -385,7 +385,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
             sectionList.add(temp)
         }
         Logger.error("mSectionListM：" + sectionList.size)
-        noteLayout.setSections(sectionList, true)
+        noteLayout.setNoteData(sectionList, true)
         // The 600 ms delay gives the note view time to lay out the new sections before it is
         // scrolled back to the start.
         noteLayout.postDelayed(object : Runnable {

@@ -45,7 +45,7 @@ class ExamSoundManager(mContext: BaseKtActivity) {
          * mean scoring failed.
          */
         fun onStatus(status: Int, message: String)
-        fun getKeyWords(): List<MusicSoundModel>
+        fun getKeyWords(): List<MusicSoundModel>?
         fun onScores(scores: List<MusicSpeechRecognitionModel>)
         fun onError(message: String)
     }

@@ -19,10 +19,10 @@ object DeviceInfo {
             val deviceModel = Model
 
             // Checks run in order and the first match wins. Any other model gives 0.
-            if (containsText(deviceModel, "rk3288-ninePai")) {
+            if (CommonUtils.containsText(deviceModel, "rk3288-ninePai")) {
                 return 1//九派
             }
-            if (containsText(deviceModel, "CN8386_AH_EDU_JPE")){
+            if (CommonUtils.containsText(deviceModel, "CN8386_AH_EDU_JPE")){
                 return 5
             }
             return 0
@@ -40,7 +40,7 @@ object DeviceInfo {
 
     fun getWebSocketUrl(mContext: Context): String {
         var ip = DeviceInfo.getWifiIpAddress(mContext)
-        if (equalsNullable("0.0.0.0", ip) || TextUtils.isEmpty(ip)) {
+        if (CommonUtils.equalsNullable("0.0.0.0", ip) || TextUtils.isEmpty(ip)) {
             ip = DeviceInfo.getLocalIpAddress()
         }
         Logger.info("ip=${ip}")

@@ -52,7 +52,7 @@ class ScreenAdapter private constructor() {
             shortSide = w;
             longSide = h;
         }
-        Logger.v("checkMainParamsParam", "checkMainParams-sw:" + shortSide + "  sh:" + longSide);
+        Logger.verbose("checkMainParamsParam", "checkMainParams-sw:" + shortSide + "  sh:" + longSide);
     }
     companion object {
         /**

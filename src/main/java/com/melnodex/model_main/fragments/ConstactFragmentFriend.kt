@@ -14,8 +14,8 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.ChatDetailItemDecoration
 import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.event.RefreshEvent
-import com.valtarex.views.smartrefresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.melnodex.model_main.MainTeachApi
 import com.melnodex.model_main.adapter.FragConstactFriendAdp
 import com.melnodex.model_main.common.GsonParser

@@ -11,7 +11,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.melnodex.model_main.MainTeachApi
 import com.melnodex.model_main.adapter.FragConstactStuAdp
 import com.melnodex.model_main.common.GsonParser

@@ -12,8 +12,8 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.ChatDetailItemDecoration
 import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshEvent
-import com.valtarex.views.smartrefresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.melnodex.model_main.MainTeachApi
 import com.melnodex.model_main.adapter.FragConstactTchAdp
 import com.melnodex.model_main.common.GsonParser

@@ -30,7 +30,7 @@ import com.valtarex.net.NetManager2
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.melnodex.model_main.MainTeachApi
 import com.melnodex.model_main.R
@@ -83,7 +83,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         btnScan.setOnClickListener(this)
         btnUnlockCourse.setOnClickListener(this)
 
-        refreshRoot.N {
+        refreshRoot.setOnRefreshListener {
             reloadData()
         }
         rvAdp.setOnActionListener(object : FragMainTeachAdp.Listener {
@@ -341,12 +341,12 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
 
     override fun refreshOnVisible() {
         updateGreeting()
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     override fun lazyLoad() {
         updateGreeting()
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     /**
@@ -545,12 +545,12 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         refreshContent.id = refreshContent.hashCode()
         refreshRoot = layoutC.createRefreshLayout(baseActivity, refreshContent)
         refreshRoot.id = refreshRoot.hashCode()
-        refreshRoot.c(true)
-        refreshRoot.E(true)
+        refreshRoot.setEnableNestedScroll(true)
+        refreshRoot.setEnableLoadMoreWhenContentNotFull(true)
         lazyInstance.applyLayout(lazyInstance.getTypeRelative(),
             refreshRoot, lazyInstance.getMatchParent(), lazyInstance.getMatchParent(),
             lazyInstance.getUndefinedValue(), lazyInstance.getUndefinedValue())
-        refreshRoot.D(false)
+        refreshRoot.setEnableLoadMore(false)
 
         centLayout.addView(refreshRoot)
         refreshContent.showContent()
@@ -608,7 +608,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         if (us.userId.isNotEmpty() && us.schoolId.isNotEmpty()) {
             loadMyRole()
         } else {
-            refreshRoot.s()
+            refreshRoot.finishRefresh()
             rvAdp.clearData()
             showEmptyOrError("", true)
         }
@@ -619,7 +619,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         val s = us.schoolId
         // Without a school, today's courses are cleared instead of requested.
         if (s.isEmpty()) {
-            refreshRoot.s()
+            refreshRoot.finishRefresh()
             rvAdp.setTodayCourses(null)
             return
         }
@@ -629,7 +629,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         tData["UserId"] = us.userId
         MainTeachApi.instance.getTodayCourses(tData,
             { bean: TodayCourseModel ->
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 if (bean.code == 0) {
                     rvAdp.setTodayCourses(bean.data)
                 } else {
@@ -638,7 +638,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 }
             },
             { i: Int, s1: String? ->
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 rvAdp.setTodayCourses(null)
                 Logger.e("tag", i.toString() + " " + s1)
             })
@@ -694,7 +694,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         // 获取用户信息
         AccountApi.instance.getUserInfo(
             { bean: UserInfoModel ->
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 // This endpoint signals success with 200, not the 0 that the other requests here
                 // use.
                 if (bean.code == 200) {
@@ -709,7 +709,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 }
             },
             { i, s ->
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 Logger.d(s)
             })
     }
@@ -729,16 +729,16 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                         rvAdp.setSchoolDetail(data)
                         loadSchoolData()
                     } else {
-                        refreshRoot.s()
+                        refreshRoot.finishRefresh()
                         showEmptyOrError("", true)
                     }
                 } else {
-                    refreshRoot.s()
+                    refreshRoot.finishRefresh()
                     showEmptyOrError(bean.message, true)
                 }
             },
             { i: Int, s: String? ->
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 showEmptyOrError(s, true)
             })
     }
@@ -811,7 +811,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         params["MechanismId"] = us.mechanismId
         params["SchoolId"] = us.schoolId
         MainTeachApi.instance.getTeachContracts(params, { bean: MainTeachContractBean ->
-            refreshRoot.s()
+            refreshRoot.finishRefresh()
             if (bean.code == 0) {
                 val contractList = bean.data
                 // An empty contract list shows the empty state without a toast. A single contract
@@ -844,7 +844,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 showEmptyOrError(bean.message, true)
             }
         }, { i: Int, s: String ->
-            refreshRoot.s()
+            refreshRoot.finishRefresh()
             showEmptyOrError(s, true)
         })
     }
@@ -968,7 +968,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                         // 获取激活课程
                         loadActivationCourses()
                     } else {
-                        refreshRoot.s()
+                        refreshRoot.finishRefresh()
                         titleLineV.visibility = View.GONE
                         llSchoolInfo.visibility = View.GONE
                         btnSwitch.visibility = View.GONE
@@ -987,7 +987,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 }
             },
             { i: Int, s: String? ->
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 titleLineV.visibility = View.GONE
                 llSchoolInfo.visibility = View.GONE
                 btnSwitch.visibility = View.GONE
@@ -1275,18 +1275,18 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                             loadNoHandleStudents()
                         }
                     } else {
-                        refreshRoot.s()
+                        refreshRoot.finishRefresh()
                         showEmptyOrError("", true)
                     }
 
                 } else {
-                    refreshRoot.s()
+                    refreshRoot.finishRefresh()
                     showEmptyOrError(bV.message, true)
                     Logger.e("tag", bV.code.toString() + " " + bV.message)
                 }
             },
             { i: Int, s: String? ->
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 showEmptyOrError(s, true)
                 Logger.e("tag", i.toString() + " " + s)
             })

@@ -14,8 +14,8 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.SpacingItemDecoration
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshLayout
-import com.valtarex.views.smartrefresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.melnodex.model_main.R
 import com.melnodex.model_main.TeacherApi
 import com.melnodex.model_main.adapter.ContactAdapter

@@ -23,9 +23,9 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.a.j
-import com.valtarex.views.smartrefresh.b.d
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.melnodex.model_main.R
 import com.melnodex.model_main.TeacherApi
 import com.melnodex.model_main.adapter.TeachHomeAdapter
@@ -154,10 +154,10 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         rv.adapter = rvAdp
         refreshContent = tool.createRefreshContent(mContext,rv)
         refreshContent.id = refreshContent.hashCode()
-        refreshRoot = tool.createSmartRefreshLayout(mContext,refreshContent)
+        refreshRoot = tool.createRefreshLayout(mContext,refreshContent)
         refreshRoot.id = refreshRoot.hashCode()
         param.applyLayout(param.modeLinear(),refreshRoot,param.matchParent(),param.matchParent(),param.noMargin(),param.noMargin())
-        refreshRoot.b(false)
+        refreshRoot.setEnableLoadMore(false)
         rootRl.addView(refreshRoot)
         refreshContent.showContent()
         return rootRl
@@ -174,12 +174,12 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
 
     override fun loadData() {
         notifyChildrenVisible()
-        refreshRoot.f()
+        refreshRoot.autoRefresh()
     }
 
     override fun refreshData() {
         notifyChildrenVisible()
-        refreshRoot.f()
+        refreshRoot.autoRefresh()
     }
 
     /**
@@ -219,7 +219,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
                 object : RequestClient.SuccessCallback {
                     override fun responseSuccess(response: Any) {
                         val userJoinSchoolListModel: UserJoinSchoolListModel = response as UserJoinSchoolListModel
-                        refreshRoot.c()
+                        refreshRoot.finishRefresh()
                         if (userJoinSchoolListModel.code == 0) {
                             schoolList = userJoinSchoolListModel.data
                             // The list is kept for the campus picker even when it is empty.
@@ -240,22 +240,22 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
                                 loadSchoolDetail()
                             } else {
                                 //学校列表无数据
-                                refreshRoot.c()
+                                refreshRoot.finishRefresh()
                                 // An empty list shows the welcome view without a toast. Request
                                 // failures below show a toast.
                                 showEmptyState("",false)
 
                             }
                         } else {
-                            refreshRoot.c()
+                            refreshRoot.finishRefresh()
                             showEmptyState(userJoinSchoolListModel.message ,false)
                         }
                     }
                 },
                 object : RequestClient.FailCallback {
                     override fun responseFail(code: Int, failMsg: String?) {
-                        refreshRoot.c()
-                        refreshRoot.c()
+                        refreshRoot.finishRefresh()
+                        refreshRoot.finishRefresh()
                         showEmptyState(failMsg!! ,true)
                     }
                 })
@@ -290,24 +290,24 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
                             rvAdp.updateSchoolInfo(realData)
                             refreshCourses()
                         }else{
-                            refreshRoot.c()
+                            refreshRoot.finishRefresh()
                             showEmptyState("")
                         }
 
                     }else{
-                        refreshRoot.c()
+                        refreshRoot.finishRefresh()
                         showEmptyState("")
                     }
 
                 }else{
-                    refreshRoot.c()
+                    refreshRoot.finishRefresh()
                     showEmptyState(schoolDetail.message)
                 }
             }
 
         },object :RequestClient.FailCallback{
             override fun responseFail(code: Int, failMsg: String?) {
-                refreshRoot.c()
+                refreshRoot.finishRefresh()
                 showEmptyState(failMsg!!)
             }
         })
@@ -328,7 +328,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
             // false for it. Otherwise the role and permissions are fetched from the server.
             if (userRoleCode.isNotEmpty() && !userInfoDb.isNotSpecialRole(userRoleCode)){
                 notifyChildrenVisible()
-                refreshRoot.c()
+                refreshRoot.finishRefresh()
                 // refreshTypes runs only when the role id differs from what getSchoolCode returns.
                 // Repeated refreshes with the same role skip it.
                 if (userRoleCode != currentComputedSchoolCode){
@@ -349,7 +349,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
             }
 
         }else{
-            refreshRoot.c()
+            refreshRoot.finishRefresh()
             rvAdp.showWelcome()
         }
 
@@ -362,7 +362,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         TeacherApi.getMyRole(paramMap, object :RequestClient.SuccessCallback{
             override fun responseSuccess(response: Any?) {
                 val roleModel = response as MyRoleModel
-                refreshRoot.c()
+                refreshRoot.finishRefresh()
                 if (roleModel.code == 0){
                     val realData = roleModel.data
 
@@ -405,7 +405,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
 
         }, object :RequestClient.FailCallback{
             override fun responseFail(code: Int, failMsg: String?) {
-                refreshRoot.c()
+                refreshRoot.finishRefresh()
                 showEmptyState(failMsg!!)
 
                 Logger.logError("tag","$code $failMsg")
@@ -543,10 +543,10 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         rlTitleContent.setOnClickListener(this)
         btnScan.setOnClickListener(this)
 
-        refreshRoot.a(object : d {
+        refreshRoot.setOnRefreshListener(object : OnRefreshListener {
             // A refresh of refreshRoot starts the whole chain: schools, then school detail, then
             // roles and courses.
-            override fun a_(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadJoinedSchools()
 
             }

@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.ThemeColors
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.model_main.R
 import com.melnodex.model_main.adapter.WaitActivationCourseAdp
 import com.melnodex.model_main.models.WaitActivationCourseModel
@@ -241,10 +241,10 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
             // 课件列表
             val refreshLayout: SmartRefreshLayout = createViewUtil.createEmptyRefreshLayout(it).apply {
                 id = hashCode()
-                this.I(false)
-                this.D(false)
-                this.H(true)
-                this.E(true)
+                this.setEnableRefresh(false)
+                this.setEnableLoadMore(false)
+                this.setEnablePureScrollMode(true)
+                this.setEnableLoadMoreWhenContentNotFull(true)
                 layoutHelper.applyFullLayoutParams(layoutHelper.layoutTypeLinear(), this, layoutHelper.matchParent(), layoutHelper.getHeightPx(315f), layoutHelper.getWidthPx(35f), layoutHelper.getHeightPx(27f), layoutHelper.getWidthPx(27f), layoutHelper.getHeightPx(60f))
                 this.background = GradientDrawable().apply {
                     setColor(0xfffafafa.toInt())

@@ -19,9 +19,9 @@ import com.valtarex.views.BaseTextView
 import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.valtarex.views.smartrefresh.DuoRefreshHeader
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.constant.SpinnerStyle
-import com.valtarex.views.smartrefresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.melnodex.model_main.R
 import com.zalrabex.bl.log.Logger
 
@@ -181,20 +181,20 @@ class MainMsgNNLayout(context: Context) : BaseRelativeLayout(context) {
 
         refreshRoot = SmartRefreshLayout(context)
         refreshRoot.id = refreshRoot.hashCode()
-        refreshRoot.J(false)
-        refreshRoot.K(true)
-        refreshRoot.C(false)
-        refreshRoot.E(false)
-        refreshRoot.b(false)
-        refreshRoot.T(DuoRefreshHeader(context), -1, paramsUtil.getHeightPx(100.0f))
-        refreshRoot.Q(ClassicsFooter(context).v(SpinnerStyle.a).u(0).t(0))
+        refreshRoot.setEnableScrollContentWhenLoaded(false)
+        refreshRoot.setEnableScrollContentWhenRefreshed(true)
+        refreshRoot.setEnableHeaderTranslationContent(false)
+        refreshRoot.setEnableLoadMoreWhenContentNotFull(false)
+        refreshRoot.setEnableAutoLoadMore(false)
+        refreshRoot.setRefreshHeader(DuoRefreshHeader(context), -1, paramsUtil.getHeightPx(100.0f))
+        refreshRoot.setRefreshFooter(ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColor(0).setAccentColor(0))
         paramsUtil.setViewSize(refreshRoot, paramsUtil.MP, paramsUtil.MP)
         addView(refreshRoot)
 
         refreshContent = DuoRefreshContent(context)
         refreshContent.id = refreshContent.hashCode()
         paramsUtil.applyDefaultLayoutParams(
-            paramsUtil.TYPE_PLAIN,
+            paramsUtil.typePlain,
             refreshContent,
             paramsUtil.MP,
             paramsUtil.MP,
@@ -203,7 +203,7 @@ class MainMsgNNLayout(context: Context) : BaseRelativeLayout(context) {
         )
         refreshRoot.addView(refreshContent)
         refreshContent.setContentView(rv)
-        refreshRoot.N {
+        refreshRoot.setOnRefreshListener {
             Logger.log("MainMsgNNLayout 1")
             loadData()
         }
@@ -240,6 +240,6 @@ class MainMsgNNLayout(context: Context) : BaseRelativeLayout(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 }

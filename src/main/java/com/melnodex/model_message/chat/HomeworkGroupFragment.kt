@@ -18,8 +18,8 @@ import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshLayout
-import com.valtarex.views.smartrefresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.telrano.module_im.manager.IMManager
 import com.melnodex.model_message.R
 import com.melnodex.model_message.adapters.MsgHWFragAdp

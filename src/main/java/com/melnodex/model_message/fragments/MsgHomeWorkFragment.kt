@@ -12,7 +12,7 @@ import com.valtarex.baseview.BaseFragment
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.model_message.R
 import com.melnodex.model_message.adapters.MsgHWFragAdp
 import com.melnodex.model_message.json.MsgRequestService
@@ -42,7 +42,7 @@ class MsgHomeWorkFragment : BaseFragment() {
     private var classId = ""
 
     override fun loadData() {
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     override fun createContentView(): View {
@@ -61,7 +61,7 @@ class MsgHomeWorkFragment : BaseFragment() {
             paramsUtil.undefinedValue,
             paramsUtil.undefinedValue
         )
-        refreshRoot.D(false)
+        refreshRoot.setEnableLoadMore(false)
         refreshContent.setNoDataTextOne(mContext.getString(R.string.msg_no_hw))
         refreshContent.setNoDataBackground(Color.WHITE)
         refreshContent.setNoDataTextOneColor(ThemeColors.colorTextGray)
@@ -72,7 +72,7 @@ class MsgHomeWorkFragment : BaseFragment() {
     }
 
     override fun initView(view: View, bundle: Bundle?) {
-        refreshRoot.N {
+        refreshRoot.setOnRefreshListener {
             loadHomeworkList()
         }
         adapter.setListener(HomeworkClickListener())
@@ -83,7 +83,7 @@ class MsgHomeWorkFragment : BaseFragment() {
      */
     override fun onVisible() {
         super.onVisible()
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     private fun loadHomeworkList() {
@@ -98,7 +98,7 @@ class MsgHomeWorkFragment : BaseFragment() {
         MsgRequestService.getHomeWorkList(
             params,
             {
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 loading = false
                 // Code 0 is success. Null or empty data shows the no-data view, and setItems still
                 // runs so earlier rows are replaced.
@@ -121,7 +121,7 @@ class MsgHomeWorkFragment : BaseFragment() {
             { _, message ->
                 ToastUtils.show(message)
                 loading = false
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 refreshContent.showNoData()
                 adapter.setItems(null)
             })

@@ -55,7 +55,7 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
         // -------- ROOT（NestedScrollView）--------
         val root = NestedScrollView(hostActivity())
         lazy.applyDefaultLayoutParams(
-            lazy.TYPE_PLAIN, root,
+            lazy.typePlain, root,
             lazy.MATCH_PARENT, lazy.MATCH_PARENT, lazy.UNDEFINED, lazy.UNDEFINED
         )
         root.setBackgroundColor(ThemeColors.getColorBgLight())

@@ -6,7 +6,7 @@ import com.valtarex.model.EBUserUnRegist
 import com.valtarex.model.LocalDbUserModel
 import com.valtarex.model.NewClassDetailModel
 import com.valtarex.net.ApiClient
-import com.melnodex.model_message.config.MsgTypes
+import com.melnodex.model_message.constants.MsgConstants
 import com.melnodex.model_message.listener.UserLoadCallback
 import com.melnodex.model_message.group_event.MsgGroupManager
 import com.google.gson.internal.LinkedTreeMap
@@ -71,7 +71,7 @@ class UserInfoFetcher {
             // plain IM group as the fallback.
             2 -> {
                 //群/班级/校区
-                if(CommonUtils.startsWithSafe(MsgTypes.groupKey(),peer)){
+                if(CommonUtils.startsWithSafe(MsgConstants.classPrefix,peer)){
                     //班级
                     val params = HashMap<String, Any>()
                     params["class_id"] = peer
@@ -80,7 +80,7 @@ class UserInfoFetcher {
                     }, { code,msg ->
                         onClassInfoFailure(code, peer)
                     })
-                }else if(CommonUtils.startsWithSafe(MsgTypes.schoolKey(),peer)){
+                }else if(CommonUtils.startsWithSafe(MsgConstants.schoolPrefix,peer)){
                     //校区
                     val params = HashMap<String, Any>()
                     params["school_id"] = peer

@@ -12,7 +12,7 @@ import com.valtarex.baseview.BaseFragment
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.viewd.RefuseReasonDialog
 import com.melnodex.model_teach.R
 import com.melnodex.model_teach.adapters.ApplyForApprovalAdp

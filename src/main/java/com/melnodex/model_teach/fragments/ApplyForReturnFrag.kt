@@ -12,7 +12,7 @@ import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.viewd.OptionDialog3
 import com.melnodex.model_teach.adapters.ApplyForReturnAdp
 import com.melnodex.model_teach.models.ApplyForReturnModel

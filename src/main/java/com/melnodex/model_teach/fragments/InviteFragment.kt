@@ -15,7 +15,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.model_teach.R
 import com.melnodex.model_teach.adapters.InviteAdp
 import com.melnodex.model_teach.models.InviteItemModel
@@ -52,7 +52,7 @@ class InviteFragment : BaseFragment() {
         set(value) {
             Logger.info("当天" + value)
             field = value
-            refreshRoot.l()
+            refreshRoot.autoRefresh()
         }
 
     private var loading = false
@@ -132,12 +132,12 @@ class InviteFragment : BaseFragment() {
 
 
         pu.setRelativeRulesOnly(refreshRoot, pu.getMatchParent(), pu.getMatchParent(), rvP)
-        refreshRoot.I(true)
-        refreshRoot.D(false)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(false)
         rootFl.addView(refreshRoot)
 
         refreshContent.showContent()
-        refreshRoot.N { loadInvites() }
+        refreshRoot.setOnRefreshListener { loadInvites() }
     }
 
 
@@ -163,7 +163,7 @@ class InviteFragment : BaseFragment() {
 
                 loading = false
                 if (model.code == 0) {
-                    refreshRoot.s()
+                    refreshRoot.finishRefresh()
                     var list = ArrayList<InviteItemModel>()
                     // Data of any shape other than ArrayList leaves the list empty, so the no-data
                     // view is shown.
@@ -193,7 +193,7 @@ class InviteFragment : BaseFragment() {
                     // fragment's Int type. The adapter receives the list even when it is empty.
                     adp.setInviteData(list, type)
                 } else {
-                    refreshRoot.s()
+                    refreshRoot.finishRefresh()
                     refreshContent.showNoData()
                     // The server message is toasted only while the fragment is visible; the
                     // no-data view is shown either way.
@@ -204,7 +204,7 @@ class InviteFragment : BaseFragment() {
             },
             { code, message ->
                 loading = false
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 refreshContent.showNoData()
                 if (isFragmentVisible()) {
                     ToastUtils.show(message)

@@ -15,7 +15,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.model_teach.R
 import com.melnodex.model_teach.adapters.InviteListAdapter
 import com.melnodex.model_teach.api.GsonParser
@@ -78,17 +78,17 @@ class InviteListFragment: BaseScanFragment() {
         refreshContent.setNoDataTextOneColor(ColorPalette.colorTextGray)
         refreshContent.showContent()
 
-        refreshLayout = createViewUtil.createSmartRefreshLayout(getHostActivity(), refreshContent)
+        refreshLayout = createViewUtil.createRefreshLayout(getHostActivity(), refreshContent)
         refreshLayout.id = refreshLayout.hashCode()
         paramsUtil.applyRelativeSizeRules(refreshLayout, paramsUtil.matchParent, paramsUtil.matchParent, rules)
-        refreshLayout.c(true)
-        refreshLayout.b(false)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(false)
         rootLayout.addView(refreshLayout)
 
         refreshContent.showContent()
 
         // The pull callback ignores its argument and reloads with the stored day.
-        refreshLayout.a{_ ->
+        refreshLayout.setOnRefreshListener{_ ->
             notifyChildrenHidden()
         }
     }
@@ -101,12 +101,12 @@ class InviteListFragment: BaseScanFragment() {
     }
 
     /**
-     * The day is stored before f() so any load it starts uses the new type.
+     * The day is stored before autoRefresh() so any load it starts uses the new type.
      */
     fun setDay(day: Int){
         Logger.logInfo("当天"+day)
         this.day = day
-        refreshLayout.f()
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -133,7 +133,7 @@ class InviteListFragment: BaseScanFragment() {
                     val model: BaseNetModel<ArrayList<InviteItemModel>> = data as BaseNetModel<ArrayList<InviteItemModel>>
                     loading = false
                     if(model.code == 0) {
-                        refreshLayout.c()
+                        refreshLayout.finishRefresh()
                         val items: ArrayList<InviteItemModel> = ArrayList()
                         // model.data is only trusted to be some ArrayList. Its elements are turned
                         // back into JSON and parsed with the type token to get typed
@@ -154,7 +154,7 @@ class InviteListFragment: BaseScanFragment() {
                         }
                         adapter.setData(items, notifyChildrenVisible())
                     }else{
-                        refreshLayout.c()
+                        refreshLayout.finishRefresh()
                         refreshContent.showNoData()
                         // Errors are toasted only while this fragment is visible. Hidden pages
                         // still update their empty state silently.
@@ -166,7 +166,7 @@ class InviteListFragment: BaseScanFragment() {
             }, object : RequestClient.FailCallback{
                 override fun responseFail(code: Int, msg: String?) {
                     loading = false
-                    refreshLayout.c()
+                    refreshLayout.finishRefresh()
                     refreshContent.showNoData()
                     if (isUserVisible()) {
                         ToastUtil.showToast(msg)

@@ -15,9 +15,9 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.a.j
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.adpters.SStuLearnRecordAdp
 import com.zalrabex.billing.utils.ToastUtils
@@ -63,7 +63,7 @@ class StuLearnClassInfoFrag : BaseFragment() {
     }
 
     override fun i() {
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     override fun k(): View {
@@ -126,8 +126,8 @@ class StuLearnClassInfoFrag : BaseFragment() {
             paramsUtil.undefinedValue
         )
         refreshLayout.setBackgroundColor(ThemeColors.getColorBgLight())
-        refreshLayout.I(true)
-        refreshLayout.D(true)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
         rootLayout.addView(refreshLayout)
         
         val horizontalDivider = LinearLayoutManager(d())
@@ -161,23 +161,23 @@ class StuLearnClassInfoFrag : BaseFragment() {
     override fun l(view: View, bundle: Bundle?) {
         // Shows the header with awayClassNum still 0 until the first page arrives.
         updateInfoText()
-        refreshContent.a()
+        refreshContent.showContent()
         bindRefreshListeners()
     }
 
-    private fun onRefresh(event: j) {
+    private fun onRefresh(event: RefreshLayout) {
         pageNo = 1
         requestData()
     }
 
-    private fun onLoadMore(event: j) {
+    private fun onLoadMore(event: RefreshLayout) {
         pageNo++
         requestData()
     }
 
     private fun bindRefreshListeners() {
-        refreshLayout.N { param1: j -> this.onRefresh(param1) }
-        refreshLayout.M { param1: j -> this.onLoadMore(param1) }
+        refreshLayout.setOnRefreshListener { param1: RefreshLayout -> this.onRefresh(param1) }
+        refreshLayout.setOnLoadMoreListener { param1: RefreshLayout -> this.onLoadMore(param1) }
     }
 
     private fun requestData() {
@@ -230,27 +230,28 @@ class StuLearnClassInfoFrag : BaseFragment() {
         // Refreshing passes classIds along with the page; Loading passes only the page.
         when (refreshLayout.state) {
             RefreshState.Refreshing -> {
-                refreshLayout.s()
-                refreshLayout.B()
+                refreshLayout.finishRefresh()
+                refreshLayout.resetNoMoreData()
                 if (listData.isNullOrEmpty()) {
-                    refreshContent.b()
+                    refreshContent.showNoData()
                 } else {
-                    refreshContent.a()
+                    refreshContent.showContent()
                 }
                 adapter.l(listData, classIds)
             }
             RefreshState.Loading -> {
-                refreshLayout.o()
-                // An empty or null page during load-more takes the extra r() branch; a refresh
-                // with no rows takes b() instead.
+                refreshLayout.finishLoadMore()
+                // An empty or null page during load-more takes the extra
+                // finishLoadMoreWithNoMoreData() branch; a refresh with no rows takes showNoData()
+                // instead.
                 if (listData.isNullOrEmpty()) {
-                    refreshLayout.r()
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 adapter.f(listData)
             }
             else -> {
-                refreshLayout.s()
-                refreshLayout.o()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
             }
         }
     }

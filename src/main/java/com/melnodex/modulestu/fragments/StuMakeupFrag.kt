@@ -11,7 +11,7 @@ import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.listener.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import com.melnodex.modulestu.adpters.StuMakeupAdp
 import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.models.StuMakeupListModel

@@ -10,9 +10,9 @@ import com.valtarex.baseview.BaseScanFragment
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshLayout
-import com.valtarex.views.smartrefresh.listener.OnLoadMoreListener
-import com.valtarex.views.smartrefresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.melnodex.modulestu.adpters.ChargeRecordAdapter
 import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.models.ChargeRecordModel
@@ -117,7 +117,7 @@ class ChargeRecordFragment : BaseScanFragment() {
                             pageId = data.first().id ?: ""
                         } else {
                             // An empty extra page changes neither the rows nor the cursor.
-                            refreshLayout.loadMore()
+                            refreshLayout.finishRefresh()
                         }
                     }
                 } else {

@@ -15,9 +15,9 @@ import com.valtarex.baseview.BaseScanFragment
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshLayout
-import com.valtarex.views.smartrefresh.listener.OnLoadMoreListener
-import com.valtarex.views.smartrefresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.adpters.SClassItemCourseAdp
 import com.melnodex.modulestu.api.EducationApi
@@ -168,7 +168,7 @@ class ClassListFragment : BaseScanFragment(){
             }else{
                 // An empty later page counts as the end of the list.
                 if (temp == null || temp.isEmpty()) { //没有数据了
-                    refreshLayout.loadMore()
+                    refreshLayout.finishRefresh()
                 } else {
                     refreshLayout.refresh()
                 }

@@ -10,9 +10,9 @@ import com.valtarex.baseview.BaseScanFragment
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshLayout
-import com.valtarex.views.smartrefresh.listener.OnLoadMoreListener
-import com.valtarex.views.smartrefresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.melnodex.modulestu.adpters.RefundRecordAdapter
 import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.models.RefundRecordModel
@@ -117,7 +117,7 @@ class RefundRecordFragment : BaseScanFragment() {
                             pageId = data.first().id ?: ""
                         } else {
                             // An empty extra page keeps the current items and cursor unchanged.
-                            refreshLayout.loadMore()
+                            refreshLayout.finishRefresh()
                         }
                     }
                 } else {

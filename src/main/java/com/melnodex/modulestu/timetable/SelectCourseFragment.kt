@@ -11,9 +11,9 @@ import com.valtarex.baseview.BaseScanFragment
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshLayout
-import com.valtarex.views.smartrefresh.listener.OnLoadMoreListener
-import com.valtarex.views.smartrefresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.SSelectCourseActivity
 import com.melnodex.modulestu.adpters.SelectCourseAdapter
@@ -173,7 +173,7 @@ class SelectCourseFragment : BaseScanFragment() {
                     selectCourseAdapter.addCourses(data as MutableList<StuSelectCourseList.DataBean>)
                 } else {
                     // An empty later page counts as the end of the list.
-                    refreshLayout.loadMore()
+                    refreshLayout.finishRefresh()
                 }
             }
             if (data != null && data.isNotEmpty()) {

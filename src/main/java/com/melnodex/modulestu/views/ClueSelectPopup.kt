@@ -28,7 +28,7 @@ import com.valtarex.R
 import com.valtarex.ThemeColors
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.modulestu.adpters.SelectClueAdp
 import com.melnodex.modulestu.models.StuClueListModel
 import com.zalrabex.billing.utils.CommonUtils
@@ -121,10 +121,10 @@ class ClueSelectPopup(activity: AppCompatActivity) : KeyEvent.Callback, Window.C
         //  线索列表
         val clueListLayout = SmartRefreshLayout(ma)
         clueListLayout.id = clueListLayout.hashCode()
-        clueListLayout.I(false)
-        clueListLayout.D(false)
-        clueListLayout.F(true)
-        clueListLayout.G(true)
+        clueListLayout.setEnableRefresh(false)
+        clueListLayout.setEnableLoadMore(false)
+        clueListLayout.setEnableOverScrollBounce(true)
+        clueListLayout.setEnableOverScrollDrag(true)
         // Fixed list height of 280 scaled units. Longer lists scroll inside the refresh layout.
         paramsUtil.setMarginLayoutParams(
             paramsUtil.getTypeLinear(),

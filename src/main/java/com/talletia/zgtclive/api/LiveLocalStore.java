@@ -10,6 +10,9 @@ import com.talletia.zgtclive.models.ZgTcLiveMessage;
 /**直播本地存储**/
 public class LiveLocalStore {
 
+    /** The application context whose preferences hold these values; the application sets it. */
+    public static android.content.Context appContext;
+
     /**
      * This resets the login-bound values by writing defaults rather than removing keys. The notice
      * token, the first-show flags and the guide-exit-mic flag are left as they are. Afterwards
@@ -44,27 +47,27 @@ public class LiveLocalStore {
     }
     public static String getCreateShareWay(){
         // All values in this class live in the preferences reached through
-        // LiveRouter.appContext. Each getter's second argument is what it returns when the key is
+        // appContext. Each getter's second argument is what it returns when the key is
         // absent.
-        return PrefsHelper.getInstance(LiveRouter.appContext).getString("jplive_create_share_way","");
+        return PrefsHelper.getInstance(appContext).getString("jplive_create_share_way","");
     }
 
     public static void setCreateShareWay(String value){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_create_share_way",value);
+        PrefsHelper.getInstance(appContext).putValue("jplive_create_share_way",value);
     }
 
     public static boolean isLiveIdSet(){
-        return PrefsHelper.getInstance(LiveRouter.appContext).getBoolean("is_jplive_id",false);
+        return PrefsHelper.getInstance(appContext).getBoolean("is_jplive_id",false);
     }
 
     public static void setLiveIdFlag(boolean isSet){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("is_jplive_id",isSet);
+        PrefsHelper.getInstance(appContext).putValue("is_jplive_id",isSet);
     }
 
     public static boolean isGuideExitMic(){
         // This reads as true until setGuideExitMic(false) has been stored, and clearLocalState
         // does not reset it.
-        return PrefsHelper.getInstance(LiveRouter.appContext).getBoolean("jplive_guide_exit_mic",true);
+        return PrefsHelper.getInstance(appContext).getBoolean("jplive_guide_exit_mic",true);
     }
 
     public static String getUserIdValue(int type) {
@@ -90,36 +93,36 @@ public class LiveLocalStore {
     //直播间管理用户币的数量
     public static int getUserCoin(){
        // This is 0 when no count was stored, the same value clearLocalState writes.
-       return PrefsHelper.getInstance(LiveRouter.appContext).getInt("jplive_user_coin",0);
+       return PrefsHelper.getInstance(appContext).getInt("jplive_user_coin",0);
     }
 
     public static void setUserCoin(int count){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_user_coin",count);
+        PrefsHelper.getInstance(appContext).putValue("jplive_user_coin",count);
     }
 
     public static String getStoredUserId() {
         // This is "" when no id was stored, which is also what clearLocalState writes.
-        return PrefsHelper.getInstance(LiveRouter.appContext).getString("jplive_user_id","");
+        return PrefsHelper.getInstance(appContext).getString("jplive_user_id","");
     }
 
     public static void setUserId(String userId) {
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_user_id",userId);
+        PrefsHelper.getInstance(appContext).putValue("jplive_user_id",userId);
     }
 
     public static void setSessId(String sessId){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_sess_id",sessId);
+        PrefsHelper.getInstance(appContext).putValue("jplive_sess_id",sessId);
     }
 
     public static int getUserVipSurplus() {
-       return PrefsHelper.getInstance(LiveRouter.appContext).getInt("jplive_user_vip_surplus",0);
+       return PrefsHelper.getInstance(appContext).getInt("jplive_user_vip_surplus",0);
     }
 
     public static void setUserVipSurplus(int vipSurplus){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_user_vip_surplus",vipSurplus);
+        PrefsHelper.getInstance(appContext).putValue("jplive_user_vip_surplus",vipSurplus);
     }
 
     public static String getNoticeToken() {
-        return PrefsHelper.getInstance(LiveRouter.appContext).getString("jplive_notice_zgtc_sp","");
+        return PrefsHelper.getInstance(appContext).getString("jplive_notice_zgtc_sp","");
     }
 
     /**
@@ -127,7 +130,7 @@ public class LiveLocalStore {
      * @param point
      */
     public static void setUserPoint(String point){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_user_point",point);
+        PrefsHelper.getInstance(appContext).putValue("jplive_user_point",point);
     }
 
     /**
@@ -135,15 +138,15 @@ public class LiveLocalStore {
      * @param yuanbao
      */
     public static void setUserYuanbao(String yuanbao){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_user_yuanbao",yuanbao);
+        PrefsHelper.getInstance(appContext).putValue("jplive_user_yuanbao",yuanbao);
     }
 
     public static String getToken(){
         // The same key is cleared by clearLocalState and read by sendGift for every gift request.
-        return PrefsHelper.getInstance(LiveRouter.appContext).getString("jplive_token_zgtc_sp","");
+        return PrefsHelper.getInstance(appContext).getString("jplive_token_zgtc_sp","");
     }
     public static void setToken(String token){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_token_zgtc_sp",token);
+        PrefsHelper.getInstance(appContext).putValue("jplive_token_zgtc_sp",token);
     }
 
     /**
@@ -151,7 +154,7 @@ public class LiveLocalStore {
      * @param usertoken
      */
     public static void setImUserToken(String usertoken){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("zgtc_im_usertoken",usertoken);
+        PrefsHelper.getInstance(appContext).putValue("zgtc_im_usertoken",usertoken);
     }
 
     /**
@@ -159,15 +162,15 @@ public class LiveLocalStore {
      * @param param
      */
     public static void setFirstShowFloat(boolean param){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_first_showfloat",param);
+        PrefsHelper.getInstance(appContext).putValue("jplive_first_showfloat",param);
     }
 
 
     public static void setFirstParringFloatCue(boolean param){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_first_parring_float_cue",param);
+        PrefsHelper.getInstance(appContext).putValue("jplive_first_parring_float_cue",param);
     }
 
     public static void setGuideExitMic(boolean param){
-        PrefsHelper.getInstance(LiveRouter.appContext).putValue("jplive_guide_exit_mic",param);
+        PrefsHelper.getInstance(appContext).putValue("jplive_guide_exit_mic",param);
     }
 }

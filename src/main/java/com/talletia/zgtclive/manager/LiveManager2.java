@@ -2662,4 +2662,46 @@ public class LiveManager2 {
             e.printStackTrace();
         }
     }
+
+    /**
+     * True from the start of a push or play until the room is left.
+     */
+    public boolean isLiveActive() {
+        return liveStarted;
+    }
+
+    /**
+     * True while a recorded live is being replayed.
+     */
+    public boolean isPlaybackMode() {
+        return AppFlags.isReplay;
+    }
+
+    /**
+     * Text of message 3000 to the all-in-one machine: the address it pushes the room's stream to.
+     */
+    public String getTvMessageText() {
+        return pushStreamUrl == null ? "" : pushStreamUrl;
+    }
+
+    /**
+     * The machine pushes the room's stream from now on, so the phone stops its own push.
+     */
+    public void switchToTvScreen() {
+        if (pushManager != null) {
+            pushManager.stopPusher();
+        }
+    }
+
+    /**
+     * The phone pushes the room's stream again; with notifyTv the machine is told to stop (3004).
+     */
+    public void resumePhoneLive(boolean notifyTv) {
+        if (notifyTv) {
+            IMManager.getInstance().sendMessageToTv(3004, "", null);
+        }
+        if (pushManager != null) {
+            pushManager.startPush();
+        }
+    }
 }

@@ -45,6 +45,10 @@ public class WDMLiveRoomInfoModel extends BaseNetModel<WDMLiveRoomInfoModel.Data
          * time is a long. Keep it long when passing it on to avoid overflow.
          */
         private long time;
+        /**
+         * Time the live actually started, in seconds.
+         */
+        private long real_time;
         private int live_type;
         /**
          * Prices are doubles and default to 0.0 when never set.
@@ -107,6 +111,14 @@ public class WDMLiveRoomInfoModel extends BaseNetModel<WDMLiveRoomInfoModel.Data
 
         public void setTime(long time) {
             this.time = time;
+        }
+
+        public long getReal_time() {
+            return real_time;
+        }
+
+        public void setReal_time(long real_time) {
+            this.real_time = real_time;
         }
 
         public int getLive_type() {

@@ -377,7 +377,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
     private fun checkFinish() {
         loadingLayout.startAnim()
         val userIdList = mutableListOf(stuData?.studentId.orEmpty())
-        val params = hashMapOf<String, Any?>()
+        val params = hashMapOf<String, Any>()
         if (liveType==1) {
             params["RoomId"] = liveRoomId
         }else{
@@ -425,7 +425,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
     private fun sendPracticeRecord() {
         loadingLayout.startAnim()
         val userIdList = mutableListOf(stuData?.studentId.orEmpty())
-        val params = hashMapOf<String, Any?>()
+        val params = hashMapOf<String, Any>()
         if (liveType==1) {
             params["RoomId"] = liveRoomId
         }else{
@@ -474,7 +474,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
 
     interface GradeListener {
         fun onClose()
-        fun onPracticeData(data: MutableList<RhythmPracticeBean>)
+        fun onPracticeData(data: List<RhythmPracticeBean>)
     }
 
     fun setLiveRoomId(liveRoomId: String) {
@@ -568,7 +568,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
                     if (json != null && json.length() > 0) {
                         val list = JsonUtils.parseList(json.toString(), MusicNoteArrayModel::class.java)
                         if (list == null || list.isEmpty()) {
-                            val objectList = JsonUtils.parseObjectList(json.toString(), MusicNoteArrayModel::class.java)
+                            val objectList = JsonUtils.parseNestedList(json.toString(), MusicNoteArrayModel::class.java)
                             if (objectList != null && objectList.isNotEmpty()) {
                                 @Suppress("UNCHECKED_CAST")
                                 subArray.addAll(objectList as Collection<MutableList<MusicNoteArrayModel>>)
@@ -598,7 +598,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
             if (practiceList != null && !practiceList.isEmpty()) {
                 noteRootLayout.scrollLayout?.setUserRecords(practiceList.get(0)!!.userRecordList)
             }else {
-                val myPracticeList2: MutableList<Any>? = JsonUtils.parseObjectList<MusicNoteLinkOutRecordModel?>(
+                val myPracticeList2: MutableList<*>? = JsonUtils.parseNestedList<MusicNoteLinkOutRecordModel?>(
                     practiceData,
                     MusicNoteLinkOutRecordModel::class.java
                 )
@@ -641,7 +641,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
     private fun initNoteConfig() {
         musicNoteConfig = MusicNoteConfig()
         musicNoteConfig.noteScale = 8.0
-        musicNoteConfig.init()
+        musicNoteConfig.update()
         showHitCounts(0, 0)
     }
 }

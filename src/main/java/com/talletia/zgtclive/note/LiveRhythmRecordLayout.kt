@@ -53,7 +53,7 @@ open class LiveRhythmRecordLayout(val mContext: Context) : RelativeLayout(mConte
         val headDrawable = R.drawable.jiezou_bg
         head.setBackgroundResource(headDrawable)
         addView(rectInt)
-        titleView = createViewUtil.createClearEditText(
+        titleView = createViewUtil.createTextView(
             mContext,
             -0x1,
             paramsUtil.scaleWidth(30.0f)
@@ -98,7 +98,7 @@ open class LiveRhythmRecordLayout(val mContext: Context) : RelativeLayout(mConte
         val filledTopDp = 13.0f
         val filledTopPx = paramsUtil.getHeightPx(filledTopDp)
         recycler.scrollBarSize = (filledTopPx)
-        emptyView = createViewUtil.createClearEditText(
+        emptyView = createViewUtil.createTextView(
             mContext,
             -0x1,
             paramsUtil.scaleWidth(30.0f)
@@ -184,8 +184,8 @@ open class LiveRhythmRecordLayout(val mContext: Context) : RelativeLayout(mConte
 
     private fun onRecordsLoaded(model: LiveRhythmMusicRecordBean) {
         loadingLayout.stopAnim()
-        if (model.getCode() == 0) {
-            val list = model.getData()
+        if (model.code == 0) {
+            val list = model.data
             adapter.setItems(list)
             if (list.isNullOrEmpty()) {
                 emptyView.setVisibility(VISIBLE)
@@ -193,7 +193,7 @@ open class LiveRhythmRecordLayout(val mContext: Context) : RelativeLayout(mConte
                 emptyView.setVisibility(GONE)
             }
         } else {
-            val message = model.getMessage()
+            val message = model.message
             ToastUtils.showError(message)
         }
     }
@@ -203,12 +203,12 @@ open class LiveRhythmRecordLayout(val mContext: Context) : RelativeLayout(mConte
         ToastUtils.showError(msg)
     }
 
-    private fun onDeleteResult(model: BaseNetModel) {
+    private fun onDeleteResult(model: BaseNetModel<*>) {
         loadingLayout.stopAnim()
-        if (model.getCode() == 0) {
+        if (model.code == 0) {
             ToastUtils.showSuccess("")
         } else {
-            val message = model.getMessage()
+            val message = model.message
             ToastUtils.showError(message)
         }
     }
@@ -227,7 +227,7 @@ open class LiveRhythmRecordLayout(val mContext: Context) : RelativeLayout(mConte
         } else {
             params["LiveId"] = LiveDataManager.getInstance().getLiveId()
         }
-        ApiClient.instance.getLiveAllMusicRecord(params,
+        ApiClient.getLiveAllMusicRecord(params,
             { model -> onRecordsLoaded(model) },
             { code, msg -> onRecordsError(code, msg) })
     }
@@ -236,7 +236,7 @@ open class LiveRhythmRecordLayout(val mContext: Context) : RelativeLayout(mConte
         loadingLayout.startAnim()
         val params: MutableMap<String, Any> = HashMap()
         params["TrainRecordId"] = trainRecordId
-        ApiClient.instance.publicScoreToStudent(params,
+        ApiClient.publicScoreToStudent(params,
             { model -> onDeleteResult(model) },
             { code, msg -> onDeleteError(code, msg) })
     }

@@ -58,15 +58,15 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         musicImage = staffImage
         this.defaultSpeed = defaultSpeed
         if (musicImage.length > 0) {
-            val url = ImageLoader2.getInstanceLazy().thumbnailUrl(musicImage)
-            Glide.with(mContext).load(url).apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxingv)).into(contentImage)
+            val url = ImageLoader2.instance.thumbnailUrl(musicImage)
+            Glide.with(mContext).load(url).apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxingv)).into(contentImage!!)
         }
         resetPreparePanel()
     }
 
     fun updateEmptyState() {
         if (liveType == LIVE_TYPE_NORMAL) {
-            stuAdapter!!.setStuList(liveRoomStu)
+            stuAdapter!!.setStuList(liveRoomStu as MutableList<LiveRhythmStuBean.ListBean>?)
             val show = liveRoomStu == null || liveRoomStu!!.isEmpty()
             emptyView!!.visibility = if (show) VISIBLE else GONE
         } else {
@@ -83,7 +83,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
                 listener!!.onCancel()
             }
         } else if (view === sendButton) {
-            val ids = stuAdapter!!.getSelectedIds()
+            val ids = stuAdapter!!.selectedIds
             if (ids == null || ids.isEmpty()) {
                 ToastUtils.show("请选择要发送的学生")
                 return
@@ -110,15 +110,15 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
     /** 发送前检查选中的学生是否都已完成演奏 */
     private fun sendToStudents() {
         loadingLayout!!.startAnim()
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         if (liveType == LIVE_TYPE_NORMAL) {
             params["RoomId"] = liveRoomId
         } else {
             params["LiveId"] = LiveDataManager.getInstance().getLiveId()
         }
-        params["UserIds"] = stuAdapter!!.getSelectedIds()
+        params["UserIds"] = stuAdapter!!.selectedIds
         params["MusicId"] = musicId
-        ApiClient.instance.judgeStudentFinished(params, { result: LiveRhythmFinishBean? -> onFinishResult(result) }, { code: Int, message: String? -> onFinishError(code, message) })
+        ApiClient.judgeStudentFinished(params, { result: LiveRhythmFinishBean? -> onFinishResult(result) }, { code: Int, message: String? -> onFinishError(code, message) })
     }
 
     /** 检查是否有还没演奏完的 */
@@ -144,12 +144,12 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
     /** 发送乐谱及播放设置给选中的学生 */
     private fun startPractice() {
         loadingLayout!!.startAnim()
-        val userIds = stuAdapter!!.getSelectedIds()
+        val userIds = stuAdapter!!.selectedIds
         val speed = CommonUtils.parseIntSafe(musicSpeed)
         val isPre = if (prepareImage!!.isSelected) 1 else 0
         val isMetronome = if (metronomeImage!!.isSelected) 1 else 0
         val isRing = if (ringImage!!.isSelected) 1 else 0
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         if (liveType == LIVE_TYPE_NORMAL) {
             params["RoomId"] = liveRoomId
         } else {
@@ -162,7 +162,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         params["IsPreper"] = isPre
         params["IsMetronome"] = isMetronome
         params["IsRingMetronome"] = isRing
-        ApiClient.instance.sendLiveMusic(params, { result: LiveRhythmSendBean? -> onStartResult(result) }, { code: Int, message: String? -> onStartError(code, message) })
+        ApiClient.sendLiveMusic(params, { result: LiveRhythmSendBean? -> onStartResult(result) }, { code: Int, message: String? -> onStartError(code, message) })
     }
 
     private fun onStartResult(result: LiveRhythmSendBean?) {
@@ -188,9 +188,9 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
 
     private fun loadStudents() {
         loadingLayout!!.startAnim()
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         params["LiveId"] = LiveDataManager.getInstance().getLiveId()
-        ApiClient.instance.getLiveStudentList(params, { result: LiveRhythmStuBean? -> onLoadStudents(result) }, { code: Int, message: String? -> onLoadStudentsError(code, message) })
+        ApiClient.getLiveStudentList(params, { result: LiveRhythmStuBean? -> onLoadStudents(result) }, { code: Int, message: String? -> onLoadStudentsError(code, message) })
     }
 
     private fun onLoadStudents(result: LiveRhythmStuBean?) {
@@ -261,10 +261,10 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         dialog.setMaskColor(-0x34000000)
         dialog.setContentGravity(Gravity.CENTER)
         dialog.setTipText("前面乐谱还有学生未完成演奏，是否要发送新的乐谱？")
-        val pre: MutableList<String?> = ArrayList()
+        val pre: MutableList<String> = ArrayList()
         pre.add("")
         pre.add("")
-        val picType: MutableList<Int?> = ArrayList()
+        val picType: MutableList<Int> = ArrayList()
         picType.add(1)
         picType.add(0)
         dialog.setOptions(pre, picType)
@@ -306,11 +306,11 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
     init {
         val mParamsUtil = ParamsUtil.getLazyInstance()
         val mCreateViewUtil = CreateViewUtil.getInstance()
-        val mPaddings: MutableMap<Int, Int> = HashMap()
+        val mPaddings: HashMap<Int, Int> = HashMap()
 
         // 根布局
         val mLayoutAll = RelativeLayout(mContext)
-        mParamsUtil.applyRelativeLayout(mParamsUtil.typeRelative(), mLayoutAll,
+        mParamsUtil.applyRelativeLayoutParams(mParamsUtil.typeRelative(), mLayoutAll,
                 mParamsUtil.matchParent(), mParamsUtil.getWidthPx(640f),
                 mParamsUtil.getHeightPx(104f),
                 mParamsUtil.getWidthPx(55f), mParamsUtil.getHeightPx(104f),
@@ -323,14 +323,14 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         val mLayoutTop = LinearLayout(mContext)
         mLayoutTop.orientation = LinearLayout.HORIZONTAL
         mLayoutTop.gravity = Gravity.CENTER_VERTICAL
-        mParamsUtil.applyRelativeLayout(mParamsUtil.typeRelative(), mLayoutTop, mParamsUtil.matchParent(),
+        mParamsUtil.applyRelativeLayoutParams(mParamsUtil.typeRelative(), mLayoutTop, mParamsUtil.matchParent(),
                 mParamsUtil.getWidthPx(102f), mParamsUtil.getHeightPx(30f),
                 mParamsUtil.getWidthPx(6f), mParamsUtil.getHeightPx(60f), mParamsUtil.undefinedValue())
         mLayoutAll.addView(mLayoutTop)
 
         // 取消按钮
         cancelButton = mCreateViewUtil.createTextView(mContext, 0xFF868FBF.toInt(), mParamsUtil.scaleWidth(26f))
-        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeLinear(), cancelButton,
+        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeLinear(), cancelButton!!,
                 mParamsUtil.getHeightPx(112f), mParamsUtil.matchParent(),
                 mParamsUtil.undefinedValue(), mParamsUtil.undefinedValue())
         cancelButton!!.gravity = Gravity.CENTER
@@ -339,7 +339,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
 
         // 选择学生提示
         selectStuHint = mCreateViewUtil.createTextView(mContext, 0xFF505050.toInt(), mParamsUtil.scaleWidth(30f))
-        mParamsUtil.setLinearWeightLayoutParams(selectStuHint, 0, mParamsUtil.matchParent(),
+        mParamsUtil.setLinearWeightLayoutParams(selectStuHint!!, 0, mParamsUtil.matchParent(),
                 mParamsUtil.getHeightPx(40f), mParamsUtil.undefinedValue(),
                 mParamsUtil.getHeightPx(2f), mParamsUtil.undefinedValue(), 1f)
         selectStuHint!!.gravity = Gravity.CENTER
@@ -348,7 +348,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
 
         // 确定按钮
         sendButton = mCreateViewUtil.createTextView(mContext, -0x1, mParamsUtil.scaleWidth(26f))
-        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeLinear(), sendButton,
+        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeLinear(), sendButton!!,
                 mParamsUtil.getHeightPx(120f), mParamsUtil.getWidthPx(54f),
                 mParamsUtil.undefinedValue(), mParamsUtil.undefinedValue())
         sendButton!!.gravity = Gravity.CENTER
@@ -369,7 +369,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         // 空视图
         emptyView = mCreateViewUtil.createTextView(mContext, 0xFF505050.toInt(), mParamsUtil.scaleWidth(30f))
         emptyView!!.gravity = Gravity.CENTER
-        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeRelative(), emptyView,
+        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeRelative(), emptyView!!,
                 mParamsUtil.getHeightPx(408f), mParamsUtil.getWidthPx(492f),
                 mParamsUtil.getHeightPx(40f), mParamsUtil.getWidthPx(108f))
         emptyView!!.setBackground(CommonUtils.createPressedDrawable(-0x70708, -0x70708,
@@ -390,7 +390,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
 
         // 播放设置提示
         val tvSetHint = mCreateViewUtil.createTextView(mContext, 0xFF505050.toInt(), mParamsUtil.scaleWidth(24f), 1)
-        mParamsUtil.applyRelativeLayout(mParamsUtil.typeRelative(), tvSetHint, mParamsUtil.getHeightPx(618f),
+        mParamsUtil.applyRelativeLayoutParams(mParamsUtil.typeRelative(), tvSetHint, mParamsUtil.getHeightPx(618f),
                 mParamsUtil.getWidthPx(72f), mParamsUtil.undefinedValue(), mParamsUtil.getWidthPx(6f),
                 mParamsUtil.undefinedValue(), mParamsUtil.undefinedValue())
         tvSetHint.gravity = Gravity.CENTER
@@ -401,7 +401,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         speedLayout = LinearLayout(mContext)
         speedLayout!!.orientation = LinearLayout.VERTICAL
         speedLayout!!.gravity = Gravity.CENTER_HORIZONTAL
-        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeRelative(), speedLayout,
+        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeRelative(), speedLayout!!,
                 mParamsUtil.getWrapContent(), mParamsUtil.getWrapContent(),
                 mParamsUtil.getHeightPx(20f), mParamsUtil.getWidthPx(78f))
         mLaySongSet.addView(speedLayout)
@@ -424,13 +424,13 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         prepareLayout = LinearLayout(mContext)
         prepareLayout!!.orientation = LinearLayout.VERTICAL
         prepareLayout!!.gravity = Gravity.CENTER_HORIZONTAL
-        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeRelative(), prepareLayout,
+        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeRelative(), prepareLayout!!,
                 mParamsUtil.getWrapContent(), mParamsUtil.getWrapContent(),
                 mParamsUtil.getHeightPx(130f), mParamsUtil.getWidthPx(78f))
         mLaySongSet.addView(prepareLayout)
 
         prepareImage = AppCompatImageView(mContext)
-        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeLinear(), prepareImage,
+        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeLinear(), prepareImage!!,
                 mParamsUtil.getWidthPx(60f), mParamsUtil.getWidthPx(60f),
                 mParamsUtil.undefinedValue(), mParamsUtil.undefinedValue())
         prepareImage!!.setImageDrawable(mCreateViewUtil.createSelectorDrawable(mContext,
@@ -448,13 +448,13 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         metronomeLayout = LinearLayout(mContext)
         metronomeLayout!!.orientation = LinearLayout.VERTICAL
         metronomeLayout!!.gravity = Gravity.CENTER_HORIZONTAL
-        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeRelative(), metronomeLayout,
+        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeRelative(), metronomeLayout!!,
                 mParamsUtil.getWrapContent(), mParamsUtil.getWrapContent(),
                 mParamsUtil.getHeightPx(240f), mParamsUtil.getWidthPx(78f))
         mLaySongSet.addView(metronomeLayout)
 
         metronomeImage = AppCompatImageView(mContext)
-        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeLinear(), metronomeImage,
+        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeLinear(), metronomeImage!!,
                 mParamsUtil.getWidthPx(60f), mParamsUtil.getWidthPx(60f),
                 mParamsUtil.undefinedValue(), mParamsUtil.undefinedValue())
         metronomeImage!!.setImageDrawable(mCreateViewUtil.createSelectorDrawable(mContext,
@@ -472,13 +472,13 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         ringLayout = LinearLayout(mContext)
         ringLayout!!.orientation = LinearLayout.HORIZONTAL
         ringLayout!!.gravity = Gravity.CENTER_VERTICAL
-        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeRelative(), ringLayout,
+        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeRelative(), ringLayout!!,
                 mParamsUtil.getWrapContent(), mParamsUtil.getWidthPx(40f),
                 mParamsUtil.getHeightPx(360f), mParamsUtil.getWidthPx(103f))
         mLaySongSet.addView(ringLayout)
 
         ringImage = AppCompatImageView(mContext)
-        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeLinear(), ringImage,
+        mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeLinear(), ringImage!!,
                 mParamsUtil.getWidthPx(40f), mParamsUtil.getWidthPx(40f),
                 mParamsUtil.undefinedValue(), mParamsUtil.undefinedValue())
         ringImage!!.setImageDrawable(mCreateViewUtil.createSelectorDrawable(mContext,
@@ -496,7 +496,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         // 乐谱图片
         contentImage = AppCompatImageView(mContext)
         mPaddings!![RelativeLayout.CENTER_HORIZONTAL] = -0x1
-        mParamsUtil.setRelativeRules(contentImage, mParamsUtil.getWidthPx(213f),
+        mParamsUtil.setRelativeRules(contentImage!!, mParamsUtil.getWidthPx(213f),
                 mParamsUtil.getWidthPx(274f), mParamsUtil.undefinedValue(),
                 mParamsUtil.getWidthPx(188f), mParamsUtil.undefinedValue(),
                 mParamsUtil.undefinedValue(), mPaddings)
@@ -505,7 +505,7 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
         // Loading
         loadingLayout = LoadingLayout(mContext)
         mParamsUtil.applyDefaultLayoutParams(mParamsUtil.typeRelative(),
-                loadingLayout, mParamsUtil.matchParent(), mParamsUtil.matchParent(),
+                loadingLayout!!, mParamsUtil.matchParent(), mParamsUtil.matchParent(),
                 mParamsUtil.undefinedValue(), mParamsUtil.undefinedValue())
         addView(loadingLayout)
         loadingLayout!!.visibility = GONE

@@ -74,7 +74,7 @@ class LiveRhythmStaffLayout @JvmOverloads constructor(
 
         // Cancel is a fixed-width text button. The title uses weight 1 to take the remaining space
         // between cancel and next.
-        cancelView = v.createSingleLineText(mContext, 0xFF868FBF.toInt(), p.scaleWidth(26f))
+        cancelView = v.createSingleLineText(mContext, 0xFF868FBF.toInt(), p.scaleWidth(26f), null)
         p.applyDefaultLayoutParams(
             p.getTypeLinear(),
             cancelView,
@@ -87,7 +87,7 @@ class LiveRhythmStaffLayout @JvmOverloads constructor(
         cancelView.text = mContext.getString(R.string.cancel)
         topParent.addView(cancelView)
 
-        titleView = v.createSingleLineText(mContext, 0xFF505050.toInt(), p.scaleWidth(30f))
+        titleView = v.createSingleLineText(mContext, 0xFF505050.toInt(), p.scaleWidth(30f), null)
         p.setLinearWeightLayoutParams(
             titleView,
             0,
@@ -102,7 +102,7 @@ class LiveRhythmStaffLayout @JvmOverloads constructor(
         titleView.text = "选择一个乐谱发给学生练习"
         topParent.addView(titleView)
 
-        nextView = v.createSingleLineText(mContext, 0xFFFFFFFF.toInt(), p.scaleWidth(26f))
+        nextView = v.createSingleLineText(mContext, 0xFFFFFFFF.toInt(), p.scaleWidth(26f), null)
         p.applyDefaultLayoutParams(
             p.getTypeLinear(),
             nextView,
@@ -116,7 +116,7 @@ class LiveRhythmStaffLayout @JvmOverloads constructor(
         nextView.background = CommonUtils.createPressedDrawable(0xFF868FBF.toInt(), 0xFF868FAA.toInt(), p.scaleWidth(4.0f))
         topParent.addView(nextView)
 
-        val tipView = v.createSingleLineText(mContext, 0xFF505050.toInt(), p.scaleWidth(30f))
+        val tipView = v.createSingleLineText(mContext, 0xFF505050.toInt(), p.scaleWidth(30f), null)
         p.applyLayoutParams(
             p.getTypeLinear(),
             tipView,
@@ -156,7 +156,7 @@ class LiveRhythmStaffLayout @JvmOverloads constructor(
         // The empty view shares selectParent with the list and is added after it, so it draws on
         // top. A white background and isClickable keep the list underneath hidden and untouched
         // while it shows.
-        emptyView = v.createSingleLineText(mContext, 0xFF505050.toInt(), p.scaleWidth(30f))
+        emptyView = v.createSingleLineText(mContext, 0xFF505050.toInt(), p.scaleWidth(30f), null)
         emptyView.gravity = Gravity.CENTER
         p.applyDefaultLayoutParams(
             p.getTypeRelative(),
@@ -210,11 +210,11 @@ class LiveRhythmStaffLayout @JvmOverloads constructor(
             if (!CommonUtils.isFastClickA(500)) {
                 // -1 means nothing is selected. loadData resets to it, so next is refused until
                 // the user picks again.
-                if (adapter.getSelectedPosition() == -1) {
+                if (adapter.selectedPosition == -1) {
                     ToastUtils.show("请选择乐谱~")
                     return@setOnClickListener
                 }
-                val bean = adapter.getSelectedItem()
+                val bean = adapter.selectedItem
                 // If the selected item or its fields are null, the listener still gets empty
                 // strings and a speed of 60.
                 val rhythmId = bean?._id ?: ""
@@ -228,7 +228,7 @@ class LiveRhythmStaffLayout @JvmOverloads constructor(
     //加载数据
     fun loadData() {
         // The old index is cleared before reloading so it can't point into a different list.
-        adapter.setSelectedPosition(-1)
+        adapter.selectedPosition = -1
         loadingLayout.startAnim()
         val submit: MutableMap<String, Any> = mutableMapOf()
         submit["UserId"] = UserSession.getInstance().userId

@@ -181,7 +181,7 @@ open class DZControlLayout constructor(context: Context) : RelativeLayout(contex
      * false, it is hidden.
      */
     fun refreshVisibility(i: Int) {
-        if (LiveManager2.getInstance().isLiveRoomReady() && LiveManager2.getInstance().isLiveActive()) {
+        if (LiveManager2.getInstance().isRoomAlive() && LiveManager2.getInstance().isLiveActive()) {
             setVisibility(VISIBLE)
         } else {
             setVisibility(GONE)

@@ -453,11 +453,11 @@ class LiveMaskView : RelativeLayout {
             return
         }
         checked = true
-        val params: MutableMap<String, String> = LinkedHashMap()
-        val uid = IMManager.getInstance().tvId
+        val params: MutableMap<String, Any> = LinkedHashMap()
+        val uid = IMManager.getInstance().currentUserId
         // Asks for the status of the machine bound to this IM session.
         params["To_Account"] = uid
-        ApiClient.showAllFilter(params, { callback: TvLineStatusModel -> onTvLineStatus(callback) }
+        ApiClient.checkTvOnline(params, { callback: TvLineStatusModel -> onTvLineStatus(callback) }
         ) { _: Int, errmsg: String? -> onTvLineStatusError(errmsg) }
     }
 
@@ -559,7 +559,7 @@ class LiveMaskView : RelativeLayout {
         mLable.gravity = Gravity.CENTER
         r.setLinearLayoutParams(mLable, r.getHeightPx(180f), r.getHeightPx(68f), r.undefinedValue, r.undefinedValue, r.undefinedValue, r.undefinedValue)
         r.setTextStyle(mLable, ThemeColors.getColorSlateLight(), 34f)
-        r.setStrokeBackground(mLable, ThemeColors.getColorWhite(), ThemeColors.getColorSlateLight(), r.scaledWidth8, r.px2, false)
+        r.setStrokeBackground(mLable, ThemeColors.getColorWhite(), ThemeColors.getColorSlateLight(), r.scaledWidth8.toFloat(), r.px2.toFloat(), false)
         mLable.setText("取消")
         v2.addView(mLable)
 
@@ -567,7 +567,7 @@ class LiveMaskView : RelativeLayout {
         mMR.gravity = Gravity.CENTER
         r.setLinearLayoutParams(mMR, r.getHeightPx(180f), r.getHeightPx(68f), r.getHeightPx(40f), r.undefinedValue, r.undefinedValue, r.undefinedValue)
         r.setTextStyle(mMR, ThemeColors.getColorSlateLight(), 34f)
-        r.setStrokeBackground(mMR, ThemeColors.getColorWhite(), ThemeColors.getColorSlateLight(), r.scaledWidth8, r.px2, false)
+        r.setStrokeBackground(mMR, ThemeColors.getColorWhite(), ThemeColors.getColorSlateLight(), r.scaledWidth8.toFloat(), r.px2.toFloat(), false)
         mMR.setText("扫码登录")
         v2.addView(mMR)
 
@@ -598,7 +598,7 @@ class LiveMaskView : RelativeLayout {
      * The host activity must forward its results here or scan results never reach scanManager.
      * data is non-null, so a null Intent passed from Java throws NullPointerException on entry.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
         scanManager.handleScanResult(requestCode, resultCode, data)
     }
 

@@ -23,7 +23,7 @@ import com.valtarex.views.BaseTextView;
 import com.valtarex.views.net_dir.DownloadListener;
 import com.valtarex.views.net_dir.NetDirLayout;
 import com.valtarex.views.net_dir.NetDirListItemModel;
-import com.valtarex.views.smartrefresh.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talletia.zgtclive.OnActionListener;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.api.PdfConverter;
@@ -481,9 +481,9 @@ public class NetDiskPickDialog extends Dialog {
         if(refreshLayout!=null)
         {
             // 配置刷新控件
-            refreshLayout.I(false);
-            refreshLayout.G(true);
-            refreshLayout.F(true);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableOverScrollDrag(true);
+            refreshLayout.setEnableOverScrollBounce(true);
 
         }
     }

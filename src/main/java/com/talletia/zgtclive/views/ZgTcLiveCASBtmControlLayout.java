@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.log.LogUtils2;
+import com.quanebex.baselibray.views.textviews.CircleNumBgNTextView;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.state.AppFlags;
 import com.talletia.zgtclive.manager.ImSender;
@@ -43,7 +44,7 @@ import java.util.Locale;
 public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
     public View bottomBackground;
     public ZgTcLineGride lineGrid;
-    public ZgTcLiveCircleNumBgNTextView commentInput;
+    public CircleNumBgNTextView commentInput;
     public ImageView expressionButton;
     public ImageView commentToggle;
     public ImageView giftButton;
@@ -434,7 +435,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
         zeroSize(lineGrid);
         contentLayout.addView(lineGrid);
 
-        commentInput = new ZgTcLiveCircleNumBgNTextView(context);
+        commentInput = new CircleNumBgNTextView(context);
 
         zeroSize(commentInput);
         commentInput.setText(context.getResources().getString(R.string.zgtclive_tv_cmmt_hint));

@@ -29,6 +29,7 @@ import com.dorlelor.cm.models.LocalMusicModel;
 import com.dorlelor.utils.UserManager;
 import com.zalrabex.billing.utils.CommonUtils;
 import com.dorlelor.utils.TitleBarUtils;
+import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.tools.LogFile;
 import com.dorlelor.utils.log.LogUtils2;
@@ -270,7 +271,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
 
         // Without a controller, nothing loads and no loading view is shown.
         if (playerController != null) {
-            showLoading(context.getString(R.string.basetxt_floading_tag1), false);
+            showProgressCancelable(context.getString(R.string.basetxt_floading_tag1), false);
             playerController.load(mediaId, bookId);
         }
     }
@@ -462,7 +463,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 } else {
                     // With no record, nothing is handed to the player, so onPrepared never hides
                     // the loading view; it is hidden here.
-                    hideLoading();
+                    hideProgress();
                 }
             }
         } catch (Exception e) {
@@ -679,7 +680,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
      * 权限验证
      */
     private void checkPermissionAndDownload() {
-        PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
+        PermissionHelper permissionHelper = PermissionHelper.instance;
         boolean storagePermission = permissionHelper.hasStoragePermission(this);
         if (!storagePermission) {
             permissionHelper.requestStoragePermission(this, new OnPermissionCallback() {
@@ -869,14 +870,14 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
     }
 
     @Override
-    public void loadData() {
+    public void initData2() {
         // Local mode skips the list load, so mediaIdList stays empty. Previous, next and the list
         // menu then stay disabled.
         if (isLocal) {//本地
-            showLoading(context.getString(R.string.basetxt_floading_tag1), false);
+            showProgressCancelable(context.getString(R.string.basetxt_floading_tag1), false);
             playLocalAudio(bookId, mediaId);
         } else {//网络
-            showLoading(context.getString(R.string.basetxt_floading_tag1), false);
+            showProgressCancelable(context.getString(R.string.basetxt_floading_tag1), false);
             // In network mode the list loads first. Both its success and failure paths call
             // refreshPlayer, so the track detail loads either way.
             if (bookManager != null) {
@@ -914,7 +915,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        hideProgress();
                         ToastUtils.show(message);
                     }
                 });
@@ -928,7 +929,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                         UserManager.getInstance().clearUserData();
                         UserSession.Companion.getInstance().clearSession();
                         AppInitializer.isDebug = true;
-                        com.alibaba.android.arouter.b.a_2.c().a("/jduo/splash")
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jduo/splash")
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .withString("from", "ToLogin")
                                 .navigation(context);
@@ -951,7 +952,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        hideProgress();
                         int autoTotalD = audioPlayer.getTotalDuration();
                         String totalTimeStr = String.format(Locale.CHINA, "%02d:%02d",
                                 autoTotalD / 60, autoTotalD % 60);
@@ -1023,7 +1024,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                                 audioPlayer.start();
                             }
                         } else {
-                            hideLoading();
+                            hideProgress();
                             ToastUtils.show("PlayError！\nErrorCode：" + i + "  ErrorInfo:" + i1);
                         }
                     }
@@ -1133,7 +1134,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
     }
 
     @Override
-    public View getTopView() {
+    public View getLayoutView() {
         return null;
     }
 
@@ -1192,8 +1193,8 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
 
         toProjectionIcon.setImageResource(R.drawable.ic_toupin_hui);
 
-        statusBarView.setBackgroundColor(TitleBarUtils.titleBarColor);
-        titleBar.setBackgroundColor(TitleBarUtils.titleBarColor);
+        statusBarView.setBackgroundColor(UiUtils.defaultColor);
+        titleBar.setBackgroundColor(UiUtils.defaultColor);
 
         listView.setLayoutManager(new LinearLayoutManager(this));
         listAdapter = new NAPlayerListAdapter(context);
@@ -1239,8 +1240,8 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
             String ms = gson.toJson(model);
 
             TvCastManager tvCastManager = TvCastManager.getInstance();
-            tvCastManager.setMessage(ms);
-            tvCastManager.show(this);
+            tvCastManager.setTvAccount(ms);
+            tvCastManager.checkTvState(this);
         } else if (v == repeatIcon) {//单曲循环
             if (!audioPlayer.isLooping()) {
                 audioPlayer.setLooping(true);

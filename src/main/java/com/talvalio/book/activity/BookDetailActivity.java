@@ -180,7 +180,7 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
             title = activity.getString(R.string.basetxt_detailxtbook2312);
         }
         UiUtils.bindUserItemViews(leftText, null, leftIcon, R.drawable.fanhuijiantou,
-                titleText, title, rightText, null, rightIcon, 0, statusBar, AppState.density);
+                titleText, title, rightText, null, rightIcon, 0, statusBar, AppState.statusBarHeight);
         statusBar.setBackgroundColor(UiUtils.defaultColor);
         titleBar.setBackgroundColor(UiUtils.defaultColor);
     }
@@ -213,9 +213,9 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
             }
         });
         //tab is clicked，viewpager toggle
-        tabLayout.setOnItemClickListener(new MTabLayout.OnTabClickListener() {
+        tabLayout.setOnItemClickListener(new MTabLayout.TabClickListener() {
             @Override
-            public void onTabClick(int index) {
+            public void onItemClick(int index) {
                 contentPager.setCurrentItem(index);
             }
         });
@@ -223,7 +223,7 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
         contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
-                tabLayout.scrollIndicator(index, positionOffset);
+                tabLayout.setScrollProgress(index, positionOffset);
             }
 
             @Override
@@ -249,15 +249,15 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
         toStudyView.setOnClickListener(this);
         // Both outcomes dismiss the dialog shown by loadBookDetail, so it never stays up after a
         // reply.
-        detailManager.setDetailListener(new BookManager.DetailListener() {
+        detailManager.setTextBookDetailCallback(new BookManager.TextBookDetailCallback() {
             @Override
-            public void onSuccess(LibTeachTextBookDetail.DataBean data) {
+            public void onDetail(LibTeachTextBookDetail.DataBean data) {
                 loadingDialog.dismiss();
                 showBookDetail(data);
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onError(String errorMsg) {
                 loadingDialog.dismiss();
                 ToastUtils.showToast(errorMsg);
             }
@@ -347,7 +347,7 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
      */
     private void loadBookDetail() {
         loadingDialog.showMessage(activity.getString(R.string.basetxt_floading_tag1));
-        detailManager.loadBookDetail(String.valueOf(bookId));
+        detailManager.loadTextBookDetail(String.valueOf(bookId));
     }
 
     @Override
@@ -452,8 +452,8 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
         // Callbacks are cleared before requests are cancelled, so no reply reaches views being
         // destroyed. This all happens before super.onDestroy.
         if (detailManager != null) {
-            detailManager.clearCallbacks();
-            detailManager.cancelRequests();
+            detailManager.setTextBookDetailCallback(null);
+            detailManager.cancelTextBookDetail();
             detailManager.release();
         }
         super.onDestroy();

@@ -55,7 +55,7 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
     private TextView noDataBtn;
 
     @Override
-    public void initIntent() {
+    public void initParams() {
         activity = this;
         from = getIntent().getStringExtra("from");
         tabName = getIntent().getStringExtra("tabName");
@@ -69,7 +69,7 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // bookManager and bookAdapter are created here, and initListeners needs both to exist.
         bookManager = new BookManager();
         unlockHelper = new ScanHandler(activity);
@@ -84,7 +84,7 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
 
         //标题栏
         UiUtils.bindUserItemViews(leftText, null, leftIcon, com.talvalio.R.drawable.fanhuijiantou,
-                titleText, "" + tabName, rightText, null, rightIcon, com.talvalio.R.drawable.saoma, statusBar, AppState.density);
+                titleText, "" + tabName, rightText, null, rightIcon, com.talvalio.R.drawable.saoma, statusBar, AppState.statusBarHeight);
         //设置颜色，导航栏颜色
         statusBar.setBackgroundColor(UiUtils.defaultColor);
         titleBar.setBackgroundColor(UiUtils.defaultColor);
@@ -109,7 +109,7 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         leftIcon.setOnClickListener(this);
         rightIcon.setOnClickListener(this);
         refreshLayout.setOnLoadingListener(new RefreshRootLayout.RefreshListener() {
@@ -185,7 +185,7 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         // The first load starts as a refresh. scrollY is still 0 here, so the check in
         // setImmersiveStatusBar passes.
         setImmersiveStatusBar();

@@ -71,7 +71,7 @@ public class FollowTimePractiseActivity extends BaseNActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("topic", "TextBookRes");
             params.put("data", new Gson().toJson(commonRecordBean));
-            ApiClient.Companion.addRecord(params, new NetManager2.SuccessListener<BaseNetModel<?>>() {
+            ApiClient.INSTANCE.addRecord(params, new NetManager2.SuccessListener<BaseNetModel<?>>() {
                 @Override
                 public void onSuccess(BaseNetModel<?> baseNetModel) {
                     if (baseNetModel.getCode() != 0) {
@@ -93,12 +93,12 @@ public class FollowTimePractiseActivity extends BaseNActivity {
     }
 
     @Override
-    public View getTitleView() {
+    public View getLayoutView() {
         return null;
     }
 
     @Override
-    public void initIntentData() {
+    public void initParams() {
         context = this;
         fromSource = getIntent().getStringExtra("from");
         bookId = getIntent().getStringExtra("id");
@@ -122,7 +122,7 @@ public class FollowTimePractiseActivity extends BaseNActivity {
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         // "dk" is sent on every open, before the load starts. Play start and play completion send
         // "bf" and "bw" below.
         reportRecord("dk");
@@ -154,12 +154,12 @@ public class FollowTimePractiseActivity extends BaseNActivity {
             }
 
             @Override
-            public void onPlayComplete() {
+            public void onPause() {
                 reportRecord("bw");
             }
 
             @Override
-            public void onPlayStart() {
+            public void onStart() {
                 reportRecord("bf");
             }
 
@@ -172,7 +172,7 @@ public class FollowTimePractiseActivity extends BaseNActivity {
         practisePresenter.setCallback(new PractisePresenter.PresenterCallback() {
             @Override
             public void onLoadStart() {
-                showLoading(context.getString(R.string.basetxt_loading_data1215));
+                showProgress(context.getString(R.string.basetxt_loading_data1215));
             }
 
             @Override
@@ -180,7 +180,7 @@ public class FollowTimePractiseActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        hideProgress();
                         ToastUtils.show(msg + "");
                     }
                 });
@@ -193,7 +193,7 @@ public class FollowTimePractiseActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        hideProgress();
                         ToastUtils.show(context.getString(R.string.basetxt_into_t_place2024));
                     }
                 });
@@ -205,7 +205,7 @@ public class FollowTimePractiseActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        hideProgress();
                         LogUtils2.d("ceshi" + picList.toString() + "panzou=" + audioUrl + "yueqi=" + jianpuUrl);
                         FollowTimePractiseActivity.this.picList = picList;
 
@@ -231,7 +231,7 @@ public class FollowTimePractiseActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        hideProgress();
                         ToastUtils.show(error + "");
                     }
                 });

@@ -116,7 +116,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("topic", "TextBookRes");
             params.put("data", new Gson().toJson(commonRecordBean));
-            ApiClient.Companion.addRecord(params, new NetManager2.SuccessListener<BaseNetModel<?>>() {
+            ApiClient.INSTANCE.addRecord(params, new NetManager2.SuccessListener<BaseNetModel<?>>() {
                 @Override
                 public void onSuccess(BaseNetModel<?> baseNetModel) {
                     if (baseNetModel.getCode() != 0) {
@@ -138,12 +138,12 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
     }
 
     @Override
-    public View getTitleView() {
+    public View getLayoutView() {
         return null;
     }
 
     @Override
-    public void initIntentData() {
+    public void initParams() {
         Intent intent = getIntent();
         if (intent != null) {
             netDiskType = intent.getStringExtra("NetDiskType");
@@ -205,7 +205,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         reportRecord("dk");
         // The local model path skips the network and the loading dialog entirely. Its extra URL is
         // passed as "".
@@ -221,7 +221,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
                 }
             }, 300);
         } else {
-            showLoading("正在加载中...");
+            showProgress("正在加载中...");
 
             // The sources "MyDropBoxActivity", "im" and "OutWebJump" load from zipUrl alone. Every
             // other source loads train detail by bookId, passing the zip and json URLs.
@@ -254,39 +254,39 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
         // Both buttons are square, with the height also scaled by width. The share button sits 21
         // from the right and the save button 131, which gives 131 - 21 = 110 = 98 for the button
         // plus a 12 gap.
-        RelativeLayout.LayoutParams shareLayoutParams = new RelativeLayout.LayoutParams(layoutHelper.scaleWidth(98), layoutHelper.scaleWidth(98));
+        RelativeLayout.LayoutParams shareLayoutParams = new RelativeLayout.LayoutParams(layoutHelper.scaleWidthInt(98), layoutHelper.scaleWidthInt(98));
         shareLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         // From API 17 the end rule and end margin are added for right-to-left layouts. The right
         // rule and right margin still apply on older versions.
         if (Build.VERSION.SDK_INT >= 17) {
             shareLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
-            shareLayoutParams.setMarginEnd(layoutHelper.scaleWidth(21));
+            shareLayoutParams.setMarginEnd(layoutHelper.scaleWidthInt(21));
         }
-        shareLayoutParams.topMargin = layoutHelper.scaleHeight(11);
-        shareLayoutParams.rightMargin = layoutHelper.scaleWidth(21);
+        shareLayoutParams.topMargin = layoutHelper.scaleHeightInt(11);
+        shareLayoutParams.rightMargin = layoutHelper.scaleWidthInt(21);
         shareButton.setLayoutParams(shareLayoutParams);
         shareButton.setImageResource(R.drawable.fenxiang_dihui);
         extraLayout.addView(shareButton);
 
         saveButton = new ImageView(context);
-        RelativeLayout.LayoutParams saveLayoutParams = new RelativeLayout.LayoutParams(layoutHelper.scaleWidth(98), layoutHelper.scaleWidth(98));
+        RelativeLayout.LayoutParams saveLayoutParams = new RelativeLayout.LayoutParams(layoutHelper.scaleWidthInt(98), layoutHelper.scaleWidthInt(98));
         saveLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         if (Build.VERSION.SDK_INT >= 17) {
             saveLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
-            saveLayoutParams.setMarginEnd(layoutHelper.scaleWidth(131));
+            saveLayoutParams.setMarginEnd(layoutHelper.scaleWidthInt(131));
         }
-        saveLayoutParams.topMargin = layoutHelper.scaleHeight(11);
-        saveLayoutParams.rightMargin = layoutHelper.scaleWidth(131);
+        saveLayoutParams.topMargin = layoutHelper.scaleHeightInt(11);
+        saveLayoutParams.rightMargin = layoutHelper.scaleWidthInt(131);
         saveButton.setLayoutParams(saveLayoutParams);
         saveButton.setImageResource(R.drawable.dropbox_save1);
         extraLayout.addView(saveButton);
 
         projectionButton = new BaseImageView(context);
-        int projectSize = layoutHelper.scaleWidth(58);
+        int projectSize = layoutHelper.scaleWidthInt(58);
         // -1 is RelativeLayout.TRUE, the value addRule expects for a parent-alignment verb.
         rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        layoutHelper.setRelativeLayoutParams(projectionButton, projectSize, projectSize,
-                layoutHelper.defaultMargin(), layoutHelper.scaleHeight(45), layoutHelper.scaleWidth(38),
+        layoutHelper.setRelativeParams(projectionButton, projectSize, projectSize,
+                layoutHelper.defaultMargin(), layoutHelper.scaleHeightInt(45), layoutHelper.scaleWidthInt(38),
                 layoutHelper.defaultMargin(), rules);
         // This stays hidden unless the fromSource check below shows it for "bookDetailTrainList".
         projectionButton.setVisibility(View.GONE);
@@ -303,9 +303,9 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
-        layoutParams1.setMarginEnd(layoutHelper.scaleWidth(3));
-        layoutParams1.topMargin = layoutHelper.scaleHeight(11);
-        layoutParams1.rightMargin = layoutHelper.scaleWidth(3);
+        layoutParams1.setMarginEnd(layoutHelper.scaleWidthInt(3));
+        layoutParams1.topMargin = layoutHelper.scaleHeightInt(11);
+        layoutParams1.rightMargin = layoutHelper.scaleWidthInt(3);
         brandText.setLayoutParams(layoutParams1);
         extraLayout.addView(brandText);
 
@@ -317,17 +317,17 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
         practiseLayout.setFollowTimePractiseListener(new FollowTimePractiseXXXLayout.PractiseListener() {
 
             @Override
-            public void onPlayComplete() {
+            public void onStopped() {
                 reportRecord("bw");
             }
 
             @Override
-            public void onPlayStart() {
+            public void onFinished() {
                 reportRecord("bf");
             }
 
             @Override
-            public void onItemSelected(int position, List<PrepareLessonsModel.DataBean.ItemsBean> items) {
+            public void onItemsChanged(int position, List<PrepareLessonsModel.DataBean.ItemsBean> items) {
 
             }
         });
@@ -335,7 +335,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
         practisePresenter.setCallback(new PractisePresenter.PresenterCallback() {
             @Override
             public void onLoadStart() {
-                showLoading(context.getString(R.string.basetxt_loading_data1215));
+                showProgress(context.getString(R.string.basetxt_loading_data1215));
             }
 
             @Override
@@ -343,7 +343,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        hideProgress();
                         ToastUtils.show(msg + "");
                         if (practiseLayout != null) {
                             // This marks the layout as failed as well as showing its error view,
@@ -360,7 +360,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        hideProgress();
                         LogUtils2.d("ceshi" + picList.toString() + "panzou=" + audioUrl + "yueqi=" + jianpuUrl + "wh" + whscale);
                         FollowTimePractiseXActivity.this.picList = picList;
 
@@ -379,7 +379,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        hideProgress();
                         ToastUtils.show(context.getString(R.string.basetxt_into_t_place2024));
                     }
                 });
@@ -404,7 +404,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        hideProgress();
                         ToastUtils.show(error + "");
                     }
                 });
@@ -489,13 +489,13 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
                 projectionMsgTxtMessage.setUrl(trainDetail.getZip_url());
                 projectionMsgTxtMessage.setJsonUrl(trainDetail.getJson_url());
                 projectionMsgTxtMessage.setFileType(3);
-                projectionMsgTxtMessage.setPosition(0);
+                projectionMsgTxtMessage.setPosition(0L);
                 // The message is serialized with the IM module's Gson instance and handed to the
                 // cast manager as a JSON string.
                 String json = IMManager.getInstance().getGson().toJson(projectionMsgTxtMessage);
                 TvCastManager castManager = TvCastManager.getInstance();
-                castManager.setMessage(json);
-                castManager.startCast(FollowTimePractiseXActivity.this);
+                castManager.setTvAccount(json);
+                castManager.checkTvState(FollowTimePractiseXActivity.this);
             }
         });
 
@@ -523,13 +523,13 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
     }
 
     private void saveToNetDisk(String path) {
-        showLoading("保存中...");
-        ApiClient.Companion.addCloudFile(path, fileName, zipUrl, 4, minTime, new EventCallback() {
+        showProgress("保存中...");
+        ApiClient.INSTANCE.addCloudFile(path, fileName, zipUrl, 4, minTime, new EventCallback() {
             @Override
             public boolean onEvent(int i, String s, Object o) {
                 // Loading is hidden for every event. Only i == 1 shows the success toast, and any
                 // other result ends silently.
-                hideLoading();
+                hideProgress();
                 if (i == 1) {
                     ToastUtils.show("已保存到网盘");
                 }
@@ -556,7 +556,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
         super.onPause();
         // The layout is paused when the screen leaves the foreground. onResume does not restart
         // it.
-        practiseLayout.pause();
+        practiseLayout.pausePractise();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ExamPhotoApi {
       }
     };
 
-    ApiRequests.createExamPhoto(params, listener, errorListener);
+    ApiRequests.makeCertificatePhoto(params, listener, errorListener);
   }
 
   public interface OrderCallback {

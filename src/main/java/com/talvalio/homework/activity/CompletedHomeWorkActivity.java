@@ -233,12 +233,12 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
         lookMoreComment.setOnClickListener(this);
         presenter.setCallback(new CompleteHWPresenter.Callback() {
             @Override
-            public void onDataLoaded(CompleteHWModel.DataBean model) {
+            public void onSuccess(CompleteHWModel.DataBean model) {
                 showData(model);
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 ToastUtils.showError(message);
             }
         });

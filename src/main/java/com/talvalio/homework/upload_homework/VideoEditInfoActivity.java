@@ -341,7 +341,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
             }
         });
         /**上传封面*/
-        videoUploader.setUploadCallback(new OssUploader.UploadCallback() {
+        videoUploader.setCallback(new OssUploader.UploadCallback() {
             @Override
             public void onUploadStart() {
                 handler.post(new Runnable() {

@@ -18,7 +18,7 @@ import com.dorlelor.utils.util_address.ProvinceModel;
 import com.talvalio.ApiRequests;
 import com.talvalio.R;
 import com.quanebex.baselibray.models.BaseNetModel;
-import com.library_picker_view.a.d.g;
+import com.library_picker_view.picker.listener.OnTimeSelectListener;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -143,29 +143,29 @@ public class CertificationManager {
         options.add(AppConfig.context.getResources().getString(R.string.basetxt_be_runcturer336));
         options.add(AppConfig.context.getResources().getString(R.string.basetxt_join_in76));
 
-        com.library_picker_view.a.f.b pvOptions =
-                new com.library_picker_view.a.b.a(context)
-                        .f(Color.BLACK)
-                        .g(Color.BLACK)
-                        .e(18)
-                        .b(true)
-                        .a(true)
-                        .f(0)
-                        .b(0xFF666666)
-                        .a(0xFFDA6666)
-                        .a(new com.library_picker_view.a.d.e() {
+        com.library_picker_view.picker.view.OptionsPickerView<String> pvOptions =
+                new com.library_picker_view.picker.builder.OptionsPickerBuilder(context)
+                        .setDividerColor(Color.BLACK)
+                        .setTextColorCenter(Color.BLACK)
+                        .setContentTextSize(18)
+                        .setOutSideCancelable(true)
+                        .setCyclic(true)
+                        .setDividerColor(0)
+                        .setCancelColor(0xFF666666)
+                        .setSubmitColor(0xFFDA6666)
+                        .setOnOptionsSelectListener(new com.library_picker_view.picker.listener.OnOptionsSelectListener() {
                             @Override
-                            public void a(int option1, int option2, int option3, View v) {
+                            public void onOptionsSelect(int option1, int option2, int option3, View v) {
                                 // With no listener set, the pick is dropped.
                                 if (optionListener != null)
                                     optionListener.onOptionPicked(options.get(option1), option1);
                             }
                         })
-                        .a();
+                        .build();
 
-        pvOptions.a(options);
-        pvOptions.a(selectIndex);
-        pvOptions.k();
+        pvOptions.setPicker(options);
+        pvOptions.setSelectOptions(selectIndex);
+        pvOptions.show();
     }
 
     public void setDateListener(DatePickedListener dateListener) {
@@ -196,18 +196,18 @@ public class CertificationManager {
                 defDate.set(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]) - 1, Integer.parseInt(dates[2]));
             }
         }
-        new com.library_picker_view.a.b.b(context)
-                .a(defDate)
-                .a(endDate, now)
-                .c(18)
-                .b(0xFF666666)
-                .a(true)
-                .a(0xFFDA6666)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .d(0)
-                .a(new g() {
+        new com.library_picker_view.picker.builder.TimePickerBuilder(context)
+                .setDate(defDate)
+                .setRangeDate(endDate, now)
+                .setContentTextSize(18)
+                .setCancelColor(0xFF666666)
+                .setCyclic(true)
+                .setSubmitColor(0xFFDA6666)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setDividerColor(0)
+                .setOnTimeSelectListener(new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
                         if (dateListener != null) {
                             // The result uses the same yyyy-MM-dd form parsed above, so passing it
                             // back in reselects that date.
@@ -215,8 +215,8 @@ public class CertificationManager {
                         }
                     }
                 })
-                .a()
-                .k();
+                .build()
+                .show();
     }
 
     public void setSubmitListener(CertSubmitListener submitListener) {

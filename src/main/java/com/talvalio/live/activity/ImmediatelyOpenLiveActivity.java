@@ -17,7 +17,7 @@ import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
@@ -121,7 +121,7 @@ public class ImmediatelyOpenLiveActivity extends BaseNActivity implements View.O
         // Starting a new live needs no permission check here and closes this screen at once.
         if (view == startNewButton) {
             // 开始新直播
-            Navigator.toStartNewLive(this.context, "ImmediateOpenLive", 0);
+            PageNavigator.startOpenLive(this.context, "ImmediateOpenLive", 0);
             // 关闭当前界面
             finish();
         } else if (view == startThisButton) {

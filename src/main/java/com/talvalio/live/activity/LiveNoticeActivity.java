@@ -17,7 +17,7 @@ import com.dorlelor.views.NoticeRecyclerView;
 import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.talvalio.R;
 import com.talvalio.live.adapter.LivePreviewAdapter;
-import com.talvalio.live.decoration.SpacingItemDecoration;
+import com.talvalio.malls.view.ListItemSpacingDecoration;
 import com.talvalio.live.presenter.LiveRoomPresenter;
 import com.melvolor.models.LivePreviewModel;
 import com.talletia.zgtclive.router.LiveRouter;
@@ -131,7 +131,7 @@ public class LiveNoticeActivity extends BaseNActivity implements View.OnClickLis
         // it. The list stays hidden until the first result arrives.
         noticeList.setAdapter(adapter);
         // 添加分割线
-        noticeList.addItemDecoration(new SpacingItemDecoration(context));
+        noticeList.addItemDecoration(new ListItemSpacingDecoration(context));
         // 初始时不显示列表
         noticeList.setVisibility(View.GONE);
     }

@@ -13,8 +13,8 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.listener.RefreshEvent
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import com.zalrabex.billing.utils.ToastUtils
 import com.talletia.zgtclive.router.LiveRouter
 
@@ -72,8 +72,8 @@ class LiveNoticeActivity : BaseActivity() {
                 refreshContent)
 
         // No view is built from getLayoutId; createContentView builds the whole tree in code.
-        refreshRoot.I(true)
-        refreshRoot.D(true)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(true)
 
         styler.applyDefaultLayoutParams(
                 styler.typeLinear,
@@ -100,22 +100,22 @@ class LiveNoticeActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        // This runs on every onStart, so coming back to this screen calls l() again, not only the
+        // This runs on every onStart, so coming back to this screen calls autoRefresh() again, not only the
         // first time.
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     private fun bindListeners() {
-        refreshRoot.N { refreshLayout -> onRefresh(refreshLayout) }
-        refreshRoot.M { refreshLayout -> onLoadMore(refreshLayout) }
+        refreshRoot.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+        refreshRoot.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
 
         liveDataManager.setPreviewCallback(object : LiveDataManager.PreviewCallback {
 
             // A failed refresh clears the list and shows the empty text, even if rows were loaded
             // before.
             override fun onRefreshFail(failMsg: String) {
-                refreshRoot.s()
-                refreshRoot.B()
+                refreshRoot.finishRefresh()
+                refreshRoot.resetNoMoreData()
 
                 ToastUtils.show(failMsg)
 
@@ -124,8 +124,8 @@ class LiveNoticeActivity : BaseActivity() {
             }
 
             override fun onRefreshSuccess(list: List<LivePreviewModel.DataBean>?) {
-                refreshRoot.s()
-                refreshRoot.B()
+                refreshRoot.finishRefresh()
+                refreshRoot.resetNoMoreData()
 
                 // A null list and an empty list are treated the same as failure, just without the
                 // toast.
@@ -140,18 +140,18 @@ class LiveNoticeActivity : BaseActivity() {
             }
 
             override fun onLoadMoreFail(msg: String?) {
-                refreshRoot.o()
+                refreshRoot.finishLoadMore()
                 ToastUtils.show(msg)
             }
 
             override fun onLoadMoreSuccess(list: MutableList<LivePreviewModel.DataBean>?) {
-                refreshRoot.o()
+                refreshRoot.finishLoadMore()
                 // The list may be null here and goes to addData as it is.
                 adapter.addData(list)
             }
 
             override fun onNoMoreData() {
-                refreshRoot.r()
+                refreshRoot.finishLoadMoreWithNoMoreData()
             }
 
         })

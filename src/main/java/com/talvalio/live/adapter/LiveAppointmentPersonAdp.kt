@@ -46,7 +46,7 @@ class LiveAppointmentPersonAdp(val activity: AppCompatActivity) : RecyclerView.A
             holder.text.text = item.name ?: ""
             // A freshly created holder has not been laid out yet, so its image width can still be
             // 0 here.
-            ImageLoader2.getInstanceLazy().loadWithSize(activity, holder.image, item.head_image ?: "", holder.image.width, R.drawable.zhanwei_yuan)
+            ImageLoader2.instance.loadWithSize(activity, holder.image, item.head_image ?: "", holder.image.width, R.drawable.zhanwei_yuan)
         }
     }
 
@@ -73,7 +73,7 @@ class LiveAppointmentPersonAdp(val activity: AppCompatActivity) : RecyclerView.A
             sizeAdapter.applyDefaultLayoutParams(sizeAdapter.typeLinear, image, sizeAdapter.getHeightPx(80f), sizeAdapter.getHeightPx(80f), sizeAdapter.undefinedValue, sizeAdapter.undefinedValue)
             itemV.addView(image)
 
-            text = createUtil.createSingleLineText(activity, ThemeColors.instance.getColorBlue(), sizeAdapter.scaleHeight(28f),TextUtils.TruncateAt.END)
+            text = createUtil.createSingleLineText(activity, ThemeColors.getColorBlue(), sizeAdapter.scaleHeight(28f),TextUtils.TruncateAt.END)
             // The 20-unit left margin separates the name from the avatar.
             sizeAdapter.applyDefaultLayoutParams(sizeAdapter.typeLinear, text, sizeAdapter.wrapContent, sizeAdapter.matchParent, sizeAdapter.getWidthPx(20f), sizeAdapter.undefinedValue)
             text.gravity = Gravity.CENTER_VERTICAL

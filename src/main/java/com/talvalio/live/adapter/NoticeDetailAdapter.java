@@ -28,7 +28,7 @@ import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.quanebex.baselibray.views.ConnerShaderView;
 import com.talvalio.R;
-import com.talvalio.live.view.NoticeDetailRecommendDecoration;
+import com.talvalio.homepage.view.GridSpanSpacingDecoration;
 import com.zalrabex.billing.utils.CommonUtils;
 
 import java.util.List;
@@ -429,7 +429,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
             recommendAdapter = new NoticeDetailRecommendAdapter(context);
             recommendListView.setAdapter(recommendAdapter);
             recommendListView.setHasFixedSize(true);
-            recommendListView.addItemDecoration(new NoticeDetailRecommendDecoration(context));
+            recommendListView.addItemDecoration(new GridSpanSpacingDecoration(context));
 
             // Hidden until bind shows them for the host. normalPrice is never shown again in this
             // class.

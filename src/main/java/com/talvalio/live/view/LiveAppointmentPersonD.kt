@@ -303,12 +303,12 @@ class LiveAppointmentPersonD(private val activity: AppCompatActivity) : Window.C
         personList.visibility = View.VISIBLE
         loadingView.startAnim()
         // The request sends the session token and the live id.
-        val params: MutableMap<String, Any?> = LinkedHashMap()
+        val params: MutableMap<String, String> = LinkedHashMap()
         params["token"] = UserSession.getInstance().token
         params["id"] = liveId
-        ApiRequests.getAppointmentUsers(params = params, onResponse = {
+        ApiRequests.getAppointmentUsers(params, {
             onDataLoaded(it)
-        }, onError = {
+        }, {
             onLoadError(it)
         })
         return this
@@ -407,7 +407,7 @@ class LiveAppointmentPersonD(private val activity: AppCompatActivity) : Window.C
         rootView.addView(cardView)
         val title = util.createSingleLineText(
             activity,
-            ThemeColors.instance.getColorBlue(),
+            ThemeColors.getColorBlue(),
             sizeAdapter.scaleHeight(34f),
             null
         )

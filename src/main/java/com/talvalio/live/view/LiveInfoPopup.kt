@@ -90,13 +90,13 @@ class LiveInfoPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Ca
         drawable.cornerRadius = cornerRadiusPx
         contentLayout.background = drawable
         linearLayout.addView(contentLayout)
-        val addressTitle = createViewUtil.createSingleLineText(activity, ThemeColors.getBlue(), dimenHelper.scaleHeight(34.0f), TextUtils.TruncateAt.END)
+        val addressTitle = createViewUtil.createSingleLineText(activity, ThemeColors.getColorBlue(), dimenHelper.scaleHeight(34.0f), TextUtils.TruncateAt.END)
         addressTitle.id = addressTitle.hashCode()
         dimenHelper.applyDefaultLayoutParams(dimenHelper.typeRelative, addressTitle, dimenHelper.wrapContent, dimenHelper.wrapContent, dimenHelper.getWidthPx(30.0f), dimenHelper.getHeightPx(70.0f))
         addressTitle.typeface = Typeface.DEFAULT_BOLD
         addressTitle.text = "推流地址"
         contentLayout.addView(addressTitle)
-        val addressText = createViewUtil.createTextView(activity, ThemeColors.getBlue(), dimenHelper.scaleHeight(28.0f))
+        val addressText = createViewUtil.createTextView(activity, ThemeColors.getColorBlue(), dimenHelper.scaleHeight(28.0f))
         addressText.id = addressText.hashCode()
         dimenHelper.applyRelativeLayoutParams(dimenHelper.typeRelative, addressText, dimenHelper.matchParent, dimenHelper.wrapContent, dimenHelper.getWidthPx(30.0f), dimenHelper.getHeightPx(140.0f), dimenHelper.getWidthPx(30.0f), dimenHelper.undefinedValue)
         addressText.gravity = Gravity.START
@@ -111,19 +111,19 @@ class LiveInfoPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Ca
             param.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         dimenHelper.setRelativeRules(copyAddress, dimenHelper.getWidthPx(150.0f), dimenHelper.getHeightPx(60.0f), dimenHelper.undefinedValue, dimenHelper.getHeightPx(60.0f), dimenHelper.getWidthPx(30.0f), dimenHelper.undefinedValue, param)
-        copyAddress.setTextColor(CommonUtils.createPressedColorList(Color.WHITE, ThemeColors.getMaskColor()))
+        copyAddress.setTextColor(CommonUtils.createPressedColorList(Color.WHITE, ThemeColors.getColorMask()))
         copyAddress.background = CommonUtils.createPressedDrawable(0xFF868FBF.toInt(), 0xFF868FAA.toInt(), dimenHelper.scaleHeight(30.0f))
         copyAddress.gravity = Gravity.CENTER
         copyAddressButton = copyAddress
         contentLayout.addView(copyAddress)
-        val keyTitle = createViewUtil.createSingleLineText(activity, ThemeColors.getBlue(), dimenHelper.scaleHeight(34.0f), TextUtils.TruncateAt.END)
+        val keyTitle = createViewUtil.createSingleLineText(activity, ThemeColors.getColorBlue(), dimenHelper.scaleHeight(34.0f), TextUtils.TruncateAt.END)
         keyTitle.id = keyTitle.hashCode()
         param.put(RelativeLayout.BELOW, addressView.id)
         dimenHelper.setRelativeRules(keyTitle, dimenHelper.wrapContent, dimenHelper.wrapContent, dimenHelper.getWidthPx(30.0f), dimenHelper.getHeightPx(70.0f), dimenHelper.undefinedValue, dimenHelper.undefinedValue, param)
         keyTitle.typeface = Typeface.DEFAULT_BOLD
         keyTitle.text = "流密钥"
         contentLayout.addView(keyTitle)
-        val keyText = createViewUtil.createTextView(activity, ThemeColors.getBlue(), dimenHelper.scaleHeight(28.0f))
+        val keyText = createViewUtil.createTextView(activity, ThemeColors.getColorBlue(), dimenHelper.scaleHeight(28.0f))
         keyText.id = keyText.hashCode()
         param.put(RelativeLayout.BELOW, this.addressView.id)
         dimenHelper.setRelativeRules(keyText, dimenHelper.matchParent, dimenHelper.wrapContent, dimenHelper.getWidthPx(30.0f), dimenHelper.getHeightPx(140.0f), dimenHelper.getWidthPx(30.0f), dimenHelper.getHeightPx(60.0f), param)
@@ -139,7 +139,7 @@ class LiveInfoPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Ca
         }
         copyKey.text = "点击复制"
         dimenHelper.setRelativeRules(copyKey, dimenHelper.getWidthPx(150.0f), dimenHelper.getHeightPx(60.0f), dimenHelper.undefinedValue, dimenHelper.getHeightPx(60.0f), dimenHelper.getWidthPx(30.0f), dimenHelper.undefinedValue, param)
-        copyKey.setTextColor(CommonUtils.createPressedColorList(Color.WHITE, ThemeColors.getMaskColor()))
+        copyKey.setTextColor(CommonUtils.createPressedColorList(Color.WHITE, ThemeColors.getColorMask()))
         copyKey.background = CommonUtils.createPressedDrawable(0xFF868FBF.toInt(), 0xFF868FAA.toInt(), dimenHelper.scaleHeight(30.0f))
         copyKey.gravity = Gravity.CENTER
         copyKeyButton = copyKey

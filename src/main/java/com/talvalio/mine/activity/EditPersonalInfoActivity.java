@@ -420,13 +420,13 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
         // indexOf gives -1 when the text is neither option.
         int index=options1Items.indexOf(sex);
         OptionsPickerView pw = new OptionsPickerBuilder(activity)
-                .setSelectedTextColor(-16777216)
-                .setSelectedTextSize(18)
-                .setWheelClickable(true)
-                .setShowMask(true)
-                .setVisibleCount(0)
-                .setTextColor(0xff666666)
-                .setLineColor(0xffda6666)
+                .setTextColorCenter(-16777216)
+                .setContentTextSize(18)
+                .setOutSideCancelable(true)
+                .setCyclic(true)
+                .setDividerColor(0)
+                .setCancelColor(0xff666666)
+                .setSubmitColor(0xffda6666)
                 .setOnOptionsSelectListener(new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int pos1, int pos2, int pos3, View v) {
@@ -437,8 +437,8 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
                         gender=pos1;
                     }
                 }).build();
-        pw.setOptions(options1Items);
-        pw.setSelectedOption(index);
+        pw.setPicker(options1Items);
+        pw.setSelectOptions(index);
         pw.show();
 
     }

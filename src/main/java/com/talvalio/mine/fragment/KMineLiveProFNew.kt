@@ -19,8 +19,8 @@ import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.valtarex.views.viewd.OptionDialog3
 import com.valtarex.views.viewd.ShareDialog
 import com.melnodex.model_message.models.MsgLiveShareModel
@@ -184,7 +184,7 @@ class KMineLiveProFNew : BaseFragment() {
     }
 
     private fun stopRefreshing() {
-        refreshRoot.finishRefreshAnimation()
+        refreshRoot.finishRefresh()
     }
 
     private fun loadPlaybacks() {

@@ -22,7 +22,7 @@ import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.viewd.OptionDialog3
 import com.valtarex.views.viewd.ShareDialog
 import com.melnodex.model_message.models.MsgLiveShareModel
@@ -43,7 +43,7 @@ class KMineLiveProFrag() : BaseFragment() {
     private lateinit var liveDataManager: LiveDataManager
 
     private fun stopRefresh() {
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     private fun showCloseReplayDialog(bean: DataBean, vh: VH) {
@@ -256,7 +256,7 @@ class KMineLiveProFrag() : BaseFragment() {
         params1["UserId"] = UserSession.getInstance().userId
 
         LivePlaybackApi.listAnchorPlayback(params1, {
-            refreshRoot.s()
+            refreshRoot.finishRefresh()
             if (it.code == 0) {
                 val replays = it.data
                 adapter.updatePlaybackData(type, playable, other, replays)
@@ -266,7 +266,7 @@ class KMineLiveProFrag() : BaseFragment() {
                 Logger.info("tag", it.message)
             }
         }, { failCode, failMsg ->
-            refreshRoot.s()
+            refreshRoot.finishRefresh()
             adapter.updatePlaybackData(type, playable, other, null)
             ToastUtils.show(failMsg)
             Logger.error("tag", "failCode:$failCode  failMsg:$failMsg")
@@ -291,7 +291,7 @@ class KMineLiveProFrag() : BaseFragment() {
 
     private fun setupListeners() {
         //下拉刷新监听
-        refreshRoot.N {
+        refreshRoot.setOnRefreshListener {
             //获取主播开播所需数据
             liveStartDataManager.requestAnchorInfo()
         }
@@ -304,12 +304,12 @@ class KMineLiveProFrag() : BaseFragment() {
                         refreshContent.showContent()
                         loadLiveList(status)
                     } else {
-                        refreshRoot.s()
+                        refreshRoot.finishRefresh()
                         refreshContent.showNoData()
                         adapter.updatePlaybackData(0)
                     }
                 } else {
-                    refreshRoot.s()
+                    refreshRoot.finishRefresh()
                     refreshContent.showNoData()
                     adapter.updatePlaybackData(0)
                 }
@@ -317,7 +317,7 @@ class KMineLiveProFrag() : BaseFragment() {
 
             override fun onError(s1: String) {
                 //展示错误页面
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 refreshContent.showNoData()
                 adapter.updatePlaybackData(0)
             }
@@ -479,8 +479,8 @@ class KMineLiveProFrag() : BaseFragment() {
         rootLayout.addView(loadingLayout)
 
         //刷新控件属性
-        refreshRoot.I(true)
-        refreshRoot.D(false)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(false)
 
         //刷新列表属性
         val layoutManager = LinearLayoutManager(baseActivity)

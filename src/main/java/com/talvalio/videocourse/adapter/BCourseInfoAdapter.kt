@@ -94,7 +94,7 @@ class BCourseInfoAdapter(
                 val itemData = items.get(poiFromTop - 1)
                 // The shown number is the adapter position. Rows read 1, 2, 3… in list order, with
                 // "、" between number and name.
-                var text = poiFromTop.toString() + "、" + itemData.name
+                var text = poiFromTop.toString() + "、" + itemData.Name
                 baseHolder.textView.text = text
                 // The listener is set again on every bind so it captures the current index and
                 // item, not those of a recycled row.
@@ -154,10 +154,10 @@ class BCourseInfoAdapter(
             p.setLinearWeightLayoutParams(
                 textView,
                 0,
-                p.scaleHeight(120f),
-                p.scaleWidth(30f),
+                p.scaleHeightInt(120f),
+                p.scaleWidthInt(30f),
                 p.undefinedValue,
-                p.scaleWidth(30f),
+                p.scaleWidthInt(30f),
                 p.undefinedValue,
                 1f
             )
@@ -168,11 +168,11 @@ class BCourseInfoAdapter(
             // text's left margin.
             p.setLinearWeightLayoutParams(
                 arrowImage,
-                p.scaleWidth(14f),
-                p.scaleHeight(24f),
+                p.scaleWidthInt(14f),
+                p.scaleHeightInt(24f),
                 p.undefinedValue,
                 p.undefinedValue,
-                p.scaleWidth(30f),
+                p.scaleWidthInt(30f),
                 p.undefinedValue,
                 0f
             )
@@ -226,9 +226,9 @@ class BCourseInfoAdapter(
                 titleView,
                 p.wrapContent,
                 p.wrapContent,
-                p.scaleWidth(30f),
-                p.scaleHeight(40f),
-                p.scaleWidth(30f),
+                p.scaleWidthInt(30f),
+                p.scaleHeightInt(40f),
+                p.scaleWidthInt(30f),
                 p.undefinedValue
             )
             itemV.addView(titleView)

@@ -58,7 +58,7 @@ class BusinessCollegeAdapter(val context: Context) :
         if (items.isNotEmpty()) {
             // getItemCount equals items.size, so every bound position is a valid index here.
             val itemData = items.get(poiFromTop)
-            val imageUrl = itemData.imageUrl
+            val imageUrl = itemData.ImageUrl
             val image = holder.image
             // These sizes are only logged. Before the first layout pass both can be 0, which is
             // why the loader uses screenWidth.

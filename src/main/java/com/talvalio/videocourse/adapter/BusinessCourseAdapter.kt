@@ -59,7 +59,7 @@ class BusinessCourseAdapter(val context: Context) :
             // Positions map one-to-one to items because getItemCount returns items.size with no
             // header row.
             val itemData = items.get(poiFromTop)
-            val imageUrl = itemData.imageUrl
+            val imageUrl = itemData.ImageUrl
             val image = holder.image
             ImageLoader2.loadImage(context, image, imageUrl, screenWidth, R.drawable.zhanwei_juxing, false)
             // The click handler is replaced on each bind so it carries the item now shown, not one

@@ -135,7 +135,7 @@ public class VideoSubListFragment extends BaseFragmentV4 {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (tabTitles != null && tabTitles.size() > 0) {
-                    tabLayout.scrollTo(position, positionOffset);
+                    tabLayout.setScrollProgress(position, positionOffset);
                 }
             }
 
@@ -155,9 +155,9 @@ public class VideoSubListFragment extends BaseFragmentV4 {
             }
         });
 
-        tabLayout.setOnItemClickListener(new MTabLayout.OnTabClickListener() {
+        tabLayout.setOnItemClickListener(new MTabLayout.TabClickListener() {
             @Override
-            public void onTabClick(int position) {
+            public void onItemClick(int position) {
                 viewPager.setCurrentItem(position);
                 // Clicking the tab that is already selected does not refresh.
                 if (position != currentPosition) {
@@ -223,7 +223,7 @@ public class VideoSubListFragment extends BaseFragmentV4 {
 
         int m = DensityUtils.dp2px(activity,7.5f);
         tabLayout.setBackgroundColor(0xFFFFFFFF);
-        tabLayout.setTextColors(0xFF868FBF,0xFF73737D);
+        tabLayout.setIndicatorColors(0xFF868FBF,0xFF73737D);
         // As an ARGB int this has alpha 0, unlike the other colors here, which carry FF alpha.
         tabLayout.setIndicatorColor(0xFFFFFF);
         tabLayout.setTxtSize(14f);

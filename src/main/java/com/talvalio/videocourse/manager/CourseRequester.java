@@ -97,7 +97,7 @@ public class CourseRequester {
     public void loadVideoCourseDetail(String videoCourseId) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", UserManager.getInstance().getToken());
-        hashMap.put("", videoCourseId);
+        hashMap.put("id", videoCourseId);
         ApiRequests.getVideoCourseDetail(hashMap, new Response.Listener<LibVideoCourseDetail>() {
             @Override
             public void onResponse(LibVideoCourseDetail data) {
@@ -204,7 +204,7 @@ public class CourseRequester {
     public void loadTeachDetail(String teachingId) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", UserManager.getInstance().getToken());
-        hashMap.put("", teachingId);
+        hashMap.put("id", teachingId);
         ApiRequests.getTeachingDetail(hashMap, new Response.Listener<LibTeachADetail>() {
             @Override
             public void onResponse(LibTeachADetail data) {
@@ -315,7 +315,7 @@ public class CourseRequester {
     public void loadVideoCourseResource(String videoCourseId) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", UserManager.getInstance().getToken());
-        hashMap.put("", videoCourseId);
+        hashMap.put("id", videoCourseId);
         ApiRequests.getVideoCourseResourceList(hashMap, new Response.Listener<LibVideoCourseResource>() {
             @Override
             public void onResponse(LibVideoCourseResource data) {
@@ -365,7 +365,7 @@ public class CourseRequester {
     public void loadBaseResult(String videoCourseId) {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("token", UserManager.getInstance().getToken());
-        hashMap.put("", videoCourseId);
+        hashMap.put("id", videoCourseId);
         ApiRequests.buyVideoCourse(hashMap, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel data) {

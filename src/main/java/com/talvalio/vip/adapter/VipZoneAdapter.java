@@ -11,9 +11,9 @@ import com.dorlelor.cm.models.LibFragMainOne;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.views.OnHomeItemClickListener;
 import com.talvalio.R;
-import com.talvalio.homepage.viewholder.VipExclusiveLessonViewHolder;
-import com.talvalio.homepage.viewholder.VipExclusiveLiveViewHolder;
-import com.talvalio.homepage.viewholder.VipExclusiveMusicViewHolder;
+import com.talvalio.homepage.holder.LiveZoneViewHolder;
+import com.talvalio.homepage.holder.VipMusicViewHolder;
+import com.talvalio.homepage.holder.VipZoneHolder;
 import com.talvalio.vip.view_holder.VipZoneTopViewHolder;
 
 import java.util.ArrayList;
@@ -130,20 +130,20 @@ public class VipZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 topViewHolder.setData(cycleList, privilegeList);
                 break;
             case 2:
-                VipExclusiveMusicViewHolder musicViewHolder = (VipExclusiveMusicViewHolder) holder;
-                musicViewHolder.setClickListener(clickListener);
-                musicViewHolder.setData(musicList);
+                VipMusicViewHolder musicViewHolder = (VipMusicViewHolder) holder;
+                musicViewHolder.setItemClickListener(clickListener);
+                musicViewHolder.setHomeworks(musicList);
 
                 break;
             case 3:
-                VipExclusiveLiveViewHolder liveViewHolder = (VipExclusiveLiveViewHolder) holder;
-                liveViewHolder.setClickListener(clickListener);
-                liveViewHolder.setData(liveList);
+                LiveZoneViewHolder liveViewHolder = (LiveZoneViewHolder) holder;
+                liveViewHolder.setItemClickListener(clickListener);
+                liveViewHolder.setHomeworks(liveList);
                 break;
             case 4:
-                VipExclusiveLessonViewHolder lessonViewHolder = (VipExclusiveLessonViewHolder) holder;
+                VipZoneHolder lessonViewHolder = (VipZoneHolder) holder;
                 lessonViewHolder.setClickListener(clickListener);
-                lessonViewHolder.setData(lessonList);
+                lessonViewHolder.setLessons(lessonList);
                 break;
 
         }
@@ -153,11 +153,11 @@ public class VipZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (2 == viewType) {
-            return new VipExclusiveMusicViewHolder(context, inflater.inflate(R.layout.vh_vip_music, viewGroup, false));
+            return new VipMusicViewHolder(context, inflater.inflate(R.layout.vh_vip_music, viewGroup, false));
         } else if (3 == viewType) {
-            return new VipExclusiveLiveViewHolder(context, inflater.inflate(R.layout.vh_vip_live, viewGroup, false));
+            return new LiveZoneViewHolder(context, inflater.inflate(R.layout.vh_vip_live, viewGroup, false));
         } else if (4 == viewType) {
-            return new VipExclusiveLessonViewHolder(context, inflater.inflate(R.layout.vh_vip_lesson, viewGroup, false));
+            return new VipZoneHolder(context, inflater.inflate(R.layout.vh_vip_lesson, viewGroup, false));
         } else {
             // Any view type other than 2 to 4 gets the top holder.
             return new VipZoneTopViewHolder(context, inflater.inflate(R.layout.vh_vip_zone_top, viewGroup, false));

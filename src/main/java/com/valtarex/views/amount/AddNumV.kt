@@ -37,7 +37,7 @@ internal class AddNumV(private val activity: Activity) : View(activity) {
         postInvalidate()
     }
 
-    override fun getContext(): Activity {
+    fun getActivity(): Activity {
         return activity
     }
 

@@ -61,7 +61,7 @@ class SetAmountControlV(private val activity: Activity) :
     private var actionListener: ValueChangeListener? = null
     private var beforeListener: BeforeValueChangeListener? = null
 
-    override fun getContext(): Activity {
+    fun getActivity(): Activity {
         return activity
     }
 

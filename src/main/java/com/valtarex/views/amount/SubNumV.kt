@@ -37,7 +37,7 @@ internal class SubNumV(private val activity: Activity) : View(activity) {
         postInvalidate()
     }
 
-    override fun getContext(): Activity {
+    fun getActivity(): Activity {
         return activity
     }
 

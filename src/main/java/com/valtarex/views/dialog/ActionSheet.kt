@@ -358,7 +358,7 @@ class ActionSheet constructor(private val activity: AppCompatActivity) : KeyEven
         return false
     }
 
-    override fun onPreparePanel(featureId: Int, v: View, menu: Menu): Boolean {
+    override fun onPreparePanel(featureId: Int, v: View?, menu: Menu): Boolean {
         return false
     }
 

@@ -344,7 +344,7 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
      * dispatched. The callback is restored at once, so the activity gets events again even before
      * the overlay leaves.
      */
-    private fun dismiss() {
+    fun dismiss() {
         if (dismissing) return
         decorView.post {
             decorView.removeView(overlay)
@@ -536,7 +536,7 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
         return false
     }
 
-    override fun onPreparePanel(featureId: Int, pView: View, pMenu: Menu): Boolean {
+    override fun onPreparePanel(featureId: Int, pView: View?, pMenu: Menu): Boolean {
         return false
     }
 

@@ -353,7 +353,7 @@ class RefuseReasonDialog(private val mActivity: AppCompatActivity) : Window.Call
         return false
     }
 
-    override fun onPreparePanel(featureId: Int, view: View, menu: Menu): Boolean {
+    override fun onPreparePanel(featureId: Int, view: View?, menu: Menu): Boolean {
         return false
     }
 

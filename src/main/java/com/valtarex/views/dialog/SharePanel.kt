@@ -329,7 +329,7 @@ class SharePanel(private val mActivity: AppCompatActivity) : Window.Callback, Ke
     override fun onCreatePanelMenu(featureId: Int, menu: Menu): Boolean {
         return false
     }
-    override fun onPreparePanel(featureId: Int, view: View, menu: Menu): Boolean {
+    override fun onPreparePanel(featureId: Int, view: View?, menu: Menu): Boolean {
         return false
     }
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {}

@@ -63,6 +63,9 @@ open class DuoRefreshContent: RelativeLayout {
         }
     }
 
+    // The name some screens call showNoData by.
+    fun showEmpty() = showNoData()
+
     fun setContentView(contentView: ViewGroup){
         // The previous content view is removed first, so this layout never holds more than one.
         this.contentView?.let{removeView(it)}

@@ -13,17 +13,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.valtarex.R
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.refresh.LoadingPoint
-import com.valtarex.views.smartrefresh.a.g
-import com.valtarex.views.smartrefresh.a.i
-import com.valtarex.views.smartrefresh.a.j
-import com.valtarex.views.smartrefresh.constant.RefreshState
-import com.valtarex.views.smartrefresh.constant.b_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * The header holds two states. A centred container with a logo and a spinning image shows while
  * loading. A loading point shows while pulling.
  */
-class DuoRefreshHeader: RelativeLayout, g {
+class DuoRefreshHeader: RelativeLayout, RefreshHeader {
 
     private val rotateAnimator: ObjectAnimator
     private var loadingPoint: LoadingPoint
@@ -39,7 +39,7 @@ class DuoRefreshHeader: RelativeLayout, g {
         val paramsUtil = ParamsUtil.getInstance()
         // One rule map for both views: the loading point also keeps the centering rule
         val rules = HashMap<Int, Int>()
-        // This height matches the header height that DuoRefreshLayout passes to T.
+        // This height matches the header height that DuoRefreshLayout passes to setRefreshHeader.
         setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, paramsUtil.getHeightPx(100f)))
         setBackgroundColor(Color.TRANSPARENT)
         container = RelativeLayout(context).let{
@@ -99,7 +99,7 @@ class DuoRefreshHeader: RelativeLayout, g {
         return this
     }
 
-    override fun o(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -120,7 +120,7 @@ class DuoRefreshHeader: RelativeLayout, g {
         if(isLoading){
             container.visibility = VISIBLE
             loadingPoint.visibility = GONE
-            // This runs on every o call past 1, so the check keeps an already running rotation
+            // This runs on every onMoving call past 1, so the check keeps an already running rotation
             // from restarting at 0.
             if(!rotateAnimator.isStarted || !rotateAnimator.isRunning){
                 rotateAnimator.start()
@@ -135,18 +135,18 @@ class DuoRefreshHeader: RelativeLayout, g {
         }
     }
 
-    override fun f(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
-    override fun getSpinnerStyle(): b_2 {
-        return b_2.a
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
     /**
      * This switches back to the loading point before returning 0.
      */
-    override fun l(refreshLayout: j, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         setLoadingStatus(false)
         return 0
     }
@@ -155,23 +155,23 @@ class DuoRefreshHeader: RelativeLayout, g {
 
     }
 
-    override fun c(percent: Float, offset: Int, height: Int) {
+    override fun onHorizontalDrag(percent: Float, offset: Int, height: Int) {
 
     }
 
-    override fun e(refreshLayout: j, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun k(refreshLayout: j, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
 
     }
 
-    override fun m(refreshLayout: j, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun p(kernel: i, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
 
     }
 }

@@ -7,9 +7,11 @@ import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.NoDataView
-import com.valtarex.views.smartrefresh.b.d_2
-import com.valtarex.views.smartrefresh.constant.b_2
-import com.valtarex.views.smartrefresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Wraps a SmartRefreshLayout that holds a DuoRefreshHeader, a ClassicsFooter and a
@@ -29,19 +31,19 @@ open class DuoRefreshLayout: RelativeLayout {
         this.id = hashCode()
         refreshLayout = SmartRefreshLayout(context).let{
             it.id = it.hashCode()
-            it.J(true)
-            it.K(false)
-            it.C(true)
-            it.E(false)
-            it.b(true)
+            it.setEnableScrollContentWhenLoaded(true)
+            it.setEnableScrollContentWhenRefreshed(false)
+            it.setEnableHeaderTranslationContent(true)
+            it.setEnableLoadMoreWhenContentNotFull(false)
+            it.setEnableAutoLoadMore(true)
             val header = DuoRefreshHeader(context)
             // The header height here matches the height DuoRefreshHeader gives itself.
-            it.T(header, RelativeLayout.LayoutParams.MATCH_PARENT, paramsUtil.getHeightPx(100f))
-            it.Q(
+            it.setRefreshHeader(header, RelativeLayout.LayoutParams.MATCH_PARENT, paramsUtil.getHeightPx(100f))
+            it.setRefreshFooter(
                 ClassicsFooter(context)
-                .v(b_2.a)
-                .u(0)
-                .t(0))
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColor(0)
+                .setAccentColor(0))
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.TYPE_RELATIVE,
                 it,
@@ -58,7 +60,7 @@ open class DuoRefreshLayout: RelativeLayout {
         content = DuoRefreshContent(context).let{
             it.id = it.hashCode()
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.TYPE_PLAIN,
+                paramsUtil.typePlain,
                 it,
                 paramsUtil.MATCH_PARENT,
                 paramsUtil.MATCH_PARENT,
@@ -71,35 +73,40 @@ open class DuoRefreshLayout: RelativeLayout {
     }
 
     fun setRefreshEnable(enableRefresh: Boolean){
-        refreshLayout.I(enableRefresh)
+        refreshLayout.setEnableRefresh(enableRefresh)
     }
 
     fun setLoadMoreEnable(enableLoadMore: Boolean){
-        refreshLayout.D(enableLoadMore)
+        refreshLayout.setEnableLoadMore(enableLoadMore)
     }
 
-    fun setRefreshListener(listener: d_2){
-        refreshLayout.N(listener)
+    fun setRefreshListener(listener: OnRefreshListener){
+        refreshLayout.setOnRefreshListener(listener)
     }
 
-    fun setLoadMoreListener(listener: com.valtarex.views.smartrefresh.b.b_2){
-        refreshLayout.M(listener)
+    fun setLoadMoreListener(listener: OnLoadMoreListener){
+        refreshLayout.setOnLoadMoreListener(listener)
     }
 
     fun finishRefresh(){
-        refreshLayout.r()
+        refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
     fun finishLoadMore(){
-        refreshLayout.o()
+        refreshLayout.finishLoadMore()
     }
 
+    // The names the list screens call finishLoadMore and autoRefresh by.
+    fun refresh() = finishLoadMore()
+
+    fun finishAll() = autoRefresh()
+
     /**
-     * s is called before B. Keep this order.
+     * finishRefresh is called before resetNoMoreData. Keep this order.
      */
     fun autoRefresh(){
-        refreshLayout.s()
-        refreshLayout.B()
+        refreshLayout.finishRefresh()
+        refreshLayout.resetNoMoreData()
     }
 
     fun showContent(){
@@ -115,7 +122,7 @@ open class DuoRefreshLayout: RelativeLayout {
     }
 
     fun resetNoMoreData(){
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     fun getNoDataV(): NoDataView{
@@ -158,10 +165,11 @@ open class DuoRefreshLayout: RelativeLayout {
     }
 
     /**
-     * F and G always receive the same flag, so this one switch sets both.
+     * Over-scroll bounce and over-scroll drag always receive the same flag, so this one switch sets
+     * both.
      */
     fun setOverScroll(enable: Boolean){
-        refreshLayout.F(enable)
-        refreshLayout.G(enable)
+        refreshLayout.setEnableOverScrollBounce(enable)
+        refreshLayout.setEnableOverScrollDrag(enable)
     }
 }

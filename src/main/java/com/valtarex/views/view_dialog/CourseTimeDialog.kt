@@ -15,7 +15,7 @@ import com.zalrabex.bl.utils.ToastUtil
  * Six wheels in a row form "HH : MM ~ HH : MM". Hours run from minHour to maxHour and minutes from
  * 0 to 59.
  */
-class CourseTimeDialog(private val context: Context) : com.library_picker_view.a.f.a(context) {
+class CourseTimeDialog(private val context: Context) : com.library_picker_view.widget.view.BaseDialogView(context) {
     var listener: TimeSelectListener? = null
     
     /**
@@ -55,9 +55,9 @@ class CourseTimeDialog(private val context: Context) : com.library_picker_view.a
         this.endMinute = endMinute
 
         // 容器视图
-        a(null as com.library_picker_view.a.c.a?)
-        h()
-        d(true)
+        setDismissListener(null)
+        initViews()
+        setOutSideCancelable(true)
 
         val contentLayout = BaseLinearLayout(context)
         contentLayout.setVertical()
@@ -67,7 +67,7 @@ class CourseTimeDialog(private val context: Context) : com.library_picker_view.a
         contentLayout.setPadding(widthPadding, heightPadding, widthPadding, heightPadding)
         val radius = paramsUtil.scaleHeight(12.0f)
         paramsUtil.setBackgroundCornerStyle(contentLayout, context.resources.getColor(R.color.color_white), 0, radius, radius, radius, radius, 0.0f, false)
-        a_4.addView(contentLayout)
+        contentContainer.addView(contentLayout)
 
         // 标题
         val titleView = BaseTextView(context)
@@ -98,7 +98,7 @@ class CourseTimeDialog(private val context: Context) : com.library_picker_view.a
         // All six wheels get weight 1, so the row is split into equal sixths.
         paramsUtil.applyLinearWeight(startHourWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(startHourWheel)
-        val startHourAdapter = com.library_picker_view.a.a.b(minHour, maxHour)
+        val startHourAdapter = com.library_picker_view.picker.adapter.NumericWheelAdapter(minHour, maxHour)
         startHourWheel.setAdapter(startHourAdapter)
         startHourWheel.currentItem = this.startHour - minHour
         styleWheel(startHourWheel, paramsUtil.dimen2)
@@ -110,14 +110,14 @@ class CourseTimeDialog(private val context: Context) : com.library_picker_view.a
         val colonWheel1 = WheelView(context)
         paramsUtil.applyLinearWeight(colonWheel1, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(colonWheel1)
-        val colonAdapter = com.library_picker_view.a.a.a(colonList)
+        val colonAdapter = com.library_picker_view.picker.adapter.ArrayWheelAdapter(colonList)
         colonWheel1.setAdapter(colonAdapter)
         styleWheel(colonWheel1, paramsUtil.dimen2)
 
         val startMinuteWheel = WheelView(context)
         paramsUtil.applyLinearWeight(startMinuteWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(startMinuteWheel)
-        val startMinuteAdapter = com.library_picker_view.a.a.b(0, 59)
+        val startMinuteAdapter = com.library_picker_view.picker.adapter.NumericWheelAdapter(0, 59)
         startMinuteWheel.setAdapter(startMinuteAdapter)
         startMinuteWheel.currentItem = this.startMinute
         styleWheel(startMinuteWheel, paramsUtil.dimen2)
@@ -126,14 +126,14 @@ class CourseTimeDialog(private val context: Context) : com.library_picker_view.a
         val tildeWheel = WheelView(context)
         paramsUtil.applyLinearWeight(tildeWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(tildeWheel)
-        val tildeAdapter = com.library_picker_view.a.a.a(tildeList)
+        val tildeAdapter = com.library_picker_view.picker.adapter.ArrayWheelAdapter(tildeList)
         tildeWheel.setAdapter(tildeAdapter)
         styleWheel(tildeWheel, paramsUtil.dimen2)
 
         val endHourWheel = WheelView(context)
         paramsUtil.applyLinearWeight(endHourWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(endHourWheel)
-        val endHourAdapter = com.library_picker_view.a.a.b(minHour, maxHour)
+        val endHourAdapter = com.library_picker_view.picker.adapter.NumericWheelAdapter(minHour, maxHour)
         endHourWheel.setAdapter(endHourAdapter)
         endHourWheel.currentItem = this.endHour - minHour
         styleWheel(endHourWheel, paramsUtil.dimen2)
@@ -141,18 +141,18 @@ class CourseTimeDialog(private val context: Context) : com.library_picker_view.a
         val colonWheel2 = WheelView(context)
         paramsUtil.applyLinearWeight(colonWheel2, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(colonWheel2)
-        colonWheel2.setAdapter(com.library_picker_view.a.a.a(colonList))
+        colonWheel2.setAdapter(com.library_picker_view.picker.adapter.ArrayWheelAdapter(colonList))
         styleWheel(colonWheel2, paramsUtil.dimen2)
 
         val endMinuteWheel = WheelView(context)
         paramsUtil.applyLinearWeight(endMinuteWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(endMinuteWheel)
-        val endMinuteAdapter = com.library_picker_view.a.a.b(0, 59)
+        val endMinuteAdapter = com.library_picker_view.picker.adapter.NumericWheelAdapter(0, 59)
         endMinuteWheel.setAdapter(endMinuteAdapter)
         endMinuteWheel.currentItem = this.endMinute
         styleWheel(endMinuteWheel, paramsUtil.dimen2)
 
-        b(false)
+        show(false)
 
         // Each listener updates one field and then reports all four current values. onTimeChanged
         // therefore always receives the full range. With no listener set, the values are still

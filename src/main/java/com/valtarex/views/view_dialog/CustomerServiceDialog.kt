@@ -38,19 +38,19 @@ class CustomerServiceDialog(@field:SuppressLint("StaticFieldLeak") private val c
 
         //init content
         dialogView.setVertical()
-        pm.applyFrameLayout(dialogView, pm.scaleHeight(590f).toInt(), pm.scaleHeightInt(100f),
+        pm.pLayoutParamsFrame(dialogView, pm.scaleHeight(590f).toInt(), pm.scaleHeightInt(100f),
                 pm.noMargin, pm.noMargin, pm.noMargin, pm.noMargin)
         val padding = pm.scaleHeight(37f).toInt()
         val paddingY = pm.scaleHeight(60f).toInt()
         dialogView.setPadding(padding, paddingY, padding, paddingY)
         val round = pm.scaleHeight(12f)
-        pm.setBackgroundCornerStyle(dialogView, context.resources.getColor(R.color.color_white), 0, round,
+        pm.pzoomBackground(dialogView, context.resources.getColor(R.color.color_white), 0, round,
                 round, round, round, 0f, false)
         this.contentContainer.addView(dialogView)
 
         //加载中动画
         val progress = MySimpleCycleProgressBar(context)
-        pm.applyLinearLayoutGravity(progress, pm.scaleHeightInt(100f), pm.scaleHeightInt(100f),
+        pm.pLinearSpace(progress, pm.scaleHeightInt(100f), pm.scaleHeightInt(100f),
                 pm.noMargin, pm.noMargin, pm.noMargin, pm.noMargin, Gravity.CENTER)
         dialogView.addView(progress)
         progress.showLoading()
@@ -85,7 +85,7 @@ class CustomerServiceDialog(@field:SuppressLint("StaticFieldLeak") private val c
         // Ignores repeat calls while a request is in flight. Both response paths reset the flag.
         if (requesting) return
         requesting = true
-        val params: Map<String, Any> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         UserApiClient.getCustomerServiceUserId(
                 params,
                 { obj: Any? ->

@@ -33,7 +33,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.valtarex.R
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.library_picker_view.pickerview.builder.TimePickerBuilder
+import com.library_picker_view.picker.builder.TimePickerBuilder
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.DateUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -410,7 +410,7 @@ class DateRangeDialog(
         }
             .setRangeDate(startDate, endDate)
             .setDate(selected)
-            .isDialog(false)
+            .setCyclic(false)
             .setTextColorOut(Color.parseColor("#505050"))
             .setTextColorCenter(Color.parseColor("#9b9ba5"))
             .setContentTextSize(18)

@@ -525,11 +525,12 @@ class OptionDialog2(private val activity: Activity) : KeyEvent.Callback, Window.
                     val curSize = optionTypes.size
                     val listSize = options.size
                     val diffSize = listSize - curSize
-                    this.optionTypes = ArrayList()
-                    this.optionTypes?.addAll(optionTypes)
+                    val types = ArrayList<Int>()
+                    this.optionTypes = types
+                    types.addAll(optionTypes)
                     if (diffSize > 0) {
                         for (i in 0 until diffSize) {
-                            this.optionTypes?.add(0)
+                            types.add(0)
                         }
                     }
                 }

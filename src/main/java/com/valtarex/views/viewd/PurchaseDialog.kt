@@ -440,12 +440,12 @@ class PurchaseDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         // 构建请求体
         val params = HashMap<String, Any>()
         params["PackId"] = packId
-        params["BuyNum"] = shopNumView.value
+        params["BuyNum"] = shopNumView.getValue()
 
         // 使用封装的 ApiClient 发送请求
-        ApiClient.instance.getPackPrice(
-            parameters = params,
-            onSuccess = { response ->
+        ApiClient.getPackPrice(
+            map = params,
+            successListener = { response ->
 
                 loading = false
                 loadingDialog.dismiss()
@@ -475,7 +475,7 @@ class PurchaseDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
                     dismiss()
                 }
             },
-            onError = { errorCode, errorMessage ->
+            errorListener = { errorCode, errorMessage ->
                 loadingDialog.dismiss()
                 loading = false
                 ToastUtils.showToast(errorMessage)
@@ -513,7 +513,7 @@ class PurchaseDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
 				shopNumView.hideKeyboard()
                 // Passes the name and price from the last successful load, which can be empty if
                 // none has finished yet.
-                listener?.onConfirm(packName, packPrice, shopNumView.value, this)
+                listener?.onConfirm(packName, packPrice, shopNumView.getValue(), this)
 				dismiss()
 			}
 		}

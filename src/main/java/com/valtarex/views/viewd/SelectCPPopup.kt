@@ -28,7 +28,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.CommonUtils
 
 @SuppressLint("ClickableViewAccessibility")

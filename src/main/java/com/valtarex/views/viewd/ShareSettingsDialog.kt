@@ -1142,7 +1142,7 @@ class ShareSettingsDialog(private val mActivity: AppCompatActivity) : KeyEvent.C
                 if (confirmListener != null) {
                     confirmListener!!.onConfirm(
                         password,
-                        TimeUnit.DAYS.toSeconds(expireControl.value.toLong()),
+                        TimeUnit.DAYS.toSeconds(expireControl.getValue().toLong()),
                         channel, choice, this
                     )
                 }

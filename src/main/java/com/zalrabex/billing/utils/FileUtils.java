@@ -34,6 +34,15 @@ public class FileUtils {
         return getAppCacheDir(context);
     }
 
+    /** 应用缓存目录下的子目录，不存在时创建 */
+    public static File getAppSaveCacheFile(Context context, String dirName) {
+        File dir = new File(getAppCacheDir(context), dirName);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
     /** 应用文件目录，以分隔符结尾 */
     public static String getAppDirPath(Context context) {
         return externalOrInternal(context).getAbsolutePath() + File.separator;

@@ -9,6 +9,11 @@ public class BaseConfig {
 	 */
 	@SuppressLint("StaticFieldLeak")
 	public static Context appContext;
+	/**
+	 * The same Context as appContext, set together with it.
+	 */
+	@SuppressLint("StaticFieldLeak")
+	public static Context mContext;
 	public static String rootFolder = "duoduotch";
 	public static String commonFileFolder = "commonFile";
 	/**
@@ -36,6 +41,7 @@ public class BaseConfig {
 	public static int requestCode = 200;
 	public static void setAppContext(Context ctx) {
 		appContext = ctx;
+		mContext = ctx;
 	}
 
 	public static Context getAppContext() {

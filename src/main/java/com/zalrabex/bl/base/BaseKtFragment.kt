@@ -10,7 +10,9 @@ import androidx.fragment.app.Fragment
 
 /**
  * 页面片段基类：getLayoutId 为 0 时用 createContentView 构建视图，视图建好后依次调用
- * initView、initData、initListener。宿主必须是 BaseKtActivity。
+ * initView、initData、onViewReady、initListener。宿主必须是 BaseKtActivity。
+ * 懒加载：setLazyLoad(true) 时 onLazyLoad 推迟到页面首次可见（恢复且未隐藏）时调用，否则视图建好即调用；
+ * 视图销毁时对已加载的页面调用 onLazyDestroy。
  */
 abstract class BaseKtFragment : Fragment() {
 
@@ -22,6 +24,34 @@ abstract class BaseKtFragment : Fragment() {
     fun getMContext(): BaseKtActivity = mContext
 
     fun hostActivity(): BaseKtActivity = mContext
+
+    val baseActivity: BaseKtActivity get() = mContext
+
+    private var lazyLoad = false
+    private var lazyLoaded = false
+    private var visibleOnAdd = false
+
+    fun setLazyLoad(lazy: Boolean) {
+        lazyLoad = lazy
+    }
+
+    /** 作为可见页面加入时为 true，首次恢复即加载 */
+    fun setVisibleOnAdd(visible: Boolean) {
+        visibleOnAdd = visible
+    }
+
+    open fun onViewReady(view: View, savedInstanceState: Bundle?) {}
+
+    open fun onLazyLoad() {}
+
+    open fun onLazyDestroy() {}
+
+    private fun tryLazyLoad() {
+        if (!lazyLoaded && view != null && (visibleOnAdd || !isHidden)) {
+            lazyLoaded = true
+            onLazyLoad()
+        }
+    }
 
     /**
      * 获得layoutId，返回 0 时使用 createContentView
@@ -51,6 +81,30 @@ abstract class BaseKtFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initView(view, savedInstanceState)
         initData()
+        onViewReady(view, savedInstanceState)
         initListener()
+        if (!lazyLoad) {
+            tryLazyLoad()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        tryLazyLoad()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && isResumed) {
+            tryLazyLoad()
+        }
+    }
+
+    override fun onDestroyView() {
+        if (lazyLoaded) {
+            lazyLoaded = false
+            onLazyDestroy()
+        }
+        super.onDestroyView()
     }
 }

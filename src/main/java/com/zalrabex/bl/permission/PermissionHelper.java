@@ -20,6 +20,9 @@ public class PermissionHelper {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
+    /** 以实例方式调用的入口（相册、拍照） */
+    public static final PermissionHelper instance = new PermissionHelper();
+
     private static boolean granted(Context context, String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -44,6 +47,14 @@ public class PermissionHelper {
     }
 
     public static void requestPermission(Context context, OnPermissionCallback callback) {
+        request(context, CAMERA, callback);
+    }
+
+    public boolean hasCameraPermission(Context context) {
+        return granted(context, CAMERA);
+    }
+
+    public void requestCameraPermission(Context context, OnPermissionCallback callback) {
         request(context, CAMERA, callback);
     }
 
@@ -104,6 +115,16 @@ public class PermissionHelper {
     }
 
     public static void requestFileAccessPermission(Context context, OnPermissionCallback callback) {
+        request(context, STORAGE, callback);
+    }
+
+    // ========== 相册 ==========
+
+    public boolean hasAlbumPermission(Context context) {
+        return granted(context, STORAGE);
+    }
+
+    public void requestAlbumPermission(Context context, OnPermissionCallback callback) {
         request(context, STORAGE, callback);
     }
 

@@ -129,4 +129,32 @@ public class CommonUtils {
     public static StateListDrawable createStateBackground(int state, int normal, int stateColor, float radius) {
         return com.zalrabex.billing.utils.CommonUtils.createStateDrawable(state, normal, stateColor, radius);
     }
+
+    /**
+     * 面板切换：from 向右滑出后隐藏，to 从左侧滑入并显示，用时 duration 毫秒（topOffset 为面板所在的状态栏高度，滑动只在水平方向）。
+     */
+    public static void swapViewsRight(android.view.View from, android.view.View to, long duration, int topOffset) {
+        swapViews(from, to, duration, topOffset, 1);
+    }
+
+    /**
+     * 面板切换：from 向左滑出后隐藏，to 从右侧滑入并显示，用时 duration 毫秒（topOffset 为面板所在的状态栏高度，滑动只在水平方向）。
+     */
+    public static void swapViewsLeft(android.view.View from, android.view.View to, long duration, int topOffset) {
+        swapViews(from, to, duration, topOffset, -1);
+    }
+
+    private static void swapViews(final android.view.View from, android.view.View to, long duration, int topOffset, int direction) {
+        int width = from.getWidth() > 0 ? from.getWidth() : to.getWidth();
+        to.setTranslationX(-direction * width);
+        to.setVisibility(android.view.View.VISIBLE);
+        to.animate().translationX(0).setDuration(duration).start();
+        from.animate().translationX(direction * width).setDuration(duration).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                from.setVisibility(android.view.View.GONE);
+                from.setTranslationX(0);
+            }
+        }).start();
+    }
 }

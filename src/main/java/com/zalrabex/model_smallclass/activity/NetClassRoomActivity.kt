@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorlelor.utils.common.CountDownHelper
 import com.dorlelor.utils.log.LogUtils2
-import com.coloros.mcssdk.util.c_2
+import com.coloros.mcssdk.util.Logger
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
@@ -107,7 +107,7 @@ class NetClassRoomActivity : BaseActivity(), View.OnClickListener {
 		val groupId = intent.getStringExtra("groupId") ?: ""
 		val classId = intent.getStringExtra("classId") ?: ""
 		imGroupId = intent.getStringExtra("imGroupId") ?: ""
-		c_2.c("接收到了消息groupId:${groupId}classId:$classId")
+		Logger.debug("接收到了消息groupId:${groupId}classId:$classId")
 
 		rtcPlayManage.setRoomId(groupId)
 		rtcPlayManage.setGroupId(groupId)

@@ -22,9 +22,9 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.WeChatPay
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.api.RefreshEvent
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.R
@@ -106,7 +106,7 @@ class JMMineDebtAct :BaseActivity (){
         confirmDialog.setIconAndMessage(imageRes,message);
         confirmDialog.setOnSelectListener(object: ConfirmDialog.OnSelectListener{
             override fun onSelect(which: Int) {
-                refreshLayout.l();
+                refreshLayout.autoRefresh();
             }
         })
 
@@ -117,8 +117,8 @@ class JMMineDebtAct :BaseActivity (){
         // The response is handled according to the current refresh state, because a pull-refresh
         // replaces the list while a load-more appends to it.
         if (refreshLayout.state==RefreshState.Refreshing){
-            refreshLayout.s()
-            refreshLayout.B()
+            refreshLayout.finishRefresh()
+            refreshLayout.resetNoMoreData()
             if (!mData.isNullOrEmpty()){
                 // The last item's id becomes the cursor for the next page. For example, a page
                 // ending with id "42" makes the next load-more send PageId "42".
@@ -130,15 +130,15 @@ class JMMineDebtAct :BaseActivity (){
             }
         }else if (refreshLayout.state==RefreshState.Loading){
             if (!mData.isNullOrEmpty()){
-                refreshLayout.o()
+                refreshLayout.finishLoadMore()
                 pageId=mData.last().id?:"";
                 adapter.appendData(mData)
             }else{
-                refreshLayout.r()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }else{
-            refreshLayout.s()
-            refreshLayout.o()
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
         }
 
     }
@@ -332,23 +332,23 @@ class JMMineDebtAct :BaseActivity (){
         recyclerView.adapter=adapter
         recyclerView.addItemDecoration(RvItemDivider(0,false,false,false,true,paramsUtil.getHeightPx(20f),true))
         refreshContent.showContent()
-        refreshLayout.I(true)
-        refreshLayout.D(false)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(false)
         return parentLayout;
     }
 
     override fun loadData() {
         // Bank information fills the adapter's top section separately from the paged debt list.
         requestBankInfo()
-        refreshLayout.l();
+        refreshLayout.autoRefresh();
     }
 
     private fun initRefreshListeners(){
-        refreshLayout.N { refreshLayout->
+        refreshLayout.setOnRefreshListener { refreshLayout->
             onRefreshListener(refreshLayout)
         }
 
-        refreshLayout.M { refreshLayout->
+        refreshLayout.setOnLoadMoreListener { refreshLayout->
             onLoadMoreListener(refreshLayout)
         }
 

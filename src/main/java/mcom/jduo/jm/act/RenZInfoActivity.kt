@@ -653,7 +653,7 @@ class RenZInfoActivity : BaseActivity(), View.OnClickListener {
             .setTextColorCenter(Color.parseColor("#505050"))  //设置选中项的颜色
             .setTextColorOut(Color.parseColor("#9b9ba5")) //设置没有被选中项的颜色
             .setContentTextSize(18)  //设置选项的字号大小
-            .setCancelable(false)
+            .setOutSideCancelable(false)
             .setGravity(Gravity.CENTER)
             .setBgColor(Color.parseColor("#ccedebf2"))
             .setDividerColor(Color.parseColor("#f1f1f1"))

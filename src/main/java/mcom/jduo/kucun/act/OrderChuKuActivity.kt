@@ -24,7 +24,7 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.wuliu.LogisticsFormPopup
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
@@ -127,14 +127,14 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         val vRecy = RecyclerView(this)
         vRecy.setBackgroundColor(Color.WHITE)
         refreshContent = createViewUtil.createRefreshContent(getActivityContext(), vRecy)
-        refresh = createViewUtil.createRefreshLayout(getActivityContext(), refreshContent, true)
+        refresh = createViewUtil.createRefreshLayoutWithFlags(getActivityContext(), refreshContent, true)
         refresh.setBackgroundColor(Color.WHITE)
         helper.setWeightParams(refresh, helper.matchParent(), helper.weightSize(), 1f)
         root.addView(refresh)
 
         // 去掉下拉刷新上拉加载
-        refresh.I( false)
-        refresh.D(false)
+        refresh.setEnableRefresh( false)
+        refresh.setEnableLoadMore(false)
 
         btnLogisticsInfo = createViewUtil.createTextView(getActivityContext(), Color.WHITE, helper.scaleTextSize(34f), null)
         helper.setLayoutParamsWithMargins(helper.typeLinear(), btnLogisticsInfo, helper.matchParent(), helper.scaleHeight(88f), helper.scaleWidth(40f), helper.scaleHeight(30f), helper.scaleWidth(40f), helper.scaleHeight(30f))

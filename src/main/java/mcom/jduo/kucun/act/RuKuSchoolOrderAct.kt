@@ -19,7 +19,7 @@ import com.valtarex.UserSession
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.SystemBarUtils.StatusBarHelper
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -208,8 +208,8 @@ class RuKuSchoolOrderAct : BaseActivity(), View.OnClickListener {
                 setBackgroundColor(rootBg)
             }
             addView(refresh)
-            refresh.I(false)
-            refresh.D(false)
+            refresh.setEnableRefresh(false)
+            refresh.setEnableLoadMore(false)
             refreshC.setNoDataTextOne(placeholderMsg)
 
             val layoutManager = LinearLayoutManager(this@RuKuSchoolOrderAct)

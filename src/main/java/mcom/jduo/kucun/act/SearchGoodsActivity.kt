@@ -28,9 +28,9 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.NoDataView
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.a.j
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.melnodex.modulestu.R
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.KeyboardListener
@@ -248,8 +248,8 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
                 layoutHelper.matchParent(),
                 layoutHelper.matchParent())
         listRefresh.setBackgroundColor(-0x70708)
-        listRefresh.I(false)
-        listRefresh.D(true)
+        listRefresh.setEnableRefresh(false)
+        listRefresh.setEnableLoadMore(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
         listAdapter = SearchGoodsListAdp(this)
         recyclerView.adapter = listAdapter
@@ -278,8 +278,8 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
                 layoutHelper.matchParent())
         nameRefresh.addView(recyclerView)
         recyclerView.isVerticalScrollBarEnabled = false
-        nameRefresh.I(false)
-        nameRefresh.D(true)
+        nameRefresh.setEnableRefresh(false)
+        nameRefresh.setEnableLoadMore(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
         nameAdapter = SearchGoodsNameAdp(this)
         recyclerView.adapter = nameAdapter
@@ -391,8 +391,8 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        nameRefresh.M { onNameRefresh(it) }
-        listRefresh.M { onListRefresh(it) }
+        nameRefresh.setOnLoadMoreListener { onNameRefresh(it) }
+        listRefresh.setOnLoadMoreListener { onListRefresh(it) }
     }
 
     private fun showGoodsActions(bean: SearchGoodsListModel.DataBean) {
@@ -443,11 +443,11 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
         loadGoodsList()
     }
 
-    private fun onNameRefresh(event: j) {
+    private fun onNameRefresh(event: RefreshLayout) {
         loadGoodsNames()
     }
 
-    private fun onListRefresh(event: j) {
+    private fun onListRefresh(event: RefreshLayout) {
         loadGoodsList()
     }
 
@@ -548,18 +548,18 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
     private fun showGoodsNames(list: List<SearchGoodsNameModel.DataBean>?) {
         if (nameRefresh.state == RefreshState.None) {
             loadingData.dismiss()
-            nameRefresh.B()
+            nameRefresh.resetNoMoreData()
             if (!list.isNullOrEmpty()) {
                 namePageId = list.last().id ?: ""
             }
             nameAdapter.setData(list)
         } else if (nameRefresh.state == RefreshState.Loading) {
             if (!list.isNullOrEmpty()) {
-                nameRefresh.o()
+                nameRefresh.finishLoadMore()
                 namePageId = list.last().id ?: ""
                 nameAdapter.addData(list)
             } else {
-                nameRefresh.r()
+                nameRefresh.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -567,7 +567,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
     private fun showGoodsList(list: List<SearchGoodsListModel.DataBean>?) {
         if (listRefresh.state == RefreshState.None) {
             loadingData.dismiss()
-            listRefresh.B()
+            listRefresh.resetNoMoreData()
             if (!list.isNullOrEmpty()) {
                 listContent.showContent()
                 // Empty page id means the first page. After that, the id of the last shown item is
@@ -580,11 +580,11 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
             listAdapter.setData(list)
         } else if (listRefresh.state == RefreshState.Loading) {
             if (!list.isNullOrEmpty()) {
-                listRefresh.o()
+                listRefresh.finishLoadMore()
                 listPageId = list.last().id ?: ""
                 listAdapter.addData(list)
             } else {
-                listRefresh.r()
+                listRefresh.finishLoadMoreWithNoMoreData()
             }
         }
     }

@@ -21,7 +21,7 @@ import com.valtarex.divider.RvItemDivider
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -393,8 +393,8 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
         // button, so the button stays pinned at the bottom.
         layoutHelper.setWeightParams(refresh, layoutHelper.matchParent(), layoutHelper.wrapContent(), 1.0f)
         rootView.addView(refresh)
-        refresh.I(false)
-        refresh.D(false)
+        refresh.setEnableRefresh(false)
+        refresh.setEnableLoadMore(false)
         btnGetGoods = createViewUtil.createSingleLineText(this, -1, layoutHelper.textSize(34.0f), null)
         layoutHelper.setSizeParams(
             layoutHelper.linearType(),

@@ -17,7 +17,7 @@ import com.valtarex.divider.RvItemDivider
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -110,8 +110,8 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
         }.also {
             root.addView(it)
         }
-        refreshLayout.I(true)
-        refreshLayout.D(true)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recordAdapter = HisRecordAdp(this)
         recyclerView.adapter = recordAdapter
@@ -136,7 +136,7 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun stopLoading() {
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     override fun initViews() {
@@ -168,14 +168,14 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
     private fun bindListeners() {
         ivBack.setOnClickListener(this)
         // pull to refresh restarts from the first page
-        refreshLayout.N {
+        refreshLayout.setOnRefreshListener {
             // Clearing the cursor before loading makes the response replace the list instead of
             // appending to it.
             pageId = ""
             loadRecords()
         }
         // load more continues from the last loaded record
-        refreshLayout.M {
+        refreshLayout.setOnLoadMoreListener {
             loadRecords()
         }
     }
@@ -215,8 +215,8 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
 
                     // an empty pageId means the first page is being loaded
                     if (pageId.isEmpty()) {
-                        refreshLayout.s()
-                        refreshLayout.B()
+                        refreshLayout.finishRefresh()
+                        refreshLayout.resetNoMoreData()
                         if (list != null && list.isNotEmpty()) {
                             refreshContent.showContent()
                             // The cursor becomes the id of the last record received. A null id
@@ -232,44 +232,44 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
                         // On a later page an empty result adds nothing and leaves the cursor where
                         // it was.
                         if (list != null && list.isNotEmpty()) {
-                            refreshLayout.o()
+                            refreshLayout.finishLoadMore()
                             pageId = list.last().id ?: ""
                             recordAdapter.appendItems(list)
                         } else {
-                            refreshLayout.r()
+                            refreshLayout.finishLoadMoreWithNoMoreData()
                         }
                     }
                 } else {
                     // A success code with no data clears the screen only for a first page. Already
                     // loaded rows are kept otherwise.
                     if (pageId.isEmpty()) {
-                        refreshLayout.s()
+                        refreshLayout.finishRefresh()
                         refreshContent.showNoData()
                         ToastUtils.show("数据为空")
                     } else {
-                        refreshLayout.o()
+                        refreshLayout.finishLoadMore()
                     }
                 }
             } else {
                 // Server errors and transport failures follow the same rule. A first page shows
                 // the empty state and the message, and a later page keeps its rows.
                 if (pageId.isEmpty()) {
-                    refreshLayout.s()
+                    refreshLayout.finishRefresh()
                     refreshContent.showNoData()
                     ToastUtils.show(status.message)
                 } else {
-                    refreshLayout.o()
+                    refreshLayout.finishLoadMore()
                 }
             }
         }, { _, msg ->
             isRequesting = false
             loadingData.dismiss()
             if (pageId.isEmpty()) {
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
                 refreshContent.showNoData()
                 ToastUtils.show(msg)
             } else {
-                refreshLayout.o()
+                refreshLayout.finishLoadMore()
             }
         })
     }

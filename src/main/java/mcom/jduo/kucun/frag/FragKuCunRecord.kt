@@ -25,7 +25,7 @@ import com.valtarex.divider.RvItemDivider
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.viewd.DateRangeDialog
 import com.melnodex.modulestu.R
 import com.zalrabex.billing.utils.CommonUtils
@@ -68,12 +68,12 @@ class FragKuCunRecord : BaseFragment() {
     private lateinit var refreshLayout: SmartRefreshLayout
 
     /**
-     * l() is called on every resume. The same call follows a search change, a date range change
+     * autoRefresh() is called on every resume. The same call follows a search change, a date range change
      * and onRefreshData.
      */
     override fun onFragmentResume() {
         super.onFragmentResume()
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     private fun hideKeyboardAndClearFocus() {
@@ -341,7 +341,7 @@ class FragKuCunRecord : BaseFragment() {
         }
 
         // 自动调用刷新
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     private fun setupListeners() {
@@ -385,7 +385,7 @@ class FragKuCunRecord : BaseFragment() {
             // Show date range picker dialog
             val dateRangeDialog = DateRangeDialog(getBaseActivity())
             // The dialog opens on the range currently in use. A new selection updates the label
-            // before l() is called.
+            // before autoRefresh() is called.
             dateRangeDialog
                 .setAnimated(true)
                 .setRange(startTime, endTime)
@@ -398,18 +398,18 @@ class FragKuCunRecord : BaseFragment() {
                         startTime = startTimestamp
                         endTime = endTimestamp
                         updateTimeText()
-                        refreshLayout.l()
+                        refreshLayout.autoRefresh()
                     }
                 })
                 .show()
         }
 
-        refreshLayout.N {
+        refreshLayout.setOnRefreshListener {
             pageId = ""
             requestRecords()
         }
 
-        refreshLayout.M {
+        refreshLayout.setOnLoadMoreListener {
             requestRecords()
         }
     }
@@ -454,9 +454,9 @@ class FragKuCunRecord : BaseFragment() {
                         // First page: the adapter is replaced even when the list is null or empty,
                         // so results from an earlier search or date range never stay on screen.
                         if (pageId.isEmpty()) {
-                            refreshLayout.s()
+                            refreshLayout.finishRefresh()
 
-                            refreshLayout.B()
+                            refreshLayout.resetNoMoreData()
 
                             if (list == null || list.isEmpty()) {
                                 refreshContent.showNoData()
@@ -468,12 +468,12 @@ class FragKuCunRecord : BaseFragment() {
 
                             recordAdapter.setDataList(list)
                         } else {
-                            // Later page: an empty result calls r() and keeps the cursor. A
-                            // non-empty one moves the cursor to its last item and appends.
+                            // Later page: an empty result calls finishLoadMoreWithNoMoreData() and keeps
+                            // the cursor. A non-empty one moves the cursor to its last item and appends.
                             if (list.isNullOrEmpty()) {
-                                refreshLayout.r()
+                                refreshLayout.finishLoadMoreWithNoMoreData()
                             } else {
-                                refreshLayout.o()
+                                refreshLayout.finishLoadMore()
 
                                 pageId = list.last().id ?: ""
                                 recordAdapter.appendItems(list)
@@ -483,24 +483,24 @@ class FragKuCunRecord : BaseFragment() {
                         // code 0 with no data is treated like an empty first page, and a toast is
                         // shown as well.
                         if (pageId.isEmpty()) {
-                            refreshLayout.s()
+                            refreshLayout.finishRefresh()
 
                             refreshContent.showNoData()
                             ToastUtils.show("数据为空")
                         } else {
-                            refreshLayout.o()
+                            refreshLayout.finishLoadMore()
                         }
                     }
                 } else {
                     // Non-zero code or failed call: on a first page, the list area switches to the
-                    // no-data view and the message is shown. On a later page only o() is called,
-                    // so items already loaded stay.
+                    // no-data view and the message is shown. On a later page only finishLoadMore() is
+                    // called, so items already loaded stay.
                     if (pageId.isEmpty()) {
-                        refreshLayout.s()
+                        refreshLayout.finishRefresh()
                         refreshContent.showNoData()
                         ToastUtils.show(bean.message)
                     } else {
-                        refreshLayout.o()
+                        refreshLayout.finishLoadMore()
                     }
                 }
             },
@@ -508,11 +508,11 @@ class FragKuCunRecord : BaseFragment() {
                 requesting = false
 
                 if (pageId.isEmpty()) {
-                    refreshLayout.s()
+                    refreshLayout.finishRefresh()
                     refreshContent.showNoData()
                     ToastUtils.show(message)
                 } else {
-                    refreshLayout.o()
+                    refreshLayout.finishLoadMore()
                 }
             }
         )
@@ -546,7 +546,7 @@ class FragKuCunRecord : BaseFragment() {
     }
 
     override fun onRefreshData() {
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     override fun onFragmentPause() {}
@@ -608,8 +608,8 @@ class FragKuCunRecord : BaseFragment() {
             lazyInstance.getHeightPx(1f), true, true, lazyInstance.getWidthPx(30f))
         recyclerView.addItemDecoration(divider)
 
-        refreshLayout.I(true)
-        refreshLayout.D(true)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
 
         refreshContent.showContent()
 

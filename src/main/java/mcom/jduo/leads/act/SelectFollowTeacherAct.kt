@@ -23,7 +23,7 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.models.STchUserModel
 import com.melnodex.modulestu.utils.GsonParser
@@ -171,10 +171,10 @@ class SelectFollowTeacherAct : BaseActivity(), View.OnClickListener {
         refreshContent = util.createRefreshContent(activityContext, recyclerView)
         refreshLayout = util.createRefreshLayoutWithFlags(activityContext, refreshContent, false)
         params.setLinearWeightParams(refreshLayout, params.matchParent, 0, 1f)
-        refreshLayout.J(false)
-        refreshLayout.E(true)
-        refreshLayout.I(true)
-        refreshLayout.D(true)
+        refreshLayout.setEnableScrollContentWhenLoaded(false)
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
         root.addView(refreshLayout)
 
         refreshContent.setBackgroundColor(-1)

@@ -24,8 +24,8 @@ import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -57,13 +57,13 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
     private fun bindRefreshAndClick() {
         ivBack.setOnClickListener(this)
         tvBtmSure.setOnClickListener(this)
-        refreshRoot.N {
+        refreshRoot.setOnRefreshListener {
             // A pull-to-refresh restarts at page 1, so showList replaces the list instead of
             // appending.
             page = 1
             requestPromotionList()
         }
-        refreshRoot.M {
+        refreshRoot.setOnLoadMoreListener {
             // The page number is advanced before the request, so showList sees page > 1 and
             // appends.
             page++
@@ -144,17 +144,18 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
      */
     private fun showList(data: List<ClueMethodBean.ListBean>?) {
         when (refreshRoot.state) {
-            RefreshState.Refreshing -> refreshRoot.s()
+            RefreshState.Refreshing -> refreshRoot.finishRefresh()
             RefreshState.Loading -> {
-                refreshRoot.o()
-                // An empty or failed load-more page also calls r() after o().
+                refreshRoot.finishLoadMore()
+                // An empty or failed load-more page also calls finishLoadMoreWithNoMoreData() after
+                // finishLoadMore().
                 if (data == null || data.isEmpty()) {
-                    refreshRoot.r()
+                    refreshRoot.finishLoadMoreWithNoMoreData()
                 }
             }
             else -> {
-                refreshRoot.s()
-                refreshRoot.o()
+                refreshRoot.finishRefresh()
+                refreshRoot.finishLoadMore()
             }
         }
         if (page == 1) {
@@ -265,10 +266,10 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
             0,
             1.0f
         )
-        refreshRoot.J(false)
-        refreshRoot.E(true)
-        refreshRoot.I(true)
-        refreshRoot.D(true)
+        refreshRoot.setEnableScrollContentWhenLoaded(false)
+        refreshRoot.setEnableLoadMoreWhenContentNotFull(true)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(true)
         root.addView(refreshRoot)
 
         refreshC.setBackgroundColor(Color.WHITE)
@@ -314,7 +315,7 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
         if (!TextUtils.isEmpty(oldMethodId)) {
             adp.setSelectedMethod(oldMethodId, oldMethodName)
         }
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     override fun setupListeners() {

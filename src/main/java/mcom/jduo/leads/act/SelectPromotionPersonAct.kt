@@ -28,8 +28,8 @@ import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.a.j
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.models.STchUserModel
 import com.melnodex.modulestu.utils.GsonParser
@@ -73,7 +73,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
      * that choice appears even when the request fails or returns nothing.
      */
     private fun refreshList(array: ArrayList<STchUserModel>?) {
-        refreshRoot.s()
+        refreshRoot.finishRefresh()
         if (!userList.isNullOrEmpty()) {
             userList.clear()
         }
@@ -183,7 +183,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
         backImage.setOnClickListener(this)
         bottomSureView.setOnClickListener(this)
 
-        refreshRoot.N { refreshLayout: j ->
+        refreshRoot.setOnRefreshListener { refreshLayout: RefreshLayout ->
             onRefreshTriggered(refreshLayout)
         }
 
@@ -199,7 +199,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
      * A pull-to-refresh reloads the full list; text left in the search field is not applied to the
      * result.
      */
-    private fun onRefreshTriggered(refreshLayout: j) {
+    private fun onRefreshTriggered(refreshLayout: RefreshLayout) {
         requestPersons()
     }
 
@@ -386,10 +386,10 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
         // Height 0 with weight 1 makes the list fill all the space between the search bar and the
         // bottom button.
         paramsUtil.setLinearWeightParams(refreshRoot, paramsUtil.matchParent, 0, 1f)
-        refreshRoot.J(false)
-        refreshRoot.E(true)
-        refreshRoot.I(true)
-        refreshRoot.D(false)
+        refreshRoot.setEnableScrollContentWhenLoaded(false)
+        refreshRoot.setEnableLoadMoreWhenContentNotFull(true)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(false)
         rootLayout.addView(refreshRoot)
         refreshContent.setBackgroundColor(Color.WHITE)
         refreshContent.setNoDataBackground(Color.WHITE)
@@ -440,7 +440,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
             adapter.setSelectedId(oldPersonId)
             adapter.setSelectedName(oldPersonName)
         }
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     override fun initViews() {

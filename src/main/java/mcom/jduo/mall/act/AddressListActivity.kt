@@ -22,7 +22,7 @@ import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.R
@@ -120,7 +120,7 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, including the return from the add or edit screen.
-        refreshRoot.l();
+        refreshRoot.autoRefresh();
     }
 
     private fun loadAddressList() {
@@ -133,7 +133,7 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
         MallApi.getSchoolAddressList(
             param = params,
             success = { model: AddressListModel ->
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
                 if (model.code == 0) {
                     model.data?.let {
                         addressAdapter.setItems(it)
@@ -147,7 +147,7 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
             },
             failure = { _, msg ->
                 ToastUtils.show(msg)
-                refreshRoot.s()
+                refreshRoot.finishRefresh()
             })
     }
 
@@ -186,8 +186,8 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
         }
         refreshRoot = styleHelper.createRefreshLayout(activityContext, refreshC).also {
             it.id = it.hashCode()
-            it.I(true)
-            it.D(false)
+            it.setEnableRefresh(true)
+            it.setEnableLoadMore(false)
             // Other views are laid out below rootTitle's id.
             constraints[RelativeLayout.BELOW] = rootTitle.id
         }
@@ -242,7 +242,7 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
      * 设置监听事件
      */
     private fun setListeners() {
-        refreshRoot.N { refreshEvent -> loadAddressList() };
+        refreshRoot.setOnRefreshListener { refreshEvent -> loadAddressList() };
         tvAddAddress.setOnClickListener(View.OnClickListener { v ->
             if (ClickUtils.isFastClick(500)) return@OnClickListener
             // Passing null data opens "ama" for a new address. The edit branch passes the item

@@ -15,8 +15,8 @@ import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.ToastUtils
 import com.valtarex.ThemeColors
@@ -59,7 +59,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
 
     override fun onViewReady() {
         // refreshRoot is lateinit and assigned in initViews, so this must run after initViews.
-        refreshRoot.l();
+        refreshRoot.autoRefresh();
     }
 
     private fun initTitleBar() {
@@ -107,8 +107,8 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
         refreshC.setId(refreshC.hashCode())
         refreshRoot = layoutHelper.createRefreshLayout(activityContext, refreshC);
         refreshRoot.setId(refreshRoot.hashCode())
-        refreshRoot.I(true)
-        refreshRoot.D(true)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(true)
         dimenHelper.applyDefaultLayoutParams(dimenHelper.getTypeLinear(), refreshRoot, dimenHelper.getMatchParent(), dimenHelper.getMatchParent(), dimenHelper.getUndefinedValue(), dimenHelper.getUndefinedValue())
         rootV.addView(refreshRoot);
 
@@ -161,7 +161,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             // An empty page while loading more leaves the rows already shown
                             // unchanged.
-                            refreshRoot.L(true)
+                            refreshRoot.setNoMoreData(true)
                         }
                     }
                 } else {
@@ -185,21 +185,22 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Ends the operation matching the current state. In any other state both s and o are called.
+     * Ends the operation matching the current state. In any other state both finishRefresh and
+     * finishLoadMore are called.
      */
     private fun updateRefreshState() {
         when (refreshRoot.state) {
             RefreshState.Refreshing -> {
-                refreshRoot.s()
-                refreshRoot.B()
+                refreshRoot.finishRefresh()
+                refreshRoot.resetNoMoreData()
             }
 
             RefreshState.Loading -> {
-                refreshRoot.o()
+                refreshRoot.finishLoadMore()
             }
             else -> {
-                refreshRoot.s()
-                refreshRoot.o()
+                refreshRoot.finishRefresh()
+                refreshRoot.finishLoadMore()
             }
         }
     }
@@ -208,12 +209,12 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
      * 设置下拉刷新、加载更多和列表项点击监听
      */
     private fun setupListeners() {
-        refreshRoot.N { refreshLayout ->
+        refreshRoot.setOnRefreshListener { refreshLayout ->
             //下拉刷新
             lastCommentId = ""
             loadComments(false)
         }
-        refreshRoot.M { refreshLayout -> // 加载更多
+        refreshRoot.setOnLoadMoreListener { refreshLayout -> // 加载更多
             loadComments(true)
         }
 

@@ -995,10 +995,10 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                 it, layoutHelper.wrapContent(), layoutHelper.scaleHeight(88f), rules
             )
             it.setTabTextSize(layoutHelper.scaleTextSize(34f))
-            it.setTabPaddingStart(layoutHelper.scaleWidth(30f))
-            it.setTabPaddingEnd(layoutHelper.scaleWidth(30f))
+            it.setTabPaddingStart(layoutHelper.scaleWidth(30f).toInt())
+            it.setTabPaddingEnd(layoutHelper.scaleWidth(30f).toInt())
             it.setSelectedTabIndicatorColor(-7958593)
-            it.setSelectedTabIndicatorHeight(layoutHelper.scaleHeight(4f))
+            it.setSelectedTabIndicatorHeight(layoutHelper.scaleHeight(4f).toInt())
             it.setTabTextColors(-6579291, ThemeColors.getThemeColor())
             // The tab strip starts fully transparent. The scroll listener reveals it and hides the
             // plain title.

@@ -40,7 +40,7 @@ import com.valtarex.rhythm.view.PlayStartDialog
 import com.valtarex.rhythm.view.ShareDialog
 import com.valtarex.rhythm.view.SpeedPickerDialog
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.utils.ImSender
+import com.valtarex.utils.WeChatShareUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.google.gson.Gson
@@ -1305,9 +1305,9 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
     private fun shareImage(isQQ: Boolean) {
         // true selects sharePyq and false selects shareWx.
         if (isQQ) {
-            ImSender.getInstance().sharePyq(this, imagePath)
+            WeChatShareUtil.instance.sharePyq(this, imagePath)
         } else {
-            ImSender.getInstance().shareWx(this, imagePath)
+            WeChatShareUtil.instance.shareWx(this, imagePath)
         }
     }
 

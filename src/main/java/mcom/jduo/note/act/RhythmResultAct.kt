@@ -212,15 +212,15 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
         if (noteType == 2) beatType = 1
         musicNoteLayout.setBeatType(beatType)
         musicNoteLayout.setSpeed(speed)
-        musicNoteLayout.setMusicData(musicStoreList)
+        musicNoteLayout.setNoteData(musicStoreList)
         // Enables the submit button that initView disables.
         tvSure.isEnabled = true
     }
 
     override fun initView() {
         musicConfig = MusicNoteConfig()
-        musicConfig.RhythmWidth = 8.0
-        musicConfig.initConfig()
+        musicConfig.noteScale = 8.0
+        musicConfig.update()
         bindClickListeners()
         musicNoteLayout.setNeedClickBar(false)
         //按钮默认不能点击

@@ -424,7 +424,7 @@ class RhythmScoreStaffAct : BaseActivity(), View.OnClickListener {
                     // A flat list means one track, and only the first record's userRecordList is
                     // used.
                     if (!userRecordList1.isNullOrEmpty()) {
-                        musicNoteLayout.scrollLayout?.setUserRecordList(userRecordList1[0].userRecordList)
+                        musicNoteLayout.scrollLayout?.setUserRecords(userRecordList1[0].userRecordList)
                     } else {
                         // In the nested form there is one inner list per track. The first record
                         // of each track (the first round) is taken, and their hits are joined into
@@ -448,7 +448,7 @@ class RhythmScoreStaffAct : BaseActivity(), View.OnClickListener {
 
                             noteGroups.size
 
-                            musicNoteLayout.scrollLayout?.setUserRecordList(userRecordList)
+                            musicNoteLayout.scrollLayout?.setUserRecords(userRecordList)
                         }
                     }
                 }

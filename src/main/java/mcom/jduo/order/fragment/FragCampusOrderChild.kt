@@ -14,9 +14,9 @@ import com.valtarex.model.GoodsOrderBean
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.a.j
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionListDialog
 import com.zalrabex.billing.utils.CommonUtils
@@ -72,8 +72,8 @@ class FragCampusOrderChild : BaseFragment() {
         rv.adapter = adp
         rv.addItemDecoration(RvItemDivider(-0x70708, false, false, false, true, c.getHeightPx(20f)))
 
-        refresh.I(true)
-        refresh.D(true)
+        refresh.setEnableRefresh(true)
+        refresh.setEnableLoadMore(true)
         refreshC.showContent()
 
         return layout
@@ -95,8 +95,8 @@ class FragCampusOrderChild : BaseFragment() {
     }
 
     private fun initListeners() {
-        refresh.N { onRefresh(this@FragCampusOrderChild, it) }
-        refresh.M { onLoadMore(this@FragCampusOrderChild, it) }
+        refresh.setOnRefreshListener { onRefresh(this@FragCampusOrderChild, it) }
+        refresh.setOnLoadMoreListener { onLoadMore(this@FragCampusOrderChild, it) }
 
         adp.setListener(object : CampusOrderAdp.OrderActionListener {
             override fun onConfirmReceipt(itemData: GoodsOrderBean) {
@@ -131,7 +131,7 @@ class FragCampusOrderChild : BaseFragment() {
 
     override fun onVisible() {
         super.onVisible()
-        refresh.l()
+        refresh.autoRefresh()
     }
 
     private fun loadOrders() {
@@ -186,8 +186,8 @@ class FragCampusOrderChild : BaseFragment() {
      */
     private fun updateList(dataList: List<GoodsOrderBean>?) {
         if (refresh.state == RefreshState.Refreshing) {
-            refresh.s()
-            refresh.B()
+            refresh.finishRefresh()
+            refresh.resetNoMoreData()
 
             if (dataList != null && dataList.isNotEmpty()) {
                 refreshC.showContent()
@@ -204,16 +204,16 @@ class FragCampusOrderChild : BaseFragment() {
             // An empty page adds no data and leaves pageId unchanged.
             if (dataList != null && dataList.isNotEmpty()) {
                 pageId = dataList.first().id ?: ""
-                refresh.o()
+                refresh.finishLoadMore()
                 adp.appendData(dataList)
             } else {
-                refresh.r()
+                refresh.finishLoadMoreWithNoMoreData()
             }
         }
     }
 
     override fun onReload() {
-        refresh.l()
+        refresh.autoRefresh()
     }
 
     override fun getLayoutId(): Int = 0
@@ -281,7 +281,7 @@ class FragCampusOrderChild : BaseFragment() {
             frag.dlxLoading.hideLoading()
             // On success the list is reloaded. Any other code only shows the server message.
             if (result.code == 0) {
-                frag.refresh.l()
+                frag.refresh.autoRefresh()
             } else {
                 ToastUtils.show(result.message)
             }
@@ -332,14 +332,14 @@ class FragCampusOrderChild : BaseFragment() {
         }
 
         @JvmStatic
-        private fun onRefresh(frag: FragCampusOrderChild, ev: j) {
+        private fun onRefresh(frag: FragCampusOrderChild, ev: RefreshLayout) {
             // Clearing the cursor makes a refresh always request the first page.
             frag.pageId = ""
             frag.loadOrders()
         }
 
         @JvmStatic
-        private fun onLoadMore(frag: FragCampusOrderChild, ev: j) {
+        private fun onLoadMore(frag: FragCampusOrderChild, ev: RefreshLayout) {
             // Load-more keeps the cursor from the last loaded page.
             frag.loadOrders()
         }

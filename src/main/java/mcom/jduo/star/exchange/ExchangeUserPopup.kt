@@ -28,8 +28,8 @@ import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.a.j
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.zalrabex.bl.base.AppContext
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -143,8 +143,8 @@ class ExchangeUserPopup
                 , layoutUtils.getWidthPx(40f), layoutUtils.getHeightPx(22f)
                 , layoutUtils.getWidthPx(40f), layoutUtils.getHeightPx(40f))
             goodsItemLayout.addView(refreshLayout)
-            refreshLayout.I(false)
-            refreshLayout.D(true)
+            refreshLayout.setEnableRefresh(false)
+            refreshLayout.setEnableLoadMore(true)
             refreshContent.setNoDataBackground(0xFFFFFFFF.toInt())
             val noneViewIvHw = layoutUtils.scaleWidth(333f).toInt()
             val noneViewIvTopMargin = layoutUtils.getHeightPx(60f)
@@ -225,7 +225,7 @@ class ExchangeUserPopup
     private fun bindListeners() {
         rootLayout.setOnClickListener { v -> onRootClick(v) }
         closeButton.setOnClickListener { v -> onCloseClick(v) }
-        refreshLayout.M { event -> onRefreshRequested(event) }
+        refreshLayout.setOnLoadMoreListener { event -> onRefreshRequested(event) }
     }
 
     private fun onDismissed() {
@@ -242,7 +242,7 @@ class ExchangeUserPopup
     private fun loadUsers(){
         if(pageId.isEmpty()){
             loadingLayout.startAnim()
-            refreshLayout.B()
+            refreshLayout.resetNoMoreData()
         }
         val map = HashMap<String, String>()
         map["StarGoodsId"] = starGoodsId
@@ -264,9 +264,9 @@ class ExchangeUserPopup
                     userAdapter.setUserList(users)
                 }else{
                     if (users.isNullOrEmpty()) {
-                        refreshLayout.r()
+                        refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        refreshLayout.o()
+                        refreshLayout.finishLoadMore()
                         pageId = kotlin.collections.j.D(users).id?:""
                     }
                 }
@@ -274,7 +274,7 @@ class ExchangeUserPopup
                 // A failed first page shows the empty state, while a failed load-more only ends
                 // the footer. Either way the server message is shown.
                 if(pageId.isEmpty()){refreshContent.showNoData()}
-                else{refreshLayout.o()}
+                else{refreshLayout.finishLoadMore()}
                 ToastUtils.showMessage(it.message)
             }
         }){i,s ->
@@ -282,7 +282,7 @@ class ExchangeUserPopup
                 loadingLayout.stopAnim()
                 refreshContent.showNoData()
             }else{
-                refreshLayout.o()
+                refreshLayout.finishLoadMore()
             }
             ToastUtils.showMessage(s)
         }
@@ -303,7 +303,7 @@ class ExchangeUserPopup
         }
     }
 
-    private fun onRefreshRequested(event: j) {
+    private fun onRefreshRequested(event: RefreshLayout) {
         loadUsers()
     }
 

@@ -10,8 +10,8 @@ import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.NoDataView
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.api.EducationApi
 import mcom.jduo.star.adp.StarsStatisticsDetailAdp
@@ -39,7 +39,7 @@ class FragStarsStatisticsDetail :
         // An empty pageId means the first page: the full-screen loading state is shown only then,
         // and the result replaces the list instead of being appended.
         if (pageId.isEmpty()) {
-            refreshLayout.B()
+            refreshLayout.resetNoMoreData()
             loadingView.startAnim()
         }
 
@@ -57,9 +57,9 @@ class FragStarsStatisticsDetail :
                 loadingView.stopAnim()
             }
             if (refreshLayout.getState() === RefreshState.Refreshing)
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
             else if (refreshLayout.getState() === RefreshState.Loading)
-                refreshLayout.o()
+                refreshLayout.finishLoadMore()
             if (it.code == 0) {
                 val data = it.data
                 if (data.isNullOrEmpty()) {
@@ -69,7 +69,7 @@ class FragStarsStatisticsDetail :
                         adapter.setItems(null)
                         noDataView.visibility = View.VISIBLE
                     } else {
-                        refreshLayout.r()
+                        refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (pageId.isEmpty()) {
@@ -98,22 +98,22 @@ class FragStarsStatisticsDetail :
                 loadingView.stopAnim()
             }
             if (refreshLayout.getState() === RefreshState.Refreshing)
-                refreshLayout.s()
+                refreshLayout.finishRefresh()
             else if (refreshLayout.getState() === RefreshState.Loading)
-                refreshLayout.o()
+                refreshLayout.finishLoadMore()
             ToastUtils.show(msg)
         })
     }
 
 
     private fun initRefreshListeners() {
-        refreshLayout.N {
+        refreshLayout.setOnRefreshListener {
             // The cursor is cleared before requesting so the result replaces the list. The other
             // listener below keeps the cursor and appends.
             pageId = ""
             requestData()
         }
-        refreshLayout.M { requestData() }
+        refreshLayout.setOnLoadMoreListener { requestData() }
     }
 
     override fun initEvent() {
@@ -144,11 +144,11 @@ class FragStarsStatisticsDetail :
             params.undefinedValue, params.undefinedValue
         )
 
-        refreshLayout.G(false)
-        refreshLayout.F(false)
-        refreshLayout.c(true)
-        refreshLayout.D(true)
-        refreshLayout.I(false)
+        refreshLayout.setEnableOverScrollDrag(false)
+        refreshLayout.setEnableOverScrollBounce(false)
+        refreshLayout.setEnableNestedScroll(true)
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setEnableRefresh(false)
 
         val scrollView = NestedScrollView(mContext)
         params.applyDefaultLayoutParams(

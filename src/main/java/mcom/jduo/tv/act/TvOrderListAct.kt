@@ -17,8 +17,8 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.smartrefresh.DuoRefreshContent
-import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.valtarex.wuliu.LogisticsDialog
 import com.valtarex.wuliu.LogisticsInfoBean
 import com.zalrabex.billing.utils.ToastUtil
@@ -71,7 +71,7 @@ class TvOrderListAct : BaseActivity() {
     }
 
     override fun autoRefresh() {
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     override fun initEvents() {
@@ -107,11 +107,11 @@ class TvOrderListAct : BaseActivity() {
     }
 
     private fun initListeners() {
-        refreshLayout.N { rl ->
+        refreshLayout.setOnRefreshListener { rl ->
             pageId = ""
             requestOrders()
         }
-        refreshLayout.M { rl ->
+        refreshLayout.setOnLoadMoreListener { rl ->
             requestOrders()
         }
         adapter.setActionListener(object : TvOrderListAdp.OrderActionListener {
@@ -140,7 +140,7 @@ class TvOrderListAct : BaseActivity() {
         headMap["PageId"] = pageId
 
         ApiClient.getInstance().getTvOrderList(headMap, { result ->
-            refreshLayout.s()
+            refreshLayout.finishRefresh()
             if (result.code == 0) {
                 updateList(result.data)
             } else {
@@ -160,8 +160,8 @@ class TvOrderListAct : BaseActivity() {
         // replacement list or an appended page.
         when (refreshLayout.getState()) {
             RefreshState.Refreshing -> {
-                refreshLayout.s()
-                refreshLayout.B()
+                refreshLayout.finishRefresh()
+                refreshLayout.resetNoMoreData()
                 if (data.isNullOrEmpty().not()) {
                     refreshContent.showContent()
                     // The first item's id becomes the PageId sent with the next request; data is
@@ -174,18 +174,18 @@ class TvOrderListAct : BaseActivity() {
             }
             RefreshState.Loading -> {
                 if (data.isNullOrEmpty().not()) {
-                    refreshLayout.o()
+                    refreshLayout.finishLoadMore()
                     // The cursor only advances when a page brings items, so after an empty or
                     // failed load the same PageId is requested again.
                     pageId = data!![0].id ?: ""
                     adapter.addData(data)
                 } else {
-                    refreshLayout.r()
+                    refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
             else -> {
-                refreshLayout.s()
-                refreshLayout.o()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
             }
         }
     }

@@ -261,6 +261,10 @@ public class MusicPlayer implements MediaPlayer.OnInfoListener, MediaPlayer.OnPr
         }
     }
 
+    public float getVolume() {
+        return volume;
+    }
+
     public void setVolume(float volume) {
         // Clamped to 0..1 and applied to both channels only when it changes. Example: 1.5 becomes
         // 1.

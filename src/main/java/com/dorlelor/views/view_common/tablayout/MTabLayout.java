@@ -13,6 +13,7 @@ package com.dorlelor.views.view_common.tablayout;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -152,6 +153,47 @@ public class MTabLayout extends HorizontalScrollView {
         defaultMargin=dpSize;
     }
 
+    /**
+     * Extra space in px before the first tab and after the last one, on top of the tab margins.
+     */
+    private int startMargin;
+    private int endMargin;
+
+    public void setStartMargin(int px) {
+        startMargin = px;
+    }
+
+    public void setEndMargin(int px) {
+        endMargin = px;
+    }
+
+    /**
+     * LINE marks the selected title with the underline only; FRAME also draws a rounded frame
+     * around it in the selected title colour.
+     */
+    public enum StyleType {
+        LINE, FRAME
+    }
+
+    private StyleType layoutStyle = StyleType.LINE;
+
+    /**
+     * When true the selected title is drawn bold and the others normal.
+     */
+    private boolean selectedBold;
+
+    public void setTabTextSelectedBold(boolean bold) {
+        selectedBold = bold;
+    }
+
+    public void setLayoutStyle(StyleType style) {
+        layoutStyle = style;
+        invalidate();
+        if (container != null) {
+            container.invalidate();
+        }
+    }
+
     public void setIndicatorColors(int selected,int unSelect){
         textColors[0]=selected;
         textColors[1]=unSelect;
@@ -262,6 +304,9 @@ public class MTabLayout extends HorizontalScrollView {
             dividerPaint.setAntiAlias(true);
             dividerPaint.setColor(dividerColor);
             dividerPaint.setStrokeWidth(dividerWidth);
+            framePaint.setAntiAlias(true);
+            framePaint.setStyle(Paint.Style.STROKE);
+            framePaint.setStrokeWidth(DensityUtils.dp2pxFloat(context, 1));
 
 
         }
@@ -322,6 +367,7 @@ public class MTabLayout extends HorizontalScrollView {
         }
 
         private Paint bottomPaint = new Paint();
+        private Paint framePaint = new Paint();
         private int screenWidth;
 
         /**
@@ -343,6 +389,14 @@ public class MTabLayout extends HorizontalScrollView {
             canvas.drawLine(0, 0, indicatorWidth, 0, indicatorPaint);
 
             canvas.restore();
+            if (layoutStyle == StyleType.FRAME) {
+                framePaint.setColor(textColors[0]);
+                float top = getHeight() * 0.2f;
+                float bottom = getHeight() * 0.8f;
+                float radius = (bottom - top) / 2;
+                canvas.drawRoundRect(offsetX - itemMargin / 2f, top, offsetX + indicatorWidth + itemMargin / 2f,
+                        bottom, radius, radius, framePaint);
+            }
             if (showDivider) {
 
                 try {
@@ -402,7 +456,7 @@ public class MTabLayout extends HorizontalScrollView {
             // Each earlier tab adds its two margins, and the strip's left padding plus this tab's
             // leading margin add one more pair, giving 2m(pos+1). For pos 1, a 100px first title
             // and margin 20 give 100 + 80 = 180.
-            wm += itemMargin * 2 * (pos + 1);
+            wm += itemMargin * 2 * (pos + 1) + startMargin;
             return wm;
         }
 
@@ -442,7 +496,7 @@ public class MTabLayout extends HorizontalScrollView {
             }
 
             // Divider positions start from the strip's left padding, which equals itemMargin.
-            float dividerStartX = itemMargin;
+            float dividerStartX = itemMargin + startMargin;
             for (int i = 0; i < count; i++) {
 
 
@@ -493,7 +547,7 @@ public class MTabLayout extends HorizontalScrollView {
 
                 // The strip gets the same margin as padding on both sides, which computeTabOffset
                 // and the first divider position count on; each pass sets the same value.
-                setPadding(m, 0, m, 0);
+                setPadding(m + startMargin, 0, m + endMargin, 0);
                 addView(tabLayout);
             }
         }
@@ -597,6 +651,9 @@ public class MTabLayout extends HorizontalScrollView {
                                 text.setTextColor(textColors[0]);
                             } else {
                                 text.setTextColor(textColors[1]);
+                            }
+                            if (selectedBold) {
+                                text.setTypeface(Typeface.DEFAULT, tabPosition == i ? Typeface.BOLD : Typeface.NORMAL);
                             }
                         }
 

@@ -63,8 +63,8 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
 
     // endregion
 
-    private val screenAdapter = ScreenAdapter.getInstanceLazy()
-    private val textFactory = ViewFactory.getInstanceLazy()
+    private val screenAdapter = ScreenAdapter.getInstance()
+    private val textFactory = ViewFactory.instance
     private val layoutRules = HashMap<Int, Int>()
 
     // endregion
@@ -95,7 +95,7 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
     // endregion
 
     override fun createContentView(): View {
-        rootV = ViewFactory.getInstanceLazy().createLayout(activityContext)
+        rootV = ViewFactory.instance.createLayout(activityContext)
         buildTopTab()
         buildContentViews()
         return rootV
@@ -181,13 +181,13 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             topTab,
             width = screenAdapter.getMatchParent(),
             height = screenAdapter.toHeightPx(96f),
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.getNoMargin()
         )
         rootV.addView(topTab)
 
         //----返回键
-        val size40 = screenAdapter.toSizePx(40f)
+        val size40 = screenAdapter.toMinPx(40f)
         btnBack = AppCompatImageView(activityContext)
         btnBack.scaleType = ImageView.ScaleType.FIT_CENTER
         // layoutRules is one shared map that the code here adds to but never clears. Every view
@@ -198,9 +198,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             btnBack,
             width = size40,
             height = size40,
-            startMargin = screenAdapter.toWidthPx(32f),
+            leftMargin = screenAdapter.toWidthPx(32f),
             topMargin = screenAdapter.getNoMargin(),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -210,8 +210,8 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
         // 标题
         val tvTitle = textFactory.createSingleLineTextView(
             context = activityContext,
-            textColor = 0xFF131523.toInt(),
-            textSizePx = screenAdapter.toWidthPxNoRefresh(36f),
+            color = 0xFF131523.toInt(),
+            fontSizePx = screenAdapter.toWidthPxNoRefresh(36f),
             ellipsize = android.text.TextUtils.TruncateAt.END
         )
         tvTitle.text = "阶段测评"
@@ -239,9 +239,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             rlMicBg,
             width = screenAdapter.getMatchParent(),
             height = screenAdapter.getMatchParent(),
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.toHeightPx(96f),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -257,9 +257,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             lineContentStartSence,
             width = screenAdapter.getWrapContent(),
             height = screenAdapter.getWrapContent(),
-            startMargin = margin32,
+            leftMargin = margin32,
             topMargin = screenAdapter.toHeightPx(63f),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -282,8 +282,8 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
 
         val tvStartContent = textFactory.createSingleLineTextView(
             context = activityContext,
-            textColor = 0xFF333752.toInt(),
-            textSizePx = screenAdapter.toWidthPxNoRefresh(64f),
+            color = 0xFF333752.toInt(),
+            fontSizePx = screenAdapter.toWidthPxNoRefresh(64f),
             ellipsize = android.text.TextUtils.TruncateAt.END
         )
         tvStartContent.text = "阶段测评"
@@ -306,9 +306,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             ivEvaluate,
             width = width267,
             height = height189,
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.getNoMargin(),
-            endMargin = margin32,
+            rightMargin = margin32,
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -323,9 +323,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             rlCenter,
             width = screenAdapter.getMatchParent(),
             height = screenAdapter.getMatchParent(),
-            startMargin = margin32,
+            leftMargin = margin32,
             topMargin = screenAdapter.toHeightPx(166f),
-            endMargin = margin32,
+            rightMargin = margin32,
             bottomMargin = margin32,
             rules = layoutRules
         )
@@ -333,7 +333,7 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             rlCenter,
             0xFFFFFFFF,
             screenAdapter.toWidthPxNoRefresh(14f),
-            autoChangeRadius = false
+            isCircular = false
         )
         rlMicBg.addView(rlCenter)
         // A 20-unit square with a radius of 10 makes a round dot. It stays yellow until
@@ -347,7 +347,7 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             vBall,
             0xFFFFFF00.toInt().toLong(),
             screenAdapter.toWidthPxNoRefresh(10f),
-            autoChangeRadius = false
+            isCircular = false
         )
         rlCenter.addView(vBall)
         // 点击圆点重新检查连接状态
@@ -355,8 +355,8 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
         //正在使用您的手机。。。
         tvHintTop = textFactory.createSingleLineTextView(
             context = activityContext,
-            textColor = 0xFF131523.toInt(),
-            textSizePx = screenAdapter.toWidthPxNoRefresh(30f),
+            color = 0xFF131523.toInt(),
+            fontSizePx = screenAdapter.toWidthPxNoRefresh(30f),
             ellipsize = android.text.TextUtils.TruncateAt.END
         )
         tvHintTop.text = "正在使用手机麦克风连接一体机进行测评"
@@ -365,9 +365,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             tvHintTop,
             width = screenAdapter.getWrapContent(),
             height = screenAdapter.getWrapContent(),
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.toHeightPx(68f),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -375,8 +375,8 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
         //测试时手机请停留。。。
         tvStopHint = textFactory.createSingleLineTextView(
             context = activityContext,
-            textColor = 0xFF7E84A3.toInt(),
-            textSizePx = screenAdapter.toWidthPxNoRefresh(28f),
+            color = 0xFF7E84A3.toInt(),
+            fontSizePx = screenAdapter.toWidthPxNoRefresh(28f),
             ellipsize = android.text.TextUtils.TruncateAt.END
         )
         tvStopHint.text = "测试时手机请停留在本页"
@@ -385,9 +385,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             tvStopHint,
             width = screenAdapter.getWrapContent(),
             height = screenAdapter.getWrapContent(),
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.toHeightPx(141f),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -401,9 +401,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             ivBlueMic,
             width = height180,
             height = height180,
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.toHeightPx(221f),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -417,9 +417,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             waveView,
             width = screenAdapter.toWidthPx(460f),
             height = screenAdapter.toHeightPx(124f),
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.toHeightPx(443f),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -428,8 +428,8 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
         //正在测试麦克风。。。
         tvHintTesting = textFactory.createSingleLineTextView(
             context = activityContext,
-            textColor = 0xFFFF890E.toInt(),
-            textSizePx = screenAdapter.toWidthPxNoRefresh(30f),
+            color = 0xFFFF890E.toInt(),
+            fontSizePx = screenAdapter.toWidthPxNoRefresh(30f),
             ellipsize = android.text.TextUtils.TruncateAt.END
         )
         tvHintTesting.text = "正在进行麦克风检测…"
@@ -438,9 +438,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             tvHintTesting,
             width = screenAdapter.getWrapContent(),
             height = screenAdapter.getWrapContent(),
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.toHeightPx(611f),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -452,8 +452,8 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
         //----请学员对着手机唱谱
         tvHintSing = textFactory.createSingleLineTextView(
             context = activityContext,
-            textColor = 0xFFFF890E.toInt(),
-            textSizePx = screenAdapter.toWidthPxNoRefresh(28f),
+            color = 0xFFFF890E.toInt(),
+            fontSizePx = screenAdapter.toWidthPxNoRefresh(28f),
             ellipsize = android.text.TextUtils.TruncateAt.END
         )
         tvHintSing.text = "请学员对着手机唱谱"
@@ -462,9 +462,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             tvHintSing,
             width = screenAdapter.getWrapContent(),
             height = screenAdapter.getWrapContent(),
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.toHeightPx(927f),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -491,9 +491,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             rlEvaluationLayout,
             width = screenAdapter.getMatchParent(),
             height = screenAdapter.toHeightPx(286f),
-            startMargin = margin73,
+            leftMargin = margin73,
             topMargin = screenAdapter.toHeightPx(608f),
-            endMargin = margin73,
+            rightMargin = margin73,
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -504,9 +504,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             rlSongContent,
             width = screenAdapter.getMatchParent(),
             height = screenAdapter.getMatchParent(),
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.toHeightPx(7f),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -515,16 +515,16 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             fillColor = 0xFFFFFAF0,
             strokeColor = 0xFFFFA26D.toInt(),
             radius = screenAdapter.toWidthPxNoRefresh(8f),
-            strokeWidth = screenAdapter.toWidthPxNoRefresh(1f),
-            autoChangeWidth = false
+            lineSize = screenAdapter.toWidthPxNoRefresh(1f),
+            isCircular = false
         )
         rlEvaluationLayout.addView(rlSongContent)
 
         //1，曲名
         tvSubjectType = textFactory.createTextView(
             context = activityContext,
-            textColor = 0xFF131523.toInt(),
-            textSizePx = screenAdapter.toWidthPxNoRefresh(32f),
+            color = 0xFF131523.toInt(),
+            fontSizePx = screenAdapter.toWidthPxNoRefresh(32f),
             maxLines = 2,
             ellipsize = android.text.TextUtils.TruncateAt.END
         )
@@ -534,9 +534,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             tvSubjectType,
             width = screenAdapter.getWrapContent(),
             height = screenAdapter.getWrapContent(),
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.toHeightPx(79f),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -544,8 +544,8 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
         //2，曲谱
         tvSubjectName = textFactory.createTextView(
             context = activityContext,
-            textColor = 0xFF5A607F.toInt(),
-            textSizePx = screenAdapter.toWidthPxNoRefresh(28f),
+            color = 0xFF5A607F.toInt(),
+            fontSizePx = screenAdapter.toWidthPxNoRefresh(28f),
             maxLines = 3,
             ellipsize = android.text.TextUtils.TruncateAt.END
         )
@@ -555,9 +555,9 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             tvSubjectName,
             width = screenAdapter.getWrapContent(),
             height = screenAdapter.getWrapContent(),
-            startMargin = screenAdapter.getNoMargin(),
+            leftMargin = screenAdapter.getNoMargin(),
             topMargin = screenAdapter.toHeightPx(139f),
-            endMargin = screenAdapter.getNoMargin(),
+            rightMargin = screenAdapter.getNoMargin(),
             bottomMargin = screenAdapter.getNoMargin(),
             rules = layoutRules
         )
@@ -573,8 +573,8 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
 
         tvStudentName = textFactory.createSingleLineTextView(
             context = activityContext,
-            textColor = 0xFFFFFFFF.toInt(),
-            textSizePx = screenAdapter.toWidthPxNoRefresh(28f),
+            color = 0xFFFFFFFF.toInt(),
+            fontSizePx = screenAdapter.toWidthPxNoRefresh(28f),
             ellipsize = android.text.TextUtils.TruncateAt.END
         )
         tvStudentName.text = ""
@@ -640,7 +640,7 @@ class MicToTvActivity : BaseActivity(), View.OnClickListener {
             vBall,
             color.toLong(),
             screenAdapter.toWidthPxNoRefresh(10f),
-            autoChangeRadius = false
+            isCircular = false
         )
     }
 

@@ -25,7 +25,7 @@ class LiveRhythmRecordStuAdp(mContext:Context): RecyclerView.Adapter<LiveRhythmR
     private var stuList:MutableList<LiveRhythmMusicRecordBean.StuListBean>? = null;
     private var listener:OnItemClickListener?=null;
     interface OnItemClickListener{
-        fun onItemClick(itemData: LiveRhythmMusicRecordBean.StuListBean?)
+        fun onItemClick(itemData: LiveRhythmMusicRecordBean.StuListBean)
     };
     override fun getItemCount(): Int {
         stuList?.let {

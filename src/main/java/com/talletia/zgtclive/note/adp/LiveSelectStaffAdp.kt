@@ -55,7 +55,7 @@ class LiveSelectStaffAdp(mContext:Context): RecyclerView.Adapter<LiveSelectStaff
                 val itemData=it[position];
                 val coverUrl=itemData.musicImgUrl?:"";
                 if (coverUrl.isNotEmpty()){
-                    Glide.with(context).load(ImageLoader2.instanceLazy.thumbnailUrl(coverUrl))
+                    Glide.with(context).load(ImageLoader2.instance.thumbnailUrl(coverUrl))
                             .apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxingv))
                             .into(holder.coverView)
                 }

@@ -200,7 +200,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
         // Only one track reports its duration to the view, picked as main, then second, then
         // third.
         if (mainPlayer != null) {
-            mainPlayer.setPlayerListener(new MusicPlayer.PlayerListener() {
+            mainPlayer.setListener(new MusicPlayer.PlaybackListener() {
                 @Override
                 public void onComplete() {
 
@@ -212,7 +212,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                 }
 
                 @Override
-                public void onPrepared() {
+                public void onPrepared2() {
                     if (practiseView != null) {
                         long l = mainPlayer.getDuration();
                         LogUtils2.log("onpre" + l);
@@ -222,7 +222,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
             });
 
         } else if (secondPlayer != null) {
-            secondPlayer.setPlayerListener(new MusicPlayer.PlayerListener() {
+            secondPlayer.setListener(new MusicPlayer.PlaybackListener() {
                 @Override
                 public void onComplete() {
 
@@ -234,7 +234,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                 }
 
                 @Override
-                public void onPrepared() {
+                public void onPrepared2() {
                     if (practiseView != null) {
                         long l = secondPlayer.getDuration();
                         LogUtils2.log("onpre" + l);
@@ -243,7 +243,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                 }
             });
         } else if (thirdPlayer != null) {
-            thirdPlayer.setPlayerListener(new MusicPlayer.PlayerListener() {
+            thirdPlayer.setListener(new MusicPlayer.PlaybackListener() {
                 @Override
                 public void onComplete() {
 
@@ -255,7 +255,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                 }
 
                 @Override
-                public void onPrepared() {
+                public void onPrepared2() {
                     if (practiseView != null) {
                         long l = thirdPlayer.getDuration();
                         LogUtils2.log("onpre" + l);
@@ -269,7 +269,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
             ToastUtils.show(context.getString(R.string.basetxt_no_aud_wrong2522));
         }
         if (prepPlayer != null) {
-            prepPlayer.setPlayerListener(new MusicPlayer.PlayerListener() {
+            prepPlayer.setListener(new MusicPlayer.PlaybackListener() {
                 @Override
                 public void onComplete() {
                     LogUtils2.logEvent("complete 预备拍结束");
@@ -295,7 +295,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                 }
 
                 @Override
-                public void onPrepared() {
+                public void onPrepared2() {
 
                 }
             });
@@ -347,7 +347,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
     private boolean createMainPlayer(String mainMusic) {
         if (!TextUtils.isEmpty(mainMusic)) {
             mainPlayer = new MusicPlayer(context);
-            mainPlayer.setSource(mainMusic);
+            mainPlayer.setUrl(mainMusic);
             mainPlayer.setVolume(1);
             mainPlayer.setSpeed(1);
             mainPlayer.prepare();
@@ -361,7 +361,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
     private boolean createSecondPlayer(String secondMusic, boolean hasMainMusic) {
         if (!TextUtils.isEmpty(secondMusic)) {
             secondPlayer = new MusicPlayer(context);
-            secondPlayer.setSource(secondMusic);
+            secondPlayer.setUrl(secondMusic);
             secondPlayer.setVolume(1);
             secondPlayer.setSpeed(1);
             secondPlayer.prepare();
@@ -376,7 +376,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
     private void createThirdPlayer(String thirdMusic, boolean hasSecondMusic) {
         if (!TextUtils.isEmpty(thirdMusic)) {
             thirdPlayer = new MusicPlayer(context);
-            thirdPlayer.setSource(thirdMusic);
+            thirdPlayer.setUrl(thirdMusic);
             thirdPlayer.setVolume(1);
             thirdPlayer.setSpeed(1);
             thirdPlayer.prepare();
@@ -396,7 +396,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
     private boolean createPrepPlayer(String prepMusic) {
         if (!TextUtils.isEmpty(prepMusic)) {
             prepPlayer = new MusicPlayer(context);
-            prepPlayer.setSource(prepMusic);
+            prepPlayer.setUrl(prepMusic);
             prepPlayer.setVolume(1);
             prepPlayer.setSpeed(1);
             prepPlayer.prepare();

@@ -87,7 +87,7 @@ public class OssUploader {
         startTimeMillis = System.currentTimeMillis();
 
         if(uploadListener != null){
-            uploadListener.onStart();
+            uploadListener.onUploadStart();
         }
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(ProjectConfig.getInstance().getSettings().getBucketName(), imgNam, mp4Path);
@@ -148,7 +148,7 @@ public class OssUploader {
                 LogUtil.d("PutObject", "UploadSuccess");
 
                 if(uploadListener != null){
-                    uploadListener.onSuccess(imgNam);
+                    uploadListener.onUploadSuccess(imgNam);
                 }
                 LogUtil.d("ETag", result.getETag());
                 LogUtil.d("RequestId", result.getRequestId());
@@ -173,7 +173,7 @@ public class OssUploader {
 
                 // Runs after logging. Either exception argument may be null.
                 if (uploadListener != null) {
-                    uploadListener.onFailure();
+                    uploadListener.onUploadFailure();
                 }
             }
         });
