@@ -17,12 +17,13 @@ import android.util.Log;
 import app.player.callback.ServiceCallback;
 import com.valtarex.baseview.BaseApplication;
 import com.google.gson.Gson;
-import com.itextpdf.text.pdf.j3;
-import com.itextpdf.text.y;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.PageSize;
 import com.quanebex.baselibray.baseui.AppConfig;
 import com.quanebex.baselibray.models.CommonFileLoadModel;
 import com.quanebex.baselibray.models.ContentMsgModel;
 import com.quanebex.baselibray.models.FTPMorePicLocalModel;
+import com.lormerex.soundexam.util.HashUtil;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.CommonUtils;
 import com.zalrabex.billing.utils.FileUtils;
@@ -539,7 +540,7 @@ public class FileUtil {
     public static void reportError(String msg, int code, Bundle data, ServiceCallback callback) {
         Log.e("FileUtil", "下载文件时出现错误:" + msg + "错误" + code);
         if (callback != null) {
-            callback.onError(msg, code, data);
+            callback.onCommand(msg, code, data);
         }
     }
 
@@ -1193,7 +1194,7 @@ public class FileUtil {
                     return false;
                 }
                 FileOutputStream fout = null;
-                com.itextpdf.text.g document = null;
+                com.itextpdf.text.Document document = null;
 
                 if (TextUtils.isEmpty(outPath)) {
                     Logger.d("outPath null");
@@ -1210,27 +1211,27 @@ public class FileUtil {
                     deleteRecursively(outPath);
                     int picSize = imageSrcPaths.size();
                     if (picSize > 0) {
-                        document = new com.itextpdf.text.g(y.k, 0, 0, 0, 0);
+                        document = new com.itextpdf.text.Document(PageSize.A4, 0, 0, 0, 0);
                         fout = new FileOutputStream(outPath);
-                        j3.c0(document, fout);
+                        PdfWriter.getInstance(document, fout);
                         document.open();
-                        document.e(picSize);
-                        document.d(0, 0, 0, 0);
-                        com.itextpdf.text.z mSizerect = document.k();
+                        document.setPageCount(picSize);
+                        document.setMargins(0, 0, 0, 0);
+                        com.itextpdf.text.Rectangle mSizerect = document.getPageSize();
 
                         int cw = pw;
                         float scale = 0.0f;
-                        // scale is always the smaller of pw and mSizerect.y() divided by the
+                        // scale is always the smaller of pw and mSizerect.getWidth() divided by the
                         // larger, so it is at most 1. For example, pw 1200 against 600 gives 0.5,
                         // and the value passed below is then 50.
-                        if (cw > mSizerect.y()) {
-                            scale = mSizerect.y() / (cw * 1.0f);
+                        if (cw > mSizerect.getWidth()) {
+                            scale = mSizerect.getWidth() / (cw * 1.0f);
                         } else {
-                            scale = (cw * 1.0f) / mSizerect.y();
+                            scale = (cw * 1.0f) / mSizerect.getWidth();
                         }
                         int width = pw;
                         int height = ph;
-                        Logger.log("原始pdf页面大小" + mSizerect.y() + "高" + mSizerect.p() + "比例" + scale);
+                        Logger.log("原始pdf页面大小" + mSizerect.getWidth() + "高" + mSizerect.getHeight() + "比例" + scale);
                         for (int i = 0; i < picSize; i++) {
                             String path = "";
                             FTPMorePicLocalModel morePicLocalModel = imageSrcPaths.get(i);
@@ -1277,9 +1278,9 @@ public class FileUtil {
                                 path = morePicLocalModel.getmLoacalPath();
                             }
 
-                            com.itextpdf.text.l img = com.itextpdf.text.l.g0(path);
-                            img.L0(100 * scale);
-                            document.a(img);
+                            com.itextpdf.text.Image img = com.itextpdf.text.Image.getInstance(path);
+                            img.scalePercent(100 * scale);
+                            document.add(img);
                         }
                         document.close();
                         // Cleared so the finally block does not close the document a second time.

@@ -9,11 +9,16 @@ import com.dorlelor.base.AppConfig;
 import com.quanebex.baselibray.models.BaseNetModel;
 import com.dorlelor.cm.models.ActivationVipCardModel;
 import com.dorlelor.cm.models.ActivationVipCardResultModel;
+import com.melvolor.models.AddressDefaultModel;
+import com.melvolor.models.AddressEditModel;
+import com.melvolor.models.AddressModel;
 import com.melvolor.models.AnchorAuthStatusModel;
 import com.melvolor.models.AnonymousEvaluationQuestionModel;
 import com.melvolor.models.BindCardListModel;
 import com.melvolor.models.BuyMusicModel;
+import com.melvolor.models.CartsNumModel;
 import com.melvolor.models.CardOfBankModel;
+import com.melvolor.models.CheckBuyGoodsModel;
 import com.melvolor.models.ClassTeachCategoryModel;
 import com.melvolor.models.CompleteHWModel;
 import com.melvolor.models.CreateExamPhotoModel;
@@ -36,7 +41,9 @@ import com.melvolor.models.LibColumnDetail;
 import com.dorlelor.cm.models.LibFragMainOne;
 import com.dorlelor.cm.models.LibFragMainThird;
 import com.dorlelor.cm.models.LibGetColumnId;
+import com.melvolor.models.LibAddShopOrder;
 import com.melvolor.models.LibGetQRCode;
+import com.melvolor.models.LibGoodsSku;
 import com.dorlelor.cm.models.LibGetRandomNum;
 import com.melvolor.models.LibHomeWorkComment;
 import com.melvolor.models.LibLoginModel;
@@ -45,6 +52,8 @@ import com.melvolor.models.LibMessageList;
 import com.melvolor.models.LibOrderStatus;
 import com.melvolor.models.LibRecharge;
 import com.melvolor.models.LibScheduleData;
+import com.melvolor.models.LibShopDetail;
+import com.melvolor.models.LibShoppingCarList;
 import com.melvolor.models.LibTeachADetail;
 import com.melvolor.models.LibTeachAItemList;
 import com.melvolor.models.LibTeachAList;
@@ -69,11 +78,14 @@ import com.dorlelor.cm.models.LibWXData;
 import com.melvolor.models.LivePreviewModel;
 import com.melvolor.models.LivePriceNumb;
 import com.melvolor.models.LiveSearchResultModel;
+import com.melvolor.models.LogisticsModel;
 import com.dorlelor.cm.models.MainFragLiveDataModel;
 import com.dorlelor.cm.models.MainFragLiveSliderImageModel;
 import com.melvolor.models.MainMineAdModel;
+import com.melvolor.models.MallHomeListModel;
 import com.melvolor.models.MasterDetailModel;
 import com.melvolor.models.MusicAlbumInfoModel;
+import com.melvolor.models.MyOrderModel;
 import com.dorlelor.cm.models.MusicAlbumListModel;
 import com.dorlelor.cm.models.MyAppointmentLiveModel;
 import com.dorlelor.cm.models.NoticeDetailModel;
@@ -95,6 +107,7 @@ import com.melvolor.models.LibWXPay;
 import com.valtarex.model.RecommendStudyListBean;
 import com.valtarex.net.CloudUrlBuilder;
 import com.valtarex.net.NetManager2;
+import com.valtarex.views.net_address.NetAddressModel;
 import com.google.gson.Gson;
 import com.talletia.zgtclive.api.ApiUrl;
 
@@ -443,6 +456,19 @@ public class ApiRequests {
     }
 
     /**
+     * 进入直播校验：code 35 表示需要密码
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void checkEnterLive(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_CHECK_ENTER_LIVE);
+        LogUtils2.i("tag","进入直播校验:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_CHECK_ENTER_LIVE, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
      * 设置直播预约
      *
      * @param param
@@ -717,7 +743,7 @@ public class ApiRequests {
         // This call goes through CloudUrlBuilder and NetManager2 instead of buildApiUrl and
         // RequestManager, so it needs NetManager2 listeners and hands the Object map straight to
         // NetManager2. Changes to the two URL builders in this class do not reach it.
-        String url = CloudUrlBuilder.Companion.getInstance().buildUrl(URL_TV_LOGIN_BY_TEACHER_SCAN);
+        String url = CloudUrlBuilder.Companion.getInstance().buildIntlUrl(URL_TV_LOGIN_BY_TEACHER_SCAN);
         // The path constant doubles as the log tag here, unlike the fixed tags used elsewhere.
         LogUtils2.i(URL_TV_LOGIN_BY_TEACHER_SCAN,"教师扫码登录电视接口:" + map.toString() + " url；" + url);
         NetManager2.getInstance().request(URL_TV_LOGIN_BY_TEACHER_SCAN, map, url, BaseNetModel.class, success, error);
@@ -1281,6 +1307,255 @@ public class ApiRequests {
     }
 
     /**
+     * 获取商品列表（分页）
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getGoodsList(Map<String, String> param, Response.Listener<MallHomeListModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_GOODS_LIST);
+        LogUtils2.i("tag","商品列表:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_GOODS_LIST, param, url, MallHomeListModel.class, success, error);
+    }
+
+    /**
+     * 获取商品详情
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getGoodsDetail(Map<String, String> param, Response.Listener<LibShopDetail> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_GOODS_DETAIL);
+        LogUtils2.i("tag","商品详情:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_GOODS_DETAIL, param, url, LibShopDetail.class, success, error);
+    }
+
+    /**
+     * 获取商品规格
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getGoodsSku(Map<String, String> param, Response.Listener<LibGoodsSku> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_GOODS_SKU);
+        LogUtils2.i("tag","商品规格:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_GOODS_SKU, param, url, LibGoodsSku.class, success, error);
+    }
+
+    /**
+     * 检查商品能否购买，返回终端价格与运费
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void checkBuyGoods(Map<String, String> param, Response.Listener<CheckBuyGoodsModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_CHECK_BUY_GOODS);
+        LogUtils2.i("tag","检查能否购买:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_CHECK_BUY_GOODS, param, url, CheckBuyGoodsModel.class, success, error);
+    }
+
+    /**
+     * 获取购物车商品数量
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getCartAmount(Map<String, String> param, Response.Listener<CartsNumModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_CART_AMOUNT);
+        LogUtils2.i("tag","购物车数量:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_CART_AMOUNT, param, url, CartsNumModel.class, success, error);
+    }
+
+    /**
+     * 获取购物车列表
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getCartList(Map<String, String> param, Response.Listener<LibShoppingCarList> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_CART_LIST);
+        LogUtils2.i("tag","购物车列表:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_CART_LIST, param, url, LibShoppingCarList.class, success, error);
+    }
+
+    /**
+     * 加入购物车
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void addCart(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_ADD_CART);
+        LogUtils2.i("tag","加入购物车:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_ADD_CART, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * 修改购物车商品数量，返回修改后的数量
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void changeCartAmount(Map<String, String> param, Response.Listener<CartsNumModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_CHANGE_CART_AMOUNT);
+        LogUtils2.i("tag","修改购物车数量:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_CHANGE_CART_AMOUNT, param, url, CartsNumModel.class, success, error);
+    }
+
+    /**
+     * 获取收货地址列表
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getAddressList(Map<String, String> param, Response.Listener<AddressModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_ADDRESS_LIST);
+        LogUtils2.i("tag","收货地址列表:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_ADDRESS_LIST, param, url, AddressModel.class, success, error);
+    }
+
+    /**
+     * 获取默认收货地址
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getDefaultAddress(Map<String, String> param, Response.Listener<AddressDefaultModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_DEFAULT_ADDRESS);
+        LogUtils2.i("tag","默认收货地址:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_DEFAULT_ADDRESS, param, url, AddressDefaultModel.class, success, error);
+    }
+
+    /**
+     * 新增或修改收货地址，返回地址id
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void handleAddress(Map<String, String> param, Response.Listener<AddressEditModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_HANDLE_ADDRESS);
+        LogUtils2.i("tag","编辑收货地址:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_HANDLE_ADDRESS, param, url, AddressEditModel.class, success, error);
+    }
+
+    /**
+     * 删除收货地址
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void deleteAddress(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_DELETE_ADDRESS);
+        LogUtils2.i("tag","删除收货地址:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_DELETE_ADDRESS, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * 设置默认收货地址
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void changeDefaultAddress(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_CHANGE_DEFAULT_ADDRESS);
+        LogUtils2.i("tag","设置默认地址:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_CHANGE_DEFAULT_ADDRESS, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * 商城下单
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void addOrder(Map<String, String> param, Response.Listener<LibAddShopOrder> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_ADD_ORDER);
+        LogUtils2.i("tag","商城下单:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_ADD_ORDER, param, url, LibAddShopOrder.class, success, error);
+    }
+
+    /**
+     * 获取我的订单列表（分页）
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void getOrderList(Map<String, String> param, Response.Listener<MyOrderModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_ORDER_LIST);
+        LogUtils2.i("tag","订单列表:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_ORDER_LIST, param, url, MyOrderModel.class, success, error);
+    }
+
+    /**
+     * 取消订单
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void finishOrder(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_FINISH_ORDER);
+        LogUtils2.i("tag","取消订单:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_FINISH_ORDER, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * 校验订单能否支付
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void checkOrderPay(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_CHECK_ORDER_PAY);
+        LogUtils2.i("tag","校验订单:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_CHECK_ORDER_PAY, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * 查询物流信息
+     *
+     * @param param
+     * @param success
+     * @param error
+     */
+    public static void queryLogistics(Map<String, String> param, Response.Listener<LogisticsModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_QUERY_LOGISTICS);
+        LogUtils2.i("tag","查询物流:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_QUERY_LOGISTICS, param, url, LogisticsModel.class, success, error);
+    }
+
+    /**
+     * 获取省市区地址列表，pid 为上级地区id
+     *
+     * @param pid
+     * @param success
+     * @param error
+     */
+    public static void getNetAddress(int pid, Response.Listener<NetAddressModel> success, Response.ErrorListener error) {
+        Map<String, String> param = new HashMap<>();
+        param.put("pid", String.valueOf(pid));
+        String url = buildApiUrl(URL_NET_ADDRESS);
+        LogUtils2.i("tag","获取地址列表:" + url + "  map:" + param);
+        RequestManager.getInstance().request(URL_NET_ADDRESS, param, url, NetAddressModel.class, success, error);
+    }
+
+    /**
      * 获取VIP商品列表
      *
      * @param param
@@ -1681,6 +1956,16 @@ public class ApiRequests {
         return AppConfig.dataErrorMessage;
     }
 
+    /**
+     * 根据网络异常类型返回错误码，与 getErrorMessage 的分法一致
+     */
+    public static int getErrorCode(VolleyError e) {
+        if (e instanceof NoConnectionError) {
+            return AppConfig.errorCodeNetwork;
+        }
+        return AppConfig.errorCodeRemote;
+    }
+
     //================================================================获取连接==================================================================
 
 
@@ -1692,9 +1977,9 @@ public class ApiRequests {
                 // A path already ending in "?" gets the common parameters straight after it; any
                 // other path gets a "?" first. Only the last character is checked, so a "?"
                 // elsewhere in the path is not treated as an existing query.
-                url = url + CloudUrlBuilder.Companion.getInstance().getCommonParams();
+                url = url + CloudUrlBuilder.Companion.getInstance().buildBaseQuery();
             } else {
-                url = url + "?" + CloudUrlBuilder.Companion.getInstance().getCommonParams();
+                url = url + "?" + CloudUrlBuilder.Companion.getInstance().buildBaseQuery();
             }
         }
         return url;
@@ -1709,9 +1994,9 @@ public class ApiRequests {
             if (url.contains("?")) {
                 // A path with its own query keeps it, and the common parameters follow after "&".
                 // The prefix=jp pair is not added in this branch.
-                url = url + "&" + CloudUrlBuilder.Companion.getInstance().getCommonParams();
+                url = url + "&" + CloudUrlBuilder.Companion.getInstance().buildBaseQuery();
             } else {
-                url = url + "?prefix=jp&" + CloudUrlBuilder.Companion.getInstance().getCommonParams();
+                url = url + "?prefix=jp&" + CloudUrlBuilder.Companion.getInstance().buildBaseQuery();
             }
         }
         return url;
@@ -1784,6 +2069,7 @@ public class ApiRequests {
     private static final String URL_LABEL_RECOMMEND = "app_live_label_recommend";//标签推荐
     private static final String URL_GET_SCHOOL_LIVE_STATISTICS = "app_live_get_school_count";//获取该校区的直播统计
     private static final String URL_LIVE_PRICE_LIMIT = "app_get_live_price_numb";//直播陪练金币限定
+    private static final String URL_CHECK_ENTER_LIVE = "app_live_check_enter";//进入直播校验
 
     private static final String URL_TEACHER_COMMENTS_STUDENT_HW = "app_comment_homework_new";//点评用户的作业
     private static final String URL_STUDENT_COMMIT_HW = "app_sub_homework_video";//用户上传作业的接口
@@ -1793,6 +2079,25 @@ public class ApiRequests {
     private static final String URL_GET_HOME_PAGE = "get_home";
     private static final String URL_VIP_HOME = "get_vip_home";//会员专区
     private static final String URL_GET_SHOP_HOME = "get_goods_home";
+    private static final String URL_GOODS_LIST = "app_get_goods_list";//获取商品列表（分页）
+    private static final String URL_GOODS_DETAIL = "app_get_goods_detail";//获取商品详情
+    private static final String URL_GOODS_SKU = "app_get_goods_sku";//获取商品规格
+    private static final String URL_CHECK_BUY_GOODS = "app_check_buy_goods";//检查商品能否购买
+    private static final String URL_CART_AMOUNT = "app_get_cart_amount";//获取购物车商品数量
+    private static final String URL_CART_LIST = "app_get_cart_list";//获取购物车列表
+    private static final String URL_ADD_CART = "app_add_cart";//加入购物车
+    private static final String URL_CHANGE_CART_AMOUNT = "app_change_cart_amount";//修改购物车商品数量
+    private static final String URL_ADDRESS_LIST = "app_get_address_list";//获取收货地址列表
+    private static final String URL_DEFAULT_ADDRESS = "app_get_default_address";//获取默认收货地址
+    private static final String URL_HANDLE_ADDRESS = "app_handle_address";//新增或修改收货地址
+    private static final String URL_DELETE_ADDRESS = "app_delete_address";//删除收货地址
+    private static final String URL_CHANGE_DEFAULT_ADDRESS = "app_change_default_address";//设置默认收货地址
+    private static final String URL_ADD_ORDER = "app_add_order";//商城下单
+    private static final String URL_ORDER_LIST = "app_get_order_list";//获取我的订单列表（分页）
+    private static final String URL_FINISH_ORDER = "app_finish_order";//取消订单
+    private static final String URL_CHECK_ORDER_PAY = "app_check_order_pay";//校验订单能否支付
+    private static final String URL_QUERY_LOGISTICS = "app_query_logistics";//查询物流信息
+    private static final String URL_NET_ADDRESS = "config_addr";//省市区地址列表
     private static final String URL_GET_LEARN_MUSIC = "app_get_best_new_album";
     private static final String URL_GET_LEARN_VIDEO_COURSE = "app_get_video_course_log";//当前学习-视频课程
     private static final String URL_GET_LEARN_TEXT_BOOK = "app_get_textbook_log";//当前学习-教材

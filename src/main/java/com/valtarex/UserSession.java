@@ -157,6 +157,8 @@ public class UserSession {
         }
         setCoin(0);
         setVipSurplus(0);
+        setTeacherAccess(false);
+        setUsMechanism(0);
     }
 
     public void clearUserInfo() {
@@ -411,6 +413,24 @@ public class UserSession {
 
     public int getLevel(String roleId) {
         return getRoleLevel(roleId);
+    }
+
+    /** 当前校区的角色是否带教师权限；教学首页读取角色权限后写入 */
+    public boolean getTeacherAccess() {
+        return prefs().getBoolean("SP_TeacherAccess", false);
+    }
+
+    public void setTeacherAccess(boolean teacherAccess) {
+        put("SP_TeacherAccess", teacherAccess);
+    }
+
+    /** 当前校区所属机构的 IsUsMechanism 标记；教学首页切换到该校区时写入 */
+    public int getUsMechanism() {
+        return prefs().getInt("SP_UsMechanism", 0);
+    }
+
+    public void setUsMechanism(int usMechanism) {
+        put("SP_UsMechanism", usMechanism);
     }
 
     // ========== 子平台（cp）账号 ==========

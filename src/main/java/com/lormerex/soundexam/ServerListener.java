@@ -1,5 +1,7 @@
 package com.lormerex.soundexam;
 
+import org.java_websocket.WebSocket;
+
 import java.net.InetSocketAddress;
 
 public interface ServerListener {
@@ -10,5 +12,5 @@ public interface ServerListener {
     /**客户端是否关闭*/
     void  onClose(InetSocketAddress clientIP,int code, String reason, boolean remote);
     /**客户端异常*/
-    void onError(d.a.c_2 conn, Exception ex);
+    void onError(WebSocket conn, Exception ex);
 }

@@ -5,14 +5,17 @@ import com.lormerex.soundexam.bean.SocketMessageBean;
 import com.lormerex.soundexam.util.Logger;
 
 import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
-public class SocketServerHandler extends d.a.o.b_2 {
+public class SocketServerHandler extends WebSocketServer {
     public long connectTime = 0L;
-    private d.a.c_2 connection = null;
+    private WebSocket connection = null;
     private ServerListener listener;
 
     public SocketServerHandler(InetSocketAddress inetSocketAddress, ServerListener listener) {
@@ -23,10 +26,10 @@ public class SocketServerHandler extends d.a.o.b_2 {
 
     //客户端连接建立
     @Override
-    public void e0(d.a.c_2 websocket, d.a.m.a_2 handshakeData) {
+    public void onOpen(WebSocket websocket, ClientHandshake handshakeData) {
 
 
-        InetAddress clientIP=   websocket.q().getAddress();
+        InetAddress clientIP=   websocket.getRemoteSocketAddress().getAddress();
         System.out.println("New connection: " + clientIP);
 
         if (connection != null) {//有新客户端链接，老客户端关闭
@@ -35,24 +38,24 @@ public class SocketServerHandler extends d.a.o.b_2 {
         connection = null;//每次成功后都生成一个固定的新的链接
         connection = websocket;
         connectTime = System.currentTimeMillis();
-        System.out.println("New connection: " + websocket.q());
-        System.out.println("getResourceDescriptor: " + handshakeData.a());
+        System.out.println("New connection: " + websocket.getRemoteSocketAddress());
+        System.out.println("getResourceDescriptor: " + handshakeData.getResourceDescriptor());
         if (null != listener) {
-            System.out.println("New connectionaaaaa: " + websocket.q());
-            listener.onOpen(websocket.q());
+            System.out.println("New connectionaaaaa: " + websocket.getRemoteSocketAddress());
+            listener.onOpen(websocket.getRemoteSocketAddress());
         }
-        EventBus.c().k(new SocketMessageBean(SocketMessageBean.MSG_CODE_1000));
+        EventBus.getDefault().post(new SocketMessageBean(SocketMessageBean.MSG_CODE_1000));
     }
 
     //客户端连接关闭
     @Override
-    public void X(d.a.c_2 conn, int code, String reason, boolean remote) {
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
 
-        System.out.println("Closed connection: " + conn.q() + " with exit code " + code + " additional info: " + reason);
+        System.out.println("Closed connection: " + conn.getRemoteSocketAddress() + " with exit code " + code + " additional info: " + reason);
         if (null != listener) {
-            listener.onClose(conn.q(), code, reason, remote);
+            listener.onClose(conn.getRemoteSocketAddress(), code, reason, remote);
         }
-        EventBus.c().k(new SocketMessageBean(SocketMessageBean.MSG_CODE_1001));
+        EventBus.getDefault().post(new SocketMessageBean(SocketMessageBean.MSG_CODE_1001));
     }
 
     /*****
@@ -61,23 +64,23 @@ public class SocketServerHandler extends d.a.o.b_2 {
      * 通过  WebSocketManager 来进行
      */
     @Override
-    public void c0(d.a.c_2 conn, String message) {
-        System.out.println("Received message from " + conn.q() + ": " + message);
+    public void onMessage(WebSocket conn, String message) {
+        System.out.println("Received message from " + conn.getRemoteSocketAddress() + ": " + message);
 
         WebSocketManager.getInstance().handleIncomingMessage(message, connectTime);//回调处理 来自客户端的任何请求 收收发发
         if (null != listener) {
-            listener.onMessage(conn.q(), message);
+            listener.onMessage(conn.getRemoteSocketAddress(), message);
         }
 
     }
 
     //连接异常
     @Override
-    public void b0(d.a.c_2 conn, Exception ex) {
+    public void onError(WebSocket conn, Exception ex) {
 
         if (conn != null) {
             // some errors like port binding failed may not be assignable to a specific websocket
-            System.err.println("An error occurred on connection " + conn.q() + ":" + ex);
+            System.err.println("An error occurred on connection " + conn.getRemoteSocketAddress() + ":" + ex);
         }
         if (null != listener) {
             listener.onError(conn, ex);
@@ -87,18 +90,18 @@ public class SocketServerHandler extends d.a.o.b_2 {
         if (ex instanceof BindException) {
             messageBean.setText("端口被占用");
         }
-        EventBus.c().k(messageBean);
+        EventBus.getDefault().post(messageBean);
     }
 
     //启动成功第一个被调用的地方
     @Override
-    public void f0() {
+    public void onStart() {
         System.out.println("Server started successfully");
     }
 
     public boolean closeClient() {
         if (connection != null && connection.isOpen()) {
-            connection.f(101);
+            connection.close(101);
             return true;
         } else {
             return false;

@@ -32,7 +32,7 @@ object MainTeachApi {
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/educational/joinSchool/NoHandle")
         // netParam from addTokenParams is what the request below sends, while the log line prints
         // the caller's params as given.
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "查询申请未处理记录数:url:${baseUrlNet}  ${params}")
 
@@ -52,7 +52,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/auth/teacher/mechanism_user_list")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "获取教师列表 url:${baseUrlNet} ${params}")
 
@@ -72,7 +72,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/educational/v3/studentAccount/ListStudents")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "根据机构查询学生列表 url:${baseUrlNet} ${params}")
 
@@ -90,7 +90,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/user/friend/GetFiendsList")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "获取好友列表 url:${baseUrlNet} ${params}")
 
@@ -108,7 +108,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/educational/v2/ClassTimeTable/Today")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "课表--今日课程 url:${baseUrlNet} ${params}")
 
@@ -128,7 +128,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/school/get_school_detail")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "机构——获取校区详情:url:${baseUrlNet} ${params}")
 
@@ -149,7 +149,7 @@ object MainTeachApi {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/mechanism/get_mechanism_detail")
         // 返回的参数未使用，请求直接带原始参数
-        CloudUrlBuilder.get().addTokenParams(params)
+        CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "机构组织详情:${baseUrlNet}  ${params}")
 
@@ -168,7 +168,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/auth/teacher/UserList")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "获取校区中的用户列表:url:${baseUrlNet} ${params}")
 
@@ -186,7 +186,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/applyFor/teacher/ReceivingList")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "获取收到的邀请:url:${baseUrlNet}  ${params}")
 
@@ -204,7 +204,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/mechismContracts/GetNewContractsById")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "获取收到的邀请:url:${baseUrlNet}  ${params}")
 
@@ -223,7 +223,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/educational/v2/class/ListGroup")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "班级--IM 群组列表: url:${baseUrlNet} ${params}")
 
@@ -242,7 +242,7 @@ object MainTeachApi {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/auth/teacher/MechanismList")
         // 返回的参数未使用，请求直接带原始参数
-        CloudUrlBuilder.get().addTokenParams(params)
+        CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "机构--我的机构列表:${baseUrlNet}  ${params}")
 
@@ -260,7 +260,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/auth/teacher/GetMyRole")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "获取我的角色:url:${baseUrlNet}  ${params}")
 
@@ -279,7 +279,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/user/teacher/SetSchool")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "设置主校区:url:${baseUrlNet}  ${params}")
 
@@ -297,7 +297,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/teaching/orderTv/WaitActivationList")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "买电视_带激活列表 url:${baseUrlNet} ${params}")
 
@@ -317,7 +317,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/teaching/orderTv/Activation")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "买电视_激活 url:${baseUrlNet} ${params}")
 
@@ -335,7 +335,7 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/teaching/orderTv/GetExpiryTime")
-        val netParam = CloudUrlBuilder.get().addTokenParams(params)
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "买电视_查询到期时间 url:${baseUrlNet} ${params}")
 
@@ -379,7 +379,7 @@ object MainTeachApi {
                 while (true) {
                     val i2 = i + 1
                     val modelItem = modelList[i]
-                    if (modelItem.status == 0) {
+                    if (modelItem.Status == 0) {
                         result = true
                         break
                     }

@@ -25,8 +25,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<WebConfigModel?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/user/config")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/user/config")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "网页配置信息:url:" + _url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(
             "webConfig",
@@ -43,8 +43,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/user/teacher/SetSchool")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/user/teacher/SetSchool")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "设置主校区:url:" + _url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(
             "userInSchoolList",
@@ -61,8 +61,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<MyRoleModel?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/auth/teacher/GetMyRole")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/GetMyRole")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取我的角色:url:" + _url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(
             "userGetMyRole",
@@ -79,8 +79,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<UserJoinSchoolListModel?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/auth/teacher/SchoolList")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/SchoolList")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "我的校区列表:url:" + _url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(
             "userInSchoolList",
@@ -97,8 +97,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<ApplyForListModel?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/applyFor/teacher/List")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/applyFor/teacher/List")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "加入校区申请-列表:url:" + _url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(
             "applyForList",
@@ -115,8 +115,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/auth/teacher/MechanismList")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/MechanismList")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "机构--我的机构列表:" + _url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/auth/teacher/MechanismList",
@@ -133,8 +133,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/organization/mechanism/get_mechanism_detail")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/mechanism/get_mechanism_detail")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "机构组织详情:" + _url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/organization/mechanism/get_mechanism_detail",
@@ -151,8 +151,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/auth/teacher/UserList")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/UserList")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取校区中的用户列表:url:" + _url + " " + map)
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/auth/teacher/UserList",
@@ -169,8 +169,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/class/list")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/class/list")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取班级列表 参数多:url:" + _url + " " + map)
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/educational/class/list",
@@ -187,8 +187,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/auth/teacher/mechanism_user_list")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/mechanism_user_list")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取教师列表 url:" + _url + " " + map)
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/auth/teacher/mechanism_user_list",
@@ -205,8 +205,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<TodayCourseModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/ClassTimeTable/Today")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/ClassTimeTable/Today")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "今日课程 url:" + _url + " " + map)
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/educational/ClassTimeTable/Today",
@@ -223,8 +223,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/courseStudents/GetMechanismStudentsList")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/courseStudents/GetMechanismStudentsList")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "根据机构查询学生列表 url:" + _url + " " + map)
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/educational/courseStudents/GetMechanismStudentsList",
@@ -241,8 +241,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/class/GetGroupList")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/class/GetGroupList")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "根据机构查询学生列表 url:" + _url + " " + map)
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/educational/class/GetGroupList",
@@ -259,8 +259,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<SchoolDetailModel?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/organization/school/get_school_detail")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/school/get_school_detail")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "机构——获取校区详情:url:" + _url + " " + map)
         RequestClient.getInstance().requestDataWithParams(
             "getSchoolDetail",
@@ -277,8 +277,8 @@ object TeacherApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>?>,
         errorListener: RequestClient.FailCallback
     ) {
-        val _url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/applyFor/teacher/ReceivingList")
-        val _params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val _url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/applyFor/teacher/ReceivingList")
+        val _params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取收到的邀请:url:" + _url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(
             "teacherReceivingList",
@@ -307,7 +307,7 @@ object TeacherApi {
             if (!list.isEmpty()) {
                 for (i in list.indices) {
                     val itemBean = list[i]
-                    if (itemBean != null && itemBean.status == 0) {
+                    if (itemBean != null && itemBean.Status == 0) {
                         return true
 
                     }

@@ -28,7 +28,7 @@ import com.dorlelor.utils.common.ToastUtils;
 import com.valtarex.views.x_tablayout.XTabLayout;
 import com.talvalio.ApiRequests;
 import com.talvalio.R;
-import com.melvolor.models.NetAddressModel;
+import com.valtarex.views.net_address.NetAddressModel;
 
 import java.util.ArrayList;
 import java.util.List;

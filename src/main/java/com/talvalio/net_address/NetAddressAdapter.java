@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.R;
-import com.melvolor.models.NetAddressModel;
+import com.valtarex.views.net_address.NetAddressModel;
 
 import java.util.List;
 

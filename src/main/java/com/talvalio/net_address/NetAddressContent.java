@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.melvolor.models.NetAddressModel;
+import com.valtarex.views.net_address.NetAddressModel;
 
 import java.util.List;
 

@@ -158,6 +158,27 @@ public class Logger
         }
     }
 
+    /** Plain log line at debug level with the default tag. */
+    public static void log(String message)
+    {
+        if (isEnabled())
+        {
+            StackTraceElement[] stackTrace = new Throwable().getStackTrace();
+            recordCaller(stackTrace);
+            Log.d("Log", buildLogMessage(message));
+        }
+    }
+
+    public static void verbose(String message)
+    {
+        if (isEnabled())
+        {
+            StackTraceElement[] stackTrace = new Throwable().getStackTrace();
+            recordCaller(stackTrace);
+            Log.v("Log", buildLogMessage(message));
+        }
+    }
+
     public static void verbose(String tag, String message)
     {
         if (isEnabled())

@@ -22,7 +22,7 @@ public class ToastUtil {
     public static void showToast(Context context, int gravity, String content, @DrawableRes int resId) {
 
         try{
-            ViewLayoutHelper viewLayoutHelper = ViewLayoutHelper.Companion.getLazyInstance();
+            ViewLayoutHelper viewLayoutHelper = ViewLayoutHelper.Companion.getInstance();
             Toast toast = new Toast(context);
             BaseLinearLayout baseLinearLayout = new BaseLinearLayout(context);
             baseLinearLayout.setGravity(Gravity.CENTER);

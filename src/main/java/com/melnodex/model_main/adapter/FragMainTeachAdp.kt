@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.ThemeColors
+import com.valtarex.UserInfoUtil
 import com.valtarex.UserSession
 import com.valtarex.model.ContractInfoBean
 import com.valtarex.utils.CreateViewUtil
@@ -257,7 +258,7 @@ class FragMainTeachAdp(val mContext: Context) :
     }
 
     /**
-     * True as soon as any held accessId is reported by UserSession.hasAccessId. It stops at the
+     * True as soon as any held accessId is reported by UserInfoUtil.hasPower. It stops at the
      * first match, and an empty accessIds gives false.
      */
     private fun hasTeacherAccess(): Boolean {
@@ -269,7 +270,7 @@ class FragMainTeachAdp(val mContext: Context) :
             if (size > 0) {
                 do {
                     val i = index++
-                    if (userSession.hasAccessId(accessIds[i])) {
+                    if (UserInfoUtil.instance.hasPower(accessIds[i])) {
                         hasTeacherAccess = true
                         break
                     }
@@ -451,7 +452,7 @@ class FragMainTeachAdp(val mContext: Context) :
                     // Welcome text, a space, the teacher name, then the teacher suffix and a
                     // full-width exclamation mark, e.g. "<welcome> Li<suffix>！".
                     val defaultString =
-                        mContext.getString(R.string.base_welcome_str) + " " + userSession.getTeacherName() + mContext.getString(
+                        mContext.getString(R.string.base_welcome_str) + " " + userSession.getUserName() + mContext.getString(
                             R.string.base_teacher_str
                         ) + "！"
                     h.rightTitle.text = defaultString
@@ -522,7 +523,7 @@ class FragMainTeachAdp(val mContext: Context) :
         val defaultString =
             mContext.getString(
                 R.string.base_welcome_str
-            ) + " " + userSession.getTeacherName() + mContext.getString(
+            ) + " " + userSession.getUserName() + mContext.getString(
                 R.string.base_teacher_str
             ) + "！"
         h.tvPayTitle.text = defaultString
@@ -608,7 +609,7 @@ class FragMainTeachAdp(val mContext: Context) :
                     } else { //待审核
                         payDateStr = "待确认"
                         h.setPayState(3)
-                        val roleType: Int = userSession.getRoleType()
+                        val roleType: Int = userSession.getLevel()
                         // The bank account box is shown only for an unconfirmed bank transfer when
                         // the raw status is 4 and the session role type is 4. Every other case
                         // keeps it hidden.
@@ -629,7 +630,7 @@ class FragMainTeachAdp(val mContext: Context) :
                         payDateStr = "待审批"
                         h.setPayState(2)
                     }
-                    val roleType: Int = userSession.getRoleType()
+                    val roleType: Int = userSession.getLevel()
                     // This check runs whether or not the arrears were approved, unlike the bank
                     // case, where it only runs while waiting.
                     if (status == 4 && roleType == 4) {
@@ -688,7 +689,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 h.llInfoCard.visibility = View.VISIBLE
                 h.ivInfoArrow.visibility = View.VISIBLE
                 h.llPayTip.visibility = View.VISIBLE
-                val roleType: Int = userSession.getRoleType()
+                val roleType: Int = userSession.getLevel()
                 if (roleType == 4) {
                     h.llPayContent.visibility = View.VISIBLE
                 } else {
@@ -702,7 +703,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 h.llJmInvite.visibility = View.GONE
                 h.llInviteCampus.visibility = View.GONE
                 h.llInfoCard.visibility = View.VISIBLE
-                val roleType: Int = userSession.getRoleType()
+                val roleType: Int = userSession.getLevel()
                 if (roleType == 4) {
                     h.llPayContent.visibility = View.VISIBLE
                 } else {
@@ -714,7 +715,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 h.llJmInvite.visibility = View.GONE
                 h.llInviteCampus.visibility = View.GONE
                 h.llInfoCard.visibility = View.VISIBLE
-                val roleType: Int = userSession.getRoleType()
+                val roleType: Int = userSession.getLevel()
                 if (roleType == 4) {
                     h.llPayContent.visibility = View.VISIBLE
                 } else {
@@ -726,7 +727,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 h.llJmInvite.visibility = View.GONE
                 h.llInviteCampus.visibility = View.GONE
                 h.llInfoCard.visibility = View.VISIBLE
-                val roleType: Int = userSession.getRoleType()
+                val roleType: Int = userSession.getLevel()
                 if (roleType == 4) {
                     h.llPayContent.visibility = View.VISIBLE
                 } else {
@@ -866,7 +867,7 @@ class FragMainTeachAdp(val mContext: Context) :
         }
         var hasCampusRoll: Boolean
         var hasEntryVideo: Boolean
-        val campusId = userSession.getCampusId()
+        val campusId = userSession.getRoleId()
         // Without schoolInfo, none of the three setup steps can be judged, so they are all hidden.
         if (schoolInfo != null) {
             //控制引导项的显示隐藏
@@ -998,7 +999,7 @@ class FragMainTeachAdp(val mContext: Context) :
         h.courseAdapter.setItemClickListener(object :
             MainTeachTCourseAdp.CourseClickListener {
 
-            override fun onItemClick(
+            override fun onClick(
                 it: View,
                 i: Int,
                 itemData: TodayCourseModel.DataBean
@@ -1053,7 +1054,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val mTopLayout = LinearLayout(mContext)
             mTopLayout.orientation = LinearLayout.VERTICAL
             mTopLayout.gravity = Gravity.CENTER_HORIZONTAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 mTopLayout,
                 params.matchParent,
@@ -1089,10 +1090,10 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 -8155974,
                 params.scaleHeight(42f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
             rightTitle.id = rightTitle.hashCode()
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 rightTitle,
                 params.wrapContent,
@@ -1107,7 +1108,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val midLayout = LinearLayout(mContext)
             midLayout.orientation = LinearLayout.HORIZONTAL
             midLayout.gravity = Gravity.CENTER_VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 midLayout,
                 params.matchParent,
@@ -1126,7 +1127,7 @@ class FragMainTeachAdp(val mContext: Context) :
             itemV.addView(midLayout)
             val leftIcon = AppCompatImageView(mContext)
             leftIcon.setImageResource(R.drawable.xietiao)
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 leftIcon,
                 params.getHeightPx(26f),
@@ -1137,11 +1138,11 @@ class FragMainTeachAdp(val mContext: Context) :
                 params.getHeightPx(48f)
             )
             midLayout.addView(leftIcon)
-            val midTitle = viewUtil.createSimpleTextView(
+            val midTitle = viewUtil.createTextView(
                 mContext,
                 ThemeColors.getColorTextDark(), params.scaleHeight(28f)
             )
-            params.applyLinearWeightLayoutParams(
+            params.setLinearWeightLayoutParams(
                 midTitle,
                 0,
                 params.wrapContent,
@@ -1158,7 +1159,7 @@ class FragMainTeachAdp(val mContext: Context) :
 
             val rightIcon = AppCompatImageView(mContext)
             rightIcon.setImageResource(R.drawable.xietiao)
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 rightIcon,
                 params.getHeightPx(26f),
@@ -1173,7 +1174,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val bLayout = LinearLayout(mContext)
             bLayout.orientation = LinearLayout.VERTICAL
             bLayout.gravity = Gravity.CENTER_HORIZONTAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 bLayout,
                 params.matchParent,
@@ -1190,12 +1191,12 @@ class FragMainTeachAdp(val mContext: Context) :
                     params.scaleWidth(12f)
                 )
             itemV.addView(bLayout)
-            val bTitle = viewUtil.createSimpleTextView(
+            val bTitle = viewUtil.createTextView(
                 mContext,
                 ThemeColors.getColorTextDark(), params.scaleHeight(28f),
                 1
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 bTitle,
                 params.matchParent,
@@ -1220,22 +1221,22 @@ class FragMainTeachAdp(val mContext: Context) :
             titleView = viewUtil.createTextView(
                 mContext,
                 ThemeColors.getColorTextDark(), params.scaleHeight(34f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
             titleView.id = titleView.hashCode()
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, titleView, params.matchParent,
                 params.getHeightPx(88f), params.getWidthPx(40f), params.getHeightPx(30f),
                 params.getWidthPx(40f), params.getHeightPx(40f)
             )
             titleView.setTextColor(
-                CommonUtils.createColorStateList(
+                CommonUtils.createPressedColorList(
                     ThemeColors.getColorTextDark(),
                     ThemeColors.getColorDark()
                 )
             )
             titleView.background =
-                CommonUtils.createThreeStateDrawable(
+                CommonUtils.createPressedDrawableWithStroke(
                     -1,
                     ThemeColors.getColorWhite(),
                     params.scaleWidth(8f),
@@ -1279,7 +1280,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val titleView = viewUtil.createTextView(
                 mContext,
                 ThemeColors.getColorCardWhite(), params.scaleHeight(34f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
             titleView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
             params.applyDefaultLayoutParams(
@@ -1296,7 +1297,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 -1,
                 params.scaleHeight(22f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
             countView.id = countView.hashCode()
             params.applyDefaultLayoutParams(
@@ -1325,7 +1326,7 @@ class FragMainTeachAdp(val mContext: Context) :
 
             courseRecycler = RecyclerView(mContext)
             courseRecycler.id = courseRecycler.hashCode()
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 courseRecycler,
                 params.matchParent,
@@ -1393,7 +1394,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val titleView = viewUtil.createTextView(
                 mContext,
                 ThemeColors.getColorCardWhite(), params.scaleHeight(34f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
             titleView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
             params.applyDefaultLayoutParams(
@@ -1407,9 +1408,9 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 -5263441,
                 params.scaleHeight(24f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, tipView, params.wrapContent, params.wrapContent,
                 params.getWidthPx(10f), params.undefinedValue,
                 params.undefinedValue, params.undefinedValue
@@ -1420,7 +1421,7 @@ class FragMainTeachAdp(val mContext: Context) :
 
             campusRecycler = RecyclerView(mContext)
             campusRecycler.id = campusRecycler.hashCode()
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 campusRecycler,
                 params.matchParent,
@@ -1441,7 +1442,7 @@ class FragMainTeachAdp(val mContext: Context) :
             }
             campusAdapter = MainTeachCManagementAdp(mContext)
             campusRecycler.adapter = campusAdapter
-            campusAdapter.setOnItemClickListener(object :
+            campusAdapter.setItemClickListener(object :
                 MainTeachCManagementAdp.OnItemClickListener {
                 // Item taps are forwarded with the inner adapter's flag unchanged.
                 override fun onItemClick(view: View, flag: String) {
@@ -1478,7 +1479,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val titleView = viewUtil.createTextView(
                 mContext,
                 ThemeColors.getColorCardWhite(), params.scaleHeight(34f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
             titleView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
             params.applyDefaultLayoutParams(
@@ -1490,7 +1491,7 @@ class FragMainTeachAdp(val mContext: Context) :
 
             val mLayout = LinearLayout(mContext)
             mLayout.orientation = LinearLayout.HORIZONTAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, mLayout,
                 params.wrapContent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(26f),
@@ -1560,7 +1561,7 @@ class FragMainTeachAdp(val mContext: Context) :
             )
             val textLayout = BaseLinearLayout(mContext)
             textLayout.orientation = LinearLayout.HORIZONTAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 textLayout,
                 params.wrapContent,
@@ -1634,7 +1635,7 @@ class FragMainTeachAdp(val mContext: Context) :
             )
             val leftLayout = BaseLinearLayout(mContext)
             leftLayout.orientation = LinearLayout.HORIZONTAL
-            mParams.setLinearLayoutParams(
+            mParams.applyLayout(
                 mParams.typeLinear,
                 leftLayout,
                 mParams.wrapContent,
@@ -1646,7 +1647,7 @@ class FragMainTeachAdp(val mContext: Context) :
             )
             guideLayout.addView(leftLayout)
 
-            val mTitleView = viewUtil.createTextViewWithStyle(
+            val mTitleView = viewUtil.createTextView(
                 mContext,
                 ThemeColors.getColorGrayDark(),
                 mParams.scaleHeight(28f),
@@ -1707,7 +1708,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 ThemeColors.getColorCardWhite(),
                 params.scaleHeight(34f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
             mTitleView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
             params.applyDefaultLayoutParams(
@@ -1723,7 +1724,7 @@ class FragMainTeachAdp(val mContext: Context) :
 
             val mLayout = BaseLinearLayout(mContext)
             mLayout.orientation = LinearLayout.VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 mLayout,
                 params.matchParent,
@@ -1829,7 +1830,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 }
             }
             tvPayTag.setTextColor(textColor)
-            tvPayTag.background = CommonUtils.createThreeStateDrawable(
+            tvPayTag.background = CommonUtils.createPressedDrawableWithStroke(
                 bgColor,
                 bgColor,
                 cornerRadius,
@@ -1891,7 +1892,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val mTopLayout = LinearLayout(mContext)
             mTopLayout.orientation = LinearLayout.VERTICAL
             mTopLayout.gravity = Gravity.CENTER_HORIZONTAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, mTopLayout, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(20f),
                 params.getWidthPx(30f), params.undefinedValue
@@ -1920,10 +1921,10 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 -8155974,
                 params.scaleHeight(42f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
             tvPayTitle.id = tvPayTitle.hashCode()
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 tvPayTitle,
                 params.wrapContent,
@@ -1945,9 +1946,9 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 -1,
                 params.scaleHeight(34f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 btnPay,
                 params.matchParent,
@@ -1968,7 +1969,7 @@ class FragMainTeachAdp(val mContext: Context) :
 
             llPayTip = LinearLayout(mContext)
             llPayTip.orientation = LinearLayout.HORIZONTAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, llPayTip, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(30f),
                 params.getWidthPx(30f), params.undefinedValue
@@ -1985,7 +1986,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 params.undefinedValue
             )
             llPayTip.addView(mTipIcon)
-            val tvTip3 = viewUtil.createSimpleTextView(
+            val tvTip3 = viewUtil.createTextView(
                 mContext,
                 -943802, params.scaleHeight(28f)
             )
@@ -2013,7 +2014,7 @@ class FragMainTeachAdp(val mContext: Context) :
         private fun buildInfoCard(layout: LinearLayout) {
             llInfoCard = LinearLayout(mContext)
             llInfoCard.orientation = LinearLayout.VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, llInfoCard, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(20f),
                 params.getWidthPx(30f), params.undefinedValue
@@ -2026,7 +2027,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val mTagLayout = LinearLayout(mContext)
             mTagLayout.orientation = LinearLayout.HORIZONTAL
             mTagLayout.gravity = Gravity.CENTER_VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, mTagLayout, params.matchParent, params.getHeightPx(106f),
                 params.getWidthPx(30f), params.undefinedValue,
                 params.getWidthPx(30f),
@@ -2073,7 +2074,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 -2208458, params.scaleHeight(28f), null
             )
-            params.applyWeightLayoutParams(tvInfoStatus, 0, params.matchParent, 1f)
+            params.setLinearWeightParams(tvInfoStatus, 0, params.matchParent, 1f)
             tvInfoStatus.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             llInfoStatus.addView(tvInfoStatus)
             ivInfoArrow = AppCompatImageView(mContext)
@@ -2099,7 +2100,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val mechanismRoot = LinearLayout(mContext)
             mechanismRoot.orientation = LinearLayout.HORIZONTAL
             mechanismRoot.gravity = Gravity.CENTER_VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, mechanismRoot, params.matchParent, params.getHeightPx(100f),
                 params.getWidthPx(30f), params.undefinedValue,
                 params.getWidthPx(30f), params.undefinedValue
@@ -2118,14 +2119,14 @@ class FragMainTeachAdp(val mContext: Context) :
             tvInfoMechanism = viewUtil.createTextView(
                 mContext, -11513776, params.scaleHeight(28f), null
             )
-            params.applyWeightLayoutParams(tvInfoMechanism, 0, params.matchParent, 1f)
+            params.setLinearWeightParams(tvInfoMechanism, 0, params.matchParent, 1f)
             tvInfoMechanism.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             mechanismRoot.addView(tvInfoMechanism)
 
             val zoneRoot = LinearLayout(mContext)
             zoneRoot.orientation = LinearLayout.HORIZONTAL
             zoneRoot.gravity = Gravity.CENTER_VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, zoneRoot, params.matchParent, params.getHeightPx(100f),
                 params.getWidthPx(30f), params.undefinedValue,
                 params.getWidthPx(30f), params.undefinedValue
@@ -2141,10 +2142,10 @@ class FragMainTeachAdp(val mContext: Context) :
             zoneTitle.gravity = Gravity.CENTER_VERTICAL
             zoneTitle.text = mContext.getString(R.string.base_teach_tab3)
             zoneRoot.addView(zoneTitle)
-            tvInfoZone = viewUtil.createSimpleTextView(
+            tvInfoZone = viewUtil.createTextView(
                 mContext, -11513776, params.scaleHeight(28f)
             )
-            params.applyWeightLayoutParams(tvInfoZone, 0, params.matchParent, 1f)
+            params.setLinearWeightParams(tvInfoZone, 0, params.matchParent, 1f)
             tvInfoZone.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             zoneRoot.addView(tvInfoZone)
         }
@@ -2153,7 +2154,7 @@ class FragMainTeachAdp(val mContext: Context) :
         private fun buildJmInvite(layout: LinearLayout) {
             llJmInvite = LinearLayout(mContext)
             llJmInvite.orientation = LinearLayout.VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, llJmInvite, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(20f),
                 params.getWidthPx(30f), params.undefinedValue
@@ -2165,13 +2166,13 @@ class FragMainTeachAdp(val mContext: Context) :
             layout.addView(llJmInvite)
 
             val jmTitleRoot = RelativeLayout(mContext)
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, jmTitleRoot, params.matchParent, params.wrapContent,
                 params.getWidthPx(40f), params.getHeightPx(40f),
                 params.getWidthPx(40f), params.undefinedValue
             )
             llJmInvite.addView(jmTitleRoot)
-            tvJmType1 = viewUtil.createSimpleTextView(
+            tvJmType1 = viewUtil.createTextView(
                 mContext,
                 -6579291,
                 params.scaleHeight(28f),
@@ -2187,7 +2188,7 @@ class FragMainTeachAdp(val mContext: Context) :
             )
             jmTitleRoot.addView(tvJmType1)
 
-            tvJmBrand1 = viewUtil.createSimpleTextView(
+            tvJmBrand1 = viewUtil.createTextView(
                 mContext,
                 -6579291,
                 params.scaleHeight(28f),
@@ -2204,12 +2205,12 @@ class FragMainTeachAdp(val mContext: Context) :
             tvJmBrand1.gravity = Gravity.END
             jmTitleRoot.addView(tvJmBrand1)
 
-            tvJmZone1 = viewUtil.createSimpleTextView(
+            tvJmZone1 = viewUtil.createTextView(
                 mContext,
                 -11513776,
                 params.scaleHeight(28f)
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, tvJmZone1, params.matchParent, params.wrapContent,
                 params.getWidthPx(40f), params.getHeightPx(25f),
                 params.getWidthPx(40f), params.undefinedValue
@@ -2220,9 +2221,9 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 -1,
                 params.scaleHeight(34f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 btnToJm,
                 params.matchParent,
@@ -2243,7 +2244,7 @@ class FragMainTeachAdp(val mContext: Context) :
 
             llInviteCampus = LinearLayout(mContext)
             llInviteCampus.orientation = LinearLayout.VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, llInviteCampus, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f),
                 params.getHeightPx(20f),
@@ -2255,13 +2256,13 @@ class FragMainTeachAdp(val mContext: Context) :
                 params.scaleWidth(12f)
             )
             layout.addView(llInviteCampus)
-            val tvTips = viewUtil.createSimpleTextView(
+            val tvTips = viewUtil.createTextView(
                 mContext,
                 ThemeColors.getColorTextDark(),
                 params.scaleHeight(28f),
                 1
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, tvTips, params.matchParent, params.wrapContent,
                 params.getWidthPx(20f),
                 params.getHeightPx(40f),
@@ -2285,9 +2286,9 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 ThemeColors.getColorTextDark(),
                 params.scaleHeight(34f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 btnJoinCampus,
                 params.matchParent,
@@ -2298,12 +2299,12 @@ class FragMainTeachAdp(val mContext: Context) :
                 params.getHeightPx(40f)
             )
             btnJoinCampus.setTextColor(
-                CommonUtils.createColorStateList(
+                CommonUtils.createPressedColorList(
                     ThemeColors.getColorTextDark(),
                     ThemeColors.getColorDark()
                 )
             )
-            btnJoinCampus.background = CommonUtils.createThreeStateDrawable(
+            btnJoinCampus.background = CommonUtils.createPressedDrawableWithStroke(
                 -1,
                 ThemeColors.getColorWhite(),
                 params.scaleWidth(8f),
@@ -2320,7 +2321,7 @@ class FragMainTeachAdp(val mContext: Context) :
         private fun buildPayContent(layout: LinearLayout) {
             llPayContent = LinearLayout(mContext)
             llPayContent.orientation = LinearLayout.VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, llPayContent, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(20f),
                 params.getWidthPx(30f), params.undefinedValue
@@ -2334,7 +2335,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val payTypeRoot = LinearLayout(mContext)
             payTypeRoot.orientation = LinearLayout.HORIZONTAL
             payTypeRoot.gravity = Gravity.CENTER_VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, payTypeRoot, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(40f),
                 params.getWidthPx(30f), params.undefinedValue
@@ -2342,7 +2343,7 @@ class FragMainTeachAdp(val mContext: Context) :
             llPayContent.addView(payTypeRoot)
             val tvTitle = viewUtil.createTextView(
                 mContext,
-                -6710887, params.scaleHeight(28f), TextUtils.TruncateAt.END
+                -6710887, params.scaleHeight(28f), ellipsize = TextUtils.TruncateAt.END
             )
             params.applyDefaultLayoutParams(
                 params.typeLinear,
@@ -2359,9 +2360,9 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 -11513776,
                 params.scaleHeight(28f),
-                TextUtils.TruncateAt.END
+                ellipsize = TextUtils.TruncateAt.END
             )
-            params.applyWeightLayoutParams(
+            params.setLinearWeightParams(
                 tvCostDetail, 0, params.wrapContent,
                 1f
             )
@@ -2371,7 +2372,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val payDateRoot = LinearLayout(mContext)
             payDateRoot.orientation = LinearLayout.HORIZONTAL
             payDateRoot.gravity = Gravity.CENTER_VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, payDateRoot, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(30f),
                 params.getWidthPx(30f),
@@ -2380,7 +2381,7 @@ class FragMainTeachAdp(val mContext: Context) :
             llPayContent.addView(payDateRoot)
             val tvTitle2 = viewUtil.createTextView(
                 mContext,
-                -6710887, params.scaleHeight(28f), TextUtils.TruncateAt.END
+                -6710887, params.scaleHeight(28f), ellipsize = TextUtils.TruncateAt.END
             )
             params.applyDefaultLayoutParams(
                 params.typeLinear,
@@ -2395,9 +2396,9 @@ class FragMainTeachAdp(val mContext: Context) :
 
             tvCostPrice = viewUtil.createTextView(
                 mContext,
-                -11513776, params.scaleHeight(28f), TextUtils.TruncateAt.END
+                -11513776, params.scaleHeight(28f), ellipsize = TextUtils.TruncateAt.END
             )
-            params.applyWeightLayoutParams(
+            params.setLinearWeightParams(
                 tvCostPrice, 0, params.wrapContent,
                 1f
             )
@@ -2405,7 +2406,7 @@ class FragMainTeachAdp(val mContext: Context) :
             payDateRoot.addView(tvCostPrice)
             //虚线框
             val dateAsh = View(mContext)
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, dateAsh, params.matchParent, params.getHeightPx(3f),
                 params.getWidthPx(40f), params.getHeightPx(30f),
                 params.getWidthPx(40f), params.undefinedValue
@@ -2421,7 +2422,7 @@ class FragMainTeachAdp(val mContext: Context) :
             val infoStatusRoot = LinearLayout(mContext)
             infoStatusRoot.orientation = LinearLayout.HORIZONTAL
             infoStatusRoot.gravity = Gravity.CENTER_VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, infoStatusRoot, params.matchParent, params.getHeightPx(100f),
                 params.getWidthPx(30f), params.undefinedValue,
                 params.getWidthPx(30f), params.undefinedValue
@@ -2432,7 +2433,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 -11513776, params.scaleHeight(34f),
                 null
             )
-            params.applyWeightLayoutParams(
+            params.setLinearWeightParams(
                 tvFeeTitle,
                 0,
                 params.matchParent,
@@ -2466,7 +2467,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 0
             )
             // This is the default tag look. setPayState(0) and unknown states reproduce it.
-            tvPayTag.background = CommonUtils.createThreeStateDrawable(
+            tvPayTag.background = CommonUtils.createPressedDrawableWithStroke(
                 -656897,
                 -656897,
                 params.scaleWidth(4f),
@@ -2503,7 +2504,7 @@ class FragMainTeachAdp(val mContext: Context) :
             //银行账号
             llBankInfo = LinearLayout(mContext)
             llBankInfo.orientation = LinearLayout.VERTICAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 llBankInfo,
                 params.matchParent,
@@ -2523,7 +2524,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 -6710887, params.scaleHeight(28f), null
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, tip1, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(40f),
                 params.getWidthPx(25f),
@@ -2531,44 +2532,44 @@ class FragMainTeachAdp(val mContext: Context) :
             )
             tip1.text = "请在线下给总部银行账户转账："
             llBankInfo.addView(tip1)
-            tvCompany = viewUtil.createSimpleTextView(
+            tvCompany = viewUtil.createTextView(
                 mContext,
                 -11513776, params.scaleHeight(28f)
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, tvCompany, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(30f),
                 params.getWidthPx(25f),
                 params.undefinedValue
             )
             llBankInfo.addView(tvCompany)
-            tvBank = viewUtil.createSimpleTextView(
+            tvBank = viewUtil.createTextView(
                 mContext,
                 -11513776, params.scaleHeight(28f)
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, tvBank, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(17f),
                 params.getWidthPx(25f),
                 params.undefinedValue
             )
             llBankInfo.addView(tvBank)
-            tvAccount = viewUtil.createSimpleTextView(
+            tvAccount = viewUtil.createTextView(
                 mContext,
                 -11513776, params.scaleHeight(34f)
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, tvAccount, params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(17f),
                 params.getWidthPx(25f),
                 params.undefinedValue
             )
             llBankInfo.addView(tvAccount)
-            tvBankTip = viewUtil.createSimpleTextView(
+            tvBankTip = viewUtil.createTextView(
                 mContext,
                 -943802, params.scaleHeight(28f)
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, tvBankTip, params.wrapContent, params.wrapContent,
                 params.getWidthPx(30f),
                 params.getHeightPx(24f),
@@ -2580,7 +2581,7 @@ class FragMainTeachAdp(val mContext: Context) :
             // Shown only for arrears payments with status 4 and role type 4.
             llOtherTip = LinearLayout(mContext)
             llOtherTip.orientation = LinearLayout.HORIZONTAL
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 llOtherTip,
                 params.matchParent,
@@ -2598,7 +2599,7 @@ class FragMainTeachAdp(val mContext: Context) :
             llPayContent.addView(llOtherTip)
             val tipIcon = AppCompatImageView(mContext)
             tipIcon.setImageResource(R.drawable.tishi_cheng)
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear,
                 tipIcon,
                 params.getWidthPx(24f),
@@ -2613,7 +2614,7 @@ class FragMainTeachAdp(val mContext: Context) :
                 mContext,
                 -943802, params.scaleHeight(28f), null
             )
-            params.setLinearLayoutParams(
+            params.applyLayout(
                 params.typeLinear, tvTip, params.matchParent, params.wrapContent,
                 params.getWidthPx(20f),
                 params.getHeightPx(20f),

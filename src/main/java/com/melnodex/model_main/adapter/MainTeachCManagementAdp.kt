@@ -507,7 +507,7 @@ class MainTeachCManagementAdp(val mContext: Context) :
         if (null != payloads) {
             viewHolder.adapter.updateNewMsgCount(campusPosition, payloads)
         } else {
-            viewHolder.adapter.setModels(campusPowers)
+            viewHolder.adapter.models = campusPowers
             viewHolder.adapter.updateNewMsgCount(campusPosition, payloads)
         }
     }
@@ -589,7 +589,7 @@ class MainTeachCManagementAdp(val mContext: Context) :
             // The listener field is read at click time, so a listener set after the holders exist
             // still receives clicks. If none is set, the clicks are dropped.
             adapter.setClickListener(object : MainTeachPowerYgGlAdp.ItemClickListener {
-                override fun onItemClick(view: View, clickType: String) {
+                override fun onClick(view: View, clickType: String) {
                     itemClickListener?.onItemClick(view, clickType)
                 }
             })
@@ -657,7 +657,7 @@ class MainTeachCManagementAdp(val mContext: Context) :
             recyclerView.adapter = adapter
             // Clicks from the inner grid are forwarded with their click type string unchanged.
             adapter.setClickListener(object : MainTeachPowerYgGlAdp.ItemClickListener {
-                override fun onItemClick(view: View, clickType: String) {
+                override fun onClick(view: View, clickType: String) {
                     itemClickListener?.onItemClick(view, clickType)
                 }
             })
@@ -724,11 +724,11 @@ class MainTeachCManagementAdp(val mContext: Context) :
             recyclerView.adapter = adapter
             // The inner adapter registers through setListener rather than setClickListener. The
             // forwarding is the same.
-            adapter.setListener(object : MainTeachPowerXqJwAdp.ItemClickListener {
+            adapter.listener = object : MainTeachPowerXqJwAdp.ItemClickListener {
                 override fun onItemClick(view: View, clickType: String) {
                     itemClickListener?.onItemClick(view, clickType)
                 }
-            })
+            }
         }
     }
 

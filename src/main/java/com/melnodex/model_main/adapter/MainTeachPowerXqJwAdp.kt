@@ -45,7 +45,7 @@ class MainTeachPowerXqJwAdp(val mContext: Context) : RecyclerView.Adapter<ViewHo
             val createViewUtil = CreateViewUtil.instance
             // This map is reused and never cleared. Each later view also receives the rules set
             // for earlier views.
-            val rules: MutableMap<Int, Int> = HashMap()
+            val rules: HashMap<Int, Int> = HashMap()
             // Layout
             val layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
             layoutParams.topMargin = paramsUtil.getHeightPx(20f)
@@ -61,7 +61,7 @@ class MainTeachPowerXqJwAdp(val mContext: Context) : RecyclerView.Adapter<ViewHo
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
             itemV.addView(imageView)
             // badgeView
-            badgeView = createViewUtil.createSingleLineText(mContext, Color.WHITE, paramsUtil.getFloatPx(22f), TextUtils.TruncateAt.END)
+            badgeView = createViewUtil.createSingleLineText(mContext, Color.WHITE, paramsUtil.scaleHeight(22f), TextUtils.TruncateAt.END)
             badgeView.setId(badgeView.hashCode())
             // These rules pin the badge to the image's top-right corner.
             rules[RelativeLayout.ALIGN_TOP] = imageView.id
@@ -79,13 +79,13 @@ class MainTeachPowerXqJwAdp(val mContext: Context) : RecyclerView.Adapter<ViewHo
             }
             val bgDrawable = GradientDrawable()
             bgDrawable.setColor(-1231051)
-            bgDrawable.setCornerRadius(paramsUtil.getFloatPx(17f))
+            bgDrawable.setCornerRadius(paramsUtil.scaleHeight(17f))
             badgeView.setBackground(bgDrawable)
             itemV.addView(badgeView)
             // The badge starts hidden and is shown only when a model has new messages.
             badgeView.setVisibility(View.GONE)
             //titleView
-            titleView = createViewUtil.createSingleLineText(mContext, ThemeColors.colorBlue, paramsUtil.getFloatPx(26f), TextUtils.TruncateAt.END)
+            titleView = createViewUtil.createSingleLineText(mContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(26f), TextUtils.TruncateAt.END)
             titleView .setId(titleView.hashCode())
 
             rules[RelativeLayout.CENTER_HORIZONTAL] = -1

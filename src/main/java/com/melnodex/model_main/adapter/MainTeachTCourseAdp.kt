@@ -234,14 +234,14 @@ class MainTeachTCourseAdp(val context: Context) : RecyclerView.Adapter<RecyclerV
 
             // If the course starts on the same formatted day as now, the label reads today;
             // otherwise it shows month and day.
-            val startTimeStr = CommonUtils.formatDateYmd(System.currentTimeMillis().toString())  //今日日期
-            val endTimeStr = CommonUtils.formatDateYmd(course.startTime.toString())
+            val startTimeStr = CommonUtils.formatTimeLocale("yyyy-MM-dd", System.currentTimeMillis())  //今日日期
+            val endTimeStr = CommonUtils.formatTimestamp(course.startTime, "yyyy-MM-dd")
 
             val date: String = when (startTimeStr == endTimeStr) {
                 true -> context.getString(R.string.today_str)
-                else -> CommonUtils.formatMonthDay(course.startTime.toString()) //顶部日期标日
+                else -> CommonUtils.formatTimestamp(course.startTime, "MM-dd") //顶部日期标日
             }
-            val time = CommonUtils.formatTimeHHmm(course.startTime.toString()) //顶部时间
+            val time = CommonUtils.formatTimestamp(course.startTime, "HH:mm") //顶部时间
             vh.timeView.text = "$date $time"
 
             // position and course are captured at bind time.

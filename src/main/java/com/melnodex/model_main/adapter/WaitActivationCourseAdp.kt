@@ -135,7 +135,7 @@ class WaitActivationCourseAdp(val mContext: Context) : RecyclerView.Adapter<Wait
                     /**子布局-包年限*/
                     countView = CreateViewUtil.instance.createSingleLineText(
                         mContext,
-                        ThemeColors.colorGrayDark,
+                        ThemeColors.getColorGrayDark(),
                         this@run.scaleTextSize(28f),
                         TextUtils.TruncateAt.END
                     ).apply {
@@ -158,16 +158,16 @@ class WaitActivationCourseAdp(val mContext: Context) : RecyclerView.Adapter<Wait
                         dView,
                         matchParent,
                         wrapContent,
-                        scaleWidth(30f),
+                        scaleWidth(30f).toInt(),
                         undefinedValue,
-                        scaleWidth(30f),
+                        scaleWidth(30f).toInt(),
                         undefinedValue
                     )
                     // dView is attached to the item before its children are added.
                     addView(dView)
                     applyDefaultLayoutParams(
-                        typeRelative, iconView, scaleWidth(40f),
-                        scaleWidth(40f), undefinedValue, scaleHeight(4f)
+                        typeRelative, iconView, scaleWidth(40f).toInt(),
+                        scaleWidth(40f).toInt(), undefinedValue, scaleHeight(4f).toInt()
                     )
                     // The drawable changes with isSelected, which onBindViewHolder sets.
                     iconView.setImageDrawable(
@@ -183,13 +183,13 @@ class WaitActivationCourseAdp(val mContext: Context) : RecyclerView.Adapter<Wait
                         nameView,
                         wrapContent,
                         wrapContent,
-                        scaleWidth(65f),
+                        scaleWidth(65f).toInt(),
                         undefinedValue,
-                        scaleWidth(93f),
+                        scaleWidth(93f).toInt(),
                         undefinedValue
                     )
                     dView.addView(nameView)
-                    applyLayoutParamsWithCustom(
+                    applyRelativeLayout(
                         countView,
                         wrapContent,
                         wrapContent,

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.ThemeColors
+import com.valtarex.UserInfoUtil
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseFragment
 import com.valtarex.bean.JmAuthBean
@@ -86,13 +87,13 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         refreshRoot.setOnRefreshListener {
             reloadData()
         }
-        rvAdp.setOnActionListener(object : FragMainTeachAdp.Listener {
-            override fun onAuthClick(z: Boolean, contractInfo: ContractInfoBean) {
+        rvAdp.setListener(object : FragMainTeachAdp.Listener {
+            override fun onItemAction(z: Boolean, contractInfo: ContractInfoBean) {
                 val bean = JmAuthBean(contractInfo)
                 // z chooses the license info screen with the teaching category filled in.
                 // Otherwise the category must be picked first.
                 if (z) {
-                    bean.setTeachCategory(contractInfo.getTeachingCategory())
+                    bean.teachCategory = contractInfo.getTeachingCategory()
                     ARouter.getInstance().build("/jduo/LicenseInfoAct").withString("FromPage", "JmAuth")
                         .withSerializable("JmAuthBean", bean)
                         .navigation()
@@ -121,12 +122,12 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 }
             }
 
-            override fun onReapplyClick(mContractInfo: ContractInfoBean) {
+            override fun onContractPay(mContractInfo: ContractInfoBean) {
                     val sequence = mContractInfo._id ?: ""
                     ARouter.getInstance().build("/jduo/JMReapplyInfoActivity").withString("ContractId", sequence).navigation()
             }
 
-            override fun onGuideClick(view: View, clickType: String) {
+            override fun onTeachAction(view: View, clickType: String) {
                 if (CommonUtils.isFastClickA(500)) return
                 when (clickType) {
                     "TeachGuideHeadIcon" -> {
@@ -151,7 +152,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 }
             }
 
-            override fun onCampusClick(view: View, clickType: String) {
+            override fun onTeachActionOther(view: View, clickType: String) {
                 if (CommonUtils.isFastClickA(500)) return
                 when (clickType) {
                     "StaffManagementInviteMember" -> {
@@ -204,7 +205,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
 
                     "CampusAcademicGroupBuy" -> {
                         val us = UserSession.getInstance()
-                        val registerJUrl = CloudUrlBuilder.getInstance().getWebHost() +
+                        val registerJUrl = CloudUrlBuilder.getInstance().getWxHost() +
                                 "/teacherCreate/signUpList?SchoolId=" + us.schoolId +
                                 "&MechanismId=" + us.mechanismId
                         ARouter.getInstance().build("/appsub/MatchWebCommonAct")
@@ -216,7 +217,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
 
                     "CampusAcademicCampusIntro" -> {
                         val us = UserSession.getInstance()
-                        var url = CloudUrlBuilder.getInstance().getCampusPageUrl(us.campusPageKey)
+                        var url = CloudUrlBuilder.getInstance().appendAuthParams(us.schoolUrl)
                         if (url.isNotEmpty()) {
                             // SchoolId is appended with & or ?, depending on whether the URL
                             // already has a query. An empty URL is passed on unchanged.
@@ -294,7 +295,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 }
             }
 
-            override fun onMyTeachClick(view: View, clickType: String) {
+            override fun onTeachActionAlt(view: View, clickType: String) {
                 if (CommonUtils.isFastClickA(500)) return
                 if (clickType == "MyTeachInfoMyCourseSchedule") {
                     ARouter.getInstance().build("/mine/mineTimeTable").navigation()
@@ -324,7 +325,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         mACD = ActivationCourseD(baseActivity)
-        mACD.setCanCancel(false)
+        mACD.setCancelable(false)
         dataLoading = LoadingDialog(baseActivity)
     }
 
@@ -344,7 +345,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         refreshRoot.autoRefresh()
     }
 
-    override fun lazyLoad() {
+    override fun onLazyLoad() {
         updateGreeting()
         refreshRoot.autoRefresh()
     }
@@ -357,7 +358,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
     override fun createContentView(): View {
         val lazyInstance = ParamsUtil.getLazyInstance()
         val layoutC = CreateViewUtil.getInstance()
-        val main = layoutC.createRootLayout(baseActivity)
+        val main = layoutC.createVerticalLayout(baseActivity)
 
         val child = LinearLayout(baseActivity)
         // Ids come from hashCode so that views created in code have ids. They are not guaranteed
@@ -417,13 +418,13 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         tb.addView(itV)
 
         tvUserInfo = layoutC.createTextView(baseActivity, ThemeColors.colorTextGray, lazyInstance.scaleHeight(40f),
-            TextUtils.TruncateAt.END)
+            ellipsize = TextUtils.TruncateAt.END)
         // End margin leaves room for the scan icon
         val leftMarginPx = lazyInstance.getWidthPx(30f)
         // The end margin covers the scan icon, which is 44 height units wide, plus its 30
         // width-unit margin. The text therefore stops about one unit short of the icon.
         val textEndMargin = lazyInstance.getHeightPx(45f) + leftMarginPx
-        lazyInstance.applyLayoutByType(lazyInstance.getTypeRelative(),
+        lazyInstance.applyLayout(lazyInstance.getTypeRelative(),
             tvUserInfo, lazyInstance.getMatchParent(), lazyInstance.getMatchParent(),
             leftMarginPx,
             lazyInstance.getUndefinedValue(),
@@ -455,7 +456,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         llSchoolInfo = LinearLayout(baseActivity)
         llSchoolInfo.orientation = LinearLayout.HORIZONTAL
         llSchoolInfo.gravity = Gravity.CENTER_VERTICAL
-        lazyInstance.applyLayoutByType(lazyInstance.getTypeLinear(),
+        lazyInstance.applyLayout(lazyInstance.getTypeLinear(),
             llSchoolInfo, lazyInstance.getMatchParent(), lazyInstance.getHeightPx(100f),
             lazyInstance.getUndefinedValue(), lazyInstance.getUndefinedValue(),
             lazyInstance.getUndefinedValue(), lazyInstance.getUndefinedValue())
@@ -465,7 +466,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
 
         // 校区标志
         val img = AppCompatImageView(baseActivity)
-        lazyInstance.applyLayoutByType(lazyInstance.getTypeLinear(),
+        lazyInstance.applyLayout(lazyInstance.getTypeLinear(),
             img, lazyInstance.getHeightPx(38f), lazyInstance.getHeightPx(28f),
             lazyInstance.getWidthPx(30f), lazyInstance.getUndefinedValue(),
             lazyInstance.getWidthPx(14f), lazyInstance.getUndefinedValue())
@@ -475,7 +476,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
 
         // 当前校区
         tvCurCampus = layoutC.createTextView(baseActivity, ThemeColors.colorBlue, lazyInstance.scaleHeight(34f),
-            TextUtils.TruncateAt.END)
+            ellipsize = TextUtils.TruncateAt.END)
         // With zero width and weight 1 the campus name takes only the leftover space and
         // ellipsizes. This keeps it from pushing the switch button off screen.
         val ellipsizeParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -491,7 +492,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         btnSwitch = LinearLayout(baseActivity)
         btnSwitch.orientation = LinearLayout.HORIZONTAL
         btnSwitch.gravity = Gravity.CENTER
-        lazyInstance.applyLayoutByType(lazyInstance.getTypeLinear(),
+        lazyInstance.applyLayout(lazyInstance.getTypeLinear(),
             btnSwitch, lazyInstance.getWidthPx(130f), lazyInstance.getHeightPx(50f),
             lazyInstance.getWidthPx(9f), lazyInstance.getUndefinedValue(),
             lazyInstance.getWidthPx(30f), lazyInstance.getUndefinedValue())
@@ -517,7 +518,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
 
         titleLineV = View(baseActivity)
         titleLineV.id = titleLineV.hashCode()
-        lazyInstance.applyLayoutByType(lazyInstance.getTypeLinear(),
+        lazyInstance.applyLayout(lazyInstance.getTypeLinear(),
             titleLineV, lazyInstance.getMatchParent(), lazyInstance.getHeightPx(1f),
             lazyInstance.getUndefinedValue(), lazyInstance.getUndefinedValue(),
             lazyInstance.getUndefinedValue(), lazyInstance.getUndefinedValue())
@@ -584,7 +585,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 showCampusPicker()
             }
             btnScan -> {
-                scanManager.startScan()
+                scanManager.requestScanPermission()
             }
             btnUnlockCourse -> {
                 refreshActivationDialog()
@@ -609,7 +610,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
             loadMyRole()
         } else {
             refreshRoot.finishRefresh()
-            rvAdp.clearData()
+            rvAdp.showNoOrganization()
             showEmptyOrError("", true)
         }
     }
@@ -627,7 +628,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         val tData = HashMap<String, Any>()
         tData["SchoolId"] = s
         tData["UserId"] = us.userId
-        MainTeachApi.instance.getTodayCourses(tData,
+        MainTeachApi.fetchTodayCourses(tData,
             { bean: TodayCourseModel ->
                 refreshRoot.finishRefresh()
                 if (bean.code == 0) {
@@ -648,19 +649,19 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         val tData = HashMap<String, Any>()
         tData["SchoolId"] = UserSession.getInstance().schoolId
         tData["Type"] = "jiaoXue"
-        ApiClient.instance.getUnreadMessageCount(tData,
+        ApiClient.getUnreadMessages(tData,
             { bean: UnreadMessageModel ->
                 if (bean.code == 0) {
                     // A missing data block counts as 0 unread.
                     val count = bean.data?.tApplyNum ?: 0
-                    rvAdp.setUnreadMessageCount(count)
+                    rvAdp.setApplyForCount(count)
                 } else {
-                    rvAdp.setUnreadMessageCount()
+                    rvAdp.setApplyForCount()
                     ToastUtils.show(bean.message)
                 }
             },
             { i: Int, s: String? ->
-                rvAdp.setUnreadMessageCount()
+                rvAdp.setApplyForCount()
                 ToastUtils.show(s)
             })
     }
@@ -669,30 +670,30 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         val us = UserSession.getInstance()
         val tData = LinkedHashMap<String, Any>()
         tData["SchoolId"] = us.schoolId
-        MainTeachApi.instance.getStuJoinNoHandleCount(tData,
+        MainTeachApi.fetchUnhandledJoinRequests(tData,
             { bean: StuJoinNoHandelModel ->
                 if (bean.code == 0) {
                     val data = bean.data
                     if (data != null) {
                         val newsCount = data.newsCount
-                        rvAdp.setStuJoinCount(newsCount)
+                        rvAdp.setStuApplyJoinCount(newsCount)
                     } else {
-                        rvAdp.setStuJoinCount()
+                        rvAdp.setStuApplyJoinCount()
                     }
                 } else {
-                    rvAdp.setStuJoinCount()
+                    rvAdp.setStuApplyJoinCount()
                     Logger.e("tag", bean.code.toString() + " " + bean.message)
                 }
             },
             { i: Int, s: String? ->
-                rvAdp.setStuJoinCount()
+                rvAdp.setStuApplyJoinCount()
                 Logger.e("tag", i.toString() + " " + s)
             })
     }
 
     private fun loadUserInfo() {
         // 获取用户信息
-        AccountApi.instance.getUserInfo(
+        AccountApi.verifyToken(
             { bean: UserInfoModel ->
                 refreshRoot.finishRefresh()
                 // This endpoint signals success with 200, not the 0 that the other requests here
@@ -718,7 +719,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         val us = UserSession.getInstance()
         val tData = LinkedHashMap<String, Any>()
         tData["school_id"] = us.schoolId
-        MainTeachApi.instance.getSchoolDetail(tData,
+        MainTeachApi.fetchSchoolDetail(tData,
             { bean: SchoolDetailModel ->
                 if (bean.code == 0) {
                     val data = bean.data
@@ -747,7 +748,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
     private fun refreshActivationDialog() {
         // Use UserSession for current school info
         val us = UserSession.getInstance()
-        val curSchoolInfo = us.formatMechanismLabel(us.mechanismNickName, us.schoolName)
+        val curSchoolInfo = UserInfoUtil.instance.joinMechanismAndCampus(us.mechanismNickName, us.schoolName)
         mACD.setSchoolInfo(us.schoolId, curSchoolInfo)
         mACD.show()
     }
@@ -756,7 +757,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         dataLoading.showLoading()
         val params = HashMap<String, Any>()
         params["Type"] = 0
-        ApiClient.instance.getContractBankInfo(params, { bean: ContractBankInfoBean ->
+        ApiClient.getBankTips(params, { bean: ContractBankInfoBean ->
             dataLoading.dismissLoading()
             if (bean.code == 0) {
                 val companyName = bean.data?.companyName ?: ""
@@ -764,7 +765,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 val bankAccount = bean.data?.bankAccount ?: ""
                 val tipText = bean.data?.tipText ?: ""
                 rvAdp.setBankInfo(bankName, bankAccount, tipText, companyName)
-                rvAdp.setContractInfo(mContractInfo, payStatus, payImage)
+                rvAdp.setContractPayInfo(mContractInfo, payStatus, payImage)
             } else {
                 ToastUtils.show(bean.message)
             }
@@ -779,7 +780,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         val params = HashMap<String, Any>()
         val mId = mContractInfo?._id ?: ""
         params["CpMechanismId"] = mId
-        ApiClient.instance.getContractPayStatus(params, { bean: ContractPayStatusBean ->
+        ApiClient.checkContractsPayStatus(params, { bean: ContractPayStatusBean ->
             dataLoading.dismissLoading()
             if (bean.code == 0) {
                 val payStatus = bean.data?.payStatus ?: ""
@@ -790,16 +791,16 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 if (payType == "bank") {
                     loadBankInfo(mContractInfo, payStatus, payImage)
                 } else {
-                    rvAdp.setContractInfo(mContractInfo, payStatus, payImage)
+                    rvAdp.setContractPayInfo(mContractInfo, payStatus, payImage)
                 }
             } else {
                 // When the pay status cannot be read, the contract is still passed to the adapter,
                 // just without pay status or image.
-                rvAdp.setContractInfo(mContractInfo)
+                rvAdp.setContractPayInfo(mContractInfo)
                 ToastUtils.show(bean.message)
             }
         }, { i: Int, s: String ->
-            rvAdp.setContractInfo(mContractInfo)
+            rvAdp.setContractPayInfo(mContractInfo)
             dataLoading.dismissLoading()
             ToastUtils.show(s)
         })
@@ -810,7 +811,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         val params = LinkedHashMap<String, Any>()
         params["MechanismId"] = us.mechanismId
         params["SchoolId"] = us.schoolId
-        MainTeachApi.instance.getTeachContracts(params, { bean: MainTeachContractBean ->
+        MainTeachApi.fetchContractsById(params, { bean: MainTeachContractBean ->
             refreshRoot.finishRefresh()
             if (bean.code == 0) {
                 val contractList = bean.data
@@ -829,15 +830,15 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                     // Only identityType 4 with a pay type other than "wechat" needs the pay status
                     // before the contract can be shown. Every other case passes the contract on
                     // directly.
-                    if (UserSession.getInstance().identityType == 4) {
+                    if (UserSession.getInstance().level == 4) {
                         val payType = maxContractInfo?.payType ?: ""
                         if (payType == "wechat") {
-                            rvAdp.setContractInfo(maxContractInfo)
+                            rvAdp.setContractPayInfo(maxContractInfo)
                         } else {
                             loadPayStatus(maxContractInfo)
                         }
                     } else {
-                        rvAdp.setContractInfo(maxContractInfo)
+                        rvAdp.setContractPayInfo(maxContractInfo)
                     }
                 }
             } else {
@@ -858,7 +859,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         val tData = HashMap<String, Any>()
         val us = UserSession.getInstance()
         tData["userId"] = us.userId
-        MainTeachApi.instance.getUserMechanisms(tData,
+        MainTeachApi.fetchMyMechanisms(tData,
             { bean ->
                 if (bean.code == 0) {
                     // 从BaseNetModel中获取数据
@@ -885,21 +886,21 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                         // maps straight onto schoolList.
                         schoolList = ArrayList<UserJoinSchoolListModel.DataBean>()
                         for (c in clist) {
-                            val usMechanism = c.isUsMechanism ?: 0
-                            val tcList = c.schools
+                            val usMechanism = c.IsUsMechanism ?: 0
+                            val tcList = c.Schools
                             if (!tcList.isNullOrEmpty()) {
                                 for (cL in tcList) {
                                     // Only schools whose isHide is 0 are offered. A mechanism
                                     // whose schools are all hidden adds nothing.
-                                    if (cL.isHide == 0) {
+                                    if (cL.IsHide == 0) {
                                         val aB = UserJoinSchoolListModel.DataBean()
-                                        aB.mechanismId = c.mechanismId ?: ""
-                                        aB.mechanismName = c.mechanismName ?: ""
-                                        aB.mechanismNickName = c.mechanismNickName ?: ""
-                                        aB.roleId = cL.roleId ?: ""
-                                        aB.roleName = cL.roleName ?: ""
-                                        aB.schoolId = cL.schoolId ?: ""
-                                        aB.schoolName = cL.name ?: ""
+                                        aB.MechanismId = c.MechanismId ?: ""
+                                        aB.MechanismName = c.MechanismName ?: ""
+                                        aB.MechanismNickName = c.MechanismNickName ?: ""
+                                        aB.RoleId = cL.RoleId ?: ""
+                                        aB.RoleName = cL.RoleName ?: ""
+                                        aB.SchoolId = cL.SchoolId ?: ""
+                                        aB.SchoolName = cL.Name ?: ""
                                         aB.isUsMechanism = usMechanism
                                         schoolList.add(aB)
                                     }
@@ -915,20 +916,20 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                         if (currentSchoolId.isEmpty()) {
                             // Use first campus if none selected
                             val firstBean = schoolList[0]
-                            us.mechanismName = firstBean.mechanismName
-                            us.mechanismId = firstBean.mechanismId
-                            us.mechanismNickName = firstBean.mechanismNickName
-                            us.schoolName = firstBean.schoolName
-                            us.schoolId = firstBean.schoolId
-                            us.roleName = firstBean.roleName
-                            us.roleId = firstBean.roleId
+                            us.mechanismName = firstBean.MechanismName
+                            us.mechanismId = firstBean.MechanismId
+                            us.mechanismNickName = firstBean.MechanismNickName
+                            us.schoolName = firstBean.SchoolName
+                            us.schoolId = firstBean.SchoolId
+                            us.roleName = firstBean.RoleName
+                            us.roleId = firstBean.RoleId
                             us.usMechanism = firstBean.isUsMechanism
                         } else {
                             var currentBean: UserJoinSchoolListModel.DataBean? = null
                             var notFound = true
                             // Find current school in list; the last match wins
                             for (item in schoolList) {
-                                if (item.schoolId == currentSchoolId) {
+                                if (item.SchoolId == currentSchoolId) {
                                     currentBean = item
                                     notFound = false
                                 }
@@ -939,22 +940,22 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                             if (notFound) {
                                 // Use first campus if current not found
                                 val firstBean = schoolList[0]
-                                us.mechanismName = firstBean.mechanismName
-                                us.mechanismId = firstBean.mechanismId
-                                us.mechanismNickName = firstBean.mechanismNickName
-                                us.schoolName = firstBean.schoolName
-                                us.schoolId = firstBean.schoolId
-                                us.roleName = firstBean.roleName
-                                us.roleId = firstBean.roleId
+                                us.mechanismName = firstBean.MechanismName
+                                us.mechanismId = firstBean.MechanismId
+                                us.mechanismNickName = firstBean.MechanismNickName
+                                us.schoolName = firstBean.SchoolName
+                                us.schoolId = firstBean.SchoolId
+                                us.roleName = firstBean.RoleName
+                                us.roleId = firstBean.RoleId
                                 us.usMechanism = firstBean.isUsMechanism
                             } else if (currentBean != null) {
-                                us.mechanismName = currentBean.mechanismName
-                                us.mechanismId = currentBean.mechanismId
-                                us.mechanismNickName = currentBean.mechanismNickName
-                                us.schoolName = currentBean.schoolName
-                                us.schoolId = currentBean.schoolId
-                                us.roleName = currentBean.roleName
-                                us.roleId = currentBean.roleId
+                                us.mechanismName = currentBean.MechanismName
+                                us.mechanismId = currentBean.MechanismId
+                                us.mechanismNickName = currentBean.MechanismNickName
+                                us.schoolName = currentBean.SchoolName
+                                us.schoolId = currentBean.SchoolId
+                                us.roleName = currentBean.RoleName
+                                us.roleId = currentBean.RoleId
                                 us.usMechanism = currentBean.isUsMechanism
                             }
                         }
@@ -1006,7 +1007,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         }
         val tData = LinkedHashMap<String, Any>()
         tData["UserId"] = s
-        MainTeachApi.instance.getWaitActivationCourses(tData, { bean: WaitActivationCourseModel ->
+        MainTeachApi.fetchWaitActivationCourses(tData, { bean: WaitActivationCourseModel ->
             if (bean.code == 0) {
                 val list = bean.data
                 if (!list.isNullOrEmpty()) {
@@ -1037,7 +1038,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         params["BuyTime"] = course.buyTime
         // This request only fetches the expiry time. Activation happens later, in activateCourse,
         // once the user confirms.
-        MainTeachApi.instance.getCoursePackExpiryTime(params, { bean: CWPExpiryTimeModel ->
+        MainTeachApi.queryExpiryTime(params, { bean: CWPExpiryTimeModel ->
             purchasingCourse = false
             dataLoading.dismissLoading()
             if (bean.code == 0) {
@@ -1068,7 +1069,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         val params: MutableMap<String, Any> = LinkedHashMap()
         params["OrderTvPackId"] = course.id ?: ""
         params["SchoolId"] = schoolId
-        MainTeachApi.instance.activateCoursePack(
+        MainTeachApi.activate(
             params,
             { bean ->
                 activatingCourse = false
@@ -1077,7 +1078,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                     showSuccessDialog(expiryTime, schoolInfo, course.packName ?: "")
                     // The activation dialog is closed only on success. On failure it stays open
                     // for another try.
-                    mACD.dismissDialog()
+                    mACD.dismiss()
                     // Reloading hides the unlock button once no courses are left waiting.
                     loadActivationCourses()
                 } else {
@@ -1097,7 +1098,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
     ) {
         // The label is read when the confirm dialog opens, so it reflects the school last chosen
         // through showSchoolPicker.
-        val schoolInfo = mACD.schoolInfo
+        val schoolInfo = mACD.getSchoolInfo()
         val dialog = CoursePackDialog(baseActivity)
         dialog.setCancelable(false)
         dialog.setSchoolName(schoolInfo)
@@ -1126,7 +1127,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         if (schoolList != null && !schoolList.isEmpty()) {
             for (cI in schoolList) {
                 val us = UserSession.getInstance()
-                campusList.add(us.formatMechanismLabel(cI.mechanismNickName, cI.schoolName))
+                campusList.add(UserInfoUtil.instance.joinMechanismAndCampus(cI.MechanismNickName, cI.SchoolName))
             }
         } else {
             campusList.add("")
@@ -1134,7 +1135,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         val curCampus = tvCurCampus.text.toString()
         val currentItem = if (curCampus.isEmpty()) "" else curCampus
         
-        CreateViewUtil.getInstance().showOptionPicker(
+        CreateViewUtil.getInstance().showSingleSelectPicker(
             baseActivity,
             campusList,
             currentItem,
@@ -1155,13 +1156,13 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         if (schoolList != null && !schoolList.isEmpty()) {
             for (cI in schoolList) {
                 val us = UserSession.getInstance()
-                campusList.add(us.formatMechanismLabel(cI.mechanismNickName, cI.schoolName))
+                campusList.add(UserInfoUtil.instance.joinMechanismAndCampus(cI.MechanismNickName, cI.SchoolName))
             }
         } else {
             campusList.add("")
         }
         
-        CreateViewUtil.getInstance().showOptionPicker(
+        CreateViewUtil.getInstance().showSingleSelectPicker(
             baseActivity,
             campusList,
             s,
@@ -1173,8 +1174,8 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 if (campusList[index].isNotEmpty()) {
                     val cItemBean = schoolList[index]
                     val us = UserSession.getInstance()
-                    val curSchoolInfo = us.formatMechanismLabel(cItemBean.mechanismNickName, cItemBean.schoolName)
-                    mACD.setSchoolInfo(cItemBean.schoolId, curSchoolInfo)
+                    val curSchoolInfo = UserInfoUtil.instance.joinMechanismAndCampus(cItemBean.MechanismNickName, cItemBean.SchoolName)
+                    mACD.setSchoolInfo(cItemBean.SchoolId, curSchoolInfo)
                 }
             }
         }
@@ -1228,7 +1229,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
             "schoolId" to us.schoolId,
             "userId" to us.userId
         )
-        MainTeachApi.instance.getMyRole(map,
+        MainTeachApi.fetchMyRole(map,
             { bV: MyRoleModel ->
                 if (bV.code == 0) {
                     val aB = bV.data
@@ -1246,7 +1247,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                     // A role with no access entries gets the empty state, and today's courses and
                     // the counters are never requested.
                     if (aB != null && !aList.isNullOrEmpty()) {
-                        rvAdp.setAccessList(aList, aB.roleId ?: "")
+                        rvAdp.setRoleAndPermissions(aList, aB.roleId ?: "")
                         rv.scrollToPosition(0)
                         // The result is stored in the session, so other screens read the access
                         // check made on this reload.
@@ -1300,21 +1301,21 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
         // 组装参数
         dataLoading.showLoading()
         val tData = LinkedHashMap<String, Any>()
-        tData["schoolId"] = bean.schoolId
-        tData["mechanismId"] = bean.mechanismId
-        MainTeachApi.instance.switchSchool(tData,
+        tData["schoolId"] = bean.SchoolId
+        tData["mechanismId"] = bean.MechanismId
+        MainTeachApi.setMainSchool(tData,
             { bV ->
                 if (bV.code == 0) {
                     val us = UserSession.getInstance()
                     // usMechanism is not written here. It keeps the value set by the last
                     // loadUserMechanisms.
-                    us.roleId = bean.roleId
-                    us.roleName = bean.roleName
-                    us.schoolId = bean.schoolId
-                    us.schoolName = bean.schoolName
-                    us.mechanismId = bean.mechanismId
-                    us.mechanismName = bean.mechanismName
-                    us.mechanismNickName = bean.mechanismNickName
+                    us.roleId = bean.RoleId
+                    us.roleName = bean.RoleName
+                    us.schoolId = bean.SchoolId
+                    us.schoolName = bean.SchoolName
+                    us.mechanismId = bean.MechanismId
+                    us.mechanismName = bean.MechanismName
+                    us.mechanismNickName = bean.MechanismNickName
                     // applyCurrentSchoolUi clears the guard and dismisses the loading dialog
                     // before the contracts are reloaded.
                     updateGreeting()
@@ -1344,12 +1345,12 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
 			dataLoading.dismissLoading()
 		}
         val us = UserSession.getInstance()
-        val curSchoolInfo = us.formatMechanismLabel(us.mechanismNickName, us.schoolName)
+        val curSchoolInfo = UserInfoUtil.instance.joinMechanismAndCampus(us.mechanismNickName, us.schoolName)
 		tvCurCampus.text = curSchoolInfo
 	}
 
     private fun showEmptyOrError(message: String?, showToast: Boolean) {
-        rvAdp.clearData()
+        rvAdp.showNoOrganization()
         // Every error or empty path also ends a pending school switch. Without this the switch
         // guard would block all later switches.
         if (campusSwitching) {

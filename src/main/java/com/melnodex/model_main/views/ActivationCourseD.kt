@@ -150,7 +150,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
                 // would fall through to rootLayout and close the overlay.
                 isFocusable = true
                 isClickable = true
-                layoutHelper.applyFullLayoutParams(layoutHelper.layoutTypeLinear(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.getWidthPx(30f), layoutHelper.undefined(), layoutHelper.getWidthPx(30f), layoutHelper.undefined())
+                layoutHelper.applyFullLayoutParams(layoutHelper.typeLinear(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.getWidthPx(30f), layoutHelper.undefined(), layoutHelper.getWidthPx(30f), layoutHelper.undefined())
                 orientation = LinearLayout.VERTICAL
                 background = GradientDrawable().apply {
                     setColor(Color.WHITE)
@@ -164,7 +164,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
             LinearLayout(it).apply headerLayout@{
                 gravity = Gravity.CENTER_HORIZONTAL
                 orientation = LinearLayout.VERTICAL
-                layoutHelper.applyDefaultLayoutParams(layoutHelper.layoutTypeLinear(), this, layoutHelper.matchParent(), layoutHelper.getHeightPx(240f), layoutHelper.undefined(), layoutHelper.undefined())
+                layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear(), this, layoutHelper.matchParent(), layoutHelper.getHeightPx(240f), layoutHelper.undefined(), layoutHelper.undefined())
                 contentLayout.addView(this)
                 background = GradientDrawable().apply {
                     setColor(-0x120a03)
@@ -177,7 +177,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
                 // 激活课件标题
                 createViewUtil.createSingleLineText(it, ThemeColors.colorBlue, layoutHelper.scaleHeight(34f), null).apply {
                     text = "激活课件"
-                    layoutHelper.applyDefaultLayoutParams(layoutHelper.layoutTypeLinear(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.undefined(), layoutHelper.getHeightPx(55f))
+                    layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.undefined(), layoutHelper.getHeightPx(55f))
                     gravity = Gravity.CENTER
                     setTypeface(Typeface.DEFAULT_BOLD)
                     this@headerLayout.addView(this)
@@ -185,14 +185,14 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
                 // 购买描述信息
                 createViewUtil.createSingleLineText(it, ThemeColors.colorTextGray, layoutHelper.scaleHeight(26f), null).apply {
                     text = "你购买的一体机选配了课件包"
-                    layoutHelper.applyDefaultLayoutParams(layoutHelper.layoutTypeLinear(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.undefined(), layoutHelper.getHeightPx(26f))
+                    layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.undefined(), layoutHelper.getHeightPx(26f))
                     gravity = Gravity.CENTER
                     this@headerLayout.addView(this)
                 }
                 // 购买描述疑问
                 createViewUtil.createSingleLineText(it, ThemeColors.colorTextGray, layoutHelper.scaleHeight(26f), null).apply {
                     text = "是否激活课件？"
-                    layoutHelper.applyDefaultLayoutParams(layoutHelper.layoutTypeLinear(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.undefined(), layoutHelper.getHeightPx(5f))
+                    layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.undefined(), layoutHelper.getHeightPx(5f))
                     gravity = Gravity.CENTER
                     this@headerLayout.addView(this)
                 }
@@ -200,14 +200,14 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
             // 课件使用校区标题
             createViewUtil.createSingleLineText(it, ThemeColors.colorBlue, layoutHelper.scaleHeight(34f), null).apply {
                 text = "课件使用校区"
-                layoutHelper.applyDefaultLayoutParams(layoutHelper.layoutTypeLinear(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.getWidthPx(35f), layoutHelper.getHeightPx(45f))
+                layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.getWidthPx(35f), layoutHelper.getHeightPx(45f))
                 setTypeface(Typeface.DEFAULT_BOLD)
                 contentLayout.addView(this)
             }
             // 课件使用校区
             schoolRow = RelativeLayout(it).apply {
                 id = hashCode()
-                layoutHelper.applyFullLayoutParams(layoutHelper.layoutTypeLinear(), this, layoutHelper.matchParent(), layoutHelper.getHeightPx(80f), layoutHelper.getWidthPx(40f), layoutHelper.getHeightPx(14f), layoutHelper.getWidthPx(40f), layoutHelper.getHeightPx(14f))
+                layoutHelper.applyFullLayoutParams(layoutHelper.typeLinear(), this, layoutHelper.matchParent(), layoutHelper.getHeightPx(80f), layoutHelper.getWidthPx(40f), layoutHelper.getHeightPx(14f), layoutHelper.getWidthPx(40f), layoutHelper.getHeightPx(14f))
                 contentLayout.addView(this)
             }
             // Single-line text that ends with an ellipsis, so a long campus name never wraps the
@@ -234,7 +234,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
             // One-pixel-high divider between the campus row and the course list.
             View(it).apply {
                 setBackgroundColor(-0xe0e0f)
-                layoutHelper.applyFullLayoutParams(layoutHelper.layoutTypeLinear(), this, layoutHelper.matchParent(), layoutHelper.getHeightPx(1f), layoutHelper.getWidthPx(40f), layoutHelper.getHeightPx(14f), layoutHelper.getWidthPx(40f), layoutHelper.undefined())
+                layoutHelper.applyFullLayoutParams(layoutHelper.typeLinear(), this, layoutHelper.matchParent(), layoutHelper.getHeightPx(1f), layoutHelper.getWidthPx(40f), layoutHelper.getHeightPx(14f), layoutHelper.getWidthPx(40f), layoutHelper.undefined())
                 contentLayout.addView(this)
             }
 
@@ -245,7 +245,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
                 this.setEnableLoadMore(false)
                 this.setEnablePureScrollMode(true)
                 this.setEnableLoadMoreWhenContentNotFull(true)
-                layoutHelper.applyFullLayoutParams(layoutHelper.layoutTypeLinear(), this, layoutHelper.matchParent(), layoutHelper.getHeightPx(315f), layoutHelper.getWidthPx(35f), layoutHelper.getHeightPx(27f), layoutHelper.getWidthPx(27f), layoutHelper.getHeightPx(60f))
+                layoutHelper.applyFullLayoutParams(layoutHelper.typeLinear(), this, layoutHelper.matchParent(), layoutHelper.getHeightPx(315f), layoutHelper.getWidthPx(35f), layoutHelper.getHeightPx(27f), layoutHelper.getWidthPx(27f), layoutHelper.getHeightPx(60f))
                 this.background = GradientDrawable().apply {
                     setColor(0xfffafafa.toInt())
                     cornerRadius = layoutHelper.scaleWidth(8f).toFloat()
@@ -256,7 +256,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
             courseList = RecyclerView(it).apply {
                 id = hashCode()
                 layoutHelper.applyDefaultLayoutParams(
-                    layoutHelper.layoutTypePlain(),
+                    layoutHelper.typePlain(),
                     this,
                     layoutHelper.matchParent(),
                     layoutHelper.matchParent(),
@@ -293,7 +293,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
             LinearLayout(it).apply {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
-                layoutHelper.applyFullLayoutParams(layoutHelper.layoutTypeLinear(), this, layoutHelper.wrapContent(), layoutHelper.wrapContent(), layoutHelper.undefined(), layoutHelper.undefined(), layoutHelper.undefined(), layoutHelper.getHeightPx(60f))
+                layoutHelper.applyFullLayoutParams(layoutHelper.typeLinear(), this, layoutHelper.wrapContent(), layoutHelper.wrapContent(), layoutHelper.undefined(), layoutHelper.undefined(), layoutHelper.undefined(), layoutHelper.getHeightPx(60f))
                 contentLayout.addView(this)
             }.let { contentActionLayout ->
                 // 按钮文字大小
@@ -307,7 +307,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
                     id = hashCode()
                     text = it.getString(R.string.cancel)
                     layoutHelper.applyDefaultLayoutParams(
-                        layoutHelper.layoutTypeLinear(),
+                        layoutHelper.typeLinear(),
                         this,
                         layoutHelper.getWidthPx(180f),
                         layoutHelper.getWidthPx(68f),
@@ -316,18 +316,18 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
                     )
                     setTextColor(
                         CommonUtils.createPressedColorList(
-                            colorPressedTextFirst = ThemeColors.colorSlateLight,
-                            colorSelectText = ThemeColors.colorSlate
+                            ThemeColors.colorSlate,
+                            ThemeColors.colorSlateLight
                         )
                     )
                     background =
                         CommonUtils.createPressedDrawableWithStroke(
-                            colorBgStart = Color.WHITE,
-                            strokeColor = Color.WHITE,
-                            bgCorns = layoutHelper.scaleWidth(8f),
-                            strokeWidth = layoutHelper.getWidthPx(2f),
-                            colorPressedStroke = ThemeColors.colorSlateLight,
-                            colorPressedBgStart = ThemeColors.colorSlate
+                            Color.WHITE,
+                            ThemeColors.colorSlate,
+                            layoutHelper.scaleWidth(8f),
+                            layoutHelper.getWidthPx(2f),
+                            Color.WHITE,
+                            ThemeColors.colorSlateLight
                         )
                     gravity = Gravity.CENTER
                     contentActionLayout.addView(this)
@@ -337,7 +337,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
                     id = hashCode()
                     text = it.getString(R.string.base_sure)
                     layoutHelper.applyDefaultLayoutParams(
-                        layoutHelper.layoutTypeLinear(),
+                        layoutHelper.typeLinear(),
                         this,
                         layoutHelper.getWidthPx(180f),
                         layoutHelper.getWidthPx(68f),
@@ -346,17 +346,17 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
                     )
                     setTextColor(
                         CommonUtils.createColorStateList(
-                            normalColor = Color.WHITE,
-                            selectColor = ThemeColors.colorMask,
-                            unselect_color = ThemeColors.colorTextGray
+                            Color.WHITE,
+                            ThemeColors.colorMask,
+                            ThemeColors.colorTextGray
                         )
                     )
                     background =
                         CommonUtils.createThreeStateDrawableAlt(
-                            colorEnable = -0x797041,    // #868fbf
-                            colorPress = -0x797056,     // #868faa
-                            colorUnenable = -0x111112,  // #eeeeee
-                            bgCorns = layoutHelper.scaleWidth(8f)
+                            -0x797041,    // #868fbf
+                            -0x797056,     // #868faa
+                            -0x111112,  // #eeeeee
+                            layoutHelper.scaleWidth(8f)
                         )
                     gravity = Gravity.CENTER
                     contentActionLayout.addView(this)
@@ -581,7 +581,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
         // The adapter's selected index is reset to 0 before the list is replaced, so the selection
         // starts fresh on each call.
         adapter.selectedPosition = 0
-        adapter.setDataList(wacData)
+        adapter.dataList = wacData.toMutableList()
     }
 
     /**
@@ -686,7 +686,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
         private fun onConfirmClick(dialog: ActivationCourseD) {
             if (!CommonUtils.isFastClickA(500) && dialog.listener != null) {
                 // Nothing is sent when the adapter reports no selected item.
-                dialog.adapter.getSelectedItem()?.let {
+                dialog.adapter.selectedItem?.let {
                     dialog.listener!!.onConfirm(dialog.schoolId, it, dialog)
                 }
             }

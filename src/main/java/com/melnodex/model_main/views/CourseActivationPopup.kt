@@ -67,7 +67,7 @@ class CourseActivationPopup(mActivity: AppCompatActivity) : Window.Callback, Key
     }
 
     init {
-        val mCreateViewUtil = CreateViewUtil.instance3
+        val mCreateViewUtil = CreateViewUtil.instance
 
         window = mActivity.window
         decorView = (mActivity.window.decorView) as ViewGroup
@@ -120,7 +120,7 @@ class CourseActivationPopup(mActivity: AppCompatActivity) : Window.Callback, Key
         schoolText = mCreateViewUtil.createSingleLineText(
             context = mActivity,
             textColor = ThemeColors.getColorTextGray(),
-            fontSize = paramsUtil.scaleHeight(28f),
+            textSize = paramsUtil.scaleHeight(28f),
             ellipsize = TextUtils.TruncateAt.END
         ).apply {
             this.id = this.hashCode()
@@ -144,7 +144,7 @@ class CourseActivationPopup(mActivity: AppCompatActivity) : Window.Callback, Key
             mCreateViewUtil.createSingleLineText(
                 context = mActivity,
                 textColor = ThemeColors.getColorBlue(),
-                fontSize = paramsUtil.scaleHeight(36f),
+                textSize = paramsUtil.scaleHeight(36f),
                 ellipsize = null
             ).apply {
                 text = "将激活课件"
@@ -164,7 +164,7 @@ class CourseActivationPopup(mActivity: AppCompatActivity) : Window.Callback, Key
         titleText = mCreateViewUtil.createSingleLineText(
             context = mActivity,
             textColor = ThemeColors.getColorBlue(),
-            fontSize = paramsUtil.scaleHeight(36f),
+            textSize = paramsUtil.scaleHeight(36f),
             ellipsize = TextUtils.TruncateAt.END
         ).apply {
             this.id = this.hashCode()
@@ -187,7 +187,7 @@ class CourseActivationPopup(mActivity: AppCompatActivity) : Window.Callback, Key
         expiryText = mCreateViewUtil.createSingleLineText(
             context = mActivity,
             textColor = ThemeColors.getColorTextGray(),
-            fontSize = paramsUtil.scaleHeight(26f),
+            textSize = paramsUtil.scaleHeight(26f),
             ellipsize = TextUtils.TruncateAt.END
         ).apply {
             this.id = this.hashCode()
@@ -213,7 +213,7 @@ class CourseActivationPopup(mActivity: AppCompatActivity) : Window.Callback, Key
         closeButton = mCreateViewUtil.createSingleLineText(
             context = mActivity,
             textColor = Color.WHITE,
-            fontSize = paramsUtil.safeDivide(
+            textSize = paramsUtil.safeDivide(
                 paramsUtil.scaleWidth(68f),
                 paramsUtil.scaleHeight(34f),
                 paramsUtil.scaleHeight(68f)

@@ -102,10 +102,9 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
         card.background = drawable
         overlay.addView(card)
 
-        val colors = ThemeColors
         schoolName = viewUtil.createSingleLineText(
             activity,
-            colors.colorTextGray,
+            ThemeColors.colorTextGray,
             dimens.scaleHeight(28f),
             TextUtils.TruncateAt.END
         )
@@ -123,7 +122,7 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
 
         val title = viewUtil.createSingleLineText(
             activity,
-            colors.colorBlue,
+            ThemeColors.colorBlue,
             dimens.scaleHeight(36f),
             null
         )
@@ -141,7 +140,7 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
 
         courseName = viewUtil.createSingleLineText(
             activity,
-            colors.colorBlue,
+            ThemeColors.colorBlue,
             dimens.scaleHeight(36f),
             TextUtils.TruncateAt.END
         )
@@ -160,7 +159,7 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
 
         expiryText = viewUtil.createSingleLineText(
             activity,
-            colors.colorTextGray,
+            ThemeColors.colorTextGray,
             dimens.scaleHeight(26f),
             TextUtils.TruncateAt.END
         )
@@ -213,7 +212,7 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
 
         val hintText = viewUtil.createSingleLineText(
             activity,
-            colors.colorTextGray,
+            ThemeColors.colorTextGray,
             dimens.scaleHeight(26f),
             null
         )
@@ -264,8 +263,8 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
         )
         cancelButton.setTextColor(
             CommonUtils.createPressedColorList(
-                colors.colorSlateLight,
-                colors.colorSlate
+                ThemeColors.colorSlateLight,
+                ThemeColors.colorSlate
             )
         )
         cancelButton.background = CommonUtils.createPressedDrawableWithStroke(
@@ -273,8 +272,8 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
             -1,
             dimens.scaleWidth(8f),
             dimens.getWidthPx(2f),
-            colors.colorSlateLight,
-            colors.colorSlate
+            ThemeColors.colorSlateLight,
+            ThemeColors.colorSlate
         )
         cancelButton.gravity = Gravity.CENTER
         buttonRow.addView(cancelButton)
@@ -292,8 +291,8 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
         )
         confirmButton.setTextColor(
             CommonUtils.createColorStateList(
-                -1, colors.colorMask,
-                colors.colorTextGray
+                -1, ThemeColors.colorMask,
+                ThemeColors.colorTextGray
             )
         )
         confirmButton.background = CommonUtils.createThreeStateDrawableAlt(

@@ -56,7 +56,7 @@ open class MainBottomTabLayout(val mActivity: Activity) : RelativeLayout(mActivi
         content.addView(tabIconIv)
 
         tabNameTv = AppCompatTextView(mActivity).apply {
-            lightPxUtil.applyLinearLayout(
+            lightPxUtil.applyLayout(
                 lightPxUtil.typeLinear,
                 this,
                 lightPxUtil.matchParent,

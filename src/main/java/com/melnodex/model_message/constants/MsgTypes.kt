@@ -13,8 +13,8 @@ object MsgTypes {
 
     object KeyTable {
         const val typeText = 1001
-        const val typeImage = 1002
-        const val typeAudio = 1003
+        const val typeImage = 1003
+        const val typeAudio = 1002
         const val typeVideo = 1004
         const val typeListHeader = -1
         const val typeListFooter = -2

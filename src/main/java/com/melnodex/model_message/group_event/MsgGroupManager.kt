@@ -38,12 +38,14 @@ import com.tencent.imsdk.v2.V2TIMMessageListGetOption
 import com.tencent.imsdk.v2.V2TIMSendCallback
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.zalrabex.bl.base.AppContext
+import com.zalrabex.bl.base.BaseConfig
+import com.zalrabex.bl.utils.BitmapLoader
+import app.display.FileDownloadUtil
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.FileUtils
-import com.zalrabex.billing.utils.FileUtils2
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.bl.view.custom_view.AudioPlayer
+import com.zalrabex.bl.view.custom_view.MediaPlayerHelper as AudioPlayer
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Stack
@@ -98,7 +100,7 @@ class MsgGroupManager {
     private var workerThread: MsgWorkerThread? = null // 事务处理线程
     private var currentMessage: MsgChatItemModel? = null // 当前播放中的音频消息
     private var currentListener: MsgListener? = null // 当前播放音频的监听
-    private var currentGroupType = 0 // 当前群组类型
+    internal var currentGroupType = 0 // 当前群组类型
     private var currentIndex = 0 // 当前播放中的位置
     private var threadPool: ExecutorService? = null
     val gson = Gson()
@@ -187,21 +189,21 @@ class MsgGroupManager {
      * 语音已下载但本地状态未更新时 修正状态
      */
     private fun checkDownloadedVoice(position: Int, audio: MsgChatItemModel, d: MsgListener?) {
-        val list = MsgLocalDbManager.getInstance()
+        val list = MsgLocalDbManager.instance
             .queryByKeyword(audio.id)
         if (list.isNotEmpty()) {
             val item = list[0]
             if (item != null) {
                 val status =
-                    item.optInt(MsgDetailDao.getInstance().timStatus, 0)
-                val self = item.optInt(MsgDetailDao.getInstance().timSelf, 0)
+                    item.optInt(MsgDetailDao.instance.timStatus, 0)
+                val self = item.optInt(MsgDetailDao.instance.timSelf, 0)
                 // Status 0 to 99 means not finished. For a received voice whose file is already on
                 // disk, the row is raised to 100 and the page is told; own messages are left as
                 // they are.
                 if (status < 100 && status >= 0 && self != 1) {
                     Logger.info("即将更新一个已下载但无任何数据记录的语音消息")
                     d?.onSendProgress(100, audio.id, position)
-                    MsgLocalDbManager.getInstance()
+                    MsgLocalDbManager.instance
                         .updateMessageStatus(audio.id, 100)
                 }
             }
@@ -300,7 +302,7 @@ class MsgGroupManager {
                     userModel.gender = gender
                     userModel.status = enable
                     userModel.markName = ""
-                    MsgLocalDbManager.getInstance().saveUser(userModel)
+                    MsgLocalDbManager.instance.saveUser(userModel)
                 }
             }
         } catch (e: Exception) {
@@ -331,7 +333,7 @@ class MsgGroupManager {
                         // group is stored only while its id is still listed in needLoadUsers.
                         userModel.status = -2
                         userModel.markName = ""
-                        MsgLocalDbManager.getInstance().saveUser(userModel)
+                        MsgLocalDbManager.instance.saveUser(userModel)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -367,7 +369,7 @@ class MsgGroupManager {
         )
         Logger.info("事物处理器 " + managerName + " 获取漫游消息 即将" + imGroupId + " ")
         V2TIMManager.getConversationManager().getConversation(
-            IMManager.getInstance().getConversationId(imGroupId, imGroupType),
+            IMManager.getInstance().buildConversationId(imGroupId, imGroupType),
             object : V2TIMValueCallback<V2TIMConversation> {
                 override fun onSuccess(v2TIMConversation: V2TIMConversation) {
                     val unreadCount = v2TIMConversation.unreadCount
@@ -422,7 +424,7 @@ class MsgGroupManager {
             callback?.onUserLoaded(key, null)
             loadUserData(key, callback)
         } else {
-            val model = MsgLocalDbManager.getInstance().getCachedUser(userID)
+            val model = MsgLocalDbManager.instance.getCachedUser(userID)
             if (model != null) {
                 callback?.onUserLoaded(key, model)
             } else {
@@ -467,13 +469,13 @@ class MsgGroupManager {
         // The nanoTime value is a local id. It keys the database row, sendCounts and the later
         // send result until updateSendResult writes the server seq and random.
         chatItem.id = "" + System.nanoTime()
-        chatItem.self = 1
+        chatItem.isSelf = 1
         chatItem.dataTime = System.currentTimeMillis()
         val jsonString = gson.toJson(chatItem)
         Log.e("msgTxt", "msgTxt:$jsonString")
-        val message = IMManager.getInstance().createCustomMessage(jsonString)
+        val message = IMManager.getInstance().createCustomMessage2(jsonString)
         // The row is written before the network send so the send result has a row to update.
-        MsgLocalDbManager.getInstance()
+        MsgLocalDbManager.instance
             .insertMessage(
                 toPeer, "", "", "" + groupType,
                 user.portrait, user.name, user.uid,
@@ -498,7 +500,7 @@ class MsgGroupManager {
                 d.onMessageAdded(chatItem)
             }
         }
-        IMManager.getInstance().sendMessage(
+        IMManager.getInstance().sendMessage2(
             message,
             toPeer, groupType, SendCallback(toPeer, this, groupType, message)
         )
@@ -573,13 +575,13 @@ class MsgGroupManager {
             // played whatever checkDownloadState reports.
             if (CommonUtils.containsSafe("http", url)) {
                 // 服务器音频
-                val localPath = FileUtils2
+                val localPath = FileDownloadUtil
                     .buildLocalPath(
-                        FileUtils2.getFileName(url, ""),
-                        AppContext.audioDir, AppContext.audioSubDir, null
+                        BitmapLoader.getFileName(url),
+                        BaseConfig.commonAudioPath, BaseConfig.enabledFlag, null
                     )
                 if (FileUtils.exists(localPath)) {
-                    if (FileUtils2.checkDownloadState(url, localPath) == 1) {
+                    if (FileDownloadUtil.queryDownloadState(localPath, url) == 1) {
                         checkDownloadedVoice(index, mic, d)
                         playAudio(localPath, d, mic, index)
                     } else {
@@ -605,9 +607,9 @@ class MsgGroupManager {
                         startDownloadService(url, down)
                     }
                 }
-            } else if (CommonUtils.containsSafe(AppContext.audioDir, url)) {
+            } else if (CommonUtils.containsSafe(BaseConfig.commonAudioPath, url)) {
                 ToastUtils.show("不应该出现这种情况")
-            } else if (FileUtils2.isLocalFile(url)) {
+            } else if (BitmapLoader.fileExists(url)) {
                 // 本地音频
                 playAudio(url, d, mic, index)
             } else {
@@ -672,7 +674,7 @@ class MsgGroupManager {
                 userId = null
             }
         }
-        IMManager.getInstance().sendMessageTo(msg, userId, groupId, SendResultCallback(imId, this, imType, msg, lmm))
+        IMManager.getInstance().sendMessageWithIds(msg, userId, groupId, SendResultCallback(imId, this, imType, msg, lmm))
     }
 
     /**
@@ -922,8 +924,8 @@ class MsgGroupManager {
         // An empty peer is ignored. Both the SDK conversation and all local rows for the peer are
         // removed.
         if (peer.isEmpty()) return
-        IMManager.getInstance().deleteConversation(imType, peer)
-        MsgLocalDbManager.getInstance().deleteByPeer(peer)
+        IMManager.getInstance().deleteConversation2(imType, peer)
+        MsgLocalDbManager.instance.deleteByPeer(peer)
     }
 
     /**
@@ -991,15 +993,15 @@ class MsgGroupManager {
             // A message counts as own when the SDK flags it or when its embedded sender uid
             // matches the session user.
             if (m.isSelf) {
-                chatItem.self = 1
+                chatItem.isSelf = 1
             } else {
                 val uid = chatItem.user.uid
                 if (!uid.isNullOrEmpty() && UserSession
                         .getInstance().isCurrentUser(chatItem.user.uid)
                 ) {
-                    chatItem.self = 1
+                    chatItem.isSelf = 1
                 } else {
-                    chatItem.self = 0
+                    chatItem.isSelf = 0
                 }
             }
             // Sender details are written for every type except 999 and 1301, and only when they
@@ -1007,7 +1009,7 @@ class MsgGroupManager {
             if (chatItem.type != 999 && chatItem.type != 1301) {
                 // 发送者信息入库
                 val localDbManager =
-                    MsgLocalDbManager.getInstance()
+                    MsgLocalDbManager.instance
                 val userModel = LocalDbUserModel()
                 userModel.uid = user.uid
                 userModel.name = user.name
@@ -1035,7 +1037,7 @@ class MsgGroupManager {
                 }
             }
             val startTime = System.currentTimeMillis()
-            val i = MsgLocalDbManager.getInstance()
+            val i = MsgLocalDbManager.instance
                 .insertMessage(
                     peer, "", "", "" + groupType,
                     user.portrait, user.name, user.uid,
@@ -1128,7 +1130,7 @@ class MsgGroupManager {
          */
         private fun updateUserCache(user: MsgUserModel) {
             val startTime = System.currentTimeMillis()
-            val localDbManager = MsgLocalDbManager.getInstance()
+            val localDbManager = MsgLocalDbManager.instance
             val userModel = LocalDbUserModel()
             userModel.uid = user.uid
             userModel.name = user.name
@@ -1173,7 +1175,7 @@ class MsgGroupManager {
                         if (item.status >= 0 && item.status < 100) {
                             peerQueues[peer]?.sendCounts?.put(item.id, i)
                         }
-                        val dbUser = MsgLocalDbManager.getInstance().getCachedUser(item.user.uid)
+                        val dbUser = MsgLocalDbManager.instance.getCachedUser(item.user.uid)
                         if (dbUser != null) {
                             item.user.name = dbUser.name
                             item.user.portrait = dbUser.portrait
@@ -1253,9 +1255,9 @@ class MsgGroupManager {
             if (manager != null) {
                 // Page entry is served before every other event so the initial list exists before
                 // queued messages or progress look up row positions.
-                if (!manager.backupQueue.isEmpty()) {
-                    Logger.info("事物处理器 " + managerName + " 即将处理一个 " + manager.groupId + " 的进入事务")
-                    val lmm = manager.backupQueue.poll()
+                if (!manager.localMsgBackup.isEmpty()) {
+                    Logger.info("事物处理器 " + managerName + " 即将处理一个 " + manager.imGroupId + " 的进入事务")
+                    val lmm = manager.localMsgBackup.poll()
                     dealPageIn(lmm)
                     // Without a search key the first page is the newest pageSize rows (time 0,
                     // direction 0). With a key it is a search-centred load from searchTime with
@@ -1271,10 +1273,10 @@ class MsgGroupManager {
                         direction = 0
                     }
                     loadLocalMessages(lmm.peer, count, time, direction, true, false, lmm.searchKey)
-                } else if (!manager.localQueue.isEmpty()) {
-                    val lmm = manager.localQueue.poll()
+                } else if (!manager.localMsgQueue.isEmpty()) {
+                    val lmm = manager.localMsgQueue.poll()
                     Logger.info(
-                        "事物处理器 " + managerName + " 即将处理一个 " + manager.groupId + " 的消息事务 "
+                        "事物处理器 " + managerName + " 即将处理一个 " + manager.imGroupId + " 的消息事务 "
                                 + lmm.type + " "
                     )
                     val type = lmm.type
@@ -1297,7 +1299,7 @@ class MsgGroupManager {
                             loadLocalMessages(lmm.peer, pageSize, lmm.topTime, -1, true, false, "")
                         } else {
                             Logger.info(
-                                "事物处理器 " + managerName + " 即将处理一个 " + manager.groupId
+                                "事物处理器 " + managerName + " 即将处理一个 " + manager.imGroupId
                                         + " 的下拉刷新事务时 发现不存在"
                             )
                         }
@@ -1328,7 +1330,7 @@ class MsgGroupManager {
                     if (pickProgressType(manager) != 2) {
                         return handled
                     }
-                    val up = manager.upIMQueue.poll()
+                    val up = manager.upImQueue.poll()
                     if (up != null) {
                         val d = manager.listener
                         if (d != null) {
@@ -1366,21 +1368,21 @@ class MsgGroupManager {
                             if (lmm.noReadNum > 0 && !noReadList.isEmpty()) {
                                 for (i in 0 until noReadList.size) {
                                     val message = noReadList[i]
-                                    val list = IMManager.getInstance().getElemTexts(message, 2)
+                                    val list = IMManager.getInstance().getCustomDataList(message, 2)
                                     Logger.info("获取的未读消息" + list)
                                     // A local row with the same timestamp marks a possible
                                     // duplicate. It is skipped when its local id or its seq/random
                                     // key equals the remote key, and inserted otherwise.
-                                    val local = MsgLocalDbManager.getInstance().queryByTime(message.timestamp, lmm.peer)
+                                    val local = MsgLocalDbManager.instance.getGroupMessage(message.timestamp, lmm.peer)
                                     if (local != null) {
                                         Logger.warn(
                                             "未读消息中存在同一秒的时间 \n 本地数据" + local + " \n 漫游数据" + list + " "
                                                     + message.seq + " " + message.random
                                         )
-                                        val detailDao = MsgDetailDao.getInstance()
-                                        val localId = local.optString(detailDao.localId, "")
+                                        val detailDao = MsgDetailDao.instance
+                                        val localId = local.optString(detailDao.msgLocalId, "")
                                         val localSeq = local.optLong(detailDao.timSeq, 0L)
-                                        val localRandom = local.optLong(detailDao.timRandom, 0L)
+                                        val localRandom = local.optLong(detailDao.timRand, 0L)
                                         val localKey = IMManager.getInstance().buildKey(localSeq, localRandom)
                                         val remoteKey = IMManager.getInstance().buildKey(message.seq, message.random)
                                         if (CommonUtils.isEqualOrBothEmpty(localId, remoteKey)) {
@@ -1415,7 +1417,7 @@ class MsgGroupManager {
                 val timestamp = message.timestamp
                 val seq = message.seq
                 val random = message.random
-                val list = IMManager.getInstance().getElemTexts(message, 2)
+                val list = IMManager.getInstance().getCustomDataList(message, 2)
                 // Every text element becomes its own row, and all of them share the same
                 // seq/random id.
                 if (list != null && list.size > 0) {
@@ -1432,20 +1434,20 @@ class MsgGroupManager {
                         chatItem.status = status
                         chatItem.dataTime = timestamp
                         if (message.isSelf) {
-                            chatItem.self = 1
+                            chatItem.isSelf = 1
                         } else {
                             val uid = chatItem.user.uid
                             if (!uid.isNullOrEmpty() && UserSession.getInstance().isCurrentUser(chatItem.user.uid)) {
-                                chatItem.self = 1
+                                chatItem.isSelf = 1
                             } else {
-                                chatItem.self = 0
+                                chatItem.isSelf = 0
                             }
                         }
                         if (chatItem.type != 999 && chatItem.type != 1301) {
                             updateUserCache(user)
                         }
                         val startTime = System.currentTimeMillis()
-                        val inserted = MsgLocalDbManager.getInstance()
+                        val inserted = MsgLocalDbManager.instance
                             .insertMessage(
                                 peer, "", "", "" + groupType, user.portrait, user.name, user.uid,
                                 user.grade, user.gender, user.markName, user.status, 1,
@@ -1497,12 +1499,12 @@ class MsgGroupManager {
             // hits plus 18 earlier rows give a 30-item list with searchSize 18, so the first hit
             // sits at index 18.
             if (direction == 2) {
-                val dbManager = MsgLocalDbManager.getInstance()
-                list = dbManager.queryMessages(peer, count, time, direction)
+                val dbManager = MsgLocalDbManager.instance
+                list = dbManager.queryGroupMessages(peer, count, time, direction)
                 if (list != null && list.size > 0) {
                     if (list.size < pageSize) {
                         val fillCount = pageSize - list.size
-                        val before = dbManager.queryMessages(peer, fillCount, time, 0)
+                        val before = dbManager.queryGroupMessages(peer, fillCount, time, 0)
                         if (before != null && before.size > 0) {
                             searchSize = before.size
                             before.addAll(list)
@@ -1517,12 +1519,12 @@ class MsgGroupManager {
                     // When the search finds nothing, the page falls back to the newest messages
                     // and searchSize stays 0.
                     Logger.warn("查找关键词 {" + searchKey + "} 的未找到数据 将查询所有数据")
-                    list = dbManager.queryMessages(peer, count, 0L, 0)
+                    list = dbManager.queryGroupMessages(peer, count, 0L, 0)
                     searchSize = 0
                 }
             } else {
                 Logger.info("当前获取多项数据数据 属于正常获取 指定数据之前的数据")
-                list = MsgLocalDbManager.getInstance().queryMessages(peer, count, time, direction)
+                list = MsgLocalDbManager.instance.queryGroupMessages(peer, count, time, direction)
                 searchSize = 0
             }
             // offset tells the page where the new block ends or where to scroll. For -1 it is the
@@ -1602,19 +1604,19 @@ class MsgGroupManager {
             val items = ArrayList<MsgChatItemModel>()
             for (i in 0 until list.size) {
                 val obj = list[i]
-                val detailDao = MsgDetailDao.getInstance()
+                val detailDao = MsgDetailDao.instance
                 // getString, getLong and getInt throw JSONException when a column is missing,
                 // ending the whole load.
                 val content = obj.getString(detailDao.msgContent)
                 val time = obj.getLong(detailDao.msgTime)
                 val status = obj.getInt(detailDao.timStatus)
                 val self = obj.getInt(detailDao.timSelf)
-                val msgUid = obj.getString(detailDao.msgUid)
-                val localId = obj.getString(detailDao.localId)
+                val msgUid = obj.getString(detailDao.msgUserId)
+                val localId = obj.getString(detailDao.msgLocalId)
                 val item = IMManager.getInstance().parseChatItem(content)
                 item.dataTime = time
                 item.status = status
-                item.self = self
+                item.isSelf = self
                 // The row's local id becomes the item id, matching the keys used in sendCounts.
                 item.id = localId
                 val userModel = LocalDbUserModel()
@@ -1661,7 +1663,7 @@ class MsgGroupManager {
                         if (position != null) {
                             // The row is deleted before the page is told so a resend does not
                             // leave the old row behind. The position is used once and dropped.
-                            MsgLocalDbManager.getInstance().deleteMessage(lmm.mc.msgChatItemModel.id)
+                            MsgLocalDbManager.instance.deleteMessage(lmm.mc.msgChatItemModel.id)
                             Logger.info("事物处理器 " + managerName + " 处理一个重新发送的消息 " + position)
                             d.onMessageResend(lmm.mc.msgChatItemModel, position)
                             queue.sendCounts.remove(id)
@@ -1676,7 +1678,7 @@ class MsgGroupManager {
                     if (queue != null) {
                         val position = queue.sendCounts[id]
                         if (position != null) {
-                            MsgLocalDbManager.getInstance().deleteMessage(lmm.mc.msgChatItemModel.id)
+                            MsgLocalDbManager.instance.deleteMessage(lmm.mc.msgChatItemModel.id)
                             Logger.info("事物处理器 " + managerName + " 处理一个删除消息 " + position)
                             d.onMessageDelete(lmm.mc.msgChatItemModel, position)
                             queue.sendCounts.remove(id)
@@ -1692,10 +1694,10 @@ class MsgGroupManager {
                 chatItem.user = user
                 chatItem.version = 100
                 chatItem.id = "" + System.nanoTime()
-                chatItem.self = 1
+                chatItem.isSelf = 1
                 chatItem.dataTime = System.currentTimeMillis()
                 val msgTxt = gson.toJson(chatItem)
-                val msg = IMManager.getInstance().createCustomMessage(msgTxt)
+                val msg = IMManager.getInstance().createCustomMessage2(msgTxt)
                 insertForwardMsg(msgTxt, user, chatItem, msg, lmm, null, false)
             }
         }
@@ -1708,7 +1710,7 @@ class MsgGroupManager {
             val json = gson.toJson(audio)
             val chatItem = IMManager.getInstance().buildChatItem(json, MsgTypes.keyTable.typeAudio, user)
             val msgTxt = gson.toJson(chatItem)
-            val msg = IMManager.getInstance().createCustomMessage(msgTxt)
+            val msg = IMManager.getInstance().createCustomMessage2(msgTxt)
             insertSendMsg(msgTxt, user, chatItem, msg, lmm, um, true)
         }
 
@@ -1748,7 +1750,7 @@ class MsgGroupManager {
             // Stored under toPeer and toPeerType with status 0. When toPeer is another
             // conversation the open list is not changed and only onForward is called; when it is
             // this conversation the item is added and its position recorded.
-            if (MsgLocalDbManager.getInstance()
+            if (MsgLocalDbManager.instance
                     .insertMessage(
                         lmm.toPeer, "", "", "" + lmm.toPeerType, user.portrait, user.name,
                         user.uid, user.grade, user.gender, user.markName, user.status, 1,
@@ -1757,7 +1759,7 @@ class MsgGroupManager {
                     )
             ) {
                 ddim.dataTime = msg.timestamp
-                ddim.self = 1
+                ddim.isSelf = 1
                 model?.mcim = ddim
                 val d = peerQueues[lmm.peer]?.listener
                 if (d != null && CommonUtils.isEqualOrBothEmpty(lmm.peer, currentPeer)) {
@@ -1813,7 +1815,7 @@ class MsgGroupManager {
         ) {
             // Nothing is sent here. The row is stored with status 0, and the page starts the
             // actual send through onUploadAttach for media or onForward for text.
-            if (MsgLocalDbManager.getInstance()
+            if (MsgLocalDbManager.instance
                     .insertMessage(
                         lmm.peer, "", "", "" + lmm.groupTye, user.portrait, user.name,
                         user.uid, user.grade, user.gender, user.markName, user.status, 1,
@@ -1822,7 +1824,7 @@ class MsgGroupManager {
                     )
             ) {
                 ddim.dataTime = msg.timestamp
-                ddim.self = 1
+                ddim.isSelf = 1
                 model?.mcim = ddim
                 val d = peerQueues[lmm.peer]?.listener
                 if (d != null && CommonUtils.isEqualOrBothEmpty(lmm.peer, currentPeer)) {
@@ -1955,16 +1957,16 @@ class MsgGroupManager {
             if (++switchCount > 10000) {
                 switchCount = 0
             }
-            if (!downloadQueue.isEmpty() && !manger.upIMQueue.isEmpty()) {
+            if (!downloadQueue.isEmpty() && !manger.upImQueue.isEmpty()) {
                 if (switchCount % 2 == 0) {
                     return 1
                 }
                 return 2
             }
-            if (!downloadQueue.isEmpty() && manger.upIMQueue.isEmpty()) {
+            if (!downloadQueue.isEmpty() && manger.upImQueue.isEmpty()) {
                 return 1
             }
-            if (downloadQueue.isEmpty() && !manger.upIMQueue.isEmpty()) {
+            if (downloadQueue.isEmpty() && !manger.upImQueue.isEmpty()) {
                 return 2
             }
             return 0
@@ -1982,7 +1984,7 @@ class MsgGroupManager {
             val json = gson.toJson(video)
             val chatItem = IMManager.getInstance().buildChatItem(json, MsgTypes.keyTable.typeVideo, user)
             val msgTxt = gson.toJson(chatItem)
-            val msg = IMManager.getInstance().createCustomMessage(msgTxt)
+            val msg = IMManager.getInstance().createCustomMessage2(msgTxt)
             insertSendMsg(msgTxt, user, chatItem, msg, lmm, um, true)
         }
 
@@ -1995,7 +1997,7 @@ class MsgGroupManager {
             if (sendMsg != null) {
                 val status = sendMsg.status
                 Logger.info("事物处理器 " + managerName + " 收到发出消息的状态")
-                val content = IMManager.getInstance().getSendContent(sendMsg)
+                val content = IMManager.getInstance().getCustomData(sendMsg)
                 val item = IMManager.getInstance().parseChatItem(content)
                 item.dataTime = sendMsg.timestamp
                 // A result of -1 forces status -1; otherwise the status comes from the SDK message
@@ -2003,13 +2005,13 @@ class MsgGroupManager {
                 if (resultCode == -1) {
                     item.status = resultCode
                 } else {
-                    item.status = IMManager.getInstance().convertStatus(status)
+                    item.status = IMManager.getInstance().mapChannel(status)
                 }
                 val id = item.id
                 item.type
                 // The row found by local id gets the server seq, random and timestamp.
-                MsgLocalDbManager.getInstance()
-                    .updateSendResult(id, sendMsg.seq, sendMsg.random, sendMsg.timestamp, item.status)
+                MsgLocalDbManager.instance
+                    .updateMessageTimes(id, sendMsg.seq, sendMsg.random, sendMsg.timestamp, item.status)
                 // An empty toPeer, or one equal to peer, counts as the same conversation;
                 // forwarded sends to another peer only update the database.
                 val isSamePeer = lmm.toPeer.isNullOrEmpty() || CommonUtils.isEqualOrBothEmpty(lmm.peer, lmm.toPeer)
@@ -2042,7 +2044,7 @@ class MsgGroupManager {
             val json = gson.toJson(image)
             val chatItem = IMManager.getInstance().buildChatItem(json, MsgTypes.keyTable.typeImage, user)
             val msgTxt = gson.toJson(chatItem)
-            val msg = IMManager.getInstance().createCustomMessage(msgTxt)
+            val msg = IMManager.getInstance().createCustomMessage2(msgTxt)
             insertSendMsg(msgTxt, user, chatItem, msg, lmm, um, true)
         }
 
@@ -2071,7 +2073,7 @@ class MsgGroupManager {
             val json = gson.toJson(txt)
             val chatItem = IMManager.getInstance().buildChatItem(json, MsgTypes.keyTable.typeText, user)
             val msgTxt = gson.toJson(chatItem)
-            val msg = IMManager.getInstance().createCustomMessage(msgTxt)
+            val msg = IMManager.getInstance().createCustomMessage2(msgTxt)
             insertSendMsg(msgTxt, user, chatItem, msg, lmm, null, false)
         }
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 /**
  * 消息队列及当前群信息
  */
-internal class MsgQueueManager {
+class MsgQueueManager {
     var listener: MsgGroupManager.MsgListener? = null
     val upImQueue = ConcurrentLinkedQueue<UpIMModel>()
     val localMsgQueue = ConcurrentLinkedQueue<LocalMsgModel>()

@@ -2,8 +2,8 @@ package com.melnodex.model_message.models
 
 import com.valtarex.baseview.BaseNetModel
 import com.tencent.imsdk.TIMConversation
-import com.tencent.imsdk.TIMMessage
-import com.tencent.imsdk.ext.group.TIMGroupDetailInfo
+import com.tencent.imsdk.v2.V2TIMGroupInfo
+import com.tencent.imsdk.v2.V2TIMMessage
 import java.io.Serializable
 
 /**
@@ -31,15 +31,15 @@ data class LocalMsgModel(
          * */
         var searchKey: String = "",
         var searchTime: Long = 0,
-        var noReadList: List<TIMMessage>? = null,
+        var noReadList: List<V2TIMMessage>? = null,
         var noReadNum: Int = 0,
         var timConversionExt: TIMConversation? = null,
-        var infoList: List<TIMGroupDetailInfo>? = null,
+        var infoList: List<V2TIMGroupInfo>? = null,
 
         //接口返回的消息
         var response: BaseNetModel<*>? = null,
         //收到的最新的消息
-        var rev_msg: TIMMessage? = null,
+        var rev_msg: V2TIMMessage? = null,
         //发送普通短消息，也可以是表情
         var send_text: String = "",
         /***
@@ -51,7 +51,7 @@ data class LocalMsgModel(
         /***
          * 要发送的消息
          * */
-        var send_msg: TIMMessage? = null,
+        var send_msg: V2TIMMessage? = null,
 
         //消息发送结果码
         var send_result_code: Int = 0,

@@ -13,9 +13,12 @@ import com.melnodex.model_message.group_event.MsgGroupManager;
 import com.melnodex.model_message.models.NDownIMModel;
 import com.google.gson.Gson;
 import com.zalrabex.bl.base.AppContext;
-import com.zalrabex.bl.callback.DownloadListener;
+import com.zalrabex.bl.base.BaseConfig;
+import com.zalrabex.bl.utils.BitmapLoader;
 import com.zalrabex.bl.log.Logger;
-import com.zalrabex.billing.utils.FileUtils2;
+
+import app.display.FileDownloadUtil;
+import app.display.TrackingCallback;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -153,27 +156,27 @@ public class NDownServices extends Service {
             Logger.printInfo("当前正在下下载" + taskKey + "详情" + model.toString());
             // The key is the download url, and the saved file name is built from it.
             String url = taskKey;
-            String savePath = FileUtils2.buildFileName(url, "");
-            String dirPath = AppContext.defaultDir;
+            String savePath = BitmapLoader.getFileName(url);
+            String dirPath = BaseConfig.commonFilePath;
             // 按消息类型选择保存目录
             switch (model.getType()) {
                 case 1002:
-                    dirPath = AppContext.type1002Dir;
+                    dirPath = BaseConfig.commonAudioPath;
                     break;
                 case 1004:
-                    dirPath = AppContext.type1004Dir;
+                    dirPath = BaseConfig.commonVideoPath;
                     break;
             }
-            FileUtils2.downloadFile(url, savePath, dirPath, AppContext.targetDir, false, new DownloadListener() {
+            FileDownloadUtil.startDownload(url, savePath, dirPath, BaseConfig.enabledFlag, false, new TrackingCallback() {
 
                 @Override
-                public void onFailure(String s, int errorCode, Bundle bundle) {
+                public void onEvent(String s, int errorCode, Bundle bundle) {
                     getOuter().notifyDownloadState(taskKey, -1, 0, model);
 
                 }
 
                 @Override
-                public boolean onProgress(long total, long current) {
+                public int computeInterval(long total, long current) {
                     if (total != 0) {
                         // For example, 512 of 2048 bytes gives 25. A total of 0 skips the update
                         // and avoids dividing by zero.
@@ -184,11 +187,11 @@ public class NDownServices extends Service {
                         }
                     }
 
-                    return false;
+                    return 1;
                 }
 
                 @Override
-                public void onSuccess(String s, Bundle bundle) {
+                public void onMessage(String s, Bundle bundle) {
                     // Success reports the last percent seen, which may be below 100. Status 100 is
                     // set in notifyDownloadState.
                     getOuter().notifyDownloadState(taskKey, 2, lastPercent, model);

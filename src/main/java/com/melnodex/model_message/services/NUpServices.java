@@ -22,7 +22,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.telrano.module_im.manager.IMManager;
 import com.telrano.module_im.models.MsgChatItemModel;
 import com.valtarex.dao.MsgLocalDbManager;
-import com.melnodex.model_message.manager.MsgGroupManager;
+import com.melnodex.model_message.group_event.MsgGroupManager;
 import com.melnodex.model_message.models.MsgAudioModel;
 import com.melnodex.model_message.models.MsgImageModel;
 import com.melnodex.model_message.models.MsgVideoModel;
@@ -560,7 +560,7 @@ public class NUpServices extends Service {
         if (code <= 0) {
             MsgLocalDbManager.Companion.getInstance().updateMessageTimes(mcim.getId(), 0L, 0L, mcim.getDataTime(), -1);
             mcim.setStatus(-1);
-            MsgGroupManager.Companion.getInstance().enqueueUploadProgress(model);
+            MsgGroupManager.Companion.getInstance().dispatchGroupUpdate(model);
             removeFromQueue(mRequestSig);
         } else {
             String contentBody = mcim.getContent();
@@ -624,7 +624,7 @@ public class NUpServices extends Service {
                         String data = gson.toJson(mcim);
                         String msgId = mcim.getId();
                         MsgLocalDbManager.Companion.getInstance().updateMessageContent(msgId, timMessage.getSeq(),timMessage.getRand(), timMessage.timestamp(), mcim.getStatus(), mcim.getContent(), data);
-                        MsgGroupManager.Companion.getInstance().enqueueUploadProgress(model);
+                        MsgGroupManager.Companion.getInstance().dispatchGroupUpdate(model);
                     }
 
                     @Override
@@ -643,7 +643,7 @@ public class NUpServices extends Service {
                         String data = gson.toJson(mcim);
                         String msgId = mcim.getId();
                         MsgLocalDbManager.Companion.getInstance().updateMessageContent(msgId, msg.getSeq(), msg.getRand(), msg.timestamp(), mcim.getStatus(), mcim.getContent(), data);
-                        MsgGroupManager.Companion.getInstance().enqueueUploadProgress(model);
+                        MsgGroupManager.Companion.getInstance().dispatchGroupUpdate(model);
                     }
                 });
         Logger.logInfo("send C2C message 结束");
@@ -662,7 +662,7 @@ public class NUpServices extends Service {
                 if (status != lastProgress) {
                     lastProgress = status;
                     model.setProgress(lastProgress);
-                    MsgGroupManager.Companion.getInstance().onUploadUpdate(model);
+                    MsgGroupManager.Companion.getInstance().dispatchUpload(model);
                 }
 
             } else if (code == MsgConstants.Companion.getCode1004()) {
@@ -674,7 +674,7 @@ public class NUpServices extends Service {
                 if (progress != lastProgress) {
                     lastProgress = progress;
                     model.setProgress(lastProgress);
-                    MsgGroupManager.Companion.getInstance().onUploadUpdate(model);
+                    MsgGroupManager.Companion.getInstance().dispatchUpload(model);
                 }
             }
         }

@@ -45,7 +45,7 @@ class UserInfoFetcher {
         // A malformed key is dropped with no callback to the listener.
         if (info.size != 4) {
             Logger.info("用户获取 发现一个不符的Key $key")
-            MsgGroupManager.instance.managerInstance().removeWaitingUser(key)
+            MsgGroupManager.instance.removeWaitingUser(key)
             return
         }
 
@@ -61,7 +61,7 @@ class UserInfoFetcher {
                 //个人
                 val params = HashMap<String, Any>()
                 params["userId"] = peer
-                ApiClient.instance.queryUserId(params, { baseNetModel ->
+                ApiClient.queryUserId(params, { baseNetModel ->
                     onUserInfoSuccess(baseNetModel, peer)
                 }, { code, msg ->
                     onUserInfoFailure(code, peer)
@@ -75,7 +75,7 @@ class UserInfoFetcher {
                     //班级
                     val params = HashMap<String, Any>()
                     params["class_id"] = peer
-                    ApiClient.instance.getClassDetail(params, { baseNetModel ->
+                    ApiClient.getClassDetail(params, { baseNetModel ->
                         onClassInfoSuccess(baseNetModel)
                     }, { code,msg ->
                         onClassInfoFailure(code, peer)
@@ -84,7 +84,7 @@ class UserInfoFetcher {
                     //校区
                     val params = HashMap<String, Any>()
                     params["school_id"] = peer
-                    ApiClient.instance.getSchoolDetail(params, { baseNetModel ->
+                    ApiClient.getSchoolDetail(params, { baseNetModel ->
                         onSchoolInfoSuccess(peer, baseNetModel)
                     }, {  code,msg ->
                         onSchoolInfoFailure(peer, code)
@@ -124,12 +124,12 @@ class UserInfoFetcher {
                                 } else {
                                     Logger.error("用户获取 获取一个${key}群组信息 数据为空 ")
                                 }
-                                MsgGroupManager.instance.managerInstance().removeWaitingUser(key)
+                                MsgGroupManager.instance.removeWaitingUser(key)
                             }
 
                             override fun onError(code: Int, desc: String) {
                                 Logger.error("用户获取 获取一个${key}群组信息 失败 ${code}内容$desc")
-                                MsgGroupManager.instance.managerInstance().removeWaitingUser(key)
+                                MsgGroupManager.instance.removeWaitingUser(key)
                             }
 
                         })
@@ -137,7 +137,7 @@ class UserInfoFetcher {
             }
             else -> {
                 Logger.info("用户获取 发现一个未知类型的用户 $key")
-                MsgGroupManager.instance.managerInstance().removeWaitingUser(key)
+                MsgGroupManager.instance.removeWaitingUser(key)
             }
         }
     }
@@ -155,11 +155,11 @@ class UserInfoFetcher {
     }
 
     private fun saveUserToDb(um: LocalDbUserModel) {
-        MsgLocalDbManager.getInstanceLazy().saveUser(um)
+        MsgLocalDbManager.instance.saveUser(um)
     }
 
     // Handle the success callback for user info request
-    private fun onUserInfoSuccess(baseNetModel: BaseNetModel, peer: String) {
+    private fun onUserInfoSuccess(baseNetModel: BaseNetModel<*>, peer: String) {
         // Any cast failure here is only printed. The listener gets no call and nothing is
         // persisted.
         try {
@@ -191,7 +191,7 @@ class UserInfoFetcher {
                     // Status 2 also posts EBUserUnRegist for this peer, in addition to the normal
                     // load and save.
                     if(status == 2){
-                        EventBus.c().k(EBUserUnRegist("EB_UserUnRegist",peer,status))
+                        EventBus.getDefault().post(EBUserUnRegist("EB_UserUnRegist",peer,status))
                     }
                     Logger.info("用户获取 从服务器获取用户 $key 完成了\n $userModel")
                     listener?.onUserLoaded(key!!, userModel)
@@ -203,14 +203,14 @@ class UserInfoFetcher {
         }
         // Outside the try so the waiting entry is cleared even when parsing throws or code is
         // non-zero.
-        MsgGroupManager.instance.managerInstance().removeWaitingUser(key)
+        MsgGroupManager.instance.removeWaitingUser(key)
     }
 
     // Handle the failure callback for user info request
     private fun onUserInfoFailure(code: Int, peer: String) {
         // Failures only log and clear the waiting entry. There is no retry here.
         Logger.error("用户获取 获取一个个人信息 失败 ${peer}内容$code")
-        MsgGroupManager.instance.managerInstance().removeWaitingUser(key)
+        MsgGroupManager.instance.removeWaitingUser(key)
     }
 
     // Handle the success callback for class info request
@@ -241,17 +241,17 @@ class UserInfoFetcher {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        MsgGroupManager.instance.managerInstance().removeWaitingUser(key)
+        MsgGroupManager.instance.removeWaitingUser(key)
     }
 
     // Handle the failure callback for class info request
     private fun onClassInfoFailure(code: Int, peer: String) {
         Logger.error("用户获取 获取一个个人信息 失败 ${peer}内容$code")
-        MsgGroupManager.instance.managerInstance().removeWaitingUser(key)
+        MsgGroupManager.instance.removeWaitingUser(key)
     }
 
     // Handle the success callback for school info request
-    private fun onSchoolInfoSuccess(peer: String, schoolDetails: BaseNetModel) {
+    private fun onSchoolInfoSuccess(peer: String, schoolDetails: BaseNetModel<*>) {
         try {
             if (schoolDetails.code == 0) {
                 val data = schoolDetails.data
@@ -283,12 +283,12 @@ class UserInfoFetcher {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        MsgGroupManager.instance.managerInstance().removeWaitingUser(key)
+        MsgGroupManager.instance.removeWaitingUser(key)
     }
 
     // Handle the failure callback for school info request
     private fun onSchoolInfoFailure(peer: String, code: Int) {
         Logger.error("用户获取 获取一个校区信息 失败 ${peer}内容$code")
-        MsgGroupManager.instance.managerInstance().removeWaitingUser(key)
+        MsgGroupManager.instance.removeWaitingUser(key)
     }
 }

@@ -103,7 +103,7 @@ public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAd
         String avatar = model.getHead_image();
         // Same scaled 120 as the avatar view built in PraStuViewHolder.
         int imageSize = LayoutUtils.scaleWidthPx(120);
-        int type = LiveManager2.getInstance().getLiveIdentity();
+        int type = LiveManager2.getInstance().getIdentityType();
         // Only identities 2 and 5 allow the translation icon in the status 1, 2 and 3 branches.
         int live_identity = 0;
         if (type == 2 || type == 5) {
@@ -285,7 +285,7 @@ public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAd
     public void setData(List<JPLivePraStuModel.DataBean> data) {
         if (data == null) {
             dataList = new ArrayList<>();
-            LiveManager2.getInstance().resetActiveState();
+            LiveManager2.getInstance().setMicUserId("");
         } else {
             dataList = data;
             if (data.size() > 0) {
@@ -294,13 +294,13 @@ public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAd
                     int status = dataList.get(0).getStatus();
                     if (status == 2 || status == 3) {
                     } else {
-                        LiveManager2.getInstance().resetActiveState();
+                        LiveManager2.getInstance().setMicUserId("");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                LiveManager2.getInstance().resetActiveState();
+                LiveManager2.getInstance().setMicUserId("");
             }
         }
         notifyDataSetChanged();

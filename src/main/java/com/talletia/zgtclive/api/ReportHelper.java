@@ -29,6 +29,15 @@ public class ReportHelper {
         reportEvent(channel,eventCategoryDesc,operationDesc);
     }
 
+    /**
+     * Where the next reports come from: 0 the room's chat, other values other parts of the room.
+     */
+    private static int source;
+
+    public static void setSource(int from) {
+        source = from;
+    }
+
     public static void reportFollow(int isFollow){
         String channel=channelTag;
         String eventCategoryDesc=directTag+"_"+AppConfig.context.getResources().getString(R.string.basetxt_anchor_d_click1718);

@@ -22,7 +22,9 @@ import com.zalrabex.billing.utils.ToastUtils;
 import com.talletia.zgtclive.adapters.ZgTcLiveCmmtAdapter;
 import com.talletia.zgtclive.api.LiveLocalStore;
 import com.talletia.zgtclive.api.ReportHelper;
+import com.talletia.zgtclive.room.ImMessageCodec;
 import com.talletia.zgtclive.room.LiveDataManager;
+import com.talletia.zgtclive.room.LivePlayerManager;
 import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.state.AppFlags;
 import com.talletia.zgtclive.models.JPLivePraStuModel;
@@ -47,6 +49,7 @@ import app.live.share.listener.ShareImageCallback;
 import app.live.share.listener.ShareMessageListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -75,7 +78,7 @@ public class LiveManager2 {
      */
     private int scrollTouchPosition;
     private QrScanManager qrHandler;
-    private TrackPlayer trackPlayer;
+    private LivePlayerManager trackPlayer;
     private com.talletia.zgtclive.room.IMManager controlListener;
     private ZgTcLiveMessage.UserBean currentUser;
     private boolean loggedInElsewhere;
@@ -106,6 +109,10 @@ public class LiveManager2 {
     private boolean autoMuteFlag = false;
     private boolean commentEnabled = true;
     public boolean allowSecure = false;
+    private boolean showAuthorMic;
+    private int inputType;
+    private final List<String> assistantIds = new ArrayList<>();
+    private final Map<String, Integer> starRecords = new HashMap<>();
     /**
      * Only 1 or 2 are used. resetState chooses 2 for the pushing user and 1 for others.
      */
@@ -160,9 +167,9 @@ public class LiveManager2 {
             }
             ZgTcLiveRootLayout layout = this.rootLayout;
             if (layout != null && layout.videoLiveLayout != null) {
-                layout.studentLayout.release();
+                layout.release();
                 this.rootLayout.videoLiveLayout.release();
-                ((ZgTcLivePratiseMoreLayout) this.rootLayout).onExit();
+                ((ZgTcLivePratiseMoreLayout) this.rootLayout).stopDownloads();
             }
             if (this.rootLayout != null) {
                 LogUtils2.e("tag", "exitPage  dealClose");
@@ -197,7 +204,7 @@ public class LiveManager2 {
                 trackPlayer = null;
             }
             if (pushManager != null) {
-                pushManager.release();
+                pushManager.destroy();
             }
             if (messageHistory != null) {
                 messageHistory.clear();
@@ -316,7 +323,7 @@ public class LiveManager2 {
     }
 
     private void resetLiveState() {
-        ReportHelper.reportEnter("" + LiveDataManager.getInstance().getLiveId());
+        ReportHelper.reportDirect("" + LiveDataManager.getInstance().getLiveId());
         LiveDataManager.getInstance().loadRoomInfo(false);
         LiveDataManager.getInstance().fetchGiftList(true);
         LiveDataManager.getInstance().requestExpressionList(true);
@@ -342,7 +349,7 @@ public class LiveManager2 {
 
     public void refreshAuthorPanel() {
         if (isHostRole() && isCurUserPushing()) {
-            getZgTcPratise2Layout().micControlView.refresh();
+            getZgTcPratise2Layout().videoLiveLayout.refreshMic();
         }
     }
 
@@ -363,7 +370,7 @@ public class LiveManager2 {
         pushManager = new LivePusherManager(rootLayout.getContext());
         setPushStreamUrl(pushStreamUrl);
         pushManager.init(rootLayout.getmPushView(), playMode, orientation);
-        pushManager.startPreview();
+        pushManager.restart();
         if (openCamera) {
             ((LivePusherManager) pushManager).enableCamera();
         }
@@ -371,7 +378,7 @@ public class LiveManager2 {
     }
 
     public void exitSystemBack(boolean stopHeart) {
-        IMManager.getInstance().sendCommand(3004, "", null);
+        IMManager.getInstance().sendMessageToTv(3004, "", null);
         dealClose();
         LogUtils2.e("tag", "exitSystemBack  dealClose");
         exitPage(stopHeart, true);
@@ -440,7 +447,7 @@ public class LiveManager2 {
     }
 
     public void allowScreenRecord() {
-        String msg = LiveMsgBuilder.buildAllowRecord();
+        String msg = ImMessageCodec.buildAllowRecordMessage();
         // allowSecure changes only when a listener exists and the message was sent.
         if (controlListener != null) {
             controlListener.sendGroupMessage(msg);
@@ -453,7 +460,7 @@ public class LiveManager2 {
     }
 
     public void sendTextMsg(String text, String data, int liveType) {
-        String msg = LiveMsgBuilder.buildText(text, data, liveType);
+        String msg = ImMessageCodec.buildTextMessage(text);
         if (controlListener != null) {
             controlListener.sendGroupMessage(msg);
         }
@@ -464,7 +471,7 @@ public class LiveManager2 {
     }
 
     public void sendGiftMsg(ZgTcNewGiftListBean.DataBean bean, int count, int type) {
-        String msg = LiveMsgBuilder.buildGift(bean, count, type);
+        String msg = ImMessageCodec.buildGiftMessage(bean, count, type);
         if (controlListener != null) {
             controlListener.sendGroupMessage(msg);
         }
@@ -485,7 +492,7 @@ public class LiveManager2 {
      * message immediately.
      */
     public void sendHandlerMessage(Message msg, long delay) {
-        if (TextUtils.isEmpty(LiveLocalStore.getUserId())) {
+        if (TextUtils.isEmpty(LiveLocalStore.getStoredUserId())) {
             return;
         }
         if (delay > 0L) {
@@ -500,7 +507,7 @@ public class LiveManager2 {
     }
 
     public void forbidScreenRecord() {
-        String msg = LiveMsgBuilder.buildForbidRecord();
+        String msg = ImMessageCodec.buildForbidRecordMessage();
         if (controlListener != null) {
             controlListener.sendGroupMessage(msg);
             allowSecure = false;
@@ -672,7 +679,7 @@ public class LiveManager2 {
                     } else {
                         ZgTcLiveEnterLayout enterLayout = rootLayout.enterLayout;
                         if (enterLayout != null) {
-                            enterLayout.dismiss();
+                            enterLayout.hideAndStop();
                         }
                         roomData = data;
                         ZgTcLiveUserLayout userLayout = rootLayout.userLayout;
@@ -690,10 +697,10 @@ public class LiveManager2 {
                             rootLayout.statusView.setStatus(0);
                         }
                         if (rootLayout.screenType == 0) {
-                            rootLayout.cmmtAndShopLayout.controlLayout.setRealTime(data.getReal_time());
+                            rootLayout.commentShopLayout.btmControlLayout.startTimer(data.getReal_time());
                         }
                         if (rootLayout.screenType == 1) {
-                            rootLayout.vCmmtAndShopLayout.controlLayout.setRealTime(data.getReal_time());
+                            rootLayout.vCommentShopLayout.btmControlLayout.startTimer(data.getReal_time());
                         }
                         // The stream id must be set before joinRoom, since joining uses it.
                         String streamId = model.getData().getStream_id();
@@ -707,7 +714,7 @@ public class LiveManager2 {
         }
     }
 
-    public TrackPlayer getTrackPlayer() {
+    public LivePlayerManager getTrackPlayer() {
         return trackPlayer;
     }
 
@@ -785,20 +792,20 @@ public class LiveManager2 {
         if (rootLayout != null) {
             ZgTcEditTextLayout editTextLayout = rootLayout.editTextLayout;
             if (editTextLayout != null) {
-                editTextLayout.refreshState();
+                editTextLayout.updateHint();
             }
-            ZgTcLiveCmmtAndShopLayout cmmtLayout = rootLayout.cmmtAndShopLayout;
+            ZgTcLiveCmmtAndShopLayout cmmtLayout = rootLayout.commentShopLayout;
             if (cmmtLayout != null) {
-                ZgTcLiveCASBtmControlLayout controlLayout = cmmtLayout.controlLayout;
+                ZgTcLiveCASBtmControlLayout controlLayout = cmmtLayout.btmControlLayout;
                 if (controlLayout != null) {
-                    controlLayout.refreshCommentState();
+                    controlLayout.updateCommentToggle();
                 }
             }
-            ZgTcLiveVCmmtAndShopLayout vCmmtLayout = rootLayout.vCmmtAndShopLayout;
+            ZgTcLiveVCmmtAndShopLayout vCmmtLayout = rootLayout.vCommentShopLayout;
             if (vCmmtLayout != null) {
-                ZgTcLiveCASBtmControlLayout controlLayout = vCmmtLayout.controlLayout;
+                ZgTcLiveCASBtmControlLayout controlLayout = vCmmtLayout.btmControlLayout;
                 if (controlLayout != null) {
-                    controlLayout.refreshCommentState();
+                    controlLayout.updateCommentToggle();
                 }
             }
         }
@@ -850,7 +857,7 @@ public class LiveManager2 {
                 trackPlayer = null;
             }
             if (pushManager != null) {
-                pushManager.release();
+                pushManager.destroy();
             }
             if (messageHistory != null) {
                 messageHistory.clear();
@@ -906,7 +913,7 @@ public class LiveManager2 {
         rootLayout.prepareViews();
         rootLayout.bindViews();
         pushManager.init(rootLayout.getmPlayerView(), startType, cameraIndex);
-        pushManager.startPreview();
+        pushManager.restart();
         if (!TextUtils.isEmpty(streamId)) {
             controlListener.setGroupId(streamId);
         }
@@ -922,7 +929,7 @@ public class LiveManager2 {
         LogUtils2.e("tag", "anchorDoCloseLivePort");
         try {
             allowSecure = false;
-            IMManager.getInstance().sendCommand(3004, "", null);
+            IMManager.getInstance().sendMessageToTv(3004, "", null);
             if (isLinking() && identity != 2) {
                 LiveDataManager.getInstance().toggleWheat(getInstance().getMainUserId(), false);
             }
@@ -953,7 +960,7 @@ public class LiveManager2 {
         pushManager.init(rootLayout.getmPushView(), pushType, ori);
         LogUtils2.print("初始化播放器2耗时" + (System.currentTimeMillis() - st));
         st = System.currentTimeMillis();
-        pushManager.startPreview();
+        pushManager.restart();
         LogUtils2.print("初始化播放器3耗时" + (System.currentTimeMillis() - st));
         st = System.currentTimeMillis();
         pushManager.startPush();
@@ -971,7 +978,7 @@ public class LiveManager2 {
     public void releasePlayers() {
         ZgTcLiveRootLayout layout = this.rootLayout;
         if (layout != null && layout.videoLiveLayout != null) {
-            layout.studentLayout.release();
+            layout.release();
             this.rootLayout.videoLiveLayout.release();
         }
         if (trackPlayer != null) {
@@ -979,7 +986,7 @@ public class LiveManager2 {
             trackPlayer = null;
         }
         if (pushManager != null) {
-            pushManager.release();
+            pushManager.destroy();
         }
     }
 
@@ -1001,9 +1008,9 @@ public class LiveManager2 {
             }
             int type = screenType;
             if (type != 0 && type != 2) {
-                rootLayout.vCmmtAndShopLayout.controlLayout.setQueueCount(count);
+                rootLayout.vCommentShopLayout.btmControlLayout.setQueuePosition(count);
             } else {
-                rootLayout.cmmtAndShopLayout.controlLayout.setQueueCount(count);
+                rootLayout.commentShopLayout.btmControlLayout.setQueuePosition(count);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1125,7 +1132,7 @@ public class LiveManager2 {
                 trackPlayer = null;
             }
             if (pushManager != null) {
-                pushManager.release();
+                pushManager.destroy();
             }
             if (messageHistory != null) {
                 messageHistory.clear();
@@ -1157,7 +1164,7 @@ public class LiveManager2 {
      */
     public boolean isCurUserPushing() {
         try {
-            LiveLocalStore.loadState(0);
+            LiveLocalStore.getUserIdValue(0);
             if (identity == 1 && liveType == 3) {
                 return true;
             }
@@ -1168,7 +1175,7 @@ public class LiveManager2 {
     }
 
     public void setPlayerOption(int option) {
-        trackPlayer.setOption(option);
+        trackPlayer.setCacheMode(option);
     }
 
     public void clearShareCallback() {
@@ -1183,7 +1190,7 @@ public class LiveManager2 {
      * 个人信息刷新或者观看页面显示的时候，去刷新一次
      */
     public void refreshCurrentUser() {
-        currentUser = LiveLocalStore.getUser();
+        currentUser = LiveLocalStore.buildUserBean();
     }
 
     /**
@@ -1201,7 +1208,7 @@ public class LiveManager2 {
         if (rootLayout != null && rootLayout instanceof ZgTcLivePratiseRootLayout) {
             ((ZgTcLivePratiseRootLayout) rootLayout).onLinkStopped();
         }
-        trackPlayer.stop();
+        trackPlayer.stopPlayback();
     }
 
     /**
@@ -1221,9 +1228,9 @@ public class LiveManager2 {
             try {
                 int type = rootLayout.screenType;
                 if (type != 0 && type != 2) {
-                    rootLayout.vCmmtAndShopLayout.showUnread(atEnd, position);
+                    rootLayout.vCommentShopLayout.showUnread(atEnd, position);
                 } else {
-                    rootLayout.cmmtAndShopLayout.showUnread(atEnd, position);
+                    rootLayout.commentShopLayout.showUnread(atEnd, position);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1235,14 +1242,14 @@ public class LiveManager2 {
      * After pushing stops, the player is restarted and the heart service stopped.
      */
     public void stopAllPush() {
-        ((LivePusherManager) pushManager).stopPush();
+        ((LivePusherManager) pushManager).stopPusher();
         linkingNow = false;
         pendingStreamId = "";
         ((ZgTcLivePratiseRootLayout) rootLayout).setShowSmallView(false);
         ((ZgTcLivePratiseRootLayout) rootLayout).setShowAutherBtmMic(false);
         ((ZgTcLivePratiseRootLayout) rootLayout).resetSmallView();
         ((ZgTcLivePratiseRootLayout) rootLayout).setLinkState(false);
-        trackPlayer.stop();
+        trackPlayer.stopPlayback();
         trackPlayer.start();
         LiveRouter.stopHeartbeatService(LiveRouter.appContext, ZgTcLiveHeartService.class);
     }
@@ -1250,11 +1257,11 @@ public class LiveManager2 {
     public void closeAllMic() {
         if (isHostRole() && isCurUserPushing()) {
             LogUtils2.print("我执行1" + isCurUserPushing());
-            getZgTcPratise2Layout().micControlView.setState(1);
+            getZgTcPratise2Layout().videoLiveLayout.setPushMute(true);
             LogUtils2.print("我执行2" + isCurUserPushing());
-            getZgTcPratise2Layout().micControlView.stop();
+            getZgTcPratise2Layout().videoLiveLayout.onLinkStop();
             LogUtils2.print("我执行3" + isCurUserPushing());
-            getZgTcPratise2Layout().studentLayout.closeAllMic(false, "");
+            getZgTcPratise2Layout().videoLiveLayout.closeAllMic();
         } else {
             LogUtils2.print("我没有执行" + isCurUserPushing());
         }
@@ -1324,15 +1331,15 @@ public class LiveManager2 {
         int type = rootLayout.screenType;
         // Entry is reported only for screen types 0 and 1.
         if (type == 0 || type == 1) {
-            ReportHelper.reportEnter("" + LiveDataManager.getInstance().getLiveId());
+            ReportHelper.reportDirect("" + LiveDataManager.getInstance().getLiveId());
         }
         if (trackPlayer == null) {
-            trackPlayer = new TrackPlayer(context);
+            trackPlayer = new LivePlayerManager(context);
         }
         if (controlListener == null) {
             controlListener = com.talletia.zgtclive.room.IMManager.getInstance();
         }
-        trackPlayer.init(rootLayout.getmPlayerView(), startType);
+        trackPlayer.setup(rootLayout.getmPlayerView(), startType);
         trackPlayer.start();
         // A pending request takes the place of the normal online user load.
         if (LiveDataManager.isLoggedIn()) {
@@ -1369,7 +1376,7 @@ public class LiveManager2 {
     public void sendJoinMsg() {
         LogUtils2.e("ZgTcLiveRootManager", "加入房间成功发消息");
         if (controlListener != null) {
-            controlListener.sendGroupMessage(LiveMsgBuilder.buildJoin());
+            controlListener.sendGroupMessage(ImMessageCodec.buildEnterRoomMessage());
         }
     }
 
@@ -1381,7 +1388,7 @@ public class LiveManager2 {
         if (controlListener == null) {
             controlListener = com.talletia.zgtclive.room.IMManager.getInstance();
         }
-        ReportHelper.reportEnter("" + LiveDataManager.getInstance().getLiveId());
+        ReportHelper.reportDirect("" + LiveDataManager.getInstance().getLiveId());
         LiveDataManager.getInstance().fetchGiftList(true);
         LiveDataManager.getInstance().joinRoom(false);
     }
@@ -1448,11 +1455,11 @@ public class LiveManager2 {
         // Entry is reported only for screen types 0 and 1. The player view is read through a
         // ZgTcLivePratiseRootLayout cast.
         if (type == 0 || type == 1) {
-            ReportHelper.reportEnter("" + LiveDataManager.getInstance().getLiveId());
+            ReportHelper.reportDirect("" + LiveDataManager.getInstance().getLiveId());
         }
         long st = System.currentTimeMillis();
         if (trackPlayer == null) {
-            trackPlayer = new TrackPlayer(context);
+            trackPlayer = new LivePlayerManager(context);
         }
         LogUtils2.print("初始化播放器1-0耗时" + (System.currentTimeMillis() - st));
         st = System.currentTimeMillis();
@@ -1461,7 +1468,7 @@ public class LiveManager2 {
         }
         LogUtils2.print("初始化播放器1-1耗时" + (System.currentTimeMillis() - st));
         st = System.currentTimeMillis();
-        trackPlayer.init(((ZgTcLivePratiseRootLayout) rootLayout).getmPlayerView(), startType);
+        trackPlayer.setup(((ZgTcLivePratiseRootLayout) rootLayout).getmPlayerView(), startType);
         LogUtils2.print("初始化播放器2耗时" + (System.currentTimeMillis() - st));
         st = System.currentTimeMillis();
         trackPlayer.start();
@@ -1474,7 +1481,7 @@ public class LiveManager2 {
      * The audio device is applied only while a stream is playing.
      */
     public void checkAudioDevice() {
-        if (trackPlayer != null && trackPlayer.isPlaying()) {
+        if (trackPlayer != null && trackPlayer.playing) {
             trackPlayer.setAudioDevice(getDeviceStatus());
         } else {
             LogUtils2.print("检查设置耳机时没有拉流存在");
@@ -1508,7 +1515,7 @@ public class LiveManager2 {
      * pusher then replaces pushManager and starts pushing after the mic and button state are set.
      */
     public void startMasterPlay(String playUrl, String pushUrl, int cameraIndex) {
-        trackPlayer.stop();
+        trackPlayer.stopPlayback();
         linkingNow = true;
         pendingStreamId = playUrl;
         ((ZgTcLivePratiseRootLayout) rootLayout).setShowSmallView(true);
@@ -1516,7 +1523,7 @@ public class LiveManager2 {
         pushManager = new LivePusherManager(rootLayout.getContext());
         setPushStreamUrl(pushUrl);
         pushManager.init(rootLayout.getmPushView(), playMode, cameraIndex);
-        pushManager.startPreview();
+        pushManager.restart();
         switchMicState(true, false);
         ((ZgTcLivePratiseRootLayout) rootLayout).setShowAutherBtmMic(true);
         pushManager.startPush();
@@ -1577,7 +1584,7 @@ public class LiveManager2 {
         pendingStreamId = streamId;
         // A fresh player is created for each link start. The previous trackPlayer reference is
         // replaced, not reused.
-        trackPlayer = new TrackPlayer(rootLayout.getContext());
+        trackPlayer = new LivePlayerManager(rootLayout.getContext());
         switchMicState(true, false);
         ((ZgTcLivePratiseRootLayout) rootLayout).setShowSmallView(true);
         ((ZgTcLivePratiseRootLayout) rootLayout).setShowAutherBtmMic(true);
@@ -1585,7 +1592,7 @@ public class LiveManager2 {
         if (rootLayout != null && rootLayout instanceof ZgTcLivePratiseRootLayout) {
             ((ZgTcLivePratiseRootLayout) rootLayout).onLinkStarted();
         }
-        trackPlayer.init(rootLayout.getmPlayerView(), liveType);
+        trackPlayer.setup(rootLayout.getmPlayerView(), liveType);
         trackPlayer.start();
     }
 
@@ -1602,11 +1609,11 @@ public class LiveManager2 {
         if (isHostRole()) {
             List<JPLivePraStuModel.DataBean> list = null;
             if (isCurUserPushing()) {
-                if (getZgTcPratise2Layout().studentLayout != null) {
-                    list = getZgTcPratise2Layout().studentLayout.getCurStuListData();
+                if (getZgTcPratise2Layout().praiseStudentLayout != null) {
+                    list = getZgTcPratise2Layout().praiseStudentLayout.getCurStuListData();
                 }
-            } else if (getZgTcPratise2Layout().studentListView != null) {
-                list = getZgTcPratise2Layout().studentListView.getCurStuListData();
+            } else if (getZgTcPratise2Layout().player != null) {
+                list = getZgTcPratise2Layout().player.getCurStuListData();
             }
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
@@ -1628,7 +1635,7 @@ public class LiveManager2 {
     }
 
     public void stopPush() {
-        ((LivePusherManager) pushManager).stopPush();
+        ((LivePusherManager) pushManager).stopPusher();
     }
 
     public void onResume() {
@@ -1971,7 +1978,7 @@ public class LiveManager2 {
                             int code = msg.arg1;
                             if (code == 10100) {
                                 if (msg.arg2 == LiveDataManager.getInstance().getLiveId()) {
-                                    trackPlayer.replay();
+                                    trackPlayer.retryPlay();
                                 }
                             } else if (code == 10101) {
                                 if (pushManager != null) {
@@ -2034,7 +2041,7 @@ public class LiveManager2 {
                     case 20001: {
                         // 接收到的消息
                         if (msg.obj != null && msg.obj instanceof String) {
-                            ZgTcLiveMessage emsg = LiveMsgBuilder.parse((String) msg.obj);
+                            ZgTcLiveMessage emsg = ImMessageCodec.parseMessage((String) msg.obj);
                             LogUtils2.e("ZgTcLiveRootManager", "接收到的消息:" + emsg.toString());
                             LogUtils2.i("ZgTcLiveRootManager", "当前消息需要处理");
                             String text = "";
@@ -2149,9 +2156,9 @@ public class LiveManager2 {
                                         if (continueSend == 1) {
                                             int type = rootLayout.screenType;
                                             if (type != 0 && type != 2) {
-                                                rootLayout.vCmmtAndShopLayout.giftMsgLayout.setDataToView(emsg);
+                                                rootLayout.vCommentShopLayout.giftMsgLayout.setDataToView(emsg);
                                             } else {
-                                                rootLayout.cmmtAndShopLayout.giftMsgLayout.setDataToView(emsg);
+                                                rootLayout.commentShopLayout.giftMsgLayout.setDataToView(emsg);
                                             }
                                         } else if (continueSend == 2) {
                                             rootLayout.giftShowLayout.showGift(emsg, true);
@@ -2159,9 +2166,9 @@ public class LiveManager2 {
                                     } else if (emsg.getType() == 32) {
                                         int type = rootLayout.screenType;
                                         if (type != 0 && type != 2) {
-                                            rootLayout.vCmmtAndShopLayout.giftMsgLayout.setDataToView(emsg);
+                                            rootLayout.vCommentShopLayout.giftMsgLayout.setDataToView(emsg);
                                         } else {
-                                            rootLayout.cmmtAndShopLayout.giftMsgLayout.setDataToView(emsg);
+                                            rootLayout.commentShopLayout.giftMsgLayout.setDataToView(emsg);
                                         }
                                         needPutChat = true;
                                     } else if (emsg.getType() != 33) {
@@ -2232,7 +2239,7 @@ public class LiveManager2 {
                                                         // The order map is keyed by user id, and only the
                                                         // entry for the signed-in user is applied.
                                                         Map order = emsg.getOrder();
-                                                        String userId = LiveLocalStore.getUserId();
+                                                        String userId = LiveLocalStore.getStoredUserId();
                                                         if (order != null && order.containsKey(userId)) {
                                                             updateQueueCount("", "" + order.get(userId));
                                                         }
@@ -2315,7 +2322,7 @@ public class LiveManager2 {
                                                         if (getInstance().isHostRole()) {
                                                             if (!authorToStu && isCurUserPushing()) {
                                                                 try {
-                                                                    getZgTcPratise2Layout().studentLayout.updateStudent(emsg.getStopUserId(), false);
+                                                                    getZgTcPratise2Layout().praiseStudentLayout.updateStudent(emsg.getStopUserId(), false);
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
                                                                 }
@@ -2365,7 +2372,7 @@ public class LiveManager2 {
                                                                     // Only the pushing user updates the student list,
                                                                     // and only for entries whose type is 4.
                                                                     if (isCurUserPushing() && studentData.getType() == 4) {
-                                                                        getZgTcPratise2Layout().studentLayout.updateStudent(studentData.getDd_user_id(), true);
+                                                                        getZgTcPratise2Layout().praiseStudentLayout.updateStudent(studentData.getDd_user_id(), true);
                                                                     }
                                                                     ((ZgTcLivePratiseMoreLayout) rootLayout).onRaiseHand(studentData);
                                                                 }
@@ -2393,11 +2400,11 @@ public class LiveManager2 {
                                                             needPutChat = true;
                                                         }
                                                         if (rootLayout != null) {
-                                                            ZgTcLiveCmmtAndShopLayout cmmtLayout = rootLayout.cmmtAndShopLayout;
+                                                            ZgTcLiveCmmtAndShopLayout cmmtLayout = rootLayout.commentShopLayout;
                                                             if (cmmtLayout != null) {
-                                                                ZgTcLiveCASBtmControlLayout controlLayout = cmmtLayout.controlLayout;
+                                                                ZgTcLiveCASBtmControlLayout controlLayout = cmmtLayout.btmControlLayout;
                                                                 if (controlLayout != null) {
-                                                                    controlLayout.showNewTip(true);
+                                                                    controlLayout.updateCommentHint();
                                                                 }
                                                             }
                                                         }
@@ -2423,11 +2430,11 @@ public class LiveManager2 {
                                 ZgTcLiveCmmtAdapter adapter;
                                 RecyclerView recyclerView;
                                 if (type != 0 && type != 2) {
-                                    adapter = rootLayout.vCmmtAndShopLayout.getZgTcLiveCmmtAdapter();
-                                    recyclerView = rootLayout.vCmmtAndShopLayout.getZgTcLiveRvCmmt();
+                                    adapter = rootLayout.vCommentShopLayout.getZgTcLiveCmmtAdapter();
+                                    recyclerView = rootLayout.vCommentShopLayout.getZgTcLiveRvCmmt();
                                 } else {
-                                    adapter = rootLayout.cmmtAndShopLayout.getZgTcLiveCmmtAdapter();
-                                    recyclerView = rootLayout.cmmtAndShopLayout.getZgTcLiveRvCmmt();
+                                    adapter = rootLayout.commentShopLayout.getZgTcLiveCmmtAdapter();
+                                    recyclerView = rootLayout.commentShopLayout.getZgTcLiveRvCmmt();
                                 }
                                 if (adapter != null) {
                                     appendChatMsg(adapter, emsg, recyclerView);
@@ -2439,7 +2446,7 @@ public class LiveManager2 {
                     case 20002: {
                         // 自己发送的消息
                         if (msg.obj != null && msg.obj instanceof String) {
-                            ZgTcLiveMessage emsg = LiveMsgBuilder.parse((String) msg.obj);
+                            ZgTcLiveMessage emsg = ImMessageCodec.parseMessage((String) msg.obj);
                             LogUtils2.e("ZgTcLiveRootManager", "发送的消息:" + emsg);
                             if (emsg != null) {
                                 // Outgoing messages with type below 20 are dropped when no room is
@@ -2462,9 +2469,9 @@ public class LiveManager2 {
                                     if (continueSend == 1) {
                                         int type = rootLayout.screenType;
                                         if (type != 0 && type != 2) {
-                                            rootLayout.vCmmtAndShopLayout.giftMsgLayout.setDataToView(emsg);
+                                            rootLayout.vCommentShopLayout.giftMsgLayout.setDataToView(emsg);
                                         } else {
-                                            rootLayout.cmmtAndShopLayout.giftMsgLayout.setDataToView(emsg);
+                                            rootLayout.commentShopLayout.giftMsgLayout.setDataToView(emsg);
                                         }
                                     } else if (continueSend == 2) {
                                         rootLayout.giftShowLayout.showGift(emsg, true);
@@ -2472,9 +2479,9 @@ public class LiveManager2 {
                                 } else if (emsg.getType() == 32) {
                                     int type = rootLayout.screenType;
                                     if (type != 0 && type != 2) {
-                                        rootLayout.vCmmtAndShopLayout.giftMsgLayout.setDataToView(emsg);
+                                        rootLayout.vCommentShopLayout.giftMsgLayout.setDataToView(emsg);
                                     } else {
-                                        rootLayout.cmmtAndShopLayout.giftMsgLayout.setDataToView(emsg);
+                                        rootLayout.commentShopLayout.giftMsgLayout.setDataToView(emsg);
                                     }
                                     putToChat = true;
                                 } else if (emsg.getType() != 33) {
@@ -2529,11 +2536,11 @@ public class LiveManager2 {
                                     ZgTcLiveCmmtAdapter adapter;
                                     RecyclerView recyclerView;
                                     if (type != 0 && type != 2) {
-                                        adapter = rootLayout.vCmmtAndShopLayout.getZgTcLiveCmmtAdapter();
-                                        recyclerView = rootLayout.vCmmtAndShopLayout.getZgTcLiveRvCmmt();
+                                        adapter = rootLayout.vCommentShopLayout.getZgTcLiveCmmtAdapter();
+                                        recyclerView = rootLayout.vCommentShopLayout.getZgTcLiveRvCmmt();
                                     } else {
-                                        adapter = rootLayout.cmmtAndShopLayout.getZgTcLiveCmmtAdapter();
-                                        recyclerView = rootLayout.cmmtAndShopLayout.getZgTcLiveRvCmmt();
+                                        adapter = rootLayout.commentShopLayout.getZgTcLiveCmmtAdapter();
+                                        recyclerView = rootLayout.commentShopLayout.getZgTcLiveRvCmmt();
                                     }
                                     if (adapter != null) {
                                         appendChatMsg(adapter, emsg, recyclerView);
@@ -2552,9 +2559,9 @@ public class LiveManager2 {
                             ZgTcLiveMessage newMessage = (ZgTcLiveMessage) msg.obj;
                             int type = rootLayout.screenType;
                             if (type != 0 && type != 2) {
-                                rootLayout.vCmmtAndShopLayout.giftMsgLayout.setDataToView(newMessage);
+                                rootLayout.vCommentShopLayout.giftMsgLayout.setDataToView(newMessage);
                             } else {
-                                rootLayout.cmmtAndShopLayout.giftMsgLayout.setDataToView(newMessage);
+                                rootLayout.commentShopLayout.giftMsgLayout.setDataToView(newMessage);
                             }
                         }
                         break;
@@ -2585,16 +2592,16 @@ public class LiveManager2 {
                     case 20156: {
                         int type = rootLayout.screenType;
                         if (type != 0 && type != 2) {
-                            rootLayout.vCmmtAndShopLayout.giftMsgLayout.clear();
+                            rootLayout.vCommentShopLayout.giftMsgLayout.clear();
                         } else {
-                            rootLayout.cmmtAndShopLayout.giftMsgLayout.clear();
+                            rootLayout.commentShopLayout.giftMsgLayout.clear();
                         }
                         break;
                     }
                     case 20157: {
                         int type = rootLayout.screenType;
                         if (type == 0 || type == 2) {
-                            rootLayout.cmmtAndShopLayout.setCommentVisible(false);
+                            rootLayout.commentShopLayout.setCommentVisible(false);
                         }
                         break;
                     }
@@ -2604,18 +2611,18 @@ public class LiveManager2 {
                             rootLayout.isCmmtTouching = false;
                             int type = rootLayout.screenType;
                             if (type != 0 && type != 2) {
-                                rootLayout.vCmmtAndShopLayout.getZgTcLiveCmmtAdapter();
-                                rootLayout.vCmmtAndShopLayout.getZgTcLiveRvCmmt();
+                                rootLayout.vCommentShopLayout.getZgTcLiveCmmtAdapter();
+                                rootLayout.vCommentShopLayout.getZgTcLiveRvCmmt();
                             } else {
-                                rootLayout.cmmtAndShopLayout.getZgTcLiveCmmtAdapter();
-                                rootLayout.cmmtAndShopLayout.getZgTcLiveRvCmmt();
+                                rootLayout.commentShopLayout.getZgTcLiveCmmtAdapter();
+                                rootLayout.commentShopLayout.getZgTcLiveRvCmmt();
                             }
                         }
                         break;
                     case 20161: {
                         String msg1 = (String) msg.obj;
                         if (controlListener != null && !TextUtils.isEmpty(msg1)) {
-                            controlListener.sendGroupMessage(LiveMsgBuilder.buildCustom(msg1));
+                            controlListener.sendGroupMessage(ImMessageCodec.buildTextMessage(msg1));
                         }
                         break;
                     }
@@ -2668,6 +2675,132 @@ public class LiveManager2 {
      */
     public boolean isLiveActive() {
         return liveStarted;
+    }
+
+    /**
+     * True in the room with several people.
+     */
+    public boolean isMoreLive() {
+        return rootLayout instanceof ZgTcLivePratiseMoreLayout;
+    }
+
+    /**
+     * The host (identity 1) and the assistants (identity 2) may manage the room.
+     */
+    public boolean isPrivileged() {
+        return identity == 1 || identity == 2;
+    }
+
+    /**
+     * True while the director panel of the room with several people is shown.
+     */
+    public boolean isDirectorMode() {
+        ZgTcLivePratiseMoreLayout layout = getZgTcPratise2Layout();
+        return layout != null && layout.player != null && layout.player.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Kind of the live given by the room's data; 2 and 3 are sparring lessons.
+     */
+    public int getLiveMode() {
+        return roomData != null ? roomData.getLive_type() : 0;
+    }
+
+    /**
+     * Whether the room may be shared (the room's is_share).
+     */
+    public int getShareStatus() {
+        return roomData != null ? roomData.getIs_share() : 0;
+    }
+
+    public String getCoverUrl() {
+        return roomData != null && roomData.getCover() != null ? roomData.getCover() : "";
+    }
+
+    /**
+     * Whether the stream tiles may offer switching to translation, for assistants (2 and 5).
+     */
+    public boolean isTranslateEnabled() {
+        int type = getIdentityType();
+        return type == 2 || type == 5;
+    }
+
+    /**
+     * Whether the viewer's mic button shows.
+     */
+    public boolean isShowAutherMic() {
+        return showAuthorMic;
+    }
+
+    public void setShowAutherMic(boolean show) {
+        showAuthorMic = show;
+    }
+
+    /**
+     * The input of the stream shown on the main screen; 1 once a tile was expanded.
+     */
+    public void setInputType(int inputType) {
+        this.inputType = inputType;
+    }
+
+    public void addAssistant(String userId) {
+        if (!TextUtils.isEmpty(userId) && !assistantIds.contains(userId)) {
+            assistantIds.add(userId);
+        }
+    }
+
+    public void removeAssistant(String userId) {
+        assistantIds.remove(userId);
+    }
+
+    /**
+     * The first assistant of the room, "" when there is none.
+     */
+    public String getAssistantId() {
+        return assistantIds.isEmpty() ? "" : assistantIds.get(0);
+    }
+
+    public boolean isMultiAssistant() {
+        return assistantIds.size() > 1;
+    }
+
+    public boolean isAssistant(String userId) {
+        return assistantIds.contains(userId);
+    }
+
+    /**
+     * Counts the stars given to a student during this live.
+     */
+    public void addStarRecord(String userId, String userName, int count) {
+        Integer old = starRecords.get(userId);
+        starRecords.put(userId, (old == null ? 0 : old) + count);
+    }
+
+    /**
+     * A replay was moved to position (seconds).
+     */
+    public void onSeekComplete(int position) {
+        if (trackPlayer != null) {
+            trackPlayer.seekTo(position);
+        }
+    }
+
+    /**
+     * A picture replaces the camera in the push: the pusher sends the image set by setPushImage.
+     */
+    public void prepareLive() {
+        if (rootLayout != null && rootLayout.videoLiveLayout != null) {
+            rootLayout.videoLiveLayout.getAuthorView().pause();
+        }
+    }
+
+    /**
+     * Back from the picture to the camera.
+     */
+    public void stopLive() {
+        if (rootLayout != null && rootLayout.videoLiveLayout != null) {
+            rootLayout.videoLiveLayout.getAuthorView().resume();
+        }
     }
 
     /**

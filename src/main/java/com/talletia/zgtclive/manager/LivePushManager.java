@@ -112,6 +112,16 @@ public class LivePushManager implements ITXLivePushListener {
         }
     }
 
+    /**
+     * Beauty level 0 (off) to 9; the ruddy and filter levels stay as configured.
+     */
+    public void setBeautyLevel(int level) {
+        if (pusher != null && pushConfig != null) {
+            pushConfig.setBeautyFilter(level, ruddyLevel, filterLevel);
+            pusher.setConfig(pushConfig);
+        }
+    }
+
     public void setRenderRotation(int rotation) {
         renderRotation = rotation;
     }
@@ -211,7 +221,7 @@ public class LivePushManager implements ITXLivePushListener {
     }
 
     public void startPush() {
-        String rtmpPushUrl = LiveManager2.getInstance().getPushUrl();
+        String rtmpPushUrl = LiveManager2.getInstance().getPushStreamUrl();
         if (!TextUtils.isEmpty(rtmpPushUrl) && rtmpPushUrl.trim().toLowerCase().startsWith("rtmp://")) {
             // A rotation of 0 forces render rotation and home orientation to 0. Other values leave
             // the pusher's orientation as it is.
@@ -220,7 +230,7 @@ public class LivePushManager implements ITXLivePushListener {
                 pushConfig.setHomeOrientation(0);
                 pusher.setConfig(pushConfig);
             }
-            pusher.startPusher(LiveManager2.getInstance().getPushUrl());
+            pusher.startPusher(LiveManager2.getInstance().getPushStreamUrl());
         }
     }
 
@@ -269,7 +279,7 @@ public class LivePushManager implements ITXLivePushListener {
             if (event == -1301) {
                 releasePusher();
             } else if (event == -1311) {
-                LiveManager2.getInstance().sendEvent(10000, 10010, 0, null);
+                LiveManager2.getInstance().sendMessage(10000, 10010, 0, null);
             }
         }
 
@@ -278,7 +288,7 @@ public class LivePushManager implements ITXLivePushListener {
         if (event == -1307) {
             stopPusher();
             LogUtils2.error(logTag, "网络失败");
-            LiveManager2.getInstance().sendEventDelayed(10000, 10101, 0, null, 5000);
+            LiveManager2.getInstance().sendDelayedMessage(10000, 10101, 0, null, 5000);
         } else if (event == 1103) {//硬件加速失败
             pushConfig.setHardwareAcceleration(0);//切换软编码
             pusher.setConfig(pushConfig);
@@ -293,7 +303,7 @@ public class LivePushManager implements ITXLivePushListener {
         } else if (event == 1006) {
 
         } else if (event == 1101) {
-            LiveManager2.getInstance().sendEvent(10000, 10103, 0, null);
+            LiveManager2.getInstance().sendMessage(10000, 10103, 0, null);
         }
         // param must not be null. EVT_MSG is logged for every event, including those handled
         // above.
@@ -317,11 +327,11 @@ public class LivePushManager implements ITXLivePushListener {
             if (status.getInt("VIDEO_FPS") < 6) {
                 lowFpsCount++;
                 if (lowFpsCount > 5) {
-                    LiveManager2.getInstance().reportNetState(10104);
+                    LiveManager2.getInstance().sendEmptyMessage(10104);
                 }
             } else {//帧率恢复
                 lowFpsCount = 0;
-                LiveManager2.getInstance().reportNetState(10105);
+                LiveManager2.getInstance().sendEmptyMessage(10105);
             }
         }
     }

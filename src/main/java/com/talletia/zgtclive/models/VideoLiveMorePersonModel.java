@@ -15,6 +15,12 @@ public class VideoLiveMorePersonModel extends BaseNetModel<VideoLiveMorePersonMo
         private String streamPushUrl;
         private int streamStatus;
         private int type;
+        private String streamPlayUrl;
+        private String streamPlayFlvUrl;
+        /**
+         * Which input of the user the stream carries; 1 once the tile was expanded.
+         */
+        private int input_type;
 
         public int getAddStatus() {
             return addStatus;
@@ -46,6 +52,18 @@ public class VideoLiveMorePersonModel extends BaseNetModel<VideoLiveMorePersonMo
 
         public int getType() {
             return type;
+        }
+
+        public String getStreamPlayUrl() {
+            return streamPlayUrl;
+        }
+
+        public String getStreamPlayFlvUrl() {
+            return streamPlayFlvUrl;
+        }
+
+        public void setInput_type(int input_type) {
+            this.input_type = input_type;
         }
 
         public void setStatus(int status) {

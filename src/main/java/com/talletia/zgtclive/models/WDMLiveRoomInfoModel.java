@@ -49,6 +49,11 @@ public class WDMLiveRoomInfoModel extends BaseNetModel<WDMLiveRoomInfoModel.Data
          * Time the live actually started, in seconds.
          */
         private long real_time;
+        /**
+         * Coupons the room offers, as sent by the server; empty when it has none.
+         */
+        private String coupons;
+        private String school_id;
         private int live_type;
         /**
          * Prices are doubles and default to 0.0 when never set.
@@ -111,6 +116,18 @@ public class WDMLiveRoomInfoModel extends BaseNetModel<WDMLiveRoomInfoModel.Data
 
         public void setTime(long time) {
             this.time = time;
+        }
+
+        public String getSchoolId() {
+            return school_id;
+        }
+
+        public String getCoupons() {
+            return coupons;
+        }
+
+        public void setCoupons(String coupons) {
+            this.coupons = coupons;
         }
 
         public long getReal_time() {

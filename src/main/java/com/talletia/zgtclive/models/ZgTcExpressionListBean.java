@@ -3,8 +3,9 @@ package com.talletia.zgtclive.models;
 import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class ZgTcExpressionListBean extends BaseNetModel<ZgTcExpressionListBean.DataBean> {
+public class ZgTcExpressionListBean extends BaseNetModel<List<ZgTcExpressionListBean.DataBean>> {
 
     public static class DataBean implements Serializable {
         private String coding;

@@ -189,7 +189,7 @@ public class ImMessageCodec {
         ZgTcLiveMessage.UserBean userBean = LiveRootManager.getInstance().getUser();
         ZgTcLiveMessage.ContentBean contentBean = new ZgTcLiveMessage.ContentBean();
         //礼物需特殊设置
-        ZgTcLiveMessage.ContentBean.GiftBean giftBean = contentBean.getGift();
+        ZgTcLiveMessage.ContentBean.GiftBean giftBean = new ZgTcLiveMessage.ContentBean.GiftBean();
         giftBean.setContinueSend(""+isContinue);
         giftBean.setGift_id(""+dataBean.getId());
         giftBean.setGift_name(dataBean.getName());
@@ -205,6 +205,26 @@ public class ImMessageCodec {
         timMessageContent.setContent(contentBean);
         String message = gson.toJson(timMessageContent);
         return message;
+    }
+
+    //组装消息体,允许学生端录屏
+    public static String buildAllowRecordMessage() {
+        return buildTypeMessage(34);
+    }
+
+    //组装消息体,禁止学生端录屏
+    public static String buildForbidRecordMessage() {
+        return buildTypeMessage(35);
+    }
+
+    private static String buildTypeMessage(int type) {
+        ZgTcLiveMessage timMessageContent = new ZgTcLiveMessage();
+        ZgTcLiveMessage.UserBean userBean = LiveRootManager.getInstance().getUser();
+        timMessageContent.setType(type);
+        timMessageContent.setVersion(830);
+        timMessageContent.setUser(userBean);
+        timMessageContent.setContent(new ZgTcLiveMessage.ContentBean());
+        return gson.toJson(timMessageContent);
     }
 
     //组装消息体

@@ -383,7 +383,7 @@ public class LiveDataManager {
         LogUtil.log(tag, "进入直播房间 url=" + url);
         // The tip text is cleared before the request and set to "error" on failure. The UI then
         // shows a failure only for the latest attempt.
-        LiveRootManager.getInstance().setTipText("");
+        LiveRootManager.getInstance().tipText = "";
         // This shares roomInfoTag with requestRoomInfo(), so cancelRoomInfoRequest() cancels
         // requests from both.
         RequestManager2.getInstance().sendPost(roomInfoTag, params, url, WDMLiveRoomInfoModel.class,
@@ -402,7 +402,7 @@ public class LiveDataManager {
                         if (volleyError != null) {
                             LogUtil.log(tag, "Error_loginRoomInfo" + volleyError);
                         }
-                        LiveRootManager.getInstance().setTipText("error");
+                        LiveRootManager.getInstance().tipText = "error";
                         LiveRootManager.getInstance().sendMessageIfValid(10000, 10006, 0, "", 1000L);
                     }
                 });
@@ -742,7 +742,7 @@ public class LiveDataManager {
                     WDMLiveUserInfoModel.class, listener, errorListener
             );
         } else {
-            LiveRootManager.getInstance().setTipText("");
+            LiveRootManager.getInstance().tipText = "";
             RequestManager2.getInstance().sendPost("updateCurUserInfo", paramsMap, url,
                     WDMLiveUserInfoModel.class, new Response.Listener<WDMLiveUserInfoModel>() {
                         @Override
@@ -779,7 +779,7 @@ public class LiveDataManager {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             LogUtil.log("获取用户信息失败");
-                            LiveRootManager.getInstance().setTipText("error");
+                            LiveRootManager.getInstance().tipText = "error";
                             LiveRootManager.getInstance().sendMessageIfValid(20163, 0, 0, "", 1000L);
                         }
                     });
@@ -1146,6 +1146,7 @@ public class LiveDataManager {
                 if (baseNetModel != null) {
                     // Success here is judged by getCode() == 0, not getRet().
                     if (baseNetModel.getCode() == 0) {
+                        com.talletia.zgtclive.manager.LiveManager2.getInstance().addAssistant(user_id);
                         ClickUtil.showImageToast(LiveRouter.appContext, com.talletia.zgtclive.R.drawable.duigou,
                                 AppConfig.context.getResources().getString(R.string.basetxt_set_up_sistant2218), null, 14);
                     } else {
@@ -1175,6 +1176,7 @@ public class LiveDataManager {
             public void onResponse(BaseNetModel baseNetModel) {
                 if (baseNetModel != null) {
                     if (baseNetModel.getCode() == 0) {
+                        com.talletia.zgtclive.manager.LiveManager2.getInstance().removeAssistant(user_id);
                         ClickUtil.showImageToast(LiveRouter.appContext, 0,
                                 AppConfig.context.getResources().getString(R.string.basetxt_assistasuccess2518), null, 14);
                     } else {

@@ -294,6 +294,17 @@ public class LivePlayerManager implements ITXLivePlayListener {
         }
     }
 
+    /**
+     * Routes the sound by the device state: 0 (no headset) to the speaker, any other state to the
+     * headset.
+     */
+    public void setAudioDevice(int deviceStatus) {
+        android.media.AudioManager audioManager = (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.setSpeakerphoneOn(deviceStatus == 0);
+        }
+    }
+
     public void seekTo(int position) {
         if (livePlayer != null)
             livePlayer.seek(position);

@@ -442,7 +442,7 @@ public class LiveRootManager {
                     // obj carries the raw IM text. A text that ImMessageCodec cannot parse into a
                     // message is ignored.
                     if (message.obj != null && message.obj instanceof String) {
-                        ZgTcLiveMessage liveMessage = ImMessageCodec.parse((String) message.obj);
+                        ZgTcLiveMessage liveMessage = ImMessageCodec.parseMessage((String) message.obj);
                         LogUtil.d("ZgTcLiveRootManager", "接收到的消息:" + liveMessage);
                         if (liveMessage != null) {
                             LogUtil.i("ZgTcLiveRootManager", "当前消息需要处理");
@@ -582,8 +582,8 @@ public class LiveRootManager {
                                         // drops the rest of this message after pageMode is already
                                         // 2.
                                         pageMode = 2;
-                                        ((ZgTcLivePratiseRootLayout) rootLayout).startPractise();
-                                        ((ZgTcLivePratiseRootLayout) rootLayout).refreshMicState();
+                                        ((ZgTcLivePratiseRootLayout) rootLayout).becomeAssistant();
+                                        ((ZgTcLivePratiseRootLayout) rootLayout).refreshAssistantViews();
                                     }
                                     showInList = false;
                                     break;
@@ -645,7 +645,7 @@ public class LiveRootManager {
                                         // Only the first user in the list becomes the mic user.
                                         List<JPLivePraStuModel.DataBean> userList = liveMessage.getUser_list();
                                         if (userList != null && userList.size() > 0) {
-                                            ((ZgTcLivePratiseRootLayout) rootLayout).setMicUser(userList.get(0));
+                                            ((ZgTcLivePratiseRootLayout) rootLayout).onRaiseHand(userList.get(0));
                                         }
                                     }
                                     showInList = false;
@@ -653,7 +653,7 @@ public class LiveRootManager {
                                 case 22:
                                     if (pageMode == 1 || pageMode == 2) {
                                         if (rootLayout instanceof ZgTcLivePratiseRootLayout) {
-                                            ((ZgTcLivePratiseRootLayout) rootLayout).onMicListChanged();
+                                            ((ZgTcLivePratiseRootLayout) rootLayout).onShotDown();
                                         }
                                         LiveDataManager.getInstance().fetchLiveUsers();
                                     }
@@ -688,7 +688,7 @@ public class LiveRootManager {
                     break;
                 case 20002:
                     if (message.obj != null && message.obj instanceof String) {
-                        ZgTcLiveMessage liveMessage = ImMessageCodec.parse((String) message.obj);
+                        ZgTcLiveMessage liveMessage = ImMessageCodec.parseMessage((String) message.obj);
                         LogUtil.d("ZgTcLiveRootManager", "发送的消息:" + liveMessage);
                         if (liveMessage != null) {
                             // A message of type below 20 is ignored outside a room, while types 20
@@ -791,7 +791,7 @@ public class LiveRootManager {
                     // the outer catch.
                     String text = (String) message.obj;
                     if (chatController != null && !TextUtils.isEmpty(text)) {
-                        chatController.sendGroupMessage(ImMessageCodec.buildMessage(text));
+                        chatController.sendGroupMessage(ImMessageCodec.buildTextMessage(text));
                     }
                     break;
                 }
@@ -824,11 +824,11 @@ public class LiveRootManager {
                 // exist, or the outer catch drops the message.
                 case 3129:
                     rootLayout.backInfoView.hide();
-                    streamController.startPush();
+                    streamController.startPushing();
                     loadRoomData();
                     break;
                 case 3132:
-                    streamController.startPush();
+                    streamController.startPushing();
                     rootLayout.onPushStarted();
                     break;
                 case 4113:
@@ -988,10 +988,10 @@ public class LiveRootManager {
                     if (isRoomActive()) {
                         if (message.arg1 == 10100) {
                             if (message.arg2 == LiveDataManager.getInstance().getLiveId()) {
-                                playerController.replay();
+                                playerController.retryPlay();
                             }
                         } else if (message.arg1 == 10101 && streamController != null) {
-                            streamController.startPush();
+                            streamController.startPushing();
                         }
                     }
                     break;
@@ -1048,7 +1048,7 @@ public class LiveRootManager {
                 }
                 if (isSendLove) {
                     if (!ClickUtil.isFastClick(1000)) {
-                        chatController.sendGroupMessage(ImMessageCodec.buildLoveMessage());
+                        chatController.sendGroupMessage(ImMessageCodec.buildTipMessage());
                     }
                 }
             }
@@ -1217,7 +1217,7 @@ public class LiveRootManager {
         streamController.startPreview();
         LogUtil.i("初始化播放器3耗时"+(System.currentTimeMillis()-time));
         time = System.currentTimeMillis();
-        streamController.startPush();
+        streamController.startPushing();
         LogUtil.i("初始化播放器4耗时"+(System.currentTimeMillis()-time));
         time = System.currentTimeMillis();
         LiveDataManager.getInstance().fetchGiftList(true);
@@ -1281,7 +1281,7 @@ public class LiveRootManager {
 
         streamController.initPusher(rootLayout.getmPushView(), liveType, screenDission);
         streamController.startPreview();
-        streamController.startPush();
+        streamController.startPushing();
 
         // The heartbeat service runs only while pushing; stopHeartAndPush and host exits stop it.
         LiveRouter.startHeartbeatService(LiveRouter.appContext, ZgTcLiveHeartService.class);
@@ -1359,7 +1359,7 @@ public class LiveRootManager {
             LiveRootManager.getInstance().updateLoveCount("", "0");
             ((ZgTcLivePratiseRootLayout)rootLayout).setShowAutherBtmMic(false);
             if(isNeedTip){
-                ((ZgTcLivePratiseRootLayout)rootLayout).showPraiseEndTip();
+                ((ZgTcLivePratiseRootLayout)rootLayout).onPraise();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1564,7 +1564,7 @@ public class LiveRootManager {
     public void onJoinSuccess() {
         LogUtil.d("ZgTcLiveRootManager","加入房间成功发消息");
         if (chatController != null) {
-            chatController.sendGroupMessage(ImMessageCodec.buildJoinMessage());
+            chatController.sendGroupMessage(ImMessageCodec.buildEnterRoomMessage());
         }
     }
 

@@ -40,7 +40,7 @@ import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 
 import java.lang.ref.WeakReference;
 
-import static com.dorlelor.base.AppConfig.appContext;
+import static com.talletia.zgtclive.router.LiveRouter.appContext;
 import static com.dorlelor.base.AppConfig.dataErrorMessage;
 import static com.dorlelor.base.AppConfig.dataFailMessage;
 
@@ -380,7 +380,7 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
                                             pendingRoomType = roomType;
                                             pendingLiveType = liveType;
                                             pendingRoomInfo = model;
-                                            if (enterLayout != null) enterLayout.hide();
+                                            if (enterLayout != null) enterLayout.hideAndStop();
                                             if (overToBackLayout != null) overToBackLayout.show();
                                         } else {
                                             LogUtil.log("tag", "startLive  fromKey:" + fromKey + "  liveType:" + liveType);

@@ -18,6 +18,6 @@ class BitmapPostRunnable implements Runnable {
     @Override
     public void run() {
         ImageLoadCallback onActionCallback = callback;
-        onActionCallback.task.layout.rootScroll.setBitmapForUrl(bitmap,onActionCallback.url);
+        onActionCallback.task.layout.imageView.setBitmapForUrl(bitmap,onActionCallback.url);
     }
 }

@@ -18,7 +18,7 @@ class ImageLoadTask implements Runnable {
     @Override
     public void run() {
         String fname = "" + url.hashCode();
-        FileUtil.downloadFile(url, fname, "DTCache/zgtc",
+        FileUtil.startDownload(url, fname, "DTCache/zgtc",
                 false, false, new ImageLoadCallback(ImageLoadTask.this,url));
 
     }

@@ -135,6 +135,21 @@ public class JPLivePraStudentLayout extends FrameLayout {
         }
     }
 
+    /**
+     * The student's mic state changed: onMic marks the student as on the mic (status 2), false
+     * takes the mark off (status 0).
+     */
+    public void updateStudent(String ddUserId, boolean onMic) {
+        for (int i = 0; i < stuList.size(); i++) {
+            JPLivePraStuModel.DataBean bean = stuList.get(i);
+            if (bean != null && TextUtils.equals(bean.getDd_user_id(), ddUserId)) {
+                bean.setStatus(onMic ? 2 : 0);
+                adapter.notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
     public void updateUi() {
         adapter.notifyDataSetChanged();
     }

@@ -368,7 +368,7 @@ public class LiveMusicControlLayout extends RelativeLayout {
         loadingProgress = new MyCycleProgressBar(context);
         loadingProgress.setCentTextPaintColor(0x0);
         loadingProgress.setPaintWidth(LayoutUtils.scaleWidthPx(5 * scale));
-        loadingProgress.setProgressColors(0xFF6478DC, 0x0, 0, false);
+        loadingProgress.setArcCirclePaintColor(0xFF6478DC);
         loadingProgress.setArcCirclePaintColor(0xFFD8D8D8);
         LayoutUtils.setRelativeLayoutRules(loadingProgress, maxSize, maxSize, none, none, none, none, styleMap);
         playPauseContainer.addView(loadingProgress);
@@ -503,9 +503,9 @@ public class LiveMusicControlLayout extends RelativeLayout {
             int fileType = dataList.get(currentIndex).getFileType();
             String dataId = dataList.get(currentIndex).get_id();
             LogUtils.info("我判断的音频数据 播放" + musicUrl+"当前位置"+ currentIndex);
-            LiveManager2.getInstance().getMusicDownloader().download(fileType, musicUrl, dataId, new NetDirCallback() {
+            LiveManager2.getInstance().getZgTcPratise2Layout().prepareAudioPlayback(fileType, musicUrl, dataId, new NetDirCallback() {
                 @Override
-                public void onCallback(int viewType, String path, Object object) {
+                public void onResult(int viewType, String path, Object object) {
                     // Download callback codes: 1 done with a local path, 2 progress with an
                     // Integer percent, anything else fails and resets playback.
                     if (viewType == 1) {
@@ -597,7 +597,7 @@ public class LiveMusicControlLayout extends RelativeLayout {
                     if(videoLayout.getAuthorView() != null){
                         videoLayout.getAuthorView().stopBgm(true);//结束播放
                     }
-                    LiveManager2.getInstance().getMusicDownloader().cancelDownload(dataList.get(currentIndex).getUrl());
+                    LiveManager2.getInstance().getZgTcPratise2Layout().removeDownloadItem(dataList.get(currentIndex).getUrl());
                 }
             }
         });
@@ -648,7 +648,7 @@ public class LiveMusicControlLayout extends RelativeLayout {
         if(videoLayout.getAuthorView() != null){
             videoLayout.getAuthorView().setMusicCallback(new NetDirCallback() {
                 @Override
-                public void onCallback(int viewType, String path, Object object) {
+                public void onResult(int viewType, String path, Object object) {
                     // Player callback codes: 1 started, 2 finished, 0 progress carrying a
                     // LiveBGMusicProgress.
                     if (viewType == 1) {//开始播放

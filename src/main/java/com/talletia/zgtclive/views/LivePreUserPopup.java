@@ -125,7 +125,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         // The empty-string concatenation turns the id into a String for the params map.
         paramsMap.put("live_id", LiveDataManager.getInstance().getLiveId() + "");
         paramsMap.put("UserId", this.ddUserId);
-        LiveRoomApi.getPreUserInfo(paramsMap, (user) -> {
+        LiveRoomApi.getStudentDetail(paramsMap, (user) -> {
             //拿到用户基本信息的回调,执行数据绑定
             onUserLoaded(user);
         }, (err) -> {
@@ -591,7 +591,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
 
         schoolName = "";
         // With no room info, schoolId becomes "".
-        WDMLiveRoomInfoModel.DataBean live = LiveManager2.getInstance().getRoomInfo();
+        WDMLiveRoomInfoModel.DataBean live = LiveManager2.getInstance().getRoomData();
         if (live != null) {
             schoolId = live.getSchoolId();
         } else {
@@ -640,7 +640,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
             this.blackButton.setText(activity.getString(com.talletia.zgtclive.R.string.basetxt_move_toacklist1715));
         }
 
-        registeredType = LiveManager2.getInstance().registeredType;
+        registeredType = LiveManager2.getInstance().identity;
         if (registeredType == 1) {
             this.divider.setVisibility(View.VISIBLE);
             this.actionsLayout.setVisibility(View.VISIBLE);

@@ -114,7 +114,7 @@ class LiveVideoBaseView extends FrameLayout {
      */
     public void showOverlay() {
         if (overlayView != null && overlayView.getVisibility() != VISIBLE) {
-            if(LiveManager2.getInstance().isLiveAllowed()){
+            if(LiveManager2.getInstance().isLiveActive()){
                 overlayView.setVisibility(VISIBLE);
             }
         }
@@ -130,7 +130,7 @@ class LiveVideoBaseView extends FrameLayout {
      */
     public void showExpandButton(){
         if (expandButton != null && expandButton.getVisibility() != VISIBLE) {
-            if(LiveManager2.getInstance().isLiveAllowed()){
+            if(LiveManager2.getInstance().isLiveActive()){
                 expandVisible = true;
                 expandButton.setVisibility(VISIBLE);
             }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import app.display.CountdownTimerHelper;
 import app.display.LayoutUtils;
-import base.lib.core.utils.ViewUtils;
+import com.dorlelor.utils.ClickUtils;
 import app.player.callback.EventHandler;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -118,7 +118,7 @@ class LiveVideoView extends LiveVideoBaseView {
             @Override
             public void onClick(View view) {
                 // Taps within 500 ms of the previous one are dropped.
-                if (!ViewUtils.isRapidRepeat(500)) {
+                if (!ClickUtils.isFastClick(500)) {
                     toggleMic();
                 }
             }
@@ -128,7 +128,7 @@ class LiveVideoView extends LiveVideoBaseView {
 
             @Override
             public void onClick(View view) {
-                if (!ViewUtils.isRapidRepeat(500)) {
+                if (!ClickUtils.isFastClick(500)) {
                     List<String> ids = new ArrayList<>();
                     ids.add(0, curData.getStreamId());
                     LiveDataManager.getInstance().updateStreamStatus(ids, "1", new EventHandler() {
@@ -207,7 +207,7 @@ class LiveVideoView extends LiveVideoBaseView {
     private void hideLoadingLayout() {
         if (loadingLayout.getVisibility() != GONE) {
 
-            if (LiveManager2.getInstance().isLiveAllowed() && inMainScreen) {
+            if (LiveManager2.getInstance().isLiveActive() && inMainScreen) {
                 volumeButton.setVisibility(VISIBLE);
                 if (volumeOff) {
                     volumeButton.getDrawable().setLevel(0);
@@ -365,6 +365,10 @@ class LiveVideoView extends LiveVideoBaseView {
         registerMessageListener();
     }
 
+
+    public boolean isPlaying() {
+        return livePlayer != null && livePlayer.isPlaying();
+    }
 
     public boolean hasPlayer() {
         return livePlayer != null;

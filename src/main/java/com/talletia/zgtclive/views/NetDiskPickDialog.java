@@ -103,7 +103,7 @@ public class NetDiskPickDialog extends Dialog {
                 }
             }
         }
-        LiveManager2.getInstance().getPractiseLayout().setMusicList(musicBeans);
+        LiveManager2.getInstance().getZgTcPratise2Layout().setMusicList(musicBeans);
         if (this.callback != null)
         {
             callback.onAction("3", nowMusicPos, null);
@@ -168,7 +168,7 @@ public class NetDiskPickDialog extends Dialog {
                     pdfList.add(pdf);
                 }
             }
-            LiveManager2.getInstance().getPractiseLayout().setPicList(pdfList);
+            LiveManager2.getInstance().getZgTcPratise2Layout().setPicList(pdfList);
             if (this.callback != null)
             {
                 // A PDF is always reported at position 0.
@@ -218,7 +218,7 @@ public class NetDiskPickDialog extends Dialog {
             }
         }
 
-        LiveManager2.getInstance().getPractiseLayout().setPicList(picBeans);
+        LiveManager2.getInstance().getZgTcPratise2Layout().setPicList(picBeans);
 
         if (this.callback != null)
         {
@@ -256,15 +256,15 @@ public class NetDiskPickDialog extends Dialog {
         netDirLayout.setLiveMode(roomId, lcId, rootId, schoolId, new DownloadListener() {
 
             @Override
-            public int onEvent(int downloadState, String pathOrId, Object data) {
+            public void onDownload(int downloadState, String pathOrId, Object data) {
                 // 1 查询下载状态, 2 图片, 3 音乐, 6 PDF, 5 下载或停止下载
                 if(downloadState==1){
-                    // Any exception is printed and the state read so far is returned, which is 0
-                    // if the query never completed. The file is looked up under DTCache/zgtc by
+                    // Any exception is printed and the state read so far is stored on the item,
+                    // which is 0 if the query never completed. The file is looked up under DTCache/zgtc by
                     // the url hash, with no "F" suffix.
                     int state=0;
                     try {
-                        String url= LiveManager2.getInstance().getPractiseLayout().getCachedUrl(pathOrId);
+                        String url= LiveManager2.getInstance().getZgTcPratise2Layout().getCachedUrl(pathOrId);
                         String   filePath= FileDownloadUtil.getFilePath(url.hashCode()+"","DTCache/zgtc", false,null);
                         LogUtils2.verbose("我判断的图片数据"+filePath+"原地址"+url);
                         state=  FileDownloadUtil.queryDownloadState(filePath,url);
@@ -292,7 +292,7 @@ public class NetDiskPickDialog extends Dialog {
                     {
                         e.printStackTrace();
                     }
-                    return state;
+                    return;
                 }else if(downloadState==2)
                 {
                     if(data!=null)
@@ -317,16 +317,15 @@ public class NetDiskPickDialog extends Dialog {
                     if(data!=null)
                     {
                         NetDirListItemModel.DataListBean dataListBean= (NetDirListItemModel.DataListBean) data;
-                      ZgTcLivePratiseMoreLayout liveZone= LiveManager2.getInstance().getPractiseLayout();
+                      ZgTcLivePratiseMoreLayout liveZone= LiveManager2.getInstance().getZgTcPratise2Layout();
                         if(liveZone!=null)
                             {
                                 // The literal "stop" in pathOrId cancels; any other value starts a
-                                // download. Only the cancel path returns the layout's result, and
-                                // enqueueing falls through to 0.
+                                // download.
                                 if(ClickUtils.isEqual(pathOrId,"stop"))
                                 {
                                     // 取消下载
-                                    return liveZone.removeDownloadItem(dataListBean.getUrl());
+                                    liveZone.removeDownloadItem(dataListBean.getUrl());
                                 }else
                                 {
                                     liveZone.enqueueDownload(dataListBean.getFileType(),dataListBean.getUrl(),dataListBean.get_id());
@@ -351,8 +350,6 @@ public class NetDiskPickDialog extends Dialog {
                     }
 
                 }
-                // Every event except the state query and a handled stop returns 0.
-                return 0;
             }
         });
         netDirLayout.refreshTitleLayout();

@@ -168,7 +168,7 @@ public class UserInfoDialog extends Dialog {
             return;
         }
         isRequesting = true;
-        String player_id = LiveLocalStore.getPlayerId();
+        String player_id = LiveLocalStore.getStoredUserId();
         boolean isMySelf = ClickUtils.isEqual(userId, player_id);
 
         Map<String, String> map = new HashMap<String, String>();
@@ -233,7 +233,7 @@ public class UserInfoDialog extends Dialog {
 
         // The initial follow state comes from LiveManager2 and is replaced once the request
         // returns data.
-        this.setFollowState(LiveManager2.getInstance().getFollowState());
+        this.setFollowState(LiveManager2.getInstance().isFollowed());
 
         this.bindClickListeners();
 

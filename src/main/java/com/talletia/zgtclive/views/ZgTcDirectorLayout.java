@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.callback.EventHandler;
 import app.display.LayoutUtils;
-import app.player.core.display.ViewUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -242,7 +241,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         confirmText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ViewUtils.isRapidRepeat(500)) return;
+                if (ClickUtils.isFastClick(500)) return;
                 // The main container becomes visible only after the stream list has loaded, so
                 // confirming earlier just shows a toast.
                 if (streamContainer != null && streamContainer.getVisibility() == VISIBLE) {
@@ -276,8 +275,8 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         rules.put(CENTER_VERTICAL, RelativeLayout.TRUE);
         LayoutUtils.setRelativeLayoutRules(refreshLayout, LayoutUtils.WRAP_CONTENT, LayoutUtils.WRAP_CONTENT, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, rules);
         studentPanel.addView(refreshLayout);
-        refreshLayout.setIcon(LayoutUtils.scaleWidthPx(45), LayoutUtils.scaleWidthPx(45), R.drawable.zgtc_d_shuaxin);
-        refreshLayout.setLabel(ThemeColors.INSTANCE.getColorBlue(), LayoutUtils.scaleWidthPx(21), 0, LayoutUtils.scaleWidthPx(42), "刷新");
+        refreshLayout.addLeftImage(LayoutUtils.scaleWidthPx(45), LayoutUtils.scaleWidthPx(45), R.drawable.zgtc_d_shuaxin);
+        refreshLayout.addText(ThemeColors.INSTANCE.getColorBlue(), LayoutUtils.scaleWidthPx(21), 0, LayoutUtils.scaleWidthPx(42), "刷新");
 
 
         View line = new View(context);
@@ -296,13 +295,13 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         studentAdapter = new MoreLivePraStuAdapter(context, false);
         studentRecycler.setAdapter(studentAdapter);
         studentRecycler.setHasFixedSize(true);
-        studentAdapter.setOnItemActionListener(new MoreLivePraStuAdapter.OnItemActionListener() {
+        studentAdapter.setListener(new MoreLivePraStuAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(JPLivePraStuModel.DataBean dataBean, boolean isVisible) {
                 if (ClickUtils.isFastClick(500)) return;
                 if (dataBean == null) return;
                 // While linking in live mode 2, a tap changes nothing.
-                if (LiveManager2.getInstance().isLinking() && LiveManager2.getInstance().liveMode == 2) {
+                if (LiveManager2.getInstance().isLinking() && LiveManager2.getInstance().getLiveMode() == 2) {
                     if (dataBean.getStatus() == 1 || dataBean.getStatus() == 2) {
                     } else if (dataBean.getStatus() == 3) {
                     }
@@ -311,7 +310,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                     // 2 or 3 hangs up that user. When the hang-up reports event 1, the streams are
                     // reloaded with that user's id, so the mix is rebuilt without them.
                     if (dataBean.getStatus() == 1) {
-                        LiveManager2.getInstance().setCurrentLinkUser(dataBean.getDd_user_id());
+                        LiveManager2.getInstance().setMicUserId(dataBean.getDd_user_id());
                         // Counted before the request is sent, so the current user is not included
                         // yet.
                         int countLianMai = countConnected(studentAdapter.getData());
@@ -340,7 +339,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                 if (ClickUtils.isFastClick(500)) return;
                 if (dataBean == null) return;
                 // No popup is shown for one's own entry.
-                if (!ClickUtils.isSameUser(dataBean.getDd_user_id(), UserSession.Companion.getInstance().getSelfUserId()))
+                if (!ClickUtils.isSameUser(dataBean.getDd_user_id(), UserSession.getInstance().getUserId()))
                     showUserPopup(dataBean);
             }
         });
@@ -585,7 +584,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             videoView = new LiveVideoView(context, 1);
             LayoutUtils.setRelativeSizeAndRules(videoView, LayoutUtils.MATCH_PARENT, LayoutUtils.MATCH_PARENT, rules);
             addView(videoView);
-            videoView.initPlayer();
+            videoView.initPlayer(false);
 
             //头像
             statusImage = new BaseImageView(context);
@@ -662,7 +661,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             tipText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ViewUtils.isRapidRepeat(500)) return;
+                    if (ClickUtils.isFastClick(500)) return;
                     tryRequestTvLogin();
                 }
             });
@@ -677,7 +676,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             addIcon.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ViewUtils.isRapidRepeat(500)) return;
+                    if (ClickUtils.isFastClick(500)) return;
                     if (bean.getType() == 3) {
                         toggleTvPush(true);
                     } else if (bean.getType() == 2) {
@@ -690,7 +689,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             endIcon.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ViewUtils.isRapidRepeat(500)) return;
+                    if (ClickUtils.isFastClick(500)) return;
                     if (bean.getType() == 3) {
                         toggleTvPush(false);
                     } else if (bean.getType() == 2) {
@@ -703,7 +702,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ViewUtils.isRapidRepeat(500)) return;
+                    if (ClickUtils.isFastClick(500)) return;
                     onItemClick();
                 }
             });
@@ -947,11 +946,11 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         }
 
         public void startPlayer() {
-            videoView.startPlay(true);
+            videoView.replay();
         }
 
         public void destroyPlayer() {
-            videoView.destroy();
+            videoView.release();
         }
 
         /**
@@ -988,7 +987,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         }
 
         public void releasePlayer() {
-            videoView.stopPlay();
+            videoView.stop();
         }
 
         /**
@@ -1189,7 +1188,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
     }
 
     public void removeStudent(int position) {
-        studentAdapter.removeData(position);
+        studentAdapter.removeItem(position);
         updateStudentTitle();
     }
 
@@ -1230,7 +1229,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             return;
         }
         switchingStreams = true;
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("token", TrackPlayer.getInstance().getToken());
         map.put("live_id", "" + LiveDataManager.getInstance().getLiveId());
         map.put("StreamIds", IMManager.getInstance().getGson().toJson(selectedStreams));
@@ -1356,7 +1355,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             return;
         }
         loadingStreams = true;
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("token", TrackPlayer.getInstance().getToken());
         map.put("live_id", "" + LiveDataManager.getInstance().getLiveId());
         LiveRoomApi.getGuideList(map, new Response.Listener<VideoLiveMorePersonModel>() {
@@ -1676,7 +1675,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                         // session when the TV is not online.
                         if (streamItemView != null) {
                             retryVerify();
-                            LiveManager2.getInstance().resetLive();
+                            LiveManager2.getInstance().resumePhoneLive(false);
                         }
                     }
                 }
@@ -1795,7 +1794,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             return;
         }
         loadingStreams = true;
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("token", TrackPlayer.getInstance().getToken());
         map.put("live_id", "" + LiveDataManager.getInstance().getLiveId());
         LiveRoomApi.getGuideList(map, new Response.Listener<VideoLiveMorePersonModel>() {
@@ -1835,7 +1834,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
             return;
         }
         switchingStreams = true;
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("token", TrackPlayer.getInstance().getToken());
         map.put("live_id", "" + LiveDataManager.getInstance().getLiveId());
         map.put("StreamIds", IMManager.getInstance().getGson().toJson(selectedStreams));
@@ -2110,7 +2109,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         refreshLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ViewUtils.isRapidRepeat(500)) return;
+                if (ClickUtils.isFastClick(500)) return;
                 // Asks for a full reload of the student list. The queue thread sends the same
                 // message when it cannot apply an entry in place.
                 ImSender.getInstance().send(5003, null, null);
@@ -2128,7 +2127,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                     IMManager.getInstance().sendMessageToTv(3004, "", null);
                     String dd_stream_url = obj != null ? (String) obj : "";
                     String url = LiveStreamUtils.parseStreamUrl(dd_stream_url);
-                    LiveManager2.getInstance().sendCommand(20001, url);
+                    LiveManager2.getInstance().sendMessage(20001, url);
                     stopTvPush();
                 }
                 return false;

@@ -78,7 +78,7 @@ public class ZgTcEditTextLayout extends LinearLayout {
         if (ClickUtils.isEmpty(inputText))return;
 
         boolean canSendComment = LiveManager2.getInstance().isCommentEnabled();
-        int liveType = LiveManager2.getInstance().getLiveType();
+        int liveType = LiveManager2.getInstance().liveType;
 
         if(liveType== 3 &&!canSendComment){
             //竖屏在关闭所有用户评论的情况下，禁止发送评论

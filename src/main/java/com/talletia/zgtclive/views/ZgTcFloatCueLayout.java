@@ -63,9 +63,9 @@ public class ZgTcFloatCueLayout extends RelativeLayout {
         LiveLocalStore.setFirstShowFloat(true);
         AppFlags.floatCueShowing = false;
         boolean first = PrefsHelper.getInstance(context).getBoolean("jplive_first_parring_float_cue", false);
-        if(LiveManager2.getInstance().getLiveType()==2 && !first){
+        if(LiveManager2.getInstance().liveType==2 && !first){
             ImSender.getInstance().send(4111, null, null);
-        }else if(LiveManager2.getInstance().getLiveType()==3 && !first) {
+        }else if(LiveManager2.getInstance().liveType==3 && !first) {
             ImSender.getInstance().send(4111, null, null);
         }
     }

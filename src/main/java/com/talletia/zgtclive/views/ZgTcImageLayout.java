@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.player.callback.EventHandler;
 import app.display.LayoutUtils;
-import app.player.core.display.ViewUtils;
+import com.dorlelor.utils.ClickUtils;
 import com.valtarex.ThemeColors;
 import com.zalrabex.billing.utils.CommonUtils;
 import com.talletia.zgtclive.R;
@@ -128,7 +128,7 @@ public class ZgTcImageLayout extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                if (ViewUtils.isRapidRepeat(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 setPanStatus(true);
@@ -144,7 +144,7 @@ public class ZgTcImageLayout extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                if (ViewUtils.isRapidRepeat(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 setPanStatus(false);
@@ -200,11 +200,11 @@ public class ZgTcImageLayout extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                if (ViewUtils.isRapidRepeat(300)) {
+                if (ClickUtils.isFastClick(300)) {
                     return;
                 }
                 // Steps back one page, clamped at 0.
-                int pos = LiveManager2.getInstance().getPraiseMoreLayout().getCurPagePostion();
+                int pos = LiveManager2.getInstance().getZgTcPratise2Layout().getCurPagePostion();
                 pos = pos - 1;
                 if (pos < 0) {
                     pos = 0;
@@ -216,14 +216,14 @@ public class ZgTcImageLayout extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                if (ViewUtils.isRapidRepeat(300)) {
+                if (ClickUtils.isFastClick(300)) {
                     return;
                 }
                 // Steps forward one page, clamped to the last index, pageSize - 1.
-                int pos = LiveManager2.getInstance().getPraiseMoreLayout().getCurPagePostion();
+                int pos = LiveManager2.getInstance().getZgTcPratise2Layout().getCurPagePostion();
                 pos = pos + 1;
-                if (pos >= LiveManager2.getInstance().getPraiseMoreLayout().getPageSize()) {
-                    pos = LiveManager2.getInstance().getPraiseMoreLayout().getPageSize() - 1;
+                if (pos >= LiveManager2.getInstance().getZgTcPratise2Layout().getPageSize()) {
+                    pos = LiveManager2.getInstance().getZgTcPratise2Layout().getPageSize() - 1;
                 }
                 updatePageIndex(pos, true);
             }
@@ -336,10 +336,10 @@ public class ZgTcImageLayout extends RelativeLayout {
         prevLiveButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ViewUtils.isRapidRepeat(300)) {
+                if (ClickUtils.isFastClick(300)) {
                     return;
                 }
-                int pos = LiveManager2.getInstance().getPraiseMoreLayout().getCurPagePostion();
+                int pos = LiveManager2.getInstance().getZgTcPratise2Layout().getCurPagePostion();
                 pos = pos - 1;
                 if (pos < 0) {
                     pos = 0;
@@ -350,13 +350,13 @@ public class ZgTcImageLayout extends RelativeLayout {
         nextLiveButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ViewUtils.isRapidRepeat(300)) {
+                if (ClickUtils.isFastClick(300)) {
                     return;
                 }
-                int pos = LiveManager2.getInstance().getPraiseMoreLayout().getCurPagePostion();
+                int pos = LiveManager2.getInstance().getZgTcPratise2Layout().getCurPagePostion();
                 pos = pos + 1;
-                if (pos >= LiveManager2.getInstance().getPraiseMoreLayout().getPageSize()) {
-                    pos = LiveManager2.getInstance().getPraiseMoreLayout().getPageSize() - 1;
+                if (pos >= LiveManager2.getInstance().getZgTcPratise2Layout().getPageSize()) {
+                    pos = LiveManager2.getInstance().getZgTcPratise2Layout().getPageSize() - 1;
                 }
                 updateLivePage(pos);
             }
@@ -368,6 +368,15 @@ public class ZgTcImageLayout extends RelativeLayout {
      * are drawn above it. exitPanMode(false) must run last because it touches views from every
      * init step. It starts in view mode without releasing the image.
      */
+    /**
+     * Builds the children now instead of on the first show.
+     */
+    public void initLayout() {
+        if (drawLayout == null) {
+            initViews();
+        }
+    }
+
     private void initViews() {
         drawLayout = new ZgTcDrawLayout(context);
         LayoutUtils.setRelativeLayoutRules(drawLayout, LayoutUtils.MATCH_PARENT, LayoutUtils.MATCH_PARENT, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, ruleMap);
@@ -421,7 +430,7 @@ public class ZgTcImageLayout extends RelativeLayout {
                         canvas.drawBitmap(pushBmp, null, fitRect(pushBmp, canvasWidth, canvasHeight), getBmpPaint());
                         // The cache is drawn last so the strokes sit over the picture.
                         canvas.drawBitmap(cacheBmp, null, fitRect(cacheBmp, canvasWidth, canvasHeight), getBmpPaint());
-                        LiveManager2.getInstance().sendSnapshot(snapshotBitmap);
+                        LiveManager2.getInstance().setPushImage(snapshotBitmap);
                     }
                 }
 
@@ -510,7 +519,7 @@ public class ZgTcImageLayout extends RelativeLayout {
         panelCloseButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ViewUtils.isRapidRepeat(500)) {
+                if (ClickUtils.isFastClick(500)) {
                     return;
                 }
                 // liveContainer is hidden here because close() does not touch it.
@@ -556,7 +565,7 @@ public class ZgTcImageLayout extends RelativeLayout {
      * With showPic false only the indicator is updated.
      */
     public void updatePageIndex(int pos, boolean showPic) {
-        ZgTcLivePratiseMoreLayout zgtcLivePraiseMoreLayout = LiveManager2.getInstance().getPraiseMoreLayout();
+        ZgTcLivePratiseMoreLayout zgtcLivePraiseMoreLayout = LiveManager2.getInstance().getZgTcPratise2Layout();
         int curPos = zgtcLivePraiseMoreLayout.setCurPagePosition(pos);
         int total = zgtcLivePraiseMoreLayout.getPageSize();
         pageIndexText.setText((curPos + 1) + "/" + zgtcLivePraiseMoreLayout.getPageSize());
@@ -571,7 +580,7 @@ public class ZgTcImageLayout extends RelativeLayout {
             prevPageButton.setVisibility(VISIBLE);
         }
         if (showPic) {
-            zgtcLivePraiseMoreLayout.showPicAtPosition(pos);
+            zgtcLivePraiseMoreLayout.startImageLoad(pos);
         }
     }
 
@@ -583,7 +592,7 @@ public class ZgTcImageLayout extends RelativeLayout {
         if (!supSmall) {
             liveContainer.setVisibility(VISIBLE);
         }
-        ZgTcLivePratiseMoreLayout zgtcLivePraiseMoreLayout = LiveManager2.getInstance().getPraiseMoreLayout();
+        ZgTcLivePratiseMoreLayout zgtcLivePraiseMoreLayout = LiveManager2.getInstance().getZgTcPratise2Layout();
         int curPos = zgtcLivePraiseMoreLayout.setCurPagePosition(pos);
         int total = zgtcLivePraiseMoreLayout.getPageSize();
         liveIndexText.setText((curPos + 1) + "/" + zgtcLivePraiseMoreLayout.getPageSize());
@@ -597,7 +606,7 @@ public class ZgTcImageLayout extends RelativeLayout {
         } else {
             prevLiveButton.setVisibility(VISIBLE);
         }
-        zgtcLivePraiseMoreLayout.showPicAtPosition(pos);
+        zgtcLivePraiseMoreLayout.startImageLoad(pos);
     }
 
 

@@ -211,7 +211,7 @@ public class ZgTcImageView extends AppCompatImageView {
         int useHeight = (int) (bitmapH*(cropHeight/distanceHeight));
         LogUtils2.info("stopPush", "pushBitmap useX:"+cropX+"  useY:"+cropY+"  useWidth:"+useWidth+"  useHeight:"+useHeight);
         pushBitmap = Bitmap.createBitmap(bitmap, cropX, cropY, useWidth, useHeight);
-        LiveManager2.getInstance().updatePushBitmap(pushBitmap);
+        LiveManager2.getInstance().setPushImage(pushBitmap);
     }
 
     /**
@@ -346,9 +346,9 @@ public class ZgTcImageView extends AppCompatImageView {
     public void releaseBitmap(){
         // The cropped bitmap takes priority over the full one; nothing is sent when both are null.
         if(pushBitmap!=null){
-            LiveManager2.getInstance().updatePushBitmap(pushBitmap);
+            LiveManager2.getInstance().setPushImage(pushBitmap);
         }else if(bitmap!=null){
-            LiveManager2.getInstance().updatePushBitmap(bitmap);
+            LiveManager2.getInstance().setPushImage(bitmap);
         }
     }
 
@@ -519,7 +519,7 @@ public class ZgTcImageView extends AppCompatImageView {
         if(bm!=null){
             bitmap = bm;
             pushBitmap = bitmap;
-            LiveManager2.getInstance().updatePushBitmap(bitmap);
+            LiveManager2.getInstance().setPushImage(bitmap);
             LogUtils2.error("image", "bitmap width:"+bm.getWidth()+"Height:"+bm.getHeight());
             LogUtils2.error("image", "bitmap width0:"+getWidth()+"Height0:"+getHeight());
             initPositionAndSize();

@@ -345,10 +345,10 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
      */
     public void updateLayoutButton() {
         if (layoutButton != null) {
-            if (LiveManager2.getInstance().liveState == 1 || LiveManager2.getInstance().liveState == 2 || LiveManager2.getInstance().liveState == 3) {
+            if (LiveManager2.getInstance().screenType == 1 || LiveManager2.getInstance().screenType == 2 || LiveManager2.getInstance().screenType == 3) {
                 layoutButton.setVisibility(GONE);
             } else {
-                if (LiveManager2.getInstance().getUserRole() == 1) {
+                if (LiveManager2.getInstance().getIdentityType() == 1) {
                     layoutButton.setVisibility(VISIBLE);
                 } else {
                     layoutButton.setVisibility(GONE);
@@ -363,10 +363,10 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
      */
     public void updateStudentListButton() {
         if (studentListButton != null) {
-            if (LiveManager2.getInstance().liveState == 2 || LiveManager2.getInstance().liveState == 3) {
+            if (LiveManager2.getInstance().screenType == 2 || LiveManager2.getInstance().screenType == 3) {
                 studentListButton.setVisibility(GONE);
             } else {
-                int state = LiveManager2.getInstance().getUserRole();
+                int state = LiveManager2.getInstance().getIdentityType();
                 if (state == 1 || state == 2 || state == 5) {
                     studentListButton.setVisibility(VISIBLE);
                     if (oneUp) {
@@ -708,7 +708,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
     public void adjustBottomLayout() {
         try {
             loadDimensions();
-            if (!LiveManager2.getInstance().isReady()) {
+            if (!LiveManager2.getInstance().isRoomAlive()) {
                 return;
             }
             // The posted Runnable runs after this method returns, so the surrounding try/catch
@@ -743,7 +743,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     // above the max, keeps the max. Landscape always uses the max.
                     if (!AppFlags.isFullScreen) {
                         int leftSpace = lastWidth - maxWidthWhenTwoButtonsL;
-                        if (LiveManager2.getInstance().getLayoutConfig() != null && LiveManager2.getInstance().getLayoutConfig().type == 0) {
+                        if (LiveManager2.getInstance().screenType == 0) {
                             leftSpace = lastWidth - maxWidthWhenTwoButtonsRV;
                         }
                         if (leftSpace > 0 && leftSpace < maxCmmtWidth) {
@@ -1050,7 +1050,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
      * ends.
      */
     public void updateExitGuide() {
-        if (LiveManager2.getInstance().curUserIdentity == 3 && linking && LiveLocalStore.isGuideExitMic()) {
+        if (LiveManager2.getInstance().identity == 3 && linking && LiveLocalStore.isGuideExitMic()) {
             exitGuideText.setVisibility(VISIBLE);
             hideAfterDelay(exitGuideText);
             LiveLocalStore.setGuideExitMic(false);
@@ -1103,10 +1103,10 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
      */
     private void updateEndButton() {
         if (endButton != null) {
-            if (LiveManager2.getInstance().liveState == 2 || LiveManager2.getInstance().liveState == 3) {
+            if (LiveManager2.getInstance().screenType == 2 || LiveManager2.getInstance().screenType == 3) {
                 endButton.setVisibility(GONE);
             } else {
-                if (LiveManager2.getInstance().curUserIdentity == 1) {
+                if (LiveManager2.getInstance().identity == 1) {
                     if (linking) {
                         if (LiveManager2.getInstance().isMoreLive()) {
                             endButton.setVisibility(GONE);
@@ -1143,7 +1143,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
      */
     public void setClickRequestStatus(boolean status) {
         if (raiseHandButton != null) {
-            if (LiveManager2.getInstance().curUserIdentity == 3) {
+            if (LiveManager2.getInstance().identity == 3) {
                 if (status) {
                     queueText.setVisibility(View.GONE);
                     raiseHandButton.setImageResource(R.drawable.jplive_pra_jushou_xuesheng2);
@@ -1164,10 +1164,10 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
      */
     private void updateExitLinkButton() {
         if (exitLinkButton != null) {
-            if (LiveManager2.getInstance().liveState == 2 || LiveManager2.getInstance().liveState == 3) {
+            if (LiveManager2.getInstance().screenType == 2 || LiveManager2.getInstance().screenType == 3) {
                 exitLinkButton.setVisibility(GONE);
             } else {
-                if (LiveManager2.getInstance().curUserIdentity == 3) {
+                if (LiveManager2.getInstance().identity == 3) {
                     if (linking) {
                         exitLinkButton.setVisibility(VISIBLE);
                     } else {
@@ -1178,6 +1178,20 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                 }
             }
         }
+    }
+
+    /**
+     * Opens the menu when it is closed and closes it when it is open.
+     */
+    public void toggle() {
+        setMenuStatus(!menuVisible);
+    }
+
+    /**
+     * Switches the viewer's own mic off when it is on and on when it is off.
+     */
+    public void toggleAudioMic() {
+        LiveManager2.getInstance().switchMicState(!LiveManager2.getInstance().micOn, true);
     }
 
     public void setMenuStatus(boolean status) {
@@ -1211,11 +1225,11 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
     public void updateMoreAndCoupon() {
         if (moreButton != null) {
             LiveManager2 liveManager1 = LiveManager2.getInstance();
-            if (liveManager1.liveState == 2 || liveManager1.liveState == 3) {
+            if (liveManager1.screenType == 2 || liveManager1.screenType == 3) {
                 moreButton.setVisibility(GONE);
                 couponButton.setVisibility(GONE);
             } else {
-                int identity = liveManager1.curUserIdentity;
+                int identity = liveManager1.identity;
                 WDMLiveRoomInfoModel.DataBean room = liveManager1.getRoomData();
                 boolean isH265 = false;
                 String coupons = "";
@@ -1272,10 +1286,10 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
      */
     public void updateMoreLayoutVisibility() {
         if (moreLayout != null) {
-            if (LiveManager2.getInstance().liveState == 2 || LiveManager2.getInstance().liveState == 3) {
+            if (LiveManager2.getInstance().screenType == 2 || LiveManager2.getInstance().screenType == 3) {
                 moreLayout.hideMenu();
             } else {
-                int identity = LiveManager2.getInstance().curUserIdentity;
+                int identity = LiveManager2.getInstance().identity;
                 if (identity == 1) {
                     if (hideMenuFlag) {
                         moreLayout.hideMenu();
@@ -1307,11 +1321,11 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
      */
     public void updateOtherEndButton() {
         if (otherEndButton != null) {
-            if (LiveManager2.getInstance().liveState == 2 || LiveManager2.getInstance().liveState == 3) {
+            if (LiveManager2.getInstance().screenType == 2 || LiveManager2.getInstance().screenType == 3) {
                 otherEndButton.setVisibility(GONE);
                 switchWindowButton.setVisibility(GONE);
             } else {
-                int identity = LiveManager2.getInstance().curUserIdentity;
+                int identity = LiveManager2.getInstance().identity;
                 LogUtils2.logTagged("ZgTcLiveRootManager", "setOtherBreakBtnStatus  curUserIdentity:" + identity + "  isLinking:" + linking + "  isMoreLive:" + LiveManager2.getInstance().isMoreLive());
                 if (identity == 2) {
                     if (linking) {
@@ -1339,13 +1353,13 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
      * in states 2 and 3.
      */
     public void updateCommentToggle() {
-        int identity = LiveManager2.getInstance().curUserIdentity;
+        int identity = LiveManager2.getInstance().identity;
         if (identity == 1 || identity == 2) {
             commentToggle.setVisibility(VISIBLE);
         } else {
             commentToggle.setVisibility(GONE);
         }
-        if (LiveManager2.getInstance().liveState == 2 || LiveManager2.getInstance().liveState == 3) {
+        if (LiveManager2.getInstance().screenType == 2 || LiveManager2.getInstance().screenType == 3) {
             commentToggle.setVisibility(GONE);
         }
     }
@@ -1372,12 +1386,12 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
      */
     public void updateShareButtons() {
         if (shareButton != null) {
-            if (LiveManager2.getInstance().liveState == 2 || LiveManager2.getInstance().liveState == 3) {
+            if (LiveManager2.getInstance().screenType == 2 || LiveManager2.getInstance().screenType == 3) {
                 shareButton.setVisibility(VISIBLE);
                 closeButton.setVisibility(GONE);
             } else {
-                int identity = LiveManager2.getInstance().curUserIdentity;
-                int shareStatus = LiveManager2.getInstance().shareStatus;
+                int identity = LiveManager2.getInstance().identity;
+                int shareStatus = LiveManager2.getInstance().getShareStatus();
                 if (identity == 1) {
                     shareButton.setVisibility(GONE);
                     closeButton.setVisibility(GONE);
@@ -1414,18 +1428,18 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
      */
     public void updateRaiseHand() {
         if (raiseHandButton != null) {
-            LogUtils2.i(logTag, "showChangeQueIv:" + queuePosition + "  isLinking:" + linking + "  cid:" + LiveManager2.getInstance().curUserIdentity);
-            if (LiveManager2.getInstance().liveState == 2 || LiveManager2.getInstance().liveState == 3) {
+            LogUtils2.i(logTag, "showChangeQueIv:" + queuePosition + "  isLinking:" + linking + "  cid:" + LiveManager2.getInstance().identity);
+            if (LiveManager2.getInstance().screenType == 2 || LiveManager2.getInstance().screenType == 3) {
                 raiseHandButton.setVisibility(GONE);
                 queueText.setVisibility(GONE);
             } else {
                 int liveMode = LiveManager2.getInstance().getLiveMode();
                 if (liveMode == 2 || liveMode == 3 || liveMode == 5) {
-                    String shareWay = LiveManager2.getInstance().getShareWay();
+                    String shareWay = LiveManager2.getInstance().getLiveDevice();
                     // A blank share way counts as "not obs". The button is therefore hidden only
                     // when the room is not more-live and the share way is exactly "obs".
                     if (LiveManager2.getInstance().isMoreLive() || TextUtils.isEmpty(shareWay) || !ClickUtils.isSameText(shareWay, "obs")) {
-                        if (LiveManager2.getInstance().curUserIdentity == 3) {
+                        if (LiveManager2.getInstance().identity == 3) {
                             if (!linking) {
                                 raiseHandButton.setVisibility(VISIBLE);
                                 if (queuePosition > 0) {

@@ -184,7 +184,7 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
             if (message == null || message.getContent() == null || message.getContent().getGift() == null) {
                 return;
             }
-            ZgTcLiveMessage.GiftBean gift = message.getContent().getGift();
+            ZgTcLiveMessage.ContentBean.GiftBean gift = message.getContent().getGift();
             String name = message.getUser() != null ? message.getUser().getName() : "";
             textView.setText((TextUtils.isEmpty(name) ? "" : name + " ") + gift.getGift_name());
             ImageLoader2.loadImage(getContext(), iconView, gift.getGift_icon(), iconView.getLayoutParams().width, 0);

@@ -23,7 +23,7 @@ import com.dorlelor.R;
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.log.LogUtils2;
-import com.talletia.zgtclive.views.TipDialog;
+import com.dorlelor.views.view_dialog.CommonDialog;
 import com.telrano.module_im.chat.IMManager;
 import com.valtarex.image.ImageLoader2;
 import com.valtarex.UserSession;
@@ -64,11 +64,12 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
     private final String logTag = ZgTcLivePratiseMoreLayout.class.getSimpleName();
     private RecordDialog praiseMoreDialog;
     private LivePreUserPopup stuHandDialog;
-    private TipDialog tipDialog;
+    private CommonDialog tipDialog;
     public NetDiskPickDialog netZoneDialog;
     public LiveRhythmLayout rhythmLayout;
     public JPLivePraStudentLayout praiseStudentLayout;
     public DZControlLayout dzControl;
+    public ZgTcDirectorLayout player;
     private LiveTutorListLayout tutorListLayout;
     private ZgTcFloatCueLayout floatCueLayout;
     private SparringFloatCueLayout sparringCueLayout;
@@ -167,14 +168,14 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
     }
 
     /**
-     * Calls updateControls on the bottom bar for the current orientation: companion in landscape,
-     * courseItems otherwise.
+     * Calls updateControls on the bottom bar for the current orientation: commentShopLayout in landscape,
+     * vCommentShopLayout otherwise.
      */
     public void hideCommentMenu() {
         if (AppFlags.isFullScreen) {
-            companion.bottomControl.updateControls();
+            commentShopLayout.btmControlLayout.updateControls();
         } else {
-            courseItems.bottomControl.updateControls();
+            vCommentShopLayout.btmControlLayout.updateControls();
         }
     }
 
@@ -184,9 +185,9 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
      */
     public void showCommentMenu() {
         if (AppFlags.isFullScreen) {
-            companion.bottomControl.hideMoreLayout();
+            commentShopLayout.btmControlLayout.hideMoreLayout();
         } else {
-            courseItems.bottomControl.hideMoreLayout();
+            vCommentShopLayout.btmControlLayout.hideMoreLayout();
         }
     }
 
@@ -195,21 +196,21 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
      * -1 and -2 in the layout params are MATCH_PARENT and WRAP_CONTENT.
      */
     @Override
-    public void initView(Context ctx) {
+    public void init(Context ctx) {
         context = ctx;
         // A zero-size view placed first, at the bottom of the stack.
-        placeholderView = new View(ctx);
-        placeholderView.setLayoutParams(new FrameLayout.LayoutParams(0, 0));
-        addView(placeholderView);
-        rootContainer = new VideoLiveLayout(ctx);
-        rootContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        addView(rootContainer);
-        rootScroll = new ZgTcImageView(ctx);
-        rootScroll.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        rootScroll.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        addView(rootScroll);
-        // The music controls are handed rootContainer, so rootContainer has to be created first.
-        musicControlLayout = new LiveMusicControlLayout(ctx, rootContainer);
+        spacerView = new View(ctx);
+        spacerView.setLayoutParams(new FrameLayout.LayoutParams(0, 0));
+        addView(spacerView);
+        videoLiveLayout = new VideoLiveLayout(ctx);
+        videoLiveLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        addView(videoLiveLayout);
+        imageView = new ZgTcImageView(ctx);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        addView(imageView);
+        // The music controls are handed videoLiveLayout, so videoLiveLayout has to be created first.
+        musicControlLayout = new LiveMusicControlLayout(ctx, videoLiveLayout);
         musicControlLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         addView(musicControlLayout);
         musicControlLayout.setVisibility(GONE);
@@ -218,24 +219,24 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             public void onResult(int status, String value, Object extra) {
                 // Status 1 brings back the comment panel, the menu and the direct-control buttons.
                 if (status == 1) {
-                    companion.showPanel();
-                    if (companion != null) {
-                        companion.bottomControl.setSigeHideMenu(false);
+                    commentShopLayout.showPanel();
+                    if (commentShopLayout != null) {
+                        commentShopLayout.btmControlLayout.setSigeHideMenu(false);
                     }
-                    dzControl.showControls();
+                    dzControl.refreshVisibility(liveType);
                 }
             }
         });
         dzControl = new DZControlLayout(ctx);
         dzControl.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         addView(dzControl);
-        dzControl.updateOrientation(tagAdapter);
+        dzControl.refreshVisibility(liveType);
         dzControl.getIvNetZone().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A new dialog is built on every click, and the listener below always refers to
                 // the latest one.
-                dzControl.onNetZoneClick();
+                dzControl.saveRoomIdAndRefresh();
                 netZoneDialog = new NetDiskPickDialog(ctx);
                 netZoneDialog.setCallback(new OnActionListener() {
                     @Override
@@ -243,49 +244,49 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                         // Action "1" reopens the folder stored by parseNetDirTitle, so netDirTitle
                         // has to be set by then.
                         if (ClickUtils.isEqual("1", action)) {
-                            netZoneDialog.openFolder(netDirTitle.getPid(), netDirTitle.getName(),
+                            netZoneDialog.loadNetDir(netDirTitle.getPid(), netDirTitle.getName(),
                                     netDirTitle.getCloudType());
                         } else if (ClickUtils.isEqual("2", action)) {
                             // Actions "2" and "6" open the chosen page the same way. Only "2" also
                             // sets the no-move flag.
                             setNeedNoMove(true);
-                            netZoneDialog.dismissDialog();
-                            dzControl.onFileSelected();
+                            netZoneDialog.closeDialog();
+                            dzControl.hideNetZone();
                             player.setShowNetZone(true);
                             // With at most one live screen, the page opens in the first mode and
                             // the menu flag is set. With more screens the page opens in the other
                             // mode and the live page index is updated too.
-                            if (rootContainer.getScreenViewSize() <= 1) {
-                                if (companion != null) {
-                                    companion.bottomControl.setSigeHideMenu(true);
+                            if (videoLiveLayout.getScreenViewSize() <= 1) {
+                                if (commentShopLayout != null) {
+                                    commentShopLayout.btmControlLayout.setSigeHideMenu(true);
                                 }
-                                leftIcon.openPage(index, true);
+                                imageLayout.show(index, true);
                             } else {
-                                if (companion != null) {
-                                    companion.bottomControl.setSigeHideMenu(false);
+                                if (commentShopLayout != null) {
+                                    commentShopLayout.btmControlLayout.setSigeHideMenu(false);
                                 }
-                                leftIcon.openPage(index, false);
-                                leftIcon.updateLivePage(index);
+                                imageLayout.show(index, false);
+                                imageLayout.updateLivePage(index);
                             }
                         } else if (ClickUtils.isEqual("6", action)) {
-                            netZoneDialog.dismissDialog();
-                            dzControl.onFileSelected();
+                            netZoneDialog.closeDialog();
+                            dzControl.hideNetZone();
                             player.setShowNetZone(true);
-                            if (rootContainer.getScreenViewSize() <= 1) {
-                                if (companion != null) {
-                                    companion.bottomControl.setSigeHideMenu(true);
+                            if (videoLiveLayout.getScreenViewSize() <= 1) {
+                                if (commentShopLayout != null) {
+                                    commentShopLayout.btmControlLayout.setSigeHideMenu(true);
                                 }
-                                leftIcon.openPage(index, true);
+                                imageLayout.show(index, true);
                             } else {
-                                if (companion != null) {
-                                    companion.bottomControl.setSigeHideMenu(false);
+                                if (commentShopLayout != null) {
+                                    commentShopLayout.btmControlLayout.setSigeHideMenu(false);
                                 }
-                                leftIcon.openPage(index, false);
-                                leftIcon.updateLivePage(index);
+                                imageLayout.show(index, false);
+                                imageLayout.updateLivePage(index);
                             }
                         } else if (ClickUtils.isEqual("3", action)) {
-                            netZoneDialog.dismissDialog();
-                            dzControl.onFileSelected();
+                            netZoneDialog.closeDialog();
+                            dzControl.hideNetZone();
                             // Action "3" plays the chosen entry of musicList. setMusicList has to
                             // be called before the dialog is used.
                             musicControlLayout.playMusic(musicList, index);
@@ -293,7 +294,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                         return false;
                     }
                 });
-                netZoneDialog.showDialog();
+                netZoneDialog.showWithAnimation();
             }
         });
         bgLayout = new ZgTcLiveBgLayout(ctx);
@@ -302,58 +303,58 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         userLayout = new ZgTcLiveUserLayout(ctx);
         userLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         addView(userLayout);
-        companion = new ZgTcLiveCmmtAndShopLayout(ctx);
-        companion.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        addView(companion);
-        requesting = new ZgTcLiveGiftAnimBigView(ctx);
-        requesting.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        addView(requesting);
-        activity = new ZgTcLiveGiftListLayout(ctx);
-        activity.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-        addView(activity);
-        activity.setVisibility(GONE);
-        expressionListLayout = new ZgTcLiveExpressionListLayout(ctx);
-        expressionListLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        addView(expressionListLayout);
-        expressionListLayout.setVisibility(GONE);
-        loadingDialog = new ZgTcEditTextLayout(ctx);
-        loadingDialog.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        addView(loadingDialog);
-        loadingDialog.setVisibility(GONE);
-        LogUtils2.debug("config 初始化" + tagAdapter);
+        commentShopLayout = new ZgTcLiveCmmtAndShopLayout(ctx);
+        commentShopLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        addView(commentShopLayout);
+        giftAnimView = new ZgTcLiveGiftAnimBigView(ctx);
+        giftAnimView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        addView(giftAnimView);
+        giftListLayout = new ZgTcLiveGiftListLayout(ctx);
+        giftListLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        addView(giftListLayout);
+        giftListLayout.setVisibility(GONE);
+        expressionLayout = new ZgTcLiveExpressionListLayout(ctx);
+        expressionLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        addView(expressionLayout);
+        expressionLayout.setVisibility(GONE);
+        editTextLayout = new ZgTcEditTextLayout(ctx);
+        editTextLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        addView(editTextLayout);
+        editTextLayout.setVisibility(GONE);
+        LogUtils2.debug("config 初始化" + liveType);
         // The warning bar uses the close-button height, and its text is half that height. Unit 0
         // is COMPLEX_UNIT_PX, so the size is in raw pixels.
         int dimensionPixelSize = ctx.getResources().getDimensionPixelSize(com.talletia.zgtclive.R.dimen.zgtc_dimen_iv_close_h);
-        netTipView = new TextView(ctx);
-        netTipView.setLayoutParams(new FrameLayout.LayoutParams(-1, dimensionPixelSize));
-        netTipView.setText("主播 你现在的网络情况较差~");
+        netTipText = new TextView(ctx);
+        netTipText.setLayoutParams(new FrameLayout.LayoutParams(-1, dimensionPixelSize));
+        netTipText.setText("主播 你现在的网络情况较差~");
         // 17 is Gravity.CENTER.
-        netTipView.setGravity(17);
-        netTipView.setTextSize(0, dimensionPixelSize / 2);
-        netTipView.setBackgroundColor(-1030072);
-        netTipView.setTextColor(-1);
-        addView(netTipView);
-        netTipView.setVisibility(GONE);
-        statusBarView = new ZgTcStartLiveLayout(ctx);
-        statusBarView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        addView(statusBarView);
-        statusBarView.setVisibility(GONE);
-        // leftIcon draws pages into rootScroll, so rootScroll has to exist before it.
-        leftIcon = new ZgTcImageLayout(ctx, rootScroll);
-        leftIcon.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        addView(leftIcon);
-        leftIcon.initLayout();
-        leftIcon.setCommonCallback(new EventHandler() {
+        netTipText.setGravity(17);
+        netTipText.setTextSize(0, dimensionPixelSize / 2);
+        netTipText.setBackgroundColor(-1030072);
+        netTipText.setTextColor(-1);
+        addView(netTipText);
+        netTipText.setVisibility(GONE);
+        startLiveLayout = new ZgTcStartLiveLayout(ctx);
+        startLiveLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        addView(startLiveLayout);
+        startLiveLayout.setVisibility(GONE);
+        // imageLayout draws pages into imageView, so imageView has to exist before it.
+        imageLayout = new ZgTcImageLayout(ctx, imageView);
+        imageLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        addView(imageLayout);
+        imageLayout.initLayout();
+        imageLayout.setCommonCallback(new EventHandler() {
             @Override
-            public boolean handle(String action, int code, Object extra) {
+            public boolean onEvent(String action, int code, Object extra) {
                 // Code -1 restores the panel, controls and menu, and clears net-zone mode. It is a
                 // separate check, so it does not exclude the 2/3 branch below.
                 if (code == -1) {
-                    companion.showPanel();
-                    if (companion != null) {
-                        companion.bottomControl.setSigeHideMenu(false);
+                    commentShopLayout.showPanel();
+                    if (commentShopLayout != null) {
+                        commentShopLayout.btmControlLayout.setSigeHideMenu(false);
                     }
-                    dzControl.showControls();
+                    dzControl.refreshVisibility(liveType);
                     setNeedNoMove(false);
                     if (player != null) {
                         player.setShowNetZone(false);
@@ -363,29 +364,29 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                 // the controls. Both set the no-move flag.
                 if (code == 2) {
                     setNeedNoMove(true);
-                    companion.hidePanel();
-                    dzControl.hideControls();
+                    commentShopLayout.hidePanel();
+                    dzControl.hide();
                 } else if (code == 3) {
                     setNeedNoMove(true);
-                    companion.showPanel();
-                    dzControl.updateOrientation(tagAdapter);
+                    commentShopLayout.showPanel();
+                    dzControl.refreshVisibility(liveType);
                 }
                 return false;
             }
         });
-        // Runs after leftIcon and rootScroll both exist.
-        rootContainer.bindImageViews(leftIcon, rootScroll);
+        // Runs after imageLayout and imageView both exist.
+        videoLiveLayout.bindImageViews(imageLayout, imageView);
         player = new ZgTcDirectorLayout(ctx);
         player.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         addView(player);
-        player.initLayout();
+        player.init();
         player.setCallBack(new EventHandler() {
             @Override
-            public boolean handle(String action, int code, Object extra) {
-                // Code 1 copies the player's screen list and current view into rootContainer.
+            public boolean onEvent(String action, int code, Object extra) {
+                // Code 1 copies the player's screen list and current view into videoLiveLayout.
                 if (code == 1) {
-                    rootContainer.setScreenList(player.screenList);
-                    rootContainer.setCurrentView(player.currentView);
+                    videoLiveLayout.setScreenList(player.selectedBeans);
+                    videoLiveLayout.setCurrentView(player.selectedStreams.isEmpty() ? "" : player.selectedStreams.get(0));
                 }
                 return false;
             }
@@ -404,9 +405,9 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         endLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         addView(endLayout);
         endLayout.setVisibility(GONE);
-        extraContainer = new RelativeLayout(ctx);
-        extraContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        addView(extraContainer);
+        emptyLayout = new RelativeLayout(ctx);
+        emptyLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        addView(emptyLayout);
         praiseStudentLayout = new JPLivePraStudentLayout(ctx);
         praiseStudentLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         addView(praiseStudentLayout);
@@ -424,12 +425,12 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         addView(floatCueLayout);
         floatCueLayout.setVisibility(GONE);
         // Reset on every initView, whatever earlier rooms had set.
-        LiveManager2.getInstance().isAllowSecure = false;
-        Logger.logWithTag("allow", "ZgTcLivePratiseMoreLayout  isAllowSecure:" + LiveManager2.getInstance().isAllowSecure);
+        LiveManager2.getInstance().allowSecure = false;
+        Logger.logWithTag("allow", "ZgTcLivePratiseMoreLayout  isAllowSecure:" + LiveManager2.getInstance().allowSecure);
         bindListeners();
         setOnTouchListener(this);
-        // Runs last, once companion, floatCueLayout and sparringCueLayout all exist.
-        updateLayoutForOrientation(false);
+        // Runs last, once commentShopLayout, floatCueLayout and sparringCueLayout all exist.
+        updateLayout(false);
     }
 
     /**
@@ -437,8 +438,8 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
      */
     @Override
     public void bindListeners() {
-        activity.setOnViewClickListener((t, position, curTotalComboNum) ->
-                LiveManager2.getInstance().sendGift(t,position,curTotalComboNum));
+        giftListLayout.setOnViewClickListener((t, position, curTotalComboNum) ->
+                LiveManager2.getInstance().sendGiftMsg(t,position,curTotalComboNum));
         ((Activity) context).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int i) {
@@ -446,7 +447,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             }
         });
 
-        playerHeight = new ZgTcLiveRootLayout.ScreenConfig(context);
+        orientationListener = new ZgTcLiveRootLayout.OrientationListener(context);
 
         // One listener handles every view event by number. The whole handler sits inside a
         // try/catch, so an exception in one branch is logged and the event is dropped.
@@ -456,83 +457,83 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                 try {
                     LogUtils2.tagLog("ZgTcLivePratiseMoreLayout", "onViewEvent" + viewFlag);
                     if (viewFlag == 3111) {
-                        LogUtils2.tagLog("tag", "礼物按钮被点击" + activity.isShown() + "  " + AppFlags.giftListInited);
-                        LogUtils2.tagLog("tag", "zgTcLiveGiftListLayout:" + activity.hashCode());
+                        LogUtils2.tagLog("tag", "礼物按钮被点击" + giftListLayout.isShown() + "  " + AppFlags.giftListInited);
+                        LogUtils2.tagLog("tag", "zgTcLiveGiftListLayout:" + giftListLayout.hashCode());
                         // AppFlags is static, so the gift list is set up once across layout
                         // instances until the flag is cleared elsewhere.
                         if (!AppFlags.giftListInited) {
                             AppFlags.giftListInited = true;
-                            activity.initGiftList();
+                            giftListLayout.initList();
                         }
-                        if (activity != null) {
+                        if (giftListLayout != null) {
                             // The list is fetched again when the data is null or empty.
-                            if (activity.getGiftListData() == null) {
+                            if (giftListLayout.getGiftListData() == null) {
                                 LiveDataManager.getInstance().fetchGiftList(true);
-                            } else if (activity.getGiftListData() != null && activity.getGiftListData().size() <= 0) {
+                            } else if (giftListLayout.getGiftListData() != null && giftListLayout.getGiftListData().size() <= 0) {
                                 LiveDataManager.getInstance().fetchGiftList(true);
                             }
                         }
                     } else if (viewFlag == 4115) {
                         if (!AppFlags.expressionListInited) {
                             AppFlags.expressionListInited = true;
-                            expressionListLayout.initExpressions();
+                            expressionLayout.updateLayoutParams();
                         }
                     } else if (viewFlag == 3115) {
                         LiveDataManager.getInstance();
                         // A logged-out user goes to the close action instead of the comment
                         // editor.
                         if (LiveDataManager.isLoggedIn()) {
-                            LiveManager2.getInstance().sendLike(false,0,0);
+                            LiveManager2.getInstance().dealClose();
                             // Scrolls to the newest comment before the editor opens.
-                            if (companion.commentList != null && companion.commentAdapter != null && companion.commentAdapter.getItemCount() > 0) {
-                                companion.commentList.scrollToPosition(companion.commentAdapter.getItemCount() - 1);
+                            if (commentShopLayout.recyclerView != null && commentShopLayout.cmmtAdapter != null && commentShopLayout.cmmtAdapter.getItemCount() > 0) {
+                                commentShopLayout.recyclerView.scrollToPosition(commentShopLayout.cmmtAdapter.getItemCount() - 1);
                             }
-                            loadingDialog.showEditor();
+                            editTextLayout.showInput();
                         } else {
                             LiveShareHelper.onActionClose(context);
                         }
                     } else if (viewFlag == 3138) {
-                        // Toggles mute locally and sends the new value to the server. tagAdapter 0
-                        // checks companion's bar and 1 checks courseItems'. Any other value does
+                        // Toggles mute locally and sends the new value to the server. liveType 0
+                        // checks commentShopLayout's bar and 1 checks vCommentShopLayout'. Any other value does
                         // nothing.
-                        if (tagAdapter == 0) {
-                            if (companion.bottomControl != null && companion.bottomControl.commentToggle != null) {
-                                boolean status = LiveManager2.getInstance().isMuted();
-                                LiveManager2.getInstance().setMuted(!status);
+                        if (liveType == 0) {
+                            if (commentShopLayout.btmControlLayout != null && commentShopLayout.btmControlLayout.commentToggle != null) {
+                                boolean status = LiveManager2.getInstance().isAutoMute();
+                                LiveManager2.getInstance().setAutoMute(!status);
                                 LiveDataManager.getInstance().setCommentOn(!status);
                             }
-                        } else if (tagAdapter == 1) {
-                            if (courseItems.bottomControl != null && courseItems.bottomControl.commentToggle != null) {
-                                boolean status = LiveManager2.getInstance().isMuted();
-                                LiveManager2.getInstance().setMuted(!status);
+                        } else if (liveType == 1) {
+                            if (vCommentShopLayout.btmControlLayout != null && vCommentShopLayout.btmControlLayout.commentToggle != null) {
+                                boolean status = LiveManager2.getInstance().isAutoMute();
+                                LiveManager2.getInstance().setAutoMute(!status);
                                 LiveDataManager.getInstance().setCommentOn(!status);
                             }
                         }
                     } else if (viewFlag == 3139) {
                         // Shows ErrorMsg when one is given, then flips the local mute flag without
                         // a server request.
-                        if (tagAdapter == 0) {
-                            if (companion.bottomControl != null && companion.bottomControl.commentToggle != null) {
+                        if (liveType == 0) {
+                            if (commentShopLayout.btmControlLayout != null && commentShopLayout.btmControlLayout.commentToggle != null) {
                                 if (extraInfo != null) {
                                     String  error = extraInfo.getString("ErrorMsg");
                                     ToastUtil.show(error);
                                 }
-                                boolean status = LiveManager2.getInstance().isMuted();
-                                LiveManager2.getInstance().setMuted(!status);
+                                boolean status = LiveManager2.getInstance().isAutoMute();
+                                LiveManager2.getInstance().setAutoMute(!status);
                             }
-                        } else if (tagAdapter == 1) {
-                            if (courseItems.bottomControl != null && courseItems.bottomControl.commentToggle != null) {
+                        } else if (liveType == 1) {
+                            if (vCommentShopLayout.btmControlLayout != null && vCommentShopLayout.btmControlLayout.commentToggle != null) {
                                 if (extraInfo != null) {
                                     String  error = extraInfo.getString("ErrorMsg");
                                     ToastUtil.show(error);
                                 }
-                                boolean status = LiveManager2.getInstance().isMuted();
-                                LiveManager2.getInstance().setMuted(!status);
+                                boolean status = LiveManager2.getInstance().isAutoMute();
+                                LiveManager2.getInstance().setAutoMute(!status);
                             }
                         }
                     } else if (viewFlag == 3116) {
                         // The input is cleared before the comment is sent.
-                        loadingDialog.clearInput(true);
+                        editTextLayout.hideInput(true);
                         LiveDataManager.getInstance().submitComment(value);
                     } else if (viewFlag != 3117) {
                         if (viewFlag == 3126) {
@@ -544,20 +545,20 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             LogUtils2.tagLog("tag", "关闭按钮监听  dealClose");
                             // Overlays are released before the live session closes.
                             release();
-                            LiveManager2.getInstance().closeLive(false);
+                            LiveManager2.getInstance().exitSystemBack(true);
                         } else if (viewFlag == 3137) {
                             LogUtils2.tagLog("tag", "返回直播回放  dealClose");
                             release();
-                            LiveManager2.getInstance().closeLive(false);
+                            LiveManager2.getInstance().exitSystemBack(true);
                         } else if (viewFlag == 3122) {
-                            LiveManager2.getInstance().closeLive(false);
+                            LiveManager2.getInstance().exitSystemBack(true);
                         } else if (viewFlag == 3140) {
-                            LiveManager2.getInstance().backToLive();
+                            LiveManager2.getInstance().dealClose();
                         } else if (viewFlag == 3120) {
                             if (extraInfo != null) {
                                 ZgTcNewGiftListBean.DataBean giftVo = (ZgTcNewGiftListBean.DataBean) extraInfo.getSerializable("gift_key");
                                 boolean b = extraInfo.getBoolean("isCanCarom");
-                                activity.sendGift(b,giftVo);
+                                giftListLayout.sendGift(b,giftVo);
                             }
                         } else if (viewFlag == 3142) {
                             // extraInfo is read here without a null check. The expression goes out
@@ -571,11 +572,11 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                 int position = extraInfo.getInt("p");
                                 int currentComboNum = extraInfo.getInt("d");
                                 // "p" is the position and "d" is the combo count.
-                                pinComment(position, currentComboNum);
+                                updateProgress(position, currentComboNum);
                             }
                         } else if (viewFlag == 3157) {
                             if (extraInfo != null) {
-                                LiveManager2.getInstance().cancelTop(extraInfo.getInt("p"));
+                                LiveManager2.getInstance().onSeekComplete(extraInfo.getInt("p"));
                             }
                         } else if (viewFlag == 3160) {
                             if(ClickUtils.isEqual(value, "start")){
@@ -584,7 +585,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                 setPlayDemandStatus(false);
                             }
                         } else if (viewFlag == 3158) {
-                            LiveManager2.getInstance().getPlayer().restart();
+                            LiveManager2.getInstance().getTrackPlayer().retryPlay();
                         } else if (viewFlag == 3125) {
                             // Clicks less than 500 ms apart are ignored.
                             if (!ClickUtils.isFastClick(500)) {
@@ -595,37 +596,37 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                     WDMLiveRoomInfoModel.DataBean mLiveRoomInfoModel = LiveManager2.getInstance().getRoomData();
                                     if (mLiveRoomInfoModel != null) {
                                         LiveShareHelper.shareLive(context, mLiveRoomInfoModel.getShare_pic(), mLiveRoomInfoModel.getShare_title(),
-                                                mLiveRoomInfoModel.getShare_subtitle(), mLiveRoomInfoModel.getShare_url(), tagAdapter + "");
+                                                mLiveRoomInfoModel.getShare_subtitle(), mLiveRoomInfoModel.getShare_url(), liveType + "");
                                     }
                                 }
                             }
                         } else if (viewFlag == 3141) {
                             if (!ClickUtils.isFastClick(500)) {
-                                onReplayEntryClick();
+                                finishLesson();
                             }
                         } else if (viewFlag == 3132) {
                             // The start-live overlay is hidden after startLive and before the
                             // event is passed to LiveManager2.
                             startLive();
-                            statusBarView.setVisibility(GONE);
-                            LiveManager2.getInstance().onViewEvent(3132);
+                            startLiveLayout.setVisibility(GONE);
+                            LiveManager2.getInstance().sendEmptyMessage(3132);
                         } else if (viewFlag == 3131) {
-                            LiveManager2.getInstance().closeLive(false);
+                            LiveManager2.getInstance().exitSystemBack(true);
                         } else if (viewFlag == 101206) {
                             // A null or empty value shows an empty toast. The forbidden flag is
                             // set in either case.
                             ToastUtil.show(TextUtils.isEmpty(value) ? "" : value);
-                            LiveManager2.getInstance().setForbidden(true);
+                            LiveManager2.getInstance().setCommentEnabled(false);
                         } else if (viewFlag == 3129) {
                             // "h" triggers onShutHorizontal first. Every value is then passed on
                             // to LiveManager2.
                             if (ClickUtils.isEqual(value, "h")) {
-                                onShutHorizontal();
+                                hideNetTip();
                             }
-                            LiveManager2.getInstance().dispatchEvent(3129,value);
+                            LiveManager2.getInstance().sendMessage(3129,value);
                         } else if (viewFlag == 3134) {
                             if(extraInfo != null){
-                                ReportHelper.setFromType(0);
+                                ReportHelper.setSource(0);
                                 String uId = extraInfo.getString("playerId");
                                 // Builds a new dialog for each event. The reference is kept so
                                 // event 3135 can dismiss it.
@@ -637,7 +638,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                 String extraKey = extraInfo.getString("userId");
                                 LiveShareHelper.onActionNamed(context,extraKey);
                                 if(userInfoDialog != null && userInfoDialog.isShowing()){
-                                    userInfoDialog.dismissDialog();
+                                    userInfoDialog.closeDialog();
                                 }
                             }
                         } else if (viewFlag == 4100) {
@@ -678,30 +679,30 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                 if(ClickUtils.isEqual("stu",value)) {
                                     LogUtils2.log("连麦时的翻转");
                                 }else{
-                                    if (companion != null) {
-                                        companion.bottomControl.setMenuStatus(false);
+                                    if (commentShopLayout != null) {
+                                        commentShopLayout.btmControlLayout.setMenuStatus(false);
                                     }
-                                    if(courseItems != null){
-                                        courseItems.bottomControl.setMenuStatus(false);
+                                    if(vCommentShopLayout != null){
+                                        vCommentShopLayout.btmControlLayout.setMenuStatus(false);
                                     }
                                 }
-                                LiveManager2.getInstance().cancelLink();
+                                LiveManager2.getInstance().stopStudentLink();
                             } else if (viewFlag == 4105) {
-                                if (companion != null) {
-                                    companion.bottomControl.setMenuStatus(false);
+                                if (commentShopLayout != null) {
+                                    commentShopLayout.btmControlLayout.setMenuStatus(false);
                                 }
-                                if(courseItems != null){
-                                    courseItems.bottomControl.setMenuStatus(false);
+                                if(vCommentShopLayout != null){
+                                    vCommentShopLayout.btmControlLayout.setMenuStatus(false);
                                 }
                                 if (tutorListLayout != null && !tutorListLayout.isShown()) {
-                                    tutorListLayout.showList();
+                                    tutorListLayout.show();
                                 }
                             } else if (viewFlag == 4106) {
-                                if (companion != null) {
-                                    companion.bottomControl.setMenuStatus(false);
+                                if (commentShopLayout != null) {
+                                    commentShopLayout.btmControlLayout.setMenuStatus(false);
                                 }
-                                if(courseItems != null){
-                                    courseItems.bottomControl.setMenuStatus(false);
+                                if(vCommentShopLayout != null){
+                                    vCommentShopLayout.btmControlLayout.setMenuStatus(false);
                                 }
                                 LiveDataManager.getInstance();
                                 if (!LiveDataManager.isLoggedIn()) {
@@ -710,33 +711,33 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                     WDMLiveRoomInfoModel.DataBean mLiveRoomInfoModel = LiveManager2.getInstance().getRoomData();
                                     if (mLiveRoomInfoModel != null) {
                                         LiveShareHelper.shareLive(context, mLiveRoomInfoModel.getShare_pic(), mLiveRoomInfoModel.getShare_title(),
-                                                mLiveRoomInfoModel.getShare_subtitle(), mLiveRoomInfoModel.getShare_url(), tagAdapter + "");
+                                                mLiveRoomInfoModel.getShare_subtitle(), mLiveRoomInfoModel.getShare_url(), liveType + "");
                                     }
                                 }
                             } else if (viewFlag == 4104) {
-                                if (companion != null) {
-                                    companion.bottomControl.setMenuStatus(false);
+                                if (commentShopLayout != null) {
+                                    commentShopLayout.btmControlLayout.setMenuStatus(false);
                                 }
-                                if(courseItems != null){
-                                    courseItems.bottomControl.setMenuStatus(false);
+                                if(vCommentShopLayout != null){
+                                    vCommentShopLayout.btmControlLayout.setMenuStatus(false);
                                 }
                             } else if (viewFlag == 4108) {
-                                if (companion != null) {
-                                    companion.bottomControl.setMenuStatus(true);
+                                if (commentShopLayout != null) {
+                                    commentShopLayout.btmControlLayout.setMenuStatus(true);
                                 }
-                                if(courseItems != null){
-                                    courseItems.bottomControl.setMenuStatus(true);
+                                if(vCommentShopLayout != null){
+                                    vCommentShopLayout.btmControlLayout.setMenuStatus(true);
                                 }
                             } else if (viewFlag == 4116) {
                                 showPraiseDialog();
                             } else if (viewFlag == 4117) {
                                 showRhythmMenu();
                             } else if (viewFlag == 4107) {
-                                if (companion != null) {
-                                    companion.bottomControl.setMenuStatus(false);
+                                if (commentShopLayout != null) {
+                                    commentShopLayout.btmControlLayout.setMenuStatus(false);
                                 }
-                                if(courseItems != null){
-                                    courseItems.bottomControl.setMenuStatus(false);
+                                if(vCommentShopLayout != null){
+                                    vCommentShopLayout.btmControlLayout.setMenuStatus(false);
                                 }
                             } else if (viewFlag == 4110) {
                                 String userId = UserSession.getInstance().getUserId();
@@ -763,7 +764,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                     }
                                 } else if (ClickUtils.isEqual(value, AppConfig.context.getResources().getString(R.string.basetxt_check_tta_list1718))) {
                                     if (tutorListLayout != null && !tutorListLayout.isShown()) {
-                                        tutorListLayout.showList();
+                                        tutorListLayout.show();
                                     }
                                 } else if (ClickUtils.isEqual(value, AppConfig.context.getResources().getString(R.string.basetxt_move_toacklist1715))) {
                                     if (extraInfo != null) {
@@ -801,20 +802,20 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                         && extraInfo != null) {
                                     // Kicking needs confirmation. extraInfo is captured and read
                                     // only when the right button is pressed.
-                                    TipDialog kickDialog = new TipDialog(context);
+                                    CommonDialog kickDialog = new CommonDialog(context);
                                     kickDialog.setContent("确认将该用户提出直播间吗？");
-                                    kickDialog.setRightText("确定");
+                                    kickDialog.setConfirmText("确定");
                                     kickDialog.setLeftText(AppConfig.context.getResources().getString(R.string.cancel));
-                                    kickDialog.setOnButtonListener(new TipDialog.OnButtonListener() {
+                                    kickDialog.setDialogListener(new CommonDialog.DialogClickListener() {
                                         @Override
-                                        public void onRightClick() {
+                                        public void onConfirm() {
                                             extraInfo.getString("user_id");
                                             String ddUserId = extraInfo.getString("ddUserId");
                                             LiveDataManager.getInstance().kickUser(ddUserId);
                                         }
 
                                         @Override
-                                        public void onLeftClick() {
+                                        public void onCancel() {
                                         }
                                     });
                                     kickDialog.showDialog();
@@ -822,7 +823,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             } else if (viewFlag == 4111) {
                                 LogUtils2.tagLog("tag", "收到展示陪练直播提示浮层的动作");
                                 if (sparringCueLayout != null) {
-                                    sparringCueLayout.showCue();
+                                    sparringCueLayout.show();
                                 }
                             } else if (viewFlag == 4112) {
                                 LogUtils2.tagLog("tag", "没有相机或录音权限需关闭直播");
@@ -875,7 +876,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         if(!LiveManager2.getInstance().isDirectorMode()){
             praiseStudentLayout.updateStu(dataBean);
         }else{
-            player.updateStu(dataBean);
+            player.enqueueStudent(dataBean);
         }
     }
 
@@ -885,9 +886,9 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         try {
             if (insertPosition != -1) {
                 if(!LiveManager2.getInstance().isDirectorMode()){
-                    praiseStudentLayout.addOrAdjustStu(dataBean, insertPosition, oldPn,isAdd);
+                    praiseStudentLayout.addOrAdjustUser(dataBean, insertPosition, oldPn,isAdd);
                 }else {
-                    player.addOrAdjustStu(dataBean, insertPosition, oldPn,isAdd);
+                    player.updateStudent(dataBean, insertPosition, oldPn,isAdd);
                 }
                 refreshHandUpStatus();
             }
@@ -936,22 +937,22 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             if (rhythmLayout != null) rhythmLayout.sendMusicScore();
         } else if (ClickUtils.isEqual(option, "查看训练记录")) {
             if (rhythmLayout != null) rhythmLayout.showTrainingRecords();
-            if(companion != null && companion.bottomControl != null)
-                companion.bottomControl.setLayoutIconState(false);
+            if(commentShopLayout != null && commentShopLayout.btmControlLayout != null)
+                commentShopLayout.btmControlLayout.setLayoutIconState(false);
         }
     }
 
 
     /**
-     * The control screens are reset before player gets rootContainer's screen list.
+     * The control screens are reset before player gets videoLiveLayout's screen list.
      */
     public void refreshScreenList(){
-        dzControl.resetScreens();
-        player.updateScreens(rootContainer.getScreenList());
+        dzControl.resetState();
+        player.refreshSelectedBeans();
     }
     /**
      * Empty JSON clears the title. The net-zone button and the download thread start only with a
-     * parsed title, live type 3, tagAdapter 0 and no replay. Each qualifying call restarts the
+     * parsed title, live type 3, liveType 0 and no replay. Each qualifying call restarts the
      * thread.
      */
     public void parseNetDirTitle(String jsonData) {
@@ -962,10 +963,10 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             } else {
                 netDirTitle = null;
             }
-            boolean shouldShow = netDirTitle != null && LiveManager2.getInstance().liveType == 3 && tagAdapter == 0 && !LiveManager2.getInstance().isReplay;
+            boolean shouldShow = netDirTitle != null && LiveManager2.getInstance().liveType == 3 && liveType == 0 && !LiveManager2.getInstance().isPlaybackMode();
             if (shouldShow) {
-                dzControl.setNetZoneVisible(true);
-                dzControl.showControls();
+                dzControl.setNetZoneEnabled(true);
+                dzControl.refreshVisibility(liveType);
                 startDownloadThread();
             }
         } catch (Exception e) {
@@ -986,11 +987,11 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         } else if (!TextUtils.isEmpty(originalUrl) && originalUrl.toLowerCase().endsWith("pdf")) {
             cachedUrl = originalUrl;
         } else {
-            targetWidth = LayoutUtils.getScreenWidth() / 2;
+            targetWidth = LayoutUtils.getScreenShortSide() / 2;
             if (targetWidth > 800) {
                 targetWidth = 800;
             }
-            cachedUrl = ImageLoader2.getInstance().sizedUrl(originalUrl, targetWidth);
+            cachedUrl = ImageLoader2.Companion.getInstance().sizedUrl(originalUrl, targetWidth);
         }
         return cachedUrl;
     }
@@ -1138,9 +1139,9 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
     public void pauseListUpdates() {
         listUpdatePaused = true;
         if(!LiveManager2.getInstance().isDirectorMode()){
-            praiseStudentLayout.pauseUpdates();
+            praiseStudentLayout.beginUpdate();
         }else{
-            player.pauseUpdates();
+            player.clearQueue();
         }
     }
 
@@ -1150,9 +1151,9 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             if (removePosition != -1) {
                 LogUtils2.tagInfo(logTag,"dealStuListRemoveUser");
                 if(!LiveManager2.getInstance().isDirectorMode()){
-                    praiseStudentLayout.removeStu(removePosition);
+                    praiseStudentLayout.removeUser(removePosition);
                 }else{
-                    player.removeStu(removePosition);
+                    player.removeStudent(removePosition);
                 }
                 refreshHandUpStatus();
             }
@@ -1164,29 +1165,29 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         // Builds a new popup each time. Only the latest one is kept for release and pause to
         // dismiss.
         stuHandDialog = new LivePreUserPopup((Activity) context);
-        stuHandDialog.showPopup();
+        stuHandDialog.show();
         stuHandDialog.loadUserInfo("",sId);
     }
 
     /**
-     * solidScreen is always passed to leftIcon. The rest runs only while leftIcon is visible.
+     * solidScreen is always passed to imageLayout. The rest runs only while imageLayout is visible.
      * zoomIn hides the toolbars; otherwise they are shown and the current page index is reapplied.
      */
     public void updateImageLayoutState(boolean zoomIn, boolean solidScreen) {
-        if (leftIcon != null) leftIcon.setSupSmall(solidScreen);
-        if (leftIcon != null && leftIcon.getVisibility() == VISIBLE) {
+        if (imageLayout != null) imageLayout.setSupSmall(solidScreen);
+        if (imageLayout != null && imageLayout.getVisibility() == VISIBLE) {
             if (zoomIn) {
-                if(companion != null)companion.bottomControl.setSigeHideMenu(false);
-                leftIcon.hideToolbars();
-                leftIcon.updateLivePage(curPagePosition);
+                if(commentShopLayout != null)commentShopLayout.btmControlLayout.setSigeHideMenu(false);
+                imageLayout.hideToolbars();
+                imageLayout.updateLivePage(curPagePosition);
                 if (solidScreen) {
-                    leftIcon.hideLiveContainer();
+                    imageLayout.hideLiveContainer();
                 }
             } else {
-                if(companion != null)companion.bottomControl.setSigeHideMenu(true);
-                leftIcon.showToolbars();
-                leftIcon.hideLiveContainer();
-                leftIcon.updatePageIndex(curPagePosition, true);
+                if(commentShopLayout != null)commentShopLayout.btmControlLayout.setSigeHideMenu(true);
+                imageLayout.showToolbars();
+                imageLayout.hideLiveContainer();
+                imageLayout.updatePageIndex(curPagePosition, true);
             }
         }
     }
@@ -1225,17 +1226,17 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         if (isLocalImg) {
             Bitmap bitmap = FileUtil.readBitmap(rawUrl);
             if (bitmap != null) {
-                rootScroll.setCurBitmapUrl(rawUrl);
+                imageView.setCurBitmapUrl(rawUrl);
                 Logger.print("测试本地图片加载地址" + rawUrl);
-                rootScroll.setImageBitmap(bitmap);
+                imageView.setImageBitmap(bitmap);
             } else {
                 bitmap = PdfConverter.getInstance().getBitmap(imageIndex);
                 Logger.print("pdf预览使用内存缓存中的位置:" + imageIndex);
-                rootScroll.setImageBitmap(bitmap);
+                imageView.setImageBitmap(bitmap);
             }
         } else {
             String processedUrl = getCachedUrl(rawUrl);
-            rootScroll.setCurBitmapUrl(processedUrl);
+            imageView.setCurBitmapUrl(processedUrl);
             Logger.print("测试图片加载地址" + processedUrl);
             startImageDownload(processedUrl);
         }
@@ -1271,7 +1272,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
     }
 
     public int getLiveLayoutSize() {
-        return rootContainer.getScreenViewSize();
+        return videoLiveLayout.getScreenViewSize();
     }
 
     public int getPageSize() {
@@ -1320,7 +1321,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             }
             tipDialog = null;
         }
-        tipDialog = new TipDialog(context);
+        tipDialog = new CommonDialog(context);
         tipDialog.setContent(AppConfig.context.getResources().getString(R.string.basetxt_you_havacklist9872));
         tipDialog.setLeftText(AppConfig.context.getResources().getString(R.string.basetxt_sure_tag));
         tipDialog.setCancelable(true);
@@ -1334,7 +1335,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             }
             tipDialog = null;
         }
-        tipDialog = new TipDialog(context);
+        tipDialog = new CommonDialog(context);
         tipDialog.setContent(AppConfig.context.getResources().getString(R.string.basetxt_you_hav_the_ta3327));
         tipDialog.setLeftText(AppConfig.context.getResources().getString(R.string.basetxt_sure_tag));
         tipDialog.setCancelable(true);
@@ -1358,7 +1359,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             rhythmLayout.hideLayout();
         }
         if(tutorListLayout != null && tutorListLayout.isShown()){
-            tutorListLayout.hideList();
+            tutorListLayout.hide();
         }
         if (tipDialog != null) {
             Dialog t = tipDialog;
@@ -1368,14 +1369,14 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             tipDialog = null;
         }
         if(sparringCueLayout != null && sparringCueLayout.isShown()){
-            sparringCueLayout.hideCue();
+            sparringCueLayout.hide();
         }
         if(floatCueLayout != null && floatCueLayout.isShown()){
-            floatCueLayout.hideCue();
+            floatCueLayout.hideFloatCue();
         }
 
-        if(stuHandDialog != null && stuHandDialog.isPopupShowing()){
-            stuHandDialog.dismissPopup();
+        if(stuHandDialog != null && stuHandDialog.isShowing()){
+            stuHandDialog.dismiss();
         }
 
     }
@@ -1384,24 +1385,24 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
      * Unlike release, this keeps the tipDialog reference and hides the student list.
      */
     @Override
-    public void pause() {
-        super.pause();
+    public void pauseLayout() {
+        super.pauseLayout();
         if (tipDialog != null) {
             Dialog t = tipDialog;
             if (t.isShowing()) tipDialog.dismiss();
         }
 
         if(praiseStudentLayout != null){
-            praiseStudentLayout.pauseLayout();
+            praiseStudentLayout.stopRefresh();
             praiseStudentLayout.hideLayout();
         }
 
         if(tutorListLayout != null && tutorListLayout.isShown()){
-            tutorListLayout.hideList();
+            tutorListLayout.hide();
         }
 
-        if(stuHandDialog != null && stuHandDialog.isPopupShowing()){
-            stuHandDialog.dismissPopup();
+        if(stuHandDialog != null && stuHandDialog.isShowing()){
+            stuHandDialog.dismiss();
         }
     }
     //处理学生列表操作
@@ -1413,7 +1414,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             if(!LiveManager2.getInstance().isDirectorMode()){
                 praiseStudentLayout.setStuList(list);
             }else{
-                player.setStuList(list);
+                player.setStudents(list);
             }
             // Only the first entry decides the state. Status 1 marks a raised hand, 2 or 3 records
             // the link user ID, and anything else resets both bars.
@@ -1424,18 +1425,18 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                     status = bean.getStatus();
                 }
                 if(status == 1){
-                    if(companion != null){
-                        companion.bottomControl.setOneUP(true);
-                        companion.bottomControl.setLinking(false);
+                    if(commentShopLayout != null){
+                        commentShopLayout.btmControlLayout.setOneUP(true);
+                        commentShopLayout.btmControlLayout.setLinking(false);
                     }
-                    if(courseItems != null){
-                        courseItems.bottomControl.setOneUP(true);
-                        courseItems.bottomControl.setLinking(false);
+                    if(vCommentShopLayout != null){
+                        vCommentShopLayout.btmControlLayout.setOneUP(true);
+                        vCommentShopLayout.btmControlLayout.setLinking(false);
                     }
                 }else if(status == 2 || status == 3){
                     String userId = bean.getDd_user_id();
                     if(!TextUtils.isEmpty(userId)) {
-                        LiveManager2.getInstance().setLinkUserId(userId);
+                        LiveManager2.getInstance().setMicUserId(userId);
                     }
 
                  // Roles 1 and 2 set the hand-up icon from a scan of the whole list.
@@ -1443,11 +1444,11 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                      int upSize = countHandUpStudents(list);
                      LogUtils2.log("处理学生举手状态 setStuList" + upSize);
                      boolean isUp = upSize > 0;
-                     if(companion != null ){
-                         companion.bottomControl.setOneUP(isUp);
+                     if(commentShopLayout != null ){
+                         commentShopLayout.btmControlLayout.setOneUP(isUp);
                      }
-                     if(courseItems != null){
-                         courseItems.bottomControl.setOneUP(isUp);
+                     if(vCommentShopLayout != null){
+                         vCommentShopLayout.btmControlLayout.setOneUP(isUp);
                      }
                  }
 
@@ -1455,32 +1456,32 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                     // being set again.
                     if(LiveManager2.getInstance().identity == 2 && !LiveManager2.getInstance().isLinking()){
                         LogUtils2.log("更新列表时，修改了连麦专题");
-                        boolean showUpMic = LiveManager2.getInstance().isMicShown();
+                        boolean showUpMic = LiveManager2.getInstance().isShowAutherMic();
                         if(!showUpMic){
-                            LiveManager2.getInstance().setMicShown(true);
+                            LiveManager2.getInstance().setShowAutherMic(true);
                             setShowAutherBtmMic(true);
                         }
                     }
 
                 }else{
-                    if(companion != null){
-                        companion.bottomControl.setOneUP(false);
-                        companion.bottomControl.setLinking(false);
+                    if(commentShopLayout != null){
+                        commentShopLayout.btmControlLayout.setOneUP(false);
+                        commentShopLayout.btmControlLayout.setLinking(false);
                     }
-                    if(courseItems != null){
-                        courseItems.bottomControl.setOneUP(false);
-                        courseItems.bottomControl.setLinking(false);
+                    if(vCommentShopLayout != null){
+                        vCommentShopLayout.btmControlLayout.setOneUP(false);
+                        vCommentShopLayout.btmControlLayout.setLinking(false);
                     }
                 }
 
             }else{
-                if(companion != null){
-                    companion.bottomControl.setOneUP(false);
-                    companion.bottomControl.setLinking(false);
+                if(commentShopLayout != null){
+                    commentShopLayout.btmControlLayout.setOneUP(false);
+                    commentShopLayout.btmControlLayout.setLinking(false);
                 }
-                if(courseItems != null){
-                    courseItems.bottomControl.setOneUP(false);
-                    courseItems.bottomControl.setLinking(false);
+                if(vCommentShopLayout != null){
+                    vCommentShopLayout.btmControlLayout.setOneUP(false);
+                    vCommentShopLayout.btmControlLayout.setLinking(false);
                 }
             }
             // Updates resume only after a full list has been applied.
@@ -1492,9 +1493,9 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
 
     public void setShowAutherBtmMic(boolean isShow){
         if(AppFlags.isFullScreen){
-            companion.bottomControl.setLinking(isShow);
+            commentShopLayout.btmControlLayout.setLinking(isShow);
         }else{
-            courseItems.bottomControl.setLinking(isShow);
+            vCommentShopLayout.btmControlLayout.setLinking(isShow);
         }
     }
     /**
@@ -1536,57 +1537,57 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             int status = 0;
             if(model != null) status = model.getStatus();
             if(status == 1){
-                if(companion != null){
-                    companion.bottomControl.setOneUP(true);
-                    companion.bottomControl.setLinking(false);
+                if(commentShopLayout != null){
+                    commentShopLayout.btmControlLayout.setOneUP(true);
+                    commentShopLayout.btmControlLayout.setLinking(false);
                 }
-                if(courseItems != null){
-                    courseItems.bottomControl.setOneUP(true);
-                    courseItems.bottomControl.setLinking(false);
+                if(vCommentShopLayout != null){
+                    vCommentShopLayout.btmControlLayout.setOneUP(true);
+                    vCommentShopLayout.btmControlLayout.setLinking(false);
                 }
             }else if(status == 2 || status == 3){
                 String userId = model.getDd_user_id();
                 if(!TextUtils.isEmpty(userId)) {
-                    LiveManager2.getInstance().setLinkUserId(userId);
+                    LiveManager2.getInstance().setMicUserId(userId);
                 }
                 if (LiveManager2.getInstance().identity == 1 || LiveManager2.getInstance().identity == 2){
                     int upSize = countHandUpStudents(result);
                     boolean isUp = upSize > 0;
-                    if (companion != null) {
-                        companion.bottomControl.setOneUP(isUp);
+                    if (commentShopLayout != null) {
+                        commentShopLayout.btmControlLayout.setOneUP(isUp);
                     }
-                    if (courseItems != null) {
-                        courseItems.bottomControl.setOneUP(isUp);
+                    if (vCommentShopLayout != null) {
+                        vCommentShopLayout.btmControlLayout.setOneUP(isUp);
                     }
                 }
 
                 if(LiveManager2.getInstance().identity == 2 && !LiveManager2.getInstance().isLinking()){
                     LogUtils2.log("更新列表时，修改了连麦专题");
-                    boolean showUpMic = LiveManager2.getInstance().isMicShown();
+                    boolean showUpMic = LiveManager2.getInstance().isShowAutherMic();
                     if(!showUpMic){
-                        LiveManager2.getInstance().setMicShown(true);
+                        LiveManager2.getInstance().setShowAutherMic(true);
                         setShowAutherBtmMic(true);
                     }
                 }
 
             }else{
-                if(companion != null){
-                    companion.bottomControl.setOneUP(false);
-                    companion.bottomControl.setLinking(false);
+                if(commentShopLayout != null){
+                    commentShopLayout.btmControlLayout.setOneUP(false);
+                    commentShopLayout.btmControlLayout.setLinking(false);
                 }
-                if(courseItems != null){
-                    courseItems.bottomControl.setOneUP(false);
-                    courseItems.bottomControl.setLinking(false);
+                if(vCommentShopLayout != null){
+                    vCommentShopLayout.btmControlLayout.setOneUP(false);
+                    vCommentShopLayout.btmControlLayout.setLinking(false);
                 }
             }
         } else {
-            if(companion != null){
-                companion.bottomControl.setOneUP(false);
-                companion.bottomControl.setLinking(false);
+            if(commentShopLayout != null){
+                commentShopLayout.btmControlLayout.setOneUP(false);
+                commentShopLayout.btmControlLayout.setLinking(false);
             }
-            if(courseItems != null){
-                courseItems.bottomControl.setOneUP(false);
-                courseItems.bottomControl.setLinking(false);
+            if(vCommentShopLayout != null){
+                vCommentShopLayout.btmControlLayout.setOneUP(false);
+                vCommentShopLayout.btmControlLayout.setLinking(false);
             }
         }
     }
@@ -1629,29 +1630,29 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
     }
 
     @Override
-    protected void updateLayoutForOrientation(boolean changed) {
+    protected void updateLayout(boolean changed) {
 
-        LogUtils2.debug("config" + AppFlags.isFullScreen + "pw" + payFor + "ischage"+changed+"livetype" + LiveManager2.getInstance().liveType );
-        // The comment area height is 0.5611 of payFor: 1080 gives 606.
-        int height = (int) (payFor * 0.5611f);
+        LogUtils2.debug("config" + AppFlags.isFullScreen + "pw" + viewWidth + "ischage"+changed+"livetype" + LiveManager2.getInstance().liveType );
+        // The comment area height is 0.5611 of viewWidth: 1080 gives 606.
+        int height = (int) (viewWidth * 0.5611f);
 
-        LogUtils2.debug("config 我是竖屏回放" + tagAdapter + "ph="+descSwitch);
-        // With descSwitch at 0 nothing is laid out and no cue is shown.
-        if (descSwitch == 0) {
+        LogUtils2.debug("config 我是竖屏回放" + liveType + "ph="+viewHeight);
+        // With viewHeight at 0 nothing is laid out and no cue is shown.
+        if (viewHeight == 0) {
             return;
         }
         resetLayoutState();
         if(changed) {
-            companion.resizeOnChange(height,0);
+            commentShopLayout.setLandscapeHeight(height,0);
         } else {
-            companion.resize(height);
+            commentShopLayout.setPortraitHeight(height);
         }
 
 
         // The main cue shows until the "jplive_first_showfloat" preference is true.
         boolean firstShowFloat = PrefsHelper.getInstance(context).getBoolean("jplive_first_showfloat", false);
         if (!firstShowFloat) {
-            floatCueLayout.showCue();
+            floatCueLayout.showFloatCue();
         } else {
             floatCueLayout.setVisibility(GONE);
             AppFlags.floatCueShowing = false;
@@ -1663,12 +1664,12 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         // The sparring cue shows only in live modes 2 and 3, after the main cue has been seen, and
         // until its own preference is true.
         if(status == 2 && firstShowFloat && !firstShowSparringFloatCue){
-            if(sparringCueLayout != null) sparringCueLayout.showCue();
+            if(sparringCueLayout != null) sparringCueLayout.show();
         }else if(status == 3 && firstShowFloat && !firstShowSparringFloatCue){
-            if(sparringCueLayout != null) sparringCueLayout.showCue();
+            if(sparringCueLayout != null) sparringCueLayout.show();
         }
 
-        if(requesting != null) requesting.resetAnim();
+        if(giftAnimView != null) giftAnimView.resetAnim();
 
     }
 
@@ -1687,19 +1688,19 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             tipDialog = null;
         }
         // The dialog cannot be cancelled, and both buttons leave the live room.
-        tipDialog = new TipDialog(context);
+        tipDialog = new CommonDialog(context);
         tipDialog.setContent(AppConfig.context.getResources().getString(R.string.basetxt_you_havekicklive));
         tipDialog.setLeftText(AppConfig.context.getResources().getString(R.string.basetxt_sure_tag));
         tipDialog.setCancelable(false);
         tipDialog.showDialog();
-        tipDialog.setOnButtonListener(new TipDialog.OnButtonListener() {
+        tipDialog.setDialogListener(new CommonDialog.DialogClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onCancel() {
                 LiveManager2.getInstance().exitLive(context);
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 LiveManager2.getInstance().exitLive(context);
             }
         });

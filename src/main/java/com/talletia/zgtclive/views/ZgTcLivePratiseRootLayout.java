@@ -148,13 +148,13 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     l = viewWidth - vw - DensityUtils.dp2px(context, 5);
                     t = viewHeight - vh - DensityUtils.dp2px(context, 110);
                 }
-                LogUtils2.print("changeVideoView=" + LiveManager2.getInstance().liveModel + " isShowSmallView=" + showSmallView + "isFullScreen" + AppFlags.isFullScreen);
+                LogUtils2.print("changeVideoView=" + LiveManager2.getInstance().liveType + " isShowSmallView=" + showSmallView + "isFullScreen" + AppFlags.isFullScreen);
                 LogUtils2.print("changeVideoView vw=" + vw + "vh=" + vh + "l=" + l + "t=" + t);
                 // In liveModel 3 the push view takes the small window and the player fills the
                 // screen. When the small view is off, the push view fills the screen and the
                 // player is hidden. In the other models the player is always full-size, and the
                 // push view appears only as the small window.
-                if (LiveManager2.getInstance().liveModel == 3) {
+                if (LiveManager2.getInstance().liveType == 3) {
                     if (showSmallView) {
                         pushFrame.setVisibility(VISIBLE);
                         pushView.setVisibility(VISIBLE);
@@ -232,7 +232,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         if (recordDialog == null) {
             recordDialog = new RecordDialog((Activity) context);
         }
-        recordDialog.setStatus(status);
+        recordDialog.setRole(status);
         recordDialog.showDialog();
     }
 
@@ -254,11 +254,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             if (status == 1) {
                 if (commentShopLayout != null) {
                     commentShopLayout.btmControlLayout.setOneUP(true);
-                    commentShopLayout.btmControlLayout.setShowMic(false);
+                    commentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
                 }
                 if (vCommentShopLayout != null) {
                     vCommentShopLayout.btmControlLayout.setOneUP(true);
-                    vCommentShopLayout.btmControlLayout.setShowMic(false);
+                    vCommentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
                 }
             } else if (status == 2 || status == 3) {
                 String ddId = dataBean.getDd_user_id();
@@ -283,7 +283,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                 // isShowAutherMic check makes the switch happen once rather than on every list
                 // refresh.
                 if (LiveManager2.getInstance().identity == 2
-                        && LiveManager2.getInstance().isOnMic() == false) {
+                        && LiveManager2.getInstance().isLinking() == false) {
                     LogUtils2.print("更新列表时，修改了连麦专题");
                     if (LiveManager2.getInstance().isShowAutherMic() == false) {
                         LiveManager2.getInstance().setShowAutherMic(true);
@@ -293,21 +293,21 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             } else {
                 if (commentShopLayout != null) {
                     commentShopLayout.btmControlLayout.setOneUP(false);
-                    commentShopLayout.btmControlLayout.setShowMic(false);
+                    commentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
                 }
                 if (vCommentShopLayout != null) {
                     vCommentShopLayout.btmControlLayout.setOneUP(false);
-                    vCommentShopLayout.btmControlLayout.setShowMic(false);
+                    vCommentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
                 }
             }
         } else {
             if (commentShopLayout != null) {
                 commentShopLayout.btmControlLayout.setOneUP(false);
-                commentShopLayout.btmControlLayout.setShowMic(false);
+                commentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
             }
             if (vCommentShopLayout != null) {
                 vCommentShopLayout.btmControlLayout.setOneUP(false);
-                vCommentShopLayout.btmControlLayout.setShowMic(false);
+                vCommentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
             }
         }
     }
@@ -438,18 +438,18 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         }
 
         if (floatCueLayout != null && floatCueLayout.isShown()) {
-            floatCueLayout.hide();
+            floatCueLayout.hideFloatCue();
         }
 
-        if (reportDialog != null && reportDialog.isPopupShowing()) {
-            reportDialog.dismissPopup();
+        if (reportDialog != null && reportDialog.isShowing()) {
+            reportDialog.dismiss();
         }
     }
 
     public void refreshMask() {
-        if (LiveManager2.getInstance().liveModel == 3 && liveType == 0) {
+        if (LiveManager2.getInstance().liveType == 3 && liveType == 0) {
             if (maskView != null) {
-                maskView.refresh();
+                maskView.resetState();
             }
         }
     }
@@ -458,7 +458,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         if (vCommentShopLayout != null) {
             ZgTcLiveCASBtmControlLayout mZgTcLiveCASBtmControlLayout = vCommentShopLayout.btmControlLayout;
             if (mZgTcLiveCASBtmControlLayout != null) {
-                mZgTcLiveCASBtmControlLayout.stop();
+                mZgTcLiveCASBtmControlLayout.stopTimer();
             }
         }
     }
@@ -504,8 +504,8 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                 tutorListLayout.hide();
             }
         }
-        if (reportDialog != null && reportDialog.isPopupShowing()) {
-            reportDialog.dismissPopup();
+        if (reportDialog != null && reportDialog.isShowing()) {
+            reportDialog.dismiss();
         }
     }
 
@@ -538,7 +538,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         // The player frame is added before the push frame, so the push frame draws above it. This
         // order lets the small push window show over the full-size player; swapping the two calls
         // would hide the small window.
-        if (LiveManager2.getInstance().liveModel == 3) {
+        if (LiveManager2.getInstance().liveType == 3) {
             initPlayerViews();
             initPushView();
         } else {
@@ -561,9 +561,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
         // The mask is set up only for liveModel 3 with liveType 0. refreshMask, hideMaskNetZone
         // and parseNetZone check the same condition before touching it.
-        if (LiveManager2.getInstance().liveModel == 3 && liveType == 0) {
-            maskView.initMask();
-            maskView.bindViews();
+        if (LiveManager2.getInstance().liveType == 3 && liveType == 0) {
+            maskView.showFirstTimeHint();
+            maskView.registerMessageListener();
         }
 
         // 背景层
@@ -634,12 +634,12 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         // for that liveType. A mismatch would dereference null.
         switch (liveType) {
             case 2:
-                commentShopLayout.btmControlLayout.giftBtn.setVisibility(View.GONE);
-                commentShopLayout.btmControlLayout.expressionBtn.setVisibility(View.GONE);
+                commentShopLayout.btmControlLayout.giftButton.setVisibility(View.GONE);
+                commentShopLayout.btmControlLayout.expressionButton.setVisibility(View.GONE);
                 break;
             case 3:
-                vCommentShopLayout.btmControlLayout.giftBtn.setVisibility(View.GONE);
-                vCommentShopLayout.btmControlLayout.expressionBtn.setVisibility(View.GONE);
+                vCommentShopLayout.btmControlLayout.giftButton.setVisibility(View.GONE);
+                vCommentShopLayout.btmControlLayout.expressionButton.setVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -707,21 +707,21 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     @Override
                     public boolean onAction(String s, int i, Object o) {
                         if (ClickUtils.isEqual("1", s)) {
-                            netDiskDialog.onFileListUpdated(list);
+                            netDiskDialog.updateFileList(list);
                         } else if (ClickUtils.isEqual("2", s)) {
                             // Movement is locked before the switch starts and stays locked while
                             // it runs. hideLoading runs whatever the result; only a result of 200
                             // opens the net zone in the comment layout and refreshes the mask.
                             setNeedNoMove(true);
-                            netDiskDialog.dismissDialog();
+                            netDiskDialog.closeDialog();
                             showLoading("正在切换到网盘模式，请稍等");
                             LiveDataManager.getInstance().switchNetZone(false, new EventHandler() {
                                 @Override
                                 public boolean onEvent(String method, int result, Object extraData) {
                                     hideLoading();
                                     if (result == 200) {
-                                        commentShopLayout.onNetZoneOpened();
-                                        maskView.refresh();
+                                        commentShopLayout.hidePanel();
+                                        maskView.resetState();
                                     }
                                     return false;
                                 }
@@ -730,7 +730,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         return false;
                     }
                 });
-                netDiskDialog.showDialog();
+                netDiskDialog.showWithAnimation();
             }
         });
 
@@ -747,8 +747,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                 // −1 means the shown file was closed: the comment layout is notified, the net zone
                 // hidden and movement unlocked. Results 2 and 3 lock movement.
                 if (result == -1) {
-                    commentShopLayout.onFileClosed();
-                    maskView.hideNetZone();
+                    commentShopLayout.showPanel();
+                    maskView.setShowNetZhoneStatus(false);
+                    maskView.updateNetZone();
                     setNeedNoMove(false);
                 }
 
@@ -800,8 +801,8 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         floatCueLayout.setVisibility(View.GONE);
 
         // Reset on every init, so a previous room's value does not carry over.
-        LiveManager2.getInstance().isAllowSecure = false;
-        Logger.print("allow", "ZgTcLivePratiseRootLayout  isAllowSecure:" + LiveManager2.getInstance().isAllowSecure);
+        LiveManager2.getInstance().allowSecure = false;
+        Logger.print("allow", "ZgTcLivePratiseRootLayout  isAllowSecure:" + LiveManager2.getInstance().allowSecure);
 
         bindListeners();
 
@@ -824,7 +825,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         giftListLayout.setOnViewClickListener(new ZgTcLiveGiftListLayout.OnViewClickListener() {
             @Override
             public void onGiftClick(ZgTcNewGiftListBean.DataBean entity, int num, int type) {
-                LiveManager2.getInstance().sendGift(entity, num, type);
+                LiveManager2.getInstance().sendGiftMsg(entity, num, type);
             }
         });
         ((Activity) context).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -869,12 +870,12 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         // Same one-time rule as the gift list, guarded by its own static flag.
                         if (AppFlags.expressionListInited == false) {
                             AppFlags.expressionListInited = true;
-                            expressionLayout.initList();
+                            expressionLayout.updateLayoutParams();
                         }
                     } else if (i == 3115) {
                         LiveDataManager.getInstance();
                         if (LiveDataManager.isLoggedIn()) {
-                            LiveManager2.getInstance().updateInputState(false, 0, 0);
+                            LiveManager2.getInstance().dealClose();
                             if (liveType == 0) {
                                 // Before the input box opens, the comment list scrolls to its last
                                 // item. This is skipped when the adapter is missing or empty,
@@ -891,7 +892,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                     }
                                 }
                             }
-                            editTextLayout.show();
+                            editTextLayout.showInput();
                         } else {
                             LiveShareHelper.onActionClose(context);
                         }
@@ -901,16 +902,16 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                 if (commentShopLayout.btmControlLayout.commentToggle != null) {
                                     // Both managers are flipped to the same new value, so their
                                     // comment flags stay in step.
-                                    boolean status = LiveManager2.getInstance().isCommentOn();
-                                    LiveManager2.getInstance().setCommentOn(!status);
+                                    boolean status = LiveManager2.getInstance().isCommentEnabled();
+                                    LiveManager2.getInstance().setCommentEnabled(!status);
                                     LiveDataManager.getInstance().setCommentOn(!status);
                                 }
                             }
                         } else if (liveType == 1) {
                             if (vCommentShopLayout.btmControlLayout != null) {
                                 if (vCommentShopLayout.btmControlLayout.commentToggle != null) {
-                                    boolean status = LiveManager2.getInstance().isCommentOn();
-                                    LiveManager2.getInstance().setCommentOn(!status);
+                                    boolean status = LiveManager2.getInstance().isCommentEnabled();
+                                    LiveManager2.getInstance().setCommentEnabled(!status);
                                     LiveDataManager.getInstance().setCommentOn(!status);
                                 }
                             }
@@ -924,8 +925,8 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                     }
                                     // Only LiveManager2's flag is flipped back here; LiveDataManager
                                     // is not called. Any ErrorMsg in the bundle is shown first.
-                                    boolean status = LiveManager2.getInstance().isCommentOn();
-                                    LiveManager2.getInstance().setCommentOn(!status);
+                                    boolean status = LiveManager2.getInstance().isCommentEnabled();
+                                    LiveManager2.getInstance().setCommentEnabled(!status);
                                 }
                             }
                         } else if (liveType == 1) {
@@ -934,13 +935,13 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                     if (bundle != null) {
                                         ToastUtils.show(bundle.getString("ErrorMsg"));
                                     }
-                                    boolean status = LiveManager2.getInstance().isCommentOn();
-                                    LiveManager2.getInstance().setCommentOn(!status);
+                                    boolean status = LiveManager2.getInstance().isCommentEnabled();
+                                    LiveManager2.getInstance().setCommentEnabled(!status);
                                 }
                             }
                         }
                     } else if (i == 3116) {
-                        editTextLayout.hide(true);
+                        editTextLayout.hideInput(true);
                         LiveDataManager.getInstance().submitComment(extra);
                     } else if (i == 3117) {
                         // 不处理
@@ -952,15 +953,15 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     } else if (i == 3118) {
                         LogUtils2.log("tag", "关闭按钮监听  dealClose");
                         release();
-                        LiveManager2.getInstance().exitLive(false);
+                        LiveManager2.getInstance().exitSystemBack(true);
                     } else if (i == 3137) {
                         LogUtils2.log("tag", "返回直播回放  dealClose");
                         release();
-                        LiveManager2.getInstance().exitLive(false);
+                        LiveManager2.getInstance().exitSystemBack(true);
                     } else if (i == 3122) {
-                        LiveManager2.getInstance().exitLive(false);
+                        LiveManager2.getInstance().exitSystemBack(true);
                     } else if (i == 3140) {
-                        LiveManager2.getInstance().dismissGiftList();
+                        LiveManager2.getInstance().dealClose();
                     } else if (i == 3120) {
                         if (bundle != null) {
                             ZgTcNewGiftListBean.DataBean newGiftListBean = (ZgTcNewGiftListBean.DataBean) bundle.getSerializable("gift_key");
@@ -987,7 +988,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             setPlayDemandStatus(false);
                         }
                     } else if (i == 3158) {
-                        LiveManager2.getInstance().getBarrageHelper().refresh();
+                        LiveManager2.getInstance().getTrackPlayer().retryPlay();
                     } else if (i == 3125) {
                         if (ClickUtils.isFastClick(500)) {
                             return;
@@ -1013,17 +1014,17 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         // is the same event forwarded to LiveManager2.
                         startLive();
                         startLiveLayout.setVisibility(GONE);
-                        LiveManager2.getInstance().dispatchEvent(3132);
+                        LiveManager2.getInstance().sendEmptyMessage(3132);
                     } else if (i == 3131) {
-                        LiveManager2.getInstance().exitLive(false);
+                        LiveManager2.getInstance().exitSystemBack(true);
                     } else if (i == 101206) {
                         ToastUtils.show(TextUtils.isEmpty(extra) ? "" : extra);
-                        LiveManager2.getInstance().setErrorState(true);
+                        LiveManager2.getInstance().setCommentEnabled(false);
                     } else if (i == 3129) {
                         if (ClickUtils.isEqual(extra, "h")) {
                             hideNetTip();
                         }
-                        LiveManager2.getInstance().handleNetEvent(3129, extra);
+                        LiveManager2.getInstance().sendMessage(3129, extra);
                     } else if (i == 3134) {
                         if (bundle != null) {
                             ReportHelper.setSource(0);
@@ -1036,7 +1037,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             String userId = bundle.getString("userId");
                             LiveShareHelper.onActionNamed(context, userId);
                             if (userInfoDialog != null && userInfoDialog.isShowing()) {
-                                userInfoDialog.dismissDialog();
+                                userInfoDialog.closeDialog();
                             }
                         }
                     } else if (i == 4100) {
@@ -1055,7 +1056,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     } else if (i == 4101) {
                         LiveDataManager.getInstance().loadRoomInfo(false);
                     } else if (i == 4102) {
-                        LiveDataManager.getInstance().toggleWheat(LiveManager2.getInstance().getLiveId(), true);
+                        LiveDataManager.getInstance().toggleWheat(LiveManager2.getInstance().getMainUserId(), true);
                     } else if (i == 4104) {
                         // With extra "stu" the menu stays as it is; in every case the camera is
                         // switched.
@@ -1190,17 +1191,17 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             if (bundle != null) {
                                 CommonDialog commonDialog = new CommonDialog(context);
                                 commonDialog.setMessage("确认将该用户提出直播间吗？");
-                                commonDialog.setRightText("确定");
+                                commonDialog.setConfirmText("确定");
                                 commonDialog.setLeftText(AppConfig.context.getResources().getString(com.dorlelor.R.string.cancel));
                                 // The bundle is captured and read only when the user confirms, not
                                 // when the dialog opens.
-                                commonDialog.setButtonListener(new CommonDialog.ButtonListener() {
+                                commonDialog.setDialogListener(new CommonDialog.DialogClickListener() {
                                     @Override
-                                    public void onLeftClick() {
+                                    public void onCancel() {
                                     }
 
                                     @Override
-                                    public void onRightClick() {
+                                    public void onConfirm() {
                                         bundle.getString("user_id");
                                         String ddUserId = bundle.getString("ddUserId");
                                         LiveDataManager.getInstance().kickUser(ddUserId);
@@ -1272,9 +1273,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             } else {
                 netZoneList = null;
             }
-            if (netZoneList != null && netZoneList.size() > 0 && LiveManager2.getInstance().liveModel == 3 && liveType == 0) {
+            if (netZoneList != null && netZoneList.size() > 0 && LiveManager2.getInstance().liveType == 3 && liveType == 0) {
                 maskView.setShowNetZhoneStatus(true);
-                maskView.showNetZone();
+                maskView.updateNetZone();
             }
 
         } catch (Exception e) {
@@ -1284,7 +1285,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
     @Override
     protected void updateLayout(boolean isLandscape) {
-        LogUtils2.debug("config" + AppFlags.isFullScreen + "pw" + viewWidth + "ischage" + isLandscape + "livetype" + LiveManager2.getInstance().liveModel);
+        LogUtils2.debug("config" + AppFlags.isFullScreen + "pw" + viewWidth + "ischage" + isLandscape + "livetype" + LiveManager2.getInstance().liveType);
         // ph is the video height as 0.5611 of the width. For example, 1080 × 0.5611 ≈ 606
         // (truncated).
         int ph = (int) (viewWidth * 0.5611F);
@@ -1342,13 +1343,13 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         if (liveType == 0 || liveType == 1) {
             boolean isfirstShowFloat = PrefsHelper.getInstance(context).getBoolean("jplive_first_showfloat", false);
             if (!isfirstShowFloat) {
-                floatCueLayout.show();
+                floatCueLayout.showFloatCue();
             } else {
                 floatCueLayout.setVisibility(GONE);
                 AppFlags.floatCueShowing = false;
             }
             boolean isshowParringCue = PrefsHelper.getInstance(context).getBoolean("jplive_first_parring_float_cue", false);
-            int status = LiveManager2.getInstance().getSparringState();
+            int status = LiveManager2.getInstance().getLiveMode();
             if (status == 2 && isfirstShowFloat && !isshowParringCue) {
                 if (sparringCueLayout != null) {
                     sparringCueLayout.show();
@@ -1364,7 +1365,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             giftAnimView.relayout();
         }
         if (editTextLayout != null) {
-            editTextLayout.relayout();
+            editTextLayout.requestLayout();
         }
     }
 
@@ -1395,9 +1396,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
      */
     public void setShowAutherBtmMic(boolean isshow) {
         if (AppFlags.isFullScreen) {
-            commentShopLayout.btmControlLayout.setShowMic(isshow);
+            commentShopLayout.btmControlLayout.setChangeIvShowStatus(isshow);
         } else {
-            vCommentShopLayout.btmControlLayout.setShowMic(isshow);
+            vCommentShopLayout.btmControlLayout.setChangeIvShowStatus(isshow);
         }
     }
 
@@ -1430,11 +1431,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                 if (status == 1) {
                     if (commentShopLayout != null) {
                         commentShopLayout.btmControlLayout.setOneUP(true);
-                        commentShopLayout.btmControlLayout.setShowMic(false);
+                        commentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
                     }
                     if (vCommentShopLayout != null) {
                         vCommentShopLayout.btmControlLayout.setOneUP(true);
-                        vCommentShopLayout.btmControlLayout.setShowMic(false);
+                        vCommentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
                     }
                 } else if (status == 2 || status == 3) {
                     String ddId = dataBean.getDd_user_id();
@@ -1454,7 +1455,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     }
 
                     if (LiveManager2.getInstance().identity == 2
-                            && LiveManager2.getInstance().isOnMic() == false) {
+                            && LiveManager2.getInstance().isLinking() == false) {
                         LogUtils2.print("更新列表时，修改了连麦专题");
                         if (LiveManager2.getInstance().isShowAutherMic() == false) {
                             LiveManager2.getInstance().setShowAutherMic(true);
@@ -1464,21 +1465,21 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                 } else {
                     if (commentShopLayout != null) {
                         commentShopLayout.btmControlLayout.setOneUP(false);
-                        commentShopLayout.btmControlLayout.setShowMic(false);
+                        commentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
                     }
                     if (vCommentShopLayout != null) {
                         vCommentShopLayout.btmControlLayout.setOneUP(false);
-                        vCommentShopLayout.btmControlLayout.setShowMic(false);
+                        vCommentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
                     }
                 }
             } else {
                 if (commentShopLayout != null) {
                     commentShopLayout.btmControlLayout.setOneUP(false);
-                    commentShopLayout.btmControlLayout.setShowMic(false);
+                    commentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
                 }
                 if (vCommentShopLayout != null) {
                     vCommentShopLayout.btmControlLayout.setOneUP(false);
-                    vCommentShopLayout.btmControlLayout.setShowMic(false);
+                    vCommentShopLayout.btmControlLayout.setChangeIvShowStatus(false);
                 }
             }
             // This clears the flag set by beginStuListUpdate, so sendStuData applies updates
@@ -1532,23 +1533,24 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         dialog.setLeftText(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_sure_tag));
         dialog.setCancelable(false);
         dialog.showDialog();
-        dialog.setButtonListener(new CommonDialog.ButtonListener() {
+        dialog.setDialogListener(new CommonDialog.DialogClickListener() {
             @Override
-            public void onLeftClick() {
-                LiveManager2.getInstance().quitLive();
+            public void onCancel() {
+                LiveManager2.getInstance().exitSystemBack(true);
             }
 
             @Override
-            public void onRightClick() {
-                LiveManager2.getInstance().quitLive();
+            public void onConfirm() {
+                LiveManager2.getInstance().exitSystemBack(true);
             }
         });
     }
 
     public void hideMaskNetZone() {
-        if (LiveManager2.getInstance().liveModel == 3 && liveType == 0) {
+        if (LiveManager2.getInstance().liveType == 3 && liveType == 0) {
             if (maskView != null) {
-                maskView.hideNetZone();
+                maskView.setShowNetZhoneStatus(false);
+                maskView.updateNetZone();
             }
         }
     }
@@ -1557,7 +1559,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         if (vCommentShopLayout != null) {
             ZgTcLiveCASBtmControlLayout mZgTcLiveCASBtmControlLayout = vCommentShopLayout.btmControlLayout;
             if (mZgTcLiveCASBtmControlLayout != null) {
-                mZgTcLiveCASBtmControlLayout.hide();
+                mZgTcLiveCASBtmControlLayout.hideContent();
             }
         }
     }

@@ -24,6 +24,7 @@ public class ZgTcLiveUserLayout extends FrameLayout {
     private final TextView nameView;
     private final TextView numView;
     private final TextView tipView;
+    private final TextView followView;
 
     public ZgTcLiveUserLayout(Context context) {
         super(context);
@@ -55,6 +56,12 @@ public class ZgTcLiveUserLayout extends FrameLayout {
         numView.setTextColor(0xCCFFFFFF);
         numView.setTextSize(11);
         texts.addView(numView);
+
+        followView = new TextView(context);
+        followView.setTextColor(Color.WHITE);
+        followView.setTextSize(12);
+        followView.setPadding(padding * 2, 0, 0, 0);
+        bar.addView(followView);
 
         tipView = new TextView(context);
         tipView.setTextColor(Color.WHITE);
@@ -103,5 +110,17 @@ public class ZgTcLiveUserLayout extends FrameLayout {
 
     public void hideTip() {
         tipView.setVisibility(GONE);
+    }
+
+    /**
+     * Text of the follow state next to the anchor's name.
+     */
+    public void setTvInfo(String text) {
+        followView.setText(text == null ? "" : text);
+    }
+
+    public void reset() {
+        followView.setText("");
+        hideTip();
     }
 }

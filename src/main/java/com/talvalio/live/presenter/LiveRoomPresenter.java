@@ -54,7 +54,7 @@ public class LiveRoomPresenter {
          * Receives the same holder that was given to enterLive, so the caller can act on the row
          * that started the request.
          */
-        void onSuccess(NoticeDetailAdapter.NoticeDetailViewHolder holder);
+        void onSuccess(NoticeDetailAdapter.VH holder);
         /**
          * Called for response code 35 instead of onError. No holder is passed, so the caller has
          * to keep its own reference if it needs the row afterwards.
@@ -128,7 +128,7 @@ public class LiveRoomPresenter {
         // next request.
         Map<String, String> map = new HashMap<>();
         map.put("token", UserManager.getInstance().getToken());
-        ApiRequests.getLivePreview(map, new Response.Listener<LivePreviewModel>() {
+        ApiRequests.getLivePreviewList(map, new Response.Listener<LivePreviewModel>() {
             @Override
             public void onResponse(LivePreviewModel response) {
                 // A null response is reported as dataFailMessage. A non-zero code forwards the
@@ -185,7 +185,7 @@ public class LiveRoomPresenter {
         map.put("token", UserManager.getInstance().getToken());
         // id is sent unchanged as live_id.
         map.put("live_id", id);
-        ApiRequests.getLiveAppointment(map, new Response.Listener<NoticeDetailModel>() {
+        ApiRequests.getLiveAppointmentDetail(map, new Response.Listener<NoticeDetailModel>() {
             @Override
             public void onResponse(NoticeDetailModel response) {
                 if (response != null) {
@@ -234,7 +234,7 @@ public class LiveRoomPresenter {
     /**
      * 请求进入直播，code为35时回调onPasswordRequired
      */
-    public void enterLive(String id, final NoticeDetailAdapter.NoticeDetailViewHolder holder) {
+    public void enterLive(String id, final NoticeDetailAdapter.VH holder) {
         // holder takes no part in the request. It is only captured so onSuccess can hand the same
         // row back.
         Map<String, String> map = new HashMap<>();
@@ -299,7 +299,7 @@ public class LiveRoomPresenter {
         // Unlike the preview, notice and recommend requests, this one also sends the current user
         // id alongside the token.
         map.put("user_id", UserManager.getInstance().getUserId());
-        ApiRequests.becomeHost(map, new Response.Listener<BaseNetModel>() {
+        ApiRequests.becomeLiveHost(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
@@ -349,7 +349,7 @@ public class LiveRoomPresenter {
         map.put("token", UserManager.getInstance().getToken());
         // Status is looked up for the current user id, not for an id passed in.
         map.put("user_id", UserManager.getInstance().getUserId());
-        ApiRequests.getAnchorAuthStatus(map, new Response.Listener<AnchorAuthStatusModel>() {
+        ApiRequests.getAnchorApplyStatus(map, new Response.Listener<AnchorAuthStatusModel>() {
             @Override
             public void onResponse(AnchorAuthStatusModel response) {
                 if (response != null) {
@@ -402,7 +402,7 @@ public class LiveRoomPresenter {
     public void loadRecommendLives() {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserManager.getInstance().getToken());
-        ApiRequests.getLiveRecommend(map, new Response.Listener<NoticeRecommendLiveModel>() {
+        ApiRequests.getLiveRecommendList(map, new Response.Listener<NoticeRecommendLiveModel>() {
             @Override
             public void onResponse(NoticeRecommendLiveModel response) {
                 if (response != null) {
@@ -459,7 +459,7 @@ public class LiveRoomPresenter {
         map.put("token", UserManager.getInstance().getToken());
         map.put("live_id", liveId);
         map.put("live_password", password);
-        ApiRequests.checkLivePassword(map, new Response.Listener<BaseNetModel>() {
+        ApiRequests.verifyLivePassword(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
@@ -510,9 +510,9 @@ public class LiveRoomPresenter {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserManager.getInstance().getToken());
         map.put("live_id", id);
-        // The live id goes to ApiRequests.isLiveAssistant. Only code 0 reaches onSuccess, and any
+        // The live id goes to ApiRequests.checkIsLiveAssistant. Only code 0 reaches onSuccess, and any
         // other code returns the server message.
-        ApiRequests.isLiveAssistant(map, new Response.Listener<BaseNetModel>() {
+        ApiRequests.checkIsLiveAssistant(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {

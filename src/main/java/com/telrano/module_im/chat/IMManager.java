@@ -671,7 +671,7 @@ public class IMManager {
         if(!TextUtils.isEmpty(data)){
             try{
                 GsonParser<MsgChatItemModel> parser = new GsonParser<>(MsgChatItemModel.class);
-                chatItemModel = (MsgChatItemModel) parser.parse(data);
+                chatItemModel = (MsgChatItemModel) parser.fromJson(data);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -11,15 +11,15 @@ import java.util.List;
 public class NetAddressModel extends BaseNetModel<List<NetAddressModel.DataBean>> implements Serializable {
 
     public static class DataBean implements Serializable {
-        private String id;
+        private int id;
         private String name;
         private transient boolean select;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -190,6 +190,17 @@ public class CommonUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(seconds * 1000L));
     }
 
+    /** 时间戳文本（秒，超过10位按毫秒）格式化为 年-月-日 时:分，非数字返回空串 */
+    public static String getTimeByYMDHM(String seconds) {
+        try {
+            String s = seconds.trim();
+            long time = Long.parseLong(s);
+            return formatTimestamp(s.length() > 10 ? time / 1000L : time, "yyyy-MM-dd HH:mm");
+        } catch (NumberFormatException | NullPointerException e) {
+            return "";
+        }
+    }
+
     public static String formatDateSafe(Date date, String pattern) {
         if (date == null) {
             return "";

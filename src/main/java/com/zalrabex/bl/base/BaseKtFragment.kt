@@ -46,6 +46,9 @@ abstract class BaseKtFragment : Fragment() {
 
     open fun onLazyDestroy() {}
 
+    /** 已懒加载过的页面由隐藏转为显示时调用 */
+    open fun refreshOnVisible() {}
+
     private fun tryLazyLoad() {
         if (!lazyLoaded && view != null && (visibleOnAdd || !isHidden)) {
             lazyLoaded = true
@@ -96,6 +99,9 @@ abstract class BaseKtFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden && isResumed) {
+            if (lazyLoaded) {
+                refreshOnVisible()
+            }
             tryLazyLoad()
         }
     }

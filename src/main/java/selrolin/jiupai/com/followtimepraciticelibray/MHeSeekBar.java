@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.display.screen.util.ScreenUtils;
+import app.display.ScreenUtils;
 import app.display.ViewUtils;
 import com.zalrabex.bl.log.Logger;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.display.screen.util.ScreenUtils;
+import app.display.ScreenUtils;
 import app.display.ViewUtils;
 import com.zalrabex.billing.utils.DensityUtils;
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.display.FileUtil;
-import app.player.base.display.ViewUtils;
+import app.display.ViewUtils;
 import com.zalrabex.bl.log.Logger;
 
 import java.util.Vector;

@@ -10,7 +10,7 @@ import com.melvolor.models.UserIsAnchor;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.log.LogUtils2;
-import com.dorlelor.utils.util_request.RequestQueueManager;
+import com.dorlelor.utils.network.RequestManager2;
 import com.valtarex.UserSession;
 import com.talletia.zgtclive.api.LiveRoomApi;
 import com.talletia.zgtclive.room.LiveDataManager;
@@ -283,7 +283,7 @@ public class LiveRequestManager {
         // The token and dd_user_id are read at call time, so a session change affects only later
         // calls.
         String token = UserManager.getInstance().getToken();
-        String ddUserId = UserSession.Companion.getInstance().getDdUserId();
+        String ddUserId = UserSession.getInstance().getUserId();
 
         // 请求的参数
         Map<String, String> map = new HashMap<>();
@@ -413,18 +413,18 @@ public class LiveRequestManager {
     public void cancelAddLive(){
         // Cancels every queued request tagged "app_live_add". It does not touch submitting, which
         // stays set until onAddLiveResult or onAddLiveError runs.
-        RequestQueueManager.getInstance().getRequestQueue().cancelAll("app_live_add");
+        RequestManager2.getInstance().getRequestQueue().cancelAll("app_live_add");
     }
 
     //取消邀请助教请求..tag--app_live_get_assist_list
     public void cancelAssistList(){
-        RequestQueueManager.getInstance().getRequestQueue().cancelAll("app_live_get_assist_list");
+        RequestManager2.getInstance().getRequestQueue().cancelAll("app_live_get_assist_list");
     }
     //取消开始直播请求..
     public void cancelStartLive(){
         // Cancels by the tag "app_live_start_2". The requesting flag used by notifyLiveStart is
         // left as it is.
-        RequestQueueManager.getInstance().getRequestQueue().cancelAll("app_live_start_2");
+        RequestManager2.getInstance().getRequestQueue().cancelAll("app_live_start_2");
     }
 
     /**

@@ -520,15 +520,15 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
 
                     if (TextUtils.isEmpty(shareChannel)) {
                         shareEnabled = false;
-                        LivePrefs.saveShareChannel("");
+                        LivePrefs.saveCreateShareWay("");
                     } else {
                         shareEnabled = true;
-                        LivePrefs.saveShareChannel(shareChannel);
+                        LivePrefs.saveCreateShareWay(shareChannel);
                     }
 
                     if (createPrediction) {
                         loadingDialog.dismiss();
-                        LiveRouter.openPredictionDetail(activity, liveId, shareEnabled);
+                        LiveRouter.openTrailerWithShare(activity, liveId, shareEnabled);
                         finish();
                     } else {
                         if (null != presenter) {
@@ -553,7 +553,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
 
             @Override
             public void onSuccess() {
-                LiveRouter.startLivePush(activity, liveId, 1, publishUrl, shareEnabled, 0, coverUrl);
+                LiveRouter.startLivePage(activity, liveId, 1, publishUrl, shareEnabled, 0, coverUrl);
                 finish();
             }
 
@@ -782,9 +782,9 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
                 ToastUtils.show(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_the_broe_empty4436));
                 return;
             }
-            loadingDialog.show(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_direct_ddition2318));
+            loadingDialog.showMessage(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_direct_ddition2318));
         } else {
-            loadingDialog.show(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_live_brt_opens2018));
+            loadingDialog.showMessage(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_live_brt_opens2018));
         }
 
         /** 未勾选普通用户时，普通用户价格传-1 */
@@ -969,7 +969,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
 
                     //当resultCode == -1拍照成功  0是取消拍照
                     if (!TextUtils.isEmpty(filePath) && resultCode == RESULT_OK) {
-                        LiveRouter.openCropImage(activity, cropRequestCode, filePath, 2.0f);
+                        LiveRouter.openPicCrop(activity, cropRequestCode, filePath, 2.0f);
                     } else {
                         ToastUtils.show(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_pictursfully3121));
                     }
@@ -1006,7 +1006,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
                                 }
                                 LogUtil.info("msg", "Photo Path:" + cropFilePath);
                                 if (!TextUtils.isEmpty(cropFilePath)) {
-                                    LiveRouter.openCropImage(activity, cropRequestCode, cropFilePath, 2.0f);
+                                    LiveRouter.openPicCrop(activity, cropRequestCode, cropFilePath, 2.0f);
                                 } else {
                                     ToastUtils.show(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_pictursfully3121));
                                 }
@@ -1036,7 +1036,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loadingDialog.show(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_saving_pictures1524));
+                loadingDialog.showMessage(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_saving_pictures1524));
             }
         });
         // 构造上传请求
