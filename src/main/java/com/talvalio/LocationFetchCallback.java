@@ -3,11 +3,11 @@ package com.talvalio;
 import android.text.TextUtils;
 
 import com.valtarex.UserSession;
-import com.valtarex.map.MapController;
+import com.valtarex.utils.GDLocationUtil;
 import app.display.PrefsHelper;
 import com.valtarex.views.loading.LoadingOverlay;
 
-class LocationFetchCallback implements MapController.Callback {
+class LocationFetchCallback implements GDLocationUtil.GDLocationCallback {
     final TvLoginScanHandler handler;
     final LoadingOverlay overlay;
     final String code;
@@ -19,7 +19,7 @@ class LocationFetchCallback implements MapController.Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
         overlay.dismiss();
         UserSession session = UserSession.Companion.getInstance();
         String longitude = session.getLongitude();
@@ -35,7 +35,7 @@ class LocationFetchCallback implements MapController.Callback {
     }
 
     @Override
-    public void onFailed() {
+    public void onCancel() {
         overlay.dismiss();
     }
 

@@ -20,7 +20,7 @@ import com.dorlelor.helper.UserInfoManager;
 import com.dorlelor.utils.log.LogUtils2;
 import com.valtarex.UserSession;
 import com.valtarex.managers.QrScanHandler;
-import com.valtarex.map.MapController;
+import com.valtarex.utils.GDLocationUtil;
 import com.valtarex.net.NetManager2;
 import app.display.PrefsHelper;
 import com.valtarex.views.view_dialog.LoadingDialog;
@@ -123,7 +123,7 @@ public class TvLoginScanHandler {
         LoadingOverlay loadingOverlay = new LoadingOverlay(activity);
         loadingOverlay.setMessage(activity.getString(R.string.base_getting_location));
         loadingOverlay.setDimColor(0x33000000);
-        MapController.MapControllerHolder.getInstance().requestLocation(activity, new LocationFetchCallback(this, loadingOverlay, code));
+        GDLocationUtil.Companion.getInstance().requestLocation(activity, new LocationFetchCallback(this, loadingOverlay, code));
     }
 
     /**

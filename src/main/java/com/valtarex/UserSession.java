@@ -433,6 +433,16 @@ public class UserSession {
         put("SP_UsMechanism", usMechanism);
     }
 
+    /** 当前用户是否为签到老师；发现页按服务状态接口写入 */
+    public void setTeacherSigned(boolean teacherSigned) {
+        put("SP_TeacherSigned", teacherSigned);
+    }
+
+    /** 已加入的校区里有 jp 或 ctjt 时显示 VIP 入口；发现页加载校区列表后写入 */
+    public void setShowVipEntry(boolean showVipEntry) {
+        put("SP_ShowVipEntry", showVipEntry);
+    }
+
     // ========== 子平台（cp）账号 ==========
 
     public String getCpUserId() {

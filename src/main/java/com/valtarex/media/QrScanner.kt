@@ -18,6 +18,9 @@ import com.valtarex.model.EBDealJPScanResult
 import com.valtarex.views.dialog.DialogBuilder
 import com.qw.soul.permission.SoulPermission
 import com.qw.soul.permission.bean.Permission
+import com.qw.soul.permission.bean.Permissions
+import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener
+import com.qw.soul.permission.callbcak.GoAppDetailCallBack
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ToastUtil
@@ -40,26 +43,26 @@ class QrScanner(private val activity: AppCompatActivity) {
      * 检查是否有扫码的权限
      */
     fun requestScanPermissions() {
-        SoulPermission.a().a(
-            com.qw.soul.permission.bean.b.a(
+        SoulPermission.getInstance().checkAndRequestPermissions(
+            Permissions.build(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ), object : com.qw.soul.permission.a.b {
-                override fun a(allPermissions: Array<(Permission)>) {
+            ), object : CheckRequestPermissionsListener {
+                override fun onAllPermissionOk(allPermissions: Array<(Permission)>) {
                     startScan()
                 }
 
-                override fun b(refusedPermissions: Array<(Permission)>) {
+                override fun onPermissionDenied(refusedPermissions: Array<(Permission)>) {
                     // isAllNeverAsk stays true only when b() is true for every refused entry. The
                     // c() values of all other entries are collected for the dialog.
                     var isAllNeverAsk = true
                     val refusedArray = ArrayList<String>()
 
                     for (permission in refusedPermissions) {
-                        if (!permission.b()) {
+                        if (!permission.shouldRationale()) {
                             isAllNeverAsk = false
-                            refusedArray.add(permission.c())
+                            refusedArray.add(permission.permissionNameDesc)
                         }
                     }
 
@@ -96,17 +99,17 @@ class QrScanner(private val activity: AppCompatActivity) {
             }
         }
         val msg = activity.getString(R.string.permission_no_need) + per
-        mDialog.setMessage(msg)
-        mDialog.setMessageGravity(Gravity.CENTER)
+        mDialog.setTitle(msg)
+        mDialog.setTitleGravity(Gravity.CENTER)
         val t1 = activity.getString(R.string.cancel)
         val t2 = activity.getString(R.string.setting)
         val optionTexts = arrayOf(t1, t2)
-        mDialog.setOptions(optionTexts.asList(), listOf(1, 0))
+        mDialog.setItems(optionTexts.asList(), listOf(1, 0))
         // The dialog cannot be cancelled, so the user must choose one of the two options.
-        mDialog.setCancelable(false)
-        mDialog.setStyle(0)
-        mDialog.setOnOptionClickListener(object : DialogBuilder.OnOptionClickListener {
-            override fun onOptionClick(view: View, optionText: String, dialog: DialogBuilder) {
+        mDialog.setReady(false)
+        mDialog.setDefaultIndex(0)
+        mDialog.setItemListener(object : DialogBuilder.OnOptionClickListener {
+            override fun onItemClick(view: View, optionText: String, dialog: DialogBuilder) {
                 // The click is matched by label text, so this must use the same string resource as
                 // option t2.
                 if (optionText == activity.getString(R.string.setting)) {
@@ -125,15 +128,15 @@ class QrScanner(private val activity: AppCompatActivity) {
     private fun recheckPermissions() {
         // When the user returns from the settings page, the whole request runs again. The dialog
         // can reappear while entries are still refused.
-        SoulPermission.a().a(object : com.qw.soul.permission.a.d {
-            override fun a(intent: Intent) {
+        SoulPermission.getInstance().goApplicationSettings(object : GoAppDetailCallBack {
+            override fun onBackFromAppDetail(intent: Intent) {
                 requestScanPermissions()
             }
         })
     }
 
     private fun startScan() {
-        if (UserInfoUtil.getInstance().isCustomerServiceExecutive()) {
+        if (UserInfoUtil.getInstance().isCustomerServiceExecutive) {
             ARouter.getInstance()
                 .build("/jduo/ScanServerActivity")
                 .navigation()
@@ -141,23 +144,23 @@ class QrScanner(private val activity: AppCompatActivity) {
             val intent = Intent(activity, QRActivity::class.java)
             //新建配置条件
             intent.putExtra(
-                "extra_this_config", QrConfig.a()
-                    .a("")
-                    .d(false)
-                    .b(false)
-                    .a(true)
-                    .c(false)
-                    .e(true)
-                    .c(Color.parseColor("#5489ff"))
-                    .b(Color.parseColor("#5499ff"))
-                    .a(3000).f(1)
-                    .h(1).g(13).f(true)
-                    .i(R.raw.qrcode)
-                    .g(false)
-                    .b(activity.getString(R.string.capture_show_title))
-                    .d(0).e(-0x1)
-                    .j(1).j(true)
-                    .h(false).i(false).a() as Serializable
+                "extra_this_config", QrConfig.Builder()
+                    .setDesText("")
+                    .setShowDes(false)
+                    .setShowLight(false)
+                    .setShowTitle(true)
+                    .setShowAlbum(false)
+                    .setNeedCrop(true)
+                    .setCornerColor(Color.parseColor("#5489ff"))
+                    .setLineColor(Color.parseColor("#5499ff"))
+                    .setLineSpeed(3000).setScanType(1)
+                    .setScanViewType(1).setCustombarcodeformat(13).setPlaySound(true)
+                    .setDingPath(R.raw.qrcode)
+                    .setIsOnlyCenter(false)
+                    .setTitleText(activity.getString(R.string.capture_show_title))
+                    .setTitleBackgroudColor(0).setTitleTextColor(-0x1)
+                    .setScreenOrientation(1).setDoubleEngine(true)
+                    .setAutoLight(false).setShowVibrator(false).create() as Serializable
             )
             // This request code must match the check in handleScanResult.
             activity.startActivityForResult(intent, 61680)
@@ -191,7 +194,7 @@ class QrScanner(private val activity: AppCompatActivity) {
             Logger.logInfo("scan", "first json:$result")
             json = result
             if (isScanUrl(json)) {
-                EventBus.getDefault().c(EBDealJPScanResult(json, activity))
+                EventBus.getDefault().post(EBDealJPScanResult(json, activity))
                 return
             }
             Logger.logInfo("scan", (scanListener != null).toString())
@@ -290,9 +293,9 @@ class QrScanner(private val activity: AppCompatActivity) {
     private class JoinSchoolCallback<T>(
             private val schoolName: String,
             private val mechanismNickname: String
-    ) : RequestClient.SuccessCallback {
+    ) : RequestClient.SuccessCallback<BaseNetModel<*>> {
 
-        override fun responseSuccess(t: Any?) {
+        override fun responseSuccess(t: BaseNetModel<*>?) {
             // t must be a BaseNetModel. null or any other type throws here. T is not checked at
             // runtime.
             val baseNetModel = t as BaseNetModel<T>

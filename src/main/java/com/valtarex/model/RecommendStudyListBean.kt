@@ -10,5 +10,8 @@ class RecommendStudyListBean : BaseNetModel<List<RecommendStudyListBean.DataBean
         var id: String? = null
         var app_id: String? = null
         var school_info: String? = null
+        /** 课程名称与列表封面，发现页推荐学习列表显示 */
+        var name: String? = null
+        var list_cover_url: String? = null
     }
 }

@@ -411,7 +411,7 @@ class FindVH {
                         MainFindVHEnum.VHCurStudy,
                         true,
                         null,
-                        ""
+                        "", "", ""
                     )
                 }
             }
@@ -425,7 +425,7 @@ class FindVH {
                         MainFindVHEnum.VHCurStudy,
                         false,
                         datas[0],
-                        "Book"
+                        "Book", "", ""
                     )
                 }
             }
@@ -434,14 +434,14 @@ class FindVH {
                 // The size check keeps a list shorter than two items from throwing on datas[1];
                 // the tap is silently ignored instead.
                 if (clickListener != null && datas.size >= 2) {
-                    clickListener.onFindItemClick(MainFindVHEnum.VHCurStudy, false, datas[1], "Video")
+                    clickListener.onFindItemClick(MainFindVHEnum.VHCurStudy, false, datas[1], "Video", "", "")
                 }
             }
             majorView.setOnClickListener { view: View? ->
                 val clickListener = listener
                 // Needs at least three items for datas[2]; otherwise the tap does nothing.
                 if (clickListener != null && datas.size >= 3) {
-                    clickListener.onFindItemClick(MainFindVHEnum.VHCurStudy, false, datas[2], "Music")
+                    clickListener.onFindItemClick(MainFindVHEnum.VHCurStudy, false, datas[2], "Music", "", "")
                 }
             }
         }
@@ -619,7 +619,7 @@ class FindVH {
             if (null != callback) {
                 // The empty last argument separates this section's "more" tap from VHLive, whose
                 // two actions send non-empty strings with their enum.
-                callback!!.onFindItemClick(MainFindVHEnum.VHNewShop, true, null, "")
+                callback!!.onFindItemClick(MainFindVHEnum.VHNewShop, true, null, "", "", "")
             }
         }
 
@@ -706,7 +706,7 @@ class FindVH {
 
         private fun onMoreClick(view: View) {
             if (null != callback) {
-                callback!!.onFindItemClick(MainFindVHEnum.VHMusicAlbum, true, null, "")
+                callback!!.onFindItemClick(MainFindVHEnum.VHMusicAlbum, true, null, "", "", "")
             }
         }
 
@@ -789,7 +789,7 @@ class FindVH {
 
         private fun onMoreClick(view: View) {
             if (null != callback) {
-                callback!!.onFindItemClick(MainFindVHEnum.VHMaster, true, null, "")
+                callback!!.onFindItemClick(MainFindVHEnum.VHMaster, true, null, "", "", "")
             }
         }
 
@@ -926,13 +926,13 @@ class FindVH {
                 // The "more" link and the open-live button send the same section enum, so the
                 // listener has to tell them apart by this last string: "LiveAct" here, "OpenLive"
                 // below.
-                callback!!.onFindItemClick(MainFindVHEnum.VHLive, true, null, "LiveAct")
+                callback!!.onFindItemClick(MainFindVHEnum.VHLive, true, null, "LiveAct", "", "")
             }
         }
 
         private fun onOpenLiveClick(view: View) {
             if (null != callback) {
-                callback!!.onFindItemClick(MainFindVHEnum.VHLive, true, null, "OpenLive")
+                callback!!.onFindItemClick(MainFindVHEnum.VHLive, true, null, "OpenLive", "", "")
             }
         }
 

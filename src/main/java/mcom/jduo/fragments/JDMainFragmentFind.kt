@@ -26,9 +26,9 @@ import com.dorlelor.utils.EventLogger
 import com.dorlelor.utils.log.LogUtils2
 import com.talvalio.ApiRequests
 import com.talvalio.PageNavigator
-import com.talvalio.live.room.LiveDataManager
+import com.talvalio.live.presenter.LiveRoomPresenter
 import com.talvalio.live.test.TestListActivity
-import com.talvalio.manager_common.BundleCallback
+import com.talvalio.manager_common.UserAccountManager
 import com.talvalio.manager_common.CommonManager
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
@@ -70,9 +70,9 @@ import mcom.jduo.find.FindItemClickListener
 class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
 
     private lateinit var mainDataManager: CommonManager
-    private lateinit var userDataManager: BundleCallback
+    private lateinit var userDataManager: UserAccountManager
     private lateinit var liveStartDataManager: LiveRequestManager
-    private lateinit var liveDataManager: LiveDataManager
+    private lateinit var liveDataManager: LiveRoomPresenter
     private lateinit var loadingV: LoadingDialog
 
     private lateinit var btnScan: AppCompatImageView
@@ -118,9 +118,9 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
         // These managers must exist before onViewReady, because initListeners registers callbacks
         // on them.
         mainDataManager = CommonManager()
-        userDataManager = BundleCallback()
+        userDataManager = UserAccountManager()
         liveStartDataManager = LiveRequestManager()
-        liveDataManager = LiveDataManager()
+        liveDataManager = LiveRoomPresenter()
         loadingV = LoadingDialog(mContext)
     }
 
@@ -175,7 +175,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
 
         tvTest = vU.createTextView(mContext, ThemeColors.getColorBlue(), mParams.scaleHeight(36f), 1, TextUtils.TruncateAt.END)
         tvTest.id = tvTest.hashCode()
-        mParams.applyPaddedLayoutParams(
+        mParams.applyLayoutParams(
                 mParams.typeRelative, tvTest,
                 mParams.matchParent, mParams.matchParent,
                 starOuterSize, mParams.undefinedValue, starOuterSize, mParams.undefinedValue
@@ -309,7 +309,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
             page++
             requestRecommendList()
         }
-        liveDataManager.setAuditCallback(object : LiveDataManager.LiveDataCallback {
+        liveDataManager.setAnchorAuthCallback(object : LiveRoomPresenter.AnchorAuthCallback {
             override fun onError(failMsg: String) {
                 // loadingV was shown by the "OpenLive" tab. It is dismissed on both outcomes here
                 // and in the foretell callbacks.
@@ -347,7 +347,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
             }
         })
         liveStartDataManager.setForetellListener(object : LiveRequestManager.ForetellCallback {
-            override fun onError(failMsg: String) {
+            override fun onFailure(failMsg: String) {
                 loadingV.dismiss()
                 Logger.e("tag", failMsg)
                 // On error the new live page opens anyway.
@@ -376,18 +376,18 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
             }
         })
 
-        userDataManager.setSignCallback(object : BundleCallback.SignCallback {
-            override fun onError(failMsg: String) {
+        userDataManager.setSignListener(object : UserAccountManager.SignCallback {
+            override fun onFailure(failMsg: String) {
                 // The sign button shows only for a non-null bean with is set; an error or a null
                 // bean hides it.
                 btnQD.visibility = View.GONE
                 Logger.logFailure("tag", failMsg)
             }
 
-            override fun onSuccess(bean: IsSignTeacherModel.DataBean?) {
+            override fun onSignStatus(bean: IsSignTeacherModel.DataBean?) {
                 bean?.apply {
                     // Backticks are needed because is is a Kotlin keyword.
-                    if (`is`) {
+                    if (isIs) {
                         btnQD.visibility = View.VISIBLE
                     } else {
                         btnQD.visibility = View.GONE
@@ -430,7 +430,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
             }
 
             override fun onRecommendStudyClick(data: RecommendStudyListBean.DataBean) {
-                PageNavigator.startVideoCourseDetail(mContext, "MainFind", 0, data.id)
+                PageNavigator.startVideoCourseDetail(mContext, "MainFind", 0, CommonUtils.parseIntSafe(data.id))
             }
         })
     }
@@ -453,7 +453,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
         dialog.setOptions(listOf("待开播列表", "新建网课"), listOf(-7958593, -7958593))
         dialog.setCancelOptions(listOf("取消"), listOf(-11513776))
         dialog.setOptionSelectListener(object : OptionDialog.OptionSelectListener {
-            override fun onSelect(view: View, optionText: String, dialog: OptionDialog) {
+            override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog) {
                 if (optionText == "待开播列表") {
                     ARouter.getInstance()
                             .build("/appsub/KMineLiveAct")
@@ -476,7 +476,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
             dialog.setCpList(sources)
             dialog.setSelectedCpId(uSession.getCurCpId())
             dialog.setSelectListener(object : SelectCPPopup.SelectListener {
-                override fun onSelect(position: Int, model: SelectCPModel?) {
+                override fun onSelect(position: Int, model: SelectCPModel) {
                     // selectCps is built from joinedCps in the same order, so a position inside
                     // joinedCps maps to the same campus. Any position past its end falls back to
                     // the default "dlx" campus with project "10" and the no-campus view. selectCps
@@ -533,7 +533,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
             private val auditStatus: Int,
             private val refuseStatus: Int
     ) : OptionDialog3.OptionClickListener {
-        override fun onClick(view: View, optionText: String, dialog: OptionDialog3) {
+        override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
             // Options are matched by label, so only the confirm label acts; any other label does
             // nothing here.
             if (optionText == confirmText) {
@@ -577,8 +577,8 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
         // Ignores null views and taps within 500 ms of the previous one.
         if (v == null || CommonUtils.isFastClickA(500)) return
         when (v) {
-            btnScan -> scanManager.startScan()
-            btnQD -> PageNavigator.startSendMsg(mContext, "MainHome", 0)
+            btnScan -> scanManager.requestScanPermission()
+            btnQD -> PageNavigator.startExamSignEventList(mContext, "MainHome", 0)
             rlTitleContent -> showCpSelectDialog()
             else -> {
             }
@@ -624,7 +624,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
         val curLocalCpId = UserSession.getInstance().getCurCpId()
         requestVipInfo()
         Logger.log("LiveData", "getData()  curLocalCpId:$curLocalCpId")
-        mainDataManager.refreshData()
+        mainDataManager.load()
         // "dlx" is the default campus with no school, so the no-campus view is shown and no school
         // request is made.
         if ("dlx" == curLocalCpId) {
@@ -657,7 +657,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
     private fun getJoinedCPList() {
         Logger.log("LiveData", "getJoinedCPList()")
         val userInfoUtil = UserSession.getInstance()
-        val requestMap = LinkedHashMap<String, String>()
+        val requestMap = LinkedHashMap<String, Any>()
         requestMap["UserId"] = userInfoUtil.getUserId()
         ApiClient.getJoinCp(requestMap,
                 { response ->
@@ -684,13 +684,13 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
                                 val localCpId = when (cpId) {
                                     "jp" -> {
                                         hasJp = true
-                                        userInfoUtil.getJpId()
+                                        userInfoUtil.getJp()
                                     }
-                                    "dlx" -> userInfoUtil.getDlxId()
-                                    "lef" -> userInfoUtil.getLefId()
+                                    "dlx" -> userInfoUtil.getDlx()
+                                    "lef" -> userInfoUtil.getLef()
                                     "ctjt" -> {
                                         hasJp = true
-                                        userInfoUtil.getCtjtId()
+                                        userInfoUtil.getCtjt()
                                     }
                                     else -> ""
                                 }
@@ -710,7 +710,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
                                 switchProject(elm.cpNumId ?: "")
                             }
                             userInfoUtil.setShowVipEntry(hasJp)
-                            val nowCpName = userInfoUtil.getCurCpName()
+                            val nowCpName = userInfoUtil.getCpName()
                             // The name is read back from the session, so it shows either the kept
                             // campus or the one just switched to.
                             tvCurCP.text = nowCpName
@@ -770,7 +770,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
 
     private fun requestVipInfo() {
         AccountApi.fetchVipList(
-                onSuccess = { response ->
+                successListener = { response ->
                     if (response.code == 200) {
                         val vipList: List<NewUserDataBean.VipListBean>? = response.data?.cpVipList
                         val uSession = UserSession.getInstance()
@@ -797,7 +797,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
                         Logger.d(response.message)
                     }
                 },
-                onError = { _, errorMsg ->
+                errorListener = { _, errorMsg ->
                     Logger.d(errorMsg)
                 }
         )
@@ -837,7 +837,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
         val runTime = ProjectConfig.getInstance().storedProjectId
         requestMap["mechanism_id"] = runTime
         requestMap["DdUserId"] = uSession.getUserId()
-        requestMap["DdToken"] = uSession.getDdToken()
+        requestMap["DdToken"] = uSession.getToken()
         ApiRequests.getHomePage(requestMap, { one ->
             homeworkLoading = false
             if (one.code == 0) {
@@ -871,7 +871,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
         requestMap["token"] = uiu.getToken()
         val runTime = ProjectConfig.getInstance().storedProjectId
         requestMap["mechanism_id"] = runTime
-        requestMap["language"] = CommonUtils.getAppLanguage(uiu.getAppUseLanguage())
+        requestMap["language"] = CommonUtils.getAppLanguage(uiu.getLanguage())
         requestMap["page"] = page.toString()
         ApiRequests.getRecommendStudyList(requestMap, { bean ->
             recommendLoading = false
@@ -918,7 +918,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
             // set.
             if (data.isNullOrEmpty()) {
                 page--
-                refreshRoot.setNoMoreData()
+                refreshRoot.setNoMoreData(true)
             }
             adpFind.appendRecommendData(data)
         }
@@ -936,7 +936,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
                     "OpenLive" -> {
                         // The dialog is dismissed by the audit or foretell callbacks.
                         loadingV.show()
-                        liveDataManager.requestAudit()
+                        liveDataManager.loadAnchorAuthStatus()
                     }
                 }
             }
@@ -1069,7 +1069,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
             adpFind.resume(rvC)
         }
         if (!this.hidden) {
-            userDataManager.reload()
+            userDataManager.checkSignStatus()
         }
     }
 
@@ -1093,7 +1093,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
             tvTest.text = getString(com.dorlelor.R.string.tv_test_click)
             tvTest.setOnClickListener { mContext.startActivity(Intent(mContext, TestListActivity::class.java)) }
         }
-        userDataManager.reload()
+        userDataManager.checkSignStatus()
     }
 
     override fun onLazyDestroy() {

@@ -314,7 +314,7 @@ class MainPresenter(
             listOf("", ""),
             listOf(0xFF868FBF.toInt(), 0xFF868FBF.toInt())
         )
-        dialogMain.setSecondaryOptions(
+        dialogMain.setCancelOptions(
             listOf(""),
             listOf(0xFF505050.toInt())
         )

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dorlelor.utils.UserManager
-import com.talvalio.Navigator
+import com.talvalio.PageNavigator
 import com.talvalio.homepage.courseware.MineLoader
 import com.valtarex.ColorPalette
 import com.valtarex.UserInfoUtil
@@ -107,31 +107,31 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         presenter = MineLoader()
         scrollThreshold = paramsUtil.scaleHeightInt(88f) + Dimens.statusBarHeight
 
-        rootFrag = createViewUtil.createRelativeLayout(hostActivity)
-        nsvLayout = NestedScrollView(hostActivity)
+        rootFrag = createViewUtil.createRelativeLayout(mContext)
+        nsvLayout = NestedScrollView(mContext)
         nsvLayout.id = nsvLayout.hashCode()
-        paramsUtil.applyParams(paramsUtil.modeRelative, nsvLayout, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.noMargin, paramsUtil.noMargin)
+        paramsUtil.setParams(paramsUtil.modeRelative, nsvLayout, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.noMargin, paramsUtil.noMargin)
         nsvLayout.setBackgroundColor(Color.WHITE)
         rootFrag.addView(nsvLayout)
 
 
-        svRoot = BaseLinearLayout(hostActivity)
+        svRoot = BaseLinearLayout(mContext)
         svRoot.orientation = LinearLayout.VERTICAL
-        paramsUtil.applyParams(paramsUtil.modeScrollChild, svRoot, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.noMargin, paramsUtil.noMargin)
+        paramsUtil.setParams(paramsUtil.typeFrame, svRoot, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.noMargin, paramsUtil.noMargin)
         svRoot.isFocusable = true
         svRoot.isFocusableInTouchMode = true
         nsvLayout.addView(svRoot)
-        svRoot.minimumHeight = ScreenSize.getStatusBarHeight(hostActivity) + scrollThreshold
+        svRoot.minimumHeight = ScreenSize.getStatusBarHeight(mContext) + scrollThreshold
 
         //标题
-        titleLayout = NCommonTitleLayout(hostActivity)
+        titleLayout = NCommonTitleLayout(mContext)
         titleLayout.id = titleLayout.hashCode()
         paramsUtil.applyRelativeSizeRules(titleLayout, paramsUtil.matchParent, paramsUtil.wrapContent, ruleIds)
         rootFrag.addView(titleLayout)
 
         titleLayout.titleRl.backIv.visibility = View.GONE
         tvTitle = titleLayout.titleRl.titleTv
-        ivSetting = titleLayout.backIv
+        ivSetting = titleLayout.getBackIv()
         ivSetting.scaleType = ImageView.ScaleType.FIT_END
         ivSetting.setImageResource(R.drawable.mine_setting)
         createHeaderViews()
@@ -160,14 +160,14 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         bindListeners()
     }
 
-    override fun initData() {
+    override fun initParams() {
     }
 
     override fun loadData() {
         loadData3()
     }
 
-    override fun onScrollRefresh() {
+    override fun refreshData() {
         loadData3()
     }
 
@@ -205,7 +205,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
                 }
 
                 override fun onPermissionDenied(refusedPermissions: Array<Permission>) {
-                    ToastUtil.showToast(hostActivity.getString(com.talletia.zgtclive.R.string.permission_no_need_storage))
+                    ToastUtil.showToast(mContext.getString(com.talletia.zgtclive.R.string.permission_no_need_storage))
                 }
             })
         } else if (view === llMyStudyCourse) {
@@ -225,7 +225,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
                     contentImgAddress = adData!!.img_address
                 }
 
-                Navigator.openAd(context, contentType, contentContent, contentImgAddress)
+                PageNavigator.routeAdPage(context, contentType, contentContent, contentImgAddress)
             }
         } else if (view === llVipInfo) {
             ARouter.getInstance().build("/app/vip/VipZoneAct").navigation()
@@ -240,77 +240,77 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         val ruleIds = HashMap<Int, Int>()
         val createViewUtil = CreateViewUtil.getInstanceLazy()
 
-        val rlTopBg = BaseRelativeLayout(hostActivity)
-        paramsUtil.applyLinear(rlTopBg, paramsUtil.matchParent, paramsUtil.scaleHeightInt(260f) + paramsUtil.modeFrame + Dimens.statusBarHeight, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
+        val rlTopBg = BaseRelativeLayout(mContext)
+        paramsUtil.setLinearParams(rlTopBg, paramsUtil.matchParent, paramsUtil.scaleHeightInt(260f) + paramsUtil.typeFrame + Dimens.statusBarHeight, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
         svRoot.addView(rlTopBg)
 
-        val ivTopBg = BaseImageView(hostActivity)
+        val ivTopBg = BaseImageView(mContext)
         paramsUtil.applyRelativeSizeRules(ivTopBg, paramsUtil.matchParent, paramsUtil.matchParent, ruleIds)
         ivTopBg.scaleType = ImageView.ScaleType.CENTER_CROP
         ivTopBg.setImageResource(R.drawable.stu_mine_bg)
         rlTopBg.addView(ivTopBg)
 
 
-        val contentView = BaseRelativeLayout(hostActivity)
-        paramsUtil.applyRelative(contentView, paramsUtil.matchParent, paramsUtil.scaleHeightInt(260f), paramsUtil.noMargin, paramsUtil.modeFrame + Dimens.statusBarHeight, paramsUtil.noMargin, paramsUtil.noMargin)
+        val contentView = BaseRelativeLayout(mContext)
+        paramsUtil.pLayoutParamsRelative(contentView, paramsUtil.matchParent, paramsUtil.scaleHeightInt(260f), paramsUtil.noMargin, paramsUtil.typeFrame + Dimens.statusBarHeight, paramsUtil.noMargin, paramsUtil.noMargin)
         rlTopBg.addView(contentView)
 
-        val llUserInfoLayout = BaseLinearLayout(hostActivity)
+        val llUserInfoLayout = BaseLinearLayout(mContext)
         llUserInfoLayout.setVertical()
-        paramsUtil.applyRelativeLayoutRules(llUserInfoLayout, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.horizontalMargin, paramsUtil.noMargin, paramsUtil.scaleHeightInt(200f), paramsUtil.noMargin, ruleIds)
+        paramsUtil.applyRelativeLayoutRules(llUserInfoLayout, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.scaledWidth30, paramsUtil.noMargin, paramsUtil.scaleHeightInt(200f), paramsUtil.noMargin, ruleIds)
         contentView.addView(llUserInfoLayout)
 
-        tvUserName = AppCompatTextView(hostActivity)
-        paramsUtil.applyLinear(tvUserName, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
+        tvUserName = AppCompatTextView(mContext)
+        paramsUtil.setLinearParams(tvUserName, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
         tvUserName.ellipsize = TextUtils.TruncateAt.END
         tvUserName.maxLines = 1
         paramsUtil.setTextStyle(tvUserName, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(62f))
         llUserInfoLayout.addView(tvUserName)
 
-        tvUserDesc = AppCompatTextView(hostActivity)
-        paramsUtil.applyLinear(tvUserDesc, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.noMargin, paramsUtil.scaleHeightInt(10f), paramsUtil.noMargin, paramsUtil.noMargin)
+        tvUserDesc = AppCompatTextView(mContext)
+        paramsUtil.setLinearParams(tvUserDesc, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.noMargin, paramsUtil.scaleHeightInt(10f), paramsUtil.noMargin, paramsUtil.noMargin)
         tvUserDesc.ellipsize = TextUtils.TruncateAt.END
         tvUserDesc.maxLines = 1
-        paramsUtil.setTextStyle(tvUserDesc, ColorPalette.colorTextGray, paramsUtil.descTextSize)
+        paramsUtil.setTextStyle(tvUserDesc, ColorPalette.colorTextGray, paramsUtil.gZoom28())
         llUserInfoLayout.addView(tvUserDesc)
 
-        ivUserIcon = AppCompatImageView(hostActivity)
+        ivUserIcon = AppCompatImageView(mContext)
         ruleIds.put(RelativeLayout.CENTER_VERTICAL, -1)
         ruleIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        paramsUtil.applyRelativeLayoutRules(ivUserIcon, paramsUtil.scaleHeightInt(140f), paramsUtil.scaleHeightInt(140f), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.horizontalMargin, paramsUtil.noMargin, ruleIds)
+        paramsUtil.applyRelativeLayoutRules(ivUserIcon, paramsUtil.scaleHeightInt(140f), paramsUtil.scaleHeightInt(140f), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.scaledWidth30, paramsUtil.noMargin, ruleIds)
         ivUserIcon.setImageResource(R.drawable.mine_no_icon)
         ivUserIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         contentView.addView(ivUserIcon)
 
-        llVipInfo = BaseLinearLayout(hostActivity)
+        llVipInfo = BaseLinearLayout(mContext)
         llVipInfo.id = llVipInfo.hashCode()
         llVipInfo.orientation = LinearLayout.HORIZONTAL
         llVipInfo.gravity = Gravity.CENTER_VERTICAL
-        paramsUtil.applyParams(paramsUtil.modeRelative, llVipInfo, paramsUtil.wrapContent, paramsUtil.scaleHeight(68f).toInt(), paramsUtil.scaleWidth(27f).toInt(), paramsUtil.scaleHeight(149f).toInt(), paramsUtil.scaleWidth(185f).toInt(), paramsUtil.noMargin)
+        paramsUtil.setParams(paramsUtil.modeRelative, llVipInfo, paramsUtil.wrapContent, paramsUtil.scaleHeight(68f).toInt(), paramsUtil.scaleWidth(27f).toInt(), paramsUtil.scaleHeight(149f).toInt(), paramsUtil.scaleWidth(185f).toInt(), paramsUtil.noMargin)
         llVipInfo.minimumHeight = paramsUtil.scaleWidth(248f).toInt()
         contentView.addView(llVipInfo)
         llVipInfo.background = CommonUtils.createPressedBackground(0xFFFAFAFA.toInt(), 0xFFF1F1F1.toInt(), paramsUtil.scaleHeight(34f))
 
-        ivVipIcon = AppCompatImageView(hostActivity)
+        ivVipIcon = AppCompatImageView(mContext)
         ivVipIcon.id = ivVipIcon.hashCode()
         ivVipIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        paramsUtil.applyParams(paramsUtil.modeLinear, ivVipIcon, paramsUtil.scaleWidth(32f).toInt(), paramsUtil.scaleWidth(32f).toInt(), paramsUtil.scaleWidth(31f).toInt(), paramsUtil.noMargin, paramsUtil.scaleWidth(15f).toInt(), paramsUtil.noMargin)
+        paramsUtil.setParams(paramsUtil.modeLinear, ivVipIcon, paramsUtil.scaleWidth(32f).toInt(), paramsUtil.scaleWidth(32f).toInt(), paramsUtil.scaleWidth(31f).toInt(), paramsUtil.noMargin, paramsUtil.scaleWidth(15f).toInt(), paramsUtil.noMargin)
         llVipInfo.addView(ivVipIcon)
 
-        tvVipInfo = createViewUtil.createSingleLineTextView(hostActivity, ColorPalette.colorTextGray, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
+        tvVipInfo = createViewUtil.createSingleLineText(mContext, ColorPalette.colorTextGray, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
         tvVipInfo.id = tvVipInfo.hashCode()
-        paramsUtil.applyParams(paramsUtil.modeLinear, tvVipInfo, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.noMargin, paramsUtil.noMargin)
+        paramsUtil.setParams(paramsUtil.modeLinear, tvVipInfo, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.noMargin, paramsUtil.noMargin)
         llVipInfo.addView(tvVipInfo)
 
-        val ivArrow = AppCompatImageView(hostActivity)
+        val ivArrow = AppCompatImageView(mContext)
         ivArrow.scaleType = ImageView.ScaleType.FIT_END
-        paramsUtil.applyParams(paramsUtil.modeLinear, ivArrow, paramsUtil.scaleWidth(27f).toInt(), paramsUtil.scaleWidth(27f).toInt(), paramsUtil.scaleWidth(3f).toInt(), paramsUtil.noMargin, paramsUtil.scaleWidth(25f).toInt(), paramsUtil.noMargin)
+        paramsUtil.setParams(paramsUtil.modeLinear, ivArrow, paramsUtil.scaleWidth(27f).toInt(), paramsUtil.scaleWidth(27f).toInt(), paramsUtil.scaleWidth(3f).toInt(), paramsUtil.noMargin, paramsUtil.scaleWidth(25f).toInt(), paramsUtil.noMargin)
         ivArrow.setImageResource(R.drawable.to_right_arrow)
         llVipInfo.addView(ivArrow)
 
         //分割线
-        lineV = View(hostActivity)
-        paramsUtil.applyLinear(lineV, paramsUtil.matchParent, paramsUtil.scaleHeightInt(2f), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
+        lineV = View(mContext)
+        paramsUtil.setLinearParams(lineV, paramsUtil.matchParent, paramsUtil.scaleHeightInt(2f), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
         lineV.setBackgroundColor(ColorPalette.colorPaleYellow)
         svRoot.addView(lineV)
         lineV.visibility = View.GONE
@@ -319,9 +319,9 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
     //广告图，高度按屏幕宽度比例计算，默认隐藏
     private fun createAdView() {
         val paramsUtil = ParamsUtil.getInstanceLazy()
-        val adHeight = (paramsUtil.screenWidth * 0.2056338f).toInt()
-        ivAd = BaseImageView(hostActivity)
-        paramsUtil.applyLinear(ivAd, paramsUtil.matchParent, adHeight, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
+        val adHeight = (paramsUtil.shortSide * 0.2056338f).toInt()
+        ivAd = BaseImageView(mContext)
+        paramsUtil.setLinearParams(ivAd, paramsUtil.matchParent, adHeight, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
         svRoot.addView(ivAd)
         ivAd.visibility = View.GONE
     }
@@ -373,7 +373,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
 
 
         //机构邀请
-        tvInvitationTag = AppCompatTextView(hostActivity)
+        tvInvitationTag = AppCompatTextView(mContext)
         tvInvitationTag.setId(tvInvitationTag.hashCode())
         ruleIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
         if (Build.VERSION.SDK_INT >= 17) {
@@ -398,7 +398,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         //完善信息
         tvPerfectionInfo = createValueTextView()
         tvPerfectionInfo.setId(tvPerfectionInfo.hashCode())
-        tvPerfectionInfo.text = hostActivity.getString(R.string.mmine_maturity_information)
+        tvPerfectionInfo.text = mContext.getString(R.string.mmine_maturity_information)
         val icId9 = R.drawable.mine_information
         val tvId9 = R.string.mmine_information
         llFunItem = createMenuItem(icId9, tvId9, tvPerfectionInfo)
@@ -450,9 +450,9 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
 
     private fun isParentHidden(): View {
         val paramsUtil = ParamsUtil.getInstanceLazy()
-        val lineView = View(hostActivity)
+        val lineView = View(mContext)
         lineView.setBackgroundColor(0xFFF1F1F1.toInt())
-        paramsUtil.applyParams(paramsUtil.modeLinear, lineView, paramsUtil.matchParent, paramsUtil.scaleHeight(1.1f).toInt(), paramsUtil.scaleWidth(30f).toInt(), paramsUtil.noMargin)
+        paramsUtil.setParams(paramsUtil.modeLinear, lineView, paramsUtil.matchParent, paramsUtil.scaleHeight(1.1f).toInt(), paramsUtil.scaleWidth(30f).toInt(), paramsUtil.noMargin)
         return lineView
     }
 
@@ -460,7 +460,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         val paramsUtil = ParamsUtil.getInstanceLazy()
         val createViewUtil = CreateViewUtil.getInstanceLazy()
         val ruleIds = HashMap<Int, Int>()
-        val tv = createViewUtil.createSingleLineTextView(hostActivity, ColorPalette.colorPaleRed, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
+        val tv = createViewUtil.createSingleLineText(mContext, ColorPalette.colorPaleRed, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
         if (Build.VERSION.SDK_INT >= 17) {
             ruleIds.put(RelativeLayout.ALIGN_PARENT_END, -1)
         }
@@ -473,26 +473,26 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
     private fun createMenuItem(iconRes: Int, stringRes: Int, valueView: AppCompatTextView? = null): BaseLinearLayout {
         val paramsUtil = ParamsUtil.getInstanceLazy()
         val createViewUtil = CreateViewUtil.getInstanceLazy()
-        val pLayout = BaseLinearLayout(hostActivity)
+        val pLayout = BaseLinearLayout(mContext)
         pLayout.gravity = Gravity.CENTER_VERTICAL
         pLayout.orientation = LinearLayout.HORIZONTAL
-        paramsUtil.applyParams(paramsUtil.modeLinear, pLayout, paramsUtil.matchParent, paramsUtil.scaleHeight(100f).toInt(), paramsUtil.noMargin, paramsUtil.noMargin)
+        paramsUtil.setParams(paramsUtil.modeLinear, pLayout, paramsUtil.matchParent, paramsUtil.scaleHeight(100f).toInt(), paramsUtil.noMargin, paramsUtil.noMargin)
         pLayout.background = CommonUtils.createPressedBackground(Color.WHITE, ColorPalette.colorPaleYellow, 0f)
 
-        val iv = AppCompatImageView(hostActivity)
+        val iv = AppCompatImageView(mContext)
         iv.scaleType = ImageView.ScaleType.FIT_CENTER
-        paramsUtil.applyParams(paramsUtil.modeLinear, iv, paramsUtil.scaleHeightInt(30f), paramsUtil.scaleHeightInt(30f), paramsUtil.scaleWidthInt(30f), paramsUtil.noMargin)
+        paramsUtil.setParams(paramsUtil.modeLinear, iv, paramsUtil.scaleHeightInt(30f), paramsUtil.scaleHeightInt(30f), paramsUtil.scaleWidthInt(30f), paramsUtil.noMargin)
         iv.setImageResource(iconRes)
         pLayout.addView(iv)
 
-        val tv = createViewUtil.createSingleLineTextView(hostActivity, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
+        val tv = createViewUtil.createSingleLineText(mContext, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
         tv.setId(tv.hashCode())
-        tv.text = hostActivity.getString(stringRes)
-        paramsUtil.applyParams(paramsUtil.modeLinear, tv, paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.scaleWidthInt(30f), paramsUtil.noMargin)
+        tv.text = mContext.getString(stringRes)
+        paramsUtil.setParams(paramsUtil.modeLinear, tv, paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.scaleWidthInt(30f), paramsUtil.noMargin)
         tv.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         pLayout.addView(tv)
 
-        val rl = BaseRelativeLayout(hostActivity)
+        val rl = BaseRelativeLayout(mContext)
         val param = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT)
         param.weight = 1f
         param.rightMargin = paramsUtil.scaleWidthInt(6f)
@@ -508,8 +508,8 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
             rl.addView(valueView)
         }
 
-        val arrow = AppCompatImageView(hostActivity)
-        paramsUtil.applyParams(paramsUtil.modeLinear, arrow, paramsUtil.scaleWidthInt(26f), paramsUtil.scaleHeightInt(26f), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.scaleWidthInt(30f), paramsUtil.noMargin)
+        val arrow = AppCompatImageView(mContext)
+        paramsUtil.setParams(paramsUtil.modeLinear, arrow, paramsUtil.scaleWidthInt(26f), paramsUtil.scaleHeightInt(26f), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.scaleWidthInt(30f), paramsUtil.noMargin)
         arrow.scaleType = ImageView.ScaleType.FIT_CENTER
         arrow.setImageResource(R.drawable.to_right_arrow)
         pLayout.addView(arrow)
@@ -552,7 +552,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         }
 
         val params = mapOf("schoolId" to schoolId, "userId" to userInfo.userId)
-        TeacherApi.myRole(params, { response ->
+        TeacherApi.getMyRole(params, { response ->
             val roleModel = response as MyRoleModel
 
             when {
@@ -582,7 +582,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         tvInvitationTag.visibility = View.GONE
         TeacherApi.getReceivingList(receiveParams, { campusModel ->
             when {
-                campusModel.code == 0 -> {
+                campusModel!!.code == 0 -> {
                     if (campusModel.data != null) {
                         val inviteStatus = TeacherApi.hasPendingInvite(campusModel.data)
                         if (inviteStatus) {
@@ -612,7 +612,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
 
         val userAvatar = userInfo.userHeaderImage
         if (userAvatar.isNotEmpty()) {
-            LoadImageUtils.getInstanceLazy().loadThumbnail(hostActivity, ivUserIcon, userAvatar, R.drawable.zhanwei_yuan_duo)
+            LoadImageUtils.instance.loadThumbnail(mContext, ivUserIcon, userAvatar, R.drawable.zhanwei_yuan_duo)
         }
 
         val userGender = userInfo.userGender
@@ -667,7 +667,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
                         ivAd.visibility = View.VISIBLE
                         lineV.visibility = View.GONE
                         val imgAddr = bean.img_address
-                        LoadImageUtils.getInstanceLazy().loadImageCrop(hostActivity, ivAd, imgAddr, ParamsUtil.getInstanceLazy().screenWidth, com.talvalio.R.drawable.zhanwei_juxing)
+                        LoadImageUtils.instance.loadImageCrop(mContext, ivAd, imgAddr, ParamsUtil.getInstanceLazy().shortSide, com.talvalio.R.drawable.zhanwei_juxing)
                     }
                 } else {
                     ivAd.visibility = View.GONE

@@ -1,6 +1,7 @@
 package com.melnodex.model_main.adapter
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -14,8 +15,8 @@ import com.zalrabex.billing.utils.CommonUtils
 
 class FragMainFixMsgAdp(val context: Context) : RecyclerView.Adapter<ViewHolder>() {
     class MainMsgVH(itemView: MainMsgItemLayout) : ViewHolder(itemView)
-    internal class CSchoolClassBtmVH : ViewHolder(null)
-    internal class CSchoolClassTopVH : ViewHolder(null)
+    internal class CSchoolClassBtmVH(v: View) : ViewHolder(v)
+    internal class CSchoolClassTopVH(v: View) : ViewHolder(v)
 
     private var gson: Gson = Gson()
     private var itemWidth = ParamsUtil.lazyInstance.getHeightPx(100f)

@@ -21,7 +21,7 @@ import com.melnodex.model_main.R
 import com.melnodex.model_main.adapter.FragMainFixMsgAdp
 import com.melnodex.model_message.views.MsgRecycleView
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.bl.view.custom_view.ConnerShaderView
+import com.quanebex.baselibray.views.ConnerShaderView
 
 /**
  * Holds the title bar, the search bar and a refreshable message list. initSearchBar fills sl
@@ -191,8 +191,8 @@ class MainMsgFixLayout : BaseRelativeLayout {
         et =  paramsUtil.getHeightPx(40f)
         // Example: a short side of 1080 and a margin of 30 gives sw = 1080 - 30 - 30 = 1020. Using
         // the short side keeps this independent of orientation.
-        sw =  paramsUtil.getShortSide() - sl - sr
-        ew =  paramsUtil.getShortSide() - el - er
+        sw =  paramsUtil.shortSide - sl - sr
+        ew =  paramsUtil.shortSide - el - er
         searchRl = BaseRelativeLayout(mContext)
         paramsUtil.setRelativeRules(
             searchRl,

@@ -11,9 +11,11 @@ import com.valtarex.dao.MsgLocalDbManager;
 import com.melnodex.model_message.models.DownIMModel;
 import com.google.gson.Gson;
 import com.zalrabex.bl.base.BaseConfig;
-import com.zalrabex.bl.callback.BundleCallback;
 import com.zalrabex.bl.log.Logger;
-import com.zalrabex.bl.utils.DownloadUtils;
+import com.zalrabex.bl.utils.BitmapLoader;
+
+import app.display.FileDownloadUtil;
+import app.display.TrackingCallback;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -67,7 +69,7 @@ public class DownServices extends Service {
             Logger.logInfo("当前正在下下载" + key + "详情" + model.toString());
             // The file name comes from the key. Type 1002 goes to the video directory, 1004 to
             // audio, and any other type to the common file directory.
-            String path = DownloadUtils.getFileName(key, "");
+            String path = BitmapLoader.getFileName(key);
             String dirPath = BaseConfig.commonFilePath;
             int type = model.getType();
             if (type == 1002) {
@@ -76,9 +78,9 @@ public class DownServices extends Service {
                 dirPath = BaseConfig.commonAudioPath;
             }
 
-            DownloadUtils.download(key, path, dirPath, BaseConfig.enabledFlag, true, new BundleCallback() {
+            FileDownloadUtil.startDownload(key, path, dirPath, BaseConfig.enabledFlag, true, new TrackingCallback() {
                 @Override
-                public boolean isWithinLimit(long totalSize, long currentSize) {
+                public int computeInterval(long totalSize, long currentSize) {
                     // A total of 0 skips the report. A notice goes out only when the integer value
                     // changes.
                     if (totalSize != 0) {
@@ -88,16 +90,16 @@ public class DownServices extends Service {
                             notifyDownloadStatus(key, 0, progress, model);
                         }
                     }
-                    return false;
+                    return 1;
                 }
 
                 @Override
-                public void onResult(String s, Bundle bundle) {
+                public void onMessage(String s, Bundle bundle) {
                     notifyDownloadStatus(key, 2, progress, model);
                 }
 
                 @Override
-                public void onResultWithCode(String s, int i, Bundle bundle) {
+                public void onEvent(String s, int i, Bundle bundle) {
                     notifyDownloadStatus(key, -1, 0, model);
                 }
             });

@@ -634,7 +634,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showHitCounts(shouldHits: Long, realHits: Long) {
+    private fun showHitCounts(shouldHits: Int, realHits: Int) {
         shouldBeatView.text = shouldHits.toString() + context.getString(R.string.string_ci)
         realBeatView.text = realHits.toString() + context.getString(R.string.string_ci)
     }

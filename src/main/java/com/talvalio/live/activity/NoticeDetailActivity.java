@@ -101,7 +101,16 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
     }
 
     @Override
-    public void initData() {
+    public View getLayoutView() {
+        return null;
+    }
+
+    @Override
+    public void initData2() {
+    }
+
+    @Override
+    public void initParams() {
         activity = this;
         // Scroll distance over which the title bar goes from transparent to opaque. For example, a
         // 72px status bar plus 44dp at density 3 (132px) gives 204px.
@@ -115,8 +124,8 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
         }
     }
 
-    @Override
-    public void loadData() {
+    /** Sent at the end of initListener, once the callbacks are set. */
+    private void loadData() {
         // presenter is created in initViews, so nothing is requested until the views are set up.
         // Detail and recommend requests are both sent at once.
         if (presenter != null) {
@@ -127,7 +136,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         leftIcon.setOnClickListener(this);
         rightIcon.setOnClickListener(this);
         detailRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -211,7 +220,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
                 }
             }
         });
-        adapter.setOnDetailActionListener(new NoticeDetailAdapter.OnDetailActionListener() {
+        adapter.setListener(new NoticeDetailAdapter.OnDetailActionListener() {
             @Override
             public void onRecommendClick(NoticeRecommendLiveModel.DataBean mRecommendIveModel) {
                 // 进入房间
@@ -335,10 +344,11 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
         });
         presenter.setExtraListener(new LiveDataManager.ExtraListener() {
         });
+        loadData();
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         StatusBarUtil.setTranslucent(this);
         // The data manager is created here, not in initData, so bindListeners and loadData depend
@@ -554,15 +564,15 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
         boolean isTeacher = ClickUtil.isSame(userId, String.valueOf(playerId));
         ShareDialog shareDialog = new ShareDialog(activity);
         shareDialog.setShowDuoChat(isTeacher);
-        shareDialog.setOnShareItemClickListener(new ShareDialog.ShareItemListener() {
+        shareDialog.setShareListener(new ShareDialog.OnShareListener() {
             @Override
-            public void onShareItemClick(String tag, ShareDialog dialog) {
+            public void onShare(String tag, ShareDialog dialog) {
                 if (ClickUtil.isSame(tag, "ShareToWeChatTimeline")) {// 分享至微信朋友圈
                     // The timeline share carries no subtitle, so the password never goes out this
                     // way.
-                    dialog.shareToWeChatTimeline(shareTitle, appointmentSharedUrl, sharePic);
+                    dialog.shareToTimeline(shareTitle, appointmentSharedUrl, sharePic);
                 } else if (ClickUtil.isSame(tag, "ShareToWeChatSession")) {// 分享至微信会话
-                    dialog.shareToWeChatSession(shareTitle, shareSubtitle, appointmentSharedUrl, sharePic);
+                    dialog.shareToSession(shareTitle, shareSubtitle, appointmentSharedUrl, sharePic);
                 } else if (ClickUtil.isSame(tag, "ShareToDuoChat")) {// 分享至多聊
                     shareToDuoChat();
                 }
@@ -598,7 +608,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
 
     // 订阅网课
     private void subscribeLive(NoticeDetailModel.DataBean noticeDetailBean, NoticeDetailAdapter.VH holder) {
-        ReportHelper.report(0);
+        ReportHelper.reportMakeAppointment(0);
         if (presenter != null) {
             // The holder is passed through so that onSubscribeSuccess can bump the count on that
             // same row.
@@ -606,7 +616,6 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
         }
     }
 
-    @Override
     public View getToolbarView() {
         return null;
     }

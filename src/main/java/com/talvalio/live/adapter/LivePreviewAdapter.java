@@ -88,7 +88,7 @@ public class LivePreviewAdapter extends RecyclerView.Adapter<LivePreviewAdapter.
 		}
 		// The cover is cropped from the top to cardWidth x coverHeight, the same size given to the
 		// content layout.
-		ImageLoadUtils.loadCropRoundImage(context, holder.liveIcon, cardWidth, coverHeight, CropTransformation.CropType.TOP,
+		ImageLoadUtils.loadCropped(context, holder.liveIcon, cardWidth, coverHeight, CropTransformation.CropType.TOP,
 				cover_url, spacing, RoundedCornersTransformation.CornerType.ALL, cardWidth, R.drawable.zhanwei_juxing);
 
 		String subNumStr = context.getString(R.string.basetxt_alreadyxisting166) + String.valueOf(p_number) + context.getString(R.string.basetxt_person_vations199);

@@ -61,7 +61,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 		holder.titleText.setText(live_title);
 
 		String cover_url = bean.getCover_url();
-		ImageLoadUtils.loadRoundImage(context, holder.coverImage, cover_url, cornerRadius,
+		ImageLoadUtils.loadRoundedImage(context, holder.coverImage, cover_url, cornerRadius,
 				RoundedCornersTransformation.CornerType.ALL, holder.coverImage.getWidth(), R.drawable.zhanwei_juxing);
 
 		String user_name = bean.getUser_name();

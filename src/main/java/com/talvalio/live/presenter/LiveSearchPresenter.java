@@ -70,7 +70,7 @@ public class LiveSearchPresenter {
         // The search text is sent unchanged as name_content. It is not trimmed or checked for
         // empty.
         map.put("name_content", search);
-        ApiRequests.searchKeywords(map, new Response.Listener<LiveSearchResultModel>() {
+        ApiRequests.searchLiveByKeyword(map, new Response.Listener<LiveSearchResultModel>() {
             @Override
             public void onResponse(LiveSearchResultModel response) {
                 if (response != null) {
@@ -119,7 +119,7 @@ public class LiveSearchPresenter {
         // labelId is sent unchanged as label_id, and results go to the same callback as name
         // searches.
         map.put("label_id", labelId);
-        ApiRequests.searchLabel(map, new Response.Listener<LiveSearchResultModel>() {
+        ApiRequests.searchLiveByLabel(map, new Response.Listener<LiveSearchResultModel>() {
             @Override
             public void onResponse(LiveSearchResultModel response) {
                 if (response != null) {
@@ -169,7 +169,7 @@ public class LiveSearchPresenter {
     public void loadLabels() {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserManager.getInstance().getToken());
-        ApiRequests.getLabelRecommend(map, new Response.Listener<RecommendLabelModel>() {
+        ApiRequests.getRecommendLabels(map, new Response.Listener<RecommendLabelModel>() {
             @Override
             public void onResponse(RecommendLabelModel response) {
                 if (response != null) {

@@ -117,10 +117,10 @@ public class LiveRoomHelper implements LiveActionListener {
         }
         boolean isMyLive = ClickUtils.isEquals(UserInfoManager.getInstance().getUserId(), String.valueOf(playId));
         ShareDialog shareDialog = new ShareDialog(activity);
-        shareDialog.setOwner(isMyLive);
-        shareDialog.setOnShareTargetListener(new ShareDialog.ShareTargetListener() {
+        shareDialog.setShowDuoChat(isMyLive);
+        shareDialog.setShareListener(new ShareDialog.OnShareListener() {
             @Override
-            public void onTargetSelected(String target, ShareDialog shareDialog) {
+            public void onShare(String target, ShareDialog shareDialog) {
                 // Target strings must match the ones ShareDialog passes; unknown targets are
                 // ignored.
                 if (ClickUtils.isEquals(target, "ShareToWeChatTimeline")) {
@@ -151,7 +151,7 @@ public class LiveRoomHelper implements LiveActionListener {
             shareModel.setLiveId(String.valueOf(dataBean.getId()));
             shareModel.setCpId(UserSession.Companion.getInstance().getCpId());
             shareModel.setTitle(title);
-            final String livePasswordNum = dataBean.getLivePasswordNum();
+            final String livePasswordNum = dataBean.getLive_password();
             String showPs = "";
             //直播间有密码时，描述显示密码
             if (!TextUtils.isEmpty(livePasswordNum)) {

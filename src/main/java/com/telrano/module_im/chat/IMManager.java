@@ -26,7 +26,6 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
-import com.tencent.imsdk.v2.V2TIMLogListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageReceipt;
@@ -35,7 +34,6 @@ import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
-import com.tencent.imsdk.v2.V2TIMUserStatus;
 import com.vivo.push.PushClient;
 import com.zalrabex.bl.base.AppContext;
 import com.zalrabex.bl.log.Logger;
@@ -116,13 +114,12 @@ public class IMManager {
                     notifyListeners(10005, 0,0,"");
                 }
 
-                @Override
-                public void onUserStatusChanged(List<V2TIMUserStatus> list) {
-                    super.onUserStatusChanged(list);
+                // 5.1.62 has no user status callback (no V2TIMUserStatus): kept as a plain method
+                public void onUserStatusChanged(List<?> list) {
                 }
             };
         }
-        V2TIMManager.getInstance().addIMSDKListener(imSdkListener);
+        // 5.1.62 takes imSdkListener in initSDK (initSdk(), called after this)
 
         if(conversationListener == null){
             conversationListener = new V2TIMConversationListener() {
@@ -132,29 +129,20 @@ public class IMManager {
                     notifyListeners(10004, 0,0,"");
                 }
 
-                @Override
+                // 5.1.62 has no conversation groups: these callbacks stay plain methods
                 public void onConversationGroupCreated(String name, List<V2TIMConversation> list) {
-                    super.onConversationGroupCreated(name, list);
                 }
 
-                @Override
                 public void onConversationGroupDeleted(String name) {
-                    super.onConversationGroupDeleted(name);
                 }
 
-                @Override
                 public void onConversationGroupNameChanged(String name, String newName) {
-                    super.onConversationGroupNameChanged(name, newName);
                 }
 
-                @Override
                 public void onConversationsAddedToGroup(String name, List<V2TIMConversation> list) {
-                    super.onConversationsAddedToGroup(name, list);
                 }
 
-                @Override
                 public void onConversationsDeletedFromGroup(String name, List<V2TIMConversation> list) {
-                    super.onConversationsDeletedFromGroup(name, list);
                 }
 
                 @Override
@@ -179,13 +167,12 @@ public class IMManager {
                 }
 
 
-                @Override
+                // not in 5.1.62's V2TIMConversationListener: plain method
                 public void onTotalUnreadMessageCountChanged(long l) {
-                    super.onTotalUnreadMessageCountChanged(l);
                 }
             };
         }
-        V2TIMManager.getConversationManager().addConversationListener(conversationListener);
+        V2TIMManager.getConversationManager().setConversationListener(conversationListener);
     }
     public static IMManager getInstance() {
         if (instance == null) {
@@ -197,14 +184,8 @@ public class IMManager {
         try {
             V2TIMSDKConfig config = new V2TIMSDKConfig();
             config.setLogLevel(4);
-            config.setLogListener(new V2TIMLogListener() {
-                @Override
-                public void onLog(int logLevel, String logContent) {
-                    super.onLog(logLevel, logContent);
-                }
-            });
             // 初始化IM SDK
-            V2TIMManager.getInstance().initSDK(BaseApplication.Companion.getInstance(), 1400107503, config);
+            V2TIMManager.getInstance().initSDK(BaseApplication.Companion.getInstance(), 1400107503, config, imSdkListener);
             sdkVersion = V2TIMManager.getInstance().getVersion();
             Logger.info("ImLogin",sdkVersion+"");
             Logger.debug("初始化imSDK IM vesion>>>>>>>>>>>>>>>>>>"+sdkVersion);
@@ -212,6 +193,9 @@ public class IMManager {
             e.printStackTrace();
             Logger.debug("");
         }
+    }
+    // 5.1.62 has no V2TIMLogListener / V2TIMSDKConfig.setLogListener: the log callback is kept as a plain method
+    public void onLog(int logLevel, String logContent) {
     }
     private static void initPush(Context context) {
         boolean processFlag = DeviceBrandUtils.isMainProcess(context);
@@ -263,10 +247,10 @@ public class IMManager {
         removeAdvMsgListener();
 
         if(imSdkListener != null) {
-            V2TIMManager.getInstance().removeIMSDKListener(imSdkListener);
+            // 5.1.62 has no removeIMSDKListener: the listener given to initSDK stays until unInitSDK / the next initSDK
         }
         if(conversationListener != null){
-            V2TIMManager.getConversationManager().removeConversationListener(conversationListener);
+            V2TIMManager.getConversationManager().setConversationListener(null);
         }
         Logger.print("已移除IM回调完成");
     }
@@ -365,10 +349,10 @@ public class IMManager {
                     logoutIM2(token);
                 }
             }else {
-                initSdk();
                 Logger.record("ImLogin","login");
                 //登录
                 registerListeners();
+                initSdk();
                 UserSession userSession= UserSession.Companion.getInstance();
                 Logger.debug(userSession.getUserId()+"");
                 V2TIMManager.getInstance().login(userSession.getUserId(), token, new V2TIMCallback() {
@@ -421,14 +405,11 @@ public class IMManager {
                     super.onRecvC2CReadReceipt(list);
                 }
 
-                @Override
+                // not in 5.1.62's V2TIMAdvancedMsgListener: plain methods
                 public void onRecvMessageModified(V2TIMMessage v2TIMMessage) {
-                    super.onRecvMessageModified(v2TIMMessage);
                 }
 
-                @Override
                 public void onRecvMessageReadReceipts(List<V2TIMMessageReceipt> list) {
-                    super.onRecvMessageReadReceipts(list);
                 }
 
                 @Override

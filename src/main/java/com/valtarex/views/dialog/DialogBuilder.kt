@@ -310,6 +310,14 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
         }
     }
 
+    /** 显示时默认获得焦点的选项下标，按确认键即选中它；-1 表示不指定 */
+    private var defaultIndex = -1
+
+    fun setDefaultIndex(index: Int): DialogBuilder {
+        defaultIndex = index
+        return this
+    }
+
     fun setItemListener(listener: OnOptionClickListener): DialogBuilder {
         itemListener = listener
         return this
@@ -336,6 +344,12 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
         shown = true
         decorView.addView(overlay)
         overlay.requestFocus()
+        if (defaultIndex in 0 until buttonRow.childCount) {
+            buttonRow.getChildAt(defaultIndex).apply {
+                isFocusable = true
+                requestFocus()
+            }
+        }
         window.callback = this
     }
 

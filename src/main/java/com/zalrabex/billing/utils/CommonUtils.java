@@ -69,6 +69,16 @@ public class CommonUtils {
         return isLanguage(language, target);
     }
 
+    /**
+     * 接口 language 参数：用户选的语言为 "zh" 时 "cn"，其它非空值 "en"；未选时按系统语言。
+     */
+    public static String getAppLanguage(String language) {
+        if (TextUtils.isEmpty(language)) {
+            return Locale.getDefault().getLanguage().contains("zh") ? "cn" : "en";
+        }
+        return isLanguage(language, "zh") ? "cn" : "en";
+    }
+
     /** total 中包含 sub */
     public static boolean containsSafe(String sub, String total) {
         return sub != null && total != null && total.contains(sub);

@@ -2695,4 +2695,29 @@ public final class R {
         public static final int wood1d = 2131689472;
         public static final int wood2d = 2131689473;
     }
+
+    public static final class attr {
+        private attr() { }
+
+        public static final int rediusV = 0x7f010400;
+        public static final int shaderW = 0x7f010401;
+        public static final int startColor = 0x7f010402;
+        public static final int endColor = 0x7f010403;
+        public static final int xShaderOffset = 0x7f010404;
+        public static final int yShaderOffset = 0x7f010405;
+    }
+
+    public static final class styleable {
+        private styleable() { }
+
+        public static final int[] ConnerShaderView = {
+            0x7f010400, 0x7f010401, 0x7f010402, 0x7f010403, 0x7f010404, 0x7f010405
+        };
+        public static final int ConnerShaderView_rediusV = 0;
+        public static final int ConnerShaderView_shaderW = 1;
+        public static final int ConnerShaderView_startColor = 2;
+        public static final int ConnerShaderView_endColor = 3;
+        public static final int ConnerShaderView_xShaderOffset = 4;
+        public static final int ConnerShaderView_yShaderOffset = 5;
+    }
 }

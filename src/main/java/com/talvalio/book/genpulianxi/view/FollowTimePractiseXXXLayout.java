@@ -17,8 +17,8 @@ import com.talvalio.R;
 import selrolin.jiupai.com.followtimepraciticelibray.MusicPlayer;
 import com.talvalio.book.genpulianxi.PlaybackController;
 import com.talvalio.book.genpulianxi.PractiseEventListener;
-import com.talvalio.book.genpulianxi.PractiseStateListener;
-import com.talvalio.book.genpulianxi.player.PractiseManager;
+import app.player.callback.PlaybackCallback;
+import selrolin.jiupai.com.followtimepraciticelibray.AudioTrackManager;
 import com.talvalio.book.genpulianxi.player.TrackPlayer;
 import selrolin.jiupai.com.followtimepraciticelibray.MusicSignIPBarModel;
 import com.zalrabex.billing.utils.ToastUtils;
@@ -161,18 +161,18 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                     if (prepareRecorder != null) {
                         LogUtils2.h("startPlay cccc1");
                         if (practiseView != null)
-                            prepareRecorder.v(practiseView.getPlayPrePlayTime());
-                        prepareRecorder.n();
+                            prepareRecorder.setDelay(practiseView.getPlayPrePlayTime());
+                        prepareRecorder.start();
                         stopAllPlayers();
-                    } else if (PractiseManager.j().k(2)) {
+                    } else if (AudioTrackManager.getInstance().isPaused(2)) {
                         // The count text is cleared and the count-in parameters are applied before
                         // PractiseManager is called and the tracks are stopped.
                         if (countText != null) countText.setText("");
                         applyBeatParams();
-                        PractiseManager.j().v("");
+                        AudioTrackManager.getInstance().play("");
                         stopAllPlayers();
                     } else {
-                        PractiseManager.j().x(2);
+                        AudioTrackManager.getInstance().stopPlayback(2);
                     }
                 } else {
                     if (practiseView != null) practiseView.f1();
@@ -283,7 +283,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
     public void pausePractise() {
         if (practiseView != null) practiseView.S0();
         // PractiseManager is told only when no prepareRecorder drives the count-in.
-        if (prepareRecorder == null) PractiseManager.j().x(3);
+        if (prepareRecorder == null) AudioTrackManager.getInstance().stopPlayback(3);
         if (control != null)
             control.k();
     }
@@ -406,15 +406,15 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             ToastUtils.a("没有音频,要怎么玩(- -)!???");
         // Only one count-in source gets a listener. Both completion paths clear isPreparing and
         // then call control.n() and practiseView.f1() on the handler thread.
-        if (prepareRecorder != null) prepareRecorder.s(new MusicPlayer.PlayerListener() {
+        if (prepareRecorder != null) prepareRecorder.setListener(new MusicPlayer.PlaybackListener() {
 
             @Override
-            public void b(boolean running) {
+            public void onPlayStateChanged(boolean running) {
 
             }
 
             @Override
-            public void a() {
+            public void onPrepared2() {
 
             }
 
@@ -432,9 +432,9 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             }
         });
         else
-            PractiseManager.j().q(new PractiseStateListener() {
+            AudioTrackManager.getInstance().setListener(new PlaybackCallback() {
                 @Override
-                public void a() {
+                public void onPrepared() {
                     LogUtils2.h("stopType 预备拍被停止了" + System.currentTimeMillis());
                     isPreparing = false;
                     handler.post(new Runnable() {
@@ -446,7 +446,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 }
 
                 @Override
-                public void c(int b, final int i, int b_no, double f) {
+                public void onProgress(int b, final int i, int b_no, double f) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -470,7 +470,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 }
 
                 @Override
-                public void b(int isActive) {
+                public void onState(int isActive) {
                     LogUtils2.h("overType 预备拍结束" + System.currentTimeMillis());
                     isPreparing = false;
                     handler.post(new Runnable() {
@@ -578,7 +578,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         // The parameters reach PractiseManager only when it is the count-in source.
         if (prepareRecorder == null) {
             PractiseManager.j().s(preBeatOn);
-            PractiseManager.j().r(f, b, s);
+            AudioTrackManager.getInstance().configureBeat(f, b, s);
         }
     }
 
@@ -588,10 +588,10 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
      */
     private boolean startPrepare(String pre) {
         isPreparing = true;
-        PractiseManager.j().o();
+        AudioTrackManager.getInstance().reset();
         int f = 4, b = 4;
         double ts = 80;
-        PractiseManager.j().r(f, b, ts);
+        AudioTrackManager.getInstance().configureBeat(f, b, ts);
         return false;
     }
 
@@ -664,9 +664,9 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             jiepaiPlayer.L();
         }
         if (prepareRecorder != null) {
-            prepareRecorder.p();
+            prepareRecorder.release();
         } else {
-            PractiseManager.j().h();
+            AudioTrackManager.getInstance().destroy();
         }
         if (control != null)
             control.j();

@@ -1,0 +1,142 @@
+package com.valtarex.views.viewd
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import com.valtarex.utils.ParamsUtil
+import com.zalrabex.bl.utils.CommonUtils
+
+/**
+ * 底部选项弹框：上面一组选项（可带标题），下面一组取消类选项，每项文字颜色可单独设置。
+ * 点击任一项（取消项也一样）先回调 OptionSelectListener，再关闭弹框；点击遮罩或按返回键直接关闭。
+ */
+class OptionDialog(context: Context) {
+
+    interface OptionSelectListener {
+        fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog)
+    }
+
+    private val paramsUtil = ParamsUtil.getInstance()
+    private val dialog = Dialog(context)
+    private val root = FrameLayout(context)
+    private val topGroup = LinearLayout(context)
+    private val bottomGroup = LinearLayout(context)
+    private var selectListener: OptionSelectListener? = null
+
+    init {
+        root.setBackgroundColor(0x60000000)
+        root.setOnClickListener { dismiss() }
+
+        val sheet = LinearLayout(context)
+        sheet.orientation = LinearLayout.VERTICAL
+        // 面板本身可点击，点在面板上不算点遮罩
+        sheet.isClickable = true
+        val margin = paramsUtil.scaleWidthInt(20f)
+        val sheetParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
+        sheetParams.setMargins(margin, 0, margin, margin)
+        root.addView(sheet, sheetParams)
+
+        for (group in listOf(topGroup, bottomGroup)) {
+            group.orientation = LinearLayout.VERTICAL
+            group.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
+            group.dividerDrawable = GradientDrawable().apply {
+                setColor(0xFFF1F1F1.toInt())
+                setSize(-1, paramsUtil.scaleHeightInt(1f))
+            }
+            group.background = GradientDrawable().apply {
+                setColor(Color.WHITE)
+                cornerRadius = paramsUtil.scaleWidth(12f)
+            }
+            val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            if (group === bottomGroup) params.topMargin = paramsUtil.scaleHeightInt(10f)
+            sheet.addView(group, params)
+            // 没有选项的一组不显示
+            group.visibility = View.GONE
+        }
+
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(root)
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.window?.apply {
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        }
+    }
+
+    /** 标题显示在上面一组的最前面 */
+    fun setTitle(title: String): OptionDialog {
+        if (title.isNotEmpty()) {
+            topGroup.addView(createItemView(title, 0xFF9B9BA5.toInt(), 28f, false), 0)
+            topGroup.visibility = View.VISIBLE
+        }
+        return this
+    }
+
+    /** colors 与 options 按位置对应，缺少的用默认文字色 */
+    fun setOptions(options: List<String>?, colors: List<Int>? = null): OptionDialog {
+        addItems(topGroup, options, colors)
+        return this
+    }
+
+    fun setCancelOptions(options: List<String>?, colors: List<Int>? = null): OptionDialog {
+        addItems(bottomGroup, options, colors)
+        return this
+    }
+
+    fun setMaskColor(color: Int): OptionDialog {
+        root.setBackgroundColor(color)
+        return this
+    }
+
+    fun setOptionSelectListener(listener: OptionSelectListener?): OptionDialog {
+        selectListener = listener
+        return this
+    }
+
+    fun show() {
+        if (!dialog.isShowing) dialog.show()
+    }
+
+    fun dismiss() {
+        if (dialog.isShowing) dialog.dismiss()
+    }
+
+    private fun addItems(group: LinearLayout, options: List<String>?, colors: List<Int>?) {
+        if (options.isNullOrEmpty()) return
+        options.forEachIndexed { i, text ->
+            group.addView(createItemView(text, colors?.getOrNull(i) ?: 0xFF505050.toInt(), 34f, true))
+        }
+        group.visibility = View.VISIBLE
+    }
+
+    private fun createItemView(text: String, color: Int, size: Float, clickable: Boolean): AppCompatTextView {
+        val itemView = AppCompatTextView(root.context)
+        itemView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, paramsUtil.scaleHeightInt(100f))
+        itemView.gravity = Gravity.CENTER
+        itemView.maxLines = 1
+        itemView.setTextColor(color)
+        itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(size))
+        itemView.text = text
+        if (clickable) {
+            itemView.setOnClickListener {
+                // 500ms 内的重复点击忽略；先回调再关闭
+                if (!CommonUtils.isClickTooFrequent(500)) {
+                    selectListener?.onOptionSelected(itemView, text, this)
+                    dismiss()
+                }
+            }
+        }
+        return itemView
+    }
+}
