@@ -55,7 +55,7 @@ class AppUpdateManager(act: AppCompatActivity) {
     }
 
     private fun requestConfig() {
-        val requestParam = mutableMapOf<String, String>()
+        val requestParam = mutableMapOf<String, Any>()
         ApiClient.getWebConfig(
             requestParam,
             { response: WebConfigModel ->
@@ -143,8 +143,8 @@ class AppUpdateManager(act: AppCompatActivity) {
            if (!activity.isFinishing) {
                AppUpdateD(activity)
                    .setDownloadUrl(controlDownloadUrl)
-                   .setMessage(controlMessage)
-                   .setForceUpdate(controlImposedUpdate==1)
+                   .setUpdateInfo(controlMessage)
+                   .setCancelable(controlImposedUpdate==1)
                    .show()
            }
        }else{

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import cn.bertsir.zbar.QRActivity;
 import cn.bertsir.zbar.QrConfig;
 import com.melvolor.models.LibTeacherClassDetail;
-import com.melvolor.models.LibTodayClassDataBean;
+import com.qualevel.www.appcommonlibary.models.TodayClassModel;
 import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.AccountControl;
 import com.dorlelor.utils.ClickUtils;
@@ -330,7 +330,7 @@ public class PageNavigator {
                 .withString("project_id", projectId).navigation();
     }
 
-    public static void startScheduleDetail(Context context, String from, int requestCode, String date, LibTodayClassDataBean listData) {
+    public static void startScheduleDetail(Context context, String from, int requestCode, String date, TodayClassModel.DataBean.ListBean listData) {
         Intent pIntent = new Intent(context, ScheduleDetailActivity.class);
         pIntent.putExtra("from", from);
         pIntent.putExtra("date", date);
@@ -498,7 +498,7 @@ public class PageNavigator {
             }
         } else if (ClickUtils.isEquals(type, "attendClass")) {
             if (!TextUtils.isEmpty(link)) {
-                LibTodayClassDataBean buQianClassData = new Gson().fromJson(link, LibTodayClassDataBean.class);
+                TodayClassModel.DataBean.ListBean buQianClassData = new Gson().fromJson(link, TodayClassModel.DataBean.ListBean.class);
                 startScheduleDetail(context, "mainOneNew", 0, null, buQianClassData);
             }
         } else if (ClickUtils.isEquals(type, "smallVideo")) {

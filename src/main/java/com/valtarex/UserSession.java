@@ -469,12 +469,22 @@ public class UserSession {
         put("SP_CpId", cpId);
     }
 
+    /** 当前所在平台的 cp id（如 "jp"、"dlx"），与 getCpId 同一处 */
     public String getCurCpId() {
+        return str("SP_CpId");
+    }
+
+    public String getCpNumId() {
         return str("SP_CpNumId");
     }
 
     public void setCpNumId(String cpNumId) {
         put("SP_CpNumId", cpNumId);
+    }
+
+    /** 课程类型；首版代码里没有写入它的地方，未写入时为 "" */
+    public String getCourseType() {
+        return str("SP_CourseType");
     }
 
     public String getCpName() {

@@ -10,7 +10,7 @@ import com.dorlelor.config.UpdateState;
 import com.dorlelor.utils.log.LogUtils2;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.Dimens;
-import com.zalrabex.billing.utils.FileProviderUtil;
+import com.zalrabex.bl.utils.FileUriHelper;
 import com.zalrabex.billing.utils.FileUtils;
 import com.zalrabex.billing.utils.ToastUtils;
 
@@ -57,7 +57,7 @@ public class AppVersionUpdateService extends Service {
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Logger.debug(logTag, "installApk  name:" + apkFile.getName());
-        FileProviderUtil.setIntentDataAndType(getApplicationContext(), installIntent, "application/vnd.android.package-archive", apkFile, true);
+        FileUriHelper.setIntentDataAndType(getApplicationContext(), installIntent, "application/vnd.android.package-archive", apkFile, true);
         startActivity(installIntent);
         stopService(new Intent(this, AppVersionUpdateService.class));
     }

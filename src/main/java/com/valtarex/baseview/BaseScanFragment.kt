@@ -12,7 +12,7 @@ abstract class BaseScanFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        scanManager = QrScanner(hostActivity as AppCompatActivity?)
+        scanManager = QrScanner(mContext)
 
     }
 

@@ -25,7 +25,7 @@ class LoadImageUtils {
             imageView.setImageResource(defaultImageRes)
         } else {
             var loadUrl: String = buildImageUrl(s!!, size)
-            GlideUtils.load(context, imageView, loadUrl, defaultImageRes)
+            GlideUtils.load2(context, imageView, loadUrl, defaultImageRes)
         }
     }
 
@@ -145,7 +145,7 @@ class LoadImageUtils {
                 // Width 0 or less falls back to a third of the screen width, e.g. 1080 gives 360.
                 // If that is 0, it uses 200.
                 if (targetWidth <= 0) {
-                    var sc: Int = ParamsUtil.instance.getScreenWidth() / 3
+                    var sc: Int = ParamsUtil.instance.gCurShortSide() / 3
                     if (sc > 0) {
                         targetWidth = sc
                     } else {

@@ -44,7 +44,7 @@ class NCommonTitleLayout(context: Context) : BaseLinearLayout(context) {
 
         titleRl = CommonTitleLayout(context);
         titleRl.id = titleRl.hashCode();
-        sizeUnit.setLinearLayoutParams(titleRl, sizeUnit.matchParent, sizeUnit.px88, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue);
+        sizeUnit.setLinearLayoutParams(titleRl, sizeUnit.matchParent, sizeUnit.px88(), sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue);
         addView(titleRl);
     }
 
@@ -53,7 +53,7 @@ class NCommonTitleLayout(context: Context) : BaseLinearLayout(context) {
      */
     fun setTitleRlTop(height: Int) {
         val sizeUnit = ParamsUtil.lazyInstance;
-        sizeUnit.updateLinearLayoutParams(titleRl, sizeUnit.matchParent, height, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue);
+        sizeUnit.pUpdateLinearParams(titleRl, sizeUnit.matchParent, height, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue);
 
     }
 
@@ -119,12 +119,12 @@ class NCommonTitleLayout(context: Context) : BaseLinearLayout(context) {
 
         titleFTv = BaseTextView(context);
         // Both lines get the same weight. addDefaultTitleLayout passes 1.
-        sizeUnit.setLinearGravityParams(titleFTv, sizeUnit.wrapContent, sizeUnit.wrapContent, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, weight);
-        sizeUnit.setTextStyle(titleFTv, ThemeColors.colorBlue, sizeUnit.scaledHeight28);
+        sizeUnit.pLinearSpace(titleFTv, sizeUnit.wrapContent, sizeUnit.wrapContent, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, weight);
+        sizeUnit.setTextStyle(titleFTv, ThemeColors.colorBlue, sizeUnit.getScaledHeight28());
         titleLL.addView(titleFTv);
 
         titleSTv = BaseTextView(context);
-        sizeUnit.setLinearGravityParams(titleSTv, sizeUnit.wrapContent, sizeUnit.wrapContent, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, weight);
+        sizeUnit.pLinearSpace(titleSTv, sizeUnit.wrapContent, sizeUnit.wrapContent, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, sizeUnit.undefinedValue, weight);
         sizeUnit.setTextStyle(titleSTv, ThemeColors.colorRed, sizeUnit.scaleHeight(24f));
         titleLL.addView(titleSTv);
     }

@@ -206,7 +206,7 @@ class JPDMainFindAdp(private val context: Context) : RecyclerView.Adapter<Recycl
 
         fun bind(data: RecommendStudyListBean.DataBean) {
             nameView.text = data.name ?: ""
-            ImageLoader2.getInstanceLazy().loadCenterCropRounded(
+            ImageLoader2.instance.loadCenterCropRounded(
                 context, coverView, data.list_cover_url ?: "", sizer.getWidthPx(8f),
                 RoundedCornersTransformation.CornerType.ALL, R.drawable.zhanwei_juxing
             )

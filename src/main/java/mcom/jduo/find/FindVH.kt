@@ -173,7 +173,7 @@ class FindVH {
             fts.add(FunctionDoorModel(R.drawable.npage_dashipindao, context.getString(R.string.basetxt_master_class), 3, "Master"))//大师频道
             fts.add(FunctionDoorModel(R.drawable.npage_xuexiziliao, context.getString(R.string.find_resource4), 4, "Book"))//学习资料
 
-            val nation = userS.areaCode
+            val nation = userS.cpId
 
             // The shop entry (id 5) is added only when systemType is 1 and the area code matches
             // "jp" or "ctjt". Ids therefore need not match list positions: without it, id 6 sits
@@ -512,7 +512,7 @@ class FindVH {
 
         private var listener: FindItemClickListener? = null//外部监听事件
 
-        protected constructor() : super(null)
+        protected constructor() : super(null!!)
 
         fun setHomeworks(datas: List<LibFragMainOne.DataBean.NewHomeworkBean>?) {
             adapter.setData(datas)
@@ -562,7 +562,7 @@ class FindVH {
             itemV.addView(titleLayout)
             var titleTv = AppCompatTextView(context)
             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(42f))
-            titleTv.setTextColor(ThemeColors.ColorBlue)
+            titleTv.setTextColor(ThemeColors.colorBlue)
             titleTv.setLines(1)
             titleTv.setGravity(Gravity.CENTER_VERTICAL)
             // Zero width with weight 1 lets the title take whatever the "more" group leaves, so
@@ -584,7 +584,7 @@ class FindVH {
 
             var moreMeuTv = AppCompatTextView(context)
             moreMeuTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(24f))
-            moreMeuTv.setTextColor(ThemeColors.ColorBlue)
+            moreMeuTv.setTextColor(ThemeColors.colorBlue)
             moreMeuTv.setLines(1)
             moreMeuTv.setGravity(Gravity.CENTER_VERTICAL)
             paramsUtil.applyMarginLayoutParams(paramsUtil.TypeLinear, moreMeuTv, paramsUtil.WrapContent, paramsUtil.MatchParent, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue)
@@ -662,7 +662,7 @@ class FindVH {
             itemV.addView(titleLayout)
             var titleTv = AppCompatTextView(context)
             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(42f))
-            titleTv.setTextColor(ThemeColors.ColorBlue)
+            titleTv.setTextColor(ThemeColors.colorBlue)
             titleTv.setLines(1)
             titleTv.setGravity(Gravity.CENTER_VERTICAL)
             paramsUtil.setLinearWeightLayoutParams(titleTv, 0, paramsUtil.MatchParent, paramsUtil.getWidthPx(20f), paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, 1f)
@@ -679,7 +679,7 @@ class FindVH {
 
             var moreMeuTv = AppCompatTextView(context)
             moreMeuTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(24f))
-            moreMeuTv.setTextColor(ThemeColors.ColorBlue)
+            moreMeuTv.setTextColor(ThemeColors.colorBlue)
             moreMeuTv.setLines(1)
             moreMeuTv.setGravity(Gravity.CENTER_VERTICAL)
             paramsUtil.applyMarginLayoutParams(paramsUtil.TypeLinear, moreMeuTv, paramsUtil.WrapContent, paramsUtil.MatchParent, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue)
@@ -745,7 +745,7 @@ class FindVH {
             itemV.addView(titleLayout)
             var titleTv = AppCompatTextView(context)
             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(42f))
-            titleTv.setTextColor(ThemeColors.ColorBlue)
+            titleTv.setTextColor(ThemeColors.colorBlue)
             titleTv.setLines(1)
             titleTv.setGravity(Gravity.CENTER_VERTICAL)
             paramsUtil.setLinearWeightLayoutParams(titleTv, 0, paramsUtil.MatchParent, paramsUtil.getWidthPx(20f), paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, 1f)
@@ -762,7 +762,7 @@ class FindVH {
 
             var moreMeuTv = AppCompatTextView(context)
             moreMeuTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(24f))
-            moreMeuTv.setTextColor(ThemeColors.ColorBlue)
+            moreMeuTv.setTextColor(ThemeColors.colorBlue)
             moreMeuTv.setLines(1)
             moreMeuTv.setGravity(Gravity.CENTER_VERTICAL)
             paramsUtil.applyMarginLayoutParams(paramsUtil.TypeLinear, moreMeuTv, paramsUtil.WrapContent, paramsUtil.MatchParent, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue)
@@ -835,7 +835,7 @@ class FindVH {
             itemV.addView(titleLayout)
             var titleTv = AppCompatTextView(context)
             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(42f))
-            titleTv.setTextColor(ThemeColors.ColorBlue)
+            titleTv.setTextColor(ThemeColors.colorBlue)
             titleTv.setLines(1)
             titleTv.setGravity(Gravity.CENTER_VERTICAL)
             paramsUtil.setLinearWeightLayoutParams(titleTv, 0, paramsUtil.MatchParent, padding, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, 1f)
@@ -852,7 +852,7 @@ class FindVH {
 
             var moreMeuTv = AppCompatTextView(context)
             moreMeuTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(24f))
-            moreMeuTv.setTextColor(ThemeColors.ColorBlue)
+            moreMeuTv.setTextColor(ThemeColors.colorBlue)
             moreMeuTv.setLines(1)
             moreMeuTv.setGravity(Gravity.CENTER_VERTICAL)
             paramsUtil.applyMarginLayoutParams(paramsUtil.TypeLinear, moreMeuTv, paramsUtil.WrapContent, paramsUtil.MatchParent, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue)
@@ -903,7 +903,7 @@ class FindVH {
 
             var openTv = AppCompatTextView(context)
             openTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(28f))
-            openTv.setTextColor(ThemeColors.ColorOrange)
+            openTv.setTextColor(ThemeColors.colorOrange)
             openTv.setLines(1)
             openTv.setGravity(Gravity.CENTER_VERTICAL)
             paramsUtil.applyMarginLayoutParams(paramsUtil.TypeLinear, openTv, paramsUtil.WrapContent, paramsUtil.WrapContent, paramsUtil.getWidthPx(20f), paramsUtil.UndefinedValue, paramsUtil.UndefinedValue, paramsUtil.UndefinedValue)

@@ -476,7 +476,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
             dialog.setCpList(sources)
             dialog.setSelectedCpId(uSession.getCurCpId())
             dialog.setSelectListener(object : SelectCPPopup.SelectListener {
-                override fun onSelect(position: Int, model: SelectCPModel) {
+                override fun onSelect(position: Int, model: SelectCPModel?) {
                     // selectCps is built from joinedCps in the same order, so a position inside
                     // joinedCps maps to the same campus. Any position past its end falls back to
                     // the default "dlx" campus with project "10" and the no-campus view. selectCps

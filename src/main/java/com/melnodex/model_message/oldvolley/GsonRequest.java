@@ -125,7 +125,7 @@ public class GsonRequest<T> extends Request<T> {
                     // reported.
                     if (!TextUtils.isEmpty(url) && !url.contains("app-service.example/count/ErrorApp")) {
                         Logger.printTaggedError("jpRequest", "statusCode:" + statusCode + "  requestUrl:" + url + "  mParams:" + params);
-                        ApiClient.instance.reportPortError(statusCode, url, errorMap);
+                        ApiClient.INSTANCE.reportPortError(statusCode, url, errorMap);
                     }
                 }
             }

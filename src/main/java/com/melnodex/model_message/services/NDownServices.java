@@ -66,13 +66,13 @@ public class NDownServices extends Service {
     private void notifyDownloadState(final String taskKey, final int stateNum, int progress, final NDownIMModel model) {
         if (stateNum == 2) {
             Logger.printInfo("下载完成" + model.toString());
-            MsgLocalDbManager.Companion.getInstanceLazy().updateMessageStatus(model.getMsgId(), 100);
+            MsgLocalDbManager.Companion.getInstance().updateMessageStatus(model.getMsgId(), 100);
             model.setStatus(100);
-            MsgGroupManager.Companion.getInstanceLazy().dispatchDownload(model);
+            MsgGroupManager.Companion.getInstance().dispatchDownload(model);
         } else if (stateNum == -1) { //下载错误
-            MsgLocalDbManager.Companion.getInstanceLazy().updateMessageStatus(model.getMsgId(), -1);
+            MsgLocalDbManager.Companion.getInstance().updateMessageStatus(model.getMsgId(), -1);
             model.setStatus(-1);
-            MsgGroupManager.Companion.getInstanceLazy().dispatchDownload(model);
+            MsgGroupManager.Companion.getInstance().dispatchDownload(model);
         } else {
             Long currentTime = System.currentTimeMillis();
             // At most one progress dispatch per 200 ms. Final states always dispatch, but an
@@ -80,7 +80,7 @@ public class NDownServices extends Service {
             if (currentTime - lastProgressTime > 200) {
                 lastProgressTime = currentTime;
                 model.setProgress(progress);
-                MsgGroupManager.Companion.getInstanceLazy().dispatchDownloadProgress(model);
+                MsgGroupManager.Companion.getInstance().dispatchDownloadProgress(model);
             }
         }
         if (stateNum == 2 || stateNum == -1) {

@@ -36,11 +36,12 @@ import com.zalrabex.bl.log.Logger;
 import com.zalrabex.bl.base.BaseConfig;
 import com.zalrabex.bl.utils.BitmapLoader;
 import com.zalrabex.bl.utils.CommonUtils;
-import com.zalrabex.bl.utils.FileUtils;
+import com.zalrabex.billing.utils.FileUtils;
 import com.zalrabex.bl.utils.ToastUtil;
-import com.zalrabex.bl.utils.videoCompress.VideoCompressor;
 
-import ffmpeg.ninebeats.com.nineffmpeg.FFmpegManager;
+import app.display.FileDownloadUtil;
+import ffmpeg.ninebeats.com.nineffmpeg.CompressListener;
+import ffmpeg.ninebeats.com.nineffmpeg.VideoCompressor;
 
 import java.io.File;
 import java.util.Map;
@@ -85,7 +86,7 @@ public class NUpServices extends Service {
         initOssClient();
 
         // 初始化全局压缩引擎
-        FFmpegManager.getInstance();
+        VideoCompressor.getInstance();
 
         if (uploadThread == null) {
             uploadThread = new UploadThread();
@@ -278,11 +279,11 @@ public class NUpServices extends Service {
                 String videoName = BitmapLoader.getFileName(model.getCover());
                 String videoObjDir = BaseConfig.commonVideoPath;
                 String objName = videoName + "";
-                String globalPath = FileUtils.joinPath(videoObjDir, BaseConfig.enabledFlag) + "" +
+                String globalPath = FileDownloadUtil.getFolderPath(videoObjDir, BaseConfig.enabledFlag, false) + "" +
                         "" + File.separator + objName;
 
                 Logger.logInfo("视频已准备好 马上要压缩了" + mRequestSig + "name" + videoName);
-                if (MsgLocalDbManager.Companion.getInstance().hasDownloaded(videoName)) {
+                if (MsgLocalDbManager.Companion.getInstance().isDownloaded(videoName)) {
                     if (BitmapLoader.fileExists(globalPath)) {
                         model.setUpLoadPath(globalPath);
                         Logger.logInfo("老视频存在 已压缩 但服务器上不存在 再次上传一次" + mRequestSig + "name" + videoName);
@@ -303,7 +304,7 @@ public class NUpServices extends Service {
     private synchronized void uploadVideo(long duration , final String mRequestSig, final String globalPath, final UpIMModel model) {
 
         if (CommonUtils.containsString("rec_", model.getUpLoadPath())) {
-            boolean copySuccess = FileUtils.copyFile(model.getUpLoadPath(), globalPath);
+            boolean copySuccess = FileUtils.copyFile(new File(model.getUpLoadPath()), new File(globalPath));
             if (copySuccess) {
                 videoProgress = 100;
                 finishCompressCheck(0, mRequestSig, globalPath, model);
@@ -313,7 +314,8 @@ public class NUpServices extends Service {
             }
 
         } else {
-            VideoCompressor.compress(model.getUpLoadPath(), globalPath, new VideoCompressor.Callback() {
+            VideoCompressor compressor = VideoCompressor.getInstance();
+            compressor.setCompressListener(new CompressListener() {
                 @Override
                 public void onStart() {
                     videoProgress = 0;
@@ -321,22 +323,21 @@ public class NUpServices extends Service {
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onFinish(int code, String inputPath, String outputFile) {
                     Logger.logInfo("" + mRequestSig);
-                    videoProgress = 100;
-                    finishCompressCheck(0, mRequestSig, globalPath, model);
+                    if (code == VideoCompressor.STATUS_OK) {
+                        videoProgress = 100;
+                        finishCompressCheck(0, mRequestSig, globalPath, model);
+                    } else {
+                        BitmapLoader.deleteFile(globalPath);
+                        onUploadResult(mRequestSig, -1, "", model);
+                    }
                 }
 
                 @Override
-                public void onFailure() {
-                    Logger.logInfo("" + mRequestSig);
-                    BitmapLoader.deleteFile(globalPath);
-                    onUploadResult(mRequestSig, -1, "", model);
-                }
-
-                @Override
-                public void onProgress(float percent) {
-                    int progress = (int) percent;
+                public void onProgress(int seconds, long elapsedTimeMs) {
+                    // 已处理的秒数按视频时长换算成百分比
+                    int progress = duration > 0 ? (int) (seconds * 100 / duration) : 0;
                     if (progress != videoProgress) {
                         videoProgress = progress;
                         updateProgress(videoProgress, 0, 40, model);
@@ -344,6 +345,7 @@ public class NUpServices extends Service {
 
                 }
             });
+            compressor.compress(model.getUpLoadPath(), globalPath);
         }
 
     }
@@ -352,7 +354,7 @@ public class NUpServices extends Service {
      * 取消 FFmpeg 压缩
      */
     private void cancelCompress() {
-        FFmpegManager.getInstance().cancel();
+        VideoCompressor.getInstance().cancel();
     }
 
     private void finishCompressCheck(final int code, final String mRequestSig, final String path, final UpIMModel model) {
@@ -385,8 +387,8 @@ public class NUpServices extends Service {
 
 
     private void prepareFile(final String mRequestSig, final UpIMModel model, String objDir, String objName, final String localFilePath) {
-        final String globalPath = FileUtils.joinPath(objDir, BaseConfig.enabledFlag) + File.separator + objName;
-        boolean copySuccess = FileUtils.copyFile(localFilePath, globalPath);
+        final String globalPath = FileDownloadUtil.getFolderPath(objDir, BaseConfig.enabledFlag, false) + File.separator + objName;
+        boolean copySuccess = FileUtils.copyFile(new File(localFilePath), new File(globalPath));
         if (copySuccess) {
             mainHandler.post(new Runnable() {
                 @Override
@@ -412,7 +414,7 @@ public class NUpServices extends Service {
                 uploadFile(mRequestSig, model);
             } else {
                 // 文件名
-                final String objectKey = FileUtils.fileNameOf(localFilePath, "");
+                final String objectKey = BitmapLoader.getFileName(localFilePath);
                 File file = new File(localFilePath);
                 if (!file.exists()) {
                     Logger.logError("");
@@ -486,7 +488,7 @@ public class NUpServices extends Service {
         try {
             String localFilePath = model.getUpLoadPath();
             // 文件名
-            String objectKey = FileUtils.fileNameOf(localFilePath, "");
+            String objectKey = BitmapLoader.getFileName(localFilePath);
             File file = new File(localFilePath);
             if (!file.exists()) {
                 Logger.logError("");

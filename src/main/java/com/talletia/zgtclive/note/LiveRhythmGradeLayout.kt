@@ -407,7 +407,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
     private fun showContinueDialog() {
         val dialog = OptionDialog3(mContext as Activity)
         dialog.setMaskColor(0xcc000000.toInt())
-        dialog.setMessageGravity(Gravity.CENTER)
+        dialog.setGravity(Gravity.CENTER)
         dialog.setMessage("前面还有乐谱未完成演奏，是否要发送新的乐谱？")
         dialog.setOptions(listOf("", ""), listOf(1, 0))
         dialog.setOnOptionClickListener(object : OptionDialog3.OnOptionClickListener {

@@ -259,8 +259,8 @@ class LiveRhythmSendLayout(val mContext: Context) : RelativeLayout(mContext), Vi
     private fun showConfirmDialog() {
         val dialog = OptionDialog3(mContext as Activity)
         dialog.setMaskColor(-0x34000000)
-        dialog.setContentGravity(Gravity.CENTER)
-        dialog.setTipText("前面乐谱还有学生未完成演奏，是否要发送新的乐谱？")
+        dialog.setGravity(Gravity.CENTER)
+        dialog.setMessage("前面乐谱还有学生未完成演奏，是否要发送新的乐谱？")
         val pre: MutableList<String> = ArrayList()
         pre.add("")
         pre.add("")

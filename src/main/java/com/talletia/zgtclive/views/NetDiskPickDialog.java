@@ -256,10 +256,10 @@ public class NetDiskPickDialog extends Dialog {
         netDirLayout.setLiveMode(roomId, lcId, rootId, schoolId, new DownloadListener() {
 
             @Override
-            public void onDownload(int downloadState, String pathOrId, Object data) {
+            public int onDownload(int downloadState, String pathOrId, Object data) {
                 // 1 查询下载状态, 2 图片, 3 音乐, 6 PDF, 5 下载或停止下载
                 if(downloadState==1){
-                    // Any exception is printed and the state read so far is stored on the item,
+                    // Any exception is printed and the state read so far is returned,
                     // which is 0 if the query never completed. The file is looked up under DTCache/zgtc by
                     // the url hash, with no "F" suffix.
                     int state=0;
@@ -292,7 +292,7 @@ public class NetDiskPickDialog extends Dialog {
                     {
                         e.printStackTrace();
                     }
-                    return;
+                    return state;
                 }else if(downloadState==2)
                 {
                     if(data!=null)
@@ -321,11 +321,12 @@ public class NetDiskPickDialog extends Dialog {
                         if(liveZone!=null)
                             {
                                 // The literal "stop" in pathOrId cancels; any other value starts a
-                                // download.
+                                // download. Only the cancel path returns the layout's result, and
+                                // enqueueing falls through to 0.
                                 if(ClickUtils.isEqual(pathOrId,"stop"))
                                 {
                                     // 取消下载
-                                    liveZone.removeDownloadItem(dataListBean.getUrl());
+                                    return liveZone.removeDownloadItem(dataListBean.getUrl());
                                 }else
                                 {
                                     liveZone.enqueueDownload(dataListBean.getFileType(),dataListBean.getUrl(),dataListBean.get_id());
@@ -350,6 +351,8 @@ public class NetDiskPickDialog extends Dialog {
                     }
 
                 }
+                // Every event except the state query and a handled stop returns 0.
+                return 0;
             }
         });
         netDirLayout.refreshTitleLayout();

@@ -206,9 +206,9 @@ public class StarRewardPopup implements KeyEvent.Callback, Window.Callback {
     }
 
     private void buildLayout() {
-        int w660 = layoutHelper.scaleWidth(660);
+        int w660 = layoutHelper.scaleWidthInt(660);
         int h = layoutHelper.wrapContent();
-        int dp8 = layoutHelper.scaleHeight(8);
+        int dp8 = layoutHelper.scaleHeightInt(8);
         int color_text_dark = 0xFF9B9BA5;
         HashMap<Integer, Integer> rulers = new HashMap<>();
         window = activity.getWindow();
@@ -233,18 +233,18 @@ public class StarRewardPopup implements KeyEvent.Callback, Window.Callback {
         panelLayout.setOrientation(LinearLayout.VERTICAL);
         panelLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         rulers.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        layoutHelper.applyRelativeParams(panelLayout, w660, h, rulers);
+        layoutHelper.applyRelativeSizeRules(panelLayout, w660, h, rulers);
         maskLayout.addView(panelLayout);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(0xFFFFFFFF);
         bg.setCornerRadius(layoutHelper.scaleSize(12));
         panelLayout.setBackground(bg);
         // 标题
-        int iconSize = layoutHelper.scaleWidth(60);
+        int iconSize = layoutHelper.scaleWidthInt(60);
         TextView title = createTextView(0xFF505050, layoutHelper.scaleSize(34));
         layoutHelper.applyLayoutParams(layoutHelper.linearType(), title,
                 layoutHelper.matchParent(),
-                h, iconSize, layoutHelper.scaleHeight(60), iconSize,
+                h, iconSize, layoutHelper.scaleHeightInt(60), iconSize,
                 layoutHelper.noMargin());
 
         title.setGravity(Gravity.CENTER);
@@ -254,7 +254,7 @@ public class StarRewardPopup implements KeyEvent.Callback, Window.Callback {
         TextView desc = createTextView(color_text_dark, layoutHelper.scaleSize(28));
         layoutHelper.applyLayoutParams(layoutHelper.linearType(), desc,
                 layoutHelper.matchParent(),
-                h, iconSize, layoutHelper.scaleHeight(40), iconSize,
+                h, iconSize, layoutHelper.scaleHeightInt(40), iconSize,
                 layoutHelper.noMargin());
         desc.setGravity(Gravity.START);
         desc.setText("对观看直播表现优秀的学员奖励星星，奖励的星星可通过【教学页-星星统计】中查看");
@@ -262,16 +262,16 @@ public class StarRewardPopup implements KeyEvent.Callback, Window.Callback {
         // 星级评分
         ratingView = new RatingStarView(activity);
         layoutHelper.applyLayoutParams(layoutHelper.linearType(), ratingView,
-                layoutHelper.scaleWidth(510),
-                layoutHelper.scaleWidth(68),
-                layoutHelper.noMargin(), layoutHelper.scaleHeight(40), layoutHelper.noMargin(), layoutHelper.noMargin());
+                layoutHelper.scaleWidthInt(510),
+                layoutHelper.scaleWidthInt(68),
+                layoutHelper.noMargin(), layoutHelper.scaleHeightInt(40), layoutHelper.noMargin(), layoutHelper.noMargin());
         panelLayout.addView(ratingView);
 
         // Five stars, starting at one selected, with a minimum of one.
-        ratingView.setStarSize(layoutHelper.scaleWidth(70), layoutHelper.scaleWidth(66))
-                .setStarSpacing(layoutHelper.scaleWidth(40))
+        ratingView.setStarSize(layoutHelper.scaleWidthInt(70), layoutHelper.scaleWidthInt(66))
+                .setStarSpacing(layoutHelper.scaleWidthInt(40))
                 .setStarCount(5)
-                .setDefaultCount(1)
+                .setSelectedCount(1)
                 .setMinCount(1)
                 .setStarDrawables(
                         ContextCompat.getDrawable(activity, R.drawable.live_award_star3),
@@ -279,21 +279,21 @@ public class StarRewardPopup implements KeyEvent.Callback, Window.Callback {
                 )
                 .build();
 
-        int btnW = layoutHelper.scaleWidth(180);
-        int btnH = layoutHelper.scaleHeight(68);
+        int btnW = layoutHelper.scaleWidthInt(180);
+        int btnH = layoutHelper.scaleHeightInt(68);
         LinearLayout btnLy = new LinearLayout(activity);
         btnLy.setOrientation(LinearLayout.HORIZONTAL);
         btnLy.setGravity(Gravity.CENTER);
         layoutHelper.applyLayoutParams(layoutHelper.linearType(), btnLy,
                 layoutHelper.matchParent(),
                 btnH,
-                layoutHelper.noMargin(), layoutHelper.scaleHeight(60), layoutHelper.noMargin(), layoutHelper.scaleHeight(60));
+                layoutHelper.noMargin(), layoutHelper.scaleHeightInt(60), layoutHelper.noMargin(), layoutHelper.scaleHeightInt(60));
         panelLayout.addView(btnLy);
         // 取消
-        int strokeWith = layoutHelper.scaleHeight(2);
+        int strokeWith = layoutHelper.scaleHeightInt(2);
         cancelView = createTextView(0xFF868FBF, layoutHelper.scaleSize(34));
         cancelView.setGravity(Gravity.CENTER);
-        layoutHelper.applyMarginParams(layoutHelper.linearType(), cancelView,
+        layoutHelper.applyLayoutParams(layoutHelper.linearType(), cancelView,
                 btnW,
                 btnH,
                 layoutHelper.noMargin(),
@@ -309,10 +309,10 @@ public class StarRewardPopup implements KeyEvent.Callback, Window.Callback {
         // 确定
         sureView = createTextView(0xFFFFFFFF, layoutHelper.scaleSize(34));
         sureView.setGravity(Gravity.CENTER);
-        layoutHelper.applyMarginParams(layoutHelper.linearType(), sureView,
+        layoutHelper.applyLayoutParams(layoutHelper.linearType(), sureView,
                 btnW,
                 btnH,
-                layoutHelper.scaleWidth(40),
+                layoutHelper.scaleWidthInt(40),
                 layoutHelper.noMargin());
         sureView.setBackground(CommonUtils.createPressedDrawable(0xFF868FBF, 0xFF868FAA, dp8));
         sureView.setText("确定");

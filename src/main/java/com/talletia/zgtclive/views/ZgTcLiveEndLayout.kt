@@ -482,5 +482,17 @@ class ZgTcLiveEndLayout(mContext: Context) : RelativeLayout(mContext) {
 
     }
 
+    /**
+     * Fills the player's name, head image and blurred background, and puts title into reasonText
+     * as setPlayerInfoToView does with db.title. The id and the follow state are not shown here.
+     */
+    fun setAnchorInfo(playerId: String?, playerName: String?, headImage: String?, follow: Int, title: String?) {
+        playerNameText.setText(playerName ?: "")
+        reasonText.setText(title ?: "")
+        val url = headImage ?: ""
+        ImageLoader2.loadCircleImage(this.mContext, playerHeadImage, url, pu.getHeightPx(120f), 0)
+        ImageLoader2.loadBlurImage(this.mContext, backgroundImage, url, pu.getHeightPx(120f), 0, 250)
+    }
+
 
 }

@@ -289,7 +289,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             dzControl.hideNetZone();
                             // Action "3" plays the chosen entry of musicList. setMusicList has to
                             // be called before the dialog is used.
-                            musicControlLayout.playMusic(musicList, index);
+                            musicControlLayout.showPlaylist(musicList, index);
                         }
                         return false;
                     }
@@ -922,11 +922,11 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         colorList1.add(0xff505050);
         OptionDialog optionDialog = new OptionDialog((Activity) context);
         // The dialog color value is set as given.
-        optionDialog.setDialogColor(871099890);
+        optionDialog.setMaskColor(871099890);
         optionDialog.setOptions(list, colorList);
         optionDialog.setCancelOptions(list1, colorList1);
-        optionDialog.setOnOptionClickListener((view, option, dialog) -> onRhythmMenuClick(view, option, dialog));
-        optionDialog.showDialog();
+        optionDialog.setOptionSelectListener((view, option, dialog) -> onRhythmMenuClick(view, option, dialog));
+        optionDialog.show();
     }
 
     private void onRhythmMenuClick(View view, String option, OptionDialog dialog) {
@@ -934,9 +934,9 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         if (TextUtils.isEmpty(option)) return;
 
         if (ClickUtils.isEqual(option, "给学生发乐谱")) {
-            if (rhythmLayout != null) rhythmLayout.sendMusicScore();
+            if (rhythmLayout != null) rhythmLayout.showStaffPage();
         } else if (ClickUtils.isEqual(option, "查看训练记录")) {
-            if (rhythmLayout != null) rhythmLayout.showTrainingRecords();
+            if (rhythmLayout != null) rhythmLayout.showRecordPage();
             if(commentShopLayout != null && commentShopLayout.btmControlLayout != null)
                 commentShopLayout.btmControlLayout.setLayoutIconState(false);
         }
@@ -1356,7 +1356,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             praiseMoreDialog = null;
         }
         if (rhythmLayout != null && rhythmLayout.getVisibility() == VISIBLE) {
-            rhythmLayout.hideLayout();
+            rhythmLayout.hide();
         }
         if(tutorListLayout != null && tutorListLayout.isShown()){
             tutorListLayout.hide();

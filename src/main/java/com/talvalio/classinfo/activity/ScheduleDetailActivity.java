@@ -26,7 +26,7 @@ import com.talvalio.ScanHandler;
 import com.talvalio.classinfo.adapter.ScheduleResourceAdapter;
 import com.talvalio.homepage.courseware.CoursewareRepository;
 import com.melvolor.models.LibScheduleData;
-import com.melvolor.models.LibTodayClassDataBean;
+import com.qualevel.www.appcommonlibary.models.TodayClassModel;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -69,7 +69,7 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
     private LinearLayout llNoDataNew;//暂无数据
     private CoursewareRepository schedulePresenter;//预备课件接口
     private ScheduleResourceAdapter adapter;
-    private LibTodayClassDataBean classData;//课程排期信息
+    private TodayClassModel.DataBean.ListBean classData;//课程排期信息
     private String date;//当前显示课程列表的开始时间
     private String classIdStr;//课程id
     private String categoryName;
@@ -101,7 +101,7 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
         Intent intent = getIntent();
         if (intent != null) {
             date = intent.getStringExtra("date");
-            classData = (LibTodayClassDataBean) intent.getSerializableExtra("listData");
+            classData = (TodayClassModel.DataBean.ListBean) intent.getSerializableExtra("listData");
         }
         padding3dp = DensityUtils.dpToPx(context, 3.0F);
         padding4dp = DensityUtils.dpToPx(context, 4.0F);
@@ -168,14 +168,14 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
      * Copies the schedule bean into the request keys and the header views. On null it does
      * nothing, so the ids stay null for loadCourseware and the course detail link.
      */
-    private void bindClassData(LibTodayClassDataBean top) {
+    private void bindClassData(TodayClassModel.DataBean.ListBean top) {
         if (top != null) {
             LogUtil.debug("testcl", "topData" + top);
             classIdStr = String.valueOf(top.getClass_id());
             categoryId = String.valueOf(top.getCategory_id());//分类id
             semesterNo = String.valueOf(top.getSemester_number());//第几期 传入后台接口
             currentNum = String.valueOf(top.getCurrent());//第几节课
-            int cId = top.getCourseware_id();
+            String cId = top.getCourseware_id();
             coursewareId = String.valueOf(cId);//课件id
             // 课程名称
             String courseNamem = top.getName();

@@ -33,11 +33,11 @@ class CoverSuccessTask implements Runnable {
                 callback.owner.coverWidth, R.drawable.zhanwei_juxing);
         // 保存数据库
         UserSession mUser = UserSession.Companion.getInstance();
-        String cpNum = mUser.getCpNum();
+        String cpNum = mUser.getCpNumId();
         String cpId = mUser.getCpId();
         String cpName = mUser.getCpName();
         String courseType = mUser.getCourseType();
-        LiveCoverRecordDao dao = LiveCoverRecordDao.Companion.getInstanceLazy();
+        LiveCoverRecordDao dao = LiveCoverRecordDao.Companion.getInstance();
         // One record per cp number, id and name: it is updated if it exists, otherwise inserted.
         // The record keeps the uploaded URL together with the original local path.
         if (dao.hasRecord(cpNum, cpId, cpName)) {

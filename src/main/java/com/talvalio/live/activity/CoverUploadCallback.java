@@ -20,14 +20,14 @@ class CoverUploadCallback implements CosManager.CosCallback {
 
     // 上传失败
     @Override
-    public void onUploadFailure(String from,String msg) {
+    public void onFailure(String from,String msg) {
         // Only the source tag is logged; msg is not shown.
         LogUtils2.i("LiveCover","onUploadFailure  failMsg："+from);
         owner.runOnUiThread(new CoverFailureTask(this));
     }
 
     @Override
-    public void onUploadSuccess(String url) {
+    public void onSuccess(String url) {
         // coverUrl is set before the task is posted, so CoverSuccessTask reads the uploaded
         // address.
         owner.coverUrl = url;

@@ -7,8 +7,8 @@ import java.io.Serializable
 class MusicStoreListBean : BaseNetModel<MutableList<MusicStoreListBean.DataBean>>(), Serializable {
 
     class DataBean : Serializable {
-        var musicId: String? = null
-        var musicName: String? = null
-        var musicImage: String? = null
+        var _id: String? = null
+        var musicImgUrl: String? = null
+        var speed: Int? = null
     }
 }

@@ -225,7 +225,7 @@ class NetDirListAdapter(private val context: Context) :
             return
         }
         val targetItem = items[position]
-        targetItem.name = str!!
+        targetItem.Name = str!!
         updateSelectAllState()
         notifyItemRangeChanged(position, 1)
     }
@@ -395,9 +395,9 @@ class NetDirListAdapter(private val context: Context) :
         val item = items[position]
         holder.topLabel.setVisibility(View.GONE)
         holder.statusRow.setVisibility(View.GONE)
-        holder.dateText.setText(item.createAt)
-        val isDir = item.isDir
-        val fileType = item.fileType
+        holder.dateText.setText(item.CreateAt)
+        val isDir = item.IsDir
+        val fileType = item.FileType
         if (shareMode) {
             holder.moreLayout.setVisibility(View.GONE)
             if (isDir == 1) {
@@ -498,22 +498,22 @@ class NetDirListAdapter(private val context: Context) :
                         }
                     }
 
-                    val favNumber = item.favNumber
-                    val fromName = item.fromName
+                    val favNumber = item.FavNumber
+                    val fromName = item.FromName
                     val result = "" + favNumber + "  " + (fromName ?: "")
                     holder.statusText.setText(result)
                 } else {
                     holder.topLabel.setVisibility(View.GONE)
-                    val source = item.source
-                    val favoriteState = item.isFav
+                    val source = item.Source
+                    val favoriteState = item.IsFav
                     if (source != 0) {
                         holder.statusRow.setVisibility(View.VISIBLE)
-                        val fromName = item.fromName
+                        val fromName = item.FromName
                         val result = "" + (fromName ?: "")
                         holder.statusText.setText(result)
                     } else if (favoriteState == 2) {
                         holder.statusRow.setVisibility(View.VISIBLE)
-                        val result = "已分享至公共网盘," + "收藏" + item.favNumber
+                        val result = "已分享至公共网盘," + "收藏" + item.FavNumber
                         holder.statusText.setText(result)
                     } else {
                         holder.statusRow.setVisibility(View.GONE)
@@ -522,7 +522,7 @@ class NetDirListAdapter(private val context: Context) :
                 }
             }
         }
-        val name = item.name
+        val name = item.Name
 
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(keyword)) {
             val normalizedKeyword = keyword.lowercase(Locale.getDefault())
@@ -558,13 +558,13 @@ class NetDirListAdapter(private val context: Context) :
             holder.setThumbPadding(0)
         } else {
             holder.sizeText.setVisibility(View.VISIBLE)
-            holder.sizeText.setText(FileUtils.formatFileSize(item.fileSize))
-            val thumbUrl = item.url
+            holder.sizeText.setText(FileUtils.formatFileSize(item.FileSize))
+            val thumbUrl = item.Url
             when (fileType) {
                 2 -> {
                     if (!TextUtils.isEmpty(thumbUrl)) {
                         val thumbSize = sizer.getWidthPx(96f)
-                        ImageLoader2.getInstanceLazy().loadWithResPlaceholder(
+                        ImageLoader2.instance.loadWithResPlaceholder(
                             context, holder.thumbImage, thumbUrl, thumbSize,
                             R.drawable.dropbox_img_thumb
                         )
@@ -628,7 +628,7 @@ class NetDirListAdapter(private val context: Context) :
                     selectedId = ""
                 } else {
                     selectedId = item._id
-                    checkedName = item.name
+                    checkedName = item.Name
                 }
                 checkListener?.onAction(
                     1,
@@ -789,7 +789,7 @@ class NetDirListAdapter(private val context: Context) :
             val height172Px = sizer.getHeightPx(154f)
             val height25Px = sizer.getWidthPx(29f)
             sizer.applyDefaultLayoutParams(
-                sizer.getLayoutTypePlain(),
+                sizer.typePlain,
                 itemView,
                 sizer.getMatchParent(),
                 height172Px,
@@ -803,7 +803,7 @@ class NetDirListAdapter(private val context: Context) :
             )
             contentLayout = RelativeLayout(context)
             sizer.applyDefaultLayoutParams(
-                sizer.getLayoutTypePlain(),
+                sizer.typePlain,
                 contentLayout,
                 sizer.getMatchParent(),
                 sizer.getMatchParent(),
@@ -834,7 +834,7 @@ class NetDirListAdapter(private val context: Context) :
                 iconContainer,
                 sizer.getWrapContent(),
                 sizer.getMatchParent(),
-                sizer.getScaledWidth20(),
+                sizer.gZoom20(),
                 sizer.getUndefinedValue(),
                 sizer.getUndefinedValue(),
                 sizer.getUndefinedValue(),
@@ -870,14 +870,14 @@ class NetDirListAdapter(private val context: Context) :
             iconContainer.addView(downloadLayout)
             sizer.setRoundBackground(downloadLayout, -7958593, 0f, true)
             downloadLayout.setGravity(Gravity.CENTER)
-            downloadLayout.setIcon(
+            downloadLayout.addLeftImage(
                 sizer.getHeightPx(27f), sizer.getHeightPx(27f), R.drawable.dd_nd_xiazai_bai
             )
-            downloadLayout.setLabel(
-                -1, sizer.getMinScaledPx(5.0f), 0, sizer.getMinScaledSize(24f), ""
+            downloadLayout.addText(
+                -1, sizer.getMinScaledPx(5.0f), 0, sizer.getMinimumPxF(24f), ""
             )
-            downloadLayout.label.setMaxLines(1)
-            downloadLayout.label.setText("")
+            downloadLayout.textView.setMaxLines(1)
+            downloadLayout.textView.setText("")
             downloadLayout.setVisibility(View.GONE)
             checkLayout = NIvTvIvLayout(context)
             viewIds[RelativeLayout.CENTER_VERTICAL] = -1
@@ -893,17 +893,17 @@ class NetDirListAdapter(private val context: Context) :
             )
             iconContainer.addView(checkLayout)
             sizer.setStrokeBackground(
-                checkLayout, 0, -7958593, 0.0f, sizer.getPx2(), true
+                checkLayout, 0, -7958593, 0.0f, sizer.getPx2().toFloat(), true
             )
             checkLayout.setGravity(Gravity.CENTER)
-            checkLayout.setIcon(
+            checkLayout.addLeftImage(
                 sizer.getHeightPx(27f), sizer.getHeightPx(27f), R.drawable.dd_nd_duigou_zi
             )
-            checkLayout.setLabel(
-                -7958593, sizer.getMinScaledPx(5.0f), 0, sizer.getMinScaledSize(24f), ""
+            checkLayout.addText(
+                -7958593, sizer.getMinScaledPx(5.0f), 0, sizer.getMinimumPxF(24f), ""
             )
-            checkLayout.label.setMaxLines(1)
-            checkLayout.label.setText("")
+            checkLayout.textView.setMaxLines(1)
+            checkLayout.textView.setText("")
             checkLayout.setVisibility(View.GONE)
             checkImage = ImageView(context)
             viewIds[RelativeLayout.CENTER_VERTICAL] = -1
@@ -1003,7 +1003,7 @@ class NetDirListAdapter(private val context: Context) :
             textContainer.setOrientation(LinearLayout.VERTICAL)
             textContainer.setGravity(Gravity.CENTER_VERTICAL)
             sizer.applyLayoutParams(
-                sizer.getLayoutTypeRelative(),
+                sizer.typeRelative,
                 textContainer,
                 sizer.getMatchParent(),
                 sizer.getMatchParent(),
@@ -1021,7 +1021,7 @@ class NetDirListAdapter(private val context: Context) :
             )
             nameText.setId(nameText.hashCode())
             sizer.applyLayoutParams(
-                sizer.getLayoutTypeLinear(),
+                sizer.typeLinear,
                 nameText,
                 sizer.getMatchParent(),
                 sizer.getWrapContent(),
@@ -1034,7 +1034,7 @@ class NetDirListAdapter(private val context: Context) :
             detailRow = LinearLayout(context)
             detailRow.setOrientation(LinearLayout.HORIZONTAL)
             sizer.applyLayoutParams(
-                sizer.getLayoutTypeLinear(),
+                sizer.typeLinear,
                 detailRow,
                 sizer.getMatchParent(),
                 sizer.getWrapContent(),
@@ -1081,7 +1081,7 @@ class NetDirListAdapter(private val context: Context) :
             statusRow = LinearLayout(context)
             statusRow.setOrientation(LinearLayout.HORIZONTAL)
             sizer.applyLayoutParams(
-                sizer.getLayoutTypeLinear(),
+                sizer.typeLinear,
                 statusRow,
                 sizer.getMatchParent(),
                 sizer.getWrapContent(),

@@ -77,7 +77,7 @@ class SelectCPAdp (val context: Context) : RecyclerView.Adapter<SelectCPAdp.VH>(
         holder.nameView.text = model.name
 
         // holder.icon.width is 0 until the view has been laid out, so a fresh holder passes 0.
-        ImageLoader2.getInstanceLazy().loadWithSize(
+        ImageLoader2.instance.loadWithSize(
             context,
             holder.icon,
             model.iconUrl,
@@ -158,7 +158,7 @@ class SelectCPAdp (val context: Context) : RecyclerView.Adapter<SelectCPAdp.VH>(
             )
             icon.scaleType = ImageView.ScaleType.FIT_CENTER
             itemView.addView(icon)
-            nameView = x1.createEllipsizedTextView(context, ThemeColors.colorBlue, c.scaleHeight(34f), TextUtils.TruncateAt.END)
+            nameView = x1.createSingleLineText(context, ThemeColors.colorBlue, c.scaleHeight(34f), TextUtils.TruncateAt.END)
             nameView.id = nameView.hashCode()
             c.applyLayoutWithMargins(c.typeRelative, nameView,c.matchParent,c.matchParent,
                 c.getWidthPx(108f), c.undefinedValue, c.getWidthPx(88f), c.undefinedValue)

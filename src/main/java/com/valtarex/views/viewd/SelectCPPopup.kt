@@ -149,7 +149,7 @@ class SelectCPPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callbac
 
         // The 170 bottom margin keeps the list clear of the button's 128, and the 134 top margin
         // keeps it below the title, which starts 56 down.
-        ParamsUtil.getInstance().setLayoutMargins(
+        ParamsUtil.getInstance().setMarginLayoutParams(
             ParamsUtil.getInstance().Relative,
             smartRefreshLayout,
             ParamsUtil.getInstance().matchParent,
@@ -276,7 +276,7 @@ class SelectCPPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callbac
             if (CommonUtils.isFastClickA(300)) {
                 return@setOnClickListener
             }
-            selectListener?.onSelect(adapter.selectedIndex, adapter.selectedModel)
+            selectListener?.onSelect(adapter.getSelectedIndex(), adapter.selectedModel)
             dismiss()
         }
     }
@@ -412,7 +412,7 @@ class SelectCPPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callbac
         /*
          * 确定
          */
-        fun onSelect(index: Int, cpModel: SelectCPModel)
+        fun onSelect(index: Int, cpModel: SelectCPModel?)
     }
 
     /**
@@ -453,9 +453,9 @@ class SelectCPPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callbac
     /**
      * Returns this so that calls can be chained; the list is shared with the adapter.
      */
-    fun setCpList(classList: List<SelectCPModel>): SelectCPPopup {
+    fun setCpList(classList: MutableList<SelectCPModel>): SelectCPPopup {
         cpList = classList
-        adapter.cpList = classList
+        adapter.setCpList(classList)
         return this
     }
 

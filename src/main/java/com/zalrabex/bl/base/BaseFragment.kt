@@ -55,7 +55,7 @@ abstract class BaseFragment : Fragment() {
 
 
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Hosting this fragment in anything other than a BaseKtActivity fails here with a cast
         // exception.

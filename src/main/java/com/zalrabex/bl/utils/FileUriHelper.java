@@ -1,6 +1,7 @@
 package com.zalrabex.bl.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
@@ -20,5 +21,18 @@ public class FileUriHelper {
             return FileProvider.getUriForFile(context, AUTHORITY, file);
         }
         return Uri.fromFile(file);
+    }
+
+    /**
+     * 把文件的 Uri 与类型设给 intent，并授予接收方读权限（writeAble 时也授予写权限）。
+     */
+    public static void setIntentDataAndType(Context context, Intent intent, String type, File file, boolean writeAble) {
+        intent.setDataAndType(getUriForFile(context, file), type);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (writeAble) {
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
+        }
     }
 }

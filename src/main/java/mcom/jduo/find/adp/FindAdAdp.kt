@@ -16,6 +16,6 @@ class FindAdAdp(private val context: Context, datas: List<LibFragMainOne.DataBea
 
     override fun onBindView(holder: BannerImageHolder, data: LibFragMainOne.DataBean.NewHomeworkBean, position: Int, size: Int) {
         holder.imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        ImageLoader2.getInstanceLazy().loadWithPlaceholder(context, holder.imageView, data.cover_url, holder.imageView.width, R.drawable.zhanwei_juxing)
+        ImageLoader2.instance.loadWithPlaceholder(context, holder.imageView, data.cover_url, holder.imageView.width, R.drawable.zhanwei_juxing)
     }
 }

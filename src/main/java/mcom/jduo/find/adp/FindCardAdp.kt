@@ -58,7 +58,7 @@ abstract class FindCardAdp(
     override fun onBindViewHolder(holder: VH, position: Int) {
         val itemData = items[position]
         holder.titleView.text = itemData.title ?: ""
-        ImageLoader2.getInstanceLazy().loadCenterCropRounded(
+        ImageLoader2.instance.loadCenterCropRounded(
             context,
             holder.coverView,
             itemData.cover_url ?: "",

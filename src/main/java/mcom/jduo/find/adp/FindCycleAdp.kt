@@ -15,6 +15,6 @@ class FindCycleAdp(datas: List<LibFragMainOne.DataBean.NewHomeworkBean>?) :
 
     override fun onBindView(holder: BannerImageHolder, data: LibFragMainOne.DataBean.NewHomeworkBean, position: Int, size: Int) {
         holder.imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        ImageLoader2.getInstanceLazy().loadWithPlaceholder(holder.imageView.context, holder.imageView, data.cover_url, holder.imageView.width, R.drawable.zhanwei_juxing)
+        ImageLoader2.instance.loadWithPlaceholder(holder.imageView.context, holder.imageView, data.cover_url, holder.imageView.width, R.drawable.zhanwei_juxing)
     }
 }

@@ -133,6 +133,22 @@ public class MyCycleProgressBar extends View {
     }
 
     /**
+     * 设置进度画笔：进度颜色、当前点颜色、渐变色，以及进度圆弧是否用渐变
+     */
+    public void setProgressPaintStyle(int progressColor, int centerColor, int gradientColor, boolean useGradient) {
+        this.progressColor = progressColor;
+        this.centerColor = centerColor;
+        this.gradientColor = gradientColor;
+        this.useGradient = useGradient;
+        if (progressPaint != null) {
+            progressPaint.setColor(progressColor);
+        }
+        if (centerPaint != null) {
+            centerPaint.setColor(centerColor);
+        }
+    }
+
+    /**
      * 设置中间文字大小
      *
      * @param textSize

@@ -1,0 +1,78 @@
+package com.valtarex.upload;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tencent.cos.xml.CosXmlService;
+import com.tencent.cos.xml.CosXmlServiceConfig;
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.listener.CosXmlResultListener;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
+import com.tencent.cos.xml.transfer.COSXMLUploadTask;
+import com.tencent.cos.xml.transfer.TransferConfig;
+import com.tencent.cos.xml.transfer.TransferManager;
+
+import java.io.File;
+
+/**
+ * 腾讯云 COS 上传封装。文件存为 folder + 时间戳与原文件名（去掉空白），
+ * 成功回调访问地址，失败回调错误信息与本地路径。回调可能不在主线程。
+ * 本机没有 COS 服务（见 stubs/src/com/tencent/cos），上传都以其错误信息失败。
+ */
+public class CosManager {
+
+    public interface CosCallback {
+        // 上传成功
+        void onSuccess(String url);
+
+        // 上传失败：信息、本地路径
+        void onFailure(String msg, String localPath);
+    }
+
+    public interface CosProgressListener {
+        void onProgress(long completedSize, long totalSize, int index);
+    }
+
+    private final TransferManager transferManager;
+    // The app's bucket name is not in the tree.
+    private final String bucket = "";
+
+    public CosManager(Context context) {
+        CosXmlServiceConfig config = new CosXmlServiceConfig.Builder().isHttps(true).builder();
+        CosXmlService service = new CosXmlService(context.getApplicationContext(), config, null);
+        transferManager = new TransferManager(service, new TransferConfig.Builder().build());
+    }
+
+    public void uploadFile(final String filePath, String folder, final CosProgressListener progressListener,
+                           final CosCallback callback) {
+        if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
+            callback.onFailure("文件不存在", filePath);
+            return;
+        }
+        String fileName = System.currentTimeMillis() + new File(filePath).getName().replaceAll("\\s", "");
+        COSXMLUploadTask task = transferManager.upload(bucket, folder + fileName, filePath, null);
+        if (progressListener != null) {
+            task.setCosXmlProgressListener((complete, target) -> progressListener.onProgress(complete, target, 0));
+        }
+        task.setCosXmlResultListener(new CosXmlResultListener() {
+            @Override
+            public void onSuccess(CosXmlRequest request, CosXmlResult result) {
+                callback.onSuccess(result.accessUrl);
+            }
+
+            @Override
+            public void onFail(CosXmlRequest request, CosXmlClientException clientException,
+                               CosXmlServiceException serviceException) {
+                String msg = "上传失败！";
+                if (clientException != null) {
+                    msg = clientException.getMessage();
+                } else if (serviceException != null) {
+                    msg = serviceException.getMessage();
+                }
+                callback.onFailure(msg, filePath);
+            }
+        });
+    }
+}
