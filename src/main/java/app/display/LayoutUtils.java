@@ -54,8 +54,8 @@ public class LayoutUtils {
     public static void ensureScreenSize() {
         if (screenLongSide <= 0
                 || screenShortSide <= 0) {
-            int w = ScreenMetrics.getScreenWidth(AppConfig.appContext);
-            int h = ScreenMetrics.getScreenHeight(AppConfig.appContext);
+            int w = ScreenUtils.getScreenWidth(AppConfig.appContext);
+            int h = ScreenUtils.getScreenHeight(AppConfig.appContext);
             // Whichever dimension is larger becomes screenLongSide, so portrait and landscape give
             // the same pair.
             if (w < h) {
@@ -73,8 +73,8 @@ public class LayoutUtils {
      * Always re-reads the screen, unlike ensureScreenSize, which keeps the first values.
      */
     public static void updateScreenSize() {
-        int w = ScreenMetrics.getScreenWidth(AppConfig.appContext);
-        int h = ScreenMetrics.getScreenHeight(AppConfig.appContext);
+        int w = ScreenUtils.getScreenWidth(AppConfig.appContext);
+        int h = ScreenUtils.getScreenHeight(AppConfig.appContext);
         if (w < h) {
             screenLongSide = h;
             screenShortSide = w;

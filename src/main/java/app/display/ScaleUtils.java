@@ -1,6 +1,7 @@
 package app.display;
 
 import com.quanebex.baselibray.baseui.AppConfig;
+import com.dorlelor.utils.common.EncodeUtil;
 import com.zalrabex.billing.utils.CommonUtils;
 import com.zalrabex.billing.utils.ScreenUtils;
 
@@ -48,35 +49,35 @@ public class ScaleUtils {
         // Unlisted codes return the input unchanged.
         if (CommonUtils.isEqualOrBothEmpty(typeCode, "1")) {
             byte[] encryptResult = base64Code.getBytes();
-            return EncodeUtils.encodeBase64(encryptResult);
+            return EncodeUtil.encode(encryptResult);
 
         } else if (CommonUtils.isEqualOrBothEmpty(typeCode, "2")) {
             byte[] encryptResult = base64Code.getBytes();
-            return EncodeUtils.encodeBase64(encryptResult);
+            return EncodeUtil.encode(encryptResult);
 
         } else if (CommonUtils.isEqualOrBothEmpty(typeCode, "3")) {
             byte[] encryptResult = base64Code.getBytes();
-            return EncodeUtils.encodeBase64(encryptResult);
+            return EncodeUtil.encode(encryptResult);
 
         } else if (CommonUtils.isEqualOrBothEmpty(typeCode, "31")) {
             byte[] encryptResult = base64Code.getBytes();
-            return EncodeUtils.encodeBase64(encryptResult);
+            return EncodeUtil.encode(encryptResult);
 
         } else if (CommonUtils.isEqualOrBothEmpty(typeCode, "4")) {
             byte[] encryptResult = base64Code.getBytes();
-            return EncodeUtils.encodeBase64(encryptResult);
+            return EncodeUtil.encode(encryptResult);
 
         } else if (CommonUtils.isEqualOrBothEmpty(typeCode, "32")) {
             byte[] encryptResult = base64Code.getBytes();
-            return EncodeUtils.encodeBase64(encryptResult);
+            return EncodeUtil.encode(encryptResult);
 
         } else if (CommonUtils.isEqualOrBothEmpty(typeCode, "51")) {
             byte[] encryptResult = base64Code.getBytes();
-            return EncodeUtils.encodeBase64(encryptResult);
+            return EncodeUtil.encode(encryptResult);
 
         } else if (CommonUtils.isEqualOrBothEmpty(typeCode, "52")) {
             byte[] encryptResult = base64Code.getBytes();
-            return EncodeUtils.encodeBase64(encryptResult);
+            return EncodeUtil.encode(encryptResult);
 
         }
 

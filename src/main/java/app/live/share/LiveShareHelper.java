@@ -52,8 +52,8 @@ public class LiveShareHelper {
             shareOnLineBean.setShare_online_apppic(shareLogUrl);
             shareOnLineBean.setTargeUrl(shareTargetUrl);
 
-            BaseNetModel baseNetModel = LiveManager2.confirmReceiptFor().getRoomInfo();
-            int curerModel = LiveManager2.confirmReceiptFor().liveType;
+            BaseNetModel baseNetModel = LiveManager2.getInstance().getRoomInfo();
+            int curerModel = LiveManager2.getInstance().liveType;
             if (baseNetModel != null && baseNetModel.getData() != null) {
                 // Room info replaces the passed subtitle, starting from the live password.
                 shareSubTitle = ((WDMLiveRoomInfoModel.DataBean) baseNetModel.getData()).getLive_password();

@@ -17,6 +17,9 @@ import kotlin.LazyThreadSafetyMode
 class ImageLoader2 {
     companion object {
         val instance: ImageLoader2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ImageLoader2() }
+
+        // The name most callers use for instance
+        @JvmStatic fun getInstanceLazy(): ImageLoader2 = instance
     }
 
     private var baseUrl: String = ""

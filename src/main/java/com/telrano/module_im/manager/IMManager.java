@@ -503,7 +503,7 @@ public class IMManager {
                 Logger.logInfo("消息回调接口 目前数量"+size);
                 for (int i = 0; i < size; i++) {
                     String key = listenerKeys.get(i);
-                    CallBackUtil.Companion.getInstanceLazy().sendMessage(key, evenId, arg1, arg2, item);
+                    CallBackUtil.Companion.getInstanceLazy().dispatchMessage(key, evenId, arg1, arg2, item);
                 }
             }
         } catch (Exception e) {
@@ -518,7 +518,7 @@ public class IMManager {
             if (listenerKeys != null && !listenerKeys.contains(key)) {
                 listenerKeys.add(key);
             }
-            CallBackUtil.Companion.getInstanceLazy().register(key, callback);
+            CallBackUtil.Companion.getInstanceLazy().registerKey(key, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -530,7 +530,7 @@ public class IMManager {
                 listenerKeys.remove(key);
             }
             // Unregister runs even when the key was never listed.
-            CallBackUtil.Companion.getInstanceLazy().unregister(key);
+            CallBackUtil.Companion.getInstanceLazy().unregisterKey(key);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ public class CommonUtils {
     private static long lastClickTimeB;
     private static long lastClickTimeC;
 
-    private CommonUtils() {
+    protected CommonUtils() {
     }
 
     // ========== 字符串 ==========
