@@ -13,5 +13,6 @@ case "${1:-test}" in
            # Kotlin's errors (each printed twice by the plugin: count one form); javac runs after it
            echo "Kotlin errors left: $(grep -c '^\[ERROR\] .*\.kt: ([0-9]*, [0-9]*)' whole.log)"
            echo "javac errors left: $(grep -c '^\[ERROR\] .*\.java:\[[0-9]*,[0-9]*\]' whole.log)" ;;
+    start) mvn -B --no-transfer-progress -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false ;;
     *)     echo "usage: build.sh [test|whole|start]" >&2; exit 2 ;;
 esac
