@@ -55,7 +55,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
-        val layoutHelper = ParamsUtil()
+        val layoutHelper = ParamsUtil.instance
         val createViewUtil = CreateViewUtil.getInstance()
         val rootLayout = createViewUtil.createVerticalLayout(this)
         val titleLayout = CommonTitleLayout(this)
@@ -70,7 +70,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.typeLinear(),
             contentLayout,
             layoutHelper.matchParent(),
-            layoutHelper.matchParent()
+            layoutHelper.matchParent(), layoutHelper.defaultMargin(), layoutHelper.defaultMargin()
         )
         rootLayout.addView(contentLayout)
 
@@ -79,7 +79,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun buildInfoPanel() {
-        val layoutHelper = ParamsUtil()
+        val layoutHelper = ParamsUtil.instance
         val createViewUtil = CreateViewUtil.getInstance()
 
         infoLayout = LinearLayout(this)
@@ -88,7 +88,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.typeRelative(),
             infoLayout,
             layoutHelper.matchParent(),
-            layoutHelper.matchParent()
+            layoutHelper.matchParent(), layoutHelper.defaultMargin(), layoutHelper.defaultMargin()
         )
         infoLayout.setBackgroundColor(ThemeColors.colorBgLight)
         contentLayout.addView(infoLayout)
@@ -96,19 +96,19 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
         // The notice panel is built but never attached to the view tree.
         val noticeLayout = BaseLinearLayout(this)
         noticeLayout.setPadding(
-            layoutHelper.scaleWidth(30f),
-            layoutHelper.scaleHeight(20f),
-            layoutHelper.scaleWidth(30f),
+            layoutHelper.scaleWidthInt(30f),
+            layoutHelper.scaleHeightInt(20f),
+            layoutHelper.scaleWidthInt(30f),
             0
         )
         noticeLayout.setHorizontal()
         noticeLayout.setBackgroundColor(0xfff8f8f8.toInt())
-        layoutHelper.setBaseParams(noticeLayout, layoutHelper.matchParent(), layoutHelper.scaleHeight(124f))
+        layoutHelper.setViewSize(noticeLayout, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(124f))
 
-        val iconSize = layoutHelper.scaleWidth(32f)
+        val iconSize = layoutHelper.scaleWidthInt(32f)
         val noticeIcon = BaseImageView(this)
         noticeIcon.setImageResource(R.drawable.dd_msg_msg_tanhao)
-        layoutHelper.setImageParams(noticeIcon, iconSize, iconSize)
+        layoutHelper.setViewSize(noticeIcon, iconSize, iconSize)
         noticeLayout.addView(noticeIcon)
 
         val noticeText = createViewUtil.createTextView(
@@ -121,7 +121,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             noticeText,
             layoutHelper.wrapContent(),
             layoutHelper.wrapContent(),
-            layoutHelper.scaleWidth(8f)
+            layoutHelper.scaleWidthInt(8f), layoutHelper.defaultMargin()
         )
         noticeLayout.addView(noticeText)
         noticeText.text = "家庭有多个孩子时，可以在一个账号下创建不同的学员档案，当前登录的账号默认作为档案主账号，后期可进行修改"
@@ -129,7 +129,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
         val formCard = LinearLayout(this)
         formCard.orientation = LinearLayout.VERTICAL
         formCard.setBackgroundColor(Color.WHITE)
-        layoutHelper.setParamsVertical(
+        layoutHelper.setParams(
             layoutHelper.typeLinear(),
             formCard,
             layoutHelper.matchParent(),
@@ -146,7 +146,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.typeLinear(),
             nameRow,
             layoutHelper.matchParent(),
-            layoutHelper.scaleHeight(120f)
+            layoutHelper.scaleHeightInt(120f), layoutHelper.defaultMargin(), layoutHelper.defaultMargin()
         )
         formCard.addView(nameRow)
 
@@ -162,7 +162,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             nameLabel,
             layoutHelper.wrapContent(),
             layoutHelper.matchParent(),
-            layoutHelper.scaleWidth(30f)
+            layoutHelper.scaleWidthInt(30f), layoutHelper.defaultMargin()
         )
         nameLabel.gravity = Gravity.CENTER_VERTICAL
         nameRow.addView(nameLabel)
@@ -173,8 +173,8 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.scaleTextSize(34f),
             0xffafafaf.toInt(),
             "请输入学员姓名",
-            layoutHelper.scaleHeight(23f),
-            layoutHelper.scaleWidth(9f),
+            layoutHelper.scaleHeightInt(23f),
+            layoutHelper.scaleWidthInt(9f),
             6
         )
         layoutHelper.setParamsWithMargins(
@@ -182,9 +182,9 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             nameInput,
             layoutHelper.matchParent(),
             layoutHelper.matchParent(),
-            layoutHelper.scaleWidth(20f),
+            layoutHelper.scaleWidthInt(20f),
             layoutHelper.defaultMargin(),
-            layoutHelper.scaleWidth(30f)
+            layoutHelper.scaleWidthInt(30f), layoutHelper.defaultMargin()
         )
         // Text is aligned to the end to match the gender and birthday values below.
         nameInput.gravity = Gravity.CENTER_VERTICAL or Gravity.END
@@ -197,8 +197,8 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.typeLinear(),
             sep1,
             layoutHelper.matchParent(),
-            layoutHelper.scaleHeight(1f),
-            layoutHelper.scaleWidth(30f)
+            layoutHelper.scaleHeightInt(1f),
+            layoutHelper.scaleWidthInt(30f), layoutHelper.defaultMargin()
         )
         formCard.addView(sep1)
 
@@ -209,7 +209,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.typeLinear(),
             genderRow,
             layoutHelper.matchParent(),
-            layoutHelper.scaleHeight(120f)
+            layoutHelper.scaleHeightInt(120f), layoutHelper.defaultMargin(), layoutHelper.defaultMargin()
         )
         formCard.addView(genderRow)
 
@@ -225,7 +225,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             genderLabel,
             layoutHelper.wrapContent(),
             layoutHelper.matchParent(),
-            layoutHelper.scaleWidth(30f)
+            layoutHelper.scaleWidthInt(30f), layoutHelper.defaultMargin()
         )
         genderLabel.gravity = Gravity.CENTER_VERTICAL
         genderRow.addView(genderLabel)
@@ -254,11 +254,11 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
         layoutHelper.setParamsWithMargins(
             layoutHelper.typeLinear(),
             genderArrow,
-            layoutHelper.scaleHeight(26f),
-            layoutHelper.scaleHeight(26f),
-            layoutHelper.scaleWidth(10f),
+            layoutHelper.scaleHeightInt(26f),
+            layoutHelper.scaleHeightInt(26f),
+            layoutHelper.scaleWidthInt(10f),
             layoutHelper.defaultMargin(),
-            layoutHelper.scaleWidth(30f)
+            layoutHelper.scaleWidthInt(30f), layoutHelper.defaultMargin()
         )
         genderArrow.setImageResource(R.drawable.arrow_right)
         genderArrow.setColorFilter(0xffafafaf.toInt())
@@ -270,8 +270,8 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.typeLinear(),
             sep2,
             layoutHelper.matchParent(),
-            layoutHelper.scaleHeight(1f),
-            layoutHelper.scaleWidth(30f)
+            layoutHelper.scaleHeightInt(1f),
+            layoutHelper.scaleWidthInt(30f), layoutHelper.defaultMargin()
         )
         formCard.addView(sep2)
 
@@ -282,7 +282,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.typeLinear(),
             birthRow,
             layoutHelper.matchParent(),
-            layoutHelper.scaleHeight(120f)
+            layoutHelper.scaleHeightInt(120f), layoutHelper.defaultMargin(), layoutHelper.defaultMargin()
         )
         formCard.addView(birthRow)
 
@@ -298,7 +298,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             birthLabel,
             layoutHelper.wrapContent(),
             layoutHelper.matchParent(),
-            layoutHelper.scaleWidth(30f)
+            layoutHelper.scaleWidthInt(30f), layoutHelper.defaultMargin()
         )
         birthLabel.gravity = Gravity.CENTER_VERTICAL
         birthRow.addView(birthLabel)
@@ -325,11 +325,11 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
         layoutHelper.setParamsWithMargins(
             layoutHelper.typeLinear(),
             birthArrow,
-            layoutHelper.scaleHeight(26f),
-            layoutHelper.scaleHeight(26f),
-            layoutHelper.scaleWidth(10f),
+            layoutHelper.scaleHeightInt(26f),
+            layoutHelper.scaleHeightInt(26f),
+            layoutHelper.scaleWidthInt(10f),
             layoutHelper.defaultMargin(),
-            layoutHelper.scaleWidth(30f)
+            layoutHelper.scaleWidthInt(30f), layoutHelper.defaultMargin()
         )
         birthArrow.setImageResource(R.drawable.arrow_right)
         birthArrow.setColorFilter(0xffafafaf.toInt())
@@ -347,10 +347,10 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.typeLinear(),
             completeButton,
             layoutHelper.matchParent(),
-            layoutHelper.scaleHeight(88f),
-            layoutHelper.scaleWidth(40f),
-            layoutHelper.scaleHeight(40f),
-            layoutHelper.scaleWidth(40f)
+            layoutHelper.scaleHeightInt(88f),
+            layoutHelper.scaleWidthInt(40f),
+            layoutHelper.scaleHeightInt(40f),
+            layoutHelper.scaleWidthInt(40f), layoutHelper.defaultMargin()
         )
         completeButton.setTextColor(
             CommonUtils.createColorStateList(
@@ -363,7 +363,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
             0xff868fbf.toInt(),
             0xff868faa.toInt(),
             0xffeeeeee.toInt(),
-            layoutHelper.scaleRadius(8f)
+            layoutHelper.getSizeByDesignW(8f)
         )
         // The button is added to the info panel, not the white form card, so it sits below the
         // card on the panel background.
@@ -411,7 +411,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
                     genderView.text.toString()
                 ) { option, _, _, _ ->
                     genderView.text = UserSession.getInstance()
-                        .genderName((option + 1).toString())
+                        .getSexName((option + 1).toString())
                 }
             }
             birthView -> {
@@ -448,9 +448,9 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
         }
         val userSession = UserSession.getInstance()
         // A linked map keeps the keys in the order written here.
-        val params = linkedMapOf(
+        val params = linkedMapOf<String, Any>(
             "newUserId" to userSession.currentUserId(),
-            "phone" to userSession.currentPhone(),
+            "phone" to userSession.phone,
             "name" to name,
             "sex" to userSession.genderCode(gender),
             "client" to "teacher",
@@ -491,19 +491,19 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
         birthView.setOnClickListener(this)
         // The name field reports changes through its own listener type; only afterTextChanged
         // triggers a refresh.
-        nameInput.setOnInputListener(object : ClearEditText.OnInputListener {
-            override fun afterTextChanged(editable: Editable?) {
+        nameInput.setOnInputListener(object : ClearEditText.InputListener {
+            override fun onAfterTextChanged(editable: Editable?) {
                 refreshSubmitState()
             }
 
-            override fun onTextChanged(
+            override fun onTextChanged2(
                 chars: CharSequence?,
                 start: Int,
                 before: Int,
                 count: Int
             ) = Unit
 
-            override fun beforeTextChanged(
+            override fun onBeforeTextChanged(
                 chars: CharSequence?,
                 start: Int,
                 before: Int,

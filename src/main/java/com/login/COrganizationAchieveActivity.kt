@@ -2,6 +2,7 @@ package com.login
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
@@ -35,14 +36,14 @@ import com.valtarex.utils.WeChatShareUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.CommonTitleLayout
-import com.login.adapter.SchoolListAdapter
+import com.login.adapter.COAchieveCampusListAdp
 import com.login.request.ApiRequests
 import com.login.request.model.MechanismDetailModel
 import com.login.request.model.SchoolListModel
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ToastUtil
-import com.zalrabex.bl.view.custom_view.LabelsView
+import com.dorlelor.views.view_common.flowlayout.LabelsView
 
 /**
  * 机构端完成页面
@@ -60,10 +61,10 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
     private lateinit var tvCampusNum: AppCompatTextView
     private lateinit var btnAddCampus: AppCompatTextView
     private lateinit var rvCampusList: RecyclerView
-    private lateinit var campusListAdp: SchoolListAdapter
+    private lateinit var campusListAdp: COAchieveCampusListAdp
     private lateinit var btnAchieve: AppCompatTextView
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         ParamsUtil.getInstance().run {
 
             CreateViewUtil.instanceLazy.run {
@@ -86,7 +87,7 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
                 ivBack = titleCommon.backIv
                 ivBack.id = ivBack.hashCode()
                 ivBack.setImageResource(R.drawable.fanhui_bai)
-                val editTitle = createTitleLayoutWithRoot(activityContext, titleCommon)
+                val editTitle = createTitledLayout(activityContext, titleCommon)
                 editTitle.setBackgroundColor(ColorPalette.colorCyan)
                 rlRoot.addView(editTitle)
                 //中间内容
@@ -113,7 +114,7 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
                 // until overwritten, so each later view also gets the rules set for earlier ones.
                 // Keys must be in place before applyRelativeLayout reads them.
                 rlCommon[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
-                lCommon.applyRelativeLayout(wrapContent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(20.0f), scaleWidthInt(30.0f), noMargin, rlCommon)
+                applyRelativeLayout(lCommon, wrapContent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(20.0f), scaleWidthInt(30.0f), noMargin, rlCommon)
                 lCommon.orientation = LinearLayout.HORIZONTAL
                 rlMain.addView(lCommon)
                 //图标
@@ -134,7 +135,7 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
                 // BELOW refers to lCommon.id, so that id has to be assigned (108) before this rule
                 // is built. The same applies to cvCommon.id at 175 and rlBottom.id at 221.
                 rlCommon[RelativeLayout.BELOW] = lCommon.id
-                cvCommon.applyRelativeLayout(matchParent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(40.0f), scaleWidthInt(30.0f), noMargin, rlCommon)
+                applyRelativeLayout(cvCommon, matchParent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(40.0f), scaleWidthInt(30.0f), noMargin, rlCommon)
                 cvCommon.setCardBackgroundColor(Color.WHITE)
                 // The View elevation property exists only from API 21.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -145,35 +146,35 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
                 //白色框内的内容
                 val lCard = BaseLinearLayout(activityContext)
                 lCard.orientation = LinearLayout.VERTICAL
-                applyLayout(modeFrame, lCard, matchParent, wrapContent, noMargin, noMargin)
+                applyLayout(typeFrame, lCard, matchParent, wrapContent, noMargin, noMargin)
                 cvCommon.addView(lCard)
                 //机构名字
-                tvOName = createSingleLineTextView(activityContext, ColorPalette.colorBlueGray, scaleHeight(34.0f), TextUtils.TruncateAt.END)
+                tvOName = createSingleLineText(activityContext, ColorPalette.colorBlueGray, scaleHeight(34.0f), TextUtils.TruncateAt.END)
                 tvOName.id = tvOName.hashCode()
-                applyLineLayoutWithMargins(modeLinear, tvOName, wrapContent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(40.0f), scaleWidthInt(30.0f), noMargin)
+                applyLayoutWithMargins(modeLinear, tvOName, wrapContent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(40.0f), scaleWidthInt(30.0f), noMargin)
                 tvOName.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
                 lCard.addView(tvOName)
                 //机构简称
-                tvOAbbreviation = createSingleLineTextView(activityContext, ColorPalette.colorTextGray, scaleHeight(28.0f), TextUtils.TruncateAt.END)
+                tvOAbbreviation = createSingleLineText(activityContext, ColorPalette.colorTextGray, scaleHeight(28.0f), TextUtils.TruncateAt.END)
                 tvOAbbreviation.id = tvOAbbreviation.hashCode()
-                applyLineLayoutWithMargins(modeLinear, tvOAbbreviation, wrapContent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(23.0f), scaleWidthInt(30.0f), noMargin)
+                applyLayoutWithMargins(modeLinear, tvOAbbreviation, wrapContent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(23.0f), scaleWidthInt(30.0f), noMargin)
                 lCard.addView(tvOAbbreviation)
                 //教学类别标题
-                val tvCategoryTitle = createSingleLineTextView(activityContext, ColorPalette.colorTextGray, scaleHeight(28.0f), TextUtils.TruncateAt.END)
+                val tvCategoryTitle = createSingleLineText(activityContext, ColorPalette.colorTextGray, scaleHeight(28.0f), TextUtils.TruncateAt.END)
                 tvCategoryTitle.id = tvCategoryTitle.hashCode()
-                applyLineLayoutWithMargins(modeLinear, tvCategoryTitle, wrapContent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(23.0f), scaleWidthInt(30.0f), noMargin)
+                applyLayoutWithMargins(modeLinear, tvCategoryTitle, wrapContent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(23.0f), scaleWidthInt(30.0f), noMargin)
                 // The title is the category string followed by the colon string.
                 tvCategoryTitle.text = activityContext.getString(R.string.organization_teach_category) + activityContext.getString(R.string.base_colon)
                 lCard.addView(tvCategoryTitle)
                 //教学类别
                 categoryLabels = LabelsView(activityContext)
                 categoryLabels.id = categoryLabels.hashCode()
-                applyLineLayoutWithMargins(modeLinear, categoryLabels, matchParent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(23.0f), scaleWidthInt(30.0f), scaleHeightInt(40.0f))
+                applyLayoutWithMargins(modeLinear, categoryLabels, matchParent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(23.0f), scaleWidthInt(30.0f), scaleHeightInt(40.0f))
                 // The labels are display only; none can be selected.
                 categoryLabels.setSelectType(LabelsView.SelectType.NONE)
-                categoryLabels.setLabelTextColor(ColorPalette.colorTextGray)
+                categoryLabels.setLabelTextColor(ColorStateList.valueOf(ColorPalette.colorTextGray))
                 categoryLabels.setLabelTextSize(scaleHeight(24.0f))
-                categoryLabels.setLabelPadding(scaleWidthInt(8.0f), scaleHeightInt(4.0f), scaleWidthInt(8.0f), scaleHeightInt(4.0f))
+                categoryLabels.setLabelTextPadding(scaleWidthInt(8.0f), scaleHeightInt(4.0f), scaleWidthInt(8.0f), scaleHeightInt(4.0f))
                 categoryLabels.setLineMargin(scaleHeightInt(16.0f))
                 categoryLabels.setWordMargin(scaleWidthInt(20.0f))
                 val backDrawable = CommonUtils.createPressedBackground(0xFFF8F8F8.toInt(), 0xFFF8F8F8.toInt(), scaleWidth(3.0f))
@@ -184,7 +185,7 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
                 rlBottom.id = rlBottom.hashCode()
                 rlCommon[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
                 rlCommon[RelativeLayout.BELOW] = cvCommon.id
-                rlBottom.applyRelativeLayout(matchParent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(20.0f), scaleWidthInt(30.0f), noMargin, rlCommon)
+                applyRelativeLayout(rlBottom, matchParent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(20.0f), scaleWidthInt(30.0f), noMargin, rlCommon)
                 rlMain.addView(rlBottom)
                 //已有校区
                 rlHaveCampus = BaseRelativeLayout(activityContext)
@@ -193,14 +194,14 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
                 rlHaveCampus.background = CommonUtils.createPressedBackground(Color.WHITE, Color.WHITE, scaleWidth(8.0f))
                 rlBottom.addView(rlHaveCampus)
                 //校区文字
-                tvCampusNum = createSingleLineTextView(activityContext, ColorPalette.colorBlueGray, scaleHeight(34.0f), TextUtils.TruncateAt.END)
+                tvCampusNum = createSingleLineText(activityContext, ColorPalette.colorBlueGray, scaleHeight(34.0f), TextUtils.TruncateAt.END)
                 tvCampusNum.id = tvCampusNum.hashCode()
                 // The right margin of 215 keeps the count text clear of the add button, which is
                 // 180 wide with a 30 right margin (210 in total).
-                applyLineLayoutWithMargins(modeRelative, tvCampusNum, wrapContent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(30.0f), scaleWidthInt(215.0f), scaleHeightInt(30.0f))
+                applyLayoutWithMargins(modeRelative, tvCampusNum, wrapContent, wrapContent, scaleWidthInt(30.0f), scaleHeightInt(30.0f), scaleWidthInt(215.0f), scaleHeightInt(30.0f))
                 rlHaveCampus.addView(tvCampusNum)
                 //添加按钮
-                btnAddCampus = createSingleLineTextView(activityContext, ColorPalette.colorCyan, scaleHeight(26.0f), TextUtils.TruncateAt.END)
+                btnAddCampus = createSingleLineText(activityContext, ColorPalette.colorCyan, scaleHeight(26.0f), TextUtils.TruncateAt.END)
                 btnAddCampus.id = btnAddCampus.hashCode()
                 rlCommon[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
                 // ALIGN_PARENT_END exists only from API 17. ALIGN_PARENT_RIGHT covers older
@@ -208,7 +209,7 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     rlCommon[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
                 }
-                btnAddCampus.applyRelativeLayout(scaleHeightInt(180.0f), scaleHeightInt(60.0f), noMargin, scaleHeightInt(20.0f), scaleWidthInt(30.0f), scaleHeightInt(20.0f), rlCommon)
+                applyRelativeLayout(btnAddCampus, scaleHeightInt(180.0f), scaleHeightInt(60.0f), noMargin, scaleHeightInt(20.0f), scaleWidthInt(30.0f), scaleHeightInt(20.0f), rlCommon)
                 btnAddCampus.background = CommonUtils.createPressedBackgroundWithStroke(Color.WHITE,
                         ColorPalette.colorAlphaBlack, scaleHeight(35.0f), scaleHeightInt(2.0f),
                         ColorPalette.colorCyan, ColorPalette.colorGrayBlue)
@@ -221,7 +222,7 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
                 rvCampusList.id = rvCampusList.hashCode()
                 // The top margin of 100 equals the add button's row: 20 above + 60 high + 20
                 // below. The list therefore starts under that row.
-                applyLineLayoutWithMargins(modeRelative, rvCampusList, matchParent, wrapContent, scaleWidthInt(20.0f), scaleHeightInt(100.0f), scaleWidthInt(20.0f), noMargin)
+                applyLayoutWithMargins(modeRelative, rvCampusList, matchParent, wrapContent, scaleWidthInt(20.0f), scaleHeightInt(100.0f), scaleWidthInt(20.0f), noMargin)
                 rvCampusList.overScrollMode = View.OVER_SCROLL_NEVER
                 rvCampusList.isVerticalScrollBarEnabled = false
                 rlHaveCampus.addView(rvCampusList)
@@ -232,15 +233,15 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
                         return false
                     }
                 }
-                campusListAdp = SchoolListAdapter(activityContext)
+                campusListAdp = COAchieveCampusListAdp().apply { context = activityContext }
                 rvCampusList.adapter = campusListAdp
                 rvCampusList.addItemDecoration(ItemDividerDecoration(ColorPalette.colorPaleYellow, false, true, false, false, scaleHeightInt(1.0f), true))
                 //完成按钮
-                btnAchieve = createSingleLineTextView(activityContext, Color.WHITE, scaleHeight(34.0f), TextUtils.TruncateAt.END)
+                btnAchieve = createSingleLineText(activityContext, Color.WHITE, scaleHeight(34.0f), TextUtils.TruncateAt.END)
                 btnAchieve.id = btnAchieve.hashCode()
                 rlCommon[RelativeLayout.BELOW] = rlBottom.id
                 rlCommon[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
-                btnAchieve.applyRelativeLayout(scaleHeightInt(670.0f), scaleHeightInt(88.0f), scaleWidthInt(40.0f), scaleHeightInt(40.0f), scaleWidthInt(40.0f), scaleHeightInt(40.0f), rlCommon)
+                applyRelativeLayout(btnAchieve, scaleHeightInt(670.0f), scaleHeightInt(88.0f), scaleWidthInt(40.0f), scaleHeightInt(40.0f), scaleWidthInt(40.0f), scaleHeightInt(40.0f), rlCommon)
 
                 val btnDrawable = StateListDrawable()
                 val btnBaseDrawable = GradientDrawable()
@@ -297,8 +298,8 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
         ivBack.setOnClickListener(this)
         btnAddCampus.setOnClickListener(this)
         btnAchieve.setOnClickListener(this)
-        campusListAdp.setListener(object : SchoolListAdapter.OnSchoolClickListener {
-            override fun onSchoolClick(view: View, position: Int, infoData: SchoolListModel.DataBean.SchoolInfoBean) {
+        campusListAdp.setListener(object : COAchieveCampusListAdp.OnCampusClickListener {
+            override fun onCampusClick(view: View, position: Int, infoData: SchoolListModel.DataBean.SchoolInfoBean) {
                 // Null fields become "" so the share URL and summary never contain the text
                 // "null".
                 val mechanismNickName = infoData.mechanism_nickname ?: ""
@@ -315,7 +316,7 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
      * The detail request is sent once here. The campus list is loaded in onStart instead, so it
      * refreshes on every return.
      */
-    override fun setListener() {
+    private fun setListener() {
         loadMechanismDetail()
     }
 
@@ -326,7 +327,7 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
         val sharePicUri: String//分享的图标
         val userInfoUtil = UserInfoUtil.instance
         // Auth parameters are appended to the invite URL before the invite fields are added.
-        val webInvitedUrl = ApiUrlBuilder.instance.appendAuthParams(userInfoUtil.webInvitedUrl)
+        val webInvitedUrl = ApiUrlBuilder.getInstance.appendAuthParams(userInfoUtil.webInvitedUrl)
 
         //分享传递的参数
         val stringBuilder = StringBuilder(webInvitedUrl)
@@ -418,8 +419,8 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun initView() {
-
+    override fun initViews() {
+        setListener()
     }
 
     private fun loadMechanismDetail() {
@@ -430,8 +431,8 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
         // sent.
         params["mechanism_id"] = mechanism_id as Any
         params["user_id"] = user_id as Any
-        ApiRequests.getMechanismDetail(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(response: Any?) {
+        ApiRequests.getMechanismDetail(params, object : RequestClient.SuccessCallback<MechanismDetailModel> {
+            override fun responseSuccess(response: MechanismDetailModel) {
                 // The cast expects getMechanismDetail to deliver a MechanismDetailModel. Any other
                 // type throws ClassCastException. Code 0 is success; any other code shows the
                 // server message.
@@ -489,8 +490,8 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
         params["mechanism_id"] = mechanism_id as Any
         // Only page "0" is requested. The count in showCampusList covers just that page.
         params["page"] = "0"
-        ApiRequests.getSchoolList(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(response: Any?) {
+        ApiRequests.getSchoolList(params, object : RequestClient.SuccessCallback<SchoolListModel> {
+            override fun responseSuccess(response: SchoolListModel) {
                 val model = response as SchoolListModel
                 if (model.code == 0) {
                     showCampusList(model.data)

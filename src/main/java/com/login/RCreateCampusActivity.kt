@@ -45,7 +45,7 @@ import com.login.request.model.UserInfoModel
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
-import com.zalrabex.bl.utils.KeyboardObserver
+import com.zalrabex.billing.utils.KeyboardListener
 import com.zalrabex.bl.utils.KeyboardUtil
 import com.zalrabex.bl.utils.ToastUtil
 import org.greenrobot.eventbus.EventBus
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus
 @Route(path = "/login/RCreateCampusAct")
 class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
 
-    private enum class Step {
+    enum class Step {
         CAMPUS_CITY, CAMPUS_INFO, CAMPUS_PRINCIPAL, CAMPUS_CONFIRM
     }
 
@@ -115,7 +115,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.instance
         val createViewUtil = CreateViewUtil.instance
         val relativeRulesMap = HashMap<Int, Int>()
@@ -141,7 +141,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         rlHead.addView(btnBack)
         btnBack.setImageResource(R.drawable.fanhui_c)
         // 标题
-        tvTitle = createViewUtil.createSingleLineTextView(activityContext, ColorPalette.colorBlueGray,
+        tvTitle = createViewUtil.createSingleLineText(activityContext, ColorPalette.colorBlueGray,
                 paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
         tvTitle.setId(tvTitle.hashCode())
         paramsUtil.applyRelativeLayoutRules(tvTitle,
@@ -211,7 +211,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         return rlRoot
     }
 
-    override fun initView() {
+    override fun initViews() {
         val intent = intent
         if (intent != null) {
             createOrganization = intent.getBooleanExtra("IsCreateOrganization", false)
@@ -230,6 +230,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         btnPrincipal.setEnabled(false)
 
         initListeners()
+        loadData()
     }
 
     // 监听各组件
@@ -241,7 +242,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         btnPrincipal.setOnClickListener(this)
         btnConfirm.setOnClickListener(this)
 
-        KeyboardObserver.attach(this).setListener(object : KeyboardObserver.Listener {
+        KeyboardListener.attach(this).setListener(object : KeyboardListener.OnKeyboardChangeListener {
             override fun onKeyboardShown(keyboardHeight: Int) {}
 
             override fun onKeyboardHeightChanged(keyboardHeight: Int) {}
@@ -334,21 +335,21 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         val params = LinkedHashMap<String, Any>()
         params["paramsType"] = "phone"
         params["str"] = phone
-        ApiRequests.queryUserInfo(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(response: Any) {
+        ApiRequests.queryUserInfo(params, object : RequestClient.SuccessCallback<UserInfoModel> {
+            override fun responseSuccess(response: UserInfoModel) {
                 handleUserInfo(response as UserInfoModel)
             }
 
             private fun handleUserInfo(model: UserInfoModel) {
-                val code = model.getCode()
+                val code = model.code
                 if (code == 0) {
-                    val data: UserInfoModel.DataBean? = model.getData()
+                    val data: UserInfoModel.DataBean? = model.data
                     if (data != null) {
-                        val userName = data.name
+                        val userName = data.Name
                         etPrincipalName.setText(userName)
                         // 该用户已经注册，设置为不可编辑
                         etPrincipalName.setEnabled(false)
-                        principalUserId = data.id
+                        principalUserId = data.Id
                     } else {
                         etPrincipalName.setText("")
                         principalUserId = ""
@@ -360,7 +361,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                     principalUserId = ""
                     // 该用户未注册，设置为可编辑
                     etPrincipalName.setEnabled(true)
-                    Logger.logErrorWithTag("", "$code" + model.getMessage())
+                    Logger.logErrorWithTag("", "$code" + model.message)
                 }
             }
 
@@ -424,16 +425,16 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         val params = LinkedHashMap<String, Any>()
         params["name"] = campusName
         params["mechanism_id"] = UserInfoUtil.getInstance().userMechanismId
-        ApiRequests.checkSchoolName(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(response: Any) {
+        ApiRequests.checkSchoolName(params, object : RequestClient.SuccessCallback<CheckNameModel> {
+            override fun responseSuccess(response: CheckNameModel) {
                 handleCheckName(response as CheckNameModel)
             }
 
             private fun handleCheckName(model: CheckNameModel) {
                 nameChecking = false
-                val code = model.getCode()
+                val code = model.code
                 if (code == 0) {
-                    val data: CheckNameModel.DataBean? = model.getData()
+                    val data: CheckNameModel.DataBean? = model.data
                     if (data != null && data.is_ok == 1) {
                         // 名称可用
                         showStep(Step.CAMPUS_PRINCIPAL)
@@ -442,7 +443,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                         ToastUtil.showError(activityContext.getString(R.string.name_cannot_use))
                     }
                 } else {
-                    ToastUtil.showError(model.getMessage())
+                    ToastUtil.showError(model.message)
                 }
             }
 
@@ -520,7 +521,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         rlCampusCity.setBackgroundColor(Color.WHITE)
         rootLayout.addView(rlCampusCity)
         // 所在城市
-        val tvTitleCampusCity = createViewUtil.createSingleLineTextView(activityContext,
+        val tvTitleCampusCity = createViewUtil.createSingleLineText(activityContext,
                 ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34F), TextUtils.TruncateAt.END)
         tvTitleCampusCity.setId(tvTitleCampusCity.hashCode())
         paramsUtil.applyRelativeLayoutRules(tvTitleCampusCity, paramsUtil.wrapContent,
@@ -616,7 +617,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         rlCampusName.setFocusable(true)
         rootLayout.addView(rlCampusName)
         // 校区名称标题
-        val tvTitleCampusName = createViewUtil.createSingleLineTextView(activityContext,
+        val tvTitleCampusName = createViewUtil.createSingleLineText(activityContext,
                 ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34F), TextUtils.TruncateAt.END)
         tvTitleCampusName.setId(tvTitleCampusName.hashCode())
         tvTitleCampusName.setIncludeFontPadding(false)
@@ -653,7 +654,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 paramsUtil.scaleWidthInt(28F).toInt(), paramsUtil.scaleHeightInt(100F))
         rlCampusName.addView(vLineCampusName)
         // 校区地址标题
-        val tvTitleCampusAddress = createViewUtil.createSingleLineTextView(activityContext,
+        val tvTitleCampusAddress = createViewUtil.createSingleLineText(activityContext,
                 ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34F), TextUtils.TruncateAt.END)
         tvTitleCampusAddress.setId(tvTitleCampusAddress.hashCode())
         paramsUtil.applyRelativeLayoutRules(tvTitleCampusAddress, paramsUtil.wrapContent,
@@ -737,7 +738,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         rlPrincipalInfo.setFocusable(true)
         rootLayout.addView(rlPrincipalInfo)
         // 负责人姓名标题
-        val tvPrincipalName = createViewUtil.createSingleLineTextView(activityContext,
+        val tvPrincipalName = createViewUtil.createSingleLineText(activityContext,
                 ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34F), TextUtils.TruncateAt.END)
         tvPrincipalName.setId(tvPrincipalName.hashCode())
         paramsUtil.applyRelativeLayoutRules(tvPrincipalName,
@@ -773,7 +774,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 paramsUtil.scaleWidthInt(28F).toInt(), paramsUtil.scaleHeightInt(100F))
         rlPrincipalInfo.addView(vLine)
         // 负责人电话标题
-        val tvPrincipalPhoneLabel = createViewUtil.createSingleLineTextView(
+        val tvPrincipalPhoneLabel = createViewUtil.createSingleLineText(
                 activityContext, ColorPalette.colorBlueGray,
                 paramsUtil.scaleHeight(34F), TextUtils.TruncateAt.END)
         tvPrincipalPhoneLabel.setId(tvPrincipalPhoneLabel.hashCode())
@@ -828,7 +829,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 paramsUtil.scaleWidth(12F)))
         rootLayout.addView(llBackground)
         // 标题
-        val tvTitle = createViewUtil.createSingleLineTextView(activityContext,
+        val tvTitle = createViewUtil.createSingleLineText(activityContext,
                 ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34F), TextUtils.TruncateAt.END)
         paramsUtil.applyLayoutWithMargins(paramsUtil.modeLinear, tvTitle,
                 paramsUtil.wrapContent, paramsUtil.wrapContent,
@@ -862,7 +863,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 paramsUtil.scaleWidthInt(60F), paramsUtil.scaleHeightInt(26F),
                 paramsUtil.scaleWidthInt(30F), paramsUtil.noMargin)
         llBackground.addView(rlPrincipal)
-        val tvPrincipalTitle = createViewUtil.createSingleLineTextView(activityContext,
+        val tvPrincipalTitle = createViewUtil.createSingleLineText(activityContext,
                 ColorPalette.colorTextGray, paramsUtil.scaleHeight(28F), TextUtils.TruncateAt.END)
         tvPrincipalTitle.setId(tvPrincipalTitle.hashCode())
         paramsUtil.applyRelativeLayoutRules(tvPrincipalTitle,
@@ -889,7 +890,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         tvConfirmPhone.setId(tvConfirmPhone.hashCode())
         addConfirmRow(llBackground, tvConfirmPhoneTitle, tvConfirmPhone, paramsUtil, createViewUtil)
         // 确定按钮
-        btnConfirm = createViewUtil.createSingleLineTextView(activityContext, Color.WHITE,
+        btnConfirm = createViewUtil.createSingleLineText(activityContext, Color.WHITE,
                 paramsUtil.scaleHeight(36F), TextUtils.TruncateAt.END)
         btnConfirm.setId(btnConfirm.hashCode())
         paramsUtil.applyLayoutWithMargins(paramsUtil.modeLinear, btnConfirm,
@@ -914,7 +915,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 paramsUtil.scaleWidthInt(30F), paramsUtil.noMargin)
         rootLayout.addView(rlAddressName)
 
-        val tvName = createViewUtil.createSingleLineTextView(activityContext,
+        val tvName = createViewUtil.createSingleLineText(activityContext,
                 ColorPalette.colorTextGray, paramsUtil.scaleHeight(28F), TextUtils.TruncateAt.END)
         paramsUtil.applyLayout(paramsUtil.modeLinear, tvName,
                 paramsUtil.wrapContent, paramsUtil.wrapContent,
@@ -929,7 +930,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun createNextButton(paramsUtil: ParamsUtil, createViewUtil: CreateViewUtil): AppCompatTextView {
-        val btnNext = createViewUtil.createSingleLineTextView(activityContext, Color.WHITE,
+        val btnNext = createViewUtil.createSingleLineText(activityContext, Color.WHITE,
                 paramsUtil.scaleHeight(34F), TextUtils.TruncateAt.END)
         val sldbBtn = StateListDrawable()
 
@@ -991,7 +992,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         tvConfirmPhone.setText(principalPhone)
     }
 
-    override fun loadData() {
+    private fun loadData() {
         // 获取当前所在城市
         locateCurrentAddress()
     }
@@ -1002,7 +1003,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         loadingDialog.setBackgroundColor(0x33000000)
 
         val userInfoUtil = UserInfoUtil.getInstance()
-        GDLocationUtil.getInstance().requestLocation(activityContext as AppCompatActivity,
+        GDLocationUtil.instance.requestLocation(activityContext as AppCompatActivity,
                 object : GDLocationUtil.GDLocationCallback {
             override fun onStart() {
                 loadingDialog.show()
@@ -1065,15 +1066,15 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
             addSchoolMap["lat"] = locationLatitude.toDouble()
         }
         requestParams["AddSchool"] = addSchoolMap
-        ApiRequests.addMechanism(requestParams, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(response: Any) {
+        ApiRequests.addMechanism(requestParams, object : RequestClient.SuccessCallback<AddOrganizationModel> {
+            override fun responseSuccess(response: AddOrganizationModel) {
                 handleAddOrganization(response as AddOrganizationModel)
             }
 
             private fun handleAddOrganization(model: AddOrganizationModel) {
-                val code = model.getCode()
+                val code = model.code
                 if (code == 0) {
-                    val data: AddOrganizationModel.DataBean? = model.getData()
+                    val data: AddOrganizationModel.DataBean? = model.data
                     if (data != null) {
                         val mechanismId = data.mechanism_id ?: ""
                         val schoolId = data.school_id ?: ""
@@ -1086,14 +1087,14 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         submitting = false
                         btnConfirm.setEnabled(true)
-                        dismissProgressDialog()
+                        cancelProgress()
                         ToastUtil.showError(activityContext.getString(R.string.base_volley_data_null))
                     }
                 } else {
                     submitting = false
                     btnConfirm.setEnabled(true)
-                    dismissProgressDialog()
-                    ToastUtil.showError(model.getMessage())
+                    cancelProgress()
+                    ToastUtil.showError(model.message)
                 }
             }
 
@@ -1101,7 +1102,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
             override fun responseFail(code: Int, message: String?) {
                 submitting = false
                 btnConfirm.setEnabled(true)
-                dismissProgressDialog()
+                cancelProgress()
                 ToastUtil.showError(message)
             }
 
@@ -1137,16 +1138,16 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         }
 
         // 提交服务端创建
-        ApiRequests.addSchool(requestParams, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(response: Any) {
+        ApiRequests.addSchool(requestParams, object : RequestClient.SuccessCallback<AddSchoolModel> {
+            override fun responseSuccess(response: AddSchoolModel) {
                 handleAddSchool(response as AddSchoolModel)
             }
 
             private fun handleAddSchool(model: AddSchoolModel) {
-                val code = model.getCode()
+                val code = model.code
                 if (code == 0) {
-                    if (model.getData() != null) {
-                        val data = model.getData()!!
+                    if (model.data != null) {
+                        val data = model.data!!
                         var schoolId = data.school_id
                         if (schoolId == null) {
                             schoolId = ""
@@ -1159,14 +1160,14 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         submitting = false
                         btnConfirm.setEnabled(true)
-                        dismissProgressDialog()
+                        cancelProgress()
                         ToastUtil.showError(activityContext.getString(R.string.base_volley_data_null))
                     }
                 } else {
                     submitting = false
                     btnConfirm.setEnabled(true)
-                    dismissProgressDialog()
-                    ToastUtil.showError(model.getMessage())
+                    cancelProgress()
+                    ToastUtil.showError(model.message)
                 }
             }
 
@@ -1174,7 +1175,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
             override fun responseFail(code: Int, message: String?) {
                 submitting = false
                 btnConfirm.setEnabled(true)
-                dismissProgressDialog()
+                cancelProgress()
                 ToastUtil.showError(message)
             }
 
@@ -1192,7 +1193,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 // 若不是自己，申请加入校区
                 sendSchoolApply(schoolId, principalUserId)
             } else {
-                dismissProgressDialog()
+                cancelProgress()
                 // 若是自己不用申请，直接创建校区完成
                 if (createOrganization) {
                     // 跳转到新创建的机构成就页面
@@ -1210,21 +1211,21 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         requestParams["phone"] = phone
         requestParams["name"] = name // 姓名
         // 发送请求
-        ApiRequests.preRegisterTeacher(requestParams, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(response: Any) {
+        ApiRequests.preRegisterTeacher(requestParams, object : RequestClient.SuccessCallback<UserInfoModel> {
+            override fun responseSuccess(response: UserInfoModel) {
                 handleUserInfo(response as UserInfoModel)
             }
 
             private fun handleUserInfo(model: UserInfoModel) {
-                Logger.logInfo(model.getCode().toString() + " " + model.getMessage())
-                if (model.getCode() == 0) {
-                    val data: UserInfoModel.DataBean? = model.getData()
-                    if (data != null && data.id.isNotEmpty()) {
-                        sendSchoolApply(schoolId, model.getData()!!.id)
+                Logger.logInfo(model.code.toString() + " " + model.message)
+                if (model.code == 0) {
+                    val data: UserInfoModel.DataBean? = model.data
+                    if (data != null && data.Id.isNotEmpty()) {
+                        sendSchoolApply(schoolId, model.data!!.Id)
                     } else {
                         submitting = false
                         btnConfirm.setEnabled(true)
-                        dismissProgressDialog()
+                        cancelProgress()
                         if (createOrganization) {
                             // 跳转到新创建的机构成就页面
                             openOrganizationAchieve()
@@ -1235,7 +1236,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     submitting = false
                     btnConfirm.setEnabled(true)
-                    dismissProgressDialog()
+                    cancelProgress()
                     if (createOrganization) {
                         // 跳转到新创建的机构成就页面
                         openOrganizationAchieve()
@@ -1250,7 +1251,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 Logger.logError("$code" + message)
                 submitting = false
                 btnConfirm.setEnabled(true)
-                dismissProgressDialog()
+                cancelProgress()
                 if (createOrganization) {
                     // 跳转到新创建的机构成就页面
                     openOrganizationAchieve()
@@ -1270,8 +1271,8 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
         requestParams["ApplyUserId"] = applyUserId
         requestParams["InvitedUserId"] = userInfoUtil.userId
         requestParams["IsBoss"] = 1
-        UserApiClient.applyJoinSchool(requestParams, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(response: Any) {
+        UserApiClient.applyJoinSchool(requestParams, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(response: BaseNetModel<*>) {
                 handleBaseNet(response as BaseNetModel<*>)
             }
 
@@ -1279,7 +1280,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 Logger.logError(model.code.toString() + "" + model.message)
                 submitting = false
                 btnConfirm.setEnabled(true)
-                dismissProgressDialog()
+                cancelProgress()
                 if (createOrganization) {
                     // 跳转到新创建的机构成就页面
                     openOrganizationAchieve()
@@ -1292,7 +1293,7 @@ class RCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 Logger.logError("$code" + message)
                 submitting = false
                 btnConfirm.setEnabled(true)
-                dismissProgressDialog()
+                cancelProgress()
                 if (createOrganization) {
                     // 跳转到新创建的机构成就页面
                     openOrganizationAchieve()

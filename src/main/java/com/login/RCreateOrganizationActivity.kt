@@ -40,45 +40,45 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
     private var nameChecking = false
     private var abbreviationChecking = false
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val p = ParamsUtil.instanceLazy
         val c = CreateViewUtil.instanceLazy
         val rules = HashMap<Int, Int>()
-        val v1 = c.createVerticalLayout(getActivityContext())
+        val v1 = c.createVerticalLayout(activityContext)
         v1.gravity = Gravity.CENTER_HORIZONTAL
-        v1.addView(c.createTitleLayout(getActivityContext(), getActivityContext().getString(R.string.create_organization_str)))
+        v1.addView(c.createTitledLayoutWithText(activityContext, activityContext.getString(R.string.create_organization_str)))
         // 提示
-        val v2 = BaseLinearLayout(getActivityContext())
+        val v2 = BaseLinearLayout(activityContext)
         v2.orientation = LinearLayout.HORIZONTAL
         p.applyLayout(p.modeLinear, v2, p.matchParent, p.wrapContent, p.noMargin, p.noMargin)
         v2.minimumHeight = p.scaleHeightInt(100f)
         v2.gravity = Gravity.CENTER_VERTICAL
         v1.addView(v2)
 
-        val v21 = AppCompatImageView(getActivityContext())
+        val v21 = AppCompatImageView(activityContext)
         v21.scaleType = ImageView.ScaleType.FIT_CENTER
         p.applyLayout(p.modeLinear, v21, p.scaleHeightInt(24f), p.scaleHeightInt(30f), p.scaleWidthInt(30f), p.noMargin)
         v21.setImageResource(R.drawable.tishi_cheng)
         v2.addView(v21)
 
-        val v22 = c.createTextView(getActivityContext(), ColorPalette.colorTextGray, p.scaleHeight(26f), null, null)
+        val v22 = c.createTextView(activityContext, ColorPalette.colorTextGray, p.scaleHeight(26f), null, null)
         p.applyLayout(p.modeLinear, v22, p.wrapContent, p.wrapContent, p.scaleWidthInt(13f), p.noMargin)
-        v22.text = getActivityContext().getString(R.string.create_organization_tips)
+        v22.text = activityContext.getString(R.string.create_organization_tips)
         v2.addView(v22)
 
-        val v3 = BaseRelativeLayout(getActivityContext())
+        val v3 = BaseRelativeLayout(activityContext)
         v3.setBackgroundColor(Color.WHITE)
         v1.addView(v3)
 
-        val v31 = c.createSingleLineTextView(getActivityContext(), ColorPalette.colorBlueGray, p.scaleHeight(34f), TextUtils.TruncateAt.END)
+        val v31 = c.createSingleLineText(activityContext, ColorPalette.colorBlueGray, p.scaleHeight(34f), TextUtils.TruncateAt.END)
         // The label needs a non-zero id before v32 can reference it through RIGHT_OF.
         v31.id = v31.hashCode()
         p.applyLayout(p.modeRelative, v31, p.wrapContent, p.scaleHeightInt(100f), p.scaleWidthInt(29f), p.noMargin)
-        v31.text = getActivityContext().getString(R.string.organization_name) + getActivityContext().getString(R.string.base_colon)
+        v31.text = activityContext.getString(R.string.organization_name) + activityContext.getString(R.string.base_colon)
         v31.gravity = Gravity.CENTER_VERTICAL
         v3.addView(v31)
 
-        val v32 = ClearEditText(getActivityContext())
+        val v32 = ClearEditText(activityContext)
         etName = v32
 
         v32.id = v32.hashCode()
@@ -94,8 +94,8 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
         v32.gravity = Gravity.CENTER_VERTICAL
         v32.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(32f))
         v32.imeOptions = EditorInfo.IME_ACTION_SEARCH
-        v32.setClearDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.clear_input))
-        v32.closeIconWidth = p.scaleHeightInt(23f)
+        v32.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
+        v32.setCloseIconWidth(p.scaleHeightInt(23f))
         v32.compoundDrawablePadding = p.scaleWidth(10f).toInt()
         v32.setPadding(0, 0, p.scaleWidth(10f).toInt(), 0)
         // The relative end padding matches the right padding, so right-to-left layouts keep the
@@ -106,21 +106,21 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
         v32.filters = arrayOf(CommonUtils.createLengthFilter(32))
         v3.addView(v32)
 
-        val v33 = View(getActivityContext())
+        val v33 = View(activityContext)
         v33.setBackgroundColor(ColorPalette.colorPaleYellow)
         // A top margin of 100 puts this 1px divider right under the 100-high name row.
         p.applyLayout(p.modeRelative, v33, p.matchParent, p.scaleHeightInt(1f), p.scaleWidthInt(30f), p.scaleHeightInt(100f))
         v3.addView(v33)
 
-        val v34 = c.createSingleLineTextView(getActivityContext(), ColorPalette.colorBlueGray, p.scaleHeight(34f), TextUtils.TruncateAt.END)
+        val v34 = c.createSingleLineText(activityContext, ColorPalette.colorBlueGray, p.scaleHeight(34f), TextUtils.TruncateAt.END)
         v34.id = v34.hashCode()
         // A top margin of 101 is the 100-high name row plus the 1px divider above this row.
         p.applyLayout(p.modeRelative, v34, p.wrapContent, p.scaleHeightInt(100f), p.scaleWidthInt(29f), p.scaleHeightInt(101f))
-        v34.text = getActivityContext().getString(R.string.organization_abbreviation) + getActivityContext().getString(R.string.base_colon)
+        v34.text = activityContext.getString(R.string.organization_abbreviation) + activityContext.getString(R.string.base_colon)
         v34.gravity = Gravity.CENTER_VERTICAL
         v3.addView(v34)
 
-        val v35 = ClearEditText(getActivityContext())
+        val v35 = ClearEditText(activityContext)
         etAbbreviation = v35
 
         v35.id = v35.hashCode()
@@ -139,8 +139,8 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
         v35.gravity = Gravity.CENTER_VERTICAL
         v35.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(32f))
         v35.imeOptions = EditorInfo.IME_ACTION_SEARCH
-        v35.setClearDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.clear_input))
-        v35.closeIconWidth = p.scaleHeightInt(23f)
+        v35.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
+        v35.setCloseIconWidth(p.scaleHeightInt(23f))
         v35.compoundDrawablePadding = p.scaleWidth(10f).toInt()
         v35.setPadding(0, 0, p.scaleWidth(10f).toInt(), 0)
         v35.setPaddingRelative(0, 0, p.scaleWidth(10f).toInt(), 0)
@@ -149,14 +149,14 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
         v35.filters = arrayOf(CommonUtils.createLengthFilter(18))
         v3.addView(v35)
 
-        val v4 = c.createSingleLineTextView(getActivityContext(), Color.WHITE, p.scaleHeight(34f), TextUtils.TruncateAt.END)
+        val v4 = c.createSingleLineText(activityContext, Color.WHITE, p.scaleHeight(34f), TextUtils.TruncateAt.END)
         btnNext = v4
         v4.id = v4.hashCode()
         p.applyLayout(p.modeLinear, v4, p.scaleHeightInt(670f), p.scaleHeightInt(88f), p.noMargin, p.scaleHeightInt(153f))
         v4.setTextColor(CommonUtils.createTextColorStateList(android.R.attr.state_enabled, ColorPalette.colorTextGray, Color.WHITE))
         v4.background = CommonUtils.createStateBackground(android.R.attr.state_enabled, 0xFFEEEEEE.toInt(), ColorPalette.colorCyan, p.scaleHeight(8f))
         v4.gravity = Gravity.CENTER
-        v4.text = getActivityContext().getString(R.string.base_next)
+        v4.text = activityContext.getString(R.string.base_next)
         v1.addView(v4)
 
         return v1
@@ -166,7 +166,7 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Registered here and unregistered in onDestroy, so onMessageEvent can close this screen.
         EventBus.getDefault().register(this)
     }
@@ -192,7 +192,7 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
         })
     }
 
-    override fun setListener() {
+    fun setListener() {
     }
 
     /**
@@ -211,11 +211,11 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
             etName.getText().toString()
         }
 
-        val params = mapOf("name" to organizationName)
+        val params = mutableMapOf<String, Any>("name" to organizationName)
 
         ApiRequests.checkMechanismName(
             params,
-            RequestClient.SuccessCallback { response: Any ->
+            RequestClient.SuccessCallback<CheckNameModel> { response ->
                 onNameResult(response as CheckNameModel)
             },
             RequestClient.FailCallback { errorCode: Int, message: String? ->
@@ -236,7 +236,7 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
                 // 名称可用，继续检查简称
                 checkAbbreviation()
             } else {
-                ToastUtil.showToast(getActivityContext().getString(R.string.name_cannot_use))
+                ToastUtil.showToast(activityContext.getString(R.string.name_cannot_use))
             }
         } else {
             ToastUtil.showToast(response.message)
@@ -257,11 +257,11 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
             etAbbreviation.getText().toString()
         }
 
-        val params = mapOf("nickname" to abbreviation)
+        val params = mutableMapOf<String, Any>("nickname" to abbreviation)
 
         ApiRequests.checkMechanismNickname(
             params,
-            RequestClient.SuccessCallback { response: Any ->
+            RequestClient.SuccessCallback<CheckNameModel> { response ->
                 onAbbreviationResult(response as CheckNameModel)
             },
             RequestClient.FailCallback { errorCode: Int, message: String? ->
@@ -282,7 +282,7 @@ class RCreateOrganizationActivity : BaseActivity(), View.OnClickListener {
                 // 简称可用，跳转到下一个页面
                 navigateToNext()
             } else {
-                ToastUtil.showToast(getActivityContext().getString(R.string.abbreviation_cannot_use))
+                ToastUtil.showToast(activityContext.getString(R.string.abbreviation_cannot_use))
             }
         } else {
             ToastUtil.showToast(response.message)

@@ -46,7 +46,7 @@ class RJoinOrganizationActivity : BaseActivity(), View.OnClickListener {
         // The BELOW rule on contentLayout reads this id, so it must be assigned before that rule
         // is added. The id comes from hashCode(), not from resources.
         titleLayout.id = titleLayout.hashCode()
-        paramsUtil.setLpParams(
+        paramsUtil.setParams(
             paramsUtil.typeRelative,
             titleLayout,
             paramsUtil.matchParent,
@@ -73,7 +73,7 @@ class RJoinOrganizationActivity : BaseActivity(), View.OnClickListener {
 
         val logoView = AppCompatImageView(activityContext)
         logoView.id = logoView.hashCode()
-        paramsUtil.setLpParams(
+        paramsUtil.setParams(
             paramsUtil.typeLinear,
             logoView,
             paramsUtil.getHeightPx(552f),
@@ -87,7 +87,7 @@ class RJoinOrganizationActivity : BaseActivity(), View.OnClickListener {
 
         scanButton = AppCompatImageView(activityContext)
         scanButton.id = scanButton.hashCode()
-        paramsUtil.setScaledLpParams(
+        paramsUtil.applyMixedScaledLayout(
             paramsUtil.typeLinear,
             scanButton,
             paramsUtil.matchParent,
@@ -106,7 +106,7 @@ class RJoinOrganizationActivity : BaseActivity(), View.OnClickListener {
             TextUtils.TruncateAt.END
         )
         inviteButton.id = inviteButton.hashCode()
-        paramsUtil.setScaledLpParams(
+        paramsUtil.applyMixedScaledLayout(
             paramsUtil.typeLinear,
             inviteButton,
             360,
@@ -148,7 +148,7 @@ class RJoinOrganizationActivity : BaseActivity(), View.OnClickListener {
         super.initLoadingData()
     }
 
-    override fun onFirstResume() {
+    fun onFirstResume() {
     }
 
     private fun initListeners() {
@@ -161,7 +161,7 @@ class RJoinOrganizationActivity : BaseActivity(), View.OnClickListener {
         // start two scans or push the invitation screen twice.
         if (!CommonUtils.isFastClickA(500)) {
             if (v == scanButton) {
-                getScanManager().startScan()
+                scanManager.requestScanPermission()
             } else if (v == inviteButton) {
                 // The receiving screen can only see this extra under the exact key "FromPage", so
                 // both sides must keep the same key and value spelling.
@@ -173,7 +173,7 @@ class RJoinOrganizationActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun getMenuResId(): Int {
+    fun getMenuResId(): Int {
         return 0
     }
 }

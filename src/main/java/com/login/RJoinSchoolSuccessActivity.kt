@@ -33,14 +33,14 @@ class RJoinSchoolSuccessActivity : BaseActivity() {
     private lateinit var ivBack: ImageView
     private lateinit var tvSchoolName: AppCompatTextView
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val params = ParamsUtil.getModePlain()
         val utils = CreateViewUtil.getInstanceLazy()
         val rootLayout = utils.createVerticalLayout(activityContext)
         val titleLayout = CommonTitleLayout(activityContext)
         titleLayout.titleTv.text = activityContext.getString(R.string.register_invite)
         ivBack = titleLayout.backIv
-        rootLayout.addView(utils.createTitleLayoutWithRoot(activityContext, titleLayout))
+        rootLayout.addView(utils.createTitledLayout(activityContext, titleLayout))
 
         val mainLayout = BaseLinearLayout(activityContext)
         params.applyLayoutWithMargins(
@@ -64,7 +64,7 @@ class RJoinSchoolSuccessActivity : BaseActivity() {
         decorIv.setImageResource(R.drawable.duigou_cheng)
         mainLayout.addView(decorIv)
 
-        val joinTv = utils.createSingleLineTextView(
+        val joinTv = utils.createSingleLineText(
             activityContext, ColorPalette.colorTextGray, params.scaleHeight(28f),
             TextUtils.TruncateAt.END
         )
@@ -75,7 +75,7 @@ class RJoinSchoolSuccessActivity : BaseActivity() {
         joinTv.text = activityContext.getString(R.string.applied_to_join)
         mainLayout.addView(joinTv)
 
-        tvSchoolName = utils.createSingleLineTextView(
+        tvSchoolName = utils.createSingleLineText(
             activityContext, ColorPalette.colorBlueGray,
             params.scaleHeight(34f), TextUtils.TruncateAt.END
         )
@@ -89,7 +89,7 @@ class RJoinSchoolSuccessActivity : BaseActivity() {
         mainLayout.addView(tvSchoolName)
 
 
-        val waitTv = utils.createSingleLineTextView(
+        val waitTv = utils.createSingleLineText(
             activityContext, ColorPalette.colorTextGray, params.scaleHeight(28f),
             TextUtils.TruncateAt.END
         )
@@ -109,7 +109,7 @@ class RJoinSchoolSuccessActivity : BaseActivity() {
         tvSchoolName.text = schoolName
     }
 
-    override fun setListener() {
+    private fun setListener() {
         ivBack.setOnClickListener {
             if (CommonUtils.isClickTooFrequent(500)) {
                 return@setOnClickListener
@@ -139,7 +139,8 @@ class RJoinSchoolSuccessActivity : BaseActivity() {
         applyFullscreen()
     }
 
-    override fun initView() {
+    override fun initViews() {
+        setListener()
         if (intent != null) {
             // The sender must put the school name under the "JoinSchoolName" key for it to appear.
             schoolName = intent.getStringExtra("JoinSchoolName")

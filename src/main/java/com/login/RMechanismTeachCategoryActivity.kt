@@ -20,7 +20,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.view_dialog.LoadingDialog
-import com.login.adapter.CategoryListAdapter
+import com.login.adapter.SelectCategoryAdp
 import com.login.request.ApiRequests
 import com.login.request.model.CategoryListModel
 import com.zalrabex.bl.utils.CommonUtils
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var listAdapter: CategoryListAdapter
+    private lateinit var listAdapter: SelectCategoryAdp
     
     private lateinit var cancelButton: AppCompatTextView
     private lateinit var confirmButton: AppCompatTextView
@@ -51,14 +51,14 @@ class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
 
     override fun getLayoutId() = 0
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getInstanceLazy()
         val createViewUtil = CreateViewUtil.getInstanceLazy()
         val rules = HashMap<Int, Int>()
         
         val rootLayout = createViewUtil.createRelativeLayout(activityContext)
 
-        val title = createViewUtil.createSingleLineTextView(
+        val title = createViewUtil.createSingleLineText(
                 activityContext, 0xff5e5e5e.toInt(), paramsUtil.scaleHeight(42f), TextUtils.TruncateAt.END)
         title.id = title.hashCode()
         rules[14] = -1 // RelativeLayout.CENTER_HORIZONTAL = 14, RelativeLayout.TRUE = -1
@@ -67,7 +67,7 @@ class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         title.text = activityContext.getString(R.string.select_organization_category)
         rootLayout.addView(title)
 
-        val description = createViewUtil.createSingleLineTextView(
+        val description = createViewUtil.createSingleLineText(
                 activityContext, ColorPalette.colorTextGray, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
         description.id = description.hashCode()
         rules[14] = -1 // RelativeLayout.CENTER_HORIZONTAL = 14, RelativeLayout.TRUE = -1
@@ -85,7 +85,7 @@ class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         // 设置列表布局管理器
         recyclerView.layoutManager = GridLayoutManager(activityContext, 3)
         // 设置列表适配器
-        listAdapter = CategoryListAdapter(activityContext)
+        listAdapter = SelectCategoryAdp().apply { context = activityContext }
         recyclerView.adapter = listAdapter
         // 元素水平和垂直方向上的间距
         val horizontalSpacing = paramsUtil.scaleWidthInt(50f)
@@ -103,7 +103,7 @@ class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         paramsUtil.applyRelativeLayoutRules(bottomLayout, paramsUtil.wrapContent, paramsUtil.wrapContent, 
                 paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.scaleHeightInt(88f), rules)
         rootLayout.addView(bottomLayout)
-        cancelButton = createViewUtil.createSingleLineTextView(activityContext, ColorPalette.colorTextGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
+        cancelButton = createViewUtil.createSingleLineText(activityContext, ColorPalette.colorTextGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
         cancelButton.id = cancelButton.hashCode()
         val cancelButtonParams = paramsUtil.getModeLinear()
         paramsUtil.applyLayout(cancelButtonParams, cancelButton, paramsUtil.scaleHeightInt(218f), paramsUtil.scaleHeightInt(88f), paramsUtil.noMargin, paramsUtil.noMargin)
@@ -113,7 +113,7 @@ class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         cancelButton.text = activityContext.getString(R.string.cancel)
         bottomLayout.addView(cancelButton)
         // -0x1 is 0xFFFFFFFF, which is opaque white text.
-        confirmButton = createViewUtil.createSingleLineTextView(activityContext, -0x1, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
+        confirmButton = createViewUtil.createSingleLineText(activityContext, -0x1, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
         confirmButton.id = cancelButton.hashCode()
         val confirmButtonParams = paramsUtil.getModeLinear()
         paramsUtil.applyLayout(confirmButtonParams, confirmButton, paramsUtil.scaleHeightInt(218f), paramsUtil.scaleHeightInt(88f), paramsUtil.scaleWidthInt(40f), paramsUtil.noMargin)
@@ -126,7 +126,7 @@ class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         return rootLayout
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Registration here pairs with unregister in onDestroy. EventBus requires this class to
         // keep at least one @Subscribe method.
         EventBus.getDefault().register(this)
@@ -147,9 +147,9 @@ class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         confirmButton.isEnabled = false
         cancelButton.setOnClickListener(this)
         confirmButton.setOnClickListener(this)
-        listAdapter.setListener(object : CategoryListAdapter.OnItemClickListener {
+        listAdapter.setListener(object : SelectCategoryAdp.OnCategoryClickListener {
             // isSelected is the state before this click, so the new state is its inverse.
-            override fun onItemClick(position: Int, isSelected: Boolean, itemData: CategoryListModel.DataBean) {
+            override fun onCategoryClick(position: Int, isSelected: Boolean, itemData: CategoryListModel.DataBean) {
                 val itemName = itemData.name
                 // 点击后的选中状态
                 val selected = !isSelected
@@ -171,6 +171,7 @@ class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
                 confirmButton.isEnabled = teachCategories.isNotEmpty()
             }
         })
+        setListener()
     }
 
     override fun onClick(v: View?) {
@@ -192,7 +193,7 @@ class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun setListener() {
+    private fun setListener() {
         loadCategories()
     }
 
@@ -204,13 +205,10 @@ class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         // responseFail on failure.
         loadingDialog.show()
         loadingDialog.setBackgroundColor(Color.TRANSPARENT)
-        val hashMap = LinkedHashMap<String, Any?>()
-        ApiRequests.getCategoryList(hashMap, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(response: Any?) {
-                // The cast assumes the success callback always delivers a CategoryListModel; any
-                // other type throws.
-                val model = response as CategoryListModel
-                handleCategories(model)
+        val hashMap = LinkedHashMap<String, Any>()
+        ApiRequests.getCategoryList(hashMap, object : RequestClient.SuccessCallback<CategoryListModel> {
+            override fun responseSuccess(response: CategoryListModel) {
+                handleCategories(response)
             }
         }, object : RequestClient.FailCallback {
             override fun responseFail(code: Int, message: String?) {

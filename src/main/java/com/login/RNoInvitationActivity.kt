@@ -49,7 +49,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
         // hashCode(), not from resources.
         headerLayout.id = headerLayout.hashCode()
         headerLayout.setBackgroundColor(ThemeColors.colorHeaderBg)
-        paramsUtil.setLpParams(
+        paramsUtil.setParams(
             paramsUtil.typeRelative,
             headerLayout,
             paramsUtil.matchParent,
@@ -65,7 +65,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
 
         backButton = AppCompatImageView(activityContext)
         backButton.id = backButton.hashCode()
-        paramsUtil.setMarginLpParams(
+        paramsUtil.setMarginLayoutParams(
             paramsUtil.typeRelative,
             backButton,
             paramsUtil.getHeightPx(56f),
@@ -147,7 +147,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
         scrollContent.gravity = Gravity.CENTER_HORIZONTAL
         // typeFrame is used because the parent is a NestedScrollView, which is a FrameLayout. A
         // NestedScrollView accepts only one direct child, so every card goes into scrollContent.
-        paramsUtil.setLpParams(
+        paramsUtil.setParams(
             paramsUtil.typeFrame,
             scrollContent,
             paramsUtil.matchParent,
@@ -161,7 +161,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
         val card1 = LinearLayout(activityContext)
         card1.orientation = LinearLayout.VERTICAL
         card1.gravity = Gravity.CENTER_HORIZONTAL
-        paramsUtil.setMarginLpParams(
+        paramsUtil.setMarginLayoutParams(
             paramsUtil.typeLinear,
             card1,
             paramsUtil.matchParent,
@@ -176,7 +176,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
 
         val logoView = AppCompatImageView(activityContext)
         logoView.id = logoView.hashCode()
-        paramsUtil.setLpParams(
+        paramsUtil.setParams(
             paramsUtil.typeLinear,
             logoView,
             paramsUtil.getHeightPx(552f),
@@ -195,7 +195,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
             TextUtils.TruncateAt.END
         )
         teacherNameView.id = teacherNameView.hashCode()
-        paramsUtil.setMarginLpParams(
+        paramsUtil.setMarginLayoutParams(
             paramsUtil.typeLinear,
             teacherNameView,
             paramsUtil.wrapContent,
@@ -210,7 +210,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
         val card2 = LinearLayout(activityContext)
         card2.orientation = LinearLayout.HORIZONTAL
         card2.gravity = Gravity.CENTER_VERTICAL
-        paramsUtil.setMarginLpParams(
+        paramsUtil.setMarginLayoutParams(
             paramsUtil.typeLinear,
             card2,
             paramsUtil.matchParent,
@@ -225,7 +225,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
 
         val leftIcon = AppCompatImageView(activityContext)
         leftIcon.setImageResource(R.drawable.xietiao)
-        paramsUtil.setMarginLpParams(
+        paramsUtil.setMarginLayoutParams(
             paramsUtil.typeLinear,
             leftIcon,
             paramsUtil.getHeightPx(26f),
@@ -262,7 +262,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
         rightIcon.setImageResource(R.drawable.xietiao)
         // This is the same size as leftIcon with the 69 and 28 side margins swapped, so the two
         // icons frame the text symmetrically.
-        paramsUtil.setMarginLpParams(
+        paramsUtil.setMarginLayoutParams(
             paramsUtil.typeLinear,
             rightIcon,
             paramsUtil.getHeightPx(26f),
@@ -277,7 +277,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
         val card3 = LinearLayout(activityContext)
         card3.orientation = LinearLayout.VERTICAL
         card3.gravity = Gravity.CENTER_HORIZONTAL
-        paramsUtil.setMarginLpParams(
+        paramsUtil.setMarginLayoutParams(
             paramsUtil.typeLinear,
             card3,
             paramsUtil.matchParent,
@@ -296,7 +296,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
             paramsUtil.scaleHeight(28f),
             1
         )
-        paramsUtil.setMarginLpParams(
+        paramsUtil.setMarginLayoutParams(
             paramsUtil.typeLinear,
             helpText,
             paramsUtil.matchParent,
@@ -326,7 +326,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
             TextUtils.TruncateAt.END
         )
         joinButton.id = joinButton.hashCode()
-        paramsUtil.setMarginLpParams(
+        paramsUtil.setMarginLayoutParams(
             paramsUtil.typeLinear,
             joinButton,
             paramsUtil.matchParent,
@@ -372,7 +372,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
         super.initLoadingData()
     }
 
-    override fun onFirstResume() {
+    fun onFirstResume() {
     }
 
     private fun initListeners() {
@@ -398,7 +398,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
             if (v == backButton) {
                 goToMain()
             } else if (v == scanButton) {
-                getScanManager().startScan()
+                scanManager.requestScanPermission()
             } else if (v == joinButton) {
                 // This path must equal the @Route on RJoinOrganizationActivity.
                 ARouter.getInstance().build("/login/RJoinOrganizationAct").navigation()
@@ -406,7 +406,7 @@ class RNoInvitationActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun getMenuResId(): Int {
+    fun getMenuResId(): Int {
         return 0
     }
 

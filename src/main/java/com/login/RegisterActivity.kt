@@ -22,6 +22,7 @@ import androidx.core.widget.TextViewCompat
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dorlelor.utils.common.CountDownHelper
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
@@ -35,7 +36,6 @@ import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.ScreenUtils
-import com.zalrabex.billing.utils.SmsCountDown
 import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.bl.view.custom_view.ClearEditText
 
@@ -107,7 +107,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     private var isSubmitting: Boolean = false
 
     // 验证码倒计时（60秒）
-    private var countDownTimer: SmsCountDown? = null
+    private var countDownTimer: CountDownHelper? = null
 
     /**
      * Any running countdown is cancelled before a new one starts, so only one timer ever drives
@@ -116,8 +116,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     private fun startCountDown() {
         countDownTimer?.cancel()
         countDownTimer = null
-        countDownTimer = SmsCountDown(60_000L, 1_000L)
-        countDownTimer?.setTickListener(object : SmsCountDown.TickListener {
+        countDownTimer = CountDownHelper(60_000L, 1_000L)
+        countDownTimer?.setListener(object : CountDownHelper.CountDownListener {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates. For example, 59_400 ms left shows "59s".
                 val seconds = millisUntilFinished / 1000
@@ -176,7 +176,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     // ===== 构建视图树 =====
     override fun createContentView(): View {
-        val layoutHelper = ParamsUtil()
+        val layoutHelper = ParamsUtil.instance
         val createViewUtil = CreateViewUtil.getInstance()
 
         val mainLayout = createViewUtil.createVerticalLayout(this)
@@ -190,10 +190,10 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
         // 主内容步骤容器
         contentLayout = RelativeLayout(this)
-        val contentId = layoutHelper.newViewId()
+        val contentId = layoutHelper.typeLinear()
         // Both step layouts are added to this RelativeLayout at full size and overlap. Visibility
         // and the switch animations decide which one shows.
-        layoutHelper.applyBoxParams(contentId, contentLayout, layoutHelper.matchParent(), layoutHelper.matchParent())
+        layoutHelper.applyLayout(contentId, contentLayout, layoutHelper.matchParent(), layoutHelper.matchParent(), layoutHelper.noMargin(), layoutHelper.noMargin())
         mainLayout.addView(contentLayout)
 
         // 步骤1：绑定手机号页面
@@ -208,20 +208,20 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     // ===== 构建绑定手机号页面（步骤1）=====
     private fun buildBindPhoneViews() {
         val createViewUtil = CreateViewUtil.getInstance()
-        val layoutHelper = ParamsUtil()
+        val layoutHelper = ParamsUtil.instance
 
         bindPhoneLayout = LinearLayout(this)
         bindPhoneLayout.orientation = LinearLayout.VERTICAL
-        val bindPhoneId = layoutHelper.newContainerId()
-        layoutHelper.applyBoxParams(bindPhoneId, bindPhoneLayout, layoutHelper.matchParent(), layoutHelper.matchParent())
+        val bindPhoneId = layoutHelper.typeRelative()
+        layoutHelper.applyLayout(bindPhoneId, bindPhoneLayout, layoutHelper.matchParent(), layoutHelper.matchParent(), layoutHelper.noMargin(), layoutHelper.noMargin())
         bindPhoneLayout.setBackgroundColor(ThemeColors.getColorBgLight())
         // The bind step fills contentLayout. It is hidden only when jumpType is 331.
         contentLayout.addView(bindPhoneLayout)
 
         // 顶部留白区域
         val topSpace = View(activityContext)
-        val topSpaceId = layoutHelper.newViewId()
-        layoutHelper.applyBoxParams(topSpaceId, topSpace, layoutHelper.matchParent(), layoutHelper.dpHeight(20f))
+        val topSpaceId = layoutHelper.typeLinear()
+        layoutHelper.applyLayout(topSpaceId, topSpace, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(20f), layoutHelper.noMargin(), layoutHelper.noMargin())
         topSpace.setBackgroundColor(Color.TRANSPARENT)
         bindPhoneLayout.addView(topSpace)
 
@@ -232,23 +232,23 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         val inputCard = LinearLayout(this)
         inputCard.orientation = LinearLayout.VERTICAL
         inputCard.setBackgroundColor(Color.WHITE)
-        val inputCardId = layoutHelper.newViewId()
-        layoutHelper.applySimpleParams(inputCardId, inputCard, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.zeroMargin(), layoutHelper.zeroMargin())
+        val inputCardId = layoutHelper.typeLinear()
+        layoutHelper.applyLayout(inputCardId, inputCard, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.noMargin(), layoutHelper.noMargin())
         bindPhoneLayout.addView(inputCard)
 
         // 账号/手机号输入行（手机号时显示区号，邮箱时仅显示输入框）
         val phoneRow = LinearLayout(this)
         phoneRow.orientation = LinearLayout.HORIZONTAL
         phoneRow.gravity = Gravity.CENTER_VERTICAL
-        val phoneRowId = layoutHelper.newViewId()
-        layoutHelper.applyBoxParams(phoneRowId, phoneRow, layoutHelper.matchParent(), layoutHelper.dpHeight(120f))
+        val phoneRowId = layoutHelper.typeLinear()
+        layoutHelper.applyLayout(phoneRowId, phoneRow, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(120f), layoutHelper.noMargin(), layoutHelper.noMargin())
         inputCard.addView(phoneRow)
 
         // 账号图标
         val accountIcon = AppCompatImageView(this)
         accountIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        val accountIconId = layoutHelper.newViewId()
-        layoutHelper.applyBoxParams(accountIconId, accountIcon, layoutHelper.dpHeight(50f), layoutHelper.dpHeight(50f), layoutHelper.dpWidth(30f))
+        val accountIconId = layoutHelper.typeLinear()
+        layoutHelper.applyLayout(accountIconId, accountIcon, layoutHelper.scaleHeightInt(50f), layoutHelper.scaleHeightInt(50f), layoutHelper.scaleWidthInt(30f), layoutHelper.noMargin())
         accountIcon.setImageResource(R.drawable.login_phone)
         phoneRow.addView(accountIcon)
 
@@ -256,32 +256,32 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         inputZoneLayout = LinearLayout(activityContext)
         inputZoneLayout.orientation = LinearLayout.HORIZONTAL
         inputZoneLayout.gravity = Gravity.CENTER_VERTICAL
-        val inputZoneId = layoutHelper.newViewId()
-        layoutHelper.applySimpleParams(inputZoneId, inputZoneLayout, layoutHelper.wrapContent(), layoutHelper.matchParent(), layoutHelper.zeroMargin(), layoutHelper.zeroMargin())
+        val inputZoneId = layoutHelper.typeLinear()
+        layoutHelper.applyLayout(inputZoneId, inputZoneLayout, layoutHelper.wrapContent(), layoutHelper.matchParent(), layoutHelper.noMargin(), layoutHelper.noMargin())
         phoneRow.addView(inputZoneLayout)
 
         inputZoneText = AppCompatTextView(activityContext)
-        inputZoneText.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.spSize(32f))
+        inputZoneText.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleHeight(32f))
         inputZoneText.setTextColor(-7958593)
-        val inputZoneTextId = layoutHelper.newViewId()
-        layoutHelper.applySimpleParams(inputZoneTextId, inputZoneText, layoutHelper.wrapContent(), layoutHelper.wrapContent(), layoutHelper.zeroMargin(), layoutHelper.zeroMargin())
+        val inputZoneTextId = layoutHelper.typeLinear()
+        layoutHelper.applyLayout(inputZoneTextId, inputZoneText, layoutHelper.wrapContent(), layoutHelper.wrapContent(), layoutHelper.noMargin(), layoutHelper.noMargin())
         inputZoneLayout.addView(inputZoneText)
         inputZoneText.text = "CN+86"
 
         val zoneDividerView = View(activityContext)
-        val zoneDividerId = layoutHelper.newViewId()
+        val zoneDividerId = layoutHelper.typeLinear()
         layoutHelper.applyLayoutParams(zoneDividerId, zoneDividerView,
-            layoutHelper.dpWidth(1f), layoutHelper.dpHeight(41f),
-            layoutHelper.dpWidth(20f), layoutHelper.zeroMargin(),
-            layoutHelper.dpWidth(20f), layoutHelper.zeroMargin())
+            layoutHelper.scaleWidthInt(1f), layoutHelper.scaleHeightInt(41f),
+            layoutHelper.scaleWidthInt(20f), layoutHelper.noMargin(),
+            layoutHelper.scaleWidthInt(20f), layoutHelper.noMargin())
         zoneDividerView.setBackgroundColor(-6710887)
         inputZoneLayout.addView(zoneDividerView)
 
         // 手机号输入框
         val hintInput = getString(R.string.login_input_account_hint)
-        phoneEdit = createViewUtil.createClearEditText(this, -11513776, layoutHelper.spSize(34f), -5263441, hintInput, layoutHelper.dpHeight(23f), layoutHelper.dpWidth(9f), 5)
-        val phoneEditId = layoutHelper.newViewId()
-        layoutHelper.applyFieldParams(phoneEditId, phoneEdit, layoutHelper.matchParent(), layoutHelper.matchParent(), layoutHelper.dpWidth(20f), layoutHelper.zeroMargin(), layoutHelper.dpWidth(30f))
+        phoneEdit = createViewUtil.createClearEditText(this, -11513776, layoutHelper.scaleHeight(34f), -5263441, hintInput, layoutHelper.scaleHeightInt(23f), layoutHelper.scaleWidthInt(9f), 5)
+        val phoneEditId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutWithMargins(phoneEditId, phoneEdit, layoutHelper.matchParent(), layoutHelper.matchParent(), layoutHelper.scaleWidthInt(20f), layoutHelper.noMargin(), layoutHelper.scaleWidthInt(30f), layoutHelper.noMargin())
         phoneEdit.gravity = Gravity.CENTER_VERTICAL
         phoneEdit.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         phoneRow.addView(phoneEdit)
@@ -289,59 +289,59 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         // 分隔线（高 1dp）
         val dividerView = View(this)
         dividerView.setBackgroundColor(-921103)
-        val dividerId = layoutHelper.newViewId()
-        layoutHelper.applyBoxParams(dividerId, dividerView, layoutHelper.matchParent(), layoutHelper.dpHeight(1f), layoutHelper.dpWidth(30f))
+        val dividerId = layoutHelper.typeLinear()
+        layoutHelper.applyLayout(dividerId, dividerView, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(1f), layoutHelper.scaleWidthInt(30f), layoutHelper.noMargin())
         inputCard.addView(dividerView)
 
         // 验证码输入行
         val codeRow = LinearLayout(this)
         codeRow.orientation = LinearLayout.HORIZONTAL
         codeRow.gravity = Gravity.CENTER_VERTICAL
-        val codeRowId = layoutHelper.newViewId()
-        layoutHelper.applyBoxParams(codeRowId, codeRow, layoutHelper.matchParent(), layoutHelper.dpHeight(120f))
+        val codeRowId = layoutHelper.typeLinear()
+        layoutHelper.applyLayout(codeRowId, codeRow, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(120f), layoutHelper.noMargin(), layoutHelper.noMargin())
         inputCard.addView(codeRow)
 
         // 验证码图标
         val codeIcon = AppCompatImageView(this)
         codeIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        val codeIconId = layoutHelper.newViewId()
-        layoutHelper.applyBoxParams(codeIconId, codeIcon, layoutHelper.dpHeight(50f), layoutHelper.dpHeight(50f), layoutHelper.dpWidth(30f))
+        val codeIconId = layoutHelper.typeLinear()
+        layoutHelper.applyLayout(codeIconId, codeIcon, layoutHelper.scaleHeightInt(50f), layoutHelper.scaleHeightInt(50f), layoutHelper.scaleWidthInt(30f), layoutHelper.noMargin())
         codeIcon.setImageResource(R.drawable.login_auth_code)
         codeRow.addView(codeIcon)
 
         // 验证码输入框（layout_weight=1）
         val hintCode = getString(R.string.login_input_verification_code)
-        codeEdit = createViewUtil.createClearEditText(this, -11513776, layoutHelper.spSize(34f), -5263441, hintCode, layoutHelper.dpHeight(23f), layoutHelper.dpWidth(9f), 6)
+        codeEdit = createViewUtil.createClearEditText(this, -11513776, layoutHelper.scaleHeight(34f), -5263441, hintCode, layoutHelper.scaleHeightInt(23f), layoutHelper.scaleWidthInt(9f), 6)
         // A width of 0 with weight 1 lets the code field take the space left between the icon and
         // the fixed 180-wide button.
-        layoutHelper.applyInputParams(codeEdit, 0, layoutHelper.matchParent(), 1f, layoutHelper.dpWidth(20f))
+        layoutHelper.setLinearWeightLayoutParams(codeEdit, 0, layoutHelper.matchParent(), layoutHelper.scaleWidthInt(20f), layoutHelper.noMargin(), layoutHelper.noMargin(), layoutHelper.noMargin(), 1f)
         codeEdit.gravity = Gravity.CENTER_VERTICAL
         codeEdit.inputType = InputType.TYPE_CLASS_NUMBER
         codeRow.addView(codeEdit)
 
         // 获取验证码按钮
-        getCodeBtn = createViewUtil.createTextView(this, -943802, layoutHelper.spSize(34f), 1, TextUtils.TruncateAt.MIDDLE)
+        getCodeBtn = createViewUtil.createTextView(this, -943802, layoutHelper.scaleHeight(34f), 1, TextUtils.TruncateAt.MIDDLE)
         getCodeBtn.gravity = Gravity.CENTER
-        val getCodeBtnId = layoutHelper.newViewId()
-        layoutHelper.applyFieldParams(getCodeBtnId, getCodeBtn, layoutHelper.dpWidth(180f), layoutHelper.dpHeight(80f), layoutHelper.dpWidth(9f), layoutHelper.zeroMargin(), layoutHelper.dpWidth(30f))
+        val getCodeBtnId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutWithMargins(getCodeBtnId, getCodeBtn, layoutHelper.scaleWidthInt(180f), layoutHelper.scaleHeightInt(80f), layoutHelper.scaleWidthInt(9f), layoutHelper.noMargin(), layoutHelper.scaleWidthInt(30f), layoutHelper.noMargin())
         getCodeBtn.text = getString(R.string.login_get_verification_code)
         /// 自适应字号
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             getCodeBtn,
-            layoutHelper.dpHeight(23f),
-            layoutHelper.dpHeight(34f),
+            layoutHelper.scaleHeightInt(23f),
+            layoutHelper.scaleHeightInt(34f),
             1, // 每次缩小 1px
             TypedValue.COMPLEX_UNIT_PX
         )
         codeRow.addView(getCodeBtn)
 
-        phoneNextBtn = createViewUtil.createSingleLineText(this, Color.WHITE, layoutHelper.spSize(34f), null)
+        phoneNextBtn = createViewUtil.createSingleLineText(this, Color.WHITE, layoutHelper.scaleHeight(34f), null)
         phoneNextBtn.text = getString(R.string.base_next)
         phoneNextBtn.gravity = Gravity.CENTER
-        val phoneNextBtnId = layoutHelper.newViewId()
-        layoutHelper.applyFieldParams(phoneNextBtnId, phoneNextBtn, layoutHelper.matchParent(), layoutHelper.dpHeight(88f), layoutHelper.dpWidth(40f), layoutHelper.dpHeight(246f), layoutHelper.dpWidth(40f))
+        val phoneNextBtnId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutWithMargins(phoneNextBtnId, phoneNextBtn, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(88f), layoutHelper.scaleWidthInt(40f), layoutHelper.scaleHeightInt(246f), layoutHelper.scaleWidthInt(40f), layoutHelper.noMargin())
         phoneNextBtn.setTextColor(CommonUtils.createColorStateList(Color.WHITE, -921103, -6579291))
-        phoneNextBtn.background = CommonUtils.createThreeStateDrawable(-7958593, -7958614, -1118482, layoutHelper.dpRadius(8f))
+        phoneNextBtn.background = CommonUtils.createThreeStateDrawable(-7958593, -7958614, -1118482, layoutHelper.scaleWidth(8f))
         bindPhoneLayout.addView(phoneNextBtn)
 
     }
@@ -355,28 +355,28 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      */
     private fun buildAccountTypeViews() {
         val createViewUtil = CreateViewUtil.getInstance()
-        val layoutHelper = ParamsUtil()
+        val layoutHelper = ParamsUtil.instance
 
         // 主容器
         accountTypeLayout = LinearLayout(activityContext)
         accountTypeLayout.orientation = LinearLayout.HORIZONTAL
         accountTypeLayout.gravity = Gravity.CENTER_VERTICAL
-        val accountTypeLayoutId = layoutHelper.newViewId()
-        layoutHelper.applyLayoutParams(accountTypeLayoutId, accountTypeLayout, layoutHelper.wrapContent(), layoutHelper.wrapContent(), layoutHelper.dpWidth(36f), layoutHelper.dpHeight(13f),layoutHelper.zeroMargin(), layoutHelper.zeroMargin())
+        val accountTypeLayoutId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutParams(accountTypeLayoutId, accountTypeLayout, layoutHelper.wrapContent(), layoutHelper.wrapContent(), layoutHelper.scaleWidthInt(36f), layoutHelper.scaleHeightInt(13f),layoutHelper.noMargin(), layoutHelper.noMargin())
         bindPhoneLayout.addView(accountTypeLayout)
 
         // 手机 Tab 容器
         accountPhoneLayout = LinearLayout(activityContext)
         accountPhoneLayout.orientation = LinearLayout.VERTICAL
         accountPhoneLayout.gravity = Gravity.CENTER_HORIZONTAL
-        val accountPhoneLayoutId = layoutHelper.newViewId()
-        layoutHelper.applyLayoutParams(accountPhoneLayoutId, accountPhoneLayout,layoutHelper.wrapContent(), layoutHelper.wrapContent(),layoutHelper.zeroMargin(), layoutHelper.zeroMargin(), layoutHelper.zeroMargin(), layoutHelper.zeroMargin())
+        val accountPhoneLayoutId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutParams(accountPhoneLayoutId, accountPhoneLayout,layoutHelper.wrapContent(), layoutHelper.wrapContent(),layoutHelper.noMargin(), layoutHelper.noMargin(), layoutHelper.noMargin(), layoutHelper.noMargin())
         accountTypeLayout.addView(accountPhoneLayout)
 
         // "手机"文字
-        val phoneTv = createViewUtil.createSingleLineText(activityContext, -7958593, layoutHelper.spSize(36f), null)
-        val phoneTvId = layoutHelper.newViewId()
-        layoutHelper.applyLayoutParams(phoneTvId, phoneTv,layoutHelper.wrapContent(), layoutHelper.wrapContent(),layoutHelper.zeroMargin(), layoutHelper.zeroMargin(), layoutHelper.zeroMargin(), layoutHelper.zeroMargin())
+        val phoneTv = createViewUtil.createSingleLineText(activityContext, -7958593, layoutHelper.scaleHeight(36f), null)
+        val phoneTvId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutParams(phoneTvId, phoneTv,layoutHelper.wrapContent(), layoutHelper.wrapContent(),layoutHelper.noMargin(), layoutHelper.noMargin(), layoutHelper.noMargin(), layoutHelper.noMargin())
         phoneTv.text = activityContext.getString(R.string.phone)
         // The colour follows state_selected, which updateAccountTypeViews sets through the tab
         // container.
@@ -390,8 +390,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
         // 手机模式选中下划线
         accountPhoneDivider = View(this)
-        val phoneDividerIconId = layoutHelper.newViewId()
-        layoutHelper.applyLayoutParams(phoneDividerIconId, accountPhoneDivider, layoutHelper.dpWidth(68f), layoutHelper.dpHeight(6f),layoutHelper.zeroMargin(),layoutHelper.dpHeight(15f), layoutHelper.zeroMargin(), layoutHelper.zeroMargin())
+        val phoneDividerIconId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutParams(phoneDividerIconId, accountPhoneDivider, layoutHelper.scaleWidthInt(68f), layoutHelper.scaleHeightInt(6f),layoutHelper.noMargin(),layoutHelper.scaleHeightInt(15f), layoutHelper.noMargin(), layoutHelper.noMargin())
         accountPhoneDivider.setBackgroundColor(-7958593)
         accountPhoneLayout.addView(accountPhoneDivider)
 
@@ -399,13 +399,13 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         accountEmailLayout = LinearLayout(activityContext)
         accountEmailLayout.orientation = LinearLayout.VERTICAL
         accountEmailLayout.gravity = Gravity.CENTER_HORIZONTAL
-        val accountEmailLayoutId = layoutHelper.newViewId()
-        layoutHelper.applyLayoutParams(accountEmailLayoutId, accountEmailLayout,layoutHelper.wrapContent(), layoutHelper.wrapContent(),layoutHelper.dpWidth(60f), layoutHelper.zeroMargin(), layoutHelper.zeroMargin(), layoutHelper.zeroMargin())
+        val accountEmailLayoutId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutParams(accountEmailLayoutId, accountEmailLayout,layoutHelper.wrapContent(), layoutHelper.wrapContent(),layoutHelper.scaleWidthInt(60f), layoutHelper.noMargin(), layoutHelper.noMargin(), layoutHelper.noMargin())
         accountTypeLayout.addView(accountEmailLayout)
 
-        val emailTv = createViewUtil.createSingleLineText(activityContext, -7958593, layoutHelper.spSize(36f), null)
-        val emailTvId = layoutHelper.newViewId()
-        layoutHelper.applyLayoutParams(emailTvId, emailTv,layoutHelper.wrapContent(), layoutHelper.wrapContent(),layoutHelper.zeroMargin(), layoutHelper.zeroMargin(), layoutHelper.zeroMargin(), layoutHelper.zeroMargin())
+        val emailTv = createViewUtil.createSingleLineText(activityContext, -7958593, layoutHelper.scaleHeight(36f), null)
+        val emailTvId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutParams(emailTvId, emailTv,layoutHelper.wrapContent(), layoutHelper.wrapContent(),layoutHelper.noMargin(), layoutHelper.noMargin(), layoutHelper.noMargin(), layoutHelper.noMargin())
         emailTv.text = "Email"
         emailTv.setTextColor(
             CommonUtils.createDisabledColorList(
@@ -418,8 +418,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
         // 邮箱模式选中下划线
         accountEmailDivider = View(this)
-        val emailDividerIconId = layoutHelper.newViewId()
-        layoutHelper.applyLayoutParams(emailDividerIconId, accountEmailDivider, layoutHelper.dpWidth(68f), layoutHelper.dpHeight(6f), layoutHelper.zeroMargin(),layoutHelper.dpHeight(15f),layoutHelper.zeroMargin(), layoutHelper.zeroMargin())
+        val emailDividerIconId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutParams(emailDividerIconId, accountEmailDivider, layoutHelper.scaleWidthInt(68f), layoutHelper.scaleHeightInt(6f), layoutHelper.noMargin(),layoutHelper.scaleHeightInt(15f),layoutHelper.noMargin(), layoutHelper.noMargin())
         accountEmailDivider.setBackgroundColor(-7958593)
         accountEmailLayout.addView(accountEmailDivider)
     }
@@ -427,28 +427,28 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     // ===== 构建设置密码页面 =====
     private fun buildPasswordViews() {
         val createViewUtil = CreateViewUtil.getInstance()
-        val layoutHelper = ParamsUtil()
+        val layoutHelper = ParamsUtil.instance
 
         passwordLayout = LinearLayout(this)
         passwordLayout.orientation = LinearLayout.VERTICAL
-        val passwordLayoutId = layoutHelper.newContainerId()
-        layoutHelper.applyBoxParams(passwordLayoutId, passwordLayout, layoutHelper.matchParent(), layoutHelper.matchParent())
+        val passwordLayoutId = layoutHelper.typeRelative()
+        layoutHelper.applyLayout(passwordLayoutId, passwordLayout, layoutHelper.matchParent(), layoutHelper.matchParent(), layoutHelper.noMargin(), layoutHelper.noMargin())
         passwordLayout.setBackgroundColor(ThemeColors.getColorBgLight())
         // The password step fills the same area as the bind step. It is shown at start only for
         // 331, otherwise only after a 20002 bind reply.
         contentLayout.addView(passwordLayout)
 
         // 提示文字，居中
-        val remindTv = createViewUtil.createHintTextView(this, -8155974, layoutHelper.spSize(34f), 1)
+        val remindTv = createViewUtil.createTextView(this, -8155974, layoutHelper.scaleHeight(34f), 1)
         remindTv.text = getString(R.string.login_set_password_remind)
-        val remindTvId = layoutHelper.newViewId()
-        layoutHelper.applyFieldParams(remindTvId, remindTv, layoutHelper.matchParent(), layoutHelper.dpHeight(50f), layoutHelper.dpWidth(30f), layoutHelper.dpHeight(60f), layoutHelper.dpWidth(30f))
+        val remindTvId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutWithMargins(remindTvId, remindTv, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(50f), layoutHelper.scaleWidthInt(30f), layoutHelper.scaleHeightInt(60f), layoutHelper.scaleWidthInt(30f), layoutHelper.noMargin())
         remindTv.gravity = Gravity.CENTER
         /// 自适应字号
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             remindTv,
-            layoutHelper.dpHeight(13f),
-            layoutHelper.dpHeight(34f),
+            layoutHelper.scaleHeightInt(13f),
+            layoutHelper.scaleHeightInt(34f),
             1,
             TypedValue.COMPLEX_UNIT_PX
         )
@@ -459,22 +459,22 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         passwordCard.orientation = LinearLayout.HORIZONTAL
         passwordCard.gravity = Gravity.CENTER_VERTICAL
         passwordCard.setBackgroundColor(Color.WHITE)
-        val passwordCardId = layoutHelper.newViewId()
-        layoutHelper.applySimpleParams(passwordCardId, passwordCard, layoutHelper.matchParent(), layoutHelper.dpHeight(120f), layoutHelper.zeroMargin(), layoutHelper.dpHeight(40f))
+        val passwordCardId = layoutHelper.typeLinear()
+        layoutHelper.applyLayout(passwordCardId, passwordCard, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(120f), layoutHelper.noMargin(), layoutHelper.scaleHeightInt(40f))
         passwordLayout.addView(passwordCard)
 
         // 密码图标
         val passwordIcon = AppCompatImageView(this)
         passwordIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        val passwordIconId = layoutHelper.newViewId()
-        layoutHelper.applyBoxParams(passwordIconId, passwordIcon, layoutHelper.dpHeight(50f), layoutHelper.dpHeight(50f), layoutHelper.dpWidth(30f))
+        val passwordIconId = layoutHelper.typeLinear()
+        layoutHelper.applyLayout(passwordIconId, passwordIcon, layoutHelper.scaleHeightInt(50f), layoutHelper.scaleHeightInt(50f), layoutHelper.scaleWidthInt(30f), layoutHelper.noMargin())
         passwordIcon.setImageResource(R.drawable.login_password)
         passwordCard.addView(passwordIcon)
 
         // 密码输入框（layout_weight=1）
         val hintRule = getString(R.string.login_set_password_rule)
-        passwordEdit = createViewUtil.createClearEditText(this, -11513776, layoutHelper.spSize(34f), -5263441, hintRule, layoutHelper.dpHeight(23f), layoutHelper.dpWidth(9f), 6)
-        layoutHelper.applyInputParams(passwordEdit, 0, layoutHelper.matchParent(), 1f, layoutHelper.dpWidth(20f))
+        passwordEdit = createViewUtil.createClearEditText(this, -11513776, layoutHelper.scaleHeight(34f), -5263441, hintRule, layoutHelper.scaleHeightInt(23f), layoutHelper.scaleWidthInt(9f), 6)
+        layoutHelper.setLinearWeightLayoutParams(passwordEdit, 0, layoutHelper.matchParent(), layoutHelper.scaleWidthInt(20f), layoutHelper.noMargin(), layoutHelper.noMargin(), layoutHelper.noMargin(), 1f)
         passwordEdit.gravity = Gravity.CENTER_VERTICAL
         passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
 
@@ -483,20 +483,20 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         // 密码可见性切换图标
         passwordToggle = AppCompatImageView(this)
         passwordToggle.scaleType = ImageView.ScaleType.FIT_CENTER
-        val passwordToggleId = layoutHelper.newViewId()
-        layoutHelper.applyFieldParams(passwordToggleId, passwordToggle, layoutHelper.dpHeight(36f), layoutHelper.dpHeight(24f), layoutHelper.dpWidth(9f), layoutHelper.zeroMargin(), layoutHelper.dpWidth(30f))
+        val passwordToggleId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutWithMargins(passwordToggleId, passwordToggle, layoutHelper.scaleHeightInt(36f), layoutHelper.scaleHeightInt(24f), layoutHelper.scaleWidthInt(9f), layoutHelper.noMargin(), layoutHelper.scaleWidthInt(30f), layoutHelper.noMargin())
         passwordToggle.setImageDrawable(createViewUtil.createSelectorDrawable(this, R.drawable.login_yincang, R.drawable.login_xianshi))
         passwordCard.addView(passwordToggle)
 
         // 创建账号按钮
-        passwordNextBtn = createViewUtil.createSingleLineText(this, Color.WHITE, layoutHelper.spSize(34f), null)
+        passwordNextBtn = createViewUtil.createSingleLineText(this, Color.WHITE, layoutHelper.scaleHeight(34f), null)
         passwordNextBtn.text = getString(R.string.create_account)
         passwordNextBtn.gravity = Gravity.CENTER
-        val passwordNextBtnId = layoutHelper.newViewId()
-        layoutHelper.applyFieldParams(passwordNextBtnId, passwordNextBtn, layoutHelper.matchParent(), layoutHelper.dpHeight(88f), layoutHelper.dpWidth(40f), layoutHelper.dpHeight(257f), layoutHelper.dpWidth(40f))
+        val passwordNextBtnId = layoutHelper.typeLinear()
+        layoutHelper.applyLayoutWithMargins(passwordNextBtnId, passwordNextBtn, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(88f), layoutHelper.scaleWidthInt(40f), layoutHelper.scaleHeightInt(257f), layoutHelper.scaleWidthInt(40f), layoutHelper.noMargin())
         passwordNextBtn.setTextColor(CommonUtils.createColorStateList(Color.WHITE, -921103, -6579291
         ))
-        passwordNextBtn.background=CommonUtils.createThreeStateDrawable(-7958593, -7958614, -1118482,layoutHelper.dpRadius(8f))
+        passwordNextBtn.background=CommonUtils.createThreeStateDrawable(-7958593, -7958614, -1118482,layoutHelper.scaleWidth(8f))
         passwordLayout.addView(passwordNextBtn)
     }
 
@@ -514,11 +514,11 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         inputZoneLayout.setOnClickListener(this)
 
         // phoneEdit 文字变化 → 更新 phoneNextBtn 可用状态
-        phoneEdit.setOnInputListener(object : ClearEditText.OnInputListener {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun afterTextChanged(s: Editable) { updateNextButtonState() }
+        phoneEdit.setOnInputListener(object : ClearEditText.InputListener {
+            override fun onBeforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onAfterTextChanged(s: Editable) { updateNextButtonState() }
 
-            override fun onTextChanged(
+            override fun onTextChanged2(
                 charSequence: CharSequence,
                 i: Int,
                 i1: Int,
@@ -529,11 +529,11 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         })
 
         // codeEdit 文字变化 → 更新 phoneNextBtn 可用状态
-        codeEdit.setOnInputListener(object : ClearEditText.OnInputListener {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun afterTextChanged(s: Editable) { updateNextButtonState() }
+        codeEdit.setOnInputListener(object : ClearEditText.InputListener {
+            override fun onBeforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onAfterTextChanged(s: Editable) { updateNextButtonState() }
 
-            override fun onTextChanged(
+            override fun onTextChanged2(
                 charSequence: CharSequence,
                 i: Int,
                 i1: Int,
@@ -553,30 +553,30 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         }
 
         // passwordEdit 文字变化 → 更新 passwordNextBtn 可用状态
-        passwordEdit.setOnInputListener(object : ClearEditText.OnInputListener {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        passwordEdit.setOnInputListener(object : ClearEditText.InputListener {
+            override fun onBeforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged2(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                 // The button is enabled only at 6 or more characters. Together with the
                 // 20-character LengthFilter, a password can be submitted at 6 to 20 characters.
                 // For example, 5 characters leaves it disabled.
                 passwordNextBtn.isEnabled = charSequence.length > 5
             }
 
-            override fun afterTextChanged(s: Editable) {}
+            override fun onAfterTextChanged(s: Editable) {}
         })
 
     }
 
     /** 短信验证码登录逻辑 */
     private fun requestLoginSms(phone: String, smsCode: String) {
-        val paramsMap = mutableMapOf<String, String>().apply {
+        val paramsMap = mutableMapOf<String, Any>().apply {
             put("usage", "loginSms")
             put("phone", phone)
             put("smsCode", smsCode)
         }
 
         // 调用登录接口
-        AccountApi.instance.loginWithSmsVerify(
+        AccountApi.loginWithSmsVerify(
             paramsMap,
             {
                 if (it.code == 200) {
@@ -597,14 +597,14 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     /** 绑定账号：短信验证码登录，附带 wxOpenId */
     private fun requestWxBindSms(phone: String, smsCode: String) {
-        val paramsMap = mutableMapOf<String, String>().apply {
+        val paramsMap = mutableMapOf<String, Any>().apply {
             put("usage", "loginWx")
             put("phone", phone)
             put("smsCode", smsCode)
             put("wxOpenId", jumpWxOpenId)
         }
 
-        AccountApi.instance.loginWithSmsVerify(
+        AccountApi.loginWithSmsVerify(
             paramsMap,
             {
                 if (it.code == 200) {
@@ -654,7 +654,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             }
         }
         // 构造 POST 请求参数
-        val paramsMap = mutableMapOf<String, String>().apply {
+        val paramsMap = mutableMapOf<String, Any>().apply {
             put("phone", phone)
             put("usage", usage)
         }
@@ -668,7 +668,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         }
 
         // 请求
-        AccountApi.instance.sendSmsCode(
+        AccountApi.sendSmsCode(
             paramsMap,
             {
                 // The dialog is closed before the code is checked, so it never stays open after a
@@ -688,7 +688,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     }
 
     // ===== 根据 jumpType 初始化页面状态 =====
-    override fun updateSelection() {
+    override fun initViews() {
         // 布局 Visibility 由 jumpType 决定
         bindPhoneLayout.visibility = if (jumpType != 331) View.VISIBLE else View.GONE
         passwordLayout.visibility = if (jumpType == 331) View.VISIBLE else View.GONE
@@ -930,7 +930,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         }
 
         // 构造 POST 请求参数
-        val paramsMap = mutableMapOf<String, String>().apply {
+        val paramsMap = mutableMapOf<String, Any>().apply {
             put("registerNumber", registerNumber)
             put("password", password)
             put("registerMethod", accountMethod)
@@ -950,7 +950,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         }
 
         // 注册
-        AccountApi.instance.register(
+        AccountApi.register(
             paramsMap,
             {
                 // The flag is cleared before the code is checked, so a non-200 reply also
@@ -1103,7 +1103,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     }
     // ===== 抽象方法实现 =====
     override fun getLayoutId(): Int = 0
-    override fun initListeners() {
+    fun initListeners() {
     }
 
     companion object

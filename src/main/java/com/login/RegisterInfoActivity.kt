@@ -14,7 +14,9 @@ import com.valtarex.views.view_dialog.LoadingDialog
 import com.google.gson.Gson
 import com.login.helper.LoginHelper
 import com.zalrabex.bl.view.custom_view.ClearEditText
+import app.display.ViewUtils
 import com.zalrabex.billing.utils.CommonUtils
+import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.LengthInputFilter
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -36,7 +38,7 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener{
     private lateinit var inputSetName: ClearEditText
     private lateinit var btnRegisterComplete: TextView
 
-    override fun layoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_register_info
     }
 
@@ -60,16 +62,16 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener{
         return false
     }
 
-    override fun onDestroyed() {
+    fun onDestroyed() {
     }
 
     /**
-     * sysStatusBar and btnRegisterComplete are lateinit and assigned in initViews, so this must
+     * sysStatusBar and btnRegisterComplete are lateinit and assigned in findViews, so this must
      * run after initLoadingData.
      */
-    override fun initView() {
+    override fun initViews() {
         // A width of -1 is MATCH_PARENT. The height matches the system status bar.
-        CommonUtils.setLinearSize(sysStatusBar, -1, ScreenUtils.getStatusBarHeight(this))
+        ViewUtils.setLinearSize(sysStatusBar, -1, ScreenUtils.getStatusBarHeight(this))
         btnRegisterComplete.isEnabled = false
     }
 
@@ -81,10 +83,10 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener{
             phoneNumber = intent.getStringExtra("phone") ?: ""
             wxOpenId = intent.getStringExtra("WXOpenId") ?: ""
         }
-        initViews()
+        findViews()
     }
 
-    private fun initViews(){
+    private fun findViews(){
         appTitleRoot = findViewById(R.id.appTitleRoot)
         sysStatusBar = findViewById(R.id.sysStatusBar)
         btnBack = findViewById(R.id.btnBack)
@@ -99,18 +101,18 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener{
         btnBack.setOnClickListener(this)
         btnRegisterComplete.setOnClickListener(this)
 
-        inputSetName.setOnInputListener(object : ClearEditText.OnInputListener{
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        inputSetName.setOnInputListener(object : ClearEditText.InputListener{
+            override fun onTextChanged2(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Any non-empty text, including only spaces, enables the button. Length is checked
                 // on submit.
                 btnRegisterComplete.isEnabled = !(s == null || s.isEmpty())
             }
 
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun onBeforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun afterTextChanged(s: Editable?) {
+            override fun onAfterTextChanged(s: Editable?) {
 
             }
         })
@@ -126,7 +128,7 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener{
                 exitPage()
             }
             btnRegisterComplete->{
-                CommonUtils.fixSoftInputMode(this)
+                KeyboardUtils.hideSoftInput(this)
                 dataLoading.show()
                 submitRegister()
             }
@@ -149,7 +151,7 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener{
         // and retry.
         if(LengthInputFilter.isInvalid(getString(R.string.base_name),setName,5)){
             registering = false
-            dataLoading.hide()
+            dataLoading.dismiss()
             return
         }
 
@@ -172,12 +174,12 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener{
                 // path.
                 LoginHelper.loginWithUid(this,it.data?.uid ?: "",loadingData,"")
             }else{
-                dataLoading.hide()
+                dataLoading.dismiss()
                 ToastUtils.show(it.message)
             }
         },{code: Int, message: String? ->
             registering = false
-            dataLoading.hide()
+            dataLoading.dismiss()
             ToastUtils.show(message)
         })
     }

@@ -48,7 +48,7 @@ class RegisterInvitationActivity : BaseActivity(), View.OnClickListener{
     private var loading:Boolean = false
     private var hasInvitation:Boolean = false
 
-    override fun layoutResId(): Int {
+    override fun getLayoutId(): Int {
         // There is no layout resource. The whole view tree is built in createContentView.
         return 0
     }
@@ -157,12 +157,13 @@ class RegisterInvitationActivity : BaseActivity(), View.OnClickListener{
         return relativeRoot
     }
 
-    override fun onDestroyed() {
+    override fun onDestroy() {
+        super.onDestroy()
         // This cancels any refresh still running when the page is destroyed.
-        refreshRoot.cancelRefresh()
+        refreshRoot.finishRefresh()
     }
 
-    override fun initView() {
+    override fun initViews() {
         setupListeners()
     }
 
@@ -193,7 +194,7 @@ class RegisterInvitationActivity : BaseActivity(), View.OnClickListener{
                 showRefuseDialog(m)
             }
             override fun onAccept(m: RInviteItemModel) {
-                requestAcceptInvite(m.id)
+                requestAcceptInvite(m.Id)
             }
         })
     }
@@ -256,7 +257,7 @@ class RegisterInvitationActivity : BaseActivity(), View.OnClickListener{
             // This service reports success as code 0.
             if(it.code == 0){
                 refreshRoot.finishRefresh()
-                val invitations = mutableListOf<RInviteItemModel>()
+                val invitations = ArrayList<RInviteItemModel>()
                 // data arrives as an untyped list. It is re-serialized with Gson and parsed with a
                 // TypeToken to get typed models. Anything that is not a list gives an empty list
                 // and the no-data state.
@@ -308,7 +309,7 @@ class RegisterInvitationActivity : BaseActivity(), View.OnClickListener{
                     // Only the confirm option, matched by its localized text, sends the refusal.
                     // Other options do nothing.
                     if (optionText == activityContext.getString(R.string.base_sure)) {
-                        refuseInvite(refusedCause, model.id)
+                        refuseInvite(refusedCause, model.Id)
                     }
                 }
             })

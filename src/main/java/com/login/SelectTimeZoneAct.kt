@@ -175,7 +175,7 @@ class SelectTimeZoneAct : BaseActivity(), View.OnClickListener {
         return mainContent
     }
 
-    override fun initListeners() {
+    override fun initViews() {
         llChina.setOnClickListener(this)
         llAmerica.setOnClickListener(this)
     }
@@ -199,9 +199,9 @@ class SelectTimeZoneAct : BaseActivity(), View.OnClickListener {
     override fun initLoadingData() {
         super.initLoadingData()
         dataLoading = LoadingDialog(this.activityContext)
-        dataLoading.setCancelOnBack(false)
-        dataLoading.setTransparent(true)
-        dataLoading.setMessageType(0)
+        dataLoading.setCancelable(false)
+        dataLoading.setBackgroundColor(0)
+        dataLoading.setStyle(0)
         // If the CurSelect extra is absent, the value stays true and China is preselected.
         if (intent!=null){
             selectChina=intent.getBooleanExtra("CurSelect",true)

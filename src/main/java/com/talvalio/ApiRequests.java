@@ -25,6 +25,7 @@ import com.melvolor.models.CreateExamPhotoModel;
 import com.melvolor.models.CreateExamPhotoMoney;
 import com.melvolor.models.CreateExamPhotoOrder;
 import com.melvolor.models.CreateExamPhotoWithoutWaterMark;
+import com.melvolor.models.DeleteTeacherModel;
 import com.dorlelor.cm.models.CurrentLearnMusic;
 import com.dorlelor.cm.models.CurrentLearnTextBook;
 import com.dorlelor.cm.models.CurrentLearnVideoCourse;
@@ -82,6 +83,8 @@ import com.melvolor.models.LogisticsModel;
 import com.dorlelor.cm.models.MainFragLiveDataModel;
 import com.dorlelor.cm.models.MainFragLiveSliderImageModel;
 import com.melvolor.models.MainMineAdModel;
+import com.melvolor.models.MineStuLearnModel;
+import com.melvolor.models.MineStuLiveModel;
 import com.melvolor.models.MallHomeListModel;
 import com.melvolor.models.MasterDetailModel;
 import com.melvolor.models.MusicAlbumInfoModel;
@@ -166,6 +169,24 @@ public class ApiRequests {
         String url = buildApiUrl(URL_MINE_AD);
         LogUtils2.i("tag","我的广告位推荐:" + url + "  map:" + param.toString());
         RequestManager.getInstance().request(URL_MINE_AD, param, url, MainMineAdModel.class, success, error);
+    }
+
+    /**
+     * The student's learning progress on the mine page.
+     */
+    public static void getMyLearningProgress(Map<String, String> param, Response.Listener<MineStuLearnModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_MY_LEARNING_PROGRESS);
+        LogUtils2.i("tag","my learning progress:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_MY_LEARNING_PROGRESS, param, url, MineStuLearnModel.class, success, error);
+    }
+
+    /**
+     * The student's lives on the mine page.
+     */
+    public static void getMyLiveStudent(Map<String, String> param, Response.Listener<MineStuLiveModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_MY_LIVE_STUDENT);
+        LogUtils2.i("tag","my lives as student:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_MY_LIVE_STUDENT, param, url, MineStuLiveModel.class, success, error);
     }
 
 //===================================================================主页请求数据======================================================================
@@ -1740,6 +1761,78 @@ public class ApiRequests {
     }
 
     /**
+     * Removes a teacher from a campus, or changes the teacher's powers.
+     */
+    public static void deleteTeacher(Map<String, String> param, Response.Listener<DeleteTeacherModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_DELETE_TEACHER);
+        LogUtils2.i("log","delete teacher:" + param.toString() + " url:" + url);
+        RequestManager.getInstance().request(URL_DELETE_TEACHER, param, url, DeleteTeacherModel.class, success, error);
+    }
+
+    /**
+     * The user's own account data.
+     */
+    public static void getUserInfo(Map<String, String> param, Response.Listener<LibLoginModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_GET_USER_INFO);
+        LogUtils2.i("tag","getUserInfo:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_GET_USER_INFO, param, url, LibLoginModel.class, success, error);
+    }
+
+    /**
+     * Uploads the user's identity card data.
+     */
+    public static void uploadUserCard(Map<String, String> param, Response.Listener<LibLoginModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_UPLOAD_USER_CARD);
+        LogUtils2.i("tag","uploadUserCard:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_UPLOAD_USER_CARD, param, url, LibLoginModel.class, success, error);
+    }
+
+    /**
+     * Updates the user's own live profile data.
+     */
+    public static void updateLiveMyData(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_UPDATE_LIVE_MY_DATA);
+        LogUtils2.i("tag","updateLiveMyData:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_UPDATE_LIVE_MY_DATA, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * The number of classes of a teacher.
+     */
+    public static void getTeacherClassCount(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_GET_TEACHER_CLASS_COUNT);
+        LogUtils2.i("tag","getTeacherClassCount:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_GET_TEACHER_CLASS_COUNT, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * Unbinds the WeChat account from the user.
+     */
+    public static void unbindWx(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_UNBIND_WX);
+        LogUtils2.i("tag","unbindWx:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_UNBIND_WX, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * Sends an SMS verification code to a phone.
+     */
+    public static void sendSms(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_SEND_SMS);
+        LogUtils2.i("tag","sendSms:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_SEND_SMS, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * Checks an SMS verification code.
+     */
+    public static void verifySms(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_VERIFY_SMS);
+        LogUtils2.i("tag","verifySms:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_VERIFY_SMS, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
      * 获取班级教学分类列表
      *
      * @param param
@@ -2047,6 +2140,8 @@ public class ApiRequests {
      * paths further down.
      */
     private static final String URL_MINE_AD = "get_live_advertisement";//我的广告位推荐
+    private static final String URL_MY_LEARNING_PROGRESS = "getMyLearningProgress";//named after its request method: the path appears nowhere
+    private static final String URL_MY_LIVE_STUDENT = "getMyLiveStudent";//named after its request method: the path appears nowhere
     private static final String URL_UPDATE_SERVICE_BACK_INFO = "app_server_add_back";//更新客服回溯信息
     private static final String URL_CHECK_IS_SERVICE = "app_server_validate";//判断是否为客服
     private static final String URL_SERVER_LAST_CHAT = "app_server_last_chat";//用户与客服的最后一条消息
@@ -2126,6 +2221,14 @@ public class ApiRequests {
     private static final String URL_GET_CLASSES = "app_get_class_list";//获取班级列表
     private static final String URL_GET_CLASS_DETAIL = "app_get_class_detail";//获取班级详情
     private static final String URL_DELETE_CLASS_STUDENT = "app_delete_class_user";//删除学生
+    private static final String URL_DELETE_TEACHER = "deleteTeacher";//named after its request method: the path appears nowhere
+    private static final String URL_GET_USER_INFO = "getUserInfo";//named after its request method: the path appears nowhere
+    private static final String URL_UPLOAD_USER_CARD = "uploadUserCard";//named after its request method: the path appears nowhere
+    private static final String URL_UPDATE_LIVE_MY_DATA = "updateLiveMyData";//named after its request method: the path appears nowhere
+    private static final String URL_GET_TEACHER_CLASS_COUNT = "getTeacherClassCount";//named after its request method: the path appears nowhere
+    private static final String URL_UNBIND_WX = "unbindWx";//named after its request method: the path appears nowhere
+    private static final String URL_SEND_SMS = "sendSms";//named after its request method: the path appears nowhere
+    private static final String URL_VERIFY_SMS = "verifySms";//named after its request method: the path appears nowhere
     private static final String URL_CLASS_TEACH_CATEGORIES = "app_get_class_education";//获取班级教学分类
 
     private static final String URL_CREATE_MATCH_ORDER = "app_match_create_order";  //点赞订单生成

@@ -69,6 +69,10 @@ public final class ThemeColors {
     @ColorInt public static final int colorSilver = 0xffed3735;
 
     @ColorInt public static final int colorGrayMid = 0xffcccccc;
+    /** 加粗说明文字（时间、状态）用的深色，同 colorDark */
+    @ColorInt public static final int colorBold = colorDark;
+    /** 页头（标题区）底色：白 */
+    @ColorInt public static final int colorHeaderBg = 0xffffffff;
 
     /**
      * These are not final, but nothing in this class reassigns them, so every

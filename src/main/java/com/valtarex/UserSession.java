@@ -136,6 +136,16 @@ public class UserSession {
         return str("SP_UserEmail");
     }
 
+    /** 微信绑定成功后保存 openid */
+    public void saveWxOpenId(String wxOpenId) {
+        put("SP_UserWXOpenID", wxOpenId);
+    }
+
+    /** 机构昵称与校区名："机构昵称-校区名" */
+    public String buildMechanismLabel(String mechanismNickName, String schoolName) {
+        return mechanismNickName + "-" + schoolName;
+    }
+
     /** 当前身份信息（JSON 文字） */
     public void saveUserDataIdentity(Object identity) {
         put("SP_UserDataIdentity", identity == null ? "" : new Gson().toJson(identity));
@@ -289,6 +299,21 @@ public class UserSession {
 
     public String getUserAvatar() {
         return getHeadImage();
+    }
+
+    /** 性别代码转文字：1 男，2 女，其它为空 */
+    public String getSexName(String sex) {
+        if ("1".equals(sex)) return context().getString(R.string.gender_man);
+        if ("2".equals(sex)) return context().getString(R.string.gender_nv);
+        return "";
+    }
+
+    /** 性别文字转代码（getSexName 的反向）：男 "1"，女 "2"，其它为空 */
+    public String genderCode(String genderName) {
+        if (genderName == null || genderName.isEmpty()) return "";
+        if (genderName.equals(getSexName("1"))) return "1";
+        if (genderName.equals(getSexName("2"))) return "2";
+        return "";
     }
 
     /** 性别编码 "1" 男、"2" 女 */
@@ -625,6 +650,15 @@ public class UserSession {
 
     public void setIsChina(int isChina) {
         put("SP_IsChina", isChina);
+    }
+
+    /** 注册时选的账号区号：true 中国 +86，false 美国 +1（SelectTimeZoneAct 写入） */
+    public boolean isChinaAccount() {
+        return prefs().getBoolean("SP_TimeZoneChina", true);
+    }
+
+    public void setTimeZoneChina(boolean china) {
+        put("SP_TimeZoneChina", china);
     }
 
     public String getLanguage() {

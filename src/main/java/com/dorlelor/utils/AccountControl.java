@@ -1,7 +1,7 @@
 package com.dorlelor.utils;
 
 /**
- * The signed-in user's token from UserManager.
+ * The signed-in user's token, school ids and user id from UserManager.
  */
 public class AccountControl {
 
@@ -13,5 +13,13 @@ public class AccountControl {
 
     public String getToken() {
         return UserManager.getInstance().getToken();
+    }
+
+    public String getSchoolIds() {
+        return UserManager.getInstance().getSchoolIds();
+    }
+
+    public String getUserId() {
+        return UserManager.getInstance().getUserId();
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
-import com.valtarex.bean.login.SchoolListModel
+import com.login.request.model.SchoolListModel
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
@@ -28,6 +28,15 @@ class COAchieveCampusListAdp : RecyclerView.Adapter<COAchieveCampusListAdp.VH>()
     lateinit var context : Context
     private var schools : List<SchoolListModel.DataBean>? = null
     private var listener : OnCampusClickListener? = null
+
+    fun setListener(listener: OnCampusClickListener) {
+        this.listener = listener
+    }
+
+    fun setSchools(schools: List<SchoolListModel.DataBean>?) {
+        this.schools = schools
+        notifyDataSetChanged()
+    }
 
     /**
      * There are zero rows while schools is null.
@@ -94,7 +103,7 @@ class COAchieveCampusListAdp : RecyclerView.Adapter<COAchieveCampusListAdp.VH>()
 
         constructor(itemV: BaseRelativeLayout):super(itemV){
             val p = ParamsUtil.lazyInstance
-            val c = CreateViewUtil.instance13
+            val c = CreateViewUtil.instance
             val relativeRules = HashMap<Int,Int>()
 
             p.applyDefaultLayoutParams(p.typePlain,itemV,

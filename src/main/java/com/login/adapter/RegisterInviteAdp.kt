@@ -59,9 +59,9 @@ class RegisterInviteAdp(mContext : Context) : RecyclerView.Adapter<RegisterInvit
             if (isEmpty()) return@run
             val itemData = this[position]
 
-            val mechanismName = itemData.mechanismName ?: ""
-            val mechanismNickName = itemData.mechanismNickName ?: ""
-            val schoolName = itemData.schoolName ?: ""
+            val mechanismName = itemData.MechanismName ?: ""
+            val mechanismNickName = itemData.MechanismNickName ?: ""
+            val schoolName = itemData.SchoolName ?: ""
 
             //参与/组建者 的描述
             val mechannismDesc = UserSession.instance.buildMechanismLabel(mechanismNickName,schoolName)
@@ -69,17 +69,17 @@ class RegisterInviteAdp(mContext : Context) : RecyclerView.Adapter<RegisterInvit
             // followed by principal_str.
             val schoolDesc = "$mechanismName\n$schoolName ${context.getString(R.string.principal_str)}"
 
-            holder.timeView.text = itemData.createdAt ?: ""
+            holder.timeView.text = itemData.CreatedAt ?: ""
 
             // Each branch sets buttonLayout, statusView and the texts, because holders are reused
             // between rows. Any status other than 0 or 1 takes the else branch.
-            when(itemData.status){
+            when(itemData.Status){
                 // With isBoss 0, the row shows the wait status and the mechanism label. With any
                 // other isBoss value, it shows the accept and refuse buttons and schoolDesc
                 // instead.
                 0 -> {
                     //是创建者还是参与者
-                    if (itemData.isBoss == 0){
+                    if (itemData.IsBoss == 0){
                         //参与者
                         holder.hintView.text = context.resources.getString(R.string.ros_invist_you_join)
                         holder.buttonLayout.visibility = View.GONE
@@ -102,7 +102,7 @@ class RegisterInviteAdp(mContext : Context) : RecyclerView.Adapter<RegisterInvit
                     holder.statusView.visibility = View.VISIBLE
 
                     //是创建者还是参与者
-                    if (itemData.isBoss == 0){
+                    if (itemData.IsBoss == 0){
                         //参与者
                         holder.hintView.text = context.resources.getString(R.string.ros_invist_you_join)
                         holder.statusView.text = context.getString(R.string.ros_invist_joined)
@@ -120,7 +120,7 @@ class RegisterInviteAdp(mContext : Context) : RecyclerView.Adapter<RegisterInvit
                     holder.statusView.visibility = View.VISIBLE
                     holder.hintView.visibility = View.VISIBLE
                     holder.statusView.text = context.getString(R.string.ros_invist_refuesed)
-                    if (itemData.isBoss == 0){
+                    if (itemData.IsBoss == 0){
                         //参与者
                         holder.hintView.text = context.resources.getString(R.string.ros_invist_you_join)
                         holder.messageView.text = mechannismDesc
@@ -132,9 +132,9 @@ class RegisterInviteAdp(mContext : Context) : RecyclerView.Adapter<RegisterInvit
                 }
             }
 
-            holder.inviteeNameView.text = itemData.invitedUserName
-            ImageLoader2.instanceLazy.loadOrPlaceholder(context,
-                holder.avatarView,itemData.invitedHeaderImage)
+            holder.inviteeNameView.text = itemData.InvitedUserName
+            ImageLoader2.instance.loadOrPlaceholder(context,
+                holder.avatarView,itemData.InvitedHeaderImage)
 
             // Each listener captures this bind's itemData. Clicks within 500 ms are dropped.
             holder.acceptButton.setOnClickListener {
@@ -184,7 +184,7 @@ class RegisterInviteAdp(mContext : Context) : RecyclerView.Adapter<RegisterInvit
 
 		constructor(itemV: BaseLinearLayout) : super(itemV) {
 			val p = ParamsUtil.lazyInstance
-			val c = CreateViewUtil.instance13
+			val c = CreateViewUtil.instance
 			// This map is shared and never cleared, so keys set for earlier views are still
 			// present when later views are configured.
 			val relativeRules = HashMap<Int, Int>()

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarex.R
-import com.valtarex.bean.login.CategoryListModel
+import com.login.request.model.CategoryListModel
 import com.valtarex.image.ImageLoader2
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
@@ -21,6 +21,21 @@ class SelectCategoryAdp : RecyclerView.Adapter<SelectCategoryAdp.VH>() {
     lateinit var context : Context
     private var listener : OnCategoryClickListener? = null
     private var categories : List<CategoryListModel.DataBean>? = null
+
+    fun setListener(listener: OnCategoryClickListener) {
+        this.listener = listener
+    }
+
+    fun setCategories(categories: List<CategoryListModel.DataBean>?) {
+        this.categories = categories
+        notifyDataSetChanged()
+    }
+
+    /** 记下该位置的选中状态并重绘该格 */
+    fun updateSelection(position: Int, selected: Boolean) {
+        categories?.getOrNull(position)?.isSelected = selected
+        notifyItemChanged(position)
+    }
 
     /**
      * There are zero cells while categories is null.
@@ -41,7 +56,7 @@ class SelectCategoryAdp : RecyclerView.Adapter<SelectCategoryAdp.VH>() {
             val category_image = if (select) data.yellow_image else data.gray_image
 
             // Before the first layout pass, holder.imageView.width can still be 0.
-            ImageLoader2.instanceLazy.loadWithResPlaceholder(context,holder.imageView,category_image,holder.imageView.width,R.drawable.pinleizhanwei)
+            ImageLoader2.instance.loadWithResPlaceholder(context,holder.imageView,category_image,holder.imageView.width,R.drawable.pinleizhanwei)
             // Clicks within 500 ms are dropped.
             holder.imageView.setOnClickListener {
                 //防止快速点击造成误点

@@ -34,7 +34,7 @@ object LoginHelper {
         // 请求前显示 loading
         loadingDialog?.show()
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["uid"] = uid
         params["isShowToken"] = "1"
 
@@ -110,7 +110,7 @@ object LoginHelper {
     /**
      * 4. 处理邀请结果
      */
-    private fun onInvitationResult(model: BaseNetModel) {
+    private fun onInvitationResult(model: BaseNetModel<*>) {
         // This endpoint reports success as 0, while the AccountApi calls in this file use 200.
         if (model.code == 0) {
             // Only a pending invite opens the invitation page. A null body, no invite or a
@@ -206,7 +206,7 @@ object LoginHelper {
         loadingDialog: LoadingDialog?
     ) {
         val userSession = UserSession.getInstance()
-        val body: MutableMap<String, String> = LinkedHashMap()
+        val body: MutableMap<String, Any> = LinkedHashMap()
         body["code"] = wxOpenId
 
         // Every outcome dismisses the loading dialog and finishes the activity, including a server

@@ -3,8 +3,9 @@ package com.melvolor.models;
 import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class LibClassNoticeNoRead extends BaseNetModel<LibClassNoticeNoRead.DataBean> {
+public class LibClassNoticeNoRead extends BaseNetModel<List<LibClassNoticeNoRead.DataBean>> {
 
     public static class DataBean implements Serializable {
         private String category;

@@ -3,8 +3,9 @@ package com.melvolor.models;
 import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class LibHomeWorkComment extends BaseNetModel<LibHomeWorkComment.DataBean> {
+public class LibHomeWorkComment extends BaseNetModel<List<LibHomeWorkComment.DataBean>> {
 
     public static class DataBean implements Serializable {
         private String content;

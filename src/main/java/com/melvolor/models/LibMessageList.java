@@ -3,8 +3,9 @@ package com.melvolor.models;
 import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class LibMessageList extends BaseNetModel<LibMessageList.DataBean> {
+public class LibMessageList extends BaseNetModel<List<LibMessageList.DataBean>> {
 
     public static class DataBean implements Serializable {
         private String class_category;

@@ -3,8 +3,9 @@ package com.melvolor.models;
 import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class LibTeachMsgList extends BaseNetModel<LibTeachMsgList.DataBean> {
+public class LibTeachMsgList extends BaseNetModel<List<LibTeachMsgList.DataBean>> {
 
     public static class DataBean implements Serializable {
         private String class_name;

@@ -3,8 +3,9 @@ package com.melvolor.models;
 import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class LibTeacherClassList extends BaseNetModel<LibTeacherClassList.DataBean> {
+public class LibTeacherClassList extends BaseNetModel<List<LibTeacherClassList.DataBean>> {
 
     public static class DataBean implements Serializable {
         private String cover_url;

@@ -83,6 +83,16 @@ public class MusicAlbumInfoModel extends BaseNetModel<MusicAlbumInfoModel.DataBe
         }
 
         public static class MusicBean implements Serializable {
+            private int id;
+            private String name;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
         }
     }
 }

@@ -3,8 +3,9 @@ package com.melvolor.models;
 import com.quanebex.baselibray.models.BaseNetModel;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class TranscationRecordModel extends BaseNetModel<TranscationRecordModel.DataBean> {
+public class TranscationRecordModel extends BaseNetModel<List<TranscationRecordModel.DataBean>> {
 
     public static class DataBean implements Serializable {
         private String date;

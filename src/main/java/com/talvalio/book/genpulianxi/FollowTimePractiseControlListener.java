@@ -44,4 +44,14 @@ public interface FollowTimePractiseControlListener {
      * A panel of the bar, named by controlName (for example "volume"), was hidden.
      */
     void onControlHidden(String controlName);
+
+    /**
+     * A play speed was chosen on the speed panel, 1 being the normal speed.
+     */
+    void onSpeedChanged(float speed);
+
+    /**
+     * The metronome panel turned the score cursor on (true) or off (false).
+     */
+    void onMeterToggled(boolean enabled);
 }

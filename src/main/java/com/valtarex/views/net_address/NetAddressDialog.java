@@ -276,7 +276,7 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
         requesting = true;
         loadingBar.setVisibility(View.VISIBLE);
 
-        UserApiClient.instance.getNetAddressList(selectedId, this::onDataLoaded, this::onDataError);
+        UserApiClient.INSTANCE.getNetAddressList(selectedId, this::onDataLoaded, this::onDataError);
     }
 
     private void onDataLoaded(NetAddressModel addressModel) {
@@ -310,7 +310,7 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
         } else {
             // With a null model, only the toast is shown. The tabs and lastLevel stay as they
             // were.
-            ToastUtil.showToast(BaseApplication.companion.getAppContext()
+            ToastUtil.showToast(BaseApplication.Companion.getAppContext()
                     .getString(R.string.base_volley_data_null));
         }
     }

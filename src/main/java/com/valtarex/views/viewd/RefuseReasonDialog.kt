@@ -29,7 +29,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.valtarex.R
-import com.valtarex.AppUseColors
+import com.valtarex.ThemeColors as AppUseColors
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
@@ -83,7 +83,7 @@ class RefuseReasonDialog constructor(private val activity: AppCompatActivity): W
         // click handler, which would dismiss.
         panelLayout.isClickable = true
         val panelRules = hashMapOf(Pair(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE))
-        layoutUtil.setRelativeRules(panelLayout, layoutUtil.getIntSizeByDesignW(590f), layoutUtil.getWrapContent(), layoutUtil.getUndefinedValue(), layoutUtil.getUndefinedValue(), layoutUtil.getUndefinedValue(), layoutUtil.getUndefinedValue(), panelRules)
+        layoutUtil.setRelativeRules(panelLayout, layoutUtil.getWidthPx(590f), layoutUtil.getWrapContent(), layoutUtil.getUndefinedValue(), layoutUtil.getUndefinedValue(), layoutUtil.getUndefinedValue(), layoutUtil.getUndefinedValue(), panelRules)
         panelLayout.orientation = LinearLayout.VERTICAL
         panelLayout.gravity = Gravity.CENTER_HORIZONTAL
         panelLayout.setPadding(0, layoutUtil.getHeightPx(30f), 0, 0)
@@ -96,11 +96,11 @@ class RefuseReasonDialog constructor(private val activity: AppCompatActivity): W
         titleView = BaseTextView(activity)
         titleView?.gravity = Gravity.CENTER
         layoutUtil.applyLayoutParams(
-            layoutUtil.getTypeLinear(), titleView,
+            layoutUtil.getTypeLinear(), titleView!!,
             layoutUtil.getMatchParent(), layoutUtil.getWrapContent(),
-            layoutUtil.getIntSizeByDesignW(30f), layoutUtil.getHeightPx(30f),
-            layoutUtil.getIntSizeByDesignW(30f), layoutUtil.getUndefinedValue())
-        layoutUtil.setTextStyle(titleView, AppUseColors.getColorBlue(), layoutUtil.scaleHeight(34f))
+            layoutUtil.getWidthPx(30f), layoutUtil.getHeightPx(30f),
+            layoutUtil.getWidthPx(30f), layoutUtil.getUndefinedValue())
+        layoutUtil.setTextStyle(titleView!!, AppUseColors.getColorBlue(), layoutUtil.scaleHeight(34f))
         panelLayout.addView(titleView)
         // The title stays hidden until setTitle supplies text.
         titleView?.visibility = View.GONE
@@ -111,8 +111,8 @@ class RefuseReasonDialog constructor(private val activity: AppCompatActivity): W
         layoutUtil.applyLayoutParams(
             layoutUtil.getTypeLinear(), inputView,
             layoutUtil.getMatchParent(), layoutUtil.getWrapContent(),
-            layoutUtil.getIntSizeByDesignW(30f), layoutUtil.getHeightPx(30f),
-            layoutUtil.getIntSizeByDesignW(30f), layoutUtil.getUndefinedValue())
+            layoutUtil.getWidthPx(30f), layoutUtil.getHeightPx(30f),
+            layoutUtil.getWidthPx(30f), layoutUtil.getUndefinedValue())
         inputView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutUtil.scaleHeight(34f).toFloat())
         inputView.setMaxLines(1)
         inputView.setHintTextColor(AppUseColors.getColorTextGray())
@@ -132,16 +132,16 @@ class RefuseReasonDialog constructor(private val activity: AppCompatActivity): W
         line.setBackgroundColor(AppUseColors.getColorCream())
         layoutUtil.applyLayoutParams(layoutUtil.getTypeLinear(), line,
             layoutUtil.getMatchParent(), layoutUtil.getHeightPx(1f),
-            layoutUtil.getIntSizeByDesignW(30f),
+            layoutUtil.getWidthPx(30f),
             layoutUtil.getHeightPx(6f),
-            layoutUtil.getIntSizeByDesignW(30f),
+            layoutUtil.getWidthPx(30f),
             layoutUtil.getHeightPx(40f))
         panelLayout.addView(line)
 
         // 创建分割线
         val dividerDrawable = GradientDrawable()
         dividerDrawable.setColor(Color.TRANSPARENT)
-        dividerDrawable.setSize(layoutUtil.getIntSizeByDesignW(40f), layoutUtil.getHeightPx(68f))
+        dividerDrawable.setSize(layoutUtil.getWidthPx(40f), layoutUtil.getHeightPx(68f))
 
         // 创建按钮栏
         buttonBar = BaseLinearLayout(activity)
@@ -157,8 +157,8 @@ class RefuseReasonDialog constructor(private val activity: AppCompatActivity): W
         panelLayout.addView(buttonBar)
 
         // 添加按钮
-        buttonBar.addView(createButton(activity.getString(R.string.cancel), 1, layoutUtil.getIntSizeByDesignW(180f)))
-        confirmButton = createButton(activity.getString(R.string.base_sure), 0, layoutUtil.getIntSizeByDesignW(180f))
+        buttonBar.addView(createButton(activity.getString(R.string.cancel), 1, layoutUtil.getWidthPx(180f)))
+        confirmButton = createButton(activity.getString(R.string.base_sure), 0, layoutUtil.getWidthPx(180f))
         confirmButton.id = confirmButton.hashCode()
         buttonBar.addView(confirmButton)
 
@@ -181,10 +181,10 @@ class RefuseReasonDialog constructor(private val activity: AppCompatActivity): W
         // Level 0 is the filled confirm style, with pressed and disabled states. Any other level
         // gets the white outlined style.
         if (level == 0) {
-            backgroundDrawable = CommonUtils.getPressEnableStateDrawable(0xFF868FBF.toInt(), 0xFF868FAA.toInt(), AppUseColors.color_e, layoutUtil.getSizeByDesignW(8f))
+            backgroundDrawable = CommonUtils.createThreeStateDrawable(0xFF868FBF.toInt(), 0xFF868FAA.toInt(), AppUseColors.colorGrayLight, layoutUtil.getSizeByDesignW(8f))
             button.setTextColor(CommonUtils.createColorStateList(Color.WHITE, AppUseColors.getColorMask(), AppUseColors.getColorTextGray()))
         } else {
-            backgroundDrawable = CommonUtils.getPressStateDrawableStroke(Color.WHITE, 0xFFF1F1F1.toInt(), layoutUtil.getSizeByDesignW(8f), layoutUtil.getIntSizeByDesignW(2f), 0xFF868FBF.toInt(), 0xFF868FAA.toInt())
+            backgroundDrawable = CommonUtils.createPressedDrawableWithStroke(Color.WHITE, 0xFFF1F1F1.toInt(), layoutUtil.getSizeByDesignW(8f), layoutUtil.getWidthPx(2f), 0xFF868FBF.toInt(), 0xFF868FAA.toInt())
             button.setTextColor(0xFF868FBF.toInt())
         }
         button.isSingleLine = true
@@ -295,7 +295,7 @@ class RefuseReasonDialog constructor(private val activity: AppCompatActivity): W
         // This replaces the CENTER_IN_PARENT rule set in init, so the panel is centred
         // horizontally only and placed with the extra getHeightPx(300f) value.
         val panelRules = hashMapOf(Pair(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE))
-        layoutUtil.setRelativeRules(panelLayout, layoutUtil.getIntSizeByDesignW(590f), layoutUtil.getWrapContent(), layoutUtil.getUndefinedValue(), layoutUtil.getHeightPx(300f), layoutUtil.getUndefinedValue(), layoutUtil.getUndefinedValue(), panelRules)
+        layoutUtil.setRelativeRules(panelLayout, layoutUtil.getWidthPx(590f), layoutUtil.getWrapContent(), layoutUtil.getUndefinedValue(), layoutUtil.getHeightPx(300f), layoutUtil.getUndefinedValue(), layoutUtil.getUndefinedValue(), panelRules)
         return this
     }
 

@@ -435,4 +435,48 @@ public class CommonUtils {
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
+
+    /** The device's time zone is China's (the phone then needs no area code). */
+    public static boolean isChinaTimeZone() {
+        String id = java.util.TimeZone.getDefault().getID();
+        return "Asia/Shanghai".equals(id) || "Asia/Chongqing".equals(id) || "Asia/Chungking".equals(id)
+                || "Asia/Harbin".equals(id) || "Asia/Urumqi".equals(id) || "PRC".equals(id);
+    }
+
+    /** Digits only: 11 for a China (+86) number, 10 for a US (+1) one. */
+    public static boolean isValidPhoneLength(String phone, boolean china) {
+        return phone != null && phone.matches("[0-9]+") && phone.length() == (china ? 11 : 10);
+    }
+
+    public static boolean isEmail(String text) {
+        return text != null && android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
+    }
+
+    public static boolean isNeitherPhoneNorEmail(String text, boolean chinaAccount) {
+        return !isValidPhoneLength(text, chinaAccount) && !isEmail(text);
+    }
+
+    /** Next step: {@code to} slides in from the right while {@code from} fades out and is gone. */
+    public static void animateSwitchToNext(android.view.View from, android.view.View to, long durationMs, int offsetPx) {
+        switchViews(from, to, durationMs, offsetPx);
+    }
+
+    /** Step back: {@code to} slides in from the left while {@code from} fades out and is gone. */
+    public static void animateSwitchForward(android.view.View from, android.view.View to, long durationMs, int offsetPx) {
+        switchViews(from, to, durationMs, -offsetPx);
+    }
+
+    private static void switchViews(final android.view.View from, android.view.View to, long durationMs, int offsetPx) {
+        to.setVisibility(android.view.View.VISIBLE);
+        to.setAlpha(0f);
+        to.setTranslationX(offsetPx);
+        to.animate().translationX(0f).alpha(1f).setDuration(durationMs).start();
+        from.animate().alpha(0f).setDuration(durationMs).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                from.setVisibility(android.view.View.GONE);
+                from.setAlpha(1f);
+            }
+        }).start();
+    }
 }

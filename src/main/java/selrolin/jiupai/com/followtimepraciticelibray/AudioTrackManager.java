@@ -26,6 +26,8 @@ public class AudioTrackManager {
     private volatile int silenceBytes;
     private PlaybackCallback listener;
     private double speed;
+    private float volume = 1f;
+    private boolean preBeatOn;
 
     /**
      * Shared instance. destroy() clears it, so the next getInstance() builds a new manager with a
@@ -298,6 +300,31 @@ public class AudioTrackManager {
         }else {
             track.setStereoVolume(v, v);
         }
+    }
+
+    /**
+     * Count-in volume from 0 to 1, kept for getVolume and applied to the track at once.
+     */
+    public void setVolume(float volume, boolean apply) {
+        this.volume = volume;
+        if (apply && track != null && track.getState() == AudioTrack.STATE_INITIALIZED) {
+            setVolume(volume);
+        }
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    /**
+     * Whether the practice plays this count-in before it starts.
+     */
+    public void setPreBeatOn(boolean preBeatOn) {
+        this.preBeatOn = preBeatOn;
+    }
+
+    public boolean isPreBeatOn() {
+        return preBeatOn;
     }
 
     public void setListener(PlaybackCallback listener) {

@@ -6,12 +6,13 @@ import android.os.CountDownTimer;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.talvalio.book.genpulianxi.data.MainPlayer;
 import com.zalrabex.bl.log.Logger;
 
 /**
  * Wraps MediaPlayer and ends playback `delay` ms before the track's real end.
  */
-public class MusicPlayer implements MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnBufferingUpdateListener {
+public class MusicPlayer implements MainPlayer, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnBufferingUpdateListener {
     private MediaPlayer mediaPlayer;
     private Context context;
     private PlaybackListener listener;
@@ -140,6 +141,21 @@ public class MusicPlayer implements MediaPlayer.OnInfoListener, MediaPlayer.OnPr
             progressTimer.cancel();
         if (listener != null) {
             listener = null;
+        }
+    }
+
+    /**
+     * Plays on from where pause stopped.
+     */
+    public void resume() {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            start();
+        }
+    }
+
+    public void seekTo(long time) {
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo((int) time);
         }
     }
 

@@ -1,0 +1,401 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The stand-in's organisations (the app's "mechanisms"), their campuses ("schools"), who belongs to
+ * which, and the invitations to join a campus, in memory. These are the teacher API's endpoints of
+ * the sign-up steps: success code 0, field names as the com.login request models have them.
+ */
+public class Organisations {
+
+    /** Role ids the app ranks (UserInfoUtil.getRoleRank): creator, campus principal, teacher. */
+    static final String ROLE_CREATOR = "5cdbb8b13c9b134ccac140d7";
+    static final String ROLE_PRINCIPAL = "5cc56ecbde45a72315cc1aa3";
+    static final String ROLE_TEACHER = "5cc56ffeac91293a5331795f";
+
+    /** The teaching categories the platform offers; an organisation picks some of them. */
+    private static final String[] CATEGORIES = {"钢琴", "小提琴", "吉他", "古筝", "声乐", "架子鼓"};
+
+    /** The names are those of MechanismDetailModel's MechanismInfoBean. */
+    static class Mechanism {
+        String _id = "";
+        String name = "";
+        String nickname = "";
+        String join_code = "";
+        String create_at = "";
+        String user_id = "";
+        String cp_id = "";
+        List<String> teaching_category = new ArrayList<>();
+    }
+
+    /** The names are those of SchoolListModel's SchoolInfoBean. */
+    static class School {
+        String _id = "";
+        String mechanism_id = "";
+        int status = 1;
+        String name = "";
+        String country = "";
+        String province = "";
+        String city = "";
+        String area = "";
+        String address = "";
+        String user_id = "";
+        String leader = "";
+        String leader_phone = "";
+        String synopsis = "";
+        String hotline = "";
+        String qr_code_url = "";
+        String create_at = "";
+        String mechanism_name = "";
+        String mechanism_nickname = "";
+        List<String> images = new ArrayList<>();
+        int IsMain;
+        String lng = "";
+        String lat = "";
+    }
+
+    /** A user's place in a campus. */
+    static class Member {
+        String userId;
+        String schoolId;
+        String roleId;
+    }
+
+    /** A request that a user join a campus; Status 0 waiting, 1 joined, 2 refused. */
+    static class Invitation {
+        String id;
+        String schoolId;
+        String applyUserId;
+        String invitedUserId;
+        int isBoss;
+        int status;
+        String comment = "";
+        String operationUserId = "";
+        String createdAt;
+        String updatedAt;
+    }
+
+    private final Backend backend;
+    private final List<Map<String, Object>> categories = new ArrayList<>();
+    private final Map<String, Mechanism> mechanisms = new LinkedHashMap<>();
+    private final Map<String, School> schools = new LinkedHashMap<>();
+    private final List<Member> members = new ArrayList<>();
+    private final Map<String, Invitation> invitations = new LinkedHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
+
+    Organisations(Backend backend) {
+        this.backend = backend;
+        String now = Accounts.now();
+        for (String name : CATEGORIES) {
+            Map<String, Object> category = new LinkedHashMap<>();
+            category.put("_id", newId("c"));
+            category.put("name", name);
+            category.put("status", 1);
+            category.put("create_at", now);
+            category.put("update_at", now);
+            categories.add(category);
+        }
+        serve("/v1.0.0/teaching/category/all_list", p -> Backend.reply(0, "ok", categories));
+        serve("/v1.0.0/organization/mechanism/check_name", p -> checkMechanism(p, "name"));
+        serve("/v1.0.0/organization/mechanism/check_nickname", p -> checkMechanism(p, "nickname"));
+        serve("/v1.0.0/organization/school/check_name", this::checkSchool);
+        serve("/v1.0.0/organization/mechanism/add_mechanism", this::addMechanism);
+        serve("/v1.0.0/organization/school/add_school", this::addSchool);
+        serve("/v1.0.0/organization/mechanism/get_mechanism_detail", this::mechanismDetail);
+        serve("/v1.0.0/organization/school/get_school_list", this::schoolList);
+        serve("/v1.0.0/applyFor/teacher/Join", this::invite);
+        serve("/v1.0.0/applyFor/teacher/ReceivingList", this::receivingList);
+        serve("/v1.0.0/applyFor/teacher/JoinTeam", p -> answer(p, 1));
+        serve("/v1.0.0/applyFor/teacher/Refused", p -> answer(p, 2));
+    }
+
+    /** Serves under the accounts' lock: every endpoint here reads accounts, and theirs read this. */
+    private void serve(String path, Backend.Endpoint endpoint) {
+        backend.serve(path, params -> {
+            synchronized (backend.accounts) {
+                return endpoint.apply(params);
+            }
+        });
+    }
+
+    /** Puts the campus and organisation the user last joined into a user-info reply (under the accounts' lock). */
+    void describe(String userId, Map<String, Object> into) {
+        Member member = null;
+        for (Member m : members) {
+            if (m.userId.equals(userId)) member = m;
+        }
+        School school = member == null ? null : schools.get(member.schoolId);
+        if (school == null) return;
+        Mechanism mechanism = mechanisms.get(school.mechanism_id);
+        into.put("schoolId", school._id);
+        into.put("schoolName", school.name);
+        into.put("mechanismId", mechanism._id);
+        into.put("mechanismName", mechanism.name);
+        into.put("mechanismNickName", mechanism.nickname);
+        into.put("roleId", member.roleId);
+    }
+
+    private String newId(String kind) {
+        return kind + nextId.getAndIncrement();
+    }
+
+    private static String param(Map<String, String> params, String key) {
+        return params.getOrDefault(key, "").trim();
+    }
+
+    private Accounts.Archive signedIn(Map<String, String> params) {
+        return backend.accounts.signedIn(param(params, "token"));
+    }
+
+    private static Object isOk(boolean ok) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("is_ok", ok ? 1 : 0);
+        return Backend.reply(0, "ok", data);
+    }
+
+    private boolean mechanismTaken(String field, String value) {
+        for (Mechanism m : mechanisms.values()) {
+            if (value.equals("name".equals(field) ? m.name : m.nickname)) return true;
+        }
+        return false;
+    }
+
+    private boolean schoolTaken(String mechanismId, String name) {
+        for (School s : schools.values()) {
+            if (s.mechanism_id.equals(mechanismId) && s.name.equals(name)) return true;
+        }
+        return false;
+    }
+
+    private Object checkMechanism(Map<String, String> params, String field) {
+        String value = param(params, field);
+        return isOk(!value.isEmpty() && !mechanismTaken(field, value));
+    }
+
+    private Object checkSchool(Map<String, String> params) {
+        String name = param(params, "name");
+        return isOk(!name.isEmpty() && !schoolTaken(param(params, "mechanism_id"), name));
+    }
+
+    /** A campus from the fields the app sends (add_school's, or add_mechanism's AddSchool). */
+    private School school(Mechanism mechanism, JsonObject fields, String userId) {
+        School school = new School();
+        school._id = newId("s");
+        school.mechanism_id = mechanism._id;
+        school.mechanism_name = mechanism.name;
+        school.mechanism_nickname = mechanism.nickname;
+        school.name = text(fields, "name");
+        school.country = text(fields, "country");
+        school.province = text(fields, "province");
+        school.city = text(fields, "city");
+        school.area = text(fields, "area");
+        school.address = text(fields, "address");
+        school.leader = text(fields, "leader");
+        school.leader_phone = text(fields, "leader_phone");
+        school.IsMain = "1".equals(text(fields, "IsMain")) ? 1 : 0;
+        school.lng = text(fields, "lng");
+        school.lat = text(fields, "lat");
+        school.user_id = userId;
+        school.create_at = Accounts.now();
+        schools.put(school._id, school);
+        return school;
+    }
+
+    private static String text(JsonObject fields, String key) {
+        JsonElement e = fields.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString().trim() : e.toString();
+    }
+
+    private static JsonObject fields(Map<String, String> params) {
+        JsonObject fields = new JsonObject();
+        params.forEach(fields::addProperty);
+        return fields;
+    }
+
+    private void join(String userId, String schoolId, String roleId) {
+        Member member = new Member();
+        member.userId = userId;
+        member.schoolId = schoolId;
+        member.roleId = roleId;
+        members.add(member);
+    }
+
+    /** Creates an organisation with its main campus; its creator joins that campus. */
+    private Object addMechanism(Map<String, String> params) {
+        Accounts.Archive creator = signedIn(params);
+        if (creator == null) return Backend.reply(60004, "token is not valid", null);
+        String name = param(params, "name");
+        String nickname = param(params, "nickname");
+        if (name.isEmpty() || nickname.isEmpty()) return Backend.reply(1, "name and nickname are needed", null);
+        if (mechanismTaken("name", name) || mechanismTaken("nickname", nickname)) {
+            return Backend.reply(1, "the name or nickname is taken", null);
+        }
+        JsonElement addSchool = JsonParser.parseString(params.getOrDefault("AddSchool", "null"));
+        if (!addSchool.isJsonObject() || text(addSchool.getAsJsonObject(), "name").isEmpty()) {
+            return Backend.reply(1, "the main campus is missing", null);
+        }
+        Mechanism mechanism = new Mechanism();
+        mechanism._id = newId("m");
+        mechanism.name = name;
+        mechanism.nickname = nickname;
+        mechanism.join_code = param(params, "join_code");
+        mechanism.user_id = creator.uid;
+        mechanism.create_at = Accounts.now();
+        JsonElement picked = JsonParser.parseString(params.getOrDefault("teaching_category", "[]"));
+        if (picked.isJsonArray()) {
+            for (JsonElement e : picked.getAsJsonArray()) mechanism.teaching_category.add(e.getAsString());
+        }
+        mechanisms.put(mechanism._id, mechanism);
+        School school = school(mechanism, addSchool.getAsJsonObject(), creator.uid);
+        join(creator.uid, school._id, ROLE_CREATOR);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("mechanism_id", mechanism._id);
+        data.put("school_id", school._id);
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object addSchool(Map<String, String> params) {
+        Accounts.Archive user = signedIn(params);
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        Mechanism mechanism = mechanisms.get(param(params, "mechanism_id"));
+        if (mechanism == null) return Backend.reply(1, "no such organisation", null);
+        String name = param(params, "name");
+        if (name.isEmpty() || schoolTaken(mechanism._id, name)) return Backend.reply(1, "the campus name cannot be used", null);
+        School school = school(mechanism, fields(params), user.uid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("school_id", school._id);
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object mechanismDetail(Map<String, String> params) {
+        Mechanism mechanism = mechanisms.get(param(params, "mechanism_id"));
+        if (mechanism == null) return Backend.reply(1, "no such organisation", null);
+        Map<String, Object> leader = new LinkedHashMap<>();
+        Accounts.Archive owner = backend.accounts.archive(mechanism.user_id);
+        leader.put("id", mechanism.user_id);
+        leader.put("name", owner == null ? "" : owner.name);
+        leader.put("phone", owner == null ? "" : owner.user.phone);
+        for (Member m : members) {
+            School s = schools.get(m.schoolId);
+            if (m.userId.equals(mechanism.user_id) && s.mechanism_id.equals(mechanism._id)) leader.put("schoolid", s._id);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("mechanism_info", mechanism);
+        data.put("mechanism_leader_user_info", leader);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The organisation's campuses, twenty a page from page 0, with their member counts. */
+    private Object schoolList(Map<String, String> params) {
+        String mechanismId = param(params, "mechanism_id");
+        int page;
+        try {
+            page = Integer.parseInt(params.getOrDefault("page", "0").trim());
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        int index = 0;
+        for (School school : schools.values()) {
+            if (!school.mechanism_id.equals(mechanismId) || index++ / 20 != page) continue;
+            int teachers = 0;
+            for (Member m : members) {
+                if (m.schoolId.equals(school._id)) teachers++;
+            }
+            Accounts.User leader = backend.accounts.user(school.leader_phone);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("school_info", school);
+            item.put("leader_is_register", leader != null && leader.status == 1 ? 1 : 0);
+            item.put("teacher_count", teachers);
+            list.add(item);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** An invitation (IsBoss 1, sent by the campus) or an application (IsBoss 0) to join a campus. */
+    private Object invite(Map<String, String> params) {
+        if (signedIn(params) == null) return Backend.reply(60004, "token is not valid", null);
+        School school = schools.get(param(params, "SchoolId"));
+        if (school == null) return Backend.reply(1, "no such campus", null);
+        if (backend.accounts.archive(param(params, "ApplyUserId")) == null) return Backend.reply(1, "no such user", null);
+        Invitation invitation = new Invitation();
+        invitation.id = newId("i");
+        invitation.schoolId = school._id;
+        invitation.applyUserId = param(params, "ApplyUserId");
+        invitation.invitedUserId = param(params, "InvitedUserId");
+        invitation.isBoss = "1".equals(param(params, "IsBoss")) ? 1 : 0;
+        invitation.createdAt = Accounts.now();
+        invitation.updatedAt = invitation.createdAt;
+        invitations.put(invitation.id, invitation);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The invitations a user received, newest first; the signed-in user's when none is named. */
+    private Object receivingList(Map<String, String> params) {
+        String userId = param(params, "ApplyUserId");
+        if (userId.isEmpty()) {
+            Accounts.Archive user = signedIn(params);
+            if (user == null) return Backend.reply(60004, "token is not valid", null);
+            userId = user.uid;
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Invitation invitation : invitations.values()) {
+            if (invitation.applyUserId.equals(userId)) list.add(0, item(invitation));
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** The names are those of RInviteItemModel. */
+    private Map<String, Object> item(Invitation invitation) {
+        School school = schools.get(invitation.schoolId);
+        Accounts.Archive inviter = backend.accounts.archive(invitation.invitedUserId);
+        Accounts.Archive applicant = backend.accounts.archive(invitation.applyUserId);
+        Accounts.Archive operator = backend.accounts.archive(invitation.operationUserId);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("Id", invitation.id);
+        item.put("InvitedUserId", invitation.invitedUserId);
+        item.put("InvitedUserName", inviter == null ? "" : inviter.name);
+        item.put("SchoolId", school._id);
+        item.put("SchoolName", school.name);
+        item.put("MechanismName", school.mechanism_name);
+        item.put("MechanismNickName", school.mechanism_nickname);
+        item.put("MechanismId", school.mechanism_id);
+        item.put("IsBoss", invitation.isBoss);
+        item.put("ApplyUserId", invitation.applyUserId);
+        item.put("ApplyUserName", applicant == null ? "" : applicant.name);
+        item.put("ApplyPhone", applicant == null ? "" : applicant.user.phone);
+        item.put("Status", invitation.status);
+        item.put("Comment", invitation.comment);
+        item.put("OperationUserId", invitation.operationUserId);
+        item.put("OperationUserName", operator == null ? "" : operator.name);
+        item.put("CreatedAt", invitation.createdAt);
+        item.put("UpdatedAt", invitation.updatedAt);
+        return item;
+    }
+
+    /** Accepts (status 1: the user joins the campus) or refuses (status 2) a waiting invitation. */
+    private Object answer(Map<String, String> params, int status) {
+        Accounts.Archive user = signedIn(params);
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        Invitation invitation = invitations.get(param(params, "Id"));
+        if (invitation == null) return Backend.reply(1, "no such invitation", null);
+        if (invitation.status != 0) return Backend.reply(1, "the invitation was already answered", null);
+        invitation.status = status;
+        invitation.comment = param(params, "Comment");
+        invitation.operationUserId = user.uid;
+        invitation.updatedAt = Accounts.now();
+        if (status == 1) {
+            join(invitation.applyUserId, invitation.schoolId, invitation.isBoss == 1 ? ROLE_PRINCIPAL : ROLE_TEACHER);
+        }
+        return Backend.reply(0, "ok", null);
+    }
+}
