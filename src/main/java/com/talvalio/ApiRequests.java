@@ -771,6 +771,15 @@ public class ApiRequests {
     }
 
     /**
+     * Logs the scanned TV in for the teacher (the older Volley route, app_teacher_login_tv).
+     */
+    public static void tvLogin(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_TV_LOGIN);
+        LogUtils2.i("tag","tvLogin:" + url + "  map:" + param.toString());
+        RequestManager.getInstance().request(URL_TV_LOGIN, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
      * （是否为签到老师）
      *
      * @param map
@@ -2222,6 +2231,7 @@ public class ApiRequests {
     private static final String URL_GET_CLASS_DETAIL = "app_get_class_detail";//获取班级详情
     private static final String URL_DELETE_CLASS_STUDENT = "app_delete_class_user";//删除学生
     private static final String URL_DELETE_TEACHER = "deleteTeacher";//named after its request method: the path appears nowhere
+    private static final String URL_TV_LOGIN = "app_teacher_login_tv";//电视扫码登录 (the path named in ScanHandler)
     private static final String URL_GET_USER_INFO = "getUserInfo";//named after its request method: the path appears nowhere
     private static final String URL_UPLOAD_USER_CARD = "uploadUserCard";//named after its request method: the path appears nowhere
     private static final String URL_UPDATE_LIVE_MY_DATA = "updateLiveMyData";//named after its request method: the path appears nowhere

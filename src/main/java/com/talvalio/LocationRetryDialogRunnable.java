@@ -27,7 +27,7 @@ class LocationRetryDialogRunnable implements Runnable {
         value.add(0);
         dialog.setOptions(view, value);
         OptionDialog3.OptionClickListener listener = new RetryDialogClickListener(this, string3);
-        dialog.setOnOptionClickListener(listener);
+        dialog.setOptionClickListener(listener);
         dialog.show();
     }
 }

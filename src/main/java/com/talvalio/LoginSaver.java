@@ -30,7 +30,7 @@ public class LoginSaver {
         if (!TextUtils.isEmpty(token)) {
             // 保存token
             UserManager.getInstance().setToken(token);
-            LivePrefs.setToken(token);
+            LivePrefs.saveTokenZgtc(token);
         }
 
         LibLoginModel.DataBean dataBean = model.getData();
@@ -41,19 +41,19 @@ public class LoginSaver {
                 UserManager userManager = UserManager.getInstance();
                 userManager.setCoin(dataBean.getCoin()); // coin
                 userManager.setVipSurplus(dataBean.getVip_surplus()); // vip surplus_time
-                userManager.setExpiryTime(dataBean.getExpiry_time()); // expiry_time
+                userManager.setVipExpiryTime(dataBean.getExpiry_time()); // expiry_time
                 userManager.setUserAccount(dataBean.getUser_account());// user_account
                 userManager.setUserId(String.valueOf(dataBean.getId()));// id
                 userManager.setGender(String.valueOf(dataBean.getGender()));// gender
-                userManager.setBgImage(dataBean.getBg_image()); // bg_image
+                userManager.setBgImg(dataBean.getBg_image()); // bg_image
                 userManager.setBirthday(dataBean.getBirthday()); // birthday
                 userManager.setPhone(dataBean.getPhone());// phone
                 userManager.setNickName(dataBean.getNick_name()); // nick_name
-                userManager.setHeadImage(dataBean.getHead_image()); // head_image
+                userManager.setHeadImg(dataBean.getHead_image()); // head_image
                 userManager.setBirthdayDisplay(String.valueOf(dataBean.getIs_birthday_display()));//  is_birthday_display
                 userManager.setCity(dataBean.getCity());// city
                 userManager.setDescription(dataBean.getDescription()); // description
-                userManager.setUserTypeId(String.valueOf(dataBean.getUser_type_id())); //user_type_id
+                userManager.setUserType(String.valueOf(dataBean.getUser_type_id())); //user_type_id
                 userManager.setName(dataBean.getName());// name
                 userManager.setGraduated(dataBean.getGraduated()); // graduated
                 userManager.setJoinDate(dataBean.getJoin_date()); // join_date
@@ -61,22 +61,22 @@ public class LoginSaver {
                 userManager.setCertImages(dataBean.getCert_images()); //cert_images
                 userManager.setCertImageBack(dataBean.getCert_image_back()); // cert_image_back
                 userManager.setHoldCertImage(dataBean.getHold_cert_image()); // hold_cert_image
-                userManager.setOpenid(dataBean.getOpenid()); // openid
-                userManager.setCreatedAt(String.valueOf(dataBean.getCreated_at())); // created_at
+                userManager.setWxOpenId(dataBean.getOpenid()); // openid
+                userManager.setCreateAt(String.valueOf(dataBean.getCreated_at())); // created_at
                 userManager.setRemark(dataBean.getRemark());// remark
                 userManager.setSchoolIds(dataBean.getSchool_ids()); // school_ids
 
                 // 直播模块用户信息
-                LivePrefs.setLogined(true);
-                LivePrefs.setUserId(String.valueOf(dataBean.getId()));
-                LivePrefs.setUserName(dataBean.getNick_name());
-                LivePrefs.setUserIdentity(dataBean.getDescription());
-                LivePrefs.setUserIcon(dataBean.getHead_image());
+                LivePrefs.saveIsJpliveId(true);
+                LivePrefs.saveUserId(String.valueOf(dataBean.getId()));
+                LivePrefs.saveUserName(dataBean.getNick_name());
+                LivePrefs.saveUserDescription(dataBean.getDescription());
+                LivePrefs.saveUserHeading(dataBean.getHead_image());
                 if (!TextUtils.isEmpty(dataBean.getName())) {
-                    LivePrefs.setUserName(dataBean.getName());
+                    LivePrefs.saveUserName(dataBean.getName());
                 }
-                LivePrefs.setUserCoin(dataBean.getCoin());
-                LivePrefs.setUserSurplus(dataBean.getVip_surplus());
+                LivePrefs.saveUserCoin(dataBean.getCoin());
+                LivePrefs.saveUserVipSurplus(dataBean.getVip_surplus());
             }
         }
     }

@@ -1029,7 +1029,7 @@ public class PageNavigator {
     public static void startScanActivity(Activity activity, String from, int requestCode) {
         Intent pIntent = new Intent(activity, QRActivity.class);
         pIntent.putExtra("from", from);
-        pIntent.putExtra("extra_this_config", new QrConfig.Builder().a());
+        pIntent.putExtra("extra_this_config", new QrConfig.Builder().create());
         activity.startActivityForResult(pIntent, requestCode);
     }
 }

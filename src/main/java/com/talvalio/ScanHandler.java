@@ -180,10 +180,10 @@ public class ScanHandler {
 
                                 // 创建对话框
                                 DialogBuilder d = new DialogBuilder(activity);
-                                d.setBackgroundColor(0x60000000);
+                                d.setOverlayColor(0x60000000);
 
                                 // 内容
-                                d.setMessage(activity.getString(R.string.basetxt_cannot_get_location));
+                                d.setTitle(activity.getString(R.string.basetxt_cannot_get_location));
 
                                 // 选项（只有一个）
                                 String next = activity.getString(R.string.basetxt_oh_i_see812);
@@ -193,7 +193,7 @@ public class ScanHandler {
                                 final ArrayList<Integer> colorList = new ArrayList<>();
                                 colorList.add(0);
 
-                                d.setOptions(optionList, colorList);
+                                d.setItems(optionList, colorList);
 
                                 // 显示
                                 d.show();
@@ -217,7 +217,7 @@ public class ScanHandler {
         // 尝试取上一次的经纬度
         String lat = CommonHelper.getInstance(activity).getString("np_nb_latitude_sp", "");
         String lon = CommonHelper.getInstance(activity).getString("np_nb_longitude_sp", "");
-        if (UiUtils.checkLocationStatus(activity) == 0 ) {
+        if (UiUtils.getLocationStatus(activity) == 0 ) {
             loginTv(code,lon,lat);
         }
         else {
@@ -248,26 +248,26 @@ public class ScanHandler {
 
         GDLocationUtil.Companion.getInstance().requestLocation(activity, new GDLocationUtil.GDLocationCallback() {
             @Override
-            public void onLocationCanceled() {
+            public void onCancel() {
             }
 
             @Override
-            public void onLocationResult() {
+            public void onSuccess() {
                 ld.dismiss();
                 // 获取定位得到的经度和纬度
                 UserInfoUtil userInfoUtil = UserInfoUtil.Companion.getInstance();
-                final String longitude = userInfoUtil.getLongitude();
-                final String latitude = userInfoUtil.getLatitude();
+                final String longitude = userInfoUtil.getUserLocationLongitude();
+                final String latitude = userInfoUtil.getUserLocationLatitude();
                 if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // 创建对话框
                             DialogBuilder d = new DialogBuilder(activity);
-                            d.setBackgroundColor(0x60000000);
+                            d.setOverlayColor(0x60000000);
 
                             // 内容
-                            d.setMessage(activity.getString(R.string.no_position_info));
+                            d.setTitle(activity.getString(R.string.no_position_info));
 
                             // 选项
                             String next = activity.getString(R.string.basetxt_next_time912);
@@ -281,11 +281,11 @@ public class ScanHandler {
                             colorList.add(1);
                             colorList.add(0);
 
-                            d.setOptions(optionList, colorList);
+                            d.setItems(optionList, colorList);
 
-                            d.setOnOptionClickListener(new DialogBuilder.OnOptionClickListener() {
+                            d.setItemListener(new DialogBuilder.OnOptionClickListener() {
                                 @Override
-                                public void onOptionClick(View view, String title, DialogBuilder dialogBuilder) {
+                                public void onItemClick(View view, String title, DialogBuilder dialogBuilder) {
                                     if (ClickUtil.isEqual(title, finalAgain)) {
                                         // 再来一次
                                         fetchLocationThenLogin(code);
@@ -314,7 +314,7 @@ public class ScanHandler {
             }
 
             @Override
-            public void onLocationStart() {
+            public void onStart() {
                 // 显示加载框
                 ld.show();
             }
@@ -329,13 +329,13 @@ public class ScanHandler {
         final UserManager userManager=UserManager.getInstance();
         Map<String,Object> texamMap=new HashMap<>();
         texamMap.put("id",userManager.getUserId());
-        texamMap.put("name",userManager.getUserName());
-        texamMap.put("photoUrl",userManager.getHeadImage());
+        texamMap.put("name",userManager.getName());
+        texamMap.put("photoUrl",userManager.getHeadImg());
         Map<String,Object> paramsMap=new HashMap<>();
         paramsMap.put("code",code);
         paramsMap.put("teacher",texamMap);
 
-        ApiRequests.examSignIn(paramsMap, new Response.Listener() {
+        ApiRequests.signInTeacher(paramsMap, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleSignInResponse((TeacherSignInModel) response);
@@ -357,7 +357,7 @@ public class ScanHandler {
                             String json=gson.toJson(dataBean);
                             LogUtil.debug("需要保存的数据"+json);
 
-                            UserManager.getInstance().setExamSignInData(json);
+                            UserManager.getInstance().setExamSaveInfo(json);
 
                             //跳转到考试打卡页
                             PageNavigator.startShowWeb(activity, "toExamTag",0,"", dataBean.getUrl());
@@ -377,8 +377,8 @@ public class ScanHandler {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                LogUtil.error("tag", ApiRequests.parseError(volleyError));
-                ToastUtils.show(ApiRequests.parseError(volleyError));
+                LogUtil.error("tag", ApiRequests.getErrorMessage(volleyError));
+                ToastUtils.show(ApiRequests.getErrorMessage(volleyError));
             }
         });
 
@@ -465,7 +465,7 @@ public class ScanHandler {
         map.put("code", code);
         map.put("dev_type", ProjectConfig.getInstance().getStoredProjectId());
         map.put("dd_userid", UserInfoUtil.Companion.getInstance().getUserId());
-        map.put("dd_token", UserInfoUtil.Companion.getInstance().getToken());
+        map.put("dd_token", UserInfoUtil.Companion.getInstance().getUserToken());
 
         ApiRequests.tvLogin(map, new Response.Listener() {
             @Override

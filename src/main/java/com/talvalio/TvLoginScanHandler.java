@@ -53,7 +53,7 @@ public class TvLoginScanHandler {
         this.activity = activity;
         loginManager = new QrScanHandler(activity);
         loadingDialog = new LoadingDialog(activity);
-        loadingDialog.setDimColor(0x33000000);
+        loadingDialog.setBackgroundColor(0x33000000);
     }
 
     /**
@@ -73,9 +73,9 @@ public class TvLoginScanHandler {
         //设备类型
         params.put("dev_type", ProjectConfig.getInstance().getStoredProjectId());
 
-        params.put("dd_userid", UserSession.Companion.getInstance().getDdUserId());
-        params.put("dd_token", UserSession.Companion.getInstance().getDdToken());
-        params.put("IntlToken", UserSession.Companion.getInstance().getIntlToken());
+        params.put("dd_userid", UserSession.Companion.getInstance().getUserId());
+        params.put("dd_token", UserSession.Companion.getInstance().getToken());
+        params.put("IntlToken", UserSession.Companion.getInstance().getToken());
         ApiRequests.tvLoginByTeacherScan(params, new NetManager2.SuccessListener<BaseNetModel>() {
             @Override
             public void onSuccess(BaseNetModel baseNetModel) {
@@ -122,7 +122,7 @@ public class TvLoginScanHandler {
     final void fetchLocation(String code) {
         LoadingOverlay loadingOverlay = new LoadingOverlay(activity);
         loadingOverlay.setMessage(activity.getString(R.string.base_getting_location));
-        loadingOverlay.setDimColor(0x33000000);
+        loadingOverlay.setOverlayColor(0x33000000);
         GDLocationUtil.Companion.getInstance().requestLocation(activity, new LocationFetchCallback(this, loadingOverlay, code));
     }
 
@@ -157,7 +157,7 @@ public class TvLoginScanHandler {
         Map<String, Object> teacher = new HashMap<>();
         teacher.put("id", session.getUserId());       // 教师ID
         teacher.put("name", session.getUserName());      // 教师姓名
-        teacher.put("photoUrl", session.getPhotoUrl()); // 教师头像URL
+        teacher.put("photoUrl", session.getHeadImage()); // 教师头像URL
 
         // 构建请求的 body
         Map<String, Object> body = new HashMap<>();

@@ -152,7 +152,12 @@ public class VideoThumbnailLoader {
     public void release() {
         // After release, loadThumbnail returns false until a new loader is made.
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // release() declares IOException from API 29 on.
+                e.printStackTrace();
+            }
         }
         retriever = null;
     }

@@ -103,7 +103,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
     }
 
     @Override
-    public View getContentView() {
+    public View getLayoutView() {
         rootLayout = new RelativeLayout(context);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.setLayoutParams(layoutParams);
@@ -118,7 +118,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
      * through showPaymentSheet.
      */
     @Override
-    public void initViews() {
+    public void initView() {
         //1.初始化顶部导航栏
         initTopBar();
         //2.滑动布局
@@ -145,7 +145,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
     private void initTopBar() {
         // The bar's height is the status bar height plus 88 design units. The back button and the
         // title each take the bottom 88 units, below the status bar.
-        topBarHeight = (int) (AppState.statusBarHeight+UiUtils.heightPx(context,88));
+        topBarHeight = (int) (AppState.statusBarHeight+UiUtils.scaleHeight(context,88));
         RelativeLayout basePageView = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height= topBarHeight;
@@ -163,15 +163,15 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         backButton = new AppCompatImageView(context);
         backButton.setId(backButton.hashCode());
         RelativeLayout.LayoutParams backBtnLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        backBtnLayoutParams.width = (int) UiUtils.heightPx(context,88);
-        backBtnLayoutParams.height = (int) UiUtils.heightPx(context,88);
+        backBtnLayoutParams.width = (int) UiUtils.scaleHeight(context,88);
+        backBtnLayoutParams.height = (int) UiUtils.scaleHeight(context,88);
         backBtnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         backBtnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         backButton.setLayoutParams(backBtnLayoutParams);
         backButton.setImageResource(R.drawable.iv_back_n);
-        int paddingPx = (int) UiUtils.widthPx(context,30);
-        int paddingPy = (int) UiUtils.widthPx(context,27);
+        int paddingPx = (int) UiUtils.scaleWidth(context,30);
+        int paddingPy = (int) UiUtils.scaleWidth(context,27);
 
         backButton.setPadding(paddingPx,paddingPy,paddingPx,paddingPy);
         backButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -179,11 +179,11 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
 
         AppCompatTextView tv_name = new AppCompatTextView(context);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.height= (int) UiUtils.heightPx(context,88);
+        layoutParams2.height= (int) UiUtils.scaleHeight(context,88);
         // The 88-unit margins on both sides match the back button's width. This keeps the centred
         // title clear of the button and centred on the whole bar.
-        layoutParams2.leftMargin= (int) UiUtils.heightPx(context,88);
-        layoutParams2.rightMargin= (int) UiUtils.heightPx(context,88);
+        layoutParams2.leftMargin= (int) UiUtils.scaleHeight(context,88);
+        layoutParams2.rightMargin= (int) UiUtils.scaleHeight(context,88);
         layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tv_name.setLayoutParams(layoutParams2);
         tv_name.setTextColor(Color.WHITE);//白色
@@ -192,7 +192,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         int default_unit =88;
         // The text size is taken from the 88-unit bar height at a 36:88 ratio. For example, a 176
         // px bar gives 176 × 36 / 88 = 72 px text.
-        float st = ClickUtil.proportion(UiUtils.heightPx(context,default_unit),
+        float st = ClickUtil.proportion(UiUtils.scaleHeight(context,default_unit),
                 default_size,default_unit);
         tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX,st);
         tv_name.setMaxLines(1);
@@ -222,55 +222,55 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         scrollView.addView(scrollViewLayout);
 
         //里面内容布局
-        int contentMarginX = (int) UiUtils.widthPx(context,30);
+        int contentMarginX = (int) UiUtils.scaleWidth(context,30);
         //证书名称：X级证书  证书类型
         certificateNameText = new AppCompatTextView(context);
-        int paddingTop = (int) UiUtils.heightPx(context,80);
+        int paddingTop = (int) UiUtils.scaleHeight(context,80);
         ClickUtil.setLinearMargins(certificateNameText, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, contentMarginX, paddingTop, contentMarginX, 0);
-        ClickUtil.setTextStyle(certificateNameText,true,0xff5d5c66,UiUtils.heightPx(context,36),"",Gravity.CENTER);
+        ClickUtil.setTextStyle(certificateNameText,true,0xff5d5c66,UiUtils.scaleHeight(context,36),"",Gravity.CENTER);
         certificateNameText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL);
         scrollViewLayout.addView(certificateNameText);
 
         //考核日期：2019/01/30
         examDateText = new AppCompatTextView(context);
-        paddingTop = (int) UiUtils.heightPx(context,10);
+        paddingTop = (int) UiUtils.scaleHeight(context,10);
         ClickUtil.setLinearMargins(examDateText, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, contentMarginX, paddingTop, contentMarginX, 0);
-        ClickUtil.setTextStyle(examDateText,true, 0xff8c8a99, UiUtils.heightPx(context,28),"",Gravity.CENTER);
+        ClickUtil.setTextStyle(examDateText,true, 0xff8c8a99, UiUtils.scaleHeight(context,28),"",Gravity.CENTER);
         scrollViewLayout.addView(examDateText);
 
         //内容布局
         LinearLayout contentLayout = new LinearLayout(context);
         //顶部 往下
-        paddingTop = (int) UiUtils.heightPx(context,50);
-        int paddingbottom = (int) UiUtils.heightPx(context,80);
+        paddingTop = (int) UiUtils.scaleHeight(context,50);
+        int paddingbottom = (int) UiUtils.scaleHeight(context,80);
         ClickUtil.setLinearMargins(contentLayout, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, contentMarginX, paddingTop, contentMarginX, paddingbottom);
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(0xfff6f5f6);
-        gd.setCornerRadius(UiUtils.widthPx(context, 8));
+        gd.setCornerRadius(UiUtils.scaleWidth(context, 8));
         contentLayout.setBackground(gd);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         scrollViewLayout.addView(contentLayout);
 
         //考评通过提示
         congratsText = new AppCompatTextView(context);
-        paddingTop = (int) UiUtils.heightPx(context,50);
+        paddingTop = (int) UiUtils.scaleHeight(context,50);
         ClickUtil.setLinearMargins(congratsText, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, contentMarginX, paddingTop, contentMarginX, 0);
-        ClickUtil.setTextStyle(congratsText,true,0xff5d5c66,UiUtils.heightPx(context,36),"",Gravity.CENTER);
+        ClickUtil.setTextStyle(congratsText,true,0xff5d5c66,UiUtils.scaleHeight(context,36),"",Gravity.CENTER);
         congratsText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL);
         contentLayout.addView(congratsText);
 
         //内容介绍
         descriptionText = new AppCompatTextView(context);
         descriptionText.setId(descriptionText.hashCode());
-        paddingTop = (int) UiUtils.heightPx(context,10);
-        paddingbottom = (int) UiUtils.heightPx(context,50);
+        paddingTop = (int) UiUtils.scaleHeight(context,10);
+        paddingbottom = (int) UiUtils.scaleHeight(context,50);
         ClickUtil.setLinearMargins(descriptionText, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, contentMarginX, paddingTop, contentMarginX, paddingbottom);
-        ClickUtil.setTextStyle(descriptionText,true, 0xff8c8a99, UiUtils.heightPx(context,28),"",Gravity.CENTER);
+        ClickUtil.setTextStyle(descriptionText,true, 0xff8c8a99, UiUtils.scaleHeight(context,28),"",Gravity.CENTER);
         contentLayout.addView(descriptionText);
 
         //证书内容容器
@@ -288,7 +288,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         //间隔的颜色和粗细
         GradientDrawable divider = new GradientDrawable();
         divider.setColor(0x00000000);                          //颜色值，默认透明
-        divider.setSize((int) UiUtils.widthPx(context, 600), (int) UiUtils.heightPx(context, 10)); //间隔的宽度和高度
+        divider.setSize((int) UiUtils.scaleWidth(context, 600), (int) UiUtils.scaleHeight(context, 10)); //间隔的宽度和高度
         optionsContainer.setDividerDrawable(divider);
         // With SHOW_DIVIDER_MIDDLE, the transparent 10-unit-high divider creates gaps only between
         // rows, with none above the first row or below the last.
@@ -297,7 +297,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
 
         //考核通过标记图片
         certImage = new AppCompatImageView(context);
-        imageWidth = (int) UiUtils.widthPx(context, 214);
+        imageWidth = (int) UiUtils.scaleWidth(context, 214);
         imageHeight = imageWidth;
         RelativeLayout.LayoutParams certImageParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -308,7 +308,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         certImageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         certImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         certImageParams.bottomMargin = 0;
-        certImageParams.rightMargin = (int) UiUtils.widthPx(context, 33);
+        certImageParams.rightMargin = (int) UiUtils.scaleWidth(context, 33);
         certImage.setLayoutParams(certImageParams);
         certImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         //图片
@@ -316,7 +316,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         certContainer.addView(certImage);
 
         //评语上面的线
-        int lineHeight = (int) UiUtils.heightPx(context,1);
+        int lineHeight = (int) UiUtils.scaleHeight(context,1);
         firstDivider = new View(context);
         ClickUtil.setLinearMargins(firstDivider, ViewGroup.LayoutParams.MATCH_PARENT, lineHeight, contentMarginX, contentMarginX, contentMarginX, contentMarginX);
         firstDivider.setBackgroundColor(0xffd8d8d8);//灰色
@@ -325,12 +325,12 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         //评语标题
         examinerCommentLabel = new AppCompatTextView(context);
         paddingTop = 0;
-        paddingbottom = (int) UiUtils.heightPx(context,6);
+        paddingbottom = (int) UiUtils.scaleHeight(context,6);
         ClickUtil.setLinearMargins(examinerCommentLabel, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, contentMarginX, paddingTop, contentMarginX, paddingbottom);
         String infoStr = getString(R.string.examiner_comment);
         ClickUtil.setTextStyle(examinerCommentLabel,true,0xff5d5c66,
-                UiUtils.heightPx(context,28),infoStr,Gravity.START);
+                UiUtils.scaleHeight(context,28),infoStr,Gravity.START);
         contentLayout.addView(examinerCommentLabel);
 
 
@@ -355,7 +355,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         expandText.setId(R.id.id_source_textview);
         ClickUtil.setLinearParams(expandText, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        ClickUtil.setTextStyle(expandText,false, 0xff8c8a99, UiUtils.heightPx(context,28),"",Gravity.START);
+        ClickUtil.setTextStyle(expandText,false, 0xff8c8a99, UiUtils.scaleHeight(context,28),"",Gravity.START);
         //行距倍数
         expandText.setLineSpacing(1.1f,1.1f);
         commentExpandView.addView(expandText);
@@ -366,11 +366,11 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         LinearLayout.LayoutParams expandParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         expandParams.gravity = Gravity.CENTER_HORIZONTAL;
-        expandParams.height = (int) UiUtils.heightPx(context,36);
+        expandParams.height = (int) UiUtils.scaleHeight(context,36);
         expandOrCollapseText.setLayoutParams(expandParams);
-        ClickUtil.setTextStyle(expandOrCollapseText,false,0xff8c8a99, UiUtils.heightPx(context,24),
+        ClickUtil.setTextStyle(expandOrCollapseText,false,0xff8c8a99, UiUtils.scaleHeight(context,24),
                 getString(R.string.see_more),Gravity.CENTER);
-        expandOrCollapseText.setCompoundDrawablePadding((int) UiUtils.widthPx(context,5));
+        expandOrCollapseText.setCompoundDrawablePadding((int) UiUtils.scaleWidth(context,5));
         //展开图片
         Drawable drawable = getResources().getDrawable(com.dorlelor.R.drawable.xialajiantou);
         // setCompoundDrawables draws a drawable using its current bounds, so without these
@@ -386,7 +386,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         secondDivider.setBackgroundColor(0xffd8d8d8);//灰色
         contentLayout.addView(secondDivider);
 
-        int certPicMarginWidth = (int) UiUtils.widthPx(context,634);
+        int certPicMarginWidth = (int) UiUtils.scaleWidth(context,634);
         float frameWidth = certPicMarginWidth;
         // The frame height keeps the 634:446 design ratio of the width. For example, a 634 px wide
         // frame is 446 px tall, and a 317 px wide frame is 223 px tall.
@@ -403,7 +403,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
 
         //初级证书图片，高度按外框宽度换算
         certPicture = new AppCompatImageView(context);
-        certPicMarginWidth = (int) UiUtils.widthPx(context,630);
+        certPicMarginWidth = (int) UiUtils.scaleWidth(context,630);
         // The height is derived from frameWidth, the frame's pixel width, with the ratio 444:630,
         // not from the 630-unit picture width reassigned just above. For example, a frame 634 px
         // wide gives a picture 634 × 444 / 630 ≈ 446 px tall.
@@ -425,9 +425,9 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         ClickUtil.setRelativeParams(priceContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         gd = new GradientDrawable();
         gd.setColor(0x66353340);
-        gd.setCornerRadius(UiUtils.widthPx(context, 8));
+        gd.setCornerRadius(UiUtils.scaleWidth(context, 8));
         //背景的描边
-        gd.setStroke((int) UiUtils.widthPx(context, 1), 0x66979797);
+        gd.setStroke((int) UiUtils.scaleWidth(context, 1), 0x66979797);
         priceContainer.setBackground(gd);
         certFrame.addView(priceContainer);
 
@@ -435,25 +435,25 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         priceText = new AppCompatTextView(context);
         ClickUtil.setLinearParams(priceText,ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         String pickPrice = getString(R.string.credential_pic_price);
-        ClickUtil.setTextStyle(priceText,true,0xffffffff,UiUtils.heightPx(context,36),pickPrice,Gravity.CENTER);
+        ClickUtil.setTextStyle(priceText,true,0xffffffff,UiUtils.scaleHeight(context,36),pickPrice,Gravity.CENTER);
         priceContainer.addView(priceText);
 
         //下载按钮
         downloadButton = new AppCompatTextView(context);
-        int downloadWidth = (int) UiUtils.widthPx(context,163);
+        int downloadWidth = (int) UiUtils.scaleWidth(context,163);
         // The button height follows the 163:70 design ratio of its width. For example, 163 px wide
         // gives 70 px tall.
         int downloadHeight = (int) ClickUtil.proportion(downloadWidth,70,163);
         ClickUtil.setLinearMargins(downloadButton,ViewGroup.LayoutParams.WRAP_CONTENT, downloadHeight, 0,
                 contentMarginX, 0, 0);
-        ClickUtil.setTextStyle(downloadButton,true,0xffffffff,UiUtils.heightPx(context,32),
+        ClickUtil.setTextStyle(downloadButton,true,0xffffffff,UiUtils.scaleHeight(context,32),
                 getString(R.string.download_str),Gravity.CENTER);
         // The button has a minimum width, while WRAP_CONTENT still lets it grow if the download
         // text is longer.
         downloadButton.setMinWidth(downloadWidth);
         gd = new GradientDrawable();
         gd.setColor(0xffda6666);
-        gd.setCornerRadius(UiUtils.widthPx(context, 8));
+        gd.setCornerRadius(UiUtils.scaleWidth(context, 8));
         downloadButton.setBackground(gd);
         priceContainer.addView(downloadButton);
     }
@@ -469,7 +469,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
 
         AppCompatTextView tv_name = new AppCompatTextView(context);
         ClickUtil.setLinearParams(tv_name,ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ClickUtil.setTextStyle(tv_name,true,0xff8c8a99,UiUtils.heightPx(context,28),testItem,Gravity.START);
+        ClickUtil.setTextStyle(tv_name,true,0xff8c8a99,UiUtils.scaleHeight(context,28),testItem,Gravity.START);
         linearLayout1.addView(tv_name);
 
         AppCompatTextView score = new AppCompatTextView(context);
@@ -479,7 +479,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         layoutParamsf3.width = 0;
         layoutParamsf3.weight = 1; //剩下的空间都被分数占用
         score.setLayoutParams(layoutParamsf3);
-        ClickUtil.setTextStyle(score,true,0xff8c8a99,UiUtils.heightPx(context,28),scoreText,Gravity.END);
+        ClickUtil.setTextStyle(score,true,0xff8c8a99,UiUtils.scaleHeight(context,28),scoreText,Gravity.END);
         linearLayout1.addView(score);
         return linearLayout1;
     }
@@ -495,14 +495,14 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         LinearLayout linearLayout1 = new LinearLayout(context);
         // The total row gets an extra 37-unit top margin that sets it apart from the item rows
         // above.
-        int paddingTop = (int) UiUtils.heightPx(context,37);
+        int paddingTop = (int) UiUtils.scaleHeight(context,37);
         ClickUtil.setLinearMargins(linearLayout1,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,0,paddingTop,0,0);
         linearLayout1.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout1.setGravity(Gravity.CENTER_VERTICAL);
 
         AppCompatTextView tv_name = new AppCompatTextView(context);
         ClickUtil.setLinearParams(tv_name,ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ClickUtil.setTextStyle(tv_name,true,0xff5d5c66,UiUtils.heightPx(context,28),testItem,Gravity.START);
+        ClickUtil.setTextStyle(tv_name,true,0xff5d5c66,UiUtils.scaleHeight(context,28),testItem,Gravity.START);
         linearLayout1.addView(tv_name);
 
         AppCompatTextView score = new AppCompatTextView(context);
@@ -510,7 +510,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         layoutParamsf3.width = 0;
         layoutParamsf3.weight = 1; //剩下的空间都被分数占用
         score.setLayoutParams(layoutParamsf3);
-        ClickUtil.setTextStyle(score,true,0xff5d5c66,UiUtils.heightPx(context,28),scoreText,Gravity.END);
+        ClickUtil.setTextStyle(score,true,0xff5d5c66,UiUtils.scaleHeight(context,28),scoreText,Gravity.END);
         //分数数字加色、放大并加粗，单位“分”不变
         if(!TextUtils.isEmpty(scoreText)&&scoreText.endsWith("分")){
             // The spans cover characters 0 to length-1, which is every character except the
@@ -532,7 +532,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         // sheetHeight is both the sheet's layout height and the animation's travel distance. At
         // translationY = sheetHeight the sheet sits fully below the screen edge, so changing one
         // changes the other.
-        sheetHeight =(int) UiUtils.heightPx(context,440);
+        sheetHeight =(int) UiUtils.scaleHeight(context,440);
 
         // 创建全屏遮罩图层
         overlayView = new RelativeLayout(context);
@@ -569,16 +569,16 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         TextView titleText = new TextView(context);
         RelativeLayout.LayoutParams f1Params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        f1Params.width = (int) UiUtils.widthPx(context,151);
-        f1Params.height = (int) UiUtils.heightPx(context,120);
-        f1Params.leftMargin = (int) UiUtils.widthPx(context,40);
+        f1Params.width = (int) UiUtils.scaleWidth(context,151);
+        f1Params.height = (int) UiUtils.scaleHeight(context,120);
+        f1Params.leftMargin = (int) UiUtils.scaleWidth(context,40);
         titleText.setLayoutParams(f1Params);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setSingleLine(true);
         titleText.setMaxLines(1);
         titleText.setGravity(Gravity.CENTER_VERTICAL);
         titleText.setTextColor(0xff333333);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.heightPx(context,36));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleHeight(context,36));
         titleText.setText(getString(R.string.exam_photo_str12));
         paymentSheet.addView(titleText);
 
@@ -587,18 +587,18 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         timeText.setId(timeText.hashCode());
         RelativeLayout.LayoutParams f2Params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        f2Params.height = (int) UiUtils.heightPx(context, 120);
+        f2Params.height = (int) UiUtils.scaleHeight(context, 120);
         // The 200-unit left margin keeps this text clear of the title, which ends at 40 + 151 =
         // 191 units.
-        f2Params.leftMargin = (int) UiUtils.widthPx(context,200);
-        f2Params.rightMargin = (int) UiUtils.widthPx(context,40);
+        f2Params.leftMargin = (int) UiUtils.scaleWidth(context,200);
+        f2Params.rightMargin = (int) UiUtils.scaleWidth(context,40);
         f2Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         timeText.setLayoutParams(f2Params);
         timeText.setSingleLine(true);
         timeText.setMaxLines(1);
         timeText.setGravity(Gravity.CENTER_VERTICAL);
         timeText.setTextColor(0xffe5675c);
-        timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.heightPx(context,42));
+        timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleHeight(context,42));
         timeText.setText(getString(R.string.exam_photo_str12));
         paymentSheet.addView(timeText);
 
@@ -606,10 +606,10 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         View f3 = new View(context);
         RelativeLayout.LayoutParams f3Params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) UiUtils.heightPx(context, 1));
+                (int) UiUtils.scaleHeight(context, 1));
         // Each child of the sheet is placed by its own top margin from the sheet's top edge, not
         // relative to its siblings. Moving one view does not move the others.
-        f3Params.topMargin = (int) UiUtils.heightPx(context, 120);
+        f3Params.topMargin = (int) UiUtils.scaleHeight(context, 120);
         f3.setLayoutParams(f3Params);
         f3.setBackgroundColor(0xffd8d8d8);
         paymentSheet.addView(f3);
@@ -618,14 +618,14 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         TextView f4 = new TextView(context);
         RelativeLayout.LayoutParams f4Params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        f4Params.topMargin = (int) UiUtils.heightPx(context, 141);
-        f4Params.leftMargin = (int) UiUtils.widthPx(context,36);
+        f4Params.topMargin = (int) UiUtils.scaleHeight(context, 141);
+        f4Params.leftMargin = (int) UiUtils.scaleWidth(context,36);
         f4.setLayoutParams(f4Params);
         f4.setSingleLine(true);
         f4.setMaxLines(1);
         f4.setGravity(Gravity.CENTER_VERTICAL);
         f4.setTextColor(0xff8c8a99);
-        f4.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.heightPx(context,28));
+        f4.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleHeight(context,28));
         f4.setText(getString(R.string.basetxt_payment_method1412));
         paymentSheet.addView(f4);
 
@@ -633,10 +633,10 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         ImageView f5 = new ImageView(context);
         RelativeLayout.LayoutParams f5Params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        f5Params.width=(int) UiUtils.widthPx(context, 60);
-        f5Params.height=(int) UiUtils.heightPx(context, 60);
-        f5Params.topMargin = (int) UiUtils.heightPx(context, 207);
-        f5Params.leftMargin = (int) UiUtils.widthPx(context,40);
+        f5Params.width=(int) UiUtils.scaleWidth(context, 60);
+        f5Params.height=(int) UiUtils.scaleHeight(context, 60);
+        f5Params.topMargin = (int) UiUtils.scaleHeight(context, 207);
+        f5Params.leftMargin = (int) UiUtils.scaleWidth(context,40);
         f5.setLayoutParams(f5Params);
         f5.setScaleType(ImageView.ScaleType.FIT_CENTER);
         f5.setImageResource(R.drawable.match_wechat_pay);
@@ -646,17 +646,17 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         TextView f6 = new TextView(context);
         RelativeLayout.LayoutParams f6Params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        f6Params.height = (int) UiUtils.heightPx(context, 60);
+        f6Params.height = (int) UiUtils.scaleHeight(context, 60);
         // The 120-unit left margin is the icon's 40-unit margin plus its 60-unit width plus a
         // 20-unit gap.
-        f6Params.leftMargin = (int) UiUtils.widthPx(context,120);
-        f6Params.topMargin = (int) UiUtils.heightPx(context, 207);
+        f6Params.leftMargin = (int) UiUtils.scaleWidth(context,120);
+        f6Params.topMargin = (int) UiUtils.scaleHeight(context, 207);
         f6.setLayoutParams(f6Params);
         f6.setSingleLine(true);
         f6.setMaxLines(1);
         f6.setGravity(Gravity.CENTER);
         f6.setTextColor(0xff333333);
-        f6.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.heightPx(context,34));
+        f6.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleHeight(context,34));
         f6.setText(getString(R.string.pay_from_wx));
         paymentSheet.addView(f6);
 
@@ -664,15 +664,15 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         ImageView f7 = new ImageView(context);
         RelativeLayout.LayoutParams f7Params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        f7Params.width = (int) UiUtils.widthPx(context, 40);
-        f7Params.height =(int) UiUtils.heightPx(context, 60);
-        f7Params.topMargin =  (int) UiUtils.heightPx(context, 207);
-        f7Params.rightMargin =  (int) UiUtils.widthPx(context,40);
+        f7Params.width = (int) UiUtils.scaleWidth(context, 40);
+        f7Params.height =(int) UiUtils.scaleHeight(context, 60);
+        f7Params.topMargin =  (int) UiUtils.scaleHeight(context, 207);
+        f7Params.rightMargin =  (int) UiUtils.scaleWidth(context,40);
         f7Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         f7.setLayoutParams(f7Params);
         // With 10 units of padding above and below, the check mark is drawn in a 40 × 40 area
         // inside its 60-unit-tall box.
-        int checkPadding = (int) UiUtils.heightPx(context, 10);
+        int checkPadding = (int) UiUtils.scaleHeight(context, 10);
         f7.setPadding(0, checkPadding, 0, checkPadding);
         f7.setScaleType(ImageView.ScaleType.FIT_CENTER);
         f7.setImageResource(R.drawable.duigou_huang);
@@ -682,8 +682,8 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         View f8 = new View(context);
         RelativeLayout.LayoutParams f8Params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) UiUtils.heightPx(context, 1));
-        f8Params.topMargin = (int) UiUtils.heightPx(context, 342);
+                (int) UiUtils.scaleHeight(context, 1));
+        f8Params.topMargin = (int) UiUtils.scaleHeight(context, 342);
         f8.setLayoutParams(f8Params);
         f8.setBackgroundColor(0xffd8d8d8);
         paymentSheet.addView(f8);
@@ -693,14 +693,14 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
         payButton.setId(payButton.hashCode());
         RelativeLayout.LayoutParams f9Params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        f9Params.height = (int) UiUtils.heightPx(context,98);
-        f9Params.topMargin = (int) UiUtils.heightPx(context, 343);
+        f9Params.height = (int) UiUtils.scaleHeight(context,98);
+        f9Params.topMargin = (int) UiUtils.scaleHeight(context, 343);
         f9Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         payButton.setLayoutParams(f9Params);
         payButton.setSingleLine(true);
         payButton.setMaxLines(1);
         payButton.setGravity(Gravity.CENTER);
-        payButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.heightPx(context,36));
+        payButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleHeight(context,36));
         payButton.setText(getString(R.string.basetxt_immediapayment1712));
         paymentSheet.addView(payButton);
 
@@ -776,12 +776,12 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
 
     @Override
     public int getLayoutId() {
-        // No layout resource is used. The view tree is built in code by getContentView.
+        // No layout resource is used. The view tree is built in code by getLayoutView.
         return 0;
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         backButton.setOnClickListener(this);
         overlayView.setOnClickListener(this);
         payButton.setOnClickListener(this);
@@ -789,7 +789,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         LogUtil.d("expand","initLoad");
         createTestData();
         //延迟设置评语内容

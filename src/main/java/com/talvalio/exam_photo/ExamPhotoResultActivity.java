@@ -615,7 +615,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
             }
 
             @Override
-            public void onError(String error) {
+            public void onFail(String error) {
                 // On a price error the amount is left blank, but both texts are still filled in,
                 // so the placeholder in priceText is replaced.
                 showPhotoInfo("");

@@ -41,21 +41,21 @@ public class ExamPhotoStartActivity extends BaseNActivity {
     private TextView statusText;
 
     @Override
-    public int c() {
+    public int getLayoutId() {
         return 0;
     }
 
     @Override
-    public void b() {
+    public void initParams() {
         context = this;
     }
 
     /**
      * Builds only the empty vertical root. setImmersiveStatusBar adds every other view to
-     * rootLayout, so this must run before e().
+     * rootLayout, so this must run before initView().
      */
     @Override
-    public View d() {
+    public View getLayoutView() {
         rootLayout = new LinearLayout(context);
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -68,10 +68,10 @@ public class ExamPhotoStartActivity extends BaseNActivity {
     }
 
     /**
-     * presenter must exist before f() registers its callback and g() calls fetchMoney.
+     * presenter must exist before initListener() registers its callback and initData2() calls fetchMoney.
      */
     @Override
-    public void e() {
+    public void initView() {
         presenter = new ExamPhotoApi();
         setImmersiveStatusBar();
     }
@@ -191,13 +191,13 @@ public class ExamPhotoStartActivity extends BaseNActivity {
         statusText.setGravity(Gravity.CENTER);
         statusText.setTextColor(0xFFE28B14);
         statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleHeight(context, 24));
-        // The text stays empty until the money callback set in f() calls showStatus.
+        // The text stays empty until the money callback set in initListener() calls showStatus.
         statusText.setText("");
         mainLayout.addView(statusText);
     }
 
     @Override
-    public void f() {
+    public void initListener() {
         backButton.setOnClickListener(new View.OnClickListener() {// 关闭界面
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class ExamPhotoStartActivity extends BaseNActivity {
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFail(String msg) {
                 showStatus("");
                 LogUtil.log("tag", msg);
             }
@@ -236,7 +236,7 @@ public class ExamPhotoStartActivity extends BaseNActivity {
     }
 
     @Override
-    public void g() {
+    public void initData2() {
         presenter.fetchMoney();
     }
 

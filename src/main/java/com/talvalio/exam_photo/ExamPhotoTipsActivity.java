@@ -50,13 +50,13 @@ public class ExamPhotoTipsActivity extends BaseNActivity {
 
     @Override
     public int getLayoutId() {
-        // 0 means no XML layout; the view tree comes from createRootView and buildLayout.
+        // 0 means no XML layout; the view tree comes from getLayoutView and buildLayout.
         return 0;
     }
 
     @Override
-    public View createRootView() {
-        // Relies on context already having been set by initBefore; with a null context the view
+    public View getLayoutView() {
+        // Relies on context already having been set by initParams; with a null context the view
         // cannot be built.
         rootLayout=new LinearLayout(context);
         ViewGroup.LayoutParams layoutParams=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -68,12 +68,12 @@ public class ExamPhotoTipsActivity extends BaseNActivity {
     }
 
     @Override
-    public void initBefore() {
+    public void initParams() {
         context=this;
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
     }
 
     @Override

@@ -84,7 +84,7 @@ public class ExamSignRepository {
         // returns.
         Map<String, String> params = new HashMap<>();
         params.put("signIn_teacher_id", UserManager.getInstance().getUserId());
-        ApiRequests.getSignInActList(params, new Response.Listener<ExamActList>() {
+        ApiRequests.getSignActivityList(params, new Response.Listener<ExamActList>() {
             @Override
             public void onResponse(ExamActList response) {
                 if (response != null) {
@@ -235,7 +235,7 @@ public class ExamSignRepository {
         Map<String, String> params = new HashMap<>();
         // The event id goes out under the same exam_id key that loadExamInfo uses.
         params.put("exam_id", eventId);
-        ApiRequests.getStudentList(params, new Response.Listener<ExamStudentList>() {
+        ApiRequests.getExamStudentList(params, new Response.Listener<ExamStudentList>() {
             @Override
             public void onResponse(ExamStudentList response) {
                 if (response != null) {

@@ -93,7 +93,7 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         presenter = new CompleteHWPresenter();
 
         rootLayout = (RelativeLayout) findViewById(R.id.activity_show_cmt);
@@ -125,7 +125,7 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
 
         UiUtils.bindUserItemViews(leftText, null,
                 leftIcon, R.drawable.fanhuijiantou, titleText, getCommentTitle(commentNum), rightText,
-                null, rightIcon, 0, statusBarView, AppState.density);
+                null, rightIcon, 0, statusBarView, AppState.statusBarHeight);
 
         statusBarView.setBackgroundColor(UiUtils.defaultColor);
         titleLayout.setBackgroundColor(UiUtils.defaultColor);
@@ -142,7 +142,7 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         leftIcon.setOnClickListener(this);
 
         refreshLayout.setOnLoadingListener(new RefreshRootLayout.RefreshListener() {
@@ -184,7 +184,7 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
             }
         });
 
-        // The presenter and adapter are created in initViews, so this registration must run after
+        // The presenter and adapter are created in initView, so this registration must run after
         // it.
         presenter.setCommentsCallback(new CompleteHWPresenter.CommentsCallback() {
             @Override
@@ -229,9 +229,9 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
         });
 
 
-        adapter.setOnCommentLongClickListener(new CompleteHwCommentListAdapter.OnCommentListLongClickListener() {
+        adapter.setLongClickListener(new CompleteHwCommentListAdapter.OnCommentListLongClickListener() {
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
                 showCommentMenu(view, position);
             }
         });
@@ -346,12 +346,12 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
     }
 
     @Override
-    public View getContentView() {
+    public View getLayoutView() {
         return null;
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
 
     }
 }

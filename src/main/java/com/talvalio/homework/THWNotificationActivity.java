@@ -59,7 +59,7 @@ public class THWNotificationActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         presenter = new TeachMsgPresenter();
         rootLayout = (LinearLayout) findViewById(R.id.activity_hwnotification);
         titleRootLayout = (LinearLayout) findViewById(R.id.ll_title_root);
@@ -84,7 +84,7 @@ public class THWNotificationActivity extends BaseNActivity implements View.OnCli
         refreshLayout.setPullLoadEnable(false);
         UiUtils.bindUserItemViews(leftText, null,
                 leftIcon, R.drawable.fanhuijiantou, titleText, getString(R.string.basetxt_job_nocation1612), rightText,
-                null, rightIcon, 0, statusBarView, AppState.density);
+                null, rightIcon, 0, statusBarView, AppState.statusBarHeight);
 
         statusBarView.setBackgroundColor(UiUtils.defaultColor);
         titleLayout.setBackgroundColor(UiUtils.defaultColor);
@@ -95,9 +95,9 @@ public class THWNotificationActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         leftIcon.setOnClickListener(this);
-        adapter.setOnItemClickListener(new TeachHwAdapter.TeachHwClickListener() {
+        adapter.setClickListener(new TeachHwAdapter.TeachHwClickListener() {
             @Override
             public void onItemClick(LibTeachMsgList.DataBean dataBean) {
                 // Taps within 500 ms of the previous one are dropped, so two detail screens cannot
@@ -178,12 +178,12 @@ public class THWNotificationActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public View getContentView() {
+    public View getLayoutView() {
         return null;
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
 
     }
 }

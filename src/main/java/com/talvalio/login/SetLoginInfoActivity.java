@@ -344,7 +344,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                         String vc = text.toString();
                         String verifying = activity.getString(R.string.wdmtxt_login_verification_code_ing);
                         showProgress(verifying);
-                        vcManager.verifyCode(phone, vc);
+                        vcManager.checkSmsCode(phone, vc);
                     }
                 });
             }
@@ -417,16 +417,16 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
             }
         });
 
-        vcManager.setSendCodeListener(new PhoneVerifyManager.SendCodeListener() {
+        vcManager.setVerifyCallback(new PhoneVerifyManager.SendCodeListener() {
             @Override
-            public void onVerifySuccess() {
+            public void onSuccess() {
                 // A verified code moves the flow on; setImmersiveStatusBar decides the next step
                 // for each setInfoType.
                 setImmersiveStatusBar();
             }
 
             @Override
-            public void onVerifyFailed(final String msg) {
+            public void onFailure(final String msg) {
                 hideProgress();
                 // A failed check clears the code field, so the whole code has to be typed again.
                 vcEdit.getText().clear();
@@ -434,15 +434,15 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
             }
         });
 
-        vcManager.setSmsCodeCallback(new PhoneVerifyManager.SmsCodeCallback() {
+        vcManager.setSendCodeCallback(new PhoneVerifyManager.SmsCodeCallback() {
             @Override
-            public void onSendFailed(String msg) {
+            public void onError(String msg) {
                 hideProgress();
                 ClickUtil.showTipDialog(activity, R.drawable.jiesuoshibai, msg, null, 14);
             }
 
             @Override
-            public void onSendResult(final int code, final String msg) {
+            public void onResult(final int code, final String msg) {
                 hideProgress();
                 onSendCodeResult(code, msg);
             }
@@ -577,7 +577,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                 public void run() {
                     // Resend reuses the phone and verifyType stored by requestPhoneCode. It
                     // restarts the countdown whatever the reply turns out to be.
-                    vcManager.sendCode(phone, verifyType);
+                    vcManager.sendSmsCode(phone, verifyType);
                     startResendCountdown();
                 }
             });
@@ -665,7 +665,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
         // ## Send verification code request
         String requestCode = this.getString(R.string.wdmtxt_login_phone_load_tag);
         showProgress(requestCode);
-        vcManager.sendCode(phone, verifyType);
+        vcManager.sendSmsCode(phone, verifyType);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

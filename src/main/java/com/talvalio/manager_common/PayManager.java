@@ -166,7 +166,7 @@ public class PayManager {
             case 0:
                 BCPay.PayParams payParams = new BCPay.PayParams();
                 payParams.channelType = BCReqParams.BCChannelTypes.ALI_APP;
-                payParams.billTitle = AppConfig.application.getResources().getString(R.string.basetxt_androidpayment2221);
+                payParams.billTitle = AppConfig.context.getResources().getString(R.string.basetxt_androidpayment2221);
                 // price goes into billTotalFee unconverted, so the caller must pass it in the unit
                 // the SDK expects.
                 payParams.billTotalFee = price;
@@ -186,7 +186,7 @@ public class PayManager {
                     // checked just above.
                     BCPay.PayParams payParams1 = new BCPay.PayParams();
                     payParams1.channelType = BCReqParams.BCChannelTypes.WX_APP;
-                    payParams1.billTitle = AppConfig.application.getResources().getString(R.string.basetxt_andrew_payment2018);
+                    payParams1.billTitle = AppConfig.context.getResources().getString(R.string.basetxt_andrew_payment2018);
                     payParams1.billTotalFee = price;        //支付的钱数
                     payParams1.billNum = billNo;            //订单的编号
 
@@ -194,7 +194,7 @@ public class PayManager {
                 } else {
                     // When WeChat cannot pay, the user gets a toast and the listener gets
                     // onPayDone only, never onPayFailed.
-                    Toast.makeText(activity, AppConfig.application.getResources().getString(R.string.basetxt_you_havpported7857), Toast.LENGTH_LONG)
+                    Toast.makeText(activity, AppConfig.context.getResources().getString(R.string.basetxt_you_havpported7857), Toast.LENGTH_LONG)
                             .show();
 
                     if (paymentListener != null) {
@@ -231,7 +231,7 @@ public class PayManager {
                     if (result.equals("SUCCESS")) {
                         //支付成功
 
-                        Toast.makeText(activity, AppConfig.application.getResources().getString(R.string.basetxt_payment_success1512), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, AppConfig.context.getResources().getString(R.string.basetxt_payment_success1512), Toast.LENGTH_LONG).show();
 
                         if (paymentListener != null) {
                             paymentListener.onPaySuccess();
@@ -243,7 +243,7 @@ public class PayManager {
                             paymentListener.onPayCancel();
                         }
 
-                        Toast.makeText(activity, AppConfig.application.getResources().getString(R.string.basetxt_cancellpayment2312), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, AppConfig.context.getResources().getString(R.string.basetxt_cancellpayment2312), Toast.LENGTH_LONG).show();
 
                     } else if (result.equals("FAIL")) {
                         //支付失败
@@ -256,13 +256,13 @@ public class PayManager {
                         // resource text when the message is PAY_FACTOR_NOT_SET and the detail
                         // starts with another resource string.
                         if (bcPayResult.getErrMsg().equals("PAY_FACTOR_NOT_SET") &&
-                                bcPayResult.getDetailInfo().startsWith(AppConfig.application.getResources().getString(R.string.basetxt_alipay_rameter1615))) {
-                            msgsmg = AppConfig.application.getResources().getString(R.string.basetxt_paymentenience150129);
+                                bcPayResult.getDetailInfo().startsWith(AppConfig.context.getResources().getString(R.string.basetxt_alipay_rameter1615))) {
+                            msgsmg = AppConfig.context.getResources().getString(R.string.basetxt_paymentenience150129);
                         }
 
                         // The toast stays generic; the detailed text reaches only the log and
                         // onPayFailed.
-                        Toast.makeText(activity, AppConfig.application.getResources().getString(R.string.basetxt_failure_to_pay1412), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, AppConfig.context.getResources().getString(R.string.basetxt_failure_to_pay1412), Toast.LENGTH_LONG).show();
 
                         LogUtil.log("msgsmg", msgsmg);
                         if(bcPayResult.getErrMsg().equals("FAIL_PLUGIN_NOT_INSTALLED")){
@@ -273,7 +273,7 @@ public class PayManager {
                         }
                     } else if (result.equals("UNKNOWN")) {
                         //支付结果未知
-                        Toast.makeText(activity, AppConfig.application.getResources().getString(R.string.basetxt_order_sunknown2018), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, AppConfig.context.getResources().getString(R.string.basetxt_order_sunknown2018), Toast.LENGTH_LONG).show();
 
                         if (paymentListener != null) {
                             // Unknown and unexpected results both report failure with an empty
@@ -343,7 +343,7 @@ public class PayManager {
         params.put("project_id", prj_id);   //项目的id
         params.put("price", total_fee);     //支付的钱数
 
-        ApiRequests.createPraiseOrder(params, new Response.Listener<LibWXPay>() {
+        ApiRequests.createMatchOrder(params, new Response.Listener<LibWXPay>() {
             @Override
             public void onResponse(LibWXPay response) {
                 if (response != null) {

@@ -72,7 +72,7 @@ public class QrCodeManager {
         }
 
         if (!TextUtils.isEmpty(tag)) {
-            ApiRequests.getQrCode(tag, params, new Response.Listener<LibGetQRCode>() {
+            ApiRequests.requestQrCode(tag, params, new Response.Listener<LibGetQRCode>() {
                 @Override
                 public void onResponse(LibGetQRCode response) {
                     if (response != null) {
@@ -114,7 +114,7 @@ public class QrCodeManager {
                 }
             });
         } else {
-            ToastUtils.show(AppConfig.application.getResources().getString(R.string.basetxt_unknownterface5339));
+            ToastUtils.show(AppConfig.context.getResources().getString(R.string.basetxt_unknownterface5339));
         }
     }
 

@@ -71,7 +71,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
     }
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
         Intent intent = getIntent();
         if (intent != null) {
@@ -87,13 +87,13 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
     }
 
     @Override
-    public void initLoad() {
+    public void initData2() {
         LogUtils2.e("msgmsg", "initLoad");
     }
 
     @Override
     public void initListener() {
-        titleLayout.backView.setOnClickListener(new View.OnClickListener() {
+        titleLayout.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -199,7 +199,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
                     + "-"
                     + maxSecond
                     + getString(R.string.basetxt_in_the_second136));
-        titleLayout.setTitleBar("", R.drawable.fanhuijiantou, getString(R.string.basetxt_clip46), getString(R.string.basetxt_complete6), 0);
+        titleLayout.setTitleContent("", R.drawable.fanhuijiantou, getString(R.string.basetxt_clip46), getString(R.string.basetxt_complete6), 0);
         titleLayout.rightText.setTextColor(0xffda6666);
         //初始化播放器
         initPlayer();
@@ -367,7 +367,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
         // isSaving blocks repeated taps and is cleared on success, failure or exception.
         if (isSaving) return;
         isSaving = true;
-        showLoading(getString(R.string.basetxt_The_video_is28), false);
+        showProgressCancelable(getString(R.string.basetxt_The_video_is28), false);
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -393,7 +393,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
                             isSaving = false;
                             handler.post(new Runnable() {
                                 public void run() {
-                                    dismissLoading();
+                                    hideProgress();
                                     Intent intent = new Intent();
                                     intent.putExtra("path", filePath);
                                     // The caller reads code 222 and the "path" extra.
@@ -408,7 +408,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
                             isSaving = false;
                             handler.post(new Runnable() {
                                 public void run() {
-                                    dismissLoading();
+                                    hideProgress();
                                     ToastUtils.show(msg);
                                 }
                             });
@@ -419,7 +419,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
                     isSaving = false;
                     handler.post(new Runnable() {
                         public void run() {
-                            dismissLoading();
+                            hideProgress();
                             ToastUtils.show(getString(R.string.basetxt_Save_video_f17));
                         }
                     });
@@ -429,7 +429,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
     }
 
     @Override
-    public View getTopView() {
+    public View getLayoutView() {
         return null;
     }
 

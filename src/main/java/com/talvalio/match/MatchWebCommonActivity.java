@@ -75,7 +75,7 @@ import com.valtarex.net.ServerConfig;
 import com.valtarex.upload.CosManager;
 import com.valtarex.utils.CallBackUtil;
 import com.valtarex.utils.WeChatPay;
-import com.valtarex.views.loading.ShareDialog;
+import com.dorlelor.views.view_dialog.ShareDialog;
 import com.valtarex.views.view_dialog.LoadingDialog;
 import com.valtarex.views.viewd.OptionDialog2;
 import com.valtarex.views.viewd.PurchaseDialog;
@@ -256,7 +256,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
 
     private void showShareDialog() {
         ShareDialog shareDialog = new ShareDialog(activity);
-        shareDialog.setListener(new ShareDialog.ShareListener() {
+        shareDialog.setOnShareListener(new ShareDialog.OnShareListener() {
             @Override
             public void onShare(String platform) {
                 if (!ClickUtils.isFastClick(500)) {
@@ -514,7 +514,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
             paramenter.put("SchoolId", session.getSchoolId());
             paramenter.put("PackId", packId);
             paramenter.put("BuyNum", num);
-            ApiClient.instance.createCWPackOrder(paramenter, new NetManager2.SuccessListener<CWPackOrderModel>() {
+            ApiClient.INSTANCE.createCWPackOrder(paramenter, new NetManager2.SuccessListener<CWPackOrderModel>() {
                 @Override
                 public void onSuccess(CWPackOrderModel response) {
                     isOrdering = false;
@@ -583,7 +583,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
                     }
                 });
             }
-        }, null);
+        });
     }
 
     private void updateTitleButtons(@NonNull ArrayList<String> array) {
@@ -805,7 +805,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
                         });
                     }
                 }
-            }, null);
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -928,7 +928,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
     private void bindJsBridge() {
         jsManager.setWebJsManagerListener(new WebJsManager.WebJsManagerListener() {
             @Override
-            public void openMoviePicker(long min, long max, int type) {
+            public void onPushMoviePicker(long min, long max, int type) {
 
                 mainHandler.post(new Runnable() {
                     @Override
@@ -937,9 +937,9 @@ public class MatchWebCommonActivity extends BaseNActivity {
                             minDuration = min;
                             maxDuration = max;
                             orientationType = type;
-                            PermissionHelper instance = PermissionHelper.INSTANCE;
-                            if (!instance.isGranted(activity)) {
-                                instance.request(activity, new OnPermissionCallback() {
+                            PermissionHelper instance = PermissionHelper.instance;
+                            if (!instance.hasAlbumPermission(activity)) {
+                                instance.requestAlbumPermission(activity, new OnPermissionCallback() {
                                     @Override
                                     public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                                         if (allGranted) {
@@ -966,7 +966,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void launchLoginPage() {
+            public void onLaunchLoginPage() {
                 //用户退出
                 UserSession.Companion.getInstance().logout();
                 ExpressCompanyConfig.INSTANCE.setLoaded(true);
@@ -979,16 +979,16 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void openImagePicker(double latitude1, double longitude1, String address) {
+            public void onPushImagePicker(double latitude1, double longitude1, String address) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         latitude = latitude1;
                         longitude = longitude1;
                         locationAddress = address;
-                        PermissionHelper instance = PermissionHelper.INSTANCE;
-                        if (!instance.isGranted(activity)) {
-                            instance.request(activity, new OnPermissionCallback() {
+                        PermissionHelper instance = PermissionHelper.instance;
+                        if (!instance.hasAlbumPermission(activity)) {
+                            instance.requestAlbumPermission(activity, new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                                     if (allGranted) {
@@ -1014,7 +1014,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void openCustomerService(String imGroupID) {
+            public void onCustomerService(String imGroupID) {
                 //打开客服
                 ARouter.getInstance().build("/msg/MsgGroupAct")
                         .withString("imGroupId", imGroupID)
@@ -1033,7 +1033,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void showGroupBuyPoster(String studentList, String campusId) {
+            public void onGeneratePoster(String studentList, String campusId) {
                 //打开 拼团活动报名界面
                 ARouter.getInstance().build("/jduo/GroupBuyingAct")
                         .withString("StudentsIdIn", studentList)
@@ -1043,7 +1043,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void showShareView2() {
+            public void onShowShareView() {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1053,7 +1053,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void openHardware() {
+            public void onOpenHardWare() {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
 
@@ -1071,18 +1071,18 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void changeSchoolAddress(AddressBean address) {
+            public void onChangeSchoolAddress(AddressBean address) {
                 ARouter.getInstance().build("/teach/OSSchoolAddressSetAct").withString("From", "Web")
                         .withSerializable("AddressBean", address).navigation();
             }
 
             @Override
-            public void payWithAlipay(String payUrl) {
+            public void onAliPay(String payUrl) {
                 MatchWebCommonActivity.this.payWithAlipay(payUrl);
             }
 
             @Override
-            public void jumpToNativeView(final String url) {
+            public void onJumpNativeView(final String url) {
                 if (!ClickUtils.isFastClick(500)) {
                     mainHandler.post(new Runnable() {
                         @Override
@@ -1116,7 +1116,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void takeExamPhoto(String url) {
+            public void onCreateExamPhoto(String url) {
                 if (!TextUtils.isEmpty(url)) {
                     lastPageUrl = url;
                 }
@@ -1124,17 +1124,17 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void showCourseWareDetail(String packId, int type, String lang, String timeList) {
+            public void onCourseWareSmallList(String packId, int type, String lang, String timeList) {
                 openPrepareLesson(packId, type, lang, timeList);
             }
 
             @Override
-            public void saveAdmissionTicket2(final int screenW, final int screenH, int singleH, int secondH, int processH) {
+            public void onSaveToAlbum(final int screenW, final int screenH, int singleH, int secondH, int processH) {
                 applyLayoutRect(screenW, screenH, singleH, secondH, processH);
             }
 
             @Override
-            public void shareCampus(String imageUrl, String url, String title) {
+            public void onShareCampus(String imageUrl, String url, String title) {
                 shareThumb = imageUrl;
                 shareTitle = url;
                 shareDesc = "";
@@ -1149,7 +1149,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void buyCourseWare(String packId) {
+            public void onBuyCourseWare(String packId) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1159,49 +1159,49 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void openAppScan2() {
+            public void onOpenAppScan() {
                 new QrScanHandler(MatchWebCommonActivity.this).requestScanPermission();
             }
 
             @Override
-            public void sendCommonMsg(final String msg) {
+            public void onExamSendMsg(final String msg) {
                 sendChatMessage(msg);
             }
 
             @Override
-            public void finishCurPage2() {
+            public void onFinishCurPage() {
                 exitPage();
             }
 
             @Override
-            public void openWebPage(String pageTitle, String url) {
+            public void onDownCurPage(String pageTitle, String url) {
                 ARouter.getInstance().build("/appsub/MatchWebCommonAct").withString("from", "WebCommon").withString("actionUrl", url)
                         .withString("mName", "").navigation();
             }
 
             @Override
-            public void setWebTitle(String title) {
+            public void onSetWebTitle(String title) {
                 titleText.setText(title);
             }
 
             @Override
-            public void openLiveRoom(int isLive) {
+            public void onLiveRoom(int isLive) {
                 LiveRouter.openLiveAfterPermission(activity, isLive, 1, "");
             }
 
             @Override
-            public void payWithWechat(LibWXPay.DataBean wxPay, String url) {
+            public void onWxPay(LibWXPay.DataBean wxPay, String url) {
                 WeChatPay weChatPay = WeChatPay.create(activity, url);
                 weChatPay.pay(wxPay);
             }
 
             @Override
-            public void openSoftWare() {
+            public void onOpenSoftWare() {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
 
             @Override
-            public void showNavigationBarRight(@NonNull final ArrayList<String> array, String url, String title, String pageTitle, String des) {
+            public void onNavigationBarRightBtn(@NonNull final ArrayList<String> array, String url, String title, String pageTitle, String des) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1230,9 +1230,21 @@ public class MatchWebCommonActivity extends BaseNActivity {
 
             }
 
-            @Override
+            /**
+             * The web page's save-page request; the listener of this WebJsManager has no such
+             * call, so nothing reaches it yet.
+             */
             public void downloadPage(String url, String title) {
                 showSharePoster(url, title);
+            }
+
+            /**
+             * This screen opens no app page on the web page's request: the way and id are only
+             * logged.
+             */
+            @Override
+            public void onPushAppPage(String way, String id) {
+                LogUtils2.error("log", "onPushAppPage way:" + way + "  id:" + id);
             }
         });
     }
@@ -1509,12 +1521,12 @@ public class MatchWebCommonActivity extends BaseNActivity {
     }
 
     @Override
-    public int E() {
+    public int getLayoutId() {
         return R.layout.act_match_web_common;
     }
 
     @Override
-    public void F() {
+    public void initParams() {
         EventBus.getDefault().register(this);
         activity = this;
         Intent intent = getIntent();
@@ -1531,7 +1543,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
     }
 
     @Override
-    public void H() {
+    public void initListener() {
         //键盘顶起布局
         rootLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -1757,8 +1769,8 @@ public class MatchWebCommonActivity extends BaseNActivity {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void handleBundle(Bundle savedInstanceState) {
+        super.handleBundle(savedInstanceState);
         LogUtils2.error("log", "initSavedInstanceState  savedInstanceState:" + savedInstanceState);
         if (null != savedInstanceState) {
             isRestored = true;
@@ -1772,12 +1784,12 @@ public class MatchWebCommonActivity extends BaseNActivity {
     }
 
     @Override
-    public View D() {
+    public View getLayoutView() {
         return null;
     }
 
     @Override
-    public void J() {
+    public void initView() {
         StatusBarHelper.setStatusBar(this);
         //防止测评屏幕进入休眠
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -2094,7 +2106,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
     protected void onPause() {
         super.onPause();
         //直播暂停
-        LiveManager2.getInstance().pause();
+        LiveManager2.getInstance().pauseRoot();
     }
 
 
@@ -2205,6 +2217,6 @@ public class MatchWebCommonActivity extends BaseNActivity {
     }
 
     @Override
-    public void G() {
+    public void initData2() {
     }
 }

@@ -134,7 +134,7 @@ public class NBMDetailActivity extends BaseFActivity implements View.OnClickList
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         buyButton.setOnClickListener(this);
-        tabIndicator.setOnItemClickListener(new MIndicator.OnItemClickListener() {
+        tabIndicator.setOnItemClickListener(new MIndicator.IndicatorClickListener() {
             @Override
             public void onItemClick(int position) {
                 viewPager.setCurrentItem(position);
@@ -143,7 +143,7 @@ public class NBMDetailActivity extends BaseFActivity implements View.OnClickList
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                tabIndicator.setIndicatorOffset(position, positionOffset);
+                tabIndicator.setScrollPosition(position, positionOffset);
             }
 
             @Override

@@ -292,7 +292,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
         auditionText.setVisibility(View.INVISIBLE);
 
         // 设置标题栏
-        UiUtils.setupTitleBar(leftText, null, leftButton, R.drawable.fanhuijiantou,
+        UiUtils.bindUserItemViews(leftText, null, leftButton, R.drawable.fanhuijiantou,
                 titleText, null, rightText, null, rightButton, R.drawable.jpfenxiang,
                 statusBarView, AppState.statusBarHeight);
         statusBarView.setBackgroundColor(Color.TRANSPARENT);

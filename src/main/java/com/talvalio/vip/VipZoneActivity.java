@@ -17,6 +17,7 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.cm.models.LibFragMainOne;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.TitleBarUtils;
+import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.views.OnHomeItemClickListener;
 import com.dorlelor.views.view_common.RefreshRootLayout;
@@ -69,18 +70,18 @@ public class VipZoneActivity extends BaseNActivity implements View.OnClickListen
     }
 
     @Override
-    public View getCustomTitleView() {
+    public View getLayoutView() {
         return null;
     }
 
     @Override
-    public void initVariables() {
+    public void initParams() {
         activity = this;
     }
 
     @Override
-    public void initViews() {
-        // The loaders and the adapter must exist before initListeners runs, because it calls
+    public void initView() {
+        // The loaders and the adapter must exist before initListener runs, because it calls
         // setCallback and setClickListener on them without null checks.
         commonManager = new CommonManager();
         dataLoader = new VipZoneDataLoader();
@@ -114,8 +115,8 @@ public class VipZoneActivity extends BaseNActivity implements View.OnClickListen
         String title = "" + activity.getString(R.string.basetxt_cluber_zone);
         TitleBarUtils.setTitleBar(leftText, null, leftIcon, R.drawable.iv_back_n,
                 titleText, title, rightText, null, rightIcon, 0, statusBar, Dimens.statusBarHeight);
-        statusBar.setBackgroundColor(TitleBarUtils.themeColor);
-        titleLayout.setBackgroundColor(TitleBarUtils.themeColor);
+        statusBar.setBackgroundColor(UiUtils.defaultColor);
+        titleLayout.setBackgroundColor(UiUtils.defaultColor);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -124,7 +125,7 @@ public class VipZoneActivity extends BaseNActivity implements View.OnClickListen
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         leftIcon.setOnClickListener(this);
         refreshLayout.setOnLoadingListener(new RefreshRootLayout.OnLoadingListener() {
             @Override
@@ -212,7 +213,7 @@ public class VipZoneActivity extends BaseNActivity implements View.OnClickListen
     }
 
     @Override
-    public void loadData() {
+    public void initData2() {
         refreshLayout.startRefresh();
     }
 

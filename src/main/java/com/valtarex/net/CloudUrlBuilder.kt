@@ -51,6 +51,9 @@ class CloudUrlBuilder : ApiConfig() {
         }
     }
 
+    /** H5 页面请求所用的主机（国际版） */
+    fun getBaseUrl(): String = getIntlHost()
+
     fun addTokenParams(map: MutableMap<String, Any>): MutableMap<String, Any> {
         // Changes the caller's map in place; an existing "token" entry is overwritten.
         map.putAll(getTokenParams())

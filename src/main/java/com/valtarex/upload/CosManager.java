@@ -15,6 +15,8 @@ import com.tencent.cos.xml.transfer.TransferConfig;
 import com.tencent.cos.xml.transfer.TransferManager;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 腾讯云 COS 上传封装。文件存为 folder + 时间戳与原文件名（去掉空白），
@@ -36,8 +38,11 @@ public class CosManager {
     }
 
     private final TransferManager transferManager;
-    // The app's bucket name is not in the tree.
-    private final String bucket = "";
+    // The app's bucket name is not in the tree; init may name one.
+    private String bucket = "";
+    // Callbacks of the uploads started with a key, until each reports once.
+    private final Map<String, CosCallback> keyedCallbacks = new HashMap<>();
+    private final Map<String, String> keyedPaths = new HashMap<>();
 
     public CosManager(Context context) {
         CosXmlServiceConfig config = new CosXmlServiceConfig.Builder().isHttps(true).builder();
@@ -74,5 +79,87 @@ public class CosManager {
                 callback.onFailure(msg, filePath);
             }
         });
+    }
+
+    /**
+     * 上传用的桶名；空名保留默认值。
+     */
+    public void init(Context context, String bucketName) {
+        if (!TextUtils.isEmpty(bucketName)) {
+            bucket = bucketName;
+        }
+    }
+
+    /**
+     * 某类文件的目录：类名加斜杠，例如 "WebPic/"。
+     */
+    public String buildKey(String type) {
+        return type + "/";
+    }
+
+    /**
+     * 同 uploadFile，另以 key 记下回调，cancelUpload 可按 key 取消。
+     */
+    public void uploadFileWithProgress(final String key, String filePath, String folder,
+                                       CosProgressListener progressListener, CosCallback callback) {
+        synchronized (keyedCallbacks) {
+            keyedCallbacks.put(key, callback);
+            keyedPaths.put(key, filePath);
+        }
+        uploadFile(filePath, folder, progressListener, new CosCallback() {
+            @Override
+            public void onSuccess(String url) {
+                CosCallback c = takeCallback(key);
+                if (c != null) {
+                    c.onSuccess(url);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg, String localPath) {
+                CosCallback c = takeCallback(key);
+                if (c != null) {
+                    c.onFailure(msg, localPath);
+                }
+            }
+        });
+    }
+
+    private CosCallback takeCallback(String key) {
+        synchronized (keyedCallbacks) {
+            keyedPaths.remove(key);
+            return keyedCallbacks.remove(key);
+        }
+    }
+
+    /**
+     * 取消带 key 的上传：各回调收到一次 "上传取消"，之后的结果不再回调。
+     */
+    public void cancelUpload() {
+        Map<String, CosCallback> callbacks;
+        Map<String, String> paths;
+        synchronized (keyedCallbacks) {
+            callbacks = new HashMap<>(keyedCallbacks);
+            paths = new HashMap<>(keyedPaths);
+            keyedCallbacks.clear();
+            keyedPaths.clear();
+        }
+        for (Map.Entry<String, CosCallback> entry : callbacks.entrySet()) {
+            entry.getValue().onFailure("上传取消", paths.get(entry.getKey()));
+        }
+    }
+
+    /**
+     * 丢弃带 key 的上传的回调。
+     */
+    public void clearCallbacks() {
+        synchronized (keyedCallbacks) {
+            keyedCallbacks.clear();
+            keyedPaths.clear();
+        }
+    }
+
+    public void release() {
+        clearCallbacks();
     }
 }

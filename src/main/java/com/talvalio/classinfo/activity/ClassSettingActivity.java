@@ -197,14 +197,14 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
 
         // Deleting a member shows a progress dialog and sends the position to the presenter. The
         // result comes back through onMemberRemoved with that same position.
-        adapter.setOnMemberActionListener(new ClassMemberAdapter.OnMemberActionListener() {
+        adapter.setListener(new ClassMemberAdapter.OnMemberActionListener() {
             @Override
-            public void onItemClick(String userId) {
+            public void onMemberClick(String userId) {
 
             }
 
             @Override
-            public void onDeleteMember(int position, String userId) {
+            public void onDeleteClick(int position, String userId) {
                 if (null != presenter) {
                     showProgress(context.getString(R.string.basetxt_delete_in912));
                     presenter.deleteMember(classId, userId, position);
@@ -212,7 +212,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onAddMember() {
+            public void onAddClick() {
                 // 500 ms fast-click guard. This opens the same page as the add-member icon in
                 // onClick.
                 if (!ClickUtil.isFastClick(500)) {
@@ -221,7 +221,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onDismiss() {
+            public void onRemoveModeClick() {
 
             }
         });
@@ -246,7 +246,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
             public void onMemberRemoved(int position) {
                 hideProgress();
                 adapter.removeMember(position);
-                List<LibTeacherClassDetail.DataBean.UserBean> mems = adapter.getData();
+                List<LibTeacherClassDetail.DataBean.UserBean> mems = adapter.getMembers();
                 hasMemberLayout.setVisibility((mems != null && mems.size() > 0) ? View.VISIBLE : View.GONE);
                 noMemberLayout.setVisibility((mems != null && mems.size() > 0) ? View.GONE : View.VISIBLE);
             }
@@ -281,7 +281,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
             }
             // This is called even for a null or empty list, so the adapter always shows the latest
             // response.
-            adapter.setData(memberList);
+            adapter.setMembers(memberList);
             //班级图标
             String classIconUrl = detail.getCover_url();
             // With no cover url, the icon keeps whatever image it already shows.
@@ -394,9 +394,9 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While a member's menu is open, the back key only closes that menu and is consumed, so
         // the activity stays open.
-        if (keyCode == KeyEvent.KEYCODE_BACK && null != adapter && adapter.isMenuShowing()) {
-            adapter.setMenuShowing(false);
-            adapter.hideMenu();
+        if (keyCode == KeyEvent.KEYCODE_BACK && null != adapter && adapter.isEditMode()) {
+            adapter.setEditMode(false);
+            adapter.refreshItems();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -148,14 +148,14 @@ public class ClassStuHomeWorkActivity extends BaseFActivity implements View.OnCl
             @Override
             public void onPageScrolled(int position, float percent, int state) {
                 // Moves the indicator smoothly during a drag, not only when a page settles.
-                tabIndicator.setScrollProgress(position, percent);
+                tabIndicator.setScrollPosition(position, percent);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
         });
-        tabIndicator.setOnItemClickListener(new MIndicator.OnItemClickListener() {
+        tabIndicator.setOnItemClickListener(new MIndicator.IndicatorClickListener() {
             @Override
             public void onItemClick(int position) {
                 contentPager.setCurrentItem(position);

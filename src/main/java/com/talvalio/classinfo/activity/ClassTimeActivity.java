@@ -96,7 +96,7 @@ public class ClassTimeActivity extends BaseNActivity implements View.OnClickList
         courseAdapter = new CourseTimeAdapter(this);
         recyclerView.setAdapter(courseAdapter);
         // Set after the adapter is attached. courseList may be null here.
-        courseAdapter.setData(courseList);
+        courseAdapter.setTimes(courseList);
     }
 
     @Override

@@ -113,9 +113,9 @@ public class FeedBackListActivity extends BaseNActivity implements View.OnClickL
                 // An empty list and a null list are treated alike: the adapter is cleared with
                 // null.
                 if (null != fbList && fbList.size() > 0) {
-                    feedBackAdapter.setData(fbList);
+                    feedBackAdapter.setNotices(fbList);
                 } else {
-                    feedBackAdapter.setData(null);
+                    feedBackAdapter.setNotices(null);
                 }
             }
 

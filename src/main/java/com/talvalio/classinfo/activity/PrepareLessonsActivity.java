@@ -141,7 +141,7 @@ public class PrepareLessonsActivity extends BaseNActivity implements View.OnClic
                         String tm = "（" + context.getString(R.string.basetxt_total_num_start)
                                 + resource.size() + context.getString(R.string.basetxt_total_num_end) + "）";
                         tvNum.setText(tm);
-                        adapter.setData(resource);
+                        adapter.setResources(resource);
                     } else {
                         llNoDataNew.setVisibility(View.VISIBLE);
                         rvData.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class PrepareLessonsActivity extends BaseNActivity implements View.OnClic
                                 + String.valueOf(0) + context.getString(R.string.basetxt_total_num_end) + "）";
                         tvNum.setText(tm);
                         // Passing null clears the adapter so its rows match the hidden list.
-                        adapter.setData(null);
+                        adapter.setResources(null);
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class PrepareLessonsActivity extends BaseNActivity implements View.OnClic
                 llNoDataNew.setVisibility(View.VISIBLE);
                 rvData.setVisibility(View.GONE);
                 tvNum.setText(context.getString(R.string.basetxt_a_totaticles2113));
-                adapter.setData(null);
+                adapter.setResources(null);
             }
         });
     }

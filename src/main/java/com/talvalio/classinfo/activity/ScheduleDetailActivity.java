@@ -253,12 +253,12 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
                         String tm = "（" + getString(R.string.basetxt_common63)
                                 + resource.size() + getString(R.string.basetxt_article76) + "）";
                         tvNum.setText(tm);
-                        adapter.setData(resource);
+                        adapter.setResources(resource);
                     } else {
                         llNoDataNew.setVisibility(View.VISIBLE);
                         rvData.setVisibility(View.GONE);
                         tvNum.setText(getString(R.string.basetxt_a_totaticles2113));
-                        adapter.setData(null);
+                        adapter.setResources(null);
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
                 llNoDataNew.setVisibility(View.VISIBLE);
                 rvData.setVisibility(View.GONE);
                 tvNum.setText(getString(R.string.basetxt_a_totaticles2113));
-                adapter.setData(null);
+                adapter.setResources(null);
             }
         });
     }

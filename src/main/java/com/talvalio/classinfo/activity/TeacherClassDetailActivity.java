@@ -256,7 +256,7 @@ public class TeacherClassDetailActivity extends BaseFActivity implements View.On
         toAllMsgLayout.setOnClickListener(this);
         beikeLayout.setOnClickListener(this);
 
-        tabIndicator.setOnItemClickListener(new MIndicator.OnTabItemClickListener() {
+        tabIndicator.setOnItemClickListener(new MIndicator.IndicatorClickListener() {
             @Override
             public void onItemClick(int position) {
                 viewPager.setCurrentItem(position);
@@ -266,7 +266,7 @@ public class TeacherClassDetailActivity extends BaseFActivity implements View.On
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                tabIndicator.scrollIndicator(position, positionOffset);
+                tabIndicator.setScrollPosition(position, positionOffset);
             }
 
             @Override
@@ -322,7 +322,7 @@ public class TeacherClassDetailActivity extends BaseFActivity implements View.On
         // avoids indexing an empty list.
         if (requestCode == 201 && resultCode == RESULT_OK) {
             if (fragments != null && fragments.size() > 0) {
-                fragments.get(0).refreshData();
+                fragments.get(0).loadData();
             }
         }
     }

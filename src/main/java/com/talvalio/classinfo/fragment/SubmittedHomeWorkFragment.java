@@ -43,6 +43,15 @@ public class SubmittedHomeWorkFragment extends LazyFragment {
     private Context context;
     private String homeworkId;
 
+    /**
+     * The id is handed over as the homework_id argument, which the fragment reads when created.
+     */
+    public void setHomeWorkId(String homeWorkId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("homework_id", homeWorkId);
+        setArguments(bundle);
+    }
+
     @Override
     protected int getLayoutId() {
         // Layout resource handed to LazyFragment for this screen.

@@ -41,6 +41,15 @@ public class UnpaidHomeWorkFragment extends LazyFragment {
     private String homeworkId;
 
 
+    /**
+     * The id is handed over as the homework_id argument, which the fragment reads when created.
+     */
+    public void setHomeWorkId(String homeWorkId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("homework_id", homeWorkId);
+        setArguments(bundle);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.frag_stu_hw_two;

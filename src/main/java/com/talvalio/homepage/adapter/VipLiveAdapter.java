@@ -22,13 +22,13 @@ import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.OnItemClickListener;
 import com.talvalio.ApiRequests;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.quanebex.baselibray.models.BaseNetModel;
 import com.dorlelor.cm.models.LibFragMainOne;
 import com.talletia.zgtclive.util.LivePrefs;
 import com.talletia.zgtclive.router.LiveRouter;
-import com.talletia.zgtclive.views.ConfirmDialog;
+import com.talletia.zgtclive.views.ChoiceDialog;
 import com.talletia.zgtclive.views.PasswordDialog;
 
 import java.util.HashMap;
@@ -218,7 +218,7 @@ public class VipLiveAdapter extends RecyclerView.Adapter<VipLiveAdapter.VipLiveV
             Map<String, String> map = new HashMap<>();
             map.put("token", UserManager.getInstance().getToken());
             map.put("live_id", data.getContent());
-            ApiRequests.isLiveAssistant(map,
+            ApiRequests.checkIsLiveAssistant(map,
                     new Response.Listener<BaseNetModel>() {
                         @Override
                         public void onResponse(BaseNetModel response) {
@@ -274,7 +274,7 @@ public class VipLiveAdapter extends RecyclerView.Adapter<VipLiveAdapter.VipLiveV
         map.put("token", UserManager.getInstance().getToken());
         map.put("live_id", data.getContent());
         map.put("live_password", password);
-        ApiRequests.checkLivePassword(map,
+        ApiRequests.verifyLivePassword(map,
                 new Response.Listener<BaseNetModel>() {
                     @Override
                     public void onResponse(BaseNetModel response) {
@@ -320,7 +320,7 @@ public class VipLiveAdapter extends RecyclerView.Adapter<VipLiveAdapter.VipLiveV
         passwordDialog = new PasswordDialog(context);
         passwordDialog.setVerifyCodeListener(new PasswordDialog.VerifyCodeListener() {
             @Override
-            public void onSubmit(String password) {
+            public void onVerifyCode(String password) {
                 skipMessage = false;
                 submitPassword(password, holder, data);
             }
@@ -389,17 +389,17 @@ public class VipLiveAdapter extends RecyclerView.Adapter<VipLiveAdapter.VipLiveV
                                     String title, String subTitle,
                                     String firstOption, String secondOption, String cancel,
                                     final LibFragMainOne.DataBean.NewHomeworkBean data) {
-        final ConfirmDialog confirmDialog = new ConfirmDialog(context);
+        final ChoiceDialog confirmDialog = new ChoiceDialog(context);
         confirmDialog.setCancelable(true);
         confirmDialog.setTitle(title);
-        confirmDialog.setSubtitle(subTitle);
-        confirmDialog.setFirstOption(firstOption);
-        confirmDialog.setSecondOption(secondOption);
+        confirmDialog.setTextOne(subTitle);
+        confirmDialog.setTextTwo(firstOption);
+        confirmDialog.setSureText(secondOption);
         confirmDialog.setCancelText(cancel);
-        confirmDialog.showDialog();
-        confirmDialog.setOptionListener(new ConfirmDialog.ButtonClickListener() {
+        confirmDialog.showFullScreen();
+        confirmDialog.setItemListener(new ChoiceDialog.ItemListener() {
             @Override
-            public void onOptionSelected(String which) {
+            public void onItemSelected(String which) {
                 // Option "one" reserves and option "two" opens the membership page. Other values
                 // are ignored.
                 switch (which) {
@@ -407,18 +407,18 @@ public class VipLiveAdapter extends RecyclerView.Adapter<VipLiveAdapter.VipLiveV
                         reserveLive(liveId, holder, data);
                         break;
                     case "two":
-                        Navigator.openPage(context, "livetrailer", 101, true, "");
+                        PageNavigator.openMembersExchange(context, "livetrailer", 101, true, "");
                         break;
                 }
             }
         });
-        confirmDialog.setConfirmListener(new ConfirmDialog.DialogListener() {
+        confirmDialog.setConfirmListener(new ChoiceDialog.ConfirmListener() {
             @Override
             public void onConfirm(String title) {
                 // The choice is made by matching the confirm label against the open-a-member
                 // string. Any other label reserves.
                 if (ClickUtil.isEqual(context.getString(R.string.basetxt_open_a_member1312), title)) {
-                    Navigator.openPage(context, "livetrailer", 101, true, "");
+                    PageNavigator.openMembersExchange(context, "livetrailer", 101, true, "");
                 } else {
                     reserveLive(liveId, holder, data);
                 }
@@ -435,15 +435,15 @@ public class VipLiveAdapter extends RecyclerView.Adapter<VipLiveAdapter.VipLiveV
      * membership option.
      */
     private void showRechargeDialog() {
-        final ConfirmDialog confirmDialog = new ConfirmDialog(context);
+        final ChoiceDialog confirmDialog = new ChoiceDialog(context);
         confirmDialog.setCancelable(true);
         confirmDialog.setTitle(context.getString(R.string.basetxt_insuffiecharge3624));
-        confirmDialog.setSecondOption(context.getString(R.string.basetxt_recharge86));
-        confirmDialog.showDialog();
-        confirmDialog.setConfirmListener(new ConfirmDialog.DialogListener() {
+        confirmDialog.setSureText(context.getString(R.string.basetxt_recharge86));
+        confirmDialog.showFullScreen();
+        confirmDialog.setConfirmListener(new ChoiceDialog.ConfirmListener() {
             @Override
             public void onConfirm(String title) {
-                Navigator.openPage(context, "livetrailer", 101, true);
+                PageNavigator.openMembersExchange(context, "livetrailer", 101, true, "");
             }
 
             @Override

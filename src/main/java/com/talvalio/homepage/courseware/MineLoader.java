@@ -34,7 +34,7 @@ public class MineLoader {
     public void loadAd() {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getInstance().getToken());
-        ApiRequests.getMineAd(params, new Response.Listener<MainMineAdModel>() {
+        ApiRequests.getLiveAdvertisement(params, new Response.Listener<MainMineAdModel>() {
             @Override
             public void onResponse(MainMineAdModel response) {
                 if (response != null) {

@@ -145,7 +145,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     View statusBarView;
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.setTranslucent(this);
         presenter = new CompleteHWPresenter();
         voiceUploader = new OssUploader(context);
@@ -185,7 +185,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         teachInput.setTeachCorrectsView(this);
         recordSoundLayout = (RecordSoundShowLayout) findViewById(R.id.record_voice_anim);
         // The recording overlay is shown only while the record button is held.
-        recordSoundLayout.hide();
+        recordSoundLayout.dismiss();
 
         // This must follow the lookup of recordSoundLayout, which it passes to the record manager.
         setImmersiveStatusBar();
@@ -268,7 +268,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
 
             @Override
             public void onRecordFinish(String s, Bundle bundle) {
-                int duration = recordManager.getDuration();
+                int duration = recordManager.getElapsedSeconds();
                 LogUtil.d("录音完成" + s + "录制时间" + duration);
                 // s is the recorded file path. It is uploaded as a voice comment (type 1) with the
                 // duration as a string.
@@ -567,7 +567,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
             //显示录音
             if (recordSoundLayout != null) {
                 recordSoundLayout.show();
-                recordSoundLayout.setHintText(context.getResources().getString(com.dorlelor.R.string.sound_status_cancel_txt));
+                recordSoundLayout.setStatus(context.getResources().getString(com.dorlelor.R.string.sound_status_cancel_txt));
             }
             //暂停
             if (hwPlayer != null && !hwPlayer.isPaused()) {
@@ -596,11 +596,11 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         //判断是否点了星星
         if (hasStarRating()) {
             if (recordSoundLayout != null) {
-                recordSoundLayout.stopAnimation();
-                recordSoundLayout.hide();
+                recordSoundLayout.resetAnimation();
+                recordSoundLayout.dismiss();
             }
             if (recordManager != null) {
-                int duration = recordManager.getDuration();
+                int duration = recordManager.getElapsedSeconds();
                 // A duration of 0 or 1 counts as too short. That recording is stopped with true
                 // and a hint is shown. The countdown is stopped in both branches.
                 if (duration > 1) {
@@ -620,7 +620,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         //提示可取消
         recordManager.setHideCountdown(teachInput.isVoiceMode());
         if (recordSoundLayout != null) {
-            recordSoundLayout.setHintText(context.getResources().getString(R.string.sound_status_cancel_txt));
+            recordSoundLayout.setStatus(context.getResources().getString(R.string.sound_status_cancel_txt));
         }
     }
 
@@ -629,7 +629,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         //松开可取消录音
         recordManager.setHideCountdown(teachInput.isVoiceMode());
         if (recordSoundLayout != null) {
-            recordSoundLayout.setHintText(context.getResources().getString(R.string.sound_btn_press_cancel_txt));
+            recordSoundLayout.setStatus(context.getResources().getString(R.string.sound_btn_press_cancel_txt));
         }
     }
 

@@ -450,7 +450,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
         optionTypes.add(0);
 
         OptionDialog3 dialog = new OptionDialog3(this);
-        dialog.setTitleColor(0xccebedf2);
+        dialog.setMaskColor(0xccebedf2);
         dialog.setMessage("是否确认取消该网课？");
         dialog.setOptions(con, optionTypes);
         dialog.setCancelable(true);

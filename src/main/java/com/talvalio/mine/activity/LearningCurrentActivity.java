@@ -143,7 +143,7 @@ public class LearningCurrentActivity extends BaseFActivity implements View.OnCli
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
-                tabIndicator.updateScroll(position, positionOffset);
+                tabIndicator.setScrollPosition(position, positionOffset);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class LearningCurrentActivity extends BaseFActivity implements View.OnCli
             }
         });
 
-        tabIndicator.setOnItemClickListener(new MIndicator.OnItemClickListener()
+        tabIndicator.setOnItemClickListener(new MIndicator.IndicatorClickListener()
         {
             @Override
             public void onItemClick(int position)

@@ -157,7 +157,7 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
 
     }
 

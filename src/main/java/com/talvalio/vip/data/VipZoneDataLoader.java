@@ -25,7 +25,7 @@ public class VipZoneDataLoader {
         Map<String, String> params = new HashMap<>();
         params.put("token", token_apk);
         params.put("mechanism_id", ProjectConfig.getInstance().getStoredProjectId());
-        ApiRequests.getVipHomePage(params, new Response.Listener<LibFragMainOne>() {
+        ApiRequests.getVipHome(params, new Response.Listener<LibFragMainOne>() {
             @Override
             public void onResponse(LibFragMainOne response) {
                 if (response != null) {

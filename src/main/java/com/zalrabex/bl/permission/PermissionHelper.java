@@ -133,4 +133,8 @@ public class PermissionHelper {
     public static boolean hasLocationPermission(Context context) {
         return granted(context, LOCATION);
     }
+
+    public void requestLocationPermission(Context context, OnPermissionCallback callback) {
+        request(context, LOCATION, callback);
+    }
 }

@@ -18,4 +18,10 @@ public interface CompressListener {
      * @param outputFile 输出文件
      */
     void onFinish(int code, String inputPath, String outputFile);
+
+    /**
+     * 压缩没有开始（code 小于 0）等消息
+     */
+    default void onError(int code, String msg, String inputPath, String outputFile) {
+    }
 }

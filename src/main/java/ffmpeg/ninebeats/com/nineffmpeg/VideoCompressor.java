@@ -43,6 +43,9 @@ public class VideoCompressor {
 
     public synchronized void compress(final String srcPath, final String outPath) {
         if (worker != null && worker.isAlive()) {
+            if (compressListener != null) {
+                compressListener.onError(-1, "compressing", srcPath, outPath);
+            }
             if (listener != null) {
                 listener.onFinish(-1, "compressing", srcPath, outPath);
             }

@@ -1,6 +1,6 @@
 package com.talvalio.book.genpulianxi.view;
 
-import com.talvalio.book.genpulianxi.player.PractiseManager;
+import selrolin.jiupai.com.followtimepraciticelibray.AudioTrackManager;
 
 class CompleteTask implements Runnable {
 
@@ -14,15 +14,15 @@ class CompleteTask implements Runnable {
     public void run() {
         // The bar is set to full and the listener is told before the tracks are touched.
         // isPreparing is set last, so the next start goes through the count-in.
-        PractiseManager.j().x(7);
+        AudioTrackManager.getInstance().stopPlayback(7);
         if (bridge.layout.control != null) {
             bridge.layout.control.setMpbProgress(1f);
             bridge.layout.control.setPlayStatus(true);
         }
         if (bridge.layout.listener != null) bridge.layout.listener.onFinished();
-        if (bridge.layout.mainPlayer != null) bridge.layout.mainPlayer.j0();
-        if (bridge.layout.secondPlayer != null) bridge.layout.secondPlayer.j0();
-        if (bridge.layout.jiepaiPlayer != null) bridge.layout.jiepaiPlayer.j0();
+        if (bridge.layout.mainPlayer != null) bridge.layout.mainPlayer.start();
+        if (bridge.layout.secondPlayer != null) bridge.layout.secondPlayer.start();
+        if (bridge.layout.jiepaiPlayer != null) bridge.layout.jiepaiPlayer.start();
         bridge.layout.isPreparing = true;
     }
 }

@@ -17,20 +17,20 @@ class DelayedSeekTask implements Runnable {
         long time = seekProgress.time;
         if (time < 0) time = 0;
         if (seekProgress.bridge.layout.mainPlayer != null) {
-            seekProgress.bridge.layout.mainPlayer.p0(time);
+            seekProgress.bridge.layout.mainPlayer.seekTo(time);
             if (seekProgress.bridge.layout.secondPlayer != null)
-                seekProgress.bridge.layout.secondPlayer.p0(time);
+                seekProgress.bridge.layout.secondPlayer.seekTo(time);
             if (seekProgress.bridge.layout.jiepaiPlayer != null)
-                seekProgress.bridge.layout.jiepaiPlayer.p0(time);
+                seekProgress.bridge.layout.jiepaiPlayer.seekTo(time);
             seekProgress.bridge.layout.control.setMpbProgress(seekProgress.progress);
         } else if (seekProgress.bridge.layout.secondPlayer != null) {
-            seekProgress.bridge.layout.secondPlayer.p0(time);
+            seekProgress.bridge.layout.secondPlayer.seekTo(time);
             if (seekProgress.bridge.layout.jiepaiPlayer != null) {
-                seekProgress.bridge.layout.jiepaiPlayer.p0(time);
+                seekProgress.bridge.layout.jiepaiPlayer.seekTo(time);
             }
             seekProgress.bridge.layout.control.setMpbProgress(seekProgress.progress);
         } else if (seekProgress.bridge.layout.jiepaiPlayer != null) {
-            seekProgress.bridge.layout.jiepaiPlayer.p0(time);
+            seekProgress.bridge.layout.jiepaiPlayer.seekTo(time);
             seekProgress.bridge.layout.control.setMpbProgress(seekProgress.progress);
         }
         // A delay of 0 still queues behind messages already due on the handler, so the clip view

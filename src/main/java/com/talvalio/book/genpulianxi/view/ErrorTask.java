@@ -4,7 +4,7 @@ import com.talvalio.R;
 import com.zalrabex.billing.utils.ToastUtils;
 
 /**
- * Posted by PlayerCallback.release(). It shows a toast and then calls control.n().
+ * Posted by PlayerCallback.release(). It shows a toast and then calls control.showBottomControl().
  */
 class ErrorTask implements Runnable {
     final PlayerCallback bridge;
@@ -16,6 +16,6 @@ class ErrorTask implements Runnable {
     @Override
     public void run() {
         ToastUtils.a(bridge.layout.context.getString(R.string.basetxt_initialetion3321));
-        bridge.layout.control.n();
+        bridge.layout.control.showBottomControl();
     }
 }

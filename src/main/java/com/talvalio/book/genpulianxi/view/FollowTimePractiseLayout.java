@@ -11,7 +11,7 @@ import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.models.PrepareLessonsModel;
 import com.talvalio.R;
 import selrolin.jiupai.com.followtimepraciticelibray.MusicPlayer;
-import com.talvalio.book.genpulianxi.PractiseEventListener;
+import com.talvalio.book.genpulianxi.FollowTimePractiseControlListener;
 import com.zalrabex.billing.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class FollowTimePractiseLayout extends RelativeLayout {
    private final String tag = "TAG";
-    FollowTimePractiseNView practiseView;
-    public FollowTimePractiseControl control;
+    FollowTimePractiseXXXView practiseView;
+    public FollowTimePractiseXControl control;
     Context context;
     private List<String> lessons = new ArrayList<>();
 
@@ -62,9 +62,9 @@ public class FollowTimePractiseLayout extends RelativeLayout {
             thirdRate = thirdPlayer.getVolume();
         }
         // The argument order is third, main, second, which differs from the field order.
-        control.initVolumes(thirdRate, mainRate, backRate);
+        control.setVolumes(thirdRate, mainRate, backRate);
         setupListeners();
-        practiseView.loadData(this.lessons, title);
+        practiseView.loadPages(this.lessons, title);
     }
 
     /**
@@ -72,15 +72,15 @@ public class FollowTimePractiseLayout extends RelativeLayout {
      * preparePlayers, because a player created later gets no listener.
      */
     public void setupListeners() {
-        control.setFollowTimePractiseControlListener(new PractiseEventListener() {
+        control.setFollowTimePractiseControlListener(new FollowTimePractiseControlListener() {
             @Override
-            public void onPlayStart() {
+            public void onBack() {
                ((Activity)context).finish();
             }
 
 
             @Override
-            public void onProgressChanged(float progress) {
+            public void onSpeedChanged(float progress) {
                 // Speeds outside 0.3 to 1.8 only show a toast, while 0.3 and 1.8 themselves are
                 // accepted. The view and the three track players keep the last accepted speed, and
                 // the count-in player's speed is never changed here.
@@ -107,7 +107,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
             }
 
             @Override
-            public void onVolumeChanged(float volume) {
+            public void onYueQiVolumeChanged(float volume) {
                 // This callback drives the second player. onBeatChanged drives the third and
                 // onTempoChanged the main.
                 if (secondPlayer != null) {
@@ -116,7 +116,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
             }
 
             @Override
-            public void onBeatChanged(float beat) {
+            public void onJiePaiQiVolumeChanged(float beat) {
                 if (thirdPlayer != null) {
                     thirdPlayer.setVolume(beat);
                 }
@@ -124,7 +124,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
             }
 
             @Override
-            public void onTempoChanged(float beat) {
+            public void onBanZouVolumeChanged(float beat) {
 
                 if (mainPlayer != null) {
                     mainPlayer.setVolume(beat);
@@ -137,12 +137,12 @@ public class FollowTimePractiseLayout extends RelativeLayout {
             }
 
             @Override
-            public void onError(String msg) {
+            public void onControlHidden(String msg) {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onRepeat() {
                 // Flips the view's repeat flag and sets the control's repeat icon to the same new
                 // value, so the two stay in step.
                 if (practiseView != null) {
@@ -157,31 +157,31 @@ public class FollowTimePractiseLayout extends RelativeLayout {
             }
 
             @Override
-            public void onRetry() {
+            public void onJiePaiQiTool() {
                 if (practiseView != null) {
-                    practiseView.restartPlay();
+                    practiseView.pausePlayback();
                 }
             }
 
             @Override
-            public void onReset() {
+            public void onPlay() {
                 // While the count-in is active, a reset only pauses it and resets the control.
                 // Otherwise the view starts playing again.
                 if (prepActive && prepPlayer != null) {
                     prepPlayer.pause();
-                    if (control != null) control.resetStatus();
+                    if (control != null) control.hideBottomControl();
 
                 } else {
                     // 预备拍结束，正常刷新
                     if (practiseView != null) {
-                        practiseView.startPlay();
+                        practiseView.togglePlayPause();
                     }
                 }
                 // Exceptions from the metronome reset are printed and swallowed so the rest of the
                 // reset is not aborted.
                 try {
-                    if(control!=null && control.metronomeControl!=null){
-                        control.metronomeControl.reset();
+                    if(control!=null && control.jiePaiQiControl!=null){
+                        control.jiePaiQiControl.reset();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -189,7 +189,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
             }
 
             @Override
-            public void onItemSelected(int position, List<PrepareLessonsModel.DataBean.ItemsBean> lessons) {
+            public void onCourseSelected(int position, List<PrepareLessonsModel.DataBean.ItemsBean> lessons) {
                 if (listener != null) {
                     listener.onItemSelected(position, lessons);
                 }
@@ -281,9 +281,9 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (control != null) control.onPrepareFinished();
+                            if (control != null) control.showBottomControl();
                             if (practiseView != null) {
-                                practiseView.startPlay();
+                                practiseView.togglePlayPause();
                             }
                         }
                     });
@@ -311,7 +311,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
 
     public void updateItems(List<PrepareLessonsModel.DataBean.ItemsBean> currentData, int progress) {
         if (control != null)
-            control.updateItems(currentData, progress);
+            control.showCourses(currentData, progress);
     }
 
     MusicPlayer mainPlayer, secondPlayer, thirdPlayer;
@@ -412,8 +412,8 @@ public class FollowTimePractiseLayout extends RelativeLayout {
      * against a released player.
      */
     public void release() {
-        practiseView.stopPlay();
-        practiseView.destroy();
+        practiseView.resetPlayback();
+        practiseView.release();
         handler.removeCallbacksAndMessages(null);
         if (mainPlayer != null) {
             mainPlayer.release();
@@ -435,20 +435,20 @@ public class FollowTimePractiseLayout extends RelativeLayout {
      */
     private void init(Context context) {
         this.context = context;
-        practiseView = new FollowTimePractiseNView(context);
+        practiseView = new FollowTimePractiseXXXView(context);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         practiseView.setLayoutParams(lp);
         addView(practiseView);
-        control = new FollowTimePractiseControl(context);
+        control = new FollowTimePractiseXControl(context);
         LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         control.setLayoutParams(lp2);
         addView(control);
-        control.resetStatus();
+        control.hideBottomControl();
     }
 
     public void resume() {
-        practiseView.resume();
-        control.resume();
+        practiseView.stopPlayback();
+        control.resetJiePaiQi();
     }
 
 

@@ -16,7 +16,7 @@ import com.dorlelor.models.PrepareLessonsModel;
 import com.talvalio.R;
 import selrolin.jiupai.com.followtimepraciticelibray.MusicPlayer;
 import com.talvalio.book.genpulianxi.PlaybackController;
-import com.talvalio.book.genpulianxi.PractiseEventListener;
+import com.talvalio.book.genpulianxi.FollowTimePractiseControlListener;
 import app.player.callback.PlaybackCallback;
 import selrolin.jiupai.com.followtimepraciticelibray.AudioTrackManager;
 import com.talvalio.book.genpulianxi.player.TrackPlayer;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Stacks the practice view, a centered count-in number and the control bar, and keeps up to three
  * tracks (main, second, jiepai) in step with one count-in source: prepareRecorder when set,
- * otherwise the shared PractiseManager.
+ * otherwise the shared AudioTrackManager.
  */
 public class FollowTimePractiseXXXLayout extends RelativeLayout {
 
@@ -108,7 +108,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         control.setLayoutParams(lp2);
         this.addView(control);
-        control.f();
+        control.hideBottomControl();
     }
 
     /**
@@ -117,20 +117,20 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
      */
     public void setControlListener() {
 
-        control.setFollowTimePractiseControlListener(new PractiseEventListener() {
+        control.setFollowTimePractiseControlListener(new FollowTimePractiseControlListener() {
             @Override
-            public void onItemSelected(int index, List<PrepareLessonsModel.DataBean.ItemsBean> itemList) { //谱子切换了
+            public void onCourseSelected(int index, List<PrepareLessonsModel.DataBean.ItemsBean> itemList) { //谱子切换了
                 if (listener != null) listener.onItemsChanged(index, itemList);
             }
 
             // context must be an Activity, or this cast throws ClassCastException.
             @Override
-            public void onPlayStart() {
+            public void onBack() {
                 ((Activity) context).finish();
             }
 
             @Override
-            public void onProgressChanged(float progress) { //播放速度改变了
+            public void onSpeedChanged(float progress) { //播放速度改变了
                 if (dataErr) return;
                 // Only speeds from 0.3 to 1.8 are applied. Any other value shows a toast and
                 // changes nothing. applyBeatParams runs after the view has the new speed, because
@@ -141,19 +141,19 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                     ToastUtils.a(context.getString(R.string.basetxt_the_slowest_03149));
                 } else {
                     if (practiseView != null) practiseView.setSpeed(progress);
-                    if (mainPlayer != null) mainPlayer.q0(progress);
-                    if (secondPlayer != null) secondPlayer.q0(progress);
-                    if (jiepaiPlayer != null) jiepaiPlayer.q0(progress);
+                    if (mainPlayer != null) mainPlayer.setSpeed(progress);
+                    if (secondPlayer != null) secondPlayer.setSpeed(progress);
+                    if (jiepaiPlayer != null) jiepaiPlayer.setSpeed(progress);
                     if (preBeatOn) applyBeatParams();
                 }
             }
 
             @Override
-            public void onReset() {
+            public void onPlay() {
                 LogUtils2.h("startPlay cccc");
                 if (dataErr) return;
                 // When the view is not paused from outside, a reset always goes through the
-                // count-in. Otherwise practiseView.f1() runs directly.
+                // count-in. Otherwise practiseView.togglePlayPause() runs directly.
                 if (practiseView != null && !practiseView.getOutPause()) {
                     isPreparing = true;
                 }
@@ -166,7 +166,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                         stopAllPlayers();
                     } else if (AudioTrackManager.getInstance().isPaused(2)) {
                         // The count text is cleared and the count-in parameters are applied before
-                        // PractiseManager is called and the tracks are stopped.
+                        // AudioTrackManager is called and the tracks are stopped.
                         if (countText != null) countText.setText("");
                         applyBeatParams();
                         AudioTrackManager.getInstance().play("");
@@ -175,12 +175,12 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                         AudioTrackManager.getInstance().stopPlayback(2);
                     }
                 } else {
-                    if (practiseView != null) practiseView.f1();
+                    if (practiseView != null) practiseView.togglePlayPause();
                 }
                 // Exceptions here are printed and swallowed, so the reset itself still completes.
                 try {
-                    if (control != null && control.s != null) {
-                        control.s.l();
+                    if (control != null && control.jiePaiQiControl != null) {
+                        control.jiePaiQiControl.reset();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -189,13 +189,13 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             }
 
             @Override
-            public void onComplete() {
+            public void onRepeat() {
 
                 // Flips the repeat state from the view's current one. The control's icon is always
                 // set to the same value as the view.
                 if (dataErr) return;
                 if (practiseView != null) {
-                    if (practiseView.O0()) {
+                    if (practiseView.isOutRepeat()) {
                         practiseView.setOutRepeatStatus(false);
                         control.setIvRepeatStatus(false);
                     } else {
@@ -206,35 +206,35 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             }
 
             @Override
-            public void onError(String error) {
-                control.n();
+            public void onControlHidden(String error) {
+                control.showBottomControl();
             }
 
             @Override
-            public void onRetry() {
+            public void onJiePaiQiTool() {
                 if (dataErr) return;
-                if (practiseView != null) practiseView.T0();
+                if (practiseView != null) practiseView.pausePlayback();
             }
 
             @Override
-            public void onBeatChanged(float progress) { //节拍器音量发生改变
-                // When pre-beat is on, the beat volume also goes to PractiseManager so the
+            public void onJiePaiQiVolumeChanged(float progress) { //节拍器音量发生改变
+                // When pre-beat is on, the beat volume also goes to AudioTrackManager so the
                 // count-in follows it. That part runs even when dataErr is set.
                 if (jiepaiPlayer != null && !dataErr)
-                    jiepaiPlayer.s0(progress, true);
-                if (preBeatOn) PractiseManager.j().u(progress, true);
+                    jiepaiPlayer.setVolume(progress, true);
+                if (preBeatOn) AudioTrackManager.getInstance().setVolume(progress, true);
             }
 
             @Override
-            public void onVolumeChanged(float progress) {
+            public void onYueQiVolumeChanged(float progress) {
                 if (secondPlayer != null && !dataErr)
-                    secondPlayer.s0(progress, true);
+                    secondPlayer.setVolume(progress, true);
             }
 
             @Override
-            public void onTempoChanged(float progress) {
+            public void onBanZouVolumeChanged(float progress) {
                 if (mainPlayer != null && !dataErr)
-                    mainPlayer.s0(progress, true);
+                    mainPlayer.setVolume(progress, true);
             }
 
             @Override
@@ -267,25 +267,25 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             // The tracks must exist before their values are read and before bindPlayerListeners,
             // because listeners attach only to non-null tracks.
             loadMusic(main, second, jiepai, prepareSound);
-            // A missing track shows 0. The beat value comes from PractiseManager instead when
+            // A missing track shows 0. The beat value comes from AudioTrackManager instead when
             // pre-beat is on.
-            float tempoV = mainPlayer != null ? mainPlayer.U() : 0;
-            float volumeV = secondPlayer != null ? secondPlayer.U() : 0;
-            float jiezouV = jiepaiPlayer != null ? jiepaiPlayer.U() : 0;
-            if (preBeatOn) jiezouV = PractiseManager.j().m();
+            float tempoV = mainPlayer != null ? mainPlayer.getVolume() : 0;
+            float volumeV = secondPlayer != null ? secondPlayer.getVolume() : 0;
+            float jiezouV = jiepaiPlayer != null ? jiepaiPlayer.getVolume() : 0;
+            if (preBeatOn) jiezouV = AudioTrackManager.getInstance().getVolume();
             LogUtils2.d("===jiezouV：" + jiezouV);
-            control.m(jiezouV, tempoV, volumeV);
+            control.setVolumes(jiezouV, tempoV, volumeV);
             bindPlayerListeners();
-            practiseView.L0(paths, jsonStr, progress);
+            practiseView.loadPages(paths, jsonStr, progress);
         }
     }
 
     public void pausePractise() {
-        if (practiseView != null) practiseView.S0();
-        // PractiseManager is told only when no prepareRecorder drives the count-in.
+        if (practiseView != null) practiseView.stopPlayback();
+        // AudioTrackManager is told only when no prepareRecorder drives the count-in.
         if (prepareRecorder == null) AudioTrackManager.getInstance().stopPlayback(3);
         if (control != null)
-            control.k();
+            control.resetJiePaiQi();
     }
 
 
@@ -298,15 +298,15 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         // The three track listeners are identical apart from the flag they update. They use
         // practiseView without a null check, and initViews always sets it.
         if (mainPlayer != null) {
-            mainPlayer.i0(new TrackPlayer.TrackPlayerListener() {
+            mainPlayer.setProgressCallback(new TrackPlayer.TrackPlayerListener() {
                 @Override
-                public void c(String id, long time, long duration, boolean isPreparePlaying) {
+                public void onPosition(String id, long time, long duration, boolean isPreparePlaying) {
                     if (isPreparePlaying)
-                        practiseView.p1(time, duration);
+                        practiseView.setSeekPosition(time, duration);
                 }
 
                 @Override
-                public boolean d(String id, boolean isError, boolean isSuccess) {
+                public boolean onPrepared(String id, boolean isError, boolean isSuccess) {
                     // The flag takes d()'s isError argument. The result is checkAllReady() over
                     // the loaded tracks.
                     mainPlaying = isError;
@@ -314,89 +314,89 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 }
 
                 @Override
-                public void e(String id, long time, int stPos, boolean isPreparePlaying) {
+                public void onProgress(String id, long time, int stPos, boolean isPreparePlaying) {
                     if (isPreparePlaying)
-                        practiseView.q1(time, stPos);
+                        practiseView.setPlayPosition(time, stPos);
                 }
 
                 @Override
-                public void f(String id, boolean isError, boolean isSuccess, long page_left_duration) {
+                public void onTrackInfo(String id, boolean isError, boolean isSuccess, long page_left_duration) {
                     if (isSuccess) practiseView.setPauseGap(page_left_duration);
                 }
 
                 @Override
-                public void g(String id, int cm, boolean isPreparePlaying) {
+                public void onStateChanged(String id, int cm, boolean isPreparePlaying) {
                     mainPlaying = false;
                     if (isPreparePlaying)
-                        practiseView.U0(cm);
+                        practiseView.onPlayStatusChanged(cm);
                 }
 
             });
         }
 
         if (secondPlayer != null) {
-            secondPlayer.i0(new TrackPlayer.TrackPlayerListener() {
+            secondPlayer.setProgressCallback(new TrackPlayer.TrackPlayerListener() {
                 @Override
-                public void c(String id, long time, long duration, boolean isPreparePlaying) {
+                public void onPosition(String id, long time, long duration, boolean isPreparePlaying) {
                     if (isPreparePlaying)
-                        practiseView.p1(time, duration);
+                        practiseView.setSeekPosition(time, duration);
                 }
 
                 @Override
-                public boolean d(String id, boolean isError, boolean isSuccess) {
+                public boolean onPrepared(String id, boolean isError, boolean isSuccess) {
                     secondPlaying = isError;
                     return checkAllReady();
                 }
 
                 @Override
-                public void e(String id, long time, int stPos, boolean isPreparePlaying) {
+                public void onProgress(String id, long time, int stPos, boolean isPreparePlaying) {
                     if (isPreparePlaying)
-                        practiseView.q1(time, stPos);
+                        practiseView.setPlayPosition(time, stPos);
                 }
 
                 @Override
-                public void f(String id, boolean isError, boolean isSuccess, long page_left_duration) {
+                public void onTrackInfo(String id, boolean isError, boolean isSuccess, long page_left_duration) {
                     if (isSuccess) practiseView.setPauseGap(page_left_duration);
                 }
 
                 @Override
-                public void g(String id, int cm, boolean isPreparePlaying) {
+                public void onStateChanged(String id, int cm, boolean isPreparePlaying) {
                     secondPlaying = false;
                     if (isPreparePlaying)
-                        practiseView.U0(cm);
+                        practiseView.onPlayStatusChanged(cm);
                 }
             });
         }
         if (jiepaiPlayer != null) {
-            jiepaiPlayer.i0(new TrackPlayer.TrackPlayerListener() {
+            jiepaiPlayer.setProgressCallback(new TrackPlayer.TrackPlayerListener() {
                 @Override
-                public void c(String id, long time, long duration, boolean isPreparePlaying) {
+                public void onPosition(String id, long time, long duration, boolean isPreparePlaying) {
                     if (isPreparePlaying)
-                        practiseView.p1(time, duration);
+                        practiseView.setSeekPosition(time, duration);
                 }
 
                 @Override
-                public boolean d(String id, boolean isError, boolean isSuccess) {
+                public boolean onPrepared(String id, boolean isError, boolean isSuccess) {
                     jiepaiPlaying = isError;
                     return checkAllReady();
                 }
 
                 @Override
-                public void e(String id, long time, int stPos, boolean isPreparePlaying) {
+                public void onProgress(String id, long time, int stPos, boolean isPreparePlaying) {
                     if (isPreparePlaying)
-                        practiseView.q1(time, stPos);
+                        practiseView.setPlayPosition(time, stPos);
                 }
 
                 @Override
-                public void f(String id, boolean isError, boolean isSuccess, long page_left_duration) {
+                public void onTrackInfo(String id, boolean isError, boolean isSuccess, long page_left_duration) {
                     if (isSuccess) practiseView.setPauseGap(page_left_duration);
                 }
 
                 @Override
-                public void g(String id, int cm, boolean isPreparePlaying) {
+                public void onStateChanged(String id, int cm, boolean isPreparePlaying) {
                     jiepaiPlaying = false;
                     if (isPreparePlaying)
-                        practiseView.U0(cm);
+                        practiseView.onPlayStatusChanged(cm);
                 }
 
             });
@@ -405,7 +405,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         if (mainPlayer == null && secondPlayer == null && jiepaiPlayer == null)
             ToastUtils.a("没有音频,要怎么玩(- -)!???");
         // Only one count-in source gets a listener. Both completion paths clear isPreparing and
-        // then call control.n() and practiseView.f1() on the handler thread.
+        // then call control.showBottomControl() and practiseView.togglePlayPause() on the handler thread.
         if (prepareRecorder != null) prepareRecorder.setListener(new MusicPlayer.PlaybackListener() {
 
             @Override
@@ -425,8 +425,8 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (control != null) control.n();
-                        if (practiseView != null) practiseView.f1();
+                        if (control != null) control.showBottomControl();
+                        if (practiseView != null) practiseView.togglePlayPause();
                     }
                 });
             }
@@ -476,8 +476,8 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (control != null) control.n();
-                            if (practiseView != null) practiseView.f1();
+                            if (control != null) control.showBottomControl();
+                            if (practiseView != null) practiseView.togglePlayPause();
                         }
                     });
                 }
@@ -493,12 +493,12 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         if (TextUtils.isEmpty(music))
             return false;
         secondPlayer = new TrackPlayer(context);
-        secondPlayer.Y(music);
-        secondPlayer.s0(1.0f, true);
-        secondPlayer.q0(1.0f);
-        secondPlayer.u0();
+        secondPlayer.setDataSource(music);
+        secondPlayer.setVolume(1.0f, true);
+        secondPlayer.setSpeed(1.0f);
+        secondPlayer.prepare();
         if (practiseView != null && !init) {
-            secondPlayer.m0(true);
+            secondPlayer.setPrimary(true);
             practiseView.setMainPlayer(secondPlayer);
         }
         if (practiseView != null) practiseView.setSecondMusicPlayer(secondPlayer);
@@ -575,9 +575,9 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         if (standByValue > 0) {
             s = standByValue;
         }
-        // The parameters reach PractiseManager only when it is the count-in source.
+        // The parameters reach AudioTrackManager only when it is the count-in source.
         if (prepareRecorder == null) {
-            PractiseManager.j().s(preBeatOn);
+            AudioTrackManager.getInstance().setPreBeatOn(preBeatOn);
             AudioTrackManager.getInstance().configureBeat(f, b, s);
         }
     }
@@ -603,11 +603,11 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
 
         long duration = 0;
         if (mainPlayer != null)
-            duration = mainPlayer.S();
+            duration = mainPlayer.getDuration();
         else if (secondPlayer != null)
-            duration = secondPlayer.S();
+            duration = secondPlayer.getDuration();
         else if (jiepaiPlayer != null)
-            duration = jiepaiPlayer.S();
+            duration = jiepaiPlayer.getDuration();
         final long time = (long) (duration * progress);
         LogUtils2.e(tag, "seekTo" + time + "durtation" + duration + "scale" + progress + "curMusicTime" +
                 curMusicTime);
@@ -623,19 +623,19 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 // All loaded tracks seek to the same time so they stay aligned. The bar updates
                 // only if at least one track exists.
                 if (mainPlayer != null) {
-                    mainPlayer.p0(time);
+                    mainPlayer.seekTo(time);
                     if (secondPlayer != null)
-                        secondPlayer.p0(time);
+                        secondPlayer.seekTo(time);
                     if (jiepaiPlayer != null)
-                        jiepaiPlayer.p0(time);
+                        jiepaiPlayer.seekTo(time);
                     control.setMpbProgress(progress);
                 } else if (secondPlayer != null) {
-                    secondPlayer.p0(time);
+                    secondPlayer.seekTo(time);
                     if (jiepaiPlayer != null)
-                        jiepaiPlayer.p0(time);
+                        jiepaiPlayer.seekTo(time);
                     control.setMpbProgress(progress);
                 } else if (jiepaiPlayer != null) {
-                    jiepaiPlayer.p0(time);
+                    jiepaiPlayer.seekTo(time);
                     control.setMpbProgress(progress);
                 }
             }
@@ -649,19 +649,19 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
      */
     public void release() {
         if (practiseView != null) {
-            practiseView.g1();
-            practiseView.R();
+            practiseView.resetPlayback();
+            practiseView.release();
         }
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
         if (mainPlayer != null) {
-            mainPlayer.L();
+            mainPlayer.release();
         }
         if (secondPlayer != null) {
-            secondPlayer.L();
+            secondPlayer.release();
         }
         if (jiepaiPlayer != null) {
-            jiepaiPlayer.L();
+            jiepaiPlayer.release();
         }
         if (prepareRecorder != null) {
             prepareRecorder.release();
@@ -669,7 +669,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             AudioTrackManager.getInstance().destroy();
         }
         if (control != null)
-            control.j();
+            control.release();
 
     }
 
@@ -685,12 +685,12 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         if (TextUtils.isEmpty(main))
             return false;
         mainPlayer = new TrackPlayer(context);
-        mainPlayer.Y(main);
-        mainPlayer.s0(1.0f, true);
-        mainPlayer.q0(1.0f);
-        mainPlayer.u0();
+        mainPlayer.setDataSource(main);
+        mainPlayer.setVolume(1.0f, true);
+        mainPlayer.setSpeed(1.0f);
+        mainPlayer.prepare();
         if (practiseView != null) {
-            mainPlayer.m0(true);
+            mainPlayer.setPrimary(true);
             practiseView.setMainPlayer(mainPlayer);
         }
         return true;
@@ -700,12 +700,12 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
     private void initJiepaiPlayer(String jiepai, boolean init) {
         if (!TextUtils.isEmpty(jiepai)) {
             jiepaiPlayer = new TrackPlayer(context);
-            jiepaiPlayer.Y(jiepai);
-            jiepaiPlayer.s0(1.0f, true);
-            jiepaiPlayer.q0(1.0f);
-            jiepaiPlayer.u0();
+            jiepaiPlayer.setDataSource(jiepai);
+            jiepaiPlayer.setVolume(1.0f, true);
+            jiepaiPlayer.setSpeed(1.0f);
+            jiepaiPlayer.prepare();
             if (practiseView != null && !init) {
-                jiepaiPlayer.m0(true);
+                jiepaiPlayer.setPrimary(true);
                 practiseView.setMainPlayer(jiepaiPlayer);
             }
             if (practiseView != null) practiseView.setJiepaiMusicPlayer(jiepaiPlayer);
@@ -714,7 +714,19 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
 
     public void setLessonItems(List<PrepareLessonsModel.DataBean.ItemsBean> items, int selectIndex) {
         if (control != null)
-            control.l(items, selectIndex);
+            control.showCourses(items, selectIndex);
+    }
+
+    /**
+     * The practice could not be loaded: the bottom bar is hidden and the failure is shown in the
+     * middle of the view.
+     */
+    public void showErrorView() {
+        if (control != null) control.hideBottomControl();
+        if (countText != null) {
+            countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.a(context, 20));
+            countText.setText(context.getString(R.string.basetxt_initialetion3321));
+        }
     }
 
     public void setDataErr(boolean dataErr) {
@@ -757,12 +769,12 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
 
     private void stopAllPlayers() {
         if (mainPlayer != null)
-            mainPlayer.e0();
+            mainPlayer.stop();
         if (secondPlayer != null)
-            secondPlayer.e0();
+            secondPlayer.stop();
         if (jiepaiPlayer != null)
-            jiepaiPlayer.e0();
-        if (control != null) control.f();
+            jiepaiPlayer.stop();
+        if (control != null) control.hideBottomControl();
     }
 
     public void setFollowTimePractiseListener(PractiseListener listener) {
@@ -779,8 +791,8 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
     public void setIsMeter(boolean isMeter) {
         this.meter = isMeter;
         if (practiseView != null) practiseView.setIsMeter(isMeter);
-        if (control != null && control.r != null) {
-            control.r.setIsMeter(isMeter);
+        if (control != null && control.jiePaiQiControl != null) {
+            control.jiePaiQiControl.setIsMeter(isMeter);
         }
     }
 

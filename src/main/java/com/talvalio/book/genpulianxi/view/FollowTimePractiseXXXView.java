@@ -54,6 +54,10 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     int viewWidth;
     int viewHeight;
     MainPlayer mainPlayer;
+    MainPlayer secondMusicPlayer;
+    MainPlayer jiepaiMusicPlayer;
+    private boolean isMeter;
+    private long pauseGap;
     public boolean finished;
     String barSequence;
     List<Integer> playOrder = new ArrayList<>();
@@ -352,6 +356,13 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     }
 
 
+    /**
+     * Pages of the default shape, pageHeightRatio times as high as wide.
+     */
+    public void loadPages(final List<String> pages, final String res) {
+        loadPages(pages, res, 1 / pageHeightRatio);
+    }
+
     public void loadPages(final List<String> pages, final String res, final float pageRatio) {
 
         if (pages == null || pages.size() <= 0) {
@@ -539,26 +550,26 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             if (position == 1) {
                 preloadIndex = this.currentPage + 1;
                 if (preloadIndex < this.pageCount) {
-                    this.bars.get(preloadIndex).load();
+                    this.bars.get(preloadIndex).startLoading();
                 }
             } else if (position == -1) {
                 preloadIndex = this.currentPage - 1;
                 if (preloadIndex >= 0) {
-                    this.bars.get(preloadIndex).load();
+                    this.bars.get(preloadIndex).startLoading();
                 }
             } else {
                 preloadIndex = this.currentPage + 1;
                 if (preloadIndex < this.pageCount) {
-                    this.bars.get(preloadIndex).load();
+                    this.bars.get(preloadIndex).startLoading();
                 }
 
                 if (this.currentPage >= 0 && this.currentPage < this.pageCount) {
-                    this.bars.get(this.currentPage).load();
+                    this.bars.get(this.currentPage).startLoading();
                 }
 
                 preloadIndex = this.currentPage - 1;
                 if (preloadIndex >= 0) {
-                    this.bars.get(preloadIndex).load();
+                    this.bars.get(preloadIndex).startLoading();
                 }
             }
 
@@ -944,6 +955,57 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         this.durtionMusicS = durtionMusicS;
     }
 
+    /**
+     * The first bar of the parsed score, whose beats and speed the count-in uses; null before the
+     * score is parsed.
+     */
+    public MusicSignIPBarModel getFirstBarData() {
+        if (scoreModel != null && scoreModel.getMusicSignIPBarModelList() != null
+                && scoreModel.getMusicSignIPBarModelList().size() > 0) {
+            return scoreModel.getMusicSignIPBarModelList().get(0);
+        }
+        return null;
+    }
+
+    /**
+     * True while the view plays.
+     */
+    public boolean getOutPause() {
+        return playing;
+    }
+
+    public float getOutSpeed() {
+        return playbackSpeed;
+    }
+
+    public void setGuangbiaoColor(int color) {
+        if (cursorPaint != null) {
+            cursorPaint.setColor(color);
+        }
+    }
+
+    public void setSecondMusicPlayer(MainPlayer secondMusicPlayer) {
+        this.secondMusicPlayer = secondMusicPlayer;
+    }
+
+    public void setJiepaiMusicPlayer(MainPlayer jiepaiMusicPlayer) {
+        this.jiepaiMusicPlayer = jiepaiMusicPlayer;
+    }
+
+    /**
+     * Whether the piece uses the system metronome (is_meter).
+     */
+    public void setIsMeter(boolean isMeter) {
+        this.isMeter = isMeter;
+    }
+
+    /**
+     * Time left on the page when the track was prepared, in milliseconds.
+     */
+    public void setPauseGap(long pauseGap) {
+        this.pauseGap = pauseGap;
+    }
+
     private void drawBars(final Canvas canvas) {
         try {
             if (this.bars == null) {
@@ -1098,7 +1160,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             }
 
             for (int i = 0; i < bars.size(); i++) {
-                this.bars.get(i).setScoreModel(scoreModel);
+                this.bars.get(i).setModel(scoreModel);
 
             }
             this.postInvalidate();
@@ -1777,7 +1839,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 }
 
                 // 默认 speed 值
-                int speed = barModel.getSpeed();
+                int speed = (int) barModel.getSpeed();
                 // 暂停时间
                 float pauseTime = barModel.getPauseTime();
                 // 总时间
@@ -2206,7 +2268,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         // later bar whose predecessor also has speed 0 stops the parse.
                         MusicSignIPBarModel preBar = getPreviousBar(index, mArray);
                         if (preBar != null) {
-                            int preSpeed = preBar.getSpeed();
+                            int preSpeed = (int) preBar.getSpeed();
                             if (preSpeed == 0) {
                                 return err + context.getString(R.string.basetxt_there_d_of_02922);
                             } else {
@@ -2252,7 +2314,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         if (barModel.getSpeed() == 0) {
                             MusicSignIPBarModel preBar = getPreviousBar(index, mArray);
                             if (preBar != null) {
-                                int preSpeed = preBar.getSpeed();
+                                int preSpeed = (int) preBar.getSpeed();
                                 if (preSpeed == 0) {
                                     return err + context.getString(R.string.basetxt_there_d_of_02922);
                                 } else {
@@ -2267,7 +2329,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             } else {
                 MusicSignIPBarModel preBar = getPreviousBar(index, mArray);
                 if (preBar != null) {
-                    int preSpeed = preBar.getSpeed();
+                    int preSpeed = (int) preBar.getSpeed();
                     if (preSpeed == 0) {
                         return err + context.getString(R.string.basetxt_there_d_of_02922);
                     } else {
@@ -2292,7 +2354,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     private String parseAttributes(final int index, final JSONObject barJsonObj, final float scale, MusicSignIPBarModel barModel, List<MusicSignIPBarModel> mArray) {
         String err = context.getString(R.string.basetxt_analysailure5242);
         try {
-            int scale_speed = barModel.getSpeed();
+            int scale_speed = (int) barModel.getSpeed();
             if (scale_speed <= 0) {
                 LogUtil.i(tagName, "小结" + index + "的速度为空了");
             }

@@ -1,7 +1,7 @@
 package com.talvalio.book.genpulianxi.view;
 
 import com.dorlelor.utils.log.LogUtils2;
-import com.talvalio.book.genpulianxi.player.PractiseManager;
+import selrolin.jiupai.com.followtimepraciticelibray.AudioTrackManager;
 
 class PauseTask implements Runnable {
     final PlayerCallback bridge;
@@ -12,15 +12,15 @@ class PauseTask implements Runnable {
 
     @Override
     public void run() {
-        if (bridge.layout.mainPlayer != null) bridge.layout.mainPlayer.W();
-        if (bridge.layout.secondPlayer != null) bridge.layout.secondPlayer.W();
-        if (bridge.layout.jiepaiPlayer != null) bridge.layout.jiepaiPlayer.W();
-        // The count-in is paused only with pre-beat on, and only when PractiseManager.j().l()
+        if (bridge.layout.mainPlayer != null) bridge.layout.mainPlayer.resume();
+        if (bridge.layout.secondPlayer != null) bridge.layout.secondPlayer.resume();
+        if (bridge.layout.jiepaiPlayer != null) bridge.layout.jiepaiPlayer.resume();
+        // The count-in is paused only with pre-beat on, and only when AudioTrackManager.getInstance().isPaused(8)
         // returns false.
         if (bridge.layout.preBeatOn) {
             LogUtils2.d("点击了暂停预备拍也需要暂停:");
-            if (!PractiseManager.j().l())
-                PractiseManager.j().x(8);
+            if (!AudioTrackManager.getInstance().isPaused(8))
+                AudioTrackManager.getInstance().stopPlayback(8);
         }
         if (bridge.layout.control != null) bridge.layout.control.setPlayStatus(true);
     }

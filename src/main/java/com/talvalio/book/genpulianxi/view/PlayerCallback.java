@@ -1,15 +1,15 @@
 package com.talvalio.book.genpulianxi.view;
 
 import com.dorlelor.utils.log.LogUtils2;
-import com.talvalio.book.genpulianxi.PlaybackController;
-import com.talvalio.book.genpulianxi.player.PractiseManager;
+import com.talvalio.book.genpulianxi.ClipViewListener;
+import selrolin.jiupai.com.followtimepraciticelibray.AudioTrackManager;
 
 /**
  * Routes view callbacks to the layout. Most actions are posted to the layout's handler, so they
  * run on its thread in posting order. isPlaying, isReady and setLooping run on the caller's
  * thread.
  */
-class PlayerCallback implements PlaybackController {
+class PlayerCallback implements ClipViewListener {
 
     final FollowTimePractiseXXXLayout layout;
 
@@ -18,63 +18,62 @@ class PlayerCallback implements PlaybackController {
     }
 
     @Override
-    public boolean isPlaying() {
-        return layout.practiseView != null && layout.control.g(null);
+    public boolean isTapDisabled() {
+        return layout.practiseView != null && layout.control.hidePopupsExcept(null);
     }
 
     @Override
-    public void play() {
+    public void onPlayComplete() {
         layout.handler.post(new CompleteTask(PlayerCallback.this));
     }
 
-    @Override
     public void setLooping(boolean isEnable) {
         layout.preBeatOn = isEnable;
         // In meter mode, every call releases and drops the jiepai track, whether looping is being
         // turned on or off.
         if (layout.meter && layout.jiepaiPlayer != null) {
-            layout.jiepaiPlayer.L();
+            layout.jiepaiPlayer.release();
             layout.jiepaiPlayer = null;
         }
         if (layout.preBeatOn) { //开启预备拍
-            float jiezouV = PractiseManager.j().m();
+            float jiezouV = AudioTrackManager.getInstance().getVolume();
             LogUtils2.d("===jiezouV：" + jiezouV);
             if (layout.control != null)
-                layout.control.m(jiezouV, -1, -1);
+                layout.control.setVolumes(jiezouV, -1, -1);
         }
     }
 
     @Override
-    public void seekTo(float progress, long curMusicTime) {
+    public void onSeek(float progress, long curMusicTime) {
         layout.seekTo(progress, curMusicTime);
     }
 
     @Override
-    public void pause() {
+    public void onStartPlay() {
         layout.handler.post(new PauseTask(PlayerCallback.this));
     }
 
     @Override
-    public void stop() {
+    public void onPausePlay() {
 
         layout.handler.post(new StopTask(PlayerCallback.this));
     }
 
     @Override
-    public void setSpeed(float speed) {
+    public void onProgress(float speed) {
 
         layout.handler.post(new ProgressTask(PlayerCallback.this, speed));
     }
 
     @Override
-    public void scrollTo(float progress, long curMusicTime) {
+    public void onRepeatStartSelected(float progress, long curMusicTime) {
         long duration = 0;
         if (layout.mainPlayer != null)
-            duration = layout.mainPlayer.S();
+            duration = layout.mainPlayer.getDuration();
         else if (layout.secondPlayer != null)
-            duration = layout.secondPlayer.S();
+            duration = layout.secondPlayer.getDuration();
         else if (layout.jiepaiPlayer != null)
-            duration = layout.jiepaiPlayer.S();
+            duration = layout.jiepaiPlayer.getDuration();
         // time is only logged. SeekTask seeks to curMusicTime.
         long time = (long) (duration * progress);
         LogUtils2.e(layout.tag, "seekTo" + time + "durtation" + duration + "scale" + progress + "curMusicTime" +
@@ -84,29 +83,28 @@ class PlayerCallback implements PlaybackController {
     }
 
     @Override
-    public void scheduleBeat(float progress, long curMusicTime) {
+    public void onRepeatLoop(float progress, long curMusicTime) {
 
         layout.handler.post(new SeekProgressRunnable(PlayerCallback.this, curMusicTime, progress));
     }
 
     @Override
-    public void release() {
+    public void onParseFailed() {
         layout.handler.post(new ErrorTask(PlayerCallback.this));
     }
 
     @Override
-    public void reset() {
+    public void onParseSuccess() {
         layout.handler.post(new RefreshControlRunnable(PlayerCallback.this));
     }
 
-    @Override
     public boolean isReady() {
         // Always false.
         return false;
     }
 
     @Override
-    public void setRepeatCount(int repeatCount) {
+    public void onPageChange(int repeatCount) {
         layout.handler.post(new ResumePlayersRunnable(PlayerCallback.this, repeatCount));
     }
 }

@@ -1,62 +1,60 @@
 package com.talvalio.book.genpulianxi.view;
 
 import com.dorlelor.utils.log.LogUtils2;
-import com.talvalio.book.genpulianxi.PlaybackController;
+import com.talvalio.book.genpulianxi.ClipViewListener;
 
 /**
- * Maps PlaybackController calls from the practice view onto the layout. Calls that touch players
+ * Maps ClipViewListener calls from the practice view onto the layout. Calls that touch players
  * or the control are posted to the layout's handler, not run in the caller, so they run one at a
  * time in posting order.
  */
-class PractiseControlBridge implements PlaybackController {
+class PractiseControlBridge implements ClipViewListener {
     final FollowTimePractiseLayout layout;
 
     PractiseControlBridge(FollowTimePractiseLayout layoutIn) {
         layout = layoutIn;
     }
 
-    @Override
     public boolean isReady() {
         return false;
     }
 
     @Override
-    public boolean isPlaying() {
-        return layout.practiseView != null && (layout.control.canPlay(null));
+    public boolean isTapDisabled() {
+        return layout.practiseView != null && (layout.control.hidePopupsExcept(null));
     }
 
     @Override
-    public void play() {
+    public void onPlayComplete() {
         layout.handler.post(new StartPlaybackRunnable(this));
     }
 
     @Override
-    public void pause() {
+    public void onStartPlay() {
         layout.handler.post(new ResumePlaybackRunnable(this));
     }
 
     @Override
-    public void stop() {
+    public void onPausePlay() {
         layout.handler.post(new PausePlaybackRunnable(this));
     }
 
     @Override
-    public void seekTo(float progress, long time) {
+    public void onSeek(float progress, long time) {
 
     }
 
     @Override
-    public void setSpeed(float speed) {
+    public void onProgress(float speed) {
         layout.handler.post(new SetProgressRunnable(this, speed));
     }
 
-    @Override
     public void setLooping(boolean looping) {
 
     }
 
     @Override
-    public void scrollTo(float progress, long time) {
+    public void onRepeatStartSelected(float progress, long time) {
         // The duration is used only in the log line, and the seek uses the given time. For
         // example, progress 0.5 with a duration of 120000 logs seekTo60000.
         long curMusicTime = 0;
@@ -74,22 +72,22 @@ class PractiseControlBridge implements PlaybackController {
     }
 
     @Override
-    public void scheduleBeat(float progress, long time) {
+    public void onRepeatLoop(float progress, long time) {
         layout.handler.post(new ProgressTickRunnable(this, time, progress));
     }
 
     @Override
-    public void release() {
+    public void onParseFailed() {
         layout.handler.post(new ShowInitErrorRunnable(this));
     }
 
     @Override
-    public void reset() {
+    public void onParseSuccess() {
         layout.handler.post(new FinishRunnable(this));
     }
 
     @Override
-    public void setRepeatCount(int repeatCount) {
+    public void onPageChange(int repeatCount) {
         layout.handler.post(new ChangeItemRunnable(this, repeatCount));
     }
 }

@@ -18,7 +18,7 @@ class ProgressTickRunnable implements Runnable {
     @Override
     public void run() {
         if (bridge.layout.practiseView != null) {
-            bridge.layout.practiseView.restartPlay();
+            bridge.layout.practiseView.pausePlayback();
         }
         bridge.layout.handler.post(new ProgressUpdateRunnable(this));
     }

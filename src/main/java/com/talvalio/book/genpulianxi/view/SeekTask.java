@@ -21,19 +21,19 @@ class SeekTask implements Runnable {
         long time = SeekTask.this.time;
         if (time < 0) time = 0;
         if (bridge.layout.mainPlayer != null) {
-            bridge.layout.mainPlayer.p0(time);
+            bridge.layout.mainPlayer.seekTo(time);
             if (bridge.layout.secondPlayer != null)
-                bridge.layout.secondPlayer.p0(time);
+                bridge.layout.secondPlayer.seekTo(time);
             if (bridge.layout.jiepaiPlayer != null)
-                bridge.layout.jiepaiPlayer.p0(time);
+                bridge.layout.jiepaiPlayer.seekTo(time);
             bridge.layout.control.setMpbProgress(progress);
         } else if (bridge.layout.secondPlayer != null) {
-            bridge.layout.secondPlayer.p0(time);
+            bridge.layout.secondPlayer.seekTo(time);
             if (bridge.layout.jiepaiPlayer != null)
-                bridge.layout.jiepaiPlayer.p0(time);
+                bridge.layout.jiepaiPlayer.seekTo(time);
             bridge.layout.control.setMpbProgress(progress);
         } else if (bridge.layout.jiepaiPlayer != null) {
-            bridge.layout.jiepaiPlayer.p0(time);
+            bridge.layout.jiepaiPlayer.seekTo(time);
             bridge.layout.control.setMpbProgress(progress);
         }
     }

@@ -15,6 +15,6 @@ class ShowInitErrorRunnable implements Runnable {
         // Shows the toast, then calls onPrepareFinished on the control, as the count-in player's
         // completion does.
         ToastUtils.show(bridge.layout.context.getString(R.string.basetxt_initialetion3321));
-        bridge.layout.control.onPrepareFinished();
+        bridge.layout.control.showBottomControl();
     }
 }

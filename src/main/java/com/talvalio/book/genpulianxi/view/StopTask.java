@@ -12,9 +12,9 @@ class StopTask implements Runnable {
         // The listener is told before the tracks are stopped. Play status ends false here, while
         // pause and complete set it true.
         if (bridge.layout.listener != null) bridge.layout.listener.onStopped();
-        if (bridge.layout.mainPlayer != null) bridge.layout.mainPlayer.V();
-        if (bridge.layout.secondPlayer != null) bridge.layout.secondPlayer.V();
-        if (bridge.layout.jiepaiPlayer != null) bridge.layout.jiepaiPlayer.V();
+        if (bridge.layout.mainPlayer != null) bridge.layout.mainPlayer.pause();
+        if (bridge.layout.secondPlayer != null) bridge.layout.secondPlayer.pause();
+        if (bridge.layout.jiepaiPlayer != null) bridge.layout.jiepaiPlayer.pause();
         if (bridge.layout.control != null) bridge.layout.control.setPlayStatus(false);
     }
 }

@@ -188,8 +188,8 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
         UiUtils.bindUserItemViews(leftText,null,leftIcon,R.drawable.fanhuijiantou,titleText,
                 AppConfig.context.getResources().getString(R.string.basetxt_my_gold_coin1212),rightText,
                 AppConfig.context.getResources().getString(R.string.basetxt_detailed86),rightIcon,0, statusBarView, AppState.globalIntD);
-        statusBarView.setBackgroundColor(UiUtils.statusBarColor);
-        titleBarLayout.setBackgroundColor(UiUtils.statusBarColor);
+        statusBarView.setBackgroundColor(UiUtils.defaultColor);
+        titleBarLayout.setBackgroundColor(UiUtils.defaultColor);
 
         chargeAdapter = new CoinGoodsAdapter(this);
         chargeGrid.setAdapter(chargeAdapter);
@@ -334,16 +334,16 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
                     // price of 6.0 gives 600. selectedPrice comes from the last grid selection.
                     int fee = (int) Math.ceil(selectedPrice *100);
                     orderNo = rechargeInfo.getOrder_no();
-                    payManager.startPay(orderNo, fee, channel);
+                    payManager.pay(orderNo, fee, channel);
                 } else {
                     // Without order data no payment starts, so only the loading shown on submit is
                     // hidden.
-                    payManager.hideLoading();
+                    payManager.dismissProgress();
                 }
             }
             @Override
             public void onRechargeFailed(String msg) {
-                payManager.hideLoading();
+                payManager.dismissProgress();
                 ToastUtils.show(msg);
             }
         });
@@ -357,10 +357,10 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
             }
         });
 
-        payManager.setPayCallback(new PayManager.PayCallback() {
+        payManager.setPaymentListener(new PayManager.PaymentListener() {
             @Override
             public void onPaySuccess() {
-                payManager.hideLoading();
+                payManager.dismissProgress();
                 orderStatusChecker.showLoading(context, AppConfig.context.getResources().getString(R.string.basetxt_data_refresh1218), false);
                 // A client-side success is confirmed with the server before the balance is
                 // reloaded.
@@ -368,15 +368,15 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
             }
             @Override
             public void onPayCancel() {
-                payManager.hideLoading();
+                payManager.dismissProgress();
             }
             @Override
             public void onPayFailed(String s) {
-                payManager.hideLoading();
+                payManager.dismissProgress();
             }
             @Override
-            public void onPayError() {
-                payManager.hideLoading();
+            public void onPayDone() {
+                payManager.dismissProgress();
             }
         });
 
@@ -462,13 +462,13 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        StatUtils.onPageStart("mycoin_page");
+        StatUtils.startPage("mycoin_page");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatUtils.onPageEnd("mycoin_page");
+        StatUtils.endPage("mycoin_page");
     }
 
     private void checkDataLoaded() {
@@ -517,7 +517,7 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
         } else if(view == zhifubaoPayLayout) {
             setPayType(PAY_TYPE_ZHIFUBAO);
         } else if(view == toPayText) {
-            payManager.showLoading();
+            payManager.showProgress();
             // The order number needed to start payment arrives later in onRechargeCreated.
             coinInfoLoader.createRecharge(String.valueOf(selectedGoodsId));//拉起微信支付需要订单编号，等待回调
         } else if(view == withdrawLayout) {
@@ -578,7 +578,7 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
             coinInfoLoader.cancelRecharge();
         }
         if(payManager != null) {
-            payManager.release();
+            payManager.clearPay();
         }
         if(orderStatusChecker != null) {
             orderStatusChecker.stop();

@@ -86,7 +86,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
     private ConfirmDialog dialog;
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
         Intent intent = getIntent();
         if (intent != null) {
@@ -499,7 +499,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
     }
 
     @Override
-    public void loadData() {
+    public void initData2() {
         // 获取卡信息
         presenter.loadCanWithdrawals();
         // 获取提现金额信息
@@ -643,7 +643,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
     }
 
     @Override
-    public View getContentView() {
+    public View getLayoutView() {
         return null;
     }
 

@@ -107,7 +107,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
     }
 
     @Override
-    public void initVariables() {
+    public void initParams() {
         context = this;
     }
 
@@ -493,7 +493,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
     }
 
     @Override
-    public void loadData() {
+    public void initData2() {
         // These are two independent requests, and nothing here relies on which answers first.
         presenter.loadCanWithdrawals();
         presenter.loadWithdrawalsDesc();

@@ -108,7 +108,7 @@ public class TransactionRecordActivity extends BaseNActivity implements View.OnC
     }
 
     @Override
-    public void initVariables() {
+    public void initParams() {
     }
 
     @Override
@@ -233,7 +233,7 @@ public class TransactionRecordActivity extends BaseNActivity implements View.OnC
 
     //联网请求数据
     @Override
-    public void loadData() {
+    public void initData2() {
         refreshLayout.startRefresh();
     }
 
