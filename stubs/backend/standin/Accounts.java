@@ -199,7 +199,7 @@ public class Accounts {
     private synchronized Object verifyToken(Map<String, String> params) {
         User user = byToken.get(param(params, "token"));
         if (user == null) return Backend.reply(401, "token is not valid", null);
-        return Backend.reply(200, "ok", info(user));
+        return withToken(Backend.reply(200, "ok", info(user)), user);
     }
 
     private synchronized Object sendCode(Map<String, String> params, int ok) {

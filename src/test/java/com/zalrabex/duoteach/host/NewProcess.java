@@ -1,0 +1,36 @@
+package com.zalrabex.duoteach.host;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * Each Robolectric test starts a new application, but the JVM keeps the app's static fields. On a
+ * device a new start is a new process: these stores then open the new application's preferences
+ * instead of holding on to the first test's, and ARouter (initialised once per process) starts
+ * screens from this test's application.
+ */
+public final class NewProcess {
+    private static final String[][] CACHED_PREFERENCES = {
+            {"app.display.PrefsHelper", "preferences"},
+            {"com.valtarex.utils.PrefsManager", "preferences"},
+            {"com.lormerex.soundexam.util.UserPrefs", "prefs"},
+    };
+
+    private NewProcess() {
+    }
+
+    public static void begin() throws ReflectiveOperationException {
+        for (String[] cached : CACHED_PREFERENCES) {
+            Field field = Class.forName(cached[0]).getDeclaredField(cached[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        for (String router : new String[] {"com.alibaba.android.arouter.launcher._ARouter",
+                "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+            Field context = Class.forName(router).getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        }
+    }
+}
