@@ -113,6 +113,11 @@ public class Accounts {
         return byPhone.get(phone == null ? "" : phone);
     }
 
+    /** The code last sent to this phone and not used yet (what the user would read in the SMS), or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     private void issueToken(User user) {
         byToken.remove(user.accessToken);
         user.accessToken = UUID.randomUUID().toString().replace("-", "");

@@ -37,8 +37,12 @@ public class MainTabs {
         serve("/wx_get_app_id", p -> Backend.reply(0, "ok", Collections.emptyMap()));
         // whether the user is a customer-service account: the stand-in makes none
         serve("/app_server_validate", p -> Backend.reply(1, "not a service account", null));
-        // the platform's web addresses and app version: none are set, so the app keeps its defaults
-        serve("/v1.0.0/public/config/url", p -> Backend.reply(0, "ok", Collections.emptyMap()));
+        // the platform's web addresses: the agreement pages at the app's default addresses (the app stores
+        // every address the reply leaves out as empty); no app version is set
+        Map<String, Object> webConfig = new LinkedHashMap<>();
+        webConfig.put("serviceProtocol", "https://agreement.example/agreement/D_user_service.html");
+        webConfig.put("privacyProtocol", "https://agreement.example/agreement/D_privacy.html");
+        serve("/v1.0.0/public/config/url", p -> Backend.reply(0, "ok", webConfig));
         // an invite reward page to show: no endpoint here makes one
         serve("/v1.0.0/user/friend/HasInviteSurprise", p -> Backend.reply(0, "ok", null));
         // the caller's region: a client on this machine has none, so isChina is left out
@@ -50,6 +54,8 @@ public class MainTabs {
         serve("/v1.0.0/teaching/orderTv/WaitActivationList", p -> Backend.reply(0, "ok", Collections.emptyList()));
         // find tab (JDMainFragmentFind)
         serve("/Exam/isSignInTeacher", this::examSignInTeacher);
+        // the content providers the user's organisations joined (JoinCPModel): no endpoint here joins one
+        serve("/v1.0.0/organization/cp/GetJoinCp", p -> Backend.reply(0, "ok", Collections.emptyList()));
         // mine tab (mcom.jduo.mine.MineFragment)
         serve("/v1.0.0/auth/teacher/GetMyRole", this::myRole);
         serve("/v1.0.0/login/teacher/verifyToken", this::verifyToken);

@@ -127,6 +127,20 @@ public class Organisations {
         });
     }
 
+    /** Founds an organisation with its main campus for the holder of the token, as add_mechanism does; the campus id. */
+    public String found(String token, String name, String nickname, String campus) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("token", token);
+        params.put("name", name);
+        params.put("nickname", nickname);
+        JsonObject school = new JsonObject();
+        school.addProperty("name", campus);
+        params.put("AddSchool", school.toString());
+        synchronized (backend.accounts) {
+            return ((JsonObject) addMechanism(params)).getAsJsonObject("data").get("school_id").getAsString();
+        }
+    }
+
     /** Puts the campus and organisation the user last joined into a user-info reply (under the accounts' lock). */
     void describe(String userId, Map<String, Object> into) {
         Member member = null;
@@ -221,12 +235,15 @@ public class Organisations {
         return fields;
     }
 
-    private void join(String userId, String schoolId, String roleId) {
+    /** Puts the user into the campus with this role (as an accepted invitation does). */
+    public void join(String userId, String schoolId, String roleId) {
         Member member = new Member();
         member.userId = userId;
         member.schoolId = schoolId;
         member.roleId = roleId;
-        members.add(member);
+        synchronized (backend.accounts) {
+            members.add(member);
+        }
     }
 
     /** Creates an organisation with its main campus; its creator joins that campus. */

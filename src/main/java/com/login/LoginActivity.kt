@@ -43,7 +43,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.WeChatLoginUtil
 import com.valtarex.views.view_dialog.LoadingDialog
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.login.request.ApiRequests
 import com.login.request.model.UserInfoModel
 import com.zalrabex.billing.utils.Dimens
@@ -1077,7 +1077,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 val model = result as UserInfoModel
                 if (model.code == 0) {
                     val userInfoUtil = UserInfoUtil.getInstance()
-                    val userInfoJson = Gson().toJson(model)
+                    // under the lower-case names (id, mechanismId, ...) that UserInfoUtil's model reads
+                    val userInfoJson = GsonBuilder().setFieldNamingStrategy { it.name.replaceFirstChar(Char::lowercaseChar) }.create().toJson(model)
                     userInfoUtil.saveUserInfo(userInfoJson)
                     fetchIdentifierAndNavigate()
                 } else {
@@ -1114,7 +1115,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                             if (organizationStructureName.isEmpty() && organizationStructureId.isEmpty()) {
                                 checkApplyInvitation()
                             } else {
-                                ARouter.getInstance().build("").navigation()
+                                ARouter.getInstance().build("/jduo/main").navigation()
                             }
                             finish()
                         } else {
@@ -1154,14 +1155,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     if (hasInvitation) {
                         ARouter.getInstance().build("/login/RegisterInvitationAct").withString("FromPage", "Login").navigation()
                     } else {
-                        ARouter.getInstance().build("").navigation()
+                        ARouter.getInstance().build("/jduo/main").navigation()
                     }
                 } else {
-                    ARouter.getInstance().build("").navigation()
+                    ARouter.getInstance().build("/jduo/main").navigation()
                 }
             } else {
                 Logger.logError("${dataBean.code}" + "" + dataBean.message)
-                ARouter.getInstance().build("").navigation()
+                ARouter.getInstance().build("/jduo/main").navigation()
             }
         }
     }
@@ -1170,7 +1171,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     private object InvitationFailCallback : RequestClient.FailCallback {
         override fun responseFail(errorNo: Int, strMsg: String?) {
             Logger.logError("${errorNo}" + "" + strMsg)
-            ARouter.getInstance().build("").navigation()
+            ARouter.getInstance().build("/jduo/main").navigation()
         }
     }
 

@@ -22,6 +22,9 @@ public final class ThemeColors {
      */
     @ColorInt public static final int colorDivider = -197380;
     @ColorInt public static final int colorTextGray = 0xff9b9ba5;
+    /** 次要说明文字（时间段等）用的浅灰，比 colorTextGray 浅 */
+    @ColorInt public static final int colorTextLight = 0xffb4b4bc;
+
 
     @ColorInt public static final int colorLine = 0xffE4E4E4;
     /**

@@ -302,7 +302,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         val t = ParamsUtil.instance
         rootV = CreateViewUtil.instance.createRelativeLayout(this)
         val contLayout = LinearLayout(this)
-        t.setParams(t.relativeType(), contLayout, t.matchParent(), t.matchParent(), t.wrapContent(), t.wrapContent())
+        t.setParams(t.relativeType(), contLayout, t.matchParent(), t.matchParent(), t.undefinedValue(), t.undefinedValue())
         contLayout.orientation = LinearLayout.VERTICAL
         rootV.addView(contLayout)
         mFragRoot = RelativeLayout(this)
@@ -317,12 +317,12 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         val divider = View(mContext)
         divider.setBackgroundColor(-0xe0e0f)
         val o = t.linearType()
-        t.setParams(o, divider, t.matchParent(), t.dp(1f), t.wrapContent(), t.wrapContent())
+        t.setParams(o, divider, t.matchParent(), t.dp(1f), t.undefinedValue(), t.undefinedValue())
         contLayout.addView(divider)
         mBottomLayout = LinearLayout(mContext)
         mBottomLayout.id = mBottomLayout.hashCode()
         val r = t.linearType()
-        t.setParams(r, mBottomLayout, t.matchParent(), t.dp(100f), t.wrapContent(), t.wrapContent())
+        t.setParams(r, mBottomLayout, t.matchParent(), t.dp(100f), t.undefinedValue(), t.undefinedValue())
         mBottomLayout.orientation = LinearLayout.HORIZONTAL
         mBottomLayout.setBackgroundColor(ThemeColors.getColorWhite())
         contLayout.addView(mBottomLayout)

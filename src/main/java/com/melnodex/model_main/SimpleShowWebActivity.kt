@@ -48,17 +48,17 @@ class SimpleShowWebActivity : BaseActivity() {
         }
     }
 
-    override fun getContentView(): View? {
+    override fun createContentView(): View? {
         var mParams = ParamsUtil.getInstanceLazy()
         var mViewUtil = CreateViewUtil.getInstanceLazy()
-        mRootLayout = mViewUtil.createVerticalLayout(getActivityContext())
+        mRootLayout = mViewUtil.createVerticalLayout(activityContext)
         mRootLayout.setId(mRootLayout.hashCode())
-        val titleLayoutBean = CommonTitleLayout(getActivityContext())
+        val titleLayoutBean = CommonTitleLayout(activityContext)
         mBackIv = titleLayoutBean.backIv
         mTitleTV = titleLayoutBean.titleTv
-        val titleLayout = mViewUtil.createTitleLayoutWithRoot(getActivityContext(), titleLayoutBean)
+        val titleLayout = mViewUtil.createTitledLayout(activityContext, titleLayoutBean)
         mRootLayout.addView(titleLayout)
-        mLoadingBar = ProgressBar(getActivityContext(), null, android.R.attr.progressBarStyleHorizontal)
+        mLoadingBar = ProgressBar(activityContext, null, android.R.attr.progressBarStyleHorizontal)
         mLoadingBar.setId(mLoadingBar.hashCode())
         var parent = mParams.getModeLinear()
         mParams.applyLayout(parent, mLoadingBar, mParams.getMatchParent(), mParams.scaleHeightInt(6f), mParams.getNoMargin(), mParams.getNoMargin())
@@ -73,7 +73,7 @@ class SimpleShowWebActivity : BaseActivity() {
         mLoadingBar.setMax(100)
         mLoadingBar.setProgress(0)
         mRootLayout.addView(mLoadingBar)
-        mWebView = WebView(getActivityContext())
+        mWebView = WebView(activityContext)
         mWebView.setId(mWebView.hashCode())
         parent = mParams.getModeLinear()
         mParams.applyLayout(parent, mWebView, mParams.getMatchParent(), mParams.getMatchParent(), mParams.getNoMargin(), mParams.getNoMargin())
@@ -85,12 +85,12 @@ class SimpleShowWebActivity : BaseActivity() {
         return 0
     }
 
-    override fun initView() {
+    override fun initViews() {
         if (intent != null) {
             mLoadingUrl = intent.getStringExtra("WebUseUrl") ?: ""
         }
         if (mLoadingUrl.length > 0) {
-            mLoadingUrl = ApiUrlBuilder.getInstance().appendAuthParams(mLoadingUrl)
+            mLoadingUrl = ApiUrlBuilder.getInstance.appendAuthParams(mLoadingUrl)
         }
     }
 
@@ -104,7 +104,7 @@ class SimpleShowWebActivity : BaseActivity() {
         applyFullscreen()
     }
 
-    override fun setListener() {
+    fun setListener() {
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -46,7 +46,11 @@ abstract class BaseActivity : BaseKtActivity() {
 
     private var delayMillis = 200
     lateinit var mContext: BaseActivity
+    @get:JvmName("activityContextValue")
     val activityContext: BaseActivity get() = mContext
+
+    /** The same page, under the getter name the callers use */
+    fun getActivityContext(): BaseActivity = mContext
     lateinit var scanManager: QrScanHandler
 
     private var locationReceiver: LocationBroadcast? = null
@@ -257,9 +261,11 @@ abstract class BaseActivity : BaseKtActivity() {
         // setting up views.
         initLoadingData()
         initViews()
+        initView()
         initData()
         // Pages with a pull-to-refresh list start their first load here.
         autoRefresh()
+        onReady()
     }
 
     override fun onDestroy() {
@@ -314,13 +320,22 @@ abstract class BaseActivity : BaseKtActivity() {
 
     open fun initBeforeCreate() {}
 
-    open fun createContentView(): View? = null
+    open fun createContentView(): View? = createRootView()
+
+    /** The page's root view under the other name pages give it; used when createContentView is not overridden */
+    open fun createRootView(): View? = null
 
     open fun initViews() {}
+
+    /** Page set-up under the other name pages give it; runs right after initViews */
+    open fun initView() {}
 
     open fun initData() {}
 
     open fun autoRefresh() {}
+
+    /** Runs last in onCreate, once the page is built and its data requested */
+    open fun onReady() {}
 
     open fun restoreState(savedInstanceState: Bundle?) {
     }

@@ -18,6 +18,24 @@ abstract class BaseFragment : BaseKtFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         scanManager = QrScanHandler(hostActivity())
+        initArgs()
+    }
+
+    /** 读取 arguments，onCreate 时调用 */
+    open fun initArgs() {}
+
+    /** 首次显示时加载数据 */
+    open fun loadData() {}
+
+    /** 已加载过的页面再次显示时调用 */
+    open fun onVisible() {}
+
+    override fun onLazyLoad() {
+        loadData()
+    }
+
+    override fun refreshOnVisible() {
+        onVisible()
     }
 
 

@@ -60,7 +60,7 @@ object ImLoginHelper {
     fun navigateToHome() {
         ARouter
             .getInstance()
-            .build("")
+            .build("/jduo/main")
             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .navigation()
     }

@@ -40,7 +40,7 @@ class NewHomeworkGetInfoModel : BaseNetModel<NewHomeworkGetInfoModel.DataBean>()
             var hwTitle: String? = null
             var hwType: Int = 0
             var hwUploadStatus: Int = 0
-            var score: String? = null
+            var score: Int = -1
             var extendAttr: String? = null
         }
     }

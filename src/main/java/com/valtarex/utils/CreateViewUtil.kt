@@ -198,6 +198,10 @@ class CreateViewUtil private constructor() {
         }
     }
 
+    /** Text view with no line limit; the name some callers use for createTextView */
+    fun createAppCompatTextView(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
+        createTextView(context, textColor, textSize, null, ellipsize)
+
     /**
      * Single-line variant. Ellipsize takes effect only because the text is kept to one line.
      */

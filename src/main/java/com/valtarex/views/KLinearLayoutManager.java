@@ -24,8 +24,20 @@ public class KLinearLayoutManager extends LinearLayoutManager {
         return this;
     }
 
+    /** The same lock, named by what stays allowed: false locks scrolling. */
+    public final KLinearLayoutManager setScrollEnabled(boolean scrollEnabled) {
+        return setScrollLocked(!scrollEnabled);
+    }
+
+    /** setAutoMeasureEnabled that returns this, for chaining. */
+    public final KLinearLayoutManager setAutoMeasure(boolean enabled) {
+        setAutoMeasureEnabled(enabled);
+        return this;
+    }
+
     @Override
     public boolean canScrollHorizontally() {
+
         final boolean canScroll = super.canScrollHorizontally();
         // When unlocked, the orientation given to the constructor decides. Locking can only
         // disable scrolling, never enable it.

@@ -16,6 +16,7 @@ import com.talvalio.monitor.PowerMonitor
 import com.lormerex.soundexam.AppContextHolder
 import com.lormerex.soundexam.CloudConfig
 import com.telrano.module_im.chat.IMManager
+import com.valtarex.UserInfoUtil
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseApplication
 import com.valtarex.course.ImLoginHelper
@@ -35,6 +36,7 @@ import com.talletia.zgtclive.util.LivePrefs
 import app.prefs.UserPrefs
 import java.util.Locale
 import ninebeats.ken.com.basejarlibrary.AppStateListener
+import ninebeats.ken.com.basejarlibrary.UserInfoChangeListener
 
 /**
  * 应用入口，仅在主进程中初始化各模块，并同步三个用户体系的数据。
@@ -161,6 +163,11 @@ class DDJiuPaiApplication : BaseApplication(), AppStateListener {
             TrackManager.getInstance().init(this)
             LiveLocalStore.appContext = this
             UserSession.getInstance().init(this)
+            // the other user stores follow UserInfoUtil's saves and clears
+            UserInfoUtil.getInstance().setUserInfoChangeListener(object : UserInfoChangeListener {
+                override fun onUserInfoChanged() = syncUserInfo()
+                override fun onUserInfoCleared() = onUserLogout()
+            })
             NetworkMonitor.getInstance(this).start()
             PowerMonitor.getInstance(this).start()
             ActivityLifecycleManager.getInstance().register(object :

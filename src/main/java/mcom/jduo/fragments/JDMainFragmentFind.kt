@@ -125,8 +125,9 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
     }
 
     fun refresh() {
-        // Runs the refresh listener programmatically, which reloads the campus list.
-        refreshRoot.autoRefresh()
+        // Reloads the campus list, as the refresh listener does: pull-to-refresh is disabled, and a
+        // disabled SmartRefreshLayout ignores autoRefresh.
+        getJoinedCPList()
     }
 
     override fun createContentView(): View {

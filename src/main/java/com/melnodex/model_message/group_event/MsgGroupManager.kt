@@ -2216,8 +2216,14 @@ class MsgGroupManager {
          * Created lazily once under a lock. Each instance built directly would start its own
          * worker thread and pool.
          */
+        @get:JvmName("instanceValue")
         val instance: MsgGroupManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MsgGroupManager()
         }
+
+        // The same instance under the names the callers use.
+        @JvmStatic fun getInstance(): MsgGroupManager = instance
+        @JvmStatic fun getInstanceLazy(): MsgGroupManager = instance
+        @get:JvmName("instanceLazyValue") val instanceLazy: MsgGroupManager get() = instance
     }
 }

@@ -211,7 +211,14 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
         ready = value
     }
 
+    /** 面板圆角 */
+    fun setRadius(radius: Float): DialogBuilder {
+        (panel.background as GradientDrawable).cornerRadius = radius
+        return this
+    }
+
     fun setTitle(content: String): DialogBuilder {
+
         titleView.text = content
         return this
     }

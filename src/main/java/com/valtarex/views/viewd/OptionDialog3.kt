@@ -83,7 +83,13 @@ class OptionDialog3(activity: Activity) {
         builder.setReady(cancelable)
     }
 
+    /** 弹框圆角 */
+    fun setRadius(radius: Float) = apply {
+        builder.setRadius(radius)
+    }
+
     fun setTitleText(title: String) = apply {
+
         builder.setTitle(title)
     }
 

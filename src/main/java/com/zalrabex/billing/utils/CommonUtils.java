@@ -37,6 +37,20 @@ public class CommonUtils {
     protected CommonUtils() {
     }
 
+    // ========== 颜色 ==========
+
+    /** 随机不透明颜色（图片未加载时的底色） */
+    public static int randomColor() {
+        java.util.Random random = new java.util.Random();
+        return 0xFF000000 | random.nextInt(0x1000000);
+    }
+
+    /** 随机半透明颜色（图片未加载时的底色） */
+    public static int randomTransparentColor() {
+        return (randomColor() & 0x00FFFFFF) | 0x33000000;
+    }
+
+
     // ========== 字符串 ==========
 
     /** 两个字符串相等（null 与 null 相等） */
@@ -186,6 +200,31 @@ public class CommonUtils {
     /** 个位数前补 0，例如 5 -> "05" */
     public static String padTwoDigits(int value) {
         return value < 10 && value >= 0 ? "0" + value : String.valueOf(value);
+    }
+
+    /** 去掉首尾空白，null 视为 "" */
+    public static String trimString(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    /** 秒数格式化为 分:秒，例如 65 -> "01:05" */
+    public static String formatSeconds(int seconds) {
+        return padTwoDigits(seconds / 60) + ":" + padTwoDigits(seconds % 60);
+    }
+
+    /** 时间戳文本格式化为 yyyy-MM-dd HH:mm；10 位及以下按秒、更长按毫秒 */
+    public static String formatDateTime(String time) {
+        long value = Long.parseLong(time.trim());
+        long millis = time.trim().length() <= 10 ? value * 1000L : value;
+        return formatTimeLocale("yyyy-MM-dd HH:mm", millis);
+    }
+
+    /**
+     * 异步加载用户信息时一行的标识：会话 id、类型、位置、视图 id 以 "-" 连接，
+     * 例如 ("g1", 2, 5, 77) -> "g1-2-5-77"；结果回来时比较 key 以丢弃过期结果。
+     */
+    public static String buildDateKey(String peer, int type, int position, int viewId) {
+        return peer + "-" + type + "-" + position + "-" + viewId;
     }
 
     // ========== 日期 ==========

@@ -18,6 +18,9 @@ public class AppContext {
     public static Application instance;
     public static Application app;
     public static Application getApp;
+    /** 地区选择页返回的 resultCode */
+    public static final int AREA_RESULT_CODE = 101;
+
 
     public static void init(Application application) {
         context = application;

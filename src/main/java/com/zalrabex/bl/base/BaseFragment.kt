@@ -41,6 +41,8 @@ abstract class BaseFragment : Fragment() {
 
     lateinit var mContext: BaseKtActivity
 
+    val hostActivity: BaseKtActivity get() = mContext
+
     /**
      * 是否已经隐藏
      */

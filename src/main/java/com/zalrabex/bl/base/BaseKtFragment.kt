@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 /**
  * 页面片段基类：getLayoutId 为 0 时用 createContentView 构建视图，视图建好后依次调用
- * initView、initData、onViewReady、initListener。宿主必须是 BaseKtActivity。
+ * initData、initView、onViewReady、initListener（initView 用到 initData 建的对象）。宿主必须是 BaseKtActivity。
  * 懒加载：setLazyLoad(true) 时 onLazyLoad 推迟到页面首次可见（恢复且未隐藏）时调用，否则视图建好即调用；
  * 视图销毁时对已加载的页面调用 onLazyDestroy。
  */
@@ -82,8 +82,8 @@ abstract class BaseKtFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView(view, savedInstanceState)
         initData()
+        initView(view, savedInstanceState)
         onViewReady(view, savedInstanceState)
         initListener()
         if (!lazyLoad) {

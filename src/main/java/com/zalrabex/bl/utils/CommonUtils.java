@@ -29,9 +29,15 @@ public class CommonUtils {
         return com.zalrabex.billing.utils.CommonUtils.isFastClickC(ms);
     }
 
+    /** 随机不透明颜色 */
+    public static int randomColor() {
+        return com.zalrabex.billing.utils.CommonUtils.randomColor();
+    }
+
     // ========== 字符串 ==========
 
-    public static boolean isEqualOrBothEmpty(String a, String b) {
+    public static boolean isEqualOrBothEmpty(
+String a, String b) {
         return com.zalrabex.billing.utils.CommonUtils.isEqualOrBothEmpty(a, b);
     }
 
@@ -77,6 +83,15 @@ public class CommonUtils {
 
     public static long parseTimeMillis(String date, String pattern) {
         return com.zalrabex.billing.utils.CommonUtils.parseTimeMillis(date, pattern);
+    }
+
+    /**
+     * 时间戳文本格式化为 yyyy-MM-dd。10 位及以下按秒、更长按毫秒，例如 "1557030945" -> "2019-05-05"（本地时区）。
+     */
+    public static String formatDateYmd(String time) {
+        long value = Long.parseLong(time.trim());
+        long millis = time.trim().length() <= 10 ? value * 1000L : value;
+        return com.zalrabex.billing.utils.CommonUtils.formatTimeLocale("yyyy-MM-dd", millis);
     }
 
     /** 当前小时，两位数字 */

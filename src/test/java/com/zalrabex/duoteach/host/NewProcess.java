@@ -7,8 +7,8 @@ import java.lang.reflect.Field;
 /**
  * Each Robolectric test starts a new application, but the JVM keeps the app's static fields. On a
  * device a new start is a new process: these stores then open the new application's preferences
- * instead of holding on to the first test's, and ARouter (initialised once per process) starts
- * screens from this test's application.
+ * instead of holding on to the first test's, ARouter (initialised once per process) starts
+ * screens from this test's application, and the double-tap guards remember no click.
  */
 public final class NewProcess {
     private static final String[][] CACHED_PREFERENCES = {
@@ -25,6 +25,15 @@ public final class NewProcess {
             Field field = Class.forName(cached[0]).getDeclaredField(cached[1]);
             field.setAccessible(true);
             field.set(null, null);
+        }
+        // the new process's application opens them first
+        app.display.PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+        com.valtarex.utils.PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+        for (Field field : com.zalrabex.billing.utils.CommonUtils.class.getDeclaredFields()) {
+            if (field.getName().startsWith("lastClickTime")) {
+                field.setAccessible(true);
+                field.setLong(null, 0L);
+            }
         }
         for (String router : new String[] {"com.alibaba.android.arouter.launcher._ARouter",
                 "com.alibaba.android.arouter.core.LogisticsCenter"}) {

@@ -42,6 +42,11 @@ public class LabelsView extends ViewGroup {
     public interface LabelClickListener extends OnLabelClickListener {
     }
 
+    /** 标签选中状态改变 */
+    public interface OnLabelSelectChangeListener {
+        void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position);
+    }
+
     private final List<Object> labelDatas = new ArrayList<>();
     private final List<Integer> selectLabels = new ArrayList<>();
     private Drawable labelBackground;
@@ -52,6 +57,9 @@ public class LabelsView extends ViewGroup {
     private int lineMargin;
     private SelectType selectType = SelectType.NONE;
     private OnLabelClickListener labelClickListener;
+    private OnLabelSelectChangeListener labelSelectChangeListener;
+    /** 多选时最多可选个数，0 表示不限 */
+    private int maxSelect;
 
     public LabelsView(Context context) {
         this(context, null);
@@ -129,7 +137,9 @@ public class LabelsView extends ViewGroup {
                 }
                 break;
             case MULTI:
-                setSelected(position, !selected);
+                if (selected || maxSelect <= 0 || selectLabels.size() < maxSelect) {
+                    setSelected(position, !selected);
+                }
                 break;
             default:
                 break;
@@ -140,12 +150,49 @@ public class LabelsView extends ViewGroup {
     }
 
     private void setSelected(int position, boolean selected) {
-        getChildAt(position).setSelected(selected);
+        TextView label = (TextView) getChildAt(position);
+        boolean changed = label.isSelected() != selected;
+        label.setSelected(selected);
         selectLabels.remove(Integer.valueOf(position));
         if (selected) {
             selectLabels.add(position);
         }
+        if (changed && labelSelectChangeListener != null) {
+            labelSelectChangeListener.onLabelSelectChange(label, labelDatas.get(position), selected, position);
+        }
     }
+
+    /** 按位置选中标签（先清除已选）；单选时只选第一个，不可选时不选 */
+    public void setSelects(List<Integer> positions) {
+        for (Integer index : new ArrayList<>(selectLabels)) {
+            setSelected(index, false);
+        }
+        if (positions == null || selectType == SelectType.NONE) {
+            return;
+        }
+        for (Integer position : positions) {
+            if (position == null || position < 0 || position >= getChildCount()) {
+                continue;
+            }
+            if (selectType == SelectType.MULTI && maxSelect > 0 && selectLabels.size() >= maxSelect) {
+                break;
+            }
+            setSelected(position, true);
+            if (selectType != SelectType.MULTI) {
+                break;
+            }
+        }
+    }
+
+    public void setOnLabelSelectChangeListener(OnLabelSelectChangeListener listener) {
+        this.labelSelectChangeListener = listener;
+    }
+
+    /** 多选时最多可选个数，0 表示不限 */
+    public void setMaxSelect(int maxSelect) {
+        this.maxSelect = maxSelect;
+    }
+
 
     /** 选中标签的位置，按选中先后排列 */
     public List<Integer> getSelectLabels() {
@@ -177,7 +224,12 @@ public class LabelsView extends ViewGroup {
         this.labelBackground = drawable;
     }
 
+    public void setLabelTextColor(int color) {
+        setLabelTextColor(ColorStateList.valueOf(color));
+    }
+
     public void setLabelTextColor(ColorStateList color) {
+
         this.labelTextColor = color;
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextColor(color);

@@ -46,7 +46,7 @@ public class JsonPostRequest  extends Request<String> {
 						// request's own params.
 						Map<String,Object> p = new HashMap<>(params);
 						// Errors of the error-report endpoint itself are not reported again
-						if (!TextUtils.isEmpty(url) && !url.contains("api.example/count/ErrorApp")) {
+						if (!TextUtils.isEmpty(url) && !url.contains("/count/ErrorApp")) {
 							Logger.logTag("jpRequest","statusCode:"+statusCode+"  requestUrl:"+url+"  mParams:"+params);
 							ApiClient.INSTANCE.reportPortError(statusCode,url,p);
 						}

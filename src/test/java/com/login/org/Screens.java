@@ -1,0 +1,161 @@
+package com.login.org;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.NewProcess;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.Accounts;
+import standin.Backend;
+
+/** Drives the sign-up screens as a user would: the signed-in session, taps, typing, the next screen. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** A new process: the app's static caches and its click throttles start afresh (NewProcess). */
+    static void newProcess() throws ReflectiveOperationException {
+        NewProcess.begin();
+    }
+
+    /** An account of the stand-in, signed in as the teacher API's sign-in stores it. */
+    static Accounts.Archive signIn(Backend backend, String phone, String name) {
+        Accounts.User user = backend.accounts.create(phone, "secret1");
+        Accounts.Archive archive = backend.accounts.signedIn(user.accessToken);
+        archive.name = name;
+        UserSession session = UserSession.getInstance();
+        session.setToken(user.accessToken);
+        session.setUserId(archive.uid);
+        session.setNewUserId(user.newUserId);
+        session.setPhone(phone);
+        session.setUserName(name);
+        return archive;
+    }
+
+    /** Runs the main looper (and the network threads' replies) until the condition holds. */
+    static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("never came: " + what);
+    }
+
+    /** Waits for the next screen the app starts, and starts it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> screen) throws Exception {
+        Intent[] started = new Intent[1];
+        until(screen.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (!screen.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("opened " + started[0].getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The shown views of this type under root, in layout order. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (type.isInstance(view)) into.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, into);
+        }
+    }
+
+    /** The shown view whose text is exactly this, or null. */
+    static TextView withText(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (text.contentEquals(view.getText())) return view;
+        }
+        return null;
+    }
+
+    /** The shown view whose hint is exactly this. */
+    static TextView withHint(View root, String hint) {
+        for (TextView view : views(root, TextView.class)) {
+            if (view.getHint() != null && hint.contentEquals(view.getHint())) return view;
+        }
+        throw new AssertionError("nothing shows the hint " + hint);
+    }
+
+    static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
+    }
+
+    static View root(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Lays out root, so that lists bind their rows. */
+    static View laidOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** A tap, a while after the last one (the screens drop taps that come too fast). */
+    static void tap(View view) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        view.performClick();
+    }
+
+    /** Taps the shown view with this text. */
+    static void tap(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        if (root.isAttachedToWindow()) laidOut(root);
+        TextView view = withText(root, text);
+        assertNotNull("nothing shows " + text, view);
+        tap(view);
+    }
+
+    /** Another user's app calling the stand-in: a form POST with that user's token, the reply's data. */
+    static JsonObject call(String path, String token, String... pairs) throws Exception {
+        StringBuilder form = new StringBuilder("token=" + token);
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL("https://api.app.example" + path).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(reply).getAsJsonObject();
+    }
+}
