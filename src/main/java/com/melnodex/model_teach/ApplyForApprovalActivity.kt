@@ -55,23 +55,23 @@ class ApplyForApprovalActivity : BaseActivity() {
         val c = ParamsUtil.getLazyInstance()
         val f = CreateViewUtil.getInstance13()
         // 垂直根布局
-        val layout = f.createVerticalLayout(getActivityContext())
+        val layout = f.createVerticalLayout(activityContext)
         // 标题
-        val title = f.createTitledLayoutWithText(getActivityContext(), "申请审批")
+        val title = f.createTitledLayoutWithText(activityContext, "申请审批")
         layout.addView(title)
         // 线
         val lineH = c.scaleHeight(1f).toInt()
-        val line = View(getActivityContext())
+        val line = View(activityContext)
         line.setBackgroundColor(ThemeColors.getColorCream())
         c.applyDefaultLayoutParams(c.getTypeLinear(), line, c.getMatchParent(), lineH,
             c.getUndefinedValue(), c.getUndefinedValue())
         layout.addView(line)
         // tab 标签
-        val tabLayout = RelativeLayout(getActivityContext())
+        val tabLayout = RelativeLayout(activityContext)
         c.applyDefaultLayoutParams(c.getTypeLinear(), tabLayout, c.getMatchParent(),
             c.getHeightPx(88f), c.getUndefinedValue(), c.getUndefinedValue())
         layout.addView(tabLayout)
-        tabOptions = f.createTabLayout(getActivityContext(), 0xFFFCFCFC.toInt(),
+        tabOptions = f.createTabLayout(activityContext, 0xFFFCFCFC.toInt(),
             ThemeColors.getColorSlateLight(), c.scaleHeight(4f).toInt(),
             ThemeColors.getColorRed(), ThemeColors.getColorSlateLight(),
             c.scaleHeight(34f), c.scaleHeight(34f), c.getWidthPx(121f))
@@ -83,7 +83,7 @@ class ApplyForApprovalActivity : BaseActivity() {
         // initTabAndVp.
         tabLayout.visibility=View.GONE
         // viewpager
-        vpView = ViewPager(getActivityContext())
+        vpView = ViewPager(activityContext)
         // FragmentPagerAdapter adds its pages to the container by the container's id and tags them
         // with it, so the ViewPager must get a real id before the adapter is set.
         vpView.id = vpView.hashCode()
@@ -94,10 +94,11 @@ class ApplyForApprovalActivity : BaseActivity() {
     }
 
 
-    override fun initView() {
+    override fun initViews() {
+        initListener()
     }
 
-    override fun initListener() {
+    fun initListener() {
     }
 
     override fun getLayoutId(): Int {

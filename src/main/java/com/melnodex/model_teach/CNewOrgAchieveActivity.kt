@@ -41,7 +41,7 @@ import com.google.gson.Gson
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.bl.view.custom_view.LabelsView
+import com.dorlelor.views.view_common.flowlayout.LabelsView
 
 /**
  * 创建机构（校区）成功后进入的界面
@@ -75,8 +75,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
      */
     private var mechanismNickname = ""
 
-    override val contentView: View
-        get() {
+    override fun createContentView(): View {
             val paramUtil = ParamsUtil.getLazyInstance()
             val tvUtil = CreateViewUtil.getInstance()
             // This map is never cleared, so every rule put into it stays for each later
@@ -241,7 +240,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
                 TextUtils.TruncateAt.END
             )
             tvOrgName.id = tvOrgName.hashCode()
-            paramUtil.applyMarginParams(
+            paramUtil.applyLayoutParams(
                 paramUtil.typeLinear,
                 tvOrgName,
                 paramUtil.wrapContent,
@@ -263,7 +262,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
                 TextUtils.TruncateAt.END
             )
             tvOrgAbbreviation.id = tvOrgAbbreviation.hashCode()
-            paramUtil.applyMarginParams(
+            paramUtil.applyLayoutParams(
                 paramUtil.typeLinear,
                 tvOrgAbbreviation,
                 paramUtil.wrapContent,
@@ -282,7 +281,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
                 TextUtils.TruncateAt.END
             )
             tvTeachingCategory.id = tvTeachingCategory.hashCode()
-            paramUtil.applyMarginParams(
+            paramUtil.applyLayoutParams(
                 paramUtil.typeLinear,
                 tvTeachingCategory,
                 paramUtil.wrapContent,
@@ -300,7 +299,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
             //科目列表
             categoryLabels = LabelsView(activityContext)
             categoryLabels.id = categoryLabels.hashCode()
-            paramUtil.applyMarginParams(
+            paramUtil.applyLayoutParams(
                 paramUtil.typeLinear,
                 categoryLabels,
                 paramUtil.matchParent,
@@ -314,7 +313,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
             categoryLabels.setSelectType(LabelsView.SelectType.NONE)//设置标签不可选
             categoryLabels.setLabelTextColor(ThemeColors.colorTextGray)//设置标签栏文字颜色
             categoryLabels.setLabelTextSize(paramUtil.scaleHeight(24f))//设置标签栏文字大小
-            categoryLabels.setLabelPadding(
+            categoryLabels.setLabelTextPadding(
                 paramUtil.getWidthPx(8f),
                 paramUtil.getHeightPx(4f),
                 paramUtil.getWidthPx(8f),
@@ -372,7 +371,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
             tvCampusNum.id = tvCampusNum.hashCode()
             // The 215 right margin keeps the count text clear of the add button. The button is 180
             // wide with a 30 right margin, so it covers about 210 from the right edge.
-            paramUtil.applyMarginParams(
+            paramUtil.applyLayoutParams(
                 paramUtil.typeRelative,
                 tvCampusNum,
                 paramUtil.wrapContent,
@@ -420,7 +419,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
             rvCampusList.id = rvCampusList.hashCode()
             // The 100 top margin moves the list below the header row. That row is as tall as the
             // add button: 60 high with 20 above and 20 below, which is 100.
-            paramUtil.applyMarginParams(
+            paramUtil.applyLayoutParams(
                 paramUtil.typeRelative,
                 rvCampusList,
                 paramUtil.matchParent,
@@ -512,14 +511,13 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
             return parentLayout
         }
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initData() {
         this.loadOrganizationDetail()
     }
 
-    override fun initView() {
+    override fun initViews() {
         tvTitle.text = activityContext.getString(R.string.r_add_campus)
         var achieveSuccessTips =
             if (organizationNickName.isNotEmpty()) organizationNickName + "-" + organizationSchoolName else organizationSchoolName
@@ -639,7 +637,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadOrganizationDetail() {
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         // The same organizationId is sent here and in the campus-list request. It is empty if no
         // extra was passed.
         params["mechanism_id"] = this.organizationId
@@ -651,7 +649,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
         })
     }
 
-    private fun handleDetailResponse(model: BaseNetModel) {
+    private fun handleDetailResponse(model: BaseNetModel<*>) {
         if (model.code == 0) {
             // The generic BaseNetModel is written back to JSON and parsed again as
             // OrganizationDetailModel to get typed fields. Fields that OrganizationDetailModel
@@ -668,7 +666,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadCampusList() {
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         params["mechanism_id"] = this.organizationId
         // Only page 0 is requested, so the count and the list reflect that single page.
         params["page"] = "0"
@@ -721,7 +719,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
             val checkStr =
                 activityContext.getString(R.string.school_str) + "（" + list.size + activityContext.getString(R.string.ge_str) + "）"
             tvCampusNum.text = checkStr
-            campusListAdapter.setItems(list)
+            campusListAdapter.setItems(list.toMutableList())
         } else {
             tvCampusNum.text = activityContext.getString(R.string.school_str)
             campusListAdapter.setItems(null)
@@ -739,8 +737,8 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
 
     private fun launchInvite(orgNickName: String, schoolName: String, contacts: String, contactsPhone: String) {
         val userSession = UserSession.instance
-        val inviteCode = userSession.inviteCode
-        val targetUrl = CloudUrlBuilder.instance.buildBgoUrl(inviteCode)
+        val inviteCode = userSession.invitedUrl
+        val targetUrl = CloudUrlBuilder.getInstance().buildBgoUrl(inviteCode)
         // The extra parameters are joined with "&", so the URL from buildBgoUrl must already
         // contain a query part.
         val shareTargetUrl =
@@ -757,7 +755,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
         val desc = activityContext.getString(R.string.invite_you_join) + " " + content + " " +
                 activityContext.getString(R.string.invite_you_group)
         Logger.print("invite", "shareTargetUrl:$shareTargetUrl")
-        WeChatShareUtil.instance.share(
+        WeChatShareUtil.instance.shareWebWithSummary(
             this,
             title,
             desc,

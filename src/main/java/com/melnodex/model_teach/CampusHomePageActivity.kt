@@ -62,18 +62,18 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
     override fun createContentView(): View {
         val c = ParamsUtil.getLazyInstance()
         val f = CreateViewUtil.getInstance13()
-        rootV = f.createVerticalLayout(getActivityContext())
+        rootV = f.createVerticalLayout(activityContext)
         rootV.id = rootV.hashCode()
-        val titleLine = CommonTitleLayout(getActivityContext())
+        val titleLine = CommonTitleLayout(activityContext)
         //返回
-        btnBack = titleLine.getBackIv()
+        btnBack = titleLine.backIv
         //标题
-        tvTitle = titleLine.getTitleTv()
-        val titledLayout = f.createTitledLayout(getActivityContext(), titleLine)
+        tvTitle = titleLine.titleTv
+        val titledLayout = f.createTitledLayout(activityContext, titleLine)
         rootV.addView(titledLayout)
         val textEdit = HashMap<Int, Int>()
         //编辑
-        btnEdit = f.createSingleLineText(getActivityContext(), ThemeColors.getColorSlateLight(), c.scaleHeight(28f), TextUtils.TruncateAt.END)
+        btnEdit = f.createSingleLineText(activityContext, ThemeColors.getColorSlateLight(), c.scaleHeight(28f), TextUtils.TruncateAt.END)
         btnEdit.id = btnEdit.hashCode()
         // Both END and RIGHT are set so the button sits at the trailing edge under either rule. -1
         // is the value of RelativeLayout.TRUE.
@@ -81,13 +81,13 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
         textEdit[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
         textEdit[RelativeLayout.CENTER_VERTICAL] = -1
         c.setRelativeRules(btnEdit, c.getWrapContent(), c.getWrapContent(), c.getUndefinedValue(), c.getUndefinedValue(), c.getWidthPx(30f), c.getUndefinedValue(), textEdit)
-        btnEdit.text = getActivityContext().getString(R.string.edit)
+        btnEdit.text = activityContext.getString(R.string.edit)
         titleLine.addView(btnEdit)
 
 
         //loadBar
         val progressDrawable = ClipDrawable(ColorDrawable(0xFF6478DC.toInt()), Gravity.START or Gravity.LEFT, ClipDrawable.HORIZONTAL)
-        pbLoading = ProgressBar(getActivityContext(), null, android.R.attr.progressBarStyleHorizontal)
+        pbLoading = ProgressBar(activityContext, null, android.R.attr.progressBarStyleHorizontal)
         val background = GradientDrawable()
         background.setColor(Color.LTGRAY)
         val attrs = arrayOf<Drawable>(background, progressDrawable)
@@ -101,7 +101,7 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
 
 
         //webView
-        webV = WebView(getActivityContext())
+        webV = WebView(activityContext)
         webV.id = webV.hashCode()
         c.applyDefaultLayoutParams(c.getTypeLinear(), webV, c.getMatchParent(), c.getMatchParent(), c.getUndefinedValue(), c.getUndefinedValue())
         rootV.addView(webV)
@@ -110,7 +110,7 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
 
 
 
-    override fun initListener() {
+    fun initListener() {
         pbLoading.visibility = View.VISIBLE
         btnBack.setOnClickListener(this)
         btnEdit.setOnClickListener(this)
@@ -188,7 +188,9 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun initView() {}
+    override fun initViews() {
+        initListener()
+    }
 
     override fun getLayoutId(): Int {
         return 0
@@ -205,7 +207,8 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
         if (homePageUrl.length > 0) {
             if (!homePageUrl.contains(CloudUrlBuilder.getInstance().getBaseUrl()) &&
                     !homePageUrl.contains("token=")) {
-                homePageUrl = CloudUrlBuilder.getInstance().buildUrl(homePageUrl) //连接后台的地址
+                homePageUrl = CloudUrlBuilder.getInstance().buildIntlUrl(homePageUrl)
+ //连接后台的地址
             }
 
         }

@@ -59,7 +59,7 @@ class CampusQRCodeActivity : BaseActivity(), View.OnClickListener {
         val contentRoot = BaseRelativeLayout(activityContext)
         // Card is 590 x 720 scaled units, placed 80 from the left and 225 from the top; all child
         // offsets below are relative to this card.
-        paramsUtil.getDefaultLayoutParams(
+        paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeRelative, contentRoot, paramsUtil.scaleWidth(590f).toInt(),
             paramsUtil.scaleHeight(720f).toInt(),
             paramsUtil.scaleWidth(80f).toInt(), paramsUtil.scaleHeight(225f).toInt()
@@ -74,7 +74,7 @@ class CampusQRCodeActivity : BaseActivity(), View.OnClickListener {
         val notifyRoot = BaseLinearLayout(activityContext)
         notifyRoot.setId(notifyRoot.hashCode())
         notifyRoot.setGravity(Gravity.TOP)
-        paramsUtil.getMarginLayoutParams(
+        paramsUtil.applyLayoutParams(
             paramsUtil.typeRelative, notifyRoot,
             paramsUtil.wrapContent, paramsUtil.wrapContent,
             paramsUtil.getWidthPx(101f), paramsUtil.getHeightPx(60f),
@@ -85,7 +85,7 @@ class CampusQRCodeActivity : BaseActivity(), View.OnClickListener {
 
         val notifyIconImage: AppCompatImageView = AppCompatImageView(activityContext)
         notifyIconImage.setScaleType(ImageView.ScaleType.FIT_CENTER)
-        paramsUtil.getDefaultLayoutParams(
+        paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeLinear, notifyIconImage,
             paramsUtil.getHeightPx(24f), paramsUtil.getHeightPx(30f),
             paramsUtil.undefinedValue,
@@ -98,7 +98,7 @@ class CampusQRCodeActivity : BaseActivity(), View.OnClickListener {
             activityContext, ThemeColors.colorOrange,
             paramsUtil.scaleHeight(24f), null, null
         )
-        paramsUtil.getDefaultLayoutParams(
+        paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeLinear, notifyText, paramsUtil.wrapContent, paramsUtil.wrapContent,
             paramsUtil.getWidthPx(13f), paramsUtil.undefinedValue
         )
@@ -109,7 +109,7 @@ class CampusQRCodeActivity : BaseActivity(), View.OnClickListener {
         ivQrCode.setId(ivQrCode.hashCode())
         // 400 x 400 square, 95 from the left: (590 - 400) / 2 = 95, so the code sits centered in
         // the 590-wide card.
-        paramsUtil.getDefaultLayoutParams(
+        paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeRelative, ivQrCode, paramsUtil.scaleWidth(400f).toInt(),
             paramsUtil.scaleWidth(400f).toInt(),
             paramsUtil.scaleWidth(95f).toInt(), paramsUtil.scaleHeight(160f).toInt()
@@ -121,7 +121,7 @@ class CampusQRCodeActivity : BaseActivity(), View.OnClickListener {
         bottomNotifyText.setId(bottomNotifyText.hashCode())
         // Top 575 puts the hint below the code (160 + 400 = 560); 15 on each side keeps the text
         // off the card edges.
-        paramsUtil.getMarginLayoutParams(
+        paramsUtil.applyLayoutParams(
             paramsUtil.typeRelative, bottomNotifyText, paramsUtil.matchParent,
             paramsUtil.wrapContent, paramsUtil.scaleWidth(15f).toInt(),
             paramsUtil.scaleHeight(575f).toInt(),
@@ -139,7 +139,7 @@ class CampusQRCodeActivity : BaseActivity(), View.OnClickListener {
         tvSchoolName.setId(tvSchoolName.hashCode())
         // Top 616 stacks the school name under the hint line; the remaining card height leaves
         // room for the two lines allowed below.
-        paramsUtil.getMarginLayoutParams(
+        paramsUtil.applyLayoutParams(
             paramsUtil.typeRelative, tvSchoolName, paramsUtil.matchParent,
             paramsUtil.wrapContent, paramsUtil.scaleWidth(15f).toInt(),
             paramsUtil.scaleHeight(616f).toInt(),
@@ -179,13 +179,14 @@ class CampusQRCodeActivity : BaseActivity(), View.OnClickListener {
     override fun initViews() {
         // Shows the name passed in the intent; blank when the extra was absent.
         tvSchoolName.text = schoolName
+        loadData()
     }
 
-    override fun loadData() {
+    fun loadData() {
         loadingV.setVisibility(View.VISIBLE)
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         params["SchoolId"] = schoolId
-        params["TeacherId"] = UserSession.getInstance().getTeacherId()
+        params["TeacherId"] = UserSession.getInstance().getUserId()
         // Sent as a fixed string value with every request from this screen.
         params["Type"] = "2"
         OrganizationApi.getSchoolQrCode(params, { respModel ->
@@ -206,7 +207,7 @@ class CampusQRCodeActivity : BaseActivity(), View.OnClickListener {
                 // A null url is passed on as an empty string, so the loader gets a non-null
                 // address and the placeholder stays.
                 val qrCodeUrl = codeData.url ?: ""
-                ImageLoader2.instanceLazy.loadWithResPlaceholder(
+                ImageLoader2.instance.loadWithResPlaceholder(
                     activityContext, ivQrCode, qrCodeUrl,
                     ivQrCode.width, R.drawable.zhanwei_fang
                 )

@@ -481,11 +481,16 @@ class InviteMembersActivity : BaseActivity(), View.OnClickListener {
         return tv
     }
 
-    override fun onInitData() {
+    override fun initViews() {
+        showCurrentUser()
+        onInitData()
+    }
+
+    fun onInitData() {
         loadJoinSchools()
     }
 
-    override fun showCurrentUser() {
+    fun showCurrentUser() {
         val userSession = UserSession.getInstance()
         val mechanismName = userSession.mechanismNickName
         val schoolName = userSession.schoolName
@@ -549,8 +554,8 @@ class InviteMembersActivity : BaseActivity(), View.OnClickListener {
             optionList.add("")
         } else {
             for (i in schoolList!!.indices) {
-                val schoolNickName = schoolList!![i].schoolName
-                val mechanismName = schoolList!![i].mechanismNickName
+                val schoolNickName = schoolList!![i].SchoolName
+                val mechanismName = schoolList!![i].MechanismNickName
                 optionList.add("$mechanismName-$schoolNickName")
             }
         }
@@ -565,22 +570,22 @@ class InviteMembersActivity : BaseActivity(), View.OnClickListener {
             ) { options1, _, _, _ ->
                 if (schoolList != null && !schoolList!!.isEmpty() && optionList[options1].length > 0) {
                     val selectedSchool = schoolList!![options1]
-                    val selectedSchoolName = selectedSchool.schoolName
-                    val mechanismName = selectedSchool.mechanismNickName
+                    val selectedSchoolName = selectedSchool.SchoolName
+                    val mechanismName = selectedSchool.MechanismNickName
                     // The picked campus replaces schoolId and schoolName. Later share links and
                     // the QR page use these values, not the session's.
-                    schoolId = selectedSchool.schoolId
+                    schoolId = selectedSchool.SchoolId
                     schoolName = selectedSchoolName
 
                     val campusText = "$mechanismName-$selectedSchoolName"
                     tvCurCampus.text = campusText
-                    tvCurIdentity.text = "( " + selectedSchool.roleName + " )"
+                    tvCurIdentity.text = "( " + selectedSchool.RoleName + " )"
                     curCampusText = campusText
                     updateInviteGroupText()
                 }
                 ivTopExpandArrow.rotation = 0f
             }
-            .setOnDismissListener { ivTopExpandArrow.rotation = 0f }
+            .setDismissListener { ivTopExpandArrow.rotation = 0f }
     }
 
     /**
@@ -625,7 +630,7 @@ class InviteMembersActivity : BaseActivity(), View.OnClickListener {
         val userSession = UserSession.getInstance()
         // Each parameter is appended as raw text onto the built base URL. The school pair comes
         // from the currently selected campus.
-        val targetUrl = CloudUrlBuilder.getInstance().buildUrl(userSession.shareLinkBase) +
+        val targetUrl = CloudUrlBuilder.getInstance().buildIntlUrl(userSession.invitedUrl) +
             "&InvitedUserId=" + userSession.userId +
             "&InvitedUserName=" + userSession.userName +
             "&InvitedUserImg=" + userSession.userAvatar +
@@ -638,7 +643,7 @@ class InviteMembersActivity : BaseActivity(), View.OnClickListener {
         val description = (activityContext.getString(R.string.invite_you_join) + " " +
             curCampus + " " + activityContext.getString(R.string.invite_you_group))
         Logger.info("invite", "shareTargetUrl:$targetUrl")
-        WeChatShareUtil.instance.sendShare(
+        WeChatShareUtil.instance.shareWebWithSummary(
             this,
             title,
             description,

@@ -48,7 +48,7 @@ class JoinSchoolSuccessActivity : BaseActivity() {
 
         val body = BaseLinearLayout(activityContext)
         // Fixed-height card, 510 tall, with a 30 margin on every side.
-        paramsUtil.getMarginLayoutParams(
+        paramsUtil.applyLayoutParams(
             paramsUtil.typeLinear, body, paramsUtil.matchParent,
             paramsUtil.getHeightPx(510f),
             paramsUtil.getWidthPx(30f), paramsUtil.getHeightPx(30f),
@@ -65,7 +65,7 @@ class JoinSchoolSuccessActivity : BaseActivity() {
         rootLayout.addView(body)
 
         val roundImage = AppCompatImageView(activityContext)
-        paramsUtil.getDefaultLayoutParams(
+        paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeLinear, roundImage,
             paramsUtil.getHeightPx(80f), paramsUtil.getHeightPx(80f),
             paramsUtil.undefinedValue, paramsUtil.undefinedValue
@@ -78,7 +78,7 @@ class JoinSchoolSuccessActivity : BaseActivity() {
             activityContext, ThemeColors.colorTextGray,
             paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END
         )
-        paramsUtil.getDefaultLayoutParams(
+        paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeLinear, notifyText01, paramsUtil.wrapContent, paramsUtil.wrapContent,
             paramsUtil.undefinedValue, paramsUtil.getHeightPx(36f)
         )
@@ -91,7 +91,7 @@ class JoinSchoolSuccessActivity : BaseActivity() {
             paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END
         )
         tvSchoolName.setId(tvSchoolName.hashCode())
-        paramsUtil.getDefaultLayoutParams(
+        paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeLinear, tvSchoolName, paramsUtil.wrapContent, paramsUtil.wrapContent,
             paramsUtil.undefinedValue, paramsUtil.getHeightPx(23f)
         )
@@ -103,7 +103,7 @@ class JoinSchoolSuccessActivity : BaseActivity() {
             activityContext, ThemeColors.colorTextGray,
             paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END
         )
-        paramsUtil.getDefaultLayoutParams(
+        paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeLinear, notifyText02, paramsUtil.wrapContent, paramsUtil.wrapContent,
             paramsUtil.undefinedValue, paramsUtil.getHeightPx(23f)
         )
@@ -128,13 +128,13 @@ class JoinSchoolSuccessActivity : BaseActivity() {
         // The label is built from the nickname and school name, then the invite text follows after
         // one space, e.g. label "X" gives "X " plus the invite string.
         val applyText2 =
-            UserSession.getInstance().formatSchoolLabel(mechanismNickname, schoolName)
+            UserSession.getInstance().buildMechanismLabel(mechanismNickname, schoolName)
         tvSchoolName.setText(applyText2 + " " + applyText)
     }
 
     /**
      * Nothing is fetched; everything shown comes from the intent extras.
      */
-    override fun loadData() {
+    fun loadData() {
     }
 }

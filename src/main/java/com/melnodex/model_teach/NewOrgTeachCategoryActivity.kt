@@ -59,7 +59,7 @@ class NewOrgTeachCategoryActivity : BaseActivity(), View.OnClickListener {
      */
     override fun getLayoutId(): Int = 0
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil: ParamsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance()
         val map = HashMap<Int, Int>()
@@ -142,13 +142,14 @@ class NewOrgTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         return rlBase
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Sure starts disabled until a category is selected, either by a tap or by preselection.
         btnSure.isEnabled = false
         setListeners()
+        loadData()
     }
 
-    override fun loadData() {
+    fun loadData() {
         // A renewal needs the contract first. loadContract chains into loadTeachCategories once
         // the contract arrives, so the two never run side by side.
         if (fromPage == "JmDiyRenewal") {
@@ -183,7 +184,7 @@ class NewOrgTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         btnSure.setOnClickListener(this)
 
         listAdp.setOnCategorySelectListener(object : SelectCategoryAdp.OnCategorySelectListener {
-            override fun onCategorySelect(position: Int, isSelected: Boolean, itemData: CategoryListModel.DataBean) {
+            override fun onItemSelected(position: Int, isSelected: Boolean, itemData: CategoryListModel.DataBean) {
                 val category = itemData.name
                 // The listener reports the state before the tap, so the new state is its inverse.
                 // The contains checks keep each name in the list at most once.
@@ -299,7 +300,7 @@ class NewOrgTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         // The dialog is dismissed in both the success and the failure callbacks.
         dataLoading.show()
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["CpMechanismId"] = this.contractId
 
         ApiClient.checkContractsDetail(
@@ -330,7 +331,7 @@ class NewOrgTeachCategoryActivity : BaseActivity(), View.OnClickListener {
     private fun loadTeachCategories() {
         dataLoading.show()
         // The category list request sends no parameters.
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         OrganizationApi.getCategoryList(
             params,
             { model ->
@@ -373,7 +374,7 @@ class NewOrgTeachCategoryActivity : BaseActivity(), View.OnClickListener {
                     }
                     // The items are handed to the adapter after preselection, so the first bind
                     // already shows the selected ones.
-                    listAdp.setItems(list)
+                    listAdp.setItems(list?.toMutableList())
                 } else {
                     ToastUtils.show(model.message)
                 }

@@ -22,8 +22,8 @@ import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.BaseTextView
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.net_address.AddressPickerDialog
-import com.melnodex.model_teach.constant.TeachContant
+import com.valtarex.views.net_address.NetAddressDialog
+import com.melnodex.model_teach.constants.TeachConstants
 import com.zalrabex.bl.base.AppContext
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
@@ -74,11 +74,11 @@ class OSAddSchoolInfoActivity : BaseActivity() {
      * No layout resource is used. Every view on this page is built in code, starting from the root
      * made in createRootView.
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun createRootView(): View {
+    override fun createContentView(): View {
         rootFl = RelativeLayout(activityContext)
         val rootParam = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -163,11 +163,11 @@ class OSAddSchoolInfoActivity : BaseActivity() {
             // A tap never moves on with an empty city, name or address.
             if (infoLL.visibility == View.VISIBLE) {
                 //已经是在填写校区名的状态下，点击了下一步。
-                val city = TeachContant.postSM.city
+                val city = TeachConstants.postSchoolModel.city
                 if (city.isNotEmpty()) {
-                    val name = TeachContant.postSM.name
+                    val name = TeachConstants.postSchoolModel.name
                     if (name.isNotEmpty()) {
-                        val address = TeachContant.postSM.address
+                        val address = TeachConstants.postSchoolModel.address
                         if (address.isNotEmpty()) {
                             //有了所有的信息，跳转页面
                             ARouter.getInstance().build("/teach/AddSchoolLeader").navigation()
@@ -182,7 +182,7 @@ class OSAddSchoolInfoActivity : BaseActivity() {
                 }
             } else {
                 //此时应为选择城市页面中
-                val city: String = TeachContant.postSM.city
+                val city: String = TeachConstants.postSchoolModel.city
                 if (city.isNotEmpty()) {
                     cityLL.visibility = View.GONE
 
@@ -207,14 +207,14 @@ class OSAddSchoolInfoActivity : BaseActivity() {
         refreshLayoutState()
 
         // 监听finish，当前Activity执行finish
-        CallBackUtil.getInstanceLazy().registerKey(TeachContant.addSchoolInfoFinishBackAction)
+        CallBackUtil.getInstanceLazy().registerKey(TeachConstants.addSchoolInfoFinishBackEvent)
         {
             this@OSAddSchoolInfoActivity.finish()
             return@registerKey false
         }
     }
 
-    override fun setupListeners() {
+    fun setupListeners() {
     }
 
     override fun initLoadingData() {
@@ -234,17 +234,17 @@ class OSAddSchoolInfoActivity : BaseActivity() {
         // and only name and address are reset.
         if (needSelectCity) {
             //需要先填写城市
-            TeachContant.postSM.city = ""
-            TeachContant.postSM.name = ""
-            TeachContant.postSM.address = ""
+            TeachConstants.postSchoolModel.city = ""
+            TeachConstants.postSchoolModel.name = ""
+            TeachConstants.postSchoolModel.address = ""
             cityLL.visibility = View.VISIBLE
             infoLL.visibility = View.GONE
             refreshCityText()
         } else {
             //不需要选择城市
 
-            TeachContant.postSM.name = ""
-            TeachContant.postSM.address = ""
+            TeachConstants.postSchoolModel.name = ""
+            TeachConstants.postSchoolModel.address = ""
             cityLL.visibility = View.GONE
             infoLL.visibility = View.VISIBLE
 
@@ -403,14 +403,14 @@ class OSAddSchoolInfoActivity : BaseActivity() {
         if (areaText.isNotEmpty()) {
             areas.addAll(areaText.split(" "))
         }
-        val pickerDialog = AddressPickerDialog(activityContext)
-        pickerDialog.setSelectedAreas(areas)
-        pickerDialog.setOnAreaSelectedListener { result ->
-            val city = AddressPickerDialog.joinAreas(result, " ")
+        val pickerDialog = NetAddressDialog(activityContext)
+        pickerDialog.setPresetNames(areas)
+        pickerDialog.setOnAddressSelectedListener { result ->
+            val city = NetAddressDialog.joinNames(result, " ")
             if (TextUtils.isEmpty(city)) {
-                TeachContant.postSM.city = ""
+                TeachConstants.postSchoolModel.city = ""
             } else {
-                TeachContant.postSM.city = city
+                TeachConstants.postSchoolModel.city = city
             }
             refreshCityText()
         }
@@ -547,10 +547,10 @@ class OSAddSchoolInfoActivity : BaseActivity() {
         nameLl.addView(nameEt)
 
         nameEt.setTextChangeListener(true, object : BaseEditText.OnTextChangeListener {
-            override fun onTextChanged(txt: String) {
+            override fun onTextChanged2(txt: String) {
                 // Every edit is written straight into postSM.name, and the button state is
                 // recomputed. Clearing the field disables the button again.
-                TeachContant.postSM.name = txt
+                TeachConstants.postSchoolModel.name = txt
                 refreshAddressState()
             }
         })
@@ -705,12 +705,12 @@ class OSAddSchoolInfoActivity : BaseActivity() {
     fun refreshCityText() {
         // An empty city blanks the label and disables the button. Any non-empty value lets the
         // user move on to the info step.
-        if (TeachContant.postSM.city.isEmpty()) {
+        if (TeachConstants.postSchoolModel.city.isEmpty()) {
             cityTv.text = ""
             setNextEnabled(false)
         } else {
             //可以跳转到下一个步骤
-            cityTv.text = TeachContant.postSM.city
+            cityTv.text = TeachConstants.postSchoolModel.city
             setNextEnabled(
                 true
             )
@@ -722,26 +722,26 @@ class OSAddSchoolInfoActivity : BaseActivity() {
         // postSM lives outside this activity. Clearing it here means the next time this page
         // opens, it starts from empty fields.
         super.finish()
-        TeachContant.postSM.name = ""
-        TeachContant.postSM.address = ""
-        TeachContant.postSM.city = ""
+        TeachConstants.postSchoolModel.name = ""
+        TeachConstants.postSchoolModel.address = ""
+        TeachConstants.postSchoolModel.city = ""
     }
 
 
     fun refreshAddressState() {
         // TextUtils.isEmpty treats null and "" alike. An empty address shows the hint and keeps
         // the button disabled whatever the name holds.
-        if (TextUtils.isEmpty(TeachContant.postSM.address)) {
+        if (TextUtils.isEmpty(TeachConstants.postSchoolModel.address)) {
             areaHitTv.visibility = View.VISIBLE
             areaTv.text = ""
             setNextEnabled(false)
         } else {
             areaHitTv.visibility = View.GONE
-            areaTv.text = TeachContant.postSM.address
+            areaTv.text = TeachConstants.postSchoolModel.address
             // Only reached with a non-empty address, so this enables the button exactly when a
             // name is also present.
             setNextEnabled(
-                TeachContant.postSM.name.isNotEmpty() && TeachContant.postSM.address.isNotEmpty()
+                TeachConstants.postSchoolModel.name.isNotEmpty() && TeachConstants.postSchoolModel.address.isNotEmpty()
             )
         }
     }
@@ -764,7 +764,7 @@ class OSAddSchoolInfoActivity : BaseActivity() {
         ParamsUtil.getLazyInstance().setRoundBackground(
             nextTv,
             ThemeColors.colorPink,
-            ParamsUtil.getLazyInstance().scaledWidth8, false
+            ParamsUtil.getLazyInstance().scaledWidth8.toFloat(), false
         )
         nextTv.setTextColor(ThemeColors.colorBlue)
     }
@@ -773,7 +773,7 @@ class OSAddSchoolInfoActivity : BaseActivity() {
         ParamsUtil.getLazyInstance().setRoundBackground(
             nextTv,
             ThemeColors.colorSlateLight,
-            ParamsUtil.getLazyInstance().scaledWidth8, false
+            ParamsUtil.getLazyInstance().scaledWidth8.toFloat(), false
         )
         nextTv.setTextColor(ThemeColors.colorWhite)
     }
@@ -788,19 +788,19 @@ class OSAddSchoolInfoActivity : BaseActivity() {
             //需要先填写城市
             if (infoLL.visibility == View.VISIBLE) {
                 infoLL.visibility = View.GONE
-                TeachContant.postSM.address = ""
-                TeachContant.postSM.name = ""
+                TeachConstants.postSchoolModel.address = ""
+                TeachConstants.postSchoolModel.name = ""
                 cityLL.visibility = View.VISIBLE
                 refreshCityText()
             } else {
                 // Back on the city step leaves the page, and the city is cleared first.
-                TeachContant.postSM.city = ""
+                TeachConstants.postSchoolModel.city = ""
                 finish()
             }
         } else {
             //不需要选择城市
-            TeachContant.postSM.address = ""
-            TeachContant.postSM.name = ""
+            TeachConstants.postSchoolModel.address = ""
+            TeachConstants.postSchoolModel.name = ""
             finish()
         }
     }
@@ -811,15 +811,15 @@ class OSAddSchoolInfoActivity : BaseActivity() {
         // A result is accepted only when resultCode equals AppContext.pageId and data is present.
         // Any other result leaves the stored address unchanged.
         if (requestCode == areaRequestCode &&
-            resultCode == AppContext.pageId && data != null
+            resultCode == AppContext.AREA_RESULT_CODE && data != null
         ) {
             val address: String? = data.getStringExtra("backArea")
             // A missing or empty "backArea" extra is stored as "", so postSM fields never end up
             // holding null.
             if (TextUtils.isEmpty(address)) {
-                TeachContant.postSM.address = ""
+                TeachConstants.postSchoolModel.address = ""
             } else {
-                TeachContant.postSM.address = address
+                TeachConstants.postSchoolModel.address = address
             }
 
             refreshAddressState()
@@ -829,13 +829,13 @@ class OSAddSchoolInfoActivity : BaseActivity() {
         // This branch reads the same "backArea" extra as the address branch but writes it to city
         // instead.
         if (requestCode == cityRequestCode &&
-            resultCode == AppContext.pageId && data != null
+            resultCode == AppContext.AREA_RESULT_CODE && data != null
         ) {
             val address: String? = data.getStringExtra("backArea")
             if (TextUtils.isEmpty(address)) {
-                TeachContant.postSM.city = ""
+                TeachConstants.postSchoolModel.city = ""
             } else {
-                TeachContant.postSM.city = address
+                TeachConstants.postSchoolModel.city = address
             }
 
             refreshCityText()

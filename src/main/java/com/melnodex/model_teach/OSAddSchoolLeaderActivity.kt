@@ -46,7 +46,7 @@ class OSAddSchoolLeaderActivity : BaseActivity() {
     /**
      * 创建主布局
      */
-    override fun createRootView(): View {
+    override fun createContentView(): View {
         // The root must be a RelativeLayout so the BELOW and CENTER_VERTICAL rules on its children
         // take effect.
         rootFl = RelativeLayout(activityContext)
@@ -56,7 +56,7 @@ class OSAddSchoolLeaderActivity : BaseActivity() {
         return rootFl
     }
 
-    override fun initLayout() {
+    fun initLayout() {
 
         //初始化间距工具
         val pu = ParamsUtil.getInstance()
@@ -138,7 +138,7 @@ class OSAddSchoolLeaderActivity : BaseActivity() {
                 .navigation()
         }
         // 收到结束消息时关闭页面
-        CallBackUtil.getInstance().register(EventConstants.addSchoolLeaderFinishBackAction) {
+        CallBackUtil.getInstance().registerKey(EventConstants.addSchoolLeaderFinishBackAction) {
             finish()
             false
         }
@@ -376,12 +376,13 @@ class OSAddSchoolLeaderActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         // 0 means no XML layout. The view tree comes from createRootView and initLayout.
         return 0 // 使用自定义布局
     }
 
     override fun initViews() {
+        initLayout()
         onInitComplete()
 
     }
@@ -404,7 +405,7 @@ class OSAddSchoolLeaderActivity : BaseActivity() {
     /**应用禁用状态样式  */
     fun applyDisabledStyle() {
         val pu = ParamsUtil.getInstance()
-        pu.setRoundBackground(nextTv, ThemeColors.colorPink, pu.scaledWidth8, false)
+        pu.setRoundBackground(nextTv, ThemeColors.colorPink, pu.scaledWidth8.toFloat(), false)
         nextTv.setTextColor(ThemeColors.colorBlue)
     }
 
@@ -413,7 +414,7 @@ class OSAddSchoolLeaderActivity : BaseActivity() {
         val pu = ParamsUtil.getInstance()
         pu.setRoundBackground(
             nextTv,
-            ThemeColors.colorSlateLight, pu.scaledWidth8, false
+            ThemeColors.colorSlateLight, pu.scaledWidth8.toFloat(), false
         )
         nextTv.setTextColor(ThemeColors.colorWhite)
     }

@@ -50,16 +50,16 @@ class OSAddSelectTypeActivity : BaseActivity() {
     //选中的名称
     private val selectedNames = mutableListOf<String>()
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val params = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance()
         val rulesL = HashMap<Int, Int>()
 
-        val rootV = viewUtil.createRelativeLayout(mActivityContext)
+        val rootV = viewUtil.createRelativeLayout(mContext)
         rootV.setBackgroundColor(0xF2EBEDF2.toInt())
 
-        val baseV = BaseRelativeLayout(mActivityContext)
-        params.setPaddedLayoutParams(
+        val baseV = BaseRelativeLayout(mContext)
+        params.applyLayoutParams(
             params.typeRelative,
             baseV,
             params.getMatchParent(), params.getMatchParent(),
@@ -71,20 +71,20 @@ class OSAddSelectTypeActivity : BaseActivity() {
         )
         rootV.addView(baseV)
 
-        val tvTitle = viewUtil.createSingleLineText(mActivityContext, ThemeColors.colorBlue, params.scaleHeight(34f), null)
-        params.setPaddedLayoutParams(
+        val tvTitle = viewUtil.createSingleLineText(mContext, ThemeColors.colorBlue, params.scaleHeight(34f), null)
+        params.applyLayoutParams(
             params.typeRelative, tvTitle,
             params.getMatchParent(), params.getWrapContent(),
             params.getWidthPx(13f), params.getHeightPx(60f), params.getWidthPx(13f), params.undefinedValue
         )
-        tvTitle.text = mActivityContext.getString(R.string.os_addtype_sel_title)
+        tvTitle.text = mContext.getString(R.string.os_addtype_sel_title)
         tvTitle.gravity = Gravity.CENTER
         baseV.addView(tvTitle)
 
-        rvList = RecyclerView(mActivityContext).apply {
+        rvList = RecyclerView(mContext).apply {
             id = hashCode()
         }
-        params.setPaddedLayoutParams(
+        params.applyLayoutParams(
             params.typeRelative, rvList,
             params.getMatchParent(), params.getMatchParent(),
             params.getWidthPx(80f), params.getHeightPx(160f),
@@ -93,8 +93,8 @@ class OSAddSelectTypeActivity : BaseActivity() {
         baseV.addView(rvList)
 
         // Three columns; the decoration below spaces them using the same span count.
-        rvList.layoutManager = GridLayoutManager(mActivityContext, 3)
-        rvAdp = AddTeachCategoryAdp(mActivityContext)
+        rvList.layoutManager = GridLayoutManager(mContext, 3)
+        rvAdp = AddTeachCategoryAdp(mContext)
         rvList.adapter = rvAdp
         val starKW = params.getWidthPx(40f)
         val starKH = params.getHeightPx(30f)
@@ -123,10 +123,10 @@ class OSAddSelectTypeActivity : BaseActivity() {
 
         // Uses the same top and bottom padding as rvList and is added after it, so when visible
         // its white background covers the grid.
-        noDataV = NoDataView(mActivityContext).apply {
+        noDataV = NoDataView(mContext).apply {
             id = hashCode()
         }
-        params.setPaddedLayoutParams(
+        params.applyLayoutParams(
             params.typeRelative, noDataV,
             params.getMatchParent(), params.getMatchParent(),
             params.undefinedValue, params.getHeightPx(160f),
@@ -137,7 +137,7 @@ class OSAddSelectTypeActivity : BaseActivity() {
         baseV.addView(noDataV)
         noDataV.visibility = View.GONE
 
-        val btnLL = BaseLinearLayout(mActivityContext).apply {
+        val btnLL = BaseLinearLayout(mContext).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_HORIZONTAL
         }
@@ -148,13 +148,13 @@ class OSAddSelectTypeActivity : BaseActivity() {
         )
         baseV.addView(btnLL)
 
-        btnCancel = AppCompatTextView(mActivityContext).apply {
+        btnCancel = AppCompatTextView(mContext).apply {
             id = hashCode()
             setSingleLine()
             maxLines = 1
             gravity = Gravity.CENTER
             text = getString(R.string.cancel)
-            setTextColor(CommonUtils.createPressedColorStateList(
+            setTextColor(CommonUtils.createPressedColorList(
                 ThemeColors.colorSlateLight,
                 ThemeColors.colorSlate
             ))
@@ -172,7 +172,7 @@ class OSAddSelectTypeActivity : BaseActivity() {
         )
         btnLL.addView(btnCancel)
 
-        btnSure = AppCompatTextView(mActivityContext).apply {
+        btnSure = AppCompatTextView(mContext).apply {
             id = hashCode()
             setSingleLine()
             maxLines = 1
@@ -193,7 +193,7 @@ class OSAddSelectTypeActivity : BaseActivity() {
         )
         btnLL.addView(btnSure)
 
-        val noticeLL = BaseLinearLayout(mActivityContext).apply {
+        val noticeLL = BaseLinearLayout(mContext).apply {
             orientation = LinearLayout.HORIZONTAL
         }
         // rulesL is the same map used for the button row and already holds this rule, so both rows
@@ -205,7 +205,7 @@ class OSAddSelectTypeActivity : BaseActivity() {
             params.getHeightPx(60f), rulesL
         )
         baseV.addView(noticeLL)
-        val noticeImg = AppCompatImageView(mActivityContext).apply {
+        val noticeImg = AppCompatImageView(mContext).apply {
             scaleType = ImageView.ScaleType.FIT_CENTER
             setImageResource(R.drawable.dotv_os_type_notice)
         }
@@ -215,12 +215,12 @@ class OSAddSelectTypeActivity : BaseActivity() {
         )
         noticeLL.addView(noticeImg)
 
-        val noticeTV = viewUtil.createSingleLineText(mActivityContext, ThemeColors.colorOrange,
+        val noticeTV = viewUtil.createSingleLineText(mContext, ThemeColors.colorOrange,
                 params.scaleHeight(28f), TextUtils.TruncateAt.END)
         params.applyDefaultLayoutParams(params.typeLinear, noticeTV,
             params.getWrapContent(), params.getWrapContent(),
             params.getWidthPx(13f), params.undefinedValue)
-        noticeTV.text = mActivityContext.getString(R.string.os_addtype_info)
+        noticeTV.text = mContext.getString(R.string.os_addtype_info)
         noticeLL.addView(noticeTV)
         return rootV
     }
@@ -229,11 +229,15 @@ class OSAddSelectTypeActivity : BaseActivity() {
         return 0
     }
 
+    override fun initViews() {
+        initListener()
+    }
+
     override fun initData() {
         loadCategories()
     }
 
-    override fun initListener() {
+    fun initListener() {
         // Starts disabled and clears any earlier picks, so confirm cannot be sent with nothing
         // chosen.
         btnSure.isEnabled = false
@@ -269,7 +273,7 @@ class OSAddSelectTypeActivity : BaseActivity() {
 
     override fun initLoadingData() {
         super.initLoadingData()
-        loadingV = LoadingDialog(mActivityContext)
+        loadingV = LoadingDialog(mContext)
         if(null != intent) {
             // May stay null when the caller passes no CurData; later code checks for null before
             // using it.
@@ -334,7 +338,7 @@ class OSAddSelectTypeActivity : BaseActivity() {
         }
         if(selectedNames.isNotEmpty()) selList.addAll(selectedNames)
 
-        val subM = LinkedHashMap<String, Any?>()
+        val subM = LinkedHashMap<String, Any>()
         subM["mechanism_id"] = UserSession.getInstance().mechanismId
         subM["teaching_category"] = selList
         OrganizationApi.updateMechanismCategory(subM, { result ->

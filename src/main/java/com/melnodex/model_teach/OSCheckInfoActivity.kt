@@ -48,7 +48,7 @@ class OSCheckInfoActivity : BaseActivity() {
 
     override fun initViews() {
         var paramsUtil = ParamsUtil.getLazyInstance()
-        var rulesMap = HashMap<Int, Int?>()
+        var rulesMap = HashMap<Int, Int>()
 
         //内容布局设置--------------------------------------------------------------------------
         contentLL = BaseLinearLayout(activityContext)
@@ -132,7 +132,7 @@ class OSCheckInfoActivity : BaseActivity() {
     }
 
 //增加行显示项
-    fun addInfoRow(pu: ParamsUtil, params: HashMap<Int, Int?>, text: CharSequence, contentTxt: CharSequence): BaseTextView {
+    fun addInfoRow(pu: ParamsUtil, params: HashMap<Int, Int>, text: CharSequence, contentTxt: CharSequence): BaseTextView {
         //行布局
         var infoLL = BaseLinearLayout(activityContext)
         infoLL.orientation = LinearLayout.HORIZONTAL

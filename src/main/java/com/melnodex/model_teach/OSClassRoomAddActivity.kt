@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.valtarex.AppColors
+import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
@@ -24,14 +24,14 @@ import com.valtarex.views.amount.SetAmountControlV
 import com.melnodex.model_teach.models.ClassRoomListModel
 import com.melnodex.model_teach.models.OrgDetailFirstModel
 import com.melnodex.model_teach.organization.OrganizationApi
-import com.melnodex.model_teach.organization.JsonConverter
+import com.melnodex.model_teach.api.GsonParser
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import com.zalrabex.billing.utils.LengthInputFilter
 import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.bl.view.custom_view.LabelsView
+import com.dorlelor.views.view_common.flowlayout.LabelsView
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -60,7 +60,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
         rootLayout = viewUtil.createVerticalLayout(ctx)
 
         val title1 = CommonTitleLayout(ctx)
-        titleView = title1.getTitleTv()
+        titleView = title1.titleTv
         // Views built in code get ids from their hashCode so they can be found and placed by id.
         titleView.setId(titleView.hashCode())
         sureButton = viewUtil.createSingleLineText(ctx, -1, params.scaleHeight(26f), null)
@@ -74,11 +74,11 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
         sureButton.setText(getString(R.string.base_sure))
         sureButton.setTextColor(CommonUtils.createColorStateList(
                 -1,
-                AppColors.colorMask,
-                AppColors.colorTextGray))
+                ThemeColors.colorMask,
+                ThemeColors.colorTextGray))
         sureButton.setBackground(CommonUtils.createThreeStateDrawable(
-                AppColors.colorSlateLight,
-                AppColors.colorSlate,
+                ThemeColors.colorSlateLight,
+                ThemeColors.colorSlate,
                 -1118482,
                 params.scaleHeight(4f)))
         title1.addView(sureButton)
@@ -109,7 +109,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
         content.addView(itemName)
 
         val nameTitleTv = viewUtil.createSingleLineText(ctx,
-                AppColors.colorTextMain,
+                ThemeColors.colorBlue,
                 params.scaleHeight(34f), null)
         params.setViewParams(params.typeLinear, nameTitleTv,
                 params.wrapContent, params.wrapContent, params.getWidthPx(30f), params.undefinedValue)
@@ -118,11 +118,11 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
 
         nameEdit = BaseEditText(ctx)
         nameEdit.setId(nameEdit.hashCode())
-        params.setViewParamsWithMargins(params.typeLinear, nameEdit,
+        params.applyLayoutParams(params.typeLinear, nameEdit,
                 params.matchParent, params.matchParent,
                 params.getWidthPx(5f), params.undefinedValue, params.getWidthPx(30f), params.undefinedValue)
-        nameEdit.setTextColor(AppColors.colorTextMain)
-        nameEdit.setHintTextColor(AppColors.colorTextGray)
+        nameEdit.setTextColor(ThemeColors.colorBlue)
+        nameEdit.setHintTextColor(ThemeColors.colorTextGray)
         nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(28f))
         nameEdit.setHint(ctx.getString(R.string.os_cr_add_name_hint))
         // The name field's text is right-aligned, so it sits opposite its title in the row.
@@ -149,7 +149,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
         itemTongxue.setVisibility(View.VISIBLE)
 
         val capacityTitleTv = viewUtil.createSingleLineText(ctx,
-                AppColors.colorTextMain,
+                ThemeColors.colorBlue,
                 params.scaleHeight(34f), null)
         params.setViewParams(params.typeLinear, capacityTitleTv,
                 params.wrapContent, params.wrapContent, params.getWidthPx(30f), params.undefinedValue)
@@ -157,7 +157,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
         itemTongxue.addView(capacityTitleTv)
 
         val unitTv = viewUtil.createSingleLineText(ctx,
-                AppColors.colorTextGray,
+                ThemeColors.colorTextGray,
                 params.scaleHeight(28f), null)
         // The unit text takes the row's spare width, which pushes the capacity control to the
         // right edge.
@@ -170,7 +170,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
-        params.setViewParamsWithMargins(params.typeLinear, amountControl,
+        params.applyLayoutParams(params.typeLinear, amountControl,
                 params.wrapContent, params.wrapContent,
                 params.undefinedValue, params.undefinedValue, params.getWidthPx(30f), params.undefinedValue)
         itemTongxue.addView(amountControl)
@@ -195,7 +195,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
         content.addView(itCours)
 
         val courseTitleTv = viewUtil.createSingleLineText(ctx,
-                AppColors.colorTextMain,
+                ThemeColors.colorBlue,
                 params.scaleHeight(34f), null)
         params.setViewParams(params.typeLinear, courseTitleTv,
                 params.wrapContent, params.wrapContent, params.getWidthPx(30f), params.getHeightPx(35f))
@@ -205,7 +205,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
         // 标签区
         categoryLabels = LabelsView(ctx)
         categoryLabels.setId(categoryLabels.hashCode())
-        params.setViewParamsWithMargins(params.typeLinear, categoryLabels,
+        params.applyLayoutParams(params.typeLinear, categoryLabels,
                 params.matchParent, params.wrapContent,
                 params.getWidthPx(30f), params.getHeightPx(30f),
                 params.getWidthPx(30f), params.getHeightPx(60f))
@@ -219,8 +219,8 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
         categoryLabels.setWordMargin(params.getWidthPx(30f))
         categoryLabels.setLabelTextColor(CommonUtils.createDisabledColorList(
                 android.R.attr.state_selected,
-                AppColors.colorTextGray,
-                AppColors.colorTheme))
+                ThemeColors.colorTextGray,
+                ThemeColors.colorSlateLight))
         categoryLabels.setLabelBackgroundDrawable(CommonUtils.createCustomStateDrawableWithStroke(
                 android.R.attr.state_selected, -1,
                 -331535,
@@ -235,7 +235,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
         disableButton.text = getString(R.string.btn_disable)
         // The disable/enable button goes at the end of the scrolling content. Its visibility is
         // decided in initViews.
-        params.setViewParamsWithMargins(params.typeLinear, disableButton,
+        params.applyLayoutParams(params.typeLinear, disableButton,
             params.matchParent,
             params.getHeightPx(88f),
             params.getWidthPx(40f),
@@ -281,7 +281,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
                 disableButton.visibility = View.GONE
             }
             // The button's text is picked from the current isEnable flag.
-            if (classRoom.isEnable == 1) {
+            if (classRoom.IsEnable == 1) {
                 disableButton.text = getString(R.string.btn_enable)
             } else {
                 disableButton.text = getString(R.string.btn_disable)
@@ -337,14 +337,14 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
         var enable = 0
         classRoom?.let {
             // The requested flag is the opposite of the room's current isEnable value.
-            enable = if (it.isEnable == 1) 0 else 1
+            enable = if (it.IsEnable == 1) 0 else 1
             showProgress(false)
             val params = mutableMapOf<String, Any>()
             params["ClassRoomId"] = classRoom?._id ?: ""
             params["IsEnable"] = enable
             OrganizationApi.updateClassRoomEnabled(
                 params,
-                success = { model ->
+                listener = { model ->
                     cancelProgress()
                     if (model.code == 0) {
                         if (enable == 1) {
@@ -359,7 +359,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
                         ToastUtils.show(model.message)
                     }
                 },
-                failure = { code, msg ->
+                errorListener = { code, msg ->
                     cancelProgress()
                     ToastUtils.show(msg)
                 }
@@ -379,7 +379,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
 
         OrganizationApi.getMechanismDetail(
             params,
-            success = { model ->
+            listener = { model ->
                 if (model.code == 0) {
                     // Gson turns an untyped field into a LinkedTreeMap, so the map is written back
                     // to JSON and parsed again as OrgDetailFirstModel. Data of any other shape is
@@ -387,7 +387,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
                     if (model.data != null && model.data is LinkedTreeMap<*, *>) {
                         val rawData = model.data as LinkedTreeMap<*, *>
                         val gson = Gson()
-                        val orgData = JsonConverter(OrgDetailFirstModel::class.java).parse(gson.toJson(rawData))
+                        val orgData = GsonParser(OrgDetailFirstModel::class.java).parse(gson.toJson(rawData))
                         orgData?.let { data ->
                             data.mechanism_info?.let { info ->
                                 if (info.teaching_category != null) {
@@ -431,7 +431,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(model.message)
                 }
             },
-            failure = { code, msg ->
+            errorListener = { code, msg ->
                 ToastUtils.show(msg)
             }
         )
@@ -439,7 +439,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
 
     private fun submitNewClassRoom() {
         // 适用课程类型
-        val selected = categoryLabels.getSelectLabelDatas()
+        val selected = categoryLabels.getSelectLabelDatas<String>()
 
         // 教室名称
         val name = if (nameEdit.text.toString().isEmpty()) ""
@@ -468,7 +468,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
 
         OrganizationApi.addClassRoom(
             params,
-            success = { model ->
+            listener = { model ->
                 if (model.code == 0) {
                     // On success the page closes. A non-zero code shows the server's message and
                     // keeps the user's input.
@@ -477,7 +477,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(model.message)
                 }
             },
-            failure = { code, msg ->
+            errorListener = { code, msg ->
                 ToastUtils.show(msg)
             }
         )
@@ -485,7 +485,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
 
     private fun submitUpdateClassRoom() {
         // 适用课程类型
-        val selected = categoryLabels.getSelectLabelDatas()
+        val selected = categoryLabels.getSelectLabelDatas<String>()
 
 
         // 教室名称
@@ -516,14 +516,14 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
 
         OrganizationApi.updateClassRoom(
             params,
-            success = { model ->
+            listener = { model ->
                 if (model.code == 0) {
                     finish()
                 } else {
                     ToastUtils.show(model.message)
                 }
             },
-            failure = { code, msg ->
+            errorListener = { code, msg ->
                 ToastUtils.show(msg)
             }
         )
@@ -564,7 +564,7 @@ class OSClassRoomAddActivity : BaseActivity(), View.OnClickListener {
     // ==================== 辅助方法 ====================
 
     private fun updateSureEnabled() {
-        val selected = categoryLabels.getSelectLabelDatas()
+        val selected = categoryLabels.getSelectLabelDatas<String>()
         val name = nameEdit.text.toString()
         // The confirm button needs both a non-empty name and at least one selected category.
         // Capacity is not checked, since the control keeps it between 1 and 99.

@@ -52,7 +52,7 @@ class OSClassRoomManagerActivity : BaseActivity() {
      */
     override fun getLayoutId(): Int = 0
 
-    override fun initIntent() {
+    fun initIntent() {
     }
 
     override fun createContentView(): View {
@@ -230,7 +230,7 @@ class OSClassRoomManagerActivity : BaseActivity() {
                 refreshLayout.autoRefresh()
                 if (classRoomList != null && classRoomList.isNotEmpty()) {
                     refreshLayout.showContent()
-                    adapter.setData(classRoomList)
+                    adapter.setData(classRoomList.toMutableList())
                 } else {
                     refreshLayout.showNoData()
                     adapter.setData(null)
@@ -238,7 +238,7 @@ class OSClassRoomManagerActivity : BaseActivity() {
             } else {
                 if (classRoomList != null && classRoomList.isNotEmpty()) {
                     refreshLayout.finishLoadMore()
-                    adapter.addData(classRoomList)
+                    adapter.addData(classRoomList.toMutableList())
                 } else {
                     refreshLayout.finishRefresh()
                 }
@@ -267,7 +267,7 @@ class OSClassRoomManagerActivity : BaseActivity() {
 
     // 删除
     private fun deleteClassRoom(roomId: String, roomPosition: Int) {
-        val delete_params: MutableMap<String, Any?> = LinkedHashMap()
+        val delete_params: MutableMap<String, Any> = LinkedHashMap()
         delete_params["classroom_id"] = roomId
         OrganizationApi.deleteClassRoom(delete_params,
             {

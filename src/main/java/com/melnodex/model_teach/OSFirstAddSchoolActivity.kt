@@ -24,12 +24,12 @@ import com.valtarex.views.BaseTextView
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.SigleItem
-import com.valtarex.views.net_address.AddressPickerDialog
+import com.valtarex.views.net_address.NetAddressDialog
 import com.melnodex.model_teach.adapters.OSSchoolListAdp
 import com.melnodex.model_teach.constants.EventConstants
 import com.melnodex.model_teach.models.OrgDetailFirstModel
 import com.melnodex.model_teach.models.OrgSchoolItemModel
-import com.melnodex.model_teach.organization.JsonConverter
+import com.melnodex.model_teach.api.GsonParser
 import com.melnodex.model_teach.organization.OrganizationApi
 import com.melnodex.model_teach.views.OSOrgDetailItemLayout
 import com.google.gson.Gson
@@ -37,7 +37,7 @@ import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.reflect.TypeToken
 import com.zalrabex.bl.base.AppContext
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.bl.view.custom_view.ConnerShaderView
+import com.quanebex.baselibray.views.ConnerShaderView
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.ToastUtils
@@ -138,7 +138,7 @@ class OSFirstAddSchoolActivity : BaseActivity() {
         contentLL = BaseLinearLayout(activityContext)
         contentLL.setOrientation(LinearLayout.VERTICAL)
         contentLL.setGravity(Gravity.CENTER_HORIZONTAL)
-        pu.setFrameLayoutParams(
+        pu.pLayoutParamsFrame(
             contentLL,
             pu.matchParent, pu.matchParent,
             pu.undefinedValue, pu.undefinedValue,
@@ -206,7 +206,7 @@ class OSFirstAddSchoolActivity : BaseActivity() {
 
         // An empty area paints nextTv with color_e and a chosen one with color_868fbf, both with
         // the same w8 corner value; the guards let this run before the views exist.
-        val w8 = ParamsUtil.getInstance().scaledWidth8
+        val w8 = ParamsUtil.getInstance().scaledWidth8.toFloat()
         if (TextUtils.isEmpty(area)) {
             if (::areaTv.isInitialized)
                 areaTv.setText("")
@@ -240,15 +240,15 @@ class OSFirstAddSchoolActivity : BaseActivity() {
         // "".split(" ") yields one empty entry, so the length check keeps an unselected area from
         // preselecting a blank level.
         val currArea = areaTv.getText().toString()
-        val currAreas: MutableList<String> = ArrayList()
+        val currAreas: ArrayList<String> = ArrayList()
         if (currArea.length > 0) {
             currAreas.addAll(currArea.split(" "))
         }
 
-        val addrDialog = AddressPickerDialog(activityContext)
-        addrDialog.setSelectedAreas(currAreas)
-        addrDialog.setOnAreaSelectedListener { areas ->
-            val address: String = AddressPickerDialog.joinAreas(areas, " ")
+        val addrDialog = NetAddressDialog(activityContext)
+        addrDialog.setPresetNames(currAreas)
+        addrDialog.setOnAddressSelectedListener { areas ->
+            val address: String = NetAddressDialog.joinNames(areas, " ")
             updateArea(address)
         }
         addrDialog.show()
@@ -487,7 +487,7 @@ class OSFirstAddSchoolActivity : BaseActivity() {
         )
 
         schoolListLL.let {
-            pu.setRoundBackground(it, ThemeColors.colorWhite, pu.scaledWidth8, false)
+            pu.setRoundBackground(it, ThemeColors.colorWhite, pu.scaledWidth8.toFloat(), false)
         }
 
         contentLL.addView(schoolListLL)
@@ -506,7 +506,7 @@ class OSFirstAddSchoolActivity : BaseActivity() {
         schoolSIL.setBackgroundColor(getColorCompat(R.color.color_white))
 
         schoolSIL.addNameTv(
-            pu.scaledHeight34,
+            pu.getScaledHeight34(),
             getColorCompat(R.color.color_50),
             "校区（0)",
             pu.scaledWidth30,
@@ -514,7 +514,7 @@ class OSFirstAddSchoolActivity : BaseActivity() {
         )
 
         schoolSIL.addContentTvWithMargins(
-            pu.scaledHeight34,
+            pu.getScaledHeight34(),
             getColorCompat(R.color.color_white),
             " +" + getStringById(com.melnodex.model_teach.R.string.os_detail_create_school),
             pu.getHeightPx(60f),
@@ -581,12 +581,12 @@ class OSFirstAddSchoolActivity : BaseActivity() {
         if (detailLoading) return
         detailLoading = true
         hideLoading()
-        val param = mapOf(
+        val param = mutableMapOf<String, Any>(
             "user_id" to UserSession.getInstance().getUserId(),
             "mechanism_id" to orgId
         )
 
-        OrganizationApi.getMechanismDetail(param = param, success = { bm ->
+        OrganizationApi.getMechanismDetail(map = param, listener = { bm ->
             detailLoading = false
             if (bm.code == 0) {
 
@@ -599,10 +599,10 @@ class OSFirstAddSchoolActivity : BaseActivity() {
                     val dataMap = bm.data as LinkedTreeMap<String, Any>
                     val jsonStr = gson.toJson(dataMap)
                     val converter =
-                        JsonConverter<OrgDetailFirstModel>(
+                        GsonParser<OrgDetailFirstModel>(
                             OrgDetailFirstModel::class.java
                         )
-                    val model = converter.fromJson(jsonStr)
+                    val model = converter.parse(jsonStr)
                     if (model != null) {
                         Logger.info("数据正常$model")
                         if (::oodil.isInitialized)
@@ -616,7 +616,7 @@ class OSFirstAddSchoolActivity : BaseActivity() {
                 // argument.
                 ToastUtils.show("" + bm.message)
             }
-        }, fail = { code, error ->
+        }, errorListener = { code, error ->
             Logger.error("getMechanismDetail:" + code + "  " + error)
             ToastUtils.show(error.toString())
         })
@@ -638,7 +638,7 @@ class OSFirstAddSchoolActivity : BaseActivity() {
         loading = true
         hideLoading()
 
-        val param = mapOf(
+        val param = mutableMapOf<String, Any>(
             "mechanism_id" to orgId
         )
 
@@ -658,12 +658,12 @@ class OSFirstAddSchoolActivity : BaseActivity() {
                         Logger.info("数据检查 2")
                         val jsonStr = gson.toJson(dataList)
                         val converter =
-                            JsonConverter<ArrayList<OrgSchoolItemModel>>(
+                            GsonParser<ArrayList<OrgSchoolItemModel>>(
                                 object :
                                     TypeToken<ArrayList<OrgSchoolItemModel>>() {}
                             )
                         val preList =
-                            converter.fromJson(jsonStr)
+                            converter.parse(jsonStr)
 
                         // A non-empty list shows the school card and puts the count in its title,
                         // e.g. three schools give "<tag> ( 3 )", replacing the initial "校区（0)"

@@ -53,8 +53,8 @@ class OSInviteActivity : BaseActivity() {
      * The whole screen is built in code on this root view, so getLayoutId gives no layout
      * resource.
      */
-    override fun getContentView(): View? {
-        rootLayout = RelativeLayout(getActivityContext())
+    override fun createContentView(): View? {
+        rootLayout = RelativeLayout(activityContext)
         val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor(ColorPalette.getColorLightGray())
         rootLayout.layoutParams = params
@@ -68,14 +68,14 @@ class OSInviteActivity : BaseActivity() {
         val param = HashMap<Int, Int>()
 
         //标题栏
-        titleLayout = NCommonTitleLayout(getActivityContext())
+        titleLayout = NCommonTitleLayout(activityContext)
         // The rule map is empty, so the title takes the root's default position at the top.
         paramUtil.applyRelativeSizeRules(titleLayout, paramUtil.matchParent, paramUtil.wrapContent, param)
         rootLayout.addView(titleLayout)
         titleLayout.titleRl.titleTv.text = resources.getString(R.string.os_invist_title)
 
         //初始化控件
-        initViews()
+        initPageViews()
     }
 
 
@@ -87,24 +87,25 @@ class OSInviteActivity : BaseActivity() {
         return currentPage
     }
 
-    override fun initView() {
+    override fun initViews() {
+        setListener()
     }
 
-    override fun setListener() {
+    fun setListener() {
     }
 
     override fun getLayoutId() = 0
 
-    private fun initViews() {
+    private fun initPageViews() {
         val paramUtil = ParamsUtil.getInstanceLazy()
 
         //标签
-        val context = getActivityContext()
+        val context = activityContext
         tabLayout = MTabLayout(context)
         layoutRules[RelativeLayout.BELOW] = titleLayout.id
         // The height of 88 is in design units and is scaled by ParamsUtil. The pager's top margin
         // below reuses the same 88.
-        paramUtil.applyRelativeLayoutScaled(tabLayout,
+        paramUtil.setScaledRelativeRules(tabLayout,
                 paramUtil.matchParent,
                 88,
                 paramUtil.noMargin,
@@ -114,7 +115,7 @@ class OSInviteActivity : BaseActivity() {
                 layoutRules)
         rootLayout.addView(tabLayout)
         tabLayout.setTextColors(ColorPalette.getColorCyan(), ColorPalette.getColorTextGray())
-        tabLayout.txtSize = paramUtil.scaleHeight(34f)
+        tabLayout.setTxtSize(paramUtil.scaleHeight(34f))
         tabLayout.setIndicatorColor(ColorPalette.getColorCyan())
         tabLayout.setBackgroundColor(ColorPalette.getColorWhite())
 
@@ -127,14 +128,14 @@ class OSInviteActivity : BaseActivity() {
         tabLayout.setSelectTab(0)
 
         //ViewPager
-        viewPager = ViewPager(getActivityContext())
+        viewPager = ViewPager(activityContext)
         // FragmentPagerAdapter tags its fragments with the container's view id, so the pager must
         // have an id before the adapter is set.
         viewPager.id = viewPager.hashCode()
         // The pager is anchored below the title, not below the tab. Its top margin of 88 matches
         // the tab height, so the pages start under the tab.
         layoutRules[RelativeLayout.BELOW] = titleLayout.id
-        paramUtil.applyRelativeLayoutScaled(viewPager,
+        paramUtil.setScaledRelativeRules(viewPager,
                 paramUtil.matchParent,
                 paramUtil.matchParent,
                 paramUtil.noMargin,
@@ -201,25 +202,25 @@ class OSInviteActivity : BaseActivity() {
 
 
         // Each message carries the list position in arg1 and the item in obj.
-        CallBackUtil.getInstanceLazy().register(TeachConstants.getOsInviteClickType(), object : Handler.Callback {
+        CallBackUtil.getInstanceLazy().registerKey(TeachConstants.osInviteClickType, object : Handler.Callback {
             override fun handleMessage(msg: Message): Boolean {
                 when (msg.what) {
-                    TeachConstants.getOsInviteWxCode() -> { //拒绝
+                    TeachConstants.osInviteWxCode -> { //拒绝
                         // A message whose obj is null or not an InviteItemModel is ignored.
                         if (msg.obj != null && msg.obj is InviteItemModel) {
                             showRejectDialog(msg.arg1, msg.obj as InviteItemModel)
                         }
                     }
-                    TeachConstants.getOsInviteMsgCode() -> { //消息
+                    TeachConstants.osInviteMsgCode -> { //消息
                     }
-                    TeachConstants.getOsInviteQrCode() -> { //同意
+                    TeachConstants.osInviteQrCode -> { //同意
                         if (msg.obj != null && msg.obj is InviteItemModel) {
-                            acceptInvite(msg.arg1, (msg.obj as InviteItemModel).id)
+                            acceptInvite(msg.arg1, (msg.obj as InviteItemModel).Id)
                         }
                     }
-                    TeachConstants.getOsInviteLinkCode() -> { //驳回
+                    TeachConstants.osInviteLinkCode -> { //驳回
                         if (msg.obj != null && msg.obj is InviteItemModel) {
-                            rejectInvite(msg.arg1, (msg.obj as InviteItemModel).id)
+                            rejectInvite(msg.arg1, (msg.obj as InviteItemModel).Id)
                         }
                     }
                 }
@@ -238,14 +239,14 @@ class OSInviteActivity : BaseActivity() {
     //拒绝邀请弹窗
     private fun showRejectDialog(position: Int, model: InviteItemModel) {
         // The dialog needs an AppCompatActivity, so the activity context is cast to one.
-        RefuseReasonDialog(getActivityContext() as AppCompatActivity)
+        RefuseReasonDialog(activityContext as AppCompatActivity)
                 .setSubmitListener(object : RefuseReasonDialog.OnSubmitListener {
                     override fun onSubmit(view: View, optionText: String, refusedCause: String, dialog: RefuseReasonDialog) {
                         // Only the confirm option sends the reason. Any other option closes the
                         // flow without a request.
-                        if (optionText == getActivityContext().getString(R.string.base_sure)) {
+                        if (optionText == activityContext.getString(R.string.base_sure)) {
                             //弹窗 - 确定
-                            submitComment(position, refusedCause, model.id)
+                            submitComment(position, refusedCause, model.Id)
                         }
                     }
                 }).show()
@@ -253,11 +254,11 @@ class OSInviteActivity : BaseActivity() {
 
     //接受邀请
     private fun acceptInvite(position: Int, inviteId: String?) {
-        val params = mapOf<String, Any>(
+        val params = mutableMapOf<String, Any>(
                 "Id" to ParamsUtil.getInstanceLazy().nullToEmpty(inviteId))
 
-        TeacherOrganizationApi.getInstance().cancelInvite(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(rsp: Any?) {
+        TeacherOrganizationApi.cancelInvite(params, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(rsp: BaseNetModel<*>?) {
                 // rsp must be a BaseNetModel. A null or any other type throws at this cast.
                 handleModel(rsp as BaseNetModel<*>)
             }
@@ -281,11 +282,11 @@ class OSInviteActivity : BaseActivity() {
      * 驳回
      */
     private fun rejectInvite(position: Int, inviteId: String?){
-        val params = mapOf<String, Any>(
+        val params = mutableMapOf<String, Any>(
                 "Id" to ParamsUtil.getInstanceLazy().nullToEmpty(inviteId))
 
-        TeacherOrganizationApi.getInstance().joinTeam(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(rsp: Any?) {
+        TeacherOrganizationApi.joinTeam(params, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(rsp: BaseNetModel<*>?) {
                 handleModel(rsp as BaseNetModel<*>)
             }
 
@@ -315,8 +316,8 @@ class OSInviteActivity : BaseActivity() {
         params["Id"] = inviteId ?: ""
         params["Comment"] = comment ?: ""
 
-        TeacherOrganizationApi.getInstance().refuseApplyForSchool(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(rsp: Any?) {
+        TeacherOrganizationApi.refuseApplyForSchool(params, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(rsp: BaseNetModel<*>?) {
                 handleModel(rsp as BaseNetModel<*>)
             }
 

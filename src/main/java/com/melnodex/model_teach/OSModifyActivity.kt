@@ -190,14 +190,14 @@ class OSModifyActivity : BaseActivity(), View.OnClickListener {
                 et_name.gravity = Gravity.CENTER_VERTICAL
                 et_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutParamsUtil.scaleHeight(32f))
                 et_name.imeOptions = EditorInfo.IME_ACTION_SEARCH
-                et_name.clearDrawable = ContextCompat.getDrawable(activityContext, R.drawable.clear_input)
-                et_name.closeIconWidth = layoutParamsUtil.getHeightPx(23f)
+                et_name.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
+                et_name.setCloseIconWidth(layoutParamsUtil.getHeightPx(23f))
                 et_name.compoundDrawablePadding = layoutParamsUtil.scaleWidth(10f).toInt()
                 et_name.setPadding(0, 0, layoutParamsUtil.scaleWidth(10f).toInt(), 0)
                 et_name.setPaddingRelative(0, 0, layoutParamsUtil.scaleWidth(10f).toInt(), 0)
                 viewUtil.setCursorDrawable(et_name)
                 // At most 32 characters can be typed into the name field.
-                et_name.filters = arrayOf<InputFilter>(LengthInputFilter(32))
+                et_name.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(32))
                 it.addView(et_name)
             }
 
@@ -265,14 +265,14 @@ class OSModifyActivity : BaseActivity(), View.OnClickListener {
                 et_abbreviation.gravity = Gravity.CENTER_VERTICAL
                 et_abbreviation.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutParamsUtil.scaleHeight(32f))
                 et_abbreviation.imeOptions = EditorInfo.IME_ACTION_SEARCH
-                et_abbreviation.clearDrawable = ContextCompat.getDrawable(activityContext, R.drawable.clear_input)
-                et_abbreviation.closeIconWidth = layoutParamsUtil.getHeightPx(23f)
+                et_abbreviation.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
+                et_abbreviation.setCloseIconWidth(layoutParamsUtil.getHeightPx(23f))
                 et_abbreviation.compoundDrawablePadding = layoutParamsUtil.scaleWidth(10f).toInt()
                 et_abbreviation.setPadding(0, 0, layoutParamsUtil.scaleWidth(10f).toInt(), 0)
                 et_abbreviation.setPaddingRelative(0, 0, layoutParamsUtil.scaleWidth(10f).toInt(), 0)
                 viewUtil.setCursorDrawable(et_abbreviation)
                 // At most 18 characters can be typed into the abbreviation field.
-                et_abbreviation.filters = arrayOf<InputFilter>(LengthInputFilter(18))
+                et_abbreviation.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(18))
                 it.addView(et_abbreviation)
             }
         }
@@ -362,7 +362,7 @@ class OSModifyActivity : BaseActivity(), View.OnClickListener {
         abbreviationChecking = true
         // An empty field is sent as "" instead of being skipped.
         val abbreviation = if (abbreviationEditText.text.isNullOrEmpty()) "" else abbreviationEditText.text.toString()
-        val map = mapOf("nickname" to abbreviation)
+        val map = mutableMapOf<String, Any>("nickname" to abbreviation)
         OrganizationApi.checkMechanismNickname(
             map,
             { it ->
@@ -397,7 +397,7 @@ class OSModifyActivity : BaseActivity(), View.OnClickListener {
         if (nameChecking) return
         nameChecking = true
         val name = if (nameEditText.text.isNullOrEmpty()) "" else nameEditText.text.toString()
-        val map = mapOf("name" to name)
+        val map = mutableMapOf<String, Any>("name" to name)
         OrganizationApi.checkMechanismName(
             map,
             {
@@ -501,7 +501,7 @@ class OSModifyActivity : BaseActivity(), View.OnClickListener {
         val name = if (nameEditText.text.isNullOrEmpty()) "" else nameEditText.text.toString()
         val abbreviation = if (abbreviationEditText.text.isNullOrEmpty()) "" else abbreviationEditText.text.toString()
         // LinkedHashMap keeps the keys in insertion order.
-        val map: MutableMap<String, String> = LinkedHashMap()
+        val map: MutableMap<String, Any> = LinkedHashMap()
         map["mechanism_id"] = orgId
         map["name"] = name
         map["nickname"] = abbreviation
@@ -529,7 +529,7 @@ class OSModifyActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Clicks within 500 ms of the previous one are dropped.
-        if (CommonUtils.isFastClickA(500L)) {
+        if (CommonUtils.isFastClickA(500)) {
             return
         }
         if (v == nextButton) {

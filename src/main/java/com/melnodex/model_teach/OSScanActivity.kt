@@ -27,15 +27,15 @@ class OSScanActivity : BaseActivity() {
     /**
      * The layout is built entirely in code, which is why getLayoutId returns 0.
      */
-    override fun getContentView(): View? {
-        rootLayout = RelativeLayout(getActivityContext()).apply {
+    override fun createContentView(): View? {
+        rootLayout = RelativeLayout(activityContext).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         return rootLayout
     }
 
-    override fun initView() {
-
+    override fun initViews() {
+        setListener()
     }
 
     override fun initData() {
@@ -45,7 +45,7 @@ class OSScanActivity : BaseActivity() {
         var lp = paramUtil.modeRelative
 
         //顶部标题栏
-        val titleLay = CommonTitleLayout(getActivityContext()).apply {
+        val titleLay = CommonTitleLayout(activityContext).apply {
             // The title gets an id from its hash code so the container can be placed BELOW it.
             id = hashCode()
         }
@@ -58,7 +58,7 @@ class OSScanActivity : BaseActivity() {
         titleLay.titleTv.text = resources.getString(R.string.os_scan_title)
 
         //背景父布局
-        val containerRl = RelativeLayout(getActivityContext()).apply {
+        val containerRl = RelativeLayout(activityContext).apply {
             layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 // The container fills the rest of the screen under the title and provides the gray
                 // backdrop around the card.
@@ -69,7 +69,7 @@ class OSScanActivity : BaseActivity() {
         rootLayout.addView(containerRl)
 
         //卡片布局
-        val cardLayout = BaseLinearLayout(getActivityContext()).apply {
+        val cardLayout = BaseLinearLayout(activityContext).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
             // The card height scales with screen height, while all three margins, including the
@@ -84,21 +84,21 @@ class OSScanActivity : BaseActivity() {
         containerRl.addView(cardLayout)
 
         //卡片标题
-        val cardTitleRl = BaseLinearLayout(getActivityContext()).apply {
+        val cardTitleRl = BaseLinearLayout(activityContext).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
 
             // This switches lp to linear mode because these children go inside a LinearLayout, not
             // the RelativeLayout.
             lp = paramUtil.modeLinear
-            paramUtil.applyLayoutWidthScaled(lp, this, paramUtil.wrapContent, 42, paramUtil.noMargin, 59)
+            paramUtil.p1ZoomX(lp, this, paramUtil.wrapContent, 42, paramUtil.noMargin, 59)
         }
         cardLayout.addView(cardTitleRl)
 
         //图标
-        val teacherIcon = BaseImageView(getActivityContext()).apply {
+        val teacherIcon = BaseImageView(activityContext).apply {
             lp = paramUtil.modeLinear
-            paramUtil.applyLayoutWidthScaled(lp, this, 24, 24, paramUtil.noMargin, paramUtil.noMargin)
+            paramUtil.p1ZoomX(lp, this, 24, 24, paramUtil.noMargin, paramUtil.noMargin)
             scaleType = ImageView.ScaleType.FIT_CENTER
             // The icon and the illustration get random background colors, so they look different
             // each time the screen is built.
@@ -107,36 +107,36 @@ class OSScanActivity : BaseActivity() {
         cardTitleRl.addView(teacherIcon)
 
         //标签
-        val teacherTag = BaseTextView(getActivityContext()).apply {
+        val teacherTag = BaseTextView(activityContext).apply {
             lp = paramUtil.modeLinear
-            paramUtil.applyLayoutWidthScaled(lp, this, paramUtil.wrapContent, paramUtil.wrapContent, 10, paramUtil.noMargin)
+            paramUtil.p1ZoomX(lp, this, paramUtil.wrapContent, paramUtil.wrapContent, 10, paramUtil.noMargin)
             paramUtil.setTextStyleScaled(this, this@OSScanActivity.resources.getColor(R.color.color_F19946), 24f)
             text = this@OSScanActivity.resources.getString(R.string.os_scan_tag)
         }
         cardTitleRl.addView(teacherTag)
 
         //图片
-        val illustratingIma = BaseImageView(getActivityContext()).apply {
+        val illustratingIma = BaseImageView(activityContext).apply {
             lp = paramUtil.modeLinear
             // The image is a square of 350 by 350 design units, scaled by width, with 39 above it.
-            paramUtil.applyLayoutWidthScaled(lp, this, 350, 350, paramUtil.noMargin, 39)
+            paramUtil.p1ZoomX(lp, this, 350, 350, paramUtil.noMargin, 39)
             setBackgroundColor(CommonUtils.randomColor())
             scaleType = ImageView.ScaleType.FIT_CENTER
         }
         cardLayout.addView(illustratingIma)
 
         //描述
-        val descriptionTv = BaseTextView(getActivityContext()).apply {
+        val descriptionTv = BaseTextView(activityContext).apply {
             lp = paramUtil.modeLinear
-            paramUtil.applyLayoutWidthScaled(lp, this, paramUtil.wrapContent, paramUtil.wrapContent, paramUtil.noMargin, 40)
+            paramUtil.p1ZoomX(lp, this, paramUtil.wrapContent, paramUtil.wrapContent, paramUtil.noMargin, 40)
             paramUtil.setTextStyleScaled(this, this@OSScanActivity.resources.getColor(R.color.color_9b9ba5), 30f)
             text = this@OSScanActivity.resources.getString(R.string.os_scan_join)
         }
         cardLayout.addView(descriptionTv)
 
-        val codeTv = BaseTextView(getActivityContext()).apply {
+        val codeTv = BaseTextView(activityContext).apply {
             lp = paramUtil.modeLinear
-            paramUtil.applyLayoutWidthScaled(lp, this, paramUtil.wrapContent, paramUtil.wrapContent, paramUtil.noMargin, 32)
+            paramUtil.p1ZoomX(lp, this, paramUtil.wrapContent, paramUtil.wrapContent, paramUtil.noMargin, 32)
             paramUtil.setTextStyleScaled(this, this@OSScanActivity.resources.getColor(R.color.color_50), 34f)
             // This text is a fixed literal, not taken from string resources.
             text = "测试"
@@ -145,7 +145,7 @@ class OSScanActivity : BaseActivity() {
 
     }
 
-    override fun setListener() {
+    fun setListener() {
     }
 
     override fun getLayoutId(): Int {

@@ -48,13 +48,13 @@ class OSSchoolPhoneSetActivity : BaseActivity(), View.OnClickListener {
         val mUiParams: ParamsUtil = ParamsUtil.getLazyInstance()
         val mUiCreateUtil: CreateViewUtil = CreateViewUtil.getInstance()
 
-        val mainLayout = mUiCreateUtil.createLinearLayout(getActivityContext())
+        val mainLayout = mUiCreateUtil.createVerticalLayout(activityContext)
         //标题
-        val titleLayout = CommonTitleLayout(getActivityContext())
-        mainLayout.addView(mUiCreateUtil.wrapTitleLayout(getActivityContext(), titleLayout))
+        val titleLayout = CommonTitleLayout(activityContext)
+        mainLayout.addView(mUiCreateUtil.createTitledLayout(activityContext, titleLayout))
 
-        tvTitle = titleLayout.getTitleTv()
-        btnSure = mUiCreateUtil.createTextView(getActivityContext(), Color.WHITE, mUiParams.scaleSize(26f), TextUtils.TruncateAt.END)
+        tvTitle = titleLayout.titleTv
+        btnSure = mUiCreateUtil.createTextView(activityContext, Color.WHITE, mUiParams.scaleSize(26f), ellipsize = TextUtils.TruncateAt.END)
         btnSure.id = btnSure.hashCode()
         btnSure.gravity = Gravity.CENTER
         val ruleTitle = hashMapOf(
@@ -62,44 +62,44 @@ class OSSchoolPhoneSetActivity : BaseActivity(), View.OnClickListener {
             RelativeLayout.ALIGN_PARENT_RIGHT to RelativeLayout.TRUE)
         mUiParams.setRelativeParams(
             btnSure,
-            mUiParams.scaleInt(120f), mUiParams.scaleInt(54f),
-            mUiParams.emptyMargin(), mUiParams.emptyMargin(),
-            mUiParams.scaleSpace(30f).toInt(), mUiParams.emptyMargin(),
+            mUiParams.phi(120f), mUiParams.phi(54f),
+            mUiParams.undefinedValue, mUiParams.undefinedValue,
+            mUiParams.pw(30f).toInt(), mUiParams.undefinedValue,
             ruleTitle
         )
         btnSure.setTextColor(CommonUtils.createColorStateList(Color.WHITE, ThemeColors.getColorMask(), ThemeColors.getColorTextGray()))
         btnSure.background = CommonUtils.createThreeStateDrawable(ThemeColors.getColorSlateLight(), ThemeColors.getColorSlate(), 0xFFEEEEEE.toInt(), mUiParams.scaleSize(4f))
         titleLayout.addView(btnSure)
-        btnSure.text = "${getActivityContext().getString(R.string.base_sure)}"
+        btnSure.text = "${activityContext.getString(R.string.base_sure)}"
 
-        val tipLayout = BaseLinearLayout(getActivityContext())
+        val tipLayout = BaseLinearLayout(activityContext)
         tipLayout.orientation = LinearLayout.HORIZONTAL
-        mUiParams.setParams(mUiParams.linearParamsType(), tipLayout, mUiParams.matchParent(), mUiParams.wrapContent(), mUiParams.emptyMargin(), mUiParams.emptyMargin())
-        tipLayout.minimumHeight = mUiParams.scaleInt(100f)
+        mUiParams.setParams(mUiParams.linearParamsType(), tipLayout, mUiParams.matchParent(), mUiParams.wrapContent(), mUiParams.undefinedValue, mUiParams.undefinedValue)
+        tipLayout.minimumHeight = mUiParams.phi(100f)
         mainLayout.addView(tipLayout)
 
-        val ivType: AppCompatImageView = AppCompatImageView(getActivityContext())
-        mUiParams.setParams(mUiParams.linearParamsType(), ivType, mUiParams.scaleSize(24f).toInt(), mUiParams.scaleSize(30f).toInt(), mUiParams.scaleMargin(30f), mUiParams.scaleInt(37f))
+        val ivType: AppCompatImageView = AppCompatImageView(activityContext)
+        mUiParams.setParams(mUiParams.linearParamsType(), ivType, mUiParams.scaleSize(24f).toInt(), mUiParams.scaleSize(30f).toInt(), mUiParams.pwi(30f), mUiParams.phi(37f))
         ivType.scaleType = ImageView.ScaleType.FIT_CENTER
         ivType.setImageResource(R.drawable.dotv_os_type_notice)
         tipLayout.addView(ivType)
 
-        tvTips = mUiCreateUtil.createTextView(getActivityContext(),
+        tvTips = mUiCreateUtil.createTextView(activityContext,
                 ThemeColors.getColorOrange(),
-                mUiParams.scaleSize(28f), TextUtils.TruncateAt.END)
+                mUiParams.scaleSize(28f), ellipsize = TextUtils.TruncateAt.END)
         tvTips.id = tvTips.hashCode()
-        mUiParams.setParams(mUiParams.linearParamsType(), tvTips, mUiParams.wrapContent(), mUiParams.wrapContent(), mUiParams.scaleMargin(23f), mUiParams.scaleInt(34f))
+        mUiParams.setParams(mUiParams.linearParamsType(), tvTips, mUiParams.wrapContent(), mUiParams.wrapContent(), mUiParams.pwi(23f), mUiParams.phi(34f))
         tvTips.text = resources.getString(R.string.os_school_p_set_tip)
         tipLayout.addView(tvTips)
 
-        contentEditText = ClearEditText(getActivityContext())
-        mUiParams.setParams(mUiParams.linearParamsType(), contentEditText, mUiParams.matchParent(), mUiParams.scaleSize(100f).toInt(), mUiParams.emptyMargin(), mUiParams.emptyMargin())
+        contentEditText = ClearEditText(activityContext)
+        mUiParams.setParams(mUiParams.linearParamsType(), contentEditText, mUiParams.matchParent(), mUiParams.scaleSize(100f).toInt(), mUiParams.undefinedValue, mUiParams.undefinedValue)
         contentEditText.setBackgroundColor(Color.WHITE)
         contentEditText.gravity = Gravity.CENTER_VERTICAL
         contentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mUiParams.scaleSize(28f))
         contentEditText.setHintTextColor(ThemeColors.getColorGrayMid())
         contentEditText.setTextColor(ThemeColors.getColorBlue())
-        contentEditText.hint = getActivityContext().getString(R.string.hint_please_write)
+        contentEditText.hint = activityContext.getString(R.string.hint_please_write)
         contentEditText.setMaxLines(1)
         contentEditText.isSingleLine = true
         contentEditText.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -108,12 +108,12 @@ class OSSchoolPhoneSetActivity : BaseActivity(), View.OnClickListener {
         // input type and filters again for the chosen mode.
         contentEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
 
-        mUiCreateUtil.applyEditStyle(contentEditText)
-        contentEditText.setClearDrawable(ContextCompat.getDrawable(getActivityContext(), R.drawable.cha_text))
-        contentEditText.setCloseIconWidth(mUiParams.scaleInt(21f))
-        contentEditText.compoundDrawablePadding = mUiParams.scaleSpace(10f).toInt()
-        contentEditText.setPadding(mUiParams.scaleSpace(29f).toInt(), 0, mUiParams.scaleSpace(30f).toInt(), 0)
-        contentEditText.setPaddingRelative(mUiParams.scaleSpace(29f).toInt(), 0, mUiParams.scaleSpace(30f).toInt(), 0)
+        mUiCreateUtil.setCursorDrawable(contentEditText)
+        contentEditText.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.cha_text))
+        contentEditText.setCloseIconWidth(mUiParams.phi(21f))
+        contentEditText.compoundDrawablePadding = mUiParams.pw(10f).toInt()
+        contentEditText.setPadding(mUiParams.pw(29f).toInt(), 0, mUiParams.pw(30f).toInt(), 0)
+        contentEditText.setPaddingRelative(mUiParams.pw(29f).toInt(), 0, mUiParams.pw(30f).toInt(), 0)
         mainLayout.addView(contentEditText)
 
         return mainLayout
@@ -137,14 +137,18 @@ class OSSchoolPhoneSetActivity : BaseActivity(), View.OnClickListener {
     private var jumpType = "EditCampusHotLine"
 
 
-    override fun initListeners() {
-        contentEditText.setOnInputListener(object : ClearEditText.OnInputListener {
-            override fun afterTextChanged(s: Editable?) {
+    override fun initViews() {
+        initListeners()
+    }
+
+    fun initListeners() {
+        contentEditText.setOnInputListener(object : ClearEditText.InputListener {
+            override fun onAfterTextChanged(s: Editable?) {
                 updateSureButton()
             }
 
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged2(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onBeforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         })
         // Sets the button state once for the current text, because afterTextChanged only fires on
         // later changes.
@@ -163,7 +167,7 @@ class OSSchoolPhoneSetActivity : BaseActivity(), View.OnClickListener {
                 contentEditText.inputType = InputType.TYPE_CLASS_TEXT
                 // Name and link man are capped with LengthInputFilter(18). The hotline uses
                 // InputFilter.LengthFilter(11), which counts characters.
-                contentEditText.filters = arrayOf<InputFilter>(LengthInputFilter(18))
+                contentEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(18))
                 contentEditText.setText(schoolInfo?.name ?: "")
             }
 
@@ -179,7 +183,7 @@ class OSSchoolPhoneSetActivity : BaseActivity(), View.OnClickListener {
                 tvTips.text = "收货地址和此名称同步哦~"
                 tvTitle.text = "联系人"
                 contentEditText.inputType = InputType.TYPE_CLASS_TEXT
-                contentEditText.filters = arrayOf<InputFilter>(LengthInputFilter(18))
+                contentEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(18))
                 contentEditText.setText(schoolInfo?.leader ?: "")
             }
 
@@ -209,7 +213,7 @@ class OSSchoolPhoneSetActivity : BaseActivity(), View.OnClickListener {
             return
         }
         if (v == btnSure) {
-            KeyboardUtils.hideKeyboard(contentEditText, getActivityContext())
+            KeyboardUtils.hideKeyboard(contentEditText, activityContext)
             // Only a name change asks the server first whether the name is available. Hotline and
             // link man are submitted directly.
             when (jumpType) {
@@ -234,7 +238,7 @@ class OSSchoolPhoneSetActivity : BaseActivity(), View.OnClickListener {
         if (!submitting) {
             submitting = true
             val campusName = if (contentEditText.text.isNullOrEmpty()) "" else contentEditText.text.toString()
-            val param: MutableMap<String, String> = mutableMapOf()
+            val param: MutableMap<String, Any> = mutableMapOf()
             param["name"] = campusName
             param["mechanism_id"] = UserSession.getInstance().getMechanismId()
             OrganizationApi.checkSchoolName(param, { onCheckNameResult(it) }, { code, msg -> onCheckNameError(code, msg) })
@@ -250,7 +254,7 @@ class OSSchoolPhoneSetActivity : BaseActivity(), View.OnClickListener {
             if (data != null && data.is_ok == 1) {
                 submitSchoolEdit()
             } else {
-                ToastUtils.showToast(getActivityContext().getString(R.string.name_cannot_use))
+                ToastUtils.showToast(activityContext.getString(R.string.name_cannot_use))
             }
         } else {
             ToastUtils.showToast(model.message)
@@ -269,7 +273,7 @@ class OSSchoolPhoneSetActivity : BaseActivity(), View.OnClickListener {
         var curPhone = schoolInfo.hotline ?: ""
         var curName = schoolInfo.name ?: ""
         var curLinkMan = schoolInfo.leader ?: ""
-        val param: MutableMap<String, String> = mutableMapOf()
+        val param: MutableMap<String, Any> = mutableMapOf()
         param["school_id"] = schoolInfo._id ?: ""
         val content = contentEditText.text.toString()
         when (jumpType) {
@@ -292,7 +296,7 @@ class OSSchoolPhoneSetActivity : BaseActivity(), View.OnClickListener {
         OrganizationApi.modifySchoolInfo(param, { onSubmitResult(curName, curPhone, curLinkMan, it) }, { code, msg -> onSubmitError(code, msg) })
     }
 
-    private fun onSubmitResult(curName: String, curPhone: String, curLinkMan: String, model: BaseNetModel) {
+    private fun onSubmitResult(curName: String, curPhone: String, curLinkMan: String, model: BaseNetModel<*>) {
         // On code 0, only the edited field is returned, under a key that depends on the mode, and
         // the screen closes. Any other code keeps the screen open and shows the server message.
         if (model.code == 0) {

@@ -20,49 +20,53 @@ class OSSchoolSmallHomeActivity : BaseActivity() {
      * Only the root is built here. The content and title are added in initData.
      */
     override fun createContentView(): View {
-        rootLayout = RelativeLayout(getActivityContext())
+        rootLayout = RelativeLayout(activityContext)
         val mainParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor(resources.getColor(R.color.color_white))
         rootLayout.setLayoutParams(mainParams)
         return rootLayout
     }
 
-    override fun initListeners() {
+    override fun initViews() {
+        initListeners()
+    }
+
+    fun initListeners() {
         initEvents()
     }
 
     override fun initData() {
         val mUiParams: ParamsUtil = ParamsUtil.getLazyInstance()
 
-        contentLayout = SchoolSmallHomeLayout(getActivityContext(), supportFragmentManager)
-        mUiParams.setGroupRelativeParams(contentLayout, mUiParams.matchParent(), mUiParams.matchParent(),
-                mUiParams.emptyMargin(), mUiParams.emptyMargin(), mUiParams.emptyMargin(), mUiParams.emptyMargin(), hashMapOf())
+        contentLayout = SchoolSmallHomeLayout(activityContext, supportFragmentManager)
+        mUiParams.setRelativeParams(contentLayout, mUiParams.matchParent(), mUiParams.matchParent(),
+                mUiParams.undefinedValue, mUiParams.undefinedValue, mUiParams.undefinedValue, mUiParams.undefinedValue, hashMapOf())
         contentLayout.setBackgroundColor(resources.getColor(R.color.color_f8))
         // contentLayout is added before the title, so the title is drawn over it. That is why the
         // title gets a transparent background, white text and a white back icon.
         rootLayout.addView(contentLayout)
 
             //标题
-        var titleLayout:CommonTitleLayout = CommonTitleLayout(getActivityContext())
+        var titleLayout:CommonTitleLayout = CommonTitleLayout(activityContext)
         titleLayout.id = titleLayout.hashCode()
-        mUiParams.setParams(mUiParams.relativeParamsType(), titleLayout, mUiParams.matchParent(), mUiParams.scaleSize(88f).toInt(), mUiParams.emptyMargin(), Dimens.topMargin)
+        mUiParams.setParams(mUiParams.relativeType(), titleLayout, mUiParams.matchParent(), mUiParams.scaleSize(88f).toInt(), mUiParams.undefinedValue, Dimens.topMargin)
         rootLayout.addView(titleLayout)
-        titleLayout.getTitleTv().text = resources.getString(R.string.os_summary_set_title)
-        titleLayout.getTitleTv().setTextColor(resources.getColor(R.color.color_white))
-        titleLayout.getBackIv().setImageResource(R.drawable.dd_os_fanhuibai)
+        titleLayout.titleTv.text = resources.getString(R.string.os_summary_set_title)
+        titleLayout.titleTv.setTextColor(resources.getColor(R.color.color_white))
+        titleLayout.backIv.setImageResource(R.drawable.dd_os_fanhuibai)
         titleLayout.setBackgroundColor(resources.getColor(R.color.color_transparent))
 
-        var bt = BaseTextView(getActivityContext())
+        var bt = BaseTextView(activityContext)
         // This button is 120 by 54 scaled units, centred vertically, with a 30 unit right margin
         // in the title bar. That is the same box btnSure uses on the phone edit screen.
-        mUiParams.setRelativeParams(bt,mUiParams.scaleSize(120f).toInt(),mUiParams.scaleSize(54f).toInt(),mUiParams.emptyMargin(),mUiParams.emptyMargin(),mUiParams.scaleSpace(30f).toInt(),mUiParams.emptyMargin(), hashMapOf(
+        mUiParams.setRelativeParams(bt,mUiParams.scaleSize(120f).toInt(),mUiParams.scaleSize(54f).toInt(),mUiParams.undefinedValue,mUiParams.undefinedValue,mUiParams.pw(30f).toInt(),mUiParams.undefinedValue, hashMapOf(
             RelativeLayout.CENTER_VERTICAL to RelativeLayout.TRUE,
             RelativeLayout.ALIGN_PARENT_RIGHT to RelativeLayout.TRUE))
-        mUiParams.setTextColorAndSize(bt,resources.getColor(com.valtarex.R.color.color_9b9ba5),26f)
+        mUiParams.setScaledTextStyle(bt,resources.getColor(com.valtarex.R.color.color_9b9ba5),26f)
         bt.text="测试"
         bt.gravity=Gravity.CENTER
         val mDrawableMarginHor = mUiParams.scaleSize(8f)
-        mUiParams.setCornerBackground(
+        mUiParams.setCustomBackground(
             bt, resources.getColor(R.color.color_e),
             0, mDrawableMarginHor, mDrawableMarginHor, mDrawableMarginHor, mDrawableMarginHor, 0F, false
         )

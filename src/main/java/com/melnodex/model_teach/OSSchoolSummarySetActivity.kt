@@ -44,7 +44,7 @@ class OSSchoolSummarySetActivity : BaseActivity(), View.OnClickListener {
      * real cap in step.
      */
     private val maxLength = 300
-    override fun getContentView(): View? {
+    override fun createContentView(): View? {
         val ump = ParamsUtil.getLazyInstance()
         val tup = CreateViewUtil.getInstance()
         val cli: HashMap<Int, Int> = HashMap()
@@ -164,7 +164,11 @@ class OSSchoolSummarySetActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun initListener() {
+    override fun initViews() {
+        initListener()
+    }
+
+    fun initListener() {
         etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -181,7 +185,7 @@ class OSSchoolSummarySetActivity : BaseActivity(), View.OnClickListener {
 
     private fun submitSynopsis() {
         val synopsis = etContent.text.toString()
-        val request: MutableMap<String, String> = LinkedHashMap()
+        val request: MutableMap<String, Any> = LinkedHashMap()
         // This needs schoolInfo to be set, because the !! throws otherwise. A null id is sent as
         // an empty string.
         request["school_id"] = schoolInfo!!.get_id() ?: ""

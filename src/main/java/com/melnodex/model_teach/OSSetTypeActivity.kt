@@ -40,7 +40,7 @@ class OSSetTypeActivity : BaseActivity() {
  */
 private var saving = false
 
-override fun getContentView(): View? {
+override fun createContentView(): View? {
     val ump = ParamsUtil.getLazyInstance()
     val tup = CreateViewUtil.getInstance()
     rootLayout = tup.createVerticalLayout(activityContext)!!
@@ -166,14 +166,14 @@ override fun initLoadingData() {
 
 private fun loadCategories() {
     loadingView.showLoading()
-    val request: Map<String, String> = LinkedHashMap<String, String>().apply {
+    val request: MutableMap<String, Any> = LinkedHashMap<String, Any>().apply {
         this["mechanism_id"] = UserSession.getInstance().mechanismId
     }
     OrganizationApi.getMechanismCategories(request, { list ->
         loadingView.hideLoading()
         if (list!!.code == 0) {
             // A code of 0 replaces the whole adapter list with the server data.
-            adapter.dataList = list.data
+            adapter.setDataList(list.data)
         } else {
             ToastUtils.show(list.message)
         }
@@ -188,7 +188,7 @@ private fun saveCategory(name: String) {
     if (saving) return
     saving = true
     loadingView.showLoading()
-    val request: Map<String, String> = LinkedHashMap<String, String>().apply {
+    val request: MutableMap<String, Any> = LinkedHashMap<String, Any>().apply {
         this["MechanismId"] = UserSession.getInstance().mechanismId
         this["Category"] = name
     }
@@ -217,22 +217,22 @@ override fun onStart() {
 
     override fun getLayoutId() = 0
 
-    override fun initListener() {
+    fun initListener() {
 
     }
 
     override fun initData() {
-        adapter.setOnItemClickListener(object : OrgTeachCategoryAdp.ItemClickListener {
+        adapter.listener = (object : OrgTeachCategoryAdp.ItemClickListener {
             override fun onItemClick(view: View, i: Int, item: MechanismCategoryList.DataBean) {
                 // only categories without courses react to a click
-                if (item.is_have_course() != 1) {
+                if (item.is_have_course != 1) {
                     saveCategory(item.name)
                 }
             }
 
             override fun onAddClick() {
                 // The current names go to the add screen as "CurData".
-                val list = adapter.categoryNames
+                val list = adapter.getCategoryNames()
                 ARouter.getInstance().build("/teach/osAddSelect")
                     .withStringArrayList("CurData", list)
                     .navigation(activityContext)

@@ -20,7 +20,7 @@ import com.zalrabex.billing.utils.Dimens
 @Route(path = "/tch/OrgAreaSelct")
 class OrgAreaSelectActivity : BaseActivity() {
     lateinit var rootLayout: RelativeLayout
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         rootLayout = RelativeLayout(activityContext)
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -34,8 +34,9 @@ class OrgAreaSelectActivity : BaseActivity() {
         return 0
     }
 
-    override fun initListener() {
+    fun initListener() {
     }
+
 
     override fun initLoadingData() {
         super.initLoadingData()

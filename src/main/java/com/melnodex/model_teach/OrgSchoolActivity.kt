@@ -149,7 +149,7 @@ class OrgSchoolActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun initListener() {
+    fun initListener() {
         bindClickListeners()
     }
 
@@ -170,8 +170,10 @@ class OrgSchoolActivity : BaseActivity(), View.OnClickListener {
     }
 
 
-    override fun initView() {
+    override fun initViews() {
+        initListener()
     }
+
 
     override fun onClick(view: View?) {
         // When isFastClick(500) reports a fast click, the tap is dropped, so a double tap cannot
@@ -181,7 +183,7 @@ class OrgSchoolActivity : BaseActivity(), View.OnClickListener {
             // does nothing.
             when (view) {
                 btnScan -> {
-                    scanManager.startScan()
+                    scanManager.requestScanPermission()
                 }
 
                 btnInvite -> {

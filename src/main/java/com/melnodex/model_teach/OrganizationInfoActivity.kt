@@ -35,7 +35,7 @@ import com.melnodex.model_teach.models.OrganizationDetailModel
 import com.melnodex.model_teach.models.SchoolListModel
 import com.melnodex.model_teach.organization.OrganizationApi
 import com.google.gson.Gson
-import com.zalrabex.bl.view.custom_view.LabelsView
+import com.dorlelor.views.view_common.flowlayout.LabelsView
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
 import java.util.ArrayList
@@ -74,7 +74,7 @@ class OrganizationInfoActivity : BaseActivity(), View.OnClickListener {
      * mechanismId starts as the session's current mechanism; the picker replaces it later.
      */
     override fun initData() {
-        mechanismId = UserSession.getInstance().getCurrentMechanismId()
+        mechanismId = UserSession.getInstance().getMechanismId()
     }
 
     /**
@@ -769,7 +769,7 @@ class OrganizationInfoActivity : BaseActivity(), View.OnClickListener {
                 if (model.code == 0) {
                     // The list is stored even when empty; the picker and updateCampusSections read
                     // this field later.
-                    organizations = model.getData()
+                    organizations = model.data
                     if (organizations == null || organizations!!.isEmpty()) {
                         dataLoading.dismiss()
                         moreButton.visibility = View.GONE
@@ -781,7 +781,7 @@ class OrganizationInfoActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     dataLoading.dismiss()
                     moreButton.visibility = View.GONE
-                    ToastUtils.show(model.getMessage())
+                    ToastUtils.show(model.message)
                 }
             },
             { _, message ->
@@ -810,7 +810,7 @@ class OrganizationInfoActivity : BaseActivity(), View.OnClickListener {
                     bindOrganizationDetail(Gson().fromJson(Gson().toJson(model), OrganizationDetailModel::class.java).data)
                 } else {
                     bindOrganizationDetail(null)
-                    ToastUtils.show(model.getMessage())
+                    ToastUtils.show(model.message)
                 }
             },
             { _, message ->
@@ -928,10 +928,10 @@ class OrganizationInfoActivity : BaseActivity(), View.OnClickListener {
             params,
             { model ->
                 if (model.code == 0) {
-                    bindOtherCampuses(model.getData(), joinedSchools)
+                    bindOtherCampuses(model.data, joinedSchools)
                 } else {
                     bindOtherCampuses(null, joinedSchools)
-                    ToastUtils.show(model.getMessage())
+                    ToastUtils.show(model.message)
                 }
             },
             { _, message ->
@@ -1018,9 +1018,9 @@ class OrganizationInfoActivity : BaseActivity(), View.OnClickListener {
             optionColors.add(menuColor)
         }
         OptionDialog(activityContext)
-            .setTextColor(-856953358)
+            .setMaskColor(-856953358)
             .setOptions(optionTexts, optionColors)
-            .setButtons(mutableListOf(activityContext.getString(R.string.cancel)))
+            .setCancelOptions(mutableListOf(activityContext.getString(R.string.cancel)))
             .setOptionSelectListener(object : OptionDialog.OptionSelectListener {
                 override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog) {
                     // The listener matches on the option text itself, so these literals must equal
@@ -1064,7 +1064,7 @@ class OrganizationInfoActivity : BaseActivity(), View.OnClickListener {
                     // loading dialog again.
                     loadJoinedOrganizations()
                 } else {
-                    ToastUtils.show(model.getMessage())
+                    ToastUtils.show(model.message)
                 }
             },
             { _, message ->
@@ -1076,7 +1076,7 @@ class OrganizationInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun navigateToCampusWeb(schoolId: String) {
-        var webUrl = CloudUrlBuilder.holder.getInstance().buildUrl(UserSession.getInstance().getCampusPageUrl())
+        var webUrl = CloudUrlBuilder.getInstance().buildIntlUrl(UserSession.getInstance().getSchoolUrl())
         // An empty built URL ends here without navigation.
         if (webUrl.length > 0) {
             // The id is appended as a query parameter. "page" becomes "page?SchoolId=7", and

@@ -2,13 +2,13 @@ package com.melnodex.model_teach
 
 import android.widget.TextView
 import com.melnodex.model_teach.models.RoleListModel.DataBean.AccessArrBean
-import com.zalrabex.bl.view.custom_view.LabelsView
+import com.dorlelor.views.view_common.flowlayout.LabelsView
 
-internal object RoleAccessLabelFormatterC : LabelsView.a<AccessArrBean> {
+internal object RoleAccessLabelFormatterC : LabelsView.LabelTextProvider<AccessArrBean> {
     /**
      * The label shows accessName; a null item throws NullPointerException.
      */
-    override fun a(label: TextView, position: Int, data: AccessArrBean?): String {
+    override fun getLabelText(label: TextView, position: Int, data: AccessArrBean?): String {
         return data!!.accessName
     }
 }

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.ThemeColors
+import com.valtarex.UserInfoUtil
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.image.ImageLoader2
@@ -41,7 +42,7 @@ import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.LengthInputFilter
 import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.bl.view.custom_view.ClearEditText
-import com.zalrabex.bl.view.custom_view.LabelsView
+import com.dorlelor.views.view_common.flowlayout.LabelsView
 
 /**
  * 初始化/修改组织成员角色
@@ -159,11 +160,11 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
 
         labels.apply {
           // Built-in role permissions are shown only; they cannot be selected.
-          selectType = LabelsView.SelectType.NONE
-          labelTextColor = CommonUtils.createDisabledColorList(
+          setSelectType(LabelsView.SelectType.NONE)
+          setLabelTextColor(CommonUtils.createDisabledColorList(
                   android.R.attr.state_selected, -0x70706b,  -0x70706b
-          )
-          labelTextSize = lp.scaleHeight( 24f)
+          ))
+          setLabelTextSize(lp.scaleHeight( 24f))
           setLabelTextPadding(
                   lp.getWidthPx(12f), lp.getHeightPx(6f), lp.getWidthPx(12f), lp.getHeightPx(6f)
           )
@@ -279,11 +280,11 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
     labelsDefined = LabelsView(activityContext).apply {
       id = hashCode()
       // Multiple permissions can be picked for a custom role.
-      selectType = LabelsView.SelectType.MULTI
-      labelTextColor = CommonUtils.createDisabledColorList(
+      setSelectType(LabelsView.SelectType.MULTI)
+      setLabelTextColor(CommonUtils.createDisabledColorList(
               android.R.attr.state_selected, -0x70706b, -0x1
-      )
-      labelTextSize = lp.scaleHeight( 28f)
+      ))
+      setLabelTextSize(lp.scaleHeight( 28f))
       setLabelTextPadding(
               lp.getWidthPx(20f), lp.getHeightPx(16f), lp.getWidthPx(20f), lp.getHeightPx(16f)
       )
@@ -302,7 +303,7 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
     return layout
   }
 
-  override fun createView(): View {
+  override fun createContentView(): View {
 
     val lp = ParamsUtil.getLazyInstance()
     val viewUtils = CreateViewUtil.getInstance()
@@ -311,7 +312,7 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
     // and BELOW profile.
     val rules = HashMap<Int, Int>()
 
-    return viewUtils.createRootLayout(activityContext).apply {
+    return viewUtils.createVerticalLayout(activityContext).apply {
 
       val titleLayout = CommonTitleLayout(activityContext).apply {
         lp.applyDefaultLayoutParams(
@@ -323,7 +324,7 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
         backIv.setImageResource(R.drawable.fanhui_bai)
       }
 
-      addView(viewUtils.wrapTitleLayout(activityContext, titleLayout).apply {
+      addView(viewUtils.createTitledLayout(activityContext, titleLayout).apply {
         setBackgroundColor(ThemeColors.getColorSlateLight())
       })
 
@@ -695,7 +696,7 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
     }
   }
 
-  override fun loadData() {
+  fun loadData() {
     loadPermissionList()
   }
 
@@ -706,7 +707,7 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
     return 0
   }
 
-  override fun initView() {
+  override fun initViews() {
     // The custom item and its name field start hidden; the name field appears when index 3 is
     // selected.
     llUserDefined.visibility = View.GONE
@@ -723,12 +724,13 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
     setRoleLevel()
 
     bindListeners()
+    loadData()
   }
 
   private fun setRoleLevel(){
     // Principal is offered only at level 4 and counselor at level 3 or above; the teacher item is
     // always left visible.
-    val level = UserSession.getInstance().getRoleLevel(UserSession.getInstance().currentRoleCode)
+    val level = UserSession.getInstance().getRoleLevel(UserSession.getInstance().roleId)
     llPrincipal.visibility = if(level == 4) View.VISIBLE else View.GONE
     llCounselor.visibility = if(level >= 3) View.VISIBLE else View.GONE
   }
@@ -927,7 +929,7 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
   private fun fillMyRole(bean: MyRoleModel.DataBean){
     val roleId = bean.roleId ?: ""
 
-    if (UserSession.getInstance().isCustomRole(roleId)) {
+    if (UserInfoUtil.getInstance().isNotSpecialRole(roleId)) {
       definedRoleId = roleId
       etUserDefined.setText(bean.roleName ?: "")
 
@@ -1055,7 +1057,7 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
           else -> { //自定义角色
             // Updates the existing custom role only when one was loaded and the session still
             // treats its id as custom; otherwise a new role is created and then assigned.
-            if (definedRoleId.isNotEmpty() && UserSession.getInstance().isCustomRole(definedRoleId)) { //修改自定义角色
+            if (definedRoleId.isNotEmpty() && UserInfoUtil.getInstance().isNotSpecialRole(definedRoleId)) { //修改自定义角色
               submitDefinedRole()
             } else { //创建并委任自定义角色
               submitCreateRole()
@@ -1140,7 +1142,7 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
 
   private fun updateSubmitState() {
     val roleName = etUserDefined.text.toString()
-    val selectedAccessArr = labelsDefined.selectLabelDatas
+    val selectedAccessArr = labelsDefined.getSelectLabelDatas<PermissionsListModel.DataBean>()
     // For a custom role the submit button needs both a non-empty name and at least one selected
     // permission; an empty or null selection keeps it disabled.
     btnSure.isEnabled = roleName.isNotEmpty() && (selectedAccessArr != null && selectedAccessArr.isNotEmpty())
@@ -1214,7 +1216,7 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
 
     val accessIds = ArrayList<String>()
     // The selected label data are the PermissionsListModel beans bound in bindDefinedPermissions.
-    val allSelectedAccess = labelsDefined.selectLabelDatas as List<PermissionsListModel.DataBean>?
+    val allSelectedAccess = labelsDefined.getSelectLabelDatas<PermissionsListModel.DataBean>() as List<PermissionsListModel.DataBean>?
 
     allSelectedAccess?.forEach {data -> accessIds.add(data.accessId ?: "")}
     map["accessIds"] = accessIds
@@ -1268,7 +1270,7 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
 
     val accessIds = ArrayList<String>()
     // Sends the ids of the selected permissions only; a bean without an accessId contributes "".
-    val allAccess = labelsDefined.selectLabelDatas as List<PermissionsListModel.DataBean>?
+    val allAccess = labelsDefined.getSelectLabelDatas<PermissionsListModel.DataBean>() as List<PermissionsListModel.DataBean>?
     allAccess?.forEach { data ->
       accessIds.add(data.accessId ?: "")
     }
@@ -1276,7 +1278,7 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
 
     // The dialog and submit lock are released before checking the result, so any answer allows
     // another attempt unless the screen finishes.
-    OrganizationApi.updateDefinedRole(map, { // 修改自定义角色的结果模型
+    OrganizationApi.updateRole(map, { // 修改自定义角色的结果模型
       dataLoadingV.dismiss()
       btnSure.isEnabled = true
       submitting = false

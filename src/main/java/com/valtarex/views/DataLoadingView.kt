@@ -46,7 +46,7 @@ class DataLoadingView constructor(context: Context) : BaseLinearLayout(context) 
         val radius: Float = px / 8.0f
 
         val progressBar = ProgressBar(context)
-        sizer.applyDefaultLayoutParams<ProgressBar>(
+        sizer.applyDefaultLayoutParams(
             sizer.typeLinear,
             progressBar,
             px,
@@ -64,7 +64,7 @@ class DataLoadingView constructor(context: Context) : BaseLinearLayout(context) 
         addView(progressBar)
 
         messageTv = AppCompatTextView(context)
-        sizer.applyDefaultLayoutParams<AppCompatTextView>(
+        sizer.applyDefaultLayoutParams(
             sizer.typeLinear,
             messageTv,
             sizer.wrapContent,

@@ -64,7 +64,6 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
         val statusView: AppCompatTextView
 
         init {
-            val tColor = ThemeColors
 
             val pu = ParamsUtil.getLazyInstance()
             val cu = CreateViewUtil.getInstance13()
@@ -78,7 +77,7 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
             itemV.orientation = LinearLayout.VERTICAL
             itemV.gravity = Gravity.CENTER_HORIZONTAL
 
-            dateView = cu.createSingleLineText(mContext, tColor.colorGrayMid, pu.scaleHeight(24f), TextUtils.TruncateAt.END)
+            dateView = cu.createSingleLineText(mContext, ThemeColors.colorGrayMid, pu.scaleHeight(24f), TextUtils.TruncateAt.END)
             pu.applyLayoutParams(pu.typeLinear, dateView, pu.matchParent, pu.getHeightPx(84f), pu.getWidthPx(30f), pu.undefinedValue, pu.getHeightPx(30f), pu.undefinedValue)
 
             // Both the absolute and relative padding and the font padding are cleared, so the date
@@ -112,7 +111,7 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
             cardView.addView(avatarView)
 
             //Create name view
-            nameView = cu.createSingleLineText(mContext, tColor.colorBlue, pu.scaleHeight(34f), TextUtils.TruncateAt.END)
+            nameView = cu.createSingleLineText(mContext, ThemeColors.colorBlue, pu.scaleHeight(34f), TextUtils.TruncateAt.END)
             nameView.id = nameView.hashCode()
             // Name, phone and the join text form a single row, each to the right of the one
             // before.
@@ -122,14 +121,14 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
             cardView.addView(nameView)
 
             //Create phone view
-            phoneView = cu.createSingleLineText(mContext, tColor.colorGrayMid, pu.scaleHeight(28f), TextUtils.TruncateAt.END)
+            phoneView = cu.createSingleLineText(mContext, ThemeColors.colorGrayMid, pu.scaleHeight(28f), TextUtils.TruncateAt.END)
             phoneView.id = phoneView.hashCode()
             ruleMap[RelativeLayout.RIGHT_OF] = nameView.id
             pu.setRelativeRules(phoneView, pu.wrapContent, pu.wrapContent, pu.undefinedValue,
                     pu.getHeightPx(45f), pu.undefinedValue, pu.undefinedValue, ruleMap)
             cardView.addView(phoneView)
 
-            val joinTextView = cu.createSingleLineText(mContext, tColor.colorTextGray, pu.scaleHeight(28f), TextUtils.TruncateAt.END)
+            val joinTextView = cu.createSingleLineText(mContext, ThemeColors.colorTextGray, pu.scaleHeight(28f), TextUtils.TruncateAt.END)
             ruleMap[RelativeLayout.RIGHT_OF] = phoneView.id
             pu.setRelativeRules(joinTextView, pu.wrapContent, pu.wrapContent, pu.undefinedValue,
                     pu.getHeightPx(45f), pu.undefinedValue, pu.undefinedValue, ruleMap)
@@ -137,7 +136,7 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
             cardView.addView(joinTextView)
 
             //Create school info view
-            schoolInfoView = cu.createTextView(mContext, tColor.colorBlue, pu.scaleHeight(34f), null, null)
+            schoolInfoView = cu.createTextView(mContext, ThemeColors.colorBlue, pu.scaleHeight(34f), null, null)
             schoolInfoView.id = schoolInfoView.hashCode()
             pu.applyLayoutParams(pu.typeRelative, schoolInfoView, pu.wrapContent, pu.wrapContent,
                     pu.getWidthPx(30f), pu.getHeightPx(120f), pu.getWidthPx(30f), pu.undefinedValue)
@@ -145,7 +144,7 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
 
             //Add divider
             val dividerView = View(mContext)
-            dividerView.setBackgroundColor(tColor.colorCream)
+            dividerView.setBackgroundColor(ThemeColors.colorCream)
             ruleMap[RelativeLayout.BELOW] = schoolInfoView.id
             pu.setRelativeRules(dividerView, pu.matchParent, pu.getHeightPx(1f), pu.getWidthPx(30f),
                     pu.getHeightPx(30f), pu.undefinedValue, pu.getHeightPx(102f), ruleMap)
@@ -169,7 +168,7 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
             refuseButton.gravity = Gravity.CENTER
             refuseButton.text = mContext.getString(R.string.os_invist_refues)
             refuseButton.setTextColor(CommonUtils.createPressedColorList(0xFF838CBA.toInt(), 0xAA838CBA.toInt()))
-            refuseButton.background = CommonUtils.createPressedDrawableWithStroke(Color.WHITE, tColor.colorMask,
+            refuseButton.background = CommonUtils.createPressedDrawableWithStroke(Color.WHITE, ThemeColors.colorMask,
                     pu.scaleHeight(8f), pu.getHeightPx(2f), 0xFF838CBA.toInt(), 0xAA838CBA.toInt())
             buttonContainer.addView(refuseButton)
 
@@ -179,8 +178,8 @@ class ApplyForApprovalAdp(val mContext: Context) : RecyclerView.Adapter<ApplyFor
                     pu.getWidthPx(30f), pu.undefinedValue)
             agreeButton.gravity = Gravity.CENTER
             agreeButton.text = mContext.getString(R.string.agree_str)
-            agreeButton.setTextColor(CommonUtils.createPressedColorList(Color.WHITE, tColor.colorMask))
-            agreeButton.background = CommonUtils.createPressedDrawable(tColor.colorSlateLight, tColor.colorSlate, pu.scaleHeight(8f))
+            agreeButton.setTextColor(CommonUtils.createPressedColorList(Color.WHITE, ThemeColors.colorMask))
+            agreeButton.background = CommonUtils.createPressedDrawable(ThemeColors.colorSlateLight, ThemeColors.colorSlate, pu.scaleHeight(8f))
             buttonContainer.addView(agreeButton)
 
             //Create status view

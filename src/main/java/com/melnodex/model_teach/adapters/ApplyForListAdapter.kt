@@ -41,7 +41,7 @@ class ApplyForListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
     /**
      * 绑定ViewHolder
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only createItemViewHolder makes holders and the adapter has a single view type, so this
         // cast always matches.
         bindItem(holder as ApplyForViewHolder, position)
@@ -50,7 +50,7 @@ class ApplyForListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
     /**
      * 创建ViewHolder
      */
-    override fun onCreateViewHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createItemViewHolder(group, viewType)
     }
 
@@ -92,7 +92,7 @@ class ApplyForListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
         vh.dateView.text = item.createdAt ?: ""
 
         // 头像
-        LoadImageUtils.getInstanceLazy().loadPlaceholderImage(context, vh.avatarView, item.applyHeaderImage)
+        LoadImageUtils.instance.loadPlaceholderImage(context, vh.avatarView, item.applyHeaderImage)
 
         // 申请人
         vh.nameView.text = item.applyUserName ?: ""
@@ -186,7 +186,7 @@ class ApplyForListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             itemV.gravity = Gravity.CENTER_HORIZONTAL
 
             // // ///////////////////////////////////////////////////////////////////// 日期
-            dateView = viewUtil.createSingleLineTextView(context, ColorPalette.colorPale,
+            dateView = viewUtil.createSingleLineText(context, ColorPalette.colorPale,
                     params.scaleHeight(24f), TextUtils.TruncateAt.END)
             dateView.id = dateView.hashCode()
             params.applyLayoutWithMargins(params.modeLinear, dateView, params.wrapContent,
@@ -226,7 +226,7 @@ class ApplyForListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             singleLayout.addView(avatarView)
 
             // // ///////////////////////////////////////////////////////////////////// 名称
-            nameView = viewUtil.createSingleLineTextView(context, ColorPalette.colorBlueGray,
+            nameView = viewUtil.createSingleLineText(context, ColorPalette.colorBlueGray,
                     params.scaleHeight(34f), TextUtils.TruncateAt.END)
             nameView.id = nameView.hashCode()
             rules.put(RelativeLayout.RIGHT_OF, avatarView.id)
@@ -237,7 +237,7 @@ class ApplyForListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             singleLayout.addView(nameView)
 
             // // ///////////////////////////////////////////////////////////////////// 手机号
-            phoneView = viewUtil.createSingleLineTextView(context, ColorPalette.colorPale,
+            phoneView = viewUtil.createSingleLineText(context, ColorPalette.colorPale,
                     params.scaleHeight(28f), TextUtils.TruncateAt.END)
             phoneView.id = phoneView.hashCode()
             // This overwrites RIGHT_OF avatarView, so the phone sits to the right of the name.
@@ -249,7 +249,7 @@ class ApplyForListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             singleLayout.addView(phoneView)
 
             // // ///////////////////////////////////////////////////////////////////// 申请加入校区
-            val joinView = viewUtil.createSingleLineTextView(context, ColorPalette.colorTextGray,
+            val joinView = viewUtil.createSingleLineText(context, ColorPalette.colorTextGray,
                     params.scaleHeight(28f), TextUtils.TruncateAt.END)
             rules.put(RelativeLayout.RIGHT_OF, phoneView.id)
             params.applyRelativeLayoutRules(joinView, params.wrapContent, params.wrapContent,
@@ -293,7 +293,7 @@ class ApplyForListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             singleLayout.addView(buttonsLayout)
 
             // // ///////////////////////////////////////////////// 拒绝按钮
-            rejectButton = viewUtil.createSingleLineTextView(context, Color.WHITE,
+            rejectButton = viewUtil.createSingleLineText(context, Color.WHITE,
                     params.scaleHeight(26f), TextUtils.TruncateAt.END)
             rejectButton.id = rejectButton.hashCode()
             params.applyLayout(params.modeLinear, rejectButton, params.scaleHeightInt(150f),
@@ -314,7 +314,7 @@ class ApplyForListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             buttonsLayout.addView(rejectButton)
 
             // // ///////////////////////////////////////////////// 同意按钮
-            agreeButton = viewUtil.createSingleLineTextView(context, Color.WHITE,
+            agreeButton = viewUtil.createSingleLineText(context, Color.WHITE,
                     params.scaleHeight(26f), TextUtils.TruncateAt.END)
             agreeButton.id = agreeButton.hashCode()
             params.applyLayout(params.modeLinear, agreeButton, params.scaleHeightInt(150f),
@@ -330,7 +330,7 @@ class ApplyForListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             buttonsLayout.addView(agreeButton)
 
             // // ///////////////////////////////////////////////// 状态View
-            statusView = viewUtil.createSingleLineTextView(context, 0xFFDDDDDD.toInt(),
+            statusView = viewUtil.createSingleLineText(context, 0xFFDDDDDD.toInt(),
                     params.scaleHeight(28f), null)
             statusView.id = statusView.hashCode()
             rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)

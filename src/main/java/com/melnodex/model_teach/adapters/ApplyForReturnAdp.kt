@@ -182,7 +182,7 @@ class ApplyForReturnAdp(val context: Context) : RecyclerView.Adapter<ApplyForRet
             arrowView.setColorFilter(0xFF9B9BA5.toInt())
             studentLayout.addView(arrowView)
 
-            refundView = createView.createClearEditText(context, ThemeColors.getColorBlue(), paramsUtil.scaleHeight(34f))
+            refundView = createView.createTextView(context, ThemeColors.getColorBlue(), paramsUtil.scaleHeight(34f))
             paramsUtil.applyLayoutParams(paramsUtil.typeLinear, refundView,
                 paramsUtil.wrapContent, paramsUtil.wrapContent,
                 paramsUtil.getWidthPx(30f), paramsUtil.getHeightPx(26f),
@@ -193,7 +193,7 @@ class ApplyForReturnAdp(val context: Context) : RecyclerView.Adapter<ApplyForRet
             refundView.gravity = Gravity.CENTER_VERTICAL
             bodyLayout.addView(refundView)
 
-            operatorView = createView.createClearEditText(context, 0xFF9B9BA5.toInt(), paramsUtil.scaleHeight(28f))
+            operatorView = createView.createTextView(context, 0xFF9B9BA5.toInt(), paramsUtil.scaleHeight(28f))
             paramsUtil.applyLayoutParams(paramsUtil.typeLinear, operatorView,
                 paramsUtil.wrapContent, paramsUtil.wrapContent,
                 paramsUtil.getWidthPx(30f), paramsUtil.getHeightPx(26f),
@@ -204,7 +204,7 @@ class ApplyForReturnAdp(val context: Context) : RecyclerView.Adapter<ApplyForRet
             operatorView.gravity = Gravity.CENTER_VERTICAL
             bodyLayout.addView(operatorView)
 
-            remarkView = createView.createClearEditText(context, 0xFF9B9BA5.toInt(), paramsUtil.scaleHeight(28f))
+            remarkView = createView.createTextView(context, 0xFF9B9BA5.toInt(), paramsUtil.scaleHeight(28f))
             paramsUtil.applyLayoutParams(paramsUtil.typeLinear, remarkView,
                 paramsUtil.wrapContent, paramsUtil.wrapContent,
                 paramsUtil.getWidthPx(30f), paramsUtil.getHeightPx(13f),
@@ -230,7 +230,7 @@ class ApplyForReturnAdp(val context: Context) : RecyclerView.Adapter<ApplyForRet
                 paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue)
             bodyLayout.addView(bottomRelativeLayout)
 
-            reviewerView = createView.createClearEditText(context, 0xFFF19946.toInt(), paramsUtil.scaleHeight(28f))
+            reviewerView = createView.createTextView(context, 0xFFF19946.toInt(), paramsUtil.scaleHeight(28f))
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, reviewerView,
                 paramsUtil.wrapContent, paramsUtil.matchParent,
                 paramsUtil.undefinedValue, paramsUtil.undefinedValue)
@@ -255,7 +255,7 @@ class ApplyForReturnAdp(val context: Context) : RecyclerView.Adapter<ApplyForRet
                 paramsUtil.undefinedValue, ruleMap)
             bottomRelativeLayout.addView(buttonLayout)
 
-            statusTimeView = createView.createClearEditText(context, Color.LTGRAY, paramsUtil.scaleHeight(24f))
+            statusTimeView = createView.createTextView(context, Color.LTGRAY, paramsUtil.scaleHeight(24f))
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, statusTimeView,
                 paramsUtil.wrapContent, paramsUtil.matchParent,
                 paramsUtil.undefinedValue, paramsUtil.undefinedValue)
@@ -265,7 +265,7 @@ class ApplyForReturnAdp(val context: Context) : RecyclerView.Adapter<ApplyForRet
             statusTimeView.gravity = Gravity.CENTER_VERTICAL
             buttonLayout.addView(statusTimeView)
 
-            statusLabelView = createView.createClearEditText(context, Color.LTGRAY, paramsUtil.scaleHeight(28f))
+            statusLabelView = createView.createTextView(context, Color.LTGRAY, paramsUtil.scaleHeight(28f))
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, statusLabelView,
                 paramsUtil.wrapContent, paramsUtil.matchParent,
                 paramsUtil.getWidthPx(10f), paramsUtil.undefinedValue)
@@ -405,7 +405,7 @@ class ApplyForReturnAdp(val context: Context) : RecyclerView.Adapter<ApplyForRet
                 holder.confirmView.visibility = View.GONE
                 // The window is compared directly with a difference in seconds, so it is used here
                 // as a count of seconds.
-                val withdrawMinutes = UserSession.getInstance().getRevokeWindow()
+                val withdrawMinutes = UserSession.getInstance().getReturnApplyTime()
                 val nowSec = System.currentTimeMillis() / 1000
                 val diff = nowSec - (item.updateAt ?: 0)
 

@@ -35,10 +35,10 @@ class AuditionEndAdp(val context: Context) : RecyclerView.Adapter<AuditionEndAdp
         val name = if (itemData.name == null) "" else itemData.name
         val age = itemData.age
         val sex = if (itemData.sex == null) "" else itemData.sex
-        holder.nameView.text = "$name  ${UserSession.instance.getSexText(sex)}/$age"
+        holder.nameView.text = "$name  ${UserSession.getInstance().getSexName(sex)}/$age"
         holder.phoneView.text = if (itemData.phone == null) "" else itemData.phone
         val headUrl = if (itemData.headerImage == null) "" else itemData.headerImage
-        ImageLoader2.instanceLazy.loadPhoto(context, holder.avatar, headUrl, R.drawable.zhanwei_yuan_duo)
+        ImageLoader2.instance.loadPhoto(context, holder.avatar, headUrl, R.drawable.zhanwei_yuan_duo)
         holder.updateSign(1)
         holder.statusView.setOnClickListener { onSignClick(itemData, holder, it) }
     }

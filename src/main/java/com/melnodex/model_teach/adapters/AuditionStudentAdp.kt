@@ -41,10 +41,10 @@ class AuditionStudentAdp(val context: Context) : RecyclerView.Adapter<AuditionSt
         val name = if (itemData.name == null) "" else itemData.name
         val age = itemData.age
         val sex = if (itemData.sex == null) "" else itemData.sex
-        holder.nameView.text = "$name  ${UserSession.instance.getSexText(sex)}/$age"
+        holder.nameView.text = "$name  ${UserSession.getInstance().getSexName(sex)}/$age"
         holder.phoneView.text = if (itemData.phone == null) "" else itemData.phone
         val headUrl = if (itemData.headerImage == null) "" else itemData.headerImage
-        ImageLoader2.instanceLazy.loadPhoto(context, holder.avatar, headUrl, R.drawable.zhanwei_yuan_duo)
+        ImageLoader2.instance.loadPhoto(context, holder.avatar, headUrl, R.drawable.zhanwei_yuan_duo)
         holder.updateSign(itemData.isSign)
         if (classStatus == "" && itemData.isSign == 0) holder.arrowView.visibility = View.VISIBLE else holder.arrowView.visibility = View.GONE
         holder.arrowView.setOnClickListener { onCourseItemClick(itemData, it) }

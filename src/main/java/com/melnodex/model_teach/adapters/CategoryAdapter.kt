@@ -78,7 +78,7 @@ class CategoryAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
         else
             list.gray_image
 
-        LoadImageUtils.getInstanceLazy().loadImage(context, categoryViewHolderNew.imageView, imageUrl, categoryViewHolderNew.imageView.width
+        LoadImageUtils.instance.loadImage(context, categoryViewHolderNew.imageView, imageUrl, categoryViewHolderNew.imageView.width
                                               , R.drawable.pinleizhanwei)
 
         categoryViewHolderNew.imageView.setOnClickListener {
@@ -100,7 +100,7 @@ class CategoryAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vie
         val imageView: AppCompatImageView
 
         init {
-            val modePlain = ParamsUtil.modePlain
+            val modePlain = ParamsUtil.getModePlain()
             // dw and dh are both scaleWidthInt(150f), so the cell and its image are the same
             // square.
             val dw = modePlain.scaleWidthInt(150f)

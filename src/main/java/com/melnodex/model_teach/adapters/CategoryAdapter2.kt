@@ -69,7 +69,7 @@ class CategoryAdapter2(private val mContext: Context) : RecyclerView.Adapter<Cat
         else
             item.gray_image
 
-        LoadImageUtils.getInstanceLazy().loadImage(mContext, vh.getImage(), imageUrl,
+        LoadImageUtils.instance.loadImage(mContext, vh.getImage(), imageUrl,
                 vh.getImage().width, R.drawable.pinleizhanwei)
 
         // The click is on the image, not the row. isSelected is the value from the last bind, so

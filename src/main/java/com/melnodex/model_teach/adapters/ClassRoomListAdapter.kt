@@ -206,12 +206,12 @@ class ClassRoomListAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             val containerHeight = paramsUtil.scaleHeight(169f).toInt()
             // The id is needed so the RelativeLayout rules below can refer to this view.
             itemV.id = itemV.hashCode()
-            paramsUtil.applyLayout(paramsUtil.plain, itemV, paramsUtil.matchParent, containerHeight, paramsUtil.noMargin, paramsUtil.noMargin)
+            paramsUtil.applyLayout(paramsUtil.typePlain, itemV, paramsUtil.matchParent, containerHeight, paramsUtil.noMargin, paramsUtil.noMargin)
             // The background switches on state_selected, which bindItem sets from
             // selectedPosition.
             itemV.background = CommonUtils.createStateBackground(android.R.attr.state_selected, Color.WHITE, 0x1A000000, 0f)
 
-            timetableButton = createViewUtil.createSingleLineTextView(context, ColorPalette.colorCyan, paramsUtil.scaleHeight(28f), null)
+            timetableButton = createViewUtil.createSingleLineText(context, ColorPalette.colorCyan, paramsUtil.scaleHeight(28f), null)
             timetableButton.id = timetableButton.hashCode()
             // This rules map is reused and never cleared. Every later view also receives every
             // rule added before it, including these three.
@@ -225,7 +225,7 @@ class ClassRoomListAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             timetableButton.text = context.getString(R.string.os_crm_timetable)
             itemV.addView(timetableButton)
 
-            nameView = createViewUtil.createSingleLineTextView(context, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
+            nameView = createViewUtil.createSingleLineText(context, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
             nameView.id = nameView.hashCode()
             // Keeps the text to the left of the button so long names truncate rather than run
             // under it.
@@ -235,13 +235,13 @@ class ClassRoomListAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             paramsUtil.applyRelativeLayoutRules(nameView, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.scaleWidthInt(30f), paramsUtil.scaleHeightInt(30f), paramsUtil.scaleWidthInt(5f), paramsUtil.scaleHeightInt(30f), rules)
             itemV.addView(nameView)
 
-            categoryView = createViewUtil.createSingleLineTextView(context, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
+            categoryView = createViewUtil.createSingleLineText(context, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
             categoryView.id = categoryView.hashCode()
             rules[LEFT_OF] = timetableButton.id
             paramsUtil.applyRelativeLayoutRules(categoryView, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.scaleWidthInt(30f), paramsUtil.scaleHeightInt(90f), paramsUtil.scaleWidthInt(5f), paramsUtil.scaleHeightInt(30f), rules)
             itemV.addView(categoryView)
 
-            tagView = createViewUtil.createSingleLineTextView(context, ColorPalette.colorTextGray, paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
+            tagView = createViewUtil.createSingleLineText(context, ColorPalette.colorTextGray, paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
             tagView.id = tagView.hashCode()
             rules[LEFT_OF] = timetableButton.id
             paramsUtil.applyRelativeLayoutRules(tagView, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.scaleWidthInt(30f), paramsUtil.scaleHeightInt(138f), paramsUtil.scaleWidthInt(5f), paramsUtil.scaleHeightInt(30f), rules)

@@ -51,7 +51,7 @@ class InfoMineCampusAdp(mContext: Context): RecyclerView.Adapter<InfoMineCampusA
             itemV.addView(nameView)
             arrowView = AppCompatImageView(context)
             arrowView.id = arrowView.hashCode()
-            val rules: MutableMap<Int, Int> = HashMap()
+            val rules: HashMap<Int, Int> = HashMap()
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             param.setRelativeRules(arrowView, param.getHeightPx(32f), param.getHeightPx(30f), param.undefinedValue, param.getHeightPx(101f), param.getWidthPx(30f), param.getHeightPx(30f), rules)
@@ -86,7 +86,7 @@ class InfoMineCampusAdp(mContext: Context): RecyclerView.Adapter<InfoMineCampusA
             return
         }
         val item = data[index]
-        var name = UserSession.getInstance().getDisplayName(nickName, item.name?: "")
+        var name = UserSession.getInstance().buildMechanismLabel(nickName, item.name?: "")
         // Only the value 1 means hidden. Both branches set the colors and the arrow visibility
         // because holders are recycled, so no state carries over between rows.
         if (item.isHide == 1) {

@@ -48,7 +48,7 @@ class InfoPrincipalCampusAdp(mContext: Context): RecyclerView.Adapter<InfoPrinci
             // The role line's LEFT_OF rule refers to this id, so the id must be set before those
             // rules are built.
             arrowView.id = arrowView.hashCode()
-            val rules: MutableMap<Int, Int> = HashMap()
+            val rules: HashMap<Int, Int> = HashMap()
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             param.setRelativeRules(arrowView, param.getHeightPx(32f), param.getHeightPx(30f), param.undefinedValue, param.getHeightPx(101f), param.getWidthPx(30f), param.getHeightPx(30f), rules)
@@ -84,7 +84,7 @@ class InfoPrincipalCampusAdp(mContext: Context): RecyclerView.Adapter<InfoPrinci
         }
         val item = data[index]
         // Uses the mechanismNickname stored by setData, so changing it needs another setData call.
-        val name = UserSession.getInstance().getDisplayName(mechanismNickname, item.name?: "")
+        val name = UserSession.getInstance().buildMechanismLabel(mechanismNickname, item.name?: "")
         holder.nameView.text = name
         // Color is the only sign of a hidden school: the arrow stays visible and clickable. Both
         // branches set both colors so recycled rows don't keep red text.

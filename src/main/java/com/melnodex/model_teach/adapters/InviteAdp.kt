@@ -54,9 +54,9 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
             // one rules map is shared by all relative children, so earlier rules stay set
             val rules: HashMap<Int, Int> = HashMap()
             pUtil.applyDefaultLayoutParams(
-                pUtil.TYPEPLAIN,
+                pUtil.typePlain,
                 itemV,
-                pUtil.MATCHPARENT,
+                pUtil.matchParent,
                 pUtil.WRAPCONTENT,
                 pUtil.Undefined_Value,
                 pUtil.Undefined_Value
@@ -75,7 +75,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
             val itemContain = BaseLinearLayout(context)
             itemContain.id = itemContain.hashCode()
             itemContain.orientation = LinearLayout.VERTICAL
-            pUtil.applyFullLayoutParams(pUtil.typeLinear, itemContain, pUtil.MATCHPARENT, pUtil.WRAPCONTENT,
+            pUtil.applyFullLayoutParams(pUtil.typeLinear, itemContain, pUtil.matchParent, pUtil.WRAPCONTENT,
                 pUtil.getWidthPx(30f), pUtil.Undefined_Value, pUtil.getWidthPx(30f), pUtil.getHeightPx(30f))
             itemContain.background = CommonUtils.createPressedDrawable(Color.WHITE, Color.WHITE, pUtil.scaleHeight(8f))
             if (Build.VERSION.SDK_INT >= 21) {
@@ -85,11 +85,11 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
 
             val topBox = BaseLinearLayout(context)
             topBox.orientation = LinearLayout.HORIZONTAL
-            pUtil.applyScaledLayoutParams(pUtil.typeLinear, topBox, pUtil.MATCHPARENT, 64, 30, 30, 30, pUtil.Undefined_Value)
+            pUtil.applyScaledLayoutParams(pUtil.typeLinear, topBox, pUtil.matchParent, 64, 30, 30, 30, pUtil.Undefined_Value)
             itemContain.addView(topBox)
 
             mineText = BaseTextView(context)
-            pUtil.applyScaledLayoutParams(pUtil.typeLinear, mineText, pUtil.WRAPCONTENT, pUtil.MATCHPARENT, pUtil.Undefined_Value,
+            pUtil.applyScaledLayoutParams(pUtil.typeLinear, mineText, pUtil.WRAPCONTENT, pUtil.matchParent, pUtil.Undefined_Value,
                 pUtil.Undefined_Value, 20, pUtil.Undefined_Value)
             pUtil.setScaledTextStyle(mineText, ThemeColors.colorBlue, 34f)
             mineText.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -98,7 +98,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
             topBox.addView(mineText)
 
             inviteText = BaseTextView(context)
-            pUtil.applyScaledLayoutParams(pUtil.typeLinear, inviteText, pUtil.WRAPCONTENT, pUtil.MATCHPARENT, pUtil.Undefined_Value,
+            pUtil.applyScaledLayoutParams(pUtil.typeLinear, inviteText, pUtil.WRAPCONTENT, pUtil.matchParent, pUtil.Undefined_Value,
                 pUtil.Undefined_Value, 20, pUtil.Undefined_Value)
             pUtil.setScaledTextStyle(inviteText, ThemeColors.colorTextGray, 28f)
             inviteText.gravity = Gravity.CENTER_VERTICAL
@@ -106,28 +106,28 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
             topBox.addView(inviteText)
 
             avatar = BaseImageView(context)
-            pUtil.applyFullLayoutParams(pUtil.typeLinear, avatar, pUtil.scaleHeight(64f).toInt(), pUtil.MATCHPARENT, pUtil.Undefined_Value,
+            pUtil.applyFullLayoutParams(pUtil.typeLinear, avatar, pUtil.scaleHeight(64f).toInt(), pUtil.matchParent, pUtil.Undefined_Value,
                 pUtil.Undefined_Value, pUtil.scaleWidth(20f).toInt(), pUtil.Undefined_Value)
             avatar.scaleType = ImageView.ScaleType.FIT_CENTER
             avatar.setImageResource(R.drawable.zhanwei_yuan_duo)
             topBox.addView(avatar)
 
             nameText = BaseTextView(context)
-            pUtil.applyScaledLayoutParams(pUtil.typeLinear, nameText, pUtil.WRAPCONTENT, pUtil.MATCHPARENT, pUtil.Undefined_Value,
+            pUtil.applyScaledLayoutParams(pUtil.typeLinear, nameText, pUtil.WRAPCONTENT, pUtil.matchParent, pUtil.Undefined_Value,
                 pUtil.Undefined_Value, 20, pUtil.Undefined_Value)
             pUtil.setScaledTextStyle(nameText, ThemeColors.colorBlue, 34f)
             nameText.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             nameText.gravity = Gravity.CENTER_VERTICAL
             topBox.addView(nameText)
             statusText = BaseTextView(context)
-            pUtil.applyScaledLayoutParams(pUtil.typeLinear, statusText, pUtil.WRAPCONTENT, pUtil.MATCHPARENT, pUtil.Undefined_Value,
+            pUtil.applyScaledLayoutParams(pUtil.typeLinear, statusText, pUtil.WRAPCONTENT, pUtil.matchParent, pUtil.Undefined_Value,
                 pUtil.Undefined_Value, 20, pUtil.Undefined_Value)
             pUtil.setScaledTextStyle(statusText, ThemeColors.colorTextGray, 28f)
             statusText.gravity = Gravity.CENTER_VERTICAL
             topBox.addView(statusText)
 
             infoText = BaseTextView(context)
-            pUtil.applyScaledLayoutParams(pUtil.typeLinear, infoText, pUtil.MATCHPARENT, pUtil.WRAPCONTENT, 30,
+            pUtil.applyScaledLayoutParams(pUtil.typeLinear, infoText, pUtil.matchParent, pUtil.WRAPCONTENT, 30,
                 26, 30, pUtil.Undefined_Value)
             pUtil.setScaledTextStyle(infoText, ThemeColors.colorBlue, 34f)
             infoText.gravity = Gravity.START
@@ -136,13 +136,13 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
             itemContain.addView(infoText)
 
             val separateLine = View(context)
-            pUtil.applyScaledLayoutParams(pUtil.typeLinear, separateLine, pUtil.MATCHPARENT, 1, 30, 26,
+            pUtil.applyScaledLayoutParams(pUtil.typeLinear, separateLine, pUtil.matchParent, 1, 30, 26,
                 pUtil.Undefined_Value, pUtil.Undefined_Value)
             separateLine.setBackgroundColor(ThemeColors.colorCream)
             itemContain.addView(separateLine)
 
             val bottomBox = BaseRelativeLayout(context)
-            pUtil.applyScaledLayoutParams(pUtil.typeLinear, bottomBox, pUtil.MATCHPARENT, 100, 30,
+            pUtil.applyScaledLayoutParams(pUtil.typeLinear, bottomBox, pUtil.matchParent, 100, 30,
                 pUtil.Undefined_Value, 30, pUtil.Undefined_Value)
             itemContain.addView(bottomBox)
 
@@ -215,7 +215,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
                 rules[RelativeLayout.ALIGN_PARENT_START] = RelativeLayout.TRUE
             }
             rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-            pUtil.setRelativeRules(commentText,pUtil.MATCHPARENT,pUtil.WRAPCONTENT,pUtil.Undefined_Value,
+            pUtil.setRelativeRules(commentText,pUtil.matchParent,pUtil.WRAPCONTENT,pUtil.Undefined_Value,
                 pUtil.Undefined_Value,pUtil.getWidthPx(99f),pUtil.Undefined_Value,rules)
             pUtil.setScaledTextStyle(commentText, ThemeColors.colorGrayMid,24f)
             commentText.minHeight = pUtil.scaleHeight(60f).toInt()
@@ -244,24 +244,24 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
     override fun onBindViewHolder(vh: InviteAdpVH, position: Int) {
         if (itemList.isNullOrEmpty()) return
         val itemData = itemList!![position]
-        val name = itemData.mechanismName?:""
-        val nick = itemData.mechanismNickName?:""
-        val school = itemData.schoolName?:""
+        val name = itemData.MechanismName?:""
+        val nick = itemData.MechanismNickName?:""
+        val school = itemData.SchoolName?:""
 
-        val nameStr = UserSession.getInstance().formatNameWithSchool(nick,school)
+        val nameStr = UserSession.getInstance().buildMechanismLabel(nick,school)
         val principal = context.getString(R.string.principal_str)
         val mechanismStr = name+"\n"+school+" "+principal
-        vh.timeText.text = itemData.createdAt?:""
+        vh.timeText.text = itemData.CreatedAt?:""
 
         if (mode != 0) { //我发出的邀请
             vh.mineText.visibility = View.VISIBLE
             vh.inviteText.visibility = View.VISIBLE
             vh.refuseButton.visibility = View.GONE
             vh.acceptButton.visibility = View.GONE
-            when (itemData.status) {
+            when (itemData.Status) {
                 0 -> {
                     vh.commentText.visibility = View.GONE
-                    if (itemData.isBoss == 1) {
+                    if (itemData.IsBoss == 1) {
                         vh.cancelButton.visibility = View.VISIBLE
                         vh.statusText.text = context.resources.getString(R.string.os_invist_is)
                         vh.infoText.text = mechanismStr
@@ -280,7 +280,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
                     vh.cancelButton.visibility = View.GONE
                     vh.commentText.text = ""
                     vh.cancelLabel.visibility = View.VISIBLE
-                    if (itemData.isBoss == 1) {
+                    if (itemData.IsBoss == 1) {
                         vh.statusText.text = context.resources.getString(R.string.os_invist_is)
                         vh.infoText.text = mechanismStr
                         vh.cancelLabel.text = context.getString(R.string.os_invist_recive)
@@ -294,9 +294,9 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
                 else -> {
                     vh.commentText.visibility = View.VISIBLE
                     vh.cancelButton.visibility = View.GONE
-                    vh.commentText.text = itemData.comment
+                    vh.commentText.text = itemData.Comment
                     vh.cancelLabel.visibility = View.VISIBLE
-                    if (itemData.isBoss == 1) {
+                    if (itemData.IsBoss == 1) {
                         vh.statusText.text = context.resources.getString(R.string.os_invist_is)
                         vh.infoText.text = mechanismStr
                         vh.cancelLabel.text = context.getString(R.string.os_invist_refuesed)
@@ -307,15 +307,15 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
                     }
                 }
             }
-            vh.nameText.text = itemData.applyUserName
-            ImageLoader2.instance.loadImage(context,vh.avatar,itemData.applyHeaderImage)
+            vh.nameText.text = itemData.ApplyUserName
+            ImageLoader2.instance.loadImage(context,vh.avatar,itemData.ApplyHeaderImage)
         } else { //我收到的邀请
             vh.mineText.visibility = View.GONE
             vh.inviteText.visibility = View.GONE
             vh.cancelButton.visibility = View.GONE
-            when (itemData.status) {
+            when (itemData.Status) {
                 0 -> {
-                    if (itemData.isBoss == 0) {
+                    if (itemData.IsBoss == 0) {
                         vh.statusText.text = context.resources.getString(R.string.os_invist_you_join)
                         vh.refuseButton.visibility = View.GONE
                         vh.acceptButton.visibility = View.GONE
@@ -340,7 +340,7 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
                     vh.commentText.visibility = View.VISIBLE
                     vh.cancelLabel.visibility = View.VISIBLE
                     vh.commentText.text = ""
-                    if (itemData.isBoss == 0) {
+                    if (itemData.IsBoss == 0) {
                         vh.statusText.text = context.resources.getString(R.string.os_invist_you_join)
                         vh.cancelLabel.text = context.getString(R.string.os_invist_joined)
                         vh.infoText.text = nameStr
@@ -356,8 +356,8 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
                     vh.acceptButton.visibility = View.GONE
                     vh.commentText.visibility = View.VISIBLE
                     vh.cancelLabel.visibility = View.VISIBLE
-                    vh.commentText.text = itemData.comment
-                    if (itemData.isBoss == 0) {
+                    vh.commentText.text = itemData.Comment
+                    if (itemData.IsBoss == 0) {
                         vh.statusText.text = context.resources.getString(R.string.os_invist_you_join)
                         vh.cancelLabel.text = context.getString(R.string.os_invist_apply_refuse)
                         vh.infoText.text = nameStr
@@ -368,8 +368,8 @@ class InviteAdp(val context: Context) : RecyclerView.Adapter<InviteAdp.InviteAdp
                     }
                 }
             }
-            vh.nameText.text = itemData.invitedUserName
-            ImageLoader2.instance.loadImage(context,vh.avatar,itemData.invitedHeaderImage)
+            vh.nameText.text = itemData.InvitedUserName
+            ImageLoader2.instance.loadImage(context,vh.avatar,itemData.InvitedHeaderImage)
         }
         vh.acceptButton.setNoDoubleClick { v-> onAcceptClick(this,itemData,v)}
         vh.cancelButton.setNoDoubleClick { v ->onCancelClick(this,itemData,v)}

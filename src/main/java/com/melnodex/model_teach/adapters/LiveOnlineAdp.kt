@@ -34,9 +34,9 @@ class LiveOnlineAdp(val context: Context) : RecyclerView.Adapter<LiveOnlineAdp.V
             // one rules map is shared by all relative children, so earlier rules stay set
             val rules: HashMap<Int,Int> = HashMap()
             pUtil.applyDefaultLayoutParams(
-                pUtil.TYPEPLAIN,
+                pUtil.typePlain,
                 itemV,
-                pUtil.MATCHPARENT,
+                pUtil.matchParent,
                 pUtil.WRAPCONTENT,
                 pUtil.Undefined_Value,
                 pUtil.Undefined_Value
@@ -99,11 +99,11 @@ class LiveOnlineAdp(val context: Context) : RecyclerView.Adapter<LiveOnlineAdp.V
     override fun onBindViewHolder(vh: VH, position: Int) {
         if (dataList.isNullOrEmpty()) return
         val bean = dataList!![position]
-        vh.nameText.text = bean.userName?:""
-        vh.durationText.text = "${bean.watchTime?:0} 分钟"
-        ImageLoader2.instance.loadPhoto(context,vh.avatar,bean.headImage?:"",R.drawable.zhanwei_yuan_duo)
-        vh.joinTimeText.text = "首次进入："+(bean.joinTime?:"")
-        vh.exitTimeText.text = "最后退出："+(bean.exitTime?:"")
+        vh.nameText.text = bean.UserName?:""
+        vh.durationText.text = "${bean.WatchTime?:0} 分钟"
+        ImageLoader2.instance.loadPhoto(context,vh.avatar,bean.HeadImage?:"",R.drawable.zhanwei_yuan_duo)
+        vh.joinTimeText.text = "首次进入："+(bean.JoinTime?:"")
+        vh.exitTimeText.text = "最后退出："+(bean.ExitTime?:"")
     }
 
     override fun getItemCount(): Int {

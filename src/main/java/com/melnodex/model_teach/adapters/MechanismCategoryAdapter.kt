@@ -52,11 +52,11 @@ class MechanismCategoryAdapter(val context: Context) : RecyclerView.Adapter<Recy
             if (dataList != null && dataList!!.isNotEmpty()) {
                 val dataBean = dataList!![position]
                 // is_have_course() == 1 selects blue_image. Any other value selects blue_x_image.
-                val imageUrl = if (dataBean.is_have_course() == 1) {
+                val imageUrl = if (dataBean.is_have_course == 1) {
                     dataBean.blue_image
                 } else dataBean.blue_x_image
                 // width is read at bind time and is 0 if the view has not been laid out yet.
-                LoadImageUtils.instanceLazy.loadThumbnail(context, blueImageViewHolder.imageView, imageUrl, blueImageViewHolder.imageView.width, R.drawable.pinleizhanwei)
+                LoadImageUtils.instance.loadImage(context, blueImageViewHolder.imageView, imageUrl, blueImageViewHolder.imageView.width, R.drawable.pinleizhanwei)
                 // Clicks are taken on the overlay corner, not on the whole image.
                 blueImageViewHolder.overlayView.setOnClickListener {
                     if (!CommonUtils.isClickTooFrequent(500)) {
@@ -154,11 +154,11 @@ class MechanismCategoryAdapter(val context: Context) : RecyclerView.Adapter<Recy
             val containerWidth = paramsUtil.scaleWidthInt(200f)
             val size = paramsUtil.scaleWidthInt(150f)
             val containerHeight = size + paramsUtil.scaleHeightInt(30f)
-            paramsUtil.applyLayout(paramsUtil.plain, itemV, containerWidth, containerHeight, paramsUtil.noMargin, paramsUtil.noMargin)
+            paramsUtil.applyLayout(paramsUtil.typePlain, itemV, containerWidth, containerHeight, paramsUtil.noMargin, paramsUtil.noMargin)
 
             imageView = AppCompatImageView(context)
             imageView.id = imageView.hashCode()
-            paramsUtil.applyLayoutWithMargins(paramsUtil.relative, imageView, size, size, paramsUtil.scaleWidthInt(25f), paramsUtil.scaleHeightInt(15f), paramsUtil.scaleWidthInt(25f), paramsUtil.scaleHeightInt(15f))
+            paramsUtil.applyLayoutWithMargins(paramsUtil.typeRelative, imageView, size, size, paramsUtil.scaleWidthInt(25f), paramsUtil.scaleHeightInt(15f), paramsUtil.scaleWidthInt(25f), paramsUtil.scaleHeightInt(15f))
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             imageView.setImageResource(R.drawable.pinleizhanwei)
             itemV.addView(imageView)
@@ -187,11 +187,11 @@ class MechanismCategoryAdapter(val context: Context) : RecyclerView.Adapter<Recy
             val containerWidth = paramsUtil.scaleWidthInt(200f)
             val size = paramsUtil.scaleWidthInt(150f)
             val containerHeight = size + paramsUtil.scaleHeightInt(30f)
-            paramsUtil.applyLayout(paramsUtil.plain, itemV, containerWidth, containerHeight, paramsUtil.noMargin, paramsUtil.noMargin)
+            paramsUtil.applyLayout(paramsUtil.typePlain, itemV, containerWidth, containerHeight, paramsUtil.noMargin, paramsUtil.noMargin)
 
             imageView = AppCompatImageView(context)
             imageView.id = imageView.hashCode()
-            paramsUtil.applyLayoutWithMargins(paramsUtil.relative, imageView, size, size, paramsUtil.scaleWidthInt(25f), paramsUtil.scaleHeightInt(15f), paramsUtil.scaleWidthInt(25f), paramsUtil.scaleHeightInt(15f))
+            paramsUtil.applyLayoutWithMargins(paramsUtil.typeRelative, imageView, size, size, paramsUtil.scaleWidthInt(25f), paramsUtil.scaleHeightInt(15f), paramsUtil.scaleWidthInt(25f), paramsUtil.scaleHeightInt(15f))
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             imageView.setImageResource(R.drawable.dd_os_tianjia)
             itemV.addView(imageView)

@@ -107,7 +107,7 @@ class MineJoinOrganizationAdapter(mContext: Context) : RecyclerView.Adapter<Recy
             // This literal is above Int.MAX_VALUE, so Kotlin reads it as a Long. toInt keeps the
             // same ARGB bits.
             val textColor = 0xFF838CBA.toInt()
-            mainPageButton = views.createSingleLineTextView(context, textColor, params.scaleHeight(24f), null)
+            mainPageButton = views.createSingleLineText(context, textColor, params.scaleHeight(24f), null)
             // The id must be set before it is used as an anchor. qrCodeImage takes LEFT_OF this
             // id.
             mainPageButton.id = mainPageButton.hashCode()
@@ -131,7 +131,7 @@ class MineJoinOrganizationAdapter(mContext: Context) : RecyclerView.Adapter<Recy
             qrCodeImage.setImageResource(R.drawable.dd_tch_erweima)
             itemV.addView(qrCodeImage)
 
-            nameText = views.createSingleLineTextView(context, ColorPalette.BLUE_GRAY, params.scaleHeight(34f), TextUtils.TruncateAt.END)
+            nameText = views.createSingleLineText(context, ColorPalette.colorBlueGray, params.scaleHeight(34f), TextUtils.TruncateAt.END)
             nameText.id = nameText.hashCode()
             // This call does not take the shared rule map, so none of the rules collected so far
             // apply to the name.
@@ -139,7 +139,7 @@ class MineJoinOrganizationAdapter(mContext: Context) : RecyclerView.Adapter<Recy
             nameText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
             itemV.addView(nameText)
 
-            roleText = views.createSingleLineTextView(context, ColorPalette.TEXT_GRAY, params.scaleHeight(28f), TextUtils.TruncateAt.END)
+            roleText = views.createSingleLineText(context, ColorPalette.colorTextGray, params.scaleHeight(28f), TextUtils.TruncateAt.END)
             roleText.id = roleText.hashCode()
             rules.put(RelativeLayout.ALIGN_PARENT_START, ViewGroup.LayoutParams.MATCH_PARENT)
             rules.put(RelativeLayout.ALIGN_PARENT_LEFT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -314,7 +314,7 @@ class OSAuditionAdp(val context: Context) : RecyclerView.Adapter<OSAuditionAdp.V
       classNameText.setTextColor(ThemeColors.getColorTextDark())
       classNameText.setGravity(Gravity.START or Gravity.CENTER_VERTICAL)
       classNameText.setLines(1)
-      layoutHelper.applyTypedLayoutParams(
+      layoutHelper.applyLayoutParams(
         layoutHelper.getTypeRelative(), classNameText,
         layoutHelper.getMatchParent(), layoutHelper.getWrapContent(),
         margin32, margin75Lay, margin32, layoutHelper.getUndefinedValue()

@@ -65,7 +65,7 @@ class OSClassRoomAdp(val context: Context) : RecyclerView.Adapter<OSClassRoomAdp
             holder.countText.text = number
             // isEnable == 1 forces the selected look whatever selectedPosition is. The else branch
             // must clear the state because recycled views keep it from their previous row.
-            if (bean.isEnable == 1) {
+            if (bean.IsEnable == 1) {
                 holder.itemView.isSelected = true
             } else if (selectedPosition == position) {
                 holder.itemView.isSelected = true

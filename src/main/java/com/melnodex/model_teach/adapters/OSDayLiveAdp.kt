@@ -32,13 +32,13 @@ class OSDayLiveAdp(val context: Context) : RecyclerView.Adapter<OSDayLiveAdp.VH>
         // An empty or null list binds nothing.
         if (dataList != null && dataList!!.isNotEmpty()) {
             val itemData = dataList!![position]
-            holder.titleText.text = (itemData.getUserName() ?: "")
+            holder.titleText.text = (itemData.UserName ?: "")
             // A null count shows as 0, e.g. 12 gives "观看：12人".
-            holder.clientCountText.text = "观看：" + (itemData.getClientNum() ?: 0) + "人"
+            holder.clientCountText.text = "观看：" + (itemData.ClientNum ?: 0) + "人"
             // A null duration shows as "0 分钟".
-            holder.durationText.text = (itemData.getDuration() ?: 0L).toString() + " 分钟"
+            holder.durationText.text = (itemData.Duration ?: 0L).toString() + " 分钟"
             // Null start or end times leave that side empty, e.g. "（-）" when both are null.
-            holder.timeText.text = "（" + (itemData.getStartTime() ?: "") + "-" + (itemData.getEndTime()
+            holder.timeText.text = "（" + (itemData.StartTime ?: "") + "-" + (itemData.EndTime
                     ?: "") + "）"
             // Only the count-and-arrow group takes clicks, not the whole row.
             holder.infoRow.setOnClickListener {
@@ -81,7 +81,7 @@ class OSDayLiveAdp(val context: Context) : RecyclerView.Adapter<OSDayLiveAdp.VH>
             val rowOne = LinearLayout(context)
             rowOne.orientation = LinearLayout.HORIZONTAL
             rowOne.gravity = Gravity.CENTER_VERTICAL
-            params.applyPaddedLayout(params.typeLinear, rowOne, params.matchParent, params.wrapContent,
+            params.applyLayoutParams(params.typeLinear, rowOne, params.matchParent, params.wrapContent,
                     params.getWidthPx(30f), params.undefinedValue,
                     params.getWidthPx(30f), params.undefinedValue)
             itemView.addView(rowOne)
@@ -131,7 +131,7 @@ class OSDayLiveAdp(val context: Context) : RecyclerView.Adapter<OSDayLiveAdp.VH>
             rowTwo.orientation = LinearLayout.HORIZONTAL
             rowTwo.gravity = Gravity.CENTER_VERTICAL
             // The second line gets a 30-unit top offset below the first.
-            params.applyPaddedLayout(params.typeLinear, rowTwo, params.matchParent, params.wrapContent,
+            params.applyLayoutParams(params.typeLinear, rowTwo, params.matchParent, params.wrapContent,
                     params.getWidthPx(30f), params.getHeightPx(30f),
                     params.getWidthPx(30f), params.undefinedValue)
             itemView.addView(rowTwo)

@@ -34,13 +34,13 @@ class OSLiveUserAdp(val context: Context) : RecyclerView.Adapter<OSLiveUserAdp.V
             // A null head image becomes "" so the loader always gets a string. The placeholder
             // drawable is passed along with it.
             ImageLoader2.getInstanceLazy().loadPhoto(context, holder.avatar,
-                    (itemData.getHead_image() ?: ""), R.drawable.zhanwei_yuan)
-            holder.nameText.text = (itemData.getUser_name() ?: "")
+                    (itemData.head_image ?: ""), R.drawable.zhanwei_yuan)
+            holder.nameText.text = (itemData.user_name ?: "")
             // A null count shows as "0场", e.g. 3 gives "3场".
-            holder.liveCountText.text = (itemData.getLive_count() ?: 0).toString() + "场"
-            holder.fluxText.text = (itemData.getUser_total_flux() ?: "")
+            holder.liveCountText.text = (itemData.live_count ?: 0).toString() + "场"
+            holder.fluxText.text = (itemData.user_total_flux ?: "")
             // A null value shows as "0分钟".
-            holder.minutesText.text = (itemData.getMinutes() ?: 0L).toString() + "分钟"
+            holder.minutesText.text = (itemData.minutes ?: 0L).toString() + "分钟"
         }
     }
 

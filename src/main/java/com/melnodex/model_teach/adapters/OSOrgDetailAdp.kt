@@ -138,7 +138,7 @@ class OSOrgDetailAdp : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Sends the whole model. The school actions below send only its _id.
      */
     private fun onEditOrgClick(v: View) {
-        CallBackUtil.instanceLazy.dispatchMessage(
+        CallBackUtil.instance.dispatchMessage(
             EventConstants.osDetailClickAction,
             EventConstants.inviteRequestCode,
             0,
@@ -148,7 +148,7 @@ class OSOrgDetailAdp : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     private fun onCreateSchoolClick(v:View){
-        CallBackUtil.instanceLazy.dispatchMessage(
+        CallBackUtil.instance.dispatchMessage(
             EventConstants.osDetailClickAction,
             EventConstants.detailRequestCode,
             0,
@@ -158,7 +158,7 @@ class OSOrgDetailAdp : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     private fun onApplySchoolClick(v:View){
-        CallBackUtil.instanceLazy.dispatchMessage(
+        CallBackUtil.instance.dispatchMessage(
             EventConstants.osDetailClickAction,
             EventConstants.modifyRequestCode,
             0,
@@ -171,7 +171,7 @@ class OSOrgDetailAdp : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * No organisation field goes in the payload; the request code alone marks this action.
      */
     private fun onCreateClick(v:View){
-        CallBackUtil.instanceLazy.dispatchMessage(
+        CallBackUtil.instance.dispatchMessage(
             EventConstants.osDetailClickAction,
             EventConstants.roomRequestCode,
             0,

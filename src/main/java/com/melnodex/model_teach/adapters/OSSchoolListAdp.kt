@@ -75,7 +75,7 @@ class OSSchoolListAdp(private val context: Context) :
                 } else {
                     item.wcTv.text = context.resources.getString(R.string.os_invist_towc)
                     item.wcTv.setTextColor(ThemeColors.colorWhite)
-                    p.setRoundBackground(item.wcTv,ThemeColors.colorSlateLight,p.scaledWidth8,false)
+                    p.setRoundBackground(item.wcTv,ThemeColors.colorSlateLight,p.scaledWidth8.toFloat(),false)
                 }
                 if (isMsg != null && isMsg == 1) {
                     item.msgTv.text = context.resources.getString(R.string.os_invist_bymsg)
@@ -84,7 +84,7 @@ class OSSchoolListAdp(private val context: Context) :
                 } else {
                     item.msgTv.text = context.resources.getString(R.string.os_invist_tomsg)
                     item.msgTv.setTextColor(ThemeColors.colorWhite)
-                    p.setRoundBackground(item.msgTv,ThemeColors.colorSlateLight,p.scaledWidth8,false)
+                    p.setRoundBackground(item.msgTv,ThemeColors.colorSlateLight,p.scaledWidth8.toFloat(),false)
                 }
             }
             item.infoTv.text = infoString
@@ -95,7 +95,7 @@ class OSSchoolListAdp(private val context: Context) :
         val p=ParamsUtil.instanceLazy
         val item = OrgSSItem(context)
         // Row height is 167 design units, the same height as the itemV spacer inside OrgSSItem.
-        p.setViewSize(item, p.matchParent, p.scaleToInt(167f))
+        p.setViewSize(item, p.matchParent, p.phi(167f))
         return TypeAdpVH(item)
     }
 
@@ -166,14 +166,14 @@ class OSSchoolListAdp(private val context: Context) :
             p.setRelativeRules(
                 msgTv,
                 p.wrapContent,
-                p.scaleToInt(44f),
-                p.scaledWidth20,
+                p.phi(44f),
+                p.gZoom20(),
                 p.undefinedValue,
                 p.undefinedValue,
                 p.undefinedValue,
                 paramsMap
             )
-            msgTv.setPadding(p.scaleToInt(14f), 0, p.scaleToInt(14f), 0)
+            msgTv.setPadding(p.phi(14f), 0, p.phi(14f), 0)
             // COMPLEX_UNIT_PX applies the scaled pixel size as is, without the system font scale.
             msgTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(22.toFloat()).toFloat())
             addView(msgTv)
@@ -184,14 +184,14 @@ class OSSchoolListAdp(private val context: Context) :
             p.setRelativeRules(
                 wcTv,
                 p.wrapContent,
-                p.scaleToInt(44f),
-                p.scaledWidth20,
+                p.phi(44f),
+                p.gZoom20(),
                 p.undefinedValue,
                 p.undefinedValue,
                 p.undefinedValue,
                 paramsMap
             )
-            wcTv.setPadding(p.scaleToInt(14f), 0, p.scaleToInt(14f), 0)
+            wcTv.setPadding(p.phi(14f), 0, p.phi(14f), 0)
             wcTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(22.toFloat()).toFloat())
             addView(wcTv)
 

@@ -105,7 +105,7 @@ class OSSmallHomeCourseAdp(private val context: Context) :
             typeTv = BaseTextView(context)
             // hashCode ids let countTv refer to typeTv through RIGHT_OF.
             typeTv.id = typeTv.hashCode()
-            p.setRelativeLayoutParams(typeTv,p.wrapContent,p.wrapContent,p.undefinedValue,p.undefinedValue,p.undefinedValue,p.undefinedValue)
+            p.pLayoutParamsRelative(typeTv,p.wrapContent,p.wrapContent,p.undefinedValue,p.undefinedValue,p.undefinedValue,p.undefinedValue)
             p.setScaledTextStyle(typeTv, resources.getColor(R.color.color_9b9ba5), 28f)
             group.addView(typeTv)
 

@@ -80,16 +80,16 @@ class OSTeachTypeAdp : RecyclerView.Adapter<OSTeachTypeAdp.TypeAdpVH>() {
                 // shows blue_image whatever the selection.
                 if (mode == 0) {
                     if (item.isSec) {
-                        ImageLoader2.instanceLazy.loadWithResPlaceholder(
-                            context,
+                        ImageLoader2.instance.loadWithResPlaceholder(
+                            context!!,
                             itemV.iconIv,
                             item.yellow_image,
                             ParamsUtil.instanceLazy.scaleHeight(190f).toInt(),
                             R.drawable.zhanwei_yuan_duo
                         )
                     } else {
-                        ImageLoader2.instanceLazy.loadWithResPlaceholder(
-                            context,
+                        ImageLoader2.instance.loadWithResPlaceholder(
+                            context!!,
                             itemV.iconIv,
                             item.gray_image,
                             ParamsUtil.instanceLazy.scaleHeight(190f).toInt(),
@@ -97,8 +97,8 @@ class OSTeachTypeAdp : RecyclerView.Adapter<OSTeachTypeAdp.TypeAdpVH>() {
                         )
                     }
                 } else if (mode == 1) {
-                    ImageLoader2.instanceLazy.loadWithResPlaceholder(
-                        context,
+                    ImageLoader2.instance.loadWithResPlaceholder(
+                        context!!,
                         itemV.iconIv,
                         item.blue_image,
                         ParamsUtil.instanceLazy.scaleHeight(190f).toInt(),
@@ -106,16 +106,16 @@ class OSTeachTypeAdp : RecyclerView.Adapter<OSTeachTypeAdp.TypeAdpVH>() {
                     )
                 } else if (mode == 2) {
                     if (item.isSec) {
-                        ImageLoader2.instanceLazy.loadWithResPlaceholder(
-                            context,
+                        ImageLoader2.instance.loadWithResPlaceholder(
+                            context!!,
                             itemV.iconIv,
                             item.yellow_image,
                             ParamsUtil.instanceLazy.scaleHeight(190f).toInt(),
                             R.drawable.zhanwei_yuan_duo
                         )
                     } else {
-                        ImageLoader2.instanceLazy.loadWithResPlaceholder(
-                            context,
+                        ImageLoader2.instance.loadWithResPlaceholder(
+                            context!!,
                             itemV.iconIv,
                             item.gray_image,
                             ParamsUtil.instanceLazy.scaleHeight(190f).toInt(),
@@ -133,7 +133,7 @@ class OSTeachTypeAdp : RecyclerView.Adapter<OSTeachTypeAdp.TypeAdpVH>() {
                         // every removal refused.
                         if (removeSelectedId(item.name)) {
                             item.isSec = false
-                            CallBackUtil.instanceLazy.dispatchMessage(
+                            CallBackUtil.instance.dispatchMessage(
                                 EventConstants.typeSleItemClickAction,
                                 0,
                                 0,
@@ -145,7 +145,7 @@ class OSTeachTypeAdp : RecyclerView.Adapter<OSTeachTypeAdp.TypeAdpVH>() {
                     } else {
                         item.isSec = true
                         addSelectedId(item.name)
-                        CallBackUtil.instanceLazy.dispatchMessage(
+                        CallBackUtil.instance.dispatchMessage(
                             EventConstants.typeSleItemClickAction,
                             0,
                             0,
@@ -157,7 +157,7 @@ class OSTeachTypeAdp : RecyclerView.Adapter<OSTeachTypeAdp.TypeAdpVH>() {
                 } else {
                     // In mode 1 only the "add" entry reacts; clicks on other entries do nothing.
                     if (CommonUtils.isEqualOrBothEmpty(item.name, "add")) {
-                        CallBackUtil.instanceLazy.dispatchMessage(
+                        CallBackUtil.instance.dispatchMessage(
                             EventConstants.typeSleItemClickAction,
                             0,
                             0,

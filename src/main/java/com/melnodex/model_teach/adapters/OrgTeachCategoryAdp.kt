@@ -65,7 +65,7 @@ class OrgTeachCategoryAdp(val context: Context) : RecyclerView.Adapter<RecyclerV
             // The image needs an id so the tag's ALIGN_RIGHT, ALIGN_TOP and ALIGN_END rules can
             // refer to it; its hashCode serves as that id.
             image.id = image.hashCode()
-            paramsUtil.setRelativeLayoutParams(
+            paramsUtil.applyLayoutParams(
                 paramsUtil.typeRelative, image,
                 imageSize, imageSize,
                 paramsUtil.widthPx(25f), paramsUtil.heightPx(15f),
@@ -117,7 +117,7 @@ class OrgTeachCategoryAdp(val context: Context) : RecyclerView.Adapter<RecyclerV
 
             image = AppCompatImageView(context)
             image.id = image.hashCode()
-            paramsUtil.setRelativeLayoutParams(
+            paramsUtil.applyLayoutParams(
                 paramsUtil.typeRelative, image,
                 imageSize, imageSize,
                 paramsUtil.widthPx(25f), paramsUtil.heightPx(15f),
@@ -163,7 +163,7 @@ class OrgTeachCategoryAdp(val context: Context) : RecyclerView.Adapter<RecyclerV
                     val itemModel = dataList!![position]
 
                     // An is_have_course of 1 picks blue_image; any other value picks blue_x_image.
-                    ImageLoader2.instanceLazy.loadWithResPlaceholder(
+                    ImageLoader2.instance.loadWithResPlaceholder(
                         context,
                         image,
                         if (itemModel.is_have_course == 1) itemModel.blue_image else itemModel.blue_x_image,

@@ -99,7 +99,7 @@ class SchoolIdentityAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerVi
 
             // The literal is above Int.MAX_VALUE and so is a Long. toInt keeps its ARGB bits.
             val textColor = 0xFF838CBA.toInt()
-            mainPageButton = views.createSingleLineTextView(context, textColor, params.scaleHeight(24f), null)
+            mainPageButton = views.createSingleLineText(context, textColor, params.scaleHeight(24f), null)
             // The id is set here because qrCodeImage uses it as its LEFT_OF anchor.
             mainPageButton.id = mainPageButton.hashCode()
             rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -121,7 +121,7 @@ class SchoolIdentityAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerVi
             qrCodeImage.setImageResource(R.drawable.dd_tch_erweima)
             itemV.addView(qrCodeImage)
 
-            nameText = views.createSingleLineTextView(context, ColorPalette.BLUE_GRAY, params.scaleHeight(34f), TextUtils.TruncateAt.END)
+            nameText = views.createSingleLineText(context, ColorPalette.colorBlueGray, params.scaleHeight(34f), TextUtils.TruncateAt.END)
             nameText.id = nameText.hashCode()
             // This call takes no rule map, so the rules gathered for the button and image do not
             // reach the name.
@@ -129,7 +129,7 @@ class SchoolIdentityAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerVi
             nameText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
             itemV.addView(nameText)
 
-            roleText = views.createSingleLineTextView(context, ColorPalette.TEXT_GRAY, params.scaleHeight(28f), TextUtils.TruncateAt.END)
+            roleText = views.createSingleLineText(context, ColorPalette.colorTextGray, params.scaleHeight(28f), TextUtils.TruncateAt.END)
             roleText.id = roleText.hashCode()
             rules.put(RelativeLayout.ALIGN_PARENT_START, ViewGroup.LayoutParams.MATCH_PARENT)
             rules.put(RelativeLayout.ALIGN_PARENT_LEFT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -123,7 +123,7 @@ class SchoolInfoPicAdp(private val context: Context) : RecyclerView.Adapter<Recy
                     if(!this.isNullOrEmpty())
                     {
                         val imgStr = this[position]
-                        ImageLoader2.instanceLazy.loadWithResPlaceholder(context, vh.imageView, imgStr, vh.imageView.width, R.drawable.zhanwei_fang)
+                        ImageLoader2.instance.loadWithResPlaceholder(context, vh.imageView, imgStr, vh.imageView.width, R.drawable.zhanwei_fang)
                         // The delete button reports through onPicClick, and a tap on the whole
                         // cell reports through onPicLongClick.
                         vh.deleteButton.setOnClickListener {
@@ -170,12 +170,12 @@ class SchoolInfoPicAdp(private val context: Context) : RecyclerView.Adapter<Recy
             private set
         init {
             val pUtil = ParamsUtil.getLazyInstance()
-            pUtil.setDefaultLayoutParams(pUtil.getTypePlain(), itemV, pUtil.getWidthPx(200f), pUtil.getWidthPx(200f),pUtil.getUndefinedValue(),pUtil.getUndefinedValue())
+            pUtil.applyDefaultLayoutParams(pUtil.getTypePlain(), itemV, pUtil.getWidthPx(200f), pUtil.getWidthPx(200f),pUtil.getUndefinedValue(),pUtil.getUndefinedValue())
 
             imageView = AppCompatImageView(context)
             // Gives the view an id so relative layout rules can refer to it.
             imageView.id = imageView.hashCode()
-            pUtil.setDefaultLayoutParams(pUtil.getTypeRelative(),imageView,pUtil.getWidthPx(200f),pUtil.getWidthPx(200f),pUtil.getUndefinedValue(),pUtil.getUndefinedValue())
+            pUtil.applyDefaultLayoutParams(pUtil.getTypeRelative(),imageView,pUtil.getWidthPx(200f),pUtil.getWidthPx(200f),pUtil.getUndefinedValue(),pUtil.getUndefinedValue())
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             imageView.setImageResource(R.drawable.zhanwei_fang)
             itemV.addView(imageView)
@@ -197,7 +197,7 @@ class SchoolInfoPicAdp(private val context: Context) : RecyclerView.Adapter<Recy
     private inner class AddPicHolder(itemV:AppCompatImageView):RecyclerView.ViewHolder(itemV){
         init {
             val pUtil = ParamsUtil.getLazyInstance()
-            pUtil.setDefaultLayoutParams(pUtil.getTypePlain(), itemV, pUtil.getWidthPx(200f), pUtil.getWidthPx(200f),pUtil.getUndefinedValue(),pUtil.getUndefinedValue())
+            pUtil.applyDefaultLayoutParams(pUtil.getTypePlain(), itemV, pUtil.getWidthPx(200f), pUtil.getWidthPx(200f),pUtil.getUndefinedValue(),pUtil.getUndefinedValue())
             itemV.scaleType = ImageView.ScaleType.FIT_CENTER
             itemV.setImageResource(R.drawable.tianjiazhaopian)
         }

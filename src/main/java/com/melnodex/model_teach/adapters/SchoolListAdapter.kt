@@ -37,7 +37,7 @@ class SchoolListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
     /**
      * 绑定Holder
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only createItemViewHolder makes holders and there is one view type, so this cast always
         // matches.
         bindItem(holder as SchoolViewHolder, position)
@@ -46,7 +46,7 @@ class SchoolListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
     /**
      * 创建Holder
      */
-    override fun onCreateViewHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createItemViewHolder(group, viewType)
     }
 
@@ -95,7 +95,7 @@ class SchoolListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
         showInfo += principalName
 
         // 构成校长信息
-        if (principalPhone == UserInfoUtil.getInstance().getUserPhone()) {
+        if (principalPhone == UserInfoUtil.getInstance().userPhone) {
             showInfo += "（" + context.getString(R.string.wo_str) + "）"
             vh.inviteButton.visibility = View.GONE
         } else {
@@ -143,7 +143,7 @@ class SchoolListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
                     tempViewHeight, initMargin, initMargin)
 
             // // ///////////////////////////////////////////////////////////////////// 名称
-            nameView = viewUtil.createSingleLineTextView(context, ColorPalette.colorBlueGray,
+            nameView = viewUtil.createSingleLineText(context, ColorPalette.colorBlueGray,
                     params.scaleHeight(34f), TextUtils.TruncateAt.END)
             nameView.id = nameView.hashCode()
             params.applyLayout(params.modeRelative, nameView, params.wrapContent,
@@ -154,7 +154,7 @@ class SchoolListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
             itemV.addView(nameView)
 
             // // ///////////////////////////////////////////////////////////////////// 校长
-            infoView = viewUtil.createSingleLineTextView(context, ColorPalette.colorTextGray,
+            infoView = viewUtil.createSingleLineText(context, ColorPalette.colorTextGray,
                     params.scaleHeight(28f), TextUtils.TruncateAt.END)
             infoView.id = infoView.hashCode()
             params.applyLayout(params.modeRelative, infoView, params.wrapContent,
@@ -165,7 +165,7 @@ class SchoolListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
             itemV.addView(infoView)
 
             // // ///////////////////////////////////////////////////////////////////// 发送短信按钮
-            inviteButton = viewUtil.createSingleLineTextView(context, ColorPalette.colorCyan,
+            inviteButton = viewUtil.createSingleLineText(context, ColorPalette.colorCyan,
                     params.scaleHeight(22f), TextUtils.TruncateAt.END)
             inviteButton.id = inviteButton.hashCode()
             rules.put(RelativeLayout.RIGHT_OF, infoView.id)

@@ -99,7 +99,7 @@ class SchoolListAdapter2(mContext: Context) : RecyclerView.Adapter<RecyclerView.
             itemV.setBackgroundColor(-1)
 
             val textColor = 0xFF838CBA.toInt()
-            mainPageButton = views.createSingleLineTextView(context, textColor, params.scaleHeight(24f), null)
+            mainPageButton = views.createSingleLineText(context, textColor, params.scaleHeight(24f), null)
             // This id is set before nameText puts it as its LEFT_OF anchor.
             mainPageButton.id = mainPageButton.hashCode()
             rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -111,7 +111,7 @@ class SchoolListAdapter2(mContext: Context) : RecyclerView.Adapter<RecyclerView.
             mainPageButton.text = context.getString(R.string.os_detail_mainpage)
             itemV.addView(mainPageButton)
 
-            nameText = views.createSingleLineTextView(context, ColorPalette.BLUE_GRAY, params.scaleHeight(34f), TextUtils.TruncateAt.END)
+            nameText = views.createSingleLineText(context, ColorPalette.colorBlueGray, params.scaleHeight(34f), TextUtils.TruncateAt.END)
             nameText.id = nameText.hashCode()
             rules.put(RelativeLayout.ALIGN_PARENT_LEFT, ViewGroup.LayoutParams.MATCH_PARENT)
             rules.put(RelativeLayout.ALIGN_PARENT_START, ViewGroup.LayoutParams.MATCH_PARENT)

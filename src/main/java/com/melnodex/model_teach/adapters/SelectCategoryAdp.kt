@@ -46,7 +46,7 @@ class SelectCategoryAdp(private val context: Context):RecyclerView.Adapter<Selec
                 val isSelected = item.isSelected
                 // Selected items show yellow_image and others show gray_image.
                 val imgUrl = if(isSelected) item.yellow_image else item.gray_image
-                ImageLoader2.instanceLazy.loadWithResPlaceholder(context,holder.imageView,imgUrl ,holder.imageView.width,R.drawable.pinleizhanwei)
+                ImageLoader2.instance.loadWithResPlaceholder(context,holder.imageView,imgUrl ,holder.imageView.width,R.drawable.pinleizhanwei)
                 holder.imageView.setOnClickListener {
                     if(!CommonUtils.isFastClickA(500))
                         // isSelected is captured at bind time, so the listener gets the state
@@ -73,7 +73,7 @@ class SelectCategoryAdp(private val context: Context):RecyclerView.Adapter<Selec
             imageView = AppCompatImageView(context)
             imageView.id = imageView.hashCode()
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
-            dUtil.setDefaultLayoutParams(dUtil.getTypeRelative(),imageView,dUtil.getWidthPx(150f),dUtil.getWidthPx(150f),dUtil.getUndefinedValue(),dUtil.getUndefinedValue())
+            dUtil.applyDefaultLayoutParams(dUtil.getTypeRelative(),imageView,dUtil.getWidthPx(150f),dUtil.getWidthPx(150f),dUtil.getUndefinedValue(),dUtil.getUndefinedValue())
             itemV.addView(imageView)
         }
     }

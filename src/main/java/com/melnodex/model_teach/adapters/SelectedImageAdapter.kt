@@ -180,7 +180,7 @@ class SelectedImageAdapter(private val mContext: Context) : RecyclerView.Adapter
                 val path = selectedPaths!![position]
 
                 // width is 0 until the view has been laid out.
-                LoadImageUtils.getInstanceLazy().loadImage(mContext, photoHolder.getImage(), path, photoHolder.getImage().width, R.drawable.zhanwei_fang)
+                LoadImageUtils.instance.loadImage(mContext, photoHolder.getImage(), path, photoHolder.getImage().width, R.drawable.zhanwei_fang)
 
                 photoHolder.getDeleteButton().setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {

@@ -37,9 +37,9 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<MechanismCategoryList>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance()
+        val url = ApiUrlBuilder.getInstance
             .buildUrl("/v1.0.0/organization/mechanism/get_category")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "获取机构教学分类:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "getMechanismCategory",
@@ -58,8 +58,8 @@ object TeacherOrganizationApi {
         errorListener: RequestClient.FailCallback
     ) {
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/classroom/get_list")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/classroom/get_list")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "获取教室列表:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "getClassRoomList",
@@ -77,8 +77,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/classroom/add")
-        ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/classroom/add")
+        ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "添加教室:url:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "addClassRoom",
@@ -97,8 +97,8 @@ object TeacherOrganizationApi {
         errorListener: RequestClient.FailCallback
     ) {
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/classroom/update")
-        ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/classroom/update")
+        ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "修改教室:url:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "addClassRoom",
@@ -117,8 +117,8 @@ object TeacherOrganizationApi {
         errorListener: RequestClient.FailCallback
     ) {
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/classroom/delete")
-        ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/classroom/delete")
+        ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "删除教室:${url}  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "deleteClassRoom",
@@ -137,8 +137,8 @@ object TeacherOrganizationApi {
         errorListener: RequestClient.FailCallback
     ) {
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/mechanism/check_name")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/mechanism/check_name")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "检查机构名称是否占用:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "checkMechanismName",
@@ -156,9 +156,9 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<CheckNameModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance()
+        val url = ApiUrlBuilder.getInstance
             .buildUrl("/v1.0.0/organization/mechanism/check_nickname")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "校验机构简称:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "checkMechanismNickname",
@@ -178,9 +178,9 @@ object TeacherOrganizationApi {
     ) {
         // getAllCategoryList requests this same all_list path. The two differ only in the model
         // class the response is parsed into, which here is CategoryListModel.
-        val url = ApiUrlBuilder.holder.getInstance()
+        val url = ApiUrlBuilder.getInstance
             .buildUrl("/v1.0.0/teaching/category/all_list")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "获取分类列表:url:$url ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "getCategoryList",
@@ -198,9 +198,9 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<CheckNameModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance()
+        val url = ApiUrlBuilder.getInstance
             .buildUrl("/v1.0.0/organization/school/check_name")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "校验校区名称:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "checkSchoolName",
@@ -221,9 +221,9 @@ object TeacherOrganizationApi {
         // This is the same endpoint getCategoryList requests, parsed into AllCategoryModel instead
         // of CategoryListModel. A change to the server reply for this path has to suit both
         // classes.
-        val url = ApiUrlBuilder.holder.getInstance()
+        val url = ApiUrlBuilder.getInstance
             .buildUrl("/v1.0.0/teaching/category/all_list")
-        ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "获取分类列表:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/teaching/category/all_list",
@@ -241,9 +241,9 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance()
+        val url = ApiUrlBuilder.getInstance
             .buildUrl("/v1.0.0/organization/mechanism/get_mechanism_detail")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "机构组织详情:$url  ${map}")
         // BaseNetModel::class.java is a raw Class object and carries no type argument. The success
         // callback therefore gets a BaseNetModel<*> whose payload type is not fixed here, and
@@ -268,8 +268,8 @@ object TeacherOrganizationApi {
         // addSchoolRecord posts to this same add_school path with the same first argument. Only
         // the response class differs: BaseNetModel here, AddSchoolModel there.
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/school/add_school")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/school/add_school")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "添加校区:${map}  url:${url}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/organization/school/add_school",
@@ -291,8 +291,8 @@ object TeacherOrganizationApi {
         // argument. This variant leaves the reply as a BaseNetModel<*>, while that one parses it
         // into SchoolListModel.
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/school/get_school_list")
-        ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/school/get_school_list")
+        ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "获取校区列表:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/organization/school/get_school_list",
@@ -311,8 +311,8 @@ object TeacherOrganizationApi {
         errorListener: RequestClient.FailCallback
     ) {
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/mechanism/update_category")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/mechanism/update_category")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "机构--修改分类:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/organization/mechanism/update_category",
@@ -331,8 +331,8 @@ object TeacherOrganizationApi {
         errorListener: RequestClient.FailCallback
     ) {
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/auth/teacher/MechanismList")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/MechanismList")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "机构--我的机构列表:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/auth/teacher/MechanismList",
@@ -350,9 +350,9 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance()
+        val url = ApiUrlBuilder.getInstance
             .buildUrl("/v1.0.0/organization/mechanism/update_name_nickname")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "机构--修改机构名称和昵称:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/organization/mechanism/update_name_nickname",
@@ -371,8 +371,8 @@ object TeacherOrganizationApi {
         errorListener: RequestClient.FailCallback
     ) {
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/mechanism/delete_category")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/mechanism/delete_category")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "机构——删除机构下教学分类:url:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "deleteTeachCategory",
@@ -390,8 +390,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<ApplyForListModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/applyFor/teacher/List")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/applyFor/teacher/List")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "加入校区申请-列表:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams(
             "applyForList",
@@ -409,8 +409,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/applyFor/teacher/Agreed")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/applyFor/teacher/Agreed")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "加入校区申请-同意 :url:$url  $map")
         RequestClient.getInstance().requestDataWithParams(
             "applyAgreed",
@@ -429,8 +429,8 @@ object TeacherOrganizationApi {
         errorListener: RequestClient.FailCallback
     ) {
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/applyFor/teacher/Refused")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/applyFor/teacher/Refused")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "加入校区申请-拒绝:url:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "applyRefused",
@@ -448,8 +448,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<PermissionsListModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/auth/teacher/AccessList")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/AccessList")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "权限列表:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams(
             "permissionList",
@@ -467,8 +467,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<RoleListModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/auth/teacher/RoleList")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/RoleList")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "角色列表:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams(
             "roleList",
@@ -486,8 +486,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<MyRoleModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/auth/teacher/GetMyRole")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/GetMyRole")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "获取我的角色:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams(
             "userGetMyRole",
@@ -505,8 +505,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<CreateRoleModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/auth/teacher/CreateRole")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/CreateRole")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "创建自定义角色:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams(
             "createRole",
@@ -524,8 +524,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/auth/teacher/AssignRole")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/AssignRole")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "设置分配角色:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams(
             "assignRole",
@@ -543,8 +543,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/auth/teacher/UpdateRole")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/UpdateRole")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "更新自定义角色:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams(
             "updateRole",
@@ -562,8 +562,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<UserJoinSchoolListModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/auth/teacher/SchoolList")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/SchoolList")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "我的校区列表:url:$url  $map")
         RequestClient.getInstance().requestDataWithParams(
             "userInSchoolList",
@@ -581,9 +581,9 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<SchoolDetailModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance()
+        val url = ApiUrlBuilder.getInstance
             .buildUrl("/v1.0.0/organization/school/get_school_detail")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "机构——获取校区详情:url:$url $map")
         RequestClient.getInstance().requestDataWithParams(
             "getSchoolDetail",
@@ -601,9 +601,9 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance()
+        val url = ApiUrlBuilder.getInstance
             .buildUrl("/v1.0.0/organization/school/modify_info")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "机构——修改校区信息:url:$url $map")
         RequestClient.getInstance().requestDataWithParams(
             "modifySchoolInfo",
@@ -624,8 +624,8 @@ object TeacherOrganizationApi {
         // This is the typed twin of getSchools for the same endpoint and first argument, so
         // callers get a SchoolListModel instead of converting a raw BaseNetModel.
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/school/get_school_list")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/school/get_school_list")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "获取校区列表:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/organization/school/get_school_list",
@@ -643,8 +643,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<AddOrganizationModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/mechanism/add_mechanism")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/mechanism/add_mechanism")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "addMechanism:url:${url}  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "addMechanism",
@@ -665,8 +665,8 @@ object TeacherOrganizationApi {
         // This uses the same endpoint and first argument as addSchool, but the reply is parsed
         // into AddSchoolModel so the caller gets a typed result.
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/school/add_school")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/school/add_school")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "添加校区:url:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/organization/school/add_school",
@@ -685,8 +685,8 @@ object TeacherOrganizationApi {
         errorListener: RequestClient.FailCallback
     ) {
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/user/teacher/query")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/user/teacher/query")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "查询用户信息:url:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/user/teacher/query",
@@ -707,8 +707,8 @@ object TeacherOrganizationApi {
         // The reply is parsed into UserInfoModel, the same class getUserInfo uses, so both
         // endpoints must keep a reply shape that class can read.
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/user/teacher/PreRegistration")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/user/teacher/PreRegistration")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "老师--预注册:url:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/user/teacher/PreRegistration",
@@ -727,8 +727,8 @@ object TeacherOrganizationApi {
         errorListener: RequestClient.FailCallback
     ) {
         val url =
-            ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/organization/school/UserSchoolQrCode")
-        val params = ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+            ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/school/UserSchoolQrCode")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "生成老师学校专属二维码:url:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "userSchoolQrCode",
@@ -755,8 +755,8 @@ object TeacherOrganizationApi {
         } else {//接收列表
             "/v1.0.0/applyFor/teacher/ReceivingList"
         }
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl(path)
-        ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl(path)
+        ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "收发邀请列表:$url  $map")
         // The chosen path is also passed as the first argument, so the send and receive requests
         // carry different strings there rather than one fixed name.
@@ -776,8 +776,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/applyFor/teacher/Delete")
-        ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/applyFor/teacher/Delete")
+        ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "取消邀请:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/applyFor/teacher/Delete",
@@ -796,8 +796,8 @@ object TeacherOrganizationApi {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val url = ApiUrlBuilder.holder.getInstance().buildUrl("/v1.0.0/applyFor/teacher/JoinTeam")
-        ApiUrlBuilder.holder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/applyFor/teacher/JoinTeam")
+        ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo("log", "加入团队:$url  ${map}")
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/applyFor/teacher/JoinTeam",

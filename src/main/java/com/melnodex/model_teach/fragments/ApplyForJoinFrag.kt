@@ -34,7 +34,7 @@ class ApplyForJoinFrag : BaseFragment() {
 
     // 拉入审批申请的数据
     private fun loadApplyList() {
-        val params = mutableMapOf<String, String>()
+        val params = mutableMapOf<String, Any>()
         params["SchoolId"] = schoolId
         OrganizationApi.getSchoolApplyList(params, { result ->
             refreshRoot.finishRefresh()
@@ -81,7 +81,7 @@ class ApplyForJoinFrag : BaseFragment() {
                     var userSchoolName = itemData.getMechanismNickName() ?: ""
                     val tmpSchoolName = itemData.getSchoolName() ?: ""
                     // Null names become empty strings before buildSchoolTitle combines them.
-                    userSchoolName = UserSession.getInstance().buildSchoolTitle(userSchoolName, tmpSchoolName)
+                    userSchoolName = UserSession.getInstance().buildMechanismLabel(userSchoolName, tmpSchoolName)
                     ARouter.getInstance()
                         .build("/teach/SetPermissionAct")
                         .withString("FromPage", "ApprovalApply")
@@ -103,7 +103,7 @@ class ApplyForJoinFrag : BaseFragment() {
 
     // 拒绝申请
     private fun refuseApply(comment: String, bean: ApplyForListModel.DataBean) {
-        val params = mutableMapOf<String, String>()
+        val params = mutableMapOf<String, Any>()
         params["Id"] = (bean.getId() ?: "")
         params["Comment"] = comment
         OrganizationApi.refuseSchoolApply(params, { result ->
@@ -135,9 +135,10 @@ class ApplyForJoinFrag : BaseFragment() {
         refreshRoot.autoRefresh()
     }
 
-    override fun refreshData() {
+    fun refreshData() {
         refreshRoot.autoRefresh()
     }
+
 
     override fun createContentView(): View {
         val params = ParamsUtil.getLazyInstance()
@@ -174,12 +175,12 @@ class ApplyForJoinFrag : BaseFragment() {
         )
         contentRoot.addView(refreshRoot)
 
-        btnEmpty = refreshContent.noDataV.btn
+        btnEmpty = refreshContent.getNoDataV().btn
         btnEmpty.id = btnEmpty.hashCode()
 
         /*空页面配置*/
-        refreshContent.noDataTextOne = "暂时还没有审批，邀请老师后在这里审批"
-        refreshContent.noDataBtn = "邀请老师"
+        refreshContent.setNoDataTextOne("暂时还没有审批，邀请老师后在这里审批")
+        refreshContent.setNoDataBtn("邀请老师")
         // Start on the list, not the empty view, until the first response decides which one to
         // show.
         refreshContent.showContent()

@@ -93,20 +93,20 @@ class ApplyForReturnFrag : BaseFragment() {
         refreshRoot.autoRefresh()
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         refreshRoot.autoRefresh()
     }
 
-    override fun onCreateView(): View {
+    override fun createContentView(): View {
         val c = ParamsUtil.getLazyInstance()
-        val x = CreateViewUtil.instance()
+        val x = CreateViewUtil.instance
 
-        val r = x.createRelativeLayout(baseActivity())
+        val r = x.createRelativeLayout(baseActivity)
 
-        rvList = RecyclerView(baseActivity())
+        rvList = RecyclerView(baseActivity)
         rvList.setBackgroundColor(ThemeColors.getColorBgLight())
-        refreshC = x.createRefreshContent(baseActivity(), rvList)
-        refreshRoot = x.createRefreshLayout(baseActivity(), refreshC)
+        refreshC = x.createRefreshContent(baseActivity, rvList)
+        refreshRoot = x.createRefreshLayout(baseActivity, refreshC)
         refreshRoot.setId(refreshRoot.hashCode())
         c.applyDefaultLayoutParams(
             c.getTypeRelative(),
@@ -118,7 +118,7 @@ class ApplyForReturnFrag : BaseFragment() {
         )
         r.addView(refreshRoot)
 
-        dlxLoading = LoadingLayout(baseActivity())
+        dlxLoading = LoadingLayout(baseActivity)
         c.applyDefaultLayoutParams(
             c.getTypeRelative(),
             dlxLoading,
@@ -135,8 +135,8 @@ class ApplyForReturnFrag : BaseFragment() {
 
         refreshC.showContent()
 
-        rvList.setLayoutManager(LinearLayoutManager(baseActivity()))
-        adp = ApplyForReturnAdp(baseActivity())
+        rvList.setLayoutManager(LinearLayoutManager(baseActivity))
+        adp = ApplyForReturnAdp(baseActivity)
         rvList.setAdapter(adp)
         rvList.addItemDecoration(
             RvItemDividerVH(
@@ -206,7 +206,7 @@ class ApplyForReturnFrag : BaseFragment() {
     ) {
         dlxLoading.startAnim()
 
-        val m = mutableMapOf<String, Any?>()
+        val m = mutableMapOf<String, Any>()
         m["ApplyId"] = bean.id ?: ""
         m["Status"] = status
 
@@ -225,10 +225,10 @@ class ApplyForReturnFrag : BaseFragment() {
 
     private fun showCancelDialog(bean: ApplyForReturnModel.DataBean) {
         val tip = "要撤销这笔退费${CommonUtils.formatTwoDecimals(bean.refundMoney ?: 0.0)}元的申请吗？"
-        val d = OptionDialog3(baseActivity())
+        val d = OptionDialog3(baseActivity)
         d.setTitle(tip)
         d.setOptions(listOf("", ""), listOf(1, 0))
-        d.setOptionClickListener(object : OptionDialog3.OnOptionClickListener {
+        d.setOnOptionClickListener(object : OptionDialog3.OnOptionClickListener {
             override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                 if (optionText == "") {
                     updateStatus(bean, 2)

@@ -35,12 +35,12 @@ class CourseFragment : BaseFragment() {
         loadDemoData(what)
     }
 
-    override fun onRetry() {
+    fun onRetry() {
 
     }
 
-    override fun onCreateView(): View {
-        CreateViewUtil.instance().createRelativeLayout(baseActivity()).apply {
+    override fun createContentView(): View {
+        CreateViewUtil.instance.createRelativeLayout(baseActivity).apply {
             rootFragV = this
             setId(hashCode())
         }
@@ -49,7 +49,7 @@ class CourseFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        recyclerView = RecyclerView(baseActivity())
+        recyclerView = RecyclerView(baseActivity)
         recyclerView.layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT
@@ -59,7 +59,7 @@ class CourseFragment : BaseFragment() {
 
         recyclerView.layoutManager = layoutManager
         adapter = OSSmallHomeCourseAdp(
-            baseActivity()
+            baseActivity
         )
         recyclerView.adapter = adapter
 
@@ -69,7 +69,7 @@ class CourseFragment : BaseFragment() {
     fun loadDemoData(
         what:Int
     ) {
-        val demoList = mutableListOf<OSSmallHomeCourseModel>()
+        val demoList = arrayListOf<OSSmallHomeCourseModel>()
         for (position in 0..20) {
             demoList.add(
                 OSSmallHomeCourseModel(

@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.model_teach.R
 import com.melnodex.model_teach.adapters.InviteAdp
 import com.melnodex.model_teach.models.InviteItemModel
-import com.melnodex.model_teach.organization.JsonConverter
+import com.melnodex.model_teach.api.GsonParser
 import com.melnodex.model_teach.organization.OrganizationApi
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -60,14 +60,14 @@ class InviteFragment : BaseFragment() {
     /**
      * 创建当前页面View
      */
-    override fun createView(): View {
-        var ctx = getBaseActivity()
+    override fun createContentView(): View {
+        var ctx = baseActivity
         rootFl = RelativeLayout(ctx)
         var rootFLP = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        rootFl.setBackgroundColor(ThemeColors.getInstance().colorBgLight)
+        rootFl.setBackgroundColor(ThemeColors.colorBgLight)
         rootFl.layoutParams = rootFLP
         return rootFl
     }
@@ -87,7 +87,7 @@ class InviteFragment : BaseFragment() {
         var cru = CreateViewUtil.getInstance()
         val rvP = HashMap<Int, Int>()
         run {
-            rv = RecyclerView(getBaseActivity())
+            rv = RecyclerView(baseActivity)
             val rvLp = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -100,7 +100,7 @@ class InviteFragment : BaseFragment() {
                 false
             )
             rv.layoutManager = klm
-            adp = InviteAdp(getBaseActivity())
+            adp = InviteAdp(baseActivity)
             rv.adapter = adp
             rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
@@ -118,16 +118,16 @@ class InviteFragment : BaseFragment() {
             })
         }
 
-        refreshContent = cru.createRefreshContent(getBaseActivity(), rv)
+        refreshContent = cru.createRefreshContent(baseActivity, rv)
         // Gives the view a non-default id taken from its hash code.
         refreshContent.id = refreshContent.hashCode()
-        refreshContent.setNoDataTextOne(getBaseActivity().getString(R.string.StatusView_MsgOne_Empty))
+        refreshContent.setNoDataTextOne(baseActivity.getString(R.string.StatusView_MsgOne_Empty))
         refreshContent.setNoDataBackground(Color.WHITE)
-        refreshContent.setNoDataTextOneColor(ThemeColors.getInstance().colorTextGray)
+        refreshContent.setNoDataTextOneColor(ThemeColors.colorTextGray)
         refreshContent.showContent()
 
 
-        refreshRoot = cru.createRefreshLayout(getBaseActivity(), refreshContent)
+        refreshRoot = cru.createRefreshLayout(baseActivity, refreshContent)
         refreshRoot.id = refreshRoot.hashCode()
 
 
@@ -171,14 +171,14 @@ class InviteFragment : BaseFragment() {
                         Logger.info("数据检查 2")
                         var type =
                             object : TypeToken<ArrayList<InviteItemModel>>() {}
-                        var gson = JsonConverter(
+                        var gson = GsonParser(
                             type
                         )
                         var dataList = model.data as ArrayList<*>
                         // The elements arrive untyped, so they are written back to JSON and
                         // converted again to get InviteItemModel objects.
                         var dataStr = Gson().toJson(dataList)
-                        var list2 = gson.convert(dataStr) as ArrayList<InviteItemModel>?
+                        var list2 = gson.parse(dataStr) as ArrayList<InviteItemModel>?
                         if (list2 != null) {
                             list.addAll(list2)
                         }
@@ -197,7 +197,7 @@ class InviteFragment : BaseFragment() {
                     refreshContent.showNoData()
                     // The server message is toasted only while the fragment is visible; the
                     // no-data view is shown either way.
-                    if (isFragmentVisible()) {
+                    if (isVisible) {
                         ToastUtils.show(model.message)
                     }
                 }
@@ -206,7 +206,7 @@ class InviteFragment : BaseFragment() {
                 loading = false
                 refreshRoot.finishRefresh()
                 refreshContent.showNoData()
-                if (isFragmentVisible()) {
+                if (isVisible) {
                     ToastUtils.show(message)
                 }
             }
@@ -220,7 +220,7 @@ class InviteFragment : BaseFragment() {
 
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

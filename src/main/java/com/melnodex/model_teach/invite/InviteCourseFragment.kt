@@ -35,14 +35,14 @@ class InviteCourseFragment : BaseScanFragment() {
      * provide as a RelativeLayout or the cast throws.
      */
     override fun initViews(view: View, savedInstanceState: Bundle?) {
-        recyclerView = RecyclerView(getHostActivity())
+        recyclerView = RecyclerView(hostActivity)
         val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         recyclerView.layoutParams = lp
         layoutManager = KLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
-        adapter = OSSmallHomeCourseAdp(getHostActivity())
+        adapter = OSSmallHomeCourseAdp(hostActivity)
         recyclerView.adapter = adapter
-        val rootLayout = findCachedView(R.id.rl_root_invite) as RelativeLayout
+        val rootLayout = findCachedView<View>(R.id.rl_root_invite) as RelativeLayout
         rootLayout.addView(recyclerView)
     }
 
@@ -62,7 +62,7 @@ class InviteCourseFragment : BaseScanFragment() {
         for(index in 0..20){
             items.add(OSSmallHomeCourseModel(index, "爵士鼓集体课第" + index + "期", "集体课", index+10, "330元"))
         }
-        adapter.setItems(items)
+        adapter.setTypeList(items)
     }
 
     private var viewCache: HashMap<Int, View>? = null
@@ -75,7 +75,7 @@ class InviteCourseFragment : BaseScanFragment() {
      * Looks up views by id once and caches them. Returns null without caching while the fragment
      * has no view. A cached null is looked up again next time.
      */
-    override fun findCachedView(i: Int): View? {
+    override fun <T : View> findCachedView(i: Int): T? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -85,7 +85,7 @@ class InviteCourseFragment : BaseScanFragment() {
             cachedView = view.findViewById<View>(i)
             viewCache!![i] = cachedView
         }
-        return cachedView
+        return cachedView as T?
     }
 
     /**

@@ -17,7 +17,7 @@ import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.melnodex.model_teach.R
-import com.melnodex.model_teach.adapters.InviteListAdapter
+import com.melnodex.model_teach.adapters.InviteAdp
 import com.melnodex.model_teach.api.GsonParser
 import com.melnodex.model_teach.api.TeacherOrganizationApi
 import com.melnodex.model_teach.models.InviteItemModel
@@ -30,7 +30,7 @@ class InviteListFragment: BaseScanFragment() {
     private lateinit var refreshLayout: SmartRefreshLayout
     private lateinit var refreshContent: DuoRefreshContent
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: InviteListAdapter
+    private lateinit var adapter: InviteAdp
     private lateinit var layoutManager: KLinearLayoutManager
     lateinit var rootLayout: RelativeLayout
 
@@ -45,7 +45,7 @@ class InviteListFragment: BaseScanFragment() {
     override fun createPlaceholderView(): View? {
         // rootLayout is built here and must exist before initViews adds refreshLayout to it, since
         // getLayoutId supplies no layout.
-        rootLayout = RelativeLayout(getHostActivity())
+        rootLayout = RelativeLayout(hostActivity)
         val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor(ColorPalette.colorLightGray)
         rootLayout.layoutParams = lp
@@ -62,23 +62,23 @@ class InviteListFragment: BaseScanFragment() {
         // Left empty, so refreshLayout gets no relative rules and only fills its parent.
         val rules = HashMap<Int, Int>()
 
-        recyclerView = RecyclerView(getHostActivity())
+        recyclerView = RecyclerView(hostActivity)
         val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         recyclerView.layoutParams = lp
         layoutManager = KLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
-        adapter = InviteListAdapter(getHostActivity())
+        adapter = InviteAdp(hostActivity)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(InviteItemDecoration(paramsUtil))
 
-        refreshContent = createViewUtil.createRefreshContent(getHostActivity(), recyclerView)
+        refreshContent = createViewUtil.createRefreshContent(hostActivity, recyclerView)
         refreshContent.id = refreshContent.hashCode()
-        refreshContent.setNoDataTextOne(getHostActivity().getString(R.string.StatusView_MsgOne_Empty))
+        refreshContent.setNoDataTextOne(hostActivity.getString(R.string.StatusView_MsgOne_Empty))
         refreshContent.setNoDataBackground(Color.WHITE)
         refreshContent.setNoDataTextOneColor(ColorPalette.colorTextGray)
         refreshContent.showContent()
 
-        refreshLayout = createViewUtil.createRefreshLayout(getHostActivity(), refreshContent)
+        refreshLayout = createViewUtil.createRefreshLayout(hostActivity, refreshContent)
         refreshLayout.id = refreshLayout.hashCode()
         paramsUtil.applyRelativeSizeRules(refreshLayout, paramsUtil.matchParent, paramsUtil.matchParent, rules)
         refreshLayout.setEnableRefresh(true)
@@ -121,15 +121,15 @@ class InviteListFragment: BaseScanFragment() {
         // before touching the views, so the next pull or day change can load again.
         if(!loading) {
             loading = true
-            val params = HashMap<String, Any?>()
+            val params = HashMap<String, Any>()
             // Type 0 queries by applicant, any other type by invitee
             if(day == 0){
                 params["ApplyUserId"] = UserInfoUtil.getInstance().userId
             }else{
                 params["InvitedUserId"] = UserInfoUtil.getInstance().userId
             }
-            TeacherOrganizationApi.getInviteListByType(day, params, object : RequestClient.SuccessCallback{
-                override fun responseSuccess(data: Any?) {
+            TeacherOrganizationApi.getInviteListByType(day, params, object : RequestClient.SuccessCallback<BaseNetModel<*>>{
+                override fun responseSuccess(data: BaseNetModel<*>?) {
                     val model: BaseNetModel<ArrayList<InviteItemModel>> = data as BaseNetModel<ArrayList<InviteItemModel>>
                     loading = false
                     if(model.code == 0) {
@@ -152,13 +152,13 @@ class InviteListFragment: BaseScanFragment() {
                         }else{
                             refreshContent.showNoData()
                         }
-                        adapter.setData(items, notifyChildrenVisible())
+                        adapter.setInviteData(items, notifyChildrenVisible())
                     }else{
                         refreshLayout.finishRefresh()
                         refreshContent.showNoData()
                         // Errors are toasted only while this fragment is visible. Hidden pages
                         // still update their empty state silently.
-                        if (isUserVisible()) {
+                        if (isUserVisible) {
                             ToastUtil.showToast(model.message)
                         }
                     }
@@ -168,7 +168,7 @@ class InviteListFragment: BaseScanFragment() {
                     loading = false
                     refreshLayout.finishRefresh()
                     refreshContent.showNoData()
-                    if (isUserVisible()) {
+                    if (isUserVisible) {
                         ToastUtil.showToast(msg)
                     }
                 }
@@ -186,7 +186,7 @@ class InviteListFragment: BaseScanFragment() {
         viewCache?.clear()
     }
 
-    override fun findCachedView(i: Int): View? {
+    override fun <T : View> findCachedView(i: Int): T? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -196,7 +196,7 @@ class InviteListFragment: BaseScanFragment() {
             cachedView = view.findViewById<View>(i)
             viewCache!![i] = cachedView
         }
-        return cachedView
+        return cachedView as T?
     }
 
     override fun onDestroyView() {

@@ -27,7 +27,7 @@ import com.melnodex.model_teach.models.SchoolDetailModel
 import com.melnodex.model_teach.models.SchoolListModel
 import com.melnodex.model_teach.models.SchoolQRCodeModel
 import com.melnodex.model_teach.models.UserJoinSchoolListModel
-import com.zalrabex.bl.Logger
+import com.zalrabex.bl.log.Logger
 
 /**
  * Stateless holder for the organization, school, role, invitation and live-statistics requests.

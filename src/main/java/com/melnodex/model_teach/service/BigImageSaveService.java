@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.zalrabex.bl.log.Logger;
+import com.dorlelor.utils.common.FileUtils;
 import com.zalrabex.bl.utils.BitmapLoader;
 
 import java.io.File;
@@ -191,7 +192,7 @@ public class BigImageSaveService extends Service {
                                 downName += pathSuffix + pngSuffix;
                             }
 
-                            String fileUri = BitmapLoader.download(uri, BitmapLoader.mode, downloadDir, downName);
+                            String fileUri = FileUtils.download(BigImageSaveService.this, uri, downloadDir, downName);
 
                             Logger.logInfo(TAG, "线程" + threadId + "下载图片数据了原地址" + mKeyword + "新地址" + fileUri);
                             if (TextUtils.isEmpty(fileUri)) {

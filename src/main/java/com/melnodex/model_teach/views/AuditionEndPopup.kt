@@ -123,7 +123,7 @@ class AuditionEndPopup constructor(mActivity: Activity) : KeyEvent.Callback, Win
             }
             if (!CommonUtils.isFastClickA(500)) {
                 if (selectionListener != null) {
-                    selectionListener!!.onSelected(adapter.items)
+                    selectionListener!!.onSelected(adapter.getItems() ?: mutableListOf())
                 }
             }
         })

@@ -98,7 +98,7 @@ class AuditionStudentPopup(private val activity: Activity) : KeyEvent.Callback, 
         val container = LinearLayout(activity)
         container.orientation = LinearLayout.VERTICAL
         container.gravity = Gravity.CENTER_HORIZONTAL
-        hp.applyLinearLayoutParams(hp.typeLinear, container, hp.matchParent,
+        hp.applyLayoutParams(hp.typeLinear, container, hp.matchParent,
             hp.getHeightPx(560f), hp.getWidthPx(95f), hp.undefinedValue,
             hp.getWidthPx(95f), hp.undefinedValue)
 
@@ -125,14 +125,14 @@ class AuditionStudentPopup(private val activity: Activity) : KeyEvent.Callback, 
 
         val title: TextView = utils.createSingleLineText(activity, ThemeColors.getColorBlue(),
             hp.scaleHeight(34f).toFloat(), TextUtils.TruncateAt.END)
-        hp.applyLinearLayoutParams(hp.typeLinear, title, hp.matchParent, hp.wrapContent,
+        hp.applyLayoutParams(hp.typeLinear, title, hp.matchParent, hp.wrapContent,
             hp.undefinedValue, hp.getHeightPx(59f), hp.undefinedValue, hp.undefinedValue)
         title.text = activity.getString(R.string.os_audition_student)
         title.gravity = Gravity.CENTER
         container.addView(title)
 
         val list = RecyclerView(activity)
-        hp.applyLinearLayoutParams(hp.typeLinear, list, hp.matchParent, hp.matchParent,
+        hp.applyLayoutParams(hp.typeLinear, list, hp.matchParent, hp.matchParent,
             hp.undefinedValue, hp.getHeightPx(34f), hp.undefinedValue, hp.undefinedValue)
         container.addView(list)
 
@@ -210,7 +210,7 @@ class AuditionStudentPopup(private val activity: Activity) : KeyEvent.Callback, 
             setCancelable(false)
             setMessage("移除线索学员后，会同时删除线索学员相关预约试听状态及试听课转化数据，确定要移除？")
             setOptions(mutableListOf(cancel, sure), mutableListOf(1, 0))
-            setOnOptionClickListener(object : OptionDialog3.OptionClickListener {
+            setOptionClickListener(object : OptionDialog3.OptionClickListener {
                 override fun onOptionClick(v: View, optionText: String, dialog: OptionDialog3) {
                     if (optionText == sure) {
                         sendRemoveRequest(clueId)
@@ -227,17 +227,17 @@ class AuditionStudentPopup(private val activity: Activity) : KeyEvent.Callback, 
     }
 
     private fun sendRemoveRequest(clueId: String) {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["ClueAuditionCourseId"] = clueId
         ApiClient.deleteAuditionUser(map,
             { model ->
-                if (model.getCode() == 0) {
+                if (model.code == 0) {
                     // The popup is dismissed before onDeleted(), so the listener can reload data
                     // without the popup on screen.
                     dismiss()
                     onDeleteListener?.onDeleted()
                 } else {
-                    ToastUtils.showToast(model.getMessage())
+                    ToastUtils.showToast(model.message)
                 }
             },
             { _, msg -> ToastUtils.showToast(msg) }
@@ -252,7 +252,7 @@ class AuditionStudentPopup(private val activity: Activity) : KeyEvent.Callback, 
      * The class status is passed through to the adapter together with the list, which may be null.
      */
     fun setStudentList(data: List<HomeworkListStuModel.DataBean>?, classStatus: String) {
-        adapter.setData(data, classStatus)
+        adapter.setData(data?.toMutableList(), classStatus)
     }
 
     fun setCancelable(value: Boolean): AuditionStudentPopup {

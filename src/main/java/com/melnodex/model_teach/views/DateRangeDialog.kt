@@ -181,7 +181,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         // 分割线
         val line = View(activity)
         line.setBackgroundColor(ThemeColors.getColorCream())
-        uiHelper.applyTypedLayoutParams(
+        uiHelper.applyLayoutParams(
             uiHelper.getTypeLinear(),
             line,
             uiHelper.matchParent,
@@ -224,7 +224,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         buttonRow = LinearLayout(activity)
         buttonRow.orientation = LinearLayout.HORIZONTAL
         buttonRow.gravity = Gravity.CENTER_VERTICAL
-        uiHelper.applyTypedLayoutParams(
+        uiHelper.applyLayoutParams(
             uiHelper.getTypeLinear(),
             buttonRow,
             uiHelper.wrapContent,
@@ -380,7 +380,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
 
             // 标题
             val tvTitle = AppCompatTextView(activity)
-            uiHelper.applyTypedLayoutParams(uiHelper.getTypeLinear(), tvTitle,
+            uiHelper.applyLayoutParams(uiHelper.getTypeLinear(), tvTitle,
                 uiHelper.wrapContent, uiHelper.wrapContent,
                 uiHelper.undefinedValue, uiHelper.undefinedValue, uiHelper.undefinedValue, uiHelper.scaleHeight(23f).toInt())
             uiHelper.setScaledTextStyle(tvTitle, Color.parseColor("#505050"), 34f)
@@ -391,7 +391,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
             ll_root.addView(tvTitle, 0)
             // 完成按钮
             val btnComplete = AppCompatTextView(activity)
-            uiHelper.applyTypedLayoutParams(uiHelper.getTypeLinear(), btnComplete,
+            uiHelper.applyLayoutParams(uiHelper.getTypeLinear(), btnComplete,
                 uiHelper.wrapContent, uiHelper.wrapContent,
                 uiHelper.undefinedValue, uiHelper.scaleHeight(23f).toInt(), uiHelper.undefinedValue, uiHelper.undefinedValue)
             uiHelper.setScaledTextStyle(btnComplete, Color.WHITE, 36f)
@@ -431,7 +431,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         row.orientation = LinearLayout.HORIZONTAL
         row.gravity = Gravity.CENTER_VERTICAL
         // 高度96，左右边距30，上边距index
-        uiHelper.applyTypedLayoutParams(
+        uiHelper.applyLayoutParams(
             uiHelper.getTypeLinear(),
             row,
             uiHelper.matchParent,

@@ -99,9 +99,9 @@ class OSDetailOrgSchoolItemLayout(context: Context) : BaseRelativeLayout(context
             if ((itemCount > 0)) {
                 val item = mInfoList!![position]
                 val card: OrgSSItem = holder.itemView as OrgSSItem
-                card.nameTv.text = item.name
-                card.infoTv.text = item.roleName
-                if (item.qrCodeUrl.isNullOrEmpty()) {
+                card.nameTv.text = item.Name
+                card.infoTv.text = item.RoleName
+                if (item.QrCodeUrl.isNullOrEmpty()) {
                     card.qcIv.visibility = View.GONE
                 } else {
                     card.qcIv.visibility = View.VISIBLE

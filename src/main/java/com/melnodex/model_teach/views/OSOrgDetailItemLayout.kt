@@ -14,9 +14,9 @@ import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.BaseTextView
 import com.melnodex.model_teach.R
 import com.melnodex.model_teach.models.OrgDetailItemModel
-import com.zalrabex.bl.view.custom_view.ConnerShaderView
-import com.zalrabex.bl.view.custom_view.LabelsView
-import com.zalrabex.bl.view.custom_view.TrackPlayer
+import com.quanebex.baselibray.views.ConnerShaderView
+import com.dorlelor.views.view_common.flowlayout.LabelsView
+import com.zalrabex.bl.view.custom_view.CustomDrawable
 
 /**
  * Organisation detail card with a name row, an info row, a teaching-type title and labels, and a
@@ -86,7 +86,7 @@ class OSOrgDetailItemLayout (context: Context): BaseRelativeLayout(context) {
         orgInfoEIv = BaseImageView(context)
         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-        params.setRelativeRulesOnly(orgInfoEIv,params.scaleToInt(30f), params.scaleToInt(30f), rules)
+        params.setRelativeRulesOnly(orgInfoEIv,params.phi(30f), params.phi(30f), rules)
         orgInfoEIv.setImageResource(R.drawable.dd_os_bianji)
         rootRpr.addView(orgInfoEIv)
         orgInfoEIv.visibility = View.GONE
@@ -96,13 +96,13 @@ class OSOrgDetailItemLayout (context: Context): BaseRelativeLayout(context) {
         orgTchTypeTv.text = resources.getString(R.string.os_detail_tch_type)
         rootLp.addView(orgTchTypeTv)
         // rounded background shared by every label
-        val itemPlayer = TrackPlayer()
-        itemPlayer.setFillColor(resources.getColor(R.color.color_f8))
+        val itemPlayer = CustomDrawable()
+        itemPlayer.setSolidColor(resources.getColor(R.color.color_f8))
         itemPlayer.setStrokeColor(0)
         val jgw = params.scaleHeight(3f)
-        itemPlayer.setCornerRadii(jgw,jgw,jgw,jgw)
+        itemPlayer.setRadii(jgw,jgw,jgw,jgw)
         itemPlayer.setStrokeWidth(0f)
-        itemPlayer.setFullyRounded(false)
+        itemPlayer.setDashed(false)
         val labelPadding = params.scaleHeight(5f).toInt()
         labelsView = LabelsView(context)
         // Labels are display-only: there is no select type and at most zero can be selected.

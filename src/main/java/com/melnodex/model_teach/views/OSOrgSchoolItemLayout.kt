@@ -44,7 +44,7 @@ class OSOrgSchoolItemLayout(context: Context) : BaseRelativeLayout(context) {
         paramsUtil.setScaledRelativeRules(privateSchoolParentLayout,
             paramsUtil.MatchParent, paramsUtil.UnDefined, 30, paramsUtil.UnDefined, 30, paramsUtil.UnDefined,
             rule)
-        paramsUtil.setBackground(privateSchoolParentLayout, resources.getColor(R.color.color_white),
+        paramsUtil.setCustomBackground(privateSchoolParentLayout, resources.getColor(R.color.color_white),
             0, paramsUtil.scaleHeight(8f),
             paramsUtil.scaleHeight(8f),
             paramsUtil.scaleHeight(8f),
@@ -84,7 +84,7 @@ class OSOrgSchoolItemLayout(context: Context) : BaseRelativeLayout(context) {
         )
         applyTv.text = resources.getString(R.string.os_detail_apply)
         applyTv.gravity = Gravity.CENTER
-        paramsUtil.setBackground(applyTv, 0, resources.getColor(R.color.color_868fbf),
+        paramsUtil.setCustomBackground(applyTv, 0, resources.getColor(R.color.color_868fbf),
             0f, 0f, 0f, 0f,
             paramsUtil.scaleHeight(2f), true)
         privateSchoolParentLayout.addView(applyTv)
@@ -215,7 +215,7 @@ class OSOrgSchoolItemLayout(context: Context) : BaseRelativeLayout(context) {
             )
             mpTv.text = resources.getString(R.string.os_detail_mainpage)
             mpTv.gravity = Gravity.CENTER
-            paramsUtil.setBackground(mpTv, resources.getColor(R.color.color_f8),
+            paramsUtil.setCustomBackground(mpTv, resources.getColor(R.color.color_f8),
                 0, 0f, 0f, 0f, 0f, 0f, true)
             this.addView(mpTv)
 

@@ -13,7 +13,7 @@ import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.BaseTextView
 import com.melnodex.model_teach.R
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.bl.view.custom_view.ConnerShaderView
+import com.quanebex.baselibray.views.ConnerShaderView
 
 class OSPMUserItemLayout(context: Context) : BaseRelativeLayout(context) {
     lateinit var userIcon: BaseImageView
@@ -46,7 +46,7 @@ class OSPMUserItemLayout(context: Context) : BaseRelativeLayout(context) {
             rule)
         // The four 8-unit values match the first value passed to ConnerShaderView below, so change
         // them together.
-        paramsUtil.setBackground(topLayout, resources.getColor(R.color.color_white),
+        paramsUtil.setCustomBackground(topLayout, resources.getColor(R.color.color_white),
             0, paramsUtil.scaleHeight(8f),
             paramsUtil.scaleHeight(8f),
             paramsUtil.scaleHeight(8f),

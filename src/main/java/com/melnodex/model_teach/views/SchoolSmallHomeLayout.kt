@@ -123,7 +123,7 @@ class SchoolSmallHomeLayout(context: Context,manager: FragmentManager): BaseLine
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                mtlTab.scrollIndicator(position,positionOffset)
+                mtlTab.onPageScrolled(position,positionOffset)
             }
 
             override fun onPageSelected(position: Int) {
@@ -132,7 +132,7 @@ class SchoolSmallHomeLayout(context: Context,manager: FragmentManager): BaseLine
                 notifyCurrentFragment()
             }
         })
-        mtlTab.setOnItemClickListener(object : MTabLayout.OnTabClickListener{
+        mtlTab.setOnItemClickListener(object : MTabLayout.OnItemClickListener{
             override fun onItemClick(position: Int) {
                 vpMainShop.setCurrentItem(position)
                 // Re-tapping the tab that is already recorded as current does not notify its
@@ -186,11 +186,11 @@ class SchoolSmallHomeLayout(context: Context,manager: FragmentManager): BaseLine
         var commonRules = HashMap<Int,Int>()
         var layTop=BaseRelativeLayout(mContext)
         // The 500 height matches topHeight, the largest scrollY that scrollTo accepts.
-        pu.setLinearLayoutParams(layTop,pu.getShortSide(),500,pu.getUndefinedValue(),pu.getUndefinedValue(),pu.getUndefinedValue(),pu.getUndefinedValue())
+        pu.setLinearLayoutParams(layTop,pu.shortSide,500,pu.getUndefinedValue(),pu.getUndefinedValue(),pu.getUndefinedValue(),pu.getUndefinedValue())
         addView(layTop)
 
         var rvHead = HeadRecycleView(mContext)
-        pu.setRelativeLayoutParams(rvHead,pu.getShortSide(),pu.getShortSide(),pu.getUndefinedValue(),pu.getUndefinedValue(),pu.getUndefinedValue(),pu.getUndefinedValue())
+        pu.pLayoutParamsRelative(rvHead,pu.shortSide,pu.shortSide,pu.getUndefinedValue(),pu.getUndefinedValue(),pu.getUndefinedValue(),pu.getUndefinedValue())
         // Header scrolling is turned off, so the horizontal list does not scroll.
         rvHead.layoutManager = KLinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false).setScrollEnabled(false)
         headAdp = OSSmallHomeTopAdp(mContext)
@@ -269,7 +269,7 @@ class SchoolSmallHomeLayout(context: Context,manager: FragmentManager): BaseLine
      * curSelectViewPn must be a valid index into courseFramentList, or get() throws.
      */
     fun notifyCurrentFragment(){
-            courseFramentList.get(curSelectViewPn).onTabSelected(curSelectViewPn)
+            courseFramentList.get(curSelectViewPn).refreshDemo(curSelectViewPn)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

@@ -64,4 +64,32 @@ public class DateUtils {
     public static String formatMillis(String pattern, long millis) {
         return formatDate(new Date(millis), pattern);
     }
+
+    /** 服务端的秒级时间戳按 pattern 格式化 */
+    public static String formatTimeText(String pattern, long seconds) {
+        return formatMillis(pattern, seconds * 1000L);
+    }
+
+    /** 按 pattern 解析日期文字后再按 pattern 输出；解析不了时原样返回 */
+    public static String formatDateString(String date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        try {
+            return format.format(format.parse(date));
+        } catch (Exception e) {
+            return date;
+        }
+    }
+
+    /** 按 pattern 解析日期，返回 prefix 加星期（一 … 日），如 "周三"；解析不了时返回空串 */
+    public static String getWeekdayName(String date, String pattern, String prefix) {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new SimpleDateFormat(pattern, Locale.getDefault()).parse(date));
+            String[] names = {"日", "一", "二", "三", "四", "五", "六"};
+            return prefix + names[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }
+

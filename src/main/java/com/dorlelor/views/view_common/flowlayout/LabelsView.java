@@ -193,6 +193,10 @@ public class LabelsView extends ViewGroup {
         this.maxSelect = maxSelect;
     }
 
+    /** 全部标签的数据，按显示顺序排列 */
+    public List<Object> getLabels() {
+        return new ArrayList<>(labelDatas);
+    }
 
     /** 选中标签的位置，按选中先后排列 */
     public List<Integer> getSelectLabels() {
@@ -229,7 +233,6 @@ public class LabelsView extends ViewGroup {
     }
 
     public void setLabelTextColor(ColorStateList color) {
-
         this.labelTextColor = color;
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextColor(color);
