@@ -65,7 +65,7 @@ class MessageSearchAct : BaseActivity() {
                 if (null != obj) {
                     val userModel = BaseUserInfoModel()
                     userModel.userId =
-                        obj.getString(MelnoDexUserDao.instance.db_msg_user_id)
+                        obj.getString(MelnoDexUserDao.instance.getUserIdColumnName())
                     val localUserInfo =
                         MsgLocalDbManager.instance.getCachedUser(userModel.userId)
                     // Cached user info takes precedence over the name, portrait and status stored
@@ -77,16 +77,16 @@ class MessageSearchAct : BaseActivity() {
                         userModel.remarkName = localUserInfo.markName
                     } else {
                         userModel.headerUrl =
-                            obj.getString(MsgDetailDao.instance.db_msg_user_head)
-                        userModel.userName = obj.getString(MsgDetailDao.instance.db_msg_user_name)
+                            obj.getString(MsgDetailDao.instance.msgUserHead)
+                        userModel.userName = obj.getString(MsgDetailDao.instance.msgUserName)
                         // The status falls back to -1 when the row has no status field.
                         userModel.userStatus = obj.optInt(MsgDetailDao.instance.msgUserStatus, -1)
                         userModel.remarkName =
-                            obj.getString(MsgDetailDao.instance.db_msg_user_remarkName)
+                            obj.getString(MsgDetailDao.instance.msgUserRemarkName)
                     }
                     userModel.userInfo = ""
                     userModel.extra =
-                        obj.getString(MelnoDexUserDao.instance.db_group_type)
+                        obj.getString(MelnoDexUserDao.instance.getGroupTypeColumnName())
                     userModel.key = skey
                     contactList.add(userModel)
                 }
@@ -103,7 +103,7 @@ class MessageSearchAct : BaseActivity() {
             if (null != obj) {
                 val chatModel = BaseChatInfoModel()
                 chatModel.key = skey
-                chatModel.userId = obj.getString(MsgDetailDao.instance.db_msg_user_id)
+                chatModel.userId = obj.getString(MsgDetailDao.instance.msgUserId)
                 val localUserInfo =
                     MsgLocalDbManager.instance.getCachedUser(chatModel.userId)
                 if (null != localUserInfo) {
@@ -113,13 +113,13 @@ class MessageSearchAct : BaseActivity() {
                     chatModel.remarkName = localUserInfo.markName
                 } else {
                     chatModel.headerUrl =
-                        obj.getString(MsgDetailDao.instance.db_msg_user_head)
+                        obj.getString(MsgDetailDao.instance.msgUserHead)
                     chatModel.userName =
-                        obj.getString(MsgDetailDao.instance.db_msg_user_name)
+                        obj.getString(MsgDetailDao.instance.msgUserName)
                     chatModel.userStatus =
                         obj.optInt(MsgDetailDao.instance.msgUserStatus, -1)
                     chatModel.remarkName =
-                        obj.getString(MsgDetailDao.instance.db_msg_user_remarkName)
+                        obj.getString(MsgDetailDao.instance.msgUserRemarkName)
                 }
                 val afterDecryptUserInfo =
                     MsgLocalDbManager.instance.getCachedUser(chatModel.userId)
@@ -143,9 +143,9 @@ class MessageSearchAct : BaseActivity() {
                 chatModel.time =
                     obj.getLong(MsgDetailDao.instance.msgTime)
                 chatModel.groupType =
-                    obj.getString(MsgDetailDao.instance.db_group_type)
+                    obj.getString(MsgDetailDao.instance.groupType)
                 chatModel.groupId =
-                    obj.getString(MsgDetailDao.instance.db_group_id)
+                    obj.getString(MsgDetailDao.instance.groupId)
                 chatList.add(chatModel)
             }
         }

@@ -46,7 +46,7 @@ class MsgOverHWListActivity : BaseActivity() {
         titleRl.id = titleRl.hashCode()
         // The title bar height is scaleHeight(88). The hashCode id lets the list be placed below
         // it.
-        pu.createDefault(pu.relative, titleRl, pu.matchParent, pu.scaleHeight(88f).toInt(),pu.undefinedValue,Dimens.actionBarHeight.toInt())
+        pu.applyLayout(pu.typeRelative, titleRl, pu.matchParent, pu.scaleHeight(88f).toInt(),pu.undefinedValue,Dimens.actionBarHeight.toInt())
         rootFl.addView(titleRl)
         titleRl.titleTv.setText(getStringById(R.string.msg_over_hw_list_title))
         titleRl.showLine()
@@ -87,7 +87,7 @@ class MsgOverHWListActivity : BaseActivity() {
             daysList.add(OverHWModel(i,dayInMill,itemList))
         }
 
-        rvAdp.setDataList(daysList)
+        rvAdp.setModelList(daysList)
     }
 
 }

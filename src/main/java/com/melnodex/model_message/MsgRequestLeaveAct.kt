@@ -48,7 +48,7 @@ class MsgRequestLeaveAct : BaseActivity() {
 
         titleRl = CommonTitleLayout(getActivityContext())
         titleRl.id = titleRl.hashCode()
-        pu.createDefault(pu.relative, titleRl, pu.matchParent, pu.scaleHeight(88f).toInt(),pu.undefinedValue,Dimens.actionBarHeight.toInt())
+        pu.applyLayout(pu.typeRelative, titleRl, pu.matchParent, pu.scaleHeight(88f).toInt(),pu.undefinedValue,Dimens.actionBarHeight.toInt())
         rootFl.addView(titleRl)
         titleRl.titleTv.setText(getStringById(R.string.m_post_hw_title))
         titleRl.showLine()
@@ -66,7 +66,7 @@ class MsgRequestLeaveAct : BaseActivity() {
         submitTv.gravity = Gravity.CENTER
         pu.scaleHeight(15f)
         titleRl.addView(submitTv)
-        pu.setEnableText(submitTv)
+        pu.pUnProcessedStyle(submitTv)
 
         contentLL = BaseLinearLayout(getActivityContext())
         // The shared map still holds CENTER_VERTICAL and ALIGN_PARENT_RIGHT from submitTv, so
@@ -81,7 +81,7 @@ class MsgRequestLeaveAct : BaseActivity() {
         addCourseCard(pu, relativeRuleMap, contentLL)
 
         rv = RecyclerView(getActivityContext())
-        pu.createDefault(pu.linear, rv, pu.matchParent, pu.matchParent, pu.undefinedValue, pu.undefinedValue)
+        pu.applyLayout(pu.typeLinear, rv, pu.matchParent, pu.matchParent, pu.undefinedValue, pu.undefinedValue)
         rv.layoutManager = KLinearLayoutManager(getActivityContext(), KLinearLayoutManager.VERTICAL, false)
         rvAdp = MsgReLeaveAdp(getActivityContext())
         rv.adapter = rvAdp
@@ -139,7 +139,7 @@ class MsgRequestLeaveAct : BaseActivity() {
                 pu.undefinedValue,
                 pu.undefinedValue
         )
-        pu.setTextStyle(lessonNameTv, ThemeColors.colorBlue, pu.scaledHeight34)
+        pu.setTextStyle(lessonNameTv, ThemeColors.colorBlue, pu.gZoom34())
         lessonNameTv.text = "爵士鼓集体课第一期大班"
         whiteLL.addView(lessonNameTv)
 
@@ -153,7 +153,7 @@ class MsgRequestLeaveAct : BaseActivity() {
                 pu.undefinedValue,
                 pu.undefinedValue
         )
-        pu.setTextStyle(progressTv, ThemeColors.colorTextGray, pu.scaledHeight28)
+        pu.setTextStyle(progressTv, ThemeColors.colorTextGray, pu.gZoom28())
         progressTv.text = "爵士鼓集体课  2/16"
         whiteLL.addView(progressTv)
     }
@@ -187,7 +187,7 @@ class MsgRequestLeaveAct : BaseActivity() {
         pu.setLinearLayoutParams(
                 nameTv, pu.matchParent, pu.wrapContent, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue
         )
-        pu.setTextStyle(nameTv, ThemeColors.colorBlue, pu.scaledHeight34)
+        pu.setTextStyle(nameTv, ThemeColors.colorBlue, pu.gZoom34())
         nameTv.text = "选择需要请假的课程"
         whiteLL.addView(nameTv)
 
@@ -201,7 +201,7 @@ class MsgRequestLeaveAct : BaseActivity() {
                 pu.undefinedValue,
                 pu.undefinedValue
         )
-        pu.setTextStyle(hintTv, ThemeColors.colorTextGray, pu.scaledHeight28)
+        pu.setTextStyle(hintTv, ThemeColors.colorTextGray, pu.gZoom28())
         hintTv.text = "请提前和老师沟通好，再发送请假申请" + ""
         whiteLL.addView(hintTv)
 

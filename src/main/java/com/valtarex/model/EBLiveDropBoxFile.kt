@@ -1,5 +1,6 @@
 package com.valtarex.model
 
+import mcom.jduo.models.LiveDropBoxDataBean
 import java.io.Serializable
 
 /**
@@ -7,7 +8,7 @@ import java.io.Serializable
  */
 data class EBLiveDropBoxFile(
     var event: String = "",
-    var selectedData: ArrayList<LiveDropBoxFileModel>? = ArrayList()
+    var selectedData: ArrayList<LiveDropBoxDataBean>? = ArrayList()
     , var selecId: String = ""
     , var userIds: ArrayList<String>? = null
 ) :

@@ -75,7 +75,7 @@ class CreateClassLiveAdp : RecyclerView.Adapter<CreateClassLiveAdp.VH>() {
                 cornerRadius = c.scaleHeight(11F)
             }
             title = cv.createSingleLineText(
-                context,
+                context!!,
                 0xFF505050.toInt(),
                 c.scaleHeight(34F),
                 null

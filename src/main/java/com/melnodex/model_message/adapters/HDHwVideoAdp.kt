@@ -66,15 +66,15 @@ class HDHwVideoAdp(
         holder.nameView.text = model.name
         // A freshly created holder has not been laid out yet, so its width here is 0 until the row
         // is measured.
-        ImageLoader2.getInstance().loadWithSize(
+        ImageLoader2.instance.loadWithSize(
             mContext, holder.thumbView, model.avatar, holder.thumbView.width, R.drawable.zhanwei_yuan_duo)
         val ts = model.time
         // Values of 10 digits or fewer are taken as seconds and scaled to milliseconds. For
         // example, 1700000000 becomes 1700000000000, while a 13-digit value is passed as is.
         val timeText = if (ts.toString().length < 11) {
-            CommonUtils.formatTimeCN(ts * 1000, "yyyy-MM-dd HH:mm:ss")
+            CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm:ss", ts * 1000)
         } else {
-            CommonUtils.formatTimeCN(ts, "yyyy-MM-dd HH:mm:ss")
+            CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm:ss", ts)
         }
         holder.timeView.text = timeText
 
@@ -95,7 +95,7 @@ class HDHwVideoAdp(
         }
 
         val coverUrl = model.coverUrl
-        ImageLoader2.getInstance().loadWithResPlaceholder(
+        ImageLoader2.instance.loadWithResPlaceholder(
             mContext, holder.coverView, coverUrl, holder.coverView.width, R.drawable.zhanwei_juxing)
         // 事件分发
         holder.checkView.setOnClickListener { listener?.onItemCheck(position, model) }

@@ -208,18 +208,18 @@ class HaveCourseWareHwAdapter(private val context: Context) : RecyclerView.Adapt
 
             // Text sizes are derived from contentHeight rather than width. At a contentHeight of
             // 184 this gives 28, and at 92 it gives 14.
-            var textSize = sizer.computeProportion(contentHeight.toFloat(), 28f, 184f)
-            titleView = viewCreator.createSingleLineTextView(context, ColorPalette.colorBlueGray, textSize, TextUtils.TruncateAt.END)
+            var textSize = sizer.proportion(contentHeight.toFloat(), 28f, 184f)
+            titleView = viewCreator.createSingleLineText(context, ColorPalette.colorBlueGray, textSize, TextUtils.TruncateAt.END)
             titleView!!.id = titleView!!.hashCode()
             margin = sizer.scaleWidthInt(20f)
-            var topMargin = sizer.computeProportion(contentHeight.toFloat(), 3f, 184f).toInt()
+            var topMargin = sizer.proportion(contentHeight.toFloat(), 3f, 184f).toInt()
             // The 205-unit right margin keeps the title clear of the status button. That button
             // takes 180 plus a 20 margin, or 200 units, from the right edge.
             sizer.applyLayoutWithMargins(sizer.modeLinear, titleView!!, sizer.wrapContent, sizer.wrapContent, margin, sizer.noMargin, sizer.scaleWidthInt(205f), topMargin)
             layout.addView(titleView)
 
-            textSize = sizer.computeProportion(contentHeight.toFloat(), 28f, 184f)
-            subtitleView = viewCreator.createSingleLineTextView(context, ColorPalette.colorBlueGray, textSize, TextUtils.TruncateAt.END)
+            textSize = sizer.proportion(contentHeight.toFloat(), 28f, 184f)
+            subtitleView = viewCreator.createSingleLineText(context, ColorPalette.colorBlueGray, textSize, TextUtils.TruncateAt.END)
             subtitleView!!.id = subtitleView!!.hashCode()
             margin = sizer.scaleWidthInt(20f)
             topMargin = sizer.noMargin
@@ -231,21 +231,21 @@ class HaveCourseWareHwAdapter(private val context: Context) : RecyclerView.Adapt
             bottomLayout!!.orientation = LinearLayout.HORIZONTAL
             bottomLayout!!.gravity = Gravity.CENTER_VERTICAL
             margin = sizer.scaleWidthInt(20f)
-            topMargin = sizer.computeProportion(contentHeight.toFloat(), 20f, 184f).toInt()
+            topMargin = sizer.proportion(contentHeight.toFloat(), 20f, 184f).toInt()
             sizer.applyLayoutWithMargins(sizer.modeLinear, bottomLayout!!, sizer.wrapContent, sizer.wrapContent, margin, topMargin, sizer.noMargin, sizer.noMargin)
             layout.addView(bottomLayout)
 
             iconView = AppCompatImageView(this@HaveCourseWareHwAdapter.context)
             iconView!!.id = iconView!!.hashCode()
-            val size = sizer.computeProportion(contentHeight.toFloat(), 40f, 184f).toInt()
+            val size = sizer.proportion(contentHeight.toFloat(), 40f, 184f).toInt()
             // The icon is 200:184 wide to tall, with a height equal to 40/184 of contentHeight. A
             // contentHeight of 184 gives 40 by 43.
             sizer.applyLayoutWithMargins(sizer.modeLinear, iconView!!, (size * 200f / 184f).toInt(), size, sizer.noMargin, sizer.noMargin, sizer.scaleWidthInt(9f), sizer.noMargin)
             bottomLayout!!.addView(iconView)
             iconView!!.setImageResource(R.drawable.exam_nuli)
 
-            textSize = sizer.computeProportion(contentHeight.toFloat(), 24f, 184f)
-            levelView = viewCreator.createSingleLineTextView(context, ColorPalette.colorTextGray, textSize, TextUtils.TruncateAt.END)
+            textSize = sizer.proportion(contentHeight.toFloat(), 24f, 184f)
+            levelView = viewCreator.createSingleLineText(context, ColorPalette.colorTextGray, textSize, TextUtils.TruncateAt.END)
             levelView!!.id = levelView!!.hashCode()
             sizer.applyLayoutWithMargins(sizer.modeLinear, levelView!!, sizer.wrapContent, sizer.wrapContent, sizer.noMargin, sizer.noMargin, sizer.noMargin, sizer.noMargin)
             bottomLayout!!.addView(levelView)
@@ -256,7 +256,7 @@ class HaveCourseWareHwAdapter(private val context: Context) : RecyclerView.Adapt
             // The button is three times as wide as it is tall, so 180 gives 60. Its radius is
             // 28/60 of the height, just under half, which rounds the ends almost fully.
             val height = (width * 60f / 180f).toInt()
-            statusRadius = sizer.computeProportion(height.toFloat(), 28f, 60f)
+            statusRadius = sizer.proportion(height.toFloat(), 28f, 60f)
             paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
             paramsMap.put(RelativeLayout.CENTER_VERTICAL, -1)
             margin = sizer.scaleWidthInt(20f)
@@ -275,14 +275,14 @@ class HaveCourseWareHwAdapter(private val context: Context) : RecyclerView.Adapt
             statusIcon!!.setImageResource(R.drawable.shipin_shangchuan)
             statusLayout!!.addView(statusIcon)
 
-            textSize = sizer.computeProportion(height.toFloat(), 26f, 60f)
-            rightBtnView = viewCreator.createSingleLineTextView(context, Color.WHITE, textSize, TextUtils.TruncateAt.END)
+            textSize = sizer.proportion(height.toFloat(), 26f, 60f)
+            rightBtnView = viewCreator.createSingleLineText(context, Color.WHITE, textSize, TextUtils.TruncateAt.END)
             rightBtnView!!.id = rightBtnView!!.hashCode()
             sizer.applyLayout(sizer.modeLinear, rightBtnView!!, sizer.wrapContent, sizer.wrapContent, sizer.scaleWidthInt(6f), sizer.noMargin)
             statusLayout!!.addView(rightBtnView)
 
-            textSize = sizer.computeProportion(height.toFloat(), 26f, 60f)
-            uploadedView = viewCreator.createSingleLineTextView(context, ColorPalette.colorBlueGray, textSize, TextUtils.TruncateAt.END)
+            textSize = sizer.proportion(height.toFloat(), 26f, 60f)
+            uploadedView = viewCreator.createSingleLineText(context, ColorPalette.colorBlueGray, textSize, TextUtils.TruncateAt.END)
             uploadedView!!.id = uploadedView!!.hashCode()
             paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
             paramsMap.put(RelativeLayout.CENTER_VERTICAL, -1)

@@ -53,7 +53,7 @@ class HwAffixAdp(
         }
 
         val model = list[position]
-        val itemId = model.get_id()
+        val itemId = model._id
         val name = model.name ?: ""
         holder.nameView.text = name
         // A missing fileType falls back to 7, which shows the folder icon.
@@ -72,7 +72,7 @@ class HwAffixAdp(
             8 -> {
                 holder.showIcon(R.drawable.ic_thumb_jiezou)
                 if (showScore) {
-                    val score = model.getScore()
+                    val score = model.score
                     // A negative score means not practised yet. For example, 85 shows "本次最高85分 "
                     // with a trailing space, and -1 shows the unpracticed label instead.
                     if (score >= 0) {
@@ -316,7 +316,7 @@ class HwAffixAdp(
             } else {
                 R.drawable.msg_thumb_png
             }
-            ImageLoader2.getInstance().loadWithResPlaceholder(mContext, iconView, imageUrl, size, error)
+            ImageLoader2.instance.loadWithResPlaceholder(mContext, iconView, imageUrl, size, error)
         }
 
         /**

@@ -14,7 +14,7 @@ import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
 import com.melnodex.model_message.R.drawable
-import com.melnodex.model_message.consts.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.models.MsgClubMemberItemModel
 
 /**

@@ -67,16 +67,16 @@ class MsgPostHWAdp() : RecyclerView.Adapter<MsgPostHWAdp.VH>() {
             // -0xa1a1a2 as an ARGB int is 0xFF5E5E5E.
             val typeLabelTvColor = -0xa1a1a2
             val typeLabelTvSize = 34f
-            typeLabelTv = vf.createSingleLineText(context, typeLabelTvColor, pu.scaleHeight(typeLabelTvSize), TextUtils.TruncateAt.END)
-            pu.applyLinearLayout(pu.getTypeLinear(), typeLabelTv, pu.getMatchParent(), pu.getWrapContent(), pu.widthPx(30f), pu.getUndefinedValue(), pu.widthPx(15f), pu.getUndefinedValue())
+            typeLabelTv = vf.createSingleLineText(context!!, typeLabelTvColor, pu.scaleHeight(typeLabelTvSize), TextUtils.TruncateAt.END)
+            pu.applyLayout(pu.getTypeLinear(), typeLabelTv, pu.getMatchParent(), pu.getWrapContent(), pu.widthPx(30f), pu.getUndefinedValue(), pu.widthPx(15f), pu.getUndefinedValue())
             itemV.addView(typeLabelTv)
 
             // -0xafafb0 as an ARGB int is 0xFF505050, the same colour the homework list uses for
             // its content text.
             val nameTvColor = -0xafafb0
             val nameTvSize = 28f
-            nameTv = vf.createTextView(context, nameTvColor, pu.scaleHeight(nameTvSize), 2, TextUtils.TruncateAt.END)
-            pu.applyLinearLayout(pu.getTypeLinear(), nameTv, pu.getMatchParent(), pu.getWrapContent(), pu.widthPx(30f), pu.heightPx(9f), pu.widthPx(15f), pu.getUndefinedValue())
+            nameTv = vf.createTextView(context!!, nameTvColor, pu.scaleHeight(nameTvSize), 2, TextUtils.TruncateAt.END)
+            pu.applyLayout(pu.getTypeLinear(), nameTv, pu.getMatchParent(), pu.getWrapContent(), pu.widthPx(30f), pu.heightPx(9f), pu.widthPx(15f), pu.getUndefinedValue())
             itemV.addView(nameTv)
         }
     }

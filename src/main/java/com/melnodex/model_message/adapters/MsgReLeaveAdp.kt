@@ -84,7 +84,7 @@ class MsgReLeaveAdp(private val context:Context) : RecyclerView.Adapter<MsgReLea
 
         init {
             val paramsUtil = ParamsUtil.getInstance()
-            val map: MutableMap<Int, Int> = HashMap()
+            val map = HashMap<Int, Int>()
             tagIv = BaseImageView(context)
             map[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             paramsUtil.setRelativeRules(

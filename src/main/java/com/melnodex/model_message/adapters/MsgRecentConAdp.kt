@@ -137,9 +137,9 @@ class MsgRecentConAdp(val context:Context) :
 
         init {
             val paramsUtil = ParamsUtil.getInstance()
-            val map: MutableMap<Int, Int> = HashMap()
+            val map = HashMap<Int, Int>()
             contentLL = BaseLinearLayout(context)
-            paramsUtil.setRelativeLayoutParams(
+            paramsUtil.pLayoutParamsRelative(
                 contentLL,
                 paramsUtil.matchParent,
                 paramsUtil.getHeightPx(160f),
@@ -151,7 +151,7 @@ class MsgRecentConAdp(val context:Context) :
             addView(contentLL)
 
             headIv = BaseImageView(context)
-            paramsUtil.setLinearGravityParams(
+            paramsUtil.pLinearSpace(
                 headIv,
                 paramsUtil.scaleHeight(100f).toInt(),
                 paramsUtil.scaleHeight(100f).toInt(),
@@ -166,7 +166,7 @@ class MsgRecentConAdp(val context:Context) :
             contentLL.addView(headIv)
 
             tchTv = BaseTextView(context)
-            paramsUtil.setLinearGravityParams(
+            paramsUtil.pLinearSpace(
                 tchTv,
                 paramsUtil.matchParent,
                 paramsUtil.wrapContent,

@@ -84,26 +84,26 @@ class OverHWListAdp(private var context: Context) : RecyclerView.Adapter<Recycle
             orientation = LinearLayout.VERTICAL
 
             var line = View(context)
-            paramsUtil.applyLayoutHeightScaled(paramsUtil.getModeLinear(), line, paramsUtil.getMatchParent(), 10,
+            paramsUtil.p1ZoomY(paramsUtil.getModeLinear(), line, paramsUtil.getMatchParent(), 10,
                     paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             addView(line)
             //标题时间
             titleTv = BaseTextView(context)
-            paramsUtil.applyLayoutMarginsScaled(paramsUtil.getModeLinear(), titleTv, paramsUtil.getMatchParent(), 90, 30,
+            paramsUtil.applyScaledLayoutParams(paramsUtil.getModeLinear(), titleTv, paramsUtil.getMatchParent(), 90, 30,
                     paramsUtil.getNoMargin(), 30, paramsUtil.getNoMargin())
             paramsUtil.setTextStyleScaled(titleTv, resources.getColor(R.color.color_6), 34f)
             titleTv.gravity = Gravity.CENTER_VERTICAL
             addView(titleTv)
 
             line = View(context)
-            paramsUtil.applyLayoutHeightScaled(paramsUtil.getModeLinear(), line, paramsUtil.getMatchParent(), 1,
+            paramsUtil.p1ZoomY(paramsUtil.getModeLinear(), line, paramsUtil.getMatchParent(), 1,
                     paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             line.setBackgroundColor(resources.getColor(R.color.color_f1))
             addView(line)
 
             // rv条目
             rv = RecyclerView(context)
-            paramsUtil.applyLayoutMarginsScaled(paramsUtil.getModeLinear(), rv, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(),
+            paramsUtil.applyScaledLayoutParams(paramsUtil.getModeLinear(), rv, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(),
                     paramsUtil.getNoMargin(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             // A vertical, non-reversed layout with scrolling locked, so this inner list wraps its
             // content and the outer list does all the scrolling.
@@ -114,11 +114,11 @@ class OverHWListAdp(private var context: Context) : RecyclerView.Adapter<Recycle
             addView(rv)
 
             line = View(context)
-            paramsUtil.applyLayoutHeightScaled(paramsUtil.getModeLinear(), line, paramsUtil.getMatchParent(), 10,
+            paramsUtil.p1ZoomY(paramsUtil.getModeLinear(), line, paramsUtil.getMatchParent(), 10,
                     paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             addView(line)
             line = View(context)
-            paramsUtil.applyLayoutHeightScaled(paramsUtil.getModeLinear(), line, paramsUtil.getMatchParent(), 20,
+            paramsUtil.p1ZoomY(paramsUtil.getModeLinear(), line, paramsUtil.getMatchParent(), 20,
                     paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             line.setBackgroundColor(resources.getColor(R.color.color_f8))
             addView(line)
@@ -165,7 +165,7 @@ class OverHWListAdp(private var context: Context) : RecyclerView.Adapter<Recycle
                 val item = holder.itemView as ItemLayout
                 item.classNameTv.text = model.title
                 item.classInfoTv.text = model.info
-                item.timeTv.text = model.time + "  " + model.status
+                item.timeTv.text = "${model.time}  ${model.status}"
                 // The last entry hides its divider because the row's own spacer and band follow
                 // it. The else branch is needed because a recycled view may still have its divider
                 // hidden from an earlier last position.
@@ -202,8 +202,8 @@ class OverHWListAdp(private var context: Context) : RecyclerView.Adapter<Recycle
             // Reordering these blocks changes which rules each view gets.
             val rules = HashMap<Int, Int>()
             videoPicRl = BaseRelativeLayout(context)
-            paramsUtil.applyRelativeLayout(videoPicRl, paramsUtil.scaleWidthInt(200f), paramsUtil.scaleWidthInt(200f),
-                    paramsUtil.getNoMargin(), paramsUtil.getDimen30(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
+            paramsUtil.pLayoutParamsRelative(videoPicRl, paramsUtil.scaleWidthInt(200f), paramsUtil.scaleWidthInt(200f),
+                    paramsUtil.getNoMargin(), paramsUtil.getScaledWidth30(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             addView(videoPicRl)
 
             videoPicIv = BaseImageView(context)
@@ -236,7 +236,7 @@ class OverHWListAdp(private var context: Context) : RecyclerView.Adapter<Recycle
             addView(textLL)
 
             classNameTv = BaseTextView(context)
-            paramsUtil.applyLinearLayout(classNameTv, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(),
+            paramsUtil.setLinearParams(classNameTv, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(),
                     paramsUtil.getNoMargin(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             paramsUtil.setTextStyle(classNameTv, ColorPalette.colorBlueGray, paramsUtil.scaleWidth(34f))
             classNameTv.text = ""
@@ -244,7 +244,7 @@ class OverHWListAdp(private var context: Context) : RecyclerView.Adapter<Recycle
             textLL.addView(classNameTv)
 
             classInfoTv = BaseTextView(context)
-            paramsUtil.applyLinearLayout(classInfoTv, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(),
+            paramsUtil.setLinearParams(classInfoTv, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(),
                     paramsUtil.getNoMargin(), paramsUtil.scaleWidthInt(20f), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             paramsUtil.setTextStyle(classInfoTv, ColorPalette.colorTextGray, paramsUtil.scaleWidth(28f))
             classInfoTv.text = ""
@@ -254,12 +254,12 @@ class OverHWListAdp(private var context: Context) : RecyclerView.Adapter<Recycle
             resultLL = BaseLinearLayout(context)
             resultLL.setHorizontal()
             resultLL.gravity = Gravity.CENTER_VERTICAL
-            paramsUtil.applyLinearLayout(resultLL, paramsUtil.getMatchParent(), paramsUtil.scaleWidthInt(40f),
+            paramsUtil.setLinearParams(resultLL, paramsUtil.getMatchParent(), paramsUtil.scaleWidthInt(40f),
                     paramsUtil.getNoMargin(), paramsUtil.scaleWidthInt(20f), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             textLL.addView(resultLL)
 
             resultIVL = NIvTvIvLayout(context)
-            paramsUtil.applyLinearLayout(resultIVL, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(),
+            paramsUtil.setLinearParams(resultIVL, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(),
                     paramsUtil.getNoMargin(), paramsUtil.scaleWidthInt(26f), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             resultLL.addView(resultIVL)
             resultIVL.addLeftImage(paramsUtil.scaleWidthInt(40f), paramsUtil.scaleWidthInt(40f), com.valtarex.R.color.color_868faa)
@@ -268,14 +268,14 @@ class OverHWListAdp(private var context: Context) : RecyclerView.Adapter<Recycle
             resultIVL.addText(ColorPalette.colorPaleRed, paramsUtil.scaleWidthInt(10f), 0, paramsUtil.scaleWidth(24f), "恭喜过关")
 
             startLL = MStarLayout(context)
-            paramsUtil.applyLinearLayout(startLL, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(),
+            paramsUtil.setLinearParams(startLL, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(),
                     paramsUtil.scaleWidthInt(20f), paramsUtil.getWrapContent(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             resultLL.addView(startLL)
-            startLL.setupStars(com.valtarex.R.color.color_F19946, com.valtarex.R.color.color_9b9ba5, paramsUtil.scaleWidthInt(28f),
+            startLL.initStars(com.valtarex.R.color.color_F19946, com.valtarex.R.color.color_9b9ba5, paramsUtil.scaleWidthInt(28f),
                     paramsUtil.scaleWidthInt(28f), paramsUtil.scaleWidthInt(3f), 5, 2,false)
 
             timeTv = BaseTextView(context)
-            paramsUtil.applyLinearLayout(timeTv, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(),
+            paramsUtil.setLinearParams(timeTv, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(),
                     paramsUtil.getNoMargin(), paramsUtil.scaleWidthInt(20f), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
             paramsUtil.setTextStyle(timeTv, ColorPalette.colorTextGray, paramsUtil.scaleWidth(24f))
             timeTv.text = ""
@@ -286,8 +286,8 @@ class OverHWListAdp(private var context: Context) : RecyclerView.Adapter<Recycle
             // BELOW is added to the shared map, so the divider also carries every rule added
             // above.
             rules[RelativeLayout.BELOW] = videoPicRl.id
-            paramsUtil.applyRelativeLayoutRules(line, paramsUtil.getMatchParent(), paramsUtil.getDimen2(),
-                    paramsUtil.getDimen30(), paramsUtil.getDimen30(), paramsUtil.getDimen30(), paramsUtil.getNoMargin(), rules)
+            paramsUtil.applyRelativeLayoutRules(line, paramsUtil.getMatchParent(), paramsUtil.getPx2(),
+                    paramsUtil.getScaledWidth30(), paramsUtil.getScaledWidth30(), paramsUtil.getScaledWidth30(), paramsUtil.getNoMargin(), rules)
             line.setBackgroundColor(resources.getColor(R.color.color_f1))
             addView(line)
         }

@@ -46,7 +46,7 @@ class SearchResultAdapter(private val context: Context) : RecyclerView.Adapter<R
                 contactLayout.setUserList(contactList)
             } else if (viewType == MsgConstants.secondType) {
                 val chatLayout = (holder as SearchRecordHolder).itemView as SearchRecordLayout
-                chatLayout.setData(chatList)
+                chatLayout.showSearchResults(chatList)
             }
         }
     }

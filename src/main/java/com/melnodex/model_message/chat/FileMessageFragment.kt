@@ -42,7 +42,7 @@ class FileMessageFragment : BaseScanFragment() {
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         val paramsUtil = ParamsUtil.Companion.getInstance()
-        val param: MutableMap<Int, Int> = HashMap()
+        val param = HashMap<Int, Int>()
         val twv = BaseTextView(hostActivity)
         // Centers the label both ways within rootFl, regardless of its wrap-content size.
         param[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
@@ -59,7 +59,7 @@ class FileMessageFragment : BaseScanFragment() {
         paramsUtil.setTextStyle(
             twv,
             ColorPalette.colorTextGray,
-            paramsUtil.dimen28
+            paramsUtil.gZoom28()
         )
         twv.text = "文件消息"
         twv.gravity = Gravity.RIGHT

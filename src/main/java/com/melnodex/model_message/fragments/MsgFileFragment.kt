@@ -56,7 +56,7 @@ class MsgFileFragment : BaseFragment() {
             paramsUtil.undefinedValue,
             rules
         )
-        paramsUtil.setTextStyle(tvMsg, ThemeColors.colorTextGray, paramsUtil.normalTextSize)
+        paramsUtil.setTextStyle(tvMsg, ThemeColors.colorTextGray, paramsUtil.gZoom28())
         tvMsg.text = "文件消息"
         tvMsg.gravity = Gravity.RIGHT
         rootFl.addView(tvMsg)

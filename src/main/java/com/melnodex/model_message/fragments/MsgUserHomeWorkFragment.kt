@@ -31,7 +31,7 @@ class MsgUserHomeWorkFragment : BaseFragment() {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: MsgUserHWFragAdp
-    private var homeworkStatusList: List<ClassHWStatusListModel.DataBean>? = null
+    private var homeworkStatusList: MutableList<ClassHWStatusListModel.DataBean>? = null
     private var classId = ""
     private var homeworkId = ""
     private lateinit var noDataView: NoDataView
@@ -56,7 +56,7 @@ class MsgUserHomeWorkFragment : BaseFragment() {
         val rules = HashMap<Int, Int>()
         val scrollView = NestedScrollView(mContext)
         paramsUtil.setViewParams(
-            paramsUtil.typeViewGroup,
+            paramsUtil.typePlain,
             scrollView,
             paramsUtil.matchParent,
             paramsUtil.matchParent,
@@ -68,7 +68,7 @@ class MsgUserHomeWorkFragment : BaseFragment() {
         // on top, so loadingLayout covers the other two when shown.
         val layout = viewUtil.createRelativeLayout(mContext)
         paramsUtil.setViewParams(
-            paramsUtil.typeFrameLayout,
+            paramsUtil.typeFrame,
             layout,
             paramsUtil.matchParent,
             paramsUtil.matchParent,
@@ -79,7 +79,7 @@ class MsgUserHomeWorkFragment : BaseFragment() {
         recyclerView = RecyclerView(mContext)
         recyclerView.setBackgroundColor(ThemeColors.colorBgLight)
         paramsUtil.setViewParams(
-            paramsUtil.typeRelativeLayout,
+            paramsUtil.typeRelative,
             recyclerView,
             paramsUtil.matchParent,
             paramsUtil.matchParent,
@@ -106,7 +106,7 @@ class MsgUserHomeWorkFragment : BaseFragment() {
         noDataView = NoDataView(mContext)
         noDataView.setNoDataOneText(mContext.getString(R.string.msg_no_hw_stu))
         paramsUtil.setViewParams(
-            paramsUtil.typeRelativeLayout,
+            paramsUtil.typeRelative,
             noDataView,
             paramsUtil.matchParent,
             paramsUtil.matchParent,
@@ -117,7 +117,7 @@ class MsgUserHomeWorkFragment : BaseFragment() {
         noDataView.visibility = View.GONE
         loadingLayout = LoadingLayout(mContext)
         paramsUtil.setViewParams(
-            paramsUtil.typeRelativeLayout,
+            paramsUtil.typeRelative,
             loadingLayout,
             paramsUtil.matchParent,
             paramsUtil.matchParent,
@@ -145,7 +145,7 @@ class MsgUserHomeWorkFragment : BaseFragment() {
     }
 
     override fun initView(view: View, bundle: Bundle?) {
-        adapter.setListener(object : MsgUserHWFragAdp.OnItemClickListener {
+        adapter.setOnItemClickListener(object : MsgUserHWFragAdp.OnItemClickListener {
             override fun onItemClick(itemData: ClassHWStatusListModel.DataBean) {
                 // Combines this fragment's classId and homeworkId with the tapped row's
                 // studentsId, which becomes "" if null.

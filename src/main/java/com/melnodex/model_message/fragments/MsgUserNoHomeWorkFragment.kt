@@ -18,7 +18,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.NoDataView
 import com.melnodex.model_message.R
 import com.melnodex.model_message.adapters.MsgUserNoHWFragAdp
-import com.melnodex.model_message.config.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.group_event.MsgGroupManager
 import com.melnodex.model_message.json.MsgRequestService
 import com.melnodex.model_message.models.ClassHWStatusListModel
@@ -48,7 +48,7 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
     private var studyContent = ""
     private var courseName = ""
 
-    override fun initRootView(): View {
+    override fun createContentView(): View {
         val lazy = ParamsUtil.getLazyInstance()
         val create = CreateViewUtil.getInstance()
 
@@ -63,7 +63,7 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
         // -------- RelativeLayout --------
         val relative = create.createRelativeLayout(hostActivity())
         lazy.applyDefaultLayoutParams(
-            lazy.TYPE_FRAME, relative,
+            lazy.typeFrame, relative,
             lazy.MATCH_PARENT, lazy.MATCH_PARENT, lazy.UNDEFINED, lazy.UNDEFINED
         )
         root.addView(relative)
@@ -118,8 +118,8 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
         btnRemind = create.createSingleLineText(
             hostActivity(),
             Color.WHITE,
-            lazy.getScaledPx(34f),
-            null as android.graphics.Typeface?
+            lazy.scaleHeight(34f),
+            null
         ).apply {
             gravity = Gravity.CENTER
             setTextColor(
@@ -128,11 +128,11 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
             background = CommonUtils.createPressedDrawable(
                 ThemeColors.getColorSlateLight(),
                 ThemeColors.getColorSlate(),
-                lazy.getScaledPx(8f)
+                lazy.pzoomRadius()
             )
             text = hostActivity().getString(R.string.msg_hw_no_btn)
         }
-        lazy.applyPaddedLayoutParams(
+        lazy.applyLayoutParams(
             lazy.TYPE_LINEAR, btnRemind,
             lazy.MATCH_PARENT, lazy.getHeightPx(88f),
             lazy.getWidthPx(40f), lazy.getHeightPx(60f), lazy.getWidthPx(40f), lazy.UNDEFINED
@@ -143,12 +143,12 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
         val textView = create.createTextView(
             hostActivity(),
             ThemeColors.getColorGrayMid(),
-            lazy.getScaledPx(28f)
+            lazy.scaleHeight(28f)
         ).apply {
             gravity = Gravity.CENTER
             text = hostActivity().getString(R.string.msg_hw_no_btn_tip)
         }
-        lazy.applyPaddedLayoutParams(
+        lazy.applyLayoutParams(
             lazy.TYPE_LINEAR, textView,
             lazy.MATCH_PARENT, lazy.WRAP_CONTENT,
             lazy.getWidthPx(40f), lazy.getHeightPx(40f), lazy.getWidthPx(40f), lazy.getHeightPx(40f)
@@ -188,12 +188,12 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
         return root
     }
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         // No layout resource is used here; the view tree is built in code by initRootView.
         return 0
     }
 
-    override fun initArguments() {
+    override fun initArgs() {
         if (arguments != null) {
             // Missing string arguments become "", and missing ints become 0. "PkId" maps to
             // packId, "PkNum" to classCurrent and "ClassHour" to classMax.
@@ -212,7 +212,7 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
         }
     }
 
-    override fun initListener(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         btnRemind.setOnClickListener {
             // With no loaded students, this shows the same text as the no-data view instead of
             // sending.
@@ -223,7 +223,7 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
         }
     }
 
-    override fun onRefresh() {
+    override fun loadData() {
         loadHomeworkStatus()
     }
 

@@ -21,7 +21,7 @@ object MsgRequestService {
      * 获取当前进度作业列表
      */
     fun getClassHWStatusList(
-        map: Map<String, Any>,
+        map: MutableMap<String, Any>,
         successListener: SuccessListener<ClassHWStatusListModel>,
         errorListener: ErrorListener,
     ) {
@@ -49,7 +49,7 @@ object MsgRequestService {
      * 获取作业列表
      */
     fun getHomeWorkList(
-        map: Map<String, Any>,
+        map: MutableMap<String, Any>,
         successListener: SuccessListener<MsgHWListModel>,
         errorListener: ErrorListener,
     ) {
@@ -73,7 +73,7 @@ object MsgRequestService {
      * 获取新班级详情
      */
     fun getClassDetail(
-        map: Map<String, Any>,
+        map: MutableMap<String, Any>,
         successListener: SuccessListener<BaseNetModel<*>>,
         errorListener: ErrorListener,
     ) {
@@ -99,7 +99,7 @@ object MsgRequestService {
      * 获取校区中的用户列表
      */
     fun getSchoolUserList(
-        map: Map<String, Any>,
+        map: MutableMap<String, Any>,
         successListener: SuccessListener<BaseNetModel<*>>,
         errorListener: ErrorListener,
     ) {
@@ -125,7 +125,7 @@ object MsgRequestService {
      * 获取已分班的学员
      */
     fun getClassStudentList(
-        map: Map<String, Any>,
+        map: MutableMap<String, Any>,
         successListener: SuccessListener<MsgClassStuListModel>,
         errorListener: ErrorListener,
     ) {
@@ -152,7 +152,7 @@ object MsgRequestService {
      * 老师评价作业
      */
     fun getTeacherEvaluation(
-        map: Map<String, Any>,
+        map: MutableMap<String, Any>,
         successListener: SuccessListener<BaseNetModel<*>>,
         errorListener: ErrorListener,
     ) {
@@ -179,7 +179,7 @@ object MsgRequestService {
      * 检测学员和老师是否在同一个校区
      */
     fun checkSameSchool(
-        map: Map<String, Any>,
+        map: MutableMap<String, Any>,
         successListener: SuccessListener<BaseNetModel<*>>,
         errorListener: ErrorListener,
     ) {

@@ -16,5 +16,12 @@ data class MsgChatHWModel (
     var videoCover:String? = "",
     var comment:String? = "",
     var starCount:Int = 0,
-    var giftCount:Int = 0
+    var giftCount:Int = 0,
+    var homeworkId :String? = "",
+    var packId :String? = "",
+    var packName :String? = "",
+    var packNumber:Int? = 0,
+    var classHour:Int = 0,
+    var category :String? = "",
+    var courseType :String? = ""
 ): Serializable

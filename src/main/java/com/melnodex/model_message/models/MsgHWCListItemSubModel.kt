@@ -12,4 +12,5 @@ data class MsgHWCListItemSubModel(
     var coverUrl: String? = "",
     var videoUrl: String? = "",
     var type: Int? = 0,
+    var content: String? = "",
 ) : Serializable

@@ -12,5 +12,6 @@ data class MsgStuHWVideoModel(
     var time: String? = "",
     var content: String? = "",
     var videoUrl: String? = "",
-    var videoIcon: String? = ""
+    var videoIcon: String? = "",
+    var hwTitle: String? = ""
 ) : Serializable

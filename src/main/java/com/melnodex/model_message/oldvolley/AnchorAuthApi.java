@@ -22,9 +22,9 @@ public class AnchorAuthApi {
         String url = "https://api.app-service.example/" + apiSuffix;
         if (!TextUtils.isEmpty(url)) {
             if (url.endsWith("?")) {
-                url = url + CloudUrlBuilder.Companion.getInstance().getCommonParams();
+                url = url + CloudUrlBuilder.Companion.getInstance().buildBaseQuery();
             } else {
-                url = url + "?" + CloudUrlBuilder.Companion.getInstance().getCommonParams();
+                url = url + "?" + CloudUrlBuilder.Companion.getInstance().buildBaseQuery();
             }
         }
 

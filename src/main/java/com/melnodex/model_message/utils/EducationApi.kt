@@ -21,10 +21,10 @@ object EducationApi {
         // requestDataWithParams alongside it.
         val action = "/v1.0.0/educational/coursePrepare/get"
 
-        val url = ApiUrlBuilder.getInstance().buildUrl(action)
+        val url = ApiUrlBuilder.getInstance.buildUrl(action)
         // Common parameters come from ApiUrlBuilder; the log line below prints map rather than
         // this params result.
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
 
         Logger.logInfo(tag, "查看备课笔记信息:" + url + "  " + map)
         // Only this request parses into a typed model; the others pass BaseNetModel::class.java,
@@ -38,8 +38,8 @@ object EducationApi {
     fun updateCoursePrepare(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>, errorListener: RequestClient.FailCallback) {
         val action = "/v1.0.0/educational/coursePrepare/update"
 
-        val url = ApiUrlBuilder.getInstance().buildUrl(action)
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl(action)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo(tag, "编辑备课笔记:" + url + "  " + map)
 
         // The class literal carries no generic argument, matching the BaseNetModel<*> callback
@@ -54,8 +54,8 @@ object EducationApi {
         // is sent exactly as written.
         val action = "/v1.0.0/educational/homework/EndClass"
 
-        val url = ApiUrlBuilder.getInstance().buildUrl(action)
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl(action)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
 
         Logger.logInfo(tag, "下课:" + url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(action, params, url, BaseNetModel::class.java,
@@ -66,8 +66,8 @@ object EducationApi {
     fun getHomeworkList(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>, errorListener: RequestClient.FailCallback) {
         val action = "/v1.0.0/educational/homework/List"
 
-        val url = ApiUrlBuilder.getInstance().buildUrl(action)
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl(action)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
 
         Logger.logInfo(tag, "获取作业列表:" + url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(action, params, url, BaseNetModel::class.java,
@@ -78,8 +78,8 @@ object EducationApi {
     fun getCurrentHomeworkList(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>, errorListener: RequestClient.FailCallback) {
         val action = "/v1.0.0/educational/homework/ListCurrent"
 
-        val url = ApiUrlBuilder.getInstance().buildUrl(action)
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl(action)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
 
         Logger.logInfo(tag, "获取当前进度作业列表:" + url + "  " + map)
 
@@ -93,8 +93,8 @@ object EducationApi {
         // added here besides common parameters.
         val action = "/v1.0.0/educational/homework/GetInfo"
 
-        val url = ApiUrlBuilder.getInstance().buildUrl(action)
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl(action)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo(tag, "作业详情:" + url + "  " + map)
 
         RequestClient.getInstance().requestDataWithParams(action, params, url, BaseNetModel::class.java,
@@ -105,8 +105,8 @@ object EducationApi {
     fun submitTeacherReview(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>, errorListener: RequestClient.FailCallback) {
         val action = "/v1.0.0/educational/homework/Reply"
 
-        val url = ApiUrlBuilder.getInstance().buildUrl(action)
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl(action)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
 
         Logger.logInfo(tag, "老师评价:" + url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(action, params, url, BaseNetModel::class.java,
@@ -117,8 +117,8 @@ object EducationApi {
     fun getClassDetail(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>, errorListener: RequestClient.FailCallback) {
         val action = "/v1.0.0/educational/class/get_detail"
 
-        val url = ApiUrlBuilder.getInstance().buildUrl(action)
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl(action)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo(tag, "获取班级详情:url:" + url + " " + map)
 
         RequestClient.getInstance().requestDataWithParams(action, params, url, BaseNetModel::class.java, successListener, errorListener)
@@ -128,8 +128,8 @@ object EducationApi {
     fun getSchoolUserList(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>, errorListener: RequestClient.FailCallback) {
         val action = "/v1.0.0/auth/teacher/UserList"
 
-        val url = ApiUrlBuilder.getInstance().buildUrl(action)
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl(action)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo(tag, "获取校区中的用户列表:url:" + url + " " + map)
         RequestClient.getInstance().requestDataWithParams(action, params, url, BaseNetModel::class.java, successListener, errorListener)
     }
@@ -140,8 +140,8 @@ object EducationApi {
         // response.
         val action = "/v1.0.0/educational/courseStudents/Exists"
 
-        val url = ApiUrlBuilder.getInstance().buildUrl(action)
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl(action)
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map)
         Logger.logInfo(tag, "老师和学生是否在同一个校区:url:" + url + " " + map)
         RequestClient.getInstance().requestDataWithParams(action, params, url, BaseNetModel::class.java, successListener, errorListener)
     }

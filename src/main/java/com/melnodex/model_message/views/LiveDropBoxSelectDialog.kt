@@ -358,27 +358,27 @@ class LiveDropBoxSelectDialog(mActivity: Activity): Window.Callback,
         valueView: AppCompatTextView,
         color: Int
     ): LinearLayout {
-        val layoutHelper = ParamsUtil()
+        val layoutHelper = ParamsUtil.instance
         val viewCreator = CreateViewUtil.getInstance13()
 
         val rowLayout = LinearLayout(activity)
         rowLayout.orientation = LinearLayout.HORIZONTAL
         rowLayout.gravity = Gravity.CENTER_VERTICAL
         layoutHelper.applyLayoutParams(layoutHelper.linearType(), rowLayout,
-            layoutHelper.matchParent(),layoutHelper.scaledSize(108f))
+            layoutHelper.matchParent(),layoutHelper.dp(108f), layoutHelper.undefinedValue(), layoutHelper.undefinedValue())
 
         val labelText = viewCreator.createAppCompatTextView(activity,0xff505050.toInt(),
-            layoutHelper.scaledTextSize(26f),
+            layoutHelper.scaleTextSize(26f),
             null)
         labelText.setText(label)
         layoutHelper.applyMarginLayoutParams(layoutHelper.linearType(), labelText,
             layoutHelper.wrapContent(), layoutHelper.matchParent(),
-            layoutHelper.scaledMargin(30f), layoutHelper.undefinedMargin(),
-            layoutHelper.scaledMargin(6f))
+            layoutHelper.dpMargin(30f), layoutHelper.undefinedValue(),
+            layoutHelper.dpMargin(6f), layoutHelper.undefinedValue())
         labelText.gravity =  Gravity.CENTER_VERTICAL
         rowLayout.addView(labelText)
 
-        layoutHelper.applyWeightParams(valueView,0,
+        layoutHelper.setWeightParams(valueView,0,
             layoutHelper.matchParent(),1f)
         valueView.gravity = Gravity.CENTER_VERTICAL or  Gravity.END
         rowLayout.addView(valueView)
@@ -387,9 +387,9 @@ class LiveDropBoxSelectDialog(mActivity: Activity): Window.Callback,
         arrowIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         arrowIcon.setImageResource(R.drawable.arrow_right)
         layoutHelper.applyMarginLayoutParams(layoutHelper.linearType(), arrowIcon,
-            layoutHelper.scaledSize(10f), layoutHelper.scaledSize(15f),
-            layoutHelper.scaledMargin(15f), layoutHelper.undefinedMargin(),
-            layoutHelper.scaledMargin( 30f))
+            layoutHelper.dp(10f), layoutHelper.dp(15f),
+            layoutHelper.dpMargin(15f), layoutHelper.undefinedValue(),
+            layoutHelper.dpMargin( 30f), layoutHelper.undefinedValue())
         arrowIcon.setColorFilter(color)
         rowLayout.addView(arrowIcon)
 

@@ -65,7 +65,7 @@ class MsgAudioAnimView(context: Context):View(context) {
 
         paint.isAntiAlias = true //抗锯齿
         paint.color = pColor//画笔颜色
-        paint.strokeWidth = ParamsUtil.getInstance().dpToPx(4f)//宽度
+        paint.strokeWidth = ParamsUtil.getInstance().ph(4f)//宽度
         paint.style = Paint.Style.STROKE//描边
         paint.strokeCap = Paint.Cap.ROUND
     }

@@ -15,7 +15,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseTextView
 import com.melnodex.model_message.R
-import com.melnodex.model_message.manager.MsgGroupManager
+import com.melnodex.model_message.group_event.MsgGroupManager
 import com.melnodex.model_message.models.MsgLongClickModel
 import com.melnodex.model_message.models.MsgTxtModel
 import com.melnodex.model_message.constants.MsgConstants
@@ -64,7 +64,7 @@ class MsgItemMenuLayout(context: Context) : FrameLayout(context) {
         val paramsUtil = ParamsUtil.getInstance()
         conentLL = MenuLL(context)
         conentLL.setHorizontal()
-        paramsUtil.applyFrameLayout(
+        paramsUtil.pLayoutParamsFrame(
             conentLL,
             paramsUtil.wrapContent,
             itemH,
@@ -82,7 +82,7 @@ class MsgItemMenuLayout(context: Context) : FrameLayout(context) {
         )
         paramsUtil.setTextStyle(copyTv, ColorPalette.colorWhite, paramsUtil.dimen28)
         copyTv.text = context.resources.getString(R.string.msg_copy)
-        copyTv.setGravityCenter()
+        copyTv.setCenter()
         conentLL.addView(copyTv)
 
         cancelTv = BaseTextView(context)
@@ -92,7 +92,7 @@ class MsgItemMenuLayout(context: Context) : FrameLayout(context) {
         )
         paramsUtil.setTextStyle(cancelTv, ColorPalette.colorWhite, paramsUtil.dimen28)
         cancelTv.text = context.resources.getString(R.string.msg_cancel)
-        cancelTv.setGravityCenter()
+        cancelTv.setCenter()
         conentLL.addView(cancelTv)
 
         resendTv = BaseTextView(context)
@@ -102,7 +102,7 @@ class MsgItemMenuLayout(context: Context) : FrameLayout(context) {
         )
         paramsUtil.setTextStyle(resendTv, ColorPalette.colorWhite, paramsUtil.dimen28)
         resendTv.text = context.resources.getString(R.string.msg_resend)
-        resendTv.setGravityCenter()
+        resendTv.setCenter()
         conentLL.addView(resendTv)
 
         copyTv.setNoDoubleClick(object : View.OnClickListener {

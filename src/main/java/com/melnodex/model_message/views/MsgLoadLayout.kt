@@ -34,7 +34,7 @@ class MsgLoadLayout(context: Context) : BaseRelativeLayout(context) {
 
         loadRl = BaseRelativeLayout(context)
         // Applied while params is still empty, so loadRl gets no rules.
-        pu.applyRelativeLayoutSize(
+        pu.applyRelativeSizeRules(
             loadRl, pu.matchParent, pu.scaleWidthInt(100f), params
         );
         addView(loadRl)

@@ -41,7 +41,7 @@ class MsgVideoCantrolLayout(context: Context) : RelativeLayout(context) {
             ),
             rules
         )
-        params.setRoundBackground(btmLL, ThemeColors.colorTranslucent, params.scaledWidth8, false)
+        params.setRoundBackground(btmLL, ThemeColors.colorTranslucent, params.pzoomRadius(), false)
         addView(btmLL)
         // Touches on the bar are consumed so they don't pass to views behind it.
         btmLL.setOnTouchListener { v, event ->
@@ -60,9 +60,9 @@ class MsgVideoCantrolLayout(context: Context) : RelativeLayout(context) {
             params.undefinedValue,
             rules
         )
-        spb.setThumbResource(R.drawable.jptv_huakuai, 0, 0)
+        spb.setThumbImage(R.drawable.jptv_huakuai, 0, 0)
         spb.setCurProgress(0)
-        spb.setBarSize(params.getHeightPx(4f), params.scaleHeight(2f))
+        spb.setTrackStyle(params.getHeightPx(4f), params.scaleHeight(2f))
         btmLL.addView(spb)
         leftTv = BaseTextView(context)
         leftTv.gravity = Gravity.CENTER

@@ -72,7 +72,7 @@ class SearchContactLayout : BaseLinearLayout {
 
         // 列表
         rv = RecyclerView(context)
-        pu.applyHeightScaledLayout(
+        pu.p1ZoomY(
             pu.getTypeLinear(),
             rv,
             pu.getMatchParent(),

@@ -106,7 +106,7 @@ class SearchLayout : BaseRelativeLayout {
         // Left offset is icon size 42 + icon margin 30 + gap 20, so the text starts after the
         // search icon; with both scales at 1 that is 92 px.
         paramsUtil.applyDefaultLayoutParams(
-            paramsUtil.type_relative,
+            paramsUtil.typeRelative,
             textInputLayout, paramsUtil.matchParent, paramsUtil.matchParent,
             paramsUtil.scaleHeight(42f).toInt() +
                     paramsUtil.scaleWidth(30f).toInt() +
@@ -143,8 +143,8 @@ class SearchLayout : BaseRelativeLayout {
 
         // 清除圆圈
         clearIv = BaseImageView(context)
-        paramsUtil.applyHeightScaledLayout(
-            paramsUtil.type_linear,
+        paramsUtil.p1ZoomY(
+            paramsUtil.typeLinear,
             clearIv, 42, 42,
             paramsUtil.undefinedValue,
             paramsUtil.undefinedValue)
@@ -166,7 +166,7 @@ class SearchLayout : BaseRelativeLayout {
         val marginV = View(context)
         // 20-wide spacer keeps the clear icon off bgV's right edge.
         paramsUtil.applyMixedScaledLayout(
-            paramsUtil.type_linear,
+            paramsUtil.typeLinear,
             marginV, 20, paramsUtil.matchParent,
             paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         textInputLayout.addView(marginV)

@@ -22,8 +22,8 @@ import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.CommonOutChatLayout
 import com.valtarex.views.KLinearLayoutManager
 import com.melnodex.model_message.R
-import com.melnodex.model_message.callback.UserLoadCallback
-import com.melnodex.model_message.constant.MsgTypes
+import com.melnodex.model_message.listener.UserLoadCallback
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.group_event.MsgGroupManager
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
@@ -49,7 +49,7 @@ class SearchRecordLayout : BaseLinearLayout {
         // 说明标题
         val taV = TextView(context)
         paramsUtil.applyMixedScaledLayout(
-            paramsUtil.type_linear,
+            paramsUtil.typeLinear,
             taV, paramsUtil.matchParent, 86, 30, paramsUtil.undefinedValue
         )
         paramsUtil.setScaledTextStyle(taV, resources.getColor(R.color.msg_505050), 34f)
@@ -58,7 +58,7 @@ class SearchRecordLayout : BaseLinearLayout {
         addView(taV)
         val lineV = View(context)
         paramsUtil.applyMixedScaledLayout(
-            paramsUtil.type_linear,
+            paramsUtil.typeLinear,
             lineV, paramsUtil.matchParent, 1,
             paramsUtil.undefinedValue, paramsUtil.undefinedValue
         )
@@ -67,8 +67,8 @@ class SearchRecordLayout : BaseLinearLayout {
 
         // RV
         rv = RecyclerView(context)
-        paramsUtil.applyHeightScaledLayout(
-            paramsUtil.type_linear, rv, paramsUtil.matchParent, paramsUtil.wrapContent,
+        paramsUtil.p1ZoomY(
+            paramsUtil.typeLinear, rv, paramsUtil.matchParent, paramsUtil.wrapContent,
             paramsUtil.undefinedValue, paramsUtil.undefinedValue
         )
         // Vertical list, not reversed.
@@ -131,7 +131,7 @@ class SearchRecordLayout : BaseLinearLayout {
                                     item.headIv.setImageResource(R.drawable.zhanwei_yuan_duo)
                                 } else {
                                     item.nameTv.text = userInfo.name
-                                    ImageLoader2.instanceLazy
+                                    ImageLoader2.instance
                                         .loadOrPlaceholder(context, item.headIv, userInfo.portrait)
                                 }
                             } else {
@@ -186,7 +186,7 @@ class SearchRecordLayout : BaseLinearLayout {
                     bodyMap.putString("localMsgID", "")
                     bodyMap.putLong("localMsgTime", chatInfo.time)
                     bodyMap.putInt("userStatus", chatInfo.userStatus)
-                    CallBackUtil.instanceLazy
+                    CallBackUtil.instance
                         .dispatchMessage(MsgTypes.locateChatMsg, 0, 0, 0, bodyMap)
                 }
             }

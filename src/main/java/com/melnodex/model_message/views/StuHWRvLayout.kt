@@ -45,10 +45,10 @@ open class StuHWRvLayout : BaseLinearLayout {
             paramsUtil.undefinedValue,paramsUtil.undefinedValue)
         addView(titleItem)
         // 标题
-        titleItem.addNameTv(paramsUtil.scaledHeight34, ThemeColors.colorBlue, "学生作业",
+        titleItem.addNameTv(paramsUtil.gZoom34(), ThemeColors.colorBlue, "学生作业",
             paramsUtil.scaledWidth30, paramsUtil.undefinedValue)
         // The content text starts empty.
-        titleItem.addContentTv(paramsUtil.scaledHeight28, ThemeColors.colorOrange, "",
+        titleItem.addContentTv(paramsUtil.gZoom28(), ThemeColors.colorOrange, "",
             paramsUtil.undefinedValue, paramsUtil.scaledWidth30)
         titleItem.addDividerLine(ThemeColors.colorCream, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
 

@@ -64,13 +64,12 @@ open class StuHWVideoLayout(val mContext: Context) : BaseRelativeLayout(mContext
         // the put calls matters.
         var rules = HashMap<Int, Int>()
         // name
-        val colors = ThemeColors
-        nameTv = cvu.createSingleLineText(mContext, colors.colorBlue, pm.scaleHeight(34f), TextUtils.TruncateAt.END)
+        nameTv = cvu.createSingleLineText(mContext, ThemeColors.colorBlue, pm.scaleHeight(34f), TextUtils.TruncateAt.END)
         nameTv.id = nameTv.hashCode()
         pm.setRelativeRules(nameTv, pm.getWrapContent(), pm.getWrapContent(), pm.getWidthPx(130), pm.getHeightPx(34), pm.getWidthPx(65), pm.getUndefinedValue(), rules)
         headLayout.addView(nameTv)
 
-        timeTv = cvu.createSingleLineText(mContext, colors.colorRed, pm.scaleHeight(24f), TextUtils.TruncateAt.END)
+        timeTv = cvu.createSingleLineText(mContext, ThemeColors.colorRed, pm.scaleHeight(24f), TextUtils.TruncateAt.END)
         timeTv.id = timeTv.hashCode()
         pm.setRelativeRules(timeTv, pm.getWrapContent(), pm.getWrapContent(), pm.getWidthPx(130), pm.getHeightPx(82), pm.getWidthPx(65), pm.getUndefinedValue(), rules)
         headLayout.addView(timeTv)
@@ -84,14 +83,14 @@ open class StuHWVideoLayout(val mContext: Context) : BaseRelativeLayout(mContext
         shareIv.visibility = View.VISIBLE
 
         // title 标题
-        titleTv = cvu.createSingleLineText(mContext, colors.colorBlue, pm.scaleHeight(28f), TextUtils.TruncateAt.END)
+        titleTv = cvu.createSingleLineText(mContext, ThemeColors.colorBlue, pm.scaleHeight(28f), TextUtils.TruncateAt.END)
         titleTv.id = titleTv.hashCode()
         pm.applyLayoutParams(pm.getTypeLinear(), titleTv, pm.getMatchParent(), pm.getWrapContent(), pm.getWidthPx(130), pm.getUndefinedValue(), pm.getWidthPx(30), pm.getHeightPx(20))
         titleTv.setTypeface(Typeface.DEFAULT_BOLD)
         mLL.addView(titleTv)
 
         contentTv = AppCompatTextView(mContext)
-        contentTv.setTextColor(colors.colorBlue)
+        contentTv.setTextColor(ThemeColors.colorBlue)
         contentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, pm.scaleHeight(28f)) // 28px
         contentTv.id = contentTv.hashCode()
         pm.applyLayoutParams(pm.getTypeLinear(), contentTv, pm.getMatchParent(), pm.getWrapContent(), pm.getWidthPx(130), pm.getUndefinedValue(), pm.getWidthPx(30), pm.getHeightPx(20))
@@ -139,8 +138,8 @@ open class StuHWVideoLayout(val mContext: Context) : BaseRelativeLayout(mContext
         // A null time throws NullPointerException here instead of showing an empty date. The value
         // is multiplied by 1000 before formatting.
         var t = hwData!!.time!!
-        timeTv.text = CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", t * 1000)  // 显示时间
-        var mText = hwData!!.hwTitle
+        timeTv.text = CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", t.toLong() * 1000)  // 显示时间
+        var mText = hwData!!.hwTitle ?: ""
         titleTv.text = mText  // 显示标题
         // GONE, not INVISIBLE, so an empty title takes no height in the vertical list. The else
         // branch restores it when a reused view gets a non-empty title.
@@ -149,7 +148,7 @@ open class StuHWVideoLayout(val mContext: Context) : BaseRelativeLayout(mContext
         } else {
             titleTv.visibility = View.VISIBLE
         }
-        mText = hwData!!.content
+        mText = hwData!!.content ?: ""
         contentTv.text = mText  // 显示内容
         if (mText.isEmpty()) {
             contentTv.visibility = View.GONE

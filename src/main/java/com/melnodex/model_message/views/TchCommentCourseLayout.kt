@@ -154,7 +154,7 @@ class TchCommentCourseLayout(context: Context) : BaseLinearLayout(context) {
         courseNameTv.text = userl.name
         courseContentTv.text = userl.studyContent
         courseTimeTv.text = userl.time
-        courseshowIVI.txtTv.text = userl.statusName
+        courseshowIVI.textView.text = userl.statusName
         hwContentTv.text = userl.extxaContent
         // The adapter is created in init, so bind is valid at any time after construction.
         adapter.setItems(userl.hwNContentList)
