@@ -20,6 +20,7 @@ import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ToastUtil
+import app.display.LayoutUtils
 
 @Route(path = "/mine/mine")
 class MineActivity: BaseActivity(),View.OnClickListener{
@@ -46,9 +47,9 @@ class MineActivity: BaseActivity(),View.OnClickListener{
     private lateinit var tvCampusNum: TextView
 
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
 
-        return View(context)
+        return View(mContext)
     }
 
     override fun getLayoutId(): Int {
@@ -87,14 +88,14 @@ class MineActivity: BaseActivity(),View.OnClickListener{
         tvCampusNum = findViewById(R.id.tvCampusNum)
 
         // Size the placeholder view to the system status bar height
-        CommonUtils.setLinearLayoutSize(vSysStatusBar,
+        LayoutUtils.setLinearLayoutSize(vSysStatusBar,
             -1, Dimens.statusBarHeight)
 
         bindClickListeners()
 
     }
 
-    override fun setListener() {
+    override fun onReady() {
 
     }
 
@@ -148,7 +149,7 @@ class MineActivity: BaseActivity(),View.OnClickListener{
 
     override fun onStart() {
         super.onStart()
-        UserApiClient.instance.verifyToken(
+        UserApiClient.verifyToken(
             RequestClient.SuccessCallback<UserInfoModel> {
                 if (it.code == 0) {
                     UserInfoUtil.instance.saveUserInfo(Gson().toJson(it))
@@ -171,7 +172,7 @@ class MineActivity: BaseActivity(),View.OnClickListener{
         val schoolId = userInfo.userSchoolId
         if (schoolId.isEmpty()) return
         val map = mapOf("schoolId" to schoolId, "userId" to userInfo.userId)
-        TeacherRequest.instance.getMyRole(
+        TeacherRequest.getMyRole(
             map,
             RequestClient.SuccessCallback<MyRoleModel> { model ->
                 if (model.code == 0) {
@@ -197,12 +198,12 @@ class MineActivity: BaseActivity(),View.OnClickListener{
         val map = HashMap<String, Any>()
         map["ApplyUserId"] = UserInfoUtil.instance.userId
         tvInvitationTag.visibility = View.GONE
-        TeacherRequest.instance.getReceivingList(
+        TeacherRequest.getReceivingList(
             map,
             RequestClient.SuccessCallback<BaseNetModel<*>> { model ->
                 if (model.code == 0) {
                     if (model.data != null) {
-                        if (TeacherRequest.instance.hasPendingInvite(model.data)) {
+                        if (TeacherRequest.hasPendingInvite(model.data)) {
                             tvInvitationTag.visibility = View.VISIBLE
                         } else {
                             tvInvitationTag.visibility = View.GONE
@@ -226,7 +227,7 @@ class MineActivity: BaseActivity(),View.OnClickListener{
 
         val userInfo = UserInfoUtil.instance
         tvUserName.text = userInfo.userName
-        LoadImageUtils.instance.loadThumbnail(context, ivUserIcon, userInfo.userHeaderImage, R.drawable.zhanwei_yuan_duo)
+        LoadImageUtils.instance.loadThumbnail(mContext, ivUserIcon, userInfo.userHeaderImage, R.drawable.zhanwei_yuan_duo)
         // Show the "complete your profile" hint while no ID card is stored
         tvPerfectionInfo.visibility = if (userInfo.userIdCard.isEmpty()) View.VISIBLE else View.GONE
         val userDesc = userInfo.userMechanismNickName + "-" + userInfo.userSchoolName + " " + userInfo.userRoleName

@@ -951,6 +951,30 @@ public class PageNavigator {
         }
     }
 
+    /**
+     * 意见反馈 (the suggestion screens are named by class so this file does not need them to build)
+     */
+    public static void openFeedback(Context context, String from, int requestCode) {
+        startByName(context, "com.talvalio.suggestion.SubmitFeedbackActivity", from, requestCode);
+    }
+
+    /**
+     * 问题详情：是否已解决
+     */
+    public static void openQuestion(Context context, String from, int requestCode) {
+        startByName(context, "com.talvalio.suggestion.SolveQuestionActivity", from, requestCode);
+    }
+
+    private static void startByName(Context context, String className, String from, int requestCode) {
+        Intent pIntent = new Intent().setClassName(context, className);
+        pIntent.putExtra("from", from);
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
+
     public static void startFeedBackList(Context context, String from, int requestCode, String hwId) {
         Intent pIntent = new Intent(context, FeedBackListActivity.class);
         pIntent.putExtra("from", from);

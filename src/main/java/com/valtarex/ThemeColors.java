@@ -120,6 +120,11 @@ public final class ThemeColors {
         return colorCyan;
     }
 
+    /** Text on a filled button while it is pressed: the white text, dimmed. */
+    public static int colorPressedText() {
+        return colorCyan;
+    }
+
     public static int getColorMask() {
         return colorMask;
     }

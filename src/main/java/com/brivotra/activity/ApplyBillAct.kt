@@ -39,11 +39,10 @@ class ApplyBillAct : BaseActivity(), View.OnClickListener {
         val headerView = factory.createTitledLayoutWithText(activityContext, "申请开票")
         rootLayout.addView(headerView)
 
-        val theme = ThemeColors
         // One pixel height is computed once and shared by the dividers above and below the tabs.
         val dividerHeight = params.getHeightPx(1f)
         val dividerTop = View(activityContext).also {
-            it.setBackgroundColor(theme.colorCream)
+            it.setBackgroundColor(ThemeColors.colorCream)
             params.applyDefaultLayoutParams(
                 params.typeLinear, it,
                 params.matchParent, dividerHeight,
@@ -55,10 +54,10 @@ class ApplyBillAct : BaseActivity(), View.OnClickListener {
         tabOptions = factory.createTabLayout(
             activityContext,
             -460552,
-            theme.colorSlateLight,
+            ThemeColors.colorSlateLight,
             params.scaleHeight(4f).toInt(),
-            theme.colorRed,
-            theme.colorSlateLight,
+            ThemeColors.colorRed,
+            ThemeColors.colorSlateLight,
             params.scaleHeight(34f),
             params.scaleHeight(34f),
             params.getWidthPx(121f)
@@ -77,7 +76,7 @@ class ApplyBillAct : BaseActivity(), View.OnClickListener {
         rootLayout.addView(tabOptions)
 
         val dividerBottom = View(activityContext).also {
-            it.setBackgroundColor(theme.colorCream)
+            it.setBackgroundColor(ThemeColors.colorCream)
             params.applyDefaultLayoutParams(
                 params.typeLinear, it,
                 params.matchParent, dividerHeight,

@@ -21,13 +21,14 @@ import com.brivotra.R
 import com.brivotra.request.TeacherRequest
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
-import com.zalrabex.bl.utils.CountDownHelper
+import com.dorlelor.utils.common.CountDownHelper
 import com.zalrabex.bl.utils.ToastUtil
+import app.display.LayoutUtils
 
 @Route(path = "/mine/setting/bindPhone")
 class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
 
-    override fun getContentView(): View = View(mContext)
+    override fun createContentView(): View = View(mContext)
 
     /**
      * The screen is inflated from this layout, and initData looks up its views by id.
@@ -60,10 +61,10 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
         tvGetCode = findViewById(R.id.tvGetCode)
         btnBind = findViewById(R.id.btnBind)
 
-        CommonUtils.setLinearLayoutSize(vSysStatusBar, ViewGroup.LayoutParams.MATCH_PARENT, Dimens.statusBarHeight)
+        LayoutUtils.setLinearLayoutSize(vSysStatusBar, ViewGroup.LayoutParams.MATCH_PARENT, Dimens.statusBarHeight)
         btnBind.setTextColor(
                 CommonUtils.createEnabledPressedColorStateList(Color.WHITE, ColorPalette.getColorAlphaBlack(), ColorPalette.getColorTextGray()))
-        btnBind.background = CommonUtils.createEnabledBackground(
+        btnBind.background = CommonUtils.createEnabledPressedBackground(
                 ColorPalette.getColorCyan(),
                 ColorPalette.getColorGrayBlue(),
                 0xFFEEEEEE.toInt(),
@@ -72,7 +73,7 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
         btnBind.isEnabled = false
     }
 
-    override fun setListener() {
+    override fun onReady() {
         val oldPhoneStr = getString(R.string.mine_old_phone) + getString(R.string.base_colon) + UserInfoUtil.getInstance().userPhone
         tvOldPhone.text = oldPhoneStr
 

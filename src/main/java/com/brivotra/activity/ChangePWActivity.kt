@@ -25,6 +25,7 @@ import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.LengthInputFilter
 import com.zalrabex.billing.utils.SmsCountDown
 import com.zalrabex.billing.utils.ToastUtils
+import app.display.LayoutUtils
 
 @Route(path = "/mine/setting/resetPW")
 class ChangePWActivity : BaseActivity(), View.OnClickListener {
@@ -60,20 +61,19 @@ class ChangePWActivity : BaseActivity(), View.OnClickListener {
         pwdVisible = findViewById(R.id.pwdVisible)
         btnReset = findViewById(R.id.btnReset)
 
-        CommonUtils.setLinearSize(vSysStatusBar, -1, Dimens.statusBarHeight)
+        LayoutUtils.setLinearLayoutSize(vSysStatusBar, -1, Dimens.statusBarHeight)
         inputNewPw.filters = arrayOf<InputFilter>(LengthInputFilter(20))
 
-        val colors = ThemeColors
         btnReset.setTextColor(
             CommonUtils.createColorStateList(
                 -1,
-                colors.colorMask,
-                colors.colorTextGray
+                ThemeColors.colorMask,
+                ThemeColors.colorTextGray
             )
         )
         btnReset.background = CommonUtils.createThreeStateDrawableAlt(
-            colors.colorSlateLight,
-            colors.colorSlate,
+            ThemeColors.colorSlateLight,
+            ThemeColors.colorSlate,
             -1118482,
             ParamsUtil.getLazyInstance().scaleWidth(8f)
         )
@@ -156,10 +156,10 @@ class ChangePWActivity : BaseActivity(), View.OnClickListener {
         AccountApi.sendSmsCode(
             linkedMapOf("phone" to phone, "usage" to "resetPwd"),
             { response ->
-                if (response.getCode() == 200) {
+                if (response.code == 200) {
                     startCountDown()
                 } else {
-                    ToastUtils.show(response.getMessage())
+                    ToastUtils.show(response.message)
                 }
             },
             { _, msg -> ToastUtils.show(msg) }
@@ -205,10 +205,10 @@ class ChangePWActivity : BaseActivity(), View.OnClickListener {
         AccountApi.verifySmsCode(
             linkedMapOf("phone" to phone, "smsCode" to code, "usage" to "resetPwd"),
             { response ->
-                if (response.getCode() == 200) {
+                if (response.code == 200) {
                     submitNewPassword()
                 } else {
-                    ToastUtils.show(response.getMessage())
+                    ToastUtils.show(response.message)
                 }
             },
             { _, msg -> ToastUtils.show(msg) }
@@ -220,13 +220,13 @@ class ChangePWActivity : BaseActivity(), View.OnClickListener {
         AccountApi.resetPassword(
             linkedMapOf("newPassword" to newPwd),
             { response ->
-                if (response.getCode() == 200) {
+                if (response.code == 200) {
                     // After a successful reset, the session is cleared and logout is broadcast
                     // before the splash screen opens in a cleared task.
                     UserSession.getInstance().clearSession()
-                    ExpressCompanyConfig.setLoaded(true)
+                    ExpressCompanyConfig.loaded = true
                     CallBackUtil.getInstanceLazy().dispatchMessage(
-                        DbConstants.getLogoutAction(),
+                        DbConstants.logoutAction,
                         0, 0, 0, ""
                     )
                     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
@@ -239,7 +239,7 @@ class ChangePWActivity : BaseActivity(), View.OnClickListener {
                     // A zero transition avoids an exit animation while the task is replaced.
                     overridePendingTransition(0, 0)
                 } else {
-                    ToastUtils.show(response.getMessage())
+                    ToastUtils.show(response.message)
                 }
             },
             { _, msg -> ToastUtils.show(msg) }

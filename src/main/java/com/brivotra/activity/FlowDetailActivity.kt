@@ -113,7 +113,7 @@ class FlowDetailActivity : BaseActivity() {
         layoutTitleIcon.addView(layoutIcon)
 
         ivTypeIcon = AppCompatImageView(activityContext).apply {
-            pa.setViewParams(pa.getRelativeType(), this, pa.getHeightPx(70f), pa.getHeightPx(70f), pa.undefinedValue, pa.undefinedValue)
+            pa.setViewParams(pa.getTypeRelative(), this, pa.getHeightPx(70f), pa.getHeightPx(70f), pa.undefinedValue, pa.undefinedValue)
         }
         layoutIcon.addView(ivTypeIcon)
 
@@ -122,7 +122,7 @@ class FlowDetailActivity : BaseActivity() {
             // The 28 × 28 mark sits at offset 42, 42 inside the 70 × 70 icon box. Since 42 + 28 =
             // 70, it lies flush in the bottom-right corner. It is added after ivTypeIcon, so it
             // draws on top of it.
-            pa.setViewParams(pa.getRelativeType(), this, pa.getHeightPx(28f), pa.getHeightPx(28f), pa.getHeightPx(42f), pa.getHeightPx(42f))
+            pa.setViewParams(pa.getTypeRelative(), this, pa.getHeightPx(28f), pa.getHeightPx(28f), pa.getHeightPx(42f), pa.getHeightPx(42f))
             setImageResource(R.drawable.flow_mark_money)
         }
         layoutIcon.addView(ivMarkMoney)
@@ -131,7 +131,7 @@ class FlowDetailActivity : BaseActivity() {
             scaleType = ImageView.ScaleType.FIT_CENTER
             // The card mark is 28 × 23 at offset 42, 47. Since 42 + 28 = 70 and 47 + 23 = 70, it
             // also lands flush in the bottom-right corner of the icon box.
-            pa.setViewParams(pa.getRelativeType(), this, pa.getHeightPx(28f), pa.getHeightPx(23f), pa.getHeightPx(42f), pa.getHeightPx(47f))
+            pa.setViewParams(pa.getTypeRelative(), this, pa.getHeightPx(28f), pa.getHeightPx(23f), pa.getHeightPx(42f), pa.getHeightPx(47f))
             setImageResource(R.drawable.flow_mark_card)
         }
         layoutIcon.addView(ivMarkCard)
@@ -220,7 +220,7 @@ class FlowDetailActivity : BaseActivity() {
 
         val layoutTimeInfo = LinearLayout(activityContext).apply {
             orientation = LinearLayout.VERTICAL
-            pa.setViewParamsWithMargins(
+            pa.setParams(
                 pa.getLinearType(),
                 this,
                 pa.getMatchParent(),
@@ -353,13 +353,13 @@ class FlowDetailActivity : BaseActivity() {
         llLivePlaybackV = LinearLayout(activityContext).apply {
             setBackgroundColor(Color.WHITE)
             orientation = LinearLayout.VERTICAL
-            pa.setViewParams(pa.getRelativeType(), this, pa.getMatchParent(), pa.getMatchParent(), pa.undefinedValue, pa.undefinedValue)
+            pa.setViewParams(pa.getTypeRelative(), this, pa.getMatchParent(), pa.getMatchParent(), pa.undefinedValue, pa.undefinedValue)
         }
 
         // 观看人数标题栏
         val layoutUserTitle = LinearLayout(activityContext).apply {
             orientation = LinearLayout.HORIZONTAL
-            pa.setViewParamsWithMargins(
+            pa.setParams(
                 pa.getLinearType(),
                 this,
                 pa.getMatchParent(),
@@ -395,7 +395,7 @@ class FlowDetailActivity : BaseActivity() {
 
         View(activityContext).apply {
             setBackgroundColor(0xFFF1F1F1.toInt())
-            pa.setViewParamsWithMargins(
+            pa.setParams(
                 pa.getLinearType(),
                 this,
                 pa.getMatchParent(),
@@ -421,7 +421,7 @@ class FlowDetailActivity : BaseActivity() {
         }.also { layoutTips.addView(it) }
 
         viewUtil.createTextView(activityContext, 0xFF9B9B9B.toInt(), pa.scaleHeight(24f)).apply {
-            pa.setViewParamsWithMargins(
+            pa.setParams(
                 pa.getLinearType(),
                 this,
                 pa.getMatchParent(),
@@ -460,13 +460,13 @@ class FlowDetailActivity : BaseActivity() {
         llLiveLinkV = LinearLayout(activityContext).apply {
             setBackgroundColor(Color.WHITE)
             orientation = LinearLayout.VERTICAL
-            pa.setViewParams(pa.getRelativeType(), this, pa.getMatchParent(), pa.getMatchParent(), pa.undefinedValue, pa.undefinedValue)
+            pa.setViewParams(pa.getTypeRelative(), this, pa.getMatchParent(), pa.getMatchParent(), pa.undefinedValue, pa.undefinedValue)
         }
 
         // 连麦人数标题栏
         val layoutUserTitle = LinearLayout(activityContext).apply {
             orientation = LinearLayout.HORIZONTAL
-            pa.setViewParamsWithMargins(
+            pa.setParams(
                 pa.getLinearType(),
                 this,
                 pa.getMatchParent(),
@@ -503,7 +503,7 @@ class FlowDetailActivity : BaseActivity() {
         // 分割线
         View(activityContext).apply {
             setBackgroundColor(0xFFF1F1F1.toInt())
-            pa.setViewParamsWithMargins(
+            pa.setParams(
                 pa.getLinearType(),
                 this,
                 pa.getMatchParent(),
@@ -535,13 +535,13 @@ class FlowDetailActivity : BaseActivity() {
         llLiveCostV = LinearLayout(activityContext).apply {
             setBackgroundColor(Color.WHITE)
             orientation = LinearLayout.VERTICAL
-            pa.setViewParams(pa.getRelativeType(), this, pa.getMatchParent(), pa.getMatchParent(), pa.undefinedValue, pa.undefinedValue)
+            pa.setViewParams(pa.getTypeRelative(), this, pa.getMatchParent(), pa.getMatchParent(), pa.undefinedValue, pa.undefinedValue)
         }
 
         // 观看人数标题栏
         val layoutUserTitle = LinearLayout(activityContext).apply {
             orientation = LinearLayout.HORIZONTAL
-            pa.setViewParamsWithMargins(
+            pa.setParams(
                 pa.getLinearType(),
                 this,
                 pa.getMatchParent(),
@@ -577,7 +577,7 @@ class FlowDetailActivity : BaseActivity() {
 
         View(activityContext).apply {
             setBackgroundColor(0xFFF1F1F1.toInt())
-            pa.setViewParamsWithMargins(
+            pa.setParams(
                 pa.getLinearType(),
                 this,
                 pa.getMatchParent(),
@@ -608,7 +608,7 @@ class FlowDetailActivity : BaseActivity() {
         val pa = ParamsUtil.getLazyInstance()
         llRechargeV = LinearLayout(activityContext).apply {
             setBackgroundColor(Color.WHITE)
-            pa.setViewParams(pa.getRelativeType(), this, pa.getMatchParent(), pa.getMatchParent(), pa.undefinedValue, pa.undefinedValue)
+            pa.setViewParams(pa.getTypeRelative(), this, pa.getMatchParent(), pa.getMatchParent(), pa.undefinedValue, pa.undefinedValue)
         }
     }
 
@@ -623,7 +623,7 @@ class FlowDetailActivity : BaseActivity() {
      * Hides the views whose visibility bindFlowRecord only switches on for some types: the two
      * marks, the tab rows and the four detail panels.
      */
-    override fun hideAllViews() {
+    override fun initViews() {
         ivMarkMoney.visibility = View.GONE
         ivMarkCard.visibility = View.GONE
         llTab1.visibility = View.GONE
@@ -650,15 +650,15 @@ class FlowDetailActivity : BaseActivity() {
         val params = HashMap<String, String>()
         params["AccountListId"] = recordListId
         MineApi.getFlowRecordDetail(params, { model: FlowRecordInfoModel ->
-            if (model.getCode() == 0) {
-                val data = model.getData()
+            if (model.code == 0) {
+                val data = model.data
                 if (data != null) {
                     bindFlowRecord(data)
                 } else {
                     ToastUtils.show(getString(R.string.base_volley_data_null))
                 }
             } else {
-                ToastUtils.show(model.getMessage())
+                ToastUtils.show(model.message)
             }
         }, { i, s ->
             ToastUtils.show(s)
@@ -731,7 +731,7 @@ class FlowDetailActivity : BaseActivity() {
         // from moneyType alone, and realMoneyNum is formatted as it is.
         if (moneyType == 0) {
             // This method only ever makes a mark visible. Hiding both marks is left to
-            // hideAllViews.
+            // initViews.
             ivMarkMoney.visibility = View.VISIBLE
             moneyText = "+" + CommonUtils.formatCents(realMoneyNum.toDouble())
             moneyColorRes = 0xFF529BA9.toInt()
@@ -763,7 +763,7 @@ class FlowDetailActivity : BaseActivity() {
 
             // discount is divided by 10 to give the 折 label, e.g. 85 / 10 = 8.5, shown as "8.5折".
             // Values of 100 or more take the else branch and hide both discount views.
-            val discountLabel = CommonUtils.formatNumberNoGrouping(discount.toDouble() / 10) + "折"
+            val discountLabel = CommonUtils.formatWithPattern("0.#", discount.toDouble() / 10) + "折"
             tvDiscount.text = discountLabel
 
             // The saving is the list amount moneyNum minus the charged amount realMoneyNum,
@@ -805,7 +805,7 @@ class FlowDetailActivity : BaseActivity() {
                 llTab1.visibility = View.VISIBLE
                 llTab2.visibility = View.VISIBLE
                 tab1LabelText = "充值时间"
-                tab1ValueText = CommonUtils.getTimeStrByTimestamp(
+                tab1ValueText = CommonUtils.formatTimestamp(
                     bean.getCreateAt() ?: 0L,
                     "yyyy年MM月dd日 HH:mm:ss"
                 )

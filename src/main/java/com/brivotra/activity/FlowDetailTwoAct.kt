@@ -535,7 +535,7 @@ class FlowDetailTwoAct : BaseActivity() {
      * Puts the header back to the placeholder icon and empty texts and hides all three sections,
      * so a later bindRecord shows only the section it picks.
      */
-    override fun resetViews() {
+    override fun initViews() {
         // The badge image is set only here and is the same for every record type.
         ivTypeMark.setImageResource(R.drawable.flow_mark_money)
         withdrawLayout.visibility = View.GONE

@@ -48,7 +48,7 @@ class FlowExchangeAct : BaseActivity(), View.OnClickListener {
      */
     override fun getLayoutId(): Int = 0
 
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val view = CreateViewUtil.getInstance()
         val linearLayout = view.createVerticalLayout(activityContext)
@@ -148,13 +148,13 @@ class FlowExchangeAct : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onPostInit() {}
+    override fun onReady() {}
 
     /**
      * Prefills any card number and password passed in, then attaches the watchers and the click
      * listener.
      */
-    override fun restoreInputs() {
+    override fun initViews() {
         etCardNum.setText(cardNum)
         etPw.setText(cardPw)
         // 绑定联动：输入非空时启用确定按钮

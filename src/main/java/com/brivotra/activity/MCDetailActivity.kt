@@ -25,15 +25,15 @@ class MCDetailActivity: BaseActivity() {
     override fun getLayoutId(): Int {
 
         // Returns 0 because no layout resource is used; the view tree is built in code in
-        // createView.
+        // createContentView.
         return 0
     }
 
-    override fun loadData() {
+    override fun initData() {
         loadMockList()
     }
 
-    override fun createView() : View {
+    override fun createContentView() : View {
         val relativeLayout = RelativeLayout(getActivityContext())
         rootFl = relativeLayout
 
@@ -44,7 +44,7 @@ class MCDetailActivity: BaseActivity() {
         return rootFl
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         val param = ParamsUtil.getLazyInstance()
         val rules = HashMap<Int, Int>()
 
@@ -108,9 +108,9 @@ class MCDetailActivity: BaseActivity() {
             dayDetailModelList.add(detail)
 
         }
-        // rvAdp must already be assigned in setupViews, or this call throws on the uninitialized
+        // rvAdp must already be assigned in initViews, or this call throws on the uninitialized
         // lateinit.
-        rvAdp.setList(dayDetailModelList)
+        rvAdp.setData(dayDetailModelList)
     }
 
 }

@@ -28,7 +28,7 @@ import com.zalrabex.bl.utils.ToastUtil
 @Route(path = "/mine/setting/mineClass")
 class MineClassActivity : BaseActivity() {
     /**
-     * The view tree is built in code by getContentView, so no layout resource id is given.
+     * The view tree is built in code by createContentView, so no layout resource id is given.
      */
     override fun getLayoutId(): Int {
         return 0
@@ -54,13 +54,13 @@ class MineClassActivity : BaseActivity() {
 
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getModePlain()
         val createViewUtil = CreateViewUtil.getInstanceLazy()
         val rootLayout = createViewUtil.createVerticalLayout(activityContext)
         // title
         val title = getString(R.string.mine_class)
-        val titleLayout = createViewUtil.createTitleLayout(activityContext, title)
+        val titleLayout = createViewUtil.createTitledLayoutWithText(activityContext, title)
         rootLayout.addView(titleLayout)
         // rv
         rvClassList = RecyclerView(activityContext)
@@ -111,7 +111,7 @@ class MineClassActivity : BaseActivity() {
         })
     }
 
-    override fun setListener() {
+    override fun autoRefresh() {
         refreshRoot.autoRefresh()
     }
 

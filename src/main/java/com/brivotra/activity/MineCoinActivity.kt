@@ -15,15 +15,15 @@ class MineCoinActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
 
-        // Returns 0 because the root view comes from createView, not from a layout resource.
+        // Returns 0 because the root view comes from createContentView, not from a layout resource.
         return 0
     }
 
-    override fun loadData() {
+    override fun initData() {
 
     }
 
-    override fun createView() : View {
+    override fun createContentView() : View {
         rootFl = MineCoinRootLayout(getActivityContext())
 
         val rootParam = ViewGroup.LayoutParams(
@@ -32,8 +32,8 @@ class MineCoinActivity : BaseActivity() {
         return rootFl
     }
 
-    override fun setupViews() {
-        // rootFl is assigned in createView, so that must run before this call.
+    override fun initViews() {
+        // rootFl is assigned in createContentView, so that must run before this call.
         rootFl.initTabsAndPager(supportFragmentManager)
     }
 

@@ -41,7 +41,7 @@ class MineInfoSetActivity : BaseActivity(), View.OnClickListener {
   private var fromType: String? = null
 
 
-  override fun getContentLayoutId(): Int = 0
+  override fun getLayoutId(): Int = 0
 
   @SuppressLint("SoonBlockedPrivateApi")
   override fun createContentView(): View {
@@ -61,7 +61,7 @@ class MineInfoSetActivity : BaseActivity(), View.OnClickListener {
     rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
     lazyInstance.run {
       setRelativeRules(
-        btnSure, scaleWidth(120f), scaleHeight(54f), wrapContent, wrapContent, 30, wrapContent,
+        btnSure, getWidthPx(120f), getHeightPx(54f), wrapContent, wrapContent, 30, wrapContent,
         rules
       )
     }
@@ -78,14 +78,14 @@ class MineInfoSetActivity : BaseActivity(), View.OnClickListener {
     // while the field is empty, so an empty name shows as the disabled color.
     btnSure.background = CommonUtils.createCustomStateDrawable(
       android.R.attr.state_enabled, ThemeColors.colorPink,
-      ThemeColors.colorSlateLight, lazyInstance.scaleHeightFloat(4f)
+      ThemeColors.colorSlateLight, lazyInstance.scaleHeight(4f)
     )
 
     etResult = ClearEditText(activityContext)
     lazyInstance.applyDefaultLayoutParams(
       lazyInstance.typeLinear, etResult,
-      lazyInstance.matchParent, lazyInstance.scaleHeightFloat(100f).toInt(),
-      lazyInstance.wrapContent, lazyInstance.scaleHeightFloat(20f).toInt()
+      lazyInstance.matchParent, lazyInstance.scaleHeight(100f).toInt(),
+      lazyInstance.wrapContent, lazyInstance.scaleHeight(20f).toInt()
     )
     etResult.setBackgroundColor(Color.WHITE)
     etResult.gravity = Gravity.CENTER_VERTICAL
@@ -109,13 +109,13 @@ class MineInfoSetActivity : BaseActivity(), View.OnClickListener {
     }
 
     etResult.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
-    etResult.setCloseIconWidth(lazyInstance.scaleWidthFloat(21f).toInt())
-    etResult.compoundDrawablePadding = lazyInstance.scaleWidthFloat(10f).toInt()
+    etResult.setCloseIconWidth(lazyInstance.scaleWidth(21f).toInt())
+    etResult.compoundDrawablePadding = lazyInstance.scaleWidth(10f).toInt()
     etResult.setPadding(
-      lazyInstance.scaleWidthFloat(29f).toInt(), 0, lazyInstance.scaleWidthFloat(30f).toInt(), 0
+      lazyInstance.scaleWidth(29f).toInt(), 0, lazyInstance.scaleWidth(30f).toInt(), 0
     )
     etResult.setPaddingRelative(
-      lazyInstance.scaleWidthFloat(29f).toInt(), 0, lazyInstance.scaleWidthFloat(30f).toInt(), 0
+      lazyInstance.scaleWidth(29f).toInt(), 0, lazyInstance.scaleWidth(30f).toInt(), 0
     )
     etResult.isFocusableInTouchMode = true
     etResult.isFocusable = true
@@ -146,14 +146,14 @@ class MineInfoSetActivity : BaseActivity(), View.OnClickListener {
 
   private fun bindInputListeners() {
     btnSure.setOnClickListener(this)
-    etResult.setOnInputListener(object : ClearEditText.OnInputListener {
-      override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+    etResult.setOnInputListener(object : ClearEditText.InputListener {
+      override fun onBeforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
       }
 
-      override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+      override fun onTextChanged2(s: CharSequence, start: Int, before: Int, count: Int) {
       }
 
-      override fun afterTextChanged(s: Editable?) {
+      override fun onAfterTextChanged(s: Editable?) {
         // This also runs when initData pre-fills the stored name, so the button's state always
         // matches the current text.
         btnSure.isEnabled = !(s.isNullOrEmpty())
@@ -169,7 +169,7 @@ class MineInfoSetActivity : BaseActivity(), View.OnClickListener {
   }
 
   override fun initData() {
-    val userService: UserSession = UserSession.instance
+    val userService: UserSession = UserSession.getInstance()
     if (fromType == "fromName") {
       etResult.setText(userService.getUserName())
     }
@@ -198,22 +198,22 @@ class MineInfoSetActivity : BaseActivity(), View.OnClickListener {
   private fun updateName(result: String) {
     // Names over the length limit of 5 stop here, before any request is built.
     if (LengthInputFilter.isOverLength("姓名", result, 5)) return
-    val userService: UserSession = UserSession.instance
+    val userService: UserSession = UserSession.getInstance()
     val params: MutableMap<String, Any> = mutableMapOf()
     params["uid"] = userService.getUid()
     params["name"] = result
-    AccountApi.instance.updateUserInfo(params, {
+    AccountApi.updateUserInfo(params, {
       handleUpdateResult(result, model = it)
     }, { code, msg ->
       showUpdateError(code, msg)
     })
   }
 
-  private fun handleUpdateResult(result: String, model: BaseNetModel<Any>?) {
+  private fun handleUpdateResult(result: String, model: BaseNetModel<*>?) {
     // The local name changes and the screen closes only on code 200. Any other code keeps the
     // screen open and shows the server message. A null model throws here.
     if (model!!.code == 200) {
-      UserSession.instance.setUserName(result)
+      UserSession.getInstance().setUserName(result)
       KeyboardUtils.hideSoftInput(etResult, activityContext)
       finish()
     } else {

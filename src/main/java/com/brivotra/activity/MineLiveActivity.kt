@@ -37,7 +37,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
     override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
-        rootLayout = LinearLayout(getActivity() as Context)
+        rootLayout = LinearLayout(getActivityContext() as Context)
         // -1 is MATCH_PARENT for both width and height.
         rootLayout.layoutParams = ViewGroup.LayoutParams(-1, -1)
         rootLayout.setBackgroundColor(resources.getColor(R.color.color_app_base))
@@ -45,7 +45,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
         return rootLayout
     }
 
-    override fun initData() {
+    override fun initViews() {
         fragments = arrayListOf()
         tabs = arrayListOf()
         tabs.add(getString(R.string.mine_live_product))
@@ -55,7 +55,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
 
     override fun initView() {
         val paramsUtil = ParamsUtil.getInstance()
-        statusView = View(getActivity() as Context)
+        statusView = View(getActivityContext() as Context)
         paramsUtil.applyLayout(
                 paramsUtil.getModeLinear(),
                 statusView,
@@ -67,7 +67,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
         statusView.setBackgroundColor(resources.getColor(R.color.color_title_base))
         statusView.id = statusView.hashCode()
         rootLayout.addView(statusView)
-        titleRoot = CommonTitleLayout(getActivity() as Context)
+        titleRoot = CommonTitleLayout(getActivityContext() as Context)
         titleRoot.id = titleRoot.hashCode()
         paramsUtil.applyLayout(
                 paramsUtil.getModeLinear(),
@@ -79,11 +79,11 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
         )
         rootLayout.addView(titleRoot)
         titleRoot.setBackgroundColor(resources.getColor(R.color.color_title_base))
-        titleRoot.getTitleTv().text = resources.getString(R.string.mine_live)
-        titleRight = titleRoot.getRightTv()
+        titleRoot.titleTv.text = resources.getString(R.string.mine_live)
+        titleRight = titleRoot.addRightTv()
         titleRight.text = ""
         paramsUtil.setTextStyleScaled(titleRight, resources.getColor(R.color.color_838CBA), 32f)
-        liveTab = MTabLayout(getActivity() as Context)
+        liveTab = MTabLayout(getActivityContext() as Context)
         liveTab.id = liveTab.hashCode()
         paramsUtil.applyLayout(
                 paramsUtil.getModeLinear(),
@@ -98,7 +98,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
         liveTab.setTxtSize(paramsUtil.scaleHeight(34f))
         liveTab.setTextColors(resources.getColor(R.color.color_868fbf), resources.getColor(R.color.color_af))
         rootLayout.addView(liveTab)
-        val lineView = View(getActivity() as Context)
+        val lineView = View(getActivityContext() as Context)
         lineView.setBackgroundColor(resources.getColor(R.color.color_d8))
         paramsUtil.applyLayout(
                 paramsUtil.getModeLinear(),
@@ -110,7 +110,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
         )
         rootLayout.addView(lineView)
 
-        viewPager = ViewPager(getActivity() as Context)
+        viewPager = ViewPager(getActivityContext() as Context)
         // FragmentPagerAdapter adds its pages into the container by view id, so the ViewPager
         // needs a real id rather than NO_ID.
         viewPager.id = viewPager.hashCode()
@@ -193,7 +193,7 @@ class MineLiveActivity: BaseActivity(), ItemMarker {
         historyFragment.setEditStatus(editStatus)
     }
 
-    override fun initListener() {
+    override fun onReady() {
         titleRight.setOnClickListener {
             when(editStatus) {
                 // A tap toggles SHOW_EDIT and EDITING; the label switches between edit and cancel.

@@ -40,7 +40,7 @@ class UsableCWPackageActivity : BaseActivity(),View.OnClickListener {
      */
     override fun getLayoutId(): Int = 0
 
-    override fun getContentView(): View? = buildLayout()
+    override fun createContentView(): View? = buildLayout()
 
     // Builds the page in code: title bar, tab strip, pager and an empty-state view
     @SuppressLint("InflateParams")
@@ -48,21 +48,21 @@ class UsableCWPackageActivity : BaseActivity(),View.OnClickListener {
         val params = ParamsUtil.getInstance()
         val rootFl = LinearLayout(activityContext)
         rootFl.orientation = LinearLayout.VERTICAL
-        params.applyLayout(params.MODE_FRAME, rootFl, params.MATCH_PARENT, params.MATCH_PARENT, params.NO_MARGIN, params.NO_MARGIN)
+        params.applyLayout(params.typeFrame, rootFl, params.MATCH_PARENT, params.MATCH_PARENT, params.noMargin, params.noMargin)
         rootFl.setBackgroundColor(resources.getColor(R.color.color_app_base))
         val titleLayout = CommonTitleLayout(activityContext)
-        rootFl.addView(CreateViewUtil.instanceLazy.createTitleLayoutWithRoot(activityContext,titleLayout))
+        rootFl.addView(CreateViewUtil.instanceLazy.createTitledLayout(activityContext,titleLayout))
         titleLayout.titleTv.text = getString(R.string.mine_courseware)
-        btnAboutCWP = titleLayout.getRightIv()
+        btnAboutCWP = titleLayout.addRightIv()
         val imgPadding = params.scaleHeight(8f).toInt()
         btnAboutCWP.setPadding(imgPadding,imgPadding,imgPadding,imgPadding)
         btnAboutCWP.setImageResource(R.drawable.yiwen)
         val containerRl = RelativeLayout(activityContext)
-        params.applyLayout(params.MODE_LINEAR, containerRl, params.MATCH_PARENT, params.MATCH_PARENT, params.NO_MARGIN, params.NO_MARGIN)
+        params.applyLayout(params.TYPE_LINEAR, containerRl, params.MATCH_PARENT, params.MATCH_PARENT, params.noMargin, params.noMargin)
         rootFl.addView(containerRl)
 
         val lineV = View(activityContext)
-        params.applyLayout(params.MODE_RELATIVE, lineV, params.MATCH_PARENT, params.scaleHeight(1f).toInt(), params.NO_MARGIN, params.NO_MARGIN)
+        params.applyLayout(params.TYPE_RELATIVE, lineV, params.MATCH_PARENT, params.scaleHeight(1f).toInt(), params.noMargin, params.noMargin)
         lineV.setBackgroundColor(Color.parseColor("#f1f1f1"))
         containerRl.addView(lineV)
 
@@ -72,18 +72,18 @@ class UsableCWPackageActivity : BaseActivity(),View.OnClickListener {
         tabOptions.id = tabOptions.hashCode()
         // The tab strip is 88 high and starts 1 down, below the top line. The shadow therefore
         // sits at 1 + 88 = 89, and the pager starts at 89 + 1 = 90.
-        params.applyLayout(params.MODE_RELATIVE, tabOptions, params.MATCH_PARENT, params.scaleHeight(88f).toInt(),
-                params.NO_MARGIN, params.scaleHeight(1f).toInt())
-        tabOptions.defaultMargin = params.scaleWidth(30f).toInt()
+        params.applyLayout(params.TYPE_RELATIVE, tabOptions, params.MATCH_PARENT, params.scaleHeight(88f).toInt(),
+                params.noMargin, params.scaleHeight(1f).toInt())
+        tabOptions.setDefaultMargin(params.scaleWidth(30f).toInt())
         tabOptions.setBackgroundColor(resources.getColor(R.color.color_fc))
         tabOptions.setIndicatorColor(resources.getColor(R.color.color_868fbf))
-        tabOptions.txtSize = params.scaleHeight(34f)
+        tabOptions.setTxtSize(params.scaleHeight(34f))
         tabOptions.setTextColors(resources.getColor(R.color.color_868fbf), resources.getColor(R.color.color_af))
         containerRl.addView(tabOptions)
 
         val shadowV = View(activityContext)
-        params.applyLayout(params.MODE_RELATIVE,shadowV,params.MATCH_PARENT,params.scaleHeight(1f).toInt(),
-                params.NO_MARGIN,params.scaleHeight(89f).toInt())
+        params.applyLayout(params.TYPE_RELATIVE,shadowV,params.MATCH_PARENT,params.scaleHeight(1f).toInt(),
+                params.noMargin,params.scaleHeight(89f).toInt())
         shadowV.setBackgroundColor(Color.parseColor("#f1f1f1"))
         containerRl.addView(shadowV)
 
@@ -91,15 +91,15 @@ class UsableCWPackageActivity : BaseActivity(),View.OnClickListener {
         // ViewPager needs a real id because FragmentPagerAdapter hosts its pages in the container
         // with that id, so a hash code is used for this view built in code.
         vpPage.id = vpPage.hashCode()
-        params.applyLayout(params.MODE_RELATIVE, vpPage, params.MATCH_PARENT, params.MATCH_PARENT,
-                params.NO_MARGIN, params.scaleHeight(90f).toInt())
+        params.applyLayout(params.TYPE_RELATIVE, vpPage, params.MATCH_PARENT, params.MATCH_PARENT,
+                params.noMargin, params.scaleHeight(90f).toInt())
         containerRl.addView(vpPage)
 
         // Inflated without a parent, so its layout params are set explicitly on the next lines.
         vNoDataV = layoutInflater.inflate(R.layout.layout_no_data_new,null)
         vNoDataV.id = vNoDataV.hashCode()
-        params.applyLayout(params.MODE_RELATIVE,vNoDataV,params.MATCH_PARENT,params.MATCH_PARENT,
-                params.NO_MARGIN,params.NO_MARGIN)
+        params.applyLayout(params.TYPE_RELATIVE,vNoDataV,params.MATCH_PARENT,params.MATCH_PARENT,
+                params.noMargin,params.noMargin)
         // Added last, so it draws over the pager inside the RelativeLayout. It stays hidden until
         // the category request reports no data or fails.
         containerRl.addView(vNoDataV)
@@ -111,7 +111,7 @@ class UsableCWPackageActivity : BaseActivity(),View.OnClickListener {
         loadCategories()
     }
 
-    override fun setListener() {
+    override fun onReady() {
         bindClickListeners()
     }
 
@@ -177,7 +177,7 @@ class UsableCWPackageActivity : BaseActivity(),View.OnClickListener {
             }
 
             override fun onPageSelected(position: Int) {
-                tabOptions.selectTab = position
+                tabOptions.setSelectTab(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -190,7 +190,7 @@ class UsableCWPackageActivity : BaseActivity(),View.OnClickListener {
         })
         // The caller only passes a non-empty list, so page 0 always exists here.
         vpPage.currentItem = 0
-        tabOptions.selectTab = 0
+        tabOptions.setSelectTab(0)
     }
 
     private fun bindClickListeners(){
@@ -205,7 +205,7 @@ class UsableCWPackageActivity : BaseActivity(),View.OnClickListener {
             btnAboutCWP ->{
                 val courseWeb = UserInfoUtil.getInstance().webCourseWareUrl
                 val coursewareFrequentlyAskedQuestions =
-                        ApiUrlBuilder.getInstance().buildWebUrl(courseWeb)
+                        ApiUrlBuilder.getInstance.appendAuthParams(courseWeb)
                 // The help page's full URL is passed to the web route under "WebUseUrl".
                 ARouter.getInstance().build("/main/SimpleShowWebAct").withString("WebUseUrl",coursewareFrequentlyAskedQuestions).navigation()
             }

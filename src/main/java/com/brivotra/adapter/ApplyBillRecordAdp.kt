@@ -107,12 +107,12 @@ class ApplyBillRecordAdp(val context: Context) : RecyclerView.Adapter<ApplyBillR
             // setRelativeParams.
             val rules = HashMap<Int, Int>()
             // 1. Parent LayoutParams: MATCH_PARENT width, scaled height
-            val parentParams = param.recyclerParamsType()
-            param.setParams(parentParams, itemV, param.matchParent(), param.scaleHeight(125f), param.zero(), param.zero())
+            val parentParams = param.typePlain
+            param.setParams(parentParams, itemV, param.matchParent(), param.getHeightPx(125f), param.zero(), param.zero())
             itemV.setBackgroundColor(Color.WHITE)
 
             // 2. Title Text View
-            titleView = createViewUtil.createTextView(
+            titleView = createViewUtil.createSingleLineText(
                 context,
                 ThemeColors.getColorBlue(),
                 param.textSize(28f),
@@ -121,8 +121,8 @@ class ApplyBillRecordAdp(val context: Context) : RecyclerView.Adapter<ApplyBillR
             // The title sits 26 down from the row top, and the date sits 74 down on the same left
             // margin. The date's right margin of 112 leaves room for the status text, which sits
             // at the same 74 height on the right.
-            param.setMarginParams(param.relativeParamsType(), titleView, param.matchParent(), param.wrapContent(),
-                param.scaleWidth(30f), param.scaleHeight(26f), param.scaleWidth(30f), param.zero()
+            param.setParams(param.typeRelative, titleView, param.matchParent(), param.wrapContent(),
+                param.getWidthPx(30f), param.getHeightPx(26f), param.getWidthPx(30f), param.zero()
             )
             // Both padding calls plus includeFontPadding = false make the text start exactly at
             // its margins, so the scaled offsets line up.
@@ -132,14 +132,14 @@ class ApplyBillRecordAdp(val context: Context) : RecyclerView.Adapter<ApplyBillR
             itemV.addView(titleView)
 
             // 3. Date Text View
-            dateView = createViewUtil.createTextView(
+            dateView = createViewUtil.createSingleLineText(
                 context,
                 -105268807, // 0xF9B9B9B9
                 param.textSize(24f),
                 TextUtils.TruncateAt.END
             )
-            param.setMarginParams(param.relativeParamsType(), dateView, param.matchParent(), param.wrapContent(),
-                param.scaleWidth(30f), param.scaleHeight( 74f), param.scaleWidth(112f), param.zero()
+            param.setParams(param.typeRelative, dateView, param.matchParent(), param.wrapContent(),
+                param.getWidthPx(30f), param.getHeightPx( 74f), param.getWidthPx(112f), param.zero()
             )
             dateView.setPadding(0, 0, 0, 0)
             dateView.setPaddingRelative(0, 0, 0, 0)
@@ -147,7 +147,7 @@ class ApplyBillRecordAdp(val context: Context) : RecyclerView.Adapter<ApplyBillR
             itemV.addView(dateView)
 
             // 4. Status Text View, aligned to the parent's right/end
-            statusView = createViewUtil.createTextView(
+            statusView = createViewUtil.createSingleLineText(
                 context,
                 -943802, // 0xFFF19946
                 param.textSize(24f),
@@ -162,7 +162,7 @@ class ApplyBillRecordAdp(val context: Context) : RecyclerView.Adapter<ApplyBillR
             param.setRelativeParams(
                 statusView,
                 param.wrapContent(), param.wrapContent(),
-                param.scaleWidth(30f), param.scaleHeight( 74f), param.scaleWidth(30f), param.zero(),
+                param.getWidthPx(30f), param.getHeightPx( 74f), param.getWidthPx(30f), param.zero(),
                 rules
             )
             statusView.setPadding(0, 0, 0, 0)

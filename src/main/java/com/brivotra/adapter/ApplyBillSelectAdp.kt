@@ -144,14 +144,14 @@ class ApplyBillSelectAdp(val context: Context) : RecyclerView.Adapter<ApplyBillS
             itemV.gravity = Gravity.CENTER_VERTICAL
 
             // 1. LayoutParams set: MATCH_PARENT width, scaled height
-            val containerParams = param.recyclerParamsType()
-            param.setParams(containerParams, itemV, param.matchParent(), param.scaleHeight(100f), param.zero(), param.zero())
+            val containerParams = param.typePlain
+            param.setParams(containerParams, itemV, param.matchParent(), param.getHeightPx(100f), param.zero(), param.zero())
             itemV.setBackgroundColor(Color.WHITE)
 
             // 2. Check Icon (scaled 40x40, left margin 30, right margin 20)
             checkIcon = AppCompatImageView(context).apply {
                 scaleType = ImageView.ScaleType.FIT_CENTER
-                param.setMarginParams(param.linearParamsType(), this, param.scaleHeight(40f), param.scaleHeight(40f), param.scaleWidth(30f), param.zero(), param.scaleWidth(20f), param.zero())
+                param.setParams(param.linearParamsType(), this, param.getHeightPx(40f), param.getHeightPx(40f), param.getWidthPx(30f), param.zero(), param.getWidthPx(20f), param.zero())
                 // This is a state selector, so toggling checkIcon.isSelected swaps between the two
                 // drawables.
                 setImageDrawable(createViewUtil.createSelectorDrawable(context, R.drawable.quan_weixuan, R.drawable.yuan_yixuan))
@@ -159,7 +159,7 @@ class ApplyBillSelectAdp(val context: Context) : RecyclerView.Adapter<ApplyBillS
             }
 
             // 3. Title Text View (takes the remaining width)
-            titleView = createViewUtil.createTextView(
+            titleView = createViewUtil.createSingleLineText(
                 context,
                 ThemeColors.getColorBlue(),
                 param.textSize(28f),
@@ -174,7 +174,7 @@ class ApplyBillSelectAdp(val context: Context) : RecyclerView.Adapter<ApplyBillS
             itemV.addView(titleView)
 
             // 4. Price Text View (bold, left margin 9, right margin 30)
-            priceView = createViewUtil.createTextView(
+            priceView = createViewUtil.createSingleLineText(
                 context,
                 -11513776, // 0xFF505050
                 param.textSize(34f),
@@ -182,8 +182,8 @@ class ApplyBillSelectAdp(val context: Context) : RecyclerView.Adapter<ApplyBillS
             )
 
             // LayoutParams set
-            param.setMarginParams(param.linearParamsType(), priceView, param.wrapContent(), param.matchParent(),
-                param.scaleWidth(9f), param.zero(), param.scaleWidth(30f), param.zero())
+            param.setParams(param.linearParamsType(), priceView, param.wrapContent(), param.matchParent(),
+                param.getWidthPx(9f), param.zero(), param.getWidthPx(30f), param.zero())
             priceView.gravity = Gravity.CENTER_VERTICAL
             priceView.setPadding(0, 0, 0, 0)
             priceView.setPaddingRelative(0, 0, 0, 0)

@@ -201,7 +201,7 @@ class ClassListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             line.setBackgroundColor(ColorPalette.colorPaleYellow)
             map[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
             params.applyRelativeLayoutRules(line, params.matchParent,
-                    params.computeProportion(height, 1.5f, 223f).toInt(),
+                    params.proportion(height.toFloat(), 1.5f, 223f).toInt(),
                     params.scaleWidth(30f).toInt(), params.noMargin, params.noMargin, params.noMargin, map)
             itemView.addView(line)
 

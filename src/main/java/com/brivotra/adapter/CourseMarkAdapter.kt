@@ -126,7 +126,7 @@ class CourseMarkAdapter (
             // Pins the divider to the bottom edge of the row, whatever the row height is.
             val rule12 = HashMap<Int,Int>()
             rule12[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
-            paramsUtil.applyRelativeLayoutScaled(lineView,paramsUtil.matchParent,paramsUtil.scaleHeight(2f).toInt(),paramsUtil.scaleWidth(30f).toInt(),paramsUtil.noMargin,paramsUtil.noMargin,paramsUtil.noMargin,rule12)
+            paramsUtil.applyRelativeLayout(lineView,paramsUtil.matchParent,paramsUtil.scaleHeight(2f).toInt(),paramsUtil.scaleWidth(30f).toInt(),paramsUtil.noMargin,paramsUtil.noMargin,paramsUtil.noMargin,rule12)
             itemView.addView(lineView)
         }
 
@@ -166,7 +166,7 @@ class CourseMarkAdapter (
 
         // A null URL is sent as an empty string.
         val coverUrl = ( item.coverImgUrl?.let { it } ?: "" )
-        LoadImageUtils.getInstanceLazy().loadImage(context,coverView,coverUrl,coverView.width,R.drawable.zhanwei_juxingv)
+        LoadImageUtils.instance.loadImage(context,coverView,coverUrl,coverView.width,R.drawable.zhanwei_juxingv)
 
         // Each bind replaces the row's listener and captures the position and item as they were at
         // bind time. Taps that isClickTooFrequent(500) flags are dropped.

@@ -17,7 +17,7 @@ import com.brivotra.request.model.FlowOptionModel
 import com.zalrabex.billing.utils.CommonUtils
 
 /**
- * Price option cells. Each row shows item.price, formatted by CommonUtils.formatCents2, followed
+ * Price option cells. Each row shows item.price, formatted by CommonUtils.formatCents, followed
  * by the 元 suffix. All views are built in code.
  */
 class FlowAccountAdp(
@@ -35,7 +35,7 @@ class FlowAccountAdp(
         // A null or empty list makes getItemCount return 0, so nothing is bound in that case.
         if (items == null || items!!.isEmpty()) return
         val item = items!![position]
-        holder.priceText.text = CommonUtils.formatCents2(item.price) + "元"
+        holder.priceText.text = CommonUtils.formatCents(item.price) + "元"
         // The listener is read at click time, so setting it after binding still works. The
         // position passed to it is the one captured at bind time.
         holder.container.setOnClickListener { v ->
@@ -75,10 +75,10 @@ class FlowAccountAdp(
         init {
             val layoutUtil: ParamsUtil = ParamsUtil.getLazyInstance()
             val createViewUtil = CreateViewUtil.getInstance()
-            val layoutMap: MutableMap<Int?, Int?> = HashMap()
+            val layoutMap = HashMap<Int, Int>()
             // itemView params & bg
             layoutUtil.applyDefaultLayoutParams(
-                layoutUtil.layoutTypeRecycler,
+                layoutUtil.typePlain,
                 itemV,
                 layoutUtil.getWidthPx(240f),
                 layoutUtil.getHeightPx(162f),
@@ -90,7 +90,7 @@ class FlowAccountAdp(
             // content
             container = RelativeLayout(context)
             layoutUtil.applyLayoutParamsWithMargins(
-                layoutUtil.layoutTypeRelative,
+                layoutUtil.typeRelative,
                 container,
                 layoutUtil.matchParent,
                 layoutUtil.matchParent,

@@ -30,7 +30,7 @@ class FlowDetailShopAdp(
 
             itemV.orientation = LinearLayout.HORIZONTAL
             layoutUtil.applyDefaultLayoutParams(
-                layoutUtil.layoutTypeRecycler,
+                layoutUtil.typePlain,
                 itemV,
                 layoutUtil.matchParent,
                 layoutUtil.wrapContent,
@@ -68,7 +68,7 @@ class FlowDetailShopAdp(
             )
             // Leaves a gap of 6 between the name and the count.
             layoutUtil.applyLayoutParamsWithMargins(
-                layoutUtil.layoutTypeLinear,
+                layoutUtil.typeLinear,
                 numText,
                 layoutUtil.wrapContent,
                 layoutUtil.wrapContent,

@@ -36,12 +36,12 @@ class FlowOrderDetailAdp(
         val numText: AppCompatTextView
 
         init {
-            val layoutHelper = ParamsUtil()
+            val layoutHelper = ParamsUtil.instance
             val createViewUtil = CreateViewUtil.getInstance()
-            val layoutMap: MutableMap<Int?, Int?> = HashMap()
+            val layoutMap = HashMap<Int, Int>()
 
             layoutHelper.applyLayoutParams(
-                layoutHelper.layoutTypeRecycler,
+                layoutHelper.typePlain,
                 itemV,
                 layoutHelper.matchParent,
                 layoutHelper.wrapContent,
@@ -50,16 +50,16 @@ class FlowOrderDetailAdp(
             )
 
             // Passed to the placeholder options when the image is loaded in onBindViewHolder.
-            imagePadding = layoutHelper.scaleWidth(4f)
+            imagePadding = layoutHelper.getWidthPx(4f)
             imageView = AppCompatImageView(activity)
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             // Square 180x180 image starting 20 from the left edge, so it spans 20 to 200.
             layoutHelper.applyLayoutParams(
-                layoutHelper.layoutTypeRelative,
+                layoutHelper.typeRelative,
                 imageView,
-                layoutHelper.scaleWidth(180f),
-                layoutHelper.scaleWidth(180f),
-                layoutHelper.scaleWidth(20f),
+                layoutHelper.getWidthPx(180f),
+                layoutHelper.getWidthPx(180f),
+                layoutHelper.getWidthPx(20f),
                 layoutHelper.undefinedValue
             )
             itemV.addView(imageView)
@@ -69,20 +69,20 @@ class FlowOrderDetailAdp(
             nameText = createViewUtil.createTextView(
                 activity,
                 -0xafafb0,
-                layoutHelper.scaleFontSize(28f),
+                layoutHelper.scaleTextSize(28f),
                 2,
                 TextUtils.TruncateAt.END
             )
             // The name starts at 220, leaving 20 after the image's edge at 200. The margin of 185
             // keeps the name clear of the price and count column.
             layoutHelper.applyRelativeLayoutParams(
-                layoutHelper.layoutTypeRelative,
+                layoutHelper.typeRelative,
                 nameText,
                 layoutHelper.matchParent,
                 layoutHelper.wrapContent,
-                layoutHelper.scaleWidth(220f),
+                layoutHelper.getWidthPx(220f),
                 layoutHelper.undefinedValue,
-                layoutHelper.scaleWidth(185f),
+                layoutHelper.getWidthPx(185f),
                 layoutHelper.undefinedValue
             )
             itemV.addView(nameText)
@@ -91,19 +91,19 @@ class FlowOrderDetailAdp(
             attrText = createViewUtil.createSingleLineText(
                 activity,
                 -0x64645b,
-                layoutHelper.scaleFontSize(28f),
+                layoutHelper.scaleTextSize(28f),
                 null
             )
             // The attribute line starts at the same 220 as the name, 115 below the top, and sits
             // under a name of up to two lines.
             layoutHelper.applyRelativeLayoutParams(
-                layoutHelper.layoutTypeRelative,
+                layoutHelper.typeRelative,
                 attrText,
                 layoutHelper.matchParent,
                 layoutHelper.wrapContent,
-                layoutHelper.scaleWidth(220f),
-                layoutHelper.scaleHeight(115f),
-                layoutHelper.scaleWidth(20f),
+                layoutHelper.getWidthPx(220f),
+                layoutHelper.getHeightPx(115f),
+                layoutHelper.getWidthPx(20f),
                 layoutHelper.undefinedValue
             )
             itemV.addView(attrText)
@@ -112,7 +112,7 @@ class FlowOrderDetailAdp(
             priceText = createViewUtil.createSingleLineText(
                 activity,
                 -0xafafb0,
-                layoutHelper.scaleFontSize(32f),
+                layoutHelper.scaleTextSize(32f),
                 null
             )
             // layoutMap is reused for numText with the same keys set again, so price and count get
@@ -124,13 +124,13 @@ class FlowOrderDetailAdp(
                 layoutMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
 
-            layoutHelper.updateRelativeLayoutParams(
+            layoutHelper.setRelativeParams(
                 priceText,
                 layoutHelper.wrapContent,
                 layoutHelper.wrapContent,
                 layoutHelper.undefinedValue,
                 layoutHelper.undefinedValue,
-                layoutHelper.scaleWidth(20f),
+                layoutHelper.getWidthPx(20f),
                 layoutHelper.undefinedValue,
                 layoutMap
             )
@@ -140,7 +140,7 @@ class FlowOrderDetailAdp(
             numText = createViewUtil.createSingleLineText(
                 activity,
                 -0x64645b,
-                layoutHelper.scaleFontSize(28f),
+                layoutHelper.scaleTextSize(28f),
                 null
             )
             layoutMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
@@ -149,13 +149,13 @@ class FlowOrderDetailAdp(
             }
 
             // The count sits 55 below the top, under the price in the same column.
-            layoutHelper.updateRelativeLayoutParams(
+            layoutHelper.setRelativeParams(
                 numText,
                 layoutHelper.wrapContent,
                 layoutHelper.wrapContent,
                 layoutHelper.undefinedValue,
-                layoutHelper.scaleHeight(55f),
-                layoutHelper.scaleWidth(20f),
+                layoutHelper.getHeightPx(55f),
+                layoutHelper.getWidthPx(20f),
                 layoutHelper.undefinedValue,
                 layoutMap
             )

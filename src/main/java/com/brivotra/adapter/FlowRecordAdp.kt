@@ -155,27 +155,27 @@ class FlowRecordAdp(mContext:Context) :
         when (moneyType) {
             0 -> {
                 payFrom = 1
-                cost = "+" + CommonUtils.getDuoPriceFormat(realMoneyNum.toDouble())
+                cost = "+" + CommonUtils.formatCents(realMoneyNum.toDouble())
             }
 
             1 -> {
                 payFrom = 1
-                cost = "-" + CommonUtils.getDuoPriceFormat(realMoneyNum.toDouble())
+                cost = "-" + CommonUtils.formatCents(realMoneyNum.toDouble())
             }
 
             2 -> {
                 payFrom = 2
-                cost = "+" + CommonUtils.getDuoPriceFormat(realMoneyNum.toDouble())
+                cost = "+" + CommonUtils.formatCents(realMoneyNum.toDouble())
             }
 
             3 -> {
                 payFrom = 2
-                cost = "-" + CommonUtils.getDuoPriceFormat(realMoneyNum.toDouble())
+                cost = "-" + CommonUtils.formatCents(realMoneyNum.toDouble())
             }
 
             else -> {
                 payFrom = 0
-                cost = CommonUtils.getDuoPriceFormat(realMoneyNum.toDouble())
+                cost = CommonUtils.formatCents(realMoneyNum.toDouble())
             }
         }
         // This must run on every bind, because a recycled holder may still show the previous row's
@@ -214,11 +214,11 @@ class FlowRecordAdp(mContext:Context) :
                 holder.discountText!!.visibility = View.VISIBLE
                 holder.discountDetailText!!.visibility = View.VISIBLE
                 holder.discountText!!.text =
-                    CommonUtils.formatNumberNoGrouping(discount / 10.0) + "折"
+                    CommonUtils.formatWithPattern("0.#", discount / 10.0) + "折"
                 // The saved amount is moneyNum minus realMoneyNum. For example, 5000 and 4000 give
                 // the price format of 1000.
-                val str = "已优惠 " + CommonUtils.getDuoPriceFormat((moneyNum - realMoneyNum).toDouble()) + "元";
-                val store = "应收 " + CommonUtils.getDuoPriceFormat(moneyNum.toDouble()) + "元，" + str;
+                val str = "已优惠 " + CommonUtils.formatCents((moneyNum - realMoneyNum).toDouble()) + "元";
+                val store = "应收 " + CommonUtils.formatCents(moneyNum.toDouble()) + "元，" + str;
                 // The colour span starts at store.length - str.length, so only the trailing "已优惠
                 // …元" part is coloured. The "应收" prefix keeps the default colour.
                 holder.discountDetailText!!.text=CommonUtils.applyColorSpan(store, -3977136,store.length- str.length,store.length)
@@ -535,7 +535,7 @@ class FlowRecordAdp(mContext:Context) :
             // 13/14 size scale then cover "(userName)" through the end of the string.
             val start = str.indexOf(userName) - 1
             val colorBuild = CommonUtils.applyColorSpan(str, -6579291, start, str.length)
-            return CommonUtils.getSizeBuilder(colorBuild, 13f / 14f, start, str.length)
+            return CommonUtils.applyRelativeSize(colorBuild, 13f / 14f, start, str.length)
         }
 
         /**

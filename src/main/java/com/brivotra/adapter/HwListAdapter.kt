@@ -91,7 +91,7 @@ class HwListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vi
             val params = ParamsUtil.instanceLazy
             val createViewUtil = CreateViewUtil.instanceLazy
             // The row fills the list width, and its height follows its content.
-            params.applyLayout(params.getModePlain(), itemV, params.getMatchParent(), params.getWrapContent(), params.getNoMargin(), params.getNoMargin())
+            params.applyLayout(params.getTypePlain(), itemV, params.getMatchParent(), params.getWrapContent(), params.getNoMargin(), params.getNoMargin())
             itemV.setBackgroundColor(Color.WHITE)
             itemV.orientation = LinearLayout.VERTICAL
 
@@ -319,7 +319,7 @@ class HwListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vi
             // 取作业封面
             val coverUrl = model.coverUrl ?: ""
             // The placeholder shows until the cover at coverUrl loads.
-            LoadImageUtils.instanceLazy.loadImage(context, vh.coverImage, coverUrl, vh.coverImage.width,
+            LoadImageUtils.instance.loadImage(context, vh.coverImage, coverUrl, vh.coverImage.width,
                 R.drawable.zhanwei_fang)
             vh.submitTimeText.visibility = View.GONE
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brivotra.R;
 import com.dorlelor.cm.models.MyAppointmentLiveModel;
 import com.zalrabex.bl.utils.CommonUtils;
+import app.display.LayoutUtils;
 import com.zalrabex.bl.utils.DensityUtils;
 import com.zalrabex.bl.utils.ScreenSize;
 
@@ -157,7 +158,7 @@ public class LiveAppointmentAdapter
             titleText = itemView.findViewById(R.id.tv_live_title);
             anchorText = itemView.findViewById(R.id.tv_anchor);
 
-            CommonUtils.setLinearLayoutSize(contentLayout, contentWidth, coverWidth);
+            LayoutUtils.setLinearLayoutSize(contentLayout, contentWidth, coverWidth);
         }
 
         public boolean isShowTopDivider() {

@@ -11,9 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivotra.R;
-import com.brivotra.models.MyLookLiveHistory;
+import com.dorlelor.cm.models.MyLookLiveHistory;
 import com.brivotra.views.MineLiveLookHistoryEditStatus;
 import com.zalrabex.bl.utils.CommonUtils;
+import app.display.LayoutUtils;
 import com.zalrabex.bl.utils.DensityUtils;
 import com.zalrabex.bl.utils.ScreenSize;
 
@@ -140,7 +141,7 @@ public class LiveLookHistoryAdapter
             // holder is built. The height is 0.55625 of the width: 495 gives 275.34, truncated to
             // 275.
             int iconHeight = (int) (iconWidth * 0.55625f);
-            CommonUtils.setLinearLayoutSize(contentLayout, itemWidth, iconHeight);
+            LayoutUtils.setLinearLayoutSize(contentLayout, itemWidth, iconHeight);
         }
     }
 

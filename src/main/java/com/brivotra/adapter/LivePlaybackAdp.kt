@@ -76,7 +76,7 @@ class LivePlaybackAdp(val mContext: Context):RecyclerView.Adapter<LivePlaybackAd
             name = mCreateViewUtil.createSingleLineText(mContext, ThemeColors.getColorBlue(), mParamsUtil.scaleHeight(32.0f),null)
             // Weight 1 gives the name all the width the avatar and startTime leave free. This
             // pushes startTime to the row's end.
-            mParamsUtil.applyWeightLayoutParams(name,mParamsUtil.wrapContent,mParamsUtil.matchParent,1.0f)
+            mParamsUtil.setWeightParams(name,mParamsUtil.wrapContent,mParamsUtil.matchParent,1.0f)
             // Zeroing absolute and, from API 17, relative padding clears whatever padding the
             // created view came with.
             name.setPadding(0, 0, 0, 0)

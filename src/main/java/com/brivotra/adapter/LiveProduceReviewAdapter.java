@@ -13,8 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivotra.R;
-import com.brivotra.models.LiveMyProduceModel;
+import com.dorlelor.cm.models.LiveMyProduceModel;
 import com.zalrabex.bl.utils.CommonUtils;
+import app.display.LayoutUtils;
 import com.zalrabex.bl.utils.DensityUtils;
 import com.zalrabex.bl.utils.ScreenSize;
 
@@ -109,7 +110,7 @@ public class LiveProduceReviewAdapter
             // This runs in the holder constructor, so contentWidth and coverWidth must already be
             // set by the adapter constructor. coverWidth goes in the argument slot where
             // LiveLookHistoryAdapter passes a height.
-            CommonUtils.setLinearLayoutSize(contentLayout, contentWidth, coverWidth);
+            LayoutUtils.setLinearLayoutSize(contentLayout, contentWidth, coverWidth);
         }
     }
 

@@ -12,8 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivotra.R;
-import com.brivotra.models.LiveMyProduceModel;
+import com.dorlelor.cm.models.LiveMyProduceModel;
 import com.zalrabex.bl.utils.CommonUtils;
+import app.display.LayoutUtils;
 import com.zalrabex.bl.utils.DensityUtils;
 import com.zalrabex.bl.utils.ScreenSize;
 
@@ -104,7 +105,7 @@ public class LiveProduceStartAdapter
 
             // Reads the adapter fields set in the constructor. coverWidth goes in the slot where
             // LiveLookHistoryAdapter passes a height.
-            CommonUtils.setLinearLayoutSize(contentLayout, contentWidth, coverWidth);
+            LayoutUtils.setLinearLayoutSize(contentLayout, contentWidth, coverWidth);
         }
     }
 

@@ -85,12 +85,12 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
             orientation = LinearLayout.VERTICAL
 
             var lineIv = View(context)
-            plain.applyLayoutMarginsScaled(plain.getModeLinear(),lineIv,plain.getMatchParent(),1,30,plain.getNoMargin(),30,plain.getNoMargin())
+            plain.pZoomXYLayout(plain.getModeLinear(),lineIv,plain.getMatchParent(),1,30,plain.getNoMargin(),30,plain.getNoMargin())
             lineIv.setBackgroundColor(resources.getColor(R.color.color_f1))
             addView(lineIv)
 
             titleTv = BaseTextView(context)
-            plain.applyLayoutMarginsScaled(plain.getModeLinear(),titleTv,plain.getWrapContent(),103,30,plain.getNoMargin(),30,plain.getNoMargin())
+            plain.pZoomXYLayout(plain.getModeLinear(),titleTv,plain.getWrapContent(),103,30,plain.getNoMargin(),30,plain.getNoMargin())
             plain.setTextStyleScaled(titleTv,resources.getColor(R.color.color_6),34f)
             titleTv.gravity = Gravity.CENTER_VERTICAL
             titleTv.text = resources.getString(R.string.mc_charge_sum)
@@ -109,11 +109,11 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
             addView(rv)
 
             var protocolRL = BaseRelativeLayout(context)
-            plain.applyLayoutMarginsScaled(plain.getModeLinear(),protocolRL,plain.getMatchParent(),40,30,10,30,plain.getNoMargin())
+            plain.pZoomXYLayout(plain.getModeLinear(),protocolRL,plain.getMatchParent(),40,30,10,30,plain.getNoMargin())
             addView(protocolRL)
 
             var protocolTypeTv = BaseTextView(context)
-            plain.applyLayoutHeightScaled(plain.getModeRelative(),protocolTypeTv,plain.getWrapContent(),plain.getMatchParent(),plain.getNoMargin(),plain.getNoMargin())
+            plain.p1ZoomY(plain.getModeRelative(),protocolTypeTv,plain.getWrapContent(),plain.getMatchParent(),plain.getNoMargin(),plain.getNoMargin())
             protocolTypeTv.gravity = Gravity.CENTER_VERTICAL
             plain.setTextStyleScaled(protocolTypeTv,resources.getColor(R.color.color_50),28f)
             protocolTypeTv.text = resources.getString(R.string.mc_pay_type)
@@ -130,13 +130,13 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
             // Reuses the variable for a second divider. The first one stays attached through
             // addView.
             lineIv = View(context)
-            plain.applyLayoutMarginsScaled(plain.getModeLinear(),lineIv,plain.getMatchParent(),1,30,30,30,plain.getNoMargin())
+            plain.pZoomXYLayout(plain.getModeLinear(),lineIv,plain.getMatchParent(),1,30,30,30,plain.getNoMargin())
             lineIv.setBackgroundColor(resources.getColor(R.color.color_f1))
             addView(lineIv)
 
             var protocolLL = BaseLinearLayout(context)
             protocolLL.orientation = LinearLayout.HORIZONTAL
-            plain.applyLayoutMarginsScaled(plain.getModeLinear(),protocolLL,plain.getMatchParent(),32,30,101,30,plain.getNoMargin())
+            plain.pZoomXYLayout(plain.getModeLinear(),protocolLL,plain.getMatchParent(),32,30,101,30,plain.getNoMargin())
             protocolLL.gravity = Gravity.CENTER_HORIZONTAL
             addView(protocolLL)
 
@@ -148,27 +148,27 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
 
             // Reuses the variable. Each text view is attached before the next one replaces it.
             protocolTypeTv = BaseTextView(context)
-            plain.applyLayoutHeightScaled(plain.getModeLinear(),protocolTypeTv,plain.getWrapContent(),plain.getMatchParent(),17,plain.getNoMargin())
+            plain.p1ZoomY(plain.getModeLinear(),protocolTypeTv,plain.getWrapContent(),plain.getMatchParent(),17,plain.getNoMargin())
             protocolTypeTv.gravity = Gravity.CENTER_VERTICAL
             plain.setTextStyleScaled(protocolTypeTv,resources.getColor(R.color.color_50),24f)
             protocolTypeTv.text = resources.getString(R.string.mc_pay_protocol)
             protocolLL.addView(protocolTypeTv)
             protocolTypeTv = BaseTextView(context)
-            plain.applyLayoutHeightScaled(plain.getModeLinear(),protocolTypeTv,plain.getWrapContent(),plain.getMatchParent(),plain.getNoMargin(),plain.getNoMargin())
+            plain.p1ZoomY(plain.getModeLinear(),protocolTypeTv,plain.getWrapContent(),plain.getMatchParent(),plain.getNoMargin(),plain.getNoMargin())
             protocolTypeTv.gravity = Gravity.CENTER_VERTICAL
             plain.setTextStyleScaled(protocolTypeTv,resources.getColor(R.color.color_838CBA),24f)
             protocolTypeTv.text = resources.getString(R.string.mc_pay_protocol_click)
             protocolLL.addView(protocolTypeTv)
 
             chargeTv = BaseTextView(context)
-            plain.applyLayoutMarginsScaled(plain.getModeLinear(),chargeTv,plain.getMatchParent(),88,30,38,30,147)
+            plain.pZoomXYLayout(plain.getModeLinear(),chargeTv,plain.getMatchParent(),88,30,38,30,147)
             chargeTv.gravity = Gravity.CENTER
             chargeTv.text = resources.getString(R.string.mc_charge_now)
             addView(chargeTv)
 
             // Lets the cell taps in ChargeAdapter restyle the buy button without holding a
             // reference to this layout. Returning false reports the message as not fully handled.
-            CallBackUtil.getInstanceLazy().register(MineConfig.getChargeNumKey(), Handler.Callback {
+            CallBackUtil.getInstanceLazy().registerKey(MineConfig.getChargeNumKey(), Handler.Callback {
                 refreshButton()
                 return@Callback false
             })
@@ -190,11 +190,11 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
             // taps in other instances.
             if (MCChargeAdp.selectedPosition >= 0) {
 //                clicked
-                plain.setBackgroundCornerStyle(chargeTv,blueColor,0,corner,corner,corner,corner,0f,false)
+                plain.pzoomBackground(chargeTv,blueColor,0,corner,corner,corner,corner,0f,false)
                 plain.setTextStyleScaled(chargeTv,whiteColor,34f)
             } else {
 //                disable
-                plain.setBackgroundCornerStyle(chargeTv,greyColor,0,corner,corner,corner,corner,0f,false)
+                plain.pzoomBackground(chargeTv,greyColor,0,corner,corner,corner,corner,0f,false)
                 plain.setTextStyleScaled(chargeTv,greyColor2,34f)
             }
         }
@@ -218,19 +218,19 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
             contentLL = BaseLinearLayout(context)
             contentLL.orientation = LinearLayout.VERTICAL
             contentLL.gravity = Gravity.CENTER_VERTICAL
-            plain.applyLayoutMarginsScaled(plain.getModeRelative(),contentLL,plain.getMatchParent(),132,15,plain.getNoMargin(),15,plain.getNoMargin())
+            plain.pZoomXYLayout(plain.getModeRelative(),contentLL,plain.getMatchParent(),132,15,plain.getNoMargin(),15,plain.getNoMargin())
             val radius = plain.scaleHeight(8f)
-            plain.setBackgroundCornerStyle(contentLL,0,resources.getColor(R.color.color_dfdfdf),radius,radius,radius,radius,plain.scaleHeight(1f),false)
+            plain.pzoomBackground(contentLL,0,resources.getColor(R.color.color_dfdfdf),radius,radius,radius,radius,plain.scaleHeight(1f),false)
             addView(contentLL)
 
             coinTv = BaseTextView(context)
-            plain.applyLayoutHeightScaled(plain.getModeLinear(),coinTv,plain.getMatchParent(),plain.getWrapContent(),plain.getNoMargin(),plain.getNoMargin())
+            plain.p1ZoomY(plain.getModeLinear(),coinTv,plain.getMatchParent(),plain.getWrapContent(),plain.getNoMargin(),plain.getNoMargin())
             plain.setTextStyleScaled(coinTv,resources.getColor(R.color.color_20),28f)
             coinTv.gravity = Gravity.CENTER
             coinTv.text = resources.getString(R.string.mc_charge_sum)
             contentLL.addView(coinTv)
             priceTv = BaseTextView(context)
-            plain.applyLayoutHeightScaled(plain.getModeLinear(),priceTv,plain.getMatchParent(),plain.getWrapContent(),plain.getNoMargin(),4)
+            plain.p1ZoomY(plain.getModeLinear(),priceTv,plain.getMatchParent(),plain.getWrapContent(),plain.getNoMargin(),4)
             plain.setTextStyleScaled(priceTv,resources.getColor(R.color.color_9b9ba5),24f)
             priceTv.gravity = Gravity.CENTER
             priceTv.text = resources.getString(R.string.mc_charge_sum)
@@ -253,7 +253,7 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
         fun select() {
             val plain = ParamsUtil.getModePlain()
             val radius = plain.scaleHeight(8f)
-            plain.setBackgroundCornerStyle(contentLL,0,resources.getColor(R.color.color_838CBA),radius,radius,radius,radius,plain.scaleHeight(1f),false)
+            plain.pzoomBackground(contentLL,0,resources.getColor(R.color.color_838CBA),radius,radius,radius,radius,plain.scaleHeight(1f),false)
             slcIv.visibility = View.VISIBLE
             coinTv.setTextColor(resources.getColor(R.color.color_838CBA))
             priceTv.setTextColor(resources.getColor(R.color.color_838CBA))
@@ -265,7 +265,7 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
         fun deselect() {
             val plain = ParamsUtil.getModePlain()
             val radius = plain.scaleHeight(8f)
-            plain.setBackgroundCornerStyle(contentLL,0,resources.getColor(R.color.color_dfdfdf),radius,radius,radius,radius,plain.scaleHeight(1f),false)
+            plain.pzoomBackground(contentLL,0,resources.getColor(R.color.color_dfdfdf),radius,radius,radius,radius,plain.scaleHeight(1f),false)
             slcIv.visibility = View.GONE
             coinTv.setTextColor(resources.getColor(R.color.color_20))
             priceTv.setTextColor(resources.getColor(R.color.color_9b9ba5))

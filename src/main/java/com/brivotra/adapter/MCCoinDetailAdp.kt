@@ -70,7 +70,7 @@ class MCCoinDetailAdp (private var context: Context) : RecyclerView.Adapter<MCCo
             orientation = LinearLayout.VERTICAL
             // Blank 10-unit spacer above the title; it has no background colour.
             val vLine = View(ctx)
-            params.setLinearParams(params.getLinearType(), vLine, params.getMatchParent(), 10, params.getDefaultMargin(), params.getDefaultMargin())
+            params.setViewParams(params.getLinearType(), vLine, params.getMatchParent(), 10, params.getDefaultMargin(), params.getDefaultMargin())
             addView(vLine)
             titleTv = BaseTextView(ctx)
             params.setLinearParamsWithMargins(params.getLinearType(), titleTv, params.getMatchParent(), 68, 30, params.getDefaultMargin(), 30, params.getDefaultMargin())
@@ -78,7 +78,7 @@ class MCCoinDetailAdp (private var context: Context) : RecyclerView.Adapter<MCCo
             titleTv.gravity = Gravity.CENTER_VERTICAL
             addView(titleTv)
             val line = View(ctx)
-            params.setLinearParams(params.getLinearType(), line, params.getMatchParent(), 1, params.getDefaultMargin(), params.getDefaultMargin())
+            params.setViewParams(params.getLinearType(), line, params.getMatchParent(), 1, params.getDefaultMargin(), params.getDefaultMargin())
             line.setBackgroundColor(resources.getColor(R.color.color_f1))
             addView(line)
             rv = RecyclerView(ctx)
@@ -92,10 +92,10 @@ class MCCoinDetailAdp (private var context: Context) : RecyclerView.Adapter<MCCo
             // The row ends with a blank 10-unit spacer followed by a coloured 20-unit band that
             // separates it from the next row.
             val vLine2 = View(ctx)
-            params.setLinearParams(params.getLinearType(), vLine2, params.getMatchParent(), 10, params.getDefaultMargin(), params.getDefaultMargin())
+            params.setViewParams(params.getLinearType(), vLine2, params.getMatchParent(), 10, params.getDefaultMargin(), params.getDefaultMargin())
             addView(vLine2)
             val vLine3 = View(ctx)
-            params.setLinearParams(params.getLinearType(), vLine3, params.getMatchParent(), 20, params.getDefaultMargin(), params.getDefaultMargin())
+            params.setViewParams(params.getLinearType(), vLine3, params.getMatchParent(), 20, params.getDefaultMargin(), params.getDefaultMargin())
             vLine3.setBackgroundColor(resources.getColor(R.color.color_f8))
             addView(vLine3)
         }

@@ -44,7 +44,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
         }else{
             // Only reached when typeList is empty, and then getItemCount is 0, so RecyclerView
             // never asks for a position.
-            MineConfig.feshType
+            MineConfig.getFeshType()
         }
     }
 
@@ -57,17 +57,17 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
         if(sortedList != null && sortedList.size>0){
             sortedList.forEach {
                 when(it) {
-                    MineConfig.feshKey ->{
+                    MineConfig.getFeshKey() ->{
                         // The section list is kept only when its key appears in sortedList;
                         // otherwise the list from the previous update stays. A repeated key adds a
                         // second row bound to the same list.
                         feshList = missionModel.feshList
-                        types.add(MineConfig.feshType)
+                        types.add(MineConfig.getFeshType())
 
                     }
-                    MineConfig.dayKey -> {
+                    MineConfig.getDayKey() -> {
                         dayList = missionModel.dayList
-                        types.add(MineConfig.dayType)
+                        types.add(MineConfig.getDayType())
 
                     }
                 }
@@ -86,14 +86,14 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
 
     @NonNull
     override fun onCreateViewHolder(@NonNull parent:ViewGroup, viewType:Int): RecyclerView.ViewHolder {
-        var mode = ParamsUtil.modePlain
+        var mode = ParamsUtil.instance
         when(viewType) {
-            MineConfig.feshType -> {
+            MineConfig.getFeshType() -> {
                 val layout = MCMFeshLayout(context)
                 mode.setSize(layout, mode.matchParent, mode.wrapContent)
                 return MCMFeshViewHolder(layout)
             }
-            MineConfig.dayType->{
+            MineConfig.getDayType()->{
                 val layout = MCMDayLayout(context)
                 mode.setSize(layout, mode.matchParent, mode.wrapContent)
 
@@ -117,14 +117,14 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
         if(itemCount>0) {
             val itemType = getItemViewType(position)
             when(itemType) {
-                MineConfig.feshType->{
+                MineConfig.getFeshType()->{
                     var midlayout = (viewHolder as MCMFeshViewHolder).itemView as MCMFeshLayout
                     // The whole section list goes to the nested adapter, which renders every item
                     // inside this single outer row.
                     midlayout.updateFeshList(feshList)
 
                 }
-                MineConfig.dayType->{
+                MineConfig.getDayType()->{
                     var midlayout = (viewHolder as MCMDayViewHolder).itemView as MCMDayLayout
                     midlayout.updateDayList(dayList)
 
@@ -144,7 +144,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
         private val adapter: MCMFeshAdapter
         var rv: RecyclerView
         init {
-            val mode = ParamsUtil.modePlain
+            val mode = ParamsUtil.instance
             val rulesMap = HashMap<Int, Int>()
 
             // 布局属性
@@ -152,7 +152,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
 
             // 标题
             val ttv = BaseTextView(c)
-            mode.applyLayoutMarginsScaled(mode.modeLinear, ttv, mode.matchParent, 100, 30,
+            mode.pZoomXYLayout(mode.modeLinear, ttv, mode.matchParent, 100, 30,
                 mode.noMargin, 30, mode.noMargin)
             mode.setTextStyleScaled(ttv, resources.getColor(R.color.color_6), 34.0f)
             ttv.text = resources.getString(R.string.mc_mission_fesh)
@@ -163,7 +163,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             rv = RecyclerView(c)
             // wrap_content height lets the nested list grow with its items, so the section's
             // height follows the number of missions.
-            mode.applyLayoutMarginsScaled(mode.modeLinear, rv, mode.matchParent, mode.wrapContent, 30,
+            mode.pZoomXYLayout(mode.modeLinear, rv, mode.matchParent, mode.wrapContent, 30,
                                mode.noMargin, 30, mode.noMargin)
             val layoutManager = KLinearLayoutManager(c, LinearLayout.VERTICAL, false).setScrollLocked(true)
             rv.setLayoutManager(layoutManager)
@@ -193,7 +193,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
         }
 
         fun createFeshItemHolder(p0: ViewGroup, i: Int): MCMFeshItemViewHolder {
-            val mode = ParamsUtil.modePlain
+            val mode = ParamsUtil.instance
             var viewHolder: MCMFeshItemViewHolder
             val layout = MCMFeshItemLayout(context)
             // Each fesh row is 120 scaled units tall. The 100-unit container inside leaves the
@@ -253,7 +253,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
         var overTv: BaseTextView
 
         init {
-            var mode = ParamsUtil.modePlain
+            var mode = ParamsUtil.instance
             val rulesMap = HashMap<Int, Int>()
 
             // 布局属性
@@ -261,9 +261,9 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
 
             // 容器
             var dv = BaseRelativeLayout(context)
-            mode.applyLayoutHeightScaled(mode.modeLinear, dv, mode.matchParent,100, mode.noMargin, mode.noMargin)
+            mode.p1ZoomY(mode.modeLinear, dv, mode.matchParent,100, mode.noMargin, mode.noMargin)
             val cornerRadio = mode.scaleHeight(8f)
-            mode.setBackgroundCornerStyle(
+            mode.pzoomBackground(
                 dv,
                 0,
                 context.resources.getColor(R.color.color_f1),
@@ -283,7 +283,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             // CENTER_VERTICAL, and coinTv still holds RIGHT_OF overTagIv alongside
             // ALIGN_PARENT_RIGHT.
             rulesMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-            mode.applyRelativeLayoutScaled(nameTv, mode.wrapContent, mode.wrapContent, 30, mode.noMargin, mode.noMargin, mode.noMargin, rulesMap)
+            mode.pParamsRelativeNoZoom(nameTv, mode.wrapContent, mode.wrapContent, 30, mode.noMargin, mode.noMargin, mode.noMargin, rulesMap)
             mode.setTextStyleScaled(nameTv, resources.getColor(R.color.color_50), 28f)
             dv.addView(nameTv)
 
@@ -291,9 +291,9 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             goTv = BaseTextView(context)
             rulesMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             rulesMap[RelativeLayout.RIGHT_OF] = nameTv.id
-            mode.applyRelativeLayoutScaled(goTv, 110, 54, 28, mode.noMargin, mode.noMargin, mode.noMargin, rulesMap)
+            mode.pParamsRelativeNoZoom(goTv, 110, 54, 28, mode.noMargin, mode.noMargin, mode.noMargin, rulesMap)
             mode.setTextStyleScaled(goTv, resources.getColor(R.color.color_white), 24f)
-            mode.setBackgroundCornerStyle(
+            mode.pzoomBackground(
                 goTv,
                 context.resources.getColor(R.color.color_868fbf),
                 0,
@@ -323,7 +323,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             overTv = BaseTextView(context)
             rulesMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             rulesMap[RelativeLayout.RIGHT_OF] = overTagIv.id
-            mode.applyRelativeLayoutScaled(overTv, mode.wrapContent, mode.wrapContent, 12, mode.noMargin, mode.noMargin, mode.noMargin, rulesMap)
+            mode.pParamsRelativeNoZoom(overTv, mode.wrapContent, mode.wrapContent, 12, mode.noMargin, mode.noMargin, mode.noMargin, rulesMap)
             mode.setTextStyleScaled(overTv, resources.getColor(R.color.color_9b9ba5), 24f)
             overTv.text = resources.getString(R.string.mc_mission_completed)
 
@@ -333,7 +333,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             coinTv = BaseTextView(context)
             rulesMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             rulesMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            mode.applyRelativeLayoutScaled(coinTv, mode.wrapContent, mode.wrapContent, mode.noMargin, mode.noMargin, 30, mode.noMargin, rulesMap)
+            mode.pParamsRelativeNoZoom(coinTv, mode.wrapContent, mode.wrapContent, mode.noMargin, mode.noMargin, 30, mode.noMargin, rulesMap)
             mode.setTextStyleScaled(coinTv, resources.getColor(R.color.color_E8A15B), 28f)
             dv.addView(coinTv)
 
@@ -346,7 +346,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
         var rv: RecyclerView
 
         init {
-            val mode = ParamsUtil.modePlain
+            val mode = ParamsUtil.instance
             val rulesMap = HashMap<Int, Int>()
 
             // 布局属性
@@ -354,7 +354,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
 
             // 标题
             val ttv = BaseTextView(c)
-            mode.applyLayoutMarginsScaled(mode.modeLinear, ttv, mode.matchParent, 100, 30,
+            mode.pZoomXYLayout(mode.modeLinear, ttv, mode.matchParent, 100, 30,
                 mode.noMargin, 30, mode.noMargin)
             mode.setTextStyleScaled(ttv, resources.getColor(R.color.color_6), 34.0f)
             ttv.text = resources.getString(R.string.mc_mission_day)
@@ -363,7 +363,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
 
             // 列表
             rv = RecyclerView(c)
-            mode.applyLayoutMarginsScaled(mode.modeLinear, rv, mode.matchParent, mode.wrapContent, 30,
+            mode.pZoomXYLayout(mode.modeLinear, rv, mode.matchParent, mode.wrapContent, 30,
                 mode.noMargin, 30, mode.noMargin)
             val layoutManager = KLinearLayoutManager(c, LinearLayout.VERTICAL, false).setScrollLocked(true)
             rv.setLayoutManager(layoutManager)
@@ -371,7 +371,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             val cornerRadio = mode.scaleHeight(8f)
             // Here the rounded background sits on the RecyclerView itself, so all day rows share
             // one card. Fesh rows each get their own card instead.
-            mode.setBackgroundCornerStyle(
+            mode.pzoomBackground(
                 rv,
                 0,
                 c.resources.getColor(R.color.color_f1),
@@ -411,7 +411,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
         }
 
         fun createDayItemHolder(p0: ViewGroup, i: Int): MCMDayItemViewHolder {
-            val mode = ParamsUtil.modePlain
+            val mode = ParamsUtil.instance
             var viewHolder: MCMDayItemViewHolder
             val layout = MCMDayItemLayout(context)
             // Each day row is 80 scaled units tall, with no inner container, so rows sit directly
@@ -462,12 +462,12 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
         var coinTv: BaseTextView
 
         init {
-            var mode = ParamsUtil.modePlain
+            var mode = ParamsUtil.instance
             val rulesMap = HashMap<Int, Int>()
             // 任务名name
             nameTv = BaseTextView(context)
             rulesMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-            mode.applyRelativeLayoutScaled(nameTv, mode.wrapContent, mode.wrapContent, 30, mode.noMargin, mode.noMargin, mode.noMargin, rulesMap)
+            mode.pParamsRelativeNoZoom(nameTv, mode.wrapContent, mode.wrapContent, 30, mode.noMargin, mode.noMargin, mode.noMargin, rulesMap)
             mode.setTextStyleScaled(nameTv, resources.getColor(R.color.color_50), 28f)
             addView(nameTv)
 
@@ -475,7 +475,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             infoTv = BaseTextView(context)
             rulesMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             rulesMap[RelativeLayout.RIGHT_OF] = nameTv.id
-            mode.applyRelativeLayoutScaled(infoTv, mode.wrapContent, mode.wrapContent, 10, mode.noMargin, mode.noMargin, mode.noMargin, rulesMap)
+            mode.pParamsRelativeNoZoom(infoTv, mode.wrapContent, mode.wrapContent, 10, mode.noMargin, mode.noMargin, mode.noMargin, rulesMap)
             mode.setTextStyleScaled(infoTv, resources.getColor(R.color.color_9b9ba5), 24f)
             addView(infoTv)
 
@@ -485,7 +485,7 @@ class MCMissionAdp(private val context: Context): RecyclerView.Adapter<RecyclerV
             // CENTER_VERTICAL and RIGHT_OF nameTv from the infoTv block are still in rulesMap, so
             // coinTv carries them too.
             rulesMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            mode.applyRelativeLayoutScaled(coinTv, mode.wrapContent, mode.wrapContent, mode.noMargin, mode.noMargin, 30, mode.noMargin, rulesMap)
+            mode.pParamsRelativeNoZoom(coinTv, mode.wrapContent, mode.wrapContent, mode.noMargin, mode.noMargin, 30, mode.noMargin, rulesMap)
             mode.setTextStyleScaled(coinTv, resources.getColor(R.color.color_E8A15B), 28f)
             addView(coinTv)
 

@@ -25,10 +25,10 @@ object MineApi {
     fun addSchoolInvoice(map: Map<String, Any>,
                          successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/organization/schoolInvoice/AddInvoice")
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/schoolInvoice/AddInvoice")
         // Every request sends param, the result of addTokenParams, never the caller's map
         // directly. The log line below prints map as the caller passed it.
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "发票-校区开发票:url:$url $map")
         // The class passed here is paired with the success listener's type argument (BaseNetModel
@@ -40,8 +40,8 @@ object MineApi {
     //删除网盘中的文件
     fun deleteCloudFile(map: Map<String, Any>, successListener: NetManager2.SuccessListener<MineCloudListModel>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/teaching/myCloud/DeleteFile")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/teaching/myCloud/DeleteFile")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "删除网盘中的文件 参数:url:$url $map")
         // The cloud calls pass the endpoint path itself as the first argument, where the invoice,
@@ -53,8 +53,8 @@ object MineApi {
     //充值选项
     fun getFlowOptions(map: Map<String, Any>, successListener: NetManager2.SuccessListener<FlowOptionModel>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/public/traffic/ListTraffic")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/public/traffic/ListTraffic")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "充值选项:url:$url $map")
         // The first argument is a fixed name per call and need not match the endpoint. Here it is
@@ -65,8 +65,8 @@ object MineApi {
     //流量卡充值
     fun buyFlowCard(map: Map<String, Any>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/organization/schoolAccount/BuyCard")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/schoolAccount/BuyCard")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "校区流量卡-流量卡充值:url:$url $map")
         // Buying a card expects only the base model, while rechargeFlow below expects FlowBuyModel
@@ -77,8 +77,8 @@ object MineApi {
     //充值
     fun rechargeFlow(map: Map<String, Any>, successListener: NetManager2.SuccessListener<FlowBuyModel>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/organization/schoolAccount/Buy")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/schoolAccount/Buy")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "充值:url:$url $map")
         // Unlike buyFlowCard, this call parses its reply into FlowBuyModel, so its listener
@@ -89,8 +89,8 @@ object MineApi {
     //立即充值点击记录
     fun recordFlowRechargeClick(map: Map<String, Any>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/public/traffic/ClickNun")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/public/traffic/ClickNun")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "立即充值点击记录:url:$url $map")
         NetManager2.getInstance().request("flowRechargeClick", param, url, BaseNetModel::class.java, successListener, errorListener)
@@ -99,8 +99,8 @@ object MineApi {
     //账单详情
     fun getFlowRecordDetail(map: Map<String, Any>, successListener: NetManager2.SuccessListener<FlowRecordInfoModel>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/organization/schoolAccount/GetInfo")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/schoolAccount/GetInfo")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "账单详情:url:$url $map")
         // The detail call and the list call below hit the same schoolAccount group with different
@@ -111,8 +111,8 @@ object MineApi {
     //账单列表
     fun getFlowRecordList(map: Map<String, Any>, successListener: NetManager2.SuccessListener<FlowRecordListModel>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/organization/schoolAccount/List")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/schoolAccount/List")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "账单列表:url:$url $map")
         NetManager2.getInstance().request("flowRecordList", param, url, FlowRecordListModel::class.java, successListener, errorListener)
@@ -121,8 +121,8 @@ object MineApi {
     //提现
     fun withdrawFlow(map: Map<String, Any>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/organization/SchoolCoupons/Withdrawal")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/SchoolCoupons/Withdrawal")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "提现:url:$url $map")
         NetManager2.getInstance().request("flowWithdrawal", param, url, BaseNetModel::class.java, successListener, errorListener)
@@ -131,8 +131,8 @@ object MineApi {
     //默认发票信息
     fun getDefaultInvoiceInfo(map: Map<String, Any>, successListener: NetManager2.SuccessListener<InvoiceDefaultInfoModel>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/organization/schoolInvoice/GetSchoolDataLog")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/schoolInvoice/GetSchoolDataLog")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "发票-校区发票默认信息:url:$url $map")
         // Default invoice data comes back as InvoiceDefaultInfoModel, not SchoolInvoiceModel like
@@ -143,8 +143,8 @@ object MineApi {
     //可开发票列表
     fun getSchoolInvoiceLog(map: Map<String, Any>, successListener: NetManager2.SuccessListener<SchoolInvoiceModel>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/organization/schoolInvoice/GetSchoolInvoiceLog")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/schoolInvoice/GetSchoolInvoiceLog")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "发票-校区可开发票列表:url:$url $map")
         // This call and getAppliedInvoiceLog share SchoolInvoiceModel but use different endpoints
@@ -155,8 +155,8 @@ object MineApi {
     //已申请开发票列表
     fun getAppliedInvoiceLog(map: Map<String, Any>, successListener: NetManager2.SuccessListener<SchoolInvoiceModel>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/organization/schoolInvoice/GetSchoolToInvoiceLog")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/schoolInvoice/GetSchoolToInvoiceLog")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "发票-校区已申请开发票列表:url:$url $map")
         // The name passed here follows the endpoint, GetSchoolToInvoiceLog, not the method name
@@ -167,8 +167,8 @@ object MineApi {
     //把文件地址绑定到网盘
     fun uploadCloudFile(map: Map<String, Any>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/teaching/myCloud/UploadCloud")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/teaching/myCloud/UploadCloud")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "把文件地址绑定到网盘 参数:url:$url $map")
         // The name is the path string again, matching the pattern of the other cloud calls.
@@ -179,8 +179,8 @@ object MineApi {
     //网盘-上传多张图
     fun uploadCloudImages(map: Map<String, Any>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/teaching/myCloud/UploadImage")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/teaching/myCloud/UploadImage")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "网盘-上传多张图 参数:url:$url $map")
         NetManager2.getInstance().request("/v1.0.0/teaching/myCloud/UploadImage", param, url, BaseNetModel::class.java, successListener, errorListener)
@@ -190,8 +190,8 @@ object MineApi {
     //出发邀请按钮次数统计
     fun countTeacherInviteClicks(map: Map<String, Any>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/user/friend/ClickNum")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/user/friend/ClickNum")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "出发邀请按钮次数统计:url:$url  $map")
         // Click counting sends whatever fields the caller put in map plus the token. The reply is
@@ -202,8 +202,8 @@ object MineApi {
     //获取邀请码详情页
     fun getInviteCodeInfo(map: Map<String, Any>, successListener: NetManager2.SuccessListener<MineInviteCodeInfoModel>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/user/friend/GetUserInfo")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/user/friend/GetUserInfo")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "获取邀请码详情页:url:$url  $map")
         // The invite info reply is parsed into MineInviteCodeInfoModel, so the listener must be
@@ -214,8 +214,8 @@ object MineApi {
     //网盘-重命名
     fun renameCloudFile(map: Map<String, Any>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         //url
-        val url = CloudUrlBuilder.holder.buildBgoUrl("/v1.0.0/teaching/myCloud/UpdateCloudName")
-        val param = CloudUrlBuilder.holder.addTokenParams(map)
+        val url = CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/teaching/myCloud/UpdateCloudName")
+        val param = CloudUrlBuilder.get().addTokenParams(map.toMutableMap())
         //request
         Logger.log("log", "网盘-重命名 参数:url:$url $map")
         // Rename follows the cloud pattern: the path is both the URL suffix and the first

@@ -29,31 +29,31 @@ class ApplyBillRecordFrag : BaseFragment() {
     private var pageId = ""
     override fun getLayoutId(): Int = 0
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val c = ParamsUtil.getInstance()
-        rootFragV = CreateViewUtil.getInstance().createRelativeLayout(getFragContext())
-        rv = RecyclerView(getFragContext())
+        rootFragV = CreateViewUtil.getInstance().createRelativeLayout(hostActivity())
+        rv = RecyclerView(hostActivity())
         rv.setBackgroundColor(Color.WHITE)
-        refreshLayout = DuoRefreshLayout(getFragContext()).apply {
+        refreshLayout = DuoRefreshLayout(hostActivity()).apply {
             setContentView(rv)
         }
-        var p = c.createTypeRelative()
-        c.setLayoutParams(
+        var p = c.typeRelative
+        c.setParams(
             p,
             refreshLayout,
             c.getMatchParent(),
             c.getMatchParent(),
-            c.getUndefined(),
-            c.getUndefined(),
-            c.getUndefined(),
-            c.getUndefined(),
+            c.getUndefinedValue(),
+            c.getUndefinedValue(),
+            c.getUndefinedValue(),
+            c.getUndefinedValue(),
         )
         refreshLayout.setNoDataTextOne("暂无开票记录")
         refreshLayout.setNoDataBackground(Color.WHITE)
         refreshLayout.setNoDataTextOneColor(ThemeColors.colorTextGray)
         rootFragV.addView(refreshLayout)
-        rv.layoutManager = LinearLayoutManager(getFragContext())
-        adp = ApplyBillRecordAdp(getFragContext())
+        rv.layoutManager = LinearLayoutManager(hostActivity())
+        adp = ApplyBillRecordAdp(hostActivity())
         rv.adapter = adp
         rv.addItemDecoration(
             RvItemDivider(
@@ -76,7 +76,7 @@ class ApplyBillRecordFrag : BaseFragment() {
         setupListeners()
     }
 
-    override fun readArguments() {
+    override fun initArgs() {
         val arguments = arguments
         if (arguments != null) {
             // A missing argument leaves schoolId empty, and requests are still sent with it.
@@ -93,7 +93,7 @@ class ApplyBillRecordFrag : BaseFragment() {
         }
     }
 
-    override fun onReload() {
+    fun onReload() {
         resetNoMoreData()
     }
 
@@ -106,7 +106,7 @@ class ApplyBillRecordFrag : BaseFragment() {
         refreshLayout.setLoadMoreListener { loadData() }
     }
 
-    private fun loadData() {
+    override fun loadData() {
         // Drops a refresh or load-more that arrives while a request is still in flight. The flag
         // is cleared in both handleResponse and handleError, so either outcome unblocks the next
         // load.
@@ -125,7 +125,7 @@ class ApplyBillRecordFrag : BaseFragment() {
     private fun handleResponse(smodel: SchoolInvoiceModel) {
         loading = false
         if (smodel.code == 0) {
-            val list: List<SchoolInvoiceModel.DataBean>? = smodel.data
+            val list: MutableList<SchoolInvoiceModel.DataBean>? = smodel.data
             // An empty pageId marks this as a first-page response. The adapter is replaced, and an
             // empty or null list shows the no-data view.
             if (pageId.isNullOrEmpty()) {

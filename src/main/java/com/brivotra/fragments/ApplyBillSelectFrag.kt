@@ -82,46 +82,46 @@ class ApplyBillSelectFrag: BaseFragment() {
         val createViewUtil = CreateViewUtil.instance
         val params = ParamsUtil.lazyInstance
 
-        rootLayout = createViewUtil.createVerticalLayout(getCtx())
+        rootLayout = createViewUtil.createVerticalLayout(hostActivity())
         rootLayout.setBackgroundColor(Color.WHITE)
 
-        recyclerView = RecyclerView(getCtx())
+        recyclerView = RecyclerView(hostActivity())
         recyclerView.setBackgroundColor(Color.WHITE)
 
-        refreshLayout = DuoRefreshLayout(getCtx())
-        refreshLayout.contentView = recyclerView
-        params.applyLinearWeightParams(refreshLayout, params.matchParent, params.wrapContent, 1f)
-        refreshLayout.noDataTextOne = "暂无可开发票"
+        refreshLayout = DuoRefreshLayout(hostActivity())
+        refreshLayout.setContentView(recyclerView)
+        params.setLinearWeightParams(refreshLayout, params.matchParent, params.wrapContent, 1f)
+        refreshLayout.setNoDataTextOne("暂无可开发票")
         refreshLayout.setNoDataBackground(Color.WHITE)
-        refreshLayout.noDataTextOneColor = ThemeColors.colorTextGray
+        refreshLayout.setNoDataTextOneColor(ThemeColors.colorTextGray)
         rootLayout.addView(refreshLayout)
 
-        val tishiLayout = LinearLayout(getCtx())
+        val tishiLayout = LinearLayout(hostActivity())
         tishiLayout.orientation = LinearLayout.HORIZONTAL
-        params.applyMarginParams(params.typeLinear, tishiLayout, params.matchParent, params.wrapContent, params.undefinedValue, params.getHeightPx(3f), params.undefinedValue, params.getHeightPx(13f))
+        params.setParams(params.typeLinear, tishiLayout, params.matchParent, params.wrapContent, params.undefinedValue, params.getHeightPx(3f), params.undefinedValue, params.getHeightPx(13f))
         rootLayout.addView(tishiLayout)
 
-        val tishiIcon = AppCompatImageView(getCtx())
+        val tishiIcon = AppCompatImageView(hostActivity())
         tishiIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         params.applyDefaultLayoutParams(params.typeLinear, tishiIcon, params.getHeightPx(24f), params.getHeightPx(30f), params.getWidthPx(30f), params.getHeightPx(3f))
         tishiIcon.setImageResource(R.drawable.tishi_cheng)
         tishiLayout.addView(tishiIcon)
 
-        val tishiTextView = createViewUtil.createTextView(getCtx(), -6579291, params.scaleHeight(24f))
+        val tishiTextView = createViewUtil.createTextView(hostActivity(), -6579291, params.scaleHeight(24f))
         tishiTextView.setPadding(0,0,0,0)
         tishiTextView.setPaddingRelative(0,0,0,0)
         tishiTextView.includeFontPadding = false
-        params.applyMarginParams(params.typeLinear, tishiTextView, params.matchParent, params.wrapContent, params.getWidthPx(16f), params.undefinedValue, params.getWidthPx(30f), params.undefinedValue)
+        params.setParams(params.typeLinear, tishiTextView, params.matchParent, params.wrapContent, params.getWidthPx(16f), params.undefinedValue, params.getWidthPx(30f), params.undefinedValue)
         tishiTextView.text = "网课流量服务费包括网课流量费、连麦费、回放流量费，可开上个月实际消耗费用的发票，使用流量卡充值的费用会优先被扣除，且不可开发票"
         tishiTextView.setLineSpacing(3f, 1.2f)
         tishiLayout.addView(tishiTextView)
 
-        val priceLayout = RelativeLayout(getCtx())
+        val priceLayout = RelativeLayout(hostActivity())
         params.applyDefaultLayoutParams(params.typeLinear, priceLayout, params.matchParent, params.getHeightPx(120f), params.undefinedValue, params.undefinedValue)
         priceLayout.setBackgroundColor(Color.parseColor("#FCFCFC"))
         rootLayout.addView(priceLayout)
 
-        priceTabView = createViewUtil.createSingleLineText(getCtx(), -6579291, params.scaleHeight(34f), null)
+        priceTabView = createViewUtil.createSingleLineText(hostActivity(), -6579291, params.scaleHeight(34f), null)
         // RelativeLayout rules refer to views by ID, so the label needs an ID before priceView can
         // be placed RIGHT_OF it.
         priceTabView.id = priceTabView.hashCode()
@@ -129,12 +129,12 @@ class ApplyBillSelectFrag: BaseFragment() {
         priceTabView.setPaddingRelative(0,0,0,0)
         priceTabView.includeFontPadding = false
         priceTabView.text = "开票金额："
-        params.applyMarginParams(params.typeRelative, priceTabView, params.wrapContent, params.matchParent, params.getWidthPx(36f), params.undefinedValue, params.getWidthPx(3f), params.undefinedValue)
+        params.setParams(params.typeRelative, priceTabView, params.wrapContent, params.matchParent, params.getWidthPx(36f), params.undefinedValue, params.getWidthPx(3f), params.undefinedValue)
         priceTabView.gravity = Gravity.CENTER_VERTICAL
         priceLayout.addView(priceTabView)
 
 
-        applyButton = createViewUtil.createSingleLineText(getCtx(), Color.WHITE, params.scaleHeight(34f), null)
+        applyButton = createViewUtil.createSingleLineText(hostActivity(), Color.WHITE, params.scaleHeight(34f), null)
         applyButton.setPadding(0,0,0,0)
         applyButton.setPaddingRelative(0,0,0,0)
         applyButton.includeFontPadding = false
@@ -145,14 +145,14 @@ class ApplyBillSelectFrag: BaseFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             applyButtonRelativeRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
-        params.applyRelativeParams(applyButton, params.getWidthPx(200f), params.getHeightPx(88f), params.undefinedValue, params.undefinedValue, params.getWidthPx(30f), params.undefinedValue, applyButtonRelativeRules)
+        params.setRelativeParams(applyButton, params.getWidthPx(200f), params.getHeightPx(88f), params.undefinedValue, params.undefinedValue, params.getWidthPx(30f), params.undefinedValue, applyButtonRelativeRules)
         applyButton.text = "申请开票"
         applyButton.gravity = Gravity.CENTER
         applyButton.setTextColor(CommonUtils.createColorStateList(Color.WHITE, ThemeColors.colorMask, ThemeColors.colorTextGray))
         applyButton.background = CommonUtils.createThreeStateDrawable(ThemeColors.colorSlateLight, ThemeColors.colorSlate, ThemeColors.colorGrayLight, params.scaleWidth(8f))
         priceLayout.addView(applyButton)
 
-        priceView = createViewUtil.createSingleLineText(getCtx(), -943802, params.scaleHeight(36f), null)
+        priceView = createViewUtil.createSingleLineText(hostActivity(), -943802, params.scaleHeight(36f), null)
         priceView.setPadding(0,0,0,0)
         priceView.setPaddingRelative(0,0,0,0)
         priceView.includeFontPadding = false
@@ -163,12 +163,12 @@ class ApplyBillSelectFrag: BaseFragment() {
         }
         // With both ALIGN_PARENT_RIGHT and RIGHT_OF set, this view spans from the label to the
         // parent's right edge rather than wrapping its text.
-        params.applyRelativeParamsOnly(priceView, params.wrapContent, params.matchParent, applyButtonRelativeRules)
+        params.setRelativeParams(priceView, params.wrapContent, params.matchParent, applyButtonRelativeRules)
         priceView.gravity = Gravity.CENTER_VERTICAL
         priceLayout.addView(priceView)
 
-        recyclerView.layoutManager = LinearLayoutManager(getCtx())
-        adapter = ApplyBillSelectAdp(getCtx())
+        recyclerView.layoutManager = LinearLayoutManager(hostActivity())
+        adapter = ApplyBillSelectAdp(hostActivity())
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(
             RvItemDivider(-921103, false, false, false, true, params.getHeightPx(1f), true, true, params.getWidthPx(30f)))
@@ -206,7 +206,7 @@ class ApplyBillSelectFrag: BaseFragment() {
      * empty id still add their money but contribute no ID.
      */
     private fun updateSelection() {
-        val selected = adapter.getSelected()
+        val selected = adapter.selectedList
         if (selected.isNotEmpty()) {
             // 更新已选择项的ID和总金额
             val selectedIds: ArrayList<String> = arrayListOf()
@@ -262,7 +262,7 @@ class ApplyBillSelectFrag: BaseFragment() {
                 if(bills != null && bills.isNotEmpty()){
                     refreshLayout.finishLoadMore()
                     pageId = bills.first()?.id ?: ""
-                    adapter.addData(bills)
+                    adapter.appendData(bills)
                 }else{
                     refreshLayout.finishRefresh()
                 }
@@ -300,11 +300,11 @@ class ApplyBillSelectFrag: BaseFragment() {
     private fun bindListeners(){
         //申请开票
         applyButton.setOnClickListener(this::onApplyClick)
-        refreshLayout.refreshListener = this::onRefresh
-        refreshLayout.loadMoreListener =  this::onLoadMore
+        refreshLayout.setRefreshListener(this::onRefresh)
+        refreshLayout.setLoadMoreListener(this::onLoadMore)
         // Selecting and clearing both recompute everything from the adapter, so no running total
         // is kept here.
-        adapter.onSelectListener = object : ApplyBillSelectAdp.OnSelectListener {
+        adapter.setOnSelectListener(object : ApplyBillSelectAdp.OnSelectListener {
             override fun onItemSelected(it: View, position: Int, itemData: SchoolInvoiceModel.DataBean) {
                 // 更新已选择项
                 updateSelection()
@@ -312,7 +312,7 @@ class ApplyBillSelectFrag: BaseFragment() {
             override fun onSelectionCleared() {
                 updateSelection()
             }
-        }
+        })
     }
 
     private fun onApplyClick(view: View){

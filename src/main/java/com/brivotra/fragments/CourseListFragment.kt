@@ -43,8 +43,7 @@ class CourseListFragment : BaseScanFragment() {
     /**
      * 0 because this fragment builds its view tree in code in notifyChildrenVisible.
      */
-    override val layoutId: Int
-            get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun createPlaceholderView(): View? {
         return notifyChildrenVisible()
@@ -101,7 +100,7 @@ class CourseListFragment : BaseScanFragment() {
                 }
             })
 
-        adapter.setListener(CourseItemClickListener())
+        adapter.setOnItemClickListener(CourseItemClickListener())
     }
 
     override fun initParams() {
@@ -130,7 +129,7 @@ class CourseListFragment : BaseScanFragment() {
             if (clear) {
                 lastPackId = ""
             }
-            val params = mutableMapOf<String, Any?>()
+            val params = mutableMapOf<String, Any>()
             params["CpId"] = ""
             // category is non-null here, because loadData only starts loading once it has been
             // checked.
@@ -208,7 +207,7 @@ class CourseListFragment : BaseScanFragment() {
             itemData: CourseMarkList.DataBean
         ) {
             with(UserInfoUtil.instance) {
-                val url = ApiUrlBuilder.holder.instance.appendAuthParams(webCourseWarePackageUrl)
+                val url = ApiUrlBuilder.getInstance.appendAuthParams(webCourseWarePackageUrl)
                 // An empty URL means nothing is opened.
                 if (url.isNotEmpty()) {
                     // The separator depends on whether the URL already has a query string. For

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.valtarex.baseview.BaseScanFragment
 import com.brivotra.R
 import com.brivotra.adapter.LiveLookHistoryAdapter
-import com.brivotra.models.MyLookLiveHistory
+import com.dorlelor.cm.models.MyLookLiveHistory
 import com.brivotra.views.GridSpacingDecoration
 import com.brivotra.views.ItemMarker
 import com.brivotra.views.MineLiveLookHistoryEditStatus
@@ -39,26 +39,26 @@ class LiveLookHistoryFragment : BaseScanFragment() {
         return R.layout.frag_mine_live_look_history_duo
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         noDataLayout = view.findViewById(R.id.ll_no_data_new)
         noDataImage = view.findViewById(R.id.iv_no_data_new)
         noDataTextOne = view.findViewById(R.id.tv_no_data_one)
         noDataTextTwo = view.findViewById(R.id.tv_no_data_two)
         noDataButton = view.findViewById(R.id.tv_no_data_btn)
-        noDataTextOne.text = hostActivity().getString(R.string.no_live)
+        noDataTextOne.text = hostActivity.getString(R.string.no_live)
         // The empty-data view and the edit bar both start hidden.
         noDataLayout.visibility = View.GONE
         historyList = view.findViewById(R.id.rv_history)
         editActionLayout = view.findViewById(R.id.ll_edit_action)
         selectAllText = view.findViewById(R.id.tv_select_all)
         deleteItemText = view.findViewById(R.id.tv_del_item)
-        deleteItemText.text = hostActivity().getString(R.string.delete)
+        deleteItemText.text = hostActivity.getString(R.string.delete)
         editActionLayout.visibility = View.GONE
-        historyList.layoutManager = GridLayoutManager(hostActivity(), 2)
-        adapter = LiveLookHistoryAdapter(hostActivity())
+        historyList.layoutManager = GridLayoutManager(hostActivity, 2)
+        adapter = LiveLookHistoryAdapter(hostActivity)
         historyList.adapter = adapter
         historyList.setHasFixedSize(true)
-        historyList.addItemDecoration(GridSpacingDecoration(hostActivity()))
+        historyList.addItemDecoration(GridSpacingDecoration(hostActivity))
         notifyChildrenVisible()
     }
 
@@ -150,14 +150,14 @@ class LiveLookHistoryFragment : BaseScanFragment() {
     private fun notifyChildrenHidden() {
     }
 
-    override fun getTitleView(): View? {
+    override fun createPlaceholderView(): View? {
         return null
     }
 
-    override fun initData() {
+    override fun initParams() {
     }
 
-    override fun initListener() {
+    override fun loadData() {
     }
 
     override fun onDestroyView() {

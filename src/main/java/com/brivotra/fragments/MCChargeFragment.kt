@@ -29,7 +29,7 @@ class MCChargeFragment: BaseFragment() {
             var item = MCChargeModel(i, 198f, 24f,"\u00A5" )
             list.add(item)
         }
-        adapter.setData(list)
+        adapter.setItems(list)
     }
 
     /**
@@ -55,16 +55,16 @@ class MCChargeFragment: BaseFragment() {
         val params = ParamsUtil.lazyInstance
         val createViewUtil = CreateViewUtil.instance
 
-        val rootLayout = createViewUtil.createRelativeLayout(getCtx())
+        val rootLayout = createViewUtil.createRelativeLayout(hostActivity())
 
-        recyclerView = RecyclerView(getCtx())
+        recyclerView = RecyclerView(hostActivity())
         params.applyDefaultLayoutParams(params.typeRelative, recyclerView, params.matchParent, params.matchParent, params.undefinedValue, params.undefinedValue)
         recyclerView.setBackgroundColor(Color.WHITE)
         rootLayout.addView(recyclerView)
         layoutManager = KLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
 
-        adapter = MCChargeAdp(getCtx())
+        adapter = MCChargeAdp(hostActivity())
         recyclerView.adapter = adapter
         return rootLayout
     }

@@ -67,7 +67,7 @@ class MCMissionFragment : BaseFragment() {
         // The key list is feshKey first, then dayKey.
         val tmpModel = MCMissionModel(missionKeys, feshMission, dayMission)
 
-        adapter.setData(tmpModel)
+        adapter.updateData(tmpModel)
     }
 
 
@@ -81,12 +81,12 @@ class MCMissionFragment : BaseFragment() {
         return 0;
     }
 
-    override fun afterViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
 
     }
 
 
-    override fun setupListeners() {
+    override fun initListener() {
 
     }
 
@@ -95,13 +95,13 @@ class MCMissionFragment : BaseFragment() {
 
     }
 
-    override fun onCreateView(): View? {
+    override fun createContentView(): View? {
         val paramsUtil = ParamsUtil.instance
         val createViewUtil = CreateViewUtil.instance
 
-        val tmpLiLa = createViewUtil.createRelativeLayout(hostContext())
+        val tmpLiLa = createViewUtil.createRelativeLayout(hostActivity())
 
-        recyclerView = RecyclerView(hostContext())
+        recyclerView = RecyclerView(hostActivity())
         paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeRelative,
             recyclerView,
@@ -116,10 +116,10 @@ class MCMissionFragment : BaseFragment() {
         // Vertical list that is not reversed.
         layoutManager = KLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
-        adapter = MCMissionAdp(hostContext())
+        adapter = MCMissionAdp(hostActivity())
         recyclerView.adapter = adapter
 
-        return null
+        return tmpLiLa
 
     }
 

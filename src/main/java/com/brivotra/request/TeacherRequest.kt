@@ -25,8 +25,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/user/teacher/edit")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/user/teacher/edit")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "编辑个人资料:url:$httpUrl $map")
         // The response is parsed only as BaseNetModel, so its data stays untyped.
         RequestClient.getInstance().requestDataWithParams(
@@ -43,8 +43,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl =ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/user/teacher/EditPassword")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl =ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/user/teacher/EditPassword")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         // The parameter map is left out of this log line, unlike the other requests here.
         Logger.logInfo("log", "修改密码:url:$httpUrl")
         RequestClient.getInstance().requestDataWithParams(
@@ -62,8 +62,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/user/teacher/EditPhone")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/user/teacher/EditPhone")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "修改手机号:url:$httpUrl $map")
         RequestClient.getInstance().requestDataWithParams(
             "userModificationPhone",
@@ -83,8 +83,8 @@ object TeacherRequest {
         errorListener: RequestClient.FailCallback
     ) {
 
-        val httpUrl =ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/auth/teacher/SchoolList")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl =ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/SchoolList")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "我的校区列表:url:$httpUrl  $map")
         RequestClient.getInstance().requestDataWithParams(
             "userInSchoolList",
@@ -100,8 +100,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl =ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/user/teacher/SetSchool")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl =ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/user/teacher/SetSchool")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "设置主校区:url:$httpUrl  $map")
         RequestClient.getInstance().requestDataWithParams(
             "userInSchoolList",
@@ -119,8 +119,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<MyRoleModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/auth/teacher/GetMyRole")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/auth/teacher/GetMyRole")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取我的角色:url:$httpUrl  $map")
         RequestClient.getInstance().requestDataWithParams(
             "userGetMyRole",
@@ -138,8 +138,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<MineClassListModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/class/list")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/class/list")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取班级列表 参数多:url:$httpUrl $map")
         // The tag passed here is the API path itself rather than a short name.
         RequestClient.getInstance().requestDataWithParams(
@@ -159,8 +159,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/ClassTimeTable/Query")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/ClassTimeTable/Query")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取排课表:$httpUrl  $map")
         // Parsed as plain BaseNetModel, so callers must convert the data themselves.
         RequestClient.getInstance().requestDataWithParams(
@@ -180,8 +180,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/ClassTimeTable/QueryPage")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/ClassTimeTable/QueryPage")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "分页查询课程表 参数多:url:$httpUrl $map")
         RequestClient.getInstance().requestDataWithParams("/v1.0.0/educational/ClassTimeTable/QueryPage", params, httpUrl, BaseNetModel::class.java, successListener, errorListener)
     }
@@ -193,8 +193,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/applyFor/teacher/ReceivingList")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/applyFor/teacher/ReceivingList")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取收到的邀请:url:$httpUrl  $map")
         // Data arrives untyped; hasPendingInvite can be given it to check for pending items.
         RequestClient.getInstance().requestDataWithParams(
@@ -231,7 +231,7 @@ object TeacherRequest {
                     val model = inviteItemModel[i]
                     // Stops at the first item with status 0; items with other values, or null
                     // items, are skipped.
-                    if (model != null && model.status == 0) {
+                    if (model != null && model.Status == 0) {
                         return true
                     }
                 }
@@ -255,8 +255,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<MineHwListModel>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/homework/MyList")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/homework/MyList")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "我的作业列表:url:$httpUrl $map")
         RequestClient.getInstance().requestDataWithParams(
             "stuGetMineHwList",
@@ -276,8 +276,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<CourseCategoryList>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl =ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/teaching/category/all_list")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl =ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/teaching/category/all_list")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取分类列表:url:$httpUrl $map")
         RequestClient.getInstance().requestDataWithParams("getCategoryList", params, httpUrl, CourseCategoryList::class.java, successListener, errorListener)
     }
@@ -289,8 +289,8 @@ object TeacherRequest {
         successListener: RequestClient.SuccessCallback<CourseMarkList>,
         errorListener: RequestClient.FailCallback
     ) {
-        val httpUrl =ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/teaching/coursewarePack/AppList")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val httpUrl =ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/teaching/coursewarePack/AppList")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "课件包——App列表:url:$httpUrl $map")
         RequestClient.getInstance().requestDataWithParams("getCourseMarketList", params, httpUrl, CourseMarkList::class.java, successListener, errorListener)
     }

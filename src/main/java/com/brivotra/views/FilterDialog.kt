@@ -156,7 +156,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
                 llRoot.setPaddingRelative(layoutHelper.scaleWidth(30f).toInt(), layoutHelper.scaleHeight(60f).toInt(), layoutHelper.scaleHeight(30f).toInt(), layoutHelper.scaleWidth(60f).toInt())
             }
             val spacerParams = AppCompatTextView(activity)
-            layoutHelper.applyTypedLayoutParams(layoutHelper.getTypeLinear(), spacerParams, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.scaleHeight(23f).toInt())
+            layoutHelper.applyLayoutParams(layoutHelper.getTypeLinear(), spacerParams, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.scaleHeight(23f).toInt())
             layoutHelper.setScaledTextStyle(spacerParams, Color.parseColor("#505050"), 34f)
             spacerParams.isSingleLine = true
             spacerParams.maxLines = 1
@@ -164,7 +164,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
             spacerParams.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
             llRoot.addView(spacerParams, 0)
             val confirmButton = AppCompatTextView(activity)
-            layoutHelper.applyTypedLayoutParams(layoutHelper.getTypeLinear(), confirmButton, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutHelper.getUndefinedValue(), layoutHelper.scaleHeight(23f).toInt(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue())
+            layoutHelper.applyLayoutParams(layoutHelper.getTypeLinear(), confirmButton, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutHelper.getUndefinedValue(), layoutHelper.scaleHeight(23f).toInt(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue())
             layoutHelper.setScaledTextStyle(confirmButton, -0x1, 36f)
             confirmButton.isSingleLine = true
             confirmButton.maxLines = 1
@@ -263,7 +263,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
                 llRoot.setPaddingRelative(sizeDp.scaleWidth(30f).toInt(), sizeDp.scaleHeight(60f).toInt(), sizeDp.scaleHeight(30f).toInt(), sizeDp.scaleWidth(60f).toInt())
             }
             val spacerParams = AppCompatTextView(activity)
-            sizeDp.applyTypedLayoutParams(sizeDp.getTypeLinear(), spacerParams, sizeDp.getWrapContent(), sizeDp.getWrapContent(), sizeDp.getUndefinedValue(), sizeDp.getUndefinedValue(), sizeDp.getUndefinedValue(), sizeDp.scaleHeight(23f).toInt())
+            sizeDp.applyLayoutParams(sizeDp.getTypeLinear(), spacerParams, sizeDp.getWrapContent(), sizeDp.getWrapContent(), sizeDp.getUndefinedValue(), sizeDp.getUndefinedValue(), sizeDp.getUndefinedValue(), sizeDp.scaleHeight(23f).toInt())
             sizeDp.setScaledTextStyle(spacerParams, Color.parseColor("#505050"), 34f)
             spacerParams.isSingleLine = true
             spacerParams.maxLines = 1
@@ -271,7 +271,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
             spacerParams.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
             llRoot.addView(spacerParams, 0)
             val confirmButton = AppCompatTextView(activity)
-            sizeDp.applyTypedLayoutParams(sizeDp.getTypeLinear(), confirmButton, sizeDp.getWrapContent(), sizeDp.getWrapContent(), sizeDp.getUndefinedValue(), sizeDp.scaleHeight(23f).toInt(), sizeDp.getUndefinedValue(), sizeDp.getUndefinedValue())
+            sizeDp.applyLayoutParams(sizeDp.getTypeLinear(), confirmButton, sizeDp.getWrapContent(), sizeDp.getWrapContent(), sizeDp.getUndefinedValue(), sizeDp.scaleHeight(23f).toInt(), sizeDp.getUndefinedValue(), sizeDp.getUndefinedValue())
             sizeDp.setScaledTextStyle(confirmButton, -0x1, 36f)
             confirmButton.isSingleLine = true
             confirmButton.maxLines = 1
@@ -300,7 +300,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         val row = LinearLayout(activity)
         row.orientation = LinearLayout.HORIZONTAL
         row.gravity = Gravity.CENTER_VERTICAL
-        layoutHelper.applyTypedLayoutParams(layoutHelper.getTypeLinear(), row, layoutHelper.getMatchParent(), layoutHelper.getHeightPx(96f), layoutHelper.getWidthPx(30f), spacingPx, layoutHelper.getWidthPx(30f), layoutHelper.getUndefinedValue())
+        layoutHelper.applyLayoutParams(layoutHelper.getTypeLinear(), row, layoutHelper.getMatchParent(), layoutHelper.getHeightPx(96f), layoutHelper.getWidthPx(30f), spacingPx, layoutHelper.getWidthPx(30f), layoutHelper.getUndefinedValue())
         panelContainer.addView(row)
 
         val labelView = createViewUtil.createSingleLineText(activity, 0xff505050.toInt(), layoutHelper.scaleHeight(34f), null)
@@ -646,28 +646,28 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         panelContainer.addView(titleView)
 
         val divider = View(activity)
-        layoutHelper.applyTypedLayoutParams(layoutHelper.getTypeLinear(), divider, layoutHelper.getMatchParent(), layoutHelper.getHeightPx(1f), layoutHelper.getWidthPx(30f), layoutHelper.getHeightPx(30f), layoutHelper.getWidthPx(30f), layoutHelper.getUndefinedValue())
+        layoutHelper.applyLayoutParams(layoutHelper.getTypeLinear(), divider, layoutHelper.getMatchParent(), layoutHelper.getHeightPx(1f), layoutHelper.getWidthPx(30f), layoutHelper.getHeightPx(30f), layoutHelper.getWidthPx(30f), layoutHelper.getUndefinedValue())
         divider.setBackgroundColor(0xfff1f1f1.toInt())
         panelContainer.addView(divider)
-        categoryView = createViewUtil.createSingleLineText(activity,  ThemeColors.colorBlue(), layoutHelper.scaleHeight(28f), TextUtils.TruncateAt.END)
+        categoryView = createViewUtil.createSingleLineText(activity,  ThemeColors.colorBlue, layoutHelper.scaleHeight(28f), TextUtils.TruncateAt.END)
         addFilterRow("类别：", categoryView, 0)
-        monthView = createViewUtil.createSingleLineText(activity, ThemeColors.colorBlue(), layoutHelper.scaleHeight(28f), TextUtils.TruncateAt.END)
+        monthView = createViewUtil.createSingleLineText(activity, ThemeColors.colorBlue, layoutHelper.scaleHeight(28f), TextUtils.TruncateAt.END)
         addFilterRow("月份：", monthView, 0)
         buttonRow = LinearLayout(activity)
         buttonRow.orientation = LinearLayout.HORIZONTAL
         buttonRow.gravity = Gravity.CENTER_VERTICAL
-        layoutHelper.applyTypedLayoutParams(layoutHelper.getTypeLinear(), buttonRow, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutHelper.getUndefinedValue(), layoutHelper.getHeightPx(30f), layoutHelper.getUndefinedValue(), layoutHelper.getHeightPx(60f))
+        layoutHelper.applyLayoutParams(layoutHelper.getTypeLinear(), buttonRow, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutHelper.getUndefinedValue(), layoutHelper.getHeightPx(30f), layoutHelper.getUndefinedValue(), layoutHelper.getHeightPx(60f))
         panelContainer.addView(buttonRow)
-        cancelButton = createViewUtil.createSingleLineText(activity,  ThemeColors.colorSlateLight(), layoutHelper.scaleHeight(34f), null)
+        cancelButton = createViewUtil.createSingleLineText(activity,  ThemeColors.colorSlateLight, layoutHelper.scaleHeight(34f), null)
         layoutHelper.applyDefaultLayoutParams(layoutHelper.getTypeLinear(), cancelButton, layoutHelper.getWidthPx(180f), layoutHelper.getHeightPx(68f), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue())
-        val cancelStateList = CommonUtils.createPressedColorList( ThemeColors.colorSlateLight(), ThemeColors.colorSlate())
+        val cancelStateList = CommonUtils.createPressedColorList( ThemeColors.colorSlateLight, ThemeColors.colorSlate)
         cancelButton.setTextColor(cancelStateList)
         cancelButton.background = CommonUtils.createPressedDrawableWithStroke(-0x1, 0xfff1f1f1.toInt(), layoutHelper.scaleWidth(8f),
                 layoutHelper.getWidthPx(2f), 0xff868fbf.toInt(), 0xff868faa.toInt())
         cancelButton.text = mActivity.getString(string.cancel)
         cancelButton.gravity = Gravity.CENTER
         buttonRow.addView(cancelButton)
-        confirmButton = createViewUtil.createSingleLineText(activity,  ThemeColors.colorSlateLight(), layoutHelper.scaleHeight(34f), null)
+        confirmButton = createViewUtil.createSingleLineText(activity,  ThemeColors.colorSlateLight, layoutHelper.scaleHeight(34f), null)
         layoutHelper.applyDefaultLayoutParams(layoutHelper.getTypeLinear(), confirmButton, layoutHelper.getWidthPx(180f), layoutHelper.getHeightPx(68f), layoutHelper.getWidthPx(40f), layoutHelper.getUndefinedValue())
         val confirmStateList = CommonUtils.createPressedColorList(-0x1, ThemeColors.colorPressedText())
         confirmButton.setTextColor(confirmStateList)

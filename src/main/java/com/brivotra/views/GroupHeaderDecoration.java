@@ -144,7 +144,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
                     // The line runs from the header top to 10dp below the item top, joining the
                     // timeline to the item.
                     c.drawLine(lineX, top - headerHeight -gap10, lineX, top+gap10, linePaint);
-                    String text = viewHolder.getDate4();
+                    String text = viewHolder.getDate();
                     boolean isEmpty = TextUtils.isEmpty(text);
                     if(!isEmpty){
                         // The baseline sits 13dp above the item top, plus smallGap/3. That is
@@ -175,7 +175,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
                     c.drawLine(lineX, bottom-lineOffset, lineX, bottom, linePaint);
                     c.drawCircle(circleX, bottom - circleOffset -circleRadius, circleRadius, circlePaint);
 
-                    String text = viewHolder.getDate4();
+                    String text = viewHolder.getDate();
                     boolean isEmpty = TextUtils.isEmpty(text);
                     if(!isEmpty){
                         c.drawText(text,textX,bottom - textBaseline- smallGap/3, textPaint);
@@ -186,7 +186,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
                     // Later groups draw the line over the full header height, so the timeline
                     // continues from earlier groups.
                     c.drawLine(lineX, headerTop, lineX, bottom, linePaint);
-                    String text = viewHolder.getDate4();
+                    String text = viewHolder.getDate();
                     boolean isEmpty = TextUtils.isEmpty(text);
                     if(!isEmpty){
                         c.drawText(text,textX,bottom - textBaseline- smallGap/3, textPaint);

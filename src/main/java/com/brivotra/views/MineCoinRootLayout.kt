@@ -143,7 +143,7 @@ class MineCoinRootLayout(context: Context) : BaseRelativeLayout(context) {
         addView(mtlTab)
         mtlTab.setDefaultMargin(30)// 设置间距
         mtlTab.setMDivider(true)// 是否显示分割线
-        mtlTab.setTabColors(resources.getColor(R.color.color_868fbf),resources.getColor(R.color.color_9b9ba5))
+        mtlTab.setTextColors(resources.getColor(R.color.color_868fbf),resources.getColor(R.color.color_9b9ba5))
         mtlTab.setTxtSize(utils.scaleHeight(34f))
         mtlTab.setBackgroundColor(resources.getColor(R.color.color_white))
         // Tab order must match fragList order: index 0 is the charge page, index 1 the mission
@@ -173,7 +173,7 @@ class MineCoinRootLayout(context: Context) : BaseRelativeLayout(context) {
         vpMainShop.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
             // Feeds scroll progress to the tab indicator so it follows a swipe.
             override fun onPageScrolled(position: Int, positionOffset: Float,positionOffsetPixels: Int) {
-                mtlTab.updateIndicator(position, positionOffset)
+                mtlTab.onPageScrolled(position, positionOffset)
             }
             // curSelectViewPn must be set before notifyFragmentSelected, which looks up the
             // fragment by it.
@@ -186,8 +186,8 @@ class MineCoinRootLayout(context: Context) : BaseRelativeLayout(context) {
             override fun onPageScrollStateChanged(state: Int) {}
         })
 
-        mtlTab.setOnItemClickListener(object : MTabLayout.OnTabClickListener {
-            override fun onTabClick(idx: Int) {
+        mtlTab.setOnItemClickListener(object : MTabLayout.OnItemClickListener {
+            override fun onItemClick(idx: Int) {
                 vpMainShop.setCurrentItem(idx)
                 if (idx != curSelectViewPn) {
                     notifyFragmentSelected()

@@ -81,7 +81,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         tempId[13] = -1
         // The panel is 690 scaled width units wide and as tall as its content. Its relative rules
         // come from tempId.
-        layoutHelper.setRelativeRulesOnly(panel, layoutHelper.getWidthPx(690f), layoutHelper.LAYOUT_PARAM_WRAP_CONTENT, tempId)
+        layoutHelper.setRelativeRulesOnly(panel, layoutHelper.getWidthPx(690f), layoutHelper.WRAP_CONTENT, tempId)
         panel.orientation = LinearLayout.VERTICAL
         panel.gravity = Gravity.CENTER_HORIZONTAL
         panel.background = GradientDrawable().apply {
@@ -98,7 +98,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         panel.addView(iconImage)
 
         val questionText = viewUtil.createSingleLineText(mActivity, 0xFF9B9BA5.toInt(), layoutHelper.scaleHeight(28f), TextUtils.TruncateAt.END)
-        layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear, questionText, layoutHelper.matchParent, layoutHelper.LAYOUT_PARAM_WRAP_CONTENT, layoutHelper.undefinedValue, layoutHelper.getHeightPx(40f))
+        layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear, questionText, layoutHelper.matchParent, layoutHelper.WRAP_CONTENT, layoutHelper.undefinedValue, layoutHelper.getHeightPx(40f))
         questionText.text = "您要申请提现到支付宝账户："
         questionText.setPadding(0, 0, 0, 0)
         // On API 17 and later, relative padding takes precedence over left and right padding, so
@@ -112,8 +112,8 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         questionText.gravity = Gravity.CENTER
         panel.addView(questionText)
 
-        accountText = viewUtil.createClearEditText(mActivity, 0xFF505050.toInt(), layoutHelper.scaleHeight(42f))
-        layoutHelper.applyMarginLayoutParams(layoutHelper.typeLinear, accountText, layoutHelper.matchParent, layoutHelper.LAYOUT_PARAM_WRAP_CONTENT, layoutHelper.getWidthPx(10f), layoutHelper.getHeightPx(20f), layoutHelper.getWidthPx(10f), layoutHelper.undefinedValue)
+        accountText = viewUtil.createTextView(mActivity, 0xFF505050.toInt(), layoutHelper.scaleHeight(42f))
+        layoutHelper.applyMarginLayoutParams(layoutHelper.typeLinear, accountText, layoutHelper.matchParent, layoutHelper.WRAP_CONTENT, layoutHelper.getWidthPx(10f), layoutHelper.getHeightPx(20f), layoutHelper.getWidthPx(10f), layoutHelper.undefinedValue)
         accountText.setPadding(0, 0, 0, 0)
         if (Build.VERSION.SDK_INT >= 17) {
             accountText.setPaddingRelative(0, 0, 0, 0)
@@ -123,7 +123,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         panel.addView(accountText)
 
         amountText = viewUtil.createSingleLineText(mActivity, 0xFF505050.toInt(), layoutHelper.scaleHeight(34f), TextUtils.TruncateAt.END)
-        layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear, amountText, layoutHelper.matchParent, layoutHelper.LAYOUT_PARAM_WRAP_CONTENT, layoutHelper.undefinedValue, layoutHelper.getHeightPx(26f))
+        layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear, amountText, layoutHelper.matchParent, layoutHelper.WRAP_CONTENT, layoutHelper.undefinedValue, layoutHelper.getHeightPx(26f))
         amountText.setPadding(0, 0, 0, 0)
         if (Build.VERSION.SDK_INT >= 17) {
             amountText.setPaddingRelative(0, 0, 0, 0)
@@ -133,7 +133,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         panel.addView(amountText)
 
         feeText = viewUtil.createSingleLineText(mActivity, 0xFF9B9BA5.toInt(), layoutHelper.scaleHeight(28f), TextUtils.TruncateAt.END)
-        layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear, feeText, layoutHelper.matchParent, layoutHelper.LAYOUT_PARAM_WRAP_CONTENT, layoutHelper.undefinedValue, layoutHelper.getHeightPx(20f))
+        layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear, feeText, layoutHelper.matchParent, layoutHelper.WRAP_CONTENT, layoutHelper.undefinedValue, layoutHelper.getHeightPx(20f))
         feeText.setPadding(0, 0, 0, 0)
         if (Build.VERSION.SDK_INT >= 17) {
             feeText.setPaddingRelative(0, 0, 0, 0)

@@ -33,7 +33,7 @@ class MainConstactActivity:BaseActivity() {
     var orgList = ArrayList<MainMechanismListItemModel>()                           //列表数据
 
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val p = ParamsUtil.instanceLazy
         rootLayout = BaseRelativeLayout(activityContext)
         rootLayout.setBackgroundColor(ThemeColors.colorBgLight)
@@ -75,8 +75,8 @@ class MainConstactActivity:BaseActivity() {
         loadMechanisms()
     }
 
-    override fun setupListeners() {
-        val callBack = CallBackUtil.instanceLazy
+    override fun initData() {
+        val callBack = CallBackUtil.instance
         contentLL.backIv.setNoDoubleClick{
             if (inSelectMode) {
                 inSelectMode = false
@@ -112,11 +112,11 @@ class MainConstactActivity:BaseActivity() {
         }
 
         //根据来源初始化常量
-        MainConstants.setInitialized(inMineSchool)
+        MainConstants.initialized = inMineSchool
     }
 
     fun unregisterSelectLayout(){
-        val callBack = CallBackUtil.instanceLazy
+        val callBack = CallBackUtil.instance
         callBack.unregisterKey("MainConstactSelectLayout")
 
     }
@@ -131,7 +131,7 @@ class MainConstactActivity:BaseActivity() {
         loading = true
         showProgress(false)
         val params = mapOf("userId" to UserSession.instance.userId)
-        MainTeachApi.instance.fetchMyMechanisms(params, { model->
+        MainTeachApi.fetchMyMechanisms(params, { model->
             loading = false
             cancelProgress()
             try {
@@ -172,7 +172,7 @@ class MainConstactActivity:BaseActivity() {
                         for(i in orgList.indices){
                             // The first entry that matches the session's mechanismId is opened
                             // directly, and the list is not filled.
-                            if (CommonUtils.isEqualOrBothEmpty(orgList[i].mechanismId, UserSession.instance.mechanismId)){
+                            if (CommonUtils.isEqualOrBothEmpty(orgList[i].MechanismId, UserSession.instance.mechanismId)){
                                 showMechanism(orgList[i], false, inMineSchool)
                                 isInList = true
                                 break
@@ -181,12 +181,12 @@ class MainConstactActivity:BaseActivity() {
                         // With no match, the list is filled so the user can pick an entry.
                         if (!isInList){
                             //如果我的学校机构不在列表中,切换到列表模式
-                            selectLL.adp.setList(orgList)
+                            selectLL.adp.addItems(orgList)
                         }
                     } else {
                         // 非从我的学校进入：展示列表
                         selectLL.hideLlCRoot()
-                        selectLL.adp.setList(orgList)
+                        selectLL.adp.addItems(orgList)
                     }
                 }
             } else {
@@ -235,12 +235,12 @@ class MainConstactActivity:BaseActivity() {
     fun showMechanism(mm:MainMechanismListItemModel,inSelect:Boolean,fromMineSchool:Boolean){
         inSelectMode = inSelect
         selectLL.hide()
-        contentLL.bindMechanism(mm,fromMineSchool)
+        contentLL.showMechanism(mm,fromMineSchool)
     }
 
     fun showEmpty(){
         selectLL.hide()
-        contentLL.showEmpty()
+        contentLL.showFriendTab()
     }
 
 }

@@ -58,10 +58,9 @@ class MainSearchConstactActivity : BaseActivity() {
         return rootLayout
     }
 
-    override val layoutResId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun onInitData() {
+    override fun initData() {
         loadData()
     }
 
@@ -126,7 +125,7 @@ class MainSearchConstactActivity : BaseActivity() {
             paramU.matchParent,
             marginsSafePadding
         )
-        noDataView.noDataOneText = stringById(R.string.string_nothing)
+        noDataView.setNoDataOneText(getStringById(R.string.string_nothing))
         noDataView.setImageResource(R.drawable.kong_wuneirong)
         rootLayout.addView(noDataView)
         // The empty view stays hidden until loading ends or a search finds nothing.
@@ -199,7 +198,7 @@ class MainSearchConstactActivity : BaseActivity() {
 
     private fun requestTeachers() {
         val paramMap = mutableMapOf<String, String>()
-        paramMap["TeacherId"] = UserSession.getInstance().teacherId
+        paramMap["TeacherId"] = UserSession.getInstance().userId
         paramMap["MechanismId"] = mechanismId
 
         // Three requests run in a fixed chain: groups, then classes, then students, then building
@@ -254,7 +253,7 @@ class MainSearchConstactActivity : BaseActivity() {
 
     private fun requestStudents() {
         val paramMap = mutableMapOf<String, String>(
-            "TeacherId" to UserSession.getInstance().teacherId,
+            "TeacherId" to UserSession.getInstance().userId,
             "MechanismId" to mechanismId
         )
         MainTeachApi.fetchStudentsByMechanism(paramMap, {
@@ -306,9 +305,9 @@ class MainSearchConstactActivity : BaseActivity() {
                     for (i in 0 until len) {
                         val gItem = gList[i]
                         val baseUser = BaseUserInfoModel()
-                        baseUser.headerUrl = gItem.headImageUrl ?: ""
-                        baseUser.userId = gItem.id ?: ""
-                        baseUser.userName = gItem.name ?: ""
+                        baseUser.headerUrl = gItem.HeadImageUrl ?: ""
+                        baseUser.userId = gItem.Id ?: ""
+                        baseUser.userName = gItem.Name ?: ""
                         baseUser.key = ""
                         baseUser.extra = "2"
                         baseUser.userStatus = -1
@@ -329,7 +328,7 @@ class MainSearchConstactActivity : BaseActivity() {
                         baseUser.key = ""
                         baseUser.extra = "1"
                         // A missing teacher status falls back to -1, the same value groups use.
-                        baseUser.userStatus = tItem.status ?: -1
+                        baseUser.userStatus = tItem.Status ?: -1
                         contactAllList.add(baseUser)
                     }
                 }
@@ -341,12 +340,12 @@ class MainSearchConstactActivity : BaseActivity() {
                     for (i in 0 until len) {
                         val sItem = gList[i]
                         val baseUser = BaseUserInfoModel()
-                        baseUser.headerUrl = sItem.headerImage ?: ""
-                        baseUser.userId = sItem.id ?: ""
-                        baseUser.userName = sItem.name ?: ""
+                        baseUser.headerUrl = sItem.HeaderImage ?: ""
+                        baseUser.userId = sItem.Id ?: ""
+                        baseUser.userName = sItem.Name ?: ""
                         baseUser.key = ""
                         baseUser.extra = "1"
-                        baseUser.userStatus = sItem.status
+                        baseUser.userStatus = sItem.Status
                         contactAllList.add(baseUser)
                     }
                 }
@@ -368,7 +367,7 @@ class MainSearchConstactActivity : BaseActivity() {
         Thread {
             Logger.log("查询到的数据为 " + skey + " " + getContactAllList())
             val possibleMsgTypes = arrayListOf<String>()
-            possibleMsgTypes.add(MsgTypes.searchContactType())
+            possibleMsgTypes.add(MsgTypes.keyTable.searchTypeContact())
 
             val retShow = arrayListOf<BaseUserInfoModel>()
             getContactAllList()?.let { tmpList ->
@@ -419,7 +418,7 @@ class MainSearchConstactActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        CallBackUtil.getInstanceLazy().unregister(MsgTypes.searchCallbackKey())
+        CallBackUtil.getInstanceLazy().unregisterKey(MsgTypes.searchCallbackKey())
     }
 
     /**

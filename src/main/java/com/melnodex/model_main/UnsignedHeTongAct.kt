@@ -89,10 +89,10 @@ class UnsignedHeTongAct() : BaseActivity() {
     ApiClient.getSchoolUnsignedContracts(
       params,
       { bean: SchoolStuContractBean ->
-        if (bean.getCode() == 0) {
-          val data = bean.getData()
+        if (bean.code == 0) {
+          val data = bean.data
           if (data != null) {
-            val activityData = data.getList()
+            val activityData = data.list
             // A non-empty list is the only case that moves the cursor: a first page replaces the
             // adapter items and shows the content view, and a later page is appended.
             if (null != activityData && activityData.size > 0) {
@@ -107,7 +107,7 @@ class UnsignedHeTongAct() : BaseActivity() {
               }
               // For example, a page whose last contractId is "A17" makes the next load-more send
               // lastId "A17".
-              lastId = activityData.get(activityData.size - 1).contractId
+              lastId = activityData.get(activityData.size - 1).contractId ?: ""
             } else if (lastId.isEmpty()) {
               refreshLayout.finishRefresh()
               refreshLayout.resetNoMoreData()
@@ -133,7 +133,7 @@ class UnsignedHeTongAct() : BaseActivity() {
           } else {
             refreshLayout.finishLoadMore()
           }
-          ToastUtils.showToast(bean.getMessage())
+          ToastUtils.showToast(bean.message)
         }
       },
       { code: Int, msg: String? ->
@@ -153,7 +153,7 @@ class UnsignedHeTongAct() : BaseActivity() {
     val viewUtil = CreateViewUtil.getInstance()
     val contentLayout = viewUtil.createVerticalLayout(this@UnsignedHeTongAct)
     val commonTitleLayout = CommonTitleLayout(this@UnsignedHeTongAct)
-    commonTitleLayout.getTitleTv().setText(getString(R.string.tab_hetong_unsigned))
+    commonTitleLayout.titleTv.setText(getString(R.string.tab_hetong_unsigned))
     contentLayout.addView(viewUtil.createTitledLayout(this@UnsignedHeTongAct, commonTitleLayout))
     searchLayout = LinearLayout(this)
     searchLayout.setId(searchLayout.hashCode())
@@ -292,7 +292,7 @@ class UnsignedHeTongAct() : BaseActivity() {
     }
     refreshLayout.setOnLoadMoreListener { requestContracts() }
     adapter.setClickListener(object : UnsignedHeTongAdp.ContractClickListener {
-      override fun onContractClick(itemData: SchoolStuContractBean.ListBean, contractName: String) {
+      override fun onClick(itemData: SchoolStuContractBean.ListBean, contractName: String) {
         openContractPdf(itemData)
       }
     })
@@ -304,15 +304,15 @@ class UnsignedHeTongAct() : BaseActivity() {
    * contractStatus 1. Every other outcome ends in a toast.
    */
   private fun openContractPdf(itemData: SchoolStuContractBean.ListBean) {
-    getLoadingData().show()
-    val params: MutableMap<String, Any?> = HashMap<String, Any?>()
-    params["contractId"] = itemData.contractId
+    loadingData.show()
+    val params: MutableMap<String, Any> = HashMap<String, Any>()
+    params["contractId"] = itemData.contractId ?: ""
     ApiClient.getPreviewContract(
       params,
       { bean: MineContractPreviewBean ->
-        getLoadingData().dismiss()
-        if (bean.getCode() == 0) {
-          val data = bean.getData()
+        loadingData.dismiss()
+        if (bean.code == 0) {
+          val data = bean.data
           if (data != null) {
             val pdfUrl: String? = data.pdfUrl
             // TextUtils.isEmpty treats both null and "" as empty, so neither one navigates.
@@ -331,11 +331,11 @@ class UnsignedHeTongAct() : BaseActivity() {
             ToastUtils.showToast("data is empty")
           }
         } else {
-          ToastUtils.showToast(bean.getMessage())
+          ToastUtils.showToast(bean.message)
         }
       },
       { code: Int, msg: String? ->
-        getLoadingData().dismiss()
+        loadingData.dismiss()
         ToastUtils.showToast(msg)
       }
     )

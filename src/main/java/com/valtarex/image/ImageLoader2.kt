@@ -20,6 +20,7 @@ class ImageLoader2 {
 
         // The name most callers use for instance
         @JvmStatic fun getInstanceLazy(): ImageLoader2 = instance
+        @get:JvmName("instanceLazyAlias") val instanceLazy: ImageLoader2 get() = instance
     }
 
     private var baseUrl: String = ""

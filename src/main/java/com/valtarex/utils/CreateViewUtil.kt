@@ -205,7 +205,7 @@ class CreateViewUtil private constructor() {
     /**
      * Single-line variant. Ellipsize takes effect only because the text is kept to one line.
      */
-    fun createSingleLineText(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt?): AppCompatTextView {
+    fun createSingleLineText(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt? = null): AppCompatTextView {
         val tv = AppCompatTextView(context)
         tv.setTextColor(textColor)
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
@@ -218,6 +218,10 @@ class CreateViewUtil private constructor() {
 
         return tv
     }
+
+    /** The name most callers use for createSingleLineText */
+    fun createSingleLineTextView(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
+        createSingleLineText(context, textColor, textSize, ellipsize)
 
     /**
      * Vertical column holding a status-bar-high spacer, then titleRoot at 88 scaled units high.

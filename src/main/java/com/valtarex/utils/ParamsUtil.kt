@@ -972,4 +972,23 @@ class ParamsUtil private constructor() {
     fun setStrokeBackground(v: View, color: Int, strokeColor: Int, radius: Float, strokeWidth: Float, dashFlag: Boolean) = pzoomStroke(v, color, strokeColor, radius, strokeWidth, dashFlag)
     fun setCustomBackground(v: View, solidColor: Int, strokeColor: Int, leftTop: Float, rightTop: Float, rightBottom: Float, leftBottom: Float, strokeWidth: Float, dashFlag: Boolean) =
         pzoomBackground(v, solidColor, strokeColor, leftTop, rightTop, rightBottom, leftBottom, strokeWidth, dashFlag)
+    // More names the callers give the same layout setters
+    fun applyParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun applyLayoutParamsStartTop(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun setMarginParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun setMarginParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun updateLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setLayoutParamsByType(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setLinearLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setLayoutByType(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyPaddedLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setViewParamsWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setParamsWithMargin(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyLayoutParamsByType(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyLinearLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyLinearLayoutParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLinearSpace(v, width, height, left, top, right, bottom)
+    fun applyFrameLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLayoutParamsFrame(v, width, height, left, top, right, bottom)
+    fun applyLayoutHeightScaled(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = p1ZoomY(type, v, width, height, left, top)
+    fun applyRelativeLayoutScaled(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelativeNoZoom(v, width, height, left, top, right, bottom, rules)
+    fun setRelativeParamsScaled(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelativeNoZoom(v, width, height, left, top, right, bottom, rules)
 }

@@ -128,7 +128,7 @@ public class ErrorLayout extends RelativeLayout{
         icon = new ImageView(context);
         // Width and height both go through scaleHeight, so the icon keeps its width-to-height
         // ratio on any screen.
-        helper.applyLinearLayoutGravity(icon, (int) helper.scaleHeight(iconWidth),
+        helper.pLinearSpace(icon, (int) helper.scaleHeight(iconWidth),
                 (int)helper.scaleHeight(iconHeight),helper.getNoMargin(),helper.getNoMargin(),
                 helper.getNoMargin(),helper.getNoMargin(),Gravity.CENTER_HORIZONTAL);
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);// 填充
@@ -136,10 +136,10 @@ public class ErrorLayout extends RelativeLayout{
 
         // 文字
         text = new BaseTextView(context);
-        helper.applyLinearLayoutGravity(text, helper.getMatchParent(),helper.getWrapContent(),
+        helper.pLinearSpace(text, helper.getMatchParent(),helper.getWrapContent(),
                 helper.getNoMargin(),helper.scaleHeightInt(20.0F),helper.getNoMargin(),helper.getNoMargin(),
                 Gravity.CENTER_HORIZONTAL);
-        text.setGravityCenter();
+        text.setCenter();
         container.addView(text);
     }
 

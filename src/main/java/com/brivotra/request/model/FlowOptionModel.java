@@ -19,5 +19,10 @@ public final class FlowOptionModel extends BaseNetModel<List<FlowOptionModel.Dat
     public static final class DataBean implements Serializable{
         private String _id="";
         private  long Price;
+
+        /** Kotlin callers read it as price; Lombok leaves an explicit getter alone. */
+        public long getPrice() {
+            return Price;
+        }
     }
 }

@@ -24,6 +24,15 @@ public final class MyRoleModel extends BaseNetModel<MyRoleModel.DataBean> implem
          */
         private List<AccessArrBean> AccessArr;
 
+        /** Kotlin callers read these as roleId and roleName; Lombok leaves explicit getters alone. */
+        public String getRoleId() {
+            return RoleId;
+        }
+
+        public String getRoleName() {
+            return RoleName;
+        }
+
 
         /**
          * Annotations on DataBean do not reach nested classes, so AccessArrBean carries its own

@@ -20,6 +20,7 @@ public class MyAppointmentLiveModel extends BaseNetModel<List<MyAppointmentLiveM
         private String date;
         private String time;
         private int count;
+        private String live_password;
 
         public int getLive_id() {
             return live_id;
@@ -39,6 +40,10 @@ public class MyAppointmentLiveModel extends BaseNetModel<List<MyAppointmentLiveM
 
         public String getCover_url() {
             return cover_url;
+        }
+
+        public String getLive_password() {
+            return live_password;
         }
 
         public String getDate() {

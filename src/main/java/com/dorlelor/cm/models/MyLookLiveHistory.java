@@ -25,9 +25,14 @@ public class MyLookLiveHistory extends BaseNetModel<List<MyLookLiveHistory.DataB
         private int no_vip_charge;
         private int vip_charge;
         private String live_password;
+        private String school_name;
 
         public String getCover_url() {
             return cover_url;
+        }
+
+        public String getSchool_name() {
+            return school_name;
         }
 
         public int getLive_id() {

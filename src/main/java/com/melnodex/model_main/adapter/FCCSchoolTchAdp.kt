@@ -66,7 +66,7 @@ class FCCSchoolTchAdp(private val context: Context): RecyclerView.Adapter<Recycl
             if (headImage.isNullOrEmpty()) {
                 itemV.headIv.setImageResource(R.drawable.zhanwei_yuan_duo)
             } else {
-                ImageLoader2.getInstance().loadWithDrawablePlaceholder(
+                ImageLoader2.instance.loadWithDrawablePlaceholder(
                     AppContext.mContext, itemV.headIv, headImage, R.drawable.zhanwei_yuan_duo,
                     itemV.headIv.drawable
                 )
@@ -83,7 +83,7 @@ class FCCSchoolTchAdp(private val context: Context): RecyclerView.Adapter<Recycl
             }
 
             // The chat icon is hidden for ids that the user session reports as hidden.
-            if (UserSession.getInstance().isHidden(data._id)){
+            if (UserSession.getInstance().isSelf(data._id)){
                 itemV.msgTagIv.visibility = View.GONE
             }else{
                 itemV.msgTagIv.visibility = View.VISIBLE
@@ -123,7 +123,7 @@ class FCCSchoolTchAdp(private val context: Context): RecyclerView.Adapter<Recycl
         val groupId = data._id
         // A null status is passed as -1.
         RouteNavigator.openMsgGroup(groupId, 1,
-            data.status ?: -1
+            data.Status ?: -1
         )
     }
 

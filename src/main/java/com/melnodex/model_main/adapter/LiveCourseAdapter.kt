@@ -151,7 +151,7 @@ class LiveCourseAdapter(mContext: Context) :
             liveTag.setImageResource(R.drawable.list_zhibozhong)
 
             /** 观看人数 */
-            viewerCountView = createViewUtil.createSingleLineTextView(
+            viewerCountView = createViewUtil.createSingleLineText(
                     context, Color.WHITE, paramsUtil.scaleHeight(20f),
                     TextUtils.TruncateAt.END)
             viewerCountView.id = viewerCountView.hashCode()
@@ -187,7 +187,7 @@ class LiveCourseAdapter(mContext: Context) :
             coachIcon.setImageResource(R.drawable.live_peilian)
 
             /** 直播课标题 */
-            titleView = createViewUtil.createSingleLineTextView(
+            titleView = createViewUtil.createSingleLineText(
                     context, 0xFF353340.toInt(), paramsUtil.scaleHeight(28f),
                     TextUtils.TruncateAt.END)
             titleView.id = titleView.hashCode()
@@ -202,7 +202,7 @@ class LiveCourseAdapter(mContext: Context) :
             itemV.addView(titleView)
 
             /** 现价 */
-            priceView = createViewUtil.createSingleLineTextView(
+            priceView = createViewUtil.createSingleLineText(
                     context, 0xFF5D5C66.toInt(), paramsUtil.scaleHeight(24f),
                     TextUtils.TruncateAt.END)
             priceView.id = priceView.hashCode()
@@ -242,7 +242,7 @@ class LiveCourseAdapter(mContext: Context) :
             priceRow.addView(vipIcon)
 
             /** VIP价 */
-            originalPriceView = createViewUtil.createSingleLineTextView(
+            originalPriceView = createViewUtil.createSingleLineText(
                     context, 0xFF353340.toInt(), paramsUtil.scaleHeight(20f),
                     TextUtils.TruncateAt.END)
             originalPriceView.id = originalPriceView.hashCode()

@@ -22,7 +22,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
-import com.valtarex.views.banner.Banner
+import com.dorlelor.views.banner.Banner
 import com.valtarex.views.banner.transformer.ZoomTransformer
 import com.melnodex.model_main.R
 import com.melnodex.model_main.views.FMFLiveSliderLoader
@@ -92,7 +92,7 @@ class MainLiveAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             itemV.setBackgroundColor(Color.WHITE)
             itemV.setOrientation(LinearLayout.VERTICAL)
 
-            titleView = createViewUtil.createSingleLineTextView(context, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
+            titleView = createViewUtil.createSingleLineText(context, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
             // hashCode supplies a view id without an ids resource.
             titleView.id = titleView.hashCode()
             paramsUtil.apply { applyLayoutWithMargins(modeLinear, titleView,wrapContent, wrapContent,scaleWidthInt(30f),scaleHeightInt(40f),scaleWidthInt(30f),scaleHeightInt(5f)) }
@@ -140,7 +140,7 @@ class MainLiveAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             paramsUtil.apply { applyLayout(paramsUtil.modeLinear, liveV, matchParent,scaleHeightInt(102f),noMargin, noMargin) }
             itemV.addView(liveV)
 
-            titleView = createViewUtil.createSingleLineTextView(context, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
+            titleView = createViewUtil.createSingleLineText(context, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
             titleView.id = titleView.hashCode()
             paramsUtil.apply {
                 // The 110 right margin stops long titles before they reach the "more" link, and
@@ -169,7 +169,7 @@ class MainLiveAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             // Gives the "more" link visible feedback while pressed.
             moreLayout.background = CommonUtils.createPressedBackground(Color.WHITE,ColorPalette.colorAlphaBlack,0f)
 
-            var moreTextView = createViewUtil.createSingleLineTextView(context, ColorPalette.colorLightSilver, paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
+            var moreTextView = createViewUtil.createSingleLineText(context, ColorPalette.colorLightSilver, paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
             paramsUtil.apply { applyLayout(paramsUtil.modeLinear, moreTextView, wrapContent, wrapContent, scaleWidthInt(30f),noMargin) }
             moreTextView.text = context.getString(R.string.m_tab_more)
             moreLayout.addView(moreTextView)
@@ -212,7 +212,7 @@ class MainLiveAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             bannerMask.background=ContextCompat.getDrawable(context,R.drawable.notice_mengban)
             bannerContainer.addView(bannerMask)
 
-            countView = createViewUtil.createSingleLineTextView(context, Color.WHITE, paramsUtil.scaleHeight(64f), TextUtils.TruncateAt.END)
+            countView = createViewUtil.createSingleLineText(context, Color.WHITE, paramsUtil.scaleHeight(64f), TextUtils.TruncateAt.END)
             countView.id = countView.hashCode()
             paramsUtil.apply {
                 layoutRuleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE)
@@ -228,7 +228,7 @@ class MainLiveAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             bannerContainer.addView(countView)
             countView.setText("20")
 
-            var addView = createViewUtil.createSingleLineTextView(context, Color.WHITE, paramsUtil.scaleHeight(48f), TextUtils.TruncateAt.END)
+            var addView = createViewUtil.createSingleLineText(context, Color.WHITE, paramsUtil.scaleHeight(48f), TextUtils.TruncateAt.END)
 
             paramsUtil.apply {
                 // The "+" sits just left of the count with their bottoms aligned. Its 13 unit
@@ -255,7 +255,7 @@ class MainLiveAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             }
             bannerContainer.addView(foreShowLayout)
 
-            var foreTextView = createViewUtil.createSingleLineTextView(context, Color.WHITE, paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
+            var foreTextView = createViewUtil.createSingleLineText(context, Color.WHITE, paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
             paramsUtil.apply {
                 applyLayoutWithMargins(paramsUtil.modeLinear, foreTextView, wrapContent,wrapContent,scaleWidthInt(18f), scaleHeightInt(18f), noMargin, scaleHeightInt(18f)) }
             foreTextView.text = context.getString(R.string.live_fore_show)

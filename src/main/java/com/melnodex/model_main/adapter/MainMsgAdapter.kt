@@ -73,8 +73,8 @@ class MainMsgAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
                 override fun onLongClick(v: View?): Boolean {
                     // Returning true consumes the long press, so the click listener does not also
                     // fire.
-                    CallBackUtil.getInstanceLazy().sendMessageWithContext(context, MainConstants.getMainMessageFragEventName(),
-                            MainConstants.getMainMsgEventAltCode(), 0, 0, itemData)
+                    CallBackUtil.getInstanceLazy().sendMessage(context, MainConstants.mainMessageFragEventName,
+                            MainConstants.mainMsgEventAltCode, 0, 0, itemData)
                     return true
                 }
             })
@@ -102,7 +102,7 @@ class MainMsgAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
             // Taps judged too frequent within a 500 ms window are dropped, so one item cannot send
             // repeated events.
             if (!CommonUtils.isClickTooFrequent(500)) {
-                CallBackUtil.getInstanceLazy().sendMessage(MainConstants.getMsgItemClickName(), MainConstants.getMainMsgEventCode(), 0, 0, element)
+                CallBackUtil.getInstanceLazy().dispatchMessage(MainConstants.msgItemClickName, MainConstants.mainMsgEventCode, 0, 0, element)
             }
         }
     }

@@ -97,13 +97,13 @@ class MainMsgAdapter2(private val context: Context) : RecyclerView.Adapter<Recyc
 
                     if (!CommonUtils.isClickTooFrequent(500)) {
 
-                        CallBackUtil.getInstanceLazy().sendMessage(MainConstants.getMsgItemClickName(), MainConstants.getMainMsgEventCode(), 0, 0, element)
+                        CallBackUtil.getInstanceLazy().dispatchMessage(MainConstants.msgItemClickName, MainConstants.mainMsgEventCode, 0, 0, element)
                     }
                 }
 
                 item.setOnLongClickListener {
 
-                    CallBackUtil.getInstanceLazy().sendMessage(MainConstants.getMainMessageFragEventName(), MainConstants.getMainMsgEventAltCode(), 0, 0, element)
+                    CallBackUtil.getInstanceLazy().dispatchMessage(MainConstants.mainMessageFragEventName, MainConstants.mainMsgEventAltCode, 0, 0, element)
 
                     // Returning true consumes the long press, so no click follows it. Long presses
                     // are not throttled.

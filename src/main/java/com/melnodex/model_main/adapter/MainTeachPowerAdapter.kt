@@ -378,7 +378,7 @@ class MainTeachPowerAdapter(val mContext:Context) : RecyclerView.Adapter<Recycle
                 paramsUtil.applyLayout(paramsUtil.modePlain, this, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.noMargin, paramsUtil.noMargin)
                 orientation = LinearLayout.VERTICAL
                 //权限标题
-                val titleText = createViewUtil.createSingleLineTextView(mContext, ColorPalette.colorTextGray, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
+                val titleText = createViewUtil.createSingleLineText(mContext, ColorPalette.colorTextGray, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
                 paramsUtil.applyLayout(paramsUtil.modeLinear, titleText, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.scaleWidthInt(30f), paramsUtil.scaleHeightInt(30f))
                 titleText.text = mContext.getString(R.string.tch_adp_sm_server_name)
                 addView(titleText)
@@ -433,7 +433,7 @@ class MainTeachPowerAdapter(val mContext:Context) : RecyclerView.Adapter<Recycle
                 orientation = LinearLayout.VERTICAL
 
                 //权限标题
-                val titleText = createViewUtil.createSingleLineTextView(mContext, ColorPalette.colorTextGray, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
+                val titleText = createViewUtil.createSingleLineText(mContext, ColorPalette.colorTextGray, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
                 paramsUtil.applyLayout(paramsUtil.modeLinear, titleText, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.scaleWidthInt(30f), paramsUtil.scaleHeightInt(30f))
                 titleText.text = mContext.getString(R.string.tch_adp_sm_worker_name)
                 addView(titleText)
@@ -523,7 +523,7 @@ class MainTeachPowerAdapter(val mContext:Context) : RecyclerView.Adapter<Recycle
             itemV.radius = paramsUtil.scaleWidth(8f)
 
             with(BaseLinearLayout(mContext)){
-                paramsUtil.applyLayout(paramsUtil.modeFrame, this, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.noMargin, paramsUtil.noMargin)
+                paramsUtil.applyLayout(paramsUtil.typeFrame, this, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.noMargin, paramsUtil.noMargin)
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
                 // Four columns of weight 1 against a weightSum of 4 give each column a quarter of
@@ -531,16 +531,16 @@ class MainTeachPowerAdapter(val mContext:Context) : RecyclerView.Adapter<Recycle
                 weightSum = 4f
                 itemV.addView(this)
 
-                typeText = createViewUtil.createSingleLineTextView(mContext, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
+                typeText = createViewUtil.createSingleLineText(mContext, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
                 typeText.id = typeText.hashCode()
                 addView(buildLabeledColumn(typeText, mContext.getString(R.string.tch_adp_sm_tch_type_name), paramsUtil, createViewUtil))
-                sdtText = createViewUtil.createSingleLineTextView(mContext, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
+                sdtText = createViewUtil.createSingleLineText(mContext, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
                 sdtText.id = sdtText.hashCode()
                 addView(buildLabeledColumn(sdtText, mContext.getString(R.string.tch_adp_sm_sdt_type_name), paramsUtil, createViewUtil))
-                recruitText = createViewUtil.createSingleLineTextView(mContext, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
+                recruitText = createViewUtil.createSingleLineText(mContext, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
                 recruitText.id = recruitText.hashCode()
                 addView(buildLabeledColumn(recruitText, mContext.getString(R.string.tch_adp_sm_recruit_name), paramsUtil, createViewUtil))
-                incomeText = createViewUtil.createSingleLineTextView(mContext, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
+                incomeText = createViewUtil.createSingleLineText(mContext, ColorPalette.colorBlueGray, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
                 incomeText.id = incomeText.hashCode()
                 addView(buildLabeledColumn(incomeText, mContext.getString(R.string.tch_adp_sm_income_name), paramsUtil, createViewUtil))
             }
@@ -564,7 +564,7 @@ class MainTeachPowerAdapter(val mContext:Context) : RecyclerView.Adapter<Recycle
                     addView(it)
                 }
 
-                addView(createViewUtil.createSingleLineTextView(mContext, ColorPalette.colorTextGray, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END).also {
+                addView(createViewUtil.createSingleLineText(mContext, ColorPalette.colorTextGray, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END).also {
                     // The scaled 23 top margin separates the label from the value above it. Both
                     // use 3 side margins so adjacent columns keep a gap.
                     paramsUtil.applyLayoutWithMargins(paramsUtil.modeLinear, it, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.scaleWidthInt(3f), paramsUtil.scaleHeightInt(23f), paramsUtil.scaleWidthInt(3f), paramsUtil.noMargin)

@@ -115,7 +115,7 @@ class RhythmGameAdapter(mContext: Context) :
                     var h: Int = view.height
                     // The corner radius is a fifth of the height, e.g. 120 px high gives a 24 px
                     // radius.
-                    outline.setRoundRect(0, 0, w, h, h / 5)
+                    outline.setRoundRect(0, 0, w, h, h / 5f)
                 }
             })
             // Without clipping to the outline, the rounded rect would only shape the shadow, not
@@ -123,7 +123,7 @@ class RhythmGameAdapter(mContext: Context) :
             coverImage.setClipToOutline(true)
 
             /** 进入按钮 */
-            enterButton = createViewUtil.createSingleLineTextView(
+            enterButton = createViewUtil.createSingleLineText(
                 context, Color.WHITE, paramsUtil.scaleHeight(34f),
                 TextUtils.TruncateAt.END
             )
@@ -156,7 +156,7 @@ class RhythmGameAdapter(mContext: Context) :
             enterButton.setText("进入")
 
             /** 游戏基本信息 */
-            titleView = createViewUtil.createSingleLineTextView(
+            titleView = createViewUtil.createSingleLineText(
                 context,
                 0xFF353340.toInt(), paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END
             )
@@ -174,7 +174,7 @@ class RhythmGameAdapter(mContext: Context) :
             titleView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL)
             titleView.gravity = Gravity.START
             itemV.addView(titleView)
-            subtitleView = createViewUtil.createSingleLineTextView(
+            subtitleView = createViewUtil.createSingleLineText(
                 context,
                 ColorPalette.colorLightSilver, paramsUtil.scaleHeight(26f), TextUtils.TruncateAt.END
             )
@@ -189,7 +189,7 @@ class RhythmGameAdapter(mContext: Context) :
             )
             subtitleView.gravity = Gravity.START
             itemV.addView(subtitleView)
-            progressView = createViewUtil.createSingleLineTextView(
+            progressView = createViewUtil.createSingleLineText(
                 context,
                 ColorPalette.colorLightSilver, paramsUtil.scaleHeight(26f),
                 TextUtils.TruncateAt.END

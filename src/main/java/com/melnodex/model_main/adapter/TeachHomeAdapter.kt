@@ -665,7 +665,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
 
             // 我的教学
             val title: AppCompatTextView =
-                createViewUtil.createSingleLineTextView(
+                createViewUtil.createSingleLineText(
                     mContext,
                     ColorPalette.colorBlueGray,
                     param.scaleHeight(34f),
@@ -703,7 +703,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
             )
             (itemV as ViewGroup).addView(itemView)
 
-            leftButton = createViewUtil.createSingleLineTextView(
+            leftButton = createViewUtil.createSingleLineText(
                 mContext,
                 ColorPalette.colorTextGray,
                 param.scaleHeight(28f),
@@ -734,7 +734,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
             leftButton.text = mContext.getString(R.string.tch_adp_mt_wdpk)
             (linear1 as ViewGroup).addView(itemView)
 
-            rightButton = createViewUtil.createSingleLineTextView(
+            rightButton = createViewUtil.createSingleLineText(
                 mContext,
                 ColorPalette.colorTextGray,
                 param.scaleHeight(28f),
@@ -793,7 +793,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
 
             // 校区管理
             val title: AppCompatTextView =
-                createViewUtil.createSingleLineTextView(
+                createViewUtil.createSingleLineText(
                     mContext,
                     ColorPalette.colorBlueGray,
                     param.scaleHeight(34f),
@@ -891,7 +891,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
             // 标题
             // 今日课程
             val title =
-                createViewUtil.createSingleLineTextView(
+                createViewUtil.createSingleLineText(
                     mContext,
                     ColorPalette.colorBlueGray,
                     param.scaleHeight(34f),
@@ -913,7 +913,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
 
             // 数量控件，指示消息条数
             countBadge =
-                createViewUtil.createSingleLineTextView(
+                createViewUtil.createSingleLineText(
                     mContext,
                     -0x1,
                     param.scaleHeight(22f),
@@ -1041,7 +1041,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
 
             // 新手引导
             val title: AppCompatTextView =
-                createViewUtil.createSingleLineTextView(
+                createViewUtil.createSingleLineText(
                     mContext,
                     ColorPalette.colorBlueGray,
                     param.scaleHeight(34f),
@@ -1209,7 +1209,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
             left.layoutParams = lar
             (linear1 as ViewGroup).addView(left)
 
-            val center: AppCompatTextView = createViewUtil.createSingleLineTextView(
+            val center: AppCompatTextView = createViewUtil.createSingleLineText(
                 mContext,
                 0xFF6478DC.toInt(),
                 param.scaleHeight(28f),
@@ -1295,7 +1295,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
 
             val centerTextColor: Int = 0xFF6478DC.toInt()
             val center: AppCompatTextView =
-                createViewUtil.createSingleLineTextView(
+                createViewUtil.createSingleLineText(
                     mContext,
                     centerTextColor,
                     param.scaleHeight(28f),
@@ -1376,7 +1376,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
             (itemV as ViewGroup).addView(itemView)
 
             // Title
-            titleText = createViewUtil.createSingleLineTextView(
+            titleText = createViewUtil.createSingleLineText(
                 mContext,
                 0xFF838CBA.toInt(),
                 param.scaleHeight(42f),
@@ -1397,7 +1397,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
             (itemV as ViewGroup).addView(itemView)
 
             // Content
-            val content: AppCompatTextView = createViewUtil.createSingleLineTextView(
+            val content: AppCompatTextView = createViewUtil.createSingleLineText(
                 mContext,
                 ColorPalette.colorTextGray,
                 param.scaleHeight(34f),
@@ -1419,7 +1419,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
             (itemV as ViewGroup).addView(itemView)
 
             // 创建机构按钮
-            createButton = createViewUtil.createSingleLineTextView(
+            createButton = createViewUtil.createSingleLineText(
                 mContext,
                 -0x1,
                 param.scaleHeight(34f),
@@ -1457,7 +1457,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
             (itemV as ViewGroup).addView(itemView)
 
             // 加入校区按钮
-            joinButton = createViewUtil.createSingleLineTextView(
+            joinButton = createViewUtil.createSingleLineText(
                 mContext,
                 -0x1,
                 param.scaleHeight(34f),

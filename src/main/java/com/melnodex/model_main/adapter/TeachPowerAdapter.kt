@@ -219,7 +219,7 @@ class TeachPowerAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
                 itemV.addView(this)
             }
 
-            nameView = viewUtil.createSingleLineTextView(context, ColorPalette.getColorBlueGray(), params.scaleHeight(26f), TextUtils.TruncateAt.END).apply {
+            nameView = viewUtil.createSingleLineText(context, ColorPalette.getColorBlueGray(), params.scaleHeight(26f), TextUtils.TruncateAt.END).apply {
 
                 id = hashCode()
 

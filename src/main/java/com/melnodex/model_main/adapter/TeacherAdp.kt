@@ -51,24 +51,24 @@ class TeacherAdp(context: Context) :
             }
             var data = teacherList!!.get(position)
             // 数据显示
-            layout.nameTv.setText(data.getName());
-            var roleName = data.getRole_name()
+            layout.nameTv.setText(data.name);
+            var roleName = data.role_name
             layout.msgTv.setText(roleName)
 
             // 处理 头像的 显示
-            var imgPath = data.getHeader_image()
+            var imgPath = data.header_image
             // A null or empty path shows the placeholder directly without calling the loader.
             if (imgPath.isNullOrEmpty()){
                 layout.headIv.setImageResource(R.drawable.zhanwei_yuan_duo)
             }else{
-                var loadImage = LoadImageUtils.getInstanceLazy()
+                var loadImage = LoadImageUtils.instance
                 loadImage.loadImageWithDrawable(BaseConfig.appContext, layout.headIv as ImageView,
                         imgPath, R.drawable.zhanwei_yuan_duo, layout.headIv.drawable)
             }
             layout.headIv.setNoDoubleClick(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (!selectedId.isNullOrEmpty()) {
-                        RouteNavigator.openClassData(selectedId!!, data.get_id())
+                        RouteNavigator.openClassData(selectedId!!, data._id)
                     }
                 }
             })
@@ -78,20 +78,20 @@ class TeacherAdp(context: Context) :
                 override fun onClick(v: View?) {
                     if (!CommonUtils.isClickTooFrequent(500)) {
                         if (!selectedId.isNullOrEmpty()) {
-                            RouteNavigator.openClassData(selectedId!!, data.get_id())
+                            RouteNavigator.openClassData(selectedId!!, data._id)
                         }
                     }
                 }
             })
             // 控制 聊天气泡的 显示
-            if (UserInfoUtil.getInstance().isCurrentUser(data.get_id())) {
+            if (UserInfoUtil.getInstance().isCurrentUser(data._id)) {
                 layout.msgTagIv.visibility = View.GONE
             } else {
                 layout.msgTagIv.visibility = View.VISIBLE
             }
             layout.msgTagIv.setNoDoubleClick(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    RouteNavigator.openMsgGroup(data.get_id(), 1)
+                    RouteNavigator.openMsgGroup(data._id, 1)
                 }
             })
         }

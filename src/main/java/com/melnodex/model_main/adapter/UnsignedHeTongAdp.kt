@@ -102,7 +102,7 @@ class UnsignedHeTongAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<
             itemV.addView(left)
 
             // 姓名，深灰
-            nameView = ct.createStyledTextView(
+            nameView = ct.createTextView(
                 activity,
                 -0xafafb0,
                 helper.scaleHeight(30f)
@@ -120,7 +120,7 @@ class UnsignedHeTongAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<
             left.addView(nameView)
 
             // 合同名称，灰色
-            contractView = ct.createStyledTextView(activity, -0x666667, helper.scaleHeight(28f)).apply {
+            contractView = ct.createTextView(activity, -0x666667, helper.scaleHeight(28f)).apply {
                 helper.setMarginLayoutParams(
                     helper.typeLinear,
                     this,
@@ -136,7 +136,7 @@ class UnsignedHeTongAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<
             left.addView(contractView)
 
             // 立即查阅按钮
-            actionView = ct.createStyledTextView(activity,
+            actionView = ct.createTextView(activity,
                 -1,
                 helper.scaleHeight(26f),
                 1)
@@ -197,7 +197,7 @@ class UnsignedHeTongAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<
         // Drops the tap when CommonUtils.isFastClickA(500) reports a repeat click.
         if (CommonUtils.isFastClickA(500)) return
 
-        clickListener?.onClick(contractData, contractData.contractName)
+        clickListener?.onClick(contractData, contractData.contractName ?: "")
     }
 
     interface ContractClickListener {

@@ -75,7 +75,7 @@ class ConstactFragmentConstact : BaseFragment() {
      */
     var orgList  = ArrayList<MainMechanismListItemModel>()
     //我的机构列表成功的回调
-    private fun handleListResult(model: BaseNetModel) {
+    private fun handleListResult(model: BaseNetModel<*>) {
         // A parse failure is only logged, and the orgList check below still runs on whatever list
         // was cached before.
         try {
@@ -120,8 +120,8 @@ class ConstactFragmentConstact : BaseFragment() {
         return 0
     }
 
-    override fun createView(): View {
-        rootFragV = CreateViewUtil.getInstance().createRelativeLayout(getHostContext())
+    override fun createContentView(): View {
+        rootFragV = CreateViewUtil.getInstance().createRelativeLayout(hostActivity())
         // The root has no resource id, so it gets one from its instance hash.
         rootFragV.id = rootFragV.hashCode()
         return rootFragV
@@ -133,7 +133,7 @@ class ConstactFragmentConstact : BaseFragment() {
         val containerPosition : HashMap<String, Any> = HashMap()
         //==
         //添加列表
-        rv = RecyclerView(getHostContext())
+        rv = RecyclerView(hostActivity())
         // -1 is MATCH_PARENT for both width and height.
         val recyclerView_layParams = RelativeLayout.LayoutParams(-1, -1)
         rv!!.setLayoutParams(recyclerView_layParams)
@@ -141,7 +141,7 @@ class ConstactFragmentConstact : BaseFragment() {
         klm = KLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rv!!.setLayoutManager(klm)
         //添加适配器
-        adp = FragConstactConstactAdp(getHostContext())
+        adp = FragConstactConstactAdp(hostActivity())
         rv!!.setAdapter(adp)
         //==分割线设置
         //第一个参数为 分割高度  第二个参数为 方向
@@ -152,7 +152,7 @@ class ConstactFragmentConstact : BaseFragment() {
         rv!!.addItemDecoration(itemDecoration)
         //==
         //创建可刷新控件
-        refreshLayout = DuoRefreshLayout(getHostContext())
+        refreshLayout = DuoRefreshLayout(hostActivity())
         refreshLayout!!.id = refreshLayout!!.hashCode()
         //添加到刷新控件容器
         refreshLayout!!.setContentView(rv)
@@ -214,7 +214,7 @@ class ConstactFragmentConstact : BaseFragment() {
 
 
     //请求机构详情接口成功的回调
-    private fun handleDetailResult(model: BaseNetModel) {
+    private fun handleDetailResult(model: BaseNetModel<*>) {
         var orgModel = MainOrgDetailItemModel()
         var leaderModel = MainOrgLeaderInfoModel()
         try {
@@ -280,8 +280,8 @@ class ConstactFragmentConstact : BaseFragment() {
         Logger.info("组织架构页面正在加载")
         // A null id keeps the previous mechanismId, so the next refresh shows the old
         // organization.
-        if (m.mechanismId != null){
-            mechanismId = m.mechanismId!!
+        if (m.MechanismId != null){
+            mechanismId = m.MechanismId!!
             autoRefresh()//重置刷新
         }else{
             //少重要属性
@@ -324,11 +324,11 @@ class ConstactFragmentConstact : BaseFragment() {
                     // with an empty id; if several entries match, the last one's schools win.
                     if (CommonUtils.isEqualOrBothEmpty(
                             mechanismId,
-                            mechanismModel.mechanismId
+                            mechanismModel.MechanismId
                         )
                     ) {
-                        if (mechanismModel.schools != null) {
-                            schoolModels = mechanismModel.schools!!
+                        if (mechanismModel.Schools != null) {
+                            schoolModels = mechanismModel.Schools!!
                         }
                     }
                 }
@@ -339,7 +339,7 @@ class ConstactFragmentConstact : BaseFragment() {
             fashion!!.id = model!!._id
             // isOpen is read here before the school loop can set it, so the organization row is
             // always added with open false.
-            fashion!!.open = isOpen
+            fashion!!.isOpen = isOpen
             fashion!!.schoolAreaName = model!!.name //机构名称
             fashion!!.leaderHead = leader.headerimage //负责人头像
             fashion!!.leaderName = leader.name //负责人姓名
@@ -357,19 +357,19 @@ class ConstactFragmentConstact : BaseFragment() {
                         val ctModelM = schoolModels[i]
                         val ctModelC = MCCCSchoolItemModel()
                         //校区id
-                        ctModelC.id =  ctModelM!!.schoolId
-                        ctModelC.name = ctModelM!!.name //校区名称
-                        ctModelC.roleId = ctModelM!!.roleId //角色(身份)id
+                        ctModelC.id =  ctModelM!!.SchoolId
+                        ctModelC.name = ctModelM!!.Name //校区名称
+                        ctModelC.roleId = ctModelM!!.RoleId //角色(身份)id
                         //== 设置初始刷新值 open
-                        ctModelC.open = false
+                        ctModelC.isOpen = false
                         //S -> 当初始化标识为 true 且 schoolid 跟当前用户的 schoolid 一致的时候，打开指定的校区
-                        if (MainConstants.getInitialized() && CommonUtils.isEqualOrBothEmpty(
-                                ctModelM!!.schoolId,
+                        if (MainConstants.initialized && CommonUtils.isEqualOrBothEmpty(
+                                ctModelM!!.SchoolId,
                                 UserSession.getInstance().getSchoolId()
                             )
                         ) {
                             isOpen = true
-                            ctModelC.open = isOpen
+                            ctModelC.isOpen = isOpen
                             // If several schools match, the last match decides the scroll
                             // position.
                             schoolPosition = i
@@ -400,9 +400,9 @@ class ConstactFragmentConstact : BaseFragment() {
             adp!!.setData(list)
 
             //首次加载时滚动到当前用户所在的校区
-            if (MainConstants.getInitialized()) {
+            if (MainConstants.initialized) {
                 // Clearing the flag limits auto-open and auto-scroll to the first display.
-                MainConstants.setInitialized(false)
+                MainConstants.initialized = false
                 // Not found (-1) and positions 0 or 1 cause no scroll.
                 if (schoolPosition >= 2) {
                     scrollToSchool(schoolPosition)
@@ -415,10 +415,10 @@ class ConstactFragmentConstact : BaseFragment() {
         }
     }
 
-    override fun releaseView() {
+    fun releaseView() {
 
     }
-    override fun release() {
+    fun release() {
 
     }
 }

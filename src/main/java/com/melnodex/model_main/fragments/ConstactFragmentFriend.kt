@@ -65,7 +65,7 @@ class ConstactFragmentFriend : BaseFragment() {
         ) { code, msg -> handleFriendsError(code, msg) }
     }
 
-    private fun handleFriendsResult(model: BaseNetModel) {
+    private fun handleFriendsResult(model: BaseNetModel<*>) {
         // loading is cleared before parsing, so a later refresh can start even if this handler
         // fails.
         loading = false //加载结束
@@ -131,8 +131,8 @@ class ConstactFragmentFriend : BaseFragment() {
         return 0
     }
 
-    override fun createView(): View {
-        rootFragV = CreateViewUtil.getInstance().createRelativeLayout(getHostContext())
+    override fun createContentView(): View {
+        rootFragV = CreateViewUtil.getInstance().createRelativeLayout(hostActivity())
         rootFragV.id = rootFragV.hashCode()
         return rootFragV
     }
@@ -143,7 +143,7 @@ class ConstactFragmentFriend : BaseFragment() {
         val containerPosition : HashMap<String, Any> = HashMap()
         //==
         //添加列表
-        rv = RecyclerView(getHostContext())
+        rv = RecyclerView(hostActivity())
         // -1 is MATCH_PARENT for both width and height.
         val recyclerView_layParams = RelativeLayout.LayoutParams(-1, -1)
         rv!!.setLayoutParams(recyclerView_layParams)
@@ -151,7 +151,7 @@ class ConstactFragmentFriend : BaseFragment() {
         klm = KLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rv!!.setLayoutManager(klm)
         //添加适配器
-        adp = FragConstactFriendAdp(getHostContext())
+        adp = FragConstactFriendAdp(hostActivity())
         rv!!.setAdapter(adp)
         //==分割线设置
         //第一个参数为 分割高度  第二个参数为 方向
@@ -162,7 +162,7 @@ class ConstactFragmentFriend : BaseFragment() {
         rv!!.addItemDecoration(itemDecoration)
         //==
         //创建可刷新控件
-        refreshLayout = DuoRefreshLayout(getHostContext())
+        refreshLayout = DuoRefreshLayout(hostActivity())
         refreshLayout!!.id = refreshLayout!!.hashCode()
         //添加到刷新控件容器
         refreshLayout!!.setContentView(rv)
@@ -184,10 +184,10 @@ class ConstactFragmentFriend : BaseFragment() {
             }
         })
     }
-    override fun releaseView() {
+    fun releaseView() {
 
     }
-    override fun release() {
+    fun release() {
 
     }
 }

@@ -47,8 +47,8 @@ class ConstactFragmentGroup : BaseFragment() {
         return 0
     }
 
-    override fun onCreateView(): View? {
-        rootFragV = CreateViewUtil.getInstance().createRelativeLayout(getCtx())
+    override fun createContentView(): View? {
+        rootFragV = CreateViewUtil.getInstance().createRelativeLayout(hostActivity())
         // The root is built in code, so it gets an id derived from its hash code.
         rootFragV.setId(rootFragV.hashCode())
         return rootFragV
@@ -58,16 +58,16 @@ class ConstactFragmentGroup : BaseFragment() {
         val c = ParamsUtil.getLazyInstance()
         //--------------------------------开始创建视图--------------------------------------
         val childParams = HashMap<String, Any>()
-        rv = RecyclerView(getCtx())
+        rv = RecyclerView(hostActivity())
         val params =
             RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rv.setLayoutParams(params)
         klm = KLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rv.setLayoutManager(klm)
-        adp = FragConstactGroupAdp(getCtx())
+        adp = FragConstactGroupAdp(hostActivity())
         rv.setAdapter(adp)
 
-        refreshLayout = DuoRefreshLayout(getCtx())
+        refreshLayout = DuoRefreshLayout(hostActivity())
         refreshLayout.setId(refreshLayout.hashCode())
         refreshLayout.setContentView(rv)
         refreshLayout.setNoDataTextOne("无任何群组")
@@ -77,17 +77,17 @@ class ConstactFragmentGroup : BaseFragment() {
 
         // Registered last, after the refresh layout and its list are attached, so a refresh always
         // has a view to fill.
-        refreshLayout.setRefreshListener(OnRefreshListener { loadData() })
+        refreshLayout.setRefreshListener(OnRefreshListener { loadGroupData() })
     }
 
-    private fun loadData() {
+    private fun loadGroupData() {
         // One request at a time: a refresh during a pending call is dropped. Both callbacks clear
         // the flag.
         if (loading) return
         loading = true
-        val map = mutableMapOf<String, Any?>()
+        val map = mutableMapOf<String, Any>()
         //通用
-        map["TeacherId"] = UserSession.getInstance().teacherId
+        map["TeacherId"] = UserSession.getInstance().userId
         //各接口专有字段
         map["MechanismId"] = mechanismId
         MainTeachApi.fetchGroupList(map,
@@ -135,19 +135,19 @@ class ConstactFragmentGroup : BaseFragment() {
         Logger.log("教师页面正在加载 $m")
         // A null id keeps the previous mechanism. The id is only stored here; the next refresh
         // uses it.
-        if (m.mechanismId != null) {
-            this.mechanismId = m.mechanismId!!
+        if (m.MechanismId != null) {
+            this.mechanismId = m.MechanismId!!
             refreshLayout.resetNoMoreData()
         } else {
             ToastUtil.show("缺少重要参数")
         }
     }
 
-    override fun onFragmentPause() {
+    fun onFragmentPause() {
 
     }
 
-    override fun onFragmentDestroy() {
+    fun onFragmentDestroy() {
 
     }
 }

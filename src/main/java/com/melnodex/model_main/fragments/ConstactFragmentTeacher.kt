@@ -35,7 +35,7 @@ class ConstactFragmentTeacher : BaseFragment() {
     private lateinit var refreshLayout: DuoRefreshLayout
     var loading = false
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         // No layout resource is used; the root view comes from createView instead.
         return 0
     }
@@ -45,21 +45,21 @@ class ConstactFragmentTeacher : BaseFragment() {
     }
 
 
-    override fun bindEvents(rootView: View, savedInstanceState: Bundle?) {
+    override fun initView(rootView: View, savedInstanceState: Bundle?) {
         val pu = ParamsUtil.getLazyInstance()
         val pa:HashMap<String, Any> = hashMapOf()
-        rv = RecyclerView(hostContext())
+        rv = RecyclerView(hostActivity())
         var rp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rv.layoutParams = rp
         klm = KLinearLayoutManager(context,LinearLayoutManager.VERTICAL,false)
         rv!!.layoutManager = klm
-        adp = FragConstactTchAdp(hostContext())
+        adp = FragConstactTchAdp(hostActivity())
         rv!!.adapter = adp
         //添加分割线
         rv!!.addItemDecoration(ChatDetailItemDecoration(pu.getHeightPx(10f),LinearLayoutManager.VERTICAL))
 
 
-        refreshLayout = DuoRefreshLayout(hostContext())
+        refreshLayout = DuoRefreshLayout(hostActivity())
         refreshLayout.setId(refreshLayout.hashCode())
         refreshLayout.setContentView(rv)
         refreshLayout.setNoDataTextOne("无任何老师")
@@ -79,8 +79,8 @@ class ConstactFragmentTeacher : BaseFragment() {
         });
     }
 
-    override fun createView(): View {
-        rootFragV = CreateViewUtil.getLazyInstance().createRelativeLayout(hostContext())
+    override fun createContentView(): View {
+        rootFragV = CreateViewUtil.getLazyInstance().createRelativeLayout(hostActivity())
         rootFragV.setId(rootFragV.hashCode()) // 给根布局设置id
         return rootFragV
     }
@@ -141,17 +141,17 @@ class ConstactFragmentTeacher : BaseFragment() {
      */
     fun selectMechanism(m: MainMechanismListItemModel) {
         Logger.info("教师页面正在加载 " + m)
-        if(m.mechanismId != null) {
+        if(m.MechanismId != null) {
             // On a null id the toast is shown and the previous mechanismId is kept, with no
             // reload.
-            mechanismId = m.mechanismId!!
+            mechanismId = m.MechanismId!!
             startRefresh()
         } else {
             ToastUtil.show("缺少重要参数")
         }
     }
 
-    override fun finishRefresh() {
+    fun finishRefresh() {
     }
 
 

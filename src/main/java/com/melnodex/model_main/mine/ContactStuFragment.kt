@@ -68,7 +68,7 @@ class ContactStuFragment : BaseScanFragment() {
     refreshLayout.setContentView(recyclerView)
     refreshLayout.setNoDataTextOne("无任何学生")
 
-    myParams.apply(
+    myParams.applyLayout(
       myParams.modeLinear,
       refreshLayout,
       myParams.matchParent,
@@ -93,8 +93,8 @@ class ContactStuFragment : BaseScanFragment() {
     Logger.logInfo("学生页面正在加载 $m")
     // A null id keeps the previously stored mechanismId, so the next refresh still queries the old
     // mechanism.
-    if (m.mechanismId != null) {
-      mechanismId = m.mechanismId!!
+    if (m.MechanismId != null) {
+      mechanismId = m.MechanismId!!
       // Only stores the id and clears the no-more-data state. Loading waits for the next refresh.
       refreshLayout.resetNoMoreData()
     } else ToastUtil.show("缺少重要参数")
@@ -112,7 +112,7 @@ class ContactStuFragment : BaseScanFragment() {
         "TeacherId" to UserInfoUtil.instance.userId,
         "MechanismId" to mechanismId
     )
-    TeacherApi.instance.getMechanismStudents(
+    TeacherApi.getMechanismStudents(
         params,
         RequestClient.SuccessCallback { response ->
           val bModel = response as BaseNetModel<*>

@@ -1,6 +1,6 @@
 package com.melnodex.model_main.mine
 
-import com.valtarex.views.refresh.RefreshRootLayout
+import com.dorlelor.views.view_common.RefreshRootLayout
 
 /**
  * Ends the load-more state of the given layout. It does not load anything.

@@ -13,7 +13,7 @@ import com.valtarex.decoration.ItemDividerDecoration
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.NoDataView
-import com.valtarex.views.refresh.RefreshRootLayout
+import com.dorlelor.views.view_common.RefreshRootLayout
 import com.melnodex.model_main.R
 import com.melnodex.model_main.adapter.MainLiveAdapter
 import com.zalrabex.billing.utils.Dimens
@@ -36,7 +36,7 @@ class MainFindFragment : BaseScanFragment() {
 
     override fun createPlaceholderView(): View? {
         val viewUtil = CreateViewUtil.getInstanceLazy()
-        val v = viewUtil.createLinearLayout(hostActivity)
+        val v = viewUtil.createVerticalLayout(hostActivity)
 
         val cardLayout = LinearLayout(hostActivity)
         cardLayout.id = cardLayout.hashCode()
@@ -55,7 +55,7 @@ class MainFindFragment : BaseScanFragment() {
         cardLayout.addView(divider)
 
         // Scaled text size 36 in a row of scaled height 88, truncated at the end.
-        val titleText = viewUtil.createSingleLineTextView(hostActivity, ColorPalette.getColorBlueGray(), layoutHelper.scaleHeight(36f), TextUtils.TruncateAt.END)
+        val titleText = viewUtil.createSingleLineText(hostActivity, ColorPalette.getColorBlueGray(), layoutHelper.scaleHeight(36f), TextUtils.TruncateAt.END)
         layoutHelper.applyLayout(
                 layoutHelper.modeLinear, titleText,
                 layoutHelper.matchParent, layoutHelper.scaleHeightInt(88f),
@@ -97,7 +97,7 @@ class MainFindFragment : BaseScanFragment() {
     }
 
     override fun initParams() {
-        userVisible = true
+        setUserVisible(true)
     }
 
 
@@ -119,7 +119,7 @@ class MainFindFragment : BaseScanFragment() {
                 rootRefresh.postDelayed(DelayedReloadTask(rootRefresh), 500)
             }
 
-            override fun onLoadComplete() {}
+            override fun onRefresh() {}
         })
     }
 

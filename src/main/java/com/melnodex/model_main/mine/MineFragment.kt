@@ -71,7 +71,7 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
         val headView = CommonTitleLayout(hostActivity)
         headView.backIv.visibility = View.GONE
         // 标题布局容器
-        val headerLayout = createViewLazy.createTitleLayoutWithRoot(hostActivity,headView).apply {
+        val headerLayout = createViewLazy.createTitledLayout(hostActivity,headView).apply {
             setBackgroundColor(Color.WHITE)
         }
         rootLayout.addView(headerLayout)
@@ -96,7 +96,7 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
         // 滚动区域根布局
         scrollRoot = BaseLinearLayout(hostActivity)
         scrollRoot.orientation = LinearLayout.VERTICAL
-        paramsLazy.applyLayout(paramsLazy.modeFrame,scrollRoot,paramsLazy.matchParent,paramsLazy.matchParent,paramsLazy.noMargin,paramsLazy.noMargin)
+        paramsLazy.applyLayout(paramsLazy.typeFrame,scrollRoot,paramsLazy.matchParent,paramsLazy.matchParent,paramsLazy.noMargin,paramsLazy.noMargin)
         scrollRoot.isFocusable = true
         scrollRoot.isFocusableInTouchMode = true
         scrollView.addView(scrollRoot)
@@ -283,7 +283,7 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
         val createViewLazy = CreateViewUtil.getInstanceLazy()
         val relativeRulesMap = HashMap<Int, Int>()
         // 文字比较小
-        val grayDescText = createViewLazy.createSingleLineTextView(hostActivity,ColorPalette.colorPaleRed,paramsLazy.scaleHeight(28f),TextUtils.TruncateAt.END)
+        val grayDescText = createViewLazy.createSingleLineText(hostActivity,ColorPalette.colorPaleRed,paramsLazy.scaleHeight(28f),TextUtils.TruncateAt.END)
         // 设置控件位置与大小
         relativeRulesMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         relativeRulesMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
@@ -314,7 +314,7 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
         item.addView(iconIv)
 
         // 标题
-        val titleText = createViewLazy.createSingleLineTextView(hostActivity,ColorPalette.colorBlueGray,paramsLazy.scaleHeight(34f),TextUtils.TruncateAt.END).apply {
+        val titleText = createViewLazy.createSingleLineText(hostActivity,ColorPalette.colorBlueGray,paramsLazy.scaleHeight(34f),TextUtils.TruncateAt.END).apply {
             id = this.hashCode()
         }
         titleText.text = title
@@ -383,19 +383,19 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
 
     private fun loadRoleInfo(){
         val userInfoLazy = UserInfoUtil.getInstance()
-        val schoolId = userInfoLazy.getUserSchoolId()
+        val schoolId = userInfoLazy.userSchoolId
         if(schoolId.isEmpty()) return
 
         val map = mapOf(
             Pair("schoolId", schoolId),
-            Pair("userId",userInfoLazy.getUserId())
+            Pair("userId",userInfoLazy.userId)
         )
 
-        TeacherApi.queryUserId(map, RoleResponseCallback(userInfoLazy), LogFailCallback)
+        TeacherApi.getMyRole(map, RoleResponseCallback(userInfoLazy), LogFailCallback)
     }
 
-    class RoleResponseCallback(private val userInfo: UserInfoUtil) : RequestClient.SuccessCallback{
-        override fun responseSuccess(it: Any?) {
+    class RoleResponseCallback(private val userInfo: UserInfoUtil) : RequestClient.SuccessCallback<MyRoleModel?>{
+        override fun responseSuccess(it: MyRoleModel?) {
             val myRoleModel = it as MyRoleModel
             handleRoleResponse(myRoleModel)
         }
@@ -404,8 +404,8 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
             if(myRoleModel.code == 0){
                 val data = myRoleModel.data
                 if(data != null){
-                    userInfo.setUserRoleId(data.roleId ?: "")
-                    userInfo.setUserRoleName(data.roleName ?: "")
+                    userInfo.userRoleId = data.roleId ?: ""
+                    userInfo.userRoleName = data.roleName ?: ""
                 }
             }else{
                 Logger.logError("",myRoleModel.code.toString() + "" + myRoleModel.message)
@@ -417,8 +417,8 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
      * 获取加入组织的状态
      */
     private fun loadInvitationStatus() {
-        val queryMap = HashMap<String, Any?>()
-        queryMap["ApplyUserId"] = UserInfoUtil.getInstance().getUserId()
+        val queryMap = HashMap<String, Any>()
+        queryMap["ApplyUserId"] = UserInfoUtil.getInstance().userId
         invitationTag.visibility = View.GONE
 
         TeacherApi.getReceivingList(queryMap, RequestClient.SuccessCallback {
@@ -470,19 +470,19 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
      */
     private fun bindUserInfo(){
         val userInfo = UserInfoUtil.getInstance()
-        userNameText.text = userInfo.getUserName()
-        val userIconUrl = userInfo.getUserHeaderImage()
+        userNameText.text = userInfo.userName
+        val userIconUrl = userInfo.userHeaderImage
         if(userIconUrl.isNotEmpty()){
-            LoadImageUtils.getInstanceLazy().loadThumbnail(hostActivity,userIcon,userIconUrl,R.drawable.zhanwei_yuan_duo)
+            LoadImageUtils.instance.loadThumbnail(hostActivity,userIcon,userIconUrl,R.drawable.zhanwei_yuan_duo)
         }
 
-        val userIdCard = userInfo.getUserIdCard()
+        val userIdCard = userInfo.userIdCard
         val hasEditInfo = userIdCard.isNotEmpty() && userIconUrl.isNotEmpty()
         perfectionInfoText.visibility = if(hasEditInfo) View.GONE else View.VISIBLE
 
-        val regionName = userInfo.getUserMechanismNickName()
-        val schoolName = userInfo.getUserSchoolName()
-        val userRoleName = userInfo.getUserRoleName()
+        val regionName = userInfo.userMechanismNickName
+        val schoolName = userInfo.userSchoolName
+        val userRoleName = userInfo.userRoleName
         val regionSchool = userInfo.joinMechanismAndCampus(regionName,schoolName)
         userDescText.text = regionSchool + " " + userRoleName
     }
@@ -535,7 +535,7 @@ class MineFragment : BaseScanFragment(),View.OnClickListener{
             }
             campusItem -> {
                 // 我的校区 如果没有加入机构需要提示去机构界面
-                val orgId = UserInfoUtil.getInstance().getUserMechanismId()
+                val orgId = UserInfoUtil.getInstance().userMechanismId
                 if(orgId.isEmpty()){
                     ARouter.getInstance().build("/teach/orgschool").withString("FromPage","MinePage").navigation()
                 }else{

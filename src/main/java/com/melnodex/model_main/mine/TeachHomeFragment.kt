@@ -110,7 +110,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
 
         tvCurCampus = tool.createTextView(mContext,ColorPalette.colorBlueGray,param.scaleHeight(30f),1,TextUtils.TruncateAt.END)
         tvCurCampus.id = tvCurCampus.hashCode()
-        val tvCurCampusParams = param.modeRelative()
+        val tvCurCampusParams = param.modeRelative
         param.applyLayout(tvCurCampusParams,tvCurCampus,param.wrapContent(),param.wrapContent(),param.noMargin(),param.noMargin())
         rlTitleContent.addView(tvCurCampus)
 
@@ -193,7 +193,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
     }
 
     private fun notifyChildrenVisible() {
-        val userInfoDb = UserInfoUtil.instanceLazy
+        val userInfoDb = UserInfoUtil.instance
         // The role name is wrapped in brackets, so "Teacher" becomes "( Teacher )". An empty role
         // still gives "(  )", so identity is never empty here and only an empty school name hides
         // the title.
@@ -204,7 +204,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
     private fun showTitle(mechanismName : String,schoolName : String,identity:String){
         rlTitleContent.visibility = if (schoolName.isEmpty() || identity.isEmpty()) View.INVISIBLE else View.VISIBLE
 
-        val schoolNameWithAgency = UserInfoUtil.instanceLazy.joinMechanismAndCampus(mechanismName,schoolName)
+        val schoolNameWithAgency = UserInfoUtil.instance.joinMechanismAndCampus(mechanismName,schoolName)
         tvCurCampus.text = schoolNameWithAgency
         tvCurIdentity.text = identity
     }
@@ -214,10 +214,10 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
      */
     private fun loadJoinedSchools() {
         TeacherApi.getSchoolList(mapOf(
-            "userId" to UserInfoUtil.instanceLazy.userId
+            "userId" to UserInfoUtil.instance.userId
         ),
-                object : RequestClient.SuccessCallback {
-                    override fun responseSuccess(response: Any) {
+                object : RequestClient.SuccessCallback<UserJoinSchoolListModel?> {
+                    override fun responseSuccess(response: UserJoinSchoolListModel?) {
                         val userJoinSchoolListModel: UserJoinSchoolListModel = response as UserJoinSchoolListModel
                         refreshRoot.finishRefresh()
                         if (userJoinSchoolListModel.code == 0) {
@@ -227,14 +227,14 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
                                 val userDb = UserInfoUtil
                                 // A default is taken from the first school only when no school has
                                 // been chosen yet. An existing choice is kept as it is.
-                                if (userDb.instanceLazy.userSchoolId == "") {
-                                    userDb.instanceLazy.userMechanismName = schoolList!![0].mechanismName
-                                    userDb.instanceLazy.userMechanismId = schoolList!![0].mechanismId
-                                    userDb.instanceLazy.userMechanismNickName =  schoolList!![0].mechanismNickName
-                                    userDb.instanceLazy.userSchoolName =  schoolList!![0].schoolName
-                                    userDb.instanceLazy.userSchoolId =  schoolList!![0].schoolId
-                                    userDb.instanceLazy.userRoleName =  schoolList!![0].roleName
-                                    userDb.instanceLazy.userRoleId =  schoolList!![0].roleId
+                                if (userDb.instance.userSchoolId == "") {
+                                    userDb.instance.userMechanismName = schoolList!![0].MechanismName
+                                    userDb.instance.userMechanismId = schoolList!![0].MechanismId
+                                    userDb.instance.userMechanismNickName =  schoolList!![0].MechanismNickName
+                                    userDb.instance.userSchoolName =  schoolList!![0].SchoolName
+                                    userDb.instance.userSchoolId =  schoolList!![0].SchoolId
+                                    userDb.instance.userRoleName =  schoolList!![0].RoleName
+                                    userDb.instance.userRoleId =  schoolList!![0].RoleId
                                 }
 
                                 loadSchoolDetail()
@@ -276,10 +276,10 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         val paramMap = mutableMapOf<String,Any>()
         // Each endpoint takes its own key spelling ("school_id", "schoolId", "SchoolId"), so these
         // keys must be sent exactly as written.
-        paramMap["school_id"] = UserInfoUtil.instanceLazy.userSchoolId
+        paramMap["school_id"] = UserInfoUtil.instance.userSchoolId
 
-        TeacherApi.getSchoolDetail(paramMap, object :RequestClient.SuccessCallback{
-            override fun responseSuccess(response: Any) {
+        TeacherApi.getSchoolDetail(paramMap, object :RequestClient.SuccessCallback<SchoolDetailModel?>{
+            override fun responseSuccess(response: SchoolDetailModel?) {
                 val schoolDetail = response as SchoolDetailModel
                 if ( schoolDetail.code == 0 ){
                     val realData = schoolDetail.data
@@ -317,13 +317,13 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
 
     private fun refreshCourses(){
 
-        val userInfoDb = UserInfoUtil.instanceLazy
+        val userInfoDb = UserInfoUtil.instance
         Logger.logDebug("mainTeach","school:${userInfoDb.userSchoolId} ${userInfoDb.userSchoolName}")
         // Both ids are needed before anything is requested. Without them only the welcome view is
         // shown.
         if (userInfoDb.userId.isNotEmpty() && userInfoDb.userSchoolId.isNotEmpty()){
             val userRoleCode = userInfoDb.userRoleId
-            val currentComputedSchoolCode = rvAdp.getSchoolCode()
+            val currentComputedSchoolCode = rvAdp.schoolCode
             // The cached role is used directly only when it is set and isNotSpecialRole returns
             // false for it. Otherwise the role and permissions are fetched from the server.
             if (userRoleCode.isNotEmpty() && !userInfoDb.isNotSpecialRole(userRoleCode)){
@@ -356,11 +356,11 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
     }
 
     private fun loadMyRoles(){
-        val userDb = UserInfoUtil.instanceLazy
+        val userDb = UserInfoUtil.instance
         val paramMap = mapOf("schoolId" to userDb.userSchoolId,
                 "userId" to userDb.userId)
-        TeacherApi.getMyRole(paramMap, object :RequestClient.SuccessCallback{
-            override fun responseSuccess(response: Any?) {
+        TeacherApi.getMyRole(paramMap, object :RequestClient.SuccessCallback<MyRoleModel?>{
+            override fun responseSuccess(response: MyRoleModel?) {
                 val roleModel = response as MyRoleModel
                 refreshRoot.finishRefresh()
                 if (roleModel.code == 0){
@@ -371,7 +371,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
                         // refreshCourses treat as unset.
                         val roleId = realData.getRoleId() ?: ""
                         val roleName = realData.getRoleName() ?: ""
-                        val userDbNew = UserInfoUtil.instanceLazy
+                        val userDbNew = UserInfoUtil.instance
                         userDbNew.userRoleName = roleName
                         userDbNew.userRoleId = roleId
 
@@ -416,10 +416,10 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
     private fun loadApplyList() {
 
         val paramMap  = mutableMapOf<String,Any>()
-        paramMap["SchoolId"] = UserInfoUtil.instanceLazy.userSchoolId
+        paramMap["SchoolId"] = UserInfoUtil.instance.userSchoolId
 
-        TeacherApi.getApplyForList(paramMap,object : RequestClient.SuccessCallback{
-            override fun responseSuccess(response: Any) {
+        TeacherApi.getApplyForList(paramMap,object : RequestClient.SuccessCallback<ApplyForListModel?>{
+            override fun responseSuccess(response: ApplyForListModel?) {
                 val applyForListResp = response as ApplyForListModel
                 if (applyForListResp.code == 0){
                     val applyList = applyForListResp.data
@@ -463,20 +463,20 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
     private fun switchSchool(model : UserJoinSchoolListModel.DataBean){
 
         val paramMap  = mutableMapOf<String,Any>()
-        paramMap["schoolId"] = model.schoolId
-        paramMap["mechanismId"] = model.mechanismId
-        TeacherApi.setSchool(paramMap,object : RequestClient.SuccessCallback{
-            override fun responseSuccess(response: Any) {
+        paramMap["schoolId"] = model.SchoolId
+        paramMap["mechanismId"] = model.MechanismId
+        TeacherApi.setSchool(paramMap,object : RequestClient.SuccessCallback<BaseNetModel<*>?>{
+            override fun responseSuccess(response: BaseNetModel<*>?) {
                 val setSchoolCallback = response as BaseNetModel<*>
                 if (setSchoolCallback.code == 0){
-                    val userDb = UserInfoUtil.instanceLazy
-                    userDb.userRoleId = model.roleId
-                    userDb.userRoleName = model.roleName
-                    userDb.userSchoolId = model.schoolId
-                    userDb.userSchoolName = model.schoolName
-                    userDb.userMechanismId = model.mechanismId
-                    userDb.userMechanismName = model.mechanismName
-                    userDb.userMechanismNickName = model.mechanismNickName
+                    val userDb = UserInfoUtil.instance
+                    userDb.userRoleId = model.RoleId
+                    userDb.userRoleName = model.RoleName
+                    userDb.userSchoolId = model.SchoolId
+                    userDb.userSchoolName = model.SchoolName
+                    userDb.userMechanismId = model.MechanismId
+                    userDb.userMechanismName = model.MechanismName
+                    userDb.userMechanismNickName = model.MechanismNickName
 
                     // User info is overwritten only after the server accepts the switch.
                     // loadSchoolDetail reads userSchoolId, so it has to run after these writes.
@@ -502,7 +502,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         })
     }
     private fun loadTodayCourses(){
-        val userDb = UserInfoUtil.instanceLazy
+        val userDb = UserInfoUtil.instance
         val currentSchool = userDb.userSchoolId
         // With no school there is nothing to ask for, so the course list is cleared without a
         // request.
@@ -517,8 +517,8 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         // The date is sent as a four-digit year, two-digit month and two-digit day, joined by
         // dashes.
         paramMap["Date"] = CommonUtils.getCurDate("yyyy-MM-dd")
-        TeacherApi.getTodayCourse(paramMap,object : RequestClient.SuccessCallback{
-            override fun responseSuccess(response: Any) {
+        TeacherApi.getTodayCourse(paramMap,object : RequestClient.SuccessCallback<TodayCourseModel>{
+            override fun responseSuccess(response: TodayCourseModel) {
                 val todayCourseResp = response as TodayCourseModel
                 if ( todayCourseResp .code == 0){
                     val realData = todayCourseResp .data
@@ -565,7 +565,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         if (v == rlTitleContent){
             isParentHidden()
         }else if (v == btnScan){
-            scanManager.startScan()
+            scanManager.requestScanPermissions()
         }
     }
 
@@ -577,7 +577,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
         val dataArray = ArrayList<String>()
         if (schoolList?.isNotEmpty() == true){
             for (i in 0 until schoolList!!.size){
-                dataArray.add(UserInfoUtil.instanceLazy.joinMechanismAndCampus(schoolList!![i].mechanismNickName,schoolList!![i].schoolName))
+                dataArray.add(UserInfoUtil.instance.joinMechanismAndCampus(schoolList!![i].MechanismNickName,schoolList!![i].SchoolName))
             }
         }else{
             // The picker is given one empty entry when there are no schools, so it always has
@@ -605,7 +605,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
                                 // The title is shown for the chosen school before the server
                                 // confirms. switchSchool restores the old title if the switch
                                 // fails.
-                                showTitle(selectedSchool.mechanismNickName,selectedSchool.schoolName,"( ${selectedSchool.roleName} )")
+                                showTitle(selectedSchool.MechanismNickName,selectedSchool.SchoolName,"( ${selectedSchool.RoleName} )")
                                 switchSchool(selectedSchool)
                             }
                         }
@@ -682,7 +682,7 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
 
                 "CampusAcademicCampusSchedule" -> {
                     ARouter.getInstance().build("/stu/SchoolTimeTable")
-                        .withString("schoolID", UserInfoUtil.instanceLazy.userSchoolId).navigation()
+                        .withString("schoolID", UserInfoUtil.instance.userSchoolId).navigation()
                 }
 
                 "CampusAcademicClassManager" -> {
@@ -706,9 +706,9 @@ class TeachHomeFragment : BaseScanFragment() ,View.OnClickListener{
                 }
 
                 "CampusAcademicCampusIntro" -> {
-                    val userDb = UserInfoUtil.instanceLazy
+                    val userDb = UserInfoUtil.instance
 
-                    var invitationLink = ApiUrlBuilder.getInstance().buildWebUrl(userDb.getWebSchoolUrl())
+                    var invitationLink = ApiUrlBuilder.getInstance.appendAuthParams(userDb.webSchoolUrl)
                     if (invitationLink.isNotEmpty()) {
                         // SchoolId is added as a new query parameter, or appended with & when the
                         // URL already has a query. An empty link is passed on unchanged.

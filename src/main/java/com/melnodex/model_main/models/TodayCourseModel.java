@@ -59,6 +59,10 @@ public final class TodayCourseModel extends BaseNetModel<List<? extends TodayCou
          * IsCoursePrepare defaults to 1, not 0, so a response without this key reads as 1.
          */
         private int IsCoursePrepare = 1;
+        private String CourseName = "";
+        private int TableCurrent;
+        private int ClassMax;
+        private int ClassCurrent;
 
         public String getId() {
             return Id;
@@ -250,6 +254,22 @@ public final class TodayCourseModel extends BaseNetModel<List<? extends TodayCou
 
         public void setIsCoursePrepare(int IsCoursePrepare) {
             this.IsCoursePrepare = IsCoursePrepare;
+        }
+
+        public String getCourseName() {
+            return CourseName;
+        }
+
+        public int getTableCurrent() {
+            return TableCurrent;
+        }
+
+        public int getClassMax() {
+            return ClassMax;
+        }
+
+        public int getClassCurrent() {
+            return ClassCurrent;
         }
     }
 }

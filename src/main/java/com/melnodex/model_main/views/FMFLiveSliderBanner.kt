@@ -53,7 +53,7 @@ class FMFLiveSliderBanner(context: Context) : BaseRelativeLayout(context) {
                 ParamsUtil.instance.matchParent, ParamsUtil.instance.matchParent, ParamsUtil.instance.noMargin, ParamsUtil.instance.noMargin)
         subLayout.addView(coverShadow)
         //标题
-        titleTv = CreateViewUtil.instance.createSingleLineTextView(context, Color.WHITE, ParamsUtil.instance.scaleHeight(42F), TextUtils.TruncateAt.END)
+        titleTv = CreateViewUtil.instance.createSingleLineText(context, Color.WHITE, ParamsUtil.instance.scaleHeight(42F), TextUtils.TruncateAt.END)
         titleTv.id = titleTv.hashCode()
         // Title, info and badge are stacked by top margins of 53, 113 and 175 design units, not by
         // relative rules.
@@ -68,7 +68,7 @@ class FMFLiveSliderBanner(context: Context) : BaseRelativeLayout(context) {
         titleTv.maxWidth=ParamsUtil.instance.scaleWidthInt(459F)
         subLayout.addView(titleTv)
 
-        infoTv = CreateViewUtil.instance.createSingleLineTextView(context, Color.WHITE, ParamsUtil.instance.scaleHeight(28F), TextUtils.TruncateAt.END)
+        infoTv = CreateViewUtil.instance.createSingleLineText(context, Color.WHITE, ParamsUtil.instance.scaleHeight(28F), TextUtils.TruncateAt.END)
         infoTv.id = infoTv.hashCode()
         ParamsUtil.instance.applyLayout(ParamsUtil.instance.modeRelative, infoTv,
                 ParamsUtil.instance.wrapContent, ParamsUtil.instance.wrapContent, ParamsUtil.instance.scaleWidthInt(30F), ParamsUtil.instance.scaleHeightInt(113F))
@@ -98,7 +98,7 @@ class FMFLiveSliderBanner(context: Context) : BaseRelativeLayout(context) {
                 (cc * 72f / 74f).toInt(), cc, ParamsUtil.instance.scaleWidthInt(9F), ParamsUtil.instance.noMargin)
         bottomLayout.addView(vv)
         vv.setImageResource(R.drawable.slider_yuyue)
-        appointTv = CreateViewUtil.instance.createSingleLineTextView(context, Color.WHITE, ParamsUtil.instance.scaleHeight(20F),
+        appointTv = CreateViewUtil.instance.createSingleLineText(context, Color.WHITE, ParamsUtil.instance.scaleHeight(20F),
                 TextUtils.TruncateAt.END)
         appointTv.id = appointTv.hashCode()
         ParamsUtil.instance.applyLayoutWithMargins(ParamsUtil.instance.modeLinear, appointTv, ParamsUtil.instance.wrapContent, ParamsUtil.instance.wrapContent,

@@ -169,21 +169,21 @@ class FriendTchItemLayout(context: Context) : BaseRelativeLayout(context) {
 
     private fun openProfile(tmp: FriendTchItemLayout, view: View) {
         // Tapping the row opens nothing when it belongs to the signed-in user.
-        if(!UserSession.getInstance().isSelf(tmp.data.userId)) {
+        if(!UserSession.getInstance().isSelf(tmp.data.UserId)) {
             // A null status is passed on as -1.
-            RouteNavigator.openMsgGroup(tmp.data.userId, 1, tmp.data.status ?: -1)
+            RouteNavigator.openMsgGroup(tmp.data.UserId, 1, tmp.data.Status ?: -1)
         }
     }
 
     private fun openChat(tmp: FriendTchItemLayout, view: View) {
         // No self check here. bindData hides msgTagIv for the signed-in user, and a GONE view gets
         // no clicks.
-        RouteNavigator.openMsgGroup(tmp.data.userId, 1, tmp.data.status ?: -1)
+        RouteNavigator.openMsgGroup(tmp.data.UserId, 1, tmp.data.Status ?: -1)
     }
 
     private fun openSchool(tmp: FriendTchItemLayout, view: View) {
         if(tmp.schoolId.isNotEmpty()) {
-            RouteNavigator.openSchoolClassData(tmp.schoolId, tmp.data.userId)
+            RouteNavigator.openSchoolClassData(tmp.schoolId, tmp.data.UserId)
         }
     }
 
@@ -191,10 +191,10 @@ class FriendTchItemLayout(context: Context) : BaseRelativeLayout(context) {
         schoolId = schoolId
         this.data = data
 
-        nameTv.text = data.name
+        nameTv.text = data.Name
         msgTv.text = ""
 
-        if(UserSession.getInstance().isSelf(data.userId)) {
+        if(UserSession.getInstance().isSelf(data.UserId)) {
             // Both branches set visibility, so a reused row never keeps the previous contact's
             // state.
             msgTagIv.visibility = View.GONE
@@ -205,11 +205,11 @@ class FriendTchItemLayout(context: Context) : BaseRelativeLayout(context) {
 
         // A null or empty URL shows the placeholder directly. Otherwise the check guarantees the
         // !! below holds, and the current drawable is passed along with the placeholder resource.
-        if (data.headerImage.isNullOrEmpty()) {
+        if (data.HeaderImage.isNullOrEmpty()) {
             headIv.setImageResource(R.drawable.zhanwei_yuan_duo)
         } else {
             ImageLoader2.getInstanceLazy()
-                .loadWithDrawablePlaceholder(AppContext.mContext, headIv, data.headerImage!!, R.drawable.zhanwei_yuan_duo, headIv.drawable)
+                .loadWithDrawablePlaceholder(AppContext.mContext, headIv, data.HeaderImage!!, R.drawable.zhanwei_yuan_duo, headIv.drawable)
         }
     }
 }

@@ -23,7 +23,7 @@ import com.melnodex.model_main.MainTeachApi
 import com.melnodex.model_main.R
 import com.melnodex.model_main.adapter.FCCSchoolClassAdp
 import com.melnodex.model_main.adapter.FCCSchoolTchAdp
-import com.melnodex.model_main.common.JsonTypeParser
+import com.melnodex.model_main.common.GsonParser
 import com.melnodex.model_main.common.RouteNavigator
 import com.melnodex.model_main.models.MCCCSTchItemModel
 import com.melnodex.model_main.models.MCCCSchoolItemModel
@@ -63,32 +63,32 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
         var pu = ParamsUtil.getLazyInstance()
         HashMap<String, Any>()
         outTopV = View(context)
-        pu.setParamsPx(pu.typeRelative(), outTopV, pu.scaledWidth(1f).toInt(), pu.scaledHeight(30f).toInt(),
-            pu.defaultValue(), pu.defaultValue())
+        pu.setParams(pu.typeRelative(), outTopV, pu.scaleWidth(1f).toInt(), pu.scaleHeight(30f).toInt(),
+            pu.undefinedValue, pu.undefinedValue)
         outTopV.setBackgroundColor(resources.getColor(R.color.main_D8D8D8))
         addView(outTopV)
 
         schoolNameRl = BaseRelativeLayout(context)
-        pu.setParams(pu.typeRelative(), schoolNameRl, pu.matchParent(), 94, pu.defaultValue(), 30)
+        pu.setParams(pu.typeRelative(), schoolNameRl, pu.matchParent(), 94, pu.undefinedValue, 30)
         addView(schoolNameRl)
 
         val nameTopLine = View(context)
-        pu.setParamsPx(pu.typeRelative(), nameTopLine, pu.scaledWidth(1f).toInt(), pu.scaledHeight(47f).toInt(),
-            pu.defaultValue(), pu.defaultValue())
+        pu.setParams(pu.typeRelative(), nameTopLine, pu.scaleWidth(1f).toInt(), pu.scaleHeight(47f).toInt(),
+            pu.undefinedValue, pu.undefinedValue)
         nameTopLine.setBackgroundColor(resources.getColor(R.color.main_D8D8D8))
         schoolNameRl.addView(nameTopLine)
 
         leftBV = View(context)
         // Its top margin equals its height, so it sits directly under nameTopLine and continues
         // the vertical line.
-        pu.setParamsPx(pu.typeRelative(), leftBV, pu.scaledWidth(1f).toInt(), pu.scaledHeight(47f).toInt(),
-            pu.defaultValue(), pu.scaledHeight(47f).toInt())
+        pu.setParams(pu.typeRelative(), leftBV, pu.scaleWidth(1f).toInt(), pu.scaleHeight(47f).toInt(),
+            pu.undefinedValue, pu.scaleHeight(47f).toInt())
         leftBV.setBackgroundColor(resources.getColor(R.color.main_D8D8D8))
         schoolNameRl.addView(leftBV)
 
         val nameLine = View(context)
         // The 66-wide connector ends where headV begins, because headV has a left margin of 66.
-        nameLine.layoutParams = RelativeLayout.LayoutParams(pu.scaledWidth(66f).toInt(), pu.scaledWidth(1f).toInt()).apply {
+        nameLine.layoutParams = RelativeLayout.LayoutParams(pu.scaleWidth(66f).toInt(), pu.scaleWidth(1f).toInt()).apply {
             addRule(RelativeLayout.CENTER_VERTICAL)
         }
         nameLine.setBackgroundColor(resources.getColor(R.color.main_D8D8D8))
@@ -98,9 +98,9 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
         // RIGHT_OF and ALIGN_* rules need a non-default id to point at, so one is taken from
         // hashCode.
         headV.id = headV.hashCode()
-        headV.layoutParams = RelativeLayout.LayoutParams(pu.scaledWidth(14f).toInt(), pu.scaledWidth(14f).toInt()).apply {
+        headV.layoutParams = RelativeLayout.LayoutParams(pu.scaleWidth(14f).toInt(), pu.scaleWidth(14f).toInt()).apply {
             addRule(RelativeLayout.CENTER_VERTICAL)
-            leftMargin = pu.scaledWidth(66f).toInt()
+            leftMargin = pu.scaleWidth(66f).toInt()
         }
         headV.setPaintColor(resources.getColor(R.color.main_D8D8D8))
         schoolNameRl.addView(headV)
@@ -119,16 +119,16 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
         schoolNameTv.layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
             addRule(RelativeLayout.CENTER_VERTICAL)
             addRule(RelativeLayout.RIGHT_OF, headV.id)
-            leftMargin = pu.scaledWidth(10f).toInt()
+            leftMargin = pu.scaleWidth(10f).toInt()
         }
         pu.setTextStyle(schoolNameTv, resources.getColor(R.color.main_868FBF), 34f)
         schoolNameRl.addView(schoolNameTv)
 
         schoolOpenIv = BaseImageView(context)
-        schoolOpenIv.layoutParams = RelativeLayout.LayoutParams(pu.scaledWidth(22f).toInt(), pu.scaledWidth(22f).toInt()).apply {
+        schoolOpenIv.layoutParams = RelativeLayout.LayoutParams(pu.scaleWidth(22f).toInt(), pu.scaleWidth(22f).toInt()).apply {
             addRule(RelativeLayout.CENTER_VERTICAL)
             addRule(RelativeLayout.RIGHT_OF, schoolNameTv.id)
-            leftMargin = pu.scaledWidth(10f).toInt()
+            leftMargin = pu.scaleWidth(10f).toInt()
         }
         schoolOpenIv.scaleType = ImageView.ScaleType.FIT_CENTER
         schoolOpenIv.setImageResource(R.drawable.xiala)
@@ -144,38 +144,38 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
 
         var plineL: LinearLayout = BaseLinearLayout(context)
         plineL.orientation = LinearLayout.HORIZONTAL
-        pu.setParams(pu.typeLinear(), plineL, pu.wrapContent(), 54, pu.defaultValue(), pu.defaultValue())
+        pu.setParams(pu.typeLinear(), plineL, pu.wrapContent(), 54, pu.undefinedValue, pu.undefinedValue)
         plineL.setGravity(Gravity.CENTER_VERTICAL)
         schoolLL.addView(plineL)
 
         var teaHeadV = CircleNumTextView(context)
-        pu.setLinearParams(teaHeadV, pu.scaledWidth(14f).toInt(), pu.scaledWidth(14f).toInt(),
-            pu.defaultValue(), pu.defaultValue(), pu.defaultValue(), pu.defaultValue())
+        pu.setLinearParams(teaHeadV, pu.scaleWidth(14f).toInt(), pu.scaleWidth(14f).toInt(),
+            pu.undefinedValue, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue)
         teaHeadV.setPaintColor(resources.getColor(R.color.main_D8D8D8))
         plineL.addView(teaHeadV)
 
         tchTv = BaseTextView(context)
-        pu.setParams(pu.typeLinear(), tchTv, pu.wrapContent(), pu.matchParent(), 10, pu.defaultValue())
+        pu.setParams(pu.typeLinear(), tchTv, pu.wrapContent(), pu.matchParent(), 10, pu.undefinedValue)
         pu.setTextStyle(tchTv, resources.getColor(R.color.main_868FBF), 28f)
         tchTv.setGravity(Gravity.CENTER_VERTICAL)
         plineL.addView(tchTv)
 
         tchOpenIv = BaseImageView(context)
-        pu.setParamsScaled(pu.typeLinear(), tchOpenIv, 22, 22, 10, pu.defaultValue())
+        pu.p1ZoomXY(pu.typeLinear(), tchOpenIv, 22, 22, 10, pu.undefinedValue)
         tchOpenIv.scaleType = ImageView.ScaleType.FIT_CENTER
         plineL.addView(tchOpenIv)
 
         tchCPb = MySimpleCycleProgressBar(context)
-        pu.setLinearParamsWithGravity(tchCPb, pu.heightPx(30f), pu.heightPx(30f), pu.itemMargin(),
-            pu.defaultValue(), pu.defaultValue(), pu.defaultValue(), Gravity.CENTER_VERTICAL)
+        pu.pLinearSpace(tchCPb, pu.heightPx(30f), pu.heightPx(30f), pu.getItemSpacing(),
+            pu.undefinedValue, pu.undefinedValue, pu.undefinedValue, Gravity.CENTER_VERTICAL)
         plineL.addView(tchCPb)
 
         tchrv = RecyclerView(context)
-        pu.setParams(pu.typeLinear(), tchrv, pu.matchParent(), pu.wrapContent(), pu.defaultValue(), pu.defaultValue())
+        pu.setParams(pu.typeLinear(), tchrv, pu.matchParent(), pu.wrapContent(), pu.undefinedValue, pu.undefinedValue)
         // Scrolling is turned off so the outer list does all the scrolling; with wrap_content the
         // inner list shows every row.
         tchklm = KLinearLayoutManager(context, RecyclerView.VERTICAL, false).also {
-            it.setScrollDisabled(true)
+            it.setScrollLocked(true)
             tchrv.layoutManager = it
         }
 
@@ -184,36 +184,36 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
 
         var pline2L: LinearLayout = BaseLinearLayout(context)
         pline2L.orientation = LinearLayout.HORIZONTAL
-        pu.setParams(pu.typeLinear(), pline2L, pu.wrapContent(), 54, pu.defaultValue(), pu.defaultValue())
+        pu.setParams(pu.typeLinear(), pline2L, pu.wrapContent(), 54, pu.undefinedValue, pu.undefinedValue)
         pline2L.setGravity(Gravity.CENTER_VERTICAL)
         schoolLL.addView(pline2L)
 
         var claHeadV = CircleNumTextView(context)
-        pu.setLinearParams(claHeadV, pu.scaledWidth(14f).toInt(), pu.scaledWidth(14f).toInt(),
-            pu.defaultValue(), pu.defaultValue(), pu.defaultValue(), pu.defaultValue())
+        pu.setLinearParams(claHeadV, pu.scaleWidth(14f).toInt(), pu.scaleWidth(14f).toInt(),
+            pu.undefinedValue, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue)
         claHeadV.setPaintColor(resources.getColor(R.color.main_D8D8D8))
         pline2L.addView(claHeadV)
 
         classTv = BaseTextView(context)
-        pu.setParams(pu.typeLinear(), classTv, pu.matchParent(), pu.matchParent(), 10, pu.defaultValue())
+        pu.setParams(pu.typeLinear(), classTv, pu.matchParent(), pu.matchParent(), 10, pu.undefinedValue)
         pu.setTextStyle(classTv, resources.getColor(R.color.main_868FBF), 28f)
         classTv.setGravity(Gravity.CENTER_VERTICAL)
         pline2L.addView(classTv)
 
         classOpenIv = BaseImageView(context)
-        pu.setParamsScaled(pu.typeLinear(), classOpenIv, 22, 22, 10, pu.defaultValue())
+        pu.p1ZoomXY(pu.typeLinear(), classOpenIv, 22, 22, 10, pu.undefinedValue)
         classOpenIv.scaleType = ImageView.ScaleType.FIT_CENTER
         pline2L.addView(classOpenIv)
 
         classCPb = MySimpleCycleProgressBar(context)
-        pu.setLinearParamsWithGravity(classCPb, pu.heightPx(30f), pu.heightPx(30f), pu.itemMargin(),
-            pu.defaultValue(), pu.defaultValue(), pu.defaultValue(), Gravity.CENTER_VERTICAL)
+        pu.pLinearSpace(classCPb, pu.heightPx(30f), pu.heightPx(30f), pu.getItemSpacing(),
+            pu.undefinedValue, pu.undefinedValue, pu.undefinedValue, Gravity.CENTER_VERTICAL)
         pline2L.addView(classCPb)
 
         classrv = RecyclerView(context)
-        pu.setParams(pu.typeLinear(), classrv, pu.matchParent(), pu.wrapContent(), pu.defaultValue(), pu.defaultValue())
+        pu.setParams(pu.typeLinear(), classrv, pu.matchParent(), pu.wrapContent(), pu.undefinedValue, pu.undefinedValue)
         classklm = KLinearLayoutManager(context, RecyclerView.VERTICAL, false).also {
-            it.setScrollDisabled(true)
+            it.setScrollLocked(true)
             classrv.layoutManager = it
         }
 
@@ -226,7 +226,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
         schoolContentV = View(context)
         // Aligned to both the top and the bottom of schoolLL, so the 1-px line stretches over the
         // content's height whatever the -2 height says.
-        schoolContentV.layoutParams = RelativeLayout.LayoutParams(pu.scaledWidth(1f).toInt(), -2).also {
+        schoolContentV.layoutParams = RelativeLayout.LayoutParams(pu.scaleWidth(1f).toInt(), -2).also {
             it.addRule(RelativeLayout.ALIGN_TOP, schoolLL.id)
             it.addRule(RelativeLayout.ALIGN_BOTTOM, schoolLL.id)
         }
@@ -270,31 +270,31 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
                 // 1 means the request is still running, so the spinner is shown again after
                 // rebinding.
                 if (data.tchIsLoad == 1) {
-                    tchCPb.startLoading()
+                    tchCPb.showLoading()
 
                 } else {
-                    tchCPb.stopLoading()
+                    tchCPb.hideLoading()
 
                 }
             } else {
                 tchrv.visibility = View.GONE
                 tchOpenIv.rotation = 0f
-                tchCPb.stopLoading()
+                tchCPb.hideLoading()
             }
             if (data.classIsOpen) {
                 classrv.visibility = View.VISIBLE
                 classOpenIv.rotation = 180f
                 if (data.classIsLoad == 1) {
-                    classCPb.startLoading()
+                    classCPb.showLoading()
                 } else {
 
-                    classCPb.stopLoading()
+                    classCPb.hideLoading()
                 }
             } else {
                 classrv.visibility = View.GONE
                 classOpenIv.rotation = 0f
 
-                classCPb.stopLoading()
+                classCPb.hideLoading()
             }
 
         } else {
@@ -303,11 +303,11 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
             tchrv.visibility = View.GONE
             tchOpenIv.rotation = 0f
 
-            tchCPb.stopLoading()
+            tchCPb.hideLoading()
             classrv.visibility = View.GONE
             classOpenIv.rotation = 0f
 
-            classCPb.stopLoading()
+            classCPb.hideLoading()
         }
 
         var mTx = this
@@ -343,7 +343,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
                 // request.
                 if (data.tchIsLoad == 0 && !data.id.isNullOrEmpty()) {
                     data.tchIsLoad = 1
-                    tchCPb.startLoading()
+                    tchCPb.showLoading()
 
                     data.id?.let { url ->
                         loadTeachers(url, object : TeacherListCallback {
@@ -358,7 +358,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
                                 // only when the model's id still equals the id this request was
                                 // made with.
                                 if (CommonUtils.isEqual(data.id, urlRequest)) {
-                                    tchCPb.stopLoading()
+                                    tchCPb.hideLoading()
                                     tchadp.setData(list, data.id)
                                 }
                                 if (data.tchList.isNullOrEmpty()) ToastUtils.show("暂无老师")
@@ -370,7 +370,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
                     }
 
                 } else if (data.tchIsLoad == 1) {
-                    tchCPb.startLoading()
+                    tchCPb.showLoading()
                     data.tchIsOpen = !data.tchIsOpen
 
                 } else if (data.tchList.isNullOrEmpty().not()) {
@@ -383,7 +383,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
 
                 tchrv.visibility = View.GONE
                 tchOpenIv.rotation = 0f
-                tchCPb.stopLoading()
+                tchCPb.hideLoading()
                 data.tchIsOpen = !data.tchIsOpen
             }
         }
@@ -396,7 +396,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
                 // let for the same reason.
                 if (data.classIsLoad == 0 && !data.id.isNullOrEmpty()) {
                     data.classIsLoad = 1
-                    classCPb.startLoading()
+                    classCPb.showLoading()
 
 
                     data.id?.let { abc ->
@@ -411,7 +411,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
                                 data.claList = list
                                 Logger.info("班级下载完成 $urlRequest 对比 ${data.id} 结果是 $list")
                                 if (CommonUtils.isEqual(data.id, urlRequest)) {
-                                    classCPb.stopLoading()
+                                    classCPb.hideLoading()
                                     data.classIsLoad = 2
                                     classadp.setData(list)
                                 }
@@ -424,7 +424,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
                     }
 
                 } else if (data.classIsLoad == 1) {
-                    classCPb.startLoading()
+                    classCPb.showLoading()
                     data.classIsOpen = !data.classIsOpen
 
                 } else if (data.claList.isNullOrEmpty().not()) {
@@ -436,7 +436,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
             } else {
                 classrv.visibility = View.GONE
                 classOpenIv.rotation = 0f
-                classCPb.stopLoading()
+                classCPb.hideLoading()
                 data.classIsOpen = !data.classIsOpen
             }
         }
@@ -453,7 +453,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
     private fun loadClassList(url: String, roleId: String?, callback: ClassListCallback?) {
         // roleId is only used to pick which parameters are sent.
         val roleLevel = UserSession.getInstance().getRoleLevel(roleId ?: "")
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             put("school_id", url)
             put("category", "")
             put("CourseId", "")
@@ -464,7 +464,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
             }
         }
 
-        ApiClient.instance.getClassList(
+        ApiClient.getClassList(
             params,
             { res ->
                 onClassListLoaded(callback, url, res)
@@ -500,25 +500,25 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
             "RoleType" to "0"
         )
 
-        MainTeachApi.instance.fetchSchoolUsers(
+        MainTeachApi.fetchSchoolUsers(
             params,
             { res -> onTeachersLoaded(callback, url, res) },
             { code, errorMsg -> onTeachersError(callback, url, code, errorMsg) }
         )
     }
 
-    private fun onTeachersLoaded(callback: TeacherListCallback?, url: String, res: BaseNetModel) {
+    private fun onTeachersLoaded(callback: TeacherListCallback?, url: String, res: BaseNetModel<*>) {
         var returnData: ArrayList<MCCCSTchItemModel>? = null
 
         if (res.code == 0) {
-            val data = res.getData()
+            val data = res.data
             // Any other data shape leaves returnData null.
             if (data != null && data is ArrayList<*>) {
                 val tmpList = data as ArrayList<*>
                 // The response data is an untyped list, so it is serialised back to JSON and
                 // parsed with the TypeToken to get MCCCSTchItemModel items.
-                val result = JsonTypeParser(object : TypeToken<ArrayList<MCCCSTchItemModel>>() {})
-                    .parse(Gson().toJson(tmpList))
+                val result = GsonParser(object : TypeToken<ArrayList<MCCCSTchItemModel>>() {})
+                    .parseJson(Gson().toJson(tmpList))
                 @Suppress("UNCHECKED_CAST")
                 val typedResult = result as ArrayList<MCCCSTchItemModel>
 

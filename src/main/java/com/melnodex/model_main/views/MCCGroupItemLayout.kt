@@ -180,21 +180,21 @@ class MCCGroupItemLayout(context: Context) : BaseRelativeLayout(context) {
     private fun openGroupChat(tmp: MCCGroupItemLayout, view: View) {
         // Does nothing when there is no data or when the id is the signed-in user's. Group rows
         // pass 2 where contact rows pass 1.
-        if (tmp.data != null && !UserSession.getInstance().isSelf(tmp.data?.id ?: null)) {
-            RouteNavigator.openMsgGroup(tmp.data?.id, 2, -1)
+        if (tmp.data != null && !UserSession.getInstance().isSelf(tmp.data?.Id ?: null)) {
+            RouteNavigator.openMsgGroup(tmp.data?.Id, 2, -1)
         }
     }
 
     fun bindData(data: MCCTchItemModel) {
         this.data = data
 
-        nameTv.text = data.name
+        nameTv.text = data.Name
         // There is no empty-URL branch here; the placeholder decision is left to
         // loadOrPlaceholder.
         ImageLoader2.getInstanceLazy()
-            .loadOrPlaceholder(context, headIv, data.headImageUrl)
+            .loadOrPlaceholder(context, headIv, data.HeadImageUrl)
 
         // Runs on every bind, so a reused row's badge is recomputed for the new id.
-        TagBadgeHelper.setTagBadge(headTagIv, data.id, 2)
+        TagBadgeHelper.setTagBadge(headTagIv, data.Id, 2)
     }
 }

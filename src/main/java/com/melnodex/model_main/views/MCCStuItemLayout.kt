@@ -121,9 +121,9 @@ class MCCStuItemLayout(context: Context) : BaseRelativeLayout(context) {
         // The listener reads data when tapped, not when created, so it uses whatever bindData set
         // last. It does nothing before the first bind or when the id is empty.
         mainRl.setNoDoubleClick {
-            if (data != null && !UserSession.getInstance().isEmptyId(data?.id)) {
+            if (data != null && !data?.Id.isNullOrEmpty()) {
                 // A null status is passed on as -1.
-                RouteNavigator.openMsgGroup(data?.id, 1, data?.status ?: -1)
+                RouteNavigator.openMsgGroup(data?.Id, 1, data?.Status ?: -1)
             }
         }
     }
@@ -133,10 +133,10 @@ class MCCStuItemLayout(context: Context) : BaseRelativeLayout(context) {
      */
     fun bindData(data: MainStuInfoModel) {
         this.data = data
-        nameTv.text = data.name
-        ImageLoader2.getInstance().loadOrPlaceholder(context, headIv, data.headerImage)
+        nameTv.text = data.Name
+        ImageLoader2.instance.loadOrPlaceholder(context, headIv, data.HeaderImage)
         // 1 means male, anything else female
-        val sex = UserSession.getInstance().parseSex(ParamsUtil.lazyInstance.toSafeString(data.sex))
+        val sex = ParamsUtil.lazyInstance.safeString(data.Sex).toIntOrNull()
         var msgStr = ""
         if (sex == 1) msgStr += "男" else msgStr += "女"
         // For sex 1 and age 12 this gives "男/12岁".

@@ -128,8 +128,8 @@ class MCCTchItemLayout(context: Context) : BaseRelativeLayout(context) {
             mainRl.setNoDoubleClick {
                 // Reads data when tapped, so the latest bind decides the target. A tap with an
                 // empty id does nothing.
-                if (!UserSession.getInstance().isEmptyId(data._id)) {
-                    RouteNavigator.openMsgGroup(data._id, 1, data.status ?: -1)
+                if (!data._id.isEmpty()) {
+                    RouteNavigator.openMsgGroup(data._id, 1, data.Status ?: -1)
                 }
             }
         } else {
@@ -137,7 +137,7 @@ class MCCTchItemLayout(context: Context) : BaseRelativeLayout(context) {
                 RouteNavigator.openMsgGroup(
                     data._id,
                     1,
-                    data.status ?: -1
+                    data.Status ?: -1
                 )
             }
             headIv.setNoDoubleClick {
@@ -158,7 +158,7 @@ class MCCTchItemLayout(context: Context) : BaseRelativeLayout(context) {
         msgTv.text = ""
         // Both branches set the visibility, so a row reused for a teacher without an id does not
         // keep the previous icon.
-        val canMsg = !UserSession.getInstance().isEmptyId(data._id)
+        val canMsg = !data._id.isEmpty()
         if (!canMsg) {
             msgTagIv.visibility = View.GONE
         } else {
@@ -170,7 +170,7 @@ class MCCTchItemLayout(context: Context) : BaseRelativeLayout(context) {
         if (headerImage.isNullOrEmpty()) {
             headIv.setImageResource(com.valtarex.R.drawable.zhanwei_yuan_duo)
         } else {
-            ImageLoader2.getInstance().load(
+            ImageLoader2.instance.loadWithDrawablePlaceholder(
                 AppContext.mContext,
                 headIv,
                 headerImage!!,

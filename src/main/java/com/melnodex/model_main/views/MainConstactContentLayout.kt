@@ -168,7 +168,7 @@ class MainConstactContentLayout(context: Context, var manager: FragmentManager):
 
         // 分割线
         val divider = View(context)
-        paramsUtil.setLinearLayoutParams(divider, paramsUtil.matchParent, paramsUtil.px1,
+        paramsUtil.setLinearLayoutParams(divider, paramsUtil.matchParent, paramsUtil.px1(),
             paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         divider.setBackgroundColor(ThemeColors.colorCream)
 
@@ -193,7 +193,7 @@ class MainConstactContentLayout(context: Context, var manager: FragmentManager):
             }
 
             override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
-                mtlTab.setScrollPosition(p0,p1);
+                mtlTab.onPageScrolled(p0,p1);
             }
 
             override fun onPageSelected(p0: Int) {
@@ -218,7 +218,7 @@ class MainConstactContentLayout(context: Context, var manager: FragmentManager):
         searchContet.setNoDoubleClick {
             if (selectedMechanism != null){
                 ARouter.getInstance().build("/main/MainSearchConstactActivity").
-                withString("org_id",selectedMechanism!!.mechanismId).navigation()
+                withString("org_id",selectedMechanism!!.MechanismId).navigation()
 
             }
         }
@@ -257,10 +257,10 @@ class MainConstactContentLayout(context: Context, var manager: FragmentManager):
         mtlTab.setIndicatorColor(ThemeColors.colorSlateLight)
         // Only the first school's roleId decides the tab order. A null schools list or an empty
         // roleId means the non-manager order.
-        var roleId = m.schools?.get(0)?.roleId;
+        var roleId = m.Schools?.get(0)?.RoleId;
         var isManager = false
         if (!TextUtils.isEmpty(roleId)){
-            var pos = UserSession.getInstance().getRoleType(roleId!!)
+            var pos = UserSession.getInstance().getRoleLevel(roleId!!)
             // A role type of 4 puts the teacher tab first; any other value puts the group tab
             // first.
             if (pos == 4){

@@ -41,7 +41,7 @@ class MainConstactSelectItemLayout (context: Context): BaseRelativeLayout(contex
         layoutParams.rightMargin = paramsUtil.scaleWidth(20f).toInt()-paramsUtil.scaleHeight(5f).toInt()
         layoutParams.topMargin = paramsUtil.scaleWidth(5f).toInt()
         line.layoutParams = layoutParams
-        paramsUtil.setStrokeBackground( line, ThemeColors.colorWhite, ThemeColors.colorCream,paramsUtil.scaledWidth8, paramsUtil.px2,false)
+        paramsUtil.setStrokeBackground( line, ThemeColors.colorWhite, ThemeColors.colorCream,paramsUtil.scaledWidth8.toFloat(), paramsUtil.px2.toFloat(),false)
         mainContento.addView(line)
 
         var nikeNameSchool = BaseLinearLayout(context)
@@ -55,12 +55,12 @@ class MainConstactSelectItemLayout (context: Context): BaseRelativeLayout(contex
 
         nameTv = BaseTextView(context)
         paramsUtil.setLinearLayoutParams(nameTv,  paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
-        paramsUtil.setTextStyle(nameTv, ThemeColors.colorNavy, paramsUtil.scaledHeight34)
+        paramsUtil.setTextStyle(nameTv, ThemeColors.colorNavy, paramsUtil.getScaledHeight34())
         nikeNameSchool.addView(nameTv)
 
         nikeNameTv = BaseTextView(context)
         paramsUtil.setLinearLayoutParams(nikeNameTv,  paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.getHeightPx(10f), paramsUtil.undefinedValue, paramsUtil.undefinedValue)
-        paramsUtil.setTextStyle(nikeNameTv, ThemeColors.colorTextGray, paramsUtil.scaledHeight28)
+        paramsUtil.setTextStyle(nikeNameTv, ThemeColors.colorTextGray, paramsUtil.getScaledHeight28())
         nikeNameSchool.addView(nikeNameTv)
 
 
@@ -81,7 +81,7 @@ class MainConstactSelectItemLayout (context: Context): BaseRelativeLayout(contex
                 var msg = Message.obtain()
                 msg.what =1000
                 msg.obj= data
-                var handle = callbackUtil.getCallback(MainConstants.getConstactSelectLayoutName())
+                var handle = callbackUtil.getCallback(MainConstants.constactSelectLayoutName)
                 handle?. handleMessage(msg)
             }
 
@@ -95,8 +95,8 @@ class MainConstactSelectItemLayout (context: Context): BaseRelativeLayout(contex
      */
     fun bindData(m: MainMechanismListItemModel){
         data = m;
-        nameTv.text = m.mechanismName.toString()
-        nikeNameTv.text = m.mechanismNickName.toString()
+        nameTv.text = m.MechanismName.toString()
+        nikeNameTv.text = m.MechanismNickName.toString()
     }
 
 

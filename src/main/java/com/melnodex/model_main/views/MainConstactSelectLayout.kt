@@ -129,8 +129,8 @@ class MainConstactSelectLayout : BaseRelativeLayout, View.OnClickListener {
         )
 
         addView(errV)
-        errV.c("这里什么都没有", ThemeColors.getColorGrayDark(), paramsUtil.getScaledHeight28())
-        errV.b()
+        errV.setMessage("这里什么都没有", ThemeColors.getColorGrayDark(), paramsUtil.getScaledHeight28())
+        errV.showIcon()
 
         val cvu = CreateViewUtil.getInstance()
 
@@ -223,7 +223,7 @@ class MainConstactSelectLayout : BaseRelativeLayout, View.OnClickListener {
 
     fun hideEmptyState() {
         llCRoot.visibility = GONE
-        errV.d()
+        errV.hide()
     }
 
     override fun onClick(v: View?) {

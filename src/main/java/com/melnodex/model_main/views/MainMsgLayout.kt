@@ -25,7 +25,7 @@ import com.melnodex.model_main.adapter.MainMsgAdapter2
 import com.melnodex.model_message.views.MsgRecycleView
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.CommonUtils
-import com.zalrabex.bl.view.custom_view.ConnerShaderView
+import com.quanebex.baselibray.views.ConnerShaderView
 import kotlin.math.abs
 
 class MainMsgLayout: BaseLinearLayout ,NestedScrollingParent{
@@ -77,18 +77,18 @@ class MainMsgLayout: BaseLinearLayout ,NestedScrollingParent{
         val newLl = BaseLinearLayout(mContext)
         newLl.orientation = LinearLayout.HORIZONTAL
         val rlParams = mParams.getModeRelative()
-        mParams.applyLayoutHeightScaled(rlParams,newLl,mParams.getWrapContent(),80,30,40)
+        mParams.p1ZoomY(rlParams,newLl,mParams.getWrapContent(),80,30,40)
         titleRl.addView(newLl)
         msgNameTv = BaseTextView(mContext)
         val nameParams = mParams.getModeLinear()
-        mParams.applyLayoutHeightScaled(nameParams,msgNameTv,mParams.getWrapContent(),mParams.getMatchParent(),mParams.getNoMargin(),mParams.getNoMargin())
+        mParams.p1ZoomY(nameParams,msgNameTv,mParams.getWrapContent(),mParams.getMatchParent(),mParams.getNoMargin(),mParams.getNoMargin())
         mParams.setTextStyleScaled(msgNameTv,resources.getColor(R.color.main_505050),62f)
         msgNameTv.text = resources.getString(R.string.msg_title_msg_tag)
         msgNameTv.gravity = Gravity.CENTER
         newLl.addView(msgNameTv)
         msgNumTv = BaseTextView(mContext)
         val numParams = mParams.getModeLinear()
-        mParams.applyLayoutHeightScaled(numParams,msgNumTv,mParams.getWrapContent(),mParams.getMatchParent(),20,mParams.getNoMargin())
+        mParams.p1ZoomY(numParams,msgNumTv,mParams.getWrapContent(),mParams.getMatchParent(),20,mParams.getNoMargin())
         mParams.setTextStyleScaled(msgNumTv,resources.getColor(R.color.main_9B9BA5),34f)
         msgNumTv.text = resources.getString(R.string.msg_title_msg_num)
         msgNumTv.gravity = Gravity.CENTER

@@ -18,7 +18,7 @@ import com.valtarex.views.KLinearLayoutManager
 import com.melnodex.model_main.R
 import com.melnodex.model_main.adapter.MainMsgAdapter2
 import com.melnodex.model_message.views.MsgRecycleView
-import com.zalrabex.bl.view.custom_view.ConnerShaderView
+import com.quanebex.baselibray.views.ConnerShaderView
 
 import java.util.HashMap
 import kotlin.math.abs
@@ -126,17 +126,17 @@ class MainMsgNLayout : BaseRelativeLayout
 
         val lTv= BaseLinearLayout(mContext);
         lTv.orientation = LinearLayout.HORIZONTAL;
-        pu.applyLayoutHeightScaled(pu.modeRelative,lTv,pu.wrapContent,80,30,40);
+        pu.p1ZoomY(pu.modeRelative,lTv,pu.wrapContent,80,30,40);
         titleRl.addView(lTv);
         msgNameTv = BaseTextView(mContext);
-        pu.applyLayoutHeightScaled(pu.modeLinear,msgNameTv,pu.wrapContent,pu.matchParent,pu.noMargin,pu.noMargin);
+        pu.p1ZoomY(pu.modeLinear,msgNameTv,pu.wrapContent,pu.matchParent,pu.noMargin,pu.noMargin);
         pu.setTextStyleScaled(msgNameTv,resources.getColor(R.color.main_505050),62f);
         msgNameTv.text = resources.getString(R.string.msg_title_msg_tag);
         msgNameTv.gravity = Gravity.CENTER;
         lTv.addView(msgNameTv);
 
         msgNumTv = BaseTextView(mContext);
-        pu.applyLayoutHeightScaled(pu.modeLinear,msgNumTv,pu.wrapContent,pu.matchParent,20,pu.noMargin);
+        pu.p1ZoomY(pu.modeLinear,msgNumTv,pu.wrapContent,pu.matchParent,20,pu.noMargin);
         pu.setTextStyleScaled(msgNumTv,resources.getColor(R.color.main_9B9BA5),34f);
         msgNumTv.text = resources.getString(R.string.msg_title_msg_num);
         msgNumTv.gravity = Gravity.CENTER;
@@ -191,8 +191,8 @@ class MainMsgNLayout : BaseRelativeLayout
         st = pu.scaleHeightInt(160f);
         et = pu.scaleHeightInt(40f);
 
-        sw = pu.screenWidth.toInt() - sl - sr;
-        ew = pu.screenWidth.toInt() - el - er;
+        sw = pu.shortSide - sl - sr;
+        ew = pu.shortSide - el - er;
 
         searchRl = BaseRelativeLayout(mContext);
         pu.applyRelativeLayoutRules(searchRl,sw,sh,sl,st,sr,

@@ -49,10 +49,10 @@ class MainMsgNNLayout(context: Context) : BaseRelativeLayout(context) {
             paramsUtil.applyMixedScaledLayout(
                 paramsUtil.TYPE_LINEAR,
                 mCalendarRl,
-                paramsUtil.MP,
+                paramsUtil.matchParent,
                 84,
-                paramsUtil.UN,
-                paramsUtil.UN
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue
             )
             addView(mCalendarRl)
 
@@ -163,7 +163,7 @@ class MainMsgNNLayout(context: Context) : BaseRelativeLayout(context) {
         testTitleView = TextView(context)
 
         testTitleView.tag = ""
-        paramsUtil.setViewSize(testTitleView, paramsUtil.MP, paramsUtil.getHeightPx(100.0f))
+        paramsUtil.setViewSize(testTitleView, paramsUtil.matchParent, paramsUtil.getHeightPx(100.0f))
         testTitleView.setBackgroundColor(Color.RED)
         addView(testTitleView)
 
@@ -188,7 +188,7 @@ class MainMsgNNLayout(context: Context) : BaseRelativeLayout(context) {
         refreshRoot.setEnableAutoLoadMore(false)
         refreshRoot.setRefreshHeader(DuoRefreshHeader(context), -1, paramsUtil.getHeightPx(100.0f))
         refreshRoot.setRefreshFooter(ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColor(0).setAccentColor(0))
-        paramsUtil.setViewSize(refreshRoot, paramsUtil.MP, paramsUtil.MP)
+        paramsUtil.setViewSize(refreshRoot, paramsUtil.matchParent, paramsUtil.matchParent)
         addView(refreshRoot)
 
         refreshContent = DuoRefreshContent(context)
@@ -196,10 +196,10 @@ class MainMsgNNLayout(context: Context) : BaseRelativeLayout(context) {
         paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typePlain,
             refreshContent,
-            paramsUtil.MP,
-            paramsUtil.MP,
-            paramsUtil.UN,
-            paramsUtil.UN
+            paramsUtil.matchParent,
+            paramsUtil.matchParent,
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         refreshRoot.addView(refreshContent)
         refreshContent.setContentView(rv)

@@ -36,8 +36,8 @@ class MyTeachLayout(context: Context) : BaseLinearLayout(context) {
                 contentLayout,
                 200,
                 70,
-                paramsUtil.UN,
-                paramsUtil.UN
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue
             )
             this.addView(contentLayout)
 
@@ -48,7 +48,7 @@ class MyTeachLayout(context: Context) : BaseLinearLayout(context) {
                 180,
                 70,
                 20,
-                paramsUtil.UN
+                paramsUtil.undefinedValue
             )
             itemTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(28.0f))
             itemTv.setTextColor(resources.getColor(R.color.tch_adp_mt_item_c))
@@ -105,10 +105,10 @@ class MyTeachLayout(context: Context) : BaseLinearLayout(context) {
         paramsUtil.applyMixedScaledLayout(
             paramsUtil.TYPE_LINEAR,
             mCalendarRl,
-            paramsUtil.MP,
+            paramsUtil.matchParent,
             86,
             30,
-            paramsUtil.UN
+            paramsUtil.undefinedValue
         )
         paramsUtil.setScaledTextStyle(mCalendarRl, resources.getColor(R.color.tch_adp_ug_title_c), 34.0f)
         mCalendarRl.setText(resources.getString(R.string.tch_adp_my_teach_name))
@@ -119,10 +119,10 @@ class MyTeachLayout(context: Context) : BaseLinearLayout(context) {
         paramsUtil.applyMixedScaledLayout(
             paramsUtil.TYPE_LINEAR,
             rv,
-            paramsUtil.MP,
+            paramsUtil.matchParent,
             84,
-            paramsUtil.UN,
-            paramsUtil.UN
+            paramsUtil.undefinedValue,
+            paramsUtil.undefinedValue
         )
         val mLayoutManager: KLinearLayoutManager =
             KLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

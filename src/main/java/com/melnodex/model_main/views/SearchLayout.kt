@@ -71,9 +71,9 @@ class SearchLayout : BaseRelativeLayout {
         var mSearchLayout:LinearLayout = BaseLinearLayout(context)
         mSearchLayout.orientation = LinearLayout.HORIZONTAL
         paramsUtil.applyDefaultLayoutParams(paramsUtil.TYPE_RELATIVE, mSearchLayout,
-                paramsUtil.MP, paramsUtil.MP,
+                paramsUtil.matchParent, paramsUtil.matchParent,
                 paramsUtil.scaleHeight(42.0f).toInt() + paramsUtil.scaleWidth(30.0f).toInt() +paramsUtil.scaleWidth(20.0f).toInt(),
-                paramsUtil.UN)
+                paramsUtil.undefinedValue)
         mSearchLayout.gravity = Gravity.CENTER_VERTICAL
         mSearchRootLayout.addView(mSearchLayout)
 
@@ -92,13 +92,13 @@ class SearchLayout : BaseRelativeLayout {
 
         clearIv = BaseImageView(context)
 
-        paramsUtil.applyHeightScaledLayout(paramsUtil.TYPE_LINEAR, clearIv,
-                42, 42, paramsUtil.UN, paramsUtil.UN)
+        paramsUtil.p1ZoomY(paramsUtil.TYPE_LINEAR, clearIv,
+                42, 42, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         mSearchLayout.addView(clearIv)
 
         var mTmpView = View(context)
         paramsUtil.applyMixedScaledLayout(paramsUtil.TYPE_LINEAR, mTmpView, 20,
-                paramsUtil.MP, paramsUtil.UN, paramsUtil.UN)
+                paramsUtil.matchParent, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         mSearchLayout.addView(mTmpView)
 
         backTv = BaseTextView(context)

@@ -16,6 +16,7 @@ import com.valtarex.views.BaseTextView
 import com.melnodex.model_main.R
 import com.melnodex.model_main.models.BtmBarModel
 import com.zalrabex.bl.utils.CommonUtils
+import com.dorlelor.utils.ClickUtil
 import com.zalrabex.bl.view.textviews.CircleNumTextView
 
 class VerImgTxtLayout : BaseRelativeLayout {
@@ -71,18 +72,18 @@ class VerImgTxtLayout : BaseRelativeLayout {
     fun initViews() {
         sizer = ParamsUtil.getInstance()
         val layout = BaseLinearLayout(context)
-        sizer.applyLayoutWidthScaled(sizer.modeRelative, layout, sizer.matchParent, sizer.matchParent, sizer.noMargin, sizer.noMargin)
+        sizer.p1ZoomX(sizer.modeRelative, layout, sizer.matchParent, sizer.matchParent, sizer.noMargin, sizer.noMargin)
         layout.orientation = LinearLayout.VERTICAL
         layout.gravity = Gravity.CENTER
         addView(layout)
 
         vIv = BaseImageView(context)
-        sizer.applyLayoutWidthScaled(sizer.modeLinear, vIv, sizer.wrapContent, 44, sizer.noMargin, sizer.noMargin)
+        sizer.p1ZoomX(sizer.modeLinear, vIv, sizer.wrapContent, 44, sizer.noMargin, sizer.noMargin)
         vIv.scaleType = ImageView.ScaleType.FIT_CENTER
         layout.addView(vIv)
 
         vTv = BaseTextView(context)
-        sizer.applyLayoutWidthScaled(sizer.modeLinear, vTv, sizer.matchParent, sizer.wrapContent, sizer.noMargin, 5)
+        sizer.p1ZoomX(sizer.modeLinear, vTv, sizer.matchParent, sizer.wrapContent, sizer.noMargin, 5)
         vTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleHeight(24f))
         vTv.setTextColor(getResources().getColor(R.color.btm_bar_item_nomal))
         vTv.gravity = Gravity.CENTER
@@ -90,7 +91,7 @@ class VerImgTxtLayout : BaseRelativeLayout {
 
         val textSize = sizer.scaleHeight(18f)
         vNumTv = CircleNumTextView(context)
-        sizer.applyLayoutWidthScaled(sizer.modeRelative, vNumTv, sizer.wrapContent, sizer.wrapContent, sizer.noMargin, sizer.noMargin)
+        sizer.p1ZoomX(sizer.modeRelative, vNumTv, sizer.wrapContent, sizer.wrapContent, sizer.noMargin, sizer.noMargin)
         vNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         // Padding scales with text size: 18px text gives 12px sides and 4px top and bottom.
         vNumTv.setPadding((2 * textSize / 3).toInt(), (1 * textSize / 4).toInt(), (2 * textSize / 3).toInt(),
@@ -100,10 +101,10 @@ class VerImgTxtLayout : BaseRelativeLayout {
         addView(vNumTv)
 
         // Repositions the badge whenever the picture size changes.
-        vIv.setListeren(object : BaseImageView.SizeChangeListener {
-            override fun onSizeChanged() {
-                picCurW = vIv.picCurW
-                picCurH = vIv.picCurH
+        vIv.setListeren(object : BaseImageView.OnImageChangeListener {
+            override fun onImageChanged() {
+                picCurW = vIv.getPicCurW()
+                picCurH = vIv.getPicCurH()
                 refreshNumPosition()
             }
 
@@ -152,7 +153,7 @@ class VerImgTxtLayout : BaseRelativeLayout {
         } else {
             textSize = sizer.scaleHeight(18f)
             // Counts above 99 are capped by formatCountCapped.
-            vNumTv.setText(CommonUtils.formatCountCapped(btmBarModel.tostNum, 99))
+            vNumTv.setText(if (btmBarModel.tostNum > 99) "99+" else btmBarModel.tostNum.toString())
         }
         vNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         vNumTv.setPadding((2 * textSize / 3).toInt(), (1 * textSize / 4).toInt(), (2 * textSize / 3).toInt(),
@@ -180,14 +181,14 @@ class VerImgTxtLayout : BaseRelativeLayout {
             if (vIv == null) {
                 return@Runnable
             }
-            CommonUtils.measureView(vNumTv)
+            ClickUtil.measureView(vNumTv)
             // Centres the badge on the image's right edge, e.g. width 100, picture 40, badge 20:
             // (100 - 40) / 2 + 40 - 20 / 2 = 60.
-            val marginL = (width - vIv.picCurW) / 2 + vIv.picCurW - vNumTv
+            val marginL = (width - vIv.getPicCurW()) / 2 + vIv.getPicCurW() - vNumTv
                     .getMeasuredWidth() / 2
             // Badge centre sits on the image's top edge, pushed down by 5 scaled units.
             val marginT = vIv.getTop() - vNumTv.getMeasuredHeight() / 2 + sizer.scaleHeightInt(5f)
-            sizer.setLayoutMargins(vNumTv, sizer.noMargin, sizer.noMargin, marginL, marginT)
+            sizer.pUpdateLayoutParams(vNumTv, sizer.noMargin, sizer.noMargin, marginL, marginT)
         })
     }
 

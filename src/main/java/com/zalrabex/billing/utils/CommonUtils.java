@@ -279,6 +279,62 @@ public class CommonUtils {
         return formatTimeLocale("dd", millis);
     }
 
+    private static final String[] WEEKDAY_NAMES = {"日", "一", "二", "三", "四", "五", "六"};
+
+    /** 星期序号：周日为 0，周一 … 周六为 1 … 6 */
+    public static int getWeekdayIndex(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return c.get(Calendar.DAY_OF_WEEK) - 1;
+    }
+
+    public static int getWeekdayIndexOfMillis(long millis) {
+        return getWeekdayIndex(new Date(millis));
+    }
+
+    public static int getWeekdayIndexOfMillis(Date date) {
+        return getWeekdayIndex(date);
+    }
+
+    /** "yyyy-MM-dd" 的星期序号（同上）；解析不了时返回 0 */
+    public static int getWeekdayOfString(String date) {
+        try {
+            return getWeekdayIndex(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date));
+        } catch (ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** month 为 1 … 12 */
+    public static int getWeekdayOfDate(int year, int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, day);
+        return c.get(Calendar.DAY_OF_WEEK) - 1;
+    }
+
+    /** month 为 1 … 12 */
+    public static int getMaxDayOfMonth(int year, int month) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, 1);
+        return c.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    /** 序号按 7 取余，7 也是周日；例如 3 -> "星期三" */
+    public static String getWeekdayNameCn(int index) {
+        return "星期" + WEEKDAY_NAMES[((index % 7) + 7) % 7];
+    }
+
+    public static String getWeekdayNameFull(int index) {
+        return getWeekdayNameCn(index);
+    }
+
+    /** 例如 3 -> "周三" */
+    public static String getWeekdayNameCnShort(int index) {
+        return "周" + WEEKDAY_NAMES[((index % 7) + 7) % 7];
+    }
+
     /** 当天 00:00:00.000 */
     public static Date getDayStart(Date date) {
         Calendar c = Calendar.getInstance();

@@ -94,6 +94,25 @@ String a, String b) {
         return com.zalrabex.billing.utils.CommonUtils.formatTimeLocale("yyyy-MM-dd", millis);
     }
 
+    /** 时间戳文本格式化为 MM-dd，秒与毫秒的判断同 formatDateYmd */
+    public static String formatMonthDay(String time) {
+        long value = Long.parseLong(time.trim());
+        long millis = time.trim().length() <= 10 ? value * 1000L : value;
+        return com.zalrabex.billing.utils.CommonUtils.formatTimeLocale("MM-dd", millis);
+    }
+
+    /** 时间戳文本格式化为 HH:mm，秒与毫秒的判断同 formatDateYmd */
+    public static String formatHourMinute(String time) {
+        long value = Long.parseLong(time.trim());
+        long millis = time.trim().length() <= 10 ? value * 1000L : value;
+        return com.zalrabex.billing.utils.CommonUtils.formatTimeLocale("HH:mm", millis);
+    }
+
+    /** 当前日期按 pattern 格式化，例如 "yyyy-MM-dd" -> "2019-05-05"（本地时区） */
+    public static String getCurDate(String pattern) {
+        return com.zalrabex.billing.utils.CommonUtils.formatTimeLocale(pattern, System.currentTimeMillis());
+    }
+
     /** 当前小时，两位数字 */
     public static String getCurrentHour() {
         return padTwoDigits(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
@@ -139,6 +158,14 @@ String a, String b) {
 
     public static StateListDrawable createEnabledPressedBackground(int normal, int pressed, int disabled, float radius) {
         return com.zalrabex.billing.utils.CommonUtils.createThreeStateDrawable(normal, pressed, disabled, radius);
+    }
+
+    public static int getWeekdayOfString(String date) {
+        return com.zalrabex.billing.utils.CommonUtils.getWeekdayOfString(date);
+    }
+
+    public static String getWeekdayNameFull(int index) {
+        return com.zalrabex.billing.utils.CommonUtils.getWeekdayNameFull(index);
     }
 
     public static StateListDrawable createStateBackground(int state, int normal, int stateColor, float radius) {

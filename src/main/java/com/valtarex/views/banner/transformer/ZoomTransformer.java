@@ -2,6 +2,8 @@ package com.valtarex.views.banner.transformer;
 
 import android.view.View;
 
+import com.dorlelor.views.banner.transformer.BaseTransformer;
+
 public class ZoomTransformer extends BaseTransformer {
     @Override
     protected void onTransform(View view, float position) {

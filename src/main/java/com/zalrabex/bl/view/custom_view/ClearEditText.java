@@ -28,6 +28,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
     private boolean hasFocus;
     private FocusChangeListener focusListener;
     private InputListener inputListener;
+    private OnClearListener clearListener;
 
     public ClearEditText(Context context) {
         this(context, null);
@@ -90,6 +91,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
             if ((getCompoundDrawables()[2] != null) && (event.getX() > (getWidth() - getTotalPaddingRight())) && (event.getX() < (getWidth() - getPaddingRight()))) {
                 // Clearing the text fires onTextChanged, which hides the icon again.
                 setText("");
+                if (clearListener != null) clearListener.onClear();
             }
         }
         return super.onTouchEvent(event);
@@ -148,6 +150,11 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
 
     public void setOnInputListener(InputListener listener) {
         inputListener = listener;
+    }
+
+    /** 点击清除图标、内容已清空之后回调 */
+    public void setClearListener(OnClearListener listener) {
+        clearListener = listener;
     }
 
     /**
@@ -250,6 +257,10 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
                     || block == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS
                     || block == Character.UnicodeBlock.GENERAL_PUNCTUATION);
         }
+    }
+
+    public interface OnClearListener {
+        void onClear();
     }
 
     public interface FocusChangeListener {
