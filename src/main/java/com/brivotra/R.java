@@ -2932,6 +2932,10 @@ public final class R {
         public static final int tv_select_all = 2131230934;
         public static final int tv_sub_num = 2131230935;
         public static final int vSysStatusBar = 2131230936;
+        public static final int rl_root_mc_charge = 2131232327;
+        public static final int rl_root_mc_mission = 2131232328;
+        public static final int rl_root_mt_date = 2131232329;
+        public static final int rl_root_mt_list = 2131232330;
     }
 
     public static final class color {

@@ -965,9 +965,23 @@ public class PageNavigator {
         startByName(context, "com.talvalio.suggestion.SolveQuestionActivity", from, requestCode);
     }
 
+    /**
+     * 开播：有直播预告时带上预告，立即开播
+     */
+    public static void toStartLiveWithForetell(Context context, String from, int requestCode, java.io.Serializable foretell) {
+        startByName(context, "com.talvalio.live.activity.ImmediatelyOpenLiveActivity", from, requestCode, foretell);
+    }
+
     private static void startByName(Context context, String className, String from, int requestCode) {
+        startByName(context, className, from, requestCode, null);
+    }
+
+    private static void startByName(Context context, String className, String from, int requestCode, java.io.Serializable foretell) {
         Intent pIntent = new Intent().setClassName(context, className);
         pIntent.putExtra("from", from);
+        if (foretell != null) {
+            pIntent.putExtra("immediatelyOpenLive", foretell);
+        }
         if (requestCode == 0) {
             context.startActivity(pIntent);
         } else {

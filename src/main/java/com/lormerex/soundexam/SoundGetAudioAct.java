@@ -37,7 +37,7 @@ public class SoundGetAudioAct extends BaseAct {
     /**
      * 功能:获取音频录音相关内容
      */
-    private PcmRecorder recorder;
+    private AudioCaptureRecorder recorder;
     TextView statusText;
     private CosUploader uploader;
     private boolean uploading;
@@ -133,7 +133,7 @@ public class SoundGetAudioAct extends BaseAct {
             }
         });
         //开始录音状态初始化
-        recorder = new PcmRecorder(context);
+        recorder = new AudioCaptureRecorder(context);
         // The recorder is created after the click listener is set but still inside onCreate, so no
         // tap can reach it before it exists.
         recorder.setListener(new RecordCallback() {

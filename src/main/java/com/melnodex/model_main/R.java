@@ -2187,5 +2187,7 @@ public final class R {
         public static final int constact_viewpager = 2131230951;
         public static final int rl_root_ct_group_fgmt = 2131230952;
         public static final int rl_root_ct_stu_fgmt = 2131230953;
+        public static final int rl_root_ct_contact_fgmt = 2131232331;
+        public static final int rl_root_ct_tch_fgmt = 2131232332;
     }
 }

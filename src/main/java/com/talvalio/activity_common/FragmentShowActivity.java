@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.dorlelor.base.listener.BaseViewCallback;
+import com.dorlelor.base.callback.BaseViewCallback;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.common.LogUtil;

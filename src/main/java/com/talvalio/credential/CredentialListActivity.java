@@ -16,7 +16,7 @@ import com.dorlelor.utils.UiUtils;
 import com.dorlelor.views.view_common.SpaceItemDecoration;
 import com.talvalio.R;
 import com.talvalio.credential.adapter.CredentialAdapter;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 
 /**
  * 描述:我的证书列表界面
@@ -106,7 +106,7 @@ public class CredentialListActivity extends BaseNActivity implements View.OnClic
             public void onItemClick() {
                 // Every row opens the same detail with "CredentialList" and 0, because the click
                 // callback carries no position.
-                Navigator.openCredentialDetail(context,"CredentialList",0);
+                PageNavigator.startCredentialInfo(context,"CredentialList",0);
             }
         });
     }

@@ -12,7 +12,7 @@ import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.tools.LogFile;
 import com.dorlelor.utils.log.LogUtils2;
-import com.zalrabex.billing.utils.FileProviderUtil;
+import com.zalrabex.bl.utils.FileUriHelper;
 import com.zalrabex.billing.utils.FileUtils;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class ChatPicSaveService extends Service {
                             } else {
                                 errMsg = "";
                                 File downloadFile = new File(downloadUrl);
-                                Uri contentUri = FileProviderUtil.getUriForFile(getApplicationContext(), downloadFile);
+                                Uri contentUri = FileUriHelper.getUriForFile(getApplicationContext(), downloadFile);
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
                                 sendSaveStatus(true);
                             }

@@ -12,7 +12,7 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 
 /**
@@ -116,7 +116,7 @@ public class SolveQuestionActivity extends BaseNActivity implements View.OnClick
         } else if (v == toFeedbackLayout) {
             // Opens the same feedback page as the help screen, with "SolveQuestion" as the source
             // tag and 0.
-            Navigator.openFeedback(context, "SolveQuestion", 0);
+            PageNavigator.openFeedback(context, "SolveQuestion", 0);
         }
     }
 

@@ -115,7 +115,7 @@ public class SubmitFeedbackActivity extends BaseNActivity implements View.OnClic
         typeList.setAdapter(typeAdapter);
         typeList.addItemDecoration(new DividerDecoration(context, 15.0F, 0));
         // The adapter gets exactly four type labels, in the order setImmersiveStatusBar adds them.
-        typeAdapter.setData(setImmersiveStatusBar());
+        typeAdapter.setItems(setImmersiveStatusBar());
 
     }
 

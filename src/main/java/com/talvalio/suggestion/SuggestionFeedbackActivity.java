@@ -20,7 +20,7 @@ import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.tools.KeyboardUtils2;
 import com.dorlelor.views.view_common.ClearEditText;
 import com.dorlelor.views.view_common.SpaceItemDecoration;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.suggestion.adapter.GuessAdapter;
 import com.talvalio.suggestion.adapter.SearchResultAdapter;
@@ -223,7 +223,8 @@ public class SuggestionFeedbackActivity extends BaseNActivity implements View.On
                     // adapter. Otherwise the keyword is handed to the result adapter and page 2 is
                     // shown.
                     if (!TextUtils.isEmpty(keyword)) {
-                        searchResultAdapter.search(keyword);
+                        searchResultAdapter.setKeyword(keyword);
+                        searchResultAdapter.notifyDataSetChanged();
                         showPage(2);
                     } else {
                         showPage(3);
@@ -237,24 +238,24 @@ public class SuggestionFeedbackActivity extends BaseNActivity implements View.On
 
         // All three lists open the same question page with "SuggestionFeedback" and 0. No item
         // data is passed, so which row was tapped makes no difference.
-        guessAdapter.setOnItemClickListener(new GuessAdapter.GuessClickListener() {
+        guessAdapter.setListener(new GuessAdapter.GuessClickListener() {
             @Override
-            public void onItemClick() {
-                Navigator.openQuestion(context, "SuggestionFeedback", 0);
+            public void onItemClicked() {
+                PageNavigator.openQuestion(context, "SuggestionFeedback", 0);
             }
         });
 
-        startAdapter.setOnItemClickListener(new SearchStartAdapter.SearchStartClickListener() {
+        startAdapter.setListener(new SearchStartAdapter.SearchStartClickListener() {
             @Override
-            public void onItemClick() {
-                Navigator.openQuestion(context, "SuggestionFeedback", 0);
+            public void onItemClicked() {
+                PageNavigator.openQuestion(context, "SuggestionFeedback", 0);
             }
         });
 
-        searchResultAdapter.setOnItemClickListener(new SearchResultAdapter.SearchResultClickListener() {
+        searchResultAdapter.setListener(new SearchResultAdapter.SearchResultClickListener() {
             @Override
-            public void onItemClick() {
-                Navigator.openQuestion(context, "SuggestionFeedback", 0);
+            public void onItemClicked() {
+                PageNavigator.openQuestion(context, "SuggestionFeedback", 0);
             }
         });
     }
@@ -276,7 +277,7 @@ public class SuggestionFeedbackActivity extends BaseNActivity implements View.On
             showPage(0);
             setSearchMode(false);
         } else if (v == toFeedbackLayout) {
-            Navigator.openFeedback(context, "SuggestionFeedback", 0);
+            PageNavigator.openFeedback(context, "SuggestionFeedback", 0);
         }
     }
 

@@ -973,6 +973,8 @@ class ParamsUtil private constructor() {
     fun setCustomBackground(v: View, solidColor: Int, strokeColor: Int, leftTop: Float, rightTop: Float, rightBottom: Float, leftBottom: Float, strokeWidth: Float, dashFlag: Boolean) =
         pzoomBackground(v, solidColor, strokeColor, leftTop, rightTop, rightBottom, leftBottom, strokeWidth, dashFlag)
     // More names the callers give the same layout setters
+    fun setBackgroundCornerStyle(v: View, solidColor: Int, strokeColor: Int, leftTop: Float, rightTop: Float, rightBottom: Float, leftBottom: Float, strokeWidth: Float, dashFlag: Boolean) =
+        pzoomBackground(v, solidColor, strokeColor, leftTop, rightTop, rightBottom, leftBottom, strokeWidth, dashFlag)
     fun applyParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
     fun applyLayoutParamsStartTop(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
     fun setMarginParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)

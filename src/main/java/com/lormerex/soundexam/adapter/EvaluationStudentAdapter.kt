@@ -33,11 +33,11 @@ class EvaluationStudentAdapter(mContext:AppCompatActivity): RecyclerView.Adapter
     private var currentPosition = -1
     interface StudentActionListener {
         // 点击学生进行测评
-        fun onStartEvaluation(studentId: String?,position: Int, bean: DataBean)
+        fun onStartEvaluation(studentId: String,position: Int, bean: DataBean)
         // 绑定正在测评的学生
-        fun onEvaluatingBound(studentId: String?,position: Int, bean: DataBean)
+        fun onEvaluatingBound(studentId: String,position: Int, bean: DataBean)
         // 点击列表条目
-        fun onItemClick(studentId: String?,position: Int, bean: DataBean)
+        fun onItemClick(studentId: String,position: Int, bean: DataBean)
         // 全部学生已测评
         fun onAllEvaluated()
 
@@ -122,19 +122,19 @@ class EvaluationStudentAdapter(mContext:AppCompatActivity): RecyclerView.Adapter
         private val container: RelativeLayout
         init {
             itemV.orientation = LinearLayout.VERTICAL
-            val mHelper = ViewLayoutHelper.getLazyInstance()
-            val mFactory = ViewFactory.instanceLazy
+            val mHelper = ViewLayoutHelper.getInstance()
+            val mFactory = ViewFactory.instance
             val mParams = HashMap<Int, Int>()
-            mHelper.applyLayoutByTypeDefault(mHelper.TYPE_View, itemV,
-                mHelper.matchParent, mHelper.wrapContent
+            mHelper.applyLayoutByTypeDefault(mHelper.getTypeView(), itemV,
+                mHelper.getMatchParent(), mHelper.getWrapContent()
                 , mHelper.noMargin,mHelper.noMargin)
             var mH =mHelper.scaleHeight(91f)
             // itemHeight is read only when a holder is created, so setItemHeight must run before
             // rows are first laid out to have any effect.
             if (itemHeight !=0)mH = itemHeight
             container = RelativeLayout(context)
-            mHelper.applyLayoutByTypeDefault(mHelper.TYPE_Linear, container,
-                mHelper.matchParent, mH
+            mHelper.applyLayoutByTypeDefault(mHelper.getLinearType(), container,
+                mHelper.getMatchParent(), mH
                 , mHelper.noMargin, mHelper.noMargin)
             itemV.addView(container)
             arrowIcon = AppCompatImageView(context)
@@ -149,7 +149,7 @@ class EvaluationStudentAdapter(mContext:AppCompatActivity): RecyclerView.Adapter
             container.addView(arrowIcon)
 
             triangle = TriangleView(context)
-            triangle.direction = 2
+            triangle.setDirection(2)
             mParams.put(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE)
             triangle.setColor(0xFFFF9938.toInt())
             mHelper.applyRelativeLayoutWithRules(triangle,
@@ -162,8 +162,8 @@ class EvaluationStudentAdapter(mContext:AppCompatActivity): RecyclerView.Adapter
             nameView = mFactory.createTextView(
                 context,0xFF5A607F.toInt(),mS,1)
             mHelper.applyLayoutByType(
-                mHelper.TYPE_Relative,nameView,
-                mHelper.matchParent, mHelper.matchParent
+                mHelper.getRelativeType(),nameView,
+                mHelper.getMatchParent(), mHelper.getMatchParent()
                 , mHelper.scaleWidth(88f), mHelper.noMargin
                 , mHelper.scaleHeight(18f), mHelper.noMargin)
             nameView.setLines(1)
@@ -185,7 +185,7 @@ class EvaluationStudentAdapter(mContext:AppCompatActivity): RecyclerView.Adapter
             actionLayout.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
             mParams.put(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE)
             mHelper.applyRelativeLayoutWithRules(actionLayout,
-                mHelper.wrapContent, mHelper.matchParent,
+                mHelper.getWrapContent(), mHelper.getMatchParent(),
                 mHelper.noMargin,
                 mHelper.noMargin, mHelper.scaleWidth(45f), mHelper.noMargin, mParams)
 
@@ -204,7 +204,7 @@ class EvaluationStudentAdapter(mContext:AppCompatActivity): RecyclerView.Adapter
                 context,0xFFE8493E.toInt(),mHelper.scaleWidthValue(30f),TextUtils.TruncateAt.END)
             statusView.text = "测评中"
             mHelper.applyLinearLayoutMargins(statusView,
-                mHelper.wrapContent, mHelper.wrapContent
+                mHelper.getWrapContent(), mHelper.getWrapContent()
                 ,  mHelper.scaleWidth(14f),mHelper.noMargin
                 ,  mHelper.scaleWidth(7f),mHelper.noMargin)
             actionLayout.addView(statusView)

@@ -15,5 +15,5 @@ class MusicSignIPRowModel : Serializable {
     /**
      * Holds bar positions as integers, not bar objects. A new row starts empty.
      */
-    var musicSignIPRBarPostionList: List<Int> = ArrayList() //列表具体下标
+    var musicSignIPRBarPostionList: MutableList<Int> = ArrayList() //列表具体下标
 }

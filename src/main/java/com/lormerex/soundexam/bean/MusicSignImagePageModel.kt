@@ -3,9 +3,9 @@ package com.lormerex.soundexam.bean
 import java.io.Serializable
 
 class MusicSignImagePageModel : Serializable {
-    var musicSignIPRowModelList: List<MusicSignIPRowModel> = ArrayList() //行 列表
+    var musicSignIPRowModelList: MutableList<MusicSignIPRowModel> = ArrayList() //行 列表
     /**
      * Bar positions for the whole page, kept apart from each row's list.
      */
-    var musicSignIPBarPostionList: List<Int> = ArrayList() //整个页面所有的小节
+    var musicSignIPBarPostionList: MutableList<Int> = ArrayList() //整个页面所有的小节
 }

@@ -62,7 +62,7 @@ public class ConfirmDialog
         super(context);
         this.gravities = new HashMap<>();
         this.context = context;
-        this.scaler = ViewLayoutHelper.Companion.getLazyInstance();
+        this.scaler = ViewLayoutHelper.Companion.getInstance();
         this.dialogWidth = this.scaler.getDisplayWidth(context);
         this.dialogHeight = this.scaler.getDisplayHeight(context);
     }

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lormerex.soundexam.R
-import com.lormerex.soundexam.SoundWebSocketManager
+import com.lormerex.soundexam.WebSocketManager as SoundWebSocketManager
 import com.lormerex.soundexam.base.BaseLinearLayout
 import com.lormerex.soundexam.base.BaseRelativeLayout
 import com.lormerex.soundexam.bean.CustomMsgModel
@@ -51,8 +51,8 @@ class SocketStateLayout(context: AppCompatActivity) :
     private var context: Context = context
 
     val params = HashMap<Int, Int>()
-    val pu = ViewLayoutHelper.getLazyInstance()
-    val cvu = ViewFactory.getInstanceLazy()
+    val pu = ViewLayoutHelper.getInstance()
+    val cvu = ViewFactory.instance
 
     init {
         //初始化需要的views
@@ -68,8 +68,8 @@ class SocketStateLayout(context: AppCompatActivity) :
         rlRoot.setBackgroundColor(0x32042347)
         pu.applyRelativeRules(
             rlRoot,
-            pu.matchParent,
-            pu.matchParent,
+            pu.getMatchParent(),
+            pu.getMatchParent(),
             params
         )
         this.addView(rlRoot)
@@ -99,8 +99,8 @@ class SocketStateLayout(context: AppCompatActivity) :
         llTitle.gravity = Gravity.CENTER_VERTICAL
         llTitle.setHorizontal()
         pu.applyLinearLayoutMargins(
-            llTitle, pu.wrapContent,
-            pu.wrapContent,
+            llTitle, pu.getWrapContent(),
+            pu.getWrapContent(),
             pu.noMargin,
             pu.scaleHeight(20F),
             pu.noMargin,
@@ -116,10 +116,10 @@ class SocketStateLayout(context: AppCompatActivity) :
         )
         tvSocketState.text = "服务状态"
         pu
-            .applyTextLayout(
+            .applyLinearLayoutMargins(
                 tvSocketState,
-                pu.wrapContent,
-                pu.wrapContent
+                pu.getWrapContent(),
+                pu.getWrapContent()
             )
         llTitle.addView(tvSocketState)
 
@@ -143,10 +143,10 @@ class SocketStateLayout(context: AppCompatActivity) :
         tvRestart.text = "重启"
         tvRestart.setPaintFlags(tvRestart.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
         pu
-            .applyTextLayout(
+            .applyLinearLayoutMargins(
                 tvRestart,
-                pu.wrapContent,
-                pu.wrapContent
+                pu.getWrapContent(),
+                pu.getWrapContent()
             )
         llTitle.addView(tvRestart)
 
@@ -156,8 +156,8 @@ class SocketStateLayout(context: AppCompatActivity) :
         llDevice.setHorizontal()
         pu.applyLinearLayoutMargins(
             llDevice,
-            pu.wrapContent,
-            pu.wrapContent,
+            pu.getWrapContent(),
+            pu.getWrapContent(),
             pu.scaleWidth(100F),
             pu.noMargin,
             pu.noMargin,
@@ -173,10 +173,10 @@ class SocketStateLayout(context: AppCompatActivity) :
         )
         tvDeviceName.text = ""
         pu
-            .applyTextLayout(
+            .applyLinearLayoutMargins(
                 tvDeviceName,
-                pu.wrapContent,
-                pu.wrapContent
+                pu.getWrapContent(),
+                pu.getWrapContent()
             )
         llDevice.addView(tvDeviceName)
 
@@ -189,10 +189,10 @@ class SocketStateLayout(context: AppCompatActivity) :
         tvClose.text = "断开客户端连接"
         tvClose.setPaintFlags(tvClose.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
         pu
-            .applyTextLayout(
+            .applyLinearLayoutMargins(
                 tvClose,
-                pu.wrapContent,
-                pu.wrapContent
+                pu.getWrapContent(),
+                pu.getWrapContent()
             )
         llDevice.addView(tvClose)
 
@@ -206,10 +206,10 @@ class SocketStateLayout(context: AppCompatActivity) :
         tvDesc.text = ""
 
         pu
-            .applyTextLayout(
+            .applyLinearLayoutMargins(
                 tvDesc,
-                pu.wrapContent,
-                pu.wrapContent
+                pu.getWrapContent(),
+                pu.getWrapContent()
             )
         ll.addView(tvDesc)
 
@@ -231,8 +231,8 @@ class SocketStateLayout(context: AppCompatActivity) :
         recyclerView.adapter = deviceAdapter
         pu.applyLinearLayoutMargins(
             recyclerView,
-            pu.matchParent,
-            pu.wrapContent,
+            pu.getMatchParent(),
+            pu.getWrapContent(),
             pu.scaleHeight(53f),
             pu.noMargin,
             pu.scaleHeight(53f),
@@ -431,7 +431,7 @@ class SocketStateLayout(context: AppCompatActivity) :
             }
             // Filled style: white text on the given fill color.
             btn.setTextColor(0xFFFFFFFF.toInt()) // ✅ 白字
-            bg.cornerRadius = ViewLayoutHelper.getLazyInstance().scaleWidthValue(8f)
+            bg.cornerRadius = ViewLayoutHelper.getInstance().scaleWidthValue(8f)
             btn.background = bg
         }
 
@@ -444,7 +444,7 @@ class SocketStateLayout(context: AppCompatActivity) :
                 btn.setTextColor(0xFF868FBF.toInt()) // 文字也同色
                 setColor(0xFFFFFFFF.toInt())  // 背景白色
             }
-            bg.cornerRadius = ViewLayoutHelper.getLazyInstance().scaleWidthValue(8f)
+            bg.cornerRadius = ViewLayoutHelper.getInstance().scaleWidthValue(8f)
             btn.background = bg
         }
 
@@ -570,11 +570,11 @@ class SocketStateLayout(context: AppCompatActivity) :
 
             init {
                 val params = HashMap<Int, Int>()
-                val viewFactory = ViewFactory.getInstanceLazy()
-                val layoutUtil = ViewLayoutHelper.getLazyInstance()
+                val viewFactory = ViewFactory.instance
+                val layoutUtil = ViewLayoutHelper.getInstance()
 
                 layoutUtil.applyLinearLayoutMargins(
-                    rootView, layoutUtil.matchParent, layoutUtil.scaleWidth(106F),
+                    rootView, layoutUtil.getMatchParent(), layoutUtil.scaleWidth(106F),
                     layoutUtil.noMargin,
                     layoutUtil.noMargin,
                     layoutUtil.noMargin,
@@ -594,7 +594,7 @@ class SocketStateLayout(context: AppCompatActivity) :
                     .rhythm_yilianjie)
 
                 layoutUtil.applyLayoutByType(
-                    layoutUtil.type_linear, actionButton,
+                    layoutUtil.getLinearType(), actionButton,
                     layoutUtil.scaleWidth(32F),
                     layoutUtil.scaleWidth(32F),
                     layoutUtil.noMargin,

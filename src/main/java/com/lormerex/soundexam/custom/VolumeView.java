@@ -27,7 +27,7 @@ public final class VolumeView extends View {
 
     public VolumeView(Context context) {
         super(context);
-        this.scaler = ViewLayoutHelper.Companion.getLazyInstance();
+        this.scaler = ViewLayoutHelper.Companion.getInstance();
         this.bars = new ArrayList<RectF>();
         this.bgPaint = new Paint();
         this.fgPaint = new Paint();

@@ -59,7 +59,7 @@ import com.lormerex.soundexam.util.ViewLayoutHelper
 class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
     Window.Callback {
     private val layoutHelper: ViewLayoutHelper =
-        ViewLayoutHelper.getLazyInstance()
+        ViewLayoutHelper.getInstance()
     /**
      * The window of the given Activity, and its decor view, are captured once in init; every later
      * attach and hide works on these same two objects.
@@ -105,7 +105,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
     private var attached = false
 
     init {
-        val viewFactory: ViewFactory = ViewFactory.getInstanceLazy()
+        val viewFactory: ViewFactory = ViewFactory.instance
         val rules = HashMap<Int, Int>()
         // Window and decor view are read from the Activity immediately, so the Activity must
         // already have a window when this object is constructed.
@@ -149,10 +149,10 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         rootLayout.addView(panelLayout)
         val headerLayout = RelativeLayout(mActivity)
         layoutHelper.applyLayoutByTypeDefault(
-            layoutHelper.typeLinear,
+            layoutHelper.getLinearType(),
             headerLayout,
-            layoutHelper.matchParent,
-            layoutHelper.wrapContent,
+            layoutHelper.getMatchParent(),
+            layoutHelper.getWrapContent(),
             layoutHelper.noMargin,
             layoutHelper.scaleWidth(60.0f)
         )
@@ -165,8 +165,8 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         )
         layoutHelper.applyRelativeLayout(
             titleText,
-            layoutHelper.matchParent,
-            layoutHelper.wrapContent,
+            layoutHelper.getMatchParent(),
+            layoutHelper.getWrapContent(),
             layoutHelper.noMargin,
             layoutHelper.noMargin,
             layoutHelper.noMargin,
@@ -187,8 +187,8 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         detectButton.text = "检测 >"
         layoutHelper.applyRelativeLayout(
             detectButton,
-            layoutHelper.wrapContent,
-            layoutHelper.wrapContent,
+            layoutHelper.getWrapContent(),
+            layoutHelper.getWrapContent(),
             layoutHelper.scaleHeight(53.0f)
         )
         headerLayout.addView(detectButton)
@@ -202,8 +202,8 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
         layoutHelper.applyRelativeLayoutWithRules(
             statusRow,
-            layoutHelper.wrapContent,
-            layoutHelper.wrapContent,
+            layoutHelper.getWrapContent(),
+            layoutHelper.getWrapContent(),
             layoutHelper.noMargin,
             layoutHelper.noMargin,
             layoutHelper.scaleHeight(53.0f),
@@ -214,7 +214,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         statusIcon = AppCompatImageView(mActivity)
         statusIcon.setImageResource(R.drawable.rhythm_yilianjie)
         layoutHelper.applyLayoutByTypeDefault(
-            layoutHelper.typeLinear,
+            layoutHelper.getLinearType(),
             statusIcon,
             layoutHelper.scaleWidth(32.0f),
             layoutHelper.scaleWidth(32.0f),
@@ -229,10 +229,10 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
             null
         )
         layoutHelper.applyLayoutByTypeDefault(
-            layoutHelper.typeLinear,
+            layoutHelper.getLinearType(),
             statusText,
-            layoutHelper.wrapContent,
-            layoutHelper.wrapContent,
+            layoutHelper.getWrapContent(),
+            layoutHelper.getWrapContent(),
             layoutHelper.scaleHeight(16.0f),
             layoutHelper.noMargin
         )
@@ -247,10 +247,10 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
             null
         )
         layoutHelper.applyLayoutByTypeDefault(
-            layoutHelper.typeLinear,
+            layoutHelper.getLinearType(),
             hintText,
-            layoutHelper.matchParent,
-            layoutHelper.wrapContent,
+            layoutHelper.getMatchParent(),
+            layoutHelper.getWrapContent(),
             layoutHelper.noMargin,
             layoutHelper.scaleWidth(40.0f)
         )
@@ -262,9 +262,9 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         deviceRow.orientation = LinearLayout.HORIZONTAL
         deviceRow.gravity = Gravity.CENTER_VERTICAL
         layoutHelper.applyLayoutByType(
-            layoutHelper.typeLinear,
+            layoutHelper.getLinearType(),
             deviceRow,
-            layoutHelper.matchParent,
+            layoutHelper.getMatchParent(),
             layoutHelper.scaleWidth(80.0f),
             layoutHelper.scaleHeight(83.0f),
             layoutHelper.scaleWidth(25.0f),
@@ -292,7 +292,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         layoutHelper.applyLinearWeight(
             deviceNameText,
             0,
-            layoutHelper.matchParent,
+            layoutHelper.getMatchParent(),
             1.0f
         )
         deviceNameText.gravity = Gravity.CENTER_VERTICAL
@@ -304,7 +304,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
             null
         )
         layoutHelper.applyLayoutByTypeDefault(
-            layoutHelper.typeLinear,
+            layoutHelper.getLinearType(),
             actionButton,
             layoutHelper.scaleHeight(161.0f),
             layoutHelper.scaleWidth(70.0f),
@@ -342,7 +342,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         deviceList.adapter = adapter
         layoutHelper.applyLinearLayoutMargins(
             deviceList,
-            layoutHelper.matchParent,
+            layoutHelper.getMatchParent(),
             layoutHelper.scaleWidth(325.0f),
             layoutHelper.scaleHeight(53.0f),
             layoutHelper.scaleWidth(40.0f),
@@ -903,7 +903,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
             val actionBackground = GradientDrawable()
             actionBackground.setColor(color)
             button.setTextColor(Color.WHITE)
-            actionBackground.cornerRadius = ViewLayoutHelper.getLazyInstance().scaleWidthValue(8.0f)
+            actionBackground.cornerRadius = ViewLayoutHelper.getInstance().scaleWidthValue(8.0f)
             button.background = actionBackground
         }
 
@@ -916,7 +916,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
             actionBackground.setStroke(1, color)
             button.setTextColor(color)
             actionBackground.setColor(0xFFFFFFFF.toInt())
-            actionBackground.cornerRadius = ViewLayoutHelper.getLazyInstance().scaleWidthValue(8.0f)
+            actionBackground.cornerRadius = ViewLayoutHelper.getInstance().scaleWidthValue(8.0f)
             button.background = actionBackground
         }
 
@@ -952,13 +952,13 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
             lateinit var actionText: AppCompatTextView
 
             init {
-                val viewFactory = ViewFactory.getInstanceLazy()
-                val layoutHelper =  ViewLayoutHelper.getLazyInstance()
+                val viewFactory = ViewFactory.instance
+                val layoutHelper =  ViewLayoutHelper.getInstance()
 
                 val layoutParams = HashMap<Int, Int>()
                 layoutHelper.applyLinearLayoutMargins(
                     rootView,
-                    layoutHelper.matchParent,
+                    layoutHelper.getMatchParent(),
                     layoutHelper.scaleWidth(106.0f),
                     layoutHelper.noMargin,
                     layoutHelper.noMargin,
@@ -975,7 +975,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
                 iconView = AppCompatImageView(context)
                 iconView.setImageResource(R.drawable.rhythm_yilianjie)
                 layoutHelper.applyLayoutByType(
-                    layoutHelper.typeLinear,
+                    layoutHelper.getLinearType(),
                     iconView,
                     layoutHelper.scaleWidth(32.0f),
                     layoutHelper.scaleWidth(32.0f),

@@ -531,9 +531,9 @@ class FollowPlayer {
         if (barModelItem != null) {
             // Despite their names, top holds the bar's start X and bottom its width. The height
             // falls back to rowHight when there is no bar item.
-            totalHeight = barModelItem.getEndY() - barModelItem.getStartY()
-            bottom = barModelItem.getEndX() - barModelItem.getStartX()
-            top = barModelItem.getStartX()
+            totalHeight = barModelItem.endY - barModelItem.startY
+            bottom = barModelItem.endX - barModelItem.startX
+            top = barModelItem.startX
         }
 
         val curBarPlaying = canvasX - startXVar >= 0

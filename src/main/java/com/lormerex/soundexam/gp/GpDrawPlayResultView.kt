@@ -76,7 +76,7 @@ class GpDrawPlayResultView(private val mContext: Context) : RelativeLayout(mCont
     private val circleStrokePaint = Paint() // 圆圈描边
     private val indexTextPaint = Paint() // 数字画笔
     private val whitePaint = Paint()    // 白色
-    private val displayScale = ViewLayoutHelper.getLazyInstance()
+    private val displayScale = ViewLayoutHelper.getInstance()
     private var selectedHeight = 0f
     private var unselectedHeight = 0f
 

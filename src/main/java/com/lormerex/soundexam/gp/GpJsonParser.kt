@@ -39,7 +39,7 @@ class GpJsonParser {
     private var softwareName = ""
 
     private val barModels = mutableListOf<MusicSignIPBarModel>()
-    private val signModels = mutableListOf<MusicSignIPBSignModel>()
+    val signModels = mutableListOf<MusicSignIPBSignModel>()
 
     /**
      * These are fractions of a row's length used by fillPageSplitRatios: the first segment runs
@@ -48,7 +48,7 @@ class GpJsonParser {
     private val firstSplitStart = 0.5f
     private val firstSplitEnd = 0.85f
     private val secondSplitStart = 0.95f
-    private var pageAnimModels = mutableListOf<FTPPageAnimModel>()
+    var pageAnimModels = mutableListOf<FTPPageAnimModel>()
     private val rowAnimModels = mutableListOf<FTPRowAnimModel>()
 
     /**
@@ -67,7 +67,7 @@ class GpJsonParser {
     private var repeatSequenceText = ""
     private var repeatSequence = mutableListOf<Int>()
 
-    private var guitarMode = false
+    var guitarMode = false
     private var isSingleStaff = false
 
     private var offsetX = 0.0
@@ -1188,7 +1188,7 @@ class GpJsonParser {
 
                 }
 
-                val cloneBarModel = tempBar.clone
+                val cloneBarModel = tempBar.getClone()
                 cloneBarModel.totalBarQuePosition = currentBarQuePostion
                 cloneBarModel.startTime = currentBarStartTime
                 this.barModels.add(cloneBarModel)

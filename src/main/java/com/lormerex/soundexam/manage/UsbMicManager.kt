@@ -60,7 +60,7 @@ class UsbMicManager(private val context: Context) {
             when (action) {
                 UsbManager.ACTION_USB_DEVICE_ATTACHED -> {
                     device?.let {
-                        if (UsbMicDetector.instance.isAudioDevice(device)) {
+                        if (UsbMicDetector.isAudioDevice(device)) {
                             currentDevice = device
                             listener?.onMicFound(device)
                             checkPermissionAndOpen(device)
@@ -122,9 +122,9 @@ class UsbMicManager(private val context: Context) {
             listener?.onMicReady()
         }else{
             //外部麦克风
-            val devices = UsbMicDetector.instance.listUsbDevices(appContext)!!
+            val devices = UsbMicDetector.listUsbDevices(appContext)!!
             for (d in devices) {
-                if (UsbMicDetector.instance.isAudioDevice(d)) {
+                if (UsbMicDetector.isAudioDevice(d)) {
                     Logger.error("USB麦克风-发现音频设备bbb："+d)
                     currentDevice = d
                     listener?.onMicFound(d)
@@ -153,7 +153,7 @@ class UsbMicManager(private val context: Context) {
                 val inputs = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)
                 for (input in inputs) {
                     if (input.type == AudioDeviceInfo.TYPE_BUILTIN_MIC) {
-                        val androidId = DeviceInfo.getAndroidId()
+                        val androidId = DeviceInfo.AndroidId
                         Logger.error("USB麦克风-发现了内置" + input.productName + "" + "deviceID："+androidId)
                         if(androidId in list){
                             return true
@@ -188,7 +188,7 @@ class UsbMicManager(private val context: Context) {
             }
         } else {
             Logger.error("版本太低的话默认返回true 做下一步检测")
-            externalMic = UsbMicDetector.instance.hasUsbMicrophone(appContext)
+            externalMic = UsbMicDetector.hasUsbMicrophone(appContext)
         }
         Logger.error("USB麦克风-外部麦克风：" + externalMic)
         return externalMic

@@ -36,7 +36,7 @@ class CommonListPopup(private val activity: AppCompatActivity) : PopupWindow() {
         fun onItemSelected(text: String, position: Int, itemData: String)
     }
 
-    private val dimens : ViewLayoutHelper = ViewLayoutHelper.getLazyInstance()
+    private val dimens : ViewLayoutHelper = ViewLayoutHelper.getInstance()
     private val recyclerView: RecyclerView
     private val adapter: CommonPopupAdp
     private var listener: ItemSelectListener? = null
@@ -56,12 +56,12 @@ class CommonListPopup(private val activity: AppCompatActivity) : PopupWindow() {
     init {
         // 构造 contentView（RelativeLayout -> RecyclerView），不裁剪子 View
         val root = RelativeLayout(activity).apply {
-            dimens.applyLayoutByTypeDefault(dimens.getTypeRelative(), this, dimens.getMatchParent(), dimens.getMatchParent(), dimens.getNoMargin(), dimens.getNoMargin())
+            dimens.applyLayoutByTypeDefault(dimens.getRelativeType(), this, dimens.getMatchParent(), dimens.getMatchParent(), dimens.noMargin, dimens.noMargin)
             minimumWidth = this@CommonListPopup.width
             clipChildren = false
         }
         recyclerView = RecyclerView(activity).apply {
-            dimens.applyLayoutByType(dimens.getTypeRelative(), this, dimens.getMatchParent(), dimens.getWrapContent(), dimens.getNoMargin(), dimens.getNoMargin(), dimens.getNoMargin(), dimens.getNoMargin())
+            dimens.applyLayoutByType(dimens.getRelativeType(), this, dimens.getMatchParent(), dimens.getWrapContent(), dimens.noMargin, dimens.noMargin, dimens.noMargin, dimens.noMargin)
             minimumWidth = this@CommonListPopup.width
         }
         root.addView(recyclerView)
@@ -208,24 +208,24 @@ class CommonListPopup(private val activity: AppCompatActivity) : PopupWindow() {
             val textView: AppCompatTextView
             private val container: RelativeLayout
             init {
-                val dim = ViewLayoutHelper.getLazyInstance()
-                val factory = ViewFactory.getInstanceLazy()
+                val dim = ViewLayoutHelper.getInstance()
+                val factory = ViewFactory.instance
                 val theme = HashMap<String, String>()
                 itemLayout.orientation = LinearLayout.VERTICAL
                 // 根项（LinearLayout）宽度 MATCH_PARENT，高度 WRAP_CONTENT
-                dim.applyLayoutByTypeDefault(dim.getTypeView(), itemLayout, dim.getMatchParent(), dim.getWrapContent(), dim.getNoMargin(), dim.getNoMargin())
+                dim.applyLayoutByTypeDefault(dim.getTypeView(), itemLayout, dim.getMatchParent(), dim.getWrapContent(), dim.noMargin, dim.noMargin)
 
                 // 固定 item 行高（可调整），container 使用 MATCH_PARENT 宽度以填满 item 宽度
                 val fixedItemHeight = dim.scaleHeight(72f).toInt()
                 container = RelativeLayout(activity)
-                dim.applyLayoutByTypeDefault(dim.getTypeLinear(), container, dim.getMatchParent(), fixedItemHeight, dim.getNoMargin(), dim.getNoMargin())
+                dim.applyLayoutByTypeDefault(dim.getLinearType(), container, dim.getMatchParent(), fixedItemHeight, dim.noMargin, dim.noMargin)
                 itemLayout.addView(container)
 
                 // TextView：放置在 container 内，保留左右外边距并为自适应文本预留空间
                 val baseTextSize = dim.scaleTextSize(21f)
                 textView = factory.createTextView(activity, 0xFF5A607F.toInt(), baseTextSize, 1)
                 // 使用 RELATIVE 类型以应用 margin 值
-                dim.applyLayoutByType(dim.getTypeRelative(), textView, dim.getMatchParent(), dim.getMatchParent(), dim.scaleWidth(18f), dim.getNoMargin(), dim.scaleHeight(18f), dim.getNoMargin())
+                dim.applyLayoutByType(dim.getRelativeType(), textView, dim.getMatchParent(), dim.getMatchParent(), dim.scaleWidth(18f), dim.noMargin, dim.scaleHeight(18f), dim.noMargin)
                 // Autosizing works on a single line with a width that is not wrap_content; both
                 // conditions are set here.
                 textView.setLines(1)

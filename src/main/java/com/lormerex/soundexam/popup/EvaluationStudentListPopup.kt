@@ -33,7 +33,7 @@ class EvaluationStudentListPopup(private val activity: AppCompatActivity) : Popu
         fun onItemSelected(text: String, position: Int, dataBean: NewUserDataBean.DataBean)
     }
 
-    private val dimens : ViewLayoutHelper = ViewLayoutHelper.getLazyInstance()
+    private val dimens : ViewLayoutHelper = ViewLayoutHelper.getInstance()
     private val recyclerView: RecyclerView
     private val adapter: EvaluationStudentAdapter
     private var listener: StudentSelectListener? = null
@@ -46,12 +46,12 @@ class EvaluationStudentListPopup(private val activity: AppCompatActivity) : Popu
     init {
         // 构造 contentView（RelativeLayout -> RecyclerView），将 clipChildren 设为 false 以不裁剪子 View
         val root = RelativeLayout(activity).apply {
-            dimens.applyLayoutByTypeDefault(dimens.getTypeRelative(), this, dimens.getMatchParent(), dimens.getMatchParent(), dimens.getNoMargin(), dimens.getNoMargin())
+            dimens.applyLayoutByTypeDefault(dimens.getRelativeType(), this, dimens.getMatchParent(), dimens.getMatchParent(), dimens.noMargin, dimens.noMargin)
             minimumWidth = this@EvaluationStudentListPopup.width
             clipChildren = false
         }
         recyclerView = RecyclerView(activity).apply {
-            dimens.applyLayoutByType(dimens.getTypeRelative(), this, dimens.getMatchParent(), dimens.getWrapContent(), dimens.getNoMargin(), dimens.getNoMargin(), dimens.getNoMargin(), dimens.getNoMargin())
+            dimens.applyLayoutByType(dimens.getRelativeType(), this, dimens.getMatchParent(), dimens.getWrapContent(), dimens.noMargin, dimens.noMargin, dimens.noMargin, dimens.noMargin)
             minimumWidth = this@EvaluationStudentListPopup.width
         }
         root.addView(recyclerView)

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.wqn.wave.LogUtils;
+import com.dorlelor.utils.log.LogUtils;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class FileUtil {
             } else {
                 fileNames = new String[]{fileName};
             }
-            LogUtils.i("\u6587\u4ef6\u5939" + fileName + "\u5c42\u6570" + fileNames.length);
+            LogUtils.info("\u6587\u4ef6\u5939" + fileName + "\u5c42\u6570" + fileNames.length);
             for (int i = 0; i < fileNames.length; i++) {
                 String currFileName = fileNames[i];
                 if (TextUtils.isEmpty(currFileName)) {

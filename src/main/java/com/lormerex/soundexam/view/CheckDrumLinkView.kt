@@ -42,7 +42,7 @@ class CheckDrumLinkView(private val mContext: Context) : RelativeLayout(mContext
      * BD, 9 is RC, and any value above 9 means all nine are done.
      */
     private var knockIndex = 0
-    private var scaler = ViewLayoutHelper.getLazyInstance()
+    private var scaler = ViewLayoutHelper.getInstance()
     private var listener: CheckListener? = null
 
 
@@ -75,8 +75,8 @@ class CheckDrumLinkView(private val mContext: Context) : RelativeLayout(mContext
         val guLy = LinearLayout(mContext)
         scaler.applyRelativeLayout(guLy,
             guWidth, guHeight,
-            marginLeft = imgMinWith, marginTop = imgMinHeight,
-            marginRight = scaler.getNoMargin(), marginBottom = scaler.getNoMargin())
+            leftMargin = imgMinWith, topMargin = imgMinHeight,
+            rightMargin = scaler.noMargin, bottomMargin = scaler.noMargin)
         addView(guLy)
         guLy.orientation = LinearLayout.HORIZONTAL
         guLy.gravity = Gravity.CENTER_VERTICAL
@@ -86,26 +86,26 @@ class CheckDrumLinkView(private val mContext: Context) : RelativeLayout(mContext
         guLy.z = 6f
         //鼓手声音对应
         drumVoice = DrumVolumeView(mContext)
-        scaler.applyRelativeLayoutDefaults(drumVoice,
+        scaler.applyRelativeLayout(drumVoice,
             width = scaler.getWrapContent(), height = scaler.getWrapContent(),
-            marginLeft = scaler.scaleWidth(80f))
+            leftMargin = scaler.scaleWidth(80f))
         guLy.addView(drumVoice)
-        drumVoice.devType = 2
+        drumVoice.setDevType(2)
         //鼓点击顺序
         llGu = LinearLayout(mContext)
         llGu.orientation = LinearLayout.VERTICAL
         llGu.gravity = Gravity.START
         scaler.applyLinearLayoutMargins(llGu,
             width = scaler.scaleWidth(400f), height = scaler.getMatchParent(),
-            marginLeft = scaler.scaleWidth(160f), marginTop = scaler.getNoMargin(),
-            marginRight = scaler.getNoMargin(), marginBottom = scaler.getNoMargin())
+            leftMargin = scaler.scaleWidth(160f), topMargin = scaler.noMargin,
+            rightMargin = scaler.noMargin, bottomMargin = scaler.noMargin)
         guLy.addView(llGu)
 
         val txtPlz = AppCompatTextView(mContext)
         scaler.applyLinearLayoutMargins(txtPlz,
             width = scaler.getWrapContent(), height = scaler.getWrapContent(),
-            marginLeft = scaler.getNoMargin(), marginTop = scaler.scaleHeight(40f),
-            marginRight = scaler.getNoMargin(), marginBottom = scaler.getNoMargin())
+            leftMargin = scaler.noMargin, topMargin = scaler.scaleHeight(40f),
+            rightMargin = scaler.noMargin, bottomMargin = scaler.noMargin)
         txtPlz.setTextColor(0xff4098ff.toInt())
         txtPlz.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleTextSize(34f))
         txtPlz.text = "请依次敲击："
@@ -117,7 +117,7 @@ class CheckDrumLinkView(private val mContext: Context) : RelativeLayout(mContext
         // Keeps the picture's 796:572 ratio. Example: a scaled width of 398 gives 398 * 572 / 796
         // = 286, truncated by toInt.
         val guImageSizeHeight = guImageSize * 572f / 796f
-        scaler.applyViewSize(drumView, guImageSize, guImageSizeHeight.toInt())
+        scaler.applyLinearLayoutMargins(drumView, guImageSize, guImageSizeHeight.toInt())
         drumView.setImageResource(R.drawable.gu)
         guLy.addView(drumView)
     }
@@ -154,8 +154,8 @@ class CheckDrumLinkView(private val mContext: Context) : RelativeLayout(mContext
         val layout = LinearLayout(mContext).apply {
             scaler.applyLinearLayoutMargins(this,
                 width = scaler.getWrapContent(), height = scaler.getWrapContent(),
-                marginLeft = scaler.getNoMargin(), marginTop = topMargin,
-                marginRight = scaler.getNoMargin(), marginBottom = scaler.getNoMargin())
+                leftMargin = scaler.noMargin, topMargin = topMargin,
+                rightMargin = scaler.noMargin, bottomMargin = scaler.noMargin)
             llGu.addView(this)
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
@@ -163,7 +163,7 @@ class CheckDrumLinkView(private val mContext: Context) : RelativeLayout(mContext
 
         icon.apply {
             // The height scale is used for both sides so the icon stays square.
-            scaler.applyViewSize(this, iconSize, iconSize)
+            scaler.applyLinearLayoutMargins(this, iconSize, iconSize)
             scaleType = ImageView.ScaleType.FIT_CENTER
             layout.addView(this)
         }
@@ -171,8 +171,8 @@ class CheckDrumLinkView(private val mContext: Context) : RelativeLayout(mContext
         layout.addView(AppCompatTextView(mContext).apply {
             scaler.applyLinearLayoutMargins(this,
                 width = scaler.getWrapContent(), height = scaler.getWrapContent(),
-                marginLeft = scaler.scaleWidth(16f), marginTop = scaler.getNoMargin(),
-                marginRight = scaler.getNoMargin(), marginBottom = scaler.getNoMargin())
+                leftMargin = scaler.scaleWidth(16f), topMargin = scaler.noMargin,
+                rightMargin = scaler.noMargin, bottomMargin = scaler.noMargin)
             setTextColor(0xff333333.toInt())
             setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleTextSize(30f))
             text = labelText
@@ -328,9 +328,9 @@ class CheckDrumLinkView(private val mContext: Context) : RelativeLayout(mContext
         llPass = LinearLayout(context)
         scaler.applyRelativeLayoutWithRules(llPass,
             width = scaler.scaleWidth(240f), height = scaler.scaleHeight(80f),
-            marginLeft = scaler.getNoMargin(), marginTop = scaler.scaleHeight(38f),
-            marginRight = scaler.getNoMargin(), marginBottom = scaler.getNoMargin(),
-            rules = rules)
+            leftMargin = scaler.noMargin, topMargin = scaler.scaleHeight(38f),
+            rightMargin = scaler.noMargin, bottomMargin = scaler.noMargin,
+            map = rules)
 
         val passBackground = GradientDrawable().apply {
             setColor(0xfff0faf2.toInt())
@@ -352,8 +352,8 @@ class CheckDrumLinkView(private val mContext: Context) : RelativeLayout(mContext
         val imgPass = AppCompatImageView(mContext).apply {
             scaler.applyLinearLayoutMargins(this,
                 width = successImgWidth, height = successImgWidth,
-                marginLeft = scaler.getNoMargin(), marginTop = scaler.getNoMargin(),
-                marginRight = successTxtMarginLeft, marginBottom = scaler.getNoMargin())
+                leftMargin = scaler.noMargin, topMargin = scaler.noMargin,
+                rightMargin = successTxtMarginLeft, bottomMargin = scaler.noMargin)
             setImageResource(R.drawable.icon_xuanzhong_yuan)
         }
         llPass.addView(imgPass)
@@ -361,8 +361,8 @@ class CheckDrumLinkView(private val mContext: Context) : RelativeLayout(mContext
         val txtPass = AppCompatTextView(mContext).apply {
             scaler.applyLinearLayoutMargins(this,
                 width = scaler.getWrapContent(), height = scaler.getWrapContent(),
-                marginLeft = scaler.getNoMargin(), marginTop = scaler.getNoMargin(),
-                marginRight = scaler.getNoMargin(), marginBottom = scaler.getNoMargin())
+                leftMargin = scaler.noMargin, topMargin = scaler.noMargin,
+                rightMargin = scaler.noMargin, bottomMargin = scaler.noMargin)
             setTextColor(0xff333752.toInt())
             setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleTextSize(successTxtSize))
             llPass.addView(this)
@@ -375,9 +375,9 @@ class CheckDrumLinkView(private val mContext: Context) : RelativeLayout(mContext
             val btn = this
             scaler.applyRelativeLayoutWithRules(btn,
                 width = scaler.scaleWidth(286f), height = scaler.scaleHeight(88f),
-                marginLeft = scaler.getNoMargin(), marginTop = scaler.getNoMargin(),
-                marginRight = scaler.getNoMargin(), marginBottom = scaler.scaleHeight(40f),
-                rules = rules)
+                leftMargin = scaler.noMargin, topMargin = scaler.noMargin,
+                rightMargin = scaler.noMargin, bottomMargin = scaler.scaleHeight(40f),
+                map = rules)
             val completeBackground = GradientDrawable().apply {
                 setColor(0xff4a90e2.toInt())
                 // In design units the radius of 44 is half the 88 height, giving rounded ends.

@@ -19,7 +19,7 @@ import com.lormerex.soundexam.util.ViewLayoutHelper
 class DoRatingView(mContext: Context) : LinearLayout(mContext) {
 
     init {
-        val scaler = ViewLayoutHelper.getLazyInstance()
+        val scaler = ViewLayoutHelper.getInstance()
 
         orientation = HORIZONTAL        // 横向排列
         gravity = Gravity.CENTER // 子视图居中显示
@@ -43,9 +43,9 @@ class DoRatingView(mContext: Context) : LinearLayout(mContext) {
         //==================================================ImageView
         val imageSize = scaler.scaleHeight(50f)
         val image = AppCompatImageView(mContext)
-        scaler.applyRelativeLayoutDefaults(image,
+        scaler.applyRelativeLayout(image,
                 width = imageSize, height = imageSize,
-                marginLeft = (scaler.scaleWidth(29f)))
+                leftMargin = (scaler.scaleWidth(29f)))
         image.scaleType = ImageView.ScaleType.FIT_CENTER
         addView(image)
         image.setImageResource(R.drawable.ic_tick_yellow)
@@ -54,9 +54,9 @@ class DoRatingView(mContext: Context) : LinearLayout(mContext) {
         val text = AppCompatTextView(mContext)
         // Match-parent height with vertical centre gravity keeps the text centred in the 74-unit
         // bar.
-        scaler.applyRelativeLayoutDefaults(text,
+        scaler.applyRelativeLayout(text,
                 width = scaler.getWrapContent(), height = scaler.getMatchParent(),
-                marginLeft = (scaler.scaleWidth(12f)))
+                leftMargin = (scaler.scaleWidth(12f)))
         text.gravity = Gravity.CENTER_VERTICAL
         text.setTextColor(0xfff05f28.toInt())
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleTextSize(30f))

@@ -40,11 +40,11 @@ class DrumVolumeView(private val mContext: Context) : LinearLayout(mContext) {
     private fun initLayout(context: Context) {
         this.orientation = VERTICAL
         this.gravity = Gravity.START
-        val helper = ViewLayoutHelper.getLazyInstance()
+        val helper = ViewLayoutHelper.getInstance()
 
         // 音量控件
         drumVolume = VolumeView(context)
-        helper.applyLayout(drumVolume, helper.scaleWidth(46f), helper.scaleHeight(248f), helper.scaleWidth(7f))
+        helper.applyLinearLayoutMargins(drumVolume, helper.scaleWidth(46f), helper.scaleHeight(248f), helper.scaleWidth(7f))
         addView(drumVolume)
 
         //容器
@@ -52,19 +52,19 @@ class DrumVolumeView(private val mContext: Context) : LinearLayout(mContext) {
         val phoneSize = helper.scaleWidth(30f)
         val margin1 = helper.scaleHeight(30f)
         val layout = RelativeLayout(context)
-        helper.applyLayout(layout, helper.scaleWidth(75f), size, helper.noMargin, margin1)
+        helper.applyLinearLayoutMargins(layout, helper.scaleWidth(75f), size, helper.noMargin, margin1)
         addView(layout)
 
         // 设备类型图标
         devIcon = AppCompatImageView(context)
-        helper.applyLayoutParams(devIcon, size, size, helper.noMargin, helper.noMargin)
+        helper.applyRelativeLayout(devIcon, size, size, helper.noMargin, helper.noMargin)
         layout.addView(devIcon)
         devIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         devIcon.setImageResource(R.drawable.icon_yuyin)
 
         // 手机
         ivPhone = AppCompatImageView(context)
-        helper.applyLayoutParams(ivPhone, phoneSize, phoneSize, helper.scaleWidth(45f), phoneSize)
+        helper.applyRelativeLayout(ivPhone, phoneSize, phoneSize, helper.scaleWidth(45f), phoneSize)
         layout.addView(ivPhone)
         ivPhone.scaleType = ImageView.ScaleType.FIT_CENTER
         ivPhone.background = CommonUtils.createSelectorDrawable(context, R.drawable.ic_phone_yellow, R.drawable.ic_phone_gray)

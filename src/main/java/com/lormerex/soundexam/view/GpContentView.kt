@@ -48,7 +48,7 @@ class GpContentView(private val mContext: AppCompatActivity) : RelativeLayout(mC
     private lateinit var scrollView: GpScrollView
     private lateinit var pageContainer: LinearLayout
     private lateinit var cursorView: GpDrawCursorView
-    private val helper = ViewLayoutHelper.getLazyInstance()
+    private val helper = ViewLayoutHelper.getInstance()
     private val analyzer = GpJsonParser()
     private val controller = FollowPlayer()
     private val barRect = RectF()
@@ -151,7 +151,7 @@ class GpContentView(private val mContext: AppCompatActivity) : RelativeLayout(mC
     }
 
     private fun setupListeners() {
-        analyzer.setPauseListener(object : PauseListener {
+        analyzer.setListener(object : PauseListener {
             override fun onPauseChanged(pausedBy: Boolean) {
                 musicPlaying = pausedBy
             }
@@ -160,55 +160,55 @@ class GpContentView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         controller.setListener(object : DrawCallback {
             override fun onStart() {
                 Logger.warn("toNextPage  playOver()")
-                mContext.runOnUiThread {
+                (mContext as AppCompatActivity).runOnUiThread {
                     listener?.onPlayFinished()
                     playing = false
-                    nextPageView?.scale = 0f
+                    nextPageView?.setScale(0f)
                     jiePaiPlayer?.resetToStart()
                 }
             }
 
             override fun onLine(x: Float, y: Float) {
-                mContext.runOnUiThread {
+                (mContext as AppCompatActivity).runOnUiThread {
                     lineX = x
                     lineY = y
-                    cursorView.setPosition(x, y)
+                    cursorView.setCursorPosition(x, y)
                 }
             }
 
             override fun onBar(left: Float, top: Float, right: Float, bottom: Float) {
-                mContext.runOnUiThread {
+                (mContext as AppCompatActivity).runOnUiThread {
                     barRect.set(left, top, right, bottom)
                     cursorView.setBarRect(left, top, right, bottom)
                 }
             }
 
             override fun onReset() {
-                mContext.runOnUiThread {
+                (mContext as AppCompatActivity).runOnUiThread {
                     controller.setCurrentPage(0)
                     setPage(0)
                 }
             }
 
             override fun onVolumeChanged(volume: Float) {
-                mContext.runOnUiThread {
+                (mContext as AppCompatActivity).runOnUiThread {
                     if (nextPageView != null && currentPage + 1 < pageCount) {
-                        nextPageView?.scale = volume
+                        nextPageView?.setScale(volume)
                     }
                 }
             }
 
             override fun onBeat(nextPageIndex: Int) {
-                mContext.runOnUiThread {
+                (mContext as AppCompatActivity).runOnUiThread {
                     controller.setCurrentPage(nextPageIndex)
                     setPage(nextPageIndex)
                     Logger.warn("toNextPage  nextPageIndex:$nextPageIndex")
-                    nextPageView?.scale = 0f
+                    nextPageView?.setScale(0f)
                 }
             }
 
             override fun onEnd() {
-                mContext.runOnUiThread {
+                (mContext as AppCompatActivity).runOnUiThread {
                     if (nextPageView != null && currentPage + 1 < pageCount) {
                         val path = picList[currentPage + 1]
                         nextPageView?.loadPic(path)
@@ -320,7 +320,7 @@ class GpContentView(private val mContext: AppCompatActivity) : RelativeLayout(mC
             activateNearPages()
             preloadNearbyPages()
             val pageLeft = picViews[page].pageL
-            mContext.runOnUiThread {
+            (mContext as AppCompatActivity).runOnUiThread {
                 scrollView.scrollTo(pageLeft, 0)
             }
         }
@@ -334,7 +334,7 @@ class GpContentView(private val mContext: AppCompatActivity) : RelativeLayout(mC
                 view.release()
             }
         }
-        mContext.runOnUiThread {
+        (mContext as AppCompatActivity).runOnUiThread {
             pageContainer.removeAllViews()
             picViews.clear()
         }
@@ -371,13 +371,13 @@ class GpContentView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         computeLayout()
         picList = gpExamBean.picList
         pageCount = picList.size
-        mContext.runOnUiThread {
+        (mContext as AppCompatActivity).runOnUiThread {
             pageContainer.removeAllViews()
             picViews.clear()
             createPicViews()
         }
         Logger.warn("initPlayer  mPicViewList:${picViews.size}  mMaxPage:$pageCount")
-        if (pageCount > 1) mContext.runOnUiThread {
+        if (pageCount > 1) (mContext as AppCompatActivity).runOnUiThread {
             nextPageView = GpDrawNextAnimView(mContext).apply {
                 helper.applyRelativeLayout(
                     this,
@@ -391,11 +391,11 @@ class GpContentView(private val mContext: AppCompatActivity) : RelativeLayout(mC
 
         controller.setSpeedRatio(1f)
 
-        analyzer.isGuitarMode = false
+        analyzer.guitarMode = false
 
         analyzer.setPageImagePaths(gpExamBean.picList)
         val key = gpExamBean.jsonFilePath
-        val json = ExamResourceLoader.readTextFile(key)
+        val json = ExamResourceLoader.readIntoString(key)
         lastError = analyzer.decodeScore(
             contentWidth.toDouble(),
             contentHeight.toDouble(),
@@ -404,15 +404,15 @@ class GpContentView(private val mContext: AppCompatActivity) : RelativeLayout(mC
             json
         )
         if (lastError.isNotEmpty()) {
-            mContext.runOnUiThread {
+            (mContext as AppCompatActivity).runOnUiThread {
                 ToastUtil.showFailTip("$lastError")
             }
             return
         }
         val model = analyzer.practiseModel ?: return
-        mContext.runOnUiThread {
+        (mContext as AppCompatActivity).runOnUiThread {
             lineHeight = analyzer.getRowHeight(false)
-            cursorView.lineH = this.lineHeight
+            cursorView.setLineH(this.lineHeight)
             cursorView.setLayout(
                 contentWidth, contentHeight,
                 scaledWidth, scaledHeight,
@@ -470,7 +470,7 @@ class GpContentView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         }
         playing = true
         controller.startPlay()
-        jiePaiPlayer?.play2()
+        jiePaiPlayer?.play()
     }
 
     fun stop() {
@@ -488,7 +488,7 @@ class GpContentView(private val mContext: AppCompatActivity) : RelativeLayout(mC
     }
 
     fun resumePlayer() {
-        jiePaiPlayer?.play2()
+        jiePaiPlayer?.play()
     }
 
     fun previousPage() {

@@ -34,7 +34,7 @@ import kotlin.math.floor
 @SuppressLint("ViewConstructor")
 class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
     private val activity = mContext
-    private val scaler = ViewLayoutHelper.getLazyInstance()
+    private val scaler = ViewLayoutHelper.getInstance()
     private val drawHelper = GpJsonParser()
     private var clearError = ""
 
@@ -81,7 +81,7 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
 
             // Both scroll views move to the same horizontal position, so the result overlay stays
             // over its picture.
-            val pageLeft = picViewList[page].getPageL()
+            val pageLeft = picViewList[page].pageL
             activity.runOnUiThread {
                 scrollView.scrollTo(pageLeft, 0)
 
@@ -192,16 +192,16 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
         scrollView = GpScrollView(activity)
         scaler.applyFrameLayout(
             scrollView,
-            scaler.matchParent,
-            scaler.matchParent
+            scaler.getMatchParent(),
+            scaler.getMatchParent()
         )
         contentLayout.addView(scrollView)
         picContainer = LinearLayout(activity)
         picContainer.orientation = LinearLayout.HORIZONTAL
         scaler.applyLinearLayoutMargins(
             picContainer,
-            scaler.wrapContent,
-            scaler.matchParent
+            scaler.getWrapContent(),
+            scaler.getMatchParent()
         )
         scrollView.addView(picContainer)
         titleView = AppCompatTextView(activity)
@@ -213,7 +213,7 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
         rules[RelativeLayout.ALIGN_PARENT_START] = RelativeLayout.TRUE
         rules[RelativeLayout.ALIGN_PARENT_TOP] = RelativeLayout.TRUE
         scaler.applyRelativeLayoutWithRules(
-            titleView, scaler.wrapContent, scaler.wrapContent,
+            titleView, scaler.getWrapContent(), scaler.getWrapContent(),
             scaler.scaleWidth(43f),
             scaler.scaleHeight(32f),
             scaler.noMargin, scaler.noMargin, rules
@@ -224,8 +224,8 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
         resultScrollView = GpScrollView(activity)
         scaler.applyFrameLayout(
             resultScrollView,
-            scaler.matchParent,
-            scaler.matchParent
+            scaler.getMatchParent(),
+            scaler.getMatchParent()
         )
         // Added after the picture scroller and the title, so at equal z the result overlay draws
         // above both.
@@ -235,7 +235,7 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
         resultContainer = LinearLayout(activity)
         resultContainer.orientation = LinearLayout.HORIZONTAL
         scaler.applyLinearLayoutMargins(
-            resultContainer, scaler.wrapContent, scaler.matchParent
+            resultContainer, scaler.getWrapContent(), scaler.getMatchParent()
         )
         resultScrollView.addView(resultContainer)
     }
@@ -248,7 +248,7 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
             repeat(maxPage) { index ->
                 val pl = index * pageWidth
                 val picView = GpDrawPicView(activity)
-                scaler.applyLinearWeight(picView, pageWidth, scaler.matchParent)
+                scaler.applyLinearWeight(picView, pageWidth, scaler.getMatchParent())
                 picContainer.addView(picView)
 
                 // The index stays in range because maxPage was set from picList.size.
@@ -307,8 +307,8 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
         pageTxt = AppCompatTextView(activity)
         scaler.applyLinearLayoutMargins(
             pageTxt,
-            scaler.wrapContent,
-            scaler.wrapContent,
+            scaler.getWrapContent(),
+            scaler.getWrapContent(),
             scaler.noMargin,
             scaler.noMargin,
             scaler.noMargin,
@@ -358,7 +358,7 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
             repeat(maxPage) { index ->
                 val pl = index * pageWidth
                 val resultView = GpDrawPlayResultView(activity)
-                scaler.applyLinearWeight(resultView, pageWidth, scaler.matchParent)
+                scaler.applyLinearWeight(resultView, pageWidth, scaler.getMatchParent())
                 resultContainer.addView(resultView)
                 resultView.setLineH(lineH)
                 resultView.setLayoutMetrics(
@@ -400,7 +400,7 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
             )
             if (rowCount >= 2) {
                 musicSignIPRowModel = musicSignIPRowModels[1]
-                playResultView.setBottomRange(
+                playResultView.setBottomStartEnd(
                     musicSignIPRowModel.startRowX,
                     musicSignIPRowModel.endRowX
                 )
@@ -476,7 +476,7 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
             computePicLayout()
 
             // 2. 添加图片视图
-            picList = gpExamBean.picList
+            picList = gpExamBean.picList.toMutableList()
             // The nav bar is shown only when there are two or more pages.
             maxPage = picList.size
             if (maxPage > 1) {
@@ -509,10 +509,10 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
             //解析json标准谱
             drawHelper. setFollowEnabled(false)
             drawHelper. setPageImagePaths(gpExamBean.picList)
-            val jsonInfo = ExamResourceLoader.readTextFile(gpExamBean.jsonFilePath)
+            val jsonInfo = ExamResourceLoader.readIntoString(gpExamBean.jsonFilePath)
             // A non-empty return is treated as an error message and shown in the failure toast.
             // Result views are built only when it is empty.
-            clearError = drawHelper.decodeScore(pageWidth,pageHeight,gpExamBean.picScale,gpExamBean.picList.size,jsonInfo)
+            clearError = drawHelper.decodeScore(pageWidth.toDouble(),pageHeight.toDouble(),gpExamBean.picScale,gpExamBean.picList.size,jsonInfo)
             if (clearError.isEmpty()) {
                 //加载完成
                 //客户端生成数据直接赋值

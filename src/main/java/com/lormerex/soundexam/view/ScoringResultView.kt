@@ -23,7 +23,7 @@ import com.lormerex.soundexam.util.ViewLayoutHelper
 @SuppressLint("ViewConstructor")
 class ScoringResultView(private val context: AppCompatActivity) : LinearLayout(context) {
 
-    val pu = ViewLayoutHelper.lazyInstance
+    val pu = ViewLayoutHelper.getInstance()
 
     // 评分星星容器
     private val starLayout: LinearLayout
@@ -82,10 +82,10 @@ class ScoringResultView(private val context: AppCompatActivity) : LinearLayout(c
 
         // 评分
         val labelView = AppCompatTextView(context)
-        pu.applyCenteredLayout(
+        pu.applyLinearLayoutMargins(
             labelView,
-            pu.wrapContent,
-            pu.matchParent
+            pu.getWrapContent(),
+            pu.getMatchParent()
         )
         labelView.gravity = Gravity.CENTER_VERTICAL
         labelView.setTextColor(-0xeceadd)
@@ -98,10 +98,10 @@ class ScoringResultView(private val context: AppCompatActivity) : LinearLayout(c
 
         // 星星容器
         starLayout = LinearLayout(context)
-        pu.applyCenteredLayout(
+        pu.applyLinearLayoutMargins(
             starLayout,
-            pu.wrapContent,
-            pu.matchParent
+            pu.getWrapContent(),
+            pu.getMatchParent()
         )
         starLayout.setOrientation(HORIZONTAL)
         starLayout.setGravity(Gravity.CENTER_VERTICAL)
@@ -112,10 +112,10 @@ class ScoringResultView(private val context: AppCompatActivity) : LinearLayout(c
 
         // 修改分数按钮
         modifyButton = AppCompatTextView(context)
-        pu.applyAnchoredLayout(
+        pu.applyLinearLayoutMargins(
             modifyButton,
-            pu.wrapContent,
-            pu.matchParent,
+            pu.getWrapContent(),
+            pu.getMatchParent(),
             pu.scaleWidth(32f)
         )
         modifyButton.setGravity(Gravity.CENTER_VERTICAL)
@@ -130,10 +130,10 @@ class ScoringResultView(private val context: AppCompatActivity) : LinearLayout(c
 
         // 重新测试按钮
         retestButton = AppCompatTextView(context)
-        pu.applyAnchoredLayout(
+        pu.applyLinearLayoutMargins(
             retestButton,
-            pu.wrapContent,
-            pu.matchParent,
+            pu.getWrapContent(),
+            pu.getMatchParent(),
             pu.scaleWidth(32f)
         )
         retestButton.setGravity(Gravity.CENTER_VERTICAL)
@@ -152,7 +152,7 @@ class ScoringResultView(private val context: AppCompatActivity) : LinearLayout(c
 
         // 确定按钮
         confirmButton = AppCompatTextView(context)
-        pu.applyAnchoredLayout(
+        pu.applyLinearLayoutMargins(
             confirmButton,
             pu.scaleWidth(100f),
             pu.scaleHeight(44f),
@@ -188,7 +188,7 @@ class ScoringResultView(private val context: AppCompatActivity) : LinearLayout(c
         for (i in 0..5) {
             val starView = AppCompatImageView(context)
             starView.setScaleType(ImageView.ScaleType.FIT_CENTER)
-            pu.applyAnchoredLayout(starView, imageSize, imageSize, margin)
+            pu.applyLinearLayoutMargins(starView, imageSize, imageSize, margin)
             // setScoreNum toggles each star's selected state, and this selector background follows
             // that state.
             starView.setBackground(

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import com.valtarex.api.FailCallback
-import com.valtarex.api.SuccessCallback
+import com.valtarex.api.RequestClient.FailCallback
+import com.valtarex.api.RequestClient.SuccessCallback
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.baseview.BaseScanFragment
 import com.valtarex.utils.ParamsUtil
@@ -87,7 +87,7 @@ class ContactTeacherFragment : BaseScanFragment() {
         Logger.logInfo("教师页面正在加载 $m")
         // A null id keeps the previous mechanismId and skips the reset below. Only a toast is
         // shown.
-        if (m.mechanismId != null) mechanismId = m.mechanismId!!
+        if (m.MechanismId != null) mechanismId = m.MechanismId!!
         else {
             ToastUtil.show("缺少重要参数")
             return
@@ -109,8 +109,8 @@ class ContactTeacherFragment : BaseScanFragment() {
         // later refreshes.
         if (loading) return
         loading = true
-        TeacherApi.getTeacherList(hashMapOf("mechanism_id" to mechanismId), object : SuccessCallback {
-            override fun responseSuccess(o: Any?) {
+        TeacherApi.getTeacherList(hashMapOf("mechanism_id" to mechanismId), object : SuccessCallback<BaseNetModel<*>?> {
+            override fun responseSuccess(o: BaseNetModel<*>?) {
                 onListResponse(o as BaseNetModel<*>)
             }
 
@@ -123,9 +123,9 @@ class ContactTeacherFragment : BaseScanFragment() {
                             // The data arrives as an untyped list. Serialising it back to JSON and
                             // parsing with the type token turns it into MCCCSTchItemModel items.
                             val resultList = listEntry.data as ArrayList<*>
-                            val gsonParser = GsonParser<MCCCSTchItemModel>(TeacherListTypeToken())
+                            val gsonParser = GsonParser(TeacherCSListTypeToken())
                             val resultJson = Gson().toJson(resultList)
-                            resultSet = gsonParser.parseJson(resultJson)
+                            resultSet = gsonParser.parseJson(resultJson) as ArrayList<MCCCSTchItemModel>?
                             // Null and empty results both become null, so a single check below
                             // chooses between content and the no-data view.
                             if (resultSet == null || resultSet.isEmpty()) {

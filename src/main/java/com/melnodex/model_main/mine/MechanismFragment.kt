@@ -77,7 +77,7 @@ class MechanismFragment : BaseScanFragment() {
         // one.
         refreshLayout.id = refreshLayout.hashCode() // 设置ID resId
         refreshLayout.setContentView(recyclerView)
-        refreshLayout.noDataTextOne = "无任何机构"
+        refreshLayout.setNoDataTextOne("无任何机构")
         val linear = paramsUtil.modeLinear
         paramsUtil.applyLayout(linear, refreshLayout, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.noMargin, paramsUtil.noMargin)
         rl_root_ct_contact_fgmt.addView(refreshLayout)
@@ -98,8 +98,8 @@ class MechanismFragment : BaseScanFragment() {
     // refresh.
     fun loadMechanism(m: MainMechanismListItemModel) {
         Logger.logInfo("组织架构页面正在加载")
-        if (m.mechanismId != null) {
-            mechanismId = m.mechanismId!!
+        if (m.MechanismId != null) {
+            mechanismId = m.MechanismId!!
             notifyChildrenHidden()
         } else {
             ToastUtil.showToast("缺少重要参数")
@@ -113,9 +113,9 @@ class MechanismFragment : BaseScanFragment() {
     private fun requestDetail() {
         val userInfo = UserInfoUtil.getInstance()
         val params: Map<String, String> = mapOf("mechanism_id" to mechanismId, "user_id" to userInfo.userId)
-        TeacherApi.instance.getMechanismDetail(params, RequestClient.SuccessCallback {
+        TeacherApi.getMechanismDetail(params, RequestClient.SuccessCallback {
             response ->
-            val orgDetailModel: BaseNetModel<*> = response
+            val orgDetailModel: BaseNetModel<*> = response!!
             run {
                 // Starts as a fresh model, so a non-zero code, non-map data or a parse exception
                 // still reaches bindMechanismInfo. Its empty-_id check is then what clears
@@ -174,8 +174,8 @@ class MechanismFragment : BaseScanFragment() {
                 val singleMechanism = mechanisms[i]
                 // With no match check the loop keeps going, so the last matching entry wins. An
                 // empty mechanismId matches entries whose id is also empty.
-                if (singleMechanism != null && CommonUtils.isEqualOrBothEmpty(mechanismId, singleMechanism.mechanismId) && singleMechanism.schools != null) {
-                    children = singleMechanism.schools!!
+                if (singleMechanism != null && CommonUtils.isEqualOrBothEmpty(mechanismId, singleMechanism.MechanismId) && singleMechanism.Schools != null) {
+                    children = singleMechanism.Schools!!
                 }
             }
         }
@@ -195,13 +195,13 @@ class MechanismFragment : BaseScanFragment() {
         for (i in 0 until count) {
             val singleSchool = children[i]
             val newSchool = MCCCSchoolItemModel()
-            newSchool.id = singleSchool.schoolId
-            newSchool.name = singleSchool.name
-            newSchool.roleId = singleSchool.roleId
+            newSchool.id = singleSchool.SchoolId
+            newSchool.name = singleSchool.Name
+            newSchool.roleId = singleSchool.RoleId
             newSchool.isOpen = false
             // MAIN_FLAG is one-shot. It opens the user's own school on the first bind only,
             // because it is cleared once the items are set.
-            if (MainConstants.MAIN_FLAG && CommonUtils.isEqualOrBothEmpty(singleSchool.schoolId, UserInfoUtil.getInstance().userSchoolId)) {
+            if (MainConstants.mainFlag && CommonUtils.isEqualOrBothEmpty(singleSchool.SchoolId, UserInfoUtil.getInstance().userSchoolId)) {
                 newSchool.isOpen = true
                 openIndex = i
             }
@@ -224,8 +224,8 @@ class MechanismFragment : BaseScanFragment() {
         adapter.setItems(curM)
         // The scroll happens only for the first bind under MAIN_FLAG, and only when the open
         // school is at index 2 or later. Earlier schools are assumed to be visible already.
-        if (MainConstants.MAIN_FLAG) {
-            MainConstants.MAIN_FLAG = false
+        if (MainConstants.mainFlag) {
+            MainConstants.mainFlag = false
             if (openIndex >= 2) {
                 scrollToItem(openIndex)
             }
@@ -261,9 +261,9 @@ class MechanismFragment : BaseScanFragment() {
         // or after the detail is bound or rejected. Refreshes that arrive in between are dropped.
         loading = true
         val params: Map<String, String> = mapOf("userId" to UserInfoUtil.getInstance().userId)
-        TeacherApi.instance.getMechanismList(params, RequestClient.SuccessCallback { response ->
+        TeacherApi.getMechanismList(params, RequestClient.SuccessCallback { response ->
             run {
-                val orgListModel: BaseNetModel<*> = response
+                val orgListModel: BaseNetModel<*> = response!!
                 try {
                     if (orgListModel.code == 0) {
                         val dataObject = orgListModel.data

@@ -72,7 +72,7 @@ public class MasterClassAdapter extends RecyclerView.Adapter<MasterClassAdapter.
         holder.contentText.setText(desc);
 
         //封面图片
-        ImageLoadUtils.loadRoundedImageByHeight(context, holder.coverImage, cover_url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageHeight, R.drawable.zhanwei_juxing);
+        ImageLoadUtils.loadRoundedImage(context, holder.coverImage, cover_url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageHeight, R.drawable.zhanwei_juxing);
 
         //item点击监听
         holder.itemView.setOnClickListener(new View.OnClickListener() {

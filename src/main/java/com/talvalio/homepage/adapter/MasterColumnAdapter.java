@@ -98,7 +98,7 @@ public class MasterColumnAdapter extends RecyclerView.Adapter<MasterColumnAdapte
 
 
         //封面图片
-        ImageLoadUtils.loadRoundedImageByHeight(context, holder.coverImage, cover_url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageHeight, R.drawable.zhanwei_juxing);
+        ImageLoadUtils.loadRoundedImage(context, holder.coverImage, cover_url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageHeight, R.drawable.zhanwei_juxing);
 
         //item点击监听
         holder.itemView.setOnClickListener(new View.OnClickListener() {

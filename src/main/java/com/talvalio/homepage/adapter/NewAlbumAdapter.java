@@ -69,7 +69,7 @@ public class NewAlbumAdapter extends RecyclerView.Adapter<NewAlbumAdapter.NewAlb
         holder.nameText.setText(name);
 
         //封面图片
-        ImageLoadUtils.loadRoundedImageByHeight(context, holder.coverImage, cover_url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageHeight, R.drawable.zhanwei_fang);
+        ImageLoadUtils.loadRoundedImage(context, holder.coverImage, cover_url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageHeight, R.drawable.zhanwei_fang);
 
         //item点击监听
         holder.itemView.setOnClickListener(new View.OnClickListener() {

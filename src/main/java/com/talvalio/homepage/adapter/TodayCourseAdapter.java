@@ -84,7 +84,7 @@ public class TodayCourseAdapter extends RecyclerView.Adapter<TodayCourseAdapter.
         holder.timeText.setText(time);
 
         //封面图片
-        ImageLoadUtils.loadRoundedImageByWidth(context, holder.coverImage, cover_url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageWidth, R.drawable.zhanwei_juxing);
+        ImageLoadUtils.loadRoundedImage(context, holder.coverImage, cover_url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageWidth, R.drawable.zhanwei_juxing);
 
         //item点击监听
         holder.itemView.setOnClickListener(new View.OnClickListener() {

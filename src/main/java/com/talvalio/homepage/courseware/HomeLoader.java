@@ -35,7 +35,7 @@ public class HomeLoader {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getInstance().getToken());
         params.put("mechanism_id", ProjectConfig.getInstance().getStoredProjectId());
-        ApiRequests.getHome(params, new Response.Listener<LibFragMainOne>() {
+        ApiRequests.getHomePage(params, new Response.Listener<LibFragMainOne>() {
             @Override
             public void onResponse(LibFragMainOne response) {
                 if (response != null) {

@@ -31,7 +31,7 @@ public class SliderLiveLoader {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getInstance().getToken());
         params.put("mechanism_id", ProjectConfig.getInstance().getStoredProjectId());
-        ApiRequests.getLiveSliderImages(params, new Response.Listener<MainFragLiveSliderImageModel>() {
+        ApiRequests.getHomeLiveBanner(params, new Response.Listener<MainFragLiveSliderImageModel>() {
             @Override
             public void onResponse(MainFragLiveSliderImageModel response) {
                 if (response != null) {
@@ -82,7 +82,7 @@ public class SliderLiveLoader {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getInstance().getToken());
         params.put("mechanism_id", ProjectConfig.getInstance().getStoredProjectId());
-        ApiRequests.getLiveHomeData(params, new Response.Listener<MainFragLiveDataModel>() {
+        ApiRequests.getHomeLiveList(params, new Response.Listener<MainFragLiveDataModel>() {
             @Override
             public void onResponse(MainFragLiveDataModel response) {
                 if (response != null) {

@@ -79,7 +79,7 @@ class FunctionDoorAdp(val context: Context) : RecyclerView.Adapter<FunctionDoorA
             val labelPT = DensityUtils.dp2px(context, 9F)
 
             // label
-            label = creator.createTextView(context, 0xFF353340.toInt(), textSize)
+            label = creator.createTextView(context, 0xFF353340.toInt(), textSize.toFloat())
             label.setPadding(labelH, 0, labelH, 0)
             // The relative padding overrides the left/right padding set just before it, so the
             // start and end padding both come out as labelH.

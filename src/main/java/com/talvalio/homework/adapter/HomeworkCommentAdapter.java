@@ -49,10 +49,10 @@ public class HomeworkCommentAdapter extends RecyclerView.Adapter<HomeworkComment
 
     @Override
     public void onBindViewHolder(@NonNull CommentItemViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindHolder(holder, position);
     }
 
-    private void bindViewHolder(CommentItemViewHolder commentItemViewHolder, int position) {
+    private void bindHolder(CommentItemViewHolder commentItemViewHolder, int position) {
         // With no comments, the only row shows the "no comment" text instead of comment content.
         if (comments == null || comments.size() <= 0) {
             commentItemViewHolder.contentLayout.setVisibility(View.GONE);

@@ -133,9 +133,9 @@ public class ImmediatelyOpenLiveActivity extends BaseNActivity implements View.O
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO),
-                        new com.qw.soul.permission.a.b() {
+                        new com.qw.soul.permission.callbcak.CheckRequestPermissionsListener() {
                             @Override
-                            public void a(Permission[] permissions) {
+                            public void onAllPermissionOk(Permission[] permissions) {
                                 // 权限全部通过，开启直播
                                 LiveRouter.openLiveAfterPermission(context, foretell.getId(), 3, foretell.getCover_url());
                                 // The screen closes only after the permissions are granted. On
@@ -144,7 +144,7 @@ public class ImmediatelyOpenLiveActivity extends BaseNActivity implements View.O
                             }
 
                             @Override
-                            public void b(Permission[] permissions) {
+                            public void onPermissionDenied(Permission[] permissions) {
                                 // 权限不足 用户拒绝后停止执行
                                 ToastUtils.showWarning(context.getString(com.talletia.zgtclive.R.string.permission_no_need_permission));
                             }

@@ -6,7 +6,7 @@ import com.dorlelor.base.AppConfig;
 import com.melvolor.models.LibScheduleData;
 import com.dorlelor.helper.UserInfoManager;
 import com.dorlelor.utils.log.LogUtils2;
-import com.dorlelor.utils.util_request.RequestQueueManager;
+import com.dorlelor.utils.util_request.RequestManager;
 import com.talvalio.ApiRequests;
 
 import java.util.HashMap;
@@ -20,11 +20,11 @@ public class CoursewarePresenter {
     }
 
     /**
-     * Only cancels requests queued under this tag in RequestQueueManager; nothing is sent.
+     * Only cancels requests queued under this tag in RequestManager; nothing is sent.
      */
     public void loadCoursewareResourceEdit() {
         String api_url = "app_get_courseware_resource_edit";
-        RequestQueueManager.getInstance().cancelRequest(api_url);
+        RequestManager.getInstance().cancel(api_url);
     }
 
     public void loadSchedule(String childCourseId, String courseStartTermBean,

@@ -56,10 +56,10 @@ public class LiveDataPresenter {
         // UserInfoManager.
         map.put("token", session.getToken());
         map.put("mechanism_id", ProjectConfig.getInstance().getStoredProjectId());
-        map.put("dd_user_id", session.getDdUserId());
+        map.put("dd_user_id", session.getUserId());
         map.put("longitude", String.valueOf(longitude));
         map.put("latitude", String.valueOf(latitude));
-        ApiRequests.getLiveList(map, new Response.Listener<MainFragLiveDataModel>() {
+        ApiRequests.getHomeLiveList(map, new Response.Listener<MainFragLiveDataModel>() {
             @Override
             public void onResponse(MainFragLiveDataModel volleyBean) {
                 if (volleyBean != null) {
@@ -109,8 +109,8 @@ public class LiveDataPresenter {
         Map<String, String> hashMap_params = new HashMap<>();
         hashMap_params.put("token", UserInfoManager.getInstance().getToken());
         hashMap_params.put("mechanism_id", ProjectConfig.getInstance().getStoredProjectId());
-        hashMap_params.put("dd_user_id", UserSession.Companion.getInstance().getDdUserId());
-        ApiRequests.getLiveSliderImages(hashMap_params, new Response.Listener<MainFragLiveSliderImageModel>() {
+        hashMap_params.put("dd_user_id", UserSession.Companion.getInstance().getUserId());
+        ApiRequests.getHomeLiveBanner(hashMap_params, new Response.Listener<MainFragLiveSliderImageModel>() {
             @Override
             public void onResponse(MainFragLiveSliderImageModel volleyBean) {
                 if (volleyBean != null) {

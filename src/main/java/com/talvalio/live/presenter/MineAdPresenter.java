@@ -60,7 +60,7 @@ public class MineAdPresenter {
             }
         }, new NetManager2.ErrorListener() {
             @Override
-            public void onFail(int failCode, String failMsg) {
+            public void onError(int failCode, String failMsg) {
                 LogUtils2.e("tag", "failMsg:" + failMsg);
                 // failCode is not inspected. Every failure, including being offline, reaches the
                 // listener as the raw failMsg rather than one of the AppConfig messages.

@@ -183,7 +183,7 @@ public class ShoppingCarActivity extends BaseNActivity implements View.OnClickLi
         //初始化键盘visibility分发帮助类
         keyboardWatcher = new LiveRootVisibilityHelper(rootLayout);
         //设置键盘状态监听
-        keyboardWatcher.addListener(keyboardListener);
+        keyboardWatcher.setListener(keyboardListener);
         //下拉刷新
         refreshLayout.setOnLoadingListener(new RefreshRootLayout.RefreshListener() {
             @Override
@@ -376,13 +376,12 @@ public class ShoppingCarActivity extends BaseNActivity implements View.OnClickLi
      */
     private LiveRootVisibilityHelper.LiveRootVisibilityListener keyboardListener = new LiveRootVisibilityHelper.LiveRootVisibilityListener() {
         @Override
-        public void onKeyboardShown() {
+        public void onKeyboardShown(int heightDiff) {
             if (goodsList != null) {
                 goodsList.requestFocus();
             }
         }
 
-        @Override
         public void onKeyboardHeightChanged(int keyboardHeight) {
 
         }
@@ -480,7 +479,7 @@ public class ShoppingCarActivity extends BaseNActivity implements View.OnClickLi
         // Removes the listener added in initData2. keyboardListener is a field initializer, so it
         // already exists here.
         if (keyboardWatcher != null) {
-            keyboardWatcher.removeListener(keyboardListener);
+            keyboardWatcher.setListener(null);
         }
         // A dialog still showing when the activity is destroyed would leak its window, so it is
         // dismissed here.

@@ -244,7 +244,7 @@ class KMineLiveAboutOfAdp : RecyclerView.Adapter<KMineLiveAboutOfAdp.VH> {
             itemV.addView(infoLayoutParams)
 
             //标题
-            nameView = viewUtil13.createText(context, Color.WHITE, sizeUtil.scaleHeight(34f))
+            nameView = viewUtil13.createTextView(context, Color.WHITE, sizeUtil.scaleHeight(34f))
             sizeUtil.applyDefaultLayoutParams(sizeUtil.typeLinear, nameView,
                     mp, wc,
                     sizeUtil.undefinedValue, sizeUtil.undefinedValue)
@@ -254,7 +254,7 @@ class KMineLiveAboutOfAdp : RecyclerView.Adapter<KMineLiveAboutOfAdp.VH> {
             nameView.setShadowLayer(4f, 0f, 2f, 0x80000000.toInt())
             infoLayoutParams.addView(nameView)
             //描述信息 时间/校区
-            val infoView = viewUtil13.createText(context, Color.WHITE, sizeUtil.scaleHeight(28f))
+            val infoView = viewUtil13.createTextView(context, Color.WHITE, sizeUtil.scaleHeight(28f))
             // The local shadows the property. The property has no initializer, so it must be
             // assigned here.
             this.infoView = infoView

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.talvalio.R
-import com.talvalio.mine.view.MineLiveLookHistoryEditStatus
+import com.brivotra.views.MineLiveLookHistoryEditStatus
 import com.talvalio.model.LiveProductionPlayback.DataBean
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil

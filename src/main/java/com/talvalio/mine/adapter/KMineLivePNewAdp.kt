@@ -1366,7 +1366,7 @@ class KMineLivePNewAdp(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
             rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
-            dimens.setRelativeSizeRules(
+            dimens.setRelativeParams(
                     deleteIcon, dimens.getHeightPx(42f), dimens.getHeightPx(42f), rules
             )
             deleteIcon.setColorFilter(0xFF828796.toInt(), PorterDuff.Mode.SRC_ATOP)

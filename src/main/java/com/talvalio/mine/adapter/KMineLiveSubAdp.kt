@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlelor.cm.models.MyAppointmentLiveModel.DataBean
 import com.dorlelor.utils.ClickUtils
-import com.dorlelor.helper.screen.ScreenUtil
+import com.dorlelor.utils.common.ScreenUtils
 import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.talvalio.R
 import com.valtarex.utils.CreateViewUtil
@@ -31,7 +31,7 @@ class KMineLiveSubAdp(val mContext: Context) : RecyclerView.Adapter<KMineLiveSub
    * Read once when the adapter is built, so every holder uses the same screen width and later size
    * changes are not picked up.
    */
-  private var screenWidth: Int = ScreenUtil.getScreenWidth(mContext)
+  private var screenWidth: Int = ScreenUtils.getScreenWidth(mContext)
   private var dataList: List<DataBean>? = null
   private var listener: OnItemClickListener? = null
 
@@ -291,7 +291,7 @@ class KMineLiveSubAdp(val mContext: Context) : RecyclerView.Adapter<KMineLiveSub
       itemV.addView(textLayout)
 
       // 讲师 / 直播时间日期 / 学校
-      infoView = textUtil.buildTextView(mContext, -1, util.scaleHeight(28f))
+      infoView = textUtil.createTextView(mContext, -1, util.scaleHeight(28f))
       util.applyDefaultLayoutParams(
         util.getTypeLinear(),
         infoView,
@@ -310,7 +310,7 @@ class KMineLiveSubAdp(val mContext: Context) : RecyclerView.Adapter<KMineLiveSub
       textLayout.addView(infoView)
 
       // 直播间名称
-      nameView = textUtil.buildTextView(mContext, -1, util.scaleHeight(34f))
+      nameView = textUtil.createTextView(mContext, -1, util.scaleHeight(34f))
       util.applyDefaultLayoutParams(
         util.getTypeLinear(),
         nameView,

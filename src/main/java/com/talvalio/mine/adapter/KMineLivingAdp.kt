@@ -244,7 +244,7 @@ class KMineLivingAdp(val mContext: Context) : RecyclerView.Adapter<KMineLivingAd
       itemV.addView(textLayout)
 
       // 直播间名称
-      nameView = textUtil.buildTextView(mContext, -1, util.scaleHeight(34f))
+      nameView = textUtil.createTextView(mContext, -1, util.scaleHeight(34f))
       util.applyDefaultLayoutParams(
         util.getTypeLinear(),
         nameView,
@@ -262,7 +262,7 @@ class KMineLivingAdp(val mContext: Context) : RecyclerView.Adapter<KMineLivingAd
       textLayout.addView(nameView)
 
       // 直播时间日期 / 分校
-      infoView = textUtil.buildTextView(mContext, -1, util.scaleHeight(28f))
+      infoView = textUtil.createTextView(mContext, -1, util.scaleHeight(28f))
       // The bottom margin of 9 height units goes on infoView, the last child, to lift it off the
       // block's bottom edge.
       util.applyDefaultLayoutParams(

@@ -17,8 +17,8 @@ import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talvalio.R;
-import com.talvalio.mine.view.MineLiveLookHistoryEditStatus;
-import com.melvolor.models.MyLookLiveHistory;
+import com.brivotra.views.MineLiveLookHistoryEditStatus;
+import com.dorlelor.cm.models.MyLookLiveHistory;
 
 import java.util.List;
 

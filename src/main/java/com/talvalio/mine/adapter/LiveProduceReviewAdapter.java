@@ -17,7 +17,7 @@ import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talvalio.R;
-import com.melvolor.models.LiveMyProduceModel;
+import com.dorlelor.cm.models.LiveMyProduceModel;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.tools.AppUtil;
 import com.dorlelor.utils.common.FileUtils;
 import com.dorlelor.utils.common.LogUtil;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 
 import java.io.File;
@@ -359,13 +359,13 @@ public class SettingFunctionActivity extends BaseNActivity implements View.OnCli
             // still running is ignored.
             this.handleCache(1);
         } else if(v == this.feedbackText) {
-            Navigator.openFeedback(this, "settingFunction", 0);
+            PageNavigator.openFeedback(this, "settingFunction", 0);
         }  else if(v == this.useTermsLayout) {
             // The title comes from a string resource and the URL from the project settings, both
             // read at click time.
-            Navigator.openWebPage(this, "settingFunction", 0, this.getString(R.string.basetxt_terms_of_use1212),ProjectConfig.getInstance().getSettings().getTermsUrl());
+            PageNavigator.startShowWeb(this, "settingFunction", 0, this.getString(R.string.basetxt_terms_of_use1212),ProjectConfig.getInstance().getSettings().getTermsUrl());
         } else if(v == this.privacyPolicyLayout) {
-            Navigator.openWebPage(this, "settingFunction", 0, this.getString(R.string.basetxt_privacyreement1712),ProjectConfig.getInstance().getSettings().getPrivacyUrl());
+            PageNavigator.startShowWeb(this, "settingFunction", 0, this.getString(R.string.basetxt_privacyreement1712),ProjectConfig.getInstance().getSettings().getPrivacyUrl());
         }
     }
 

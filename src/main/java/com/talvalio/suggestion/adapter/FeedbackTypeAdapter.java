@@ -33,13 +33,13 @@ public class FeedbackTypeAdapter extends RecyclerView.Adapter<FeedbackTypeAdapte
 
     @Override
     public void onBindViewHolder(@NonNull FeedbackViewHolder feedbackViewHolder, int i) {
-        bindViewHolder(feedbackViewHolder, i);
+        bindHolder(feedbackViewHolder, i);
     }
 
     /**
      * 绑定数据
      */
-    public void bindViewHolder(@NonNull final FeedbackViewHolder feedbackViewHolder, int i) {
+    public void bindHolder(@NonNull final FeedbackViewHolder feedbackViewHolder, int i) {
         bindItem(feedbackViewHolder, i);
     }
 

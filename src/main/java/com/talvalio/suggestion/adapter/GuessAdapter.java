@@ -31,13 +31,13 @@ public class GuessAdapter extends RecyclerView.Adapter<GuessAdapter.GuessViewHol
 
     @Override
     public void onBindViewHolder(@NonNull GuessViewHolder questionViewHolder, int i) {
-        bindViewHolder(questionViewHolder, i);
+        bindHolder(questionViewHolder, i);
     }
 
     /**
      * 绑定数据
      */
-    public void bindViewHolder(@NonNull final GuessViewHolder questionViewHolder, int i) {
+    public void bindHolder(@NonNull final GuessViewHolder questionViewHolder, int i) {
         questionViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

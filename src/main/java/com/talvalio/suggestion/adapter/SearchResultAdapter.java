@@ -36,13 +36,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     @Override
     public void onBindViewHolder(@NonNull SearchViewHolder questionViewHolder, int i) {
-        bindViewHolder(questionViewHolder, i);
+        bindHolder(questionViewHolder, i);
     }
 
     /**
      * 绑定数据
      */
-    public void bindViewHolder(@NonNull final SearchViewHolder searchViewHolder, final int i) {
+    public void bindHolder(@NonNull final SearchViewHolder searchViewHolder, final int i) {
         bindItem(searchViewHolder, i);
     }
 

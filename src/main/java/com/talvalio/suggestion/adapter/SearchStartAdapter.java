@@ -30,13 +30,13 @@ public class SearchStartAdapter extends RecyclerView.Adapter<SearchStartAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull StartViewHolder questionViewHolder, int i) {
-        bindViewHolder(questionViewHolder, i);
+        bindHolder(questionViewHolder, i);
     }
 
     /**
      * 绑定数据
      */
-    public void bindViewHolder(@NonNull final StartViewHolder questionViewHolder, int i) {
+    public void bindHolder(@NonNull final StartViewHolder questionViewHolder, int i) {
         questionViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

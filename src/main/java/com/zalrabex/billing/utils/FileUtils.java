@@ -57,6 +57,12 @@ public class FileUtils {
         return getRootPath(context);
     }
 
+    /** 图片保存根目录（应用的 Pictures 目录，没有外部存储时用应用文件根目录） */
+    public static String getPicturePath(Context context) {
+        File dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        return dir != null ? dir.getAbsolutePath() : getRootPath(context);
+    }
+
     public static boolean exists(String path) {
         return path != null && new File(path).exists();
     }
