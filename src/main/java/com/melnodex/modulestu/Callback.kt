@@ -1,11 +1,11 @@
 package com.melnodex.modulestu
 
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 
 /**
  * Progress listener that ignores every update; onUpdate does nothing.
  */
 internal class Callback : CosManager.CosProgressListener {
-    override fun onUpdate(state: Long, contentLength: Long, duration: Int) {}
+    override fun onProgress(state: Long, contentLength: Long, duration: Int) {}
 
 }

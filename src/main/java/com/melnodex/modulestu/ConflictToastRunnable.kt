@@ -17,7 +17,7 @@ class ConflictToastRunnable : Runnable {
 
     override fun run() {
         if (model != null) {
-            ToastUtil.showToast("你已经在\n" + model!!.getDate() + " 这天的\n " + model!!.getClassRoomName() + " 教室中 \n排过课了")
+            ToastUtil.showToast("你已经在\n" + model!!.Date + " 这天的\n " + model!!.ClassRoomName + " 教室中 \n排过课了")
         } else {
             ToastUtil.showToast("你当前选择的排课时间中有冲突")
         }

@@ -49,7 +49,7 @@ class SClassNameSetActivity : BaseActivity(), View.OnClickListener {
     //学校ID
     private var schoolId = ""
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -59,7 +59,7 @@ class SClassNameSetActivity : BaseActivity(), View.OnClickListener {
         rootLayout = CreateViewUtil.getInstance13().createVerticalLayout(getActivityContext())
         //title
         val title = CommonTitleLayout(getActivityContext())
-        title.getTitleTv().setText(getString(R.string.s_stu_class_name))
+        title.titleTv.setText(getString(R.string.s_stu_class_name))
 
         sureTv = CreateViewUtil.getInstance13().createSingleLineText(
             getActivityContext(), Color.WHITE,
@@ -196,8 +196,8 @@ class SClassNameSetActivity : BaseActivity(), View.OnClickListener {
         map["SchoolId"] = schoolId
         map["Name"] = name
         EducationApi.checkClassNameUsable(map, {
-            if (it.getCode() == 0) {
-                val data = it.getData()
+            if (it.code == 0) {
+                val data = it.data
                 if (data != null) {
                     // Only is_ok() == 1 counts as free; any other value is treated as taken.
                     if (data.is_ok() == 1) {
@@ -215,7 +215,7 @@ class SClassNameSetActivity : BaseActivity(), View.OnClickListener {
             } else {
                 isSubmitting = false
                 cancelProgress()
-                ToastUtils.show(it.getMessage())
+                ToastUtils.show(it.message)
             }
         }, {code,msg->
             isSubmitting = false
@@ -235,10 +235,10 @@ class SClassNameSetActivity : BaseActivity(), View.OnClickListener {
         EducationApi.updateClassName(map, {
             isSubmitting = false
             cancelProgress()
-            if (it.getCode() == 0) {
+            if (it.code == 0) {
                 returnResult(name)
             } else {
-                ToastUtils.show(it.getMessage())
+                ToastUtils.show(it.message)
             }
         }, {code,msg->
             isSubmitting = false

@@ -69,7 +69,7 @@ class SClassSearchAct : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun initEvents() {
+    override fun initViews() {
         initListeners()
     }
 
@@ -80,14 +80,14 @@ class SClassSearchAct : BaseActivity(), View.OnClickListener {
     private fun requestClassList() {
         if (!requesting) {
             requesting = true
-            val map: MutableMap<String, Any?> = LinkedHashMap()
+            val map: MutableMap<String, Any> = LinkedHashMap()
             map["SchoolId"] = UserSession.getInstance().schoolId
             map["Str"] = keyword
             EducationApi.searchClasses(map, { result ->
                 requesting = false
                 // requesting is cleared just above in both callbacks, so a failed search never
                 // blocks the next one.
-                loadingView.hide()
+                loadingView.dismiss()
                 if (result.code == 0) {
                     val courseBeans = result.data
                     // Null and empty results both show the no-data view and clear the adapter, so
@@ -105,7 +105,7 @@ class SClassSearchAct : BaseActivity(), View.OnClickListener {
                 }
             }, { _, message ->
                 requesting = false
-                loadingView.hide()
+                loadingView.dismiss()
                 refreshLayout.showNoData()
                 ToastUtils.show(message)
             })

@@ -19,7 +19,7 @@ import com.valtarex.views.CommonTitleLayout
 import com.melnodex.modulestu.models.ClassTimeTableModel
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.CommonUtils
-import com.zalrabex.bl.view.custom_view.ConnerShaderView
+import com.quanebex.baselibray.views.ConnerShaderView
 
 @Route(path = "/stu/SShowTimeTableTime")
 class SShowTimeTableTimeActivity : BaseActivity() {
@@ -33,7 +33,7 @@ class SShowTimeTableTimeActivity : BaseActivity() {
         return 0
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         // rootLayout is assigned here, so initData and setListener depend on this method having
         // run first. Otherwise the lateinit access throws UninitializedPropertyAccessException.
         this.rootLayout = RelativeLayout(activityContext)
@@ -100,7 +100,7 @@ class SShowTimeTableTimeActivity : BaseActivity() {
         // A missing "dateName" gives 0, so the epoch instant itself is formatted rather than an
         // empty date.
         dateMillis = intent.getLongExtra("dateName", 0)
-        val datePart = CommonUtils.formatEpoch(dateMillis, "yyyy年MM月dd")
+        val datePart = com.zalrabex.billing.utils.CommonUtils.formatTimeLocale("yyyy年MM月dd", dateMillis)
         val weekPart = CommonUtils.getWeekdayNameFull(weekPosition)
         // dateString is the formatted date and the full weekday name, joined by one space.
         dateString = datePart + " " + weekPart
@@ -651,7 +651,7 @@ class SShowTimeTableTimeActivity : BaseActivity() {
         schoolTimeLayout.addView(view)
     }
 
-    override fun setListener() {
+    override fun onReady() {
         // Both calls write into views created in initData, so they must run after it.
         applyFullscreen()
         fillTimes()

@@ -47,7 +47,7 @@ class StuHeTongAct : BaseActivity() {
         return 0
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val p = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance()
         val vLayout = viewUtil.createVerticalLayout(activityContext)
@@ -85,7 +85,7 @@ class StuHeTongAct : BaseActivity() {
 
     }
 
-    override fun finishRefresh() {
+    override fun autoRefresh() {
         refresh.autoRefresh()
     }
 
@@ -115,7 +115,7 @@ class StuHeTongAct : BaseActivity() {
         // Only this exact event string ends the refresh. Any other string posted on the bus is
         // ignored.
         if ("EB_StuContractSigned" == event) {
-            finishRefresh()
+            autoRefresh()
         }
     }
 
@@ -124,8 +124,8 @@ class StuHeTongAct : BaseActivity() {
             loadContracts()
         }
 
-        adp.setListener(object : StuHeTongAdp.OnItemClickListener {
-            override fun onItemClick(itemData: MineContractBean.DataBean, contractName: String) {
+        adp.setListener(object : StuHeTongAdp.OnContractClickListener {
+            override fun onContractClick(itemData: MineContractBean.DataBean, contractName: String) {
                 val contractUrl = itemData.contractUrl
                 // A null or empty contractUrl means no PDF has been generated yet, so one is
                 // requested through the preview call first.
@@ -146,7 +146,7 @@ class StuHeTongAct : BaseActivity() {
 
 
     private fun loadContracts() {
-        val params: MutableMap<String, String> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         // The server key is studentAccountId, but the value comes from the SchoolStuId extra.
         params["studentAccountId"] = schoolStuId
         ApiClient.getSchoolStudentContract(params, { stuHeTongBean ->
@@ -181,8 +181,8 @@ class StuHeTongAct : BaseActivity() {
     private fun previewContract(item: MineContractBean.DataBean) {
         // Both callbacks dismiss the loading view first, so every outcome closes it.
         loadingData.showLoading()
-        val params: MutableMap<String, String> = HashMap()
-        params["contractId"] = item.id
+        val params: MutableMap<String, Any> = HashMap()
+        params["contractId"] = item.id ?: ""
         ApiClient.getPreviewContract(params, { contractPreview ->
             loadingData.dismissLoading()
             if (contractPreview.code == 0) {

@@ -14,7 +14,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.models.ChargeRecordModel
-import com.zalrabex.bl.utils.CommonUtils
+import com.zalrabex.billing.utils.CommonUtils
 
 /**
  * Adapter for charge records. Every row has the fixed height of 114*2 scaled units.
@@ -60,7 +60,7 @@ class ChargeRecordAdapter(val context: Context)
         val bean = records!![i]
         vh.priceTv.text = bean.courseName ?: ""
         // The amount is formatted by formatMoney, and the yuan string is appended to it.
-        val priceStr = CommonUtils.formatMoney(bean.price.toDouble())+context.getString(R.string.yuan_str)
+        val priceStr = CommonUtils.formatTwoDecimals(bean.price.toDouble())+context.getString(R.string.yuan_str)
         vh.courseNameTv.text = priceStr
         val timeStr = ""+context.getString(R.string.sc_enrollment_time)+context.getString(R.string.base_colon)+
                 (bean.createAt ?: "")

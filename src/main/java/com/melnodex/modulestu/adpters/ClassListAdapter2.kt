@@ -50,14 +50,14 @@ class ClassListAdapter2(private val context: Context):
             Logger.logInfo("测试数据"+p1)
             val classItemModel = classes[p1]
             val itemLayout = p0.itemView as CommonUserItemLayout
-            itemLayout.nameTv.text = classItemModel.name
+            itemLayout.nameTv.text = classItemModel.Name
             // For example, course "Art", 12 current and 30 max gives "Art 12/30".
-            itemLayout.msgTv.text = (classItemModel.courseName + " " + classItemModel.classCurrent
-                    + "/" + classItemModel.classMax)
+            itemLayout.msgTv.text = (classItemModel.CourseName + " " + classItemModel.ClassCurrent
+                    + "/" + classItemModel.ClassMax)
 
-            val loadImageUtils = LoadImageUtils.getInstanceLazy()
+            val loadImageUtils = LoadImageUtils.instance
             // The image is loaded with AppContext.mContext, not with the adapter's context.
-            loadImageUtils.loadPlaceholderImage(AppContext.mContext, itemLayout.headIv, classItemModel.headImageUrl)
+            loadImageUtils.loadPlaceholderImage(AppContext.mContext, itemLayout.headIv, classItemModel.HeadImageUrl)
         }
 
     }

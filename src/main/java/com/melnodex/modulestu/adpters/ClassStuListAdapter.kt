@@ -118,7 +118,7 @@ class ClassStuListAdapter(val mContext: Context) : RecyclerView.Adapter<Recycler
             })
 
             // The placeholder from init shows until this load replaces it.
-            LoadImageUtils.getInstanceLazy().loadPlaceholderImage(mContext, vh.getAvatar(), bean.headerImage)
+            LoadImageUtils.instance.loadPlaceholderImage(mContext, vh.getAvatar(), bean.headerImage)
         }
 
     }

@@ -30,7 +30,7 @@ class ClueRemarkAdapter(mContext: Context): RecyclerView.Adapter<ClueRemarkAdapt
             // A missing remarksDate is formatted from 0 rather than skipped, so every row shows
             // some date text.
             val date = itemData.remarksDate ?: 0L
-            val dateStr = DateUtils.formatTimestamp(DateUtils.dateFormat, date)
+            val dateStr = DateUtils.formatTimeText(DateUtils.dateFormat, date)
             // Two spaces separate the date from the teacher name.
             holder.dateText.text = ("$dateStr  ${itemData.remarksTeacher}")
         }

@@ -45,18 +45,18 @@ class FiltrateCpSelectAdp(mContext: Context): RecyclerView.Adapter<FiltrateCpSel
             val item = items!![position]
             // An empty selectedCpId means nothing is selected, so every item shows cpWxImage.
             if (selectedCpId.isNotEmpty()) {
-                if (selectedCpId == item.cpId) {
+                if (selectedCpId == item.CpId) {
                     // 选中
-                    selectedName = item.name
+                    selectedName = item.Name
                     ImageLoader2.getInstanceLazy().loadWithResPlaceholder(
                         context, holder.imageView,
-                        item.cpXzImage, holder.imageView.width, R.drawable.zhanwei_yuan_duo
+                        item.CpXzImage, holder.imageView.width, R.drawable.zhanwei_yuan_duo
                     )
                 } else {
                     // 未选中
                     ImageLoader2.getInstanceLazy().loadWithResPlaceholder(
                         context, holder.imageView,
-                        item.cpWxImage, holder.imageView.width, R.drawable.zhanwei_yuan_duo
+                        item.CpWxImage, holder.imageView.width, R.drawable.zhanwei_yuan_duo
                     )
                 }
             } else {
@@ -64,7 +64,7 @@ class FiltrateCpSelectAdp(mContext: Context): RecyclerView.Adapter<FiltrateCpSel
                 selectedName = ""
                 ImageLoader2.getInstanceLazy().loadWithResPlaceholder(
                     context, holder.imageView,
-                    item.cpWxImage, holder.imageView.width, R.drawable.zhanwei_yuan_duo
+                    item.CpWxImage, holder.imageView.width, R.drawable.zhanwei_yuan_duo
                 )
             }
 

@@ -17,7 +17,7 @@ import com.valtarex.views.BaseRelativeLayout
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.models.MakeupAffix
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.bl.glide.GlideLoader
+import com.zalrabex.bl.glide.GlideUtils
 
 class MakeupDetailAdp(val mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -123,14 +123,14 @@ class MakeupDetailAdp(val mContext: Context) :
                     affixes?.run {
                         if (isNotEmpty()) {
                             val affix = get(position)
-                            val type = affix.fileType;
-                            val str = affix.url;
+                            val type = affix.FileType;
+                            val str = affix.Url;
                             if (type == 2) {//视频
                                 getPlayView().visibility = View.VISIBLE;
                                 getDurationTv().visibility = View.VISIBLE;
-                                val timeSec = affix.time;
+                                val timeSec = affix.Time;
                                 getDurationTv().text = String.format("", timeSec / 60, timeSec % 60);
-                                GlideLoader.loadSized(
+                                ImageLoader2.getInstanceLazy().loadWithSize(
                                     mContext,
                                     getPicView(),
                                     str,
@@ -141,7 +141,7 @@ class MakeupDetailAdp(val mContext: Context) :
                                 getPlayView().visibility = View.GONE;
                                 getDurationTv().visibility = View.GONE;
                                 if (str.contains("/")) {
-                                    GlideLoader.loadWithPlaceholder(
+                                    GlideUtils.load2(
                                         mContext,
                                         getPicView(),
                                         str,

@@ -72,12 +72,12 @@ class MarkPayAdp(val mContext: Context) : RecyclerView.Adapter<MarkPayAdp.VH>() 
     val data = items ?: return
     if (data.isEmpty()) return
     val mark = data[position]
-    val photoUrl = mark.imageIcon ?: ""
+    val photoUrl = mark.ImageIcon ?: ""
     // On the first bind the icon has not been laid out yet, so the width passed here is 0.
     ImageLoader2.getInstanceLazy().loadWithResPlaceholder(mContext, holder.icon, photoUrl, holder.icon.width, R.drawable.zhanwei_fang)
-    holder.nameText.text = mark.name ?: ""
+    holder.nameText.text = mark.Name ?: ""
     var enable = true
-    val payMode = mark.reqVal
+    val payMode = mark.ReqVal
     // pay mode 11 is selectable only when a positive limit equals the total; all other modes only otherwise
     if (limitAmount > 0) {
       // This is an exact Double comparison. A limit of 100.0 with a total of 100.0 enables mode
@@ -102,7 +102,7 @@ class MarkPayAdp(val mContext: Context) : RecyclerView.Adapter<MarkPayAdp.VH>() 
       if (!enable) return@setOnClickListener
       selectedPosition = position
       notifyDataSetChanged()
-      clickListener?.onItemClick(it, position, mark.reqVal)
+      clickListener?.onItemClick(it, position, mark.ReqVal)
     }
   }
 

@@ -13,7 +13,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.models.RefundRecordModel
-import com.zalrabex.bl.utils.CommonUtils
+import com.zalrabex.billing.utils.CommonUtils
 
 /**
  * Refund history list that can grow page by page through appendItems.
@@ -22,11 +22,11 @@ class RefundRecordAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
 
     private var items: MutableList<RefundRecordModel.DataBean>? = null
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(holder as RefundViewHolder, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return newViewHolder(parent!!, viewType)
     }
 
@@ -74,7 +74,7 @@ class RefundRecordAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             val className = item.courseName ?: ""
             vh.courseName.text = className
 
-            val refundFee = CommonUtils.formatMoney(item.refundMoney.toDouble()) + context.getString(R.string.yuan_str);
+            val refundFee = CommonUtils.formatTwoDecimals(item.refundMoney.toDouble()) + context.getString(R.string.yuan_str);
 
             vh.amount.text = refundFee
 

@@ -87,7 +87,7 @@ class ResetSyllabusSelectAdp(private val context: Context) :
         checkView.isSelected = !selectedIds.isEmpty() && selectedIds.contains(itemId)
         val lessonFlag = entity.isLesson ?: 0
         val lessonHours = entity.teacherClassHour ?: 0
-        val displayText = "$timeText ($lessonHours课时)"
+        val displayText = "$timeText (${lessonHours}课时)"
         holder.nameView.text = displayText
         holder.itemView.setOnClickListener { v ->
             if (checkView.isSelected) {

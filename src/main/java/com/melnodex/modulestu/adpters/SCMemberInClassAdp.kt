@@ -74,7 +74,7 @@ class SCMemberInClassAdp(private val context: Context, val roleType:Int): Recycl
             val model = models[position]
             val item = holder.itemView as TypeItem
 
-            item.nameTv.text = model.name
+            item.nameTv.text = model.Name
             // the role decides which action icon is shown next to the member
             if(roleType==1){
                 item.msgTagIv.setImageResource(R.drawable.dd_scm_tianjiaxueyuan)
@@ -88,21 +88,21 @@ class SCMemberInClassAdp(private val context: Context, val roleType:Int): Recycl
                 }
             }
             // Only a sex value that parses to 1 shows 男. Every other value shows 女.
-            var str = if(CommonUtils.parseIntSafe(model.sex) == 1){
+            var str = if(CommonUtils.parseIntSafe(model.Sex) == 1){
                 "男"
             }else{
                 "女"
             }
             // For example, sex "1" and age 12 give "男 / 12 岁    ". The trailing spaces are part of
             // the text.
-            str += " / "+model.age + " 岁    "
+            str += " / "+model.Age + " 岁    "
             item.msgTv.text =  str
 
-            val headUrl = model.headerImage
+            val headUrl = model.HeaderImage
             // Without a URL the placeholder is set outright, so a recycled row never keeps the
             // previous member's picture.
             if (!headUrl.isNullOrEmpty()) {
-                LoadImageUtils.instanceLazy.loadImageWithDrawable(AppContext.mContext,item.headIv,headUrl,com.valtarex.R.drawable.zhanwei_yuan_duo,item.headIv.drawable)
+                LoadImageUtils.instance.loadImageWithDrawable(AppContext.mContext,item.headIv,headUrl,com.valtarex.R.drawable.zhanwei_yuan_duo,item.headIv.drawable)
             } else {
                 item.headIv.setImageResource(com.valtarex.R.drawable.zhanwei_yuan_duo)
             }
@@ -110,7 +110,7 @@ class SCMemberInClassAdp(private val context: Context, val roleType:Int): Recycl
             // The listener is replaced on every bind, so a recycled row reports the position it is
             // bound to now.
             item.setOnClickListener {
-                CallBackUtil.instanceLazy.sendMessage(StuClassConstants.eventMemberInClassClick,StuClassConstants.codeClassClick,roleType,position,"")
+                CallBackUtil.instance.dispatchMessage(StuClassConstants.eventMemberInClassClick,StuClassConstants.codeClassClick,roleType,position,"")
             }
         }
 

@@ -159,7 +159,7 @@ class SListClassStuAdp(val context: Context) : RecyclerView.Adapter<SListClassSt
                     avatar = ImageView(context).also {
                         it.id = it.hashCode()
                     }
-                    setMarginParams(relativeType, avatar, getHeightPx(100f), getHeightPx(100f), getWidthPx(30f), getHeightPx(31f))
+                    setMarginParams(relativeType(), avatar, getHeightPx(100f), getHeightPx(100f), getWidthPx(30f), getHeightPx(31f))
                     avatar.scaleType = ImageView.ScaleType.FIT_CENTER
                     avatar.setImageResource(R.drawable.zhanwei_yuan_duo)
                     itemV.addView(avatar)
@@ -180,21 +180,21 @@ class SListClassStuAdp(val context: Context) : RecyclerView.Adapter<SListClassSt
                         it.setPaddingRelative(0, 0, 0, 0)
                         it.includeFontPadding = false
                     }
-                    setMarginParams(linearType, nameView, wrapContent, wrapContent, undefinedValue, undefinedValue)
+                    setMarginParams(linearType(), nameView, wrapContent, wrapContent, undefinedValue, undefinedValue)
                     centerLayout.addView(nameView)
                     // arrow
                     arrowView = AppCompatImageView(context).also {
                         it.id = it.hashCode()
                         it.scaleType = ImageView.ScaleType.FIT_CENTER
                     }
-                    setMarginParams(linearType, arrowView, getHeightPx(14f), getHeightPx(26f), getWidthPx(5f), undefinedValue)
+                    setMarginParams(linearType(), arrowView, getHeightPx(14f), getHeightPx(26f), getWidthPx(5f), undefinedValue)
                     arrowView.setImageResource(R.drawable.arrow_right)
                     centerLayout.addView(arrowView)
                     // status tips
                     statusView = createSingleLineText(context, 0xFF9B9BA5.toInt(), scaleHeight(28f), null).also {
                         it.id = it.hashCode()
                     }
-                    setMarginParams(linearType, statusView, wrapContent, wrapContent, undefinedValue, undefinedValue)
+                    setMarginParams(linearType(), statusView, wrapContent, wrapContent, undefinedValue, undefinedValue)
                     centerLayout.addView(statusView)
                     // subtitle view
                     subtitleView = createSingleLineText(context, 0xFF9B9BA5.toInt(), scaleHeight(28f), null).also {

@@ -112,7 +112,7 @@ class SPrePareHWAdp(
             itemV.addView(nameText)
 
             val settingPadding = helper.getWidthPx(30f)
-            settingText = cu.createPlainText(
+            settingText = cu.createTextView(
                 context,
                 -0x807849,
                 helper.scaleHeight(30f)

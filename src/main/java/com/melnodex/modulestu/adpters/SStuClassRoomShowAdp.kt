@@ -159,7 +159,7 @@ class SStuClassRoomShowAdp(val context:Context): RecyclerView.Adapter<SStuClassR
             ratingStarView.setStarSize(b1.getWidthPx(68f), b1.getWidthPx(64f))
                 .setStarSpacing(b1.getWidthPx(40f))
                 .setStarCount(5)
-                .setRating(0)
+                .setSelectedCount(0)
                 .setStarDrawables(
                     ContextCompat.getDrawable(context, R.drawable.xing_xuanzhong),
                     ContextCompat.getDrawable(context, R.drawable.xing_weixuan))

@@ -21,7 +21,7 @@ import com.melnodex.modulestu.R
 import com.melnodex.modulestu.models.StuSelectCourseList.DataBean
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.CommonUtils
-import com.zalrabex.bl.view.custom_view.ConnerShaderView
+import com.quanebex.baselibray.views.ConnerShaderView
 
 class SelectCourseAdapter(val context: Context) : RecyclerView.Adapter<SelectCourseAdapter.CourseViewHolder>() {
     private var courses: MutableList<DataBean>? = null
@@ -61,7 +61,7 @@ class SelectCourseAdapter(val context: Context) : RecyclerView.Adapter<SelectCou
             // 1380 * 259 / 690 = 518.
             val shadowHeight = (shadowWidth.toFloat() * 259f / 690f).toInt()
             val shadowOffset = util.scaleWidth(3f).toInt()
-            val shadowView = ConnerShaderView(context, util.scaleWidth(8f), shadowOffset,
+            val shadowView = ConnerShaderView(context, util.scaleWidth(8f), shadowOffset.toFloat(),
                     0x564F5EA3, 0, 0,
                     0f, 0f)
             params[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
@@ -114,7 +114,7 @@ class SelectCourseAdapter(val context: Context) : RecyclerView.Adapter<SelectCou
                     util.scaleWidth(30f).toInt(), util.noMargin)
             // The selector picks one of the two drawables from checkView.isSelected, which
             // bindItem sets.
-            checkView.setImageDrawable(viewUtil.createSelectorDrawable(util.scaleWidth(44f).toInt(),
+            checkView.setImageDrawable(viewUtil.createCheckableDrawable(util.scaleWidth(44f).toInt(),
                     ContextCompat.getDrawable(context, R.drawable.quan_weixuan),
                     ContextCompat.getDrawable(context, R.drawable.yuan_yixuan)))
             courseItem.addView(checkView)
@@ -163,7 +163,7 @@ class SelectCourseAdapter(val context: Context) : RecyclerView.Adapter<SelectCou
         holder.titleView.text = (course.name ?: "") + " / " + course.class_hour + context.getString(R.string.tt_apply_unit)
         holder.typeView.text = (course.course_type ?: "") + "     " + context.getString(R.string.s_stu_category_nc) +
                 " " + course.no_class_count + " " + context.getString(R.string.person_str)
-        holder.countView.text = context.getString(R.string.price_symbol_str) + CommonUtils.formatMoney(course.price.toDouble())
+        holder.countView.text = context.getString(R.string.price_symbol_str) + com.zalrabex.billing.utils.CommonUtils.formatTwoDecimals(course.price.toDouble())
 
         holder.checkView.isSelected = selectedPosition != -1 &&
                 selectedPosition == position

@@ -53,7 +53,7 @@ class StatusAdapter(val context: Context) : RecyclerView.Adapter<StatusAdapter.S
             textView.setSingleLine()
             textView.maxLines = 1
             textView.ellipsize = TextUtils.TruncateAt.END
-            textView.background = CommonUtils.createStateBackgroundWithStroke(android.R.attr.state_selected,
+            textView.background = com.zalrabex.billing.utils.CommonUtils.createCustomStateDrawableWithStroke(android.R.attr.state_selected,
                     Color.WHITE, 0xFFFAF0E1.toInt(), util.scaleWidth(30f),
                     util.scaleWidthInt(2f), 0xFFDFDFDF.toInt(), ColorPalette.colorPaleRed)
             // Centres the label, 150 by 60 scaled, in the 190-scaled-wide row, with 3-scaled top

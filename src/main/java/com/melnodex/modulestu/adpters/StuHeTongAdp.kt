@@ -55,7 +55,7 @@ class StuHeTongAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<StuHe
         val item = list[position]
         val status = item.contractStatus
         holder.bindStatus(status)
-        val contractName = item.contractName
+        val contractName = item.contractName ?: ""
         holder.nameView.setText(contractName)
         // The listener is replaced on each bind, so a recycled holder reports the item it
         // currently shows.
@@ -114,7 +114,7 @@ class StuHeTongAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<StuHe
             itemV.addView(layout)
 
             //(0)left
-            statusView = utlV.createStyledTextView(mContext, 0xFF9B9BA5.toInt(), util.scaleHeight(26.0f))
+            statusView = utlV.createTextView(mContext, 0xFF9B9BA5.toInt(), util.scaleHeight(26.0f))
             statusView.setGravity(Gravity.CENTER)
 
             util.applyDefaultLayoutParams(util.typeLinear,statusView,
@@ -134,7 +134,7 @@ class StuHeTongAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<StuHe
             layout.addView(statusView)
 
             //(0)left+1
-            nameView = utlV.createStyledTextView(mContext,-0xafafb0,util.scaleHeight(28.0f))
+            nameView = utlV.createTextView(mContext,-0xafafb0,util.scaleHeight(28.0f))
             util.applyLayoutParams(util.typeLinear,nameView
             ,util.getWrapContent(),util.getWrapContent(),
                 util.getUndefinedValue(), util.getHeightPx(13.0f),
@@ -143,7 +143,7 @@ class StuHeTongAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<StuHe
             layout.addView(nameView)
 
             //(1)right
-            previewView = utlV.createStyledTextView(mContext,0xffffffff.toInt(),(util.scaleHeight(26.0f)),1)
+            previewView = utlV.createTextView(mContext,0xffffffff.toInt(),(util.scaleHeight(26.0f)),1)
             util.applyLayoutParams(util.typeLinear,previewView,
             util.getWidthPx(140.0f),util.getHeightPx(60.0f),
                 util.getWidthPx(10.0f),util.getUndefinedValue(),

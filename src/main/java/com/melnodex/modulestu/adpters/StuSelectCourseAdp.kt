@@ -71,7 +71,7 @@ class StuSelectCourseAdp(val context: Context) :
         this.listener = listener
     }
 
-    inner class VH : ViewHolder {
+    inner class VH : RecyclerView.ViewHolder {
         val nameTv: AppCompatTextView
         val typeTv: AppCompatTextView
 
@@ -79,7 +79,7 @@ class StuSelectCourseAdp(val context: Context) :
             val paramsUtil = ParamsUtil.getLazyInstance()
             val viewUtil = CreateViewUtil.getInstance()
             // 所有子视图共用同一个规则表
-            val rules = HashMap<Int, Int?>()
+            val rules = HashMap<Int, Int>()
 
             // 1. 设置Item根布局尺寸
             val height = paramsUtil.getHeightPx(150f)

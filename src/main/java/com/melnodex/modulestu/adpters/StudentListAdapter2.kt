@@ -147,7 +147,7 @@ class StudentListAdapter2(val context: Context) :
         vh.itemView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 // Row clicks within 500 ms of the previous one are dropped. Clicks coming from the
-                // course list at onClick2 are not throttled.
+                // course list at onCourseClick are not throttled.
                 if(!CommonUtils.isClickTooFrequent(500) && null != onItemClickListener) {
                     // Both listeners report the position and item captured when this row was
                     // bound.
@@ -156,7 +156,7 @@ class StudentListAdapter2(val context: Context) :
             }
         })
         vh.studentsAdapter.setItemClickListener(object : CourseListAdapter.OnCourseClickListener{
-            override fun onClick2() {
+            override fun onCourseClick() {
                 if(null != onItemClickListener) {
                     onItemClickListener!!.onItemClick(vh.itemView,position,item)
                 }

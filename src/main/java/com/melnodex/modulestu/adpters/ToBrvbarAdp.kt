@@ -47,7 +47,7 @@ class ToBrvbarAdp(val context: Context) : RecyclerView.Adapter<ToBrvbarAdp.VH>()
         return VH(RelativeLayout(context))
     }
 
-    inner class VH : ViewHolder {
+    inner class VH : RecyclerView.ViewHolder {
         val nameView: AppCompatTextView
         val teacherView: AppCompatTextView
         val studentsView: AppCompatTextView
@@ -56,7 +56,7 @@ class ToBrvbarAdp(val context: Context) : RecyclerView.Adapter<ToBrvbarAdp.VH>()
         constructor(itemV: RelativeLayout) : super(itemV) {
             val paramsUtil = ParamsUtil.getLazyInstance()
             val viewUtil = CreateViewUtil.getInstance()
-            val rules = HashMap<Int, Int?>()
+            val rules = HashMap<Int, Int>()
 
             // 总高度222
             paramsUtil.applyDefaultLayoutParams(

@@ -52,7 +52,7 @@ class PostCreateClassModel:Serializable {
      * A second entry with the same key and startTime replaces the first.
      */
     fun addTT(key: String, value: ClassTimeTableModel): String {
-        val cellID = getCellID(key, value.startTime)
+        val cellID = getCellID(key, value.StartTime)
         if (classTTMap.containsKey(key)) {
             val point = classTTMap[key]
             point?.put(cellID, value)
@@ -119,10 +119,10 @@ class PostCreateClassModel:Serializable {
                         if(!CommonUtils.isEqualOrBothEmpty(entry.key,cellId)) {
                             val v = entry.value
                             if (v != null) {
-                                if (timeFrom > v.startTime && timeFrom < v.endTime) {
+                                if (timeFrom > v.StartTime && timeFrom < v.EndTime) {
                                     return v
                                 }
-                                if (timeTo > v.startTime && timeFrom < v.endTime) {
+                                if (timeTo > v.StartTime && timeFrom < v.EndTime) {
                                     return v
                                 }
                             }

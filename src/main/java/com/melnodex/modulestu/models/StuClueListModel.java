@@ -172,6 +172,12 @@ public final class StuClueListModel extends BaseNetModel<List<StuClueListModel.D
                     "VisitTime=" + VisitTime +
                     ")";
         }
+
+        // Lombok's getters are not visible to the Kotlin callers, so these are written out.
+        public String getId() { return Id; }
+        public Integer getIsEffective() { return IsEffective; }
+        public String getStudentName() { return StudentName; }
+        public String getStatusContent() { return StatusContent; }
     }
     public static final class RemarkData implements Serializable{
         @Setter
@@ -183,6 +189,11 @@ public final class StuClueListModel extends BaseNetModel<List<StuClueListModel.D
         @Setter
         @Getter
         private String RemarksTeacher = "";
+
+        // Lombok's getters are not visible to the Kotlin callers, so these are written out.
+        public String getContent() { return Content; }
+        public Long getRemarksDate() { return RemarksDate; }
+        public String getRemarksTeacher() { return RemarksTeacher; }
     }
 
 }

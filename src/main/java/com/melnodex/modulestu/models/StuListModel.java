@@ -95,6 +95,34 @@ public final class StuListModel extends BaseNetModel<List<? extends StuListModel
         @Getter
         private String StopRemark="";
 
+        @Setter
+        @Getter
+        private List<CourseStudentsBean> CourseStudents;
+
+        // Lombok's getters are not visible to the Kotlin callers, so these are written out.
+        public String getUserName() { return UserName; }
+        public String getSex() { return Sex; }
+        public int getStatus() { return Status; }
+        public List<CourseStudentsBean> getCourseStudents() { return CourseStudents; }
+
+        /** 学生报读的一门课程 */
+        public static final class CourseStudentsBean implements Serializable {
+            private String CourseName = "";
+            private String ClassName = "";
+            private int Current;
+            private int Max;
+            private double Price;
+            private double RefundMoney;
+            private int Status;
+
+            public String getCourseName() { return CourseName; }
+            public String getClassName() { return ClassName; }
+            public int getCurrent() { return Current; }
+            public int getMax() { return Max; }
+            public double getPrice() { return Price; }
+            public double getRefundMoney() { return RefundMoney; }
+            public int getStatus() { return Status; }
+        }
         public static final class AccountBean implements Serializable{
             @Setter
             @Getter

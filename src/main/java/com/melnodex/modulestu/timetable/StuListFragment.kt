@@ -16,7 +16,7 @@ import com.melnodex.modulestu.adpters.ClassListAdapter
  * Screen with a list of rows; tapping any row opens the same student data page.
  */
 class StuListFragment : BaseScanFragment() {
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

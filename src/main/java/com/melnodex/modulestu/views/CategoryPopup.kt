@@ -308,7 +308,7 @@ class CategoryPopup(mActivity: AppCompatActivity): KeyEvent.Callback, Window.Cal
         }
 
         // Selected listener for first list
-        firstAdapter.setListener(object : StatusAdapter.OnItemClickListener {
+        firstAdapter.listener = (object : StatusAdapter.OnItemClickListener {
 
             override fun onItemClick(position: Int) {
                 // Each tap within 500 ms of the last one is ignored.
@@ -327,7 +327,7 @@ class CategoryPopup(mActivity: AppCompatActivity): KeyEvent.Callback, Window.Cal
         })
 
         // Selected listener for second list
-        secondAdapter.setListener(object : StatusAdapter.OnItemClickListener {
+        secondAdapter.listener = (object : StatusAdapter.OnItemClickListener {
 
             override fun onItemClick(position: Int) {
                 if (CommonUtils.isClickTooFrequent(500)) {

@@ -144,7 +144,7 @@ class ClassChangeReasonDialog(private val activity: Activity) : KeyEvent.Callbac
         // A clickable card takes its own clicks, so a tap inside the card does not reach the
         // mask's dismiss listener.
         cardLayout.isClickable = true
-        val layoutRules: MutableMap<Int, Int> = HashMap()
+        val layoutRules = HashMap<Int, Int>()
         layoutRules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         paramsUtil.setRelativeRulesOnly(cardLayout, paramsUtil.getWidthPx(590f), paramsUtil.getWrapContent(), layoutRules)
         cardLayout.orientation = LinearLayout.VERTICAL

@@ -238,8 +238,8 @@ class ClueSelectPopup(activity: AppCompatActivity) : KeyEvent.Callback, Window.C
         clueListView.adapter = clueAdapter
         clueListView.addItemDecoration(
             RvItemDividerVH(
-                0, isHorizontal = false,
-                hasMiddleDiv = true, topPadding = paramsUtil.getHeightPx(10f)
+                0, left = false,
+                top = true, spacing = paramsUtil.getHeightPx(10f)
             )
         )
         //  确定按钮不可点击
@@ -267,10 +267,10 @@ class ClueSelectPopup(activity: AppCompatActivity) : KeyEvent.Callback, Window.C
             if (CommonUtils.isFastClickA(300)) return@setOnClickListener
             // The confirm button is enabled only while the adapter's selectedClueId is non-empty,
             // so this passes the adapter's current selection.
-            selectListener?.onSelect(clueAdapter.selectedClue)
+            selectListener?.onSelect(clueAdapter.getSelectedClue()!!)
             dismiss()
         }
-        clueAdapter.setOnClueSelectListener(object : SelectClueAdp.OnClueSelectListener {
+        clueAdapter.listener = (object : SelectClueAdp.OnClueSelectListener {
             override fun onClueCleared() {
                 // Clearing can leave no selection, so the confirm state is recomputed from the
                 // adapter.
@@ -387,7 +387,7 @@ class ClueSelectPopup(activity: AppCompatActivity) : KeyEvent.Callback, Window.C
         //  已选线索
         clueAdapter.updateSelectedClueId(curSelectClueId)
         //  列表
-        clueAdapter.setClues(clueList)
+        clueAdapter.clues = clueList
         //  确定按钮状态
         confirmText.isEnabled = clueAdapter.selectedClueId.isNotEmpty()
         return this

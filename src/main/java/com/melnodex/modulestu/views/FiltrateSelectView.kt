@@ -352,7 +352,7 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
         } else if (cpModels.size > 1) {
             titleView.setVisibility(View.VISIBLE)
             cpRecyclerView.setVisibility(View.VISIBLE)
-            cpAdapter.setItems(cpModels)
+            cpAdapter.setItems(cpModels.toMutableList())
         } else {
             titleView.setVisibility(View.GONE)
             cpRecyclerView.setVisibility(View.GONE)
@@ -498,7 +498,7 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
         dialog.setListener(object : DateRangeDialog2.DateRangeListener {
             // Writes the chosen range back in the same form the parser above and onConfirmClick
             // expect.
-            override fun onRangeSelected(startTime: Long, endTime: Long, dialog: DateRangeDialog2) {
+            override fun onRangeSelected(startTime: Long, endTime: Long, dialog: DateRangeDialog2?) {
                 val startString = CommonUtils.formatTimestamp(startTime, "yyyy-MM-dd")
                 val endString = CommonUtils.formatTimestamp(endTime, "yyyy-MM-dd")
                 val dateText = "$startString 至 $endString"
@@ -509,20 +509,20 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
     }
     private fun bindListeners() {
         rootLayout.setOnClickListener(this::onRootClick)
-        cpAdapter.setItemClickListener(object : FiltrateCpSelectAdp.CpClickListener {
+        cpAdapter.setOnItemClickListener(object : FiltrateCpSelectAdp.CpClickListener {
             override fun onItemClick(position: Int, itemData: StuClientModel) {
                 // Clicks within 500 ms of the previous one are ignored. Tapping the selected
                 // client again clears the selection.
                 if (!CommonUtils.isFastClickA(500)) {
-                    if (cpAdapter.getSelectedCpId() == itemData.cpId) {
+                    if (cpAdapter.selectedCpId == itemData.CpId) {
                         cpAdapter.setSelectedCpId()
                     } else {
-                        cpAdapter.setSelectedCpId(itemData.cpId)
+                        cpAdapter.setSelectedCpId(itemData.CpId)
                     }
                 }
             }
         })
-        typeAdapter.setItemClickListener(object : FiltrateSelectAdp.FilterClickListener {
+        typeAdapter.setOnItemClickListener(object : FiltrateSelectAdp.FilterClickListener {
             override fun onItemClick(position: Int) {
                 if (!CommonUtils.isFastClickA(500)) {
                     // Tapping the selected item again clears it, which leaves no selection. The
@@ -535,7 +535,7 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
                 }
             }
         })
-        gradeAdapter.setItemClickListener(object : FiltrateSelectAdp.FilterClickListener {
+        gradeAdapter.setOnItemClickListener(object : FiltrateSelectAdp.FilterClickListener {
             override fun onItemClick(position: Int) {
                 if (!CommonUtils.isFastClickA(500)) {
                     if (gradeAdapter.selectedIndex == position) {
@@ -546,7 +546,7 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
                 }
             }
         })
-        studentAdapter.setItemClickListener(object : FiltrateSelectAdp.FilterClickListener {
+        studentAdapter.setOnItemClickListener(object : FiltrateSelectAdp.FilterClickListener {
             override fun onItemClick(position: Int) {
                 if (!CommonUtils.isFastClickA(500)) {
                     if (studentAdapter.selectedIndex == position) {
@@ -632,8 +632,8 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
         if (!CommonUtils.isFastClickA(500)) {
             val typeID = typeAdapter.selectedIndex + 1
             val gradeID = gradeAdapter.selectedIndex + 1
-            val cpID = cpAdapter.getSelectedCpId()
-            val cpName = cpAdapter.getSelectedName()
+            val cpID = cpAdapter.selectedCpId
+            val cpName = cpAdapter.selectedName
             val stuStatus = studentAdapter.selectedIndex + 1
             var timeType = 0
             var timeStart: Long = 0

@@ -36,7 +36,7 @@ import com.valtarex.views.BaseLinearLayout
 import com.melnodex.modulestu.R
 import com.zalrabex.bl.base.BaseConfig
 import com.zalrabex.bl.utils.CommonUtils
-import com.zalrabex.bl.utils.DecimalInputFilter
+import com.zalrabex.billing.utils.DecimalInputFilter
 import com.zalrabex.bl.utils.KeyboardUtil
 
 @SuppressLint("ClickableViewAccessibility")

@@ -250,7 +250,7 @@ class OSTrackMessageD(private val mActivity: Activity) : KeyEvent.Callback, Wind
                 holder.titleText.text =
                     "状态：" + (stateContent ?: "")
                 val bigTime = bean.markTime?: 0L
-                val timeText = DateUtils.formatTime(DateUtils.DATE_PATTERN, bigTime)
+                val timeText = DateUtils.formatMillis(DateUtils.DATE_PATTERN, bigTime)
                 val teacherName = bean.followTeacher?: ""
                 holder.contentText.text = "标记时间：$timeText    操作老师：$teacherName"
 
@@ -358,7 +358,7 @@ class OSTrackMessageD(private val mActivity: Activity) : KeyEvent.Callback, Wind
                 trackRoot.addView(contentText)
                 val horizontalPadding = helper.getWidthPx(10f)
                 val verticalPadding = helper.getHeightPx(10f)
-                actionButton = creator.createTagTextView(
+                actionButton = creator.createTextView(
                     mContext,
                     ThemeColors.getColorTextGray(),
                     helper.scaleWidth(24f),

@@ -398,7 +398,7 @@ class RefundDialog(private val activity: Activity) : KeyEvent.Callback,
         val createViewUtil = CreateViewUtil.getInstance()
         // This rule map goes to setRelativeRules; CENTER_IN_PARENT set to TRUE centers the
         // container inside the mask.
-        val rules: MutableMap<Int, Int> = HashMap()
+        val rules = HashMap<Int, Int>()
 
         // 设置mask
         mask.layoutParams = FrameLayout.LayoutParams(
@@ -474,7 +474,7 @@ class RefundDialog(private val activity: Activity) : KeyEvent.Callback,
         mainContainer.addView(content)
 
         // button
-        btnConfirm = createViewUtil.createCenteredTextView(
+        btnConfirm = createViewUtil.createSingleLineText(
             activity,
             -0x1, LP.scaleHeight(34f), null
         )

@@ -158,12 +158,12 @@ class SRoomCourseStuItemLayout : BaseRelativeLayout {
     open class StuAdapter(private val context: Context): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
         private var stuList: ArrayList<SStuClassModel>? = null
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
             bindItem(holder as ItemHolder, position)
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
             // parent is nullable in this override's signature, and the item holder needs a
             // non-null one.
@@ -203,20 +203,20 @@ class SRoomCourseStuItemLayout : BaseRelativeLayout {
                 var model = (stuList!!)[position]
                 var item = vh.itemView as OrgOItem
 
-                item.nameTv.text = model.name
+                item.nameTv.text = model.Name
 
                 var msgStr =
-                if(UserInfoUtil.getInstance().getGenderType(model.sex) == 1) "男" else if(UserInfoUtil.getInstance().getGenderType(model.sex) == 2) "女" else ""
+                if(UserInfoUtil.getInstance().getGenderType(model.Sex) == 1) "男" else if(UserInfoUtil.getInstance().getGenderType(model.Sex) == 2) "女" else ""
 
                 // For gender type 2 and age 7 this builds "女7岁" followed by four spaces.
-                msgStr += model.age.toString() + "岁" + ("    ")
+                msgStr += model.Age.toString() + "岁" + ("    ")
 
                 item.msgTv.text = msgStr
 
-                val url = model.headerImage
+                val url = model.HeaderImage
                 // A null or empty URL shows the default round avatar instead of loading.
                 if (url != null && url.isNotEmpty()) {
-                    LoadImageUtils.getInstance().loadPlaceholderImage(BaseConfig.appContext,
+                    LoadImageUtils.instance.loadPlaceholderImage(BaseConfig.appContext,
                             item.headIv, url)
                 } else {
                     item.headIv.setImageResource(com.valtarex.R.drawable.zhanwei_yuan_duo)//默认头像

@@ -221,7 +221,7 @@ class SelectGenLianSpeedD(mActivity: AppCompatActivity) : KeyEvent.Callback,
             mActivity,
             -6576949,
             layoutHelper.scaleHeight(28f),
-            null as Typeface?
+            null
         )
         layoutHelper.applyDefaultLayoutParams(
             layoutHelper.getTypeLinear(),
@@ -240,7 +240,7 @@ class SelectGenLianSpeedD(mActivity: AppCompatActivity) : KeyEvent.Callback,
             mActivity,
             -6576949,
             layoutHelper.scaleHeight(28f),
-            null as Typeface?
+            null
         )
         // The same rules map is reused, so the entry set for the panel is still in it when these
         // rules are applied.
@@ -358,7 +358,7 @@ class SelectGenLianSpeedD(mActivity: AppCompatActivity) : KeyEvent.Callback,
         }
         // Selecting one item may complete the set, so the box is recomputed. Deselecting any item
         // means not all are selected, so the box is simply cleared.
-        this.adapter.setOnSpeedSelectListener(object : SelectGenLianSpeedAdp.OnSpeedSelectListener {
+        this.adapter.listener = (object : SelectGenLianSpeedAdp.OnSpeedSelectListener {
             override fun onSpeedToggled(
                 position: Int,
                 itemData: DataBean.GenLian
