@@ -53,7 +53,7 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
     private var orderId = ""
     private var realMoneyNum = 0L
 
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val rules = HashMap<Int, Int>()
         val helper = CreateViewUtil.getInstance()
@@ -206,7 +206,7 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
     }
 
     override fun getLayoutId(): Int {
-        // No XML layout is used; the whole view tree comes from buildContentView.
+        // No XML layout is used; the whole view tree comes from createContentView.
         return 0
     }
 
@@ -221,7 +221,7 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun refreshViewsByType() {
+    override fun initViews() {
         //模块标记样式
         ivTypeMark.setImageResource(R.drawable.flow_mark_money)
         // Hidden first so that only type 5 shows the order link; type 6 and unknown types keep it
@@ -269,20 +269,20 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         loadOrderDetail()
     }
 
     private fun loadOrderDetail() {
         // Both callbacks dismiss the loading state before doing anything else, so it is cleared on
         // every outcome.
-        loadingData.requesting()
-        val requestParam = HashMap<String, String>()
+        loadingData.show()
+        val requestParam = HashMap<String, Any>()
         requestParam["OrderId"] = orderId
         ApiClient.getRetailOrderInfo(
             requestParam,
             success@{ bean ->
-                loadingData.dismissRequest()
+                loadingData.dismiss()
                 // A non-zero code only shows the server message; the detail fields keep whatever
                 // they held before.
                 if (bean.code != 0) {
@@ -307,10 +307,10 @@ class FlowDetailShopAct() : BaseActivity(), View.OnClickListener {
                 // shows the epoch.
                 tvReceiveTime.text = CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", completionAt * 1000)
                 //设置列表数据
-                adp.items = data.detail
+                adp.setItems(data.detail)
             },
             error@{ _, msg ->
-                loadingData.dismissRequest()
+                loadingData.dismiss()
                 // On failure only the message is shown; fields set earlier stay as they are.
                 ToastUtil.show(msg)
             }

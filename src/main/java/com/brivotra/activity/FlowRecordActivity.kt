@@ -103,8 +103,8 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
             TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 this,
-                pu.scaleByHeight(21f),
-                pu.scaleByHeight(34f),
+                pu.getHeightPx(21f),
+                pu.getHeightPx(34f),
                 1,
                 TypedValue.COMPLEX_UNIT_PX
             )
@@ -120,18 +120,18 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
         return View(activityContext).apply {
             setBackgroundColor(-921103)
             pu.applyLayoutParams(pu.linearParamsType(), this, pu.matchParent(),
-                pu.scaleByHeight(heightDp), pu.zero(), pu.zero())
+                pu.getHeightPx(heightDp), pu.zero(), pu.zero())
         }
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val pu = ParamsUtil.getLazyInstance()
         val cu = CreateViewUtil.getInstance()
 
         // 布局规则：myWidgetParamsRule
         val myWidgetParamsRule = HashMap<Int, Int>()
 
-        val rootLayout = cu.createLinearLayout(activityContext)
+        val rootLayout = cu.createVerticalLayout(activityContext)
 
         // ==================== 顶部标题栏 ====================
         val commonTitleLayout = CommonTitleLayout(activityContext)
@@ -145,40 +145,40 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 17) {
             myWidgetParamsRule[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
-        pu.applyRelativeParams(btnApplyBill, pu.wrapContent(),
+        pu.setRelativeParams(btnApplyBill, pu.wrapContent(),
             pu.matchParent(), pu.zero(), pu.zero(),
-            pu.scaleByWidth(30f), pu.zero(),
+            pu.getWidthPx(30f), pu.zero(),
             myWidgetParamsRule)
         btnApplyBill.gravity = Gravity.CENTER_VERTICAL
         btnApplyBill.text = ""
         commonTitleLayout.addView(btnApplyBill)
-        rootLayout.addView(cu.createTitleBar(activityContext, commonTitleLayout))
+        rootLayout.addView(cu.createTitledLayout(activityContext, commonTitleLayout))
 
         rootLayout.addView(createDivider(1f))
 
         // ==================== 筛选区 ====================
         val rlFiltrate = RelativeLayout(activityContext)
-        pu.applyLayoutParams(pu.linearParamsType(), rlFiltrate, pu.matchParent(), pu.scaleByHeight(140f),
+        pu.applyLayoutParams(pu.linearParamsType(), rlFiltrate, pu.matchParent(), pu.getHeightPx(140f),
             pu.zero(), pu.zero())
         rlFiltrate.setBackgroundColor(-1)
         rootLayout.addView(rlFiltrate)
 
-        tvDate = cu.createTextView(activityContext, -11513776, pu.scaleTextSize(34f), TextUtils.TruncateAt.END)
-        var myWidgetParams = pu.relativeParamsType()
+        tvDate = cu.createSingleLineText(activityContext, -11513776, pu.scaleTextSize(34f), TextUtils.TruncateAt.END)
+        var myWidgetParams = pu.relativeType()
         pu.applyLayoutParams(myWidgetParams, tvDate,
             pu.wrapContent(), pu.wrapContent(),
-            pu.scaleByWidth(30f), pu.scaleByHeight(26f))
+            pu.getWidthPx(30f), pu.getHeightPx(26f))
         tvDate.gravity = Gravity.CENTER
         tvDate.setPadding(0, 0, 0, 0)
         tvDate.setPaddingRelative(0, 0, 0, 0)
         tvDate.includeFontPadding = false
         rlFiltrate.addView(tvDate)
 
-        tvType = cu.createTextView(activityContext, -6579291, pu.scaleTextSize(26f), TextUtils.TruncateAt.END)
-        myWidgetParams = pu.relativeParamsType()
+        tvType = cu.createSingleLineText(activityContext, -6579291, pu.scaleTextSize(26f), TextUtils.TruncateAt.END)
+        myWidgetParams = pu.relativeType()
         pu.applyLayoutParams(myWidgetParams, tvType,
             pu.wrapContent(), pu.wrapContent(),
-            pu.scaleByWidth(30f), pu.scaleByHeight(83f))
+            pu.getWidthPx(30f), pu.getHeightPx(83f))
         tvType.gravity = Gravity.CENTER
         tvType.setPadding(0, 0, 0, 0)
         tvType.setPaddingRelative(0, 0, 0, 0)
@@ -194,16 +194,16 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 17) {
             myWidgetParamsRule[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
-        pu.applyRelativeParams(btnFiltrate,
+        pu.setRelativeParams(btnFiltrate,
             pu.wrapContent(), pu.wrapContent(),
-            pu.zero(), pu.scaleByHeight(36f),
-            pu.scaleByWidth(30f), pu.zero(), myWidgetParamsRule)
+            pu.zero(), pu.getHeightPx(36f),
+            pu.getWidthPx(30f), pu.zero(), myWidgetParamsRule)
         rlFiltrate.addView(btnFiltrate)
 
         val imgFilter = AppCompatImageView(activityContext).apply {
             setImageResource(R.drawable.statistics_filtrate)
             pu.applyLayoutParams(pu.linearParamsType(), this,
-                pu.scaleByHeight(28f), pu.scaleByHeight(28f),
+                pu.getHeightPx(28f), pu.getHeightPx(28f),
                 pu.zero(), pu.zero())
             scaleType = ImageView.ScaleType.FIT_CENTER
             setColorFilter(-10192676, PorterDuff.Mode.SRC_ATOP)
@@ -213,7 +213,7 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
         val tvBtnFiltrate = cu.createTextView(activityContext, -10192676, pu.scaleTextSize(28f), null).apply {
             pu.applyLayoutParams(pu.linearParamsType(), this,
                 pu.wrapContent(), pu.matchParent(),
-                pu.scaleByWidth(6f), pu.zero())
+                pu.getWidthPx(6f), pu.zero())
             gravity = Gravity.CENTER
             setPadding(0, 0, 0, 0)
             setPaddingRelative(0, 0, 0, 0)
@@ -226,7 +226,7 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
         rootLayout.addView(createDivider(2f))
 
         val rlRecord = RelativeLayout(activityContext)
-        pu.applyLayoutParams(pu.linearParamsType(), rlRecord, pu.matchParent(), pu.scaleByHeight(160f),
+        pu.applyLayoutParams(pu.linearParamsType(), rlRecord, pu.matchParent(), pu.getHeightPx(160f),
             pu.zero(), pu.zero())
         rlRecord.setBackgroundColor(-1)
         rootLayout.addView(rlRecord)
@@ -234,8 +234,8 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
         // 左侧标签 tag_money
         val ivMoneyTag = AppCompatImageView(activityContext).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
         myWidgetParamsRule[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
-        pu.applyRelativeParams(ivMoneyTag, pu.scaleByWidth(118f),
-            pu.scaleByWidth(85f), pu.scaleByWidth(244f),
+        pu.setRelativeParams(ivMoneyTag, pu.getWidthPx(118f),
+            pu.getWidthPx(85f), pu.getWidthPx(244f),
             pu.zero(), pu.zero(), pu.zero(), myWidgetParamsRule)
         ivMoneyTag.setImageResource(R.drawable.flow_tag_money)
         rlRecord.addView(ivMoneyTag)
@@ -243,50 +243,50 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
         // 右侧标签 tag_card
         val ivCardTag = AppCompatImageView(activityContext).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
         myWidgetParamsRule[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
-        pu.applyRelativeParams(ivCardTag, pu.scaleByWidth(112f),
-            pu.scaleByWidth(80f), pu.scaleByWidth(595f),
+        pu.setRelativeParams(ivCardTag, pu.getWidthPx(112f),
+            pu.getWidthPx(80f), pu.getWidthPx(595f),
             pu.zero(), pu.zero(), pu.zero(), myWidgetParamsRule)
         ivCardTag.setImageResource(R.drawable.flow_tag_card)
         rlRecord.addView(ivCardTag)
 
         // ==================== 中间竖线分割 ====================
         val vDivider = View(activityContext).apply { setBackgroundColor(-921103) }
-        pu.applyLayoutParams(pu.relativeParamsType(), vDivider,
-            pu.scaleByWidth(2f), pu.scaleByHeight(120f),
-            pu.scaleByWidth(374f), pu.scaleByHeight(20f))
+        pu.applyLayoutParams(pu.relativeType(), vDivider,
+            pu.getWidthPx(2f), pu.getHeightPx(120f),
+            pu.getWidthPx(374f), pu.getHeightPx(20f))
         rlRecord.addView(vDivider)
 
         // 统一行高和间距参数
-        val rowHeight = pu.scaleByHeight(40f)   // 每行高度
-        val topMargin1 = pu.scaleByHeight(35f)  // 第一行距顶
-        val topMargin2 = pu.scaleByHeight(88f)  // 第二行距顶
-        val tagWidth = pu.scaleByWidth(30f)    // 外侧边距
-        val EndMarginMoney = pu.scaleByWidth(406f)
-        val EndMarginCard = pu.scaleByWidth(30f)
+        val rowHeight = pu.getHeightPx(40f)   // 每行高度
+        val topMargin1 = pu.getHeightPx(35f)  // 第一行距顶
+        val topMargin2 = pu.getHeightPx(88f)  // 第二行距顶
+        val tagWidth = pu.getWidthPx(30f)    // 外侧边距
+        val EndMarginMoney = pu.getWidthPx(406f)
+        val EndMarginCard = pu.getWidthPx(30f)
 
         // ==================== 现金 钱包 统计 ====================
         tvMoneyRecharge = AppCompatTextView(activityContext)
         val row1 = createStatRow("", tvMoneyRecharge, -11363415)
-        pu.applyFullLayoutParams(pu.relativeParamsType(), row1,
+        pu.applyFullLayoutParams(pu.relativeType(), row1,
             pu.matchParent(), rowHeight, tagWidth, topMargin1, EndMarginMoney, pu.zero())
         rlRecord.addView(row1)  // 已充值
 
         tvMoneyUsed = AppCompatTextView(activityContext)
         val row2 = createStatRow("", tvMoneyUsed, -3977136)
-        pu.applyFullLayoutParams( pu.relativeParamsType(), row2,
+        pu.applyFullLayoutParams( pu.relativeType(), row2,
             pu.matchParent(), rowHeight, tagWidth, topMargin2, EndMarginMoney, pu.zero())
         rlRecord.addView(row2)  // 已消费
 
         // ==================== 卡 钱包 统计 ====================
         tvCardRecharge = AppCompatTextView(activityContext)
         val row3 = createStatRow("", tvCardRecharge, -11363415)
-        pu.applyFullLayoutParams(pu.relativeParamsType(), row3,
+        pu.applyFullLayoutParams(pu.relativeType(), row3,
             pu.matchParent(), rowHeight, EndMarginMoney, topMargin1, EndMarginCard, pu.zero())
         rlRecord.addView(row3)  // 已充值
 
         tvCardUsed = AppCompatTextView(activityContext)
         val row4 = createStatRow("", tvCardUsed, -3977136)
-        pu.applyFullLayoutParams(pu.relativeParamsType(), row4,
+        pu.applyFullLayoutParams(pu.relativeType(), row4,
             pu.matchParent(), rowHeight, EndMarginMoney, topMargin2, EndMarginCard, pu.zero())
         rlRecord.addView(row4)  // 已消费
 
@@ -294,7 +294,7 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
         recyclerView = RecyclerView(activityContext)
         refreshLayout = DuoRefreshLayout(activityContext)
         refreshLayout.setContentView(recyclerView)
-        myWidgetParams = pu.relativeParamsType()
+        myWidgetParams = pu.relativeType()
         pu.applyFullLayoutParams(myWidgetParams, refreshLayout,
             pu.matchParent(), pu.matchParent(),
             pu.zero(), pu.zero(), pu.zero(), pu.zero())
@@ -316,11 +316,11 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
 
     override fun getLayoutId(): Int = 0
 
-    override fun onFirstShow() {
+    override fun initData() {
         loadData()
     }
 
-    override fun setupDefaults() {
+    override fun initViews() {
         if (UserSession.getInstance().schoolId == "") {
             btnApplyBill.visibility = View.VISIBLE
         } else {
@@ -412,8 +412,8 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
         btnFiltrate.setOnClickListener(this)
         btnApplyBill.setOnClickListener(this)
         adapter.setOnItemClickListener(object : FlowRecordAdp.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int, item: ListBean) {
-                val payType = item.payType ?: 0
+            override fun onItemClick(view: View?, position: Int, item: ListBean?) {
+                val payType = item!!.payType ?: 0
                 val itemType = item.itemType ?: 0
                 val id = item.id ?: ""
 
@@ -471,7 +471,7 @@ class FlowRecordActivity : BaseActivity(), View.OnClickListener {
         val dialog = FilterDialog(activityContext)
         dialog.setFilter(tvType.text.toString(), dateMonth)
         dialog.setOnConfirmListener(object : FilterDialog.OnConfirmListener {
-            override fun onConfirm(filterType: String, timestamp: Long, dialog: FilterDialog) {
+            override fun onConfirm(filterType: String, timestamp: Long, dialog: FilterDialog?) {
                 when (filterType) {
                     "全部明细" -> itemType = -1
                     "充值明细" -> itemType = 0

@@ -27,7 +27,7 @@ import com.brivotra.api.MineApi
 import com.brivotra.views.WithdrawConfirmDialog
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
-import com.zalrabex.billing.utils.MoneyInputFilter
+import com.zalrabex.billing.utils.DecimalInputFilter
 import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.bl.view.custom_view.ClearEditText
 import java.math.BigDecimal
@@ -200,7 +200,7 @@ class FlowTXActivity : BaseActivity(), View.OnClickListener {
         etMoney.setPaddingRelative(0, 0, 0, 0)
         etMoney.includeFontPadding = false
         etMoney.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-        etMoney.filters = arrayOf<InputFilter>(MoneyInputFilter())
+        etMoney.filters = arrayOf<InputFilter>(DecimalInputFilter())
         moneyRow.addView(etMoney)
 
         addDivider()

@@ -14,7 +14,7 @@ class MineTimeTableActivity : BaseActivity() {
    */
   private var skipNextResume = false
     private lateinit var rootFl: MineTimeTableRootLayout
-  override fun getContentLayoutId(): Int = 0
+  override fun getLayoutId(): Int = 0
 
   override fun createContentView(): View {
     rootFl = MineTimeTableRootLayout(activityContext)

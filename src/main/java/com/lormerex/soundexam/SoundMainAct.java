@@ -62,7 +62,7 @@ public class SoundMainAct extends BaseAct {
     private ShowSecRl sectionView;
     private MusicNoteRootLayout noteView;
     Button recordButton;
-    private PcmRecorder recorder;
+    private AudioCaptureRecorder recorder;
     private CosUploader uploader;
     /**
      * RECORD_AUDIO must stay first, because onRequestPermissionsResult checks only
@@ -889,7 +889,7 @@ public class SoundMainAct extends BaseAct {
             }
         });
 
-        recorder = new PcmRecorder(context);
+        recorder = new AudioCaptureRecorder(context);
         recorder.setListener(new RecordCallback() {
             @Override
             public void onStart() {

@@ -361,7 +361,7 @@ class MainActivity: BaseActivity() {
         val parmsUtil = ParamsUtil.instance
         for ((position, model) in bottomItems.withIndex()) {
             val imgTxtBtn = VerImgTxtLayout(activityContext)
-            parmsUtil.applyLayoutWidthScaled(parmsUtil.modeLinear, imgTxtBtn, parmsUtil.matchParent,
+            parmsUtil.p1ZoomX(parmsUtil.modeLinear, imgTxtBtn, parmsUtil.matchParent,
                     parmsUtil.matchParent, parmsUtil.noMargin, parmsUtil.noMargin)
             bottomLayout.addView(imgTxtBtn)
 

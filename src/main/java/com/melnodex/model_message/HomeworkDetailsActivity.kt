@@ -47,7 +47,7 @@ import com.melnodex.model_message.adapters.HDHwCNAdp
 import com.melnodex.model_message.adapters.HDHwVideoAdp
 import com.melnodex.model_message.adapters.HDLearnCAdp
 import com.melnodex.model_message.adapters.HwAffixAdp
-import com.melnodex.model_message.consts.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.group_event.MsgGroupManager
 import com.melnodex.model_message.json.MsgRequestService
 import com.melnodex.model_message.models.HaveCourseWareHwModel
@@ -1537,7 +1537,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
     }
 
 
-    override fun loadData() {
+    override fun initData() {
         loadRhythmRecords(false)
     }
 

@@ -497,7 +497,7 @@ class HomeworkInfoAct : BaseActivity(), View.OnClickListener {
         bindListeners()
     }
 
-    override fun loadData() {
+    override fun initData() {
         loadHomeworkRecords(false)
     }
 

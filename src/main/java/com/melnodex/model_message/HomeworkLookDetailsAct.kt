@@ -54,7 +54,7 @@ import com.melnodex.model_message.group_event.MsgGroupManager
 import com.melnodex.model_message.json.MsgRequestService
 import com.melnodex.model_message.models.HaveCourseWareHwModel
 import com.melnodex.model_message.models.MsgTxtModel
-import com.melnodex.model_message.types.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import com.zalrabex.billing.utils.CommonUtils
@@ -304,7 +304,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         // Rhythm scores are fetched before the homework details so that bindHomework can merge
         // them into the attachment list in one pass.
         requestRhythmScores(false)
@@ -498,7 +498,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         // Both the text and the target account are needed. If either is empty, nothing is sent and
         // a tip is shown instead.
         if (content.isNotEmpty() && accountId.isNotEmpty())
-            MsgGroupManager.instance().sendText(MsgTypes.commentType(), content, accountId, type)
+            MsgGroupManager.instance.sendText(MsgTypes.commentType(), content, accountId, type)
         else
             ToastUtils.show(activityContext.getString(R.string.hw_detail_tip2))
     }
@@ -1211,11 +1211,11 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
                     val content = data.getContent() ?: ""
                     val toAccount = data.getTo_Account() ?: ""
                     if (toAccount.isNotEmpty() && content.isNotEmpty())
-                        MsgGroupManager.instance().sendText(data.getType(), content, toAccount, 1)
+                        MsgGroupManager.instance.sendText(data.getType(), content, toAccount, 1)
                     if (!TextUtils.isEmpty(text)) {
                         val msgTxt = MsgTxtModel()
                         msgTxt.text = text
-                        MsgGroupManager.instance().sendText(MsgTypes.textType(), Gson().toJson(msgTxt), studentId, 1)
+                        MsgGroupManager.instance.sendText(MsgTypes.textType(), Gson().toJson(msgTxt), studentId, 1)
                     }
                     finish()
                 } else ToastUtils.show("data is empty")

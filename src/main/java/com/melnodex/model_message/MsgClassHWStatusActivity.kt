@@ -65,7 +65,7 @@ class MsgClassHWStatusActivity : BaseActivity() {
     private var courseSubName = ""
     private lateinit var fragments: List<BaseFragment>
 
-    override fun loadData() {
+    override fun initData() {
     }
 
     /**

@@ -21,7 +21,7 @@ import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.NCommonTitleLayout
 import com.valtarex.views.net_dir.NetDirCallback
 import com.melnodex.model_message.adapters.MsgSlcNoticeAdp
-import com.melnodex.model_message.config.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.json.JsonParser
 import com.melnodex.model_message.json.MsgRequestService
 import com.melnodex.model_message.models.MsgClassListItemModel

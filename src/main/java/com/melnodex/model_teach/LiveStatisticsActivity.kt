@@ -114,7 +114,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             setImageResource(R.drawable.statistics_top_bg)
             scaleType = ImageView.ScaleType.FIT_START
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.relative,
+                paramsUtil.typeRelative,
                 this,
                 screenWidth,
                 (screenWidth * 0.7813333f).toInt(),
@@ -141,7 +141,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
         btnExport.addView(ImageView(activityContext).apply {
             setImageResource(R.drawable.statistics_daochu)
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.linear,
+                paramsUtil.typeLinear,
                 this,
                 paramsUtil.getHeightPx(43f),
                 paramsUtil.getHeightPx(41f),
@@ -154,7 +154,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             text = resources.getString(R.string.os_export_table)
             gravity = Gravity.CENTER_VERTICAL
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.linear,
+                paramsUtil.typeLinear,
                 this,
                 paramsUtil.wrapContent,
                 paramsUtil.matchParent,
@@ -176,7 +176,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             id = hashCode()
         }
         paramsUtil.applyDefaultLayoutParams(
-            paramsUtil.relative,
+            paramsUtil.typeRelative,
             topActionLayout,
             paramsUtil.matchParent,
             paramsUtil.wrapContent,
@@ -217,7 +217,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             setImageResource(R.drawable.statistics_filtrate)
             scaleType = ImageView.ScaleType.FIT_CENTER
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.linear,
+                paramsUtil.typeLinear,
                 this,
                 paramsUtil.getHeightPx(26f),
                 paramsUtil.getHeightPx(28f),
@@ -233,7 +233,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             }
             includeFontPadding = false
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.linear,
+                paramsUtil.typeLinear,
                 this,
                 paramsUtil.wrapContent,
                 paramsUtil.wrapContent,
@@ -258,7 +258,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             setEnableRefresh(false)
             setEnableLoadMore(false)
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.relative,
+                paramsUtil.typeRelative,
                 this,
                 paramsUtil.matchParent,
                 paramsUtil.matchParent,
@@ -270,7 +270,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
 
         var nestedScrollView = NestedScrollView(activityContext).apply {
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.plain,
+                paramsUtil.typePlain,
                 this,
                 paramsUtil.matchParent,
                 paramsUtil.matchParent,
@@ -295,7 +295,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
 
         var statsLayout = RelativeLayout(activityContext).apply {
             paramsUtil.applyFullLayoutParams(
-                paramsUtil.linear,
+                paramsUtil.typeLinear,
                 this,
                 paramsUtil.matchParent,
                 paramsUtil.wrapContent,
@@ -338,7 +338,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.relative,
+                paramsUtil.typeRelative,
                 this,
                 paramsUtil.matchParent,
                 paramsUtil.wrapContent,
@@ -353,7 +353,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             gd.cornerRadius = paramsUtil.scaleHeight(5f).toFloat()
             background = gd
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.linear,
+                paramsUtil.typeLinear,
                 this,
                 paramsUtil.getHeightPx(10f),
                 paramsUtil.getHeightPx(46f),
@@ -370,7 +370,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             includeFontPadding = false
             typeface = Typeface.DEFAULT_BOLD
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.linear,
+                paramsUtil.typeLinear,
                 this,
                 paramsUtil.matchParent,
                 paramsUtil.wrapContent,
@@ -385,7 +385,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.relative,
+                paramsUtil.typeRelative,
                 this,
                 paramsUtil.matchParent,
                 paramsUtil.wrapContent,
@@ -397,7 +397,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
 
         tvTotalLiveTime = viewUtil.createSingleLineText(activityContext, 0xff9b9b9b.toInt(), paramsUtil.scaleHeight(28f), null).apply {
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.linear,
+                paramsUtil.typeLinear,
                 this,
                 paramsUtil.wrapContent,
                 paramsUtil.wrapContent,
@@ -409,7 +409,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
 
         tvTotalLiveFlow = viewUtil.createSingleLineText(activityContext, 0xff9b9b9b.toInt(), paramsUtil.scaleHeight(28f), null).apply {
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.linear,
+                paramsUtil.typeLinear,
                 this,
                 paramsUtil.wrapContent,
                 paramsUtil.wrapContent,
@@ -422,7 +422,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
         ivFlow = ImageView(activityContext).apply {
             setImageResource(R.drawable.yiwen)
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.linear,
+                paramsUtil.typeLinear,
                 this,
                 paramsUtil.getHeightPx(32f),
                 paramsUtil.getHeightPx(32f),
@@ -440,7 +440,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             // row exactly. Change this sum together with the weights below.
             weightSum = 4f
             paramsUtil.applyFullLayoutParams(
-                paramsUtil.relative,
+                paramsUtil.typeRelative,
                 this,
                 paramsUtil.matchParent,
                 paramsUtil.wrapContent,
@@ -487,7 +487,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
 
         RecyclerView(activityContext).apply {
             paramsUtil.applyFullLayoutParams(
-                paramsUtil.relative,
+                paramsUtil.typeRelative,
                 this,
                 paramsUtil.matchParent,
                 paramsUtil.wrapContent,
@@ -516,7 +516,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
         rvRecord = RecyclerView(activityContext).apply {
             setBackgroundColor(Color.WHITE)
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.linear,
+                paramsUtil.typeLinear,
                 this,
                 paramsUtil.matchParent,
                 paramsUtil.wrapContent,
@@ -542,7 +542,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
 
         noDataV = NoDataView(activityContext).apply {
             setBackgroundColor(Color.WHITE)
-            paramsUtil.setMarginParams(
+            paramsUtil.setLinearParams(
                 this,
                 paramsUtil.matchParent,
                 paramsUtil.wrapContent,

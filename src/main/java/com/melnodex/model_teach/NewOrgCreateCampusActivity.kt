@@ -935,7 +935,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         btnBack.id = btnBack.hashCode()
         // The top margin adds the status bar height, which keeps the back button below the status
         // bar.
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeRelative,
             btnBack,
             px.getHeightPx(56f),
@@ -958,7 +958,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         val tvTitleMarginHorizon: Int = px.getWidthPx(30f) + px.getHeightPx(60f)
         val tvTitleMarginTop: Int = Dimens.statusBarHeight + px.getHeightPx(22f)
         rules[RelativeLayout.CENTER_HORIZONTAL] = -1
-        px.setRuleParams(
+        px.setRelativeRules(
             tvTitle,
             px.wrapContent,
             px.wrapContent,
@@ -975,7 +975,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         rlCRoot.id = rlCRoot.hashCode()
         // Puts the step panels under the header.
         rules[RelativeLayout.BELOW] = rlBase.id
-        px.setRuleParamsNoMargin(
+        px.setRelativeRulesOnly(
             rlCRoot, px.matchParent, px.matchParent, rules
         )
         baseRelativeLayout.addView(rlCRoot)
@@ -1041,7 +1041,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         val llCampusNameHint = LinearLayout(activityContext)
         llCampusNameHint.id = llCampusNameHint.hashCode()
         llCampusNameHint.gravity = Gravity.TOP
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             llCampusNameHint,
             px.matchParent,
@@ -1121,7 +1121,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
             R.string.r_campus_name_str
         ) + activityContext.getString(R.string.base_colon)
         tvCampusName.gravity = Gravity.CENTER_VERTICAL
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             tvCampusName,
             px.wrapContent,
@@ -1148,7 +1148,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         etCampusName.setBackgroundColor(Color.TRANSPARENT)
         etCampusName.imeOptions = EditorInfo.IME_ACTION_NEXT
         views.setupEditText(etCampusName)
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             etCampusName,
             px.matchParent,
@@ -1189,7 +1189,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
             activityContext, ThemeColors.colorBlue, px.scaleHeight(34f), TextUtils.TruncateAt.END
         )
         tvCampusAddress.id = tvCampusAddress.hashCode()
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             tvCampusAddress,
             px.wrapContent,
@@ -1211,7 +1211,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
             activityContext, ThemeColors.colorBlue, px.scaleHeight(28f)
         )
         campusAddress.id = campusAddress.hashCode()
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             campusAddress,
             px.matchParent,
@@ -1239,7 +1239,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         
         val llDetailAddress = LinearLayout(this)
         llDetailAddress.orientation = LinearLayout.HORIZONTAL
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             llDetailAddress,
             px.matchParent,
@@ -1304,7 +1304,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         llLocation.addView(ivLocation)
         
         val tvLocation = views.createTextView(this, 0xFF9B9BA5.toInt(), px.scaleHeight(28f), null)
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             tvLocation,
             px.wrapContent,
@@ -1322,7 +1322,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         // refreshCampusInfoButton.
         btnInfo = createSubmitButton(px, views)
         btnInfo.id = btnInfo.hashCode()
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             btnInfo,
             px.getHeightPx(670f),
@@ -1346,7 +1346,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         val llHint = BaseLinearLayout(activityContext)
         llHint.id = llHint.hashCode()
         llHint.gravity = Gravity.TOP
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             llHint,
             px.wrapContent,
@@ -1408,7 +1408,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
             activityContext, ThemeColors.colorBlue, px.scaleHeight(34f), TextUtils.TruncateAt.END
         )
         tvName.id = tvName.hashCode()
-        px.setRuleParams(
+        px.setRelativeRules(
             tvName,
             px.wrapContent,
             px.getHeightPx(100f),
@@ -1432,7 +1432,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         // of the label and aligned with its top.
         rules[RelativeLayout.RIGHT_OF] = tvName.id
         rules[RelativeLayout.ALIGN_TOP] = tvName.id
-        px.setRuleParamsNoMargin(
+        px.setRelativeRulesOnly(
             etPrincipalName, px.matchParent, px.getHeightPx(100f), rules
         )
         etPrincipalName.gravity = Gravity.CENTER_VERTICAL
@@ -1463,7 +1463,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
             activityContext, ThemeColors.colorBlue, px.scaleHeight(34f), TextUtils.TruncateAt.END
         )
         tvPhone.id = tvPhone.hashCode()
-        px.setRuleParams(
+        px.setRelativeRules(
             tvPhone,
             px.wrapContent,
             px.getHeightPx(100f),
@@ -1485,7 +1485,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         etPrincipalPhone.id = etPrincipalPhone.hashCode()
         rules[RelativeLayout.RIGHT_OF] = tvPhone.id
         rules[RelativeLayout.ALIGN_TOP] = tvPhone.id
-        px.setRuleParamsNoMargin(
+        px.setRelativeRulesOnly(
             etPrincipalPhone, px.matchParent, px.getHeightPx(100f), rules
         )
         etPrincipalPhone.gravity = Gravity.CENTER_VERTICAL
@@ -1504,7 +1504,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         
         btnPrincipal = createSubmitButton(px, views)
         btnPrincipal.id = btnPrincipal.hashCode()
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             btnPrincipal,
             px.getHeightPx(670f),
@@ -1531,7 +1531,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         llCard.orientation = LinearLayout.VERTICAL
         llCard.gravity = Gravity.CENTER_HORIZONTAL
         rules[RelativeLayout.CENTER_IN_PARENT] = -1
-        px.setRuleParams(
+        px.setRelativeRules(
             llCard,
             px.getWidthPx(590f),
             px.wrapContent,
@@ -1555,7 +1555,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 px.scaleHeight(34f),
                 TextUtils.TruncateAt.END
             )
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             tvTitle,
             px.wrapContent,
@@ -1590,7 +1590,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         addConfirmRow(llCard, tabAddress, tvConfirmAddress, px, views) // 将信息追加到指定的水平布局中，并布满剩余空间
         
         val llLabel = BaseRelativeLayout(activityContext)
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             llLabel,
             px.matchParent,
@@ -1608,7 +1608,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         tvPrincipalTag.id = tvPrincipalTag.hashCode()
         rules[RelativeLayout.ALIGN_PARENT_START] = -1
         rules[RelativeLayout.ALIGN_PARENT_LEFT] = -1
-        px.setRuleParams(
+        px.setRelativeRules(
             tvPrincipalTag,
             px.wrapContent,
             px.wrapContent,
@@ -1638,7 +1638,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         tvConfirmPrincipal.id = tvConfirmPrincipal.hashCode()
         rules[RelativeLayout.RIGHT_OF] = tvPrincipalTag.id
         rules[RelativeLayout.ALIGN_TOP] = tvPrincipalTag.id
-        px.setRuleParamsNoMargin(
+        px.setRelativeRulesOnly(
             tvConfirmPrincipal, px.matchParent, px.wrapContent, rules
         )
         llLabel.addView(tvConfirmPrincipal)
@@ -1663,7 +1663,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
             TextUtils.TruncateAt.END
         )
         btnConfirm.id = btnConfirm.hashCode()
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             btnConfirm,
             px.getHeightPx(300f),
@@ -1697,7 +1697,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
     ) {
         val row = BaseLinearLayout(activityContext)
         row.orientation = LinearLayout.HORIZONTAL // 确保主轴为水平方向
-        px.setParamsFull(
+        px.applyLayoutParams(
             px.typeLinear,
             row,
             px.matchParent,

@@ -74,7 +74,7 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
         btnSure.setTextColor(CommonUtils.createColorStateList(Color.WHITE, ThemeColors.colorMask, ThemeColors.colorTextGray))
         btnSure.background = CommonUtils.createThreeStateDrawable(ThemeColors.colorSlateLight, ThemeColors.colorSlate, -1118482, baseLayoutHelper.scaleTextSize(4f))
         titleCon.addView(btnSure)
-        btnSure.text = getActivityContext().getString(R.string.base_sure)
+        btnSure.text = activityContext.getString(R.string.base_sure)
         // 内容布局
         val rlBg = LinearLayout(this)
         //【宽】填充满

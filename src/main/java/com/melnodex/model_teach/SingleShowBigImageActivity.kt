@@ -122,7 +122,7 @@ class SingleShowBigImageActivity : BaseActivity(){
         BigImageSaveService.getInstance()?.apply {
             saveImage(url)
         }?:apply {
-            getActivityContext().startService(Intent(getActivityContext(), BigImageSaveService::class.java).apply {
+            activityContext.startService(Intent(activityContext, BigImageSaveService::class.java).apply {
                 putExtra("picUrl", url)
                 putExtra("receiveAction", "SaveSchoolPicAction")
                 putExtra("downloadDir", "DTCache")
@@ -160,17 +160,17 @@ class SingleShowBigImageActivity : BaseActivity(){
         val createViewUtil = CreateViewUtil.getInstance()
         val addRules:HashMap<Int,Int> = HashMap()
         /**创建最外层布局*/
-        rootLayout = createViewUtil.createRelativeLayout(getActivityContext())
+        rootLayout = createViewUtil.createRelativeLayout(activityContext)
         // This is ARGB: alpha 0x99 is about 60% opaque black behind the image.
         rootLayout.setBackgroundColor(0x99000000.toInt())
         /** 图片显示控件 */
-        touchImageView = TouchImageView(getActivityContext())
+        touchImageView = TouchImageView(activityContext)
         // The ids are set from hashCode so the views have a non-default id.
         touchImageView.id = touchImageView.hashCode()
         params.applyDefaultLayoutParams(params.getTypeRelative(),touchImageView,params.getMatchParent(),params.getMatchParent(),params.getDefaultMargin(),params.getDefaultMargin())
         rootLayout.addView(touchImageView)
         /** 右侧按钮布局 */
-        shareLayout = LinearLayout(getActivityContext())
+        shareLayout = LinearLayout(activityContext)
         shareLayout.orientation = LinearLayout.VERTICAL
         // addRules is reused without being cleared. Every later setRelativeRules call, for
         // loadingLayout and loadImageButton, also carries the rules added here.
@@ -180,16 +180,16 @@ class SingleShowBigImageActivity : BaseActivity(){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) addRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         params.setRelativeRules(shareLayout,params.getWrapContent(),params.getWrapContent(),params.getDefaultMargin(),params.getDefaultMargin(),params.getWidthPx(21f),params.getDefaultMargin(),addRules)
         rootLayout.addView(shareLayout)
-        shareButton = AppCompatImageView(getActivityContext())
+        shareButton = AppCompatImageView(activityContext)
         params.applyDefaultLayoutParams(params.getTypeLinear(),shareButton,params.getHeightPx(88f),params.getHeightPx(88f),params.getDefaultMargin(),params.getDefaultMargin())
         shareButton.setImageResource(R.drawable.fenxiang_dihui)
         shareLayout.addView(shareButton)
-        dropBoxSaveButton = AppCompatImageView(getActivityContext())
+        dropBoxSaveButton = AppCompatImageView(activityContext)
         params.applyDefaultLayoutParams(params.getTypeLinear(),dropBoxSaveButton,params.getHeightPx(88f),params.getHeightPx(88f),params.getDefaultMargin(),params.getHeightPx(21f))
         dropBoxSaveButton.setImageResource(R.drawable.dropbox_save1)
         shareLayout.addView(dropBoxSaveButton)
         /**加载进度显示布局*/
-        loadingLayout = BaseLinearLayout(getActivityContext())
+        loadingLayout = BaseLinearLayout(activityContext)
         loadingLayout.id = loadingLayout.hashCode()
         // A clickable, focusable panel consumes touches, so they do not reach the image
         // underneath.
@@ -206,7 +206,7 @@ class SingleShowBigImageActivity : BaseActivity(){
         }
         rootLayout.addView(loadingLayout)
         /**加载进度动画*/
-        val progressBar = ProgressBar(getActivityContext(),null,android.R.attr.progressBarStyleLarge)
+        val progressBar = ProgressBar(activityContext,null,android.R.attr.progressBarStyleLarge)
         params.applyDefaultLayoutParams(params.getTypeLinear(),progressBar,loadingSize / 3,loadingSize / 3,params.getDefaultMargin(),params.getDefaultMargin())
         progressBar.isIndeterminate = true
         // Indeterminate tinting only exists from API 21 on.
@@ -214,18 +214,18 @@ class SingleShowBigImageActivity : BaseActivity(){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) progressBar.indeterminateTintMode = PorterDuff.Mode.SRC_ATOP
         loadingLayout.addView(progressBar)
         /**加载进度提示文字*/
-        loadingText = AppCompatTextView(getActivityContext())
+        loadingText = AppCompatTextView(activityContext)
         loadingText.id = loadingText.hashCode()
-        params.setPaddedLayoutParams(params.getTypeLinear(),loadingText,params.getWrapContent(),params.getWrapContent(),params.getWidthPx(15f),params.getHeightPx(30f),params.getWidthPx(15f),params.getDefaultMargin())
+        params.applyLayoutParams(params.getTypeLinear(),loadingText,params.getWrapContent(),params.getWrapContent(),params.getWidthPx(15f),params.getHeightPx(30f),params.getWidthPx(15f),params.getDefaultMargin())
         loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX,params.safeDivide(loadingSize.toFloat(),28f,300f))
         loadingText.setTextColor(-0x1)
         loadingText.setSingleLine()
         loadingText.maxLines = 1
         loadingText.ellipsize = TextUtils.TruncateAt.END
-        loadingText.text = getActivityContext().getString(R.string.big_image_loading)
+        loadingText.text = activityContext.getString(R.string.big_image_loading)
         loadingLayout.addView(loadingText)
         /**加载原图按钮*/
-        loadImageButton = AppCompatImageView(getActivityContext())
+        loadImageButton = AppCompatImageView(activityContext)
         loadImageButton.id = loadImageButton.hashCode()
         loadImageButton.setImageResource(R.drawable.load_big_image)
         addRules[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
@@ -242,8 +242,8 @@ class SingleShowBigImageActivity : BaseActivity(){
         // loading panel stays visible.
         try {
             if (imageUrl.isNotEmpty()) {
-                val screenWidth = ScreenUtils.getScreenWidth(getActivityContext())
-                val screenHeight = ScreenUtils.getScreenHeight(getActivityContext())
+                val screenWidth = ScreenUtils.getScreenWidth(activityContext)
+                val screenHeight = ScreenUtils.getScreenHeight(activityContext)
                 when {
                     (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) -> {
                         Logger.e("ShowImage", "mImageUrl:$imageUrl    mFileSize:$fileSize")
@@ -339,7 +339,7 @@ class SingleShowBigImageActivity : BaseActivity(){
                         return@setOnClickListener
 
                     ARouter.getInstance().build("/jduo/MyDropBoxSaveAct")
-                            .navigation(getActivityContext(),999)
+                            .navigation(activityContext,999)
                 }
 
                 shareButton.setOnClickListener {
@@ -394,7 +394,7 @@ class SingleShowBigImageActivity : BaseActivity(){
             touchImageView.setViewSize(touchImageView.height,touchImageView.width)
         }
 
-        dbPresenter = ShareHelper(getActivityContext(),this)
+        dbPresenter = ShareHelper(activityContext,this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -767,7 +767,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
 
     private fun bindListeners() {
         //注册CallBackUtil，用以回调响应页面
-        CallBackUtil.instanceLazy.registerKey(pageKey, { _ ->
+        CallBackUtil.instance.registerKey(pageKey, { _ ->
             finish()
             false
         })
@@ -901,7 +901,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         // The listener is added in onResume and removed under the same pageKey in onPause, so only
         // the page in front handles IM messages.
-        IMManager.instance.addListener(pageKey, { message ->
+        IMManager.getInstance().addListener(pageKey, { message ->
             if (message.what == 2007) {
                 // Only messages with what 2007 whose obj is a V2TIMMessage are handled. Everything
                 // else falls through to the false return.
@@ -910,7 +910,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
                     // Only messages whose sender is "admin123" are treated as system messages and
                     // parsed as custom data.
                     if (CommonUtils.isEqualOrBothEmpty(chatModel.sender, "admin123")) {
-                        val json = IMManager.instance.getCustomData(chatModel)
+                        val json = IMManager.getInstance().getCustomData(chatModel)
                         Logger.info("收到一条系统消息" + json)
                         //系统消息
                         val curModel = GsonParser(MsgChatItemModel::class.java).parse(json)
@@ -940,7 +940,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        IMManager.instance.removeListener(pageKey)
+        IMManager.getInstance().removeListener(pageKey)
     }
 
     override fun onStart() {
@@ -956,7 +956,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         super.finish()
         // The key is unregistered as soon as the page starts finishing, not later in onDestroy.
         // The CallBackUtil callback that itself calls finish is dropped at the same time.
-        CallBackUtil.instanceLazy.unregisterKey(pageKey)
+        CallBackUtil.instance.unregisterKey(pageKey)
         Logger.info("$pageKey 已完全清空回调接口啦")
     }
 

@@ -428,7 +428,7 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
         // The IM listener exists only in end-class mode and only while the page is visible. It is
         // added on every resume and removed by the same tag on pause.
         if (isEndClass) {
-            IMManager.instance.addListener(logTag, Handler.Callback { msg ->
+            IMManager.getInstance().addListener(logTag, Handler.Callback { msg ->
                 if (msg.what == 2007) {
                     if (msg.obj != null && msg.obj is V2TIMMessage) {
                         val msgInfo = msg.obj as V2TIMMessage
@@ -452,7 +452,7 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         if (isEndClass) {
-            IMManager.instance.removeListener(logTag)
+            IMManager.getInstance().removeListener(logTag)
         }
     }
 

@@ -915,7 +915,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         // The IM listener exists only while the page is in the foreground. It is removed here and
         // added again in onResume, so a paused page ignores pushes. It reloads via onResume only
         // on later pushes, not on resume itself.
-        IMManager.instance.removeListener(listenerKey)
+        IMManager.getInstance().removeListener(listenerKey)
 
     }
 
@@ -926,11 +926,11 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         // handled. That payload's content is parsed again as SMsgStuInSchoolModel. A non-empty
         // error is shown as a toast, and otherwise the student list is reloaded, keeping sign-in
         // marks through mergeStuList.
-        IMManager.instance.addListener(listenerKey) { msg: Message ->
+        IMManager.getInstance().addListener(listenerKey) { msg: Message ->
             if (msg.what == 2007 && msg.obj != null && msg.obj is V2TIMMessage) {
                 val imMsg = msg.obj as V2TIMMessage
                 if (CommonUtils.isEqualOrBothEmpty(imMsg.sender, "admin123")) {
-                    val gid = IMManager.instance.getCustomData(imMsg)
+                    val gid = IMManager.getInstance().getCustomData(imMsg)
                     Logger.info("收到一条系统消息$gid")
                     val msgModel =
                         GsonParser(MsgChatItemModel::class.java).parse(gid)

@@ -726,7 +726,7 @@ class SClassReSureActivity : BaseActivity() {
         // other than 0 is shown to the user as a toast.
         EducationApi.addClass(paramsMap, { data ->
             setSubmitting(false)
-            dismissProgressDialog()
+            cancelProgress()
             if (data.code == 0) {
                 navigateToCreateOver()
             } else {
@@ -737,7 +737,7 @@ class SClassReSureActivity : BaseActivity() {
             setSubmitting(false)
             Logger.logError("getMechanismDetail:$code  $msg")
             ToastUtil.showToast(msg.toString())
-            dismissProgressDialog()
+            cancelProgress()
         })
 
     }

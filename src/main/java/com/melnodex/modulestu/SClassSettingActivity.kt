@@ -451,7 +451,7 @@ class SClassSettingActivity : BaseActivity() {
 
             fun onSuccess(any: BaseNetModel<*>) {
                 teacherLoading = false
-                dismissProgressDialog()
+                cancelProgress()
                 // An empty list gives a toast and leaves the cache empty, so the next tap asks the
                 // server again.
                 if (any.code == 0) {
@@ -487,7 +487,7 @@ class SClassSettingActivity : BaseActivity() {
                 teacherLoading = false
                 Logger.logError("getMechanismDetail:" + status + "  " + msg)
                 ToastUtil.show(msg.toString())
-                dismissProgressDialog()
+                cancelProgress()
             }
         })
     }
@@ -560,7 +560,7 @@ class SClassSettingActivity : BaseActivity() {
 
                 fun onSuccess(any: BaseNetModel<*>) {
                     updating = false
-                    dismissProgressDialog()
+                    cancelProgress()
                     if (any.code == 0) {
                         if (CommonUtils.isEqualOrBothEmpty(
                                 roleType,
@@ -580,7 +580,7 @@ class SClassSettingActivity : BaseActivity() {
                     updating = false
                     Logger.logError("updateClassName:" + status + "  " + msg)
                     ToastUtil.show(msg.toString())
-                    dismissProgressDialog()
+                    cancelProgress()
                 }
             })
     }
@@ -623,7 +623,7 @@ class SClassSettingActivity : BaseActivity() {
 
                 fun onSuccess(any: BaseNetModel<*>) {
                     studentOpRunning = false
-                    dismissProgressDialog()
+                    cancelProgress()
                     if (any.code == 0) {
                         if (CommonUtils.isEqualOrBothEmpty(type, "add")) {
                             // Add then remove by position. Example: moving index 2 of
@@ -666,7 +666,7 @@ class SClassSettingActivity : BaseActivity() {
                     studentOpRunning = false
                     Logger.logError("updateClassName:" + status + "  " + msg)
                     ToastUtil.show(msg.toString())
-                    dismissProgressDialog()
+                    cancelProgress()
                 }
             })
     }
@@ -695,7 +695,7 @@ class SClassSettingActivity : BaseActivity() {
 
             fun onSuccess(any: BaseNetModel<*>) {
                 updating = false
-                dismissProgressDialog()
+                cancelProgress()
                 if (any.code == 0) {
                     classListItem?.name = newName
                     layout.classTv.text = newName
@@ -708,7 +708,7 @@ class SClassSettingActivity : BaseActivity() {
                 updating = false
                 Logger.logError("updateClassName:" + status + "  " + msg)
                 ToastUtil.show(msg.toString())
-                dismissProgressDialog()
+                cancelProgress()
             }
         })
     }
@@ -894,7 +894,7 @@ class SClassSettingActivity : BaseActivity() {
 
             fun onSuccess(any: BaseNetModel<*>) {
                 classStuLoading = false
-                dismissProgressDialog()
+                cancelProgress()
                 if (any.code == 0) {
                     if (any.data != null && any.data is ArrayList<*>) {
                         var list: ArrayList<Any> = any.data as ArrayList<Any>
@@ -947,7 +947,7 @@ class SClassSettingActivity : BaseActivity() {
 
             fun onSuccess(any: BaseNetModel<*>) {
                 courseStuLoading = false
-                dismissProgressDialog()
+                cancelProgress()
                 if (any.code == 0) {
                     if (any.data != null && any.data is ArrayList<*>) {
                         var list: ArrayList<Any> = any.data as ArrayList<Any>

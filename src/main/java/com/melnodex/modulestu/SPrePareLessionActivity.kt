@@ -374,12 +374,12 @@ class SPrePareLessionActivity : BaseActivity() {
                             // blocked until homeworkLoading is cleared too.
                             loadHomework()
                         } else {
-                            dismissProgressDialog()
+                            cancelProgress()
                             scrollLayout.visibility = View.GONE
                             noDataView.visibility = View.VISIBLE
                         }
                     } else {
-                        dismissProgressDialog()
+                        cancelProgress()
                         ToastUtil.show(it.message)
                         scrollLayout.visibility = View.GONE
                         noDataView.visibility = View.VISIBLE
@@ -387,7 +387,7 @@ class SPrePareLessionActivity : BaseActivity() {
                 },
                 RequestClient.FailCallback { code, message ->
                     lessonLoading = false
-                    dismissProgressDialog()
+                    cancelProgress()
                     scrollLayout.visibility = View.GONE
                     noDataView.visibility = View.VISIBLE
                     ToastUtil.show(message)
@@ -405,7 +405,7 @@ class SPrePareLessionActivity : BaseActivity() {
         EducationApi.getCoursewareHomework(map,
                 RequestClient.SuccessCallback {
                     homeworkLoading = false
-                    dismissProgressDialog()
+                    cancelProgress()
                     if (it.code == 0) {
                         // An untyped Gson parse returns JSON objects as LinkedTreeMap. The map is
                         // re-serialized and parsed into DDHWModel. Any other shape hides the
@@ -434,7 +434,7 @@ class SPrePareLessionActivity : BaseActivity() {
                 },
                 RequestClient.FailCallback { code, message ->
                     homeworkLoading = false
-                    dismissProgressDialog()
+                    cancelProgress()
                     ToastUtil.show(message)
                 })
 

@@ -32,7 +32,7 @@ import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ToastUtil
 import com.zalrabex.bl.view.custom_view.AddOrSubLayout
-import com.zalrabex.bl.view.custom_view.ConnerShaderView
+import com.quanebex.baselibray.views.ConnerShaderView
 import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
 import com.zalrabex.bl.view.custom_view.RoundRectDrawable
 
@@ -1102,7 +1102,7 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         EducationApi.verifyTimetable(params, object : RequestClient.SuccessCallback {
             override fun responseSuccess(responseData: Any?) {
                 val response = responseData as BaseNetModel<*>
-                dismissProgressDialog()
+                cancelProgress()
                 // Code 0 means the server accepted the batch. The result goes back to the caller
                 // and the screen closes. Any other code shows the server message and keeps the
                 // screen open for another choice.
@@ -1116,7 +1116,7 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         }, object : RequestClient.FailCallback {
             // On request failure the error is shown and the screen stays open.
             override fun responseFail(requestCode: Int, errorMsg: String) {
-                dismissProgressDialog()
+                cancelProgress()
                 ToastUtil.showError(errorMsg)
             }
         })

@@ -35,7 +35,7 @@ import com.google.gson.internal.LinkedTreeMap
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.bl.view.custom_view.ConnerShaderView
+import com.quanebex.baselibray.views.ConnerShaderView
 
 @Route(path = "/stu/SStuClassDataAct")
 class SStuClassDataActivity : BaseActivity(), View.OnClickListener {

@@ -315,7 +315,7 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
         map["EndTime"] = endTime
         map["UserStatus"] = userStatus
         EducationApi.exportStudents(map, {
-            hideProgress()
+            cancelProgress()
             // Only a zero code with a non-empty excelUrl opens the copy dialog. Every other
             // outcome shows a toast.
             if (it.code == 0) {
@@ -335,7 +335,7 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
                 ToastUtils.showShort(it.message)
             }
         }) { code: Int, msg: String? ->
-            hideProgress()
+            cancelProgress()
             ToastUtils.showShort(msg)
         }
     }
@@ -764,8 +764,8 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
             override fun onFilterSelected(
                 selectMoneyStatus: Int,
                 selectStatus: Int,
-                selectCpId: String,
-                selectCpName: String,
+                selectCpId: String?,
+                selectCpName: String?,
                 selectUserStatus: Int,
                 selectTimeStatus: Int,
                 selectStartTime: Long,
@@ -777,8 +777,8 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
                 pageId = ""
                 moneyStatus = selectMoneyStatus
                 status = selectStatus
-                cpId = selectCpId
-                cpName = selectCpName
+                cpId = selectCpId ?: ""
+                cpName = selectCpName ?: ""
                 userStatus = selectUserStatus
                 timeStatus = selectTimeStatus
                 startTime = selectStartTime

@@ -31,7 +31,7 @@ import com.google.gson.internal.LinkedTreeMap
 import com.zalrabex.bl.logging.LogUtils
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.bl.view.custom_view.ConnerShaderView
+import com.quanebex.baselibray.views.ConnerShaderView
 import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
 
 /**

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.tools.LogFile;
 import com.dorlelor.views.view_common.ZgTcPicCoverView;
-import com.dorlelor.views.view_common.ZgTcZoomImageView;
+import com.quanebex.baselibray.views.ZgTcZoomImageView;
 import com.talvalio.R;
 import com.zalrabex.billing.utils.Dimens;
 

@@ -210,7 +210,7 @@ public class RegisterCampusInfoActivity extends BaseNActivity implements View.On
         //教学分类列表
         categoryPresenter.setCategoryCallback(new BookManager.CategoryCallback() {
             @Override
-            public void onCategoriesLoaded(List<LibTeachCategoryList.DataBean> categories) {
+            public void onCategories(List<LibTeachCategoryList.DataBean> categories) {
                 courseTypeLabels.setLabels(categories, new LabelsView.LabelTextProvider<LibTeachCategoryList.DataBean>() {
                     @Override
                     public CharSequence getLabelText(TextView label, int position, LibTeachCategoryList.DataBean data) {

@@ -21,7 +21,7 @@ import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.talvalio.Navigator;
 import com.talvalio.R;
 import com.talvalio.conversation.adapter.ConversationAdapter;
-import com.talvalio.conversation.manager.ChatManager;
+import com.talvalio.conversation.presenter.ChatManager;
 import com.melvolor.models.CustomerConversationList;
 
 import java.util.List;

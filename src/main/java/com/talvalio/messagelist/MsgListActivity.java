@@ -20,10 +20,10 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.LogUtil;
-import com.dorlelor.views.view_common.tablayout.MTabLayoutWTag;
+import com.zalrabex.bl.view.tablayout.MTabLayoutWTag;
 import com.talvalio.Navigator;
 import com.talvalio.R;
-import com.talvalio.conversation.manager.ChatManager;
+import com.talvalio.conversation.presenter.ChatManager;
 import com.talvalio.messagelist.fragment.StuMsgFragment;
 import com.talvalio.messagelist.fragment.SysMsgFragment;
 import com.talvalio.messagelist.fragment.TeachMsgFragment;
@@ -236,17 +236,17 @@ public class MsgListActivity extends BaseFActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRefreshState(String tag, boolean isRefreshing, int which) {
+    public void onViewSelected(String tag, boolean isRefreshing, int which) {
 
     }
 
     @Override
-    public void onShowMessage(String msg, String msgType) {
+    public void onViewEvent(String msg, String msgType) {
 
     }
 
     @Override
-    public void onNotify() {
+    public void onViewStart() {
 
     }
 

@@ -48,14 +48,14 @@ class EvaluationReportAdapter(mContext:AppCompatActivity) : RecyclerView.Adapter
         private val container: RelativeLayout
         init {
             itemV.orientation = LinearLayout.VERTICAL
-            val mHelper = ViewLayoutHelper.getLazyInstance()
-            val mFactory = ViewFactory.instanceLazy
+            val mHelper = ViewLayoutHelper.getInstance()
+            val mFactory = ViewFactory.instance
             // This one map is passed to every applyRelativeLayoutWithRules call below and is never
             // cleared. Each later call therefore receives every rule put before it. For example,
             // retestText gets both CENTER_VERTICAL and ALIGN_PARENT_RIGHT.
             val mParams = HashMap<Int, Int>()
             mHelper.applyLayoutByTypeDefault(mHelper.TYPE_View, itemV,
-                mHelper.matchParent, mHelper.wrapContent
+                mHelper.getMatchParent(), mHelper.getWrapContent()
                 , mHelper.noMargin,mHelper.noMargin)
             var mH =mHelper.scaleHeight(91f)
             // A non-zero itemHeight overrides the scaled default of 91. The value is read here, so
@@ -63,7 +63,7 @@ class EvaluationReportAdapter(mContext:AppCompatActivity) : RecyclerView.Adapter
             if (itemHeight !=0)mH = itemHeight
             container = RelativeLayout(context)
             mHelper.applyLayoutByTypeDefault(mHelper.TYPE_Linear, container,
-                mHelper.matchParent, mH
+                mHelper.getMatchParent(), mH
                 , mHelper.noMargin, mHelper.noMargin)
             itemV.addView(container)
 
@@ -72,7 +72,7 @@ class EvaluationReportAdapter(mContext:AppCompatActivity) : RecyclerView.Adapter
                 context,0xFF131523.toInt(),mS,1)
             mHelper.applyLayoutByType(
                 mHelper.TYPE_Relative,titleView,
-                mHelper.matchParent, mHelper.matchParent
+                mHelper.getMatchParent(), mHelper.getMatchParent()
                 , mHelper.noMargin, mHelper.noMargin
                 , mHelper.noMargin, mHelper.noMargin)
             titleView.gravity = Gravity.CENTER_VERTICAL
@@ -86,7 +86,7 @@ class EvaluationReportAdapter(mContext:AppCompatActivity) : RecyclerView.Adapter
             // The map is still empty at this point, so starLayout gets no rules, only its left
             // offset.
             mHelper.applyRelativeLayoutWithRules(starLayout,
-                mHelper.wrapContent, mHelper.wrapContent,
+                mHelper.getWrapContent(), mHelper.getWrapContent(),
                 mHelper.scaleWidth(231f), mHelper.noMargin, mHelper.noMargin, mHelper.noMargin,
                 mParams
             )
@@ -110,7 +110,7 @@ class EvaluationReportAdapter(mContext:AppCompatActivity) : RecyclerView.Adapter
             statusText.text = "系统评分中"
             mParams.put(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE)
             mHelper.applyRelativeLayoutWithRules(statusText,
-                mHelper.wrapContent, mHelper.wrapContent,
+                mHelper.getWrapContent(), mHelper.getWrapContent(),
                 mHelper.scaleWidth(231f),
                 mHelper.noMargin, mHelper.scaleWidth(7f), mHelper.noMargin, mParams)
             container.addView(statusText)
@@ -121,7 +121,7 @@ class EvaluationReportAdapter(mContext:AppCompatActivity) : RecyclerView.Adapter
             mParams.put(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE)
             mParams.put(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE)
             mHelper.applyRelativeLayoutWithRules(retestText,
-                mHelper.wrapContent, mHelper.wrapContent,
+                mHelper.getWrapContent(), mHelper.getWrapContent(),
                 mHelper.noMargin,
                 mHelper.noMargin, mHelper.noMargin, mHelper.noMargin, mParams)
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.lormerex.soundexam.manage.UsbMicDetector
 import com.lormerex.soundexam.util.CommonUtils
 import com.lormerex.soundexam.util.Logger
-import com.lormerex.soundexam.util.SoundSpUtil
+import com.lormerex.soundexam.util.UserPrefs as SoundSpUtil
 import com.google.gson.Gson
 import com.wqn.musicnotelibrary.MsgCallback
 import com.wqn.musicnotelibrary.PlaybackManager
@@ -358,7 +358,7 @@ class GuDevControl(mContext: AppCompatActivity) {
                 // devList already holds only devices with an audio-class interface. This keeps
                 // those that have interfaces, are not vendor id 0x2109, and are not reported as
                 // audio devices by UsbMicDetector.
-                if (dev.interfaceCount > 0) if (dev.vendorId != 0x2109) if (!UsbMicDetector.instance.isAudioDevice(
+                if (dev.interfaceCount > 0) if (dev.vendorId != 0x2109) if (!UsbMicDetector.isAudioDevice(
                         dev
                     )
                 ) {
@@ -429,7 +429,7 @@ class GuDevControl(mContext: AppCompatActivity) {
 
     // 保存的设备信息
     val savedLinkInfo: String
-        get() = SoundSpUtil.getInstace().getString("Sp_ExamLinkedHisDev", "")
+        get() = SoundSpUtil.getInstance().getString("Sp_ExamLinkedHisDev", "")
 
     // 获取usb设备
     fun listUsbDevices(): List<UsbDevice> {
@@ -518,7 +518,7 @@ class GuDevControl(mContext: AppCompatActivity) {
         // name is written as "null". A name containing '&' splits into more than three parts, and
         // the readers then ignore the entry.
         val info = linkDev.vendorId.toString() + "&" + linkDev.productId + "&" + linkDev.productName
-        SoundSpUtil.getInstace().put("Sp_ExamLinkedHisDev", info)
+        SoundSpUtil.getInstance().put("Sp_ExamLinkedHisDev", info)
     }
 
     // 设置自动联动
@@ -564,7 +564,7 @@ class GuDevControl(mContext: AppCompatActivity) {
     fun clearSavedLink() {
         // An empty string is what savedLinkInfo treats as no entry. The in-memory saved device and
         // autoLink are left as they are.
-        SoundSpUtil.getInstace().put("Sp_ExamLinkedHisDev", "")
+        SoundSpUtil.getInstance().put("Sp_ExamLinkedHisDev", "")
     }
 
     // 当前连接的设备

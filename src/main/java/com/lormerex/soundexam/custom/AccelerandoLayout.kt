@@ -25,8 +25,8 @@ import kotlin.random.Random
 
 class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mContext), View.OnClickListener {
 
-    val pu = ViewLayoutHelper.getLazyInstance()
-    val cvu = ViewFactory.getInstanceLazy()
+    val pu = ViewLayoutHelper.getInstance()
+    val cvu = ViewFactory.instance
     /**
      * Rules are never removed from this map, so each later layout call also gets every rule added
      * for the views before it. Rules added further down (left, vertical centering, bottom, right,
@@ -92,8 +92,8 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         // 左侧内容容器
         val llContent = BaseRelativeLayout(mContext)
         pu.applyRelativeLayoutWithRules(llContent,
-            pu.wrapContent,
-            pu.wrapContent,
+            pu.getWrapContent(),
+            pu.getWrapContent(),
             pu.scaleWidth(56f),
             pu.scaleHeight(222f),
             pu.noMargin,
@@ -109,8 +109,8 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         params[RelativeLayout.ALIGN_PARENT_START] = -1
         params[RelativeLayout.CENTER_VERTICAL] = -1
         pu.applyRelativeLayoutWithRules(drumVoice,
-            pu.wrapContent,
-            pu.wrapContent,
+            pu.getWrapContent(),
+            pu.getWrapContent(),
             pu.scaleWidth(80f),
             pu.noMargin,
             pu.noMargin,
@@ -123,8 +123,8 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         tvTopicsTitle = cvu.createSingleLineTextView(mContext, 0xFF131523L.toInt(), pu.scaleWidthValue(32f), TextUtils.TruncateAt.END)
         tvTopicsTitle.text = ""
         pu.applyTextLayout(tvTopicsTitle,
-            pu.wrapContent,
-            pu.wrapContent,
+            pu.getWrapContent(),
+            pu.getWrapContent(),
             pu.scaleWidth(53f),
             pu.scaleHeight(40f),
             pu.noMargin,
@@ -135,8 +135,8 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         tvExamContent = cvu.createSingleLineTextView(mContext, 0xFF131523L.toInt(), pu.scaleWidthValue(28f), TextUtils.TruncateAt.END)
         tvExamContent.text = ""
         pu.applyTextLayout(tvExamContent,
-            pu.wrapContent,
-            pu.wrapContent,
+            pu.getWrapContent(),
+            pu.getWrapContent(),
             pu.scaleWidth(200f),
             pu.scaleHeight(157f))
         contentLayout.addView(tvExamContent)
@@ -176,8 +176,8 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         preBeatLayout = PreBeatLayout(mContext)
         params[RelativeLayout.CENTER_IN_PARENT] = -1
         pu.applyRelativeRules(preBeatLayout,
-            pu.wrapContent,
-            pu.wrapContent,
+            pu.getWrapContent(),
+            pu.getWrapContent(),
             params)
         addView(preBeatLayout)
 
@@ -236,8 +236,8 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         params[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
         llCount.visibility = GONE
         pu.applyRelativeLayoutWithRules(llCount,
-            pu.wrapContent,
-            pu.wrapContent,
+            pu.getWrapContent(),
+            pu.getWrapContent(),
             pu.noMargin,
             pu.noMargin,
             pu.noMargin,
@@ -248,15 +248,15 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         tvNum = cvu.createTextView(mContext, 0xFFE8493EL.toInt(), pu.scaleWidthValue(100f), 3, TextUtils.TruncateAt.END)
         tvNum.text = "15"
         pu.applyFrameWeight(tvNum,
-            pu.wrapContent,
-            pu.wrapContent)
+            pu.getWrapContent(),
+            pu.getWrapContent())
         llCount.addView(tvNum)
 
         val tvSecond = cvu.createTextView(mContext, 0xFFE8493EL.toInt(), pu.scaleWidthValue(50f), 3, TextUtils.TruncateAt.END)
         tvSecond.text = "秒"
         pu.applyFrameWeight(tvSecond,
-            pu.wrapContent,
-            pu.wrapContent)
+            pu.getWrapContent(),
+            pu.getWrapContent())
         llCount.addView(tvSecond)
     }
 
@@ -267,7 +267,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         params[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
         pu.applyRelativeLayoutWithRules(llScore,
             pu.scaleWidth(437f),
-            pu.wrapContent,
+            pu.getWrapContent(),
             pu.noMargin,
             pu.scaleHeight(52f),
             pu.scaleWidth(52f),
@@ -278,7 +278,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         tvHint = cvu.createTextView(mContext, 0xFFF8A24BL.toInt(), pu.scaleWidthValue(20f), 3, TextUtils.TruncateAt.END)
         tvHint.text = "系统仅可对敲击的渐快渐慢进行评分，全部测完后可查看系统评分。请老师对学生的敲击手法打分，平均后是本题的总分"
         tvHint.visibility = GONE
-        pu.applyFrameWeight(tvHint, pu.scaleWidth(437f), pu.wrapContent)
+        pu.applyFrameWeight(tvHint, pu.scaleWidth(437f), pu.getWrapContent())
         llScore.addView(tvHint)
 
         sysStarLayout = StarLayout(mContext)

@@ -16,8 +16,8 @@ import com.wqn.musicnotelibrary.NotePlayer
 class PreBeatLayout(mContext: AppCompatActivity) : RelativeLayout(mContext), View.OnClickListener {
 
     var context: AppCompatActivity = mContext
-    val pu = ViewLayoutHelper.getLazyInstance()
-    val cvu = ViewFactory.getInstanceLazy()
+    val pu = ViewLayoutHelper.getInstance()
+    val cvu = ViewFactory.instance
     val params = HashMap<Int, Int>()
 
     var tvNum: AppCompatTextView
@@ -39,8 +39,8 @@ class PreBeatLayout(mContext: AppCompatActivity) : RelativeLayout(mContext), Vie
         params.put(RelativeLayout.CENTER_IN_PARENT, -1)
         pu.applyRelativeLayout(
             tvNum,
-            pu.wrapContent,
-            pu.wrapContent
+            pu.getWrapContent(),
+            pu.getWrapContent()
         )
         this.addView(tvNum)
 

@@ -44,8 +44,8 @@ import kotlin.random.Random
  */
 class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContext), View.OnClickListener {
 
-    val pu = ViewLayoutHelper.getLazyInstance()
-    val cvu = ViewFactory.getInstanceLazy()
+    val pu = ViewLayoutHelper.getInstance()
+    val cvu = ViewFactory.instance
     val params = HashMap<Int, Int>()
     private lateinit var rlCenter: BaseRelativeLayout
     lateinit var tvTopicsTitle: AppCompatTextView
@@ -117,8 +117,8 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         this.noteLayout = MusicNoteRootLayout(this@RhythmSingLayout.mContext)
         this.pu.applyRelativeLayoutWithRules(
             this.noteLayout,
-            this.pu.matchParent,
-            this.pu.matchParent,
+            this.pu.getMatchParent(),
+            this.pu.getMatchParent(),
             this.pu.noMargin,
             this.pu.scaleHeight(moveTop)
         )
@@ -132,8 +132,8 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         this.drumVoice = DrumVolumeView(this@RhythmSingLayout.mContext)
         this.pu.applyRelativeLayoutWithRules(
             this.drumVoice,
-            this.pu.wrapContent,
-            this.pu.wrapContent,
+            this.pu.getWrapContent(),
+            this.pu.getWrapContent(),
             this.pu.scaleWidth(56f),
             this.pu.scaleHeight(222f),
             this.pu.noMargin,
@@ -158,8 +158,8 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         this.tvTopicsTitle.text = ""
         this.pu.applyRelativeLayoutWithRules(
             this.tvTopicsTitle,
-            this.pu.wrapContent,
-            this.pu.wrapContent,
+            this.pu.getWrapContent(),
+            this.pu.getWrapContent(),
             this.pu.scaleWidth(53f),
             this.pu.scaleHeight(40f),
             this.pu.noMargin,
@@ -172,7 +172,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         this.params.put(12, RelativeLayout.TRUE)
         this.pu.applyRelativeLayoutWithRules(
             this.ivTest,
-            this.pu.matchParent,
+            this.pu.getMatchParent(),
             this.pu.scaleHeight(200f),
             this.pu.noMargin,
             this.pu.noMargin,
@@ -184,7 +184,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         this.waveView = WaveView(this@RhythmSingLayout.mContext)
         this.pu.applyRelativeLayoutWithRules(
             this.waveView,
-            this.pu.matchParent,
+            this.pu.getMatchParent(),
             this.pu.scaleHeight(400f),
             this.pu.noMargin,
             this.pu.scaleHeight(100f),
@@ -220,8 +220,8 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         this.setBeateSound(true)
         this.pu.applyRelativeLayoutWithRules(
             this.llBeat,
-            this.pu.wrapContent,
-            this.pu.wrapContent,
+            this.pu.getWrapContent(),
+            this.pu.getWrapContent(),
             this.pu.scaleWidth(54f),
             this.pu.scaleHeight(974f),
             this.pu.noMargin,
@@ -235,8 +235,8 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         this.setPreSound(true)
         this.pu.applyRelativeLayoutWithRules(
             this.llPre,
-            this.pu.wrapContent,
-            this.pu.wrapContent,
+            this.pu.getWrapContent(),
+            this.pu.getWrapContent(),
             this.pu.scaleWidth(300f),
             this.pu.scaleHeight(974f),
             this.pu.noMargin,
@@ -292,8 +292,8 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         tvFNVoice.text = str
         this.pu.applyLinearLayoutMargins(
             tvFNVoice,
-            this.pu.wrapContent,
-            this.pu.wrapContent,
+            this.pu.getWrapContent(),
+            this.pu.getWrapContent(),
             this.pu.noMargin,
             this.pu.noMargin,
             this.pu.scaleWidth(15f),

@@ -24,8 +24,8 @@ class StarLayout(private val activity: AppCompatActivity) : RelativeLayout(activ
     lateinit var llStar: BaseLinearLayout
 
     private var listener: SingRhythmAct.RecordCallback? = null
-    val pu = ViewLayoutHelper.getLazyInstance()
-    val cvu = ViewFactory.getInstanceLazy()
+    val pu = ViewLayoutHelper.getInstance()
+    val cvu = ViewFactory.instance
     val params = HashMap<Int, Int>()
     lateinit var tvScore: AppCompatTextView
 
@@ -46,12 +46,12 @@ class StarLayout(private val activity: AppCompatActivity) : RelativeLayout(activ
         linearLayout.setGravity(Gravity.CENTER_VERTICAL)
         pu.applyLinearLayoutMargins(
             linearLayout,
-            pu.matchParent,
-            pu.matchParent,
-            pu.marginZero,
-            pu.marginZero,
-            pu.marginZero,
-            pu.marginZero
+            pu.getMatchParent(),
+            pu.getMatchParent(),
+            pu.noMargin,
+            pu.noMargin,
+            pu.noMargin,
+            pu.noMargin
         )
         this.addView(linearLayout)
 
@@ -64,12 +64,12 @@ class StarLayout(private val activity: AppCompatActivity) : RelativeLayout(activ
         tvScore.setText(text)
         pu.applyLinearLayoutMargins(
             tvScore,
-            pu.wrapContent,
-            pu.wrapContent,
+            pu.getWrapContent(),
+            pu.getWrapContent(),
             pu.scaleWidth(24f),
-            pu.marginZero,
-            pu.marginZero,
-            pu.marginZero
+            pu.noMargin,
+            pu.noMargin,
+            pu.noMargin
         )
         linearLayout.addView(tvScore)
 
@@ -78,12 +78,12 @@ class StarLayout(private val activity: AppCompatActivity) : RelativeLayout(activ
         llStar.setGravity(Gravity.CENTER_VERTICAL)
         pu.applyLinearLayoutMargins(
             llStar,
-            pu.wrapContent,
-            pu.wrapContent,
-            pu.marginZero,
-            pu.marginZero,
-            pu.marginZero,
-            pu.marginZero
+            pu.getWrapContent(),
+            pu.getWrapContent(),
+            pu.noMargin,
+            pu.noMargin,
+            pu.noMargin,
+            pu.noMargin
         )
         linearLayout.addView(llStar)
 
@@ -96,10 +96,10 @@ class StarLayout(private val activity: AppCompatActivity) : RelativeLayout(activ
                 iv,
                 sizeColumn,
                 sizeColumn,
-                pu.marginZero,
-                pu.marginZero,
+                pu.noMargin,
+                pu.noMargin,
                 pu.scaleWidth(10f),
-                pu.marginZero
+                pu.noMargin
             )
             iv.background = CommonUtils.createSelectorDrawable(
                 activity,

@@ -33,7 +33,7 @@ class DrumConnectAct : BaseAct() {
     private lateinit var titleView: AppCompatTextView
     private lateinit var closeView: AppCompatImageView
 
-    private var layoutHelper: ViewLayoutHelper = ViewLayoutHelper.getLazyInstance()
+    private var layoutHelper: ViewLayoutHelper = ViewLayoutHelper.getInstance()
     private var jumpFrom: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,10 +116,10 @@ class DrumConnectAct : BaseAct() {
             titleBarViewLayout,
             layoutHelper.getMatchParent(),
             topHeaderMarginTop,
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
             headerHeight,
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             topHeaderRules
         );
         rootView.addView(titleBarViewLayout)
@@ -136,9 +136,9 @@ class DrumConnectAct : BaseAct() {
             backImage,
             backImage,
             backImageMarginStart,
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         titleBarViewLayout.addView(backView)
         backView.setImageResource(R.drawable.ic_back_blue)
@@ -170,10 +170,10 @@ class DrumConnectAct : BaseAct() {
             closeView,
             backImage,
             backImage,
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             backImageMarginStart,
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin
         )
         closeView.setImageResource(R.drawable.ic_close_white_blue)
         titleBarViewLayout.addView(closeView)
@@ -362,7 +362,7 @@ class DrumConnectAct : BaseAct() {
         if (statusDialog!=null) {
             var linkDevice = devControl.getLinkedDevice()
             var usbDeviceList = devControl.listUsbDevices()
-            statusDialog?.setDeviceState(linkDevice, devControl.isRunning(), usbDeviceList)
+            statusDialog?.setDeviceState(linkDevice, devControl.isRunning, usbDeviceList)
         }
     }
 }

@@ -72,9 +72,9 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
 
     val gson = Gson()
 
-    private val layoutHelper = ViewLayoutHelper.getLazyInstance()
+    private val layoutHelper = ViewLayoutHelper.getInstance()
 
-    private val viewFactory = ViewFactory.getInstanceLazy()
+    private val viewFactory = ViewFactory.instance
 
     /**
      * Shared by every layout call and never cleared, so each call also gets every rule put before
@@ -95,8 +95,8 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
     }
 
     override fun createContentView(): View {
-        val factory = ViewFactory.getInstanceLazy()
-        rootLayout = factory.createLayout(getActivityContext())
+        val factory = ViewFactory.instance
+        rootLayout = factory.createLayout(activityContext)
         rootLayout.setBackgroundResource(R.drawable.ic_eaxm_bg)
 
         //----------------- 添加顶部tab控件 -----------------//
@@ -107,7 +107,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
 
         val buttonTextSize = layoutHelper.scaleWidthValue(34f)
         startButton = factory.createSingleLineTextView(
-            getActivityContext(),
+            activityContext,
             Color.WHITE,
             buttonTextSize,
             TextUtils.TruncateAt.END
@@ -121,10 +121,10 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
             startButton,
             layoutHelper.scaleWidth(286f),
             layoutHelper.scaleHeight(88f),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
             layoutHelper.scaleHeight(948f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutRules
         )
         layoutHelper.setRoundBackground(
@@ -208,7 +208,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
     private fun initResultViews() {
         // Gets whatever rules initTopBar left in layoutRules (CENTER_VERTICAL and
         // ALIGN_PARENT_RIGHT), because initResultViews runs after initTopBar.
-        accelerandoLayout = AccelerandoLayout(getActivityContext())
+        accelerandoLayout = AccelerandoLayout(activityContext)
         layoutHelper.applyRelativeRules(
             accelerandoLayout,
             layoutHelper.getMatchParent(),
@@ -217,7 +217,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
         )
         rootLayout.addView(accelerandoLayout)
 
-        rhythmSingLayout = RhythmSingLayout(getActivityContext())
+        rhythmSingLayout = RhythmSingLayout(activityContext)
         layoutHelper.applyRelativeRules(
             rhythmSingLayout,
             layoutHelper.getMatchParent(),
@@ -226,7 +226,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
         )
         rootLayout.addView(rhythmSingLayout)
 
-        singMusicResultView = SingMusicResultView(getActivityContext())
+        singMusicResultView = SingMusicResultView(activityContext)
         layoutHelper.applyRelativeLayout(
             singMusicResultView,
             layoutHelper.getMatchParent(),
@@ -238,7 +238,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
         singMusicResultView.visibility = View.GONE
 
 
-        playMusicResultView = PlayMusicResultView(getActivityContext())
+        playMusicResultView = PlayMusicResultView(activityContext)
         layoutHelper.applyRelativeLayout(
             playMusicResultView,
             layoutHelper.getMatchParent(),
@@ -257,19 +257,19 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
      * 顶部tab栏
      */
     private fun initTopBar() {
-        topTabLayout = RelativeLayout(getActivityContext())
+        topTabLayout = RelativeLayout(activityContext)
         layoutHelper.applyLayoutByTypeDefault(
-            layoutHelper.getTypeRelative(),
+            layoutHelper.getRelativeType(),
             topTabLayout,
             layoutHelper.getMatchParent(),
             layoutHelper.scaleHeight(140f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         rootLayout.addView(topTabLayout)
 
         val iconSize = layoutHelper.getMinScaledSize(60f)
-        backButton = AppCompatImageView(getActivityContext())
+        backButton = AppCompatImageView(activityContext)
         backButton.scaleType = ImageView.ScaleType.FIT_CENTER
         // The first rule in the shared map; every later layout call in this activity inherits it.
         layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
@@ -278,9 +278,9 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
             iconSize,
             iconSize,
             layoutHelper.scaleWidth(54f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutRules
         )
         backButton.setImageResource(R.drawable.ic_back_blue)
@@ -288,7 +288,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
 
         val titleSize = layoutHelper.scaleWidthValue(36f)
         titleView = viewFactory.createSingleLineTextView(
-            getActivityContext(),
+            activityContext,
             0xff131523.toInt(),
             titleSize,
             TextUtils.TruncateAt.END
@@ -300,14 +300,14 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
             layoutHelper.getWrapContent(),
             layoutHelper.getWrapContent(),
             layoutHelper.scaleWidth(150f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutRules
         )
         topTabLayout.addView(titleView)
 
-        finishButton = AppCompatImageView(getActivityContext())
+        finishButton = AppCompatImageView(activityContext)
         finishButton.scaleType = ImageView.ScaleType.FIT_CENTER
         layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         // Stays in the map, so playBackLayout and the views laid out after the top bar are also
@@ -317,10 +317,10 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
             finishButton,
             iconSize,
             iconSize,
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutHelper.scaleWidth(52f),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
             layoutRules
         )
         finishButton.setImageResource(R.drawable.ic_close_white_blue)
@@ -329,7 +329,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
         // 初始化回放按钮
         initPlayBackLayout()
         // 记录评分布局
-        scoringResultView = ScoringResultView(getActivityContext())
+        scoringResultView = ScoringResultView(activityContext)
         // Hidden until a record with code 200 and non-null data arrives.
         scoringResultView.visibility = View.GONE
         rootLayout.addView(scoringResultView)
@@ -339,7 +339,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
      * 初始化播放控件（位于topbar右侧）
      */
     private fun initPlayBackLayout() {
-        playBackLayout = BaseLinearLayout(getActivityContext())
+        playBackLayout = BaseLinearLayout(activityContext)
         playBackLayout.setHorizontal()
         playBackLayout.gravity = Gravity.CENTER
 
@@ -351,10 +351,10 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
             playBackLayout,
             layoutHelper.getWrapContent(),
             layoutHelper.getWrapContent(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             backLayoutWidth,
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
             layoutRules
         )
         topTabLayout.addView(playBackLayout)
@@ -364,7 +364,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
         val backTextSize = layoutHelper.scaleWidthValue(34f)
         val backTextColor = 0xff333752.toInt()
         val playBackTextView = viewFactory.createSingleLineTextView(
-            getActivityContext(),
+            activityContext,
             backTextColor,
             backTextSize,
             TextUtils.TruncateAt.END
@@ -374,25 +374,25 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
             playBackTextView,
             layoutHelper.getWrapContent(),
             layoutHelper.getWrapContent(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutHelper.scaleWidth(8f),
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin
         )
         playBackLayout.addView(playBackTextView)
 
         val playSize = layoutHelper.scaleWidth(44f)
-        val playIcon = AppCompatImageView(getActivityContext())
+        val playIcon = AppCompatImageView(activityContext)
         playIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         layoutHelper.applyLinearLayoutMargins(
             playIcon, playSize, playSize,
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
-        val selectUnDrawable = ContextCompat.getDrawable(getActivityContext(), R.drawable.ic_stop_blue)
-        val selectDrawable =  ContextCompat.getDrawable(getActivityContext(), R.drawable.ic_play_blue)
+        val selectUnDrawable = ContextCompat.getDrawable(activityContext, R.drawable.ic_stop_blue)
+        val selectDrawable =  ContextCompat.getDrawable(activityContext, R.drawable.ic_play_blue)
         val backgroundStateDrawable = StateListDrawable()
         // The selected state must be added before the empty state set: StateListDrawable picks the
         // first match, and an empty set matches every state. Selected shows the stop icon, and any
@@ -551,7 +551,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
                 socketData.value = examIndex
                 socketData.text = studentId
                 EventBus.getDefault().post(socketData)
-                val intent = Intent(getActivityContext(), SingRhythmAct::class.java)
+                val intent = Intent(activityContext, SingRhythmAct::class.java)
                 // CLEAR_TOP reuses an existing SingRhythmAct in the task and removes the
                 // activities above it, including this one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -112,8 +112,8 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
      * Converts design sizes into pixels for the current screen. scaleWidth and scaleHeight scale
      * along different axes.
      */
-    private val layoutScaler = ViewLayoutHelper.getLazyInstance()
-    private val viewFactory = ViewFactory.getInstanceLazy()
+    private val layoutScaler = ViewLayoutHelper.getInstance()
+    private val viewFactory = ViewFactory.instance
     /**
      * One shared rule map is reused for every RelativeLayout child built in this class.
      */
@@ -126,9 +126,9 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
      * Builds the whole view tree in code. getLayoutId returns 0, so no XML layout is used.
      */
     override fun createContentView(): View {
-        val factory = ViewFactory.getInstanceLazy()
+        val factory = ViewFactory.instance
         headerHeight = layoutScaler.scaleWidthValue(226.0f)
-        rootLayout = factory.createLayout(getActivityContext())
+        rootLayout = factory.createLayout(activityContext)
         rootLayout.setBackgroundResource(R.drawable.ic_eaxm_bg)
 
         // buildTopBar and buildContentLayout both add to rootLayout, so rootLayout must be
@@ -139,7 +139,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
 
 
         btnStart =
-            factory.createSingleLineTextView(getActivityContext(), 0xFFFFFFFF.toInt(), layoutScaler.scaleWidthValue(34.0f), TextUtils.TruncateAt.END)
+            factory.createSingleLineTextView(activityContext, 0xFFFFFFFF.toInt(), layoutScaler.scaleWidthValue(34.0f), TextUtils.TruncateAt.END)
         btnStart.setText("进入测评")
         btnStart.setGravity(Gravity.CENTER)
         layoutRules.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
@@ -149,10 +149,10 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             btnStart,
             exam286Px,
             exam88Px,
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutScaler.scaleHeight(948.0f),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
             layoutRules
         )
         btnStart.setBackground(
@@ -180,7 +180,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
     lateinit var tvDrumTesting: AppCompatTextView
     lateinit var ivMicPhone: AppCompatImageView
     private fun buildContentLayout() {
-        val contentRoot = BaseRelativeLayout(getActivityContext())
+        val contentRoot = BaseRelativeLayout(activityContext)
         layoutRules.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         val exam286Px = layoutScaler.scaleWidth(1554.0f)
         val exam88Px = layoutScaler.scaleHeight(702.0f)
@@ -188,10 +188,10 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             contentRoot,
             exam286Px,
             exam88Px,
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutScaler.scaleHeight(167.0f),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
             layoutRules
         )
 
@@ -205,7 +205,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
 
         // llLeft must exist before createStageRow and createMicRow, because they add their rows to
         // it.
-        llLeft = BaseLinearLayout(getActivityContext())
+        llLeft = BaseLinearLayout(activityContext)
         llLeft.setVertical()
         layoutScaler.applyRelativeLayoutWithRules(
             llLeft,
@@ -213,8 +213,8 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             layoutScaler.getWrapContent(),
             layoutScaler.scaleWidth(97.0f),
             layoutScaler.scaleHeight(22.0f),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
             layoutRules
         )
         contentRoot.addView(llLeft)
@@ -225,41 +225,41 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
         llStageRoot = createStageRow("选择测评阶段", 2)
         llMic = createMicRow("麦克风",0)
 
-        val line = View(getActivityContext())
+        val line = View(activityContext)
         val lineColor = 0xFFDEE1EF.toInt()
         line.setBackgroundColor(lineColor)
         layoutScaler.applyLinearLayoutMargins(
             line,
             layoutScaler.scaleWidth(582.0f),
             layoutScaler.scaleHeight(1.0f),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutScaler.scaleHeight(44.0f),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin()
+            layoutScaler.noMargin,
+            layoutScaler.noMargin
         )
         llLeft.addView(line)
 
         //电鼓
         llDrum = createMicRow("电鼓    ",1)
 
-        val splitLine = View(getActivityContext())
+        val splitLine = View(activityContext)
         splitLine.setBackgroundColor(lineColor)
         layoutRules.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         layoutScaler.applyRelativeLayoutWithRules(
             splitLine,
             layoutScaler.scaleWidth(1.0f),
             layoutScaler.getMatchParent(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutScaler.scaleHeight(90.0f),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutScaler.scaleHeight(90.0f),
             layoutRules
         )
         contentRoot.addView(splitLine)
 
 
-        val recyclerView = RecyclerView(getActivityContext())
-        recyclerView.setLayoutManager(LinearLayoutManager(getActivityContext()))
+        val recyclerView = RecyclerView(activityContext)
+        recyclerView.setLayoutManager(LinearLayoutManager(activityContext))
         val dividerColor = 0xFFF1F1F1.toInt()
         recyclerView.addItemDecoration(
             CustomDividerItemDecoration(
@@ -273,14 +273,14 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             recyclerView,
             layoutScaler.scaleWidth(546.0f),
             layoutScaler.getWrapContent(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutScaler.scaleHeight(30.0f),
             layoutScaler.scaleWidth(115.0f),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutRules
         )
         contentRoot.addView(recyclerView)
-        val adapter = EvaluationStudentAdapter(getActivityContext())
+        val adapter = EvaluationStudentAdapter(activityContext)
         studentAdapter = adapter
         recyclerView.adapter = adapter
         adapter.setListener(object : EvaluationStudentAdapter.StudentActionListener {
@@ -381,14 +381,14 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             needDownloadList,
             object : ExamResourceLoader.DownloadCallback {
                 override fun onStart() {
-                    runOnUiThread { mLoadingDialog.show() }
+                    runOnUiThread { loadingDialog.show() }
                 }
 
                 override fun onSuccess(result: List<GpExamBean>) {
                     // Every callback is posted to the main thread because it touches the dialog,
                     // the lists and the views.
                     runOnUiThread {
-                        mLoadingDialog.dismiss()
+                        loadingDialog.dismiss()
                         // Results are added before needDownloadList is cleared. The empty list
                         // lets the next startTest pass the download branch; if it were not
                         // cleared, startTest would download again.
@@ -400,7 +400,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
 
                 override fun onError(errMsg: String) {
                     runOnUiThread {
-                        mLoadingDialog.dismiss()
+                        loadingDialog.dismiss()
                         ToastUtil.showFailTip("下载失败：$errMsg")
                     }
                 }
@@ -408,34 +408,34 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun createStageRow(name: String, clickType: Int): BaseLinearLayout {
-        val root = BaseLinearLayout(getActivityContext())
+        val root = BaseLinearLayout(activityContext)
         root.setVertical()
         layoutScaler.applyLinearLayoutMarginsWeight(
             root,
             layoutScaler.getWrapContent(),
             layoutScaler.getWrapContent(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutScaler.scaleHeight(40.0f),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
             0f
         )
 
-        val label = viewFactory.createSingleLineTextView(getActivityContext(),0xFF131523.toInt(),layoutScaler.scaleWidthValue(30.0f),TextUtils.TruncateAt.END)
+        val label = viewFactory.createSingleLineTextView(activityContext,0xFF131523.toInt(),layoutScaler.scaleWidthValue(30.0f),TextUtils.TruncateAt.END)
         label.text = name
         layoutScaler.applyLinearLayoutMargins(
             label,
             layoutScaler.getWrapContent(),
             layoutScaler.getWrapContent(),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin()
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
+            layoutScaler.noMargin
         )
         root.addView(label)
 
 
-        val box = BaseRelativeLayout(getActivityContext())
+        val box = BaseRelativeLayout(activityContext)
         layoutScaler.applyUniformRoundBackground(
             box,
             0L,
@@ -448,16 +448,16 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             box,
             layoutScaler.scaleWidth(582.0f),
             layoutScaler.scaleHeight(80.0f),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutScaler.scaleHeight(20.0f),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
             0f
         )
         root.addView(box)
 
 
-        val name = viewFactory.createSingleLineTextView(getActivityContext(),0xFF131523.toInt(),layoutScaler.scaleWidthValue(30.0f),TextUtils.TruncateAt.END)
+        val name = viewFactory.createSingleLineTextView(activityContext,0xFF131523.toInt(),layoutScaler.scaleWidthValue(30.0f),TextUtils.TruncateAt.END)
         name.hint = "请选择"
         name.setHintTextColor(0xFF7E84A3.toInt())
         layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
@@ -466,15 +466,15 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             layoutScaler.getWrapContent(),
             layoutScaler.getWrapContent(),
             layoutScaler.scaleWidth(24.0f),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
             layoutRules
         )
         box.addView(name)
 
 
-        val arrow = AppCompatImageView(getActivityContext())
+        val arrow = AppCompatImageView(activityContext)
         arrow.setScaleType(ImageView.ScaleType.FIT_CENTER)
         val size30 = layoutScaler.scaleWidth(30.0f)
         layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
@@ -483,10 +483,10 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             arrow,
             size30,
             size30,
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
             layoutScaler.scaleWidth(25.0f),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutRules
         )
         arrow.setImageResource(R.drawable.ic_arrow_down)
@@ -510,21 +510,21 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
 
 
     private fun createMicRow(name: String, clickType: Int): BaseLinearLayout {
-        val root = BaseLinearLayout(getActivityContext())
+        val root = BaseLinearLayout(activityContext)
         root.setHorizontal()
         root.setGravity(Gravity.CENTER_VERTICAL)
         layoutScaler.applyLinearLayoutMarginsWeight(
             root,
             layoutScaler.scaleWidth(582.0f),
             layoutScaler.getWrapContent(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutScaler.scaleHeight(44.0f),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
             0f
         )
 
-        val label = viewFactory.createSingleLineTextView(getActivityContext(),0xFF131523.toInt(),layoutScaler.scaleWidthValue(30.0f),TextUtils.TruncateAt.END)
+        val label = viewFactory.createSingleLineTextView(activityContext,0xFF131523.toInt(),layoutScaler.scaleWidthValue(30.0f),TextUtils.TruncateAt.END)
         label.text = name
         layoutScaler.applyLinearWeight(
             label,
@@ -534,7 +534,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
         )
         root.addView(label)
 
-        val row = BaseLinearLayout(getActivityContext())
+        val row = BaseLinearLayout(activityContext)
         row.setHorizontal()
         row.setGravity(Gravity.CENTER_VERTICAL)
         // Weight 1 lets this row take the free width, which pushes the retest text and the arrow
@@ -549,7 +549,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
 
 
         val exam40Px = layoutScaler.scaleHeight(40.0f)
-        val micTick = AppCompatImageView(getActivityContext())
+        val micTick = AppCompatImageView(activityContext)
         micTick.setScaleType(ImageView.ScaleType.FIT_CENTER)
         val exam18Px = layoutScaler.scaleWidth(18.0f)
         val exam10Px = layoutScaler.scaleWidth(10.0f)
@@ -558,14 +558,14 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             exam40Px,
             exam40Px,
             exam18Px,
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             exam10Px,
-            layoutScaler.getNoMargin()
+            layoutScaler.noMargin
         )
         micTick.setImageResource(R.drawable.ic_tick_green)
         row.addView(micTick)
 
-        val checked = viewFactory.createSingleLineTextView(getActivityContext(), 0xFF131523.toInt(),layoutScaler.scaleWidthValue(30.0f),TextUtils.TruncateAt.END)
+        val checked = viewFactory.createSingleLineTextView(activityContext, 0xFF131523.toInt(),layoutScaler.scaleWidthValue(30.0f),TextUtils.TruncateAt.END)
         layoutScaler.applyLinearWeight(
             checked,
             layoutScaler.getWrapContent(),
@@ -575,7 +575,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
         checked.setText("已检测")
         row.addView(checked)
 
-        val phoneMic = AppCompatImageView(getActivityContext())
+        val phoneMic = AppCompatImageView(activityContext)
         phoneMic.setScaleType(ImageView.ScaleType.FIT_CENTER)
 
         layoutScaler.applyLinearLayoutMargins(
@@ -583,15 +583,15 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             exam40Px,
             exam40Px,
             layoutScaler.scaleWidth(2.0f),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin()
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
+            layoutScaler.noMargin
         )
         phoneMic.setImageResource(R.drawable.ic_phone_yellow)
         row.addView(phoneMic)
 
         //检测
-        val redo = viewFactory.createSingleLineTextView(getActivityContext(), 0xFFE8493E.toInt(),layoutScaler.scaleWidthValue(30.0f),TextUtils.TruncateAt.END)
+        val redo = viewFactory.createSingleLineTextView(activityContext, 0xFFE8493E.toInt(),layoutScaler.scaleWidthValue(30.0f),TextUtils.TruncateAt.END)
         redo.text = "检测"
         layoutScaler.applyLinearWeight(
             redo,
@@ -620,16 +620,16 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
 
 
         val size24 = layoutScaler.scaleHeight(24.0f)
-        val arrow = AppCompatImageView(getActivityContext())
+        val arrow = AppCompatImageView(activityContext)
         arrow.setScaleType(ImageView.ScaleType.FIT_CENTER)
         layoutScaler.applyLinearLayoutMargins(
             arrow,
             size24,
             size24,
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin()
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
+            layoutScaler.noMargin
         )
         arrow.setImageResource(R.drawable.ic_arrow_girht_red)
         root.addView(arrow)
@@ -645,18 +645,18 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
 
 
     private fun buildTopBar() {
-        topTabLayout = RelativeLayout(getActivityContext())
+        topTabLayout = RelativeLayout(activityContext)
         layoutScaler.applyLayoutByTypeDefault(
-            layoutScaler.getTypeRelative(),
+            layoutScaler.getRelativeType(),
             topTabLayout,
             layoutScaler.getMatchParent(),
             layoutScaler.scaleHeight(140.0f),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin()
+            layoutScaler.noMargin,
+            layoutScaler.noMargin
         )
         rootLayout.addView(topTabLayout)
         val exam60Px = layoutScaler.getMinScaledSize(60.0f)
-        btnBack = AppCompatImageView(getActivityContext())
+        btnBack = AppCompatImageView(activityContext)
         btnBack.setScaleType(ImageView.ScaleType.FIT_CENTER)
         layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         val exam54Px = layoutScaler.scaleWidth(54.0f)
@@ -665,16 +665,16 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             exam60Px,
             exam60Px,
             exam54Px,
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
             layoutRules
         )
         btnBack.setImageResource(R.drawable.ic_back_blue)
         topTabLayout.addView(btnBack)
 
         val title =
-            viewFactory.createSingleLineTextView(getActivityContext(), 0xFF131523.toInt(), layoutScaler.scaleWidthValue(36.0f), TextUtils.TruncateAt.END)
+            viewFactory.createSingleLineTextView(activityContext, 0xFF131523.toInt(), layoutScaler.scaleWidthValue(36.0f), TextUtils.TruncateAt.END)
         title.text = "测评"
         layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         val exam150Px = layoutScaler.scaleWidth(150.0f)
@@ -683,14 +683,14 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             layoutScaler.getWrapContent(),
             layoutScaler.getWrapContent(),
             exam150Px,
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
             layoutRules
         )
         topTabLayout.addView(title)
 
-        btnFinish = AppCompatImageView(getActivityContext())
+        btnFinish = AppCompatImageView(activityContext)
         btnFinish.setScaleType(ImageView.ScaleType.FIT_CENTER)
         layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         layoutRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
@@ -699,10 +699,10 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             btnFinish,
             exam60Px,
             exam60Px,
-            layoutScaler.getNoMargin(),
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
+            layoutScaler.noMargin,
             exam52Px,
-            layoutScaler.getNoMargin(),
+            layoutScaler.noMargin,
             layoutRules
         )
         btnFinish.setImageResource(R.drawable.ic_close_white_blue)
@@ -751,11 +751,11 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
 
         // Only RECORD_AUDIO is checked, but the request asks for every entry in permissions.
         if (ContextCompat.checkSelfPermission(
-                getActivityContext(),
+                activityContext,
                 Manifest.permission.RECORD_AUDIO
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(getActivityContext()!!, permissions, requestCode)
+            ActivityCompat.requestPermissions(activityContext!!, permissions, requestCode)
         }
     }
 
@@ -913,7 +913,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
 
     private fun showUnfinishDialog(recordId: String) {
         if (confirmDialog == null) {
-            confirmDialog = ConfirmDialog(getActivityContext())
+            confirmDialog = ConfirmDialog(activityContext)
         }
         confirmDialog?.setTitle("之前有还未完成的评测，\n是否继续？")
         confirmDialog?.setMessage("")
@@ -1170,7 +1170,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             }
 
 
-            val easyPopup = CommonListPopup(getActivityContext())
+            val easyPopup = CommonListPopup(activityContext)
             easyPopup.setItems(classNames)
                 .setListener(object : CommonListPopup.ItemSelectListener {
                 override fun onItemSelected(item: String, position: Int, option: String) {
@@ -1205,7 +1205,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
                 stageNames.add(stageName)
             }
 
-            val easyPopup = CommonListPopup(getActivityContext())
+            val easyPopup = CommonListPopup(activityContext)
             easyPopup.setItems(stageNames)
                 .setListener(object : CommonListPopup.ItemSelectListener {
                 override fun onItemSelected(item: String, position: Int, option: String) {

@@ -59,9 +59,9 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
     private var unfinishedDialog: ConfirmDialog? = null
 
     private val gson = Gson()
-    private val layoutHelper = ViewLayoutHelper.lazyInstance
+    private val layoutHelper = ViewLayoutHelper.getInstance()
 
-    private val viewFactory = ViewFactory.instanceLazy
+    private val viewFactory = ViewFactory.instance
 
     /**
      * Shared map of RelativeLayout rules used by every view built here. Each view puts its rules
@@ -358,7 +358,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
         if (TextUtils.isEmpty(studentId)) {
             ToastUtil.showNormalTip("学生ID为空")
         }
-        getLoadingDialog().showLoading()
+        loadingDialog.show()
         val params = hashMapOf<String, Any>(
             "studentId" to studentId,
             "evalClassRecordId" to classRecordId
@@ -368,7 +368,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
             Response.Listener {
                 // The loading dialog is hidden on success and in the error listener.
                 if (it.code == 200) {
-                    getLoadingDialog().hideLoading()
+                    loadingDialog.dismiss()
                     it.data?.list?.let { list ->
                         studentReportList = list
                         reportAdapter.setItems(studentReportList)
@@ -380,7 +380,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
             },
             object : Response.ErrorListener {
                 override fun onErrorResponse(error: VolleyError) {
-                    getLoadingDialog().hideLoading()
+                    loadingDialog.dismiss()
                     ToastUtil.showFailTip("网络请求异常，请联系管理员")
                 }
             })

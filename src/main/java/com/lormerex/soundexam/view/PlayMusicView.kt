@@ -36,7 +36,7 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
     private val loadingDialog = LoadingOverlay(mContext)
     private var commonListener: SingRhythmAct.RecordCallback? = null
 
-    private val layoutHelper = ViewLayoutHelper.getLazyInstance()
+    private val layoutHelper = ViewLayoutHelper.getInstance()
     private var examBean: GpExamBean? = null
     private var jiePaiEnabled: Boolean
     private var soundOn: Boolean
@@ -93,8 +93,8 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         llJiePai = LinearLayout(context)
         layoutHelper.applyRelativeLayoutWithRules(
             llJiePai,
-            layoutHelper.wrapContent(),
-            layoutHelper.wrapContent(),
+            layoutHelper.getWrapContent()(),
+            layoutHelper.getWrapContent()(),
             layoutHelper.scaleWidth(54f),
             layoutHelper.noMargin(),
             layoutHelper.noMargin(),
@@ -108,8 +108,8 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         val tvJiePai = AppCompatTextView(activity)
         layoutHelper.applyLinearLayoutMargins(
             tvJiePai,
-            layoutHelper.wrapContent(),
-            layoutHelper.wrapContent(),
+            layoutHelper.getWrapContent()(),
+            layoutHelper.getWrapContent()(),
             layoutHelper.noMargin(),
             layoutHelper.noMargin(),
             layoutHelper.noMargin(),
@@ -206,8 +206,8 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         tvPage = AppCompatTextView(activity)
         layoutHelper.applyLinearLayoutMargins(
             tvPage,
-            layoutHelper.wrapContent(),
-            layoutHelper.wrapContent(),
+            layoutHelper.getWrapContent()(),
+            layoutHelper.getWrapContent()(),
             layoutHelper.noMargin(),
             layoutHelper.noMargin(),
             layoutHelper.noMargin(),
@@ -238,8 +238,8 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         rules[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             tvPreNum,
-            layoutHelper.wrapContent(),
-            layoutHelper.wrapContent(),
+            layoutHelper.getWrapContent()(),
+            layoutHelper.getWrapContent()(),
             layoutHelper.noMargin(),
             layoutHelper.scaleHeight(351f),
             layoutHelper.noMargin(),
@@ -680,7 +680,7 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         gpContent = GpContentView(activity)
         layoutHelper.applyFrameLayout(
             gpContent,
-            layoutHelper.matchParent(), layoutHelper.matchParent(),
+            layoutHelper.getMatchParent()(), layoutHelper.getMatchParent()(),
         )
         gpLayout.addView(gpContent)
 
@@ -691,8 +691,8 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         rules[RelativeLayout.CENTER_VERTICAL] = TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             drumVoice,
-            layoutHelper.wrapContent(),
-            layoutHelper.wrapContent(),
+            layoutHelper.getWrapContent()(),
+            layoutHelper.getWrapContent()(),
             layoutHelper.scaleWidth(80F),
             layoutHelper.noMargin(),
             layoutHelper.noMargin(),
@@ -711,8 +711,8 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         rules[RelativeLayout.ALIGN_PARENT_TOP] = TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             tvTitle,
-            layoutHelper.wrapContent(),
-            layoutHelper.wrapContent(),
+            layoutHelper.getWrapContent()(),
+            layoutHelper.getWrapContent()(),
             layoutHelper.scaleWidth(43f),
             layoutHelper.scaleHeight(32f),
             layoutHelper.noMargin(),

@@ -35,7 +35,7 @@ class SingMusicResultView(private val activity: AppCompatActivity) : RelativeLay
 
     private lateinit var titleView: AppCompatTextView
 
-    private val screenAdapter = ViewLayoutHelper.lazyInstance
+    private val screenAdapter = ViewLayoutHelper.getInstance()
 
     private val jsonParser = GpJsonParser()
 
@@ -94,14 +94,14 @@ class SingMusicResultView(private val activity: AppCompatActivity) : RelativeLay
         relativeLayout.setPaddingRelative(padding, verticalPadding, padding, verticalPadding)
         relativeLayout.setPadding(padding, verticalPadding, padding, verticalPadding)
 
-        val matchParent2 = screenAdapter.matchParent
+        val matchParent2 = screenAdapter.getMatchParent()
         picView = GpDrawPicView(activity)
         screenAdapter.applyFixedLayout(picView, viewWidth, matchParent2)
         relativeLayout.addView(picView)
 
         // Added after picView, so the result layer draws on top of the image.
         singResultView = GpDrawSingResultView(activity)
-        val matchParent3 = screenAdapter.matchParent
+        val matchParent3 = screenAdapter.getMatchParent()
         screenAdapter.applyFixedLayout(singResultView, viewWidth, matchParent3)
         relativeLayout.addView(singResultView)
 
@@ -119,8 +119,8 @@ class SingMusicResultView(private val activity: AppCompatActivity) : RelativeLay
         val scaleHeight = screenAdapter.scaleHeight(32f)
         screenAdapter.applyRelativeLayoutWithRules(
             titleView,
-            screenAdapter.wrapContent,
-            screenAdapter.wrapContent,
+            screenAdapter.getWrapContent(),
+            screenAdapter.getWrapContent(),
             scaleWidth,
             scaleHeight,
             screenAdapter.noMargin,
@@ -225,7 +225,7 @@ class SingMusicResultView(private val activity: AppCompatActivity) : RelativeLay
         })
         jsonParser.setFollowEnabled(false)
         jsonParser.setPageImagePaths(gpExamBean.picList)
-        val jsonStr = ExamResourceLoader.instance.readTextFile(gpExamBean.jsonFilePath)
+        val jsonStr = ExamResourceLoader.readIntoString(gpExamBean.jsonFilePath)
         decodeResult = jsonParser.decodeScore(
             viewWidth,
             viewHeight,

@@ -109,7 +109,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
     // endregion
 
     init {
-        layoutHelper = ViewLayoutHelper.getLazyInstance()
+        layoutHelper = ViewLayoutHelper.getInstance()
         gpDecoder = GpJsonParser()
         audioPlayer = FollowPlayer()
 
@@ -144,7 +144,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         val topLayout = RelativeLayout(mContext)
         layoutHelper.applyRelativeLayout(topLayout, curW, curH,
             topMarginW, topMarginH,
-            layoutHelper.getNoMargin(), layoutHelper.getNoMargin())
+            layoutHelper.noMargin, layoutHelper.noMargin)
         addView(topLayout)
         topLayout.setGravity(Gravity.CENTER_VERTICAL)
         topLayout.background = bgTopView
@@ -169,8 +169,8 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         params[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(drumVoice,
             layoutHelper.getWrapContent(), layoutHelper.getWrapContent(),
-            layoutHelper.scaleWidth(80f), layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(), layoutHelper.getNoMargin(), params)
+            layoutHelper.scaleWidth(80f), layoutHelper.noMargin,
+            layoutHelper.noMargin, layoutHelper.noMargin, params)
         topLayout.addView(drumVoice)
         drumVoice.setDevType(3)
 
@@ -179,8 +179,8 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         params[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(tvPreNum,
             layoutHelper.getWrapContent(), layoutHelper.getWrapContent(),
-            layoutHelper.getNoMargin(), layoutHelper.scaleHeight(204f),
-            layoutHelper.getNoMargin(), layoutHelper.getNoMargin(), params)
+            layoutHelper.noMargin, layoutHelper.scaleHeight(204f),
+            layoutHelper.noMargin, layoutHelper.noMargin, params)
         tvPreNum.setTextColor(0xFFE8493E.toInt())
         tvPreNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleTextSize(220f))
         tvPreNum.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
@@ -199,7 +199,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         layoutHelper.applyRelativeLayoutWithRules(tvTitle,
             layoutHelper.getWrapContent(), layoutHelper.getWrapContent(),
             layoutHelper.scaleWidth(43f), layoutHelper.scaleHeight(32f),
-            layoutHelper.getNoMargin(), layoutHelper.getNoMargin(), params)
+            layoutHelper.noMargin, layoutHelper.noMargin, params)
         topLayout.addView(tvTitle)
         tvTitle.text = ""
     }
@@ -214,8 +214,8 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         llJiePai = LinearLayout(context)
         layoutHelper.applyRelativeLayoutWithRules(llJiePai,
             layoutHelper.getWrapContent(), layoutHelper.getWrapContent(),
-            layoutHelper.scaleWidth(54f), layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(), layoutHelper.scaleHeight(62f), params)
+            layoutHelper.scaleWidth(54f), layoutHelper.noMargin,
+            layoutHelper.noMargin, layoutHelper.scaleHeight(62f), params)
         llJiePai.setOrientation(LinearLayout.HORIZONTAL)
         llJiePai.setGravity(Gravity.CENTER_VERTICAL)
         addView(llJiePai)
@@ -223,8 +223,8 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         val tvLabel = AppCompatTextView(mContext)
         layoutHelper.applyLinearLayoutMargins(tvLabel,
             layoutHelper.getWrapContent(), layoutHelper.getWrapContent(),
-            layoutHelper.getNoMargin(), layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(), layoutHelper.getNoMargin())
+            layoutHelper.noMargin, layoutHelper.noMargin,
+            layoutHelper.noMargin, layoutHelper.noMargin)
         tvLabel.setTextColor(0xFF131523.toInt())
         tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleTextSize(28f))
         llJiePai.addView(tvLabel)
@@ -234,8 +234,8 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         ivJiePai = AppCompatImageView(mContext)
         layoutHelper.applyLinearLayoutMargins(ivJiePai,
             layoutHelper.scaleHeight(45f), layoutHelper.scaleHeight(79f),
-            ivMarginStart, layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(), layoutHelper.getNoMargin())
+            ivMarginStart, layoutHelper.noMargin,
+            layoutHelper.noMargin, layoutHelper.noMargin)
         ivJiePai.setImageResource(R.drawable.ic_switch_selected)
         llJiePai.addView(ivJiePai)
 
@@ -244,8 +244,8 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         params[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(btnPlay,
             layoutHelper.scaleWidth(286f), layoutHelper.scaleHeight(88f),
-            layoutHelper.getNoMargin(), layoutHelper.scaleHeight(952f),
-            layoutHelper.getNoMargin(), layoutHelper.getNoMargin(), params)
+            layoutHelper.noMargin, layoutHelper.scaleHeight(952f),
+            layoutHelper.noMargin, layoutHelper.noMargin, params)
 
         val drawable = GradientDrawable().apply {
             setColor(0xFF4A90E2.toInt())
@@ -608,7 +608,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         gpDecoder.setUseCompactLayout(false)
         gpDecoder.setFollowEnabled(true)
         gpDecoder.setPageImagePaths(gpExamBean.picList)
-        val jsonStr = ExamResourceLoader.readTextFile(gpExamBean.jsonFilePath)
+        val jsonStr = ExamResourceLoader.readIntoString(gpExamBean.jsonFilePath)
         parseResult = gpDecoder.decodeScore(curW, curH, gpExamBean.picScale, gpExamBean.picList.size, jsonStr)
 
         // An empty result means the decode succeeded. Any other text is shown as the failure
@@ -631,10 +631,10 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
                 gpCursor.setLayout(curW, curH, scaledW, scaledH, offsetX, offsetY)
                 gpCursor.setIsPlayMusic(false)
                 applyBeatModel(model)
-                Logger.warn("setGenPuInfo allList:" + gpDecoder.getSignModels().size)
+                Logger.warn("setGenPuInfo allList:" + gpDecoder.signModels.size)
                 audioPlayer.setGpJsonDecoder(gpDecoder)
                 audioPlayer.setFollowModel(model)
-                audioPlayer.setSignModels(gpDecoder.getSignModels())
+                audioPlayer.setSignModels(gpDecoder.signModels)
                 // This is set last, after the cursor, meter and player are configured, so a tap
                 // cannot start playback on a half-built model.
                 dataLoaded = true

@@ -116,7 +116,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
 
 
     private val layoutHelper = ViewLayoutHelper.getInstance()
-    private val viewFactory = ViewFactory.getInstance()
+    private val viewFactory = ViewFactory.instance
     /**
      * This rule map is shared by every layout call in the activity. Each view puts its own rules
      * into it immediately before its apply call, so that order must be kept when views are added
@@ -225,7 +225,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             drumStatusDialog?.panelBackgroundColor = 0xcc000000.toInt()
             drumStatusDialog?.setDeviceState(
                 linkedDevice,
-                guDevControl.isRunning(),
+                guDevControl.isRunning,
                 usbDevices
             )
             drumStatusDialog?.setDetectListener { dialog ->
@@ -589,7 +589,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             val title = exam.title ?: ""
             sendExamInfoToSocket()
             when (problemTypes) {
-                0 -> accelerandoLayout.showExam(hint, title, guDevControl.isRunning())
+                0 -> accelerandoLayout.showExam(hint, title, guDevControl.isRunning)
                 1 -> rhythmSingLayout.showExam(exam, hint, title)
                 2 -> {
                     Logger.warn("2、乐曲视唱 examBean:" + gson.toJson(exam))
@@ -612,7 +612,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
                 3 -> {
                     Logger.warn("3、演奏题 examBean:" + gson.toJson(exam))
                     playMusicView.visibility = View.VISIBLE
-                    playMusicView.setDeviceRunning(guDevControl.isRunning())
+                    playMusicView.setDeviceRunning(guDevControl.isRunning)
                     playMusicView.setExamTitle(hint, title)
                     playMusicView.setMetronome(exam.metronomeCount ?: -1, exam.metronomeCountDenom ?: -1)
                     if (!gpExamList.isNullOrEmpty()) {
@@ -727,7 +727,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
         val socketBean = CustomMsgModel()
         socketBean.msgType = signal
         // 节奏谱子回调节奏谱乐谱
-        if (rhythmSingLayout.isVisibleState) {
+        if (rhythmSingLayout.isVisibleState()) {
             socketBean.intData = NotePlayer.getInstance().currentTempo
         }
         WebSocketManager.getInstance().broadcastMessage(socketBean)
@@ -789,7 +789,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
                     Logger.info("地址" + path)
                     val paths = ArrayList<String>()
                     paths.add(path)
-                    if (rhythmSingLayout.isVisibleState) {
+                    if (rhythmSingLayout.isVisibleState()) {
                         paths.add(rhythmSingLayout.getNoteScreenshotPath())
                     }
                     commonSingManager.uploadRecording(paths)
@@ -852,7 +852,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             if (accelerandoLayout.canSubmit()) {
                 accelerandoLayout.submitScore()
             } else {
-                if (rhythmSingLayout.isVisibleState) {
+                if (rhythmSingLayout.isVisibleState()) {
                     val jsonData = rhythmSingLayout.getNoteJsonData()
                     commonSingManager.submitRhythmExam(evalClassRecordId, studentId, curExam, jsonData)
                 } else {
@@ -897,7 +897,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
     override fun createContentView(): View? {
         guDevControl = GuDevControl(this)
         guDevControl.setAutoLink(false)
-        val factory = ViewFactory.getInstance()
+        val factory = ViewFactory.instance
         ballSize = layoutHelper.scaleWidthValue(226f)
         rootView = factory.createLayout(activityContext)
         rootView.setBackgroundResource(R.drawable.ic_eaxm_bg)
@@ -1030,8 +1030,8 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             layoutHelper.scaleHeight(60f),
             layoutHelper.scaleWidth(1100f),
             layoutHelper.scaleHeight(952f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutRules
         )
         layoutHelper.setRoundBackground(btStart, 0xff5895fbL, layoutHelper.scaleWidthValue(44f), false)
@@ -1054,10 +1054,10 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             tvNext,
             layoutHelper.scaleWidth(286f),
             layoutHelper.scaleHeight(88f),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
             layoutHelper.scaleHeight(952f),
             layoutHelper.scaleWidth(54f),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
             layoutRules
         )
         layoutHelper.setRoundBackgroundUniform(
@@ -1099,10 +1099,10 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             ivIcon,
             iconSize,
             iconSize,
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         ivIcon.setImageResource(R.drawable.ic_tick_yellow)
         llScoring.addView(ivIcon)
@@ -1118,9 +1118,9 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             layoutHelper.getWrapContent(),
             layoutHelper.getWrapContent(),
             layoutHelper.scaleWidth(10f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         llScoring.addView(scoreHintText)
     }
@@ -1135,10 +1135,10 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             llPlayBack,
             layoutHelper.getWrapContent(),
             layoutHelper.getWrapContent(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutHelper.scaleWidth(162f),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
             layoutRules
         )
         topTab.addView(llPlayBack)
@@ -1153,10 +1153,10 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             tvHint,
             layoutHelper.getWrapContent(),
             layoutHelper.getWrapContent(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutHelper.scaleWidth(8f),
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin
         )
         llPlayBack.addView(tvHint)
         val iconSize = layoutHelper.scaleWidth(44f)
@@ -1166,10 +1166,10 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             ivIcon,
             iconSize,
             iconSize,
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         val selectedDrawable: Drawable? = ContextCompat.getDrawable(activityContext, R.drawable.ic_stop_blue)
         val normalDrawable: Drawable? = ContextCompat.getDrawable(activityContext, R.drawable.ic_play_blue)
@@ -1182,14 +1182,14 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
 
     private fun initTopBar() {
         topTab = RelativeLayout(activityContext)
-        val rootLayout = layoutHelper.getTypeRelative()
+        val rootLayout = layoutHelper.getRelativeType()
         layoutHelper.applyLayoutByTypeDefault(
             rootLayout,
             topTab,
             layoutHelper.getMatchParent(),
             layoutHelper.scaleHeight(140f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         rootView.addView(topTab)
         val iconSize = layoutHelper.getMinScaledSize(60f)
@@ -1201,9 +1201,9 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             iconSize,
             iconSize,
             layoutHelper.scaleWidth(54f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutRules
         )
         ivBack.setImageResource(R.drawable.ic_back_blue)
@@ -1221,9 +1221,9 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             layoutHelper.getWrapContent(),
             layoutHelper.getWrapContent(),
             layoutHelper.scaleWidth(150f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutRules
         )
         topTab.addView(tvTitle)
@@ -1235,10 +1235,10 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             ivFinish,
             iconSize,
             iconSize,
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutHelper.scaleWidth(52f),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
             layoutRules
         )
         ivFinish.setImageResource(R.drawable.ic_close_white_blue)
@@ -1250,9 +1250,9 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             layoutHelper.scaleWidth(350f),
             layoutHelper.scaleHeight(74f),
             layoutHelper.scaleWidth(300f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutRules
         )
         topTab.addView(selector)
@@ -1307,9 +1307,9 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             layoutHelper.getWrapContent(),
             layoutHelper.getWrapContent(),
             layoutHelper.scaleWidth(28f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutRules
         )
         container.addView(tvStudentName)
@@ -1322,10 +1322,10 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             ivArrow,
             iconSize,
             iconSize,
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutHelper.scaleWidth(25f),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
             layoutRules
         )
         ivArrow.setImageResource(R.drawable.ic_arrow_down)
@@ -1356,8 +1356,8 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             ballSize,
             layoutHelper.scaleWidth(20f),
             layoutHelper.scaleHeight(35f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutRules
         )
         rootView.addView(vBall)
@@ -1408,10 +1408,10 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             socketStateText,
             layoutHelper.getWrapContent(),
             layoutHelper.getWrapContent(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
             layoutHelper.scaleHeight(76f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         llContainer.addView(socketStateText)
         deviceNameText = viewFactory.createSingleLineTextView(
@@ -1425,10 +1425,10 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             deviceNameText,
             layoutHelper.getWrapContent(),
             layoutHelper.getWrapContent(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
             layoutHelper.scaleHeight(39f),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin()
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         llContainer.addView(deviceNameText)
         val tvSettings = viewFactory.createSingleLineTextView(
@@ -1443,9 +1443,9 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             tvSettings,
             layoutHelper.getWrapContent(),
             layoutHelper.getMatchParent(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
-            layoutHelper.getNoMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutHelper.scaleHeight(79f)
         )
         llContainer.addView(tvSettings)
@@ -1535,7 +1535,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
                 Logger.error(client + "端传来了录音的url:" + url)
                 commonSingManager.setMusicUrl(url)
                 commonSingManager.setClientType(client)
-                if (rhythmSingLayout.isVisibleState) {
+                if (rhythmSingLayout.isVisibleState()) {
                     val paths = ArrayList<String>()
                     paths.add(rhythmSingLayout.getNoteScreenshotPath())
                     commonSingManager.uploadRecording(paths)
@@ -1724,7 +1724,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
         if (drumStatusDialog != null) {
             val linkedDevice = guDevControl.getLinkedDevice()
             val devices = guDevControl.listUsbDevices()
-            drumStatusDialog?.setDeviceState(linkedDevice, guDevControl.isRunning(), devices)
+            drumStatusDialog?.setDeviceState(linkedDevice, guDevControl.isRunning, devices)
         }
     }
 

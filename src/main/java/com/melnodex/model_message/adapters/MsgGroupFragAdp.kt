@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.telrano.module_im.models.MsgChatItemModel
 import com.valtarex.utils.ParamsUtil
-import com.melnodex.model_message.types.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.views.MsgAudioLayout
 import com.melnodex.model_message.views.MsgChatBaseLayout
 import com.melnodex.model_message.views.MsgDaiFuLayout

@@ -22,7 +22,7 @@ import com.valtarex.views.common_sound_edit.RecordSoundListener
 import com.valtarex.views.common_sound_edit.RecordSoundShowLayout
 import com.melnodex.model_message.R
 import com.melnodex.model_message.adapters.MsgGroupFragAdp
-import com.melnodex.model_message.consts.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.listener.DeviceActionListener
 import com.melnodex.model_message.group_event.MsgGroupManager
 import com.melnodex.model_message.models.MsgSlcNoticeItemModel

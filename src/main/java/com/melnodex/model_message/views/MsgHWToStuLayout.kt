@@ -7,7 +7,7 @@ import com.valtarex.utils.CallBackUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseTextView
 import com.melnodex.model_message.R
-import com.melnodex.model_message.e3.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
 
 /**

@@ -10,7 +10,7 @@ import com.valtarex.image.ImageLoader2
 import com.valtarex.utils.CallBackUtil
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseRelativeLayout
-import com.melnodex.model_message.e3.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.models.MsgImageModel
 import com.melnodex.model_message.models.MsgLocalPicModel
 import com.zalrabex.bl.log.Logger

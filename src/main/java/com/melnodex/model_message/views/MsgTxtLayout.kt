@@ -13,7 +13,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.views.BaseTextView
 import com.valtarex.views.viewd.LetterDialog
-import com.melnodex.model_message.e3.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.models.JumpDetailModel
 import com.melnodex.model_message.models.MsgTxtModel
 import com.google.gson.Gson

@@ -63,7 +63,7 @@ class ClassListAdapter3(val context: Context) : RecyclerView.Adapter<RecyclerVie
             val imgUrl = item.headImage ?: ""
             // The target size is the image view's current width, which stays 0 until the view has
             // been laid out once.
-            LoadImageUtils.instanceLazy.loadImageSized(context, vh.image, imgUrl, vh.image.width, R.drawable.zhanwei_yuan_duo)
+            LoadImageUtils.instance.loadImageSized(context, vh.image, imgUrl, vh.image.width, R.drawable.zhanwei_yuan_duo)
             vh.title.setText(item.className ?: "")
             // The text reads course name, a space, then current/max. For example, "Guitar" with
             // current 3 and max 16 gives "Guitar 3/16". A null course name leaves only the leading

@@ -133,7 +133,7 @@ class SStuDataInfoAdp(val context: Context) :
                     // UserSession, and both the money and the count use the same retain/used
                     // arithmetic as the adjustment rows.
                     val countStr = "" + used + "/" + retain + "(" + "剩" + CommonUtils.formatTwoDecimals(money) +
-                        UserSession.getInstance().getUnitText(context) + ")"
+                        UserSession.getInstance().getCurrencyUnit(context) + ")"
 
                     h.getCountView().setText(countStr)
                     h.getCountView().setTextColor(countColor)
@@ -248,7 +248,7 @@ class SStuDataInfoAdp(val context: Context) :
             )
             topView.addView(lessonLabel)
             //待结转 按钮
-            pendingButton = createViewUtil.createStyledTextView(
+            pendingButton = createViewUtil.createTextView(
                 context, -4288153, paramsUtil.scaleHeight(22f), 1
             )
             paramsUtil.applyDefaultLayoutParams(
@@ -272,7 +272,7 @@ class SStuDataInfoAdp(val context: Context) :
             topView.addView(pendingButton)
             // 待结转 按钮   结束
 
-            countView = createViewUtil.createStyledTextView(
+            countView = createViewUtil.createTextView(
                 context, -11513776, paramsUtil.scaleHeight(28f), 1
             )
             paramsUtil.applyDefaultLayoutParams(
@@ -303,7 +303,7 @@ class SStuDataInfoAdp(val context: Context) :
 
             //退费中
             refundingButton =
-                createViewUtil.createStyledTextView(context, -895633, paramsUtil.scaleHeight(28f), 1)
+                createViewUtil.createTextView(context, -895633, paramsUtil.scaleHeight(28f), 1)
             refundingButton.setId(refundingButton.hashCode())
             // Refunding and refund buttons share size and position. Each bind shows at most one of
             // them.
@@ -329,7 +329,7 @@ class SStuDataInfoAdp(val context: Context) :
 
             //退费
             refundButton =
-                createViewUtil.createStyledTextView(context, ThemeColors.colorAccent, paramsUtil.scaleHeight(28f), 1)
+                createViewUtil.createTextView(context, ThemeColors.colorAccent, paramsUtil.scaleHeight(28f), 1)
             refundButton.setId(refundButton.hashCode())
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.getTypeLinear(), refundButton, paramsUtil.getWidthPx(120f), paramsUtil.getHeightPx(48f), paramsUtil.getWidthPx(6f), paramsUtil.getUndefinedValue()

@@ -14,7 +14,7 @@ class StuClassRoomShowAdapter(private val context: Context) : RecyclerView.Adapt
 	class StuClassRoomShowHolder(itemView: StuClassRoomShowLayout) : RecyclerView.ViewHolder(itemView)
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StuClassRoomShowHolder {
-		val f = ParamsUtil.modePlain
+		val f = ParamsUtil.getModePlain()
 		val leafView = StuClassRoomShowLayout(context)
 		f.setSize(leafView, f.matchParent, f.wrapContent)
 		return StuClassRoomShowHolder(leafView)

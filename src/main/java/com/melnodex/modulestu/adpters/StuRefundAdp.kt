@@ -51,7 +51,7 @@ class StuRefundAdp(val context: Context) :
         return VH(RelativeLayout(context))
     }
 
-    inner class VH : ViewHolder {
+    inner class VH : RecyclerView.ViewHolder {
           val courseText: AppCompatTextView
           val timeText: AppCompatTextView
           val moneyText: AppCompatTextView
@@ -74,7 +74,7 @@ class StuRefundAdp(val context: Context) :
             itemV.setBackgroundColor(Color.WHITE)
 
             // 所有子视图共用同一个规则表
-            val rules = HashMap<Int, Int?>()
+            val rules = HashMap<Int, Int>()
 
             // 1. 金额文本（右侧）
             moneyText =

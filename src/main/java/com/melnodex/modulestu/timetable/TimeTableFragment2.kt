@@ -638,7 +638,7 @@ class TimeTableFragment2 : BaseScanFragment() {
             } else {
                 timeTableLayout.showHint(false, "")
             }
-            CallBackUtil.instanceLazy.sendMessage(StuClassConstants.eventSlcClassAndTT, 0, 0, 0, "")
+            CallBackUtil.instance.dispatchMessage(StuClassConstants.eventSlcClassAndTT, 0, 0, 0, "")
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

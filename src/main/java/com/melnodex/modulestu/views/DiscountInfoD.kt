@@ -99,7 +99,7 @@ class DiscountInfoD(private val mActivity: Activity) :
 
             background = GradientDrawable().apply {
                 setColor(-0x1)
-                cornerRadius = paramsUtil.getScaleWidth(12f)
+                cornerRadius = paramsUtil.scaleWidth(12f)
             }
         }
         rootLayout.addView(contentLayout)

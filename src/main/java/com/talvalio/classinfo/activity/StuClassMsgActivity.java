@@ -17,7 +17,7 @@ import com.dorlelor.base.baseview.BaseFActivity;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.views.view_common.tablayout.MTabLayoutWTag;
+import com.zalrabex.bl.view.tablayout.MTabLayoutWTag;
 import com.talvalio.R;
 import com.talvalio.classinfo.fragment.ClassMsgFragment;
 
@@ -109,7 +109,7 @@ public class StuClassMsgActivity extends BaseFActivity implements View.OnClickLi
     private void bindListeners() {
         leftIcon.setOnClickListener(this);
 
-        tabLayout.setOnItemClickListener(new MTabLayoutWTag.OnTabItemClickListener() {
+        tabLayout.setOnItemClickListener(new MTabLayoutWTag.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 viewPager.setCurrentItem(position);

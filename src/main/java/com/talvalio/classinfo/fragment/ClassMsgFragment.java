@@ -29,7 +29,7 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.LineItemDecoration;
 import com.dorlelor.views.view_common.RefreshRootLayout;
-import com.dorlelor.views.view_common.tablayout.MTabLayoutWTag;
+import com.zalrabex.bl.view.tablayout.MTabLayoutWTag;
 import com.talvalio.R;
 import com.talvalio.Navigator;
 import com.talvalio.classinfo.adapter.MessageListAdapter;

@@ -22,7 +22,7 @@ import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.MyScrollView;
 import com.talvalio.R;
-import com.talvalio.conversation.manager.ChatManager;
+import com.talvalio.conversation.presenter.ChatManager;
 import com.melvolor.models.UserFindTagInfo;
 
 /**

@@ -25,7 +25,7 @@ import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.views.HomeTopBackground;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.homepage.view.MainFragHomeContent;
 import com.talvalio.live.test.TestListActivity;
@@ -191,7 +191,7 @@ public class HomeFragment extends ListenerFragment implements View.OnClickListen
         // onFragmentStart is only sent while the fragment is not hidden. hidden is kept current by
         // onHiddenChanged.
         if (!hidden && outListener != null) {
-            outListener.onFragmentStart();
+            outListener.onViewStart();
         }
 
         String phone = UserManager.getInstance().getPhone();
@@ -373,14 +373,14 @@ public class HomeFragment extends ListenerFragment implements View.OnClickListen
             selectTab(false);
         } else if (v == cameraView) {
             if (outListener != null) {
-                outListener.startPage("camera_scan", false, 0);
+                outListener.onViewSelected("camera_scan", false, 0);
             }
         } else if (v == newMsgView) {
             if (outListener != null) {
-                outListener.startPage("msg_notice", false, 0);
+                outListener.onViewSelected("msg_notice", false, 0);
             }
         } else if (v == signIcon) {
-            Navigator.startSignTeacherPage(activity, "MainHome", 0);
+            PageNavigator.startExamSignEventList(activity, "MainHome", 0);
         }
     }
 

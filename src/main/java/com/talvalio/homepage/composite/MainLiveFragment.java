@@ -27,7 +27,7 @@ import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.banner.Banner;
 import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.homepage.adapter.MainLiveAdapter;
 import com.talvalio.homepage.courseware.SliderLiveLoader;
@@ -379,7 +379,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
             @Override
             public void onMoreClick() {
                 //路由跳转:全部页面，跳转直播事件
-                Navigator.toAllLive(activity, "MainFragLive", 0);
+                PageNavigator.startLiveNotice(activity, "MainFragLive", 0);
             }
 
             @Override
@@ -401,7 +401,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
             public void onLabelClick(Object tag, int index) {
                 MainFragLiveDataModel.DataBean.LabelListBean labelListBean = (MainFragLiveDataModel.DataBean.LabelListBean) tag;
                 //跳转路由
-                Navigator.toLiveSearch(activity, "MainLive", 0, labelListBean.getLabel_name(),
+                PageNavigator.startLiveSearch(activity, "MainLive", 0, labelListBean.getLabel_name(),
                         labelListBean.getLabel_id());
             }
         });
@@ -446,15 +446,15 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
                     showAuthRefuseDialog(dataBean.getMessage(), dataBean.getRefuse_reason_status(), auditStatus);
                 } else if (auditStatus == 1) {
                     //认证成功，开始直播
-                    Navigator.toStartLive(activity, "MainLive", 0);
+                    PageNavigator.startOpenLive(activity, "MainLive", 0);
                 } else if (auditStatus == 5) {
                     if (dataBean.getRefuse_reason_status() == 0) {
                         showAuthRefuseDialog(dataBean.getMessage(), dataBean.getRefuse_reason_status(), auditStatus);
                     } else {
-                        Navigator.toAnchorAuth(activity, "MainLive", 0);
+                        PageNavigator.startAnchorAuth(activity, "MainLive", 0, null, null);
                     }
                 } else {
-                    Navigator.toAnchorAuth(activity, "MainLive", 0);
+                    PageNavigator.startAnchorAuth(activity, "MainLive", 0, null, null);
                 }
             }
 
@@ -471,9 +471,9 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
                 // A null foretell, like an error, opens the plain start-live page, so the button
                 // always leads somewhere.
                 if (myForetellBean != null) {
-                    Navigator.toStartLiveWithForetell(activity, "MainLive", 0, myForetellBean);
+                    PageNavigator.toStartLiveWithForetell(activity, "MainLive", 0, myForetellBean);
                 } else {
-                    Navigator.toStartLive(activity, "MainLive", 0);
+                    PageNavigator.startOpenLive(activity, "MainLive", 0);
                 }
             }
 
@@ -482,7 +482,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
                 // 关闭加载框并跳转到开播界面
                 loadingDialog.dismiss();
                 LogUtil.log("tag", msg);
-                Navigator.toStartLive(activity, "MainLive", 0);
+                PageNavigator.startOpenLive(activity, "MainLive", 0);
             }
 
         });
@@ -539,7 +539,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
                                 .withString("InputCertNum", "")
                                 .navigation();
                     } else {
-                        Navigator.toAnchorAuth(activity, "MainLive", 0);
+                        PageNavigator.startAnchorAuth(activity, "MainLive", 0, null, null);
                     }
                 }
             }
@@ -562,14 +562,14 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
         }
         if (v == scanImage) {
             if (outListener != null) {
-                outListener.onEvent("camera_scan", false, 0);
+                outListener.onViewSelected("camera_scan", false, 0);
             }
         } else if (v == searchImage) {
             // 路由跳转，搜索
-            Navigator.toLiveSearch(activity, "MainFragLive", 0, "", 0);
+            PageNavigator.startLiveSearch(activity, "MainFragLive", 0, "", 0);
         } else if (v == messageImage) {
             if (outListener != null) {
-                outListener.onEvent("msg_notice", false, 0);
+                outListener.onViewSelected("msg_notice", false, 0);
             }
         } else if (v == startLiveImage) {
             //加载框
@@ -591,7 +591,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request/result pair leads on to anchor auth; all other results are ignored.
         if (requestCode == 222 && resultCode == 333) {
-            Navigator.toAnchorAuth(activity, "MainLive", 0);
+            PageNavigator.startAnchorAuth(activity, "MainLive", 0, null, null);
         }
     }
 

@@ -271,7 +271,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
         // hidden starts false and is only changed in onHiddenChanged, so a fragment that was never
         // hidden reports visible on every start.
         if (!hidden && outListener != null) {
-            outListener.onVisible();
+            outListener.onViewStart();
         }
         loadData();
     }
@@ -404,7 +404,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
         if (!ClickUtil.isEqual(principalUserType, UserManager.getInstance().getPrincipalUserType())) {
             if (outListener != null) {
                 //切换tab
-                outListener.onAction("sToT", "ok");
+                outListener.onViewEvent("sToT", "ok");
             }
         }
         //启动VIP动画

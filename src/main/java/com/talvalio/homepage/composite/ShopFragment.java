@@ -166,7 +166,7 @@ public class ShopFragment extends ListenerFragment implements View.OnClickListen
         loadCartCount();
         // onShow is reported only while the fragment is not hidden by a show/hide transaction.
         if (!hidden && outListener != null) {
-            outListener.onShow();
+            outListener.onViewStart();
         }
     }
 
@@ -357,11 +357,11 @@ public class ShopFragment extends ListenerFragment implements View.OnClickListen
         }
         if (v == leftIcon) {
             if (outListener != null) {
-                outListener.onAction("camera_scan", false, 2);
+                outListener.onViewSelected("camera_scan", false, 2);
             }
         } else if (v == rightIcon) {
             if (outListener != null) {
-                outListener.onAction("msg_notice", false, 2);
+                outListener.onViewSelected("msg_notice", false, 2);
             }
         } else if (v == floatCartLayout) {
             Navigator.openPage(activity, "mainNewThree", 0);

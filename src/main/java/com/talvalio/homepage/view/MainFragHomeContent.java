@@ -185,15 +185,15 @@ public class MainFragHomeContent extends RelativeLayout {
                         // These tabs are opened by the hosting fragment. Without an
                         // outFragmentListener the click does nothing.
                         if (outFragmentListener != null) {
-                            outFragmentListener.startFragment("MainOne", "MainLive");
+                            outFragmentListener.onViewEvent("MainOne", "MainLive");
                         }
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_shop_main), type)) {
                         if (outFragmentListener != null) {
-                            outFragmentListener.startFragment("MainOne", "MainShop");
+                            outFragmentListener.onViewEvent("MainOne", "MainShop");
                         }
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.live_play_main), type)) {
                         if (outFragmentListener != null) {
-                            outFragmentListener.startFragment("MainOne", "MainLivePlay");
+                            outFragmentListener.onViewEvent("MainOne", "MainLivePlay");
                         }
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_cluber_zone), type)) {
                         Navigator.openClubZone(context, "MainHome", 0);

@@ -23,7 +23,7 @@ import com.talvalio.mine.fragment.LiveLookHistoryFragment;
 import com.talvalio.mine.fragment.LiveProductionFragment;
 import com.talvalio.mine.fragment.LiveSubscribeFragment;
 import com.talvalio.mine.view.LoadingCallback;
-import com.talvalio.mine.view.MineLiveLookHistoryEditStatus;
+import com.brivotra.views.MineLiveLookHistoryEditStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class MineLiveActivity extends BaseFActivity implements View.OnClickListe
             }
         };
         viewPager.setAdapter(adapter);
-        tabLayout.setOnItemClickListener(new MTabLayout.OnItemClickListener() {
+        tabLayout.setOnItemClickListener(new MTabLayout.TabClickListener() {
             @Override
             public void onItemClick(int position) {
                 viewPager.setCurrentItem(position);
@@ -111,7 +111,7 @@ public class MineLiveActivity extends BaseFActivity implements View.OnClickListe
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                tabLayout.setScrollOffset(position, positionOffset);
+                tabLayout.setScrollProgress(position, positionOffset);
             }
 
             @Override

@@ -21,7 +21,7 @@ import com.talvalio.R;
 import com.talvalio.mine.fragment.LiveLookHistoryFragment;
 import com.talvalio.mine.fragment.LiveSubscribeFragment;
 import com.talvalio.mine.view.LoadingCallback;
-import com.talvalio.mine.view.MineLiveLookHistoryEditStatus;
+import com.brivotra.views.MineLiveLookHistoryEditStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class StuMineLiveActivity extends BaseFActivity implements View.OnClickLi
             }
         });
 
-        tabLayout.setOnItemClickListener(new MTabLayout.OnItemClickListener() {
+        tabLayout.setOnItemClickListener(new MTabLayout.TabClickListener() {
             @Override
             public void onItemClick(int position) {
                 viewPager.setCurrentItem(position);
@@ -111,7 +111,7 @@ public class StuMineLiveActivity extends BaseFActivity implements View.OnClickLi
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                tabLayout.setScrollOffset(position, positionOffset);
+                tabLayout.setScrollProgress(position, positionOffset);
             }
 
             @Override

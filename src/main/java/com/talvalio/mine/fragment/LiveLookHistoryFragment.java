@@ -18,9 +18,9 @@ import com.talvalio.mine.adapter.LiveLookHistoryAdapter;
 import com.talvalio.mine.presenter.MineLivePresenter;
 import com.talvalio.mine.view.GridSpacingDecoration;
 import com.talvalio.mine.view.LoadingCallback;
-import com.talvalio.mine.view.MineLiveLookHistoryEditStatus;
+import com.brivotra.views.MineLiveLookHistoryEditStatus;
 import com.google.gson.Gson;
-import com.melvolor.models.MyLookLiveHistory;
+import com.dorlelor.cm.models.MyLookLiveHistory;
 import com.talletia.zgtclive.router.LiveRouter;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.talvalio.mine.adapter.LiveProduceStartAdapter;
 import com.talvalio.mine.presenter.MineLivePresenter;
 import com.talvalio.mine.view.EdgeMarginDecoration;
 import com.melvolor.models.AnchorAuthStatusModel;
-import com.melvolor.models.LiveMyProduceModel;
+import com.dorlelor.cm.models.LiveMyProduceModel;
 import com.melvolor.models.UserIsAnchor;
 import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.live.request.LiveRequestManager;

@@ -103,7 +103,7 @@ class TipPopup(mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Callbac
             activity, ThemeColors.colorBlue, helper.scaleHeight(28f),
             null, null
         )
-        helper.applyLinearLayoutParams(
+        helper.applyLayoutParams(
             helper.getTypeLinear(), descView,
             helper.getMatchParent(), helper.getWrapContent(),
             helper.getWidthPx(58f), helper.getHeightPx(36f),
@@ -122,7 +122,7 @@ class TipPopup(mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Callbac
         )
         button.background =
             CommonUtils.createPressedDrawable(-7958593, -7958614, helper.scaleWidth(8f))
-        helper.applyLinearLayoutParams(
+        helper.applyLayoutParams(
             helper.getTypeLinear(), button,
             helper.getMatchParent(), helper.getHeightPx(68f),
             helper.getWidthPx(145f), helper.getHeightPx(36f),

@@ -84,6 +84,14 @@ public class MTabLayoutWTag extends HorizontalScrollView {
         tabStrip.updateTextColors(position);
     }
 
+    /**
+     * Moves the indicator with a pager scroll: position is the page on the left, positionOffset
+     * (0..1) how far the next page has come in.
+     */
+    public void scrollIndicator(int position, float positionOffset) {
+        tabStrip.scrollIndicator(position, positionOffset);
+    }
+
     public void setTitle(List<String> titles) {
         tabStrip.setTitleList(titles);
     }
@@ -333,6 +341,23 @@ public class MTabLayoutWTag extends HorizontalScrollView {
 
         private float lineLength;
         private float offset;
+
+        /**
+         * The line is as long as the tab's text and sits centred under it; between two tabs its
+         * length and place follow positionOffset.
+         */
+        void scrollIndicator(int position, float positionOffset) {
+            if (textWidths == null || !textWidths.containsKey(position)) {
+                return;
+            }
+            float from = textWidths.get(position);
+            Float next = textWidths.get(position + 1);
+            float to = next == null ? from : next;
+            lineLength = from + (to - from) * positionOffset;
+            float center = itemWidth * (position + positionOffset) + itemWidth / 2;
+            offset = center - lineLength / 2;
+            invalidate();
+        }
 
         @Override
         public boolean dispatchTouchEvent(MotionEvent ev) {
