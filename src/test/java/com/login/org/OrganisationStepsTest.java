@@ -1,14 +1,15 @@
 package com.login.org;
 
-import static com.login.org.Screens.laidOut;
-import static com.login.org.Screens.next;
-import static com.login.org.Screens.root;
-import static com.login.org.Screens.tap;
-import static com.login.org.Screens.text;
-import static com.login.org.Screens.until;
-import static com.login.org.Screens.views;
-import static com.login.org.Screens.withHint;
-import static com.login.org.Screens.withText;
+import com.zalrabex.duoteach.host.Screens;
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.tap;
+import static com.zalrabex.duoteach.host.Screens.text;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.views;
+import static com.zalrabex.duoteach.host.Screens.withHint;
+import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

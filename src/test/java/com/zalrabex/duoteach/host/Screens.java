@@ -1,4 +1,4 @@
-package com.login.org;
+package com.zalrabex.duoteach.host;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valtarex.UserSession;
-import com.zalrabex.duoteach.host.NewProcess;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,18 +32,18 @@ import standin.Accounts;
 import standin.Backend;
 
 /** Drives the sign-up screens as a user would: the signed-in session, taps, typing, the next screen. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
     /** A new process: the app's static caches and its click throttles start afresh (NewProcess). */
-    static void newProcess() throws ReflectiveOperationException {
+    public static void newProcess() throws ReflectiveOperationException {
         NewProcess.begin();
     }
 
     /** An account of the stand-in, signed in as the teacher API's sign-in stores it. */
-    static Accounts.Archive signIn(Backend backend, String phone, String name) {
+    public static Accounts.Archive signIn(Backend backend, String phone, String name) {
         Accounts.User user = backend.accounts.create(phone, "secret1");
         Accounts.Archive archive = backend.accounts.signedIn(user.accessToken);
         archive.name = name;
@@ -58,7 +57,7 @@ final class Screens {
     }
 
     /** Runs the main looper (and the network threads' replies) until the condition holds. */
-    static void until(String what, BooleanSupplier condition) throws InterruptedException {
+    public static void until(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
@@ -69,7 +68,7 @@ final class Screens {
 
     /** Waits for the next screen the app starts, and starts it. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> screen) throws Exception {
+    public static <T extends Activity> T next(Class<T> screen) throws Exception {
         Intent[] started = new Intent[1];
         until(screen.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         if (!screen.getName().equals(started[0].getComponent().getClassName())) {
@@ -78,12 +77,12 @@ final class Screens {
         return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
 
-    static String text(int id) {
+    public static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The shown views of this type under root, in layout order. */
-    static <T extends View> List<T> views(View root, Class<T> type) {
+    public static <T extends View> List<T> views(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         collect(root, type, found);
         return found;
@@ -98,7 +97,7 @@ final class Screens {
     }
 
     /** The shown view whose text is exactly this, or null. */
-    static TextView withText(View root, String text) {
+    public static TextView withText(View root, String text) {
         for (TextView view : views(root, TextView.class)) {
             if (text.contentEquals(view.getText())) return view;
         }
@@ -106,23 +105,23 @@ final class Screens {
     }
 
     /** The shown view whose hint is exactly this. */
-    static TextView withHint(View root, String hint) {
+    public static TextView withHint(View root, String hint) {
         for (TextView view : views(root, TextView.class)) {
             if (view.getHint() != null && hint.contentEquals(view.getHint())) return view;
         }
         throw new AssertionError("nothing shows the hint " + hint);
     }
 
-    static View root(Activity screen) {
+    public static View root(Activity screen) {
         return screen.getWindow().getDecorView();
     }
 
-    static View root(Dialog dialog) {
+    public static View root(Dialog dialog) {
         return dialog.getWindow().getDecorView();
     }
 
     /** Lays out root, so that lists bind their rows. */
-    static View laidOut(View root) {
+    public static View laidOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -130,13 +129,13 @@ final class Screens {
     }
 
     /** A tap, a while after the last one (the screens drop taps that come too fast). */
-    static void tap(View view) {
+    public static void tap(View view) {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         view.performClick();
     }
 
     /** Taps the shown view with this text. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         ShadowLooper.idleMainLooper();
         if (root.isAttachedToWindow()) laidOut(root);
         TextView view = withText(root, text);
@@ -145,7 +144,7 @@ final class Screens {
     }
 
     /** Another user's app calling the stand-in: a form POST with that user's token, the reply's data. */
-    static JsonObject call(String path, String token, String... pairs) throws Exception {
+    public static JsonObject call(String path, String token, String... pairs) throws Exception {
         StringBuilder form = new StringBuilder("token=" + token);
         for (int i = 0; i < pairs.length; i += 2) {
             form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
