@@ -141,6 +141,10 @@ public class LoginActivityTest {
         assertNotNull(user);
         assertEquals(user.accessToken, UserSession.getInstance().getToken());
         assertEquals(user.newUserId, UserSession.getInstance().getNewUserId());
+        // the name step's button shows its word (the layout gives it; the code sets none)
+        RegisterInfoActivity info = open(RegisterInfoActivity.class, next);
+        assertEquals(info.getString(R.string.base_complete),
+                ((TextView) info.findViewById(R.id.btnRegisterComplete)).getText().toString());
     }
 
     @Test
