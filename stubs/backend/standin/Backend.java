@@ -103,8 +103,10 @@ public class Backend {
             reply = reply(500, String.valueOf(e), null);
         }
         log(exchange.getRequestMethod() + " " + path + " " + params.keySet() + " -> " + status);
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a file (a download) goes out as it is; everything else as JSON
+        boolean file = reply instanceof byte[];
+        byte[] out = file ? (byte[]) reply : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

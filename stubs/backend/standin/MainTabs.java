@@ -29,6 +29,9 @@ public class MainTabs {
     }
 
     private final Backend backend;
+    /** The platform's web addresses, and the app version published last (the config reply). */
+    private final Map<String, Object> webConfig = new LinkedHashMap<>();
+    private volatile byte[] updatePackage;
 
     MainTabs(Backend backend) {
         this.backend = backend;
@@ -38,11 +41,12 @@ public class MainTabs {
         // whether the user is a customer-service account: the stand-in makes none
         serve("/app_server_validate", p -> Backend.reply(1, "not a service account", null));
         // the platform's web addresses: the agreement pages at the app's default addresses (the app stores
-        // every address the reply leaves out as empty); no app version is set
-        Map<String, Object> webConfig = new LinkedHashMap<>();
+        // every address the reply leaves out as empty); an app version only once one is published
         webConfig.put("serviceProtocol", "https://agreement.example/agreement/D_user_service.html");
         webConfig.put("privacyProtocol", "https://agreement.example/agreement/D_privacy.html");
         serve("/v1.0.0/public/config/url", p -> Backend.reply(0, "ok", webConfig));
+        // the package of the version published last (publishAndroidVersion)
+        serve("/download/update.apk", p -> updatePackage != null ? updatePackage : Backend.reply(404, "nothing published", null));
         // an invite reward page to show: no endpoint here makes one
         serve("/v1.0.0/user/friend/HasInviteSurprise", p -> Backend.reply(0, "ok", null));
         // the caller's region: a client on this machine has none, so isChina is left out
@@ -157,5 +161,19 @@ public class MainTabs {
         JsonObject reply = Backend.reply(0, "ok", data);
         reply.addProperty("token", user.accessToken);
         return reply;
+    }
+
+    /**
+     * The platform publishes an Android version: the config reply offers it to the app (androidVersion),
+     * with this package to download from the stand-in.
+     */
+    public void publishAndroidVersion(String version, String message, int imposed, byte[] apk) {
+        Map<String, Object> android = new LinkedHashMap<>();
+        android.put("version", version);
+        android.put("imposed_upddate", imposed);
+        android.put("message", message);
+        android.put("down_url", "https://api.app.example/download/update.apk");
+        updatePackage = apk;
+        webConfig.put("androidVersion", android);
     }
 }

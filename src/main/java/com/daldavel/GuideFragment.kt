@@ -74,7 +74,7 @@ class GuideFragment : BaseScanFragment() {
             params.scaleWidthInt(108f), params.getNoMargin(), rules
         )
         params.setTextStyle(tvTitle, ColorPalette.colorBlueGray, params.scaleHeight(60f))
-        tvTitle.setGravityCenter()
+        tvTitle.setCenter()
         rootLayout.addView(tvTitle)
 
         val tvContent = BaseTextView(hostActivity)
@@ -87,7 +87,7 @@ class GuideFragment : BaseScanFragment() {
             params.getNoMargin(), rules
         )
         params.setTextStyle(tvContent, ColorPalette.colorPale, params.dimen28)
-        tvContent.setGravityCenter()
+        tvContent.setCenter()
         rootLayout.addView(tvContent)
         // Content is filled only after all views are attached. With no model the views stay blank.
         if (guideModel != null) {

@@ -37,11 +37,11 @@ class SplashActivity : BaseActivity() {
     private lateinit var guideLayout: MGuideLayout
 
     /**
-     * No layout resource is given; the whole view tree is built in getContentView.
+     * No layout resource is given; the whole view tree is built in createContentView.
      */
     override fun getLayoutId() = 0
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val params = ParamsUtil.getModePlain()
         val rules = HashMap<Int, Int>()
 
@@ -55,8 +55,8 @@ class SplashActivity : BaseActivity() {
         }
 
         // 引导页内容（默认隐藏，首次进入app时显示）
-        guideLayout = MGuideLayout(activityContext, supportFragmentManager)
-        params.applyRelativeLayoutSize(guideLayout, params.getMatchParent(), params.getMatchParent(), rules)
+        guideLayout = MGuideLayout(activityContext)
+        params.setRelativeRulesOnly(guideLayout, params.getMatchParent(), params.getMatchParent(), rules)
         // The guide is added first, so the splash image added later sits above it. The guide stays
         // GONE until checkLoginState finds a first launch.
         rootLayout.addView(guideLayout)
@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity() {
 
         // 启动背景图
         backgroundView = BaseImageView(activityContext)
-        params.applyRelativeLayoutSize(backgroundView, params.getMatchParent(), params.getMatchParent(), rules)
+        params.setRelativeRulesOnly(backgroundView, params.getMatchParent(), params.getMatchParent(), rules)
         backgroundView.apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
             setImageResource(R.drawable.splash_start)
@@ -76,25 +76,28 @@ class SplashActivity : BaseActivity() {
 
     override fun initView() {
         // The local message store is cleared every time the splash screen starts.
-        MsgLocalDbManager.getInstance().clearAll()
+        MsgLocalDbManager.instance.clearAll()
     }
 
     override fun initData() {
-        // 新用户注册
-        guideLayout.getSignInTv().setNoDoubleClick {
-            // The guide flag is set before leaving, so later launches skip the guide and go on to
-            // the stored-login check.
-            UserInfoUtil.getInstance().setGuideStatus()
-            goToLogin(false)
-        }
-        // 已有账号登录
-        guideLayout.getLoginTv().setNoDoubleClick {
-            UserInfoUtil.getInstance().setGuideStatus()
-            goToLogin(true)
-        }
+        guideLayout.setListener(object : MGuideLayout.GuideListener {
+            // 新用户注册
+            override fun onRegister() {
+                // The guide flag is set before leaving, so later launches skip the guide and go on
+                // to the stored-login check.
+                UserInfoUtil.getInstance().setGuideStatus()
+                goToLogin(false)
+            }
+
+            // 已有账号登录
+            override fun onLogin() {
+                UserInfoUtil.getInstance().setGuideStatus()
+                goToLogin(true)
+            }
+        })
     }
 
-    override fun setListener() {
+    override fun onReady() {
         // Login checks and navigation only start once the permission request below has been
         // resolved.
         applyFullscreen()
@@ -141,15 +144,12 @@ class SplashActivity : BaseActivity() {
         // The option index order is cancel then confirm. The click handler matches on the label
         // text, not the index, so the two labels must differ.
         val dialog = DialogBuilder(activityContext as AppCompatActivity).apply {
-            setMessage("需要存储权限，用于图片、视频及其他数据的缓存\n不开启存储权限将会关闭${getString(R.string.share_app_name)},确定不开启吗？")
-            setGravity(Gravity.CENTER)
-            setOptions(listOf(getString(R.string.cancel), getString(R.string.base_sure)), listOf(1, 0))
-            // The dialog cannot be dismissed, so the user must either exit or go back through the
-            // permission flow.
-            setCancelable(false)
+            setTitle("需要存储权限，用于图片、视频及其他数据的缓存\n不开启存储权限将会关闭${getString(R.string.share_app_name)},确定不开启吗？")
+            setTitleGravity(Gravity.CENTER)
+            setItems(listOf(getString(R.string.cancel), getString(R.string.base_sure)), listOf(1, 0))
             setDefaultIndex(0)
-            setOnOptionClickListener(object : DialogBuilder.OnOptionClickListener {
-                override fun onOptionClick(v: View, option: String, dialog: DialogBuilder) {
+            setItemListener(object : DialogBuilder.OnOptionClickListener {
+                override fun onItemClick(view: View, option: String, dialog: DialogBuilder) {
                     when {
                         // Confirming means accepting that storage stays off, so the app screen
                         // closes.
@@ -182,22 +182,21 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun checkLoginState() {
-        val guideStatus = UserInfoUtil.getInstance().isGuideStatus()
+        val guideStatus = UserInfoUtil.getInstance().isGuideStatus
         // On a first launch any stored user info is cleared, and the splash image is hidden so the
         // guide pages show.
         if (!guideStatus){//首次进入app
             UserInfoUtil.getInstance().clearUserInfoAndNotify();
             backgroundView.setVisibility(View.GONE)
             guideLayout.setVisibility(View.VISIBLE)
-            guideLayout.initPages()
         }else{
-            val userData = UserInfoUtil.getInstance().getUserData()
+            val userData = UserInfoUtil.getInstance().userData
             Logger.logInfo("测试要了那个号 ${userData}")
             // Empty user data, or a missing user id or IM token, sends the user to login. Only a
             // complete record is verified with the server.
             if (userData.isNotEmpty()){
-                val userId = UserInfoUtil.getInstance().getUserId()
-                val userToken = UserInfoUtil.getInstance().getUserImToken()
+                val userId = UserInfoUtil.getInstance().userId
+                val userToken = UserInfoUtil.getInstance().userImToken
                 if (TextUtils.isEmpty(userId)||TextUtils.isEmpty(userToken)){
                     goToLogin(true)
                 }else{
@@ -231,7 +230,7 @@ class SplashActivity : BaseActivity() {
         UserApiClient.verifyToken(
             { user: UserInfoModel ->
                 if (user.code == 0) {
-                    UserInfoUtil.getInstance().setUserData(Gson().toJson(user))
+                    UserInfoUtil.getInstance().userData = Gson().toJson(user)
                     goToMain()
                 } else {
                     ToastUtil.showToast(user.message)

@@ -10,6 +10,8 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zalrabex.bl.utils.DensityUtils;
+
 /**
  * Circular progress ring drawn as a faint full track, a progress arc starting at 12 o'clock, a dot
  * marking the start, and the percentage text in the centre.
@@ -76,11 +78,11 @@ public class MyCycleProgressBar extends View {
         // Defaults are set before initPaints, which copies them into the paints.
         arcCircleColor = 0x100000ff;
         progressColor = Color.RED;
-        strokeWidth = DensityUtil.dip2px(context, 8);
+        strokeWidth = DensityUtils.dip2px(context, 8);
         centTextColor = Color.BLUE;
-        centerTextSize = DensityUtil.dip2px(context, 20);
+        centerTextSize = DensityUtils.dip2px(context, 20);
         // 75/2f gives 37.5 dp; integer 75/2 would give 37.
-        marginSize = DensityUtil.dip2px(context, 75/2f);
+        marginSize = DensityUtils.dip2px(context, 75/2f);
         gradientStartColor = 0xfff2556f;
         gradientEndColor = 0xfff7a84b;
         initPaints();

@@ -1,5 +1,6 @@
 package com.dalnorel
 
+import com.valtarex.views.CommonTitleLayout
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
@@ -23,14 +24,14 @@ class NCommonTitleLayout : LinearLayout {
     constructor(context: Context) : super(context){
 
         orientation = LinearLayout.VERTICAL
-        val block = ParamsUtil.getInstance()
+        val block = ParamsUtil.instance
         statusV = View(context)
-        block.applyLinearParams(statusV, block.matchParent, DisplayInfo.statusBarHeight, block.noMargin, block.noMargin, block.noMargin, block.noMargin)
+        block.layoutLinear(statusV, block.getMatchParent(), Constants.statusBarHeight, block.getUnsetMargin(), block.getUnsetMargin(), block.getUnsetMargin(), block.getUnsetMargin())
         addView(statusV)
 
         titleRl = CommonTitleLayout(context)
         titleRl.id = titleRl.hashCode()
-        block.applyLinearParams(titleRl, block.matchParent, block.defaultHeight, block.noMargin, block.noMargin, block.noMargin, block.noMargin)
+        block.layoutLinear(titleRl, block.getMatchParent(), block.getTitleHeight(), block.getUnsetMargin(), block.getUnsetMargin(), block.getUnsetMargin(), block.getUnsetMargin())
         addView(titleRl)
     }
 

@@ -38,14 +38,14 @@ class PVideoShowActivity : AppCompatActivity() {
     fun loadVideoPath() {
         // The path is read before any view is built because initVideoView opens this file and the
         // send button passes it on.
-        videoPath = ParamsUtil.getInstance().nullToEmpty(intent.getStringExtra("path"))
+        videoPath = ParamsUtil.instance.nullToEmpty(intent.getStringExtra("path"))
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //加载视频路径
         loadVideoPath()
 
-        ParamsUtil.getInstance().apply {
+        ParamsUtil.instance.apply {
             // The status bar is made transparent or translucent here; the spacer in
             // NCommonTitleLayout fills the area under it.
             setImmersiveStatusBar(this@PVideoShowActivity)
@@ -61,7 +61,7 @@ class PVideoShowActivity : AppCompatActivity() {
 
             titleLayout = NCommonTitleLayout(this@PVideoShowActivity)
             // With no rules the title stays at the parent's top-left corner.
-            applyRelativeSizeRules(titleLayout!!, matchParent, wrapContent, rules)
+            setRelativeRules(titleLayout!!, getMatchParent(), getWrapContent(), rules)
             rootLayout?.addView(titleLayout)
             titleLayout?.setBackgroundColor(Color.WHITE)
             titleLayout?.titleRl?.backIv?.setImageResource(R.drawable.libv_msg_guanbi)
@@ -108,33 +108,33 @@ class PVideoShowActivity : AppCompatActivity() {
     }
 
     private fun initVideoView() {
-        val block = ParamsUtil.getInstance()
+        val block = ParamsUtil.instance
         val rules = HashMap<Int, Int>()
 
         FrameLayout(this).apply {
             // Square area screenWidth by screenWidth, placed just under the title. For example,
             // with width 1080, defaultHeight 132 and status bar 72, it spans y 204 to 1284.
-            block.applyRelativeParams(this, block.screenWidth, block.screenWidth, block.noMargin, block.defaultHeight + DisplayInfo.statusBarHeight, block.noMargin, block.noMargin, rules)
+            block.setRelativeLayout(this, block.getScreenWidth(), block.getScreenWidth(), block.getUnsetMargin(), block.getTitleHeight() + Constants.statusBarHeight, block.getUnsetMargin(), block.getUnsetMargin(), rules)
             setBackgroundColor(Color.BLACK)
             rootLayout?.addView(this)
 
             videoView = VideoPlayerGLSurfaceView(this@PVideoShowActivity)
-            block.applyFrameParams(videoView!!, block.matchParent, block.matchParent, block.noMargin, block.noMargin, block.noMargin, block.noMargin)
+            block.layoutFrame(videoView!!, block.getMatchParent(), block.getMatchParent(), block.getUnsetMargin(), block.getUnsetMargin(), block.getUnsetMargin(), block.getUnsetMargin())
             addView(videoView)
 
-            videoView?.a(Uri.fromFile(File(videoPath)), PreparedListener(), PlaybackListener())
+            videoView?.setVideoUri(Uri.fromFile(File(videoPath)), PreparedListener(), PlaybackListener())
         }
     }
 
     private fun initControlButtons() {
-        val block = ParamsUtil.getInstance()
+        val block = ParamsUtil.instance
         val rules = HashMap<Int, Int>()
 
-        val topHeight = block.defaultHeight + DisplayInfo.statusBarHeight + block.screenWidth
+        val topHeight = block.getTitleHeight() + Constants.statusBarHeight + block.getScreenWidth()
 
         // Centres the button row in the space below the video. With a screen height of 1920,
         // topHeight 1284 and a row of 140: (1920 - 1284 - 140) / 2 = 248.
-        val remainHeight = (block.screenHeight - topHeight - block.scaleHeightInt(140f * 1.0f)) / 2
+        val remainHeight = (block.getScreenHeight() - topHeight - block.scaleHeight(140f * 1.0f)) / 2
 
         // A short screen would give a negative margin, so it is clamped to zero.
         val hiddenHeight = if (remainHeight < 0) 0 else remainHeight
@@ -144,12 +144,12 @@ class PVideoShowActivity : AppCompatActivity() {
             gravity = Gravity.CENTER_HORIZONTAL
             // -1 is RelativeLayout.TRUE, which turns the rule on.
             rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
-            block.applyRelativeParams(
-                this, block.matchParent, block.scaleHeightInt(140f * 1.0f), block.noMargin, block.noMargin, block.noMargin, hiddenHeight, rules)
+            block.setRelativeLayout(
+                this, block.getMatchParent(), block.scaleHeight(140f * 1.0f), block.getUnsetMargin(), block.getUnsetMargin(), block.getUnsetMargin(), hiddenHeight, rules)
             rootLayout?.addView(this)
 
             retakeIv = ImageView(this@PVideoShowActivity).apply {
-                block.applyLinearParams(this, block.scaleHeightInt(140f * 1.0f), block.scaleHeightInt(140f * 1.0f), block.noMargin, block.noMargin, block.noMargin, block.noMargin)
+                block.layoutLinear(this, block.scaleHeight(140f * 1.0f), block.scaleHeight(140f * 1.0f), block.getUnsetMargin(), block.getUnsetMargin(), block.getUnsetMargin(), block.getUnsetMargin())
                 setImageResource(R.drawable.libv_chongpai)
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 this@buttonLayout.addView(this)
@@ -157,7 +157,7 @@ class PVideoShowActivity : AppCompatActivity() {
 
             sendIv = ImageView(this@PVideoShowActivity).apply {
                 // This left margin sets the gap between the retake and send buttons.
-                block.applyLinearParams(this, block.scaleHeightInt(140f * 1.0f), block.scaleHeightInt(140f * 1.0f), block.scaleHeightInt(100f * 1.0f), block.noMargin, block.noMargin, block.noMargin)
+                block.layoutLinear(this, block.scaleHeight(140f * 1.0f), block.scaleHeight(140f * 1.0f), block.scaleHeight(100f * 1.0f), block.getUnsetMargin(), block.getUnsetMargin(), block.getUnsetMargin())
                 setImageResource(R.drawable.libv_fasong_shipin)
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 this@buttonLayout.addView(this)
@@ -193,6 +193,6 @@ class PVideoShowActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        videoView?.a()
+        videoView?.release()
     }
 }

@@ -66,11 +66,11 @@ class PicAndCameraActivity : AppCompatActivity() {
         val iP = ParamsUtil.instance
         val rules = HashMap<Int, Int>()
         titleLayout = NCommonTitleLayout(this)
-        iP.applyRelativeSizeRules(titleLayout, iP.matchParent(), iP.wrapContent(), rules)
+        iP.setRelativeRules(titleLayout, iP.getMatchParent(), iP.getWrapContent(), rules)
         rootLayout!!.addView(titleLayout)
         titleLayout.setBackgroundColor(0xffffffff.toInt())
         titleLayout.titleRl?.backIv?.setImageResource(R.drawable.libv_msg_guanbi)
-        val fanzhuanIv = titleLayout.titleRl?.getRightIv()
+        val fanzhuanIv = titleLayout.titleRl?.addRightIv()
         fanzhuanIv?.setImageResource(R.drawable.libv_fanzhuanjingtou)
         titleLayout.setTitle("小视频")
 
@@ -79,7 +79,7 @@ class PicAndCameraActivity : AppCompatActivity() {
 
         fanzhuanIv?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                cameraView.b()
+                cameraView.switchCamera()
             }
         })
         titleLayout.titleRl?.backIv?.setOnClickListener(object : View.OnClickListener{
@@ -141,65 +141,65 @@ class PicAndCameraActivity : AppCompatActivity() {
         val preview = FrameLayout(this)
         preview.setBackgroundColor(0xff000000.toInt())
         // The preview is a square screenWidth on each side, placed just below the title area.
-        iP.applyRelativeParams(
-                preview, iP.screenWidth, iP.screenWidth,
-                iP.noMargin(), iP.defaultHeight() + Constants.titleBarHeight,
-                iP.noMargin(), iP.noMargin(), rules)
+        iP.setRelativeLayout(
+                preview, iP.getScreenWidth(), iP.getScreenWidth(),
+                iP.getUnsetMargin(), iP.getTitleHeight() + Constants.titleBarHeight,
+                iP.getUnsetMargin(), iP.getUnsetMargin(), rules)
         rootLayout.addView(preview)
 
         cameraView = CameraRecordGLSurfaceView(this)
-        iP.applyFrameParams(
-                cameraView, iP.matchParent(), iP.matchParent(),
-                iP.noMargin(), iP.noMargin(), iP.noMargin(), iP.noMargin())
+        iP.layoutFrame(
+                cameraView, iP.getMatchParent(), iP.getMatchParent(),
+                iP.getUnsetMargin(), iP.getUnsetMargin(), iP.getUnsetMargin(), iP.getUnsetMargin())
         preview.addView(cameraView)
 
-        cameraView.a(true)
-        cameraView.a(1080, 1080)
+        cameraView.presetCameraForward(true)
+        cameraView.presetRecordingSize(1080, 1080)
 
         // The surface goes in the media-overlay layer, so it sits above an ordinary SurfaceView
         // but below the window's own views.
         cameraView.setZOrderOnTop(false)
         cameraView.setZOrderMediaOverlay(true)
 
-        cameraView.a(1080,1080,true)//重要
+        cameraView.setPictureSize(1080,1080,true)//重要
     }
 
     private fun initControls() {
         val iP = ParamsUtil.instance
         val rules = HashMap<Int, Int>()
         ////高度
-        val hP = iP.defaultHeight() + Constants.titleBarHeight + iP.screenWidth + iP.scaleHeightInt(200F) +
-                iP.scaleHeightInt(20F) + iP.scaleHeightInt(68F)
+        val hP = iP.getTitleHeight() + Constants.titleBarHeight + iP.getScreenWidth() + iP.scaleHeight(200F) +
+                iP.scaleHeight(20F) + iP.scaleHeight(68F)
         // Half the spare height becomes the bottom margin, which centres the controls below the
         // preview. For example, a screen 1920 high with hP 1600 gives rP 160.
-        var rP = (iP.screenHeight - hP) / 2
+        var rP = (iP.getScreenHeight() - hP) / 2
         // The margin is clamped at 0 so short screens never get a negative margin.
         if(rP < 0) rP = 0
         recordLayout = PicAndRecordLayout(this)
         rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
-        iP.applyRelativeParams(recordLayout, iP.matchParent(), iP.scaleHeightInt(200F),
-                iP.noMargin(), iP.noMargin(), iP.noMargin(), rP, rules)
+        iP.setRelativeLayout(recordLayout, iP.getMatchParent(), iP.scaleHeight(200F),
+                iP.getUnsetMargin(), iP.getUnsetMargin(), iP.getUnsetMargin(), rP, rules)
         rootLayout.addView(recordLayout)
         //时间
         timeText = TextView(this)
         rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         rules.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
-        iP.applyRelativeParams(timeText, iP.scaleHeightInt(150F), iP.scaleHeightInt(68F),
-                iP.noMargin(), iP.noMargin(), iP.noMargin(),
-                rP + iP.scaleHeightInt(200F) + iP.scaleHeightInt(20F), rules)
+        iP.setRelativeLayout(timeText, iP.scaleHeight(150F), iP.scaleHeight(68F),
+                iP.getUnsetMargin(), iP.getUnsetMargin(), iP.getUnsetMargin(),
+                rP + iP.scaleHeight(200F) + iP.scaleHeight(20F), rules)
         timeText.setText("")
         timeText.setTextColor(0xffffffff.toInt())
-        timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, iP.scaleHeight(40F))
+        timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, iP.scaleHeightF(40F))
         timeText.gravity = Gravity.CENTER
         rootLayout.addView(timeText)
-        iP.applySolidBackground(timeText, 0xff868fbf.toInt(), 0f, true)
+        iP.setRoundBackground(timeText, 0xff868fbf.toInt(), 0f, true)
         timeText.visibility = View.GONE
         hintText = TextView(this)
         rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         rules.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
-        iP.applyRelativeParams(hintText, iP.matchParent(), iP.scaleHeightInt(68F),
-                iP.noMargin(), iP.noMargin(), iP.noMargin(),
-                rP + iP.scaleHeightInt(200F) + iP.scaleHeightInt(20F), rules)
+        iP.setRelativeLayout(hintText, iP.getMatchParent(), iP.scaleHeight(68F),
+                iP.getUnsetMargin(), iP.getUnsetMargin(), iP.getUnsetMargin(),
+                rP + iP.scaleHeight(200F) + iP.scaleHeight(20F), rules)
         hintText.setText("轻触拍照，长按摄像")
         hintText.setTextColor(0xff505050.toInt())
         hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42F)
@@ -264,10 +264,10 @@ class PicAndCameraActivity : AppCompatActivity() {
     }
 
     private fun capturePhoto() {
-        cameraView.a(object : CameraGLSurfaceView.d{
-            override fun a(bitmap: Bitmap?) {
+        cameraView.takeShot(object : CameraGLSurfaceView.TakePictureCallback{
+            override fun takePictureOK(bitmap: Bitmap?) {
                 if(bitmap != null) {
-                    val path = org.wysaid.c.b.a(bitmap)
+                    val path = org.wysaid.myUtils.ImageUtil.saveBitmap(bitmap)
                     // The bitmap is recycled only after it has been written to path, and it must
                     // not be used afterwards.
                     bitmap.recycle()
@@ -314,21 +314,20 @@ class PicAndCameraActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         disableOrientation()
-        // The cast picks the overload that takes CameraGLSurfaceView.c, since a bare null would
-        // fit several overloads named a.
-        cameraView.a(null as CameraGLSurfaceView.c?)
+        // The cast names the callback type of release; there is nothing to wait for here.
+        cameraView.release(null as CameraGLSurfaceView.ReleaseOKCallback?)
         cameraView.onPause()
     }
 
     private fun startRecording() {
-        if(!cameraView.d()) {
+        if(!cameraView.isRecording()) {
             Log.i(logTag, "Start recording...")
-            cameraView.a(0.0f, 0.0f, 0.0f, 0.0f)
+            cameraView.setClearColor(0.0f, 0.0f, 0.0f, 0.0f)
             // A millisecond timestamp in the file name keeps successive recordings from
             // overwriting each other.
-            videoPath = "${org.wysaid.c.b.a()}/rec_${System.currentTimeMillis()}.mp4"
+            videoPath = "${org.wysaid.myUtils.ImageUtil.getPath()}/rec_${System.currentTimeMillis()}.mp4"
             Log.i(logTag,"保存文件的地址是 "+videoPath)
-            cameraView.a(videoPath, PicAndCameraActivity.RecordStartListener(
+            cameraView.startRecording(videoPath, PicAndCameraActivity.RecordStartListener(
                     this)
             )
         }
@@ -338,10 +337,10 @@ class PicAndCameraActivity : AppCompatActivity() {
         // stopRecording does nothing unless a start was confirmed, so a failed or still-pending
         // start is never stopped.
         if (recording) {
-            cameraView.a(0.0f, 0.0f, 0.0f, 0.0f)
-            cameraView.a(
-                    object : CameraRecordGLSurfaceView.b{
-                        override fun a() {
+            cameraView.setClearColor(0.0f, 0.0f, 0.0f, 0.0f)
+            cameraView.endRecording(
+                    object : CameraRecordGLSurfaceView.EndRecordingCallback{
+                        override fun endRecordingOK() {
                             Log.i(logTag, "End recording OK")
                             // The flag is cleared before the UI work, so another stop cannot reuse
                             // this callback.
@@ -431,8 +430,8 @@ class PicAndCameraActivity : AppCompatActivity() {
      * This is a nested class rather than an inner one, so the activity is passed in explicitly.
      * recording is set only on success.
      */
-    class RecordStartListener(private val activity: PicAndCameraActivity) : CameraRecordGLSurfaceView.c {
-        override fun a(success: Boolean) {
+    class RecordStartListener(private val activity: PicAndCameraActivity) : CameraRecordGLSurfaceView.StartRecordingCallback {
+        override fun startRecordingOver(success: Boolean) {
             if (success)
                 activity.recording = true
             Log.i(activity.logTag, "开始录制啦 " + success)

@@ -61,9 +61,9 @@ class PicAndCameraTurnActivity : AppCompatActivity() {
                     Manifest.permission.RECORD_AUDIO
             )
             // Only the first entry is tested, but both are requested when it is absent.
-            permissionState = PermissionUtil.hasPermissions(this,permissionList[0])
+            permissionState = PermissionUtils.hasPermissions(this,permissionList[0])
             if (!permissionState)
-                PermissionUtil.requestPermissions(this, permissionList, PermissionUtil.cameraRequestCode)
+                PermissionUtils.requestPermissions(this, permissionList, PermissionUtils.requestCodeSettings)
             else {
                 permissionGranted = true
                 startCameraActivity()
@@ -86,11 +86,11 @@ class PicAndCameraTurnActivity : AppCompatActivity() {
             }
         }
         if (!allGranted) {
-            if (requestCode == PermissionUtil.cameraRequestCode)
-                PermissionUtil.showPermissionDialog(this)
+            if (requestCode == PermissionUtils.requestCodeSettings)
+                PermissionUtils.showPermissionDialog(this)
         } else {
             //权限获得
-            if (requestCode == PermissionUtil.cameraRequestCode) {
+            if (requestCode == PermissionUtils.requestCodeSettings) {
                 permissionGranted = true
                 startCameraActivity()
             }
@@ -99,9 +99,9 @@ class PicAndCameraTurnActivity : AppCompatActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A result with cameraRequestCode re-runs the check, so the camera opens if permission was
+        // A result with requestCodeSettings re-runs the check, so the camera opens if permission was
         // granted while away.
-        if (PermissionUtil.cameraRequestCode == requestCode) {
+        if (PermissionUtils.requestCodeSettings == requestCode) {
             checkPermissions()
         }
         super.onActivityResult(requestCode, resultCode, data)

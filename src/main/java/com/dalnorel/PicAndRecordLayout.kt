@@ -34,21 +34,21 @@ class PicAndRecordLayout(context: Context) : RelativeLayout(context) {
     private var running = false
 
     init {
-        var paramsUtil = ParamsUtil.getInstance()
+        var paramsUtil = ParamsUtil.instance
         var ruleMap = HashMap<Int, Int>()
 
         bgCyclePb = MyCycleProgressBar(context)
         ruleMap[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
-        paramsUtil.applyRelativeSizeRules(
+        paramsUtil.setRelativeRules(
             bgCyclePb,
-            paramsUtil.scaleHeightInt(200f),
-            paramsUtil.scaleHeightInt(200f),
+            paramsUtil.scaleHeight(200f),
+            paramsUtil.scaleHeight(200f),
             ruleMap
         )
         addView(bgCyclePb)
-        bgCyclePb.setPaintWidth(paramsUtil.scaleHeightInt(15f))
+        bgCyclePb.setPaintWidth(paramsUtil.scaleHeight(15f))
         bgCyclePb.setArcCirclePaintColor(Color.parseColor("#00868fbf"))
-        bgCyclePb.setArcColors(Color.parseColor("#ff868fbf"), 0, 0, false)
+        bgCyclePb.setProgressColors(Color.parseColor("#ff868fbf"), 0, 0, false)
         bgCyclePb.setmCurData(0f)
         bgCyclePb.setCentTextPaintColor(Color.parseColor("#00868fbf"))
         bgCyclePb.visibility = View.GONE
@@ -58,18 +58,18 @@ class PicAndRecordLayout(context: Context) : RelativeLayout(context) {
         // The same rule map is reused, so the button gets the same CENTER_IN_PARENT rule as the
         // ring.
         ruleMap[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
-        paramsUtil.applyRelativeSizeRules(
+        paramsUtil.setRelativeRules(
             centTv,
-            paramsUtil.scaleHeightInt(160f),
-            paramsUtil.scaleHeightInt(160f),
+            paramsUtil.scaleHeight(160f),
+            paramsUtil.scaleHeight(160f),
             ruleMap
         )
-        paramsUtil.applyStrokeBackground(
+        paramsUtil.setStrokeBackground(
             centTv,
             0xFFFFFFFF.toInt(),
             0xFFD8D8D8.toInt(),
             0f,
-            paramsUtil.scaleHeight(30f),
+            paramsUtil.scaleHeightF(30f),
             true
         )
         addView(centTv)

@@ -45,7 +45,7 @@ class PicShowActivity : AppCompatActivity() {
     private var path: String = ""
 
     fun loadPath() {
-        var paramsUtil = ParamsUtil.getInstance()
+        var paramsUtil = ParamsUtil.instance
         path = paramsUtil.nullToEmpty(intent.getStringExtra("path"))
     }
 
@@ -61,11 +61,11 @@ class PicShowActivity : AppCompatActivity() {
         root?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setContentView(root)
 
-        var paramsUtil = ParamsUtil.getInstance()
+        var paramsUtil = ParamsUtil.instance
         var ruleMap = HashMap<Int, Int>()
 
         titleLayout = NCommonTitleLayout(this)
-        paramsUtil.applyRelativeSizeRules(titleLayout!!,
+        paramsUtil.setRelativeRules(titleLayout!!,
             paramsUtil.getMatchParent(),
             paramsUtil.getWrapContent(),
             ruleMap
@@ -116,34 +116,34 @@ class PicShowActivity : AppCompatActivity() {
     }
 
     private fun loadImage() {
-        var paramsUtil = ParamsUtil.getInstance()
+        var paramsUtil = ParamsUtil.instance
         var ruleMap = HashMap<Int, Int>()
 
         val frame = FrameLayout(this)
         // The frame is a screenWidth by screenWidth square. It sits below the title area through
         // its top margin, and its black background shows around the image.
-        paramsUtil.applyRelativeParams(
+        paramsUtil.setRelativeLayout(
             frame,
             paramsUtil.getScreenWidth(),
             paramsUtil.getScreenWidth(),
-            paramsUtil.getNoMargin(),
-            Constants.titleHeight + paramsUtil.getDefaultHeight(),
-            paramsUtil.getNoMargin(),
-            paramsUtil.getNoMargin(),
+            paramsUtil.getUnsetMargin(),
+            Constants.statusBarHeight + paramsUtil.getTitleHeight(),
+            paramsUtil.getUnsetMargin(),
+            paramsUtil.getUnsetMargin(),
             ruleMap
         ) // 处理其中glview
         frame.setBackgroundColor(Color.BLACK)
         root?.addView(frame)
 
         glView = ImageGLSurfaceView(this)
-        paramsUtil.applyFrameParams(
+        paramsUtil.layoutFrame(
             glView!!,
             paramsUtil.getMatchParent(),
             paramsUtil.getMatchParent(),
-            paramsUtil.getNoMargin(),
-            paramsUtil.getNoMargin(),
-            paramsUtil.getNoMargin(),
-            paramsUtil.getNoMargin()
+            paramsUtil.getUnsetMargin(),
+            paramsUtil.getUnsetMargin(),
+            paramsUtil.getUnsetMargin(),
+            paramsUtil.getUnsetMargin()
         )
         frame.addView(glView)
 
@@ -179,15 +179,15 @@ class PicShowActivity : AppCompatActivity() {
     }
 
     private fun setupActions() {
-        var paramsUtil = ParamsUtil.getInstance()
+        var paramsUtil = ParamsUtil.instance
         var ruleMap = HashMap<Int, Int>()
 
         // This is the y position of the image frame's bottom edge, and the button row is laid out
         // against it.
-        val top = paramsUtil.getDefaultHeight() + Constants.titleHeight + paramsUtil.getScreenWidth() // 处理其中glview
+        val top = paramsUtil.getTitleHeight() + Constants.statusBarHeight + paramsUtil.getScreenWidth() // 处理其中glview
 
         // 处理下边的按钮布局
-        var marginTop = (paramsUtil.getScreenHeight() - top - paramsUtil.scaleHeightInt(140f)) / 2
+        var marginTop = (paramsUtil.getScreenHeight() - top - paramsUtil.scaleHeight(140f)) / 2
         // Example: screenHeight 1920, top 1200 and a row height of 140 give (1920 - 1200 - 140) /
         // 2 = 290. On a screen too short for the row the result is clamped to 0.
         if (marginTop < 0) {
@@ -200,27 +200,27 @@ class PicShowActivity : AppCompatActivity() {
         ruleMap[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         // The row is pinned to the parent bottom with a bottom margin equal to half the leftover
         // space. This centres it vertically below the image.
-        paramsUtil.applyRelativeParams(
+        paramsUtil.setRelativeLayout(
             action,
             paramsUtil.getMatchParent(),
-            paramsUtil.scaleHeightInt(140f),
-            paramsUtil.getNoMargin(),
-            paramsUtil.getNoMargin(),
-            paramsUtil.getNoMargin(),
+            paramsUtil.scaleHeight(140f),
+            paramsUtil.getUnsetMargin(),
+            paramsUtil.getUnsetMargin(),
+            paramsUtil.getUnsetMargin(),
             marginTop,
             ruleMap
         ) // 处理其中内部按钮
         root?.addView(action)
 
         cameraIcon = ImageView(this)
-        paramsUtil.applyLinearParams(
+        paramsUtil.layoutLinear(
             cameraIcon!!,
-            paramsUtil.scaleHeightInt(140f),
-            paramsUtil.scaleHeightInt(140f),
-            paramsUtil.getNoMargin(),
-            paramsUtil.getNoMargin(),
-            paramsUtil.getNoMargin(),
-            paramsUtil.getNoMargin()
+            paramsUtil.scaleHeight(140f),
+            paramsUtil.scaleHeight(140f),
+            paramsUtil.getUnsetMargin(),
+            paramsUtil.getUnsetMargin(),
+            paramsUtil.getUnsetMargin(),
+            paramsUtil.getUnsetMargin()
         )
         cameraIcon?.setImageResource(R.drawable.libv_chongpai)
         cameraIcon?.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -228,14 +228,14 @@ class PicShowActivity : AppCompatActivity() {
 
         shareIcon = ImageView(this)
         // The 100-unit left margin is the gap between the two buttons.
-        paramsUtil.applyLinearParams(
+        paramsUtil.layoutLinear(
             shareIcon!!,
-            paramsUtil.scaleHeightInt(140f),
-            paramsUtil.scaleHeightInt(140f),
-            paramsUtil.scaleHeightInt(100f),
-            paramsUtil.getNoMargin(),
-            paramsUtil.getNoMargin(),
-            paramsUtil.getNoMargin()
+            paramsUtil.scaleHeight(140f),
+            paramsUtil.scaleHeight(140f),
+            paramsUtil.scaleHeight(100f),
+            paramsUtil.getUnsetMargin(),
+            paramsUtil.getUnsetMargin(),
+            paramsUtil.getUnsetMargin()
         )
         shareIcon?.setImageResource(R.drawable.libv_fasong_shipin)
         shareIcon?.scaleType = ImageView.ScaleType.FIT_CENTER

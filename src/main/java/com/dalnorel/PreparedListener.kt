@@ -3,11 +3,11 @@ package com.dalnorel
 import android.media.MediaPlayer
 import org.wysaid.view.VideoPlayerGLSurfaceView
 
-class PreparedListener : VideoPlayerGLSurfaceView.c {
+class PreparedListener : VideoPlayerGLSurfaceView.PlayPreparedCallback {
     /**
      * Starts playback at once; a null player is ignored.
      */
-    override fun a(mediaPlayer: MediaPlayer?) {
+    override fun playPrepared(mediaPlayer: MediaPlayer?) {
         mediaPlayer?.start()
     }
 }
