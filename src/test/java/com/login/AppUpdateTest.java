@@ -2,6 +2,7 @@ package com.login;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,12 @@ public class AppUpdateTest {
         File[] saved = new File(FileUtils.getCachePath(RuntimeEnvironment.getApplication()), "DTCache/UpApk").listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(apk, Files.readAllBytes(saved[0].toPath()));
+
+        // once the new package has replaced this one, the downloaded package is cleared
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED,
+                android.net.Uri.parse("package:" + RuntimeEnvironment.getApplication().getPackageName())));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(saved[0].exists());
     }
 
     @Test

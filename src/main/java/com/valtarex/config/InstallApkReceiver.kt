@@ -17,7 +17,7 @@ class InstallApkReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action ?: ""
-        Logger.debug("DTUpdate", "action:$action  version:" + CloudUrlBuilder.holder.getInstance().getAppVersionName(context))
+        Logger.debug("DTUpdate", "action:$action  version:" + CloudUrlBuilder.get().getAppVersionName(context))
 
         if (!TextUtils.isEmpty(action)
             && Intent.ACTION_PACKAGE_REMOVED == action

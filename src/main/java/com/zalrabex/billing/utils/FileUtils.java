@@ -30,8 +30,9 @@ public class FileUtils {
         return (dir != null ? dir : context.getCacheDir()).getAbsolutePath();
     }
 
+    /** 应用根目录：其下的 DTCache 是应用自己的缓存目录（更新包下载到这里，卸载或覆盖安装时由 getRootDir 找回删除） */
     public static String getCachePath(Context context) {
-        return getAppCacheDir(context);
+        return getRootPath(context);
     }
 
     /** 应用缓存目录下的子目录，不存在时创建 */

@@ -98,18 +98,18 @@ open class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 when (baseResp.errCode) {
                     BaseResp.ErrCode.ERR_USER_CANCEL -> run {
                         result = getString(R.string.basetxt_payment_cancel)
-                        EventBus.c().k("EB_WXPayCancel")
+                        EventBus.getDefault().post("EB_WXPayCancel")
                     }
                     BaseResp.ErrCode.ERR_COMM -> run {
                         result = getString(R.string.basetxt_payment_fail)
-                        EventBus.c().k("EB_WXPayFail")
+                        EventBus.getDefault().post("EB_WXPayFail")
                     }
                     BaseResp.ErrCode.ERR_OK -> run {
                         result = getString(R.string.basetxt_payment_success1512)
-                        EventBus.c().k("EB_WXPaySuccess")
+                        EventBus.getDefault().post("EB_WXPaySuccess")
                     }
                     else -> {
-                        EventBus.c().k("EB_WXPayUnKnow")
+                        EventBus.getDefault().post("EB_WXPayUnKnow")
                         result = "Pay Fail UnKnow"
                     }
                 }
@@ -163,7 +163,7 @@ open class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
      * Dismisses only a showing dialog, but always finishes.
      */
     private fun dismissLoadingAndFinish() {
-        if (loadingDialog != null && loadingDialog!!.isShowing) {
+        if (loadingDialog != null && loadingDialog!!.isShowing()) {
             loadingDialog?.dismiss()
         }
         finish()
@@ -174,7 +174,7 @@ open class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
      */
     override fun onStart() {
         super.onStart()
-        if (loadingDialog != null && !loadingDialog!!.isShowing) {
+        if (loadingDialog != null && !loadingDialog!!.isShowing()) {
             loadingDialog?.show()
         }
     }
@@ -185,9 +185,9 @@ open class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
      */
     private fun loginWithWeChatCode(code: String) {
         //用微信返回的 Code 请求登录
-        val map1 = LinkedHashMap<String, String>()
+        val map1 = LinkedHashMap<String, Any>()
         map1["code"] = code
-        AccountApi.loginWx(map1, success = { model: UserInfoModel ->
+        AccountApi.loginWx(map1, { model: UserInfoModel ->
             if (model.code == 200) {
                 val dataBean = model.data
                 if (dataBean == null) {
@@ -200,7 +200,7 @@ open class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 ToastUtils.show(model.message)
                 dismissLoadingAndFinish()
             }
-        }, fail = { _: Int, msg: String? ->
+        }, { _: Int, msg: String? ->
             ToastUtils.show(msg)
             dismissLoadingAndFinish()
         })

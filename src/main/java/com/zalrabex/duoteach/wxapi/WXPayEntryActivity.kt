@@ -55,18 +55,18 @@ open class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             when (baseResp.errCode) {
                 BaseResp.ErrCode.ERR_USER_CANCEL -> run {
                     result = getString(R.string.basetxt_payment_cancel)
-                    EventBus.c().k("EB_WXPayCancel")
+                    EventBus.getDefault().post("EB_WXPayCancel")
                 }
                 BaseResp.ErrCode.ERR_COMM -> run {
                     result = getString(R.string.basetxt_payment_fail)
-                    EventBus.c().k("EB_WXPayFail")
+                    EventBus.getDefault().post("EB_WXPayFail")
                 }
                 BaseResp.ErrCode.ERR_OK -> run {
                     result = getString(R.string.basetxt_payment_success1512)
-                    EventBus.c().k("EB_WXPaySuccess")
+                    EventBus.getDefault().post("EB_WXPaySuccess")
                 }
                 else -> {
-                    EventBus.c().k("EB_WXPayUnKnow")
+                    EventBus.getDefault().post("EB_WXPayUnKnow")
                     result = "Pay Fail UnKnow"
                 }
             }
