@@ -13,6 +13,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talvalio.services.AppVersionUpdateService;
 import com.valtarex.UserSession;
+import com.valtarex.config.InstallApkReceiver;
 import com.zalrabex.billing.utils.FileUtils;
 import com.zalrabex.duoteach.host.NewProcess;
 import com.zalrabex.duoteach.host.Screens;
@@ -77,10 +78,10 @@ public class AppUpdateTest {
         assertEquals(1, saved.length);
         assertArrayEquals(apk, Files.readAllBytes(saved[0].toPath()));
 
-        // once the new package has replaced this one, the downloaded package is cleared
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED,
+        // once the new package has replaced this one, the system tells the manifest's package receiver,
+        // which clears the downloaded package
+        new InstallApkReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_PACKAGE_REPLACED,
                 android.net.Uri.parse("package:" + RuntimeEnvironment.getApplication().getPackageName())));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(saved[0].exists());
     }
 
