@@ -41,5 +41,10 @@ public final class NewProcess {
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
         }
+        // the IM SDK starts signed out, and the app's IM manager anew
+        imserver.SdkSession.reset();
+        Field im = com.telrano.module_im.chat.IMManager.class.getDeclaredField("instance");
+        im.setAccessible(true);
+        im.set(null, null);
     }
 }
