@@ -235,6 +235,15 @@ public final class ChatServer {
         return groups.get(groupId);
     }
 
+    /** The groups the user is a member of. */
+    public synchronized List<Group> groupsOf(String userId) {
+        List<Group> found = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (group.members.contains(userId)) found.add(group);
+        }
+        return found;
+    }
+
     /** What the server refuses, with the SDK's error code. */
     public static final class Refused extends RuntimeException {
         public final int code;

@@ -158,6 +158,16 @@ public class Organisations {
         into.put("roleId", member.roleId);
     }
 
+    /** The members of the organisation's campuses, each as {user id, role id} (under the accounts' lock). */
+    List<String[]> membersOf(String mechanismId) {
+        List<String[]> found = new ArrayList<>();
+        for (Member m : members) {
+            School school = schools.get(m.schoolId);
+            if (school != null && school.mechanism_id.equals(mechanismId)) found.add(new String[] {m.userId, m.roleId});
+        }
+        return found;
+    }
+
     private String newId(String kind) {
         return kind + nextId.getAndIncrement();
     }

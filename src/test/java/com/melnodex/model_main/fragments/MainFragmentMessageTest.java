@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.melnodex.model_message.MessageSearchAct;
 import com.melnodex.model_message.constants.MsgTypes;
 import com.melnodex.model_message.models.MsgTxtModel;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import imserver.ChatServer;
 import mcom.jduo.JDMainActivity;
@@ -103,5 +106,43 @@ public class MainFragmentMessageTest {
         assertNotNull(Screens.withText(row(main, "Are you there?"), "2"));
         assertNotNull(Screens.withText(Screens.root(main), " 2 " + unreadLabel));
         assertEquals(2, ChatServer.get().conversation(ann.uid, ChatServer.C2C + bob.uid, false).unread);
+    }
+
+    @Test
+    public void aGroupsMessagesListTheGroupUnderItsNameForEachMember() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810001201", "Ann");
+        Accounts.Archive bob = other("13810001202", "Bob");
+        Accounts.Archive carl = other("13810001203", "Carl");
+        String group = ChatServer.get().createGroup(bob.uid, "Work", null, "Piano class", Arrays.asList(ann.uid, carl.uid));
+        JDMainActivity main = signedInMain(ann);
+
+        ChatServer.get().send(carl.uid, null, group, text(carl, "Lesson moved"), null, null);
+        Screens.until("the group's row", () -> row(main, "Lesson moved") != null
+                && Screens.withText(row(main, "Lesson moved"), "Piano class") != null);
+        assertNotNull(Screens.withText(row(main, "Lesson moved"), "1"));
+        assertEquals(1, ChatServer.get().conversation(bob.uid, ChatServer.GROUP + group, false).unread);
+        assertEquals(0, ChatServer.get().conversation(carl.uid, ChatServer.GROUP + group, false).unread);
+    }
+
+    @Test
+    public void theSearchFindsAChatPartnerByName() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810001101", "Ann");
+        Accounts.Archive bob = other("13810001102", "Bobby");
+        JDMainActivity main = signedInMain(ann);
+        ChatServer.get().send(bob.uid, ann.uid, null, text(bob, "Hi"), null, null);
+        Screens.until("Bobby's row", () -> row(main, "Hi") != null && Screens.withText(row(main, "Hi"), "Bobby") != null);
+
+        String hint = Screens.text(com.melnodex.model_main.R.string.msg_title_search_hint);
+        Screens.tap((View) Screens.withText(Screens.root(main), hint).getParent());
+        MessageSearchAct search = Screens.next(MessageSearchAct.class);
+        View root = Screens.root(search);
+        EditText key = Screens.views(root, EditText.class).get(0);
+        // the partner is kept on the device once the row has shown them
+        Screens.until("Bobby found", () -> {
+            key.setText("obb");
+            return Screens.withText(Screens.laidOut(root), "Bobby") != null;
+        });
+        key.setText("Ann");
+        Screens.until("no one else", () -> Screens.withText(Screens.laidOut(root), "Bobby") == null);
     }
 }

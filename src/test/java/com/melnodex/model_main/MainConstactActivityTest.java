@@ -1,0 +1,85 @@
+package com.melnodex.model_main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import imserver.ChatServer;
+import standin.Accounts;
+import standin.Backend;
+
+/** The contacts: an organisation's teachers and the teacher's chat groups, and their search. */
+@RunWith(RobolectricTestRunner.class)
+public class MainConstactActivityTest {
+
+    private static final String TEACHER = "5cc56ffeac91293a5331795f";
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** Ann founds an organisation and Bob teaches at its campus; Ann opens the contacts as the message tab does. */
+    private static MainConstactActivity contactsOfAnn(String annPhone, String bobPhone) throws Exception {
+        Accounts.User bobUser = backend.accounts.create(bobPhone, "secret1");
+        Accounts.Archive bob = backend.accounts.signedIn(bobUser.accessToken);
+        bob.name = "Bob";
+        Accounts.Archive ann = Screens.signIn(backend, annPhone, "Ann");
+        String campus = backend.organisations.found(ann.user.accessToken, "Org" + annPhone, "Nick" + annPhone, "Campus" + annPhone);
+        backend.organisations.join(bob.uid, campus, TEACHER);
+        ChatServer.get().createGroup(bob.uid, "Work", null, "Piano class " + annPhone, Arrays.asList(ann.uid));
+        ARouter.getInstance().build("/main/MainConstactActivity").navigation();
+        return Screens.next(MainConstactActivity.class);
+    }
+
+    @Test
+    public void theOrganisationsTeachersAndTheTeachersGroupsAreListed() throws Exception {
+        MainConstactActivity contacts = contactsOfAnn("13810002001", "13810002002");
+        View root = Screens.root(contacts);
+        Screens.until("the teachers", () -> Screens.withText(Screens.laidOut(root), "Bob") != null);
+        assertNotNull(Screens.withText(root, "Ann"));
+
+        // a tab of the strip takes the tap on the layout around its title
+        Screens.tap((View) Screens.withText(root, Screens.text(R.string.contact_tab_club)).getParent());
+        Screens.until("the group", () -> Screens.withText(Screens.laidOut(root), "Piano class 13810002001") != null);
+    }
+
+    @Test
+    public void theSearchFindsContactsByName() throws Exception {
+        MainConstactActivity contacts = contactsOfAnn("13810002101", "13810002102");
+        View root = Screens.root(contacts);
+        Screens.until("the teachers", () -> Screens.withText(Screens.laidOut(root), "Bob") != null);
+        Screens.tap((View) Screens.withText(root, Screens.text(R.string.contact_search_hint)).getParent());
+        MainSearchConstactActivity search = Screens.next(MainSearchConstactActivity.class);
+        View searchRoot = Screens.root(search);
+        EditText key = Screens.views(searchRoot, EditText.class).get(0);
+        // typing counts once the contacts are loaded
+        Screens.until("Bob found", () -> {
+            key.setText("Bo");
+            return Screens.withText(Screens.laidOut(searchRoot), "Bob") != null;
+        });
+        assertNull(Screens.withText(searchRoot, "Ann"));
+        key.setText("Piano");
+        Screens.until("the group found", () -> Screens.withText(Screens.laidOut(searchRoot), "Piano class 13810002101") != null);
+    }
+}
