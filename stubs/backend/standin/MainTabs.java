@@ -13,9 +13,9 @@ import java.util.Map;
 /**
  * The stand-in's side of the main screen (mcom.jduo.JDMainActivity) and of its tabs' first load:
  * what the screen asks when it opens, the teaching tab's campus list, the find tab's checks and the
- * mine tab's user, role and advertisement. It keeps nothing of its own: each reply is read from the
- * accounts and organisations, and what no served endpoint can create (franchise contracts, course
- * orders, advertisements, exams, invite rewards) is answered as none.
+ * mine tab's user, role and advertisement. It keeps only the signed franchise contracts: each other reply is
+ * read from the accounts and organisations, and what no served endpoint can create (course orders,
+ * advertisements, exams, invite rewards) is answered as none.
  */
 public class MainTabs {
 
@@ -32,6 +32,8 @@ public class MainTabs {
     /** The platform's web addresses, and the app version published last (the config reply). */
     private final Map<String, Object> webConfig = new LinkedHashMap<>();
     private volatile byte[] updatePackage;
+    /** Signed franchise contracts (ContractInfoBean's names). */
+    private final List<Map<String, Object>> contracts = new ArrayList<>();
 
     MainTabs(Backend backend) {
         this.backend = backend;
@@ -44,6 +46,8 @@ public class MainTabs {
         // every address the reply leaves out as empty); an app version only once one is published
         webConfig.put("serviceProtocol", "https://agreement.example/agreement/D_user_service.html");
         webConfig.put("privacyProtocol", "https://agreement.example/agreement/D_privacy.html");
+        // the courseware packs' detail pages (CourseWareMarketFrag)
+        webConfig.put("coursewareUrl", "https://agreement.example/courseware/detail.html");
         serve("/v1.0.0/public/config/url", p -> Backend.reply(0, "ok", webConfig));
         // the package of the version published last (publishAndroidVersion)
         serve("/download/update.apk", p -> updatePackage != null ? updatePackage : Backend.reply(404, "nothing published", null));
@@ -53,8 +57,9 @@ public class MainTabs {
         serve("/v1.0.0/public/location/IpIsChina", p -> Backend.reply(0, "ok", Collections.emptyMap()));
         // teaching tab (MainFragmentTeach)
         serve("/v1.0.0/auth/teacher/MechanismList", this::mechanismList);
-        // franchise contracts and course orders waiting for activation: no endpoint here makes them
-        serve("/v1.0.0/organization/mechismContracts/GetNewContractsById", p -> Backend.reply(0, "ok", Collections.emptyList()));
+        // the campus's franchise contracts (the teach tab shows its grid once one is signed)
+        serve("/v1.0.0/organization/mechismContracts/GetNewContractsById", this::contracts);
+        // course orders waiting for activation: no endpoint here makes them
         serve("/v1.0.0/teaching/orderTv/WaitActivationList", p -> Backend.reply(0, "ok", Collections.emptyList()));
         // find tab (JDMainFragmentFind)
         serve("/Exam/isSignInTeacher", this::examSignInTeacher);
@@ -112,6 +117,28 @@ public class MainTabs {
         return Backend.reply(0, "ok", list);
     }
 
+    /** Records a franchise contract of the organisation's campus as signed (Status 1), as the franchise steps end. */
+    public void contractSigned(String mechanismId, String schoolId) {
+        Map<String, Object> contract = new LinkedHashMap<>();
+        contract.put("_id", "contract" + (contracts.size() + 1));
+        contract.put("MechanismId", mechanismId);
+        contract.put("SchoolId", schoolId);
+        contract.put("Status", 1);
+        contract.put("CreateInt", System.currentTimeMillis());
+        synchronized (backend.accounts) {
+            contracts.add(contract);
+        }
+    }
+
+    /** The contracts of the organisation named. */
+    private Object contracts(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> contract : contracts) {
+            if (contract.get("MechanismId").equals(param(params, "MechanismId"))) list.add(contract);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
     /** Whether the teacher signs candidates in at an exam (IsSignTeacherModel): no exam exists here. */
     private Object examSignInTeacher(Map<String, String> params) {
         JsonElement param = JsonParser.parseString(params.getOrDefault("param", "{}"));
@@ -124,7 +151,7 @@ public class MainTabs {
         return Backend.reply(200, "ok", data);
     }
 
-    /** The user's role in a campus (MyRoleModel); the stand-in grants the role no access entries. */
+    /** The user's role in a campus (MyRoleModel) with the access entries the role holds there (Teaching). */
     private Object myRole(Map<String, String> params) {
         if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
         Map<String, Object> campus = campus(param(params, "userId"));
@@ -135,7 +162,7 @@ public class MainTabs {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("RoleId", roleId);
         data.put("RoleName", ROLE_NAMES.getOrDefault(roleId, ""));
-        data.put("AccessArr", Collections.emptyList());
+        data.put("AccessArr", backend.teaching.accessList(backend.teaching.accessIds(roleId)));
         return Backend.reply(0, "ok", data);
     }
 

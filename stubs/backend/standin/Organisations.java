@@ -112,10 +112,18 @@ public class Organisations {
         serve("/v1.0.0/organization/school/add_school", this::addSchool);
         serve("/v1.0.0/organization/mechanism/get_mechanism_detail", this::mechanismDetail);
         serve("/v1.0.0/organization/school/get_school_list", this::schoolList);
+        serve("/v1.0.0/organization/school/get_school_detail", this::schoolDetail);
         serve("/v1.0.0/applyFor/teacher/Join", this::invite);
         serve("/v1.0.0/applyFor/teacher/ReceivingList", this::receivingList);
+        // the invitations a user sent, and taking one back (OSInviteActivity)
+        serve("/v1.0.0/applyFor/teacher/SendList", this::sendList);
+        serve("/v1.0.0/applyFor/teacher/Delete", this::cancelInvitation);
         serve("/v1.0.0/applyFor/teacher/JoinTeam", p -> answer(p, 1));
         serve("/v1.0.0/applyFor/teacher/Refused", p -> answer(p, 2));
+        // approvals of a campus (ApplyForJoinFrag, SetPermissionActivity)
+        serve("/v1.0.0/applyFor/teacher/List", this::applications);
+        serve("/v1.0.0/applyFor/teacher/Agreed", p -> answer(p, 1));
+        serve("/v1.0.0/auth/teacher/AssignRole", this::assignRole);
     }
 
     /** Serves under the accounts' lock: every endpoint here reads accounts, and theirs read this. */
@@ -156,6 +164,11 @@ public class Organisations {
         into.put("mechanismName", mechanism.name);
         into.put("mechanismNickName", mechanism.nickname);
         into.put("roleId", member.roleId);
+    }
+
+    /** The organisation of this id, or null (under the accounts' lock). */
+    Mechanism mechanism(String id) {
+        return mechanisms.get(id);
     }
 
     private String newId(String kind) {
@@ -338,6 +351,21 @@ public class Organisations {
         return Backend.reply(0, "ok", list);
     }
 
+    /** A campus with its figures (SchoolDetailModel): the members counted here. */
+    private Object schoolDetail(Map<String, String> params) {
+        if (signedIn(params) == null) return Backend.reply(60004, "token is not valid", null);
+        School school = schools.get(param(params, "school_id"));
+        if (school == null) return Backend.reply(1, "no such campus", null);
+        int teachers = 0;
+        for (Member m : members) {
+            if (m.schoolId.equals(school._id)) teachers++;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("school_info", school);
+        data.put("teacher_count", teachers);
+        return Backend.reply(0, "ok", data);
+    }
+
     /** An invitation (IsBoss 1, sent by the campus) or an application (IsBoss 0) to join a campus. */
     private Object invite(Map<String, String> params) {
         if (signedIn(params) == null) return Backend.reply(60004, "token is not valid", null);
@@ -371,6 +399,25 @@ public class Organisations {
         return Backend.reply(0, "ok", list);
     }
 
+    /** The invitations a user sent, newest first. */
+    private Object sendList(Map<String, String> params) {
+        if (signedIn(params) == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Invitation invitation : invitations.values()) {
+            if (invitation.isBoss == 1 && invitation.invitedUserId.equals(param(params, "InvitedUserId"))) list.add(0, item(invitation));
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** Takes back an invitation that is still waiting. */
+    private Object cancelInvitation(Map<String, String> params) {
+        if (signedIn(params) == null) return Backend.reply(60004, "token is not valid", null);
+        Invitation invitation = invitations.get(param(params, "Id"));
+        if (invitation == null || invitation.status != 0) return Backend.reply(1, "no waiting invitation", null);
+        invitations.remove(invitation.id);
+        return Backend.reply(0, "ok", null);
+    }
+
     /** The names are those of RInviteItemModel. */
     private Map<String, Object> item(Invitation invitation) {
         School school = schools.get(invitation.schoolId);
@@ -399,6 +446,26 @@ public class Organisations {
         return item;
     }
 
+    /** The applications to join a campus (IsBoss 0), newest first (ApplyForListModel). */
+    private Object applications(Map<String, String> params) {
+        if (signedIn(params) == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Invitation invitation : invitations.values()) {
+            if (invitation.isBoss == 0 && invitation.schoolId.equals(param(params, "SchoolId"))) list.add(0, item(invitation));
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** Gives a member of the campus another role; an applicant not yet in it gets the role when approved. */
+    private Object assignRole(Map<String, String> params) {
+        if (signedIn(params) == null) return Backend.reply(60004, "token is not valid", null);
+        if (!schools.containsKey(param(params, "schoolId"))) return Backend.reply(1, "no such campus", null);
+        for (Member m : members) {
+            if (m.userId.equals(param(params, "userId")) && m.schoolId.equals(param(params, "schoolId"))) m.roleId = param(params, "roleId");
+        }
+        return Backend.reply(0, "ok", null);
+    }
+
     /** Accepts (status 1: the user joins the campus) or refuses (status 2) a waiting invitation. */
     private Object answer(Map<String, String> params, int status) {
         Accounts.Archive user = signedIn(params);
@@ -411,7 +478,8 @@ public class Organisations {
         invitation.operationUserId = user.uid;
         invitation.updatedAt = Accounts.now();
         if (status == 1) {
-            join(invitation.applyUserId, invitation.schoolId, invitation.isBoss == 1 ? ROLE_PRINCIPAL : ROLE_TEACHER);
+            String role = param(params, "RoleId");
+            join(invitation.applyUserId, invitation.schoolId, !role.isEmpty() ? role : invitation.isBoss == 1 ? ROLE_PRINCIPAL : ROLE_TEACHER);
         }
         return Backend.reply(0, "ok", null);
     }

@@ -48,7 +48,7 @@ class CourseWareMarketActivity : BaseActivity(), View.OnClickListener {
      * Returns 0 because the whole view tree is built in code by createContentView rather than
      * inflated from a layout resource.
      */
-    override fun getLayoutRes() = 0
+    override fun getLayoutId() = 0
 
     override fun createContentView(): View {
         return createLayout()
@@ -58,7 +58,7 @@ class CourseWareMarketActivity : BaseActivity(), View.OnClickListener {
         loadCategories()
     }
 
-    override fun initListeners() {
+    override fun initViews() {
         bindListeners()
     }
 
@@ -73,10 +73,10 @@ class CourseWareMarketActivity : BaseActivity(), View.OnClickListener {
         }
         if (view == btnAboutCWP) {
             //关于课件包
-            var netUrl = UserSession.getInstance().webUrl
+            var netUrl = UserSession.getInstance().courseware_package
             // Auth params are added to the web URL before it is passed to the web page route as
             // actionUrl.
-            netUrl = CloudUrlBuilder.holder.appendAuthParams(netUrl)
+            netUrl = CloudUrlBuilder.get().appendAuthParams(netUrl)
 
             ARouter.getInstance()
                     .build("/appsub/MatchWebCommonAct")
@@ -90,7 +90,7 @@ class CourseWareMarketActivity : BaseActivity(), View.OnClickListener {
     @SuppressLint("InflateParams")
     private fun createLayout(): LinearLayout {
         val pu = ParamsUtil.getInstance()
-        val cu = CreateViewUtil.getInstance
+        val cu = CreateViewUtil.getInstance()
         val mInflaterV = layoutInflater
 
         val mContentV = LinearLayout(mContext)
@@ -99,8 +99,8 @@ class CourseWareMarketActivity : BaseActivity(), View.OnClickListener {
         mContentV.setBackgroundColor(ThemeColors.getColorBgLight())
 
         val mTitledLayout = CommonTitleLayout(mContext)
-        mContentV.addView(CreateViewUtil.getInstance.createTitledLayout(mContext, mTitledLayout))
-        mTitledLayout.getTitleTv().text = getString(R.string.cwp_market)
+        mContentV.addView(CreateViewUtil.getInstance().createTitledLayout(mContext, mTitledLayout))
+        mTitledLayout.titleTv.text = getString(R.string.cwp_market)
 
         //关于
         btnAboutCWP = mTitledLayout.addRightIv()

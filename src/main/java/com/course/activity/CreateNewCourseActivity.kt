@@ -205,7 +205,6 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
     // ========== 课程时间行：文本 + 填写框 + 可选课时列表 ==========
     @SuppressLint("SetTextI18n")
     private fun buildCourseTimeRow(p: ParamsUtil): BaseRelativeLayout {
-        val um = ThemeColors
         val gt = p.getTypeLinear()
         val row = BaseRelativeLayout(activityContext)
         p.applyDefaultLayoutParams(gt, row, p.matchParent, p.wrapContent, p.undefinedValue, p.undefinedValue)
@@ -213,20 +212,20 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
 
         // 课程时间 课时
         val labelTime = AppCompatTextView(activityContext)
-        p.applyLayoutParams(p.relativeType, labelTime, p.wrapContent, p.scaleHeight(100f).toInt(), p.scaleWidth(30f).toInt(), p.undefinedValue, p.undefinedValue, p.undefinedValue)
+        p.applyLayoutParams(p.relativeType(), labelTime, p.wrapContent, p.scaleHeight(100f).toInt(), p.scaleWidth(30f).toInt(), p.undefinedValue, p.undefinedValue, p.undefinedValue)
         labelTime.isSingleLine = true
         labelTime.maxLines = 1
-        labelTime.setTextColor(um.colorBlue)
+        labelTime.setTextColor(ThemeColors.colorBlue)
         labelTime.gravity = Gravity.CENTER_VERTICAL
         labelTime.setTextSize(0, p.scaleHeight(34f))
         labelTime.text = getString(R.string.course_time_str)
         row.addView(labelTime)
 
         val labelHour = AppCompatTextView(activityContext)
-        p.applyLayoutParams(p.relativeType, labelHour, p.wrapContent, p.scaleHeight(100f).toInt(), p.scaleWidth(133f).toInt(), p.undefinedValue, p.undefinedValue, p.undefinedValue)
+        p.applyLayoutParams(p.relativeType(), labelHour, p.wrapContent, p.scaleHeight(100f).toInt(), p.scaleWidth(133f).toInt(), p.undefinedValue, p.undefinedValue, p.undefinedValue)
         labelHour.isSingleLine = true
         labelHour.maxLines = 1
-        labelHour.setTextColor(um.colorTextGray)
+        labelHour.setTextColor(ThemeColors.colorTextGray)
         labelHour.gravity = Gravity.CENTER_VERTICAL
         labelHour.setTextSize(0, p.scaleHeight(34f))
         labelHour.text = "（" + getString(R.string.jie_str) + "）"
@@ -235,11 +234,11 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         // 填写框
         etCourseTime = AppCompatEditText(activityContext)
         etCourseTime.id = etCourseTime.hashCode()
-        p.applyLayoutParams(p.relativeType, etCourseTime, p.matchParent, p.scaleHeight(100f).toInt(), p.scaleWidth(234f).toInt(), p.undefinedValue, p.scaleWidth(30f).toInt(), p.undefinedValue)
+        p.applyLayoutParams(p.relativeType(), etCourseTime, p.matchParent, p.scaleHeight(100f).toInt(), p.scaleWidth(234f).toInt(), p.undefinedValue, p.scaleWidth(30f).toInt(), p.undefinedValue)
         etCourseTime.setTextSize(0, p.scaleHeight(28f))
-        etCourseTime.setTextColor(um.colorBlue)
+        etCourseTime.setTextColor(ThemeColors.colorBlue)
         etCourseTime.hint = getString(R.string.hint_course_time_str)
-        etCourseTime.setHintTextColor(um.colorGrayMid)
+        etCourseTime.setHintTextColor(ThemeColors.colorGrayMid)
         etCourseTime.isSingleLine = true
         etCourseTime.maxLines = 1
         etCourseTime.ellipsize = TextUtils.TruncateAt.END
@@ -255,7 +254,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
         // 课时列表（课程包模式下显示）
         rvCourseTime = RecyclerView(activityContext)
         rvCourseTime.setId(rvCourseTime.hashCode())
-        p.applyLayoutParams(p.relativeType, rvCourseTime, p.matchParent, p.wrapContent, p.scaleWidth(234f).toInt(), p.scaleHeight(15f).toInt(), p.scaleWidth(30f).toInt(), p.scaleHeight(15f).toInt())
+        p.applyLayoutParams(p.relativeType(), rvCourseTime, p.matchParent, p.wrapContent, p.scaleWidth(234f).toInt(), p.scaleHeight(15f).toInt(), p.scaleWidth(30f).toInt(), p.scaleHeight(15f).toInt())
         rvCourseTime.setLayoutManager(LinearLayoutManager(activityContext))
         rvCourseTime.setOverScrollMode(2)
         rvCourseTime.setVerticalScrollBarEnabled(false)
@@ -418,7 +417,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
                 // On a non-zero code the previous list, possibly null, is kept. The flag is
                 // cleared in both callbacks so a later tap can retry.
                 if (response.code == 0) {
-                    categories = response.data
+                    categories = response.data?.filterNotNull()
                 } else {
                     ToastUtils.show(response.message)
                 }
@@ -575,7 +574,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
             override fun afterTextChanged(s: Editable?) = updateSubmitButton()
         })
 
-        cNewCTimeAdp.listener = object : CNewCTimeAdp.ItemClickListener {
+        cNewCTimeAdp.setListener(object : CNewCTimeAdp.ItemClickListener {
             override fun onItemClick(position: Int, item: ClassHourArrModel, isSelected: Boolean) {
                 // The list cannot be disabled directly, so sign-ups are enforced here by ignoring
                 // taps.
@@ -590,7 +589,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
                     updateSubmitButton()
                 }
             }
-        }
+        })
 
         etCourseName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -690,7 +689,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
     /**
      * 0 means no layout resource is used, because the whole tree is built in createContentView.
      */
-    override fun getContentLayoutId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initLoadingData() {
         super.initLoadingData()

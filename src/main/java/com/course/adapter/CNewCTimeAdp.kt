@@ -50,7 +50,7 @@ class CNewCTimeAdp(private val context: Context) : RecyclerView.Adapter<CNewCTim
         items?.let {
             if (it.isNotEmpty()) {
                 val model = it[position]
-                holder.getTextView().text = model.getHourName()
+                holder.getTextView().text = model.hourName
                 holder.getIconView().isSelected = selectedPosition == position
                 holder.getIconView().setOnClickListener(View.OnClickListener { view ->
                     if (CommonUtils.isFastClickA(500)) {
@@ -106,12 +106,12 @@ class CNewCTimeAdp(private val context: Context) : RecyclerView.Adapter<CNewCTim
             val paramsUtil = ParamsUtil.getLazyInstance()
             val createViewUtil = CreateViewUtil.getInstance13()
             itemView.orientation = LinearLayout.HORIZONTAL
-            paramsUtil.setParams(paramsUtil.recyclerType(), itemView, paramsUtil.matchParent(), paramsUtil.scaleSize(70F).toInt(),
+            paramsUtil.setParams(paramsUtil.typePlain(), itemView, paramsUtil.matchParent(), paramsUtil.scaleSize(70F).toInt(),
                 paramsUtil.zero(), paramsUtil.zero())
             // END gravity keeps the text and the icon against the right edge of the row.
             itemView.gravity = Gravity.CENTER_VERTICAL or Gravity.END
 
-            textView = createViewUtil.createTextView(context, ThemeColors.getColorBlue(), paramsUtil.scaleSize(28F), TextUtils.TruncateAt.END)
+            textView = createViewUtil.createTextView(context, ThemeColors.getColorBlue(), paramsUtil.scaleSize(28F), ellipsize = TextUtils.TruncateAt.END)
             textView.id = textView.hashCode()
             paramsUtil.setParams(paramsUtil.linearType(), textView, paramsUtil.wrapContent(), paramsUtil.wrapContent(),
                 paramsUtil.zero(), paramsUtil.zero())
@@ -119,10 +119,10 @@ class CNewCTimeAdp(private val context: Context) : RecyclerView.Adapter<CNewCTim
 
             iconView = AppCompatImageView(context)
             iconView.scaleType = ImageView.ScaleType.FIT_CENTER
-            paramsUtil.setParams(paramsUtil.linearType(), iconView, paramsUtil.scaleLength(40F).toInt(),
-                paramsUtil.scaleLength(40F).toInt(), paramsUtil.scaleLength(10F).toInt(), paramsUtil.scaleSize(3F).toInt())
+            paramsUtil.setParams(paramsUtil.linearType(), iconView, paramsUtil.scaleWidth(40F).toInt(),
+                paramsUtil.scaleWidth(40F).toInt(), paramsUtil.scaleWidth(10F).toInt(), paramsUtil.scaleSize(3F).toInt())
             iconView.setImageDrawable(
-                createViewUtil.createSelectorDrawable(paramsUtil.scaleLength(40F).toInt(), null, ContextCompat.getDrawable(context, R.drawable.duigou_cheng))
+                createViewUtil.createSelectedStateDrawable(null, ContextCompat.getDrawable(context, R.drawable.duigou_cheng))
             )
             itemView.addView(iconView)
         }

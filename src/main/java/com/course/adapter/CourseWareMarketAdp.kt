@@ -78,7 +78,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
             holder.authorTxtV.text = finalStr
 
             val imgUrl = if (item.coverImgUrl.isNullOrEmpty()) "" else item.coverImgUrl!!
-            ImageLoader2.getInstance3().loadWithResPlaceholder(
+            ImageLoader2.instance.loadWithResPlaceholder(
                 mContext,
                 holder.imgV,
                 imgUrl,
@@ -89,7 +89,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
             
             val price = item.price
             val priceTxt = mContext.getString(R.string.price_symbol_str) + 
-                          CommonUtils.formatCents(price) + ""
+                          CommonUtils.formatCents(price.toLong()) + ""
             holder.tagTxtV.text = priceTxt
             
             holder.itemView.setOnClickListener {
@@ -122,13 +122,13 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
 
         init {
             val px = ParamsUtil.getInstance()
-            val v1 = CreateViewUtil.getInstance3()
+            val v1 = CreateViewUtil.getInstance()
             val rules = hashMapOf<Int, Int>()
 
             // 设置卡片背景色
             px.setParams(
-                px.RECYCLER_PARAMS, itemView, px.MATCH_PARENT, px.WRAP_CONTENT,
-                px.MKV, px.MKV
+                px.typePlain, itemView, px.MATCH_PARENT, px.WRAP_CONTENT,
+                px.undefinedValue, px.undefinedValue
             )
             itemView.setBackgroundColor(Color.WHITE)
 
@@ -136,7 +136,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
             imgV = AppCompatImageView(mContext).apply {
                 id = hashCode()
                 px.setParams(
-                    px.RELATIVE_PARAMS, this, px.getWidthPx(177f), px.getWidthPx(244f),
+                    px.typeRelative, this, px.getWidthPx(177f), px.getWidthPx(244f),
                     px.getWidthPx(30f), px.getHeightPx(30f)
                 )
                 scaleType = ImageView.ScaleType.FIT_CENTER
@@ -151,7 +151,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
                 rules[RelativeLayout.ALIGN_RIGHT] = imgV.id
                 rules[RelativeLayout.ALIGN_TOP] = imgV.id
 
-                px.setRLParamsNoMargin(
+                px.setRelativeRulesOnly(
                     this, px.getWidthPx(94f), px.getWidthPx(44f),
                     rules
                 )
@@ -167,7 +167,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
             ).apply {
                 id = hashCode()
                 rules[RelativeLayout.RIGHT_OF] = imgV.id
-                px.setRLParams(
+                px.setRelativeRules(
                     this, px.MATCH_PARENT, px.WRAP_CONTENT,
                     px.getWidthPx(30f), px.getHeightPx(29f),
                     px.getWidthPx(28f), px.getHeightPx(13f), rules
@@ -186,9 +186,9 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
                     rules[RelativeLayout.ALIGN_START] = titleTxtV.id
                 }
                 rules[RelativeLayout.BELOW] = titleTxtV.id
-                px.setRLParams(
+                px.setRelativeRules(
                     this, px.MATCH_PARENT, px.WRAP_CONTENT,
-                    px.MKV, px.MKV, 
+                    px.undefinedValue, px.undefinedValue, 
                     px.getWidthPx(28f), px.getHeightPx(13f),
                     rules
                 )
@@ -205,9 +205,9 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
                     rules[RelativeLayout.ALIGN_START] = titleTxtV.id
                 }
                 rules[RelativeLayout.BELOW] = authorTxtV.id
-                px.setRLParams(
+                px.setRelativeRules(
                     this, px.MATCH_PARENT, px.WRAP_CONTENT,
-                    px.MKV, px.MKV, 
+                    px.undefinedValue, px.undefinedValue, 
                     px.getWidthPx(28f), px.getHeightPx(15f),
                     rules
                 )
@@ -221,9 +221,9 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
                 gravity = Gravity.CENTER_VERTICAL
                 rules[RelativeLayout.RIGHT_OF] = imgV.id
                 rules[RelativeLayout.ALIGN_BOTTOM] = imgV.id
-                px.setRLParams(
+                px.setRelativeRules(
                     this, px.MATCH_PARENT, px.WRAP_CONTENT,
-                    px.getWidthPx(30f), px.MKV,
+                    px.getWidthPx(30f), px.undefinedValue,
                     px.getWidthPx(28f), px.getHeightPx(29f),
                     rules
                 )
@@ -236,8 +236,8 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
             ).apply {
                 id = hashCode()
                 px.setParams(
-                    px.LINEAR_PARAMS, this, px.WRAP_CONTENT, px.WRAP_CONTENT,
-                    px.MKV, px.MKV
+                    px.typeLinear, this, px.WRAP_CONTENT, px.WRAP_CONTENT,
+                    px.undefinedValue, px.undefinedValue
                 )
                 endLL.addView(this)
             }
@@ -248,7 +248,7 @@ class CourseWareMarketAdp(val mContext: Context) : RecyclerView.Adapter<CourseWa
             ).apply {
                 id = hashCode()
                 gravity = Gravity.END
-                px.setLLWeightParams(
+                px.setLinearWeightParams(
                     this, px.WRAP_CONTENT, px.WRAP_CONTENT,
                     1f
                 )

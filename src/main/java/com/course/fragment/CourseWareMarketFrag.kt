@@ -40,7 +40,7 @@ class CourseWareMarketFrag : BaseFragment() {
     private var isLoading = false
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun createContentView(): View {
         val util = ParamsUtil.getInstance()
 
         // 根布局：用于叠加多个视图
@@ -79,7 +79,7 @@ class CourseWareMarketFrag : BaseFragment() {
         setupListeners()
     }
 
-    override fun onLoadData() {
+    override fun loadData() {
         if (category.isNotEmpty()) {
             refreshLayout.resetNoMoreData()
         } else {
@@ -127,7 +127,7 @@ class CourseWareMarketFrag : BaseFragment() {
                     }
                 }
             } else {
-                if (isAlive) ToastUtils.show(result.message)
+                if (isAdded) ToastUtils.show(result.message)
                 // A failed first page shows the placeholder, while a failed later page only ends
                 // load-more and keeps the items already shown.
                 if (pageId.isEmpty()) {
@@ -139,7 +139,7 @@ class CourseWareMarketFrag : BaseFragment() {
             }
         }, { _, msg ->
             isLoading = false
-            if (isAlive) ToastUtils.show(msg)
+            if (isAdded) ToastUtils.show(msg)
             if (pageId.isEmpty()) {
                 refreshLayout.autoRefresh()
                 refreshLayout.showNoData()
@@ -167,7 +167,7 @@ class CourseWareMarketFrag : BaseFragment() {
     private class MarketItemClickListener : CourseWareMarketAdp.CourseWareClickListener {
         override fun onItemClick(view: View, position: Int, itemData: CourseMarketList.DataBean) {
             val session = UserSession.getInstance()
-            val baseUrl = CloudUrlBuilder.getInstance().appendAuthParams(session.getWebPath())
+            val baseUrl = CloudUrlBuilder.getInstance().appendAuthParams(session.courseware_url)
             // With no web path there is nothing to open, so the tap is ignored.
             if (baseUrl.isEmpty()) return
 
@@ -187,5 +187,5 @@ class CourseWareMarketFrag : BaseFragment() {
 
     override fun getLayoutId(): Int = 0
 
-    override fun onFragmentDestroy() { }
+    override fun onLazyDestroy() { }
 }

@@ -23,12 +23,10 @@ object CourseApi {
      */
     fun loadMechanismCategories(map: Map<String, Any>, successListener: RequestClient.SuccessCallback<MechanismCategoryList>
                                 , errorListener: RequestClient.FailCallback) {
-        // Unlike the other calls, this one does not keep the value returned by addCommonParams.
-        // The request is sent with map exactly as it was passed in.
-        val url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/organization/mechanism/get_category")
-        ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/mechanism/get_category")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取机构教学分类:$url  $map")
-        RequestClient.getInstance().requestDataWithParams("getMechanismCategory", map, url,
+        RequestClient.getInstance().requestDataWithParams("getMechanismCategory", params, url,
                 MechanismCategoryList::class.java, successListener, errorListener)
     }
 
@@ -37,8 +35,8 @@ object CourseApi {
      */
     fun loadMechanismCpCategories(map: Map<String, Any>, successListener: RequestClient.SuccessCallback<MechanismCpCategoryModel>
                                   , errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/organization/cp/GetMechanismCpCategory")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/organization/cp/GetMechanismCpCategory")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取加盟所有cp的分类:url:$url $map")
         // The first argument here is the endpoint path. Most other calls pass a short name such as
         // getCourseList instead.
@@ -51,8 +49,8 @@ object CourseApi {
      */
     fun loadCourseList(map: Map<String, Any>, successListener: RequestClient.SuccessCallback<CourseList>,
                        errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/course/get_list")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/course/get_list")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         // The log prints the caller's map, not params, so it may leave out anything
         // addCommonParams adds.
         Logger.logInfo("log", "课程列表:url:$url $map")
@@ -65,8 +63,8 @@ object CourseApi {
      */
     fun loadCourseDetail(map: Map<String, Any>, successListener: RequestClient.SuccessCallback<CourseDetail>,
                          errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/course/get_detail")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/course/get_detail")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "课程详情:url:$url $map")
         RequestClient.getInstance().requestDataWithParams("getCourseDetail", params, url,
                 CourseDetail::class.java, successListener, errorListener)
@@ -77,8 +75,8 @@ object CourseApi {
      */
     fun addCourse(map: Map<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
                   errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/course/add")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/course/add")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "添加课程:url:$url $map")
         // BaseNetModel::class.java has no type argument, so the parser gets no payload type for
         // this response. updateCourse and deleteCourse work the same way.
@@ -91,8 +89,8 @@ object CourseApi {
      */
     fun updateCourse(map: Map<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
                      errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/course/update")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/course/update")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "修改课程:url:$url $map")
         RequestClient.getInstance().requestDataWithParams("updateCourse", params, url,
                 BaseNetModel::class.java, successListener, errorListener)
@@ -103,8 +101,8 @@ object CourseApi {
      */
     fun deleteCourse(map: Map<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>,
                      errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/course/delete")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/course/delete")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "删除课程:url:$url $map")
         RequestClient.getInstance().requestDataWithParams("deleteCourse", params, url,
                 BaseNetModel::class.java, successListener, errorListener)
@@ -115,8 +113,8 @@ object CourseApi {
      */
     fun checkCourseName(map: Map<String, Any>, successListener: RequestClient.SuccessCallback<NameUsableModel>,
                         errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/course/check_name")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/course/check_name")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "校验课程名称:url:$url $map")
         RequestClient.getInstance().requestDataWithParams("checkCourseName", params, url,
                 NameUsableModel::class.java, successListener, errorListener)
@@ -129,8 +127,8 @@ object CourseApi {
                              errorListener: RequestClient.FailCallback) {
         // The course market list uses the teaching coursewarePack path, not the educational course
         // paths used elsewhere in this object.
-        val url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/teaching/coursewarePack/AppList")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/teaching/coursewarePack/AppList")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "课件包——App列表:url:$url $map")
         RequestClient.getInstance().requestDataWithParams("getCourseMarketList", params, url,
                 CourseMarkList::class.java, successListener, errorListener)
@@ -141,8 +139,8 @@ object CourseApi {
      */
     fun loadClassList(map: Map<String, Any>, successListener: RequestClient.SuccessCallback<UseCourseClassList>,
                              errorListener: RequestClient.FailCallback) {
-        val url = ApiUrlBuilder.getInstance().buildUrl("/v1.0.0/educational/class/list")
-        val params = ApiUrlBuilder.getInstance().addCommonParams(map)
+        val url = ApiUrlBuilder.getInstance.buildUrl("/v1.0.0/educational/class/list")
+        val params = ApiUrlBuilder.getInstance.addCommonParams(map.toMutableMap())
         Logger.logInfo("log", "获取班级列表 参数多:url:$url $map")
         // As in loadMechanismCpCategories, the endpoint path is passed as the first argument
         // instead of a short name.

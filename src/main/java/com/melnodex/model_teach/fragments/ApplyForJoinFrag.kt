@@ -128,8 +128,8 @@ class ApplyForJoinFrag : BaseFragment() {
         }.show()
     }
 
-    override fun onVisible() {
-        super.onVisible()
+    override fun onResume() {
+        super.onResume()
         // Reload every time the page becomes visible, so the list is current again after returning
         // from the permission screen.
         refreshRoot.autoRefresh()
@@ -201,7 +201,7 @@ class ApplyForJoinFrag : BaseFragment() {
     }
 
     /**
-     * Loading is driven by onVisible and pull-to-refresh, not here.
+     * Loading is driven by onResume and pull-to-refresh, not here.
      */
     override fun loadData() {
     }

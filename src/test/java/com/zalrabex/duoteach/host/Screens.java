@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valtarex.UserSession;
@@ -141,6 +143,53 @@ public final class Screens {
         TextView view = withText(root, text);
         assertNotNull("nothing shows " + text, view);
         tap(view);
+    }
+
+    /**
+     * Opens the main screen as the splash does (route /jduo/main), shows its teach tab and taps the function
+     * grid's item with this text (scrolling the tab's list down to it).
+     */
+    public static void teachGridItem(String item) throws Exception {
+        ARouter.getInstance().build("/jduo/main").navigation();
+        Activity main = next(mcom.jduo.JDMainActivity.class);
+        tap(views(root(main), com.melnodex.model_main.views.MainBottomTabLayout.class).get(1));
+        until(item, () -> {
+            if (withText(laidOut(root(main)), item) != null) return true;
+            for (androidx.recyclerview.widget.RecyclerView list : views(root(main), androidx.recyclerview.widget.RecyclerView.class)) {
+                list.scrollBy(0, 400);
+            }
+            return false;
+        });
+        View view = withText(root(main), item);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        tap(view);
+    }
+
+    /** Taps the shown view with this text in the topmost window that shows it (a dialog, a popup menu). */
+    public static void tapInWindow(String text) {
+        ShadowLooper.idleMainLooper();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View view = withText(windows.getRootView(names[i]), text);
+            if (view == null) continue;
+            // the view, or the row of a list (a popup menu's item), that takes the tap
+            for (View row = view; row.getParent() instanceof View && !view.hasOnClickListeners(); row = (View) row.getParent()) {
+                if (row.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+                if (row.hasOnClickListeners()) {
+                    view = row;
+                }
+            }
+            tap(view);
+            return;
+        }
+        throw new AssertionError("no window shows " + text);
     }
 
     /** Another user's app calling the stand-in: a form POST with that user's token, the reply's data. */

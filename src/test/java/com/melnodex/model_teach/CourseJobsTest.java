@@ -1,0 +1,85 @@
+package com.melnodex.model_teach;
+
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.tap;
+import static com.zalrabex.duoteach.host.Screens.text;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withHint;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.course.activity.CreateNewCourseActivity;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import standin.Backend;
+
+/** A campus's courses: create one as the class screens open the form (route /course/courseCreateNew), and a name taken. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** Fills the new-course form: the first category in the picker, the hours, the name and the price, then confirms. */
+    private static CreateNewCourseActivity create(String name) throws Exception {
+        ARouter.getInstance().build("/course/courseCreateNew").navigation();
+        CreateNewCourseActivity form = next(CreateNewCourseActivity.class);
+        View screen = root(form);
+        TextView category = withHint(laidOut(screen), text(com.course.R.string.please_select_str));
+        until("a category picked", () -> {
+            tap(category);
+            Screens.tapInWindow(text(com.course.R.string.base_complete));
+            return "钢琴".contentEquals(category.getText());
+        });
+        withHint(screen, text(com.course.R.string.hint_course_time_str)).setText("12");
+        withHint(screen, text(com.course.R.string.hint_course_name_str)).setText(name);
+        withHint(screen, text(com.course.R.string.hint_course_price_str)).setText("100");
+        tap(screen, text(com.course.R.string.base_sure));
+        return form;
+    }
+
+    @Test
+    public void aCourseCreatedIsHeldForTheCampus() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000501");
+        TeachCampus.chosen();
+        CreateNewCourseActivity form = create("Piano A");
+        until("the form closes", form::isFinishing);
+        assertEquals(Collections.singletonList("Piano A 钢琴 12 10000"), backend.teaching.courseLines(campus));
+    }
+
+    @Test
+    public void aNameTheCampusHasIsRefusedOnTheForm() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000502");
+        TeachCampus.chosen();
+        until("the first", create("Piano B")::isFinishing);
+        CreateNewCourseActivity again = create("Piano B");
+        until("refused", () -> text(com.course.R.string.course_name_cannot_use).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        assertEquals(Arrays.asList("Piano B 钢琴 12 10000"), backend.teaching.courseLines(campus));
+    }
+}

@@ -1,0 +1,399 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The stand-in's teaching area, in memory: the roles of a campus and the access entries each holds (the
+ * teach tab's function grid), the organisation's teaching categories, the campus classrooms and courses,
+ * and the platform's courseware packs (a fixed catalogue). Field names are those of the app's models
+ * (com.melnodex.model_teach, com.course); success code 0.
+ */
+public class Teaching {
+
+    /** The platform's access entries (AccessId, AccessName), as the teach tab's grid names them. */
+    private static final String[][] ACCESSES = {
+            {"5ce7a5b688b71e4296452f82", "邀请成员"}, {"5cc56b3fa781dcc6304903ad", "申请审批"},
+            {"5cc56b3fa781dcc6304903ae", "校区排课"}, {"5cc56b3fa781dcc6304903a7", "学员管理"},
+            {"5cc56b3fa781dcc6304903aa", "班级管理"}, {"5cc56b3fa781dcc6304903a6", "课程设置"},
+            {"5cc56b3fa781dcc6304903a8", "学员报名"}, {"5cc56b3fa781dcc6304903a5", "教室管理"},
+            {"63a02e64440a3f334d07c98a", "学员补课"}, {"5e5f9a0ed9dd4bf3f9b8ff14", "直播统计"},
+            {"5cc56b3fa781dcc6304903a3", "教学品类"}, {"5cc56b3fa781dcc6304903a4", "校区简介"},
+            {"5ea7cc697235fa3f632e1165", "校区账户"}, {"6811904d1941d706d12f3259", "待签合同"},
+            {"621ca53e3ea1a813de1149fa", "校区TV"}, {"60add26792adca51682df6d2", "在线招生"},
+            {"5d884303e0df7e8a030a6cf4", "课件市场"}, {"5fe5a070cc28075dcf5d7d07", "库存管理"},
+            {"5fec5295cc28075dcf5d7d0a", "校区订单"}, {"5f21389ba17e7017564a93c3", "课消兑换"},
+            {"5f3c8f5870ce61526d7766d3", "已发优惠券"}, {"60bee91b9b78790ef003e52d", "折扣优惠"},
+            {"60a38f998b6d2f223d52b913", "试听课"}, {"68395bd9113fcb4dee6269d3", "线索库"},
+            {"5ea7cc937235fa3f632e1166", "星星动机"},
+    };
+
+    /**
+     * The platform's courseware packs (PackId, Category, Name, AuthorName, Price in cents, ClassHourArr): content
+     * providers publish them and nothing in the app creates one, so the stand-in holds a fixed catalogue.
+     */
+    private static final String[][] PACKS = {
+            {"pack1", "钢琴", "钢琴启蒙", "Lin", "19900", "[{\"hourId\":12,\"hourName\":\"12\"},{\"hourId\":24,\"hourName\":\"24\"}]"},
+            {"pack2", "钢琴", "钢琴进阶", "Lin", "29900", "[{\"hourId\":24,\"hourName\":\"24\"}]"},
+            {"pack3", "小提琴", "小提琴入门", "Wang", "15900", "[{\"hourId\":16,\"hourName\":\"16\"}]"},
+    };
+
+    /** The names are those of ClassRoomListModel's DataBean; IsEnable 1 marks a disabled room, as the classroom screen reads it. */
+    static class ClassRoom {
+        String _id = "";
+        String school_id = "";
+        String mechanism_id = "";
+        String name = "";
+        int status = 1;
+        int max_number;
+        int IsEnable;
+        String create_at = "";
+        List<String> education_category = new ArrayList<>();
+    }
+
+    /** The campus roles every campus has (RoleId, RoleName); SetPermissionActivity shows them by these ids. */
+    private static final String[][] ROLES = {
+            {Organisations.ROLE_PRINCIPAL, "校长"}, {"5cc56ffdac91293a5331795e", "班主任"}, {Organisations.ROLE_TEACHER, "老师"},
+    };
+
+    /** A campus course, as CreateNewCourseActivity sends it (price in cents). */
+    static class Course {
+        String course_id;
+        String school_id;
+        String mechanism_id;
+        String name;
+        String category;
+        String courseware_packId;
+        int class_hour;
+        String course_type;
+        long price;
+    }
+
+    private final Backend backend;
+    private final Map<String, Course> courses = new LinkedHashMap<>();
+    private final Map<String, ClassRoom> classRooms = new LinkedHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
+
+    Teaching(Backend backend) {
+        this.backend = backend;
+        // roles and what they may do (SetPermissionActivity)
+        serve("/v1.0.0/auth/teacher/AccessList", p -> Backend.reply(0, "ok", accessList(allAccessIds())));
+        serve("/v1.0.0/auth/teacher/RoleList", this::roleList);
+        // teaching categories of the organisation (OSSetTypeActivity, OSAddSelectTypeActivity)
+        serve("/v1.0.0/organization/mechanism/GetCategoryV2", this::mechanismCategories);
+        serve("/v1.0.0/organization/mechanism/update_category", this::updateCategories);
+        serve("/v1.0.0/organization/mechanism/DeleteCategoryV2", this::deleteCategory);
+        // a campus's courses (CreateNewCourseActivity)
+        serve("/v1.0.0/educational/course/check_name", this::checkCourseName);
+        serve("/v1.0.0/educational/course/add", this::addCourse);
+        // the courseware market (CourseWareMarketActivity, CourseWareMarketFrag)
+        serve("/v1.0.0/public/config/GetCourseWareCategory", p -> Backend.reply(0, "ok", packCategories()));
+        serve("/v1.0.0/teaching/coursewarePack/AppMiddleList", this::packList);
+        // classrooms (OSClassRoomManagerActivity, OSClassRoomAddActivity)
+        serve("/v1.0.0/organization/classroom/get_list", this::classRoomList);
+        serve("/v1.0.0/organization/classroom/add", this::addClassRoom);
+        serve("/v1.0.0/organization/classroom/update", this::updateClassRoom);
+        serve("/v1.0.0/organization/classroom/UpdateIsEnable", this::enableClassRoom);
+        serve("/v1.0.0/organization/classroom/delete", this::deleteClassRoom);
+    }
+
+    /** Serves under the accounts' lock, as Organisations does: these replies read its store. */
+    private void serve(String path, Backend.Endpoint endpoint) {
+        backend.serve(path, params -> {
+            synchronized (backend.accounts) {
+                return endpoint.apply(params);
+            }
+        });
+    }
+
+    private String newId(String kind) {
+        return kind + nextId.getAndIncrement();
+    }
+
+    private static String param(Map<String, String> params, String key) {
+        return params.getOrDefault(key, "").trim();
+    }
+
+    private static int number(Map<String, String> params, String key, int otherwise) {
+        try {
+            return (int) Double.parseDouble(param(params, key));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static List<String> strings(Map<String, String> params, String key) {
+        List<String> list = new ArrayList<>();
+        JsonElement json = JsonParser.parseString(params.getOrDefault(key, "[]"));
+        if (json.isJsonArray()) {
+            for (JsonElement e : json.getAsJsonArray()) list.add(e.getAsString());
+        }
+        return list;
+    }
+
+    /** The signed-in user's campus (schoolId, mechanismId, roleId), empty when none; null when the token is not valid. */
+    private Map<String, Object> campus(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return null;
+        Map<String, Object> campus = new LinkedHashMap<>();
+        backend.organisations.describe(user.uid, campus);
+        return campus;
+    }
+
+    private static List<String> allAccessIds() {
+        List<String> ids = new ArrayList<>();
+        for (String[] access : ACCESSES) ids.add(access[0]);
+        return ids;
+    }
+
+    /** The access ids a campus role holds: all for the creator and the principal, none for the others. */
+    public List<String> accessIds(String roleId) {
+        boolean head = Organisations.ROLE_CREATOR.equals(roleId) || Organisations.ROLE_PRINCIPAL.equals(roleId);
+        return head ? allAccessIds() : new ArrayList<>();
+    }
+
+    /** Access entries as MyRoleModel's and PermissionsListModel's AccessArr name them. */
+    public List<Map<String, Object>> accessList(List<String> ids) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] access : ACCESSES) {
+            if (!ids.contains(access[0])) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("AccessId", access[0]);
+            item.put("AccessName", access[1]);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private Map<String, Object> role(String roleId, String name) {
+        Map<String, Object> role = new LinkedHashMap<>();
+        role.put("RoleId", roleId);
+        role.put("RoleName", name);
+        role.put("AccessArr", accessList(accessIds(roleId)));
+        return role;
+    }
+
+    /** The campus's roles with their access entries (RoleListModel). */
+    private Object roleList(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] role : ROLES) list.add(role(role[0], role[1]));
+        return Backend.reply(0, "ok", list);
+    }
+
+    // ---- teaching categories ----
+
+    /** The organisation's categories (MechanismCategoryList), each marked when one of its courses is of it. */
+    private Object mechanismCategories(Map<String, String> params) {
+        Organisations.Mechanism mechanism = backend.organisations.mechanism(param(params, "mechanism_id"));
+        if (mechanism == null) return Backend.reply(1, "no such organisation", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String name : mechanism.teaching_category) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("_id", mechanism._id + "/" + name);
+            item.put("name", name);
+            int haveCourse = 0;
+            for (Course course : courses.values()) {
+                if (course.mechanism_id.equals(mechanism._id) && course.category.equals(name)) haveCourse = 1;
+            }
+            item.put("is_have_course", haveCourse);
+            list.add(item);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private Object updateCategories(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        Organisations.Mechanism mechanism = backend.organisations.mechanism(param(params, "mechanism_id"));
+        if (mechanism == null) return Backend.reply(1, "no such organisation", null);
+        List<String> picked = strings(params, "teaching_category");
+        mechanism.teaching_category.clear();
+        for (String name : picked) {
+            if (!mechanism.teaching_category.contains(name)) mechanism.teaching_category.add(name);
+        }
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object deleteCategory(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        Organisations.Mechanism mechanism = backend.organisations.mechanism(param(params, "MechanismId"));
+        if (mechanism == null) return Backend.reply(1, "no such organisation", null);
+        if (!mechanism.teaching_category.remove(param(params, "Category"))) return Backend.reply(1, "no such category", null);
+        return Backend.reply(0, "ok", null);
+    }
+
+    // ---- courses ----
+
+    private boolean courseNameTaken(String schoolId, String name) {
+        for (Course course : courses.values()) {
+            if (course.school_id.equals(schoolId) && course.name.equals(name)) return true;
+        }
+        return false;
+    }
+
+    /** Whether the campus can take a course of this name (NameUsableModel). */
+    private Object checkCourseName(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        String name = param(params, "name");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("is_ok", !name.isEmpty() && !courseNameTaken(param(params, "school_id"), name) ? 1 : 0);
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object addCourse(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        Course course = new Course();
+        course.course_id = newId("course");
+        course.school_id = param(params, "school_id");
+        course.mechanism_id = param(params, "mechanism_id");
+        course.name = param(params, "name");
+        course.category = param(params, "category");
+        course.courseware_packId = param(params, "courseware_packId");
+        course.class_hour = number(params, "class_hour", 0);
+        course.course_type = param(params, "course_type");
+        course.price = (long) number(params, "price", -1);
+        if (course.name.isEmpty() || course.category.isEmpty() || course.class_hour <= 0 || course.price < 0) {
+            return Backend.reply(1, "a name, a category, the hours and a price are needed", null);
+        }
+        if (courseNameTaken(course.school_id, course.name)) return Backend.reply(1, "the campus has a course of this name", null);
+        courses.put(course.course_id, course);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The campus's courses, "name category hours price" each (for the tests: what the stand-in holds). */
+    public List<String> courseLines(String schoolId) {
+        List<String> lines = new ArrayList<>();
+        synchronized (backend.accounts) {
+            for (Course course : courses.values()) {
+                if (course.school_id.equals(schoolId)) lines.add(course.name + " " + course.category + " " + course.class_hour + " " + course.price);
+            }
+        }
+        return lines;
+    }
+
+    // ---- courseware packs ----
+
+    private static List<String> packCategories() {
+        List<String> list = new ArrayList<>();
+        for (String[] pack : PACKS) {
+            if (!list.contains(pack[1])) list.add(pack[1]);
+        }
+        return list;
+    }
+
+    /** A pack as CourseMarketList's DataBean names it. */
+    private static Map<String, Object> pack(String[] pack) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("PackId", pack[0]);
+        item.put("Category", pack[1]);
+        item.put("Name", pack[2]);
+        item.put("AuthorName", pack[3]);
+        item.put("Price", Integer.parseInt(pack[4]));
+        item.put("ClassHourArr", pack[5]);
+        item.put("Status", 1);
+        return item;
+    }
+
+    /** The packs of a category, twenty a page; PageId names the first pack of the page before (the app's cursor). */
+    private Object packList(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        List<String[]> inCategory = new ArrayList<>();
+        for (String[] pack : PACKS) {
+            if (pack[1].equals(param(params, "Category"))) inCategory.add(pack);
+        }
+        int from = 0;
+        for (int i = 0; i < inCategory.size(); i++) {
+            if (inCategory.get(i)[0].equals(param(params, "PageId"))) from = i + 20;
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = from; i < Math.min(from + 20, inCategory.size()); i++) list.add(pack(inCategory.get(i)));
+        return Backend.reply(0, "ok", list);
+    }
+
+    // ---- classrooms ----
+
+    /** The campus's classrooms, twenty a page from page 0, oldest first. */
+    private Object classRoomList(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        String schoolId = param(params, "school_id");
+        int page = number(params, "page", 0);
+        List<ClassRoom> list = new ArrayList<>();
+        int index = 0;
+        for (ClassRoom room : classRooms.values()) {
+            if (room.school_id.equals(schoolId) && index++ / 20 == page) list.add(room);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** Whether the campus has another classroom of this name. */
+    private boolean nameTaken(String schoolId, String name, String except) {
+        for (ClassRoom room : classRooms.values()) {
+            if (room.school_id.equals(schoolId) && room.name.equals(name) && !room._id.equals(except)) return true;
+        }
+        return false;
+    }
+
+    private Object addClassRoom(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        ClassRoom room = new ClassRoom();
+        room._id = newId("r");
+        room.school_id = param(params, "school_id");
+        room.mechanism_id = param(params, "mechanism_id");
+        room.create_at = Accounts.now();
+        Object refused = fill(room, params);
+        if (refused != null) return refused;
+        classRooms.put(room._id, room);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** Takes the name, capacity and categories the app sent; a reply when they cannot be used. */
+    private Object fill(ClassRoom room, Map<String, String> params) {
+        String name = param(params, "name");
+        int max = number(params, "max_number", 0);
+        if (name.isEmpty() || max <= 0) return Backend.reply(1, "a name and a capacity are needed", null);
+        if (nameTaken(room.school_id, name, room._id)) return Backend.reply(1, "the campus has a classroom of this name", null);
+        room.name = name;
+        room.max_number = max;
+        room.education_category = strings(params, "education_category");
+        return null;
+    }
+
+    private Object updateClassRoom(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        ClassRoom room = classRooms.get(param(params, "classroom_id"));
+        if (room == null) return Backend.reply(1, "no such classroom", null);
+        Object refused = fill(room, params);
+        return refused != null ? refused : Backend.reply(0, "ok", null);
+    }
+
+    private Object enableClassRoom(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        ClassRoom room = classRooms.get(param(params, "ClassRoomId"));
+        if (room == null) return Backend.reply(1, "no such classroom", null);
+        room.IsEnable = number(params, "IsEnable", room.IsEnable) == 1 ? 1 : 0;
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object deleteClassRoom(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        if (classRooms.remove(param(params, "classroom_id")) == null) return Backend.reply(1, "no such classroom", null);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The campus's classrooms (for the tests: what the stand-in holds). */
+    public List<String> classRoomNames(String schoolId) {
+        List<String> names = new ArrayList<>();
+        synchronized (backend.accounts) {
+            for (ClassRoom room : classRooms.values()) {
+                if (room.school_id.equals(schoolId)) names.add(room.name + (room.IsEnable == 1 ? " (disabled)" : ""));
+            }
+        }
+        return names;
+    }
+}
