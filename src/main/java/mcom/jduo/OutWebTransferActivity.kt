@@ -17,7 +17,7 @@ import com.zalrabex.billing.utils.Dimens
  */
 @Route(path = "/jduo/OutWebTransferActivity")
 class OutWebTransferActivity: BaseActivity() {
-    override fun getLayoutRes(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
         // A transparent full-size root, so this pass-through screen shows nothing before it
@@ -29,7 +29,7 @@ class OutWebTransferActivity: BaseActivity() {
         return rootView
     }
 
-    override fun updateButtons() {
+    fun updateButtons() {
     }
 
     override fun initViews() {

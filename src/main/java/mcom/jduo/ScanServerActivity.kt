@@ -31,7 +31,9 @@ import cn.bertsir.zbar.CameraPreview
 import cn.bertsir.zbar.Qr.ScanResult
 import cn.bertsir.zbar.Qr.Symbol
 import cn.bertsir.zbar.QrConfig
-import cn.bertsir.zbar.e
+import cn.bertsir.zbar.ScanCallback
+import cn.bertsir.zbar.utils.GetPathFromUri
+import cn.bertsir.zbar.utils.QRUtils
 import cn.bertsir.zbar.view.ScanView
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -77,8 +79,8 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
     private lateinit var soundPool: SoundPool
     private lateinit var uriCropFile: Uri
 
-    override fun initWindow() {
-        super.initWindow()
+    override fun initSystem() {
+        super.initSystem()
 
         // 保持屏幕常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -95,15 +97,13 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
         Symbol.scanFormat = 13
         Symbol.doubleEngine = true
 
-        Symbol.screenWidth = cn.bertsir.zbar.utils.b.a().a(this)
-        Symbol.screenHeight = cn.bertsir.zbar.utils.b.a().b(this)
+        Symbol.screenWidth = QRUtils.getInstance().getScreenWidth(this)
+        Symbol.screenHeight = QRUtils.getInstance().getScreenHeight(this)
     }
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
-    override val contentView: View?
-        get() {
+    override fun createContentView(): View? {
             val paramsUtil = ParamsUtil.getInstanceLazy()
             val createViewUtil = CreateViewUtil.getInstanceLazy()
             val mParams = HashMap<Int, Int>()
@@ -160,7 +160,7 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
                     paramsUtil.scaleWidthInt(30f), paramsUtil.getNoMargin(), mParams)
             btnAlbum.text = activityContext.getString(R.string.scan_album)
             titleLayout.addView(btnAlbum)
-            val commonLayout = createViewUtil.createTitleLayoutWithRoot(activityContext, titleLayout)
+            val commonLayout = createViewUtil.createTitledLayout(activityContext, titleLayout)
             commonLayout.id = commonLayout.hashCode()
             mRootLayout.addView(commonLayout)
 
@@ -302,23 +302,23 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
         startActivityForResult(wrapperIntent, 11)
     }
 
-    override fun setListener() {
-        sv.a()
+    override fun initViews() {
+        sv.startScan()
     }
 
     override fun onResume() {
         super.onResume()
         //开启扫描回调和相机预览
         cp.setScanCallback(scanCallback)
-        cp.a()
-        sv.c()
+        cp.start()
+        sv.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         //结束回调和相机预览
-        cp.b()
-        sv.b() //扫描动画的暂停
+        cp.stop()
+        sv.onPause() //扫描动画的暂停
     }
 
     /**
@@ -411,8 +411,8 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
     //解析图片
     private fun decodePickedImage(imageUri: Uri?) {
 
-        val mPickPath = cn.bertsir.zbar.utils.a
-                .a(this, imageUri)
+        val mPickPath = GetPathFromUri
+                .getPath(this, imageUri)
         llScanDecoding.visibility = View.VISIBLE
         // The image path is resolved on the UI thread. Only the first decoder call runs on this
         // worker thread, and the later ones run inside runOnUiThread.
@@ -424,7 +424,7 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
                         ToastUtil.showToast(activityContext.getString(R.string.get_pic_fail))
                     }
                 } else {
-                    val s = cn.bertsir.zbar.utils.b.a().a(mPickPath)
+                    val s = QRUtils.getInstance().decodeQRcode(mPickPath)
 
                     // The decoders run in a fixed order and the first non-empty result wins. The
                     // first two give type 1 and the third gives type 2. Only the third call is
@@ -442,7 +442,7 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
                             showResultDialog(rawResult)
                             return@Runnable
                         }
-                        val result2 = cn.bertsir.zbar.utils.b.a().b(mPickPath)
+                        val result2 = QRUtils.getInstance().decodeQRcodeByZxing(mPickPath)
                         if (!TextUtils.isEmpty(result2)) {
                             hideDecodingLayout()
                             val rawResult = ScanResult()
@@ -454,7 +454,7 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
                         }
 
                         try {
-                            val result3 = cn.bertsir.zbar.utils.b.a().c(mPickPath)
+                            val result3 = QRUtils.getInstance().decodeBarcode(mPickPath)
                             if (!TextUtils.isEmpty(result3)) {
                                 hideDecodingLayout()
                                 val rawResult = ScanResult()
@@ -531,7 +531,7 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
         super.onDestroy()
         // The flash is switched off before the pool is released.
         cp.setFlash(false)
-        cp.b()
+        cp.stop()
         // After release the pool can no longer play, so the scan callback must not fire after this
         // point.
         soundPool.release()
@@ -548,8 +548,8 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
 
     }
 
-    private val scanCallback = object : e {
-        override fun a(result: ScanResult) {
+    private val scanCallback = object : ScanCallback {
+        override fun onScanResult(result: ScanResult) {
             // This plays the sample loaded in initView under sound ID 1, at full left and right
             // volume, with priority 0, no loop and normal rate.
             soundPool.play(1, 1f, 1f, 0, 0, 1f)

@@ -119,6 +119,10 @@ open class ApiConfig {
     }
 
 
+    /** The token, base and user query that appendAuthParams appends to a URL */
+    fun buildTokenQuery(): String =
+        "token=" + UserSession.getInstance().getToken() + "&" + buildBaseQuery() + "&UserId=" + UserSession.getInstance().getUserId() + "&timezone=${TimeZone.getDefault().id}"
+
     fun appendAuthParams(html: String?): String {
         val rawUrl: String = html ?: ""
         var urlWithToken = ""

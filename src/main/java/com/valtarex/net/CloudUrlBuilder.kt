@@ -60,4 +60,12 @@ class CloudUrlBuilder : ApiConfig() {
         return map
     }
 
+    /** The same for a read-only map or one with null values: a copy without the nulls, with the token params */
+    @JvmName("addTokenParamsTo")
+    fun addTokenParams(map: Map<String, Any?>): MutableMap<String, Any> {
+        val params = HashMap<String, Any>()
+        for ((key, value) in map) if (value != null) params[key] = value
+        return addTokenParams(params)
+    }
+
 }

@@ -1044,4 +1044,16 @@ class CreateViewUtil private constructor() {
         singleSelectOption.setSelectOptions(findSI)
         singleSelectOption.show()
     }
+
+    // The names the stock screens give the same views
+    fun imageBackground(): GradientDrawable = createRoundedBackground()
+
+    fun newTextView(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
+        createSingleLineText(context, textColor, textSize, ellipsize)
+
+    fun newMultiLineTextView(context: Context, textColor: Int, textSize: Float, maxLines: Int, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
+        createTextView(context, textColor, textSize, maxLines, ellipsize)
+
+    fun createEllipsizedTextView(context: Context, textColor: Int, textSize: Float, maxLines: Int, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
+        createTextView(context, textColor, textSize, maxLines, ellipsize)
 }

@@ -61,6 +61,8 @@ class ParamsUtil private constructor() {
 
         // The same instance under the names the callers use.
         @JvmStatic fun getInstance(): ParamsUtil = instance
+        /** ParamsUtil() in the callers: the one instance */
+        operator fun invoke(): ParamsUtil = instance
         @JvmStatic fun getLazyInstance(): ParamsUtil = instance
         @JvmStatic fun getInstanceLazy(): ParamsUtil = instance
         @JvmStatic fun getModePlain(): ParamsUtil = instance
@@ -993,4 +995,57 @@ class ParamsUtil private constructor() {
     fun applyLayoutHeightScaled(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = p1ZoomY(type, v, width, height, left, top)
     fun applyRelativeLayoutScaled(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelativeNoZoom(v, width, height, left, top, right, bottom, rules)
     fun setRelativeParamsScaled(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelativeNoZoom(v, width, height, left, top, right, bottom, rules)
+    // The names the stock screens give the same setters
+    fun gravityStart(): Int = typePlain
+    fun centerGravity(): Int = typeLinear
+    fun verticalCenter(): Int = typeLinear
+    fun dpSize(height: Float): Int = phi(height)
+    fun fontSize(height: Float): Float = ph(height)
+    fun cornerRadius(width: Float): Float = pw(width)
+    fun setLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun setContentLayout(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    fun setLayoutMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setTextLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun setParamsMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun typeRoot(): Int = typePlain
+    fun setParams(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    fun dpFloat(width: Float): Float = pw(width)
+    fun spFloat(height: Float): Float = ph(height)
+    fun dpInt(height: Float): Int = phi(height)
+    @Suppress("UNCHECKED_CAST")
+    fun layoutWithRules(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int?, Int?>?) =
+        pParamsRelative(v, width, height, left, top, right, bottom, (rules ?: HashMap<Int?, Int?>()) as HashMap<Int, Int>)
+    fun layoutWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun layoutWithTwoMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun recyclerParamsType(): Int = typePlain
+    fun relativeParamsType(): Int = typeRelative
+    fun getScaleWidth(width: Float): Float = pw(width)
+    fun setRelativeParamsWithMargins(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun getIntSizeByDesignW(width: Float): Int = pwi(width)
+    fun getHeightPxInt(height: Float): Int = phi(height)
+    @get:JvmName("matchParentIntAlias") val matchParentInt: Int get() = matchParent
+    fun getWrapContentInt(): Int = wrapContent
+    fun setRootParams(v: View, width: Int, height: Int) = pLayoutParams(v, width, height, undefinedValue, undefinedValue)
+    fun setTopLeftParams(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue, top: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, top)
+    fun radiusPx(width: Float): Float = pw(width)
+    fun groupType(): Int = typePlain
+    fun recyclerType(): Int = typePlain
+    fun relativeLayoutType(): Int = typeRelative
+    fun scaleW(width: Float): Int = pwi(width)
+    fun scaleH(height: Float): Int = phi(height)
+    fun scaleText(height: Float): Float = ph(height)
+    fun layout(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue, top: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, top)
+    fun layoutMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int = undefinedValue) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun layoutInRelative(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun layoutWithLeftTop(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun layoutWithLeft(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun layoutWithOptionalBottom(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int = undefinedValue) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun scaleRadius(width: Float): Float = pw(width)
+    fun applyFullLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun applySizedLayout(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    fun matchParam(): Int = typePlain
+    fun centerParam(): Int = matchParent
+    fun wrapParam(): Int = wrapContent
+    fun zeroMargin(): Int = 0
+    fun rootParam(): Int = typeLinear
 }

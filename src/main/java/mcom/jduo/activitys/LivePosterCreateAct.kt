@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.valtarex.UserInfoUtil
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.image.ImageLoader2
@@ -58,7 +59,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
     /**
      * No layout resource is used; createContentView builds the whole view tree in code.
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -74,7 +75,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
         editable: Boolean
     ): LinearLayout {
         val params = ParamsUtil.lazyInstance
-        val viewUtil = CreateViewUtil.instance13
+        val viewUtil = CreateViewUtil.getInstance13()
         val row = LinearLayout(this.activityContext)
         row.setOrientation(0)
         row.setGravity(16)
@@ -175,7 +176,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
      * if a non-empty URL comes back.
      */
     private fun fetchPosterUrl() {
-        val params = HashMap<String?, String?>()
+        val params = HashMap<String, Any>()
         params.put("Url", shareUrl)
         ApiClient
             .createUrl(
@@ -194,15 +195,15 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun handleCreateUrlResponse(response: CreateUrlModel) {
-        if (response.getCode() == 0) {
-            val data = response.getData()
+        if (response.code == 0) {
+            val data = response.data
             if (data != null) {
                 // A null URL is stored as "". This keeps createdUrl empty, so onClick falls back
                 // to shareUrl.
                 createdUrl = data.getUrl() ?: ""
             }
         } else {
-            ToastUtils.show(response.getMessage())
+            ToastUtils.show(response.message)
         }
     }
 
@@ -215,7 +216,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
      */
     private fun loadTemplates() {
         this.showProgress(false)
-        val params = HashMap<String?, String?>()
+        val params = HashMap<String, Any>()
         ApiClient
             .getPosterTemplate(
                 params,
@@ -236,8 +237,8 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
         // Progress is cancelled on every success path, matching showProgress in loadTemplates. The
         // error handler cancels it too.
         this.cancelProgress()
-        if (response.getCode() == 0) {
-            val data = response.getData()
+        if (response.code == 0) {
+            val data = response.data
             if (data != null) {
                 val list = data.getList()
                 adapter.setData(list)
@@ -248,7 +249,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
             }
         } else {
             adapter.setData(null)
-            ToastUtils.show(response.getMessage())
+            ToastUtils.show(response.message)
         }
     }
 
@@ -262,7 +263,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
      * Looks up the school so that etSchool and schoolLabel can be filled.
      */
     private fun loadSchoolInfo() {
-        val params = HashMap<String?, String?>()
+        val params = HashMap<String, Any>()
         params.put("SchoolId", schoolId)
         ApiClient
             .getSchoolInfo(
@@ -281,12 +282,12 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun handleSchoolInfoResponse(response: SchoolInfoModel) {
-        if (response.getCode() == 0) {
+        if (response.code == 0) {
             // Null names become "" before building the label. On any failure schoolLabel stays "",
             // and that empty value is what onClick sends as LiveSchool.
             var mechanismNickName: String?
             var schoolName: String?
-            val data = response.getData()
+            val data = response.data
             if (data != null) {
                 mechanismNickName = data.getMechanismNickName()
                 if (mechanismNickName == null) {
@@ -296,14 +297,14 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
                 if (schoolName == null) {
                     schoolName = ""
                 }
-                schoolLabel = UserSession.getInstance()
-                    .buildSchoolLabel(mechanismNickName, schoolName)
+                schoolLabel = UserInfoUtil.getInstance()
+                    .joinMechanismAndCampus(mechanismNickName, schoolName)
                 // This runs in a network callback and writes to etSchool, so the form must already
                 // have been built by createContentView.
                 etSchool.setText(schoolLabel)
             }
         } else {
-            ToastUtils.show(response.getMessage())
+            ToastUtils.show(response.message)
         }
     }
 
@@ -317,11 +318,11 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View? {
         val params = ParamsUtil.lazyInstance
-        val viewUtil = CreateViewUtil.instance13
-        val anchorRules = HashMap<Int?, Int?>()
+        val viewUtil = CreateViewUtil.getInstance13()
+        val anchorRules = HashMap<Int, Int>()
         val root = viewUtil.createVerticalLayout(this.activityContext)
         val titleLayout = CommonTitleLayout(this.activityContext)
-        titleLayout.getTitleTv().setText("海报生成")
+        titleLayout.titleTv.setText("海报生成")
         this.btnCreate = viewUtil.createSingleLineText(
             this,
             -1,
@@ -533,13 +534,13 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
     /**
      * The three requests run independently, and each has its own toast on failure.
      */
-    override fun loadData() {
+    override fun initData() {
         this.fetchPosterUrl()
         this.loadSchoolInfo()
         this.loadTemplates()
     }
 
-    override fun populateViews() {
+    override fun initViews() {
         // This reads the lateinit views and iconSize, so it must run after createContentView, or
         // the views throw UninitializedPropertyAccessException.
         val session = UserSession.getInstance()
@@ -590,7 +591,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
             if (view == btnCreate) {
                 // This is passed as typed and may be empty.
                 val otherInfo = etOtherInfo.text.toString()
-                val selectedItem = adapter.getSelectedItem()
+                val selectedItem = adapter.selectedItem
                 // A template must be chosen before navigating. Without one, only a toast is shown.
                 if (selectedItem == null) {
                     ToastUtils.show("请选择海报模板")

@@ -45,8 +45,7 @@ class MineStudyFromClientActivity : BaseActivity(), View.OnClickListener {
     private lateinit var llMyStudyCourse: BaseLinearLayout
     private var helperView: LoadingDialog? = null
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     private fun createCoinTextView(): AppCompatTextView {
         val paramsUtil = ParamsUtil.getLazyInstance()
@@ -196,7 +195,7 @@ class MineStudyFromClientActivity : BaseActivity(), View.OnClickListener {
         return scrollView
     }
 
-    override fun onViewReady() {}
+    override fun onReady() {}
 
     override fun initData() {
 
@@ -246,7 +245,7 @@ class MineStudyFromClientActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         val logic = UserSession.instance
-        val point = logic.points
+        val point = logic.vipSurplus
         if (point > 0) {
             tvMineVip.text = "" + point.toString() + ""
             tvMineVip.setTextColor(ThemeColors.colorOrange)
@@ -255,7 +254,7 @@ class MineStudyFromClientActivity : BaseActivity(), View.OnClickListener {
             tvMineVip.setTextColor(ThemeColors.colorTextGray)
         }
 
-        val coin = logic.coins
+        val coin = logic.coin
         tvMineCoin.text = coin.toString()
     }
 }

@@ -67,7 +67,7 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
             "MechanismId" to mechanismId,
             "IsAuth" to status
         )
-        EducationApi.instance.authorizeTvToSchool(params, {
+        EducationApi.authorizeTvToSchool(params, {
             loadingData.dismiss()
             if (it.code == 0) {
                 ivAuth.isSelected = status==1
@@ -95,7 +95,7 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
         loadingData.show()
         val param = HashMap<String, Any>()
         param["UserId"] = UserSession.instance.userId
-        ApiClient.instance.cpMechanismListByUserId(
+        ApiClient.cpMechanismListByUserId(
             param, {
                 loadingData.dismiss()
                 if (it.code==0){
@@ -125,7 +125,7 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
             "Id" to entId,
             "SchoolId" to schoolId
         )
-        EducationApi.instance.updateTvRemarks(params, {
+        EducationApi.updateTvRemarks(params, {
             loadingData.dismiss()
             if (it.code == 0) {
                 // The adapter row is updated only after the server accepts the change.
@@ -147,7 +147,7 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
         val params = hashMapOf<String, Any>(
             "AuthCode" to authCode
         )
-        EducationApi.instance.removeTvBinding(params, {
+        EducationApi.removeTvBinding(params, {
             loadingData.dismiss()
             if (it.code == 0) {
                 //刷新数据
@@ -235,7 +235,7 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
         dialog.setBackdropColor(0xeeebedf2.toInt())
         dialog.setContent(campus,entId)
         dialog.setSureListener(object : ClassroomRemarkDialog.OnSureListener{
-            override fun onSure(v: View, option: String, content: String, dialog: ClassroomRemarkDialog) {
+            override fun onSure(v: View?, option: String?, content: String, dialog: ClassroomRemarkDialog) {
                 // Only the confirm button, matched by its label string, changes the row. This
                 // listener writes nothing but the adapter.
                 if (option==getString(R.string.base_sure)){
@@ -263,7 +263,7 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
             "Page" to page
         )
 
-        EducationApi.instance.listTvBindings(params, {
+        EducationApi.listTvBindings(params, {
             isLoading = false
             // Ends the refresh or load-more animation before the body is parsed, so every early
             // exit below leaves the layout idle.
@@ -332,7 +332,7 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
         val map = hashMapOf<String, Any>(
             "mechanism_id" to mechanismId
         )
-        ApiClient.instance.getSchoolList(map, {
+        ApiClient.getSchoolList(map, {
             loadingData.dismiss()
             if (it.code == 0) {
                 it.data?.let { data ->
@@ -350,7 +350,7 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
         })
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         // 0 is returned because the view tree is built in code by createContentView.
         return 0
     }

@@ -155,7 +155,7 @@ class MineTVRenewAct : BaseActivity(), View.OnClickListener {
         params["AuthCode"] = authCode
         params["Days"] = int
 
-        EducationApi.getInstance().getTvRenewMessage(params, {
+        EducationApi.getTvRenewMessage(params, {
             isPost = false
             if (it.code == 0) {
                 val data = it.data
@@ -398,7 +398,7 @@ class MineTVRenewAct : BaseActivity(), View.OnClickListener {
             val params = HashMap<String, Any>()
             params["AuthCode"] = authCode
             params["Days"] = days
-            EducationApi.getInstance().renewTvByApp(params, {
+            EducationApi.renewTvByApp(params, {
                 loadingData.dismiss()
                 if (it.code == 0) {
                     it.data.let { data: ContractWeChatInfoBean.DataBean? ->

@@ -91,13 +91,13 @@ class SchoolTVManagerAct : BaseActivity() {
         )
         recyclerView.addItemDecoration(schoolTvDivider)
 
-        refreshContent.noDataTextOne = getString(R.string.school_tv_notip)
+        refreshContent.setNoDataTextOne(getString(R.string.school_tv_notip))
         refreshContent.showContent()
 
         return contentLayout
     }
 
-    override fun onDataRefreshed() {
+    override fun autoRefresh() {
         refreshLayout.autoRefresh()
     }
 
@@ -108,7 +108,7 @@ class SchoolTVManagerAct : BaseActivity() {
 
     private fun setupListeners() {
         refreshLayout.setOnRefreshListener { loadTvList() }
-        adapter.setOnTvActionListener(object : SchoolTVManagerAdp.OnTvActionListener {
+        adapter.setActionListener(object : SchoolTVManagerAdp.OnTvActionListener {
             override fun onUnbind(position: Int, itemData: TVListBean) {
                 val machineCode = itemData.machineCode.orEmpty()
                 val schoolId = itemData.schoolId.orEmpty()
@@ -140,8 +140,8 @@ class SchoolTVManagerAct : BaseActivity() {
         dialog.setContent(campus, tvId)
         dialog.setSureListener(object : ClassroomRemarkDialog.OnSureListener {
             override fun onSure(
-                v: View,
-                optionText: String,
+                v: View?,
+                optionText: String?,
                 name: String,
                 optionDialog: ClassroomRemarkDialog
             ) {
@@ -173,7 +173,7 @@ class SchoolTVManagerAct : BaseActivity() {
                         updateTitleCount(list.size)
                         refreshContent.showContent()
                     }
-                    adapter.beans = list
+                    adapter.setBeans(list)
                 } else {
                     updateTitleCount(0)
                     refreshContent.showNoData()

@@ -18,7 +18,7 @@ class WebTransferActivity  /*接收跳转参数*/ : BaseActivity() {
     private var jumpMethod = ""
     private var jumpNativeViewUri = ""
 
-    override val layoutId: Int get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
         val layout = RelativeLayout(activityContext)
@@ -28,7 +28,7 @@ class WebTransferActivity  /*接收跳转参数*/ : BaseActivity() {
         return layout
     }
 
-    override fun initListeners() {
+    override fun initViews() {
         // An empty JumpMethod closes the screen at once. Only "webViewJumpNativeView" triggers the
         // native-page jump.
         if (jumpMethod.length > 0) {

@@ -383,8 +383,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             addressRow.addView(addressMark)
             addressView = viewUtil.createSingleLineText(
                 context,
-                color = -9141820,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -9141820,
+                textSize = params.scaleHeight(28f),
                 ellipsize = TextUtils.TruncateAt.END
             )
             params.applyLayoutParams(
@@ -408,8 +408,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             cardLayout.addView(schoolRow)
             val schoolTagTextView = viewUtil.createSingleLineText(
                 context,
-                color = -11513776,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -11513776,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             )
             params.applyLayoutParams(
@@ -423,8 +423,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             schoolRow.addView(schoolTagTextView)
             schoolNameView = viewUtil.createSingleLineText(
                 context,
-                color = -6579291,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -6579291,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             )
             // A width of 0 with weight 1 lets the value take all the space left between the label
@@ -458,8 +458,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             cardLayout.addView(classroomRow)
             val classroomTag = viewUtil.createSingleLineText(
                 context,
-                color = -11513776,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -11513776,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             )
             params.applyLayoutParams(
@@ -473,8 +473,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             classroomRow.addView(classroomTag)
             classroomView = viewUtil.createSingleLineText(
                 context,
-                color = -6579291,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -6579291,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             )
             params.setLinearWeightParams(classroomView,0, params.matchParent,1f)
@@ -508,8 +508,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             cardLayout.addView(authRow)
             authLabel = viewUtil.createSingleLineText(
                 context,
-                color = -11513776,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -11513776,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             )
             // Weight 1 on the label pushes authCheck to the far end of the row.
@@ -552,8 +552,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             cardLayout.addView(authCodeRow)
             val authCodeTextView = viewUtil.createSingleLineText(
                 context,
-                color = -11513776,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -11513776,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             )
             params.applyDefaultLayoutParams(
@@ -566,8 +566,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             authCodeRow.addView(authCodeTextView)
             authCodeView = viewUtil.createSingleLineText(
                 context,
-                color = -6579291,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -6579291,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             ).apply {
                 // An id is needed before the LEFT_OF and START_OF rules below can refer to this
@@ -585,8 +585,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             authCodeRow.addView(authCodeView)
             unbindButton = viewUtil.createSingleLineText(
                 context,
-                color = -8143969,
-                scaledTextSize = params.scaleHeight(20f),
+                textColor = -8143969,
+                textSize = params.scaleHeight(20f),
                 ellipsize = null
             )
             // rules still holds the ALIGN_PARENT_RIGHT/END entries set for authCodeView, so
@@ -624,8 +624,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             )
             val assetsCodeMarkView = viewUtil.createSingleLineText(
                 context,
-                color = -11513776,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -11513776,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             )
             assetsCodeRow.addView(assetsCodeMarkView)
@@ -638,8 +638,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             assetsCodeMarkView.gravity = Gravity.CENTER_VERTICAL
             assetsCodeView = viewUtil.createSingleLineText(
                 context,
-                color = -6579291,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -6579291,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             ).apply {
                 assetsCodeRow.addView(this)
@@ -662,8 +662,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             )
             val bindTimeMarkView = viewUtil.createSingleLineText(
                 context,
-                color = -11513776,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -11513776,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             ).apply {
                 gravity = Gravity.CENTER_VERTICAL
@@ -677,8 +677,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             bindTimeMarkView.text = context.getString(R.string.mine_tv_bindtime)
             bindTimeView = viewUtil.createSingleLineText(
                 context,
-                color = -6579291,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -6579291,
+                textSize = params.scaleHeight(28f),
                 ellipsize = TextUtils.TruncateAt.END
             ).apply {
                 bindTimeRow.addView(this)
@@ -702,8 +702,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             )
             val lastLoginMarkView = viewUtil.createSingleLineText(
                 context,
-                color = -11513776,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -11513776,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             ).apply {
                 gravity = Gravity.CENTER_VERTICAL
@@ -717,8 +717,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             lastLoginMarkView.text = context.getString(R.string.mine_tv_lastlogin)
             lastLoginView = viewUtil.createSingleLineText(
                 context,
-                color = -6579291,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -6579291,
+                textSize = params.scaleHeight(28f),
                 ellipsize = TextUtils.TruncateAt.END
             ).apply {
                 lastLoginRow.addView(this)
@@ -742,8 +742,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             )
             val endTimeMarkView = viewUtil.createSingleLineText(
                 context,
-                color = -11513776,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -11513776,
+                textSize = params.scaleHeight(28f),
                 ellipsize = null
             ).apply {
                 gravity = Gravity.CENTER_VERTICAL
@@ -757,8 +757,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             endTimeMarkView.text = context.getString(R.string.mine_tv_endtime)
             endTimeView = viewUtil.createSingleLineText(
                 context,
-                color = -6579291,
-                scaledTextSize = params.scaleHeight(28f),
+                textColor = -6579291,
+                textSize = params.scaleHeight(28f),
                 ellipsize = TextUtils.TruncateAt.END
             ).apply {
                 endTimeRow.addView(this)
@@ -788,8 +788,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             )
             renewButton = viewUtil.createSingleLineText(
                 context,
-                color = -7958593,
-                scaledTextSize = params.scaleHeight(26f),
+                textColor = -7958593,
+                textSize = params.scaleHeight(26f),
                 ellipsize = null
             ).apply {
                 gravity = Gravity.CENTER
@@ -809,8 +809,8 @@ class MineTVManagerAdp (private val context: Context) : RecyclerView.Adapter<Min
             }
             clearBindButton = viewUtil.createSingleLineText(
                 context,
-                color = -1,
-                scaledTextSize = params.scaleHeight(26f),
+                textColor = -1,
+                textSize = params.scaleHeight(26f),
                 ellipsize = null
             ).apply {
                 gravity = Gravity.CENTER

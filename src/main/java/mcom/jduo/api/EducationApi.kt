@@ -262,7 +262,7 @@ object EducationApi {
     /**
      * @function 获取一体机续费相关信息
      */
-    fun getTvRenewMessage(map: MutableMap<String?, Any?>, successListener: NetManager2.SuccessListener<MineTVRenewBean?>, errorListener: NetManager2.ErrorListener) {
+    fun getTvRenewMessage(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<MineTVRenewBean>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/teaching/orderTv/GetRenewMessage")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -321,7 +321,7 @@ object EducationApi {
     /**
      * @function 给一体机所在校区校长授权
      */
-    fun authorizeTvToSchool(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>?>, errorListener: NetManager2.ErrorListener) {
+    fun authorizeTvToSchool(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         // This method and the tvBound calls below use request names beginning with mineTV, none of
         // which repeat the path.
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/teaching/tvBound/AuthorisationTvToSchool")
@@ -334,7 +334,7 @@ object EducationApi {
     /**
      * @function 后台的电视及绑定
      */
-    fun removeTvBinding(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>?>, errorListener: NetManager2.ErrorListener) {
+    fun removeTvBinding(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/teaching/tvBound/Remove")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -345,7 +345,7 @@ object EducationApi {
     /**
      * @function 绑定列表
      */
-    fun listTvBindings(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<MineTVListBean?>, errorListener: NetManager2.ErrorListener) {
+    fun listTvBindings(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<MineTVListBean>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/teaching/tvBound/List")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -356,7 +356,7 @@ object EducationApi {
     /**
      * @function 备注所在校区
      */
-    fun updateTvRemarks(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>?>, errorListener: NetManager2.ErrorListener) {
+    fun updateTvRemarks(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/teaching/tvBound/RemarksCampus")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -367,7 +367,7 @@ object EducationApi {
     /**
      * @function 加盟认证微信支付
      */
-    fun renewTvByApp(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<ContractWeChatInfoBean?>, errorListener: NetManager2.ErrorListener) {
+    fun renewTvByApp(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<ContractWeChatInfoBean>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/teaching/orderTv/TvRenewByApp")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -474,7 +474,7 @@ object EducationApi {
     /**
      * @function 获取校长被授权的一体机列表
      */
-    fun loadAuthorizedTvList(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<SchoolTVListBean?>, errorListener: NetManager2.ErrorListener) {
+    fun loadAuthorizedTvList(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<SchoolTVListBean>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/teaching/tvBound/GetAuthTvList")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
@@ -45,7 +45,7 @@ class KuCunManagerAct : BaseActivity() {
         // Clicks inside the 500 ms window are dropped, so a quick double tap opens the page only
         // once.
         if (!CommonUtils.isFastClickA(500)) {
-            a_2.c().a("/jduo/FenRunWebAct").withBoolean("HideBtn", true).navigation()
+            ARouter.getInstance().build("/jduo/FenRunWebAct").withBoolean("HideBtn", true).navigation()
         }
     }
 
@@ -86,11 +86,11 @@ class KuCunManagerAct : BaseActivity() {
         val factory = CreateViewUtil.getInstance13()
         val titleView = CommonTitleLayout(activityContext)
         titleView.titleTv.text = "示例校区库存管理系统"
-        val contentView = factory.createLinear(activityContext)
+        val contentView = factory.createVerticalLayout(activityContext)
         btnAbout = AppCompatImageView(this)
         run {
             // right-aligned and vertically centred inside the title bar
-            val relativeRules = HashMap<Int, Int?>()
+            val relativeRules = HashMap<Int, Int>()
             relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             relativeRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             // ALIGN_PARENT_END only exists from API 17, so it is added alongside
@@ -171,7 +171,7 @@ class KuCunManagerAct : BaseActivity() {
         return contentView
     }
 
-    override fun initEvent() {
+    override fun initViews() {
         initListeners()
     }
     override fun initLoadingData() {
@@ -183,5 +183,5 @@ class KuCunManagerAct : BaseActivity() {
         initTabAndVp()
     }
 
-    override fun onDestroy2() {}
+    fun onDestroy2() {}
 }

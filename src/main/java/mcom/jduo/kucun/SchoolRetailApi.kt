@@ -26,7 +26,7 @@ object SchoolRetailApi {
      * The response is parsed as SearchGoodsListModel. The map's type allows null keys and null
      * values.
      */
-    fun getGoodsList(param: Map<String?, Any?>
+    fun getGoodsList(param: Map<String, Any?>
                      , successListener: NetManager2.SuccessListener<SearchGoodsListModel>
                      , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/GoodsList")
@@ -35,7 +35,7 @@ object SchoolRetailApi {
         NetManager2.getInstance().request("goodsList", params, url, SearchGoodsListModel::class.java, successListener, errorListener)
     }
 
-    fun getGoodsDetailByBarcode(param: Map<String?, Any?>
+    fun getGoodsDetailByBarcode(param: Map<String, Any?>
                      , successListener: NetManager2.SuccessListener<GoodsInfoModel>
                      , errorListener: ErrorListener) {
         // This path is under wholesale, not schoolRetail like most calls here, and the response is
@@ -50,7 +50,7 @@ object SchoolRetailApi {
      * The response is parsed as ShopSkuListModel, which holds the barcode list returned for the
      * SKU.
      */
-    fun listBarcodeBySkuId(param: Map<String?, Any?>
+    fun listBarcodeBySkuId(param: Map<String, Any?>
                      , successListener: NetManager2.SuccessListener<ShopSkuListModel>
                      , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/ListBarcodeWithSkuId")
@@ -63,7 +63,7 @@ object SchoolRetailApi {
      * This returns names only, as SearchGoodsNameModel, not the full goods records that
      * getGoodsList returns.
      */
-    fun listGoodsNames(param: Map<String?, Any?>
+    fun listGoodsNames(param: Map<String, Any?>
                          , successListener: NetManager2.SuccessListener<SearchGoodsNameModel>
                          , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/ListGoodsName")
@@ -75,7 +75,7 @@ object SchoolRetailApi {
     /**
      * This is the source for the goods tab. The response is parsed as GoodsKuCunModel.
      */
-    fun listSchoolGoods(param: Map<String?, Any?>
+    fun listSchoolGoods(param: Map<String, Any?>
                      , successListener: NetManager2.SuccessListener<GoodsKuCunModel>
                      , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/ListSchoolGoods")
@@ -87,7 +87,7 @@ object SchoolRetailApi {
     /**
      * This is the source for the in/out record tab. The response is parsed as GoodsRecordModel.
      */
-    fun listSchoolLogs(param: Map<String?, Any?>
+    fun listSchoolLogs(param: Map<String, Any?>
                      , successListener: NetManager2.SuccessListener<GoodsRecordModel>
                      , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/ListSchoolLog")
@@ -100,7 +100,7 @@ object SchoolRetailApi {
      * This call and listOrderOut share OrderWaitListModel. The waiting list and the already-out
      * list differ only by path, so a change to that model affects both.
      */
-    fun listWaitingOutBound(param: Map<String?, Any?>
+    fun listWaitingOutBound(param: Map<String, Any?>
                      , successListener: NetManager2.SuccessListener<OrderWaitListModel>
                      , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/ListWaitingOutBound")
@@ -109,7 +109,7 @@ object SchoolRetailApi {
         NetManager2.getInstance().request("listWaitingOutBound", params, url, OrderWaitListModel::class.java, successListener, errorListener)
     }
 
-    fun listOrderOut(param: Map<String?, Any?>
+    fun listOrderOut(param: Map<String, Any?>
                      , successListener: NetManager2.SuccessListener<OrderWaitListModel>
                      , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/OrderOutList")
@@ -122,7 +122,7 @@ object SchoolRetailApi {
      * The calls that take BaseNetModel<*> pass only the raw class to request, so the generic
      * payload type never reaches the parser.
      */
-    fun orderOutWarehouse(param: Map<String?, Any?>
+    fun orderOutWarehouse(param: Map<String, Any?>
                      , successListener: NetManager2.SuccessListener<BaseNetModel<*>>
                      , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/OrderOutWareHouse")
@@ -131,7 +131,7 @@ object SchoolRetailApi {
         NetManager2.getInstance().request("orderOutWareHouse", params, url, BaseNetModel::class.java, successListener, errorListener)
     }
 
-    fun addSchoolToFenRun(param: Map<String?, Any?>
+    fun addSchoolToFenRun(param: Map<String, Any?>
                           , successListener: NetManager2.SuccessListener<BaseNetModel<*>>
                           , errorListener: ErrorListener) {
         // This path sits under /v1.0.0/organization/school instead of /mall/v1, so it is built
@@ -146,7 +146,7 @@ object SchoolRetailApi {
      * Inbound scans without an order go to SchoolSweepCode. Inbound scans tied to an order go to
      * OrderSchoolSweepCode, in the next method. The two must not be swapped.
      */
-    fun schoolSweepCodeIn(param: Map<String?, Any?>
+    fun schoolSweepCodeIn(param: Map<String, Any?>
                          , successListener: NetManager2.SuccessListener<BaseNetModel<*>>
                          , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/SchoolSweepCode")
@@ -155,7 +155,7 @@ object SchoolRetailApi {
         NetManager2.getInstance().request("schoolSweepCode", params, url, BaseNetModel::class.java, successListener, errorListener)
     }
 
-    fun orderSweepCodeIn(param: Map<String?, Any?>
+    fun orderSweepCodeIn(param: Map<String, Any?>
                          , successListener: NetManager2.SuccessListener<BaseNetModel<*>>
                          , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/OrderSchoolSweepCode")
@@ -168,7 +168,7 @@ object SchoolRetailApi {
      * Outbound scans without an order use SweepCodeOutbound. Order-based outbound goes through
      * orderOutWarehouse instead.
      */
-    fun sweepCodeOutbound(param: Map<String?, Any?>
+    fun sweepCodeOutbound(param: Map<String, Any?>
                      , successListener: NetManager2.SuccessListener<BaseNetModel<*>>
                      , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/SweepCodeOutbound")
@@ -180,7 +180,7 @@ object SchoolRetailApi {
     /**
      * This updates a log entry and reports back only through BaseNetModel.
      */
-    fun updateLog(param: Map<String?, Any?>
+    fun updateLog(param: Map<String, Any?>
                           , successListener: NetManager2.SuccessListener<BaseNetModel<*>>
                           , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/UpdateLog")
@@ -192,7 +192,7 @@ object SchoolRetailApi {
     /**
      * This updates an order-out entry. Like updateLog, its listener receives only BaseNetModel.
      */
-    fun updateOrderOut(param: Map<String?, Any?>
+    fun updateOrderOut(param: Map<String, Any?>
                       , successListener: NetManager2.SuccessListener<BaseNetModel<*>>
                       , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/UpdateOrderOut")
@@ -204,7 +204,7 @@ object SchoolRetailApi {
     /**
      * This posts to SchoolSweepCodeCheck. It is a check call and does not itself record stock.
      */
-    fun verifyBarcode(param: Map<String?, Any?>
+    fun verifyBarcode(param: Map<String, Any?>
                       , successListener: NetManager2.SuccessListener<BaseNetModel<*>>
                       , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/schoolRetail/SchoolSweepCodeCheck")
@@ -218,7 +218,7 @@ object SchoolRetailApi {
      * VerifySchoolOrderModel.
      */
     fun acceptWholesaleOrders(
-        param: Map<String?, Any?>,
+        param: Map<String, Any?>,
         successListener: NetManager2.SuccessListener<VerifySchoolOrderModel>,
         errorListener: ErrorListener
     ) {
@@ -239,7 +239,7 @@ object SchoolRetailApi {
     /**
      * This path is under /mall/v1/goods, and the name passed to request is createGoodsBarcode.
      */
-    fun createBarcode(param: Map<String?, Any?>
+    fun createBarcode(param: Map<String, Any?>
                       , successListener: NetManager2.SuccessListener<BaseNetModel<*>>
                       , errorListener: ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/mall/v1/goods/Barcode")

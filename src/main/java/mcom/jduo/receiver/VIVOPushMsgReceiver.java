@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
@@ -34,12 +34,12 @@ public class VIVOPushMsgReceiver extends OpenClientPushMessageReceiver {
             com.tencent.mm.opensdk.utils.Log.i("VIVOPushMsgReceiver", "我能收到离线消息 sss" + ext);
             // NEW_TASK lets the start succeed from a non-Activity context. CLEAR_TOP drops
             // activities above an existing instance of the target.
-            a_2.c().a ("/jduo/splash")
+            ARouter.getInstance().build("/jduo/splash")
                     .withString("liveExt", ext)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                     .navigation (context);
         } else {
-            a_2.c().a ("/jduo/splash")
+            ARouter.getInstance().build("/jduo/splash")
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                     .navigation (context);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.telrano.module_im.token.PushTokenManager;
 import com.tencent.mm.opensdk.utils.Log;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -55,12 +55,12 @@ public class XiaomiMsgReceiver extends PushMessageReceiver {
         }
         if (!TextUtils.isEmpty(ext)) {
             Log.i ("XiaomiMsgReceiver", "我能收到离线消息 sss" + ext);
-            a_2.c().a ("/jduo/splash")
+            ARouter.getInstance().build("/jduo/splash")
                     .withString("liveExt", ext)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                     .navigation (context);
         } else {
-            a_2.c().a ("/jduo/splash")
+            ARouter.getInstance().build("/jduo/splash")
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                     .navigation (context);
         }

@@ -66,10 +66,10 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
         var textColor = -7958593
         val drawable: StateListDrawable
         if (buttonType == 0) {
-            drawable = CommonUtils.getPressStateDrawable(-7958593, -7958614, pu.getSizeByDesignW(8f))
+            drawable = CommonUtils.createPressedDrawable(-7958593, -7958614, pu.getSizeByDesignW(8f))
             textColor = -1
         } else {
-            drawable = CommonUtils.getPressStateDrawableStroke(
+            drawable = CommonUtils.createPressedDrawableWithStroke(
                 -1,
                 -921103,
                 pu.getSizeByDesignW(8f),

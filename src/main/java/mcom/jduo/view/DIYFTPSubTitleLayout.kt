@@ -52,9 +52,9 @@ class DIYFTPSubTitleLayout(context: Context) : BaseRelativeLayout(context), View
         // lines inherit ALIGN_PARENT_RIGHT.
         val dataMap = HashMap<Int, Int>()
         normalDrawable.setColor(ThemeColors.colorCream)
-        normalDrawable.cornerRadius = paramsUtil.getMinScaledSize(3f)
+        normalDrawable.cornerRadius = paramsUtil.getMinimumPxF(3f)
         selectedDrawable.setColor(ThemeColors.colorSlateLight)
-        selectedDrawable.cornerRadius = paramsUtil.getMinScaledSize(3f)
+        selectedDrawable.cornerRadius = paramsUtil.getMinimumPxF(3f)
         //第一步
         firstStep = IvTvLayout(context)
         firstStep.setLabels(context.resources.getString(R.string.diy_fst_name), "1")
@@ -159,7 +159,7 @@ class DIYFTPSubTitleLayout(context: Context) : BaseRelativeLayout(context), View
             this.addView(stepView)
             stepView.gravity = Gravity.CENTER
             stepView.setLines(1)
-            paramsUtil.setTextStyle(stepView, unselectedTextColor, paramsUtil.getMinScaledSize(40f))
+            paramsUtil.setTextStyle(stepView, unselectedTextColor, paramsUtil.getMinimumPxF(40f))
 
             titleView = BaseTextView(context)
             titleView.gravity = Gravity.CENTER_HORIZONTAL
@@ -168,7 +168,7 @@ class DIYFTPSubTitleLayout(context: Context) : BaseRelativeLayout(context), View
                     paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.getUndefinedValue(), paramsUtil.getMinScaledPx(26f),
                     paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue())
             this.addView(titleView)
-            paramsUtil.setTextStyle(titleView, defaultColor, paramsUtil.getMinScaledSize(28f))
+            paramsUtil.setTextStyle(titleView, defaultColor, paramsUtil.getMinimumPxF(28f))
         }
 
         /**

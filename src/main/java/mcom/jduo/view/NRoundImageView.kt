@@ -36,7 +36,7 @@ class NRoundImageView(context: Context) :
      * only the pixels inside it, and restore composites the layer. Without saveLayer, DST_IN would
      * also erase what lies beneath the view outside the corners.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas != null) {
             rect.set(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -28,7 +28,7 @@ import com.android.volley.NoConnectionError
 import com.android.volley.Response
 import com.dorlelor.base.BaseLib
 import com.dorlelor.utils.common.LogUtil
-import com.dorlelor.utils.UserInfoUtil
+import com.valtarex.UserInfoUtil
 import com.dorlelor.utils.network.RequestManager2
 import com.talvalio.ApiRequests
 import com.valtarex.utils.ParamsUtil
@@ -271,7 +271,7 @@ class QrCodeResultPopup(private val mActivity: AppCompatActivity) : KeyEvent.Cal
         mLinearLayout.visibility = View.VISIBLE
 
         val params = HashMap<String, String>()
-        val token = UserInfoUtil.getInstance().np_token
+        val token = UserInfoUtil.getInstance().userToken
         params["token"] = token
         params["code"] = qrCodeResult
         val url = ApiRequests.buildApiUrl("app_server_check_qrcode")

@@ -25,7 +25,10 @@ abstract class BaseKtFragment : Fragment() {
 
     fun hostActivity(): BaseKtActivity = mContext
 
+    @get:JvmName("baseActivityValue")
     val baseActivity: BaseKtActivity get() = mContext
+
+    fun getBaseActivity(): BaseKtActivity = mContext
 
     private var lazyLoad = false
     private var lazyLoaded = false

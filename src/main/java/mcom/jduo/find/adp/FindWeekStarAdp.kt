@@ -98,7 +98,7 @@ class FindWeekStarAdp(mContext: Context) :
         lateinit var coverView: AppCompatImageView
         init {
             val sizer: ParamsUtil = ParamsUtil.getLazyInstance()
-            val rules = HashMap<Int, Int?>()
+            val rules = HashMap<Int, Int>()
             width = sizer.getWidthPx(348f)
             height = sizer.getHeightPx(192f)
             // The card is 222 tall and the cover area is 192, which leaves a 30-unit blank strip

@@ -74,7 +74,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
     private var listPageId = ""
     private var selectedGoodsId = ""
 
-    override fun onPreCreate() {
+    override fun initBeforeCreate() {
     }
 
     override fun createContentView(): View {
@@ -296,7 +296,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
                 layoutHelper.noMargin(), layoutHelper.noMargin(), layoutHelper.noMargin(), keyboardHeight)
     }
 
-    override fun populateViews() {
+    override fun initViews() {
         // The screen opens with only the intro text shown. No request is made until the user
         // types, picks a name or searches.
         noDataView.visibility = View.VISIBLE
@@ -360,34 +360,34 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
             false
         })
 
-        searchEdit.setOnInputListener(object : ClearEditText.OnInputListener {
-            override fun afterTextChanged(editable: Editable?) {
+        searchEdit.setOnInputListener(object : ClearEditText.InputListener {
+            override fun onAfterTextChanged(editable: Editable?) {
                 searchByInput()
             }
 
-            override fun onTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun onTextChanged2(sequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun onBeforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
         })
 
         nameAdapter.setOnItemClickListener(object : SearchGoodsNameAdp.OnItemClickListener {
-            override fun onItemClick(itemData: SearchGoodsNameModel.DataBean) {
+            override fun onItemClick(itemData: SearchGoodsNameModel.DataBean?) {
                 // The stored id narrows the next goods query to this one goods, on top of the
                 // keywords.
-                selectedGoodsId = itemData.id ?: ""
+                selectedGoodsId = itemData?.id ?: ""
                 // setText fires afterTextChanged, which runs searchByInput and shows the name
                 // list. resetSearch must come after it, so the goods list ends up visible instead.
-                searchEdit.setText(itemData.goodsName ?: "")
+                searchEdit.setText(itemData?.goodsName ?: "")
                 resetSearch()
             }
         })
 
         listAdapter.setOnItemClickListener(object : SearchGoodsListAdp.OnItemClickListener {
-            override fun onItemClick(itemData: SearchGoodsListModel.DataBean) {
+            override fun onItemClick(itemData: SearchGoodsListModel.DataBean?) {
                 // Opening the dialog sets goodsPicking.
-                showGoodsActions(itemData)
+                showGoodsActions(itemData!!)
             }
         })
 
@@ -545,7 +545,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
     }
 
     // The id of the last item is the page id for the next page
-    private fun showGoodsNames(list: List<SearchGoodsNameModel.DataBean>?) {
+    private fun showGoodsNames(list: MutableList<SearchGoodsNameModel.DataBean>?) {
         if (nameRefresh.state == RefreshState.None) {
             loadingData.dismiss()
             nameRefresh.resetNoMoreData()
@@ -564,7 +564,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun showGoodsList(list: List<SearchGoodsListModel.DataBean>?) {
+    private fun showGoodsList(list: MutableList<SearchGoodsListModel.DataBean>?) {
         if (listRefresh.state == RefreshState.None) {
             loadingData.dismiss()
             listRefresh.resetNoMoreData()
@@ -601,7 +601,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
         SchoolRetailApi.createBarcode(params, { onBarcodeLoaded(it) }, { code, message -> onBarcodeFailed(code, message) })
     }
 
-    private fun onBarcodeLoaded(model: BaseNetModel) {
+    private fun onBarcodeLoaded(model: BaseNetModel<*>) {
         loadingData.dismiss()
         if (model.code == 0) {
             val barcodeUrls = model.data
@@ -628,7 +628,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
         StatusBarHelper.setLightMode(this, true)
     }
 
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initLoadingData() {
         super.initLoadingData()

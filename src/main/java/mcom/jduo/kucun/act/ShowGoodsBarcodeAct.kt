@@ -21,11 +21,12 @@ import com.valtarex.divider.RvItemDivider
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.billing.utils.FileProviderUtil
+import com.zalrabex.bl.utils.FileUriHelper
+import com.dorlelor.utils.tools.LogFile
 import com.zalrabex.billing.utils.FileUtils
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.billing.utils.StatusBarUtil.StatusBarHelper
+import com.zalrabex.billing.utils.StatusBarHelper
 import java.io.File
 import java.io.FileNotFoundException
 import mcom.jduo.R
@@ -60,11 +61,11 @@ class ShowGoodsBarcodeAct : BaseActivity(), View.OnClickListener {
             content.addView(statusBar)
 
         val titleSizeBase = 56f
-        val topHeight = helper.scaleHeight(titleSizeBase) + helper.scaleWidth(40f)
+        val topHeight = helper.scaleHeightInt(titleSizeBase) + helper.scaleWidthInt(40f)
         val top = RelativeLayout(this)
         // Bar height 94 fits the 56-high back icon with its 19 top margin and leaves 19 below (19
         // + 56 + 19 = 94).
-        helper.setParams(helper.linearLayoutType(), top, helper.matchParent(), helper.scaleHeight(94f), helper.noMargin(), helper.noMargin())
+        helper.setParams(helper.linearLayoutType(), top, helper.matchParent(), helper.scaleHeightInt(94f), helper.noMargin(), helper.noMargin())
         top.setBackgroundColor(0xfffcfcfc.toInt())
         content.addView(top)
 
@@ -72,7 +73,7 @@ class ShowGoodsBarcodeAct : BaseActivity(), View.OnClickListener {
         val back = ivBack
 
         back.scaleType = ImageView.ScaleType.FIT_CENTER
-        helper.setParams(helper.relativeLayoutType(), back, helper.scaleHeight(titleSizeBase), helper.scaleHeight(titleSizeBase), helper.scaleWidth(30f), helper.scaleHeight(19f))
+        helper.setParams(helper.relativeLayoutType(), back, helper.scaleHeightInt(titleSizeBase), helper.scaleHeightInt(titleSizeBase), helper.scaleWidthInt(30f), helper.scaleHeightInt(19f))
         back.setImageResource(R.drawable.fanhui_c)
         top.addView(back)
 
@@ -90,7 +91,7 @@ class ShowGoodsBarcodeAct : BaseActivity(), View.OnClickListener {
 
         val topLine = View(activityContext)
         topLine.setBackgroundColor(0xfff1f1f1.toInt())
-        helper.setParams(helper.linearLayoutType(), topLine, helper.matchParent(), helper.scaleHeight(1f), helper.noMargin(), helper.noMargin())
+        helper.setParams(helper.linearLayoutType(), topLine, helper.matchParent(), helper.scaleHeightInt(1f), helper.noMargin(), helper.noMargin())
         content.addView(topLine)
 
 
@@ -98,17 +99,17 @@ class ShowGoodsBarcodeAct : BaseActivity(), View.OnClickListener {
         val btnLayout = LinearLayout(this)
         btnLayout.orientation = LinearLayout.HORIZONTAL
         btnLayout.gravity = Gravity.START
-        helper.setParamsWithMargins(helper.linearLayoutType(), btnLayout, helper.matchParent(), helper.wrapContent(), helper.scaleWidth(16.0f + 59.0f), helper.scaleHeight(15.0f * 2), helper.scaleWidth(15.0f * 2), helper.scaleHeight(15.0f * 2))
+        helper.setParamsWithMargins(helper.linearLayoutType(), btnLayout, helper.matchParent(), helper.wrapContent(), helper.scaleWidthInt(16.0f + 59.0f), helper.scaleHeightInt(15.0f * 2), helper.scaleWidthInt(15.0f * 2), helper.scaleHeightInt(15.0f * 2))
         content.addView(btnLayout)
 
         val iconView = AppCompatImageView(this)
         iconView.setImageResource(R.drawable.tishi_cheng)
-        helper.setParams(helper.linearLayoutType(), iconView, helper.scaleHeight(24.0f), helper.scaleHeight(16.0f + 14.0f), helper.noMargin(), helper.scaleHeight(1.0f))
+        helper.setParams(helper.linearLayoutType(), iconView, helper.scaleHeightInt(24.0f), helper.scaleHeightInt(16.0f + 14.0f), helper.noMargin(), helper.scaleHeightInt(1.0f))
         iconView.scaleType = ImageView.ScaleType.FIT_CENTER
         btnLayout.addView(iconView)
 
         val mLeftTv =  viewUtil.createTextView(this, 0xff9b9ba5.toInt(), helper.scaleTextSize(12.0f + 14.0f)).apply {
-            helper.setParams(helper.linearLayoutType(), this, helper.wrapContent(), helper.wrapContent(), helper.scaleWidth(14.0f), helper.scaleHeight(4.0f))
+            helper.setParams(helper.linearLayoutType(), this, helper.wrapContent(), helper.wrapContent(), helper.scaleWidthInt(14.0f), helper.scaleHeightInt(4.0f))
             gravity = Gravity.START
             text = "请长按保存商品唯一码图片到相册"
         }
@@ -123,19 +124,19 @@ class ShowGoodsBarcodeAct : BaseActivity(), View.OnClickListener {
         adp = ShowGoodsBarcodeAdp(this)
         recyclerView.adapter = adp
         recyclerView.addItemDecoration(RvItemDivider(0, false, false,
-                false,  true, helper.scaleHeight(15.0f * 2), true))
+                false,  true, helper.scaleHeightInt(15.0f * 2), true))
 
         return content
     }
 
-    override fun onPreCreate() {
+    fun onPreCreate() {
         super.initLoadingData()
     }
 
 
-    override fun populateViews() {
+    override fun initViews() {
 
-        adp.setItems(barcodeUrls)
+        adp.setList(barcodeUrls)
 
 
 
@@ -145,13 +146,13 @@ class ShowGoodsBarcodeAct : BaseActivity(), View.OnClickListener {
     private fun bindListeners() {
         ivBack.setOnClickListener(this)
 
-        adp.setListener(object : ShowGoodsBarcodeAdp.OnBarcodeSelectListener {
-            override fun onBarcodeSelected(codeImageUrl: String) {
+        adp.setOnBarcodeSelectListener(object : ShowGoodsBarcodeAdp.OnBarcodeSelectListener {
+            override fun onBarcodeSelected(codeImageUrl: String?) {
                 // Taps rejected by isFastClickA(500) are dropped, so a quick double long-press
                 // does not start two downloads.
                 if (CommonUtils.isFastClickA(500))return
 
-                startSaveBarcode(codeImageUrl)
+                startSaveBarcode(codeImageUrl.orEmpty())
             }
 
         })
@@ -190,7 +191,7 @@ class ShowGoodsBarcodeAct : BaseActivity(), View.OnClickListener {
 
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
           // No resource layout; the view tree is built in createContentView.
           return 0
     }
@@ -213,7 +214,7 @@ class ShowGoodsBarcodeAct : BaseActivity(), View.OnClickListener {
             // The millisecond timestamp gives each save its own file name, so saving the same code
             // twice never overwrites an earlier download.
             val fileName = "GoodsCode" + System.currentTimeMillis() + ".png"
-            val filePath = FileUtils.downloadFile(codeImageUrl, FileUtils.getStorageDir(act.activityContext),
+            val filePath = LogFile.downloadFile(codeImageUrl, FileUtils.getRootPath(act.activityContext),
                     fileDir, fileName)
             // A null or empty path means the download or write failed. The loading dialog shown
             // before the thread started must still be dismissed, on the UI thread.
@@ -274,7 +275,7 @@ class ShowGoodsBarcodeAct : BaseActivity(), View.OnClickListener {
                 scanIntent.data = contentUri
                 act.sendBroadcast(scanIntent)
             } else {
-                val uri: Uri = FileProviderUtil.getUriForFile(act, resultFile)
+                val uri: Uri = FileUriHelper.getUriForFile(act, resultFile)
                 act.sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri))
             }
 

@@ -88,7 +88,7 @@ class HisRecordAdp(private val mContext: AppCompatActivity) :RecyclerView.Adapte
             // Shown until Glide replaces it in onBindViewHolder.
             productImage.setImageResource(R.drawable.shangcheng)
             detailL.addView(productImage)
-            productImage.setBackground(GoodsUtils.createRoundedBackground(cornerRadius))
+            productImage.setBackground(GoodsUtils.createRoundedBackground(cornerRadius.toFloat()))
             val nameL=LinearLayout(getActivity())
             nameL.orientation=LinearLayout.VERTICAL
             h.setParams(h.typeLinear(),nameL,h.matchParent(),h.wrapContent(),h.widthPx(15f),h.noMargin())

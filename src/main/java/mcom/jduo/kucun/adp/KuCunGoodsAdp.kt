@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.valtarex.GoodsUtils
-import com.valtarex.image.ImageLoadOptions
+import com.valtarex.image.GlideOptions
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
@@ -71,7 +71,7 @@ class KuCunGoodsAdp(val context: AppCompatActivity) :
         val imageUrl = itemData.goodsImage ?: ""
         Glide.with(context)
             .load(imageUrl)
-            .apply(ImageLoadOptions.centerCropRoundedCorners(
+            .apply(GlideOptions.centerCropRoundedCorners(
                 vh.padding,
                 RoundedCornersTransformation.CornerType.ALL,
                     R.drawable.zhanwei_fang)

@@ -80,7 +80,7 @@ class SearchGoodsListAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
                 .with(mContext)
                 .load(imageUrl)
                 .apply(
-                    GlideOptions.instance.centerCropRoundedCorners(
+                    GlideOptions.centerCropRoundedCorners(
                         holder.cornerRadius,
                         RoundedCornersTransformation.CornerType.ALL,
                         R.drawable.zhanwei_fang
@@ -91,7 +91,7 @@ class SearchGoodsListAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
             val goodsName = itemData.goodsName.orEmpty()
             holder.name.text = goodsName
 
-            val attrsText = GoodsUtils.instance.joinAttributeValues(itemData.goodsAttributeArr)
+            val attrsText = GoodsUtils.joinAttributeValues(itemData.goodsAttributeArr)
             holder.attrs.text = attrsText
 
             // A null price is shown as 0.00. The pattern 0.00 keeps two decimals.

@@ -160,7 +160,7 @@ class UniqueCodeDialog(
         panel.isClickable = true
         panel.gravity = Gravity.CENTER_HORIZONTAL
         extras[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
-        layoutHelper.layoutInRelative(panel, layoutHelper.scaleWidth(590f), layoutHelper.wrapContent(), extras)
+        layoutHelper.layoutInRelative(panel, layoutHelper.scaleWidthInt(590f), layoutHelper.wrapContent(), extras)
         val panelBackground = GradientDrawable()
         panelBackground.setColor(0xffffffff.toInt())
         panelBackground.cornerRadius = layoutHelper.scaleSize(12f).toFloat()
@@ -174,9 +174,9 @@ class UniqueCodeDialog(
                 goodsNameView,
                 layoutHelper.matchParent(),
                 layoutHelper.wrapContent(),
-                layoutHelper.scaleWidth(60f),
-                layoutHelper.scaleHeight(60f),
-                layoutHelper.scaleWidth(60f),
+                layoutHelper.scaleWidthInt(60f),
+                layoutHelper.scaleHeightInt(60f),
+                layoutHelper.scaleWidthInt(60f),
                 layoutHelper.noMargin())
         goodsNameView.text = "商品"
         goodsNameView.gravity = Gravity.START
@@ -189,9 +189,9 @@ class UniqueCodeDialog(
                 categoryView,
                 layoutHelper.matchParent(),
                 layoutHelper.wrapContent(),
-                layoutHelper.scaleWidth(60f),
-                layoutHelper.scaleHeight(20f),
-                layoutHelper.scaleWidth(60f),
+                layoutHelper.scaleWidthInt(60f),
+                layoutHelper.scaleHeightInt(20f),
+                layoutHelper.scaleWidthInt(60f),
                 layoutHelper.noMargin())
         categoryView.gravity = Gravity.START
         panel.addView(categoryView)
@@ -203,9 +203,9 @@ class UniqueCodeDialog(
                 brandView,
                 layoutHelper.matchParent(),
                 layoutHelper.wrapContent(),
-                layoutHelper.scaleWidth(60f),
-                layoutHelper.scaleHeight(20f),
-                layoutHelper.scaleWidth(60f),
+                layoutHelper.scaleWidthInt(60f),
+                layoutHelper.scaleHeightInt(20f),
+                layoutHelper.scaleWidthInt(60f),
                 layoutHelper.noMargin())
         brandView.gravity = Gravity.START
         panel.addView(brandView)
@@ -217,9 +217,9 @@ class UniqueCodeDialog(
                 attrView,
                 layoutHelper.matchParent(),
                 layoutHelper.wrapContent(),
-                layoutHelper.scaleWidth(60f),
-                layoutHelper.scaleHeight(20f),
-                layoutHelper.scaleWidth(60f),
+                layoutHelper.scaleWidthInt(60f),
+                layoutHelper.scaleHeightInt(20f),
+                layoutHelper.scaleWidthInt(60f),
                 layoutHelper.noMargin())
         attrView.gravity = Gravity.START
         panel.addView(attrView)
@@ -231,9 +231,9 @@ class UniqueCodeDialog(
                 skuNameView,
                 layoutHelper.matchParent(),
                 layoutHelper.wrapContent(),
-                layoutHelper.scaleWidth(60f),
-                layoutHelper.scaleHeight(20f),
-                layoutHelper.scaleWidth(60f),
+                layoutHelper.scaleWidthInt(60f),
+                layoutHelper.scaleHeightInt(20f),
+                layoutHelper.scaleWidthInt(60f),
                 layoutHelper.noMargin())
         skuNameView.gravity = Gravity.START
         panel.addView(skuNameView)
@@ -247,8 +247,8 @@ class UniqueCodeDialog(
                 spinnerLayout,
                 layoutHelper.matchParent(),
                 layoutHelper.wrapContent(),
-                layoutHelper.scaleWidth(60f),
-                layoutHelper.scaleHeight(60f))
+                layoutHelper.scaleWidthInt(60f),
+                layoutHelper.scaleHeightInt(60f))
         panel.addView(spinnerLayout)
 
         run {
@@ -268,11 +268,11 @@ class UniqueCodeDialog(
         amountControl = SetAmountControlV(activity)
         layoutHelper.layoutWithLeft(layoutHelper.linearType(),
                 amountControl, layoutHelper.wrapContent(), layoutHelper.matchParent(),
-                layoutHelper.scaleWidth(20f))
-        amountControl.layoutChildren(layoutHelper.scaleWidth(182f),
-                layoutHelper.scaleHeight(60f),
-                layoutHelper.scaleWidth(55f),
-                layoutHelper.scaleWidth(70f))
+                layoutHelper.scaleWidthInt(20f))
+        amountControl.layoutChildren(layoutHelper.scaleWidthInt(182f),
+                layoutHelper.scaleHeightInt(60f),
+                layoutHelper.scaleWidthInt(55f),
+                layoutHelper.scaleWidthInt(70f))
         amountControl.setCanInputNum(true)
         amountControl.setMaxValue(99)
         amountControl.setMinValue(1)
@@ -291,7 +291,7 @@ class UniqueCodeDialog(
             label.gravity = Gravity.CENTER_VERTICAL
             layoutHelper.layoutWithLeft(layoutHelper.linearType(),
                     label, layoutHelper.wrapContent(), layoutHelper.matchParent(),
-                    layoutHelper.scaleWidth(20f))
+                    layoutHelper.scaleWidthInt(20f))
             spinnerLayout.addView(label)
         }
 
@@ -302,11 +302,11 @@ class UniqueCodeDialog(
         layoutHelper.layoutWithMargins(layoutHelper.linearType(),
                 buttonLayout,
                 layoutHelper.matchParent(),
-                layoutHelper.scaleHeight(88f),
+                layoutHelper.scaleHeightInt(88f),
                 layoutHelper.noMargin(),
-                layoutHelper.scaleHeight(60f),
+                layoutHelper.scaleHeightInt(60f),
                 layoutHelper.noMargin(),
-                layoutHelper.scaleHeight(40f))
+                layoutHelper.scaleHeightInt(40f))
         panel.addView(buttonLayout)
 
         generateButton = createViewUtil.createSingleLineText(activity,
@@ -316,9 +316,9 @@ class UniqueCodeDialog(
                 generateButton,
                 layoutHelper.matchParent(),
                 layoutHelper.matchParent(),
-                layoutHelper.scaleWidth(60f),
+                layoutHelper.scaleWidthInt(60f),
                 layoutHelper.noMargin(),
-                layoutHelper.scaleWidth(60f))
+                layoutHelper.scaleWidthInt(60f))
         generateButton.background = CommonUtils.createPressedDrawable(
                 0xff868fbf.toInt(),
                 0xff868fd4.toInt(),
@@ -335,10 +335,10 @@ class UniqueCodeDialog(
                     hintView,
                     layoutHelper.matchParent(),
                     layoutHelper.wrapContent(),
-                    layoutHelper.scaleWidth(60f),
+                    layoutHelper.scaleWidthInt(60f),
                     layoutHelper.noMargin(),
-                    layoutHelper.scaleWidth(60f),
-                    layoutHelper.scaleHeight(60f))
+                    layoutHelper.scaleWidthInt(60f),
+                    layoutHelper.scaleHeightInt(60f))
             panel.addView(hintView)
         }
 
@@ -410,11 +410,11 @@ class UniqueCodeDialog(
             // control.
             KeyboardUtils.hideKeyboard(activity)
 
-            var count = amountControl.value
+            var count = amountControl.getValue()
             // Clamps only the upper end. For example, a typed 150 becomes 99, both in the control
             // and in the count passed on. No lower bound is checked here.
             if (count > 99) {
-                amountControl.value = 99
+                amountControl.setValue(99)
                 count = 99
             }
             // Dismissing before the callback means the window callback is already handed back to

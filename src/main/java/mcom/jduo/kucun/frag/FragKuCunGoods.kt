@@ -82,7 +82,7 @@ class FragKuCunGoods : BaseFragment(), View.OnClickListener {
 
     override fun getLayoutId(): Int = 0
 
-    override fun onCreateContentView(): View {
+    override fun createContentView(): View {
         val layoutUtil = ParamsUtil.instance
         val view = CreateViewUtil.instance
 
@@ -177,8 +177,8 @@ class FragKuCunGoods : BaseFragment(), View.OnClickListener {
         bindListeners()
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun loadData() {
+        super.loadData()
         loadCategories()
         refreshLayout.autoRefresh()
     }
@@ -505,7 +505,7 @@ class FragKuCunGoods : BaseFragment(), View.OnClickListener {
         )
     }
 
-    private fun handleGoodsResult(items: List<GoodsKuCunModel.DataBean.ListBean>?) {
+    private fun handleGoodsResult(items: MutableList<GoodsKuCunModel.DataBean.ListBean>?) {
         if (refreshLayout.state == RefreshState.Refreshing) {
             refreshLayout.finishRefresh()
             refreshLayout.resetNoMoreData()
@@ -653,13 +653,13 @@ class FragKuCunGoods : BaseFragment(), View.OnClickListener {
         colors.add(-7958593)
         val dialog = OptionDialog(baseActivity)
         dialog.setOptions(options, colors)
-        dialog.setOptionStyles(listOf(""), listOf<Int>(-11513776))
+        dialog.setCancelOptions(listOf(""), listOf<Int>(-11513776))
         dialog.setOptionSelectListener(ActionDialogListener())
         dialog.show()
     }
 
     class ActionDialogListener internal constructor() : OptionDialog.OptionSelectListener {
-        override fun onOptionClick(view: View, option: String, dialog: OptionDialog) {
+        override fun onOptionSelected(view: View, option: String, dialog: OptionDialog) {
             val text = option
             when (text) {
                 "" -> dialog.dismiss()

@@ -71,8 +71,8 @@ class FragKuCunRecord : BaseFragment() {
      * autoRefresh() is called on every resume. The same call follows a search change, a date range change
      * and onRefreshData.
      */
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun loadData() {
+        super.loadData()
         refreshLayout.autoRefresh()
     }
 
@@ -184,7 +184,7 @@ class FragKuCunRecord : BaseFragment() {
             setPadding(0, 0, lazyInstance.getWidthPx(3f), 0)
             setPaddingRelative(0, 0, lazyInstance.getWidthPx(3f), 0)
 
-            instance13.styleEditText(this)
+            instance13.setCursorDrawable(this)
 
             searchLayout.addView(this)
         }
@@ -393,7 +393,7 @@ class FragKuCunRecord : BaseFragment() {
                     override fun onRangeSelected(
                         startTimestamp: Long,
                         endTimestamp: Long,
-                        dialog: DateRangeDialog
+                        dialog: DateRangeDialog?
                     ) {
                         startTime = startTimestamp
                         endTime = endTimestamp
@@ -545,14 +545,13 @@ class FragKuCunRecord : BaseFragment() {
         recordText.text = builder.toString()
     }
 
-    override fun onRefreshData() {
+    override fun onVisible() {
         refreshLayout.autoRefresh()
     }
 
-    override fun onFragmentPause() {}
+    fun onFragmentPause() {}
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             // No layout resource is used; the whole view tree is built in createContentView.
             return 0
         }
@@ -616,7 +615,7 @@ class FragKuCunRecord : BaseFragment() {
         return content
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         updateRecordText(0, 0)
 
         // The default range runs from the start of the day 30 days ago to the end of today, e.g.
@@ -626,7 +625,7 @@ class FragKuCunRecord : BaseFragment() {
             DateUtils.addToDate(Date(), Calendar.DAY_OF_MONTH, -30)
         ).getTime() / 1000
 
-        endTime = CommonUtils.getTodayEndMillis() / 1000
+        endTime = CommonUtils.getDayEnd(Date()).getTime() / 1000
 
         updateTimeText()
 

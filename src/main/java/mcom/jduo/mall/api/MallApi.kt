@@ -28,7 +28,7 @@ import mcom.jduo.order.bean.CampusOrderBean
 object MallApi {
 
     fun getBrandList(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<ShopBrandBean>,
         el: NetManager2.ErrorListener
     ) {
@@ -52,7 +52,7 @@ object MallApi {
     }
 
     fun getGoodsCategory(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<ShopCategoryBean>,
         el: NetManager2.ErrorListener
     ) {
@@ -70,7 +70,7 @@ object MallApi {
     }
 
     fun getShopList(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<ShoppingListBean>,
         el: NetManager2.ErrorListener
     ) {
@@ -88,7 +88,7 @@ object MallApi {
     }
 
     fun getGoodsDetail(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<GoodsDetailModel>,
         el: NetManager2.ErrorListener
     ) {
@@ -106,7 +106,7 @@ object MallApi {
     }
 
     fun getGoodsComments(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<GoodsCommentModel>,
         el: NetManager2.ErrorListener
     ) {
@@ -124,7 +124,7 @@ object MallApi {
     }
 
     fun checkCanBuy(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<BaseNetModel<*>>,
         el: NetManager2.ErrorListener
     ) {
@@ -152,7 +152,7 @@ object MallApi {
      * endpoint into another class.
      */
     fun getCountCart(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<ShopingCartModel>,
         el: NetManager2.ErrorListener
     ) {
@@ -173,7 +173,7 @@ object MallApi {
     }
 
     fun getCartList(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<MallCarModel>,
         el: NetManager2.ErrorListener
     ) {
@@ -192,7 +192,7 @@ object MallApi {
     }
 
     fun cartAddGoods(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<BaseNetModel<*>>,
         el: NetManager2.ErrorListener
     ) {
@@ -211,7 +211,7 @@ object MallApi {
     }
 
     fun cartDeleteGoods(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<BaseNetModel<*>>,
         el: NetManager2.ErrorListener
     ) {
@@ -230,7 +230,7 @@ object MallApi {
     }
 
     fun commentGoods(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<BaseNetModel<*>>,
         el: NetManager2.ErrorListener
     ) {
@@ -250,7 +250,7 @@ object MallApi {
     }
 
     fun updateCartNum(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<BaseNetModel<*>>,
         el: NetManager2.ErrorListener
     ) {
@@ -269,7 +269,7 @@ object MallApi {
     }
 
     fun getCartNum(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<CartNumBean>,
         el: NetManager2.ErrorListener
     ) {
@@ -291,7 +291,7 @@ object MallApi {
     }
 
     fun addAddress(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<MallAddressModel>,
         el: NetManager2.ErrorListener
     ) {
@@ -315,7 +315,7 @@ object MallApi {
      * The reply is parsed as OrderInfoModel, so the caller receives order data, not just a status.
      */
     fun placeOrder(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<OrderInfoModel>,
         el: NetManager2.ErrorListener
     ) {
@@ -336,7 +336,7 @@ object MallApi {
 //校区订单
 
     fun getSchoolPlaceOrderList(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<CampusOrderBean>,
         el: NetManager2.ErrorListener
     ) {
@@ -357,7 +357,7 @@ object MallApi {
 
     //校区接单
     fun getSchoolReceiveOrderList(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<CampusOrderBean>,
         el: NetManager2.ErrorListener
     ) {
@@ -379,7 +379,7 @@ object MallApi {
 
     //获取地址列表
     fun getSchoolAddressList(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<AddressListModel>,
         el: NetManager2.ErrorListener
     ) {
@@ -398,7 +398,7 @@ object MallApi {
     }
     //默认地址
     fun getDefaultAddress(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<MallAddressModel>,
         el: NetManager2.ErrorListener
     ) {
@@ -418,7 +418,7 @@ object MallApi {
     }
     //更新地址
     fun updateAddress(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<BaseNetModel<*>>,
         el: NetManager2.ErrorListener
     ) {
@@ -436,7 +436,7 @@ object MallApi {
     }
     //删除地址
     fun deleteAddress(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<BaseNetModel<*>>,
         el: NetManager2.ErrorListener
     ) {
@@ -455,7 +455,7 @@ object MallApi {
     }
     //设置默认地址
     fun setDefaultAddress(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<BaseNetModel<*>>,
         el: NetManager2.ErrorListener
     ) {
@@ -477,7 +477,7 @@ object MallApi {
 
     //获取校长和负责人
     fun getPersonWithSchoolId(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<TeacherModel>,
         el: NetManager2.ErrorListener
     ) {
@@ -498,7 +498,7 @@ object MallApi {
     }
     //支付订单
     fun getOrderPayInfo(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         sl: NetManager2.SuccessListener<PayInfoModel>,
         el: NetManager2.ErrorListener ) {
         // PayAdd lives under WholeOrder, the same service as placeOrder and ListOrder. Its reply

@@ -4,7 +4,7 @@ import com.valtarex.baseview.BaseNetModel
 
 import java.io.Serializable
 
-internal class PayInfoModel : BaseNetModel<PayInfoModel.DataBean>(), Serializable {
+class PayInfoModel : BaseNetModel<PayInfoModel.DataBean>(), Serializable {
     /**
      * The response data carries only payParam, a non-null string.
      */

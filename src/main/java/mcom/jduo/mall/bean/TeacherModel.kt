@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * The response data is a list with one DataBean per entry, not a single object.
  */
-internal class TeacherModel : BaseNetModel< List<TeacherModel.DataBean>>(), Serializable {
+class TeacherModel : BaseNetModel< List<TeacherModel.DataBean>>(), Serializable {
 
     /**
      * The fields are non-null with no defaults, so building one in code needs every value.

@@ -1,0 +1,460 @@
+package standin;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in's side of a campus's stock (mcom.jduo.kucun, SchoolRetailApi) and of the shop's goods
+ * categories: the goods a supplier sells, the unique codes made for them, and each campus's stock, in
+ * memory. A code taken in raises its goods' stock in that campus, a code taken out lowers it, and
+ * each move is a record of the campus. The supplier's goods are made by {@link #supply}: no endpoint
+ * of the app makes goods. It also holds the campuses' school TVs: a TV (a device, not here) shows a
+ * sign-in code ({@link #tvSignInCode}); the app scanning it signs the TV in for the user's campus,
+ * whose TV list then shows it; the campus can note its classroom and unbind it. For live posters it
+ * holds the poster templates ({@link #posterTemplate}: no endpoint of the app makes them), short
+ * links made for shared pages, and answers a campus's organisation for its members.
+ */
+public class Stock {
+
+    /** One goods' SKU as the supplier sells it. */
+    public static class Goods {
+        public String goodsId = "";
+        public String skuId = "";
+        public String name = "";
+        public String skuName = "";
+        public String categoryId = "";
+        public String categoryName = "";
+        public String brandId = "";
+        public String brandName = "";
+        public double retailPrice;
+    }
+
+    /** One unique code of a goods: made for a campus, then in (1) or out (3) of its stock. */
+    static class Code {
+        String id = "";
+        String barcode = "";
+        String skuId = "";
+        String schoolId = "";
+        int status;
+    }
+
+    /** A school TV: its machine, and the campus it is bound to once signed in. */
+    static class Tv {
+        String id = "";
+        String machineCode = "";
+        String authCode = "";
+        String signInCode = "";
+        String schoolId = "";
+        String schoolName = "";
+        String userId = "";
+        String classroom = "";
+        String boundTime = "";
+        long lastLogin;
+    }
+
+    private final Backend backend;
+    private final Map<String, Tv> tvs = new LinkedHashMap<>();
+    private final List<Map<String, Object>> templates = new ArrayList<>();
+    private final Map<String, String> links = new LinkedHashMap<>();
+    private final Map<String, Goods> goods = new LinkedHashMap<>();
+    private final Map<String, Code> codes = new LinkedHashMap<>();
+    private final List<Map<String, Object>> logs = new ArrayList<>();
+    private int next = 1;
+
+    Stock(Backend backend) {
+        this.backend = backend;
+        serve("/mall/v1/goodsCategory/ListGoodsCategory", this::categories);
+        serve("/mall/v1/schoolRetail/ListSchoolGoods", this::schoolGoods);
+        serve("/mall/v1/schoolRetail/ListSchoolLog", this::schoolLogs);
+        serve("/mall/v1/goods/Barcode", this::makeCodes);
+        serve("/mall/v1/schoolRetail/ListGoodsName", this::goodsNames);
+        serve("/mall/v1/schoolRetail/GoodsList", this::goodsList);
+        serve("/mall/v1/wholesale/GetGoodsDetailWithBarcode", this::codeDetail);
+        serve("/mall/v1/schoolRetail/SchoolSweepCode", p -> move(p, 1));
+        serve("/mall/v1/schoolRetail/SweepCodeOutbound", p -> move(p, 3));
+        serve("/app_server_check_qrcode", this::tvSignIn);
+        serve("/v1.0.0/teaching/tvBound/GetAuthTvList", this::schoolTvs);
+        serve("/v1.0.0/teaching/tvBound/Remove", this::unbindTv);
+        serve("/v1.0.0/teaching/tvBound/RemarksCampus", this::tvClassroom);
+        serve("/v1.0.0/public/config/LiveImage", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", templates);
+            return Backend.reply(0, "ok", data);
+        });
+        serve("/v1.0.0/public/url/Create", this::shortLink);
+        serve("/v1.0.0/organization/school/GetInfo", this::schoolInfo);
+    }
+
+    /** Adds a live poster template: its background, the layout of its fields (JSON) and its preview. */
+    public void posterTemplate(String background, String layout, String preview) {
+        synchronized (backend.accounts) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("BjUrl", background);
+            t.put("MbObj", layout);
+            t.put("MbUrl", preview);
+            templates.add(t);
+        }
+    }
+
+    /** The page a short link made here stands for, or null. */
+    public String linkTarget(String link) {
+        synchronized (backend.accounts) {
+            return links.get(link);
+        }
+    }
+
+    /** A TV with this machine code shows a new sign-in code (the content of its QR code); returns it. */
+    public String tvSignInCode(String machineCode) {
+        synchronized (backend.accounts) {
+            Tv tv = null;
+            for (Tv t : tvs.values()) if (t.machineCode.equals(machineCode)) tv = t;
+            if (tv == null) {
+                tv = new Tv();
+                tv.id = id("tv");
+                tv.machineCode = machineCode;
+                tv.authCode = "AC" + (next++);
+                tvs.put(tv.id, tv);
+            }
+            tv.signInCode = "tv-sign-in:" + id("code");
+            return tv.signInCode;
+        }
+    }
+
+    /** The supplier adds a goods' SKU; returns it. Goods of one category name share its id. */
+    public Goods supply(String name, String skuName, String category, String brand, double retailPrice) {
+        synchronized (backend.accounts) {
+            Goods g = new Goods();
+            g.goodsId = id("goods");
+            g.skuId = id("sku");
+            g.name = name;
+            g.skuName = skuName;
+            g.categoryName = category;
+            g.categoryId = "category-" + category.hashCode();
+            g.brandName = brand;
+            g.brandId = "brand-" + brand.hashCode();
+            g.retailPrice = retailPrice;
+            goods.put(g.skuId, g);
+            return g;
+        }
+    }
+
+    /** The unique codes made for the campus, in the order they were made. */
+    public List<String> codes(String schoolId, String skuId) {
+        synchronized (backend.accounts) {
+            List<String> list = new ArrayList<>();
+            for (Code c : codes.values()) if (c.schoolId.equals(schoolId) && c.skuId.equals(skuId)) list.add(c.barcode);
+            return list;
+        }
+    }
+
+    private void serve(String path, Backend.Endpoint endpoint) {
+        backend.serve(path, params -> {
+            if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+            synchronized (backend.accounts) {
+                return endpoint.apply(params);
+            }
+        });
+    }
+
+    private String id(String kind) {
+        return kind + "-" + (next++);
+    }
+
+    private static String param(Map<String, String> params, String key) {
+        return params.getOrDefault(key, "").trim();
+    }
+
+    private Object categories(Map<String, String> params) {
+        Map<String, Map<String, Object>> list = new LinkedHashMap<>();
+        for (Goods g : goods.values()) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("Id", g.categoryId);
+            c.put("Name", g.categoryName);
+            list.putIfAbsent(g.categoryId, c);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("List", new ArrayList<>(list.values()));
+        return Backend.reply(0, "ok", data);
+    }
+
+    private int count(String schoolId, String skuId, int status) {
+        int n = 0;
+        for (Code c : codes.values()) if (c.schoolId.equals(schoolId) && c.skuId.equals(skuId) && c.status == status) n++;
+        return n;
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> all, String after) {
+        int from = 0;
+        for (int i = 0; i < all.size() && !after.isEmpty(); i++) if (after.equals(all.get(i).get("Id"))) from = i + 1;
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10)));
+    }
+
+    /** The campus's goods (GoodsKuCunModel): each goods a code of it was ever taken in, with its stock. */
+    private Object schoolGoods(Map<String, String> params) {
+        String schoolId = param(params, "SchoolId");
+        String keywords = param(params, "Keywords");
+        String category = param(params, "CategoryId");
+        List<Map<String, Object>> all = new ArrayList<>();
+        int stock = 0;
+        for (Goods g : goods.values()) {
+            int in = count(schoolId, g.skuId, 1);
+            if (in + count(schoolId, g.skuId, 3) == 0) continue;
+            stock += in;
+            if (!keywords.isEmpty() && !g.name.contains(keywords)) continue;
+            if (!category.isEmpty() && !category.equals(g.categoryId)) continue;
+            Map<String, Object> row = describe(g);
+            row.put("Id", g.skuId);
+            row.put("Inventory", in);
+            row.put("ForOutbound", 0);
+            all.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("IsHave", all.isEmpty() && stock == 0 ? 2 : 1);
+        data.put("GoodsTotal", all.size());
+        data.put("InventorTotal", stock);
+        data.put("List", page(all, param(params, "PageId")));
+        return Backend.reply(0, "ok", data);
+    }
+
+    private static Map<String, Object> describe(Goods g) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("GoodsId", g.goodsId);
+        row.put("GoodsName", g.name);
+        row.put("GoodsImage", "");
+        row.put("SkuId", g.skuId);
+        row.put("SkuName", g.skuName);
+        row.put("CategoryId", g.categoryId);
+        row.put("CategoryName", g.categoryName);
+        row.put("BrandId", g.brandId);
+        row.put("BrandName", g.brandName);
+        row.put("RetailPrice", g.retailPrice);
+        row.put("GoodsAttributeArr", Collections.emptyList());
+        return row;
+    }
+
+    /** The campus's stock moves between StartTime and EndTime (seconds), newest first (GoodsRecordModel). */
+    private Object schoolLogs(Map<String, String> params) {
+        String schoolId = param(params, "SchoolId");
+        String keywords = param(params, "Keywords");
+        long start = parseLong(param(params, "StartTime"), 0);
+        long end = parseLong(param(params, "EndTime"), Long.MAX_VALUE);
+        List<Map<String, Object>> all = new ArrayList<>();
+        int in = 0;
+        int out = 0;
+        for (int i = logs.size() - 1; i >= 0; i--) {
+            Map<String, Object> log = logs.get(i);
+            long at = (Long) log.get("CreateAt");
+            if (!schoolId.equals(log.get("SchoolId")) || at < start || at > end) continue;
+            if (!keywords.isEmpty() && !String.valueOf(log.get("GoodsName")).contains(keywords)) continue;
+            if ((Integer) log.get("Status") == 1) in++;
+            else out++;
+            all.add(log);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("IntoNum", in);
+        data.put("OutNum", out);
+        data.put("List", page(all, param(params, "PageId")));
+        return Backend.reply(0, "ok", data);
+    }
+
+    private static long parseLong(String value, long otherwise) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /**
+     * Makes BarcodeNum unique codes of a SKU for the campus; the reply lists the addresses of their
+     * images (the stand-in serves no images).
+     */
+    private Object makeCodes(Map<String, String> params) {
+        Goods g = goods.get(param(params, "SkuId"));
+        if (g == null) return Backend.reply(1, "no such goods", null);
+        int n = (int) parseLong(param(params, "BarcodeNum"), 0);
+        if (n < 1) return Backend.reply(1, "no number of codes", null);
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            Code c = new Code();
+            c.id = id("code");
+            c.barcode = "69" + String.format("%011d", next++);
+            c.skuId = g.skuId;
+            c.schoolId = param(params, "SchoolId");
+            codes.put(c.barcode, c);
+            list.add("https://api-bgo.example/mall/v1/goods/BarcodeImage?Barcode=" + c.barcode);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** The supplier's goods whose name holds Keywords, one row a goods (SearchGoodsNameModel). */
+    private Object goodsNames(Map<String, String> params) {
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Goods g : goods.values()) {
+            if (!g.name.contains(param(params, "Keywords"))) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("Id", g.goodsId);
+            row.put("GoodsName", g.name);
+            rows.putIfAbsent(g.goodsId, row);
+        }
+        return Backend.reply(0, "ok", page(new ArrayList<>(rows.values()), param(params, "PageId")));
+    }
+
+    /** The SKUs of GoodsId (or of every goods whose name holds Keywords), with the campus's stock (SearchGoodsListModel). */
+    private Object goodsList(Map<String, String> params) {
+        String goodsId = param(params, "GoodsId");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Goods g : goods.values()) {
+            if (goodsId.isEmpty() ? !g.name.contains(param(params, "Keywords")) : !goodsId.equals(g.goodsId)) continue;
+            Map<String, Object> row = describe(g);
+            row.put("Id", g.skuId);
+            row.put("Inventory", count(param(params, "SchoolId"), g.skuId, 1));
+            all.add(row);
+        }
+        return Backend.reply(0, "ok", page(all, param(params, "PageId")));
+    }
+
+    /** A code's goods and whether it is in the campus's stock (IntoStatus 1) or not (2) (GoodsInfoModel). */
+    private Object codeDetail(Map<String, String> params) {
+        Code c = codes.get(param(params, "Barcode"));
+        if (c == null || !c.schoolId.equals(param(params, "SchoolId"))) return Backend.reply(1, "no such code", null);
+        Goods g = goods.get(c.skuId);
+        Map<String, Object> sku = new LinkedHashMap<>();
+        sku.put("Id", g.skuId);
+        sku.put("SkuName", g.skuName);
+        sku.put("RetailPrice", g.retailPrice);
+        sku.put("GoodsAttributeArr", Collections.emptyList());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("GoodsId", g.goodsId);
+        data.put("Name", g.name);
+        data.put("Barcode", c.barcode);
+        data.put("GoodsCategoryId", g.categoryId);
+        data.put("GoodsCategoryName", g.categoryName);
+        data.put("GoodsBrandName", g.brandName);
+        data.put("Inventory", count(c.schoolId, g.skuId, 1));
+        data.put("ForOutbound", 0);
+        data.put("IntoStatus", c.status == 1 ? 1 : 2);
+        data.put("GoodsSku", sku);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** A scanned sign-in code: its TV is signed in for the user and bound to the user's campus (CheckQRCode). */
+    private Object tvSignIn(Map<String, String> params) {
+        String code = param(params, "code");
+        Tv tv = null;
+        for (Tv t : tvs.values()) if (!code.isEmpty() && code.equals(t.signInCode)) tv = t;
+        if (tv == null) return Backend.reply(1, "not a sign-in code of a TV", null);
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        Map<String, Object> campus = new LinkedHashMap<>();
+        backend.organisations.describe(user.uid, campus);
+        if (campus.isEmpty()) return Backend.reply(1, "no campus to bind the TV to", null);
+        tv.signInCode = "";
+        tv.userId = user.uid;
+        tv.lastLogin = System.currentTimeMillis() / 1000;
+        if (!tv.schoolId.equals(campus.get("schoolId"))) {
+            tv.schoolId = String.valueOf(campus.get("schoolId"));
+            tv.schoolName = String.valueOf(campus.get("schoolName"));
+            tv.boundTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("title", "TV " + tv.machineCode);
+        data.put("content", tv.schoolName);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The campus's TVs (SchoolTVListBean of TVListBean). */
+    private Object schoolTvs(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Tv tv : tvs.values()) {
+            if (!tv.schoolId.equals(param(params, "SchoolId"))) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", tv.id);
+            row.put("MachineCode", tv.machineCode);
+            row.put("AuthCode", tv.authCode);
+            row.put("SchoolId", tv.schoolId);
+            row.put("SchoolName", tv.schoolName);
+            row.put("UserId", tv.userId);
+            row.put("Campus", tv.classroom);
+            row.put("OneBoundTime", tv.boundTime);
+            row.put("LastLoginTime", tv.lastLogin);
+            row.put("IsAuth", 1);
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** Unbinds the TV with this AuthCode from its machine: it stays in the campus's list, unbound. */
+    private Object unbindTv(Map<String, String> params) {
+        for (Tv tv : tvs.values()) {
+            if (tv.authCode.equals(param(params, "AuthCode")) && !tv.machineCode.isEmpty()) {
+                tv.machineCode = "";
+                return Backend.reply(0, "ok", null);
+            }
+        }
+        return Backend.reply(1, "no such bound TV", null);
+    }
+
+    /** Notes the classroom a TV stands in. */
+    private Object tvClassroom(Map<String, String> params) {
+        Tv tv = tvs.get(param(params, "Id"));
+        if (tv == null) return Backend.reply(1, "no such TV", null);
+        tv.classroom = param(params, "CampusRemarks");
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** A short link for Url (CreateUrlModel); the same page keeps its link. */
+    private Object shortLink(Map<String, String> params) {
+        String target = param(params, "Url");
+        if (target.isEmpty()) return Backend.reply(1, "no url", null);
+        String link = null;
+        for (Map.Entry<String, String> e : links.entrySet()) if (e.getValue().equals(target)) link = e.getKey();
+        if (link == null) {
+            link = "https://api-bgo.example/s/" + (next++);
+            links.put(link, target);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", link);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The user's campus with its organisation (SchoolInfoModel), when SchoolId is that campus. */
+    private Object schoolInfo(Map<String, String> params) {
+        Map<String, Object> campus = new LinkedHashMap<>();
+        backend.organisations.describe(backend.accounts.signedIn(param(params, "token")).uid, campus);
+        if (campus.isEmpty() || !param(params, "SchoolId").equals(campus.get("schoolId"))) return Backend.reply(1, "not a campus of the user", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("MechanismId", campus.get("mechanismId"));
+        data.put("MechanismName", campus.get("mechanismName"));
+        data.put("MechanismNickName", campus.get("mechanismNickName"));
+        data.put("SchoolName", campus.get("schoolName"));
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** Takes a code in (1) or out (3) of the campus's stock and records the move. */
+    private Object move(Map<String, String> params, int status) {
+        Code c = codes.get(param(params, "Barcode"));
+        if (c == null || !c.schoolId.equals(param(params, "SchoolId"))) return Backend.reply(1, "no such code", null);
+        if ((c.status == 1) == (status == 1)) return Backend.reply(1, status == 1 ? "already in stock" : "not in stock", null);
+        c.status = status;
+        Goods g = goods.get(c.skuId);
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        Map<String, Object> log = describe(g);
+        log.put("Id", id("log"));
+        log.put("SchoolId", c.schoolId);
+        log.put("Status", status);
+        log.put("TypeInt", (int) parseLong(param(params, "OutType"), 0));
+        log.put("UserId", user.uid);
+        log.put("UserPhone", user.user.phone);
+        log.put("CreateAt", System.currentTimeMillis() / 1000);
+        log.put("Remark", param(params, "Remark"));
+        log.put("Barcode", c.barcode);
+        log.put("BarcodeId", c.id);
+        log.put("GoodsShelves", param(params, "GoodsShelves"));
+        log.put("GoodsLocation", param(params, "GoodsLocation"));
+        logs.add(log);
+        return Backend.reply(0, "ok", null);
+    }
+}
