@@ -3,7 +3,7 @@ package com.talletia.zgtclive.api;
 import android.text.TextUtils;
 
 import com.valtarex.UserSession;
-import app.display.PrefsHelper;
+import com.dorlelor.utils.tools.CommonHelper;
 import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.models.ZgTcLiveMessage;
 
@@ -49,25 +49,25 @@ public class LiveLocalStore {
         // All values in this class live in the preferences reached through
         // appContext. Each getter's second argument is what it returns when the key is
         // absent.
-        return PrefsHelper.getInstance(appContext).getString("jplive_create_share_way","");
+        return CommonHelper.getInstance(appContext).getString("jplive_create_share_way","");
     }
 
     public static void setCreateShareWay(String value){
-        PrefsHelper.getInstance(appContext).putValue("jplive_create_share_way",value);
+        CommonHelper.getInstance(appContext).put("jplive_create_share_way",value);
     }
 
     public static boolean isLiveIdSet(){
-        return PrefsHelper.getInstance(appContext).getBoolean("is_jplive_id",false);
+        return CommonHelper.getInstance(appContext).getBoolean("is_jplive_id",false);
     }
 
     public static void setLiveIdFlag(boolean isSet){
-        PrefsHelper.getInstance(appContext).putValue("is_jplive_id",isSet);
+        CommonHelper.getInstance(appContext).put("is_jplive_id",isSet);
     }
 
     public static boolean isGuideExitMic(){
         // This reads as true until setGuideExitMic(false) has been stored, and clearLocalState
         // does not reset it.
-        return PrefsHelper.getInstance(appContext).getBoolean("jplive_guide_exit_mic",true);
+        return CommonHelper.getInstance(appContext).getBoolean("jplive_guide_exit_mic",true);
     }
 
     public static String getUserIdValue(int type) {
@@ -93,36 +93,36 @@ public class LiveLocalStore {
     //直播间管理用户币的数量
     public static int getUserCoin(){
        // This is 0 when no count was stored, the same value clearLocalState writes.
-       return PrefsHelper.getInstance(appContext).getInt("jplive_user_coin",0);
+       return CommonHelper.getInstance(appContext).getInt("jplive_user_coin",0);
     }
 
     public static void setUserCoin(int count){
-        PrefsHelper.getInstance(appContext).putValue("jplive_user_coin",count);
+        CommonHelper.getInstance(appContext).put("jplive_user_coin",count);
     }
 
     public static String getStoredUserId() {
         // This is "" when no id was stored, which is also what clearLocalState writes.
-        return PrefsHelper.getInstance(appContext).getString("jplive_user_id","");
+        return CommonHelper.getInstance(appContext).getString("jplive_user_id","");
     }
 
     public static void setUserId(String userId) {
-        PrefsHelper.getInstance(appContext).putValue("jplive_user_id",userId);
+        CommonHelper.getInstance(appContext).put("jplive_user_id",userId);
     }
 
     public static void setSessId(String sessId){
-        PrefsHelper.getInstance(appContext).putValue("jplive_sess_id",sessId);
+        CommonHelper.getInstance(appContext).put("jplive_sess_id",sessId);
     }
 
     public static int getUserVipSurplus() {
-       return PrefsHelper.getInstance(appContext).getInt("jplive_user_vip_surplus",0);
+       return CommonHelper.getInstance(appContext).getInt("jplive_user_vip_surplus",0);
     }
 
     public static void setUserVipSurplus(int vipSurplus){
-        PrefsHelper.getInstance(appContext).putValue("jplive_user_vip_surplus",vipSurplus);
+        CommonHelper.getInstance(appContext).put("jplive_user_vip_surplus",vipSurplus);
     }
 
     public static String getNoticeToken() {
-        return PrefsHelper.getInstance(appContext).getString("jplive_notice_zgtc_sp","");
+        return CommonHelper.getInstance(appContext).getString("jplive_notice_zgtc_sp","");
     }
 
     /**
@@ -130,7 +130,7 @@ public class LiveLocalStore {
      * @param point
      */
     public static void setUserPoint(String point){
-        PrefsHelper.getInstance(appContext).putValue("jplive_user_point",point);
+        CommonHelper.getInstance(appContext).put("jplive_user_point",point);
     }
 
     /**
@@ -138,15 +138,15 @@ public class LiveLocalStore {
      * @param yuanbao
      */
     public static void setUserYuanbao(String yuanbao){
-        PrefsHelper.getInstance(appContext).putValue("jplive_user_yuanbao",yuanbao);
+        CommonHelper.getInstance(appContext).put("jplive_user_yuanbao",yuanbao);
     }
 
     public static String getToken(){
         // The same key is cleared by clearLocalState and read by sendGift for every gift request.
-        return PrefsHelper.getInstance(appContext).getString("jplive_token_zgtc_sp","");
+        return CommonHelper.getInstance(appContext).getString("jplive_token_zgtc_sp","");
     }
     public static void setToken(String token){
-        PrefsHelper.getInstance(appContext).putValue("jplive_token_zgtc_sp",token);
+        CommonHelper.getInstance(appContext).put("jplive_token_zgtc_sp",token);
     }
 
     /**
@@ -154,7 +154,7 @@ public class LiveLocalStore {
      * @param usertoken
      */
     public static void setImUserToken(String usertoken){
-        PrefsHelper.getInstance(appContext).putValue("zgtc_im_usertoken",usertoken);
+        CommonHelper.getInstance(appContext).put("zgtc_im_usertoken",usertoken);
     }
 
     /**
@@ -162,15 +162,15 @@ public class LiveLocalStore {
      * @param param
      */
     public static void setFirstShowFloat(boolean param){
-        PrefsHelper.getInstance(appContext).putValue("jplive_first_showfloat",param);
+        CommonHelper.getInstance(appContext).put("jplive_first_showfloat",param);
     }
 
 
     public static void setFirstParringFloatCue(boolean param){
-        PrefsHelper.getInstance(appContext).putValue("jplive_first_parring_float_cue",param);
+        CommonHelper.getInstance(appContext).put("jplive_first_parring_float_cue",param);
     }
 
     public static void setGuideExitMic(boolean param){
-        PrefsHelper.getInstance(appContext).putValue("jplive_guide_exit_mic",param);
+        CommonHelper.getInstance(appContext).put("jplive_guide_exit_mic",param);
     }
 }

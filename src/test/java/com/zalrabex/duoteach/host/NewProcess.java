@@ -15,6 +15,7 @@ public final class NewProcess {
             {"app.display.PrefsHelper", "preferences"},
             {"com.valtarex.utils.PrefsManager", "preferences"},
             {"com.lormerex.soundexam.util.UserPrefs", "prefs"},
+            {"com.dorlelor.utils.tools.CommonHelper", "instance"},
     };
 
     private NewProcess() {
@@ -34,6 +35,11 @@ public final class NewProcess {
                 field.setAccessible(true);
                 field.setLong(null, 0L);
             }
+        }
+        for (String last : new String[] {"lastClickTime", "lastRefreshTime"}) {
+            Field field = com.dorlelor.utils.ClickUtil.class.getDeclaredField(last);
+            field.setAccessible(true);
+            field.setLong(null, 0L);
         }
         for (String router : new String[] {"com.alibaba.android.arouter.launcher._ARouter",
                 "com.alibaba.android.arouter.core.LogisticsCenter"}) {

@@ -134,6 +134,12 @@ public final class Screens {
         view.performClick();
     }
 
+    /** A tap a while after the last one by the wall clock too: some screens' guards (ClickUtil) read it. */
+    public static void tapLater(View view) throws InterruptedException {
+        Thread.sleep(600);
+        tap(view);
+    }
+
     /** Taps the shown view with this text. */
     public static void tap(View root, String text) {
         ShadowLooper.idleMainLooper();

@@ -1,0 +1,191 @@
+package com.talletia.zgtclive;
+
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.tap;
+import static com.zalrabex.duoteach.host.Screens.tapLater;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorlelor.utils.UserManager;
+import com.talletia.zgtclive.router.LiveRouter;
+import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
+import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
+import com.talletia.zgtclive.ui.ZgTcTrailerActivity;
+import com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity;
+import com.talvalio.PageNavigator;
+import com.talvalio.live.activity.LiveNoticeActivity;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Screens;
+
+import ninebeats.ken.com.basejarlibrary.AppStateListener;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import standin.Accounts;
+import standin.Backend;
+import standin.Live;
+
+/** The live lessons' jobs: start a lesson, the lessons to come, entering the room, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi") // a phone's pixels: the room sizes its text from the screen
+public class LiveLessonJobsTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+        // what the splash does at every start
+        LiveRouter.appContext = null;
+        LiveRouter.init(app());
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The screen the live screens are opened from (the app opens them from one of its screens). */
+    private static Activity from() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A teacher of a campus, signed in; the app's other user stores follow the session as after a sign-in. */
+    private static Accounts.Archive teacher(String phone, String name) {
+        Accounts.Archive teacher = Screens.signIn(backend, phone, name);
+        String campus = backend.organisations.found(teacher.user.accessToken, "Org" + phone, "Nick" + phone, "Campus" + phone);
+        UserSession.getInstance().setSchoolId(campus);
+        ((AppStateListener) app()).syncUserInfo();
+        return teacher;
+    }
+
+    private static Live.Lesson lessonNamed(String name) {
+        for (Live.Lesson lesson : backend.live.lessons()) {
+            if (lesson.name.equals(name)) return lesson;
+        }
+        return null;
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        until("a screen", () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void startingALessonNowPutsItOnAirAndOpensItsRoom() throws Exception {
+        Accounts.Archive teacher = teacher("13900000201", "Li");
+        LiveRouter.openCreatePrediction(from(), 0, false);
+        CreatePredictionActivity create = next(CreatePredictionActivity.class);
+
+        tap(create.findViewById(R.id.tv_set_start_time));
+        assertEquals(app().getString(com.dorlelor.R.string.basetxt_live_tie_empty2727), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.live.lessons().stream().noneMatch(l -> l.teacherUid.equals(teacher.uid)));
+
+        ((EditText) create.findViewById(R.id.et_live_title)).setText("Scales in C");
+        tapLater(create.findViewById(R.id.tv_set_start_time));
+        Intent room = nextStarted();
+
+        Live.Lesson lesson = lessonNamed("Scales in C");
+        assertNotNull(lesson);
+        assertEquals(teacher.uid, lesson.teacherUid);
+        assertEquals("live", lesson.stateName());
+        assertEquals(ZgTcLivePractiseLiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(lesson.id, room.getIntExtra("zg_tc_livepage_id_key", 0));
+        assertEquals(1, room.getIntExtra("zg_tc_livepage_type_key", 0));
+    }
+
+    @Test
+    public void aScheduledLessonIsListedUntilItStartsAndItsRowOpensTheRoom() throws Exception {
+        Accounts.Archive other = teacher("13900000202", "Wang");
+        long tomorrow = System.currentTimeMillis() / 1000 + 86400;
+        int id = Screens.call("/app_live_add", other.user.accessToken, "name", "Evening recital",
+                "pre_time", String.valueOf(tomorrow)).getAsJsonObject("data").get("id").getAsInt();
+        teacher("13900000203", "Zhao");
+
+        PageNavigator.startLiveNotice(from(), "MainFragLive", 0);
+        LiveNoticeActivity notices = next(LiveNoticeActivity.class);
+        until("the lesson to come", () -> withText(laidOut(root(notices)), "Evening recital") != null);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View row = (View) withText(root(notices), "Evening recital").getParent();
+        tap(row.findViewById(com.talvalio.R.id.rl_content));
+        Intent room = nextStarted();
+        assertEquals(ZgTcLivePractiseActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(id, room.getIntExtra("zg_tc_livepage_id_key", 0));
+
+        Screens.call("/app_live_start_2", other.user.accessToken, "id", String.valueOf(id));
+        assertEquals("live", backend.live.lesson(id).stateName());
+        PageNavigator.startLiveNotice(from(), "MainFragLive", 0);
+        LiveNoticeActivity again = next(LiveNoticeActivity.class);
+        until("the list", () -> again.findViewById(com.talvalio.R.id.rv_notice).getVisibility() == View.VISIBLE);
+        assertNull(withText(laidOut(root(again)), "Evening recital"));
+    }
+
+    @Test
+    public void aScheduledLessonKeepsTheChosenTimeAndShowsItsNotice() throws Exception {
+        teacher("13900000206", "Zhou");
+        // the picture of the account: the lesson's cover until another is uploaded
+        UserManager.getInstance().setHeadImg("https://img.standin/zhou.png");
+        LiveRouter.openCreatePrediction(from(), 0, true);
+        CreatePredictionActivity create = next(CreatePredictionActivity.class);
+        ((EditText) create.findViewById(R.id.et_live_title)).setText("Sight reading");
+        tap(create.findViewById(R.id.tv_set_start_time));
+
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, 2);
+        tapLater(create.findViewById(R.id.ll_prediction_date));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapLater(create.findViewById(R.id.ll_prediction_time));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(19, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapLater(create.findViewById(R.id.tv_set_ok));
+        Intent notice = nextStarted();
+
+        Live.Lesson lesson = lessonNamed("Sight reading");
+        assertNotNull(lesson);
+        assertEquals("coming", lesson.stateName());
+        when.set(Calendar.HOUR_OF_DAY, 19);
+        when.set(Calendar.MINUTE, 30);
+        when.set(Calendar.SECOND, 0);
+        when.set(Calendar.MILLISECOND, 0);
+        assertEquals(when.getTimeInMillis() / 1000, lesson.preTime);
+        assertEquals(lesson.id, notice.getIntExtra("zg_tc_preparation_live_id", 0));
+        ZgTcTrailerActivity trailer = Robolectric.buildActivity(ZgTcTrailerActivity.class, notice).setup().get();
+        until("the notice", () -> withText(laidOut(root(trailer)), "Sight reading") != null);
+    }
+}

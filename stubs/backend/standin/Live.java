@@ -1,0 +1,467 @@
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The stand-in's live lessons (com.talletia.zgtclive, com.talvalio.live), in memory: a teacher
+ * schedules a lesson (app_live_add), starts it and ends it; the lesson's state follows those calls
+ * (coming, live, ended). Who entered the room, who is muted, whether the room's comments are off
+ * and who raised a hand are kept per lesson as the app sends them. Replies carry both "code" and
+ * "ret", since the live module's models read one or the other. No video stream exists here: the
+ * publish and play addresses only name the lesson's stream.
+ */
+public class Live {
+
+    static final int COMING = 0;
+    static final int LIVE = 1;
+    static final int ENDED = 2;
+
+    /** One lesson; the names of its fields are those the replies give. */
+    public static class Lesson {
+        public int id;
+        public String teacherUid = "";
+        public String teacherName = "";
+        public String name = "";
+        public String cover = "";
+        public String subtitle = "";
+        public String password = "";
+        public String schoolId = "";
+        public int orientation;
+        public long preTime;
+        public long startedAt;
+        public long endedAt;
+        public int state = COMING;
+        public boolean commentsOff;
+        public final Set<String> members = new LinkedHashSet<>();
+        public final Set<String> muted = new LinkedHashSet<>();
+        public final Set<String> hands = new LinkedHashSet<>();
+        /** Who booked the lesson from its notice. */
+        public final Set<String> booked = new LinkedHashSet<>();
+        /** Everyone who was ever in the room, for the statistics. */
+        public final Set<String> viewers = new LinkedHashSet<>();
+
+        public String stateName() {
+            return state == COMING ? "coming" : state == LIVE ? "live" : "ended";
+        }
+    }
+
+    private final Backend backend;
+    private final Map<Integer, Lesson> lessons = new LinkedHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(5001);
+
+    Live(Backend backend) {
+        this.backend = backend;
+        serve("/get_live_is_anchor", this::anchorStatus);
+        serve("/app_live_add", this::add);
+        serve("/app_live_get_my", this::foretell);
+        serve("/app_live_start", this::start);
+        serve("/app_live_start_2", this::start);
+        serve("/app_live_end", this::end);
+        serve("/app_live_get_preview", this::preview);
+        serve("/app_get_live_info", this::roomInfo);
+        serve("/app_live_get_appointment", this::notice);
+        serve("/app_live_set_appointment", p -> book(user(p), lesson(p), true));
+        serve("/cancel_appointment", p -> book(backend.accounts.archive(param(p, "userid")), lessonOf(param(p, "liveid")), false));
+        serve("/app_live_check_enter", this::checkEnter);
+        // the campus's live statistics (the teach tab's LiveStatisticsActivity)
+        serve("/app_live_get_school_count", this::schoolCount);
+        serve("/live/live_start_live", this::history);
+        serve("/app_live_check_password", this::checkPassword);
+        serve("/app_join_live", this::join);
+        serve("/app_join_live_2", this::join);
+        serve("/app_exit_live", this::exit);
+        serve("/app_live_setBlackList_2", this::mute);
+        serve("/app_live_setCommentStatus_2", this::commentStatus);
+        serve("/app_live_rob_link_status", p -> hand(p, true));
+        serve("/app_live_rob_link_status_2", p -> hand(p, true));
+        serve("/app_live_down_link_status", p -> hand(p, false));
+        serve("/app_live_down_link_status_2", p -> hand(p, false));
+    }
+
+    /** Serves under the accounts' lock, as the other areas do: replies read the accounts. */
+    private void serve(String path, Backend.Endpoint endpoint) {
+        backend.serve(path, params -> {
+            synchronized (backend.accounts) {
+                return endpoint.apply(params);
+            }
+        });
+    }
+
+    /** The lesson with this id, or null. */
+    public Lesson lesson(int id) {
+        synchronized (backend.accounts) {
+            return lessons.get(id);
+        }
+    }
+
+    /** The lessons scheduled so far, in the order they were made. */
+    public List<Lesson> lessons() {
+        synchronized (backend.accounts) {
+            return new ArrayList<>(lessons.values());
+        }
+    }
+
+    private static String param(Map<String, String> params, String key) {
+        return params.getOrDefault(key, "").trim();
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static JsonObject reply(int code, String message, Object data) {
+        JsonObject reply = Backend.reply(code, message, data);
+        reply.addProperty("ret", code);
+        return reply;
+    }
+
+    private Accounts.Archive user(Map<String, String> params) {
+        return backend.accounts.signedIn(param(params, "token"));
+    }
+
+    private Lesson lesson(Map<String, String> params) {
+        return lessonOf(param(params, "live_id").isEmpty() ? param(params, "id") : param(params, "live_id"));
+    }
+
+    private Lesson lessonOf(String id) {
+        try {
+            return lessons.get(Integer.parseInt(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A teacher of a campus may teach live lessons (AnchorAuthStatusModel: 1 is allowed). */
+    private Object anchorStatus(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        if (user == null) return reply(401, "not signed in", null);
+        Map<String, Object> campus = new LinkedHashMap<>();
+        backend.organisations.describe(user.uid, campus);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("live_audit_status", campus.isEmpty() ? 0 : 1);
+        data.put("message", campus.isEmpty() ? "no campus: found or join one first" : "ok");
+        data.put("refuse_reason_status", 0);
+        return reply(0, "ok", data);
+    }
+
+    /** Schedules a lesson, or, with the id of one of the teacher's coming lessons, edits it (AddLive). */
+    private Object add(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        if (user == null) return reply(401, "not signed in", null);
+        String name = param(params, "name");
+        if (name.isEmpty()) return reply(1, "the lesson has no name", null);
+        Lesson lesson = lesson(params);
+        if (lesson == null || !lesson.teacherUid.equals(user.uid) || lesson.state != COMING) {
+            lesson = new Lesson();
+            lesson.id = nextId.getAndIncrement();
+            lesson.teacherUid = user.uid;
+            lessons.put(lesson.id, lesson);
+        }
+        lesson.teacherName = user.name;
+        lesson.name = name;
+        if (!param(params, "cover_url").isEmpty()) lesson.cover = param(params, "cover_url");
+        lesson.subtitle = param(params, "subtitle");
+        lesson.password = param(params, "live_password");
+        lesson.schoolId = param(params, "cp_id");
+        lesson.orientation = parse(param(params, "type_id"));
+        long preTime = parse(param(params, "pre_time"));
+        lesson.preTime = preTime > 0 ? preTime : now();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", lesson.id);
+        data.put("publish_url", "rtmp://live.standin/live/" + lesson.id);
+        data.put("publish_para", "?teacher=" + lesson.teacherUid);
+        return reply(0, "ok", data);
+    }
+
+    private static int parse(String number) {
+        try {
+            return (int) Double.parseDouble(number);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The teacher's lesson to go on with (StartLiveMyForetell): live_id is the lesson on air now, or 0;
+     * list is 1 when lessons are waiting to start; the other fields describe the lesson on air, else
+     * the next coming one. No lesson at all answers no data.
+     */
+    private Object foretell(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        if (user == null) return reply(401, "not signed in", null);
+        Lesson onAir = null;
+        Lesson next = null;
+        for (Lesson lesson : lessons.values()) {
+            if (!lesson.teacherUid.equals(user.uid)) continue;
+            if (lesson.state == LIVE) onAir = lesson;
+            if (lesson.state == COMING && (next == null || lesson.preTime < next.preTime)) next = lesson;
+        }
+        Lesson shown = onAir != null ? onAir : next;
+        if (shown == null) return reply(0, "ok", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("live_id", onAir == null ? 0 : onAir.id);
+        data.put("list", next == null ? 0 : 1);
+        data.put("id", shown.id);
+        data.put("name", shown.name);
+        data.put("pre_time", String.valueOf(shown.preTime));
+        data.put("cover_url", shown.cover);
+        data.put("publish_url", "rtmp://live.standin/live/" + shown.id);
+        data.put("publish_para", "?teacher=" + shown.teacherUid);
+        return reply(0, "ok", data);
+    }
+
+    /** The teacher puts a coming lesson on air. */
+    private Object start(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        Lesson lesson = lesson(params);
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        if (!lesson.teacherUid.equals(user.uid)) return reply(403, "only the lesson's teacher starts it", null);
+        if (lesson.state == ENDED) return reply(2, "the lesson has ended", null);
+        if (lesson.state == COMING) {
+            lesson.state = LIVE;
+            lesson.startedAt = now();
+        }
+        lesson.members.add(user.uid);
+        return reply(0, "ok", null);
+    }
+
+    /** The teacher ends the lesson: the room empties. */
+    private Object end(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        Lesson lesson = lesson(params);
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        if (!lesson.teacherUid.equals(user.uid)) return reply(403, "only the lesson's teacher ends it", null);
+        if (lesson.state != ENDED) {
+            lesson.state = ENDED;
+            lesson.endedAt = now();
+            lesson.members.clear();
+            lesson.hands.clear();
+        }
+        return reply(0, "ok", null);
+    }
+
+    /** The lessons still to come, the soonest first (LivePreviewModel). */
+    private Object preview(Map<String, String> params) {
+        List<Lesson> coming = new ArrayList<>();
+        for (Lesson lesson : lessons.values()) {
+            if (lesson.state == COMING) coming.add(lesson);
+        }
+        coming.sort((a, b) -> Long.compare(a.preTime, b.preTime));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Lesson lesson : coming) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("live_id", lesson.id);
+            item.put("name", lesson.name);
+            item.put("cover_url", lesson.cover);
+            item.put("user_name", lesson.teacherName);
+            item.put("p_number", lesson.booked.size());
+            item.put("live_type", 0);
+            item.put("date", date(lesson.preTime, "yyyy-MM-dd"));
+            item.put("time", date(lesson.preTime, "HH:mm"));
+            Map<String, Object> campus = new LinkedHashMap<>();
+            backend.organisations.describe(lesson.teacherUid, campus);
+            item.put("school_name", campus.getOrDefault("schoolName", ""));
+            list.add(item);
+        }
+        return reply(0, "ok", list);
+    }
+
+    /** A lesson's notice as the one asking sees it (WDMLiveAppointmentModel). */
+    private Object notice(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        Lesson lesson = lesson(params);
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", String.valueOf(lesson.id));
+        data.put("title", lesson.name);
+        data.put("remark", lesson.subtitle);
+        data.put("cover", lesson.cover);
+        data.put("player_id", lesson.teacherUid);
+        data.put("player_name", lesson.teacherName);
+        data.put("pre_time", lesson.preTime);
+        data.put("surplus_time", Math.max(0, lesson.preTime - now()));
+        data.put("appointment_num", lesson.booked.size());
+        data.put("is_appointment", lesson.booked.contains(user.uid) ? 1 : 0);
+        data.put("appointment_shared_url", "https://live.standin/notice/" + lesson.id);
+        data.put("share_title", lesson.name);
+        return reply(0, "ok", data);
+    }
+
+    /** A user books a coming lesson from its notice, or cancels the booking. */
+    private Object book(Accounts.Archive user, Lesson lesson, boolean booking) {
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        if (booking && lesson.state != COMING) return reply(2, "the lesson is no longer coming", null);
+        if (booking) lesson.booked.add(user.uid);
+        else lesson.booked.remove(user.uid);
+        return reply(0, "ok", null);
+    }
+
+    /**
+     * The lessons of the campus's teachers that started in the range (seconds) and lasted at least
+     * the given minutes; a lesson on air lasts until now.
+     */
+    private List<Lesson> counted(String schoolId, String from, String to, String minMinutes) {
+        long start = parse(from);
+        long end = to.isEmpty() ? Long.MAX_VALUE : parse(to);
+        List<Lesson> counted = new ArrayList<>();
+        for (Lesson lesson : lessons.values()) {
+            Map<String, Object> campus = new LinkedHashMap<>();
+            backend.organisations.describe(lesson.teacherUid, campus);
+            if (lesson.state == COMING || !schoolId.equals(campus.get("schoolId"))) continue;
+            if (lesson.startedAt < start || lesson.startedAt > end) continue;
+            if (duration(lesson) < parse(minMinutes) * 60L) continue;
+            counted.add(lesson);
+        }
+        return counted;
+    }
+
+    private static long duration(Lesson lesson) {
+        return (lesson.state == LIVE ? now() : lesson.endedAt) - lesson.startedAt;
+    }
+
+    private static String date(long seconds, String pattern) {
+        return new java.text.SimpleDateFormat(pattern).format(new java.util.Date(seconds * 1000));
+    }
+
+    /** Each teacher's lessons and minutes (LiveStatisticsModel); no stream is carried, so no traffic. */
+    private Object schoolCount(Map<String, String> params) {
+        List<Lesson> counted = counted(param(params, "school_id"), param(params, "start_time"),
+                param(params, "end_time"), param(params, "live_start_time"));
+        Map<String, Map<String, Object>> byTeacher = new LinkedHashMap<>();
+        for (Lesson lesson : counted) {
+            Map<String, Object> row = byTeacher.computeIfAbsent(lesson.teacherUid, uid -> new LinkedHashMap<>());
+            row.put("user_name", lesson.teacherName);
+            row.put("live_count", (int) row.getOrDefault("live_count", 0) + 1);
+            row.put("duration", (long) row.getOrDefault("duration", 0L) + duration(lesson));
+            row.put("minutes", (long) row.get("duration") / 60);
+            row.put("user_total_flux", "0MB");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", new ArrayList<>(byTeacher.values()));
+        data.put("total_flux", "0MB");
+        data.put("total_live_count", counted.size());
+        return reply(0, "ok", data);
+    }
+
+    /** The lessons themselves, with who watched them (LiveHistoryModel). */
+    private Object history(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Lesson lesson : counted(param(params, "SchoolId"), param(params, "StartTime"),
+                param(params, "EndTime"), param(params, "LiveStartNum"))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("LiveId", lesson.id);
+            item.put("UserName", lesson.teacherName);
+            item.put("Duration", duration(lesson));
+            item.put("StartTime", date(lesson.startedAt, "HH:mm"));
+            item.put("EndTime", lesson.state == LIVE ? "" : date(lesson.endedAt, "HH:mm"));
+            item.put("ClientNum", lesson.members.size());
+            item.put("TotalWatchNum", lesson.viewers.size());
+            item.put("RealDate", date(lesson.startedAt, "yyyy-MM-dd"));
+            list.add(item);
+        }
+        return reply(0, "ok", list);
+    }
+
+    /** The room as the one asking sees it (WDMLiveRoomInfoModel): identity 1 is the teacher, 2 a viewer. */
+    private Object roomInfo(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        Lesson lesson = lesson(params);
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", lesson.id);
+        data.put("title", lesson.name);
+        data.put("cover", lesson.cover);
+        data.put("summary", lesson.subtitle);
+        data.put("player_id", lesson.teacherUid);
+        data.put("player_name", lesson.teacherName);
+        data.put("stream_id", "live" + lesson.id);
+        data.put("push_url", "rtmp://live.standin/live/" + lesson.id);
+        data.put("play_url", "rtmp://live.standin/live/" + lesson.id);
+        data.put("status", lesson.state);
+        data.put("identity", lesson.teacherUid.equals(user.uid) ? 1 : 2);
+        data.put("user_num", lesson.members.size());
+        data.put("reversal_type", lesson.orientation);
+        data.put("time", lesson.preTime);
+        data.put("real_time", lesson.state == LIVE ? now() - lesson.startedAt : 0);
+        data.put("school_id", lesson.schoolId);
+        data.put("live_password", lesson.password);
+        return reply(0, "ok", data);
+    }
+
+    /** Whether the user may enter: code 35 asks for the lesson's password first. */
+    private Object checkEnter(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        Lesson lesson = lesson(params);
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        if (!lesson.password.isEmpty() && !lesson.teacherUid.equals(user.uid)) return reply(35, "password required", null);
+        return reply(0, "ok", null);
+    }
+
+    private Object checkPassword(Map<String, String> params) {
+        Lesson lesson = lesson(params);
+        if (lesson == null) return reply(404, "no such lesson", null);
+        String given = param(params, "password").isEmpty() ? param(params, "live_password") : param(params, "password");
+        return lesson.password.equals(given) ? reply(0, "ok", null) : reply(1, "wrong password", null);
+    }
+
+    /** A member enters the room of a lesson on air. */
+    private Object join(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        Lesson lesson = lesson(params);
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        if (lesson.state == ENDED) return reply(2, "the lesson has ended", null);
+        lesson.members.add(user.uid);
+        lesson.viewers.add(user.uid);
+        return reply(0, "ok", null);
+    }
+
+    private Object exit(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        Lesson lesson = lesson(params);
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        lesson.members.remove(user.uid);
+        lesson.hands.remove(user.uid);
+        return reply(0, "ok", null);
+    }
+
+    /** The teacher mutes (status 1) or unmutes one member of the room. */
+    private Object mute(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        Lesson lesson = lesson(params);
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        if (!lesson.teacherUid.equals(user.uid)) return reply(403, "only the lesson's teacher mutes", null);
+        String member = param(params, "user_id");
+        if ("1".equals(param(params, "status"))) lesson.muted.add(member);
+        else lesson.muted.remove(member);
+        return reply(0, "ok", null);
+    }
+
+    /** The teacher turns the room's comments on (status 1) or off. */
+    private Object commentStatus(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        Lesson lesson = lesson(params);
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        if (!lesson.teacherUid.equals(user.uid)) return reply(403, "only the lesson's teacher sets comments", null);
+        lesson.commentsOff = !"1".equals(param(params, "status"));
+        return reply(0, "ok", null);
+    }
+
+    /** A member in the room raises a hand to speak, or lowers it; the data is how many hands are up. */
+    private Object hand(Map<String, String> params, boolean raised) {
+        Accounts.Archive user = user(params);
+        Lesson lesson = lesson(params);
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        if (raised && !lesson.members.contains(user.uid)) return reply(3, "not in the room", null);
+        if (raised) lesson.hands.add(user.uid);
+        else lesson.hands.remove(user.uid);
+        return reply(0, "ok", String.valueOf(lesson.hands.size()));
+    }
+}
