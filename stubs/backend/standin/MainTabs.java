@@ -15,7 +15,7 @@ import java.util.Map;
  * what the screen asks when it opens, the teaching tab's campus list, the find tab's checks and the
  * mine tab's user, role and advertisement. It keeps nothing of its own: each reply is read from the
  * accounts and organisations, and what no served endpoint can create (franchise contracts, course
- * orders, advertisements, exams, invite rewards) is answered as none.
+ * orders, advertisements, invite rewards) is answered as none; exams are Practice's.
  */
 public class MainTabs {
 
@@ -108,7 +108,7 @@ public class MainTabs {
         return Backend.reply(0, "ok", list);
     }
 
-    /** Whether the teacher signs candidates in at an exam (IsSignTeacherModel): no exam exists here. */
+    /** Whether the teacher signs candidates in at an exam (IsSignTeacherModel): the exams are Practice's. */
     private Object examSignInTeacher(Map<String, String> params) {
         JsonElement param = JsonParser.parseString(params.getOrDefault("param", "{}"));
         JsonElement teacher = param.isJsonObject() ? param.getAsJsonObject().get("teacher_id") : null;
@@ -116,7 +116,7 @@ public class MainTabs {
             return Backend.reply(400, "no such teacher", null);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("is", false);
+        data.put("is", backend.practice.signsIn(teacher.getAsString()));
         return Backend.reply(200, "ok", data);
     }
 

@@ -2,7 +2,7 @@ package com.dorlelor.helper;
 
 import android.content.Context;
 
-import com.dorlelor.views.view_dialog.SelectDialog;
+import com.talletia.zgtclive.views.ChoiceDialog;
 
 public class PickerDialogHelper {
     public interface PickerCallback {
@@ -12,7 +12,7 @@ public class PickerDialogHelper {
     }
 
     private Context context;
-    private SelectDialog dialog;
+    private ChoiceDialog dialog;
     private PickerCallback callback;
 
     public PickerDialogHelper(Context context) {
@@ -24,19 +24,28 @@ public class PickerDialogHelper {
     }
 
     /**
-     * Each call builds a new dialog. The previous dialog reference is dropped without being
-     * dismissed.
+     * Each call builds a new dialog with two choices, reported as "one" and "two", an optional
+     * confirm button reported by its text, and a cancel button. The previous dialog reference is
+     * dropped without being dismissed.
      */
-    public void showPicker(String title, String titleLeft, String titleRight, String input, String inputHint, boolean cancelable) {
-        dialog = new SelectDialog(context);
+    public void showPicker(String title, String textOne, String textTwo, String sureText, String cancelText, boolean cancelable) {
+        dialog = new ChoiceDialog(context);
         dialog.setCancelable(cancelable);
-        dialog.setDialogTitle(title);
-        dialog.setLeftTitle(titleLeft);
-        dialog.setRightTitle(titleRight);
-        dialog.setInputText(input);
-        dialog.setInputHint(inputHint);
+        dialog.setTitle(title);
+        dialog.setTextOne(textOne);
+        dialog.setTextTwo(textTwo);
+        dialog.setSureText(sureText);
+        dialog.setCancelText(cancelText);
         // callback is read when the event fires, so it can be set after showPicker.
-        dialog.setOnConfirmListener(new SelectDialog.OnConfirmListener() {
+        dialog.setItemListener(new ChoiceDialog.ItemListener() {
+            @Override
+            public void onItemSelected(String type) {
+                if (callback != null) {
+                    callback.onSelected(type);
+                }
+            }
+        });
+        dialog.setConfirmListener(new ChoiceDialog.ConfirmListener() {
             @Override
             public void onConfirm(String text) {
                 if (callback != null) {
@@ -51,15 +60,6 @@ public class PickerDialogHelper {
                 }
             }
         });
-        // Selecting and confirming both end in onSelected, so callers cannot tell the two apart.
-        dialog.setOnSelectListener(new SelectDialog.OnSelectListener() {
-            @Override
-            public void onSelect(String text) {
-                if (callback != null) {
-                    callback.onSelected(text);
-                }
-            }
-        });
-        dialog.showDialog();
+        dialog.showFullScreen();
     }
 }

@@ -143,6 +143,22 @@ public final class Screens {
         tap(view);
     }
 
+    /** A tap after a user's pause: some screens time taps by the wall clock and drop those within half a second. */
+    public static void tapAfterPause(View view) throws InterruptedException {
+        Thread.sleep(600);
+        tap(view);
+    }
+
+    /** Taps the list row (the nearest view with a click listener) that shows this text. */
+    public static void tapRow(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        if (root.isAttachedToWindow()) laidOut(root);
+        View view = withText(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        tap(view);
+    }
+
     /** Another user's app calling the stand-in: a form POST with that user's token, the reply's data. */
     public static JsonObject call(String path, String token, String... pairs) throws Exception {
         StringBuilder form = new StringBuilder("token=" + token);

@@ -1,0 +1,310 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The stand-in's side of the music-learning screens: the music library (com.talvalio.music) and the
+ * exam sign-in (com.talvalio.exam_sign). Nothing in the app creates albums or exams or signs a
+ * candidate up (the school's back office and the exam's web page do): they are added here through
+ * album(...), exam(...) and signUp(...), and every reply is computed from them and from what the app
+ * sent. Gold is never paid in: a purchase is refused for want of gold.
+ */
+public class Practice {
+
+    /** Where the music library's tracks are fetched from (the app plays what it is given). */
+    private static final String MEDIA = "https://api-php-intl.music-app.example/media/";
+
+    /** An album of the music library and its tracks. */
+    public static final class Album {
+        public final int id;
+        public final String name;
+        public final String category;
+        public final String master;
+        public final float price;
+        public final float vipPrice;
+        public final float discount;
+        public final Map<Integer, String> tracks = new LinkedHashMap<>();
+
+        Album(int id, String name, String category, String master, float price, float vipPrice, float discount) {
+            this.id = id;
+            this.name = name;
+            this.category = category;
+            this.master = master;
+            this.price = price;
+            this.vipPrice = vipPrice;
+            this.discount = discount;
+        }
+    }
+
+    /** An exam event, the teacher who signs its candidates in, and the candidates signed up. */
+    public static final class Exam {
+        public final int id;
+        public final String name;
+        public final String topic;
+        public final String teacherId;
+        public final String room;
+        public final String time;
+        public final List<Candidate> candidates = new ArrayList<>();
+
+        Exam(int id, String name, String topic, String teacherId, String room, String time) {
+            this.id = id;
+            this.name = name;
+            this.topic = topic;
+            this.teacherId = teacherId;
+            this.room = room;
+            this.time = time;
+        }
+    }
+
+    public static final class Candidate {
+        public final String userId;
+        public final String name;
+        public final String idCard;
+        public final String cardNumber;
+        /** When the candidate was signed in at the exam; null until then. */
+        public String signedIn;
+
+        Candidate(String userId, String name, String idCard, String cardNumber) {
+            this.userId = userId;
+            this.name = name;
+            this.idCard = idCard;
+            this.cardNumber = cardNumber;
+        }
+    }
+
+    private final Backend backend;
+    private final Map<Integer, Album> albums = new LinkedHashMap<>();
+    private final Map<Integer, Exam> exams = new LinkedHashMap<>();
+    private int lastId = 100;
+
+    Practice(Backend backend) {
+        this.backend = backend;
+        // music library (NineBeatsMusicActivity, NBMDetailActivity, NBMPlayerActivity)
+        serve("/app_get_music_album_list", this::albumList);
+        serve("/app_get_music_album_info", this::albumInfo);
+        serve("/app_get_user_music_info", this::musicInfo);
+        serve("/app_buy_album", this::buy);
+        serve("/app_buy_album_music", this::buy);
+        // exam sign-in (ExamSignEventListActivity, ExamSignScanActivity, ExamSignListActivity)
+        serve("/Exam/listApp", this::examList);
+        serve("/Exam/getExamCard", this::examCard);
+        serve("/Exam/studentList", this::studentList);
+        serve("/Exam/signInStudent", this::signInStudent);
+    }
+
+    /** Serves under the accounts' lock, as MainTabs does: some replies read the accounts. */
+    private void serve(String path, Backend.Endpoint endpoint) {
+        backend.serve(path, params -> {
+            synchronized (backend.accounts) {
+                return endpoint.apply(params);
+            }
+        });
+    }
+
+    /** Adds an album with these tracks; returns it. */
+    public Album album(String name, String category, String master, float price, float vipPrice, float discount, String... tracks) {
+        Album album = new Album(++lastId, name, category, master, price, vipPrice, discount);
+        for (String track : tracks) album.tracks.put(++lastId, track);
+        albums.put(album.id, album);
+        return album;
+    }
+
+    /** Adds an exam whose candidates this teacher (an archive's uid) signs in; returns it. */
+    public Exam exam(String name, String topic, String teacherId, String room, String time) {
+        Exam exam = new Exam(++lastId, name, topic, teacherId, room, time);
+        exams.put(exam.id, exam);
+        return exam;
+    }
+
+    /** A candidate's sign-up for the exam, as the exam's web page makes it; returns the exam card number. */
+    public String signUp(Exam exam, String userId, String name, String idCard) {
+        String number = String.format(Locale.ROOT, "%d%04d", exam.id, exam.candidates.size() + 1);
+        exam.candidates.add(new Candidate(userId, name, idCard, number));
+        return number;
+    }
+
+    private static String param(Map<String, String> params, String key) {
+        return params.getOrDefault(key, "").trim();
+    }
+
+    private static int number(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private Object albumList(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Album album : albums.values()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", album.id);
+            item.put("album_name", album.name);
+            list.add(item);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private Object albumInfo(Map<String, String> params) {
+        Album album = albums.get(number(param(params, "album_id")));
+        if (album == null) return Backend.reply(1, "no such album", null);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("album_name", album.name);
+        info.put("category_name", album.category);
+        info.put("master_name", album.master);
+        info.put("cover_url", "");
+        info.put("description", "");
+        info.put("discount", album.discount);
+        // nothing is ever bought here (see buy)
+        info.put("is_buy_album", 0);
+        info.put("is_buy_music", 0);
+        info.put("music_count", album.tracks.size());
+        info.put("price", album.price);
+        info.put("vip_price", album.vipPrice);
+        info.put("shared_url", MEDIA + "album/" + album.id);
+        List<Map<String, Object>> music = new ArrayList<>();
+        for (Map.Entry<Integer, String> track : album.tracks.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", track.getKey());
+            item.put("name", track.getValue());
+            music.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("albumInfo", info);
+        data.put("music", music);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** A track as the player gets it: not bought, so with its trial beside the full recordings. */
+    private Object musicInfo(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        Album album = albums.get(number(param(params, "album_id")));
+        int id = number(param(params, "music_id"));
+        if (album == null || !album.tracks.containsKey(id)) return Backend.reply(1, "no such music", null);
+        Map<String, Object> url = new LinkedHashMap<>();
+        url.put("origin", MEDIA + id + "/origin.mp3");
+        url.put("accompaniment", MEDIA + id + "/accompaniment.mp3");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("album_id", album.id);
+        data.put("id", id);
+        data.put("name", album.tracks.get(id));
+        data.put("cover_url", "");
+        data.put("isBuy", 0);
+        data.put("shared_url", MEDIA + "music/" + id);
+        data.put("trial_url", MEDIA + id + "/trial.mp3");
+        data.put("url", url);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** Buying an album or a track with gold: no gold is ever paid in here, so it is refused. */
+    private Object buy(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        if (!albums.containsKey(number(param(params, "album_id")))) return Backend.reply(1, "no such album", null);
+        return Backend.reply(2, "not enough gold", null);
+    }
+
+    /** The exam requests send their fields as one JSON object under "param". */
+    private static String field(Map<String, String> params, String key) {
+        JsonElement param = JsonParser.parseString(params.getOrDefault("param", "{}"));
+        JsonElement value = param.isJsonObject() ? param.getAsJsonObject().get(key) : null;
+        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
+    }
+
+    private List<Exam> examsSignedBy(String teacherId) {
+        List<Exam> list = new ArrayList<>();
+        for (Exam exam : exams.values()) {
+            if (!teacherId.isEmpty() && exam.teacherId.equals(teacherId)) list.add(exam);
+        }
+        return list;
+    }
+
+    /** Whether the teacher (an archive's uid) signs candidates in at an exam: the find tab's question. */
+    public boolean signsIn(String teacherId) {
+        return !examsSignedBy(teacherId).isEmpty();
+    }
+
+    private Object examList(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Exam exam : examsSignedBy(field(params, "signIn_teacher_id"))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", exam.id);
+            item.put("name", exam.name);
+            item.put("topic_name", exam.topic);
+            list.add(item);
+        }
+        return Backend.reply(200, "ok", list);
+    }
+
+    private Map<String, Object> card(Exam exam, Candidate candidate) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("exam_id", String.valueOf(exam.id));
+        data.put("exam_time", exam.time);
+        data.put("name", candidate.name);
+        data.put("room_name", exam.room);
+        data.put("signIn_time", candidate.signedIn == null ? "" : candidate.signedIn);
+        data.put("user_id", candidate.userId);
+        return data;
+    }
+
+    /** The exam card of a candidate found by id card number or by user id. */
+    private Object examCard(Map<String, String> params) {
+        Exam exam = exams.get(number(field(params, "exam_id")));
+        if (exam == null) return Backend.reply(400, "no such exam", null);
+        String idCard = field(params, "idCard");
+        String userId = field(params, "user_id");
+        for (Candidate candidate : exam.candidates) {
+            if (idCard.isEmpty() ? candidate.userId.equals(userId) : candidate.idCard.equalsIgnoreCase(idCard)) {
+                return Backend.reply(200, "ok", card(exam, candidate));
+            }
+        }
+        return Backend.reply(400, "not signed up for this exam", null);
+    }
+
+    private Object studentList(Map<String, String> params) {
+        Exam exam = exams.get(number(field(params, "exam_id")));
+        if (exam == null) return Backend.reply(400, "no such exam", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        int signed = 0;
+        for (Candidate candidate : exam.candidates) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("exam_card_number", candidate.cardNumber);
+            item.put("idCard", candidate.idCard);
+            item.put("name", candidate.name);
+            item.put("is_signIn", candidate.signedIn != null);
+            list.add(item);
+            if (candidate.signedIn != null) signed++;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("number", signed + "/" + exam.candidates.size());
+        data.put("exam_id", String.valueOf(exam.id));
+        data.put("exam_time", exam.time);
+        data.put("name", exam.name);
+        data.put("room_name", exam.room);
+        return Backend.reply(200, "ok", data);
+    }
+
+    private Object signInStudent(Map<String, String> params) {
+        Exam exam = exams.get(number(field(params, "exam_id")));
+        if (exam == null) return Backend.reply(400, "no such exam", null);
+        String userId = field(params, "user_id");
+        for (Candidate candidate : exam.candidates) {
+            if (candidate.userId.equals(userId)) {
+                if (candidate.signedIn != null) return Backend.reply(400, "already signed in", null);
+                candidate.signedIn = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
+                return Backend.reply(200, "ok", null);
+            }
+        }
+        return Backend.reply(400, "not signed up for this exam", null);
+    }
+}
