@@ -49,6 +49,7 @@ public class Backend {
     public final Teaching teaching = new Teaching(this);
     public final Stock stock = new Stock(this);
     public final Live live = new Live(this);
+    public final Practice practice = new Practice(this);
 
     /** Starts the stand-in once per JVM on port 443 of 127.0.0.1 and returns it. */
     public static synchronized Backend start() throws Exception {

@@ -171,6 +171,22 @@ public final class Screens {
         tap(view);
     }
 
+    /** A tap after a user's pause: some screens time taps by the wall clock and drop those within half a second. */
+    public static void tapAfterPause(View view) throws InterruptedException {
+        Thread.sleep(600);
+        tap(view);
+    }
+
+    /** Taps the list row (the nearest view with a click listener) that shows this text. */
+    public static void tapRow(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        if (root.isAttachedToWindow()) laidOut(root);
+        View view = withText(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        tap(view);
+    }
+
     /** Taps the shown view with this text in the topmost window that shows it (a dialog, a popup menu). */
     public static void tapInWindow(String text) {
         ShadowLooper.idleMainLooper();
