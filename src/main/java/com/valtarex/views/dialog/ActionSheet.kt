@@ -77,10 +77,10 @@ class ActionSheet constructor(private val activity: AppCompatActivity) : KeyEven
             isFocusable = true
             isClickable = true
             val rules = hashMapOf(RelativeLayout.CENTER_IN_PARENT to RelativeLayout.TRUE)
-            paramsUtil.applyRelativeLayout(this, paramsUtil.scaleWidthInt(590f), paramsUtil.getWrapContent(), rules)
+            paramsUtil.setRelativeRulesOnly(this, paramsUtil.scaleWidthInt(590f), paramsUtil.getWrapContent(), rules)
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
-            overlay.addView(this)
+            this@ActionSheet.overlay.addView(this)
         }
 
         val dividerDrawable = GradientDrawable().apply {

@@ -215,11 +215,11 @@ class SharePanel(private val mActivity: AppCompatActivity) : Window.Callback, Ke
         // nothing. The timeline share takes no summary.
         when(shareType) {
             // 朋友圈
-            "ShareToWeChatTimeline" -> WeChatShareUtil.getLazyInstance().shareWeb(mActivity, shareTitle, shareTargetUrl, shareImageUrl)
+            "ShareToWeChatTimeline" -> WeChatShareUtil.instance.shareWeb(mActivity, shareTitle, shareTargetUrl, shareImageUrl)
             // 微信
-            "ShareToWeChatSession" -> WeChatShareUtil.getLazyInstance().shareWebWithSummary(mActivity, shareTitle, shareSummary, shareTargetUrl, shareImageUrl)
+            "ShareToWeChatSession" -> WeChatShareUtil.instance.shareWebWithSummary(mActivity, shareTitle, shareSummary, shareTargetUrl, shareImageUrl)
             // QQ
-            "ShareToQQ" -> QQShareUtil.getInstanceLazy().shareWebToQQ(mActivity, shareTitle, shareSummary, shareTargetUrl, shareImageUrl)
+            "ShareToQQ" -> QQShareUtil.instance.shareWebToQQ(mActivity, shareTitle, shareSummary, shareTargetUrl, shareImageUrl)
         }
     }
 

@@ -88,7 +88,7 @@ class OptionPopup(activity: Activity) : Window.Callback, KeyEvent.Callback {
         // outside-click dismiss.
         panel.setFocusable(true)
         panel.setClickable(true)
-        val rules: MutableMap<Int?, Int?> = HashMap<Int?, Int?>()
+        val rules = HashMap<Int, Int>()
         rules.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         params.setRelativeRulesOnly(
             panel,
