@@ -24,7 +24,7 @@ import mcom.jduo.JDMainActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** Invitations to join a campus, from the mine tab's "my invitations": the invited teacher accepts and joins. */
+/** Invitations to join a campus, from the mine tab's "my invitations": the invited teacher accepts and joins; the inviter takes one back. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationJobsTest {
 
@@ -51,8 +51,8 @@ public class InvitationJobsTest {
         return campus;
     }
 
-    /** "My invitations", from the mine tab's row, once it shows the invitation. */
-    private static OSInviteActivity myInvitations() throws Exception {
+    /** "My invitations", from the mine tab's row, once it shows this text. */
+    private static OSInviteActivity myInvitations(String shown) throws Exception {
         ARouter.getInstance().build("/jduo/main").navigation();
         JDMainActivity main = next(JDMainActivity.class);
         Screens.tap(Screens.views(root(main), MainBottomTabLayout.class).get(3));
@@ -60,19 +60,35 @@ public class InvitationJobsTest {
         until("the mine tab", () -> withText(laidOut(root(main)), row) != null);
         TeachCampus.tapClickable(root(main), row);
         OSInviteActivity invitations = next(OSInviteActivity.class);
-        until("the invitation", () -> withText(laidOut(root(invitations)), text(R.string.teach_invite_btn_accept)) != null);
+        until(shown, () -> withText(laidOut(root(invitations)), shown) != null);
         return invitations;
     }
 
     @Test
     public void anAcceptedInvitationMakesTheTeacherAMemberOfTheCampus() throws Exception {
         String campus = invited("13811000401", "13811000402");
-        OSInviteActivity invitations = myInvitations();
+        OSInviteActivity invitations = myInvitations(text(R.string.teach_invite_btn_accept));
         Screens.tap(root(invitations), text(R.string.teach_invite_btn_accept));
         until("accepted", () -> withText(laidOut(root(invitations)), text(R.string.os_invist_recive)) != null);
         Accounts.Archive bob = backend.accounts.signedIn(com.valtarex.UserSession.getInstance().getToken());
         com.google.gson.JsonObject joined = Screens.call("/v1.0.0/auth/teacher/MechanismList", com.valtarex.UserSession.getInstance().getToken(),
                 "userId", bob.uid).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(campus, joined.getAsJsonArray("Schools").get(0).getAsJsonObject().get("SchoolId").getAsString());
+    }
+
+    @Test
+    public void anInvitationTakenBackFromTheSentListIsGone() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000403");
+        Accounts.User bob = backend.accounts.create("13811000404", "secret1");
+        String bobId = backend.accounts.signedIn(bob.accessToken).uid;
+        String token = com.valtarex.UserSession.getInstance().getToken();
+        Screens.call("/v1.0.0/applyFor/teacher/Join", token, "SchoolId", campus, "ApplyUserId", bobId,
+                "InvitedUserId", com.valtarex.UserSession.getInstance().getUserId(), "IsBoss", "1");
+        OSInviteActivity invitations = myInvitations(text(R.string.os_invist_receive));
+        TeachCampus.tapClickable(root(invitations), text(R.string.os_invist_send));
+        until("the sent invitation", () -> withText(laidOut(root(invitations)), text(R.string.os_invist_cancel)) != null);
+        Screens.tap(root(invitations), text(R.string.os_invist_cancel));
+        until("taken back", () -> withText(laidOut(root(invitations)), text(R.string.os_invist_cancel)) == null);
+        assertEquals(0, Screens.call("/v1.0.0/applyFor/teacher/ReceivingList", bob.accessToken).getAsJsonArray("data").size());
     }
 }
