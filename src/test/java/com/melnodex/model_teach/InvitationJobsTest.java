@@ -7,6 +7,7 @@ import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -24,7 +25,7 @@ import mcom.jduo.JDMainActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** Invitations to join a campus, from the mine tab's "my invitations": the invited teacher accepts and joins; the inviter takes one back. */
+/** Invitations to join a campus, from the mine tab's "my invitations": the invited teacher accepts and joins, or refuses with a reason; the inviter takes one back. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationJobsTest {
 
@@ -90,5 +91,20 @@ public class InvitationJobsTest {
         Screens.tap(root(invitations), text(R.string.os_invist_cancel));
         until("taken back", () -> withText(laidOut(root(invitations)), text(R.string.os_invist_cancel)) == null);
         assertEquals(0, Screens.call("/v1.0.0/applyFor/teacher/ReceivingList", bob.accessToken).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aRefusalNeedsAReasonAndLeavesTheTeacherOut() throws Exception {
+        invited("13811000405", "13811000406");
+        OSInviteActivity invitations = myInvitations(text(R.string.teach_invite_btn_accept));
+        Screens.tap(root(invitations), text(R.string.teach_invite_btn_refuse));
+        View sure = withText(laidOut(root(invitations)), text(R.string.base_sure));
+        assertFalse(sure.isEnabled());
+        Screens.withHint(root(invitations), text(com.valtarex.R.string.please_input_refused_cause)).setText("busy");
+        Screens.tap(sure);
+        until("refused", () -> withText(laidOut(root(invitations)), text(R.string.os_invist_refuesed)) != null);
+        String token = com.valtarex.UserSession.getInstance().getToken();
+        assertEquals(0, Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", backend.accounts.signedIn(token).uid)
+                .getAsJsonArray("data").size());
     }
 }
