@@ -415,4 +415,13 @@ public class Organisations {
         }
         return Backend.reply(0, "ok", null);
     }
+
+    /** The members of a campus, each user id with the role held there (under the accounts' lock). */
+    Map<String, String> members(String schoolId) {
+        Map<String, String> found = new LinkedHashMap<>();
+        for (Member m : members) {
+            if (m.schoolId.equals(schoolId)) found.put(m.userId, m.roleId);
+        }
+        return found;
+    }
 }

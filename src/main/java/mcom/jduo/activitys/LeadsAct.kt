@@ -44,14 +44,14 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
     /**
      * No layout resource; the whole view tree is built in createContentView.
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
     override fun createContentView(): View {
         val lazyInstance: ParamsUtil = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance13()
-        val mRules: MutableMap<Int, Int> = HashMap()
+        val mRules: HashMap<Int, Int> = HashMap()
         val contentLayout = LinearLayout(this)
         lazyInstance.setViewSize(
             contentLayout,
@@ -105,15 +105,11 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
         backIcon.setImageResource(R.drawable.fanhui_c)
         toolbar.addView(backIcon)
 
-        titleText = viewUtil.createTitleTextView(
-            this,
-            -0xafafb0,
-            lazyInstance.scaleHeight(36f),
-            Typeface.BOLD
-        )
+        titleText = viewUtil.createTextView(this, -0xafafb0, lazyInstance.scaleHeight(36f))
+        titleText.setTypeface(titleText.typeface, Typeface.BOLD)
         titleText.setGravity(Gravity.CENTER)
         titleText.setText(getString(R.string.tch_adp_sm_leads_name))
-        lazyInstance.applyGravityLayoutParams(
+        lazyInstance.applyDefaultLayoutParams(
             lazyInstance.getTypeRelative(),
             titleText,
             lazyInstance.getMatchParent(),
@@ -219,7 +215,7 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
         mlTab.setIndicatorColor(-0x797041)
         mlTab.setTxtSize(lazyInstance.scaleHeight(32f))
         mlTab.setUnEnableColor(-0x333334)
-        lazyInstance.applyGravityLayoutParams(
+        lazyInstance.applyDefaultLayoutParams(
             lazyInstance.getTypeLinear(),
             mlTab,
             lazyInstance.getMatchParent(),
@@ -278,7 +274,7 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
         initBindingTabVP()
     }
 
-    override fun initListeners() {
+    override fun initView() {
         backIcon.setOnClickListener(this)
         createIcon.setOnClickListener(this)
         cancelButton.setOnClickListener(this)
@@ -335,7 +331,7 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
             // Edit commands reach only the first fragment, and only when six tabs exist, i.e. when
             // index 0 is the "全部线索" tab; with five tabs nothing is forwarded.
             if (mvFrag.size == 6) {
-                mvFrag[0].doEdit()
+                mvFrag[0].enterSelectMode()
             }
         }
     }
@@ -363,13 +359,13 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
                 // Cancel is handed to the first fragment's doEdit rather than calling exitEdit
                 // here.
                 if (mvFrag.size == 6) {
-                    mvFrag[0].doEdit()
+                    mvFrag[0].enterSelectMode()
                 }
             } else if (v === selectAllButton) {
                 if (mvFrag.size == 6) {
                     // Sends the opposite of the current state; the fragment is expected to report
                     // back through setSel, which updates the label.
-                    mvFrag[0].setAll(!isSelectAll)
+                    mvFrag[0].selectAll(!isSelectAll)
                 }
             }
         }
@@ -389,7 +385,7 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
         val userSession = UserSession.getInstance()
         val typeStr: MutableList<String> = ArrayList()
         var count = 5
-        val roleLevel = userSession.roleLevel
+        val roleLevel = userSession.level
         var type = 2
         // Only a roleLevel above 2 gets the extra "全部线索" tab and six pages; otherwise five.
         if (roleLevel > 2) {
@@ -448,21 +444,21 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
                 // While editing, mNbToggle is false, so page moves neither update the tab strip
                 // nor notify fragments.
                 if (!mNbToggle) return
-                mlTab.updateIndicator(position, positionOffset)
+                mlTab.onPageScrolled(position, positionOffset)
             }
 
             override fun onPageSelected(position: Int) {
                 if (!mNbToggle) return
                 mlTab.setSelectTab(position)
                 // Lets the newly shown fragment react to becoming the current tab.
-                mvFrag[position].onTabSelected()
+                mvFrag[position].refreshData()
             }
 
             override fun onPageScrollStateChanged(state: Int) {
             }
         })
-        mlTab.setOnItemClickListener(object : MTabLayout.OnItemListener {
-            override fun click(position: Int) {
+        mlTab.setOnItemClickListener(object : MTabLayout.OnItemClickListener {
+            override fun onItemClick(position: Int) {
                 // Tab taps are ignored in edit mode so the page stays on the one being edited.
                 if (!mNbToggle) return
                 mlViewPager.setCurrentItem(position)
@@ -477,16 +473,16 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
     public fun onMessageEvent(baseBean: EBCluesBean) {
         // Both events go to the fragment on the current page; a null filter is ignored, and
         // fragType is passed through unchanged.
-        if (baseBean.getEvent() == "EB_CluesFilterFinish") {
-            val fragType: Int = baseBean.getFragType()
-            val filterBean: CluesFilterBean? = baseBean.getFilterBean()
+        if (baseBean.event == "EB_CluesFilterFinish") {
+            val fragType: Int = baseBean.fragType
+            val filterBean: CluesFilterBean? = baseBean.filterBean
             filterBean?.run {
                 val currentIndex = mlViewPager.getCurrentItem()
                 mvFrag.get(currentIndex).applyFilter(fragType, this)
             }
-        } else if (baseBean.getEvent() == "EB_CluesRefreshList") {
+        } else if (baseBean.event == "EB_CluesRefreshList") {
             val currentIndex = mlViewPager.getCurrentItem()
-            mvFrag[currentIndex].refreshTabRecvClick()
+            mvFrag[currentIndex].refreshData()
         }
     }
 

@@ -261,7 +261,7 @@ class CouponDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         val buttonRow = LinearLayout(activity)
         buttonRow.orientation = LinearLayout.HORIZONTAL
         buttonRow.gravity = Gravity.CENTER
-        paramsUtil.applyDefaultLayoutParamsWithMargin(
+        paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeLinear, buttonRow,
             paramsUtil.matchParent, paramsUtil.wrapContent,
             paramsUtil.undefinedValue, paramsUtil.getHeightPx(60f),

@@ -260,7 +260,7 @@ class CostDetailDialog(private val activity: Activity) : Window.Callback, KeyEve
         panel.addView(placeRow)
 
         val placeOrder = createViewUtil.createSingleLineText(activity, -0x666667, usUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
-        usUtil.setDefaultLayoutParams(usUtil.typeLinear, placeOrder, usUtil.wrapContent, usUtil.wrapContent, usUtil.undefinedValue, usUtil.undefinedValue)
+        usUtil.applyDefaultLayoutParams(usUtil.typeLinear, placeOrder, usUtil.wrapContent, usUtil.wrapContent, usUtil.undefinedValue, usUtil.undefinedValue)
         placeOrder.text = activity.getString(R.string.contract_cost1)
         placeRow.addView(placeOrder)
 
@@ -283,7 +283,7 @@ class CostDetailDialog(private val activity: Activity) : Window.Callback, KeyEve
 
 
         buyTitle = createViewUtil.createSingleLineText(activity, -0x666667, usUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
-        usUtil.setDefaultLayoutParams(usUtil.typeLinear, buyTitle, usUtil.wrapContent, usUtil.wrapContent, usUtil.undefinedValue, usUtil.undefinedValue)
+        usUtil.applyDefaultLayoutParams(usUtil.typeLinear, buyTitle, usUtil.wrapContent, usUtil.wrapContent, usUtil.undefinedValue, usUtil.undefinedValue)
         buyTitle.text = "新购一体机采购费"
         buyRow.addView(buyTitle)
 
@@ -316,7 +316,7 @@ class CostDetailDialog(private val activity: Activity) : Window.Callback, KeyEve
         panel.addView(softRow)
 
         val softDue = createViewUtil.createSingleLineText(activity, -0x666667, usUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
-        usUtil.setDefaultLayoutParams(usUtil.typeLinear, softDue, usUtil.wrapContent, usUtil.wrapContent, usUtil.undefinedValue, usUtil.undefinedValue)
+        usUtil.applyDefaultLayoutParams(usUtil.typeLinear, softDue, usUtil.wrapContent, usUtil.wrapContent, usUtil.undefinedValue, usUtil.undefinedValue)
         softDue.text = activity.getString(R.string.contract_cost2)
         softRow.addView(softDue)
 
@@ -364,7 +364,7 @@ class CostDetailDialog(private val activity: Activity) : Window.Callback, KeyEve
 
 
         val totalTitle = createViewUtil.createSingleLineText(activity, -0x666667, usUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
-        usUtil.setDefaultLayoutParams(usUtil.typeLinear, totalTitle, usUtil.wrapContent, usUtil.wrapContent, usUtil.undefinedValue, usUtil.undefinedValue)
+        usUtil.applyDefaultLayoutParams(usUtil.typeLinear, totalTitle, usUtil.wrapContent, usUtil.wrapContent, usUtil.undefinedValue, usUtil.undefinedValue)
         totalTitle.text = activity.getString(R.string.contract_cost3)
         totalRow.addView(totalTitle)
 
@@ -390,7 +390,7 @@ class CostDetailDialog(private val activity: Activity) : Window.Callback, KeyEve
 
         val arrearsTitle =
             createViewUtil.createSingleLineText(activity, -0x666667, usUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
-        usUtil.setDefaultLayoutParams(
+        usUtil.applyDefaultLayoutParams(
             usUtil.typeLinear,
             arrearsTitle,
             usUtil.wrapContent,
@@ -420,7 +420,7 @@ class CostDetailDialog(private val activity: Activity) : Window.Callback, KeyEve
         closeButton = AppCompatImageView(activity)
         closeButton.setImageResource(R.drawable.dd_base_dd_msg_guanbi)
         closeButton.setColorFilter(-0x666667)
-        usUtil.setDefaultLayoutParams(
+        usUtil.applyDefaultLayoutParams(
             usUtil.typeLinear, closeButton,
             usUtil.getWidthPx(56f), usUtil.getWidthPx(56f), usUtil.undefinedValue, usUtil.getHeightPx(40f))
         rootLayout.addView(closeButton)

@@ -98,7 +98,7 @@ class CourseSettingAct : BaseActivity(), View.OnClickListener {
 
     }
 
-    override fun initListeners() {
+    override fun initView() {
         bindListeners()
     }
 

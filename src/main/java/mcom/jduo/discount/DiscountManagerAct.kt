@@ -31,8 +31,8 @@ class DiscountManagerAct : BaseActivity() {
     private lateinit var vpContent : ViewPager
     private val fragments: MutableList<BaseFragment> = ArrayList<BaseFragment>()
 
-    override fun buildContentView(): View {
-        val helper =  ParamsUtil()
+    override fun createContentView(): View {
+        val helper =  ParamsUtil.getInstance()
         val viewFactory = CreateViewUtil.getInstance()
         val rootLayout = viewFactory.createVerticalLayout(this)
         val title= CommonTitleLayout(this)
@@ -72,8 +72,8 @@ class DiscountManagerAct : BaseActivity() {
             setImageResource(R.drawable.tishi_cheng)
         }
         layout.addView(tipImage)
-        val tv = viewFactory.createDefaultText(this@DiscountManagerAct, 0xffafafaf.toInt(), helper.scaleWidth(26f))
-        helper.setRelativeLayoutParams(helper.typePlain,tv,helper.matchParent, helper.wrapContent, helper.getWidthPx(17f), helper.getHeightPx(30f), helper.getWidthPx(30f),helper.getHeightPx(20f))
+        val tv = viewFactory.createTextView(this@DiscountManagerAct, 0xffafafaf.toInt(), helper.scaleWidth(26f))
+        helper.applyDefaultLayoutParams(helper.typePlain,tv,helper.matchParent, helper.wrapContent, helper.getWidthPx(17f), helper.getHeightPx(30f), helper.getWidthPx(30f),helper.getHeightPx(20f))
         tv.setText(  getString(R.string.discount_tip))
         layout.addView(tv)
 
@@ -101,7 +101,7 @@ class DiscountManagerAct : BaseActivity() {
      * vpContent is assigned in buildContentView, so this must not run before the content view is
      * built.
      */
-    override fun resetToFirstPage() {
+    fun resetToFirstPage() {
         vpContent.currentItem=0
     }
 
@@ -147,9 +147,9 @@ class DiscountManagerAct : BaseActivity() {
     fun onMessageEvent(event: String) {
         if (event == "EB_RefreshDiscountManager") {
             if( vpContent.currentItem==0) {
-                (fragments[0] as DiscountFrag).onReload()
+                (fragments[0] as DiscountFrag).onVisible()
             }else{
-                (fragments[1] as RemissionFrag).onReload()
+                (fragments[1] as RemissionFrag).onVisible()
             }
         }
     }

@@ -19,8 +19,8 @@ import androidx.core.widget.TextViewCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.UserSession
-import com.valtarex.utils.ScreenAdapter
 import com.valtarex.utils.CreateViewUtil
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.viewd.OptionDialog
 import com.zalrabex.billing.utils.CommonUtils
@@ -66,41 +66,41 @@ class SetDiscountAct:BaseActivity(),View.OnClickListener {
     }
 
     override fun createContentView(): View {
-        val sc= ScreenAdapter()
+        val sc= ParamsUtil.getInstance()
         val factory=CreateViewUtil.getInstance()
-        val margins= mutableMapOf<Int,Int>()
-        iconSize=sc.dp(30f)
+        val margins= HashMap<Int,Int>()
+        iconSize=sc.getWidthPx(30f)
 
         val parentLayout= factory.createVerticalLayout(this)
 
         val titleLayout=CommonTitleLayout(this)
         titleTv=titleLayout.titleTv
-        btnSure = factory.createSingleLineText(this,Color.WHITE,sc.sp(26f),null)
+        btnSure = factory.createSingleLineText(this,Color.WHITE,sc.scaleHeight(26f),null)
         margins[RelativeLayout.ALIGN_PARENT_RIGHT]= RelativeLayout.TRUE
         margins[RelativeLayout.ALIGN_PARENT_END]= RelativeLayout.TRUE
         margins[RelativeLayout.CENTER_VERTICAL]= RelativeLayout.TRUE
-        sc. layoutRelativeWithMargins(btnSure,sc.dp(120f),sc.dpBox(54f),sc.zero(),sc.zero(),sc.dp(30f),sc.zero(),margins)
+        sc.setRelativeRules(btnSure,sc.getWidthPx(120f),sc.getHeightPx(54f),sc.undefinedValue,sc.undefinedValue,sc.getWidthPx(30f),sc.undefinedValue,margins)
         btnSure.gravity= Gravity.CENTER
-        btnSure.background= CommonUtils.createPressedDrawable(Color.parseColor("#868FBF"),Color.parseColor("#868FAA"),sc.radiusDp(4f))
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(btnSure,9, sc.dpBox(26f), 1, TypedValue.COMPLEX_UNIT_PX)
+        btnSure.background= CommonUtils.createPressedDrawable(Color.parseColor("#868FBF"),Color.parseColor("#868FAA"),sc.scaleWidth(4f))
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(btnSure,9, sc.getHeightPx(26f), 1, TypedValue.COMPLEX_UNIT_PX)
         titleLayout.addView(btnSure)
         btnSure.text=   getString(R.string.base_sure)
         parentLayout.addView(factory.createTitledLayout(this,titleLayout))
 
         val discountCL= LinearLayout(this)
         discountCL.orientation= LinearLayout.VERTICAL
-        sc.layoutLinear(sc.matchParent(),discountCL,sc.wrapContent(),sc.fillWidth(),sc.zero(),sc.zero())
+        sc.applyDefaultLayoutParams(sc.typeLinear,discountCL,sc.matchParent,sc.wrapContent,sc.undefinedValue,sc.undefinedValue)
         discountCL.setBackgroundColor(Color.WHITE)
         parentLayout.addView(discountCL)
 
         val discountLayout=RelativeLayout(this)
-        sc. layoutLinear(sc.matchParent(),discountLayout,sc.wrapContent(),sc.dpBox(120f),sc.zero(),sc.zero())
+        sc.applyDefaultLayoutParams(sc.typeLinear,discountLayout,sc.matchParent,sc.getHeightPx(120f),sc.undefinedValue,sc.undefinedValue)
         discountLayout.setBackgroundColor(Color.WHITE)
         discountCL.addView(discountLayout)
 
-        val dicountTextView= factory.createSingleLineText(this,Color.parseColor("#505050"),sc.sp(34f),null)
+        val dicountTextView= factory.createSingleLineText(this,Color.parseColor("#505050"),sc.scaleHeight(34f),null)
         dicountTextView.id=dicountTextView.hashCode()
-        sc. layoutLinearWithMargins(sc.relativeLayoutType(),dicountTextView,sc.fillWidth(),sc.wrapContent(),sc.dp(30f),sc.zero(),sc.dp(12f),sc.zero())
+        sc.applyDefaultLayoutParams(sc.typeRelative,dicountTextView,sc.wrapContent,sc.matchParent,sc.getWidthPx(30f),sc.undefinedValue,sc.getWidthPx(12f),sc.undefinedValue)
         dicountTextView.text=getString(R.string.tab_discount)
         dicountTextView.gravity= Gravity.CENTER_VERTICAL
         discountLayout.addView(dicountTextView)
@@ -111,15 +111,15 @@ class SetDiscountAct:BaseActivity(),View.OnClickListener {
         margins.put(RelativeLayout.RIGHT_OF,dicountTextView.id)
         margins.put(RelativeLayout.END_OF,dicountTextView.id)
         margins[RelativeLayout.CENTER_VERTICAL]= RelativeLayout.TRUE
-        sc.layoutRelativeWithRules(ivDiscount,iconSize,iconSize,margins)
+        sc.setRelativeRulesOnly(ivDiscount,iconSize,iconSize,margins)
         discountLayout.addView(ivDiscount)
 
-        val unitTv= factory.createSingleLineText(this,Color.parseColor("#505050"),sc.sp(28f),null)
+        val unitTv= factory.createSingleLineText(this,Color.parseColor("#505050"),sc.scaleHeight(28f),null)
         unitTv.id=unitTv.hashCode()
         unitTv.text="%"
         margins[RelativeLayout.ALIGN_PARENT_RIGHT]= RelativeLayout.TRUE
         margins[RelativeLayout.ALIGN_PARENT_END]= RelativeLayout.TRUE
-        sc. layoutRelativeWithMargins(unitTv,sc.fillWidth(),sc.wrapContent(),sc.dp(15f),sc.zero(),sc.dp(30f),sc.zero(),margins)
+        sc.setRelativeRules(unitTv,sc.wrapContent,sc.matchParent,sc.getWidthPx(15f),sc.undefinedValue,sc.getWidthPx(30f),sc.undefinedValue,margins)
         unitTv.gravity=Gravity.CENTER_VERTICAL
         discountLayout.addView(unitTv)
 
@@ -127,14 +127,14 @@ class SetDiscountAct:BaseActivity(),View.OnClickListener {
         margins[RelativeLayout.LEFT_OF]=unitTv.id
         margins[RelativeLayout.START_OF]=unitTv.id
         margins[RelativeLayout.CENTER_VERTICAL]= RelativeLayout.TRUE
-        sc.layoutRelativeWithRules(etPercent,sc.dp(130f),sc.dpBox(60f),margins)
+        sc.setRelativeRulesOnly(etPercent,sc.getWidthPx(130f),sc.getHeightPx(60f),margins)
         etPercent.inputType= InputType.TYPE_CLASS_NUMBER
         etPercent.setTextColor(Color.parseColor("#505050"))
-        etPercent.setTextSize(TypedValue.COMPLEX_UNIT_PX, sc.sp(28f))
+        etPercent.setTextSize(TypedValue.COMPLEX_UNIT_PX, sc.scaleHeight(28f))
         etPercent.gravity= Gravity.CENTER
         etPercent.filters= arrayOf(InputFilter.LengthFilter(2))
         factory.setCursorDrawable(etPercent)
-        etPercent.background= CommonUtils.createPressedDrawableWithStroke(Color.WHITE,Color.WHITE,sc.radiusDp(4f),sc.dp(1f),Color.parseColor("#D8D8D8"),Color.parseColor("#D8D8D8"))
+        etPercent.background= CommonUtils.createPressedDrawableWithStroke(Color.WHITE,Color.WHITE,sc.scaleWidth(4f),sc.getWidthPx(1f),Color.parseColor("#D8D8D8"),Color.parseColor("#D8D8D8"))
         etPercent.setPadding(0, 0, 0, 0)
         etPercent.setPaddingRelative(0, 0, 0, 0)
         etPercent.includeFontPadding=false
@@ -145,32 +145,32 @@ class SetDiscountAct:BaseActivity(),View.OnClickListener {
         margins.put(RelativeLayout.RIGHT_OF,ivDiscount.id)
         margins.put(RelativeLayout.END_OF,ivDiscount.id)
         margins[RelativeLayout.CENTER_VERTICAL]= RelativeLayout.TRUE
-        sc.layoutRelativeWithRules(ivDiscountTip,sc.dp(354f),sc.dpBox(110f),margins)
+        sc.setRelativeRulesOnly(ivDiscountTip,sc.getWidthPx(354f),sc.getHeightPx(110f),margins)
         discountLayout.addView(ivDiscountTip)
 
         val dividerLine= View(this)
         dividerLine.setBackgroundColor(Color.parseColor("#F1F1F1"))
-        sc.layoutLinear(sc.matchParent(),dividerLine,sc.wrapContent(),sc.dpBox(1f),sc.dp(30f),sc.zero())
+        sc.applyDefaultLayoutParams(sc.typeLinear,dividerLine,sc.matchParent,sc.getHeightPx(1f),sc.getWidthPx(30f),sc.undefinedValue)
         discountCL.addView(dividerLine)
 
 
         val discountNameLayout=LinearLayout(this)
         discountNameLayout.orientation=LinearLayout.HORIZONTAL
-        sc. layoutLinearWithMargins(sc.matchParent(),discountNameLayout,sc.wrapContent(),sc.dpBox(120f),sc.dp(30f),sc.zero(),sc.dp(30f),sc.zero())
+        sc.applyDefaultLayoutParams(sc.typeLinear,discountNameLayout,sc.matchParent,sc.getHeightPx(120f),sc.getWidthPx(30f),sc.undefinedValue,sc.getWidthPx(30f),sc.undefinedValue)
         discountNameLayout.setBackgroundColor(Color.WHITE)
         discountCL.addView(discountNameLayout)
 
-        val nameTextView= factory.createSingleLineText(this,Color.parseColor("#505050"),sc.sp(34f),null)
-        sc.layoutLinear(sc.matchParent(),nameTextView,sc.fillWidth(),sc.wrapContent(),sc.zero(),sc.zero())
+        val nameTextView= factory.createSingleLineText(this,Color.parseColor("#505050"),sc.scaleHeight(34f),null)
+        sc.applyDefaultLayoutParams(sc.typeLinear,nameTextView,sc.wrapContent,sc.matchParent,sc.undefinedValue,sc.undefinedValue)
         nameTextView.text=getString(R.string.tab_discount_name)
         nameTextView.gravity= Gravity.CENTER_VERTICAL
         discountNameLayout.addView(nameTextView)
         etName= AppCompatEditText(this)
-        sc.layoutLinearWeight(etName,0,sc.wrapContent(),1f)
+        sc.setWeightParams(etName,0,sc.matchParent,1f)
         etName.inputType= InputType.TYPE_CLASS_TEXT
         etName.setTextColor(Color.parseColor("#505050"))
         etName.setHintTextColor(Color.parseColor("#9B9BA5"))
-        etName.setTextSize(TypedValue.COMPLEX_UNIT_PX, sc.sp(28f))
+        etName.setTextSize(TypedValue.COMPLEX_UNIT_PX, sc.scaleHeight(28f))
         etName.gravity=Gravity.CENTER_VERTICAL or Gravity.END
         etName.filters= arrayOf(LengthInputFilter(20))
         etName.hint=getString(R.string.discount_name_hint)
@@ -183,28 +183,28 @@ class SetDiscountAct:BaseActivity(),View.OnClickListener {
 
         val nameLine= View(this)
         nameLine.setBackgroundColor(Color.parseColor("#F1F1F1"))
-        sc.layoutLinear(sc.matchParent(),nameLine,sc.wrapContent(),sc.dpBox(1f),sc.dp(30f),sc.zero())
+        sc.applyDefaultLayoutParams(sc.typeLinear,nameLine,sc.matchParent,sc.getHeightPx(1f),sc.getWidthPx(30f),sc.undefinedValue)
         discountCL.addView(nameLine)
 
 
         val descLayout=LinearLayout(this)
         descLayout.orientation=LinearLayout.VERTICAL
-        sc. layoutLinearWithMargins(sc.matchParent(),descLayout,sc.wrapContent(),sc.fillWidth(),sc.dp(30f),sc.dpBox(40f),sc.dp(30f),sc.dpBox(20f))
+        sc.applyDefaultLayoutParams(sc.typeLinear,descLayout,sc.matchParent,sc.wrapContent,sc.getWidthPx(30f),sc.getHeightPx(40f),sc.getWidthPx(30f),sc.getHeightPx(20f))
         descLayout.setBackgroundColor(Color.WHITE)
         discountCL.addView(descLayout)
 
-        val descTV= factory.createSingleLineText(this,Color.parseColor("#505050"),sc.sp(34f),null)
-        sc.layoutLinear(sc.matchParent(),descTV,sc.fillWidth(),sc.fillWidth(),sc.zero(),sc.zero())
+        val descTV= factory.createSingleLineText(this,Color.parseColor("#505050"),sc.scaleHeight(34f),null)
+        sc.applyDefaultLayoutParams(sc.typeLinear,descTV,sc.wrapContent,sc.wrapContent,sc.undefinedValue,sc.undefinedValue)
 
         descTV.text=getString(R.string.tab_discount_desc)
         descLayout.addView(descTV)
 
         etDesc= AppCompatEditText(this)
-        sc.layoutLinear(sc.matchParent(),etDesc,sc.wrapContent(),sc.wrapContent(),sc.zero(),sc.dpBox(23f))
+        sc.applyDefaultLayoutParams(sc.typeLinear,etDesc,sc.matchParent,sc.matchParent,sc.undefinedValue,sc.getHeightPx(23f))
         etDesc.inputType= InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         etDesc.setTextColor(Color.parseColor("#505050"))
         etDesc.setHintTextColor(Color.parseColor("#9B9BA5"))
-        etDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, sc.sp(28f))
+        etDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, sc.scaleHeight(28f))
         etDesc.filters= arrayOf(LengthInputFilter(80))
         etDesc.hint=getString(R.string.discount_desc_hint)
         etDesc.minLines=3
@@ -219,33 +219,33 @@ class SetDiscountAct:BaseActivity(),View.OnClickListener {
 
         btnDisable= AppCompatTextView(this)
         btnDisable.setTextColor(Color.parseColor("#868FBF"))
-        btnDisable.setTextSize(TypedValue.COMPLEX_UNIT_PX, sc.sp(34f))
+        btnDisable.setTextSize(TypedValue.COMPLEX_UNIT_PX, sc.scaleHeight(34f))
         btnDisable.text=getString(com.melnodex.model_teach.R.string.btn_disable)
-        sc. layoutLinearWithMargins(sc.matchParent(),btnDisable,sc.wrapContent(),sc.dpBox(88f),sc.dp(40f),sc.dpBox(30f),sc.dp(40f),sc.zero())
-        btnDisable.background= CommonUtils.createPressedDrawableWithStroke(Color.WHITE,Color.WHITE,sc.radiusDp(4f*2),sc.dp(1f*2),Color.parseColor("#868FBF"),Color.parseColor("#868FAA"))
+        sc.applyDefaultLayoutParams(sc.typeLinear,btnDisable,sc.matchParent,sc.getHeightPx(88f),sc.getWidthPx(40f),sc.getHeightPx(30f),sc.getWidthPx(40f),sc.undefinedValue)
+        btnDisable.background= CommonUtils.createPressedDrawableWithStroke(Color.WHITE,Color.WHITE,sc.scaleWidth(4f*2),sc.getWidthPx(1f*2),Color.parseColor("#868FBF"),Color.parseColor("#868FAA"))
         btnDisable.gravity= Gravity.CENTER
         parentLayout.addView(btnDisable)
 
-        btnDelete = factory.createTextButton(activityContext,Color.WHITE,sc.sp(34f))
+        btnDelete = factory.createTextView(activityContext,Color.WHITE,sc.scaleHeight(34f))
         btnDelete.gravity= Gravity.CENTER
-        sc.layoutLinearWithMargins(sc.matchParent(),btnDelete,sc.wrapContent(),sc.dpBox(88f),sc.dp(40f),sc.dpBox(30f),sc.dp(40f),sc.zero())
+        sc.applyDefaultLayoutParams(sc.typeLinear,btnDelete,sc.matchParent,sc.getHeightPx(88f),sc.getWidthPx(40f),sc.getHeightPx(30f),sc.getWidthPx(40f),sc.undefinedValue)
         btnDelete.text=getString(R.string.basetxt_delete66)
-        btnDelete.background= CommonUtils.createPressedDrawable(Color.parseColor("#868FBF"),Color.parseColor("#868FAA"),sc.radiusDp(4f*2))
+        btnDelete.background= CommonUtils.createPressedDrawable(Color.parseColor("#868FBF"),Color.parseColor("#868FAA"),sc.scaleWidth(4f*2))
         parentLayout.addView(btnDelete)
         return parentLayout
     }
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun onAfterCreate() {
+    override fun initData() {
     }
 
-    override fun refreshViews() {
+    override fun initView() {
         ivDiscountTip.visibility=View.GONE
         var title=getString(R.string.discount_reset)
-        if(from==""){
+        if(from=="New"){
             title=getString(R.string.discount_add)
             btnDisable.visibility=View.GONE
             btnDelete.visibility=View.GONE
@@ -350,8 +350,8 @@ class SetDiscountAct:BaseActivity(),View.OnClickListener {
         dialog.setTitle(getString(R.string.discount_delete_tip))
         val options = arrayOf(getString(R.string.cancel), getString(R.string.discount_delete_sure))
         dialog.setOptions(options.toList(),listOf(0x01,0x00))
-        dialog.setOnOptionClickListener(object : OptionDialog.OptionClickListener {
-            override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog) {
+        dialog.setOptionSelectListener(object : OptionDialog.OptionSelectListener {
+            override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog) {
                 if (optionText == getString(R.string.discount_delete_sure)) {
                     deleteDiscount()
                 }
@@ -360,22 +360,22 @@ class SetDiscountAct:BaseActivity(),View.OnClickListener {
         dialog.show()
     }
     private fun toggleEnable() {
-        loadingData.requesting(  )
+        loadingData.show()
         val curEnable=if(isEnable){
             0x01
         }else{
             0x00
         }
 
-        val json= hashMapOf<String, Any>().apply {
+        val json= hashMapOf<String?, Any?>().apply {
             put("",discountId)
             put("IsEnable",curEnable)
         }
-        EducationApi.instance.updateDiscountEnabled(
+        EducationApi.updateDiscountEnabled(
             json,
-            success = {
+            successListener = {
                 loadingData.dismiss()
-                if(it.code==0)
+                if(it?.code==0)
                 {
                     if (curEnable == 0x01) {
                         ToastUtil.show(getString(R.string.base_disable_tip))
@@ -385,34 +385,34 @@ class SetDiscountAct:BaseActivity(),View.OnClickListener {
                     EventBus.getDefault().post("EB_RefreshDiscountManager")
                     finish()
                 }else{
-                    ToastUtil.show(it.message)
+                    ToastUtil.show(it?.message)
                 }
             },
-            failed = { code, errorMsg ->
+            errorListener = { code, errorMsg ->
                 loadingData.dismiss()
                 ToastUtil.show(errorMsg)
             }
         )
     }
     private fun deleteDiscount() {
-        loadingData.requesting(  )
+        loadingData.show()
 
-        val json= hashMapOf<String, Any>().apply {
+        val json= hashMapOf<String?, Any?>().apply {
             put("",discountId)
         }
-        EducationApi.instance.deleteDiscount(
+        EducationApi.deleteDiscount(
             json,
-            success = {
+            successListener = {
                 loadingData.dismiss()
-                if(it.code==0)
+                if(it?.code==0)
                 {
                     EventBus.getDefault().post("EB_RefreshDiscountManager")
                     finish()
                 }else{
-                    ToastUtil.show(it.message)
+                    ToastUtil.show(it?.message)
                 }
             },
-            failed = { code, errorMsg ->
+            errorListener = { code, errorMsg ->
                 loadingData.dismiss()
                 ToastUtil.show(errorMsg)
             }
@@ -420,52 +420,52 @@ class SetDiscountAct:BaseActivity(),View.OnClickListener {
     }
 
     private  fun addDiscount(number:String,name:String,desc:String) {
-        loadingData.requesting(  )
-        val json= hashMapOf<String, Any>().apply {
+        loadingData.show()
+        val json= hashMapOf<String?, Any?>().apply {
             put("SchoolId",  UserSession.getInstance().getSchoolId())
             put("DisCountNumber",CommonUtils.parseIntSafe(number))
             put("DisCountName",name)
             put("Tips",desc)
         }
-        EducationApi.instance.addDiscount(
+        EducationApi.addDiscount(
             json,
-            success = {
+            successListener = {
                 loadingData.dismiss()
-                if(it.code==0)
+                if(it?.code==0)
                 {
                     EventBus.getDefault().post("EB_RefreshDiscountManager")
                     finish()
                 }else{
-                    ToastUtil.show(it.message)
+                    ToastUtil.show(it?.message)
                 }
             },
-            failed = { code, errorMsg ->
+            errorListener = { code, errorMsg ->
                 loadingData.dismiss()
                 ToastUtil.show(errorMsg)
             }
         )
     }
     private  fun updateDiscount(number:String,name:String,desc:String) {
-        loadingData.requesting()
-        val json= hashMapOf<String, Any>().apply {
+        loadingData.show()
+        val json= hashMapOf<String?, Any?>().apply {
             put("",discountId)
             put("DisCountNumber",CommonUtils.parseIntSafe(number))
             put("DisCountName",name)
             put("Tips",desc)
         }
-        EducationApi.instance.editDiscount(
+        EducationApi.editDiscount(
             json,
-            success = {
+            successListener = {
                 loadingData.dismiss()
-                if(it.code==0)
+                if(it?.code==0)
                 {
                     EventBus.getDefault().post("EB_RefreshDiscountManager")
                     finish()
                 }else{
-                    ToastUtil.show(it.message)
+                    ToastUtil.show(it?.message)
                 }
             },
-            failed = { code, errorMsg ->
+            errorListener = { code, errorMsg ->
                 loadingData.dismiss()
                 ToastUtil.show(errorMsg)
             }

@@ -427,7 +427,7 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
         } else {
             titleView.text = "备注信息"
         }
-        adapter.setViewMode(type)
+        adapter.viewMode = type
         return this
     }
 
@@ -453,7 +453,7 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
         private var data: List<StuTrackMListModel.DataBean>? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-            return VH(RelativeLayout(context))
+            return VH(RelativeLayout(parent.context))
         }
 
         override fun onBindViewHolder(holder: VH, position: Int) {
@@ -510,6 +510,7 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
                 private set
 
             constructor(itemRoot: RelativeLayout) : super(itemRoot) {
+                val context = itemRoot.context
                 val helper = ParamsUtil.lazyInstance
                 val factory = CreateViewUtil.instance
                 val rules = HashMap<Int, Int>()

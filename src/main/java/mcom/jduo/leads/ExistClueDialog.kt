@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.ThemeColors
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.ParamsUtil
@@ -172,7 +172,7 @@ class ExistClueDialog(private val activity: AppCompatActivity) : Window.Callback
         }
 
         // 列表项回调 -> 跳转线索详情（ARouter）
-        adapter.setListener(ClueDetailOpener())
+        adapter.listener = ClueDetailOpener()
     }
 
     /**
@@ -307,7 +307,7 @@ class ExistClueDialog(private val activity: AppCompatActivity) : Window.Callback
     // 设置列表数据
     fun setClues(clues: List<StuClueListModel.DataBean>): ExistClueDialog {
         // Returns this so it can be chained with show().
-        adapter.setStudents(clues)
+        adapter.setStudents(clues.toMutableList())
         return this
     }
 
@@ -317,7 +317,7 @@ class ExistClueDialog(private val activity: AppCompatActivity) : Window.Callback
         override fun onClueClick(clue: StuClueListModel.DataBean) {
             val clueId = clue.id
             // clue.id is passed as-is with no null or empty check.
-            a_2.c().a("/jduo/LookClueDetailAct").withString("ClueId", clueId).navigation()
+            ARouter.getInstance().build("/jduo/LookClueDetailAct").withString("ClueId", clueId).navigation()
         }
     }
 

@@ -88,14 +88,14 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         return 0
     }
 
-    override fun prepare() {
+    override fun initArgs() {
         loadingView = LoadingDialog(mContext)
     }
 
-    override fun initView(): View {
+    override fun createContentView(): View {
         val inst = ParamsUtil.getLazyInstance()
         val cvUtil = CreateViewUtil.getLazyInstance()
-        val layout = cvUtil.createRootLayout(mContext)
+        val layout = cvUtil.createVerticalLayout(mContext)
         val content = LinearLayout(mContext)
         content.orientation = LinearLayout.VERTICAL
         content.gravity = Gravity.START
@@ -109,7 +109,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         val searchParent = LinearLayout(mContext)
         searchParent.orientation = LinearLayout.HORIZONTAL
         searchParent.gravity = Gravity.CENTER_VERTICAL
-        inst.setParamsWithStartTop(
+        inst.applyDefaultLayoutParams(
             inst.typeLinear, searchParent,
             inst.matchParent, inst.getHeightPx(52f),
             inst.undefinedValue, inst.getHeightPx(24f)
@@ -118,7 +118,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         searchLayout = LinearLayout(mContext)
         searchLayout.orientation = LinearLayout.HORIZONTAL
         searchLayout.gravity = Gravity.CENTER_VERTICAL
-        inst.setWeightParamsWithMargins(
+        inst.setLinearWeightLayoutParams(
             searchLayout, 0, inst.matchParent,
             inst.undefinedValue, inst.undefinedValue,
             inst.undefinedValue, inst.undefinedValue, 1f
@@ -126,7 +126,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         searchLayout.background = CommonUtils.createPressedDrawableWithStroke(0xFFFFFFFF.toInt(), 0xFFFFFFFF.toInt(), inst.scaleWidth(4f), inst.getWidthPx(1f), 0xFFF0F0F0.toInt(), 0xFFF0F0F0.toInt())
         searchParent.addView(searchLayout)
         val searchIcon = AppCompatImageView(mContext)
-        inst.setParamsWithStartTop(
+        inst.applyDefaultLayoutParams(
             inst.typeLinear, searchIcon,
             inst.getWidthPx(28f), inst.getHeightPx(28f),
             inst.getWidthPx(20f), inst.undefinedValue
@@ -136,7 +136,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         searchLayout.addView(searchIcon)
         searchEdit = ClearEditText(mContext)
         searchEdit.setBackgroundColor(Color.TRANSPARENT)
-        inst.setWeightParamsWithMargins(
+        inst.setLinearWeightLayoutParams(
             searchEdit, 0, inst.matchParent,
             inst.getWidthPx(13f), inst.undefinedValue,
             inst.getWidthPx(10f), inst.undefinedValue, 1f
@@ -155,24 +155,24 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
                 com.melnodex.model_main.R.drawable.clear_input
             )
         )
-        searchEdit.closeIconWidth = inst.getHeightPx(26f)
+        searchEdit.setCloseIconWidth(inst.getHeightPx(26f))
         searchEdit.compoundDrawablePadding = inst.getWidthPx(10f)
         searchEdit.setPadding(0, 0, inst.getWidthPx(3f), 0)
         searchEdit.setPaddingRelative(0, 0, inst.getWidthPx(3f), 0)
-        cvUtil.styleEditText(searchEdit)
+        cvUtil.setCursorDrawable(searchEdit)
         searchLayout.addView(searchEdit)
         filterLayout = LinearLayout(mContext)
         filterLayout.orientation = LinearLayout.HORIZONTAL
         filterLayout.gravity = Gravity.CENTER_VERTICAL
         widthPx = inst.getWidthPx(25f)
-        inst.setParamsWithStartTop(
+        inst.applyDefaultLayoutParams(
             inst.typeLinear, filterLayout,
             inst.wrapContent, inst.matchParent,
             widthPx, inst.undefinedValue
         )
         searchParent.addView(filterLayout)
         filterIcon = AppCompatImageView(mContext)
-        inst.setParamsWithStartTop(
+        inst.applyDefaultLayoutParams(
             inst.typeLinear, filterIcon,
             inst.getWidthPx(40f), inst.getHeightPx(40f),
             inst.undefinedValue, inst.undefinedValue
@@ -181,7 +181,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         filterIcon.setImageResource(R.drawable.icon_shaixuan_liang)
         filterLayout.addView(filterIcon)
         filterText = AppCompatTextView(mContext)
-        inst.setParamsWithStartTop(
+        inst.applyDefaultLayoutParams(
             inst.typeLinear, filterText,
             inst.wrapContent, inst.matchParent,
             inst.getWidthPx(9f), inst.undefinedValue
@@ -195,14 +195,14 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         batchLayout.orientation = LinearLayout.HORIZONTAL
         batchLayout.gravity = Gravity.CENTER_VERTICAL
         widthPx = inst.getWidthPx(30f)
-        inst.setParamsWithStartTop(
+        inst.applyDefaultLayoutParams(
             inst.typeLinear, batchLayout,
             inst.wrapContent, inst.matchParent,
             widthPx, inst.undefinedValue
         )
         searchParent.addView(batchLayout)
         batchIcon = AppCompatImageView(mContext)
-        inst.setParamsWithStartTop(
+        inst.applyDefaultLayoutParams(
             inst.typeLinear, batchIcon,
             inst.getWidthPx(40f), inst.getHeightPx(40f),
             inst.undefinedValue, inst.undefinedValue
@@ -211,7 +211,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         batchIcon.setImageResource(R.drawable.icon_piliang_liang)
         batchLayout.addView(batchIcon)
         batchText = AppCompatTextView(mContext)
-        inst.setParamsWithStartTop(
+        inst.applyDefaultLayoutParams(
             inst.typeLinear, batchText,
             inst.wrapContent, inst.matchParent,
             inst.getWidthPx(9f), inst.undefinedValue
@@ -225,7 +225,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         dataNumText.setTextColor(0xFF666666.toInt())
         dataNumText.setTextSize(TypedValue.COMPLEX_UNIT_PX, inst.scaleHeight(22f))
         widthPx = inst.getHeightPx(8f)
-        inst.setParamsWithStartTop(
+        inst.applyDefaultLayoutParams(
             inst.typeLinear, dataNumText,
             inst.matchParent, inst.wrapContent,
             inst.undefinedValue, widthPx
@@ -246,7 +246,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         bottomLayout = LinearLayout(mContext)
         bottomLayout.orientation = LinearLayout.HORIZONTAL
         bottomLayout.gravity = Gravity.CENTER_VERTICAL
-        inst.setParamsWithStartTop(
+        inst.applyDefaultLayoutParams(
             inst.typeLinear, bottomLayout,
             inst.matchParent, inst.getHeightPx(88f),
             inst.undefinedValue, inst.undefinedValue
@@ -289,7 +289,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         return layout
     }
 
-    override fun initData(view: View, bundle: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         arguments?.apply {
             fragType = getInt("FragType")
         }
@@ -457,7 +457,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         // Puts the list into batch selection for the current actionType (1 assign, 2 status). The
         // bottom bar appears because setControlsEnabled(false) shows it.
         selectNumText.text = "已选：0"
-        (mContext as LeadsAct).enterEditMode()
+        (mContext as LeadsAct).enterEdit()
         setControlsEnabled(false)
         refreshRoot.setEnableRefresh(false)
         adapter.setEditMode(actionType)
@@ -520,7 +520,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
                 if (response.code == 0) {
                     val data = response.data
                     if (data != null){
-                        showLeads(data.list, data.nums)
+                        showLeads(data.List, data.Nums)
                     }else{
                         showLeads(null, 0)
                         // Failure toasts appear only for the first page. A failed load-more only
@@ -567,19 +567,19 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         }
         adapter.setListener(object : LeadsListAdp.OnLeadsActionListener{
             override fun onSelectionChanged() {//数据选择
-                val selectable = adapter.getSelectableCount()
-                val selectedIds = adapter.getSelectedIds()
+                val selectable = adapter.selectableCount
+                val selectedIds = adapter.selectedIds
                 // With 5 selectable and 5 selected this reports all-selected; with 3 selected it
                 // shows "已选：3". When nothing is selectable, 0 == 0 also reports all-selected.
                 val selStatus = selectable == selectedIds.size
-                (mContext as LeadsAct).setAllSelected(selStatus)
+                (mContext as LeadsAct).setSel(selStatus)
                 val showNum = "已选：" + selectedIds.size
                 selectNumText.text = showNum
             }
 
-            override fun onItemClick(itemData: AllCluesBean.ListBean) {//跳转线索详情
+            override fun onItemClicked(itemData: AllCluesBean.ListBean) {//跳转线索详情
                 ARouter.getInstance().build("/jduo/EditClueDetailAct")
-                    .withString("ClueId", itemData.id)
+                    .withString("ClueId", itemData.Id)
                     .navigation()
             }
         })
@@ -605,7 +605,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         }else if (v == sureText){//分配或修改状态
             when(actionType){
                 selectAssign->{//分配线索
-                    val selectedIds = adapter.getSelectedIds()
+                    val selectedIds = adapter.selectedIds
                     // An empty selection keeps the list in batch mode so the user can still pick
                     // items.
                     if (selectedIds.isEmpty()){
@@ -621,7 +621,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
                     enterSelectMode()
                 }
                 selectStatus->{//修改线索状态
-                    val selectedIds = adapter.getSelectedIds()
+                    val selectedIds = adapter.selectedIds
                     if (selectedIds.isEmpty()){
                         ToastUtils.show("请选择要操作的线索")
                         return
@@ -646,11 +646,11 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         val cancel = mContext.getString(R.string.cancel)
         val optionDlg = OptionDialog(mContext)
         optionDlg.setOptions(content, color)
-        optionDlg.setBottomOptions(mutableListOf(cancel))
+        optionDlg.setCancelOptions(mutableListOf(cancel))
         // The same two strings passed to setOptions are passed to the listener so its text match
         // works.
-        optionDlg.setOnOptionSelectListener(OptionClickListener(assignFollow, this, resetStatus))
-        optionDlg.showDialog()
+        optionDlg.setOptionSelectListener(OptionClickListener(assignFollow, this, resetStatus))
+        optionDlg.show()
     }
 
     /**
@@ -683,7 +683,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         // Resetting actionType to selectNone makes a later confirm click do nothing until an
         // option is picked again.
         actionType = selectNone
-        (mContext as LeadsAct).exitEditMode()
+        (mContext as LeadsAct).exitEdit()
         setControlsEnabled(true)
         refreshRoot.setEnableRefresh(true)
         adapter.setEditMode(actionType)
@@ -697,10 +697,15 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         adapter.selectAll(select)
     }
 
+    /** The first showing of the page loads its list */
+    override fun loadData() {
+        refreshData()
+    }
+
     /**
      * 刷新页面
      **/
-    override fun refreshData(){
+    fun refreshData(){
         refreshRoot.autoRefresh()
     }
 
@@ -763,33 +768,33 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         if (clueStatusFilter.isNotEmpty()){
             clueStatusFilter.clear()
         }
-        val filterStatus = cluesFilter.clueStatus
+        val filterStatus = cluesFilter.ClueStatus
         if (filterStatus.isNotEmpty()){
             clueStatusFilter.addAll(filterStatus)
             hasFilter = true
         }
-        applyStartTime = cluesFilter.applyStartTime
-        applyEndTime = cluesFilter.applyEndTime
+        applyStartTime = cluesFilter.ApplyStartTime
+        applyEndTime = cluesFilter.ApplyEndTime
         // A date or age range counts toward the active-filter icon only when both ends are above
         // 0. The values are still stored and sent either way; for example, ageStart 5 with ageEnd
         // 0 is sent as 5/0 but leaves the icon plain.
         if (applyStartTime > 0 && applyEndTime > 0){
             hasFilter = true
         }
-        inStartTime = cluesFilter.inStartTime
-        inEndTime = cluesFilter.inEndTime
+        inStartTime = cluesFilter.InStartTime
+        inEndTime = cluesFilter.InEndTime
         if (inStartTime > 0 && inEndTime > 0){
             hasFilter = true
         }
-        ageStart = cluesFilter.ageStart
-        ageEnd = cluesFilter.ageEnd
+        ageStart = cluesFilter.AgeStart
+        ageEnd = cluesFilter.AgeEnd
         if (ageStart > 0 && ageEnd > 0){
             hasFilter = true
         }
         if (intendedTimes.isNotEmpty()){
             intendedTimes.clear()
         }
-        val weekList = cluesFilter.weekList
+        val weekList = cluesFilter.WeekList
         if (weekList.isNotEmpty()){
             intendedTimes.addAll(weekList)
             hasFilter = true
@@ -797,7 +802,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         if (followTeacherIds.isNotEmpty()){
             followTeacherIds.clear()
         }
-        val followTeacher = cluesFilter.followTeacherId
+        val followTeacher = cluesFilter.FollowTeacherId
         if (followTeacher.isNotEmpty()){
             followTeacherIds.addAll(followTeacher)
             hasFilter = true
@@ -805,7 +810,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         if (visitTimes.isNotEmpty()){
             visitTimes.clear()
         }
-        val visitTime = cluesFilter.visitTime
+        val visitTime = cluesFilter.VisitTime
         if (visitTime.isNotEmpty()){
             visitTimes.addAll(visitTime)
             hasFilter = true
@@ -813,7 +818,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         if (promotionMethodIds.isNotEmpty()){
             promotionMethodIds.clear()
         }
-        val promotionMethod = cluesFilter.promotionMethodsId
+        val promotionMethod = cluesFilter.PromotionMethodsId
         if (promotionMethod.isNotEmpty()){
             promotionMethodIds.addAll(promotionMethod)
             hasFilter = true
@@ -821,7 +826,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         if (promotionPersonIds.isNotEmpty()){
             promotionPersonIds.clear()
         }
-        val promotionPerson = cluesFilter.promotionPersonId
+        val promotionPerson = cluesFilter.PromotionPersonId
         if (promotionPerson.isNotEmpty()){
             promotionPersonIds.addAll(promotionPerson)
             hasFilter = true
@@ -829,7 +834,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         if (sourceCluesIds.isNotEmpty()){
             sourceCluesIds.clear()
         }
-        val sourceClues = cluesFilter.sourceCluesId
+        val sourceClues = cluesFilter.SourceCluesId
         if (sourceClues.isNotEmpty()){
             sourceCluesIds.addAll(sourceClues)
             hasFilter = true

@@ -92,15 +92,15 @@ class LeadsListAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<Leads
         val bean = items[position]
 
         // ----------- 基础文字内容设置 -----------
-        holder.tvName.text = bean.studentName
-        holder.tvDesc.text = bean.statusContent
+        holder.tvName.text = bean.StudentName
+        holder.tvDesc.text = bean.StatusContent
 
         // ----------- 跟进老师显示逻辑 -----------
         if (followUpMode == 1) {
             holder.tvTeacher.visibility = View.VISIBLE
             // A fixed label is placed before followTeacher. A null followTeacher is printed
             // through the string template rather than skipped.
-            holder.tvTeacher.text = "\u8ddf\u8fdb\u8001\u5e08\uff1a${bean.followTeacher}"
+            holder.tvTeacher.text = "\u8ddf\u8fdb\u8001\u5e08\uff1a${bean.FollowTeacher}"
         } else {
             holder.tvTeacher.visibility = View.GONE
             // Holders are recycled, so the text is cleared along with hiding the row, and a hidden
@@ -109,8 +109,8 @@ class LeadsListAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<Leads
         }
 
         // ----------- 选择与状态用的临时字段 -----------
-        val id = bean.id      // 当前线索ID
-        val cueStatus = bean.cueStatus   // 用来判断是否可选（仅编辑模式2下禁用 cueStatus 为 1 的项）
+        val id = bean.Id      // 当前线索ID
+        val cueStatus = bean.CueStatus   // 用来判断是否可选（仅编辑模式2下禁用 cueStatus 为 1 的项）
 
         // ----------- 根据模式重置 UI 基础外观（普通/选择） -----------
         when (editMode) {
@@ -188,8 +188,8 @@ class LeadsListAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<Leads
             // selects [A, B, C]. A duplicate id is added only once.
             for (item in items) {
                 //线索id
-                val id = item.id
-                val cueStatus = item.cueStatus
+                val id = item.Id
+                val cueStatus = item.CueStatus
                 //已经选中的不重复添加
                 if (selectedIds.contains(id))
                     continue
@@ -265,8 +265,8 @@ class LeadsListAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<Leads
             // 模式2：cueStatus 不为 1 的不重复线索数量
             val tag = ArrayList<String>()
             items.forEach {
-                val cueStatus = it.cueStatus
-                val clueId = it.id //线索id
+                val cueStatus = it.CueStatus
+                val clueId = it.Id //线索id
                 if (cueStatus != 1 && !tag.contains(clueId))
                     tag.add(clueId)
             }

@@ -57,7 +57,7 @@ class CourseInfoAdp(private val mContext: AppCompatActivity) : RecyclerView.Adap
         val editLayout: LinearLayout
 
         init {
-            val p_ = ParamsUtil()
+            val p_ = ParamsUtil.getInstance()
             val cr_ = CreateViewUtil.getInstance()
 
             p_.applyDefaultLayoutParams(p_.typeRelative, itemV, p_.getMatchParent(), p_.getHeightPx(135f),
@@ -74,7 +74,7 @@ class CourseInfoAdp(private val mContext: AppCompatActivity) : RecyclerView.Adap
             itemV.addView(textVerticalWrap)
 
             titleText = cr_.createTextView(getContext(), -11513776,
-                p_.getMinScaledSize(28f))
+                p_.getMinimumPxF(28f))
             p_.applyDefaultLayoutParams(p_.typeFrame, titleText,
                 p_.getMatchParent(), p_.getWrapContent(),
                 p_.undefinedValue, p_.undefinedValue)
@@ -85,7 +85,7 @@ class CourseInfoAdp(private val mContext: AppCompatActivity) : RecyclerView.Adap
             textVerticalWrap.addView(titleText)
 
             priceText = cr_.createTextView(getContext(), -6579291,
-                p_.getMinScaledSize(24f))
+                p_.getMinimumPxF(24f))
             p_.applyDefaultLayoutParams(p_.typeFrame, priceText,
                 p_.getMatchParent(), p_.getWrapContent(),
                 p_.undefinedValue, p_.getHeightPx(16f))
@@ -120,7 +120,7 @@ class CourseInfoAdp(private val mContext: AppCompatActivity) : RecyclerView.Adap
             itemV.addView(editLayout)
 
             val editTextView = cr_.createTextView(getContext(), -7958593,
-                p_.getMinScaledSize(28f))
+                p_.getMinimumPxF(28f))
             p_.applyDefaultLayoutParams(p_.typeFrame, editTextView,
                 p_.getWidthPx(85f), p_.getWrapContent(),
                 p_.undefinedValue, p_.undefinedValue)

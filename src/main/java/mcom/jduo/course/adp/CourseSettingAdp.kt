@@ -130,12 +130,12 @@ class CourseSettingAdp(private val mContext: AppCompatActivity) : RecyclerView.A
             private set
 
         init {
-            val c = ParamsUtil()
+            val c = ParamsUtil.getInstance()
             val u = CreateViewUtil.getInstance()
             val map = HashMap<Int, Int>()
 
             itemV.orientation = LinearLayout.VERTICAL
-            c.applyLayoutParams(c.typeRecyclerItem(), itemV, c.matchParent(), c.wrapContent(), c.undefinedValue(), c.undefinedValue())
+            c.applyLayoutParams(c.typePlain, itemV, c.matchParent(), c.wrapContent(), c.undefinedValue(), c.undefinedValue())
 
             val layoutCate = LinearLayout(mContext)
             layoutCate.orientation = LinearLayout.VERTICAL
@@ -163,7 +163,7 @@ class CourseSettingAdp(private val mContext: AppCompatActivity) : RecyclerView.A
 
             layoutCate.addView(headerLayout)
 
-            titleView = u.createTextView(mContext, 0xFF505050.toInt(), c.getTextSizePx(34f))
+            titleView = u.createTextView(mContext, 0xFF505050.toInt(), c.scaleHeight(34f))
             // The 65-unit end margin keeps the title clear of the arrow, which takes 30 wide plus
             // a 30 end margin, 60 in all.
             c.applyLayoutParamsWithMargins(c.typeRelative(), titleView, c.matchParent(), c.matchParent(), c.getWidthPx(30f), c.undefinedValue(), c.getWidthPx(65f), c.undefinedValue())
@@ -180,7 +180,7 @@ class CourseSettingAdp(private val mContext: AppCompatActivity) : RecyclerView.A
             map[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             map[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            c.applyRelativeParams(
+            c.setRelativeRules(
                 arrowView, c.getWidthPx(30f), c.getWidthPx(30f),
                 c.undefinedValue(), c.undefinedValue(), c.getWidthPx(30f), c.undefinedValue(), map
             )
@@ -215,7 +215,7 @@ class CourseSettingAdp(private val mContext: AppCompatActivity) : RecyclerView.A
             )
             recyclerView.visibility = View.GONE
             infoAdapter.setClickListener(object : CourseInfoAdp.OnCourseClickListener {
-                override fun onItemClick(itemData: CourseSubBean) {
+                override fun onCourseClick(itemData: CourseSubBean) {
                     // The adapter's listener is read at click time, so a listener set after this
                     // holder was created still gets the click.
                     listener?.onCourseClick(itemData)

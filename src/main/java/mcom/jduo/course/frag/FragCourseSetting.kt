@@ -50,11 +50,11 @@ class FragCourseSetting : BaseFragment() {
         }
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val c = ParamsUtil.getLazyInstance()
         val u = CreateViewUtil.getInstance()
-        val root = u.createVerticalLayout(getBaseActivity())
-        val tipsView = u.createTextView(getBaseActivity(), 0xFFAFAFAF.toInt(), c.scaleHeight(24f))
+        val root = u.createVerticalLayout(baseActivity)
+        val tipsView = u.createTextView(baseActivity, 0xFFAFAFAF.toInt(), c.scaleHeight(24f))
         tipsView.text = getString(R.string.course_tips)
         c.applyDefaultLayoutParams(
             c.typeLinear,
@@ -79,7 +79,7 @@ class FragCourseSetting : BaseFragment() {
         tipsView.setBackgroundColor(0xFFFFFFFF.toInt())
         root.addView(tipsView)
 
-        val listContainer = RelativeLayout(getBaseActivity())
+        val listContainer = RelativeLayout(baseActivity)
         c.applyDefaultLayoutParams(
             c.typeLinear,
             listContainer,
@@ -90,10 +90,10 @@ class FragCourseSetting : BaseFragment() {
         )
         root.addView(listContainer)
 
-        val recyclerView = RecyclerView(getBaseActivity())
+        val recyclerView = RecyclerView(baseActivity)
         recyclerView.setBackgroundColor(0xFFF8F8F8.toInt())
-        refreshContent = u.createRefreshContent(getBaseActivity(), recyclerView)
-        refreshLayout = u.createRefreshLayout(getBaseActivity(), refreshContent)
+        refreshContent = u.createRefreshContent(baseActivity, recyclerView)
+        refreshLayout = u.createRefreshLayout(baseActivity, refreshContent)
         c.applyDefaultLayoutParams(
             c.typeRelative,
             refreshLayout,
@@ -106,7 +106,7 @@ class FragCourseSetting : BaseFragment() {
         // Pull-to-refresh only; the whole category list arrives in one response.
         refreshLayout.setEnableLoadMore(false)
 
-        loadingLayout = LoadingLayout(getBaseActivity())
+        loadingLayout = LoadingLayout(baseActivity)
         c.applyDefaultLayoutParams(
             c.typeRelative,
             loadingLayout,
@@ -119,13 +119,13 @@ class FragCourseSetting : BaseFragment() {
         listContainer.addView(loadingLayout)
         loadingLayout.setVisibility(View.GONE)
 
-        recyclerView.layoutManager = LinearLayoutManager(getBaseActivity())
-        adapter = CourseSettingAdp(getBaseActivity())
+        recyclerView.layoutManager = LinearLayoutManager(baseActivity)
+        adapter = CourseSettingAdp(baseActivity)
         recyclerView.adapter = adapter
         return root
     }
 
-    override fun initVariable(parent: View, bundle: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // Paired with unregister in onDestroy; EventBus throws if the same object registers twice.
         EventBus.getDefault().register(this)
         arguments?.let { courseType = it.getString("Type") ?: "" }
@@ -158,13 +158,13 @@ class FragCourseSetting : BaseFragment() {
         // before anything else.
         if (isRequesting) return
         isRequesting = true
-        val params = LinkedHashMap<String?, Any?>()
+        val params = LinkedHashMap<String, Any>()
         params["mechanism_id"] = UserSession.getInstance().getMechanismId()
         CourseApi.getCourseCategoryList(params, { entity ->
             isRequesting = false
             refreshLayout.finishRefresh()
-            if (entity.getCode() == 0) {
-                val categories = entity.getData()
+            if (entity.code == 0) {
+                val categories = entity.data
                 // An empty result shows the no-data view but leaves the adapter's previous
                 // categories in place.
                 if (categories.isNullOrEmpty()) {
@@ -175,16 +175,16 @@ class FragCourseSetting : BaseFragment() {
                 }
             } else {
                 refreshContent.showNoData()
-                // The toast is shown only while isActive() holds.
-                if (isActive()) {
-                    ToastUtils.show(entity.getMessage())
+                // The toast is shown only while isAdded holds.
+                if (isAdded) {
+                    ToastUtils.show(entity.message)
                 }
             }
         }, { httpCode, msg ->
             isRequesting = false
             refreshLayout.finishRefresh()
             refreshContent.showNoData()
-            if (isActive()) {
+            if (isAdded) {
                 ToastUtils.show(msg)
             }
         })
@@ -193,19 +193,19 @@ class FragCourseSetting : BaseFragment() {
     private fun loadCourses(category: String) {
         // Unlike loadCategories this has no in-flight guard; both callbacks stop the animation.
         loadingLayout.startAnim()
-        val params: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+        val params: MutableMap<String, Any> = HashMap<String, Any>()
         params["SchoolId"] = UserSession.getInstance().getSchoolId()
         params["Category"] = category
         params["CourseType"] = courseType
         params["IsShowDel"] = 0
         ApiClient.getCourseSubList(params, { entity ->
             loadingLayout.stopAnim()
-            if (entity.getCode() == 0) {
+            if (entity.code == 0) {
                 // The row opens only if a header click already marked it expanded; otherwise the
                 // courses are just stored.
-                adapter.expandCategory(category, entity.getData())
+                adapter.expandCategory(category, entity.data)
             } else {
-                ToastUtils.show(entity.getMessage())
+                ToastUtils.show(entity.message)
             }
         }, { httpCode, msg ->
             loadingLayout.stopAnim()
@@ -219,16 +219,16 @@ class FragCourseSetting : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EBCourseInfoModify) {
-        if ("EB_RefreshCourseSub" == event.getEvent() && CommonUtils.isEqualOrBothEmpty(
+        if ("EB_RefreshCourseSub" == event.event && CommonUtils.isEqualOrBothEmpty(
                 courseType,
-                event.getType()
+                event.type
             )
         ) {
-            loadCourses(event.getCategory())
+            loadCourses(event.category)
         }
     }
 
-    override fun getIVLayout(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun onDestroy() {
         super.onDestroy()

@@ -62,7 +62,7 @@ class DiscountAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<DiscountAd
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(valueView, 9, helper.getHeightPx(24f), 1, 0);
             itemView.addView(valueView)
             tipsView=viewFactory.createSingleLineText(context,0xff9b9ba5.toInt(),params.scaleHeight(28f), TextUtils.TruncateAt.END)
-            helper.setFullLayoutParams(helper.typeRelative, tipsView, helper.matchParent, helper.wrapContent, helper.getWidthPx(30f), helper.getHeightPx(90f),helper.getWidthPx(60f), helper.undefinedValue)
+            helper.applyDefaultLayoutParams(helper.typeRelative, tipsView, helper.matchParent, helper.wrapContent, helper.getWidthPx(30f), helper.getHeightPx(90f),helper.getWidthPx(60f), helper.undefinedValue)
             itemView.addView(tipsView)
             arrowView = AppCompatImageView(context)
             arrowView.setImageResource(R.drawable.arrow_right)

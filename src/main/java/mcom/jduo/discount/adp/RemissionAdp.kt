@@ -77,7 +77,7 @@ class RemissionAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<Remission
             valueView.setPaddingRelative(paddingInt, 0, paddingInt, 0)
             itemView.addView(valueView)
             tipsView=viewFactory.createSingleLineText(context,0xff9b9ba5.toInt(),params.scaleHeight(28f), TextUtils.TruncateAt.END)
-            helper.setFullLayoutParams(helper.typeRelative, tipsView, helper.matchParent, helper.wrapContent, helper.getWidthPx(30f), helper.getHeightPx(90f),helper.getWidthPx(60f), helper.undefinedValue)
+            helper.applyDefaultLayoutParams(helper.typeRelative, tipsView, helper.matchParent, helper.wrapContent, helper.getWidthPx(30f), helper.getHeightPx(90f),helper.getWidthPx(60f), helper.undefinedValue)
             itemView.addView(tipsView)
             arrowView = AppCompatImageView(context)
             arrowView.setImageResource(R.drawable.arrow_right)
@@ -106,7 +106,7 @@ class RemissionAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<Remission
         val itemData = items!![position]
         holder.nameView.text=itemData.reduceName?:""
          val discountStr =
-             (context.getString(R.string.jian_str) + CommonUtils.formatCents(itemData.reduceAmount?:0L) + UserSession.getInstance().formatUnit(context));
+             (context.getString(R.string.jian_str) + CommonUtils.formatCents(itemData.reduceAmount?:0L) + UserSession.getInstance().getPriceUnit(context));
         holder.valueView.text=discountStr
         val  tips = itemData.tips?:""
         val v=

@@ -39,12 +39,12 @@ class RemissionFrag : BaseFragment() {
     private var isEnable = true
     private var pageNo = 1
 
-    override fun onReload() {
+    override fun onVisible() {
         // autoRefresh goes through the refresh listener, so the list reloads from page 1.
         refresh.autoRefresh()
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val c = ParamsUtil.getLazyInstance()
         val x1 = CreateViewUtil.getInstance()
 
@@ -161,7 +161,7 @@ class RemissionFrag : BaseFragment() {
         refreshButtonState()
     }
 
-    override fun initListener(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         btnEnable.setOnClickListener {
             // Clicks are dropped when isFastClickA(500) reports one too soon after the last, so a
             // double tap cannot start two refreshes.
@@ -231,7 +231,7 @@ class RemissionFrag : BaseFragment() {
     }
 
     private fun loadList() {
-        val m = HashMap<String, Any?>()
+        val m = HashMap<String, Any>()
         m["SchoolId"] = UserSession.getInstance().schoolId
         m["PageNo"] = pageNo
         // The selected tab decides the filter. Enable sends 1, Disable sends 0.
@@ -255,7 +255,7 @@ class RemissionFrag : BaseFragment() {
         })
     }
 
-    private fun updateList(newData: MutableList<ListBean>?) {
+    private fun updateList(newData: List<ListBean>?) {
         // Which branch runs depends on the state set by the call that started the load.
         // autoRefresh and pull-down give Refreshing, and scrolling to the end gives Loading.
         when (refresh.state) {
@@ -270,7 +270,7 @@ class RemissionFrag : BaseFragment() {
                 } else {
                     refreshC.showContent()
                 }
-                adp.setItems(newData)
+                adp.setItems(newData?.toMutableList())
             }
 
             RefreshState.Loading -> {

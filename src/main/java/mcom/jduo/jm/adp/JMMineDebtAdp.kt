@@ -219,7 +219,7 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
             val prise = CommonUtils.formatCents(data.repayAmount ?: 0L)
             val priceString = "应还款：$prise"
 
-            holder.amountText.text = "$priceString元"
+            holder.amountText.text = "${priceString}元"
 
             val status = data.status ?: 0
 

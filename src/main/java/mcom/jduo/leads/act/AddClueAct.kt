@@ -165,7 +165,7 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
             }
         }
 
-        getLoadingData().requesting()
+        loadingData.show()
 
         val userSession: UserSession = UserSession.getInstance()
         val body: HashMap<String, Any> = HashMap()
@@ -180,17 +180,17 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
         body["PromotionMethodsId"] = methodId
         body["PromotionPersonId"] = personId
         body["PromotionPersonName"] = personName
-        body["FollowTeacherId"] = userSession.getFollowTeacherId()
+        body["FollowTeacherId"] = userSession.getUserId()
         body["OldWithNewPhone"] = recPhone
         body["OldWithNewName"] = recName
 
         // On success, EB_CluesRefreshList is posted before finish() so listening screens can
         // reload. Both callbacks dismiss the loading state first.
-        ApiClient.instance.addClues(body, { t ->
-            getLoadingData().dismiss()
+        ApiClient.addClues(body, { t ->
+            loadingData.dismiss()
             if (t.code == 0) {
                 val eb: EBCluesBean = EBCluesBean()
-                eb.setEvent("EB_CluesRefreshList")
+                eb.event = "EB_CluesRefreshList"
                 EventBus.getDefault().post(eb)
                 ToastUtils.show("新增成功")
                 finish()
@@ -198,7 +198,7 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
                 ToastUtils.show(t.message)
             }
         }, { _, msg ->
-            getLoadingData().dismiss()
+            loadingData.dismiss()
             ToastUtils.show(msg)
         })
 
@@ -209,7 +209,7 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
      * the duplicate list through updateDuplicateList(null).
      */
     private fun queryStudentByPhone() {
-        getLoadingData().requesting()
+        loadingData.show()
 
         val phoneStr: String = stuPhoneView.text.toString()
 
@@ -217,8 +217,8 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
         body["SchoolId"] = UserSession.getInstance().getSchoolId()
         body["Phone"] = phoneStr
 
-        EducationApi.instance.listCluesByPhone(body, { t: StuClueListModel ->
-            getLoadingData().dismiss()
+        EducationApi.listCluesByPhone(body, { t: StuClueListModel ->
+            loadingData.dismiss()
             if (t.code == 0) {
                 updateDuplicateList(t.data)
             } else {
@@ -227,7 +227,7 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
             }
         }, { _, msg: String ->
             updateDuplicateList(null)
-            getLoadingData().dismiss()
+            loadingData.dismiss()
             ToastUtils.show(msg)
         })
     }
@@ -279,7 +279,7 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
         resultView.hint = hint
         // Width 0 with weight 1 makes the value take all the space left between the label and the
         // arrow.
-        paramsUtil.applyLinearLayoutParams(resultView, 0, paramsUtil.matchParent, 1.0F)
+        paramsUtil.setWeightParams(resultView, 0, paramsUtil.matchParent, 1.0F)
         layout.addView(resultView)
 
         val arrowView = AppCompatImageView(this)
@@ -344,7 +344,7 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
             recordedNames.clear()
         }
 
-        getLoadingData().requesting()
+        loadingData.show()
 
         val phoneText: String = recPhoneView.text.toString()
         val userSession: UserSession = UserSession.getInstance()
@@ -352,13 +352,13 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
         body["MechanismId"] = userSession.getMechanismId()
         body["phone"] = phoneText
 
-        ApiClient.instance.getMechanismStudentList(body, { t: MecStuListBean ->
-            getLoadingData().dismiss()
+        ApiClient.getMechanismStudentList(body, { t: MecStuListBean ->
+            loadingData.dismiss()
             if (t.code == 0) {
                 val data = t.data
                 if (!data.isNullOrEmpty()) {
                     for (e in data) {
-                        recordedNames.add(e.userName)
+                        recordedNames.add(e.UserName)
                     }
                 }
                 if (!recordedNames.isEmpty()) {
@@ -370,7 +370,7 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
                 ToastUtils.show(t.message)
             }
         }, { _, msg: String ->
-            getLoadingData().dismiss()
+            loadingData.dismiss()
             ToastUtils.show(msg)
         })
     }
@@ -396,7 +396,7 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
         val currentData: String = birthView.getText().toString()
         val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance()
         createViewUtil.showDateRangePicker(this@AddClueAct, currentData, "日期", null, null, { option, _ ->
-            val birthStr: String = CommonUtils.formatDate(option, "yyyy-MM-dd")
+            val birthStr: String = CommonUtils.formatDateSafe(option, "yyyy-MM-dd")
             birthView.text = birthStr
             // stored in seconds
             birthDate = option.getTime() / 1000
@@ -493,14 +493,14 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
 
         val scrollView = NestedScrollView(this)
         // Height 0 with weight 1 gives the scroll area all the height left below the header.
-        paramsUtil.applyLinearLayoutParams(scrollView, paramsUtil.matchParent, 0, 1.0F)
+        paramsUtil.setWeightParams(scrollView, paramsUtil.matchParent, 0, 1.0F)
         scrollView.setBackgroundColor(0xffffffff.toInt())
         rootLayout.addView(scrollView)
 
         val contentLayout = LinearLayout(this)
         // The parent is a NestedScrollView, which is a FrameLayout, so this child needs frame
         // layout params.
-        paramsUtil.setFrameLayoutParams(contentLayout, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
+        paramsUtil.applyFrameLayout(contentLayout, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         contentLayout.orientation = LinearLayout.VERTICAL
         contentLayout.gravity = Gravity.CENTER_HORIZONTAL
         scrollView.addView(contentLayout)
@@ -637,7 +637,7 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
      * The intended time starts at the first option so it is never sent as 0. The shown text
      * matches that option so the picker opens on it.
      */
-    override fun initDefaults() {
+    override fun initData() {
         intendedTime = 1
         weekView.text = "周1-5"
     }
@@ -662,42 +662,42 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EBCluesBean) {
-        if (event.getEvent() == "EB_CluesInputFinish") {
-            if (event.getFrom() == "AddClue") {
+        if (event.event == "EB_CluesInputFinish") {
+            if (event.from == "AddClue") {
                 // 是当前页面发送的event的返回
-                val tag = event.getInputTag()
+                val tag = event.inputTag
                 when (tag) {
                     "StuName" -> {
                         // 学员姓名
-                        stuNameView.text = event.getInputResult()
+                        stuNameView.text = event.inputResult
                     }
 
                     "StuPhone" -> {
                         // 学员联系方式
-                        stuPhoneView.text = event.getInputResult()
+                        stuPhoneView.text = event.inputResult
                         // Duplicate lookup runs only for a non-empty contact. Clearing the contact
                         // leaves any earlier duplicate tip as it was.
-                        if (!TextUtils.isEmpty(event.getInputResult())) {
+                        if (!TextUtils.isEmpty(event.inputResult)) {
                             queryStudentByPhone()
                         }
                     }
 
                     "Parent" -> {
                         // 家长姓名
-                        parentView.text = event.getInputResult()
+                        parentView.text = event.inputResult
                     }
 
                     "Method" -> {
                         // Selection screens reply with the id in inputResult and the display name
                         // in content1. The id is kept for the request body, and the name is only
                         // shown.
-                        methodId = event.getInputResult()
-                        methodView.text = event.getContent1()
+                        methodId = event.inputResult
+                        methodView.text = event.content1
                     }
 
                     "Person" -> {
-                        personId = event.getInputResult()
-                        personView.text = event.getContent1()
+                        personId = event.inputResult
+                        personView.text = event.content1
                         if (personId == "1") {
                             personNameLayout.visibility = View.VISIBLE
                             personNameDivider.visibility = View.VISIBLE
@@ -709,15 +709,15 @@ class AddClueAct : BaseActivity(), View.OnClickListener {
 
                     "PersonName" -> {
                         // 兼职姓名
-                        personNameView.text = event.getInputResult()
+                        personNameView.text = event.inputResult
                     }
 
                     "RecPhone" -> {
-                        recPhoneView.text = event.getInputResult()
+                        recPhoneView.text = event.inputResult
                         // A new recommender contact clears the previous choice and starts a new
                         // lookup. Clearing the contact only hides the row, and submitClue skips
                         // the name check when recPhone is empty.
-                        if (!TextUtils.isEmpty(event.getInputResult())) {
+                        if (!TextUtils.isEmpty(event.inputResult)) {
                             recNameLayout.visibility = View.VISIBLE
                             recNameDivider.visibility = View.VISIBLE
                             recNameView.text = ""

@@ -64,7 +64,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
      */
     override fun getLayoutId(): Int = 0
 
-    override fun onInitData() {
+    override fun initData() {
     }
 
     override fun createContentView(): View {
@@ -74,7 +74,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
 
         // 根布局
         val ll = LinearLayout(this)
-        pu.setDefaultLayoutParams(pu.typePlain, ll, pu.matchParent, pu.matchParent, pu.undefinedValue, pu.undefinedValue)
+        pu.applyDefaultLayoutParams(pu.typePlain, ll, pu.matchParent, pu.matchParent, pu.undefinedValue, pu.undefinedValue)
         ll.orientation = LinearLayout.VERTICAL
         ll.setBackgroundColor(ThemeColors.colorBgLight)
 
@@ -83,26 +83,26 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
         viewStatusBar.setBackgroundColor(ThemeColors.colorCardWhite)
         // This plain view takes the status bar height, so the title bar starts below it.
         val statusBarHeight = ScreenUtils.getStatusBarHeight(activityContext)
-        pu.setDefaultLayoutParams(pu.typeLinear, viewStatusBar, pu.matchParent, statusBarHeight, pu.undefinedValue, pu.undefinedValue)
+        pu.applyDefaultLayoutParams(pu.typeLinear, viewStatusBar, pu.matchParent, statusBarHeight, pu.undefinedValue, pu.undefinedValue)
         ll.addView(viewStatusBar)
 
         val grayMargin = pu.getWidthPx(160f)
 
         // 标题栏
         val rlTitle = RelativeLayout(this)
-        pu.setDefaultLayoutParams(pu.typeLinear, rlTitle, pu.matchParent, pu.getHeightPx(88f), pu.undefinedValue, pu.undefinedValue)
+        pu.applyDefaultLayoutParams(pu.typeLinear, rlTitle, pu.matchParent, pu.getHeightPx(88f), pu.undefinedValue, pu.undefinedValue)
         rlTitle.setBackgroundColor(ThemeColors.colorCardWhite)
         ll.addView(rlTitle)
 
         // 返回按钮
         ivBack = AppCompatImageView(this)
         ivBack.scaleType = ImageView.ScaleType.FIT_CENTER
-        pu.setDefaultLayoutParams(pu.typeRelative, ivBack, pu.getWidthPx(56f), pu.getHeightPx(56f), pu.getWidthPx(30f), pu.getHeightPx(16f))
+        pu.applyDefaultLayoutParams(pu.typeRelative, ivBack, pu.getWidthPx(56f), pu.getHeightPx(56f), pu.getWidthPx(30f), pu.getHeightPx(16f))
         ivBack.setImageResource(R.drawable.fanhui_c)
         rlTitle.addView(ivBack)
 
         // 标题
-        tvTitle = cu.createTitleText(this, 0xFF505050.toInt(), pu.scaleHeight(36f), 1)
+        tvTitle = cu.createTextView(this, 0xFF505050.toInt(), pu.scaleHeight(36f), 1)
         tvTitle.gravity = Gravity.CENTER
         // Margins of 160 on each side keep the centred title clear of the back icon, which ends 30
         // + 56 = 86 from the left, and the sure button, which takes 120 + 30 = 150 from the right.
@@ -142,7 +142,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
         // 输入框
         val inputHorizontalPadding = pu.getWidthPx(30f)
         cetInput = ClearEditText(activityContext)
-        pu.setDefaultLayoutParams(pu.typeLinear, cetInput, pu.matchParent, pu.getHeightPx(100f), pu.undefinedValue, pu.getHeightPx(20f))
+        pu.applyDefaultLayoutParams(pu.typeLinear, cetInput, pu.matchParent, pu.getHeightPx(100f), pu.undefinedValue, pu.getHeightPx(20f))
         cetInput.setBackgroundColor(Color.WHITE)
         cetInput.gravity = Gravity.CENTER_VERTICAL
         cetInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, pu.scaleHeight(28f))
@@ -153,7 +153,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
         cetInput.isSingleLine = true
         cetInput.imeOptions = EditorInfo.IME_ACTION_DONE
         cu.setCursorDrawable(cetInput)
-        cetInput.clearDrawable = ContextCompat.getDrawable(activityContext, R.drawable.clear_input)
+        cetInput.setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
         cetInput.setCloseIconWidth(pu.getWidthPx(30f))
         cetInput.compoundDrawablePadding = pu.getWidthPx(10f)
         cetInput.setPadding(inputHorizontalPadding, 0, inputHorizontalPadding, 0)
@@ -337,7 +337,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // 重新获取焦点并弹出键盘
-        val nowCurrentValue = if ((cetInput.text == null || cetInput.text.isEmpty())) "" else cetInput.text.toString()
+        val nowCurrentValue = if ((cetInput.text == null || cetInput.text!!.isEmpty())) "" else cetInput.text.toString()
         val sl = if ((nowCurrentValue.isEmpty())) 0 else nowCurrentValue.length
         cetInput.requestFocus()
         cetInput.setSelection(sl)
@@ -414,7 +414,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
                 if (TextUtils.isEmpty(nowCurrentValue)) {
                     finishWithResult(nowCurrentValue)
                 } else {
-                    if (CommonUtils.isSignedInteger(nowCurrentValue) || CommonUtils.isEmail(nowCurrentValue)) {
+                    if (CommonUtils.isNumeric(nowCurrentValue) || CommonUtils.isEmail(nowCurrentValue)) {
                         // 查询老生账号是否归属本机构
                         queryPhoneBelong(nowCurrentValue)
                     } else {
@@ -426,7 +426,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
                 // This uses the same format rule as RecPhone but skips the server check. Empty is
                 // let through.
                 if (!TextUtils.isEmpty(nowCurrentValue)) {
-                    if (CommonUtils.isSignedInteger(nowCurrentValue) || CommonUtils.isEmail(nowCurrentValue)) {
+                    if (CommonUtils.isNumeric(nowCurrentValue) || CommonUtils.isEmail(nowCurrentValue)) {
                         finishWithResult(nowCurrentValue)
                     } else {
                         ToastUtils.show("请输入正确的手机号或邮箱！")
@@ -473,8 +473,8 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
         // reset to 1 each time the page opens for a record.
         commRecord["CommMode"] = commType
         commRecord["CustomerSaid"] = content
-        commRecord["OperatorId"] = userSession.operatorId
-        ApiClient.getInstance().addCommRecord(commRecord,
+        commRecord["OperatorId"] = userSession.userId
+        ApiClient.addCommRecord(commRecord,
             { baseNetModel ->
                 loadingData.hideLoading()
                 // On a non-zero code or a failure the page stays open with the text intact, so the
@@ -502,8 +502,8 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
         remarks["SchoolId"] = userSession.schoolId
         remarks["CluesId"] = clueId
         remarks["Content"] = content
-        remarks["OperatorId"] = userSession.operatorId
-        ApiClient.getInstance().addRemarks(remarks,
+        remarks["OperatorId"] = userSession.userId
+        ApiClient.addRemarks(remarks,
             { baseNetModel ->
                 loadingData.hideLoading()
                 if (baseNetModel.code == 0) {
@@ -529,7 +529,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
         val paramPost = HashMap<String, Any>()
         paramPost["MechanismId"] = userSession.mechanismId
         paramPost["Phone"] = phone
-        ApiClient.getInstance().checkStudentBelongMechanism(paramPost,
+        ApiClient.checkStudentBelongMechanism(paramPost,
             { data ->
                 loadingData.hideLoading()
                 // Only code 0 returns the value. Any other code shows the server message and
@@ -555,7 +555,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
         // 发送EventBus事件
         val bean = EBCluesBean()
         bean.event = "EB_CluesInputFinish"
-        bean.setFrom(fromSource)
+        bean.from = fromSource
         bean.inputTag = inputTag
         bean.inputResult = result
         EventBus.getDefault().post(bean)

@@ -30,7 +30,7 @@ import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.DateUtils
 import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.bl.view.custom_view.LabelsView
+import com.dorlelor.views.view_common.flowlayout.LabelsView
 
 import java.util.ArrayList
 import java.util.Date
@@ -141,7 +141,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         requestSourceClues()
     }
 
@@ -376,7 +376,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
                 selectedWxStatus.clear()
             }
             //被选中的线索状态
-            val statusList: List<Int> = oldFilter!!.clueStatus
+            val statusList: List<Int> = oldFilter!!.ClueStatus
             if (statusList.isNotEmpty()) {
                 // Codes 1, 8 and 10 map to the single chips. A status found in none of the lists
                 // is dropped here and not submitted again.
@@ -395,32 +395,32 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-            applyStartTime = oldFilter!!.applyStartTime
-            applyEndTime = oldFilter!!.applyEndTime
-            inStartTime = oldFilter!!.inStartTime
-            inEndTime = oldFilter!!.inEndTime
-            ageStart = oldFilter!!.ageStart
-            ageEnd = oldFilter!!.ageEnd
+            applyStartTime = oldFilter!!.ApplyStartTime
+            applyEndTime = oldFilter!!.ApplyEndTime
+            inStartTime = oldFilter!!.InStartTime
+            inEndTime = oldFilter!!.InEndTime
+            ageStart = oldFilter!!.AgeStart
+            ageEnd = oldFilter!!.AgeEnd
             //上课时间
             if (weekList.isNotEmpty()) {
                 weekList.clear()
             }
-            if (oldFilter!!.weekList.isNotEmpty()) {
-                weekList.addAll(oldFilter!!.weekList)
+            if (oldFilter!!.WeekList.isNotEmpty()) {
+                weekList.addAll(oldFilter!!.WeekList)
             }
             //跟进老师
             if (followTeacherIds.isNotEmpty()) {
                 followTeacherIds.clear()
             }
-            if (oldFilter!!.followTeacherId.isNotEmpty()) {
-                followTeacherIds.addAll(oldFilter!!.followTeacherId)
+            if (oldFilter!!.FollowTeacherId.isNotEmpty()) {
+                followTeacherIds.addAll(oldFilter!!.FollowTeacherId)
             }
             //预约到访时间
             if (visitTimeStamps.isNotEmpty()) {
                 visitTimeStamps.clear()
             }
-            if (oldFilter!!.visitTime.isNotEmpty()) {
-                visitTimeStamps.addAll(oldFilter!!.visitTime)
+            if (oldFilter!!.VisitTime.isNotEmpty()) {
+                visitTimeStamps.addAll(oldFilter!!.VisitTime)
             }
             if (visitTimeTexts.isNotEmpty()) {
                 visitTimeTexts.clear()
@@ -438,15 +438,15 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
             if (promotionMethodIds.isNotEmpty()) {
                 promotionMethodIds.clear()
             }
-            if (oldFilter!!.promotionMethodsId.isNotEmpty()) {
-                promotionMethodIds.addAll(oldFilter!!.promotionMethodsId)
+            if (oldFilter!!.PromotionMethodsId.isNotEmpty()) {
+                promotionMethodIds.addAll(oldFilter!!.PromotionMethodsId)
             }
             //推广人ID
             if (promotionPersonIds.isNotEmpty()) {
                 promotionPersonIds.clear()
             }
-            if (oldFilter!!.promotionPersonId.isNotEmpty()) {
-                promotionPersonIds.addAll(oldFilter!!.promotionPersonId)
+            if (oldFilter!!.PromotionPersonId.isNotEmpty()) {
+                promotionPersonIds.addAll(oldFilter!!.PromotionPersonId)
             }
             refreshSelectionViews()
         }
@@ -547,7 +547,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         //推广人ID
         promotionPersonIds.clear()
         //入库方式
-        lvRk.clearAllSelect()
+        lvRk.setSelects(null)
         //清空选中的来源线索ID
         sourceClueIds.clear()
         //回显
@@ -631,7 +631,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         }
         //请求到的数据
         if (null != dataBean) {
-            val sourceCluesBeans = dataBean.sourceClues
+            val sourceCluesBeans = dataBean.SourceClues
             if (sourceCluesBeans != null && !sourceCluesBeans.isEmpty()) {
                 sourceClueList.addAll(sourceCluesBeans)
             }
@@ -651,7 +651,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         if (sourceClueList.isEmpty() || oldFilter == null) {
             return
         }
-        val sacIds = oldFilter!!.sourceCluesId
+        val sacIds = oldFilter!!.SourceCluesId
         if (sacIds.isEmpty()) {
             return
         }
@@ -667,7 +667,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         // setLabels. Matching is done on the sourceClues field.
         val selectedIndexes = ArrayList<Int>()
         for (i in sourceClueList.indices) {
-            val b = sacIds.contains(sourceClueList[i].sourceClues)
+            val b = sacIds.contains(sourceClueList[i].SourceClues)
             if (b) {
                 selectedIndexes.add(i)
             }
@@ -684,7 +684,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         sourceCluesBean: SourceCluesBean?
     ): CharSequence {
         // A null bean or a null name gives an empty label instead of failing.
-        return sourceCluesBean?.sourceCluesName
+        return sourceCluesBean?.SourceCluesName
             ?: ""
     }
 
@@ -748,11 +748,11 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         // from what lvRk actually has selected. An old id with no matching label in the current
         // list is therefore dropped on submit. If the request failed, lvRk has no labels and the
         // source filter goes out empty.
-        val selectLabelDatas: List<SourceCluesBean?>? = lvRk.selectLabelDatas
+        val selectLabelDatas: List<SourceCluesBean?>? = lvRk.getSelectLabelDatas<SourceCluesBean?>()
         if (!selectLabelDatas.isNullOrEmpty()) {
             val scBeans = ArrayList<String>()
             for (bean in selectLabelDatas) {
-                scBeans.add(bean!!.sourceClues)
+                scBeans.add(bean!!.SourceClues)
             }
             if (scBeans.isNotEmpty()) {
                 sourceClueIds.addAll(scBeans)
@@ -760,25 +760,25 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         }
 
         val filterBean = CluesFilterBean()
-        filterBean.clueStatus = clueStatusArr
-        filterBean.applyStartTime = applyStartTime
-        filterBean.applyEndTime = applyEndTime
-        filterBean.inStartTime = inStartTime
-        filterBean.inEndTime = inEndTime
-        filterBean.ageStart = ageStart
-        filterBean.ageEnd = ageEnd
+        filterBean.ClueStatus = clueStatusArr
+        filterBean.ApplyStartTime = applyStartTime
+        filterBean.ApplyEndTime = applyEndTime
+        filterBean.InStartTime = inStartTime
+        filterBean.InEndTime = inEndTime
+        filterBean.AgeStart = ageStart
+        filterBean.AgeEnd = ageEnd
         //上课时间
-        filterBean.weekList = weekList
+        filterBean.WeekList = weekList
         //跟进老师
-        filterBean.followTeacherId = followTeacherIds
+        filterBean.FollowTeacherId = followTeacherIds
         //预约到访时间
-        filterBean.visitTime = visitTimeStamps
+        filterBean.VisitTime = visitTimeStamps
         //推广方式ID
-        filterBean.promotionMethodsId = promotionMethodIds
+        filterBean.PromotionMethodsId = promotionMethodIds
         //推广人ID
-        filterBean.promotionPersonId = promotionPersonIds
+        filterBean.PromotionPersonId = promotionPersonIds
         //来源线索
-        filterBean.sourceCluesId = sourceClueIds
+        filterBean.SourceCluesId = sourceClueIds
         //通知上级页面
         val eventBus = EBCluesBean()
         eventBus.event = "EB_CluesFilterFinish"
@@ -828,7 +828,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         CreateViewUtil.getInstance()
             .createSingleSelectPicker(
                 this, optionArray, agePrevious, "选择年龄",
-                onOptionsSelect = { options1: Int, _: Int, _: Int, _: View? ->
+                listener = { options1: Int, _: Int, _: Int, _: View? ->
                     tv.text = optionArray[options1]
                     checkAgeRange(type, options1 + 1)
                 })
@@ -847,7 +847,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
             this, datePrevious, "选择日期",
             startDate = null, endDate = start
         ) { date, _ ->
-            val dateString = CommonUtils.formatDate(date, pattern)
+            val dateString = CommonUtils.formatDateSafe(date, pattern)
             tv.text = dateString
             //比对起止时间是否正确
             applyPickedDate(date, type)
@@ -1162,7 +1162,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -1288,7 +1288,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
 
         //需要的内容
         val llInfo = LinearLayout(this)
-        parm.setFrameLayoutParams(
+        parm.applyFrameLayout(
             llInfo, parm.getMatchParent(),
             parm.getWrapContent(), parm.getUndefinedValue(), parm.getUndefinedValue(),
             parm.getUndefinedValue(), parm.getUndefinedValue()
@@ -1397,7 +1397,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         llInfo.addView(tvWeekTitle)
 
         val rlWeek = RelativeLayout(this)
-        parm.setFrameLayoutParams(
+        parm.applyFrameLayout(
             rlWeek, parm.getMatchParent(),
             parm.getWrapContent(), parm.getUndefinedValue(), commonM1, parm.getUndefinedValue(), itemH
         )
@@ -1425,7 +1425,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         tvDjTitle.text = "线索对接相关"
         llInfo.addView(tvDjTitle)
         val rlDjItems = RelativeLayout(this)
-        parm.setFrameLayoutParams(
+        parm.applyFrameLayout(
             rlDjItems, parm.getMatchParent(),
             parm.getWrapContent(), parm.getUndefinedValue(), commonM1, parm.getUndefinedValue(), itemH
         )
@@ -1471,18 +1471,20 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         llRkRoot.addView(tvRkTitle)
 
         lvRk = LabelsView(this)
-        parm.setFrameLayoutParams(
+        parm.applyFrameLayout(
             lvRk, parm.getMatchParent(),
             parm.getWrapContent(), parm.getUndefinedValue(), commonM1, parm.getUndefinedValue(), parm.getUndefinedValue()
         )
         lvRk.setLabelBackgroundDrawable(
-            CommonUtils.createSelectedDrawableWithStroke(
+            CommonUtils.createCustomStateDrawableWithStroke(
+                android.R.attr.state_selected,
                 0xFFF5F5F5.toInt(), Color.WHITE, btnBgR, btnBgStroke,
                 0xFFF5F5F5.toInt(), 0xFF868FBF.toInt()
             )
         )
         lvRk.setLabelTextColor(
-            CommonUtils.createSelectedColorList(
+            CommonUtils.createDisabledColorList(
+                android.R.attr.state_selected,
                 0xFF505050.toInt(), 0xFF868FBF.toInt()
             )
         )
@@ -1492,7 +1494,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         lvRk.setWordMargin(parm.getWidthPx(16f))
         // Any number of source labels can be selected; submitFilter reads them all back through
         // selectLabelDatas.
-        lvRk.selectType = LabelsView.SelectType.MULTI
+        lvRk.setSelectType(LabelsView.SelectType.MULTI)
         llRkRoot.addView(lvRk)
         
         //列表项 end
@@ -1559,11 +1561,12 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         item.setTextSize(TypedValue.COMPLEX_UNIT_PX, parm.scaleHeight(28f))
         item.text = text
         item.setTextColor(
-            CommonUtils.createSelectedColorList(
+            CommonUtils.createDisabledColorList(
+                android.R.attr.state_selected,
                 0xFF505050.toInt(), 0xFF868FBF.toInt()
         ))
-        item.background = CommonUtils.createSelectedDrawableWithStroke(
-            0xFFF5F5F5.toInt(), Color.WHITE, btnBgR, btnBgStroke,
+        item.background = CommonUtils.createCustomStateDrawableWithStroke(
+                android.R.attr.state_selected,             0xFFF5F5F5.toInt(), Color.WHITE, btnBgR, btnBgStroke,
             0xFFF5F5F5.toInt(), 0xFF868FBF.toInt()
         )
         item.setLines(1)
@@ -1595,8 +1598,8 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         val llRoot = LinearLayout(this)
         llRoot.orientation = LinearLayout.HORIZONTAL
         llRoot.gravity = Gravity.CENTER_VERTICAL
-        llRoot.background = CommonUtils.createSelectedDrawableWithStroke(
-            0xFFF5F5F5.toInt(), Color.WHITE, btnBgR, btnBgStroke,
+        llRoot.background = CommonUtils.createCustomStateDrawableWithStroke(
+                android.R.attr.state_selected,             0xFFF5F5F5.toInt(), Color.WHITE, btnBgR, btnBgStroke,
             0xFFF5F5F5.toInt(), 0xFF868FBF.toInt()
         )
 
@@ -1617,7 +1620,8 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         tvItem.text = text
         tvItem.setLines(1)
         tvItem.setTextColor(
-            CommonUtils.createSelectedColorList(
+            CommonUtils.createDisabledColorList(
+                android.R.attr.state_selected,
                 0xFF505050.toInt(), 0xFF868FBF.toInt()
             ))
         //这里整体使用自适应字体大小
@@ -1650,7 +1654,7 @@ class CluesFilterOptionAct : BaseActivity(), View.OnClickListener {
         )
         val ivN = R.drawable.icon_arrow_down_gray
         val ivS = R.drawable.icon_arrow_down_purple
-        iv.setImageDrawable(CommonUtils.createSelectedDrawableFromRes(this, ivN, ivS))
+        iv.setImageDrawable(CreateViewUtil.getInstance().createSelectorDrawable(this, ivN, ivS))
         llRoot.addView(iv)
 
         return llRoot

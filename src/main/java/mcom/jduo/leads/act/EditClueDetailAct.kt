@@ -176,12 +176,12 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
      */
     private fun loadCommRecords(showPreview: Boolean) {
         // The loading indicator is dismissed in both the success and the failure callbacks.
-        loadingData.requesting()
+        loadingData.show()
         val session = UserSession.instance
         val paramsMap = HashMap<String, Any>()
         paramsMap["SchoolId"] = session.getSchoolId()
         paramsMap["CluesId"] = clueId
-        ApiClient.instance.showHistoryComm(paramsMap, success = { mo ->
+        ApiClient.showHistoryComm(paramsMap, successListener = { mo ->
             loadingData.dismiss()
             if (mo.code == 0) {
                 val list = mo.data
@@ -189,7 +189,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             } else {
                 ToastUtils.showToast(mo.message)
             }
-        }, failed = { code, message ->
+        }, errorListener = { code, message ->
             loadingData.dismiss()
             ToastUtils.showToast(message)
         })
@@ -203,12 +203,12 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
      * 接口 code 非 0 时直接提示失败原因。
      */
     private fun loadRemarks(showPreview: Boolean) {
-        loadingData.requesting()
+        loadingData.show()
         val session = UserSession.instance
         val paramsMap = HashMap<String, Any>()
         paramsMap["SchoolId"] = session.getSchoolId()
         paramsMap["CluesId"] = clueId
-        ApiClient.instance.showHistoryRemarks(paramsMap, success = { mo ->
+        ApiClient.showHistoryRemarks(paramsMap, successListener = { mo ->
             loadingData.dismiss()
             if (mo.code == 0) {
                 val list = mo.data
@@ -216,7 +216,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             } else {
                 ToastUtils.showToast(mo.message)
             }
-        }, failed = { code, message ->
+        }, errorListener = { code, message ->
             loadingData.dismiss()
             ToastUtils.showToast(message)
         })
@@ -234,7 +234,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             "日期"
         ) { timeStamp, _ ->
             val formated: String =
-                CommonUtils.formatDate(timeStamp, "yyyy-MM-dd")
+                CommonUtils.formatDateSafe(timeStamp, "yyyy-MM-dd")
             tvStuBirth.text = formated
             // Seconds, not milliseconds, because that is what BirthDate is submitted as in
             // saveClue.
@@ -254,11 +254,11 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun loadData() {
+    override fun initData() {
         loadClueDetail()
     }
 
@@ -346,8 +346,8 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         ggListColorList.add(0xFF868FBF.toInt())
         val optionDialog = OptionDialog(this)
         optionDialog.setOptions(ggList, ggListColorList)
-        optionDialog.setButtons(listOf("取消"))
-        optionDialog.setOnOptionSelectListener(object : OptionDialog.OptionSelectListener {
+        optionDialog.setCancelOptions(listOf("取消"))
+        optionDialog.setOptionSelectListener(object : OptionDialog.OptionSelectListener {
             override fun onOptionSelected(view: View, option: String, dialog: OptionDialog) {
                 // Selections are matched by label text. A label changed above must be changed here
                 // too, or the click does nothing.
@@ -416,12 +416,12 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         val dialog = OptionDialog3(this)
         dialog.setMessage("确定要将这条线索标记为待收费状态吗？")
         // The second list has one entry per button, in the same order as the labels.
-        dialog.setButtons(
+        dialog.setOptions(
             listOf(cancelStr, sureStr),
             listOf(1, 0)
         )
-        dialog.setOnOptionClickListener(object : OptionDialog3.OptionClickListener {
-            override fun onOptionClicked(view: View, option: String, dialog: OptionDialog3) {
+        dialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
+            override fun onOptionClick(view: View, option: String, dialog: OptionDialog3) {
                 // The confirm button is recognised by comparing its text with base_sure. Any other
                 // button, including cancel, does nothing.
                 if (option == sureStr) {
@@ -587,7 +587,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         mainLinear.addView(scrollView1)
 
         val linear4 = LinearLayout(this)
-        lazyInstance.setFrameLayoutParams(linear4,
+        lazyInstance.applyFrameLayout(linear4,
             lazyInstance.getMatchParent(),
             lazyInstance.getWrapContent(),
             lazyInstance.getUndefinedValue(),
@@ -1411,11 +1411,11 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
                 vRecord.visibility = View.VISIBLE
                 // The first element of the list is the one shown in the preview.
                 val item = list[0]
-                tvRecord1.text = item.customerSaid
-                val date = CommonUtils.formatTimestamp(item.commDate, "yyyy-MM-dd HH:mm")
+                tvRecord1.text = item.CustomerSaid
+                val date = CommonUtils.formatTimestamp(item.CommDate, "yyyy-MM-dd HH:mm")
                 // The summary line is date, teacher and mode joined by single spaces. An unknown
                 // mode adds an empty label at the end.
-                val tc = date + " " + item.replyTeacher + " " + commModeLabel(item.commMode)
+                val tc = date + " " + item.ReplyTeacher + " " + commModeLabel(item.CommMode)
                 tvRecord2.text = tc
             } else {
                 showRecordDialog(list,1/*沟通记录 */)
@@ -1444,9 +1444,9 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
                 vRemark.visibility = View.VISIBLE
                 // As with records, only the first element is shown.
                 val item = list[0]
-                tvRemark1.text = item.content
-                val date = CommonUtils.formatTimestamp(item.remarksDate, "yyyy-MM-dd HH:mm")
-                val tc = date + " " + item.remarksTeacher
+                tvRemark1.text = item.Content
+                val date = CommonUtils.formatTimestamp(item.RemarksDate, "yyyy-MM-dd HH:mm")
+                val tc = date + " " + item.RemarksTeacher
                 tvRemark2.text = tc
             } else {
                 showRecordDialog(list,2/*备注信息 */)
@@ -1515,8 +1515,8 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
      * 提交线索状态变更。
      * zhifei 为 true 时标为待收费(13)；否则 4 变为 5、6/15 变为 7，其余保持当前状态。
      */
-    private fun changeClueStatus(zhifei: Boolean) {
-        loadingData.requesting()
+    fun changeClueStatus(zhifei: Boolean) {
+        loadingData.show()
         // The status sent to the server. With zhifei true it is always 13. Otherwise it uses the
         // same 4→5 and 6/15→7 mapping as saveClue, and any other status is sent unchanged rather
         // than as 0. In this file only showPendingFeeDialog calls this, and it always passes true.
@@ -1534,9 +1534,9 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         val paramsMap = HashMap<String, Any>()
         paramsMap["SchoolId"] = session.getSchoolId()
         paramsMap["CluesId"] = clueId
-        paramsMap["OperatorId"] = session.getOperatorId()
+        paramsMap["OperatorId"] = session.getUserId()
         paramsMap["ClueStatus"] = tmS
-        ApiClient.instance.updateClueStatus(paramsMap, success = { mo ->
+        ApiClient.updateClueStatus(paramsMap, successListener = { mo ->
             loadingData.dismiss()
             if (mo.code == 0) {
                 // A success is followed by the refresh event, which also closes this page through
@@ -1548,7 +1548,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             } else {
                 ToastUtils.showToast(mo.message)
             }
-        }, failed = { code, message ->
+        }, errorListener = { code, message ->
             loadingData.dismiss()
             ToastUtils.showToast(message)
         })
@@ -1765,7 +1765,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             ToastUtils.showToast("请选择是否已加微信")
             return
         }
-        loadingData.requesting()
+        loadingData.show()
         val session = UserSession.instance
         val paramsMap = HashMap<String, Any>()
         paramsMap["SchoolId"] = session.getSchoolId()
@@ -1783,7 +1783,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         paramsMap["OldWithNewName"] = oldNewName
         paramsMap["IsWinXin"] = isJoinWetChat
 
-        paramsMap["OperatorId"] = session.getOperatorId()
+        paramsMap["OperatorId"] = session.getUserId()
         // ClueStatus carries a status change only when the "已到校/已试听" choice is set. Then 4 becomes
         // 5 and 6 or 15 becomes 7. Every other case sends 0, including isTrialDone with any other
         // status. For example, status 6 with isTrialDone sends 7, and status 6 without it sends 0.
@@ -1799,7 +1799,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         } else {
             paramsMap["ClueStatus"] = 0
         }
-        ApiClient.instance.updateClueDetail(paramsMap, success = { mo ->
+        ApiClient.updateClueDetail(paramsMap, successListener = { mo ->
             loadingData.dismiss()
             if (mo.code == 0) {
                 // After this toast the refresh event is posted, and this page closes when it
@@ -1811,7 +1811,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             } else {
                 ToastUtils.showToast(mo.message)
             }
-        }, failed = { code, message ->
+        }, errorListener = { code, message ->
             loadingData.dismiss()
             ToastUtils.showToast(message)
         })
@@ -1824,13 +1824,13 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
      2、CluesId：【线索id】
      */
     private fun loadClueDetail() {
-        loadingData.requesting()
+        loadingData.show()
         val session = UserSession.instance
         val paramsMap = HashMap<String, Any>()
         paramsMap["SchoolId"] = session.getSchoolId()
         paramsMap["CluesId"] = clueId
 
-        ApiClient.instance.getClueDetail(paramsMap, success = { mo ->
+        ApiClient.getClueDetail(paramsMap, successListener = { mo ->
             loadingData.dismiss()
             if (mo.code == 0) {
                 val data = mo.data
@@ -1846,7 +1846,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
                 bindClueDetail(null)
                 ToastUtils.showToast(mo.message)
             }
-        }, failed = { code, message ->
+        }, errorListener = { code, message ->
             loadingData.dismiss()
             ToastUtils.showToast(message)
             bindClueDetail(null)
@@ -1862,17 +1862,17 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         // With a null bean nothing is changed, so the fields keep their initial or earlier values.
         if (bean != null) {
             val session = UserSession.instance
-            studentName = bean.studentName
+            studentName = bean.StudentName
             tvStuName.text = studentName
-            gender = bean.sex
+            gender = bean.Sex
             // The sex code is converted to text by UserSession.getSexName.
-            tvStuGender.text = session.getSexName(bean.sex.toString())
-            birthTime = bean.birthDate
-            tvStuBirth.text = CommonUtils.formatTimestamp(bean.birthDate, "yyyy-MM-dd")
-            tvStuPhone.text = bean.parentPhone
-            intendedTime = bean.intendedTime
-            tvWeek.text = intendedTimeLabel(bean.intendedTime)
-            val cueStatus = bean.cueStatus
+            tvStuGender.text = session.getSexName(bean.Sex.toString())
+            birthTime = bean.BirthDate
+            tvStuBirth.text = CommonUtils.formatTimestamp(bean.BirthDate, "yyyy-MM-dd")
+            tvStuPhone.text = bean.ParentPhone
+            intendedTime = bean.IntendedTime
+            tvWeek.text = intendedTimeLabel(bean.IntendedTime)
+            val cueStatus = bean.CueStatus
             clueStatus = cueStatus
             tvClueInfo.text = clueStatusLabel(cueStatus)
             // The trial row exists only for statuses 4, 6 and 15, the same statuses that saveClue
@@ -1896,21 +1896,21 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             }
             // Both ids start from the server value. methodId2 is the one the method picker updates
             // and the one saveClue submits.
-            methodId2 = bean.promotionMethodsId
-            methodId = bean.promotionMethodsId
-            tvMethod.text = bean.promotionMethods
-            tvPerson.text = bean.promotionPerson
-            parentName = bean.parentName
-            tvParent.text = bean.parentName
-            distance = bean.distance
+            methodId2 = bean.PromotionMethodsId
+            methodId = bean.PromotionMethodsId
+            tvMethod.text = bean.PromotionMethods
+            tvPerson.text = bean.PromotionPerson
+            parentName = bean.ParentName
+            tvParent.text = bean.ParentName
+            distance = bean.Distance
             // The distance is shown in kilometres, in the same format the Distance input result
             // uses.
-            tvDistance.text = "${bean.distance}公里"
-            oldNewPhone = bean.oldWithNewPhone
-            oldNewName = bean.oldWithNewName
+            tvDistance.text = "${bean.Distance}公里"
+            oldNewPhone = bean.OldWithNewPhone
+            oldNewName = bean.OldWithNewName
             // The archive row is shown based on the stored name, not the phone. With no name, the
             // phone text is left unset and only the hint "无" shows.
-            if (TextUtils.isEmpty(bean.oldWithNewName)) {
+            if (TextUtils.isEmpty(bean.OldWithNewName)) {
                 tvRecPhone.hint = "无"
                 llRecName.visibility = View.GONE
                 vRecName.visibility = View.GONE
@@ -1920,17 +1920,17 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
                 tvRecPhone.text = oldNewPhone
                 tvRecName.text = oldNewName
             }
-            tvRkDate.text = CommonUtils.formatTimestamp(bean.createAt, "yyyy-MM-dd HH:mm")
-            tvRkMethod.text = bean.sourceCluesName
-            tvFollowT.text = bean.followTeacher
-            tvWechat.text = applyWechatFlag(bean.isWinXin)
+            tvRkDate.text = CommonUtils.formatTimestamp(bean.CreateAt, "yyyy-MM-dd HH:mm")
+            tvRkMethod.text = bean.SourceCluesName
+            tvFollowT.text = bean.FollowTeacher
+            tvWechat.text = applyWechatFlag(bean.IsWinXin)
 
             // The cached lists are cleared before refilling so that reloading the detail does not
             // duplicate entries.
             if (commRecordList.isNotEmpty()) {
                 commRecordList.clear()
             }
-            val records = bean.commRecordList
+            val records = bean.CommRecordList
             if (records.isNullOrEmpty()) {
                 tvRecord1.visibility = View.GONE
                 tvRecord2.visibility = View.GONE
@@ -1941,15 +1941,15 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
                 tvRecord2.visibility = View.VISIBLE
                 vRecord.visibility = View.VISIBLE
                 val item = records[0]
-                tvRecord1.text = item.customerSaid
-                val date = CommonUtils.formatTimestamp(item.commDate, "yyyy-MM-dd HH:mm")
-                tvRecord2.text = date + " " + item.replyTeacher + " " + commModeLabel(item.commMode)
+                tvRecord1.text = item.CustomerSaid
+                val date = CommonUtils.formatTimestamp(item.CommDate, "yyyy-MM-dd HH:mm")
+                tvRecord2.text = date + " " + item.ReplyTeacher + " " + commModeLabel(item.CommMode)
             }
 
             if (remarkList.isNotEmpty()) {
                 remarkList.clear()
             }
-            val remarks = bean.remarkList
+            val remarks = bean.RemarkList
             if (remarks.isNullOrEmpty()) {
                 tvRemark1.visibility = View.GONE
                 tvRemark2.visibility = View.GONE
@@ -1960,9 +1960,9 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
                 tvRemark2.visibility = View.VISIBLE
                 vRemark.visibility = View.VISIBLE
                 val item = remarks[0]
-                tvRemark1.text = item.content
-                val date = CommonUtils.formatTimestamp(item.remarksDate, "yyyy-MM-dd HH:mm")
-                tvRemark2.text = date + " " + item.remarksTeacher
+                tvRemark1.text = item.Content
+                val date = CommonUtils.formatTimestamp(item.RemarksDate, "yyyy-MM-dd HH:mm")
+                tvRemark2.text = date + " " + item.RemarksTeacher
             }
             // isUnNull is false here so the stored oldWithNewName is kept instead of being
             // replaced by the first name in the list. The list is still loaded so the picker and
@@ -2007,22 +2007,22 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
      * 拉取线索跟踪记录列表，并弹窗展示
      */
     private fun loadTrackMessages() {
-        loadingData.requesting()
+        loadingData.show()
         // The track request sends only CluesId, with no SchoolId.
         val paramsMap: MutableMap<String, Any> = LinkedHashMap()
         paramsMap["CluesId"] = clueId
 
-        EducationApi.instance.listClueContents(paramsMap, success = { mo ->
+        EducationApi.listClueContents(paramsMap, successListener = { mo ->
             loadingData.dismiss()
             // 请求成功，处理返回数据
             if (mo.code == 0) {
                 val list = mo.data
-                showTrackMessages(list)
+                showTrackMessages(list?.toMutableList())
             } else {
                 ToastUtils.showToast("" + mo.message)
                 Logger.debug(mo.code.toString() + " " + mo.message)
             }
-        }, failed = { code, message ->
+        }, errorListener = { code, message ->
             loadingData.dismiss()
             // 请求失败，处理错误
             ToastUtils.showToast("请求失败：" + message)
@@ -2040,7 +2040,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         if (mecStudentList.isNotEmpty()) {
             mecStudentList.clear()
         }
-        loadingData.requesting()
+        loadingData.show()
         // The phone is read from the row text when the request is sent. Callers must set
         // tvRecPhone first, as the RecPhone handler and bindClueDetail do.
         val oldphone = tvRecPhone.text.toString()
@@ -2049,13 +2049,13 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         paramsMap["MechanismId"] = session.getMechanismId()
         paramsMap["phone"] = oldphone
 
-        ApiClient.instance.getMechanismStudentList(paramsMap, success = { mo ->
+        ApiClient.getMechanismStudentList(paramsMap, successListener = { mo ->
             loadingData.dismiss()
             if (mo.code == 0) {
                 val data = mo.data
                 if (data != null && data.isNotEmpty()) {
                     for (item in data) {
-                        mecStudentList.add(item.userName)
+                        mecStudentList.add(item.UserName)
                     }
                 }
                 // When isUnNull is true, the first name returned becomes the selection. When
@@ -2066,7 +2066,7 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             } else {
                 ToastUtils.showToast(mo.message)
             }
-        }, failed = { code, message ->
+        }, errorListener = { code, message ->
             loadingData.dismiss()
             ToastUtils.showToast(message)
         })

@@ -103,12 +103,11 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
       params.applyLayoutParams(params.typePlain, this, params.matchParent, params.matchParent, params.noMargin, params.noMargin)
       orientation = LinearLayout.VERTICAL
     }
-    val colors = ThemeColors
-    container.setBackgroundColor(colors.colorBgLight)
+    container.setBackgroundColor(ThemeColors.colorBgLight)
 
     // Spacer with the height of the status bar
     View(activityContext).apply {
-      setBackgroundColor(colors.colorCardWhite)
+      setBackgroundColor(ThemeColors.colorCardWhite)
       params.applyLayoutParams(
         params.typeLinear,
         this,
@@ -124,7 +123,7 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
 
     val titleBar = RelativeLayout(this).apply {
       params.applyLayoutParams(params.typeLinear, this, params.matchParent, params.heightPx(88.0f), params.noMargin, params.noMargin)
-      setBackgroundColor(colors.colorCardWhite)
+      setBackgroundColor(ThemeColors.colorCardWhite)
     }.also(container::addView)
 
     ivBack = AppCompatImageView(this).apply {
@@ -141,7 +140,7 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
     }
     titleBar.addView(ivBack)
 
-    tvTitle = viewUtil.createStyledText(this, -11513776, params.scaleHeight(36.0f), 1)
+    tvTitle = viewUtil.createTextView(this, -11513776, params.scaleHeight(36.0f), 1)
       .apply {
         gravity = Gravity.CENTER
         text = ""
@@ -168,12 +167,12 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
     val rowPadding = params.widthPx(30.0f)
 
     val scrollView = NestedScrollView(this).apply {
-      params.applyWeightLayoutParams(this, params.matchParent, 0, 1.0f)
+      params.setWeightParams(this, params.matchParent, 0, 1.0f)
       setBackgroundColor(-1)
     }.also(container::addView)
 
     val content = LinearLayout(this).apply {
-      params.applyFrameLayoutParams(this, params.matchParent, params.wrapContent, params.noMargin, params.noMargin, params.noMargin, params.noMargin)
+      params.applyFrameLayout(this, params.matchParent, params.wrapContent, params.noMargin, params.noMargin, params.noMargin, params.noMargin)
       orientation = LinearLayout.VERTICAL
       gravity = Gravity.CENTER_HORIZONTAL
     }.also(scrollView::addView)
@@ -229,7 +228,7 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
     val statusColumn = LinearLayout(this).apply {
       orientation = LinearLayout.VERTICAL
       gravity = Gravity.END or Gravity.CENTER_VERTICAL
-      params.applyWeightLayoutParams(this, 0, params.matchParent, 1.0f)
+      params.setWeightParams(this, 0, params.matchParent, 1.0f)
     }.also(statusRow::addView)
 
     tvClueInfo = AppCompatTextView(this).apply {
@@ -352,7 +351,7 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
       text = ""
       setLines(1)
       setTextColor(-11513776)
-      params.applyWeightLayoutParams(this, 0, params.matchParent, 1.0f)
+      params.setWeightParams(this, 0, params.matchParent, 1.0f)
     }.also(recordHeader::addView)
 
     llRecord = LinearLayout(this).apply {
@@ -446,7 +445,7 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
       text = ""
       setLines(1)
       setTextColor(-11513776)
-      params.applyWeightLayoutParams(this, 0, params.matchParent, 1.0f)
+      params.setWeightParams(this, 0, params.matchParent, 1.0f)
     }.also(remarkHeader::addView)
 
     llRemark = LinearLayout(this).apply {
@@ -527,7 +526,7 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
     return container
   }
 
-  override fun getLayoutResId(): Int {
+  override fun getLayoutId(): Int {
     return 0
   }
 
@@ -543,7 +542,7 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
     bindClickListeners()
   }
 
-  override fun loadData() {
+  override fun initData() {
     loadClueDetail()
   }
 
@@ -628,7 +627,7 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
       setLines(1)
       setTextColor(-11513776)
       setHintTextColor(-6710887)
-      params.applyWeightLayoutParams(this, 0, params.matchParent, 1.0f)
+      params.setWeightParams(this, 0, params.matchParent, 1.0f)
     }.also(row::addView)
     return row
   }
@@ -685,30 +684,30 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
   private fun bindClueDetail(data: ClueDetailBean.DataBean?) {
     data?.also { clueDetail ->
       val instance = UserSession.getInstance()
-      tvName.text = clueDetail.studentName
-      tvSex.text = instance.getSexText(clueDetail.sex.toString())
-      tvBirth.text = CommonUtils.formatTimestamp(clueDetail.birthDate, "yyyy-MM-dd")
-      tvParentPhone.text = clueDetail.parentPhone
-      tvIntended.text = intendedTimeText(clueDetail.intendedTime)
-      tvClueInfo.text = statusText(clueDetail.cueStatus)
-      tvMethod.text = clueDetail.promotionMethods
-      tvPerson.text = clueDetail.promotionPerson
-      tvParent.text = clueDetail.parentName
-      tvDistance.text = "${clueDetail.distance}"
-      tvRecPhone.text = clueDetail.oldWithNewPhone
-      if (TextUtils.isEmpty(clueDetail.oldWithNewName)) {
+      tvName.text = clueDetail.StudentName
+      tvSex.text = instance.getSexName(clueDetail.Sex.toString())
+      tvBirth.text = CommonUtils.formatTimestamp(clueDetail.BirthDate, "yyyy-MM-dd")
+      tvParentPhone.text = clueDetail.ParentPhone
+      tvIntended.text = intendedTimeText(clueDetail.IntendedTime)
+      tvClueInfo.text = statusText(clueDetail.CueStatus)
+      tvMethod.text = clueDetail.PromotionMethods
+      tvPerson.text = clueDetail.PromotionPerson
+      tvParent.text = clueDetail.ParentName
+      tvDistance.text = "${clueDetail.Distance}"
+      tvRecPhone.text = clueDetail.OldWithNewPhone
+      if (TextUtils.isEmpty(clueDetail.OldWithNewName)) {
         llRecName.visibility = View.GONE
         vRecName.visibility = View.GONE
       } else {
         llRecName.visibility = View.VISIBLE
         vRecName.visibility = View.VISIBLE
-        tvRecName.text = clueDetail.oldWithNewName
+        tvRecName.text = clueDetail.OldWithNewName
       }
-      tvCreateAt.text = CommonUtils.formatTimestamp(clueDetail.createAt, "yyyy-MM-dd HH:mm")
-      tvRkMethod.text = clueDetail.sourceCluesName
-      tvFollowT.text = clueDetail.followTeacher
-      tvWechat.text = wechatText(clueDetail.isWinXin)
-      val recordList = clueDetail.commRecordList
+      tvCreateAt.text = CommonUtils.formatTimestamp(clueDetail.CreateAt, "yyyy-MM-dd HH:mm")
+      tvRkMethod.text = clueDetail.SourceCluesName
+      tvFollowT.text = clueDetail.FollowTeacher
+      tvWechat.text = wechatText(clueDetail.IsWinXin)
+      val recordList = clueDetail.CommRecordList
       if (recordList == null || recordList.isEmpty()) {
         tvRecord1.visibility = View.GONE
         tvRecord2.visibility = View.GONE
@@ -718,10 +717,10 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
         tvRecord2.visibility = View.VISIBLE
         vRecord.visibility = View.VISIBLE
         val record = recordList[0]
-        tvRecord1.text = record.customerSaid
-        tvRecord2.text = "${CommonUtils.formatTimestamp(record.commDate, "yyyy-MM-dd HH:mm")} ${record.replyTeacher} ${commModeText(record.commMode)}"
+        tvRecord1.text = record.CustomerSaid
+        tvRecord2.text = "${CommonUtils.formatTimestamp(record.CommDate, "yyyy-MM-dd HH:mm")} ${record.ReplyTeacher} ${commModeText(record.CommMode)}"
       }
-      val remarkList = clueDetail.remarkList
+      val remarkList = clueDetail.RemarkList
       if (remarkList == null || remarkList.isEmpty()) {
         tvRemark1.visibility = View.GONE
         tvRemark2.visibility = View.GONE
@@ -731,8 +730,8 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
         tvRemark2.visibility = View.VISIBLE
         vRemark.visibility = View.VISIBLE
         val remark = remarkList[0]
-        tvRemark1.text = remark.content
-        tvRemark2.text = "${CommonUtils.formatTimestamp(remark.remarksDate, "yyyy-MM-dd HH:mm")} ${remark.remarksTeacher}"
+        tvRemark1.text = remark.Content
+        tvRemark2.text = "${CommonUtils.formatTimestamp(remark.RemarksDate, "yyyy-MM-dd HH:mm")} ${remark.RemarksTeacher}"
       }
     }
   }
@@ -831,7 +830,7 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
   ) {
     ClueRecordRemarkD(this)
       .setTabType(type)
-      .setData(data)
+      .setData(data.orEmpty())
       .show()
   }
 

@@ -4,9 +4,9 @@ import android.view.View
 import com.valtarex.views.viewd.OptionDialog3
 
 class OptionSelectListener(private val expectedText: String, private val activity: EditClueDetailAct) : OptionDialog3.OptionClickListener {
-    override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog3) {
+    override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
         if (optionText == expectedText) {
-            activity.changeStatusFromMenu(true)
+            activity.changeClueStatus(true)
         }
     }
 }

@@ -91,7 +91,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         CreateViewUtil.getInstance().showDateRangePicker(
             this, now, "日期", null, maxDate
         ) { date, _ ->
-            val timeStr = CommonUtils.formatDate(date, "yyyy-MM-dd")
+            val timeStr = CommonUtils.formatDateSafe(date, "yyyy-MM-dd")
             view.text = timeStr
             // Stored in seconds, not milliseconds. For example, 1700000000123 ms becomes
             // 1700000000.
@@ -109,7 +109,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         val options1 = HashMap<String, Any>()
         options1["SchoolId"] = userInfo.schoolId
         options1["CluesId"] = clueId
-        options1["OperatorId"] = userInfo.operatorId
+        options1["OperatorId"] = userInfo.userId
         options1["ClueStatus"] = clueStatus
         options1["NextPhoneTime"] = nextPhoneTime
         options1["VisitTime"] = visitTime
@@ -118,7 +118,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         options1["DetailRemark"] = ""
         ApiClient.updateClueStatus(options1,
             success@{ result ->
-                loadingData.hide()
+                loadingData.dismiss()
                 // Only code 0 counts as success: the refresh event is posted and the page closes.
                 // Any other code keeps the page open with the server message so the user can
                 // retry.
@@ -132,7 +132,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(result.message)
                 }
             }, failure@{ code, msg ->
-                loadingData.hide()
+                loadingData.dismiss()
                 ToastUtils.show(msg)
             })
     }
@@ -150,7 +150,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         val options1 = HashMap<String, Any>()
         options1["SchoolId"] = userInfo.schoolId
         options1["CluesIds"] = clueIds
-        options1["OperatorId"] = userInfo.operatorId
+        options1["OperatorId"] = userInfo.userId
         options1["ClueStatus"] = clueStatus
         options1["NextPhoneTime"] = nextPhoneTime
         options1["VisitTime"] = visitTime
@@ -159,7 +159,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         options1["DetailRemark"] = ""
         ApiClient.batchUpdateClueStatus(options1,
             success@{ result ->
-                loadingData.hide()
+                loadingData.dismiss()
                 if (result.code == 0) {
                     val event = EBCluesBean()
                     event.event = "EB_CluesRefreshList"
@@ -170,7 +170,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(result.message)
                 }
             }, failure@{ code, msg ->
-                loadingData.hide()
+                loadingData.dismiss()
                 ToastUtils.show(msg)
             })
     }
@@ -394,12 +394,12 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
 
         // Hides the loader that loadAuditionList showed. That request ends here on success, server
         // error and failure alike.
-        loadingData.hide()
+        loadingData.dismiss()
         updateNavTitle(bean.stepPid, bean.stepPidName ?: "")
         showingSubList = true
         // selectedTime tells onSureClick to send this row's date as VisitTime.
-        adapter.selectedTime = "YxGjDf"
-        adapter.items = dateItems
+        adapter.setSelectedTime("YxGjDf")
+        adapter.setItems(dateItems)
         updateSureButton(false)
     }
 
@@ -474,11 +474,11 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         }
 
         // show() and hide() happen in one synchronous pass, so no request is pending here.
-        loadingData.hide()
+        loadingData.dismiss()
         updateNavTitle(bean.stepPid, bean.stepPidName ?: "")
         showingSubList = true
-        adapter.selectedTime = "YxGjDfSt"
-        adapter.items = auditionItems
+        adapter.setSelectedTime("YxGjDfSt")
+        adapter.setItems(auditionItems)
         updateSureButton(false)
     }
 
@@ -490,65 +490,65 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
                 // Only going back to Root hides the breadcrumb bar and clears its entries.
                 netDirTitle.visibility = View.GONE
                 showingSubList = false
-                adapter.selectedTime = "Root"
-                adapter.items = rootItems
+                adapter.setSelectedTime("Root")
+                adapter.setItems(rootItems)
                 updateSureButton(false)
             }
             "YxRoot" -> {
                 // Intermediate levels (Root, YxRoot, YxGj) set showingSubList false, which hides
                 // the button. Leaf lists show it, disabled until a row is selected.
                 showingSubList = false
-                adapter.selectedTime = "YxRoot"
-                adapter.items = followUpItems
+                adapter.setSelectedTime("YxRoot")
+                adapter.setItems(followUpItems)
                 updateSureButton(false)
             }
             "WxRoot" -> {
                 showingSubList = true
-                adapter.selectedTime = "WxRoot"
-                adapter.items = invalidItems
+                adapter.setSelectedTime("WxRoot")
+                adapter.setItems(invalidItems)
                 updateSureButton(false)
             }
             "YxGj" -> {
                 showingSubList = false
-                adapter.selectedTime = "YxGj"
-                adapter.items = yxFollowItems
+                adapter.setSelectedTime("YxGj")
+                adapter.setItems(yxFollowItems)
                 updateSureButton(false)
             }
             "YxGjDf" -> {
                 showingSubList = true
-                adapter.selectedTime = "YxGjDf"
-                adapter.items = dateItems
+                adapter.setSelectedTime("YxGjDf")
+                adapter.setItems(dateItems)
                 updateSureButton(false)
             }
             "YxGjDfSt" -> {
                 showingSubList = true
-                adapter.selectedTime = "YxGjDfSt"
-                adapter.items = auditionItems
+                adapter.setSelectedTime("YxGjDfSt")
+                adapter.setItems(auditionItems)
                 updateSureButton(false)
             }
             "YxGjJx" -> {
                 // A single preset row, so the button starts enabled.
                 showingSubList = true
-                adapter.selectedTime = "YxGjJx"
-                adapter.items = visitItems
+                adapter.setSelectedTime("YxGjJx")
+                adapter.setItems(visitItems)
                 updateSureButton(true)
             }
             "YxGjWt" -> {
                 showingSubList = true
-                adapter.selectedTime = "YxGjWt"
-                adapter.items = waitItems
+                adapter.setSelectedTime("YxGjWt")
+                adapter.setItems(waitItems)
                 updateSureButton(true)
             }
             "YxGjSt" -> {
                 showingSubList = true
-                adapter.selectedTime = "YxGjSt"
-                adapter.items = attendItems
+                adapter.setSelectedTime("YxGjSt")
+                adapter.setItems(attendItems)
                 updateSureButton(false)
             }
             "YxSd" -> {
                 showingSubList = true
-                adapter.selectedTime = "YxSd"
-                adapter.items = noDemandItems
+                adapter.setSelectedTime("YxSd")
+                adapter.setItems(noDemandItems)
                 updateSureButton(false)
             }
         }
@@ -560,8 +560,8 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         // both submit item 0. On the one-row lists (YxGjJx, YxGjWt) the button is enabled without
         // a tap, so it submits that single row.
         var itemData: ResetClueStatusBean? = adapter.getItem(0)
-        if (adapter.selectedIndex > 0) {
-            itemData = adapter.getItem(adapter.selectedIndex)
+        if (adapter.getSelectedIndex() > 0) {
+            itemData = adapter.getItem(adapter.getSelectedIndex())
         }
         if (itemData == null) return
 
@@ -574,7 +574,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
 
         // selectedTime is set whenever a list is shown, so it names the list the row came from.
         // That list decides which field the row's date or audiId feeds.
-        when (adapter.selectedTime) {
+        when (adapter.getSelectedTime()) {
             "YxGjDf" -> visitTime = itemData.date
             "YxGjJx" -> nextPhoneTime = itemData.date
             "YxGjWt" -> nextPhoneTime = itemData.date
@@ -597,12 +597,12 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         // submits status 15 with the course id.
         if (attendItems.isNotEmpty()) attendItems.clear()
         for (item in courses) {
-            val startTimeStr = CommonUtils.formatTimestamp(item.startTime, "HH:mm")
-            val endTimeStr = CommonUtils.formatTimestamp(item.endTime, "HH:mm")
+            val startTimeStr = CommonUtils.formatTimestamp(item.StartTime, "HH:mm")
+            val endTimeStr = CommonUtils.formatTimestamp(item.EndTime, "HH:mm")
             var prefix = "未上"
-            if (item.status == "2") prefix = "已上"
+            if (item.Status == "2") prefix = "已上"
             val text = "$prefix $startTimeStr-$endTimeStr"
-            val detail = "${item.className}（${item.teacherName}）"
+            val detail = "${item.ClassName}（${item.TeacherName}）"
 
             val childBean = ResetClueStatusBean()
             childBean.stepPid = ""
@@ -615,17 +615,17 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
             childBean.showStr1 = text
             childBean.showStr2 = detail
             childBean.status = 15
-            childBean.date = item.startTime
-            childBean.dateStr = item.date
-            childBean.audiId = item.id
+            childBean.date = item.StartTime
+            childBean.dateStr = item.Date
+            childBean.audiId = item.Id
             attendItems.add(childBean)
         }
 
-        loadingData.hide()
+        loadingData.dismiss()
         updateNavTitle(bean.stepPid, bean.stepPidName ?: "")
         showingSubList = true
-        adapter.selectedTime = "YxGjSt"
-        adapter.items = attendItems
+        adapter.setSelectedTime("YxGjSt")
+        adapter.setItems(attendItems)
         updateSureButton(false)
     }
 
@@ -637,22 +637,22 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
             "YxRoot" -> {
                 updateNavTitle(itemData.stepPid, itemData.stepPidName ?: "")
                 showingSubList = false
-                adapter.selectedTime = "YxRoot"
-                adapter.items = followUpItems
+                adapter.setSelectedTime("YxRoot")
+                adapter.setItems(followUpItems)
                 updateSureButton(false)
             }
             "WxRoot" -> {
                 updateNavTitle(itemData.stepPid, itemData.stepPidName ?: "")
                 showingSubList = true
-                adapter.selectedTime = "WxRoot"
-                adapter.items = invalidItems
+                adapter.setSelectedTime("WxRoot")
+                adapter.setItems(invalidItems)
                 updateSureButton(false)
             }
             "YxGj" -> {
                 updateNavTitle(itemData.stepPid, itemData.stepPidName ?: "")
                 showingSubList = false
-                adapter.selectedTime = "YxGj"
-                adapter.items = yxFollowItems
+                adapter.setSelectedTime("YxGj")
+                adapter.setItems(yxFollowItems)
                 updateSureButton(false)
             }
             "YxGjDf" -> {
@@ -666,15 +666,15 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
             "YxGjJx" -> {
                 updateNavTitle(itemData.stepPid, itemData.stepPidName ?: "")
                 showingSubList = true
-                adapter.selectedTime = "YxGjJx"
-                adapter.items = visitItems
+                adapter.setSelectedTime("YxGjJx")
+                adapter.setItems(visitItems)
                 updateSureButton(true)
             }
             "YxGjWt" -> {
                 updateNavTitle(itemData.stepPid, itemData.stepPidName ?: "")
                 showingSubList = true
-                adapter.selectedTime = "YxGjWt"
-                adapter.items = waitItems
+                adapter.setSelectedTime("YxGjWt")
+                adapter.setItems(waitItems)
                 updateSureButton(true)
             }
             "YxGjSt" -> {
@@ -683,8 +683,8 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
             "YxSd" -> {
                 updateNavTitle(itemData.stepPid, itemData.stepPidName ?: "")
                 showingSubList = true
-                adapter.selectedTime = "YxSd"
-                adapter.items = noDemandItems
+                adapter.setSelectedTime("YxSd")
+                adapter.setItems(noDemandItems)
                 updateSureButton(false)
             }
         }
@@ -742,7 +742,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         options["IsShow"] = 1
         ApiClient.getTodaySchoolCourse(options,
             success@{ result ->
-                loadingData.hide()
+                loadingData.dismiss()
                 if (result.code == 0) {
                     val courses = result.data
                     // With no courses there is only a toast. The current list and breadcrumb stay
@@ -753,7 +753,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(result.message)
                 }
             }, failure@{ code, msg ->
-                loadingData.hide()
+                loadingData.dismiss()
                 ToastUtils.show(msg)
             })
     }
@@ -764,7 +764,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         sureButton.setOnClickListener(this)
 
         netDirTitle.setCallback(object : NetDirCallback {
-            override fun onNavigate(init: Int, pid: String?, data: Any?) {
+            override fun onResult(init: Int, pid: String?, data: Any?) {
                 // Only callbacks with init == 1 change the list.
                 if (init == 1) {
                     pid?.let { navigateTo(it) }
@@ -775,7 +775,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         adapter.setListener(object : ResetClueStatusAdp.ItemActionListener {
             override   fun onSelect(itemData: ResetClueStatusBean) {
                 // Enables the button only on leaf lists, where showingSubList is true.
-                if (showingSubList && adapter.selectedIndex >= 0) {
+                if (showingSubList && adapter.getSelectedIndex() >= 0) {
                     sureButton.isEnabled = true
                 }
             }
@@ -941,8 +941,8 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
     /** 初始化数据：构建各层级数据源并展示根列表 */
     override fun initData() {
         buildRootItems()
-        adapter.selectedTime = "Root"
-        adapter.items = rootItems
+        adapter.setSelectedTime("Root")
+        adapter.setItems(rootItems)
     }
 
     /** 初始化视图、事件监听 */

@@ -58,8 +58,7 @@ class SelectFollowTeacherAct : BaseActivity(), View.OnClickListener {
 
     private var teachers: MutableList<STchUserModel> = ArrayList()
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initLoadingData() {
         super.initLoadingData()
@@ -69,11 +68,11 @@ class SelectFollowTeacherAct : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         loadTeachers()
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         searchLayout.isFocusable = true
         searchLayout.isFocusableInTouchMode = true
         searchLayout.requestFocus()
@@ -92,7 +91,7 @@ class SelectFollowTeacherAct : BaseActivity(), View.OnClickListener {
                 ToastUtils.showToast("")
                 return
             }
-            if (adapter.selectedId.isEmpty()) {
+            if (adapter.getSelectedId().isEmpty()) {
                 ToastUtils.showToast("请选择跟进老师")
                 return
             }
@@ -138,7 +137,7 @@ class SelectFollowTeacherAct : BaseActivity(), View.OnClickListener {
         searchLayout.orientation = LinearLayout.HORIZONTAL
         searchLayout.gravity = Gravity.CENTER_VERTICAL
         params.applyMarginLayoutParams(params.typeLinear, searchLayout, params.matchParent, params.getHeightPx(52f), params.getWidthPx(30f), params.getHeightPx(24f), params.getWidthPx(30f), params.getHeightPx(24f))
-        searchLayout.background = CommonUtils.createShapeDrawable(-1, -1, params.scaleWidth(4f).toInt(), params.getWidthPx(1f), -986896, -986896)
+        searchLayout.background = CommonUtils.createPressedDrawableWithStroke(-1, -1, params.scaleWidth(4f), params.getWidthPx(1f), -986896, -986896)
         root.addView(searchLayout)
 
         val searchIcon = AppCompatImageView(activityContext)
@@ -208,16 +207,16 @@ class SelectFollowTeacherAct : BaseActivity(), View.OnClickListener {
         val userSession = UserSession.instance
         val params = LinkedHashMap<String, Any>()
         params["ArrayId"] = ids
-        params["FollowTeacherId"] = adapter.selectedId
+        params["FollowTeacherId"] = adapter.getSelectedId()
         params["SchoolId"] = userSession.schoolId
         ApiClient.assignClues(params, { model -> handleSubmitResponse(model) }, { code, message -> handleSubmitFailure(code, message) })
     }
 
-    private fun handleSubmitResponse(model: BaseNetModel) {
+    private fun handleSubmitResponse(model: BaseNetModel<*>) {
         if (model.code == 0) {
             ToastUtils.showToast("")
             val event = EBCluesBean()
-            event.setEvent("EB_CluesRefreshList")
+            event.event = "EB_CluesRefreshList"
             EventBus.getDefault().post(event)
             finish()
         } else {
@@ -289,7 +288,7 @@ class SelectFollowTeacherAct : BaseActivity(), View.OnClickListener {
         EducationApi.listSchoolUsers(params, { model -> handleLoadResponse(model) }, { code, message -> handleLoadFailure(code, message) })
     }
 
-    private fun handleLoadResponse(model: BaseNetModel) {
+    private fun handleLoadResponse(model: BaseNetModel<*>) {
         if (model.code == 0) {
             if (model.data != null && model.data is ArrayList<*>) {
                 val dataList = model.data as ArrayList<*>

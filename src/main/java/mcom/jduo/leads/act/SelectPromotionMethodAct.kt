@@ -85,11 +85,11 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
             // "AddClue" path, so receivers handle both the same way.
             if (response.code == 0) {
                 val eb = EBCluesBean()
-                eb.setEvent("EB_CluesInputFinish")
-                eb.setFrom(from)
-                eb.setInputTag(inputTag)
-                eb.setInputResult(adp.getSelectedId())
-                eb.setContent1(adp.getSelectedName())
+                eb.event = "EB_CluesInputFinish"
+                eb.from = from
+                eb.inputTag = inputTag
+                eb.inputResult = adp.getSelectedId()
+                eb.content1 = adp.getSelectedName()
                 EventBus.getDefault().post(eb)
                 finish()
             } else {
@@ -114,7 +114,7 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
             if (response.code == 0) {
                 val data = response.data
                 if (data != null) {
-                    showList(data.list)
+                    showList(data.List)
                 } else {
                     showList(null)
                     // Toasts for a missing body, an error code or a failed call appear only on the
@@ -166,7 +166,7 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
                 refreshC.showContent()
             }
         } else {
-            adp.addMethods(data)
+            adp.appendMethods(data)
         }
     }
 
@@ -313,12 +313,12 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
     override fun initData() {
         // With an empty OldMethodId nothing is preselected.
         if (!TextUtils.isEmpty(oldMethodId)) {
-            adp.setSelectedMethod(oldMethodId, oldMethodName)
+            adp.preselect(oldMethodId, oldMethodName)
         }
         refreshRoot.autoRefresh()
     }
 
-    override fun setupListeners() {
+    override fun initViews() {
         bindRefreshAndClick()
     }
 
@@ -355,11 +355,11 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
             // other caller first saves it against nClueId.
             if (from == "AddClue") {
                 val eb = EBCluesBean()
-                eb.setEvent("EB_CluesInputFinish")
-                eb.setFrom(from)
-                eb.setInputTag(inputTag)
-                eb.setInputResult(adp.getSelectedId())
-                eb.setContent1(adp.getSelectedName())
+                eb.event = "EB_CluesInputFinish"
+                eb.from = from
+                eb.inputTag = inputTag
+                eb.inputResult = adp.getSelectedId()
+                eb.content1 = adp.getSelectedName()
                 EventBus.getDefault().post(eb)
                 finish()
             } else {

@@ -147,7 +147,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun onRequestSuccess(baseNetModel: BaseNetModel) {
+    private fun onRequestSuccess(baseNetModel: BaseNetModel<*>) {
         // Only code 0 counts as success; any other code still rebuilds the list, then shows the
         // server message.
         if (baseNetModel.code == 0) {
@@ -229,7 +229,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
 
         val rootLayout = LinearLayout(this)
         paramsUtil.applyDefaultLayoutParams(
-            paramsUtil.defaultType,
+            paramsUtil.typePlain,
             rootLayout,
             paramsUtil.matchParent,
             paramsUtil.matchParent,
@@ -243,7 +243,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
         statusBarView.setBackgroundColor(ThemeColors.colorCardWhite)
         val statusBarHeight = ScreenUtils.getStatusBarHeight(activityContext)
         paramsUtil.applyDefaultLayoutParams(
-            paramsUtil.type4,
+            paramsUtil.typeLinear,
             statusBarView,
             paramsUtil.matchParent,
             statusBarHeight,
@@ -260,7 +260,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
         //标题栏
         val titleLayout = RelativeLayout(this)
         paramsUtil.applyDefaultLayoutParams(
-            paramsUtil.type4,
+            paramsUtil.typeLinear,
             titleLayout,
             paramsUtil.matchParent,
             paramsUtil.getHeightPx(88f),
@@ -273,7 +273,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
         backImage = AppCompatImageView(this)
         backImage.scaleType = ImageView.ScaleType.FIT_CENTER
         paramsUtil.applyDefaultLayoutParams(
-            paramsUtil.type3,
+            paramsUtil.typeRelative,
             backImage,
             paramsUtil.getHeightPx(56f),
             paramsUtil.getHeightPx(56f),
@@ -283,11 +283,11 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
         backImage.setImageResource(R.drawable.fanhui_c)
         titleLayout.addView(backImage)
 
-        titleView = viewUtil.createTitleView(this, -0xafafb0, paramsUtil.scaleHeight(36f), 1)
+        titleView = viewUtil.createTextView(this, -0xafafb0, paramsUtil.scaleHeight(36f), 1)
         titleView.gravity = Gravity.CENTER
         titleView.text = "选择推广人"
         paramsUtil.applyLayoutParams(
-            paramsUtil.type3,
+            paramsUtil.typeRelative,
             titleView,
             paramsUtil.matchParent,
             paramsUtil.matchParent,
@@ -309,7 +309,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
         searchLayout.orientation = LinearLayout.HORIZONTAL
         searchLayout.gravity = Gravity.CENTER_VERTICAL
         paramsUtil.applyLayoutParams(
-            paramsUtil.type4,
+            paramsUtil.typeLinear,
             searchLayout,
             paramsUtil.matchParent,
             paramsUtil.getHeightPx(52f),
@@ -328,7 +328,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
 
         val searchIcon = AppCompatImageView(activityContext)
         paramsUtil.applyDefaultLayoutParams(
-            paramsUtil.type4,
+            paramsUtil.typeLinear,
             searchIcon,
             paramsUtil.getWidthPx(28f),
             paramsUtil.getHeightPx(28f),
@@ -398,7 +398,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
         //确定
         bottomSureView = AppCompatTextView(activityContext)
         paramsUtil.applyDefaultLayoutParams(
-            paramsUtil.type4,
+            paramsUtil.typeLinear,
             bottomSureView,
             paramsUtil.matchParent,
             paramsUtil.getHeightPx(88f),
@@ -437,8 +437,8 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
      */
     override fun initData() {
         if (!TextUtils.isEmpty(oldPersonId)) {
-            adapter.setSelectedId(oldPersonId)
-            adapter.setSelectedName(oldPersonName)
+            adapter.selectedId = oldPersonId
+            adapter.selectedName = oldPersonName
         }
         refreshRoot.autoRefresh()
     }
@@ -471,7 +471,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
             finish()
         } else if (v == bottomSureView) {
             // Confirming requires a selection; nothing is posted until an id is chosen.
-            if (adapter.getSelectedId().isEmpty()) {
+            if (adapter.selectedId.isEmpty()) {
                 ToastUtils.show("请选择推广人")
                 return
             }
@@ -484,9 +484,9 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
             ebCluesBean.inputTag = inputTag
             // inputResult carries the selected id and content1 carries its name; for the fixed
             // entry the id is "1".
-            ebCluesBean.inputResult = adapter.getSelectedId()
-            ebCluesBean.content1 = adapter.getSelectedName()
-            EventBus.getDefault().k(ebCluesBean)
+            ebCluesBean.inputResult = adapter.selectedId
+            ebCluesBean.content1 = adapter.selectedName
+            EventBus.getDefault().post(ebCluesBean)
 
             finish()
         }
@@ -496,7 +496,7 @@ class SelectPromotionPersonAct : BaseActivity(), View.OnClickListener {
     /**
      * The whole layout is built in createContentView, so no layout resource is given.
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

@@ -44,19 +44,19 @@ class ClueRecordRemarkAdp(val context: Context) : RecyclerView.Adapter<ClueRecor
         // call setRecords or notify afterwards.
         if(viewMode == 1){
             holder.modeView.visibility = View.VISIBLE
-            holder.contentView.text = bean.customerSaid
-            holder.modeView.text = formatCommMode(bean.commMode)
+            holder.contentView.text = bean.CustomerSaid
+            holder.modeView.text = formatCommMode(bean.CommMode)
             // The time is formatted as "yyyy-MM-dd HH:mm", then a single space, then the teacher.
             // Both modes use this layout.
-            val tipText = CommonUtils.formatTimestamp(bean.commDate, "yyyy-MM-dd HH:mm") + " " + bean.replyTeacher
+            val tipText = CommonUtils.formatTimestamp(bean.CommDate, "yyyy-MM-dd HH:mm") + " " + bean.ReplyTeacher
             holder.timeView.text = tipText
         }else{
             holder.modeView.visibility = View.GONE
-            holder.contentView.text = bean.content
+            holder.contentView.text = bean.Content
             // The text is cleared as well as hidden, so stale follow-up text is not carried in a
             // holder that is reused in remark mode.
             holder.modeView.text = ""
-            val tipText = CommonUtils.formatTimestamp(bean.remarksDate, "yyyy-MM-dd HH:mm") + " " + bean.remarksTeacher
+            val tipText = CommonUtils.formatTimestamp(bean.RemarksDate, "yyyy-MM-dd HH:mm") + " " + bean.RemarksTeacher
             holder.timeView.text = tipText
         }
     }

@@ -36,9 +36,9 @@ class PhoneRepeatClueAdp(val context: Context) : RecyclerView.Adapter<PhoneRepea
         fun onClueClick(itemData : StuClueListModel.DataBean)
     }
     inner class VH(rootView: LinearLayout): RecyclerView.ViewHolder(rootView) {
-        val nameView: AppCompatTextView
-        val statusView: AppCompatTextView
-        val actionLayout: LinearLayout
+        lateinit var nameView: AppCompatTextView
+        lateinit var statusView: AppCompatTextView
+        lateinit var actionLayout: LinearLayout
 
         init {
             val paramsUtil1 = ParamsUtil.getInstance()
@@ -68,7 +68,7 @@ class PhoneRepeatClueAdp(val context: Context) : RecyclerView.Adapter<PhoneRepea
                 }
                 rootView.addView(leftLayout)
 
-                nameView = createView.createTextView(context, ThemeColors.COLOR_BLUE, paramsUtil1.scaleHeight(34f), 1)
+                nameView = createView.createTextView(context, ThemeColors.colorBlue, paramsUtil1.scaleHeight(34f), 1)
                 nameView.id = nameView.hashCode()
                 paramsUtil1.applyLayoutParams(paramsUtil1.typeLinear, nameView, paramsUtil1.matchParent, paramsUtil1.wrapContent, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin)
                 nameView.gravity = Gravity.CENTER_VERTICAL
@@ -97,7 +97,7 @@ class PhoneRepeatClueAdp(val context: Context) : RecyclerView.Adapter<PhoneRepea
 
                 //文字-查看
                 run{
-                    val view = createView.createTextView(context, ThemeColors.COLOR_DARK, paramsUtil1.scaleHeight(28f), 1)
+                    val view = createView.createTextView(context, ThemeColors.colorDark, paramsUtil1.scaleHeight(28f), 1)
                     view.id = view.hashCode()
                     paramsUtil1.applyLayoutParams(paramsUtil1.typeLinear, view, paramsUtil1.wrapContent, paramsUtil1.wrapContent, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin, paramsUtil1.defaultMargin)
                     view.gravity = Gravity.END or Gravity.CENTER_VERTICAL

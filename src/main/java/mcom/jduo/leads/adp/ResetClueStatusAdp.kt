@@ -171,15 +171,15 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             rowText1.orientation = LinearLayout.HORIZONTAL
             rowText1.gravity = Gravity.CENTER_VERTICAL
             paramsUtil.applyLayout(
-                paramsUtil.getLinear(),
+                paramsUtil.typeLinear,
                 rowText1,
-                paramsUtil.match(),
+                paramsUtil.matchParent,
                 paramsUtil.heightPx(100f),
-                pad15, paramsUtil.UNDEFINED_I, pad15, paramsUtil.UNDEFINED_I
+                pad15, paramsUtil.undefinedValue, pad15, paramsUtil.undefinedValue
             )
             itemV.addView(rowText1)
             text1 = AppCompatTextView(activity)
-            paramsUtil.setLinearWeight(text1, 0, paramsUtil.match(), 1f)
+            paramsUtil.setWeightParams(text1, 0, paramsUtil.matchParent, 1f)
             text1.gravity = Gravity.CENTER_VERTICAL
             text1.setTextColor(0xFF505050.toInt())
             text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(34f))
@@ -189,7 +189,7 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(text1, 9, paramsUtil.heightPx(34f), 1, TypedValue.COMPLEX_UNIT_PX)
             rowText1.addView(text1)
             val icon1 = AppCompatImageView(activity).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
-            paramsUtil.applyLayout(paramsUtil.getLinear(), icon1, paramsUtil.widthPx(26f), paramsUtil.heightPx(26f), paramsUtil.widthPx(9f), paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I)
+            paramsUtil.applyLayout(paramsUtil.typeLinear, icon1, paramsUtil.widthPx(26f), paramsUtil.heightPx(26f), paramsUtil.widthPx(9f), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             icon1.setImageResource(R.drawable.icon_arrow_grey)
             rowText1.addView(icon1)
 
@@ -198,15 +198,15 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             row2.orientation = LinearLayout.HORIZONTAL
             row2.gravity = Gravity.CENTER_VERTICAL
             paramsUtil.applyLayout(
-                paramsUtil.getLinear(),
+                paramsUtil.typeLinear,
                 row2,
-                paramsUtil.match(),
+                paramsUtil.matchParent,
                 paramsUtil.heightPx(100f),
-                pad15, paramsUtil.UNDEFINED_I, pad15, paramsUtil.UNDEFINED_I
+                pad15, paramsUtil.undefinedValue, pad15, paramsUtil.undefinedValue
             )
             itemV.addView(row2)
             text2 = AppCompatTextView(activity)
-            paramsUtil.setLinearWeight(text2, 0, paramsUtil.match(), 1f)
+            paramsUtil.setWeightParams(text2, 0, paramsUtil.matchParent, 1f)
             text2.gravity = Gravity.CENTER_VERTICAL
             text2.setTextColor(0xFF505050.toInt())
             text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(34f))
@@ -214,7 +214,7 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(text2, 9, paramsUtil.heightPx(34f), 1, TypedValue.COMPLEX_UNIT_PX)
             row2.addView(text2)
             radio2 = AppCompatImageView(activity).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
-            paramsUtil.applyLayout(paramsUtil.getLinear(), radio2, paramsUtil.widthPx(26f), paramsUtil.heightPx(26f), paramsUtil.widthPx(9f), paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I)
+            paramsUtil.applyLayout(paramsUtil.typeLinear, radio2, paramsUtil.widthPx(26f), paramsUtil.heightPx(26f), paramsUtil.widthPx(9f), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             row2.addView(radio2)
 
             // 3：标题+副标题 + 单选
@@ -222,11 +222,11 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             row3.orientation = LinearLayout.HORIZONTAL
             row3.gravity = Gravity.CENTER_VERTICAL
             paramsUtil.applyLayout(
-                paramsUtil.getLinear(),
+                paramsUtil.typeLinear,
                 row3,
-                paramsUtil.match(),
+                paramsUtil.matchParent,
                 paramsUtil.heightPx(150f),
-                pad15, paramsUtil.UNDEFINED_I, pad15, paramsUtil.UNDEFINED_I
+                pad15, paramsUtil.undefinedValue, pad15, paramsUtil.undefinedValue
             )
             itemV.addView(row3)
             val textCol = LinearLayout(activity)
@@ -234,10 +234,10 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             textCol.gravity = Gravity.CENTER_VERTICAL
             // Zero width with weight 1 lets the text column take all the space left of radio3,
             // which keeps the radio at the right edge.
-            paramsUtil.setLinearWeight(textCol, 0, paramsUtil.match(), 1f)
+            paramsUtil.setWeightParams(textCol, 0, paramsUtil.matchParent, 1f)
             row3.addView(textCol)
             title3 = AppCompatTextView(activity)
-            paramsUtil.applyLayoutDefaultSize(paramsUtil.getLinear(), title3, paramsUtil.match(), paramsUtil.wrap(), paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I)
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, title3, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             title3.gravity = Gravity.CENTER_VERTICAL
             title3.setTextColor(0xFF505050.toInt())
             title3.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(30f))
@@ -249,7 +249,7 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             )
             textCol.addView(title3)
             subtitle3 = AppCompatTextView(activity)
-            paramsUtil.applyLayoutDefaultSize(paramsUtil.getLinear(), subtitle3, paramsUtil.match(), paramsUtil.wrap(), paramsUtil.UNDEFINED_I, paramsUtil.heightPx(16f))
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, subtitle3, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.heightPx(16f))
             subtitle3.gravity = Gravity.CENTER_VERTICAL
             subtitle3.setTextColor(0xFF505050.toInt())
             subtitle3.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(30f))
@@ -261,12 +261,12 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             )
             textCol.addView(subtitle3)
             radio3 = AppCompatImageView(activity).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
-            paramsUtil.applyLayout(paramsUtil.getLinear(), radio3, paramsUtil.widthPx(26f), paramsUtil.heightPx(26f), paramsUtil.widthPx(9f), paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I)
+            paramsUtil.applyLayout(paramsUtil.typeLinear, radio3, paramsUtil.widthPx(26f), paramsUtil.heightPx(26f), paramsUtil.widthPx(9f), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             row3.addView(radio3)
 
             // 分割线
             divider = View(activity)
-            paramsUtil.applyLayoutDefaultSize(paramsUtil.getLinear(), divider, paramsUtil.match(), paramsUtil.heightPx(1f), paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I)
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, divider, paramsUtil.matchParent, paramsUtil.heightPx(1f), paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             divider.setBackgroundColor(0xFFF1F1F1.toInt())
             itemV.addView(divider)
 
@@ -277,23 +277,23 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             // No side slots are set here, so the grey background spans the full width while
             // pickerRow inside is inset by pad15.
             paramsUtil.applyLayout(
-                paramsUtil.getLinear(),
+                paramsUtil.typeLinear,
                 row4,
-                paramsUtil.match(),
+                paramsUtil.matchParent,
                 paramsUtil.heightPx(100f),
-                paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I
+                paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue
             )
             row4.setBackgroundColor(0xFFF8F8F8.toInt())
             itemV.addView(row4)
             pickerRow = LinearLayout(activity)
             pickerRow.orientation = LinearLayout.HORIZONTAL
             pickerRow.gravity = Gravity.CENTER_VERTICAL
-            paramsUtil.applyLayout(paramsUtil.getLinear(), pickerRow, paramsUtil.match(), paramsUtil.heightPx(52f), pad15, paramsUtil.UNDEFINED_I, pad15, paramsUtil.UNDEFINED_I)
+            paramsUtil.applyLayout(paramsUtil.typeLinear, pickerRow, paramsUtil.matchParent, paramsUtil.heightPx(52f), pad15, paramsUtil.undefinedValue, pad15, paramsUtil.undefinedValue)
             pickerRow.background =
                 CommonUtils.createPressedDrawable(0xFFFFFFFF.toInt(), 0xFFFFFFFF.toInt(), paramsUtil.scaleWidth(4f))
             row4.addView(pickerRow)
             timeInput = AppCompatTextView(activity)
-            paramsUtil.setLinearWeightWH(timeInput, 0, paramsUtil.match(), paramsUtil.widthPx(20f), paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, 1f)
+            paramsUtil.setLinearWeightLayoutParams(timeInput, 0, paramsUtil.matchParent, paramsUtil.widthPx(20f), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, 1f)
             timeInput.gravity = Gravity.CENTER_VERTICAL
             timeInput.setTextColor(0xFF505050.toInt())
             timeInput.setHintTextColor(0xFF999999.toInt())
@@ -305,7 +305,7 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
             timeInput.hint = "请选择再次沟通时间（选填）"
             pickerRow.addView(timeInput)
             calendarIcon = AppCompatImageView(activity).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
-            paramsUtil.applyLayout(paramsUtil.getLinear(), calendarIcon, paramsUtil.widthPx(26f), paramsUtil.heightPx(26f), paramsUtil.widthPx(9f), paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I)
+            paramsUtil.applyLayout(paramsUtil.typeLinear, calendarIcon, paramsUtil.widthPx(26f), paramsUtil.heightPx(26f), paramsUtil.widthPx(9f), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             calendarIcon.setImageResource(R.drawable.icon_rili)
             pickerRow.addView(calendarIcon)
         }

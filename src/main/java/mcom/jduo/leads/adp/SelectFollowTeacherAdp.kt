@@ -106,7 +106,7 @@ class SelectFollowTeacherAdp(
             itemV.gravity = Gravity.CENTER_VERTICAL
 
             nameText = AppCompatTextView(activity)
-            paramsUtil.setLinearWeightWH(nameText, 0, paramsUtil.match(), paramsUtil.widthPx(30f), paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, 1f)
+            paramsUtil.setLinearWeightLayoutParams(nameText, 0, paramsUtil.matchParent, paramsUtil.widthPx(30f), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, 1f)
             nameText.gravity = Gravity.CENTER_VERTICAL
             nameText.setTextColor(0xFF505050.toInt())
             nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(34f))
@@ -118,14 +118,14 @@ class SelectFollowTeacherAdp(
             checkIcon = AppCompatImageView(activity)
             checkIcon.scaleType = ImageView.ScaleType.FIT_CENTER
             paramsUtil.applyLayout(
-                paramsUtil.getLinear(),
+                paramsUtil.typeLinear,
                 checkIcon,
                 paramsUtil.widthPx(40f),
                 paramsUtil.heightPx(40f),
-                paramsUtil.UNDEFINED_I,
-                paramsUtil.UNDEFINED_I,
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
                 paramsUtil.widthPx(30f),
-                paramsUtil.UNDEFINED_I
+                paramsUtil.undefinedValue
             )
             // The icon always holds the selected drawable; only its visibility follows the
             // selection.

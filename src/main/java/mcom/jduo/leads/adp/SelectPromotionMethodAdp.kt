@@ -85,9 +85,9 @@ class SelectPromotionMethodAdp(
     override fun onBindViewHolder(holder: VH, position: Int) {
         if (methods.isNotEmpty()) {
             val m = methods[position]
-            val mName = m.promotionMethod
+            val mName = m.PromotionMethod
             holder.getNameText().text = mName
-            val methodId = m.id
+            val methodId = m.Id
             // A committed selection takes priority over pendingId.
             if (selectedId.isNotEmpty()) {
                 if (selectedId == methodId) {
@@ -143,7 +143,7 @@ class SelectPromotionMethodAdp(
             itemV.gravity = Gravity.CENTER_VERTICAL
 
             nameText = AppCompatTextView(activity)
-            paramsUtil.setLinearWeightWH(nameText, 0, paramsUtil.match(), paramsUtil.widthPx(30f), paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, paramsUtil.UNDEFINED_I, 1f)
+            paramsUtil.setLinearWeightLayoutParams(nameText, 0, paramsUtil.matchParent, paramsUtil.widthPx(30f), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, 1f)
             nameText.gravity = Gravity.CENTER_VERTICAL
             nameText.setTextColor(0xFF505050.toInt())
             nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(34f))
@@ -155,14 +155,14 @@ class SelectPromotionMethodAdp(
             checkIcon = AppCompatImageView(activity)
             checkIcon.scaleType = ImageView.ScaleType.FIT_CENTER
             paramsUtil.applyLayout(
-                paramsUtil.getLinear(),
+                paramsUtil.typeLinear,
                 checkIcon,
                 paramsUtil.widthPx(40f),
                 paramsUtil.heightPx(40f),
-                paramsUtil.UNDEFINED_I,
-                paramsUtil.UNDEFINED_I,
+                paramsUtil.undefinedValue,
+                paramsUtil.undefinedValue,
                 paramsUtil.widthPx(30f),
-                paramsUtil.UNDEFINED_I
+                paramsUtil.undefinedValue
             )
             checkIcon.setImageResource(R.drawable.yuan_yixuan)
             itemV.addView(checkIcon)

@@ -82,7 +82,7 @@ class SelectPromotionPersonAdp(mContext: AppCompatActivity) :
 
             checkIv = AppCompatImageView(activity)
             checkIv.scaleType = ImageView.ScaleType.FIT_CENTER
-            helper.setLayoutParamsWithType(
+            helper.applyDefaultLayoutParams(
                 helper.typeLinear, checkIv,
                 helper.getWidthPx(40f),
                 helper.getHeightPx(40f),

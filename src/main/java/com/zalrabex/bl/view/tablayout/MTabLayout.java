@@ -57,6 +57,10 @@ public class MTabLayout extends HorizontalScrollView {
 
     private float dividerHeight;
 
+    private boolean tabEnable = true;
+
+    private int unEnableColor = 0xffcccccc;
+
     public MTabLayout(Context context) {
         this(context, null);
     }
@@ -180,6 +184,18 @@ public class MTabLayout extends HorizontalScrollView {
     public void setDividerPaintColor(int color) {
         if (tabStrip != null)
             tabStrip.setDividerColor(color);
+    }
+
+    public void setUnEnableColor(int color) {
+        unEnableColor = color;
+    }
+
+    /**
+     * A disabled bar ignores taps and shows its unselected tabs in the disabled colour.
+     */
+    public void setTabEnable(boolean enable) {
+        tabEnable = enable;
+        tabStrip.selectTab(tabStrip.selectedIndex);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -419,7 +435,7 @@ public class MTabLayout extends HorizontalScrollView {
         }
 
         private void onTabClick(int position, View v) {
-            if (listener != null)
+            if (listener != null && tabEnable)
                 listener.onItemClick(position);
         }
 
@@ -502,7 +518,7 @@ public class MTabLayout extends HorizontalScrollView {
                         if (position == i) {
                             tv.setTextColor(textColors[0]);
                         } else {
-                            tv.setTextColor(textColors[1]);
+                            tv.setTextColor(tabEnable ? textColors[1] : unEnableColor);
                         }
                     }
                 }

@@ -1,0 +1,333 @@
+package mcom.jduo.leads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import mcom.jduo.R;
+import mcom.jduo.activitys.LeadsAct;
+import mcom.jduo.leads.act.AddClueAct;
+import mcom.jduo.leads.act.ClueInputInfoAct;
+import mcom.jduo.leads.act.CluesFilterOptionAct;
+import mcom.jduo.leads.act.EditClueDetailAct;
+import mcom.jduo.leads.act.LookClueDetailAct;
+import mcom.jduo.leads.act.ResetClueStatusAct;
+import mcom.jduo.leads.act.SelectFollowTeacherAct;
+import mcom.jduo.leads.act.SelectPromotionPersonAct;
+import standin.Accounts;
+import standin.Backend;
+
+/** The leads ("clues") jobs of a campus's creator: the list under its tabs and filters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi") // a phone's pixels: the screens size their text from the screen
+public class LeadsTest {
+
+    private static final String CREATOR = "5cdbb8b13c9b134ccac140d7";
+
+    private static Backend backend;
+    private Accounts.Archive me;
+    private String campus;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    /** A signed-in creator of a campus, as the teach tab leaves the session. */
+    private void creator(String phone) {
+        me = Screens.signIn(backend, phone, "Ann");
+        campus = backend.organisations.found(me.user.accessToken, "Org" + phone, "Nick" + phone, "Campus" + phone);
+        UserSession.getInstance().setSchoolId(campus);
+        UserSession.getInstance().setRoleId(CREATOR);
+    }
+
+    /** A lead added by the campus's app; followed by the given user, or waiting to be assigned. */
+    private void lead(String name, String phone, String follower) throws Exception {
+        assertEquals(0, Screens.call("/recruit/clue/addClues", me.user.accessToken, "SchoolId", campus, "StudentName", name,
+                "Sex", "1", "ParentName", "P" + name, "ParentPhone", phone, "FollowTeacherId", follower).get("code").getAsInt());
+    }
+
+    private static LeadsAct openLeads() throws Exception {
+        ARouter.getInstance().build("/jduo/LeadsAct").navigation();
+        LeadsAct leads = Screens.next(LeadsAct.class);
+        Screens.laidOut(Screens.root(leads));
+        return leads;
+    }
+
+    /** The tab's page on screen (the only page the pager resumes). */
+    private static View page(LeadsAct leads) {
+        Screens.laidOut(Screens.root(leads));
+        for (Fragment f : leads.getSupportFragmentManager().getFragments()) {
+            if (f.isResumed()) return f.getView();
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static void shows(LeadsAct leads, String text) throws InterruptedException {
+        Screens.until(text, () -> Screens.withText(page(leads), text) != null);
+    }
+
+    /** Taps the tab of this title (its box takes the tap). */
+    private static void tab(LeadsAct leads, String title) {
+        Screens.tap((View) Screens.withText(Screens.laidOut(Screens.root(leads)), title).getParent());
+    }
+
+    private static View dialog() {
+        return Screens.root(ShadowDialog.getLatestDialog());
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    @Test
+    public void theListShowsEachTabsLeadsAndTheSearchNarrowsIt() throws Exception {
+        creator("13900000101");
+        lead("Lily", "13911110001", me.uid);
+        lead("Tom", "13911110002", "");
+        LeadsAct leads = openLeads();
+        // a creator sees all leads first: both, newest first
+        shows(leads, "共2条线索");
+        shows(leads, "Lily");
+        shows(leads, "Tom");
+        shows(leads, "待分配");
+
+        // to follow: only the lead this user follows
+        tab(leads, "待我跟进");
+        shows(leads, "共1条线索");
+        assertNull(Screens.withText(page(leads), "Tom"));
+
+        // the search on the first tab, by phone
+        tab(leads, "全部线索");
+        shows(leads, "共2条线索");
+        TextView search = Screens.withHint(page(leads), "搜索线索姓名或联系方式");
+        search.setText("13911110002");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shows(leads, "共1条线索");
+        assertNotNull(Screens.withText(page(leads), "Tom"));
+        assertNull(Screens.withText(page(leads), "Lily"));
+    }
+
+    /** Taps the row that shows this label, once it shows (the row, not its label, takes the tap). */
+    private static void row(Activity screen, String label) throws InterruptedException {
+        Screens.until(label, () -> Screens.withText(Screens.laidOut(Screens.root(screen)), label) != null);
+        Screens.tap((View) Screens.withText(Screens.root(screen), label).getParent());
+    }
+
+    /** Fills a text row of the add form through the input screen it opens. */
+    private static void input(AddClueAct add, String label, String text) throws Exception {
+        row(add, label);
+        ClueInputInfoAct input = Screens.next(ClueInputInfoAct.class);
+        Screens.views(Screens.root(input), EditText.class).get(0).setText(text);
+        Screens.tap(Screens.root(input), Screens.text(R.string.base_sure));
+        Screens.until("the value shows", () -> Screens.withText(Screens.laidOut(Screens.root(add)), text) != null);
+    }
+
+    @Test
+    public void addingALeadChecksTheFormAndListsItWithItsAdderAsFollower() throws Exception {
+        creator("13900000201");
+        ARouter.getInstance().build("/jduo/AddClueAct").navigation();
+        AddClueAct add = Screens.next(AddClueAct.class);
+        String save = Screens.text(R.string.save_str);
+        Screens.tap(Screens.root(add), save);
+        assertEquals("请输入学员姓名", ShadowToast.getTextOfLatestToast());
+
+        input(add, "学员姓名", "Mia");
+        row(add, "性别");
+        Screens.tap(dialog(), Screens.text(R.string.base_complete));
+        input(add, "联系方式", "13922220001");
+        input(add, "家长姓名", "Mum");
+        Screens.tap(Screens.root(add), save);
+        assertEquals("请选择推广人", ShadowToast.getTextOfLatestToast());
+
+        // the part-time promoter needs the promoter's name
+        row(add, "推广人");
+        SelectPromotionPersonAct person = Screens.next(SelectPromotionPersonAct.class);
+        Screens.until("the promoters", () -> Screens.withText(Screens.laidOut(Screens.root(person)), "兼职地推") != null);
+        Screens.tap((View) Screens.withText(Screens.root(person), "兼职地推").getParent());
+        Screens.tap(Screens.root(person), Screens.text(R.string.base_sure));
+        Screens.until("the promoter", () -> Screens.withText(Screens.laidOut(Screens.root(add)), "兼职地推") != null);
+        Screens.tap(Screens.root(add), save);
+        assertEquals("请输入兼职姓名", ShadowToast.getTextOfLatestToast());
+        input(add, "兼职姓名", "Joe");
+
+        Screens.tap(Screens.root(add), save);
+        Screens.until("saved", () -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray listed = Screens.call("/recruit/clue/ShowAllCluesList", me.user.accessToken, "SchoolId", campus, "page_num", "20")
+                .getAsJsonObject("data").getAsJsonArray("List");
+        assertEquals(1, listed.size());
+        JsonObject lead = listed.get(0).getAsJsonObject();
+        assertEquals("Mia", lead.get("StudentName").getAsString());
+        assertEquals(1, lead.get("Sex").getAsInt());
+        assertEquals("13922220001", lead.get("ParentPhone").getAsString());
+        assertEquals("Joe", lead.get("PromotionPerson").getAsString());
+        assertEquals(me.uid, lead.get("FollowTeacherId").getAsString());
+        assertEquals("待标记", lead.get("StatusContent").getAsString());
+    }
+
+    /** The lead of this name as the stand-in lists it to the campus. */
+    private JsonObject listed(String name) throws Exception {
+        JsonArray list = Screens.call("/recruit/clue/ShowAllCluesList", me.user.accessToken, "SchoolId", campus, "Search", name, "page_num", "20")
+                .getAsJsonObject("data").getAsJsonArray("List");
+        assertEquals(1, list.size());
+        return list.get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void aBatchOfLeadsIsAssignedToAConsultantOfTheCampus() throws Exception {
+        creator("13900000301");
+        Accounts.User bob = backend.accounts.create("13900000302", "secret1");
+        backend.accounts.signedIn(bob.accessToken).name = "Bob";
+        backend.organisations.join(backend.accounts.signedIn(bob.accessToken).uid, campus, "5cc56ffeac91293a5331795f");
+        lead("Lily", "13911110301", "");
+        LeadsAct leads = openLeads();
+        shows(leads, "Lily");
+        Screens.tap((View) Screens.withText(page(leads), "批量").getParent());
+        Screens.tap(dialog(), "分配线索");
+        // nothing picked: the batch stays open
+        Screens.tap(page(leads), Screens.text(R.string.base_sure));
+        assertEquals("请选择要操作的线索", ShadowToast.getTextOfLatestToast());
+        Screens.tap((View) Screens.withText(page(leads), "Lily").getParent().getParent());
+        shows(leads, "已选：1");
+        Screens.tap(page(leads), Screens.text(R.string.base_sure));
+        // the batch goes on to the pick screen with the lead picked; under Robolectric the started
+        // intent still refers to the list the batch empties on leaving, so it is opened as the batch does
+        assertEquals(SelectFollowTeacherAct.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(listed("Lily").get("Id").getAsString());
+        ARouter.getInstance().build("/jduo/SelectFollowTeacherAct").withString("From", "LeadsList").withStringArrayList("CluesIds", picked).navigation();
+        SelectFollowTeacherAct pick = Screens.next(SelectFollowTeacherAct.class);
+        Screens.until("the staff", () -> Screens.withText(Screens.laidOut(Screens.root(pick)), "Bob") != null);
+        Screens.tap(Screens.root(pick), Screens.text(R.string.base_sure));
+        assertEquals("请选择跟进老师", ShadowToast.getTextOfLatestToast());
+        Screens.tap((View) Screens.withText(Screens.root(pick), "Bob").getParent());
+        Screens.tap(Screens.root(pick), Screens.text(R.string.base_sure));
+        Screens.until("assigned", () -> pick.isFinishing());
+        JsonObject lily = listed("Lily");
+        assertEquals("Bob", lily.get("FollowTeacher").getAsString());
+        assertEquals("待标记", lily.get("StatusContent").getAsString());
+        shows(leads, "跟进老师：Bob");
+    }
+
+    @Test
+    public void aFollowUpRecordAndARemarkShowOnTheirLead() throws Exception {
+        creator("13900000401");
+        lead("Lily", "13911110401", me.uid);
+        LeadsAct leads = openLeads();
+        shows(leads, "Lily");
+        Screens.tap((View) Screens.withText(page(leads), "Lily").getParent().getParent());
+        EditClueDetailAct detail = Screens.next(EditClueDetailAct.class);
+        Screens.until("the lead", () -> Screens.withText(Screens.laidOut(Screens.root(detail)), "Lily") != null);
+
+        Screens.tap((View) ReflectionHelpers.getField(detail, "ivMore"));
+        Screens.tap(dialog(), "添加沟通记录");
+        ClueInputInfoAct record = Screens.next(ClueInputInfoAct.class);
+        // an empty record is refused on the spot
+        Screens.tap(Screens.root(record), Screens.text(R.string.base_sure));
+        assertEquals("沟通记录内容不能为空！", ShadowToast.getTextOfLatestToast());
+        Screens.views(Screens.root(record), EditText.class).get(0).setText("Wants a Saturday trial");
+        Screens.tap(Screens.root(record), Screens.text(R.string.base_sure));
+        Screens.until("the record", () -> Screens.withText(Screens.laidOut(Screens.root(detail)), "Wants a Saturday trial") != null);
+
+        Screens.tap((View) ReflectionHelpers.getField(detail, "ivMore"));
+        Screens.tap(dialog(), "添加备注信息");
+        ClueInputInfoAct remark = Screens.next(ClueInputInfoAct.class);
+        Screens.views(Screens.root(remark), EditText.class).get(0).setText("Has a piano at home");
+        Screens.tap(Screens.root(remark), Screens.text(R.string.base_sure));
+        Screens.until("the remark", () -> Screens.withText(Screens.laidOut(Screens.root(detail)), "Has a piano at home") != null);
+
+        JsonObject lily = Screens.call("/recruit/clue/showCluesDetail", me.user.accessToken, "CluesId", listed("Lily").get("Id").getAsString())
+                .getAsJsonObject("data");
+        assertEquals("Ann", lily.getAsJsonArray("CommRecordList").get(0).getAsJsonObject().get("ReplyTeacher").getAsString());
+        assertEquals(1, lily.getAsJsonArray("RemarkList").size());
+    }
+
+    @Test
+    public void theFilterScreenNarrowsTheTabToTheStatusesPicked() throws Exception {
+        creator("13900000501");
+        lead("Lily", "13911110501", me.uid);
+        lead("Tom", "13911110502", "");
+        LeadsAct leads = openLeads();
+        shows(leads, "共2条线索");
+        Screens.tap((View) Screens.withText(page(leads), Screens.text(R.string.filtrate_str)).getParent());
+        CluesFilterOptionAct filter = Screens.next(CluesFilterOptionAct.class);
+        Screens.tap(Screens.root(filter), "待分配");
+        Screens.tap(Screens.root(filter), Screens.text(R.string.base_sure));
+        shows(leads, "共1条线索");
+        assertNotNull(Screens.withText(page(leads), "Tom"));
+        assertNull(Screens.withText(page(leads), "Lily"));
+    }
+
+    @Test
+    public void aLeadMarkedDeadLeavesTheFollowTabForTheDeadOne() throws Exception {
+        creator("13900000601");
+        lead("Lily", "13911110601", me.uid);
+        LeadsAct leads = openLeads();
+        tab(leads, "待我跟进");
+        shows(leads, "共1条线索");
+        Screens.tap((View) Screens.withText(page(leads), "Lily").getParent().getParent());
+        EditClueDetailAct detail = Screens.next(EditClueDetailAct.class);
+        Screens.until("the lead", () -> Screens.withText(Screens.laidOut(Screens.root(detail)), "Lily") != null);
+        Screens.tap((View) ReflectionHelpers.getField(detail, "ivMore"));
+        Screens.tap(dialog(), "修改线索状态");
+
+        ResetClueStatusAct status = Screens.next(ResetClueStatusAct.class);
+        row(status, "有效线索");
+        row(status, "死单");
+        row(status, "暂时无需求");
+        Screens.tap(Screens.root(status), "确定修改状态");
+        Screens.until("marked", () -> status.isFinishing());
+        assertEquals("有效-暂时无需求(死单)", listed("Lily").get("StatusContent").getAsString());
+        // the detail closes on the refresh, and the list reloads without the lead
+        Screens.until("closed", () -> detail.isFinishing());
+        shows(leads, "共0条线索");
+        tab(leads, "我的死单");
+        shows(leads, "共1条线索");
+    }
+
+    @Test
+    public void aContactAlreadyOnALeadIsFlaggedAndThatLeadCanBeLookedAt() throws Exception {
+        creator("13900000701");
+        lead("Lily", "13911110701", me.uid);
+        ARouter.getInstance().build("/jduo/AddClueAct").navigation();
+        AddClueAct add = Screens.next(AddClueAct.class);
+        input(add, "联系方式", "13911110701");
+        Screens.until("the flag", () -> Screens.withText(Screens.laidOut(Screens.root(add)), "有重复号码线索") != null);
+        Screens.tap((View) Screens.withText(Screens.root(add), "有重复号码线索").getParent().getParent());
+        // the known lead, in the list the form lays over itself
+        row(add, "查看");
+        LookClueDetailAct look = Screens.next(LookClueDetailAct.class);
+        Screens.until("the known lead", () -> Screens.withText(Screens.laidOut(Screens.root(look)), "Lily") != null);
+        assertNotNull(Screens.withText(Screens.root(look), "PLily"));
+    }
+}

@@ -1,0 +1,417 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The stand-in's sales area, in memory: a campus's leads ("clues") as the leads screens
+ * (mcom.jduo.leads, mcom.jduo.activitys.LeadsAct) read and write them. A lead added is listed under
+ * the filters it matches; field names are those of com.valtarex.bean.leads.AllCluesBean.
+ */
+public class Sales {
+
+    /** A lead; the names are those of AllCluesBean.ListBean. */
+    static class Lead {
+        String Id;
+        String SchoolId;
+        String StudentName = "";
+        int Sex;
+        long BirthDate;
+        int Age;
+        int CueStatus;
+        String StatusContent = "";
+        String ParentName = "";
+        String ParentPhone = "";
+        int IntendedTime;
+        String PromotionMethodsId = "";
+        String PromotionPersonId = "";
+        String PromotionPerson = "";
+        String FollowTeacherId = "";
+        String FollowTeacher = "";
+        String SourceClues = "";
+        String VisitTime = "";
+        String OldWithNewPhone = "";
+        String OldWithNewName = "";
+        long CreateAt;
+        long AssignTime;
+        long UpdateAt;
+        long Distance;
+        String IsWinXin = "";
+        /** Newest first: the follow-up records (CommRecordListBean) and remarks (RemarkListBean). */
+        List<Map<String, Object>> CommRecordList = new ArrayList<>();
+        List<Map<String, Object>> RemarkList = new ArrayList<>();
+        /** Newest first: each status the lead was marked with (StuTrackMListModel). */
+        transient List<Map<String, Object>> track = new ArrayList<>();
+    }
+
+    /** A campus's discount (DiscountListBean.ListBean); IsEnable 1 while it may be used. */
+    static class Discount {
+        String _id;
+        String Id;
+        String SchoolId;
+        String DisCountName = "";
+        long DisCountNumber;
+        String Tips = "";
+        int IsEnable = 1;
+        long CreateAt;
+    }
+
+    /** The status names the lead screens show for each status code (EditClueDetailAct). */
+    private static final Map<Integer, String> STATUS = new LinkedHashMap<>();
+
+    static {
+        String[] names = {"1 待分配", "2 待标记", "3 有效-可长期跟进", "4 有效-已预约到校", "5 有效-已到校", "6 有效-已预约试听",
+            "7 有效-已试听", "8 已成单", "9 无效-其他原因", "10 有效-暂时无需求(死单)", "13 有效-待收费", "14 有效-拨打1-2次未通",
+            "15 有效-随堂试听", "16 无效-空号错号停机", "17 无效-距离过远", "18 无效-信息不是父母", "19 无效-年龄不符",
+            "20 无效-拨打3次以上未通", "22 无效-重复线索"};
+        for (String n : names) {
+            int sp = n.indexOf(' ');
+            STATUS.put(Integer.parseInt(n.substring(0, sp)), n.substring(sp + 1));
+        }
+    }
+
+    private final Backend backend;
+    private final List<Lead> leads = new ArrayList<>();
+    private final List<Discount> discounts = new ArrayList<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
+
+    Sales(Backend backend) {
+        this.backend = backend;
+        serve("/recruit/clue/addClues", this::addLead);
+        serve("/recruit/clue/ShowAllCluesList", this::listLeads);
+        serve("/recruit/clue/ShowCluesByPhone", this::leadsByPhone);
+        serve("/recruit/clue/ShowAllFilter", this::filterOptions);
+        serve("/recruit/clue/AssignClues", this::assign);
+        // discounts (mcom.jduo.discount)
+        serve("/educational/v3/discount/AddDisCount", this::addDiscount);
+        serve("/educational/v3/discount/DisCountListPage", this::listDiscounts);
+        // SetDiscountAct names the discount under an empty key
+        serve("/educational/v3/discount/DisCountEdit", p -> withDiscount(p, d -> editDiscount(p, d)));
+        serve("/educational/v3/discount/DisCountDelete", p -> withDiscount(p, d -> Backend.reply(discounts.remove(d) ? 0 : 1, "ok", null)));
+        // IsEnable is the state the screen showed (1 enabled): the discount takes the other one, as the screen then tells
+        serve("/educational/v3/discount/UpdateIsEnable", p -> withDiscount(p, d -> {
+            d.IsEnable = number(p, "IsEnable") == 1 ? 0 : 1;
+            return Backend.reply(0, "ok", null);
+        }));
+        // the campus's staff, whom a lead is assigned to or promoted by (STchUserModel)
+        serve("/v1.0.0/auth/teacher/UserList", this::staff);
+        serve("/recruit/clue/showCluesDetail", p -> withLead(p, lead -> Backend.reply(0, "ok", lead)));
+        serve("/recruit/clue/UpdateCluesDetail", p -> withLead(p, lead -> editLead(p, lead)));
+        serve("/recruit/clue/UpdateCluesStatus", p -> withLead(p, lead -> mark(p, lead, (int) number(p, "ClueStatus"))));
+        serve("/recruit/clue/BatchUpdateClueStatus", this::markAll);
+        serve("/recruit/clue/AddCommRecord", p -> withLead(p, lead -> addRecord(p, lead)));
+        serve("/recruit/clue/AddRemarks", p -> withLead(p, lead -> addRemark(p, lead)));
+        serve("/recruit/clue/ShowHistoryComm", p -> withLead(p, lead -> Backend.reply(0, "ok", lead.CommRecordList)));
+        serve("/recruit/clue/ShowHistoryRemarks", p -> withLead(p, lead -> Backend.reply(0, "ok", lead.RemarkList)));
+        serve("/recruit/clue/ShowClueContentList", p -> withLead(p, lead -> Backend.reply(0, "ok", lead.track)));
+    }
+
+    private void serve(String path, Backend.Endpoint endpoint) {
+        backend.serve(path, params -> {
+            synchronized (backend.accounts) {
+                if (backend.accounts.signedIn(param(params, "token")) == null) {
+                    return Backend.reply(60004, "token is not valid", null);
+                }
+                return endpoint.apply(params);
+            }
+        });
+    }
+
+    private static String param(Map<String, String> params, String key) {
+        return params.getOrDefault(key, "").trim();
+    }
+
+    private static long number(Map<String, String> params, String key) {
+        String v = param(params, key);
+        try {
+            return v.isEmpty() ? 0 : (long) Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A list parameter as the app sends it (a JSON array); empty when absent. */
+    private static List<String> list(Map<String, String> params, String key) {
+        List<String> values = new ArrayList<>();
+        String raw = param(params, key);
+        if (!raw.startsWith("[")) return values;
+        JsonArray array = JsonParser.parseString(raw).getAsJsonArray();
+        for (JsonElement e : array) {
+            String v = e.getAsString();
+            values.add(v.endsWith(".0") ? v.substring(0, v.length() - 2) : v);
+        }
+        return values;
+    }
+
+    private String userName(String uid) {
+        Accounts.Archive archive = backend.accounts.archive(uid);
+        return archive == null ? "" : archive.name;
+    }
+
+    private void setStatus(Lead lead, int status) {
+        lead.CueStatus = status;
+        lead.StatusContent = STATUS.getOrDefault(status, "");
+        lead.UpdateAt = now();
+    }
+
+    /** A new lead: waiting to be assigned, or to be marked when it came with its follower. */
+    private Object addLead(Map<String, String> params) {
+        Lead lead = new Lead();
+        lead.Id = "clue" + nextId.getAndIncrement();
+        lead.SchoolId = param(params, "SchoolId");
+        lead.StudentName = param(params, "StudentName");
+        lead.Sex = (int) number(params, "Sex");
+        lead.BirthDate = number(params, "BirthDate");
+        lead.ParentName = param(params, "ParentName");
+        lead.ParentPhone = param(params, "ParentPhone");
+        if (lead.SchoolId.isEmpty() || lead.StudentName.isEmpty() || lead.ParentPhone.isEmpty()) {
+            return Backend.reply(1, "SchoolId, StudentName and ParentPhone are needed", null);
+        }
+        lead.IntendedTime = (int) number(params, "IntendedTime");
+        lead.PromotionMethodsId = param(params, "PromotionMethodsId");
+        lead.PromotionPersonId = param(params, "PromotionPersonId");
+        lead.PromotionPerson = param(params, "PromotionPersonName");
+        lead.OldWithNewPhone = param(params, "OldWithNewPhone");
+        lead.OldWithNewName = param(params, "OldWithNewName");
+        lead.FollowTeacherId = param(params, "FollowTeacherId");
+        lead.FollowTeacher = userName(lead.FollowTeacherId);
+        lead.CreateAt = now();
+        lead.AssignTime = lead.CreateAt;
+        setStatus(lead, lead.FollowTeacherId.isEmpty() ? 1 : 2);
+        leads.add(lead);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The campus's leads with this contact, as the add form warns of them (StuClueListModel). */
+    private Object leadsByPhone(Map<String, String> params) {
+        List<Lead> found = new ArrayList<>();
+        for (Lead lead : leads) {
+            if (lead.SchoolId.equals(param(params, "SchoolId")) && lead.ParentPhone.equals(param(params, "Phone"))) found.add(lead);
+        }
+        return Backend.reply(0, "ok", found);
+    }
+
+    private Object addDiscount(Map<String, String> params) {
+        long number = number(params, "DisCountNumber");
+        if (param(params, "DisCountName").isEmpty() || number <= 0 || number >= 100) {
+            return Backend.reply(1, "a name and a discount between 1 and 99 are needed", null);
+        }
+        Discount discount = new Discount();
+        discount._id = discount.Id = "discount" + nextId.getAndIncrement();
+        discount.SchoolId = param(params, "SchoolId");
+        discount.DisCountName = param(params, "DisCountName");
+        discount.DisCountNumber = number;
+        discount.Tips = param(params, "Tips");
+        discount.CreateAt = now();
+        discounts.add(discount);
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object withDiscount(Map<String, String> params, java.util.function.Function<Discount, Object> answer) {
+        for (Discount d : discounts) {
+            if (d._id.equals(param(params, ""))) return answer.apply(d);
+        }
+        return Backend.reply(1, "no such discount", null);
+    }
+
+    private Object editDiscount(Map<String, String> params, Discount discount) {
+        long number = number(params, "DisCountNumber");
+        if (param(params, "DisCountName").isEmpty() || number <= 0 || number >= 100) {
+            return Backend.reply(1, "a name and a discount between 1 and 99 are needed", null);
+        }
+        discount.DisCountName = param(params, "DisCountName");
+        discount.DisCountNumber = number;
+        discount.Tips = param(params, "Tips");
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The campus's enabled discounts (IsOnlyEnable 1) or its disabled ones, newest first, a page of 20. */
+    private Object listDiscounts(Map<String, String> params) {
+        int enabled = number(params, "IsOnlyEnable") == 1 ? 1 : 0;
+        List<Discount> found = new ArrayList<>();
+        for (int i = discounts.size() - 1; i >= 0; i--) {
+            Discount d = discounts.get(i);
+            if (d.SchoolId.equals(param(params, "SchoolId")) && d.IsEnable == enabled) found.add(d);
+        }
+        return Backend.reply(0, "ok", page(found, (int) number(params, "PageNo"), 20));
+    }
+
+    /** One page of a list, as the list models read it (List, Nums, Page, TotalPage, Limit, Skip). */
+    private static Map<String, Object> page(List<?> found, int page, int size) {
+        page = Math.max(1, page);
+        int from = Math.min(found.size(), (page - 1) * size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("List", found.subList(from, Math.min(found.size(), from + size)));
+        data.put("Nums", found.size());
+        data.put("Page", page);
+        data.put("TotalPage", (found.size() + size - 1) / size);
+        data.put("Limit", size);
+        data.put("Skip", from);
+        return data;
+    }
+
+    private Object staff(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, String> member : backend.organisations.members(param(params, "schoolId")).entrySet()) {
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("_id", member.getKey());
+            user.put("name", userName(member.getKey()));
+            user.put("role_id", member.getValue());
+            list.add(user);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** The sources the campus's leads (of the given statuses) came from, for the list's filter (ClueAllFilterBean). */
+    private Object filterOptions(Map<String, String> params) {
+        List<String> status = list(params, "ClueStatus");
+        Map<String, Map<String, Object>> sources = new LinkedHashMap<>();
+        for (Lead lead : leads) {
+            if (!lead.SchoolId.equals(param(params, "SchoolId")) || lead.SourceClues.isEmpty()) continue;
+            if (!status.isEmpty() && !status.contains(String.valueOf(lead.CueStatus))) continue;
+            Map<String, Object> source = new LinkedHashMap<>();
+            source.put("SourceClues", lead.SourceClues);
+            source.put("SourceCluesName", lead.SourceClues);
+            sources.put(lead.SourceClues, source);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("SourceClues", new ArrayList<>(sources.values()));
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** Gives the leads (ArrayId) to a follower of the campus; a lead waiting to be assigned is then to be marked. */
+    private Object assign(Map<String, String> params) {
+        String teacher = param(params, "FollowTeacherId");
+        if (!backend.organisations.members(param(params, "SchoolId")).containsKey(teacher)) {
+            return Backend.reply(1, "not a member of this campus", null);
+        }
+        List<String> ids = list(params, "ArrayId");
+        for (Lead lead : leads) {
+            if (!ids.contains(lead.Id)) continue;
+            lead.FollowTeacherId = teacher;
+            lead.FollowTeacher = userName(teacher);
+            lead.AssignTime = now();
+            if (lead.CueStatus == 1) setStatus(lead, 2);
+        }
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** Answers about the lead the request names (CluesId), or that there is none. */
+    private Object withLead(Map<String, String> params, java.util.function.Function<Lead, Object> answer) {
+        for (Lead lead : leads) {
+            if (lead.Id.equals(param(params, "CluesId"))) return answer.apply(lead);
+        }
+        return Backend.reply(1, "no such lead", null);
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** The lead's own fields as the detail screen saves them; a ClueStatus other than 0 marks it too. */
+    private Object editLead(Map<String, String> params, Lead lead) {
+        if (param(params, "StudentName").isEmpty()) return Backend.reply(1, "StudentName is needed", null);
+        lead.StudentName = param(params, "StudentName");
+        lead.Sex = (int) number(params, "Sex");
+        lead.BirthDate = number(params, "BirthDate");
+        lead.ParentName = param(params, "ParentName");
+        lead.IntendedTime = (int) number(params, "IntendedTime");
+        lead.PromotionMethodsId = param(params, "PromotionMethodsId");
+        lead.OldWithNewPhone = param(params, "OldWithNewPhone");
+        lead.OldWithNewName = param(params, "OldWithNewName");
+        lead.IsWinXin = param(params, "IsWinXin");
+        lead.Distance = number(params, "Distance");
+        int status = (int) number(params, "ClueStatus");
+        return status == 0 ? Backend.reply(0, "ok", null) : mark(params, lead, status);
+    }
+
+    /** The same new status for each lead named (CluesIds). */
+    private Object markAll(Map<String, String> params) {
+        List<String> ids = list(params, "CluesIds");
+        int status = (int) number(params, "ClueStatus");
+        if (!STATUS.containsKey(status)) return Backend.reply(1, "no such status", null);
+        for (Lead lead : leads) {
+            if (ids.contains(lead.Id)) mark(params, lead, status);
+        }
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** A new status for the lead, kept in its track with who marked it; a visit booked keeps its time. */
+    private Object mark(Map<String, String> params, Lead lead, int status) {
+        if (!STATUS.containsKey(status)) return Backend.reply(1, "no such status", null);
+        setStatus(lead, status);
+        if (number(params, "VisitTime") > 0) lead.VisitTime = param(params, "VisitTime");
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("_id", lead.Id + "-" + lead.track.size());
+        entry.put("ClueId", lead.Id);
+        entry.put("Status", status);
+        entry.put("StatusContent", lead.StatusContent);
+        entry.put("MarkTime", System.currentTimeMillis());
+        entry.put("FollowTeacher", userName(param(params, "OperatorId")));
+        entry.put("FollowTeacherId", param(params, "OperatorId"));
+        entry.put("Content", param(params, "Remark"));
+        lead.track.add(0, entry);
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object addRecord(Map<String, String> params, Lead lead) {
+        if (param(params, "CustomerSaid").isEmpty()) return Backend.reply(1, "CustomerSaid is needed", null);
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("CustomerSaid", param(params, "CustomerSaid"));
+        record.put("CommMode", number(params, "CommMode"));
+        record.put("CommDate", now());
+        record.put("ReplyTeacher", userName(param(params, "OperatorId")));
+        lead.CommRecordList.add(0, record);
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object addRemark(Map<String, String> params, Lead lead) {
+        if (param(params, "Content").isEmpty()) return Backend.reply(1, "Content is needed", null);
+        Map<String, Object> remark = new LinkedHashMap<>();
+        remark.put("Content", param(params, "Content"));
+        remark.put("RemarksDate", now());
+        remark.put("RemarksTeacher", userName(param(params, "OperatorId")));
+        lead.RemarkList.add(0, remark);
+        return Backend.reply(0, "ok", null);
+    }
+
+    private static boolean within(long value, long start, long end) {
+        return (start <= 0 || value >= start) && (end <= 0 || value <= end);
+    }
+
+    /** A campus's leads under the list's filters, newest first, a page at a time (AllCluesBean.DataBean). */
+    private Object listLeads(Map<String, String> params) {
+        String school = param(params, "SchoolId");
+        String search = param(params, "Search");
+        List<String> status = list(params, "ClueStatus");
+        List<String> teachers = list(params, "FollowTeacherId");
+        List<String> methods = list(params, "PromotionMethodsId");
+        List<String> persons = list(params, "PromotionPersonId");
+        List<String> sources = list(params, "SourceCluesId");
+        List<String> intended = list(params, "IntendedTime");
+        long ageStart = number(params, "AgeStart"), ageEnd = number(params, "AgeEnd");
+        List<Lead> found = new ArrayList<>();
+        for (int i = leads.size() - 1; i >= 0; i--) {
+            Lead lead = leads.get(i);
+            if (!lead.SchoolId.equals(school)) continue;
+            if (!search.isEmpty() && !lead.StudentName.contains(search) && !lead.ParentPhone.contains(search)) continue;
+            if (!status.isEmpty() && !status.contains(String.valueOf(lead.CueStatus))) continue;
+            if (!teachers.isEmpty() && !teachers.contains(lead.FollowTeacherId)) continue;
+            if (!methods.isEmpty() && !methods.contains(lead.PromotionMethodsId)) continue;
+            if (!persons.isEmpty() && !persons.contains(lead.PromotionPersonId)) continue;
+            if (!sources.isEmpty() && !sources.contains(lead.SourceClues)) continue;
+            if (!intended.isEmpty() && !intended.contains(String.valueOf(lead.IntendedTime))) continue;
+            if (!within(lead.Age, ageStart, ageEnd)) continue;
+            if (!within(lead.CreateAt, number(params, "InStartTime"), number(params, "InEndTime"))) continue;
+            found.add(lead);
+        }
+        return Backend.reply(0, "ok", page(found, (int) number(params, "Page"), Math.max(1, (int) number(params, "page_num"))));
+    }
+}
