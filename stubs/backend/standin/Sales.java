@@ -100,6 +100,13 @@ public class Sales {
             d.IsEnable = number(p, "IsEnable") == 1 ? 0 : 1;
             return Backend.reply(0, "ok", null);
         }));
+        // the contracts the campus's students signed and the campus has not confirmed (UnsignedHeTongAct):
+        // students sign in their own app, which no endpoint here serves, so there are none
+        serve("/v1.0.0/organization/usContract/GetSchoolUnConfirmContractList", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", new ArrayList<>());
+            return Backend.reply(0, "ok", data);
+        });
         // the campus's staff, whom a lead is assigned to or promoted by (STchUserModel)
         serve("/v1.0.0/auth/teacher/UserList", this::staff);
         serve("/recruit/clue/showCluesDetail", p -> withLead(p, lead -> Backend.reply(0, "ok", lead)));
