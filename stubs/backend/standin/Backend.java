@@ -50,6 +50,7 @@ public class Backend {
     public final Stock stock = new Stock(this);
     public final Live live = new Live(this);
     public final Practice practice = new Practice(this);
+    public final Sales sales = new Sales(this);
 
     /** Starts the stand-in once per JVM on port 443 of 127.0.0.1 and returns it. */
     public static synchronized Backend start() throws Exception {
