@@ -106,7 +106,7 @@ public class LiveLessonJobsTest {
 
     @Test
     public void startingALessonNowPutsItOnAirAndOpensItsRoom() throws Exception {
-        Accounts.Archive teacher = teacher("13900000201", "Li");
+        Accounts.Archive teacher = teacher("13666000201", "Li");
         LiveRouter.openCreatePrediction(from(), 0, false);
         CreatePredictionActivity create = next(CreatePredictionActivity.class);
 
@@ -129,11 +129,11 @@ public class LiveLessonJobsTest {
 
     @Test
     public void aScheduledLessonIsListedUntilItStartsAndItsRowOpensTheRoom() throws Exception {
-        Accounts.Archive other = teacher("13900000202", "Wang");
+        Accounts.Archive other = teacher("13666000202", "Wang");
         long tomorrow = System.currentTimeMillis() / 1000 + 86400;
         int id = Screens.call("/app_live_add", other.user.accessToken, "name", "Evening recital",
                 "pre_time", String.valueOf(tomorrow)).getAsJsonObject("data").get("id").getAsInt();
-        teacher("13900000203", "Zhao");
+        teacher("13666000203", "Zhao");
 
         PageNavigator.startLiveNotice(from(), "MainFragLive", 0);
         LiveNoticeActivity notices = next(LiveNoticeActivity.class);
@@ -155,7 +155,7 @@ public class LiveLessonJobsTest {
 
     @Test
     public void aScheduledLessonKeepsTheChosenTimeAndShowsItsNotice() throws Exception {
-        teacher("13900000206", "Zhou");
+        teacher("13666000206", "Zhou");
         // the picture of the account: the lesson's cover until another is uploaded
         UserManager.getInstance().setHeadImg("https://img.standin/zhou.png");
         LiveRouter.openCreatePrediction(from(), 0, true);

@@ -135,8 +135,8 @@ public class JDMainActivityTest {
 
     @Test
     public void eachBottomTabShowsItsFragmentWithWhatTheBackendAnswered() throws Exception {
-        founder("13800000101");
-        signIn("13800000101");
+        founder("13555000101");
+        signIn("13555000101");
         JDMainActivity main = openMain();
         List<MainBottomTabLayout> tabs = tabs(main);
         Fragment news = visibleFragment(main);
@@ -145,12 +145,12 @@ public class JDMainActivityTest {
         tap(tabs.get(3));
         Fragment mine = visibleFragment(main);
         assertTrue(mine instanceof MineFragment);
-        until(() -> shows(mine.getView(), "Nick13800000101 — Campus13800000101 创始人"));
+        until(() -> shows(mine.getView(), "Nick13555000101 — Campus13555000101 创始人"));
 
         tap(tabs.get(1));
         Fragment teach = visibleFragment(main);
         assertTrue(teach instanceof MainFragmentTeach);
-        until(() -> shows(teach.getView(), "Nick13800000101 — Campus13800000101"));
+        until(() -> shows(teach.getView(), "Nick13555000101 — Campus13555000101"));
         // no franchise contract: the no-organisation row
         until(() -> shows(teach.getView(), main.getString(com.melnodex.model_main.R.string.base_welcome_str)));
 
@@ -165,8 +165,8 @@ public class JDMainActivityTest {
 
     @Test
     public void theRoleHeldInTheCampusShowsOnTheTeachAndMineTabsWithTheSameFourTabs() throws Exception {
-        String campus = founder("13800000201");
-        Accounts.User teacher = signIn("13800000202");
+        String campus = founder("13555000201");
+        Accounts.User teacher = signIn("13555000202");
         backend.organisations.join(teacher.newUserId, campus, TEACHER);
         JDMainActivity main = openMain();
         List<MainBottomTabLayout> tabs = tabs(main);
@@ -180,12 +180,12 @@ public class JDMainActivityTest {
 
         tap(tabs.get(3));
         Fragment mine = visibleFragment(main);
-        until(() -> shows(mine.getView(), "Nick13800000201 — Campus13800000201 老师"));
+        until(() -> shows(mine.getView(), "Nick13555000201 — Campus13555000201 老师"));
     }
 
     @Test
     public void backTwiceWithinTheIntervalLeavesTheFirstOnlyWarns() throws Exception {
-        signIn("13800000301");
+        signIn("13555000301");
         JDMainActivity main = openMain();
         main.onBackPressed();
         assertFalse(main.isFinishing());
@@ -197,7 +197,7 @@ public class JDMainActivityTest {
 
     @Test
     public void backClosesTheOverlayFirstAndWarnsAgainOnceTheIntervalIsOver() throws Exception {
-        signIn("13800000401");
+        signIn("13555000401");
         JDMainActivity main = openMain();
         main.transWb.setVisibility(View.VISIBLE);
         main.onBackPressed();
