@@ -40,6 +40,8 @@ public class Accounts {
         /** The archive the account is signed in as; null while it has none */
         public Archive current;
         transient String password = "";
+        /** A code sent to the phone was verified: the password may be set once */
+        transient boolean passwordVerified;
     }
 
     /** One archive (a person's file) of an account; its uid is the user id the app works with. */
@@ -143,6 +145,20 @@ public class Accounts {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Uses up the code last sent to the phone: null when it matched, else the reason it is refused. */
+    synchronized String useCode(String phone, String code) {
+        String refused = checkCode(phone, code);
+        if (refused == null) smsCodes.remove(phone);
+        return refused;
+    }
+
+    /** Moves the account to another phone number. */
+    synchronized void changePhone(User user, String phone) {
+        byPhone.remove(user.phone);
+        user.phone = phone;
+        byPhone.put(phone, user);
     }
 
     private static String param(Map<String, String> params, String key) {

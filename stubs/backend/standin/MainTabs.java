@@ -20,7 +20,7 @@ import java.util.Map;
 public class MainTabs {
 
     /** Role names the replies give beside the role ids that Organisations hands out. */
-    private static final Map<String, String> ROLE_NAMES = new LinkedHashMap<>();
+    static final Map<String, String> ROLE_NAMES = new LinkedHashMap<>();
 
     static {
         ROLE_NAMES.put(Organisations.ROLE_CREATOR, "创始人");

@@ -158,6 +158,38 @@ public class Organisations {
         into.put("roleId", member.roleId);
     }
 
+    /** Each campus the user belongs to, as the mine area's campus list names it (UserJoinSchoolListModel), main one last. */
+    List<Map<String, Object>> campuses(String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Member m : members) {
+            School school = schools.get(m.schoolId);
+            if (!m.userId.equals(userId) || school == null) continue;
+            Mechanism mechanism = mechanisms.get(school.mechanism_id);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", school._id);
+            item.put("SchoolId", school._id);
+            item.put("SchoolName", school.name);
+            item.put("MechanismId", mechanism._id);
+            item.put("MechanismName", mechanism.name);
+            item.put("MechanismNickName", mechanism.nickname);
+            item.put("RoleId", m.roleId);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Makes the user's place in this campus the one describe reports; false when the user is not in it. */
+    boolean makeMain(String userId, String schoolId) {
+        for (Member m : members) {
+            if (m.userId.equals(userId) && m.schoolId.equals(schoolId)) {
+                members.remove(m);
+                members.add(m);
+                return true;
+            }
+        }
+        return false;
+    }
+
     private String newId(String kind) {
         return kind + nextId.getAndIncrement();
     }

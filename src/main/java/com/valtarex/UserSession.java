@@ -1094,6 +1094,29 @@ public class UserSession {
         put("SP_ContactUs", v);
     }
 
+    // ========== 流量账户（FlowAccountActivity）：这些值没有接口写入，未设置时为空 ==========
+
+    /** 校区 logo 地址，未设置时为 def */
+    public String getSchoolLogo(String def) {
+        String logo = str("SP_SchoolLogo");
+        return logo.isEmpty() ? def : logo;
+    }
+
+    /** 流量账户说明页地址 */
+    public String getAboutUrl() {
+        return str("SP_FlowAboutUrl");
+    }
+
+    /** 流量兑换开关：空为开放 */
+    public String getExchangeFlag() {
+        return str("SP_FlowExchangeFlag");
+    }
+
+    /** 流量充值协议地址 */
+    public String getFlowProtocolUrl() {
+        return str("SP_FlowProtocolUrl");
+    }
+
     public long getReturnApplyTime() {
         return prefs().getLong("SP_ReturnApplyTime", 0L);
     }

@@ -17,6 +17,7 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.config.DbConstants
 import com.valtarex.config.ExpressCompanyConfig
 import com.valtarex.net.CloudUrlBuilder
+import com.valtarex.api.ApiUrlBuilder
 import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
@@ -142,11 +143,11 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         }
         if (v == rlUseTerms) {
             //jump_web_htp
-            val url = CloudUrlBuilder.getInstance().buildUrl(UserSession.getInstance().getUseTermsUrl())
+            val url = ApiUrlBuilder.getInstance.appendAuthParams(UserSession.getInstance().serviceProtocol)
             ARouter.getInstance().build("/main/SimpleShowWebAct")
                 .withString("WebUseUrl", url).navigation()
         } else if (v == rlPrivacyPolicy) {
-            val url = CloudUrlBuilder.getInstance().buildUrl(UserSession.getInstance().getPrivacyUrl())
+            val url = ApiUrlBuilder.getInstance.appendAuthParams(UserSession.getInstance().privacyProtocol)
             ARouter.getInstance().build("/main/SimpleShowWebAct")
                 .withString("WebUseUrl", url).navigation()
         } else if (v == rlRecession) {
@@ -222,7 +223,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         UserSession.getInstance().clearSession()
 
         // 设置配置标记
-        ExpressCompanyConfig.setLoaded(true)
+        ExpressCompanyConfig.loaded = true
 
         // 分发退出消息
         CallBackUtil.getInstanceLazy().dispatchMessage(

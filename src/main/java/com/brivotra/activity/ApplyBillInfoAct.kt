@@ -21,8 +21,8 @@ import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
-import com.valtarex.views.net_address.AddressPickerDialog
-import com.valtarex.views.viewd.ConfirmDialog
+import com.valtarex.views.net_address.NetAddressDialog
+import com.valtarex.views.viewd.OptionDialog3
 import com.brivotra.R
 import com.brivotra.api.MineApi
 import com.zalrabex.billing.utils.CommonUtils
@@ -360,7 +360,7 @@ class ApplyBillInfoAct : BaseActivity(), View.OnClickListener {
         return llRoot
     }
 
-    override fun setupViews() {
+    override fun initView() {
         // Starts selected, so IsDefault is sent as 1 unless the user toggles it off.
         ivSetDefault.isSelected = true // 默认选择设为默认项
 
@@ -379,7 +379,7 @@ class ApplyBillInfoAct : BaseActivity(), View.OnClickListener {
         bindClickListeners()
     }
 
-    override fun loadData() {
+    override fun initData() {
         loadDefaultInfo() // 加载默认发票信息
     }
 
@@ -486,19 +486,17 @@ class ApplyBillInfoAct : BaseActivity(), View.OnClickListener {
      */
     private fun showSuccessDialog() {
         // 使用ConfirmDialog显示成功消息
-        val confirmDialog = ConfirmDialog(activityContext)
-        confirmDialog.setIcon(R.drawable.yuan_yixuan)
+        val confirmDialog = OptionDialog3(activityContext)
         confirmDialog.setTitle("发票申请成功")
-        confirmDialog.setTypeface(Typeface.DEFAULT_BOLD)
         confirmDialog.setMessage("发票会在近期快递给您，请您留意")
         confirmDialog.setOptions(listOf("确定"), listOf(0))
         // Not cancelable, so the only way out is the single option, which closes the screen.
         confirmDialog.setCancelable(false)
-        confirmDialog.setOnOptionClickListener(object : ConfirmDialog.OnOptionClickListener {
+        confirmDialog.setOnOptionClickListener(object : OptionDialog3.OnOptionClickListener {
             override fun onOptionClick(
                 view: View,
                 optionText: String,
-                dialog: ConfirmDialog
+                dialog: OptionDialog3
             ) {
                 finish()
             }
@@ -523,14 +521,14 @@ class ApplyBillInfoAct : BaseActivity(), View.OnClickListener {
             addressParts.addAll(splitAddress)
         }
 
-        val addressPickerDialog = AddressPickerDialog(activityContext)
-        addressPickerDialog.setSelectedAddress(addressParts)
-        addressPickerDialog.setOnAddressPickedListener { addresses ->
+        val addressPickerDialog = NetAddressDialog(activityContext)
+        addressPickerDialog.setPresetNames(addressParts)
+        addressPickerDialog.setOnAddressSelectedListener { addresses ->
             // 更新显示文本
-            val selectedText = AddressPickerDialog.joinAddress(addresses, " ")
+            val selectedText = NetAddressDialog.joinNames(addresses, " ")
             tvAddress.text = selectedText
 
-            val split = AddressPickerDialog.splitAddress(addresses)
+            val split = NetAddressDialog.takeThreeNames(addresses)
             // The fields change only on a three-part result. Any other size leaves the earlier
             // province, city and area in place while the text shows the new pick.
             if (split.size == 3) {

@@ -25,6 +25,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alipay.sdk.app.PayTask
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
+import com.valtarex.UserInfoUtil
+import com.valtarex.api.ApiUrlBuilder
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.image.ImageLoader2
@@ -114,7 +116,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         val map = HashMap<String, Any>()
         map[""] = selectedItemId
         map["token"] = UserSession.instance.getToken()
-        MineApi.instance.recordFlowRechargeClick(map, { v: BaseNetModel ->
+        MineApi.recordFlowRechargeClick(map, { v: BaseNetModel<*> ->
             this.onPayInfoLoaded(
                 v
             )
@@ -178,7 +180,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         params["Money"] = selectedMoney
         params["UserId"] = UserSession.instance.getUserId()
         val self = this
-        MineApi.instance.createFlowOrder(
+        MineApi.rechargeFlow(
             params,
             { model -> onBuyLoaded(self, model) },
             { code, error -> onBuyError(code, error) })
@@ -200,7 +202,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         ToastUtils.show(error)
     }
 
-    private fun onPayInfoLoaded(model: BaseNetModel) {
+    private fun onPayInfoLoaded(model: BaseNetModel<*>) {
     }
 
     private fun onPayInfoError(code: Int, error: String?) {
@@ -210,7 +212,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.lazyInstance
         val createViewUtil = CreateViewUtil.instance
         // 同一组规则依次累积，供后续视图共用
@@ -780,7 +782,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         loadFlowOptions()
     }
 
-    override fun bindViews() {
+    override fun initViews() {
         protocolCheck.isSelected = false
 
         val userSession = UserSession.instance
@@ -797,7 +799,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
             roleId = userSession.getRoleId()
         }
 
-        schoolNameView.text = userSession.getDisplaySchoolName(mechanismName, schoolName)
+        schoolNameView.text = UserInfoUtil.getInstance().joinMechanismAndCampus(mechanismName, schoolName)
         val logoPath = UserSession.instance.getSchoolLogo("")
         ImageLoader2.instanceLazy
             .loadWithResPlaceholder(
@@ -825,7 +827,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         val token = UserSession.instance.getToken()
         params["token"] = token
         val self = this
-        MineApi.instance.getFlowOptions(
+        MineApi.getFlowOptions(
             params,
             { model -> onOptionsLoaded(self, model) },
             { code, error -> onOptionsError(self, code, error) })
@@ -914,7 +916,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         val params = HashMap<String, Any>()
         params["SchoolId"] = schoolId
         val self = this
-        ApiClient.instance.getFlowSur(
+        ApiClient.getFlowSur(
             params,
             { model -> onSurplusLoaded(self, model) },
             { code, error -> onSurplusError(self, code, error) })
@@ -995,7 +997,7 @@ class FlowAccountActivity : BaseActivity(), View.OnClickListener {
         val serverUrl = SpannableString("")
         serverUrl.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
-                val url = CloudUrlBuilder.instance.buildUrl(UserSession.instance.getFlowProtocolUrl())
+                val url = ApiUrlBuilder.getInstance.appendAuthParams(UserSession.instance.getFlowProtocolUrl())
                 if (!CommonUtils.isFastClickA(500) && !TextUtils.isEmpty(url)) {
                     ARouter.getInstance().build("/main/SimpleShowWebAct").withString("WebUseUrl", url)
                         .navigation()

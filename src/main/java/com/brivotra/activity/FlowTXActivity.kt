@@ -21,7 +21,7 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.ConfirmDialog
+import com.valtarex.views.viewd.OptionDialog3
 import com.brivotra.R
 import com.brivotra.api.MineApi
 import com.brivotra.views.WithdrawConfirmDialog
@@ -303,7 +303,7 @@ class FlowTXActivity : BaseActivity(), View.OnClickListener {
             lazy.getUndefinedValue()
         )
         btnTX.setTextColor(
-            CommonUtils.createThreeStateColors(
+            CommonUtils.createColorStateList(
                 0xffffffff.toInt(),
                 0x99ffffff.toInt(),
                 ThemeColors.getColorTextGray()
@@ -330,7 +330,7 @@ class FlowTXActivity : BaseActivity(), View.OnClickListener {
         setupListeners()
     }
 
-    override fun onLoadComplete() {
+    override fun onReady() {
     }
 
     override fun getLayoutId(): Int = 0
@@ -420,24 +420,24 @@ class FlowTXActivity : BaseActivity(), View.OnClickListener {
 
     private fun setupListeners() {
         btnTX.setOnClickListener(this)
-        etAccount.setOnInputListener(object : ClearEditText.OnInputListener {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
+        etAccount.setOnInputListener(object : ClearEditText.InputListener {
+            override fun onBeforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged2(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onAfterTextChanged(s: Editable?) {
                 updateButtonState()
             }
         })
-        etName.setOnInputListener(object : ClearEditText.OnInputListener {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
+        etName.setOnInputListener(object : ClearEditText.InputListener {
+            override fun onBeforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged2(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onAfterTextChanged(s: Editable?) {
                 updateButtonState()
             }
         })
-        etMoney.setOnInputListener(object : ClearEditText.OnInputListener {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
+        etMoney.setOnInputListener(object : ClearEditText.InputListener {
+            override fun onBeforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged2(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onAfterTextChanged(s: Editable?) {
                 updateAmountDisplay(s?.toString() ?: "")
             }
         })
@@ -455,7 +455,7 @@ class FlowTXActivity : BaseActivity(), View.OnClickListener {
             withdrawable = false
             balanceText
         } else {
-            val value = CommonUtils.parseDoubleLenient(input)
+            val value = CommonUtils.parseDoubleSafe(input)
             val cents = (value * 100).toLong()
             if (cents > balance) {
                 withdrawable = false
@@ -526,14 +526,12 @@ class FlowTXActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showSuccessDialog() {
-        val dialog = ConfirmDialog(this)
+        val dialog = OptionDialog3(this)
         dialog.setCancelable(false)
-        dialog.setIconRes(R.drawable.yuan_yixuan)
         dialog.setTitle("申请提现成功")
-        dialog.setContent("")
         dialog.setOptions(listOf(""), listOf(0))
-        dialog.setOptionClickListener(object : ConfirmDialog.OnOptionClickListener {
-            override fun onOptionClick(button: android.view.View, option: String, dialog: ConfirmDialog) {
+        dialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
+            override fun onOptionClick(button: android.view.View, option: String, dialog: OptionDialog3) {
                 if (option == "") {
                     setResult(RESULT_OK)
                     finish()

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.image.ImageLoader2
 import com.valtarex.managers.PhotoPicker
 import com.valtarex.net.AccountApi
@@ -28,7 +28,7 @@ import com.brivotra.R
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.bl.view.picture_cropping.PicCropActivity
+import com.dorlelor.views.view_common.picture_cropping.PicCropActivity
 
 @Route(path = "/mine/mineInfo")
 class MineInfoActivity : BaseActivity(), View.OnClickListener {
@@ -43,7 +43,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
     /**
      * No layout resource is used; the whole view tree is built in buildContentView.
      */
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initLoadingData() {
         super.initLoadingData()
@@ -52,10 +52,10 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
         cameraAlbumManager = PhotoPicker(mContext)
 
         cosManager = CosManager(mContext)
-        cosManager.initialize(mContext, "package-example-0000000000")
+        cosManager.init(mContext, "package-example-0000000000")
     }
 
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getInstance()
         rootLayout = CreateViewUtil.getInstance().createVerticalLayout(mContext)
 
@@ -185,24 +185,24 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
     override fun onReady() {
     }
 
-    override fun bindListeners() {
+    override fun initView() {
         headIconView.setOnClickListener(this)
         userNameView.setOnClickListener(this)
         userGenderView.setOnClickListener(this)
 
         cameraAlbumManager.setAlbumReturnListener(object : PhotoPicker.AlbumReturnListener {
-            override fun onReturnPath(path: String) {
-                startPicCrop(path)
+            override fun onPathReturned(path: String?) {
+                startPicCrop(path ?: return)
             }
         })
         cameraAlbumManager.setCameraReturnListener(object : PhotoPicker.CameraReturnListener {
-            override fun onReturnPath(path: String) {
-                startPicCrop(path)
+            override fun onPathReturned(path: String?) {
+                startPicCrop(path ?: return)
             }
         })
         cameraAlbumManager.setEditReturnListener(object : PhotoPicker.EditReturnListener {
-            override fun onReturnPath(path: String) {
-                uploadToCos(path)
+            override fun onPathReturned(path: String?) {
+                uploadToCos(path ?: return)
             }
         })
     }
@@ -262,7 +262,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
             R.drawable.zhanwei_yuan_duo
         )
         userNameView.text = userSession.userName
-        userGenderView.text = userSession.genderName
+        userGenderView.text = userSession.getSexName(userSession.gender)
     }
 
     private fun addInfoRow(
@@ -370,18 +370,18 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
         // the current gender sends nothing and shows no loading.
         if (gender != userSession.gender) {
             loadingData.show()
-            val params = LinkedHashMap<String, String>()
+            val params = LinkedHashMap<String, Any>()
             params["uid"] = userSession.uid
             // Gender is sent under the key "sex" as the one-based code built in onClick.
             params["sex"] = gender
 
-            AccountApi.instance.updateUserInfo(params, { response ->
+            AccountApi.updateUserInfo(params, { response ->
                 loadingData.dismiss()
                 if (response.code == 200) {
                     // The session is written before the label is refreshed, because genderName is
                     // read back from the session.
                     userSession.gender = gender
-                    userGenderView.text = userSession.genderName
+                    userGenderView.text = userSession.getSexName(userSession.gender)
                 } else {
                     ToastUtils.show(response.message)
                 }
@@ -422,7 +422,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
         // saved as the head image.
         cosManager.uploadFile(
             filePath,
-            cosManager.buildPath("UserInfo"),
+            cosManager.buildKey("UserInfo"),
             null,
             object : CosManager.CosCallback {
                 override fun onSuccess(url: String?) {
@@ -442,8 +442,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                         ToastUtils.show("头像修改失败！")
                     }
                 }
-            },
-            null
+            }
         )
     }
 
@@ -459,11 +458,11 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
     private fun saveHeadImage(url: String) {
         loadingData
         val userSession = UserSession.instance
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         params["uid"] = userSession.uid
         params["headImage"] = url
 
-        AccountApi.instance.updateUserInfo(params, { response ->
+        AccountApi.updateUserInfo(params, { response ->
             loadingData.dismiss()
             if (response.code == 200) {
                 // The session and the shown image change only after the server returns 200. On any

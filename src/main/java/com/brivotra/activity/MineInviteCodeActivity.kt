@@ -36,8 +36,9 @@ import com.brivotra.views.InviteCodeLayout
 import com.brivotra.views.ShareSheet
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.billing.utils.FileProviderUtil
+import com.zalrabex.bl.utils.FileUriHelper
 import com.zalrabex.billing.utils.FileUtils
+import com.dorlelor.utils.tools.LogFile
 import com.zalrabex.billing.utils.Md5Utils
 import com.zalrabex.billing.utils.ToastUtils
 import java.io.File
@@ -70,7 +71,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val instance = ParamsUtil.getLazyInstance()
 
         val baseUI = CreateViewUtil.getInstance()
@@ -110,10 +111,10 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                 rootLayout,
                 instance.matchParent,
                 instance.wrapContent,
-                instance.scaleWidthPx(30f),
-                instance.scaleHeightPx(30f),
-                instance.scaleWidthPx(30f),
-                instance.scaleHeightPx(30f)
+                instance.getWidthPx(30f),
+                instance.getHeightPx(30f),
+                instance.getWidthPx(30f),
+                instance.getHeightPx(30f)
         )
         nestedScrollView.addView(rootLayout)
 
@@ -128,7 +129,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                 instance.matchParent,
                 instance.wrapContent,
                 instance.undefinedValue,
-                instance.scaleHeightPx(40f),
+                instance.getHeightPx(40f),
                 instance.undefinedValue,
                 instance.undefinedValue
         )
@@ -148,15 +149,15 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                 instance.typeLinear,
                 inviteCodeView,
                 instance.wrapContent,
-                instance.scaleHeightPx(88f),
+                instance.getHeightPx(88f),
                 instance.undefinedValue,
-                instance.scaleHeightPx(16f)
+                instance.getHeightPx(16f)
         )
         inviteCodeView.gravity = Gravity.CENTER
-        inviteCodeView.minWidth = instance.scaleWidthPx(360f)
+        inviteCodeView.minWidth = instance.getWidthPx(360f)
         // setMinWidth limits the TextView and setMinimumWidth limits the View. Both are set so the
         // code box is never narrower than 360 scaled px.
-        inviteCodeView.minimumWidth = instance.scaleWidthPx(360f)
+        inviteCodeView.minimumWidth = instance.getWidthPx(360f)
         val dividerDrawableA = GradientDrawable()
         dividerDrawableA.cornerRadius = instance.scaleHeight(8f)
         dividerDrawableA.setColor(0xFFF8F8F8.toInt())
@@ -176,7 +177,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                 instance.wrapContent,
                 instance.wrapContent,
                 instance.undefinedValue,
-                instance.scaleHeightPx(23f)
+                instance.getHeightPx(23f)
         )
         copyButton.text = activityContext.getString(R.string.mine_invite_code_tv3)
         // The text fades to the semi-transparent colour while pressed.
@@ -202,9 +203,9 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                 inviteDescView,
                 instance.matchParent,
                 instance.wrapContent,
-                instance.scaleWidthPx(68f),
-                instance.scaleHeightPx(30f),
-                instance.scaleWidthPx(68f),
+                instance.getWidthPx(68f),
+                instance.getHeightPx(30f),
+                instance.getWidthPx(68f),
                 instance.undefinedValue
         )
         rootLayout.addView(inviteDescView)
@@ -220,15 +221,15 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                 instance.typeLinear,
                 inviteStatusView,
                 instance.wrapContent,
-                instance.scaleHeightPx(60f),
+                instance.getHeightPx(60f),
                 instance.undefinedValue,
-                instance.scaleHeightPx(25f)
+                instance.getHeightPx(25f)
         )
-        inviteStatusView.setPadding(instance.scaleWidthPx(68f), 0, instance.scaleWidthPx(68f), 0)
+        inviteStatusView.setPadding(instance.getWidthPx(68f), 0, instance.getWidthPx(68f), 0)
         // From API 17, relative padding sets start and end, so in right-to-left layouts the
         // padding follows the text direction.
         if (Build.VERSION.SDK_INT >= 17) {
-            inviteStatusView.setPaddingRelative(instance.scaleWidthPx(68f), 0, instance.scaleWidthPx(68f), 0)
+            inviteStatusView.setPaddingRelative(instance.getWidthPx(68f), 0, instance.getWidthPx(68f), 0)
         }
 
         val bgDrawable = GradientDrawable()
@@ -248,10 +249,10 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                 instance.typeLinear,
                 toInviteButton,
                 instance.matchParent,
-                instance.scaleHeightPx(88f),
-                instance.scaleWidthPx(65f),
-                instance.scaleHeightPx(30f),
-                instance.scaleWidthPx(65f),
+                instance.getHeightPx(88f),
+                instance.getWidthPx(65f),
+                instance.getHeightPx(30f),
+                instance.getWidthPx(65f),
                 instance.undefinedValue
         )
         toInviteButton.gravity = Gravity.CENTER
@@ -273,13 +274,13 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                 instance.matchParent,
                 instance.wrapContent,
                 instance.undefinedValue,
-                instance.scaleHeightPx(120f)
+                instance.getHeightPx(120f)
         )
-        descTextView.setPadding(instance.scaleWidthPx(40f), 0, 0, 0)
+        descTextView.setPadding(instance.getWidthPx(40f), 0, 0, 0)
         // Only the start side is padded, so in right-to-left layouts the relative call moves the
         // 40 px to the right.
         if (Build.VERSION.SDK_INT >= 17) {
-            descTextView.setPaddingRelative(instance.scaleWidthPx(40f), 0, 0, 0)
+            descTextView.setPaddingRelative(instance.getWidthPx(40f), 0, 0, 0)
         }
 
         rootLayout.addView(descTextView)
@@ -290,10 +291,10 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                 friendLayout,
                 instance.matchParent,
                 instance.wrapContent,
-                instance.scaleWidthPx(40f),
-                instance.scaleHeightPx(40f),
-                instance.scaleWidthPx(40f),
-                instance.scaleHeightPx(30f)
+                instance.getWidthPx(40f),
+                instance.getHeightPx(40f),
+                instance.getWidthPx(40f),
+                instance.getHeightPx(30f)
         )
         rootLayout.addView(friendLayout)
 
@@ -325,8 +326,8 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
         friendAdapter = InviteCodeAdp(getActivityContext())
         friendRecyclerView.adapter = friendAdapter
 
-        val userSpace = instance.scaleWidthPx(70f)
-        val userSpaceTop = instance.scaleHeightPx(60f)
+        val userSpace = instance.getWidthPx(70f)
+        val userSpaceTop = instance.getHeightPx(60f)
         friendRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
@@ -374,10 +375,10 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
         instance.applyDefaultLayoutParams(
                 instance.typeLinear,
                 noFriendImageView,
-                instance.scaleHeightPx(295f),
-                instance.scaleHeightPx(295f),
+                instance.getHeightPx(295f),
+                instance.getHeightPx(295f),
                 instance.undefinedValue,
-                instance.scaleHeightPx(35f)
+                instance.getHeightPx(35f)
         )
         noFriendImageView.scaleType = ImageView.ScaleType.FIT_CENTER
         noFriendImageView.setImageResource(R.drawable.kong_wuneirong)
@@ -403,7 +404,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
     }
 
     override
-    fun loadData() {
+    fun initData() {
         var paramsMap = HashMap<String, Any>();
         paramsMap["UserId"] = UserSession.getInstance().userId;
         MineApi.getInviteCodeInfo(paramsMap, {
@@ -454,7 +455,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
         createInvitePoster(inviteCode)
     }
 
-    override fun initListeners() {
+    override fun initView() {
         copyButton.setOnClickListener(this)
         toInviteButton.setOnClickListener(this)
     }
@@ -524,7 +525,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                 // the album folder.
                 val fileAName = "ICShare$systemTime.jpg"
                 // onSaveSucceeded tells the user this folder name, so keep the two in step.
-                val laterPath = FileUtils.getSdPathRoot(activityContext) + "ExampleApp" + File.separator + fileAName
+                val laterPath = FileUtils.getAppDirPath(activityContext) + "ExampleApp" + File.separator + fileAName
                 val resultA = copyFile(posterPath, laterPath)
                 Logger.debug("SavePic", "tempPicPath:$posterPath  newFilePath:$laterPath  result:$resultA")
                 if (resultA) {
@@ -532,8 +533,8 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                     // After the copy succeeds, the image is registered with MediaStore and a scan
                     // broadcast is sent so that gallery apps list it.
                     MediaStore.Images.Media.insertImage(contentResolver,
-                            imageFile.absolutePath, fileAName, null)
-                    val uri = FileProviderUtil.getUriForFile(this, imageFile)
+                            imageFile.absolutePath, fileAName, null as String?)
+                    val uri = FileUriHelper.getUriForFile(this, imageFile)
                     val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
                     sendBroadcast(scanIntent)
 
@@ -616,7 +617,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
     private fun shareToWeChat() {
         if (posterPath.isNotEmpty()) {
             reportShareType(2)
-            WeChatShareUtil.instance.sendToWeChat(activityContext, posterPath)
+            WeChatShareUtil.instance.shareImage(activityContext, posterPath)
         }
     }
 
@@ -626,7 +627,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
     private fun shareToMoments() {
         if (posterPath.isNotEmpty()) {
             reportShareType(1)
-            WeChatShareUtil.instance.sendToMoments(activityContext, posterPath)
+            WeChatShareUtil.instance.shareImageToTimeline(activityContext, posterPath)
         }
     }
 
@@ -704,7 +705,7 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
                     // The file name is the MD5 of "ICPic" plus the current millis, so each load
                     // writes a new file. onDestroy deletes only the last path stored here.
                     posterPath =
-                            FileUtils.saveBitmapToLocal(finalBitmap, FileUtils.getSdPath(activityContext), "ExampleApp", Md5Utils.getMd5(fileAName.toByteArray()))
+                            LogFile.saveBitmapToLocal(finalBitmap, FileUtils.getRootPath(activityContext), "ExampleApp", Md5Utils.getMd5(fileAName.toByteArray()))
                 }
     }
 }

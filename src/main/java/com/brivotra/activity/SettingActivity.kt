@@ -22,14 +22,14 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.ColorPalette
 import com.valtarex.UserInfoUtil
-import com.valtarex.api.AccountRequest
+import com.valtarex.api.UserApiClient
 import com.valtarex.api.RequestClient
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.storage.StorageKeys
-import com.valtarex.utils.AuthUtil
+import com.valtarex.utils.WeChatLoginUtil
 import com.valtarex.utils.CallBackUtil
-import com.valtarex.utils.ScreenScaleUtil
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.dialog.DialogBuilder
 import com.library_picker_view.picker.listener.OnOptionsSelectListener
 import com.library_picker_view.picker.view.OptionsPickerView
@@ -37,8 +37,9 @@ import com.brivotra.R
 import com.brivotra.models.UserJoinSchoolListModel
 import com.brivotra.request.TeacherRequest
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.bl.utils.BitmapLoader
-import com.zalrabex.bl.utils.StatusBarUtil
+import com.dorlelor.utils.common.FileUtils
+import com.zalrabex.billing.utils.Dimens
+import app.display.LayoutUtils
 import com.zalrabex.bl.utils.ToastUtil
 import com.zalrabex.bl.utils.CommonUtils
 import java.io.File
@@ -84,7 +85,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     private var schoolList: List<UserJoinSchoolListModel.DataBean>? = null
     private lateinit var campusPicker: OptionsPickerView<String>
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         return View(getActivityContext())
     }
 
@@ -115,7 +116,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         btnLoginOut = findViewById(R.id.btnLoginOut)
 
         tvCampusName.hint = getString(R.string.please_select_str)
-        CommonUtils.fitStatusBar(vSysStatusBar, Color.WHITE, StatusBarUtil.statusBarHeight)
+        LayoutUtils.setLinearLayoutSize(vSysStatusBar, -1, Dimens.statusBarHeight)
         refreshBindStatus()
     }
 
@@ -133,19 +134,19 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun setListener() {
+    override fun onReady() {
         val userInfoUtil = UserInfoUtil.getInstance()
-        if (userInfoUtil.getUserRoleId() == "") {
+        if (userInfoUtil.userRoleId == "") {
             rlCampusHeadAuth.setVisibility(View.VISIBLE)
         } else {
             rlCampusHeadAuth.setVisibility(View.GONE)
         }
 
-        tvCampusName.text = userInfoUtil.getUserMechanismName()
+        tvCampusName.text = userInfoUtil.userMechanismName
 
         val notificationManagerCompat = NotificationManagerCompat.from(this)
         switchNotice.isChecked = notificationManagerCompat.areNotificationsEnabled()
-        switchPlay.isChecked = userInfoUtil.isVideoPlayWithNoWifi()
+        switchPlay.isChecked = userInfoUtil.isVideoPlayWithNoWifi
         //读取缓存大小
         clearCache(0)
         loadSchools()
@@ -186,7 +187,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         btnLoginOut.setOnClickListener(this)
         //播放开关
         switchPlay.setOnCheckedChangeListener { switchButton, isChecked ->
-            UserInfoUtil.getInstance().setVideoPlayWithNoWifi(isChecked)
+            UserInfoUtil.getInstance().isVideoPlayWithNoWifi = isChecked
         }
         //消息开关
         switchNotice.setOnCheckedChangeListener { switchButton, isChecked ->
@@ -218,7 +219,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     //提示是否解绑
                     showUnbindWeChatDialog()
                 } else {
-                    AuthUtil.getInstance().loginWeChat(getActivityContext() as AppCompatActivity, "WeChatBind")
+                    WeChatLoginUtil.instance.loginWeChat(getActivityContext() as AppCompatActivity, "WeChatBind")
                 }
             }
 
@@ -255,11 +256,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         val surrStr = getActivityContext().getString(R.string.base_sure)
         val cancel = getActivityContext().getString(R.string.cancel)
         val builder = DialogBuilder(getActivityContext() as AppCompatActivity)
-        builder.setMessage(getActivityContext().getString(R.string.setting_wx_unbind_tips))
-        builder.setOptions(listOf(cancel, surrStr), listOf(1, 0))
-        builder.setTopMargin(ScreenScaleUtil.getInstance().scaleWidth(40f))
-        builder.setOnOptionClickListener(object : DialogBuilder.OnOptionClickListener {
-            override fun onOptionClick(view: View, option: String, dialogBuilder: DialogBuilder) {
+        builder.setTitle(getActivityContext().getString(R.string.setting_wx_unbind_tips))
+        builder.setItems(listOf(cancel, surrStr), listOf(1, 0))
+                builder.setItemListener(object : DialogBuilder.OnOptionClickListener {
+            override fun onItemClick(view: View, option: String, dialogBuilder: DialogBuilder) {
                 if (option == surrStr) {
                     unbindWeChat()
                 }
@@ -275,10 +275,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         val map = linkedMapOf<String, Any>()
         map["UserId"] = UserInfoUtil.getInstance().userId
 
-        AccountRequest.unbindWeixin(map, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+        UserApiClient.unbindWeixin(map, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
             override fun responseSuccess(model: BaseNetModel<*>) {
                 if (model.code == 0) {
-                    UserInfoUtil.getInstance().setUserWxOpenId("")
+                    UserInfoUtil.getInstance().userWxOpenId = ""
                     refreshBindStatus()
                     ToastUtil.showToast(getString(R.string.wechat_unbind_success))
                 } else {
@@ -293,11 +293,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         val surrStr = getActivityContext().getString(R.string.base_sure)
         val cancel = getActivityContext().getString(R.string.cancel)
         val builder = DialogBuilder(getActivityContext() as AppCompatActivity)
-        builder.setMessage(getActivityContext().getString(R.string.quit_app_sure))
-        builder.setOptions(listOf(cancel, surrStr), listOf(1, 0))
-        builder.setTopMargin(ScreenScaleUtil.getInstance().scaleWidth(40f))
-        builder.setOnOptionClickListener(object : DialogBuilder.OnOptionClickListener {
-            override fun onOptionClick(view: View, option: String, dialogBuilder: DialogBuilder) {
+        builder.setTitle(getActivityContext().getString(R.string.quit_app_sure))
+        builder.setItems(listOf(cancel, surrStr), listOf(1, 0))
+                builder.setItemListener(object : DialogBuilder.OnOptionClickListener {
+            override fun onItemClick(view: View, option: String, dialogBuilder: DialogBuilder) {
                 if (option == surrStr) {
                     logout()
                 }
@@ -313,7 +312,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         // 删除存储的用户信息
         UserInfoUtil.getInstance().clearUserInfoAndNotify()
 
-        CallBackUtil.getInstanceLazy().sendMessage(StorageKeys.logoutAction, 0, 0, 0, "")
+        CallBackUtil.getInstanceLazy().dispatchMessage(StorageKeys.logoutAction, 0, 0, 0, "")
 
         ARouter.getInstance().build("/start/splash")
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -326,21 +325,21 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      */
     private fun switchSchool(index: Int) {
         val item = schoolList!![index]
-        val params = mapOf("schoolId" to item.schoolId, "mechanismId" to item.mechanismId)
+        val params = mapOf("schoolId" to item.SchoolId, "mechanismId" to item.MechanismId)
 
         TeacherRequest.setMainSchool(params, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
             override fun responseSuccess(model: BaseNetModel<*>) {
 
                 if (model.code == 0) {//切换成功
-                    tvCampusName.text = item.schoolName
+                    tvCampusName.text = item.SchoolName
                     val u = UserInfoUtil.getInstance()
-                    u.setUserRoleId(item.roleId)
-                    u.setUserRoleName(item.roleName)
-                    u.setUserSchoolName(item.schoolName)
-                    u.setUserSchoolId(item.schoolId)
-                    u.setUserMechanismId(item.mechanismId)
-                    u.setUserMechanismName(item.mechanismName)
-                    u.setUserMechanismNickName(item.mechanismNickName)
+                    u.userRoleId = item.RoleId
+                    u.userRoleName = item.RoleName
+                    u.userSchoolName = item.SchoolName
+                    u.userSchoolId = item.SchoolId
+                    u.userMechanismId = item.MechanismId
+                    u.userMechanismName = item.MechanismName
+                    u.userMechanismNickName = item.MechanismNickName
                 } else {
                     ToastUtil.showToast(model.message)
                 }
@@ -357,10 +356,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        val scaleUtil = ScreenScaleUtil.getInstance()
+        val scaleUtil = ParamsUtil.getInstanceLazy()
         val nameList = mutableListOf<String>()
         for (i in 0 until list.size) {
-            nameList.add(list[i].schoolName)
+            nameList.add(list[i].SchoolName)
         }
 
         var index = 0
@@ -449,14 +448,14 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 when (type) {
                     0 -> {//初始进入后台读取缓存文件
                         // 缓存文件内的缓存
-                        val cacheFile = BitmapLoader.getCacheFile(getActivityContext(), "DTCache")
-                        val cacheFileSize = BitmapLoader.getSize(cacheFile)
+                        val cacheFile = FileUtils.getCacheFolder(getActivityContext(), "DTCache")
+                        val cacheFileSize = FileUtils.getFolderSize(cacheFile)
                         Logger.logInfo("localm", "缓存文件内的缓存：$cacheFileSize")
-                        val cachePath = BitmapLoader.cacheRootPath + File.separator + "DTCache"
+                        val cachePath = FileUtils.rootPath + File.separator + "DTCache"
 
                         var cachePathSize = cacheFileSize.toDouble()
-                        if (BitmapLoader.exists(cachePath)) {
-                            cachePathSize += BitmapLoader.getSize(File(cachePath))
+                        if (FileUtils.exists(cachePath)) {
+                            cachePathSize += FileUtils.getFolderSize(File(cachePath))
                         }
                         val dataSize = formatBytes(cachePathSize)
                         Logger.logInfo("localm", "" + dataSize + "" + cachePathSize)
@@ -472,13 +471,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
                     1 -> {//点击清除，移除缓存文件
                         //移除缓存目录文件
-                        val cacheFile = BitmapLoader.getCacheFile(getActivityContext(), "DTCache")
-                        BitmapLoader.delete(cacheFile!!.path)
+                        val cacheFile = FileUtils.getCacheFolder(getActivityContext(), "DTCache")
+                        FileUtils.delete(cacheFile!!.path)
 
                         //继续清除缓存根目录下的缓存
-                        val cachePath = BitmapLoader.cacheRootPath + File.separator + "DTCache"
-                        if (BitmapLoader.exists(cachePath)) {
-                            BitmapLoader.delete(cachePath)
+                        val cachePath = FileUtils.rootPath + File.separator + "DTCache"
+                        if (FileUtils.exists(cachePath)) {
+                            FileUtils.delete(cachePath)
                         }
                         val dataSize = formatBytes(0.0)
                         runOnUiThread {

@@ -148,11 +148,11 @@ public class UserManager {
     }
 
     public String getToken() {
-        return CommonHelper.getInstance(AppConfig.context).getString("np_token", "");
+        return com.valtarex.UserSession.getInstance().getToken();
     }
 
     public void setToken(String token) {
-        CommonHelper.getInstance(AppConfig.context).put("np_token", token);
+        com.valtarex.UserSession.getInstance().setToken(token);
     }
 
     public boolean isNetCheck() {

@@ -228,7 +228,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
                 PageNavigator.routeAdPage(context, contentType, contentContent, contentImgAddress)
             }
         } else if (view === llVipInfo) {
-            ARouter.getInstance().build("/app/vip/VipZoneAct").navigation()
+            ARouter.getInstance().build("/appsub/VipZoneAct").navigation()
         } else if (view === llMyOrder) {
             ARouter.getInstance().build("/app/mall/MyOrderAct").navigation()
         }

@@ -16,5 +16,10 @@ public final class FlowBuyModel extends BaseNetModel<FlowBuyModel.DataBean> impl
     @Setter
     public static final class DataBean implements Serializable {
         private String payParam="";
+
+        /** Kotlin callers read it as payParam; they compile before Lombok writes its getter. */
+        public String getPayParam() {
+            return payParam;
+        }
     }
 }

@@ -20,6 +20,11 @@ public final class FlowOptionModel extends BaseNetModel<List<FlowOptionModel.Dat
         private String _id="";
         private  long Price;
 
+        /** Kotlin callers read it as _id; Lombok leaves an explicit getter alone. */
+        public String get_id() {
+            return _id;
+        }
+
         /** Kotlin callers read it as price; Lombok leaves an explicit getter alone. */
         public long getPrice() {
             return Price;

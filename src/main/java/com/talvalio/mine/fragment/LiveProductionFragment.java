@@ -19,7 +19,7 @@ import com.dorlelor.helper.LoadingDialogHelper;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.live.presenter.LiveRoomPresenter;
 import com.talvalio.mine.adapter.LiveProduceReviewAdapter;
@@ -315,7 +315,7 @@ public class LiveProductionFragment extends LazyFragment implements View.OnClick
     private void finishActivity() {
         // Opens start-live and then finishes the host activity, so this page is not left on the
         // back stack.
-        Navigator.openStartLive(context, "MineLiveProduction", 0);
+        PageNavigator.startOpenLive(context, "MineLiveProduction", 0);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.finish();
@@ -343,10 +343,10 @@ public class LiveProductionFragment extends LazyFragment implements View.OnClick
                 if (authData.getRefuse_reason_status() == 0) {
                     showRefuseDialog(authData.getMessage(), authData.getRefuse_reason_status(), authStatus);
                 } else {
-                    Navigator.openAnchorAuth(context, "MineLive", 0);
+                    PageNavigator.startAnchorAuth(context, "MineLive", 0, "", "");
                 }
             } else {
-                Navigator.openAnchorAuth(context, "MineLive", 0);
+                PageNavigator.startAnchorAuth(context, "MineLive", 0, "", "");
             }
         }
     }
@@ -402,7 +402,7 @@ public class LiveProductionFragment extends LazyFragment implements View.OnClick
                                 .withString("InputCertNum", "")
                                 .navigation();
                     } else {
-                        Navigator.openAnchorAuth(context, "MineLive", 0);
+                        PageNavigator.startAnchorAuth(context, "MineLive", 0, "", "");
                     }
                 }
             }

@@ -390,10 +390,12 @@ public class CommonUtils {
 
     // ========== 文字样式 ==========
 
+    /** Colours start..end of text; a range past the text's end stops at its end. */
     public static SpannableStringBuilder applyColorSpan(CharSequence text, int color, int start, int end) {
         SpannableStringBuilder builder = text instanceof SpannableStringBuilder
                 ? (SpannableStringBuilder) text : new SpannableStringBuilder(text);
-        builder.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        end = Math.min(end, builder.length());
+        builder.setSpan(new ForegroundColorSpan(color), Math.min(start, end), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 

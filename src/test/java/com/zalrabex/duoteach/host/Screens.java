@@ -157,4 +157,11 @@ public final class Screens {
         String reply = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         return JsonParser.parseString(reply).getAsJsonObject();
     }
+
+    /** A view the screen holds in a field of its own (built in code, with no id or text to find it by). */
+    public static View field(Object screen, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (View) field.get(screen);
+    }
 }

@@ -1,0 +1,87 @@
+package com.brivotra;
+
+import static com.zalrabex.duoteach.host.Screens.field;
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.tap;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.views;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brivotra.activity.FlowAccountActivity;
+import com.brivotra.activity.FlowRecordActivity;
+import com.brivotra.activity.FlowTXActivity;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.Accounts;
+import standin.Backend;
+
+/** A campus's flow account: its balance, a withdrawal, and the records that show it. */
+@RunWith(RobolectricTestRunner.class)
+public class FlowAccountTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** The flow account of the user's campus, opened as the teach tab's function grid opens it. */
+    private static FlowAccountActivity flowAccount(String campus) throws Exception {
+        ARouter.getInstance().build("/mine/FlowAccountActivity")
+                .withString("MechanismNickName", "Nick").withString("SchoolName", "Campus")
+                .withString("SchoolId", campus).withString("RoleId", "")
+                .navigation();
+        return next(FlowAccountActivity.class);
+    }
+
+    @Test
+    public void aWithdrawalLowersTheBalanceAndShowsInTheRecords() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700000601", "Ann");
+        String campus = backend.organisations.found(me.user.accessToken, "Org601", "Nick601", "Campus601");
+        backend.mine.income(campus, 50000, "Buyer");
+        FlowAccountActivity account = flowAccount(campus);
+        until("the balance", () -> withText(laidOut(root(account)), "500.00") != null);
+
+        tap(field(account, "withdrawButton"));
+        FlowTXActivity withdraw = next(FlowTXActivity.class);
+        List<EditText> inputs = views(laidOut(root(withdraw)), EditText.class);
+        inputs.get(0).setText("ann@example.com");
+        inputs.get(1).setText("Ann");
+        inputs.get(2).setText("600");
+        assertNotNull(withText(root(withdraw), "输入金额超出可提现金额"));
+        assertFalse(field(withdraw, "btnTX").isEnabled());
+
+        inputs.get(2).setText("100");
+        tap(field(withdraw, "btnTX"));
+        tap(root(withdraw), "确定");
+        until("the withdrawal", () -> backend.mine.balance(campus) == 40000);
+
+        tap(field(account, "recordButton"));
+        FlowRecordActivity records = next(FlowRecordActivity.class);
+        until("the record", () -> withText(laidOut(root(records)), "-100.00") != null);
+        assertEquals(40000, backend.mine.balance(campus));
+    }
+}

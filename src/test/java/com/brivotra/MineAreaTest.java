@@ -1,0 +1,246 @@
+package com.brivotra;
+
+import static com.zalrabex.duoteach.host.Screens.field;
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.tap;
+import static com.zalrabex.duoteach.host.Screens.text;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.views;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.brivotra.activity.AboutActivity;
+import com.brivotra.activity.BindNewPhoneActivity;
+import com.brivotra.activity.ChangePWActivity;
+import com.brivotra.activity.MineInfoActivity;
+import com.brivotra.activity.MineInfoSetActivity;
+import com.brivotra.activity.MineInviteCodeActivity;
+import com.brivotra.activity.SettingActivity;
+import com.brivotra.views.ClearDataDialog;
+import com.brivotra.views.LogoutDialog;
+import com.melnodex.model_main.views.MainBottomTabLayout;
+import com.talvalio.mine.activity.jinbi.CoinPurseActivity;
+import com.valtarex.UserInfoUtil;
+import com.valtarex.UserSession;
+import com.valtarex.views.NCommonTitleLayout;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import mcom.jduo.JDMainActivity;
+import mcom.jduo.SplashActivity;
+import standin.Accounts;
+import standin.Backend;
+
+/** The mine tab's account jobs: my information, and the settings behind the tab's settings icon. */
+@RunWith(RobolectricTestRunner.class)
+public class MineAreaTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** The main screen on its mine tab, as the user opens it after signing in; the tab's view. */
+    private static View mineTab() throws Exception {
+        ARouter.getInstance().build("/jduo/main").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JDMainActivity main = Robolectric.buildActivity(JDMainActivity.class, intent).setup().get();
+        tap(views(root(main), MainBottomTabLayout.class).get(3));
+        ShadowLooper.idleMainLooper();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof mcom.jduo.mine.MineFragment) return laidOut(fragment.getView());
+        }
+        throw new AssertionError("no mine tab");
+    }
+
+    /** The row of the mine tab (or of a menu) that shows this name. */
+    private static View row(View menu, int name) {
+        return (View) withText(menu, text(name)).getParent();
+    }
+
+    /** The settings screen, opened by the mine tab's settings icon. */
+    private static SettingActivity settings() throws Exception {
+        // the icon the tab put at the right of its title (the title's only image that takes taps)
+        for (View icon : views(views(mineTab(), NCommonTitleLayout.class).get(0), android.widget.ImageView.class)) {
+            if (icon.hasOnClickListeners()) {
+                tap(icon);
+                return next(SettingActivity.class);
+            }
+        }
+        throw new AssertionError("no settings icon");
+    }
+
+    private static void type(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    @Test
+    public void myInformationChangesTheNameThatTheNextLoadShows() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700000101", "Ann");
+        // the archive the launcher's token check stores (Accounts' /user/newuserV2/VerifyToken)
+        UserSession.getInstance().setUid(me.uid);
+        tap(row(mineTab(), com.melnodex.model_main.R.string.mmine_information));
+        MineInfoActivity info = next(MineInfoActivity.class);
+        tap(root(info), "Ann");
+        MineInfoSetActivity edit = next(MineInfoSetActivity.class);
+        EditText name = views(root(edit), EditText.class).get(0);
+        TextView sure = withText(laidOut(root(edit)), text(R.string.base_sure));
+        name.setText("");
+        assertFalse(sure.isEnabled());
+
+        name.setText("Bea");
+        tap(sure);
+        until("the name saved", edit::isFinishing);
+        assertEquals("Bea", me.name);
+        assertEquals("Bea", UserSession.getInstance().getUserName());
+    }
+
+    @Test
+    public void logOutLandsOnTheLoginScreen() throws Exception {
+        Screens.signIn(backend, "13700000201", "Ann");
+        // the guide seen, as after a first run
+        UserInfoUtil.getInstance().setGuideStatus();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
+        SettingActivity settings = settings();
+        tap(settings.findViewById(R.id.btnLoginOut));
+        tap(root(settings), text(R.string.base_sure));
+        assertTrue(settings.isFinishing());
+        assertEquals("", UserSession.getInstance().getToken());
+        next(com.daldavel.SplashActivity.class);
+        until("the login screen", () -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started != null && "com.login.LoginActivity".equals(started.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void changePasswordWithTheCodeSentToThePhone() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700000301", "Ann");
+        SettingActivity settings = settings();
+        tap(settings.findViewById(R.id.rlChangePW));
+        ChangePWActivity change = next(ChangePWActivity.class);
+        tap(change.findViewById(R.id.tvGetCode));
+        until("the code", () -> backend.accounts.smsCode("13700000301") != null);
+        type(change, R.id.inputCode, backend.accounts.smsCode("13700000301"));
+        type(change, R.id.inputNewPw, "short");
+        assertFalse(change.findViewById(R.id.btnReset).isEnabled());
+
+        type(change, R.id.inputNewPw, "newsecret");
+        tap(change.findViewById(R.id.btnReset));
+        next(SplashActivity.class);
+        // the new password signs in, the old one no more
+        assertEquals(0, Screens.call("/v1.0.0/login/teacher/index", "", "phone", "13700000301", "password", "newsecret").get("code").getAsInt());
+        assertEquals(1, Screens.call("/v1.0.0/login/teacher/index", "", "phone", "13700000301", "password", "secret1").get("code").getAsInt());
+    }
+
+    @Test
+    public void bindANewPhoneWithTheCodeSentToIt() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700000401", "Ann");
+        SettingActivity settings = settings();
+        tap(settings.findViewById(R.id.rlPhoneBindStatus));
+        BindNewPhoneActivity bind = next(BindNewPhoneActivity.class);
+        type(bind, R.id.inputNewPhone, "1370000040");
+        tap(bind.findViewById(R.id.tvGetCode));
+        assertEquals(text(R.string.please_input_valid_phone), ShadowToast.getTextOfLatestToast());
+
+        type(bind, R.id.inputNewPhone, "13700000402");
+        tap(bind.findViewById(R.id.tvGetCode));
+        until("the code", () -> backend.accounts.smsCode("13700000402") != null);
+        type(bind, R.id.inputCode, backend.accounts.smsCode("13700000402"));
+        tap(bind.findViewById(R.id.btnBind));
+        until("bound", bind::isFinishing);
+        assertEquals("13700000402", me.user.phone);
+        assertEquals("13700000402", UserSession.getInstance().getPhone());
+    }
+
+    @Test
+    public void aboutAsksTwiceBeforeClosingTheAccountAndCancelLeaves() throws Exception {
+        Screens.signIn(backend, "13700000501", "Ann");
+        SettingActivity settings = settings();
+        tap(settings.findViewById(R.id.rlAbout));
+        AboutActivity about = next(AboutActivity.class);
+        tap(row(laidOut(root(about)), R.string.about_tab_recession));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LogoutDialog);
+        tap(root(ShadowDialog.getLatestDialog()), text(R.string.base_sure));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ClearDataDialog);
+        tap(root(ShadowDialog.getLatestDialog()), text(R.string.cancel));
+        assertTrue(about.isFinishing());
+        assertNotNull(UserSession.getInstance().getToken());
+    }
+
+    @Test
+    public void myCoinsShowTheBalanceAndAChargeStopsUnpaidAtThePayment() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700000701", "Ann");
+        tap(row(mineTab(), com.melnodex.model_main.R.string.mmine_coin));
+        CoinPurseActivity coins = next(CoinPurseActivity.class);
+        TextView balance = coins.findViewById(com.talvalio.R.id.tv_coin_num);
+        String sixYuan = text(com.talvalio.R.string.basetxt_rmb33) + "6.0";
+        until("the packages", () -> withText(laidOut(root(coins)), sixYuan) != null);
+        assertEquals("0", balance.getText().toString());
+        assertFalse(coins.findViewById(com.talvalio.R.id.tv_to_pay).isEnabled());
+
+        // the coin screen's taps are throttled on the wall clock (ClickUtil)
+        Thread.sleep(600);
+        tap(coins.findViewById(com.talvalio.R.id.rl_pay_zhifubao));
+        tap(root(coins), sixYuan);
+        Thread.sleep(600);
+        tap(coins.findViewById(com.talvalio.R.id.tv_to_pay));
+        until("the order", () -> backend.mine.coinOrders(me.uid).size() == 1);
+        assertEquals(1, backend.mine.coinOrders(me.uid).get(0).goodsId);
+        until("the payment's failure", () -> text(com.talvalio.R.string.basetxt_failure_to_pay1412).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(backend.mine.coinOrders(me.uid).get(0).paid);
+        assertEquals("0", balance.getText().toString());
+    }
+
+    @Test
+    public void theInvitationCodeIsShownCopiedAndItsSharesCounted() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700000801", "Ann");
+        ARouter.getInstance().build("/mine/MineInviteCodeAct").navigation();
+        MineInviteCodeActivity invite = next(MineInviteCodeActivity.class);
+        TextView code = (TextView) field(invite, "inviteCodeView");
+        until("the code", () -> code.getText().length() == 6);
+
+        tap(field(invite, "copyButton"));
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        tap(field(invite, "toInviteButton"));
+        tap((View) withText(laidOut(root(invite)), "微信好友").getParent());
+        until("the share counted", () -> backend.mine.inviteShares(me.uid, "2") == 1);
+    }
+}

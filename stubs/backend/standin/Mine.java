@@ -1,0 +1,390 @@
+package standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The stand-in's side of the mine area (com.brivotra, the mine tab's rows and the settings screen):
+ * the user's own information, password, phone and WeChat binding, and the campuses the user works
+ * in, read and changed in the accounts and organisations; and each campus's flow account (its
+ * balance in cents and the records of what came in and went out), kept here.
+ */
+public class Mine {
+
+    /** The share of a withdrawal that reaches the account, in percent (FlowSurModel's ServiceCharge). */
+    static final int SERVICE_CHARGE = 90;
+
+    /** One record of a campus's flow account, as FlowRecordListModel's ListBean and FlowRecordInfoModel name it. */
+    static class FlowRecord {
+        String Id;
+        String SchoolId;
+        long MoneyNum;
+        long RealMoneyNum;
+        /** 0 money in, 1 money out */
+        int MoneyType;
+        /** 0 income (PayType 4: a coupon redeemed), 4 withdrawal */
+        int ItemType;
+        int PayType;
+        String ItemName = "";
+        String UserId = "";
+        String UserName = "";
+        String UserPhone = "";
+        String OrderNumber = "";
+        String AccountName = "";
+        long CreateAt;
+    }
+
+    /** The flow account's top-up amounts in cents (FlowOptionModel's Price); the platform's own list. */
+    private static final long[] FLOW_PRICES = {10000, 50000, 100000};
+
+    /** The coin packages on sale (LibCoinGoods' c_data): id and price in yuan; the platform's own list. */
+    private static final float[] COIN_PRICES = {6f, 30f, 98f, 298f};
+
+    /** A charge of coins the user ordered; paid only once a payment went through, which none does here. */
+    public static class CoinOrder {
+        public String order_no;
+        public String userId;
+        public int goodsId;
+        public boolean paid;
+    }
+
+    /** How many teachers one invitation code may bring (MineInviteCodeInfoModel's TotalNum). */
+    static final int INVITE_QUOTA = 10;
+
+    private final Backend backend;
+    private final Map<String, String> inviteCodes = new LinkedHashMap<>();
+    private final Map<String, Integer> inviteShares = new LinkedHashMap<>();
+    private final Map<String, Integer> coins = new LinkedHashMap<>();
+    private final List<CoinOrder> coinOrders = new ArrayList<>();
+    private final Map<String, Long> balances = new LinkedHashMap<>();
+    private final List<FlowRecord> records = new ArrayList<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
+
+    Mine(Backend backend) {
+        this.backend = backend;
+        // my information (MineInfoActivity, MineInfoSetActivity): name, gender, picture
+        serve("/user/newidentity/infoUpdate", this::infoUpdate);
+        // settings (SettingActivity): the campuses to pick the main one from, the pick, WeChat unbinding
+        serve("/v1.0.0/auth/teacher/SchoolList", this::schoolList);
+        serve("/v1.0.0/user/teacher/SetSchool", this::setSchool);
+        serve("/v1.0.0/user/teacher/WeiXinUnbind", this::unbindWeChat);
+        // change password (ChangePWActivity): the code sent to the user's phone, then the new password
+        serve("/user/sms/VerifySmsCode", this::verifySmsCode);
+        serve("/user/newuser/passwordUpdate", this::passwordUpdate);
+        // bind a new phone (BindNewPhoneActivity): the code sent to the new phone
+        serve("/v1.0.0/user/teacher/EditPhone", this::editPhone);
+        // flow account (FlowAccountActivity, FlowTXActivity, FlowRecordActivity, FlowDetailTwoAct)
+        serve("/v1.0.0/organization/schoolAccount/GetSurplus", this::surplus);
+        serve("/v1.0.0/organization/SchoolCoupons/Withdrawal", this::withdraw);
+        serve("/v1.0.0/organization/schoolAccount/List", this::recordList);
+        serve("/v1.0.0/organization/schoolAccount/GetInfo", this::recordInfo);
+        serve("/v1.0.0/public/traffic/ListTraffic", this::flowOptions);
+        // my coins (CoinPurseActivity): the packages, the balance, a charge order; no withdrawal card is kept
+        serve("/app_get_coin_goods", this::coinGoods);
+        serve("/app_get_user_coin", this::userCoin);
+        serve("/app_coin_recharge", this::coinRecharge);
+        serve("/app_get_recently_withdrawals_card", p -> Backend.reply(0, "ok", null));
+        // invitation code (MineInviteCodeActivity): the user's code and who signed up with it (no
+        // sign-up here takes a code, so nobody yet), and the shares of it, counted by kind
+        serve("/v1.0.0/user/friend/GetUserInfo", this::inviteInfo);
+        serve("/v1.0.0/user/friend/ClickNum", this::inviteShare);
+    }
+
+    /** How often the user shared the invitation code this way (Type 1 moments, 2 a WeChat friend). */
+    public int inviteShares(String userId, String type) {
+        synchronized (backend.accounts) {
+            return inviteShares.getOrDefault(userId + "/" + type, 0);
+        }
+    }
+
+    /** The user's charge orders, oldest first. */
+    public List<CoinOrder> coinOrders(String userId) {
+        synchronized (backend.accounts) {
+            List<CoinOrder> list = new ArrayList<>();
+            for (CoinOrder order : coinOrders) {
+                if (order.userId.equals(userId)) list.add(order);
+            }
+            return list;
+        }
+    }
+
+    /** Money that came into the campus's account (a coupon of the campus redeemed): the balance grows. */
+    public void income(String schoolId, long cents, String userName) {
+        synchronized (backend.accounts) {
+            FlowRecord record = record(schoolId, cents, cents, 0, 0);
+            record.PayType = 4;
+            record.UserName = userName;
+            balances.merge(schoolId, cents, Long::sum);
+        }
+    }
+
+    /** The campus's balance in cents. */
+    public long balance(String schoolId) {
+        synchronized (backend.accounts) {
+            return balances.getOrDefault(schoolId, 0L);
+        }
+    }
+
+    private FlowRecord record(String schoolId, long moneyNum, long realMoneyNum, int moneyType, int itemType) {
+        FlowRecord record = new FlowRecord();
+        record.Id = "f" + nextId.getAndIncrement();
+        record.SchoolId = schoolId;
+        record.MoneyNum = moneyNum;
+        record.RealMoneyNum = realMoneyNum;
+        record.MoneyType = moneyType;
+        record.ItemType = itemType;
+        record.CreateAt = System.currentTimeMillis() / 1000L;
+        records.add(record);
+        return record;
+    }
+
+    /** The signed-in user when a member of the campus sent as SchoolId, else null. */
+    private Accounts.Archive member(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return null;
+        for (Map<String, Object> campus : backend.organisations.campuses(archive.uid)) {
+            if (param(params, "SchoolId").equals(campus.get("SchoolId"))) return archive;
+        }
+        return null;
+    }
+
+    /** Serves under the accounts' lock, as Organisations does: these replies read and change both stores. */
+    private void serve(String path, Backend.Endpoint endpoint) {
+        backend.serve(path, params -> {
+            synchronized (backend.accounts) {
+                return endpoint.apply(params);
+            }
+        });
+    }
+
+    private static String param(Map<String, String> params, String key) {
+        return params.getOrDefault(key, "").trim();
+    }
+
+    /** Changes the fields sent of one of the caller's archives (the newer API: success code 200). */
+    private Object infoUpdate(Map<String, String> params) {
+        Accounts.Archive signedIn = backend.accounts.signedIn(param(params, "token"));
+        Accounts.Archive archive = backend.accounts.archive(param(params, "uid"));
+        if (signedIn == null || archive == null || archive.user != signedIn.user) return Backend.reply(401, "token is not valid", null);
+        if (params.containsKey("name")) {
+            if (param(params, "name").isEmpty()) return Backend.reply(400, "name is missing", null);
+            archive.name = param(params, "name");
+        }
+        if (params.containsKey("sex")) {
+            if (!param(params, "sex").matches("[12]")) return Backend.reply(400, "sex is 1 or 2", null);
+            archive.sex = param(params, "sex");
+        }
+        return Backend.reply(200, "ok", null);
+    }
+
+    private Object schoolList(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = backend.organisations.campuses(archive.uid);
+        for (Map<String, Object> campus : list) {
+            campus.put("RoleName", MainTabs.ROLE_NAMES.getOrDefault(String.valueOf(campus.get("RoleId")), ""));
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private Object setSchool(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        if (!backend.organisations.makeMain(archive.uid, param(params, "schoolId"))) {
+            return Backend.reply(1, "not a member of this campus", null);
+        }
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object unbindWeChat(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        if (archive.user.wxOpenId.isEmpty()) return Backend.reply(1, "no WeChat is bound", null);
+        archive.user.wxOpenId = "";
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** A right code for the caller's phone lets the caller set a new password once. */
+    private Object verifySmsCode(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(401, "token is not valid", null);
+        String phone = param(params, "phone");
+        if (!phone.equals(archive.user.phone)) return Backend.reply(400, "not the account's phone", null);
+        String refused = backend.accounts.useCode(phone, param(params, "smsCode"));
+        if (refused != null) return Backend.reply(400, refused, null);
+        archive.user.passwordVerified = true;
+        return Backend.reply(200, "ok", null);
+    }
+
+    private Object passwordUpdate(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(401, "token is not valid", null);
+        if (!archive.user.passwordVerified) return Backend.reply(400, "verify the phone first", null);
+        String password = params.getOrDefault("newPassword", "");
+        if (password.length() < 6) return Backend.reply(400, "password is too short", null);
+        archive.user.passwordVerified = false;
+        archive.user.password = password;
+        return Backend.reply(200, "ok", null);
+    }
+
+    private Object editPhone(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        String phone = param(params, "Phone");
+        if (backend.accounts.user(phone) != null) return Backend.reply(1, "phone is already registered", null);
+        String refused = backend.accounts.useCode(phone, param(params, "Code"));
+        if (refused != null) return Backend.reply(1, refused, null);
+        backend.accounts.changePhone(archive.user, phone);
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object surplus(Map<String, String> params) {
+        if (member(params) == null) return Backend.reply(1, "not a member of this campus", null);
+        long balance = balances.getOrDefault(param(params, "SchoolId"), 0L);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Surplus", balance);
+        data.put("RealSurplusNum", balance);
+        data.put("CardSurplusNum", 0L);
+        data.put("ServiceCharge", SERVICE_CHARGE);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** Takes Money (cents) from the balance; what reaches the account is the service charge's share of it. */
+    private Object withdraw(Map<String, String> params) {
+        Accounts.Archive archive = member(params);
+        if (archive == null) return Backend.reply(1, "not a member of this campus", null);
+        String schoolId = param(params, "SchoolId");
+        long money;
+        try {
+            money = Long.parseLong(param(params, "Money"));
+        } catch (NumberFormatException e) {
+            return Backend.reply(1, "Money is not a number of cents", null);
+        }
+        long balance = balances.getOrDefault(schoolId, 0L);
+        if (money < 100) return Backend.reply(1, "提现金额不能少于1元", null);
+        if (money > balance) return Backend.reply(1, "余额不足", null);
+        if (param(params, "").isEmpty() || param(params, "AliAccountName").isEmpty()) return Backend.reply(1, "account is missing", null);
+        balances.put(schoolId, balance - money);
+        FlowRecord record = record(schoolId, (money * SERVICE_CHARGE + 99) / 100, money, 1, 4);
+        record.OrderNumber = param(params, "");
+        record.AccountName = param(params, "AliAccountName");
+        record.UserId = archive.uid;
+        record.UserName = archive.name;
+        record.UserPhone = archive.user.phone;
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The campus's records of one kind (-1 all) in the month of DateMonth (seconds), newest first, with the month's sums. */
+    private Object recordList(Map<String, String> params) {
+        if (member(params) == null) return Backend.reply(1, "not a member of this campus", null);
+        int itemType = Integer.parseInt(params.getOrDefault("ItemType", "-1").trim());
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        java.time.YearMonth month = java.time.YearMonth.from(java.time.Instant.ofEpochSecond(Long.parseLong(param(params, "DateMonth"))).atZone(zone));
+        List<FlowRecord> list = new ArrayList<>();
+        long[] sums = new long[4];
+        for (FlowRecord record : records) {
+            if (!record.SchoolId.equals(param(params, "SchoolId"))) continue;
+            if (!java.time.YearMonth.from(java.time.Instant.ofEpochSecond(record.CreateAt).atZone(zone)).equals(month)) continue;
+            sums[record.MoneyType] += record.RealMoneyNum;
+            if (itemType == -1 || record.ItemType == itemType) list.add(0, record);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("TotalNum", sums[0]);
+        data.put("RealConsumeNum", sums[1]);
+        data.put("TotalCardNum", sums[2]);
+        data.put("CardConsumeNum", sums[3]);
+        data.put("SurplusNum", balances.getOrDefault(param(params, "SchoolId"), 0L));
+        data.put("list", list);
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object recordInfo(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        for (FlowRecord record : records) {
+            if (!record.Id.equals(param(params, "AccountListId"))) continue;
+            Map<String, String> campus = new LinkedHashMap<>(params);
+            campus.put("SchoolId", record.SchoolId);
+            return member(campus) == null ? Backend.reply(1, "not a member of this campus", null) : Backend.reply(0, "ok", record);
+        }
+        return Backend.reply(1, "no such record", null);
+    }
+
+    private Object coinGoods(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (int i = 0; i < COIN_PRICES.length; i++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", i + 1);
+            item.put("price", COIN_PRICES[i]);
+            goods.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("c_data", goods);
+        data.put("cp_url", "");
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object userCoin(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("count", coins.getOrDefault(archive.uid, 0));
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object coinRecharge(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        int goodsId;
+        try {
+            goodsId = Integer.parseInt(param(params, "goods_id"));
+        } catch (NumberFormatException e) {
+            goodsId = 0;
+        }
+        if (goodsId < 1 || goodsId > COIN_PRICES.length) return Backend.reply(1, "no such coin package", null);
+        CoinOrder order = new CoinOrder();
+        order.order_no = "c" + nextId.getAndIncrement();
+        order.userId = archive.uid;
+        order.goodsId = goodsId;
+        coinOrders.add(order);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("order_no", order.order_no);
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object inviteInfo(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null || !archive.uid.equals(param(params, "UserId"))) return Backend.reply(60004, "token is not valid", null);
+        String code = inviteCodes.computeIfAbsent(archive.uid, uid -> String.format("%06d", Math.floorMod(uid.hashCode(), 1000000)));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Code", code);
+        data.put("TotalNum", INVITE_QUOTA);
+        data.put("UseNum", 0);
+        data.put("NoUseNum", INVITE_QUOTA);
+        data.put("UserList", new ArrayList<>());
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object inviteShare(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null || !archive.uid.equals(param(params, "UserId"))) return Backend.reply(60004, "token is not valid", null);
+        inviteShares.merge(archive.uid + "/" + param(params, "Type"), 1, Integer::sum);
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object flowOptions(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (int i = 0; i < FLOW_PRICES.length; i++) {
+            Map<String, Object> option = new LinkedHashMap<>();
+            option.put("_id", "t" + (i + 1));
+            option.put("Price", FLOW_PRICES[i]);
+            options.add(option);
+        }
+        return Backend.reply(0, "ok", options);
+    }
+}
