@@ -45,6 +45,11 @@ public class Backend {
     public final Accounts accounts = new Accounts(this);
     public final Organisations organisations = new Organisations(this);
     public final MainTabs mainTabs = new MainTabs(this);
+    public final Messages messages = new Messages(this);
+    public final Teaching teaching = new Teaching(this);
+    public final Stock stock = new Stock(this);
+    public final Live live = new Live(this);
+    public final Practice practice = new Practice(this);
     public final Mine mine = new Mine(this);
 
     /** Starts the stand-in once per JVM on port 443 of 127.0.0.1 and returns it. */
