@@ -51,6 +51,7 @@ public class Backend {
     public final Live live = new Live(this);
     public final Practice practice = new Practice(this);
     public final Sales sales = new Sales(this);
+    public final Mine mine = new Mine(this);
 
     /** Starts the stand-in once per JVM on port 443 of 127.0.0.1 and returns it. */
     public static synchronized Backend start() throws Exception {
