@@ -35,7 +35,7 @@ import com.tencent.imsdk.TIMManager
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.base.BaseConfig
 import com.zalrabex.bl.utils.CommonUtils
-import com.zalrabex.bl.utils.DisplayParams
+import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.bl.utils.ToastUtil
 
 @Route(path = "/msg/RecentCon")
@@ -77,7 +77,7 @@ class MessageRecentConActivity : BaseActivity() {
         return 0
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         rootLayout = RelativeLayout(getActivityContext())
         val rootLayoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -111,7 +111,7 @@ class MessageRecentConActivity : BaseActivity() {
         stylePro.applyLayout(
                 stylePro.modeRelative, backLayout, stylePro.matchParent,
                 stylePro.scaleHeight(88f).toInt(),
-                stylePro.noMargin, DisplayParams.topOffset
+                stylePro.noMargin, Dimens.topOffset
         )
         rootLayout.addView(backLayout)
 
@@ -147,20 +147,20 @@ class MessageRecentConActivity : BaseActivity() {
 
         // 4.最近联系人
         val titleText = BaseTextView(getActivityContext())
-        stylePro.applyLinearLayoutGravity(
+        stylePro.pLinearSpace(
                 titleText, stylePro.matchParent, stylePro.scaleHeightInt(100f),
                 stylePro.pageMargin, stylePro.noMargin, stylePro.noMargin, stylePro.noMargin, Gravity.CENTER_VERTICAL
         )
         stylePro.setTextStyle(titleText, resources.getColor(R.color.color_50), stylePro.scaleHeight(34f))
         titleText.setSingleLine()
         titleText.text = "最近联系人"
-        titleText.setGravityVerticalCenter()
+        titleText.setCenterVertical()
         contentLayout.addView(titleText)
 
         // 5.横线
         val centerLine = View(getActivityContext())
         stylePro.applyLinearLayout(
-                centerLine, stylePro.matchParent, stylePro.lineHeight,
+                centerLine, stylePro.matchParent, Dimens.lineHeight,
                 stylePro.pageMargin, stylePro.noMargin, stylePro.noMargin, stylePro.noMargin
         )
         centerLine.setBackgroundColor(ColorPalette.colorPaleYellow)
@@ -205,7 +205,7 @@ class MessageRecentConActivity : BaseActivity() {
         })
 
 
-        CallBackUtil.instanceLazy.register(
+        CallBackUtil.instance.registerKey(
                 MsgConstants.recentAdpItemClickEventName
         ) { msg: Message ->
             if (!CommonUtils.isClickTooFrequent(500) && msg.obj != null) {
@@ -216,7 +216,7 @@ class MessageRecentConActivity : BaseActivity() {
         }
 
         Logger.logInfo("已创建清空回调接口 " + callbackKey)
-        CallBackUtil.instanceLazy.register(
+        CallBackUtil.instance.registerKey(
                 callbackKey
         ) { msg: Message ->
             activity.finish()
@@ -230,7 +230,7 @@ class MessageRecentConActivity : BaseActivity() {
         // Students need a same-school check on the server before being returned. Other grades are
         // returned at once with BaseConfig.requestCode as the result code.
         if (CommonUtils.isEqualOrBothEmpty(data.grade, "student")) {
-            this.bindStudentToTeacher(UserInfoUtil.instanceLazy.userId, data.groupId, data)
+            this.bindStudentToTeacher(UserInfoUtil.instance.userId, data.groupId, data)
         }else{
             var intent = Intent()
             intent.putExtra("backData", data)
@@ -255,12 +255,12 @@ class MessageRecentConActivity : BaseActivity() {
         pM["StudentId"] = studId
         pM["TeacherId"] = teachID
 
-        EducationApi.instance.checkTeacherStudentSameSchool(
+        EducationApi.checkTeacherStudentSameSchool(
                 pM,
                 RequestClient.SuccessCallback {
                     val model = it as BaseNetModel<*>
                     isRequesting = false
-                    dismissProgressDialog()
+                    cancelProgress()
                     if (model.code == 0) {
                         val hashMap = (model.data as LinkedTreeMap<*, *>)
                         // Gson parses untyped data as LinkedTreeMap. A missing isOK is treated as
@@ -284,7 +284,7 @@ class MessageRecentConActivity : BaseActivity() {
                 RequestClient.FailCallback { code, msg ->
                     Logger.logError("错误原因 " + code + " " + msg)
                     isRequesting = false
-                    dismissProgressDialog()
+                    cancelProgress()
                     ToastUtil.showToast("异常")
                 }
         )
@@ -292,7 +292,7 @@ class MessageRecentConActivity : BaseActivity() {
     }
 
     fun unregisterCallbacks() {
-        CallBackUtil.instanceLazy.unregister(MsgConstants.recentAdpItemClickEventName)
+        CallBackUtil.instance.unregisterKey(MsgConstants.recentAdpItemClickEventName)
         Logger.logInfo(callbackKey + " 已完全清空回调接口啦")
     }
 
@@ -351,7 +351,7 @@ class MessageRecentConActivity : BaseActivity() {
     /**
      * Loading recent conversations starts here, once the views from initData exist.
      */
-    override fun setListener() {
+    override fun onReady() {
         loadRecentConversations()
     }
 
@@ -378,7 +378,7 @@ class MessageRecentConActivity : BaseActivity() {
                             val identify = item.peer
                             // Conversations whose peer has no cached user are skipped, so the list
                             // can be shorter than the conversation list.
-                            val cachedUser = MsgLocalDbManager.instanceLazy.getCachedUser(identify)
+                            val cachedUser = MsgLocalDbManager.instance.getCachedUser(identify)
                             if (null != cachedUser) {
                                 val dataItem = MsgRecentItemModel(
                                         type,

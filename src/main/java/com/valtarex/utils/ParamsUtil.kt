@@ -856,6 +856,8 @@ class ParamsUtil private constructor() {
     fun noMargin(): Int = undefinedValue
     fun getNoMargin(): Int = undefinedValue
     @get:JvmName("defaultMarginAlias") val defaultMargin: Int get() = undefinedValue
+    /** A page's side margin: 30 of the design width, as the title bars and lists beside it use. */
+    val pageMargin: Int get() = scaleWidth(30f).toInt()
     fun defaultMargin(): Int = undefinedValue
     fun getDefaultMargin(): Int = undefinedValue
     @get:JvmName("DEFAULT_MARGINAlias") val DEFAULT_MARGIN: Int get() = undefinedValue

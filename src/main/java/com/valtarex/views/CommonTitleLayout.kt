@@ -134,4 +134,7 @@ class CommonTitleLayout constructor(
     }
 
     fun showLine(){lineV.setVisibility(View.VISIBLE)}
+
+    /** Called once the title is set. The bar's views are all made in init, so nothing is left to set up. */
+    fun initTitleBar() {}
 }

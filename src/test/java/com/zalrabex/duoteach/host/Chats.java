@@ -1,0 +1,67 @@
+package com.zalrabex.duoteach.host;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.melnodex.model_message.constants.MsgTypes;
+import com.melnodex.model_message.models.MsgTxtModel;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.telrano.module_im.chat.IMManager;
+import com.telrano.module_im.models.MsgUserModel;
+import com.valtarex.UserSession;
+import com.valtarex.course.ImLoginHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+import mcom.jduo.JDMainActivity;
+import standin.Accounts;
+import standin.Backend;
+
+/** Chat steps: other accounts of the stand-ins, what their devices send, and this device signed into IM. */
+public final class Chats {
+
+    private Chats() {
+    }
+
+    /** Another account of the stand-in, not signed in on this device. */
+    public static Accounts.Archive other(Backend backend, String phone, String name) {
+        Accounts.User user = backend.accounts.create(phone, "secret1");
+        Accounts.Archive archive = backend.accounts.signedIn(user.accessToken);
+        archive.name = name;
+        return archive;
+    }
+
+    /** A text as the app's chat items carry it, from the other account's device. */
+    public static byte[] text(Accounts.Archive from, String text) {
+        String content = new Gson().toJson(new MsgTxtModel(text));
+        return new Gson().toJson(IMManager.getInstance().buildChatItem(content, MsgTypes.KeyTable.typeText,
+                new MsgUserModel(from.uid, from.name))).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Signs in as the sign-in does (the IM user sig from the backend) and opens the main screen, which logs into IM. */
+    public static JDMainActivity signedInMain(Accounts.Archive self) throws Exception {
+        ImLoginHelper.INSTANCE.loginTencentCloud();
+        Screens.until("the IM user sig", () -> !UserSession.getInstance().getImToken().isEmpty());
+        ARouter.getInstance().build("/jduo/main").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        JDMainActivity main = Robolectric.buildActivity(JDMainActivity.class, intent).setup().get();
+        Screens.until("IM login", () -> self.uid.equals(V2TIMManager.getInstance().getLoginUser()));
+        return main;
+    }
+
+    /** The message tab's row showing this last message, or null. */
+    public static ViewGroup row(JDMainActivity main, String last) {
+        TextView message = Screens.withText(Screens.laidOut(Screens.root(main)), last);
+        return message == null ? null : (ViewGroup) message.getParent();
+    }
+}
