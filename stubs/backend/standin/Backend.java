@@ -45,6 +45,7 @@ public class Backend {
     public final Accounts accounts = new Accounts(this);
     public final Organisations organisations = new Organisations(this);
     public final MainTabs mainTabs = new MainTabs(this);
+    public final Students students = new Students(this);
 
     /** Starts the stand-in once per JVM on port 443 of 127.0.0.1 and returns it. */
     public static synchronized Backend start() throws Exception {

@@ -1109,4 +1109,32 @@ public class UserSession {
     public void setUpgradeNums(int v) {
         put("SP_UpgradeNums", v);
     }
+
+    /** The address of a file the backend names by its path; a full address stays as it is. */
+    public String getFullUrl(String path) {
+        if (TextUtils.isEmpty(path) || path.startsWith("http://") || path.startsWith("https://")) return path;
+        return com.valtarex.net.CloudUrlBuilder.getInstance().getBaseUrl() + path;
+    }
+
+    /** A course's title: its category and type, then its name in the given colour. */
+    public CharSequence formatCourseTitle(String category, String courseType, String courseName, int nameColor) {
+        android.text.SpannableStringBuilder title = new android.text.SpannableStringBuilder(category);
+        if (!TextUtils.isEmpty(courseType)) title.append(title.length() > 0 ? " " : "").append(courseType);
+        if (!TextUtils.isEmpty(courseName)) {
+            if (title.length() > 0) title.append(" ");
+            int start = title.length();
+            title.append(courseName);
+            title.setSpan(new android.text.style.ForegroundColorSpan(nameColor), start, title.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return title;
+    }
+
+    public CharSequence formatCourseTitle(String category, String courseType, String courseName) {
+        return formatCourseTitle(category, courseType, courseName, 0xFF9B9BA5);
+    }
+
+    /** Whether the school files students' contracts (the student file offers its contract row then) */
+    public boolean isContractEnabled() {
+        return prefs().getBoolean("SP_ContractEnabled", false);
+    }
 }

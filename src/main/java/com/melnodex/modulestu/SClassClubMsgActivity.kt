@@ -35,7 +35,7 @@ import com.valtarex.views.CommonTitleLayout
 import com.melnodex.modulestu.adpters.SClassClubConsultantAdp
 import com.melnodex.modulestu.adpters.SClassClubStuAdp
 import com.melnodex.modulestu.api.EducationApi
-import com.melnodex.modulestu.device.DeviceInfo
+import com.dorlelor.utils.common.DeviceUtil
 import com.melnodex.modulestu.models.SMsgStuInSchoolModel
 import com.melnodex.modulestu.utils.GsonParser
 import com.melnodex.modulestu.views.LevelUpDialog
@@ -488,7 +488,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         ImageLoader2.instanceLazy.loadWithSize(activityContext, ivClassIcon, iconUrl, ivClassIcon.width, R.drawable.zhanwei_yuan_duo)
         val baNickName = info.mechanismNickName ?: ""
         schoolName = info.schoolName ?: ""
-        tvAtCampus.text = UserSession.instance.formatCampusText(baNickName, schoolName)
+        tvAtCampus.text = UserSession.instance.buildMechanismLabel(baNickName, schoolName)
         //班级编号
         val classNo = info.classCode ?: ""
         // A null or empty classCode hides the class number instead of showing a blank.
@@ -636,7 +636,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         showProgress(false)
         val params = HashMap<String, String>()
         params["class_id"] = classId
-        EducationApi.instance.getClassDetail(params, { res ->
+        EducationApi.getClassDetail(params, { res ->
             run {
                 cancelProgress()
                 if (res.code == 0) {
@@ -736,7 +736,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         // roleRequesting is cleared only in the failure callback. After any reply reaches the
         // success callback, whatever its code, later calls from bindClassDetail stop at the check
         // above and the setting button keeps its current visibility.
-        EducationApi.instance.getMyRole(params, { resTpl ->
+        EducationApi.getMyRole(params, { resTpl ->
             if (resTpl.code == 0) {
                 // Gson maps an untyped data object to LinkedTreeMap, so RoleId is read by key. A
                 // missing or non-String RoleId leaves btnClassSetting as it was, which is GONE
@@ -791,7 +791,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         })
-        adpStu.setActionListener(object : SClassClubStuAdp.ClubStudentActionListener {
+        adpStu.setListener(object : SClassClubStuAdp.ClubStudentActionListener {
             override fun onFirstAction(stuId: String, status: Int) {
                 ARouter.getInstance().build("/jduo/RhythmTrainRecordAct")
                     .withString("StudentId", stuId)
@@ -818,7 +818,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
     }
 
     //获取布局文件 View
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         paramsUtil = ParamsUtil.lazyInstance
         val createViewUtil = CreateViewUtil.instance
         val rlParams = HashMap<Int, Int>()
@@ -847,7 +847,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
 
         contentRoot = BaseLinearLayout(activityContext)
         contentRoot.orientation = LinearLayout.VERTICAL
-        paramsUtil.setFrameLayoutParams(contentRoot, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.undefinedValue,
+        paramsUtil.pLayoutParamsFrame(contentRoot, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.undefinedValue,
             paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         //focus reset
         contentRoot.setFocusable(true)
@@ -873,7 +873,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         }
         // pageKey ties this instance to its CallBackUtil callback and its IM listener. The
         // hashCode keeps two open instances on the same device apart.
-        pageKey = DeviceInfo.instance.deviceId() + "_" + this.hashCode()
+        pageKey = DeviceUtil.getDeviceId() + "_" + this.hashCode()
         fromTag = ParamsUtil.lazyInstance.nullToEmpty(intent.getStringExtra("fromPageTag"))
         pageMode = 2
     }
@@ -888,7 +888,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun cancelRefresh() {
+    override fun autoRefresh() {
     }
 
     override fun onDestroy() {

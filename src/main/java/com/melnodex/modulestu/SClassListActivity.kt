@@ -40,7 +40,7 @@ class SClassListActivity : BaseActivity(), View.OnClickListener {
     /**
      * No layout resource is given; the whole view tree is built in code by createContentView.
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -50,7 +50,7 @@ class SClassListActivity : BaseActivity(), View.OnClickListener {
         rootLayout = CreateViewUtil.getInstance13().createVerticalLayout(getActivityContext())
         //title
         val title = CommonTitleLayout(getActivityContext())
-        title.getTitleTv().setText("班级管理")
+        title.titleTv.setText("班级管理")
 
         val margin = params.getHeightPx(9.0f)
         sousuoIv = AppCompatImageView(getActivityContext())
@@ -198,18 +198,18 @@ class SClassListActivity : BaseActivity(), View.OnClickListener {
         map["mechanism_id"] = UserSession.getInstance().getMechanismId()
         EducationApi.listMechanismCategories(map, {
             cancelProgress()
-            if (it.getCode() == 0) {
+            if (it.code == 0) {
                 // On success with a null or empty list no adapter is set, and only the empty view
                 // shows.
-                if (it.getData().isNullOrEmpty()) {
+                if (it.data.isNullOrEmpty()) {
                     noDataView.visibility = View.VISIBLE
                 } else {
-                    initViewPager(it.getData())
+                    initViewPager(it.data)
                 }
             } else {
                 // Both a non-zero code and a request failure end in the empty view, so the screen
                 // is never left blank.
-                ToastUtils.show(it.getMessage())
+                ToastUtils.show(it.message)
                 noDataView.visibility = View.VISIBLE
             }
         }, {code,msg->
@@ -236,7 +236,7 @@ class SClassListActivity : BaseActivity(), View.OnClickListener {
             // Titles and fragments are appended in the same order, so getPageTitle(i) always names
             // getItem(i).
             for (i in dataArr.indices) {
-                titles.add(dataArr[i].getName())
+                titles.add(dataArr[i].name)
                 val classItemFragment = SClassItemFragment()
                 val bundle = Bundle()
                 // The category travels as a fragment argument, so it is kept when the fragment is

@@ -60,7 +60,7 @@ class SSchoolTimeTableActivity : BaseActivity() {
         loadClassRooms()
     }
 
-    override fun refreshData() {
+    override fun autoRefresh() {
 
     }
 
@@ -82,7 +82,7 @@ class SSchoolTimeTableActivity : BaseActivity() {
         // Page is fixed at 0, so only that one page of classrooms is requested.
         queryParam["page"] = 0
 
-        EducationApi.instance.listClassrooms(queryParam, { baseBean: ClassRoomListModel ->
+        EducationApi.listClassrooms(queryParam, { baseBean: ClassRoomListModel ->
             loadingData.dismiss()
             if (baseBean.code == 0) {
                 // A null or empty list shows the no-data view and leaves any existing pager as it
@@ -147,7 +147,7 @@ class SSchoolTimeTableActivity : BaseActivity() {
         val userSession = UserSession.getInstance()
         val schoolTitle = userSession.schoolName + " 排课表"
         tvTitle.text = schoolTitle
-        val currentRole = userSession.userRole
+        val currentRole = userSession.roleId
         val currentRoleLevel = userSession.getRoleLevel(currentRole)
         // Role levels above 1 get the create button and an "添加教室" button on the empty view. Lower
         // levels get neither.
@@ -170,7 +170,7 @@ class SSchoolTimeTableActivity : BaseActivity() {
         btnCreateNewClass.setOnClickListener { ARouter.getInstance().build("/course/SlcClassCourseAct").navigation() }
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance()
         // Relative rules for the create button: vertically centred, aligned to the parent's end
@@ -270,6 +270,5 @@ class SSchoolTimeTableActivity : BaseActivity() {
     /**
      * 0 because the whole view tree is built in createView.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 }

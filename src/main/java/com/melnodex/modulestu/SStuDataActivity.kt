@@ -96,7 +96,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun loadData() {
+    override fun initData() {
         initReqTeach()
         initPauseReason()
     }
@@ -128,11 +128,11 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         EventBus.getDefault().register(this)
     }
 
-    override fun bindViews() {
+    override fun initView() {
         bindEvents()
     }
 
-    override fun createTitleView(): View {
+    override fun createContentView(): View {
         val incLy = ParamsUtil.getInstance()
         val incCreate = CreateViewUtil.getInstance()
         val llBase = incCreate.createVerticalLayout(activityContext)
@@ -153,7 +153,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
             overScrollMode = View.OVER_SCROLL_NEVER
         }
 
-        incLy.setViewSizeParams(incLy.typeLinear, rvStuData, incLy.matchParent, incLy.matchParent, incLy.noMargin, incLy.noMargin)
+        incLy.applyDefaultLayoutParams(incLy.typeLinear, rvStuData, incLy.matchParent, incLy.matchParent, incLy.noMargin, incLy.noMargin)
         llBase.addView(rvStuData)
         rvStuData.layoutManager = LinearLayoutManager(activityContext)
         sStuDataAdp = SStuDataAdp(activityContext)
@@ -230,7 +230,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                     btnText == activityContext.getString(R.string.s_btn_continue_reding) -> queryStuByPhone("XuFei", item)
                     btnText == activityContext.getString(R.string.s_btn_delete)-> {
                         // Deleting a course requires role level 3 or higher.
-                        if (UserSession.getInstance().roleLevel > 2) {
+                        if (UserSession.getInstance().level > 2) {
                             showDeleteCourseDialog(item)
                         } else {
                             ToastUtils.showWarning("无操作权限，请联系校长负责人")
@@ -335,8 +335,8 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         val totalFee = BigDecimalUtils.multiply(singlePrice.toString(), refund, 2, 1)
         val penaltyStr = BigDecimalUtils.subtract(totalFee.toString(), price, 2, 1)
 
-        val pureTitleStr = if (BigDecimalUtils.isEqualTo(penaltyStr, "0")) ("确定要给学生退费" + price + UserSession.getInstance().getUnitName(this) + "（" + refund + "课时），违约金" + penaltyStr  + UserSession.getInstance().getUnitName(this) + "计入结转吗？")
-            else "确定要给学生退费" + price + UserSession.getInstance().getUnitName(this) + "（" + refund + "课时）吗？"
+        val pureTitleStr = if (BigDecimalUtils.isEqualTo(penaltyStr, "0")) ("确定要给学生退费" + price + UserSession.getInstance().getPriceUnit(this) + "（" + refund + "课时），违约金" + penaltyStr  + UserSession.getInstance().getPriceUnit(this) + "计入结转吗？")
+            else "确定要给学生退费" + price + UserSession.getInstance().getPriceUnit(this) + "（" + refund + "课时）吗？"
 
         val payType = item.payType ?: 0
         val payStr = item.payTypeStr ?: ""
@@ -375,7 +375,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         map["AssOrderNo"] = orderId
         map["RefundMoney"] = price.toDouble()
         map["RefundRemark"] = note
-        EducationApi.refundOrder(map, {
+        EducationApi.addRefundApply(map, {
             loadingData.dismiss()
             if (it.code == 0) {
                 // payType and payStr are passed through so the result dialog applies the same rule
@@ -433,7 +433,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         // Every outcome continues to checkClueAndProceed. A failed or non-zero response leaves
         // clueList at its previous value, which may be null, so no clue picker is shown the first
         // time.
-        EducationApi.getStuClueList(reqMap, {
+        EducationApi.listCluesByPhone(reqMap, {
             loadingData.dismiss()
             if (it.code == 0) {
                 this.clueList = it.data as MutableList<StuClueListModel.DataBean>?
@@ -471,7 +471,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         map["Status"] = str
         map["UserName"] = userNameS
 
-        EducationApi.updateStuStatus(map, {
+        EducationApi.toggleLostStudent(map, {
             isRefresh = false
             loadingData.dismiss()
             if (it.code == 0) {
@@ -503,7 +503,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         map["SchoolId"] = schoolId
         map["UserName"] = userNameS
 
-        EducationApi.deleteSchoolStu(map, {
+        EducationApi.deleteStudent(map, {
             isDeleteStu = false
             loadingData.dismiss()
             if (it.code == 0) {
@@ -538,7 +538,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         val map = mutableMapOf<String, Any>()
         map["SchoolId"] = schoolId
         map["UserId"] = studentId
-        ApiClient.resetCourseProgress(map, {
+        ApiClient.courseConvertInit(map, {
             loadingData.dismiss()
             if (it.code == 0) {
                 finish()
@@ -561,7 +561,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         // The reason code chosen in RemoveStudentDialog is sent under "Reason".
         body["Reason"] = count
         body["Remark"] = remark
-        EducationApi.removeStuFromClass(body, { resp ->
+        EducationApi.updateOutClass(body, { resp ->
             if (resp.code == 0) {
                 isRefund = false
                 reloadStudentList()
@@ -647,7 +647,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         map["SchoolId"] = schoolId
         map["UserId"] = studentId
 
-        EducationApi.listSchoolStudents(map, { resp ->
+        EducationApi.listSchoolStudentCourses(map, { resp ->
             loadingData.dismiss()
             if (resp.code == 0) {
                 // A failed response or a failed request clears the list, so stale courses are
@@ -671,15 +671,15 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         map["SchoolId"] = schoolId
         map["UserId"] = studentId
 
-        EducationApi.getStuSchoolStatus(map, { resp ->
+        EducationApi.getStudentSchoolStatus(map, { resp ->
             loadingData.dismiss()
             if (resp.code != 0) {
                 ToastUtils.show(resp.message)
-                return@getStuSchoolStatus
+                return@getStudentSchoolStatus
             }
 
             // A success with null data leaves every cached field and the card unchanged.
-            val data = resp.data ?: return@getStuSchoolStatus
+            val data = resp.data ?: return@getStudentSchoolStatus
 
             val comModel = StuInfoCardModel()
             userId = data.id ?: ""
@@ -740,7 +740,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         val map = mutableMapOf<String, Any>()
         map["schoolId"] = schoolId
         map["RoleType"] = "0"
-        EducationApi.listSchoolTeachers(map, { body ->
+        EducationApi.listSchoolUsers(map, { body ->
             isReqTeach = false
             when {
                 body.code == 0 -> {
@@ -782,7 +782,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
             "UserId" to studentId,
         )
 
-        ApiClient.deleteStuCourse(map, {
+        ApiClient.deleteAccountData(map, {
             loadingData.dismiss()
             if (it.code == 0) {
                 reloadStudentList()
@@ -824,7 +824,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         // The list is cleared first, because this request appends to it on every call.
         if (listPauseReason.isNotEmpty()) listPauseReason.clear()
         val map = hashMapOf<String, Any>("Key" to "PauseStudentInfo")
-        ApiClient.getConfigByKey(map, { resp ->
+        ApiClient.getConfig(map, { resp ->
             if (resp.code == 0) {
                 if (resp.data != null && resp.data is String) {
                     val jsonReason = resp.data as String
@@ -861,7 +861,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         // when the pause is lifted.
         map["StopReason"] = stopReason
 
-        EducationApi.updateStuStopStatus(map, {
+        EducationApi.toggleStopStudent(map, {
             loadingData.dismiss()
             if (it.code == 0) {
                 loadStuStatus()
@@ -948,10 +948,10 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         val str = if (fee > 0.0) {
             val priceStr = CommonUtils.formatTwoDecimals(unitPrice)
             val feeStr = CommonUtils.formatTwoDecimals(fee)
-            "退费给学生${priceStr}${UserSession.getInstance().getUnitName(this)}($refundNum" + "课时)，违约金" + "${feeStr}${UserSession.getInstance().getUnitName(this)}" + "，等待财务确认和退费"
+            "退费给学生${priceStr}${UserSession.getInstance().getPriceUnit(this)}($refundNum" + "课时)，违约金" + "${feeStr}${UserSession.getInstance().getPriceUnit(this)}" + "，等待财务确认和退费"
         } else {
             val priceStr = CommonUtils.formatTwoDecimals(unitPrice)
-            "退费给学生${priceStr}${UserSession.getInstance().getUnitName(this)}($refundNum" + "课时)，等待财务确认和退费"
+            "退费给学生${priceStr}${UserSession.getInstance().getPriceUnit(this)}($refundNum" + "课时)，等待财务确认和退费"
         }
 
         val dialog = ConfirmDialog(this)
@@ -987,9 +987,9 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         val clues = clueList!!
         select.setClueData(clues, clueId)
         select.setSelectListener(object : ClueSelectPopup.SelectListener {
-            override fun onSelect(item: StuClueListModel.DataBean?) {
+            override fun onSelect(item: StuClueListModel.DataBean) {
                 // Dismissing without a choice clears clueId before continuing.
-                clueId = item?.id ?: ""
+                clueId = item.id ?: ""
                 proceedWithCourse(status, dataBean)
             }
         })
@@ -1108,25 +1108,25 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                 layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER
                 ).apply {
-                    width = incLy.getWidthValue(590f).toInt()
+                    width = incLy.pw(590f).toInt()
                 }
                 background = GradientDrawable().apply {
                     setColor(Color.WHITE)
-                    cornerRadius = incLy.getWidthValue(12f)
+                    cornerRadius = incLy.pw(12f)
                 }
                 setPadding(
-                    incLy.getWidthValue(30f).toInt(), incLy.getHeightValue(60f).toInt(),
-                    incLy.getHeightValue(30f).toInt(), incLy.getWidthValue(60f).toInt()
+                    incLy.pw(30f).toInt(), incLy.ph(60f).toInt(),
+                    incLy.ph(30f).toInt(), incLy.pw(60f).toInt()
                 )
                 setPaddingRelative(
-                    incLy.getWidthValue(30f).toInt(), incLy.getHeightValue(60f).toInt(),
-                    incLy.getHeightValue(30f).toInt(), incLy.getWidthValue(60f).toInt()
+                    incLy.pw(30f).toInt(), incLy.ph(60f).toInt(),
+                    incLy.ph(30f).toInt(), incLy.pw(60f).toInt()
                 )
             }
             llRoot.addView(AppCompatTextView(activityContext).apply {
-                incLy.setViewParams(
+                incLy.pNoCalLayout(
                     incLy.typeLinear, this, incLy.wrapContent, incLy.wrapContent,
-                    incLy.noMargin, incLy.noMargin, incLy.noMargin, incLy.getHeightValue(23f).toInt()
+                    incLy.noMargin, incLy.noMargin, incLy.noMargin, incLy.ph(23f).toInt()
                 )
                 incLy.setScaledTextStyle(this, Color.parseColor("#505050"), 34f)
                 isSingleLine = true
@@ -1136,9 +1136,9 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
             }, 0)
 
             val btnComplete = AppCompatTextView(activityContext).apply {
-                incLy.setViewParams(
+                incLy.pNoCalLayout(
                     incLy.typeLinear, this, incLy.wrapContent, incLy.wrapContent,
-                    incLy.noMargin, incLy.getHeightValue(23f).toInt(), incLy.noMargin, incLy.noMargin
+                    incLy.noMargin, incLy.ph(23f).toInt(), incLy.noMargin, incLy.noMargin
                 )
                 incLy.setScaledTextStyle(this, Color.WHITE, 36f)
                 isSingleLine = true
@@ -1146,11 +1146,11 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                 text = activityContext.getString(com.valtarex.R.string.base_complete)
                 background = GradientDrawable().apply {
                     setColor(Color.parseColor("#868fbf"))
-                    val btnWidth = incLy.getWidthValue(300f).toInt()
+                    val btnWidth = incLy.pw(300f).toInt()
                     // The button keeps a 300:68 aspect ratio. For example, a width of 300 px gives
                     // a height of 68 px.
                     setSize(btnWidth, (btnWidth * 68f / 300f).toInt())
-                    cornerRadius = incLy.getWidthValue(8f)
+                    cornerRadius = incLy.pw(8f)
                 }
                 gravity = Gravity.CENTER
             }
@@ -1173,7 +1173,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         colorList.add(0xFF868FBF.toInt())
 
         val userSession = UserSession.getInstance()
-        val weight = userSession.roleLevel
+        val weight = userSession.level
         listMenu.add("删除学员")
         // "删除学员" is always listed but shown in grey below role level 3. The click handler
         // re-checks the role before acting.
@@ -1203,7 +1203,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         menuDialog.setOptions(listMenu, colorList)
         menuDialog.setCancelOptions(listOf("取消"))
         menuDialog.setOptionSelectListener(object : OptionDialog.OptionSelectListener {
-            override fun onOptionSelect(
+            override fun onOptionSelected(
                 txt: View,
                 status: String,
                 popup: OptionDialog
@@ -1228,7 +1228,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     "删除学员" -> {
-                        if (UserSession.getInstance().roleLevel > 2) {
+                        if (UserSession.getInstance().level > 2) {
                             showRemoveFromSchoolDialog()
                         } else {
                             ToastUtils.showWarning("无操作权限，请联系校长负责人")
@@ -1348,10 +1348,10 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER
-                ).apply { width = incLy.getWidthValue(590f).toInt() }
+                ).apply { width = incLy.pw(590f).toInt() }
                 background = GradientDrawable().apply {
                     setColor(Color.WHITE)
-                    cornerRadius = incLy.getWidthValue(12f)
+                    cornerRadius = incLy.pw(12f)
                 }
                 val horizontal = incLy.getWidthPx(30f)
                 val vertical = incLy.getHeightPx(60f)
@@ -1364,7 +1364,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
             val llConfirm = LinearLayout(activityContext).apply {
                 orientation = LinearLayout.VERTICAL
                 gravity = Gravity.CENTER_HORIZONTAL
-                incLy.setViewParams(
+                incLy.pNoCalLayout(
                     incLy.typeLinear, this, incLy.wrapContent, incLy.wrapContent,
                     incLy.noMargin, incLy.noMargin, incLy.noMargin, incLy.getHeightPx(60f)
                 )
@@ -1373,7 +1373,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
             llRoot.addView(llConfirm, 0)
             // 标题
             llConfirm.addView(AppCompatTextView(activityContext).apply {
-                incLy.setViewParams(
+                incLy.pNoCalLayout(
                     incLy.typeLinear, this, incLy.matchParent, incLy.wrapContent,
                     incLy.noMargin, incLy.noMargin, incLy.noMargin, incLy.getHeightPx(40f)
                 )
@@ -1387,7 +1387,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
 
             //备注
             llConfirm.addView(AppCompatTextView(activityContext).apply {
-                incLy.setViewParams(
+                incLy.pNoCalLayout(
                     incLy.typeLinear, this, incLy.wrapContent, incLy.wrapContent,
                     incLy.noMargin, incLy.noMargin, incLy.noMargin, incLy.noMargin
                 )
@@ -1400,20 +1400,20 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
             val llReason = LinearLayout(activityContext).apply {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
-                incLy.setViewParams(
+                incLy.pNoCalLayout(
                     incLy.typeLinear, this, incLy.matchParent, incLy.getHeightPx(68f),
                     incLy.noMargin, incLy.getHeightPx(40f), incLy.noMargin, incLy.noMargin
                 )
                 background = CommonUtils.createPressedDrawableWithStroke(
                     Color.WHITE, Color.WHITE,
-                    incLy.getWidthValue(4f), incLy.getWidthPx(1f),
+                    incLy.pw(4f), incLy.getWidthPx(1f),
                     0xFF9B9BA5.toInt(), 0xFF9B9BA5.toInt()
                 )
             }
             llConfirm.addView(llReason)
 
             val tvReason = AppCompatTextView(activityContext).apply {
-                incLy.setWeightParams(
+                incLy.setLinearWeightLayoutParams(
                     this, 0, incLy.wrapContent, incLy.getWidthPx(20f),
                     incLy.noMargin, incLy.noMargin, incLy.noMargin, 1f
                 )
@@ -1426,7 +1426,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
             llReason.addView(AppCompatImageView(activityContext).apply {
                 setImageResource(R.drawable.xiala_hui)
                 setColorFilter(0xFF9B9BA5.toInt())
-                incLy.setViewParams(
+                incLy.pNoCalLayout(
                     incLy.typeLinear, this, incLy.getWidthPx(30f), incLy.getWidthPx(30f),
                     incLy.getWidthPx(9f), incLy.noMargin, incLy.getWidthPx(20f), incLy.noMargin
                 )
@@ -1436,7 +1436,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
             val llButtons = LinearLayout(activityContext).apply {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_HORIZONTAL
-                incLy.setViewParams(
+                incLy.pNoCalLayout(
                     incLy.typeLinear, this, incLy.matchParent, incLy.getHeightPx(68f),
                     incLy.noMargin, incLy.getHeightPx(60f), incLy.noMargin, incLy.noMargin
                 )
@@ -1447,7 +1447,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
 
             // 取消按钮
             val btnCancel = AppCompatTextView(activityContext).apply {
-                incLy.setViewParams(
+                incLy.pNoCalLayout(
                     incLy.typeLinear, this, incLy.getWidthPx(180f), incLy.getHeightPx(68f),
                     incLy.noMargin, incLy.noMargin, incLy.noMargin, incLy.noMargin
                 )
@@ -1455,7 +1455,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                 gravity = Gravity.CENTER
                 text = "取消"
                 background = CommonUtils.createPressedDrawableWithStroke(Color.WHITE,
-                    0x99FFFFFF.toInt(), incLy.getWidthValue(8f), incLy.getWidthPx(2f),
+                    0x99FFFFFF.toInt(), incLy.pw(8f), incLy.getWidthPx(2f),
                     0xFF868FBF.toInt(), 0xFF868FAA.toInt()
                 )
             }
@@ -1463,7 +1463,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
 
             // 确定按钮
             val btnConfirm = AppCompatTextView(activityContext).apply {
-                incLy.setViewParams(
+                incLy.pNoCalLayout(
                     incLy.typeLinear, this, incLy.getWidthPx(180f), incLy.getHeightPx(68f),
                     incLy.getWidthPx(40f), incLy.noMargin, incLy.noMargin, incLy.noMargin
                 )
@@ -1471,7 +1471,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                 gravity = Gravity.CENTER
                 text = "确定"
                 background = CommonUtils.createPressedDrawable(0xFF868FBF.toInt(),
-                    0xFF868FAA.toInt(), incLy.getWidthValue(8f)
+                    0xFF868FAA.toInt(), incLy.pw(8f)
                 )
             }
             llButtons.addView(btnConfirm)

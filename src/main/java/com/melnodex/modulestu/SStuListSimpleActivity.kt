@@ -620,7 +620,7 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
             map["StartTime"] = startTime
             map["EndTime"] = endTime
             map["UserStatus"] = userStatus
-            EducationApi.listStudentSurplus(map, {
+            EducationApi.listSchoolStudentList(map, {
                 isLoading = false
                 if (it.code == 0) {
                     // An empty pageId marks a first-page request; any other value means the
@@ -735,7 +735,7 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
     }
 
 
-    override fun loadData() {
+    override fun initData() {
         // Only the CP options are requested here. The student list is loaded through the refresh
         // and load-more listeners bound in bindListeners.
         loadCpOptions()//先获取Cp列表
@@ -791,7 +791,7 @@ class SStuListSimpleActivity: BaseActivity() ,View.OnClickListener{
 
     }
 
-    override fun updateViews() {
+    override fun initView() {
         refreshLayout.showContent()
         // The filter button starts hidden and becomes visible in loadStuList once a non-empty
         // first page arrives.

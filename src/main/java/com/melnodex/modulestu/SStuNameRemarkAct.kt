@@ -53,7 +53,7 @@ class SStuNameRemarkAct : BaseActivity(), View.OnClickListener {
     private lateinit var llBirth: LinearLayout
     private lateinit var tvBirth: AppCompatTextView
 
-    override fun onCreateExtra() = Unit
+    fun onCreateExtra() = Unit
 
     private fun closePage() {
         finish()
@@ -68,7 +68,7 @@ class SStuNameRemarkAct : BaseActivity(), View.OnClickListener {
     private fun onGenderPicked(options1: Int, options2: Int, options3: Int, v: View?) {
         // picker index is zero-based, gender codes start at 1
         val genderId = (options1 + 1).toString()
-        tvGender.text = UserSession.getInstance().getGenderName(genderId)
+        tvGender.text = UserSession.getInstance().getSexName(genderId)
     }
 
     private fun onBirthPicked(date: Date, v: View) {
@@ -95,18 +95,18 @@ class SStuNameRemarkAct : BaseActivity(), View.OnClickListener {
         // The picked gender is kept only as its display name in tvGender, so it is turned back
         // into a code here. This works only while getGenderName and getGenderCode map the same
         // pairs. If nothing was passed in or picked, the lookup receives whatever tvGender shows.
-        params["Sex"] = UserSession.getInstance().getGenderCode(gender)
+        params["Sex"] = UserSession.getInstance().genderCode(gender)
         // Sent exactly as displayed: either the yyyy-MM-dd string from the picker or the passed-in
         // birth value unchanged. It is empty when neither exists.
         params["BirthDate"] = tvBirth.text.toString()
-        EducationApi.instance.updateStudentName(params, { model ->
+        EducationApi.updateStudentName(params, { model ->
             onSubmitSuccess(model)
         }, { _, msg ->
             onSubmitFailure(msg)
         })
     }
 
-    private fun onSubmitSuccess(model: BaseNetModel) {
+    private fun onSubmitSuccess(model: BaseNetModel<*>) {
         cancelProgress()
         // A delivered response can still report failure. Only code 0 closes the page. Any other
         // code shows the server message and keeps the form open for another try.
@@ -131,7 +131,7 @@ class SStuNameRemarkAct : BaseActivity(), View.OnClickListener {
         val viewCreator = CreateViewUtil.getInstance13()
         // Rules applied to the button through setRelativeRules: aligned to the right edge of the
         // title bar and centred vertically.
-        val relativeRules: MutableMap<Int, Int> = HashMap()
+        val relativeRules = HashMap<Int, Int>()
         val rootLayout = viewCreator.createVerticalLayout(activityContext)
         // 标题栏
         val titleBar = CommonTitleLayout(activityContext)
@@ -419,11 +419,11 @@ class SStuNameRemarkAct : BaseActivity(), View.OnClickListener {
         return rootLayout
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun fillViews() {
+    override fun initView() {
         tvOriginName.text = "\u539f\u540d\uff1a$stuName"
         etName.setText(stuRemarkName)
         // a remark gender/birth takes precedence over the real one
@@ -431,7 +431,7 @@ class SStuNameRemarkAct : BaseActivity(), View.OnClickListener {
         if (realGender.isEmpty()) {
             realGender = stuRealGender
         }
-        tvGender.text = UserSession.getInstance().getGenderName(realGender)
+        tvGender.text = UserSession.getInstance().getSexName(realGender)
         var realBirth = stuBirth
         if (realBirth.isEmpty()) {
             realBirth = stuRealBirth

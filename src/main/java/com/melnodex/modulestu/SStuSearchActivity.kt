@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
@@ -58,9 +58,9 @@ class SStuSearchActivity : BaseActivity(), View.OnClickListener {
     /**
      * No layout resource is used; the whole view tree is built in createView.
      */
-    override fun getLayoutRes(): Int = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun createView(): View = ParamsUtil.getLazyInstance().let { parUtil ->
+    override fun createContentView(): View = ParamsUtil.getLazyInstance().let { parUtil ->
         val createViewUtil = CreateViewUtil.getInstance13()
         createViewUtil.createVerticalLayout(activityContext).apply {
             setBackgroundColor(ThemeColors.getColorDivider())
@@ -219,7 +219,7 @@ class SStuSearchActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun setupListeners() {
+    override fun initView() {
         initListeners()
     }
 
@@ -230,7 +230,7 @@ class SStuSearchActivity : BaseActivity(), View.OnClickListener {
         loadingV = LoadingDialog(activityContext)
     }
 
-    override fun onPostInit() {
+    override fun onReady() {
     }
 
     private fun initListeners() {
@@ -282,7 +282,7 @@ class SStuSearchActivity : BaseActivity(), View.OnClickListener {
         bean.user?.also { stuId = it.id ?: "" }
         // A missing id is sent as an empty string rather than omitted, so the target page always
         // receives both extras.
-        a_2.c().a("/stu/SStuDataAct")
+        ARouter.getInstance().build("/stu/SStuDataAct")
                 .withString("StuId", stuId)
                 .withString("SchoolId", schoolId)
                 .navigation()
@@ -298,7 +298,7 @@ class SStuSearchActivity : BaseActivity(), View.OnClickListener {
             return
         }
         loading = true
-        EducationApi.instance.listSchoolStudentList(mutableMapOf<String, String>().apply {
+        EducationApi.listSchoolStudentList(mutableMapOf<String, String>().apply {
             put("schoolId", UserSession.getInstance().schoolId)
             put("PageId", lastId)
             put("UserName", keyword)

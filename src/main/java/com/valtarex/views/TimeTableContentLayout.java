@@ -516,7 +516,7 @@ public class TimeTableContentLayout extends FrameLayout {
 
         // Height and top use the same minute-to-pixel rule as addCell, so the box lines up with
         // lessons. Left is the day column, day * cellWidth.
-        layoutHelper.updateLayoutParams(addCell, cellWidth, (int) ((endTime - startTime) * minuteHeight),
+        layoutHelper.pUpdateLayoutParams(addCell, cellWidth, (int) ((endTime - startTime) * minuteHeight),
                 day * cellWidth, cellHeight + (int) ((startTime - minHour * 60) * minuteHeight));
 
         // The gap is kept so that a click on the box can report how far the lesson may be

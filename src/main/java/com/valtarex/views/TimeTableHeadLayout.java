@@ -94,7 +94,7 @@ public class TimeTableHeadLayout extends FrameLayout {
         int rowHeight = (int) (headerHeight * 5f / 6);
 
         // 布局标题
-        helper.updateLayoutParams(titleView,
+        helper.pUpdateLayoutParams(titleView,
                 columnWidth,
                 rowHeight,
                 helper.getUndefinedValue(),
@@ -107,7 +107,7 @@ public class TimeTableHeadLayout extends FrameLayout {
             // Each day sits one pixel right of its column line and is two pixels narrower, so the
             // line at columnWidth * (i + 1) stays visible. With columnWidth 100, day 0 covers 101
             // to 199.
-            helper.updateLayoutParams(textView,
+            helper.pUpdateLayoutParams(textView,
                     columnWidth - 2,
                     headerHeight,
                     (i + 1) * columnWidth + 1,

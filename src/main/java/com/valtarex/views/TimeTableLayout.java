@@ -172,7 +172,7 @@ public class TimeTableLayout extends FrameLayout {
     }
 
     public void layoutChildren() {
-        helper.updateLayoutParams(titleView,
+        helper.pUpdateLayoutParams(titleView,
                 columnWidth,
                 rowHeight,
                 helper.getUndefinedValue(),
@@ -180,7 +180,7 @@ public class TimeTableLayout extends FrameLayout {
 
         for (int i = 0; i < dayViews.size(); i++) {
             TextView textView = dayViews.get(i);
-            helper.updateLayoutParams(textView,
+            helper.pUpdateLayoutParams(textView,
                     columnWidth,
                     rowHeight,
                     (i + 1) * columnWidth,
@@ -191,7 +191,7 @@ public class TimeTableLayout extends FrameLayout {
             TextView textView = hourViews.get(i);
             // The fourth value is (i + 1) * rowHeight, which leaves the first row for the header.
             // With rowHeight 80, the 7:00 label starts at 80.
-            helper.updateLayoutParams(textView,
+            helper.pUpdateLayoutParams(textView,
                     columnWidth,
                     rowHeight,
                     helper.getUndefinedValue(),

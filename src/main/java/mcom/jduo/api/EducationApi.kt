@@ -127,7 +127,7 @@ object EducationApi {
     /**
      * @function 添加/编辑星星商品
      */
-    fun addStarGoods(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>?>, errorListener: NetManager2.ErrorListener) {
+    fun addStarGoods(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/educational/v2/StudentStar/AddGoods")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -182,7 +182,7 @@ object EducationApi {
     /**
      * @function 删除星星商品
      */
-    fun deleteStarGoods(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>?>, errorListener: NetManager2.ErrorListener) {
+    fun deleteStarGoods(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/educational/v2/StudentStar/DelGoods")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -273,7 +273,7 @@ object EducationApi {
     /**
      * @function 获取扣除星星短信验证状态
      */
-    fun getStarSmsStatus(map: MutableMap<String?, Any?>, successListener: NetManager2.SuccessListener<PortCommonBean?>, errorListener: NetManager2.ErrorListener) {
+    fun getStarSmsStatus(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<PortCommonBean>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/organization/school/GetStarSmsStatus")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -380,7 +380,7 @@ object EducationApi {
     /**
      * @function 修改扣除星星短信验证状态
      */
-    fun updateStarSmsStatus(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>?>, errorListener: NetManager2.ErrorListener) {
+    fun updateStarSmsStatus(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/v1.0.0/organization/school/UpdateStarSmsStatus")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -404,7 +404,7 @@ object EducationApi {
     /**
      * @function 校区学员的星星列表
      */
-    fun listSchoolStars(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<StuStarModel?>, errorListener: NetManager2.ErrorListener) {
+    fun listSchoolStars(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<StuStarModel>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/educational/v2/StudentStar/ListSchool")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -415,7 +415,7 @@ object EducationApi {
     /**
      * @function 启用和禁用星星商品
      */
-    fun setStarGoodsVisible(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>?>, errorListener: NetManager2.ErrorListener) {
+    fun setStarGoodsVisible(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<BaseNetModel<*>>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/educational/v2/StudentStar/SetIsShow")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -426,7 +426,7 @@ object EducationApi {
     /**
      * @function 星星商品列表
      */
-    fun listStarGoods(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<StarGoodsBean?>, errorListener: NetManager2.ErrorListener) {
+    fun listStarGoods(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<StarGoodsBean>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/educational/v2/StudentStar/ListGoods")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -437,7 +437,7 @@ object EducationApi {
     /**
      * @function 星星记录列表
      */
-    fun listStarLogs(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<StuListModel?>, errorListener: NetManager2.ErrorListener) {
+    fun listStarLogs(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<StuListModel>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/educational/v2/StudentStar/ListLog")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -450,7 +450,7 @@ object EducationApi {
     /**
      * @function 获取学员账户
      */
-    fun getStudentAccount(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<StuInfoModel?>, errorListener: NetManager2.ErrorListener) {
+    fun getStudentAccount(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<StuInfoModel>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/educational/v2/studentAccount/Get")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -463,7 +463,7 @@ object EducationApi {
     /**
      * @function 查看兑换人列表
      */
-    fun listGoodsUsers(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<StarGoodsUserBean?>, errorListener: NetManager2.ErrorListener) {
+    fun listGoodsUsers(map: Map<String, Any?>, successListener: NetManager2.SuccessListener<StarGoodsUserBean>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/educational/v2/StudentStar/ListGoodsUser")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 

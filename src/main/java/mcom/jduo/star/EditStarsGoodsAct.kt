@@ -238,7 +238,7 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
         btnSet.setOnClickListener(this)
     }
 
-    override fun setupTitleAndButtons() {
+    override fun initView() {
         bindClickListeners()
         // In "Add" mode there is no item to toggle yet, so btnSet is hidden. Any other value shows
         // it. A value other than "Used" or "Unused" keeps the default label, and toggleGoodsStatus
@@ -260,7 +260,7 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
     /**
      * Filling the fields with the original values means untouched fields compare equal in onClick.
      */
-    override fun fillInputs() {
+    override fun initData() {
         etName.setText(goodsName)
         etNum.setText(starNum)
     }
@@ -307,7 +307,7 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
         }
         // Every request path shows the dialog first. Both its success and failure callbacks
         // dismiss it.
-        mLoadingDialog.show()
+        loadingData.show()
         val params = hashMapOf<String, Any?>(
             "SchoolId" to UserSession.getInstance().schoolId,
             "StarGoodsName" to n,
@@ -317,8 +317,8 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
         EducationApi.addStarGoods(params, { res -> onAddSuccess(res) }, { code, msg -> onAddFailure(code, msg) })
     }
 
-    private fun onAddSuccess(res: BaseNetModel) {
-        mLoadingDialog.dismiss()
+    private fun onAddSuccess(res: BaseNetModel<*>) {
+        loadingData.dismiss()
         if (res.code == 0) {
             EventBus.getDefault().post("EB_StarGoodsAddOk")
             finish()
@@ -328,7 +328,7 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun onAddFailure(code: Int, msg: String) {
-        mLoadingDialog.dismiss()
+        loadingData.dismiss()
         ToastUtils.show(msg)
     }
 
@@ -337,7 +337,7 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
      * instead of toInt.
      */
     private fun submitEdit() {
-        mLoadingDialog.show()
+        loadingData.show()
         val params = hashMapOf<String, Any?>(
             "SchoolId" to UserSession.getInstance().schoolId,
             "StarGoodsId" to goodsId,
@@ -352,8 +352,8 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
     /**
      * Unlike add and toggle, a successful edit posts no EventBus event before closing.
      */
-    private fun onEditSuccess(res:BaseNetModel) {
-        mLoadingDialog.dismiss()
+    private fun onEditSuccess(res:BaseNetModel<*>) {
+        loadingData.dismiss()
         if (res.code == 0) {
             finish()
         } else {
@@ -362,7 +362,7 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun onEditFailure(code: Int, msg: String) {
-        mLoadingDialog.dismiss()
+        loadingData.dismiss()
         ToastUtils.show(msg)
     }
 
@@ -383,7 +383,7 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
             // Any other mode returns before the dialog is shown, so nothing is left to dismiss.
             return
         }
-        mLoadingDialog.show()
+        loadingData.show()
         val params = hashMapOf<String, Any?>(
             "StarGoodsId" to goodsId,
             "IsShow" to isShow
@@ -394,8 +394,8 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
         EducationApi.setStarGoodsVisible(params, { res -> onToggleSuccess(msg, res) }, { code, msg -> onToggleFailure(code, msg) })
     }
 
-    private fun onToggleSuccess(msg: String, res: BaseNetModel) {
-        mLoadingDialog.dismiss()
+    private fun onToggleSuccess(msg: String, res: BaseNetModel<*>) {
+        loadingData.dismiss()
         if (res.code == 0) {
             // Other screens listening on EventBus get this string after a status change. An add
             // posts "EB_StarGoodsAddOk" instead.
@@ -408,7 +408,7 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun onToggleFailure(code: Int, msg: String) {
-        mLoadingDialog.dismiss()
+        loadingData.dismiss()
         ToastUtils.show(msg)
     }
 

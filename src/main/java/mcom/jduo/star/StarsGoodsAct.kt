@@ -37,7 +37,7 @@ class StarsGoodsAct : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun onPreInit() { }
+    fun onPreInit() { }
 
     override fun initData() {
         addPageChangeListener()
@@ -120,7 +120,7 @@ class StarsGoodsAct : BaseActivity(), View.OnClickListener {
         }
 
         val topLayout = CommonTitleLayout(this@StarsGoodsAct).also {
-            it.getTitleTv().text = "兑换品设置"
+            it.titleTv.text = "兑换品设置"
             btnAddGoods = viewUtil.createSingleLineText(this, -943802, paramsUtil.scaleHeight(28F), null).apply {
                 this.text = "+新增兑换品"
                 this.gravity = Gravity.CENTER_VERTICAL

@@ -103,7 +103,7 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
             val statusLayout = BaseLinearLayout(activityContext).apply {
                 id = this.hashCode()
             }
-            uiFactory.setLayoutParamsWithMargin(
+            uiFactory.pNoCalLayout(
                 uiFactory.typeRelative,
                 statusLayout,
                 uiFactory.scaleWidth(604f).toInt(),
@@ -147,8 +147,8 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
                 gravity = Gravity.CENTER_VERTICAL
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, uiFactory.scaleHeight(34f))
                 imeOptions = EditorInfo.IME_ACTION_SEARCH
-                clearDrawable = ContextCompat.getDrawable(activityContext, R.drawable.clear_input)
-                closeIconWidth = uiFactory.getHeightPx(26f)
+                setClearDrawable(ContextCompat.getDrawable(activityContext, R.drawable.clear_input))
+                setCloseIconWidth(uiFactory.getHeightPx(26f))
                 compoundDrawablePadding = uiFactory.getWidthPx(10f)
                 setPadding(0, 0, uiFactory.getWidthPx(3f), 0)
                 // This is applied after setPadding, so the 3px end padding follows the layout
@@ -236,17 +236,17 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
             rvResult.addItemDecoration(
                 RvItemDividerVH(
                     ThemeColors.getColorCream(),
-                    hasTopMargin = false, hasBottomMargin = true,
-                    horizontalSpace = uiFactory.getHeightPx(1f),
-                    needDividerAfterLast = true, notOverAppBarLayout = true,
-                    paddingStart = uiFactory.getWidthPx(30f)
+                    left = false, top = true,
+                    spacing = uiFactory.getHeightPx(1f),
+                    includeEdge = true, insetStart = true,
+                    insetStartSize = uiFactory.getWidthPx(30f)
                 )
             )
         }
         return pRoot
     }
 
-    override fun initListeners() {
+    override fun initView() {
         setListeners()
     }
 
@@ -320,7 +320,7 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
             }else if(refreshRoot.state == RefreshState.Loading) {
                 refreshRoot.finishLoadMore()
             }
-            if (model.getCode() == 0) {
+            if (model.code == 0) {
                 val list = model.data
                 if (list != null && list.isNotEmpty()) {
                     // The cursor is still the previous one here, so an empty pageId marks this as

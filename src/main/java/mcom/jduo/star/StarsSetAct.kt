@@ -21,7 +21,7 @@ import mcom.jduo.api.EducationApi
 
 @Route(path = "/jduo/StarsSetAct")
 class StarsSetAct() : BaseActivity(), View.OnClickListener {
-    override fun getStatusBarColor(): Int {
+    fun getStatusBarColor(): Int {
         return 0
     }
 
@@ -152,15 +152,16 @@ class StarsSetAct() : BaseActivity(), View.OnClickListener {
     }
 
     private fun createDivider(): View {
-        val helper = ParamsUtil()
+        val helper = ParamsUtil.getInstance()
         val divider = View(this)
         divider.setBackgroundColor(-921103)
-        helper.applyLayoutParams(
+        helper.pNoCalLayout(
             helper.typeLinear,
             divider,
             helper.matchParent,
             helper.getHeightPx(1.0f),
-            helper.getWidthPx(30.0f)
+            helper.getWidthPx(30.0f),
+            helper.undefinedValue, helper.undefinedValue, helper.undefinedValue
         )
         return divider
     }
@@ -169,7 +170,7 @@ class StarsSetAct() : BaseActivity(), View.OnClickListener {
         loadSwitchState()
     }
 
-    override fun onInitViews() {
+    override fun initView() {
         initListeners()
     }
 
@@ -249,7 +250,7 @@ class StarsSetAct() : BaseActivity(), View.OnClickListener {
         EducationApi.updateStarSmsStatus(params, { onToggleSuccess(current == 1, it) }, { s, e-> showToggleError(s,e) })
     }
 
-    private fun onToggleSuccess(wasOn: Boolean, result: BaseNetModel) {
+    private fun onToggleSuccess(wasOn: Boolean, result: BaseNetModel<*>) {
         loadingData.hideLoading()
         // On a nonzero code the switch keeps its old state and only the server message is shown.
         if (result.code == 0) {

@@ -72,9 +72,9 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
                     // marks the first page, whose rows replace the list instead of being appended.
                     if (pageId.isEmpty()) {
                         refreshC.showContent()
-                        adpList.setNewData(datas)
+                        adpList.setItems(datas.toMutableList())
                     } else {
-                        adpList.addData(datas)
+                        adpList.addItems(datas)
                     }
                     // the last item is the paging cursor for the next request
                     pageId = datas.last().id ?: ""
@@ -86,7 +86,7 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
                     // load-more.
                     if (pageId.isEmpty()) {
                         // Passing null drops the old rows, so the count below reads 0.
-                        adpList.setNewData(null)
+                        adpList.setItems(null)
                         refreshC.showEmpty()
                     } else {
                         refreshRoot.finishLoadMoreWithNoMoreData()
@@ -96,7 +96,7 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
                 // On failure, rows from earlier pages stay on screen; only a first-page failure
                 // clears the list.
                 if (pageId.isEmpty()) {
-                    adpList.setNewData(null)
+                    adpList.setItems(null)
                     refreshC.showEmpty()
                 }
                 ToastUtils.showToast(response.message)
@@ -113,7 +113,7 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
                 refreshRoot.finishLoadMore()
             }
             if (pageId.isEmpty()) {
-                adpList.setNewData(null)
+                adpList.setItems(null)
                 refreshC.showEmpty()
             }
             ToastUtils.showToast(errMsg)
@@ -154,10 +154,10 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
             btnStarGoods,
             paramUtil.getWrapContent(),
             paramUtil.getMatchParent(),
-            paramUtil.getUndefined(),
-            paramUtil.getUndefined(),
+            paramUtil.getUndefinedValue(),
+            paramUtil.getUndefinedValue(),
             paramUtil.getWidthPx(30f),
-            paramUtil.getUndefined(),
+            paramUtil.getUndefinedValue(),
             createRules
         )
         rlTitle.addView(btnStarGoods)
@@ -168,7 +168,7 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
         btnSearch.orientation = LinearLayout.HORIZONTAL
         btnSearch.gravity = Gravity.CENTER_VERTICAL
 
-        paramUtil.setLinearParamsWithGravity(
+        paramUtil.pNoCalLayout(
             paramUtil.getTypeLinear(),
             btnSearch,
             paramUtil.getMatchParent(),
@@ -197,7 +197,7 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
             paramUtil.getHeightPx(42f),
             paramUtil.getHeightPx(42f),
             paramUtil.getWidthPx(20f),
-            paramUtil.getUndefined()
+            paramUtil.getUndefinedValue()
         )
         btnSearch.addView(ivSearch)
 
@@ -214,7 +214,7 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
             paramUtil.getWrapContent(),
             paramUtil.getMatchParent(),
             paramUtil.getWidthPx(20f),
-            paramUtil.getUndefined()
+            paramUtil.getUndefinedValue()
         )
         tvSearch.gravity = Gravity.CENTER_VERTICAL
         tvSearch.setPadding(0, 0, 0, 0)
@@ -234,8 +234,8 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
             llSort,
             paramUtil.getMatchParent(),
             paramUtil.getHeightPx(100f),
-            paramUtil.getUndefined(),
-            paramUtil.getUndefined()
+            paramUtil.getUndefinedValue(),
+            paramUtil.getUndefinedValue()
         )
         llSort.setBackgroundColor(-0x1)
 
@@ -248,15 +248,15 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
             null
         )
         tvStuTit.text = "学员"
-        paramUtil.setLinearParamsWithGravity(
+        paramUtil.pNoCalLayout(
             paramUtil.getTypeLinear(),
             tvStuTit,
             paramUtil.getWrapContent(),
             paramUtil.getMatchParent(),
             paramUtil.getWidthPx(28f),
-            paramUtil.getUndefined(),
+            paramUtil.getUndefinedValue(),
             paramUtil.getWidthPx(6f),
-            paramUtil.getUndefined()
+            paramUtil.getUndefinedValue()
         )
         tvStuTit.setPadding(0, 0, 0, 0)
         tvStuTit.setPaddingRelative(0, 0, 0, 0)
@@ -292,15 +292,15 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
             null
         )
         btnStartNum.text = "星星值"
-        paramUtil.setLinearParamsWithGravity(
+        paramUtil.pNoCalLayout(
             paramUtil.getTypeLinear(),
             btnStartNum,
             paramUtil.getWrapContent(),
             paramUtil.getMatchParent(),
             paramUtil.getWidthPx(6f),
-            paramUtil.getUndefined(),
+            paramUtil.getUndefinedValue(),
             paramUtil.getWidthPx(30f),
-            paramUtil.getUndefined()
+            paramUtil.getUndefinedValue()
         )
         btnStartNum.setPadding(0, 0, 0, 0)
         btnStartNum.setPaddingRelative(0, 0, 0, 0)
@@ -315,8 +315,8 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
             v,
             paramUtil.getMatchParent(),
             paramUtil.getHeightPx(1f),
-            paramUtil.getUndefined(),
-            paramUtil.getUndefined()
+            paramUtil.getUndefinedValue(),
+            paramUtil.getUndefinedValue()
         )
 
         rootRcvHome.addView(v)
@@ -338,8 +338,8 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
             refreshRoot,
             paramUtil.getMatchParent(),
             paramUtil.getMatchParent(),
-            paramUtil.getUndefined(),
-            paramUtil.getUndefined()
+            paramUtil.getUndefinedValue(),
+            paramUtil.getUndefinedValue()
         )
         rootRcvHome.addView(refreshRoot)
         refreshC.setNoDataTextOne("还没有学员")
@@ -375,12 +375,12 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
     private fun bindListeners() {
         btnSearch.setOnClickListener(this)
         btnStarGoods.setOnClickListener(this)
-        adpList.setListener(object : StarsStatisticsAdp.OnStuClickListener {
-            override fun onStuClick(
+        adpList.setListener(object : StarsStatisticsAdp.OnStudentClickListener {
+            override fun onStudentClick(
                 schoolId: String,
                 userId: String,
                 userName: String,
-                headImage: String,
+                headerImage: String,
                 phone: String
             ) {
                 // These extra keys must match the names the detail screen reads.
@@ -389,7 +389,7 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
                     .withString("SchoolId", schoolId)
                     .withString("UserId", userId)
                     .withString("UserName", userName)
-                    .withString("HeadImage", headImage)
+                    .withString("HeadImage", headerImage)
                     .withString("Phone", phone)
                     .navigation()
             }
@@ -411,7 +411,7 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
         loadStats()
     }
 
-    override fun hideRefresh() {
+    override fun autoRefresh() {
         // autoRefresh puts the layout in the refreshing state, which the response handler checks
         // before calling finishRefresh.
         refreshRoot.autoRefresh()
@@ -447,8 +447,8 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
         bindListeners()
     }
 
-    override fun initWindow() {
-        super.initWindow()
+    override fun initSystem() {
+        super.initSystem()
     }
 
     override fun getLayoutId(): Int {

@@ -132,7 +132,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         params["TComment"] = remark
         ApiClient.addStudentStar(
             params,
-            { bean: BaseNetModel ->
+            { bean: BaseNetModel<*> ->
                 loadingDialog.dismiss()
                 if (bean.code == 0) {
                     ToastUtils.showToast("增加成功")
@@ -144,7 +144,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
                     // created with FragType 2 ("手动增加"), so only the manual-add list is reloaded
                     // after an add. Reordering titles or types without changing this index
                     // refreshes the wrong page.
-                    fragments[3].refreshData()
+                    fragments[3].loadData()
                     } else {
                         ToastUtils.showToast(bean.message)
                     }
@@ -180,7 +180,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         params["StarGoodsId"] = goodsId
         ApiClient.reduceStudentStar(
             params,
-            { bean: BaseNetModel ->
+            { bean: BaseNetModel<*> ->
                 loadingDialog.dismiss()
                 if (bean.code == 0) {
                     ToastUtils.showToast("扣除成功")
@@ -188,7 +188,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
                     loadStuInfo()
                     // Position 4 is the FragType 1 ("手动扣除") page built in initFragments. The index
                     // and the order of the titles and types arrays have to change together.
-                    fragments[4].refreshData()
+                    fragments[4].loadData()
                     } else {
                         ToastUtils.showToast(bean.message)
                     }
@@ -329,7 +329,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         rule.setRelativeRules(
             infoRow,
-            rule.MatchOrWrapContent,
+            rule.wrapContent,
             rule.getHeightPx(80.0f),
             rule.UNDEFINED_VALUE,
             rule.UNDEFINED_VALUE,
@@ -349,7 +349,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         stuIconView = AppCompatImageView(getActivityContext())
         stuIconView.setImageResource(R.drawable.zhanwei_yuan)
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             stuIconView,
             rule.getHeightPx(70.0f),
             rule.getHeightPx(70.0f),
@@ -360,10 +360,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
 
         stuNameView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), null)
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             stuNameView,
-            rule.MatchOrWrapContent,
-            rule.MatchParentWidth,
+            rule.wrapContent,
+            rule.matchParent,
             rule.getWidthPx(11.0f),
             rule.UNDEFINED_VALUE
         )
@@ -379,7 +379,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val starIcon = AppCompatImageView(getActivityContext())
         starIcon.setImageResource(R.drawable.stars_statistics_icon)
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             starIcon,
             rule.getHeightPx(44.0f),
             rule.getHeightPx(42.0f),
@@ -391,10 +391,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
 
         stuTotalStarView = view13.createSingleLineText(getActivityContext(), 0xFFF09F54.toInt(), rule.scaleHeight(28.0f), null)
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             stuTotalStarView,
-            rule.MatchOrWrapContent,
-            rule.MatchParentWidth,
+            rule.wrapContent,
+            rule.matchParent,
             rule.getWidthPx(11.0f),
             rule.UNDEFINED_VALUE,
             rule.getWidthPx(30.0f),
@@ -409,8 +409,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         infoRow.addView(stuTotalStarView)
 
         val infoBlock = view13.createTitledLayout(getActivityContext(), titleBar)
-        val colorChoices = ThemeColors
-        infoBlock.setBackgroundColor(colorChoices.colorSlateLight)
+        infoBlock.setBackgroundColor(ThemeColors.colorSlateLight)
         contentRoot.addView(infoBlock)
 
         val coordinator = CoordinatorLayout(getActivityContext())
@@ -418,10 +417,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         // and its children all get non-default ids.
         coordinator.setId(coordinator.hashCode())
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             coordinator,
-            rule.MatchParentWidth,
-            rule.MatchParentWidth,
+            rule.matchParent,
+            rule.matchParent,
             rule.UNDEFINED_VALUE,
             rule.UNDEFINED_VALUE
         )
@@ -429,14 +428,13 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         contentRoot.addView(coordinator)
 
         val appBar = AppBarLayout(getActivityContext())
-        // The ViewPager's anchor is set to this id. The id has to be assigned before
-        // appBar.getId() is read further down.
+        // The CoordinatorLayout finds the app bar, the pager's dependency, by this id.
         appBar.setId(appBar.hashCode())
         rule.applyDefaultLayoutParams(
-            rule.TypePlainLayoutParams,
+            rule.typePlain,
             appBar,
-            rule.MatchParentWidth,
-            rule.MatchOrWrapContent,
+            rule.matchParent,
+            rule.wrapContent,
             rule.UNDEFINED_VALUE,
             rule.UNDEFINED_VALUE
         )
@@ -473,24 +471,24 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
 
         val headerTint = View(getActivityContext())
         rule.applyDefaultLayoutParams(
-            rule.TypeRelativeLayoutParams,
+            rule.typeRelative,
             headerTint,
-            rule.MatchParentWidth,
+            rule.matchParent,
             rule.getHeightPx(171.0f),
             rule.UNDEFINED_VALUE,
             rule.UNDEFINED_VALUE
         )
-        headerTint.setBackgroundColor(colorChoices.colorSlateLight)
+        headerTint.setBackgroundColor(ThemeColors.colorSlateLight)
         headerPanel.addView(headerTint)
 
         val contentCard = LinearLayout(getActivityContext())
         contentCard.setOrientation(LinearLayout.VERTICAL)
         contentCard.setId(contentCard.hashCode())
         rule.applyLayoutParams(
-            rule.TypeRelativeLayoutParams,
+            rule.typeRelative,
             contentCard,
-            rule.MatchParentWidth,
-            rule.MatchOrWrapContent,
+            rule.matchParent,
+            rule.wrapContent,
             rule.getWidthPx(30.0f),
             rule.getHeightPx(21.0f),
             rule.getWidthPx(30.0f),
@@ -527,10 +525,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val systemTitle = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), null)
         systemTitle.setText("系统评分")
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             systemTitle,
-            rule.MatchParentWidth,
-            rule.MatchOrWrapContent,
+            rule.matchParent,
+            rule.wrapContent,
             rule.getWidthPx(30.0f),
             rule.getHeightPx(40.0f),
             rule.getWidthPx(6.0f),
@@ -547,10 +545,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         systemRow.setOrientation(LinearLayout.HORIZONTAL)
         systemRow.setGravity(Gravity.CENTER_VERTICAL)
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             systemRow,
-            rule.MatchParentWidth,
-            rule.MatchOrWrapContent,
+            rule.matchParent,
+            rule.wrapContent,
             rule.getWidthPx(30.0f),
             rule.getHeightPx(40.0f),
             rule.getWidthPx(30.0f),
@@ -564,16 +562,16 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val classColumn = LinearLayout(getActivityContext())
         classColumn.setOrientation(LinearLayout.HORIZONTAL)
         classColumn.setGravity(Gravity.CENTER_VERTICAL)
-        rule.setLinearWeightParams(classColumn, 0, rule.MatchOrWrapContent, 1f)
+        rule.setLinearWeightParams(classColumn, 0, rule.wrapContent, 1f)
         systemRow.addView(classColumn)
 
         val classTitle = view13.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
         classTitle.setText("课堂评分")
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             classTitle,
-            rule.MatchOrWrapContent,
-            rule.MatchOrWrapContent,
+            rule.wrapContent,
+            rule.wrapContent,
             rule.UNDEFINED_VALUE,
             rule.UNDEFINED_VALUE
         )
@@ -586,7 +584,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val classStarIcon = AppCompatImageView(getActivityContext())
         classStarIcon.setImageResource(R.drawable.stars_statistics_icon)
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             classStarIcon,
             rule.getHeightPx(44.0f),
             rule.getHeightPx(42.0f),
@@ -598,10 +596,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
 
         classStarView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             classStarView,
-            rule.MatchParentWidth,
-            rule.MatchOrWrapContent,
+            rule.matchParent,
+            rule.wrapContent,
             rule.getWidthPx(11.0f),
             rule.UNDEFINED_VALUE,
             rule.getWidthPx(6.0f),
@@ -617,16 +615,16 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         liveColumn.setOrientation(LinearLayout.HORIZONTAL)
         // END gravity pushes the live title, icon and count to the right half's far edge.
         liveColumn.setGravity(Gravity.CENTER_VERTICAL or Gravity.END)
-        rule.setLinearWeightParams(liveColumn, 0, rule.MatchOrWrapContent, 1f)
+        rule.setLinearWeightParams(liveColumn, 0, rule.wrapContent, 1f)
         systemRow.addView(liveColumn)
 
         val liveTitle = view13.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
         liveTitle.setText("直播奖励")
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             liveTitle,
-            rule.MatchOrWrapContent,
-            rule.MatchOrWrapContent,
+            rule.wrapContent,
+            rule.wrapContent,
             rule.getWidthPx(6.0f),
             rule.UNDEFINED_VALUE
         )
@@ -639,7 +637,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val liveStarIcon = AppCompatImageView(getActivityContext())
         liveStarIcon.setImageResource(R.drawable.stars_statistics_icon)
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             liveStarIcon,
             rule.getHeightPx(44.0f),
             rule.getHeightPx(42.0f),
@@ -651,10 +649,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
 
         liveStarView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             liveStarView,
-            rule.MatchOrWrapContent,
-            rule.MatchOrWrapContent,
+            rule.wrapContent,
+            rule.wrapContent,
             rule.getWidthPx(11.0f),
             rule.UNDEFINED_VALUE,
             rule.UNDEFINED_VALUE,
@@ -670,10 +668,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         hwRow.setOrientation(LinearLayout.HORIZONTAL)
         hwRow.setGravity(Gravity.CENTER_VERTICAL)
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             hwRow,
-            rule.MatchParentWidth,
-            rule.MatchOrWrapContent,
+            rule.matchParent,
+            rule.wrapContent,
             rule.getWidthPx(30.0f),
             rule.getHeightPx(40.0f),
             rule.getWidthPx(30.0f),
@@ -684,10 +682,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val hwTitle = view13.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
         hwTitle.setText("作业评分")
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             hwTitle,
-            rule.MatchOrWrapContent,
-            rule.MatchOrWrapContent,
+            rule.wrapContent,
+            rule.wrapContent,
             rule.UNDEFINED_VALUE,
             rule.UNDEFINED_VALUE
         )
@@ -700,7 +698,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val hwStarIcon = AppCompatImageView(getActivityContext())
         hwStarIcon.setImageResource(R.drawable.stars_statistics_icon)
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             hwStarIcon,
             rule.getHeightPx(44.0f),
             rule.getHeightPx(42.0f),
@@ -715,7 +713,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         hwStarView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
         // A zero width with weight 1 makes the count take the rest of the row. In the add and
         // deduct rows this pushes the buttons to the end.
-        rule.setLinearWeightParams(hwStarView, 0, rule.MatchOrWrapContent, 1f)
+        rule.setLinearWeightParams(hwStarView, 0, rule.wrapContent, 1f)
         hwStarView.setPadding(0, 0, 0, 0)
         hwStarView.setPaddingRelative(0, 0, 0, 0)
         hwStarView.setIncludeFontPadding(false)
@@ -724,9 +722,9 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
 
         val divider = View(getActivityContext())
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             divider,
-            rule.MatchParentWidth,
+            rule.matchParent,
             rule.getHeightPx(1.0f),
             rule.getWidthPx(30.0f),
             rule.getHeightPx(40.0f),
@@ -739,10 +737,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val manualTitle = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), null)
         manualTitle.setText("手动评分")
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             manualTitle,
-            rule.MatchParentWidth,
-            rule.MatchOrWrapContent,
+            rule.matchParent,
+            rule.wrapContent,
             rule.getWidthPx(30.0f),
             rule.UNDEFINED_VALUE
         )
@@ -757,10 +755,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         addRow.setOrientation(LinearLayout.HORIZONTAL)
         addRow.setGravity(Gravity.CENTER_VERTICAL)
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             addRow,
-            rule.MatchParentWidth,
-            rule.MatchOrWrapContent,
+            rule.matchParent,
+            rule.wrapContent,
             rule.getWidthPx(30.0f),
             rule.getHeightPx(40.0f),
             rule.getWidthPx(30.0f),
@@ -771,10 +769,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val addTitle = view13.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
         addTitle.setText("手动增加")
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             addTitle,
-            rule.MatchOrWrapContent,
-            rule.MatchOrWrapContent,
+            rule.wrapContent,
+            rule.wrapContent,
             rule.UNDEFINED_VALUE,
             rule.UNDEFINED_VALUE
         )
@@ -787,7 +785,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val addStarIcon = AppCompatImageView(getActivityContext())
         addStarIcon.setImageResource(R.drawable.stars_statistics_icon)
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             addStarIcon,
             rule.getHeightPx(44.0f),
             rule.getHeightPx(42.0f),
@@ -802,7 +800,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         addStarView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
         // This fills the gap between the icon and the button, so "增加" always sits at the row's
         // end.
-        rule.setLinearWeightParams(addStarView, 0, rule.MatchOrWrapContent, 1f)
+        rule.setLinearWeightParams(addStarView, 0, rule.wrapContent, 1f)
         addStarView.setPadding(0, 0, 0, 0)
         addStarView.setPaddingRelative(0, 0, 0, 0)
         addStarView.setIncludeFontPadding(false)
@@ -812,9 +810,9 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         addButton = view13.createSingleLineText(getActivityContext(), 0xFF6478DC.toInt(), rule.scaleHeight(28.0f), null)
         addButton.setText("增加")
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             addButton,
-            rule.MatchOrWrapContent,
+            rule.wrapContent,
             rule.getHeightPx(44.0f),
             rule.getWidthPx(6.0f),
             rule.UNDEFINED_VALUE
@@ -826,10 +824,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         subRow.setOrientation(LinearLayout.HORIZONTAL)
         subRow.setGravity(Gravity.CENTER_VERTICAL)
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             subRow,
-            rule.MatchParentWidth,
-            rule.MatchOrWrapContent,
+            rule.matchParent,
+            rule.wrapContent,
             rule.getWidthPx(30.0f),
             rule.getHeightPx(40.0f),
             rule.getWidthPx(30.0f),
@@ -840,10 +838,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val subTitle = view13.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
         subTitle.setText("手动扣除")
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             subTitle,
-            rule.MatchOrWrapContent,
-            rule.MatchOrWrapContent,
+            rule.wrapContent,
+            rule.wrapContent,
             rule.UNDEFINED_VALUE,
             rule.UNDEFINED_VALUE
         )
@@ -856,7 +854,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val subStarIcon = AppCompatImageView(getActivityContext())
         subStarIcon.setImageResource(R.drawable.stars_statistics_icon)
         rule.applyLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             subStarIcon,
             rule.getHeightPx(44.0f),
             rule.getHeightPx(42.0f),
@@ -869,7 +867,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         subRow.addView(subStarIcon)
 
         subStarView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
-        rule.setLinearWeightParams(subStarView, 0, rule.MatchOrWrapContent, 1f)
+        rule.setLinearWeightParams(subStarView, 0, rule.wrapContent, 1f)
         subStarView.setPadding(0, 0, 0, 0)
         subStarView.setPaddingRelative(0, 0, 0, 0)
         subStarView.setIncludeFontPadding(false)
@@ -879,9 +877,9 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         subButton = view13.createSingleLineText(getActivityContext(), 0xFF6478DC.toInt(), rule.scaleHeight(28.0f), null)
         subButton.setText("扣除")
         rule.applyDefaultLayoutParams(
-            rule.TypeLinearLayoutParams,
+            rule.typeLinear,
             subButton,
-            rule.MatchOrWrapContent,
+            rule.wrapContent,
             rule.getHeightPx(44.0f),
             rule.getWidthPx(6.0f),
             rule.UNDEFINED_VALUE
@@ -897,12 +895,12 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val tabParams = AppBarLayout.LayoutParams(-1, rule.getHeightPx(88.0f))
         tabOptions.setLayoutParams(tabParams)
         tabOptions.setTabMode(0)
-        tabOptions.setBackgroundColor(colorChoices.colorDivider)
+        tabOptions.setBackgroundColor(ThemeColors.colorDivider)
         tabOptions.setHorizontalScrollBarEnabled(false)
-        tabOptions.setSelectedTabIndicatorColor(colorChoices.colorSlateLight)
+        tabOptions.setSelectedTabIndicatorColor(ThemeColors.colorSlateLight)
         // The indicator shares colorSlateLight with the header band and the selected text color.
         tabOptions.setSelectedTabIndicatorHeight(rule.getHeightPx(4.0f))
-        tabOptions.setTabTextColors(colorChoices.colorRed, colorChoices.colorSlateLight)
+        tabOptions.setTabTextColors(ThemeColors.colorRed, ThemeColors.colorSlateLight)
         tabOptions.setTabTextSize(rule.scaleHeight(30.0f))
         tabOptions.setTabSelectedTextSize(rule.scaleHeight(30.0f))
         tabOptions.setTabPaddingStart(tabPadding)
@@ -915,7 +913,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         val scrollBehavior =
             AppBarLayout.ScrollingViewBehavior()
         // The pager is a sibling of the app bar inside the CoordinatorLayout, not a child of it.
-        // That is what makes the behavior and anchor params take effect.
+        // That is what makes the behavior take effect.
         viewPager = ViewPager(getActivityContext())
         // A FragmentPagerAdapter attaches its pages to the container by view id, so the pager
         // needs an id before the adapter adds fragments. The hash code only serves as a
@@ -923,10 +921,9 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         viewPager.setId(viewPager.hashCode())
         val viewPagerParams = CoordinatorLayout.LayoutParams(-1, -1)
         // ScrollingViewBehavior places the pager under the AppBarLayout and lets page scrolling
-        // collapse the header. The anchor keeps the pager tied to the app bar's bottom edge.
+        // collapse the header. An anchor to the app bar as well moved the pager back on every
+        // frame against the behavior, so the layout never settled.
         viewPagerParams.setBehavior(scrollBehavior)
-        viewPagerParams.setAnchorId(appBar.getId())
-        viewPagerParams.anchorGravity = Gravity.BOTTOM
         viewPager.setLayoutParams(viewPagerParams)
         viewPager.setBackgroundColor(Color.WHITE)
         // With five pages, a limit of 4 keeps every page attached. That way fragments[3] and
@@ -941,7 +938,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
     /**
      * Only loadStuInfo shows the loading dialog. The goods request runs silently alongside it.
      */
-    override fun loadData() {
+    override fun initData() {
         loadStuInfo()
         loadStarGoods()
     }

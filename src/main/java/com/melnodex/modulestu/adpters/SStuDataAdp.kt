@@ -87,7 +87,7 @@ class SStuDataAdp(mContext: Context) :
                 R.drawable.zhanwei_yuan_duo
             )
             val stuCp = info.stuAtCp
-            val stuCpLogo = UserSession.getInstance().formatStudentCp(stuCp)
+            val stuCpLogo = UserSession.getInstance().getFullUrl(stuCp)
             imageLoad.loadWithResPlaceholder(
                 context,
                 vhTop.cpLogo,
@@ -237,7 +237,7 @@ class SStuDataAdp(mContext: Context) :
             vh.statusText.text = ""
             vh.splitClassButton.visibility = View.GONE
         }
-        vh.classAdapter.setDataList(classDataList)
+        vh.classAdapter.setClasses(classDataList)
 
         val infoData = item.orderList
         vh.infoAdapter.setOrders(infoData)
@@ -1683,7 +1683,7 @@ class SStuDataAdp(mContext: Context) :
 
             val borderColor = ThemeColors.colorSlateLight
             val activeBorderColor = ThemeColors.colorSlate
-            val userLevel = UserSession.getInstance().getUserLevel()
+            val userLevel = UserSession.getInstance().getLevel()
             var deleteTextColor = ThemeColors.colorSlateLight
             // users above level 2 get the active delete style, others a greyed-out one
             if (userLevel > 2) {

@@ -224,7 +224,7 @@ class SStuDataInfoAdp(val context: Context) :
 
             //标签：交费/调补课时/免费赠课
             titleView =
-                createViewUtil.createSingleLineText(context, ThemeColors.colorPrimary, paramsUtil.scaleHeight(28f)
+                createViewUtil.createSingleLineText(context, ThemeColors.colorBlue, paramsUtil.scaleHeight(28f)
                     , TextUtils.TruncateAt.END)
             titleView.setId(titleView.hashCode())
             paramsUtil.applyDefaultLayoutParams(
@@ -329,7 +329,7 @@ class SStuDataInfoAdp(val context: Context) :
 
             //退费
             refundButton =
-                createViewUtil.createTextView(context, ThemeColors.colorAccent, paramsUtil.scaleHeight(28f), 1)
+                createViewUtil.createTextView(context, ThemeColors.colorSlateLight, paramsUtil.scaleHeight(28f), 1)
             refundButton.setId(refundButton.hashCode())
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.getTypeLinear(), refundButton, paramsUtil.getWidthPx(120f), paramsUtil.getHeightPx(48f), paramsUtil.getWidthPx(6f), paramsUtil.getUndefinedValue()

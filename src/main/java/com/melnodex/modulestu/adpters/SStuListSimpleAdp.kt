@@ -129,7 +129,7 @@ class SStuListSimpleAdp(val context: Context) :
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val viewFactory = CreateViewUtil.instance13
+            val viewFactory = CreateViewUtil.getInstance13()
 
             val margin = paramsUtil.getWidthPx(30f)
             itemV.orientation = LinearLayout.VERTICAL
@@ -181,7 +181,7 @@ class SStuListSimpleAdp(val context: Context) :
             }
             nameView = viewFactory.createSingleLineText(
                 context,
-                ThemeColors.blue,
+                ThemeColors.colorBlue,
                 paramsUtil.scaleHeight(40.0f),
                 TextUtils.TruncateAt.END
             ).apply {

@@ -44,7 +44,7 @@ class SStuListSimpleClassAdp(val context: Context) :
             val category = data.category ?: ""
             val courseType = data.courseType ?: ""
             val courseName = data.courseName ?: ""
-            val course = UserSession.getInstance().buildCourseText(category, courseType, courseName, -6579291)
+            val course = UserSession.getInstance().formatCourseTitle(category, courseType, courseName, -6579291)
 
             val usedNums = data.usedNumber
             val totalNums = data.totalNumber
@@ -63,7 +63,7 @@ class SStuListSimpleClassAdp(val context: Context) :
                 holder.moneyText.visibility = View.VISIBLE
                 val money = data.surplusMoney ?: 0.0
                 val moneyNum = "${CommonUtils.formatTwoDecimals(money)}${
-                    UserSession.getInstance().getCurrencySymbol(context)
+                    UserSession.getInstance().getPriceUnit(context)
                 }"
 
                 holder.moneyText.text = moneyNum
@@ -104,7 +104,7 @@ class SStuListSimpleClassAdp(val context: Context) :
 
         init {
             val paramsUtil = ParamsUtil.getLazyInstance()
-            val viewFactory = CreateViewUtil.instance13
+            val viewFactory = CreateViewUtil.getInstance13()
 
             itemV.orientation= LinearLayout.VERTICAL
             paramsUtil.applyDefaultLayoutParams(
@@ -132,8 +132,8 @@ class SStuListSimpleClassAdp(val context: Context) :
                 itemV.addView(it)
             }
 
-            courseText = viewFactory.createTextView(context, ThemeColors.blue, paramsUtil.scaleHeight(28.0f), 1, TextUtils.TruncateAt.END).apply {
-                paramsUtil.applyWeightParams(this, paramsUtil.wrapContent, paramsUtil.matchParent, 1.0f)
+            courseText = viewFactory.createTextView(context, ThemeColors.colorBlue, paramsUtil.scaleHeight(28.0f), 1, TextUtils.TruncateAt.END).apply {
+                paramsUtil.setWeightParams(this, paramsUtil.wrapContent, paramsUtil.matchParent, 1.0f)
                 this.setPadding(0,0,0,0)
                 this.setPaddingRelative(0,0,0,0)
                 this.includeFontPadding = false
@@ -170,7 +170,7 @@ class SStuListSimpleClassAdp(val context: Context) :
                 )
                 headerLayout.addView(this)
             }
-            moneyText = viewFactory.createText(context, -11513776, paramsUtil.scaleHeight(28.0f)).apply {
+            moneyText = viewFactory.createTextView(context, -11513776, paramsUtil.scaleHeight(28.0f)).apply {
                 paramsUtil.applyDefaultLayoutParams(
                     paramsUtil.typeLinear,
                     this,
@@ -183,7 +183,7 @@ class SStuListSimpleClassAdp(val context: Context) :
             }
 
             remarkText = viewFactory.createSingleLineText(context,
-                ThemeColors.gray,
+                ThemeColors.colorTextGray,
                 paramsUtil.scaleHeight(24.0f),
                 TextUtils.TruncateAt.END).apply {
                 paramsUtil.applyDefaultLayoutParams(

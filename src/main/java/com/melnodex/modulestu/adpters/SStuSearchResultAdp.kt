@@ -63,7 +63,7 @@ class SStuSearchResultAdp(val context: Context) : RecyclerView.Adapter<SStuSearc
             if (it.isNotEmpty()) {
                 val bean = it[position];
                 val uid = bean.appt ?: "";
-                val profileUrl = UserSession.instance.avatarUrl(uid)
+                val profileUrl = UserSession.instance.getFullUrl(uid)
                 ImageLoader2.instanceLazy.loadWithResPlaceholder(context, holder.avatarView, profileUrl, holder.avatarView.width, R.drawable.zhanwei_yuan_duo)
                 var name = bean.userName ?: "";
                 val userInfo = bean.user;

@@ -44,7 +44,7 @@ class SClassItemFragment : BaseFragment() {
         return 0
     }
 
-    override fun onCreateView(): View {
+    override fun createContentView(): View {
         val lazyInstance = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance()
         rootLayout = viewUtil.createVerticalLayout(mContext).apply {
@@ -64,7 +64,7 @@ class SClassItemFragment : BaseFragment() {
             lazyInstance.getTypeLinear(), classNumText,
             lazyInstance.getMatchParent(),
             lazyInstance.getHeightPx(90f),
-            lazyInstance.getDefaultParam(), lazyInstance.getDefaultParam()
+            lazyInstance.getUndefinedValue(), lazyInstance.getUndefinedValue()
         )
         classNumText.setBackgroundColor(Color.WHITE)
         rootLayout.addView(classNumText)
@@ -75,7 +75,7 @@ class SClassItemFragment : BaseFragment() {
             lazyInstance.getTypeRelative(), classRecyclerView,
             lazyInstance.getMatchParent(),
             lazyInstance.getMatchParent(),
-            lazyInstance.getDefaultParam(), lazyInstance.getDefaultParam()
+            lazyInstance.getUndefinedValue(), lazyInstance.getUndefinedValue()
         )
         classRecyclerView.setBackgroundColor(ThemeColors.colorBgLight)
         classRecyclerView.layoutManager = LinearLayoutManager(mContext)
@@ -95,8 +95,8 @@ class SClassItemFragment : BaseFragment() {
             lazyInstance.getTypeLinear(), refreshLayout,
             lazyInstance.getMatchParent(),
             lazyInstance.getMatchParent(),
-            lazyInstance.getDefaultParam(), lazyInstance.getDefaultParam(),
-            lazyInstance.getDefaultParam(), lazyInstance.getDefaultParam()
+            lazyInstance.getUndefinedValue(), lazyInstance.getUndefinedValue(),
+            lazyInstance.getUndefinedValue(), lazyInstance.getUndefinedValue()
         )
         refreshLayout.setNoDataTextOne(mContext.getString(R.string.no_class_str))
         refreshLayout.setNoDataBackground(Color.WHITE)
@@ -121,8 +121,8 @@ class SClassItemFragment : BaseFragment() {
         setListeners()
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onResume() {
+        super.onResume()
         // This is skipped during a request so the pending response decides between content and
         // no-data.
         if (!loading) {
@@ -169,7 +169,7 @@ class SClassItemFragment : BaseFragment() {
                         refreshLayout.showNoData()
                         // The toast is shown only while the fragment is active, because the
                         // response can arrive after it has gone.
-                        if (isFragmentActive()) {
+                        if (isAdded) {
                             ToastUtils.show(result.message)
                         }
                     }
@@ -178,7 +178,7 @@ class SClassItemFragment : BaseFragment() {
                     loading = false
                     refreshLayout.autoRefresh()
                     refreshLayout.showNoData()
-                    if (isFragmentActive()) {
+                    if (isAdded) {
                         ToastUtils.show(errMsg)
                     }
                 }

@@ -200,7 +200,30 @@ public final class StuListModel extends BaseNetModel<List<? extends StuListModel
             @Getter
             private String CreateAt ="";
 
-        }
+        
+            // Written out: Kotlin callers do not see the getters Lombok generates
+            public String getCategory() { return Category; }
+            public Double getRefundMoney() { return RefundMoney; }
+            public Double getTotalMoney() { return TotalMoney; }
+            public String getCourseType() { return CourseType; }
+            public Double getSurplusMoney() { return SurplusMoney; }
+            public Integer getLeaveNum() { return LeaveNum; }
+            public int getTotalNumber() { return TotalNumber; }
+            public String getAccountId() { return AccountId; }
+            public int getUsedNumber() { return UsedNumber; }
+            public int getPayStatus() { return PayStatus; }
+            public List<String> getImageUrl() { return ImageUrl; }
+            public String getClassId() { return ClassId; }
+            public String getClassName() { return ClassName; }
+            public Integer getClassStatus() { return ClassStatus; }
+            public String getCourseId() { return CourseId; }
+            public String getCourseName() { return CourseName; }
+            public String getDisCount() { return DisCount; }
+            public Double getDisCountPrice() { return DisCountPrice; }
+            public Double getDisCountOncePrice() { return DisCountOncePrice; }
+            public String getReduceId() { return ReduceId; }
+            public String getCreateAt() { return CreateAt; }
+}
         public static final class CategoryBean implements Serializable{
             @Setter
             @Getter
@@ -297,6 +320,41 @@ public final class StuListModel extends BaseNetModel<List<? extends StuListModel
             @Getter
             private String VipEndTime = "";
 
-        }
-    }
+        
+            // Written out: Kotlin callers do not see the getters Lombok generates
+            public String getId() { return Id; }
+            public String getName() { return Name; }
+            public int getStatus() { return Status; }
+            public String getPhone() { return Phone; }
+            public String getSex() { return Sex; }
+            public String getHeaderImage() { return HeaderImage; }
+            public String getBirthday() { return Birthday; }
+            public String getAppt() { return Appt; }
+            public int getAge() { return Age; }
+            public String getJpUserId() { return JpUserId; }
+            public Integer getVipDay() { return VipDay; }
+            public String getVipEndTime() { return VipEndTime; }
+}
+    
+        // Written out: Kotlin callers do not see the getters Lombok generates
+        public CategoryBean getCategoryObj() { return CategoryObj; }
+        public List<AccountBean> getAccount() { return Account; }
+        public UserBean getUser() { return User; }
+        public String getId() { return Id; }
+        public String getRemark() { return Remark; }
+        public String getSchoolId() { return SchoolId; }
+        public String getUserId() { return UserId; }
+        public String getBirthDate() { return BirthDate; }
+        public String getCreateAt() { return CreateAt; }
+        public String getSchoolName() { return SchoolName; }
+        public String getMechanismId() { return MechanismId; }
+        public String getMechanismName() { return MechanismName; }
+        public String getMechanismNickName() { return MechanismNickName; }
+        public String getAppt() { return Appt; }
+        public Integer getUserCount() { return UserCount; }
+        public Long getStopStartTime() { return StopStartTime; }
+        public String getStopType() { return StopType; }
+        public String getStopReason() { return StopReason; }
+        public String getStopRemark() { return StopRemark; }
+}
 }

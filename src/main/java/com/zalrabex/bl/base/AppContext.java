@@ -20,6 +20,8 @@ public class AppContext {
     public static Application getApp;
     /** 地区选择页返回的 resultCode */
     public static final int AREA_RESULT_CODE = 101;
+    /** resultCode of a screen that closes the screens that opened it as well */
+    public static final int RESULT_CODE = android.app.Activity.RESULT_OK;
 
 
     public static void init(Application application) {

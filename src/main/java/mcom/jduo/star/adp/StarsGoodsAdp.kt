@@ -40,12 +40,12 @@ class StarsGoodsAdp(val mContext: AppCompatActivity) :
             private set
 
         init {
-            val layoutHelper = ParamsUtil()
+            val layoutHelper = ParamsUtil.getInstance()
             val createViewUtil = CreateViewUtil.getInstance()
 
             // Row height is fixed at a scaled 110. The three children below split the width by
             // weight.
-            layoutHelper.applyParams(layoutHelper.typeFrame(), itemV, layoutHelper.wrapContent(), layoutHelper.scaleHeight(110f))
+            layoutHelper.pNoCalLayout(layoutHelper.typeFrame(), itemV, layoutHelper.wrapContent(), layoutHelper.scaleHeightInt(110f), layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.undefinedValue)
             itemV.apply {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
@@ -56,14 +56,14 @@ class StarsGoodsAdp(val mContext: AppCompatActivity) :
                 background = CommonUtils.createCustomStateDrawable(android.R.attr.state_selected, Color.WHITE, 0xfff0f0f0.toInt(), 0f)
             }
 
-            nameText = createViewUtil.createTextView(mContext, 0xff505050.toInt(), layoutHelper.scaleText(28f),
+            nameText = createViewUtil.createTextView(mContext, 0xff505050.toInt(), layoutHelper.scaleTextSize(28f),
                     2, TextUtils.TruncateAt.END)
             layoutHelper.setWeightParams(nameText, 0, layoutHelper.wrapContent(), 0.6f)
             nameText.gravity = Gravity.CENTER_VERTICAL
-            nameText.setPadding(layoutHelper.scaleWidth(30f), 0, layoutHelper.scaleWidth(20f), 0)
+            nameText.setPadding(layoutHelper.scaleWidthInt(30f), 0, layoutHelper.scaleWidthInt(20f), 0)
             // The relative call runs last and sets start and end, so in right-to-left layouts the
             // 30 padding lands on the right side.
-            nameText.setPaddingRelative(layoutHelper.scaleWidth(30f), 0, layoutHelper.scaleWidth(20f), 0)
+            nameText.setPaddingRelative(layoutHelper.scaleWidthInt(30f), 0, layoutHelper.scaleWidthInt(20f), 0)
             nameText.includeFontPadding = false
             itemV.addView(nameText)
 
@@ -75,22 +75,22 @@ class StarsGoodsAdp(val mContext: AppCompatActivity) :
 
             val moneyIcon = AppCompatImageView(mContext)
             moneyIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-            layoutHelper.applyParams(layoutHelper.typeLinear(), moneyIcon, layoutHelper.scaleHeight(44f), layoutHelper.scaleHeight(42f))
+            layoutHelper.pNoCalLayout(layoutHelper.typeLinear(), moneyIcon, layoutHelper.scaleHeightInt(44f), layoutHelper.scaleHeightInt(42f), layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.undefinedValue)
             moneyIcon.setImageResource(R.drawable.stars_statistics_icon)
             moneyLayout.addView(moneyIcon)
 
-            moneyText = createViewUtil.createSingleLineText(mContext, 0xff9b9b9b.toInt(), layoutHelper.scaleText(28f),
+            moneyText = createViewUtil.createSingleLineText(mContext, 0xff9b9b9b.toInt(), layoutHelper.scaleTextSize(28f),
                     TextUtils.TruncateAt.END)
-            layoutHelper.applyMarginParams(layoutHelper.typeLinear(), moneyText, layoutHelper.matchParent(), layoutHelper.wrapContent(),
-                    layoutHelper.scaleWidth(10f), layoutHelper.zeroValue(), layoutHelper.scaleWidth(3f))
+            layoutHelper.pNoCalLayout(layoutHelper.typeLinear(), moneyText, layoutHelper.matchParent(), layoutHelper.wrapContent(),
+                    layoutHelper.scaleWidthInt(10f), 0, layoutHelper.scaleWidthInt(3f), layoutHelper.undefinedValue)
             moneyText.gravity = Gravity.CENTER_VERTICAL
             moneyLayout.addView(moneyText)
 
-            numberText = createViewUtil.createPlainTextView(mContext, 0xff9b9b9b.toInt(), layoutHelper.scaleText(28f))
+            numberText = createViewUtil.createTextView(mContext, 0xff9b9b9b.toInt(), layoutHelper.scaleTextSize(28f))
             layoutHelper.setWeightParams(numberText, 0, layoutHelper.wrapContent(), 0.2f)
             numberText.gravity = Gravity.CENTER
-            numberText.setPadding(layoutHelper.scaleWidth(3f), 0, layoutHelper.scaleWidth(3f), 0)
-            numberText.setPaddingRelative(layoutHelper.scaleWidth(3f), 0, layoutHelper.scaleWidth(3f), 0)
+            numberText.setPadding(layoutHelper.scaleWidthInt(3f), 0, layoutHelper.scaleWidthInt(3f), 0)
+            numberText.setPaddingRelative(layoutHelper.scaleWidthInt(3f), 0, layoutHelper.scaleWidthInt(3f), 0)
             numberText.includeFontPadding = false
             itemV.addView(numberText)
         }

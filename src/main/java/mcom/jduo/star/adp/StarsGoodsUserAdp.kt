@@ -41,7 +41,7 @@ class StarsGoodsUserAdp(val mContext: AppCompatActivity) :
             val createViewUtil = CreateViewUtil.getInstance()
 
             // The row spans the parent width with a fixed height of 120 scaled by screen height.
-            paramsUtil.createDefaultLayoutParams(paramsUtil.typePlain, itemV,
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typePlain, itemV,
                     paramsUtil.matchParent, paramsUtil.getHeightPx(120f),
                     paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             itemV.apply {
@@ -53,7 +53,7 @@ class StarsGoodsUserAdp(val mContext: AppCompatActivity) :
             avatarView = AppCompatImageView(mContext)
             // Both sides use the same height-scaled 80, so the avatar stays square on any screen
             // aspect ratio.
-            paramsUtil.createDefaultLayoutParams(paramsUtil.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear,
                     avatarView, paramsUtil.getHeightPx(80f), paramsUtil.getHeightPx(80f),
                     paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             avatarView.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -61,7 +61,7 @@ class StarsGoodsUserAdp(val mContext: AppCompatActivity) :
 
             val infoLayout = LinearLayout(mContext)
             // Match-parent width placed after the avatar fills what is left of the row.
-            paramsUtil.createDefaultLayoutParams(paramsUtil.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear,
                     infoLayout, paramsUtil.matchParent, paramsUtil.matchParent,
                     paramsUtil.getWidthPx(20f), paramsUtil.undefinedValue)
             infoLayout.apply {
@@ -72,7 +72,7 @@ class StarsGoodsUserAdp(val mContext: AppCompatActivity) :
 
             // No ellipsis is passed for the name, unlike the time line.
             nameText = createViewUtil.createSingleLineText(mContext, 0xff505050.toInt(), paramsUtil.scaleHeight(28f), null)
-            paramsUtil.createDefaultLayoutParams(paramsUtil.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear,
                     nameText, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             nameText.gravity = Gravity.CENTER_VERTICAL
             nameText.run {
@@ -83,7 +83,7 @@ class StarsGoodsUserAdp(val mContext: AppCompatActivity) :
             infoLayout.addView(nameText)
 
             timeText = createViewUtil.createSingleLineText(mContext, 0xff9b9ba5.toInt(), paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
-            paramsUtil.createDefaultLayoutParams(paramsUtil.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear,
                     timeText, paramsUtil.matchParent, paramsUtil.wrapContent,
                     paramsUtil.undefinedValue, paramsUtil.getHeightPx(9f))
             timeText.gravity = Gravity.CENTER_VERTICAL

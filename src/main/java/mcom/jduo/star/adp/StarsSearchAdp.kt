@@ -53,14 +53,14 @@ class StarsSearchAdp(val mContext: AppCompatActivity) :
             }
 
             avatarView = AppCompatImageView(mContext)
-            paramsUtil.createDefaultLayoutParams(paramsUtil.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear,
                     avatarView, paramsUtil.getHeightPx(80f), paramsUtil.getHeightPx(80f),
                     paramsUtil.getWidthPx(30f), paramsUtil.undefinedValue)
             avatarView.scaleType = ImageView.ScaleType.FIT_CENTER
             itemV.addView(avatarView)
 
             nameText = createViewUtil.createSingleLineText(mContext, 0xff505050.toInt(), paramsUtil.scaleHeight(34f), null)
-            paramsUtil.createDefaultLayoutParams(paramsUtil.typeLinear,
+            paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear,
                     nameText, paramsUtil.wrapContent, paramsUtil.matchParent,
                     paramsUtil.getWidthPx(23f), paramsUtil.undefinedValue)
             nameText.gravity = Gravity.CENTER_VERTICAL
@@ -74,7 +74,7 @@ class StarsSearchAdp(val mContext: AppCompatActivity) :
             phoneText = createViewUtil.createSingleLineText(mContext, 0xff9b9ba5.toInt(), paramsUtil.scaleHeight(24f), TextUtils.TruncateAt.END)
             // Weight 1 lets the phone take the space left after the name, so a long name leaves
             // less room and the phone is cut at its end.
-            paramsUtil.createLinearParams(phoneText, paramsUtil.wrapContent, paramsUtil.matchParent, 1f)
+            paramsUtil.setWeightParams(phoneText, paramsUtil.wrapContent, paramsUtil.matchParent, 1f)
             phoneText.gravity = Gravity.CENTER_VERTICAL
             phoneText.run {
                 setPadding(0, 0, 0, 0)

@@ -966,7 +966,7 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
      * 成功后启动 60 秒倒计时
      */
     private fun requestVerifyCode() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         // Sends the phone stored by bind; an empty value is sent as is.
         params["Phone"] = phone
         ApiClient
@@ -1257,14 +1257,14 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
          * @param goodsId 已选商品ID（未选商品时为空字符串）
          * @param dialog 对话框实例
          */
-        fun onConfirm(isGoods: Boolean, money: Int, remark: String?, code: String?, goodsId: String?, dialog: ExchangeDialog?)
+        fun onConfirm(isGoods: Boolean, money: Int, remark: String, code: String, goodsId: String, dialog: ExchangeDialog)
 
         /**
          * 关闭按钮回调
          *
          * @param dialog 对话框实例
          */
-        fun onClose(dialog: ExchangeDialog?)
+        fun onClose(dialog: ExchangeDialog)
     }
 
     /**

@@ -182,8 +182,8 @@ class ExchangeDialog2(private val activity: Activity) : KeyEvent.Callback,
         pickerContainer.addView(picker)
         // The decoration area is set to the picker's full height so both divider lines fall inside
         // it.
-        picker.setDecorationSize(pickerHeight)
-        picker.decoration = decoration
+        picker.setDecorationSize(pickerHeight.toFloat())
+        picker.setDecoration(decoration)
 
         buttonRow = LinearLayout(activity)
         buttonRow.orientation = LinearLayout.HORIZONTAL

@@ -148,7 +148,7 @@ class ExchangeUserPopup
             refreshContent.setNoDataBackground(0xFFFFFFFF.toInt())
             val noneViewIvHw = layoutUtils.scaleWidth(333f).toInt()
             val noneViewIvTopMargin = layoutUtils.getHeightPx(60f)
-            layoutUtils.applyDefaultLayoutParams(layoutUtils.getTypeLinear(),refreshContent.noDataV.iv
+            layoutUtils.applyDefaultLayoutParams(layoutUtils.getTypeLinear(),refreshContent.getNoDataV().iv
             ,noneViewIvHw,noneViewIvHw,layoutUtils.getUndefinedValue(),noneViewIvTopMargin)
             refreshContent.showContent()
             loadingLayout = LoadingLayout(activity)
@@ -248,7 +248,7 @@ class ExchangeUserPopup
         map["StarGoodsId"] = starGoodsId
         map["SchoolId"] = UserSession.getInstance().getSchoolId()
         map["PageId"] = pageId
-        EducationApi.instance.listGoodsUsers(map,{
+        EducationApi.listGoodsUsers(map,{
             if(pageId.isEmpty()){loadingLayout.stopAnim()}
             if(it.code==0){
                 val users = it.data
@@ -259,7 +259,7 @@ class ExchangeUserPopup
                         refreshContent.showContent()
                         // The next page cursor is taken from the returned users. A null id falls
                         // back to empty, which makes the next request a first-page load.
-                        pageId = kotlin.collections.j.D(users).id?:""
+                        pageId = users.last().id?:""
                     }
                     userAdapter.setUserList(users)
                 }else{
@@ -267,7 +267,7 @@ class ExchangeUserPopup
                         refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
                         refreshLayout.finishLoadMore()
-                        pageId = kotlin.collections.j.D(users).id?:""
+                        pageId = users.last().id?:""
                     }
                 }
             }else{

@@ -127,16 +127,16 @@ class ScoreAddPopup(private val activity: AppCompatActivity) : KeyEvent.Callback
 
         amountControl = SetAmountControlV(activity)
         dimens.applyLayoutParams(dimens.getTypeLinear(), amountControl, dimens.getWrapContent(), dimens.getWrapContent(), dimens.getUndefinedValue(), dimens.getHeightPx(52f), dimens.getUndefinedValue(), dimens.getUndefinedValue())
-        amountControl.canInputNum = true
+        amountControl.setCanInputNum(true)
         // Limits are set before the starting value is assigned below, so the control allows
         // 1..999999 and starts at the minimum.
-        amountControl.maxValue = 999999
-        amountControl.minValue = 1
+        amountControl.setMaxValue(999999)
+        amountControl.setMinValue(1)
         amountControl.setColors(-7958593, -1907998)
         amountControl.layoutChildren(dimens.getWidthPx(417f), dimens.getHeightPx(80f), dimens.getWidthPx(73f), dimens.getWidthPx(270f))
-        amountControl.numSize = dimens.scaleHeight(52f)
+        amountControl.setNumSize(dimens.scaleHeight(52f))
         dialogWrapper.addView(amountControl)
-        amountControl.value = 1
+        amountControl.setValue(1)
 
         val reasonHint = createViewUtil.createSingleLineText(activity, -10592674, dimens.scaleHeight(34f), null)
         val reasonParams = LinearLayout.LayoutParams(-1, -2)
@@ -200,7 +200,7 @@ class ScoreAddPopup(private val activity: AppCompatActivity) : KeyEvent.Callback
         // Input length is capped by LengthInputFilter(40).
         otherReasonInput.filters = arrayOf<InputFilter>(LengthInputFilter(40))
         otherReasonInput.setClearDrawable(ContextCompat.getDrawable(activity, R.drawable.clear_input))
-        otherReasonInput.closeIconWidth = dimens.getHeightPx(23f)
+        otherReasonInput.setCloseIconWidth(dimens.getHeightPx(23f))
         otherReasonInput.compoundDrawablePadding = dimens.scaleWidth(9f).toInt()
         CreateViewUtil.getInstance().setCursorDrawable(otherReasonInput)
         otherRow.addView(otherReasonInput)
@@ -419,7 +419,7 @@ class ScoreAddPopup(private val activity: AppCompatActivity) : KeyEvent.Callback
                 ToastUtils.showToast("请输入其他原因")
                 return
             }
-            listener?.onConfirm(amountControl.value, reason, this)
+            listener?.onConfirm(amountControl.getValue(), reason, this)
         }
     }
 
@@ -473,7 +473,7 @@ class ScoreAddPopup(private val activity: AppCompatActivity) : KeyEvent.Callback
         icon.setImageDrawable(iconSelector)
         tab.addView(icon)
 
-        val label = createViewUtil.createText(activity, -6579291, dimens.scaleHeight(28f), 1)
+        val label = createViewUtil.createTextView(activity, -6579291, dimens.scaleHeight(28f), 1)
         dimens.applyDefaultLayoutParams(dimens.getTypeLinear(), label, textRightReserve, dimens.getHeightPx(40f), dimens.getWidthPx(9f), dimens.getUndefinedValue())
         label.gravity = Gravity.CENTER_VERTICAL
         label.text = text

@@ -43,25 +43,24 @@ class FragStarsStatistics : BaseFragment() {
         initListeners()
     }
 
-    override fun onPrepare() {}
-    override fun onResumeFragment() {
-        super.onResumeFragment()
+    override fun onResume() {
+        super.onResume()
         // autoRefresh goes through the refresh listener, so each resume reloads from the first
         // page.
         refreshRoot.autoRefresh()
     }
 
-    override fun onVisibleRefresh() {
+    override fun onVisible() {
         refreshRoot.autoRefresh()
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val pu = ParamsUtil.getLazyInstance()
         val cu = CreateViewUtil.getInstance()
-        val ll = cu.createVerticalLayout(getBaseActivity())
+        val ll = cu.createVerticalLayout(hostActivity())
 
         //region 学生
-        val llStu = LinearLayout(getBaseActivity()).apply {
+        val llStu = LinearLayout(hostActivity()).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
             pu.applyDefaultLayoutParams(
@@ -76,9 +75,9 @@ class FragStarsStatistics : BaseFragment() {
         }
         ll.addView(llStu)
 
-        llStu.addView(cu.createSingleLineText(getBaseActivity(), -0xb5b5b6, pu.scaleHeight(34.0f), null).apply {
+        llStu.addView(cu.createSingleLineText(hostActivity(), -0xb5b5b6, pu.scaleHeight(34.0f), null).apply {
             text = "学员"
-            pu.setTextLayoutParams(
+            pu.pNoCalLayout(
                 pu.typeLinear,
                 this,
                 pu.wrapContent,
@@ -96,7 +95,7 @@ class FragStarsStatistics : BaseFragment() {
             gravity = Gravity.CENTER_VERTICAL
         })
 
-        tvStuNum = cu.createSingleLineText(getBaseActivity(), -0xafafb0, pu.scaleHeight(28.0f), null).apply {
+        tvStuNum = cu.createSingleLineText(hostActivity(), -0xafafb0, pu.scaleHeight(28.0f), null).apply {
             pu.setLinearWeightParams(this, pu.wrapContent, pu.matchParent, 1.0f)
             setPadding(0, 0, 0, 0)
             setPaddingRelative(0, 0, 0, 0)
@@ -105,9 +104,9 @@ class FragStarsStatistics : BaseFragment() {
             llStu.addView(this)
         }
 
-        llStu.addView(cu.createSingleLineText(getBaseActivity(), -0x505051, pu.scaleHeight(28.0f), null).apply {
+        llStu.addView(cu.createSingleLineText(hostActivity(), -0x505051, pu.scaleHeight(28.0f), null).apply {
             text = "星星值"
-            pu.setTextLayoutParams(
+            pu.pNoCalLayout(
                 pu.typeLinear,
                 this,
                 pu.wrapContent,
@@ -124,7 +123,7 @@ class FragStarsStatistics : BaseFragment() {
         })
         //endregion
 
-        ll.addView(View(getBaseActivity()).apply {
+        ll.addView(View(hostActivity()).apply {
             setBackgroundColor(-0xe0e0f)
             pu.applyDefaultLayoutParams(
                 pu.typeLinear,
@@ -138,10 +137,10 @@ class FragStarsStatistics : BaseFragment() {
 
         // The RecyclerView is wrapped in refresh content inside a refresh layout. Only that outer
         // layout is added to ll, and the let block returns it.
-        ll.addView(RecyclerView(getBaseActivity()).let { rv ->
+        ll.addView(RecyclerView(hostActivity()).let { rv ->
             refreshRoot = cu.createRefreshLayoutWithFlags(
-                getBaseActivity(),
-                cu.createRefreshContent(getBaseActivity(), rv).also {
+                hostActivity(),
+                cu.createRefreshContent(hostActivity(), rv).also {
                     refreshC = it.apply {
                         setNoDataTextOne("还没有学员")
                     }
@@ -158,8 +157,8 @@ class FragStarsStatistics : BaseFragment() {
                 )
             }
 
-            rv.layoutManager = LinearLayoutManager(getBaseActivity())
-            adpList = StarsStatisticsAdp(getBaseActivity()).apply { rv.adapter = this }
+            rv.layoutManager = LinearLayoutManager(hostActivity())
+            adpList = StarsStatisticsAdp(hostActivity()).apply { rv.adapter = this }
             rv.addItemDecoration(
                 RvItemDivider(
                     -0xe0e0f,
@@ -187,7 +186,7 @@ class FragStarsStatistics : BaseFragment() {
     private fun initListeners() {
         refreshRoot.setOnRefreshListener { onRefreshAction(it) }
         refreshRoot.setOnLoadMoreListener { onLoadMoreAction(it) }
-        adpList.setOnStudentClickListener(ItemClickListener())
+        adpList.setListener(ItemClickListener())
     }
 
     private fun onRefreshAction(it: RefreshEvent) {
@@ -275,7 +274,7 @@ class FragStarsStatistics : BaseFragment() {
                         adpList.setItems(null)
                         refreshC.showNoData()
                     }
-                    else -> refreshRoot.setNoMoreData()
+                    else -> refreshRoot.finishLoadMoreWithNoMoreData()
                 }
             }
             else -> {
@@ -300,18 +299,18 @@ class FragStarsStatistics : BaseFragment() {
      * strings as route extras.
      */
     class ItemClickListener internal constructor() : StarsStatisticsAdp.OnStudentClickListener {
-        override fun onItemClick(
+        override fun onStudentClick(
             schoolId: String,
             userId: String,
             userName: String,
-            headImage: String,
+            headerImage: String,
             phone: String
         ) {
             ARouter.getInstance().build("/jduo/StarsStatisticsDetailAct")
                 .withString("SchoolId", schoolId)
                 .withString("UserId", userId)
                 .withString("UserName", userName)
-                .withString("HeadImage", headImage)
+                .withString("HeadImage", headerImage)
                 .withString("Phone", phone)
                 .navigation()
         }

@@ -116,7 +116,7 @@ class FragStarsStatisticsDetail :
         refreshLayout.setOnLoadMoreListener { requestData() }
     }
 
-    override fun initEvent() {
+    override fun initListener() {
 
     }
 
@@ -130,7 +130,7 @@ class FragStarsStatisticsDetail :
         requestData()
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val params = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance()
 

@@ -1,0 +1,187 @@
+package com.melnodex.modulestu;
+
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Accounts;
+import standin.Backend;
+
+/** The campus's students from the teach tab's student items, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentsTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** A principal signed in to the campus they founded, as the main screen leaves the session; the campus id. */
+    static String campus(Backend backend, String phone) {
+        Accounts.Archive archive = Screens.signIn(backend, phone, "Ann");
+        String school = backend.organisations.found(archive.user.accessToken, "Org" + phone, "Nick" + phone, "Campus" + phone);
+        UserSession.getInstance().setSchoolId(school);
+        return school;
+    }
+
+    @Test
+    public void theStudentListShowsTheCampusStudentsOnly() throws Exception {
+        String school = campus(backend, "13900000101");
+        backend.students.admit(school, "Lily", "13900000111", "2");
+        backend.students.admit(school, "Tom", "13900000112", "1");
+        backend.students.admit(campus(backend, "13900000102"), "Other", "13900000113", "1");
+        UserSession.getInstance().setSchoolId(school);
+
+        ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
+        SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
+        until("the students", () -> withText(laidOut(root(list)), "Lily") != null && withText(root(list), "Tom") != null);
+        assertNull(withText(root(list), "Other"));
+    }
+
+    @Test
+    public void theSearchFindsStudentsByAPartOfTheNameOrPhone() throws Exception {
+        String school = campus(backend, "13900000103");
+        backend.students.admit(school, "Lily", "13900000121", "2");
+        backend.students.admit(school, "Tom", "13900000122", "1");
+        ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
+        SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
+        Screens.tap((android.view.View) withText(laidOut(root(list)), list.getString(R.string.search_str)).getParent());
+        SStuSearchActivity search = next(SStuSearchActivity.class);
+
+        android.widget.EditText input = Screens.views(root(search), android.widget.EditText.class).get(0);
+        input.setText("Li");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        until("Lily found", () -> withText(laidOut(root(search)), "Lily") != null);
+        assertNull(withText(root(search), "Tom"));
+
+        input.setText("0122");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        until("Tom found by phone", () -> withText(laidOut(root(search)), "Tom") != null);
+        assertNull(withText(root(search), "Lily"));
+    }
+
+    /** A view the screen keeps in a field (one that shows no text to find it by). */
+    static android.view.View field(android.app.Activity screen, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (android.view.View) field.get(screen);
+    }
+
+    /** The view that takes the taps for the shown text: the text's nearest ancestor with a click listener. */
+    static android.view.View tappable(android.view.View root, String text) {
+        android.view.View view = withText(laidOut(root), text);
+        while (!view.hasOnClickListeners()) view = (android.view.View) view.getParent();
+        return view;
+    }
+
+    /** A student's file, opened from the student list as a tap on the row does. */
+    private static SStuDataActivity file(String name) throws Exception {
+        ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
+        SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
+        until(name, () -> withText(laidOut(root(list)), name) != null);
+        Screens.tap(tappable(root(list), name));
+        return next(SStuDataActivity.class);
+    }
+
+    @Test
+    public void theFileShowsTheStudentAndItsRemarkIsEdited() throws Exception {
+        String school = campus(backend, "13900000104");
+        standin.Students.Student lily = backend.students.admit(school, "Lily", "13900000131", "2");
+        SStuDataActivity file = file("Lily");
+        String colon = file.getString(R.string.base_colon);
+        until("the record", () -> withText(laidOut(root(file)), colon + "13900000131") != null);
+
+        java.util.List<android.widget.TextView> edits = new java.util.ArrayList<>();
+        for (android.widget.TextView view : Screens.views(root(file), android.widget.TextView.class)) {
+            if (file.getString(R.string.edit).contentEquals(view.getText())) edits.add(view);
+        }
+        Screens.tap((android.view.View) edits.get(1).getParent());
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(file).getNextStartedActivityForResult().intent;
+        SStuEditRemarkActivity remark = org.robolectric.Robolectric.buildActivity(SStuEditRemarkActivity.class, started).setup().get();
+        Screens.views(root(remark), android.widget.EditText.class).get(0).setText("plays well");
+        Screens.tap(root(remark), remark.getString(R.string.base_sure));
+        until("saved", remark::isFinishing);
+        assertEquals("plays well", lily.Remark);
+        org.robolectric.Shadows.shadowOf(file).receiveResult(started, 111, org.robolectric.Shadows.shadowOf(remark).getResultIntent());
+        until("the remark shown", () -> withText(laidOut(root(file)), "plays well") != null);
+    }
+
+    @Test
+    public void theNameTheCampusGivesAStudentIsCheckedSavedAndShown() throws Exception {
+        String school = campus(backend, "13900000106");
+        standin.Students.Student amy = backend.students.admit(school, "Amy", "13900000151", "2");
+        SStuDataActivity file = file("Amy");
+        until("the record", () -> withText(laidOut(root(file)), "Amy") != null);
+
+        Screens.tap(field(file, "btnMore"));
+        Screens.tap(tappable(root(org.robolectric.shadows.ShadowDialog.getLatestDialog()), "备注学员资料"));
+        SStuNameRemarkAct names = next(SStuNameRemarkAct.class);
+        android.widget.EditText name = Screens.views(root(names), android.widget.EditText.class).get(0);
+        name.setText("");
+        Screens.tap(root(names), names.getString(R.string.base_sure));
+        assertEquals("请输入备注姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        name.setText("Amy Chen");
+        Screens.tap(root(names), names.getString(R.string.base_sure));
+        until("saved", names::isFinishing);
+        assertEquals("Amy Chen", amy.UserName);
+        assertEquals("2", amy.Sex);
+    }
+
+    @Test
+    public void theExportLinkIsCopiedAndServesTheCampusStudents() throws Exception {
+        String school = campus(backend, "13900000107");
+        backend.students.admit(school, "Ben", "13900000161", "1");
+        ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
+        SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
+        until("Ben", () -> withText(laidOut(root(list)), "Ben") != null);
+
+        Screens.tap(field(list, "btnMore"));
+        Screens.tap(tappable(root(org.robolectric.shadows.ShadowDialog.getLatestDialog()), "导出表格"));
+        until("the link", () -> withText(laidOut(root(list)), "复制链接") != null);
+        Screens.tap(tappable(root(list), "复制链接"));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) list.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals("已复制到剪切板", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(link).openConnection();
+        String rows = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        org.junit.Assert.assertTrue(rows, rows.contains("\"name\":\"Ben\"") && rows.contains("13900000161"));
+    }
+
+    @Test
+    public void theFilterForStudentsNotSignedUpLeavesOutThoseWithAnAccount() throws Exception {
+        String school = campus(backend, "13900000108");
+        backend.accounts.create("13900000171", "secret1");
+        backend.students.admit(school, "Rita", "13900000171", "2");
+        backend.students.admit(school, "Sam", "13900000172", "1");
+        ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
+        SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
+        until("both", () -> withText(laidOut(root(list)), "Rita") != null && withText(root(list), "Sam") != null);
+
+        Screens.tap(tappable(root(list), list.getString(R.string.filtrate_str)));
+        Screens.tap(tappable(root(list), "未注册"));
+        Screens.tap(tappable(root(list), list.getString(R.string.s_stu_category_btn2)));
+        until("only Sam", () -> withText(laidOut(root(list)), "Rita") == null && withText(root(list), "Sam") != null);
+    }
+}

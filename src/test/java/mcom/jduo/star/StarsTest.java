@@ -1,0 +1,179 @@
+package mcom.jduo.star;
+
+import static com.zalrabex.duoteach.host.Screens.call;
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.tap;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.views;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.Accounts;
+import standin.Backend;
+import standin.Students;
+
+/** Stars: the goods they buy and the reminder SMS setting, from the star statistics' settings. */
+@RunWith(RobolectricTestRunner.class)
+public class StarsTest {
+
+    private static Backend backend;
+    private String token;
+    private String school;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** A principal signed in to the campus they founded, as the main screen leaves the session. */
+    private void campus(String phone) {
+        Accounts.Archive archive = Screens.signIn(backend, phone, "Ann");
+        token = archive.user.accessToken;
+        school = backend.organisations.found(token, "Org" + phone, "Nick" + phone, "Campus" + phone);
+        UserSession.getInstance().setSchoolId(school);
+    }
+
+    /** The goods screen, reached as the star settings' row does. */
+    private StarsGoodsAct goodsScreen() throws Exception {
+        ARouter.getInstance().build("/jduo/StarsSetAct").navigation();
+        StarsSetAct set = next(StarsSetAct.class);
+        tap((android.view.View) withText(laidOut(root(set)), "兑换品设置").getParent());
+        return next(StarsGoodsAct.class);
+    }
+
+    /** Long-presses the goods row and picks an option of its popup. */
+    private static void option(StarsGoodsAct goods, String name, String option) throws InterruptedException {
+        until(name, () -> withText(laidOut(root(goods)), name) != null);
+        ((android.view.View) withText(root(goods), name).getParent()).performLongClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(withText(popup.getContentView(), option));
+    }
+
+    /** The view that takes the taps for the shown text: the text's nearest ancestor with a click listener. */
+    private static android.view.View tappable(android.view.View root, String text) {
+        android.view.View view = withText(laidOut(root), text);
+        while (!view.hasOnClickListeners()) view = (android.view.View) view.getParent();
+        return view;
+    }
+
+    /** The number field of the amount control the shown popup holds. */
+    private static EditText amount(android.app.Activity screen) {
+        List<com.valtarex.views.amount.SetAmountControlV> controls = views(root(screen), com.valtarex.views.amount.SetAmountControlV.class);
+        return views(controls.get(controls.size() - 1), EditText.class).get(0);
+    }
+
+    @Test
+    public void goodsAddedWithANameAndPriceShowAmongTheOfferedOnes() throws Exception {
+        campus("13900000201");
+        StarsGoodsAct goods = goodsScreen();
+        tap(withText(root(goods), "+新增兑换品"));
+        EditStarsGoodsAct edit = next(EditStarsGoodsAct.class);
+        String sure = edit.getString(mcom.jduo.R.string.base_sure);
+
+        Screens.tap(root(edit), sure);
+        assertEquals("请填写兑换品名称", ShadowToast.getTextOfLatestToast());
+        List<EditText> inputs = views(root(edit), EditText.class);
+        inputs.get(0).setText("Sticker");
+        inputs.get(1).setText("30");
+        Screens.tap(root(edit), sure);
+        until("the goods saved", edit::isFinishing);
+
+        Students.Goods saved = backend.students.goods(school, "Sticker");
+        assertEquals(30, (int) saved.StarGoodsMoney);
+        until("the goods listed", () -> withText(laidOut(root(goods)), "Sticker") != null);
+    }
+
+    @Test
+    public void goodsPutAwayLeaveTheOfferedTabAndDeletedOnesAreGone() throws Exception {
+        campus("13900000202");
+        call("/educational/v2/StudentStar/AddGoods", token, "SchoolId", school, "StarGoodsName", "Pencil", "StarGoodsMoney", "5");
+        call("/educational/v2/StudentStar/AddGoods", token, "SchoolId", school, "StarGoodsName", "Book", "StarGoodsMoney", "50");
+        StarsGoodsAct goods = goodsScreen();
+
+        option(goods, "Pencil", "编辑");
+        EditStarsGoodsAct edit = next(EditStarsGoodsAct.class);
+        Screens.tap(root(edit), "禁用");
+        until("put away", edit::isFinishing);
+        assertEquals(0, backend.students.goods(school, "Pencil").isShow);
+        until("the offered tab without it", () -> withText(laidOut(root(goods)), "Pencil") == null);
+
+        option(goods, "Book", "删除");
+        until("deleted", () -> backend.students.goods(school, "Book") == null);
+        until("the list without it", () -> withText(laidOut(root(goods)), "Book") == null);
+    }
+
+    @Test
+    public void theReminderSwitchAsksTheCampusForAnSmsCodeAndBack() throws Exception {
+        campus("13900000203");
+        ARouter.getInstance().build("/jduo/StarsSetAct").navigation();
+        StarsSetAct set = next(StarsSetAct.class);
+        android.view.View toggle = ((android.view.ViewGroup) withText(root(set), "扣除星星需短信验证").getParent()).getChildAt(1);
+        tap(toggle);
+        until("switched on", toggle::isSelected);
+        assertTrue(backend.students.starSms(school));
+        tap(toggle);
+        until("switched off", () -> !toggle.isSelected());
+        assertFalse(backend.students.starSms(school));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void theStatisticsRankTheStudentsByTheirStars() throws Exception {
+        campus("13900000205");
+        Students.Student lily = backend.students.admit(school, "Lily", "13900000224", "2");
+        Students.Student tom = backend.students.admit(school, "Tom", "13900000225", "1");
+        call("/educational/v2/StudentStar/Increase", token, "SchoolId", school, "UserId", lily.User.Id, "Number", "2");
+        call("/educational/v2/StudentStar/Increase", token, "SchoolId", school, "UserId", tom.User.Id, "Number", "7");
+        ARouter.getInstance().build("/jduo/StarsStatisticsAct").navigation();
+        StarsStatisticsAct ranking = next(StarsStatisticsAct.class);
+        until("the ranking", () -> withText(laidOut(root(ranking)), "Lily") != null);
+
+        List<String> shown = new java.util.ArrayList<>();
+        for (android.widget.TextView view : views(root(ranking), android.widget.TextView.class)) shown.add(view.getText().toString());
+        assertTrue(shown.toString(), shown.indexOf("Tom") < shown.indexOf("Lily"));
+        assertTrue(shown.toString(), shown.indexOf("7") < shown.indexOf("2"));
+    }
+
+    @Test
+    public void theStarSearchFindsStudentsByName() throws Exception {
+        campus("13900000206");
+        backend.students.admit(school, "Lily", "13900000234", "2");
+        backend.students.admit(school, "Tom", "13900000235", "1");
+        ARouter.getInstance().build("/jduo/StarsStatisticsAct").navigation();
+        StarsStatisticsAct ranking = next(StarsStatisticsAct.class);
+        tap(tappable(root(ranking), "搜索"));
+        StarsSearchAct search = next(StarsSearchAct.class);
+
+        EditText input = views(root(search), EditText.class).get(0);
+        input.setText("Li");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        until("Lily found", () -> withText(laidOut(root(search)), "Lily") != null);
+        assertNull(withText(root(search), "Tom"));
+    }
+}

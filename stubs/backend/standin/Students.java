@@ -1,0 +1,469 @@
+package standin;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The stand-in's student records of the campuses: the students a campus admitted, in memory, with
+ * the educational API's field names (success code 0, names as com.melnodex.modulestu's models have
+ * them).
+ */
+public class Students {
+
+    /** Rows a list page holds. */
+    static final int PAGE = 20;
+
+    /** The user behind a student (StuListModel.DataBean.UserBean); Status 1 once the user signed up. */
+    public static class User {
+        public String Id = "";
+        public String Name = "";
+        public String Phone = "";
+        public String Sex = "";
+        public String Birthday = "";
+        public int Status;
+    }
+
+    /** A campus's student (StuListModel.DataBean). */
+    public static class Student {
+        public String Id = "";
+        public String SchoolId = "";
+        public String UserId = "";
+        public String UserName = "";
+        public String Sex = "";
+        public String BirthDate = "";
+        public String Remark = "";
+        public String CreateAt = "";
+        public Integer UserCount = 0;
+        public Integer StarNumberTotal = 0;
+        public List<Object> Account = new ArrayList<>();
+        public User User = new User();
+    }
+
+    /** A thing a campus's students buy with stars (StarGoodsBean.DataBean). */
+    public static class Goods {
+        public String SchoolId = "";
+        public String StarGoodsId = "";
+        public String StarGoodsName = "";
+        public Integer StarGoodsMoney = 0;
+        /** how many times it was bought */
+        public Integer StarGoodsNumber = 0;
+        /** 1 offered to the students, 0 put away */
+        public transient int isShow = 1;
+    }
+
+    /** One change of a student's stars (the log's StuListModel.DataBean of mcom.jduo). */
+    public static class StarLog {
+        String Id = "";
+        String SchoolId = "";
+        String UserId = "";
+        /** 1 taken, 2 given by hand (3 live, 4 class, 5 homework come from the lessons) */
+        public String StarType = "";
+        public Integer Number = 0;
+        String TUserId = "";
+        String TUserName = "";
+        public String TComment = "";
+        String StarGoodsId = "";
+        String StarGoodsName = "";
+        Long CreateAt = 0L;
+        String CreateAts = "";
+    }
+
+    private final Backend backend;
+    private final List<StarLog> starLogs = new ArrayList<>();
+    /** The code last sent to a phone before stars are taken */
+    private final Map<String, String> starCodes = new LinkedHashMap<>();
+    private final java.util.Random random = new java.util.Random();
+    private final Map<String, Student> students = new LinkedHashMap<>();
+    private final Map<String, Goods> goods = new LinkedHashMap<>();
+    /** Campuses that ask for an SMS code before stars are taken */
+    private final List<String> starSms = new ArrayList<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
+
+    Students(Backend backend) {
+        this.backend = backend;
+        serve("/educational/v4/studentAccount/ListSchool", this::listSchool);
+        // no channel partner joins a campus here: the filter offers none
+        serve("/v1.0.0/organization/cp/GetJoinCpWithSchool", p -> Backend.reply(0, "ok", new LinkedHashMap<>()));
+        serve("/educational/v2/studentAccount/ExportUserSign", this::export);
+        serve("/educational/v2/StudentStar/ListSchool", this::starRanking);
+        serve("/educational/v2/StudentStar/ListGoods", this::listGoods);
+        serve("/educational/v2/StudentStar/AddGoods", this::saveGoods);
+        serve("/educational/v2/StudentStar/SetIsShow", this::showGoods);
+        serve("/educational/v2/StudentStar/DelGoods", p -> goods.remove(param(p, "StarGoodsId")) == null
+                ? Backend.reply(1, "no such goods", null) : Backend.reply(0, "ok", null));
+        serve("/v1.0.0/organization/school/GetStarSmsStatus", this::starSmsStatus);
+        serve("/educational/v2/StudentStar/Increase", p -> changeStars(p, "2"));
+        serve("/educational/v2/StudentStar/Reduce", p -> changeStars(p, "1"));
+        serve("/educational/v2/StudentStar/ReduceSms", this::starCode);
+        serve("/educational/v2/StudentStar/ListLog", this::starLog);
+        serve("/educational/v2/StudentStar/ListGoodsUser", this::goodsUsers);
+        serve("/educational/v2/studentAccount/Get", this::studentInfo);
+        serve("/educational/v2/studentAccount/GetUserSchoolStatus", this::studentInfo);
+        // the courses a student signed up for: no sign-up with a course is served here
+        serve("/educational/v4/studentAccount/ListSchoolStudent", p -> Backend.reply(0, "ok", new ArrayList<>()));
+        serve("/educational/v2/studentAccount/DeleteStudent", this::deleteStudent);
+        serve("/educational/v2/studentAccount/UpdateRemark", p -> edit(p, "school_id", "user_id", s -> s.Remark = param(p, "remark")));
+        serve("/educational/v2/studentAccount/UpdateUserName", p -> edit(p, "SchoolId", "UserId", s -> {
+            s.UserName = param(p, "UserName");
+            s.Sex = param(p, "Sex");
+            s.BirthDate = param(p, "BirthDate");
+        }));
+        serve("/v1.0.0/organization/school/UpdateStarSmsStatus", this::updateStarSms);
+    }
+
+    /** Serves under the accounts' lock, as Organisations does: every reply checks the token. */
+    private void serve(String path, Backend.Endpoint endpoint) {
+        backend.serve(path, params -> {
+            synchronized (backend.accounts) {
+                if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+                return endpoint.apply(params);
+            }
+        });
+    }
+
+    private static String param(Map<String, String> params, String key) {
+        return params.getOrDefault(key, "").trim();
+    }
+
+    private static long number(Map<String, String> params, String key) {
+        try {
+            return Long.parseLong(param(params, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Admits a student to the campus, as the sign-up of a student does; the student. */
+    public Student admit(String schoolId, String name, String phone, String sex) {
+        synchronized (backend.accounts) {
+            Student student = new Student();
+            student.Id = "s" + nextId.getAndIncrement();
+            student.SchoolId = schoolId;
+            student.UserName = name;
+            student.Sex = sex;
+            student.CreateAt = Accounts.now();
+            Accounts.User account = backend.accounts.user(phone);
+            student.User.Id = account == null ? "u" + student.Id : account.newUserId;
+            student.User.Status = account == null ? 0 : 1;
+            student.UserId = student.User.Id;
+            student.User.Name = name;
+            student.User.Phone = phone;
+            student.User.Sex = sex;
+            students.put(student.Id, student);
+            return student;
+        }
+    }
+
+    /** The time a student joined, in seconds. */
+    private static long joined(Student student) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(student.CreateAt).getTime() / 1000;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A page of the campus's students under the filter. PageId is the first row of the page shown
+     * before: the next page starts a page after it. The rows carry the count under the filter.
+     */
+    private Object listSchool(Map<String, String> params) {
+        List<Student> found = filtered(params);
+        int from = 0;
+        String pageId = param(params, "PageId");
+        if (!pageId.isEmpty()) {
+            for (int i = 0; i < found.size(); i++) {
+                if (found.get(i).Id.equals(pageId)) from = i + PAGE;
+            }
+        }
+        List<Student> page = new ArrayList<>(found.subList(Math.min(from, found.size()), Math.min(from + PAGE, found.size())));
+        for (Student s : page) s.UserCount = found.size();
+        return Backend.reply(0, "ok", page);
+    }
+
+    /**
+     * The campus's students under the list's filter, newest first: UserName a part of the name or
+     * phone; UserStatus 1 those not signed up (2 lost and 3 stopped: none is marked so here);
+     * Status 1 those in no class (2 and 3: in classes) and MoneyStatus 1-3 (by what they paid for
+     * courses): none here; TimeStatus 1 those who joined between StartTime and EndTime.
+     */
+    private List<Student> filtered(Map<String, String> params) {
+        String schoolId = param(params, "schoolId");
+        long userStatus = number(params, "UserStatus");
+        long timeStatus = number(params, "TimeStatus");
+        String name = param(params, "UserName");
+        List<Student> found = new ArrayList<>();
+        for (Student s : students.values()) {
+            if (!s.SchoolId.equals(schoolId)) continue;
+            if (!s.UserName.contains(name) && !s.User.Phone.contains(name)) continue;
+            // no student is marked lost (2) or stopped (3), put in a class or charged a course here
+            if (userStatus > 1 || userStatus == 1 && s.User.Status == 1) continue;
+            if (number(params, "Status") > 1 || number(params, "MoneyStatus") > 0) continue;
+            if (timeStatus == 1 && (joined(s) < number(params, "StartTime") || joined(s) > number(params, "EndTime"))) continue;
+            found.add(s);
+        }
+        Collections.reverse(found);
+        return found;
+    }
+
+    /** Exports the students under the filter: the link serves their rows. */
+    private Object export(Map<String, String> params) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Student s : filtered(params)) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("name", s.UserName);
+            row.put("phone", s.User.Phone);
+            row.put("joined", s.CreateAt);
+            rows.add(row);
+        }
+        String path = "/educational/v2/studentAccount/ExportUserSign/" + nextId.getAndIncrement();
+        backend.serve(path, p -> rows);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("excelUrl", "https://api-bgo.example" + path);
+        return Backend.reply(0, "ok", data);
+    }
+
+    // ---- stars ----
+
+    /**
+     * The campus's students by their stars, most first (ties by age of record), those whose name
+     * holds UserName. PageId and StarNumberTotal are the last row shown: the page after it.
+     */
+    private Object starRanking(Map<String, String> params) {
+        String schoolId = param(params, "SchoolId");
+        String name = param(params, "UserName");
+        List<Student> found = new ArrayList<>();
+        for (Student s : students.values()) {
+            if (s.SchoolId.equals(schoolId) && s.UserName.contains(name)) found.add(s);
+        }
+        found.sort((a, b) -> b.StarNumberTotal - a.StarNumberTotal);
+        int from = 0;
+        String pageId = param(params, "PageId");
+        for (int i = 0; i < found.size(); i++) {
+            if (found.get(i).Id.equals(pageId)) from = i + 1;
+        }
+        return Backend.reply(0, "ok", found.subList(from, Math.min(from + PAGE, found.size())));
+    }
+
+    /** The campus's goods that are offered (IsShow 1) or put away (IsShow 0), oldest first. */
+    private Object listGoods(Map<String, String> params) {
+        String schoolId = param(params, "SchoolId");
+        long isShow = number(params, "IsShow");
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goods.values()) {
+            if (g.SchoolId.equals(schoolId) && g.isShow == isShow) list.add(g);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** Adds goods, or renames and reprices the goods of StarGoodsId. */
+    private Object saveGoods(Map<String, String> params) {
+        String name = param(params, "StarGoodsName");
+        long price = number(params, "StarGoodsMoney");
+        if (name.isEmpty() || price <= 0) return Backend.reply(1, "name and price needed", null);
+        String id = param(params, "StarGoodsId");
+        Goods g = id.isEmpty() ? new Goods() : goods.get(id);
+        if (g == null) return Backend.reply(1, "no such goods", null);
+        if (id.isEmpty()) {
+            g.StarGoodsId = "g" + nextId.getAndIncrement();
+            g.SchoolId = param(params, "SchoolId");
+            goods.put(g.StarGoodsId, g);
+        }
+        g.StarGoodsName = name;
+        g.StarGoodsMoney = (int) price;
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object showGoods(Map<String, String> params) {
+        Goods g = goods.get(param(params, "StarGoodsId"));
+        if (g == null) return Backend.reply(1, "no such goods", null);
+        g.isShow = (int) number(params, "IsShow");
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object starSmsStatus(Map<String, String> params) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("IsStarSms", starSms.contains(param(params, "SchoolId")) ? 1 : 0);
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object updateStarSms(Map<String, String> params) {
+        String schoolId = param(params, "SchoolId");
+        starSms.remove(schoolId);
+        if (number(params, "IsStarSms") == 1) starSms.add(schoolId);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** Whether the campus asks for an SMS code before stars are taken (what the settings switch set). */
+    public boolean starSms(String schoolId) {
+        synchronized (backend.accounts) {
+            return starSms.contains(schoolId);
+        }
+    }
+
+    /** The campus's goods by name, or null. */
+    public Goods goods(String schoolId, String name) {
+        synchronized (backend.accounts) {
+            for (Goods g : goods.values()) {
+                if (g.SchoolId.equals(schoolId) && g.StarGoodsName.equals(name)) return g;
+            }
+            return null;
+        }
+    }
+
+    /** The campus's student whose user is userId, or null. */
+    private Student byUser(String schoolId, String userId) {
+        for (Student s : students.values()) {
+            if (s.SchoolId.equals(schoolId) && s.User.Id.equals(userId)) return s;
+        }
+        return null;
+    }
+
+    /**
+     * Gives (type 2) or takes (type 1) Number stars; taking them for goods buys the goods. Where
+     * the campus asks for it, taking needs the code last sent to the student's phone.
+     */
+    private Object changeStars(Map<String, String> params, String type) {
+        Student student = byUser(param(params, "SchoolId"), param(params, "UserId"));
+        if (student == null) return Backend.reply(1, "no such student", null);
+        int number = (int) number(params, "Number");
+        if (number <= 0) return Backend.reply(1, "the number must be above 0", null);
+        if (type.equals("1")) {
+            if (starSms.contains(student.SchoolId) && !param(params, "SmsCode").equals(starCodes.get(param(params, "Phone")))) {
+                return Backend.reply(1, "verification code is wrong", null);
+            }
+            if (number > student.StarNumberTotal) return Backend.reply(1, "not enough stars", null);
+        }
+        StarLog log = new StarLog();
+        log.Id = "l" + nextId.getAndIncrement();
+        log.SchoolId = student.SchoolId;
+        log.UserId = student.User.Id;
+        log.StarType = type;
+        log.Number = number;
+        log.TUserId = param(params, "TUserId");
+        log.TUserName = param(params, "TUserName");
+        log.TComment = param(params, "TComment");
+        Goods bought = goods.get(param(params, "StarGoodsId"));
+        if (type.equals("1") && bought != null) {
+            log.StarGoodsId = bought.StarGoodsId;
+            log.StarGoodsName = bought.StarGoodsName;
+            bought.StarGoodsNumber++;
+        }
+        log.CreateAt = System.currentTimeMillis() / 1000;
+        log.CreateAts = Accounts.now();
+        starLogs.add(0, log);
+        student.StarNumberTotal += type.equals("1") ? -number : number;
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** Sends (prints) the code that taking stars from the phone's student asks for. */
+    private Object starCode(Map<String, String> params) {
+        String phone = param(params, "Phone");
+        if (phone.isEmpty()) return Backend.reply(1, "phone is missing", null);
+        String code = String.format("%06d", random.nextInt(1000000));
+        starCodes.put(phone, code);
+        Backend.log("sms code for " + phone + ": " + code);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The student's star changes of StarType, newest first; PageId is the first of the page before. */
+    private Object starLog(Map<String, String> params) {
+        List<StarLog> found = new ArrayList<>();
+        for (StarLog log : starLogs) {
+            if (log.SchoolId.equals(param(params, "SchoolId")) && log.UserId.equals(param(params, "UserId"))
+                    && log.StarType.equals(param(params, "StarType"))) found.add(log);
+        }
+        int from = 0;
+        for (int i = 0; i < found.size(); i++) {
+            if (found.get(i).Id.equals(param(params, "PageId"))) from = i + PAGE;
+        }
+        return Backend.reply(0, "ok", found.subList(Math.min(from, found.size()), Math.min(from + PAGE, found.size())));
+    }
+
+    /** Who bought the goods with stars, newest first; PageId is the last one shown. */
+    private Object goodsUsers(Map<String, String> params) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (StarLog log : starLogs) {
+            if (!log.StarGoodsId.isEmpty() && log.StarGoodsId.equals(param(params, "StarGoodsId"))) {
+                Student student = byUser(log.SchoolId, log.UserId);
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("Id", log.Id);
+                user.put("Name", student == null ? "" : student.UserName);
+                user.put("Phone", student == null ? "" : student.User.Phone);
+                user.put("CreateAtStr", log.CreateAts);
+                found.add(user);
+            }
+        }
+        int from = 0;
+        for (int i = 0; i < found.size(); i++) {
+            if (found.get(i).get("Id").equals(param(params, "PageId"))) from = i + 1;
+        }
+        return Backend.reply(0, "ok", found.subList(from, Math.min(from + PAGE, found.size())));
+    }
+
+    /** The student's record (StuSchoolStatusModel) with the stars by kind (StuInfoModel). */
+    private Object studentInfo(Map<String, String> params) {
+        Student student = byUser(param(params, "SchoolId"), param(params, "UserId"));
+        if (student == null) return Backend.reply(1, "no such student", null);
+        Map<String, Integer> byType = new LinkedHashMap<>();
+        for (StarLog log : starLogs) {
+            if (log.SchoolId.equals(student.SchoolId) && log.UserId.equals(student.User.Id)) byType.merge(log.StarType, log.Number, Integer::sum);
+        }
+        List<Map<String, Object>> arr = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : byType.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("TypeId", e.getKey());
+            item.put("Number", e.getValue());
+            arr.add(item);
+        }
+        com.google.gson.JsonObject data = new com.google.gson.Gson().toJsonTree(student).getAsJsonObject();
+        data.add("StarNumberArr", new com.google.gson.Gson().toJsonTree(arr));
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The student's star changes, newest first. */
+    public List<StarLog> starLog(String schoolId, String userId) {
+        synchronized (backend.accounts) {
+            List<StarLog> found = new ArrayList<>();
+            for (StarLog log : starLogs) {
+                if (log.SchoolId.equals(schoolId) && log.UserId.equals(userId)) found.add(log);
+            }
+            return found;
+        }
+    }
+
+    /** The code last sent to the phone before stars are taken (what the parent would read), or null. */
+    public String starCode(String phone) {
+        synchronized (backend.accounts) {
+            return starCodes.get(phone);
+        }
+    }
+
+    /** Changes the student of the campus and user the two parameters name. */
+    private Object edit(Map<String, String> params, String school, String user, java.util.function.Consumer<Student> change) {
+        Student student = byUser(param(params, school), param(params, user));
+        if (student == null) return Backend.reply(1, "no such student", null);
+        change.accept(student);
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object deleteStudent(Map<String, String> params) {
+        Student student = byUser(param(params, "SchoolId"), param(params, "UserId"));
+        if (student == null) return Backend.reply(1, "no such student", null);
+        students.remove(student.Id);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The campus's student whose user is userId, or null. */
+    public Student student(String schoolId, String userId) {
+        synchronized (backend.accounts) {
+            return byUser(schoolId, userId);
+        }
+    }
+}
