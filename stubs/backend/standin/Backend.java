@@ -45,6 +45,11 @@ public class Backend {
     public final Accounts accounts = new Accounts(this);
     public final Organisations organisations = new Organisations(this);
     public final MainTabs mainTabs = new MainTabs(this);
+    public final Messages messages = new Messages(this);
+    public final Teaching teaching = new Teaching(this);
+    public final Stock stock = new Stock(this);
+    public final Live live = new Live(this);
+    public final Practice practice = new Practice(this);
     public final Students students = new Students(this);
 
     /** Starts the stand-in once per JVM on port 443 of 127.0.0.1 and returns it. */
@@ -104,8 +109,10 @@ public class Backend {
             reply = reply(500, String.valueOf(e), null);
         }
         log(exchange.getRequestMethod() + " " + path + " " + params.keySet() + " -> " + status);
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a file (a download) goes out as it is; everything else as JSON
+        boolean file = reply instanceof byte[];
+        byte[] out = file ? (byte[]) reply : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -15,6 +15,7 @@ public final class NewProcess {
             {"app.display.PrefsHelper", "preferences"},
             {"com.valtarex.utils.PrefsManager", "preferences"},
             {"com.lormerex.soundexam.util.UserPrefs", "prefs"},
+            {"com.dorlelor.utils.tools.CommonHelper", "instance"},
     };
 
     private NewProcess() {
@@ -35,11 +36,21 @@ public final class NewProcess {
                 field.setLong(null, 0L);
             }
         }
+        for (String last : new String[] {"lastClickTime", "lastRefreshTime"}) {
+            Field field = com.dorlelor.utils.ClickUtil.class.getDeclaredField(last);
+            field.setAccessible(true);
+            field.setLong(null, 0L);
+        }
         for (String router : new String[] {"com.alibaba.android.arouter.launcher._ARouter",
                 "com.alibaba.android.arouter.core.LogisticsCenter"}) {
             Field context = Class.forName(router).getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, RuntimeEnvironment.getApplication());
         }
+        // the IM SDK starts signed out, and the app's IM manager anew
+        imserver.SdkSession.reset();
+        Field im = com.telrano.module_im.chat.IMManager.class.getDeclaredField("instance");
+        im.setAccessible(true);
+        im.set(null, null);
     }
 }
