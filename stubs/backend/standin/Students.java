@@ -74,7 +74,24 @@ public class Students {
         String CreateAts = "";
     }
 
+    /** A campus's class (NewClassListModel.DataBean). */
+    static class Klass {
+        String Id = "";
+        String MechanismId = "";
+        String SchoolId = "";
+        String Category = "";
+        String CourseType = "";
+        String ClassCode = "";
+        String Name = "";
+        Integer ClassLevel = 0;
+        int StudentsNumber;
+        String TeacherId = "";
+        String CreateAT = "";
+        Map<String, String> Teacher = new LinkedHashMap<>();
+    }
+
     private final Backend backend;
+    private final Map<String, Klass> classes = new LinkedHashMap<>();
     private final List<StarLog> starLogs = new ArrayList<>();
     /** The code last sent to a phone before stars are taken */
     private final Map<String, String> starCodes = new LinkedHashMap<>();
@@ -91,6 +108,8 @@ public class Students {
         // no channel partner joins a campus here: the filter offers none
         serve("/v1.0.0/organization/cp/GetJoinCpWithSchool", p -> Backend.reply(0, "ok", new LinkedHashMap<>()));
         serve("/educational/v2/studentAccount/ExportUserSign", this::export);
+        serve("/educational/v3/class/add", this::addClass);
+        serve("/educational/v2/class/list", this::listClasses);
         serve("/educational/v2/StudentStar/ListSchool", this::starRanking);
         serve("/educational/v2/StudentStar/ListGoods", this::listGoods);
         serve("/educational/v2/StudentStar/AddGoods", this::saveGoods);
@@ -465,5 +484,40 @@ public class Students {
         synchronized (backend.accounts) {
             return byUser(schoolId, userId);
         }
+    }
+
+    // ---- classes ----
+
+    /** Opens a class in the campus with its teacher and the students named in StudentIds. */
+    private Object addClass(Map<String, String> params) {
+        String name = param(params, "Name");
+        if (name.isEmpty() || param(params, "Category").isEmpty()) return Backend.reply(1, "name and category needed", null);
+        Klass klass = new Klass();
+        klass.Id = "k" + nextId.getAndIncrement();
+        klass.MechanismId = param(params, "MechanismId");
+        klass.SchoolId = param(params, "SchoolId");
+        klass.Category = param(params, "Category");
+        klass.CourseType = param(params, "CourseType");
+        klass.ClassCode = param(params, "ClassCode");
+        klass.Name = name;
+        klass.ClassLevel = (int) number(params, "OriginalLevel");
+        klass.StudentsNumber = param(params, "StudentIds").isEmpty() ? 0 : param(params, "StudentIds").split(",").length;
+        klass.TeacherId = param(params, "TeacherId");
+        klass.Teacher.put("Id", klass.TeacherId);
+        klass.Teacher.put("Name", param(params, "TeacherName"));
+        klass.CreateAT = Accounts.now();
+        classes.put(klass.Id, klass);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Id", klass.Id);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The campus's classes of the teaching category, oldest first. */
+    private Object listClasses(Map<String, String> params) {
+        List<Klass> list = new ArrayList<>();
+        for (Klass k : classes.values()) {
+            if (k.SchoolId.equals(param(params, "school_id")) && k.Category.equals(param(params, "category"))) list.add(k);
+        }
+        return Backend.reply(0, "ok", list);
     }
 }

@@ -25,6 +25,9 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class StudentsTest {
 
+    /** The role of whoever founded the organisation (UserInfoUtil ranks it highest) */
+    static final String FOUNDER = "5cdbb8b13c9b134ccac140d7";
+
     private static Backend backend;
 
     @BeforeClass
@@ -42,6 +45,7 @@ public class StudentsTest {
         Accounts.Archive archive = Screens.signIn(backend, phone, "Ann");
         String school = backend.organisations.found(archive.user.accessToken, "Org" + phone, "Nick" + phone, "Campus" + phone);
         UserSession.getInstance().setSchoolId(school);
+        UserSession.getInstance().setRoleId(FOUNDER);
         return school;
     }
 
@@ -184,4 +188,20 @@ public class StudentsTest {
         Screens.tap(tappable(root(list), list.getString(R.string.s_stu_category_btn2)));
         until("only Sam", () -> withText(laidOut(root(list)), "Rita") == null && withText(root(list), "Sam") != null);
     }
+    @Test
+    public void aStudentDeletedFromTheFileLeavesTheCampus() throws Exception {
+        String school = campus(backend, "13900000105");
+        standin.Students.Student tom = backend.students.admit(school, "Tom", "13900000141", "1");
+        SStuDataActivity file = file("Tom");
+        until("the record", () -> withText(laidOut(root(file)), "Tom") != null);
+
+        Screens.tap(field(file, "btnMore"));
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Screens.tap(tappable(root(menu), "删除学员"));
+        Screens.tap(tappable(root(file), "确定"));
+        until("deleted", () -> backend.students.student(school, tom.User.Id) == null);
+        until("the file closed", file::isFinishing);
+        assertEquals("删除成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
 }

@@ -89,6 +89,44 @@ public class StarsTest {
     }
 
     @Test
+    public void starsGivenAndTakenWithTheParentsCodeChangeTheBalanceAndTheLog() throws Exception {
+        campus("13900000204");
+        Students.Student lily = backend.students.admit(school, "Lily", "13900000214", "2");
+        backend.students.admit(school, "Tom", "13900000215", "1");
+        call("/v1.0.0/organization/school/UpdateStarSmsStatus", token, "SchoolId", school, "IsStarSms", "1");
+        ARouter.getInstance().build("/jduo/StarsStatisticsAct").navigation();
+        StarsStatisticsAct ranking = next(StarsStatisticsAct.class);
+        until("the students", () -> withText(laidOut(root(ranking)), "Lily") != null && withText(root(ranking), "Tom") != null);
+        tap(tappable(root(ranking), "Lily"));
+        StarsStatisticsDetailAct detail = next(StarsStatisticsDetailAct.class);
+        String sure = detail.getString(mcom.jduo.R.string.base_sure);
+
+        tap(tappable(root(detail), "增加"));
+        tap(tappable(root(detail), "比赛获奖"));
+        amount(detail).setText("5");
+        tap(tappable(root(detail), sure));
+        until("given", () -> backend.students.starLog(school, lily.User.Id).size() == 1);
+        Students.StarLog given = backend.students.starLog(school, lily.User.Id).get(0);
+        assertEquals("2", given.StarType);
+        assertEquals(5, (int) given.Number);
+        assertEquals("比赛获奖", given.TComment);
+
+        tap(tappable(root(detail), "扣除"));
+        amount(detail).setText("2");
+        Screens.withHint(root(detail), "请备注修改原因（20字以内）").setText("a lost book");
+        tap(tappable(root(detail), sure));
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        tap(tappable(root(detail), "获取验证码"));
+        until("the code sent", () -> backend.students.starCode("13900000214") != null);
+        Screens.withHint(root(detail), "请输入").setText(backend.students.starCode("13900000214"));
+        tap(tappable(root(detail), sure));
+        until("taken", () -> backend.students.starLog(school, lily.User.Id).size() == 2);
+        assertEquals("1", backend.students.starLog(school, lily.User.Id).get(0).StarType);
+        assertEquals(3, (int) lily.StarNumberTotal);
+        until("the balance shown", () -> withText(laidOut(root(detail)), "3") != null);
+    }
+
+    @Test
     public void goodsAddedWithANameAndPriceShowAmongTheOfferedOnes() throws Exception {
         campus("13900000201");
         StarsGoodsAct goods = goodsScreen();
