@@ -52,6 +52,7 @@ public class Backend {
     public final Practice practice = new Practice(this);
     public final Sales sales = new Sales(this);
     public final Mine mine = new Mine(this);
+    public final Students students = new Students(this);
 
     /** Starts the stand-in once per JVM on port 443 of 127.0.0.1 and returns it. */
     public static synchronized Backend start() throws Exception {
