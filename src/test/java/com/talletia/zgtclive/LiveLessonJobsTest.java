@@ -125,6 +125,9 @@ public class LiveLessonJobsTest {
         assertEquals(ZgTcLivePractiseLiveActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(lesson.id, room.getIntExtra("zg_tc_livepage_id_key", 0));
         assertEquals(1, room.getIntExtra("zg_tc_livepage_type_key", 0));
+
+        ZgTcLivePractiseLiveActivity onAir = Robolectric.buildActivity(ZgTcLivePractiseLiveActivity.class, room).setup().get();
+        until("the room", () -> withText(laidOut(root(onAir)), "Li") != null);
     }
 
     @Test
