@@ -12,11 +12,12 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The stand-in's side of the music-learning screens: the music library (com.talvalio.music) and the
- * exam sign-in (com.talvalio.exam_sign). Nothing in the app creates albums or exams or signs a
- * candidate up (the school's back office and the exam's web page do): they are added here through
- * album(...), exam(...) and signUp(...), and every reply is computed from them and from what the app
- * sent. Gold is never paid in: a purchase is refused for want of gold.
+ * The stand-in's side of the music-learning screens: the music library (com.talvalio.music), the
+ * exam sign-in (com.talvalio.exam_sign) and the exam photo's price (com.talvalio.exam_photo). Nothing
+ * in the app creates albums or exams, signs a candidate up or prices the photo (the school's back
+ * office and the exam's web page do): they are set here through album(...), exam(...), signUp(...)
+ * and photoPrice(...), and every reply is computed from them and from what the app sent. Gold is
+ * never paid in: a purchase is refused for want of gold.
  */
 public class Practice {
 
@@ -85,6 +86,7 @@ public class Practice {
     private final Map<Integer, Album> albums = new LinkedHashMap<>();
     private final Map<Integer, Exam> exams = new LinkedHashMap<>();
     private int lastId = 100;
+    private String photoPrice;
 
     Practice(Backend backend) {
         this.backend = backend;
@@ -99,6 +101,8 @@ public class Practice {
         serve("/Exam/getExamCard", this::examCard);
         serve("/Exam/studentList", this::studentList);
         serve("/Exam/signInStudent", this::signInStudent);
+        // the exam photo (ExamPhotoStartActivity)
+        serve("/Photo/getMoney", this::photoMoney);
     }
 
     /** Serves under the accounts' lock, as MainTabs does: some replies read the accounts. */
@@ -130,6 +134,11 @@ public class Practice {
         String number = String.format(Locale.ROOT, "%d%04d", exam.id, exam.candidates.size() + 1);
         exam.candidates.add(new Candidate(userId, name, idCard, number));
         return number;
+    }
+
+    /** The price of an exam photo without watermark, as the back office sets it. */
+    public void photoPrice(String money) {
+        photoPrice = money;
     }
 
     private static String param(Map<String, String> params, String key) {
@@ -306,5 +315,12 @@ public class Practice {
             }
         }
         return Backend.reply(400, "not signed up for this exam", null);
+    }
+
+    private Object photoMoney(Map<String, String> params) {
+        if (photoPrice == null) return Backend.reply(400, "no price set", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("money", photoPrice);
+        return Backend.reply(200, "ok", data);
     }
 }
