@@ -2,6 +2,7 @@ package com.login;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talvalio.services.AppVersionUpdateService;
 import com.valtarex.UserSession;
+import com.valtarex.config.InstallApkReceiver;
 import com.zalrabex.billing.utils.FileUtils;
 import com.zalrabex.duoteach.host.NewProcess;
 import com.zalrabex.duoteach.host.Screens;
@@ -75,6 +77,12 @@ public class AppUpdateTest {
         File[] saved = new File(FileUtils.getCachePath(RuntimeEnvironment.getApplication()), "DTCache/UpApk").listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(apk, Files.readAllBytes(saved[0].toPath()));
+
+        // once the new package has replaced this one, the system tells the manifest's package receiver,
+        // which clears the downloaded package
+        new InstallApkReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_PACKAGE_REPLACED,
+                android.net.Uri.parse("package:" + RuntimeEnvironment.getApplication().getPackageName())));
+        assertFalse(saved[0].exists());
     }
 
     @Test
