@@ -40,7 +40,7 @@ public class ClassesTest {
 
     @Test
     public void theClassListShowsTheCampusClassesUnderTheirTeachingCategory() throws Exception {
-        Accounts.Archive founder = Screens.signIn(backend, "13900000301", "Ann");
+        Accounts.Archive founder = Screens.signIn(backend, "13744400301", "Ann");
         String token = founder.user.accessToken;
         String school = backend.organisations.found(token, "Org301", "Nick301", "Campus301");
         JsonObject mechanism = call("/v1.0.0/auth/teacher/MechanismList", token, "userId", founder.uid)

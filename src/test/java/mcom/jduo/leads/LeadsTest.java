@@ -112,7 +112,7 @@ public class LeadsTest {
 
     @Test
     public void theListShowsEachTabsLeadsAndTheSearchNarrowsIt() throws Exception {
-        creator("13900000101");
+        creator("13711100101");
         lead("Lily", "13911110001", me.uid);
         lead("Tom", "13911110002", "");
         LeadsAct leads = openLeads();
@@ -155,7 +155,7 @@ public class LeadsTest {
 
     @Test
     public void addingALeadChecksTheFormAndListsItWithItsAdderAsFollower() throws Exception {
-        creator("13900000201");
+        creator("13711100201");
         ARouter.getInstance().build("/jduo/AddClueAct").navigation();
         AddClueAct add = Screens.next(AddClueAct.class);
         String save = Screens.text(R.string.save_str);
@@ -205,8 +205,8 @@ public class LeadsTest {
 
     @Test
     public void aBatchOfLeadsIsAssignedToAConsultantOfTheCampus() throws Exception {
-        creator("13900000301");
-        Accounts.User bob = backend.accounts.create("13900000302", "secret1");
+        creator("13711100301");
+        Accounts.User bob = backend.accounts.create("13711100302", "secret1");
         backend.accounts.signedIn(bob.accessToken).name = "Bob";
         backend.organisations.join(backend.accounts.signedIn(bob.accessToken).uid, campus, "5cc56ffeac91293a5331795f");
         lead("Lily", "13911110301", "");
@@ -241,7 +241,7 @@ public class LeadsTest {
 
     @Test
     public void aFollowUpRecordAndARemarkShowOnTheirLead() throws Exception {
-        creator("13900000401");
+        creator("13711100401");
         lead("Lily", "13911110401", me.uid);
         LeadsAct leads = openLeads();
         shows(leads, "Lily");
@@ -274,7 +274,7 @@ public class LeadsTest {
 
     @Test
     public void theFilterScreenNarrowsTheTabToTheStatusesPicked() throws Exception {
-        creator("13900000501");
+        creator("13711100501");
         lead("Lily", "13911110501", me.uid);
         lead("Tom", "13911110502", "");
         LeadsAct leads = openLeads();
@@ -290,7 +290,7 @@ public class LeadsTest {
 
     @Test
     public void aLeadMarkedDeadLeavesTheFollowTabForTheDeadOne() throws Exception {
-        creator("13900000601");
+        creator("13711100601");
         lead("Lily", "13911110601", me.uid);
         LeadsAct leads = openLeads();
         tab(leads, "待我跟进");
@@ -317,7 +317,7 @@ public class LeadsTest {
 
     @Test
     public void aContactAlreadyOnALeadIsFlaggedAndThatLeadCanBeLookedAt() throws Exception {
-        creator("13900000701");
+        creator("13711100701");
         lead("Lily", "13911110701", me.uid);
         ARouter.getInstance().build("/jduo/AddClueAct").navigation();
         AddClueAct add = Screens.next(AddClueAct.class);

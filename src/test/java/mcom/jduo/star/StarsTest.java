@@ -90,9 +90,9 @@ public class StarsTest {
 
     @Test
     public void starsGivenAndTakenWithTheParentsCodeChangeTheBalanceAndTheLog() throws Exception {
-        campus("13900000204");
-        Students.Student lily = backend.students.admit(school, "Lily", "13900000214", "2");
-        backend.students.admit(school, "Tom", "13900000215", "1");
+        campus("13733300204");
+        Students.Student lily = backend.students.admit(school, "Lily", "13733300214", "2");
+        backend.students.admit(school, "Tom", "13733300215", "1");
         call("/v1.0.0/organization/school/UpdateStarSmsStatus", token, "SchoolId", school, "IsStarSms", "1");
         ARouter.getInstance().build("/jduo/StarsStatisticsAct").navigation();
         StarsStatisticsAct ranking = next(StarsStatisticsAct.class);
@@ -117,8 +117,8 @@ public class StarsTest {
         tap(tappable(root(detail), sure));
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         tap(tappable(root(detail), "获取验证码"));
-        until("the code sent", () -> backend.students.starCode("13900000214") != null);
-        Screens.withHint(root(detail), "请输入").setText(backend.students.starCode("13900000214"));
+        until("the code sent", () -> backend.students.starCode("13733300214") != null);
+        Screens.withHint(root(detail), "请输入").setText(backend.students.starCode("13733300214"));
         tap(tappable(root(detail), sure));
         until("taken", () -> backend.students.starLog(school, lily.User.Id).size() == 2);
         assertEquals("1", backend.students.starLog(school, lily.User.Id).get(0).StarType);
@@ -128,7 +128,7 @@ public class StarsTest {
 
     @Test
     public void goodsAddedWithANameAndPriceShowAmongTheOfferedOnes() throws Exception {
-        campus("13900000201");
+        campus("13733300201");
         StarsGoodsAct goods = goodsScreen();
         tap(withText(root(goods), "+新增兑换品"));
         EditStarsGoodsAct edit = next(EditStarsGoodsAct.class);
@@ -149,7 +149,7 @@ public class StarsTest {
 
     @Test
     public void goodsPutAwayLeaveTheOfferedTabAndDeletedOnesAreGone() throws Exception {
-        campus("13900000202");
+        campus("13733300202");
         call("/educational/v2/StudentStar/AddGoods", token, "SchoolId", school, "StarGoodsName", "Pencil", "StarGoodsMoney", "5");
         call("/educational/v2/StudentStar/AddGoods", token, "SchoolId", school, "StarGoodsName", "Book", "StarGoodsMoney", "50");
         StarsGoodsAct goods = goodsScreen();
@@ -168,7 +168,7 @@ public class StarsTest {
 
     @Test
     public void theReminderSwitchAsksTheCampusForAnSmsCodeAndBack() throws Exception {
-        campus("13900000203");
+        campus("13733300203");
         ARouter.getInstance().build("/jduo/StarsSetAct").navigation();
         StarsSetAct set = next(StarsSetAct.class);
         android.view.View toggle = ((android.view.ViewGroup) withText(root(set), "扣除星星需短信验证").getParent()).getChildAt(1);
@@ -183,9 +183,9 @@ public class StarsTest {
 
     @Test
     public void theStatisticsRankTheStudentsByTheirStars() throws Exception {
-        campus("13900000205");
-        Students.Student lily = backend.students.admit(school, "Lily", "13900000224", "2");
-        Students.Student tom = backend.students.admit(school, "Tom", "13900000225", "1");
+        campus("13733300205");
+        Students.Student lily = backend.students.admit(school, "Lily", "13733300224", "2");
+        Students.Student tom = backend.students.admit(school, "Tom", "13733300225", "1");
         call("/educational/v2/StudentStar/Increase", token, "SchoolId", school, "UserId", lily.User.Id, "Number", "2");
         call("/educational/v2/StudentStar/Increase", token, "SchoolId", school, "UserId", tom.User.Id, "Number", "7");
         ARouter.getInstance().build("/jduo/StarsStatisticsAct").navigation();
@@ -200,9 +200,9 @@ public class StarsTest {
 
     @Test
     public void theStarSearchFindsStudentsByName() throws Exception {
-        campus("13900000206");
-        backend.students.admit(school, "Lily", "13900000234", "2");
-        backend.students.admit(school, "Tom", "13900000235", "1");
+        campus("13733300206");
+        backend.students.admit(school, "Lily", "13733300234", "2");
+        backend.students.admit(school, "Tom", "13733300235", "1");
         ARouter.getInstance().build("/jduo/StarsStatisticsAct").navigation();
         StarsStatisticsAct ranking = next(StarsStatisticsAct.class);
         tap(tappable(root(ranking), "搜索"));
