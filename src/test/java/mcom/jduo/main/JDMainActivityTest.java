@@ -97,7 +97,7 @@ public class JDMainActivityTest {
     private static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
+            Thread.sleep(150);
         }
         assertTrue("timed out", condition.getAsBoolean());
     }

@@ -114,12 +114,13 @@ public class StarsTest {
         tap(tappable(root(detail), "扣除"));
         amount(detail).setText("2");
         Screens.withHint(root(detail), "请备注修改原因（20字以内）").setText("a lost book");
-        tap(tappable(root(detail), sure));
+        // the screen drops a tap within half a second of wall-clock time after the last one
+        Screens.tapAfterPause(tappable(root(detail), sure));
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        tap(tappable(root(detail), "获取验证码"));
+        Screens.tapAfterPause(tappable(root(detail), "获取验证码"));
         until("the code sent", () -> backend.students.starCode("13733300214") != null);
         Screens.withHint(root(detail), "请输入").setText(backend.students.starCode("13733300214"));
-        tap(tappable(root(detail), sure));
+        Screens.tapAfterPause(tappable(root(detail), sure));
         until("taken", () -> backend.students.starLog(school, lily.User.Id).size() == 2);
         assertEquals("1", backend.students.starLog(school, lily.User.Id).get(0).StarType);
         assertEquals(3, (int) lily.StarNumberTotal);

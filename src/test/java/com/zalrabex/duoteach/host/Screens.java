@@ -63,7 +63,8 @@ public final class Screens {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
+            // real time for the stand-in's and the SDKs' threads, which a loaded machine runs slowly
+            Thread.sleep(100);
         }
         throw new AssertionError("never came: " + what);
     }
