@@ -40,9 +40,9 @@ public class ClassesTest {
 
     @Test
     public void theClassListShowsTheCampusClassesUnderTheirTeachingCategory() throws Exception {
-        Accounts.Archive founder = Screens.signIn(backend, "13900000301", "Ann");
+        Accounts.Archive founder = Screens.signIn(backend, "13912000301", "Ann");
         String token = founder.user.accessToken;
-        String school = backend.organisations.found(token, "Org301", "Nick301", "Campus301");
+        String school = backend.organisations.found(token, "Org13912000301", "Nick13912000301", "Campus13912000301");
         JsonObject mechanism = call("/v1.0.0/auth/teacher/MechanismList", token, "userId", founder.uid)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         String mechanismId = mechanism.get("MechanismId").getAsString();

@@ -51,10 +51,10 @@ public class StudentsTest {
 
     @Test
     public void theStudentListShowsTheCampusStudentsOnly() throws Exception {
-        String school = campus(backend, "13900000101");
-        backend.students.admit(school, "Lily", "13900000111", "2");
-        backend.students.admit(school, "Tom", "13900000112", "1");
-        backend.students.admit(campus(backend, "13900000102"), "Other", "13900000113", "1");
+        String school = campus(backend, "13912000101");
+        backend.students.admit(school, "Lily", "13912000111", "2");
+        backend.students.admit(school, "Tom", "13912000112", "1");
+        backend.students.admit(campus(backend, "13912000102"), "Other", "13912000113", "1");
         UserSession.getInstance().setSchoolId(school);
 
         ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
@@ -65,9 +65,9 @@ public class StudentsTest {
 
     @Test
     public void theSearchFindsStudentsByAPartOfTheNameOrPhone() throws Exception {
-        String school = campus(backend, "13900000103");
-        backend.students.admit(school, "Lily", "13900000121", "2");
-        backend.students.admit(school, "Tom", "13900000122", "1");
+        String school = campus(backend, "13912000103");
+        backend.students.admit(school, "Lily", "13912000121", "2");
+        backend.students.admit(school, "Tom", "13912000122", "1");
         ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
         SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
         Screens.tap((android.view.View) withText(laidOut(root(list)), list.getString(R.string.search_str)).getParent());
@@ -110,11 +110,11 @@ public class StudentsTest {
 
     @Test
     public void theFileShowsTheStudentAndItsRemarkIsEdited() throws Exception {
-        String school = campus(backend, "13900000104");
-        standin.Students.Student lily = backend.students.admit(school, "Lily", "13900000131", "2");
+        String school = campus(backend, "13912000104");
+        standin.Students.Student lily = backend.students.admit(school, "Lily", "13912000131", "2");
         SStuDataActivity file = file("Lily");
         String colon = file.getString(R.string.base_colon);
-        until("the record", () -> withText(laidOut(root(file)), colon + "13900000131") != null);
+        until("the record", () -> withText(laidOut(root(file)), colon + "13912000131") != null);
 
         java.util.List<android.widget.TextView> edits = new java.util.ArrayList<>();
         for (android.widget.TextView view : Screens.views(root(file), android.widget.TextView.class)) {
@@ -133,8 +133,8 @@ public class StudentsTest {
 
     @Test
     public void theNameTheCampusGivesAStudentIsCheckedSavedAndShown() throws Exception {
-        String school = campus(backend, "13900000106");
-        standin.Students.Student amy = backend.students.admit(school, "Amy", "13900000151", "2");
+        String school = campus(backend, "13912000106");
+        standin.Students.Student amy = backend.students.admit(school, "Amy", "13912000151", "2");
         SStuDataActivity file = file("Amy");
         until("the record", () -> withText(laidOut(root(file)), "Amy") != null);
 
@@ -154,8 +154,8 @@ public class StudentsTest {
 
     @Test
     public void theExportLinkIsCopiedAndServesTheCampusStudents() throws Exception {
-        String school = campus(backend, "13900000107");
-        backend.students.admit(school, "Ben", "13900000161", "1");
+        String school = campus(backend, "13912000107");
+        backend.students.admit(school, "Ben", "13912000161", "1");
         ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
         SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
         until("Ben", () -> withText(laidOut(root(list)), "Ben") != null);
@@ -170,15 +170,15 @@ public class StudentsTest {
 
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(link).openConnection();
         String rows = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        org.junit.Assert.assertTrue(rows, rows.contains("\"name\":\"Ben\"") && rows.contains("13900000161"));
+        org.junit.Assert.assertTrue(rows, rows.contains("\"name\":\"Ben\"") && rows.contains("13912000161"));
     }
 
     @Test
     public void theFilterForStudentsNotSignedUpLeavesOutThoseWithAnAccount() throws Exception {
-        String school = campus(backend, "13900000108");
-        backend.accounts.create("13900000171", "secret1");
-        backend.students.admit(school, "Rita", "13900000171", "2");
-        backend.students.admit(school, "Sam", "13900000172", "1");
+        String school = campus(backend, "13912000108");
+        backend.accounts.create("13912000171", "secret1");
+        backend.students.admit(school, "Rita", "13912000171", "2");
+        backend.students.admit(school, "Sam", "13912000172", "1");
         ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
         SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
         until("both", () -> withText(laidOut(root(list)), "Rita") != null && withText(root(list), "Sam") != null);
@@ -190,8 +190,8 @@ public class StudentsTest {
     }
     @Test
     public void aStudentDeletedFromTheFileLeavesTheCampus() throws Exception {
-        String school = campus(backend, "13900000105");
-        standin.Students.Student tom = backend.students.admit(school, "Tom", "13900000141", "1");
+        String school = campus(backend, "13912000105");
+        standin.Students.Student tom = backend.students.admit(school, "Tom", "13912000141", "1");
         SStuDataActivity file = file("Tom");
         until("the record", () -> withText(laidOut(root(file)), "Tom") != null);
 

@@ -90,9 +90,9 @@ public class StarsTest {
 
     @Test
     public void starsGivenAndTakenWithTheParentsCodeChangeTheBalanceAndTheLog() throws Exception {
-        campus("13900000204");
-        Students.Student lily = backend.students.admit(school, "Lily", "13900000214", "2");
-        backend.students.admit(school, "Tom", "13900000215", "1");
+        campus("13912000204");
+        Students.Student lily = backend.students.admit(school, "Lily", "13912000214", "2");
+        backend.students.admit(school, "Tom", "13912000215", "1");
         call("/v1.0.0/organization/school/UpdateStarSmsStatus", token, "SchoolId", school, "IsStarSms", "1");
         ARouter.getInstance().build("/jduo/StarsStatisticsAct").navigation();
         StarsStatisticsAct ranking = next(StarsStatisticsAct.class);
@@ -110,6 +110,7 @@ public class StarsTest {
         assertEquals("2", given.StarType);
         assertEquals(5, (int) given.Number);
         assertEquals("比赛获奖", given.TComment);
+        until("the add popup closed", () -> withText(laidOut(root(detail)), sure) == null);
 
         tap(tappable(root(detail), "扣除"));
         amount(detail).setText("2");
@@ -117,8 +118,8 @@ public class StarsTest {
         tap(tappable(root(detail), sure));
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         tap(tappable(root(detail), "获取验证码"));
-        until("the code sent", () -> backend.students.starCode("13900000214") != null);
-        Screens.withHint(root(detail), "请输入").setText(backend.students.starCode("13900000214"));
+        until("the code sent", () -> backend.students.starCode("13912000214") != null);
+        Screens.withHint(root(detail), "请输入").setText(backend.students.starCode("13912000214"));
         tap(tappable(root(detail), sure));
         until("taken", () -> backend.students.starLog(school, lily.User.Id).size() == 2);
         assertEquals("1", backend.students.starLog(school, lily.User.Id).get(0).StarType);
@@ -128,7 +129,7 @@ public class StarsTest {
 
     @Test
     public void goodsAddedWithANameAndPriceShowAmongTheOfferedOnes() throws Exception {
-        campus("13900000201");
+        campus("13912000201");
         StarsGoodsAct goods = goodsScreen();
         tap(withText(root(goods), "+新增兑换品"));
         EditStarsGoodsAct edit = next(EditStarsGoodsAct.class);
@@ -149,7 +150,7 @@ public class StarsTest {
 
     @Test
     public void goodsPutAwayLeaveTheOfferedTabAndDeletedOnesAreGone() throws Exception {
-        campus("13900000202");
+        campus("13912000202");
         call("/educational/v2/StudentStar/AddGoods", token, "SchoolId", school, "StarGoodsName", "Pencil", "StarGoodsMoney", "5");
         call("/educational/v2/StudentStar/AddGoods", token, "SchoolId", school, "StarGoodsName", "Book", "StarGoodsMoney", "50");
         StarsGoodsAct goods = goodsScreen();
@@ -168,7 +169,7 @@ public class StarsTest {
 
     @Test
     public void theReminderSwitchAsksTheCampusForAnSmsCodeAndBack() throws Exception {
-        campus("13900000203");
+        campus("13912000203");
         ARouter.getInstance().build("/jduo/StarsSetAct").navigation();
         StarsSetAct set = next(StarsSetAct.class);
         android.view.View toggle = ((android.view.ViewGroup) withText(root(set), "扣除星星需短信验证").getParent()).getChildAt(1);
@@ -183,9 +184,9 @@ public class StarsTest {
 
     @Test
     public void theStatisticsRankTheStudentsByTheirStars() throws Exception {
-        campus("13900000205");
-        Students.Student lily = backend.students.admit(school, "Lily", "13900000224", "2");
-        Students.Student tom = backend.students.admit(school, "Tom", "13900000225", "1");
+        campus("13912000205");
+        Students.Student lily = backend.students.admit(school, "Lily", "13912000224", "2");
+        Students.Student tom = backend.students.admit(school, "Tom", "13912000225", "1");
         call("/educational/v2/StudentStar/Increase", token, "SchoolId", school, "UserId", lily.User.Id, "Number", "2");
         call("/educational/v2/StudentStar/Increase", token, "SchoolId", school, "UserId", tom.User.Id, "Number", "7");
         ARouter.getInstance().build("/jduo/StarsStatisticsAct").navigation();
@@ -200,9 +201,9 @@ public class StarsTest {
 
     @Test
     public void theStarSearchFindsStudentsByName() throws Exception {
-        campus("13900000206");
-        backend.students.admit(school, "Lily", "13900000234", "2");
-        backend.students.admit(school, "Tom", "13900000235", "1");
+        campus("13912000206");
+        backend.students.admit(school, "Lily", "13912000234", "2");
+        backend.students.admit(school, "Tom", "13912000235", "1");
         ARouter.getInstance().build("/jduo/StarsStatisticsAct").navigation();
         StarsStatisticsAct ranking = next(StarsStatisticsAct.class);
         tap(tappable(root(ranking), "搜索"));
