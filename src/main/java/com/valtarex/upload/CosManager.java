@@ -15,7 +15,9 @@ import com.tencent.cos.xml.transfer.TransferConfig;
 import com.tencent.cos.xml.transfer.TransferManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,6 +37,17 @@ public class CosManager {
 
     public interface CosProgressListener {
         void onProgress(long completedSize, long totalSize, int index);
+    }
+
+    public interface CosUploadListener {
+        // 第 index 个文件上传成功
+        void onFileUploaded(String url, String localPath, int index);
+
+        // 第 index 个文件上传失败
+        void onUploadFailed(String msg, String localPath, int index);
+
+        // 所有文件都已回调（成功或失败）
+        void onAllComplete();
     }
 
     private final TransferManager transferManager;
@@ -77,6 +90,63 @@ public class CosManager {
                     msg = serviceException.getMessage();
                 }
                 callback.onFailure(msg, filePath);
+            }
+        });
+    }
+
+    /**
+     * 依次上传多个文件到同一目录，每个文件回调一次，最后回调 onAllComplete。
+     * 进度的 index 为剩余文件数（含当前），如 3 个文件中的第一个为 3。
+     */
+    public void uploadFiles(final List<String> filePaths, final String folder,
+                            final CosProgressListener progressListener, final CosUploadListener listener) {
+        uploadNext(new ArrayList<>(filePaths), 0, folder, progressListener, listener);
+    }
+
+    private void uploadNext(final List<String> filePaths, final int index, final String folder,
+                            final CosProgressListener progressListener, final CosUploadListener listener) {
+        if (index >= filePaths.size()) {
+            listener.onAllComplete();
+            return;
+        }
+        final int remaining = filePaths.size() - index;
+        uploadFile(filePaths.get(index), folder, progressListener == null ? null
+                : (completed, total, ignored) -> progressListener.onProgress(completed, total, remaining),
+                new CosCallback() {
+                    @Override
+                    public void onSuccess(String url) {
+                        listener.onFileUploaded(url, filePaths.get(index), index);
+                        uploadNext(filePaths, index + 1, folder, progressListener, listener);
+                    }
+
+                    @Override
+                    public void onFailure(String msg, String localPath) {
+                        listener.onUploadFailed(msg, localPath, index);
+                        uploadNext(filePaths, index + 1, folder, progressListener, listener);
+                    }
+                });
+    }
+
+    /**
+     * 上传内存中的数据，存为 folder + fileName；失败时本地路径为空。
+     */
+    public void uploadBytes(byte[] data, String folder, String fileName, final CosProgressListener progressListener,
+                            final CosCallback callback) {
+        COSXMLUploadTask task = transferManager.upload(bucket, folder + fileName, data);
+        if (progressListener != null) {
+            task.setCosXmlProgressListener((complete, target) -> progressListener.onProgress(complete, target, 0));
+        }
+        task.setCosXmlResultListener(new CosXmlResultListener() {
+            @Override
+            public void onSuccess(CosXmlRequest request, CosXmlResult result) {
+                callback.onSuccess(result.accessUrl);
+            }
+
+            @Override
+            public void onFail(CosXmlRequest request, CosXmlClientException clientException,
+                               CosXmlServiceException serviceException) {
+                callback.onFailure(clientException != null ? clientException.getMessage()
+                        : serviceException != null ? serviceException.getMessage() : "上传失败！", null);
             }
         });
     }

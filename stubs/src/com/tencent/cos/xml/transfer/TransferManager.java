@@ -15,4 +15,8 @@ public class TransferManager {
     public COSXMLUploadTask upload(String bucket, String cosPath, String srcPath, String uploadId) {
         return new COSXMLUploadTask(bucket, cosPath);
     }
+
+    public COSXMLUploadTask upload(String bucket, String cosPath, byte[] bytes) {
+        return new COSXMLUploadTask(bucket, cosPath);
+    }
 }
