@@ -22,5 +22,19 @@ public class ScreenUtils extends com.zalrabex.billing.utils.ScreenUtils {
         return com.zalrabex.billing.utils.ScreenUtils.getScreenWidth(act);
     }
 
+    /**
+     * 屏幕密度（dp 到 px 的倍数）
+     */
+    public static float getDensity(Activity act) {
+        return act.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * 字体缩放密度（sp 到 px 的倍数）
+     */
+    public static float getFontDensity(Activity act) {
+        return act.getResources().getDisplayMetrics().scaledDensity;
+    }
+
 
 }

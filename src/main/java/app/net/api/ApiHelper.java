@@ -53,9 +53,9 @@ public class ApiHelper {
             // The common query parameters are appended, adding "?" only when the base does not
             // already end with one.
             if (finalUrl.endsWith("?")) {
-                finalUrl += CloudUrlBuilder.holder.get().getQueryParams();
+                finalUrl += CloudUrlBuilder.getInstance().buildBaseQuery();
             } else {
-                finalUrl += "?" + CloudUrlBuilder.holder.get().getQueryParams();
+                finalUrl += "?" + CloudUrlBuilder.getInstance().buildBaseQuery();
             }
         }
         // Requests whose api equals "app_tv_polling" are not logged.

@@ -18,13 +18,13 @@ public class BookApi {
      */
     public static void addBook(Map<String, Object> params, NetManager2.SuccessListener<NetBaseModel> listener, NetManager2.ErrorListener errorListener) {
         String api = "tv/book/add";
-        String url = CloudUrlBuilder.holder.get().buildBgoUrl(api);
+        String url = CloudUrlBuilder.getInstance().buildBgoUrl(api);
         // The log shows params before addTokenParams runs; the map it returns is what gets sent.
         Logger.log(api, "发送白板数据:" + params.toString() + " url；" + url);
 
-        Map<String, Object> finalParams = CloudUrlBuilder.holder.get().addTokenParams(params);
+        Map<String, Object> finalParams = CloudUrlBuilder.getInstance().addTokenParams(params);
 
         // The api path is passed along with the request.
-        NetManager2.getInstance().request(api, finalParams, url, BaseNetModel.class, listener, errorListener);
+        NetManager2.getInstance().request(api, finalParams, url, NetBaseModel.class, listener, errorListener);
     }
 }

@@ -3,7 +3,7 @@ package app.net.api;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.qualevel.www.appcommonlibary.models.ErrorLogModel;
-import com.valtarex.volley.VolleyQueue;
+import com.dorlelor.utils.network.RequestManager2;
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ public class RequestSender {
 
         GsonRequest<T> request = new GsonRequest<T>(Request.Method.POST, params, url, clazz, listener, errorListener);
         request.setTag(tag);
-        VolleyQueue.getInstance().add(request);
+        RequestManager2.getInstance().addToRequestQueue(request);
 
         return request;
     }

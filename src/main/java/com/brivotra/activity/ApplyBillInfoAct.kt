@@ -22,7 +22,7 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.net_address.NetAddressDialog
-import com.valtarex.views.viewd.OptionDialog3
+import com.valtarex.views.viewd.ConfirmDialog
 import com.brivotra.R
 import com.brivotra.api.MineApi
 import com.zalrabex.billing.utils.CommonUtils
@@ -486,17 +486,19 @@ class ApplyBillInfoAct : BaseActivity(), View.OnClickListener {
      */
     private fun showSuccessDialog() {
         // 使用ConfirmDialog显示成功消息
-        val confirmDialog = OptionDialog3(activityContext)
+        val confirmDialog = ConfirmDialog(activityContext)
+        confirmDialog.setIcon(R.drawable.yuan_yixuan)
         confirmDialog.setTitle("发票申请成功")
-        confirmDialog.setMessage("发票会在近期快递给您，请您留意")
-        confirmDialog.setOptions(listOf("确定"), listOf(0))
+        confirmDialog.setTypeface(Typeface.DEFAULT_BOLD)
+        confirmDialog.setContent("发票会在近期快递给您，请您留意")
+        confirmDialog.setButtons(listOf("确定"), listOf(0))
         // Not cancelable, so the only way out is the single option, which closes the screen.
         confirmDialog.setCancelable(false)
-        confirmDialog.setOnOptionClickListener(object : OptionDialog3.OnOptionClickListener {
+        confirmDialog.setOnOptionClickListener(object : ConfirmDialog.OnOptionClickListener {
             override fun onOptionClick(
                 view: View,
                 optionText: String,
-                dialog: OptionDialog3
+                dialog: ConfirmDialog
             ) {
                 finish()
             }

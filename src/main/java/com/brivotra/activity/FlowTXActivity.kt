@@ -21,7 +21,7 @@ import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.viewd.OptionDialog3
+import com.valtarex.views.viewd.ConfirmDialog
 import com.brivotra.R
 import com.brivotra.api.MineApi
 import com.brivotra.views.WithdrawConfirmDialog
@@ -526,12 +526,14 @@ class FlowTXActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showSuccessDialog() {
-        val dialog = OptionDialog3(this)
+        val dialog = ConfirmDialog(this)
         dialog.setCancelable(false)
+        dialog.setIcon(R.drawable.yuan_yixuan)
         dialog.setTitle("申请提现成功")
-        dialog.setOptions(listOf(""), listOf(0))
-        dialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
-            override fun onOptionClick(button: android.view.View, option: String, dialog: OptionDialog3) {
+        dialog.setContent("")
+        dialog.setButtons(listOf(""), listOf(0))
+        dialog.setOnOptionClickListener(object : ConfirmDialog.OnOptionClickListener {
+            override fun onOptionClick(button: android.view.View, option: String, dialog: ConfirmDialog) {
                 if (option == "") {
                     setResult(RESULT_OK)
                     finish()

@@ -165,7 +165,7 @@ class MapUtil {
                 listOf(activity.getString(R.string.base_location_setting), activity.getString(R.string.base_location_cancel)),
                 listOf(0,1)
             )
-            setCornerRadius(ParamsUtil.instance.scaleWidth(40f))
+            setRadius(ParamsUtil.instance.scaleWidth(40f))
             setOptionClickListener(object : OptionDialog3.OptionClickListener {
                 override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                     // Options are matched by their display text, so the two strings must differ.

@@ -931,7 +931,7 @@ class ParamsUtil private constructor() {
     fun getItemSpacing(): Int = gZoom30()
 
     fun <T : View> applyDefaultLayoutParams(type: Int, v: T, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
-    fun applyDefaultLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyDefaultLayoutParams(type: Int, v: View, width: Int, height: Int, marginStart: Int, marginTop: Int, marginEnd: Int, marginBottom: Int) = pNoCalLayout(type, v, width, height, marginStart, marginTop, marginEnd, marginBottom)
     fun applyLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
     fun applyLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
     fun applyLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)

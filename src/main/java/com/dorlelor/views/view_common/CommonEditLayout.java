@@ -386,7 +386,7 @@ public class CommonEditLayout extends RelativeLayout {
                 //计算已录制的秒数
                 recordSeconds = (int) ((recordDuration - millisUntilFinished) / 1000);
                 int lastSeconds = (int) (millisUntilFinished / 1000);
-                double findVolum = soundRecorder != null ? soundRecorder.getVolume() : 0;
+                double findVolum = soundRecorder != null ? soundRecorder.getAmplitudeDb() : 0;
                 if (soundShowLayout != null) {
                     // The remaining time is shown only in the last 5 seconds (4 down to 0), and
                     // not while the cancel hint is up.

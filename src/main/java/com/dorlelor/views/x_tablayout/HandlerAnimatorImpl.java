@@ -1,5 +1,6 @@
 package com.dorlelor.views.x_tablayout;
 
+import com.google.android.material.animation.AnimationUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;

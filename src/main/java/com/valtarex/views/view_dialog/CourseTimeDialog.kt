@@ -73,8 +73,8 @@ class CourseTimeDialog(private val context: Context) : com.library_picker_view.w
         val titleView = BaseTextView(context)
         paramsUtil.applyLinearLayout(titleView, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
         titleView.text = "课程时间"
-        titleView.setGravityCenter()
-        paramsUtil.setTextStyle(titleView, ColorPalette.colorBlueGray, paramsUtil.dimen34)
+        titleView.setCenter()
+        paramsUtil.setTextStyle(titleView, ColorPalette.colorBlueGray, paramsUtil.gZoom34())
         contentLayout.addView(titleView)
 
         // 时间选择器布局
@@ -85,18 +85,18 @@ class CourseTimeDialog(private val context: Context) : com.library_picker_view.w
 
         // 完成按钮
         val confirmView = BaseTextView(context)
-        paramsUtil.applyLinearLayoutGravity(confirmView, paramsUtil.scaleHeightInt(300.0f), paramsUtil.scaleHeightInt(68.0f),
+        paramsUtil.pLinearSpace(confirmView, paramsUtil.scaleHeightInt(300.0f), paramsUtil.scaleHeightInt(68.0f),
             paramsUtil.noMargin, paramsUtil.scaleHeightInt(50.0f), paramsUtil.noMargin, paramsUtil.noMargin, Gravity.CENTER_HORIZONTAL)
         confirmView.text = "完成"
-        confirmView.setGravityCenter()
-        paramsUtil.setTextStyle(confirmView, ColorPalette.colorWhite, paramsUtil.dimen34)
-        paramsUtil.setBackgroundStyle(confirmView, ColorPalette.colorCyan, paramsUtil.dimen8, false)
+        confirmView.setCenter()
+        paramsUtil.setTextStyle(confirmView, ColorPalette.colorWhite, paramsUtil.gZoom34())
+        paramsUtil.pRadiusBackground(confirmView, ColorPalette.colorCyan, paramsUtil.dimen8.toFloat(), false)
         contentLayout.addView(confirmView)
 
         // 开始时间选择器
         val startHourWheel = WheelView(context)
         // All six wheels get weight 1, so the row is split into equal sixths.
-        paramsUtil.applyLinearWeight(startHourWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
+        paramsUtil.setLinearWeightParams(startHourWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(startHourWheel)
         val startHourAdapter = com.library_picker_view.picker.adapter.NumericWheelAdapter(minHour, maxHour)
         startHourWheel.setAdapter(startHourAdapter)
@@ -108,14 +108,14 @@ class CourseTimeDialog(private val context: Context) : com.library_picker_view.w
         // change the stored time. The same colonList backs both colon adapters.
         val colonList = mutableListOf<String>(":")
         val colonWheel1 = WheelView(context)
-        paramsUtil.applyLinearWeight(colonWheel1, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
+        paramsUtil.setLinearWeightParams(colonWheel1, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(colonWheel1)
         val colonAdapter = com.library_picker_view.picker.adapter.ArrayWheelAdapter(colonList)
         colonWheel1.setAdapter(colonAdapter)
         styleWheel(colonWheel1, paramsUtil.dimen2)
 
         val startMinuteWheel = WheelView(context)
-        paramsUtil.applyLinearWeight(startMinuteWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
+        paramsUtil.setLinearWeightParams(startMinuteWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(startMinuteWheel)
         val startMinuteAdapter = com.library_picker_view.picker.adapter.NumericWheelAdapter(0, 59)
         startMinuteWheel.setAdapter(startMinuteAdapter)
@@ -124,14 +124,14 @@ class CourseTimeDialog(private val context: Context) : com.library_picker_view.w
 
         val tildeList = mutableListOf<String>("~")
         val tildeWheel = WheelView(context)
-        paramsUtil.applyLinearWeight(tildeWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
+        paramsUtil.setLinearWeightParams(tildeWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(tildeWheel)
         val tildeAdapter = com.library_picker_view.picker.adapter.ArrayWheelAdapter(tildeList)
         tildeWheel.setAdapter(tildeAdapter)
         styleWheel(tildeWheel, paramsUtil.dimen2)
 
         val endHourWheel = WheelView(context)
-        paramsUtil.applyLinearWeight(endHourWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
+        paramsUtil.setLinearWeightParams(endHourWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(endHourWheel)
         val endHourAdapter = com.library_picker_view.picker.adapter.NumericWheelAdapter(minHour, maxHour)
         endHourWheel.setAdapter(endHourAdapter)
@@ -139,13 +139,13 @@ class CourseTimeDialog(private val context: Context) : com.library_picker_view.w
         styleWheel(endHourWheel, paramsUtil.dimen2)
 
         val colonWheel2 = WheelView(context)
-        paramsUtil.applyLinearWeight(colonWheel2, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
+        paramsUtil.setLinearWeightParams(colonWheel2, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(colonWheel2)
         colonWheel2.setAdapter(com.library_picker_view.picker.adapter.ArrayWheelAdapter(colonList))
         styleWheel(colonWheel2, paramsUtil.dimen2)
 
         val endMinuteWheel = WheelView(context)
-        paramsUtil.applyLinearWeight(endMinuteWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
+        paramsUtil.setLinearWeightParams(endMinuteWheel, paramsUtil.wrapContent, paramsUtil.wrapContent, 1.0f)
         timeLayout.addView(endMinuteWheel)
         val endMinuteAdapter = com.library_picker_view.picker.adapter.NumericWheelAdapter(0, 59)
         endMinuteWheel.setAdapter(endMinuteAdapter)

@@ -136,7 +136,7 @@ class ClassCodeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         panel.addView(titleTextView)
 
         //说明文字
-        val tipsTextView = createViewUtil.createText(
+        val tipsTextView = createViewUtil.createAppCompatTextView(
             activity, -0x64645b, params.scaleHeight(34f), null
         )
         params.applyMarginLayoutParams(
@@ -368,7 +368,7 @@ class ClassCodeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
 
         loadingLayout.startAnim()
         val session = UserSession.getInstance()
-        val params = hashMapOf<String, Any?>(
+        val params = hashMapOf<String, Any>(
             "MechanismId" to session.getMechanismId(),
             "SchoolId" to session.getSchoolId(),
             "Name" to session.getName(),

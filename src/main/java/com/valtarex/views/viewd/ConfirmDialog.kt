@@ -3,10 +3,12 @@ package com.valtarex.views.viewd
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.valtarex.ThemeColors
@@ -23,6 +25,7 @@ class ConfirmDialog(activity: Activity) : Dialog(activity) {
     }
 
     private val dims = ParamsUtil.getLazyInstance()
+    private val iconView = ImageView(activity)
     private val titleView = AppCompatTextView(activity)
     private val contentView = AppCompatTextView(activity)
     private val buttonRow = LinearLayout(activity)
@@ -37,6 +40,10 @@ class ConfirmDialog(activity: Activity) : Dialog(activity) {
             setColor(Color.WHITE)
             cornerRadius = dims.scaleWidth(16f)
         }
+        iconView.visibility = View.GONE
+        panel.addView(iconView, LinearLayout.LayoutParams(dims.getWidthPx(100f), dims.getWidthPx(100f)).apply {
+            gravity = Gravity.CENTER_HORIZONTAL
+        })
         titleView.setTextColor(ThemeColors.colorBlue)
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dims.scaleHeight(34f))
         titleView.gravity = Gravity.CENTER
@@ -53,6 +60,16 @@ class ConfirmDialog(activity: Activity) : Dialog(activity) {
 
     fun setTitle(title: String) {
         titleView.text = title
+    }
+
+    /** 标题上方的图标 */
+    fun setIcon(resId: Int) {
+        iconView.setImageResource(resId)
+        iconView.visibility = View.VISIBLE
+    }
+
+    fun setTypeface(typeface: Typeface) {
+        titleView.typeface = typeface
     }
 
     fun setTitleGravity(gravity: Int) {

@@ -68,7 +68,6 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
 
     init {
         val paramsUtil = paramsUtil
-        val themeColors = ThemeColors
         val createViewUtil = CreateViewUtil.getInstance13()
 
         window = activity.window
@@ -112,7 +111,7 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
         // 标题
         val titleView = createViewUtil.createSingleLineText(
             activity,
-            themeColors.colorBlue,
+            ThemeColors.colorBlue,
             paramsUtil.scaleHeight(34f),
             null
         )
@@ -132,9 +131,9 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
         contentLayout.addView(titleView)
 
         // 描述
-        descView = createViewUtil.createPlainText(
+        descView = createViewUtil.createTextView(
             activity,
-            themeColors.colorTextGray,
+            ThemeColors.colorTextGray,
             paramsUtil.scaleHeight(24f)
         )
         paramsUtil.applyLayoutParams(
@@ -173,7 +172,7 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
         // 标签
         val labelView = createViewUtil.createSingleLineText(
             activity,
-            themeColors.colorBlue,
+            ThemeColors.colorBlue,
             paramsUtil.scaleHeight(34f),
             null
         )
@@ -198,9 +197,9 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
         inputEdit.layoutParams = editParams
         inputEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(34f).toFloat())
         inputEdit.maxLines = 1
-        inputEdit.setHintTextColor(themeColors.colorTextGray)
+        inputEdit.setHintTextColor(ThemeColors.colorTextGray)
         inputEdit.gravity = Gravity.START
-        inputEdit.setTextColor(themeColors.colorTextGray)
+        inputEdit.setTextColor(ThemeColors.colorTextGray)
         inputEdit.isFocusable = true
         inputEdit.isFocusableInTouchMode = true
         inputEdit.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -213,7 +212,7 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
         // 单位后缀
         val jieTextView = createViewUtil.createSingleLineText(
             activity,
-            themeColors.colorTextGray,
+            ThemeColors.colorTextGray,
             paramsUtil.scaleHeight(34f),
             null
         )
@@ -230,7 +229,7 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
 
         // 分割线
         val separator = View(activity)
-        separator.setBackgroundColor(themeColors.colorCream)
+        separator.setBackgroundColor(ThemeColors.colorCream)
         paramsUtil.applyLayoutParams(
             paramsUtil.getTypeLinear(),
             separator,
@@ -263,7 +262,7 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
         // 取消按钮
         cancelButton = createViewUtil.createSingleLineText(
             activity,
-            themeColors.colorSlateLight,
+            ThemeColors.colorSlateLight,
             paramsUtil.scaleHeight(34f),
             null
         )

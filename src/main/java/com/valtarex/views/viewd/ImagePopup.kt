@@ -26,7 +26,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.valtarex.R
-import com.valtarex.image.ImageLoadOptions
+import com.valtarex.image.GlideOptions
 import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import java.util.HashMap
@@ -375,7 +375,7 @@ class ImagePopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         // Glide.with(activity) ties the request to the activity's lifecycle; the placeholder shows
         // until the image arrives.
         Glide.with(activity).load(path)
-            .apply(ImageLoadOptions.placeholderOptions(R.drawable.zhanwei_fang))
+            .apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_fang))
             .into(image)
         return this
     }

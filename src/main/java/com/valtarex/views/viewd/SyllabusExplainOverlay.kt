@@ -63,7 +63,7 @@ class SyllabusExplainOverlay(private val activity: AppCompatActivity) : KeyEvent
         isClickable = true
 
         // 在遮罩层中居中
-        dimens.applyRelativeLayoutParams(
+        dimens.setRelativeRulesOnly(
             this,
             dimens.getWidthPx(590f),  // 窗口宽度
             dimens.wrapContent,

@@ -19,7 +19,7 @@ import app.display.CountdownTimerHelper;
 import app.display.LayoutUtils;
 import app.display.ViewUtils;
 
-import com.quanebex.baselibray.views.MyProgressSeekBar;
+import com.zalrabex.bl.view.custom_view.MyProgressSeekBar;
 import com.zalrabex.bl.log.Logger;
 
 import java.util.HashMap;
