@@ -15,7 +15,8 @@ import java.util.Map;
  * sign-in code ({@link #tvSignInCode}); the app scanning it signs the TV in for the user's campus,
  * whose TV list then shows it; the campus can note its classroom and unbind it. For live posters it
  * holds the poster templates ({@link #posterTemplate}: no endpoint of the app makes them), short
- * links made for shared pages, and answers a campus's organisation for its members.
+ * links made for shared pages, and answers a campus's organisation for its members. A campus joins the
+ * distribution (FenRun) system once, with the contact and address it sent ({@link #distribution}).
  */
 public class Stock {
 
@@ -62,6 +63,7 @@ public class Stock {
     private final Map<String, Goods> goods = new LinkedHashMap<>();
     private final Map<String, Code> codes = new LinkedHashMap<>();
     private final List<Map<String, Object>> logs = new ArrayList<>();
+    private final Map<String, Map<String, String>> distributions = new LinkedHashMap<>();
     private int next = 1;
 
     Stock(Backend backend) {
@@ -86,6 +88,7 @@ public class Stock {
         });
         serve("/v1.0.0/public/url/Create", this::shortLink);
         serve("/v1.0.0/organization/school/GetInfo", this::schoolInfo);
+        serve("/v1.0.0/organization/school/SchoolJoinDistribution", this::joinDistribution);
     }
 
     /** Adds a live poster template: its background, the layout of its fields (JSON) and its preview. */
@@ -96,6 +99,13 @@ public class Stock {
             t.put("MbObj", layout);
             t.put("MbUrl", preview);
             templates.add(t);
+        }
+    }
+
+    /** What the campus sent when it joined the distribution (FenRun) system, or null while it has not. */
+    public Map<String, String> distribution(String schoolId) {
+        synchronized (backend.accounts) {
+            return distributions.get(schoolId);
         }
     }
 
@@ -339,6 +349,19 @@ public class Stock {
         data.put("IntoStatus", c.status == 1 ? 1 : 2);
         data.put("GoodsSku", sku);
         return Backend.reply(0, "ok", data);
+    }
+
+    /** A campus joins the distribution system once, with its contact and delivery address. */
+    private Object joinDistribution(Map<String, String> params) {
+        String schoolId = param(params, "SchoolId");
+        if (schoolId.isEmpty()) return Backend.reply(1, "no campus", null);
+        if (distributions.containsKey(schoolId)) return Backend.reply(1, "the campus has joined already", null);
+        Map<String, String> joined = new LinkedHashMap<>();
+        for (String key : new String[]{"DistributionLeader", "DistributionLeaderPhone", "country", "province", "city", "area", "address", "location"}) {
+            joined.put(key, param(params, key));
+        }
+        distributions.put(schoolId, joined);
+        return Backend.reply(0, "ok", null);
     }
 
     /** A scanned sign-in code: its TV is signed in for the user and bound to the user's campus (CheckQRCode). */

@@ -1050,4 +1050,34 @@ class ParamsUtil private constructor() {
     fun wrapParam(): Int = wrapContent
     fun zeroMargin(): Int = 0
     fun rootParam(): Int = typeLinear
+    // The names the stock dialogs (InboundRemarkDialog, StockOutDialog) give the same setters
+    fun parentLayout(): Int = typeLinear
+    fun rootParent(): Int = typeRelative
+    fun dpHeight(height: Float): Int = phi(height)
+    fun radius(width: Float): Float = pw(width)
+    fun applySize(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun placeAt(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun placeWithGravity(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun placeWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun placeRelative(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    // The names the FenRun screens give the same setters
+    fun defaultGravity(): Int = typeLinear
+    fun relativeGravity(): Int = typeRelative
+    fun linear(): Int = undefinedValue
+    fun dpSide(width: Float): Int = pwi(width)
+    fun dpOffset(width: Float): Int = pwi(width)
+    fun dpRadius(width: Float): Float = pw(width)
+    fun matchParentHeight(): Int = matchParent
+    fun applySize(v: View, width: Int, height: Int) = pLayoutParams(v, width, height, undefinedValue, undefinedValue)
+    fun applyLayoutParams(v: View, width: Int, height: Int) = pLayoutParams(v, width, height, undefinedValue, undefinedValue)
+    fun setWrapParams(v: View, width: Int, height: Int) = pLayoutParams(v, width, height, undefinedValue, undefinedValue)
+    fun placeView(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue, top: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, top)
+    fun setFrameParams(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    fun setLinearParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun layoutStartTop(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun placeRelativeView(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int = undefinedValue) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setRelativeParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun layoutAllMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun layoutWeighted(v: View, width: Int, height: Int, weight: Float, left: Int) = pLinearSpace(v, width, height, left, undefinedValue, undefinedValue, undefinedValue, weight)
+    fun layoutWithRules(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
 }

@@ -65,11 +65,11 @@ class LivePosterParamAct : BaseActivity(), View.OnClickListener {
     /**
      * 0 is never a valid resource id. The view tree comes from buildLayout instead.
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun buildLayout(): View {
+    override fun createContentView(): View {
         val params = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance()
         val paramsMap = hashMapOf<Int, Int>()
@@ -243,19 +243,19 @@ class LivePosterParamAct : BaseActivity(), View.OnClickListener {
      * 从剪切板中恢复数据
      */
     private fun restoreFromClipboard() {
-        val json = CommonUtils.getClipboardText(this)
+        val json = com.dorlelor.utils.ClickUtils.getClipboardText(this)
         // Only clipboard text holding both "lLeft" and "lTop" is parsed, so unrelated clipboard
         // content is ignored rather than fed to Gson.
         if (!TextUtils.isEmpty(json) && json!!.contains("lLeft") && json.contains("lTop")) {
             val model = Gson().fromJson(json, PosterJsonModel::class.java)
             // A section that is null in the parsed model keeps the sample text its panel was built
             // with.
-            model.icon?.let { presenterIcon.fillIconPanel(it) }
-            model.name?.let { presenterName.fillTextPanel(it) }
-            model.title?.let { presenterTitle.fillTextPanel(it) }
-            model.time?.let { presenterTime.fillTextPanel(it) }
-            model.school?.let { presenterSchool.fillTextPanel(it) }
-            model.desc?.let { presenterDesc.fillTextPanel(it) }
+            model.Icon?.let { presenterIcon.fillIconPanel(it) }
+            model.Name?.let { presenterName.fillTextPanel(it) }
+            model.Title?.let { presenterTitle.fillTextPanel(it) }
+            model.Time?.let { presenterTime.fillTextPanel(it) }
+            model.School?.let { presenterSchool.fillTextPanel(it) }
+            model.Desc?.let { presenterDesc.fillTextPanel(it) }
         }
     }
 
@@ -263,7 +263,7 @@ class LivePosterParamAct : BaseActivity(), View.OnClickListener {
      * bindListeners reads cameraAlbumManager, which is set in initLoadingData. That must have
      * happened before this runs, or the lateinit access throws.
      */
-    override fun loadBackground() {
+    override fun initViews() {
         //加载老师头像
         ImageLoader2.getInstanceLazy().loadWithResPlaceholder(this, ivTeacherIcon,
                 UserSession.getInstance().getAvatarUrl(),
@@ -277,7 +277,7 @@ class LivePosterParamAct : BaseActivity(), View.OnClickListener {
         bindListeners()
     }
 
-    override fun loadQrCode() {
+    override fun initData() {
     }
 
     override fun initLoadingData() {
@@ -300,10 +300,10 @@ class LivePosterParamAct : BaseActivity(), View.OnClickListener {
        tabDesc.setOnClickListener(this)
        ivPosterIcon.setOnClickListener(this)
        cameraAlbumManager.setAlbumReturnListener(object : PhotoPicker.AlbumReturnListener {
-           override fun onPathReturned(returnPath: String) {
+           override fun onPathReturned(returnPath: String?) {
                // The path is kept so a later preview sends the same file that is shown here.
-               posterIconPath = returnPath
-               com.dorlelor.utils.util_loadimg.LoadImgUtil.loadFile(getActivityContext(),
+               posterIconPath = returnPath ?: ""
+               com.dorlelor.utils.util_loadimg.ImageLoadUtils.loadLocalFile(getActivityContext(),
                        ivPosterIcon, File(posterIconPath), R.drawable.zhanwei_juxingv)
            }
        })
@@ -362,12 +362,12 @@ class LivePosterParamAct : BaseActivity(), View.OnClickListener {
      */
     private fun buildParamJson(): String {
         val model = PosterJsonModel()
-        model.icon = presenterIcon.readIconBean()
-        model.name = presenterName.readTextBean()
-        model.title = presenterTitle.readTextBean()
-        model.time = presenterTime.readTextBean()
-        model.school = presenterSchool.readTextBean()
-        model.desc = presenterDesc.readTextBean()
+        model.Icon = presenterIcon.readIconBean()
+        model.Name = presenterName.readTextBean()
+        model.Title = presenterTitle.readTextBean()
+        model.Time = presenterTime.readTextBean()
+        model.School = presenterSchool.readTextBean()
+        model.Desc = presenterDesc.readTextBean()
         return Gson().toJson(model)
     }
 

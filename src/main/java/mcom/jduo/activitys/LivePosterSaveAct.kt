@@ -16,9 +16,11 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
-import cn.bertsir.zbar.utils.h
+import cn.bertsir.zbar.utils.QRUtils
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorlelor.utils.util_loadimg.ImageLoadUtil
+import com.dorlelor.utils.tools.ImageUtil
+import com.dorlelor.utils.tools.ViewShotUtils
+import com.dorlelor.utils.util_loadimg.ImageLoadUtils
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.image.ImageLoader2
@@ -30,9 +32,8 @@ import com.google.gson.Gson
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.billing.utils.FileProviderUtil
+import com.zalrabex.bl.utils.FileUriHelper
 import com.zalrabex.billing.utils.FileUtils
-import com.zalrabex.billing.utils.ImageUtils
 import com.zalrabex.billing.utils.ToastUtils
 import java.io.File
 import java.text.SimpleDateFormat
@@ -72,7 +73,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
     private var posterParams: String = "" //海报的参数
     private var shareUrl: String = "" //分享链接
 
-    override fun buildLayout(): View {
+    override fun createContentView(): View {
         val createViewUtil = CreateViewUtil.getInstance13()
         val CONTENT_VIEW_PARAMS_RULES = HashMap<Int, Int>()
         val relativeLayout = createViewUtil.createRelativeLayout(this)
@@ -258,24 +259,24 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
         return relativeLayout
     }
 
-    override fun loadQrCode() {
-        val qRCodeView = h.k()
+    override fun initData() {
+        val qRCodeView = QRUtils.getInstance()
         // Encoded at qrSize x qrSize so FIT_XY shows it without stretching.
-        val qRCodeBitmap = qRCodeView.b(shareUrl, qrSize, qrSize, ErrorCorrectionLevel.L)
+        val qRCodeBitmap = qRCodeView.createQRCode(shareUrl, qrSize, qrSize, ErrorCorrectionLevel.L)
         ivQRCode.setImageBitmap(qRCodeBitmap)
 
         // Poster text and avatar are bound only from here, after the QR bitmap is set.
         bindPosterParams()
     }
 
-    override fun loadBackground() {
+    override fun initViews() {
         // Any value starting with "http", including https, is loaded as a remote image. Everything
         // else is read as a local file path.
         if (posterBg.startsWith("http")) {
             ImageLoader2.getInstanceLazy().loadMaybeResized(this, ivPoster, posterBg,
                     ivPoster.width, R.drawable.zhanwei_juxingv, false)
         } else {
-            ImageLoadUtil.loadFile(this,
+            ImageLoadUtils.loadLocalFile(this,
                     ivPoster, File(posterBg), R.drawable.zhanwei_juxingv)
         }
 
@@ -317,7 +318,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
             val userSession = UserSession.getInstance()
 
             //更新标题
-            val title = posterJsonModel.title
+            val title = posterJsonModel.Title
             if (title != null) {
                 tvTitle.visibility = View.VISIBLE
                 applyTextStyle(tvTitle,
@@ -333,7 +334,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
             }
 
             //更新名字
-            val name = posterJsonModel.name
+            val name = posterJsonModel.Name
             if (name != null) {
                 tvName.visibility = View.VISIBLE
                 // Requires userSession.userName to be non-null whenever the JSON has a name
@@ -351,7 +352,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
             }
 
             //更新直播时间
-            val time = posterJsonModel.time
+            val time = posterJsonModel.Time
             if (time != null) {
                 tvTime.visibility = View.VISIBLE
                 applyTextStyle(tvTime,
@@ -367,7 +368,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
             }
 
             //更新学校
-            val school = posterJsonModel.school
+            val school = posterJsonModel.School
             if (school != null) {
                 tvSchool.visibility = View.VISIBLE
                 applyTextStyle(tvSchool,
@@ -383,7 +384,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
             }
 
             //更新描述
-            val desc = posterJsonModel.desc
+            val desc = posterJsonModel.Desc
             if (desc != null) {
                 tvDesc.visibility = View.VISIBLE
                 applyTextStyle(tvDesc,
@@ -400,7 +401,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
 
             val imgUrl = userSession.avatarUrl
             //更新头像
-            val icon = posterJsonModel.icon
+            val icon = posterJsonModel.Icon
             if (icon != null) {
                 ivIcon.visibility = View.VISIBLE
 
@@ -486,7 +487,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
         this.showProgress(false)
         // The poster is drawn into a bitmap here on the UI thread, before the thread starts. The
         // worker then only compresses and writes pixels and never touches views.
-        val bmp = ImageUtils.captureView(llPoster)
+        val bmp = ViewShotUtils.getViewBitmap(llPoster)
         Thread { saveBitmapToAlbum(bmp, this) }.start()
     }
 
@@ -498,13 +499,13 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
         var bmp = bmp
         var toastTxt = ""
         try {
-            bmp = ImageUtils.compressBitmap(bmp)
+            bmp = ImageUtil.compressBitmap(bmp, ".png")
             val dateFormat = SimpleDateFormat("yyyyMMddHHmm", Locale.CHINA)
             // The name is "LivePoster" plus 12 digits from yyyyMMddHHmm. At minute resolution, two
             // saves within the same minute ask for the same file name.
             val name = "LivePoster" + dateFormat.format(System.currentTimeMillis()) + ".png"
-            val saveDir = FileUtils.getSaveDir(act.activityContext)
-            val savePath = FileUtils.saveImage(bmp, saveDir, "DuoTeach", name)
+            val saveDir = FileUtils.getPicturePath(act.activityContext)
+            val savePath = FileUtils.saveStreamToFile(saveDir, "DuoTeach", name, com.zalrabex.bl.utils.ImageUtil.bmpToByteArray(bmp, false).inputStream())?.absolutePath ?: ""
             if (!savePath.isEmpty()) {
                 val file = File(savePath)
                 Logger.error("LivePoster", "Save End " + System.currentTimeMillis() + " 地址:" + savePath)
@@ -513,7 +514,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
                 try {
                     MediaStore.Images.Media.insertImage(act.activityContext.contentResolver,
                             file.absolutePath, name, null)
-                    val uri = FileProviderUtil.getUriForFile(act.activityContext, file)
+                    val uri = FileUriHelper.getUriForFile(act.activityContext, file)
                     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
                     act.activityContext.sendBroadcast(intent)
                 } catch (e: Exception) {
@@ -606,7 +607,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
         val realSize = adapter.scaleWidth(font)
         // Full width between the left and right margins, with a fixed height. All values scale
         // through getWidthPx like the poster.
-        adapter.applyLayoutParamsWithGravity(
+        adapter.applyLayoutParamsWithMargins(
                 adapter.getTypeRelative(), view,
                 adapter.getMatchParent(), txtHeight,
                 leftMargin, topMargin, rightMargin, 0)
@@ -629,31 +630,31 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
 
     private fun showShareDialog() {
         val dialog = ShareDialog(this)
-        dialog.setImageShare(true)
-        dialog.setOnShareListener(object : ShareDialog.OnShareListener {
+        dialog.setShowDuoChat(false)
+        dialog.setShareListener(object : ShareDialog.OnShareListener {
             override fun onShare(shareType: String, dialog: ShareDialog) {
-                if (shareType == "ShareToPyq") {
+                if (shareType == "ShareToWeChatTimeline") {
 
                     this@LivePosterSaveAct.showProgress(false)
                     // Each share captures the poster again on the UI thread. Progress is shown and
                     // cancelled around these synchronous calls.
-                    val bmp = ImageUtils.captureView(this@LivePosterSaveAct.llPoster)
-                    WeChatShareUtil.instance.shareToMoments(this@LivePosterSaveAct.activityContext, bmp)
+                    val bmp = ViewShotUtils.getViewBitmap(this@LivePosterSaveAct.llPoster)
+                    WeChatShareUtil.instance.shareImageToTimeline(this@LivePosterSaveAct.activityContext, ImageUtil.saveBitmap(bmp, ".png"))
                     this@LivePosterSaveAct.cancelProgress()
-                } else if (shareType == "ShareToWeChat") {
+                } else if (shareType == "ShareToWeChatSession") {
 
                     this@LivePosterSaveAct.showProgress(false)
-                    val bmp = ImageUtils.captureView(this@LivePosterSaveAct.llPoster)
-                    WeChatShareUtil.instance.shareToWeChat(this@LivePosterSaveAct.activityContext, bmp)
+                    val bmp = ViewShotUtils.getViewBitmap(this@LivePosterSaveAct.llPoster)
+                    WeChatShareUtil.instance.shareImage(this@LivePosterSaveAct.activityContext, ImageUtil.saveBitmap(bmp, ".png"))
                     this@LivePosterSaveAct.cancelProgress()
                 }
             }
         })
-        dialog.showDialog()
+        dialog.show()
     }
 
     // 布局由代码构建，不使用布局资源
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 }

@@ -380,7 +380,7 @@ class PosterEditor {
                     iconBean.lLeft = CommonUtils.parseFloatSafe(leftStr)
                     iconBean.lTop = CommonUtils.parseFloatSafe(topStr)
                     iconBean.lRadius = CommonUtils.parseFloatSafe(radiusStr)
-                    iconBean.lUrl = UserSession.getInstance().iconUrl
+                    iconBean.lUrl = UserSession.getInstance().avatarUrl
                     return iconBean
                 }
 

@@ -6,7 +6,12 @@ import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.valtarex.UserSession;
 import com.zalrabex.bl.view.custom_view.ClearEditText;
 import com.zalrabex.duoteach.host.Screens;
@@ -22,17 +30,27 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import mcom.jduo.R;
+import mcom.jduo.kucun.act.GoodsManagerActivity;
 import mcom.jduo.kucun.act.SearchGoodsActivity;
+import mcom.jduo.kucun.act.ShopScanActivity;
 import mcom.jduo.kucun.act.ShowGoodsBarcodeAct;
+import mcom.jduo.kucun.frag.FragKuCunGoods;
 import standin.Accounts;
 import standin.Backend;
 import standin.Stock;
 
-/** The campus stock manager (teach tab, route /jduo/KuCunManagerAct): its goods and its records. */
+/** The campus stock manager (teach tab, route /jduo/KuCunManagerAct): its goods and its records, and goods taken in and out by scanning their codes. */
 @RunWith(RobolectricTestRunner.class)
 public class KuCunManagerActTest {
 
@@ -155,5 +173,83 @@ public class KuCunManagerActTest {
         assertEquals(1, made.size());
         assertEquals(1, codes.getIntent().getStringArrayListExtra("BarcodeUrlList").size());
         assertEquals(true, codes.getIntent().getStringArrayListExtra("BarcodeUrlList").get(0).endsWith(made.get(0)));
+    }
+
+    /** Scans the code in the scan screen the app opened: a picture of it, chosen in the album, stands in for the camera. */
+    private static GoodsManagerActivity scan(String code) throws Exception {
+        ShopScanActivity scanner = Screens.next(ShopScanActivity.class);
+        File picture = new File(scanner.getCacheDir(), "code.png");
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+        }
+        ImageIO.write(image, "png", picture);
+        Screens.tap(root(scanner), Screens.text(R.string.scan_album));
+        ShadowActivity shadow = shadowOf(scanner);
+        Intent album = shadow.getNextStartedActivity();
+        assertNotNull(album);
+        shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return Screens.next(GoodsManagerActivity.class);
+    }
+
+    private static int intoStatus(String token, String campus, String code) throws Exception {
+        return call("/mall/v1/wholesale/GetGoodsDetailWithBarcode", token, "Barcode", code, "SchoolId", campus)
+                .getAsJsonObject("data").get("IntoStatus").getAsInt();
+    }
+
+    @Test
+    public void aCodeScannedFromTheEmptyStockIsTakenInAndCounted() throws Exception {
+        signedIn("13800001404");
+        Stock.Goods stand = backend.stock.supply("Music stand", "Folding", "Furniture", "Hercules", 25.0);
+        String code = codes(stand, 1).get(0);
+
+        KuCunManagerAct screen = open();
+        View root = root(screen);
+        until("the empty stock's steps", () -> shows(root, "现在库中还没有录入货品"));
+        FragKuCunGoods goods = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragKuCunGoods) goods = (FragKuCunGoods) f;
+        }
+        Screens.tap(Screens.field(goods, "ivStep2"));
+        GoodsManagerActivity item = scan(code);
+        View page = root(item);
+        until("the goods, not in stock yet", () -> shows(page, "本件商品还未入库") && shows(page, "Music stand"));
+        Screens.tap(page, "入库");
+        Screens.withHint(laidOut(page), "填写货架").setText("B");
+        Screens.withHint(page, "填写货位").setText("7");
+        Screens.tap(page, "确定入库");
+        until("taken in", item::isFinishing);
+        assertEquals(1, intoStatus(token, campus, code));
+
+        View list = root(open());
+        until("its stock", () -> shows(list, "库存1  待出0"));
+    }
+
+    @Test
+    public void aScannedCodeInStockGoesOutOnlyWithAReason() throws Exception {
+        signedIn("13800001405");
+        Stock.Goods amp = backend.stock.supply("Practice amp", "10W", "Parts", "Fender", 70.0);
+        String code = codes(amp, 1).get(0);
+        stockIn(code);
+
+        // the scan screen as the stock screens open it
+        ARouter.getInstance().build("/jduo/ShopScanAct").withString("ScanType", "GoodsManager").navigation();
+        GoodsManagerActivity item = scan(code);
+        View page = root(item);
+        until("the goods in stock", () -> shows(page, "本件商品已在库中"));
+        Screens.tap(page, "非线上订单出库");
+        Screens.tap(laidOut(page), "确定出库");
+        assertEquals("出库原因不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, intoStatus(token, campus, code));
+
+        View reason = Screens.withHint(page, "选择出库原因");
+        while (!reason.hasOnClickListeners()) reason = (View) reason.getParent();
+        Screens.tap(reason);
+        Screens.tapInWindow(Screens.text(R.string.base_complete));
+        until("the first reason chosen", () -> shows(page, "销售"));
+        Screens.tap(page, "确定出库");
+        until("taken out", item::isFinishing);
+        assertEquals(2, intoStatus(token, campus, code));
     }
 }

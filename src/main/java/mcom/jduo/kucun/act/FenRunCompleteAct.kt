@@ -15,7 +15,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
-import com.zalrabex.billing.utils.StatusBarUtils.StatusBarHelper
+import com.zalrabex.billing.utils.StatusBarHelper
 import java.util.HashMap
 import mcom.jduo.R
 
@@ -29,7 +29,7 @@ class FenRunCompleteAct : BaseActivity(), View.OnClickListener {
     private lateinit var tvTitle: AppCompatTextView
     private lateinit var btnToManager: AppCompatTextView
 
-    override fun buildContentView(): View? {
+    override fun createContentView(): View? {
         val layoutHelper = ParamsUtil()
         val createViewUtil = CreateViewUtil.getInstance()
         val assistVar = HashMap<String, Any>()
@@ -175,7 +175,7 @@ class FenRunCompleteAct : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun onPreload() {
+    override fun onReady() {
     }
 
     /**

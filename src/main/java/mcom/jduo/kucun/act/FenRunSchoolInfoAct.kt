@@ -24,13 +24,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.valtarex.UserInfoUtil
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.map.MapUtil
 import com.valtarex.model.LocationBean
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.zalrabex.billing.utils.BarUtils.StatusBarHelper
+import com.zalrabex.billing.utils.StatusBarHelper
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.LengthInputFilter
 import com.zalrabex.billing.utils.ScreenUtils
@@ -81,7 +82,7 @@ class FenRunSchoolInfoAct : BaseActivity(), View.OnClickListener    //分润学�
     // The root column stacks a status-bar spacer, the title bar, a divider and a RelativeLayout
     // content area. Inside that area the address column sits at the top, the two notices and the
     // contact column are placed by fixed top offsets, and the join button is pinned to the bottom.
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val helper = ParamsUtil()
         val factory = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
@@ -113,7 +114,7 @@ class FenRunSchoolInfoAct : BaseActivity(), View.OnClickListener    //分润学�
         ivBack.setImageResource(R.drawable.fanhui_c)
         titleBar.addView(ivBack)
 
-        tvTitle = factory.createEllipsizedText(this, -10592674, helper.sp(36f), 2, TextUtils.TruncateAt.END)
+        tvTitle = factory.createEllipsizedTextView(this, -10592674, helper.sp(36f), 2, TextUtils.TruncateAt.END)
         tvTitle.gravity = Gravity.CENTER
         tvTitle.text = "确认校区信息"
         helper.layoutAllMargins(helper.relativeType(), tvTitle, helper.matchParent(), helper.matchParent(),
@@ -300,7 +301,7 @@ class FenRunSchoolInfoAct : BaseActivity(), View.OnClickListener    //分润学�
     // Passes the current region, address text and coordinates so the picker can start from the
     // last choice. The 666 request code must match the check in onActivityResult.
     private fun openLocationPicker() {
-        MapUtil.getLazyInstance().openMapForAddress(this, 666, country, province, city,
+        MapUtil.instance.openMapForAddress(this, 666, country, province, city,
             area, etAddress.text.toString(), longitude, latitude)
     }
 
@@ -344,14 +345,14 @@ class FenRunSchoolInfoAct : BaseActivity(), View.OnClickListener    //分润学�
     }
 
     // This screen reads no intent extras.
-    override fun initExtra() {}
+    override fun initBeforeCreate() {}
 
-    override val layoutId: Int get() = 0
+    override fun getLayoutId(): Int = 0
 
     // Reads tvCampus and binds listeners, so it relies on buildContentView having already run.
     override fun initData() {
         val session = UserSession.getInstance()
-        tvCampus.text = session.formatCampus(session.campusName, session.campusId)
+        tvCampus.text = UserInfoUtil.getInstance().joinMechanismAndCampus(session.mechanismNickName, session.schoolName)
         bindClickListeners()
     }
 

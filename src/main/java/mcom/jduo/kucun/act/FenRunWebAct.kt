@@ -37,7 +37,7 @@ import com.valtarex.utils.ParamsUtil
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
-import com.zalrabex.billing.utils.StatusBarUtils
+import com.zalrabex.billing.utils.StatusBarHelper
 
 import java.util.HashMap
 
@@ -62,7 +62,7 @@ class FenRunWebAct: BaseActivity(), View.OnClickListener {
 
     override fun initSystem() {
         super.initSystem()
-        StatusBarUtils.StatusBarHelper.setLightStatusBar(this, true)
+        StatusBarHelper.setLightStatusBar(this, true)
     }
 
     override fun onReady() {
@@ -83,10 +83,10 @@ class FenRunWebAct: BaseActivity(), View.OnClickListener {
 
 
 
-        url = UserSession.getInstance().getCachedUrl()
+        url = UserSession.getInstance().getFullUrl(url)
         if (url.length > 0) {
             if (url.startsWith("http") || url.startsWith("file:")) {
-                url = CloudUrlBuilder.getInstance().resolveUrl(url)
+                url = CloudUrlBuilder.getInstance().appendAuthParams(url)
             }
             
         }
@@ -122,7 +122,7 @@ class FenRunWebAct: BaseActivity(), View.OnClickListener {
         // 返回图标
         backIcon = AppCompatImageView(this)
         backIcon.setScaleType(ImageView.ScaleType.FIT_CENTER)
-        h.setLinearParams(h.centerGravity(), backIcon,
+        h.setLinearParams(h.relativeType(), backIcon,
             h.dp(56f), h.dp(56f), h.dpOffset(30f), h.dp(19f))
         backIcon.setImageResource(R.drawable.fanhui_c)
         titleLayout.addView(backIcon)
@@ -133,7 +133,7 @@ class FenRunWebAct: BaseActivity(), View.OnClickListener {
             TextUtils.TruncateAt.END)
         titleView.setGravity(Gravity.CENTER)
         titleView.setText("开启校区线上分润系统")
-        h.setRelativeParams(h.centerGravity(), titleView,
+        h.setRelativeParams(h.relativeType(), titleView,
             h.matchParent(), h.matchParent(), titleLayoutHeight, h.noMargin(), titleLayoutHeight, h.noMargin())
         titleLayout.addView(titleView)
 
@@ -184,7 +184,7 @@ class FenRunWebAct: BaseActivity(), View.OnClickListener {
        return frameLayout
     }
 
-    override fun afterCreate() {
+    override fun initViews() {
         progressBar.setVisibility(View.VISIBLE)
         bindListeners()
         setupWebView()

@@ -86,12 +86,11 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
             .show()
     }
 
-    override val contentView: View
-        get() {
+    override fun createContentView(): View {
             val lHelper = ParamsUtil()
             val lViewUtil = CreateViewUtil.getInstance()
             val com1Ll = LinearLayout(this)
-            lHelper.setViewParams(com1Ll, lHelper.matchParent(), lHelper.matchParent())
+            lHelper.setRootParams(com1Ll, lHelper.matchParent(), lHelper.matchParent())
             com1Ll.orientation = LinearLayout.VERTICAL
 
             val llStatus = View(activityContext)
@@ -104,91 +103,91 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
             // Equal left and right margins keep the title centred. Each margin is wider than the
             // back icon's left margin plus its width, so a two-line title never runs under the
             // icon.
-            val titleTop = lHelper.scaleHeight(56.0f) + lHelper.scaleWidth(40.0f)
+            val titleTop = lHelper.scaleHeightInt(56.0f) + lHelper.scaleWidthInt(40.0f)
             val titleRl = RelativeLayout(this)
-            lHelper.setMarginParams(lHelper.linearType(), titleRl, lHelper.matchParent(), lHelper.scaleHeight(94.0f), lHelper.zero(), lHelper.zero())
+            lHelper.setMarginParams(lHelper.linearType(), titleRl, lHelper.matchParent(), lHelper.scaleHeightInt(94.0f), lHelper.zero(), lHelper.zero())
             titleRl.setBackgroundColor(-197380)
             com1Ll.addView(titleRl)
 
             ivBack = AppCompatImageView(this)
             ivBack.scaleType = ImageView.ScaleType.FIT_CENTER
             var params3 = lHelper.relativeType()
-            lHelper.setMarginParams(params3, ivBack, lHelper.scaleHeight(56.0f), lHelper.scaleHeight(56.0f), lHelper.scaleWidth(30.0f), lHelper.scaleHeight(19.0f))
+            lHelper.setMarginParams(params3, ivBack, lHelper.scaleHeightInt(56.0f), lHelper.scaleHeightInt(56.0f), lHelper.scaleWidthInt(30.0f), lHelper.scaleHeightInt(19.0f))
             ivBack.setImageResource(R.drawable.fanhui_c)
             titleRl.addView(ivBack)
 
-            tvTitle = lViewUtil.createMaxLinesTextView(this, -10592674, lHelper.textSize(36.0f), 2, TextUtils.TruncateAt.END)
+            tvTitle = lViewUtil.createEllipsizedTextView(this, -10592674, lHelper.textSize(36.0f), 2, TextUtils.TruncateAt.END)
             tvTitle.gravity = Gravity.CENTER
             params3 = lHelper.relativeType()
-            lHelper.setAllMargins(params3, tvTitle, lHelper.matchParent(), lHelper.matchParent(), titleTop, lHelper.zero(), titleTop, lHelper.zero())
+            lHelper.setMarginParams(params3, tvTitle, lHelper.matchParent(), lHelper.matchParent(), titleTop, lHelper.zero(), titleTop, lHelper.zero())
             titleRl.addView(tvTitle)
 
             val llLine = View(activityContext)
             llLine.setBackgroundColor(-921103)
-            lHelper.setMarginParams(lHelper.linearType(), llLine, lHelper.matchParent(), lHelper.scaleHeight(1.0f), lHelper.zero(), lHelper.zero())
+            lHelper.setMarginParams(lHelper.linearType(), llLine, lHelper.matchParent(), lHelper.scaleHeightInt(1.0f), lHelper.zero(), lHelper.zero())
             com1Ll.addView(llLine)
 
             val com2Sv = NestedScrollView(activityContext)
             // Zero height with weight 1 lets the scroll view take whatever height is left. The
             // status rows and button added after it stay at the bottom of the screen.
-            lHelper.setWeight(com2Sv, lHelper.matchParent(), lHelper.zero(), 1.0f)
+            lHelper.setWeightParams(com2Sv, lHelper.matchParent(), lHelper.zero(), 1.0f)
             com2Sv.setBackgroundColor(-1)
             com1Ll.addView(com2Sv)
 
             val scrollMainLl = LinearLayout(this)
-            lHelper.setParams(lHelper.frameType(), scrollMainLl, lHelper.matchParent(), lHelper.wrapContent())
+            lHelper.setParams(lHelper.typeFrame(), scrollMainLl, lHelper.matchParent(), lHelper.wrapContent())
             scrollMainLl.orientation = LinearLayout.VERTICAL
             scrollMainLl.setBackgroundColor(-1)
             com2Sv.addView(scrollMainLl)
 
             val shopLl = LinearLayout(this)
             shopLl.orientation = LinearLayout.HORIZONTAL
-            lHelper.setAllMargins(lHelper.linearType(), shopLl, lHelper.matchParent(), lHelper.wrapContent(),
-                lHelper.scaleWidth(30.0f), lHelper.scaleHeight(30.0f),
-                lHelper.scaleWidth(30.0f), lHelper.scaleHeight(36.0f))
+            lHelper.setMarginParams(lHelper.linearType(), shopLl, lHelper.matchParent(), lHelper.wrapContent(),
+                lHelper.scaleWidthInt(30.0f), lHelper.scaleHeightInt(30.0f),
+                lHelper.scaleWidthInt(30.0f), lHelper.scaleHeightInt(36.0f))
             scrollMainLl.addView(shopLl)
 
             // This radius is read later by bindGoodsInfo, so contentView must be built before the
             // goods info arrives.
-            imageRadius = lHelper.scaleWidth(8.0f)
+            imageRadius = lHelper.scaleWidthInt(8.0f)
             ivShopIcon = AppCompatImageView(this)
             ivShopIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-            lHelper.setParams(lHelper.linearType(), ivShopIcon, lHelper.scaleHeight(246.0f), lHelper.scaleHeight(246.0f))
+            lHelper.setParams(lHelper.linearType(), ivShopIcon, lHelper.scaleHeightInt(246.0f), lHelper.scaleHeightInt(246.0f))
             shopLl.addView(ivShopIcon)
-            ivShopIcon.background = lViewUtil.createImageBackground()
+            ivShopIcon.background = lViewUtil.imageBackground()
 
             // The name fills the width left of the image, with a small top margin to line up with
             // the image's top edge.
-            tvShopName = lViewUtil.createPlainTextView(this, -13290688, lHelper.textSize(28.0f))
+            tvShopName = lViewUtil.newTextView(this, -13290688, lHelper.textSize(28.0f), null)
             lHelper.setMarginParams(lHelper.linearType(), tvShopName, lHelper.matchParent(), lHelper.wrapContent(),
-                lHelper.scaleWidth(20.0f), lHelper.scaleHeight(4.0f))
+                lHelper.scaleWidthInt(20.0f), lHelper.scaleHeightInt(4.0f))
             shopLl.addView(tvShopName)
 
-            tvSkuName = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), TextUtils.TruncateAt.END)
+            tvSkuName = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), null, TextUtils.TruncateAt.END)
             addInfoRow(lHelper, lViewUtil, scrollMainLl, "货品名", tvSkuName)
             scrollMainLl.addView(createDivider(lHelper))
 
-            tvShopCode = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), TextUtils.TruncateAt.END)
+            tvShopCode = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), null, TextUtils.TruncateAt.END)
             addInfoRow(lHelper, lViewUtil, scrollMainLl, "唯一码", tvShopCode)
             scrollMainLl.addView(createDivider(lHelper))
 
-            tvShopType = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), TextUtils.TruncateAt.END)
+            tvShopType = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), null, TextUtils.TruncateAt.END)
             addInfoRow(lHelper, lViewUtil, scrollMainLl, "分类", tvShopType)
             scrollMainLl.addView(createDivider(lHelper))
 
-            tvShopBrand = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), TextUtils.TruncateAt.END)
+            tvShopBrand = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), null, TextUtils.TruncateAt.END)
             addInfoRow(lHelper, lViewUtil, scrollMainLl, "品牌", tvShopBrand)
             scrollMainLl.addView(createDivider(lHelper))
 
-            tvShopAttribute = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), TextUtils.TruncateAt.END)
+            tvShopAttribute = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), null, TextUtils.TruncateAt.END)
             addInfoRow(lHelper, lViewUtil, scrollMainLl, "属性", tvShopAttribute)
             scrollMainLl.addView(createDivider(lHelper))
 
-            tvShopRecord = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), TextUtils.TruncateAt.END)
+            tvShopRecord = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), null, TextUtils.TruncateAt.END)
             addInfoRow(lHelper, lViewUtil, scrollMainLl, "库存", tvShopRecord)
             scrollMainLl.addView(createDivider(lHelper))
 
-            tvShopPrice = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), TextUtils.TruncateAt.END)
+            tvShopPrice = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), null, TextUtils.TruncateAt.END)
             addInfoRow(lHelper, lViewUtil, scrollMainLl, "零售价", tvShopPrice)
             scrollMainLl.addView(createDivider(lHelper))
 
@@ -199,26 +198,26 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
             // This row has a fixed height of 140 scaled units. Its two text lines are placed at
             // fixed top offsets inside it.
             lHelper.setParams(lHelper.linearType(), rlGoodsIn, lHelper.matchParent(),
-                lHelper.scaleHeight(140.0f))
+                lHelper.scaleHeightInt(140.0f))
             rlGoodsIn.setBackgroundColor(Color.WHITE)
 
             val ivIn = AppCompatImageView(this)
             ivIn.setImageResource(R.drawable.kucun_yizai)
             ivIn.scaleType = ImageView.ScaleType.FIT_CENTER
-            lHelper.setMarginParams(lHelper.relativeType(), ivIn, lHelper.scaleWidth(37.0f),
-                lHelper.scaleWidth(33.0f), lHelper.scaleWidth(30.0f), lHelper.scaleHeight(29.0f))
+            lHelper.setMarginParams(lHelper.relativeType(), ivIn, lHelper.scaleWidthInt(37.0f),
+                lHelper.scaleWidthInt(33.0f), lHelper.scaleWidthInt(30.0f), lHelper.scaleHeightInt(29.0f))
             rlGoodsIn.addView(ivIn)
 
             var tvInfo = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), null)
             tvInfo.text = "本件商品已在库中"
             lHelper.setMarginParams(lHelper.relativeType(), tvInfo, lHelper.matchParent(), lHelper.wrapContent(),
-                lHelper.scaleWidth(72.0f), lHelper.scaleHeight(32.0f))
+                lHelper.scaleWidthInt(72.0f), lHelper.scaleHeightInt(32.0f))
             rlGoodsIn.addView(tvInfo)
 
             tvInfo = lViewUtil.createTextView(this, -6579291, lHelper.textSize(24.0f), null)
             tvInfo.text = "提示：如果是线上订单出库，请在订单中操作"
             lHelper.setMarginParams(lHelper.relativeType(), tvInfo, lHelper.matchParent(), lHelper.wrapContent(),
-                lHelper.scaleWidth(30.0f), lHelper.scaleHeight(86.0f))
+                lHelper.scaleWidthInt(30.0f), lHelper.scaleHeightInt(86.0f))
             rlGoodsIn.addView(tvInfo)
             // The status rows and button are added to the outer layout, not the scroll content, so
             // they stay in view while the details scroll.
@@ -228,27 +227,27 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
             llGoodsOut.orientation = LinearLayout.HORIZONTAL
             llGoodsOut.gravity = Gravity.CENTER_VERTICAL
             lHelper.setParams(lHelper.linearType(), llGoodsOut, lHelper.matchParent(),
-                lHelper.scaleHeight(100.0f))
+                lHelper.scaleHeightInt(100.0f))
             llGoodsOut.setBackgroundColor(Color.WHITE)
 
             val ivOut = AppCompatImageView(this)
             ivOut.setImageResource(R.drawable.kucun_weizai)
             ivOut.scaleType = ImageView.ScaleType.FIT_CENTER
-            lHelper.setParams(lHelper.relativeType(), ivOut, lHelper.scaleWidth(43.0f),
-                lHelper.scaleWidth(38.0f), lHelper.scaleWidth(30.0f))
+            lHelper.layoutWithLeft(lHelper.relativeType(), ivOut, lHelper.scaleWidthInt(43.0f),
+                lHelper.scaleWidthInt(38.0f), lHelper.scaleWidthInt(30.0f))
             llGoodsOut.addView(ivOut)
 
             tvInfo = lViewUtil.createTextView(this, -11513776, lHelper.textSize(28.0f), null)
             tvInfo.text = "本件商品还未入库"
-            lHelper.setParams(lHelper.relativeType(), tvInfo, lHelper.matchParent(), lHelper.wrapContent(),
-                lHelper.scaleWidth(14.0f))
+            lHelper.layoutWithLeft(lHelper.relativeType(), tvInfo, lHelper.matchParent(), lHelper.wrapContent(),
+                lHelper.scaleWidthInt(14.0f))
             llGoodsOut.addView(tvInfo)
             com1Ll.addView(llGoodsOut)
 
             btnSure = lViewUtil.createTextView(this, -1, lHelper.textSize(34.0f), null)
             btnSure.gravity = Gravity.CENTER
             btnSure.text = "确定出库"
-            lHelper.setParams(lHelper.linearType(), btnSure, lHelper.matchParent(), lHelper.scaleHeight(98.0f))
+            lHelper.setParams(lHelper.linearType(), btnSure, lHelper.matchParent(), lHelper.scaleHeightInt(98.0f))
             btnSure.background = CommonUtils.createStateDrawable(-7958593, -7958614, -1118482, 0.0f)
             btnSure.setTextColor(CommonUtils.createColorStateList(-1, -921103, -6579291))
             com1Ll.addView(btnSure)
@@ -261,7 +260,7 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun loadData() {
+    override fun initData() {
         requestGoodsInfo()
     }
 
@@ -310,12 +309,12 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
     private fun addInfoRow(lHelper: ParamsUtil, lViewUtil: CreateViewUtil, parent: LinearLayout, label: String, valueView: AppCompatTextView) {
         val row = LinearLayout(this)
         row.orientation = LinearLayout.HORIZONTAL
-        lHelper.setAllMargins(lHelper.linearType(), row, lHelper.matchParent(), lHelper.scaleHeight(72.0f),
-            lHelper.scaleWidth(30.0f), lHelper.zero(),
-            lHelper.scaleWidth(30.0f), lHelper.zero())
+        lHelper.setMarginParams(lHelper.linearType(), row, lHelper.matchParent(), lHelper.scaleHeightInt(72.0f),
+            lHelper.scaleWidthInt(30.0f), lHelper.zero(),
+            lHelper.scaleWidthInt(30.0f), lHelper.zero())
         parent.addView(row)
 
-        val tvLabel = lViewUtil.createPlainTextView(this, -7566695, lHelper.textSize(28.0f))
+        val tvLabel = lViewUtil.newTextView(this, -7566695, lHelper.textSize(28.0f), null)
         lHelper.setParams(lHelper.linearType(), tvLabel, lHelper.wrapContent(),
             lHelper.matchParent())
         tvLabel.gravity = Gravity.CENTER_VERTICAL
@@ -325,7 +324,7 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
         // The value is right-aligned and given weight 1, so it takes the width the label leaves
         // and truncates at the end when too long.
         valueView.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-        lHelper.setWeightWithMargins(valueView, lHelper.wrapContent(), lHelper.matchParent(), 1.0f, lHelper.scaleWidth(13.0f))
+        lHelper.setLinearWeightLayoutParams(valueView, lHelper.wrapContent(), lHelper.matchParent(), lHelper.scaleWidthInt(13.0f), lHelper.zero(), lHelper.zero(), lHelper.zero(), 1.0f)
         row.addView(valueView)
     }
 
@@ -334,7 +333,7 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
         line.setBackgroundColor(-921103)
         // The divider is inset only on the left, matching the rows' left margin, and runs to the
         // right edge.
-        lHelper.setMarginParams(lHelper.linearType(), line, lHelper.matchParent(), lHelper.scaleHeight(1.0f), lHelper.scaleWidth(30.0f), lHelper.zero())
+        lHelper.setMarginParams(lHelper.linearType(), line, lHelper.matchParent(), lHelper.scaleHeightInt(1.0f), lHelper.scaleWidthInt(30.0f), lHelper.zero())
         return line
     }
 
@@ -352,8 +351,8 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
                 "Barcode" to barcode,
                 "SchoolId" to UserSession.getInstance().getSchoolId()
         ),
-            onSuccess = { body -> onGoodsInfoSuccess(body) },
-            onError = { code, msg -> onGoodsInfoError(code, msg) }
+            successListener = { body -> onGoodsInfoSuccess(body) },
+            errorListener = { code, msg -> onGoodsInfoError(code, msg) }
         )
     }
 
@@ -394,11 +393,11 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
         if (goodsSku != null) {
             skuRetailPrice = goodsSku.retailPrice ?: 0.00
             skuAttrName = goodsSku.skuName ?: ""
-            skuAttr = GoodsUtils.formatAttributes(goodsSku.goodsAttributeArr)
+            skuAttr = GoodsUtils.joinAttributeValues(goodsSku.goodsAttributeArr)
         }
         tvShopAttribute.text = skuAttr
         tvSkuName.text = skuAttrName
-        tvShopPrice.text = "￥" + CommonUtils.formatDecimal("0.00", skuRetailPrice)
+        tvShopPrice.text = "￥" + CommonUtils.formatWithPattern("0.00", skuRetailPrice)
 
         // 入库状态，缺省按 2 处理
         intoStatus = data.intoStatus ?: 2
@@ -443,8 +442,8 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
                 "GoodsLocation" to location,
                 "Barcode" to barcode
             ),
-            onSuccess = { body -> onInboundSuccess(body) },
-            onError = { code, msg -> onInboundError(code, msg) }
+            successListener = { body -> onInboundSuccess(body) },
+            errorListener = { code, msg -> onInboundError(code, msg) }
         )
     }
 
@@ -462,8 +461,8 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
                 "Barcode" to barcode,
                 "OrderId" to orderId
             ),
-            onSuccess = { body -> onOrderInboundSuccess(body) },
-            onError = { code, msg -> onOrderInboundError(code, msg) }
+            successListener = { body -> onOrderInboundSuccess(body) },
+            errorListener = { code, msg -> onOrderInboundError(code, msg) }
         )
     }
 
@@ -487,8 +486,8 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
                 "Barcode" to barcode,
                 "OutType" to outType
             ),
-            onSuccess = { body -> onOutboundSuccess(body) },
-            onError = { code, msg -> onOutboundError(code, msg) }
+            successListener = { body -> onOutboundSuccess(body) },
+            errorListener = { code, msg -> onOutboundError(code, msg) }
         )
     }
 
@@ -509,7 +508,7 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
         ToastUtils.show(msg)
     }
 
-    private fun onInboundSuccess(body: BaseNetModel) {
+    private fun onInboundSuccess(body: BaseNetModel<*>) {
         loadingData.dismiss()
         if (body.code == 0) {
             ToastUtils.showWithIcon("入库成功", R.drawable.duigou_quan)
@@ -530,7 +529,7 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
         ToastUtils.show(msg)
     }
 
-    private fun onOrderInboundSuccess(body: BaseNetModel) {
+    private fun onOrderInboundSuccess(body: BaseNetModel<*>) {
         loadingData.dismiss()
         if (body.code == 0) {
             ToastUtils.showWithIcon("入库成功", R.drawable.duigou_quan)
@@ -548,7 +547,7 @@ class GoodsManagerActivity : BaseActivity(), View.OnClickListener {
         ToastUtils.show(msg)
     }
 
-    private fun onOutboundSuccess(body: BaseNetModel) {
+    private fun onOutboundSuccess(body: BaseNetModel<*>) {
         loadingData.dismiss()
         if (body.code == 0) {
             ToastUtils.showWithIcon("出库成功", R.drawable.duigou_quan)

@@ -103,7 +103,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         //body居中布局
         map[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         val bodyWidth = sizer.dp(590F)
-        sizer.applyPopupSize(body_ll, bodyWidth, sizer.wrapParam(), map)
+        sizer.applySize(body_ll, bodyWidth, sizer.wrapParam(), map)
         //背景色和圆角
         val rect = GradientDrawable()
         rect.setColor(-0x1)
@@ -119,7 +119,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             sizer.sp(34f),
             TextUtils.TruncateAt.END
         )
-        sizer.applyMargins(
+        sizer.placeRelative(
             sizer.rootParam(), tvTitle,sizer.centerParam(),
             sizer.wrapParam(),
             sizer.zeroMargin(), sizer.dpSize(60f),
@@ -143,12 +143,12 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         body_ll.addView(body)
         this.ll_one = body
 
-        val tvInfo = createViewMethod.createSelectorText(
+        val tvInfo = createViewMethod.newTextView(
             mActivity,
             -0xafafb0,
-            sizer.sp(26f)
+            sizer.sp(26f), null
         )
-        sizer.applyWeightLayout(tvInfo,sizer.wrapParam(), sizer.centerParam(), 1F, sizer.dp(20f))
+        sizer.setLinearWeightLayoutParams(tvInfo,sizer.wrapParam(), sizer.centerParam(), sizer.dp(20f), 0, 0, 0, 1F)
         tvInfo.setHintTextColor(-0x646465)
         tvInfo.hint = "选择出库原因"
         tvInfo.gravity = Gravity.CENTER_VERTICAL
@@ -162,7 +162,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         body.addView(btnLeft)
 
 
-        val etInfo = createViewMethod.createInputField(
+        val etInfo = createViewMethod.createClearEditText(
             mActivity,
             -0xafafb0,  // color_505050
             sizer.sp(26f),  // 26px字体
@@ -196,7 +196,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         buttonLl.orientation = LinearLayout.HORIZONTAL
         buttonLl.gravity = Gravity.CENTER
 
-        sizer.applyMargins(sizer.rootParam(), buttonLl, sizer.centerParam(), sizer.dpSize(68f),sizer.zeroMargin(), sizer.dpSize(40f), sizer.zeroMargin(), sizer.dpSize(60f))
+        sizer.placeRelative(sizer.rootParam(), buttonLl, sizer.centerParam(), sizer.dpSize(68f),sizer.zeroMargin(), sizer.dpSize(40f), sizer.zeroMargin(), sizer.dpSize(60f))
         body_ll.addView(buttonLl)
 
 
@@ -228,7 +228,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             null
         ) // 28px
         btnRight1.gravity = Gravity.CENTER
-        sizer.applySizedLayout(sizer.rootParam(), btnRight1, sizer.dp(245f),sizer.dpSize(68f), sizer.dp(40f))
+        sizer.placeWithGravity(sizer.rootParam(), btnRight1, sizer.dp(245f),sizer.dpSize(68f), sizer.dp(40f))
 
         val img2 =
             CommonUtils.createPressedDrawable(-0x797041, -0x797056, sizer.sp(34f))
