@@ -62,6 +62,10 @@ public class Mine {
     private final Map<String, Long> balances = new LinkedHashMap<>();
     private final List<FlowRecord> records = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    /** The flow cards sold (number: password and value in cents); a redeemed card is gone. */
+    private final Map<String, String[]> flowCards = new LinkedHashMap<>();
+    /** The lessons each user took out of the watch history. */
+    private final Map<String, java.util.Set<Integer>> unwatched = new LinkedHashMap<>();
 
     Mine(Backend backend) {
         this.backend = backend;
@@ -82,6 +86,8 @@ public class Mine {
         serve("/v1.0.0/organization/schoolAccount/List", this::recordList);
         serve("/v1.0.0/organization/schoolAccount/GetInfo", this::recordInfo);
         serve("/v1.0.0/public/traffic/ListTraffic", this::flowOptions);
+        // flow exchange (FlowExchangeAct): a flow card, by number and password, tops up the campus's account once
+        serve("/v1.0.0/organization/schoolAccount/BuyCard", this::redeemFlowCard);
         // my coins (CoinPurseActivity): the packages, the balance, a charge order; no withdrawal card is kept
         serve("/app_get_coin_goods", this::coinGoods);
         serve("/app_get_user_coin", this::userCoin);
@@ -91,6 +97,12 @@ public class Mine {
         // sign-up here takes a code, so nobody yet), and the shares of it, counted by kind
         serve("/v1.0.0/user/friend/GetUserInfo", this::inviteInfo);
         serve("/v1.0.0/user/friend/ClickNum", this::inviteShare);
+        // my live lessons (com.talvalio.mine MineLiveActivity): the user's own lessons, the lessons
+        // booked from their notices, and those watched (the watch history, less what the user took out)
+        serve("/getMyLiveProduce", this::liveProduce);
+        serve("/app_live_announce", this::liveBooked);
+        serve("/getMyLookHistory", this::lookHistory);
+        serve("/deleteMyLookHistory", this::deleteLookHistory);
     }
 
     /** How often the user shared the invitation code this way (Type 1 moments, 2 a WeChat friend). */
@@ -386,5 +398,113 @@ public class Mine {
             options.add(option);
         }
         return Backend.reply(0, "ok", options);
+    }
+
+    /** A lesson as the mine area's live lists name its fields (LiveMyProduceModel, MyAppointmentLiveModel, MyLookLiveHistory). */
+    private static Map<String, Object> liveItem(Live.Lesson lesson) {
+        java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("HH:mm");
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("live_id", lesson.id);
+        item.put("name", lesson.name);
+        item.put("user_name", lesson.teacherName);
+        item.put("cover_url", lesson.cover);
+        item.put("date", date.format(new java.util.Date(lesson.preTime * 1000L)));
+        item.put("time", time.format(new java.util.Date(lesson.preTime * 1000L)));
+        item.put("p_number", lesson.viewers.size());
+        item.put("count", lesson.booked.size());
+        item.put("status_id", lesson.state);
+        item.put("live_password", lesson.password);
+        return item;
+    }
+
+    /** The user's own lessons: those to come or on air (infodata) and those given (review). */
+    private Object liveProduce(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> coming = new ArrayList<>();
+        List<Map<String, Object>> given = new ArrayList<>();
+        for (Live.Lesson lesson : backend.live.lessons()) {
+            if (!lesson.teacherUid.equals(archive.uid)) continue;
+            (lesson.state == Live.ENDED ? given : coming).add(liveItem(lesson));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("infodata", coming);
+        data.put("review", given);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The lessons the user booked from their notices. */
+    private Object liveBooked(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Live.Lesson lesson : backend.live.lessons()) {
+            if (lesson.booked.contains(archive.uid)) list.add(liveItem(lesson));
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** The lessons the user was in the room of, latest first, less those taken out. */
+    private Object lookHistory(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        java.util.Set<Integer> out = unwatched.getOrDefault(archive.uid, java.util.Collections.emptySet());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Live.Lesson lesson : backend.live.lessons()) {
+            if (lesson.viewers.contains(archive.uid) && !out.contains(lesson.id)) list.add(0, liveItem(lesson));
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** Takes the lessons of live_ids (a JSON array of ids) out of the user's watch history. */
+    private Object deleteLookHistory(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        com.google.gson.JsonArray ids;
+        try {
+            ids = com.google.gson.JsonParser.parseString(param(params, "live_ids")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Backend.reply(1, "live_ids is not a list of ids", null);
+        }
+        if (ids.size() == 0) return Backend.reply(1, "no lesson given", null);
+        java.util.Set<Integer> out = unwatched.computeIfAbsent(archive.uid, k -> new java.util.LinkedHashSet<>());
+        for (com.google.gson.JsonElement id : ids) out.add(id.getAsInt());
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The lessons the user took out of the watch history. */
+    public java.util.Set<Integer> unwatched(String userId) {
+        synchronized (backend.accounts) {
+            return new java.util.LinkedHashSet<>(unwatched.getOrDefault(userId, java.util.Collections.emptySet()));
+        }
+    }
+
+    /**
+     * A flow card the platform sold (cards are made and sold outside the app, so nothing in the app
+     * makes one): its number, password and value in cents.
+     */
+    public void flowCard(String number, String password, long cents) {
+        synchronized (backend.accounts) {
+            flowCards.put(number, new String[]{password, String.valueOf(cents)});
+        }
+    }
+
+    /** Redeems a flow card for the campus: its value goes into the account and shows as a top-up. */
+    private Object redeemFlowCard(Map<String, String> params) {
+        Accounts.Archive archive = member(params);
+        if (archive == null) return Backend.reply(1, "not a member of this campus", null);
+        String[] card = flowCards.get(param(params, "CardNum"));
+        if (card == null || !card[0].equals(param(params, "PassWord"))) return Backend.reply(1, "卡号或密码错误", null);
+        flowCards.remove(param(params, "CardNum"));
+        long cents = Long.parseLong(card[1]);
+        String schoolId = param(params, "SchoolId");
+        balances.merge(schoolId, cents, Long::sum);
+        FlowRecord record = record(schoolId, cents, cents, 0, 0);
+        record.OrderNumber = param(params, "CardNum");
+        record.UserId = archive.uid;
+        record.UserName = archive.name;
+        record.UserPhone = archive.user.phone;
+        return Backend.reply(0, "ok", null);
     }
 }

@@ -46,6 +46,8 @@ import com.melvolor.models.LibAddShopOrder;
 import com.melvolor.models.LibGetQRCode;
 import com.melvolor.models.LibGoodsSku;
 import com.dorlelor.cm.models.LibGetRandomNum;
+import com.dorlelor.cm.models.LiveMyProduceModel;
+import com.dorlelor.cm.models.MyLookLiveHistory;
 import com.melvolor.models.LibHomeWorkComment;
 import com.melvolor.models.LibLoginModel;
 import com.melvolor.models.LibMasterChannelList;
@@ -435,6 +437,30 @@ public class ApiRequests {
         String url = buildApiUrl(URL_MY_LIVE_APPOINTMENT);
         LogUtils2.i("tag","我的直播预约:" + url + "  map:" + param.toString());
         RequestManager.getInstance().request(URL_MY_LIVE_APPOINTMENT, param, url, MyAppointmentLiveModel.class, success, error);
+    }
+
+    /**
+     * The lives the user watched; the path is named after this method, as it appears nowhere.
+     */
+    public static void getMyLookHistory(Map<String, String> param, Response.Listener<MyLookLiveHistory> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_MY_LOOK_HISTORY);
+        RequestManager.getInstance().request(URL_MY_LOOK_HISTORY, param, url, MyLookLiveHistory.class, success, error);
+    }
+
+    /**
+     * Takes the given lives out of the user's watch history.
+     */
+    public static void deleteMyLookHistory(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_DELETE_LOOK_HISTORY);
+        RequestManager.getInstance().request(URL_DELETE_LOOK_HISTORY, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * The user's own lives: those to come and those given.
+     */
+    public static void getMyLiveProduce(Map<String, String> param, Response.Listener<LiveMyProduceModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_MY_LIVE_PRODUCE);
+        RequestManager.getInstance().request(URL_MY_LIVE_PRODUCE, param, url, LiveMyProduceModel.class, success, error);
     }
 
     /**
@@ -2151,6 +2177,9 @@ public class ApiRequests {
     private static final String URL_MINE_AD = "get_live_advertisement";//我的广告位推荐
     private static final String URL_MY_LEARNING_PROGRESS = "getMyLearningProgress";//named after its request method: the path appears nowhere
     private static final String URL_MY_LIVE_STUDENT = "getMyLiveStudent";//named after its request method: the path appears nowhere
+    private static final String URL_MY_LOOK_HISTORY = "getMyLookHistory";//named after its request method: the path appears nowhere
+    private static final String URL_DELETE_LOOK_HISTORY = "deleteMyLookHistory";//named after its request method: the path appears nowhere
+    private static final String URL_MY_LIVE_PRODUCE = "getMyLiveProduce";//named after its request method: the path appears nowhere
     private static final String URL_UPDATE_SERVICE_BACK_INFO = "app_server_add_back";//更新客服回溯信息
     private static final String URL_CHECK_IS_SERVICE = "app_server_validate";//判断是否为客服
     private static final String URL_SERVER_LAST_CHAT = "app_server_last_chat";//用户与客服的最后一条消息

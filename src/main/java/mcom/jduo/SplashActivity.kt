@@ -32,6 +32,8 @@ import com.valtarex.dao.BaoMingRecordDao
 import com.valtarex.dao.LiveCoverRecordDao
 import com.valtarex.dao.MsgLocalDbManager
 import com.valtarex.dao.VideoPlayRecordDao
+import com.talvalio.localcache.LocalMusicDao
+import com.talvalio.localcache.LocalMusicDao2
 import com.valtarex.net.AccountApi
 import com.valtarex.utils.ParamsUtil
 import app.display.PrefsHelper
@@ -191,6 +193,9 @@ class SplashActivity : BaseActivity() {
         BaoMingRecordDao.instance.createTable()
         LiveCoverRecordDao.instance.createTable()
         VideoPlayRecordDao.instance.createTable()
+        // the downloads' tables (teaching materials, music), as the other version's splash makes them
+        LocalMusicDao.getInstance(this).createTable()
+        LocalMusicDao2.getInstance(this).createTable()
         expressConfig.updating = false
         adTvManager = AdTvManager()
         // Listeners must be set before checkGuideStatus, because showAds may report back through

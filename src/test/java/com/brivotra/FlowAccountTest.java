@@ -5,6 +5,7 @@ import static com.zalrabex.duoteach.host.Screens.laidOut;
 import static com.zalrabex.duoteach.host.Screens.next;
 import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.tap;
+import static com.zalrabex.duoteach.host.Screens.tapAfterPause;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.views;
 import static com.zalrabex.duoteach.host.Screens.withText;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brivotra.activity.FlowAccountActivity;
+import com.brivotra.activity.FlowExchangeAct;
 import com.brivotra.activity.FlowRecordActivity;
 import com.brivotra.activity.FlowTXActivity;
 import com.zalrabex.duoteach.host.Screens;
@@ -83,5 +85,35 @@ public class FlowAccountTest {
         FlowRecordActivity records = next(FlowRecordActivity.class);
         until("the record", () -> withText(laidOut(root(records)), "-100.00") != null);
         assertEquals(40000, backend.mine.balance(campus));
+    }
+
+    @Test
+    public void aFlowCardTopsUpTheAccountOnceAndAWrongPasswordIsRefused() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700000611", "Ann");
+        String campus = backend.organisations.found(me.user.accessToken, "Org611", "Nick611", "Campus611");
+        backend.mine.flowCard("FC611", "pw611", 20000);
+        FlowAccountActivity account = flowAccount(campus);
+        until("the balance", () -> withText(laidOut(root(account)), "0.00") != null);
+
+        tap(field(account, "convertButton"));
+        FlowExchangeAct exchange = next(FlowExchangeAct.class);
+        EditText number = (EditText) field(exchange, "etCardNum");
+        EditText password = (EditText) field(exchange, "etPw");
+        View sure = field(exchange, "btnExchange");
+        number.setText("FC611");
+        assertFalse(sure.isEnabled());
+        password.setText("wrong");
+        tapAfterPause(sure);
+        until("refused", () -> !((Boolean) Screens.value(exchange, "submitting")));
+        assertFalse(exchange.isFinishing());
+        assertEquals(0, backend.mine.balance(campus));
+
+        password.setText("pw611");
+        tapAfterPause(sure);
+        until("redeemed", exchange::isFinishing);
+        assertEquals(20000, backend.mine.balance(campus));
+        // a card tops up once
+        assertEquals(1, Screens.call("/v1.0.0/organization/schoolAccount/BuyCard", me.user.accessToken,
+                "SchoolId", campus, "CardNum", "FC611", "PassWord", "pw611").get("code").getAsInt());
     }
 }

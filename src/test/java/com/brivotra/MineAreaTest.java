@@ -32,15 +32,20 @@ import com.brivotra.activity.ChangePWActivity;
 import com.brivotra.activity.MineInfoActivity;
 import com.brivotra.activity.MineInfoSetActivity;
 import com.brivotra.activity.MineInviteCodeActivity;
+import com.brivotra.activity.MineTimeTableActivity;
+import com.brivotra.fragments.MTDateFragment;
 import com.brivotra.activity.SettingActivity;
 import com.brivotra.views.ClearDataDialog;
-import com.brivotra.views.LogoutDialog;
 import com.melnodex.model_main.views.MainBottomTabLayout;
 import com.talvalio.mine.activity.jinbi.CoinPurseActivity;
 import com.valtarex.UserInfoUtil;
 import com.valtarex.UserSession;
 import com.valtarex.views.NCommonTitleLayout;
 import com.zalrabex.duoteach.host.Screens;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -195,9 +200,10 @@ public class MineAreaTest {
         tap(settings.findViewById(R.id.rlAbout));
         AboutActivity about = next(AboutActivity.class);
         tap(row(laidOut(root(about)), R.string.about_tab_recession));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LogoutDialog);
-        tap(root(ShadowDialog.getLatestDialog()), text(R.string.base_sure));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ClearDataDialog);
+        assertNotNull(withText(root(ShadowDialog.getLatestDialog()), text(R.string.about_tab_recession)));
+        tap(root(ShadowDialog.getLatestDialog()), text(R.string.base_sure));
+        assertNotNull(withText(root(ShadowDialog.getLatestDialog()), text(R.string.logoutTip)));
         tap(root(ShadowDialog.getLatestDialog()), text(R.string.cancel));
         assertTrue(about.isFinishing());
         assertNotNull(UserSession.getInstance().getToken());
@@ -243,4 +249,33 @@ public class MineAreaTest {
         tap((View) withText(laidOut(root(invite)), "微信好友").getParent());
         until("the share counted", () -> backend.mine.inviteShares(me.uid, "2") == 1);
     }
+
+    @Test
+    public void myTimetableShowsThisWeekAndStepsToTheWeekBefore() throws Exception {
+        Screens.signIn(backend, "13700000901", "Ann");
+        tap(row(mineTab(), com.melnodex.model_main.R.string.mmine_schedule));
+        MineTimeTableActivity timetable = next(MineTimeTableActivity.class);
+        ShadowLooper.idleMainLooper();
+        MTDateFragment week = null;
+        for (Fragment fragment : timetable.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MTDateFragment) week = (MTDateFragment) fragment;
+        }
+        TextView range = (TextView) field(week, "dateZoneText");
+        Calendar monday = Calendar.getInstance();
+        // Monday of this week: a Sunday is the week's last day
+        monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        Calendar sunday = (Calendar) monday.clone();
+        sunday.add(Calendar.DAY_OF_MONTH, 6);
+        SimpleDateFormat day = new SimpleDateFormat("MM.dd", Locale.getDefault());
+        assertEquals(day.format(monday.getTime()) + "-" + day.format(sunday.getTime()), range.getText().toString());
+
+        MTDateFragment shown = week;
+        until("the week's lessons asked for", () -> !(Boolean) Screens.value(shown, "requesting"));
+        Thread.sleep(600);
+        tap(field(week, "previousButton"));
+        monday.add(Calendar.DAY_OF_MONTH, -7);
+        sunday.add(Calendar.DAY_OF_MONTH, -7);
+        assertEquals(day.format(monday.getTime()) + "-" + day.format(sunday.getTime()), range.getText().toString());
+    }
 }
+

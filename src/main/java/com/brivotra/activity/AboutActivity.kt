@@ -26,7 +26,6 @@ import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.brivotra.R
 import com.brivotra.views.ClearDataDialog
-import com.brivotra.views.LogoutDialog
 import com.zalrabex.billing.utils.CommonUtils
 
 @Route(path = "/mine/AboutAct")
@@ -272,12 +271,12 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showLogoutDialog() {
-        val dialog = LogoutDialog(activityContext)
-        dialog.setListener(object : LogoutDialog.Listener {
-            override fun onCancel(d: LogoutDialog) {
+        val dialog = ClearDataDialog(activityContext, R.string.about_tab_recession)
+        dialog.setListener(object : ClearDataDialog.Listener {
+            override fun onCancel(d: ClearDataDialog) {
                 d.dismiss()
             }
-            override fun onConfirm(d: LogoutDialog) {
+            override fun onConfirm(d: ClearDataDialog) {
                 d.dismiss()
                 // The clear-data dialog opens only after this one is dismissed, so the two are
                 // never shown together.

@@ -69,10 +69,10 @@ class MTTListAdp(val context: Context) : RecyclerView.Adapter<MTTListAdp.VH>() {
                 val courseName = data.courseName ?: ""
                 var classRoomName = ""
                 if (data.classRoomName != null) {
-                    classRoomName = data.classRoomName
+                    classRoomName = data.classRoomName!!
                 }
-                val startTime = data.getStartTime()
-                val endTime = data.getEndTime()
+                val startTime = data.startTime ?: 0L
+                val endTime = data.endTime ?: 0L
                 val start = CommonUtils.formatTimestamp(startTime, "")
                 val end = CommonUtils.formatTimestamp(endTime, "")
                 if (data.courseType == "") {
@@ -82,7 +82,7 @@ class MTTListAdp(val context: Context) : RecyclerView.Adapter<MTTListAdp.VH>() {
                     holder.getCourseTitle().setText(className)
                     holder.getPackInfo().visibility = View.VISIBLE
                 }
-                holder.getCourseDetail().setText(UserSession.getInstance().buildCourseSpan(category, courseType, courseName, 0xFF9B9BA5.toInt()))
+                holder.getCourseDetail().setText(UserSession.getInstance().formatCourseTitle(category, courseType, courseName, 0xFF9B9BA5.toInt()))
                 val time = "$start-$end $classRoomName"
                 holder.getTimeText().setText(time)
                 holder.getItemContainer().setOnClickListener {
@@ -188,7 +188,7 @@ class MTTListAdp(val context: Context) : RecyclerView.Adapter<MTTListAdp.VH>() {
             params.applyLayoutParams(params.TYPE_LINEAR, timeText, params.WRAP_CONTENT, params.WRAP_CONTENT, params.getWidthPx(6f), params.UNDEFINED_VALUE, params.UNDEFINED_VALUE, params.UNDEFINED_VALUE)
             rowContainer.addView(timeText)
             val coursePoint = ImageView(context)
-            val rules = HashMap<Int?, Int?>()
+            val rules = HashMap<Int, Int>()
             rules.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
             rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)

@@ -89,7 +89,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
     }
 
 
-    override fun onCreateView(): View {
+    override fun createContentView(): View {
 
 
         val paramsUtil = ParamsUtil.instance
@@ -97,7 +97,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
 
 
 
-        rootLayout = createViewUtil.createRelativeLayout(hostContext())
+        rootLayout = createViewUtil.createRelativeLayout(hostActivity())
 
         /**
          * 先创建顶部内容
@@ -109,7 +109,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
             // therefore receives the entries added for earlier children as well as its own.
             val subParRelConfig: HashMap<Int, Int> = HashMap()
 
-            val tmpFrLa = RelativeLayout(hostContext())
+            val tmpFrLa = RelativeLayout(hostActivity())
             paramsUtil.setRelativeRulesOnly(
                 tmpFrLa,
                 paramsUtil.matchParent,
@@ -122,7 +122,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
 
 
             //创建顶部日期的文本
-            dateZoneText = createViewUtil.createSingleLineText(hostContext(), 0xFF868FBF.toInt(), paramsUtil.scaleHeight(60f), null)
+            dateZoneText = createViewUtil.createSingleLineText(hostActivity(), 0xFF868FBF.toInt(), paramsUtil.scaleHeight(60f), null)
             // The id must be set before the buttons' LEFT_OF and RIGHT_OF rules, because those
             // rules refer to it.
             dateZoneText.id = dateZoneText.hashCode()
@@ -137,7 +137,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
 
 
             //左边上一周按钮
-            previousButton = LinearLayout(hostContext())
+            previousButton = LinearLayout(hostActivity())
             previousButton.id = previousButton.hashCode()
             previousButton.orientation = LinearLayout.HORIZONTAL
             previousButton.gravity = Gravity.CENTER_VERTICAL
@@ -158,7 +158,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
             tmpFrLa.addView(previousButton)
 
             //前一周箭头
-            var tmpIm = ImageView(hostContext())
+            var tmpIm = ImageView(hostActivity())
             tmpIm.scaleType = ImageView.ScaleType.FIT_XY
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.typeLinear,
@@ -172,7 +172,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
             previousButton.addView(tmpIm)
 
             //上一周文本
-            var tmpTextLeft = createViewUtil.createSingleLineText(hostContext(), 0xFF868FBF.toInt(), paramsUtil.scaleHeight(28f), null)
+            var tmpTextLeft = createViewUtil.createSingleLineText(hostActivity(), 0xFF868FBF.toInt(), paramsUtil.scaleHeight(28f), null)
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.typeLinear,
                 tmpTextLeft,
@@ -186,7 +186,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
 
 
             //右边下一周按钮
-            nextButton = LinearLayout(hostContext())
+            nextButton = LinearLayout(hostActivity())
             nextButton.id = nextButton.hashCode()
             nextButton.orientation = LinearLayout.HORIZONTAL
             nextButton.gravity = Gravity.CENTER_VERTICAL
@@ -208,7 +208,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
 
 
             //下一周文本
-            var tmpTextRight = createViewUtil.createSingleLineText(hostContext(), 0xFF868FBF.toInt(), paramsUtil.scaleHeight(28f), null)
+            var tmpTextRight = createViewUtil.createSingleLineText(hostActivity(), 0xFF868FBF.toInt(), paramsUtil.scaleHeight(28f), null)
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.typeLinear,
                 tmpTextRight,
@@ -221,7 +221,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
             nextButton.addView(tmpTextRight)
 
             //下一周箭头
-            tmpIm = ImageView(hostContext())
+            tmpIm = ImageView(hostActivity())
             tmpIm.scaleType = ImageView.ScaleType.FIT_XY
             paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.typeLinear,
@@ -241,7 +241,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
         // 下面是滚动内容
         run {
             // --- 创建 NestedScrollView ---
-            val scrollView = NestedScrollView(hostContext())
+            val scrollView = NestedScrollView(hostActivity())
             // This uses the same 120 value as the header height, so the scroll content lines up
             // with the header.
             paramsUtil.applyDefaultLayoutParams(
@@ -259,7 +259,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
 
             // --- 创建课程表布局 ---
             calendarLayout = TimeTableLayout(
-                hostContext(),
+                hostActivity(),
                 0xFFF0F5FA.toInt(),
                 0xFF9BA4CB.toInt(),
                 0xFF9BA4CB.toInt(),
@@ -282,7 +282,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
 
             // 创建顶部星期头
             calendarWeekLayout = TimeTableHeadLayout(
-                hostContext(),
+                hostActivity(),
                 0xFFF0F5FA.toInt(),
                 0xFF868FBF.toInt(),
                 0xFF868FBF.toInt(),
@@ -309,7 +309,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
 
             val subParRelConfig: HashMap<Int, Int> = HashMap()
 
-            noDataView = NoDataView(hostContext())
+            noDataView = NoDataView(hostActivity())
             paramsUtil.setRelativeRulesOnly(
                 noDataView, paramsUtil.matchParent, paramsUtil.matchParent, subParRelConfig
             )
@@ -329,7 +329,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
 
             val subParRelConfig: HashMap<Int, Int> = HashMap()
 
-            loadingLayout = LoadingLayout(hostContext())
+            loadingLayout = LoadingLayout(hostActivity())
             paramsUtil.setRelativeRulesOnly(
                 loadingLayout, paramsUtil.matchParent, paramsUtil.matchParent, subParRelConfig
             )
@@ -343,7 +343,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
         return rootLayout;
     }
 
-    override fun afterViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
 
         loadingLayout.visibility = View.GONE
         noDataView.visibility = View.GONE;
@@ -361,7 +361,7 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
         requestTimetable();
     }
 
-    override fun setupListeners() {
+    override fun initListener() {
     }
 
     override fun initData() {
@@ -437,14 +437,14 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
         startDate = curTimeStamp - (dayOfWeek - 1) * 24 * 3600L + weekOffset * 7 * 24 * 3600L
 
         val startTimeStamp = startDate
-        val startTimeStr = CommonUtils.getTimeStrByTimestamp(startTimeStamp, "yyyy-MM-dd")
-        val startDateTimeStr = CommonUtils.getTimeStrByTimestamp(startTimeStamp, "MM.dd")
+        val startTimeStr = CommonUtils.formatTimestamp(startTimeStamp, "yyyy-MM-dd")
+        val startDateTimeStr = CommonUtils.formatTimestamp(startTimeStamp, "MM.dd")
 
         endDate = curTimeStamp + (7 - dayOfWeek) * 24 * 3600L + weekOffset * 7 * 24 * 3600L
 
         val endTimeStamp = endDate
-        val endTimeStr = CommonUtils.getTimeStrByTimestamp(endTimeStamp, "yyyy-MM-dd")
-        val endDateTimeStr = CommonUtils.getTimeStrByTimestamp(endTimeStamp, "MM.dd")
+        val endTimeStr = CommonUtils.formatTimestamp(endTimeStamp, "yyyy-MM-dd")
+        val endDateTimeStr = CommonUtils.formatTimestamp(endTimeStamp, "MM.dd")
 
         Logger.info("当前时间是：${dateStr}  当前时间戳：$curTimeStamp  起点时间戳：$startTimeStamp  起点时间：$startTimeStr  终点时间戳：$endTimeStamp  终点时间：$endTimeStr")
 
@@ -515,10 +515,10 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
         val data: MutableMap<String, Any> = HashMap()
         data["SchoolId"] = UserSession.getInstance().getSchoolId()
         data["UserId"] = UserSession.getInstance().getUserId()
-        data["StartDate"] = CommonUtils.getTimeStrByTimestamp(startDate, "yyyy-MM-dd")
-        data["EndDate"] = CommonUtils.getTimeStrByTimestamp(endDate, "yyyy-MM-dd")
+        data["StartDate"] = CommonUtils.formatTimestamp(startDate, "yyyy-MM-dd")
+        data["EndDate"] = CommonUtils.formatTimestamp(endDate, "yyyy-MM-dd")
         data["Status"] = "3"
-        ApiClient.instance.queryClassTimeTableNoPage(data,
+        ApiClient.queryClassTimeTableNoPage(data,
             { model ->
 
                 requesting = false

@@ -48,7 +48,7 @@ class MTListFragment : BaseFragment() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
 
         //设置无课的提示信息，只有这些身份显示创建按钮
-        when (UserSession.getInstance().getIdentityId()) {
+        when (UserSession.getInstance().getRoleId()) {
             "5cc56ffdac91293a5331795e", "5cc56ecbde45a72315cc1aa3", "5cdbb8b13c9b134ccac140d7" -> {
                 refreshLayout.setNoDataBtn(getString(R.string.mine_create_work))
             }
@@ -62,7 +62,7 @@ class MTListFragment : BaseFragment() {
 
     }
 
-    override fun lazyLoad() {
+    override fun onLazyLoad() {
 
     }
 
@@ -80,7 +80,7 @@ class MTListFragment : BaseFragment() {
         refreshLayout.resetNoMoreData()
     }
 
-    override fun onCreateView(): View {
+    override fun createContentView(): View {
         val params = ParamsUtil.getLazyInstance()
         // 创建总父布局
         rootLayout = CreateViewUtil.getInstance().createRelativeLayout(mContext)
@@ -94,7 +94,7 @@ class MTListFragment : BaseFragment() {
         // 创建列表刷新容器
         refreshLayout = DuoRefreshLayout(mContext)
         refreshLayout.setContentView(recyclerView)
-        params.setViewParams(params.getTypeRelative(), refreshLayout, params.getMatchParent(), params.getMatchParent(), params.getUndefinedValue(), params.getUndefinedValue(), params.getUndefinedValue(), params.getUndefinedValue())
+        params.setParams(params.getTypeRelative(), refreshLayout, params.getMatchParent(), params.getMatchParent(), params.getUndefinedValue(), params.getUndefinedValue(), params.getUndefinedValue(), params.getUndefinedValue())
         refreshLayout.setNoDataTextOne(mContext.getString(R.string.mine_no_work))
         refreshLayout.setNoDataBackground(Color.WHITE)
         refreshLayout.setNoDataTextOneColor(ThemeColors.getColorTextGray())
@@ -145,7 +145,7 @@ class MTListFragment : BaseFragment() {
         }
     }
 
-    private fun loadData() { // 加载数据
+    override fun loadData() { // 加载数据
 
         // Drops a load while one is marked as running, so pages are not requested twice.
         if (isLoading) {
@@ -172,7 +172,7 @@ class MTListFragment : BaseFragment() {
                     refreshLayout.autoRefresh()
                     if (dataList != null && !dataList.isEmpty()) {
                         refreshLayout.showContent()
-                        adapter.dataList = dataList
+                        adapter.setDataList(dataList.toMutableList())
                         // A null id on the last item empties the cursor, so the next pull-up loads
                         // the first page again.
                         classTableId = dataList[dataList.size - 1].id ?: ""

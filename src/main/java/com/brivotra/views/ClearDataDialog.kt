@@ -14,9 +14,10 @@ import com.brivotra.R
 import com.zalrabex.billing.utils.CommonUtils
 
 /**
- * 注销账号：第二次确认，确定后清除本机所有数据（关于页）：提示文字，以及“取消”“确定”两个按钮，结果只通过 Listener 告知。
+ * 注销账号的确认（关于页）：提示文字 message（第一次确认 about_tab_recession；第二次 logoutTip，确定后清除本机所有数据），
+ * 以及“取消”“确定”两个按钮，结果只通过 Listener 告知。
  */
-class ClearDataDialog(context: Context) : Dialog(context) {
+class ClearDataDialog(context: Context, message: Int = R.string.logoutTip) : Dialog(context) {
 
     interface Listener {
         fun onConfirm(d: ClearDataDialog)
@@ -34,7 +35,7 @@ class ClearDataDialog(context: Context) : Dialog(context) {
         root.setPadding(params.getWidthPx(40f), params.getHeightPx(40f), params.getWidthPx(40f), params.getHeightPx(40f))
 
         val messageView = AppCompatTextView(context)
-        messageView.setText(R.string.logoutTip)
+        messageView.setText(message)
         messageView.gravity = Gravity.CENTER
         messageView.setTextColor(ThemeColors.colorBlue)
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(32f))

@@ -56,8 +56,7 @@ class MineTimeTableRootLayout @JvmOverloads constructor(
     }
 
     init {
-        val mColor = ThemeColors
-        setBackgroundColor(mColor.colorBgLight)
+        setBackgroundColor(ThemeColors.colorBgLight)
         val u = ParamsUtil.getLazyInstance()
         val rules = HashMap<Int, Int>()
 
@@ -69,7 +68,7 @@ class MineTimeTableRootLayout @JvmOverloads constructor(
             u.scaleHeight(228F).toInt() + Dimens.statusBarHeight,
             u.undefinedValue, u.undefinedValue
         )
-        topRect.setBackgroundColor(mColor.colorCardWhite)
+        topRect.setBackgroundColor(ThemeColors.colorCardWhite)
         addView(topRect)
 
         titleLayout = CommonTitleLayout(context)
@@ -104,7 +103,7 @@ class MineTimeTableRootLayout @JvmOverloads constructor(
         addView(tabLayout)
 
         dateTab = BaseTextView(context)
-        u.applyHeightScaledLayout(
+        u.applyLayoutHeightScaled(
             u.typeLinear,
             dateTab, 120, 60,
             u.undefinedValue, u.undefinedValue
@@ -115,7 +114,7 @@ class MineTimeTableRootLayout @JvmOverloads constructor(
         tabLayout.addView(dateTab)
 
         listTab = BaseTextView(context)
-        u.applyHeightScaledLayout(
+        u.applyLayoutHeightScaled(
             u.typeLinear,
             listTab, 120, 60,
             u.undefinedValue, u.undefinedValue

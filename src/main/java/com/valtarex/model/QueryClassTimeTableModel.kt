@@ -21,11 +21,11 @@ class QueryClassTimeTableModel : BaseNetModel<List<QueryClassTimeTableModel.Data
         var packNumber: String? = null
         var classHour: String? = null
         var date: String? = null
-        var startTime: String? = null
-        var endTime: String? = null
+        var startTime: Long? = null
+        var endTime: Long? = null
         var startClassTime: Long = 0
         var endClassTime: Long = 0
-        var status: Int = 0
+        var status: String? = null
         var teacherName: String? = null
         var teacherHeaderImage: String? = null
     }

@@ -324,8 +324,8 @@ public class TimeTableContentLayout extends FrameLayout {
         gridContainer.removeAllViews();
         Log.e("progressNoclick", "progressNoclick");
         // 获取当前星期
-        int[] now = CommonUtils.getTodayDate();
-        int weekDay = CommonUtils.getDayOfWeek(now[0] + "-" + now[1] + "-" + now[2]);
+        int[] now = CommonUtils.getCurrentDateArray();
+        int weekDay = CommonUtils.getWeekdayOfString(now[0] + "-" + now[1] + "-" + now[2]);
         // Sunday is the last column, 7.
         if (weekDay == 0) {
             //星期天
@@ -349,7 +349,7 @@ public class TimeTableContentLayout extends FrameLayout {
         // 首先检查权限是否满足，如果不满足，返回
         if (!allowPastEdit) {
             UserSession session = UserSession.Companion.getInstance();
-            String mid = session.getMid();
+            String mid = session.getRoleId();
 
             if (session.getRoleLevel(mid) <= 2) {
                 ToastUtils.showLong("课程顾问无权限创建之前日期的试听课，请联系校长负责人");
@@ -369,7 +369,7 @@ public class TimeTableContentLayout extends FrameLayout {
         OptionDialog3 dialog = new OptionDialog3(ActivityStack.getInstance().getCurrentActivity());
         dialog.setMessage("确定要在过去的时间排课吗？");
         dialog.setOptions(sureLabels, colors);
-        dialog.setOnOptionClickListener(new OptionDialog3.OptionClickListener() {
+        dialog.setOptionClickListener(new OptionDialog3.OptionClickListener() {
             @Override
             public void onOptionClick(View view, String s, final OptionDialog3 dialog) {
                 if (CommonUtils.isEqual("确定", s)) {
@@ -382,7 +382,7 @@ public class TimeTableContentLayout extends FrameLayout {
 
         // Any dismissal also hides the selection box, so the box is not left showing after the
         // dialog closes.
-        dialog.setOnDismissListener(new OptionDialog3.DismissListener() {
+        dialog.setDismissListener(new OptionDialog3.DismissListener() {
             @Override
             public void onDismiss() {
                 addCell.hide();
@@ -508,8 +508,8 @@ public class TimeTableContentLayout extends FrameLayout {
 
         Logger.trace("当前即将绘制区间" + startTime + "," + endTime + "] ");
 
-        CommonUtils.toNumber(CommonUtils.getCurrentHour());
-        CommonUtils.toNumber(CommonUtils.getCurrentMinute());
+        CommonUtils.parseIntSafe(CommonUtils.getCurrentHour());
+        CommonUtils.parseIntSafe(CommonUtils.getCurrentMinute());
 
         // Keeps the selection box above the lesson layer.
         bringChildToFront(addCell);
@@ -704,7 +704,7 @@ public class TimeTableContentLayout extends FrameLayout {
         List<RelativeLayout> days = dayColumns.get(dayIndex - 1);
 
 
-        int size = commonData.getContentColors().size();
+        int size = commonData.getContentColorModels().size();
         int index;
 
         if (TextUtils.isEmpty(courseName)) {
@@ -715,7 +715,7 @@ public class TimeTableContentLayout extends FrameLayout {
             index = Math.abs(courseName.hashCode()) % size; // 看课程名，以名字得出色彩。
         }
 
-        CommonData.ContentColorModel color = commonData.getContentColors().get(index);
+        CommonData.ContentColorModel color = commonData.getContentColorModels().get(index);
 
         // This gives the pixel top of the lesson: skip the header row, then add minuteHeight per
         // minute past minHour. With cellHeight 80, 9:00 (540) gives 80 + 120 * 1.33 = 240.
@@ -742,7 +742,7 @@ public class TimeTableContentLayout extends FrameLayout {
 
         tvCell.setId(cellViewId); // important 寻找id
         layoutHelper.setRelativeParams(tvCell, layoutHelper.getMatchParent(), layoutHelper.getMatchParent(),
-                layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(),layoutHelper.getUndefinedValue());
+                layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(),layoutHelper.getUndefinedValue(), new HashMap<>());
 
         tvCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, cellTextSize);
         // Text shrinks in 1 px steps from cellTextSize down to 3 px to fit short cells. Unit 0 is
@@ -753,9 +753,9 @@ public class TimeTableContentLayout extends FrameLayout {
         if (isAddStatus) {
             // In add mode, cells whose id contains "net" are grayed and the others are
             // highlighted.
-            if (CommonUtils.containsText("net", cellId)) {
+            if (CommonUtils.containsSafe("net", cellId)) {
                 tvCell.setTextColor(ThemeColors.INSTANCE.getColorTextGray());
-                tvCell.setBackgroundColor(ThemeColors.INSTANCE.getColorGrayPale());
+                tvCell.setBackgroundColor(ThemeColors.INSTANCE.getColorGrayLight());
             } else {
                 tvCell.setTextColor(ThemeColors.INSTANCE.getColorOrange());
                 tvCell.setBackgroundColor(ThemeColors.INSTANCE.getColorYellowPale());

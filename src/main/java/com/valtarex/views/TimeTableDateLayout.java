@@ -53,22 +53,22 @@ public class TimeTableDateLayout extends BaseRelativeLayout {
         prevImageView = new BaseImageView(context);
         // The same value is passed for both sizes. The padding on every side then shrinks the
         // arrow inside that box, and FIT_CENTER keeps its aspect ratio.
-        helper.applyHeightScaledLayout(helper.getTypeLinear(),prevImageView, 43, 43, helper.getUndefinedValue(), helper.getUndefinedValue());
+        helper.applyLayoutHeightScaled(helper.getTypeLinear(),prevImageView, 43, 43, helper.getUndefinedValue(), helper.getUndefinedValue());
         prevImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        prevImageView.setPadding(helper.getPx10(), helper.getPx10(), helper.getPx10(), helper.getPx10());
+        prevImageView.setPadding(helper.px10(), helper.px10(), helper.px10(), helper.px10());
         prevImageView.setImageResource(R.drawable.dotv_s_pk_zuojiantou);
         horizonLayout.addView(prevImageView);
 
         dateTextView = new BaseTextView(context);
-        helper.applyHeightScaledLayout(helper.getTypeLinear(),dateTextView, 200, helper.getMatchParent(), helper.getUndefinedValue(), helper.getUndefinedValue());
+        helper.applyLayoutHeightScaled(helper.getTypeLinear(),dateTextView, 200, helper.getMatchParent(), helper.getUndefinedValue(), helper.getUndefinedValue());
         helper.setTextStyle(dateTextView, getResources().getColor(R.color.color_868fbf), helper.getHeightPx(30.0f));
         dateTextView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         horizonLayout.addView(dateTextView);
 
         nextImageView = new BaseImageView(context);
-        helper.applyHeightScaledLayout(helper.getTypeLinear(),nextImageView, 43, 43, helper.getUndefinedValue(), helper.getUndefinedValue());
+        helper.applyLayoutHeightScaled(helper.getTypeLinear(),nextImageView, 43, 43, helper.getUndefinedValue(), helper.getUndefinedValue());
         nextImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        nextImageView.setPadding(helper.getPx10(), helper.getPx10(), helper.getPx10(), helper.getPx10());
+        nextImageView.setPadding(helper.px10(), helper.px10(), helper.px10(), helper.px10());
         nextImageView.setImageResource(R.drawable.dotv_s_pk_youjiantou);
         horizonLayout.addView(nextImageView);
 

@@ -125,7 +125,7 @@ public class LocalMusicActivity extends BaseFActivity implements View.OnClickLis
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
-                tabLayout.updateScroll(position, positionOffset);
+                tabLayout.setScrollProgress(position, positionOffset);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class LocalMusicActivity extends BaseFActivity implements View.OnClickLis
             }
         });
 
-        tabLayout.setOnItemClickListener(new MTabLayout.OnItemClickListener()
+        tabLayout.setOnItemClickListener(new MTabLayout.TabClickListener()
         {
             @Override
             public void onItemClick(int position)

@@ -121,7 +121,7 @@ public class MineLiveActivity extends BaseFActivity implements View.OnClickListe
                 // shows Edit again, even if it was left in EDITING.
                 setEditStatus(position == 2 ? MineLiveLookHistoryEditStatus.SHOW_EDIT : MineLiveLookHistoryEditStatus.NONE);
                 // Pages load their data only when they are selected.
-                fragments.get(position).lazyLoad();
+                fragments.get(position).onVisible();
             }
 
             @Override

@@ -576,4 +576,38 @@ public class CommonUtils {
             }
         }).start();
     }
+
+    /** 今天：{年, 月(1 … 12), 日, 星期序号(周日为 0)} */
+    public static int[] getCurrentDateArray() {
+        Calendar c = Calendar.getInstance();
+        return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.DAY_OF_WEEK) - 1};
+    }
+
+    public static String getCurrentHour() {
+        return com.zalrabex.bl.utils.CommonUtils.getCurrentHour();
+    }
+
+    public static String getCurrentMinute() {
+        return com.zalrabex.bl.utils.CommonUtils.getCurrentMinute();
+    }
+
+    /** 秒级时间戳在当天（本地时区）的分钟数，例如 9:30 为 570 */
+    public static int getMinutesOfDay(Long seconds) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(seconds == null ? 0L : seconds * 1000L);
+        return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+    }
+
+    /** 最多保留前 max 个字符 */
+    public static String limitLength(String text, int max) {
+        return abbreviate(text, max, "");
+    }
+
+    /** 超过 max 个字符时截断并接上 suffix */
+    public static String abbreviate(String text, int max, String suffix) {
+        if (text == null || text.length() <= max) {
+            return text;
+        }
+        return text.substring(0, max) + suffix;
+    }
 }

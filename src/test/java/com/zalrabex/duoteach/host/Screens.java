@@ -236,4 +236,15 @@ public final class Screens {
         field.setAccessible(true);
         return (View) field.get(screen);
     }
+
+    /** A value the screen holds in a field of its own (a flag no view shows). */
+    public static Object value(Object screen, String name) {
+        try {
+            java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
