@@ -225,6 +225,35 @@ public class UserSession {
         return isSelf(userId);
     }
 
+    /** 学生端登录的学生 id（老师端为空） */
+    public String getStudentsId() {
+        return str("SP_StudentsId");
+    }
+
+    /** 应用自己的网页所在的主机（站内信里指向它的链接在应用内打开） */
+    public String getHostUrl() {
+        return str("SP_HostUrl");
+    }
+
+    /** 机构与校区名："机构名 校区名"，缺一个时只显示另一个 */
+    public String formatSchoolName(String mechanismNickName, String schoolName) {
+        String nick = mechanismNickName == null ? "" : mechanismNickName;
+        String school = schoolName == null ? "" : schoolName;
+        return (nick + " " + school).trim();
+    }
+
+    /** 课程标签："类型 课程类别 课程名"，前两项用 color 着色 */
+    public CharSequence formatCourseLabel(String category, String courseType, String courseName, int color) {
+        String head = (category + " " + courseType).trim();
+        String label = (head + " " + courseName).trim();
+        return com.zalrabex.billing.utils.CommonUtils.applyColorSpan(label, color, 0, head.length());
+    }
+
+    /** 用户的身份（grade）是否为学生 */
+    public boolean isStudent(String grade) {
+        return "student".equals(grade);
+    }
+
     public String getNewUserId() {
         return str("SP_NewUserId");
     }

@@ -19,6 +19,10 @@ public class AppState {
      * The activity is held weakly so it can still be collected; get() may return null.
      */
     public static WeakReference<Activity> currentActivity;
+    /**
+     * 聊天页是否在后台（onPause 时为 true，onResume 时为 false）
+     */
+    public static boolean chatPaused;
 
     /**
      * 广播类型

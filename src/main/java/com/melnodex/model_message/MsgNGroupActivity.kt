@@ -3,8 +3,8 @@
  * fragment (plus a homework fragment for class groups) in a tabbed ViewPager, and forwards user
  * actions to the shared MsgGroupManager singleton. Intent extras read in initLoadingData set
  * groupId, groupType and callbackKey, and every later step relies on them. initView then registers
- * one manager listener plus HandlerBus and IM listeners keyed by callbackKey, and finish removes
- * them all. Clicks from the fragment and input panel arrive as Message objects on HandlerBus tags
+ * one manager listener plus CallBackUtil and IM listeners keyed by callbackKey, and finish removes
+ * them all. Clicks from the fragment and input panel arrive as Message objects on CallBackUtil tags
  * and are dispatched by their what code. Picker and camera results return through
  * onActivityResult, and a small-live banner follows a status request, IM messages and EventBus
  * events.
@@ -20,6 +20,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
 import android.os.Message
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -44,7 +45,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.telrano.module_im.chat.IMManager
 import com.telrano.module_im.models.MsgChatItemModel
 import com.telrano.module_im.models.MsgUserModel
-import com.valtarex.AppState
+import com.dorlelor.utils.AppState
 import com.valtarex.AppTheme
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
@@ -52,13 +53,13 @@ import com.valtarex.baseview.BaseFragment
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.config.ToolConfig
 import com.valtarex.course.HwPackPicker
-import com.valtarex.db.UserDbManager
+import com.valtarex.dao.MsgLocalDbManager
 import com.valtarex.ebbean.EBOpenSmallLive
 import com.valtarex.model.LocalDbUserModel
 import com.valtarex.model.SmallLiveCheckBean
 import com.valtarex.model.SmallLiveInfoBean
 import com.valtarex.net.ApiClient
-import com.valtarex.utils.HandlerBus
+import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseLinearLayout
@@ -94,7 +95,6 @@ import com.melnodex.model_message.models.UpIMModel
 import com.melnodex.model_message.json.JsonParser
 import com.melnodex.model_message.json.SmallClassLauncher
 import com.melnodex.model_message.net.MsgNetRequest
-import com.melnodex.model_message.net.OpenLivePresenter
 import com.melnodex.model_message.services.NUpServices
 import com.melnodex.model_message.views.MsgItemMenuLayout
 import com.melnodex.model_message.views.MsgShowImageLayout
@@ -117,7 +117,8 @@ import com.zalrabex.bl.permission.PermissionHelper
 import com.zalrabex.billing.utils.BitmapUtils
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.FileUtils
-import com.zalrabex.billing.utils.ImageUtils
+import com.zalrabex.bl.utils.BitmapLoader
+import app.display.FileUtil
 import com.zalrabex.billing.utils.Md5Utils
 import com.zalrabex.billing.utils.StatusBarUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -185,7 +186,7 @@ class MsgNGroupActivity : BaseActivity() {
     private lateinit var showIv: MsgShowImageLayout
 
     private var isClassGroup: Boolean = false
-    private lateinit var openLivePresenter: OpenLivePresenter
+    private lateinit var openLivePresenter: SmallClassLauncher
     /**
      * Conversation id compared with groupId and with clicked user ids. For it the right icon is
      * hidden and user clicks open nothing.
@@ -193,7 +194,7 @@ class MsgNGroupActivity : BaseActivity() {
     private var adminId = "admin456"
     /**
      * Built in initLoadingData from a prefix and this instance's hashCode. Each open page
-     * therefore registers its HandlerBus and IM listeners under its own key.
+     * therefore registers its CallBackUtil and IM listeners under its own key.
      */
     private var callbackKey: String = ""
     private var fromPageTag: String = ""
@@ -241,23 +242,6 @@ class MsgNGroupActivity : BaseActivity() {
     @JvmField
     var SchoolId: String = ""
 
-    lateinit var rootFl: RelativeLayout
-    lateinit var titleRl: CommonTitleLayout
-    lateinit var bannerNv: KNavigatorView
-    lateinit var msgNgFrl: BaseFrameLayout
-    lateinit var pager: ViewPager
-    lateinit var tabBar: KSlidingTabSimple
-    lateinit var rightIv: KImageView
-    private var dialog: OptionDialog? = null
-    private var presenter: CloudLionPresenter? = null
-    /**
-     * This instance is replaced in initNoticeGroupView before it is added to any layout.
-     */
-    var bannerCv = MsgNGroupDetailCv(getActivityContext())
-    var msgClassDetailMode: MsgClassDetailModel? = null
-    var teacherName = ""
-    var teamLeaderId = ""
-    var inNumber = ""
 
     /**
      * 检查直播权限后进入网课直播
@@ -321,7 +305,7 @@ class MsgNGroupActivity : BaseActivity() {
     private fun startOpenLive() {
         // Needs schoolId, which onClassInfoLoaded fills. Until that response arrives it is the
         // empty default.
-        openLivePresenter.openLive(groupId, schoolId)
+        openLivePresenter.loadSchoolCp(groupId, schoolId)
     }
 
     private fun reloadSmallLive() {
@@ -335,13 +319,13 @@ class MsgNGroupActivity : BaseActivity() {
         // Called from finish. It undoes every registration made in registerMessageCallback using
         // the same keys, including the IM listener key callbackKey + groupId and the group entry
         // in MsgGroupManager.
-        MsgGroupManager.getInstance().removeGroup(groupId)
-        HandlerBus.getInstance().removeListener(AppContext.checkPermissionTag)
-        HandlerBus.getInstance().removeTagListener(getActivityContext(), MsgConfig.itemClickTag())
-        HandlerBus.getInstance().removeTagListener(getActivityContext(), MsgConfig.panelTag())
-        HandlerBus.getInstance().removeTagListener(getActivityContext(), MsgConfig.inputTag())
-        HandlerBus.getInstance().removeListener(callbackKey)
-        IMManager.getInstance().removeMessageListener(callbackKey + groupId)
+        MsgGroupManager.getInstance().leavePeer(groupId)
+        CallBackUtil.getInstance().unregisterKey(AppContext.checkPermissionTag)
+        CallBackUtil.getInstance().unregister(getActivityContext(), MsgConfig.itemClickTag())
+        CallBackUtil.getInstance().unregister(getActivityContext(), MsgConfig.panelTag())
+        CallBackUtil.getInstance().unregister(getActivityContext(), MsgConfig.inputTag())
+        CallBackUtil.getInstance().unregisterKey(callbackKey)
+        IMManager.getInstance().removeListener(callbackKey + groupId)
         Logger.info("$callbackKey$groupId 已完全清空回调接口啦")
     }
 
@@ -353,7 +337,7 @@ class MsgNGroupActivity : BaseActivity() {
         // Banner height is scaled from 80 design units. The banner starts hidden and is shown by
         // updateSmallLiveVisibility, handleImMessage or onMessageEvent; the click handler is set
         // in setupTabAndSmallLive.
-        helper.setLinearParams(helper.linearParentType(), llSmallLive, helper.matchParent(), helper.scaleWidth(80f), helper.noMargin(), helper.noMargin())
+        helper.setLinearParams(helper.linearParentType(), llSmallLive, helper.matchParent(), helper.scaleWidthInt(80f), helper.noMargin(), helper.noMargin())
         llSmallLive.setBackgroundColor(-4129)
         contentRoot.addView(llSmallLive)
         llSmallLive.visibility = View.GONE
@@ -361,7 +345,7 @@ class MsgNGroupActivity : BaseActivity() {
         val img = AppCompatImageView(this)
         img.scaleType = ImageView.ScaleType.FIT_CENTER
         img.setImageResource(R.drawable.xiaobanke_shangke)
-        helper.setLinearMarginParams(helper.linearParentType(), img, helper.scaleWidth(34f), helper.scaleWidth(34f), helper.scaleMargin(25f), helper.noMargin(), helper.scaleMargin(15f), helper.noMargin())
+        helper.setLinearMarginParams(helper.linearParentType(), img, helper.scaleWidthInt(34f), helper.scaleWidthInt(34f), helper.scaleMargin(25f), helper.noMargin(), helper.scaleMargin(15f), helper.noMargin())
         llSmallLive.addView(img)
 
         val tv = AppCompatTextView(this)
@@ -381,7 +365,7 @@ class MsgNGroupActivity : BaseActivity() {
         arrow.scaleType = ImageView.ScaleType.FIT_CENTER
         arrow.setImageResource(R.drawable.arrow_right)
         arrow.setColorFilter(-943802)
-        helper.setLinearMarginParams(helper.linearParentType(), arrow, helper.scaleWidth(26f), helper.scaleWidth(26f), helper.noMargin(), helper.noMargin(), helper.scaleMargin(20f), helper.noMargin())
+        helper.setLinearMarginParams(helper.linearParentType(), arrow, helper.scaleWidthInt(26f), helper.scaleWidthInt(26f), helper.noMargin(), helper.noMargin(), helper.scaleMargin(20f), helper.noMargin())
         llSmallLive.addView(arrow)
 
         //tab
@@ -523,7 +507,7 @@ class MsgNGroupActivity : BaseActivity() {
                 upIMModel.height = height.toDouble()
                 upIMModel.groupId = groupId
                 upIMModel.groupType = groupType
-                MsgGroupManager.getInstance().sendImage(upIMModel)
+                MsgGroupManager.getInstance().dispatchLocalTextUpload(upIMModel)
             } else {
                 ToastUtils.show("获取图片失败")
             }
@@ -544,7 +528,7 @@ class MsgNGroupActivity : BaseActivity() {
         val colors = arrayOf(-7958593, -7958593)
         optionDialog.setOptions(options, colors.toList())
         optionDialog.setCancelOptions(listOf(cancel), listOf(-7958593))
-        optionDialog.setOnOptionListener(OptionDialogListener(d1, this, d2))
+        optionDialog.setOptionSelectListener(OptionDialogListener(d1, this, d2))
         optionDialog.show()
     }
 
@@ -567,14 +551,14 @@ class MsgNGroupActivity : BaseActivity() {
 
     private fun loadSmallLiveInfo() {
         // The loading dialog is dismissed in both the success and error callbacks.
-        getLoadingDialog().show()
-        val params = HashMap<String, String>()
+        showProgress(false)
+        val params = HashMap<String, Any>()
         params["GroupId"] = smallLiveGroupId
-        ApiClient.getSmallLiveInfo(params, { bean -> onSmallLiveInfo(bean) }, { code, message -> onSmallLiveError(code, message) })
+        ApiClient.getRtcClassBaseInfo(params, { bean -> onSmallLiveInfo(bean) }, { code, message -> onSmallLiveError(code, message) })
     }
 
     private fun onSmallLiveInfo(liveInfoBean: SmallLiveInfoBean) {
-        getLoadingDialog().dismiss()
+        cancelProgress()
         // A non-zero code shows the server message. A zero code with null data shows a plain
         // toast.
         if (liveInfoBean.code == 0) {
@@ -590,7 +574,7 @@ class MsgNGroupActivity : BaseActivity() {
     }
 
     private fun onSmallLiveError(code: Int, message: String) {
-        getLoadingDialog().dismiss()
+        cancelProgress()
         ToastUtils.show(message)
     }
 
@@ -676,7 +660,7 @@ class MsgNGroupActivity : BaseActivity() {
         fragments.add(groupFragment!!)
 
         // 如果是班课就增加
-        if (isClassGroup && !CommonUtils.isGroupOf(MsgConfig.schoolGroupPrefix(), groupId) && !CommonUtils.isGroupOf(MsgConfig.noClassGroupPrefix(), groupId)) {
+        if (isClassGroup && !CommonUtils.startsWithSafe(MsgConfig.schoolGroupPrefix(), groupId) && !CommonUtils.startsWithSafe(MsgConfig.noClassGroupPrefix(), groupId)) {
             val hwFragment = MsgHomeWorkFragment()
             val bun2 = Bundle()
             bun2.putInt("groupType", groupType)
@@ -711,7 +695,7 @@ class MsgNGroupActivity : BaseActivity() {
             // Pager and tab stay in step both ways. Swipes move the tab indicator and selection,
             // and tab clicks set the pager's current item through selectTab.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                mtlTab.setIndicatorOffset(position, positionOffset)
+                mtlTab.onPageScrolled(position, positionOffset)
             }
 
             override fun onPageSelected(position: Int) {
@@ -736,7 +720,7 @@ class MsgNGroupActivity : BaseActivity() {
         if (mcim == null) return
         val type = mcim.type
         if (type == MsgConfig.typeVideo()) {
-            val vm = builder.getGson().fromJson(mcim.content, MsgVideoModel::class.java)
+            val vm = builder.gson.fromJson(mcim.content, MsgVideoModel::class.java)
             val upIM = UpIMModel()
             // A video resend reuses the stored url as the upload path and keeps the stored cover
             // and size; the image branch does the same with the image size.
@@ -749,7 +733,7 @@ class MsgNGroupActivity : BaseActivity() {
             upIM.height = vm.videoH
             runOnUiThread { uploadVideo(upIM) }
         } else if (type == MsgConfig.typeAudio()) {
-            val am = builder.getGson().fromJson(mcim.content, MsgAudioModel::class.java)
+            val am = builder.gson.fromJson(mcim.content, MsgAudioModel::class.java)
             val upIM = UpIMModel()
             upIM.upLoadPath = am.url
             upIM.durtion = am.duration
@@ -757,10 +741,10 @@ class MsgNGroupActivity : BaseActivity() {
             upIM.groupType = groupType
             runOnUiThread { uploadAudio(upIM) }
         } else if (type == MsgConfig.typeText()) {
-            val mchm = builder.getGson().fromJson(mcim.content, MsgTxtModel::class.java)
+            val mchm = builder.gson.fromJson(mcim.content, MsgTxtModel::class.java)
             runOnUiThread { sendText(mchm) }
         } else if (type == MsgConfig.typeImage()) {
-            val im = builder.getGson().fromJson(mcim.content, MsgImageModel::class.java)
+            val im = builder.gson.fromJson(mcim.content, MsgImageModel::class.java)
             val um = UpIMModel()
             um.upLoadPath = im.url
             um.width = im.imgW
@@ -776,7 +760,7 @@ class MsgNGroupActivity : BaseActivity() {
     }
 
     private fun uploadVideo(upIM: UpIMModel) {
-        MsgGroupManager.getInstance().sendVideo(upIM)
+        MsgGroupManager.getInstance().dispatchLocalVideo(upIM)
     }
 
     private fun loadClassInfo() {
@@ -791,18 +775,18 @@ class MsgNGroupActivity : BaseActivity() {
             // whatever initTitleView set.
             MsgNetRequest.getClassInfo(params, { model -> onClassInfoLoaded(model) }, { code, message ->
                 requesting = false
-                hideLoading()
+                cancelProgress()
             })
         }
     }
 
     private fun uploadAudio(upIM: UpIMModel) {
-        MsgGroupManager.getInstance().sendAudio(upIM)
+        MsgGroupManager.getInstance().dispatchLocalImage(upIM)
     }
 
-    private fun onClassInfoLoaded(statusBean: BaseNetModel) {
+    private fun onClassInfoLoaded(statusBean: BaseNetModel<*>) {
         requesting = false
-        hideLoading()
+        cancelProgress()
         if (statusBean.code == 0) {
             // data arrives as a Gson map, so it is serialized back to JSON and parsed into
             // MsgClassListItemModel.
@@ -853,7 +837,7 @@ class MsgNGroupActivity : BaseActivity() {
                 // The small-live check runs only for teacher-prefixed class groups. groupFragment
                 // then receives the resolved teacher id.
                 loadSchoolInfo()
-                groupFragment?.setTeacherId(teacherId)
+                groupFragment?.updateSendHwStatus(teacherId)
                 if (classItem.status == null || classItem.status != 0) {
                     titleRoot.setOneTitle(classItem.name + "  (" + studentCount + ")")
                 } else {
@@ -878,7 +862,7 @@ class MsgNGroupActivity : BaseActivity() {
                 localUser.name = classItem.name ?: ""
                 localUser.status = classItem.status ?: -1
                 localUser.markName = ""
-                UserDbManager.getInstance().saveUser(localUser)
+                MsgLocalDbManager.instance.saveUser(localUser)
             } else {
                 Logger.info("数据异常")
             }
@@ -886,11 +870,11 @@ class MsgNGroupActivity : BaseActivity() {
     }
 
     private fun sendText(mchm: MsgTxtModel) {
-        MsgGroupManager.getInstance().sendText(mchm.text)
+        MsgGroupManager.getInstance().dispatchLocalText(mchm.text)
     }
 
     private fun uploadImage(um: UpIMModel) {
-        MsgGroupManager.getInstance().sendImage(um)
+        MsgGroupManager.getInstance().dispatchLocalTextUpload(um)
     }
 
     /**
@@ -900,8 +884,8 @@ class MsgNGroupActivity : BaseActivity() {
         // Acts only in teacher-prefixed class groups. For an open event the message content
         // carries the small live group id, which is kept so that a banner click loads that class;
         // a close event only hides the banner.
-        val isTchGroup = CommonUtils.isGroupOf(MsgConfig.teacherGroupPrefix(), groupId)
-        val rawContent = IMManager.getInstance().parseMessage(imMsg)
+        val isTchGroup = CommonUtils.startsWithSafe(MsgConfig.teacherGroupPrefix(), groupId)
+        val rawContent = IMManager.getInstance().getCustomString(imMsg)
         if (isClassGroup && isTchGroup && rawContent != null) {
             val dMsg = Gson().fromJson(rawContent, MsgChatItemModel::class.java)
             val type = dMsg.type
@@ -922,13 +906,13 @@ class MsgNGroupActivity : BaseActivity() {
     private fun loadSchoolInfo() {
         // Also called from onRestart, so the banner state is checked again when the user comes
         // back to the page.
-        val isTchGroup = CommonUtils.isGroupOf(MsgConfig.teacherGroupPrefix(), groupId)
+        val isTchGroup = CommonUtils.startsWithSafe(MsgConfig.teacherGroupPrefix(), groupId)
         if (isClassGroup && isTchGroup) {
             checkSmallLive()
         }
     }
 
-    private fun onGroupListLoaded(statusBean: BaseNetModel) {
+    private fun onGroupListLoaded(statusBean: BaseNetModel<*>) {
         if (statusBean.code == 0) {
             // The data list is round-tripped through JSON into teacher models, and only its size
             // is used, appended to peerName as a count. An empty list leaves the title alone.
@@ -952,13 +936,13 @@ class MsgNGroupActivity : BaseActivity() {
         // School groups, no-class groups and non-class conversations show only the first title and
         // ignore twoTitle.
         if (isClassGroup) {
-            if (CommonUtils.isGroupOf(MsgConfig.teacherGroupPrefix(), groupId)) {
+            if (CommonUtils.startsWithSafe(MsgConfig.teacherGroupPrefix(), groupId)) {
                 titleRoot.useTwoTitle()
                 titleRoot.setOneTitle(oneTile)
                 titleRoot.setTwoTitle(twoTitle)
-            } else if (CommonUtils.isGroupOf(MsgConfig.schoolGroupPrefix(), groupId)) {
+            } else if (CommonUtils.startsWithSafe(MsgConfig.schoolGroupPrefix(), groupId)) {
                 titleRoot.setTitle(oneTile)
-            } else if (CommonUtils.isGroupOf(MsgConfig.noClassGroupPrefix(), groupId)) {
+            } else if (CommonUtils.startsWithSafe(MsgConfig.noClassGroupPrefix(), groupId)) {
                 titleRoot.setTitle(oneTile)
             } else {
                 titleRoot.useTwoTitle()
@@ -979,14 +963,14 @@ class MsgNGroupActivity : BaseActivity() {
         // Shows the banner whenever an id is known and notifies the chat fragment in that case.
         llSmallLive.visibility = if (smallLiveGroupId.length > 0) View.VISIBLE else View.GONE
         if (llSmallLive.visibility == View.VISIBLE) {
-            groupFragment?.onSmallLiveShow()
+            groupFragment?.scrollToBottom()
         }
     }
 
     private fun setupTabAndSmallLive() {
         // Same condition as in dealVpAndTab: the tab bar and its divider appear only when there
         // are two pages.
-        if (isClassGroup && !CommonUtils.isGroupOf(MsgConfig.schoolGroupPrefix(), groupId) && !CommonUtils.isGroupOf(MsgConfig.noClassGroupPrefix(), groupId)) {
+        if (isClassGroup && !CommonUtils.startsWithSafe(MsgConfig.schoolGroupPrefix(), groupId) && !CommonUtils.startsWithSafe(MsgConfig.noClassGroupPrefix(), groupId)) {
             mtlTab.visibility = View.VISIBLE
             lineTab.visibility = View.VISIBLE
         } else {
@@ -1046,15 +1030,15 @@ class MsgNGroupActivity : BaseActivity() {
                 val imgFilePath = FileUtils.makeDir(AppContext.imageDir, AppContext.appDir) + File.separator + "$md5.png"
                 bitmap = retriever.frameAtTime
                 if (null != bitmap) {
-                    ImageUtils.saveBitmap(bitmap, imgFilePath)
+                    FileUtil.saveBitmap(bitmap, imgFilePath)
                 }
-                val imageFilename = ImageUtils.getFileName(imgFilePath)
+                val imageFilename = BitmapLoader.getFileName(imgFilePath)
                 val sTime = System.currentTimeMillis()
                 upIM.cover = imgFilePath
                 Logger.info("视频方向$wStr" + "width" + xWidth + "h" + yHeight + "stuSubmitTime" + (sTime - thisTime) + "md5=" + md5 + "名称" + imageFilename + "详情" + upIM)
                 // Any exception before this call skips the send, and the exception is only
                 // printed.
-                MsgGroupManager.getInstance().sendVideo(upIM)
+                MsgGroupManager.getInstance().dispatchLocalVideo(upIM)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
@@ -1067,7 +1051,7 @@ class MsgNGroupActivity : BaseActivity() {
                 if (null != bitmap && !bitmap.isRecycled) {
                     bitmap.recycle()
                 }
-                rootV.post { hideLoading() }
+                rootV.post { cancelProgress() }
             }
         }.start()
     }
@@ -1078,45 +1062,45 @@ class MsgNGroupActivity : BaseActivity() {
     private fun registerMessageCallback() {
         // Relies on groupId, groupType and callbackKey from initLoadingData. Most callbacks
         // forward to groupFragment and are skipped while it is null.
-        MsgGroupManager.getInstance().setListener(groupType, groupId, object : MsgGroupManager.MsgListener {
+        MsgGroupManager.getInstance().enterPeer(groupType, groupId, object : MsgGroupManager.MsgListener {
 
-            override fun onStatusChanged(status: Int, msgId: String, pos: Int) {
-                groupFragment?.updateItemStatus(status, msgId, pos)
+            override fun onSendProgress(status: Int, msgId: String, pos: Int) {
+                groupFragment?.updateStatus(status, msgId, pos)
             }
 
-            override fun onSendResult(model: Int, peer: String, data: V2TIMMessage, requestImModel: LocalMsgModel) {
+            override fun onForward(model: Int, peer: String, data: V2TIMMessage, requestImModel: LocalMsgModel) {
                 // The send result goes back to the manager on the main thread through rootV.post.
-                rootV.post { MsgGroupManager.getInstance().handleSendResult(model, peer, data, requestImModel) }
+                rootV.post { MsgGroupManager.getInstance().dispatchSendMsg(model, peer, data, requestImModel) }
             }
 
             // A resend removes the failed item first, so the new send appears as a fresh entry.
-            override fun onResend(iMsg: MsgChatItemModel, pos: Int) {
+            override fun onMessageResend(iMsg: MsgChatItemModel, pos: Int) {
                 Logger.info("重新发送一个消息 $iMsg 位置 $pos")
                 groupFragment?.removeMessage(iMsg.id, pos)
                 dispatchUploadMessage(iMsg)
             }
 
-            override fun onPlayStatusChanged(iMsg: MsgChatItemModel, pos: Int) {
+            override fun onMessageUpdate(iMsg: MsgChatItemModel, pos: Int) {
                 Logger.info("更新状态 $iMsg 更新位置 $pos")
                 rootV.post {
                     groupFragment?.updatePlayStatus(iMsg.playStatus, iMsg.id, pos)
                 }
             }
 
-            override fun onDelete(iMsg: MsgChatItemModel, pos: Int) {
+            override fun onMessageDelete(iMsg: MsgChatItemModel, pos: Int) {
                 Logger.info("删除一个消息 $iMsg 位置 $pos")
                 groupFragment?.removeMessage(iMsg.id, pos)
             }
 
-            override fun getMessages(): ArrayList<MsgChatItemModel> {
-                return groupFragment?.getMessageList() ?: ArrayList()
+            override fun getMessageList(): ArrayList<MsgChatItemModel> {
+                return groupFragment?.getMessages() ?: ArrayList()
             }
 
-            override fun onLoadMessages(dList: ArrayList<MsgChatItemModel>?, lCount: Int, cCount: Int, minId: Long, maxId: Long, haveLocal: Boolean, needScroll: Boolean) {
-                groupFragment?.setMessages(dList, lCount, cCount, minId, maxId, haveLocal, needScroll)
+            override fun onMessagesLoaded(dList: ArrayList<MsgChatItemModel>?, lCount: Int, cCount: Int, minId: Long, maxId: Long, haveLocal: Boolean, needScroll: Boolean) {
+                groupFragment?.loadMessages(dList, lCount, cCount, minId, maxId, haveLocal, needScroll)
             }
 
-            override fun onNewMessage(mic: MsgChatItemModel?) {
+            override fun onMessageAdded(mic: MsgChatItemModel) {
                 groupFragment?.addMessage(mic)
             }
 
@@ -1137,15 +1121,15 @@ class MsgNGroupActivity : BaseActivity() {
                 }
             }
 
-            override fun getVisiblePosition(): Int {
+            override fun getCurrentPosition(): Int {
                 return groupFragment?.getFirstPosition() ?: 0
             }
 
-            override fun onStartUpload(key: String, uimMoldel: UpIMModel) {
+            override fun onUploadAttach(key: String, uimMoldel: UpIMModel) {
                 rootV.post { startUpload(key, uimMoldel) }
             }
 
-            override fun onDownloadFinish(imModel: NDownIMModel, pos: Int) {
+            override fun onDownloadDone(imModel: NDownIMModel, pos: Int) {
                 Logger.info("收到一个" + imModel + "下载进度 " + pos)
                 if (imModel.type == MsgConfig.typeVideo()) {
                     val msgId = imModel.msgId
@@ -1161,9 +1145,9 @@ class MsgNGroupActivity : BaseActivity() {
                 // For audio the item status is updated, and if the manager is waiting to play that
                 // message, playback starts from the cached file on the UI thread.
                 if (imModel.type == MsgConfig.typeAudio()) {
-                    groupFragment?.updateItemStatus(imModel.status, imModel.msgId, pos)
-                    if (MsgGroupManager.getInstance().isWaitingPlay(imModel.msgId)) {
-                        runOnUiThread { MsgGroupManager.getInstance().playCachedAudio(imModel.url, pos, imModel.peer) }
+                    groupFragment?.updateStatus(imModel.status, imModel.msgId, pos)
+                    if (MsgGroupManager.getInstance().isMsgCurrent(imModel.msgId)) {
+                        runOnUiThread { MsgGroupManager.getInstance().playCurrentAudio(imModel.url, pos, imModel.peer) }
                     }
                 }
             }
@@ -1178,14 +1162,14 @@ class MsgNGroupActivity : BaseActivity() {
         // These registrations are removed in releaseCallbacks with the same keys. The callbackKey
         // listener closes this page whenever a message is posted to it, and onRightIconClick
         // passes the key inside fromPageTag to the group info pages.
-        HandlerBus.getInstance().addListener(callbackKey) { onFinishMessage(it) }
-        HandlerBus.getInstance().addListener(AppContext.checkPermissionTag) { onVideoRecordMessage(it) }
-        HandlerBus.getInstance().addTagListener(getActivityContext(), MsgConfig.itemClickTag()) { onHomeworkMessage(it) }
-        HandlerBus.getInstance().addTagListener(getActivityContext(), MsgConfig.panelTag()) { onAlbumMessage(it) }
-        HandlerBus.getInstance().addTagListener(getActivityContext(), MsgConfig.inputTag()) { onUserClickMessage(it) }
+        CallBackUtil.getInstance().registerKey(callbackKey) { onFinishMessage(it) }
+        CallBackUtil.getInstance().registerKey(AppContext.checkPermissionTag) { onVideoRecordMessage(it) }
+        CallBackUtil.getInstance().register(getActivityContext(), MsgConfig.itemClickTag()) { onHomeworkMessage(it) }
+        CallBackUtil.getInstance().register(getActivityContext(), MsgConfig.panelTag()) { onAlbumMessage(it) }
+        CallBackUtil.getInstance().register(getActivityContext(), MsgConfig.inputTag()) { onUserClickMessage(it) }
         // The IM key appends groupId, so this listener is tied to both this instance and this
         // conversation.
-        IMManager.getInstance().addMessageListener(callbackKey + groupId) { onImMessage(it) }
+        IMManager.getInstance().addListener(callbackKey + groupId) { onImMessage(it) }
     }
 
     private fun onFinishMessage(msg: Message): Boolean {
@@ -1206,14 +1190,14 @@ class MsgNGroupActivity : BaseActivity() {
                     mms.mc = longClickModel!!
                     mms.munuType = MsgConfig.menuResend()
                     Logger.info("即将重发一条信息: $mms")
-                    MsgGroupManager.getInstance().handleMenuAction(mms)
+                    MsgGroupManager.getInstance().dispatchReceive(mms)
                 }
             }
         }
-        OptionDialog3(this).setOutsideCancel(true)
+        OptionDialog3(this).setCancelOnTouchOutside(true)
             .setTitle("是否要重新发送这个信息")
             .setOptions(listOf("取消", "重发"), listOf(1, 0))
-            .setListener(listener)
+            .setOnOptionClickListener(listener)
             .show()
     }
 
@@ -1231,12 +1215,12 @@ class MsgNGroupActivity : BaseActivity() {
         // group id is passed only when this conversation has the teacher prefix.
         if (userId.length == 0) return
         val canChat = !(UserSession.getInstance().isStudent(grade) || !isClassGroup)
-        val teacherGroupId = if (CommonUtils.isGroupOf(MsgConfig.teacherGroupPrefix(), groupId)) groupId else ""
+        val teacherGroupId = if (CommonUtils.startsWithSafe(MsgConfig.teacherGroupPrefix(), groupId)) groupId else ""
         val userMenu = UserInfoPopup(this)
-        userMenu.setData(userId, teacherGroupId, canChat)
-        userMenu.setListener(object : UserInfoPopup.OnUserActionListener {
-            override fun onAction(userUid: String, popup: UserInfoPopup) {
-                if (userUid.length > 0) {
+        userMenu.showUser(userId, teacherGroupId, canChat)
+        userMenu.setActionListener(object : UserInfoPopup.OnUserActionListener {
+            override fun onUserAction(userUid: String?, popup: UserInfoPopup?) {
+                if (!userUid.isNullOrEmpty()) {
                     // The action opens this same route with the user's id as imGroupId and type 1,
                     // so the new page is not treated as a class group.
                     ARouter.getInstance().build("/msg/MsgGroupAct")
@@ -1284,13 +1268,13 @@ class MsgNGroupActivity : BaseActivity() {
             val gplM = MsgGroupManager.getInstance()
             // Audio content is parsed with MsgVideoModel and only its url is used. arg1 carries
             // the item position.
-            val vM = gplM.getGson().fromJson(absItem.content, MsgVideoModel::class.java)
-            gplM.playAudio(vM.url, absItem, msg.arg1, groupId, 0)
+            val vM = gplM.gson.fromJson(absItem.content, MsgVideoModel::class.java)
+            gplM.playAudioUrl(vM.url, absItem, msg.arg1, groupId, 0)
         } else if (what == MsgConfig.typeVideo()) {
             val reBundle = msg.obj as Bundle
             val picLM = reBundle.getSerializable("pic") as MsgLocalPicModel
             val mcim = reBundle.getSerializable("mcim") as MsgChatItemModel
-            val mchm = MsgGroupManager.getInstance().getGson().fromJson(mcim.content, MsgVideoModel::class.java)
+            val mchm = MsgGroupManager.getInstance().gson.fromJson(mcim.content, MsgVideoModel::class.java)
             // Item coordinates are relative to the pager, so the tops of contentRoot and the pager
             // are added to place them in rootV. Example: picL 100, picW 200, picT 50 and picH 100
             // with a combined top of 150 give a centre of (200, 250), and the overlay opens from
@@ -1302,17 +1286,17 @@ class MsgNGroupActivity : BaseActivity() {
             picLM.parentCX = rootV.width / 2
             picLM.parentCY = rootV.height / 2
             Logger.info("测试视频卡顿位置1")
-            videoView.showFrom(picLM, rootV.width, rootV.height)
-            videoView.playVideo(mchm, mcim, msg.arg1, object : MsgShowVideoLayout.OnDownloadListener {
-                override fun onDownload(url: String, downIMModel: NDownIMModel) {
+            videoView.showPic(picLM, rootV.width, rootV.height)
+            videoView.bind(mchm, mcim, msg.arg1, object : MsgShowVideoLayout.DownloadCallback {
+                override fun download(url: String, downIMModel: NDownIMModel) {
                     downIMModel.peer = groupId
                     val builder = MsgGroupManager.getInstance()
                     // When the overlay needs the file, the download is tagged with this
                     // conversation and the item position, so onDownloadProgress and
                     // onDownloadFinish can match it back to the visible video.
-                    builder.setDownloadPosition(msg.arg1, downIMModel)
+                    builder.recordPosition(msg.arg1, downIMModel)
                     Logger.info("即将播放视频 即将开启下载服务")
-                    builder.startDownload(url, downIMModel)
+                    builder.startDownloadService(url, downIMModel)
                 }
             })
             Logger.info("测试视频卡顿位置2")
@@ -1341,11 +1325,11 @@ class MsgNGroupActivity : BaseActivity() {
                 else -> false
             }
             if (type == MsgConfig.typeText()) {
-                menuLayout.showTextMenu(llm.top + contentRoot.top, llm.left, llm.width, llm)
+                menuLayout.showAbove(llm.top + contentRoot.top, llm.left, llm.width, llm)
             } else if (isOthers) {
-                menuLayout.showLimitedMenu(llm.top + contentRoot.top, llm.left, llm.width, llm)
+                menuLayout.showAbove(llm.top + contentRoot.top, llm.left, llm.width, llm)
             } else {
-                menuLayout.showFullMenu(llm.top + contentRoot.top, llm.left, llm.width, llm)
+                menuLayout.showAbove(llm.top + contentRoot.top, llm.left, llm.width, llm)
             }
         } else if (what == MsgConfig.resendClick()) {
             val llm = msg.obj as MsgLongClickModel
@@ -1371,8 +1355,8 @@ class MsgNGroupActivity : BaseActivity() {
                 val user = msg.obj as MsgUserModel
                 // Mentions are inserted only in school or teacher-prefixed groups, and never for
                 // the current user.
-                if ((CommonUtils.isGroupOf(MsgConfig.schoolGroupPrefix(), groupId) || CommonUtils.isGroupOf(MsgConfig.teacherGroupPrefix(), groupId)) && !CommonUtils.isEqual(user.uid, UserSession.getInstance().getUserId())) {
-                    groupFragment?.atUser(user.uid, user.name)
+                if ((CommonUtils.startsWithSafe(MsgConfig.schoolGroupPrefix(), groupId) || CommonUtils.startsWithSafe(MsgConfig.teacherGroupPrefix(), groupId)) && !CommonUtils.isEqual(user.uid, UserSession.getInstance().getUserId())) {
+                    groupFragment?.insertMention(user.uid, user.name)
                 }
             }
         }
@@ -1390,12 +1374,12 @@ class MsgNGroupActivity : BaseActivity() {
                 // Files from the previous pick are cleared, and the picker's choice comes back to
                 // onAlbumResult.
                 selectedAlbumFiles.clear()
-                com.yanzhenjie.album.b_2.a(this).b()
-                    .e(false)
-                    .f(4)
-                    .c(Widget.k(this).q("选择照片或视频").m(-1, -943802).j(-1, -943802).k())
-                    .b { result -> onAlbumResult(result) }
-                    .i()
+                com.yanzhenjie.album.Album.album(this).multipleChoice()
+                    .camera(false)
+                    .columnCount(4)
+                    .widget(Widget.newLightBuilder(this).title("选择照片或视频").mediaItemCheckSelector(-1, -943802).bucketItemCheckSelector(-1, -943802).build())
+                    .onResult { result -> onAlbumResult(result) }
+                    .start()
             }
         } else if (what == ToolConfig.videoTag()) {
             if (checkRecordPermission()) {
@@ -1423,7 +1407,7 @@ class MsgNGroupActivity : BaseActivity() {
         // with duration 0 so it is read from metadata, and anything else is rejected with a toast.
         selectedAlbumFiles = result
         if (result != null) {
-            val filePath = result[0].e()
+            val filePath = result[0].path
             if (!CommonUtils.hasSuffix(".png", filePath.lowercase(Locale.getDefault()))) {
                 if (!CommonUtils.hasSuffix(".jpg", filePath.lowercase(Locale.getDefault()))) {
                     if (!CommonUtils.hasSuffix(".jpeg", filePath.lowercase(Locale.getDefault()))) {
@@ -1447,7 +1431,7 @@ class MsgNGroupActivity : BaseActivity() {
                 upIMModel.height = height.toDouble()
                 upIMModel.groupId = groupId
                 upIMModel.groupType = groupType
-                MsgGroupManager.getInstance().sendImage(upIMModel)
+                MsgGroupManager.getInstance().dispatchLocalTextUpload(upIMModel)
             } else {
                 ToastUtils.show("获取图片失败")
             }
@@ -1466,10 +1450,10 @@ class MsgNGroupActivity : BaseActivity() {
                 .navigation(getActivityContext(), 6078)
         } else if (what == MsgConfig.searchLocate()) {
             // Uses the searchKey and localMsgTime from the intent to locate the matching message.
-            MsgGroupManager.getInstance().locateSearchMessage(groupType, groupId, searchKey, localMsgTime)
+            MsgGroupManager.getInstance().loadMYList(groupType, groupId, searchKey, localMsgTime)
         } else if (what == MsgConfig.typeText()) {
             val text = msg.obj as String
-            MsgGroupManager.getInstance().sendText(text)
+            MsgGroupManager.getInstance().dispatchLocalText(text)
         } else if (what == MsgConfig.userClick()) {
             val obj = msg.obj
             if (obj != null && obj is MsgUserModel) {
@@ -1484,7 +1468,7 @@ class MsgNGroupActivity : BaseActivity() {
                     // page, and school groups get a teacher page scoped to the school. In the
                     // teacher app, class groups get a student or teacher page according to grade.
                     if (groupType == 1) {
-                        if (MsgGroupManager.getInstance().isTeacherApp()) {
+                        if (MsgGroupManager.getInstance().isTeacher()) {
                             UserSession.getInstance().isStudent(obj.grade)
                             showUserMenu(uid, obj.grade)
                         } else {
@@ -1492,15 +1476,15 @@ class MsgNGroupActivity : BaseActivity() {
                         }
                     } else {
                         Logger.info("当前点击的用户类型" + obj.grade)
-                        if (CommonUtils.isGroupOf(MsgConfig.noClassGroupPrefix(), groupId)) {
+                        if (CommonUtils.startsWithSafe(MsgConfig.noClassGroupPrefix(), groupId)) {
                             ARouter.getInstance().build("/stu/SUserNoClassDataAct")
                                 .withString("grade", obj.grade).withString("userID", obj.uid)
                                 .navigation()
-                        } else if (CommonUtils.isGroupOf(MsgConfig.schoolGroupPrefix(), groupId)) {
+                        } else if (CommonUtils.startsWithSafe(MsgConfig.schoolGroupPrefix(), groupId)) {
                             ARouter.getInstance().build("/stu/STchClassDataAct")
                                 .withString("schoolID", groupId).withString("classID", "")
                                 .withString("userID", obj.uid).navigation()
-                        } else if (MsgGroupManager.getInstance().isTeacherApp()) {
+                        } else if (MsgGroupManager.getInstance().isTeacher()) {
                             if (UserSession.getInstance().isStudent(obj.grade)) {
                                 ARouter.getInstance().build("/stu/SStuClassDataAct")
                                     .withString("StuUserId", obj.uid).withString("classID", groupId)
@@ -1527,22 +1511,22 @@ class MsgNGroupActivity : BaseActivity() {
     private fun checkSmallLive() {
         // Asks whether this class has a small live class running. Success stores its group id and
         // updates the banner; failure only logs.
-        getLoadingDialog().show()
-        val params = HashMap<String, String>()
+        showProgress(false)
+        val params = HashMap<String, Any>()
         params["ClassId"] = groupId
-        ApiClient.getSmallLiveStatus(params, { bean -> onSmallLiveChecked(bean) }, { code, message ->
-            getLoadingDialog().dismiss()
+        ApiClient.smallLiveCheck(params, { bean -> onSmallLiveChecked(bean) }, { code, message ->
+            cancelProgress()
             Logger.errorTag("tag", message)
         })
     }
 
     private fun onSmallLiveChecked(bean: SmallLiveCheckBean) {
-        getLoadingDialog().dismiss()
+        cancelProgress()
         if (bean.code == 0) {
             val data = bean.data
             if (data != null) {
                 // A missing group id becomes empty, which hides the banner.
-                smallLiveGroupId = data.groupId ?: ""
+                smallLiveGroupId = data.liveId ?: ""
                 updateSmallLiveVisibility()
             } else {
                 Logger.debugTag("tag", "data is null")
@@ -1595,7 +1579,7 @@ class MsgNGroupActivity : BaseActivity() {
                         // The banner is updated before the manager stores and delivers the
                         // message.
                         handleImMessage(imMsg)
-                        MsgGroupManager.getInstance().onReceiveMessage(imMsg, groupId, groupType)
+                        MsgGroupManager.getInstance().dispatchReadOnline(imMsg, groupId, groupType)
                     }
                 }
             }
@@ -1606,7 +1590,7 @@ class MsgNGroupActivity : BaseActivity() {
     private fun initTitleView() {
         // Fills the title from the cached user row so that a name shows before any network result.
         // A missing row gives an empty name and leaves userStatus unchanged.
-        val model = UserDbManager.getInstance().getUser(groupId)
+        val model = MsgLocalDbManager.instance.getCachedUser(groupId)
         val name = model?.name ?: ""
         val status = model?.status ?: -1
         if (status != -1) {
@@ -1622,7 +1606,7 @@ class MsgNGroupActivity : BaseActivity() {
         if (CommonUtils.isEqual(groupId, adminId)) {
             ivRight.visibility = View.GONE
         }
-        menuLayout.setMListener { message -> onMenuMessage(message) }
+        menuLayout.listener = Handler.Callback { message -> onMenuMessage(message) }
         ivRight.setOnClickListener { view -> onRightIconClick(view) }
     }
 
@@ -1646,7 +1630,7 @@ class MsgNGroupActivity : BaseActivity() {
             curMenuModel.mc = llm
             curMenuModel.munuType = MsgConfig.menuDelete()
             val gplM = MsgGroupManager.getInstance()
-            gplM.handleMenuAction(curMenuModel)
+            gplM.dispatchReceive(curMenuModel)
         } else if (what == MsgConfig.menuForward()) {
             val llm = msg.obj as MsgLongClickModel
             curMenuModel = LocalMsgModel()
@@ -1668,7 +1652,7 @@ class MsgNGroupActivity : BaseActivity() {
         if (isClassGroup) {
             // School and no-class groups and all non-class conversations open the club info page
             // by imGroupId. Other class groups open the class club page by ClassId.
-            if (CommonUtils.isGroupOf(MsgConfig.noClassGroupPrefix(), groupId) || CommonUtils.isGroupOf(MsgConfig.schoolGroupPrefix(), groupId)) {
+            if (CommonUtils.startsWithSafe(MsgConfig.noClassGroupPrefix(), groupId) || CommonUtils.startsWithSafe(MsgConfig.schoolGroupPrefix(), groupId)) {
                 ARouter.getInstance().build("/msg/ClubInfo")
                     .withInt("imGroupType", groupType).withString("imGroupId", groupId)
                     .withString("fromPageTag", ft)
@@ -1762,9 +1746,9 @@ class MsgNGroupActivity : BaseActivity() {
 
         // The manager is initialised before initTitleView and registerMessageCallback use it. Chat
         // starts enabled, and checkRelation may turn it off later.
-        MsgGroupManager.getInstance().init(getActivityContext())
+        MsgGroupManager.getInstance().startUploadService(getActivityContext())
         FloatWindow.hide()
-        MsgGroupManager.getInstance().setChatEnabled(true)
+        MsgGroupManager.getInstance().isEnabled = true
         // Callbacks are registered last, after the title, tab bar and banner click have been set
         // up.
         initTitleView()
@@ -1784,7 +1768,7 @@ class MsgNGroupActivity : BaseActivity() {
         super.initLoadingData()
         // Registers for EBOpenSmallLive events, and onDestroy unregisters.
         EventBus.getDefault().register(this)
-        openLivePresenter = OpenLivePresenter(getActivityContext(), this)
+        openLivePresenter = SmallClassLauncher(getActivityContext(), this)
         callbackKey = MsgConfig.callbackKeyPrefix() + "_" + hashCode()
         intent?.let {
             val paramsHelper = ParamsUtil.lazyInstance
@@ -1862,7 +1846,7 @@ class MsgNGroupActivity : BaseActivity() {
         // If the upload service is already running, its instance takes the job directly. Otherwise
         // the service is started with the key and model as extras.
         if (NUpServices.getInstance() != null) {
-            NUpServices.getInstance()!!.upload(key, uimMoldel)
+            NUpServices.getInstance()!!.addToQueue(key, uimMoldel)
             return
         }
         val upServiceIntent = Intent(AppContext.context, NUpServices::class.java)
@@ -1891,7 +1875,7 @@ class MsgNGroupActivity : BaseActivity() {
                         upIMModel.height = 640.0
                         upIMModel.groupId = groupId
                         upIMModel.groupType = groupType
-                        MsgGroupManager.getInstance().sendImage(upIMModel)
+                        MsgGroupManager.getInstance().dispatchLocalTextUpload(upIMModel)
                     } else {
                         ToastUtils.show("获取图片失败")
                     }
@@ -1919,7 +1903,7 @@ class MsgNGroupActivity : BaseActivity() {
             if (backData != null && backData is MsgNetZoneModel) {
                 Logger.info("准备发送网盘数据" + backData.name)
                 val content = IMManager.getInstance().getGson().toJson(backData)
-                MsgGroupManager.getInstance().sendCustomMessage(1006, content, groupId, groupType, true)
+                MsgGroupManager.getInstance().sendText(1006, content, groupId, groupType)
             }
         }
         // For the system capture the returned uri only confirms an mp4, and the file actually
@@ -1943,7 +1927,7 @@ class MsgNGroupActivity : BaseActivity() {
                 ToastUtils.show("已转发")
                 curMenuModel.toPeer = backData.groupId
                 curMenuModel.toPeerType = backData.type
-                MsgGroupManager.getInstance().handleMenuAction(curMenuModel)
+                MsgGroupManager.getInstance().dispatchReceive(curMenuModel)
             }
         }
         if (requestCode == 5050 && data != null && data.data != null) {
@@ -1955,10 +1939,10 @@ class MsgNGroupActivity : BaseActivity() {
             if (resultCode == 200 && data != null) {
                 val user = data.getSerializableExtra("user")
                 if (user != null) {
-                    groupFragment?.insertNotice(user as MsgSlcNoticeItemModel)
+                    groupFragment?.setUserToEdit(user as MsgSlcNoticeItemModel)
                 }
             }
-            groupFragment?.refreshInput()
+            groupFragment?.resetEditState()
         }
     }
 
@@ -1972,11 +1956,11 @@ class MsgNGroupActivity : BaseActivity() {
         // the key. Otherwise the default handling runs.
         if (4 == keyCode) {
             if (showIv.visibility == View.VISIBLE) {
-                showIv.dismiss()
+                showIv.hideView(true)
                 return true
             }
             if (videoView.visibility == View.VISIBLE) {
-                videoView.close()
+                videoView.startHideAnimation()
                 return true
             }
         }
@@ -1987,7 +1971,7 @@ class MsgNGroupActivity : BaseActivity() {
     fun onMessageEvent(event: EBOpenSmallLive) {
         // Runs on the main thread. The group id is always replaced; tag "Open" shows the banner
         // and any other tag hides it.
-        smallLiveGroupId = event.groupId
+        smallLiveGroupId = event.GroupId
         val visibility = llSmallLive.visibility
         if (event.eventTag == "Open") {
             if (visibility != View.VISIBLE) {
@@ -2001,12 +1985,12 @@ class MsgNGroupActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (videoView.visibility == View.VISIBLE) {
-            videoView.pause()
+            videoView.stopVideo()
         }
         // AppState.chatPaused is set here and cleared in onResume, and the manager is paused
         // alongside it.
         AppState.chatPaused = true
-        MsgGroupManager.getInstance().pause()
+        MsgGroupManager.getInstance().stopAudio()
     }
 
     override fun onRestart() {
@@ -2022,15 +2006,15 @@ class MsgNGroupActivity : BaseActivity() {
         // the user cache and then the teacher list, other class groups use the class info request,
         // and plain conversations use the user cache.
         if (isClassGroup) {
-            if (CommonUtils.isGroupOf(MsgConfig.noClassGroupPrefix(), groupId)) {
+            if (CommonUtils.startsWithSafe(MsgConfig.noClassGroupPrefix(), groupId)) {
                 loadImGroupInfo()
-            } else if (CommonUtils.isGroupOf(MsgConfig.schoolGroupPrefix(), groupId)) {
+            } else if (CommonUtils.startsWithSafe(MsgConfig.schoolGroupPrefix(), groupId)) {
                 val id = groupId
-                MsgGroupManager.getInstance().loadUserInfo(id, CommonUtils.makeKey(id, groupType, 0, 0), object : UserLoadCallback {
-                    override fun onResult(key: String, model: LocalDbUserModel?) {
+                MsgGroupManager.getInstance().loadUserInfo(id, CommonUtils.buildDateKey(id, groupType, 0, 0), object : UserLoadCallback {
+                    override fun onUserLoaded(key: String, model: LocalDbUserModel?) {
                         // The key is rebuilt from the current groupId and type. A result for any
                         // other key is stale and is only logged.
-                        val currentKey = CommonUtils.makeKey(groupId, groupType, 0, 0)
+                        val currentKey = CommonUtils.buildDateKey(groupId, groupType, 0, 0)
                         if (CommonUtils.isEqual(currentKey, key)) {
                             if (model != null) {
                                 if (titleRoot != null) {
@@ -2049,9 +2033,9 @@ class MsgNGroupActivity : BaseActivity() {
             }
         } else {
             val id = groupId
-            MsgGroupManager.getInstance().loadUserInfo(id, CommonUtils.makeKey(id, groupType, 0, 0), object : UserLoadCallback {
-                override fun onResult(key: String, model: LocalDbUserModel?) {
-                    val currentKey = CommonUtils.makeKey(groupId, groupType, 0, 0)
+            MsgGroupManager.getInstance().loadUserInfo(id, CommonUtils.buildDateKey(id, groupType, 0, 0), object : UserLoadCallback {
+                override fun onUserLoaded(key: String, model: LocalDbUserModel?) {
+                    val currentKey = CommonUtils.buildDateKey(groupId, groupType, 0, 0)
                     if (CommonUtils.isEqual(currentKey, key)) {
                         if (model != null) {
                             if (titleRoot != null) {
@@ -2089,7 +2073,7 @@ class MsgNGroupActivity : BaseActivity() {
                 // A missing isOK counts as allowed. A non-zero code or a failure only logs and
                 // leaves the current chat setting unchanged.
                 val isOK = dataMap["isOK"]
-                MsgGroupManager.getInstance().setChatEnabled(isOK ?: true)
+                MsgGroupManager.getInstance().isEnabled = isOK ?: true
             } else {
                 Logger.error("错误原因 ${model.message} ")
             }
@@ -2098,195 +2082,17 @@ class MsgNGroupActivity : BaseActivity() {
         })
     }
 
+    // 班级信息，供布置作业与选择课件使用
+    fun readCategory(): String = category
+    fun readTeacherId(): String = teacherId
+    fun readPackId(): String = packId
+    fun readClassHour(): Int = classHour
+    fun readPackNumber(): Int = packNumber
+
     /**
      * No layout resource is used; the view tree is built in createContentView.
      */
     override fun getLayoutId() = 0
-
-    /**
-     * Root and content of the notice group version of this screen (it was routed as
-     * /msg/NoticeGroup): a title with a menu icon, a group banner and a chat/homework pager.
-     * Nothing calls them; createContentView and initView build the group chat screen.
-     */
-    private fun createNoticeGroupContentView(): View {
-        rootFl = RelativeLayout(getActivityContext())
-        rootFl.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        rootFl.setBackgroundColor(getColorCompat(R.color.message_theme))
-        return rootFl
-    }
-
-    private fun initNoticeGroupView() {
-
-        val pu = ParamsUtil.lazyInstance
-        val relativeRuleMap = hashMapOf<Int, Int>()
-
-        rightIv = KImageView(getActivityContext())
-        rightIv.setOnClickListener { showCpDialog() }
-
-        titleRl = CommonTitleLayout(getActivityContext())
-        // The hashCode is used as a view id so the RelativeLayout.BELOW rule below can point at
-        // the title bar.
-        titleRl.id = titleRl.hashCode()
-        pu.createDefault(pu.relative, titleRl, pu.matchParent, Dimens.actionBarHeight.toInt(), pu.undefinedValue, ColorCache.get(R.color.colorPrimary))
-        rootFl.addView(titleRl)
-        titleRl.titleTv.setText("通知课程组")
-        titleRl.showLine()
-        titleRl.addRight(rightIv)
-        // The right menu icon stays hidden until handleClassInfo learns the class type.
-        titleRl.setRightStatus(CommonTitleLayout.RIGHT_STATUS_HIDE)
-
-        msgNgFrl = BaseFrameLayout(getActivityContext())
-        // relativeRuleMap is reused for later views, so entries set here stay in it unless they
-        // are overwritten.
-        relativeRuleMap[RelativeLayout.BELOW] = titleRl.id
-        pu.setRelativeRules(msgNgFrl, pu.matchParent, pu.matchParent, 0, 0, 0, 0, relativeRuleMap)
-        rootFl.addView(msgNgFrl)
-
-        val groupCarrierLl = BaseLinearLayout(getActivityContext())
-        msgNgFrl.addView(groupCarrierLl)
-        groupCarrierLl.setVertical()
-        pu.createDefault(pu.frame, groupCarrierLl, pu.matchParent, pu.matchParent, pu.undefinedValue, pu.undefinedValue)
-
-        bannerCv = MsgNGroupDetailCv(getActivityContext())
-        groupCarrierLl.addView(bannerCv)
-        // The banner height adds the status bar height to the scaled 360, so the banner's visible
-        // part keeps its scaled height under a translucent status bar.
-        pu.createDefault(pu.linear, bannerCv, pu.matchParent, pu.scaleHeight(360f).toInt() + titleRl.getStatusBarHeight(), pu.undefinedValue, pu.undefinedValue)
-        bannerCv.whenInited = object : MsgNGroupDetailCv.WhenInited {
-            override fun afterInit(subViewIns: MsgNGroupDetailCv, activityIns: MsgNGroupActivity) {
-                subViewIns.smallLiveLl.setOnClickListener {
-                    // groupType is read when the click happens, so it reflects the latest
-                    // handleClassInfo result. Only 0 or 1 is ever assigned, so `type == 5` is
-                    // false on this path.
-                    checkPermission(this@MsgNGroupActivity, this@MsgNGroupActivity.groupType)
-                }
-                subViewIns.bigLiveLl.setOnClickListener { SweetToast.warning("该功能暂未开通，敬请期待！") }
-            }
-        }
-
-        pager = VerticalViewPager(getActivityContext())
-        // A fragment adapter needs the ViewPager to have an id. The hashCode gives it one.
-        pager.id = pager.hashCode()
-        groupCarrierLl.addView(pager)
-        pu.createDefault(pu.linear, pager, pu.matchParent, pu.matchParent, pu.undefinedValue, pu.undefinedValue)
-
-        tabBar = KSlidingTabSimple(getActivityContext())
-        tabBar.setBackgroundColor(Color.WHITE)
-        pu.createDefault(pu.relative, tabBar, pu.matchParent, Dimens.tabBarHeight.toInt(), pu.undefinedValue, pu.undefinedValue)
-        // This overwrites the BELOW entry set for the title and adds ALIGN_PARENT_TOP to the same
-        // shared map.
-        relativeRuleMap[RelativeLayout.BELOW] = bannerCv.id
-        relativeRuleMap[RelativeLayout.ALIGN_PARENT_TOP] = 0
-        pu.setRelativeRules(pager, pu.matchParent, pu.matchParent, 0, pu.scaleHeight(24f).toInt(), 0, 0, relativeRuleMap)
-        // In the vertical carrier, views are laid out in the order they are added. The tab bar is
-        // added after the pager, so it comes after it.
-        groupCarrierLl.addView(tabBar)
-        tabBar.resetAutoHeight()
-        // Tab titles map to adapter positions. "聊天" is the chat room fragment and "作业" is the
-        // homework fragment, so both lists must keep the same order.
-        tabBar.itemData = arrayListOf("聊天", "作业")
-        // Both fragments are built now from GroupId and SchoolId. ARouter injection must have run
-        // before initNoticeGroupView.
-        pager.adapter = DealVpAndTabAdapter(
-                arrayListOf(
-                        MsgChatRoomF(GroupId, SchoolId),
-                        MsgGroupHwF(0, false,GroupId, SchoolId)
-                ),
-                supportFragmentManager
-        )
-        pager.currentItem = 0
-        // setupWithViewPager runs after the adapter is set so the tabs can read the pager's pages.
-        tabBar.setupWithViewPager(pager)
-
-        msgNgFrl.setBackgroundColor(Color.WHITE)
-
-        initDialogSize()
-    }
-
-    private fun initDialogSize() {
-        dialog = OptionDialog(getActivityContext())
-        // The dialog width is 80% of the screen width. For example, 1080 px gives 864 px.
-        dialog?.setDialogWidth((Dimens.screenWidth.toFloat() * 0.8).toInt())
-        dialog?.setButtonHeight(Dimens.wrapContent)
-        dialog?.setBackgroundColor(Color.WHITE)
-        dialog?.setRadius(ViewExt.dp2px(getActivityContext(), 10f).toFloat())
-    }
-
-    private fun showCpDialog() {
-        // initNoticeGroupView already builds the dialog. This rebuilds it only if it is still null.
-        if (dialog == null) {
-            initDialogSize()
-        }
-        dialog?.setTextColor(Color.BLACK, Color.BLUE)
-        val strLearn = "选择课件"
-        val strHw = "布置作业"
-        val strings = arrayOf(strLearn, strHw)
-        dialog?.setOptions(strings)
-        dialog?.setTitleText("请选择")
-        dialog?.setTitleTextSize(ViewExt.sp2px(getActivityContext(), 15f).toFloat())
-        dialog?.setButtonTextSize(ViewExt.sp2px(getActivityContext(), 14f).toFloat())
-        dialog?.setTitleColor(Color.BLACK)
-        // The listener picks the action by comparing text, so it must get the same strings that
-        // were passed to setOptions.
-        dialog?.setOnOptionSelectedListener(OptionDialogListener(strLearn, this, strHw))
-        dialog?.show()
-    }
-
-    private fun requestGroupDetail() {
-        if (presenter == null) {
-            presenter = CloudLionPresenter(getActivityContext())
-        }
-        // The launcher is created once and reused on later requests. enterLiveRoom reads it, and
-        // it is a lateinit.
-        if (!::openLivePresenter.isInitialized) {
-            openLivePresenter = SmallClassLauncher(getActivityContext())
-        }
-        presenter?.GetClassInfoById(GroupId, SchoolId, "")
-    }
-
-    /**
-     * Stores the class detail, falling back to "" for any null field. ClassType 0 sets groupType 0
-     * and hides the menu icon. Any other value sets groupType 1 and shows the icon.
-     */
-    fun handleClassInfo(classInfo: MsgClassDetailModel) {
-        if (classInfo == null) {
-            return
-        }
-        this.msgClassDetailMode = classInfo
-        titleRl.titleTv.text = classInfo.ClassNameDetail
-        this.teacherId = classInfo.TeacherId ?: ""
-        this.teacherName = classInfo.TeacherName ?: ""
-        this.teamLeaderId = classInfo.readTeamLeaderId() ?: ""
-        this.inNumber = classInfo.InNumber ?: ""
-
-        if (classInfo.ClassType == 0) {
-            groupType = 0
-            rightIv.visibility = View.GONE
-            titleRl.setRightStatus(CommonTitleLayout.RIGHT_STATUS_HIDE)
-
-        } else {
-            groupType = 1
-            rightIv.visibility = View.VISIBLE
-            titleRl.setRightStatus(CommonTitleLayout.RIGHT_STATUS_IMG)
-
-        }
-
-    }
-
-    /**
-     * Pages come from a prebuilt list, so getItem returns the same fragment instance for a
-     * position each time.
-     */
-    private class DealVpAndTabAdapter(val fragments: ArrayList<BaseFragment>, fm: FragmentManager) :
-        FragmentPagerAdapter(fm) {
-        override fun getCount(): Int {
-            return fragments.size
-        }
-
-        override fun getItem(position: Int): Fragment {
-            return fragments[position]
-        }
-    }
 
     /**
      * Chooses the dialog action by the option's text. Text matching neither option is ignored.
@@ -2318,131 +2124,4 @@ class MsgNGroupActivity : BaseActivity() {
 
     }
 
-    /**
-     * Requests camera and microphone together. `type == 5` selects the live room; any other type
-     * selects the course room.
-     */
-    fun checkPermission(activity: MsgNGroupActivity, type: Int) {
-        // 申请摄像头和录音权限
-        XXPermissions.with(activity)
-            // 申请多个权限
-            .permission(Permission.CAMERA)
-            .permission(Permission.RECORD_AUDIO)
-            .request(CoursePermissionCallback(type == 5, activity))
-    }
-
-    /**
-     * Writes the outcome into the shared BooleanRef. A partial grant counts as false.
-     */
-    private class StoragePermissionCallback(private val flag: Ref.BooleanRef,private val activity: MsgNGroupActivity) : OnPermissionCallback {
-
-    override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-        if (all) {
-            flag.element = true
-        } else {
-            flag.element = false
-            ToastUtils.show("缺少存储空间权限，以正常使用选择和使用图片功能")
-        }
-    }
-
-    override fun onDenied(permissions: MutableList<String>, never: Boolean) {
-        flag.element = false
-        ToastUtils.show("缺少存储空间权限，以正常使用选择和使用图片功能")
-
-        // After a permanent denial, the system dialog will not appear again, so the only route
-        // left is the app's settings page.
-        if (never) {
-            // 如果是被永久拒绝就跳转到应用权限系统设置页面
-            XXPermissions.startPermissionActivity(activity, permissions, StoragePermissionPageCallback(flag))
-        }
-    }
-
-}
-
-    /**
-     * Same flow as StoragePermissionCallback, with a generic message.
-     */
-    private class RelatedPermissionCallback(private val flag: Ref.BooleanRef,private val activity: MsgNGroupActivity) : OnPermissionCallback {
-    override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-        if (all) {
-            flag.element = true
-        } else {
-            flag.element = false
-            ToastUtils.show("缺少相关权限")
-        }
-    }
-
-    override fun onDenied(permissions: MutableList<String>, never: Boolean) {
-        flag.element = false
-        ToastUtils.show("缺少相关权限")
-        if (never) {
-            // 如果是被永久拒绝就跳转到应用权限系统设置页面
-            XXPermissions.startPermissionActivity(activity, permissions, RelatedPermissionPageCallback(flag))
-        }
-    }
-
-}
-
-    /**
-     * On return from settings with the permission granted, resumes startLiveFromPermission with
-     * the saved type, code and title. A denial does nothing.
-     */
-    private class ResumeAfterSettingsCallback(private val activity: MsgNGroupActivity,private val type: Int,private val code: Int,private val title: String): OnPermissionPageCallback {
-        override fun onGranted() {
-            activity.startLiveFromPermission(type, code, title)
-        }
-
-        override fun onDenied() {
-
-        }
-
-}
-
-    /**
-     * Opens a room only when every requested permission is granted. Room entry is posted to the UI
-     * thread.
-     */
-    private class CoursePermissionCallback(private val isLive: Boolean,private val activity: MsgNGroupActivity) : OnPermissionCallback {
-    override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
-        if (allGranted) {
-            if (isLive) {
-                activity.runOnUiThread { enterLiveRoom(activity) }
-            } else {
-                activity.runOnUiThread { enterCourseRoom(activity) }
-            }
-        } else {
-            ToastUtils.show("缺少相关权限，以正常使用小班网课功能")
-        }
-    }
-
-    override fun onDenied(permissions: MutableList<String>, never: Boolean) {
-        ToastUtils.show("缺少相关权限，以正常使用小班网课功能")
-        if (never) {
-            // 如果是被永久拒绝就跳转到应用权限系统设置页面
-            XXPermissions.startPermissionActivity(activity, permissions, object : OnPermissionPageCallback {
-                override fun onGranted() {
-                    if (isLive) {
-                        activity.runOnUiThread { enterLiveRoom(activity) }
-                    } else {
-                        activity.runOnUiThread { enterCourseRoom(activity) }
-                    }
-                }
-
-                override fun onDenied() {
-                    ToastUtils.show("缺少相关权限，以正常使用小班网课功能")
-                }
-            })
-        }
-    }
-
-        private fun enterLiveRoom(activity: MsgNGroupActivity) {
-            // openLivePresenter is a lateinit set in requestGroupDetail. Reaching this before
-            // initData throws UninitializedPropertyAccessException.
-            activity.openLivePresenter.loadSchoolCp(activity.GroupId, activity.SchoolId)
-        }
-
-        private fun enterCourseRoom(activity: MsgNGroupActivity) {
-            activity.refreshSmallLive()
-        }
-}
 }

@@ -67,7 +67,7 @@ class MsgSlcNoticeActivity:BaseActivity() {
         val uid = UserSession.instance.getUserId()
         if(list!=null && list.isNotEmpty()) {
             list.forEach {
-                if(!CommonUtils.isSame(it._id,uid)) {
+                if(!CommonUtils.isEqual(it._id,uid)) {
                     val itemModel = MsgSlcNoticeItemModel()
                     itemModel.setId(it._id)
                     itemModel.setName(it.name)
@@ -114,10 +114,10 @@ class MsgSlcNoticeActivity:BaseActivity() {
         // The list is rebuilt from scratch on every load, so repeated loads never duplicate
         // members.
         items.clear()
-        val map = hashMapOf<String, String>()
+        val map = hashMapOf<String, Any>()
         map["class_id"] = classId
 
-        MsgRequestService.instance.getClassDetail(map, ::onClassInfoLoaded, ::onClassInfoFailed)
+        MsgRequestService.getClassDetail(map, ::onClassInfoLoaded, ::onClassInfoFailed)
     }
     private fun onClassInfoLoaded(model: BaseNetModel<*>) {
         isLoading = false
@@ -136,7 +136,7 @@ class MsgSlcNoticeActivity:BaseActivity() {
 
         val uid = UserSession.instance.getUserId()
         val teacherId = info.teacher?.let { teacher ->
-            if (!CommonUtils.isSame(teacher.id, uid)) {
+            if (!CommonUtils.isEqual(teacher.id, uid)) {
                 val itemModel = MsgSlcNoticeItemModel().apply {
                     setId(teacher.id)
                     setHeadImage(teacher.headerImage)
@@ -159,7 +159,7 @@ class MsgSlcNoticeActivity:BaseActivity() {
         } ?: ""
 
         info.consultantArr?.takeIf { it.isNotEmpty() }?.forEach { user ->
-            if (!CommonUtils.isSame(user.id, uid) && !CommonUtils.isSame(user.id, teacherId)) {
+            if (!CommonUtils.isEqual(user.id, uid) && !CommonUtils.isEqual(user.id, teacherId)) {
                 items.add(MsgSlcNoticeItemModel().apply {
                     setId(user.id)
                     setHeadImage(user.headerImage)
@@ -178,8 +178,8 @@ class MsgSlcNoticeActivity:BaseActivity() {
     }
     val gson = Gson()
     private fun loadStudents() {
-        val map = hashMapOf<String, String>().apply { put("ClassId", classId) }
-        MsgRequestService.instance.getClassStudentList(
+        val map = hashMapOf<String, Any>().apply { put("ClassId", classId) }
+        MsgRequestService.getClassStudentList(
             map,
             ::onStudentsLoaded,
             ::onStudentsFailed
@@ -197,7 +197,7 @@ class MsgSlcNoticeActivity:BaseActivity() {
                     val uid = UserSession.instance.getUserId()
 
                     students.forEach { student ->
-                        student?.user?.takeIf { !CommonUtils.isSame(it.id, uid) }?.let { user ->
+                        student?.user?.takeIf { !CommonUtils.isEqual(it.id, uid) }?.let { user ->
                             items.add(MsgSlcNoticeItemModel().apply {
                                 setId(user.id)
                                 setHeadImage(user.headerImage)
@@ -223,8 +223,8 @@ class MsgSlcNoticeActivity:BaseActivity() {
         ToastUtils.show(message)
     }
     fun loadGroupDetail() {
-        val params = mapOf("SchoolId" to classId, "RoleType" to "0")
-        MsgRequestService.instance.getSchoolUserList(params, ::onDetailLoaded, ::onDetailFailed)
+        val params = mutableMapOf<String, Any>("SchoolId" to classId, "RoleType" to "0")
+        MsgRequestService.getSchoolUserList(params, ::onDetailLoaded, ::onDetailFailed)
     }
     private fun onDetailLoaded(it: BaseNetModel<*>) {
         processNetResult(it)
@@ -306,7 +306,7 @@ class MsgSlcNoticeActivity:BaseActivity() {
         titleRl = NCommonTitleLayout(activityContext)
         params.setRelativeRulesOnly(titleRl, params.matchParent, params.wrapContent, viewIds)
         rootFl.addView(titleRl)
-        titleRl.setupDefault()
+        titleRl.showBack()
         titleRl.setTitle("选择要提醒的人")
 
         groupIVIL = BaseLinearLayout(activityContext).apply {
@@ -347,8 +347,8 @@ class MsgSlcNoticeActivity:BaseActivity() {
             contentRl.addView(this)
         }
 
-        rvAdp.setListener(object :NetDirCallback{
-            override fun onCallback(type: Int, msg: String?, data: Any?) {
+        rvAdp.listener = object :NetDirCallback{
+            override fun onResult(type: Int, msg: String?, data: Any?) {
                 when(type){
                     // Type 1 is a tapped member. That member is returned with result code 200 and
                     // the screen closes.
@@ -363,7 +363,7 @@ class MsgSlcNoticeActivity:BaseActivity() {
                     }
                 }
             }
-        })
+        }
 
         groupIVIL.setNoDoubleClick {
             onSubmitClick(this, it)

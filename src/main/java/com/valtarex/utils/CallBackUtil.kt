@@ -44,6 +44,9 @@ class CallBackUtil private constructor() {
 
         @JvmStatic
         fun getInstanceLazy(): CallBackUtil = instance
+
+        @get:JvmName("instanceLazyValue")
+        val instanceLazy: CallBackUtil get() = instance
     }
 
     fun buildKey(context: Context, type: String): String {

@@ -1050,4 +1050,31 @@ class ParamsUtil private constructor() {
     fun wrapParam(): Int = wrapContent
     fun zeroMargin(): Int = 0
     fun rootParam(): Int = typeLinear
+    // the names the chat screen (MsgNGroupActivity) calls
+    fun linearParentType(): Int = typeLinear
+    fun tabParentType(): Int = typeLinear
+    fun setLinearParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pNoCalLayout(type, v, width, height, left, top, undefinedValue, undefinedValue)
+    fun setLinearMarginParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setLinearScaleParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = p1ZoomY(type, v, width, height, left, top)
+    fun setViewParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(typePlain, v, width, height, left, top, right, bottom)
+    fun setRelativeMarginParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun scaleMargin(width: Float): Int = pwi(width)
+    fun lineHeight(): Int = px1()
+    fun titleHeight(): Int = px88()
+    fun nonNull(s: String?): String = s ?: ""
+    // the names the chat list's views (MsgEditLayout, MsgNGroupFragment) call
+    fun setCustomBackground(v: View, solidColor: Int, strokeColor: Int, leftTop: Int, rightTop: Int, rightBottom: Int, leftBottom: Int, strokeWidth: Number, dashFlag: Boolean) =
+        pzoomBackground(v, solidColor, strokeColor, leftTop.toFloat(), rightTop.toFloat(), rightBottom.toFloat(), leftBottom.toFloat(), strokeWidth.toFloat(), dashFlag)
+    fun setRelativeSizeRules(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun updateRelativeLayoutParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pUpdateRelativeParams(v, width, height, left, top, right, bottom, rules)
+    fun setLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLinearSpace(v, width, height, left, top, right, bottom)
+    fun setLayoutWithRules(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun updateLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pUpdateLinearParams(v, width, height, left, top, right, bottom)
+    fun updateLinearLayoutParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pUpdateLinearParams(v, width, height, left, top, right, bottom)
+    fun setLinearLayoutParamsWithGravity(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setLinearGravityParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, gravity: Int) = pLinearSpace(v, width, height, left, top, right, bottom, gravity)
+    fun applyMarginParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLayoutParams(v, width, height, left, top)
+    fun setMarginsWithDefault(type: Int, v: View, width: Int, height: Int, left: Int) = pNoCalLayout(type, v, width, height, left, undefinedValue, undefinedValue, undefinedValue)
+    fun scaleSmall(width: Float): Int = pwi(width)
+    fun applyRelativeLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLayoutParamsRelative(v, width, height, left, top, right, bottom)
 }

@@ -188,4 +188,24 @@ class NCommonTitleLayout(context: Context) : BaseLinearLayout(context) {
     }
 
 
+    private var rightIv: BaseImageView? = null
+
+    fun showBack() {
+        titleRl.backIv.visibility = View.VISIBLE
+    }
+
+    /** The right icon is added to the bar on first use. */
+    fun getRightIv(): BaseImageView {
+        return rightIv ?: titleRl.addRightIv().also { rightIv = it }
+    }
+
+    fun showRightIv() {
+        getRightIv().visibility = View.VISIBLE
+    }
+
+    /** Adds the two-line title block (setOneTitle, setTwoTitle) once. */
+    fun useTwoTitle() {
+        if (!::titleLL.isInitialized) addDefaultTitleLayout()
+    }
+
 }

@@ -179,9 +179,9 @@ class MsgGroupFragAdp(private val context: Context) : RecyclerView.Adapter<Recyc
                         // A status below 100 counts as still loading. For example, 40 shows the
                         // spinner, and 100 or more hides it.
                         if (itemModel.status < 100) {
-                            loadView.showLoading()
+                            loadView.show()
                         } else {
-                            loadView.hideLoading()
+                            loadView.hide()
                         }
                     }
                 }

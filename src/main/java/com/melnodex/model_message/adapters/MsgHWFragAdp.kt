@@ -40,7 +40,7 @@ class MsgHWFragAdp(val mContext: Context) : RecyclerView.Adapter<MsgHWFragAdp.VH
 
         // `0xff9b9ba5` does not fit in an `Int`, so Kotlin types it as `Long`. `toInt()` keeps the
         // low 32 bits, giving the negative ARGB int that colours expect.
-        val titleS = UserSession.getInstance().buildCourseTitle(cate, style, title, 0xff9b9ba5.toInt())
+        val titleS = UserSession.getInstance().formatCourseLabel(cate, style, title, 0xff9b9ba5.toInt())
         vh.courseTitleTv.text = titleS
         val packId = item.packId ?: ""
         // With a non-empty `packId`, the text reads "<packName> <packNumber>/<classHour>", for
@@ -49,7 +49,7 @@ class MsgHWFragAdp(val mContext: Context) : RecyclerView.Adapter<MsgHWFragAdp.VH
         val packName = if (packId.length > 0) "" + (item.packName ?: "") + " " + (item.packNumber ?: 0) + "/" + (item.classHour ?: 0) else mContext.getString(R.string.msg_hw_no_course)
         vh.packInfoTv.text = packName
 
-        val homeworkS = item.homework?.homeworkContent ?: ""
+        val homeworkS = item.homeworkContent ?: ""
         vh.homeworkTv.text = homeworkS
 
         val createTimeS = item.createTime ?: ""
@@ -158,8 +158,8 @@ class MsgHWFragAdp(val mContext: Context) : RecyclerView.Adapter<MsgHWFragAdp.VH
             rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             pu.setRelativeRules(statusLayout, pu.getWrapContent(), pu.getWrapContent(), pu.getUndefinedValue(), pu.getUndefinedValue(), pu.getUndefinedValue(), pu.getUndefinedValue(), rules)
             infoRl.addView(statusLayout)
-            statusLayout.initIcons(pu.heightPx(24f), pu.heightPx(24f), R.color.color_white)
-            statusLayout.initText(ThemeColors.getColorOrange(), pu.heightPx(8f), 0, pu.scaleHeight(24f), "")
+            statusLayout.addLeftImage(pu.heightPx(24f), pu.heightPx(24f), R.color.color_white)
+            statusLayout.addText(ThemeColors.getColorOrange(), pu.heightPx(8f), 0, pu.scaleHeight(24f), "")
 
             divider = View(mContext);
             rules.put(RelativeLayout.BELOW, contentBack.getId())

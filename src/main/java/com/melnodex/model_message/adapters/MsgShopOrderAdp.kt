@@ -33,26 +33,26 @@ class MsgShopOrderAdp(val mContext: Context) : RecyclerView.Adapter<MsgShopOrder
             layoutHelper.setLinearParams(
                 layoutHelper.matchParent,
                 itemV, layoutHelper.typeLinear,
-                layoutHelper.px2, layoutHelper.zeroPx, layoutHelper.zeroPx
+                layoutHelper.px2, 0, 0
             )
             nameTv = viewFactory.createTextView(
                 mContext, -0xafafb0, layoutHelper.scaleText(28f),
-                maxLin = 2, truncateAt = TextUtils.TruncateAt.END
+                maxLines = 2, ellipsize = TextUtils.TruncateAt.END
             )
             // The name takes all remaining width with weight 1. It wraps to at most 2 lines with
             // an end ellipsis, so numTv keeps its natural width.
-            layoutHelper.setLinearWeight(nameTv, 0, layoutHelper.px2, 1f)
+            layoutHelper.setLinearWeightParams(nameTv, 0, layoutHelper.px2, 1f)
             itemV.addView(nameTv)
 
             numTv = viewFactory.createTextView(
                 mContext,
                 -0xafafb0, layoutHelper.scaleText(28f),
-                maxLin = 1,
-                truncateAt = null
+                maxLines = 1,
+                ellipsize = null
             )
 
             layoutHelper.setMarginsWithDefault(
-                layoutHelper.px1, numTv, layoutHelper.px2,
+                layoutHelper.px1(), numTv, layoutHelper.px2,
                 layoutHelper.px2, layoutHelper.scaleSmall(13f)
             )
 

@@ -156,6 +156,9 @@ class MsgConstants {
 
         val hwStatusFragClickAction = "MsgHWStatusFragClick"
 
+        /** 语音条目点击的消息码（事件名为 groupItemClickEventName） */
+        val audioClickCode: Int = MsgTypes.KeyTable.audioType
+
 
 
     }

@@ -52,7 +52,7 @@ class MsgHomeWorkFragment : BaseFragment() {
         refreshContent = viewUtil.createRefreshContent(mContext, recyclerView)
         refreshRoot = viewUtil.createRefreshLayout(mContext, refreshContent)
         paramsUtil.setViewParamsWithMargins(
-            paramsUtil.typeViewGroup,
+            paramsUtil.typePlain,
             refreshRoot,
             paramsUtil.matchParent,
             paramsUtil.matchParent,
@@ -92,7 +92,7 @@ class MsgHomeWorkFragment : BaseFragment() {
         if (loading) return
         loading = true
         // LinkedHashMap keeps ClassId before StudentsId in insertion order.
-        val params: MutableMap<String, String> = LinkedHashMap()
+        val params: MutableMap<String, Any> = LinkedHashMap()
         params["ClassId"] = classId
         params["StudentsId"] = UserSession.getInstance().getStudentsId()
         MsgRequestService.getHomeWorkList(

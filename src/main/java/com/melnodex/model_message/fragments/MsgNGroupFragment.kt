@@ -17,9 +17,9 @@ import com.valtarex.model.EBUserUnRegist
 import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.KLinearLayoutManager
-import com.valtarex.views.common_sound_edit.PlaybackManager
-import com.valtarex.views.common_sound_edit.RecordSoundListener
-import com.valtarex.views.common_sound_edit.RecordSoundShowLayout
+import com.dorlelor.views.common_sound_edit.RecordListener
+import com.dorlelor.views.common_sound_edit.RecordSoundManager
+import com.dorlelor.views.common_sound_edit.RecordSoundShowLayout
 import com.melnodex.model_message.R
 import com.melnodex.model_message.adapters.MsgGroupFragAdp
 import com.melnodex.model_message.constants.MsgTypes
@@ -61,7 +61,7 @@ class MsgNGroupFragment: BaseFragment() {
     private lateinit var recordVoiceAnim: RecordSoundShowLayout
 
     // 录音管理
-    lateinit var recordSoundManager: PlaybackManager
+    lateinit var recordSoundManager: RecordSoundManager
 
     // 分页时间
     var cursorTime = 0L
@@ -99,7 +99,7 @@ class MsgNGroupFragment: BaseFragment() {
         private set
     private var adminUserId = "admin456"
 
-    override fun readArguments() {
+    override fun initArgs() {
         // Registration happens here and is undone in onDestroy. The two must stay paired, or the
         // fragment keeps receiving events after it is destroyed.
         EventBus.getDefault().register(this)
@@ -272,6 +272,9 @@ class MsgNGroupFragment: BaseFragment() {
         return null
     }
 
+    // 第一个可见条目的位置
+    fun getFirstPosition(): Int = linearLayoutManager.findFirstVisibleItemPosition()
+
     fun getItemCount(): Int {
         if (::adapter.isInitialized) {
             return adapter.itemCount
@@ -283,23 +286,23 @@ class MsgNGroupFragment: BaseFragment() {
      * 初始化录音
      */
     fun initRecordSound() {
-        recordSoundManager = PlaybackManager.getInstance()
+        recordSoundManager = RecordSoundManager.getInstance()
         //设置录音和动画聚合 ； 绑定界面
-        recordSoundManager.bindView(recordVoiceAnim)
+        recordSoundManager.setShowLayout(recordVoiceAnim)
 
         //设置写入数据的 录音需要的监听
-        recordSoundManager.setListener(object : RecordSoundListener{
+        recordSoundManager.setRecordListener(object : RecordListener{
 
-            override fun onStart() {
+            override fun onRecordStart() {
                 Logger.info("录音开始")
             }
 
-            override fun onError(err: String, errorCode: Int, obj: Bundle?) {
+            override fun onRecordError(err: String, errorCode: Int, obj: Bundle?) {
                 Logger.info("录音错误${err}")
             }
 
-            override fun onFinish(outPath: String, obj: Bundle?) {
-                val duration = recordSoundManager.duration
+            override fun onRecordFinish(outPath: String, obj: Bundle?) {
+                val duration = recordSoundManager.elapsedSeconds
                 Logger.info("录音完成${outPath}录制时间${duration}")
                 //封装模型
                 val imUpModel = UpIMModel()
@@ -326,44 +329,43 @@ class MsgNGroupFragment: BaseFragment() {
             }
 
             override fun onCancel() {
-                recordVoiceAnim.stopRecordAnim()
-                recordVoiceAnim.resetView()
+                recordVoiceAnim.dismiss()
+                recordVoiceAnim.resetAnimation()
                 //录音时长过短时提示录音时间太短
                 if (recordSoundManager != null) {
                     // A recording of duration 1 or less is always cancelled and the too-short
                     // message is shown. A longer one keeps whatever cancel state the edit layout
                     // reports.
-                    if (recordSoundManager.duration > 1) {
-                        recordSoundManager.setCancel(editLayout.isCancel)
+                    if (recordSoundManager.elapsedSeconds > 1) {
+                        recordSoundManager.stopRecord(editLayout.cancel)
                     } else {
-                        recordSoundManager.setCancel(true)
+                        recordSoundManager.stopRecord(true)
                         ToastUtils.show(baseActivity.resources.getString(R.string.basetxt_the_re_short3121))
                     }
-                    recordSoundManager.stop()
                 }
             }
 
             override fun onPlay(string: String) {
-                recordVoiceAnim.startRecordAnim()
-                recordVoiceAnim.setText(baseActivity.resources.getString(R.string.sound_status_cancel_txt))
+                recordVoiceAnim.show()
+                recordVoiceAnim.setStatus(baseActivity.resources.getString(R.string.sound_status_cancel_txt))
                 if (recordSoundManager != null) {
                     recordSoundManager.startRecord()
                     // The cap is 60 * 1000 = 60000. It is applied after startRecord.
-                    recordSoundManager.setMaxDuration((60 * 1000).toLong())
+                    recordSoundManager.startCountDown((60 * 1000).toLong())
                 }
             }
 
             override fun onRemove(string: String) {
                 //刷新录音
-                recordSoundManager.updateCancel(editLayout.isCancel)
+                recordSoundManager.setHideCountdown(editLayout.cancel)
 
-                recordVoiceAnim.setText(baseActivity.resources.getString(R.string.sound_status_cancel_txt))
+                recordVoiceAnim.setStatus(baseActivity.resources.getString(R.string.sound_status_cancel_txt))
             }
 
             override fun onRename(string: String) {
 
-                recordSoundManager.updateCancel(editLayout.isCancel)
-                recordVoiceAnim.setText(baseActivity.resources.getString(R.string.sound_btn_press_cancel_txt))
+                recordSoundManager.setHideCountdown(editLayout.cancel)
+                recordVoiceAnim.setStatus(baseActivity.resources.getString(R.string.sound_btn_press_cancel_txt))
 
             }
 
@@ -506,7 +508,7 @@ class MsgNGroupFragment: BaseFragment() {
     }
 
     fun scrollToBottom(){
-        if (this.isViewReady()){
+        if (view != null){
             val count = adapter.itemCount
             if (count > 0 ){
                 linearLayoutManager.scrollToPositionWithOffset(count - 1, 0)
@@ -590,11 +592,11 @@ class MsgNGroupFragment: BaseFragment() {
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val mutableMap = HashMap<Int,Int>()
         // 创建顶部根布局（相对布局）
         rootFragView = RelativeLayout(baseActivity).apply {
@@ -638,7 +640,6 @@ class MsgNGroupFragment: BaseFragment() {
 
         // 初始化editLayout并添加到baseLay
         editLayout = MsgEditLayout(baseActivity,groupType,groupId)
-        editLayout.initViews()
         sizeHelper.applyDefaultLayoutParams(
             sizeHelper.typeLinear,
             editLayout,
@@ -673,7 +674,7 @@ class MsgNGroupFragment: BaseFragment() {
             0f,
             false
         )
-        recordVoiceAnim.resetView()
+        recordVoiceAnim.resetAnimation()
 
         // 线性布局管理器（实例变量）
         linearLayoutManager = KLinearLayoutManager(
@@ -696,7 +697,7 @@ class MsgNGroupFragment: BaseFragment() {
         // The edit bar is hidden only when groupId equals adminUserId.
         editLayout.visibility = if (groupId == adminUserId) View.GONE else View.VISIBLE
         Logger.warn("ddMsg","setUserUnRegist:" + userUnRegist)
-        adapter.setShowSender(userUnRegist)
+        adapter.showNoRegistSender(userUnRegist)
         // The edit state is reset when groupId starts with neither the group prefix nor the peer
         // prefix.
         if (!(CommonUtils.startsWithSafe(MsgTypes.MessageKeyTable.getGroupPrefix(),
@@ -732,7 +733,7 @@ class MsgNGroupFragment: BaseFragment() {
             return
         userStatus = 2
         userUnRegist = true
-        adapter.setShowSender(true)
+        adapter.showNoRegistSender(true)
         adapter.notifyDataSetChanged()
     }
 

@@ -84,7 +84,7 @@ class MsgGroupManager {
         private set
     var currentPeer = "" // 当前页面的标识
         private set
-    var enabled = true // 是否启用
+    var isEnabled = true // 是否启用
 
     // 队列相关内容
     val downloadQueue = ConcurrentLinkedQueue<NDownIMModel>() // 下载进度队列

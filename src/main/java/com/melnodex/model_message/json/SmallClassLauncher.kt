@@ -42,9 +42,9 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
         val tagList = arrayListOf(1, 0)
         OptionDialog3(mContext).apply {
             setTextColor(-11513776)
-            setGravityLeftOrRight(Gravity.START)
-            setTitleMultiText(tipTextSpan)
-            init(textList, tagList)
+            setGravity(Gravity.START)
+            setTitleText(tipTextSpan.toString())
+            setOptions(textList, tagList)
             setOptionClickListener(object : OptionDialog3.OptionClickListener {
                 override fun onOptionClick(view: View, optionText: String, optionDialog3: OptionDialog3) {
                     if (optionText == "") {
@@ -71,7 +71,7 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
         val tagList = arrayListOf(1, 0)
         OptionDialog3(mContext).apply {
             setTitleText(contentText)
-            init(textList, tagList)
+            setOptions(textList, tagList)
             setOptionClickListener(RefusedDialogListener(liveStatus, refuseStatus, cpNumId, cpId, classId))
         }.also {
             it.show()
@@ -134,7 +134,7 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
     private fun checkSchoolSurplus(classId: String, dbFile: String, schoolId: String, selectUserIds: ArrayList<String>) {
         val param = HashMap<String, Any>()
         param["SchoolId"] = schoolId
-        ApiClient.instance.getFlowSur(params = param, onSuccess = { model ->
+        ApiClient.getFlowSur(param, { model ->
             if (model.code == 0) {
                 val data = model.data
                 if (data != null) {
@@ -143,7 +143,7 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
                     ToastUtils.show("checkSchoolFlowSurplus  data is null")
             } else
                 ToastUtils.show(model.message)
-        }, onFailure = { _, msg ->
+        }, { _, msg ->
             ToastUtils.show(msg)
         })
     }
@@ -180,7 +180,7 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
         params["FileIds"] = dbFile
         params["UserIds"] = selectUserIds
 
-        ApiClient.instance.createSmallLive(params, onSuccess = { bean ->
+        ApiClient.createSmallLive(params, { bean ->
             isCreating = false
             if (bean.code == 0) {
                 val dataBean = bean.data
@@ -190,7 +190,7 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
                     ToastUtils.show("data is null")
             } else
                 ToastUtils.show(bean.message)
-        }, onFailure = { _, msg ->
+        }, { _, msg ->
             isCreating = false
             ToastUtils.show(msg)
         })
@@ -207,11 +207,11 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
             .navigation()
 
         val openEvent = EBOpenSmallLive("Open", groupId, groupId2, groupId)
-        EventBus.getDefault().k(openEvent)
+        EventBus.getDefault().post(openEvent)
 
         if (selectUserIds.isNotEmpty()) {
             for (userId in selectUserIds) {
-                MsgGroupManager.getInstance().sendGroupMessage(MsgTypes.instance.getSmallClassType(), groupId, userId, 1)
+                MsgGroupManager.getInstance().sendText(MsgTypes.keyTable.smallLiveType, groupId, userId, 1)
             }
         }
     }
@@ -228,12 +228,12 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
     ) {
         val mUserSession = UserSession.getInstance()
 
-        val params = HashMap<String, Any>().apply {
+        val params = HashMap<String, String>().apply {
             put("token", mUserSession.getToken())
             put("user_id", mUserSession.getUserId())
             put("", "")
         }
-        AnchorAuthApi.requestAnchorStatus(params, onSuccess = { bean ->
+        AnchorAuthApi.requestAnchorStatus(params, { bean ->
             if (bean != null) {
                 if (bean.code == 0) {
                     val dataBean = bean.data
@@ -263,7 +263,7 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
                 } else ToastUtils.show(bean.message)
             } else ToastUtils.show(mContext.getString(R.string.base_volley_no_data))
 
-        }, onFailure = { error ->
+        }, { error ->
             showVolleyError(error)
         })
     }
@@ -284,12 +284,12 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
         }
         view.showProgress(false)
         val params = linkedMapOf<String, Any>("schoolId" to schoolId, "ShowType" to 0)
-        ApiClient.instance.getSchoolCp(params = params, onSuccess = { model ->
+        ApiClient.getSchoolCp(params, { model ->
             view.cancelProgress()
             if (model.code == 0) {
                 showCpList(model.data, classId, schoolId)
             } else ToastUtils.show(model.message)
-        }, onFailure = { _, msg ->
+        }, { _, msg ->
             view.cancelProgress()
             ToastUtils.show(msg)
         })
@@ -323,11 +323,11 @@ class SmallClassLauncher(val mContext: Activity, val view: BaseActivity) {
             override fun onConfirm(
                 view: View,
                 data: SelectCPModel?,
-                dbFile: String,
+                dbFile: String?,
                 selectUserIds: ArrayList<String>,
                 dialog: LiveDropBoxSelectDialog
             ) {
-                handleCpSelected(data, classId, dbFile, schoolId, selectUserIds)
+                handleCpSelected(data, classId, dbFile ?: "", schoolId, selectUserIds)
             }
         })
         selDialog.show()

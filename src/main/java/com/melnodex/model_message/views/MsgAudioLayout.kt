@@ -23,11 +23,11 @@ class MsgAudioLayout(context: Context, orientation: Int, isOwner: Boolean) : Msg
     var minW = 100
 
     init {
-        maxW = pu.scaleSize(300f)
-        minW = pu.scaleSize(100f)
+        maxW = pu.getHeightPx(300f)
+        minW = pu.getHeightPx(100f)
 
         this.ivRl = BaseRelativeLayout(context)
-        pu.setLayout(ivRl, maxW, pu.scaleSize(40f), pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin())
+        pu.setLayout(ivRl, maxW, pu.getHeightPx(40f), pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin())
         contentRl.addView(ivRl)
 
         // 创建图片
@@ -38,7 +38,7 @@ class MsgAudioLayout(context: Context, orientation: Int, isOwner: Boolean) : Msg
             params.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
         }
 
-        pu.setLayoutWithRules(tagIv, pu.scaleSize(30f), pu.scaleSize(30f),
+        pu.setLayoutWithRules(tagIv, pu.getHeightPx(30f), pu.getHeightPx(30f),
                 pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin(), params)
         if (orientation == 1) {
             tagIv.setPaintColor(ColorPalette.colorWhite)
@@ -52,11 +52,11 @@ class MsgAudioLayout(context: Context, orientation: Int, isOwner: Boolean) : Msg
 
         // 40 of padding on the icon's side keeps the text clear of the 30-wide icon; orientation 1
         // puts the icon on the right, so the sides swap.
-        var leftPadding = pu.scaleSize(40f)
+        var leftPadding = pu.getHeightPx(40f)
         var rightPadding = pu.defaultMargin()
         if (orientation == 1) {
             leftPadding = pu.defaultMargin()
-            rightPadding = pu.scaleSize(40f)
+            rightPadding = pu.getHeightPx(40f)
             params.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
         }
 
@@ -71,8 +71,8 @@ class MsgAudioLayout(context: Context, orientation: Int, isOwner: Boolean) : Msg
         timeTv.gravity = Gravity.CENTER_VERTICAL
         ivRl.addView(timeTv)
 
-        setOrtationType(orientation)
-        initOwner(isOwner)
+        ortationType = orientation
+        setIsGroup(isOwner)
         startLoadingAnimation()
 
         ivRl.setOnClickListener(object : OnClickListener {
@@ -80,8 +80,8 @@ class MsgAudioLayout(context: Context, orientation: Int, isOwner: Boolean) : Msg
                 // Clicks judged too frequent are dropped, so one tap cannot send duplicate audio
                 // click events.
                 if (!CommonUtils.isClickTooFrequent(500)) {
-                    CallBackUtil.getInstanceLazy().sendMessageWithContext(
-                            context, MsgConstants.getGroupItemClickEventName(), MsgConstants.audioClickCode, position, 0, mcim)
+                    CallBackUtil.getInstanceLazy().sendMessage(
+                            context, MsgConstants.groupItemClickEventName, MsgConstants.audioClickCode, position, 0, mcim)
                 }
             }
         })
@@ -89,13 +89,13 @@ class MsgAudioLayout(context: Context, orientation: Int, isOwner: Boolean) : Msg
         ivRl.setOnLongClickListener(object : OnLongClickListener {
             override fun onLongClick(view: View): Boolean {
                 // Returning true consumes the long press, so no click fires after forwarding.
-                forward()
+                showLongClickMenu()
                 return true
             }
         })
     }
 
-    override fun layoutBubble() {
+    override fun bindContent() {
         // 更新时长
         try {
             // mchm is only assigned here, so reading it before the first successful parse throws.
@@ -140,12 +140,12 @@ class MsgAudioLayout(context: Context, orientation: Int, isOwner: Boolean) : Msg
         val durationWidth = timeTv.paint.measureText(timeTv.text.toString())
         width += durationWidth.toInt()
 
-        pu.updateLayout(ivRl, width, pu.scaleSize(40f), pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin())
+        pu.updateLayout(ivRl, width, pu.getHeightPx(40f), pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin())
     }
 
     fun startLoadingAnimation() {
         layoutRootName()
-        updatePadding(false)
+        setContentPadding(false)
         layoutContent(pu.wrapContent())
         layoutHead()
         layoutLoad()

@@ -51,6 +51,19 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
     lateinit var ststemTv: BaseTextView
     //用户消息
     lateinit var contentRootRl:BaseRelativeLayout
+    //所有消息
+    lateinit var contentRl:BaseLinearLayout
+    //加载状态
+    lateinit var loadRl:BaseRelativeLayout
+    lateinit var loadLIv:BaseImageView
+    //角色消息 头像
+    lateinit var rootHeadIv:BaseImageView
+    //群聊时展示名称
+    lateinit var rootNameTv:BaseTextView
+    //未注册学生
+    lateinit var noRegistLayout:LinearLayout
+    lateinit var noRegistIv: AppCompatImageView
+    lateinit var noRegistTv: AppCompatTextView
 
     init {
        
@@ -90,7 +103,7 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
 
         contentRl = BaseLinearLayout(getContext()).apply {
             this.setVertical()
-           this@MsgChatBaseLayout.pu.setRelativeLayoutParams(this, pu.wrapContent, pu.wrapContent, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue)
+           this@MsgChatBaseLayout.pu.pLayoutParamsRelative(this, pu.wrapContent, pu.wrapContent, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue)
 
         }
         //初始化内容部分
@@ -204,7 +217,7 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
             if (this@MsgChatBaseLayout.mcim != null) {
                 // Resend only for own messages whose status is negative, which is the failed state
                 // drawn by updateLoadState.
-                if (this@MsgChatBaseLayout.mcim.isSelf() == 1 && this@MsgChatBaseLayout.mcim.status < 0) {
+                if (this@MsgChatBaseLayout.mcim.isSelf == 1 && this@MsgChatBaseLayout.mcim.status < 0) {
                     resend()
                 }
             }
@@ -213,7 +226,7 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
         rootHeadIv.setOnLongClickListener {
             if (null != this@MsgChatBaseLayout.mcim) {
                 //不是自己
-                if (this@MsgChatBaseLayout.mcim.isSelf() != 1) {
+                if (this@MsgChatBaseLayout.mcim.isSelf != 1) {
                     CallBackUtil.instanceLazy.sendMessage(context, MsgTypes.messageKeys.longClickTag(), MsgTypes.messageKeys.actionOtherLongPress(), 0, 0, this@MsgChatBaseLayout.mcim.user)
 
                 }
@@ -224,19 +237,6 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
         }
     }
 
-    //所有消息
-    lateinit var contentRl:BaseLinearLayout
-    //加载状态
-    lateinit var loadRl:BaseRelativeLayout
-    lateinit var loadLIv:BaseImageView
-    //角色消息 头像
-    lateinit var rootHeadIv:BaseImageView
-    //群聊时展示名称
-    lateinit var rootNameTv:BaseTextView
-    //未注册学生
-    lateinit var noRegistLayout:LinearLayout
-    lateinit var noRegistIv: AppCompatImageView
-    lateinit var noRegistTv: AppCompatTextView
 
     var leftUrl = ""
 
@@ -273,7 +273,7 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
                 }
 
                 else -> {
-                    val isSelf:Int = mcim.isSelf()
+                    val isSelf:Int = mcim.isSelf
 
                     // Own progress, group notice, voice-loading, video, location and file messages
                     // get highlight style 11 instead of the normal own style 1.
@@ -288,7 +288,7 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
                             // Only other users' progress messages are checked: the content must
                             // contain "nId":" followed by the current user id, or "nId":"1. A
                             // match selects style 22, anything else style 0.
-                            var testIf = if ((mcim.type == MsgTypes.messageKeys.typeProgress()) && (mcim.isSelf() != 1)) {
+                            var testIf = if ((mcim.type == MsgTypes.messageKeys.typeProgress()) && (mcim.isSelf != 1)) {
                                 var temp = "\"nId\":\"" + userId
                                 Logger.info("测试当前的进度" + temp + "测试" + mcim.content)
 
@@ -476,7 +476,7 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
             Logger.info("上传或者下载失败 " + status + " 当前数据:\n " + mcim)
             // Only own failed messages keep a static warning icon, which loadLIv's click turns
             // into a resend; failures of others hide the indicator.
-            if (mcim.isSelf() == 1) {
+            if (mcim.isSelf == 1) {
 
                 loadLIv?.setImageResource(R.drawable.dd_msg_msg_tanhao)
                 stopAnimation()
@@ -490,7 +490,7 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
                 loadLIv?.visibility = View.VISIBLE
                 // Another user's voice-loading message at status 0 shows a static icon instead of
                 // the spinner.
-                if (mcim.type == MsgTypes.messageKeys.typeVoiceLoading() && status == 0 && mcim.isSelf() != 1) {
+                if (mcim.type == MsgTypes.messageKeys.typeVoiceLoading() && status == 0 && mcim.isSelf != 1) {
                     //转文字 没结果
                     loadLIv?.setImageResource(R.drawable.dd_msg_msg_hundian)
 

@@ -113,7 +113,7 @@ class MsgDaiFuLayout(
      * contentRl when setupLayout is called.
      */
     init {
-        setOrtationType(orientation)
+        ortationType = orientation
         setIsGroup(isGroup)
         setupLayout()
 

@@ -97,7 +97,7 @@ class MsgEditLayout(val mContext: Context, val groupType: Int, val groupId: Stri
 
 
         et = MsgEditText(mContext)
-        et.setMentionTextColor(ThemeColors.colorGrayDark)
+        et.setMentionTextColor(ThemeColors.getColorGrayDark())
         pu.setRelativeRules(
             et,
             pu.matchParent,
@@ -119,8 +119,8 @@ class MsgEditLayout(val mContext: Context, val groupType: Int, val groupId: Stri
             pu.px2,
             false
         )
-        pu.setTextStyle(et, ThemeColors.colorGrayDark, pu.scaleWidth(28f))
-        et.setHintTextColor(ThemeColors.colorGrayDark)
+        pu.setTextStyle(et, ThemeColors.getColorGrayDark(), pu.scaleWidth(28f))
+        et.setHintTextColor(ThemeColors.getColorGrayDark())
         et.setMinHeight(pu.getWidthPx(80f))
         val paddingLRTB = pu.getWidthPx(15f)
         et.setMaxHeight(pu.getWidthPx(150f))
@@ -295,7 +295,7 @@ class MsgEditLayout(val mContext: Context, val groupType: Int, val groupId: Stri
                         val jsonParser = JsonParser<ArrayList<MsgTxtUserModel?>?>(type)
                         val newNotices = jsonParser.parse(txtNotice)
                         if (newNotices != null && newNotices.size > 0) {
-                            bean.setUserList(newNotices)
+                            bean.userList = newNotices
                         }
                     }
                     val finalData = Gson().toJson(bean)

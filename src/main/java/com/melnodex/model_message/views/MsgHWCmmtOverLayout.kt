@@ -179,11 +179,11 @@ class MsgHWCmmtOverLayout(context: Context, orientation: Int, isGroup: Boolean) 
             Gravity.RIGHT
         )
         contentRl.addView(showHwIVL)
-        showHwIVL.setMiddleText(
+        showHwIVL.addText(
             ThemeColors.colorSlateLight, 0, pu.getWidthPx(10f),
             pu.scaleWidth(24f), resources.getString(R.string.msg_hw_to_show)
         )
-        showHwIVL.setRightIcon(
+        showHwIVL.addRightImage(
             pu.getWidthPx(25f),
             pu.getWidthPx(25f),
             R.drawable.dd_all_msg_gengduo_zi
@@ -191,7 +191,7 @@ class MsgHWCmmtOverLayout(context: Context, orientation: Int, isGroup: Boolean) 
 
         // These calls come after all child views are added, so setupLayout works on the complete
         // content.
-        setOrtationType(orientation)
+        ortationType = orientation
         setIsGroup(isGroup)
         setupLayout()
         // The tap sends the model from the last bind under cmmtType. Long presses are left to
@@ -213,7 +213,7 @@ class MsgHWCmmtOverLayout(context: Context, orientation: Int, isGroup: Boolean) 
             commentTv.text = mchm.comment
             // The placeholder stays visible until the cover loads. The requested width of 100
             // units equals the view's own width.
-            ImageLoader2.getInstance().loadWithPlaceholder(
+            ImageLoader2.instance.loadWithPlaceholder(
                 context,
                 cmmtVideoPicIv,
                 mchm.videoCover,

@@ -21,7 +21,7 @@ open class MsgHWLayout(context: Context) : MsgChatBaseLayout(context) {
      * super, and in their click handlers.
      */
     lateinit var mchm: MsgChatHWModel
-    var mContext: Context
+    var mContext: Context = context
     var titleIvL: NIvTvIvLayout
     var courseTypeTv: BaseTextView
     var courseInfoTv: BaseTextView
@@ -34,9 +34,9 @@ open class MsgHWLayout(context: Context) : MsgChatBaseLayout(context) {
                 pu.undefinedValue, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue
             )
             contentRl.addView(this)
-            this.setLeftIcon(pu.getWidthPx(90f), pu.getWidthPx(36f), R.drawable.dd_all_msg_zuoye)
-            this.setMiddleText(ThemeColors.colorBlue, pu.getHeightPx(10f), 0, pu.scaleWidth(34f), "")
-            this.middleTv.maxLines = 1
+            this.addLeftImage(pu.getWidthPx(90f), pu.getWidthPx(36f), R.drawable.dd_all_msg_zuoye)
+            this.addText(ThemeColors.colorBlue, pu.getHeightPx(10f), 0, pu.scaleWidth(34f), "")
+            this.textView.maxLines = 1
         }
 
         courseTypeTv = BaseTextView(context)
@@ -86,7 +86,7 @@ open class MsgHWLayout(context: Context) : MsgChatBaseLayout(context) {
     override fun bindContent() {
         try {
             mchm = gson.fromJson(mcim.content, MsgChatHWModel::class.java)
-            titleIvL.middleTv.text = mchm.className
+            titleIvL.textView.text = mchm.className
 
             // With a packId, the line is packName, a space, msg_chat_hw1, packNumber, then
             // msg_chat_hw2. For example, "A" and 3 give "A " + hw1 + "3" + hw2. A null packNumber

@@ -98,11 +98,11 @@ class MsgHWNeedCmmtLayout(context: Context, orientation: Int, isGroup: Boolean) 
             Gravity.RIGHT
         )
         contentRl.addView(toCommentIVL)
-        toCommentIVL.setMiddleText(
+        toCommentIVL.addText(
             ThemeColors.colorSlateLight, 0, pu.getWidthPx(10f),
             pu.scaleWidth(24f), resources.getString(R.string.msg_hw_to_cmmt)
         )
-        toCommentIVL.setRightIcon(
+        toCommentIVL.addRightImage(
             pu.getWidthPx(25f),
             pu.getWidthPx(25f),
             R.drawable.dd_all_msg_gengduo_zi
@@ -110,7 +110,7 @@ class MsgHWNeedCmmtLayout(context: Context, orientation: Int, isGroup: Boolean) 
 
         // These calls come after every child view is added, so setupLayout works on the full
         // content.
-        setOrtationType(orientation)
+        ortationType = orientation
         setIsGroup(isGroup)
         setupLayout()
 
@@ -126,7 +126,7 @@ class MsgHWNeedCmmtLayout(context: Context, orientation: Int, isGroup: Boolean) 
         super.bindContent()
         if (mchm != null) {
             // The placeholder set in init stays visible until the cover loads.
-            ImageLoader2.getInstance().loadWithPlaceholder(
+            ImageLoader2.instance.loadWithPlaceholder(
                 context,
                 videoPicIv,
                 mchm.videoCover,

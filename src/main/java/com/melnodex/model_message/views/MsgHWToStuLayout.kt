@@ -113,14 +113,14 @@ class MsgHWToStuLayout(context: Context, orientationType: Int, isGroup: Boolean)
         // This row is added to contentRl, not courseCLL, so it sits outside the stacked text
         // block.
         contentRl.addView(showHwIVL)
-        showHwIVL.setTitle(
+        showHwIVL.addText(
             ThemeColors.colorSlateLight,
             0,
             pu.getWidthPx(10f),
             pu.scaleWidth(24f),
             resources.getString(R.string.msg_hw_to_stu)
         )
-        showHwIVL.setIcon(
+        showHwIVL.addRightImage(
             pu.getWidthPx(25f),
             pu.getWidthPx(25f),
             R.drawable.dd_all_msg_gengduo_zi
@@ -128,7 +128,7 @@ class MsgHWToStuLayout(context: Context, orientationType: Int, isGroup: Boolean)
 
         // Layout setup comes last, after every child view exists and after the orientation and
         // group flags are set.
-        setOrtationType(orientationType)
+        ortationType = orientationType
         setIsGroup(isGroup)
         setupLayout()
 

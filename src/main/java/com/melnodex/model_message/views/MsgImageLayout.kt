@@ -101,8 +101,8 @@ class MsgImageLayout(context: Context, orientationType:Int,isGroup:Boolean) : Ms
             pu.undefinedValue,
             params
         )
-        loadV.setStyle(ThemeColors.colorWhite,pu.scaleWidth(24f))
-        loadV.setRing(ThemeColors.colorPink,pu.scaleWidth(5f), ThemeColors.colorPink,pu.getWidthPx(30f))
+        loadV.setTextParams(ThemeColors.colorWhite,pu.scaleWidth(24f))
+        loadV.setRingParams(ThemeColors.colorPink,pu.scaleWidth(5f), ThemeColors.colorPink,pu.getWidthPx(30f))
         ivRl.addView(loadV)
         loadV.visibility = View.GONE
 
@@ -114,7 +114,7 @@ class MsgImageLayout(context: Context, orientationType:Int,isGroup:Boolean) : Ms
             onImageLongClick()
         }
 
-        setOrtationType(orientationType)
+        ortationType = orientationType
         setIsGroup(isGroup)
         initLayout()
     }
@@ -168,7 +168,7 @@ class MsgImageLayout(context: Context, orientationType:Int,isGroup:Boolean) : Ms
             updateImageSize()
 
             Logger.info("当前图片为 ${mchm.url}")
-            ImageLoader2.getInstance().loadCropped(
+            ImageLoader2.instance.loadCropped(
                 context,
                 playerIv,
                 imageW,

@@ -19,6 +19,7 @@ import com.melnodex.model_message.group_event.MsgGroupManager
 import com.melnodex.model_message.models.MsgLongClickModel
 import com.melnodex.model_message.models.MsgTxtModel
 import com.melnodex.model_message.constants.MsgConstants
+import com.melnodex.model_message.constants.MsgTypes
 import com.zalrabex.bl.view.custom_view.TickRulerView
 
 /**
@@ -26,7 +27,7 @@ import com.zalrabex.bl.view.custom_view.TickRulerView
  */
 class MsgItemMenuLayout(context: Context) : FrameLayout(context) {
     /**
-     * Receives a Message whose what is code6002 for resend or code6001 for cancel, with obj set to
+     * Receives a Message whose what is the forward (resend button) or delete (cancel button) menu code, with obj set to
      * curLm.
      */
     var listener: Handler.Callback? = null
@@ -139,7 +140,7 @@ class MsgItemMenuLayout(context: Context) : FrameLayout(context) {
                 // With no listener set, a click only hides the menu.
                 if (null != listener) {
                     val msg = Message.obtain()
-                    msg.what = MsgConstants.code6002;
+                    msg.what = MsgTypes.keyTable.menuForward;
                     msg.obj = curLm;
                     listener!!.handleMessage(msg)
                 }
@@ -151,7 +152,7 @@ class MsgItemMenuLayout(context: Context) : FrameLayout(context) {
             override fun onClick(v: View?) {
                 if (null != listener) {
                     val msg = Message.obtain()
-                    msg.what = MsgConstants.code6001
+                    msg.what = MsgTypes.keyTable.menuDelete
                     msg.obj = curLm;
                     listener!!.handleMessage(msg)
                 }

@@ -35,7 +35,7 @@ class MsgLeaveCheckLayout(context: Context, ortationType: Int, isChatGroupFlag: 
         pu.setTextStyle(errorTv, ColorPalette.colorCyan, pu.scaleWidth(34f))
         // Outlined style: transparent fill with a cyan border dimen2 wide. okTv below is filled
         // cyan with no border.
-        pu.setBackgroundCornerStyle(
+        pu.setCustomBackground(
             errorTv, Color.TRANSPARENT, ColorPalette.colorCyan, pu.dimen8, pu.dimen8, pu.dimen8,
             pu.dimen8, pu.dimen2, false
         )
@@ -52,7 +52,7 @@ class MsgLeaveCheckLayout(context: Context, ortationType: Int, isChatGroupFlag: 
             pu.noMargin, pu.noMargin, params
         )
         pu.setTextStyle(okTv, ColorPalette.colorWhite, pu.scaleWidth(34f))
-        pu.setBackgroundCornerStyle(
+        pu.setCustomBackground(
             okTv, ColorPalette.colorCyan, Color.TRANSPARENT, pu.dimen8, pu.dimen8, pu.dimen8,
             pu.dimen8, 0f, false
         )
@@ -62,12 +62,12 @@ class MsgLeaveCheckLayout(context: Context, ortationType: Int, isChatGroupFlag: 
 
         // Orientation and group flag are set before startLoadingAnimation, and only after all
         // children exist.
-        setOrtationType(ortationType)
-        setGroupFlag(isChatGroupFlag)
+        this.ortationType = ortationType
+        setIsGroup(isChatGroupFlag)
         startLoadingAnimation()
     }
 
-    override fun layoutBubble() {
-        super.layoutBubble()
+    override fun bindContent() {
+        super.bindContent()
     }
 }

@@ -40,7 +40,7 @@ open class MsgLeaveLayout(context: Context) : MsgChatBaseLayout(context) {
             pu.scaleWidth(34f),
             "电吉他集体大班"
         )
-        val textView = titleIvL.txtTv
+        val textView = titleIvL.textView
         //设置 最大显示 一行
         textView.setMaxLines(1)
 
@@ -80,14 +80,14 @@ open class MsgLeaveLayout(context: Context) : MsgChatBaseLayout(context) {
 
     }
 
-    override fun layoutBubble() {
+    override fun bindContent() {
         // Any parse or assignment failure is only logged. The views keep their previous text.
         try {
             //解析消息内容
             mchm =
                 gson.fromJson(mcim.content, MsgLeaveModel::class.java)
             //1 显示 班级名称
-            titleIvL.txtTv.text = mchm.classname;
+            titleIvL.textView.text = mchm.classname;
             //2 修改显示 进度
             courseInfoTv.text = mchm.teachingProgress
             //3 上课时间
@@ -104,7 +104,7 @@ open class MsgLeaveLayout(context: Context) : MsgChatBaseLayout(context) {
     fun startLoadingAnimation() {
         layoutRootName()
         //初始化 填充
-        updatePadding(false)
+        setContentPadding(false)
         //初始化 content 整体UI
         layoutContent(pu.scaleWidthInt(400f))
         //初始化头像

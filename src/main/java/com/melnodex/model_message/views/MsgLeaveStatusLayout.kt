@@ -30,16 +30,16 @@ class MsgLeaveStatusLayout(context: Context, ortationType: Int, isChatGroupFlag:
         )
         pu.setTextStyle(statusTv, ColorPalette.colorBlueGray, pu.scaleWidth(28f))
         contentRl.addView(statusTv)
-        setOrtationType(ortationType)
-        setGroupFlag(isChatGroupFlag)
+        this.ortationType = ortationType
+        setIsGroup(isChatGroupFlag)
         startLoadingAnimation()
     }
 
     /**
      * super must run first because it assigns mchm, which is read next.
      */
-    override fun layoutBubble() {
-        super.layoutBubble()
+    override fun bindContent() {
+        super.bindContent()
         val status = mchm.status
         // 1 is shown in pale red, 2 and 3 in blue-gray, and any other value as "未知消息".
         if (status == 1) {

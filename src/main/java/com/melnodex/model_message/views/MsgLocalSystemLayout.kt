@@ -5,7 +5,7 @@ import android.view.Gravity
 import com.telrano.module_im.models.MsgSystemModel
 import com.valtarex.ColorPalette
 import com.valtarex.views.BaseTextView
-import com.zalrabex.bl.log.ql
+import com.zalrabex.bl.log.Logger
 
 /**
  * Shows a system message as one centred line of pale text in systemLayout. The content area is
@@ -25,14 +25,14 @@ class MsgLocalSystemLayout(context: Context, isOwner: Boolean) : MsgChatBaseLayo
         localSytemTv.gravity = Gravity.CENTER
         systemLayout.addView(localSytemTv)
 
-        setGroupFlag(isOwner)
+        setIsGroup(isOwner)
 
-        hideContent()
+        hideAll()
     }
 
-    override fun layoutBubble() {
+    override fun bindContent() {
         try {
-            ql("测试系统文本" + mcim.content)
+            Logger.info("测试系统文本" + mcim.content)
             // Content is expected to be MsgSystemModel JSON. Any parse failure falls through to
             // the catch.
             mchm = gson.fromJson(mcim.content, MsgSystemModel::class.java)

@@ -59,7 +59,7 @@ class MsgShopOrderLayout(context: Context, ortationType: Int, isGroup: Boolean) 
         contentRl.addView(orderContainer)
 
         //2.加入消息文本
-        messageText = viewUtil.createStyledText(
+        messageText = viewUtil.createTextView(
             context, -11513776, pu.scaleHeight(28f)
         )
         pu.applyDefaultLayoutParams(
@@ -122,7 +122,7 @@ class MsgShopOrderLayout(context: Context, ortationType: Int, isGroup: Boolean) 
         orderContainer.addView(list)
 
         //5.提示文本
-        tipText = viewUtil.createStyledText(context, -9211011, pu.scaleHeight(28f))
+        tipText = viewUtil.createTextView(context, -9211011, pu.scaleHeight(28f))
         pu.applyDefaultLayoutParams(
             pu.typeLinear, tipText,
             pu.matchParent, pu.wrapContent,
@@ -144,7 +144,7 @@ class MsgShopOrderLayout(context: Context, ortationType: Int, isGroup: Boolean) 
             // Added to the outer field container, which places this row below the tip text.
             this@MsgShopOrderLayout.orderContainer.addView(this)
         }
-        val orderLinkTv = viewUtil.createStyledText(
+        val orderLinkTv = viewUtil.createTextView(
             context, -7958593, pu.scaleHeight(28f)
         )
         // A width of 0 with weight 1 makes the text fill the row, and END gravity pushes it
@@ -180,7 +180,7 @@ class MsgShopOrderLayout(context: Context, ortationType: Int, isGroup: Boolean) 
 
 
         //7.config layout
-        setOrtationType(ortationType)
+        this.ortationType = ortationType
         setIsGroup(isGroup)
 
         // Runs after orientation and group are set, since the layout calls depend on them.

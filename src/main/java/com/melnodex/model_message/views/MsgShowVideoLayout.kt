@@ -28,11 +28,11 @@ import com.zalrabex.bl.base.BaseConfig
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.BitmapLoader
 import com.zalrabex.bl.utils.CommonUtils
-import com.zalrabex.bl.utils.FileHelper
+import app.display.FileDownloadUtil
 import com.zalrabex.bl.utils.ToastUtil
 import com.zalrabex.bl.view.custom_view.CircleProgressView
-import com.zalrabex.bl.view.custom_view.CommonVideoPlayer
-import com.zalrabex.bl.view.custom_view.PlayerCallback
+import com.dorlelor.views.mvideos.CommonVideoPlayer
+import com.dorlelor.views.mvideos.CommonVideoPlayerListener
 import com.zalrabex.bl.view.custom_view.SwipeTouchListener
 import java.util.HashMap
 import kotlin.math.abs
@@ -105,7 +105,7 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
         val padding = params.scaleWidthInt(10f)
         tagIv.setPadding(params.scaleWidthInt(15f), padding, padding, padding)
         tagIv.setImageResource(R.drawable.dd_msg_bofang_bai)
-        params.setBackgroundStrokeStyle(tagIv,
+        params.setStrokeBackground(tagIv,
                 ColorPalette.colorCoral,
                 ColorPalette.colorWhite,
                 params.scaleWidth(30f), params.scaleWidth(2f), false)
@@ -192,7 +192,7 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
     }
 
     private fun controlToggle() {
-        pbLayout.toggleVisibility()
+        pbLayout.toggle()
     }
 
     /**
@@ -227,7 +227,7 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
     fun showPic(model: MsgLocalPicModel, width: Int, height: Int) {
         this.visibility = View.VISIBLE
         closeIv.visibility = View.VISIBLE
-        CommonUtils.measureView(this)
+        com.zalrabex.billing.utils.CommonUtils.measureView(this)
         m = model
         pw = width
         ph = height
@@ -245,50 +245,50 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
         val marginLeft = (width - videoWidth) / 2
         val marginTop = (height - videoHeight) / 2
         Logger.logInfo("测试videoWidth " + videoWidth + " " + videoHeight + " " + marginLeft + " " + marginTop)
-        ParamsUtil.getInstance().setLayoutMargins(contentRl, videoWidth, videoHeight, marginLeft, marginTop)
+        ParamsUtil.getInstance().setLayoutMargins(ParamsUtil.getInstance().typeFrame, contentRl, videoWidth, videoHeight, marginLeft, marginTop, ParamsUtil.getInstance().undefinedValue, ParamsUtil.getInstance().undefinedValue)
         //正常加载图片
         val picOptions = RequestOptions().fitCenter()
-        val url = LoadImageUtils.getInstanceLazy().buildImageUrl(model.picUrl, model.picW)
+        val url = LoadImageUtils.instance.buildImageUrl(model.picUrl, model.picW)
         // Loading with the application context ties the request to the application lifecycle
         // rather than to this view.
         Glide.with(BaseConfig.appContext)
                 .load(url).apply(picOptions).into(photoView)
         startShowAnimation()
 
-        videoPlayer.setCommonVideoPlayerBaseListener(object : PlayerCallback {
+        videoPlayer.setCommonVideoPlayerBaseListener(object : CommonVideoPlayerListener {
             // A pause brings up the controls in place of the cover. Completion puts the cover
             // back, so the next tap calls playVideo again.
-            override fun onPause(videoId: String) {
+            override fun onStopped(videoId: String) {
                 hideContent()
             }
 
-            override fun onComplete(videoId: String) {
+            override fun onCompleted(videoId: String) {
                 showContent()
             }
 
             override fun onProgress(current: Long, duration: Long) {
                 if (pbLayout != null) {
-                    pbLayout.updateProgress(current, duration)
+                    pbLayout.updateTime(current, duration)
                 }
             }
 
-            override fun onStart(videoId: String) {
+            override fun onPlaying(videoId: String) {
 
             }
 
-            override fun onIndexChanged(playIndex: Int) {
+            override fun onStateChanged(state: Int) {
 
             }
 
-            override fun onStop(videoId: String) {
+            override fun onResumed(videoId: String) {
 
             }
 
-            override fun onResult(url: String, code: Int, msg: String, bundle: Bundle) {
+            override fun onPrepared(videoId: String) {
 
             }
 
-            override fun onError(url: String) {
+            override fun onError(url: String, code: Int, msg: String, bundle: Bundle?) {
 
             }
         })
@@ -393,7 +393,7 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
     }
 
     fun stopVideo() {
-        videoPlayer.stop()
+        videoPlayer.stopPlayback()
         showContent()
     }
 
@@ -467,26 +467,26 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
         // that file exists.
         if (CommonUtils.containsString("http", videoData.url)) {
             //检查下载 如果没有下载 进行下载同时 等待返回消息
-            val fileName = FileHelper.getFileName(videoData.url, "")
-            val localUrl = FileHelper.buildLocalPath(
+            val fileName = BitmapLoader.getFileName(videoData.url)
+            val localUrl = FileDownloadUtil.buildLocalPath(
                     fileName, BaseConfig.commonVideoPath,
                     BaseConfig.enabledFlag, null)
             if (BitmapLoader.fileExists(localUrl)) {
                 //如果文件已经存在
-                val resultCode = FileHelper.getDownloadState(videoData.url, localUrl)
+                val resultCode = FileDownloadUtil.queryDownloadState(localUrl, videoData.url)
                 // Both results of getDownloadState play the local copy; only the log line differs.
                 if (resultCode == 1) {
                     //可以尝试视频的播放
                     hideLoadView()
                     videoPlayer.visibility = View.VISIBLE
                     videoPlayer.setVideoPath(localUrl)
-                    videoPlayer.play()
+                    videoPlayer.start()
                 } else {
                     Logger.logError("这要重复下载啦 这个确定不是自己传的么" + videoData.url)
                     hideLoadView()
                     videoPlayer.visibility = View.VISIBLE
                     videoPlayer.setVideoPath(localUrl)
-                    videoPlayer.play()
+                    videoPlayer.start()
                 }
             } else {
                 //视频并没有创建过 现在需要创建出来 然后才允许设置
@@ -505,11 +505,11 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
             ToastUtil.show("不应该出现这种情况")
         } else {
             //视频应该从sd卡中取出
-            if (FileHelper.isDownloaded(videoData.url)) {
+            if (BitmapLoader.fileExists(videoData.url)) {
                 hideLoadView()
                 videoPlayer.visibility = View.VISIBLE
                 videoPlayer.setVideoPath(videoData.url)
-                videoPlayer.play()
+                videoPlayer.start()
             } else {
                 ToastUtil.show("这是啥情况呢 不应该出现这种情况")
             }

@@ -50,7 +50,7 @@ class MsgSmallLiveLayout(context: Context, ortationType: Int, isGroup: Boolean) 
 
         container.addView(icon)
 
-        hintText = viewUtil.createStyledText(
+        hintText = viewUtil.createTextView(
             context, -11513776, pu.scaleHeight(28f)
         )
         pu.applyDefaultLayoutParams(
@@ -60,7 +60,7 @@ class MsgSmallLiveLayout(context: Context, ortationType: Int, isGroup: Boolean) 
         )
         container.addView(hintText)
 
-        setOrtationType(ortationType)
+        this.ortationType = ortationType
         setIsGroup(isGroup)
         setupLayout()
 
@@ -94,8 +94,8 @@ class MsgSmallLiveLayout(context: Context, ortationType: Int, isGroup: Boolean) 
             ImageLoader2.instanceLazy.loadWithResPlaceholder(
                 context, icon,
                 url = "https://cdn.example/ConfigImage/xiaobankeicon.png",
-                imgLength = pu.getWidthPx(100f),
-                placeRes = R.drawable.zhanwei_fang
+                size = pu.getWidthPx(100f),
+                errResId = R.drawable.zhanwei_fang
             )
 
             hintText.text = "我刚发起了一个小班网课，同学们准备上课啦，大家快进网课教室啦！"

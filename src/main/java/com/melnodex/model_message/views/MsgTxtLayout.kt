@@ -40,7 +40,7 @@ class MsgTxtLayout(context: Context, orientationType: Int, isGroup: Boolean) :
         msgText.text = ""
         msgText.maxWidth = pu.getWidthPx(400f)
         contentRl.addView(msgText)
-        setOrtationType(orientationType)
+        ortationType = orientationType
         setIsGroup(isGroup)
         // The listeners call companion functions that take this layout explicitly.
         msgText.setNoDoubleClick { onItemClick(this, it) }
@@ -57,46 +57,46 @@ class MsgTxtLayout(context: Context, orientationType: Int, isGroup: Boolean) :
     private fun navigateJumpDetail(jumpDetail: String) {
         val toBeen = Gson().fromJson(jumpDetail, JumpDetailModel::class.java)
         if (toBeen != null) {
-            when (toBeen.jsonType ?: "") {
+            when (toBeen.JsonType ?: "") {
                 "JoinCpSelfRenewal" -> {
                     ARouter.getInstance().build("/jduo/JiaMDetailAct")
-                    .withString("ContractId", toBeen.id?:"").navigation()
+                    .withString("ContractId", toBeen.Id?:"").navigation()
                 }
                 "FinanceAudit" -> { //财务审批
                     ARouter.getInstance().build("/jduo/TvApprovalAct")
-                        .withString("MsgId", toBeen.id?:"").navigation()
+                        .withString("MsgId", toBeen.Id?:"").navigation()
                 }
                 "JoinCertification" -> { //加盟商资质审核
                     ARouter.getInstance().build("/jduo/JMManagerAct")
-                    .withString("ContractId", toBeen.id?:"").navigation()
+                    .withString("ContractId", toBeen.Id?:"").navigation()
                 }
                 "JoinCpExit" -> { //加盟商退出
                     ARouter.getInstance().build("/jduo/JMExpireListAct")
-                        .withString("MsgId", toBeen.id?:"").navigation()
+                        .withString("MsgId", toBeen.Id?:"").navigation()
                 }
                 "BackStagePlaceOrder" -> {
                     ARouter.getInstance().build("/jduo/TvBuyConfirmAct")
                     .withString("FromPage","IMBuyTv")
-                    .withString("FromNum",toBeen.id?:"").navigation()
+                    .withString("FromNum",toBeen.Id?:"").navigation()
                 }
                 "ArrearsTv" -> { //欠费信息
                     ARouter.getInstance().build("/jduo/JMMineDebtAct")
-                        .withString("MsgId", toBeen.id?:"").navigation()
+                        .withString("MsgId", toBeen.Id?:"").navigation()
                 }
                 "FinanceAuditTv" -> { //tv 财务审批
                     ARouter.getInstance().build("/jduo/TvApprovalAct")
-                        .withString("MsgId", toBeen.id?:"").navigation()
+                        .withString("MsgId", toBeen.Id?:"").navigation()
                 }
                 "applyRefundListView" -> {
                     // 退课申请 applyRefundListView
                     ARouter.getInstance().build("/teach/ApplyForApprovalAct")
-                    .withString("SchoolId", toBeen.id?:"")
+                    .withString("SchoolId", toBeen.Id?:"")
                     .withString("ToPage","ApplyReturn").navigation()
                 }
                 "LiveFlowDetail" -> {
                     //直播课流水详情
                     ARouter.getInstance().build("/mine/FlowDetailActivity")
-                    .withString("RecordListId", toBeen.id?:"").navigation()
+                    .withString("RecordListId", toBeen.Id?:"").navigation()
                 }
             }
         }
@@ -199,7 +199,7 @@ class MsgTxtLayout(context: Context, orientationType: Int, isGroup: Boolean) :
         diaLog.loadUrl(url)
         diaLog.setOnRechargeListener(object : LetterDialog.OnRechargeListener {
             // Any button in the dialog opens the flow account page with empty card data.
-            override fun onButtonClick(view: View, optionText: String, dialog: LetterDialog) {
+            override fun onButtonClick(view: View?, optionText: String, dialog: LetterDialog) {
                 navigateFlowAccount("", "")
             }
         })

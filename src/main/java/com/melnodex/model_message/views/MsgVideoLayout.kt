@@ -131,8 +131,8 @@ class MsgVideoLayout(context: Context, orientation: Int, isGroup: Boolean) :
             pu.getUndefinedValue(),
             params
         )
-        loadV.setTextStyle(ThemeColors.getColorWhite(), pu.scaleWidth(24f))
-        loadV.setCircleStyle(
+        loadV.setTextParams(ThemeColors.getColorWhite(), pu.scaleWidth(24f))
+        loadV.setRingParams(
             ThemeColors.getColorPink(),
             pu.scaleWidth(5f),
             ThemeColors.getColorPink(),
@@ -141,7 +141,7 @@ class MsgVideoLayout(context: Context, orientation: Int, isGroup: Boolean) :
         ivRl.addView(loadV)
         // Stays hidden until bindContent() sees an upload in progress.
         loadV.visibility = View.GONE
-        setOrtationType(orientation)
+        ortationType = orientation
         setIsGroup(isGroup)
         initViews()
     }
@@ -156,8 +156,8 @@ class MsgVideoLayout(context: Context, orientation: Int, isGroup: Boolean) :
             return
         }
         val topY = vv.top
-        val leftX = vv.getContentRootRl().left
-        val topX = vv.getContentRootRl().top
+        val leftX = vv.contentRootRl.left
+        val topX = vv.contentRootRl.top
         Logger.log("当前位置 父顶距离是" + topY + " 内容的左边距是" + leftX + " 顶边距是 " + topX)
 
 
@@ -316,11 +316,11 @@ class MsgVideoLayout(context: Context, orientation: Int, isGroup: Boolean) :
 
 
     fun initViews() {
-        initRootName()
-        initContentPadding(true)
-        initContentRl(pu.getWrapContent())
-        initHead()
-        initLoadingView()
+        layoutRootName()
+        setContentPadding(true)
+        layoutContent(pu.getWrapContent())
+        layoutHead()
+        layoutLoad()
     }
 
     /**

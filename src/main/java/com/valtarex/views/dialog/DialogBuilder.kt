@@ -223,6 +223,11 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
         return this
     }
 
+    fun setTitleColor(color: Int): DialogBuilder {
+        titleView.setTextColor(color)
+        return this
+    }
+
     fun setTitleGravity(gravity: Int): DialogBuilder {
         titleView.gravity = gravity
         return this

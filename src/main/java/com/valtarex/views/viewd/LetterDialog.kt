@@ -35,7 +35,7 @@ import com.valtarex.R
 import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
-import com.zalrabex.bl.Logger
+import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.ScreenUtils
@@ -83,8 +83,8 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
     }
 
     init {
-        val createViewUtil = CreateViewUtil.instance13
-        val tempViewIdList: MutableMap<Int, Int> = HashMap()
+        val createViewUtil = CreateViewUtil.getInstance13()
+        val tempViewIdList: HashMap<Int, Int> = HashMap()
 
         rootLayout.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -188,10 +188,10 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
             layoutHelper.undefinedValue
         )
 
-        confirmButton.background = CommonUtils.createStrokeDrawable(
+        confirmButton.background = CommonUtils.createPressedDrawableWithStroke(
             -0x1, -0x1,
             layoutHelper.scaleWidth(8f).toFloat(),
-            layoutHelper.getWidthPx(2f).toFloat(),
+            layoutHelper.getWidthPx(2f),
             -0xfe4c7e, -0xfe4c7e
         )
         confirmButton.gravity = Gravity.CENTER
@@ -212,7 +212,7 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
             layoutHelper.undefinedValue
         )
         rechargeButton.background =
-            CommonUtils.createRoundDrawable(
+            CommonUtils.createPressedDrawable(
                 -0xfe4c7e, -0xfe4c7e,
                 layoutHelper.scaleWidth(8f).toFloat()
             )

@@ -93,6 +93,11 @@ class OptionDialog3(activity: Activity) {
         builder.setTitle(title)
     }
 
+    /** 标题文字颜色 */
+    fun setTextColor(color: Int) = apply {
+        builder.setTitleColor(color)
+    }
+
     fun setGravity(gravity: Int) = apply {
         builder.setTitleGravity(gravity)
     }

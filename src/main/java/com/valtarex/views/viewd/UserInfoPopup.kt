@@ -144,19 +144,19 @@ class UserInfoPopup(private val activity: AppCompatActivity) :
     }
 
     private fun bindUserInfo(userInfo: UserQueryBean.DataBean, classId: String) {
-        nameView.text = userInfo.name ?: ""
-        when (userInfo.sex) {
+        nameView.text = userInfo.Name
+        when (userInfo.Sex) {
             "" -> genderIcon.setImageResource(R.drawable.gender_nan)
             "" -> genderIcon.setImageResource(R.drawable.gender_nv)
         }
         ImageLoader2.getInstanceLazy().loadOrPlaceholder(
             activity,
             avatarView,
-            userInfo.headerImage
+            userInfo.HeaderImage
         )
 
-        val phone = userInfo.phone
-        if (CommonUtils.isEqualOrBothEmpty(userInfo.identity, "teacher")) {
+        val phone = userInfo.Phone
+        if (CommonUtils.isEqualOrBothEmpty(userInfo.Identity, "teacher")) {
             var displayText = ""
             displayText += phone
             val description: String
@@ -166,8 +166,8 @@ class UserInfoPopup(private val activity: AppCompatActivity) :
                 description = ""
             } else {
                 description = UserSession.instance.formatSchoolName(
-                    userInfo.mechanismNickName,
-                    userInfo.schoolName
+                    userInfo.MechanismNickName,
+                    userInfo.SchoolName
                 )
                 loadingLayout.stopAnim()
             }
@@ -231,7 +231,7 @@ class UserInfoPopup(private val activity: AppCompatActivity) :
     }
 
     private fun loadClassDetail(classId: String) {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["class_id"] = classId
         ApiClient.getClassDetail(params, { detail ->
             onClassDetailLoaded(this, detail)
@@ -242,7 +242,7 @@ class UserInfoPopup(private val activity: AppCompatActivity) :
 
     private fun loadUserInfo(userId: String, classId: String) {
         loadingLayout.startAnim()
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         params["userId"] = userId
         ApiClient.queryUserId(
             params,
@@ -462,7 +462,7 @@ class UserInfoPopup(private val activity: AppCompatActivity) :
             ToastUtils.show(message)
         }
 
-        private fun onUserInfoLoaded(popup: UserInfoPopup, classId: String, detail: BaseNetModel) {
+        private fun onUserInfoLoaded(popup: UserInfoPopup, classId: String, detail: BaseNetModel<*>) {
             if (detail.code == 0) {
                 val data = detail.data
                 if (data != null) {

@@ -93,9 +93,9 @@ public class CommonUtils {
         return isLanguage(language, "zh") ? "cn" : "en";
     }
 
-    /** total 中包含 sub */
+    /** total 中包含 sub；空的 sub 不算包含 */
     public static boolean containsSafe(String sub, String total) {
-        return sub != null && total != null && total.contains(sub);
+        return sub != null && !sub.isEmpty() && total != null && total.contains(sub);
     }
 
     /** text 以 prefix 开头 */
@@ -575,5 +575,17 @@ public class CommonUtils {
                 from.setAlpha(1f);
             }
         }).start();
+    }
+
+    /** 按内容测量视图（不受父布局限制），之后可读 getMeasuredWidth/Height */
+    public static void measureView(android.view.View view) {
+        int spec = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+    }
+
+    /** sub 在 text 中首次出现的位置；任一为空或找不到时为 -1 */
+    public static int indexOfSafe(String sub, String text) {
+        if (sub == null || text == null) return -1;
+        return text.indexOf(sub);
     }
 }

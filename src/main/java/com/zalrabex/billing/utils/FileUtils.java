@@ -58,6 +58,26 @@ public class FileUtils {
         return getRootPath(context);
     }
 
+    /** 应用文件根目录下 appDir/dir 文件夹的路径，不存在时创建 */
+    public static String makeDir(String dir, String appDir) {
+        File folder = new File(getRootPath(com.zalrabex.bl.base.AppContext.context), appDir + File.separator + dir);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        return folder.getAbsolutePath();
+    }
+
+    /** 应用文件夹（或缓存目录，inCache 为 true 时）下 dir 文件夹里名为 name 的文件路径；context 为空时用应用的 */
+    public static String createFile(String name, String dir, boolean inCache, Context context) {
+        Context ctx = context != null ? context : com.zalrabex.bl.base.AppContext.context;
+        String root = inCache ? getAppCacheDir(ctx) : getRootPath(ctx) + File.separator + com.zalrabex.bl.base.AppContext.appDir;
+        File folder = new File(root, dir);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        return new File(folder, name).getAbsolutePath();
+    }
+
     /** 图片保存根目录（应用的 Pictures 目录，没有外部存储时用应用文件根目录） */
     public static String getPicturePath(Context context) {
         File dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);

@@ -38,4 +38,11 @@ public class StatusBarUtils {
         }
         decor.setSystemUiVisibility(flags);
     }
+
+    /** 状态栏着色 */
+    public static class Compat {
+        public static void setColor(Activity activity, int color) {
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
 }

@@ -22,6 +22,12 @@ public class AppContext {
     public static final int AREA_RESULT_CODE = 101;
     /** resultCode of a screen that closes the screens that opened it as well */
     public static final int RESULT_CODE = android.app.Activity.RESULT_OK;
+    /** 相机与录音权限申请结果的回调名（CallBackUtil），消息码 2 为已授权、开始录像 */
+    public static final String checkPermissionTag = "CheckPermission";
+    /** 应用文件夹，及其下的图片、视频文件夹名 */
+    public static final String appDir = "DTCache";
+    public static final String imageDir = "Picture";
+    public static final String videoDir = "Video";
 
 
     public static void init(Application application) {

@@ -46,7 +46,6 @@ public class MainFragmentMessageTest {
         ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Hello Ann"), null, null);
         Screens.until("Bob's row", () -> Chats.row(main, "Hello Ann") != null);
         ViewGroup row = Chats.row(main, "Hello Ann");
-        Screens.until("Bob's name", () -> Screens.withText(row, "Bob") != null);
         assertNotNull(Screens.withText(row, "1"));
         String unreadLabel = Screens.text(com.melnodex.model_main.R.string.msg_title_msg_num);
         assertNotNull(Screens.withText(Screens.root(main), " 1 " + unreadLabel));

@@ -1,0 +1,57 @@
+package com.melnodex.model_message.views
+
+import android.content.Context
+import androidx.appcompat.widget.AppCompatTextView
+import com.valtarex.utils.CallBackUtil
+import com.valtarex.utils.CreateViewUtil
+import com.melnodex.model_message.constants.MsgTypes
+import com.melnodex.model_message.models.MsgNetZoneModel
+
+/**
+ * 网盘文件卡片：文件名与大小；点击把文件（MsgNetZoneModel）交给聊天页去打开。
+ */
+class MsgNetZoneLayout(context: Context, ortationType: Int, isGroup: Boolean) :
+    MsgChatBaseLayout(context) {
+
+    private val titleText: AppCompatTextView
+    private val descText: AppCompatTextView
+    private var share: MsgNetZoneModel? = null
+
+    init {
+        val viewUtil = CreateViewUtil.instanceLazy
+        titleText = viewUtil.createTextView(context, -11513776, pu.scaleHeight(28f), 2)
+        pu.applyDefaultLayoutParams(pu.typeLinear, titleText, pu.getWidthPx(400f), pu.wrapContent, pu.defaultMargin, pu.defaultMargin)
+        contentRl.addView(titleText)
+        descText = viewUtil.createTextView(context, -9211011, pu.scaleHeight(24f), 2)
+        pu.applyDefaultLayoutParams(pu.typeLinear, descText, pu.getWidthPx(400f), pu.wrapContent, pu.defaultMargin, pu.getWidthPx(10f))
+        contentRl.addView(descText)
+
+        this.ortationType = ortationType
+        setIsGroup(isGroup)
+        layoutRootName()
+        setContentPadding(false)
+        layoutContent(pu.wrapContent)
+        layoutHead()
+        layoutLoad()
+
+        contentRl.setNoDoubleClick {
+            share?.let {
+                CallBackUtil.instanceLazy.sendMessage(context, MsgTypes.receiverKey, MsgTypes.keyTable.netZoneType, position, 0, it)
+            }
+        }
+        contentRl.setOnLongClickListener {
+            showLongClickMenu()
+            true
+        }
+    }
+
+    override fun bindContent() {
+        share = try {
+            gson.fromJson(mcim.content, MsgNetZoneModel::class.java)
+        } catch (e: Exception) {
+            null
+        }
+        titleText.text = share?.name ?: ""
+        descText.text = share?.size ?: ""
+    }
+}
