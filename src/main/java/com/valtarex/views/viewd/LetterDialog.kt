@@ -84,7 +84,7 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
 
     init {
         val createViewUtil = CreateViewUtil.getInstance13()
-        val tempViewIdList = HashMap<Int, Int>()
+        val tempViewIdList: HashMap<Int, Int> = HashMap()
 
         rootLayout.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
