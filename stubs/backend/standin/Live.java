@@ -359,7 +359,7 @@ public class Live {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("LiveId", lesson.id);
             item.put("UserName", lesson.teacherName);
-            item.put("Duration", duration(lesson));
+            item.put("Duration", duration(lesson) / 60);
             item.put("StartTime", date(lesson.startedAt, "HH:mm"));
             item.put("EndTime", lesson.state == LIVE ? "" : date(lesson.endedAt, "HH:mm"));
             item.put("ClientNum", lesson.members.size());

@@ -113,6 +113,8 @@ public class Organisations {
         serve("/v1.0.0/organization/mechanism/get_mechanism_detail", this::mechanismDetail);
         serve("/v1.0.0/organization/school/get_school_list", this::schoolList);
         serve("/v1.0.0/organization/school/get_school_detail", this::schoolDetail);
+        // the campus summary's edit screens (OSSchoolPhoneSetActivity, OSSchoolSummarySetActivity, OSSchoolSummaryActivity)
+        serve("/v1.0.0/organization/school/modify_info", this::modifySchool);
         serve("/v1.0.0/applyFor/teacher/Join", this::invite);
         serve("/v1.0.0/applyFor/teacher/ReceivingList", this::receivingList);
         // the invitations a user sent, and taking one back (OSInviteActivity)
@@ -406,6 +408,30 @@ public class Organisations {
         data.put("school_info", school);
         data.put("teacher_count", teachers);
         return Backend.reply(0, "ok", data);
+    }
+
+    /** Changes the campus's fields that are sent; a new name must not be another campus's of the organisation. */
+    private Object modifySchool(Map<String, String> params) {
+        if (signedIn(params) == null) return Backend.reply(60004, "token is not valid", null);
+        School school = schools.get(param(params, "school_id"));
+        if (school == null) return Backend.reply(1, "no such campus", null);
+        if (params.containsKey("name")) {
+            String name = param(params, "name");
+            if (name.isEmpty() || !name.equals(school.name) && schoolTaken(school.mechanism_id, name)) {
+                return Backend.reply(1, "the name is taken", null);
+            }
+            school.name = name;
+        }
+        if (params.containsKey("hotline")) school.hotline = param(params, "hotline");
+        if (params.containsKey("leader")) school.leader = param(params, "leader");
+        if (params.containsKey("synopsis")) school.synopsis = param(params, "synopsis");
+        if (params.containsKey("images")) {
+            school.images = new ArrayList<>();
+            for (JsonElement image : JsonParser.parseString(params.get("images")).getAsJsonArray()) {
+                school.images.add(image.getAsString());
+            }
+        }
+        return Backend.reply(0, "ok", null);
     }
 
     /** An invitation (IsBoss 1, sent by the campus) or an application (IsBoss 0) to join a campus. */

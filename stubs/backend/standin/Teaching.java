@@ -95,6 +95,9 @@ public class Teaching {
         // the courseware market (CourseWareMarketActivity, CourseWareMarketFrag)
         serve("/v1.0.0/public/config/GetCourseWareCategory", p -> Backend.reply(0, "ok", packCategories()));
         serve("/v1.0.0/teaching/coursewarePack/AppMiddleList", this::packList);
+        // the packs a new course can take (CWPMarketActivity): the categories, usable where the organisation teaches them
+        serve("/v1.0.0/organization/cp/GetMechanismCpCategory", this::cpCategories);
+        serve("/v1.0.0/teaching/coursewarePack/AppList", this::packList);
         // classrooms (OSClassRoomManagerActivity, OSClassRoomAddActivity)
         serve("/v1.0.0/organization/classroom/get_list", this::classRoomList);
         serve("/v1.0.0/organization/classroom/add", this::addClassRoom);
@@ -266,12 +269,13 @@ public class Teaching {
         return Backend.reply(0, "ok", null);
     }
 
-    /** The campus's courses, "name category hours price" each (for the tests: what the stand-in holds). */
+    /** The campus's courses, "name category hours price" and the pack if any, each (for the tests: what the stand-in holds). */
     public List<String> courseLines(String schoolId) {
         List<String> lines = new ArrayList<>();
         synchronized (backend.accounts) {
             for (Course course : courses.values()) {
-                if (course.school_id.equals(schoolId)) lines.add(course.name + " " + course.category + " " + course.class_hour + " " + course.price);
+                if (course.school_id.equals(schoolId)) lines.add(course.name + " " + course.category + " " + course.class_hour + " " + course.price
+                        + (course.courseware_packId.isEmpty() ? "" : " " + course.courseware_packId));
             }
         }
         return lines;
@@ -285,6 +289,20 @@ public class Teaching {
             if (!list.contains(pack[1])) list.add(pack[1]);
         }
         return list;
+    }
+
+    /** The packs' categories (MechanismCpCategoryModel): Status 1 where the organisation teaches the category, else 0. */
+    private Object cpCategories(Map<String, String> params) {
+        Organisations.Mechanism mechanism = backend.organisations.mechanism(param(params, "MechanismId"));
+        if (mechanism == null) return Backend.reply(1, "no such organisation", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String name : packCategories()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("Name", name);
+            item.put("Status", mechanism.teaching_category.contains(name) ? 1 : 0);
+            list.add(item);
+        }
+        return Backend.reply(0, "ok", list);
     }
 
     /** A pack as CourseMarketList's DataBean names it. */

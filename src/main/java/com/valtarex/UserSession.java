@@ -204,6 +204,11 @@ public class UserSession {
         return str("SP_UserId");
     }
 
+    /** The signed-in teacher's id: a teacher is the user signed in. */
+    public String getTeacherId() {
+        return getUserId();
+    }
+
     public void setUserId(String userId) {
         put("SP_UserId", userId);
     }

@@ -49,7 +49,7 @@ public class CourseWareLocalDao {
         // The helper is rebuilt and DatabaseManager re-initialized on every call, before any
         // database is opened.
         dbHelper = new CoursewareDbHelper(context);
-        DatabaseManager.initializeInstance(dbHelper);
+        DatabaseManager.initializeInstance2(dbHelper);
 
         SQLiteDatabase db = null;
         boolean isSuc = false;
@@ -86,7 +86,7 @@ public class CourseWareLocalDao {
     public int deleteByName(String name){
         int rows=0;
         dbHelper = new CoursewareDbHelper(context);
-        DatabaseManager.initializeInstance(dbHelper);
+        DatabaseManager.initializeInstance2(dbHelper);
 
         SQLiteDatabase db = null;
         try {
@@ -120,7 +120,7 @@ public class CourseWareLocalDao {
 
         String sql = "SELECT * FROM " + tableName + " where json_name= ?";
         dbHelper = new CoursewareDbHelper(context);
-        DatabaseManager.initializeInstance(dbHelper);
+        DatabaseManager.initializeInstance2(dbHelper);
 
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -180,7 +180,7 @@ public class CourseWareLocalDao {
     public int update(String name,String jsons, String id,String vesion,String user){
         int rows=0;
         dbHelper = new CoursewareDbHelper(context);
-        DatabaseManager.initializeInstance(dbHelper);
+        DatabaseManager.initializeInstance2(dbHelper);
 
         SQLiteDatabase db = null;
         try{
@@ -227,7 +227,7 @@ public class CourseWareLocalDao {
         }
 
         dbHelper = new CoursewareDbHelper(context);
-        DatabaseManager.initializeInstance(dbHelper);
+        DatabaseManager.initializeInstance2(dbHelper);
 
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -265,7 +265,7 @@ public class CourseWareLocalDao {
      */
     public int updateLoadStatus(String name,String load_status) {
         dbHelper = new CoursewareDbHelper(context);
-        DatabaseManager.initializeInstance(dbHelper);
+        DatabaseManager.initializeInstance2(dbHelper);
 
         int rows = 0;
         SQLiteDatabase db = null;
@@ -301,7 +301,7 @@ public class CourseWareLocalDao {
     public void createTable(){
 
         dbHelper = new CoursewareDbHelper(context);
-        DatabaseManager.initializeInstance(dbHelper);
+        DatabaseManager.initializeInstance2(dbHelper);
 
 
         // The SQL also says "if not exists", so calling this twice does no harm.

@@ -54,7 +54,7 @@ class CWPMarketActivity : BaseActivity(), View.OnClickListener {
     private var category = ""
     private var packId = ""
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         return buildLayout()
     }
 
@@ -71,7 +71,7 @@ class CWPMarketActivity : BaseActivity(), View.OnClickListener {
         }
 
         val titleBar = CommonTitleLayout(activityContext)
-        root.addView(factory.createTitleLayoutWithRoot(activityContext, titleBar))
+        root.addView(factory.createTitledLayout(activityContext, titleBar))
         titleBar.titleTv.text = getString(R.string.cwp_market)
 
         // 11: ALIGN_PARENT_RIGHT, 15: CENTER_VERTICAL
@@ -79,7 +79,7 @@ class CWPMarketActivity : BaseActivity(), View.OnClickListener {
         // A value of -1 is RelativeLayout.TRUE, which switches the verb on.
         rules[11] = -1
         rules[15] = -1
-        btnAboutCWP = titleBar.getRightImageButton()
+        btnAboutCWP = titleBar.addRightIv()
             .apply { id = hashCode() }
             .also { btn ->
                 layoutHelper.applyRelativeLayoutRules(
@@ -171,7 +171,7 @@ class CWPMarketActivity : BaseActivity(), View.OnClickListener {
         mainContent.addView(topDivider)
 
         val indicatorHeight = layoutHelper.scaleHeight(34f)
-        tabOptions = factory.createCustomTabLayout(
+        tabOptions = factory.createTabLayout(
             activityContext,
             ColorPalette.colorDividerLight,
             ColorPalette.colorCyan,
@@ -262,19 +262,18 @@ class CWPMarketActivity : BaseActivity(), View.OnClickListener {
         bindListeners()
     }
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun setListener() {
+    override fun onReady() {
         requestCategories()
     }
 
     private fun requestCategories() {
         val params = LinkedHashMap<String, Any>().apply {
-            put("MechanismId", UserInfoUtil.instanceLazy.userMechanismId)
+            put("MechanismId", UserInfoUtil.instance.userMechanismId)
         }
-        CourseApi.instance.loadMechanismCpCategories(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(data: Any?) {
+        CourseApi.loadMechanismCpCategories(params, object : RequestClient.SuccessCallback<MechanismCpCategoryModel> {
+            override fun responseSuccess(data: MechanismCpCategoryModel) {
                 // The callback must deliver a MechanismCpCategoryModel; anything else throws
                 // ClassCastException here.
                 onCategoriesLoaded(data as MechanismCpCategoryModel)
@@ -290,7 +289,7 @@ class CWPMarketActivity : BaseActivity(), View.OnClickListener {
                         getNoDataView(this@CWPMarketActivity).visibility = View.VISIBLE
                     } else {
                         getNoDataView(this@CWPMarketActivity).visibility = View.GONE
-                        updateCategories(this@CWPMarketActivity, resp.data!!)
+                        updateCategories(this@CWPMarketActivity, resp.data!!.filterNotNull())
                     }
                 } else {
                     ToastUtil.showMessage(resp.message)
@@ -321,7 +320,7 @@ class CWPMarketActivity : BaseActivity(), View.OnClickListener {
         val titles = arrayListOf<String?>()
         for (i in list.indices) {
             val item = list[i]
-            titles.add(item.name)
+            titles.add(item.Name)
             val fragment = CwpMarketFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("CategoryData", item)
@@ -357,8 +356,8 @@ class CWPMarketActivity : BaseActivity(), View.OnClickListener {
         if (CommonUtils.isClickTooFrequent(500)) return
         when (v) {
             btnAboutCWP -> {
-                val url = ApiUrlBuilder.holder.instance.buildWebUrl(
-                    UserInfoUtil.instanceLazy.webCourseWareUrl
+                val url = ApiUrlBuilder.getInstance.appendAuthParams(
+                    UserInfoUtil.instance.webCourseWareUrl
                 )
                 ARouter.getInstance().build("/main/SimpleShowWebAct")
                     .withString("WebUseUrl", url)
@@ -369,6 +368,10 @@ class CWPMarketActivity : BaseActivity(), View.OnClickListener {
                 if (fromPage == "CreateNew") {
                     val result = Intent().apply {
                         putExtra("SelectedData", selectedData as Serializable?)
+                        putExtra("SelectedPackCategory", category)
+                        putExtra("SelectedPackId", packId)
+                        putExtra("SelectedPackName", selectedData?.name)
+                        putExtra("SelectedPackClassHour", selectedData?.classHourArr)
                     }
                     // The caller must check for result code 666, not RESULT_OK.
                     setResult(666, result)

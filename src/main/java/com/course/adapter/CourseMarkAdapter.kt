@@ -146,7 +146,7 @@ class CourseMarkAdapter(val mContext: Context) : RecyclerView.Adapter<CourseMark
             vh.authorView.text = authorText
 
             val coverUrl = data.getCoverImgUrl()?:""
-            LoadImageUtils.getInstanceLazy().loadImage(mContext, vh.coverView, coverUrl,
+            LoadImageUtils.instance.loadImage(mContext, vh.coverView, coverUrl,
                 vh.coverView.width, R.drawable.zhanwei_juxingv)
 
             // position and data are captured at bind time. Clicks within 500 ms of the last
@@ -192,7 +192,7 @@ class CourseMarkAdapter(val mContext: Context) : RecyclerView.Adapter<CourseMark
             val createViewUtil = CreateViewUtil.getInstanceLazy()
             // Fixed row height of 305 scaled units. The children below are placed by explicit
             // margins inside it.
-            paramsUtil.applyLayout(paramsUtil.getModePlain(), itemView, paramsUtil.matchParent,
+            paramsUtil.applyLayout(paramsUtil.modePlain, itemView, paramsUtil.matchParent,
                 paramsUtil.scaleHeight(305f).toInt(), paramsUtil.noMargin, paramsUtil.noMargin)
             itemView.setBackgroundColor(Color.WHITE)
 

@@ -30,7 +30,7 @@ import com.zalrabex.bl.utils.ToastUtil
  * CWP 商品市场 Tab 内容
  * - DuoRefreshLayout 包含 RecyclerView，支持下拉刷新 / 上拉加载 / 空状态
  */
-internal class CwpMarketFragment : BaseScanFragment() {
+class CwpMarketFragment : BaseScanFragment() {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var refreshLayout: DuoRefreshLayout
@@ -57,7 +57,7 @@ internal class CwpMarketFragment : BaseScanFragment() {
             paramUtil.applyParams(
                 paramUtil.modePlain, this,
                 paramUtil.matchParent, paramUtil.matchParent,
-                paramUtil.defaultSize, paramUtil.defaultSize
+                paramUtil.noMargin, paramUtil.noMargin
             )
         }
 
@@ -75,7 +75,7 @@ internal class CwpMarketFragment : BaseScanFragment() {
             paramUtil.applyParams(
                 paramUtil.modeRelative, this,
                 paramUtil.matchParent, paramUtil.matchParent,
-                paramUtil.defaultSize, paramUtil.defaultSize
+                paramUtil.noMargin, paramUtil.noMargin
             )
             setContentView(recyclerView)
             setNoDataTextOne(mContext.getString(R.string.no_course_str))
@@ -110,30 +110,30 @@ internal class CwpMarketFragment : BaseScanFragment() {
         })
 
         marketAdapter.setListener(object : CourseMarkAdapter.OnMarkClickListener {
-            override fun onCheckClick(view: View, pos: Int, item: CourseMarkList.DataBean, isChecked: Boolean) {
+            override fun onCheckClick(view: View, pos: Int, item: CourseMarkList.DataBean?, isChecked: Boolean) {
                 // The selection is read back from the adapter rather than taken from isChecked.
                 // Unchecking gives an empty packId, which also clears the activity's selection.
                 marketAdapter.selectPosition(pos, isChecked)
 
                 // 读取实际选中状态（选中或取消时都同步到 Activity Tab）
-                val sel = marketAdapter.selectedItem
+                val sel = marketAdapter.getSelectedItem()
                 val packId = sel?.packId ?: ""
                 marketAdapter.setSelectedPackId(packId)
 
                 // This throws ClassCastException unless the host is a CWPMarketActivity.
                 val act = activity as CWPMarketActivity
-                act.updateSelection(categoryData!!.name, packId, sel)
+                act.updateSelection(categoryData!!.Name, packId, sel)
             }
 
-            override fun onItemClick(view: View, pos: Int, item: CourseMarkList.DataBean) {
+            override fun onItemClick(view: View, pos: Int, item: CourseMarkList.DataBean?) {
                 // 打开网页预览
                 val duoUser = UserInfoUtil.getInstance()
-                var url = ApiUrlBuilder.getInstance().appendParams(duoUser.webCourseWarePackageUrl)
+                var url = ApiUrlBuilder.getInstance.appendAuthParams(duoUser.webCourseWarePackageUrl)
                 // With an empty URL, no page is opened.
                 if (url.isNotEmpty()) {
                     // The parameter is appended after the existing query. For example, "a?x=1"
                     // becomes "a?x=1&PackId=7" and "a" becomes "a?PackId=7".
-                    url = if (url.contains("?")) "$url&PackId=${item.packId ?: ""}" else "$url?PackId=${item.packId ?: ""}"
+                    url = if (url.contains("?")) "$url&PackId=${item?.packId ?: ""}" else "$url?PackId=${item?.packId ?: ""}"
                     ARouter.getInstance()
                         .build("/main/SimpleShowWebAct")
                         .withString("WebUseUrl", url)
@@ -164,9 +164,9 @@ internal class CwpMarketFragment : BaseScanFragment() {
             pageId = ""
         }
 
-        val params = mutableMapOf<String, Any?>(
+        val params = mutableMapOf<String, Any>(
             "CpId" to "jp",
-            "Category" to categoryData!!.name,
+            "Category" to categoryData!!.Name,
             "PageId" to pageId
         )
 
@@ -176,7 +176,7 @@ internal class CwpMarketFragment : BaseScanFragment() {
             },
             RequestClient.FailCallback { _, msg ->
                 loading = false
-                if (userVisible) ToastUtil.showError(msg)
+                if (isUserVisible) ToastUtil.showError(msg)
                 // The empty state appears only when the first page fails. A failed later page
                 // keeps the rows already shown.
                 if (pageId.isEmpty()) {
@@ -196,7 +196,7 @@ internal class CwpMarketFragment : BaseScanFragment() {
             // A first page replaces the adapter list. Later pages are appended.
             if (pageId.isEmpty()) {
                 refreshLayout.finishAll()
-                marketAdapter.mode = categoryData!!.status
+                marketAdapter.setMode(categoryData!!.Status)
                 marketAdapter.setDataList(list as MutableList<CourseMarkList.DataBean>?)
                 if (list.isNullOrEmpty()) refreshLayout.showNoData()
                 else {
@@ -215,7 +215,7 @@ internal class CwpMarketFragment : BaseScanFragment() {
             // PageId.
             if (!list.isNullOrEmpty()) pageId = list.first().packId ?: ""
         } else {
-            if (userVisible) ToastUtil.showMessage(r.message)
+            if (isUserVisible) ToastUtil.showMessage(r.message)
             if (pageId.isEmpty()) {
                 refreshLayout.finishAll()
                 refreshLayout.showNoData()
@@ -231,15 +231,15 @@ internal class CwpMarketFragment : BaseScanFragment() {
      */
     private fun triggerSyncWithActivity() {
         val act = activity as CWPMarketActivity
-        if (act.category.isNotEmpty() && act.category == categoryData!!.name) {
-            marketAdapter.setSelectedPackId(act.packId)
+        if (act.getCategory().isNotEmpty() && act.getCategory() == categoryData!!.Name) {
+            marketAdapter.setSelectedPackId(act.getPackId())
         } else {
             // 不是当前 Tab 的选中项时重置
             marketAdapter.setSelectedPackId()
         }
     }
 
-    override fun findCachedView(i: Int): View? {
+    override fun <T : View> findCachedView(i: Int): T? {
         if (viewCache == null) viewCache = HashMap()
         var v = viewCache!![i]
         if (v == null) {
@@ -248,7 +248,8 @@ internal class CwpMarketFragment : BaseScanFragment() {
             v = root.findViewById<View>(i)
             viewCache!![i] = v
         }
-        return v
+        @Suppress("UNCHECKED_CAST")
+        return v as T?
     }
 
     override fun clearViewCache() { viewCache?.clear() }

@@ -96,11 +96,11 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
     /**
      * Refresh goes through the same requesting guard, so it does nothing while a load is running.
      */
-    override fun onRefresh() {
+    override fun autoRefresh() {
         requestStatistics()
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance()
         // rules are shared and accumulate across the views below
@@ -283,7 +283,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
         var contentLayout = LinearLayout(activityContext).apply {
             orientation = LinearLayout.VERTICAL
             paramsUtil.applyDefaultLayoutParams(
-                paramsUtil.frame,
+                paramsUtil.typeFrame,
                 this,
                 paramsUtil.matchParent,
                 paramsUtil.matchParent,
@@ -631,7 +631,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
         TipPopup(activityContext).setTipText("")
             .setDescription("复制链接到电脑浏览器，可导出网课统计表格文件")
             .setButtonText("复制链接").setBackgroundColor(0xEEEBEDF2.toInt())
-            .setOnConfirmListener(object : TipPopup.OnConfirmListener {
+            .setListener(object : TipPopup.OnTipClickListener {
                 override fun onClick(v: View) {
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText("Label", excelUrl))
@@ -646,7 +646,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
         if (!CommonUtils.isFastClickA(500)) {
             val popup = LiveViewersPopup(activityContext)
             popup.setAnimated(false)
-            popup.setData(list)
+            popup.setViewerList(list ?: ArrayList())
             popup.show()
         }
     }
@@ -722,7 +722,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
         if (classifyDataList.isNotEmpty()) classifyDataList.clear()
         if (list != null) {
             for (i in 0 until list.size) {
-                val realDate = list[i].realDate ?: ""
+                val realDate = list[i].RealDate ?: ""
                 val index = findClassifyIndex(realDate)
                 if (index > -1) {
                     classifyDataList[index].list.add(list[i])
@@ -753,7 +753,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             param["live_start_time"] = liveStartNum.toString()
             param["school_id"] = session.schoolId
             requesting = true
-            ApiRequests.getLiveStatistics(param, { model: LiveStatisticsModel? ->
+            ApiRequests.getSchoolLiveStatistics(param, { model: LiveStatisticsModel? ->
                 if (model != null) {
                     if (model.code == 0) {
                         // History is requested before the statistics are bound, so the flag and
@@ -774,7 +774,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
             }) { error: VolleyError? ->
                 requesting = false
                 cancelProgress()
-                val msg = ApiRequests.parseVolleyError(error)
+                val msg = ApiRequests.getErrorMessage(error)
                 Logger.error("tag", "volleyError:$error")
                 ToastUtils.show(msg)
             }
@@ -789,7 +789,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
         if (requesting) return
         requesting = true
         showProgress(false)
-        val param = HashMap<String?, Any?>()
+        val param = HashMap<String, Any>()
         param["StartTime"] = startTime
         param["EndTime"] = endTime
         param["LiveStartNum"] = liveStartNum
@@ -820,7 +820,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestHistory() {
-        val param = HashMap<String?, Any?>()
+        val param = HashMap<String, Any>()
         param["StartTime"] = startTime
         param["EndTime"] = endTime
         param["LiveStartNum"] = liveStartNum
@@ -851,9 +851,9 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
         if (requesting) return
         requesting = true
         showProgress(false)
-        val param = HashMap<String?, Any?>()
+        val param = HashMap<String, Any>()
         param["LiveId"] = liveId
-        OrganizationApi.getLiveOnlineUsers(param, { model: LiveOnLineModel ->
+        OrganizationApi.getLiveWatchUsers(param, { model: LiveOnLineModel ->
             requesting = false
             cancelProgress()
             if (model.code == 0) {
@@ -874,7 +874,7 @@ class LiveStatisticsActivity : BaseActivity(), View.OnClickListener {
         ivFlow.setOnClickListener(this)
         recordAdp.setOnItemClickListener(object : OSLiveHistoryAdp.OnItemClickListener {
             override fun onItemClick(itemData: LiveHistoryModel.DataBean) {
-                val liveId = itemData.liveId ?: 0
+                val liveId = itemData.LiveId ?: 0
                 requestOnlineUsers(liveId)
             }
         })

@@ -97,8 +97,8 @@ class OSAuditionManagerActivity : BaseActivity() {
         refreshLayout = DuoRefreshLayout(activityContext)
         refreshLayout.id = refreshLayout.hashCode()
         refreshLayout.setContentView(recyclerView)
-        refreshLayout.noDataTextOne = getString(R.string.school_no_audition_please)
-        refreshLayout.isLoadMoreEnable = false
+        refreshLayout.setNoDataTextOne(getString(R.string.school_no_audition_please))
+        refreshLayout.setLoadMoreEnable(false)
 
         param.applyLayoutParams(
             param.typeLinear,
@@ -113,7 +113,7 @@ class OSAuditionManagerActivity : BaseActivity() {
         return rootLayout
     }
 
-    override fun onViewReady() {
+    override fun onReady() {
     }
 
     override fun initData() {
@@ -145,7 +145,7 @@ class OSAuditionManagerActivity : BaseActivity() {
         adapter.setListener(object : OSAuditionAdp.OnAuditionActionListener {
             override fun onItemClick(view: View, position: Int, itemData: ClassAuditionListModel.DataBean) {
                 val userSession = UserSession.getInstance()
-                val roleType = userSession.getRoleType(userSession.getUserId())
+                val roleType = userSession.getRoleLevel(userSession.getRoleId())
                 if (roleType == 4) {
                     ARouter.getInstance()
                         .build("/stu/SClassAuditionEditAct")
@@ -184,11 +184,11 @@ class OSAuditionManagerActivity : BaseActivity() {
         val popup = ArrowOptionPopup(this)
         popup.setCancelVisible(false)
         popup.setOptionListener(object : ArrowOptionPopup.OptionClickListener {
-            override fun onOptionClick(optionText: String) {
+            override fun onOptionSelected(optionText: String) {
                 when (optionText) {
                     "" -> {
                         val userSession = UserSession.getInstance()
-                        val roleType = userSession.getRoleType(userSession.getUserId())
+                        val roleType = userSession.getRoleLevel(userSession.getRoleId())
                         if (roleType == 4) {
                             ARouter.getInstance()
                                 .build("/stu/SClassAuditionEditAct")
@@ -226,9 +226,9 @@ class OSAuditionManagerActivity : BaseActivity() {
 
         val popup = AuditionEndPopup(activityContext)
         popup.setCancelable(false)
-        popup.setData(list)
+        popup.setData(list.toMutableList())
         popup.setSelectionListener(object : AuditionEndPopup.SelectionListener {
-            override fun onSelected(selected: List<HomeworkListStuModel.DataBean>) {
+            override fun onSelected(selected: MutableList<HomeworkListStuModel.DataBean>) {
                 submitAuditionStudents(selected, tableId)
             }
         })
@@ -276,7 +276,7 @@ class OSAuditionManagerActivity : BaseActivity() {
                 ToastUtils.show("")
                 adapter.removeItem(position)
             } else {
-                ToastUtils.show(model.getMessage())
+                ToastUtils.show(model.message)
             }
         }, { statusCode, msg ->
             isRequesting = false
@@ -331,7 +331,7 @@ class OSAuditionManagerActivity : BaseActivity() {
                 ToastUtils.showSuccess("试听课下课成功")
                 refreshLayout.resetNoMoreData()
             } else {
-                ToastUtils.show(model.getMessage())
+                ToastUtils.show(model.message)
             }
         }, { statusCode, msg ->
             isSubmitting = false
@@ -385,7 +385,7 @@ class OSAuditionManagerActivity : BaseActivity() {
                 } else {
                     refreshLayout.finishLoadMore()
                 }
-                ToastUtils.show(model.getMessage())
+                ToastUtils.show(model.message)
             }
         }, { statusCode, msg ->
             isLoadingList = false
@@ -409,7 +409,7 @@ class OSAuditionManagerActivity : BaseActivity() {
         val tableId = bean.id
         val status = bean.status
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["ClassId"] = ""
         params["ClassTableId"] = tableId
 
@@ -426,7 +426,7 @@ class OSAuditionManagerActivity : BaseActivity() {
                 }
             } else {
                 dispatchStudentPicker(null, isEndClass, tableId, status)
-                ToastUtils.show(model.getMessage())
+                ToastUtils.show(model.message)
             }
         }, { statusCode, msg ->
             isSubmitting = false

@@ -24,7 +24,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
@@ -37,7 +37,7 @@ import com.melnodex.model_teach.organization.OrganizationApi
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
 import com.yanzhenjie.album.AlbumFile
-import com.yanzhenjie.album.b_2
+import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.api.widget.Widget
 
 /**
@@ -105,7 +105,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
 
     override fun getLayoutId(): Int = 0
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance13()
         // One map is passed to every row builder below and is never cleared here, so keys put in
@@ -225,7 +225,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
         // 添加图片recyclerView
         rvPicList = RecyclerView(activityContext)
         rvPicList.id = rvPicList.hashCode()
-        paramsUtil.setRecyclerLayoutParams(paramsUtil.typeLinear, rvPicList, paramsUtil.matchParent, paramsUtil.wrapContent,
+        paramsUtil.applyLayoutParams(paramsUtil.typeLinear, rvPicList, paramsUtil.matchParent, paramsUtil.wrapContent,
                 paramsUtil.getWidthPx(55f), paramsUtil.getHeightPx(30f), paramsUtil.getWidthPx(55f), paramsUtil.getHeightPx(40f))
         nestBase.addView(rvPicList)
         // Both scroll directions are off so the grid lays out every item at full height and the
@@ -413,7 +413,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
         loadSchoolDetail()
     }
 
-    override fun initListeners() {
+    override fun initView() {
         bindListeners()
     }
 
@@ -427,7 +427,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
         // 腾讯cos
         cosManager = CosManager(activityContext)
         // 设置上传的桶
-        cosManager.setBucket(activityContext, "example-bucket-0000000000")
+        cosManager.init(activityContext, "example-bucket-0000000000")
     }
 
     /**
@@ -574,18 +574,18 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        b_2.d(this)
-                .a()
-                .e(false)
-                .f(2)
-                .i(remainCount)
-                .h(mAlbumFiles)
-                .c(Widget.k(this)
-                        .q(activityContext.getString(R.string.teach_select_campus_pic))
-                        .m(-1, -943802)
-                        .j(-1, -943802)
-                        .k())
-                .b { result ->
+        Album.image(this)
+                .multipleChoice()
+                .camera(false)
+                .columnCount(2)
+                .selectCount(remainCount)
+                .checkedList(mAlbumFiles)
+                .widget(Widget.newLightBuilder(this)
+                        .title(activityContext.getString(R.string.teach_select_campus_pic))
+                        .mediaItemCheckSelector(-1, -943802)
+                        .bucketItemCheckSelector(-1, -943802)
+                        .build())
+                .onResult { result ->
                     mAlbumFiles = result
                     // keep old paths
                     val oldPaths = ArrayList<String>()
@@ -598,34 +598,34 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
                     }
                     // update path
                     for (item in result) {
-                        val localPath = item.e()
+                        val localPath = item.path
                         localPicPaths.add(localPath)
                     }
                     // callBack
                     picAdp.updateSelection(oldPaths, localPicPaths)
                 }
-                .j()
+                .start()
     }
 
     /**
      * cos - 上传文件
      */
     private fun uploadPicsToCos() {
-        cosManager.uploadFiles(localPicPaths, cosManager.createCosPath("CampusPic"), null, object : CosManager.CosUploadListener {
+        cosManager.uploadFiles(localPicPaths, cosManager.buildKey("CampusPic"), null, object : CosManager.CosUploadListener {
             // Each callback posts to the UI thread before it touches views, the dialog or the
             // picture lists.
-            override fun onAllUploaded() {
+            override fun onAllComplete() {
                 runOnUiThread { onImagesUploaded() }
             }
 
-            override fun onUploadFailed(msg: String?, path: String?, type: Int) {
+            override fun onUploadFailed(msg: String?, localPath: String?, index: Int) {
                 runOnUiThread { showUploadError(msg) }
             }
 
-            override fun onFileUploaded(cosUrl: String?, type: String?, size: Int, duration: Long) {
+            override fun onFileUploaded(cosUrl: String?, localPath: String?, index: Int) {
                 runOnUiThread { addUploadedUrl(cosUrl) }
             }
-        }, null)
+        })
     }
 
     /**
@@ -660,7 +660,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
         loadingV.show()
 
         val params = LinkedHashMap<String, Any>()
-        params["school_id"] = UserSession.currentPage.schoolId
+        params["school_id"] = UserSession.getInstance().schoolId
 
         OrganizationApi.getSchoolDetail(params,
                 { resp -> onDetailLoaded(resp) },
@@ -782,7 +782,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
     /**
      * 保存成功反馈
      */
-    private fun onSaveSuccess(resp: BaseNetModel) {
+    private fun onSaveSuccess(resp: BaseNetModel<*>) {
         submitting = false
         loadingV.dismiss()
 

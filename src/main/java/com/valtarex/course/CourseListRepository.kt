@@ -34,7 +34,7 @@ object CourseListRepository {
     }
 
     private fun requestTeacherUseList() {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["SchoolId"] = schoolId
         map["UserId"] = userId
         ApiClient.getPackLists(
@@ -71,7 +71,7 @@ object CourseListRepository {
     }
 
     private fun requestCanUseList() {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["SchoolId"] = schoolId
         map["Category"] = category
         map["UserId"] = UserSession.instance.getUserId()
@@ -109,10 +109,10 @@ object CourseListRepository {
             if (packIds != null && packIds!!.isNotEmpty()) {
                 for (bean in courseList) {
                     if (packIds!!.contains(bean.getPackId() ?: "")) {
-                        bean.have = 1
+                        bean.setHave(1)
                         filtered.add(bean)
                     } else {
-                        bean.have = 0
+                        bean.setHave(0)
                     }
                 }
             } else {

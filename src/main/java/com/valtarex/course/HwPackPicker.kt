@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.R
 import com.valtarex.model.CourseSchoolCanUseList
 import com.valtarex.utils.ParamsUtil
@@ -105,7 +105,7 @@ class HwPackPicker(
         loadingDialog.show()
         // The callback is registered before withParams, which starts the request with the school,
         // category and teacher.
-        CourseListRepository.setListCallback(object : CourseListRepository.ListCallback {
+        CourseListRepository.setListener(object : CourseListRepository.ListCallback {
             override fun onSuccess(
                 allResult: List<CourseSchoolCanUseList.ListBean>,
                 useResult: List<CourseSchoolCanUseList.ListBean>
@@ -265,8 +265,8 @@ class HwPackPicker(
 
             // 添加标题文字
             val tv_title = AppCompatTextView(activity)
-            pu.setMarginLayoutParams(pu.linearParentType(), tv_title, pu.wrapContent(), pu.wrapContent(), pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin(), pu.getHeightPx(60f))
-            pu.setTextColorSize(tv_title, Color.parseColor("#505050"), 34f)
+            pu.setMarginLayoutParams(pu.linearType(), tv_title, pu.wrapContent(), pu.wrapContent(), pu.defaultMargin(), pu.defaultMargin(), pu.defaultMargin(), pu.getHeightPx(60f))
+            pu.setScaledTextStyle(tv_title, Color.parseColor("#505050"), 34f)
             tv_title.setSingleLine(true)
             tv_title.setMaxLines(1)
             tv_title.setText(activity.getString(R.string.hw_select_pack))
@@ -275,9 +275,9 @@ class HwPackPicker(
 
             // 添加确定按钮
             val tv_confirm = AppCompatTextView(activity)
-            pu.setSizeLayoutParams(pu.linearParentType(), tv_confirm, pu.getWidthPx(300f), pu.getHeightPx(68f), pu.defaultMargin(), pu.getHeightPx(60f))
+            pu.applyDefaultLayoutParams(pu.linearType(), tv_confirm, pu.getWidthPx(300f), pu.getHeightPx(68f), pu.defaultMargin(), pu.getHeightPx(60f))
             // -0x1 is 0xFFFFFFFF, which is opaque white.
-            pu.setTextColorSize(tv_confirm, -0x1, 36f)
+            pu.setScaledTextStyle(tv_confirm, -0x1, 36f)
             tv_confirm.setSingleLine(true)
             tv_confirm.setMaxLines(1)
             tv_confirm.setText(activity.getString(R.string.base_complete))
@@ -306,7 +306,7 @@ class HwPackPicker(
     }
 
     private fun navigateToHomework() {
-        a_2.c().a("/stu/SClassCourseHWAct")
+        ARouter.getInstance().build("/stu/SClassCourseHWAct")
             .withBoolean("IsEndClass", isEndClass)
             .withString("SchoolId", schoolId)
             .withString("Category", category)

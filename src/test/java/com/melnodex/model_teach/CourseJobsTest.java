@@ -10,17 +10,25 @@ import static com.zalrabex.duoteach.host.Screens.withHint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.course.activity.CWPMarketActivity;
 import com.course.activity.CreateNewCourseActivity;
+import com.course.adapter.CourseMarkAdapter;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,5 +89,46 @@ public class CourseJobsTest {
         until("refused", () -> text(com.course.R.string.course_name_cannot_use).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
         assertEquals(Arrays.asList("Piano B 钢琴 12 10000"), backend.teaching.courseLines(campus));
+    }
+
+    /** What the new-course form started for a result (the pack market). */
+    private static Intent started;
+
+    /** The pack market a new course's pack row opens, once it lists this pack. */
+    private static CWPMarketActivity market(CreateNewCourseActivity form, String pack) throws Exception {
+        tap(Screens.field(form, "tvCoursePackage"));
+        started = shadowOf(form).getNextStartedActivityForResult().intent;
+        CWPMarketActivity market = Robolectric.buildActivity(CWPMarketActivity.class, started).setup().get();
+        until(pack, () -> Screens.withText(laidOut(root(market)), pack) != null);
+        return market;
+    }
+
+    /** Taps the check of the market's row that shows this pack. */
+    private static void check(CWPMarketActivity market, String pack) {
+        View row = Screens.withText(laidOut(root(market)), pack);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        tap(((CourseMarkAdapter.MarkViewHolder) list.getChildViewHolder(row)).getClickView());
+    }
+
+    @Test
+    public void aPackChosenInTheMarketGivesTheCourseItsNameAndHours() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000503");
+        TeachCampus.chosen();
+        ARouter.getInstance().build("/course/courseCreateNew").navigation();
+        CreateNewCourseActivity form = next(CreateNewCourseActivity.class);
+        CWPMarketActivity market = market(form, "钢琴进阶");
+        check(market, "钢琴进阶");
+        tap(root(market), text(com.course.R.string.base_sure));
+        assertEquals(666, shadowOf(market).getResultCode());
+        Intent picked = shadowOf(market).getResultIntent();
+        shadowOf(form).receiveResult(started, 666, picked);
+
+        // the pack's name becomes the course's, and its only hours are chosen
+        until("the pack's name", () -> Screens.withText(laidOut(root(form)), "钢琴进阶") != null);
+        withHint(root(form), text(com.course.R.string.hint_course_price_str)).setText("100");
+        tap(root(form), text(com.course.R.string.base_sure));
+        until("the form closes", form::isFinishing);
+        assertEquals(Collections.singletonList("钢琴进阶 钢琴 24 10000 pack2"), backend.teaching.courseLines(campus));
     }
 }

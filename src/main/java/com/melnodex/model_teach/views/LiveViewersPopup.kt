@@ -157,6 +157,14 @@ class LiveViewersPopup(private val activity: Activity): KeyEvent.Callback, Windo
         bindClickListeners()
     }
 
+    private var animated = true
+
+    /** Whether the content grows in when shown. */
+    fun setAnimated(animated: Boolean): LiveViewersPopup {
+        this.animated = animated
+        return this
+    }
+
     fun setViewerList(data: ArrayList<LiveOnLineModel.DataBean>) {
         viewerAdapter.setDataList(data)
     }
@@ -194,7 +202,7 @@ class LiveViewersPopup(private val activity: Activity): KeyEvent.Callback, Windo
         if (isShowing()) return
         shown = true
         decorView.addView(rootLayout)
-        animateIn()
+        if (animated) animateIn()
         rootLayout.requestFocus()
         // Route the window's key and touch events to this popup while it is shown
         window.callback = this

@@ -1,0 +1,89 @@
+package com.melnodex.model_teach;
+
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.text;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import standin.Backend;
+import standin.Live;
+
+/** The campus's live statistics, from the teach tab's grid: the lessons of the last seven days, per teacher. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveStatisticsJobsTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /**
+     * A lesson the signed-in teacher gave on this campus, as the live screens schedule, start and end it; then
+     * moved back by whole days (a test cannot wait for last week), lasting this many minutes.
+     */
+    private static Live.Lesson given(String campus, String name, int daysAgo, int minutes) throws Exception {
+        String token = UserSession.getInstance().getToken();
+        int id = Screens.call("/app_live_add", token, "name", name, "cp_id", campus)
+                .getAsJsonObject("data").get("id").getAsInt();
+        Screens.call("/app_live_start", token, "live_id", String.valueOf(id));
+        Screens.call("/app_live_end", token, "live_id", String.valueOf(id));
+        Live.Lesson lesson = backend.live.lesson(id);
+        lesson.startedAt -= daysAgo * 86400L;
+        lesson.endedAt = lesson.startedAt + minutes * 60L;
+        return lesson;
+    }
+
+    private static String day(Live.Lesson lesson) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(lesson.startedAt * 1000));
+    }
+
+    @Test
+    public void theWeeksLessonsOfFifteenMinutesOrMoreAreCounted() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000601");
+        Live.Lesson counted = given(campus, "Scales", 3, 40);
+        Live.Lesson tooShort = given(campus, "Chords", 2, 10);
+        Live.Lesson today = given(campus, "Etudes", 0, 50);
+
+        Screens.teachGridItem(text(com.melnodex.model_main.R.string.tch_adp_sm_zbtj_name));
+        LiveStatisticsActivity statistics = next(LiveStatisticsActivity.class);
+        until("the figures", () -> withText(laidOut(root(statistics)), "共1场网课") != null);
+        assertNotNull(withText(root(statistics), "总时长：40分钟"));
+        assertNotNull(withText(root(statistics), "1场"));
+        until("the day's lessons", () -> withText(laidOut(root(statistics)), day(counted)) != null);
+        assertNotNull(withText(root(statistics), "40 分钟"));
+        assertNull(withText(root(statistics), day(tooShort)));
+        assertNull(withText(root(statistics), "50 分钟"));
+    }
+
+    @Test
+    public void aWeekWithoutLessonsShowsNone() throws Exception {
+        TeachCampus.creator(backend, "13811000602");
+        Screens.teachGridItem(text(com.melnodex.model_main.R.string.tch_adp_sm_zbtj_name));
+        LiveStatisticsActivity statistics = next(LiveStatisticsActivity.class);
+        until("the figures", () -> withText(laidOut(root(statistics)), "共0场网课") != null);
+        assertNotNull(withText(root(statistics), "暂无网课数据"));
+    }
+}
