@@ -130,6 +130,11 @@ public class MainTabs {
         }
     }
 
+    /** The signed franchise contracts, ContractInfoBean's names each (under the accounts' lock). */
+    List<Map<String, Object>> signedContracts() {
+        return contracts;
+    }
+
     /** The contracts of the organisation named. */
     private Object contracts(Map<String, String> params) {
         List<Map<String, Object>> list = new ArrayList<>();

@@ -13,7 +13,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The stand-in's sales area, in memory: a campus's leads ("clues") as the leads screens
  * (mcom.jduo.leads, mcom.jduo.activitys.LeadsAct) read and write them. A lead added is listed under
- * the filters it matches; field names are those of com.valtarex.bean.leads.AllCluesBean.
+ * the filters it matches; field names are those of com.valtarex.bean.leads.AllCluesBean. Also the
+ * coupons students bought of a campus (SentCouponAct, CouponAppliedAct), which a campus marks used, and
+ * the campus's orders (CampusOrderAct), whose receipt its placer confirms, and the franchise
+ * contracts MainTabs keeps as their principal sees them.
  */
 public class Sales {
 
@@ -31,6 +34,7 @@ public class Sales {
         String ParentPhone = "";
         int IntendedTime;
         String PromotionMethodsId = "";
+        String PromotionMethods = "";
         String PromotionPersonId = "";
         String PromotionPerson = "";
         String FollowTeacherId = "";
@@ -63,6 +67,48 @@ public class Sales {
         long CreateAt;
     }
 
+    /**
+     * A coupon a student bought of a campus (CouponInfoModel.DataBean); amounts in cents, times in
+     * seconds; UseStatus 0 unused, 1 used, 2 refunded.
+     */
+    static class Coupon {
+        String Id;
+        String SchoolId;
+        String SchoolName = "";
+        String SchoolPhone = "";
+        String Phone = "";
+        String SourceName = "";
+        long CouponsMoney;
+        long RealMoney;
+        int PayStatus = 1;
+        int UseStatus;
+        long PayTime;
+        long UseTime;
+    }
+
+    /**
+     * An order of a campus (GoodsOrderBean): one the campus placed with the head warehouse ("Place",
+     * WholeOrder) or one a student placed with the campus ("Receive", RetailOrder); amounts in yuan,
+     * times in seconds. OrderStatus 1 unpaid, 2 paid and waiting to ship, 3 shipped, 4 received,
+     * 5 closed, 6 refunded.
+     */
+    static class Order {
+        String Id;
+        String SchoolId;
+        String SubUserId = "";
+        String SubUserName = "";
+        String PayUserName = "";
+        int OrderStatus;
+        double TotalMoney;
+        double TotalRetailMoney;
+        double TotalFreight;
+        long CreateAt;
+        long PayAt;
+        long CompletionAt;
+        List<Map<String, Object>> Detail = new ArrayList<>();
+        transient boolean placed;
+    }
+
     /** The status names the lead screens show for each status code (EditClueDetailAct). */
     private static final Map<Integer, String> STATUS = new LinkedHashMap<>();
 
@@ -80,6 +126,10 @@ public class Sales {
     private final Backend backend;
     private final List<Lead> leads = new ArrayList<>();
     private final List<Discount> discounts = new ArrayList<>();
+    private final List<Coupon> coupons = new ArrayList<>();
+    private final List<Order> orders = new ArrayList<>();
+    /** The campuses' promotion methods (ClueMethodBean.ListBean), oldest first. */
+    private final List<Map<String, Object>> methods = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
     Sales(Backend backend) {
@@ -118,6 +168,195 @@ public class Sales {
         serve("/recruit/clue/ShowHistoryComm", p -> withLead(p, lead -> Backend.reply(0, "ok", lead.CommRecordList)));
         serve("/recruit/clue/ShowHistoryRemarks", p -> withLead(p, lead -> Backend.reply(0, "ok", lead.RemarkList)));
         serve("/recruit/clue/ShowClueContentList", p -> withLead(p, lead -> Backend.reply(0, "ok", lead.track)));
+        // a campus's promotion methods, twenty a page from page 1, and a lead's method changed
+        serve("/recruit/promotion/ShowList", this::listMethods);
+        serve("/recruit/clue/UpdatePromotionMethodsId", p -> withLead(p, lead -> {
+            lead.PromotionMethodsId = param(p, "PromotionMethodsId");
+            lead.PromotionMethods = methodName(lead.PromotionMethodsId);
+            lead.UpdateAt = now();
+            return Backend.reply(0, "ok", null);
+        }));
+        // coupons: a campus's list by buyer phone and use status, one coupon, marking it used
+        serve("/v1.0.0/organization/SchoolCoupons/ListSchool", this::listCoupons);
+        serve("/v1.0.0/organization/SchoolCoupons/GetInfo", p -> withCoupon(p, c -> Backend.reply(0, "ok", c)));
+        serve("/v1.0.0/organization/SchoolCoupons/Update", p -> withCoupon(p, this::useCoupon));
+        // campus orders: those the campus placed, those students placed with it, a receipt confirmed
+        serve("/mall/v1/WholeOrder/ListOrder", p -> listOrders(p, true));
+        serve("/mall/v1/RetailOrder/SchoolOrderList", p -> listOrders(p, false));
+        serve("/mall/v1/WholeOrder/ConfirmReceipt", this::confirmReceipt);
+        // franchise contracts (AFranchiseListActivity, JiaMDetailAct): a user's, and one's detail
+        serve("/v1.0.0/organization/mechismContracts/GetContractsByUserId", p -> Backend.reply(0, "ok", contractsOf(param(p, "UserId"), "")));
+        serve("/v1.0.0/organization/mechismContracts/CheckContractsDetail", p -> {
+            List<Map<String, Object>> found = contractsOf("", param(p, "CpMechanismId"));
+            return found.isEmpty() ? Backend.reply(1, "no such contract", null) : Backend.reply(0, "ok", found.get(0));
+        });
+        // the course settings' courses of a category (CourseSubListBean): they are made by the screen
+        // /jduo/SetCourseAct, which no class holds, so a campus has none
+        serve("/educational/v2/Course/List", p -> Backend.reply(0, "ok", new ArrayList<>()));
+        // the course conversion's day statistics (CourseConvertModel): with no courses there is no
+        // lesson taken to convert; the statistics' web page is on the web host the screen names
+        serve("/educational/v4/studentAccountLog/ListDayConsumeLog", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("IsInit", 0);
+            data.put("Url", "https://web.example/courseConvert?SchoolId=" + param(p, "SchoolId"));
+            data.put("List", new ArrayList<>());
+            data.put("StudentNumber", 0);
+            data.put("SumPrice", 0);
+            return Backend.reply(0, "ok", data);
+        });
+    }
+
+    /**
+     * A coupon a student bought in the student's app, which no endpoint here serves (for the tests):
+     * its id, as the coupon's QR code names it.
+     */
+    public String coupon(String schoolId, String schoolName, String phone, String sourceName, long couponsMoney, long realMoney) {
+        synchronized (backend.accounts) {
+            Coupon coupon = new Coupon();
+            coupon.Id = "coupon" + nextId.getAndIncrement();
+            coupon.SchoolId = schoolId;
+            coupon.SchoolName = schoolName;
+            coupon.Phone = phone;
+            coupon.SourceName = sourceName;
+            coupon.CouponsMoney = couponsMoney;
+            coupon.RealMoney = realMoney;
+            coupon.PayTime = now();
+            coupons.add(coupon);
+            return coupon.Id;
+        }
+    }
+
+    /**
+     * An order paid in the shop, which no endpoint here serves (for the tests): placed by the campus
+     * (placed) or by a student with it, by this user, of one good; its id.
+     */
+    public String order(boolean placed, String schoolId, String userId, String userName, String goodsName, int num, double price, int status) {
+        synchronized (backend.accounts) {
+            Order order = new Order();
+            order.Id = "order" + nextId.getAndIncrement();
+            order.SchoolId = schoolId;
+            order.placed = placed;
+            order.SubUserId = userId;
+            order.SubUserName = userName;
+            order.PayUserName = userName;
+            order.OrderStatus = status;
+            order.TotalMoney = num * price;
+            order.TotalRetailMoney = num * price;
+            order.CreateAt = now();
+            order.PayAt = status > 1 ? order.CreateAt : 0;
+            Map<String, Object> goods = new LinkedHashMap<>();
+            goods.put("GoodsName", goodsName);
+            goods.put("Num", num);
+            goods.put("RetailPrice", price);
+            goods.put("WholesalePrice", price);
+            order.Detail.add(goods);
+            orders.add(order);
+            return order.Id;
+        }
+    }
+
+    /** A campus's orders of one side and status, newest first, twenty a page; PageId names the first order of the page before. */
+    private Object listOrders(Map<String, String> params, boolean placed) {
+        List<Order> found = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order o = orders.get(i);
+            if (o.placed == placed && o.SchoolId.equals(param(params, "SchoolId")) && o.OrderStatus == number(params, "OrderStatus")) found.add(o);
+        }
+        int from = 0;
+        for (int i = 0; i < found.size(); i++) {
+            if (found.get(i).Id.equals(param(params, "PageId"))) from = i + 20;
+        }
+        return Backend.reply(0, "ok", found.subList(Math.min(from, found.size()), Math.min(from + 20, found.size())));
+    }
+
+    /** A shipped order the campus placed becomes received. */
+    private Object confirmReceipt(Map<String, String> params) {
+        for (Order o : orders) {
+            if (!o.Id.equals(param(params, "OrderId"))) continue;
+            if (!o.placed || o.OrderStatus != 3) return Backend.reply(1, "the order is not shipped", null);
+            o.OrderStatus = 4;
+            o.CompletionAt = now();
+            return Backend.reply(0, "ok", null);
+        }
+        return Backend.reply(1, "no such order", null);
+    }
+
+    /**
+     * The signed franchise contracts (MainTabs) of the organisations this user created, or the one
+     * of this id, with the principal's and the organisation's names that ContractInfoBean reads.
+     */
+    private List<Map<String, Object>> contractsOf(String userId, String id) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> contract : backend.mainTabs.signedContracts()) {
+            Organisations.Mechanism m = backend.organisations.mechanism(String.valueOf(contract.get("MechanismId")));
+            if (m == null || (!userId.isEmpty() && !m.user_id.equals(userId)) || (!id.isEmpty() && !id.equals(contract.get("_id")))) continue;
+            Map<String, Object> item = new LinkedHashMap<>(contract);
+            item.put("UserId", m.user_id);
+            item.put("UserName", userName(m.user_id));
+            item.put("MechanismName", m.name);
+            item.put("MechanismNickName", m.nickname);
+            found.add(item);
+        }
+        return found;
+    }
+
+    /** A promotion method of a campus, which the campus sets on the web, not in the app (for the tests); its id. */
+    public String promotionMethod(String schoolId, String name) {
+        synchronized (backend.accounts) {
+            Map<String, Object> method = new LinkedHashMap<>();
+            method.put("Id", "method" + nextId.getAndIncrement());
+            method.put("SchoolId", schoolId);
+            method.put("PromotionMethod", name);
+            method.put("Type", 1);
+            method.put("CreateAt", now());
+            methods.add(method);
+            return (String) method.get("Id");
+        }
+    }
+
+    private String methodName(String id) {
+        for (Map<String, Object> method : methods) {
+            if (method.get("Id").equals(id)) return (String) method.get("PromotionMethod");
+        }
+        return "";
+    }
+
+    private Object listMethods(Map<String, String> params) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> method : methods) {
+            if (method.get("SchoolId").equals(param(params, "SchoolId"))) found.add(method);
+        }
+        return Backend.reply(0, "ok", page(found, (int) number(params, "Page"), 20));
+    }
+
+    /** A campus's coupons, newest first: all (Status -1) or those of one use status, by the buyer's phone when given. */
+    private Object listCoupons(Map<String, String> params) {
+        long status = params.containsKey("Status") ? number(params, "Status") : -1;
+        String phone = param(params, "Phone");
+        List<Coupon> found = new ArrayList<>();
+        for (int i = coupons.size() - 1; i >= 0; i--) {
+            Coupon c = coupons.get(i);
+            if (!c.SchoolId.equals(param(params, "SchoolId"))) continue;
+            if (status != -1 && c.UseStatus != status) continue;
+            if (!phone.isEmpty() && !c.Phone.contains(phone)) continue;
+            found.add(c);
+        }
+        return Backend.reply(0, "ok", found);
+    }
+
+    private Object withCoupon(Map<String, String> params, java.util.function.Function<Coupon, Object> answer) {
+        for (Coupon c : coupons) {
+            if (c.Id.equals(param(params, "CouponsId"))) return answer.apply(c);
+        }
+        return Backend.reply(1, "no such coupon", null);
+    }
+
+    /** Marks an unused coupon used now; a used or refunded one is refused. */
+    private Object useCoupon(Coupon coupon) {
+        if (coupon.UseStatus != 0) return Backend.reply(1, "the coupon is not unused", null);
+        coupon.UseStatus = 1;
+        coupon.UseTime = now();
+        return Backend.reply(0, "ok", null);
     }
 
     private void serve(String path, Backend.Endpoint endpoint) {
@@ -183,6 +422,7 @@ public class Sales {
         }
         lead.IntendedTime = (int) number(params, "IntendedTime");
         lead.PromotionMethodsId = param(params, "PromotionMethodsId");
+        lead.PromotionMethods = methodName(lead.PromotionMethodsId);
         lead.PromotionPersonId = param(params, "PromotionPersonId");
         lead.PromotionPerson = param(params, "PromotionPersonName");
         lead.OldWithNewPhone = param(params, "OldWithNewPhone");
@@ -331,6 +571,7 @@ public class Sales {
         lead.ParentName = param(params, "ParentName");
         lead.IntendedTime = (int) number(params, "IntendedTime");
         lead.PromotionMethodsId = param(params, "PromotionMethodsId");
+        lead.PromotionMethods = methodName(lead.PromotionMethodsId);
         lead.OldWithNewPhone = param(params, "OldWithNewPhone");
         lead.OldWithNewName = param(params, "OldWithNewName");
         lead.IsWinXin = param(params, "IsWinXin");

@@ -1160,4 +1160,9 @@ public class UserSession {
     public boolean isContractEnabled() {
         return prefs().getBoolean("SP_ContractEnabled", false);
     }
+
+    /** The code a request sends for a course type: "1" one-to-one and "2" group, as the course settings' tabs name them; any other (all types) is empty */
+    public String convertCourseType(String type) {
+        return "1".equals(type) || "2".equals(type) ? type : "";
+    }
 }

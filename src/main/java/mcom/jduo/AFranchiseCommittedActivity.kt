@@ -37,7 +37,7 @@ class AFranchiseCommittedActivity : BaseActivity(),
      */
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.lazyInstance
-        val viewUtil = com.valtarex.utils.CreateViewUtil.instance13
+        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance13()
         val lyVertical = viewUtil.createVerticalLayout(activityContext)
 
         //titleLayout
@@ -69,7 +69,7 @@ class AFranchiseCommittedActivity : BaseActivity(),
 
     private fun buildCommittedView() {
         val paramsUtil = ParamsUtil.lazyInstance
-        val viewUtil = com.valtarex.utils.CreateViewUtil.instance13
+        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance13()
 
         //ContentLayout
         val lyContent = LinearLayout(activityContext)
@@ -96,7 +96,7 @@ class AFranchiseCommittedActivity : BaseActivity(),
         tvTipsOne = viewUtil.createSingleLineText(activityContext,
                 -13290688,
                 paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
-        // This is only the first text; initListeners replaces it according to jumpType.
+        // This is only the first text; initView replaces it according to jumpType.
         tvTipsOne.text = getString(R.string.warn_auth_info_commit_completion)
         paramsUtil.applyDefaultLayoutParams(
                 paramsUtil.typeLinear, tvTipsOne,
@@ -138,11 +138,11 @@ class AFranchiseCommittedActivity : BaseActivity(),
         viewCommitted.addView(btnBack)
     }
 
-    override fun afterInit() {
+    override fun onReady() {
 
     }
 
-    override fun initListeners() {
+    override fun initView() {
         ivBack.setOnClickListener(this)
         btnBack.setOnClickListener(this)
 

@@ -49,7 +49,7 @@ class AFranchiseListActivity : BaseActivity() {
      */
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.lazyInstance
-        val viewUtil = com.valtarex.utils.CreateViewUtil.instance13
+        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance13()
         val lyVertical = viewUtil.createVerticalLayout(activityContext)
 
         //titleLayout
@@ -79,7 +79,7 @@ class AFranchiseListActivity : BaseActivity() {
 
     private fun buildListView() {
         val paramsUtil = ParamsUtil.lazyInstance
-        val viewUtil = com.valtarex.utils.CreateViewUtil.instance13
+        val viewUtil = com.valtarex.utils.CreateViewUtil.getInstance13()
 
         //listBg
         val imgView = AppCompatImageView(activityContext)
@@ -160,7 +160,7 @@ class AFranchiseListActivity : BaseActivity() {
         refreshC.showContent()
     }
 
-    override fun initListeners() {
+    override fun initView() {
         // The lambda reloads the contracts whenever it is invoked.
         refresh.setOnRefreshListener { loadContracts() }
         franchiseListAdp.setListener(ContractItemHandler())
@@ -217,10 +217,10 @@ class AFranchiseListActivity : BaseActivity() {
      * the adapter and shows no-data.
      */
     private fun loadContracts() {
-        val params = mutableMapOf<String, String>()
-        params["UserId"] = UserSession.instance.userId
+        val params = mutableMapOf<String, Any>()
+        params["UserId"] = UserSession.getInstance().userId
 
-        ApiClient.instance.getContractsByUserId(params, { mainTeachBean ->
+        ApiClient.getContractsByUserId(params, { mainTeachBean ->
             refresh.finishRefresh()
             if (mainTeachBean.code == 0) {
                 val contractBeans = mainTeachBean.data
@@ -245,7 +245,7 @@ class AFranchiseListActivity : BaseActivity() {
         })
     }
 
-    override fun afterInit() {
+    override fun onReady() {
         refresh.autoRefresh()
     }
 
@@ -271,9 +271,9 @@ class AFranchiseListActivity : BaseActivity() {
             }
 
             "EB_JmAuthFinish" -> {
-                // After authentication the screen stays open and reruns afterInit instead of
+                // After authentication the screen stays open and reruns onReady instead of
                 // finishing.
-                afterInit()
+                onReady()
             }
         }
     }

@@ -3,7 +3,7 @@ package com.valtarex.course
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.model.GoodsOrderBean
-import com.valtarex.wuliu.LogisticsDialog
+import com.talvalio.malls.view.LogisticsDialog
 import com.zalrabex.billing.utils.ToastUtils
 
 /**
@@ -51,14 +51,7 @@ object LogisticsNavigator {
             val courierType = courier.courierType ?: 0
             val courierCompany = courier.courierCompany ?: ""
             val courierNumber = courier.courierNumber ?: ""
-            LogisticsDialog(mActivity).setCourierInfo(
-                courierCompany,
-                courierNumber,
-                orderId,
-                courierType,
-                canEditTeacher,
-                wareHouseStatus
-            ).showDialog()
+            LogisticsDialog(mActivity, courierCompany, courierNumber, orderId).show()
         } else {
             ToastUtils.show("物流信息为空~")
         }

@@ -4,11 +4,4 @@ import com.valtarex.baseview.BaseNetModel
 import java.io.Serializable
 
 /** 学校发出的优惠券列表，每项的详情结构与 CouponInfoModel 相同。 */
-class CouponListModel : BaseNetModel<List<CouponListModel.DataBean>>(), Serializable {
-
-    class DataBean : Serializable {
-        var id: String? = null
-        var name: String? = null
-        var number: Int = 0
-    }
-}
+class CouponListModel : BaseNetModel<List<CouponInfoModel.DataBean>>(), Serializable

@@ -52,8 +52,7 @@ class CouponAppliedAct : BaseActivity(), View.OnClickListener {
      * The screen builds its views in code through createContentView, so no layout resource id is
      * given here.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
         val viewInstance = CreateViewUtil.getInstance()
@@ -254,7 +253,7 @@ class CouponAppliedAct : BaseActivity(), View.OnClickListener {
         return rootLayout
     }
 
-    override fun onLoadData() {
+    override fun initData() {
         loadCouponInfo()
     }
 
@@ -301,7 +300,7 @@ class CouponAppliedAct : BaseActivity(), View.OnClickListener {
     private fun loadCouponInfo() {
         // The progress shown here is cancelled on both the success and the failure path.
         showProgress(false)
-        val request = HashMap<String, String>()
+        val request = HashMap<String, Any>()
         request["CouponsId"] = couponId
         ApiClient
             .getCouponInfo(
@@ -367,7 +366,7 @@ class CouponAppliedAct : BaseActivity(), View.OnClickListener {
 
     private fun writeOffCoupon() {
         showProgress(false)
-        val request = HashMap<String, String>()
+        val request = HashMap<String, Any>()
         request["CouponsId"] = couponId
         ApiClient
             .confirmUsedLiveCoupon(

@@ -58,7 +58,7 @@ class NewCourseConvertAct : BaseActivity(), View.OnClickListener {
         val courseTypeCode = userSession.convertCourseType(courseType)
         // linkedMapOf keeps keys in insertion order, so the parameters go out in the order written
         // below.
-        val reqParInfo = linkedMapOf<String, Any>()
+        val reqParInfo = linkedMapOf<String?, Any?>()
         reqParInfo["SchoolId"] = userSession.schoolId
         reqParInfo["Category"] = ""
         reqParInfo["CourseType"] = courseTypeCode
@@ -181,7 +181,7 @@ class NewCourseConvertAct : BaseActivity(), View.OnClickListener {
         return rootLayout
     }
 
-    override fun setupData() {
+    override fun initData() {
         loadStats()
     }
 

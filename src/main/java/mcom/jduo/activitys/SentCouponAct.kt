@@ -78,7 +78,7 @@ class SentCouponAct : BaseActivity(), View.OnClickListener {
             "Phone" to phone, "Status" to status
         )
         ApiClient.schoolLiveCoupon(params,
-            success = {
+            successListener = {
                 cancelProgress()
                 when (it.code) {
                     0 -> {
@@ -106,7 +106,7 @@ class SentCouponAct : BaseActivity(), View.OnClickListener {
                     }
                 }
             },
-            error = { _, msg ->
+            errorListener = { _, msg ->
                 cancelProgress()
                 updateCouponCount(0)
                 refreshC.showNoData()
@@ -172,7 +172,7 @@ class SentCouponAct : BaseActivity(), View.OnClickListener {
         val optionDialog = OptionDialog(this)
         optionDialog.setOptions(buttonTitles, buttonColors)
         optionDialog.setCancelOptions(listOf("取消"), listOf(-0xafafb0))
-        optionDialog.setOnOptionSelectListener(object : OptionDialog.OptionSelectListener {
+        optionDialog.setOptionSelectListener(object : OptionDialog.OptionSelectListener {
             override fun onOptionSelected(
                 view: View, optionText: String, dialog: OptionDialog
             ) {
@@ -203,7 +203,7 @@ class SentCouponAct : BaseActivity(), View.OnClickListener {
                 loadCoupons()
             }
         })
-        optionDialog.showDialog()
+        optionDialog.show()
     }
 
     override fun createContentView(): View? {
@@ -336,7 +336,7 @@ class SentCouponAct : BaseActivity(), View.OnClickListener {
         btnFiltrate.setGravity(Gravity.CENTER_VERTICAL)
         // Both ALIGN_PARENT_RIGHT and ALIGN_PARENT_END are set, so the button stays at the
         // trailing edge in either layout direction.
-        val gravityList: MutableMap<Int, Int> = HashMap()
+        val gravityList: HashMap<Int, Int> = HashMap()
         gravityList[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         gravityList[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         gravityList[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE

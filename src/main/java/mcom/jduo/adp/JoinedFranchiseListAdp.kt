@@ -58,31 +58,31 @@ class JoinedFranchiseListAdp(private val context: AppCompatActivity)
             2 -> {
                 showDetailButton = false
                 titleColor = 0xFFDE4D36.toInt()
-                status = "$status未通过"
+                status = "${status}未通过"
             }
             // 已通过
             1 -> {
                 showDetailButton = true
                 titleColor = 0xFF52A898.toInt()
-                status = "$status已通过"
+                status = "${status}已通过"
             }
             // 待审核
             3 -> {
                 showDetailButton = true
                 titleColor = 0xFFF19946.toInt()
-                status = "$status待审核"
+                status = "${status}待审核"
             }
             // 转账待确认
             4 -> {
                 showDetailButton = true
                 titleColor = 0xFF5865CC.toInt()
-                status = "$status转账待确认"
+                status = "${status}转账待确认"
             }
             // 已发起
             5 -> {
                 showDetailButton = false
                 titleColor = 0xFF5C90D5.toInt()
-                status = "$status已发起"
+                status = "${status}已发起"
             }
             // 已过期
             6 -> {
@@ -169,7 +169,7 @@ class JoinedFranchiseListAdp(private val context: AppCompatActivity)
         private lateinit var detailButton:AppCompatTextView
 
         init {
-            val createViewUtil = CreateViewUtil.instance13
+            val createViewUtil = CreateViewUtil.getInstance13()
             val params = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
             // Both left/right and start/end margins are set, so the 30-unit inset holds on older
             // APIs and in RTL layouts.
@@ -189,7 +189,7 @@ class JoinedFranchiseListAdp(private val context: AppCompatActivity)
             background.setColor(0xFFF8F8F8.toInt())
             container.background = background
 
-            titleView = createViewUtil.createTextView(getContext(), ThemeColors.mainColor,
+            titleView = createViewUtil.createTextView(getContext(), ThemeColors.colorBlue,
                 layoutUtil.scaleHeight(28f), 1, TextUtils.TruncateAt.END)
             titleView.id = titleView.hashCode()
             layoutUtil.applyLayoutParamsWithMargins(layoutUtil.T_R, titleView,

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.valtarex.model.CouponListModel
+import com.valtarex.model.CouponInfoModel
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
@@ -25,7 +25,7 @@ import mcom.jduo.R
 class SentCouponAdp(private val mContext: AppCompatActivity)
     : RecyclerView.Adapter<SentCouponAdp.VH>() {
 
-    private var items: List<CouponListModel.DataBean>? = null
+    private var items: List<CouponInfoModel.DataBean>? = null
     fun getActivity(): AppCompatActivity = mContext
 
 
@@ -70,7 +70,7 @@ class SentCouponAdp(private val mContext: AppCompatActivity)
      * The list is kept by reference and the whole view is refreshed, so replacing the data always
      * means calling this again.
      */
-    fun setItems(data: List<CouponListModel.DataBean>?) {
+    fun setItems(data: List<CouponInfoModel.DataBean>?) {
         this.items = data
         notifyDataSetChanged()
     }

@@ -141,7 +141,7 @@ object EducationApi {
     /**
      * @function 学生账户--结转记录列表
      */
-    fun listConsumeLogs(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<CourseConvertDetailModel?>, errorListener: NetManager2.ErrorListener) {
+    fun listConsumeLogs(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<CourseConvertDetailModel>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/educational/v4/studentAccountLog/ListConsumeLog")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -155,7 +155,7 @@ object EducationApi {
     /**
      * @function 学生账户--结转日统计列表
      */
-    fun listDayConsumeStats(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<CourseConvertModel?>, errorListener: NetManager2.ErrorListener) {
+    fun listDayConsumeStats(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<CourseConvertModel>, errorListener: NetManager2.ErrorListener) {
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/educational/v4/studentAccountLog/ListDayConsumeLog")
         val params = CloudUrlBuilder.getInstance().addTokenParams(map as MutableMap<String, Any>)
 
@@ -168,7 +168,7 @@ object EducationApi {
     /**
      * @function 学生账户--导出execl
      */
-    fun exportStudentAccountExcel(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<LiveExcelModel?>, errorListener: NetManager2.ErrorListener) {
+    fun exportStudentAccountExcel(map: Map<String?, Any?>, successListener: NetManager2.SuccessListener<LiveExcelModel>, errorListener: NetManager2.ErrorListener) {
         // Export sits under v2 while the two list calls above use v4 of studentAccountLog. The
         // version is set per endpoint, not per path family.
         val url = CloudUrlBuilder.getInstance().buildBgoUrl("/educational/v2/studentAccountLog/Export")

@@ -99,7 +99,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
 
         val titleText = viewCreator.createTextView(activity,
             -11513776, params.scaleHeightSize(34f),
-            TextUtils.TruncateAt.END)
+            ellipsize = TextUtils.TruncateAt.END)
         titleText.gravity = 17
         params.applyLayoutWithMargins(params.getLinearType(),
             titleText, params.getMatchParent(), params.getWrapContent(),
@@ -120,7 +120,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
             signAreaLayout, params.getMatchParent(), params.getHeightPx(291f),
             params.getWidthPx(42f), params.getHeightPx(50f),
             params.getWidthPx(42f),params.getDefaultMargin())
-        signAreaLayout.background = CommonUtils.createStrokeDrawable(
+        signAreaLayout.background = CommonUtils.createPressedDrawableWithStroke(
             -1, -1, params.scaleWidthSize(8f),
             params.getWidthPx(1f), -3750202, -3750202
         )
@@ -161,14 +161,14 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
 
         cancelButton = viewCreator.createTextView(activity,
             -7958593, params.scaleHeightSize(34f),
-            TextUtils.TruncateAt.END)
+            ellipsize = TextUtils.TruncateAt.END)
         params.applyDefaultLayoutParams(params.getLinearType(),
             cancelButton, params.getWidthPx(180f), params.getHeightPx(68f),
             params.getDefaultMargin(), params.getDefaultMargin())
         cancelButton.apply {
             gravity = 17
             text = activity.getString(R.string.cancel)
-            background = CommonUtils.createStrokeDrawable(
+            background = CommonUtils.createPressedDrawableWithStroke(
                 -1, -1, params.scaleWidthSize(8f),
                 params.getWidthPx(2f), -7958593, -7958593
             )
@@ -181,7 +181,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
             confirmButton, params.getWidthPx(180f), params.getHeightPx(68f),
             params.getWidthPx(40f), params.getDefaultMargin())
         confirmButton.apply {
-            background = CommonUtils.createFillDrawable(
+            background = CommonUtils.createPressedDrawable(
                 -7958593, -7958614,
                 params.scaleWidthSize(8f))
             text = activity.getString(R.string.base_sure)
@@ -254,16 +254,16 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         }
 
         signatureView.setOnSignedListener(object :SignatureView.SignStateListener{
-            override fun onSignEnded() {
+            override fun onSignEnd() {
 
             }
 
-            override fun onSignStarted() {
+            override fun onSignStart() {
                 // The tip picture is removed when drawing begins.
                 tipImage.visibility = View.GONE
             }
 
-            override fun onSignCleared() {
+            override fun onSignClear() {
 
             }
         })

@@ -42,6 +42,7 @@ import mcom.jduo.leads.act.EditClueDetailAct;
 import mcom.jduo.leads.act.LookClueDetailAct;
 import mcom.jduo.leads.act.ResetClueStatusAct;
 import mcom.jduo.leads.act.SelectFollowTeacherAct;
+import mcom.jduo.leads.act.SelectPromotionMethodAct;
 import mcom.jduo.leads.act.SelectPromotionPersonAct;
 import standin.Accounts;
 import standin.Backend;
@@ -329,5 +330,29 @@ public class LeadsTest {
         LookClueDetailAct look = Screens.next(LookClueDetailAct.class);
         Screens.until("the known lead", () -> Screens.withText(Screens.laidOut(Screens.root(look)), "Lily") != null);
         assertNotNull(Screens.withText(Screens.root(look), "PLily"));
+    }
+
+    @Test
+    public void aLeadsPromotionMethodIsPickedFromTheCampusMethods() throws Exception {
+        creator("13711100801");
+        backend.sales.promotionMethod(campus, "Flyers");
+        String street = backend.sales.promotionMethod(campus, "Street stand");
+        lead("Lily", "13911110801", me.uid);
+        LeadsAct leads = openLeads();
+        shows(leads, "Lily");
+        Screens.tap((View) Screens.withText(page(leads), "Lily").getParent().getParent());
+        EditClueDetailAct detail = Screens.next(EditClueDetailAct.class);
+        row(detail, "来源推广方式");
+        SelectPromotionMethodAct methods = Screens.next(SelectPromotionMethodAct.class);
+        Screens.until("the methods", () -> Screens.withText(Screens.laidOut(Screens.root(methods)), "Street stand") != null);
+        // none picked yet: nothing is saved
+        Screens.tapAfterPause(Screens.withText(Screens.root(methods), Screens.text(R.string.base_sure)));
+        assertEquals("请选择来源推广方式", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(600);
+        Screens.tapRow(Screens.root(methods), "Street stand");
+        Screens.tapAfterPause(Screens.withText(Screens.root(methods), Screens.text(R.string.base_sure)));
+        Screens.until("saved", () -> methods.isFinishing());
+        assertEquals(street, listed("Lily").get("PromotionMethodsId").getAsString());
+        Screens.until("the method", () -> Screens.withText(Screens.laidOut(Screens.root(detail)), "Street stand") != null);
     }
 }

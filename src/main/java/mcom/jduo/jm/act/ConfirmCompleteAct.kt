@@ -30,7 +30,7 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
     private lateinit var btnConfirm: AppCompatTextView
     private lateinit var loadingView: LoadingDialog
     /**
-     * Set in buildContentView and read by applyPayStyle. A style applied before the content view
+     * Set in createContentView and read by applyPayStyle. A style applied before the content view
      * is built would get a zero radius and zero stroke.
      */
     private var cornerRadius=0f; private var strokeWidth=0
@@ -61,7 +61,7 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
             authBean = intent.getSerializableExtra("JmAuthBean") as JmAuthBean?
             payStatus=intent.getStringExtra("PayStatus")?:""
             // -1 marks a missing pay type and falls through to the else branches in
-            // refreshPayInfo.
+            // initData.
             payType=intent.getIntExtra("PayType", -1)
             companyName=intent.getStringExtra("CompanyName")?:""
             bankName=intent.getStringExtra("BankName")?:""
@@ -70,15 +70,15 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
         }
     }
     /**
-     * No layout resource is used; the view tree is built in code by buildContentView.
+     * No layout resource is used; the view tree is built in code by createContentView.
      */
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
     /***************************************************************************************************
      * 构建内容视图
      */
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val utils = ParamsUtil.getInstance()
         val viewUtil= CreateViewUtil.getInstance()
         cornerRadius=utils.scaleWidth(4f); strokeWidth=utils.getWidthPx(1f)
@@ -96,7 +96,7 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
         llRoot.addView(nsvContent)
         nsvRoot = LinearLayout(activityContext)
         utils.applyDefaultLayoutParams(utils.typePlain, nsvRoot, utils.matchParent, utils.matchParent,utils.undefinedValue, utils.undefinedValue)
-        nsvRoot.setBackgroundColor(ThemeColors.color_bg_light)
+        nsvRoot.setBackgroundColor(ThemeColors.colorBgLight)
         nsvRoot.setOrientation(LinearLayout.VERTICAL)
         nsvContent.addView(nsvRoot)
         /******************************构建标题区内容视图*****************************/
@@ -295,7 +295,7 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
         llBankContent.addView(tvAccount)
         tvBankTip = viewUtil.createTextView(activityContext, -943802, utils.scaleHeight(28f))
         utils.applyLayoutParams(utils.typeLinear, tvBankTip, utils.wrapContent, utils.wrapContent, utils.getWidthPx(40f), utils.getHeightPx(24f), utils.getWidthPx(25f), utils.getHeightPx(40f))
-        // This default text stays only until refreshPayInfo shows the bank section, which always
+        // This default text stays only until initData shows the bank section, which always
         // overwrites it with bankTip.
         tvBankTip.setText(activityContext.getString(R.string.contract_bank2))
         llBankContent.addView(tvBankTip)
@@ -417,7 +417,7 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
     /**
      * 刷新支付信息
      */
-    override fun refreshPayInfo() {
+    override fun initData() {
         // Without authBean the fee rows keep their empty text, but the payment-status part below
         // still runs.
         if(authBean!=null){

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.valtarex.baseview.BaseActivity
@@ -255,7 +255,7 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
      * 预览大图
      */
     private fun previewImage(url: String) {
-        a_2.c().a("/teach/SingleShowBigImageAct")
+        ARouter.getInstance().build("/teach/SingleShowBigImageAct")
             .withString("ShowImageUrl", url)
             .withBoolean("IsUseSave", false)
             .navigation()
@@ -290,16 +290,16 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
     private fun showTeacherDialog(data: List<FollowTeacherListBean.DataBean>) {
         // Names are collected one per item, including nulls, so a picker position indexes the same
         // element in data.
-        val teachersName = ArrayList<String?>().apply {
+        val teachersName = ArrayList<String>().apply {
             data.forEach { item ->
-                add(item.teacherName)
+                add(item.TeacherName)
             }
         }
         CreateViewUtil.getInstance13().createSingleSelectPicker(getActivityContext(), teachersName,
             followTeacherName, "选择外勤老师", { position, _, _, _ ->
                 val item: FollowTeacherListBean.DataBean = data[position]
                 // A null teacherId is sent as an empty string.
-                updateContractInfo(2, item.teacherId ?: "")
+                updateContractInfo(2, item.TeacherId)
             })
     }
 
@@ -310,7 +310,7 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
         loadingV.show()
         val params = HashMap<String, Any>()
         params["CpMechanismId"] = contractId
-        ApiClient.getContractDetail(params, { result ->
+        ApiClient.checkContractsDetail(params, { result ->
             loadingV.dismiss()
             if (result.code == 0) {
                 val data = result.data
@@ -522,7 +522,7 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
      * 创建放大镜视图
      */
     private fun createZoomIcon(iv: AppCompatImageView): AppCompatImageView {
-        val parser = ParamsUtil.getLazyInstance
+        val parser = ParamsUtil.getLazyInstance()
         val tempRules: HashMap<Int, Int> = HashMap<Int, Int>()
         val rivZoom = AppCompatImageView(getActivityContext())
         // All three rules anchor the 34x34 icon to the target image's right and bottom edges. The
@@ -621,7 +621,7 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
     }
 
     override fun createContentView(): View? {
-        val parser = ParamsUtil.getLazyInstance
+        val parser = ParamsUtil.getLazyInstance()
         val creator = CreateViewUtil.getInstance13()
 
         val tempRules: HashMap<Int, Int> = HashMap<Int, Int>()
@@ -1237,7 +1237,7 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
             parser.getWidthPx(30f), parser.getUndefinedValue()
         )
         btnAgree.gravity = Gravity.CENTER
-        btnAgree.background = CommonUtils.createPressDrawable(
+        btnAgree.background = CommonUtils.createPressedDrawable(
             0xFF868FBF.toInt(),
             0xFF868FAA.toInt(),
             parser.scaleWidth(8f)
@@ -1248,7 +1248,7 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
         return llRoot
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -1267,7 +1267,7 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun initListeners() {
+    override fun initView() {
         llBranchName.setOnClickListener(this@JMManagerAct)
         llStatus.setOnClickListener(this@JMManagerAct)
         ivCompanyIcon.setOnClickListener(this@JMManagerAct)
@@ -1309,7 +1309,7 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
         } else if (v == llLookDetail) {
             // The contract id is passed on under the same "ContractId" key this page reads from
             // its own intent.
-            a_2.c().a("/jduo/JiaMDetailAct").withString("ContractId", contractId)
+            ARouter.getInstance().build("/jduo/JiaMDetailAct").withString("ContractId", contractId)
                 .navigation()
         } else if (v == btnRefuse) {
             showRejectDialog()

@@ -73,8 +73,8 @@ class JMReapplyInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun createContentView(): View {
-        val paramsUtil = ParamsUtil.getInst()
-        val createViewUtil: CreateViewUtil = CreateViewUtil.getInst()
+        val paramsUtil = ParamsUtil.getLazyInstance()
+        val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance()
         val root = HashMap<Int, Int>()
         val rootLayout = createViewUtil.createVerticalLayout(activityContext)
         val title = CommonTitleLayout(activityContext)
@@ -348,7 +348,7 @@ class JMReapplyInfoActivity : BaseActivity(), View.OnClickListener {
      * ALIGN_RIGHT, ALIGN_END and ALIGN_BOTTOM, so it sits at the image's bottom end corner.
      */
     private fun createZoomIcon(image: AppCompatImageView): AppCompatImageView {
-        val paramsUtil = ParamsUtil.getInst()
+        val paramsUtil = ParamsUtil.getLazyInstance()
         val root = HashMap<Int, Int>()
         val icon = AppCompatImageView(activityContext)
         root.put(7, image.getId())
@@ -370,11 +370,11 @@ class JMReapplyInfoActivity : BaseActivity(), View.OnClickListener {
     private var idCardRearUrl = ""
     private var idCardInHandUrl = ""
 
-    override fun loadData() {
+    override fun initData() {
         getContractDetail()
     }
 
-    override fun initListeners() {
+    override fun initView() {
         ivCompanyIcon.setOnClickListener(this)
         ivCard1.setOnClickListener(this)
         ivCard2.setOnClickListener(this)
@@ -405,9 +405,9 @@ class JMReapplyInfoActivity : BaseActivity(), View.OnClickListener {
     private fun getContractDetail() {
         loadingView.show()
         // The request key is CpMechanismId, filled from the "ContractId" extra.
-        val params: Map<String, String> = HashMap<String, String>().also { it["CpMechanismId"] = contractId }
+        val params: MutableMap<String, Any> = HashMap<String, Any>().also { it["CpMechanismId"] = contractId }
         // Both callbacks dismiss loadingView, so the dialog closes on success and on failure.
-        ApiClient.getInstance().checkContractsDetail(params, { response -> handleContractDetail(response) }) { _, text ->
+        ApiClient.checkContractsDetail(params, { response -> handleContractDetail(response) }) { _, text ->
             handleContractError(text)
         }
     }
@@ -475,7 +475,7 @@ class JMReapplyInfoActivity : BaseActivity(), View.OnClickListener {
         // The URL is kept in a field so onClick opens the viewer with the same address that was
         // loaded here.
         licenseImageUrl = bean.licenseImage ?: ""
-        Glide.with(this).load(licenseImageUrl).apply(GlideOptions.getInstance().placeholderOptions(R.drawable.zhanwei_juxing)).into(ivCompanyIcon)
+        Glide.with(this).load(licenseImageUrl).apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxing)).into(ivCompanyIcon)
         tvCompanyName.text = bean.operateEntity ?: ""
         tvCompanyType.text = bean.operateEntityType ?: ""
         tvCompanyAddress.text = bean.operateEntityAddr ?: ""
@@ -485,12 +485,12 @@ class JMReapplyInfoActivity : BaseActivity(), View.OnClickListener {
         tvPhone.text = bean.contactPhone ?: ""
 
         idCardFaceUrl = bean.idCardFace ?: ""
-        Glide.with(this).load(idCardFaceUrl).apply(GlideOptions.getInstance().placeholderOptions(R.drawable.zhanwei_juxing)).into(ivCard1)
+        Glide.with(this).load(idCardFaceUrl).apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxing)).into(ivCard1)
         idCardRearUrl = bean.idCardRear ?: ""
-        Glide.with(this).load(idCardRearUrl).apply(GlideOptions.getInstance().placeholderOptions(R.drawable.zhanwei_juxing)).into(ivCard2)
+        Glide.with(this).load(idCardRearUrl).apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxing)).into(ivCard2)
         idCardInHandUrl = bean.idCardInHand ?: ""
         // Uses a different placeholder drawable from the other three images.
-        Glide.with(this).load(idCardInHandUrl).apply(GlideOptions.getInstance().placeholderOptions(R.drawable.zhanwei_juxingv)).into(ivCard3)
+        Glide.with(this).load(idCardInHandUrl).apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxingv)).into(ivCard3)
     }
 
     override fun onClick(v: View?) {

@@ -142,7 +142,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
         return rootLl
     }
 
-    override fun loadData() {
+    override fun initData() {
         requestContractDetail()
     }
 
@@ -160,7 +160,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
 
     /**
      * loadingV and contractId are set here and used by every request. This must therefore run
-     * before loadData and before any click, or the lateinit loadingV throws.
+     * before initData and before any click, or the lateinit loadingV throws.
      */
     override fun initLoadingData() {
         super.initLoadingData()
@@ -231,7 +231,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
         val confirmDialog = ConfirmDialog(activityContext)
         confirmDialog.setTitle("自助续约")
         confirmDialog.setContent("如果即将合约期满，可发起自助续约，重新加盟认证和交费，续约成功后，之前的合同会变成“已过期”状态")
-        confirmDialog.setOptions(listOf("取消", "确认"), listOf(1, 0))
+        confirmDialog.setButtons(listOf("取消", "确认"), listOf(1, 0))
         confirmDialog.setOnOptionClickListener(object : ConfirmDialog.OnOptionClickListener {
             override fun onOptionClick(view: View, optionText: String, dialog: ConfirmDialog) {
                 // Matches on the visible label, so this string must stay identical to the one
@@ -1075,7 +1075,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
     private fun requestAgreementPdf(bean: ContractInfoBean.AgreeMentBean) {
         loadingV.show()
         val data: Any = contractInfo ?: ""
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         // The whole contract bean goes to the server as JSON under "data", alongside the tapped
         // row's agreeEng key.
         params["data"] = Gson().toJson(data)

@@ -392,7 +392,7 @@ class RenZInfoActivity : BaseActivity(), View.OnClickListener {
         labelCreate.text = getString(JduoR.string.jm_tab8)
         createDateWrapper.addView(labelCreate)
 
-        tvCreateDate = viewUtil.createStyledTextView(activityContext, -7958593, paramsUtil.scaleHeight(28f))
+        tvCreateDate = viewUtil.createTextView(activityContext, -7958593, paramsUtil.scaleHeight(28f))
         // Weight 1 lets the date text fill the space between the label and the arrow, keeping the
         // arrow at the right edge.
         paramsUtil.setLinearWeightParams(tvCreateDate, 0, paramsUtil.matchParent, 1f)
@@ -515,7 +515,7 @@ class RenZInfoActivity : BaseActivity(), View.OnClickListener {
         return root
     }
 
-    override fun onHookEmpty() {}
+    fun onHookEmpty() {}
 
     override fun initSystem() {
         super.initSystem()
@@ -546,7 +546,7 @@ class RenZInfoActivity : BaseActivity(), View.OnClickListener {
      * Data is bound before listeners are attached, so filling the fields cannot trigger a click
      * handler.
      */
-    override fun bindData() {
+    override fun initView() {
         bindContractInfo()
         setListeners()
     }
@@ -749,7 +749,7 @@ class RenZInfoActivity : BaseActivity(), View.OnClickListener {
         pvTime.show()
     }
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

@@ -28,14 +28,14 @@ class CampusOrderAct : BaseActivity(), View.OnClickListener {
 
     // endregion
     // region 监听器
-    override fun bindListeners() {
+    override fun initViews() {
         bindBackListener()
     }
 
     /**
      * The view tree is built in code, which is why getLayoutId returns 0.
      */
-    override fun initContentView(): View {
+    override fun createContentView(): View {
         return getViewContent()
     }
 
@@ -43,7 +43,7 @@ class CampusOrderAct : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun releaseResources() {}
+    fun releaseResources() {}
 
     // endregion
     // region 组件和监听器
@@ -60,14 +60,14 @@ class CampusOrderAct : BaseActivity(), View.OnClickListener {
         val content = util.createVerticalLayout(this)
         val titleLayout = CommonTitleLayout(this)
         content.addView(util.createTitledLayout(this, titleLayout))
-        backIv = titleLayout.getBackIv()
+        backIv = titleLayout.backIv
         // 【标签层】
         val minWidth = paramsUtil.getWidthPx(30.0f) + paramsUtil.getHeightPx(56.0f)
         tabRoot = MTabLayout(this)
         tabRoot.setStartMargin(minWidth)
         tabRoot.setEndMargin(minWidth)
         tabRoot.setDefaultMargin(paramsUtil.getWidthPx(40.0f))
-        tabRoot.setTxtColor(-7958593, -10658714)
+        tabRoot.setTextColors(-7958593, -10658714)
         tabRoot.setIndicatorColor(-7958593)
         tabRoot.setTxtSize(paramsUtil.scaleHeight(34.0f))
         var tmpParams = paramsUtil.relativeLayoutParams
@@ -143,7 +143,7 @@ class CampusOrderAct : BaseActivity(), View.OnClickListener {
             override fun onPageScrolled(i: Int, v: Float, i2: Int) {
                 // v is the 0..1 offset toward page i + 1, so the indicator follows the finger
                 // during a drag.
-                tabRoot.scrollToTab(i, v)
+                tabRoot.onPageScrolled(i, v)
             }
 
             override fun onPageSelected(i: Int) {

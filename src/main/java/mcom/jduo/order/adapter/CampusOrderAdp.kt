@@ -188,7 +188,7 @@ class CampusOrderAdp(
                 s9 = ""
             }
             // 用户等级大于 2 时显示 totalMoney，否则显示 totalRetailMoney
-            val i2 = UserSession.getInstance().getUserLevel()
+            val i2 = UserSession.getInstance().getLevel()
             if (i2 > 2) {
                 var totalPrice = order.totalMoney
                 if (totalPrice == null) totalPrice = 0.0
@@ -248,13 +248,13 @@ class CampusOrderAdp(
         val beforeShipping = (i1 == 1 || i1 == 2)
         vh.shopListAdapter.setFlags(isReceive, beforeShipping)
         vh.shopListAdapter.setGoodsList(b2)
-        val s20 = CommonUtils.getPricePatternFormat("0.00", d1)
+        val s20 = CommonUtils.formatWithPattern("0.00", d1)
         vh.updateTotal(i3, s20)
 
         // ===== 区域3：运费 =====
         var d2 = order.totalFreight
         if (d2 == null) d2 = 0.0
-        val s21 = CommonUtils.getPricePatternFormat("0.00", d2)
+        val s21 = CommonUtils.formatWithPattern("0.00", d2)
         vh.updateFreight(s21)
 
         // ===== 按钮点击 =====
@@ -398,7 +398,7 @@ class CampusOrderAdp(
             val headerRow = RelativeLayout(activity)
             layoutHelper1.setMarginParams(
                 layoutHelper1.linearType(), headerRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(30f), layoutHelper1.scaleWidth(20f), layoutHelper1.zero()
+                layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(30f), layoutHelper1.getWidthPx(20f), layoutHelper1.zero()
             )
             rootView.addView(headerRow)
 
@@ -420,7 +420,7 @@ class CampusOrderAdp(
             layoutHelper1.setRelativeMarginParams(
                 statusText,
                 layoutHelper1.wrapContent(),
-                layoutHelper1.wrapContent(), layoutHelper1.zero(), layoutHelper1.scaleHeight(2f), layoutHelper1.zero(),
+                layoutHelper1.wrapContent(), layoutHelper1.zero(), layoutHelper1.getHeightPx(2f), layoutHelper1.zero(),
                 layoutHelper1.zero(), intMap
             )
             headerRow.addView(statusText)
@@ -431,21 +431,21 @@ class CampusOrderAdp(
             timeRow.gravity = Gravity.CENTER_VERTICAL
             layoutHelper1.setMarginParams(
                 layoutHelper1.relativeType(), timeRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.scaleHeight(44f), layoutHelper1.zero(), layoutHelper1.zero()
+                layoutHelper1.zero(), layoutHelper1.getHeightPx(44f), layoutHelper1.zero(), layoutHelper1.zero()
             )
             headerRow.addView(timeRow)
 
             timeText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
             layoutHelper1.setMarginParams(
                 layoutHelper1.linearType(), timeText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.scaleWidth(25f), layoutHelper1.zero()
+                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.getWidthPx(25f), layoutHelper1.zero()
             )
             timeRow.addView(timeText)
 
             buyerText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
             layoutHelper1.setMarginParams(
                 layoutHelper1.linearType(), buyerText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.scaleWidth(25f), layoutHelper1.zero()
+                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.getWidthPx(25f), layoutHelper1.zero()
             )
             timeRow.addView(buyerText)
 
@@ -455,21 +455,21 @@ class CampusOrderAdp(
             payRow.gravity = Gravity.CENTER_VERTICAL
             layoutHelper1.setMarginParams(
                 layoutHelper1.relativeType(), payRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.scaleHeight(88f), layoutHelper1.zero(), layoutHelper1.zero()
+                layoutHelper1.zero(), layoutHelper1.getHeightPx(88f), layoutHelper1.zero(), layoutHelper1.zero()
             )
             headerRow.addView(payRow)
 
             payTimeText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
             layoutHelper1.setMarginParams(
                 layoutHelper1.linearType(), payTimeText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.scaleWidth(25f), layoutHelper1.zero()
+                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.getWidthPx(25f), layoutHelper1.zero()
             )
             payRow.addView(payTimeText)
 
             payerText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(24f),null)
             layoutHelper1.setMarginParams(
                 layoutHelper1.linearType(), payerText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.scaleWidth(25f), layoutHelper1.zero()
+                layoutHelper1.zero(), layoutHelper1.zero(), layoutHelper1.getWidthPx(25f), layoutHelper1.zero()
             )
             payRow.addView(payerText)
 
@@ -477,7 +477,7 @@ class CampusOrderAdp(
             val rvShopList = RecyclerView(activity)
             layoutHelper1.setParams(
                 layoutHelper1.linearType(), rvShopList, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.zero(), layoutHelper1.scaleHeight(30f)
+                layoutHelper1.zero(), layoutHelper1.getHeightPx(30f)
             )
             rootView.addView(rvShopList)
 
@@ -486,8 +486,8 @@ class CampusOrderAdp(
             val lineView = View(activity)
             lineView.setBackgroundColor(-921103)
             layoutHelper1.setParams(
-                layoutHelper1.linearType(), lineView, layoutHelper1.matchParent(), layoutHelper1.scaleHeight(1f),
-                layoutHelper1.zero(), layoutHelper1.scaleHeight(30f)
+                layoutHelper1.linearType(), lineView, layoutHelper1.matchParent(), layoutHelper1.getHeightPx(1f),
+                layoutHelper1.zero(), layoutHelper1.getHeightPx(30f)
             )
             rootView.addView(lineView)
 
@@ -496,8 +496,8 @@ class CampusOrderAdp(
             freightRow.orientation = LinearLayout.HORIZONTAL
             freightRow.gravity = Gravity.CENTER_VERTICAL
             layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), freightRow, layoutHelper1.matchParent(), layoutHelper1.scaleHeight(85f),
-                layoutHelper1.scaleWidth(20f),layoutHelper1.zero(), layoutHelper1.scaleWidth(20f))
+                layoutHelper1.linearType(), freightRow, layoutHelper1.matchParent(), layoutHelper1.getHeightPx(85f),
+                layoutHelper1.getWidthPx(20f),layoutHelper1.zero(), layoutHelper1.getWidthPx(20f))
             rootView.addView(freightRow)
 
             // 运费标签
@@ -523,7 +523,7 @@ class CampusOrderAdp(
             val lineView2 = View(activity)
             lineView2.setBackgroundColor(-921103)
             layoutHelper1.setParams(
-                layoutHelper1.linearType(), lineView2, layoutHelper1.matchParent(), layoutHelper1.scaleHeight(1f),
+                layoutHelper1.linearType(), lineView2, layoutHelper1.matchParent(), layoutHelper1.getHeightPx(1f),
                 layoutHelper1.zero(), layoutHelper1.zero()
             )
             rootView.addView(lineView2)
@@ -532,8 +532,8 @@ class CampusOrderAdp(
             val settleRow = RelativeLayout(activity)
             settleRow.gravity = Gravity.CENTER_VERTICAL
             layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), settleRow, layoutHelper1.matchParent(), layoutHelper1.scaleHeight(87f),
-                layoutHelper1.scaleWidth(20f),layoutHelper1.zero(), layoutHelper1.scaleWidth(20f))
+                layoutHelper1.linearType(), settleRow, layoutHelper1.matchParent(), layoutHelper1.getHeightPx(87f),
+                layoutHelper1.getWidthPx(20f),layoutHelper1.zero(), layoutHelper1.getWidthPx(20f))
             rootView.addView(settleRow)
 
             // 合计
@@ -555,7 +555,7 @@ class CampusOrderAdp(
             val addressRow = RelativeLayout(activity)
             layoutHelper1.setMarginParams(
                 layoutHelper1.linearType(), addressRow, layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.scaleWidth(20f), layoutHelper1.zero(), layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(30f)
+                layoutHelper1.getWidthPx(20f), layoutHelper1.zero(), layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(30f)
             )
             rootView.addView(addressRow)
 
@@ -567,7 +567,7 @@ class CampusOrderAdp(
             receiverNameText = layoutHelper.createSingleLineText(activity, -6579291, layoutHelper1.scaleText(26f),null)
             layoutHelper1.setParams(
                 layoutHelper1.relativeType(), receiverNameText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(),
-                layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(24f)
+                layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(24f)
             )
             addressRow.addView(receiverNameText)
 
@@ -576,12 +576,12 @@ class CampusOrderAdp(
             // earlier rules rather than replace them.
             intMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             if (Build.VERSION.SDK_INT >= 17) intMap.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
-            layoutHelper1.setRelativeMarginParams(receiverPhoneText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(), layoutHelper1.zero(), layoutHelper1.scaleHeight(24f), layoutHelper1.scaleWidth(20f), layoutHelper1.zero(), intMap)
+            layoutHelper1.setRelativeMarginParams(receiverPhoneText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(), layoutHelper1.zero(), layoutHelper1.getHeightPx(24f), layoutHelper1.getWidthPx(20f), layoutHelper1.zero(), intMap)
             addressRow.addView(receiverPhoneText)
 
             addressText = layoutHelper.createTextView(activity, -6579291, layoutHelper1.scaleText(26f))
             layoutHelper1.setMarginParams(
-                layoutHelper1.relativeType(), addressText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(), layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(76f), layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(24f)
+                layoutHelper1.relativeType(), addressText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(), layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(76f), layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(24f)
             )
             addressRow.addView(addressText)
 
@@ -590,8 +590,8 @@ class CampusOrderAdp(
             buttonRow.orientation = LinearLayout.HORIZONTAL
             buttonRow.gravity = Gravity.END
             layoutHelper1.setMarginParams(
-                layoutHelper1.linearType(), buttonRow, layoutHelper1.matchParent(), layoutHelper1.scaleHeight(68f),
-                layoutHelper1.scaleWidth(20f),layoutHelper1.zero(), layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(30f)
+                layoutHelper1.linearType(), buttonRow, layoutHelper1.matchParent(), layoutHelper1.getHeightPx(68f),
+                layoutHelper1.getWidthPx(20f),layoutHelper1.zero(), layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(30f)
             )
             rootView.addView(buttonRow)
 
@@ -610,10 +610,10 @@ class CampusOrderAdp(
             logisticsButton = layoutHelper.createSingleLineText(activity, -7958593, layoutHelper1.scaleText(28f),null)
             layoutHelper1.setParams(
                 layoutHelper1.linearType(), logisticsButton,
-                layoutHelper1.scaleWidth(216f), layoutHelper1.scaleHeight(68f),
-                layoutHelper1.scaleWidth(20f))
+                layoutHelper1.getWidthPx(216f), layoutHelper1.getHeightPx(68f),
+                layoutHelper1.getWidthPx(20f))
             logisticsButton.setTextColor(CommonUtils.createPressedColorList(-7958593,-7958614))
-            logisticsButton.background = CommonUtils.createPressedDrawableWithStroke(-1, -1711276033, layoutHelper1.scaleRadius(8f), layoutHelper1.scaleWidth(2f), -7958593, -7958614)
+            logisticsButton.background = CommonUtils.createPressedDrawableWithStroke(-1, -1711276033, layoutHelper1.scaleRadius(8f), layoutHelper1.getWidthPx(2f), -7958593, -7958614)
             logisticsButton.gravity = Gravity.CENTER
             logisticsButton.text = "查看物流信息"
             buttonRow.addView(logisticsButton)
@@ -622,8 +622,8 @@ class CampusOrderAdp(
             shipButton = layoutHelper.createSingleLineText(activity, -1, layoutHelper1.scaleText(28f),null)
             layoutHelper1.setParams(
                 layoutHelper1.linearType(), shipButton,
-                layoutHelper1.scaleWidth(216f), layoutHelper1.scaleHeight(68f),
-                layoutHelper1.scaleWidth(20f))
+                layoutHelper1.getWidthPx(216f), layoutHelper1.getHeightPx(68f),
+                layoutHelper1.getWidthPx(20f))
             shipButton.setTextColor(CommonUtils.createPressedColorList(-1,-921103))
             shipButton.background = CommonUtils.createPressedDrawable(-7958593, -7958614, layoutHelper1.scaleRadius(8f))
             shipButton.gravity = Gravity.CENTER
@@ -634,8 +634,8 @@ class CampusOrderAdp(
             confirmButton = layoutHelper.createSingleLineText(activity, -1, layoutHelper1.scaleText(28f),null)
             layoutHelper1.setParams(
                 layoutHelper1.linearType(), confirmButton,
-                layoutHelper1.scaleWidth(216f), layoutHelper1.scaleHeight(68f),
-                layoutHelper1.scaleWidth(20f))
+                layoutHelper1.getWidthPx(216f), layoutHelper1.getHeightPx(68f),
+                layoutHelper1.getWidthPx(20f))
             confirmButton.setTextColor(CommonUtils.createPressedColorList(-1,-921103))
             confirmButton.background = CommonUtils.createPressedDrawable(-7958593, -7958614, layoutHelper1.scaleRadius(8f))
             confirmButton.gravity = Gravity.CENTER
@@ -649,7 +649,7 @@ class CampusOrderAdp(
             layoutHelper1.setMarginParams(
                 layoutHelper1.linearType(), refundText,
                 layoutHelper1.matchParent(), layoutHelper1.wrapContent(),
-                layoutHelper1.scaleWidth(20f),layoutHelper1.zero(), layoutHelper1.scaleWidth(20f), layoutHelper1.scaleHeight(30f)
+                layoutHelper1.getWidthPx(20f),layoutHelper1.zero(), layoutHelper1.getWidthPx(20f), layoutHelper1.getHeightPx(30f)
             )
             rootView.addView(refundText)
 
@@ -668,7 +668,7 @@ class CampusOrderAdp(
                     0,
                     false,
                     true,
-                    layoutHelper1.scaleHeight(16f),
+                    layoutHelper1.getHeightPx(16f),
                     false))
 
 

@@ -134,7 +134,7 @@ class CampusOrderShopListAdp(mContext : AppCompatActivity) : RecyclerView.Adapte
 
             val createViewUtil = CreateViewUtil.getInstance();
             // 布局规则集合（动态传给 ParamsUtil 用）
-            val rules = HashMap<Int, Int>()
+            val rules = HashMap<Int?, Int?>()
 
             // 1. item 根布局
             lh.layoutView(
@@ -194,8 +194,8 @@ class CampusOrderShopListAdp(mContext : AppCompatActivity) : RecyclerView.Adapte
             overBuyView.visibility = View.GONE
 
             // 3. 商品名称
-            nameView = createViewUtil.createTextView(activity, color = 0xFF505050.toInt(),
-                sizeSp = lh.toSp(28f), maxLines = 2,
+            nameView = createViewUtil.createTextView(activity, textColor = 0xFF505050.toInt(),
+                textSize = lh.toSp(28f), maxLines = 2,
                 ellipsize = TextUtils.TruncateAt.END)
             lh.layoutText(
                 lh.centerRule(),

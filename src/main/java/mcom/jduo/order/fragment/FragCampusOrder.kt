@@ -21,27 +21,27 @@ class FragCampusOrder : BaseFragment() {
 
     private val children = ArrayList<FragCampusOrderChild>()
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val c = ParamsUtil.getLazyInstance()
         val x = CreateViewUtil.getInstance()
 
-        val layout = x.createVerticalLayout(getAct())
+        val layout = x.createVerticalLayout(getBaseActivity())
 
-        tab = MTabLayout(getAct())
+        tab = MTabLayout(getBaseActivity())
         tab.setDefaultMargin(c.getWidthPx(30f))
-        tab.setTxtColor(-0x797041, -0xA2A39A)
+        tab.setTextColors(-0x797041, -0xA2A39A)
         tab.setIndicatorColor(-0x797041)
         tab.setTxtSize(c.scaleHeight(28f))
         c.applyDefaultLayoutParams(c.getTypeLinear(), tab, c.getMatchParent(), c.getHeightPx(88f), c.getUndefinedValue(), c.getUndefinedValue())
         tab.setBackgroundColor(-0x1)
         layout.addView(tab)
 
-        val line = View(getAct())
+        val line = View(getBaseActivity())
         line.setBackgroundColor(-0xE0E0F)
         c.applyDefaultLayoutParams(c.getTypeLinear(), line, c.getMatchParent(), c.getHeightPx(1f), c.getUndefinedValue(), c.getUndefinedValue())
         layout.addView(line)
 
-        vp = ViewPager(getAct())
+        vp = ViewPager(getBaseActivity())
         // Fragment pager adapters attach their pages to the container by its view id, so the pager
         // needs an id set before the adapter is assigned.
         vp.id = vp.hashCode()
@@ -61,7 +61,7 @@ class FragCampusOrder : BaseFragment() {
         initData()
     }
 
-    override fun onReload() {}
+    fun onReload() {}
 
     private fun setupTabs() {
         // Clearing first means the child list never holds pages from an earlier setup.
@@ -109,11 +109,13 @@ class FragCampusOrder : BaseFragment() {
         // pager back the other way.
         vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                tab.setScrollPosition(position, positionOffset)
+                tab.onPageScrolled(position, positionOffset)
             }
 
             override fun onPageSelected(position: Int) {
                 tab.setSelectTab(position)
+                // a page the pager kept is never hidden, so onVisible comes from here
+                children[position].onVisible()
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -124,7 +126,7 @@ class FragCampusOrder : BaseFragment() {
         }
     }
 
-    private fun initData() {}
+    override fun initData() {}
 
     override fun getLayoutId(): Int = 0
 

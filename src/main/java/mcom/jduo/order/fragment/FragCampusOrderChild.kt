@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.valtarex.views.view_dialog.LoadingDialog
-import com.valtarex.views.viewd.OptionListDialog
+import com.valtarex.views.viewd.OptionDialog3
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.mall.api.MallApi
@@ -52,23 +52,23 @@ class FragCampusOrderChild : BaseFragment() {
      */
     private var isLoad = false
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val c = ParamsUtil.getLazyInstance()
         val x = CreateViewUtil.getInstance()
 
-        val layout = x.createVerticalLayout(getAct())
-        val rv = RecyclerView(getAct())
+        val layout = x.createVerticalLayout(getBaseActivity())
+        val rv = RecyclerView(getBaseActivity())
 
-        refreshC = x.createRefreshContent(getAct(), rv)
-        refresh = x.createRefreshLayoutWithFlags(getAct(), refreshC, true)
+        refreshC = x.createRefreshContent(getBaseActivity(), rv)
+        refresh = x.createRefreshLayoutWithFlags(getBaseActivity(), refreshC, true)
         c.applyDefaultLayoutParams(c.getTypeLinear(), refresh, c.getMatchParent(), c.getMatchParent(), c.getUndefinedValue(), c.getUndefinedValue())
         layout.addView(refresh)
 
         refreshC.setNoDataTextOne("还没有订单记录")
         refreshC.setBackgroundColor(-0x1)
 
-        rv.layoutManager = LinearLayoutManager(getAct())
-        adp = CampusOrderAdp(getAct())
+        rv.layoutManager = LinearLayoutManager(getBaseActivity())
+        adp = CampusOrderAdp(getBaseActivity())
         rv.adapter = adp
         rv.addItemDecoration(RvItemDivider(-0x70708, false, false, false, true, c.getHeightPx(20f)))
 
@@ -80,7 +80,7 @@ class FragCampusOrderChild : BaseFragment() {
     }
 
     override fun initView(view: View, bundle: Bundle?) {
-        dlxLoading = LoadingDialog(getAct())
+        dlxLoading = LoadingDialog(getBaseActivity())
 
         val args = arguments
         if (args != null) {
@@ -90,7 +90,7 @@ class FragCampusOrderChild : BaseFragment() {
         }
 
         // The adapter is given the order type before any data arrives.
-        adp.setOrderType(orderType)
+        adp.orderType = orderType
         initListeners()
     }
 
@@ -98,7 +98,7 @@ class FragCampusOrderChild : BaseFragment() {
         refresh.setOnRefreshListener { onRefresh(this@FragCampusOrderChild, it) }
         refresh.setOnLoadMoreListener { onLoadMore(this@FragCampusOrderChild, it) }
 
-        adp.setListener(object : CampusOrderAdp.OrderActionListener {
+        adp.listener = object : CampusOrderAdp.OrderActionListener {
             override fun onConfirmReceipt(itemData: GoodsOrderBean) {
                 val subUserId = itemData.subUserId ?: ""
                 val orderId = itemData.id ?: ""
@@ -113,7 +113,7 @@ class FragCampusOrderChild : BaseFragment() {
 
             override fun onViewLogistics(itemData: GoodsOrderBean) {
                 LogisticsNavigator.openLogistics(
-                    getAct(),
+                    getBaseActivity(),
                     itemData,
                     getOrderType(this@FragCampusOrderChild) == "Receive"
                 )
@@ -126,7 +126,7 @@ class FragCampusOrderChild : BaseFragment() {
                     .withString("OrderId", orderId)
                     .navigation()
             }
-        })
+        }
     }
 
     override fun onVisible() {
@@ -199,7 +199,7 @@ class FragCampusOrderChild : BaseFragment() {
             }
 
             // On refresh the adapter's data is replaced even when the list is empty or null.
-            adp.setData(dataList)
+            adp.setData(dataList?.toMutableList())
         } else if (refresh.state == RefreshState.Loading) {
             // An empty page adds no data and leaves pageId unchanged.
             if (dataList != null && dataList.isNotEmpty()) {
@@ -212,23 +212,26 @@ class FragCampusOrderChild : BaseFragment() {
         }
     }
 
-    override fun onReload() {
+    fun onReload() {
         refresh.autoRefresh()
     }
 
     override fun getLayoutId(): Int = 0
 
-    override fun onLazyLoad() {}
+    // a pager's page is never hidden, so onVisible does not come: its first showing loads it
+    override fun onLazyLoad() {
+        refresh.autoRefresh()
+    }
 
     private fun showConfirmDialog(orderId: String) {
-        val dialog = OptionListDialog(getAct())
+        val dialog = OptionDialog3(getBaseActivity())
         dialog.setMessage("一定要确保实际收到货后，再确认收货")
         // The dialog reacts by label text, so the label checked in onOptionClick must match this
         // list.
         dialog.setOptions(listOf("取消", "确定"), listOf(1, 0))
-        dialog.setCornerRadius(ParamsUtil.getLazyInstance().scaleWidth(40f))
-        dialog.setOptionClickListener(object : OptionListDialog.OptionClickListener {
-            override fun onOptionClick(view: View, optionText: String, dialog: OptionListDialog) {
+        dialog.setRadius(ParamsUtil.getLazyInstance().scaleWidth(40f))
+        dialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
+            override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                 if (optionText == "确定") {
                     onReceiveConfirmed(this@FragCampusOrderChild, orderId)
                 }
@@ -247,7 +250,7 @@ class FragCampusOrderChild : BaseFragment() {
         val api = OrderApi
         api.confirmReceipt(
             params,
-            { result: BaseNetModel -> onReceiveSuccess(this@FragCampusOrderChild, result) },
+            { result: BaseNetModel<*> -> onReceiveSuccess(this@FragCampusOrderChild, result) },
             { code: Int, msg: String -> onReceiveError(this@FragCampusOrderChild, code, msg) }
         )
     }
@@ -277,7 +280,7 @@ class FragCampusOrderChild : BaseFragment() {
         fun getOrderType(frag: FragCampusOrderChild): String = frag.orderType
 
         @JvmStatic
-        private fun onReceiveSuccess(frag: FragCampusOrderChild, result: BaseNetModel) {
+        private fun onReceiveSuccess(frag: FragCampusOrderChild, result: BaseNetModel<*>) {
             frag.dlxLoading.hideLoading()
             // On success the list is reloaded. Any other code only shows the server message.
             if (result.code == 0) {

@@ -61,6 +61,9 @@ public class MTabLayout extends HorizontalScrollView {
 
     private int unEnableColor = 0xffcccccc;
 
+    /** Widths the bar leaves free at its start and end (a title bar's buttons): the tabs share the rest of the screen */
+    private int startMargin, endMargin;
+
     public MTabLayout(Context context) {
         this(context, null);
     }
@@ -131,6 +134,14 @@ public class MTabLayout extends HorizontalScrollView {
 
     public void setMixWidth(boolean mixWidth) {
         this.mixWidth = mixWidth;
+    }
+
+    public void setStartMargin(int pixel) {
+        startMargin = pixel;
+    }
+
+    public void setEndMargin(int pixel) {
+        endMargin = pixel;
     }
 
     public void setDefaultMargin(int pixel) {
@@ -480,7 +491,7 @@ public class MTabLayout extends HorizontalScrollView {
                 len += calLen;
                 len += defaultMargin;
             }
-            int screenWidth = ScreenSize.getScreenWidth(getContext());
+            int screenWidth = ScreenSize.getScreenWidth(getContext()) - startMargin - endMargin;
             // If every title plus two default margins fits the screen, tabs are spread to fill it
             // (mode 111). Otherwise they keep defaultMargin and the strip scrolls (mode 110).
             if (len <= screenWidth) {

@@ -1,0 +1,119 @@
+package mcom.jduo.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import mcom.jduo.order.act.CampusOrderAct;
+import mcom.jduo.order.fragment.FragCampusOrderChild;
+import standin.Backend;
+
+/** Campus orders (route /jduo/CampusOrderAct, the teach tab's item for a distributing campus): the orders by side and status, and a receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class CampusOrdersTest {
+
+    private static Backend backend;
+    private String campus;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    private void creator(String phone) {
+        Screens.signIn(backend, phone, "Ann");
+        campus = backend.organisations.found(UserSession.getInstance().getToken(), "Org" + phone, "Nick" + phone, "Campus" + phone);
+        UserSession.getInstance().setSchoolId(campus);
+    }
+
+    private static CampusOrderAct open() throws Exception {
+        ARouter.getInstance().build("/jduo/CampusOrderAct").navigation();
+        return Screens.next(CampusOrderAct.class);
+    }
+
+    /** The order page on screen (the child page the inner pager resumes). */
+    private static View page(CampusOrderAct orders) {
+        Screens.laidOut(Screens.root(orders));
+        View shown = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.isResumed() && f.getUserVisibleHint() ? f.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
+                if (child instanceof FragCampusOrderChild && child.isResumed() && child.getUserVisibleHint()) shown = child.getView();
+            }
+        }
+        if (shown == null) throw new AssertionError("no order page shown");
+        return shown;
+    }
+
+    private static void shows(CampusOrderAct orders, String text) throws InterruptedException {
+        Screens.until(text, () -> Screens.withText(page(orders), text) != null);
+    }
+
+    private static void tab(CampusOrderAct orders, String title) throws InterruptedException {
+        Screens.laidOut(Screens.root(orders));
+        Screens.tapRow(Screens.root(orders), title);
+    }
+
+    @Test
+    public void theOrdersAreListedBySideAndStatus() throws Exception {
+        creator("13711300501");
+        String waiting = backend.sales.order(true, campus, UserSession.getInstance().getUserId(), "Ann", "Metronome", 2, 50, 2);
+        String done = backend.sales.order(true, campus, UserSession.getInstance().getUserId(), "Ann", "Strings", 1, 30, 4);
+        String student = backend.sales.order(false, campus, "student1", "Stu", "Book", 1, 20, 2);
+        CampusOrderAct orders = open();
+        // the campus's own orders first, waiting to ship
+        shows(orders, "订单编号：" + waiting);
+        shows(orders, "下单人：Ann");
+        assertNull(Screens.withText(page(orders), "订单编号：" + done));
+        tab(orders, "已完成");
+        shows(orders, "订单编号：" + done);
+        shows(orders, "交易成功");
+        // the students' orders to the campus
+        tab(orders, "校区接单");
+        shows(orders, "订单编号：" + student);
+        shows(orders, "校区待发货");
+    }
+
+    @Test
+    public void onlyTheOrdersPlacerConfirmsItsReceipt() throws Exception {
+        creator("13711300601");
+        String shipped = backend.sales.order(true, campus, UserSession.getInstance().getUserId(), "Ann", "Metronome", 1, 50, 3);
+        String other = backend.sales.order(true, campus, "someone else", "Bob", "Strings", 1, 30, 3);
+        CampusOrderAct orders = open();
+        tab(orders, "待收货");
+        shows(orders, "订单编号：" + shipped);
+        shows(orders, "总仓已发货");
+
+        // the row of the other placer's order: refused
+        View otherRow = (View) Screens.withText(page(orders), "订单编号：" + other).getParent().getParent();
+        Screens.tapAfterPause(Screens.withText(otherRow, "确认收货"));
+        assertEquals("下单人才能确定收货哦~", ShadowToast.getTextOfLatestToast());
+
+        View row = (View) Screens.withText(page(orders), "订单编号：" + shipped).getParent().getParent();
+        Screens.tapAfterPause(Screens.withText(row, "确认收货"));
+        Screens.tapInWindow("确定");
+        Screens.until("received", () -> Screens.withText(page(orders), "订单编号：" + shipped) == null);
+        assertNotNull(Screens.withText(page(orders), "订单编号：" + other));
+        tab(orders, "已完成");
+        shows(orders, "订单编号：" + shipped);
+    }
+}
