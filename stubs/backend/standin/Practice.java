@@ -14,10 +14,11 @@ import java.util.Map;
 /**
  * The stand-in's side of the music-learning screens: the music library (com.talvalio.music), the
  * exam sign-in (com.talvalio.exam_sign) and the exam photo's price (com.talvalio.exam_photo). Nothing
- * in the app creates albums or exams, signs a candidate up or prices the photo (the school's back
- * office and the exam's web page do): they are set here through album(...), exam(...), signUp(...)
- * and photoPrice(...), and every reply is computed from them and from what the app sent. Gold is
- * never paid in: a purchase is refused for want of gold.
+ * in the app creates albums or exams, signs a candidate up, prices the photo or makes a practice
+ * package (the school's back office, the exam's web page and the teachers' uploads do): they are set
+ * here through album(...), exam(...), signUp(...), photoPrice(...) and practicePackage(...), and
+ * every reply is computed from them and from what the app sent. Gold is never paid in: a purchase
+ * is refused for want of gold.
  */
 public class Practice {
 
@@ -134,6 +135,16 @@ public class Practice {
         String number = String.format(Locale.ROOT, "%d%04d", exam.id, exam.candidates.size() + 1);
         exam.candidates.add(new Candidate(userId, name, idCard, number));
         return number;
+    }
+
+    /**
+     * A follow-the-score practice package (score pages, music.json, tracks) in the school's cloud
+     * files, as a teacher uploads it; returns its address, which a chat message or the net disk
+     * hands to the practice screen.
+     */
+    public String practicePackage(String name, byte[] zip) {
+        backend.serve("/files/" + name, params -> zip);
+        return "https://api.app.example/files/" + name;
     }
 
     /** The price of an exam photo without watermark, as the back office sets it. */

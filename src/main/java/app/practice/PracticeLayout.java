@@ -41,7 +41,6 @@ public class PracticeLayout extends ViewLayoutHelper {
         layoutViews();
     }
 
-    @Override
     public void layoutViews() {
         titleText = createDpTextParams(matchValue, wrapValue, 0, 268);
         titleText.setTxtParams(dpToPx(92f), getColor2(R.color.blue_596980), 0, "");
@@ -87,7 +86,6 @@ public class PracticeLayout extends ViewLayoutHelper {
         bottomLine = createDpParams(matchValue, 10, 0, 1070);
     }
 
-    @Override
     public void release() {
 
     }

@@ -213,12 +213,13 @@ public class FileUtils {
     }
 
     /**
-     * Unpacks zip into dir; renameMedia stores images as ".pn" and audio as ".m"/".va", as
-     * listFiles expects. Throws when the zip cannot be read.
+     * Unpacks zip into dir; keepNames stores each file under its own name (the practice package's
+     * "banzou.mp3" and "music.json" are read back by those names), otherwise images are stored as
+     * ".pn" and audio as ".m"/".va". Throws when the zip cannot be read.
      */
-    public static boolean unzip(File zip, File dir, boolean renameMedia) throws IOException {
+    public static boolean unzip(File zip, File dir, boolean keepNames) throws IOException {
         mkdirs(dir);
-        return FileUtil.unzipFile(zip, dir, renameMedia);
+        return FileUtil.unzipFile(zip, dir, !keepNames);
     }
 
     // ---------------------------------------------------------------- writing

@@ -22,16 +22,18 @@ class MenuTopLayout(mContext: Context) : RelativeLayout(mContext) {
     var tvTitle: AppCompatTextView
 
     init {
-        val lp = ParamsUtil()
+        val lp = ParamsUtil.getInstance()
         val f = CreateViewUtil.instance
         val h = HashMap<Int, Int>()
 
         rlMenuRoot = RelativeLayout(mContext)
         lp.applyLayout(
-            lp.matchParent(),
-            rlMenuRoot,
             lp.typeFrame(),
-            lp.scaleHeight(88f)
+            rlMenuRoot,
+            lp.matchParent(),
+            lp.scaleHeightInt(88f),
+            lp.undefinedValue(),
+            lp.undefinedValue()
         )
         // Alpha goes from 0x66 (about 40%) at the top to 0x33 (about 20%) at the bottom, so the
         // bar shades the picture edge more than its lower side.
@@ -44,7 +46,7 @@ class MenuTopLayout(mContext: Context) : RelativeLayout(mContext) {
 
         // The button is square, and both sides use the height scale, so it stays in proportion to
         // the 88-high bar.
-        val btnCloseW = lp.scaleHeight(56f)
+        val btnCloseW = lp.scaleHeightInt(56f)
         btnClose = AppCompatImageView(mContext)
         // -1 equals RelativeLayout.TRUE, the value that boolean rules such as CENTER_VERTICAL
         // take.
@@ -53,7 +55,7 @@ class MenuTopLayout(mContext: Context) : RelativeLayout(mContext) {
             btnClose,
             btnCloseW,
             btnCloseW,
-            lp.scaleWidth(30f),
+            lp.scaleWidthInt(30f),
             lp.undefinedValue(),
             lp.undefinedValue(),
             lp.undefinedValue(),
@@ -65,7 +67,7 @@ class MenuTopLayout(mContext: Context) : RelativeLayout(mContext) {
         tvTitle = f.createSingleLineText(
             mContext,
             -1,
-            lp.minScaledPx(34f),
+            lp.getMinimumPxF(34f),
             TextUtils.TruncateAt.END
         )
     }

@@ -63,9 +63,8 @@ class JbPopupAdp(mContext: Context) : RecyclerView.Adapter<JbPopupAdp.VH>() {
             titleView = f.createTextView(
                 context,
                 0xFF505050.toInt(),
-                lp.scaleWidth(34f),
-                textAlignment = View.TEXT_ALIGNMENT_GRAVITY
-            ).also {
+                lp.scaleWidth(34f)
+            ).apply { textAlignment = View.TEXT_ALIGNMENT_GRAVITY }.also {
                 lp.applyRelativeLayoutParams(
                     lp.typeRelative,
                     it,

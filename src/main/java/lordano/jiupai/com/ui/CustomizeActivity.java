@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.localdata.LocalLimitManager;
 import app.prefs.UserPrefs;
-import base.view.tv.callback.UserSession;
+import com.valtarex.UserSession;
 import app.display.LayoutUtils;
 import app.display.ScaleUtils;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.localdata.LocalLimitManager;
-import app.ui.base.callback.UserSession;
+import com.valtarex.UserSession;
 
 import com.qualevel.www.appcommonlibary.models.LessonsModel;
 import com.quanebex.baselibray.baseui.AppContext;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import app.localdata.LocalLimitManager;
 import app.prefs.UserPrefs;
 import app.display.ScaleUtils;
-import app.ui.base.callback.UserSession;
+import com.valtarex.UserSession;
 
 import com.qualevel.www.appcommonlibary.models.LessonsModel;
 import com.quanebex.baselibray.baseui.AppContext;

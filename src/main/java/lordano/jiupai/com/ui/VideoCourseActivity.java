@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.localdata.LocalLimitManager;
-import app.player.callback.UserSession;
+import com.valtarex.UserSession;
 import app.display.BundleCallback;
 import app.display.FileUtil;
 import app.prefs.UserPrefs;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import app.player.callback.EventHandler;
 import app.display.FileUtil;
-import app.common.base.utils.ViewUtils;
+import app.display.ViewUtils;
 import app.prefs.UserPrefs;
 import app.net.api.BookApi;
 import com.valtarex.net.ErrorListener;

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import app.player.callback.EventHandler;
 import app.display.CountdownTimerHelper;
 import app.display.ScaleUtils;
-import base.core.app.display.ScreenUtils;
-import base.core.app.display.ViewUtils;
+import app.display.ScreenUtils;
+import app.display.ViewUtils;
 
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.CommonUtils;

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import app.display.FileUtil;
-import app.display.base.util.ViewUtils;
+import app.display.ViewUtils;
 import com.zalrabex.bl.log.Logger;
 
 import java.util.ArrayList;

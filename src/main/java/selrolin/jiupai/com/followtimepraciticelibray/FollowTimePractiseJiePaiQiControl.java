@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.player.callback.MessageCallback;
-import base.common.core.display.ScreenUtils;
-import base.common.core.display.ViewUtils;
+import app.display.ScreenUtils;
+import app.display.ViewUtils;
 import com.quanebex.baselibray.views.kankanwheelviews.WheelView;
 import com.quanebex.baselibray.views.kankanwheelviews.b_2;
 import com.quanebex.baselibray.views.kankanwheelviews.d_2;

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.display.FileUtil;
 import app.display.ScaleUtils;
-import base.display.app.utils.ScreenUtils;
-import base.display.app.utils.ViewUtils;
+import app.display.ScreenUtils;
+import app.display.ViewUtils;
 
 import com.quanebex.baselibray.models.MusicLocalModel;
 import com.quanebex.baselibray.views.ConnerShaderView;

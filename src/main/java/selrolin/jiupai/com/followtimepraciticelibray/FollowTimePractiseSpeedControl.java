@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.display.base.utils.ScreenUtils;
-import app.display.base.utils.ViewUtils;
+import app.display.ScreenUtils;
+import app.display.ViewUtils;
 import com.quanebex.baselibray.views.wheelviews.ArrayWheelAdapter;
 import com.quanebex.baselibray.views.wheelviews.OnItemSelectedListener;
 import com.quanebex.baselibray.views.wheelviews.WheelView;

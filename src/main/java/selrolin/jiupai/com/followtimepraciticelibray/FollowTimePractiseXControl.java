@@ -39,8 +39,8 @@ import app.display.CountdownTimerHelper;
 import app.display.FileUtil;
 import app.display.LayoutUtils;
 import app.display.ScaleUtils;
-import lib.ui.app.util.ScreenUtils;
-import lib.ui.app.util.ViewUtils;
+import app.display.ScreenUtils;
+import app.display.ViewUtils;
 
 import com.qualevel.www.appcommonlibary.models.LessonsModel;
 import com.quanebex.baselibray.models.MusicLocalModel;

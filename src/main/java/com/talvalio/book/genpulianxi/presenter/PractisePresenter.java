@@ -7,7 +7,6 @@ import com.dorlelor.base.AppConfig;
 import com.dorlelor.cm.models.TrainDetailModel;
 import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.common.FileUtils;
-import com.talvalio.AppInit;
 import com.talvalio.R;
 import com.talvalio.book.genpulianxi.data.FollowTimePractiseDataManager;
 
@@ -137,12 +136,12 @@ public class PractisePresenter {
             return "";
         }
         String downloadDir = ProjectConfig.getInstance().getSettings().getDownloadDir();
-        String zipPath = FileUtils.download(AppInit.appContext, zipUrl, downloadDir, zipName + ".zip");
+        String zipPath = FileUtils.download(AppConfig.context, zipUrl, downloadDir, zipName + ".zip");
         if (TextUtils.isEmpty(zipPath) || zipPath.startsWith("err")) {
             if (callback != null) callback.onDataError(AppConfig.context.getString(R.string.basetxt_failed_files2418));
             return "";
         }
-        String unzipPath = FileUtils.getDownloadDir(AppInit.appContext, downloadDir) + File.separator + zipName;
+        String unzipPath = FileUtils.getDownloadDir(AppConfig.context, downloadDir) + File.separator + zipName;
         if (!dataManager.unzipIfAbsent(zipPath, unzipPath)) {
             if (callback != null) callback.onDataError(AppConfig.context.getString(R.string.basetxt_an_excd_file4224));
             return "";
