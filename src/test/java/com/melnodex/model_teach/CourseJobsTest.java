@@ -131,4 +131,21 @@ public class CourseJobsTest {
         until("the form closes", form::isFinishing);
         assertEquals(Collections.singletonList("钢琴进阶 钢琴 24 10000 pack2"), backend.teaching.courseLines(campus));
     }
+
+    @Test
+    public void aPackOfACategoryTheOrganisationDoesNotTeachCannotBeChosen() throws Exception {
+        TeachCampus.creator(backend, "13811000504");
+        String token = com.valtarex.UserSession.getInstance().getToken();
+        Screens.call("/v1.0.0/organization/mechanism/update_category", token, "mechanism_id",
+                TeachCampus.mechanism(token), "teaching_category", "[\"钢琴\"]");
+        TeachCampus.chosen();
+        ARouter.getInstance().build("/course/courseCreateNew").navigation();
+        CreateNewCourseActivity form = next(CreateNewCourseActivity.class);
+        CWPMarketActivity market = market(form, "钢琴启蒙");
+        tap(((com.valtarex.views.x_tablayout.XTabLayout) Screens.field(market, "tabOptions")).getTabAt(1).view);
+        until("the violin packs", () -> Screens.withText(laidOut(root(market)), "小提琴入门") != null);
+        check(market, "小提琴入门");
+        assertEquals(text(com.course.R.string.market_category_cannot_use), ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.withText(root(market), text(com.course.R.string.base_sure)).isEnabled());
+    }
 }
