@@ -1,6 +1,7 @@
 package com.talvalio.book.genpulianxi;
 
 import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.tap;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.views;
@@ -8,13 +9,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.library_picker_view.wheelview.view.WheelView;
 import com.talvalio.R;
+import com.quanebex.baselibray.views.MProgressBar;
 import com.talvalio.book.genpulianxi.view.FollowTimePractiseXJiePaiQiControl;
+import com.talvalio.book.genpulianxi.view.FollowTimePractiseXXXView;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.After;
@@ -25,15 +30,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import standin.Backend;
 
-/** The follow-time practice screen's metronome, as a practice file sent in a chat opens it. */
+/** The follow-time practice screen (its metronome and the score it follows), as a practice file sent in a chat opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTimePractiseTest {
 
@@ -99,5 +113,98 @@ public class FollowTimePractiseTest {
             assertArrayEquals("click " + i / 2, i / 2 % 6 == 0 ? downbeat : beat, written.get(i));
             assertEquals("silence " + i / 2, (44100 / 3 - 4410) * 2, written.get(i + 1).length);
         }
+    }
+
+    /**
+     * A practice package of two score pages: four bars of one half note in 2/4 at 120 a minute (a
+     * bar is a second), bars 1 and 2 on the first page, 3 and 4 on the second; with repeat, bars 1
+     * and 2 stand between repeat signs.
+     */
+    private static byte[] practicePackage(boolean repeat) throws Exception {
+        StringBuilder measures = new StringBuilder();
+        for (int bar = 0; bar < 4; bar++) {
+            if (bar > 0) measures.append(',');
+            measures.append("{\"in_attributes\":{\"number\":").append(bar + 1).append(",\"width\":400}");
+            if (bar % 2 == 0) measures.append(",\"print\":{\"measure_numbering\":\"system\"}");
+            if (bar == 0) {
+                measures.append(",\"direction\":{\"direction_type\":{\"metronome\":{\"beat_unit\":\"quarter\",\"per_minute\":120}}}")
+                        .append(",\"attributes\":{\"divisions\":1,\"time\":{\"beats\":2,\"beat_type\":4}}");
+            }
+            if (repeat && bar < 2) {
+                measures.append(",\"barline\":{\"repeat\":{\"in_attributes\":{\"direction\":\"")
+                        .append(bar == 0 ? "forward" : "backward").append("\"}}}");
+            }
+            measures.append(",\"note\":[{\"duration\":2,\"in_attributes\":{\"default_x\":50}}]}");
+        }
+        String score = "{\"defaults\":{\"page_layout\":{\"page_width\":1000,\"page_height\":1414,"
+                + "\"page_margins\":{\"left_margin\":50,\"top_margin\":100,\"right_margin\":50,\"bottom_margin\":100}}},"
+                + "\"part\":{\"measure\":[" + measures + "]}}";
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (int page = 1; page <= 2; page++) {
+                out.putNextEntry(new ZipEntry("page_" + page + ".png"));
+                ImageIO.write(new BufferedImage(100, 141, BufferedImage.TYPE_INT_RGB), "png", out);
+            }
+            out.putNextEntry(new ZipEntry("music.json"));
+            out.write(score.getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("banzou.mp3"));
+            out.write(new byte[] {1, 2, 3});
+        }
+        return zip.toByteArray();
+    }
+
+    /** What the control's progress bar shows (it holds no getter). */
+    private static float progress(MProgressBar bar) {
+        try {
+            Field value = MProgressBar.class.getDeclaredField("curNum");
+            value.setAccessible(true);
+            return value.getFloat(bar);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Opens the package as a practice file sent in a chat, plays it, and returns where the progress
+     * bar stood when the score view turned to its second page; the play then runs to its end.
+     */
+    private float progressAtTheSecondPage(String name, boolean repeat) throws Exception {
+        // the accompaniment (the player stand-in decodes nothing) runs on past the score's last note:
+        // the score view follows it only while it plays
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(repeat ? 12000 : 8000, 0));
+        String zip = backend.practice.practicePackage(name, practicePackage(repeat));
+        ARouter.getInstance().build("/appsub/FTPXAct").withString("from", "im")
+                .withString("zip_url", zip).withString("name", "Etude").navigation();
+        FollowTimePractiseXActivity practise = next(FollowTimePractiseXActivity.class);
+        View controls = practise.findViewById(R.id.ll_btm_control);
+        until("the score read", () -> controls.getVisibility() == View.VISIBLE);
+        FollowTimePractiseXXXView score = views(root(practise), FollowTimePractiseXXXView.class).get(0);
+        assertEquals(0, score.getScrollX());
+
+        tap(practise.findViewById(R.id.iv_play));
+        MProgressBar progress = practise.findViewById(R.id.mpb);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(score.getWidth(), score.getHeight(), Bitmap.Config.ARGB_8888));
+        float[] atTurn = {-1};
+        until("the second page", () -> {
+            float shown = progress(progress);
+            root(practise).draw(canvas);
+            if (score.getScrollX() <= 0) return false;
+            atTurn[0] = shown;
+            return true;
+        });
+        until("the end of the score", () -> progress(progress) == 1f);
+        return atTurn[0];
+    }
+
+    @Test
+    public void theScoreIsFollowedOntoItsSecondPageAtItsThirdBarAndToItsEnd() throws Exception {
+        // bar 3 starts at 2 of the 4 seconds
+        assertEquals(0.5f, progressAtTheSecondPage("two-pages.zip", false), 0.01f);
+    }
+
+    @Test
+    public void repeatedBarsArePlayedTwiceBeforeTheScoreTurnsItsPage() throws Exception {
+        // bars 1 and 2, then 1 and 2 again: bar 3 starts at 4 of the 6 seconds
+        assertEquals(4f / 6, progressAtTheSecondPage("two-pages-repeat.zip", true), 0.01f);
     }
 }
