@@ -70,7 +70,14 @@ public class CosManager {
             return;
         }
         String fileName = System.currentTimeMillis() + new File(filePath).getName().replaceAll("\\s", "");
-        COSXMLUploadTask task = transferManager.upload(bucket, folder + fileName, filePath, null);
+        listen(transferManager.upload(bucket, folder + fileName, filePath, null), filePath, progressListener, callback);
+    }
+
+    /**
+     * 把任务的进度和结果转给回调；失败信息取异常的信息，没有时为 "上传失败！"。
+     */
+    private void listen(COSXMLUploadTask task, final String localPath, final CosProgressListener progressListener,
+                        final CosCallback callback) {
         if (progressListener != null) {
             task.setCosXmlProgressListener((complete, target) -> progressListener.onProgress(complete, target, 0));
         }
@@ -89,7 +96,7 @@ public class CosManager {
                 } else if (serviceException != null) {
                     msg = serviceException.getMessage();
                 }
-                callback.onFailure(msg, filePath);
+                callback.onFailure(msg, localPath);
             }
         });
     }
@@ -132,23 +139,7 @@ public class CosManager {
      */
     public void uploadBytes(byte[] data, String folder, String fileName, final CosProgressListener progressListener,
                             final CosCallback callback) {
-        COSXMLUploadTask task = transferManager.upload(bucket, folder + fileName, data);
-        if (progressListener != null) {
-            task.setCosXmlProgressListener((complete, target) -> progressListener.onProgress(complete, target, 0));
-        }
-        task.setCosXmlResultListener(new CosXmlResultListener() {
-            @Override
-            public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                callback.onSuccess(result.accessUrl);
-            }
-
-            @Override
-            public void onFail(CosXmlRequest request, CosXmlClientException clientException,
-                               CosXmlServiceException serviceException) {
-                callback.onFailure(clientException != null ? clientException.getMessage()
-                        : serviceException != null ? serviceException.getMessage() : "上传失败！", null);
-            }
-        });
+        listen(transferManager.upload(bucket, folder + fileName, data), null, progressListener, callback);
     }
 
     /**
