@@ -1080,4 +1080,55 @@ class ParamsUtil private constructor() {
     fun layoutAllMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
     fun layoutWeighted(v: View, width: Int, height: Int, weight: Float, left: Int) = pLinearSpace(v, width, height, left, undefinedValue, undefinedValue, undefinedValue, weight)
     fun layoutWithRules(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    // the names the chat screen (MsgNGroupActivity) calls
+    fun linearParentType(): Int = typeLinear
+    fun tabParentType(): Int = typeLinear
+    fun setLinearMarginParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setLinearScaleParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = p1ZoomY(type, v, width, height, left, top)
+    fun setViewParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(typePlain, v, width, height, left, top, right, bottom)
+    fun setRelativeMarginParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun scaleMargin(width: Float): Int = pwi(width)
+    fun lineHeight(): Int = px1()
+    fun titleHeight(): Int = px88()
+    fun nonNull(s: String?): String = s ?: ""
+    // the names the chat list's views (MsgEditLayout, MsgNGroupFragment) call
+    fun setCustomBackground(v: View, solidColor: Int, strokeColor: Int, leftTop: Int, rightTop: Int, rightBottom: Int, leftBottom: Int, strokeWidth: Number, dashFlag: Boolean) =
+        pzoomBackground(v, solidColor, strokeColor, leftTop.toFloat(), rightTop.toFloat(), rightBottom.toFloat(), leftBottom.toFloat(), strokeWidth.toFloat(), dashFlag)
+    fun setRelativeSizeRules(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun updateRelativeLayoutParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pUpdateRelativeParams(v, width, height, left, top, right, bottom, rules)
+    fun setLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLinearSpace(v, width, height, left, top, right, bottom)
+    fun setLayoutWithRules(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun updateLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pUpdateLinearParams(v, width, height, left, top, right, bottom)
+    fun updateLinearLayoutParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pUpdateLinearParams(v, width, height, left, top, right, bottom)
+    fun setLinearLayoutParamsWithGravity(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setLinearGravityParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, gravity: Int) = pLinearSpace(v, width, height, left, top, right, bottom, gravity)
+    fun applyMarginParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLayoutParams(v, width, height, left, top)
+    fun setMarginsWithDefault(type: Int, v: View, width: Int, height: Int, left: Int) = pNoCalLayout(type, v, width, height, left, undefinedValue, undefinedValue, undefinedValue)
+    fun scaleSmall(width: Float): Int = pwi(width)
+    fun applyRelativeLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLayoutParamsRelative(v, width, height, left, top, right, bottom)
+    @get:JvmName("linearLayoutTypeAlias") val linearLayoutType: Int get() = typeLinear
+    @get:JvmName("relativeLayoutTypeAlias") val relativeLayoutType: Int get() = typeRelative
+    fun applyTypedLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyLinearParamsWithMargin(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    @get:JvmName("linearLayoutParamsAlias") val linearLayoutParams: Int get() = typeLinear
+    @get:JvmName("relativeLayoutParamsAlias") val relativeLayoutParams: Int get() = typeRelative
+    fun setRelativeLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setMarginParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun setParams(type: Int, v: View, width: Int, height: Int, left: Int) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun rootRule(): Int = typePlain
+    fun centerRule(): Int = typeRelative
+    fun toPx(width: Float): Int = pwi(width)
+    fun toPxOffset(height: Float): Int = phi(height)
+    fun toSp(height: Float): Float = ph(height)
+    fun layoutView(type: Int, v: View, width: Int, height: Int, leftMargin: Int, topMargin: Int) = pLayoutZoom(type, v, width, height, leftMargin, topMargin)
+    fun layoutText(type: Int, v: View, width: Int, height: Int, endMargin: Int, topMargin: Int, startMargin: Int, bottomMargin: Int) = pNoCalLayout(type, v, width, height, startMargin, topMargin, endMargin, bottomMargin)
+    fun applyDefaultLayoutParamsWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    @get:JvmName("T_LAlias") val T_L: Int get() = typeLinear
+    @get:JvmName("T_RAlias") val T_R: Int get() = typeRelative
+    @get:JvmName("MPAlias") val MP: Int get() = matchParent
+    @get:JvmName("WCAlias") val WC: Int get() = wrapContent
+    @get:JvmName("UVAlias") val UV: Int get() = undefinedValue
+    fun scaleWidthSize(width: Float): Float = pw(width)
+    fun scaleHeightSize(height: Float): Float = ph(height)
+    fun getRelativeType(): Int = typeRelative
 }
