@@ -293,6 +293,7 @@ public class Accounts {
     /** Adds an archive to the signed-in account (sign-up's name step, or another person's file). */
     private synchronized Object addArchive(Map<String, String> params) {
         User user = byToken.get(param(params, "token"));
+        if (user != null && param(params, "newUserId").isEmpty() && !param(params, "phone").isEmpty()) return addFor(params);
         if (user == null || !user.newUserId.equals(param(params, "newUserId"))) {
             return Backend.reply(401, "token is not valid", null);
         }
@@ -303,6 +304,30 @@ public class Accounts {
         Map<String, Object> data = info(user);
         data.put("regStatus", "ok");
         return withToken(Backend.reply(200, "ok", data), user);
+    }
+
+    /**
+     * A teacher adds a student: the file goes to the account of the phone named, made for it when
+     * the phone has none (it signs up later, as preRegister's).
+     */
+    private Object addFor(Map<String, String> params) {
+        if (param(params, "name").isEmpty()) return Backend.reply(400, "name is missing", null);
+        String phone = param(params, "phone");
+        User user = byPhone.get(phone);
+        if (user == null) {
+            user = new User();
+            user.phone = phone;
+            user.status = 2;
+            user.newUserId = String.valueOf(nextId.getAndIncrement());
+            byPhone.put(phone, user);
+        }
+        Archive archive = addArchive(user, param(params, "name"));
+        archive.sex = param(params, "sex");
+        archive.birthday = param(params, "birthday");
+        Map<String, Object> data = person(archive);
+        data.put("uid", archive.uid);
+        data.put("phone", phone);
+        return Backend.reply(200, "ok", data);
     }
 
     /** Signs the account in as one of its archives (NewUserDataBean's names). */

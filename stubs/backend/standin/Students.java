@@ -88,6 +88,12 @@ public class Students {
         String TeacherId = "";
         String CreateAT = "";
         Map<String, String> Teacher = new LinkedHashMap<>();
+        String CourseId = "";
+        String ClassCycle = "";
+        String ClassCycleName = "";
+        String AgeRange = "";
+        /** the users of the class's students */
+        transient List<String> studentIds = new ArrayList<>();
     }
 
     private final Backend backend;
@@ -110,6 +116,13 @@ public class Students {
         serve("/educational/v2/studentAccount/ExportUserSign", this::export);
         serve("/educational/v3/class/add", this::addClass);
         serve("/educational/v2/class/list", this::listClasses);
+        serve("/educational/v2/class/get_detail", p -> classes.containsKey(param(p, "class_id"))
+                ? Backend.reply(0, "ok", classes.get(param(p, "class_id"))) : Backend.reply(1, "no such class", null));
+        serve("/educational/v2/studentAccount/ListClass", this::classStudents);
+        serve("/educational/v3/ClassTimeTable/Add", this::addLessons);
+        serve("/educational/v2/ClassTimeTable/Query", this::lessons);
+        serve("/educational/v3/homework/ListStudent", this::lessonStudents);
+        serve("/educational/v2/ClassTimeTable/Today", this::todaysLessons);
         serve("/educational/v2/StudentStar/ListSchool", this::starRanking);
         serve("/educational/v2/StudentStar/ListGoods", this::listGoods);
         serve("/educational/v2/StudentStar/AddGoods", this::saveGoods);
@@ -134,6 +147,101 @@ public class Students {
             s.BirthDate = param(p, "BirthDate");
         }));
         serve("/v1.0.0/organization/school/UpdateStarSmsStatus", this::updateStarSms);
+        serve("/user/newidentity/getIdentityList", this::identities);
+        serve("/v1.0.0/organization/school/UserSchoolQrCode", this::joinCode);
+        serve("/v1.0.0/educational/joinSchool/NoHandle", p -> {
+            int pending = 0;
+            for (Application application : applications) {
+                if (application.SchoolId.equals(param(p, "schoolId")) && application.Status.equals("0")) pending++;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("NewsCount", pending);
+            return Backend.reply(0, "ok", data);
+        });
+        serve("/v1.0.0/educational/joinSchool/GetJoinSchoolList", this::listApplications);
+        serve("/v1.0.0/educational/joinSchool/RefuseJoinSchool", this::refuseApplication);
+    }
+
+    // ---- adding a student ----
+
+    /** A student's application to join a campus (SApplyForListModel.DataBean); Status "0" until handled, "2" refused. */
+    public static class Application {
+        public String _id = "";
+        String SchoolId = "";
+        String StudentName = "";
+        String StudentPhone = "";
+        String CreateAt = "";
+        public String Status = "0";
+        String TeacherId = "";
+        String TeacherName = "";
+    }
+
+    private final List<Application> applications = new ArrayList<>();
+
+    /** A student applies to join the campus, as the campus's join code lets them (from the student's own app). */
+    public Application applyToJoin(String schoolId, String name, String phone) {
+        synchronized (backend.accounts) {
+            Application application = new Application();
+            application._id = "j" + nextId.getAndIncrement();
+            application.SchoolId = schoolId;
+            application.StudentName = name;
+            application.StudentPhone = phone;
+            application.CreateAt = Accounts.now();
+            applications.add(application);
+            return application;
+        }
+    }
+
+    /** The campus's applications, newest first. */
+    private Object listApplications(Map<String, String> params) {
+        List<Application> found = new ArrayList<>();
+        for (Application application : applications) {
+            if (application.SchoolId.equals(param(params, "schoolId"))) found.add(0, application);
+        }
+        return Backend.reply(0, "ok", found);
+    }
+
+    /** Refuses a pending application in the name of the signed-in teacher. */
+    private Object refuseApplication(Map<String, String> params) {
+        for (Application application : applications) {
+            if (!application._id.equals(param(params, "Id"))) continue;
+            if (!application.Status.equals("0")) return Backend.reply(1, "the application is handled", null);
+            application.Status = "2";
+            application.TeacherId = param(params, "TeacherId");
+            application.TeacherName = backend.accounts.signedIn(param(params, "token")).name;
+            return Backend.reply(0, "ok", null);
+        }
+        return Backend.reply(1, "no such application", null);
+    }
+
+    /** The people filed under the phone's account (NewUserDataBean's names); 20002 for a phone with none. */
+    private Object identities(Map<String, String> params) {
+        Accounts.User user = backend.accounts.user(param(params, "phone"));
+        if (user == null) return Backend.reply(20002, "not registered", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Accounts.Archive archive : user.archives) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", archive.uid);
+            item.put("uid", archive.uid);
+            item.put("name", archive.name);
+            item.put("sex", archive.sex);
+            item.put("birthday", archive.birthday);
+            item.put("phone", user.phone);
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("regStatus", user.status == 1 ? "1" : "0");
+        data.put("list", list);
+        return Backend.reply(200, "ok", data);
+    }
+
+    /** The campus's join code: a link that names the campus and the teacher who shares it. */
+    private Object joinCode(Map<String, String> params) {
+        String schoolId = param(params, "schoolId");
+        if (schoolId.isEmpty()) return Backend.reply(1, "schoolId is missing", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", "https://api-bgo.example/join?schoolId=" + schoolId + "&teacherId=" + param(params, "TeacherId"));
+        return Backend.reply(0, "ok", data);
     }
 
     /** Serves under the accounts' lock, as Organisations does: every reply checks the token. */
@@ -501,7 +609,14 @@ public class Students {
         klass.ClassCode = param(params, "ClassCode");
         klass.Name = name;
         klass.ClassLevel = (int) number(params, "OriginalLevel");
-        klass.StudentsNumber = param(params, "StudentIds").isEmpty() ? 0 : param(params, "StudentIds").split(",").length;
+        for (String id : param(params, "StudentIds").replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (!id.isEmpty()) klass.studentIds.add(id);
+        }
+        klass.StudentsNumber = klass.studentIds.size();
+        klass.CourseId = param(params, "CourseId");
+        klass.ClassCycle = param(params, "ClassCycle");
+        klass.ClassCycleName = param(params, "ClassCycleName");
+        klass.AgeRange = param(params, "AgeRange");
         klass.TeacherId = param(params, "TeacherId");
         klass.Teacher.put("Id", klass.TeacherId);
         klass.Teacher.put("Name", param(params, "TeacherName"));
@@ -510,6 +625,144 @@ public class Students {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("Id", klass.Id);
         return Backend.reply(0, "ok", data);
+    }
+
+    // ---- timetables ----
+
+    /** A lesson of a class (QueryClassTimeTableModel.DataBean); times in seconds, status "0" until it starts. */
+    static class Lesson {
+        String id = "";
+        String schoolId = "";
+        String classId = "";
+        String className = "";
+        String classRoomId = "";
+        String category = "";
+        String courseType = "";
+        String date = "";
+        Long startTime = 0L;
+        Long endTime = 0L;
+        String status = "0";
+        String teacherName = "";
+        transient String teacherId = "";
+    }
+
+    private final List<Lesson> lessons = new ArrayList<>();
+
+    /** Adds the lessons of ClassTimeTable (room, date, start and end) to the class. */
+    private Object addLessons(Map<String, String> params) {
+        Klass klass = classes.get(param(params, "ClassId"));
+        if (klass == null) return Backend.reply(1, "no such class", null);
+        com.google.gson.JsonArray table;
+        try {
+            table = com.google.gson.JsonParser.parseString(param(params, "ClassTimeTable")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Backend.reply(1, "ClassTimeTable is not a list of lessons", null);
+        }
+        List<Lesson> added = new ArrayList<>();
+        for (com.google.gson.JsonElement element : table) {
+            com.google.gson.JsonObject item = element.getAsJsonObject();
+            Lesson lesson = new Lesson();
+            lesson.id = "t" + nextId.getAndIncrement();
+            lesson.schoolId = klass.SchoolId;
+            lesson.classId = klass.Id;
+            lesson.className = klass.Name;
+            lesson.category = klass.Category;
+            lesson.courseType = klass.CourseType;
+            lesson.teacherName = klass.Teacher.getOrDefault("Name", "");
+            lesson.teacherId = klass.TeacherId;
+            lesson.classRoomId = item.has("ClassRoomId") ? item.get("ClassRoomId").getAsString() : "";
+            lesson.date = item.has("Date") ? item.get("Date").getAsString() : "";
+            lesson.startTime = item.has("StartTime") ? item.get("StartTime").getAsLong() : 0L;
+            lesson.endTime = item.has("EndTime") ? item.get("EndTime").getAsLong() : 0L;
+            if (lesson.date.isEmpty() || lesson.endTime <= lesson.startTime) return Backend.reply(1, "a lesson needs a date and an end after its start", null);
+            for (Lesson other : lessons) {
+                if (other.classRoomId.equals(lesson.classRoomId) && !lesson.classRoomId.isEmpty()
+                        && other.startTime < lesson.endTime && lesson.startTime < other.endTime) {
+                    return Backend.reply(1, "the classroom has a lesson then", null);
+                }
+            }
+            added.add(lesson);
+        }
+        lessons.addAll(added);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /**
+     * The lessons from StartDate to EndDate (yyyy-MM-dd, both in) of the classroom, the class, or the
+     * campus's teacher (SchoolId and UserId) the request names, by date and time.
+     */
+    private Object lessons(Map<String, String> params) {
+        String from = param(params, "StartDate");
+        String to = param(params, "EndDate");
+        List<Lesson> found = new ArrayList<>();
+        for (Lesson lesson : lessons) {
+            if (!param(params, "ClassRoomId").isEmpty() && !lesson.classRoomId.equals(param(params, "ClassRoomId"))) continue;
+            if (!param(params, "ClassId").isEmpty() && !lesson.classId.equals(param(params, "ClassId"))) continue;
+            if (!param(params, "SchoolId").isEmpty() && !lesson.schoolId.equals(param(params, "SchoolId"))) continue;
+            if (!param(params, "UserId").isEmpty() && !lesson.teacherId.equals(param(params, "UserId"))) continue;
+            if (!from.isEmpty() && lesson.date.compareTo(from) < 0 || !to.isEmpty() && lesson.date.compareTo(to) > 0) continue;
+            found.add(lesson);
+        }
+        found.sort((a, b) -> Long.compare(a.startTime, b.startTime));
+        return Backend.reply(0, "ok", found);
+    }
+
+    /** The campus's lessons of today that the user (UserId) teaches, by time (TodayCourseModel.DataBean's names). */
+    private Object todaysLessons(Map<String, String> params) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Lesson lesson : lessons) {
+            if (!lesson.date.equals(today) || !lesson.schoolId.equals(param(params, "SchoolId"))
+                    || !lesson.teacherId.equals(param(params, "UserId"))) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("Id", lesson.id);
+            item.put("ClassId", lesson.classId);
+            item.put("ClassName", lesson.className);
+            item.put("ClassRoomId", lesson.classRoomId);
+            item.put("SchoolId", lesson.schoolId);
+            item.put("StartTime", lesson.startTime);
+            item.put("EndTime", lesson.endTime);
+            item.put("Date", lesson.date);
+            item.put("Category", lesson.category);
+            item.put("CourseType", lesson.courseType);
+            item.put("TeacherId", lesson.teacherId);
+            item.put("TeacherName", lesson.teacherName);
+            item.put("Status", lesson.status);
+            found.add(item);
+        }
+        found.sort((a, b) -> Long.compare((Long) a.get("StartTime"), (Long) b.get("StartTime")));
+        return Backend.reply(0, "ok", found);
+    }
+
+    /** The users the class's lesson is for (HomeworkListStuModel.DataBean). */
+    private Object lessonStudents(Map<String, String> params) {
+        Klass klass = classes.get(param(params, "ClassId"));
+        if (klass == null) return Backend.reply(1, "no such class", null);
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (String userId : klass.studentIds) {
+            Student student = byUser(klass.SchoolId, userId);
+            if (student == null) continue;
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("Id", userId);
+            user.put("Name", student.UserName);
+            user.put("Sex", student.Sex);
+            user.put("Phone", student.User.Phone);
+            user.put("Birthday", student.BirthDate);
+            users.add(user);
+        }
+        return Backend.reply(0, "ok", users);
+    }
+
+    /** The students of the class, as the campus files them. */
+    private Object classStudents(Map<String, String> params) {
+        Klass klass = classes.get(param(params, "ClassId"));
+        if (klass == null) return Backend.reply(1, "no such class", null);
+        List<Student> found = new ArrayList<>();
+        for (String userId : klass.studentIds) {
+            Student student = byUser(klass.SchoolId, userId);
+            if (student != null) found.add(student);
+        }
+        return Backend.reply(0, "ok", found);
     }
 
     /** The campus's classes of the teaching category, oldest first. */

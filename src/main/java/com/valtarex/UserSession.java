@@ -1160,4 +1160,33 @@ public class UserSession {
     public boolean isContractEnabled() {
         return prefs().getBoolean("SP_ContractEnabled", false);
     }
+    /** The teacher is the signed-in user (the student screens send it as TeacherId) */
+    public String getTeacherId() {
+        return getUserId();
+    }
+
+    /** The campus, which the session keeps as its school */
+    public String getCampusName() {
+        return getSchoolName();
+    }
+
+    /** getSexName under the name the student screens call */
+    public String genderLabel(String sex) {
+        return getSexName(sex);
+    }
+
+    /** genderCode under the name the student screens call */
+    public String genderToNum(String genderName) {
+        return genderCode(genderName);
+    }
+
+    /** The name of the platform (cp) a student is added for: an empty id is the current platform's */
+    public String getDisplayName(String cpId) {
+        return TextUtils.isEmpty(cpId) || cpId.equals(getCpId()) ? getCpName() : cpId;
+    }
+
+    /** A platform's icon: the session keeps none, so the caller's placeholder shows */
+    public String getAvatarUrl(String cpId) {
+        return "";
+    }
 }

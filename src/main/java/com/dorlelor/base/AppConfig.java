@@ -36,6 +36,17 @@ public class AppConfig {
     public static int errorCodeRemote = -2001;
     public static int errorCodeNetwork = -2002;
 
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** 班级每一阶段的课时数：课程给出自己的数（LevelUpDialog.update）之前的缺省值 */
+    public int getLessonsPerLevel() {
+        return 12;
+    }
+
     /**
      * Call this before refreshLocale, because refreshLocale reads strings through this context.
      */

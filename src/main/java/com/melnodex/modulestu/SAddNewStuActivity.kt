@@ -69,7 +69,7 @@ class SAddNewStuActivity: BaseActivity(), View.OnClickListener {
      */
     override fun getLayoutId(): Int = 0
 
-    override fun onPrepare() {
+    override fun initBeforeCreate() {
 
     }
 
@@ -218,8 +218,8 @@ class SAddNewStuActivity: BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         val session = UserSession.getInstance()
-        // Shown as "school-campus", for example "A-B".
-        val schoolInfo = session.schoolName + "-" + session.campusName
+        // Shown as "organisation-campus", for example "A-B".
+        val schoolInfo = session.mechanismName + "-" + session.campusName
         tvSchoolName.text = schoolInfo
         bindClickListeners()
     }
@@ -236,7 +236,7 @@ class SAddNewStuActivity: BaseActivity(), View.OnClickListener {
     }
 
     private fun requestQrCode() {
-        val param = LinkedHashMap<String,String?>()
+        val param = LinkedHashMap<String,Any>()
         param["schoolId"] = UserSession.getInstance().schoolId
         param["TeacherId"] = UserSession.getInstance().teacherId
         param["Type"] = "1"
@@ -248,7 +248,7 @@ class SAddNewStuActivity: BaseActivity(), View.OnClickListener {
      * The QR image loads only when code is 0 and data is a map holding a String "url". Any other
      * data shape does nothing.
      */
-    private fun onQrCodeLoaded(page: SAddNewStuActivity, model: BaseNetModel) = page.run {
+    private fun onQrCodeLoaded(page: SAddNewStuActivity, model: BaseNetModel<*>) = page.run {
         if (model.code == 0) {
             if (model.data != null && model.data is LinkedTreeMap<*, *>) {
                 val data = model.data as LinkedTreeMap<*,*>?
@@ -257,7 +257,7 @@ class SAddNewStuActivity: BaseActivity(), View.OnClickListener {
                     if (url != null && url is String) {
                         // The drawable zhanwei_fang shows as a placeholder until the image
                         // arrives.
-                        ImageLoader2.getLazyInstance().loadWithResPlaceholder(activityContext, ivQrCode, url, ivQrCode.width, R.drawable.zhanwei_fang)
+                        ImageLoader2.getInstanceLazy().loadWithResPlaceholder(activityContext, ivQrCode, url, ivQrCode.width, R.drawable.zhanwei_fang)
                     }
                 }
             }
@@ -394,7 +394,7 @@ class SAddNewStuActivity: BaseActivity(), View.OnClickListener {
             requesting = false
             return
         }
-        val param = LinkedHashMap<String,String?>()
+        val param = LinkedHashMap<String,Any>()
         param["schoolId"] = schoolId
         EducationApi.getApplyNum(param,{ onApplyCountLoaded(this,it) },{ code,msg -> onApplyCountFailed(code,msg)})
     }

@@ -38,9 +38,9 @@ class SApplyJoinActivity : BaseActivity() {
     /**
      * No layout resource is given because getContentView builds the whole view tree in code.
      */
-    override fun getLayoutRes(): Int = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance()
 
@@ -107,10 +107,10 @@ class SApplyJoinActivity : BaseActivity() {
 
     override fun initViews() {}
 
-    override fun initListeners() {
+    override fun initView() {
         // When isContactStudent is true, the add-student screen opens. Otherwise the item's Id is
         // sent to the server.
-        listAdapter.setListener(object : ApplyForStudentAdapter.OnItemActionListener {
+        listAdapter.listener = object : ApplyForStudentAdapter.OnItemActionListener {
             override fun onItemAction(isContactStudent: Boolean, action: View, position: Int, item: SApplyForListModel.DataBean) {
                 if (isContactStudent) {
                     requestAddStuAct(item)
@@ -118,7 +118,7 @@ class SApplyJoinActivity : BaseActivity() {
                     submitJoinRequest(item)
                 }
             }
-        })
+        }
     }
 
     /**
@@ -191,7 +191,7 @@ class SApplyJoinActivity : BaseActivity() {
         )
     }
 
-    private fun onSubmitDone(result: BaseNetModel) {
+    private fun onSubmitDone(result: BaseNetModel<*>) {
         // On success the list is fetched again rather than edited locally.
         if (result.code == 0) {
             loadApplyList()

@@ -665,7 +665,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
 
     //获取仅班级内学生
     private fun loadStudentList() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["ClassId"] = classId
         ApiClient.instance.getStudentsInClassList(params, repBack@{ resTpl ->
             isLoadingClass = false
@@ -695,7 +695,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
 
     //获取课程是否可升级
     private fun loadCourseUpgrade() {
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         params["CourseId"] = courseId
         ApiClient.instance.getCourseInfo(params, repBack@{ resTpl ->
             if (resTpl.code == 0) {

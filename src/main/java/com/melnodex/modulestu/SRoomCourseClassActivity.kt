@@ -67,7 +67,7 @@ class SRoomCourseClassActivity : BaseActivity() {
     if (loading) return
     loading = true
     showProgress(true)
-    val paramMap = HashMap<String, String?>()
+    val paramMap = HashMap<String, Any>()
     paramMap["ClassId"] = dataBean!!.classId ?: ""
     paramMap["ClassTableId"] = dataBean!!.id ?: ""
     EducationApi.listHomeworkStudents(
@@ -78,20 +78,20 @@ class SRoomCourseClassActivity : BaseActivity() {
           val list = result.data
           if (list == null || list.isEmpty()) {
             countView.text = ""
-            stuAdapter.setItems(null)
+            stuAdapter.items = null
           } else {
             countView.text = "" + list.size + ")"
-            stuAdapter.setItems(list)
+            stuAdapter.items = list
           }
         } else {
           countView.text = ""
-          stuAdapter.setItems(null)
+          stuAdapter.items = null
           ToastUtils.show(result.message)
         }
       },
       { _, errorMessage ->
         cancelProgress()
-        stuAdapter.setItems(null)
+        stuAdapter.items = null
         countView.text = ""
         ToastUtils.show(errorMessage)
       })
@@ -101,7 +101,7 @@ class SRoomCourseClassActivity : BaseActivity() {
     if (loading) return
     loading = true
     showProgress(true)
-    val paramMap = HashMap<String, String?>()
+    val paramMap = HashMap<String, Any>()
     paramMap["ClassTimeTableId"] = dataBean!!.id ?: ""
     EducationApi.getClassTimeTableStudentDetail(
       paramMap,
@@ -295,7 +295,7 @@ class SRoomCourseClassActivity : BaseActivity() {
     if (dataBean != null) {
       tvClassName.text = dataBean!!.className ?: ""
       courseType = dataBean!!.courseType ?: ""
-      tvCategory.text = UserSession.getInstance().buildTitleText(
+      tvCategory.text = UserSession.getInstance().formatCourseTitle(
         dataBean!!.category ?: "",
         courseType,
         dataBean?.courseName ?: "",
@@ -310,7 +310,7 @@ class SRoomCourseClassActivity : BaseActivity() {
       val timestamp = CommonUtils.parseTimeMillis(date, "yyyy-MM-dd")
       val value = CommonUtils.getWeekdayNameCnShort(CommonUtils.getWeekdayOfString(date))
       tvDate.text = CommonUtils.formatTimestamp(timestamp, "") + " " + value
-      tvTime.text = CommonUtils.formatTimestamp(dataBean!!.startTime, "") + "-" + CommonUtils.formatTimestamp(dataBean!!.endTime, "")
+      tvTime.text = CommonUtils.formatTimestamp(dataBean!!.startTime ?: 0L, "") + "-" + CommonUtils.formatTimestamp(dataBean!!.endTime ?: 0L, "")
       tvClassRoom.text = dataBean!!.classRoomName ?: ""
       val teacherName = dataBean!!.teacherName ?: ""
       val teacherHeaderImage = dataBean!!.teacherHeaderImage ?: ""
@@ -326,7 +326,7 @@ class SRoomCourseClassActivity : BaseActivity() {
     }
   }
 
-  override fun getContentLayoutId() = 0
+  override fun getLayoutId() = 0
 
   override fun initLoadingData() {
     super.initLoadingData()

@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.image.ImageLoader2
 import com.valtarex.managers.PhotoPicker
@@ -44,15 +44,15 @@ import com.melnodex.modulestu.models.StuClueListModel
 import com.melnodex.modulestu.models.StuPromotionListModel
 import com.melnodex.modulestu.views.ClueSelectPopup
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.billing.utils.ActivityRegistry
-import com.zalrabex.billing.utils.BarUtils
+import com.zalrabex.bl.base.ActivityStack
+import com.zalrabex.billing.utils.StatusBarHelper
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.DateUtils
 import com.zalrabex.billing.utils.KeyboardListener
 import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.LengthInputFilter
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.bl.view.picture_cropping.PicCropActivity
+import com.dorlelor.views.view_common.picture_cropping.PicCropActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -141,7 +141,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
     /**
      * Zero because the whole layout is built in createContentView instead of from an XML resource.
      */
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
         val pl = ParamsUtil.getLazyInstance()
@@ -248,7 +248,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         // ── 底部提示 ────────────────────────────────────────
         val llTipAll = BaseLinearLayout(this)
         llTipAll.setPadding(pl.l(30f), pl.k(20f), pl.l(30f), 0)
-        llTipAll.b()
+        llTipAll.setHorizontal()
         llTipAll.setBackgroundColor(0xFFF8F8F8.toInt())
         pl.setLinearWeightParams(llTipAll, pl.i(), pl.G(), 0f)
         nsvRoot.addView(llTipAll)
@@ -343,7 +343,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         // the keyboard opens.
         this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-        BarUtils.StatusBarHelper.setLightStatusBar(this, true)
+        StatusBarHelper.setLightStatusBar(this, true)
     }
 
     override fun initLoadingData() {
@@ -351,7 +351,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         // Pairs with the unregister in onDestroy. onMessageEvent closes this page on
         // "EB_AddStuFinish".
         EventBus.getDefault().register(this)
-        ActivityRegistry.register(this)
+        ActivityStack.getInstance().addActivity(this)
 
         // Every missing string extra falls back to an empty string, and ShowClient falls back to
         // false.
@@ -476,7 +476,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         EventBus.getDefault().unregister(this)
         cosManager.release()
         super.onDestroy()
-        clueDialog?.let { if (it.isShowing) it.dismiss() }
+        clueDialog?.let { if (it.isShowing()) it.dismiss() }
     }
 
 
@@ -586,8 +586,8 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
                         getActivityContext().getString(R.string.upload_pic_album)
                 ))
                 .setCancelOptions(mutableListOf(getActivityContext().getString(R.string.cancel)))
-                .setOnOptionClickListener(object : OptionDialog.OnOptionClickListener {
-                    override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog) {
+                .setOptionSelectListener(object : OptionDialog.OptionSelectListener {
+                    override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog) {
                         if (optionText == getActivityContext().getString(R.string.upload_pic_camera)) {
                             cameraAlbumManager.openCamera()
                         } else if (optionText == getActivityContext().getString(R.string.upload_pic_album)) {
@@ -629,12 +629,12 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         }
         clueDialog!!.setClueData(clueList!!, clueId)
         clueDialog!!.setSelectListener(object : ClueSelectPopup.SelectListener {
-            override fun onSelect(bean: StuClueListModel.DataBean?) {
+            override fun onSelect(bean: StuClueListModel.DataBean) {
                 selectClue(bean)
             }
         })
-        Logger.debug("clue", "isShowing:${clueDialog!!.isShowing}")
-        if (!clueDialog!!.isShowing) {
+        Logger.debug("clue", "isShowing:${clueDialog!!.isShowing()}")
+        if (!clueDialog!!.isShowing()) {
             clueDialog!!.show()
         }
     }
@@ -647,7 +647,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         if (bean != null && stuEditable) {
             etStuName.setText(bean.studentName ?: "")
             tvStuGender.text = UserSession.getInstance().genderLabel(bean.sex.toString())
-            tvStuBirth.text = DateUtils.reformat(DateUtils.dateFormat, bean.birthDate)
+            tvStuBirth.text = DateUtils.formatTimeText(DateUtils.dateFormat, bean.birthDate)
         }
         refreshClueLabel()
     }
@@ -902,7 +902,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
      */
     private fun fillAccount(bean: NewUserDataBean.DataBean, phone: String) {
         Logger.warn("UserId${bean.uid}")
-        adp.setSelectedUid(bean.uid)
+        adp.setSelectedUid(bean.uid ?: "")
         uid = bean.uid ?: ""
         headImage = bean.headImage ?: ""
         ImageLoader2.getInstanceLazy().loadWithSize(getActivityContext(), ivHeadIcon, headImage, ivHeadIcon.width, R.drawable.zhanwei_yuan_duo)
@@ -1008,7 +1008,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
                 applyEditable(true, "")  // 允许编辑
             }
         })
-        KeyboardListener.attach(this).setListener(object : KeyboardListener.KeyboardListener {
+        KeyboardListener.attach(this).setListener(object : KeyboardListener.OnKeyboardChangeListener {
             override fun onKeyboardShown(keyboardHeight: Int) {
 
             }
@@ -1079,18 +1079,18 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
             }
         })
         cameraAlbumManager.setAlbumReturnListener(object : PhotoPicker.AlbumReturnListener {
-            override fun onPathReturned(returnPath: String) {
+            override fun onPathReturned(returnPath: String?) {
                 // Album and camera picks are cropped first. Only the edited result is uploaded.
                 cropPicture(returnPath)
             }
         })
         cameraAlbumManager.setCameraReturnListener(object : PhotoPicker.CameraReturnListener {
-            override fun onPathReturned(returnPath: String) {
+            override fun onPathReturned(returnPath: String?) {
                 cropPicture(returnPath)
             }
         })
         cameraAlbumManager.setEditReturnListener(object : PhotoPicker.EditReturnListener {
-            override fun onPathReturned(returnPath: String) {
+            override fun onPathReturned(returnPath: String?) {
                 uploadHead(returnPath)
             }
 
@@ -1113,9 +1113,9 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
      * uploaded URL that pre-registration sends.
      */
     private fun uploadHead(piePath: String?) {
-        cosManager.upload(
+        cosManager.uploadFile(
                 piePath,
-                cosManager.getFolder("UserInfo"),
+                cosManager.buildKey("UserInfo"),
                 null,
                 object : CosManager.CosCallback {
                     override fun onSuccess(cosUrl: String?) {
@@ -1133,8 +1133,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
                             ToastUtils.show(message ?: "")
                         }
                     }
-                },
-                null
+                }
         )
     }
 
@@ -1322,14 +1321,14 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         llContainer.addView(tvLabel)
 
         val llContainer1 = BaseLinearLayout(getActivityContext())
-        llContainer1.d()
+        llContainer1.setVertical()
         llContainer1.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         pl.setLinearWeightParams(llContainer1, pl.G(), pl.i(), 1f)
         llContainer.addView(llContainer1)
 
 
         val llContainer2 = BaseLinearLayout(getActivityContext())
-        llContainer2.b()
+        llContainer2.setHorizontal()
         llContainer2.gravity = Gravity.CENTER_VERTICAL
         pl.setLinearWeightParams(llContainer2, pl.G(), pl.G(), 0f)
         llContainer1.addView(llContainer2)

@@ -101,7 +101,7 @@ class StuSelectCourseActivity : BaseActivity() {
         return 0
     }
 
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val p = ParamsUtil.getLazyInstance()
         val createV = CreateViewUtil.getInstance()
         rootLayout = createV.createVerticalLayout(activityContext)
@@ -233,7 +233,7 @@ class StuSelectCourseActivity : BaseActivity() {
         setupPager()
     }
 
-    override fun cancelRefresh() {
+    override fun autoRefresh() {
     }
 
 

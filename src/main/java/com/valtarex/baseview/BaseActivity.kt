@@ -51,6 +51,9 @@ abstract class BaseActivity : BaseKtActivity() {
 
     /** The same page, under the getter name the callers use */
     fun getActivityContext(): BaseActivity = mContext
+
+    /** The same page, under the name the room-course screen calls */
+    val baseActivity: BaseActivity get() = mContext
     lateinit var scanManager: QrScanHandler
 
     private var locationReceiver: LocationBroadcast? = null

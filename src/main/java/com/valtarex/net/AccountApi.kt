@@ -12,6 +12,8 @@ import com.zalrabex.bl.log.Logger
  * 用户、账号相关接口。
  */
 object AccountApi {
+    /** The object itself, for the AccountApi.instance callers */
+    val instance: AccountApi get() = this
 
     /** 获取 JP 客户端配置 */
     fun fetchJpClientConfig(

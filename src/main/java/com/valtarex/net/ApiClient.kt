@@ -114,6 +114,8 @@ import com.zalrabex.billing.utils.ToastUtil
  * transport state live in CloudUrlBuilder and NetManager2.
  */
 object ApiClient {
+    /** The object itself, for the ApiClient.instance callers */
+    val instance: ApiClient get() = this
     /**
      * Maps a parsed BaseNetModel onto the EventCallback convention used by addCloudFile. Code 0 is
      * reported as event 1 with an empty message. Any other code, for example 5, shows the server

@@ -15,7 +15,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.bl.view.custom_view.TrackPlayer
+import com.zalrabex.bl.view.custom_view.RoundRectDrawable
 
 class SelectAccountAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<SelectAccountAdp.VH>() {
 
@@ -29,19 +29,19 @@ class SelectAccountAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<S
     private var selectedUid: String = "";
 
     private fun buildStateBackground(radius: Float, strokeWidth: Float, normalColor: Int): StateListDrawable {
-        val normal = TrackPlayer().apply {
+        val normal = RoundRectDrawable().apply {
             setFillColor(ThemeColors.colorWhite)
             setStrokeColor(normalColor)
-            setCornerRadii(radius, radius, radius, radius)
+            setRadii(radius, radius, radius, radius)
             setStrokeWidth(strokeWidth);
-            setAnimated(false);
+            setCircular(false);
         };
-        val pressed = TrackPlayer().apply {
+        val pressed = RoundRectDrawable().apply {
             setFillColor(normalColor);
             setStrokeColor(normalColor);
-            setCornerRadii(radius, radius, radius, radius);
+            setRadii(radius, radius, radius, radius);
             setStrokeWidth(strokeWidth);
-            setAnimated(false);
+            setCircular(false);
         };
         val drawable = StateListDrawable();
         drawable.addState(intArrayOf(android.R.attr.state_selected), pressed);
@@ -126,25 +126,25 @@ class SelectAccountAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<S
 
         init {
             val createViewUtil = CreateViewUtil.instance;
-            val rvLp = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, sizeHelper.getDimenPx(124f));
+            val rvLp = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, sizeHelper.getHeightPx(124f));
             itemV.layoutParams = rvLp;
             itemV.orientation = LinearLayout.HORIZONTAL;
             itemV.gravity = Gravity.CENTER_VERTICAL;
-            val paddings = sizeHelper.getPaddingPx(23f);
-            nameView = createViewUtil.createSingleLineText(this@SelectAccountAdp.activity, 0xFF868FBF.toInt(), sizeHelper.getScaledFloat(34f), null);
-            sizeHelper.setTextStyle(nameView, sizeHelper.getDefaultColor(), sizeHelper.getDimenPx(68f));
+            val paddings = sizeHelper.getWidthPx(23f);
+            nameView = createViewUtil.createSingleLineText(this@SelectAccountAdp.activity, 0xFF868FBF.toInt(), sizeHelper.scaleHeight(34f), null);
+            sizeHelper.setTextStyle(nameView, 0xFF868FBF.toInt(), sizeHelper.scaleHeight(34f));
             nameView.gravity = Gravity.CENTER;
             nameView.setPadding(paddings, 0, paddings, 0);
             nameView.setPaddingRelative(paddings, 0, paddings, 0);
             itemV.addView(nameView);
             val tmpColor = 0xFF868FBF.toInt();
-            val tmpRadius = sizeHelper.getScaledFloat(8f);
-            val strokeW = sizeHelper.getDpFloat(2f);
+            val tmpRadius = sizeHelper.scaleWidth(8f);
+            val strokeW = sizeHelper.scaleWidth(2f);
             val bg = this@SelectAccountAdp.buildStateBackground(tmpRadius, strokeW, tmpColor);
             nameView.background = bg;
             val normalColor = tmpColor;
             val selectedColor = Color.WHITE;
-            nameView.setTextColor(CommonUtils.createSelectedColorList(normalColor, selectedColor));
+            nameView.setTextColor(CommonUtils.createStateColors(android.R.attr.state_selected, normalColor, selectedColor));
         }
     }
 

@@ -41,6 +41,9 @@ import com.zalrabex.bl.log.Logger
  */
 @Suppress("UNCHECKED_CAST")
 object EducationApi {
+    /** The object itself, for the EducationApi.instance callers */
+    val instance: EducationApi get() = this
+
     /**
      * 班级 班级详情(带各种信息)
      */

@@ -60,18 +60,18 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
      * A missing ClassRoomId argument leaves the id empty, which refreshContent treats as no
      * classroom.
      */
-    override fun readArguments() {
+    override fun initArgs() {
         if (arguments != null) {
             classRoomId = arguments!!.getString("ClassRoomId") ?: ""
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         // The view tree is built in createView, so no layout resource is given.
         return 0
     }
 
-    override fun onReload() {
+    override fun loadData() {
         refreshContent()
     }
 
@@ -84,10 +84,10 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
         refreshContent()
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance13()
-        val rules: MutableMap<Int, Int?> = HashMap()
+        val rules = HashMap<Int, Int>()
 
 
         rootLayout = createViewUtil.createRelativeLayout(getHostContext())
@@ -128,7 +128,7 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
         return rootLayout
     }
 
-    override fun onViewInit(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         loadingLayout.visibility = View.GONE
         noDataView.visibility = View.GONE
         setListeners()
@@ -138,7 +138,7 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
     private fun initHeader() {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance13()
-        val rules: MutableMap<Int, Int?> = HashMap()
+        val rules = HashMap<Int, Int>()
 
         val headerLayout = RelativeLayout(getHostContext())
         paramsUtil.setRelativeRulesOnly(headerLayout, paramsUtil.getMatchParent(), paramsUtil.getHeightPx(120f), rules)
@@ -336,7 +336,7 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
         requesting = false
         loadingLayout.startAnim()
 
-        val params: MutableMap<String, String> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         params["ClassRoomId"] = classRoomId
 
         params["StartDate"] = CommonUtils.formatTimestamp(startDate, "yyyy-MM-dd")
@@ -356,7 +356,7 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
         loadingLayout.stopAnim()
 
         if (model.code == 0) {
-            val data: MutableList<QueryClassTimeTableModel.DataBean>? = model.data
+            val data: List<QueryClassTimeTableModel.DataBean>? = model.data
             // Cleared before filling so cells from the previous week do not stay; on a non-zero
             // code the grid is left as it was.
             calendarLayout.clear()

@@ -178,6 +178,8 @@ public final class StuClueListModel extends BaseNetModel<List<StuClueListModel.D
         public Integer getIsEffective() { return IsEffective; }
         public String getStudentName() { return StudentName; }
         public String getStatusContent() { return StatusContent; }
+        public int getSex() { return Sex; }
+        public long getBirthDate() { return BirthDate; }
     }
     public static final class RemarkData implements Serializable{
         @Setter

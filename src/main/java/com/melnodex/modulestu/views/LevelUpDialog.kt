@@ -33,11 +33,11 @@ import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.valtarex.AppConfig
+import com.dorlelor.base.AppConfig
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewUtil
+import com.valtarex.utils.CreateViewUtil
 import com.melnodex.modulestu.R
-import com.zalrabex.billing.utils.ClickUtils
+import com.zalrabex.billing.utils.CommonUtils
 
 import java.util.HashMap
 
@@ -179,7 +179,7 @@ class LevelUpDialog(private val activity: Activity) : KeyEvent.Callback, Window.
         // Unlike a tap on the backdrop or a back press, the close button dismisses without
         // notifying dismissListener.
         closeButton.setOnClickListener {
-            if (ClickUtils.isFastClickA(500)) {
+            if (CommonUtils.isFastClickA(500)) {
                 return@setOnClickListener
             }
             dismiss()
@@ -252,7 +252,7 @@ class LevelUpDialog(private val activity: Activity) : KeyEvent.Callback, Window.
     }
 
     private fun buildContentView() {
-        val viewUtil = ViewUtil.instance
+        val viewUtil = CreateViewUtil.instance
 
         setupRootLayout()
         setupContentView()

@@ -25,6 +25,9 @@ abstract class BaseKtFragment : Fragment() {
 
     fun hostActivity(): BaseKtActivity = mContext
 
+    /** The host page, under the name the student fragments call */
+    fun getHostContext(): BaseKtActivity = mContext
+
     @get:JvmName("baseActivityValue")
     val baseActivity: BaseKtActivity get() = mContext
 

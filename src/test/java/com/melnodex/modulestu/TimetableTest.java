@@ -1,0 +1,93 @@
+package com.melnodex.modulestu;
+
+import static com.zalrabex.duoteach.host.Screens.call;
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import standin.Backend;
+
+/** The campus's school timetable from the teach tab's timetable item, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi") // a phone's pixels: the screens size their text from the screen
+public class TimetableTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** The shown view whose text holds this, or null. */
+    private static TextView holding(View root, String text) {
+        for (TextView view : Screens.views(root, TextView.class)) {
+            if (view.getText().toString().contains(text)) return view;
+        }
+        return null;
+    }
+
+    /** A class of the campus that the user teaches, with the student; its id. */
+    static String klass(String token, String school, String name, String teacher, String student) throws Exception {
+        return call("/educational/v3/class/add", token, "SchoolId", school, "Name", name, "Category", "钢琴",
+                "TeacherId", teacher, "TeacherName", "Tutor", "StudentIds", "[\"" + student + "\"]")
+                .getAsJsonObject("data").get("Id").getAsString();
+    }
+
+    /** Adds an hour's lesson to the class in the room, days from today at ten, as the class's timetable sends it. */
+    static void lesson(String token, String klass, String room, int days) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        long start = day.getTimeInMillis() / 1000;
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        call("/educational/v3/ClassTimeTable/Add", token, "ClassId", klass, "ClassTimeTable",
+                "[{\"ClassRoomId\":\"" + room + "\",\"Date\":\"" + date + "\",\"StartTime\":" + start + ",\"EndTime\":" + (start + 3600) + "}]");
+    }
+
+    @Test
+    public void theTeachTabListsTheTeachersLessonsOfTodayOnly() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000502");
+        String school = UserSession.getInstance().getSchoolId();
+        backend.mainTabs.contractSigned(UserSession.getInstance().getMechanismId(), school);
+        String me = UserSession.getInstance().getUserId();
+        String lily = backend.students.admit(school, "Lily", "13912000521", "2").UserId;
+        lesson(token, klass(token, school, "Piano A", me, lily), "", 0);
+        lesson(token, klass(token, school, "Guitar B", me, lily), "", 1);
+        lesson(token, klass(token, school, "Violin C", "another teacher", lily), "", 0);
+
+        ARouter.getInstance().build("/jduo/main").navigation();
+        android.app.Activity main = next(mcom.jduo.JDMainActivity.class);
+        Screens.tap(Screens.views(root(main), com.melnodex.model_main.views.MainBottomTabLayout.class).get(1));
+        until("today's lesson", () -> withText(laidOut(root(main)), "Piano A") != null);
+        assertNull(withText(root(main), "Guitar B"));
+        assertNull(withText(root(main), "Violin C"));
+    }
+}
