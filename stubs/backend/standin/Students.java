@@ -757,10 +757,14 @@ public class Students {
     private Object classStudents(Map<String, String> params) {
         Klass klass = classes.get(param(params, "ClassId"));
         if (klass == null) return Backend.reply(1, "no such class", null);
-        List<Student> found = new ArrayList<>();
+        com.google.gson.JsonArray found = new com.google.gson.JsonArray();
         for (String userId : klass.studentIds) {
             Student student = byUser(klass.SchoolId, userId);
-            if (student != null) found.add(student);
+            if (student == null) continue;
+            // SNoClassStuListModel's Account is the class's lessons account, which no class here keeps
+            com.google.gson.JsonObject row = new com.google.gson.Gson().toJsonTree(student).getAsJsonObject();
+            row.remove("Account");
+            found.add(row);
         }
         return Backend.reply(0, "ok", found);
     }

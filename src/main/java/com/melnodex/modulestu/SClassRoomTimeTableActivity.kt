@@ -149,8 +149,8 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
             layoutParams
         )
         noDataView.setBackgroundColor(1610612736)
-        noDataView.noDataOneText = "未获取到当前时间段的课程"
-        noDataView.noDataBtnText = "重新获取"
+        noDataView.setNoDataOneText("未获取到当前时间段的课程")
+        noDataView.setNoDataBtnText("重新获取")
         // Added after the scroll view and the week header, so it draws above the table when
         // visible.
         mainContentLayout.addView(noDataView)
@@ -390,7 +390,7 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun loadData() {
+    override fun initData() {
         refreshWeekView()
     }
 
@@ -435,10 +435,10 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // When the page opened with request 1101 returns AppContext.pageId, that result is passed
+        // When the page opened with request 1101 returns AppContext.RESULT_CODE, that result is passed
         // up and this page closes too.
-        if (requestCode == 1101 && resultCode == AppContext.pageId) {
-            setResult(AppContext.pageId, Intent())
+        if (requestCode == 1101 && resultCode == AppContext.RESULT_CODE) {
+            setResult(AppContext.RESULT_CODE, Intent())
             finish()
         }
     }
@@ -507,7 +507,7 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
         if (isRequesting) return
         isRequesting = false
         loadingLayout.startAnim()
-        val requestParams = HashMap<String, String>()
+        val requestParams = HashMap<String, Any>()
         requestParams["ClassRoomId"] = classRoomId
         // Both ends are sent as yyyy-MM-dd, taken from the second-based range computed in
         // refreshWeekView.

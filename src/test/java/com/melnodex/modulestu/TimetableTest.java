@@ -86,7 +86,13 @@ public class TimetableTest {
         ARouter.getInstance().build("/jduo/main").navigation();
         android.app.Activity main = next(mcom.jduo.JDMainActivity.class);
         Screens.tap(Screens.views(root(main), com.melnodex.model_main.views.MainBottomTabLayout.class).get(1));
-        until("today's lesson", () -> withText(laidOut(root(main)), "Piano A") != null);
+        until("today's lesson", () -> {
+            if (withText(laidOut(root(main)), "Piano A") != null) return true;
+            for (androidx.recyclerview.widget.RecyclerView list : Screens.views(root(main), androidx.recyclerview.widget.RecyclerView.class)) {
+                list.scrollBy(0, 400);
+            }
+            return false;
+        });
         assertNull(withText(root(main), "Guitar B"));
         assertNull(withText(root(main), "Violin C"));
     }
