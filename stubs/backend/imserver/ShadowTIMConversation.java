@@ -1,7 +1,10 @@
 package imserver;
 
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMValueCallBack;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,5 +42,26 @@ public class ShadowTIMConversation {
         ShadowTIMMessage shadow = Shadow.extract(message);
         shadow.held = held.last();
         return message;
+    }
+
+    /** Sends the message's custom data to the user or the group through the server. */
+    @Implementation
+    public void sendMessage(TIMMessage message, TIMValueCallBack<TIMMessage> callback) {
+        ShadowTIMMessage shadow = Shadow.extract(message);
+        byte[] data = null;
+        String description = null;
+        for (TIMElem elem : shadow.elements) {
+            if (elem instanceof TIMCustomElem) {
+                data = ((TIMCustomElem) elem).getData();
+                description = ((TIMCustomElem) elem).getDesc();
+            }
+        }
+        try {
+            shadow.held = ChatServer.get().send(SdkSession.get().userId, held.isGroup() ? null : held.peer(),
+                    held.isGroup() ? held.peer() : null, data, description, null);
+            SdkSession.post(() -> callback.onSuccess(message));
+        } catch (ChatServer.Refused refused) {
+            SdkSession.post(() -> callback.onError(refused.code, refused.getMessage()));
+        }
     }
 }

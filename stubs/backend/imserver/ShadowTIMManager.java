@@ -29,4 +29,15 @@ public class ShadowTIMManager {
         }
         return list;
     }
+
+    /** The user's conversation with a user or a group, as the server holds it (made when it has none). */
+    @Implementation
+    public TIMConversation getConversation(TIMConversationType type, String peer) {
+        String id = (type == TIMConversationType.Group ? ChatServer.GROUP : ChatServer.C2C) + peer;
+        TIMConversation conversation = ReflectionHelpers.callConstructor(TIMConversation.class,
+                ClassParameter.from(TIMConversationType.class, type), ClassParameter.from(String.class, peer));
+        ShadowTIMConversation shadow = Shadow.extract(conversation);
+        shadow.held = ChatServer.get().conversation(SdkSession.get().userId, id, true);
+        return conversation;
+    }
 }

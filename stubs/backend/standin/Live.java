@@ -2,6 +2,8 @@ package standin;
 
 import com.google.gson.JsonObject;
 
+import imserver.ChatServer;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -16,7 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (coming, live, ended). Who entered the room, who is muted, whether the room's comments are off
  * and who raised a hand are kept per lesson as the app sends them. Replies carry both "code" and
  * "ret", since the live module's models read one or the other. No video stream exists here: the
- * publish and play addresses only name the lesson's stream.
+ * publish and play addresses only name the lesson's stream. The room's messages go through the chat
+ * server's group named by the lesson's stream id, which the lesson's start opens.
  */
 public class Live {
 
@@ -40,6 +43,8 @@ public class Live {
         public long endedAt;
         public int state = COMING;
         public boolean commentsOff;
+        /** The comments sent in the room, as "uid: text". */
+        public final List<String> comments = new ArrayList<>();
         public final Set<String> members = new LinkedHashSet<>();
         public final Set<String> muted = new LinkedHashSet<>();
         public final Set<String> hands = new LinkedHashSet<>();
@@ -80,6 +85,9 @@ public class Live {
         serve("/app_exit_live", this::exit);
         serve("/app_live_setBlackList_2", this::mute);
         serve("/app_live_setCommentStatus_2", this::commentStatus);
+        serve("/app_live_sub_comment", this::comment);
+        serve("/app_live_get_live_user_info", this::userInfo);
+        serve("/app_live_get_gift", p -> reply(0, "ok", new ArrayList<>()));
         serve("/app_live_rob_link_status", p -> hand(p, true));
         serve("/app_live_rob_link_status_2", p -> hand(p, true));
         serve("/app_live_down_link_status", p -> hand(p, false));
@@ -228,9 +236,15 @@ public class Live {
         if (lesson.state == COMING) {
             lesson.state = LIVE;
             lesson.startedAt = now();
+            ChatServer.get().createGroup(lesson.teacherUid, "AVChatRoom", chatRoom(lesson), lesson.name, new ArrayList<>());
         }
         lesson.members.add(user.uid);
         return reply(0, "ok", null);
+    }
+
+    /** The lesson's chat room on the chat server (its stream id), opened when the lesson goes on air. */
+    public static String chatRoom(Lesson lesson) {
+        return "NBLive" + lesson.id;
     }
 
     /** The teacher ends the lesson: the room empties. */
@@ -382,7 +396,7 @@ public class Live {
         data.put("summary", lesson.subtitle);
         data.put("player_id", lesson.teacherUid);
         data.put("player_name", lesson.teacherName);
-        data.put("stream_id", "live" + lesson.id);
+        data.put("stream_id", chatRoom(lesson));
         data.put("push_url", "rtmp://live.standin/live/" + lesson.id);
         data.put("play_url", "rtmp://live.standin/live/" + lesson.id);
         data.put("status", lesson.state);
@@ -442,6 +456,33 @@ public class Live {
         if ("1".equals(param(params, "status"))) lesson.muted.add(member);
         else lesson.muted.remove(member);
         return reply(0, "ok", null);
+    }
+
+    /** A user as the room shows them (WDMLiveUserInfoModel); no coins, grades or fans are kept here. */
+    private Object userInfo(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.archive(param(params, "player_id"));
+        if (user == null) return reply(404, "no such user", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_name", user.name);
+        data.put("head_image", "");
+        data.put("description", "");
+        data.put("coin", "0");
+        data.put("grade", 0);
+        data.put("fans_num", 0);
+        data.put("follow", 0);
+        return reply(0, "ok", data);
+    }
+
+    /** A member's comment, kept with the lesson; refused while the room's comments are off or the member is muted. */
+    private Object comment(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        Lesson lesson = lesson(params);
+        if (user == null || lesson == null) return reply(404, "no such lesson", null);
+        if (lesson.commentsOff || lesson.muted.contains(user.uid)) return reply(3, "comments are off", null);
+        lesson.comments.add(user.uid + ": " + param(params, "content"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("content", param(params, "content"));
+        return reply(0, "ok", data);
     }
 
     /** The teacher turns the room's comments on (status 1) or off. */

@@ -22,16 +22,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorlelor.utils.UserManager;
+import com.talletia.zgtclive.manager.LiveManager2;
 import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
 import com.talletia.zgtclive.ui.ZgTcTrailerActivity;
+import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 import com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity;
 import com.talvalio.PageNavigator;
 import com.talvalio.live.activity.LiveNoticeActivity;
 import com.valtarex.UserSession;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.zalrabex.duoteach.host.Screens;
 
 import ninebeats.ken.com.basejarlibrary.AppStateListener;
@@ -47,8 +51,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
+import imserver.ChatServer;
 import standin.Accounts;
 import standin.Backend;
 import standin.Live;
@@ -190,5 +196,56 @@ public class LiveLessonJobsTest {
         assertEquals(lesson.id, notice.getIntExtra("zg_tc_preparation_live_id", 0));
         ZgTcTrailerActivity trailer = Robolectric.buildActivity(ZgTcTrailerActivity.class, notice).setup().get();
         until("the notice", () -> withText(laidOut(root(trailer)), "Sight reading") != null);
+    }
+
+    private static boolean shows(View root, String part) {
+        return Screens.views(root, TextView.class).stream().anyMatch(view -> view.getText().toString().contains(part));
+    }
+
+    /** The messages the account's device got in the lesson's chat room, one "sender: data" a line. */
+    private static String roomMessages(String account, Live.Lesson lesson) {
+        ChatServer.Conversation room = ChatServer.get().conversation(account, ChatServer.GROUP + Live.chatRoom(lesson), false);
+        StringBuilder texts = new StringBuilder();
+        if (room != null) {
+            for (ChatServer.Message message : room.messages) texts.append(message.sender).append(": ").append(new String(message.data, StandardCharsets.UTF_8)).append('\n');
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void aStudentEntersALessonOnAirAndTheTeacherIsToldOfIt() throws Exception {
+        Accounts.Archive teacher = teacher("13666000207", "Sun");
+        int id = Screens.call("/app_live_add", teacher.user.accessToken, "name", "Duets",
+                "pre_time", String.valueOf(System.currentTimeMillis() / 1000)).getAsJsonObject("data").get("id").getAsInt();
+        Screens.call("/app_live_start_2", teacher.user.accessToken, "id", String.valueOf(id));
+        Live.Lesson lesson = backend.live.lesson(id);
+        Accounts.Archive student = teacher("13666000208", "Qian");
+        // what the main screen does once the user is signed in
+        String userSig = Screens.call("/v1.0.0/login/getUserSig", student.user.accessToken).get("data").getAsString();
+        com.telrano.module_im.chat.IMManager.getInstance().loginIM(userSig);
+        until("signed in to the chat", () -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveRouter.openLiveAfterPermission(from(), id, 2, "");
+        Intent room = nextStarted();
+        ZgTcLivePractiseActivity watching = Robolectric.buildActivity(ZgTcLivePractiseActivity.class, room).setup().get();
+        until("the room", () -> withText(laidOut(root(watching)), "Sun") != null);
+        until("the student in the lesson's chat room", () -> ChatServer.get().group(Live.chatRoom(lesson)).members.contains(student.uid));
+        until("the teacher told of the student", () -> roomMessages(teacher.uid, lesson).contains(student.uid + ": "));
+    }
+
+    @Test
+    public void theTeacherEndsTheLessonFromTheRoom() throws Exception {
+        Accounts.Archive teacher = teacher("13666000209", "Zheng");
+        int id = Screens.call("/app_live_add", teacher.user.accessToken, "name", "Chords",
+                "pre_time", String.valueOf(System.currentTimeMillis() / 1000)).getAsJsonObject("data").get("id").getAsInt();
+        Screens.call("/app_live_start_2", teacher.user.accessToken, "id", String.valueOf(id));
+        // as the lesson's start screen opens the room
+        LiveRouter.startLivePage(from(), id, 1, "rtmp://live.standin/live/" + id, false, 0, "");
+        ZgTcLivePractiseLiveActivity onAir = Robolectric.buildActivity(ZgTcLivePractiseLiveActivity.class, nextStarted()).setup().get();
+        until("the room", () -> withText(laidOut(root(onAir)), "Zheng") != null);
+
+        tap(Screens.field(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout, "closeButton"));
+        until("the lesson ended", () -> backend.live.lesson(id).stateName().equals("ended"));
     }
 }

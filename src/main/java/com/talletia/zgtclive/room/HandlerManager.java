@@ -5,10 +5,12 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.dorlelor.utils.common.LogUtil;
+import com.talletia.zgtclive.manager.LiveManager2;
 
 /**
  * Handler bound to the main looper, so messages posted from any thread reach
- * LiveRootManager.handleMessage on the main thread.
+ * LiveRootManager.handleMessage (LiveManager2.handleMessage while a practice room is open) on the
+ * main thread.
  */
 public class HandlerManager extends Handler {
     private final String tag = "MHandlerManager";
@@ -41,7 +43,12 @@ public class HandlerManager extends Handler {
             // stop the main looper.
             try {
                  LogUtil.v(tag,"msg"+msg.what+"arg1"+msg.arg1);
-                 LiveRootManager.getInstance().handleMessage(msg);
+                 // a practice room runs on LiveManager2: the room's IM and data replies go to it
+                 if (LiveRootManager.getInstance().getRootLayout() == null && LiveManager2.getInstance().getRootLayout() != null) {
+                     LiveManager2.getInstance().handleMessage(msg);
+                 } else {
+                     LiveRootManager.getInstance().handleMessage(msg);
+                 }
             } catch (Exception e) {
             }
         }

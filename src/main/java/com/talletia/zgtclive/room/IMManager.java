@@ -17,6 +17,7 @@ import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.util.LivePrefs;
 
@@ -76,6 +77,7 @@ public class IMManager {
                         // group id is stored only after a successful join, so a failed join is
                         // never recorded.
                         initConversation();
+                        registerIMListener();
                         //send welcome message
                         String message = ImMessageCodec.buildWelcomeMessage();
                         LiveRootManager.getInstance().sendMessage(20001, message);
@@ -229,21 +231,21 @@ public class IMManager {
     public void registerIMListener(){
         // The listener is registered under the key "JPAPP", and unregisterIMListener removes it by
         // the same key.
-        com.telrano.module_im.manager.IMManager.getInstance().addListener("JPAPP", new Handler.Callback() {
+        com.telrano.module_im.chat.IMManager.getInstance().addListener("JPAPP", new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2007:
-                        if (msg.obj != null && msg.obj instanceof TIMMessage) {
-                            TIMMessage timMessage = (TIMMessage) msg.obj;
+                        if (msg.obj != null && msg.obj instanceof V2TIMMessage) {
+                            V2TIMMessage timMessage = (V2TIMMessage) msg.obj;
                             try {
-                                String peer = timMessage.getConversation().getPeer();
+                                String peer = TextUtils.isEmpty(timMessage.getGroupID()) ? timMessage.getSender() : timMessage.getGroupID();
                                 // A new message is forwarded as 20001 only when its conversation
                                 // peer appears in one of the two live-name lists. Errors while
                                 // reading it are caught and only printed.
                                 if (ClickUtil.contains(MsgConstants.Companion.getNbLiveName(),peer)||ClickUtil.contains(MsgConstants.Companion.getAdminLiveName(),peer)){
                                     LogUtil.i("测试直播消息"+peer+ "详细数据"+timMessage.toString());
-                                    String msg1 = com.telrano.module_im.manager.IMManager.getInstance().parseCustomData(timMessage);
+                                    String msg1 = com.telrano.module_im.chat.IMManager.getInstance().getCustomString(timMessage);
                                     LiveRootManager.getInstance().sendMessage(20001, msg1);
                                 }
 
@@ -281,7 +283,7 @@ public class IMManager {
         });
     }
     public void unregisterIMListener(){
-        com.telrano.module_im.manager.IMManager.getInstance().removeListener("JPAPP");
+        com.telrano.module_im.chat.IMManager.getInstance().removeListener("JPAPP");
     }
 
     public void onGroupChanged(String groupId){

@@ -1563,6 +1563,7 @@ public class LiveRootManager {
 
     public void onJoinSuccess() {
         LogUtil.d("ZgTcLiveRootManager","加入房间成功发消息");
+        initChatController();
         if (chatController != null) {
             chatController.sendGroupMessage(ImMessageCodec.buildEnterRoomMessage());
         }

@@ -155,12 +155,14 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         }
     }
 
+    /** The watched live's player; in a room with a video wall, the viewer's own tile. */
     public TXCloudVideoView getmPlayerView() {
-        return playerView;
+        return playerView == null && videoLiveLayout != null ? videoLiveLayout.getAuthorView().videoView : playerView;
     }
 
+    /** In a room with a video wall, the viewer's own tile pushes. */
     public TXCloudVideoView getmPushView() {
-        return null;
+        return videoLiveLayout != null ? videoLiveLayout.getAuthorView().videoView : null;
     }
 
     // ---------------------------------------------------------------- the watched live's children
