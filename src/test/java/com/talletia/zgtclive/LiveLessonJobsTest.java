@@ -30,7 +30,6 @@ import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
 import com.talletia.zgtclive.ui.ZgTcTrailerActivity;
-import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 import com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity;
 import com.talvalio.PageNavigator;
 import com.talvalio.live.activity.LiveNoticeActivity;
@@ -212,40 +211,67 @@ public class LiveLessonJobsTest {
         return texts.toString();
     }
 
-    @Test
-    public void aStudentEntersALessonOnAirAndTheTeacherIsToldOfIt() throws Exception {
-        Accounts.Archive teacher = teacher("13666000207", "Sun");
-        int id = Screens.call("/app_live_add", teacher.user.accessToken, "name", "Duets",
+    private Accounts.Archive lessonTeacher;
+    private Accounts.Archive student;
+    private Live.Lesson lessonOnAir;
+
+    /**
+     * A teacher's lesson on air, and a student, signed in to the chat as the main screen does, in its
+     * room (opened as a lesson's row opens it).
+     */
+    private ZgTcLivePractiseActivity studentInLessonOnAir(String teacherPhone, String teacherName, String studentPhone) throws Exception {
+        lessonTeacher = teacher(teacherPhone, teacherName);
+        int id = Screens.call("/app_live_add", lessonTeacher.user.accessToken, "name", "Duets",
                 "pre_time", String.valueOf(System.currentTimeMillis() / 1000)).getAsJsonObject("data").get("id").getAsInt();
-        Screens.call("/app_live_start_2", teacher.user.accessToken, "id", String.valueOf(id));
-        Live.Lesson lesson = backend.live.lesson(id);
-        Accounts.Archive student = teacher("13666000208", "Qian");
-        // what the main screen does once the user is signed in
+        Screens.call("/app_live_start_2", lessonTeacher.user.accessToken, "id", String.valueOf(id));
+        lessonOnAir = backend.live.lesson(id);
+        student = teacher(studentPhone, "Student" + studentPhone);
         String userSig = Screens.call("/v1.0.0/login/getUserSig", student.user.accessToken).get("data").getAsString();
         com.telrano.module_im.chat.IMManager.getInstance().loginIM(userSig);
         until("signed in to the chat", () -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
 
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LiveRouter.openLiveAfterPermission(from(), id, 2, "");
-        Intent room = nextStarted();
-        ZgTcLivePractiseActivity watching = Robolectric.buildActivity(ZgTcLivePractiseActivity.class, room).setup().get();
-        until("the room", () -> withText(laidOut(root(watching)), "Sun") != null);
-        until("the student in the lesson's chat room", () -> ChatServer.get().group(Live.chatRoom(lesson)).members.contains(student.uid));
-        until("the teacher told of the student", () -> roomMessages(teacher.uid, lesson).contains(student.uid + ": "));
+        ZgTcLivePractiseActivity watching = Robolectric.buildActivity(ZgTcLivePractiseActivity.class, nextStarted()).setup().get();
+        until("the room", () -> withText(laidOut(root(watching)), teacherName) != null);
+        until("the student in the lesson's chat room", () -> ChatServer.get().group(Live.chatRoom(lessonOnAir)).members.contains(student.uid));
+        return watching;
+    }
+
+    @Test
+    public void aStudentEntersALessonOnAirAndTheTeacherIsToldOfIt() throws Exception {
+        studentInLessonOnAir("13666000207", "Sun", "13666000208");
+        until("the teacher told of the student", () -> roomMessages(lessonTeacher.uid, lessonOnAir).contains(student.uid + ": "));
+    }
+
+    @Test
+    public void aStudentsCommentReachesTheTeacherAndShowsInTheRoom() throws Exception {
+        ZgTcLivePractiseActivity watching = studentInLessonOnAir("13666000210", "Wu", "13666000211");
+        View input = LiveManager2.getInstance().getRootLayout().editTextLayout;
+        ((EditText) Screens.field(input, "commentInput")).setText("Can you play it slower?");
+        tap(Screens.field(input, "sendButton"));
+        until("the comment kept", () -> lessonOnAir.comments.contains(student.uid + ": Can you play it slower?"));
+        until("the teacher got the comment", () -> roomMessages(lessonTeacher.uid, lessonOnAir).contains("Can you play it slower?"));
+        until("the comment in the room", () -> shows(laidOut(root(watching)), "Can you play it slower?"));
+    }
+
+    /** The teacher's own room of a lesson on air, opened as the lesson's start screen opens it. */
+    private ZgTcLivePractiseLiveActivity teacherInLessonOnAir(String phone, String name, String lessonName) throws Exception {
+        lessonTeacher = teacher(phone, name);
+        int id = Screens.call("/app_live_add", lessonTeacher.user.accessToken, "name", lessonName,
+                "pre_time", String.valueOf(System.currentTimeMillis() / 1000)).getAsJsonObject("data").get("id").getAsInt();
+        Screens.call("/app_live_start_2", lessonTeacher.user.accessToken, "id", String.valueOf(id));
+        lessonOnAir = backend.live.lesson(id);
+        LiveRouter.startLivePage(from(), id, 1, "rtmp://live.standin/live/" + id, false, 0, "");
+        ZgTcLivePractiseLiveActivity onAir = Robolectric.buildActivity(ZgTcLivePractiseLiveActivity.class, nextStarted()).setup().get();
+        until("the room", () -> withText(laidOut(root(onAir)), name) != null);
+        return onAir;
     }
 
     @Test
     public void theTeacherEndsTheLessonFromTheRoom() throws Exception {
-        Accounts.Archive teacher = teacher("13666000209", "Zheng");
-        int id = Screens.call("/app_live_add", teacher.user.accessToken, "name", "Chords",
-                "pre_time", String.valueOf(System.currentTimeMillis() / 1000)).getAsJsonObject("data").get("id").getAsInt();
-        Screens.call("/app_live_start_2", teacher.user.accessToken, "id", String.valueOf(id));
-        // as the lesson's start screen opens the room
-        LiveRouter.startLivePage(from(), id, 1, "rtmp://live.standin/live/" + id, false, 0, "");
-        ZgTcLivePractiseLiveActivity onAir = Robolectric.buildActivity(ZgTcLivePractiseLiveActivity.class, nextStarted()).setup().get();
-        until("the room", () -> withText(laidOut(root(onAir)), "Zheng") != null);
-
+        teacherInLessonOnAir("13666000209", "Zhu", "Chords");
         tap(Screens.field(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout, "closeButton"));
-        until("the lesson ended", () -> backend.live.lesson(id).stateName().equals("ended"));
+        until("the lesson ended", () -> lessonOnAir.stateName().equals("ended"));
     }
 }

@@ -51,8 +51,9 @@ public abstract class ZgTcLivePractiseBaseActivity extends ZgTcBaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         rootLayout = createRootLayout();
         setContentView(rootLayout);
-        rootLayout.init(this);
+        // the room before this one leaves (and lets go of the view events) before this one binds them
         LiveManager2.getInstance().addHandler(LiveHandler.get(), rootLayout);
+        rootLayout.init(this);
     }
 
     @Override
