@@ -22,8 +22,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorlelor.utils.UserManager;
+import com.talletia.zgtclive.manager.LiveManager2;
 import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
@@ -32,6 +34,7 @@ import com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity;
 import com.talvalio.PageNavigator;
 import com.talvalio.live.activity.LiveNoticeActivity;
 import com.valtarex.UserSession;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.zalrabex.duoteach.host.Screens;
 
 import ninebeats.ken.com.basejarlibrary.AppStateListener;
@@ -47,8 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
+import imserver.ChatServer;
 import standin.Accounts;
 import standin.Backend;
 import standin.Live;
@@ -190,5 +195,83 @@ public class LiveLessonJobsTest {
         assertEquals(lesson.id, notice.getIntExtra("zg_tc_preparation_live_id", 0));
         ZgTcTrailerActivity trailer = Robolectric.buildActivity(ZgTcTrailerActivity.class, notice).setup().get();
         until("the notice", () -> withText(laidOut(root(trailer)), "Sight reading") != null);
+    }
+
+    private static boolean shows(View root, String part) {
+        return Screens.views(root, TextView.class).stream().anyMatch(view -> view.getText().toString().contains(part));
+    }
+
+    /** The messages the account's device got in the lesson's chat room, one "sender: data" a line. */
+    private static String roomMessages(String account, Live.Lesson lesson) {
+        ChatServer.Conversation room = ChatServer.get().conversation(account, ChatServer.GROUP + Live.chatRoom(lesson), false);
+        StringBuilder texts = new StringBuilder();
+        if (room != null) {
+            for (ChatServer.Message message : room.messages) texts.append(message.sender).append(": ").append(new String(message.data, StandardCharsets.UTF_8)).append('\n');
+        }
+        return texts.toString();
+    }
+
+    private Accounts.Archive lessonTeacher;
+    private Accounts.Archive student;
+    private Live.Lesson lessonOnAir;
+
+    /**
+     * A teacher's lesson on air, and a student, signed in to the chat as the main screen does, in its
+     * room (opened as a lesson's row opens it).
+     */
+    private ZgTcLivePractiseActivity studentInLessonOnAir(String teacherPhone, String teacherName, String studentPhone) throws Exception {
+        lessonTeacher = teacher(teacherPhone, teacherName);
+        int id = Screens.call("/app_live_add", lessonTeacher.user.accessToken, "name", "Duets",
+                "pre_time", String.valueOf(System.currentTimeMillis() / 1000)).getAsJsonObject("data").get("id").getAsInt();
+        Screens.call("/app_live_start_2", lessonTeacher.user.accessToken, "id", String.valueOf(id));
+        lessonOnAir = backend.live.lesson(id);
+        student = teacher(studentPhone, "Student" + studentPhone);
+        String userSig = Screens.call("/v1.0.0/login/getUserSig", student.user.accessToken).get("data").getAsString();
+        com.telrano.module_im.chat.IMManager.getInstance().loginIM(userSig);
+        until("signed in to the chat", () -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveRouter.openLiveAfterPermission(from(), id, 2, "");
+        ZgTcLivePractiseActivity watching = Robolectric.buildActivity(ZgTcLivePractiseActivity.class, nextStarted()).setup().get();
+        until("the room", () -> withText(laidOut(root(watching)), teacherName) != null);
+        until("the student in the lesson's chat room", () -> ChatServer.get().group(Live.chatRoom(lessonOnAir)).members.contains(student.uid));
+        return watching;
+    }
+
+    @Test
+    public void aStudentEntersALessonOnAirAndTheTeacherIsToldOfIt() throws Exception {
+        studentInLessonOnAir("13666000207", "Sun", "13666000208");
+        until("the teacher told of the student", () -> roomMessages(lessonTeacher.uid, lessonOnAir).contains(student.uid + ": "));
+    }
+
+    @Test
+    public void aStudentsCommentReachesTheTeacherAndShowsInTheRoom() throws Exception {
+        ZgTcLivePractiseActivity watching = studentInLessonOnAir("13666000210", "Wu", "13666000211");
+        View input = LiveManager2.getInstance().getRootLayout().editTextLayout;
+        ((EditText) Screens.field(input, "commentInput")).setText("Can you play it slower?");
+        tap(Screens.field(input, "sendButton"));
+        until("the comment kept", () -> lessonOnAir.comments.contains(student.uid + ": Can you play it slower?"));
+        until("the teacher got the comment", () -> roomMessages(lessonTeacher.uid, lessonOnAir).contains("Can you play it slower?"));
+        until("the comment in the room", () -> shows(laidOut(root(watching)), "Can you play it slower?"));
+    }
+
+    /** The teacher's own room of a lesson on air, opened as the lesson's start screen opens it. */
+    private ZgTcLivePractiseLiveActivity teacherInLessonOnAir(String phone, String name, String lessonName) throws Exception {
+        lessonTeacher = teacher(phone, name);
+        int id = Screens.call("/app_live_add", lessonTeacher.user.accessToken, "name", lessonName,
+                "pre_time", String.valueOf(System.currentTimeMillis() / 1000)).getAsJsonObject("data").get("id").getAsInt();
+        Screens.call("/app_live_start_2", lessonTeacher.user.accessToken, "id", String.valueOf(id));
+        lessonOnAir = backend.live.lesson(id);
+        LiveRouter.startLivePage(from(), id, 1, "rtmp://live.standin/live/" + id, false, 0, "");
+        ZgTcLivePractiseLiveActivity onAir = Robolectric.buildActivity(ZgTcLivePractiseLiveActivity.class, nextStarted()).setup().get();
+        until("the room", () -> withText(laidOut(root(onAir)), name) != null);
+        return onAir;
+    }
+
+    @Test
+    public void theTeacherEndsTheLessonFromTheRoom() throws Exception {
+        teacherInLessonOnAir("13666000209", "Zhu", "Chords");
+        tap(Screens.field(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout, "closeButton"));
+        until("the lesson ended", () -> lessonOnAir.stateName().equals("ended"));
     }
 }
