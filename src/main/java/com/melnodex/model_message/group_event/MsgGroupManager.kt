@@ -1361,10 +1361,10 @@ class MsgGroupManager {
                         if (noReadList.size > 0) {
                             Logger.verbose("imMsg", "lmm.noReadNum:" + lmm.noReadNum + "  p0.size:" + noReadList.size)
                             if (lmm.noReadNum == 0) {
-                                noReadList.size
+                                lmm.noReadNum = noReadList.size
                             }
-                            // Unread rows are saved only when noReadNum is positive; otherwise the
-                            // list is ignored and only local rows are shown.
+                            // Every row of a non-empty list is saved (a list that comes without a
+                            // count counts its own rows).
                             if (lmm.noReadNum > 0 && !noReadList.isEmpty()) {
                                 for (i in 0 until noReadList.size) {
                                     val message = noReadList[i]

@@ -16,6 +16,7 @@ import com.telrano.module_im.chat.IMManager;
 import com.telrano.module_im.models.MsgUserModel;
 import com.valtarex.UserSession;
 import com.valtarex.course.ImLoginHelper;
+import com.valtarex.dao.MsgLocalDbManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,7 @@ public final class Chats {
 
     /** Signs in as the sign-in does (the IM user sig from the backend) and opens the main screen, which logs into IM. */
     public static JDMainActivity signedInMain(Accounts.Archive self) throws Exception {
+        MsgLocalDbManager.Companion.getInstance().clearAll(); // the chat tables, which the launcher creates at each start
         ImLoginHelper.INSTANCE.loginTencentCloud();
         Screens.until("the IM user sig", () -> !UserSession.getInstance().getImToken().isEmpty());
         ARouter.getInstance().build("/jduo/main").navigation();
