@@ -177,6 +177,13 @@ public final class ChatServer {
     public synchronized Conversation conversation(String account, String conversationId, boolean create) {
         Map<String, Conversation> own = conversations.computeIfAbsent(account, a -> new LinkedHashMap<>());
         Conversation conversation = own.get(conversationId);
+        // an id without the c2c_/group_ prefix (the app's code builds its ids with prefix strings it does not
+        // hold) names the account's conversation with that user, else with that group
+        if (conversation == null && !conversationId.startsWith(C2C) && !conversationId.startsWith(GROUP)) {
+            conversation = own.get(C2C + conversationId);
+            if (conversation == null) conversation = own.get(GROUP + conversationId);
+            if (conversation != null) return conversation;
+        }
         if (conversation == null && create) {
             conversation = new Conversation(conversationId, account);
             own.put(conversationId, conversation);
