@@ -1607,7 +1607,7 @@ class MsgGroupManager {
                 val detailDao = MsgDetailDao.instance
                 // getString, getLong and getInt throw JSONException when a column is missing,
                 // ending the whole load.
-                val content = obj.getString(detailDao.msgContent)
+                val content = obj.getString(detailDao.json)
                 val time = obj.getLong(detailDao.msgTime)
                 val status = obj.getInt(detailDao.timStatus)
                 val self = obj.getInt(detailDao.timSelf)

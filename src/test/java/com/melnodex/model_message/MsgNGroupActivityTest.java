@@ -1,0 +1,101 @@
+package com.melnodex.model_message;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.Gson;
+import com.melnodex.model_main.common.RouteNavigator;
+import com.melnodex.model_message.models.MsgTxtModel;
+import com.melnodex.model_message.views.MsgEditText;
+import com.telrano.module_im.chat.IMManager;
+import com.zalrabex.duoteach.host.Chats;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+import imserver.ChatServer;
+import mcom.jduo.JDMainActivity;
+import standin.Accounts;
+import standin.Backend;
+
+/** The chat screen: one account's texts reach the other, the other's replies show, and the history stays. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgNGroupActivityTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** The text of the last message that this account's conversation with the peer holds on the chat server. */
+    private static String lastText(Accounts.Archive owner, Accounts.Archive peer) {
+        ChatServer.Conversation conversation = ChatServer.get().conversation(owner.uid, ChatServer.C2C + peer.uid, false);
+        if (conversation == null || conversation.last() == null) return null;
+        String item = new String(conversation.last().data, StandardCharsets.UTF_8);
+        return new Gson().fromJson(IMManager.getInstance().parseChatItem(item).getContent(), MsgTxtModel.class).getText();
+    }
+
+    private static boolean shows(MsgNGroupActivity chat, String text) {
+        return Screens.withText(Screens.laidOut(Screens.root(chat)), text) != null;
+    }
+
+    /** Opens the chat with Bob from the message tab's row of his message, as the app does. */
+    private static MsgNGroupActivity chatFromTab(JDMainActivity main, String lastMessage) throws Exception {
+        Screens.until("Bob's row", () -> Chats.row(main, lastMessage) != null);
+        Screens.tap(Chats.row(main, lastMessage));
+        return Screens.next(MsgNGroupActivity.class);
+    }
+
+    private static void send(MsgNGroupActivity chat, String text) {
+        MsgEditText input = Screens.views(Screens.root(chat), MsgEditText.class).get(0);
+        input.setText(text);
+        Screens.tap(Screens.root(chat), "发送");
+    }
+
+    @Test
+    public void aTextReachesTheOtherAccountAndTheirReplyShowsInTheChat() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002001", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810002002", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Hello Ann"), null, null);
+
+        MsgNGroupActivity chat = chatFromTab(main, "Hello Ann");
+        Screens.until("Bob's message in the chat", () -> shows(chat, "Hello Ann"));
+
+        send(chat, "Hi Bob");
+        Screens.until("Ann's text at Bob's", () -> "Hi Bob".equals(lastText(bob, ann)));
+        Screens.until("Ann's text in the chat", () -> shows(chat, "Hi Bob"));
+
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "How are you?"), null, null);
+        Screens.until("Bob's reply in the chat", () -> shows(chat, "How are you?"));
+    }
+
+    @Test
+    public void reopeningTheChatShowsItsHistory() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002101", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810002102", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Lesson at five"), null, null);
+        MsgNGroupActivity chat = chatFromTab(main, "Lesson at five");
+        send(chat, "See you then");
+        Screens.until("Ann's text at Bob's", () -> "See you then".equals(lastText(bob, ann)));
+        chat.finish();
+
+        RouteNavigator.openMsgGroup(bob.uid, 1, -1);
+        MsgNGroupActivity again = Screens.next(MsgNGroupActivity.class);
+        Screens.until("the history", () -> shows(again, "Lesson at five") && shows(again, "See you then"));
+        assertEquals(2, ChatServer.get().conversation(bob.uid, ChatServer.C2C + ann.uid, false).messages.size());
+    }
+}
