@@ -45,6 +45,7 @@ public class Backend {
     public final Accounts accounts = new Accounts(this);
     public final Organisations organisations = new Organisations(this);
     public final MainTabs mainTabs = new MainTabs(this);
+    public final Mall mall = new Mall(this);
     public final Messages messages = new Messages(this);
     public final Teaching teaching = new Teaching(this);
     public final Stock stock = new Stock(this);

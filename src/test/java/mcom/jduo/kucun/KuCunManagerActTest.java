@@ -10,7 +10,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.valtarex.map.AddressAMapActivity;
 import com.valtarex.UserSession;
 import com.zalrabex.bl.view.custom_view.ClearEditText;
 import com.zalrabex.duoteach.host.Screens;
@@ -30,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +45,9 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import mcom.jduo.R;
+import mcom.jduo.kucun.act.FenRunCompleteAct;
+import mcom.jduo.kucun.act.FenRunSchoolInfoAct;
+import mcom.jduo.kucun.act.FenRunWebAct;
 import mcom.jduo.kucun.act.GoodsManagerActivity;
 import mcom.jduo.kucun.act.SearchGoodsActivity;
 import mcom.jduo.kucun.act.ShopScanActivity;
@@ -50,7 +57,7 @@ import standin.Accounts;
 import standin.Backend;
 import standin.Stock;
 
-/** The campus stock manager (teach tab, route /jduo/KuCunManagerAct): its goods and its records, and goods taken in and out by scanning their codes. */
+/** The campus stock manager (teach tab, route /jduo/KuCunManagerAct): its goods and its records, goods taken in and out by scanning their codes, and a campus joining the distribution system. */
 @RunWith(RobolectricTestRunner.class)
 public class KuCunManagerActTest {
 
@@ -251,5 +258,40 @@ public class KuCunManagerActTest {
         Screens.tap(page, "确定出库");
         until("taken out", item::isFinishing);
         assertEquals(2, intoStatus(token, campus, code));
+    }
+
+    @Test
+    public void aCampusJoinsTheDistributionSystemWithItsContactAndAddress() throws Exception {
+        signedIn("13800001406");
+        // the map picker opens once the camera and microphone may be used and a location provider is on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        // the teach tab's stock item for a campus outside the system
+        ARouter.getInstance().build("/jduo/FenRunWebAct").navigation();
+        FenRunWebAct intro = Screens.next(FenRunWebAct.class);
+        Screens.tap(root(intro), "确认校区信息");
+        FenRunSchoolInfoAct form = Screens.next(FenRunSchoolInfoAct.class);
+        View page = root(form);
+        until("the form", () -> shows(page, "校区加入分润系统"));
+        Screens.tap(page, "校区加入分润系统");
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+
+        Screens.tapLater(Screens.field(form, "tvZone"));
+        AddressAMapActivity map = Screens.next(AddressAMapActivity.class);
+        Screens.views(root(map), android.widget.EditText.class).get(0).setText("8 Harbour Street");
+        Screens.tap(root(map), "确定");
+        shadowOf(form).receiveResult(map.getIntent(), Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        TextView address = (TextView) Screens.field(form, "etAddress");
+        until("the address picked", () -> "8 Harbour Street".equals(address.getText().toString()));
+        ((TextView) Screens.field(form, "etSendPerson")).setText("Ann Lee");
+        ((TextView) Screens.field(form, "etPhone")).setText("13800001406");
+        Screens.tapLater(Screens.field(form, "btnJoin"));
+
+        Screens.next(FenRunCompleteAct.class);
+        assertEquals("Ann Lee", backend.stock.distribution(campus).get("DistributionLeader"));
+        assertEquals("8 Harbour Street", backend.stock.distribution(campus).get("address"));
+        assertEquals("中国", backend.stock.distribution(campus).get("country"));
     }
 }

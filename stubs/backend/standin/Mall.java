@@ -1,0 +1,275 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The stand-in's side of the shop (com.talvalio.malls): the goods on sale and their SKUs, each
+ * user's cart, delivery addresses and orders, in memory. Nothing in the app puts goods on sale
+ * (the supplier's back office does): they are added by {@link #goods} and {@link #sku}. The check
+ * before buying prices the amount asked for, an order takes the goods, address and remark the app
+ * sent and stays unpaid (no payment reaches this server). The regions of the address picker are a
+ * fixed list, since nothing in the app names them.
+ */
+public class Mall {
+
+    /** Goods on sale. */
+    public static class Goods {
+        public int id;
+        public String name = "";
+        public String category = "";
+        public String unit = "";
+        public double price;
+        public double freight;
+        final List<Map<String, Object>> skus = new ArrayList<>();
+    }
+
+    /** An order as placed: its number, goods, address and state (as the order list's tabs number them: 0 awaiting payment, 1 paid, 2 received, 3 completed, 4 void). */
+    public static class Order {
+        public String orderNo = "";
+        public String userId = "";
+        public int addressId;
+        public String remark = "";
+        public double money;
+        public double freight;
+        public int status;
+        public final List<Map<String, Object>> goods = new ArrayList<>();
+    }
+
+    /** Regions of the address picker: id, parent id, name. */
+    private static final Object[][] REGIONS = {
+            {1, 0, "浙江省"}, {2, 0, "江苏省"},
+            {11, 1, "杭州市"}, {12, 1, "宁波市"}, {21, 2, "南京市"},
+            {111, 11, "西湖区"}, {112, 11, "上城区"}, {121, 12, "鄞州区"}, {211, 21, "玄武区"},
+    };
+
+    private final Backend backend;
+    private final Map<Integer, Goods> goods = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> addresses = new LinkedHashMap<>();
+    private final Map<String, Integer> carts = new LinkedHashMap<>();
+    private final List<Order> orders = new ArrayList<>();
+    private int next = 1;
+
+    Mall(Backend backend) {
+        this.backend = backend;
+        serve("/app_get_goods_detail", this::detail);
+        serve("/app_get_goods_sku", this::skus);
+        serve("/app_check_buy_goods", this::checkBuy);
+        serve("/app_get_cart_amount", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("cart_amount", carts.getOrDefault(uid(p), 0));
+            return Backend.reply(0, "ok", data);
+        });
+        serve("/app_add_cart", p -> {
+            if (goods.get((int) parse(p.get("goods_id"))) == null) return Backend.reply(1, "no such goods", null);
+            carts.merge(uid(p), (int) parse(p.get("amount")), Integer::sum);
+            return Backend.reply(0, "ok", null);
+        });
+        serve("/app_get_address_list", p -> Backend.reply(0, "ok", addresses(uid(p))));
+        serve("/app_get_default_address", p -> {
+            for (Map<String, Object> a : addresses(uid(p))) if (Integer.valueOf(1).equals(a.get("is_default"))) return Backend.reply(0, "ok", a);
+            return Backend.reply(0, "ok", null);
+        });
+        serve("/app_handle_address", this::handleAddress);
+        serve("/app_change_default_address", p -> {
+            Map<String, Object> chosen = address(uid(p), p.get("id"));
+            if (chosen == null) return Backend.reply(1, "no such address", null);
+            for (Map<String, Object> a : addresses(uid(p))) a.put("is_default", a == chosen ? 1 : 0);
+            return Backend.reply(0, "ok", null);
+        });
+        serve("/app_delete_address", p -> {
+            Map<String, Object> gone = address(uid(p), p.get("id"));
+            if (gone == null) return Backend.reply(1, "no such address", null);
+            addresses(uid(p)).remove(gone);
+            return Backend.reply(0, "ok", null);
+        });
+        serve("/config_addr", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object[] r : REGIONS) {
+                if (r[1].equals((int) parse(p.get("pid")))) {
+                    Map<String, Object> region = new LinkedHashMap<>();
+                    region.put("id", r[0]);
+                    region.put("name", r[2]);
+                    list.add(region);
+                }
+            }
+            return Backend.reply(0, "ok", list);
+        });
+        serve("/app_add_order", this::addOrder);
+    }
+
+    /** Puts goods on sale; returns them. */
+    public Goods goods(String name, String category, String unit, double price, double freight) {
+        synchronized (backend.accounts) {
+            Goods g = new Goods();
+            g.id = next++;
+            g.name = name;
+            g.category = category;
+            g.unit = unit;
+            g.price = price;
+            g.freight = freight;
+            goods.put(g.id, g);
+            return g;
+        }
+    }
+
+    /** Adds a SKU of the goods: its attribute's code and value, and the stock of it. */
+    public void sku(Goods g, String attrs, String value, int stock) {
+        synchronized (backend.accounts) {
+            Map<String, Object> sku = new LinkedHashMap<>();
+            sku.put("attrs", attrs);
+            sku.put("attrsV", value);
+            sku.put("stock", stock);
+            sku.put("cover_url", "");
+            g.skus.add(sku);
+        }
+    }
+
+    /** The orders the user placed, oldest first. */
+    public List<Order> orders(String userId) {
+        synchronized (backend.accounts) {
+            List<Order> list = new ArrayList<>();
+            for (Order o : orders) if (o.userId.equals(userId)) list.add(o);
+            return list;
+        }
+    }
+
+    private void serve(String path, Backend.Endpoint endpoint) {
+        backend.serve(path, params -> {
+            synchronized (backend.accounts) {
+                if (!path.equals("/config_addr") && backend.accounts.signedIn(params.getOrDefault("token", "")) == null) {
+                    return Backend.reply(60004, "token is not valid", null);
+                }
+                return endpoint.apply(params);
+            }
+        });
+    }
+
+    private String uid(Map<String, String> params) {
+        return backend.accounts.signedIn(params.get("token")).uid;
+    }
+
+    private static double parse(String s) {
+        try {
+            return Double.parseDouble(s == null ? "" : s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    private List<Map<String, Object>> addresses(String userId) {
+        return addresses.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    private Map<String, Object> address(String userId, String id) {
+        for (Map<String, Object> a : addresses(userId)) if (a.get("id").equals((int) parse(id))) return a;
+        return null;
+    }
+
+    private Object detail(Map<String, String> params) {
+        Goods g = goods.get((int) parse(params.get("id")));
+        if (g == null) return Backend.reply(1, "no such goods", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", g.id);
+        data.put("name", g.name);
+        data.put("img_url", "");
+        data.put("img_list", new ArrayList<>());
+        data.put("category", g.category);
+        data.put("unit", g.unit);
+        data.put("price", money(g.price));
+        data.put("vip_price", money(g.price));
+        data.put("freight", money(g.freight));
+        data.put("vip_freight", money(g.freight));
+        data.put("h5_url", "");
+        data.put("shared_url", "");
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object skus(Map<String, String> params) {
+        Goods g = goods.get((int) parse(params.get("id")));
+        if (g == null) return Backend.reply(1, "no such goods", null);
+        return Backend.reply(0, "ok", g.skus);
+    }
+
+    /** The price of the amount asked for, or a refusal when no SKU of the goods has that many in stock. */
+    private Object checkBuy(Map<String, String> params) {
+        Goods g = goods.get((int) parse(params.get("goods_id")));
+        if (g == null) return Backend.reply(1, "no such goods", null);
+        int amount = (int) parse(params.get("amount"));
+        int most = 0;
+        for (Map<String, Object> sku : g.skus) most = Math.max(most, (Integer) sku.get("stock"));
+        if (amount <= 0 || amount > most) return Backend.reply(1, "not enough in stock", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("terminal_price", money(g.price * amount));
+        data.put("terminal_freight", money(g.freight));
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** A new address (id 0), which is the default while the user has no other, or an edit of one. */
+    private Object handleAddress(Map<String, String> params) {
+        String userId = uid(params);
+        Map<String, Object> a;
+        if ((int) parse(params.get("id")) == 0) {
+            a = new LinkedHashMap<>();
+            a.put("id", next++);
+            a.put("is_default", addresses(userId).isEmpty() ? 1 : 0);
+            addresses(userId).add(a);
+        } else {
+            a = address(userId, params.get("id"));
+            if (a == null) return Backend.reply(1, "no such address", null);
+        }
+        for (String key : new String[]{"name", "phone", "province", "city", "district", "address"}) {
+            a.put(key, params.getOrDefault(key, ""));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", a.get("id"));
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** An order of the goods sent (goods_list: goods id, amount, SKU), to one of the user's addresses; it stays unpaid. */
+    private Object addOrder(Map<String, String> params) {
+        String userId = uid(params);
+        if (address(userId, params.get("address_id")) == null) return Backend.reply(1, "no such address", null);
+        String list = params.getOrDefault("goods_list", "");
+        JsonArray items = list.isEmpty() ? new JsonArray() : JsonParser.parseString(list).getAsJsonArray();
+        if (items.size() == 0) return Backend.reply(1, "no goods in the order", null);
+        Order order = new Order();
+        order.userId = userId;
+        order.addressId = (int) parse(params.get("address_id"));
+        order.remark = params.getOrDefault("remark", "");
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            Goods g = goods.get(item.get("goods_id").getAsInt());
+            if (g == null) return Backend.reply(1, "no such goods", null);
+            int amount = item.get("amount").getAsInt();
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("goods_id", g.id);
+            line.put("name", g.name);
+            line.put("amount", amount);
+            line.put("sku", item.has("sku") && !item.get("sku").isJsonNull() ? item.get("sku").getAsString() : "");
+            order.goods.add(line);
+            order.money += g.price * amount;
+            order.freight = Math.max(order.freight, g.freight);
+        }
+        order.orderNo = "SO" + (next++);
+        orders.add(order);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("order_no", order.orderNo);
+        data.put("total_money", money(order.money));
+        data.put("total_freight", money(order.freight));
+        data.put("checkstand_title", order.goods.get(0).get("name"));
+        return Backend.reply(0, "ok", data);
+    }
+}
