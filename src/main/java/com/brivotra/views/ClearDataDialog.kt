@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import android.app.Dialog
 import com.valtarex.ThemeColors
 import com.valtarex.utils.ParamsUtil
+import com.valtarex.views.viewd.PrivacyDialog
 import com.brivotra.R
 import com.zalrabex.billing.utils.CommonUtils
 
@@ -42,9 +43,9 @@ class ClearDataDialog(context: Context, message: Int = R.string.logoutTip) : Dia
         root.addView(messageView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
 
         val buttons = LinearLayout(context)
-        val cancelView = createButton(context, params, R.string.cancel, ThemeColors.colorGrayLight, ThemeColors.colorBlue)
+        val cancelView = PrivacyDialog.createButton(context, params, R.string.cancel, ThemeColors.colorGrayLight, ThemeColors.colorBlue)
         cancelView.setOnClickListener { listener?.onCancel(this) }
-        val sureView = createButton(context, params, R.string.base_sure, ThemeColors.colorSlateLight, Color.WHITE)
+        val sureView = PrivacyDialog.createButton(context, params, R.string.base_sure, ThemeColors.colorSlateLight, Color.WHITE)
         sureView.setOnClickListener { listener?.onConfirm(this) }
         val right = LinearLayout.LayoutParams(0, params.getHeightPx(80f), 1f)
         right.leftMargin = params.getWidthPx(30f)
@@ -57,16 +58,6 @@ class ClearDataDialog(context: Context, message: Int = R.string.logoutTip) : Dia
         setContentView(root)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.setLayout(params.getWidthPx(620f), LinearLayout.LayoutParams.WRAP_CONTENT)
-    }
-
-    private fun createButton(context: Context, params: ParamsUtil, textRes: Int, background: Int, textColor: Int): AppCompatTextView {
-        val button = AppCompatTextView(context)
-        button.setText(textRes)
-        button.gravity = Gravity.CENTER
-        button.setTextColor(textColor)
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(30f))
-        button.background = CommonUtils.createPressedDrawable(background, ThemeColors.colorSlate, params.scaleWidth(8f))
-        return button
     }
 
     fun setListener(listener: Listener) {

@@ -17,7 +17,7 @@ import app.display.PrefsHelper
 import com.hjq.toast.Toaster
 import com.zalrabex.bl.base.AppContext
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.billing.utils.AppInit
+import com.talvalio.AppInit
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
 import com.yanzhenjie.album.Album

@@ -75,17 +75,20 @@ class PrivacyDialog(context: Context) : Dialog(context) {
         window?.setLayout(params.getWidthPx(620f), LinearLayout.LayoutParams.WRAP_CONTENT)
     }
 
-    private fun createButton(context: Context, params: ParamsUtil, textRes: Int, background: Int, textColor: Int): AppCompatTextView {
-        val button = AppCompatTextView(context)
-        button.setText(textRes)
-        button.gravity = Gravity.CENTER
-        button.setTextColor(textColor)
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(30f))
-        button.background = CommonUtils.createPressedDrawable(background, ThemeColors.colorSlate, params.scaleWidth(8f))
-        return button
-    }
-
     fun setListener(listener: Listener) {
         this.listener = listener
+    }
+
+    companion object {
+        /** 弹框底部的一个按钮（本框与关于页的注销确认共用） */
+        fun createButton(context: Context, params: ParamsUtil, textRes: Int, background: Int, textColor: Int): AppCompatTextView {
+            val button = AppCompatTextView(context)
+            button.setText(textRes)
+            button.gravity = Gravity.CENTER
+            button.setTextColor(textColor)
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(30f))
+            button.background = CommonUtils.createPressedDrawable(background, ThemeColors.colorSlate, params.scaleWidth(8f))
+            return button
+        }
     }
 }
