@@ -160,6 +160,8 @@ public class Students {
         });
         serve("/v1.0.0/educational/joinSchool/GetJoinSchoolList", this::listApplications);
         serve("/v1.0.0/educational/joinSchool/RefuseJoinSchool", this::refuseApplication);
+        serve("/educational/v4/homework/EndClass", this::endLesson);
+        serve("/educational/v4/stuAttendRecord/GetList", this::makeups);
     }
 
     // ---- adding a student ----
@@ -776,5 +778,94 @@ public class Students {
             if (k.SchoolId.equals(param(params, "school_id")) && k.Category.equals(param(params, "category"))) list.add(k);
         }
         return Backend.reply(0, "ok", list);
+    }
+
+    // ---- make-up lessons ----
+
+    /** A student's missed lesson (StuMakeupListModel.ListBean): RemedialStatus 3 waits for a make-up, 1 made up. */
+    static class Attendance {
+        String Id = "";
+        String SchoolId = "";
+        String ClassId = "";
+        String ClassName = "";
+        String Category = "";
+        String ClassTimeTableId = "";
+        String StudentId = "";
+        String StudentName = "";
+        String TeacherId = "";
+        String TeacherName = "";
+        /** 2 on leave, 3 absent */
+        Integer CheckStatus = 0;
+        Integer RemedialStatus = 3;
+        Long ScheduleTime = 0L;
+        Long ScheduleEndTime = 0L;
+        Long DismissClassTime = 0L;
+        Long CreateAt = 0L;
+    }
+
+    private final List<Attendance> attendances = new ArrayList<>();
+
+    /**
+     * A lesson ends with the sign-in of each student (StudentsComments' Status): one on leave (2) or
+     * absent (5) waits for a make-up lesson. The lesson is then over (status "2").
+     */
+    private Object endLesson(Map<String, String> params) {
+        Lesson lesson = null;
+        for (Lesson l : lessons) if (l.id.equals(param(params, "ClassTableId"))) lesson = l;
+        if (lesson == null) return Backend.reply(1, "no such lesson", null);
+        com.google.gson.JsonArray comments;
+        try {
+            comments = com.google.gson.JsonParser.parseString(param(params, "StudentsComments")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Backend.reply(1, "StudentsComments is not a list", null);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        for (com.google.gson.JsonElement element : comments) {
+            com.google.gson.JsonObject comment = element.getAsJsonObject();
+            int status = comment.has("Status") ? comment.get("Status").getAsInt() : 1;
+            if (status != 2 && status != 5) continue;
+            Attendance missed = new Attendance();
+            missed.Id = "a" + nextId.getAndIncrement();
+            missed.SchoolId = lesson.schoolId;
+            missed.ClassId = lesson.classId;
+            missed.ClassName = lesson.className;
+            missed.Category = lesson.category;
+            missed.ClassTimeTableId = lesson.id;
+            missed.StudentId = comment.has("StudentsId") ? comment.get("StudentsId").getAsString() : "";
+            missed.StudentName = comment.has("StudentsName") ? comment.get("StudentsName").getAsString() : "";
+            missed.TeacherId = lesson.teacherId;
+            missed.TeacherName = lesson.teacherName;
+            missed.CheckStatus = status == 2 ? 2 : 3;
+            missed.ScheduleTime = lesson.startTime;
+            missed.ScheduleEndTime = lesson.endTime;
+            missed.DismissClassTime = now;
+            missed.CreateAt = now;
+            attendances.add(missed);
+        }
+        lesson.status = "2";
+        return Backend.reply(0, "ok", null);
+    }
+
+    /**
+     * The campus's missed lessons, newest first, twenty a page from Page 1: RemedialStatus 3 those
+     * waiting, 1 those made up; CheckStatus 2 or 3 only those on leave or absent (0 all); Search a
+     * part of the student's name.
+     */
+    private Object makeups(Map<String, String> params) {
+        List<Attendance> found = new ArrayList<>();
+        for (Attendance a : attendances) {
+            if (!a.SchoolId.equals(param(params, "SchoolId")) || a.RemedialStatus != number(params, "RemedialStatus")) continue;
+            if (number(params, "CheckStatus") != 0 && a.CheckStatus != number(params, "CheckStatus")) continue;
+            if (!a.StudentName.contains(param(params, "Search"))) continue;
+            found.add(0, a);
+        }
+        int page = (int) Math.max(1, number(params, "Page"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("List", new ArrayList<>(found.subList(Math.min((page - 1) * PAGE, found.size()), Math.min(page * PAGE, found.size()))));
+        data.put("Page", page);
+        data.put("Limit", PAGE);
+        data.put("Nums", found.size());
+        data.put("TotalPage", (found.size() + PAGE - 1) / PAGE);
+        return Backend.reply(0, "ok", data);
     }
 }

@@ -71,7 +71,7 @@ class StuMakeupActivity : BaseActivity() {
         etSearch.clearFocus()
     }
 
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance()
         val viewNeedHideByNf = HashMap<Int, Int>()
@@ -96,7 +96,7 @@ class StuMakeupActivity : BaseActivity() {
         return root
     }
 
-    override fun afterViewCreated() {
+    override fun initViews() {
         if (lookRefund) {
             vpView.currentItem = 1
         } else {
@@ -105,7 +105,7 @@ class StuMakeupActivity : BaseActivity() {
         bindListeners()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

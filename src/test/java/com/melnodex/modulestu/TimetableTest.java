@@ -96,4 +96,70 @@ public class TimetableTest {
         assertNull(withText(root(main), "Guitar B"));
         assertNull(withText(root(main), "Violin C"));
     }
+
+    /** A classroom of the campus, as the classroom screen adds it; its id. */
+    static String room(String token, String school, String name) throws Exception {
+        call("/v1.0.0/organization/classroom/add", token, "school_id", school, "name", name, "max_number", "10");
+        for (com.google.gson.JsonElement room : call("/v1.0.0/organization/classroom/get_list", token, "school_id", school, "page", "0").getAsJsonArray("data")) {
+            if (name.equals(room.getAsJsonObject().get("name").getAsString())) return room.getAsJsonObject().get("_id").getAsString();
+        }
+        throw new AssertionError("no room " + name);
+    }
+
+    @Test
+    public void theSchoolTimetableShowsARoomsLessonsWeekByWeekAndOpensOneWithItsStudents() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000503");
+        String school = UserSession.getInstance().getSchoolId();
+        backend.mainTabs.contractSigned(UserSession.getInstance().getMechanismId(), school);
+        String lily = backend.students.admit(school, "Lily", "13912000531", "2").UserId;
+        String tom = backend.students.admit(school, "Tom", "13912000532", "1").UserId;
+        String room = room(token, school, "Room 1");
+        room(token, school, "Room 2");
+        lesson(token, klass(token, school, "Piano A", "t1", lily), room, 0);
+        String guitar = call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Guitar B", "Category", "吉他",
+                "TeacherId", "t2", "TeacherName", "Coach", "StudentIds", "[\"" + tom + "\"]").getAsJsonObject("data").get("Id").getAsString();
+        lesson(token, guitar, room, 7);
+
+        Screens.teachGridItem(Screens.text(com.melnodex.model_main.R.string.tch_adp_sm_xqpk_name));
+        SSchoolTimeTableActivity timetable = next(SSchoolTimeTableActivity.class);
+        until("this week's lesson in the first room", () -> holding(laidOut(root(timetable)), "Tutor") != null);
+        assertNotNull(withText(root(timetable), "Room 2"));
+        assertNull(holding(root(timetable), "Coach"));
+
+        Thread.sleep(600);
+        Screens.tapRow(root(timetable), "下一周");
+        until("next week's lesson", () -> holding(laidOut(root(timetable)), "Coach") != null);
+        assertNull(holding(root(timetable), "Tutor"));
+
+        Screens.tapAfterPause(holding(root(timetable), "Coach"));
+        SRoomCourseClassActivity lesson = next(SRoomCourseClassActivity.class);
+        until("the lesson's student", () -> withText(laidOut(root(lesson)), "Tom") != null);
+        assertNotNull(withText(root(lesson), "1)"));
+        assertNull(withText(root(lesson), "Lily"));
+    }
+
+    @Test
+    public void aClassroomsTimetableFromTheClassroomListShowsItsLessonsOfTheWeek() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000505");
+        String school = UserSession.getInstance().getSchoolId();
+        backend.mainTabs.contractSigned(UserSession.getInstance().getMechanismId(), school);
+        String lily = backend.students.admit(school, "Lily", "13912000551", "2").UserId;
+        String room = room(token, school, "Room 1");
+        String other = room(token, school, "Room 2");
+        lesson(token, klass(token, school, "Piano A", "t1", lily), room, 0);
+        String guitar = call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Guitar B", "Category", "吉他",
+                "TeacherId", "t2", "TeacherName", "Coach", "StudentIds", "[]").getAsJsonObject("data").get("Id").getAsString();
+        lesson(token, guitar, other, 0);
+
+        Screens.teachGridItem(Screens.text(com.melnodex.model_main.R.string.tch_adp_sm_jsgl_name));
+        android.app.Activity rooms = next(com.melnodex.model_teach.OSClassRoomManagerActivity.class);
+        until("the rooms", () -> withText(laidOut(root(rooms)), "Room 1") != null);
+        Thread.sleep(600);
+        Screens.tap(Screens.views(root(rooms), TextView.class).stream()
+                .filter(v -> v.getText().toString().equals(Screens.text(com.melnodex.model_teach.R.string.os_crm_timetable))).findFirst().get());
+        SClassRoomTimeTableActivity timetable = next(SClassRoomTimeTableActivity.class);
+        until("the room's lesson", () -> holding(laidOut(root(timetable)), "Tutor") != null);
+        assertNotNull(withText(root(timetable), "Room 1"));
+        assertNull(holding(root(timetable), "Coach"));
+    }
 }

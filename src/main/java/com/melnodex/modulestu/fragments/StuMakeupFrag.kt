@@ -53,7 +53,7 @@ class StuMakeupFrag : BaseFragment() {
             refreshLayout.resetNoMoreData()
     }
 
-    private fun loadData() {
+    override fun loadData() {
         // One request at a time; every success and error path clears isLoading.
         if (isLoading) {
             return
@@ -115,10 +115,10 @@ class StuMakeupFrag : BaseFragment() {
             refreshLayout.autoRefresh()
             if (list.isNullOrEmpty()) {
                 refreshLayout.showNoData()
-                adapter.items = null
+                adapter.setItems(null)
             } else {
                 refreshLayout.showContent()
-                adapter.items = list
+                adapter.setItems(list)
                 page++
             }
         } else {
@@ -143,22 +143,23 @@ class StuMakeupFrag : BaseFragment() {
         }
     }
 
-    override fun parseArguments() = Unit
+    override fun initArgs() = Unit
 
     override fun getLayoutId(): Int = 0
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onVisible() {
+        super.onVisible()
         if (::refreshLayout.isInitialized)
             refreshLayout.resetNoMoreData()
     }
 
-    override fun reload() {
+    fun reload(search: String) {
+        this.search = search
         if (::refreshLayout.isInitialized)
             refreshLayout.resetNoMoreData()
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val pu = ParamsUtil.instance
         val cu = CreateViewUtil.getInstance()
 
