@@ -116,8 +116,8 @@ public class Students {
         serve("/educational/v2/studentAccount/ExportUserSign", this::export);
         serve("/educational/v3/class/add", this::addClass);
         serve("/educational/v2/class/list", this::listClasses);
-        serve("/educational/v2/class/get_detail", p -> classes.containsKey(param(p, "class_id"))
-                ? Backend.reply(0, "ok", classes.get(param(p, "class_id"))) : Backend.reply(1, "no such class", null));
+        serve("/educational/v2/class/get_detail", this::classDetail);
+        serve("/educational/v2/ClassTimeTable/StartClass", this::startLesson);
         serve("/educational/v2/studentAccount/ListClass", this::classStudents);
         serve("/educational/v3/ClassTimeTable/Add", this::addLessons);
         serve("/educational/v2/ClassTimeTable/Query", this::lessons);
@@ -646,6 +646,54 @@ public class Students {
         String status = "0";
         String teacherName = "";
         transient String teacherId = "";
+        /** when the lesson began (seconds), 0 until it starts */
+        transient long startClassTime;
+    }
+
+    /** The class with its next lesson (NextClassTime): the first not ended, from today on. */
+    private Object classDetail(Map<String, String> params) {
+        Klass klass = classes.get(param(params, "class_id"));
+        if (klass == null) return Backend.reply(1, "no such class", null);
+        com.google.gson.JsonObject detail = new com.google.gson.Gson().toJsonTree(klass).getAsJsonObject();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        Lesson next = null;
+        for (Lesson lesson : lessons) {
+            if (!lesson.classId.equals(klass.Id) || "2".equals(lesson.status) || lesson.date.compareTo(today) < 0) continue;
+            if (next == null || lesson.startTime < next.startTime) next = lesson;
+        }
+        if (next != null) {
+            SimpleDateFormat time = new SimpleDateFormat("HH:mm");
+            com.google.gson.JsonObject nextTime = new com.google.gson.JsonObject();
+            nextTime.addProperty("SchoolId", next.schoolId);
+            nextTime.addProperty("ClassTableId", next.id);
+            nextTime.addProperty("Date", next.date);
+            nextTime.addProperty("Text", next.date + " " + time.format(new java.util.Date(next.startTime * 1000))
+                    + "-" + time.format(new java.util.Date(next.endTime * 1000)));
+            nextTime.addProperty("StartTime", next.startTime);
+            nextTime.addProperty("EndTime", next.endTime);
+            nextTime.addProperty("StartClassTime", next.startClassTime);
+            nextTime.addProperty("IsStartClass", "1".equals(next.status) ? "1" : "0");
+            detail.add("NextClassTime", nextTime);
+        }
+        return Backend.reply(0, "ok", detail);
+    }
+
+    /** A lesson (ClassTableId) begins now: status "1" until it ends. */
+    private Object startLesson(Map<String, String> params) {
+        for (Lesson lesson : lessons) {
+            if (!lesson.id.equals(param(params, "ClassTableId"))) continue;
+            if (!"0".equals(lesson.status)) return Backend.reply(1, "the lesson has begun", null);
+            lesson.status = "1";
+            lesson.startClassTime = System.currentTimeMillis() / 1000;
+            return Backend.reply(0, "ok", null);
+        }
+        return Backend.reply(1, "no such lesson", null);
+    }
+
+    /** The status of a lesson: "0" to come, "1" begun, "2" ended. */
+    public String lessonStatus(String lessonId) {
+        for (Lesson lesson : lessons) if (lesson.id.equals(lessonId)) return lesson.status;
+        return null;
     }
 
     private final List<Lesson> lessons = new ArrayList<>();

@@ -260,4 +260,7 @@ public final class ThemeColors {
     public static int getColorOrange() {
         return colorOrange;
     }
+
+    /** The pressed shade of colorSlateLight that today's course page's buttons (SClassDetailFromTodayCourseActivity) name: the darker slate */
+    @ColorInt public static final int colorSlatePressed = colorSlate;
 }

@@ -268,8 +268,8 @@ class SChangeCourseScheduleActivity : BaseActivity(), View.OnClickListener {
     private fun showTimePicker() {
         // 使用自定义时间选择器
         val timePickerPopup = TimePickerPopup(activityContext)
-        timePickerPopup.popupBackgroundColor = -0x3314120e
-        timePickerPopup.setAnimated(true)
+        timePickerPopup.setPopupBackgroundColor(-0x3314120e)
+        timePickerPopup.setAnimation(true)
         // Opens on the currently stored range, either the original lesson's time or the last
         // confirmed choice.
         timePickerPopup.setSelectedTime(startHour, startMinute, endHour, endMinute)
@@ -350,8 +350,8 @@ class SChangeCourseScheduleActivity : BaseActivity(), View.OnClickListener {
         if (classTable != null) {
             classRoomId = classTable!!.classRoomId ?: ""
             classRoomName = classTable!!.classRoomName ?: ""
-            startTime = classTable!!.startTime
-            endTime = classTable!!.endTime
+            startTime = classTable!!.startTime ?: 0L
+            endTime = classTable!!.endTime ?: 0L
             date = classTable!!.date ?: ""
             // Only hour and minute are kept, so seconds in the stored timestamps are ignored. This
             // matches how initView builds startOffset.
@@ -390,7 +390,7 @@ class SChangeCourseScheduleActivity : BaseActivity(), View.OnClickListener {
             finish()
             return
         }
-        val todayStart = CommonUtils.getTodayStartMillis() / 1000
+        val todayStart = CommonUtils.getDayStart(java.util.Date()).time / 1000
         Logger.log(
             "classtable",
             "curStartTime:" + (dateSeconds + startOffset) + "  todayBegin:" + todayStart + "  mCurDateTime:" + dateSeconds + "  mStartTime:" + startOffset
@@ -409,7 +409,7 @@ class SChangeCourseScheduleActivity : BaseActivity(), View.OnClickListener {
         val dialog = ClassChangeReasonDialog(this)
         dialog.setMaskColor(-0x1114120e)
         dialog.setTitle(title)
-        dialog.isAnimated = true
+        dialog.setAnimated(true)
         // The request is sent only from the dialog's submit, with its reason code and remark.
         dialog.setOnSubmitListener(object : ClassChangeReasonDialog.OnSubmitListener {
             override fun onSubmit(reason: Int, remark: String) {
@@ -653,8 +653,8 @@ class SChangeCourseScheduleActivity : BaseActivity(), View.OnClickListener {
             category = classTable!!.category ?: ""
             classRoomId = classTable!!.classRoomId ?: ""
             classRoomName = classTable!!.classRoomName ?: ""
-            val startTime = classTable!!.startTime
-            val endTime = classTable!!.endTime
+            val startTime = classTable!!.startTime ?: 0L
+            val endTime = classTable!!.endTime ?: 0L
             val date = classTable!!.date ?: ""
             startHour = CommonUtils.parseIntSafe(
                 CommonUtils.formatTimestamp(

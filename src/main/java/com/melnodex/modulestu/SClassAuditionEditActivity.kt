@@ -400,7 +400,7 @@ class SClassAuditionEditActivity : BaseActivity(), View.OnClickListener {
     private fun showTimePicker(){
         val timePicker = TimePickerPopup(activityContext)
         timePicker.setPopupBackgroundColor(-0x3314120e)
-        timePicker.setAnimated(true)
+        timePicker.setAnimation(true)
         timePicker.setSelectedTime(startHourValue, startMinuteValue, endHourValue, endMinuteValue)
 
         timePicker.setTimeListener(object : TimePickerPopup.OnTimeSelectListener {
@@ -464,7 +464,7 @@ class SClassAuditionEditActivity : BaseActivity(), View.OnClickListener {
         }
         // This converts the parsed millis for the date at "yyyy-MM-dd" precision into seconds, so
         // it can be added to mStartTime and mEndTime.
-        val dateInt = DateUtils.parseMillis("yyyy-MM-dd", teachDateStr) / 1000
+        val dateInt = CommonUtils.parseTimeMillis(teachDateStr, "yyyy-MM-dd") / 1000
 
 
         val teachTimeStr = tvTime.text.toString().trim()
@@ -910,7 +910,7 @@ class SClassAuditionEditActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
     }
 
-    override fun getTitleMode(): Int {
+    fun getTitleMode(): Int {
         return 0
     }
 }

@@ -41,7 +41,7 @@ import com.valtarex.views.viewd.OptionDialog3
 import com.melnodex.modulestu.adpters.SClassClubConsultantAdp
 import com.melnodex.modulestu.adpters.TodayCourseStuAdp
 import com.melnodex.modulestu.api.EducationApi
-import com.melnodex.modulestu.device.DeviceInfo
+import com.dorlelor.utils.common.DeviceUtil
 import com.melnodex.modulestu.models.SMsgStuInSchoolModel
 import com.melnodex.modulestu.utils.GsonParser
 import com.google.gson.Gson
@@ -145,7 +145,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         return 0
     }
 
-    override fun initListener() {
+    override fun onReady() {
         // Start buttons shown and timer row hidden until the class detail says a class is running.
         // INVISIBLE keeps the row's space until a later state change.
         llClassBegin.visibility = View.VISIBLE
@@ -160,19 +160,19 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         }
     }
 
-    override fun initView(): View {
+    override fun createContentView(): View {
         val pu = ParamsUtil.getLazyInstance()
         val cvu = CreateViewUtil.getInstance()
         val viewMap = HashMap<Int, Int>()
 
-        rootV = cvu.createRootLayout(activityContext)
+        rootV = cvu.createVerticalLayout(activityContext)
         // Device id plus this instance's hashCode gives each open page its own key. Two copies of
         // this page therefore register separate IM listeners and removing one leaves the other.
-        listenerKey = DeviceInfo.getDeviceId() + "_" + hashCode()
+        listenerKey = DeviceUtil.getDeviceId() + "_" + hashCode()
         val headLayout = CommonTitleLayout(activityContext)
         headLayout.showLine()
         headLayout.titleTv.text = activityContext.getString(R.string.class_str_today)
-        val headView = cvu.createTitleLayout(activityContext, headLayout)
+        val headView = cvu.createTitledLayout(activityContext, headLayout)
         rootV.addView(headView)
 
         val scrollView = NestedScrollView(activityContext)
@@ -231,7 +231,6 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         rootLayout: BaseLinearLayout
     ) {
         val cvu = CreateViewUtil.getInstance()
-        val colors = ThemeColors
         val topInfoLayout = RelativeLayout(activityContext)
         pu.setParams(
             pu.getTypeLinear(), topInfoLayout, pu.getMatchParent(),
@@ -262,7 +261,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         // corner.
         viewMap[RelativeLayout.ALIGN_BOTTOM] = ivClassGroupIcon.id
         viewMap[RelativeLayout.ALIGN_RIGHT] = ivClassGroupIcon.id
-        pu.setRelativeSize(
+        pu.setRelativeSizeRules(
             ivClassGroupTag, pu.scaleHeight(34f).toInt(),
             pu.scaleHeight(34f).toInt(), viewMap
         )
@@ -289,8 +288,8 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         topInfoLayout.addView(ivClassChat)
         // 班级名称
         tvClassName = cvu.createTextView(
-            activityContext, colors.colorBlue
-            , pu.scaleHeight(34f), TextUtils.TruncateAt.END
+            activityContext, ThemeColors.colorBlue
+            , pu.scaleHeight(34f), ellipsize = TextUtils.TruncateAt.END
         )
         // The text rows set both RIGHT_OF and END_OF so the same layout works in left-to-right and
         // right-to-left.
@@ -307,8 +306,8 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         topInfoLayout.addView(tvClassName)
         // 课程类型
         tvCourseType = cvu.createTextView(
-            activityContext, colors.colorBlue, pu.scaleHeight(28f),
-            TextUtils.TruncateAt.MIDDLE
+            activityContext, ThemeColors.colorBlue, pu.scaleHeight(28f),
+            ellipsize = TextUtils.TruncateAt.MIDDLE
         )
         viewMap[RelativeLayout.RIGHT_OF] = ivClassGroupIcon.id
         viewMap[RelativeLayout.END_OF] = ivClassGroupIcon.id
@@ -326,7 +325,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
             activityContext,
             Color.LTGRAY,
             pu.scaleHeight(24f),
-            TextUtils.TruncateAt.END
+            ellipsize = TextUtils.TruncateAt.END
         )
         viewMap[RelativeLayout.RIGHT_OF] = ivClassGroupIcon.id
         viewMap[RelativeLayout.END_OF] = ivClassGroupIcon.id
@@ -344,7 +343,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
             activityContext,
             0xFF505050.toInt(),
             pu.scaleHeight(28f),
-            TextUtils.TruncateAt.END
+            ellipsize = TextUtils.TruncateAt.END
         )
         // The room, course and time rows are positioned only by fixed top margins, not relative to
         // the name and type rows above.
@@ -359,8 +358,8 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         topInfoLayout.addView(tvClassRoom)
         // 课程信息
         tvCourseInfo = cvu.createTextView(
-            activityContext, colors.colorSlate,
-            pu.scaleHeight(28f), TextUtils.TruncateAt.END
+            activityContext, ThemeColors.colorSlate,
+            pu.scaleHeight(28f), ellipsize = TextUtils.TruncateAt.END
         )
         pu.setParamsWithMargin(
             pu.getTypeRelative(), tvCourseInfo, pu.getMatchParent(), pu.getWrapContent(),
@@ -373,8 +372,8 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         topInfoLayout.addView(tvCourseInfo)
         // 时间
         tvClassTime = cvu.createTextView(
-            activityContext, colors.colorSlate,
-            pu.scaleHeight(28f), TextUtils.TruncateAt.END
+            activityContext, ThemeColors.colorSlate,
+            pu.scaleHeight(28f), ellipsize = TextUtils.TruncateAt.END
         )
         pu.setParamsWithMargin(
             pu.getTypeRelative(), tvClassTime, pu.getMatchParent(), pu.getWrapContent(),
@@ -532,20 +531,17 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         )
         startClassLayout.addView(llClassBegin)
         btnBeginPhone = cvu.createTextView(activityContext, ThemeColors.colorSlateLight,
-            pu.scaleHeight(34f), TextUtils.TruncateAt.END)
+            pu.scaleHeight(34f), ellipsize = TextUtils.TruncateAt.END)
         pu.setParams(
             pu.getTypeLinear(), btnBeginPhone,
             pu.getWidthPx(335f), pu.getHeightPx(88f),
             pu.getWidthPx(30f), pu.getUndefinedValue()
         )
         btnBeginPhone.setTextColor(
-            CommonUtils.createColorStateList(
-                ThemeColors.colorSlateLight,
-                ThemeColors.colorSlatePressed
-            )
+            CommonUtils.createStateColors(android.R.attr.state_pressed, ThemeColors.colorSlateLight, ThemeColors.colorSlatePressed)
         )
         btnBeginPhone.background =
-            CommonUtils.createStrokeDrawable(
+            CommonUtils.createPressedDrawableWithStroke(
                 Color.WHITE,
                 ThemeColors.colorMask, pu.scaleHeight(8f), pu.getWidthPx(2f),
                 ThemeColors.colorSlateLight, ThemeColors.colorSlatePressed
@@ -559,7 +555,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
 
         btnBeginTV = cvu.createTextView(
             activityContext, ThemeColors.colorSlateLight,
-            pu.scaleHeight(34f), TextUtils.TruncateAt.END
+            pu.scaleHeight(34f), ellipsize = TextUtils.TruncateAt.END
         )
         pu.setParamsWithMargin(
             pu.getTypeLinear(), btnBeginTV, pu.getWidthPx(335f),
@@ -571,9 +567,9 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
             pu.getHeightPx(88f), pu.getWidthPx(40f), pu.getUndefinedValue(),
             pu.getWidthPx(40f), pu.getUndefinedValue()
         )
-        btnBeginTV.setTextColor(CommonUtils.createColorStateList(Color.WHITE, ThemeColors.colorMask))
+        btnBeginTV.setTextColor(CommonUtils.createStateColors(android.R.attr.state_pressed, Color.WHITE, ThemeColors.colorMask))
         btnBeginTV.background =
-            CommonUtils.createCornerDrawable(ThemeColors.colorSlateLight, ThemeColors.colorSlatePressed,
+            CommonUtils.createPressedDrawable(ThemeColors.colorSlateLight, ThemeColors.colorSlatePressed,
                 pu.scaleHeight(8f))
         btnBeginTV.gravity = Gravity.CENTER
         btnBeginTV.text = "一体机上课"
@@ -588,7 +584,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
             pu.getHeightPx(120f), pu.getWidthPx(30f), pu.getHeightPx(30f),
             pu.getWidthPx(30f), pu.getHeightPx(60f)
         )
-        rlStartTime.background = CommonUtils.createCornerDrawable(0xFFF8F8F8.toInt(), 0xFFF8F8F8.toInt(), pu.scaleHeight(8f))
+        rlStartTime.background = CommonUtils.createPressedDrawable(0xFFF8F8F8.toInt(), 0xFFF8F8F8.toInt(), pu.scaleHeight(8f))
         startClassLayout.addView(rlStartTime)
         val tvStartCheck = AppCompatImageView(activityContext)
         tvStartCheck.setImageResource(R.drawable.duigou_zi)
@@ -656,8 +652,8 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
             pu.getHeightPx(68f), pu.getWidthPx(153f), pu.getUndefinedValue()
         )
         btnFinishClass.text = activityContext.getString(R.string.finish_class_str)
-        btnFinishClass.setTextColor(CommonUtils.createColorStateList(Color.WHITE, ThemeColors.colorMask))
-        btnFinishClass.background = CommonUtils.createCornerDrawable(
+        btnFinishClass.setTextColor(CommonUtils.createStateColors(android.R.attr.state_pressed, Color.WHITE, ThemeColors.colorMask))
+        btnFinishClass.background = CommonUtils.createPressedDrawable(
             ThemeColors.colorSlateLight,
             ThemeColors.colorSlatePressed,
             pu.scaleHeight(8f)
@@ -697,7 +693,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         lookCourseLayout.addView(rlLookCourse)
         val tvLookCourse = cvu.createTextView(
             activityContext, ThemeColors.colorBlue,
-            pu.scaleHeight(34f), TextUtils.TruncateAt.END
+            pu.scaleHeight(34f), ellipsize = TextUtils.TruncateAt.END
         )
         pu.setParamsWithMargin(
             pu.getTypeRelative(), tvLookCourse, pu.getWrapContent(),
@@ -753,7 +749,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
             activityContext,
             ThemeColors.colorBlue,
             pu.scaleHeight(34f),
-            TextUtils.TruncateAt.END
+            ellipsize = TextUtils.TruncateAt.END
         )
         tvStuTab.id = tvStuTab.hashCode()
         viewMap[RelativeLayout.CENTER_VERTICAL] = -0x01
@@ -768,7 +764,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
             activityContext,
             ThemeColors.colorSlateLight,
             pu.scaleHeight(28f),
-            TextUtils.TruncateAt.END
+            ellipsize = TextUtils.TruncateAt.END
         )
         btnLookHW.id = btnLookHW.hashCode()
         viewMap[RelativeLayout.CENTER_VERTICAL] = -0x01
@@ -804,7 +800,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         rvStu.adapter = stuAdp
         tvStuRecord = cvu.createTextView(
             activityContext, ThemeColors.colorSlate
-            , pu.scaleHeight(28f), TextUtils.TruncateAt.END
+            , pu.scaleHeight(28f), ellipsize = TextUtils.TruncateAt.END
         )
         tvStuRecord.id = tvStuRecord.hashCode()
         pu.setParams(
@@ -868,7 +864,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
             requestScanPermission()
         }else if(v==btnFinishClass){
             //下课
-            val list = stuAdp.getData()
+            val list = stuAdp.data
             // The list is sent as JSON in the route extras and includes the current signStatus
             // values and the appended audition rows.
             val stuListJson = mGSon.toJson(list)
@@ -964,15 +960,15 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
      */
     private fun showStartClassDialog() {
         val optionDialog = OptionDialog3(this)
-        optionDialog.setContent("如果您没有一体机，可以用手机上课，我们会帮您记录课消和学生签到情况")
-        optionDialog.setContentGravity(Gravity.CENTER)
+        optionDialog.setMessage("如果您没有一体机，可以用手机上课，我们会帮您记录课消和学生签到情况")
+        optionDialog.setGravity(Gravity.CENTER)
         optionDialog.setOptions(listOf("取消", "手机上课"), listOf(1, 0))
-        optionDialog.setOnOptionClickListener(object : OptionDialog3.OptionClickListener {
+        optionDialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
             override fun onOptionClick(v: View, optionText: String, dialog: OptionDialog3) {
                 if (optionText == "手机上课") {
                     // Starting on the phone is refused when getBackupCount() is 0 or less, and the
                     // dialog choice then has no effect beyond the toast.
-                    if (stuAdp.getBackupCount()<=0){
+                    if (stuAdp.backupCount<=0){
                         ToastUtils.show("暂无学员，无法上课")
                         return
                     }
@@ -1013,7 +1009,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
      * 一体机上课
      */
     private fun requestScanPermission() {
-        val permissionHelper = PermissionHelper
+        val permissionHelper = PermissionHelper.instance
         // The camera must be granted before the scan page opens. A permanent denial sends the user
         // to the system settings page for these permissions, and a partial grant only shows the
         // toast.
@@ -1046,7 +1042,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
     private fun openScanStartClass() {
         // In scan server mode the scan server page opens instead, and none of the class fields are
         // passed.
-        if (UserSession.getInstance().isScanServerMode()) {
+        if (UserSession.getInstance().isScanServer()) {
             ARouter.getInstance().build("/jduo/ScanServerActivity").navigation()
             return
         }
@@ -1124,7 +1120,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         }
         // Appended rather than set, so the regular students loaded just before stay in place ahead
         // of these rows.
-        stuAdp.appendData(slist)
+        stuAdp.appendData(slist.toMutableList())
     }
 
     private fun bindClassDetail(dtl: NewClassDetailModel.DataBean) {
@@ -1137,7 +1133,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
         courseSubName = dtl.courseName ?: ""
         // The course type line is a styled span built from category, type and name, with the grey
         // colour used for part of it.
-        tvCourseType.text = UserSession.getInstance().getCourseTypeSpan(category, courseType, courseSubName, 0xFF9B9BA5.toInt())
+        tvCourseType.text = UserSession.getInstance().formatCourseTitle(category, courseType, courseSubName, 0xFF9B9BA5.toInt())
         //赋值
         val cover = dtl.headImageUrl ?: ""
         // The target width is read from the view at bind time. Before layout has run this can be
@@ -1220,7 +1216,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
 
         tvClassTime.text=scName
 
-        val groupName = UserSession.getInstance().getSchoolShowName(mechanismNickName, schoolName)
+        val groupName = UserSession.getInstance().formatSchoolName(mechanismNickName, schoolName)
         // School display name and room are joined by two spaces. When there is no next lesson the
         // room part is "", leaving only the name and trailing spaces.
         val classRoomTips="${groupName}  ${classRoomName}"
@@ -1296,7 +1292,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
 
     private fun loadStuList() {
         val eduApi = ApiClient
-        val param = HashMap<String, String>()
+        val param = HashMap<String, Any>()
         param["ClassId"] = classId
         eduApi.getStudentsInClassList(param,
             { model ->
@@ -1344,7 +1340,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
      */
     private fun mergeStuList(slist: List<SNoClassStuListModel.DataBean>) {
         var newlist = ArrayList<SNoClassStuListModel.DataBean>()
-        val oslist = stuAdp.getData()
+        val oslist = stuAdp.data
         //取得原来的数据
         if (null != oslist && oslist.isNotEmpty()) {
             for (bean1 in slist) {
@@ -1364,7 +1360,7 @@ class SClassDetailFromTodayCourseActivity : BaseActivity(), View.OnClickListener
     // 加载试听课学生数据
     private fun loadAuditionStuList() {
         val eduApi = ApiClient
-        val param = HashMap<String, String>()
+        val param = HashMap<String, Any>()
         param["AuditionId"] = classTableId
         eduApi.getFollowAuditionStuList(param,
             { model ->

@@ -31,7 +31,7 @@ import com.google.gson.internal.LinkedTreeMap
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.bl.view.custom_view.NoScrollViewPager
+import com.valtarex.views.NoScrollViewPager
 
 /**
  * 班级课表入口页，顶部标题区负责展示标题和“新增排课”入口，底部通过日历/列表 tab 切换班级课表视图。
@@ -116,8 +116,8 @@ class SClassTableActivity : BaseActivity(), View.OnClickListener {
     private fun initFragments() {
         // Both fragments receive the values read from the intent, so this must run after the
         // extras are copied. pager must already exist because the adapter is set on it.
-        calendarFrag = FragClassTimetableCalendar.create(classId, className, teacherId, teacherName, schoolId, category, courseType, surNum)
-        listFrag = FragClassTimetableList.create(classId, className, teacherId, teacherName, schoolId, category, courseType, surNum)
+        calendarFrag = FragClassTimetableCalendar.newInstance(classId, className, teacherId, teacherName, schoolId, category, courseType, surNum)
+        listFrag = FragClassTimetableList.newInstance(classId, className, teacherId, teacherName, schoolId, category, courseType, surNum)
 
         val fragments = ArrayList<BaseFragment>()
         fragments.add(calendarFrag)
@@ -173,19 +173,19 @@ class SClassTableActivity : BaseActivity(), View.OnClickListener {
                     val paramModel = SCreateClassParamModel()
                     paramModel.school_id = schoolId
                     paramModel.classId = classId
-                    paramModel.packId = ""
-                    paramModel.packName = "";
-                    paramModel.classHour = classHour
+                    paramModel.PackId = ""
+                    paramModel.PackName = "";
+                    paramModel.ClassHour = classHour
                     // A class reset starts from a single pack with no pack id or name. Only
                     // classHour comes from the user.
-                    paramModel.packNumber = 1
+                    paramModel.PackNumber = 1
                     paramModel.category = category
-                    paramModel.courseType = courseType
+                    paramModel.CourseType = courseType
                     paramModel.teacher_id = teacherId
                     paramModel.teacherNmae = teacherName
-                    paramModel.courseId = courseId
+                    paramModel.CourseId = courseId
 
-                    paramModel.courseSubName = courseSubName
+                    paramModel.CourseSubName = courseSubName
                     val bean = paramModel
 
                     // Request code 999 pairs with the check in onActivityResult.
@@ -306,7 +306,6 @@ class SClassTableActivity : BaseActivity(), View.OnClickListener {
 
         // ── 2. 提前拿到控件工具和主题色 ──
         val cvu = CreateViewUtil.getInstance()
-        val colorTheme = ThemeColors
 
         val relativeRules = HashMap<Int, Int>()
 
@@ -316,11 +315,11 @@ class SClassTableActivity : BaseActivity(), View.OnClickListener {
 
         // 标题栏
         val titleView = CommonTitleLayout(getActivityContext())
-        val llTitle = titleView.getTitleTv()
+        val llTitle = titleView.titleTv
         llTitle.setText(getString(R.string.s_class_tt_title))
         btnNewSchedule = cvu.createSingleLineText(
             getActivityContext(),
-            colorTheme.getColorOrange(),
+            ThemeColors.getColorOrange(),
             params.scaleHeight(26f),
             null
         )
@@ -356,7 +355,7 @@ class SClassTableActivity : BaseActivity(), View.OnClickListener {
             params.getUndefinedValue()
         )
 
-        diverView.setBackgroundColor(colorTheme.getColorCream())
+        diverView.setBackgroundColor(ThemeColors.getColorCream())
         rootLayout.addView(diverView)
 
         // 课数 + tab 切换区
@@ -374,7 +373,7 @@ class SClassTableActivity : BaseActivity(), View.OnClickListener {
 
         tvNoDoingNum = cvu.createSingleLineText(
             getActivityContext(),
-            colorTheme.getColorBlue(),
+            ThemeColors.getColorBlue(),
             params.scaleHeight(28f),
             null
         )
@@ -504,7 +503,8 @@ class SClassTableActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    override fun onResume2() {
+    override fun onResume() {
+        super.onResume()
         refreshPending = true;
 
         // The role is rechecked on every resume, so permissions reflect changes made on other

@@ -21,7 +21,7 @@ import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.melnodex.modulestu.adpters.SStuLearnRecordAdp
-import com.zalrabex.billing.utils.showToast
+import com.zalrabex.billing.utils.ToastUtils
 
 @Route(path = "/stu/StuSchoolHWRecordAct")
 class StuSchoolHWRecordAct : BaseActivity() {
@@ -67,7 +67,7 @@ class StuSchoolHWRecordAct : BaseActivity() {
                     // for the first page again.
                     pageId = data.last().id ?: ""
                 }
-                adapter.setData(data, null)
+                adapter.setData(data?.toMutableList(), null)
             }
 
             RefreshState.Loading -> {
@@ -94,7 +94,7 @@ class StuSchoolHWRecordAct : BaseActivity() {
         if (loading) return
         loading = true
 
-        val params = mutableMapOf<String, String>()
+        val params = mutableMapOf<String, Any>()
         params["StudentsId"] = studentId
         params["SchoolId"] = schoolId
         params["PageId"] = pageId
@@ -119,12 +119,12 @@ class StuSchoolHWRecordAct : BaseActivity() {
                 // On error the indicators are still closed. During a pull this also clears the
                 // list and shows the no-data view.
                 updateList(null)
-                showToast(it.message)
+                ToastUtils.showToast(it.message)
             }
         }, { code, msg ->
             loading = false
             updateList(null)
-            showToast(msg)
+            ToastUtils.showToast(msg)
         })
     }
 
@@ -151,7 +151,7 @@ class StuSchoolHWRecordAct : BaseActivity() {
         return 0
     }
 
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val p = ParamsUtil.getLazyInstance()
         val v = CreateViewUtil.getInstance()
         val contentTags = HashMap<String, String>()
@@ -221,14 +221,14 @@ class StuSchoolHWRecordAct : BaseActivity() {
         )
         recyclerView.addItemDecoration(divider)
 
-        refreshContent.noDataTextTwo = activityContext.getString(R.string.look_other)
+        refreshContent.setNoDataTextTwo(activityContext.getString(R.string.look_other))
         refreshContent.setNoDataTextOneColor(ThemeColors.colorBlue)
         refreshContent.setNoDataTextTwoColor(ThemeColors.colorTextGray)
         return contentRoot
     }
 
 
-    override fun cancelRefresh() {
+    override fun autoRefresh() {
         refreshLayout.autoRefresh()
     }
 

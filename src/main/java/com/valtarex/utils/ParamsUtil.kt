@@ -1141,4 +1141,17 @@ class ParamsUtil private constructor() {
     fun y(height: Float): Float = ph(height)
     fun z(width: Float): Float = pw(width)
     fun updateLayoutParamsWithType(type: Int, v: View, width: Int, height: Int, marginStart: Int, marginTop: Int, marginEnd: Int, marginBottom: Int) = pNoCalLayout(type, v, width, height, marginStart, marginTop, marginEnd, marginBottom)
+    // The name the class timetable's legend (FragClassTimetableCalendar) calls
+    fun applyLinearGravityParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    // The names the class timetable's list (ClassTimetableListAdp) calls
+    fun getNone(): Int = undefinedValue
+    fun getMatchHeight(): Int = matchParent
+    fun scaleDp(height: Float): Int = phi(height)
+    fun scaleDpInt(width: Float): Int = pwi(width)
+    fun scaleSp(height: Float): Float = ph(height)
+    fun applyMarginLayout(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun applyTextLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun applyPaddingLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyWeightLayout(v: View, width: Int, height: Int, weight: Float, left: Int, top: Int) = pLinearSpace(v, width, height, left, top, undefinedValue, undefinedValue, weight)
+    fun applyRowLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
 }

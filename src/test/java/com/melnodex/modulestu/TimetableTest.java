@@ -162,4 +162,30 @@ public class TimetableTest {
         assertNotNull(withText(root(timetable), "Room 1"));
         assertNull(holding(root(timetable), "Coach"));
     }
+
+    @Test
+    public void aClassesTimetableFromItsDetailShowsTodaysLessonsAndOpensOneToChange() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000504");
+        String school = UserSession.getInstance().getSchoolId();
+        String lily = backend.students.admit(school, "Lily", "13912000541", "2").UserId;
+        lesson(token, klass(token, school, "Piano A", "t1", lily), room(token, school, "Room 1"), 0);
+
+        ARouter.getInstance().build("/stu/ClassListAct").navigation();
+        SClassListActivity list = next(SClassListActivity.class);
+        until("the class", () -> withText(laidOut(root(list)), "Piano A") != null);
+        Screens.tapRow(root(list), "Piano A");
+        SClassClubMsgActivity detail = next(SClassClubMsgActivity.class);
+        until("the class's students", () -> withText(laidOut(root(detail)), "学员(1)") != null);
+        Screens.tapAfterPause(Screens.field(detail, "rlNextCourse"));
+        SClassTableActivity table = next(SClassTableActivity.class);
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date());
+        String change = table.getString(R.string.s_class_tt_change_course);
+        until("today's lesson, which the principal may change", () -> holding(laidOut(root(table)), today + "(") != null
+                && withText(root(table), change) != null);
+
+        Screens.tapAfterPause(StudentsTest.tappable(root(table), change));
+        SChangeCourseScheduleActivity schedule = next(SChangeCourseScheduleActivity.class);
+        until("the lesson's day", () -> holding(laidOut(root(schedule)), today) != null);
+    }
+
 }

@@ -94,13 +94,13 @@ class ClassTimetableListAdp(
         val category: String = item.category ?: ""
         val courseType: String = item.courseType ?: ""
         val courseName: String = item.courseName ?: ""
-        val cnLabel = UserSession.getInstance().buildCourseLabel(category, courseType, courseName, -6579291)
+        val cnLabel = UserSession.getInstance().formatCourseTitle(category, courseType, courseName, -6579291)
         holder.courseNameView.text = cnLabel
         val startTime = item.startTime
         val endTime = item.endTime
         val classRoomName: String = item.classRoomName ?: ""
-        val start = CommonUtils.formatTimeLocale("", startTime.toLong() * 1000)
-        val end = CommonUtils.formatTimeLocale("", endTime.toLong() * 1000)
+        val start = CommonUtils.formatTimeLocale("", (startTime ?: 0L) * 1000)
+        val end = CommonUtils.formatTimeLocale("", (endTime ?: 0L) * 1000)
         val classTimeStr = "$start-$end $classRoomName"
         holder.timeView.text = classTimeStr
 
@@ -126,8 +126,8 @@ class ClassTimetableListAdp(
                     ""
                 } else {
                     val packName = item.packName ?: ""
-                    val packNumber = item.packNumber.toInt()
-                    val classHour = item.classHour.toInt()
+                    val packNumber = (item.packNumber ?: "0").toInt()
+                    val classHour = (item.classHour ?: "0").toInt()
                     "$packName $packNumber/$classHour"
                 }
             holder.packView.text = packHourStr

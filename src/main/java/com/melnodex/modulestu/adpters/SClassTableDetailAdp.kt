@@ -113,7 +113,7 @@ class SClassTableDetailAdp(val context: Context) : RecyclerView.Adapter<SClassTa
             } else {
                 holder.changeLayout.visibility = View.GONE
             }
-            val titleText = CommonUtils.formatTimestamp(itemData.startTime,"")+"-"+CommonUtils.formatTimestamp(itemData.endTime,"")
+            val titleText = CommonUtils.formatTimestamp(itemData.startTime ?: 0L,"")+"-"+CommonUtils.formatTimestamp(itemData.endTime ?: 0L,"")
             holder.titleView.text = titleText
             val subtitleText = itemData.classRoomName ?: ""
             holder.subtitleView.text = subtitleText

@@ -171,7 +171,7 @@ class SStuLearnRecordAdp(val mContext: Context) : RecyclerView.Adapter<SStuLearn
 
                 // The rating view is display only (touch is turned off when it is built), so this
                 // only draws the teacher's score.
-                holder.rsvClass.selectedResult = teacherPoint
+                holder.rsvClass.setSelectedCount(teacherPoint)
             }
             // Absence (2) and leave (5) share the class rating block but replace the stars with a
             // text label. The default text "未到 未上课" set at build time is always overwritten here.
@@ -258,7 +258,7 @@ class SStuLearnRecordAdp(val mContext: Context) : RecyclerView.Adapter<SStuLearn
                         holder.llNoComment.visibility = View.GONE
                         holder.ivNoArrow.visibility = View.GONE
                         holder.llCommment.visibility = View.VISIBLE
-                        holder.rsvHw.selectedResult = teacherPoint
+                        holder.rsvHw.setSelectedCount(teacherPoint)
                         val comment = homework.teacherContent ?: ""
                         holder.tvComment.text = "${teacherName}点评：$comment"
                         holder.tvCommentTime.text = CommonUtils.formatTimeLocale("yyyy-MM-dd  HH:mm", opTime * 1000)
@@ -491,7 +491,7 @@ class SStuLearnRecordAdp(val mContext: Context) : RecyclerView.Adapter<SStuLearn
             layoutClassStar.addView(rsvClass)
             // Both rating views use 5 stars starting at 0, and touch is turned off, so they only
             // display scores and users cannot change them.
-            rsvClass.setStarSize(params.getWidthPx(68.0f), params.getWidthPx(64.0f)).setStarSpacing(params.getWidthPx(40.0f)).setStarCount(5).setInitialRating(0)
+            rsvClass.setStarSize(params.getWidthPx(68.0f), params.getWidthPx(64.0f)).setStarSpacing(params.getWidthPx(40.0f)).setStarCount(5).setSelectedCount(0)
                 .setStarDrawables(ContextCompat.getDrawable(mContext, R.drawable.xing_xuanzhong), ContextCompat.getDrawable(mContext, R.drawable.xing_weixuan))
                 .setTouchable(false).build()
         }
@@ -558,7 +558,7 @@ class SStuLearnRecordAdp(val mContext: Context) : RecyclerView.Adapter<SStuLearn
             rsvHw = RatingStarView(mContext)
             params.applyDefaultLayoutParams(params.typeLinear, rsvHw, params.getWidthPx(505.0f), params.getWidthPx(65.0f), params.undefinedValue, params.undefinedValue)
             llCommment.addView(rsvHw)
-            rsvHw.setStarSize(params.getWidthPx(68.0f), params.getWidthPx(64.0f)).setStarSpacing(params.getWidthPx(40.0f)).setStarCount(5).setInitialRating(0)
+            rsvHw.setStarSize(params.getWidthPx(68.0f), params.getWidthPx(64.0f)).setStarSpacing(params.getWidthPx(40.0f)).setStarCount(5).setSelectedCount(0)
                 .setStarDrawables(ContextCompat.getDrawable(mContext, R.drawable.xing_xuanzhong), ContextCompat.getDrawable(mContext, R.drawable.xing_weixuan))
                 .setTouchable(false).build()
 

@@ -99,9 +99,9 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
     /**
      * Returns 0 because the whole view tree is built in code in onCreateView.
      */
-    override fun getLayoutRes(): Int = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun onCreateView(): View {
+    override fun createContentView(): View {
         val parmsUtil = ParamsUtil.getLazyInstance()
 
         val rootView = CreateViewUtil.getInstance13().createVerticalLayout(baseActivity)
@@ -522,8 +522,8 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
 
         // The class id is set before the first month is built. The selected flag starts true
         // because monthOffset is 0 here, which is the current month.
-        classDateLayout.setClassID(classId)
-        classDateLayout.setSelectedFlag(true)
+        classDateLayout.classID = classId
+        classDateLayout.setSlcNow(true)
         classDateLayout.buildMonthDays(classDateLayout.currentYear, classDateLayout.currentMonth)
         val cyear = classDateLayout.currentYear
         val cmonth = classDateLayout.currentMonth
@@ -546,13 +546,13 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
         classDateLayout.setSClassDateListener(object : SClassDateLayout.OnClassDateListener {
             // The first load and later updates are handled the same way: store the year and month,
             // then refill the detail panel.
-            override fun onDataLoaded(year: Int, month: Int, dataList: MutableList<DataBean>?) {
+            override fun onDataLoaded(year: Int, month: Int, dataList: List<DataBean>?) {
                 this@FragClassTimetableCalendar.year = year
                 this@FragClassTimetableCalendar.month = month
                 updateSchedule(dataList)
             }
 
-            override fun onDataUpdated(year: Int, month: Int, dataList: MutableList<DataBean>?) {
+            override fun onDataUpdated(year: Int, month: Int, dataList: List<DataBean>?) {
                 this@FragClassTimetableCalendar.year = year
                 this@FragClassTimetableCalendar.month = month
                 updateSchedule(dataList)
@@ -582,9 +582,9 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
                 // turns the flag on again.
                 monthOffset--
                 if (monthOffset == 0) {
-                    classDateLayout.setSelectedFlag(true)
+                    classDateLayout.setSlcNow(true)
                 } else {
-                    classDateLayout.setSelectedFlag(false)
+                    classDateLayout.setSlcNow(false)
                 }
                 // offsetMonth returns year at index 0 and month at index 1. The label is drawn
                 // from this result, not from the year/month fields.
@@ -595,9 +595,9 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
                 var yearMonth: IntArray
                 monthOffset++
                 if (monthOffset == 0) {
-                    classDateLayout.setSelectedFlag(true)
+                    classDateLayout.setSlcNow(true)
                 } else {
-                    classDateLayout.setSelectedFlag(false)
+                    classDateLayout.setSlcNow(false)
                 }
                 yearMonth = classDateLayout.offsetMonth(monthOffset)
                 showYearMonth(yearMonth[0], yearMonth[1])
@@ -607,7 +607,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
                 // Returning to today always resets the offset to 0 and turns the day highlight
                 // back on.
                 monthOffset = 0
-                classDateLayout.setSelectedFlag(true)
+                classDateLayout.setSlcNow(true)
                 yearMonth = classDateLayout.offsetMonth(monthOffset)
                 showYearMonth(yearMonth[0], yearMonth[1])
                 todayButton.visibility = View.VISIBLE
@@ -622,7 +622,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
     }
 
 
-    private fun updateSchedule(list: MutableList<DataBean>?) {
+    private fun updateSchedule(list: List<DataBean>?) {
         // Null and empty lists are handled the same way: show the empty hint, blank the title and
         // pass null to the adapter.
         if (list.isNullOrEmpty()) {
@@ -642,17 +642,17 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
             val time = CommonUtils.parseTimeMillis(timeStr, "yyyy-MM-dd") / 1000
             val week = CommonUtils.getWeekdayOfString(timeStr)
             val weekStr = CommonUtils.getWeekdayNameCn(week)
-            val date = CommonUtils.formatTimeCN(time * 1000, "yyyy年MM月dd日")
+            val date = CommonUtils.formatTimeLocale("yyyy年MM月dd日", time * 1000)
             detailTitle.text = "$date($weekStr)课程安排"
             detailAdapter.setItems(list)
         }
     }
 
-    override fun refreshOnResume() {
-        super.refreshOnResume()
+    override fun onResume() {
+        super.onResume()
         // The calendar is reloaded only while the fragment is visible. The isInitialized check
         // avoids touching the lateinit view if this runs before onCreateView.
-        if (isVisibleToUser() && this::classDateLayout.isInitialized) classDateLayout.offsetMonth(monthOffset)
+        if (isVisible && this::classDateLayout.isInitialized) classDateLayout.offsetMonth(monthOffset)
     }
 
     fun setEditable(enable: Boolean) {
@@ -665,7 +665,7 @@ class FragClassTimetableCalendar : BaseFragment(), View.OnClickListener {
     /**
      * This needs onCreateView to have run, because both lateinit views are used without a check.
      */
-    override fun refreshData() {
+    override fun onVisible() {
         detailAdapter.setChangeMode(editable)
         classDateLayout.offsetMonth(monthOffset)
     }

@@ -73,13 +73,13 @@ class FragClassTimetableList : BaseFragment() {
 
 
 
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun onHide() {
+    fun onHide() {
     }
 
-    override fun loadOnFirstVisible() {
-        super.loadOnFirstVisible()
+    override fun loadData() {
+        super.loadData()
         // The first load is deferred until the fragment is first visible, not run at creation.
         loadTimetable()
     }
@@ -94,7 +94,7 @@ class FragClassTimetableList : BaseFragment() {
         adapter?.setEditMode(editMode)
     }
 
-    override fun onRefresh() {
+    override fun onVisible() {
         // 刷新时保持编辑状态
         adapter!!.setEditMode(isEditMode)
         loadTimetable()
@@ -110,11 +110,11 @@ class FragClassTimetableList : BaseFragment() {
         isLoading = true
         loadingLayout.startAnim()
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["ClassId"] = classId
         params["StartDate"] = "2019-01-01"
         // The end date is today's local date in yyyy-MM-dd form.
-        params["EndDate"] = CommonUtils.getTimeStrByTimestamp("yyyy-MM-dd", System.currentTimeMillis())
+        params["EndDate"] = CommonUtils.formatTimeLocale("yyyy-MM-dd", System.currentTimeMillis())
         params["Status"] = "3" // 状态
 
         ApiClient.queryClassTimeTableNoPage(params, { bean ->
@@ -155,7 +155,7 @@ class FragClassTimetableList : BaseFragment() {
      */
     private fun loadClassTable(classTableId: String) {
         loadingDialog.show()
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["ClassTableId"] = classTableId
 
         ApiClient.listStudentByClassTable(params, { bean ->
@@ -199,11 +199,11 @@ class FragClassTimetableList : BaseFragment() {
      */
     private fun showClassTableView(stuList: List<ClassTableStuListBean.DataBean>?) {
         val popup = PageTransitionPopup(getHostContext())
-        popup.setData(stuList)
+        popup.setData(stuList ?: ArrayList())
         popup.show()
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val pu = ParamsUtil.getLazyInstance()
         val ciu = CreateViewUtil.getInstance()
         val baseContainer = ciu.createRelativeLayout(getHostContext())

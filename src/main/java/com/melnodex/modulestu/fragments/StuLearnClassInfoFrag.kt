@@ -49,9 +49,9 @@ class StuLearnClassInfoFrag : BaseFragment() {
      */
     private var pageNo: Int = 1
 
-    override fun f(): Int = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun e() {
+    override fun initArgs() {
         // Missing string arguments become "", so the request is still sent with empty ids.
         // classIds stays null if absent.
         arguments?.let { args ->
@@ -62,20 +62,20 @@ class StuLearnClassInfoFrag : BaseFragment() {
         }
     }
 
-    override fun i() {
+    override fun loadData() {
         refreshLayout.autoRefresh()
     }
 
-    override fun k(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance()
         HashMap<Any, Any>()
         
-        rootLayout = createViewUtil.createVerticalLayout(d())
+        rootLayout = createViewUtil.createVerticalLayout(getHostContext())
         // Views built in code get no id otherwise; the hash gives this one a runtime id.
         rootLayout.id = rootLayout.hashCode()
         
-        val infoLayout = RelativeLayout(d())
+        val infoLayout = RelativeLayout(getHostContext())
         paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeLinear, 
             infoLayout, 
@@ -88,7 +88,7 @@ class StuLearnClassInfoFrag : BaseFragment() {
         rootLayout.addView(infoLayout)
         
         infoText = createViewUtil.createSingleLineText(
-            d(), 
+            getHostContext(), 
             -11513776, 
             paramsUtil.scaleHeight(34f), 
             null
@@ -109,11 +109,11 @@ class StuLearnClassInfoFrag : BaseFragment() {
         infoText.gravity = 16
         infoLayout.addView(infoText)
         
-        recyclerView = RecyclerView(d())
-        val content = d()
+        recyclerView = RecyclerView(getHostContext())
+        val content = getHostContext()
         refreshContent = createViewUtil.createRefreshContent(content, recyclerView)
         
-        val layout = d()
+        val layout = getHostContext()
         refreshLayout = createViewUtil.createRefreshLayout(layout, refreshContent)
         refreshLayout.id = refreshLayout.hashCode()
         
@@ -130,11 +130,11 @@ class StuLearnClassInfoFrag : BaseFragment() {
         refreshLayout.setEnableLoadMore(true)
         rootLayout.addView(refreshLayout)
         
-        val horizontalDivider = LinearLayoutManager(d())
+        val horizontalDivider = LinearLayoutManager(getHostContext())
         recyclerView.setLayoutManager(horizontalDivider)
         recyclerView.setBackgroundColor(ThemeColors.getColorBgLight())
         
-        adapter = SStuLearnRecordAdp(d())
+        adapter = SStuLearnRecordAdp(getHostContext())
         recyclerView.setAdapter(adapter)
         
         val decoration = RvItemDivider(
@@ -148,7 +148,7 @@ class StuLearnClassInfoFrag : BaseFragment() {
         )
         recyclerView.addItemDecoration(decoration)
         
-        val noDataText = d().getString(R.string.look_other)
+        val noDataText = getHostContext().getString(R.string.look_other)
         refreshContent.setNoDataTextTwo(noDataText)
         val colorBlue = ThemeColors.getColorBlue()
         refreshContent.setNoDataTextOneColor(colorBlue)
@@ -158,7 +158,7 @@ class StuLearnClassInfoFrag : BaseFragment() {
         return rootLayout
     }
 
-    override fun l(view: View, bundle: Bundle?) {
+    override fun initView(view: View, bundle: Bundle?) {
         // Shows the header with awayClassNum still 0 until the first page arrives.
         updateInfoText()
         refreshContent.showContent()
@@ -189,7 +189,7 @@ class StuLearnClassInfoFrag : BaseFragment() {
         params["AccountId"] = accountId
         // The keys and casing here are what getStudyProgress receives as-is.
         params["pageNo"] = pageNo
-        ApiClient.getStudyProgress(
+        ApiClient.getStudyProgressReduceHours(
             params, 
             ::onDataLoaded, 
             { code: Int, message: String? -> this.onDataFailed(code, message) }
@@ -237,7 +237,7 @@ class StuLearnClassInfoFrag : BaseFragment() {
                 } else {
                     refreshContent.showContent()
                 }
-                adapter.l(listData, classIds)
+                adapter.setData(listData?.toMutableList(), classIds)
             }
             RefreshState.Loading -> {
                 refreshLayout.finishLoadMore()
@@ -247,7 +247,7 @@ class StuLearnClassInfoFrag : BaseFragment() {
                 if (listData.isNullOrEmpty()) {
                     refreshLayout.finishLoadMoreWithNoMoreData()
                 }
-                adapter.f(listData)
+                adapter.appendItems(listData)
             }
             else -> {
                 refreshLayout.finishRefresh()

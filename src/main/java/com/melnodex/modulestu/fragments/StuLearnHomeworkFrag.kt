@@ -79,7 +79,7 @@ class StuLearnHomeworkFrag : BaseFragment() {
                     // fetches the first page again.
                     lastItemId = list.last().id ?: ""
                 }
-                adapter.setData(list, classIds)
+                adapter.setData(list?.toMutableList(), classIds)
             }
             RefreshState.Loading -> {
                 refreshLayout.finishLoadMore()
@@ -99,7 +99,7 @@ class StuLearnHomeworkFrag : BaseFragment() {
         }
     }
 
-    private fun loadData() {
+    private fun requestPage() {
         // Drops a request while one is in flight; both result callbacks clear the flag, so a lost
         // callback would block all further loads.
         if (isLoading) {
@@ -107,7 +107,7 @@ class StuLearnHomeworkFrag : BaseFragment() {
         }
         isLoading = true
 
-        val params = mutableMapOf<String, String>()
+        val params = mutableMapOf<String, Any>()
         params["StudentsId"] = studentId
         params["AccountId"] = accountId
         // Cursor paging: the id of the last item shown is sent as PageId, and an empty value asks
@@ -163,18 +163,18 @@ class StuLearnHomeworkFrag : BaseFragment() {
         // Clearing the cursor makes loadData fetch the first page and lets the homework count be
         // refreshed.
         lastItemId = ""
-        loadData()
+        requestPage()
     }
 
     private fun onLoadMoreAction(event: RefreshEvent) {
-        loadData()
+        requestPage()
     }
 
     private fun updateInfoText() {
         infoView.text = "已交作业 $handHomeworkCount"
     }
 
-    override fun parseArguments() {
+    override fun initArgs() {
         arguments?.let {
             studentId = it.getString("StuId") ?: ""
             accountId = it.getString("StuAccountId") ?: ""
@@ -188,11 +188,11 @@ class StuLearnHomeworkFrag : BaseFragment() {
      */
     override fun getLayoutId() = 0
 
-    override fun reload() {
-        refreshLayout.release()
+    override fun loadData() {
+        refreshLayout.autoRefresh()
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val pu = ParamsUtil.instance
         val cu = CreateViewUtil.getInstance()
         val paramsMap = HashMap<String, Any>()

@@ -30,7 +30,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
     /**
      * A span of 7 matches the seven header labels.
      */
-    private val dateGridLayoutManager = KGridLayoutManager(context, 7).setScrollEnabled(true)
+    private val dateGridLayoutManager = KGridLayoutManager(context, 7).setScrollLocked(false)
     private var mdchAdp: MDateTimeTableAdp
     private var mDateList:ArrayList<MDateTimeModel> = ArrayList()
     var currentYear = 0
@@ -204,7 +204,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
     }
     private fun requestClassTimeTable(startTime: String,  endTime: String, cd: Int) {
         var mList: List<QueryClassTimeTableModel.DataBean> = ArrayList()
-        val qm = HashMap<String, String>()
+        val qm = HashMap<String, Any>()
         qm["ClassId"] = classID
         qm["StartDate"] = startTime
         qm["EndDate"] = endTime
@@ -294,7 +294,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
                             // Insertion sort by startTime. A class is placed before any equal
                             // start time already in the list, and it is appended when it starts
                             // latest.
-                            if (startTime <= existing.startTime) {
+                            if ((startTime ?: 0L) <= (existing.startTime ?: 0L)) {
                                 insertPos = k
                                 break
                             } else if (k == classCount - 1) {
@@ -321,7 +321,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
                             val scheduleLocalList = dateClassMap.get(timeKeyStr)
                             if (scheduleLocalList != null && !scheduleLocalList.isEmpty()) {
                                 day.nList = scheduleLocalList
-                                day.course = 1
+                                day.isCourse = 1
                             }
                         }
                         // Later cells override earlier ones. If no cell is selected or today,
