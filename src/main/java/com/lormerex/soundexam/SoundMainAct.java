@@ -36,6 +36,7 @@ import com.lormerex.soundexam.util.Logger;
 import com.lormerex.soundexam.util.UserPrefs;
 import com.google.gson.Gson;
 import com.wqn.musicnotelibrary.MusicNoteArrayModel;
+import com.wqn.musicnotelibrary.MusicSpeechRecognitionModel;
 import com.wqn.musicnotelibrary.MusicNoteRootLayout;
 import com.wqn.musicnotelibrary.NoteOutListener;
 import com.wqn.musicnotelibrary.NotePlayer;
@@ -102,14 +103,14 @@ public class SoundMainAct extends BaseAct {
                     String responseBody = (String) response;
                     SoundScoreModel tokenResult = new Gson().fromJson(responseBody, SoundScoreModel.class);
                     if (tokenResult != null) {
-                        final List<SoundScoreModel.DataBean> data = tokenResult.getData();
+                        final List<MusicSpeechRecognitionModel> data = tokenResult.getData();
                         if (data != null) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     CommonUtils.logLongText("所有数据=" + data.toString());
                                     recordButton.setText("录音");
-                                    noteView.noteLayout.keyworkRecordShow(data);
+                                    noteView.getScrollLayout().keyworkRecordShow(data);
                                 }
                             });
 
@@ -474,7 +475,7 @@ public class SoundMainAct extends BaseAct {
                             } else {
                                // Fallback for arrays of arrays: each inner array becomes its own
                                // line.
-                               ArrayList<List<MusicNoteArrayModel>> midList = CommonUtils.parseNestedJsonList(json, MusicNoteArrayModel.class);
+                               ArrayList<ArrayList<MusicNoteArrayModel>> midList = CommonUtils.parseNestedJsonList(json, MusicNoteArrayModel.class);
                                if (midList!=null&&!midList.isEmpty()){
                                    midGroups.addAll(midList);
                                }
@@ -667,7 +668,7 @@ public class SoundMainAct extends BaseAct {
         // An empty path falls back to a fixed file on external storage.
         String filePath = TextUtils.isEmpty(uploadUrl) ?
                 "/storage/emulated/0/Download/aaaaa.wav" : uploadUrl;
-        uploader.upload(filePath, uploader.buildObjectKey("exam"),
+        uploader.uploadFile(filePath, uploader.buildRemotePath("exam"),
                 null, new CosUploader.UploadListener() {
                     @Override
                     public void onSuccess2(String string) {

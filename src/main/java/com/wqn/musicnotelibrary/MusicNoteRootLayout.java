@@ -121,6 +121,13 @@ public class MusicNoteRootLayout extends FrameLayout {
         public void setUserRecords(List<MusicNoteArrayModel> userRecords) {
             this.userRecords = userRecords;
         }
+
+        private List<MusicSpeechRecognitionModel> recognisedWords;
+
+        /** The words of a sung exam that the scoring recognised; kept, nothing is drawn. */
+        public void keyworkRecordShow(List<MusicSpeechRecognitionModel> recognisedWords) {
+            this.recognisedWords = recognisedWords;
+        }
     }
 
     /** The beat indicator; it keeps whether it runs. */
@@ -134,5 +141,12 @@ public class MusicNoteRootLayout extends FrameLayout {
         public void setRunning(boolean running) {
             this.running = running;
         }
+    }
+
+    private final List<MusicSoundModel> notePlayTime = new java.util.ArrayList<>();
+
+    /** The notes sung while the score played; this view plays nothing, so it holds none. */
+    public List<MusicSoundModel> getNotePlayTime() {
+        return notePlayTime;
     }
 }

@@ -622,4 +622,13 @@ public class CommonUtils {
         if (sub == null || text == null) return -1;
         return text.indexOf(sub);
     }
+
+    /** Margins of a view in a RelativeLayout; 10000 keeps a margin (the practice controls' calls). */
+    public static void setRelativeMargins(android.view.View view, int left, int top, int right, int bottom) {
+        com.dorlelor.utils.ClickUtil.setMargins(view, left, top, right, bottom);
+    }
+
+    public static void setLinearMargins(android.view.View view, int left, int top, int right, int bottom) {
+        com.dorlelor.utils.ClickUtil.setMargins(view, left, top, right, bottom);
+    }
 }

@@ -9,7 +9,7 @@ import com.qualevel.www.appcommonlibary.models.ErrorLogModel;
 import com.qualevel.www.appcommonlibary.models.LessonsModel;
 import com.qualevel.www.appcommonlibary.models.LessonsModel.DataBean;
 import com.qualevel.www.appcommonlibary.models.LessonsModel.DataBean.ResourceBean;
-import com.valtarex.volley.RequestQueueManager;
+import com.dorlelor.utils.network.RequestManager2;
 import com.google.gson.Gson;
 import com.quanebex.baselibray.baseui.AppContext;
 import com.quanebex.baselibray.models.CourseWareLocalModel;
@@ -103,7 +103,7 @@ public class CoursewareManager {
                 try {
                     RequestFuture<String> future = RequestFuture.newFuture();
                     String url = ApiHelper.buildUrl("/v1.0.0/teaching/courseware/GetInfoV2");
-                    Map<String, String> paramsMap =
+                    Map<String, Object> paramsMap =
                             ApiHelper.buildParams("/v1.0.0/teaching/courseware/GetInfoV2", params);
                     RequestSender.fillLogData(log, url, paramsMap);
                     Logger.debug("网络获取课件数据" + "  url:" + url + "  params:" + paramsMap);
@@ -113,7 +113,7 @@ public class CoursewareManager {
                     request.setRetryPolicy(new DefaultRetryPolicy(5000,
                             1,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    RequestQueueManager.getInstance().add(request);
+                    RequestManager2.getInstance().addToRequestQueue(request);
                     // Blocks this worker thread until Volley delivers or gives up. With one retry
                     // and the default backoff multiplier of 1, the attempts time out after 5000 ms
                     // and then 10000 ms. Any failure leaves networkJson empty.

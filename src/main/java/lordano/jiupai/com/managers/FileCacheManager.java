@@ -71,10 +71,10 @@ public class FileCacheManager {
 			if (mapData.size() > 0) {
 				String contentMsg = gson.toJson(mapData);
 				Logger.debug(tag, "更新本地存储数据 最终JSON" + contentMsg);
-				FileUtil.writeFile(contentMsg, FileUtil.createDirectories("gp_config/filecache", false) + File.separator + "fci.txt");
+				FileUtil.writeTextFile(contentMsg, FileUtil.createDirectories("gp_config/filecache", false) + File.separator + "fci.txt");
 			} else if (mapData.size() == 0 && !isAdd) {
 				Logger.debug(tag, "更新本地存储数据 数据为空时且不是增加时 最终JSON" + "");
-				FileUtil.writeFile("", FileUtil.createDirectories("gp_config/filecache", false) + File.separator + "fci.txt");
+				FileUtil.writeTextFile("", FileUtil.createDirectories("gp_config/filecache", false) + File.separator + "fci.txt");
 			}
 
 		} catch (Exception e) {
@@ -90,7 +90,7 @@ public class FileCacheManager {
 		try {
 			String localFile = FileUtil.createDirectories("gp_config/filecache", false) + File.separator + "fci.txt";
 			Logger.debug(tag, "本地文件地址" + localFile);
-			ContentMsgModel<String> localResult = FileUtil.readFile(localFile);
+			ContentMsgModel<String> localResult = FileUtil.readContentFile(localFile);
 			String errorMsg = localResult.getErrorMsg();
 			// A read error or empty content leaves the returned map empty.
 			if (TextUtils.isEmpty(errorMsg)) {

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.courseware.db.CourseWareLocalDao;
 import app.player.callback.ServiceCallback;
-import lib.download.core.utils.BundleCallback;
+import com.dorlelor.utils.common.Md5Utils;
 import app.display.FileUtil;
 import app.display.ScaleUtils;
 
@@ -460,8 +460,8 @@ public class LoadCoursewareService extends Service {
                         //首先在某个固定的区域存放下载包
                         String zipDir = FileUtil.createDirectories("jp_exam", false);
                         String zipName =FileUtil.getParentDirName(url, ".exam");
-                        String zipPath=zipDir+File.separator+BundleCallback.hashBytes(url.getBytes());
-                        String zipPathAll=zipDir+File.separator+BundleCallback.hashBytes(url.getBytes())+".exam";
+                        String zipPath=zipDir+File.separator+Md5Utils.md5(url.getBytes());
+                        String zipPathAll=zipDir+File.separator+Md5Utils.md5(url.getBytes())+".exam";
                         Logger.debug("测试数据"+zipDir+"解压后的文件夹名称"+zipName+"解压后的文件夹地址"+zipPath+"压缩包地址"+zipPathAll);
                         if (FileUtil.fileExists(zipPathAll)) {
                             //与sha比对,不同则删除后重新下载

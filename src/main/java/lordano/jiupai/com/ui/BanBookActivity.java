@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.listener.BaseUiListener;
+import app.player.callback.UserSession;
 import app.localdata.LocalLimitManager;
 import app.prefs.UserPrefs;
 import app.display.BitmapRecycler;
@@ -141,7 +141,7 @@ public class BanBookActivity extends BaseNActivity {
      */
     @Override
     public void initData() {
-        setListener(new BaseUiListener() {
+        setListener(new UserSession() {
         });
         manager.setZipListener(new FollowTimePractiseDataManager.ZipListener() {
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.localdata.LocalLimitManager;
 import app.prefs.UserPrefs;
-import com.valtarex.UserSession;
+import app.player.callback.UserSession;
 import app.display.LayoutUtils;
 import app.display.ScaleUtils;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.localdata.LocalLimitManager;
-import com.valtarex.UserSession;
+import app.player.callback.UserSession;
 
 import com.qualevel.www.appcommonlibary.models.LessonsModel;
 import com.quanebex.baselibray.baseui.AppContext;

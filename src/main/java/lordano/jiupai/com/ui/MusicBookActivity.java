@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import app.localdata.LocalLimitManager;
 import app.prefs.UserPrefs;
 import app.display.ScaleUtils;
-import com.valtarex.UserSession;
+import app.player.callback.UserSession;
 
 import com.qualevel.www.appcommonlibary.models.LessonsModel;
 import com.quanebex.baselibray.baseui.AppContext;

@@ -40,7 +40,7 @@ import com.dorlelor.models.LoadDataModel;
 import com.quanebex.baselibray.views.MProgressBar;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.CommonUtils;
-import com.zalrabex.billing.utils.NetworkUtils;
+import com.dorlelor.utils.tools.NetworkUtils;
 import com.zalrabex.billing.utils.ToastUtils;
 
 import courseware.launcher.CoursewareLauncher;

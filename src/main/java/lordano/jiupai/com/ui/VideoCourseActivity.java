@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.localdata.LocalLimitManager;
-import com.valtarex.UserSession;
-import app.display.BundleCallback;
+import app.player.callback.UserSession;
+import com.dorlelor.utils.common.Md5Utils;
 import app.display.FileUtil;
 import app.prefs.UserPrefs;
 import courseware.launcher.CoursewareLauncher;
@@ -395,7 +395,7 @@ public class VideoCourseActivity extends BaseNActivity {
                             Logger.debug("视频地址:" + fileUrlPath);
                             if (!TextUtils.isEmpty(fileUrlPath)) {
                                 // prefer a locally cached copy of the video
-                                String videoCachePath = FileUtil.getCachedFilePath(BundleCallback.hashBytes(fileUrlPath.getBytes()), "gptrain_edu_tv", false, null);
+                                String videoCachePath = FileUtil.getCachedFilePath(Md5Utils.md5(fileUrlPath.getBytes()), "gptrain_edu_tv", false, null);
                                 if (!TextUtils.isEmpty(videoCachePath)) {
                                     Logger.debug("视频本地地址:" + videoCachePath);
                                     videoPath = videoCachePath;

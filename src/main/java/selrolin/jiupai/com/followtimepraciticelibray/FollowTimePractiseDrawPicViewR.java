@@ -284,4 +284,10 @@ public class FollowTimePractiseDrawPicViewR extends View {
         this.mode = mode;
     }
 
+    /** Wipes every stroke drawn so far. */
+    public void clearDrawing() {
+        if (canvas != null) canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        if (path != null) path.reset();
+        invalidate();
+    }
 }

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
-import com.zalrabex.bl.common.log;
+import com.dorlelor.utils.common.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 
 		@Override
 		public boolean onDown(MotionEvent e) {
-			log.e("msg", "onDown");
+			LogUtil.e("msg", "onDown");
 			// Each gesture starts by syncing currentPage with the scroller target.
 			scrollState = SCROLL_STATE_DOWN;
 			updateCurrentPage();
@@ -109,16 +109,16 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 
 		@Override
 		public void onShowPress(MotionEvent e) {
-			log.e("msg", "onShowPress");
+			LogUtil.e("msg", "onShowPress");
 			super.onShowPress(e);
 		}
 
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
-			log.e("msg", "onSingleTapUp");
+			LogUtil.e("msg", "onSingleTapUp");
 			float eY = e.getY();
 			float eX = e.getX();
-			log.e("msg", "onSingleTapUp" + eY);
+			LogUtil.e("msg", "onSingleTapUp" + eY);
 			onTap(eX, eY);
 			return super.onSingleTapUp(e);
 		}
@@ -151,13 +151,13 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 
 		@Override
 		public void onLongPress(MotionEvent e) {
-			log.e("msg", "onLongPress");
+			LogUtil.e("msg", "onLongPress");
 			super.onLongPress(e);
 		}
 
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-			log.e("msg", "onFling" + velocityX + "cupage" + currentPage);
+			LogUtil.e("msg", "onFling" + velocityX + "cupage" + currentPage);
 			scrollState = SCROLL_STATE_SETTLING;
 			// 缓慢滑动时，回弹
 			if (Math.abs(velocityX) < minFlingVelocity) {
@@ -174,7 +174,7 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
-			log.e("msg", "onDoubleTap");
+			LogUtil.e("msg", "onDoubleTap");
 			return super.onDoubleTap(e);
 		}
 
@@ -199,7 +199,7 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 	 */
 	private void snapToPage() {
 		int x = getCurScrollerX();
-		log.e("msg", "xxx" + x);
+		LogUtil.e("msg", "xxx" + x);
 		scrollState = SCROLL_STATE_UNKNOWN;
 		if (currentPage >= 0 && currentPage < pageCount) {
 			// This is how far the current page's right edge is from the scroll target. With
@@ -208,13 +208,13 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 			// page).
 			int tempa = currentPage * viewWidth + viewWidth - x;
 			if (tempa <= viewWidth / 2) { // 向前移动到下一页
-				log.e("msg", "xxx移动到下一页");
+				LogUtil.e("msg", "xxx移动到下一页");
 				scrollToPage(currentPage + 1, 1);
 			} else if (tempa >= viewWidth + viewWidth / 2) { // 向后移动到前一页
-				log.e("msg", "xxx移动到前一页");
+				LogUtil.e("msg", "xxx移动到前一页");
 				scrollToPage(currentPage - 1, -1);
 			} else {
-				log.e("msg", "xxx复原当前页");
+				LogUtil.e("msg", "xxx复原当前页");
 				scrollToPage(currentPage, 0);
 			}
 		}
@@ -236,13 +236,13 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 			prepareAdjacentPages(direction);
 			releaseDistantPages(direction);
 		}
-		log.e("msg", "xxxtopage=" + p + "cp" + currentPage);
+		LogUtil.e("msg", "xxxtopage=" + p + "cp" + currentPage);
 		// With currentPage 2, viewWidth 1000 and x 2300, ds is 300, so the view scrolls by -300 to
 		// land at 2000.
 		int pl = currentPage * viewWidth;
 		int x = getCurScrollerX();
 		int ds = x - pl;
-		log.e("msg", "xxxtopage=" + p + "pl" + pl + "x" + x + "ds" + ds);
+		LogUtil.e("msg", "xxxtopage=" + p + "pl" + pl + "x" + x + "ds" + ds);
 		smoothScrollBy(-ds, 0);
 	}
 
@@ -448,7 +448,7 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 		int p = Math.abs(sx / viewWidth);
 		float curMaxX = maxX;
 		float curMinX = minX;
-		log.e("msgmsg", "p" + p + "sx" + sx + "curMaxX" + curMaxX + "curMinX" + curMinX + "xxx" + eX);
+		LogUtil.e("msgmsg", "p" + p + "sx" + sx + "curMaxX" + curMaxX + "curMinX" + curMinX + "xxx" + eX);
 		int foundIn = -1;
 		// 检测点击的区域Y坐标范围
 		for (int i = 0; i < lineRanges.length; i++) {
@@ -505,13 +505,13 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 					updateCurrentBar();
 					invalidate();
 				} else {
-					log.e("msgmsg", "触摸点乐谱X轴外");
+					LogUtil.e("msgmsg", "触摸点乐谱X轴外");
 				}
 			} else {
-				log.e("msgmsg", "触摸点乐谱Y轴外");
+				LogUtil.e("msgmsg", "触摸点乐谱Y轴外");
 			}
 		} else {
-			log.e("msgmsg", "触摸Y轴外面");
+			LogUtil.e("msgmsg", "触摸Y轴外面");
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.qualevel.www.appcommonlibary.models.LessonsModel;
 import app.player.callback.PlaybackCallback;
+import com.talvalio.book.genpulianxi.player.TrackPlayer;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.DensityUtils;
 import com.zalrabex.billing.utils.ToastUtils;
@@ -32,9 +33,9 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
     FollowTimePractiseXXXView view;
 
     MusicPlayer scorePlayer;
-    FollowTimeProgressListener mainPlayer;
-    FollowTimeProgressListener subPlayer;
-    FollowTimeProgressListener thirdPlayer;
+    TrackPlayer mainPlayer;
+    TrackPlayer subPlayer;
+    TrackPlayer thirdPlayer;
     public FollowTimePractiseXControl control;
 
     private FollowTimePractiseListener listener;
@@ -172,7 +173,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
      */
     private boolean prepareMainPlayer(String playUrl) {
         if (!TextUtils.isEmpty(playUrl)) {
-            mainPlayer = new FollowTimeProgressListener(context);
+            mainPlayer = new TrackPlayer(context);
             mainPlayer.setDataSource(playUrl);
             mainPlayer.setVolume(1, true);
             mainPlayer.setSpeed(1);
@@ -192,7 +193,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
      */
     private void prepareThirdPlayer(String playUrl, boolean b) {
         if (!TextUtils.isEmpty(playUrl)) {
-            thirdPlayer = new FollowTimeProgressListener(context);
+            thirdPlayer = new TrackPlayer(context);
             thirdPlayer.setDataSource(playUrl);
             thirdPlayer.setVolume(1, true);
             thirdPlayer.setSpeed(1);
@@ -210,7 +211,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
      */
     private boolean prepareSubPlayer(String playUrl, boolean b) {
         if (!TextUtils.isEmpty(playUrl)) {
-            subPlayer = new FollowTimeProgressListener(context);
+            subPlayer = new TrackPlayer(context);
             subPlayer.setDataSource(playUrl);
             subPlayer.setVolume(1, true);
             subPlayer.setSpeed(1);
@@ -564,7 +565,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
 
         if (mainPlayer != null) {
             // Callbacks with isChecked false are ignored, so only checked tracks drive the view.
-            mainPlayer.setProgressCallback(new FollowTimeProgressListener.ProgressCallback() {
+            mainPlayer.setProgressCallback(new TrackPlayer.TrackPlayerListener() {
                 @Override
                 public void onPosition(String page_id, long current_time, long total, boolean isChecked) {
                     if (isChecked) {
@@ -601,7 +602,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             });
         }
         if (subPlayer != null) {
-            subPlayer.setProgressCallback(new FollowTimeProgressListener.ProgressCallback() {
+            subPlayer.setProgressCallback(new TrackPlayer.TrackPlayerListener() {
                 @Override
                 public void onPosition(String page_id, long current_time, long total, boolean isChecked) {
                     if (isChecked) {
@@ -637,7 +638,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             });
         }
         if (thirdPlayer != null) {
-            thirdPlayer.setProgressCallback(new FollowTimeProgressListener.ProgressCallback() {
+            thirdPlayer.setProgressCallback(new TrackPlayer.TrackPlayerListener() {
                 @Override
                 public void onPosition(String page_id, long current_time, long total, boolean isChecked) {
                     if (isChecked) {

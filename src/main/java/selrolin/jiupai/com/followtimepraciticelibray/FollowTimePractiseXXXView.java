@@ -18,10 +18,10 @@ import android.widget.Toast;
 
 import app.display.ViewUtils;
 import app.localdata.LocalLimitManager;
-import base.data.app.core.TextMatcher;
+import com.talvalio.book.genpulianxi.player.TrackPlayer;
+import com.lormerex.soundexam.bean.FTPRowAnimModel;
 import com.google.gson.Gson;
 import com.zalrabex.billing.utils.CommonUtils;
-import com.zalrabex.billing.utils.StringHelper;
 import com.zalrabex.billing.utils.ToastUtils;
 import com.zalrabex.bl.log.Logger;
 
@@ -68,7 +68,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     private int lastRow;
     int pageHeight2;
     private int barIndex; // 内容区域顶部留白
-    FollowTimeProgressListener callback;
+    TrackPlayer callback;
     private int curY2;
     FTPPageAnimModel currentPageAnim;
     private boolean hasAudio;
@@ -1118,8 +1118,8 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                         // The value is 75 when new_page or new_system is "yes". A
                                         // print element without in_attributes gives 75 only on the
                                         // first measure. With no print element it stays 0.
-                                        double isNewPage = StringHelper.isEqual("yes", printInAttributes.optString("new_page")) ? 75.0d : 0.0d;
-                                        boolean isNewSystem = StringHelper.isEqual("yes", printInAttributes.optString("new_system"));
+                                        double isNewPage = CommonUtils.isEqual("yes", printInAttributes.optString("new_page")) ? 75.0d : 0.0d;
+                                        boolean isNewSystem = CommonUtils.isEqual("yes", printInAttributes.optString("new_system"));
                                         double isNewPage2 = isNewPage;
                                         if (isNewSystem) {
                                             isNewPage2 = 75.0d;
@@ -1235,7 +1235,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                 } else {
                                     Logger.printTag(str, "当前" + musicMeasurePosition + "小结不存在 note 准备检查是否存在多休止");
                                     // 检查是否支持并包含 "forward" 属性
-                                    if (TextMatcher.matches("MuseScore", scoreModel.getSoftwareName()) && musicMeasureObject.has("forward")) {
+                                    if (ViewUtils.containsIgnoreCase("MuseScore", scoreModel.getSoftwareName()) && musicMeasureObject.has("forward")) {
                                         JSONObject ds = musicMeasureObject.getJSONObject("forward");
                                         if (ds != null) {
                                             String restDuration = ds.optString("duration");
@@ -3794,7 +3794,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     private void notifyPlayState(boolean isPlay) {
         // The listener is read once into a local, so the null check and the call see the same
         // object.
-        FollowTimeProgressListener listener = callback;
+        TrackPlayer listener = callback;
         if (listener != null) {
             listener.onPlayStateChanged(isPlay);
         }
@@ -4688,7 +4688,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         this.listener = l;
     }
 
-    public void setMainPlayer(FollowTimeProgressListener callback) {
+    public void setMainPlayer(TrackPlayer callback) {
         this.callback = callback;
     }
 

@@ -45,6 +45,10 @@ public class TrackPlayer implements MainPlayer, MediaPlayer.OnPreparedListener,
         public void run() {
             if (mediaPlayer == null || state != STATE_PLAYING) return;
             long position = getCurrentPosition();
+            if (repeating && rangeEnd > rangeStart && position >= rangeEnd) {
+                seekTo(rangeStart);
+                position = rangeStart;
+            }
             if (listener != null) {
                 listener.onProgress(url, position, state, primary);
                 listener.onPosition(url, position, getDuration(), primary);
@@ -258,5 +262,24 @@ public class TrackPlayer implements MainPlayer, MediaPlayer.OnPreparedListener,
         void onTrackInfo(String id, boolean isError, boolean isSuccess, long duration);
 
         void onStateChanged(String id, int state, boolean isPrimary);
+    }
+
+    private boolean repeating;
+    private long rangeStart;
+    private long rangeEnd;
+
+    /** The bars played over and over while the score view repeats them, in ms of the track. */
+    public void setRangeStart(long time) {
+        rangeStart = time;
+    }
+
+    public void setRangeEnd(long time) {
+        rangeEnd = time;
+    }
+
+    /** The score view starts (true) or ends its repeat of a range of bars. */
+    public void onPlayStateChanged(boolean repeat) {
+        repeating = repeat;
+        if (!repeat) rangeStart = rangeEnd = 0;
     }
 }

@@ -282,7 +282,7 @@ public class ChangeHzManager {
                 for (int i = 0; i < models.size(); i++) {
                     DealHzModel.DataBean dataBean=new DealHzModel.DataBean();
                     KeyModel keyModel = models.get(i);
-                    KeyModel sourceKeyModel = keyModel.getBaseKeyModel();
+                    BaseKeyModel sourceKeyModel = keyModel.getBaseKeyModel();
                     int sourcePositon = sourceKeyModel.getKeyMusicPosition();
                     float pitchDropHalfTone = keyModel.getCurKeyCentSkew();
                     String pathFormCurrentKeyToNewKey = PianoSoundManager.getInstance().buildKeyPath(sourcePositon, hz);

@@ -379,7 +379,7 @@ public class PianoSoundManager {
         /**
          * 开关关闭时 不再检测
          */
-        if (!PrefsHelper.getInstance(BaseApplication.companion.getContext()).getBoolean("SP_PhoneAudioTrack", true)) {
+        if (!PrefsHelper.getInstance(BaseApplication.Companion.getContext()).getBoolean("SP_PhoneAudioTrack", true)) {
             return;
         }
 
@@ -416,7 +416,7 @@ public class PianoSoundManager {
                 // Above 100 tracks the preference is set to false, so later detections are
                 // skipped.
                 if (trackCount > 100) {
-                    PrefsHelper.getInstance(BaseApplication.companion.getContext()).putValue("SP_PhoneAudioTrack", false);
+                    PrefsHelper.getInstance(BaseApplication.Companion.getContext()).putValue("SP_PhoneAudioTrack", false);
                 }
                 // All probe tracks are released before the callback, so the counted slots are free
                 // again for the players.
