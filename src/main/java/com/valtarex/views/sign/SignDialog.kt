@@ -403,7 +403,7 @@ internal class SignDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callb
         // CENTER_IN_PARENT rule.
         utilMap[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         layoutHelper.setRelativeRules(
-            dialogContainer,
+            dialogContainer!!,
             layoutHelper.widthPx(658f),
             layoutHelper.wrapContent,
             layoutHelper.undefinedValue,
@@ -465,7 +465,7 @@ internal class SignDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callb
         signatureView = SignatureView(activity)
         fp.applyDefaultLayoutParams(
             fp.typeRelative,
-            signatureView,
+            signatureView!!,
             fp.matchParent,
             fp.matchParent,
             fp.undefinedValue,
@@ -483,7 +483,7 @@ internal class SignDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callb
 
         utilMap[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         fp.setRelativeRulesOnly(
-            hintContainer,
+            hintContainer!!,
             fp.widthPx(266f),
             fp.wrapContent,
             utilMap
@@ -492,7 +492,7 @@ internal class SignDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callb
         hintImage = AppCompatImageView(activity)
         fp.applyDefaultLayoutParams(
             fp.typeLinear,
-            hintImage,
+            hintImage!!,
             fp.widthPx(40f),
             fp.widthPx(40f),
             fp.undefinedValue,
