@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import imserver.ChatServer;
 
@@ -28,6 +29,117 @@ public class Messages {
         backend.serve("/educational/v2/class/ListGroup", this::groups);
         backend.serve("/educational/v3/studentAccount/ListStudents", p -> signed(p, Collections.emptyList()));
         backend.serve("/v1.0.0/user/friend/GetFiendsList", p -> signed(p, Collections.emptyList()));
+        // a class chat's homework: posting it, its list and who handed it in (com.melnodex.model_message's homework screens)
+        backend.serve("/educational/v3/homework/AssignWork", this::assignWork);
+        backend.serve("/educational/v3/homework/ListClass", this::listHomework);
+        backend.serve("/educational/v3/classLearning/ListClassTable", this::homeworkStatus);
+    }
+
+    /** A class's homework; its students are the members of the class's chat group other than the teacher. */
+    static class Homework {
+        String HomeworkId, ClassId, TeacherId, StudyContent, HomeworkContent, SendMethods;
+        int Status;
+        long CreateAt;
+        final Map<String, Map<String, Object>> handedIn = new LinkedHashMap<>();
+    }
+
+    private final Map<String, Homework> homework = new LinkedHashMap<>();
+    private final AtomicInteger nextHomework = new AtomicInteger(1);
+
+    /**
+     * A student hands the homework in (a text answer). Students hand homework in from their own app, which is
+     * not this one, so tests do it here.
+     */
+    public synchronized void handIn(String homeworkId, String studentId, String content) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("HomeworkId", homeworkId);
+        // the answer's items, as the student's app sends them (MsgHWCListItemSubModel); here one text item
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("type", 0);
+        item.put("content", content);
+        answer.put("SubmitContent", new com.google.gson.Gson().toJson(Collections.singletonList(item)));
+        answer.put("SubmitTime", System.currentTimeMillis() / 1000);
+        homework.get(homeworkId).handedIn.put(studentId, answer);
+    }
+
+    /** The homework of a class, newest first. */
+    private synchronized List<Homework> homeworkOf(String classId) {
+        List<Homework> list = new ArrayList<>();
+        for (Homework h : homework.values()) if (h.ClassId.equals(classId)) list.add(0, h);
+        return list;
+    }
+
+    private List<String> studentsOf(Homework h) {
+        List<String> students = new ArrayList<>();
+        ChatServer.Group group = ChatServer.get().group(h.ClassId);
+        if (group != null) for (String id : group.members) if (!id.equals(h.TeacherId)) students.add(id);
+        return students;
+    }
+
+    private synchronized Object assignWork(Map<String, String> params) {
+        String classId = params.getOrDefault("ClassId", "");
+        if (classId.isEmpty() || params.getOrDefault("HomeworkContent", "").isEmpty()) return Backend.reply(1, "class and homework content needed", null);
+        Homework h = new Homework();
+        h.HomeworkId = "hw" + nextHomework.getAndIncrement();
+        h.ClassId = classId;
+        h.TeacherId = params.getOrDefault("TeacherId", "");
+        h.StudyContent = params.getOrDefault("StudyContent", "");
+        h.HomeworkContent = params.getOrDefault("HomeworkContent", "");
+        h.SendMethods = params.getOrDefault("SendMethods", "");
+        h.Status = (int) Double.parseDouble(params.getOrDefault("Status", "3"));
+        h.CreateAt = System.currentTimeMillis() / 1000;
+        homework.put(h.HomeworkId, h);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("HomeworkId", h.HomeworkId);
+        return signed(params, data);
+    }
+
+    /** MsgHWListModel.DataBean for each homework of the class. */
+    private synchronized Object listHomework(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Homework h : homeworkOf(params.getOrDefault("ClassId", ""))) {
+            List<String> students = studentsOf(h);
+            ChatServer.Group group = ChatServer.get().group(h.ClassId);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("HomeworkId", h.HomeworkId);
+            item.put("ClassId", h.ClassId);
+            item.put("TeacherId", h.TeacherId);
+            item.put("Status", h.Status);
+            item.put("StudyContent", h.StudyContent);
+            item.put("HomeworkContent", h.HomeworkContent);
+            item.put("CreateAt", h.CreateAt);
+            item.put("ClassName", group == null ? "" : group.name);
+            item.put("SendUserIds", students);
+            item.put("YesUserIds", new ArrayList<>(h.handedIn.keySet()));
+            students.removeAll(h.handedIn.keySet());
+            item.put("NoNumber", students.size());
+            list.add(item);
+        }
+        return signed(params, list);
+    }
+
+    /** ClassHWStatusListModel.DataBean for the students who handed the homework in (IsHand 1) or did not (2). */
+    private synchronized Object homeworkStatus(Map<String, String> params) {
+        Homework h = homework.get(params.getOrDefault("HomeworkId", ""));
+        if (h == null) return Backend.reply(1, "no such homework", null);
+        boolean handed = "1".equals(params.getOrDefault("IsHand", "").replace(".0", ""));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String student : studentsOf(h)) {
+            if (h.handedIn.containsKey(student) != handed) continue;
+            Accounts.Archive archive = backend.accounts.archive(student);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("Id", student);
+            user.put("Name", archive == null ? "" : archive.name);
+            user.put("HeaderImage", "");
+            user.put("Sex", archive == null ? "" : archive.sex);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("StudentsId", student);
+            row.put("ClassId", h.ClassId);
+            row.put("UserInfo", user);
+            row.put("Homework", handed ? h.handedIn.get(student) : new LinkedHashMap<>());
+            list.add(row);
+        }
+        return signed(params, list);
     }
 
     private Object signed(Map<String, String> params, Object data) {

@@ -583,4 +583,9 @@ class UserInfoUtil {
         // Compares against the stored id read at call time.
         return CommonUtils.isEqualOrBothEmpty(userId, this.userId)
     }
+
+    /** 投诉页地址（群资料页的投诉入口打开它） */
+    var complainUrl: String
+        get() = spUtils.getString("SP_ComplainUrl", "")
+        set(complainUrl) = spUtils.put("SP_ComplainUrl", complainUrl)
 }

@@ -71,7 +71,7 @@ class MsgClassHWStatusActivity : BaseActivity() {
     /**
      * Returns 0 because the view tree is built in code by createContentView.
      */
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -141,13 +141,13 @@ class MsgClassHWStatusActivity : BaseActivity() {
         return rootView
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // Replaces the NoDataView that createContentView set as the refresh content, so the
         // placeholder only shows until this runs.
         refreshLayout.setRefreshContent(coordinatorRoot)
         tvTitle.text = className
         tvCategory.text = UserSession.getInstance()
-            .formatCategoryText(category, courseType, courseSubName, -6579291)
+            .formatCourseTitle(category, courseType, courseSubName, -6579291)
         // With a pack the text is "name done/total", e.g. pkName "A", pkNum 3, classHour 10 gives
         // "A 3/10". A missing int extra reads as 0.
         val packStr = if (pkId.isNotEmpty()) {
@@ -208,7 +208,7 @@ class MsgClassHWStatusActivity : BaseActivity() {
         headerLayout.layoutParams = CollapsingToolbarLayout.LayoutParams(-1, -2)
         headerLayout.gravity = Gravity.CENTER_HORIZONTAL
         headerLayout.orientation = LinearLayout.VERTICAL
-        headerLayout.setBackgroundColor(ThemeColors.bgLightColor())
+        headerLayout.setBackgroundColor(ThemeColors.getColorBgLight())
         collapsingLayout.addView(headerLayout)
 
         val infoLayout = LinearLayout(activityContext)
@@ -222,7 +222,7 @@ class MsgClassHWStatusActivity : BaseActivity() {
 
         tvCategory = viewUtil.createSingleLineText(
             activityContext,
-            ThemeColors.blueColor(),
+            ThemeColors.getColorBlue(),
             params.scaleHeight(34f),
             TextUtils.TruncateAt.END
         )
@@ -240,7 +240,7 @@ class MsgClassHWStatusActivity : BaseActivity() {
 
         tvPackInfo = viewUtil.createSingleLineText(
             activityContext,
-            ThemeColors.textGrayColor(),
+            ThemeColors.getColorTextGray(),
             params.scaleHeight(28f),
             TextUtils.TruncateAt.END
         )
@@ -291,11 +291,11 @@ class MsgClassHWStatusActivity : BaseActivity() {
         // collapsing header.
         tabOptions.layoutParams = AppBarLayout.LayoutParams(-1, params.getHeightPx(88f))
         tabOptions.setTabMode(1)
-        tabOptions.setBackgroundColor(ThemeColors.dividerColor())
+        tabOptions.setBackgroundColor(ThemeColors.getColorDivider())
         tabOptions.setHorizontalScrollBarEnabled(false)
-        tabOptions.setSelectedTabIndicatorColor(ThemeColors.slateLightColor())
+        tabOptions.setSelectedTabIndicatorColor(ThemeColors.getColorSlateLight())
         tabOptions.setSelectedTabIndicatorHeight(params.getHeightPx(4f))
-        tabOptions.setTabTextColors(ThemeColors.redColor(), ThemeColors.slateLightColor())
+        tabOptions.setTabTextColors(ThemeColors.getColorRed(), ThemeColors.getColorSlateLight())
         tabOptions.setTabTextSize(params.scaleHeight(34f))
         tabOptions.setTabSelectedTextSize(params.scaleHeight(34f))
         tabOptions.setTabTextSelectedBold(true)

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.valtarex.EnumRoles
-import com.valtarex.KeyTheme
+import com.valtarex.ThemeColors
+import com.valtarex.UserInfoUtil
 import com.valtarex.baseview.BaseActivity
-import com.valtarex.db.UserDbManager
+import com.valtarex.dao.MsgLocalDbManager
 import com.valtarex.image.ImageLoader2
 import com.valtarex.model.LocalDbUserModel
-import com.valtarex.utils.CallbackManager
-import com.valtarex.utils.PxUtils
+import com.valtarex.utils.CallBackUtil
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
@@ -30,27 +30,26 @@ import com.valtarex.views.BaseTextView
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.CommonUserItemLayout
 import com.valtarex.views.KLinearLayoutManager
-import com.valtarex.views.viewd.UserInfoDialog
+import com.valtarex.views.viewd.UserInfoPopup
 import com.melnodex.model_message.adapters.MsgClubInfoAdp
-import com.melnodex.model_message.callback.UserInfoCallback
-import com.melnodex.model_message.config.KeyDefine
+import com.melnodex.model_message.listener.UserLoadCallback
+import com.melnodex.model_message.constants.MsgConstants
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.json.JsonParser
-import com.melnodex.model_message.data.MsgApi
+import com.melnodex.model_message.json.MsgRequestService
 import com.melnodex.model_message.models.MsgClubMemberItemModel
 import com.melnodex.model_message.models.MsgSTchModel
-import com.melnodex.model_message.repository.UserInfoRepository
+import com.melnodex.model_message.group_event.MsgGroupManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.tencent.imsdk.group.GroupMemberInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import com.zalrabex.bl.base.BaseApp
+import com.zalrabex.bl.base.AppContext
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.billing.utils.ViewConstants
 
 /**
  * 群聊信息页。
@@ -83,15 +82,15 @@ class MsgClubInfoActivity : BaseActivity() {
     var isLoading = false
     private val memberList = ArrayList<MsgClubMemberItemModel>()
 
-    override fun layoutId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initLoadingData() {
         super.initLoadingData()
         // Unique per instance through hashCode, so a message on this key finishes exactly this
         // page and no other open copy.
-        callbackKey = KeyDefine.clearKeyPrefix + "_" + hashCode()
-        fromPageTag = PxUtils.lazyInstance.get(intent.getStringExtra("fromPageTag"))
-        imGroupId = PxUtils.lazyInstance.get(intent.getStringExtra("imGroupId"))
+        callbackKey = MsgConstants.finishGroupChatEventName + "_" + hashCode()
+        fromPageTag = ParamsUtil.lazyInstance.safeString(intent.getStringExtra("fromPageTag"))
+        imGroupId = ParamsUtil.lazyInstance.safeString(intent.getStringExtra("imGroupId"))
         imGroupType = intent.getIntExtra("imGroupType", 0)
         // Only type 2 is treated as a club; every other value shows a single user. initViews reads
         // isClub, so this has to run before it.
@@ -113,7 +112,7 @@ class MsgClubInfoActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        val pu = PxUtils.lazyInstance
+        val pu = ParamsUtil.lazyInstance
         val ps = HashMap<Int, Int>()
         titleRl = CommonTitleLayout(activityContext)
         // The id comes from hashCode so relative rules such as BELOW can point at this view.
@@ -124,7 +123,7 @@ class MsgClubInfoActivity : BaseActivity() {
             pu.matchParent,
             pu.scaleHeight(88f).toInt(),
             pu.undefinedValue,
-            ViewConstants.DEFAULT_VALUE
+            pu.undefinedValue
         )
         rootFl.addView(titleRl)
         titleRl.titleTv.text = resources.getString(R.string.msg_club_info_title)
@@ -148,7 +147,7 @@ class MsgClubInfoActivity : BaseActivity() {
 
         contentLL = BaseLinearLayout(activityContext)
         contentLL.orientation = LinearLayout.VERTICAL
-        pu.setFrameLayoutParams(
+        pu.applyFrameLayout(
             contentLL,
             pu.matchParent,
             pu.matchParent,
@@ -171,13 +170,13 @@ class MsgClubInfoActivity : BaseActivity() {
             addMemberSection(pu, ps, contentLL)
             // School-prefixed club ids list their members from the school user API rather than
             // from the IM group member list.
-            if (CommonUtils.startsWithSafe(KeyDefine.schoolIdPrefix, imGroupId)) {
-                val cached = UserDbManager.instanceLazy.getCachedUser(imGroupId)
+            if (CommonUtils.startsWithSafe(MsgConstants.schoolPrefix, imGroupId)) {
+                val cached = MsgLocalDbManager.instance.getCachedUser(imGroupId)
                 if (cached == null) {
-                    UserInfoRepository.instanceLazy.loadUserInfo(
+                    MsgGroupManager.instanceLazy.loadUserInfo(
                         imGroupId,
                         CommonUtils.buildDateKey(imGroupId, imGroupType, 0, 0),
-                        object : UserInfoCallback {
+                        object : UserLoadCallback {
                             override fun onUserLoaded(key: String, m: LocalDbUserModel?) {
                                 // The key is rebuilt and compared so that a result for an earlier
                                 // key is logged and dropped rather than shown.
@@ -204,13 +203,13 @@ class MsgClubInfoActivity : BaseActivity() {
                 loadMembers()
             }
         } else {
-            val m = UserDbManager.instanceLazy.getCachedUser(imGroupId)
+            val m = MsgLocalDbManager.instance.getCachedUser(imGroupId)
             Logger.i("测试类型 $m")
             if (m == null) {
-                UserInfoRepository.instanceLazy.loadUserInfo(
+                MsgGroupManager.instanceLazy.loadUserInfo(
                     imGroupId,
                     CommonUtils.buildDateKey(imGroupId, imGroupType, 0, 0),
-                    object : UserInfoCallback {
+                    object : UserLoadCallback {
                         override fun onUserLoaded(key: String, m2: LocalDbUserModel?) {
                             val curKey = CommonUtils.buildDateKey(imGroupId, imGroupType, 0, 0)
                             if (CommonUtils.isEqualOrBothEmpty(curKey, key)) {
@@ -231,20 +230,20 @@ class MsgClubInfoActivity : BaseActivity() {
 
         Logger.i("已创建清空回调接口 $callbackKey")
         // Any message on this page's own key simply closes it.
-        CallbackManager.instanceLazy.register(callbackKey) { _ ->
+        CallBackUtil.instanceLazy.registerKey(callbackKey) { _ ->
             finish()
             false
         }
         // This key is shared by every instance rather than per page, and clearCallbacks removes it
         // by key.
-        CallbackManager.instanceLazy.register(KeyDefine.openGroupChatKey) { msg ->
+        CallBackUtil.instanceLazy.registerKey(MsgTypes.getOpenChatType()) { msg ->
             if (!CommonUtils.isFastClickA(500)) {
                 val obj = msg.obj
                 // Only a String payload opens a chat; it is the target group id, and arg1 is
                 // passed through as userStatus.
                 if (obj != null && obj is String) {
                     // The opener is told first, then the group chat opens and this page closes.
-                    CallbackManager.instanceLazy.sendMessage(fromPageTag, 1)
+                    CallBackUtil.instanceLazy.clearTagCallbacks(fromPageTag, 1)
                     ARouter.getInstance().build("/msg/MsgGroupAct")
                         .withString("searchKey", "").withString("localMsgID", "")
                         .withString("imGroupId", obj).withInt("imGroupType", 1)
@@ -281,7 +280,7 @@ class MsgClubInfoActivity : BaseActivity() {
         contentLL.addView(btnComplain)
         btnComplain.setOnClickListener {
             if (!CommonUtils.isFastClickA(500)) {
-                val u = EnumRoles.instanceLazy.complainUrl
+                val u = UserInfoUtil.instance.complainUrl
                 ARouter.getInstance().build("/main/SimpleShowWebAct")
                     .withString("WebUseUrl", u).navigation()
             }
@@ -289,7 +288,7 @@ class MsgClubInfoActivity : BaseActivity() {
     }
 
     fun addActionRows(
-        pu: PxUtils,
+        pu: ParamsUtil,
         params: HashMap<Int, Int>,
         contentLL: BaseLinearLayout
     ) {
@@ -314,11 +313,11 @@ class MsgClubInfoActivity : BaseActivity() {
             params,
             answerLL,
             pu.scaleHeight(34f),
-            KeyTheme.navyBlue,
+            ThemeColors.colorNavy,
             getStringById(R.string.msg_ci_find_chat),
             false,
             pu.scaleHeight(28f),
-            KeyTheme.textColor999999,
+            ThemeColors.colorTextGray,
             "",
             100,
             0
@@ -332,11 +331,11 @@ class MsgClubInfoActivity : BaseActivity() {
                 params,
                 answerLL,
                 pu.scaleHeight(34f),
-                KeyTheme.navyBlue,
+                ThemeColors.colorNavy,
                 getStringById(R.string.msg_ci_stu_hw),
                 false,
                 pu.scaleHeight(28f),
-                KeyTheme.textColor999999,
+                ThemeColors.colorTextGray,
                 "",
                 100,
                 0
@@ -365,7 +364,7 @@ class MsgClubInfoActivity : BaseActivity() {
     }
 
     fun addMemberSection(
-        pu: PxUtils,
+        pu: ParamsUtil,
         params: HashMap<Int, Int>,
         contentLL: BaseLinearLayout
     ) {
@@ -395,7 +394,7 @@ class MsgClubInfoActivity : BaseActivity() {
         )
         pu.setTextStyle(
             clubMemberNumTv,
-            KeyTheme.colorBlue,
+            ThemeColors.colorBlue,
             pu.scaleHeight(34f)
         )
         clubMemberNumTv.gravity = Gravity.CENTER
@@ -408,7 +407,7 @@ class MsgClubInfoActivity : BaseActivity() {
         pu.setLinearLayoutParams(
             lrv,
             pu.matchParent,
-            pu.longSide - pu.getHeightPx(200f),
+            pu.gCurLongSide() - pu.getHeightPx(200f),
             pu.undefinedValue,
             pu.undefinedValue,
             pu.undefinedValue,
@@ -418,14 +417,14 @@ class MsgClubInfoActivity : BaseActivity() {
             activityContext,
             LinearLayoutManager.VERTICAL,
             false
-        ).a(false)
+        ).setScrollLocked(false)
         ladp = MsgClubInfoAdp(activityContext)
         lrv.adapter = ladp
         memberLL.addView(lrv)
     }
 
     fun addOwnerSection(
-        pu: PxUtils,
+        pu: ParamsUtil,
         params: HashMap<Int, Int>,
         contentLL: BaseLinearLayout
     ) {
@@ -473,19 +472,19 @@ class MsgClubInfoActivity : BaseActivity() {
         // No dialog for an unknown peer.
         if (peer.isEmpty()) return
         // 仅当群号带班级前缀时才把它作为班级 id 传给弹窗
-        val classId = if (CommonUtils.startsWithSafe(KeyDefine.classIdPrefix, imGroupId)) {
+        val classId = if (CommonUtils.startsWithSafe(MsgConstants.classPrefix, imGroupId)) {
             imGroupId
         } else {
             ""
         }
         Logger.iTag("IMUser", "classId:$classId")
-        val userDialog = UserInfoDialog(this)
-        userDialog.setData(peer, classId, false)
-        userDialog.setOnUserActionListener(object : UserInfoDialog.OnUserActionListener {
-            override fun onUserAction(userId: String, dialog: UserInfoDialog) {
+        val userDialog = UserInfoPopup(this)
+        userDialog.showUser(peer, classId, false)
+        userDialog.setActionListener(object : UserInfoPopup.OnUserActionListener {
+            override fun onUserAction(userId: String?, dialog: UserInfoPopup?) {
             }
         })
-        userDialog.showDialog()
+        userDialog.show()
     }
 
     /**
@@ -527,14 +526,14 @@ class MsgClubInfoActivity : BaseActivity() {
                     val temp = MsgClubMemberItemModel()
                     infoFull?.let { info ->
                         temp.id = info.userID
-                        val localUser = UserDbManager.instanceLazy.getCachedUser(info.userID)
+                        val localUser = MsgLocalDbManager.instance.getCachedUser(info.userID)
                         localUser?.let { x ->
                             temp.name = x.name
                             temp.head = x.portrait
                         }
                         // The owner fills the header row and never enters memberList, so the shown
                         // count excludes the owner.
-                        if (info.role == GroupMemberInfo.MEMBER_ROLE_OWNER) {
+                        if (info.role == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
                             // 群主
                             this@MsgClubInfoActivity.runOnUiThread {
                                 val head = temp.head
@@ -544,14 +543,8 @@ class MsgClubInfoActivity : BaseActivity() {
                                 if (head.isEmpty()) {
                                     tchCUIL.headIv.setImageResource(com.valtarex.R.drawable.zhanwei_yuan_duo)
                                 } else {
-                                    val ctx: Context = BaseApp.mContext
-                                    ImageLoader2.instance.loadImageWithPlaceholder(
-                                        ctx,
-                                        tchCUIL.headIv,
-                                        head,
-                                        com.valtarex.R.drawable.zhanwei_yuan_duo,
-                                        tchCUIL.headIv.getDrawable()
-                                    )
+                                    val ctx: Context = AppContext.getContext()
+                                    ImageLoader2.instance.loadImage(ctx, tchCUIL.headIv, head)
                                 }
                             }
                         } else {
@@ -630,7 +623,7 @@ class MsgClubInfoActivity : BaseActivity() {
      */
     fun createItemRow(
         context: Context,
-        pu: PxUtils,
+        pu: ParamsUtil,
         params: HashMap<Int, Int>,
         contentLL: BaseLinearLayout,
         newTitleTxtSize: Float,
@@ -750,8 +743,8 @@ class MsgClubInfoActivity : BaseActivity() {
         clubMemberNumTv.text = resources.getString(R.string.msg_ci_member_tag)
         val teacherId = imGroupId
         // The group id is used as the school id; RoleType "0" is sent as a string.
-        val params = mapOf("SchoolId" to teacherId, "RoleType" to "0")
-        MsgApi.getSchoolUserList(params, { resp ->
+        val params = mutableMapOf<String, Any>("SchoolId" to teacherId, "RoleType" to "0")
+        MsgRequestService.getSchoolUserList(params, { resp ->
             var list: ArrayList<MsgSTchModel>? = null
             if (resp.code == 0) {
                 if (resp.data != null && resp.data is ArrayList<*>) {
@@ -790,7 +783,7 @@ class MsgClubInfoActivity : BaseActivity() {
                     val item = list[i]
                     // Role type 4 goes to the header row instead of the list; if several match,
                     // the last one wins.
-                    if (EnumRoles.instanceLazy.getRoleType(item.role_id) == 4) {
+                    if (UserInfoUtil.instance.getRoleRank(item.role_id) == 4) {
                         bindTeacherItem(item._id, item.name, item.header_image, item.role_name)
                     } else {
                         val model = MsgClubMemberItemModel()
@@ -827,12 +820,12 @@ class MsgClubInfoActivity : BaseActivity() {
         tchCUIL.msgTv.text = proName
         // The message icon is hidden for ids that isTeacher accepts. Otherwise tapping it opens a
         // type-2 chat for this id, tells the opener, and closes this page.
-        if (EnumRoles.instanceLazy.isTeacher(id)) {
+        if (UserInfoUtil.instance.isCurrentUser(id)) {
             tchCUIL.msgTagIv.visibility = View.INVISIBLE
         } else {
             tchCUIL.msgTagIv.visibility = View.VISIBLE
             tchCUIL.msgTagIv.setNoDoubleClick {
-                CallbackManager.instanceLazy.sendMessage(fromPageTag, 1)
+                CallBackUtil.instanceLazy.clearTagCallbacks(fromPageTag, 1)
                 ARouter.getInstance().build("/msg/MsgGroupAct")
                     .withString("searchKey", "")
                     .withString("localMsgID", "")
@@ -873,8 +866,8 @@ class MsgClubInfoActivity : BaseActivity() {
     }
 
     fun clearCallbacks() {
-        CallbackManager.instanceLazy.unregisterKey(callbackKey)
-        CallbackManager.instanceLazy.unregisterKey(KeyDefine.openGroupChatKey)
+        CallBackUtil.instanceLazy.unregisterKey(callbackKey)
+        CallBackUtil.instanceLazy.unregisterKey(MsgTypes.getOpenChatType())
         Logger.i("$callbackKey 已完全清空回调接口啦")
     }
 }
