@@ -130,6 +130,8 @@ public class Sales {
     private final List<Order> orders = new ArrayList<>();
     /** The campuses' promotion methods (ClueMethodBean.ListBean), oldest first. */
     private final List<Map<String, Object>> methods = new ArrayList<>();
+    /** Organisations' applications to join a content provider, by organisation id and provider id. */
+    private final Map<String, Map<String, Object>> cpJoins = new LinkedHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 
     Sales(Backend backend) {
@@ -204,6 +206,207 @@ public class Sales {
             data.put("SumPrice", 0);
             return Backend.reply(0, "ok", data);
         });
+        // a franchise contract's certification (RenZInfoActivity, after the licence, principal and ID card
+        // steps): the contract keeps what was sent and waits for review (Status 3)
+        serve("/v1.0.0/organization/v2/mechismContracts/JoinCertification", this::joinCertification);
+        // an agreement of a contract (JiaMDetailAct, JMMineDebtAct) as a PDF written from the contract the app sends
+        serve("/hetong_get", this::agreement);
+        // renewing a contract by the campus itself (JiaMDetailAct, DiyRenewalAct): allowed for a signed (1) or
+        // expired (6) contract; the renewal is a new contract waiting for its certification (Status 5)
+        serve("/v1.0.0/organization/mechismContracts/IsRenewed", p -> {
+            List<Map<String, Object>> found = contractsOf("", param(p, "CpMechanismId"));
+            if (found.isEmpty()) return Backend.reply(1, "no such contract", null);
+            Object status = found.get(0).get("Status");
+            return status.equals(1) || status.equals(6) ? Backend.reply(0, "ok", null) : Backend.reply(1, "only a signed or expired contract is renewed", null);
+        });
+        serve("/v1.0.0/organization/mechismContracts/InviteRenewed", this::renew);
+        // the TVs whose service a renewal extends and the platform's TV price tiers: TV services are sold with
+        // the TV screens (Stock), and the tiers are set on the web, so a renewal here carries no TV and no tier
+        serve("/v1.0.0/teaching/orderTv/GetTvMessage", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("NowMonths", Math.max(0, (number(p, "DueToTime") - number(p, "StartTime")) / (30L * 24 * 3600)));
+            data.put("List", new ArrayList<>());
+            return Backend.reply(0, "ok", data);
+        });
+        // joining a content provider (an organisation whose QR code a campus scans: QrScanHandler,
+        // AFranchiseToJoinActivity, AFranchiseAreaInfoActivity): the user's organisations with their state of
+        // joining it (0 none, 3 being certified), the provider's teaching categories, and the application
+        serve("/v1.0.0/organization/cp/GetUserJoinCpInfo", this::joinStates);
+        serve("/v1.0.0/teaching/category/GetMechanismCategory", p -> {
+            Organisations.Mechanism cp = backend.organisations.mechanism(param(p, "CpId"));
+            if (cp == null) return Backend.reply(1, "no such content provider", null);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String name : cp.teaching_category) {
+                Map<String, Object> category = new LinkedHashMap<>();
+                category.put("id", list.size() + 1);
+                category.put("name", name);
+                list.add(category);
+            }
+            return Backend.reply(0, "ok", list);
+        });
+        serve("/v1.0.0/organization/cp/JoinCp", this::joinCp);
+        serve("/v1.0.0/public/config/GetTvPrice", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("GradientPriceList", new ArrayList<>());
+            return Backend.reply(0, "ok", data);
+        });
+    }
+
+    /**
+     * The terms the platform sets on a contract on the web (for the tests): its years, its price in cents and its
+     * start, due dates as yyyy-MM-dd.
+     */
+    public void contractTerms(String contractId, int years, long priceCents, String joinTime, String dueToTime) throws java.text.ParseException {
+        long due = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(dueToTime).getTime() / 1000;
+        synchronized (backend.accounts) {
+            for (Map<String, Object> contract : backend.mainTabs.signedContracts()) {
+                if (!contract.get("_id").equals(contractId)) continue;
+                contract.put("JoinYear", years);
+                contract.put("JoinMoneyInt", priceCents);
+                contract.put("JoinTime", joinTime);
+                contract.put("DueToTime", dueToTime);
+                contract.put("DueToTimeInt", due);
+            }
+        }
+    }
+
+    /** The user's organisation with its state of joining the content provider named (UserJoinCpInfoModel). */
+    private Object joinStates(Map<String, String> params) {
+        Organisations.Mechanism cp = backend.organisations.mechanism(param(params, "CpId"));
+        if (cp == null) return Backend.reply(1, "no such content provider", null);
+        Map<String, Object> campus = new LinkedHashMap<>();
+        backend.organisations.describe(param(params, "UserId"), campus);
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (!campus.isEmpty()) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("CpId", cp._id);
+            row.put("CpName", cp.name);
+            row.put("MechanismId", campus.get("mechanismId"));
+            row.put("MechanismName", campus.get("mechanismName"));
+            row.put("MechanismNickName", campus.get("mechanismNickName"));
+            Map<String, Object> join = cpJoins.get(campus.get("mechanismId") + "/" + cp._id);
+            row.put("Status", join == null ? 0 : join.get("Status"));
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** An organisation's application to join a content provider: it waits for certification (Status 3). */
+    private Object joinCp(Map<String, String> params) {
+        Organisations.Mechanism cp = backend.organisations.mechanism(param(params, "CpId"));
+        Organisations.Mechanism mechanism = backend.organisations.mechanism(param(params, "mechanismId"));
+        if (cp == null || mechanism == null) return Backend.reply(1, "no such organisation or content provider", null);
+        if (param(params, "IdCard").isEmpty() || param(params, "Area").isEmpty()) return Backend.reply(1, "the principal's ID card or the area is missing", null);
+        Map<String, Object> join = new LinkedHashMap<>(params);
+        join.remove("token");
+        join.put("Status", 3);
+        cpJoins.put(mechanism._id + "/" + cp._id, join);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** A renewal of a contract: a new contract of the same campus for the years and price sent; its id. */
+    private Object renew(Map<String, String> params) {
+        List<Map<String, Object>> found = contractsOf("", param(params, "CpMechanismId"));
+        if (found.isEmpty()) return Backend.reply(1, "no such contract", null);
+        if (number(params, "JoinYear") <= 0) return Backend.reply(1, "no renewal years", null);
+        Map<String, Object> old = found.get(0);
+        String id = contractOffered(String.valueOf(old.get("MechanismId")), String.valueOf(old.get("SchoolId")));
+        for (Map<String, Object> contract : backend.mainTabs.signedContracts()) {
+            if (!contract.get("_id").equals(id)) continue;
+            contract.put("LastCpMechanismId", old.get("_id"));
+            contract.put("JoinYear", number(params, "JoinYear"));
+            contract.put("JoinMoneyInt", number(params, "JoinMoneyInt"));
+            contract.put("TotalAmount", number(params, "TotalAmount"));
+            contract.put("DueToTimeInt", number(params, "DueToTime"));
+            contract.put("DueToTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(number(params, "DueToTime") * 1000)));
+            contract.put("JoinTime", old.get("DueToTime"));
+            contract.put("IsSelfRenewal", number(params, "IsSelfRenewal"));
+        }
+        return Backend.reply(0, "ok", id);
+    }
+
+    /**
+     * A franchise contract the platform offers a campus on the web (Status 5, waiting for the campus to apply),
+     * which no endpoint here makes (for the tests); its id.
+     */
+    public String contractOffered(String mechanismId, String schoolId) {
+        backend.mainTabs.contractSigned(mechanismId, schoolId);
+        synchronized (backend.accounts) {
+            List<Map<String, Object>> contracts = backend.mainTabs.signedContracts();
+            Map<String, Object> contract = contracts.get(contracts.size() - 1);
+            contract.put("Status", 5);
+            return (String) contract.get("_id");
+        }
+    }
+
+    /** An agreement the platform attaches to a contract on the web (for the tests): its name and key (AgreeMentBean). */
+    public void agreement(String contractId, String name, String key) {
+        synchronized (backend.accounts) {
+            for (Map<String, Object> contract : backend.mainTabs.signedContracts()) {
+                if (!contract.get("_id").equals(contractId)) continue;
+                Map<String, Object> agreement = new LinkedHashMap<>();
+                agreement.put("AgreeName", name);
+                agreement.put("AgreeEng", key);
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> list = (List<Map<String, Object>>) contract.computeIfAbsent("Agreement", k -> new ArrayList<>());
+                list.add(agreement);
+            }
+        }
+    }
+
+    private Object joinCertification(Map<String, String> params) {
+        List<Map<String, Object>> found = contractsOf("", param(params, "CpMechanismId"));
+        if (found.isEmpty()) return Backend.reply(1, "no such contract", null);
+        if (param(params, "IdCard").isEmpty()) return Backend.reply(1, "the principal's ID card number is missing", null);
+        for (Map<String, Object> contract : backend.mainTabs.signedContracts()) {
+            if (!contract.get("_id").equals(found.get(0).get("_id"))) continue;
+            for (String key : new String[] {"LicenseImage", "OperateEntity", "OperateEntityType", "OperateEntityAddr", "IdCard",
+                    "IdCardFace", "IdCardRear", "IdCardInHand", "Address", "UserName"}) {
+                contract.put(key, param(params, key));
+            }
+            contract.put("SignName", param(params, "UserName"));
+            contract.put("SchoolArea", number(params, "SchoolArea"));
+            contract.put("CreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(number(params, "SchoolCreate") * 1000)));
+            contract.put("IsPersonal", number(params, "IsPersonal"));
+            contract.put("Status", 3);
+        }
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The platform's review of a contract's certification, made on the web (for the tests): passed (Status 1) or refused (2). */
+    public void contractReviewed(String contractId, boolean passed, String reason) {
+        synchronized (backend.accounts) {
+            for (Map<String, Object> contract : backend.mainTabs.signedContracts()) {
+                if (!contract.get("_id").equals(contractId)) continue;
+                contract.put("Status", passed ? 1 : 2);
+                contract.put("RefuseReason", passed ? "" : reason);
+            }
+        }
+    }
+
+    /** Writes the agreement named by Agreement for the contract in data as a PDF and answers with its address. */
+    private Object agreement(Map<String, String> params) {
+        JsonElement data = JsonParser.parseString(params.getOrDefault("data", "{}"));
+        if (!data.isJsonObject() || param(params, "Agreement").isEmpty()) return Backend.reply(1, "no contract or agreement", null);
+        java.io.ByteArrayOutputStream pdf = new java.io.ByteArrayOutputStream();
+        com.itextpdf.text.Document document = new com.itextpdf.text.Document();
+        try {
+            com.itextpdf.text.pdf.PdfWriter.getInstance(document, pdf);
+            document.open();
+            document.add(new com.itextpdf.text.Paragraph(param(params, "Agreement")));
+            for (Map.Entry<String, JsonElement> field : data.getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonPrimitive()) {
+                    document.add(new com.itextpdf.text.Paragraph(field.getKey() + ": " + field.getValue().getAsString()));
+                }
+            }
+            document.close();
+        } catch (com.itextpdf.text.DocumentException e) {
+            return Backend.reply(1, String.valueOf(e), null);
+        }
+        String name = "agreement" + nextId.getAndIncrement() + ".pdf";
+        byte[] bytes = pdf.toByteArray();
+        backend.serve("/files/" + name, p -> bytes);
+        return Backend.reply(0, "ok", "https://api.app.example/files/" + name);
     }
 
     /**

@@ -1224,4 +1224,36 @@ public class UserSession {
     public String getAvatarUrl(String cpId) {
         return "";
     }
+
+    /** The franchise steps' names for the signed-in user's name and ids */
+    public String realName() {
+        return getUserName();
+    }
+
+    /** The platform (javapaas) user id stored at sign-in */
+    public String jpUserId() {
+        return str("SP_JpUserID");
+    }
+
+    public String ddUserId() {
+        return getUserId();
+    }
+
+    public String getJpToken() {
+        return str("SP_JpToken");
+    }
+
+    /** "1" for a test account; the session stores the flag under SP_TestUserFlag */
+    public String getTestUserFlag() {
+        return str("SP_TestUserFlag");
+    }
+
+    /** The face-verification order waiting to be checked when the principal's screen resumes */
+    public String orderNum() {
+        return str("SP_OrderNum");
+    }
+
+    public void saveOrderNum(String orderNum) {
+        put("SP_OrderNum", orderNum);
+    }
 }

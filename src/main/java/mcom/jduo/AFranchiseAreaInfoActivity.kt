@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
@@ -36,10 +36,10 @@ import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.StatusBarUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.bl.view.custom_view.LabelsView
+import com.dorlelor.views.view_common.flowlayout.LabelsView
 import mcom.jduo.api.EducationApi
 import mcom.jduo.request.model.CpTeachCategoryListModel
-import mcom.jduo.view.NetAddressDialog
+import com.valtarex.views.net_address.NetAddressDialog
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 import java.util.Date
@@ -377,7 +377,7 @@ class AFranchiseAreaInfoActivity : BaseActivity(), View.OnClickListener {
             )
         )
         lvTeachCategory.setLabelTextSize(paramsUtil.scaleHeight(28f))
-        lvTeachCategory.setLabelPadding(
+        lvTeachCategory.setLabelTextPadding(
             paramsUtil.getWidthPx(35f), paramsUtil.getHeightPx(15f),
             paramsUtil.getWidthPx(35f), paramsUtil.getHeightPx(15f)
         )
@@ -554,12 +554,12 @@ class AFranchiseAreaInfoActivity : BaseActivity(), View.OnClickListener {
     //  初始化流程
     // ================================================================== //
 
-    override fun afterInit() {
+    override fun onReady() {
         // 加载教学类别
         loadTeachCategories()
     }
 
-    override fun initListeners() {
+    override fun initViews() {
         // 默认填入手机号
         val phone = UserSession.getInstance().phone
         // The phone is filled in before bindListeners attaches the watchers, so this setText
@@ -704,10 +704,10 @@ class AFranchiseAreaInfoActivity : BaseActivity(), View.OnClickListener {
 
         val dialog = NetAddressDialog(activityContext)
         dialog.setPresetNames(presetNames)
-        dialog.setSelectCallback { names ->
-            tvArea.setText(NetAddressDialog.join(names, " "))
+        dialog.setOnAddressSelectedListener { names ->
+            tvArea.setText(NetAddressDialog.joinNames(names, " "))
             // 自动填入省市级别
-            val cities = NetAddressDialog.firstTwoOf(names)
+            val cities = NetAddressDialog.takeThreeNames(names).take(2)
             // When the chosen names give anything other than two entries, province and city keep
             // their earlier values, which may still be empty. submitFranchise sends them as they
             // are.
@@ -857,13 +857,13 @@ class AFranchiseAreaInfoActivity : BaseActivity(), View.OnClickListener {
 
     /** 加载教学类别 */
     private fun loadTeachCategories() {
-        val request = LinkedHashMap<String, Any>()
+        val request = LinkedHashMap<String?, Any?>()
         request["CpId"] = cpId
 
-        EducationApi.instance.getCpCategory(
+        EducationApi.getCpCategory(
             request,
             { result ->
-                if (result.code == 0) {
+                if (result!!.code == 0) {
                     @Suppress("UNCHECKED_CAST")
                     val list = result.data as? List<CpTeachCategoryListModel.DataBean>
                     if (list != null && !list.isEmpty()) {
@@ -904,7 +904,7 @@ class AFranchiseAreaInfoActivity : BaseActivity(), View.OnClickListener {
         }
 
         // LinkedHashMap keeps the keys in the order they are put here.
-        val paramsMap = LinkedHashMap<String, Any?>()
+        val paramsMap = LinkedHashMap<String?, Any?>()
         paramsMap["UserId"] = UserSession.getInstance().getUserId()
         paramsMap["UserName"] = userName
         paramsMap["IdCard"] = idCard
@@ -921,14 +921,14 @@ class AFranchiseAreaInfoActivity : BaseActivity(), View.OnClickListener {
         paramsMap["CpId"] = cpId
         paramsMap["ContactPhone"] = phone
 
-        EducationApi.instance.joinCp(
+        EducationApi.joinCp(
             paramsMap,
             { model ->
-                if (model.code == 0) {
-                    EventBus.c().k("EB_FranchiseFinish")
+                if (model!!.code == 0) {
+                    EventBus.getDefault().post("EB_FranchiseFinish")
                     // The JumpType received at launch is passed on unchanged. finish follows so
                     // that going back does not return to this form.
-                    a_2.c().a("/jduo/AFranchiseCommittedActivity").withString("JumpType", jumpType).navigation()
+                    ARouter.getInstance().build("/jduo/AFranchiseCommittedActivity").withString("JumpType", jumpType).navigation()
                     finish()
                 } else {
                     ToastUtils.show(model.message)

@@ -76,8 +76,7 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
     /**
      * No layout resource is used; the whole view tree comes from createContentView.
      */
-    override val layoutResId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initLoadingData() {
         super.initLoadingData()
@@ -102,16 +101,16 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
     override fun createContentView(): View {
         val util = ParamsUtil.lazyInstance
         val create = CreateViewUtil.instance
-        val rules = HashMap<Int?, Int?>()
+        val rules = HashMap<Int, Int>()
         val rootLayout: LinearLayout = create.createVerticalLayout(activityContext)
         val commonTitleLayout = CommonTitleLayout(activityContext)
         rootLayout.addView(create.createTitledLayout(activityContext, commonTitleLayout))
-        tvTitle = commonTitleLayout.getTitleTv()
+        tvTitle = commonTitleLayout.titleTv
         // The view gets an id so RelativeLayout rules can refer to it; hashCode supplies one
         // without an ids resource.
         tvTitle.setId(tvTitle.hashCode())
         tvTitle.setText(getString(R.string.franchise_title_two))
-        ivBack = commonTitleLayout.getBackIv()
+        ivBack = commonTitleLayout.backIv
         ivBack.setId(ivBack.hashCode())
 
         // -0x1 is 0xFFFFFFFF, opaque white.
@@ -157,7 +156,7 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
     private fun buildFormViews() {
         val util = ParamsUtil.lazyInstance
         val create = CreateViewUtil.instance
-        val rules = HashMap<Int?, Int?>()
+        val rules = HashMap<Int, Int>()
 
         val viewTipsContainer = BaseLinearLayout(activityContext)
         viewTipsContainer.setOrientation(LinearLayout.HORIZONTAL)
@@ -302,11 +301,11 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
         viewPersonalInfo.addView(nomalBtn)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
 
     }
 
-    override fun loadInitialData() {
+    override fun initData() {
         val name = UserSession.instance.realName()
         if (name.length > 0) {
             etPrincipal.setText(name)
@@ -385,8 +384,8 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
             if (jmAuthBean != null) {
                 // In JmAuth mode the typed values travel inside the bean; other modes pass them as
                 // separate string extras.
-                jmAuthBean!!.setUserName(name)
-                jmAuthBean!!.setIdCard(certNum)
+                jmAuthBean!!.userName = name
+                jmAuthBean!!.idCard = certNum
                 ARouter.getInstance().build("/jduo/AFranchiseUploadCertInfoActivity")
                         .withString("JumpType", jumpType)
                         .withSerializable("JmAuthBean", jmAuthBean!!)
@@ -473,7 +472,7 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
         val name = etPrincipal.text.toString()
         val certNum = etCertNum.text.toString()
 
-        val backParams = HashMap<String?, Any>()
+        val backParams = HashMap<String, String>()
         backParams.put("jp_user_id", UserSession.instance.jpUserId())
         backParams.put("dd_user_id", UserSession.instance.ddUserId())
         backParams.put("mechanism_id", curMechanismId)
@@ -557,12 +556,12 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
         submitting = true
         showProgress(false)
 
-        val backParams = java.util.HashMap<String?, Any>()
+        val backParams = java.util.HashMap<String, String>()
         backParams.put("order_num", UserSession.instance.orderNum())
         LiveRoomApi.validateFaceVerifyOrder(backParams, Response.Listener { model -> onOrderStatusResult(model) }, Response.ErrorListener { volleyError -> onOrderStatusError(volleyError) })
     }
 
-    private fun onOrderStatusResult(model: BaseNetModel?) {
+    private fun onOrderStatusResult(model: BaseNetModel<*>?) {
         submitting = false
 
         var msgStr: CharSequence = AppConfig.dataEmptyMessage
@@ -610,8 +609,8 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
 
     private fun fetchForetell() {
         //先查看是否有直播预告，有弹窗提示是否去开播（客户端）
-        val backParams = java.util.HashMap<String?, Any>()
-        backParams.put("token", UserSession.instance.token())
+        val backParams = java.util.HashMap<String, String>()
+        backParams.put("token", UserSession.instance.token)
         backParams.put("user_id", UserSession.instance.jpUserId())
         backParams.put("cp_id", cpId)
         LiveRoomApi.getMyLiveForetell(backParams, Response.Listener { foretell -> onForetellResult(foretell) }, Response.ErrorListener { volleyError -> onForetellError(volleyError) })
@@ -671,7 +670,7 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
         val colors = arrayOf(0xFF868FBF.toInt(), 0xFF868FBF.toInt())
         optionDialog.setOptions(options.toList(), colors.toList())
         optionDialog.setCancelOptions(arrayOf("取消").toList(), arrayOf(0xFF505050.toInt()).toList())
-        optionDialog.setOnOptionSelectListener(object : OptionDialog.OptionSelectListener {
+        optionDialog.setOptionSelectListener(object : OptionDialog.OptionSelectListener {
             override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog) {
                 // Options are matched by display text, so these strings must stay identical to the
                 // ones passed to setOptions and setCancelOptions.

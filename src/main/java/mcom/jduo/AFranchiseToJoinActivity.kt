@@ -90,14 +90,14 @@ class AFranchiseToJoinActivity : BaseActivity() {
         return 0
     }
 
-    override fun loadData() {
+    override fun initData() {
         // loadingD is a lateinit created in initLoadingData, so that must run before this or
         // showLoading throws.
         loadingD.showLoading()
         loadJoinCpInfo()
     }
 
-    override fun initListeners() {
+    override fun initViews() {
         toJoinAdp.setListener(JoinItemClickListener())
     }
 
@@ -111,7 +111,7 @@ class AFranchiseToJoinActivity : BaseActivity() {
         // loadJoinCpInfo dismiss it.
         loadingD.setCancelable(false)
         loadingD.setDimEnabled(true)
-        loadingD.setMode(0)
+        loadingD.mode = 0
 
         if (intent != null) {
             // Missing extras become empty strings, so the request parameters are never null.
@@ -136,7 +136,7 @@ class AFranchiseToJoinActivity : BaseActivity() {
 
     private fun loadJoinCpInfo() {
 
-        val urlParams = LinkedHashMap<String, String>()
+        val urlParams = LinkedHashMap<String, Any>()
         urlParams["UserId"] = UserSession.instance.getUserId()
         urlParams["CpId"] = cpId
         urlParams["CpName"] = cpName

@@ -25,7 +25,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.bean.JmAuthBean
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.image.ImageLoader2
 import com.valtarex.managers.PhotoPicker
 import com.valtarex.net.AccountApi
@@ -38,7 +38,7 @@ import com.valtarex.views.viewd.OptionDialog
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.bl.view.picture_cropping.PicCropActivity
+import com.dorlelor.views.view_common.picture_cropping.PicCropActivity
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import mcom.jduo.api.EducationApi
 import org.greenrobot.eventbus.EventBus
@@ -151,7 +151,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun afterInit() {}
+    fun afterInit() {}
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
@@ -167,13 +167,13 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         val titleLayout = CommonTitleLayout(activityContext)
         rootLayout.addView(createViewUtil.createTitledLayout(activityContext, titleLayout))
 
-        titleTextView = titleLayout.getTitleTv()
+        titleTextView = titleLayout.titleTv
         // Views made in code have no id. The hash code gives this one an id so relative-layout
         // rules can refer to it.
         titleTextView.setId(titleTextView.hashCode())
         titleTextView.text = getString(R.string.franchise_title_three)
 
-        backIcon = titleLayout.getBackIv()
+        backIcon = titleLayout.backIv
         backIcon.setId(backIcon.hashCode())
 
         nextButton = createViewUtil.createSingleLineText(activityContext, Color.WHITE, paramsUtil.scaleHeight(26f), null)
@@ -225,7 +225,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         return rootLayout
     }
 
-    override fun initListeners() {
+    override fun initViews() {
         // Only the first card is shown at start. The other two are brought in by the slide
         // animations in onClick.
         cardPicLayout.setVisibility(View.VISIBLE)
@@ -235,26 +235,26 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         // Paths from a saved auth record count as already uploaded, so Next passes each step
         // without a new photo being picked.
         if (authBean != null) {
-            val contractInfo = authBean!!.getContractInfo()
+            val contractInfo = authBean!!.contractInfo
 
             val idCardFace = contractInfo.getIdCardFace() ?: ""
             if (idCardFace.length > 0) {
                 idCardFacePath = idCardFace
-                ImageLoader2.getInstance().loadRounded(activityContext, cardPicImage, idCardFacePath,
+                ImageLoader2.instance.loadRounded(activityContext, cardPicImage, idCardFacePath,
                     cornerRadius, RoundedCornersTransformation.CornerType.ALL)
             }
 
             val idCardRear = contractInfo.getIdCardRear() ?: ""
             if (idCardRear.length > 0) {
                 idCardBackPath = idCardRear
-                ImageLoader2.getInstance().loadRounded(activityContext, nationalCardImage, idCardBackPath,
+                ImageLoader2.instance.loadRounded(activityContext, nationalCardImage, idCardBackPath,
                     cornerRadius, RoundedCornersTransformation.CornerType.ALL)
             }
 
             val idCardInHand = contractInfo.getIdCardInHand() ?: ""
             if (idCardInHand.length > 0) {
                 handCardPath = idCardInHand
-                ImageLoader2.getInstance().loadRounded(activityContext, handCardImage, handCardPath,
+                ImageLoader2.instance.loadRounded(activityContext, handCardImage, handCardPath,
                     cornerRadius, RoundedCornersTransformation.CornerType.ALL)
             }
         }
@@ -673,7 +673,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
             paramsUtil.getWidthPx(80f), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue())
         item.addView(iconView)
 
-        val label = createViewUtil.createSingleLineText(activityContext, ThemeColors.colorGrayDark,
+        val label = createViewUtil.createSingleLineText(activityContext, ThemeColors.getColorGrayDark(),
             paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
         label.setText(description)
         paramsUtil.setViewParams(paramsUtil.getTypeLinear(), label, paramsUtil.getWrapContent(),
@@ -695,25 +695,25 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         // Album and camera results both go to cropping first. Only the path that comes back from
         // editing is uploaded.
         cameraAlbumManager.setAlbumReturnListener(object : PhotoPicker.AlbumReturnListener {
-            override fun onPathReturned(imagePath: String) {
-                cropPicture(imagePath)
+            override fun onPathReturned(imagePath: String?) {
+                cropPicture(imagePath ?: "")
             }
         })
 
         cameraAlbumManager.setCameraReturnListener(object : PhotoPicker.CameraReturnListener {
-            override fun onPathReturned(imagePath: String) {
-                cropPicture(imagePath)
+            override fun onPathReturned(imagePath: String?) {
+                cropPicture(imagePath ?: "")
             }
         })
 
         cameraAlbumManager.setEditReturnListener(object : PhotoPicker.EditReturnListener {
-            override fun onPathReturned(imagePath: String) {
+            override fun onPathReturned(imagePath: String?) {
                 // This picks the overlay of the step that is current when the edited path returns.
                 // uploadImageToCos and its callbacks hide the matching overlay.
                 if (currentStep == UploadStep.ONE) picLoadingLayout.setVisibility(View.VISIBLE)
                 else if (currentStep == UploadStep.TWO) nationalLoadingLayout.setVisibility(View.VISIBLE)
                 else handLoadingLayout.setVisibility(View.VISIBLE)
-                uploadImageToCos(imagePath)
+                uploadImageToCos(imagePath ?: "")
             }
         })
     }
@@ -813,9 +813,9 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         } else if (jumpType == "JmAuth") {
             if (authBean != null) {
                 // The auth record carries the three uploaded paths on to the next page.
-                authBean!!.setIdCardFace(idCardFacePath)
-                authBean!!.setIdCardRear(idCardBackPath)
-                authBean!!.setIdCardInHand(handCardPath)
+                authBean!!.idCardFace = idCardFacePath
+                authBean!!.idCardRear = idCardBackPath
+                authBean!!.idCardInHand = handCardPath
                 ARouter.getInstance().build("/jduo/RenZInfoActivity").withString("FromPage", "JmAuth")
                     .withSerializable("JmAuthBean", authBean!!).navigation()
             } else {
@@ -845,7 +845,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
      */
     private fun submitCertInfo() {
         val userId = UserSession.getInstance().userId
-        val map = LinkedHashMap<String, String>()
+        val map = LinkedHashMap<String?, Any?>()
         map.put("UserId", userId)
         map.put("UserName", inputName)
         map.put("IdCard", inputCertNum)
@@ -854,7 +854,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         map.put("HoldCertImage", handCardPath)
         map.put("JpToken", UserSession.getInstance().jpToken)
         EducationApi.uploadTeacherIdCard(map, { response ->
-            if (response.getCode() == 0) {
+            if (response!!.code == 0) {
                 // This activity is subscribed to the same event, so onMessageEvent also calls
                 // finish. Together with the finish call below, that makes two calls.
                 EventBus.getDefault().post("EB_FranchiseFinish")
@@ -867,7 +867,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
                 }
                 finish()
             } else {
-                ToastUtils.show(response.getMessage())
+                ToastUtils.show(response.message)
             }
         }, { errorCode, errorMsg -> ToastUtils.show(errorMsg) })
     }
@@ -921,10 +921,10 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun uploadImageToCos(imagePath: String) {
-        val uploadFolder = cosManager.buildFolder("Auth")
+        val uploadFolder = cosManager.buildKey("Auth")
         cosManager.uploadFile(imagePath, uploadFolder, null, object : CosManager.CosCallback {
             // View changes are posted to the UI thread, since this callback is not tied to it.
-            override fun onUploadSuccess(tencentPath: String?) {
+            override fun onSuccess(tencentPath: String?) {
                 runOnUiThread {
                     // A null path becomes "". On step three that empty value is stored and keeps
                     // Next blocked.
@@ -941,7 +941,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
                         uploadIdCard(url)
                     } else {
                         handCardPath = url
-                        ImageLoader2.getInstance().loadRounded(activityContext, handCardImage, handCardPath,
+                        ImageLoader2.instance.loadRounded(activityContext, handCardImage, handCardPath,
                             cornerRadius, RoundedCornersTransformation.CornerType.ALL)
                         handLoadingLayout.setVisibility(View.GONE)
                     }
@@ -949,7 +949,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
             }
 
             // On failure only the overlay is hidden. The previous path for the step is kept.
-            override fun onUploadError(errorMsg: String?, errorFilePath: String?) {
+            override fun onFailure(errorMsg: String?, errorFilePath: String?) {
                 runOnUiThread {
                     ToastUtils.show(errorMsg ?: "")
                     when (currentStep) {
@@ -959,7 +959,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-        }, null)
+        })
     }
 
     /**
@@ -974,16 +974,16 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
             nationalLoadingLayout.setVisibility(View.GONE)
         }
 
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         params.put("idCardImageUrl", tempPath)
         AccountApi.recognizeIdCard(params, { response ->
-            val code = response.getCode()
+            val code = response.code
             // This recognition call treats 200 as success, while uploadTeacherIdCard treats 0 as
             // success.
             if (code == 200) {
                 showCardImage(tempPath)
             } else {
-                ToastUtils.show(response.getMessage())
+                ToastUtils.show(response.message)
             }
         }, { errorCode, errorMsg -> ToastUtils.show(errorMsg) })
     }
@@ -995,12 +995,12 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
     private fun showCardImage(imagePath: String) {
         if (currentStep == UploadStep.ONE) {
             idCardFacePath = imagePath
-            ImageLoader2.getInstance().loadRounded(activityContext, cardPicImage, idCardFacePath,
+            ImageLoader2.instance.loadRounded(activityContext, cardPicImage, idCardFacePath,
                 cornerRadius, RoundedCornersTransformation.CornerType.ALL)
             picLoadingLayout.setVisibility(View.GONE)
         } else if (currentStep == UploadStep.TWO) {
             idCardBackPath = imagePath
-            ImageLoader2.getInstance().loadRounded(activityContext, nationalCardImage, idCardBackPath,
+            ImageLoader2.instance.loadRounded(activityContext, nationalCardImage, idCardBackPath,
                 cornerRadius, RoundedCornersTransformation.CornerType.ALL)
             nationalLoadingLayout.setVisibility(View.GONE)
         }

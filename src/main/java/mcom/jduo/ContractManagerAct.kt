@@ -57,7 +57,7 @@ class ContractManagerAct : BaseActivity() {
     // It starts as -1 because the list initial status is "all".
     private var statusIndex = -1
 
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val params = ParamsUtil.instance
         val viewUtil = CreateViewUtil.instance
         val rootLayout = viewUtil.createVerticalLayout(activityContext)
@@ -119,7 +119,7 @@ class ContractManagerAct : BaseActivity() {
      * Every view used here is a lateinit field set while building the content view. Touching one
      * before that throws UninitializedPropertyAccessException.
      */
-    override fun bindListeners() {
+    override fun initViews() {
         KeyboardListener.attach(this)
             .setListener(object : KeyboardListener.Callback {
                 override fun onKeyboardShow(height: Int) {
@@ -164,7 +164,7 @@ class ContractManagerAct : BaseActivity() {
             }
 
             override fun onDetailClicked(itemData: AllContractBean.ListBean) {
-                val contractId = itemData.getId()
+                val contractId = itemData.Id
                 ARouter.getInstance()
                     .build("/jduo/JMManagerAct")
                     .withString("ContractId", contractId)
@@ -413,7 +413,7 @@ class ContractManagerAct : BaseActivity() {
                     refreshLayout.finishLoadMore()
                 }
                 if (bean.code == 0) {
-                    val rows = bean.data?.list
+                    val rows = bean.data?.List
                     // A missing data object or list is treated the same as an empty page. On the
                     // first page the list is emptied and the no-data view is shown. On later pages
                     // the rows already loaded stay.
@@ -427,9 +427,9 @@ class ContractManagerAct : BaseActivity() {
                     } else {
                         if (pageIndex == 0) {
                             refreshContent.showContent()
-                            adapter.setData(rows)
+                            adapter.setData(rows.toMutableList())
                         } else {
-                            adapter.appendData(rows)
+                            adapter.appendData(rows.toMutableList())
                         }
                     }
                 } else {

@@ -20,8 +20,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.alibaba.android.arouter.b.a_2
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.model.ContractDetailBean
@@ -122,10 +122,10 @@ class DiyRenewalAct : BaseActivity() {
         val titledLayout = createViewUtil.createTitledLayout(getActivityContext(), commonTitleLayout)
         root.addView(titledLayout)
 
-        tvTitle=commonTitleLayout.getTitleTv()
+        tvTitle=commonTitleLayout.titleTv
         tvTitle.setId(tvTitle.hashCode())
         tvTitle.text = "自助续约"
-        ivBack = commonTitleLayout.getBackIv()
+        ivBack = commonTitleLayout.backIv
         ivBack.setId(ivBack.hashCode())
 
         val layout2 = BaseLinearLayout(getActivityContext())
@@ -133,10 +133,10 @@ class DiyRenewalAct : BaseActivity() {
         layout2.gravity = Gravity.START
         params.setParamsWithMargins(
             params.linearType(), layout2, params.matchParent(), params.wrapContent(),
-            params.scaleWidth(30f),
-            params.scaleHeight(20f),
+            params.widthPx(30f),
+            params.heightPx(20f),
             params.zero(),
-            params.scaleHeight(20f)
+            params.heightPx(20f)
         )
         root.addView(layout2)
 
@@ -144,10 +144,10 @@ class DiyRenewalAct : BaseActivity() {
         ivTips.scaleType = ImageView.ScaleType.FIT_CENTER
         params.setParams(
             params.linearType(), ivTips,
-            params.scaleHeight(24f),
-            params.scaleHeight(30f),
+            params.heightPx(24f),
+            params.heightPx(30f),
             params.zero(),
-            params.scaleHeight(3f)
+            params.heightPx(3f)
         )
         ivTips.setImageResource(R.drawable.tishi_cheng)
         layout2.addView(ivTips)
@@ -157,16 +157,16 @@ class DiyRenewalAct : BaseActivity() {
         )
         params.setParamsWithMargins(
             params.linearType(), tvTips, params.wrapContent(), params.wrapContent(),
-            params.scaleWidth(13f),
+            params.widthPx(13f),
             params.zero(),
-            params.scaleWidth(82f),
+            params.widthPx(82f),
             params.zero()
         )
         tvTips.text = "如果您续约时有什么特殊要求或变更，可联系加盟部老师人工进行续约"
         layout2.addView(tvTips)
 
         // Left inset shared by the content block so every form row starts at the same offset.
-        val marLeft = params.scaleWidth(30f)
+        val marLeft = params.widthPx(30f)
         llContent = LinearLayout(getActivityContext())
         llContent.orientation = LinearLayout.VERTICAL
         llContent.gravity = Gravity.CENTER_HORIZONTAL
@@ -178,7 +178,7 @@ class DiyRenewalAct : BaseActivity() {
 
         val divider = GradientDrawable()
         divider.setColor(0xFFF1F1F1.toInt())
-        divider.setSize(params.scaleWidth(720f), params.scaleHeight(3f))
+        divider.setSize(params.widthPx(720f), params.heightPx(3f))
         // SHOW_DIVIDER_MIDDLE draws the divider only between rows, never above the first row or
         // below the last.
         llContent.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE)
@@ -195,7 +195,7 @@ class DiyRenewalAct : BaseActivity() {
         linearLayout1.orientation = LinearLayout.HORIZONTAL
         linearLayout1.gravity = Gravity.CENTER_VERTICAL
         params.setParams(
-            params.linearType(), linearLayout1, params.matchParent(), params.scaleHeight(100f), params.zero(), params.zero()
+            params.linearType(), linearLayout1, params.matchParent(), params.heightPx(100f), params.zero(), params.zero()
         )
         llContent.addView(linearLayout1)
 
@@ -216,17 +216,17 @@ class DiyRenewalAct : BaseActivity() {
         llYear.gravity = Gravity.CENTER
         params.setParamsWithMargins(
            params.linearType(), llYear,
-            params.scaleWidth(146f),
-            params.scaleHeight(60f),
-            params.scaleWidth(10f),
+            params.widthPx(146f),
+            params.heightPx(60f),
+            params.widthPx(10f),
             params.zero(),
-            params.scaleWidth(42f),
+            params.widthPx(42f),
             params.zero()
         )
         linearLayout1.addView(llYear)
 
         val bg1 = GradientDrawable()
-        bg1.setStroke(params.scaleWidth(1f), 0xFFD8D8D8.toInt())
+        bg1.setStroke(params.widthPx(1f), 0xFFD8D8D8.toInt())
         bg1.setCornerRadius(params.scaleSize(9f))
         llYear.setBackground(bg1)
 
@@ -246,9 +246,9 @@ class DiyRenewalAct : BaseActivity() {
         ivRenewalNum = AppCompatImageView(this)
         params.setParams(
             params.linearType(), ivRenewalNum,
-            params.scaleWidth(26f),
-            params.scaleWidth(26f),
-            params.scaleWidth(20f),
+            params.widthPx(26f),
+            params.widthPx(26f),
+            params.widthPx(20f),
             params.zero()
         )
         ivRenewalNum.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -270,10 +270,10 @@ class DiyRenewalAct : BaseActivity() {
         btnSure.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleSize(34f))
         btnSure.setTextColor(Color.WHITE)
         params.setLinearParams(
-            btnSure, params.matchParent(), params.scaleHeight(88f),
-            params.scaleWidth(40f),
-            params.scaleHeight(47f),
-            params.scaleWidth(40f),
+            btnSure, params.matchParent(), params.heightPx(88f),
+            params.widthPx(40f),
+            params.heightPx(47f),
+            params.widthPx(40f),
             params.zero()
         )
         btnSure.gravity = Gravity.CENTER
@@ -301,7 +301,7 @@ class DiyRenewalAct : BaseActivity() {
         loadContractDetail()
     }
 
-    override fun bindListeners() {
+    override fun initViews() {
         // Clicks that CommonUtils.isFastClickA(500) reports as too quick are dropped, so a double
         // tap opens one picker or sends one request.
         llYear.setOnClickListener { v: View? ->
@@ -361,7 +361,7 @@ class DiyRenewalAct : BaseActivity() {
             loadingV.hideLoading()
             if (model.code == 0) {
                 if (model.data != null) {
-                    bindContractInfo(model.data)
+                    bindContractInfo(model.data!!)
                 } else {
                     ToastUtils.showToast("data is empty")
                 }
@@ -418,7 +418,7 @@ class DiyRenewalAct : BaseActivity() {
             loadingV.hideLoading()
             if (model.code == 0) {
                 if (model.data != null) {
-                    ownTvList = model.data.list
+                    ownTvList = model.data!!.List
                     // Prices are fetched only after the list arrives, because applyGradientPrices
                     // writes into ownTvList.
                     loadTvPrices()
@@ -445,7 +445,7 @@ class DiyRenewalAct : BaseActivity() {
             loadingV.hideLoading()
             if (model.code == 0) {
                 if (model.data != null) {
-                    applyGradientPrices(model.data)
+                    applyGradientPrices(model.data!!)
                 } else {
                     ToastUtils.showToast("data is empty")
                 }
@@ -465,21 +465,22 @@ class DiyRenewalAct : BaseActivity() {
             var unitPrice: Long = 0
 
             // Use the service price of the first tier whose range contains the TV count
-            if (tvInfo.gradientPriceList != null && !tvInfo.gradientPriceList.isEmpty()) {
-                val size = tvInfo.gradientPriceList.size
+            val gradientPriceList = tvInfo.gradientPriceList
+            if (gradientPriceList != null && !gradientPriceList.isEmpty()) {
+                val size = gradientPriceList.size
                 var i = 0
 
                 while (i < size) {
-                    val price = tvInfo.gradientPriceList[i]
+                    val price = gradientPriceList[i]
                     // A null bound counts as 0; since tvCount is at least 1 here, a tier with a
                     // null maxNum never matches.
-                    val minNum = if (price.minNum == null) 0L else price.minNum
-                    val maxNum = if (price.maxNum == null) 0L else price.maxNum
+                    val minNum = price.minNum ?: 0L
+                    val maxNum = price.maxNum ?: 0L
                     // Both bounds are inclusive and the first match wins: with tiers 1–5 at 3000
                     // and 6–10 at 2500, seven TVs use 2500. With no match unitPrice stays 0 and
                     // every TV is charged 0.
                     if (minNum <= tvCount.toLong() && tvCount.toLong() <= maxNum) {
-                        unitPrice = if (price.tvServicePrice == null) 0 else price.tvServicePrice
+                        unitPrice = price.tvServicePrice ?: 0L
                         break
                     }
 
@@ -492,8 +493,8 @@ class DiyRenewalAct : BaseActivity() {
                 val tv = ownTvList!![index]
                 // Floor of the daily share times days: unitPrice 2500 and 10 days gives 833.33,
                 // stored as 833; days of 0 or less give 0.
-                tv.money = if (tv.days > 0) Math.floor(unitPrice / 30.0 * tv.days).toLong() else 0L
-                tv.chargeOrNot = false
+                tv.Money = if (tv.Days > 0) Math.floor(unitPrice / 30.0 * tv.Days).toLong() else 0L
+                tv.ChargeOrNot = false
             }
         }
     }
@@ -524,7 +525,7 @@ class DiyRenewalAct : BaseActivity() {
                     // The response data, as a string, becomes the ContractId passed with FromPage
                     // to /teach/NewOrgTeachCategoryAct; this screen is not finished here.
                     val newContractId = model.data.toString()
-                    a_2.c().a("/teach/NewOrgTeachCategoryAct")
+                    ARouter.getInstance().build("/teach/NewOrgTeachCategoryAct")
                         .withString("FromPage", "JmDiyRenewal")
                         .withString("ContractId", newContractId)
                         .navigation()
@@ -561,7 +562,7 @@ class DiyRenewalAct : BaseActivity() {
         formRow.orientation = LinearLayout.HORIZONTAL
         formRow.gravity = Gravity.CENTER_VERTICAL
         params.setLinearParams(
-            formRow, params.matchParent(), params.scaleHeight(100f),
+            formRow, params.matchParent(), params.heightPx(100f),
             params.zero(),
             params.zero(),
             params.zero(),
@@ -582,9 +583,9 @@ class DiyRenewalAct : BaseActivity() {
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleSize(28f))
         params.setLinearParams(
             valueView, params.wrapContent(), params.matchParent(),
-            params.scaleWidth(10f),
+            params.widthPx(10f),
             params.zero(),
-            params.scaleWidth(30f),
+            params.widthPx(30f),
             params.zero()
         )
         valueView.gravity = Gravity.CENTER_VERTICAL

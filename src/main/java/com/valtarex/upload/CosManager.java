@@ -223,4 +223,11 @@ public class CosManager {
     public void release() {
         clearCallbacks();
     }
+
+    /** Whether an upload started with a key has not reported yet. */
+    public boolean isUploading() {
+        synchronized (keyedCallbacks) {
+            return !keyedCallbacks.isEmpty();
+        }
+    }
 }

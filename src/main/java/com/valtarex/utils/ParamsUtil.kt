@@ -1141,4 +1141,19 @@ class ParamsUtil private constructor() {
     fun y(height: Float): Float = ph(height)
     fun z(width: Float): Float = pw(width)
     fun updateLayoutParamsWithType(type: Int, v: View, width: Int, height: Int, marginStart: Int, marginTop: Int, marginEnd: Int, marginBottom: Int) = pNoCalLayout(type, v, width, height, marginStart, marginTop, marginEnd, marginBottom)
+    // The names the sales screens (ContractManagerAct, the franchise steps, DiyRenewalAct, SmallLiveUserAct) call
+    fun setTypedParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun setMarginParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLinearSpace(v, width, height, left, top, right, bottom)
+    fun setWeightMarginParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, weight: Float) = pLinearSpace(v, width, height, left, top, right, bottom, weight)
+    fun setLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun setRelativeParamsMargins(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun setLayoutParamsMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyLinearMargins(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLinearSpace(v, width, height, left, top, right, bottom)
+    fun newId(): Int = typeLinear
+    fun alignRule(): Int = typeRelative
+    fun applyLinearParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun applyMarginParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyRelativeParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun applyRelativeSizeParams(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun applyWeightParams(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
 }

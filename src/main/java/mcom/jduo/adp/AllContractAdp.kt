@@ -75,7 +75,7 @@ class AllContractAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<All
     override fun onBindViewHolder(vh: VH, position: Int) {
         val itemBean = if (items != null) items!!.get(position) else null
         if (itemBean == null) return
-        val cpId = itemBean.getCpId()
+        val cpId = itemBean.CpId
         // Any cpId other than the two known ones leaves the name empty, so the bracket shows only
         // the joined label.
         val name = (if (cpId == "jp") "云音" else if (cpId == "ctjt") "乐弦" else "")
@@ -84,12 +84,12 @@ class AllContractAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<All
         var tipColor = 0xff505050.toInt()
 
         // 根据审核状态设置样式
-        if (itemBean.getIsSubInfo() == 1) {
+        if (itemBean.IsSubInfo == 1) {
             tipColor = -0xa79a34
             title += "资料已填"
             hasTip = true
         } else {
-            val status = itemBean.getStatus()
+            val status = itemBean.Status
             // A status outside 1 to 6 keeps the default grey color, adds no suffix, and hides the
             // detail button. Status 5 also hides it.
             when (status) {
@@ -142,10 +142,10 @@ class AllContractAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<All
             vh.detailView.setVisibility(View.GONE)
         }
 
-        val provice = itemBean.getProvice()
-        val city = itemBean.getCity()
-        val area = itemBean.getArea()
-        var join_type = itemBean.getJoinType()
+        val provice = itemBean.Provice
+        val city = itemBean.City
+        val area = itemBean.Area
+        var join_type = itemBean.JoinType
         // The variable is reused to hold the label. Unknown join types give "", and then no grey
         // label span is added.
         join_type = (if (join_type == "area") "区域加盟：" else (if (join_type == "single") "单店加盟：" else ""))

@@ -27,13 +27,13 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtil
-import com.yanzhenjie.album.b_2
+import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.api.widget.Widget
 import mcom.jduo.R
 
@@ -288,7 +288,7 @@ class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
         )
         cancelButton.gravity = Gravity.CENTER
         cancelButton.text = mActivity.getString(R.string.cancel)
-        cancelButton.background = CommonUtils.createStrokeDrawable(
+        cancelButton.background = CommonUtils.createPressedDrawableWithStroke(
             -0x1,
             -0x1,
             dimens.scaleWidth(8f),
@@ -362,17 +362,17 @@ class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
 
 
     private fun pickImage() {
-        b_2.d(mActivity)
-            .b()
-            .e(true)
-            .f(2)
-            .c(Widget.k(mActivity).q("选择照片").m(-0x1, -0xe66ba).j(-0x1, -0xe66ba).k())
-            .b {
+        Album.image(mActivity)
+            .singleChoice()
+            .camera(true)
+            .columnCount(2)
+            .widget(Widget.newLightBuilder(mActivity).title("选择照片").mediaItemCheckSelector(-0x1, -0xe66ba).bucketItemCheckSelector(-0x1, -0xe66ba).build())
+            .onResult {
                 // Only the first returned entry is uploaded.
-                val item = it[0].e()
+                val item = it[0].path
                 uploadImage(item)
             }
-            .h()
+            .start()
     }
 
     private fun showAnimation() {
@@ -433,7 +433,7 @@ class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
 
     private fun setupListeners() {
         cosManager = CosManager(mActivity)
-        cosManager.initialize(mActivity, "package-example-YOUR_APP_ID")
+        cosManager.init(mActivity, "package-example-YOUR_APP_ID")
         root.setOnClickListener {
             if (cancelable) {
                 dismiss()
@@ -471,8 +471,8 @@ class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
 
     private fun uploadImage(uri: String) {
         loadingLayout.startAnim()
-        cosManager.upload(uri,
-            cosManager.getFileName("Bank"),
+        cosManager.uploadFile(uri,
+            cosManager.buildKey("Bank"),
             null,
             object : CosManager.CosCallback {
                 override fun onFailure(p0: String?, p1: String?) {
@@ -494,7 +494,7 @@ class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
                     }
                 }
 
-            }, null
+            }
         )
     }
 

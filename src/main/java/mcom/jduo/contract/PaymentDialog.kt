@@ -39,13 +39,13 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.yanzhenjie.album.b_2
+import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.api.widget.Widget
 
 import mcom.jduo.R
@@ -184,7 +184,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
         // panel's rows.
         params.setRelativeParams(
             panelLayout,
-            params.scaleWidth(630f),
+            params.widthPx(630f),
             params.wrapContent(),
             params.noMargin(),
             params.noMargin(),
@@ -216,7 +216,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             params.matchParent(),
             params.wrapContent(),
             params.noMargin(),
-            params.scaleHeight(60f),
+            params.heightPx(60f),
             params.noMargin(),
             params.noMargin()
         )
@@ -232,9 +232,9 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             bankLayout,
             params.matchParent(),
             params.wrapContent(),
-            params.scaleWidth(50f),
-            params.scaleHeight(40f),
-            params.scaleWidth(50f),
+            params.widthPx(50f),
+            params.heightPx(40f),
+            params.widthPx(50f),
             params.noMargin()
         )
         panelLayout.addView(bankLayout)
@@ -247,8 +247,8 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
         params.setParams(
             params.linearLayoutType(),
             bankCheckIv,
-            params.scaleWidth(40f),
-            params.scaleWidth(40f),
+            params.widthPx(40f),
+            params.widthPx(40f),
             params.noMargin(),
             params.noMargin()
         )
@@ -257,7 +257,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             activity,
             -0xafafb0,
             params.scaleTextSize(34f),
-            TextUtils.TruncateAt.END
+            ellipsize = TextUtils.TruncateAt.END
         )
         bankTv.text = "银行转账"
         params.setParams(
@@ -265,7 +265,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             bankTv,
             params.wrapContent(),
             params.wrapContent(),
-            params.scaleWidth(15f),
+            params.widthPx(15f),
             params.noMargin()
         )
         bankLayout.addView(bankTv)
@@ -273,7 +273,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             activity,
             -0x666667,
             params.scaleTextSize(26f),
-            TextUtils.TruncateAt.END
+            ellipsize = TextUtils.TruncateAt.END
         )
         // Added to the panel, not to bankLayout, so it wraps as its own line under the bank row,
         // indented 75 units to sit under the label text.
@@ -283,8 +283,8 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             spTv,
             params.matchParent(),
             params.wrapContent(),
-            params.scaleWidth(75f),
-            params.scaleHeight(25f)
+            params.widthPx(75f),
+            params.heightPx(25f)
         )
         panelLayout.addView(spTv)
         
@@ -297,13 +297,13 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             inputLayout,
             params.matchParent(),
             params.wrapContent(),
-            params.scaleWidth(103f),
-            params.scaleHeight(40f),
-            params.scaleWidth(57f),
-            params.scaleHeight(40f)
+            params.widthPx(103f),
+            params.heightPx(40f),
+            params.widthPx(57f),
+            params.heightPx(40f)
         )
         panelLayout.addView(inputLayout)
-        val bankKeyView = createViewUtil.buildTextView(activity, -0xafafb0, params.scaleTextSize(28f))
+        val bankKeyView = createViewUtil.createTextView(activity, -0xafafb0, params.scaleTextSize(28f))
         params.setParams(
             params.linearLayoutType(),
             bankKeyView,
@@ -315,7 +315,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
         bankKeyView.text = activity.getString(R.string.contract_bank3)
         inputLayout.addView(bankKeyView)
 
-        bankInput = createViewUtil.buildTextView(activity, -0x797041, params.scaleTextSize(28f))
+        bankInput = createViewUtil.createTextView(activity, -0x797041, params.scaleTextSize(28f))
         // Zero width with weight 1 makes this text take all the space between the label and the
         // arrow; END gravity pushes its text next to the arrow.
         params.setWeightParams(bankInput, 0, params.wrapContent(), 1f)
@@ -326,8 +326,8 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
         params.setParams(
             params.linearLayoutType(),
             arrowIv,
-            params.scaleWidth(26f),
-            params.scaleWidth(26f),
+            params.widthPx(26f),
+            params.widthPx(26f),
             params.noMargin(),
             params.noMargin()
         )
@@ -345,9 +345,9 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             wechatLayout,
             params.matchParent(),
             params.wrapContent(),
-            params.scaleWidth(50f),
-            params.scaleHeight(40f),
-            params.scaleWidth(50f),
+            params.widthPx(50f),
+            params.heightPx(40f),
+            params.widthPx(50f),
             params.noMargin()
         )
         panelLayout.addView(wechatLayout)
@@ -358,8 +358,8 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
         params.setParams(
             params.linearLayoutType(),
             wechatCheckIv,
-            params.scaleWidth(40f),
-            params.scaleWidth(40f),
+            params.widthPx(40f),
+            params.widthPx(40f),
             params.noMargin(),
             params.noMargin()
         )
@@ -368,7 +368,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             activity,
             -0xafafb0,
             params.scaleTextSize(34f),
-            TextUtils.TruncateAt.END
+            ellipsize = TextUtils.TruncateAt.END
         )
         wechatTv.text = "微信支付"
         params.setParams(
@@ -376,7 +376,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             wechatTv,
             params.wrapContent(),
             params.wrapContent(),
-            params.scaleWidth(26f),
+            params.widthPx(26f),
             params.noMargin()
         )
         wechatLayout.addView(wechatTv)
@@ -388,11 +388,11 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             params.linearLayoutType(),
             lineView,
             params.matchParent(),
-            params.scaleHeight(1f),
-            params.scaleWidth(60f),
-            params.scaleHeight(40f),
-            params.scaleWidth(60f),
-            params.scaleHeight(30f)
+            params.heightPx(1f),
+            params.widthPx(60f),
+            params.heightPx(40f),
+            params.widthPx(60f),
+            params.heightPx(30f)
         )
         panelLayout.addView(lineView)
         
@@ -405,14 +405,14 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             amountRow,
             params.matchParent(),
             params.wrapContent(),
-            params.scaleWidth(50f),
+            params.widthPx(50f),
             params.noMargin(),
-            params.scaleWidth(50f),
+            params.widthPx(50f),
             params.noMargin()
         )
         panelLayout.addView(amountRow)
 
-        val amountLabel = createViewUtil.buildTextView(
+        val amountLabel = createViewUtil.createTextView(
             activity,
             -0x666667,
             params.scaleTextSize(28f)
@@ -430,7 +430,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
 
         // Filled by setAmount; weight 1 and END gravity keep the amount right-aligned against the
         // label.
-        amountText = createViewUtil.buildTextView(
+        amountText = createViewUtil.createTextView(
             activity,
             -0xe66ba,
             params.scaleTextSize(28f)
@@ -449,12 +449,12 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
         params.setParamsWithMargins(
             params.linearLayoutType(),
             confirmTv,
-            params.scaleWidth(300f),
-            params.scaleHeight(68f),
+            params.widthPx(300f),
+            params.heightPx(68f),
             params.noMargin(),
-            params.scaleHeight(60f),
+            params.heightPx(60f),
             params.noMargin(),
-            params.scaleHeight(60f)
+            params.heightPx(60f)
         )
         // Pressed-state background built from two colors and a scaled corner radius.
         confirmTv.background = CommonUtils.createPressedDrawable(-0x797041, -0x797056, params.scaleRadius(8f))
@@ -614,7 +614,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
         // Creates the upload client and initializes its service with the given identifier before
         // any upload can start.
         cosManager = CosManager(activity)
-        cosManager.initService(activity, "package-example-APPID")
+        cosManager.init(activity, "package-example-APPID")
 
         // 背景点击事件
         rootLayout.setOnClickListener {
@@ -669,24 +669,24 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
 
     // 从相册选择一张图片并上传
     private fun showUploadPicker() {
-        b_2.d(activity)
-            .b()
-            .e(true)
-            .f(2)
-            .c(
-                com.yanzhenjie.album.api.widget.Widget.k(
+        Album.image(activity)
+            .singleChoice()
+            .camera(true)
+            .columnCount(2)
+            .widget(
+                com.yanzhenjie.album.api.widget.Widget.newLightBuilder(
                     activity
                 )
-                    .q("选择照片")
-                    .m(-0x1, -0xe66ba)
-                    .j(-0x1, -0xe66ba)
-                    .k()
+                    .title("选择照片")
+                    .mediaItemCheckSelector(-0x1, -0xe66ba)
+                    .bucketItemCheckSelector(-0x1, -0xe66ba)
+                    .build()
             )
-            .b { result ->
-                val filePath = result[0].e()
+            .onResult { result ->
+                val filePath = result[0].path
                 uploadImage(filePath)
             }
-            .h()
+            .start()
     }
 
     /**
@@ -695,7 +695,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
      */
     private fun uploadImage(path: String) {
         loadingView.startAnim()
-        cosManager.upload(
+        cosManager.uploadFile(
             path,
             cosManager.buildKey("Bank"),
             null,
@@ -718,8 +718,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
                         ToastUtils.show("上传失败")
                     }
                 }
-            },
-            null
+            }
         )
     }
 

@@ -21,7 +21,7 @@ import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.viewd.OptionDialog3
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.LengthInputFilter
-import com.zalrabex.billing.utils.PercentInputFilter
+import com.zalrabex.billing.utils.DecimalInputFilter
 import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.R
 import mcom.jduo.api.EducationApi
@@ -44,9 +44,9 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
     private var discountNum: Long = 0
     private var isEnable = true
 
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val helper = ParamsUtil()
         val factory = CreateViewUtil.getInstance13()
         val params = HashMap<Int, Int>()
@@ -89,7 +89,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
         optionLayout1.addView(tv1)
         val tv1n = factory.createSingleLineText(this, -11513776, helper.sp(28f), null)
         tv1n.id = tv1n.hashCode()
-        tv1n.text = UserSession.getInstance().getSchoolName(activityContext)
+        tv1n.text = UserSession.getInstance().getSchoolName()
         // the rules map is shared and keeps the earlier entries
         params[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         params[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
@@ -109,7 +109,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
         etPercent.setTextColor(-11513776)
         etPercent.setTextSize(TypedValue.COMPLEX_UNIT_PX, helper.sp(28f))
         etPercent.gravity = Gravity.CENTER
-        etPercent.filters = arrayOf<InputFilter>(PercentInputFilter())
+        etPercent.filters = arrayOf<InputFilter>(DecimalInputFilter())
         factory.setCursorDrawable(etPercent)
         etPercent.background = CommonUtils.createPressedDrawableWithStroke(Color.WHITE, Color.WHITE,
                 helper.dpRadius(4f), helper.dp(1f), -2565928, -2565928)
@@ -193,7 +193,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
         btnDisable.gravity = Gravity.CENTER
         root.addView(btnDisable)
 
-        btnDelete = factory.createTextButton(activityContext, Color.WHITE, helper.sp(34f))
+        btnDelete = factory.createTextView(activityContext, Color.WHITE, helper.sp(34f))
         btnDelete.gravity = Gravity.CENTER
         helper.applyMarginParams(helper.newId(), btnDelete, helper.matchParent(), helper.dpSize(88f),
                 helper.dp(40f), helper.dpSize(30f), helper.dp(40f), helper.zero())
@@ -217,7 +217,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun refreshViews() {
+    override fun initData() {
         var title = getString(R.string.remission_reset)
         if ("" == from) {
             title = getString(R.string.remission_add)
@@ -247,7 +247,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
         bindClickListeners()
     }
 
-    override fun initListeners() {}
+    override fun initViews() {}
 
     private fun bindClickListeners() {
         btnSure.setOnClickListener(this)
@@ -296,7 +296,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
 
         val inputNum = CommonUtils.parseDoubleLenient(inputPercent)
 
-        val params = HashMap<String, Any>()
+        val params = HashMap<String?, Any?>()
         params["SchoolId"] = UserSession.getInstance().getSchoolId()
         // amount is sent in cents
         params["ReduceAmount"] = Math.round(inputNum * 100)
@@ -305,7 +305,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
         EducationApi.addReduce(params, { result ->
             loadingData.dismiss()
 
-            if (result.code == 0) {
+            if (result!!.code == 0) {
                 EventBus.getDefault().post("EB_RefreshDiscountManager")
                 finish()
             } else {
@@ -324,7 +324,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
 
         val inputNum = CommonUtils.parseDoubleLenient(inputPercent)
 
-        val params = HashMap<String, Any>()
+        val params = HashMap<String?, Any?>()
         params["ReduceId"] = discountId
         // amount is sent in cents
         params["ReduceAmount"] = Math.round(inputNum * 100)
@@ -333,7 +333,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
         EducationApi.editReduce(params, { result ->
             loadingData.dismiss()
 
-            if (result.code == 0) {
+            if (result!!.code == 0) {
                 EventBus.getDefault().post("EB_RefreshDiscountManager")
                 finish()
             } else {
@@ -367,12 +367,12 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
     private fun deleteDiscount() {
         loadingData.show()
 
-        val params = HashMap<String, Any>()
+        val params = HashMap<String?, Any?>()
         params["ReduceId"] = discountId
         EducationApi.deleteReduce(params, { result ->
             loadingData.dismiss()
 
-            if (result.code == 0) {
+            if (result!!.code == 0) {
                 EventBus.getDefault().post("EB_RefreshDiscountManager")
                 finish()
             } else {
@@ -395,13 +395,13 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
             0
         }
 
-        val params = HashMap<String, Any>()
+        val params = HashMap<String?, Any?>()
         params[""] = discountId
         params["IsEnable"] = isEnableInt
         EducationApi.updateReduceEnabled(params, { result ->
             loadingData.dismiss()
 
-            if (result.code == 0) {
+            if (result!!.code == 0) {
                 if (isEnableInt == 1) {
                     ToastUtils.showToast(getString(R.string.base_disable_tip))
                 } else {

@@ -239,4 +239,9 @@ class LoadingDialog(mActivity: Activity) {
     interface DismissListener {
         fun onDismiss()
     }
+
+    /** 遮罩是否变暗：false 时遮罩透明 */
+    fun setDimEnabled(dim: Boolean) {
+        overlay.setBackgroundColor(if (dim) backgroundColor else Color.TRANSPARENT)
+    }
 }

@@ -139,4 +139,14 @@ class OptionDialog(context: Context) {
         }
         return itemView
     }
+
+    interface DismissListener {
+        fun onDismiss()
+    }
+
+    /** Called however the dialog closes: an option, the mask or the back key */
+    fun setOnDismissListener(listener: DismissListener?): OptionDialog {
+        dialog.setOnDismissListener { listener?.onDismiss() }
+        return this
+    }
 }

@@ -622,4 +622,31 @@ public class CommonUtils {
         if (sub == null || text == null) return -1;
         return text.indexOf(sub);
     }
+
+    /** Shows {@code view} and slides it along x from {@code fromX} to {@code toX} (px). */
+    public static void animateTranslateShow(android.view.View view, long durationMs, int fromX, float toX) {
+        view.setVisibility(android.view.View.VISIBLE);
+        view.setTranslationX(fromX);
+        view.animate().translationX(toX).setDuration(durationMs).start();
+    }
+
+    /** Slides {@code view} along x from {@code fromX} to {@code toX} (px), then hides it. */
+    public static void animateTranslateHide(final android.view.View view, long durationMs, float fromX, float toX) {
+        view.setTranslationX(fromX);
+        view.animate().translationX(toX).setDuration(durationMs).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                view.setVisibility(android.view.View.GONE);
+            }
+        }).start();
+    }
+
+    /** The number the text holds, blanks ignored; 0 when it holds none. */
+    public static double parseDoubleLenient(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -91,5 +91,14 @@ public class DateUtils {
             return "";
         }
     }
-}
 
+    /** date（按 pattern 解析）加上 years 年后按同一 pattern 格式化；解析不了时原样返回 */
+    public static String addYears(String date, int years, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        try {
+            return format.format(addToDate(format.parse(date), Calendar.YEAR, years));
+        } catch (java.text.ParseException e) {
+            return date;
+        }
+    }
+}

@@ -21,7 +21,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.bean.JmAuthBean
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.model.ContractBankInfoBean
 import com.valtarex.model.ContractInfoBean
 import com.valtarex.model.ContractPayStatusBean
@@ -32,7 +32,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.WeChatPay
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.view_dialog.LoadingDialog
-import com.valtarex.views.viewd.OptionDialog
+import com.valtarex.views.viewd.OptionDialog3
 import com.google.gson.Gson
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.BigDecimalUtils
@@ -98,11 +98,11 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
     /**
      * No layout resource is used. The whole tree is built in code by buildContentView.
      */
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun buildContentView(): View? {
+    override fun createContentView(): View? {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance()
         //内容根视图
@@ -166,7 +166,7 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
         super.initLoadingData()
         loadingView = LoadingDialog(getActivityContext())
         cosManager = CosManager(this);
-        cosManager.initialize(this, "YOUR_COS_BUCKET_NAME")
+        cosManager.init(this, "YOUR_COS_BUCKET_NAME")
 
         if (getIntent() != null) {
             // Passed on unchanged to the completion page.
@@ -294,11 +294,11 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
         params["OrderNumber"] = orderNumber
         ApiClient.checkPayStatus(
             params,
-            { model: BaseNetModel -> onPayStatusQueried(model) },
+            { model: BaseNetModel<*> -> onPayStatusQueried(model) },
             { errCode, errMsg -> onPayStatusError(errCode, errMsg) })
     }
 
-    private fun onPayStatusQueried(model: BaseNetModel) {
+    private fun onPayStatusQueried(model: BaseNetModel<*>) {
         loadingView.dismiss()
         // Cleared on any answer, so a later return to the screen does not repeat the query.
         paying = false
@@ -962,7 +962,7 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
             it.createTime = CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm:ss", timeMill)
 
         }
-        val params: MutableMap<String, Any> = HashMap()
+        val params: MutableMap<String, String> = HashMap()
 
         // Gson writes the text "null" when contractData is null.
         val contractDataStr = Gson().toJson(contractData)
@@ -970,12 +970,12 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
         // The server picks the agreement by agreeEng. agreeName is only the title passed to the
         // viewer.
         params["Agreement"] = item.agreeEng?:""
-        ApiRequests.getContractProtocolUrl(params, { model: com.quanebex.baselibray.models.BaseNetModel? ->
+        ApiRequests.getContractProtocolUrl(params, { model: com.quanebex.baselibray.models.BaseNetModel<*>? ->
             onSignPdfLoaded(item,model)
         }) { error -> onSignPdfError(error) }
     }
 
-    private fun onSignPdfLoaded(item: ContractInfoBean.AgreeMentBean, model: com.quanebex.baselibray.models.BaseNetModel?) {
+    private fun onSignPdfLoaded(item: ContractInfoBean.AgreeMentBean, model: com.quanebex.baselibray.models.BaseNetModel<*>?) {
         loadingView.dismiss()
         if (model != null) {
             if (model.code == 0) {
@@ -1046,7 +1046,6 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
         // same name. With no id the name is just ".png".
         val resName: String = (authBean?.contractInfo?._id?:"") + ".png"
         cosManager.uploadBytes(
-            false,
             bs,
             "hetong/qianming/",
             resName,
@@ -1070,8 +1069,7 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
                     })
                 }
 
-            },
-            null
+            }
         )
     }
 
@@ -1107,12 +1105,12 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun showArrearsDialog() {
-        val dialog = OptionDialog(this)
+        val dialog = OptionDialog3(this)
         dialog.setTitle("确认已联系总部可欠款吗？")
         dialog.setOptions(listOf("取消","确定"), listOf(1,0))
         dialog.setOptionClickListener(object :
-            OptionDialog.OptionClickListener {
-            override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog) {
+            OptionDialog3.OptionClickListener {
+            override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                 // The option is matched by its text, so a change to the "确定" label must also be
                 // made here.
                 if (optionText == "确定") {
@@ -1132,11 +1130,11 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
         params["PayImage"] = payImg
         ApiClient.contractPayOther(
             params,
-            { model: BaseNetModel-> onSubmitLoaded(model) },
+            { model: BaseNetModel<*> -> onSubmitLoaded(model) },
             { errCode: Int, errMsg: String? -> onSubmitError(errCode, errMsg) })
     }
 
-    private fun onSubmitLoaded(model: BaseNetModel) {
+    private fun onSubmitLoaded(model: BaseNetModel<*>) {
         loadingView.dismiss()
         // payStatus is not changed here, so the completion page receives the status from the
         // earlier query.
@@ -1163,7 +1161,7 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
         params["CpMechanismId"] = authBean?.contractInfo?._id?:""
         ApiClient.mechanismSecondConfirm(
             params,
-            { model: BaseNetModel -> onCompleteContractLoaded(model) },
+            { model: BaseNetModel<*> -> onCompleteContractLoaded(model) },
             { errCode: Int, errMsg: String? -> onCompleteContractError(errCode, errMsg) })
     }
 
@@ -1172,7 +1170,7 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
         ToastUtils.show(errMsg)
     }
 
-    private fun onCompleteContractLoaded(model: BaseNetModel) {
+    private fun onCompleteContractLoaded(model: BaseNetModel<*>) {
         loadingView.dismiss()
         if(model.code==0){
             goToCompletePage()

@@ -125,7 +125,7 @@ class DebtApprovalAct : BaseActivity(), View.OnClickListener {
         )
 
         // 左侧标签
-        val tv1 = cv.createStyledText(activityContext, 0xFF999999.toInt(), p.scaleHeight(28f), 1)
+        val tv1 = cv.createTextView(activityContext, 0xFF999999.toInt(), p.scaleHeight(28f), 1)
         // The label is 168 wide. The value below starts at margin 176, which leaves an 8-unit gap
         // before it.
         p.applyDefaultLayoutParams(
@@ -340,7 +340,7 @@ class DebtApprovalAct : BaseActivity(), View.OnClickListener {
         // Both callbacks dismiss the loading dialog, so each submit ends with exactly one show and
         // one dismiss.
         loadingV.show()
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["FinanceAuditId"] = financeAuditId
         map["Status"] = status
         // The remark is read from the field when submitting, so whatever text it holds is sent
@@ -389,8 +389,8 @@ class DebtApprovalAct : BaseActivity(), View.OnClickListener {
                 listOf("取消", "确定"),
                 listOf(1, 0)
             )
-            optionDialog.setOnOptionClickListener(object : OptionDialog3.OptionClickListener {
-                override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog3) {
+            optionDialog.setOnOptionClickListener(object : OptionDialog3.OnOptionClickListener {
+                override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                     // The choice is matched by its label text, so this string must stay equal to
                     // the one passed to setOptions.
                     if (optionText == "确定") {
@@ -561,7 +561,7 @@ class DebtApprovalAct : BaseActivity(), View.OnClickListener {
         tvRefuse.setText(e.unPassRemark ?: "")
 
         // 角色权限校验
-        val role = UserSession.getInstance().role
+        val role = UserSession.getInstance().roleId
 
         // The role check runs after every field has been filled. A payType other than bank or
         // arrears skips it.
@@ -650,7 +650,7 @@ class DebtApprovalAct : BaseActivity(), View.OnClickListener {
         // empty ID.
         loadingV.show()
 
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["FinanceAuditId"] = financeAuditId
         ApiClient.getFinanceAuditDetail(
             map,
@@ -805,7 +805,7 @@ class DebtApprovalAct : BaseActivity(), View.OnClickListener {
         root.addView(cv.createTitledLayout(activityContext, tTitleLayout))
 
         // 右侧按钮，靠父布局右侧/末尾对齐
-        btnRight = cv.createStyledText(activityContext, 0xFFF19946.toInt(), p.scaleHeight(28f))
+        btnRight = cv.createTextView(activityContext, 0xFFF19946.toInt(), p.scaleHeight(28f))
         // Setting both RIGHT and END keeps the button at the trailing edge in left-to-right and
         // right-to-left layouts.
         rid[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
@@ -886,12 +886,12 @@ class DebtApprovalAct : BaseActivity(), View.OnClickListener {
     }
 
     /** 首次进入页面时调用，触发审核详情拉取 */
-    override fun loadData() {
+    override fun initData() {
         loadDetail()
     }
 
     /** 初始化视图状态并绑定点击监听 */
-    override fun initViewState() {
+    override fun initViews() {
         // 默认禁用备注编辑
         etRemark.setEnabled(false)
         // 默认隐藏底部按钮，后续根据 updateContentByAudit 再决定展示

@@ -57,7 +57,7 @@ class JMMineDebtAct :BaseActivity (){
         })
     }
 
-    private fun onPayStatusResult(method:BaseNetModel){
+    private fun onPayStatusResult(method:BaseNetModel<*>){
         loadingView.dismissLoading()
         // Cleared whatever the result is, so the status is checked at most once per launched
         // payment.
@@ -79,7 +79,7 @@ class JMMineDebtAct :BaseActivity (){
                 ToastUtils.showToast("data is empty")
             }
         }else{
-            ToastUtils.showToast(method.getMessage())
+            ToastUtils.showToast(method.message)
         }
     }
 
@@ -123,7 +123,7 @@ class JMMineDebtAct :BaseActivity (){
                 // The last item's id becomes the cursor for the next page. For example, a page
                 // ending with id "42" makes the next load-more send PageId "42".
                 pageId=mData.last().id?:""
-                adapter.setData(mData)
+                adapter.setData(mData.toMutableList())
             }else{
                 // An empty or failed first page clears the list instead of leaving stale rows.
                 adapter.setData(null)
@@ -148,7 +148,7 @@ class JMMineDebtAct :BaseActivity (){
         // The request body is a JSON object string. For example, order "A1" gives
         // {"OrderNumber":"A1"}.
         val dataStr="{\"OrderNumber\":\""+orderNumber+"\"}"
-        val param=HashMap<String,Any>()
+        val param=HashMap<String,String>()
         param["data"]=dataStr
         param["Agreement"]="AgreementOfArrears"
         ApiRequests.getContractProtocolUrl(param,{
@@ -158,11 +158,11 @@ class JMMineDebtAct :BaseActivity (){
         })
     }
 
-    private fun onDebtPdfResult(bean: com.quanebex.baselibray.models.BaseNetModel?){
+    private fun onDebtPdfResult(bean: com.quanebex.baselibray.models.BaseNetModel<*>?){
         loadingView.dismissLoading()
         if (bean!=null){
             if (bean.code==0){
-                val pdfUrl=bean.data
+                val pdfUrl=bean.data as String?
                 // Navigation to the PDF screen happens only for a non-null, non-empty URL. Every
                 // other case is shown as a toast.
                 if (pdfUrl!=null){
@@ -301,7 +301,7 @@ class JMMineDebtAct :BaseActivity (){
             // Passing null still runs onDebtListLoaded, so the refresh or load-more state is ended
             // even when the server reports an error.
             onDebtListLoaded(null);
-            ToastUtils.showToast(bean.getMessage())
+            ToastUtils.showToast(bean.message)
         }
     }
 
@@ -337,7 +337,7 @@ class JMMineDebtAct :BaseActivity (){
         return parentLayout;
     }
 
-    override fun loadData() {
+    override fun initData() {
         // Bank information fills the adapter's top section separately from the paged debt list.
         requestBankInfo()
         refreshLayout.autoRefresh();
@@ -378,7 +378,7 @@ class JMMineDebtAct :BaseActivity (){
         requestDebtList()
     }
 
-    override fun initEvents() {
+    override fun initViews() {
         // Paired with unregister in onDestroy. Without it, the WeChat result events would not
         // reach onMessageEvent.
         EventBus.getDefault().register(this);

@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide
 import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.bean.JmAuthBean
-import com.valtarex.cos.CosManager
-import com.valtarex.image.ImageLoadOptions
+import com.valtarex.upload.CosManager
+import com.valtarex.image.GlideOptions
 import com.valtarex.managers.PhotoPicker
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
@@ -29,7 +29,7 @@ import com.valtarex.views.viewd.OptionDialog
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.bl.view.custom_view.ClearEditText
-import com.zalrabex.bl.view.picture_cropping.PicCropActivity
+import com.dorlelor.views.view_common.picture_cropping.PicCropActivity
 import mcom.jduo.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/jduo/LicenseInfoAct")
 class LicenseInfoActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int = 0
-    override fun onCreateExtra() {}
+    fun onCreateExtra() {}
 
     private lateinit var llCompany: LinearLayout
     private lateinit var ivCompany: AppCompatImageView
@@ -100,7 +100,7 @@ class LicenseInfoActivity : BaseActivity(), View.OnClickListener {
         ivTip.setImageResource(R.drawable.tishi_cheng)
         params.applyDefaultLayoutParams(params.typeLinear, ivTip, params.getHeightPx(24f), params.getHeightPx(30f), params.getWidthPx(36f), params.getHeightPx(30f))
         llTip.addView(ivTip)
-        val tvTip = createView.createText(activityContext, 0xFFF19946.toInt(), params.scaleHeight(26f))
+        val tvTip = createView.createTextView(activityContext, 0xFFF19946.toInt(), params.scaleHeight(26f))
         params.setMarginLayoutParams(params.typeLinear, tvTip, params.matchParent, params.wrapContent, params.getWidthPx(13f), params.getHeightPx(32f), params.getWidthPx(30f), params.getHeightPx(24f))
         tvTip.text = getString(R.string.license_tip)
         llTip.addView(tvTip)
@@ -120,7 +120,7 @@ class LicenseInfoActivity : BaseActivity(), View.OnClickListener {
         ivCompany.setImageDrawable(createView.createSelectorDrawable(activityContext, R.drawable.quan_weixuan, R.drawable.quan_yixuan_dian))
         params.applyDefaultLayoutParams(params.typeLinear, ivCompany, params.getHeightPx(38f), params.getHeightPx(38f), params.undefinedValue, params.undefinedValue)
         llCompany.addView(ivCompany)
-        val tvCompany = createView.createText(activityContext, 0xFF505050.toInt(), params.scaleHeight(32f))
+        val tvCompany = createView.createTextView(activityContext, 0xFF505050.toInt(), params.scaleHeight(32f))
         tvCompany.text = "公司加盟"
         params.applyDefaultLayoutParams(params.typeLinear, tvCompany, params.wrapContent, params.matchParent, params.getWidthPx(15f), params.undefinedValue)
         tvCompany.gravity = Gravity.CENTER_VERTICAL
@@ -140,7 +140,7 @@ class LicenseInfoActivity : BaseActivity(), View.OnClickListener {
         ivPersonal.setImageDrawable(createView.createSelectorDrawable(activityContext, R.drawable.quan_weixuan, R.drawable.quan_yixuan_dian))
         params.applyDefaultLayoutParams(params.typeLinear, ivPersonal, params.getHeightPx(38f), params.getHeightPx(38f), params.undefinedValue, params.undefinedValue)
         llPersonal.addView(ivPersonal)
-        val tvPersonal = createView.createText(activityContext, 0xFF505050.toInt(), params.scaleHeight(32f))
+        val tvPersonal = createView.createTextView(activityContext, 0xFF505050.toInt(), params.scaleHeight(32f))
         tvPersonal.text = "个人加盟"
         params.applyDefaultLayoutParams(params.typeLinear, tvPersonal, params.wrapContent, params.matchParent, params.getWidthPx(15f), params.undefinedValue)
         tvPersonal.gravity = Gravity.CENTER_VERTICAL
@@ -257,7 +257,7 @@ class LicenseInfoActivity : BaseActivity(), View.OnClickListener {
             if (!TextUtils.isEmpty(licenseImage)) {
                 licenseUrl = licenseImage
                 Glide.with(this).load(licenseUrl)
-                    .apply(ImageLoadOptions.placeholderOptions(R.drawable.add_zhizhao)).into(ivLicense)
+                    .apply(GlideOptions.placeholderOptions(R.drawable.add_zhizhao)).into(ivLicense)
             }
             etName.setText(contractInfo.operateEntity ?: "")
             etType.setText(contractInfo.operateEntityType ?: "")
@@ -278,7 +278,7 @@ class LicenseInfoActivity : BaseActivity(), View.OnClickListener {
         cameraAlbumManager = PhotoPicker(activityContext)
         cosManager = CosManager(activityContext)
         // Must run before uploadLicense, which calls buildKey and uploadFile on this manager.
-        cosManager.initCos(activityContext, "YOUR_COS_BUCKET")
+        cosManager.init(activityContext, "YOUR_COS_BUCKET")
         if (intent != null) {
             // Both extras are optional. A missing "FromPage" becomes "" and a missing bean stays
             // null.
@@ -303,18 +303,18 @@ class LicenseInfoActivity : BaseActivity(), View.OnClickListener {
         btnNext.setOnClickListener(this)
 
         cameraAlbumManager.setAlbumReturnListener(object : PhotoPicker.AlbumReturnListener {
-            override fun onReturn(returnPath: String) {
-                startCrop(returnPath)
+            override fun onPathReturned(returnPath: String?) {
+                startCrop(returnPath ?: "")
             }
         })
         cameraAlbumManager.setCameraReturnListener(object : PhotoPicker.CameraReturnListener {
-            override fun onReturn(returnPath: String) {
-                startCrop(returnPath)
+            override fun onPathReturned(returnPath: String?) {
+                startCrop(returnPath ?: "")
             }
         })
         cameraAlbumManager.setEditReturnListener(object : PhotoPicker.EditReturnListener {
-            override fun onReturn(returnPath: String) {
-                uploadLicense(returnPath)
+            override fun onPathReturned(returnPath: String?) {
+                uploadLicense(returnPath ?: "")
             }
         })
     }
@@ -391,7 +391,7 @@ class LicenseInfoActivity : BaseActivity(), View.OnClickListener {
                 // must only be touched on it.
                 this@LicenseInfoActivity.runOnUiThread {
                     Glide.with(this@LicenseInfoActivity).load(licenseUrl)
-                        .apply(ImageLoadOptions.placeholderOptions(R.drawable.add_zhizhao)).into(ivLicense)
+                        .apply(GlideOptions.placeholderOptions(R.drawable.add_zhizhao)).into(ivLicense)
                     loadingV.dismiss()
                     recognizeLicenseOcr()
                 }
@@ -404,7 +404,7 @@ class LicenseInfoActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(activityContext.getString(R.string.basetxt_uploadfailed2218))
                 }
             }
-        }, null)
+        })
     }
 
     /**
@@ -412,7 +412,7 @@ class LicenseInfoActivity : BaseActivity(), View.OnClickListener {
      */
     private fun recognizeLicenseOcr() {
         loadingV.show()
-        val params: MutableMap<String, String> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         params["Urls"] = licenseUrl
         ApiClient.getBizLicenseOCR(params, { response ->
             loadingV.dismiss()
@@ -441,7 +441,7 @@ class LicenseInfoActivity : BaseActivity(), View.OnClickListener {
             .setOptions(listOf(getString(R.string.basetxt_choose_l_album2321), getString(R.string.basetxt_photograph106)))
             .setCancelOptions(listOf(getString(R.string.cancel)))
             .setMaskColor(0x60000000)
-            .setOnOptionSelectListener(object : OptionDialog.OnOptionSelectListener {
+            .setOptionSelectListener(object : OptionDialog.OptionSelectListener {
                 override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog) {
                     // Options are matched by their displayed text, so these strings must equal the
                     // ones passed to setOptions. The cancel option matches neither branch and

@@ -92,7 +92,7 @@ class SmallLiveUserAct:BaseActivity(), View.OnClickListener{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rules[RelativeLayout.ALIGN_PARENT_END] = Color.WHITE
         }
-        layoutHelper.setRelativeParams(confirmButton,layoutHelper.scaleWidth(120f),layoutHelper.scaleHeight(54f),layoutHelper.defaultMargin(),layoutHelper.defaultMargin(),layoutHelper.scaleWidth(30f),layoutHelper.defaultMargin(),rules)
+        layoutHelper.setRelativeParams(confirmButton,layoutHelper.widthPx(120f),layoutHelper.heightPx(54f),layoutHelper.defaultMargin(),layoutHelper.defaultMargin(),layoutHelper.widthPx(30f),layoutHelper.defaultMargin(),rules)
         confirmButton.text="确定"
         confirmButton.background= CommonUtils.createThreeStateDrawable(
                 -0x797041,
@@ -108,7 +108,7 @@ class SmallLiveUserAct:BaseActivity(), View.OnClickListener{
         // 1.1 分割线
         val cutLineView=View(this)
         cutLineView.setBackgroundColor(-0xe0e0f)
-        layoutHelper.setLayoutParams(layoutHelper.linearLayoutType(),cutLineView,layoutHelper.matchParent(),layoutHelper.scaleHeight(1f))
+        layoutHelper.setLayoutParams(layoutHelper.linearLayoutType(),cutLineView,layoutHelper.matchParent(),layoutHelper.heightPx(1f))
         vMain.addView(cutLineView)
 
         // 1.3 全选
@@ -118,12 +118,12 @@ class SmallLiveUserAct:BaseActivity(), View.OnClickListener{
         tabLayout.setBackgroundColor(Color.WHITE)
         // The whole row, not just the icon, is the select-all click target registered in
         // bindListeners.
-        layoutHelper.setLayoutParams(layoutHelper.linearLayoutType(),tabLayout,layoutHelper.matchParent(),layoutHelper.scaleHeight(109f))
+        layoutHelper.setLayoutParams(layoutHelper.linearLayoutType(),tabLayout,layoutHelper.matchParent(),layoutHelper.heightPx(109f))
         vMain.addView(tabLayout)
 
         // 全选小图标
         selectAllIcon= AppCompatImageView(this)
-        layoutHelper.setLayoutParams(layoutHelper.linearLayoutType(),selectAllIcon,layoutHelper.scaleHeight(40f),layoutHelper.scaleHeight(40f),layoutHelper.scaleWidth(30f))
+        layoutHelper.setLayoutParams(layoutHelper.linearLayoutType(),selectAllIcon,layoutHelper.heightPx(40f),layoutHelper.heightPx(40f),layoutHelper.widthPx(30f))
         selectAllIcon.setImageDrawable(viewUtil.createSelectorDrawable(this, R.drawable.quan_weixuan,R.drawable.yuan_yixuan))
         selectAllIcon.scaleType=ImageView.ScaleType.FIT_CENTER
         tabLayout.addView(selectAllIcon)
@@ -131,14 +131,14 @@ class SmallLiveUserAct:BaseActivity(), View.OnClickListener{
         // 全选字符串
         selectAllText = viewUtil.createSingleLineText(this, -0xafafb0, layoutHelper.scaleTextSize(26f), null)
         selectAllText.text="全选"
-        layoutHelper.setLayoutParams(layoutHelper.linearLayoutType(),selectAllText,layoutHelper.wrapContent(),layoutHelper.scaleHeight(40f),layoutHelper.scaleWidth(24f))
+        layoutHelper.setLayoutParams(layoutHelper.linearLayoutType(),selectAllText,layoutHelper.wrapContent(),layoutHelper.heightPx(40f),layoutHelper.widthPx(24f))
         selectAllText.gravity=Gravity.CENTER_VERTICAL
         tabLayout.addView(selectAllText)
 
         // 分割线
         val cutLineView2=View(this)
         cutLineView2.setBackgroundColor(-0xe0e0f)
-        layoutHelper.setLayoutParams(layoutHelper.linearLayoutType(),cutLineView2,layoutHelper.matchParent(),layoutHelper.scaleHeight(1f))
+        layoutHelper.setLayoutParams(layoutHelper.linearLayoutType(),cutLineView2,layoutHelper.matchParent(),layoutHelper.heightPx(1f))
         vMain.addView(cutLineView2)
 
 
@@ -161,7 +161,7 @@ class SmallLiveUserAct:BaseActivity(), View.OnClickListener{
         LV_DynamicList.adapter = adapter;
         //最后设置RecyclerView的分割线
         val rvItemDivider= RvItemDivider(-0xe0e0f, false, false, false, true,
-                layoutHelper.scaleHeight(1f), false, true, layoutHelper.scaleWidth(30f)
+                layoutHelper.heightPx(1f), false, true, layoutHelper.widthPx(30f)
         )
         LV_DynamicList.addItemDecoration(rvItemDivider);
         // Shows the content area right away, before any data arrives, rather than waiting for the
@@ -189,9 +189,9 @@ class SmallLiveUserAct:BaseActivity(), View.OnClickListener{
             return
         }
         loadingData.show()
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["ClassId"] = classId
-        ApiClient.getClassUserList(params,::onUsersLoaded,::onUsersLoadFailed)
+        ApiClient.classUserList(params,::onUsersLoaded,::onUsersLoadFailed)
     }
     private fun onUsersLoaded(bean:ClassUserListBean){
         loadingData.dismiss()
@@ -286,7 +286,7 @@ class SmallLiveUserAct:BaseActivity(), View.OnClickListener{
         } else if(v==confirmButton){
             val list=adapter.selectedIds
             // Passes the adapter's selectedIds list through unchanged, even when it is empty.
-            EventBus.getDefault().k(EBLiveDropBoxFile("EB_SmallLiveSelectUser",null,"",list))
+            EventBus.getDefault().post(EBLiveDropBoxFile("EB_SmallLiveSelectUser",null,"",list))
             finish()
 
         }else if(v==tabLayout){

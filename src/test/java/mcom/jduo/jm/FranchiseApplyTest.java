@@ -1,0 +1,155 @@
+package mcom.jduo.jm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.widget.TextView;
+
+import mcom.jduo.AFranchiseAreaInfoActivity;
+import mcom.jduo.AFranchisePrincipalInfoActivity;
+import mcom.jduo.AFranchiseToJoinActivity;
+import mcom.jduo.AFranchiseUploadCertInfoActivity;
+import mcom.jduo.JDMainActivity;
+import mcom.jduo.R;
+import mcom.jduo.jm.act.JMReapplyInfoActivity;
+import mcom.jduo.jm.act.LicenseInfoActivity;
+import mcom.jduo.jm.act.RenZInfoActivity;
+import standin.Backend;
+
+/**
+ * The franchise certification a campus makes for its contract: the teach tab shows a refused one, and the
+ * campus applies again step by step (licence, principal, ID card pictures, campus), which the platform then
+ * has to review.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FranchiseApplyTest {
+
+    private static final String CERTIFICATION = "/v1.0.0/organization/v2/mechismContracts/JoinCertification";
+
+    private static Backend backend;
+    private String token;
+    private String contract;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    private static void shows(Activity screen, String text) throws InterruptedException {
+        Screens.until(text, () -> Screens.withText(Screens.laidOut(Screens.root(screen)), text) != null);
+    }
+
+    /** A campus whose first application (its ID card pictures uploaded then) the platform refused. */
+    private void refusedApplication(String phone) throws Exception {
+        Screens.signIn(backend, phone, "Ann");
+        token = UserSession.getInstance().getToken();
+        String campus = backend.organisations.found(token, "Org" + phone, "Nick" + phone, "Campus" + phone);
+        String mechanism = Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
+        contract = backend.sales.contractOffered(mechanism, campus);
+        String files = "https://api.app.example/files/";
+        assertEquals(0, Screens.call(CERTIFICATION, token, "CpMechanismId", contract, "UserName", "Ann", "IdCard", "110101199001011234",
+                "IdCardFace", files + "face.png", "IdCardRear", files + "rear.png", "IdCardInHand", files + "hand.png",
+                "SchoolCreate", "1600000000", "SchoolArea", "120", "Address", "1 Music Road", "IsPersonal", "1").get("code").getAsInt());
+        backend.sales.contractReviewed(contract, false, "blurred ID card");
+    }
+
+    private JsonObject contractNow() throws Exception {
+        return Screens.call("/v1.0.0/organization/mechismContracts/CheckContractsDetail", token, "CpMechanismId", contract)
+                .getAsJsonObject("data");
+    }
+
+    @Test
+    public void aCompanyApplicationNeedsItsLicencePicture() throws Exception {
+        refusedApplication("13711300712");
+        ARouter.getInstance().build("/jduo/JMReapplyInfoActivity").withString("ContractId", contract).navigation();
+        JMReapplyInfoActivity reapply = Screens.next(JMReapplyInfoActivity.class);
+        shows(reapply, "1 Music Road");
+        Screens.tapAfterPause(Screens.withText(Screens.root(reapply), Screens.text(R.string.jm_reapply)));
+
+        LicenseInfoActivity licence = Screens.next(LicenseInfoActivity.class);
+        Screens.tapRow(Screens.root(licence), "公司加盟");
+        Screens.tapAfterPause(Screens.withText(Screens.root(licence), Screens.text(R.string.base_next)));
+        assertEquals(Screens.text(R.string.license_hint3), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String mechanismOf(String token) throws Exception {
+        return Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
+    }
+
+    @Test
+    public void anOrganisationAppliesToJoinAContentProviderStepByStep() throws Exception {
+        // the content provider whose code the campus scanned: an organisation teaching piano and guitar
+        Screens.signIn(backend, "13711300721", "Cyd");
+        String providerToken = UserSession.getInstance().getToken();
+        backend.organisations.found(providerToken, "Provider", "ProviderNick", "ProviderCampus");
+        String provider = mechanismOf(providerToken);
+        Screens.call("/v1.0.0/organization/mechanism/update_category", providerToken, "mechanism_id", provider,
+                "teaching_category", "[\"钢琴\",\"吉他\"]");
+
+        Screens.signIn(backend, "13711300722", "Ann");
+        token = UserSession.getInstance().getToken();
+        backend.organisations.found(token, "Org13711300722", "Nick13711300722", "Campus13711300722");
+        String mechanism = mechanismOf(token);
+
+        ARouter.getInstance().build("/jduo/AFranchiseToJoinActivity").withString("CpId", provider).withString("CpName", "Provider").navigation();
+        AFranchiseToJoinActivity toJoin = Screens.next(AFranchiseToJoinActivity.class);
+        shows(toJoin, "Org13711300722");
+        Screens.tapRow(Screens.root(toJoin), "Org13711300722");
+
+        AFranchisePrincipalInfoActivity principal = Screens.next(AFranchisePrincipalInfoActivity.class);
+        shows(principal, "Ann");
+        Screens.withHint(Screens.root(principal), Screens.text(R.string.franchise_cert_num1_hint)).setText("110101199001011234");
+        Screens.tapAfterPause(Screens.withText(Screens.root(principal), Screens.text(R.string.base_next)));
+        Screens.next(AFranchiseUploadCertInfoActivity.class);
+
+        // the ID card pictures go to the cloud store, which is not here: the area step as the pictures step opens it
+        String files = "https://api.app.example/files/";
+        ARouter.getInstance().build("/jduo/AFranchiseAreaInfoActivity").withString("JumpType", "JoinFranchise")
+                .withString("CurMineMechanismName", "Org13711300722").withString("CurMechanismId", mechanism)
+                .withString("SelectCpId", provider).withString("InputName", "Ann").withString("InputCertNum", "110101199001011234")
+                .withString("CertPic", files + "face.png").withString("CertNational", files + "rear.png")
+                .withString("CertHand", files + "hand.png").navigation();
+        AFranchiseAreaInfoActivity area = Screens.next(AFranchiseAreaInfoActivity.class);
+        shows(area, "吉他");
+        TextView commit = Screens.withText(Screens.root(area), Screens.text(R.string.text_commit));
+        Screens.tapRow(Screens.root(area), "吉他");
+        // what the region and date pickers leave in their rows
+        ((TextView) Screens.field(area, "tvArea")).setText("Guangdong Shenzhen Nanshan");
+        ((TextView) Screens.field(area, "tvDate")).setText("2020-09-01");
+        Screens.withHint(Screens.root(area), Screens.text(R.string.franchise_area_input_hint)).setText("Nanshan");
+        ((TextView) Screens.field(area, "etAcreage")).setText("200");
+        Screens.until("the form is complete", commit::isEnabled);
+        Screens.tapAfterPause(commit);
+
+        Screens.until("the organisation is being certified", () -> {
+            try {
+                return Screens.call("/v1.0.0/organization/cp/GetUserJoinCpInfo", token, "UserId", UserSession.getInstance().getUserId(),
+                        "CpId", provider).getAsJsonArray("data").get(0).getAsJsonObject().get("Status").getAsInt() == 3;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}
