@@ -16,7 +16,8 @@ import java.util.Map;
  * user's cart, delivery addresses and orders, in memory. Nothing in the app puts goods on sale
  * (the supplier's back office does): they are added by {@link #goods} and {@link #sku}. The check
  * before buying prices the amount asked for, an order takes the goods, address and remark the app
- * sent and stays unpaid (no payment reaches this server). The regions of the address picker are a
+ * sent and stays unpaid (no payment reaches this server); the order list shows the user's orders by
+ * state, and an unpaid order cancelled becomes void. The regions of the address picker are a
  * fixed list, since nothing in the app names them.
  */
 public class Mall {
@@ -104,6 +105,49 @@ public class Mall {
             return Backend.reply(0, "ok", list);
         });
         serve("/app_add_order", this::addOrder);
+        serve("/app_get_order_list", this::orderList);
+        serve("/app_finish_order", p -> {
+            Order o = order(uid(p), p.get("order_no"));
+            if (o == null || o.status != 0) return Backend.reply(1, "no such unpaid order", null);
+            o.status = 4;
+            return Backend.reply(0, "ok", null);
+        });
+        serve("/app_check_order_pay", p -> {
+            Order o = order(uid(p), p.get("order_number"));
+            return o == null || o.status != 0 ? Backend.reply(1, "the order cannot be paid", null) : Backend.reply(0, "ok", null);
+        });
+    }
+
+    private Order order(String userId, String orderNo) {
+        for (Order o : orders) if (o.userId.equals(userId) && o.orderNo.equals(orderNo)) return o;
+        return null;
+    }
+
+    /** The user's orders in one state (status_id), newest first, ten a page (page from 0) (MyOrderModel). */
+    private Object orderList(Map<String, String> params) {
+        String userId = uid(params);
+        int status = (int) parse(params.get("status_id"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order o = orders.get(i);
+            if (!o.userId.equals(userId) || o.status != status) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("order_no", o.orderNo);
+            row.put("order_number", o.orderNo);
+            row.put("status_id", String.valueOf(o.status));
+            StringBuilder names = new StringBuilder();
+            int amount = 0;
+            for (Map<String, Object> line : o.goods) {
+                names.append(names.length() == 0 ? "" : "、").append(line.get("name"));
+                amount += (Integer) line.get("amount");
+            }
+            row.put("goods_name", names.toString());
+            row.put("amount", amount);
+            row.put("total_money", money(o.money + o.freight));
+            found.add(row);
+        }
+        int from = Math.min(found.size(), (int) parse(params.get("page")) * 10);
+        return Backend.reply(0, "ok", new ArrayList<>(found.subList(from, Math.min(found.size(), from + 10))));
     }
 
     /** Puts goods on sale; returns them. */

@@ -662,4 +662,9 @@ public class Sales {
         }
         return Backend.reply(0, "ok", page(found, (int) number(params, "Page"), Math.max(1, (int) number(params, "page_num"))));
     }
+
+    /** A campus order whose delivery the campus sent (Stock's retail orders) is shipped. */
+    void shipped(String orderId) {
+        for (Order o : orders) if (o.Id.equals(orderId) && o.OrderStatus == 2) o.OrderStatus = 3;
+    }
 }

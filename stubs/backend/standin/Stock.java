@@ -10,7 +10,9 @@ import java.util.Map;
  * The stand-in's side of a campus's stock (mcom.jduo.kucun, SchoolRetailApi) and of the shop's goods
  * categories: the goods a supplier sells, the unique codes made for them, and each campus's stock, in
  * memory. A code taken in raises its goods' stock in that campus, a code taken out lowers it, and
- * each move is a record of the campus. The supplier's goods are made by {@link #supply}: no endpoint
+ * each move is a record of the campus. A student's paid order with the campus ({@link #retailOrder}, one of
+ * Sales' campus orders) leaves the stock with one scanned code a unit, then gets its delivery, which
+ * ships the order. The supplier's goods are made by {@link #supply}: no endpoint
  * of the app makes goods. It also holds the campuses' school TVs: a TV (a device, not here) shows a
  * sign-in code ({@link #tvSignInCode}); the app scanning it signs the TV in for the user's campus,
  * whose TV list then shows it; the campus can note its classroom and unbind it. For live posters it
@@ -56,6 +58,18 @@ public class Stock {
         long lastLogin;
     }
 
+    /** A student's order with a campus, of goods the campus ships from its stock: one code leaves per unit. */
+    public static class RetailOrder {
+        public String id = "";
+        public String schoolId = "";
+        public Goods goods;
+        public int count;
+        /** The move out of each unit's code, once shipped. */
+        public final List<Map<String, Object>> out = new ArrayList<>();
+        /** What the campus sent of the delivery (courier type, company, number), once sent. */
+        public final Map<String, String> courier = new LinkedHashMap<>();
+    }
+
     private final Backend backend;
     private final Map<String, Tv> tvs = new LinkedHashMap<>();
     private final List<Map<String, Object>> templates = new ArrayList<>();
@@ -64,6 +78,7 @@ public class Stock {
     private final Map<String, Code> codes = new LinkedHashMap<>();
     private final List<Map<String, Object>> logs = new ArrayList<>();
     private final Map<String, Map<String, String>> distributions = new LinkedHashMap<>();
+    private final Map<String, RetailOrder> retailOrders = new LinkedHashMap<>();
     private int next = 1;
 
     Stock(Backend backend) {
@@ -77,6 +92,14 @@ public class Stock {
         serve("/mall/v1/wholesale/GetGoodsDetailWithBarcode", this::codeDetail);
         serve("/mall/v1/schoolRetail/SchoolSweepCode", p -> move(p, 1));
         serve("/mall/v1/schoolRetail/SweepCodeOutbound", p -> move(p, 3));
+        serve("/mall/v1/schoolRetail/ListBarcodeWithSkuId", this::codesInStock);
+        serve("/mall/v1/schoolRetail/UpdateLog", this::updateLog);
+        serve("/mall/v1/schoolRetail/ListWaitingOutBound", p -> orderRows(p, false));
+        serve("/mall/v1/schoolRetail/OrderOutList", p -> orderRows(p, true));
+        serve("/mall/v1/schoolRetail/SchoolSweepCodeCheck", this::checkOrderCode);
+        serve("/mall/v1/schoolRetail/OrderOutWareHouse", this::shipOrder);
+        serve("/mall/v1/schoolRetail/UpdateOrderOut", this::swapOrderCode);
+        serve("/mall/v1/RetailOrder/AddLogistics", this::addLogistics);
         serve("/app_server_check_qrcode", this::tvSignIn);
         serve("/v1.0.0/teaching/tvBound/GetAuthTvList", this::schoolTvs);
         serve("/v1.0.0/teaching/tvBound/Remove", this::unbindTv);
@@ -151,6 +174,19 @@ public class Stock {
         }
     }
 
+    /** A student orders count units of the goods with the campus and pays: a campus order waiting to ship (Sales.order). */
+    public RetailOrder retailOrder(String schoolId, String userId, String userName, Goods g, int count) {
+        synchronized (backend.accounts) {
+            RetailOrder o = new RetailOrder();
+            o.id = backend.sales.order(false, schoolId, userId, userName, g.name, count, g.retailPrice, 2);
+            o.schoolId = schoolId;
+            o.goods = g;
+            o.count = count;
+            retailOrders.put(o.id, o);
+            return o;
+        }
+    }
+
     /** The unique codes made for the campus, in the order they were made. */
     public List<String> codes(String schoolId, String skuId) {
         synchronized (backend.accounts) {
@@ -211,7 +247,7 @@ public class Stock {
         int stock = 0;
         for (Goods g : goods.values()) {
             int in = count(schoolId, g.skuId, 1);
-            if (in + count(schoolId, g.skuId, 3) == 0) continue;
+            if (in + count(schoolId, g.skuId, 3) + count(schoolId, g.skuId, 2) == 0) continue;
             stock += in;
             if (!keywords.isEmpty() && !g.name.contains(keywords)) continue;
             if (!category.isEmpty() && !category.equals(g.categoryId)) continue;
@@ -250,7 +286,9 @@ public class Stock {
         String schoolId = param(params, "SchoolId");
         String keywords = param(params, "Keywords");
         long start = parseLong(param(params, "StartTime"), 0);
-        long end = parseLong(param(params, "EndTime"), Long.MAX_VALUE);
+        long end = parseLong(param(params, "EndTime"), 0);
+        if (end == 0) end = Long.MAX_VALUE;
+        String skuId = param(params, "SkuId");
         List<Map<String, Object>> all = new ArrayList<>();
         int in = 0;
         int out = 0;
@@ -259,6 +297,7 @@ public class Stock {
             long at = (Long) log.get("CreateAt");
             if (!schoolId.equals(log.get("SchoolId")) || at < start || at > end) continue;
             if (!keywords.isEmpty() && !String.valueOf(log.get("GoodsName")).contains(keywords)) continue;
+            if (!skuId.isEmpty() && !skuId.equals(log.get("SkuId"))) continue;
             if ((Integer) log.get("Status") == 1) in++;
             else out++;
             all.add(log);
@@ -349,6 +388,116 @@ public class Stock {
         data.put("IntoStatus", c.status == 1 ? 1 : 2);
         data.put("GoodsSku", sku);
         return Backend.reply(0, "ok", data);
+    }
+
+    /** The codes of a SKU in the campus's stock, each with the shelf, place and remark of its move in (ShopSkuListModel). */
+    private Object codesInStock(Map<String, String> params) {
+        String schoolId = param(params, "SchoolId");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Code c : codes.values()) {
+            if (!c.schoolId.equals(schoolId) || !c.skuId.equals(param(params, "SkuId")) || c.status != 1) continue;
+            Map<String, Object> in = null;
+            for (Map<String, Object> log : logs) if (c.id.equals(log.get("BarcodeId")) && (Integer) log.get("Status") == 1) in = log;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("Id", in.get("Id"));
+            row.put("GoodsId", goods.get(c.skuId).goodsId);
+            row.put("SkuId", c.skuId);
+            row.put("Barcode", c.barcode);
+            row.put("BarcodeId", c.id);
+            row.put("BarcodeImage", "https://api-bgo.example/mall/v1/goods/BarcodeImage?Barcode=" + c.barcode);
+            row.put("Remark", in.get("Remark"));
+            row.put("GoodsShelves", in.get("GoodsShelves"));
+            row.put("GoodsLocation", in.get("GoodsLocation"));
+            row.put("Inventory", count(schoolId, c.skuId, 1));
+            row.put("ForOutbound", 0);
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** Changes the shelf, place and remark of a move (Id). */
+    private Object updateLog(Map<String, String> params) {
+        for (Map<String, Object> log : logs) {
+            if (!log.get("Id").equals(param(params, "Id"))) continue;
+            log.put("GoodsShelves", param(params, "GoodsShelves"));
+            log.put("GoodsLocation", param(params, "GoodsLocation"));
+            log.put("Remark", param(params, "Remark"));
+            return Backend.reply(0, "ok", null);
+        }
+        return Backend.reply(1, "no such record", null);
+    }
+
+    /** An order's units waiting to ship, or once shipped, the codes that left with it (OrderWaitListModel). */
+    private Object orderRows(Map<String, String> params, boolean shipped) {
+        RetailOrder o = retailOrders.get(param(params, "OrderId"));
+        if (o == null) return Backend.reply(1, "no such order", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (shipped != o.out.isEmpty()) {
+            for (int i = 0; i < o.count; i++) {
+                Map<String, Object> row = describe(o.goods);
+                row.put("Inventory", count(o.schoolId, o.goods.skuId, 1));
+                row.put("ForOutbound", shipped ? 0 : o.count);
+                row.put("WholesalePrice", o.goods.retailPrice);
+                row.put("VipPrice", o.goods.retailPrice);
+                row.put("ShopStockSchoolLogId", shipped ? o.out.get(i).get("Id") : "");
+                row.put("Barcode", shipped ? o.out.get(i).get("Barcode") : "");
+                list.add(row);
+            }
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** Whether a scanned code may leave with the order: a code of the order's goods in the campus's stock. */
+    private Object checkOrderCode(Map<String, String> params) {
+        RetailOrder o = retailOrders.get(param(params, "OrderId"));
+        Code c = codes.get(param(params, "Barcode"));
+        if (o == null) return Backend.reply(1, "no such order", null);
+        if (c == null || !c.schoolId.equals(o.schoolId) || c.status != 1) return Backend.reply(1, "the code is not in the campus's stock", null);
+        if (!c.skuId.equals(o.goods.skuId)) return Backend.reply(1, "the code is of other goods", null);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The order's codes (Barcode, a JSON list, one a unit) leave the stock as an order's move (status 2). */
+    private Object shipOrder(Map<String, String> params) {
+        RetailOrder o = retailOrders.get(param(params, "OrderId"));
+        if (o == null || !o.out.isEmpty()) return Backend.reply(1, "no order waiting to ship", null);
+        List<Code> leaving = new ArrayList<>();
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(param(params, "Barcode")).getAsJsonArray()) {
+            Code c = codes.get(e.getAsString());
+            if (c == null || c.status != 1 || !c.schoolId.equals(o.schoolId) || !c.skuId.equals(o.goods.skuId) || leaving.contains(c)) {
+                return Backend.reply(1, "code " + e.getAsString() + " cannot leave with the order", null);
+            }
+            leaving.add(c);
+        }
+        if (leaving.size() != o.count) return Backend.reply(1, "one code a unit", null);
+        for (Code c : leaving) o.out.add(moveCode(c, params, 2));
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** A code that left with an order is swapped for another (the first comes back into stock). */
+    private Object swapOrderCode(Map<String, String> params) {
+        for (RetailOrder o : retailOrders.values()) {
+            for (int i = 0; i < o.out.size(); i++) {
+                Map<String, Object> log = o.out.get(i);
+                if (!log.get("Id").equals(param(params, "ShopStockSchoolLogId"))) continue;
+                Code c = codes.get(param(params, "Barcode"));
+                if (c == null || c.status != 1 || !c.schoolId.equals(o.schoolId) || !c.skuId.equals(o.goods.skuId)) return Backend.reply(1, "the code is not in the campus's stock", null);
+                codes.get(String.valueOf(log.get("Barcode"))).status = 1;
+                logs.remove(log);
+                o.out.set(i, moveCode(c, params, 2));
+                return Backend.reply(0, "ok", null);
+            }
+        }
+        return Backend.reply(1, "no such move", null);
+    }
+
+    /** The delivery of a shipped order: its courier; the campus order is shipped (status 3). */
+    private Object addLogistics(Map<String, String> params) {
+        RetailOrder o = retailOrders.get(param(params, "OrderId"));
+        if (o == null || o.out.isEmpty()) return Backend.reply(1, "the order has not left the stock", null);
+        for (String key : new String[]{"CourierType", "CourierCompany", "CourierCompanyCh", "CourierNumber"}) o.courier.put(key, param(params, key));
+        backend.sales.shipped(o.id);
+        return Backend.reply(0, "ok", null);
     }
 
     /** A campus joins the distribution system once, with its contact and delivery address. */
@@ -461,6 +610,12 @@ public class Stock {
         Code c = codes.get(param(params, "Barcode"));
         if (c == null || !c.schoolId.equals(param(params, "SchoolId"))) return Backend.reply(1, "no such code", null);
         if ((c.status == 1) == (status == 1)) return Backend.reply(1, status == 1 ? "already in stock" : "not in stock", null);
+        moveCode(c, params, status);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** Moves the code (status 1 in, 2 out with an order, 3 out) and records the move; returns the record. */
+    private Map<String, Object> moveCode(Code c, Map<String, String> params, int status) {
         c.status = status;
         Goods g = goods.get(c.skuId);
         Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
@@ -478,6 +633,6 @@ public class Stock {
         log.put("GoodsShelves", param(params, "GoodsShelves"));
         log.put("GoodsLocation", param(params, "GoodsLocation"));
         logs.add(log);
-        return Backend.reply(0, "ok", null);
+        return log;
     }
 }

@@ -1056,4 +1056,16 @@ class CreateViewUtil private constructor() {
 
     fun createEllipsizedTextView(context: Context, textColor: Int, textSize: Float, maxLines: Int, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
         createTextView(context, textColor, textSize, maxLines, ellipsize)
+
+    // The names the stock screens, their rows and dialogs, and the delivery form give the same views
+    fun createStyledTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
+
+    fun makeTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
+
+    fun createTitleText(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
+
+    fun createEllipsizeTextView(context: Context, textColor: Int, textSize: Float, maxLines: Int, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
+        createTextView(context, textColor, textSize, maxLines, ellipsize)
+
+    fun newSimpleTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
 }

@@ -1141,4 +1141,35 @@ class ParamsUtil private constructor() {
     fun y(height: Float): Float = ph(height)
     fun z(width: Float): Float = pw(width)
     fun updateLayoutParamsWithType(type: Int, v: View, width: Int, height: Int, marginStart: Int, marginTop: Int, marginEnd: Int, marginBottom: Int) = pNoCalLayout(type, v, width, height, marginStart, marginTop, marginEnd, marginBottom)
+    // The names the stock screens (goods' codes, records, an order's shipping), their rows and dialogs, and the delivery form call
+    fun setViewParams(v: View, width: Int, height: Int) = pLayoutParams(v, width, height, undefinedValue, undefinedValue)
+    fun setSizeParams(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    fun setStartParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun layoutRoot(v: View, width: Int, height: Int) = pLayoutParams(v, width, height, undefinedValue, undefinedValue)
+    fun newId(): Int = typeLinear
+    fun newTextId(): Int = typeRelative
+    fun layoutViewMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun layoutContainer(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    fun layoutViewPadded(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun layoutRules(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun setStateLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun setContentLayout(type: Int, v: View, width: Int, height: Int, left: Int) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun weightSize(): Int = 0
+    fun applyRelativeParams(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun applyRelativeParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applySize(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    fun applySize(type: Int, v: View, width: Int, height: Int, left: Int) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun scaleFloat(width: Float): Float = pw(width)
+    fun scaleByRatio(value: Float, part: Float, whole: Float): Float = value * part / whole
+    fun applyMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyImageMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun applyLayoutRules(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun baseMode(): Int = typeLinear
+    fun baseModeAlt(): Int = typeRelative
+    fun dpLength(height: Float): Int = phi(height)
+    fun applyLayoutWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun applyLinearParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun applyWeightParams(v: View, width: Int, height: Int, weight: Float, left: Int, top: Int, right: Int, bottom: Int) = pLinearSpace(v, width, height, left, top, right, bottom, weight)
+    fun applyLayout(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    fun applyLayout(type: Int, v: View, width: Int, height: Int, left: Int) = pLayoutZoom(type, v, width, height, left, undefinedValue)
 }

@@ -16,6 +16,9 @@ import com.talvalio.R;
 import com.talvalio.malls.activity.CommodityDetailActivity;
 import com.talvalio.malls.activity.CommodityOrderActivity;
 import com.talvalio.malls.activity.MallPayActivity;
+import com.talvalio.malls.activity.MyOrderActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.viewpager.widget.ViewPager;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.BeforeClass;
@@ -89,5 +92,33 @@ public class ShopOrderTest {
         assertEquals(30.0, placed.get(0).money, 0.001);
         assertEquals(placed.get(0).orderNo, pay.getIntent().getStringExtra("goosId"));
         assertEquals(38.0f, pay.getIntent().getFloatExtra("price", 0), 0.001f);
+    }
+
+    @Test
+    public void anUnpaidOrderIsListedInMyOrdersAndCancelledIntoTheVoidTab() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive me = Screens.signIn(backend, "13800001407", "Bo");
+        Mall.Goods book = backend.mall.goods("Violin rosin", "Parts", "个", 12.0, 5.0);
+        backend.mall.sku(book, "1", "Dark", 9);
+        String token = me.user.accessToken;
+        String address = Screens.call("/app_handle_address", token, "id", "0", "name", "Bo Wu", "phone", "13800001407",
+                "province", "浙江省", "city", "杭州市", "district", "西湖区", "address", "3 Hill Road")
+                .getAsJsonObject("data").get("id").getAsString();
+        Screens.call("/app_add_order", token, "address_id", address, "goods_list", "[{\"goods_id\":" + book.id + ",\"amount\":2,\"sku\":\"1\"}]");
+        String orderNo = backend.mall.orders(me.uid).get(0).orderNo;
+
+        // the mine tab's "my orders" row
+        ARouter.getInstance().build("/app/mall/MyOrderAct").navigation();
+        MyOrderActivity screen = Screens.next(MyOrderActivity.class);
+        View page = root(screen);
+        until("the unpaid order", () -> withText(laidOut(page), "订单号：" + orderNo) != null);
+        until("its goods", () -> withText(laidOut(page), "Violin rosin x2") != null);
+        until("goods and freight", () -> withText(laidOut(page), "￥29.00") != null);
+
+        Screens.tap(withText(laidOut(page), text(R.string.basetxt_cancellpayment2312)));
+        until("the order gone from the unpaid tab", () -> withText(laidOut(page), "订单号：" + orderNo) == null);
+        assertEquals(4, backend.mall.orders(me.uid).get(0).status);
+        Screens.views(page, ViewPager.class).get(0).setCurrentItem(4);
+        until("the order in the void tab", () -> withText(laidOut(page), "订单号：" + orderNo) != null);
     }
 }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -49,7 +50,11 @@ import mcom.jduo.kucun.act.FenRunCompleteAct;
 import mcom.jduo.kucun.act.FenRunSchoolInfoAct;
 import mcom.jduo.kucun.act.FenRunWebAct;
 import mcom.jduo.kucun.act.GoodsManagerActivity;
+import mcom.jduo.kucun.act.OrderChuKuActivity;
 import mcom.jduo.kucun.act.SearchGoodsActivity;
+import mcom.jduo.kucun.act.ShopAtLocationActivity;
+import mcom.jduo.kucun.act.ShopRecordActivity;
+import mcom.jduo.order.act.CampusOrderAct;
 import mcom.jduo.kucun.act.ShopScanActivity;
 import mcom.jduo.kucun.act.ShowGoodsBarcodeAct;
 import mcom.jduo.kucun.frag.FragKuCunGoods;
@@ -184,6 +189,11 @@ public class KuCunManagerActTest {
 
     /** Scans the code in the scan screen the app opened: a picture of it, chosen in the album, stands in for the camera. */
     private static GoodsManagerActivity scan(String code) throws Exception {
+        scanPicture(code);
+        return Screens.next(GoodsManagerActivity.class);
+    }
+
+    private static ShopScanActivity scanPicture(String code) throws Exception {
         ShopScanActivity scanner = Screens.next(ShopScanActivity.class);
         File picture = new File(scanner.getCacheDir(), "code.png");
         BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
@@ -197,7 +207,113 @@ public class KuCunManagerActTest {
         Intent album = shadow.getNextStartedActivity();
         assertNotNull(album);
         shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        return Screens.next(GoodsManagerActivity.class);
+        return scanner;
+    }
+
+    /** The order screen's scan: the scan screen it started hands the code back to it. */
+    private static void scanFor(OrderChuKuActivity screen, String code) throws Exception {
+        ShopScanActivity scanner = scanPicture(code);
+        assertEquals(true, scanner.isFinishing());
+        shadowOf(screen).receiveResult(scanner.getIntent(), Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+    }
+
+    /** A student's paid order with the campus, shipped from the campus orders' "orders to the campus" tab. */
+    private OrderChuKuActivity shipFromCampusOrders(Stock.RetailOrder order) throws Exception {
+        ARouter.getInstance().build("/jduo/CampusOrderAct").navigation();
+        CampusOrderAct orders = Screens.next(CampusOrderAct.class);
+        View root = root(orders);
+        laidOut(root);
+        Screens.tapRow(root, "校区接单");
+        until("the student's order", () -> shows(root, "订单编号：" + order.id));
+        Screens.tapAfterPause(last(root, "商品出库"));
+        return Screens.next(OrderChuKuActivity.class);
+    }
+
+    @Test
+    public void aStudentsOrderLeavesTheStockWithItsScannedCodeAndItsDelivery() throws Exception {
+        signedIn("13800001407");
+        Stock.Goods metronome = backend.stock.supply("Metronome", "Wood", "Parts", "Wittner", 45.0);
+        Stock.Goods strap = backend.stock.supply("Guitar strap", "Leather", "Parts", "Levy", 15.0);
+        String code = codes(metronome, 2).get(0);
+        String otherGoods = codes(strap, 1).get(0);
+        stockIn(code);
+        stockIn(otherGoods);
+        Stock.RetailOrder order = backend.stock.retailOrder(campus, "student7", "Stu", metronome, 1);
+
+        OrderChuKuActivity screen = shipFromCampusOrders(order);
+        View page = root(screen);
+        until("the unit waiting", () -> shows(page, "订单待出库商品(0/1)") && shows(page, "Metronome"));
+        TextView confirm = (TextView) Screens.field(screen, "btnLogisticsInfo");
+        assertEquals(false, confirm.isEnabled());
+
+        // a code of other goods is refused
+        Screens.tapLater(withText(laidOut(page), "扫码出库"));
+        scanFor(screen, otherGoods);
+        until("refused", () -> "the code is of other goods".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, confirm.isEnabled());
+
+        Screens.tapLater(withText(laidOut(page), "扫码出库"));
+        scanFor(screen, code);
+        until("the code taken", () -> shows(page, "唯一码：" + code));
+        Screens.tapLater(confirm);
+        until("the delivery form", () -> shows(page, "配送方式:"));
+        assertEquals(2, intoStatus(token, campus, code));
+
+        Thread.sleep(600);
+        Screens.tapRow(page, "自行联系配送");
+        Screens.withHint(laidOut(page), "请填写配送人姓名").setText("Ann Lee");
+        Screens.tapLater(withText(page, "确定"));
+        assertEquals("请填写联系电话", ShadowToast.getTextOfLatestToast());
+        Screens.withHint(laidOut(page), "请填写联系电话").setText("13800001407");
+        Screens.tapLater(withText(page, "确定"));
+        until("sent", screen::isFinishing);
+        assertEquals("物流信息填写成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", order.courier.get("CourierType"));
+        assertEquals("13800001407", order.courier.get("CourierNumber"));
+        assertEquals(1, order.out.size());
+
+        // the campus's records count the move out with the order
+        View records = root(open());
+        until("the goods with one left", () -> shows(records, "库存0  待出0"));
+        Screens.views(records, ViewPager.class).get(0).setCurrentItem(1);
+        until("the records' counts", () -> shows(records, "出库1次，入库2次"));
+        until("the order's move", () -> shows(records, "订单出库"));
+    }
+
+    @Test
+    public void theGoodsCodesInStockShowTheirShelvesAndRemarksAndTheGoodsRecords() throws Exception {
+        signedIn("13800001408");
+        Stock.Goods bow = backend.stock.supply("Cello bow", "Carbon", "Parts", "Arcus", 120.0);
+        List<String> made = codes(bow, 3);
+        stockIn(made.get(0));
+        stockIn(made.get(1));
+        // another goods' move is not the bow's
+        stockIn(codes(backend.stock.supply("Rosin", "Light", "Parts", "Pirastro", 8.0), 1).get(0));
+        Stock.RetailOrder order = backend.stock.retailOrder(campus, "student8", "Stu", bow, 1);
+
+        OrderChuKuActivity ship = shipFromCampusOrders(order);
+        View shipPage = root(ship);
+        until("the unit waiting", () -> shows(shipPage, "查看货架货位"));
+        Thread.sleep(600);
+        Screens.tapRow(shipPage, "查看货架货位");
+        ShopAtLocationActivity detail = Screens.next(ShopAtLocationActivity.class);
+        View page = root(detail);
+        until("both codes in stock", () -> shows(page, made.get(0)) && shows(page, made.get(1)));
+        assertEquals(null, withText(page, made.get(2)));
+        until("their shelf and place", () -> shows(page, "A - 1"));
+        assertEquals(true, shows(page, "零售价：￥120.00"));
+
+        RecyclerView list = Screens.views(laidOut(page), RecyclerView.class).get(0);
+        Screens.tapLater(Screens.field(list.findViewHolderForAdapterPosition(0), "icon"));
+        Screens.withHint(laidOut(page), "可填写备注信息").setText("dented");
+        Screens.withHint(page, "填写货架").setText("C");
+        Screens.withHint(page, "填写货位").setText("9");
+        Screens.tapLater(withText(page, "确定入库"));
+        until("the remark kept", () -> shows(page, "备注：dented") && shows(page, "C - 9"));
+
+        Screens.tapLater(Screens.field(detail, "llShopRecord"));
+        ShopRecordActivity records = Screens.next(ShopRecordActivity.class);
+        until("the goods' own moves", () -> shows(root(records), "出库0次，入库2次"));
     }
 
     private static int intoStatus(String token, String campus, String code) throws Exception {

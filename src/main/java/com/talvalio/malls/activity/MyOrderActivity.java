@@ -151,7 +151,7 @@ public class MyOrderActivity extends BaseFActivity implements View.OnClickListen
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // positionOffset is the fraction scrolled toward the next page. For example,
                 // position 1 with offset 0.5 puts the indicator halfway between tab 1 and tab 2.
-                tabLayout.moveIndicator(position, positionOffset);
+                tabLayout.setScrollProgress(position, positionOffset);
             }
 
             @Override
@@ -169,7 +169,7 @@ public class MyOrderActivity extends BaseFActivity implements View.OnClickListen
 
             }
         });
-        tabLayout.setOnItemClickListener(new MTabLayout.OnItemClickListener() {
+        tabLayout.setOnItemClickListener(new MTabLayout.TabClickListener() {
             @Override
             public void onItemClick(int position) {
                 // A tab tap only moves the pager. The tab highlight and the reload follow from

@@ -61,10 +61,10 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
     private var goodsId = ""
     private var shopStockSchoolLogId = ""
 
-    override fun setStatusBarHeight(): Int = 0
+    fun setStatusBarHeight(): Int = 0
 
-    override fun initIntent() {
-        super.initIntent()
+    override fun initLoadingData() {
+        super.initLoadingData()
         intent?.let {
             // A missing extra leaves orderId empty, and every request is then sent with an empty
             // OrderId.
@@ -72,8 +72,8 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun initStatusBar() {
-        super.initStatusBar()
+    override fun initSystem() {
+        super.initSystem()
         StatusBarHelper.setStatusBarMode(this, true)
     }
 
@@ -95,13 +95,13 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         root.addView(statusBar)
 
         // title
-        val dp_94 = helper.scaleHeight(56f)
+        val dp_94 = helper.scaleHeightInt(56f)
         // The title is inset by the same amount on both sides so it stays centred. The inset is
         // the back icon width plus scaleWidth(40). The icon ends at scaleWidth(30) +
         // scaleHeight(56), so the text keeps a gap of scaleWidth(10) from it.
-        val dp_100 = dp_94 + helper.scaleWidth(40f)
+        val dp_100 = dp_94 + helper.scaleWidthInt(40f)
         val relativeLayout = RelativeLayout(this)
-        helper.setLayoutParams(helper.typeLinear(), relativeLayout, helper.matchParent(), helper.scaleHeight(94f), helper.noMargin(), helper.noMargin())
+        helper.setLayoutParams(helper.typeLinear(), relativeLayout, helper.matchParent(), helper.scaleHeightInt(94f), helper.noMargin(), helper.noMargin())
         relativeLayout.setBackgroundColor(Color.parseColor("#FCFCFC"))
         root.addView(relativeLayout)
 
@@ -109,7 +109,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         ivBack.scaleType = ImageView.ScaleType.FIT_CENTER
         // A top margin of 19 centres the 56-high icon in the 94-high bar, because (94 - 56) / 2 =
         // 19.
-        helper.setLayoutParams(helper.typeRelative(), ivBack, helper.scaleHeight(56f), helper.scaleHeight(56f), helper.scaleWidth(30f), helper.scaleHeight(19f))
+        helper.setLayoutParams(helper.typeRelative(), ivBack, helper.scaleHeightInt(56f), helper.scaleHeightInt(56f), helper.scaleWidthInt(30f), helper.scaleHeightInt(19f))
         ivBack.setImageResource(R.drawable.fanhui_c)
         relativeLayout.addView(ivBack)
 
@@ -121,7 +121,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
 
         val vLine = View(getActivityContext())
         vLine.setBackgroundColor(0xfff1f1f1.toInt())
-        helper.setLayoutParams(helper.typeLinear(), vLine, helper.matchParent(), helper.scaleHeight(1f), helper.noMargin(), helper.noMargin())
+        helper.setLayoutParams(helper.typeLinear(), vLine, helper.matchParent(), helper.scaleHeightInt(1f), helper.noMargin(), helper.noMargin())
         root.addView(vLine)
 
         val vRecy = RecyclerView(this)
@@ -137,7 +137,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         refresh.setEnableLoadMore(false)
 
         btnLogisticsInfo = createViewUtil.createTextView(getActivityContext(), Color.WHITE, helper.scaleTextSize(34f), null)
-        helper.setLayoutParamsWithMargins(helper.typeLinear(), btnLogisticsInfo, helper.matchParent(), helper.scaleHeight(88f), helper.scaleWidth(40f), helper.scaleHeight(30f), helper.scaleWidth(40f), helper.scaleHeight(30f))
+        helper.setLayoutParamsWithMargins(helper.typeLinear(), btnLogisticsInfo, helper.matchParent(), helper.scaleHeightInt(88f), helper.scaleWidthInt(40f), helper.scaleHeightInt(30f), helper.scaleWidthInt(40f), helper.scaleHeightInt(30f))
         btnLogisticsInfo.setTextColor(CommonUtils.createColorStateList(-1, -1711276033, -6579291))
         btnLogisticsInfo.background = CommonUtils.createSelectorDrawable(-7958593, -7958614, -1118482, helper.scaleRadius(8f))
         btnLogisticsInfo.gravity = Gravity.CENTER
@@ -146,7 +146,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         vRecy.layoutManager = LinearLayoutManager(this)
         adp = OrderChuKuAdp(this)
         vRecy.adapter = adp
-        vRecy.addItemDecoration(RvItemDivider(0, false, false, false, true, helper.scaleHeight(40f)))
+        vRecy.addItemDecoration(RvItemDivider(0, false, false, false, true, helper.scaleHeightInt(40f)))
         // Content is shown straight away. The loading overlay from initData covers it until a list
         // request returns.
         refreshContent.showContent()
@@ -157,7 +157,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         loadWaitList()
     }
 
-    override fun initListener() {
+    override fun initViews() {
         // Disabled until every row holds a barcode. updateLogisticsButton enables it again through
         // hasAllBarcodes after each list load or accepted scan.
         btnLogisticsInfo.isEnabled = false
@@ -236,19 +236,19 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
     // ---- 业务请求 ----
 
     private fun loadWaitList() {
-        getLoadingData().showLoading()
+        loadingData.show()
         val params = HashMap<String, Any>()
         params["OrderId"] = orderId
         // Only this query sends SchoolId. loadOrderItems sends just the OrderId.
         params["SchoolId"] = UserSession.getInstance().getSchoolId()
 
         SchoolRetailApi.listOrderOut(
-            data = params,
-            onSuccess = { result ->
+            param = params,
+            successListener = { result ->
                 if (result.code == 0) {
                     val data = result.data
                     if (data != null && data.isNotEmpty()) {
-                        getLoadingData().hideLoading()
+                        loadingData.dismiss()
 
                         // A non-empty out-list means this order has already been shipped out of
                         // stock, so the page opens straight in logistics mode with barcodes hidden
@@ -271,7 +271,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
                     loadOrderItems()
                 }
             },
-            onFailed = { _, msg ->
+            errorListener = { _, msg ->
                 Logger.e("tag", msg)
                 loadOrderItems()
             }
@@ -283,9 +283,9 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         params["OrderId"] = orderId
 
         SchoolRetailApi.listWaitingOutBound(
-            data = params,
-            onSuccess = { result ->
-                getLoadingData().hideLoading()
+            param = params,
+            successListener = { result ->
+                loadingData.dismiss()
 
                 if (result.code == 0) {
                     val data = result.data
@@ -309,8 +309,8 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(result.message)
                 }
             },
-            onFailed = { _, msg ->
-                getLoadingData().hideLoading()
+            errorListener = { _, msg ->
+                loadingData.dismiss()
                 refreshContent.showNoData()
                 ToastUtils.show(msg)
             }
@@ -350,8 +350,8 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         params["Barcode"] = code
 
         SchoolRetailApi.verifyBarcode(
-            data = params,
-            onSuccess = { result ->
+            param = params,
+            successListener = { result ->
                 if (result.code == 0) {
                     // In logistics mode a verified code must also be saved against
                     // shopStockSchoolLogId before it is shown. In scan mode it is kept only in the
@@ -366,7 +366,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(result.message)
                 }
             },
-            onFailed = { _, msg ->
+            errorListener = { _, msg ->
                 ToastUtils.show(msg)
             }
         )
@@ -381,8 +381,8 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         params["Barcode"] = code
 
         SchoolRetailApi.updateOrderOut(
-            data = params,
-            onSuccess = { result ->
+            param = params,
+            successListener = { result ->
                 if (result.code == 0) {
                     adp.setBarcode2(position, code)
                     updateLogisticsButton()
@@ -393,7 +393,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(result.message)
                 }
             },
-            onFailed = { _, msg ->
+            errorListener = { _, msg ->
                 ToastUtils.show(msg)
             }
         )
@@ -403,7 +403,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
      * 提交出库，成功后切换为物流填写模式
      */
     private fun confirmOutbound() {
-        getLoadingData().showLoading()
+        loadingData.show()
         
         val params = HashMap<String, Any>()
         params["SchoolId"] = UserSession.getInstance().getSchoolId()
@@ -414,9 +414,9 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         params["Barcode"] = adp.getBarcodes()
 
         SchoolRetailApi.orderOutWarehouse(
-            data = params,
-            onSuccess = { result ->
-                getLoadingData().hideLoading()
+            param = params,
+            successListener = { result ->
+                loadingData.dismiss()
                 if (result.code == 0) {
                     logisticsMode = true
                     btnLogisticsInfo.setText("填写物流信息")
@@ -425,15 +425,15 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(result.message)
                 }
             },
-            onFailed = { _, msg ->
-                getLoadingData().hideLoading()
+            errorListener = { _, msg ->
+                loadingData.dismiss()
                 ToastUtils.show(msg)
             }
         )
     }
 
     private fun submitLogistics(isSelfDelivery: Boolean, companyCode: String, trackingNo: String) {
-        getLoadingData().showLoading()
+        loadingData.show()
         // Self delivery is sent as type 1 with an empty Chinese company name. Any other choice is
         // type 2, and the name is looked up from companyCode.
         val courierType = if (isSelfDelivery) 1 else 2
@@ -453,9 +453,9 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         }
 
         ApiClient.addLogistics(
-            data = params,
-            onSuccess = { result ->
-                getLoadingData().hideLoading()
+            map = params,
+            successListener = { result ->
+                loadingData.dismiss()
                 if (result.code == 0) {
                     ToastUtils.show("物流信息填写成功！")
                     finish()
@@ -463,8 +463,8 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(result.message)
                 }
             },
-            onFailed = { _, msg ->
-                getLoadingData().hideLoading()
+            errorListener = { _, msg ->
+                loadingData.dismiss()
                 ToastUtils.show(msg)
             }
         )
@@ -485,7 +485,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
         // The form cannot be dismissed by tapping outside it. Cancelling closes the page, and a
         // successful submit closes it as well, so the page never stays open in logistics mode
         // without the form.
-        dialog.setCancelable(false)
+        dialog.setEmptyClickCancelable(false)
         dialog.setOnSubmitListener(object : LogisticsFormPopup.OnSubmitListener {
             override fun onSubmit(isSelfDelivery: Boolean, oneStr: String, twoStr: String) {
                 submitLogistics(isSelfDelivery, oneStr, twoStr)

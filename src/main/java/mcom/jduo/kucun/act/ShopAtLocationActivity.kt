@@ -116,9 +116,9 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
         llShopRecord.setOnClickListener(this)
         btnGetGoods.setOnClickListener(this)
         adp.setOnItemClickListener(object : ShopDetailAdp.OnItemClickListener {
-            override fun onItemClick(itemData: ShopSkuListModel.DataBean) {
+            override fun onItemClick(itemData: ShopSkuListModel.DataBean?) {
                 // A missing barcode image is passed on as an empty path.
-                val imagePath = itemData.barcodeImage ?: ""
+                val imagePath = itemData?.barcodeImage ?: ""
                 UniqueCodeDialog2(this@ShopAtLocationActivity)
                     .setCodeImagePath(imagePath)
                     .show()
@@ -126,18 +126,18 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
 
             // Null fields become empty strings so the dialog always gets non-null values; the id
             // comes back through onConfirm as goodsId.
-            override fun onIconClick(itemData: ShopSkuListModel.DataBean) {
-                val barcode = itemData.barcode ?: ""
-                val goodsShelves = itemData.goodsShelves ?: ""
-                val goodsLocation = itemData.goodsLocation ?: ""
-                val remark = itemData.remark ?: ""
-                val id = itemData.id ?: ""
+            override fun onIconClick(itemData: ShopSkuListModel.DataBean?) {
+                val barcode = itemData?.barcode ?: ""
+                val goodsShelves = itemData?.goodsShelves ?: ""
+                val goodsLocation = itemData?.goodsLocation ?: ""
+                val remark = itemData?.remark ?: ""
+                val id = itemData?.id ?: ""
                 InboundRemarkDialog(this@ShopAtLocationActivity)
                     .setHeader("商品备注", "唯一码：$barcode")
                     .setFormData(
-                        initValue = remark,
-                        shelfText = goodsShelves,
-                        locationText = goodsLocation,
+                        remark = remark,
+                        shelf = goodsShelves,
+                        allocation = goodsLocation,
                         goodsId = id
                     )
                     .setConfirmListener(object : InboundRemarkDialog.ConfirmListener {
@@ -195,12 +195,12 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.noMargin()
         )
         rootView.addView(statusBarView)
-        val topBarHeight = layoutHelper.scaleSize(94.0f)
-        val topBarWidth = layoutHelper.scaleSize(56.0f)
-        val titleAreaHeight = layoutHelper.scaleSize(56.0f)
+        val topBarHeight = layoutHelper.scaleHeightInt(94.0f)
+        val topBarWidth = layoutHelper.scaleHeightInt(56.0f)
+        val titleAreaHeight = layoutHelper.scaleHeightInt(56.0f)
         // Both sides reserve the back button width plus a gap. The title therefore stays centred
         // across the bar and never runs under the back button.
-        val titleSideMargin = layoutHelper.scaleSize(56.0f) + layoutHelper.scaleSpace(40.0f)
+        val titleSideMargin = layoutHelper.scaleHeightInt(56.0f) + layoutHelper.scaleWidthInt(40.0f)
         val topBarLayout = RelativeLayout(this)
         layoutHelper.setParams(
             layoutHelper.linearType(),
@@ -219,8 +219,8 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             ivBack,
             topBarWidth,
             titleAreaHeight,
-            layoutHelper.scaleSpace(30.0f),
-            layoutHelper.scaleSize(19.0f)
+            layoutHelper.scaleWidthInt(30.0f),
+            layoutHelper.scaleHeightInt(19.0f)
         )
         ivBack.setImageResource(R.drawable.fanhui_c)
         topBarLayout.addView(ivBack)
@@ -245,7 +245,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.linearType(),
             topDivider,
             layoutHelper.matchParent(),
-            layoutHelper.scaleSize(1.0f),
+            layoutHelper.scaleHeightInt(1.0f),
             layoutHelper.noMargin(),
             layoutHelper.noMargin()
         )
@@ -261,25 +261,25 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
         rootView.addView(infoBlockLayout)
         // iconRadius stays 0 until this runs, and bindShopInfo hands it to Glide, so this view
         // must be built before bindShopInfo.
-        iconRadius = layoutHelper.scaleSpace(8.0f)
+        iconRadius = layoutHelper.scaleWidthInt(8.0f)
         ivShopIcon = AppCompatImageView(getActivityContext())
         ivShopIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         layoutHelper.setMarginParams(
             layoutHelper.relativeType(),
             ivShopIcon,
-            layoutHelper.scaleSize(220.0f),
-            layoutHelper.scaleSize(220.0f),
-            layoutHelper.scaleSpace(30.0f),
-            layoutHelper.scaleSize(30.0f),
+            layoutHelper.scaleHeightInt(220.0f),
+            layoutHelper.scaleHeightInt(220.0f),
+            layoutHelper.scaleWidthInt(30.0f),
+            layoutHelper.scaleHeightInt(30.0f),
             layoutHelper.noMargin(),
-            layoutHelper.scaleSize(30.0f)
+            layoutHelper.scaleHeightInt(30.0f)
         )
         ivShopIcon.setImageResource(R.drawable.zhanwei_fang)
         infoBlockLayout.addView(ivShopIcon)
         ivShopIcon.background = createViewUtil.createRoundedBackground()
         // Text in the info block starts past the 220-wide icon plus a gap, so it never overlaps
         // the image.
-        val contentStartMargin = layoutHelper.scaleSize(220.0f) + layoutHelper.scaleSpace(50.0f)
+        val contentStartMargin = layoutHelper.scaleHeightInt(220.0f) + layoutHelper.scaleWidthInt(50.0f)
         // The rows in this RelativeLayout sit at fixed top offsets (30, 120, 168, 220, 270)
         // instead of being laid out relative to each other. Making one row taller means moving
         // every row below it by hand.
@@ -290,8 +290,8 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.matchParent(),
             layoutHelper.wrapContent(),
             contentStartMargin,
-            layoutHelper.scaleSize(30.0f),
-            layoutHelper.scaleSpace(30.0f)
+            layoutHelper.scaleHeightInt(30.0f),
+            layoutHelper.scaleWidthInt(30.0f)
         )
         infoBlockLayout.addView(tvShopName)
         tvShopType = createViewUtil.createSingleLineText(getActivityContext(), -6579291, layoutHelper.textSize(28.0f), null)
@@ -301,8 +301,8 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.matchParent(),
             layoutHelper.wrapContent(),
             contentStartMargin,
-            layoutHelper.scaleSize(120.0f),
-            layoutHelper.scaleSpace(30.0f)
+            layoutHelper.scaleHeightInt(120.0f),
+            layoutHelper.scaleWidthInt(30.0f)
         )
         infoBlockLayout.addView(tvShopType)
         tvShopPrice = createViewUtil.createSingleLineText(getActivityContext(), -6579291, layoutHelper.textSize(28.0f), null)
@@ -312,8 +312,8 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.matchParent(),
             layoutHelper.wrapContent(),
             contentStartMargin,
-            layoutHelper.scaleSize(168.0f),
-            layoutHelper.scaleSpace(30.0f)
+            layoutHelper.scaleHeightInt(168.0f),
+            layoutHelper.scaleWidthInt(30.0f)
         )
         infoBlockLayout.addView(tvShopPrice)
         llShopRecord = LinearLayout(this)
@@ -326,7 +326,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.wrapContent(),
             layoutHelper.wrapContent(),
             contentStartMargin,
-            layoutHelper.scaleSize(220.0f)
+            layoutHelper.scaleHeightInt(220.0f)
         )
         infoBlockLayout.addView(llShopRecord)
         val recordTextView = createViewUtil.createSingleLineText(getActivityContext(), -6579291, layoutHelper.textSize(28.0f), null)
@@ -336,7 +336,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
         val arrowImageView = AppCompatImageView(this)
         arrowImageView.setImageResource(R.drawable.xiangyoujiantou)
         arrowImageView.scaleType = ImageView.ScaleType.FIT_END
-        layoutHelper.setSizeParams(layoutHelper.linearType(), arrowImageView, layoutHelper.scaleSize(26.0f), layoutHelper.scaleSize(26.0f))
+        layoutHelper.setSizeParams(layoutHelper.linearType(), arrowImageView, layoutHelper.scaleHeightInt(26.0f), layoutHelper.scaleHeightInt(26.0f))
         llShopRecord.addView(arrowImageView)
         tvSkuName = createViewUtil.createSingleLineText(getActivityContext(), -6579291, layoutHelper.textSize(28.0f), TextUtils.TruncateAt.END)
         layoutHelper.setMarginParams(
@@ -344,10 +344,10 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             tvSkuName,
             layoutHelper.matchParent(),
             layoutHelper.wrapContent(),
-            layoutHelper.scaleSpace(30.0f),
-            layoutHelper.scaleSize(270.0f),
-            layoutHelper.scaleSpace(30.0f),
-            layoutHelper.scaleSize(20.0f)
+            layoutHelper.scaleWidthInt(30.0f),
+            layoutHelper.scaleHeightInt(270.0f),
+            layoutHelper.scaleWidthInt(30.0f),
+            layoutHelper.scaleHeightInt(20.0f)
         )
         infoBlockLayout.addView(tvSkuName)
         val infoDivider = View(getActivityContext())
@@ -356,7 +356,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.linearType(),
             infoDivider,
             layoutHelper.matchParent(),
-            layoutHelper.scaleSize(1.0f),
+            layoutHelper.scaleHeightInt(1.0f),
             layoutHelper.noMargin(),
             layoutHelper.noMargin()
         )
@@ -366,10 +366,10 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.linearType(),
             tvKuCunNum,
             layoutHelper.matchParent(),
-            layoutHelper.scaleSize(96.0f)
+            layoutHelper.scaleHeightInt(96.0f)
         )
         tvKuCunNum.gravity = 16
-        val kuCunPadding = layoutHelper.scaleSpace(30.0f)
+        val kuCunPadding = layoutHelper.scaleWidthInt(30.0f)
         tvKuCunNum.setPadding(kuCunPadding, 0, kuCunPadding, 0)
         // The relative padding keeps start and end spacing correct in right-to-left layouts.
         tvKuCunNum.setPaddingRelative(kuCunPadding, 0, kuCunPadding, 0)
@@ -380,7 +380,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.linearType(),
             kuCunDivider,
             layoutHelper.matchParent(),
-            layoutHelper.scaleSize(1.0f),
+            layoutHelper.scaleHeightInt(1.0f),
             layoutHelper.noMargin(),
             layoutHelper.noMargin()
         )
@@ -400,7 +400,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.linearType(),
             btnGetGoods,
             layoutHelper.matchParent(),
-            layoutHelper.scaleSize(98.0f)
+            layoutHelper.scaleHeightInt(98.0f)
         )
         btnGetGoods.gravity = 17
         btnGetGoods.text = "商城进货"
@@ -409,7 +409,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
         rvMain.layoutManager = LinearLayoutManager(this)
         adp = ShopDetailAdp(this)
         rvMain.adapter = adp
-        rvMain.addItemDecoration(RvItemDivider(-921103, false, false, false, true, layoutHelper.scaleSize(1.5f), false, true, layoutHelper.scaleSpace(30.0f)))
+        rvMain.addItemDecoration(RvItemDivider(-921103, false, false, false, true, layoutHelper.scaleHeightInt(1.5f), false, true, layoutHelper.scaleWidthInt(30.0f)))
         // The content view is shown up front; loadStock switches it to no-data when the list comes
         // back empty.
         refreshContent.showContent()
@@ -420,10 +420,10 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun onDestroyLayout() {
+    fun onDestroyLayout() {
     }
 
-    override fun bindShopInfo() {
+    override fun initViews() {
         tvShopName.text = shopName
         tvShopType.text = shopType
         // The price always shows two decimals, e.g. 12.5 becomes "零售价：￥12.50".
@@ -436,7 +436,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
         // the intent.
         Glide.with(this)
             .load(goodsIcon)
-            .apply(GoodsUtils.instance.placeholderOptions(iconRadius))
+            .apply(GoodsUtils.placeholderOptions(iconRadius))
             .into(ivShopIcon)
         // Listeners are attached here, after the views and adapter exist; calling this earlier
         // would hit uninitialised lateinit fields.

@@ -135,7 +135,7 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun stopLoading() {
+    override fun autoRefresh() {
         refreshLayout.autoRefresh()
     }
 

@@ -59,7 +59,7 @@ class ShopDetailAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<Shop
         val shelves = itemData.goodsShelves.orEmpty()
         val location = itemData.goodsLocation.orEmpty()
         // Null shelf or location values are passed as empty strings.
-        val formattedLocation = GoodsUtils.instance.buildLocation(shelves, location)
+        val formattedLocation = GoodsUtils.buildLocation(shelves, location)
         holder.location.text = formattedLocation
 
         val remark = itemData.remark.orEmpty()

@@ -37,7 +37,7 @@ import com.valtarex.loading.LoadingLayout
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.billing.utils.FileProviderUtil
+import com.zalrabex.bl.utils.FileUriHelper as FileProviderUtil
 import com.zalrabex.billing.utils.FileUtils
 import com.zalrabex.billing.utils.ToastUtils
 
@@ -100,7 +100,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
         rules1[RelativeLayout.CENTER_IN_PARENT] = -1
         scaler.applyRelativeParams(
             dialogLayout,
-            scaler.scaleWidth(598f).toInt(),
+            scaler.scaleWidthInt(598f).toInt(),
             scaler.wrapContent(),
             rules1,
         )
@@ -112,7 +112,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
         scaler.applySize(
             scaler.linearType(),
             card,
-            scaler.scaleWidth(598f).toInt(),
+            scaler.scaleWidthInt(598f).toInt(),
             scaler.wrapContent(),
         )
 
@@ -123,7 +123,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
 
         dialogLayout.addView(card)
 
-        val title = viewFactory.createTextView(
+        val title = viewFactory.createSingleLineText(
             activity,
             -0xafafb0,
             scaler.scaleTextSize(34f),
@@ -135,7 +135,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
             scaler.matchParent(),
             scaler.wrapContent(),
             scaler.defaultMargin(),
-            scaler.scaleHeight(60f),
+            scaler.scaleHeightInt(60f),
             scaler.defaultMargin(),
             scaler.defaultMargin(),
         )
@@ -153,9 +153,9 @@ class UniqueCodeDialog2(private val activity: Activity) :
             desc,
             scaler.matchParent(),
             scaler.wrapContent(),
-            scaler.scaleWidth(64f),
-            scaler.scaleHeight(40f),
-            scaler.scaleWidth(64f),
+            scaler.scaleWidthInt(64f),
+            scaler.scaleHeightInt(40f),
+            scaler.scaleWidthInt(64f),
             scaler.defaultMargin(),
         )
         desc.setText("如果该商品的唯一码破损或遗失，可保存商品唯一码图片到相册，重新打印后贴到该商品上")
@@ -168,11 +168,11 @@ class UniqueCodeDialog2(private val activity: Activity) :
         scaler.applyImageMargins(
             scaler.linearType(),
             codeImage,
-            scaler.scaleWidth(558f).toInt(),
+            scaler.scaleWidthInt(558f).toInt(),
             scaler.scaleByRatio(scaler.scaleFloat(558f).toFloat(), 300f, 750f).toInt(),
-            scaler.scaleWidth(20f),
-            scaler.scaleHeight(40f),
-            scaler.scaleWidth(20f),
+            scaler.scaleWidthInt(20f),
+            scaler.scaleHeightInt(40f),
+            scaler.scaleWidthInt(20f),
         )
         card.addView(codeImage)
 
@@ -183,11 +183,11 @@ class UniqueCodeDialog2(private val activity: Activity) :
             scaler.linearType(),
             buttonLayout,
             scaler.matchParent(),
-            scaler.scaleHeight(68f),
+            scaler.scaleHeightInt(68f),
             scaler.defaultMargin(),
-            scaler.scaleHeight(40f),
+            scaler.scaleHeightInt(40f),
             scaler.defaultMargin(),
-            scaler.scaleHeight(60f),
+            scaler.scaleHeightInt(60f),
         )
         card.addView(buttonLayout)
 
@@ -201,8 +201,8 @@ class UniqueCodeDialog2(private val activity: Activity) :
         scaler.applySize(
             scaler.linearType(),
             saveButton,
-            scaler.scaleWidth(320f).toInt(),
-            scaler.scaleHeight(68f),
+            scaler.scaleWidthInt(320f).toInt(),
+            scaler.scaleHeightInt(68f),
             scaler.defaultMargin(),
         )
         saveButton.setBackground(
@@ -220,11 +220,11 @@ class UniqueCodeDialog2(private val activity: Activity) :
         scaler.applyImageMargins(
             scaler.linearType(),
             closeButton,
-            scaler.scaleWidth(56f).toInt(),
-            scaler.scaleWidth(56f).toInt(),
-            scaler.scaleWidth(64f),
-            scaler.scaleHeight(40f),
-            scaler.scaleWidth(64f),
+            scaler.scaleWidthInt(56f).toInt(),
+            scaler.scaleWidthInt(56f).toInt(),
+            scaler.scaleWidthInt(64f),
+            scaler.scaleHeightInt(40f),
+            scaler.scaleWidthInt(64f),
         )
         closeButton.setImageResource(R.drawable.dd_base_dd_msg_guanbi)
         closeButton.setColorFilter(-0x1)
@@ -589,7 +589,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
             // also passed as the gallery title.
             var fileName = "GoodsCode" + System.currentTimeMillis() + ".png"
             val dir = FileUtils.getRootDir(dialog.activity)
-            val savedPath = FileUtils.saveFile(dialog.codeImagePath, dir, dirName, fileName)
+            val savedPath = com.dorlelor.utils.common.FileUtils.saveFile(dialog.codeImagePath, dir, dirName, fileName)
             // A null or empty result from saveFile counts as failure, and no gallery insert is
             // tried.
             if (savedPath != null && !savedPath.isEmpty()) {
