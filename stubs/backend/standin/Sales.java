@@ -667,4 +667,9 @@ public class Sales {
     void shipped(String orderId) {
         for (Order o : orders) if (o.Id.equals(orderId) && o.OrderStatus == 2) o.OrderStatus = 3;
     }
+
+    /** A shipped campus order whose goods the campus took into its stock (Stock's wholesale orders) is received. */
+    void received(String orderId) {
+        for (Order o : orders) if (o.Id.equals(orderId) && o.OrderStatus == 3) o.OrderStatus = 4;
+    }
 }

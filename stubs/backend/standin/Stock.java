@@ -12,7 +12,8 @@ import java.util.Map;
  * memory. A code taken in raises its goods' stock in that campus, a code taken out lowers it, and
  * each move is a record of the campus. A student's paid order with the campus ({@link #retailOrder}, one of
  * Sales' campus orders) leaves the stock with one scanned code a unit, then gets its delivery, which
- * ships the order. The supplier's goods are made by {@link #supply}: no endpoint
+ * ships the order. An order of the campus with the head warehouse ({@link #wholesaleOrder}) comes with
+ * one code a unit, which the campus scans into its stock; with the last one in, the order is received. The supplier's goods are made by {@link #supply}: no endpoint
  * of the app makes goods. It also holds the campuses' school TVs: a TV (a device, not here) shows a
  * sign-in code ({@link #tvSignInCode}); the app scanning it signs the TV in for the user's campus,
  * whose TV list then shows it; the campus can note its classroom and unbind it. For live posters it
@@ -70,6 +71,14 @@ public class Stock {
         public final Map<String, String> courier = new LinkedHashMap<>();
     }
 
+    /** A campus's order with the head warehouse, shipped with one unique code a unit, which the campus scans into its stock. */
+    public static class WholesaleOrder {
+        public String id = "";
+        public String schoolId = "";
+        public Goods goods;
+        public final List<String> codes = new ArrayList<>();
+    }
+
     private final Backend backend;
     private final Map<String, Tv> tvs = new LinkedHashMap<>();
     private final List<Map<String, Object>> templates = new ArrayList<>();
@@ -79,6 +88,7 @@ public class Stock {
     private final List<Map<String, Object>> logs = new ArrayList<>();
     private final Map<String, Map<String, String>> distributions = new LinkedHashMap<>();
     private final Map<String, RetailOrder> retailOrders = new LinkedHashMap<>();
+    private final Map<String, WholesaleOrder> wholesaleOrders = new LinkedHashMap<>();
     private int next = 1;
 
     Stock(Backend backend) {
@@ -100,6 +110,8 @@ public class Stock {
         serve("/mall/v1/schoolRetail/OrderOutWareHouse", this::shipOrder);
         serve("/mall/v1/schoolRetail/UpdateOrderOut", this::swapOrderCode);
         serve("/mall/v1/RetailOrder/AddLogistics", this::addLogistics);
+        serve("/mall/v1/WholeOrder/AcceptanceWholesaleOrders", this::wholesaleOrders);
+        serve("/mall/v1/schoolRetail/OrderSchoolSweepCode", this::takeInOrderCode);
         serve("/app_server_check_qrcode", this::tvSignIn);
         serve("/v1.0.0/teaching/tvBound/GetAuthTvList", this::schoolTvs);
         serve("/v1.0.0/teaching/tvBound/Remove", this::unbindTv);
@@ -183,6 +195,27 @@ public class Stock {
             o.goods = g;
             o.count = count;
             retailOrders.put(o.id, o);
+            return o;
+        }
+    }
+
+    /** The head warehouse ships count units of the goods the campus ordered (Sales.order, placed, shipped), each with its unique code. */
+    public WholesaleOrder wholesaleOrder(String schoolId, String userId, String userName, Goods g, int count) {
+        synchronized (backend.accounts) {
+            WholesaleOrder o = new WholesaleOrder();
+            o.id = backend.sales.order(true, schoolId, userId, userName, g.name, count, g.retailPrice, 3);
+            o.schoolId = schoolId;
+            o.goods = g;
+            for (int i = 0; i < count; i++) {
+                Code c = new Code();
+                c.id = id("code");
+                c.barcode = "69" + String.format("%011d", next++);
+                c.skuId = g.skuId;
+                c.schoolId = schoolId;
+                codes.put(c.barcode, c);
+                o.codes.add(c.barcode);
+            }
+            wholesaleOrders.put(o.id, o);
             return o;
         }
     }
@@ -298,7 +331,8 @@ public class Stock {
             if (!schoolId.equals(log.get("SchoolId")) || at < start || at > end) continue;
             if (!keywords.isEmpty() && !String.valueOf(log.get("GoodsName")).contains(keywords)) continue;
             if (!skuId.isEmpty() && !skuId.equals(log.get("SkuId"))) continue;
-            if ((Integer) log.get("Status") == 1) in++;
+            int moved = (Integer) log.get("Status");
+            if (moved == 1 || moved == 4 || moved == 5 || moved == 6) in++;
             else out++;
             all.add(log);
         }
@@ -500,6 +534,60 @@ public class Stock {
         return Backend.reply(0, "ok", null);
     }
 
+    /** The campus's shipped orders with the head warehouse that still have codes to take in, with each code's state (VerifySchoolOrderModel). */
+    private Object wholesaleOrders(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (WholesaleOrder o : wholesaleOrders.values()) {
+            if (!o.schoolId.equals(param(params, "SchoolId")) || waiting(o) == 0) continue;
+            List<Map<String, Object>> codeList = new ArrayList<>();
+            for (String barcode : o.codes) {
+                Code c = codes.get(barcode);
+                Map<String, Object> code = new LinkedHashMap<>();
+                code.put("Barcode", c.barcode);
+                code.put("BarcodeId", c.id);
+                code.put("BarcodeImage", "https://api-bgo.example/mall/v1/goods/BarcodeImage?Barcode=" + c.barcode);
+                code.put("Status", c.status == 0 ? 0 : 1);
+                codeList.add(code);
+            }
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("GoodsId", o.goods.goodsId);
+            detail.put("GoodsName", o.goods.name);
+            detail.put("Image", "");
+            detail.put("Num", o.codes.size());
+            detail.put("SkuId", o.goods.skuId);
+            detail.put("SkuName", o.goods.skuName);
+            detail.put("GoodsAttributeArr", Collections.emptyList());
+            detail.put("CodeList", codeList);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("Id", o.id);
+            row.put("SchoolId", o.schoolId);
+            row.put("OrderStatus", 3);
+            row.put("WareHouseStatus", "");
+            row.put("Courier", Collections.emptyList());
+            row.put("Detail", Collections.singletonList(detail));
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private int waiting(WholesaleOrder o) {
+        int n = 0;
+        for (String barcode : o.codes) if (codes.get(barcode).status == 0) n++;
+        return n;
+    }
+
+    /** A code of the order (OrderId) taken into the campus's stock as an order's move (status 6); the last one received, the order is received. */
+    private Object takeInOrderCode(Map<String, String> params) {
+        WholesaleOrder o = wholesaleOrders.get(param(params, "OrderId"));
+        Code c = codes.get(param(params, "Barcode"));
+        if (o == null || c == null || !o.codes.contains(c.barcode)) return Backend.reply(1, "the code is not of the order", null);
+        if (c.status != 0) return Backend.reply(1, "already taken in", null);
+        moveCode(c, params, 6);
+        c.status = 1;
+        if (waiting(o) == 0) backend.sales.received(o.id);
+        return Backend.reply(0, "ok", null);
+    }
+
     /** A campus joins the distribution system once, with its contact and delivery address. */
     private Object joinDistribution(Map<String, String> params) {
         String schoolId = param(params, "SchoolId");
@@ -614,7 +702,7 @@ public class Stock {
         return Backend.reply(0, "ok", null);
     }
 
-    /** Moves the code (status 1 in, 2 out with an order, 3 out) and records the move; returns the record. */
+    /** Moves the code (status 1 in, 6 in with an order, 2 out with an order, 3 out) and records the move; returns the record. */
     private Map<String, Object> moveCode(Code c, Map<String, String> params, int status) {
         c.status = status;
         Goods g = goods.get(c.skuId);

@@ -1068,4 +1068,6 @@ class CreateViewUtil private constructor() {
         createTextView(context, textColor, textSize, maxLines, ellipsize)
 
     fun newSimpleTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
+
+    fun createStyledText(context: Context, textColor: Int, textSize: Float, maxLines: Int? = null): AppCompatTextView = createTextView(context, textColor, textSize, maxLines)
 }

@@ -1172,4 +1172,11 @@ class ParamsUtil private constructor() {
     fun applyWeightParams(v: View, width: Int, height: Int, weight: Float, left: Int, top: Int, right: Int, bottom: Int) = pLinearSpace(v, width, height, left, top, right, bottom, weight)
     fun applyLayout(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
     fun applyLayout(type: Int, v: View, width: Int, height: Int, left: Int) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun setTypedLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setupLinear(v: View, width: Int, height: Int) = pLayoutParams(v, width, height, undefinedValue, undefinedValue)
+    fun generateViewId(): Int = typeRelative
+    fun layoutIcon(type: Int, v: View, width: Int, height: Int, left: Int) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun layoutText(v: View, width: Int, height: Int, weight: Float, left: Int) = pLinearSpace(v, width, height, left, undefinedValue, undefinedValue, undefinedValue, weight)
+    fun layoutCloseIcon(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun layoutWeight(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
 }

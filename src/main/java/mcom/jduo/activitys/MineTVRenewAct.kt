@@ -182,7 +182,7 @@ class MineTVRenewAct : BaseActivity(), View.OnClickListener {
         })
     }
 
-    override fun getByRootV(): View {
+    override fun createContentView(): View {
         val p = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance()
         val groupLayout = viewUtil.createVerticalLayout(activityContext)
@@ -343,13 +343,13 @@ class MineTVRenewAct : BaseActivity(), View.OnClickListener {
                     p.getWidthPx(40F), p.getUndefinedValue())
             gravity = Gravity.CENTER
             text = ""
-            background = CommonUtils.getPressedDrawable(-7958593, -7958614, p.scaleWidth(8F))
+            background = CommonUtils.createPressedDrawable(-7958593, -7958614, p.scaleWidth(8F))
             groupLayout.addView(this)
         }
         return groupLayout
     }
 
-    override fun getByRootId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initData() {
         requestData(0)
@@ -439,21 +439,21 @@ class MineTVRenewAct : BaseActivity(), View.OnClickListener {
             "EB_WXPayFail" -> ToastUtils.showShort("")
             "EB_WXPaySuccess" -> {
                 ConfirmDialog(activityContext).apply {
-                    setIconRes(R.drawable.duigou_cheng)
-                    setContentText("")
-                    setOutsideCancelable(false)
-                    setOptions(arrayListOf(""), arrayListOf(0))
+                    setIcon(R.drawable.duigou_cheng)
+                    setContent("")
+                    setCanceledOnTouchOutside(false)
+                    setButtons(arrayListOf(""), arrayListOf(0))
                     setOnOptionClickListener(object : ConfirmDialog.OnOptionClickListener {
                         override fun onOptionClick(view: View, optionText: String, dialog: ConfirmDialog) {
                             when (optionText) {
                                 "" -> {
-                                    EventBus.getDefault().k("EB_BuyTvFinish")
+                                    EventBus.getDefault().post("EB_BuyTvFinish")
                                     this@MineTVRenewAct.finish()
                                 }
                             }
                         }
                     })
-                    showDialog()
+                    show()
                 }
             }
         }

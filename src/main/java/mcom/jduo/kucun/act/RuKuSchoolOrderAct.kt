@@ -20,7 +20,7 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.zalrabex.billing.utils.SystemBarUtils.StatusBarHelper
+import com.zalrabex.billing.utils.StatusBarHelper
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.billing.utils.CommonUtils
@@ -52,7 +52,7 @@ class RuKuSchoolOrderAct : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val layHelper = ParamsUtil()
         val viewCreator = CreateViewUtil.getInstance()
         var rootView: View = LinearLayout(this).apply {
@@ -225,7 +225,7 @@ class RuKuSchoolOrderAct : BaseActivity(), View.OnClickListener {
         return rootView
     }
 
-    override fun onInit() {
+    override fun initViews() {
         bindListeners()
     }
 
@@ -234,7 +234,7 @@ class RuKuSchoolOrderAct : BaseActivity(), View.OnClickListener {
         StatusBarHelper.setLightStatusBar(this, true)
     }
 
-    override fun releaseResources() {
+    fun releaseResources() {
 
     }
 

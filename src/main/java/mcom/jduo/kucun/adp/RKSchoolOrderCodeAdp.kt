@@ -69,7 +69,7 @@ class RKSchoolOrderCodeAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<R
             holder.codeLabel.setOnClickListener {
                 // Taps that CommonUtils.isFastDoubleClick rejects, with 500 as its window, are
                 // dropped, so one quick double tap opens the image once.
-                if (!CommonUtils.isFastDoubleClick(500)) {
+                if (!CommonUtils.isFastClick(500)) {
                     listener?.onImageClick(imageUrl)
                 }
             }
@@ -90,11 +90,11 @@ class RKSchoolOrderCodeAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<R
             val layoutHelper = ParamsUtil()
             val viewUtil = CreateViewUtil.getInstance()
 
-            layoutHelper.setSize(layoutHelper.matchParent(), itemV, layoutHelper.wrapContent(), layoutHelper.sizePx(120f), layoutHelper.zero(), layoutHelper.zero())
+            layoutHelper.setLayoutParams(layoutHelper.recyclerType(), itemV, layoutHelper.matchParent(), layoutHelper.heightPx(120f), layoutHelper.zero(), layoutHelper.zero())
             itemV.setBackgroundColor(Color.WHITE)
 
             barcodeText = viewUtil.createTextView(activity, 0xFF505050.toInt(), layoutHelper.textPx(34f))
-            layoutHelper.layoutAt(layoutHelper.start(), barcodeText, layoutHelper.wrapContent(), layoutHelper.wrapContent(), layoutHelper.marginPx(30f), layoutHelper.zero(), layoutHelper.marginPx(355f))
+            layoutHelper.setMarginParams(layoutHelper.relativeType(), barcodeText, layoutHelper.matchParent(), layoutHelper.matchParent(), layoutHelper.widthPx(30f), layoutHelper.zero(), layoutHelper.widthPx(355f))
             barcodeText.gravity = android.view.Gravity.CENTER_VERTICAL
             itemV.addView(barcodeText)
 
@@ -103,7 +103,7 @@ class RKSchoolOrderCodeAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<R
             statusLayout.gravity = android.view.Gravity.CENTER_VERTICAL
             // ALIGN_PARENT_END is added only from API 17, where it exists. ALIGN_PARENT_RIGHT
             // covers older releases.
-            layoutHelper.applyLayout(statusLayout, layoutHelper.fill(), layoutHelper.wrapContent(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.marginPx(230f), layoutHelper.zero(), HashMap<Int, Int>().apply {
+            layoutHelper.setRelativeParams(statusLayout, layoutHelper.wrapContent(), layoutHelper.matchParent(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.widthPx(230f), layoutHelper.zero(), HashMap<Int, Int>().apply {
                 put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
@@ -113,24 +113,24 @@ class RKSchoolOrderCodeAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<R
 
             statusImage = AppCompatImageView(activity)
             statusImage.scaleType = ImageView.ScaleType.FIT_CENTER
-            layoutHelper.layoutIn(layoutHelper.center(), statusImage, layoutHelper.marginPx(30f), layoutHelper.marginPx(30f))
+            layoutHelper.setParams(layoutHelper.linearType(), statusImage, layoutHelper.widthPx(30f), layoutHelper.widthPx(30f))
             statusLayout.addView(statusImage)
 
             statusText = viewUtil.createTextView(activity, 0xFF9B9BA5.toInt(), layoutHelper.textPx(28f))
-            layoutHelper.layoutIn(layoutHelper.center(), statusText, layoutHelper.fill(), layoutHelper.wrapContent(), layoutHelper.marginPx(9f))
+            layoutHelper.setParams(layoutHelper.linearType(), statusText, layoutHelper.wrapContent(), layoutHelper.matchParent(), layoutHelper.widthPx(9f))
             statusText.gravity = android.view.Gravity.CENTER_VERTICAL
             statusLayout.addView(statusText)
 
             codeLabel = viewUtil.createTextView(activity, 0xFF505050.toInt(), layoutHelper.textPx(26f))
             codeLabel.text = "唯一码"
             codeLabel.gravity = android.view.Gravity.CENTER
-            layoutHelper.applyLayout(codeLabel, layoutHelper.marginPx(160f), layoutHelper.sizePx(60f), layoutHelper.zero(), layoutHelper.sizePx(30f), layoutHelper.marginPx(30f), layoutHelper.zero(), HashMap<Int, Int>().apply {
+            layoutHelper.setRelativeParams(codeLabel, layoutHelper.widthPx(160f), layoutHelper.heightPx(60f), layoutHelper.zero(), layoutHelper.heightPx(30f), layoutHelper.widthPx(30f), layoutHelper.zero(), HashMap<Int, Int>().apply {
                 put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
                 }
             })
-            codeLabel.background = CommonUtils.createPressedDrawableWithStroke(0xFFFFFFFF.toInt(), 0xFFF1F1F1.toInt(), layoutHelper.textPx(30f), layoutHelper.marginPx(1f), 0xFF979797.toInt(), 0xFF979797.toInt())
+            codeLabel.background = CommonUtils.createPressedDrawableWithStroke(0xFFFFFFFF.toInt(), 0xFFF1F1F1.toInt(), layoutHelper.textPx(30f), layoutHelper.widthPx(1f), 0xFF979797.toInt(), 0xFF979797.toInt())
             itemV.addView(codeLabel)
         }
     }

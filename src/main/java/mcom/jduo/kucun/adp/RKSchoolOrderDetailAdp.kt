@@ -97,37 +97,37 @@ class RKSchoolOrderDetailAdp(mContext: AppCompatActivity) : RecyclerView.Adapter
             val viewUtil = CreateViewUtil.getInstance()
 
             itemV.orientation = LinearLayout.VERTICAL
-            layoutHelper.setSize(layoutHelper.matchParent(), itemV, layoutHelper.wrapContent(), layoutHelper.fill(), layoutHelper.zero(), layoutHelper.zero())
+            layoutHelper.setLayoutParams(layoutHelper.recyclerType(), itemV, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.zero(), layoutHelper.zero())
             itemV.setBackgroundColor(Color.WHITE)
 
             val topWrapper = RelativeLayout(activity)
-            layoutHelper.layoutIn(layoutHelper.center(), topWrapper, layoutHelper.wrapContent(), layoutHelper.sizePx(243f))
+            layoutHelper.setParams(layoutHelper.linearType(), topWrapper, layoutHelper.matchParent(), layoutHelper.heightPx(243f))
             itemV.addView(topWrapper)
 
             // Kept on the holder because GoodsUtils.placeholderOptions needs it at bind time.
-            spacing = layoutHelper.marginPx(8f)
+            spacing = layoutHelper.widthPx(8f)
             productImage = AppCompatImageView(activity)
             productImage.scaleType = ImageView.ScaleType.FIT_CENTER
-            layoutHelper.setSize(layoutHelper.start(), productImage, layoutHelper.sizePx(180f), layoutHelper.sizePx(180f), layoutHelper.marginPx(20f), layoutHelper.sizePx(30f))
+            layoutHelper.setLayoutParams(layoutHelper.relativeType(), productImage, layoutHelper.heightPx(180f), layoutHelper.heightPx(180f), layoutHelper.widthPx(20f), layoutHelper.heightPx(30f))
             topWrapper.addView(productImage)
             productImage.background = viewUtil.createRoundedBackground()
             // The text column is offset by the 180 image size plus a 40 margin, so the name,
             // attribute and SKU lines share one start edge.
-            val marginEnd = layoutHelper.sizePx(180f) + layoutHelper.marginPx(40f)
-            goodsNameText = viewUtil.createMultiLineTextView(activity, 0xFF505050.toInt(), layoutHelper.textPx(28f), 2, TextUtils.TruncateAt.END)
-            layoutHelper.layoutAt(layoutHelper.start(), goodsNameText, layoutHelper.wrapContent(), layoutHelper.fill(), marginEnd, layoutHelper.sizePx(30f), layoutHelper.marginPx(134f))
+            val marginEnd = layoutHelper.heightPx(180f) + layoutHelper.widthPx(40f)
+            goodsNameText = viewUtil.createTextView(activity, 0xFF505050.toInt(), layoutHelper.textPx(28f), 2, TextUtils.TruncateAt.END)
+            layoutHelper.setMarginParams(layoutHelper.relativeType(), goodsNameText, layoutHelper.matchParent(), layoutHelper.wrapContent(), marginEnd, layoutHelper.heightPx(30f), layoutHelper.widthPx(134f))
             topWrapper.addView(goodsNameText)
 
             attrText = viewUtil.createSingleLineText(activity, 0xFF9B9BA5.toInt(), layoutHelper.textPx(28f), null)
-            layoutHelper.layoutAt(layoutHelper.start(), attrText, layoutHelper.wrapContent(), layoutHelper.fill(), marginEnd, layoutHelper.sizePx(130f), layoutHelper.marginPx(30f))
+            layoutHelper.setMarginParams(layoutHelper.relativeType(), attrText, layoutHelper.matchParent(), layoutHelper.wrapContent(), marginEnd, layoutHelper.heightPx(130f), layoutHelper.widthPx(30f))
             topWrapper.addView(attrText)
 
             skuText = viewUtil.createSingleLineText(activity, 0xFF9B9BA5.toInt(), layoutHelper.textPx(28f), TextUtils.TruncateAt.END)
-            layoutHelper.layoutAt(layoutHelper.start(), skuText, layoutHelper.wrapContent(), layoutHelper.fill(), marginEnd, layoutHelper.sizePx(170f), layoutHelper.marginPx(30f))
+            layoutHelper.setMarginParams(layoutHelper.relativeType(), skuText, layoutHelper.matchParent(), layoutHelper.wrapContent(), marginEnd, layoutHelper.heightPx(170f), layoutHelper.widthPx(30f))
             topWrapper.addView(skuText)
 
             quantityText = viewUtil.createSingleLineText(activity, 0xFF9B9BA5.toInt(), layoutHelper.textPx(28f), null)
-            layoutHelper.applyLayout(quantityText, layoutHelper.fill(), layoutHelper.fill(), layoutHelper.zero(), layoutHelper.sizePx(30f), layoutHelper.marginPx(30f), layoutHelper.zero(), HashMap<Int, Int>().apply {
+            layoutHelper.setRelativeParams(quantityText, layoutHelper.wrapContent(), layoutHelper.wrapContent(), layoutHelper.zero(), layoutHelper.heightPx(30f), layoutHelper.widthPx(30f), layoutHelper.zero(), HashMap<Int, Int>().apply {
                 put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
@@ -137,11 +137,11 @@ class RKSchoolOrderDetailAdp(mContext: AppCompatActivity) : RecyclerView.Adapter
 
             val divider = View(activity)
             divider.setBackgroundColor(0xFFF1F1F1.toInt())
-            layoutHelper.layoutIn(layoutHelper.center(), divider, layoutHelper.wrapContent(), layoutHelper.sizePx(1f))
+            layoutHelper.setParams(layoutHelper.linearType(), divider, layoutHelper.matchParent(), layoutHelper.heightPx(1f))
             itemV.addView(divider)
 
             val codeRecyclerView = RecyclerView(activity)
-            layoutHelper.layoutIn(layoutHelper.center(), codeRecyclerView, layoutHelper.wrapContent(), layoutHelper.fill())
+            layoutHelper.setParams(layoutHelper.linearType(), codeRecyclerView, layoutHelper.matchParent(), layoutHelper.wrapContent())
             itemV.addView(codeRecyclerView)
             // Both scroll directions are disabled, so the nested list lays out all its rows and
             // the outer list does all the scrolling.
@@ -156,7 +156,7 @@ class RKSchoolOrderDetailAdp(mContext: AppCompatActivity) : RecyclerView.Adapter
             }
             codeAdapter = RKSchoolOrderCodeAdp(activity)
             codeRecyclerView.adapter = codeAdapter
-            codeRecyclerView.addItemDecoration(RvItemDividerVH(0xFFF1F1F1.toInt(), false, true, layoutHelper.sizePx(1f), false, true, layoutHelper.marginPx(30f)))
+            codeRecyclerView.addItemDecoration(RvItemDividerVH(0xFFF1F1F1.toInt(), false, true, layoutHelper.heightPx(1f), false, true, layoutHelper.widthPx(30f)))
             // Taps on a code label go to the outer adapter's listener. That listener is read at
             // tap time, so it can be set after holders are created.
             codeAdapter.listener = object : RKSchoolOrderCodeAdp.OnCodeImageClickListener {

@@ -102,7 +102,7 @@ class RuKuSchoolOrderAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
             }
         }
 
-        holder.detailAdapter.setDetailList(codeList)
+        holder.detailAdapter.detailList = codeList
 
         if (commitEnable) {
             holder.bottomLayout.visibility = View.GONE
@@ -152,7 +152,7 @@ class RuKuSchoolOrderAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
             }
 
             val infoLayout = RelativeLayout(mContext).apply {
-                helper.setLayoutParams(helper.linearType(), this, helper.matchParent(), helper.heightPx(200f))
+                helper.setParams(helper.linearType(), this, helper.matchParent(), helper.heightPx(200f))
                 itemV.addView(this)
             }
 
@@ -161,14 +161,14 @@ class RuKuSchoolOrderAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
                     helper.widthPx(30f), helper.heightPx(30f), helper.widthPx(30f))
                 infoLayout.addView(this)
             }
-            orderIdView = viewUtils.createEllipsizeTextView(mContext, 0xff505050.toInt(), helper.textSizePx(34f),
+            orderIdView = viewUtils.createEllipsizeTextView(mContext, 0xff505050.toInt(), helper.textPx(34f),
                 1, TextUtils.TruncateAt.END).apply {
                 helper.setLayoutMargins(helper.relativeType(), this, helper.matchParent(), helper.wrapContent(),
                     helper.zero(), helper.zero(), helper.widthPx(130f), helper.zero())
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 9, helper.heightPx(34f), 1, TypedValue.COMPLEX_UNIT_PX)
                 titleLayout.addView(this)
             }
-            statusView = viewUtils.createMaxLinesTextView(mContext, 0xfff19946.toInt(), helper.textSizePx(28f), 1).apply {
+            statusView = viewUtils.createTextView(mContext, 0xfff19946.toInt(), helper.textPx(28f), 1).apply {
                 rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
                 rules[RelativeLayout.ALIGN_PARENT_END] = -1
                 rules[RelativeLayout.CENTER_VERTICAL] = -1
@@ -177,33 +177,33 @@ class RuKuSchoolOrderAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 9, helper.heightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
                 titleLayout.addView(this)
             }
-            createTimeView = viewUtils.createEllipsizeTextView(mContext, 0xff9b9ba5.toInt(), helper.textSizePx(28f), 1, TextUtils.TruncateAt.END).apply {
+            createTimeView = viewUtils.createEllipsizeTextView(mContext, 0xff9b9ba5.toInt(), helper.textPx(28f), 1, TextUtils.TruncateAt.END).apply {
                 helper.setMarginParams(helper.relativeType(), this, helper.matchParent(), helper.wrapContent(),
                     helper.widthPx(30f), helper.heightPx(94f), helper.widthPx(30f))
                 infoLayout.addView(this)
             }
-            pickTimeView = viewUtils.createTextView(mContext, 0xff9b9ba5.toInt(), helper.textSizePx(28f), null).apply {
+            pickTimeView = viewUtils.createTextView(mContext, 0xff9b9ba5.toInt(), helper.textPx(28f), null).apply {
                 helper.setMarginParams(helper.relativeType(), this, helper.matchParent(), helper.wrapContent(),
                     helper.widthPx(30f), helper.heightPx(142f), helper.widthPx(30f))
                 infoLayout.addView(this)
             }
 
             val bottomRecycler = RecyclerView(mContext).apply {
-                helper.setLayoutParams(helper.linearType(), this, helper.matchParent(), helper.wrapContent())
+                helper.setParams(helper.linearType(), this, helper.matchParent(), helper.wrapContent())
                 itemV.addView(this)
             }
 
             bottomLayout = RelativeLayout(mContext).apply {
-                helper.setLayoutParams(helper.linearType(), this, helper.matchParent(), helper.heightPx(129f))
+                helper.setParams(helper.linearType(), this, helper.matchParent(), helper.heightPx(129f))
                 itemV.addView(this)
             }
 
             val line = View(mContext).apply {
                 setBackgroundColor(0xfff1f1f1.toInt())
-                helper.setLayoutParams(helper.relativeType(), this, helper.matchParent(), helper.heightPx(1f))
+                helper.setParams(helper.relativeType(), this, helper.matchParent(), helper.heightPx(1f))
                 bottomLayout.addView(this)
             }
-            actionButton = viewUtils.createTextView(mContext, Color.WHITE, helper.textSizePx(28f), null).apply {
+            actionButton = viewUtils.createTextView(mContext, Color.WHITE, helper.textPx(28f), null).apply {
                 gravity = Gravity.CENTER
                 rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
                 if (Build.VERSION.SDK_INT >= 17) {
@@ -214,7 +214,7 @@ class RuKuSchoolOrderAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
                 background = CommonUtils.createPressedDrawable(
                     0xff868fbf.toInt(),
                     0xff868faa.toInt(),
-                    helper.textSizePx(34f)
+                    helper.textPx(34f)
                 )
                 text = ""
                 bottomLayout.addView(this)
@@ -236,11 +236,11 @@ class RuKuSchoolOrderAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
                 )
             )
 
-            detailAdapter.setListener(object : RKSchoolOrderDetailAdp.OnDetailImageClickListener {
+            detailAdapter.listener = object : RKSchoolOrderDetailAdp.OnDetailImageClickListener {
                 override fun onImageClick(codeImageUrl: String) {
                     itemListener?.onCodeImageClick(codeImageUrl)
                 }
-            })
+            }
         }
     }
 

@@ -242,7 +242,7 @@ class TvApprovalAct : BaseActivity(), View.OnClickListener {
         inputRow.addView(remarkEdit)
     }
 
-    override fun loadData() {
+    override fun initData() {
         loadApprovalData()
     }
 
@@ -485,7 +485,7 @@ class TvApprovalAct : BaseActivity(), View.OnClickListener {
 
         // The role check runs after the fields are filled and again on every reload. A mismatch
         // finishes the activity. Types other than "bank" and "arrears" are not checked.
-        val role = UserSession.getInstance().role
+        val role = UserSession.getInstance().roleId
         if (payType == "bank") {
             if (role != "CaiWu") {
                 ToastUtils.show("您无权限查看此信息")
@@ -551,7 +551,7 @@ class TvApprovalAct : BaseActivity(), View.OnClickListener {
      */
     private fun submitAudit(status: String, remark: String) {
         loadingView.show()
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["FinanceAuditId"] = auditId
         params["Status"] = status
         // Content is the remark typed on the page, while UnPassRemark is the reason typed in the
@@ -590,7 +590,7 @@ class TvApprovalAct : BaseActivity(), View.OnClickListener {
             optionDialog.setMessage(msg)
             optionDialog.setOptions(listOf("取消", "确定"), listOf(0x1, 0x0))
             optionDialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
-                override fun onOptionSelected(view: View, select: String, dialog: OptionDialog3) {
+                override fun onOptionClick(view: View, select: String, dialog: OptionDialog3) {
                     // The choice is matched by its label, so this string must stay equal to the
                     // second entry passed to setOptions.
                     if (select == "确定") {
@@ -626,7 +626,7 @@ class TvApprovalAct : BaseActivity(), View.OnClickListener {
             refuseDialog.setTitle(msg)
             refuseDialog.setHint(hint)
             refuseDialog.setOptions(listOf("取消", confirmText), listOf(0x1, 0x0))
-            refuseDialog.setOnOptionListener(RefuseDialogListener(confirmText, this))
+            refuseDialog.setOptionListener(RefuseDialogListener(confirmText, this))
             refuseDialog.show()
         }
     }
@@ -636,7 +636,7 @@ class TvApprovalAct : BaseActivity(), View.OnClickListener {
      */
     private fun loadApprovalData() {
         loadingView.show()
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["FinanceAuditId"] = auditId
 
         ApiClient.getFinanceAuditDetail(params, { result ->
