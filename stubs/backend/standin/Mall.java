@@ -44,11 +44,11 @@ public class Mall {
         public final List<Map<String, Object>> goods = new ArrayList<>();
     }
 
-    /** Regions of the address picker: id, parent id, name. */
+    /** Regions of the address picker: id, parent id, name; the picker asks for the provinces under id 1 (NetAddressDialog). */
     private static final Object[][] REGIONS = {
-            {1, 0, "浙江省"}, {2, 0, "江苏省"},
-            {11, 1, "杭州市"}, {12, 1, "宁波市"}, {21, 2, "南京市"},
-            {111, 11, "西湖区"}, {112, 11, "上城区"}, {121, 12, "鄞州区"}, {211, 21, "玄武区"},
+            {10, 1, "浙江省"}, {20, 1, "江苏省"},
+            {101, 10, "杭州市"}, {102, 10, "宁波市"}, {201, 20, "南京市"},
+            {1011, 101, "西湖区"}, {1012, 101, "上城区"}, {1021, 102, "鄞州区"}, {2011, 201, "玄武区"},
     };
 
     private final Backend backend;

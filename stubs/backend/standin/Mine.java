@@ -51,6 +51,30 @@ public class Mine {
         public boolean paid;
     }
 
+    /** A bill applied for, as SchoolInvoiceModel's DataBean names it; Status 1: to be made out. */
+    public static class Invoice {
+        String Id;
+        String SchoolId;
+        String ServiceTitle = "";
+        public int LookUpType;
+        public String LookUpTitle = "";
+        public String EinNum = "";
+        long CreateTime;
+        public long InvoiceMoney;
+        int InvoiceType;
+        String Province = "";
+        String City = "";
+        String Area = "";
+        public String Address = "";
+        String UserPhone = "";
+        String UserName = "";
+        public int Status = 1;
+    }
+
+    /** The membership packages on sale (LibVIPGoods' c_data): days and price in yuan; the platform's own list. */
+    private static final int[] VIP_DAYS = {30, 90, 365};
+    private static final float[] VIP_PRICES = {30f, 78f, 258f};
+
     /** How many teachers one invitation code may bring (MineInviteCodeInfoModel's TotalNum). */
     static final int INVITE_QUOTA = 10;
 
@@ -59,11 +83,20 @@ public class Mine {
     private final Map<String, Integer> inviteShares = new LinkedHashMap<>();
     private final Map<String, Integer> coins = new LinkedHashMap<>();
     private final List<CoinOrder> coinOrders = new ArrayList<>();
+    /** The membership orders (goodsId: the package); paid only once a payment went through, which none does here. */
+    private final List<CoinOrder> vipOrders = new ArrayList<>();
+    /** The days of membership each user has left; only a paid order would add some. */
+    private final Map<String, Integer> vipDays = new LinkedHashMap<>();
     private final Map<String, Long> balances = new LinkedHashMap<>();
     private final List<FlowRecord> records = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
     /** The flow cards sold (number: password and value in cents); a redeemed card is gone. */
     private final Map<String, String[]> flowCards = new LinkedHashMap<>();
+    /** The bills campuses applied for, and the charge records each one covers. */
+    private final List<Invoice> invoices = new ArrayList<>();
+    private final Map<String, Invoice> invoicedRecords = new LinkedHashMap<>();
+    /** Each campus's receiver details, kept when an application asks for it (IsDefault 1). */
+    private final Map<String, Map<String, Object>> invoiceDefaults = new LinkedHashMap<>();
     /** The lessons each user took out of the watch history. */
     private final Map<String, java.util.Set<Integer>> unwatched = new LinkedHashMap<>();
 
@@ -88,11 +121,22 @@ public class Mine {
         serve("/v1.0.0/public/traffic/ListTraffic", this::flowOptions);
         // flow exchange (FlowExchangeAct): a flow card, by number and password, tops up the campus's account once
         serve("/v1.0.0/organization/schoolAccount/BuyCard", this::redeemFlowCard);
+        // bills (ApplyBillAct, ApplyBillInfoAct): the traffic charges still to invoice, an application for
+        // some of them, the applications made, and the receiver's details kept as the campus's default
+        serve("/v1.0.0/organization/schoolInvoice/GetSchoolInvoiceLog", this::toInvoice);
+        serve("/v1.0.0/organization/schoolInvoice/AddInvoice", this::addInvoice);
+        serve("/v1.0.0/organization/schoolInvoice/GetSchoolToInvoiceLog", this::invoiceList);
+        serve("/v1.0.0/organization/schoolInvoice/GetSchoolDataLog", this::invoiceDefault);
         // my coins (CoinPurseActivity): the packages, the balance, a charge order; no withdrawal card is kept
         serve("/app_get_coin_goods", this::coinGoods);
         serve("/app_get_user_coin", this::userCoin);
         serve("/app_coin_recharge", this::coinRecharge);
         serve("/app_get_recently_withdrawals_card", p -> Backend.reply(0, "ok", null));
+        // the member center (MemberCenterActivity): the membership packages, the days left, and a
+        // membership order that stays unpaid
+        serve("/app_get_vip_goods_list", this::vipGoods);
+        serve("/app_get_user_vip_surplus", this::vipSurplus);
+        serve("/app_vip_recharge", this::vipRecharge);
         // invitation code (MineInviteCodeActivity): the user's code and who signed up with it (no
         // sign-up here takes a code, so nobody yet), and the shares of it, counted by kind
         serve("/v1.0.0/user/friend/GetUserInfo", this::inviteInfo);
@@ -506,5 +550,189 @@ public class Mine {
         record.UserName = archive.name;
         record.UserPhone = archive.user.phone;
         return Backend.reply(0, "ok", null);
+    }
+
+    /** The bills the campus applied for, newest first. */
+    public List<Invoice> invoices(String schoolId) {
+        synchronized (backend.accounts) {
+            List<Invoice> list = new ArrayList<>();
+            for (Invoice invoice : invoices) {
+                if (invoice.SchoolId.equals(schoolId)) list.add(0, invoice);
+            }
+            return list;
+        }
+    }
+
+    /**
+     * The platform charges a campus for a live lesson's traffic (ItemType 1), as a record of money
+     * out made at createdAt (seconds); nothing here measures traffic, so a test charges it.
+     */
+    public void liveTraffic(String schoolId, String lessonName, long cents, long createdAt) {
+        synchronized (backend.accounts) {
+            FlowRecord record = record(schoolId, cents, cents, 1, 1);
+            record.ItemName = lessonName;
+            record.CreateAt = createdAt;
+            balances.merge(schoolId, -cents, Long::sum);
+        }
+    }
+
+    /**
+     * A charge for traffic (live 1, co-host 2, playback 3, small class 7) of a month before this
+     * one that no bill covers yet: what ApplyBillSelectFrag's note says can be invoiced.
+     */
+    private boolean invoiceable(FlowRecord record, String schoolId) {
+        long monthStart = java.time.YearMonth.now().atDay(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        return record.SchoolId.equals(schoolId) && record.MoneyType == 1 && java.util.Arrays.asList(1, 2, 3, 7).contains(record.ItemType)
+                && record.CreateAt < monthStart && !invoicedRecords.containsKey(record.Id);
+    }
+
+    /** The campus's charges still to invoice, newest first, twenty after the one named PageId. */
+    private Object toInvoice(Map<String, String> params) {
+        if (member(params) == null) return Backend.reply(1, "not a member of this campus", null);
+        List<FlowRecord> open = new ArrayList<>();
+        for (FlowRecord record : records) {
+            if (invoiceable(record, param(params, "SchoolId"))) open.add(0, record);
+        }
+        int from = 0;
+        for (int i = 0; i < open.size(); i++) {
+            if (open.get(i).Id.equals(param(params, "PageId"))) from = i + 1;
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (FlowRecord record : open.subList(from, Math.min(from + 20, open.size()))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("Id", record.Id);
+            item.put("ServiceType", record.ItemType);
+            item.put("ServiceTitle", record.ItemName);
+            item.put("InvoiceMoney", record.MoneyNum);
+            item.put("CreateTime", record.CreateAt);
+            item.put("SchoolId", record.SchoolId);
+            item.put("Status", 0);
+            list.add(item);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** A bill for the charges named in Id (a JSON list), to the receiver sent; each charge is billed once. */
+    private Object addInvoice(Map<String, String> params) {
+        if (member(params) == null) return Backend.reply(1, "not a member of this campus", null);
+        String schoolId = param(params, "SchoolId");
+        List<FlowRecord> covered = new ArrayList<>();
+        for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(params.getOrDefault("Id", "[]")).getAsJsonArray()) {
+            FlowRecord found = null;
+            for (FlowRecord record : records) {
+                if (record.Id.equals(id.getAsString()) && invoiceable(record, schoolId)) found = record;
+            }
+            if (found == null) return Backend.reply(1, "no such charge to invoice: " + id.getAsString(), null);
+            covered.add(found);
+        }
+        if (covered.isEmpty()) return Backend.reply(1, "no charge chosen", null);
+        int lookUpType = Integer.parseInt(params.getOrDefault("LookUpType", "1").trim());
+        if (param(params, "LookUpTitle").isEmpty() || lookUpType == 2 && param(params, "EinNum").isEmpty()
+                || param(params, "Address").isEmpty() || param(params, "UserName").isEmpty() || param(params, "UserPhone").isEmpty()) {
+            return Backend.reply(1, "the receiver's details are incomplete", null);
+        }
+        Invoice invoice = new Invoice();
+        invoice.Id = "i" + nextId.getAndIncrement();
+        invoice.SchoolId = schoolId;
+        List<String> titles = new ArrayList<>();
+        for (FlowRecord record : covered) {
+            invoice.InvoiceMoney += record.MoneyNum;
+            titles.add(record.ItemName);
+            invoicedRecords.put(record.Id, invoice);
+        }
+        invoice.ServiceTitle = String.join(",", titles);
+        invoice.InvoiceType = Integer.parseInt(params.getOrDefault("InvoiceType", "1").trim());
+        invoice.LookUpType = lookUpType;
+        invoice.LookUpTitle = param(params, "LookUpTitle");
+        invoice.EinNum = param(params, "EinNum");
+        invoice.Province = param(params, "Province");
+        invoice.City = param(params, "City");
+        invoice.Area = param(params, "Area");
+        invoice.Address = param(params, "Address");
+        invoice.UserPhone = param(params, "UserPhone");
+        invoice.UserName = param(params, "UserName");
+        invoice.CreateTime = System.currentTimeMillis() / 1000L;
+        invoices.add(invoice);
+        if ("1".equals(param(params, "IsDefault"))) {
+            Map<String, Object> keep = new LinkedHashMap<>();
+            for (String key : new String[]{"InvoiceType", "LookUpType", "LookUpTitle", "EinNum", "Province", "City", "Area", "Address", "UserPhone", "UserName"}) {
+                keep.put(key, param(params, key));
+            }
+            invoiceDefaults.put(schoolId, keep);
+        }
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The bills the campus applied for, newest first, twenty after the one named PageId. */
+    private Object invoiceList(Map<String, String> params) {
+        if (member(params) == null) return Backend.reply(1, "not a member of this campus", null);
+        List<Invoice> list = invoices(param(params, "SchoolId"));
+        int from = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).Id.equals(param(params, "PageId"))) from = i + 1;
+        }
+        return Backend.reply(0, "ok", list.subList(from, Math.min(from + 20, list.size())));
+    }
+
+    /** The receiver's details the campus kept, or none. */
+    private Object invoiceDefault(Map<String, String> params) {
+        if (member(params) == null) return Backend.reply(1, "not a member of this campus", null);
+        return Backend.reply(0, "ok", invoiceDefaults.get(param(params, "SchoolId")));
+    }
+
+    /** The membership orders the user made. */
+    public List<CoinOrder> vipOrders(String userId) {
+        synchronized (backend.accounts) {
+            List<CoinOrder> list = new ArrayList<>();
+            for (CoinOrder order : vipOrders) {
+                if (order.userId.equals(userId)) list.add(order);
+            }
+            return list;
+        }
+    }
+
+    private Object vipGoods(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (int i = 0; i < VIP_DAYS.length; i++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", i + 1);
+            item.put("name", String.valueOf(VIP_DAYS[i]));
+            item.put("price", VIP_PRICES[i]);
+            goods.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("c_data", goods);
+        data.put("cp_url", "");
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object vipSurplus(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("surplus", vipDays.getOrDefault(archive.uid, 0));
+        data.put("expiry_time", "");
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object vipRecharge(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(60004, "token is not valid", null);
+        int goodsId;
+        try {
+            goodsId = Integer.parseInt(param(params, "goods_id"));
+        } catch (NumberFormatException e) {
+            goodsId = 0;
+        }
+        if (goodsId < 1 || goodsId > VIP_DAYS.length) return Backend.reply(1, "no such membership package", null);
+        CoinOrder order = new CoinOrder();
+        order.order_no = "v" + nextId.getAndIncrement();
+        order.userId = archive.uid;
+        order.goodsId = goodsId;
+        vipOrders.add(order);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("order_no", order.order_no);
+        return Backend.reply(0, "ok", data);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brivotra.activity.FlowAccountActivity;
+import com.brivotra.activity.FlowDetailTwoAct;
 import com.brivotra.activity.FlowExchangeAct;
 import com.brivotra.activity.FlowRecordActivity;
 import com.brivotra.activity.FlowTXActivity;
@@ -85,6 +86,10 @@ public class FlowAccountTest {
         FlowRecordActivity records = next(FlowRecordActivity.class);
         until("the record", () -> withText(laidOut(root(records)), "-100.00") != null);
         assertEquals(40000, backend.mine.balance(campus));
+        // the record's detail names the account the money went to
+        Screens.tapRow(root(records), "-100.00");
+        FlowDetailTwoAct detail = next(FlowDetailTwoAct.class);
+        until("the withdrawal's detail", () -> withText(laidOut(root(detail)), "ann@example.com") != null);
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brivotra.MineActivity;
 import com.brivotra.activity.AboutActivity;
 import com.brivotra.activity.BindNewPhoneActivity;
 import com.brivotra.activity.ChangePWActivity;
@@ -35,6 +36,7 @@ import com.brivotra.activity.MineInviteCodeActivity;
 import com.brivotra.activity.MineTimeTableActivity;
 import com.brivotra.fragments.MTDateFragment;
 import com.brivotra.activity.SettingActivity;
+import com.brivotra.activity.UsableCWPackageActivity;
 import com.brivotra.views.ClearDataDialog;
 import com.melnodex.model_main.views.MainBottomTabLayout;
 import com.talvalio.mine.activity.jinbi.CoinPurseActivity;
@@ -132,6 +134,22 @@ public class MineAreaTest {
         until("the name saved", edit::isFinishing);
         assertEquals("Bea", me.name);
         assertEquals("Bea", UserSession.getInstance().getUserName());
+    }
+
+    @Test
+    public void myGenderIsPickedAndTheNextLoadShowsIt() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700000102", "Ann");
+        UserSession.getInstance().setUid(me.uid);
+        tap(row(mineTab(), com.melnodex.model_main.R.string.mmine_information));
+        MineInfoActivity info = next(MineInfoActivity.class);
+        TextView gender = (TextView) field(info, "userGenderView");
+        tap(gender);
+        // the wheel turned to the second option, then the picker's button
+        ((com.library_picker_view.picker.view.OptionsPickerView<?>) Screens.value(com.valtarex.utils.CreateViewUtil.getInstance(), "genderOption")).setSelectOptions(1);
+        Screens.tapInWindow(text(com.valtarex.R.string.base_complete));
+        until("the gender saved", () -> "2".equals(UserSession.getInstance().getGender()));
+        assertEquals("2", me.sex);
+        assertEquals(text(com.valtarex.R.string.gender_nv), gender.getText().toString());
     }
 
     @Test
@@ -277,5 +295,27 @@ public class MineAreaTest {
         sunday.add(Calendar.DAY_OF_MONTH, -7);
         assertEquals(day.format(monday.getTime()) + "-" + day.format(sunday.getTime()), range.getText().toString());
     }
-}
 
+    @Test
+    public void theUsablePackagesAreListedByTeachingCategory() throws Exception {
+        Screens.signIn(backend, "13700001001", "Ann");
+        // my page, which the message tab's title opens (MainMsgLayout: route /mine/mine); the mine tab has no such row
+        ARouter.getInstance().build("/mine/mine").navigation();
+        MineActivity mine = next(MineActivity.class);
+        tap(field(mine, "rlMineCourseWare"));
+        UsableCWPackageActivity packages = next(UsableCWPackageActivity.class);
+        // the platform's categories are the tabs, a page each; the first one shows its packs
+        until("the piano packs", () -> withText(laidOut(root(packages)), "钢琴进阶") != null);
+        java.util.List<?> pages = (java.util.List<?>) Screens.value(packages, "fragments");
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) Screens.value(packages, "vpPage");
+        View piano = ((Fragment) pages.get(0)).getView();
+        assertNotNull(withText(piano, "钢琴进阶"));
+        assertNotNull(withText(piano, "钢琴启蒙"));
+        assertEquals(null, withText(piano, "小提琴入门"));
+
+        Screens.tapRow(root(packages), "小提琴");
+        assertEquals(1, pager.getCurrentItem());
+        View violin = ((Fragment) pages.get(1)).getView();
+        until("the violin packs", () -> withText(laidOut(root(packages)), "小提琴入门") != null && withText(violin, "小提琴入门") != null);
+    }
+}

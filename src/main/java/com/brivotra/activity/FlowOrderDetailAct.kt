@@ -50,8 +50,8 @@ class FlowOrderDetailAct : BaseActivity() {
 
     override fun getLayoutId(): Int = 0
 
-    override fun getContentView(): View {
-        val B = ParamsUtil()
+    override fun createContentView(): View {
+        val B = ParamsUtil.getLazyInstance()
         val x1 = CreateViewUtil.getInstance()
         // This map is never cleared, so each later layout call receives every rule put in before
         // it. For example, the phone text is also passed CENTER_VERTICAL from the total-price
@@ -331,7 +331,7 @@ class FlowOrderDetailAct : BaseActivity() {
 
     }
 
-    override fun initListeners() {
+    override fun onReady() {
         // The button starts hidden. showOrder makes it visible only for status 3 (shipped) and 4
         // (received).
         btnLookLogistics.visibility = View.GONE

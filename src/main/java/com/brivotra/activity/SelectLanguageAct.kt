@@ -54,17 +54,17 @@ class SelectLanguageAct : BaseActivity(), View.OnClickListener {
         val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance()
 
         // 1. Main Content Layout
-        val mainContentView: LinearLayout = createViewUtil.createRootLayout(activityContext)
+        val mainContentView: LinearLayout = createViewUtil.createVerticalLayout(activityContext)
 
         // 2. Navigation Bar (Top Bar)
-        val topbarView: View = createViewUtil.createTitleBar(activityContext, getString(R.string.lang_title))
+        val topbarView: View = createViewUtil.createTitledLayoutWithText(activityContext, getString(R.string.lang_title))
         mainContentView.addView(topbarView)
 
         // 3. Body Container
         val bodyLayout: LinearLayout = LinearLayout(activityContext).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_VERTICAL
-            param.setLinearParams(this, param.matchParent(), param.wrapContent(), param.zero(), param.scaleHeight(30f), param.zero(), param.zero())
+            param.setLinearParams(this, param.matchParent(), param.wrapContent(), param.zero(), param.scaleHeightInt(30f), param.zero(), param.zero())
             mainContentView.addView(this)
             setBackgroundColor(Color.WHITE)
         }
@@ -73,7 +73,7 @@ class SelectLanguageAct : BaseActivity(), View.OnClickListener {
         chineseLayout = LinearLayout(activityContext).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
-            param.setLinearParams(this, param.matchParent(), param.scaleHeight(100f), param.zero(), param.zero(), param.zero(), param.zero())
+            param.setLinearParams(this, param.matchParent(), param.scaleHeightInt(100f), param.zero(), param.zero(), param.zero(), param.zero())
             bodyLayout.addView(this)
         }
 
@@ -82,11 +82,11 @@ class SelectLanguageAct : BaseActivity(), View.OnClickListener {
             activityContext,
             ThemeColors.getColorBlue(),
             param.textSize(34f),
-            TextUtils.TruncateAt.END
+            ellipsize = TextUtils.TruncateAt.END
         )
         // Weight 1 lets the label take all the free width, which pushes the check icon to the
         // row's end.
-        param.setWeightedLinearParams(tv, param.wrapContent(), param.matchParent(), param.scaleWidth(30f), param.zero(), param.zero(), param.zero(), 1f)
+        param.pLinearSpace(tv, param.wrapContent(), param.matchParent(), param.scaleWidthInt(30f), param.zero(), param.zero(), param.zero(), 1f)
         tv.typeface = Typeface.DEFAULT
         tv.gravity = Gravity.CENTER_VERTICAL
         chineseLayout.addView(tv)
@@ -94,7 +94,7 @@ class SelectLanguageAct : BaseActivity(), View.OnClickListener {
 
         // Chinese Checkmark Icon
         chineseIcon = AppCompatImageView(activityContext).apply {
-            param.setLinearParams(this, param.scaleHeight(30f), param.scaleHeight(30f), param.zero(), param.zero(), param.scaleWidth(30f), param.zero())
+            param.setLinearParams(this, param.scaleHeightInt(30f), param.scaleHeightInt(30f), param.zero(), param.zero(), param.scaleWidthInt(30f), param.zero())
             scaleType = ImageView.ScaleType.FIT_CENTER
             setImageResource(R.drawable.gou_huang)
             chineseLayout.addView(this)
@@ -107,7 +107,7 @@ class SelectLanguageAct : BaseActivity(), View.OnClickListener {
             // 设置浅灰色 (0xFFF1F1F1)
             val colorNormalBg = -921103
             setBackgroundColor(colorNormalBg)
-                param.setLinearParams(this, param.matchParent(), param.scaleHeight(1f), param.scaleWidth(30f), param.zero(), param.zero(), param.zero())
+                param.setLinearParams(this, param.matchParent(), param.scaleHeightInt(1f), param.scaleWidthInt(30f), param.zero(), param.zero(), param.zero())
             bodyLayout.addView(this)
         }
 
@@ -115,7 +115,7 @@ class SelectLanguageAct : BaseActivity(), View.OnClickListener {
         englishLayout = LinearLayout(activityContext).apply {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER_VERTICAL
-            param.setLinearParams(this, param.matchParent(), param.scaleHeight(100f), param.zero(), param.zero(), param.zero(), param.zero())
+            param.setLinearParams(this, param.matchParent(), param.scaleHeightInt(100f), param.zero(), param.zero(), param.zero(), param.zero())
             bodyLayout.addView(this)
         }
 
@@ -124,9 +124,9 @@ class SelectLanguageAct : BaseActivity(), View.OnClickListener {
             activityContext,
             ThemeColors.getColorBlue(),
             param.textSize(34f),
-            TextUtils.TruncateAt.END
+            ellipsize = TextUtils.TruncateAt.END
         )
-        param.setWeightedLinearParams(tvEnglish, param.wrapContent(), param.matchParent(), param.scaleWidth(30f), param.zero(), param.zero(), param.zero(), 1f)
+        param.pLinearSpace(tvEnglish, param.wrapContent(), param.matchParent(), param.scaleWidthInt(30f), param.zero(), param.zero(), param.zero(), 1f)
         tvEnglish.typeface = Typeface.DEFAULT
         tvEnglish.gravity = Gravity.CENTER_VERTICAL
         englishLayout.addView(tvEnglish)
@@ -134,7 +134,7 @@ class SelectLanguageAct : BaseActivity(), View.OnClickListener {
 
         // English Checkmark Icon
         englishIcon = AppCompatImageView(activityContext).apply {
-            param.setLinearParams(this, param.scaleHeight(30f), param.scaleHeight(30f), param.zero(), param.zero(), param.scaleWidth(30f), param.zero())
+            param.setLinearParams(this, param.scaleHeightInt(30f), param.scaleHeightInt(30f), param.zero(), param.zero(), param.scaleWidthInt(30f), param.zero())
             scaleType = ImageView.ScaleType.FIT_CENTER
             setImageResource(R.drawable.gou_huang)
             englishLayout.addView(this)
@@ -147,7 +147,7 @@ class SelectLanguageAct : BaseActivity(), View.OnClickListener {
     /**
      * Binds the click listeners of the language options.
      */
-    override fun initListener() {
+    override fun onReady() {
         bindClickListeners()
     }
 
@@ -188,9 +188,9 @@ class SelectLanguageAct : BaseActivity(), View.OnClickListener {
         super.initLoadingData()
         dataLoading = LoadingDialog(activityContext).apply {
             // The user cannot dismiss the dialog.
-            setCancelEnabled(false)
-            setTransparentMode(true)
-            setBackgroundAlpha(0)
+            setCancelable(false)
+            // transparent: the overlay's shade at alpha 0
+            setBackgroundColor(Color.TRANSPARENT)
         }
     }
 

@@ -38,7 +38,7 @@ import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_dialog.PayTypeDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.manager_common.PayManager;
 import com.talvalio.mine.adapter.MemberPrivilegeAdapter;
@@ -154,7 +154,7 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
                 if (loopCount < 5) {
                     orderStatusPresenter.queryOrderStatus(orderNo);
                 } else {
-                    orderStatusPresenter.dismissLoading();
+                    orderStatusPresenter.stop();
                     ToastUtils.show(getString(R.string.basetxt_order_sservice8881));
                 }
             }
@@ -233,11 +233,11 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
 
         payDialog = new PayTypeDialog(context);
         // Common users see their nickname, and other users see their user name.
-        String nickName = UiUtils.isCommonUser() ? UserManager.getInstance().getNickName() : UserManager.getInstance().getUserName();
+        String nickName = UiUtils.isCommonUser() ? UserManager.getInstance().getNickName() : UserManager.getInstance().getName();
         nameText.setText(nickName);
         String userId = UiUtils.getUserDisplayId();
         idText.setText(userId);
-        String avatar = UserManager.getInstance().getAvatar();
+        String avatar = UserManager.getInstance().getHeadImg();
         ImageLoadUtils.loadCircleImage(context, avatarView, avatar, avatarView.getWidth(), R.drawable.zhanwei_yuan);
 
         initCpAgreement();
@@ -279,7 +279,7 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
                     // A gift URL is consumed even when giftUrl is empty. In that case nothing
                     // opens and the overlay stays visible.
                     if (!TextUtils.isEmpty(giftUrl)) {
-                        Navigator.openGiftWebPage(context, "memberCenter", 0, getString(R.string.basetxt_exclusias_gift2415), giftUrl);
+                        PageNavigator.startShowWeb(context, "memberCenter", 0, getString(R.string.basetxt_exclusias_gift2415), giftUrl);
                         webView.setVisibility(View.GONE);
                     }
                     return true;
@@ -313,7 +313,7 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
                     if (TextUtils.isEmpty(cpUrl)) {
                         return;
                     }
-                    Navigator.openWebPage(context, "memberCenter", 0, getString(R.string.basetxt_member_reement2418), cpUrl);
+                    PageNavigator.startShowWeb(context, "memberCenter", 0, getString(R.string.basetxt_member_reement2418), cpUrl);
                 }
             }
 
@@ -408,9 +408,6 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
 
             @Override
             public void onFail(String msg) {
-                // Pairs with register() in the pay-type click: every attempt unregisters once, on
-                // order failure or on any pay outcome.
-                payManager.unregister();
                 ToastUtils.show(msg);
             }
         });
@@ -419,7 +416,7 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
             public void onSuccess(VipSurplusModel.DataBean vipSurplusModel) {
                 hideProgress();
                 if (orderStatusPresenter != null) {
-                    orderStatusPresenter.dismissLoading();
+                    orderStatusPresenter.stop();
                 }
                 if (vipSurplusModel != null) {
                     int surplus = vipSurplusModel.getSurplus();
@@ -450,7 +447,7 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
             public void onFail(String msg) {
                 hideProgress();
                 if (orderStatusPresenter != null) {
-                    orderStatusPresenter.dismissLoading();
+                    orderStatusPresenter.stop();
                 }
             }
         });
@@ -473,9 +470,6 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
         payDialog.setOnPayTypeClickListener(new PayTypeDialog.OnPayTypeClickListener() {
             @Override
             public void onWeChatPayClick() {
-                // Registers before creating the order, so the pay result callback is in place when
-                // payManager.pay runs.
-                payManager.register();
                 // payType 1 is WeChat and 0 is the other channel. It is passed straight to
                 // payManager.pay.
                 payType = 1;
@@ -485,7 +479,6 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
 
             @Override
             public void onOtherPayClick() {
-                payManager.register();
                 payType = 0;
                 memberPresenter.createOrder(String.valueOf(selectedGoodsId));
                 payDialog.dismiss();
@@ -495,10 +488,9 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
             public void onCancelClick() {
             }
         });
-        payManager.setOnPayListener(new PayManager.OnPayListener() {
+        payManager.setPaymentListener(new PayManager.PaymentListener() {
             @Override
             public void onPaySuccess() { //支付成功
-                payManager.unregister();
                 //调用订单查询
                 orderStatusPresenter.showLoading(context, getString(R.string.basetxt_order_ss_query1824), false);
                 orderStatusPresenter.queryOrderStatus(orderNo);
@@ -506,22 +498,19 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
 
             @Override
             public void onPayCancel() {
-                payManager.unregister();
             }
 
             @Override
-            public void onPayFail(String error) {
-                payManager.unregister();
+            public void onPayFailed(String error) {
             }
 
             @Override
-            public void onPayUnavailable() {
-                payManager.unregister();
+            public void onPayDone() {
             }
         });
-        orderStatusPresenter.setOnOrderStatusListener(new OrderStatusChecker.OnOrderStatusListener() {
+        orderStatusPresenter.setStatusCallback(new OrderStatusChecker.StatusCallback() {
             @Override
-            public void onSuccess(LibOrderStatus.DataBean dataBean) {
+            public void onStatusLoaded(LibOrderStatus.DataBean dataBean) {
                 if (dataBean != null) {
                     int payStatus = dataBean.getPay_status(); //状态: 1-已完成支付 2-待支付
                     // Set on any non-null reply, including unpaid or failed status.
@@ -537,24 +526,24 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
                             handler.sendEmptyMessageDelayed(1, 1000);
                         }
                     } else {
-                        orderStatusPresenter.dismissLoading();
+                        orderStatusPresenter.stop();
                         ToastUtils.show(getString(R.string.basetxt_order_pmpleted3024));
                     }
                 }
             }
 
             @Override
-            public void onFail(String msg) {
+            public void onStatusFailed(String msg) {
                 ToastUtils.show(getString(R.string.basetxt_failure_status3530) + "\n" + msg);
                 if (orderStatusPresenter != null) {
-                    orderStatusPresenter.dismissLoading();
+                    orderStatusPresenter.stop();
                 }
             }
         });
     }
 
     @Override
-    public void initData() {
+    public void initListener() {
     }
 
     @Override
@@ -631,10 +620,10 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
             memberPresenter.release();
         }
         if (payManager != null) {
-            payManager.release();
+            payManager.clearPay();
         }
         if (orderStatusPresenter != null) {
-            orderStatusPresenter.dismissLoading();
+            orderStatusPresenter.stop();
         }
         pendingAction = "";
         giftUrl = "";
