@@ -12,11 +12,15 @@ import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brivotra.activity.ApplyBillAct;
+import com.brivotra.activity.ApplyBillInfoAct;
 import com.brivotra.activity.FlowAccountActivity;
 import com.brivotra.activity.FlowDetailTwoAct;
 import com.brivotra.activity.FlowExchangeAct;
@@ -29,7 +33,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.YearMonth;
+import java.time.ZoneId;
 import java.util.List;
 
 import standin.Accounts;
@@ -120,5 +128,57 @@ public class FlowAccountTest {
         // a card tops up once
         assertEquals(1, Screens.call("/v1.0.0/organization/schoolAccount/BuyCard", me.user.accessToken,
                 "SchoolId", campus, "CardNum", "FC611", "PassWord", "pw611").get("code").getAsInt());
+    }
+
+    @Test
+    public void aBillForLastMonthsLiveTrafficIsAppliedFor() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700000621", "Ann");
+        String campus = backend.organisations.found(me.user.accessToken, "Org621", "Nick621", "Campus621");
+        backend.mine.income(campus, 50000, "Buyer");
+        long lastMonth = YearMonth.now().minusMonths(1).atDay(2).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        backend.mine.liveTraffic(campus, "Piano live", 12345, lastMonth);
+        // this month's traffic is billed next month
+        backend.mine.liveTraffic(campus, "Violin live", 2000, System.currentTimeMillis() / 1000L);
+        FlowAccountActivity account = flowAccount(campus);
+        tap(field(account, "recordButton"));
+        FlowRecordActivity records = next(FlowRecordActivity.class);
+        tap(field(records, "btnApplyBill"));
+        ApplyBillAct bills = next(ApplyBillAct.class);
+        until("the charge to invoice", () -> withText(laidOut(root(bills)), "Piano live") != null);
+        assertNull(withText(root(bills), "Violin live"));
+        Object select = Screens.value(bills, "mSelectFrag");
+        Screens.tapRow(root(bills), "Piano live");
+        assertEquals("￥123.45元", ((android.widget.TextView) field(select, "priceView")).getText().toString());
+        tapAfterPause(field(select, "applyButton"));
+
+        ApplyBillInfoAct form = next(ApplyBillInfoAct.class);
+        tapAfterPause(field(form, "btnEnterprise"));
+        ((EditText) field(form, "etBillTitle")).setText("Org621 Ltd");
+        tapAfterPause(field(form, "tvAddress"));
+        View picker = root(ShadowDialog.getLatestDialog());
+        for (String region : new String[]{"浙江省", "杭州市", "西湖区"}) {
+            until(region, () -> withText(laidOut(picker), region) != null);
+            Screens.tapRow(picker, region);
+        }
+        tapAfterPause(picker.findViewById(com.valtarex.R.id.tvSure));
+        ((EditText) field(form, "etAddress")).setText("1 Lake Road");
+        ((EditText) field(form, "etPeople")).setText("Ann");
+        ((EditText) field(form, "etPhone")).setText("13700000621");
+        // a company's bill needs its tax number
+        tapAfterPause(field(form, "btnToApply"));
+        assertEquals("请填写税号", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.mine.invoices(campus).isEmpty());
+
+        ((EditText) field(form, "etBillNum")).setText("91330100MA");
+        tapAfterPause(field(form, "btnToApply"));
+        until("the application", () -> backend.mine.invoices(campus).size() == 1);
+        standin.Mine.Invoice bill = backend.mine.invoices(campus).get(0);
+        assertEquals(12345, bill.InvoiceMoney);
+        assertEquals(2, bill.LookUpType);
+        assertEquals("Org621 Ltd", bill.LookUpTitle);
+        assertEquals("91330100MA", bill.EinNum);
+        assertEquals("1 Lake Road", bill.Address);
+        Screens.tapInWindow("确定");
+        assertTrue(form.isFinishing());
     }
 }
