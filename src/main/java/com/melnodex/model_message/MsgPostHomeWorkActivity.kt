@@ -93,16 +93,15 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
     /**
      * Returns 0. The view tree is built in createContentView.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
         val x = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance()
-        val relativeRules: MutableMap<Int, Int> = HashMap()
-        rootV = createViewUtil.createRootLayout(activityContext)
+        val relativeRules = HashMap<Int, Int>()
+        rootV = createViewUtil.createVerticalLayout(activityContext)
         val titleLayout = CommonTitleLayout(activityContext)
-        val titleContainer = createViewUtil.createTitleContainer(activityContext, titleLayout)
+        val titleContainer = createViewUtil.createTitledLayout(activityContext, titleLayout)
         rootV.addView(titleContainer)
         titleLayout.titleTv.text = getString(R.string.m_post_hw_title)
 
@@ -127,14 +126,14 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
         btnSure.setTextColor(
             CommonUtils.createColorStateList(
                 Color.WHITE,
-                ThemeColors.getTextPressedColor(),
-                ThemeColors.getTextDisabledColor()
+                ThemeColors.colorPressedText(),
+                ThemeColors.getColorTextGray()
             )
         )
         btnSure.background = CommonUtils.createStateDrawable(
-            ThemeColors.getMainColor(),
-            ThemeColors.getMainPressedColor(),
-            ThemeColors.getMainDisabledColor(),
+            ThemeColors.getColorSlateLight(),
+            -7958614,
+            -1118482,
             x.scaleHeight(4.0f)
         )
         btnSure.setText(getString(R.string.base_sure))
@@ -155,7 +154,7 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
 
         nsvRoot = LinearLayout(activityContext)
         nsvRoot.setOrientation(LinearLayout.VERTICAL)
-        x.setFrameLayoutParams(
+        x.applyFrameLayout(
             nsvRoot,
             x.getMatchParent(),
             x.getMatchParent(),
@@ -303,7 +302,7 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
         wordCountTv: AppCompatTextView
     ) {
         val x = ParamsUtil.getLazyInstance()
-        val relativeRules2: MutableMap<Int, Int> = HashMap()
+        val relativeRules2 = HashMap<Int, Int>()
         val relativeLayout: RelativeLayout = RelativeLayout(activityContext)
         x.applyDefaultLayoutParams(
             x.getTypeLinear(),
@@ -372,7 +371,7 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
         updateSubmitButton()
     }
 
-    override fun initEvents() {}
+    fun initEvents() {}
 
     override fun initSystem() {
         super.initSystem()
@@ -532,9 +531,9 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
         val contentText = activityContext.getString(R.string.msg_pla_diag_tip)
         confirmDialog.setContent(contentText)
         confirmDialog.setCancelable(false)
-        confirmDialog.setGravity(Gravity.CENTER)
-        confirmDialog.setOptions(arrayListOf(sure), arrayListOf(0))
-        confirmDialog.setOptionClickListener(
+        confirmDialog.setContentGravity(Gravity.CENTER)
+        confirmDialog.setButtons(arrayListOf(sure), arrayListOf(0))
+        confirmDialog.setOnOptionClickListener(
             EndClassDialogListener(
                 sure,
                 this
@@ -569,7 +568,7 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
             sendType = "app"
         }
 
-        val params: MutableMap<String, Any?> = LinkedHashMap()
+        val params: MutableMap<String, Any> = LinkedHashMap()
         params["ClassId"] = classId
         params["StudyContent"] = studyContent
         params["HomeworkContent"] = homeworkContent
@@ -582,10 +581,10 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
             dataLoading.dismiss()
             // Only code 0 counts as success. Any other code shows the server message and the
             // screen stays open.
-            if (model.getCode() == 0) {
+            if (model.code == 0) {
                 showFinishDialog()
             } else {
-                ToastUtils.show(model.getMessage())
+                ToastUtils.show(model.message)
             }
         }, { netError, errMsg ->
             dataLoading.dismiss()
@@ -638,7 +637,7 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        val params: MutableMap<String, Any?> = LinkedHashMap()
+        val params: MutableMap<String, Any> = LinkedHashMap()
         params["ClassId"] = classId
         params["ClassTableId"] = classTableId
         params["TeacherId"] = teacherId
@@ -659,12 +658,12 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
 
         ApiClient.classEnd(params, { model ->
             dataLoading.dismiss()
-            if (model.getCode() == 0) {
+            if (model.code == 0) {
                 // Shows the loading dialog again because it was just dismissed. The finish dialog
                 // then comes from submitHomework's success path.
                 submitHomework()
             } else {
-                ToastUtils.show(model.getMessage())
+                ToastUtils.show(model.message)
             }
         }, { netError, errMsg ->
             dataLoading.dismiss()
