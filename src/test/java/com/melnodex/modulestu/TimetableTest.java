@@ -188,4 +188,31 @@ public class TimetableTest {
         until("the lesson's day", () -> holding(laidOut(root(schedule)), today) != null);
     }
 
+    @Test
+    public void todaysLessonOpensFromTheTeachTabWithItsStudentsAndBeginsOnThePhone() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000506");
+        String school = UserSession.getInstance().getSchoolId();
+        backend.mainTabs.contractSigned(UserSession.getInstance().getMechanismId(), school);
+        String lily = backend.students.admit(school, "Lily", "13912000561", "2").UserId;
+        String piano = klass(token, school, "Piano A", UserSession.getInstance().getUserId(), lily);
+        lesson(token, piano, "", 0);
+        String lesson = call("/educational/v2/ClassTimeTable/Query", token, "ClassId", piano)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+
+        Screens.teachGridItem("Piano A");
+        SClassDetailFromTodayCourseActivity today = next(SClassDetailFromTodayCourseActivity.class);
+        until("the class's student", () -> withText(laidOut(root(today)), "Lily") != null);
+        Screens.tapAfterPause(withText(root(today), "手机上课"));
+        // the dialog lays its options over the page: the last view of that text is its option
+        java.util.List<TextView> phone = new java.util.ArrayList<>();
+        for (TextView view : Screens.views(laidOut(root(today)), TextView.class)) {
+            if ("手机上课".contentEquals(view.getText())) phone.add(view);
+        }
+        View option = phone.get(phone.size() - 1);
+        while (!option.hasOnClickListeners()) option = (View) option.getParent();
+        Screens.tap(option);
+        until("the lesson begun", () -> "1".equals(backend.students.lessonStatus(lesson)));
+        View clock = Screens.field(today, "rlStartTime");
+        until("the clock of the lesson", () -> clock.getVisibility() == View.VISIBLE);
+    }
 }
