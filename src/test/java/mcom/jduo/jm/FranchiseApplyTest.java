@@ -26,6 +26,7 @@ import mcom.jduo.AFranchiseToJoinActivity;
 import mcom.jduo.AFranchiseUploadCertInfoActivity;
 import mcom.jduo.JDMainActivity;
 import mcom.jduo.R;
+import mcom.jduo.jm.act.ConfirmContractAct;
 import mcom.jduo.jm.act.JMReapplyInfoActivity;
 import mcom.jduo.jm.act.LicenseInfoActivity;
 import mcom.jduo.jm.act.RenZInfoActivity;
@@ -72,11 +73,62 @@ public class FranchiseApplyTest {
                 "IdCardFace", files + "face.png", "IdCardRear", files + "rear.png", "IdCardInHand", files + "hand.png",
                 "SchoolCreate", "1600000000", "SchoolArea", "120", "Address", "1 Music Road", "IsPersonal", "1").get("code").getAsInt());
         backend.sales.contractReviewed(contract, false, "blurred ID card");
+        backend.sales.contractTerms(contract, 3, 3000000, "2024-01-01", "2027-01-01");
     }
 
     private JsonObject contractNow() throws Exception {
         return Screens.call("/v1.0.0/organization/mechismContracts/CheckContractsDetail", token, "CpMechanismId", contract)
                 .getAsJsonObject("data");
+    }
+
+    @Test
+    public void aRefusedApplicationIsMadeAgainStepByStepAndWaitsForReview() throws Exception {
+        refusedApplication("13711300711");
+
+        ARouter.getInstance().build("/jduo/main").navigation();
+        JDMainActivity main = Screens.next(JDMainActivity.class);
+        Screens.tap(Screens.views(Screens.root(main), com.melnodex.model_main.views.MainBottomTabLayout.class).get(1));
+        shows(main, "[ 加盟  ] 未通过");
+        Screens.tapRow(Screens.root(main), "[ 加盟  ] 未通过");
+
+        JMReapplyInfoActivity reapply = Screens.next(JMReapplyInfoActivity.class);
+        shows(reapply, "1 Music Road");
+        Screens.tapAfterPause(Screens.withText(Screens.root(reapply), Screens.text(R.string.jm_reapply)));
+
+        LicenseInfoActivity licence = Screens.next(LicenseInfoActivity.class);
+        Screens.tapRow(Screens.root(licence), "个人加盟");
+        Screens.tapAfterPause(Screens.withText(Screens.root(licence), Screens.text(R.string.base_next)));
+
+        AFranchisePrincipalInfoActivity principal = Screens.next(AFranchisePrincipalInfoActivity.class);
+        shows(principal, "Ann");
+        EditText certNum = (EditText) Screens.withText(Screens.root(principal), "110101199001011234");
+        certNum.setText("110101199001015678");
+        Screens.tapAfterPause(Screens.withText(Screens.root(principal), Screens.text(R.string.base_next)));
+
+        // the three pictures of the first application stand: each step goes on without a new one
+        AFranchiseUploadCertInfoActivity pictures = Screens.next(AFranchiseUploadCertInfoActivity.class);
+        View next = Screens.withText(Screens.root(pictures), Screens.text(R.string.base_next));
+        for (int step = 0; step < 3; step++) Screens.tapAfterPause(next);
+
+        RenZInfoActivity campus = Screens.next(RenZInfoActivity.class);
+        shows(campus, "1 Music Road");
+        Screens.tapAfterPause(Screens.withText(Screens.root(campus), Screens.text(R.string.text_commit)));
+
+        Screens.until("the application waits for review", () -> {
+            try {
+                return contractNow().get("Status").getAsInt() == 3;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JsonObject applied = contractNow();
+        assertEquals("110101199001015678", applied.get("IdCard").getAsString());
+        assertEquals(1, applied.get("IsPersonal").getAsInt());
+        assertEquals("https://api.app.example/files/hand.png", applied.get("IdCardInHand").getAsString());
+
+        // then the contract to sign, at its price
+        ConfirmContractAct sign = Screens.next(ConfirmContractAct.class);
+        shows(sign, "30000.00元");
     }
 
     @Test
