@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ import mcom.jduo.kucun.act.FenRunSchoolInfoAct;
 import mcom.jduo.kucun.act.FenRunWebAct;
 import mcom.jduo.kucun.act.GoodsManagerActivity;
 import mcom.jduo.kucun.act.OrderChuKuActivity;
+import mcom.jduo.kucun.act.RuKuSchoolOrderAct;
 import mcom.jduo.kucun.act.SearchGoodsActivity;
 import mcom.jduo.kucun.act.ShopAtLocationActivity;
 import mcom.jduo.kucun.act.ShopRecordActivity;
@@ -409,5 +411,40 @@ public class KuCunManagerActTest {
         assertEquals("Ann Lee", backend.stock.distribution(campus).get("DistributionLeader"));
         assertEquals("8 Harbour Street", backend.stock.distribution(campus).get("address"));
         assertEquals("中国", backend.stock.distribution(campus).get("country"));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's pixels: the order rows size their text from the screen
+    public void aWholesaleOrdersCodesAreScannedIntoStockAndTheLastOneInReceivesTheOrder() throws Exception {
+        signedIn("13800001409");
+        Stock.Goods fork = backend.stock.supply("Tuning fork", "A440", "Parts", "Wittner", 10.0);
+        Stock.WholesaleOrder order = backend.stock.wholesaleOrder(campus, UserSession.getInstance().getUserId(), "Ann", fork, 1);
+        String code = order.codes.get(0);
+
+        View root = root(open());
+        until("the stock's buttons", () -> shows(root, "批发订单验收入库"));
+        Screens.tapLater(withText(root, "批发订单验收入库"));
+        RuKuSchoolOrderAct orders = Screens.next(RuKuSchoolOrderAct.class);
+        View page = root(orders);
+        until("the order's code, not in yet", () -> shows(page, order.id) && shows(page, code) && shows(page, "未入库"));
+
+        // the order's take-in button scans a code for the order
+        RecyclerView list = Screens.views(laidOut(page), RecyclerView.class).get(0);
+        Screens.tapLater(Screens.field(list.findViewHolderForAdapterPosition(0), "actionButton"));
+        GoodsManagerActivity item = scan(code);
+        View itemPage = root(item);
+        until("the goods, not in stock yet", () -> shows(itemPage, "本件商品还未入库"));
+        Screens.tap(itemPage, "入库");
+        Screens.withHint(laidOut(itemPage), "填写货架").setText("D");
+        Screens.withHint(itemPage, "填写货位").setText("4");
+        Screens.tap(itemPage, "确定入库");
+        until("taken in", item::isFinishing);
+        assertEquals(1, intoStatus(token, campus, code));
+        // all its codes in, the order is received and no longer waits
+        assertEquals(0, call("/mall/v1/WholeOrder/AcceptanceWholesaleOrders", token, "SchoolId", campus).getAsJsonArray("data").size());
+
+        View records = root(open());
+        Screens.views(laidOut(records), ViewPager.class).get(0).setCurrentItem(1);
+        until("the order's move in", () -> shows(records, "订单入库") && shows(records, "出库0次，入库1次"));
     }
 }
