@@ -92,6 +92,12 @@ public class Live {
         serve("/app_live_rob_link_status_2", p -> hand(p, true));
         serve("/app_live_down_link_status", p -> hand(p, false));
         serve("/app_live_down_link_status_2", p -> hand(p, false));
+        // the main live screen (mcom.jduo.MainLiveActivity): the notices' slider and the lessons
+        serve("/app_live_home_page", this::homeSlider);
+        // the room's members as the teacher's room lists them
+        serve("/app_live_user_list", this::memberList);
+        serve("/app_live_user_list_2", this::memberList);
+        serve("/app_live_home_list_2", this::homeList);
     }
 
     /** Serves under the accounts' lock, as the other areas do: replies read the accounts. */
@@ -236,10 +242,62 @@ public class Live {
         if (lesson.state == COMING) {
             lesson.state = LIVE;
             lesson.startedAt = now();
-            ChatServer.get().createGroup(lesson.teacherUid, "AVChatRoom", chatRoom(lesson), lesson.name, new ArrayList<>());
+            ChatServer.get().createGroup(lesson.teacherUid, "AVChatRoom", chatRoom(lesson), lesson.name, List.of(ROOM_SYSTEM));
         }
         lesson.members.add(user.uid);
         return reply(0, "ok", null);
+    }
+
+    /**
+     * The account under which the stand-in tells a room's members what changed (the live server's
+     * system messages), a member of each lesson's chat room.
+     */
+    public static final String ROOM_SYSTEM = "live_room_system";
+
+    /**
+     * Tells the lesson's chat room what changed, as a ZgTcLiveMessage: type 5 how many are in the
+     * room (msg), 21 a hand raised and 22 one lowered (user_list: whose), 27 and 28 the comments
+     * turned off and on.
+     */
+    private void tell(Lesson lesson, int type, String msg, Accounts.Archive about) {
+        if (lesson.state != LIVE || ChatServer.get().group(chatRoom(lesson)) == null) return;
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("msg", msg);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("type", type);
+        message.put("live_id", String.valueOf(lesson.id));
+        message.put("time", System.currentTimeMillis());
+        message.put("version", 830);
+        message.put("content", content);
+        if (about != null) message.put("user_list", List.of(member(lesson, about)));
+        byte[] data = new com.google.gson.Gson().toJson(message).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ChatServer.get().send(ROOM_SYSTEM, null, chatRoom(lesson), data, "", new byte[0]);
+    }
+
+    /** A member of the room as the room lists them (JPLivePraStuModel): status 1 has a hand up. */
+    private Map<String, Object> member(Lesson lesson, Accounts.Archive user) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("user_id", user.uid);
+        member.put("dd_user_id", user.uid);
+        member.put("nick_name", user.name);
+        member.put("head_image", "");
+        member.put("live_id", String.valueOf(lesson.id));
+        member.put("status", lesson.hands.contains(user.uid) ? 1 : 0);
+        return member;
+    }
+
+    /** Who is in the room besides the teacher, those with a hand up first. */
+    private Object memberList(Map<String, String> params) {
+        Lesson lesson = lesson(params);
+        if (user(params) == null || lesson == null) return reply(404, "no such lesson", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String uid : lesson.members) {
+            Accounts.Archive member = backend.accounts.archive(uid);
+            if (member == null || uid.equals(lesson.teacherUid)) continue;
+            list.add(member(lesson, member));
+        }
+        list.sort((a, b) -> Integer.compare((int) b.get("status"), (int) a.get("status")));
+        return reply(0, "ok", list);
     }
 
     /** The lesson's chat room on the chat server (its stream id), opened when the lesson goes on air. */
@@ -264,6 +322,10 @@ public class Live {
 
     /** The lessons still to come, the soonest first (LivePreviewModel). */
     private Object preview(Map<String, String> params) {
+        return reply(0, "ok", comingItems());
+    }
+
+    private List<Map<String, Object>> comingItems() {
         List<Lesson> coming = new ArrayList<>();
         for (Lesson lesson : lessons.values()) {
             if (lesson.state == COMING) coming.add(lesson);
@@ -277,15 +339,20 @@ public class Live {
             item.put("cover_url", lesson.cover);
             item.put("user_name", lesson.teacherName);
             item.put("p_number", lesson.booked.size());
+            item.put("appointment_num", lesson.booked.size());
             item.put("live_type", 0);
             item.put("date", date(lesson.preTime, "yyyy-MM-dd"));
             item.put("time", date(lesson.preTime, "HH:mm"));
-            Map<String, Object> campus = new LinkedHashMap<>();
-            backend.organisations.describe(lesson.teacherUid, campus);
-            item.put("school_name", campus.getOrDefault("schoolName", ""));
+            item.put("school_name", schoolName(lesson));
             list.add(item);
         }
-        return reply(0, "ok", list);
+        return list;
+    }
+
+    private Object schoolName(Lesson lesson) {
+        Map<String, Object> campus = new LinkedHashMap<>();
+        backend.organisations.describe(lesson.teacherUid, campus);
+        return campus.getOrDefault("schoolName", "");
     }
 
     /** A lesson's notice as the one asking sees it (WDMLiveAppointmentModel). */
@@ -407,6 +474,11 @@ public class Live {
         data.put("real_time", lesson.state == LIVE ? now() - lesson.startedAt : 0);
         data.put("school_id", lesson.schoolId);
         data.put("live_password", lesson.password);
+        // what sharing the room carries
+        data.put("share_url", "https://live.standin/live/" + lesson.id);
+        data.put("share_title", lesson.name);
+        data.put("share_subtitle", lesson.subtitle);
+        data.put("share_pic", lesson.cover);
         return reply(0, "ok", data);
     }
 
@@ -434,6 +506,7 @@ public class Live {
         if (lesson.state == ENDED) return reply(2, "the lesson has ended", null);
         lesson.members.add(user.uid);
         lesson.viewers.add(user.uid);
+        tell(lesson, 5, String.valueOf(lesson.members.size()), null);
         return reply(0, "ok", null);
     }
 
@@ -443,6 +516,7 @@ public class Live {
         if (user == null || lesson == null) return reply(404, "no such lesson", null);
         lesson.members.remove(user.uid);
         lesson.hands.remove(user.uid);
+        tell(lesson, 5, String.valueOf(lesson.members.size()), null);
         return reply(0, "ok", null);
     }
 
@@ -492,17 +566,64 @@ public class Live {
         if (user == null || lesson == null) return reply(404, "no such lesson", null);
         if (!lesson.teacherUid.equals(user.uid)) return reply(403, "only the lesson's teacher sets comments", null);
         lesson.commentsOff = !"1".equals(param(params, "status"));
+        tell(lesson, lesson.commentsOff ? 27 : 28, "", null);
         return reply(0, "ok", null);
     }
 
-    /** A member in the room raises a hand to speak, or lowers it; the data is how many hands are up. */
+    /**
+     * A watcher raises a hand to speak, or lowers it, while the lesson is on air (a watcher's app enters
+     * the room through its chat group only); the data is how many hands are up.
+     */
     private Object hand(Map<String, String> params, boolean raised) {
         Accounts.Archive user = user(params);
         Lesson lesson = lesson(params);
         if (user == null || lesson == null) return reply(404, "no such lesson", null);
-        if (raised && !lesson.members.contains(user.uid)) return reply(3, "not in the room", null);
+        if (raised && lesson.state != LIVE) return reply(3, "the lesson is not on air", null);
         if (raised) lesson.hands.add(user.uid);
         else lesson.hands.remove(user.uid);
+        tell(lesson, raised ? 21 : 22, "", user);
         return reply(0, "ok", String.valueOf(lesson.hands.size()));
+    }
+
+    /** The main live screen's slider (MainFragLiveSliderImageModel): the lessons to come and how many. */
+    private Object homeSlider(Map<String, String> params) {
+        List<Map<String, Object>> coming = comingItems();
+        Map<String, Object> previewData = new LinkedHashMap<>();
+        previewData.put("appointment_count", coming.size());
+        previewData.put("list", coming);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("preview", previewData);
+        return reply(0, "ok", data);
+    }
+
+    /**
+     * The main live screen's lessons (MainFragLiveDataModel): one group of live lessons (item type 0),
+     * those on air first, then those to come, then those given (their playbacks); status_id 1 is on
+     * air, 0 to come, 2 given; p_number is who is in the room, who booked, or who watched.
+     */
+    private Object homeList(Map<String, String> params) {
+        List<Map<String, Object>> liveList = new ArrayList<>();
+        for (int state : new int[] {LIVE, COMING, ENDED}) {
+            for (Lesson lesson : lessons.values()) {
+                if (lesson.state != state) continue;
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("live_id", lesson.id);
+                item.put("name", lesson.name);
+                item.put("cover_url", lesson.cover);
+                item.put("school_name", schoolName(lesson));
+                item.put("p_number", state == LIVE ? lesson.members.size() : state == COMING ? lesson.booked.size() : lesson.viewers.size());
+                item.put("status_id", state);
+                item.put("live_type", 0);
+                liveList.add(item);
+            }
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        if (!liveList.isEmpty()) {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("item_type", 0);
+            group.put("liveList", liveList);
+            data.add(group);
+        }
+        return reply(0, "ok", data);
     }
 }

@@ -1224,4 +1224,27 @@ public class UserSession {
     public String getAvatarUrl(String cpId) {
         return "";
     }
+
+    /** When the main live screen last located the user (seconds); it locates again after getLocationUpdateTime */
+    public long getLocationSaveTime() {
+        return prefs().getLong("SP_LocationSaveTime", 0L);
+    }
+
+    public void setLocationSaveTime(long v) {
+        put("SP_LocationSaveTime", v);
+    }
+
+    /** Cleared by the main live screen, with the located address, when locating is refused */
+    public void setLocationAllowed(boolean v) {
+        put("SP_LocationAllowed", v);
+    }
+
+    public void setLocationAddress(String v) {
+        put("SP_LocationAddress", v);
+    }
+
+    /** The main live screen's title: nothing stores one, so it shows none */
+    public String getTitleText() {
+        return str("SP_LiveTitleText");
+    }
 }

@@ -19,12 +19,13 @@ import com.dorlelor.utils.EventLogger
 import com.dorlelor.utils.log.LogUtils2
 import com.bumptech.glide.Glide
 import com.talvalio.PageNavigator
-import com.talvalio.homepage.adapter.FragMainLiveAdapter
+import com.talvalio.homepage.adapter.MainLiveAdapter
 import com.talvalio.live.presenter.LiveDataPresenter
-import com.talvalio.liveroom.manager.LiveDataManager
+import com.talvalio.live.presenter.LiveRoomPresenter
+import com.valtarex.UserInfoUtil
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
-import com.valtarex.map.MapController
+import com.valtarex.utils.GDLocationUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
@@ -60,8 +61,8 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
     private lateinit var liveContent: DuoRefreshContent
     private lateinit var liveRecycler: RecyclerView
     private lateinit var startLiveButton: AppCompatImageView
-    private lateinit var adapter: FragMainLiveAdapter
-    private lateinit var liveDataManager: LiveDataManager
+    private lateinit var adapter: MainLiveAdapter
+    private lateinit var liveDataManager: LiveRoomPresenter
     private lateinit var liveStartDataManager: LiveRequestManager
     internal lateinit var mainFragLiveDataManager: LiveDataPresenter
     private lateinit var loadingView:LoadingDialog
@@ -90,7 +91,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
             "dealData() RefreshState:" + refreshLayout.state + "   state:" + (refreshLayout.state == RefreshState.Refreshing)
         )
         if (refreshLayout.state == RefreshState.RefreshReleased) {
-            refreshLayout.l().a(RefreshState.Refreshing)
+            refreshLayout.RefreshKernelImpl().setState(RefreshState.Refreshing)
         }
         refreshLayout.finishRefresh()
         var hasBanner = true
@@ -131,7 +132,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         val session = UserSession.getInstance()
         val saveTime = session.getLocationSaveTime()
         val currentTime = System.currentTimeMillis() / 1000
-        val timeInterval = session.getLocationTimeInterval()
+        val timeInterval = session.getLocationUpdateTime()
         val isNeedLoca = saveTime <= 0 || (currentTime - saveTime) > timeInterval
         LogUtils2.info(
             "location",
@@ -151,9 +152,9 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
 
     internal fun requestLocation() {
         val session = UserSession.getInstance()
-        MapController.getInstance().requestLocation(
+        GDLocationUtil.instance.requestLocation(
             getActivityContext(),
-            object : MapController.LocationCallback {
+            object : GDLocationUtil.GDLocationCallback {
                 override fun onStart() {
                     schedulePendingRefresh()
                 }
@@ -165,10 +166,10 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
                     mainFragLiveDataManager.loadSliderImages()
                 }
 
-                override fun onFail() {
+                override fun onCancel() {
                     pendingRefresh = false
                     session.setLocationAllowed(false)
-                    session.setLocationCity("")
+                    UserInfoUtil.instance.userLocationCity = ""
                     session.setLocationAddress("")
                     val cutrrentTime = System.currentTimeMillis() / 1000
                     session.setLocationSaveTime(cutrrentTime)
@@ -232,19 +233,19 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
             LiveDataPresenter.LiveDataListener {
             override fun onSuccess(data: List<MainFragLiveDataModel.DataBean>) {
                 refreshLayout.finishRefresh()
-                adapter.setDataList(data)
+                adapter.setLiveData(data)
                 dealData2()
             }
 
             override fun onError(failMsg: String) {
                 refreshLayout.finishRefresh()
-                adapter.setDataList(null)
+                adapter.setLiveData(null)
                 dealData2()
                 ToastUtils.show(failMsg)
             }
         })
 
-        adapter.setItemActionListener(object : FragMainLiveAdapter.OnItemActionListener {
+        adapter.setItemClickListener(object : MainLiveAdapter.OnMainLiveClickListener {
             override fun onLiveClick(liveListBean: MainFragLiveDataModel.DataBean.LiveListBean) {
                 val liveType = if (liveListBean.getStatus_id() != 1) 2 else 1
                 LiveRouter.openLiveAfterPermission(
@@ -255,7 +256,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
                 )
             }
 
-            override fun onMoreClick() {
+            override fun onNoticeClick() {
                 PageNavigator.startLiveNotice(getActivityContext(), "MainFragLive", 0)
             }
 
@@ -268,7 +269,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
                 )
             }
 
-            override fun onLabelClick(data: Any, position: Int) {
+            override fun onLabelClick(data: Any?, position: Int) {
                 val labelBean = data as MainFragLiveDataModel.DataBean.LabelListBean
                 PageNavigator.startLiveSearch(
                     getActivityContext(),
@@ -279,7 +280,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
                 )
             }
         })
-        liveDataManager.setAnchorStatusListener(object : LiveDataManager.AnchorAuthStatusListener{
+        liveDataManager.setAnchorAuthCallback(object : LiveRoomPresenter.AnchorAuthCallback{
             override fun onError(failMsg: String) {
                 loadingView.dismiss()
                 ToastUtils.show(failMsg)
@@ -318,7 +319,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         })
 
         liveStartDataManager.setForetellListener(object :LiveRequestManager.ForetellCallback{
-            override fun onError(failMsg: String) {
+            override fun onFailure(failMsg: String) {
                 loadingView.dismiss()
                 LogUtils2.error("tag",failMsg)
                 PageNavigator.startOpenLive(getActivityContext(),"MainLive",0)
@@ -356,10 +357,10 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
     private fun showMoreOptionsDialog() {
         val moreDialog = OptionDialog(getActivityContext())
         moreDialog.setOptions(listOf("", ""), listOf<Int>(-7958593, -7958593))
-        moreDialog.setBottomOptions(listOf(""), listOf<Int>(-11513776))
+        moreDialog.setCancelOptions(listOf(""), listOf<Int>(-11513776))
         moreDialog.setOptionSelectListener(object :
             OptionDialog.OptionSelectListener {
-            override fun onOptionSelect(v: View, text: String, dialog: OptionDialog) {
+            override fun onOptionSelected(v: View, text: String, dialog: OptionDialog) {
                 if (text == ""){
                     ARouter.getInstance()
                         .build("/appsub/KMineLiveAct")
@@ -405,7 +406,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         val parentLayout = createViewUtil.createVerticalLayout(getActivityContext())
 
         val title = CommonTitleLayout(getActivityContext())
-        titleView = title.getTitleTv()
+        titleView = title.titleTv
         var rightIconWidth = (paramsUtil.getHeightPx(48f) + paramsUtil.getWidthPx(56f))
         mineLiveButton = AppCompatImageView(getActivityContext())
         val rv = paramsUtil.getHeightPx(48f)
@@ -482,7 +483,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         )
         liveRecycler.setItemViewCacheSize(11)
         liveRecycler.setLayoutManager(LinearLayoutManager(getActivityContext()))
-        adapter = FragMainLiveAdapter(getActivityContext())
+        adapter = MainLiveAdapter(getActivityContext())
         liveRecycler.setAdapter(adapter)
         liveContent = createViewUtil.createRefreshContent(getActivityContext(), liveRecycler)
         paramsUtil.applyDefaultLayoutParams(
@@ -500,7 +501,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         val lt = paramsUtil.getHeightPx(360f)
         paramsUtil.applyDefaultLayoutParams(
             linearR,
-            liveContent.getNoDataV().getIv(),
+            liveContent.getNoDataV().iv,
             lH,
             lH,
             undefinedV,
@@ -524,16 +525,16 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
 
         val AdapterHeight: Int =
             (ScreenUtils.getScreenWidth(getActivityContext()) * 178f / 320f).toInt()
-        adapter.setCoverHeight(AdapterHeight)
+        adapter.setContentWidth(AdapterHeight)
         liveContent.showContent()
         return parentLayout
     }
 
-    override fun stopRefreshing() {
+    override fun autoRefresh() {
         refreshLayout.autoRefresh()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -546,7 +547,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         super.initLoadingData()
         mainFragLiveDataManager = LiveDataPresenter()
         liveStartDataManager = LiveRequestManager()
-        liveDataManager = LiveDataManager()
+        liveDataManager = LiveRoomPresenter()
         loadingView = LoadingDialog(getActivityContext())
     }
 
@@ -566,7 +567,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
                     if (userId.isEmpty()) {
                         showNoOrgSchoolDialog()
                     } else {
-                        liveDataManager.checkAnchorStatus()
+                        liveDataManager.loadAnchorAuthStatus()
                     }
                 }
 
@@ -587,24 +588,24 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         val holder = liveRecycler.findViewHolderForAdapterPosition(0)
-        if (holder != null && holder is FragMainLiveAdapter.TopVH) {
-            holder.getBanner()?.start()
+        if (holder != null && holder is MainLiveAdapter.TopViewHolder) {
+            holder.getBanner()?.startAutoPlay()
         }
     }
 
     override fun onStop() {
         super.onStop()
         val holder = liveRecycler.findViewHolderForAdapterPosition(0)
-        if (holder != null && holder is FragMainLiveAdapter.TopVH) {
-            holder.getBanner()?.stop()
+        if (holder != null && holder is MainLiveAdapter.TopViewHolder) {
+            holder.getBanner()?.stopAutoPlay()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val holder = liveRecycler.findViewHolderForAdapterPosition(0)
-        if (holder != null && holder is FragMainLiveAdapter.TopVH) {
-            holder.getBanner()?.destroy()
+        if (holder != null && holder is MainLiveAdapter.TopViewHolder) {
+            holder.getBanner()?.stopAutoPlay()
         }
     }
 }

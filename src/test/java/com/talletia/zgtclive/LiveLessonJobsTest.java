@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.List;
 
 import imserver.ChatServer;
 import standin.Accounts;
@@ -226,9 +227,7 @@ public class LiveLessonJobsTest {
         Screens.call("/app_live_start_2", lessonTeacher.user.accessToken, "id", String.valueOf(id));
         lessonOnAir = backend.live.lesson(id);
         student = teacher(studentPhone, "Student" + studentPhone);
-        String userSig = Screens.call("/v1.0.0/login/getUserSig", student.user.accessToken).get("data").getAsString();
-        com.telrano.module_im.chat.IMManager.getInstance().loginIM(userSig);
-        until("signed in to the chat", () -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+        signInToChat(student);
 
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LiveRouter.openLiveAfterPermission(from(), id, 2, "");
@@ -262,6 +261,7 @@ public class LiveLessonJobsTest {
                 "pre_time", String.valueOf(System.currentTimeMillis() / 1000)).getAsJsonObject("data").get("id").getAsInt();
         Screens.call("/app_live_start_2", lessonTeacher.user.accessToken, "id", String.valueOf(id));
         lessonOnAir = backend.live.lesson(id);
+        signInToChat(lessonTeacher);
         LiveRouter.startLivePage(from(), id, 1, "rtmp://live.standin/live/" + id, false, 0, "");
         ZgTcLivePractiseLiveActivity onAir = Robolectric.buildActivity(ZgTcLivePractiseLiveActivity.class, nextStarted()).setup().get();
         until("the room", () -> withText(laidOut(root(onAir)), name) != null);
@@ -271,7 +271,61 @@ public class LiveLessonJobsTest {
     @Test
     public void theTeacherEndsTheLessonFromTheRoom() throws Exception {
         teacherInLessonOnAir("13666000209", "Zhu", "Chords");
-        tap(Screens.field(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout, "closeButton"));
+        tapLater(Screens.field(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout, "closeButton"));
         until("the lesson ended", () -> lessonOnAir.stateName().equals("ended"));
+    }
+
+    /** Signs the account of this device in to the chat, as the main screen does. */
+    private static void signInToChat(Accounts.Archive account) throws Exception {
+        String userSig = Screens.call("/v1.0.0/login/getUserSig", account.user.accessToken).get("data").getAsString();
+        com.telrano.module_im.chat.IMManager.getInstance().loginIM(userSig);
+        until("signed in to the chat", () -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+    }
+
+    /** An account on another device: signed in there, this device's session untouched. */
+    private static Accounts.Archive otherDevice(String phone, String name) {
+        Accounts.Archive other = backend.accounts.signedIn(backend.accounts.create(phone, "secret1").accessToken);
+        other.name = name;
+        return other;
+    }
+
+    @Test
+    public void aStudentRaisesAHandAndTheTeacherIsToldWho() throws Exception {
+        studentInLessonOnAir("13666000212", "Qian", "13666000213");
+        tapLater(Screens.field(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout, "raiseHandButton"));
+        until("the hand kept", () -> lessonOnAir.hands.contains(student.uid));
+        until("the teacher told whose hand is up", () -> roomMessages(lessonTeacher.uid, lessonOnAir)
+                .contains("\"type\":21") && roomMessages(lessonTeacher.uid, lessonOnAir).contains("Student13666000213"));
+    }
+
+    @Test
+    public void theTeacherSeesStudentsEnterAndLeave() throws Exception {
+        teacherInLessonOnAir("13666000214", "Feng", "Rounds");
+        TextView count = (TextView) Screens.field(LiveManager2.getInstance().getRootLayout().userLayout, "numView");
+        until("the teacher alone in the room", () -> "1".contentEquals(count.getText()));
+        Accounts.Archive other = otherDevice("13666000215", "Chen");
+        String lesson = String.valueOf(lessonOnAir.id);
+
+        Screens.call("/app_join_live_2", other.user.accessToken, "live_id", lesson);
+        until("the student counted", () -> "2".contentEquals(count.getText()));
+        Screens.call("/app_exit_live", other.user.accessToken, "live_id", lesson);
+        until("the student gone", () -> "1".contentEquals(count.getText()));
+    }
+
+    @Test
+    public void theTeacherTurnsTheRoomsCommentsOffAndOn() throws Exception {
+        teacherInLessonOnAir("13666000216", "Wei", "Canons");
+        Accounts.Archive other = otherDevice("13666000217", "Jiang");
+        String lesson = String.valueOf(lessonOnAir.id);
+        Screens.call("/app_join_live_2", other.user.accessToken, "live_id", lesson);
+        View toggle = Screens.field(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout, "commentToggle");
+
+        tapLater(toggle);
+        until("the comments off", () -> lessonOnAir.commentsOff);
+        assertEquals(3, Screens.call("/app_live_sub_comment", other.user.accessToken, "live_id", lesson, "content", "Hello").get("code").getAsInt());
+        tapLater(toggle);
+        until("the comments on", () -> !lessonOnAir.commentsOff);
+        assertEquals(0, Screens.call("/app_live_sub_comment", other.user.accessToken, "live_id", lesson, "content", "Hello").get("code").getAsInt());
+        assertEquals(List.of(other.uid + ": Hello"), lessonOnAir.comments);
     }
 }

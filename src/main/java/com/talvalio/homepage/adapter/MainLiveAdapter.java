@@ -362,4 +362,13 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             noDataLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
     }
+
+    /** The slider data and the list last set, as the main live screen reads them back */
+    public MainFragLiveSliderImageModel.DataBean getSliderData(){
+        return sliderData;
+    }
+
+    public List<MainFragLiveDataModel.DataBean> getDataList(){
+        return liveDataList;
+    }
 }

@@ -583,4 +583,20 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
     }
 
     //endregion
+
+    /** The title's size (design px), line spacing and styled text, for the option dialogs that set them */
+    fun setTitleSize(size: Float): DialogBuilder {
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleHeight(size))
+        return this
+    }
+
+    fun setTitleLineSpacing(add: Float, mult: Float): DialogBuilder {
+        titleView.setLineSpacing(add, mult)
+        return this
+    }
+
+    fun setTitleSpan(content: CharSequence): DialogBuilder {
+        titleView.text = content
+        return this
+    }
 }

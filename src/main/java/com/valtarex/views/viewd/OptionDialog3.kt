@@ -122,4 +122,17 @@ class OptionDialog3(activity: Activity) {
     fun dismiss() {
         builder.dismiss()
     }
+
+    /** The message's size (design px), line spacing and styled text */
+    fun setTextSize(size: Float) = apply {
+        builder.setTitleSize(size)
+    }
+
+    fun setLineSpacing(add: Float, mult: Float) = apply {
+        builder.setTitleLineSpacing(add, mult)
+    }
+
+    fun setSpanMessage(message: CharSequence) = apply {
+        builder.setTitleSpan(message)
+    }
 }
