@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 把 JSON 读成 Map / List 时保留整数：没有小数部分的数字读成 Integer 或 Long，其余读成 Double。
+ * 把 JSON 读成 Map / List：数字读成 Double（网页桥 WebJsManager 的参数都按 Double 读）。
  * 写出时按 Gson 的默认规则。
  */
 public class rightIcon extends TypeAdapter<Object> {
@@ -41,14 +41,7 @@ public class rightIcon extends TypeAdapter<Object> {
             case STRING:
                 return in.nextString();
             case NUMBER:
-                double value = in.nextDouble();
-                if (value == Math.rint(value) && !Double.isInfinite(value)) {
-                    if (value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE) {
-                        return (int) value;
-                    }
-                    return (long) value;
-                }
-                return value;
+                return in.nextDouble();
             case BOOLEAN:
                 return in.nextBoolean();
             case NULL:
