@@ -1146,7 +1146,6 @@ class ParamsUtil private constructor() {
     fun setSizeParams(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
     fun setStartParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
     fun layoutRoot(v: View, width: Int, height: Int) = pLayoutParams(v, width, height, undefinedValue, undefinedValue)
-    fun newId(): Int = typeLinear
     fun newTextId(): Int = typeRelative
     fun layoutViewMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
     fun layoutContainer(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
@@ -1168,7 +1167,6 @@ class ParamsUtil private constructor() {
     fun baseModeAlt(): Int = typeRelative
     fun dpLength(height: Float): Int = phi(height)
     fun applyLayoutWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
-    fun applyLinearParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
     fun applyWeightParams(v: View, width: Int, height: Int, weight: Float, left: Int, top: Int, right: Int, bottom: Int) = pLinearSpace(v, width, height, left, top, right, bottom, weight)
     fun applyLayout(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
     fun applyLayout(type: Int, v: View, width: Int, height: Int, left: Int) = pLayoutZoom(type, v, width, height, left, undefinedValue)

@@ -183,7 +183,7 @@ class LogisticsFormPopup(private val activity: AppCompatActivity) : KeyEvent.Cal
         val modeLayout = LinearLayout(activity)
         modeLayout.orientation = LinearLayout.HORIZONTAL
         modeLayout.gravity = Gravity.CENTER_VERTICAL
-        sizer.applyLinearParams(
+        sizer.applyLayout(
             sizer.baseMode(),
             modeLayout,
             sizer.matchParent(),
@@ -345,7 +345,7 @@ class LogisticsFormPopup(private val activity: AppCompatActivity) : KeyEvent.Cal
         companyRow = LinearLayout(activity)
         companyRow.orientation = LinearLayout.HORIZONTAL
         companyRow.gravity = Gravity.CENTER_VERTICAL
-        sizer.applyLinearParams(
+        sizer.applyLayout(
             sizer.baseModeAlt(),
             companyRow,
             sizer.matchParent(),
@@ -439,7 +439,7 @@ class LogisticsFormPopup(private val activity: AppCompatActivity) : KeyEvent.Cal
         trackingRow = LinearLayout(activity)
         trackingRow.orientation = LinearLayout.HORIZONTAL
         trackingRow.gravity = Gravity.CENTER_VERTICAL
-        sizer.applyLinearParams(
+        sizer.applyLayout(
             sizer.baseModeAlt(),
             trackingRow,
             sizer.matchParent(),

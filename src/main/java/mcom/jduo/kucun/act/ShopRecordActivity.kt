@@ -57,7 +57,7 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
             setBackgroundColor(0xFFFCFCFC.toInt())
         }.also { v ->
             val height = ScreenUtils.getStatusBarHeight(activityContext)
-            layoutHelper.layoutView(layoutHelper.newId(), v, layoutHelper.matchParent(), height, layoutHelper.zero(), layoutHelper.zero())
+            layoutHelper.layoutView(layoutHelper.linearType(), v, layoutHelper.matchParent(), height, layoutHelper.zero(), layoutHelper.zero())
             root.addView(v)
         }
         val numberSize = layoutHelper.dp(56f)
@@ -65,7 +65,7 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
         // clearing the back button, which takes 30 plus 56 from the left edge.
         val paddingValue = numberSize + layoutHelper.dpMargin(40f)
         val topLayout = RelativeLayout(this).apply {
-            layoutHelper.layoutView(layoutHelper.newId(), this, layoutHelper.matchParent(), layoutHelper.dp(94f), layoutHelper.zero(), layoutHelper.zero())
+            layoutHelper.layoutView(layoutHelper.linearType(), this, layoutHelper.matchParent(), layoutHelper.dp(94f), layoutHelper.zero(), layoutHelper.zero())
             setBackgroundColor(0xFFFCFCFC.toInt())
         }.also { root.addView(it) }
         ivBack = AppCompatImageView(this).apply {
@@ -83,11 +83,11 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
         View(activityContext).apply {
             setBackgroundColor(0xFFF1F1F1.toInt())
         }.also { v ->
-            layoutHelper.layoutView(layoutHelper.newId(), v, layoutHelper.matchParent(), layoutHelper.dp(1f), layoutHelper.zero(), layoutHelper.zero())
+            layoutHelper.layoutView(layoutHelper.linearType(), v, layoutHelper.matchParent(), layoutHelper.dp(1f), layoutHelper.zero(), layoutHelper.zero())
             root.addView(v)
         }
         val headerView = LinearLayout(activityContext).apply {
-            layoutHelper.layoutContainer(layoutHelper.newId(), this, layoutHelper.matchParent(), layoutHelper.wrapContent())
+            layoutHelper.layoutContainer(layoutHelper.linearType(), this, layoutHelper.matchParent(), layoutHelper.wrapContent())
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(-1)
         }.also { root.addView(it) }
@@ -95,7 +95,7 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
         View(activityContext).apply {
             setBackgroundColor(0xFFF1F1F1.toInt())
         }.also { v ->
-            layoutHelper.layoutView(layoutHelper.newId(), v, layoutHelper.matchParent(), layoutHelper.dp(1f), layoutHelper.zero(), layoutHelper.zero())
+            layoutHelper.layoutView(layoutHelper.linearType(), v, layoutHelper.matchParent(), layoutHelper.dp(1f), layoutHelper.zero(), layoutHelper.zero())
             root.addView(v)
         }
         val recyclerView = RecyclerView(this).apply {
@@ -105,7 +105,7 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
             setNoDataTextOne("暂无出入库信息")
         }
         refreshLayout = viewUtil.createRefreshLayout(this, refreshContent).apply {
-            layoutHelper.layoutContainer(layoutHelper.newId(), this, layoutHelper.matchParent(), layoutHelper.matchParent())
+            layoutHelper.layoutContainer(layoutHelper.linearType(), this, layoutHelper.matchParent(), layoutHelper.matchParent())
             setBackgroundColor(0xFFF8F8F8.toInt())
         }.also {
             root.addView(it)
@@ -122,15 +122,15 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
 
     private fun addHeaderViews(layoutHelper: ParamsUtil, viewUtil: CreateViewUtil, headerView: LinearLayout) {
         tvShopName = viewUtil.createTitleText(this, 0xFF353340.toInt(), layoutHelper.sp(28f)).apply {
-            layoutHelper.layoutViewPadded(layoutHelper.newId(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.dpMargin(30f), layoutHelper.dp(30f), layoutHelper.dpMargin(30f))
+            layoutHelper.layoutViewPadded(layoutHelper.linearType(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.dpMargin(30f), layoutHelper.dp(30f), layoutHelper.dpMargin(30f))
             headerView.addView(this)
         }
         tvShopType = viewUtil.createSingleLineText(this, 0xFF505050.toInt(), layoutHelper.sp(28f), TextUtils.TruncateAt.END).apply {
-            layoutHelper.layoutViewPadded(layoutHelper.newId(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.dpMargin(30f), layoutHelper.dp(20f), layoutHelper.dpMargin(30f))
+            layoutHelper.layoutViewPadded(layoutHelper.linearType(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.dpMargin(30f), layoutHelper.dp(20f), layoutHelper.dpMargin(30f))
             headerView.addView(this)
         }
         tvShopRecord = viewUtil.createSingleLineText(this, 0xFF9B9BA5.toInt(), layoutHelper.sp(26f), TextUtils.TruncateAt.END).apply {
-            layoutHelper.layoutViewMargins(layoutHelper.newId(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.dpMargin(30f), layoutHelper.dp(20f), layoutHelper.dpMargin(30f), layoutHelper.dp(30f))
+            layoutHelper.layoutViewMargins(layoutHelper.linearType(), this, layoutHelper.matchParent(), layoutHelper.wrapContent(), layoutHelper.dpMargin(30f), layoutHelper.dp(20f), layoutHelper.dpMargin(30f), layoutHelper.dp(30f))
             headerView.addView(this)
         }
     }
