@@ -425,6 +425,15 @@ public class Organisations {
         if (params.containsKey("hotline")) school.hotline = param(params, "hotline");
         if (params.containsKey("leader")) school.leader = param(params, "leader");
         if (params.containsKey("synopsis")) school.synopsis = param(params, "synopsis");
+        if (params.containsKey("address")) {
+            school.country = param(params, "country");
+            school.province = param(params, "province");
+            school.city = param(params, "city");
+            school.area = param(params, "area");
+            school.address = param(params, "address");
+            school.lng = param(params, "lng");
+            school.lat = param(params, "lat");
+        }
         if (params.containsKey("images")) {
             school.images = new ArrayList<>();
             for (JsonElement image : JsonParser.parseString(params.get("images")).getAsJsonArray()) {

@@ -777,4 +777,27 @@ public class Students {
         }
         return Backend.reply(0, "ok", list);
     }
+
+    /** A class by its id, or null (the teaching area's class messages). */
+    Klass klass(String id) {
+        return classes.get(id);
+    }
+
+    /** The classes that use a course (the teaching area's course list). */
+    List<Klass> classesOfCourse(String courseId) {
+        List<Klass> list = new ArrayList<>();
+        for (Klass k : classes.values()) {
+            if (!courseId.isEmpty() && k.CourseId.equals(courseId)) list.add(k);
+        }
+        return list;
+    }
+
+    /** The classes a user is a student of (the teaching area's student classes). */
+    List<Klass> classesOf(String userId) {
+        List<Klass> list = new ArrayList<>();
+        for (Klass k : classes.values()) {
+            if (k.studentIds.contains(userId)) list.add(k);
+        }
+        return list;
+    }
 }

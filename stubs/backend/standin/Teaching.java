@@ -104,6 +104,24 @@ public class Teaching {
         serve("/v1.0.0/organization/classroom/update", this::updateClassRoom);
         serve("/v1.0.0/organization/classroom/UpdateIsEnable", this::enableClassRoom);
         serve("/v1.0.0/organization/classroom/delete", this::deleteClassRoom);
+        // the campus's course list (CourseListActivity, CourseListFragment), a course's edit and the classes using it
+        serve("/v1.0.0/organization/mechanism/get_category", this::mechanismCategories);
+        serve("/v1.0.0/educational/course/get_list", this::courseList);
+        serve("/v1.0.0/educational/course/get_detail", this::courseDetail);
+        serve("/v1.0.0/educational/course/update", this::updateCourse);
+        serve("/v1.0.0/educational/course/delete", this::deleteCourse);
+        serve("/v1.0.0/educational/class/list", this::courseClasses);
+        // class messages: a teacher's notices, the student's classes and their messages (StuClassMsgActivity)
+        serve("/app_send_class_notice", this::sendNotice);
+        serve("/app_message_list", this::classMessages);
+        serve("/app_set_message_read", this::readMessage);
+        serve("/app_get_stu_class_list", this::studentClasses);
+        // the platform's video courses (VideoCourseListActivity, VideoCourseDetailActivity, VideoCoursePlayActivity)
+        serve("/app_get_category_list", p -> Backend.reply(0, "ok", videoCategories()));
+        serve("/app_get_video_sub_category_list", this::videoSubCategories);
+        serve("/app_get_video_course_list", this::videoCourseList);
+        serve("/app_get_video_course_detail", this::videoCourseDetail);
+        serve("/app_get_video_course_resource_list", this::videoLesson);
     }
 
     /** Serves under the accounts' lock, as Organisations does: these replies read its store. */
@@ -413,5 +431,358 @@ public class Teaching {
             }
         }
         return names;
+    }
+
+    // ---- the course list ----
+
+    /** A course as CourseList's and CourseDetail's DataBean name it; class_count counts the classes that use it. */
+    private Map<String, Object> courseRow(Course course) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", course.course_id);
+        row.put("mechanism_id", course.mechanism_id);
+        row.put("school_id", course.school_id);
+        row.put("name", course.name);
+        row.put("price", course.price);
+        row.put("category", course.category);
+        row.put("course_type", course.course_type);
+        row.put("status", 1);
+        row.put("class_hour", course.class_hour);
+        row.put("courseware_packId", course.courseware_packId);
+        row.put("class_count", backend.students.classesOfCourse(course.course_id).size());
+        for (String[] pack : PACKS) {
+            if (!pack[0].equals(course.courseware_packId)) continue;
+            row.put("CoursewarePackName", pack[2]);
+            row.put("ClassHourArr", pack[5]);
+        }
+        return row;
+    }
+
+    /** The campus's courses of a category, twenty a page after the course PageId names (the app's cursor). */
+    private Object courseList(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        boolean after = param(params, "PageId").isEmpty();
+        for (Course course : courses.values()) {
+            if (!course.school_id.equals(param(params, "school_id")) || !course.category.equals(param(params, "category"))) continue;
+            if (after && list.size() < 20) list.add(courseRow(course));
+            if (course.course_id.equals(param(params, "PageId"))) after = true;
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private Object courseDetail(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        Course course = courses.get(param(params, "course_id"));
+        if (course == null) return Backend.reply(1, "no such course", null);
+        return Backend.reply(0, "ok", courseRow(course));
+    }
+
+    private Object updateCourse(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        Course course = courses.get(param(params, "course_id"));
+        if (course == null) return Backend.reply(1, "no such course", null);
+        String name = param(params, "name");
+        int hours = number(params, "class_hour", 0);
+        long price = number(params, "price", -1);
+        if (name.isEmpty() || param(params, "category").isEmpty() || hours <= 0 || price < 0) {
+            return Backend.reply(1, "a name, a category, the hours and a price are needed", null);
+        }
+        if (!name.equals(course.name) && courseNameTaken(course.school_id, name)) return Backend.reply(1, "the campus has a course of this name", null);
+        course.name = name;
+        course.category = param(params, "category");
+        course.courseware_packId = param(params, "courseware_packId");
+        course.class_hour = hours;
+        course.course_type = param(params, "course_type");
+        course.price = price;
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object deleteCourse(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        if (courses.remove(param(params, "course_id")) == null) return Backend.reply(1, "no such course", null);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The classes that use a course (UseCourseClassList's DataBean), twenty a page. */
+    private Object courseClasses(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<Students.Klass> using = backend.students.classesOfCourse(param(params, "course_id"));
+        Course course = courses.get(param(params, "course_id"));
+        int from = number(params, "page", 0) * 20;
+        for (int i = from; i < using.size() && i < from + 20; i++) {
+            Students.Klass klass = using.get(i);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("Id", klass.Id);
+            row.put("SchoolId", klass.SchoolId);
+            row.put("Name", klass.Name);
+            row.put("CourseId", klass.CourseId);
+            row.put("CourseName", course == null ? "" : course.name);
+            row.put("Category", klass.Category);
+            row.put("StudentsNumber", klass.StudentsNumber);
+            row.put("Teacher", klass.Teacher);
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    // ---- class messages ----
+
+    /** A message to a class (LibMessageList's DataBean): a teacher's notice; read by the users in readBy. */
+    static class ClassMessage {
+        String msg_id;
+        String class_id;
+        String type;
+        String content;
+        String teacher_name;
+        String created_at;
+        List<String> readBy = new ArrayList<>();
+    }
+
+    private final List<ClassMessage> messages = new ArrayList<>();
+
+    private Map<String, Object> messageRow(ClassMessage message, String userId) {
+        Students.Klass klass = backend.students.klass(message.class_id);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("msg_id", message.msg_id);
+        row.put("class_id", message.class_id);
+        row.put("class_name", klass == null ? "" : klass.Name);
+        row.put("type", message.type);
+        row.put("content", message.content);
+        row.put("teacher_name", message.teacher_name);
+        row.put("created_at", message.created_at);
+        row.put("read", message.readBy.contains(userId) ? "1" : "0");
+        row.put("no_read_number", String.valueOf((klass == null ? 0 : klass.studentIds.size()) - message.readBy.size()));
+        return row;
+    }
+
+    /** A teacher of the campus sends a notice to a class's students. */
+    private Object sendNotice(Map<String, String> params) {
+        Accounts.Archive teacher = backend.accounts.signedIn(param(params, "token"));
+        if (teacher == null) return Backend.reply(60004, "token is not valid", null);
+        if (backend.students.klass(param(params, "class_id")) == null) return Backend.reply(1, "no such class", null);
+        if (param(params, "content").isEmpty()) return Backend.reply(1, "the notice is empty", null);
+        ClassMessage message = new ClassMessage();
+        message.msg_id = newId("msg");
+        message.class_id = param(params, "class_id");
+        message.type = "notice";
+        message.content = param(params, "content");
+        message.teacher_name = teacher.name;
+        message.created_at = Accounts.now();
+        messages.add(0, message);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** A class's messages, newest first, twenty a page: type 0 the notices, 1 the homework. */
+    private Object classMessages(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        String type = "0".equals(param(params, "type")) ? "notice" : "homework";
+        List<Map<String, Object>> list = new ArrayList<>();
+        int from = number(params, "page", 0) * 20;
+        int index = 0;
+        for (ClassMessage message : messages) {
+            if (!message.class_id.equals(param(params, "class_id")) || !message.type.equals(type)) continue;
+            if (index >= from && index < from + 20) list.add(messageRow(message, user.uid));
+            index++;
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private Object readMessage(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        for (ClassMessage message : messages) {
+            if (!message.msg_id.equals(param(params, "msg_id"))) continue;
+            if (!message.readBy.contains(user.uid)) message.readBy.add(user.uid);
+            return Backend.reply(0, "ok", null);
+        }
+        return Backend.reply(1, "no such message", null);
+    }
+
+    /** The classes the user is a student of (LibStuClassList's DataBean); no_read "1" while a notice is unread. */
+    private Object studentClasses(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Students.Klass klass : backend.students.classesOf(user.uid)) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("class_id", klass.Id);
+            row.put("class_name", klass.Name);
+            row.put("class_category", klass.Category);
+            String unread = "0";
+            for (ClassMessage message : messages) {
+                if (message.class_id.equals(klass.Id) && !message.readBy.contains(user.uid)) unread = "1";
+            }
+            row.put("no_read", unread);
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** Who read each of a class's messages, "content: user ids" (for the tests: what the stand-in holds). */
+    public List<String> messageReaders(String classId) {
+        List<String> lines = new ArrayList<>();
+        synchronized (backend.accounts) {
+            for (ClassMessage message : messages) {
+                if (message.class_id.equals(classId)) lines.add(message.content + ": " + message.readBy);
+            }
+        }
+        return lines;
+    }
+
+    // ---- video courses ----
+
+    /**
+     * A video course of the platform (LibVideoCourseList's and LibVideoCourseDetail's DataBean): content providers
+     * publish them and nothing in the app makes one, so a test adds them with videoCourse. Each lesson is an item of
+     * the course's catalogue with one video; ids are numbers, as the app's models read them.
+     */
+    static class VideoCourse {
+        int id;
+        String category;
+        String subCategory;
+        String name;
+        String description;
+        List<Integer> lessonIds = new ArrayList<>();
+        List<String> lessons = new ArrayList<>();
+    }
+
+    private final List<VideoCourse> videoCourses = new ArrayList<>();
+    private final AtomicInteger nextVideoId = new AtomicInteger(1);
+
+    /** Publishes a video course in a category and subcategory with these lessons; its id. */
+    public int videoCourse(String category, String subCategory, String name, String description, String... lessons) {
+        synchronized (backend.accounts) {
+            VideoCourse course = new VideoCourse();
+            course.id = nextVideoId.getAndIncrement();
+            course.category = category;
+            course.subCategory = subCategory;
+            course.name = name;
+            course.description = description;
+            for (String lesson : lessons) {
+                course.lessonIds.add(nextVideoId.getAndIncrement());
+                course.lessons.add(lesson);
+            }
+            videoCourses.add(course);
+            return course.id;
+        }
+    }
+
+    /** The names of the categories, then of the subcategories, in the order courses came; an id is a position plus one. */
+    private List<String> names(boolean sub) {
+        List<String> names = new ArrayList<>();
+        for (VideoCourse course : videoCourses) {
+            String name = sub ? course.category + "/" + course.subCategory : course.category;
+            if (!names.contains(name)) names.add(name);
+        }
+        return names;
+    }
+
+    private List<Map<String, Object>> videoCategories() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<String> names = names(false);
+        for (int i = 0; i < names.size(); i++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", String.valueOf(i + 1));
+            item.put("name", names.get(i));
+            list.add(item);
+        }
+        return list;
+    }
+
+    private String categoryName(Map<String, String> params) {
+        int index = number(params, "category_id", 0) - 1;
+        List<String> names = names(false);
+        return index >= 0 && index < names.size() ? names.get(index) : "";
+    }
+
+    private Object videoSubCategories(Map<String, String> params) {
+        String category = categoryName(params);
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<String> subs = names(true);
+        for (int i = 0; i < subs.size(); i++) {
+            if (!subs.get(i).startsWith(category + "/")) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", i + 1);
+            item.put("name", subs.get(i).substring(category.length() + 1));
+            list.add(item);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private Map<String, Object> videoRow(VideoCourse course) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", course.id);
+        row.put("name", course.name);
+        row.put("category_name", course.category);
+        row.put("class_hour", course.lessons.size());
+        row.put("is_buy", 0);
+        row.put("unlock", 0);
+        row.put("coin", 0);
+        return row;
+    }
+
+    private Object videoCourseList(Map<String, String> params) {
+        String category = categoryName(params);
+        int sub = number(params, "sub_category_id", 0) - 1;
+        List<String> subs = names(true);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (VideoCourse course : videoCourses) {
+            if (!course.category.equals(category)) continue;
+            if (sub >= 0 && sub < subs.size() && !subs.get(sub).equals(category + "/" + course.subCategory)) continue;
+            list.add(videoRow(course));
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private VideoCourse videoCourse(int id) {
+        for (VideoCourse course : videoCourses) {
+            if (course.id == id) return course;
+        }
+        return null;
+    }
+
+    /** The catalogue of the course; each lesson an item with one video. */
+    private Map<String, Object> videoDetail(VideoCourse course) {
+        Map<String, Object> detail = videoRow(course);
+        detail.put("description", course.description);
+        detail.put("video_course_id", String.valueOf(course.id));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = 0; i < course.lessons.size(); i++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", course.lessonIds.get(i));
+            item.put("name", course.lessons.get(i));
+            item.put("video_count", 1);
+            items.add(item);
+        }
+        detail.put("items", items);
+        return detail;
+    }
+
+    private Object videoCourseDetail(Map<String, String> params) {
+        VideoCourse course = videoCourse(number(params, "id", 0));
+        if (course == null) return Backend.reply(1, "no such video course", null);
+        return Backend.reply(0, "ok", videoDetail(course));
+    }
+
+    /** A lesson of a course by the lesson's id: the course's catalogue and the lesson's video (its address only names it). */
+    private Object videoLesson(Map<String, String> params) {
+        int lessonId = number(params, "id", 0);
+        for (VideoCourse course : videoCourses) {
+            int index = course.lessonIds.indexOf(lessonId);
+            if (index < 0) continue;
+            Map<String, Object> lesson = videoDetail(course);
+            lesson.put("id", lessonId);
+            lesson.put("name", course.lessons.get(index));
+            Map<String, Object> video = new LinkedHashMap<>();
+            video.put("name", course.lessons.get(index));
+            video.put("video_url", "https://api.app.example/files/video" + lessonId + ".mp4");
+            List<Map<String, Object>> urls = new ArrayList<>();
+            urls.add(video);
+            lesson.put("res_url", urls);
+            return Backend.reply(0, "ok", lesson);
+        }
+        return Backend.reply(1, "no such lesson", null);
     }
 }

@@ -50,14 +50,14 @@ class CourseListActivity : BaseActivity(), View.OnClickListener {
      */
     override fun getLayoutId() = 0
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         rootV = CreateViewUtil.instanceLazy.createRelativeLayout(activityContext)
-        return initViews()
+        return buildViews()
     }
 
 
     @SuppressLint("SetTextI18n")
-    private fun initViews(): RelativeLayout {
+    private fun buildViews(): RelativeLayout {
         val paramsUtil = ParamsUtil.instanceLazy
         val totalWidth = paramsUtil.scaleWidth(670f).toInt()
         // Keeps the market button at a 670:88 width-to-height ratio. If the scaled width is 670
@@ -73,8 +73,8 @@ class CourseListActivity : BaseActivity(), View.OnClickListener {
 
         /** 标题 */
         val commonTitleLayout = CommonTitleLayout(activityContext)
-        val commonTitleRoot = CreateViewUtil.instanceLazy.createTitleLayoutWithRoot(activityContext, commonTitleLayout)
-        btnAddCourse = commonTitleLayout.actionButton
+        val commonTitleRoot = CreateViewUtil.instanceLazy.createTitledLayout(activityContext, commonTitleLayout)
+        btnAddCourse = commonTitleLayout.addRightTv()
         // RelativeLayout BELOW rules point at view ids, so each view that others anchor to is
         // given its hash code as an id before the rules are built.
         btnAddCourse.id = btnAddCourse.hashCode()
@@ -161,7 +161,7 @@ class CourseListActivity : BaseActivity(), View.OnClickListener {
         btnToMarket.gravity = Gravity.CENTER
         btnToMarket.setTextColor(CommonUtils.createPressedColorStateList(Color.WHITE, ColorPalette.colorAlphaBlack))
         btnToMarket.background = CommonUtils.createPressedBackground(ColorPalette.colorCyan,
-            ColorPalette.colorGrayBlue, paramsUtil.computeProportion(totalWidth.toFloat(), 8f, 670f))
+            ColorPalette.colorGrayBlue, paramsUtil.proportion(totalWidth.toFloat(), 8f, 670f))
 
 
         noDataV = NoDataView(activityContext)
@@ -208,13 +208,13 @@ class CourseListActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    override fun setListener() {
+    override fun onReady() {
         requestCategories()
     }
 
     private fun requestCategories() {
         val data = mapOf(
-                "mechanism_id" to UserInfoUtil.instance.mechanismId
+                "mechanism_id" to UserInfoUtil.instance.userMechanismId
         )
 
         CourseApi.loadMechanismCategories(data,
@@ -230,7 +230,7 @@ class CourseListActivity : BaseActivity(), View.OnClickListener {
                             noDataV.visibility = View.VISIBLE
                         } else {
                             noDataV.visibility = View.GONE
-                            setupFragments(data)
+                            setupFragments(data.filterNotNull())
                         }
                     } else {
                         ToastUtil.showError(it.message)

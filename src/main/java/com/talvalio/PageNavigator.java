@@ -1070,4 +1070,30 @@ public class PageNavigator {
         pIntent.putExtra("extra_this_config", new QrConfig.Builder().create());
         activity.startActivityForResult(pIntent, requestCode);
     }
+
+    public static void startStuClassMsg(Context context, String from, int requestCode, String className, String classId, boolean showMsg) {
+        Intent pIntent = new Intent(context, com.talvalio.classinfo.activity.StuClassMsgActivity.class);
+        pIntent.putExtra("from", from);
+        pIntent.putExtra("className", className);
+        pIntent.putExtra("classId", classId);
+        pIntent.putExtra("showMsg", showMsg);
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
+
+    /** DoingHomeWorkActivity is named, not linked: it is outside the build until its video picker and recorder are. */
+    public static void startDoingHomeWork(Context context, String from, int requestCode, String msgId, String classId) {
+        Intent pIntent = new Intent().setClassName(context, "com.talvalio.homework.activity.DoingHomeWorkActivity");
+        pIntent.putExtra("from", from);
+        pIntent.putExtra("msgId", msgId);
+        pIntent.putExtra("classId", com.zalrabex.billing.utils.CommonUtils.parseIntSafe(classId));
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
 }

@@ -23,10 +23,10 @@ import com.zalrabex.bl.utils.ToastUtil
 @Route(path = "/course/courseUseCCL")
 class UseCourseClassListActivity : BaseActivity() {
 
-    override fun getContentView(): View {
-        val modePlain = ParamsUtil.getInstanceLazy
-        val root = CreateViewUtil.getInstanceLazy.createVerticalLayout(activityContext)
-        root.addView(CreateViewUtil.getInstanceLazy.createTitleLayout(activityContext, getString(R.string.class_str)))
+    override fun createContentView(): View {
+        val modePlain = ParamsUtil.getInstanceLazy()
+        val root = CreateViewUtil.getInstanceLazy().createVerticalLayout(activityContext)
+        root.addView(CreateViewUtil.getInstanceLazy().createTitledLayoutWithText(activityContext, getString(R.string.class_str)))
         //recyclerView
         classList = RecyclerView(activityContext)
         classList.id = classList.hashCode()
@@ -37,9 +37,9 @@ class UseCourseClassListActivity : BaseActivity() {
         classList.adapter = classAdapter
 
         //smartRefreshLayout
-        refreshContent = CreateViewUtil.getInstanceLazy.createRefreshContent(activityContext, classList)
+        refreshContent = CreateViewUtil.getInstanceLazy().createRefreshContent(activityContext, classList)
         refreshContent.id = refreshContent.hashCode()
-        refreshRoot = CreateViewUtil.getInstanceLazy.createRefreshLayout(activityContext, refreshContent)
+        refreshRoot = CreateViewUtil.getInstanceLazy().createRefreshLayout(activityContext, refreshContent)
         refreshRoot.id = refreshRoot.hashCode()
         refreshRoot.setEnableRefresh(false)
         refreshRoot.setEnableLoadMore(false)
@@ -66,7 +66,7 @@ class UseCourseClassListActivity : BaseActivity() {
 
     override fun initData() {}
 
-    override fun setListener() {
+    override fun onReady() {
         // This is the only place a load starts; it always asks for the first page.
         loadClasses(true)
     }
@@ -80,15 +80,15 @@ class UseCourseClassListActivity : BaseActivity() {
             if (isFirstPage) page = 0
 
             val map = mutableMapOf<String, Any>()
-            map["school_id"] = UserInfoUtil.getInstance.getUserSchoolId
+            map["school_id"] = UserInfoUtil.getInstance().userSchoolId
             map["course_id"] = CourseId
             map["page"] = page
 
             CourseApi.loadClassList(
-                    params = map,
-                    success = object : RequestClient.SuccessCallback {
-                        override fun responseSuccess(resultObj: Any?) {
-                            (resultObj as UseCourseClassList).run {
+                    map,
+                    object : RequestClient.SuccessCallback<UseCourseClassList> {
+                        override fun responseSuccess(resultObj: UseCourseClassList) {
+                            resultObj.run {
                                 loading = false
                                 if (this.code == 0) {
                                     if (page == 0) {
@@ -101,12 +101,12 @@ class UseCourseClassListActivity : BaseActivity() {
                                         // The first page always replaces the adapter data, even
                                         // with null or an empty list, so rows from an earlier load
                                         // are cleared.
-                                        classAdapter.setData(data as MutableList<UseCourseClassList.DataBean>?)
+                                        classAdapter.setData(data?.filterNotNull()?.toMutableList())
                                     } else {
                                         val dataList = this.data
                                         val hasMore = dataList != null && !dataList.isEmpty()
                                         // Later pages are appended to the rows already shown.
-                                        classAdapter.addData(dataList)
+                                        classAdapter.addData(dataList?.filterNotNull()?.toMutableList())
                                     }
                                 } else {
                                     // Only a failed first page switches to the empty view; later
@@ -119,7 +119,7 @@ class UseCourseClassListActivity : BaseActivity() {
                             }
                         }
                     },
-                    fail = object : RequestClient.FailCallback {
+                    object : RequestClient.FailCallback {
                         override fun responseFail(code: Int, message: String?) {
                             loading = false
                             if (page == 0) {

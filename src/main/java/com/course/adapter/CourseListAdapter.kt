@@ -70,7 +70,7 @@ class CourseListAdapter(val context: Context) : RecyclerView.Adapter<CourseListA
             holder.typeView.text = data.course_type
             holder.hourView.text = "${context.getString(R.string.course_time_str)} ${data.class_hour}"
             holder.countView.text = "${context.getString(R.string.course_use_class_str)} ${data.class_count}"
-            val price = CommonUtils.formatMoney(data.price.toDouble())
+            val price = com.zalrabex.billing.utils.CommonUtils.formatCents(data.price)
             holder.priceView.text = "${context.getString(R.string.course_selling_price_str)} $price ${context.getString(R.string.yuan_str)}"
             // isSelected drives the state_selected background built in the holder.
             holder.itemView.isSelected = selectedPosition == position
@@ -181,8 +181,8 @@ class CourseListAdapter(val context: Context) : RecyclerView.Adapter<CourseListA
             // Sizes are given in the 169-high row's design units and scaled by ParamsUtil.
             // marginLeft (30 units) is reused for the left edge of the first line, the type text
             // and the divider.
-            val itemHeight = paramsUtil.scaleHeight(wtheight = 169f).toInt()
-            val marginLeft = paramsUtil.scaleWidth(wtwidth = 30f).toInt()
+            val itemHeight = paramsUtil.scaleHeight(169f).toInt()
+            val marginLeft = paramsUtil.scaleWidth(30f).toInt()
 
             // Sibling views refer to each other by id in RelativeLayout rules, so every view that
             // is referenced gets an id.
@@ -201,14 +201,14 @@ class CourseListAdapter(val context: Context) : RecyclerView.Adapter<CourseListA
             val linearLayout = BaseLinearLayout(context)
             linearLayout.orientation = LinearLayout.HORIZONTAL
             linearLayout.gravity = Gravity.CENTER_VERTICAL
-            paramsUtil.applyLayoutWithMargins(mode = paramsUtil.modeRelative, view = linearLayout,
-                    width = paramsUtil.matchParent,
-                    height = paramsUtil.wrapContent,
-                    marginLeft = marginLeft, marginTop = paramsUtil.scaleHeight(wtheight = 40f).toInt(),
-                    marginRight = marginLeft, marginBottom = paramsUtil.noMargin)
+            paramsUtil.applyLayoutWithMargins(paramsUtil.modeRelative, linearLayout,
+                    paramsUtil.matchParent,
+                    paramsUtil.wrapContent,
+                    marginLeft, paramsUtil.scaleHeight(40f).toInt(),
+                    marginLeft, paramsUtil.noMargin)
             itemView.addView(linearLayout)
 
-            nameView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorBlueGray(), paramsUtil.scaleHeight(wtheight = 34f), TextUtils.TruncateAt.END)
+            nameView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorBlueGray(), paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
             nameView.id = nameView.hashCode()
             paramsUtil.applyLayout(paramsUtil.modeLinear, nameView,
                     paramsUtil.wrapContent,
@@ -219,71 +219,71 @@ class CourseListAdapter(val context: Context) : RecyclerView.Adapter<CourseListA
 
             iconView = AppCompatImageView(context)
             iconView.id = iconView.hashCode()
-            val iconWidth = paramsUtil.scaleWidth(wtwidth = 132f).toInt()
+            val iconWidth = paramsUtil.scaleWidth(132f).toInt()
             // keep the icon's 132:36 aspect ratio
             val iconHeight = (36f * iconWidth / 132f).toInt()
             paramsUtil.applyLayout(paramsUtil.modeLinear, iconView,
                     iconWidth,
                     iconHeight,
-                    paramsUtil.scaleWidth(wtwidth = 10f).toInt(),
-                    paramsUtil.computeProportion(itemHeight.toFloat(), 3f, 169f).toInt())
+                    paramsUtil.scaleWidth(10f).toInt(),
+                    paramsUtil.proportion(itemHeight.toFloat(), 3f, 169f).toInt())
             iconView.scaleType = ImageView.ScaleType.FIT_START
             linearLayout.addView(iconView)
 
             val rules = HashMap<Int, Int>()
 
-            typeView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            typeView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
             typeView.id = typeView.hashCode()
-            paramsUtil.applyLayoutWithMargins(mode = paramsUtil.modeRelative, view = typeView,
-                    width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
-                    marginLeft = marginLeft, marginTop = paramsUtil.scaleHeight(wtheight = 100f).toInt(),
-                    marginRight = paramsUtil.scaleWidth(wtwidth = 10f).toInt(), marginBottom = paramsUtil.noMargin)
+            paramsUtil.applyLayoutWithMargins(paramsUtil.modeRelative, typeView,
+                    paramsUtil.wrapContent, paramsUtil.wrapContent,
+                    marginLeft, paramsUtil.scaleHeight(100f).toInt(),
+                    paramsUtil.scaleWidth(10f).toInt(), paramsUtil.noMargin)
             itemView.addView(typeView)
 
-            hourView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            hourView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
             hourView.id = hourView.hashCode()
 
             // Places the hour text directly after the type text.
             rules.put(RelativeLayout.RIGHT_OF, typeView.id)
-            paramsUtil.applyRelativeLayoutRules(view = hourView,
-                    width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
-                    marginLeft = paramsUtil.noMargin, marginTop = paramsUtil.scaleHeight(wtheight = 100f).toInt(),
-                    marginRight = paramsUtil.scaleWidth(wtwidth = 10f).toInt(), marginBottom = paramsUtil.noMargin,
-                    rules = rules)
+            paramsUtil.applyRelativeLayoutRules(hourView,
+                    paramsUtil.wrapContent, paramsUtil.wrapContent,
+                    paramsUtil.noMargin, paramsUtil.scaleHeight(100f).toInt(),
+                    paramsUtil.scaleWidth(10f).toInt(), paramsUtil.noMargin,
+                    rules)
             itemView.addView(hourView)
 
-            priceView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            priceView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
             priceView.id = priceView.hashCode()
 
             rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
             rules.put(RelativeLayout.ALIGN_PARENT_END, -1)
-            paramsUtil.applyRelativeLayoutRules(view = priceView,
-                    width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
-                    marginLeft = paramsUtil.scaleWidth(wtwidth = 10f).toInt(), marginTop = paramsUtil.scaleHeight(wtheight = 100f).toInt(),
-                    marginRight = paramsUtil.scaleWidth(wtwidth = 30f).toInt(), marginBottom = paramsUtil.noMargin,
-                    rules = rules)
+            paramsUtil.applyRelativeLayoutRules(priceView,
+                    paramsUtil.wrapContent, paramsUtil.wrapContent,
+                    paramsUtil.scaleWidth(10f).toInt(), paramsUtil.scaleHeight(100f).toInt(),
+                    paramsUtil.scaleWidth(30f).toInt(), paramsUtil.noMargin,
+                    rules)
             itemView.addView(priceView)
 
-            countView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorCyan(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            countView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorCyan(), paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
             countView.id = countView.hashCode()
 
             // Places the count text directly after the hour text, making it the last item on the
             // second line.
             rules.put(RelativeLayout.RIGHT_OF, hourView.id)
-            paramsUtil.applyRelativeLayoutRules(view = countView,
-                    width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
-                    marginLeft = paramsUtil.noMargin, marginTop = paramsUtil.scaleHeight(wtheight = 100f).toInt(),
-                    marginRight = paramsUtil.noMargin, marginBottom = paramsUtil.noMargin,
-                    rules = rules)
+            paramsUtil.applyRelativeLayoutRules(countView,
+                    paramsUtil.wrapContent, paramsUtil.wrapContent,
+                    paramsUtil.noMargin, paramsUtil.scaleHeight(100f).toInt(),
+                    paramsUtil.noMargin, paramsUtil.noMargin,
+                    rules)
             itemView.addView(countView)
 
             val boldLineView = View(context)
             // The divider is 1/169 of the row height and keeps the 30-unit left inset.
             rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
-            paramsUtil.applyRelativeLayoutRules(view = boldLineView,
-                    width = paramsUtil.matchParent, height = paramsUtil.computeProportion(itemHeight.toFloat(), 1f, 169f).toInt(),
-                    marginLeft = marginLeft, marginTop = paramsUtil.noMargin, marginRight = paramsUtil.noMargin, marginBottom = paramsUtil.noMargin,
-                    rules = rules)
+            paramsUtil.applyRelativeLayoutRules(boldLineView,
+                    paramsUtil.matchParent, paramsUtil.proportion(itemHeight.toFloat(), 1f, 169f).toInt(),
+                    marginLeft, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin,
+                    rules)
             itemView.addView(boldLineView)
             boldLineView.setBackgroundColor(ColorPalette.getColorPaleYellow())
 

@@ -104,7 +104,7 @@ class UseCourseClassAdapter(val context: Context): RecyclerView.Adapter<UseCours
 
             // Sizes are in the 223-high row's design units. Name sits at 40, teacher and class
             // info at 100, and time, room and students at 154.
-            val itemHeight = paramsUtil.scaleHeight(wtheight = 223f).toInt()
+            val itemHeight = paramsUtil.scaleHeight(223f).toInt()
             paramsUtil.applyLayout(paramsUtil.modePlain, itemView,
                     paramsUtil.matchParent,
                     itemHeight,
@@ -115,70 +115,70 @@ class UseCourseClassAdapter(val context: Context): RecyclerView.Adapter<UseCours
 
             val rules = HashMap<Int, Int>()
 
-            nameView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorBlueGray(), paramsUtil.scaleHeight(wtheight = 34f), TextUtils.TruncateAt.END)
+            nameView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorBlueGray(), paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
             nameView.id = nameView.hashCode()
-            paramsUtil.applyLayoutWithMargins(mode = paramsUtil.modeRelative, view = nameView,
-                    width = paramsUtil.matchParent,
-                    height = paramsUtil.wrapContent,
-                    marginLeft = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
-                    marginTop = paramsUtil.scaleHeight(wtheight = 40f).toInt(),
-                    marginRight = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
-                    marginBottom = paramsUtil.noMargin)
+            paramsUtil.applyLayoutWithMargins(paramsUtil.modeRelative, nameView,
+                    paramsUtil.matchParent,
+                    paramsUtil.wrapContent,
+                    paramsUtil.scaleWidth(30f).toInt(),
+                    paramsUtil.scaleHeight(40f).toInt(),
+                    paramsUtil.scaleWidth(30f).toInt(),
+                    paramsUtil.noMargin)
             itemView.addView(nameView)
 
-            teacherView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            teacherView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
             teacherView.id = teacherView.hashCode()
             // Teacher is pinned to the right. Class info is then laid out to its left and
             // top-aligned with it.
             rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-            paramsUtil.applyRelativeLayoutRules(view = teacherView, width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
-                    marginLeft = paramsUtil.scaleWidth(wtwidth = 10f).toInt(),
-                    marginTop = paramsUtil.scaleWidth(wtwidth = 100f).toInt(),
-                    marginRight = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
-                    marginBottom = paramsUtil.noMargin,
-                    rules = rules)
+            paramsUtil.applyRelativeLayoutRules(teacherView, paramsUtil.wrapContent, paramsUtil.wrapContent,
+                    paramsUtil.scaleWidth(10f).toInt(),
+                    paramsUtil.scaleWidth(100f).toInt(),
+                    paramsUtil.scaleWidth(30f).toInt(),
+                    paramsUtil.noMargin,
+                    rules)
             itemView.addView(teacherView)
 
-            classInfoView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            classInfoView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
             classInfoView.id = classInfoView.hashCode()
             rules.put(RelativeLayout.ALIGN_PARENT_LEFT, -1)
 
             rules.put(RelativeLayout.LEFT_OF, teacherView.id)
             rules.put(RelativeLayout.ALIGN_TOP, teacherView.id)
-            paramsUtil.applyRelativeLayoutRules(view = classInfoView, width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
-                    marginLeft = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
-                    marginTop = paramsUtil.noMargin,
-                    marginRight = paramsUtil.noMargin,
-                    marginBottom = paramsUtil.noMargin,
-                    rules = rules)
+            paramsUtil.applyRelativeLayoutRules(classInfoView, paramsUtil.wrapContent, paramsUtil.wrapContent,
+                    paramsUtil.scaleWidth(30f).toInt(),
+                    paramsUtil.noMargin,
+                    paramsUtil.noMargin,
+                    paramsUtil.noMargin,
+                    rules)
             itemView.addView(classInfoView)
 
-            timeView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            timeView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
             timeView.id = timeView.hashCode()
-            paramsUtil.applyLayoutWithMargins(mode = paramsUtil.modeRelative, view = timeView,
-                    width = paramsUtil.wrapContent,
-                    height = paramsUtil.wrapContent,
-                    marginLeft = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
-                    marginTop = paramsUtil.scaleHeight(wtheight = 154f).toInt(),
-                    marginRight = paramsUtil.scaleWidth(wtwidth = 10f).toInt(),
-                    marginBottom = paramsUtil.noMargin)
+            paramsUtil.applyLayoutWithMargins(paramsUtil.modeRelative, timeView,
+                    paramsUtil.wrapContent,
+                    paramsUtil.wrapContent,
+                    paramsUtil.scaleWidth(30f).toInt(),
+                    paramsUtil.scaleHeight(154f).toInt(),
+                    paramsUtil.scaleWidth(10f).toInt(),
+                    paramsUtil.noMargin)
             itemView.addView(timeView)
 
-            roomView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            roomView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
             roomView.id = roomView.hashCode()
 
             // Room follows the time text on the same line.
             rules.put(RelativeLayout.RIGHT_OF, timeView.id)
             rules.put(RelativeLayout.ALIGN_TOP, timeView.id)
-            paramsUtil.applyRelativeLayoutRules(view = roomView, width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
-                    marginLeft = paramsUtil.noMargin,
-                    marginTop = paramsUtil.noMargin,
-                    marginRight = paramsUtil.scaleWidth(wtwidth = 10f).toInt(),
-                    marginBottom = paramsUtil.noMargin,
-                    rules = rules)
+            paramsUtil.applyRelativeLayoutRules(roomView, paramsUtil.wrapContent, paramsUtil.wrapContent,
+                    paramsUtil.noMargin,
+                    paramsUtil.noMargin,
+                    paramsUtil.scaleWidth(10f).toInt(),
+                    paramsUtil.noMargin,
+                    rules)
             itemView.addView(roomView)
 
-            studentsView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(wtheight = 28f), TextUtils.TruncateAt.END)
+            studentsView = createViewUtil.createSingleLineTextView(context, ColorPalette.getColorTextGray(), paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
             studentsView.id = studentsView.hashCode()
 
             // Students follows the room text. It is also left-aligned with the teacher column and
@@ -189,12 +189,12 @@ class UseCourseClassAdapter(val context: Context): RecyclerView.Adapter<UseCours
             rules.put(RelativeLayout.ALIGN_LEFT, teacherView.id)
 
             rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-            paramsUtil.applyRelativeLayoutRules(view = studentsView, width = paramsUtil.wrapContent, height = paramsUtil.wrapContent,
-                    marginLeft = paramsUtil.noMargin,
-                    marginTop = paramsUtil.noMargin,
-                    marginRight = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
-                    marginBottom = paramsUtil.noMargin,
-                    rules = rules)
+            paramsUtil.applyRelativeLayoutRules(studentsView, paramsUtil.wrapContent, paramsUtil.wrapContent,
+                    paramsUtil.noMargin,
+                    paramsUtil.noMargin,
+                    paramsUtil.scaleWidth(30f).toInt(),
+                    paramsUtil.noMargin,
+                    rules)
             studentsView.gravity = Gravity.END
             itemView.addView(studentsView)
 
@@ -202,27 +202,27 @@ class UseCourseClassAdapter(val context: Context): RecyclerView.Adapter<UseCours
             boldLineView.setBackgroundColor(ColorPalette.getColorPaleYellow())
             // The divider is 1.5/223 of the row height, with a 30-unit left inset.
             rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
-            paramsUtil.applyRelativeLayoutRules(view = boldLineView,
-                    width = paramsUtil.matchParent,
-                    height = paramsUtil.computeProportion(itemHeight.toFloat(), 1.5f, 223f).toInt(),
-                    marginLeft = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
-                    marginTop = paramsUtil.noMargin,
-                    marginRight = paramsUtil.noMargin,
-                    marginBottom = paramsUtil.noMargin,
-                    rules = rules)
+            paramsUtil.applyRelativeLayoutRules(boldLineView,
+                    paramsUtil.matchParent,
+                    paramsUtil.proportion(itemHeight.toFloat(), 1.5f, 223f).toInt(),
+                    paramsUtil.scaleWidth(30f).toInt(),
+                    paramsUtil.noMargin,
+                    paramsUtil.noMargin,
+                    paramsUtil.noMargin,
+                    rules)
             itemView.addView(boldLineView)
 
             val enterSubView = AppCompatImageView(context)
             rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
             rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
-            paramsUtil.applyRelativeLayoutRules(view = enterSubView,
-                    width = paramsUtil.scaleWidth(wtwidth = 25f).toInt(),
-                    height = paramsUtil.scaleWidth(wtwidth = 25f).toInt(),
-                    marginLeft = paramsUtil.noMargin,
-                    marginTop = paramsUtil.noMargin,
-                    marginRight = paramsUtil.scaleWidth(wtwidth = 30f).toInt(),
-                    marginBottom = paramsUtil.scaleHeight(wtheight = 63f).toInt(),
-                    rules = rules)
+            paramsUtil.applyRelativeLayoutRules(enterSubView,
+                    paramsUtil.scaleWidth(25f).toInt(),
+                    paramsUtil.scaleWidth(25f).toInt(),
+                    paramsUtil.noMargin,
+                    paramsUtil.noMargin,
+                    paramsUtil.scaleWidth(30f).toInt(),
+                    paramsUtil.scaleHeight(63f).toInt(),
+                    rules)
             itemView.addView(enterSubView)
             enterSubView.scaleType = ImageView.ScaleType.FIT_END
             enterSubView.setImageResource(R.drawable.to_right_arrow)

@@ -90,7 +90,7 @@ class CourseListFragment : BaseScanFragment() {
 
 
     private fun notifyChildrenVisible() {
-        courseListAdp.setListener(object : CourseListAdapter.OnItemClickListener {
+        courseListAdp.setOnItemClickListener(object : CourseListAdapter.OnItemClickListener {
 
             override fun onItemClick(
                 itemView: View,
@@ -207,9 +207,9 @@ class CourseListFragment : BaseScanFragment() {
         // The host context must be an AppCompatActivity, or this cast throws.
         DialogBuilder(mContext as AppCompatActivity)
             .setTitle(mContext.getString(R.string.c_course_delete_confirm))
-            .setOptions(optList, optColorList)
-            .setOnOptionClickListener(object : DialogBuilder.OnOptionClickListener {
-                override fun onOptionClick(
+            .setItems(optList, optColorList)
+            .setItemListener(object : DialogBuilder.OnOptionClickListener {
+                override fun onItemClick(
                     view: View,
                     optionText: String,
                     dialog: DialogBuilder
@@ -233,13 +233,13 @@ class CourseListFragment : BaseScanFragment() {
         //请求
         CourseApi.deleteCourse(
             params,
-            object : RequestClient.SuccessCallback {
-                override fun <T> responseSuccess(response: T) {
-                    onDeleteResponse(response as BaseNetModel<*>)
+            object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+                override fun responseSuccess(response: BaseNetModel<*>) {
+                    onDeleteResponse(response)
                 }
 
                 fun onDeleteResponse(response: BaseNetModel<*>) {
-                    if (response.getCode() == 0) {
+                    if (response.code == 0) {
                         ToastUtil.showSuccessToast("删除成功")
                         // Removes the row at the position captured on long-press.
                         courseListAdp.removeItem(position)
@@ -250,7 +250,7 @@ class CourseListFragment : BaseScanFragment() {
                         }
                     } else {
                         //显示失败提示
-                        ToastUtil.showToast(response.getMessage())
+                        ToastUtil.showToast(response.message)
                     }
                 }
             },
@@ -287,7 +287,7 @@ class CourseListFragment : BaseScanFragment() {
         pageId = if (loadInit) {
             ""
         } else {
-            courseListAdp.lastCourseId
+            courseListAdp.getLastCourseId()
         }
         val params = HashMap<String, Any>()
         params["school_id"] = UserInfoUtil.getInstance().userSchoolId
@@ -297,9 +297,9 @@ class CourseListFragment : BaseScanFragment() {
         params["PageId"] = pageId
         //请求
         CourseApi.loadCourseList(params,
-            object : RequestClient.SuccessCallback {
-                override fun <T> responseSuccess(response: T) {
-                    onCourseListResponse(response as CourseList)
+            object : RequestClient.SuccessCallback<CourseList> {
+                override fun responseSuccess(response: CourseList) {
+                    onCourseListResponse(response)
                 }
 
                 fun onCourseListResponse(response: CourseList) {
@@ -313,7 +313,7 @@ class CourseListFragment : BaseScanFragment() {
                             refreshRoot.finishAll()
                             // A first-page result replaces the adapter's data instead of appending
                             // to it; a null or empty result leaves the no-data view showing.
-                            courseListAdp.setData(dataBean as MutableList<CourseList.DataBean>?)
+                            courseListAdp.setData(dataBean?.filterNotNull()?.toMutableList())
                             if (!dataBean.isNullOrEmpty()) {
                                 refreshRoot.showContent()
                             } else {
@@ -323,7 +323,7 @@ class CourseListFragment : BaseScanFragment() {
                         } else {
                             // A later page is appended; whether it was empty decides which
                             // refresh-layout call ends the load.
-                            courseListAdp.addData(dataBean)
+                            courseListAdp.addData(dataBean?.filterNotNull()?.toMutableList())
                             if (!dataBean.isNullOrEmpty()) {
                                 refreshRoot.refresh()
                             } else {

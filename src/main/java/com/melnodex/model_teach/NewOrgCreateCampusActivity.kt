@@ -183,7 +183,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
     /**
      * Returns 0 because the screen's views come from buildContentView, not from a layout resource.
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
     
@@ -192,7 +192,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
      * give "P C A". This relies on those fields already holding the intent values. Both next
      * buttons start disabled, and only the text watchers set up afterwards can enable them.
      */
-    override fun onViewReady() {
+    override fun onReady() {
         val areaStr = "$province $city $area"
         campusAddress.text = areaStr
         etPrincipalName.isEnabled = true
@@ -333,15 +333,15 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         para["paramsType"] = "phone"
         para["str"] = keyWord
         
-        OrganizationApi.queryUserInfo(para, onRequestSuccess = { model: UserQueryBean ->
+        OrganizationApi.queryUserInfo(para, { model: UserQueryBean ->
             if (model.code == 0) {
                 val userResults = model.data
                 if (userResults != null) {
                     // The name is locked because it comes from the matched account.
                     // fillConfirmInfo and the submit methods read it as shown here.
-                    etPrincipalName.setText(userResults.name)
+                    etPrincipalName.setText(userResults.Name)
                     etPrincipalName.isEnabled = false
-                    principalUserId = userResults.id
+                    principalUserId = userResults.Id
                 } else {
                     etPrincipalName.setText("")
                     principalUserId = ""
@@ -353,7 +353,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 etPrincipalName.isEnabled = true
                 Logger.error("tag", "" + model.code + " " + model.message)
             }
-        }, onRequestError = { errorCode, errorMsg ->
+        }, { errorCode, errorMsg ->
             etPrincipalName.setText("")
             principalUserId = ""
             etPrincipalName.isEnabled = true
@@ -367,7 +367,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
      */
     private fun openLocationPicker() {
         val address = etCampusAddress.text.toString()
-        MapUtil.getInstance().openMapForAddress(
+        MapUtil.instance.openMapForAddress(
             this, 666, "", "", "", "", address, longitude, latitude
         )
     }
@@ -386,7 +386,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         para["ApplyUserId"] = applyUserId
         para["InvitedUserId"] = userInfo.userId
         para["IsBoss"] = 1
-        ApiClient.applyJoinSchool(para, { model: BaseNetModel ->
+        ApiClient.applyJoinSchool(para, { model: BaseNetModel<*> ->
             Logger.debug("" + model.code + " " + model.message)
             isSubmitting = false
             btnConfirm.isEnabled = true
@@ -474,12 +474,12 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         val para = mutableMapOf<String, Any>()
         para["phone"] = leaderPhone
         para["name"] = leaderName
-        OrganizationApi.preRegisterTeacher(para, onRequestSuccess = { model: UserQueryBean ->
+        OrganizationApi.preRegisterTeacher(para, { model: UserQueryBean ->
             Logger.info("" + model.code + " " + model.message)
             if (model.code == 0) {
                 val userInfo = model.data
-                if (userInfo != null && userInfo.id.isNotEmpty()) {
-                    applyJoinSchool(schoolId, model.data!!.id)
+                if (userInfo != null && userInfo.Id.isNotEmpty()) {
+                    applyJoinSchool(schoolId, model.data!!.Id)
                 } else {
                     isSubmitting = false
                     btnConfirm.isEnabled = true
@@ -491,7 +491,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-        }, onRequestError = { errorCode, errorMsg ->
+        }, { errorCode, errorMsg ->
             Logger.debug("" + errorCode + " " + errorMsg)
             isSubmitting = false
             btnConfirm.isEnabled = true
@@ -523,9 +523,9 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
      */
     private fun navigateToAchieve() {
         val refreshEvent = "EB_CreateMechanismFinish"
-        EventBus.getDefault().k(refreshEvent) // 发送到监听
+        EventBus.getDefault().post(refreshEvent) // 发送到监听
 
-        val router = com.alibaba.android.arouter.b.a_2.c().a("/teach/CNewOrgAchieveAct")
+        val router = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/teach/CNewOrgAchieveAct")
         router.withString("OrganizationId", mechanismId)
         router.withString("OrganizationNickName", schoolNickName)
         router.withString("OrganizationSchoolName", campusName)
@@ -657,14 +657,14 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         addressPara["lat"] = latitude
         orgPara["AddSchool"] = addressPara
         
-        OrganizationApi.addMechanism(orgPara, onRequestSuccess = { model: AddOrganizationModel ->
+        OrganizationApi.addMechanism(orgPara, { model: AddOrganizationModel ->
             if (model.code == 0) {
                 if (model.data != null) {
                     // A null mechanism_id or school_id becomes an empty string. An empty schoolId
                     // is still passed on to bindSchoolPrincipal.
-                    val organizationId = model.data.mechanism_id ?: ""
+                    val organizationId = model.data!!.mechanism_id ?: ""
                     mechanismId = organizationId
-                    val schoolId = model.data.school_id ?: ""
+                    val schoolId = model.data!!.school_id ?: ""
                     // Set before bindSchoolPrincipal, because every path out of it can reach
                     // navigateToAchieve, which reads these fields.
                     schoolNickName = organizationNickName
@@ -682,7 +682,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 cancelProgress()
                 ToastUtils.show(model.message)
             }
-        }, onRequestError = { errorCode, errorMsg ->
+        }, { errorCode, errorMsg ->
             isSubmitting = false
             btnConfirm.isEnabled = true
             cancelProgress()
@@ -715,11 +715,11 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         // Scopes the name check to organizationId from the intent. On the create path this may be
         // empty.
         para["mechanism_id"] = organizationId
-        OrganizationApi.checkSchoolName(para, onRequestSuccess = { model: CheckNameModel ->
+        OrganizationApi.checkSchoolName(para, { model: CheckNameModel ->
             isCheckingName = false
             when (model.code) {
                 0 -> {
-                    if (model.data != null && model.data.is_ok() == 1) {
+                    if (model.data?.is_ok() == 1) {
                         showStage(CampusStage.CAMPUS_PRINCIPAL)
                     } else {
                         ToastUtils.show(
@@ -732,7 +732,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(model.message)
                 }
             }
-        }, onRequestError = { errorCode, errorMsg ->
+        }, { errorCode, errorMsg ->
             isCheckingName = false
             ToastUtils.show(errorMsg)
         })
@@ -773,10 +773,10 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         val leader = etPrincipalName.text.toString() // 校区负责人
         val leaderPhone = etPrincipalPhone.text.toString() // 电话
         OrganizationApi.addSchoolWithDetail(
-            para, onRequestSuccess = { model: AddSchoolModel ->
+            para, { model: AddSchoolModel ->
                 if (model.code == 0) {
                     if (model.data != null) {
-                        val schoolId = model.data.school_id ?: ""
+                        val schoolId = model.data!!.school_id ?: ""
                         // Checked again when the response arrives. If the user still has no
                         // school, the new campus becomes the session's school under the entered
                         // name.
@@ -797,7 +797,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
                     cancelProgress()
                     ToastUtils.show(model.message)
                 }
-            }, onRequestError = { errorCode, errorMsg ->
+            }, { errorCode, errorMsg ->
                 isSubmitting = false
                 btnConfirm.isEnabled = true
                 cancelProgress()
@@ -827,7 +827,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         Logger.infoWithTag("addCampus", "campus mOrganizationId:$organizationId")
     }
     
-    override fun initDataBinding() {
+    override fun initData() {
     }
     
     /**
@@ -907,7 +907,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
      * views come from the ParamsUtil and CreateViewUtil helpers, and scaled sizes come from
      * getWidthPx, getHeightPx and scaleHeight.
      */
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val px: ParamsUtil = ParamsUtil.getInstance()
         val views: CreateViewUtil = CreateViewUtil.getInstance()
         // The same map is passed to every rule-based call in this screen. Entries are only added
@@ -915,7 +915,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         // before it.
         val rules: HashMap<Int, Int> = HashMap()
         val baseRelativeLayout: RelativeLayout =
-            views.createRootLayout(activityContext)
+            views.createRelativeLayout(activityContext)
         val rlBase = BaseRelativeLayout(activityContext)
         // Views get ids from hashCode so that RelativeLayout rules such as BELOW and RIGHT_OF can
         // refer to them.
@@ -948,7 +948,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         rlBase.addView(btnBack)
         btnBack.setImageResource(R.drawable.fanhui_c)
         
-        tvTitle = views.createTextView(
+        tvTitle = views.createAppCompatTextView(
             activityContext, ThemeColors.colorBlue, px.scaleHeight(34f), TextUtils.TruncateAt.END
         )
         tvTitle.id = tvTitle.hashCode()
@@ -1067,7 +1067,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         ivTipsRight.setImageResource(R.drawable.tishi_cheng)
         llCampusNameHint.addView(ivTipsRight)
         
-        val tvDistributorHint = views.createMultiLineTextView(
+        val tvDistributorHint = views.createTextView(
             activityContext,
             ThemeColors.colorTextGray,
             px.scaleHeight(26f),
@@ -1112,7 +1112,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         llCampusName.isFocusable = true
         llCampusInfo.addView(llCampusName)
         
-        val tvCampusName = views.createTextView(
+        val tvCampusName = views.createAppCompatTextView(
             activityContext, ThemeColors.colorBlue, px.scaleHeight(34f), TextUtils.TruncateAt.END
         )
         tvCampusName.id = tvCampusName.hashCode()
@@ -1147,7 +1147,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         etCampusName.maxLines = 1
         etCampusName.setBackgroundColor(Color.TRANSPARENT)
         etCampusName.imeOptions = EditorInfo.IME_ACTION_NEXT
-        views.setupEditText(etCampusName)
+        views.setCursorDrawable(etCampusName)
         px.applyLayoutParams(
             px.typeLinear,
             etCampusName,
@@ -1185,7 +1185,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         )
         llCampusInfo.addView(llLocationHint)
         
-        val tvCampusAddress = views.createTextView(
+        val tvCampusAddress = views.createAppCompatTextView(
             activityContext, ThemeColors.colorBlue, px.scaleHeight(34f), TextUtils.TruncateAt.END
         )
         tvCampusAddress.id = tvCampusAddress.hashCode()
@@ -1207,7 +1207,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         llLocationHint.addView(tvCampusAddress)
         
         // Read-only display of the region; onViewReady sets its text.
-        campusAddress = views.createMultiLineTextView(
+        campusAddress = views.createTextView(
             activityContext, ThemeColors.colorBlue, px.scaleHeight(28f)
         )
         campusAddress.id = campusAddress.hashCode()
@@ -1267,7 +1267,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         etCampusAddress.hint = "请输入详细地址"
         etCampusAddress.setBackgroundColor(Color.TRANSPARENT)
         etCampusAddress.imeOptions = EditorInfo.IME_ACTION_DONE
-        views.setupEditText(etCampusAddress)
+        views.setCursorDrawable(etCampusAddress)
         // Width 0 with weight 1 makes the field take all row space left over after llLocation.
         px.setWeightParams(
             etCampusAddress, 0, px.wrapContent, 1.0f
@@ -1372,7 +1372,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         ivTipsRight.setImageResource(R.drawable.tishi_cheng)
         llHint.addView(ivTipsRight)
         
-        val tvHint = views.createMultiLineTextView(
+        val tvHint = views.createTextView(
             activityContext,
             ThemeColors.colorTextGray,
             px.scaleHeight(26f),
@@ -1404,7 +1404,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         llInfo.isFocusable = true
         llBase.addView(llInfo)
         
-        val tvName = views.createTextView(
+        val tvName = views.createAppCompatTextView(
             activityContext, ThemeColors.colorBlue, px.scaleHeight(34f), TextUtils.TruncateAt.END
         )
         tvName.id = tvName.hashCode()
@@ -1444,7 +1444,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         etPrincipalName.maxLines = 1
         etPrincipalName.setBackgroundColor(Color.TRANSPARENT)
         etPrincipalName.imeOptions = EditorInfo.IME_ACTION_DONE
-        views.setupEditText(etPrincipalName)
+        views.setCursorDrawable(etPrincipalName)
         llInfo.addView(etPrincipalName)
         
         val divider = View(activityContext)
@@ -1459,7 +1459,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         )
         llInfo.addView(divider)
         
-        val tvPhone = views.createTextView(
+        val tvPhone = views.createAppCompatTextView(
             activityContext, ThemeColors.colorBlue, px.scaleHeight(34f), TextUtils.TruncateAt.END
         )
         tvPhone.id = tvPhone.hashCode()
@@ -1499,7 +1499,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         etPrincipalPhone.imeOptions = EditorInfo.IME_ACTION_NEXT
         etPrincipalPhone.inputType = InputType.TYPE_CLASS_NUMBER
         etPrincipalPhone.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
-        views.setupEditText(etPrincipalPhone)
+        views.setCursorDrawable(etPrincipalPhone)
         llInfo.addView(etPrincipalPhone)
         
         btnPrincipal = createSubmitButton(px, views)
@@ -1549,7 +1549,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         rlBase.addView(llCard)
         
         val tvTitle =
-            views.createTextView(
+            views.createAppCompatTextView(
                 activityContext,
                 ThemeColors.colorBlue,
                 px.scaleHeight(34f),
@@ -1574,7 +1574,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 R.string.base_colon
             )
         }"
-        tvConfirmName = views.createMultiLineTextView(
+        tvConfirmName = views.createTextView(
             activityContext, ThemeColors.colorTextGray, px.scaleHeight(28f), null, null
         )
         tvConfirmName.id = tvConfirmName.hashCode()
@@ -1583,7 +1583,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         val tabAddress = "${activityContext.getString(R.string.campus_confirm_tab_address)}${
             activityContext.getString(R.string.base_colon)
         }"
-        tvConfirmAddress = views.createMultiLineTextView(
+        tvConfirmAddress = views.createTextView(
             activityContext, ThemeColors.colorTextGray, px.scaleHeight(28f), null, null
         )
         tvConfirmAddress.id = tvConfirmAddress.hashCode()
@@ -1602,7 +1602,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         )
         llCard.addView(llLabel)
         
-        val tvPrincipalTag = views.createTextView(
+        val tvPrincipalTag = views.createAppCompatTextView(
             activityContext, ThemeColors.colorTextGray, px.scaleHeight(28f), TextUtils.TruncateAt.END
         )
         tvPrincipalTag.id = tvPrincipalTag.hashCode()
@@ -1628,7 +1628,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         
         // Limited to one line and ellipsized at the end, while the other confirmation values may
         // wrap over several lines.
-        tvConfirmPrincipal = views.createMultiLineTextView(
+        tvConfirmPrincipal = views.createTextView(
             activityContext,
             ThemeColors.colorTextGray,
             px.scaleHeight(28f),
@@ -1648,7 +1648,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
                 R.string.base_colon
             )
         }"
-        tvConfirmPhone = views.createMultiLineTextView(
+        tvConfirmPhone = views.createTextView(
             activityContext, ThemeColors.colorTextGray, px.scaleHeight(28f), null, null
         )
         tvConfirmPhone.id = tvConfirmPhone.hashCode()
@@ -1656,7 +1656,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         
         // Disabled by both submit methods while a request runs and re-enabled when a submit path
         // fails or ends.
-        btnConfirm = views.createTextView(
+        btnConfirm = views.createAppCompatTextView(
             activityContext,
             0xFFFFFFFF.toInt(),
             px.scaleHeight(36f),
@@ -1709,7 +1709,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         )
         container.addView(row)
         
-        val tag = views.createTextView(
+        val tag = views.createAppCompatTextView(
             activityContext, ThemeColors.colorTextGray, px.scaleHeight(28f), TextUtils.TruncateAt.END
         )
         px.setParams(
@@ -1744,7 +1744,7 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
     private fun createSubmitButton(
         px: ParamsUtil, views: CreateViewUtil
     ): AppCompatTextView {
-        val button = views.createTextView(
+        val button = views.createAppCompatTextView(
             activityContext, Color.WHITE, px.scaleHeight(34f), TextUtils.TruncateAt.END
         )
         val drawable = StateListDrawable()

@@ -51,10 +51,10 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
     private var area: String = ""
     private var address: String = ""
 
-    override fun getActivityUi(): View {
+    override fun createContentView(): View {
         val baseLayoutHelper = ParamsUtil()
         val myProxy = CreateViewUtil.getInstance13()
-        val layoutParams = hashMapOf<Int?, Int>()
+        val layoutParams = hashMapOf<Int, Int>()
         //根布局
         val rootView = myProxy.createVerticalLayout(activityContext)
         //标题栏
@@ -69,7 +69,7 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
         btnSure.gravity = Gravity.CENTER
         layoutParams[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         layoutParams[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        baseLayoutHelper.setRelativeParams(btnSure, baseLayoutHelper.scaleWidth(120f), baseLayoutHelper.scaleHeight(54f), baseLayoutHelper.zero()
+        baseLayoutHelper.setRelativeParams(btnSure, baseLayoutHelper.scaleWidthInt(120f), baseLayoutHelper.scaleHeightInt(54f), baseLayoutHelper.zero()
                 , baseLayoutHelper.zero(), baseLayoutHelper.scaleSize(30f).toInt(), baseLayoutHelper.zero(), layoutParams)
         btnSure.setTextColor(CommonUtils.createColorStateList(Color.WHITE, ThemeColors.colorMask, ThemeColors.colorTextGray))
         btnSure.background = CommonUtils.createThreeStateDrawable(ThemeColors.colorSlateLight, ThemeColors.colorSlate, -1118482, baseLayoutHelper.scaleTextSize(4f))
@@ -84,7 +84,7 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
         //【右边距】无
         //【底边距】20
         baseLayoutHelper.setLinearMarginParams(baseLayoutHelper.linearType(),rlBg,baseLayoutHelper.matchParent(),baseLayoutHelper.wrapContent(),baseLayoutHelper.zero()
-                , baseLayoutHelper.scaleHeight(20f),baseLayoutHelper.zero(),baseLayoutHelper.scaleHeight(20f))
+                , baseLayoutHelper.scaleHeightInt(20f),baseLayoutHelper.zero(),baseLayoutHelper.scaleHeightInt(20f))
         rlBg.orientation= LinearLayout.VERTICAL
         rlBg.setBackgroundColor(Color.WHITE)
         rootView.addView(rlBg)
@@ -98,8 +98,8 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
             //【顶边距】无
             //【右边距】30
             //【底边距】无
-        baseLayoutHelper.setLinearMarginParams(baseLayoutHelper.linearType(),llZone,baseLayoutHelper.matchParent(),baseLayoutHelper.scaleHeight(100f),baseLayoutHelper.scaleWidth(30f)
-                , baseLayoutHelper.zero(),baseLayoutHelper.scaleWidth(30f),baseLayoutHelper.zero())
+        baseLayoutHelper.setLinearMarginParams(baseLayoutHelper.linearType(),llZone,baseLayoutHelper.matchParent(),baseLayoutHelper.scaleHeightInt(100f),baseLayoutHelper.scaleWidthInt(30f)
+                , baseLayoutHelper.zero(),baseLayoutHelper.scaleWidthInt(30f),baseLayoutHelper.zero())
         rlBg.addView(llZone)
         //"市区TextView前缀标签
         val tvZonePrefix = myProxy.createTextView(this
@@ -119,7 +119,7 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
             //【顶边距】0
             //【右边距】30
         baseLayoutHelper.setLinearMarginParams(baseLayoutHelper.linearType(),tvZone,baseLayoutHelper.matchParent(),baseLayoutHelper.matchParent(),baseLayoutHelper.zero()
-                , baseLayoutHelper.zero(),baseLayoutHelper.scaleWidth(30f),baseLayoutHelper.zero())
+                , baseLayoutHelper.zero(),baseLayoutHelper.scaleWidthInt(30f),baseLayoutHelper.zero())
         tvZone.gravity = Gravity.CENTER_VERTICAL or Gravity.END
         tvZone.setHintTextColor(0xff9b9ba5.toInt())
         tvZone.hint = ""
@@ -128,8 +128,8 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
         //分割线
         val divider = View(activityContext)
         divider.setBackgroundColor(0xfff1f1f1.toInt())
-        baseLayoutHelper.setLinearParams(baseLayoutHelper.linearType(),divider,baseLayoutHelper.matchParent(),baseLayoutHelper.scaleHeight(1f)
-                , baseLayoutHelper.scaleWidth(30f),baseLayoutHelper.zero())
+        baseLayoutHelper.setLinearParams(baseLayoutHelper.linearType(),divider,baseLayoutHelper.matchParent(),baseLayoutHelper.scaleHeightInt(1f)
+                , baseLayoutHelper.scaleWidthInt(30f),baseLayoutHelper.zero())
         rlBg.addView(divider)
         //详细地址布局
         val llDetail = LinearLayout(this)
@@ -140,13 +140,13 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
         //【顶边距】无
         //【右边距】30
         //【底边距】无
-        baseLayoutHelper.setLinearMarginParams(baseLayoutHelper.linearType(),llDetail,baseLayoutHelper.matchParent(),baseLayoutHelper.scaleHeight(100f),baseLayoutHelper.scaleWidth(30f)
-                , baseLayoutHelper.zero(),baseLayoutHelper.scaleWidth(30f),baseLayoutHelper.zero())
+        baseLayoutHelper.setLinearMarginParams(baseLayoutHelper.linearType(),llDetail,baseLayoutHelper.matchParent(),baseLayoutHelper.scaleHeightInt(100f),baseLayoutHelper.scaleWidthInt(30f)
+                , baseLayoutHelper.zero(),baseLayoutHelper.scaleWidthInt(30f),baseLayoutHelper.zero())
         rlBg.addView(llDetail)
         //详细地址编辑框
         etAddress = myProxy.createClearEditText(this, 0xff505050.toInt()
-                , baseLayoutHelper.scaleTextSize(28f), Color.LTGRAY, "请输入详细地址", baseLayoutHelper.scaleWidth(23f)
-                , baseLayoutHelper.scaleWidth(9f), 6)
+                , baseLayoutHelper.scaleTextSize(28f), Color.LTGRAY, "请输入详细地址", baseLayoutHelper.scaleWidthInt(23f)
+                , baseLayoutHelper.scaleWidthInt(9f), 6)
             //【宽】wrap_content
             //【高】充满
             //【权重】1
@@ -159,14 +159,14 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
         llLocation.gravity = Gravity.CENTER_VERTICAL
             //【宽】自动
             //【高】充满
-        baseLayoutHelper.setParams(baseLayoutHelper.linearType(),llLocation,baseLayoutHelper.wrapContent(),baseLayoutHelper.matchParent(), baseLayoutHelper.scaleWidth(6f))
+        baseLayoutHelper.setParams(baseLayoutHelper.linearType(),llLocation,baseLayoutHelper.wrapContent(),baseLayoutHelper.matchParent(), baseLayoutHelper.scaleWidthInt(6f))
         llDetail.addView(llLocation)
         //定位小图标
         val ivLocation = AppCompatImageView(this)
         ivLocation.scaleType = ImageView.ScaleType.FIT_CENTER
             //【宽】26
             //【高】31
-        baseLayoutHelper.setParams(baseLayoutHelper.linearType(),ivLocation,baseLayoutHelper.scaleHeight(26f),baseLayoutHelper.scaleHeight(31f))
+        baseLayoutHelper.setParams(baseLayoutHelper.linearType(),ivLocation,baseLayoutHelper.scaleHeightInt(26f),baseLayoutHelper.scaleHeightInt(31f))
         ivLocation.setImageResource(R.drawable.dingwei_cheng)
         llLocation.addView(ivLocation)
         //定位提示文本
@@ -177,7 +177,7 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
         //【左边距】10
         //【顶边距】0
         //【右边距】30
-        baseLayoutHelper.setMarginParams(baseLayoutHelper.linearType(),tvAddress,baseLayoutHelper.wrapContent(),baseLayoutHelper.matchParent(),baseLayoutHelper.scaleWidth(10f),baseLayoutHelper.zero(),baseLayoutHelper.scaleWidth(30f))
+        baseLayoutHelper.setMarginParams(baseLayoutHelper.linearType(),tvAddress,baseLayoutHelper.wrapContent(),baseLayoutHelper.matchParent(),baseLayoutHelper.scaleWidthInt(10f),baseLayoutHelper.zero(),baseLayoutHelper.scaleWidthInt(30f))
         tvAddress.gravity = Gravity.CENTER_VERTICAL
         tvAddress.text = ""
         llLocation.addView(tvAddress)
@@ -197,7 +197,7 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun initRxSub() {
+    fun initRxSub() {
     }
 
     override fun initData() {
@@ -206,7 +206,7 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initScrollContent() {
-        if (fromSource == "") {
+        if (fromSource == "Web") {
             if(addressBean != null) {
                 country = addressBean!!.country
                 province = addressBean!!.province
@@ -256,14 +256,14 @@ class OSSchoolAddressSetActivity : BaseActivity(), View.OnClickListener {
         if (v == btnSure) {
             // 隐藏软键盘
             KeyboardUtils.hideKeyboard(etAddress, activityContext)
-            if (fromSource == "") {
+            if (fromSource == "Web") {
                 sendAddressEvent()
             } else {
                 validateInput()
             }
         } else if (v == llLocation) {
             var zone = etAddress.text.toString()
-            MapUtil.getLazyInstance().openMapForAddress(this, 666, country, "", "", "", zone, longitude, latitude)
+            MapUtil.instance.openMapForAddress(this, 666, country, "", "", "", zone, longitude, latitude)
         }
     }
 

@@ -90,7 +90,7 @@ class SingleShowBigImageActivity : BaseActivity(){
 
     private var useSave:Boolean = false
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -120,7 +120,7 @@ class SingleShowBigImageActivity : BaseActivity(){
         // service is started with the URL. Its receiveAction must match the action registered in
         // onResume and checked in the receiver.
         BigImageSaveService.getInstance()?.apply {
-            saveImage(url)
+            enqueueKeyword(url)
         }?:apply {
             activityContext.startService(Intent(activityContext, BigImageSaveService::class.java).apply {
                 putExtra("picUrl", url)
@@ -236,7 +236,7 @@ class SingleShowBigImageActivity : BaseActivity(){
         return rootLayout
     }
 
-    override fun loadImage() {
+    override fun initData() {
         Logger.e("ShowImage","initLoad() mImageUrl:$imageUrl")
         // Exceptions are printed and swallowed. If one is thrown before the panel is hidden, the
         // loading panel stays visible.
@@ -291,7 +291,7 @@ class SingleShowBigImageActivity : BaseActivity(){
                     else -> {
                         // Local paths are decoded with sampling bounded by the screen size, and
                         // the panel is hidden right away because decoding is synchronous.
-                        touchImageView.setImageBitmap(FileUtils.decodeSampledBitmap(imageUrl, screenWidth, screenHeight))
+                        touchImageView.setImageBitmap(app.display.FileUtil.decodeSampledBitmap(imageUrl, screenWidth, screenHeight))
                         loadingLayout.visibility = View.GONE
                     }
                 }
@@ -304,7 +304,7 @@ class SingleShowBigImageActivity : BaseActivity(){
         }
     }
 
-    override fun setupViews() {
+    override fun initView() {
         when {
             // Without an image URL there is nothing to show, so the page closes.
             imageUrl.isEmpty() -> {
@@ -346,9 +346,9 @@ class SingleShowBigImageActivity : BaseActivity(){
                     if(CommonUtils.isFastClick(300))
                         return@setOnClickListener
 
-                    val list :MutableList<CreateShareFileModel> = mutableListOf()
+                    val list = arrayListOf<CreateShareFileModel>()
 
-                    list.add(CreateShareFileModel(id =cellId,title =  fileName,fileSize = fileSize,remotePath = imageUrl,type = 2))
+                    list.add(CreateShareFileModel(fileId = cellId, fileName = fileName, fileSize = fileSize, fileUrl = imageUrl, fileType = 2))
 
                     dbPresenter.showPasswordDialog(list)
                 }

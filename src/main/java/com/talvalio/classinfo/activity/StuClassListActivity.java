@@ -15,7 +15,7 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.StatUtils;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.ToastUtils;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.classinfo.adapter.StuClassAdapter;
 import com.talvalio.classinfo.presenter.ClassInfoModel;
@@ -91,11 +91,11 @@ public class StuClassListActivity extends BaseNActivity implements View.OnClickL
     @Override
     public void initData2() {
         ivLeft.setOnClickListener(this);
-        adapter.setOnItemClickListener(new StuClassAdapter.ItemClickListener() {
+        adapter.setClickListener(new StuClassAdapter.ClassClickListener() {
             @Override
-            public void onItemClick(String classId, String className) {
+            public void onClassClick(String classId, String className) {
                 // The route gets the class name before the id, followed by true.
-                Navigator.navigate(context, "myClass", 0, className, classId, true);
+                PageNavigator.startStuClassMsg(context, "myClass", 0, className, classId, true);
             }
         });
         presenter.setListener(new ClassInfoModel.ClassListListener() {
@@ -106,9 +106,9 @@ public class StuClassListActivity extends BaseNActivity implements View.OnClickL
                 if (list != null && list.size() > 0) {
                     llNoDataNew.setVisibility(View.GONE);
                     rvLeft.setVisibility(View.VISIBLE);
-                    adapter.setData(list);
+                    adapter.setClasses(list);
                 } else {
-                    adapter.setData(null);
+                    adapter.setClasses(null);
                     llNoDataNew.setVisibility(View.VISIBLE);
                     // INVISIBLE rather than GONE keeps the list's space in the layout while the
                     // empty view shows.
@@ -119,7 +119,7 @@ public class StuClassListActivity extends BaseNActivity implements View.OnClickL
             @Override
             public void onError(String error) {
                 hideProgress();
-                adapter.setData(null);
+                adapter.setClasses(null);
                 llNoDataNew.setVisibility(View.VISIBLE);
                 rvLeft.setVisibility(View.INVISIBLE);
                 ToastUtils.show(error);

@@ -116,7 +116,7 @@ public class StuClassMsgActivity extends BaseFActivity implements View.OnClickLi
                 // ViewPager does not call onPageSelected when the page is already current, so a
                 // tap on the selected tab still refreshes through this call. When the tab does
                 // change, onPageSelected refreshes the same fragment a second time.
-                fragments.get(position).refreshData();
+                fragments.get(position).loadData();
             }
         });
 
@@ -129,7 +129,7 @@ public class StuClassMsgActivity extends BaseFActivity implements View.OnClickLi
             @Override
             public void onPageSelected(int position) {
                 tabLayout.setSelectTab(position);
-                fragments.get(position).refreshData();
+                fragments.get(position).loadData();
             }
 
             @Override

@@ -31,7 +31,7 @@ import com.dorlelor.views.view_common.LineItemDecoration;
 import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.zalrabex.bl.view.tablayout.MTabLayoutWTag;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.classinfo.adapter.MessageListAdapter;
 import com.talvalio.classinfo.presenter.ClassInfoModel;
 import com.talvalio.classinfo.presenter.FeedBackPresenter;
@@ -232,9 +232,9 @@ public class ClassMsgFragment extends Fragment {
                 // by work id.
                 if (ClickUtil.isEqual("homework", type) || ClickUtil.isEqual("vipwork", type)) {
                     if (ClickUtil.isEqual("0", isCompleted)) {
-                        Navigator.openHomework(context, "stuMsg", 0, msg.getMsg_id(), msg.getClass_id());
+                        PageNavigator.startDoingHomeWork(context, "stuMsg", 0, msg.getMsg_id(), msg.getClass_id());
                     } else {
-                        Navigator.openCommentedWork(context, "stuMsg", 0, msg.getWork_id());
+                        PageNavigator.startCompletedHomeWork(context, "stuMsg", 0, msg.getWork_id());
                     }
                 }
             }

@@ -367,4 +367,10 @@ public class MTabLayoutWTag extends HorizontalScrollView {
         }
     }
 
+    /** Shows or hides the tag of the tab at position (the view tagged "tabTag"). */
+    public void setTagVisible(int position, boolean visible) {
+        View tab = tabStrip.getChildAt(position);
+        View tag = tab == null ? null : tab.findViewWithTag("tabTag");
+        if (tag != null) tag.setVisibility(visible ? VISIBLE : GONE);
+    }
 }
