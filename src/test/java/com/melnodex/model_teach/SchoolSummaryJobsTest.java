@@ -104,6 +104,15 @@ public class SchoolSummaryJobsTest {
     }
 
     @Test
+    public void theAddressIsSavedAndShown() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000705");
+        OSSchoolSummaryActivity summary = summary("Campus13811000705");
+        save(summary, open(summary, "rlAddress", OSSchoolAddressSetActivity.class, "1 Music Road"));
+        assertEquals("1 Music Road", school(campus).get("address").getAsString());
+        until("shown", () -> withText(laidOut(root(summary)), "1 Music Road") != null);
+    }
+
+    @Test
     public void anEmptyNameCannotBeSent() throws Exception {
         TeachCampus.creator(backend, "13811000704");
         OSSchoolSummaryActivity summary = summary("Campus13811000704");

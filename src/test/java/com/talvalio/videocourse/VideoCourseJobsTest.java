@@ -1,0 +1,53 @@
+package com.talvalio.videocourse;
+
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+
+import com.talvalio.PageNavigator;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Backend;
+
+/** The platform's video courses, as the find tab opens them: the list by category, a course's catalogue, a lesson played. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCourseJobsTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    @Test
+    public void aCourseOfTheListOpensItsCatalogueAndALessonPlays() throws Exception {
+        Screens.signIn(backend, "13811000901", "Ann");
+        int course = backend.teaching.videoCourse("钢琴", "启蒙", "Piano from zero", "Ten short lessons", "Hands", "Keys");
+        PageNavigator.startVideoCourseList(RuntimeEnvironment.getApplication(), "MainFind", 0);
+        VideoCourseListActivity list = next(VideoCourseListActivity.class);
+        until("the course", () -> withText(laidOut(root(list)), "Piano from zero") != null);
+        Screens.tapRow(root(list), "Piano from zero");
+        VideoCourseDetailActivity detail = next(VideoCourseDetailActivity.class);
+        until("the catalogue", () -> withText(laidOut(root(detail)), "Keys") != null);
+        Screens.tapRow(root(detail), "Keys");
+        VideoCoursePlayActivity play = next(VideoCoursePlayActivity.class);
+        // the second lesson's id follows the course's and the first lesson's
+        assertEquals(String.valueOf(course + 2), play.getIntent().getStringExtra("itemId"));
+    }
+}
