@@ -15,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Backend;
 
@@ -39,7 +38,9 @@ public class VideoCourseJobsTest {
     public void aCourseOfTheListOpensItsCatalogueAndALessonPlays() throws Exception {
         Screens.signIn(backend, "13811000901", "Ann");
         int course = backend.teaching.videoCourse("钢琴", "启蒙", "Piano from zero", "Ten short lessons", "Hands", "Keys");
-        PageNavigator.startVideoCourseList(RuntimeEnvironment.getApplication(), "MainFind", 0);
+        // the find tab's "video" entry starts the list from the main screen
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jduo/main").navigation();
+        PageNavigator.startVideoCourseList(next(mcom.jduo.JDMainActivity.class), "MainFind", 0);
         VideoCourseListActivity list = next(VideoCourseListActivity.class);
         until("the course", () -> withText(laidOut(root(list)), "Piano from zero") != null);
         Screens.tapRow(root(list), "Piano from zero");
