@@ -65,6 +65,10 @@ public class Sales {
         String Tips = "";
         int IsEnable = 1;
         long CreateAt;
+        /** A remission (a fixed amount off, in cents) rather than a rate: ReduceName and ReduceAmount. */
+        transient boolean reduce;
+        String ReduceName = "";
+        long ReduceAmount;
     }
 
     /**
@@ -245,6 +249,33 @@ public class Sales {
             return Backend.reply(0, "ok", list);
         });
         serve("/v1.0.0/organization/cp/JoinCp", this::joinCp);
+        // a campus's remissions (RemissionFrag, SetRemissionAct): a fixed amount off, in cents
+        serve("/educational/v3/reduce/ReduceAdd", p -> {
+            if (param(p, "ReduceName").isEmpty() || number(p, "ReduceAmount") <= 0) return Backend.reply(1, "a name and an amount are needed", null);
+            Discount remission = new Discount();
+            remission._id = remission.Id = "reduce" + nextId.getAndIncrement();
+            remission.reduce = true;
+            remission.SchoolId = param(p, "SchoolId");
+            remission.ReduceName = param(p, "ReduceName");
+            remission.ReduceAmount = number(p, "ReduceAmount");
+            remission.Tips = param(p, "Tips");
+            remission.CreateAt = now();
+            discounts.add(remission);
+            return Backend.reply(0, "ok", null);
+        });
+        serve("/educational/v3/reduce/ReduceListPage", p -> listDiscounts(p, true));
+        serve("/educational/v3/reduce/ReduceEdit", p -> withRemission(p, "ReduceId", r -> {
+            if (param(p, "ReduceName").isEmpty() || number(p, "ReduceAmount") <= 0) return Backend.reply(1, "a name and an amount are needed", null);
+            r.ReduceName = param(p, "ReduceName");
+            r.ReduceAmount = number(p, "ReduceAmount");
+            r.Tips = param(p, "Tips");
+            return Backend.reply(0, "ok", null);
+        }));
+        serve("/educational/v3/reduce/ReduceDelete", p -> withRemission(p, "ReduceId", r -> Backend.reply(discounts.remove(r) ? 0 : 1, "ok", null)));
+        serve("/educational/v3/reduce/UpdateIsEnable", p -> withRemission(p, "", r -> {
+            r.IsEnable = number(p, "IsEnable") == 1 ? 0 : 1;
+            return Backend.reply(0, "ok", null);
+        }));
         serve("/v1.0.0/public/config/GetTvPrice", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("GradientPriceList", new ArrayList<>());
@@ -664,6 +695,13 @@ public class Sales {
         return Backend.reply(0, "ok", null);
     }
 
+    private Object withRemission(Map<String, String> params, String key, java.util.function.Function<Discount, Object> answer) {
+        for (Discount d : discounts) {
+            if (d.reduce && d._id.equals(param(params, key))) return answer.apply(d);
+        }
+        return Backend.reply(1, "no such remission", null);
+    }
+
     private Object withDiscount(Map<String, String> params, java.util.function.Function<Discount, Object> answer) {
         for (Discount d : discounts) {
             if (d._id.equals(param(params, ""))) return answer.apply(d);
@@ -684,11 +722,16 @@ public class Sales {
 
     /** The campus's enabled discounts (IsOnlyEnable 1) or its disabled ones, newest first, a page of 20. */
     private Object listDiscounts(Map<String, String> params) {
+        return listDiscounts(params, false);
+    }
+
+    /** A campus's discounts, or its remissions, enabled or disabled, newest first. */
+    private Object listDiscounts(Map<String, String> params, boolean reduces) {
         int enabled = number(params, "IsOnlyEnable") == 1 ? 1 : 0;
         List<Discount> found = new ArrayList<>();
         for (int i = discounts.size() - 1; i >= 0; i--) {
             Discount d = discounts.get(i);
-            if (d.SchoolId.equals(param(params, "SchoolId")) && d.IsEnable == enabled) found.add(d);
+            if (d.SchoolId.equals(param(params, "SchoolId")) && d.IsEnable == enabled && d.reduce == reduces) found.add(d);
         }
         return Backend.reply(0, "ok", page(found, (int) number(params, "PageNo"), 20));
     }

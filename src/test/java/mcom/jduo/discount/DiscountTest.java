@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import mcom.jduo.R;
+import mcom.jduo.discount.SetRemissionAct;
 import standin.Accounts;
 import standin.Backend;
 
@@ -89,5 +90,31 @@ public class DiscountTest {
         Screens.until("gone from the enabled", () -> Screens.withText(Screens.laidOut(Screens.root(manager)), "Early bird") == null);
         Screens.tap(Screens.root(manager), Screens.text(R.string.btn_disable));
         Screens.until("among the disabled", () -> Screens.withText(Screens.laidOut(Screens.root(manager)), "Early bird") != null);
+    }
+
+    @Test
+    public void aRemissionIsAddedWithItsChecksAndListed() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13900001301", "Ann");
+        String campus = backend.organisations.found(me.user.accessToken, "Org1301", "Nick1301", "Campus");
+        UserSession.getInstance().setSchoolId(campus);
+        ARouter.getInstance().build("/jduo/DiscountManagerAct").navigation();
+        DiscountManagerAct manager = Screens.next(DiscountManagerAct.class);
+        // the second tab: remissions
+        ((androidx.viewpager.widget.ViewPager) Screens.field(manager, "vpContent")).setCurrentItem(1);
+        Screens.until("the remissions", () -> Screens.withText(Screens.laidOut(Screens.root(manager)), Screens.text(R.string.discount_add_remission)) != null);
+        Screens.tap(Screens.root(manager), Screens.text(R.string.discount_add_remission));
+
+        SetRemissionAct add = Screens.next(SetRemissionAct.class);
+        Screens.tap(Screens.root(add), Screens.text(R.string.base_sure));
+        assertEquals(Screens.text(R.string.discount_need_input), ShadowToast.getTextOfLatestToast());
+        List<EditText> fields = Screens.views(Screens.root(add), EditText.class);
+        fields.get(0).setText("120.5");
+        fields.get(1).setText("Sibling");
+        fields.get(2).setText("Second child");
+        Screens.tap(Screens.root(add), Screens.text(R.string.base_sure));
+        Screens.until("added", add::isFinishing);
+        Screens.until("listed", () -> Screens.withText(Screens.laidOut(Screens.root(manager)), "Sibling") != null);
+        assertEquals(12050, Screens.call("/educational/v3/reduce/ReduceListPage", me.user.accessToken, "SchoolId", campus, "IsOnlyEnable", "1")
+                .getAsJsonObject("data").getAsJsonArray("List").get(0).getAsJsonObject().get("ReduceAmount").getAsLong());
     }
 }
