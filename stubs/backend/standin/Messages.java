@@ -194,4 +194,38 @@ public class Messages {
         user.put("Status", archive.user.status);
         return Backend.reply(0, "ok", user);
     }
+
+    /**
+     * The homework one teacher (TeacherId) gave a student (StudentsId), as MineHwListModel.DataBean, newest first,
+     * twenty after the one named PageId; Homework tells whether the student handed it in (StuSummitStatus 1).
+     */
+    synchronized Object studentHomework(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String student = params.getOrDefault("StudentsId", "");
+        List<Homework> all = new ArrayList<>(homework.values());
+        java.util.Collections.reverse(all);
+        boolean after = params.getOrDefault("PageId", "").isEmpty();
+        for (Homework h : all) {
+            if (!after) {
+                after = h.HomeworkId.equals(params.get("PageId"));
+                continue;
+            }
+            if (list.size() == 20 || !h.TeacherId.equals(params.get("TeacherId")) || !studentsOf(h).contains(student)) continue;
+            ChatServer.Group group = ChatServer.get().group(h.ClassId);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("HomeworkId", h.HomeworkId);
+            item.put("ClassId", h.ClassId);
+            item.put("TeacherId", h.TeacherId);
+            item.put("ClassName", group == null ? "" : group.name);
+            item.put("StudyContent", h.StudyContent);
+            item.put("HomeworkContent", h.HomeworkContent);
+            item.put("CreateAt", h.CreateAt);
+            Map<String, Object> answer = new LinkedHashMap<>(h.handedIn.getOrDefault(student, Collections.emptyMap()));
+            answer.put("HomeworkId", h.HomeworkId);
+            answer.put("StuSummitStatus", h.handedIn.containsKey(student) ? 1 : 0);
+            item.put("Homework", answer);
+            list.add(item);
+        }
+        return signed(params, list);
+    }
 }

@@ -137,6 +137,10 @@ public class Mine {
         serve("/app_get_vip_goods_list", this::vipGoods);
         serve("/app_get_user_vip_surplus", this::vipSurplus);
         serve("/app_vip_recharge", this::vipRecharge);
+        // my homework (MineHwActivity): the homework a teacher gave a student, kept with the class chats' homework
+        backend.serve("/educational/v3/homework/MyList", backend.messages::studentHomework);
+        // a shop record's order (FlowDetailShopAct, FlowOrderDetailAct), kept with the campus orders
+        serve("/mall/v1/RetailOrder/GetOrderInfo", backend.sales::orderInfo);
         // invitation code (MineInviteCodeActivity): the user's code and who signed up with it (no
         // sign-up here takes a code, so nobody yet), and the shares of it, counted by kind
         serve("/v1.0.0/user/friend/GetUserInfo", this::inviteInfo);
@@ -173,6 +177,18 @@ public class Mine {
             FlowRecord record = record(schoolId, cents, cents, 0, 0);
             record.PayType = 4;
             record.UserName = userName;
+            balances.merge(schoolId, cents, Long::sum);
+        }
+    }
+
+    /**
+     * The campus's share of a student's shop order (ItemType 5, goods payment), paid into its account; the shop
+     * that pays it is not in this app, so a test makes it.
+     */
+    public void shopSale(String schoolId, String orderId, long cents) {
+        synchronized (backend.accounts) {
+            FlowRecord record = record(schoolId, cents, cents, 0, 5);
+            record.OrderNumber = orderId;
             balances.merge(schoolId, cents, Long::sum);
         }
     }
@@ -393,6 +409,11 @@ public class Mine {
     }
 
     private Object coinRecharge(Map<String, String> params) {
+        return unpaidOrder(params, "c", COIN_PRICES.length, coinOrders, "no such coin package");
+    }
+
+    /** An order for package goods_id (1 to packages) of the signed-in user; it stays unpaid: nothing here takes payments. */
+    private Object unpaidOrder(Map<String, String> params, String prefix, int packages, List<CoinOrder> orders, String unknown) {
         Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
         if (archive == null) return Backend.reply(60004, "token is not valid", null);
         int goodsId;
@@ -401,12 +422,12 @@ public class Mine {
         } catch (NumberFormatException e) {
             goodsId = 0;
         }
-        if (goodsId < 1 || goodsId > COIN_PRICES.length) return Backend.reply(1, "no such coin package", null);
+        if (goodsId < 1 || goodsId > packages) return Backend.reply(1, unknown, null);
         CoinOrder order = new CoinOrder();
-        order.order_no = "c" + nextId.getAndIncrement();
+        order.order_no = prefix + nextId.getAndIncrement();
         order.userId = archive.uid;
         order.goodsId = goodsId;
-        coinOrders.add(order);
+        orders.add(order);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("order_no", order.order_no);
         return Backend.reply(0, "ok", data);
@@ -717,22 +738,6 @@ public class Mine {
     }
 
     private Object vipRecharge(Map<String, String> params) {
-        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
-        if (archive == null) return Backend.reply(60004, "token is not valid", null);
-        int goodsId;
-        try {
-            goodsId = Integer.parseInt(param(params, "goods_id"));
-        } catch (NumberFormatException e) {
-            goodsId = 0;
-        }
-        if (goodsId < 1 || goodsId > VIP_DAYS.length) return Backend.reply(1, "no such membership package", null);
-        CoinOrder order = new CoinOrder();
-        order.order_no = "v" + nextId.getAndIncrement();
-        order.userId = archive.uid;
-        order.goodsId = goodsId;
-        vipOrders.add(order);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("order_no", order.order_no);
-        return Backend.reply(0, "ok", data);
+        return unpaidOrder(params, "v", VIP_DAYS.length, vipOrders, "no such membership package");
     }
 }

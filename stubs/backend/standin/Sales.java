@@ -458,6 +458,13 @@ public class Sales {
         }
     }
 
+    /** One order by its OrderId, for a signed-in user (the flow account's shop records open it). */
+    Object orderInfo(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        for (Order o : orders) if (o.Id.equals(param(params, "OrderId"))) return Backend.reply(0, "ok", o);
+        return Backend.reply(1, "no such order", null);
+    }
+
     /** A campus's orders of one side and status, newest first, twenty a page; PageId names the first order of the page before. */
     private Object listOrders(Map<String, String> params, boolean placed) {
         List<Order> found = new ArrayList<>();

@@ -22,8 +22,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.brivotra.activity.ApplyBillAct;
 import com.brivotra.activity.ApplyBillInfoAct;
 import com.brivotra.activity.FlowAccountActivity;
+import com.brivotra.activity.FlowDetailShopAct;
 import com.brivotra.activity.FlowDetailTwoAct;
 import com.brivotra.activity.FlowExchangeAct;
+import com.brivotra.activity.FlowOrderDetailAct;
 import com.brivotra.activity.FlowRecordActivity;
 import com.brivotra.activity.FlowTXActivity;
 import com.zalrabex.duoteach.host.Screens;
@@ -131,7 +133,30 @@ public class FlowAccountTest {
     }
 
     @Test
-    public void aBillForLastMonthsLiveTrafficIsAppliedFor() throws Exception {
+    public void aShopSalesRecordOpensItsOrder() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700000631", "Ann");
+        String campus = backend.organisations.found(me.user.accessToken, "Org631", "Nick631", "Campus631");
+        String order = backend.sales.order(false, campus, "u631", "Bob", "Guitar strings", 2, 15.0, 2);
+        backend.mine.shopSale(campus, order, 3000);
+        FlowAccountActivity account = flowAccount(campus);
+        tap(field(account, "recordButton"));
+        FlowRecordActivity records = next(FlowRecordActivity.class);
+        until("the record", () -> withText(laidOut(root(records)), "+30.00") != null);
+        Screens.tapRow(root(records), "+30.00");
+        FlowDetailShopAct sale = next(FlowDetailShopAct.class);
+        assertEquals(order, ((android.widget.TextView) field(sale, "tvOrderNum")).getText().toString());
+
+        tapAfterPause(field(sale, "tvLook"));
+        FlowOrderDetailAct detail = next(FlowOrderDetailAct.class);
+        until("the order", () -> withText(laidOut(root(detail)), "订单编号：" + order) != null);
+        assertNotNull(withText(root(detail), "校区待发货"));
+        assertNotNull(withText(root(detail), "共计2件商品，合计：￥30.00"));
+        // a goods payment waiting to ship has no delivery to look up
+        assertEquals(View.GONE, field(detail, "btnLookLogistics").getVisibility());
+    }
+
+    @Test
+    public void aBillForLastMonthsLiveTrafficIsAppliedForAndShowsInTheApplications() throws Exception {
         Accounts.Archive me = Screens.signIn(backend, "13700000621", "Ann");
         String campus = backend.organisations.found(me.user.accessToken, "Org621", "Nick621", "Campus621");
         backend.mine.income(campus, 50000, "Buyer");
@@ -180,5 +205,15 @@ public class FlowAccountTest {
         assertEquals("1 Lake Road", bill.Address);
         Screens.tapInWindow("确定");
         assertTrue(form.isFinishing());
+
+        // the applications: the bills screen's second tab, when the bills are opened again
+        tapAfterPause(field(records, "btnApplyBill"));
+        ApplyBillAct again = next(ApplyBillAct.class);
+        View tab = withText(laidOut(root(again)), "已申请");
+        while (!(tab instanceof com.google.android.material.tabs.TabLayout.TabView)) tab = (View) tab.getParent();
+        tap(tab);
+        until("the application", () -> withText(laidOut(root(again)), "待开票") != null);
+        android.view.ViewGroup application = (android.view.ViewGroup) withText(root(again), "待开票").getParent();
+        assertNotNull(withText(application, "Piano live"));
     }
 }

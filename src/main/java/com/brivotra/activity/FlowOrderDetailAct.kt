@@ -515,7 +515,7 @@ class FlowOrderDetailAct : BaseActivity() {
         // The loading view is dismissed in both the success and failure callbacks.
         loadingData.show()
 
-        val param = HashMap<String, String>()
+        val param = HashMap<String, Any>()
         // If the intent carried no "OrderId", the request is still sent with an empty id.
         param["OrderId"] = orderId
 

@@ -39,14 +39,14 @@ class MineHwActivity : BaseActivity() {
                 pageId = ""
             }
             // LinkedHashMap keeps the parameters in insertion order.
-            val params: MutableMap<String, String> = LinkedHashMap<String, String>()
+            val params: MutableMap<String, Any> = LinkedHashMap<String, Any>()
             params["StudentsId"] = studentId
             params["TeacherId"] = UserSession.getInstance().getTeacherId()
             params["PageId"] = pageId
             ApiClient.getMyHomeworkList(params, { res ->
                 this.isLoading = false
                 if (res.code == 0) {
-                    val array: List<MineHwListModel.DataBean>? = res.getData()
+                    val array: List<MineHwListModel.DataBean>? = res.data
                     // This is checked before pageId is updated below, so it still describes the
                     // request that was sent.
                     val isRefreshData = pageId.isEmpty()
@@ -87,7 +87,7 @@ class MineHwActivity : BaseActivity() {
                     } else {
                         refreshLayout.finishLoadMore()
                     }
-                    ToastUtils.show(res.getMessage())
+                    ToastUtils.show(res.message)
                 }
             }) { code, msg ->
                 isLoading = false
@@ -109,10 +109,10 @@ class MineHwActivity : BaseActivity() {
         return 0
     }
 
-    override fun loadData() {
+    override fun initData() {
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val param = ParamsUtil.getLazyInstance()
         val helper = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
@@ -142,7 +142,7 @@ class MineHwActivity : BaseActivity() {
         return rootLayout
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         refreshLayout.setRefreshListener { loadHomework(true) }
         refreshLayout.setLoadMoreListener{  loadHomework(false) }
         mineHwAdp.setOnItemClickListener(object : MineHwAdp.OnItemClickListener {

@@ -1205,4 +1205,13 @@ class ParamsUtil private constructor() {
     fun layoutText(v: View, width: Int, height: Int, weight: Float, left: Int) = pLinearSpace(v, width, height, left, undefinedValue, undefinedValue, undefinedValue, weight)
     fun layoutCloseIcon(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
     fun layoutWeight(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
+    // The names the flow account's order detail gives the same members
+    fun generateId(): Int = typeLinear
+    fun generateIdAlt(): Int = typeRelative
+    fun dpF(width: Float): Float = pw(width)
+    fun setWeightLayout(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
+    fun setLayout(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun setLayoutWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int = undefinedValue) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setTextLayoutWithMargins(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun setTextLayoutSize(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
 }
