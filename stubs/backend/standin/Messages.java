@@ -33,6 +33,14 @@ public class Messages {
         backend.serve("/educational/v3/homework/AssignWork", this::assignWork);
         backend.serve("/educational/v3/homework/ListClass", this::listHomework);
         backend.serve("/educational/v3/classLearning/ListClassTable", this::homeworkStatus);
+        // one homework's content (HomeworkInfoAct), and the rhythm scores its students got (none: no rhythm
+        // practice of a homework is recorded here)
+        backend.serve("/educational/v3/homework/HomeWorkDetail", this::homeworkDetail);
+        backend.serve("/v1.0.0/teaching/ai/GetMaxHomeWorkScoreByHomeWorkId", p -> signed(p, Collections.singletonMap("scoreData", Collections.emptyList())));
+        // a student's handed-in homework (HomeworkDetailsActivity): the teacher's comment with stars, or the homework sent back to redo
+        backend.serve("/educational/v3/homework/GetInfo", this::homeworkOfStudent);
+        backend.serve("/educational/v3/classLearning/TeacherEvaluation", this::comment);
+        backend.serve("/educational/v3/classLearning/Fallback", this::sendBack);
     }
 
     /** A class's homework; its students are the members of the class's chat group other than the teacher. */
@@ -140,6 +148,97 @@ public class Messages {
             list.add(row);
         }
         return signed(params, list);
+    }
+
+    /** NewHomeworkGetInfoModel.DataBean of a homework; without a courseware pack (none is chosen when posting it). */
+    private synchronized Object homeworkDetail(Map<String, String> params) {
+        Homework h = homework.get(params.getOrDefault("HomeWorkId", ""));
+        if (h == null) return Backend.reply(1, "no such homework", null);
+        return signed(params, detailOf(h));
+    }
+
+    private Map<String, Object> detailOf(Homework h) {
+        ChatServer.Group group = ChatServer.get().group(h.ClassId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("homeworkId", h.HomeworkId);
+        data.put("className", group == null ? "" : group.name);
+        data.put("studyContent", h.StudyContent);
+        data.put("homeworkContent", h.HomeworkContent);
+        data.put("createAt", h.CreateAt);
+        data.put("packId", "");
+        data.put("clouIdData", Collections.emptyList());
+        return data;
+    }
+
+    /** The homework's detail with the student's learning process: what was handed in, and the teacher's comment. */
+    private synchronized Object homeworkOfStudent(Map<String, String> params) {
+        Homework h = homework.get(params.getOrDefault("HomeWorkId", ""));
+        if (h == null) return Backend.reply(1, "no such homework", null);
+        Map<String, Object> data = detailOf(h);
+        String student = params.getOrDefault("StudentsId", "");
+        Map<String, Object> answer = h.handedIn.get(student);
+        Map<String, Object> hw = new LinkedHashMap<>();
+        Map<String, Object> process = new LinkedHashMap<>();
+        process.put("accountId", student);
+        if (answer != null) {
+            hw.put("submitTime", answer.get("SubmitTime"));
+            hw.put("submitContent", answer.get("SubmitContent"));
+            hw.put("stuSummitStatus", answer.containsKey("SentBack") ? 2 : 1);
+            hw.put("teacherTime", answer.getOrDefault("TeacherTime", 0L));
+            hw.put("teacherContent", answer.getOrDefault("TeacherContent", ""));
+            process.put("teacherScore", answer.getOrDefault("TeacherScore", 0));
+        }
+        process.put("homework", hw);
+        data.put("homeworkLearningProces", process);
+        Accounts.Archive teacher = backend.accounts.archive(h.TeacherId);
+        Map<String, Object> teacherUser = new LinkedHashMap<>();
+        teacherUser.put("name", teacher == null ? "" : teacher.name);
+        teacherUser.put("headerImage", "");
+        data.put("teacherUser", teacherUser);
+        return signed(params, data);
+    }
+
+    /** The chat item the app forwards to the student (MsgChatHWModel): the homework, with the comment when there is one. */
+    private Map<String, Object> notice(Homework h, int type, Map<String, Object> answer) {
+        ChatServer.Group group = ChatServer.get().group(h.ClassId);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("className", group == null ? "" : group.name);
+        item.put("classId", h.ClassId);
+        item.put("homeworkId", h.HomeworkId);
+        item.put("studyContent", h.StudyContent);
+        item.put("homeworkContent", h.HomeworkContent);
+        if (answer != null) {
+            item.put("comment", answer.get("TeacherContent"));
+            item.put("starCount", answer.get("TeacherScore"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("content", new com.google.gson.Gson().toJson(item));
+        data.put("To_Account", answer == null ? "" : answer.get("StudentId"));
+        data.put("type", type);
+        return data;
+    }
+
+    private synchronized Object comment(Map<String, String> params) {
+        Homework h = homework.get(params.getOrDefault("HomeworkId", ""));
+        String student = params.getOrDefault("StudentsId", "");
+        if (h == null || !h.handedIn.containsKey(student)) return Backend.reply(1, "nothing handed in", null);
+        if (params.getOrDefault("TeacherContent", "").isEmpty()) return Backend.reply(1, "comment needed", null);
+        Map<String, Object> answer = h.handedIn.get(student);
+        answer.put("StudentId", student);
+        answer.put("TeacherContent", params.get("TeacherContent"));
+        answer.put("TeacherScore", (int) Double.parseDouble(params.getOrDefault("TeacherScore", "0")));
+        answer.put("TeacherTime", System.currentTimeMillis() / 1000);
+        return signed(params, notice(h, 1102, answer));
+    }
+
+    private synchronized Object sendBack(Map<String, String> params) {
+        Homework h = homework.get(params.getOrDefault("HomeWorkId", ""));
+        String student = params.getOrDefault("StudentsId", "");
+        if (h == null || !h.handedIn.containsKey(student)) return Backend.reply(1, "nothing handed in", null);
+        Map<String, Object> answer = h.handedIn.get(student);
+        answer.put("StudentId", student);
+        answer.put("SentBack", true);
+        return signed(params, notice(h, 1100, answer));
     }
 
     private Object signed(Map<String, String> params, Object data) {

@@ -37,7 +37,7 @@ import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
-import com.valtarex.views.viewd.HomeworkOpenDialog
+import com.valtarex.views.viewd.HomeworkListPopup
 import com.valtarex.views.viewd.OptionPopup
 import com.valtarex.views.viewd.ShareDialog
 import com.valtarex.views.view_dialog.LoadingDialog
@@ -117,7 +117,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
     private lateinit var rvHwAudio: RecyclerView
     private lateinit var hdHwAudioAdp: HDHwAudioAdp
 
-    private lateinit var dataLoading: LoadingDialog
+    lateinit var dataLoading: LoadingDialog
     private var keyboardScrolled=false
     
     private var rhythmScores: List<RhythmScoreData>? = null
@@ -396,15 +396,15 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvHwAudio.overScrollMode= View.OVER_SCROLL_NEVER
         rvHwAudio.isVerticalScrollBarEnabled=false
         llHwAudio.addView(rvHwAudio)
-        var llm1 = HwAudioLayoutManager(activityContext)
+        var llm1 = HomeworkDetailsHwAudioLayoutManager(activityContext)
         rvHwAudio.layoutManager = llm1
         hdHwAudioAdp = HDHwAudioAdp(activityContext)
         rvHwAudio.adapter=hdHwAudioAdp
 
         //添加间距
         var divider1= RvItemDivider(
-            ThemeColors.colorCream, leftInContent = false, rightInContent = false, drawHeaderHeader = false,
-            drawFooterLine = true, dividerH = c1.getHeightPx(1f), isHorizontal = false
+            ThemeColors.colorCream, false, false, false,
+            true, c1.getHeightPx(1f), false
         )
         rvHwAudio.addItemDecoration(divider1)
     }
@@ -487,7 +487,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvHwVideo.overScrollMode= View.OVER_SCROLL_NEVER
         rvHwVideo.isVerticalScrollBarEnabled=false
         llHwVideo.addView(rvHwVideo)
-        var llm1 = HwVideoLayoutManager(activityContext)
+        var llm1 = HomeworkDetailsHwVideoLayoutManager(activityContext)
         rvHwVideo.layoutManager = llm1
         hdHwVideo = HDHwVideoAdp(activityContext)
         rvHwVideo.adapter=hdHwVideo
@@ -664,7 +664,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvLearnC.overScrollMode= View.OVER_SCROLL_NEVER
         rvLearnC.isVerticalScrollBarEnabled=false
         layout1.addView(rvLearnC)
-        var llm1 = HwLearnLayoutManager(activityContext)
+        var llm1 = HomeworkDetailsMainContentLayoutManager1(activityContext)
         rvLearnC.layoutManager = llm1
         learnCAdp = HDLearnCAdp(activityContext)
         rvLearnC.adapter=learnCAdp
@@ -725,7 +725,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvHwCN.overScrollMode= View.OVER_SCROLL_NEVER
         rvHwCN.isVerticalScrollBarEnabled=false
         llHWC.addView(rvHwCN)
-        var llm2 = HwCnLayoutManager(activityContext)
+        var llm2 = HomeworkDetailsMainContentLayoutManager2(activityContext)
         rvHwCN.layoutManager = llm2
         hwCNAdp = HDHwCNAdp(activityContext)
         rvHwCN.adapter=hwCNAdp
@@ -745,7 +745,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         llHWC.addView(rvHwCH)
         rvHwCH.overScrollMode= View.OVER_SCROLL_NEVER
         rvHwCH.isVerticalScrollBarEnabled=false
-        var llm3 = HwChLayoutManager(activityContext)
+        var llm3 = HomeworkDetailsMainContentLayoutManager3(activityContext)
         rvHwCH.layoutManager = llm3
         hdHwCHAdp = HDHwCHAdp(activityContext)
         rvHwCH.adapter=hdHwCHAdp
@@ -801,13 +801,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         rvHwAffix.overScrollMode= View.OVER_SCROLL_NEVER
         rvHwAffix.isVerticalScrollBarEnabled=false
         llHwAffix.addView(rvHwAffix)
-        var llm4 = HwAffixLayoutManager(activityContext)
+        var llm4 = HomeworkDetailsMainContentLayoutManager4(activityContext)
         rvHwAffix.layoutManager = llm4
         adpHwAffix = HwAffixAdp(activityContext)
         rvHwAffix.adapter=adpHwAffix
 
-        var divider1= RvItemDivider(-921103, leftInContent = false, rightInContent = false, drawHeaderHeader = false,
-            drawFooterLine = true, dividerH = c1.getHeightPx(1f), isHorizontal = true, drawLastLine = true, lineL = c1.getWidthPx(30f))
+        var divider1= RvItemDivider(-921103, false, false, false,
+            true, c1.getHeightPx(1f), true, true, c1.getWidthPx(30f))
         rvHwAffix.addItemDecoration(divider1)
 
         // VIP课后作业（与参考文件同级）
@@ -887,7 +887,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         llVip.addView(rvHwVip)
         rvHwVip.overScrollMode = View.OVER_SCROLL_NEVER
         rvHwVip.isVerticalScrollBarEnabled = false
-        var llmVip = HwVipLayoutManager(activityContext)
+        var llmVip = HomeworkDetailsMainContentLayoutManager5(activityContext)
         rvHwVip.layoutManager = llmVip
         hdHwVipAdp = HDHwCHAdp(activityContext)
         // Same adapter class as hdHwCHAdp, switched to VIP mode. VIP rows and their clicks go
@@ -1213,7 +1213,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         starComment.setStarSize(c1.getWidthPx(48f), c1.getWidthPx(45f))
             .setStarSpacing(c1.getWidthPx(34f))
             .setStarCount(5)
-            .setInitialScore(0)
+            .setSelectedCount(0)
             .setStarDrawables(
                 ContextCompat.getDrawable(activityContext, R.drawable.xing_xuanzhong),
                 ContextCompat.getDrawable(activityContext, R.drawable.xing_weixuan)
@@ -1569,7 +1569,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         dateParam.put("HomeworkId",homeworkId)
         dateParam.put("TeacherContent",etHwComment.text.toString())
         dateParam.put("TeacherScore",starComment.getSelectedCount())
-        dateParam.put("TeacherId",UserSession.getInstance().userID)
+        dateParam.put("TeacherId",UserSession.getInstance().userId)
         dateParam.put("AccountId",accountId)
         dateParam.put("StudentsId",studentId)
         dateParam.put("ClassId",classId)
@@ -1686,7 +1686,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         }
     }
     /** 提交补交接口并按需转发原始消息(作业/文本) */
-    private fun submitFallbackRequest(fallbackData:String) {
+    fun submitFallbackRequest(fallbackData:String) {
         dataLoading.show()
         var dateParam=LinkedHashMap<String,Any>()
         dateParam.put("ClassId",classId)
@@ -1711,7 +1711,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
                     //发送文本消息给学生
                     if(fallbackData.length>0){
                         val mTxt= MsgTxtModel()
-                        mTxt.setText(fallbackData)
+                        mTxt.text = fallbackData
                         val jsonData = Gson().toJson(mTxt)
                         MsgGroupManager.getInstance().sendText(MsgTypes.getTextType(),jsonData, studentId, 1)
                     }
@@ -1846,17 +1846,17 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         val title = tData.hwTitle
         val cJson = tData.hwJson
         //打开
-        val dialog = HomeworkOpenDialog(this)
+        val dialog = HomeworkListPopup(this)
         // The dialog receives this page's homeworkId plus the item's id, title and hwJson. For
         // audio rows hwJson holds the serialized list, or "" when it was empty.
-        dialog.init(homeworkId, number, title, cJson, "")
+        dialog.setup(homeworkId, number, title, cJson, "")
         dialog.show()
     }
     private fun showVideoShareDialog(tData: HomeworkVideoListModel) {
         // 使用ShareDialog进行分享
         val uInfo = UserSession.getInstance()
         val mToken = uInfo.token
-        var shareUrl = CloudUrlBuilder.getInstance().buildTokenUrl(mToken)
+        var shareUrl = CloudUrlBuilder.getInstance().buildIntlUrl(mToken)
         // Without a token URL no share dialog opens. The parameters are joined with "&" when the
         // base already has a query string, otherwise with "?". The values come from the last
         // bindHomeworkData and are empty before any data has loaded.
@@ -1870,8 +1870,8 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             val title = tData.name+getString(R.string.hw_detail1)
             val coverUrl = tData.coverUrl
             val shareDialog = ShareDialog(activityContext)
-            shareDialog.setShareListener(object : ShareDialog.ShareDialogListener {
-                override fun onShareSelected(shareType: String, dialog: ShareDialog) {
+            shareDialog.setShareListener(object : ShareDialog.OnShareListener {
+                override fun onShare(shareType: String, dialog: ShareDialog) {
                     // "ShareToSaveAlbum" saves the video instead of sharing it.
                     if (CommonUtils.isEqualOrBothEmpty(shareType, "ShareToSaveAlbum")){
                         // 下载视频
@@ -1887,9 +1887,9 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
     }
     private fun downloadVideo(videoUrl: String, videoTitle: String) {
         VideoDownloader.checkPermissionThenDownload(
-            activity = this,
-            videoUrl = videoUrl,
-            callback = object : VideoDownloader.PermissionCheckResult {
+            context = this,
+            downloadUrl = videoUrl,
+            checkResult = object : VideoDownloader.PermissionCheckResult {
                 override fun onPermitted() {
                     // runOnUiThread lets the toast and dialog work whichever thread onPermitted is
                     // called on.
@@ -1929,7 +1929,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             val mList=listOf(textCancel,textSure)
             // The colour list runs parallel to the option list: cancel first, confirm second.
             // OptionConfirmListener receives the confirm text and this activity.
-            val mColor= listOf(1,0)
+            val mColor= mutableListOf(1,0)
             tDia.setOptions(mList,mColor)
             tDia.setOptionListener(OptionConfirmListener(textSure,this))
             tDia.show()
@@ -1963,7 +1963,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             val courseType= tData.courseType ?: ""
             val cCourse = tData.courseName ?: ""
             // 使用 UserSession 统一格式化拼接
-            tvCourseType.text = UserSession.getInstance().formatCourseInfo(cType, courseType, cCourse)
+            tvCourseType.text = UserSession.getInstance().formatCourseTitle(cType, courseType, cCourse)
 
             //作业创建时间
             val tTimeStamp = tData.createAt?:0L
@@ -2227,7 +2227,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
                             // number counts as 0. With 4 entries and numbers [2, 0, 1, 0], 2 are
                             // done, giving "1". None done gives "0", all 4 done gives "2", and a
                             // null or empty list gives "0".
-                            val completedCount = speedArray.count { it.number ?: 0 > 0 }
+                            val completedCount = speedArray.count { (it.number ?: 0) > 0 }
                             speedItem.hwSubTitle = when {
                                 completedCount == 0 -> "0"
                                 completedCount == totalCount -> "2"
@@ -2265,7 +2265,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
                             speedItem.hwJson = Gson().toJson(speedArray)
                             // hwSubTitle存储完成状态: 0=未开始, 1=进行中, 2=已完成
                             val totalCount = speedArray.size
-                            val completedCount = speedArray.count { it.number ?: 0 > 0 }
+                            val completedCount = speedArray.count { (it.number ?: 0) > 0 }
                             speedItem.hwSubTitle = when {
                                 completedCount == 0 -> "0"
                                 completedCount == totalCount -> "2"

@@ -106,7 +106,7 @@ class HomeworkInfoAct : BaseActivity(), View.OnClickListener {
     /**
      * This returns 0 because the whole view tree is built in code by createContentView.
      */
-    override fun getLayoutRes(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
         val params = ParamsUtil.getLazyInstance()
@@ -484,7 +484,7 @@ class HomeworkInfoAct : BaseActivity(), View.OnClickListener {
     }
 
     // ========== 数据加载 ==========
-    override fun setupViews() {
+    override fun initViews() {
         // The start state matches the no-courseware layout until bindHomeworkData picks the real
         // one. Attachments, audio and the vip area stay hidden until data shows them.
         contentRecycler.visibility = View.VISIBLE
@@ -504,7 +504,7 @@ class HomeworkInfoAct : BaseActivity(), View.OnClickListener {
     // applyScoresOnly 为 true 时只把成绩写入附件，否则接着加载作业详情
     private fun loadHomeworkRecords(applyScoresOnly: Boolean) {
         loadingDialog.show()
-        val params = linkedMapOf(
+        val params = linkedMapOf<String, Any>(
             "UserId" to UserSession.getInstance().userId,
             "HomeWorkId" to homeworkId
         )
@@ -538,7 +538,7 @@ class HomeworkInfoAct : BaseActivity(), View.OnClickListener {
 
     private fun loadHomeworkDetail() {
         loadingDialog.show()
-        val params = linkedMapOf("ClassId" to classId, "HomeWorkId" to homeworkId)
+        val params = linkedMapOf<String, Any>("ClassId" to classId, "HomeWorkId" to homeworkId)
         ApiClient.getHomeworkDetail(params,
             { model ->
                 loadingDialog.dismiss()
@@ -567,7 +567,7 @@ class HomeworkInfoAct : BaseActivity(), View.OnClickListener {
         val category = data.category ?: ""
         val coursetype = data.courseType ?: ""
         val courseName = data.courseName ?: ""
-        courseTypeView.text = UserSession.getInstance().formatCourseInfo(category, coursetype, courseName)
+        courseTypeView.text = UserSession.getInstance().formatCourseTitle(category, coursetype, courseName)
         val createAt = data.createAt ?: 0L
         // createAt is in seconds and is multiplied into milliseconds before formatting. Example:
         // createAt 60 becomes 60000 ms. A missing createAt falls back to 0.

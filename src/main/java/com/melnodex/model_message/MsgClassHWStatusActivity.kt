@@ -310,10 +310,7 @@ class MsgClassHWStatusActivity : BaseActivity() {
         vpPage.id = vpPage.hashCode()
         val vpParams = CoordinatorLayout.LayoutParams(-1, -1)
         // ScrollingViewBehavior places the pager below the app bar and passes its scrolling to it.
-        // 80 is Gravity.BOTTOM.
         vpParams.setBehavior(scrollBehavior)
-        vpParams.setAnchorId(appBar.id)
-        vpParams.anchorGravity = 80
         vpPage.layoutParams = vpParams
         vpPage.setBackgroundColor(-1)
         coordinatorRoot.addView(vpPage)

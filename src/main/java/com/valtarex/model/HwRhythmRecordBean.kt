@@ -8,6 +8,6 @@ class HwRhythmRecordBean : BaseNetModel<HwRhythmRecordBean.DataBean>(), Serializ
 
     class DataBean : Serializable {
         var score: String? = null
-        var scoreData: String? = null
+        var scoreData: List<RhythmScoreData>? = null
     }
 }

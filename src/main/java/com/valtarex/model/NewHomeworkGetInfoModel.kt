@@ -22,6 +22,45 @@ class NewHomeworkGetInfoModel : BaseNetModel<NewHomeworkGetInfoModel.DataBean>()
         var createAt: Long = 0
         var mechanismNickName: String? = null
         var clouIdData: List<CloudDataBean>? = null
+        var studyContent: String? = null
+        var homeworkContent: String? = null
+        var cpId: String? = null
+        var homeworkJson: String? = null
+        var homeVideoUrls: String? = null
+        var vipHomeworkJson: String? = null
+        var vipVideoUrls: String? = null
+        var homeworkLearningProces: LearningProcessBean? = null
+        var audioPracticeList: List<AudioPracticeBean>? = null
+        var vipAudioPracticeList: List<AudioPracticeBean>? = null
+        var teacherUser: TeacherUserBean? = null
+
+        /** 学生的学习过程：谁的作业，何时提交、何时点评 */
+        class LearningProcessBean : Serializable {
+            var accountId: String? = null
+            var homework: HomeworkBean? = null
+            var teacherScore: Int? = null
+        }
+
+        class HomeworkBean : Serializable {
+            var submitTime: Long? = null
+            var teacherTime: Long? = null
+            var submitContent: String? = null
+            var teacherContent: String? = null
+            var stuSummitStatus: Int? = null
+        }
+
+        /** 点评作业的老师 */
+        class TeacherUserBean : Serializable {
+            var name: String? = null
+            var headerImage: String? = null
+        }
+
+        /** 一项音频跟练：各速度及练过的次数 */
+        class AudioPracticeBean : Serializable {
+            var id: Int? = null
+            var name: String? = null
+            var genlian_list: List<com.valtarex.model.SelectSpeedBean>? = null
+        }
 
         /** 作业附带的一份云盘资料 */
         class CloudDataBean : Serializable {
