@@ -88,6 +88,8 @@ public class Students {
         String TeacherId = "";
         String CreateAT = "";
         Map<String, String> Teacher = new LinkedHashMap<>();
+        List<String> ConsultantIds = new ArrayList<>();
+        List<Map<String, String>> ConsultantArr = new ArrayList<>();
         String CourseId = "";
         String ClassCycle = "";
         String ClassCycleName = "";
@@ -117,10 +119,24 @@ public class Students {
         serve("/educational/v3/class/add", this::addClass);
         serve("/educational/v2/class/list", this::listClasses);
         serve("/educational/v2/class/get_detail", this::classDetail);
+        // the class settings page (SClassSettingActivity): its name (checked within the campus first), teacher and consultant
+        serve("/educational/v2/class/check_name", this::checkClassName);
+        serve("/educational/v2/class/update_name", p -> withClass(p, k -> k.Name = param(p, "name")));
+        serve("/educational/v2/class/update_teacher", p -> withClass(p, k -> {
+            k.TeacherId = param(p, "teacher_id");
+            k.Teacher.put("Id", k.TeacherId);
+            k.Teacher.put("Name", userName(k.TeacherId));
+        }));
+        serve("/educational/v2/class/update_consultant", p -> withClass(p, k -> {
+            k.ConsultantIds = List.of(param(p, "consultant_id"));
+            k.ConsultantArr = List.of(Map.of("Id", param(p, "consultant_id"), "Name", userName(param(p, "consultant_id"))));
+        }));
         serve("/educational/v2/ClassTimeTable/StartClass", this::startLesson);
         serve("/educational/v2/studentAccount/ListClass", this::classStudents);
         serve("/educational/v3/ClassTimeTable/Add", this::addLessons);
         serve("/educational/v2/ClassTimeTable/Query", this::lessons);
+        // a lesson moved to another day, time or room (SChangeCourseScheduleActivity)
+        serve("/educational/v2/ClassTimeTable/Update", this::moveLesson);
         serve("/educational/v3/homework/ListStudent", this::lessonStudents);
         serve("/educational/v2/ClassTimeTable/Today", this::todaysLessons);
         serve("/educational/v2/StudentStar/ListSchool", this::starRanking);
@@ -741,6 +757,18 @@ public class Students {
      * The lessons from StartDate to EndDate (yyyy-MM-dd, both in) of the classroom, the class, or the
      * campus's teacher (SchoolId and UserId) the request names, by date and time.
      */
+    private Object moveLesson(Map<String, String> params) {
+        for (Lesson lesson : lessons) {
+            if (!lesson.id.equals(param(params, "Id"))) continue;
+            lesson.classRoomId = param(params, "ClassRoomId");
+            lesson.date = param(params, "Date");
+            lesson.startTime = number(params, "StartTime");
+            lesson.endTime = number(params, "EndTime");
+            return Backend.reply(0, "ok", null);
+        }
+        return Backend.reply(1, "no such lesson", null);
+    }
+
     private Object lessons(Map<String, String> params) {
         String from = param(params, "StartDate");
         String to = param(params, "EndDate");
@@ -817,6 +845,27 @@ public class Students {
             found.add(row);
         }
         return Backend.reply(0, "ok", found);
+    }
+
+    private Object withClass(Map<String, String> params, java.util.function.Consumer<Klass> change) {
+        Klass klass = classes.get(param(params, "class_id"));
+        if (klass == null) return Backend.reply(1, "no such class", null);
+        change.accept(klass);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** A class name is free when no other class of the campus has it (is_ok 1). */
+    private Object checkClassName(Map<String, String> params) {
+        int ok = 1;
+        for (Klass k : classes.values()) {
+            if (k.SchoolId.equals(param(params, "SchoolId")) && k.Name.equals(param(params, "Name"))) ok = 0;
+        }
+        return Backend.reply(0, "ok", Map.of("is_ok", ok));
+    }
+
+    private String userName(String uid) {
+        Accounts.Archive archive = backend.accounts.archive(uid);
+        return archive == null ? "" : archive.name;
     }
 
     /** The campus's classes of the teaching category, oldest first. */

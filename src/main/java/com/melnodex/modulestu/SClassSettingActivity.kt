@@ -20,7 +20,8 @@ import android.widget.RelativeLayout
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.valtarex.api.RequestClient
+import com.valtarex.net.ApiClient
+import com.valtarex.net.NetManager2
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.utils.CallBackUtil
@@ -120,7 +121,7 @@ class SClassSettingActivity : BaseActivity() {
     private var schoolId = ""
 
 
-    override fun getContentView(): View? {
+    override fun createContentView(): View? {
         // A RelativeLayout root lets the scroller be placed BELOW the title bar by id.
         rootFl = RelativeLayout(mContext)
         var mode = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -138,6 +139,9 @@ class SClassSettingActivity : BaseActivity() {
         // Any other type, or no extra at all, leaves classListItem null.
         if (classItemModel != null && classItemModel is ClassListItemModel) {
             classListItem = classItemModel
+        } else if (intent.getStringExtra("ClassId") != null) {
+            // the class detail opens this page with the class's id alone; loadClassInfo fills the rest
+            classListItem = ClassListItemModel(Id = intent.getStringExtra("ClassId"))
         }
     }
 
@@ -240,29 +244,31 @@ class SClassSettingActivity : BaseActivity() {
         // carries the student, msg.arg1 its list position, and msg.arg2 == 1 marks the class's
         // last student.
         CallBackUtil.getInstanceLazy()
-            .register(StuClassConstants.getEventStuClassSettingClick(), object : Handler.Callback {
+            .register(mContext, StuClassConstants.eventStuClassSettingClick, object : Handler.Callback {
                 override fun handleMessage(msg: Message?): Boolean {
                     if (msg != null) {
                         val code = msg.what
-                        if (code == StuClassConstants.getCodeStuSetting()) {
+                        if (code == StuClassConstants.codeStuSetting) {
                             ARouter.getInstance()
                                 .build("/stu/ClassTable")
-                                .withString("classID", classListItem?.id)
+                                .withString("ClassId", classListItem?.Id)
                                 .navigation()
-                        } else if (code == StuClassConstants.getCodeMemberIn()) {//修改班级名称
+                        } else if (code == StuClassConstants.codeMemberIn) {//修改班级名称
                             // Request code 7001 is matched in onActivityResult, which reads the
-                            // new name from "backName".
+                            // new name from "ClassName".
                             ARouter.getInstance()
                                 .build("/stu/ClassNameSet")
-                                .withString("postName", classListItem?.name)
+                                .withString("ClassId", classListItem?.Id)
+                                .withString("ClassName", classListItem?.Name)
+                                .withString("schoolId", schoolId)
                                 .navigation(mContext as Activity, 7001)
-                        } else if (code == StuClassConstants.getCodeSlcTt()) {//请求顾问列表
+                        } else if (code == StuClassConstants.codeSlcTt) {//请求顾问列表
                             // "2" asks for the consultant list. loadUsers treats any value other
                             // than "0" as the consultant role.
                             loadUsers("2")
-                        } else if (code == StuClassConstants.getCodeFinish()) {//请求班主任列表
+                        } else if (code == StuClassConstants.codeFinish) {//请求班主任列表
                             loadUsers("0")
-                        } else if (code == StuClassConstants.getCodeOther1006()) {//查看课程没有班级的学生列表，点击某一个条目，移入班级
+                        } else if (code == StuClassConstants.codeOther1006) {//查看课程没有班级的学生列表，点击某一个条目，移入班级
                             if (msg.obj != null) {
                                 if (msg.obj is SStuClassModel) {
                                     // arg1 must be the student's index in noClassStudents, because
@@ -270,7 +276,7 @@ class SClassSettingActivity : BaseActivity() {
                                     moveStudent("add", msg.arg1, (msg.obj as SStuClassModel), false)
                                 }
                             }
-                        } else if (code == StuClassConstants.getCodeOther1007()) {//移除当前班级的学生
+                        } else if (code == StuClassConstants.codeOther1007) {//移除当前班级的学生
                             if (msg.obj != null) {
                                 if (msg.obj is SStuClassModel) {
                                     var stuModel = msg.obj as SStuClassModel
@@ -299,7 +305,7 @@ class SClassSettingActivity : BaseActivity() {
         super.finish()
         // The callback is dropped only when finish() runs.
         CallBackUtil.getInstanceLazy()
-            .unregister(StuClassConstants.getEventStuClassSettingClick())
+            .unregister(mContext, StuClassConstants.eventStuClassSettingClick)
     }
 
 
@@ -313,7 +319,7 @@ class SClassSettingActivity : BaseActivity() {
         deleteItemDialog.setTouchDisabled(false)
         // 标题
         deleteItemDialog.addTextView(
-            getColor2(R.color.color_50),
+            getColorCompat(R.color.color_50),
             params.scaleHeight(34f),
             "移除班级最后一名学生后，班级将自动解散"
         )
@@ -328,16 +334,16 @@ class SClassSettingActivity : BaseActivity() {
             params.scaleHeight(180f).toInt(),
             params.scaleHeight(68f).toInt(),
             params.getNoMargin(),
-            getColor2(R.color.color_868fbf),
+            getColorCompat(R.color.color_868fbf),
             params.scaleHeight(34f),
             "取消"
         )
-        params.setBackgroundStrokeStyle(
+        params.setStrokeBackground(
             cancelTv,
             0,
-            getColor2(R.color.color_868fbf),
-            params.dimen8,
-            params.dimen2,
+            getColorCompat(R.color.color_868fbf),
+            params.dimen8.toFloat(),
+            params.dimen2.toFloat(),
             false
         )
         //确定
@@ -346,18 +352,18 @@ class SClassSettingActivity : BaseActivity() {
             params.scaleHeight(180f).toInt(),
             params.scaleHeight(68f).toInt(),
             params.dimen30,
-            getColor2(R.color.color_white),
+            getColorCompat(R.color.color_white),
             params.scaleHeight(34f),
             "确定"
         )
         params.setBackgroundCornerStyle(
             confirmTv,
-            getColor2(R.color.color_868fbf),
+            getColorCompat(R.color.color_868fbf),
             0,
-            params.dimen8,
-            params.dimen8,
-            params.dimen8,
-            params.dimen8,
+            params.dimen8.toFloat(),
+            params.dimen8.toFloat(),
+            params.dimen8.toFloat(),
+            params.dimen8.toFloat(),
             0f,
             false
         )
@@ -386,18 +392,18 @@ class SClassSettingActivity : BaseActivity() {
      * A null class, teacher or consultant gives empty text.
      */
     fun refreshClassInfo() {
-        layout.tchTv.text = classListItem?.teacher?.name
-        layout.gwTv.text = classListItem?.consultant?.name
-        layout.classTv.text = classListItem?.name
+        layout.tchTv.text = classListItem?.Teacher?.Name
+        layout.gwTv.text = classListItem?.Consultant?.Name
+        layout.classTv.text = classListItem?.Name
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 7001) {
             // The result is ignored unless the returned code equals BaseConfig.requestCode.
-            if (resultCode == BaseConfig.requestCode) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    val backName = data.getStringExtra("backName")
+                    val backName = data.getStringExtra("ClassName") ?: return
                     Logger.logInfo("name" + backName)
                     updateClassName(backName)
                 }
@@ -409,7 +415,7 @@ class SClassSettingActivity : BaseActivity() {
         }
     }
 
-    override fun setListener() {
+    override fun onReady() {
         // The student lists load once here. onResume handles the data that must refresh on every
         // return.
         refreshClassInfo()
@@ -441,15 +447,10 @@ class SClassSettingActivity : BaseActivity() {
         showProgress(true)
 
         var params = mapOf(
-            "SchoolId" to schoolId,//学校id
+            "schoolId" to schoolId,//学校id
             "RoleType" to roleType
         )
-        EducationApi.getSchoolUserList(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(any: Any?) {
-                onSuccess(any as BaseNetModel<*>)
-            }
-
-            fun onSuccess(any: BaseNetModel<*>) {
+        EducationApi.listSchoolUsers(params, { any ->
                 teacherLoading = false
                 cancelProgress()
                 // An empty list gives a toast and leaves the cache empty, so the next tap asks the
@@ -460,7 +461,7 @@ class SClassSettingActivity : BaseActivity() {
                         // parsing with the TypeToken yields typed STchUserModel items.
                         var list: ArrayList<Any> = any.data as ArrayList<Any>
                         var mJavaBean =
-                            GsonParser(TeacherListToken()).fromJson2(gson.toJson(list))
+                            GsonParser(TeacherListToken()).fromJson(gson.toJson(list))
                         if (mJavaBean.size > 0) {
                             if (CommonUtils.isEqualOrBothEmpty(
                                     roleType,
@@ -481,15 +482,12 @@ class SClassSettingActivity : BaseActivity() {
                 } else {
                     ToastUtil.show("" + any.message)
                 }
-            }
-        }, object : RequestClient.FailCallback {
-            override fun responseFail(status: Int, msg: String?) {
+            }, { status, msg ->
                 teacherLoading = false
                 Logger.logError("getMechanismDetail:" + status + "  " + msg)
                 ToastUtil.show(msg.toString())
                 cancelProgress()
-            }
-        })
+            })
     }
 
     private fun showNoTeacherToast() {
@@ -509,7 +507,7 @@ class SClassSettingActivity : BaseActivity() {
                         // options1 is used as an index into teacherList, the same list, in the
                         // same order, that the picker's names were built from.
                         var tch = teacherList.get(options1)
-                        updateClassTeacher(tch?.get_id(), tch?.name, roleType)
+                        updateClassTeacher(tch?._id, tch?.name, roleType)
                     }
                 })
         } else {
@@ -521,7 +519,7 @@ class SClassSettingActivity : BaseActivity() {
                 object : OnOptionsSelectListener {
                     override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                         var consultant = consultantList.get(options1)
-                        updateClassTeacher(consultant?.get_id(), consultant?.name, roleType)
+                        updateClassTeacher(consultant?._id, consultant?.name, roleType)
                     }
                 })
         }
@@ -540,25 +538,22 @@ class SClassSettingActivity : BaseActivity() {
         updating = true
         showProgress(true)
 
-        var params = HashMap<String, Any?>()
-        params.put("class_id", classListItem!!.id!!)
-        // The role decides the key: "teacher_id" for "0", "consultant_id" otherwise. The id may be
-        // null.
+        var params = HashMap<String, Any>()
+        params.put("class_id", classListItem!!.Id!!)
+        // The role decides the key: "teacher_id" for "0", "consultant_id" otherwise. A null id is sent
+        // empty.
         if (CommonUtils.isEqualOrBothEmpty(roleType, "0")) {
-            params.put("teacher_id", teacherId)
+            params.put("teacher_id", teacherId ?: "")
         } else {
-            params.put("consultant_id", teacherId)
+            params.put("consultant_id", teacherId ?: "")
         }
 
-        EducationApi.updateClassTeacher(
-            roleType,
+        // the role picks the request: the teacher's for "0", the consultant's otherwise
+        val update: (Map<String, Any>, NetManager2.SuccessListener<BaseNetModel<*>>, NetManager2.ErrorListener) -> Unit =
+            if (CommonUtils.isEqualOrBothEmpty(roleType, "0")) EducationApi::updateClassTeacher else EducationApi::updateClassConsultant
+        update(
             params,
-            object : RequestClient.SuccessCallback {
-                override fun responseSuccess(any: Any?) {
-                    onSuccess(any as BaseNetModel<*>)
-                }
-
-                fun onSuccess(any: BaseNetModel<*>) {
+            NetManager2.SuccessListener<BaseNetModel<*>> { any ->
                     updating = false
                     cancelProgress()
                     if (any.code == 0) {
@@ -573,16 +568,13 @@ class SClassSettingActivity : BaseActivity() {
                     } else {
                         ToastUtil.show("" + any.message)
                     }
-                }
-            },
-            object : RequestClient.FailCallback {
-                override fun responseFail(status: Int, msg: String?) {
+                },
+            NetManager2.ErrorListener { status, msg ->
                     updating = false
                     Logger.logError("updateClassName:" + status + "  " + msg)
                     ToastUtil.show(msg.toString())
                     cancelProgress()
-                }
-            })
+                })
     }
 
     /**
@@ -602,26 +594,23 @@ class SClassSettingActivity : BaseActivity() {
         // Both types send course_students_id. Only "add" also sends the class id and name, with
         // null turned to empty.
         var params = HashMap<String, Any>()
-        params.put("course_students_id", stu.courseStudentsId)
+        params.put("course_students_id", stu.CourseStudentsId)
         if (CommonUtils.isEqualOrBothEmpty(type, "add")) {
             params.put(
                 "class_id",
-                ParamsUtil.getInstanceLazy().nullToEmpty(classListItem!!.id)
+                ParamsUtil.getInstanceLazy().nullToEmpty(classListItem!!.Id)
             )
             params.put(
                 "class_name",
-                ParamsUtil.getInstanceLazy().nullToEmpty(classListItem!!.name)
+                ParamsUtil.getInstanceLazy().nullToEmpty(classListItem!!.Name)
             )
         }
-        EducationApi.addOrRemoveClassStudent(
-            type,
+        // "add" moves the student into the class, any other type out of it
+        val update: (Map<String, Any>, NetManager2.SuccessListener<BaseNetModel<*>>, NetManager2.ErrorListener) -> Unit =
+            if (CommonUtils.isEqualOrBothEmpty(type, "add")) EducationApi::updateJoinClass else EducationApi::updateOutClass
+        update(
             params,
-            object : RequestClient.SuccessCallback {
-                override fun responseSuccess(any: Any?) {
-                    onSuccess(any as BaseNetModel<*>)
-                }
-
-                fun onSuccess(any: BaseNetModel<*>) {
+            NetManager2.SuccessListener<BaseNetModel<*>> { any ->
                     studentOpRunning = false
                     cancelProgress()
                     if (any.code == 0) {
@@ -659,16 +648,13 @@ class SClassSettingActivity : BaseActivity() {
                     } else {
                         ToastUtil.show("" + any.message)
                     }
-                }
-            },
-            object : RequestClient.FailCallback {
-                override fun responseFail(status: Int, msg: String?) {
+                },
+            NetManager2.ErrorListener { status, msg ->
                     studentOpRunning = false
                     Logger.logError("updateClassName:" + status + "  " + msg)
                     ToastUtil.show(msg.toString())
                     cancelProgress()
-                }
-            })
+                })
     }
 
 
@@ -684,33 +670,25 @@ class SClassSettingActivity : BaseActivity() {
 
         showProgress(true)
         var params = mapOf(
-            "class_id" to classListItem!!.id!!,
+            "class_id" to classListItem!!.Id!!,
             "name" to newName
         )
 
-        EducationApi.updateClassName(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(any: Any?) {
-                onSuccess(any as BaseNetModel<*>)
-            }
-
-            fun onSuccess(any: BaseNetModel<*>) {
+        EducationApi.updateClassName(params, { any ->
                 updating = false
                 cancelProgress()
                 if (any.code == 0) {
-                    classListItem?.name = newName
+                    classListItem?.Name = newName
                     layout.classTv.text = newName
                 } else {
                     ToastUtil.show("" + any.message)
                 }
-            }
-        }, object : RequestClient.FailCallback {
-            override fun responseFail(status: Int, msg: String?) {
+            }, { status, msg ->
                 updating = false
                 Logger.logError("updateClassName:" + status + "  " + msg)
                 ToastUtil.show(msg.toString())
                 cancelProgress()
-            }
-        })
+            })
     }
 
 
@@ -882,24 +860,19 @@ class SClassSettingActivity : BaseActivity() {
         // With no class, the request goes out with no class_id.
         if (classListItem != null) {
             params.put(
-                "class_id",
-                ParamsUtil.getInstanceLazy().nullToEmpty(classListItem!!.id)
+                "ClassId",
+                ParamsUtil.getInstanceLazy().nullToEmpty(classListItem!!.Id)
             )
         }
 
-        EducationApi.getStudentList(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(any: Any?) {
-                onSuccess(any as BaseNetModel<*>)
-            }
-
-            fun onSuccess(any: BaseNetModel<*>) {
+        ApiClient.instance.getStudentsInClassList(params, { any ->
                 classStuLoading = false
                 cancelProgress()
                 if (any.code == 0) {
                     if (any.data != null && any.data is ArrayList<*>) {
                         var list: ArrayList<Any> = any.data as ArrayList<Any>
                         var students = GsonParser(ClassStudentListToken())
-                            .fromJson2(gson.toJson(list))
+                            .fromJson(gson.toJson(list))
                         if (students.size > 0) {
                             classStudents = students
                         }
@@ -912,14 +885,11 @@ class SClassSettingActivity : BaseActivity() {
                 // Redrawn on every success response, including error codes, so a server error
                 // shows the cleared list.
                 layoutStu.updateClassList(classStudents)
-            }
-        }, object : RequestClient.FailCallback {
-            override fun responseFail(status: Int, msg: String?) {
+            }, { status, msg ->
                 classStuLoading = false
                 Logger.logError("getNoClassStudent:" + status + "  " + msg)
                 ToastUtil.show(msg.toString())
-            }
-        })
+            })
     }
 
     /**
@@ -936,23 +906,18 @@ class SClassSettingActivity : BaseActivity() {
         if (classListItem != null) {
             params.put(
                 "course_id",
-                ParamsUtil.getInstanceLazy().nullToEmpty(classListItem!!.courseId)
+                ParamsUtil.getInstanceLazy().nullToEmpty(classListItem!!.CourseId)
             )
         }
 
-        EducationApi.getStudentList(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(any: Any?) {
-                onSuccess(any as BaseNetModel<*>)
-            }
-
-            fun onSuccess(any: BaseNetModel<*>) {
+        EducationApi.listUnassignedStudents(params, { any ->
                 courseStuLoading = false
                 cancelProgress()
                 if (any.code == 0) {
                     if (any.data != null && any.data is ArrayList<*>) {
                         var list: ArrayList<Any> = any.data as ArrayList<Any>
                         var students = GsonParser(CourseStudentListToken())
-                            .fromJson2(gson.toJson(list))
+                            .fromJson(gson.toJson(list))
                         if (students.size > 0) {
                             noClassStudents = students
                         }
@@ -963,14 +928,11 @@ class SClassSettingActivity : BaseActivity() {
                     ToastUtil.show("" + any.message)
                 }
                 layoutNoClassStu.setClassList(noClassStudents)
-            }
-        }, object : RequestClient.FailCallback {
-            override fun responseFail(status: Int, msg: String?) {
+            }, { status, msg ->
                 courseStuLoading = false
                 Logger.logError("getNoClassStudent:" + status + "  " + msg)
                 ToastUtil.show(msg.toString())
-            }
-        })
+            })
     }
 
     override fun onResume() {
@@ -988,28 +950,23 @@ class SClassSettingActivity : BaseActivity() {
         var nowSeconds = System.currentTimeMillis() / 1000
         // 365 × 86400 seconds. The query window runs from one such year before now to one after.
         var oneYear = 31536000L//1年的时间
-        var stime = CommonUtils.formatEpoch(nowSeconds - oneYear, "yyy-MM-dd")
-        var etime = CommonUtils.formatEpoch(nowSeconds + oneYear, "yyy-MM-dd")
+        var stime = com.zalrabex.billing.utils.CommonUtils.formatTimestamp(nowSeconds - oneYear, "yyy-MM-dd")
+        var etime = com.zalrabex.billing.utils.CommonUtils.formatTimestamp(nowSeconds + oneYear, "yyy-MM-dd")
         var dataList = ArrayList<ClassTimeTableModel>()
         var params = HashMap<String, Any>()
-        params["ClassId"] = ParamsUtil.getInstanceLazy().nullToEmpty(classListItem?.id)
+        params["ClassId"] = ParamsUtil.getInstanceLazy().nullToEmpty(classListItem?.Id)
         params["StartDate"] = stime
         params["EndDate"] = etime
-        EducationApi.queryTimetable(
+        ApiClient.instance.queryClassTimeTableNoPage(
             params,
-            object : RequestClient.SuccessCallback {
-                override fun responseSuccess(any: Any?) {
-                    onSuccess(any as BaseNetModel<*>)
-                }
-
-                fun onSuccess(any: BaseNetModel<*>) {
+            { any ->
                     timeTableLoading = false
                     if (any.code == 0) {
                         if (any.data != null && any.data is ArrayList<*>) {
                             var list: ArrayList<Any> = any.data as ArrayList<Any>
                             var mJavaBean =
                                 GsonParser(TimeTableListToken())
-                                    .fromJson2(Gson().toJson(list))
+                                    .fromJson(Gson().toJson(list))
                             // dataList stays empty unless the result holds items. refreshTimeRange
                             // is skipped then, and the date labels keep their previous text.
                             if (mJavaBean != null && mJavaBean.isNotEmpty()) {
@@ -1022,14 +979,11 @@ class SClassSettingActivity : BaseActivity() {
                     if (dataList.isNotEmpty()) {
                         refreshTimeRange(dataList)
                     }
-                }
-            },
-            object : RequestClient.FailCallback {
-                override fun responseFail(status: Int, msg: String?) {
+                },
+            { status, msg ->
                     timeTableLoading = false
-                    ToastUtil.showError(msg)
+                    ToastUtil.show(msg)
                 }
-            }
         )
 
 
@@ -1042,14 +996,14 @@ class SClassSettingActivity : BaseActivity() {
             override fun run() {
                 var list = ArrayList<ClassTimeTableModel>()
                 timeTableList.forEach {
-                    var d = it.date
+                    var d = it.Date
                     var timeMills = CommonUtils.parseTimeMillis(d, "yyy-MM-dd") / 1000
                     if (list.isNotEmpty()) {
                         //拿插入点
                         var position = -1
                         for (i in 0 until list.size) {
                             var timeMills1 =
-                                CommonUtils.parseTimeMillis(list[i].date, "yyy-MM-dd") / 1000
+                                CommonUtils.parseTimeMillis(list[i].Date, "yyy-MM-dd") / 1000
                             // `<=` places an item before the first entry with the same or a later
                             // date. Example: 03-05, 03-01, 03-09 sort to 03-01, 03-05, 03-09.
                             if (timeMills <= timeMills1) {
@@ -1072,8 +1026,8 @@ class SClassSettingActivity : BaseActivity() {
                 if (list.isNotEmpty()) {
                     var start = list.first()
                     var end = list.last()
-                    var startTimeMills = CommonUtils.parseTimeMillis(start.date, "yyy-MM-dd") / 1000
-                    var endTimeMills = CommonUtils.parseTimeMillis(end.date, "yyy-MM-dd") / 1000
+                    var startTimeMills = CommonUtils.parseTimeMillis(start.Date, "yyy-MM-dd") / 1000
+                    var endTimeMills = CommonUtils.parseTimeMillis(end.Date, "yyy-MM-dd") / 1000
                     // formatDateYmd is given the seconds value as a string.
                     var startText = CommonUtils.formatDateYmd("" + startTimeMills)
                     var endText = CommonUtils.formatDateYmd("" + endTimeMills)
@@ -1089,8 +1043,8 @@ class SClassSettingActivity : BaseActivity() {
     }
 
     /**
-     * Only schoolId and the next-class row are refreshed. classListItem and the name labels are
-     * left as they are.
+     * Only schoolId and the next-class row are refreshed, unless the page was opened with the class's
+     * id alone: then the detail becomes classListItem and fills the name labels.
      */
     private fun loadClassInfo() {
         if (classInfoLoading) {
@@ -1100,42 +1054,42 @@ class SClassSettingActivity : BaseActivity() {
         var params = HashMap<String, Any>()
         params.put(
             "class_id",
-            ParamsUtil.getInstanceLazy().nullToEmpty(classListItem?.id)
+            ParamsUtil.getInstanceLazy().nullToEmpty(classListItem?.Id)
         )
-        EducationApi.getClassDetail(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(any: Any?) {
-                onSuccess(any as BaseNetModel<*>)
-            }
-
-            fun onSuccess(any: BaseNetModel<*>) {
+        EducationApi.getClassDetail(params, { any ->
                 classInfoLoading = false
 
                 if (any.code == 0) {
 
                     //存储数据，并重置界面
-                    var mMekJavaBean = any.data as LinkedTreeMap<String, Any>
+                    var mMekJavaBean = any.data
                     if (mMekJavaBean != null) {
                         var json = gson.toJson(mMekJavaBean)
                         var classListItemModel = GsonParser(ClassListItemModel::class.java)
-                            .fromJson2(json)
+                            .fromJson(json)
 
                         if (classListItemModel != null) {
                             Logger.logInfo("数据正常" + classListItemModel.toString())
                             //设置校区ID
-                            schoolId = classListItemModel.schoolId ?: ""
-                            var next = classListItemModel.nextClassTime
+                            schoolId = classListItemModel.SchoolId ?: ""
+                            if (classListItem?.Name == null) {
+                                classListItem = classListItemModel
+                                refreshClassInfo()
+                                loadCourseStudents()
+                            }
+                            var next = classListItemModel.NextClassTime
                             var courseList: ArrayList<SStuItemCouseModel> = ArrayList()
                             // The list holds at most one row, the next class. With none it is set
                             // empty, which clears any earlier row.
                             if (next != null) {
                                 var i = SStuItemCouseModel()
-                                i.name = next.classRoomName
-                                i.time = next.text
+                                i.name = next.ClassRoomName
+                                i.time = next.Text
                                 courseList.add(i)
                             }
 
                             //课程列表
-                            layout.setCourseList(courseList)
+                            layout.setCourses(courseList)
                         } else {
                             ToastUtil.show("数据异常")
                         }
@@ -1146,14 +1100,10 @@ class SClassSettingActivity : BaseActivity() {
                 } else {
                     ToastUtil.show("" + any.message)
                 }
-            }
-        }, object : RequestClient.FailCallback {
-            // Failure is logged only, with no toast.
-            override fun responseFail(status: Int, msg: String?) {
+            }, { status, msg ->
                 classInfoLoading = false
                 Logger.logError("getClassList:" + status + "  " + msg)
-            }
-        })
+            })
 
     }
 

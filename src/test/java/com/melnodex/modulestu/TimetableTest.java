@@ -6,10 +6,12 @@ import static com.zalrabex.duoteach.host.Screens.next;
 import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -98,8 +101,10 @@ public class TimetableTest {
     }
 
     /** A classroom of the campus, as the classroom screen adds it; its id. */
-    static String room(String token, String school, String name) throws Exception {
-        call("/v1.0.0/organization/classroom/add", token, "school_id", school, "name", name, "max_number", "10");
+    static String room(String token, String school, String name, String... more) throws Exception {
+        java.util.List<String> form = new java.util.ArrayList<>(java.util.List.of("school_id", school, "name", name, "max_number", "10"));
+        form.addAll(java.util.List.of(more));
+        call("/v1.0.0/organization/classroom/add", token, form.toArray(new String[0]));
         for (com.google.gson.JsonElement room : call("/v1.0.0/organization/classroom/get_list", token, "school_id", school, "page", "0").getAsJsonArray("data")) {
             if (name.equals(room.getAsJsonObject().get("name").getAsString())) return room.getAsJsonObject().get("_id").getAsString();
         }
@@ -164,11 +169,13 @@ public class TimetableTest {
     }
 
     @Test
-    public void aClassesTimetableFromItsDetailShowsTodaysLessonsAndOpensOneToChange() throws Exception {
+    public void aClassesTimetableFromItsDetailShowsTodaysLessonsAndOneMovesToAnotherRoom() throws Exception {
         String token = ClassesTest.campus(backend, "13912000504");
         String school = UserSession.getInstance().getSchoolId();
         String lily = backend.students.admit(school, "Lily", "13912000541", "2").UserId;
         lesson(token, klass(token, school, "Piano A", "t1", lily), room(token, school, "Room 1"), 0);
+        // the one room the change page offers: the rooms it lists are those of the class's teaching category
+        String room2 = room(token, school, "Room 2", "education_category", "[\"钢琴\"]");
 
         ARouter.getInstance().build("/stu/ClassListAct").navigation();
         SClassListActivity list = next(SClassListActivity.class);
@@ -186,6 +193,30 @@ public class TimetableTest {
         Screens.tapAfterPause(StudentsTest.tappable(root(table), change));
         SChangeCourseScheduleActivity schedule = next(SChangeCourseScheduleActivity.class);
         until("the lesson's day", () -> holding(laidOut(root(schedule)), today) != null);
+
+        until("the campus's piano rooms", () -> !((java.util.List<?>) Screens.value(schedule, "classRooms")).isEmpty());
+        Screens.tapAfterPause(Screens.field(schedule, "tvClassRoom"));
+        Screens.tapInWindow(schedule.getString(com.valtarex.R.string.base_complete));
+        assertEquals("Room 2", ((TextView) Screens.field(schedule, "tvClassRoom")).getText().toString());
+        Screens.tapAfterPause(Screens.field(schedule, "btnSure"));
+        // the reason dialog's confirm, shown over the page's own: a remark is needed
+        Screens.tapAfterPause(last(laidOut(root(schedule)), "确定"));
+        assertEquals("请备注调课原因！", ShadowToast.getTextOfLatestToast());
+        java.util.List<EditText> inputs = Screens.views(root(schedule), EditText.class);
+        inputs.get(inputs.size() - 1).setText("Room 1 is being painted");
+        Screens.tapAfterPause(last(root(schedule), "确定"));
+        until("the page closes", schedule::isFinishing);
+        assertEquals(1, call("/educational/v2/ClassTimeTable/Query", token, "ClassRoomId", room2).getAsJsonArray("data").size());
+    }
+
+    /** The last shown view with this text (a dialog's, over its page). */
+    private static TextView last(View root, String text) {
+        TextView found = null;
+        for (TextView view : Screens.views(root, TextView.class)) {
+            if (text.contentEquals(view.getText())) found = view;
+        }
+        assertNotNull("nothing shows " + text, found);
+        return found;
     }
 
     @Test

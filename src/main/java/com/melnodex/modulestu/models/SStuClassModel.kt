@@ -1,5 +1,6 @@
 package com.melnodex.modulestu.models
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +9,8 @@ import java.io.Serializable
 data class SStuClassModel(
     var UserId: String = "",
     var CourseStudentsId: String = "",
+    // the class's student lists (studentAccount/ListClass, ListSchoolCategory) give the name as UserName
+    @field:SerializedName(value = "Name", alternate = ["UserName"])
     var Name: String = "",
     var HeaderImage: String = "",
     var Birthday: String = "",

@@ -101,13 +101,13 @@ class SStuClassItemLayout(context: Context) :BaseRelativeLayout(context){
             resources.getString(R.string.s_stu_class_e_name),false,itemT2, itemC1,"",false).findViewWithTag<BaseTextView>("content")
         //添加点击
         classRl.setNoDoubleClick(View.OnClickListener {
-            CallBackUtil.getInstanceLazy().sendMessage(StuClassConstants.eventStuClassSettingClick,StuClassConstants.codeMemberIn,0,0,"")
+            CallBackUtil.getInstanceLazy().sendMessage(context,StuClassConstants.eventStuClassSettingClick,StuClassConstants.codeMemberIn,0,0,"")
         })
         tchRl.setNoDoubleClick(View.OnClickListener {
-            CallBackUtil.getInstanceLazy().sendMessage(StuClassConstants.eventStuClassSettingClick,StuClassConstants.codeFinish,0,0,"")
+            CallBackUtil.getInstanceLazy().sendMessage(context,StuClassConstants.eventStuClassSettingClick,StuClassConstants.codeFinish,0,0,"")
         })
         gwRl.setNoDoubleClick(View.OnClickListener {
-            CallBackUtil.getInstanceLazy().sendMessage(StuClassConstants.eventStuClassSettingClick,StuClassConstants.codeSlcTt,0,0,"")
+            CallBackUtil.getInstanceLazy().sendMessage(context,StuClassConstants.eventStuClassSettingClick,StuClassConstants.codeSlcTt,0,0,"")
         })
     }
 
@@ -151,7 +151,7 @@ class SStuClassItemLayout(context: Context) :BaseRelativeLayout(context){
         itemRL.addView(rightIcV)
         //点击
         itemRL.setOnClickListener {
-            CallBackUtil.getInstanceLazy().sendMessage(StuClassConstants.eventStuClassSettingClick,StuClassConstants.codeStuSetting,0,0,"")
+            CallBackUtil.getInstanceLazy().sendMessage(context,StuClassConstants.eventStuClassSettingClick,StuClassConstants.codeStuSetting,0,0,"")
         }
     }
 

@@ -19,9 +19,9 @@ import com.valtarex.views.BaseTextView
 import com.valtarex.views.KLinearLayoutManager
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.models.SStuClassModel
-import com.melnodex.modulestu.yd.DeviceInfo
+import com.melnodex.modulestu.constants.StuClassConstants
 import com.zalrabex.bl.base.AppContext
-import com.zalrabex.billing.utils.intSafe
+import com.zalrabex.billing.utils.CommonUtils
 
 class SStuItemLayout(context: Context) : BaseRelativeLayout(context) {
 
@@ -71,7 +71,7 @@ class SStuItemLayout(context: Context) : BaseRelativeLayout(context) {
 
         rv = RecyclerView(context).apply {
             id = hashCode()
-            pu.makeLinearLayoutParams(this, pu.matchParent, pu.wrapContent, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue)
+            pu.setLinearLayoutParams(this, pu.matchParent, pu.wrapContent, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue, pu.undefinedValue)
             val linearLayoutManager = KLinearLayoutManager(context, RecyclerView.VERTICAL, false)
             // The result of setScrollEnabled is what gets assigned as the layout manager, so that
             // call has to hand back the manager itself.
@@ -92,7 +92,7 @@ class SStuItemLayout(context: Context) : BaseRelativeLayout(context) {
     ): BaseTextView {
 
         val baseRLL = RelativeLayout(context).also {
-            pu.makeMixedRelativeLayoutParams(pu.typeLinear, it, pu.matchParent, 100, pu.undefinedValue, pu.undefinedValue)
+            pu.applyMixedScaledLayout(pu.typeLinear, it, pu.matchParent, 100, pu.undefinedValue, pu.undefinedValue)
 
             it.setBackgroundColor(resources.getColor(R.color.color_white))
 
@@ -155,6 +155,11 @@ class SStuItemLayout(context: Context) : BaseRelativeLayout(context) {
     }
 
 
+    /** The class's students (the class settings page hands them in after each load or move) */
+    fun updateClassList(list: ArrayList<SStuClassModel>) {
+        adapter.setModels(list)
+    }
+
     open class OrgOAdp : RecyclerView.Adapter<OrgOAdpVH> {
         private val context: Context
         private var models: ArrayList<SStuClassModel>? = null
@@ -172,18 +177,18 @@ class SStuItemLayout(context: Context) : BaseRelativeLayout(context) {
                 val model = models!![i]
                 val item = holder.itemView as OrgOItem
 
-                item.nameTv.text = model.name
+                item.nameTv.text = model.Name
                 // Any value other than 1 shows "女".
-                val sex = if (model.sex.intSafe == 1) "男" else "女"
+                val sex = if (CommonUtils.parseIntSafe(model.Sex) == 1) "男" else "女"
                 // For example, sex 1, age 8, current 3 and max 10 gives "男 / 8岁     进度 3/10".
-                item.msgTv.text = "$sex / ${model.age}岁     进度 ${model.current}/${model.max}"
+                item.msgTv.text = "$sex / ${model.Age}岁     进度 ${model.Current}/${model.Max}"
 
-                val path = model.headerImage
+                val path = model.HeaderImage
                 // A null or empty path sets the placeholder directly and makes no loader call.
                 if (path.isNullOrEmpty()) {
                     item.headIv.setImageResource(com.valtarex.R.drawable.zhanwei_yuan_duo)
                 } else {
-                    ImageLoader2.lazyInstance.loadWithDrawablePlaceholder(
+                    ImageLoader2.getInstanceLazy().loadWithDrawablePlaceholder(
                         AppContext.mContext,
                         item.headIv,
                         path!!,
@@ -194,10 +199,15 @@ class SStuItemLayout(context: Context) : BaseRelativeLayout(context) {
                 // The listener holds the i and model from this bind and sends them along with the
                 // item count at the time of the click.
                 item.msgTagIv.setNoDoubleClick {
-                    CallBackUtil.lazyInstance
-                        .dispatchMessage(DeviceInfo.messageType(), DeviceInfo.messageKey(), i, this.itemCount, model)
+                    CallBackUtil.getInstanceLazy()
+                        .sendMessage(context, StuClassConstants.eventStuClassSettingClick, StuClassConstants.codeOther1007, i, this.itemCount, model)
                 }
             }
+        }
+
+        fun setModels(list: ArrayList<SStuClassModel>) {
+            models = list
+            notifyDataSetChanged()
         }
 
         override fun getItemCount(): Int {
@@ -227,7 +237,7 @@ class SStuItemLayout(context: Context) : BaseRelativeLayout(context) {
             val pu = ParamsUtil.lazyInstance
 
             val V1 = View(context).also {
-                pu.makeMixedRelativeLayoutParams(pu.typeRelative, it, pu.matchParent, 30, pu.undefinedValue, pu.undefinedValue)
+                pu.applyMixedScaledLayout(pu.typeRelative, it, pu.matchParent, 30, pu.undefinedValue, pu.undefinedValue)
                 this@OrgOItem.addView(it)
             }
 
@@ -247,7 +257,7 @@ class SStuItemLayout(context: Context) : BaseRelativeLayout(context) {
             ImageView(context).also {
                 headIv = it
                 it.id = it.hashCode()
-                pu.makeRelativeLayoutParams(
+                pu.applyParams(
                     pu.typeRelative, it, pu.scaleHeight(100f).toInt(), pu.scaleHeight(100f).toInt(), pu.undefinedValue, pu.undefinedValue
                 )
                 it.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -308,7 +318,7 @@ class SStuItemLayout(context: Context) : BaseRelativeLayout(context) {
 
             btmV = View(context).also {
 
-                pu.makeMixedRelativeLayoutParams(pu.typeRelative, it, pu.matchParent, 1, pu.undefinedValue, 160)
+                pu.applyMixedScaledLayout(pu.typeRelative, it, pu.matchParent, 1, pu.undefinedValue, 160)
                 it.setBackgroundColor(resources.getColor(com.valtarex.R.color.color_f1))
 
                 this@OrgOItem.addView(it)

@@ -20,7 +20,7 @@ import com.valtarex.views.BaseTextView
 import com.valtarex.views.KGridLayoutManager
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.models.SStuClassModel
-import com.melnodex.modulestu.yd.DeviceInfo
+import com.melnodex.modulestu.constants.StuClassConstants
 import com.zalrabex.bl.base.AppContext
 import com.zalrabex.billing.utils.CommonUtils
 
@@ -113,7 +113,7 @@ class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
         )
         // Two columns. This matches onCreateViewHolder, which makes each cell half the screen's
         // short side wide.
-        rv.layoutManager = KGridLayoutManager(context, 2).setNoScroll(true)
+        rv.layoutManager = KGridLayoutManager(context, 2).setScrollLocked(true)
         adapter = OrgOAdp(context)
         rv.adapter = adapter
         contentLL.addView(rv)
@@ -122,7 +122,7 @@ class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
         noStudent = BaseLinearLayout(AppContext.mContext)
         noStudent.gravity = Gravity.CENTER_HORIZONTAL.or(Gravity.CENTER_VERTICAL)
         noStudent.orientation = LinearLayout.VERTICAL
-        pu.setFrameLayoutParams(
+        pu.applyFrameLayout(
             noStudent,
             pu.matchParent,
             pu.getWidthPx(268f),
@@ -269,8 +269,18 @@ class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
     /**
      * 适配器
      */
+    /** The course's students in no class (the class settings page hands them in after each load or move) */
+    fun setClassList(list: ArrayList<SStuClassModel>) {
+        adapter.setClassList(list)
+    }
+
     open class OrgOAdp(private val context: Context) : RecyclerView.Adapter<OrgOAdpVH>() {
         private var classList: ArrayList<SStuClassModel>? = null
+
+        fun setClassList(list: ArrayList<SStuClassModel>) {
+            classList = list
+            notifyDataSetChanged()
+        }
 
         override fun onCreateViewHolder(p0: ViewGroup, p1: Int): OrgOAdpVH {
             val item = OrgOItem(context)
@@ -279,7 +289,7 @@ class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
             // example, a 1080 px short side gives 540 px per cell. Height is the scaled value of
             // 262.
             item.layoutParams =
-                ViewGroup.LayoutParams(pu.getShortSide() / 2, pu.scaleHeight(262f).toInt())
+                ViewGroup.LayoutParams(pu.gCurShortSide() / 2, pu.scaleHeight(262f).toInt())
             return OrgOAdpVH(item)
         }
 
@@ -293,20 +303,20 @@ class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
                 val item = holder.itemView as OrgOItem
 
                 // The name is cut to a width of 10 with an empty suffix, so no ellipsis is added.
-                item.nameTv.text = CommonUtils.truncateByWidth(classModel.name, 10, "");
+                item.nameTv.text = CommonUtils.abbreviate(classModel.Name, 10, "");
                 // Only a sex that parses to 1 shows 男. Every other value shows 女. The age is
                 // inserted as-is, followed by 岁 and three trailing spaces.
                 item.msgTv.text =
-                    (if (CommonUtils.parseIntSafe(classModel.sex) == 1) "男" else "女") + " / " + classModel.age + "岁" + "   "//性别
+                    (if (CommonUtils.parseIntSafe(classModel.Sex) == 1) "男" else "女") + " / " + classModel.Age + "岁" + "   "//性别
                 // A null or empty header image shows the round placeholder directly instead of
                 // going through the image loader.
-                if (classModel.headerImage.isNullOrEmpty()) {
+                if (classModel.HeaderImage.isNullOrEmpty()) {
                     item.headIv.setImageResource(com.valtarex.R.drawable.zhanwei_yuan_duo)
                 } else {
                     ImageLoader2.getInstanceLazy().loadWithDrawablePlaceholder(
                         AppContext.mContext,
                         item.headIv,
-                        classModel.headerImage!!,
+                        classModel.HeaderImage!!,
                         com.valtarex.R.drawable.zhanwei_yuan_duo,
                         item.headIv.drawable
                     )
@@ -317,9 +327,10 @@ class SStuNoClassItemLayout(context: Context) : BaseRelativeLayout(context){
                 // position and model of its latest bind, not the first one.
                 item.addTv.setNoDoubleClick {
                     //添加
-                    CallBackUtil.getInstanceLazy().dispatchMessage(
-                        DeviceInfo.key(),
-                        DeviceInfo.type(),
+                    CallBackUtil.getInstanceLazy().sendMessage(
+                        context,
+                        StuClassConstants.eventStuClassSettingClick,
+                        StuClassConstants.codeOther1006,
                         position,
                         0,
                         classModel

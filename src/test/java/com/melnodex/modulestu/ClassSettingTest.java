@@ -1,0 +1,121 @@
+package com.melnodex.modulestu;
+
+import static com.zalrabex.duoteach.host.Screens.call;
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.text;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+
+/** A class's settings, opened from its detail's settings button: its name and its consultant. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
+public class ClassSettingTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** The settings page of the campus's one class "Piano A" (with Lily in it), from the class list and the class's detail. */
+    private static SClassSettingActivity settings(String token, String phone) throws Exception {
+        String school = UserSession.getInstance().getSchoolId();
+        standin.Students.Student lily = backend.students.admit(school, "Lily", phone.substring(0, 10) + "9", "2");
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴",
+                "ClassCode", "P001", "TeacherName", "Ann", "StudentIds", "[\"" + lily.UserId + "\"]");
+        ARouter.getInstance().build("/stu/ClassListAct").navigation();
+        SClassListActivity list = next(SClassListActivity.class);
+        until("the class", () -> withText(laidOut(root(list)), "Piano A") != null);
+        Screens.tapRow(root(list), "Piano A");
+        SClassClubMsgActivity detail = next(SClassClubMsgActivity.class);
+        until("the class's students", () -> withText(laidOut(root(detail)), "学员(1)") != null);
+        Screens.tap(Screens.field(detail, "btnClassSetting"));
+        SClassSettingActivity settings = next(SClassSettingActivity.class);
+        until("the class's name and student", () -> withText(laidOut(root(settings)), "Piano A") != null
+                && withText(laidOut(root(settings)), "Lily") != null);
+        return settings;
+    }
+
+    private static JsonObject classDetail(String token) {
+        try {
+            JsonObject found = call("/educational/v2/class/list", token, "school_id", UserSession.getInstance().getSchoolId(), "category", "钢琴")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+            return call("/educational/v2/class/get_detail", token, "class_id", found.get("Id").getAsString()).getAsJsonObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theClassIsRenamedFromItsSettingsAndAnEmptyNameIsRefused() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000401");
+        SClassSettingActivity settings = settings(token, "13912000401");
+
+        Screens.tapRow(root(settings), "Piano A");
+        Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
+        SClassNameSetActivity form = Robolectric.buildActivity(SClassNameSetActivity.class, started).setup().get();
+        EditText name = Screens.views(root(form), EditText.class).get(0);
+        assertEquals("Piano A", name.getText().toString());
+        name.setText("");
+        Screens.tapAfterPause(Screens.field(form, "sureTv"));
+        assertEquals("班级名称不能为空", ShadowToast.getTextOfLatestToast());
+
+        name.setText("Piano B");
+        Screens.tapAfterPause(Screens.field(form, "sureTv"));
+        until("the form closes", form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(settings).receiveResult(started, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+
+        until("the new name", () -> withText(laidOut(root(settings)), "Piano B") != null);
+        assertEquals("Piano B", classDetail(token).get("Name").getAsString());
+    }
+
+    @Test
+    public void aConsultantIsPickedFromTheCampusStaff() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000402");
+        SClassSettingActivity settings = settings(token, "13912000402");
+
+        Screens.tapRow(root(settings), text(R.string.s_class_member_consultant));
+        until("the staff picker", () -> {
+            try {
+                Screens.tapInWindow(text(com.valtarex.R.string.base_complete));
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        until("the consultant's name", () -> "Ann".contentEquals(((com.melnodex.modulestu.views.SStuClassItemLayout)
+                Screens.value(settings, "layout")).getGwTv().getText()));
+        assertEquals("Ann", classDetail(token).getAsJsonArray("ConsultantArr").get(0).getAsJsonObject().get("Name").getAsString());
+    }
+}
