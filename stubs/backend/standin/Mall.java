@@ -104,6 +104,15 @@ public class Mall {
             }
             return Backend.reply(0, "ok", list);
         });
+        serve("/app_get_goods_category", this::categories);
+        serve("/app_get_shop_content_list", this::contentList);
+        // the shop's banner and limited sale: nothing in the app makes them
+        serve("/get_goods_home", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("cycle", new ArrayList<>());
+            data.put("limit_sale", new ArrayList<>());
+            return Backend.reply(0, "ok", data);
+        });
         serve("/app_add_order", this::addOrder);
         serve("/app_get_order_list", this::orderList);
         serve("/app_finish_order", p -> {
@@ -239,6 +248,51 @@ public class Mall {
         data.put("h5_url", "");
         data.put("shared_url", "");
         return Backend.reply(0, "ok", data);
+    }
+
+    /** The goods' categories, numbered in the order they first appear (MainGoodsCategoryModel); goods have no second level. */
+    private Object categories(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String name : categoryNames()) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("id", list.size() + 1);
+            c.put("name", name);
+            c.put("sub", new ArrayList<>());
+            list.add(c);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private List<String> categoryNames() {
+        List<String> names = new ArrayList<>();
+        for (Goods g : goods.values()) if (!names.contains(g.category)) names.add(g.category);
+        return names;
+    }
+
+    /** The goods of one category (category_id), newest first or by price (sort_type price, sort_value asc or desc), ten a page from page 0 (MainShopContentListModel). */
+    private Object contentList(Map<String, String> params) {
+        int category = (int) parse(params.get("category_id"));
+        List<String> names = categoryNames();
+        List<Goods> found = new ArrayList<>();
+        for (Goods g : goods.values()) if (category >= 1 && category <= names.size() && names.get(category - 1).equals(g.category)) found.add(0, g);
+        if ("price".equals(params.get("sort_type"))) {
+            found.sort((a, b) -> "desc".equals(params.get("sort_value")) ? Double.compare(b.price, a.price) : Double.compare(a.price, b.price));
+        }
+        int from = Math.min(found.size(), (int) parse(params.get("page")) * 10);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Goods g : found.subList(from, Math.min(found.size(), from + 10))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", g.id);
+            row.put("name", g.name);
+            row.put("img_url", "");
+            row.put("unit", g.unit);
+            row.put("price", money(g.price));
+            row.put("vip_price", money(g.price));
+            row.put("freight", money(g.freight));
+            row.put("vip_freight", money(g.freight));
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
     }
 
     private Object skus(Map<String, String> params) {

@@ -20,6 +20,8 @@ import java.util.Map;
  * holds the poster templates ({@link #posterTemplate}: no endpoint of the app makes them), short
  * links made for shared pages, and answers a campus's organisation for its members. A campus joins the
  * distribution (FenRun) system once, with the contact and address it sent ({@link #distribution}).
+ * The file box ("my cloud"): each user's folders and files, a folder's content listed by its id (Pid,
+ * "" the root), a file or folder added where the app names.
  */
 public class Stock {
 
@@ -89,6 +91,7 @@ public class Stock {
     private final Map<String, Map<String, String>> distributions = new LinkedHashMap<>();
     private final Map<String, RetailOrder> retailOrders = new LinkedHashMap<>();
     private final Map<String, WholesaleOrder> wholesaleOrders = new LinkedHashMap<>();
+    private final List<Map<String, Object>> cloud = new ArrayList<>();
     private int next = 1;
 
     Stock(Backend backend) {
@@ -124,6 +127,8 @@ public class Stock {
         serve("/v1.0.0/public/url/Create", this::shortLink);
         serve("/v1.0.0/organization/school/GetInfo", this::schoolInfo);
         serve("/v1.0.0/organization/school/SchoolJoinDistribution", this::joinDistribution);
+        serve("/v1.0.0/teaching/myCloud/GetNewList", this::cloudList);
+        serve("/v1.0.0/teaching/myCloud/UploadCloud", this::cloudAdd);
     }
 
     /** Adds a live poster template: its background, the layout of its fields (JSON) and its preview. */
@@ -722,5 +727,56 @@ public class Stock {
         log.put("GoodsLocation", param(params, "GoodsLocation"));
         logs.add(log);
         return log;
+    }
+
+    /** The user's folders and files in one folder (Pid; "" the root), folders first (NetDirListItemModel). */
+    private Object cloudList(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> f : cloud) {
+            if (f.get("UserId").equals(param(params, "UserId")) && f.get("Pid").equals(param(params, "Pid"))) list.add(f);
+        }
+        list.sort((a, b) -> (Integer) b.get("IsDir") - (Integer) a.get("IsDir"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("List", list);
+        data.put("CountNum", list.size());
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** Adds a file or a folder (IsDir 1) of the user in the folder Pid, which must be the root or one of the user's folders. */
+    private Object cloudAdd(Map<String, String> params) {
+        String pid = param(params, "Pid");
+        String path = "";
+        if (!pid.isEmpty()) {
+            Map<String, Object> dir = cloudFile(pid);
+            if (dir == null || !dir.get("UserId").equals(param(params, "UserId")) || !dir.get("IsDir").equals(1)) return Backend.reply(1, "no such folder", null);
+            path = dir.get("Path") + "/" + dir.get("Name");
+        }
+        if (param(params, "Name").isEmpty()) return Backend.reply(1, "no name", null);
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("_id", id("cloud"));
+        f.put("Name", param(params, "Name"));
+        f.put("UserId", param(params, "UserId"));
+        f.put("Pid", pid);
+        f.put("Path", path);
+        f.put("Url", param(params, "Url"));
+        f.put("FileType", (int) parseLong(param(params, "FileType"), 0));
+        f.put("FileSize", parseLong(param(params, "FileSize"), 0));
+        f.put("IsDir", (int) parseLong(param(params, "IsDir"), 0));
+        f.put("CreateAtTimestamp", System.currentTimeMillis() / 1000);
+        cloud.add(f);
+        return Backend.reply(0, "ok", f);
+    }
+
+    /** The file or folder with this id, or null. */
+    public Map<String, Object> cloudFile(String id) {
+        for (Map<String, Object> f : cloud) if (f.get("_id").equals(id)) return f;
+        return null;
+    }
+
+    /** What the user's folder (Pid; "" the root) holds, in the order added. */
+    public List<Map<String, Object>> cloudFiles(String userId, String pid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> f : cloud) if (f.get("UserId").equals(userId) && f.get("Pid").equals(pid)) list.add(f);
+        return list;
     }
 }

@@ -2326,4 +2326,23 @@ public class ApiRequests {
     private static final String URL_VIP_CHECK = "get_checkout_vip_card";//校验会员卡
     private static final String URL_COURSEWARE = "app_get_courseware_resource_edit";
 
+
+    /**
+     * 获取商城的商品分类（一级分类及其二级分类）
+     */
+    public static void getGoodsCategory(Map<String, String> param, Response.Listener<com.melvolor.models.MainGoodsCategoryModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_GOODS_CATEGORY);
+        RequestManager.getInstance().request(URL_GOODS_CATEGORY, param, url, com.melvolor.models.MainGoodsCategoryModel.class, success, error);
+    }
+
+    /**
+     * 获取商城某分类的商品（分页、排序）
+     */
+    public static void getShopContentList(Map<String, String> param, Response.Listener<com.melvolor.models.MainShopContentListModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_SHOP_CONTENT_LIST);
+        RequestManager.getInstance().request(URL_SHOP_CONTENT_LIST, param, url, com.melvolor.models.MainShopContentListModel.class, success, error);
+    }
+
+    private static final String URL_GOODS_CATEGORY = "app_get_goods_category";
+    private static final String URL_SHOP_CONTENT_LIST = "app_get_shop_content_list";
 }

@@ -34,13 +34,13 @@ class MainShopActivity : BaseActivity(), BaseViewCallback {
     override fun initView() {
     }
 
-    override fun setListener() {
+    override fun initViews() {
     }
 
     fun fragmentOnStart(view: View): Unit {
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getModePlain();
         val createViewUtil = CreateViewUtil.getInstanceLazy();
         val rules = HashMap<Int, Int>()
@@ -107,18 +107,19 @@ class MainShopActivity : BaseActivity(), BaseViewCallback {
         }
     }
 
-    override fun onEvent(action: String, content: String) {
+    override fun onViewEvent(action: String, content: String) {
     }
 
-    override fun onResult(msgTag: String, result: Boolean, is_quit: Int) {
+    override fun onViewSelected(msgTag: String, result: Boolean, is_quit: Int) {
     }
 
-    override fun onInit() {
+    override fun onViewStart() {
     }
 
     private var cachedViews: HashMap<Int, View?>? = null
 
-    override fun findCachedView(id: Int): View? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findCachedView(id: Int): T? {
         if (cachedViews == null) {
             cachedViews = HashMap()
         }
@@ -127,6 +128,6 @@ class MainShopActivity : BaseActivity(), BaseViewCallback {
             viewCache = findViewById(id)
             cachedViews!![id] = viewCache
         }
-        return viewCache
+        return viewCache as T?
     }
 }

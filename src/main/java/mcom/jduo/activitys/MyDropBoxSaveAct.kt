@@ -36,9 +36,8 @@ class MyDropBoxSaveAct : BaseActivity() {
         return 0
     }
 
-    override fun setupData() {
-        // netDirLayout is lateinit and only assigned in initViews, so this throws if it runs
-        // before initViews; selectDirs is only filled once initLoadingData has read the intent.
+    override fun initData() {
+        // Runs after initLoadingData has read the intent and initViews has built netDirLayout.
         netDirLayout.shareSaveDirFile = selectDirs
         netDirLayout.refreshList("保存")
     }
@@ -66,7 +65,7 @@ class MyDropBoxSaveAct : BaseActivity() {
 
         // 选定目录后把当前目录 ID 返回给调用方
         netDirLayout.saveDirSlcMode = object : NetDirCallback {
-            override fun onSelect(retCode: Int, path: String?, extra: Any?) {
+            override fun onResult(retCode: Int, path: String?, extra: Any?) {
                 // Only retCode 1 returns a result; any other code leaves this screen open.
                 if (retCode == 1) {
                     val resultIntent = Intent()

@@ -18,6 +18,7 @@ import com.talvalio.malls.activity.CommodityOrderActivity;
 import com.talvalio.malls.activity.MallPayActivity;
 import com.talvalio.malls.activity.MyOrderActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -111,14 +112,24 @@ public class ShopOrderTest {
         ARouter.getInstance().build("/app/mall/MyOrderAct").navigation();
         MyOrderActivity screen = Screens.next(MyOrderActivity.class);
         View page = root(screen);
-        until("the unpaid order", () -> withText(laidOut(page), "订单号：" + orderNo) != null);
+        // each tab's own list (all five are laid out at once, and each loads on its own)
+        List<?> tabs = (List<?>) Screens.value(screen, "pageFragments");
+        View unpaid = ((Fragment) tabs.get(0)).getView();
+        View cancelled = ((Fragment) tabs.get(4)).getView();
+        until("the unpaid order", () -> shows(page, unpaid, "订单号：" + orderNo));
         until("its goods", () -> withText(laidOut(page), "Violin rosin x2") != null);
         until("goods and freight", () -> withText(laidOut(page), "￥29.00") != null);
 
         Screens.tap(withText(laidOut(page), text(R.string.basetxt_cancellpayment2312)));
-        until("the order gone from the unpaid tab", () -> withText(laidOut(page), "订单号：" + orderNo) == null);
+        until("the order gone from the unpaid tab", () -> !shows(page, unpaid, "订单号：" + orderNo));
         assertEquals(4, backend.mall.orders(me.uid).get(0).status);
         Screens.views(page, ViewPager.class).get(0).setCurrentItem(4);
-        until("the order in the void tab", () -> withText(laidOut(page), "订单号：" + orderNo) != null);
+        until("the order in the void tab", () -> shows(page, cancelled, "订单号：" + orderNo));
+    }
+
+    /** Whether the tab's list (within the laid-out page) shows this text. */
+    private static boolean shows(View page, View tab, String text) {
+        laidOut(page);
+        return withText(tab, text) != null;
     }
 }

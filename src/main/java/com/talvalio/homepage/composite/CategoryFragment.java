@@ -83,7 +83,7 @@ public class CategoryFragment extends ListenerFragment implements View.OnClickLi
 
         subTabLayout.setTxtSize(16f);
         subTabLayout.setIndicatorColor(0xffffff);
-        subTabLayout.setTabColors(0xffe5675c, 0xff5d5c66);
+        subTabLayout.setIndicatorColors(0xffe5675c, 0xff5d5c66);
         // Pages must be built before resetSort, since applySort reads pages.get(currentTab).
         refreshCategory();
         initListeners();
@@ -194,7 +194,7 @@ public class CategoryFragment extends ListenerFragment implements View.OnClickLi
             public void onPageScrollStateChanged(int state) {
             }
         });
-        subTabLayout.setOnItemClickListener(new MTabLayout.OnItemClickListener() {
+        subTabLayout.setOnItemClickListener(new MTabLayout.TabClickListener() {
             @Override
             public void onItemClick(int position) {
                 // When the item changes, setCurrentItem reports onPageSelected synchronously,

@@ -21,7 +21,7 @@ import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.banner.Banner;
 import com.dorlelor.views.banner.listener.PageChangeListener;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.homepage.adapter.CompositeAdAdapter;
 import com.talvalio.homepage.adapter.CompositeGridAdapter;
@@ -294,14 +294,14 @@ public class ShopCompositeFragment extends ListenerFragment implements View.OnCl
                 // navigation while it is null or empty.
                 if (bannerItems != null && bannerItems.size() > 0) {
                     LibFragMainThird.DataBean.NewHomeworkBean data = bannerItems.get(position);
-                    Navigator.openContent(activity, data.getContent_type(), data.getContent(), data.getCover_url());
+                    PageNavigator.routeAdPage(activity, data.getContent_type(), data.getContent(), data.getCover_url());
                 }
             }
         });
         saleAdapter.setOnItemClickListener(new CompositeAdAdapter.OnAdItemClickListener() {
             @Override
             public void onItemClick(LibFragMainThird.DataBean.NewHomeworkBean item) {
-                Navigator.openContent(activity, item.getContent_type(), item.getContent(), item.getCover_url());
+                PageNavigator.routeAdPage(activity, item.getContent_type(), item.getContent(), item.getCover_url());
             }
         });
     }

@@ -24,7 +24,7 @@ import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.quanebex.baselibray.views.textviews.CircleNumBgNTextView;
 import com.dorlelor.views.view_common.tablayout.MTabLayout;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.homepage.courseware.GoodsLoader;
 import com.talvalio.malls.presenter.CartPresenter;
@@ -129,7 +129,7 @@ public class ShopFragment extends ListenerFragment implements View.OnClickListen
         // pager once categories load.
         noDataLayout.setVisibility(View.GONE);
 
-        tabLayout.setTabColors(0xffe5675c, 0xff5d5c66);
+        tabLayout.setIndicatorColors(0xffe5675c, 0xff5d5c66);
         tabLayout.setTxtSize(16f);
         // The badge stays hidden until the cart count callback reports a positive number.
         cartNumView.setVisibility(View.INVISIBLE);
@@ -205,7 +205,7 @@ public class ShopFragment extends ListenerFragment implements View.OnClickListen
             public void onPageScrollStateChanged(int state) {
             }
         });
-        tabLayout.setOnItemClickListener(new MTabLayout.OnItemClickListener() {
+        tabLayout.setOnItemClickListener(new MTabLayout.TabClickListener() {
             @Override
             public void onItemClick(int position) {
                 // When the item changes, setCurrentItem reports onPageSelected synchronously,
@@ -364,7 +364,7 @@ public class ShopFragment extends ListenerFragment implements View.OnClickListen
                 outListener.onViewSelected("msg_notice", false, 2);
             }
         } else if (v == floatCartLayout) {
-            Navigator.openPage(activity, "mainNewThree", 0);
+            PageNavigator.openMallShopCart(activity, "mainNewThree", 0);
         }
     }
 

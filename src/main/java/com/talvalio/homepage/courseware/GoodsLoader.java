@@ -88,7 +88,7 @@ public class GoodsLoader {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserManager.getInstance().getToken());
         params.put("mechanism_id", ProjectConfig.getInstance().getStoredProjectId());
-        ApiRequests.getGoodsHome(params, new Response.Listener<LibFragMainThird>() {
+        ApiRequests.getShopHome(params, new Response.Listener<LibFragMainThird>() {
             @Override
             public void onResponse(LibFragMainThird response) {
                 if (response != null) {

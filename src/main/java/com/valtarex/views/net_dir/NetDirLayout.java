@@ -1,7 +1,9 @@
 package com.valtarex.views.net_dir;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,6 +147,12 @@ public class NetDirLayout extends LinearLayout {
 
     private void setDirList(List<NetDirListItemModel.DataListBean> list) {
         curDirList = list == null ? new ArrayList<>() : list;
+        // 保存分享的文件夹时，不列出这些文件夹本身
+        if (shareSaveDirFile != null) {
+            for (int i = curDirList.size() - 1; i >= 0; i--) {
+                if (shareSaveDirFile.contains(curDirList.get(i).get_id())) curDirList.remove(i);
+            }
+        }
         // 询问每个文件的下载状态，结果写在条目上
         if (downloadListener != null) {
             for (NetDirListItemModel.DataListBean item : curDirList) {
@@ -152,5 +160,33 @@ public class NetDirLayout extends LinearLayout {
             }
         }
         adapter.setItems(curDirList);
+    }
+
+    /** 保存时要存入的文件夹（分享的文件夹），它们不作为保存位置列出 */
+    public List<String> shareSaveDirFile;
+
+    /** 当前目录 ID */
+    public String getCurPid() {
+        return titleLayout.getCurPid();
+    }
+
+    private NetDirCallback saveDirSlcMode;
+
+    public NetDirCallback getSaveDirSlcMode() {
+        return saveDirSlcMode;
+    }
+
+    /** 选择保存文件夹模式：底部的保存按钮以 1、当前路径、当前目录 ID 回调 callback */
+    public void setSaveDirSlcMode(NetDirCallback callback) {
+        saveDirSlcMode = callback;
+        TextView saveButton = new TextView(getContext());
+        saveButton.setText("保存到此文件夹");
+        saveButton.setGravity(Gravity.CENTER);
+        saveButton.setTextColor(0xFFFFFFFF);
+        saveButton.setBackgroundColor(0xFF4A90E2);
+        int padding = (int) (14 * getResources().getDisplayMetrics().density);
+        saveButton.setPadding(padding, padding, padding, padding);
+        saveButton.setOnClickListener(v -> callback.onResult(1, titleLayout.getCurPath(), getCurPid()));
+        addView(saveButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 }
