@@ -1070,4 +1070,6 @@ class CreateViewUtil private constructor() {
     fun newSimpleTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
 
     fun createStyledText(context: Context, textColor: Int, textSize: Float, maxLines: Int? = null): AppCompatTextView = createTextView(context, textColor, textSize, maxLines)
+
+    fun createAppCompatTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
 }

@@ -1205,4 +1205,11 @@ class ParamsUtil private constructor() {
     fun layoutText(v: View, width: Int, height: Int, weight: Float, left: Int) = pLinearSpace(v, width, height, left, undefinedValue, undefinedValue, undefinedValue, weight)
     fun layoutCloseIcon(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
     fun layoutWeight(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
+    fun setMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun setWeight(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
+    fun setSize(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    fun <T : View> setRelativeRules(v: T, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun applyRootParams(v: View, width: Int, height: Int) = pLayoutZoom(typePlain, v, width, height, undefinedValue, undefinedValue)
+    fun applyParamsWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyParamsWithOffsets(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
 }

@@ -116,4 +116,20 @@ public class CampusOrdersTest {
         tab(orders, "已完成");
         shows(orders, "订单编号：" + shipped);
     }
+
+    @Test
+    public void aShippedOrdersLogisticsOpenOnItsTwoParcels() throws Exception {
+        creator("13711300801");
+        String shipped = backend.sales.order(true, campus, UserSession.getInstance().getUserId(), "Ann", "Metronome", 1, 50, 3);
+        CampusOrderAct orders = open();
+        tab(orders, "待收货");
+        shows(orders, "订单编号：" + shipped);
+        View row = (View) Screens.withText(page(orders), "订单编号：" + shipped).getParent().getParent();
+        Screens.tapAfterPause(Screens.withText(row, "查看物流信息"));
+        // an order split between the warehouses (no single parcel, no warehouse status) opens on its parcels
+        mcom.jduo.order.act.MultiLogisticsActivity parcels = Screens.next(mcom.jduo.order.act.MultiLogisticsActivity.class);
+        Screens.until("the two parcels", () -> Screens.withText(Screens.laidOut(Screens.root(parcels)), "包裹2") != null);
+        assertNotNull(Screens.withText(Screens.root(parcels), "包裹1"));
+        assertNotNull(Screens.withText(Screens.root(parcels), "以下商品被拆为两个包裹"));
+    }
 }

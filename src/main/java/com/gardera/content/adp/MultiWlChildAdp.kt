@@ -47,7 +47,7 @@ class MultiWlChildAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<Mul
             h.setMargins(h.relativeType(), image, h.widthPx(160f), h.widthPx(160f), h.widthPx(8f), h.noMargin(), h.widthPx(8f))
             image.setImageResource(R.drawable.zhanwei_fang)
             contentLayout.addView(image)
-            image.background = GoodsUtils.createRoundedBackground(padding)
+            image.background = GoodsUtils.createRoundedBackground(padding.toFloat())
             label = vF.createTextView(mContext, -11513776, h.textPx(26f), 1, TextUtils.TruncateAt.END)
             h.setRelativeRules(label, h.matchParent(), h.heightPx(44f), hashMapOf(12 to RelativeLayout.TRUE))
             label.gravity = Gravity.CENTER
@@ -66,7 +66,7 @@ class MultiWlChildAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<Mul
         // after setItems notifies.
         items?.takeIf { it.isNotEmpty() }?.get(position)?.let {
             // A null image URL is passed as an empty string.
-            Glide.with(mContext).load(it.image ?: "").apply(GoodsUtils.roundedCornerOptions(holder.padding)).into(holder.image)
+            Glide.with(mContext).load(it.image ?: "").apply(GoodsUtils.placeholderOptions(holder.padding)).into(holder.image)
             val num = it.num ?: 0
             // A quantity badge appears only above 1, so null, 0 and 1 hide it. The text is cleared
             // so a reused holder never shows a stale count.

@@ -67,7 +67,7 @@ class MultiLogisticsActivity : BaseActivity(), View.OnClickListener {
     //region 初始化与UI绘制
     private lateinit var backIcon: AppCompatImageView
 
-    override fun createLayout(): View {
+    override fun createContentView(): View {
         val helper = ParamsUtil()
         val createView = CreateViewUtil.instance
 
@@ -87,12 +87,12 @@ class MultiLogisticsActivity : BaseActivity(), View.OnClickListener {
         mainLayout.addView(statusBar)
 
         //标题使用的边距
-        val titleMargins = helper.scaleHeight(56f) + helper.scaleWidth(40f)
+        val titleMargins = helper.scaleHeightInt(56f) + helper.scaleWidthInt(40f)
         //title布局
         val titleLayout: RelativeLayout = RelativeLayout(this)
         helper.applyParams(
             helper.linearParamsType(), titleLayout, helper.matchParent(),
-            helper.scaleHeight(94f), helper.defaultMargin(), helper.defaultMargin()
+            helper.scaleHeightInt(94f), helper.defaultMargin(), helper.defaultMargin()
         )
         titleLayout.setBackgroundColor(-0x30304)
         mainLayout.addView(titleLayout)
@@ -102,8 +102,8 @@ class MultiLogisticsActivity : BaseActivity(), View.OnClickListener {
         backIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         helper.applyParams(
             helper.relativeParamsType(),
-            backIcon, helper.scaleHeight(56f), helper.scaleHeight(56f),
-            helper.scaleWidth(30f), helper.scaleHeight(19f)
+            backIcon, helper.scaleHeightInt(56f), helper.scaleHeightInt(56f),
+            helper.scaleWidthInt(30f), helper.scaleHeightInt(19f)
         )
         backIcon.setImageResource(R.drawable.fanhui_c)
         titleLayout.addView(backIcon)
@@ -127,7 +127,7 @@ class MultiLogisticsActivity : BaseActivity(), View.OnClickListener {
         val line = View(activityContext)
         line.setBackgroundColor(-0xe0e0f)
         helper.applyParams(
-            helper.linearParamsType(), line, helper.matchParent(), helper.scaleHeight(1f),
+            helper.linearParamsType(), line, helper.matchParent(), helper.scaleHeightInt(1f),
             helper.defaultMargin(), helper.defaultMargin()
         )
         mainLayout.addView(line)
@@ -148,8 +148,8 @@ class MultiLogisticsActivity : BaseActivity(), View.OnClickListener {
         helper.applyParamsWithMargins(
             helper.linearParamsType(), titleView, helper.matchParent(),
             helper.wrapContent(),
-            helper.scaleWidth(30f), helper.scaleHeight(20f),
-            helper.scaleWidth(30f), helper.scaleHeight(20f)
+            helper.scaleWidthInt(30f), helper.scaleHeightInt(20f),
+            helper.scaleWidthInt(30f), helper.scaleHeightInt(20f)
         )
         infoLayout.addView(titleView)
 
@@ -162,7 +162,7 @@ class MultiLogisticsActivity : BaseActivity(), View.OnClickListener {
         rc.layoutManager = LinearLayoutManager(this)
         adapter = MultiLogisticsAdp(this)
         rc.adapter = adapter
-        val divider = RvItemDividerVH(0, false, true, helper.scaleHeight(20f))
+        val divider = RvItemDividerVH(0, false, true, helper.scaleHeightInt(20f))
         rc.addItemDecoration(divider)
         return mainLayout
     }
