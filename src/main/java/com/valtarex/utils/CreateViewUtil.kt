@@ -1072,4 +1072,5 @@ class CreateViewUtil private constructor() {
     fun createStyledText(context: Context, textColor: Int, textSize: Float, maxLines: Int? = null): AppCompatTextView = createTextView(context, textColor, textSize, maxLines)
 
     fun createText(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
+    fun createAppCompatTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
 }
