@@ -12,6 +12,7 @@ import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -294,6 +295,23 @@ public class MineAreaTest {
         monday.add(Calendar.DAY_OF_MONTH, -7);
         sunday.add(Calendar.DAY_OF_MONTH, -7);
         assertEquals(day.format(monday.getTime()) + "-" + day.format(sunday.getTime()), range.getText().toString());
+    }
+
+    @Test
+    public void myCoinsFromMyPageShowTheMissionsAndTheDetail() throws Exception {
+        Screens.signIn(backend, "13700001101", "Ann");
+        ARouter.getInstance().build("/mine/mine").navigation();
+        MineActivity mine = next(MineActivity.class);
+        tap(field(mine, "rlMineCoin"));
+        com.brivotra.activity.MineCoinActivity coins = next(com.brivotra.activity.MineCoinActivity.class);
+        // the screen's own sample missions (it asks the backend for none)
+        assertNull(withText(laidOut(root(coins)), "新手任务0"));
+        Screens.tapRow(root(coins), text(R.string.mc_mission));
+        until("the missions", () -> withText(laidOut(root(coins)), "新手任务0") != null);
+
+        tap(root(coins), text(R.string.mc_detail));
+        com.brivotra.activity.MCDetailActivity detail = next(com.brivotra.activity.MCDetailActivity.class);
+        until("the detail", () -> withText(laidOut(root(detail)), "第0天任务0") != null);
     }
 
     @Test
