@@ -192,9 +192,9 @@ public class Sales {
             List<Map<String, Object>> found = contractsOf("", param(p, "CpMechanismId"));
             return found.isEmpty() ? Backend.reply(1, "no such contract", null) : Backend.reply(0, "ok", found.get(0));
         });
-        // the course settings' courses of a category (CourseSubListBean): they are made by the screen
-        // /jduo/SetCourseAct, which no class holds, so a campus has none
-        serve("/educational/v2/Course/List", p -> Backend.reply(0, "ok", new ArrayList<>()));
+        // the course settings' courses of a category (CourseSubListBean): the campus's courses, which the
+        // course form (/course/courseCreateNew) makes
+        serve("/educational/v2/Course/List", backend.teaching::subCourses);
         // the course conversion's day statistics (CourseConvertModel): with no courses there is no
         // lesson taken to convert; the statistics' web page is on the web host the screen names
         serve("/educational/v4/studentAccountLog/ListDayConsumeLog", p -> {

@@ -470,6 +470,32 @@ public class Teaching {
         return Backend.reply(0, "ok", list);
     }
 
+    /**
+     * The campus's courses of a category and type as the class and course-setting screens read them
+     * (CourseSubListBean, /educational/v2/Course/List): CourseType "1" one-to-one, "2" group, empty any.
+     * The course form sends its type's text, R.string.course_type_one for one-to-one.
+     */
+    Object subCourses(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Course course : courses.values()) {
+            String type = course.course_type.equals("course_type_one") ? "1" : "2";
+            if (!course.school_id.equals(param(params, "SchoolId")) || !course.category.equals(param(params, "Category"))
+                    || !param(params, "CourseType").isEmpty() && !param(params, "CourseType").equals(type)) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", course.course_id);
+            row.put("MechanismId", course.mechanism_id);
+            row.put("SchoolId", course.school_id);
+            row.put("CourseName", course.name);
+            row.put("Category", course.category);
+            row.put("CourseType", type);
+            row.put("CoursePrice", course.price / 100.0);
+            row.put("CourseNumber", course.class_hour);
+            row.put("IsEnable", 1);
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
     private Object courseDetail(Map<String, String> params) {
         if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
         Course course = courses.get(param(params, "course_id"));

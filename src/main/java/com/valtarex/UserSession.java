@@ -1279,4 +1279,9 @@ public class UserSession {
     public String getTitleText() {
         return str("SP_LiveTitleText");
     }
+
+    /** The CourseType a request sends for a course page's name (SSlcClassCourseActivity's tabs): "2" group, "1" one-to-one, as the course settings' tabs number them */
+    public String getCourseTypeOf(String pageName) {
+        return "集体课".equals(pageName) ? "2" : "1 对 1".equals(pageName) ? "1" : "";
+    }
 }

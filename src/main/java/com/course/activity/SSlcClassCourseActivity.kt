@@ -42,10 +42,10 @@ class SSlcClassCourseActivity : BaseActivity() {
         val createViewUtil = CreateViewUtil.getInstance13()
         val paramsMap = HashMap<String, Any?>()
 
-        rootV = createViewUtil.createRootLayout(activityContext)
+        rootV = createViewUtil.createVerticalLayout(activityContext)
         val titleLayout = CommonTitleLayout(activityContext)
-        titleLayout.getTitleTv().text = getString(R.string.c_slc_class_course_tiltle)
-        val commonTitle = createViewUtil.createTitleBar(activityContext, titleLayout)
+        titleLayout.titleTv.text = getString(R.string.c_slc_class_course_tiltle)
+        val commonTitle = createViewUtil.createTitledLayout(activityContext, titleLayout)
         rootV.addView(commonTitle)
 
         val contentLayout = RelativeLayout(activityContext)
@@ -54,7 +54,7 @@ class SSlcClassCourseActivity : BaseActivity() {
         rootV.addView(contentLayout)
 
         val topLineView = View(activityContext)
-        paramsUtil.setParams(paramsUtil.relativeType(), topLineView, paramsUtil.matchParent(), paramsUtil.scaleToInt(1F),
+        paramsUtil.setParams(paramsUtil.relativeType(), topLineView, paramsUtil.matchParent(), paramsUtil.scaleHeightInt(1F),
             paramsUtil.zero(), paramsUtil.zero())
         topLineView.setBackgroundColor(-0xe0e0f)
         contentLayout.addView(topLineView)
@@ -70,7 +70,7 @@ class SSlcClassCourseActivity : BaseActivity() {
             ThemeColors.getColorSlateLight(),
             tabHeight,
             tabHeight,
-            paramsUtil.scaleWidth(60F)
+            paramsUtil.scaleWidth(60F).toInt()
         )
         // The tabs, pager and empty view each get a view id from their own hash code.
         tabOptions.id = tabOptions.hashCode()
@@ -78,13 +78,13 @@ class SSlcClassCourseActivity : BaseActivity() {
         // offset 1, a line at 1 + 88 = 89, and the pager at 89 + 1 = 90. Change these values
         // together.
         paramsUtil.setParams(paramsUtil.relativeType(), tabOptions, paramsUtil.matchParent(), paramsUtil.scaleSize(88F).toInt(),
-            paramsUtil.zero(), paramsUtil.scaleToInt(1F))
+            paramsUtil.zero(), paramsUtil.scaleHeightInt(1F))
         tabOptions.tabMode = 1
         contentLayout.addView(tabOptions)
 
         val tabLineView = View(activityContext)
-        paramsUtil.setParams(paramsUtil.relativeType(), tabLineView, paramsUtil.matchParent(), paramsUtil.scaleToInt(1F),
-            paramsUtil.zero(), paramsUtil.scaleToInt(89F))
+        paramsUtil.setParams(paramsUtil.relativeType(), tabLineView, paramsUtil.matchParent(), paramsUtil.scaleHeightInt(1F),
+            paramsUtil.zero(), paramsUtil.scaleHeightInt(89F))
         tabLineView.setBackgroundColor(-0xe0e0f)
         contentLayout.addView(tabLineView)
 
@@ -93,7 +93,7 @@ class SSlcClassCourseActivity : BaseActivity() {
         // needs one before the adapter is set.
         vpPage.id = vpPage.hashCode()
         paramsUtil.setParams(paramsUtil.relativeType(), vpPage, paramsUtil.matchParent(), paramsUtil.matchParent(),
-            paramsUtil.zero(), paramsUtil.scaleToInt(90F))
+            paramsUtil.zero(), paramsUtil.scaleHeightInt(90F))
         contentLayout.addView(vpPage)
 
         noDataV = NoDataView(activityContext)
@@ -122,8 +122,8 @@ class SSlcClassCourseActivity : BaseActivity() {
 
     override fun initView() {}
 
-    override fun initListener() {
-        noDataV.getBtn().setOnClickListener(this::onCourseCreateClick)
+    override fun initData() {
+        noDataV.btn.setOnClickListener(this::onCourseCreateClick)
     }
 
     override fun initLoadingData() {

@@ -79,13 +79,13 @@ class SSlcClassCourseAdp(val context: Context) : RecyclerView.Adapter<SSlcClassC
             
             val bgRLLayout = RelativeLayout(context).apply {
                 rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-                px.setRLParams(
+                px.setRelativeParamsWithMargins(
                     this,
                     px.MATCH_PARENT, px.MATCH_PARENT,
                     px.getWidthPx(20f),
-                    px.MKV,
+                    px.undefinedValue,
                     px.getWidthPx(20f),
-                    px.MKV,
+                    px.undefinedValue,
                     rules
                 )
                 val gradientDrawable = GradientDrawable().apply {
@@ -123,9 +123,9 @@ class SSlcClassCourseAdp(val context: Context) : RecyclerView.Adapter<SSlcClassC
                 }
                 
                 setImageResource(R.drawable.arrow_right)
-                px.setRLParams(
+                px.setRelativeParamsWithMargins(
                     this, px.getHeightPx(26f), px.getHeightPx(26f),
-                    px.MKV, px.MKV, px.getWidthPx(30f), px.MKV,
+                    px.undefinedValue, px.undefinedValue, px.getWidthPx(30f), px.undefinedValue,
                     rules
                 )
                 bgRLLayout.addView(this)
@@ -138,13 +138,13 @@ class SSlcClassCourseAdp(val context: Context) : RecyclerView.Adapter<SSlcClassC
             ).apply {
                 id = hashCode()
                 px.setParamsWithMargins(
-                    px.RELATIVE_PARAMS,
+                    px.typeRelative,
                     this,
                     px.MATCH_PARENT, px.WRAP_CONTENT,
                     px.getWidthPx(30f),
                     px.getHeightPx(30f),
                     px.getWidthPx(60f),
-                    px.MKV
+                    px.undefinedValue
                 )
                 bgRLLayout.addView(this)
             }
@@ -155,13 +155,13 @@ class SSlcClassCourseAdp(val context: Context) : RecyclerView.Adapter<SSlcClassC
                 0xFF9B9BA5.toInt(), px.scaleHeight(28f), TextUtils.TruncateAt.END
             ).apply {
                 rules[RelativeLayout.BELOW] = nameTxtV.id
-                px.setRLParams(
+                px.setRelativeParamsWithMargins(
                     this,
                     px.MATCH_PARENT, px.WRAP_CONTENT,
                     px.getWidthPx(30f),
                     px.getHeightPx(11f),
                     px.getWidthPx(60f),
-                    px.MKV, rules
+                    px.undefinedValue, rules
                 )
                 bgRLLayout.addView(this)
             }

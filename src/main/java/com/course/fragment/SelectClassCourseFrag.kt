@@ -53,33 +53,33 @@ class SelectClassCourseFrag : BaseFragment() {
         setupListeners()
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onVisible() {
+        super.onVisible()
         // 页面可见且未在请求时重置刷新状态
         if (!requesting) {
             refreshRoot.resetNoMoreData()
         }
     }
 
-    override fun onLoadData() {
+    override fun loadData() {
         if (!requesting) {
             refreshRoot.resetNoMoreData()
         }
     }
 
-    override fun onFragmentDestroy() {
+    override fun onLazyDestroy() {
     }
 
     override fun getLayoutId(): Int = 0
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val util = ParamsUtil.getInstance()
 
         rootView = CreateViewUtil.getInstance().createRelativeLayout(mContext)
         rootView.id = rootView.hashCode()
         recyclerView = RecyclerView(mContext)
         recyclerView.id = recyclerView.hashCode()
-        util.applyDefaultLayoutParams(util.typeRelative, recyclerView, util.matchParent, util.matchParent, util.undefinedValue, util.undefinedValue)
+        util.applyDefaultLayoutParams(util.typeRelative, recyclerView, util.matchParent, util.matchParent, util.undefinedValue, util.undefinedValue, util.undefinedValue, util.undefinedValue)
         recyclerView.setBackgroundColor(ThemeColors.getColorBgLight())
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         adapter = SSlcClassCourseAdp(mContext)
@@ -132,7 +132,7 @@ class SelectClassCourseFrag : BaseFragment() {
         }
 
         // 无数据状态时跳转新建课程页
-        refreshRoot.getNoDataV().getBtn().setOnClickListener { _ ->
+        refreshRoot.getNoDataV().btn.setOnClickListener { _ ->
             if (CommonUtils.isFastClick(500)) {
                 return@setOnClickListener
             }
@@ -169,7 +169,7 @@ class SelectClassCourseFrag : BaseFragment() {
             requesting = false
             refreshRoot.autoRefresh()
             if (response.code == 0) {
-                val dataList = response.getData()
+                val dataList = response.data
                 if (dataList != null && dataList.isNotEmpty()) {
                     refreshRoot.showContent()
                     adapter.setData(category, dataList)
@@ -178,15 +178,15 @@ class SelectClassCourseFrag : BaseFragment() {
                 }
             } else {
                 refreshRoot.showNoData()
-                if (isAlive) {
-                    ToastUtils.show(response.getMessage())
+                if (isAdded) {
+                    ToastUtils.show(response.message)
                 }
             }
         }, { _, msg ->
             requesting = false
             refreshRoot.autoRefresh()
             refreshRoot.showNoData()
-            if (isAlive) {
+            if (isAdded) {
                 ToastUtils.show(msg)
             }
         })
@@ -199,7 +199,7 @@ class SelectClassCourseFrag : BaseFragment() {
         // Dismissed in both the success and failure callbacks.
         loadingDialog.show()
 
-        val categoryName = categoryFilter.getName() ?: ""
+        val categoryName = categoryFilter.name
         val params = HashMap<String, Any>()
         params["SchoolId"] = UserSession.getInstance().getSchoolId()
         params["Category"] = categoryName
@@ -210,7 +210,7 @@ class SelectClassCourseFrag : BaseFragment() {
         ApiClient.getCourseSubList(params, { response ->
             loadingDialog.dismiss()
             if (response.code == 0) {
-                val dataList = response.getData()
+                val dataList = response.data
                 if (dataList != null && dataList.isNotEmpty()) {
                     // More than one course opens the picker, exactly one opens the member page
                     // directly, and none only shows a toast.
@@ -224,7 +224,7 @@ class SelectClassCourseFrag : BaseFragment() {
                     ToastUtils.show("data is empty")
                 }
             } else {
-                ToastUtils.show(response.getMessage())
+                ToastUtils.show(response.message)
             }
         }, { _, msg ->
             loadingDialog.dismiss()

@@ -1,0 +1,53 @@
+package com.melnodex.model_teach;
+
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** A picture shown large, as the franchise screens open it (route /teach/SingleShowBigImageAct). */
+@RunWith(RobolectricTestRunner.class)
+public class BigImageJobsTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    @Test
+    public void aPictureOnThePhoneIsShownLarge() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ARouter.getInstance().build("/teach/SingleShowBigImageAct").withString("ShowImageUrl", picture.getPath())
+                .withBoolean("IsUseSave", false).navigation();
+        SingleShowBigImageActivity screen = next(SingleShowBigImageActivity.class);
+        ImageView image = (ImageView) Screens.value(screen, "touchImageView");
+        until("the picture", () -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void withoutAnAddressTheScreenCloses() throws Exception {
+        ARouter.getInstance().build("/teach/SingleShowBigImageAct").withBoolean("IsUseSave", false).navigation();
+        SingleShowBigImageActivity screen = next(SingleShowBigImageActivity.class);
+        assertTrue(screen.isFinishing());
+        assertEquals("图片地址为空！", ShadowToast.getTextOfLatestToast());
+    }
+}
