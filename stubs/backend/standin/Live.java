@@ -451,7 +451,7 @@ public class Live {
         return reply(0, "ok", list);
     }
 
-    /** The room as the one asking sees it (WDMLiveRoomInfoModel): identity 1 is the teacher, 2 a viewer. */
+    /** The room as the one asking sees it (WDMLiveRoomInfoModel): identity 1 is the teacher, 3 a student (nothing here makes one an assistant, 2). */
     private Object roomInfo(Map<String, String> params) {
         Accounts.Archive user = user(params);
         Lesson lesson = lesson(params);
@@ -467,7 +467,7 @@ public class Live {
         data.put("push_url", "rtmp://live.standin/live/" + lesson.id);
         data.put("play_url", "rtmp://live.standin/live/" + lesson.id);
         data.put("status", lesson.state);
-        data.put("identity", lesson.teacherUid.equals(user.uid) ? 1 : 2);
+        data.put("identity", lesson.teacherUid.equals(user.uid) ? 1 : 3);
         data.put("user_num", lesson.members.size());
         data.put("reversal_type", lesson.orientation);
         data.put("time", lesson.preTime);

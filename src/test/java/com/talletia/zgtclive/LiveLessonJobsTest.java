@@ -33,6 +33,7 @@ import com.talletia.zgtclive.ui.ZgTcTrailerActivity;
 import com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity;
 import com.talvalio.PageNavigator;
 import com.talvalio.live.activity.LiveNoticeActivity;
+import com.talvalio.live.room.LiveRoomHelper;
 import com.valtarex.UserSession;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.zalrabex.duoteach.host.Screens;
@@ -254,6 +255,16 @@ public class LiveLessonJobsTest {
         until("the comment in the room", () -> shows(laidOut(root(watching)), "Can you play it slower?"));
     }
 
+    @Test
+    public void aStudentSharesTheLessonOnAirFromTheRoom() throws Exception {
+        studentInLessonOnAir("13666000218", "Tao", "13666000219");
+        tapLater(Screens.field(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout, "shareButton"));
+        // what the share sheet carries: the lesson's title marked as on air (from the room's info), and its address
+        LiveRoomHelper sharing = LiveRoomHelper.getInstance();
+        until("the share sheet", () -> ("Duets " + app().getString(R.string.basetxt_being_bst_live2012)).equals(Screens.value(sharing, "shareTitle")));
+        assertEquals("https://live.standin/live/" + lessonOnAir.id, Screens.value(sharing, "shareUrl"));
+    }
+
     /** The teacher's own room of a lesson on air, opened as the lesson's start screen opens it. */
     private ZgTcLivePractiseLiveActivity teacherInLessonOnAir(String phone, String name, String lessonName) throws Exception {
         lessonTeacher = teacher(phone, name);
@@ -327,5 +338,7 @@ public class LiveLessonJobsTest {
         until("the comments on", () -> !lessonOnAir.commentsOff);
         assertEquals(0, Screens.call("/app_live_sub_comment", other.user.accessToken, "live_id", lesson, "content", "Hello").get("code").getAsInt());
         assertEquals(List.of(other.uid + ": Hello"), lessonOnAir.comments);
+        // the switch is the host's: identity 1 in the room's info
+        assertEquals(View.VISIBLE, toggle.getVisibility());
     }
 }

@@ -668,6 +668,8 @@ public class LiveManager2 {
                 WDMLiveRoomInfoModel.DataBean data = model.getData();
                 if (data != null) {
                     LogUtils2.e("ZgTcLiveRootManager", "room" + model.toString());
+                    roomInfo = model;
+                    identity = data.getIdentity();
                     // refreshOnly updates user and end views only, without joining the room.
                     if (refreshOnly) {
                         roomData = data;
