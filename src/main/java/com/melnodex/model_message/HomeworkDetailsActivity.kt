@@ -1217,7 +1217,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             .setStarDrawables(
                 ContextCompat.getDrawable(activityContext, R.drawable.xing_xuanzhong),
                 ContextCompat.getDrawable(activityContext, R.drawable.xing_weixuan)
-            ).apply()
+            ).build()
 
         //分割线
         View(activityContext).apply {

@@ -3,8 +3,12 @@ package com.melnodex.model_message;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.melnodex.model_message.models.MsgChatHWModel;
+import com.telrano.module_im.chat.IMManager;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import imserver.ChatServer;
@@ -70,6 +75,38 @@ public class MsgClassHWStatusActivityTest {
     }
 
     @Test
+    public void remindingSendsTheHomeworkToThoseWhoHaveNotHandedItIn() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810005101", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810005102", "Bob");
+        Accounts.Archive carl = Chats.other(backend, "13810005103", "Carl");
+        String klass = ChatServer.get().createGroup(ann.uid, "Public", "Class_violin", "Violin", Arrays.asList(bob.uid, carl.uid));
+        String homework = assign(ann, klass, "Bow exercises");
+        backend.messages.handIn(homework, bob.uid, "Done");
+        JDMainActivity main = Chats.signedInMain(ann);
+
+        // as the homework tab's row opens it
+        ARouter.getInstance().build("/msg/MsgClassHWStatus").withString("ClassId", klass).withString("ClassName", "Violin")
+                .withString("HomeworkId", homework).withString("HomeworkContent", "Bow exercises").navigation(main);
+        MsgClassHWStatusActivity status = Screens.next(MsgClassHWStatusActivity.class);
+        View root = Screens.root(status);
+        // the tab's own view takes the tap (TabLayout's TabView selects itself in performClick)
+        View notHanded = Screens.withText(Screens.laidOut(root), Screens.text(R.string.msg_hw_no));
+        while (!notHanded.getClass().getSimpleName().equals("TabView")) notHanded = (View) notHanded.getParent();
+        Screens.tap(notHanded);
+        Screens.until("Carl among those who did not", () -> Screens.withText(Screens.laidOut(root), "Carl") != null);
+        Screens.tap(root, Screens.text(R.string.msg_hw_no_btn));
+
+        Screens.until("the reminder at Carl's", () -> {
+            ChatServer.Conversation at = ChatServer.get().conversation(carl.uid, ChatServer.C2C + ann.uid, false);
+            return at != null && at.last() != null;
+        });
+        String item = new String(ChatServer.get().conversation(carl.uid, ChatServer.C2C + ann.uid, false).last().data, StandardCharsets.UTF_8);
+        MsgChatHWModel sent = new Gson().fromJson(IMManager.getInstance().parseChatItem(item).getContent(), MsgChatHWModel.class);
+        org.junit.Assert.assertEquals(homework, sent.getHomeworkId());
+        org.junit.Assert.assertNull(ChatServer.get().conversation(bob.uid, ChatServer.C2C + ann.uid, false));
+    }
+
+    @Test
     public void theLookDetailRowOpensWhatTheHomeworkAsks() throws Exception {
         Accounts.Archive ann = Screens.signIn(backend, "13810005201", "Ann");
         Accounts.Archive bob = Chats.other(backend, "13810005202", "Bob");
@@ -87,5 +124,41 @@ public class MsgClassHWStatusActivityTest {
         View info = Screens.root(Screens.next(HomeworkInfoAct.class));
         Screens.until("the homework's content", () -> Screens.withText(Screens.laidOut(info), "Long tones") != null);
         assertNotNull(Screens.withText(info, "Scales"));
+    }
+
+    @Test
+    public void theTeacherCommentsOnAHandedInHomeworkFromItsStudentsRow() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810005301", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810005302", "Bob");
+        String klass = ChatServer.get().createGroup(ann.uid, "Public", "Class_flute", "Flute", Arrays.asList(bob.uid));
+        String homework = assign(ann, klass, "Breathing");
+        backend.messages.handIn(homework, bob.uid, "Held it ten seconds");
+        JDMainActivity main = Chats.signedInMain(ann);
+
+        ARouter.getInstance().build("/msg/MsgClassHWStatus").withString("ClassId", klass).withString("ClassName", "Flute")
+                .withString("HomeworkId", homework).withString("HomeworkContent", "Breathing").navigation(main);
+        View root = Screens.root(Screens.next(MsgClassHWStatusActivity.class));
+        Screens.until("Bob among those who handed it in", () -> Screens.withText(Screens.laidOut(root), "Bob") != null);
+        Screens.tapRow(root, "Bob");
+
+        HomeworkDetailsActivity details = Screens.next(HomeworkDetailsActivity.class);
+        View detailsRoot = Screens.root(details);
+        Screens.until("the homework's content", () -> Screens.withText(Screens.laidOut(detailsRoot), "Breathing") != null);
+        View submit = Screens.field(details, "btnSure");
+        ((android.widget.EditText) Screens.field(details, "etHwComment")).setText("Steady, well done");
+        Screens.tapAfterPause(submit);
+
+        Screens.until("the comment shown as given", () -> {
+            TextView given = Screens.withText(Screens.laidOut(detailsRoot), "Steady, well done");
+            return given != null && !(given instanceof android.widget.EditText);
+        });
+        Screens.until("the comment at Bob's", () -> {
+            ChatServer.Conversation at = ChatServer.get().conversation(bob.uid, ChatServer.C2C + ann.uid, false);
+            return at != null && at.last() != null;
+        });
+        String item = new String(ChatServer.get().conversation(bob.uid, ChatServer.C2C + ann.uid, false).last().data, StandardCharsets.UTF_8);
+        MsgChatHWModel sent = new Gson().fromJson(IMManager.getInstance().parseChatItem(item).getContent(), MsgChatHWModel.class);
+        org.junit.Assert.assertEquals("Steady, well done", sent.getComment());
+        org.junit.Assert.assertEquals(homework, sent.getHomeworkId());
     }
 }
