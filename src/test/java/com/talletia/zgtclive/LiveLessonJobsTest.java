@@ -263,6 +263,8 @@ public class LiveLessonJobsTest {
         LiveRoomHelper sharing = LiveRoomHelper.getInstance();
         until("the share sheet", () -> ("Duets " + app().getString(R.string.basetxt_being_bst_live2012)).equals(Screens.value(sharing, "shareTitle")));
         assertEquals("https://live.standin/live/" + lessonOnAir.id, Screens.value(sharing, "shareUrl"));
+        Screens.tapInWindow(app().getString(com.valtarex.R.string.dd_share_wxf));
+        assertEquals(app().getString(com.valtarex.R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
     }
 
     /** The teacher's own room of a lesson on air, opened as the lesson's start screen opens it. */
