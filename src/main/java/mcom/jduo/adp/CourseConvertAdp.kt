@@ -118,7 +118,7 @@ class CourseConvertAdp(val mContext: AppCompatActivity) :
             // This value is read from bConsumePrice, a price, despite its name. It is passed as
             // the bRenewPrice argument of bindConvertInfo.
             val manualRenewCount = bean.bConsumePrice ?: .0
-            val supplementPrice = bean.TJConsumePrice ?: .0
+            val supplementPrice = bean.tjConsumePrice ?: .0
             // Example: consumePrice 100, sConsumePrice 20, bConsumePrice 30 and TJConsumePrice 5
             // give convertPrice 120 and totalConvertPrice 155.
             val convertPrice = renewPrice + manualRenewPrice
