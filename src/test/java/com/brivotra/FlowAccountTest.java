@@ -203,7 +203,15 @@ public class FlowAccountTest {
         assertEquals("Org621 Ltd", bill.LookUpTitle);
         assertEquals("91330100MA", bill.EinNum);
         assertEquals("1 Lake Road", bill.Address);
-        Screens.tapInWindow("确定");
+        // the stand-in keeps the application before its reply reaches the form, which then shows its notice
+        until("the notice", () -> {
+            try {
+                Screens.tapInWindow("确定");
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
         assertTrue(form.isFinishing());
 
         // the applications: the bills screen's second tab, when the bills are opened again
