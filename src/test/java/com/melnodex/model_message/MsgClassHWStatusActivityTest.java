@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.melnodex.model_message.models.MsgChatHWModel;
+import com.melnodex.model_message.models.MsgTxtModel;
 import com.telrano.module_im.chat.IMManager;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
@@ -19,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import imserver.ChatServer;
 import mcom.jduo.JDMainActivity;
@@ -160,5 +164,50 @@ public class MsgClassHWStatusActivityTest {
         MsgChatHWModel sent = new Gson().fromJson(IMManager.getInstance().parseChatItem(item).getContent(), MsgChatHWModel.class);
         org.junit.Assert.assertEquals("Steady, well done", sent.getComment());
         org.junit.Assert.assertEquals(homework, sent.getHomeworkId());
+    }
+
+    @Test
+    public void theTeacherSendsAHandedInHomeworkBackFromItsStudentsRow() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810005401", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810005402", "Bob");
+        String klass = ChatServer.get().createGroup(ann.uid, "Public", "Class_oboe", "Oboe", Arrays.asList(bob.uid));
+        String homework = assign(ann, klass, "Reeds");
+        backend.messages.handIn(homework, bob.uid, "Soaked one reed");
+        JDMainActivity main = Chats.signedInMain(ann);
+
+        ARouter.getInstance().build("/msg/MsgClassHWStatus").withString("ClassId", klass).withString("ClassName", "Oboe")
+                .withString("HomeworkId", homework).withString("HomeworkContent", "Reeds").navigation(main);
+        View root = Screens.root(Screens.next(MsgClassHWStatusActivity.class));
+        Screens.until("Bob among those who handed it in", () -> Screens.withText(Screens.laidOut(root), "Bob") != null);
+        Screens.tapRow(root, "Bob");
+
+        HomeworkDetailsActivity details = Screens.next(HomeworkDetailsActivity.class);
+        View detailsRoot = Screens.root(details);
+        Screens.until("the homework's content", () -> Screens.withText(Screens.laidOut(detailsRoot), "Reeds") != null);
+        Screens.tapAfterPause(Screens.withText(detailsRoot, Screens.text(R.string.hw_resubmit)));
+        // the popup's reason field, and its confirm button beside it (the title's button shows the same word)
+        TextView reason = Screens.withHint(detailsRoot, Screens.text(R.string.hw_reform_tip2));
+        reason.setText("Play it slower");
+        Screens.tapAfterPause(Screens.withText((View) reason.getParent(), Screens.text(R.string.base_sure)));
+
+        Screens.until("the page closed", details::isFinishing);
+        JsonObject learning = Screens.call("/educational/v3/homework/GetInfo", ann.user.accessToken, "ClassId", klass,
+                "StudentsId", bob.uid, "HomeWorkId", homework).getAsJsonObject("data").getAsJsonObject("homeworkLearningProces");
+        org.junit.Assert.assertEquals(2, learning.getAsJsonObject("homework").get("stuSummitStatus").getAsInt());
+        Screens.until("the homework and the reason at Bob's", () -> {
+            ChatServer.Conversation at = ChatServer.get().conversation(bob.uid, ChatServer.C2C + ann.uid, false);
+            return at != null && at.messages.size() == 2;
+        });
+        List<String> texts = new ArrayList<>();
+        for (ChatServer.Message m : ChatServer.get().conversation(bob.uid, ChatServer.C2C + ann.uid, false).messages) {
+            String content = IMManager.getInstance().parseChatItem(new String(m.data, StandardCharsets.UTF_8)).getContent();
+            texts.add(new Gson().fromJson(content, MsgTxtModel.class).getText());
+        }
+        org.junit.Assert.assertTrue(texts.contains("Play it slower"));
+
+        // Bob's row opens the homework as to be handed in again
+        Screens.tapRow(root, "Bob");
+        View again = Screens.root(Screens.next(HomeworkDetailsActivity.class));
+        Screens.until("to hand in again", () -> Screens.withText(Screens.laidOut(again), Screens.text(R.string.hw_re_upload_str)) != null);
     }
 }
