@@ -35,6 +35,7 @@ public class Organisations {
         String user_id = "";
         String cp_id = "";
         List<String> teaching_category = new ArrayList<>();
+        String IsArea = "";
     }
 
     /** The names are those of SchoolListModel's SchoolInfoBean. */
@@ -568,5 +569,12 @@ public class Organisations {
             if (m.schoolId.equals(schoolId)) found.put(m.userId, m.roleId);
         }
         return found;
+    }
+
+    /** The platform makes the organisation an area one (IsArea "Yes"): its owner may then add campuses. */
+    public void areaGranted(String mechanismId) {
+        synchronized (backend.accounts) {
+            mechanisms.get(mechanismId).IsArea = "Yes";
+        }
     }
 }
