@@ -84,6 +84,7 @@ public class LiveStatisticsJobsTest {
         Screens.teachGridItem(text(com.melnodex.model_main.R.string.tch_adp_sm_zbtj_name));
         LiveStatisticsActivity statistics = next(LiveStatisticsActivity.class);
         until("the figures", () -> withText(laidOut(root(statistics)), "共0场网课") != null);
-        assertNotNull(withText(root(statistics), "暂无网课数据"));
+        // The history that empties the list is a reply of its own, so it may land after the figures.
+        until("the empty list", () -> withText(laidOut(root(statistics)), "暂无网课数据") != null);
     }
 }
