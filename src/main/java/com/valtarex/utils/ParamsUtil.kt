@@ -1221,4 +1221,10 @@ class ParamsUtil private constructor() {
     fun applyRootParams(v: View, width: Int, height: Int) = pLayoutZoom(typePlain, v, width, height, undefinedValue, undefinedValue)
     fun applyParamsWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
     fun applyParamsWithOffsets(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    // The names the notice group screen (MsgNGroupActivity) gives the same members
+    @get:JvmName("relativeAlias") val relative: Int get() = typeRelative
+    @get:JvmName("frameAlias") val frame: Int get() = typeFrame
+    @get:JvmName("linearAlias") val linear: Int get() = typeLinear
+    fun createDefault(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun setRelativeSizeParams(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
 }

@@ -137,4 +137,29 @@ class CommonTitleLayout constructor(
 
     /** Called once the title is set. The bar's views are all made in init, so nothing is left to set up. */
     fun initTitleBar() {}
+
+    // The notice group screen's title (MsgNGroupActivity): a right view it makes itself, shown or
+    // hidden by status, and the status bar's height that its banner adds
+    private var rightView: View? = null
+
+    fun addRight(view: View) {
+        val sizer = ParamsUtil.getLazyInstance()
+        val rules: HashMap<Int, Int> = HashMap()
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        rules[RelativeLayout.CENTER_VERTICAL] = -1
+        sizer.setRelativeRules<View>(view, sizer.scaleHeight(56.0f).toInt(), sizer.scaleHeight(56.0f).toInt(), sizer.undefinedValue, sizer.undefinedValue, sizer.scaleWidth(30.0f).toInt(), sizer.undefinedValue, rules)
+        addView(view)
+        rightView = view
+    }
+
+    fun setRightStatus(status: Int) {
+        rightView?.visibility = if (status == RIGHT_STATUS_HIDE) View.GONE else View.VISIBLE
+    }
+
+    fun getStatusBarHeight(): Int = com.zalrabex.billing.utils.Dimens.statusBarHeight
+
+    companion object {
+        const val RIGHT_STATUS_HIDE = 0
+        const val RIGHT_STATUS_IMG = 1
+    }
 }

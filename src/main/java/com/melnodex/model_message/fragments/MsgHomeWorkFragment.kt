@@ -20,7 +20,7 @@ import com.melnodex.model_message.models.MsgHWListModel
 import com.zalrabex.billing.utils.ToastUtils
 
 //班级作业列表
-class MsgHomeWorkFragment : BaseFragment() {
+open class MsgHomeWorkFragment : BaseFragment() {
     override fun getLayoutId(): Int {
         return 0
     }

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 // 群聊消息Fragment
-class MsgNGroupFragment: BaseFragment() {
+open class MsgNGroupFragment: BaseFragment() {
 
     private val sizeHelper = ParamsUtil.getLazyInstance()
 

@@ -149,4 +149,69 @@ class OptionDialog(context: Context) {
         dialog.setOnDismissListener { listener?.onDismiss() }
         return this
     }
+
+    // The notice group screen's dialog (MsgNGroupActivity.showCpDialog): a width of its own, its
+    // options given as an array in one pair of colours, a title whose size and colour it sets
+    private var titleView: AppCompatTextView? = null
+    private var buttonHeight = 0
+    private var buttonTextSize = 0f
+    private var optionColors: android.content.res.ColorStateList? = null
+
+    fun setDialogWidth(width: Int) {
+        val sheetParams = root.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+        sheetParams.width = width
+        sheetParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+    }
+
+    fun setButtonHeight(height: Int) {
+        buttonHeight = height
+    }
+
+    fun setBackgroundColor(color: Int) {
+        for (group in listOf(topGroup, bottomGroup)) (group.background as GradientDrawable).setColor(color)
+    }
+
+    fun setRadius(radius: Float) {
+        for (group in listOf(topGroup, bottomGroup)) (group.background as GradientDrawable).cornerRadius = radius
+    }
+
+    /** The options' text colour, and its colour while pressed */
+    fun setTextColor(color: Int, pressedColor: Int) {
+        optionColors = android.content.res.ColorStateList(arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf()), intArrayOf(pressedColor, color))
+    }
+
+    /** The options in place of those shown before */
+    fun setOptions(options: Array<String>): OptionDialog {
+        topGroup.removeAllViews()
+        titleView = null
+        setOptions(options.toList())
+        for (i in 0 until topGroup.childCount) {
+            val item = topGroup.getChildAt(i) as AppCompatTextView
+            optionColors?.let { item.setTextColor(it) }
+            if (buttonHeight != 0) item.layoutParams.height = buttonHeight
+            if (buttonTextSize > 0f) item.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize)
+        }
+        return this
+    }
+
+    fun setTitleText(title: String) {
+        setTitle(title)
+        if (title.isNotEmpty()) titleView = topGroup.getChildAt(0) as AppCompatTextView
+    }
+
+    fun setTitleTextSize(size: Float) {
+        titleView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
+    }
+
+    fun setButtonTextSize(size: Float) {
+        buttonTextSize = size
+        for (i in 0 until topGroup.childCount) {
+            val item = topGroup.getChildAt(i) as AppCompatTextView
+            if (item !== titleView) item.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
+        }
+    }
+
+    fun setTitleColor(color: Int) {
+        titleView?.setTextColor(color)
+    }
 }

@@ -18,6 +18,7 @@ public class AppInit {
         int longSide = Math.max(Dimens.screenWidth, Dimens.screenHeight);
         Dimens.TITLE_HEIGHT = (int) Dimens.scale(88f, 1334f, longSide);
         Dimens.actionBarHeight = Dimens.TITLE_HEIGHT;
+        Dimens.tabBarHeight = Dimens.TITLE_HEIGHT;
         Dimens.TITLE_TOP = Dimens.statusBarHeight;
         Dimens.titleTopMargin = Dimens.statusBarHeight;
         Dimens.statusBarOffset = Dimens.statusBarHeight;

@@ -101,4 +101,8 @@ public class Dimens {
             MAIN.post(runnable);
         }
     }
+
+    // The notice group screen's tab bar height (set with the title's) and its dialog's button height
+    public static int tabBarHeight;
+    public static final int wrapContent = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 }
