@@ -41,6 +41,8 @@ public class Messages {
         backend.serve("/educational/v3/homework/GetInfo", this::homeworkOfStudent);
         backend.serve("/educational/v3/classLearning/TeacherEvaluation", this::comment);
         backend.serve("/educational/v3/classLearning/Fallback", this::sendBack);
+        // a student's learning record of homework (StuSchoolHWRecordAct, the learning record's homework tab)
+        backend.serve("/educational/v3/classLearning/StudyProgressOfHomework", this::homeworkRecord);
     }
 
     /** A class's homework; its students are the members of the class's chat group other than the teacher. */
@@ -326,5 +328,56 @@ public class Messages {
             list.add(item);
         }
         return signed(params, list);
+    }
+
+    /**
+     * A student's learning record of homework (StudyProgressModel.DataBean): a record (Status 4) for each homework
+     * the student (StudentsId) handed in, newest first, twenty after the record named PageId; HandHomeworkNum
+     * counts them all.
+     */
+    private synchronized Object homeworkRecord(Map<String, String> params) {
+        String student = params.getOrDefault("StudentsId", "");
+        List<Homework> all = new ArrayList<>(homework.values());
+        java.util.Collections.reverse(all);
+        List<Map<String, Object>> list = new ArrayList<>();
+        int handed = 0;
+        boolean after = params.getOrDefault("PageId", "").isEmpty();
+        for (Homework h : all) {
+            Map<String, Object> answer = h.handedIn.get(student);
+            if (answer == null) continue;
+            handed++;
+            String id = "record-" + h.HomeworkId;
+            if (!after) {
+                after = id.equals(params.get("PageId"));
+                continue;
+            }
+            if (list.size() == 20) continue;
+            Map<String, Object> hw = new LinkedHashMap<>();
+            hw.put("HomeworkId", h.HomeworkId);
+            hw.put("SubmitContent", answer.get("SubmitContent"));
+            hw.put("SubmitTime", answer.get("SubmitTime"));
+            hw.put("TeacherContent", answer.getOrDefault("TeacherContent", ""));
+            hw.put("TeacherTime", answer.getOrDefault("TeacherTime", 0L));
+            ChatServer.Group group = ChatServer.get().group(h.ClassId);
+            Accounts.Archive teacher = backend.accounts.archive(h.TeacherId);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("Id", id);
+            item.put("StudentsId", student);
+            item.put("AccountId", params.getOrDefault("AccountId", ""));
+            item.put("ClassId", h.ClassId);
+            item.put("ClassName", group == null ? "" : group.name);
+            item.put("Status", 4);
+            item.put("TeacherId", h.TeacherId);
+            item.put("TeacherName", teacher == null ? "" : teacher.name);
+            item.put("CreateAt", answer.get("SubmitTime"));
+            item.put("TeacherScore", answer.getOrDefault("TeacherScore", 0));
+            item.put("Homework", hw);
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("ClassAwayNum", 0);
+        data.put("HandHomeworkNum", handed);
+        data.put("List", list);
+        return signed(params, data);
     }
 }

@@ -263,4 +263,18 @@ public final class ThemeColors {
 
     /** The pressed shade of colorSlateLight that today's course page's buttons (SClassDetailFromTodayCourseActivity) name: the darker slate */
     @ColorInt public static final int colorSlatePressed = colorSlate;
+
+    // The names the student's homework page (HomeworkLookDetailsAct) gives the same colours
+    public static int textPrimary() { return colorBlue; }
+    public static int textSecondary() { return colorTextGray; }
+    public static int textHint() { return colorTextLight; }
+    public static int textPressed() { return colorMask; }
+    public static int textAccent() { return colorOrange; }
+    public static int textInactive() { return colorGrayMid; }
+    public static int pageBackground() { return colorBgLight; }
+    public static int barBackground() { return colorCardWhite; }
+    public static int lineColor() { return colorCream; }
+    public static int buttonNormal() { return colorSlateLight; }
+    public static int buttonPressed() { return colorSlate; }
+    public static int buttonDisabled() { return colorGrayLight; }
 }

@@ -40,7 +40,7 @@ import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
-import com.valtarex.views.viewd.HomeworkOpenDialog
+import com.valtarex.views.viewd.HomeworkListPopup
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionPopup
 import com.valtarex.views.viewd.ShareDialog
@@ -99,7 +99,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
 
     private var suppressScroll = false  // 键盘弹起时已滚动内容
 
-    private lateinit var dataLoading: LoadingDialog
+    lateinit var dataLoading: LoadingDialog
 
     // ── ScrollView 根容器 ──
     private lateinit var nsv    : NestedScrollView
@@ -170,11 +170,11 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
     //region ── 生命周期 ──
     // ════════════════════════════════════════════════════════════
 
-    override val layoutId: Int get() = 0
+    override fun getLayoutId() = 0
 
     override fun createContentView(): View {
-        val v = ParamsUtil.lazyInstance()
-        val vw = CreateViewUtil.instance()
+        val v = ParamsUtil.lazyInstance
+        val vw = CreateViewUtil.instance
         // 布局规则在各控件间共用，逐步累加
         val rules = HashMap<Int, Int>()
 
@@ -354,9 +354,9 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
                 val sureText = activityContext.getString(R.string.base_sure)
                 val cancelText = activityContext.getString(R.string.cancel)
                 val popup = OptionPopup(this)
-                popup.setOptions(listOf(cancelText, sureText), listOf(1, 0))
-                popup.setOnOptionClickListener(object : OptionPopup.OnOptionClickListener {
-                    override fun onOptionClick(option: String) {
+                popup.setOptions(listOf(cancelText, sureText), mutableListOf(1, 0))
+                popup.setOptionListener(object : OptionPopup.OptionListener {
+                    override fun onOptionSelected(view: View?, option: String?, input: String?, dialog: OptionPopup?) {
                         // Only the confirm option acts. The empty text means only the message
                         // returned by the server is sent, with no extra student text.
                         if (option == sureText) sendFallbackText("")
@@ -379,7 +379,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         btnRepulse.setOnClickListener(this)
 
         // 软键盘监听：弹起时按键盘高度滚动，收起时复位
-        KeyboardListener.attach(this).setListener(object : KeyboardListener.Callback {
+        KeyboardListener.attachTo(this).setListener(object : KeyboardListener.OnKeyboardChangeListener {
             override fun onKeyboardShow(keyboardHeight: Int) {
                 // The flag records that this listener moved the content, so a hide only resets
                 // scrolling that a show caused. The content is shifted up by exactly the keyboard
@@ -393,7 +393,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
                     suppressScroll = false
                 }
             }
-            override fun onKeyboardHeightChanged(height: Int) {}
+            override fun onKeyboardChange(keyboardHeight: Int) {}
         })
 
         hdHwCHAdp.setOnItemClickListener(object : HDHwCHAdp.OnItemClickListener {
@@ -440,7 +440,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
                 // This path does not go through onClick, so it needs its own 500 ms guard.
                 if (!CommonUtils.isFastClickA(500)) {
                     ARouter.getInstance().build("/jduo/NVideoPlayerAct")
-                        .withString("path", itemData.getVideoUrl())
+                        .withString("path", itemData.videoUrl)
                         .navigation()
                 }
             }
@@ -473,13 +473,13 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
                 runOnUiThread { ToastUtils.show("视频开始下载")
                     dataLoading.show()
                 }
-                VideoDownloader.download(this@HomeworkLookDetailsAct, videoPath, object : VideoDownloader.SaveResultCallback {
-                    override fun onSuccess(path: String?) {
+                VideoDownloader.download(this@HomeworkLookDetailsAct, videoPath, object : VideoDownloader.DownloadResult {
+                    override fun onSuccess() {
                         runOnUiThread { dataLoading.dismiss()
                             ToastUtils.show("视频保存成功")
                         }
                     }
-                    override fun onFailed() {
+                    override fun onFailure() {
                         runOnUiThread { dataLoading.dismiss()
                             ToastUtils.show("视频保存失败")
                         }
@@ -498,7 +498,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         // Both the text and the target account are needed. If either is empty, nothing is sent and
         // a tip is shown instead.
         if (content.isNotEmpty() && accountId.isNotEmpty())
-            MsgGroupManager.instance.sendText(MsgTypes.commentType(), content, accountId, type)
+            MsgGroupManager.instance.sendText(MsgTypes.getCommentType(), content, accountId, type)
         else
             ToastUtils.show(activityContext.getString(R.string.hw_detail_tip2))
     }
@@ -517,7 +517,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         else activityContext.getString(R.string.hw_detail2)
         tvCourseName.text = displayTitle
         courseTitle = displayTitle
-        tvCourseType.text = UserSession.getInstance().formatCourseType(
+        tvCourseType.text = UserSession.getInstance().formatCourseTitle(
             data.category ?: "", data.courseType ?: "", data.courseName ?: "")
         // createAt is in seconds, so it is multiplied by 1000 to get milliseconds; 1700000000
         // becomes 1700000000000.
@@ -766,29 +766,29 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
     private fun showVideoShare(item: HomeworkVideoListModel) {
         // The share link starts from a URL built with the session token. An empty result means no
         // dialog is shown.
-        var sharePath = CloudUrlBuilder.getInstance().buildIntlUrl(UserSession.getInstance().sessionToken)
+        var sharePath = CloudUrlBuilder.getInstance().buildIntlUrl(UserSession.getInstance().token)
         if (sharePath!!.isNotEmpty()) {
             // Query parameters are joined with '&' if the base already has a query, otherwise with
             // '?'.
             if (sharePath.contains("?")) {
-                sharePath = (sharePath + "&videoUrl=" + item.getVideoUrl() + "&playUser=" + item.getName()
+                sharePath = (sharePath + "&videoUrl=" + item.videoUrl + "&playUser=" + item.name
                         + "&mechNickName=" + mechanismName + "&courseName=" + packName + "&title=" + displayTitle)
             } else {
-                sharePath = (sharePath + "?videoUrl=" + item.getVideoUrl() + "&playUser=" + item.getName()
+                sharePath = (sharePath + "?videoUrl=" + item.videoUrl + "&playUser=" + item.name
                         + "&mechNickName=" + mechanismName + "&courseName=" + packName + "&title=" + displayTitle)
             }
         } else {
             return
         }
-        val shareContent: String? = item.getContent()
-        val shareTitle: String = item.getName() + activityContext.getString(R.string.hw_detail1)
-        val shareIconUrl: String? = item.getCoverUrl()
+        val shareContent: String? = item.content
+        val shareTitle: String = item.name + activityContext.getString(R.string.hw_detail1)
+        val shareIconUrl: String? = item.coverUrl
         val shareDialog = ShareDialog(activityContext)
         shareDialog.setShareListener(object : ShareDialog.OnShareListener {
             override fun onShare(shareType: String, dialog: ShareDialog) {
                 // "ShareToSaveAlbum" saves the video to the device instead of sharing the link.
                 if (CommonUtils.isEqual(shareType, "ShareToSaveAlbum")) {
-                    downloadVideo(item.getVideoUrl(), item.getTitle())
+                    downloadVideo(item.videoUrl, item.title)
                 } else {
                     shareDialog.share(shareType, shareContent, shareTitle, sharePath, shareIconUrl)
                 }
@@ -809,26 +809,26 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         body["StudentsId"] = studentId
         body["ClassId"] = classId
         MsgRequestService.getTeacherEvaluation(body,
-            { model: BaseNetModel ->
+            { model: BaseNetModel<*> ->
                 dataLoading.dismiss()
                 // On code 0 the details are reloaded even when data is missing. The chat message
                 // is built only when the response holds "content", and sendComment drops it if
                 // content or To_Account is empty.
-                if (model.getCode() == 0) {
-                    if (model.getData() != null) {
+                if (model.code == 0) {
+                    if (model.data != null) {
                         var content = ""
                         var toAccount = ""
                         // Untyped Gson data arrives as a LinkedTreeMap, so fields are read by key.
-                        val map = model.getData() as LinkedTreeMap<*, *>
+                        val map = model.data as LinkedTreeMap<*, *>
                         if (map.containsKey("content")) {
                             val contentValue = map["content"]
                             if (contentValue is String) {
-                                content = ParamsUtil.lazyInstance()
+                                content = ParamsUtil.lazyInstance
                                     .nullToEmpty(contentValue)
                             }
                             val accountValue = map["To_Account"]
                             if (accountValue is String) {
-                                toAccount = ParamsUtil.lazyInstance()
+                                toAccount = ParamsUtil.lazyInstance
                                     .nullToEmpty(accountValue)
                             }
                         }
@@ -839,7 +839,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
 
                     loadHomeworkInfo()
                 } else {
-                    ToastUtils.show("" + model.getMessage())
+                    ToastUtils.show("" + model.message)
                 }
             },
             { code, error ->
@@ -912,16 +912,16 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
             // For type 10 the name field is passed as the dialog type and extendAttr as its url.
             val type = item.name ?: ""
             val url = item.extendAttr ?: ""
-            val dialog = HomeworkOpenDialog(this)
-            dialog.setParams(homeworkId, "", type, url, "affix")
+            val dialog = HomeworkListPopup(this)
+            dialog.setup(homeworkId, "", type, url, "affix")
             dialog.show()
         }
     }
 
     private fun openHomeworkItem(item: HaveCourseWareHwModel) {
-        val dialog = HomeworkOpenDialog(this)
+        val dialog = HomeworkListPopup(this)
         // The last argument is empty here, whereas attachments pass "affix".
-        dialog.setParams(homeworkId, item.getHwId(), item.getHwTitle(), item.getHwJson(), "")
+        dialog.setup(homeworkId, item.hwId, item.hwTitle, item.hwJson, "")
         dialog.show()
     }
 
@@ -1177,9 +1177,9 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         pack["HomeWorkId"] = homeworkId
         ApiClient.getHomeworkStudentRecord(pack, { model: HwRhythmRecordBean ->
             dataLoading.dismiss()
-            if (model.getCode() == 0) {
-                val data = model.getData()
-                if (data != null) rhythmScores = data.getScoreData()
+            if (model.code == 0) {
+                val data = model.data
+                if (data != null) rhythmScores = data.scoreData
             }
             // On a non-zero code the score list keeps its previous value, and the flow continues
             // as on success.
@@ -1197,7 +1197,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
      * non-empty text is also sent to the student as JSON text. The page then closes, even when the
      * server message was empty.
      */
-    private fun sendFallbackText(text: String) {
+    fun sendFallbackText(text: String) {
         dataLoading.show()
         val param: MutableMap<String, Any> = LinkedHashMap()
         param["ClassId"] = classId
@@ -1205,21 +1205,21 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         param["HomeWorkId"] = homeworkId
         ApiClient.getHomeworkFallback(param, { model: HwFallbackBean ->
             dataLoading.dismiss()
-            if (model.getCode() == 0) {
-                val data = model.getData()
+            if (model.code == 0) {
+                val data = model.data
                 if (data != null) {
-                    val content = data.getContent() ?: ""
-                    val toAccount = data.getTo_Account() ?: ""
+                    val content = data.content ?: ""
+                    val toAccount = data.to_Account ?: ""
                     if (toAccount.isNotEmpty() && content.isNotEmpty())
-                        MsgGroupManager.instance.sendText(data.getType(), content, toAccount, 1)
+                        MsgGroupManager.instance.sendText(data.type, content, toAccount, 1)
                     if (!TextUtils.isEmpty(text)) {
                         val msgTxt = MsgTxtModel()
                         msgTxt.text = text
-                        MsgGroupManager.instance.sendText(MsgTypes.textType(), Gson().toJson(msgTxt), studentId, 1)
+                        MsgGroupManager.instance.sendText(MsgTypes.getTextType(), Gson().toJson(msgTxt), studentId, 1)
                     }
                     finish()
                 } else ToastUtils.show("data is empty")
-            } else ToastUtils.show(model.getMessage())
+            } else ToastUtils.show(model.message)
         }, { code, error -> dataLoading.dismiss(); ToastUtils.show(error) })
     }
 
@@ -1232,10 +1232,10 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         // A non-zero code shows the server message and leaves the page as it was.
         ApiClient.getHomeworkInfo(pack, { model: NewHomeworkGetInfoModel ->
             dataLoading.dismiss()
-            if (model.getCode() == 0) {
-                bindHomework(model.getData())
+            if (model.code == 0) {
+                bindHomework(model.data)
             } else {
-                ToastUtils.show(model.getMessage())
+                ToastUtils.show(model.message)
             }
         }, { code, error -> dataLoading.dismiss(); ToastUtils.show(error) })
     }
@@ -1247,7 +1247,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
     // ════════════════════════════════════════════════════════════
 
     private fun fillStars(bar: LinearLayout, filled: Int, empty: Int) {
-        val v = ParamsUtil.lazyInstance()
+        val v = ParamsUtil.lazyInstance
         // Old stars are removed first, so rebinding after a refresh does not stack icons.
         if (bar.childCount > 0) bar.removeAllViews()
         if (filled > 0) {
@@ -1479,7 +1479,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         }
         hdHwVipAdp = HDHwCHAdp(activityContext)
         // Uses the same adapter class as the regular list, switched to VIP mode.
-        hdHwVipAdp.setVip(true)
+        hdHwVipAdp.setVipMode(true)
         rvHwVip.adapter = hdHwVipAdp
     }
 
@@ -1525,8 +1525,8 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun addTeacherComment(parent: LinearLayout) {
-        val v = ParamsUtil.lazyInstance()
-        val vw = CreateViewUtil.instance()
+        val v = ParamsUtil.lazyInstance
+        val vw = CreateViewUtil.instance
         // A fresh rule map for this section; its entries still accumulate across the views below.
         val rules = HashMap<Int, Int>()
 
