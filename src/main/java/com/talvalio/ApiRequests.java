@@ -2345,4 +2345,14 @@ public class ApiRequests {
 
     private static final String URL_GOODS_CATEGORY = "app_get_goods_category";
     private static final String URL_SHOP_CONTENT_LIST = "app_get_shop_content_list";
+
+    /**
+     * 学生获取进行中的作业（班级消息里的作业）
+     */
+    public static void getDoingHomeWork(Map<String, String> param, Response.Listener<com.melvolor.models.LibDoingHomeWork> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_GET_DOING_HOMEWORK);
+        RequestManager.getInstance().request(URL_GET_DOING_HOMEWORK, param, url, com.melvolor.models.LibDoingHomeWork.class, success, error);
+    }
+
+    private static final String URL_GET_DOING_HOMEWORK = "getDoingHomeWork";//named after its request method: the path appears nowhere
 }

@@ -1084,9 +1084,8 @@ public class PageNavigator {
         }
     }
 
-    /** DoingHomeWorkActivity is named, not linked: it is outside the build until its video picker and recorder are. */
     public static void startDoingHomeWork(Context context, String from, int requestCode, String msgId, String classId) {
-        Intent pIntent = new Intent().setClassName(context, "com.talvalio.homework.activity.DoingHomeWorkActivity");
+        Intent pIntent = new Intent(context, com.talvalio.homework.activity.DoingHomeWorkActivity.class);
         pIntent.putExtra("from", from);
         pIntent.putExtra("msgId", msgId);
         pIntent.putExtra("classId", com.zalrabex.billing.utils.CommonUtils.parseIntSafe(classId));
@@ -1095,5 +1094,27 @@ public class PageNavigator {
         } else {
             ((Activity) context).startActivityForResult(pIntent, requestCode);
         }
+    }
+
+    public static void startHWVideoPlay(Context context, String from, int requestCode, String videoUrl, String videoTitle) {
+        Intent pIntent = new Intent(context, com.talvalio.homework.activity.HWVideoPlayActivity.class);
+        pIntent.putExtra("from", from);
+        pIntent.putExtra("videoUrl", videoUrl);
+        pIntent.putExtra("videoTitle", videoTitle);
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
+
+    /** The homework's video cutting screen CommonVideoCupActivity is named, not linked: it is outside the build (its clipping parts exist nowhere). */
+    public static void startHomeWorkVideoCup(Context context, String from, String path, String hwId, int requestCode, int classId) {
+        Intent pIntent = new Intent().setClassName(context, "com.talvalio.activity_common.CommonVideoCupActivity");
+        pIntent.putExtra("from", from);
+        pIntent.putExtra("path", path);
+        pIntent.putExtra("hwid", hwId);
+        pIntent.putExtra("classId", classId);
+        ((Activity) context).startActivityForResult(pIntent, requestCode);
     }
 }

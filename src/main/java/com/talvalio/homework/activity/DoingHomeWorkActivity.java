@@ -22,13 +22,13 @@ import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
-import com.dorlelor.views.view_common.ItemDivider;
+import com.dorlelor.views.view_common.ItemDividerDecoration;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.homework.adapter.TrainAdapter;
 import com.talvalio.homework.adapter.VideoAdapter;
-import com.talvalio.homework.presenter.HomeWorkPresenter;
+import com.talvalio.homework.presenter.HomeworkPresenter;
 import com.talvalio.homework.upload_homework.upload.VideoPicker;
 import com.melvolor.models.LibDoingHomeWork;
 
@@ -55,7 +55,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
     private VideoAdapter urlAdapter;
     private TrainAdapter textbookAdapter;
 
-    private HomeWorkPresenter presenter;
+    private HomeworkPresenter presenter;
 
     private int screenHeight;
     private int screenWidth;
@@ -126,11 +126,11 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         //保持屏幕常亮
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        presenter = new HomeWorkPresenter();
+        presenter = new HomeworkPresenter();
         uploadHelper = new VideoPicker();
 
         titleLinearLayout = findViewById(R.id.ll_title_root);
@@ -176,7 +176,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
         });
         urlAdapter = new VideoAdapter(activity);
         videoRecyclerView.setAdapter(urlAdapter);
-        videoRecyclerView.addItemDecoration(new ItemDivider(activity, 0.5f, Color.parseColor("#ECF0F3")));
+        videoRecyclerView.addItemDecoration(new ItemDividerDecoration(activity, 0.5f, Color.parseColor("#ECF0F3")));
 
         //配置场景训练rv
         homeWorkRecyclerView.setLayoutManager(new LinearLayoutManager(activity){
@@ -187,21 +187,21 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
         });
         textbookAdapter = new TrainAdapter(activity);
         homeWorkRecyclerView.setAdapter(textbookAdapter);
-        homeWorkRecyclerView.addItemDecoration(new ItemDivider(activity, 0.5f, Color.parseColor("#ECF0F3")));
+        homeWorkRecyclerView.addItemDecoration(new ItemDividerDecoration(activity, 0.5f, Color.parseColor("#ECF0F3")));
 
         videoRecyclerView.setVisibility(View.GONE);
         improveLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         //设置点击事件
         leftIcon.setOnClickListener(this);
         becomeVipText.setOnClickListener(this);
         uploadHwLayout.setOnClickListener(this);
 
         //作业网络请求监听
-        presenter.setHomeWorkListener(new HomeWorkPresenter.HomeWorkListener() {
+        presenter.setHomeWorkListener(new HomeworkPresenter.HomeWorkListener() {
             @Override
             public void onSuccess(LibDoingHomeWork.DataBean doingHomeWork) {
                 hideProgress();
@@ -220,7 +220,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
             public void onTrainClick(LibDoingHomeWork.DataBean.TextbookResourceBean trainItem) {
                 // This local classId shadows the field and holds the train id as a string.
                 String classId = String.valueOf(trainItem.getTrain_id());
-                Navigator.openTrain(activity, getClass().getSimpleName(), classId, 0);
+                PageNavigator.startFollowTimePractise(activity, getClass().getSimpleName(), classId, 0);
             }
         });
 
@@ -232,14 +232,14 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
 
                 String videoUrl = videotItem.getUrl();
                 if (!TextUtils.isEmpty(videoUrl)) {
-                    Navigator.playVideo(activity, "doingHomeWork", 0, videoUrl, videotItem.getName());
+                    PageNavigator.startHWVideoPlay(activity, "doingHomeWork", 0, videoUrl, videotItem.getName());
                 } else {
                     ToastUtils.show(getString(R.string.basetxt_the_pl_empty2921));
                 }
             }
         });
 
-        uploadHelper.setPickListener(new VideoPicker.PickListener() {
+        uploadHelper.setListener(new VideoPicker.PickListener() {
             @Override
             public void onVideoReady(String url) {
                 // Only paths ending in ".mp4" are accepted. The check is case-sensitive, so ".MP4"
@@ -296,7 +296,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
         //视频过长，去修剪
         if (videoDuration > maxVideoSeconds * 1000) {
             this.videoPath = "";
-            Navigator.openVideoTrim(activity, "doingHW", videoPath, msgId, 502, classId);//修剪
+            PageNavigator.startHomeWorkVideoCup(activity, "doingHW", videoPath, msgId, 502, classId);//修剪
             return;
         }
 
@@ -309,7 +309,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
 
         //符合要求，执行后续操作
         this.videoPath = videoPath;
-        Navigator.openUploadHomeWork(activity, "doingHW", videoPath, msgId, 502, classId);
+        PageNavigator.startVideoEditInfo(activity, "doingHW", videoPath, msgId, 502, classId);
     }
 
     /**
@@ -329,7 +329,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
                 improveTopLayout.setVisibility(View.GONE);
                 videoRecyclerView.setVisibility(View.GONE);
 
-                if(UiUtils.isVip()){//会员不显示 开通建议
+                if(UiUtils.hasVip()){//会员不显示 开通建议
                     improveLayout.setVisibility(View.GONE);
                 }else {
                     improveLayout.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         requestHomeWork();
     }
 
@@ -404,11 +404,11 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
         } else if (v == becomeVipText) {
             // Request code 201 is checked in onActivityResult to reload the homework after the VIP
             // page returns.
-            Navigator.openVip(activity, "doingHW", 201, true, "");
+            PageNavigator.openMembersExchange(activity, "doingHW", 201, true, "");
         } else if (v == uploadHwLayout) {//上传作业（先判断用户，普通用户 给出提示；专业指导用户，执行选择）
             // Uploading is only for VIP users. Other users get a dialog that leads to the VIP
             // page.
-            if (UiUtils.isVip()) {//会员，选择视频
+            if (UiUtils.hasVip()) {//会员，选择视频
                 uploadHelper.showPickDialog(activity);
             } else {
                 showCannotUploadDialog();
@@ -427,7 +427,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
         dialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                Navigator.openVip(activity, "doingHW", 201, true, "");
+                PageNavigator.openMembersExchange(activity, "doingHW", 201, true, "");
             }
 
             @Override
@@ -477,7 +477,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
 
     private void clearUploadListener() {
         if (uploadHelper != null) {
-            uploadHelper.setPickListener(null);
+            uploadHelper.setListener(null);
         }
     }
 }

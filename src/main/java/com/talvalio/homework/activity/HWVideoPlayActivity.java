@@ -75,7 +75,7 @@ public class HWVideoPlayActivity extends BaseNActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         rootLayout = findViewById(R.id.ll_title_root);
@@ -143,7 +143,7 @@ public class HWVideoPlayActivity extends BaseNActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
         // Tapping the root layout closes the page. Repeated taps are filtered by isFastClick(500).
         playRootLayout.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class HWVideoPlayActivity extends BaseNActivity {
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         //延迟500ms开始播放
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -7,6 +7,7 @@ import com.dorlelor.utils.UserManager;
 import com.talvalio.ApiRequests;
 import com.melvolor.models.AnonymousEvaluationQuestionModel;
 import com.melvolor.models.ClassTeachCategoryModel;
+import com.melvolor.models.LibDoingHomeWork;
 import com.melvolor.models.SubmitHWModel;
 
 import java.util.HashMap;
@@ -140,5 +141,47 @@ public class HomeworkPresenter {
         submitListener = null;
         categoryListener = null;
         questionListener = null;
+    }
+
+    /** 进行中的作业（DoingHomeWorkActivity） */
+    public interface HomeWorkListener {
+        void onSuccess(LibDoingHomeWork.DataBean doingHomeWork);
+
+        void onFailure(String msg);
+    }
+
+    private HomeWorkListener homeWorkListener;
+
+    public void setHomeWorkListener(HomeWorkListener homeWorkListener) {
+        this.homeWorkListener = homeWorkListener;
+    }
+
+    /**
+     * 获取班级消息里的作业
+     */
+    public void loadHomeWork(String msgId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("token", UserManager.getInstance().getToken());
+        map.put("msg_id", msgId);
+        ApiRequests.getDoingHomeWork(map, new Response.Listener<LibDoingHomeWork>() {
+            @Override
+            public void onResponse(LibDoingHomeWork response) {
+                if (homeWorkListener == null) return;
+                if (response == null) {
+                    homeWorkListener.onFailure(AppConfig.dataFailMessage);
+                } else if (response.getCode() == 0) {
+                    homeWorkListener.onSuccess(response.getData());
+                } else {
+                    homeWorkListener.onFailure(response.getMessage());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (homeWorkListener != null) {
+                    homeWorkListener.onFailure(ApiRequests.getErrorMessage(error));
+                }
+            }
+        });
     }
 }

@@ -16,21 +16,24 @@ import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.tools.HashUtil;
 import com.dorlelor.utils.common.LogUtil;
-import com.dorlelor.utils.tools.ThreadUtil;
+import com.dorlelor.utils.common.ThreadUtils;
 import com.dorlelor.utils.common.ToastUtils;
-import com.dorlelor.views.view_dialog.OptionDialog;
+import com.dorlelor.views.view_dialog.ActionSheetDialog;
 import com.talvalio.R;
-import com.talvalio.homework.upload_homework.CameraDemoActivity;
+import com.dalnorel.PicAndCameraTurnActivity;
 import com.valtarex.views.dialog.DialogBuilder;
-import com.qw.soul.permission.a.d;
-import com.qw.soul.permission.c_2;
+import com.qw.soul.permission.SoulPermission;
+import com.qw.soul.permission.bean.Permission;
+import com.qw.soul.permission.bean.Permissions;
+import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener;
+import com.qw.soul.permission.callbcak.GoAppDetailCallBack;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Offers a choice between recording with CameraDemoActivity and picking a video from the album,
+ * Offers a choice between recording with PicAndCameraTurnActivity and picking a video from the album,
  * then hands the resulting path to PickListener. The host activity must forward its results to
  * onActivityResult.
  */
@@ -59,14 +62,14 @@ public class VideoPicker {
     }
 
     public void showPickDialog(final AppCompatActivity activity) {
-        dialog = new OptionDialog(activity, activity.getString(R.string.should_upload_mp4));
+        dialog = new ActionSheetDialog(activity, activity.getString(R.string.should_upload_mp4));
         dialog.show();
-        dialog.setListener(new OptionDialog.Listener() {
+        dialog.setOnItemClickListener(new ActionSheetDialog.Callback() {
             @Override
             public void onItemClick(String inputValue, String checkbox) {
 
                 // Options are matched by their displayed text, so these string resources must
-                // match the labels OptionDialog shows.
+                // match the labels ActionSheetDialog shows.
                 if (ClickUtil.isSame(inputValue, activity.getString(R.string.basetxt_photograph106)) ) {
                     requestCameraPermission(activity);
                 } else if (ClickUtil.isSame(inputValue , activity.getString(R.string.basetxt_choosealbums1818))) {
@@ -77,17 +80,17 @@ public class VideoPicker {
     }
 
 
-    private OptionDialog dialog;
+    private ActionSheetDialog dialog;
 
     private void requestStoragePermission(final Activity activity) {
-        c_2.a().a(
-                com.qw.soul.permission.bean.b.a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"),
-                new com.qw.soul.permission.a.b() {
+        SoulPermission.getInstance().checkAndRequestPermissions(
+                Permissions.build("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"),
+                new CheckRequestPermissionsListener() {
                     @Override
-                    public void a(com.qw.soul.permission.bean.a[] permissions) {
-                        // The album is opened through ThreadUtil.run. The other callback only
+                    public void onAllPermissionOk(Permission[] permissions) {
+                        // The album is opened on the UI thread. The other callback only
                         // shows a toast.
-                        ThreadUtil.run(new Runnable() {
+                        ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 openAlbum(activity);
@@ -96,7 +99,7 @@ public class VideoPicker {
                     }
 
                     @Override
-                    public void b(com.qw.soul.permission.bean.a[] permissions) {
+                    public void onPermissionDenied(Permission[] permissions) {
 
                         ToastUtils.showMessage(activity.getString(R.string.permission_no_need_storage));
                     }
@@ -105,36 +108,36 @@ public class VideoPicker {
     }
     private void requestCameraPermission(final AppCompatActivity activity) {
 
-        c_2.a().a(
-                com.qw.soul.permission.bean.b.a("android.permission.CAMERA",
+        SoulPermission.getInstance().checkAndRequestPermissions(
+                Permissions.build("android.permission.CAMERA",
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.RECORD_AUDIO"),
 
 
-                new com.qw.soul.permission.a.b() {
+                new CheckRequestPermissionsListener() {
                     @Override
-                    public void a(com.qw.soul.permission.bean.a[] permissions) {
-                        ThreadUtil.run(new Runnable() {
+                    public void onAllPermissionOk(Permission[] permissions) {
+                        ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                final Intent intent = new Intent(activity, CameraDemoActivity.class);
+                                final Intent intent = new Intent(activity, PicAndCameraTurnActivity.class);
                                 activity.startActivityForResult(intent, requestCodeCamera);
                             }
                         });
                     }
 
                     @Override
-                    public void b(com.qw.soul.permission.bean.a[] permissions) {
+                    public void onPermissionDenied(Permission[] permissions) {
                         // Collects the names of entries whose b() is false. granted turns false as
                         // soon as one such entry is found. If none is found, only a toast is
                         // shown.
                         List<String> list = new ArrayList<>();
                         boolean granted = true;
-                        for (com.qw.soul.permission.bean.a permission : permissions) {
-                            if (!permission.b()) {
-                                granted = permission.b();
-                                list.add(permission.c());
+                        for (Permission permission : permissions) {
+                            if (!permission.shouldRationale()) {
+                                granted = permission.shouldRationale();
+                                list.add(permission.getPermissionNameDesc());
                             }
                         }
 
@@ -165,15 +168,15 @@ public class VideoPicker {
         buttonStyles.add(0);
 
         final String finalMessage = activity.getString(R.string.permission_no_need) + message;
-        dialogBuilder.setMessage(finalMessage);
-        dialogBuilder.setGravity(Gravity.CENTER);
-        dialogBuilder.setButtons(buttons, buttonStyles);
+        dialogBuilder.setTitle(finalMessage);
+        dialogBuilder.setTitleGravity(Gravity.CENTER);
+        dialogBuilder.setItems(buttons, buttonStyles);
         // Not cancelable, so the user has to choose one of the two buttons.
-        dialogBuilder.setCancelable(false);
-        dialogBuilder.setSelectedIndex(0);
-        dialogBuilder.setOptionClickListener(new DialogBuilder.OnOptionClickListener() {
+        dialogBuilder.setReady(false);
+        dialogBuilder.setDefaultIndex(0);
+        dialogBuilder.setItemListener(new DialogBuilder.OnOptionClickListener() {
             @Override
-            public void onOptionClick(View v, String dialogOption, DialogBuilder dialogBuilder) {
+            public void onItemClick(View v, String dialogOption, DialogBuilder dialogBuilder) {
                 // Matched by button text. Any option other than settings repeats the message as a
                 // toast.
                 if (ClickUtil.isSame(dialogOption, activity.getString(R.string.setting))) {
@@ -188,9 +191,9 @@ public class VideoPicker {
 
     private void openAppSettings(final AppCompatActivity activity) {
 
-        c_2.a().a(new d() {
+        SoulPermission.getInstance().goApplicationSettings(new GoAppDetailCallBack() {
             @Override
-            public void a(Intent intent) {
+            public void onBackFromAppDetail(Intent intent) {
 
                 // Runs the camera check again, so returning here can show the denial dialog again.
                 requestCameraPermission(activity);
@@ -291,10 +294,10 @@ public class VideoPicker {
             case requestCodeCamera:
                 // A missing result intent returns with no toast, unlike the other failure paths.
                 if (data == null) return;
-                // CameraDemoActivity is expected to return the recorded file under the "videoPath"
-                // extra.
-                String videoPath2 = data.getStringExtra("videoPath");
-                if (TextUtils.isEmpty(videoPath2) || resultCode != Activity.RESULT_OK) {
+                // PicAndCameraTurnActivity returns the recorded file under the "path" extra, with
+                // result code 200.
+                String videoPath2 = data.getStringExtra("path");
+                if (TextUtils.isEmpty(videoPath2) || resultCode != 200) {
                     ToastUtils.show(AppConfig.context.getResources().getString(R.string.basetxt_video_essful2321));
                     break;
                 }

@@ -1,0 +1,61 @@
+package com.dorlelor.views.mvideos;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+
+/**
+ * 作业视频、比赛视频的播放器: HWPlayer with the calls named as its screens use them, a completion
+ * listener and a start that plays at once.
+ */
+public class MatchPlayer extends HWPlayer {
+
+    public interface OnCompletionListener {
+        /** @param isVer whether the video played in portrait */
+        void onCompletion(MediaPlayer mp, boolean isVer);
+    }
+
+    public interface OnPlayerCreatedListener extends HWPlayer.OnPlayerCreatedListener {
+        default void onPlayerReleased() {
+        }
+
+        @Override
+        default void onReleased() {
+            onPlayerReleased();
+        }
+    }
+
+    private OnCompletionListener completionListener;
+
+    public MatchPlayer(Context context) {
+        super(context);
+    }
+
+    public MatchPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        this.completionListener = listener;
+    }
+
+    @Override
+    protected void onVideoCompletion(MediaPlayer mp) {
+        if (completionListener != null) {
+            completionListener.onCompletion(mp, !fullScreen);
+        }
+    }
+
+    /** 竖屏播放 */
+    public void setPortrait() {
+        if (fullScreen) {
+            exitFullScreen();
+        }
+    }
+
+    /** Sets the video and plays it at once. */
+    public void startPlay(String url, String title) {
+        setUp(url, title);
+        startVideo();
+    }
+}
