@@ -5,15 +5,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -21,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -40,7 +43,7 @@ public class Backend {
 
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
-    private HttpsServer server;
+    private HttpServer server;
 
     public final Accounts accounts = new Accounts(this);
     public final Organisations organisations = new Organisations(this);
@@ -79,11 +82,62 @@ public class Backend {
         keys.init(keyStore, pass);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front(tls.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1")), server.getAddress().getPort());
         log("listening on https://127.0.0.1:" + port);
+    }
+
+    /** A request line's path with more than one leading slash. */
+    private static final Pattern LEADING_SLASHES = Pattern.compile("(?m)^(GET|POST|PUT|DELETE|HEAD) //+");
+
+    private interface Io { void run() throws Exception; }
+
+    /**
+     * TLS ends in this front, which hands each connection on to the JDK's server behind it. That server
+     * refuses a request line whose path begins with "//" before any handler, and the app asks for some
+     * (the agreement's "//hetong_get"): the front gives such a path one leading slash.
+     */
+    private static void front(ServerSocket tlsSide, int plainPort) {
+        daemon(() -> {
+            while (true) {
+                Socket client = tlsSide.accept();
+                Socket plain = new Socket("127.0.0.1", plainPort);
+                daemon(() -> pipe(client, plain, true));
+                daemon(() -> pipe(plain, client, false));
+            }
+        });
+    }
+
+    private static void pipe(Socket from, Socket to, boolean requests) throws IOException {
+        try (InputStream in = from.getInputStream(); OutputStream out = to.getOutputStream()) {
+            byte[] buf = new byte[16384];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                if (requests) {
+                    String chunk = new String(buf, 0, n, StandardCharsets.ISO_8859_1);
+                    out.write(LEADING_SLASHES.matcher(chunk).replaceAll("$1 /").getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    out.write(buf, 0, n);
+                }
+                out.flush();
+            }
+        } finally {
+            from.close();
+            to.close();
+        }
+    }
+
+    private static void daemon(Io io) {
+        Thread thread = new Thread(() -> {
+            try {
+                io.run();
+            } catch (Exception closed) {
+                // the connection ended
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -99,6 +99,8 @@ public class Sales {
     static class Order {
         String Id;
         String SchoolId;
+        /** A student's order: the campus the student belongs to, which takes the order. */
+        String StudentSchoolId = "";
         String SubUserId = "";
         String SubUserName = "";
         String PayUserName = "";
@@ -111,6 +113,8 @@ public class Sales {
         long CompletionAt;
         List<Map<String, Object>> Detail = new ArrayList<>();
         transient boolean placed;
+        /** Who asked to pay the order (PayAdd); the payment itself is the payment SDK's and never completes here. */
+        transient String payRequestedBy = "";
     }
 
     /** The status names the lead screens show for each status code (EditClueDetailAct). */
@@ -190,6 +194,9 @@ public class Sales {
         serve("/mall/v1/WholeOrder/ListOrder", p -> listOrders(p, true));
         serve("/mall/v1/RetailOrder/SchoolOrderList", p -> listOrders(p, false));
         serve("/mall/v1/WholeOrder/ConfirmReceipt", this::confirmReceipt);
+        serve("/mall/v1/WholeOrder/GetOrderInfo", this::orderInfo);
+        serve("/mall/v1/WholeOrder/PayAdd", this::payOrder);
+        serve("/mall/v1/RetailOrder/ReceivingOrdersInfo", this::orderInfo);
         // franchise contracts (AFranchiseListActivity, JiaMDetailAct): a user's, and one's detail
         serve("/v1.0.0/organization/mechismContracts/GetContractsByUserId", p -> Backend.reply(0, "ok", contractsOf(param(p, "UserId"), "")));
         serve("/v1.0.0/organization/mechismContracts/CheckContractsDetail", p -> {
@@ -470,6 +477,7 @@ public class Sales {
             order.Id = "order" + nextId.getAndIncrement();
             order.SchoolId = schoolId;
             order.placed = placed;
+            if (!placed) order.StudentSchoolId = schoolId;
             order.SubUserId = userId;
             order.SubUserName = userName;
             order.PayUserName = userName;
@@ -508,6 +516,29 @@ public class Sales {
             if (found.get(i).Id.equals(param(params, "PageId"))) from = i + 20;
         }
         return Backend.reply(0, "ok", found.subList(Math.min(from, found.size()), Math.min(from + 20, found.size())));
+    }
+
+    /**
+     * The pay parameters of an unpaid order the campus placed (a teacher's order the principal pays on
+     * their behalf): the Alipay order text computed from the order; the payer is recorded, the order stays unpaid.
+     */
+    private Object payOrder(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        for (Order o : orders) {
+            if (!o.Id.equals(param(params, "OrderId"))) continue;
+            if (!o.placed || o.OrderStatus != 1) return Backend.reply(1, "the order is not awaiting payment", null);
+            o.payRequestedBy = param(params, "UserId");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("payParam", "out_trade_no=" + o.Id + "&total_amount=" + String.format("%.2f", o.TotalMoney + o.TotalFreight) + "&subject=" + o.Id);
+            return Backend.reply(0, "ok", data);
+        }
+        return Backend.reply(1, "no such order", null);
+    }
+
+    /** Who asked to pay this order, "" when nobody did (for the tests). */
+    public String payRequestedBy(String orderId) {
+        for (Order o : orders) if (o.Id.equals(orderId)) return o.payRequestedBy;
+        return null;
     }
 
     /** A shipped order the campus placed becomes received. */

@@ -1073,4 +1073,7 @@ class CreateViewUtil private constructor() {
 
     fun createText(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
     fun createAppCompatTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
+    /** The name the pay-on-behalf order screen gives createTextView */
+    fun confirmReceiptFor(context: Context, textColor: Int, textSize: Float, maxLines: Int? = null): AppCompatTextView =
+        createTextView(context, textColor, textSize, maxLines)
 }

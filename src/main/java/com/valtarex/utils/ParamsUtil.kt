@@ -1221,4 +1221,24 @@ class ParamsUtil private constructor() {
     fun applyRootParams(v: View, width: Int, height: Int) = pLayoutZoom(typePlain, v, width, height, undefinedValue, undefinedValue)
     fun applyParamsWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
     fun applyParamsWithOffsets(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    // The names the pay-on-behalf order screen gives the same members
+    fun setSize(type: Int, v: View, width: Int, height: Int, left: Int) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun setSizeWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun frameType(): Int = typeFrame
+    fun startRule(): Int = typeLinear
+    fun layoutLinear(type: Int, v: View, width: Int, height: Int) = pLayoutZoom(type, v, width, height, undefinedValue, undefinedValue)
+    // The names the student order screen and its goods rows give the same members
+    fun viewId(): Int = typeLinear
+    fun viewIdAlt(): Int = typeRelative
+    fun viewIdLast(): Int = typeFrame
+    fun setSizeAndMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun setLayoutFull(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun setPadding(v: View, width: Int, height: Int) = pLayoutParams(v, width, height, undefinedValue, undefinedValue)
+    fun setTextStyle(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun dpToPx(width: Float): Int = pwi(width)
+    fun dpToPxOffset(height: Float): Int = phi(height)
+    fun spToPx(height: Float): Float = ph(height)
+    fun alignParentStart(): Int = typeRelative
+    fun applyLayoutAt(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyTextLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
 }

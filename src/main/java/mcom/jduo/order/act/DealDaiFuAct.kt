@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.valtarex.UserInfoUtil
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.divider.RvItemDividerVH
@@ -129,8 +130,8 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
         // Title inset on both sides. It is the back icon's width plus 40 width units, which clears
         // the icon's 30-unit left margin with 10 to spare. Using the same inset on the right keeps
         // the centred title in the middle of the bar.
-        val textLeftPadding = h.scaleHeight(56f) + h.scaleWidth(40f)
-        val titleY = h.scaleHeight(94f)
+        val textLeftPadding = h.scaleHeightInt(56f) + h.scaleWidthInt(40f)
+        val titleY = h.scaleHeightInt(94f)
         val titleH = titleY
         RelativeLayout(this).apply titleBar@{
             h.setParams(h.linearType(), this, h.matchParent(), titleH, h.noMargin(), h.noMargin())
@@ -139,7 +140,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
             AppCompatImageView(this@DealDaiFuAct).apply {
                 ivBack = this
                 scaleType = ImageView.ScaleType.FIT_CENTER
-                h.setParams(h.relativeType(), this, h.scaleHeight(56f), h.scaleHeight(56f), h.scaleWidth(30f), h.scaleHeight(19f))
+                h.setParams(h.relativeType(), this, h.scaleHeightInt(56f), h.scaleHeightInt(56f), h.scaleWidthInt(30f), h.scaleHeightInt(19f))
                 setImageResource(R.drawable.fanhui_c)
                 this@titleBar.addView(this)
             }
@@ -154,7 +155,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
             // in root's vertical order. That is why it uses linear params.
             View(activityContext).apply {
                 setBackgroundColor(0xFFF1F1F1.toInt())
-                h.setParams(h.linearType(), this, h.matchParent(), h.scaleHeight(1f), h.noMargin(), h.noMargin())
+                h.setParams(h.linearType(), this, h.matchParent(), h.scaleHeightInt(1f), h.noMargin(), h.noMargin())
                 root.addView(this)
             }
         }
@@ -176,13 +177,13 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
                     llStatus = this
                     orientation = LinearLayout.HORIZONTAL
                     gravity = Gravity.CENTER_VERTICAL
-                    h.setSize(h.linearType(), this, h.matchParent(), h.scaleHeight(100f))
+                    h.setSize(h.linearType(), this, h.matchParent(), h.scaleHeightInt(100f))
                     llOrder.addView(this)
 
                     AppCompatImageView(this@DealDaiFuAct).apply {
                         ivDaiFu = this
                         scaleType = ImageView.ScaleType.FIT_CENTER
-                        h.setSizeWithMargins(h.linearType(), this, h.scaleHeight(38f), h.scaleHeight(51f), h.scaleWidth(30f), h.noMargin(), h.scaleWidth(13f))
+                        h.setSizeWithMargins(h.linearType(), this, h.scaleHeightInt(38f), h.scaleHeightInt(51f), h.scaleWidthInt(30f), h.noMargin(), h.scaleWidthInt(13f))
                         setImageResource(R.drawable.daifu_zhuangtai)
                         llStatus.addView(this)
                     }
@@ -190,7 +191,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
                     AppCompatImageView(this@DealDaiFuAct).apply {
                         ivComplete = this
                         scaleType = ImageView.ScaleType.FIT_CENTER
-                        h.setSizeWithMargins(h.linearType(), this, h.scaleHeight(39f), h.scaleHeight(39f), h.scaleWidth(30f), h.noMargin(), h.scaleWidth(13f))
+                        h.setSizeWithMargins(h.linearType(), this, h.scaleHeightInt(39f), h.scaleHeightInt(39f), h.scaleWidthInt(30f), h.noMargin(), h.scaleWidthInt(13f))
                         setImageResource(R.drawable.shop_yiruku)
                         setColorFilter(0xFFF19946.toInt())
                         llStatus.addView(this)
@@ -205,7 +206,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
 
                     u.confirmReceiptFor(this@DealDaiFuAct, 0xFF9B9BA5.toInt(), h.scaleSize(24f)).apply {
                         tvCompleteTime = this
-                        h.setSizeWithMargins(h.linearType(), this, h.wrapContent(), h.matchParent(), h.scaleWidth(9f), h.noMargin(), h.scaleWidth(30f))
+                        h.setSizeWithMargins(h.linearType(), this, h.wrapContent(), h.matchParent(), h.scaleWidthInt(9f), h.noMargin(), h.scaleWidthInt(30f))
                         gravity = Gravity.CENTER_VERTICAL
                         llStatus.addView(this)
                     }
@@ -234,12 +235,12 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
                         // Sized to its content, so the goods scroll together with the address and
                         // totals inside the NestedScrollView.
                         RecyclerView(this@DealDaiFuAct).apply {
-                            h.setParamsWithMargins(h.linearType(), this, h.matchParent(), h.wrapContent(), h.scaleWidth(30f), h.scaleHeight(30f), h.scaleWidth(30f), h.scaleHeight(30f))
+                            h.setParamsWithMargins(h.linearType(), this, h.matchParent(), h.wrapContent(), h.scaleWidthInt(30f), h.scaleHeightInt(30f), h.scaleWidthInt(30f), h.scaleHeightInt(30f))
                             this@scrollContent.addView(this)
                             layoutManager = LinearLayoutManager(this@DealDaiFuAct)
                             adp = DealDaiFuAdp(this@DealDaiFuAct)
                             adapter = adp
-                            addItemDecoration(RvItemDividerVH(0, false, true, h.scaleHeight(20f)))
+                            addItemDecoration(RvItemDividerVH(0, false, true, h.scaleHeightInt(20f)))
                         }
 
                         addView(createDividerView())
@@ -247,7 +248,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
                         LinearLayout(this@DealDaiFuAct).apply freightRow@{
                             orientation = LinearLayout.HORIZONTAL
                             gravity = Gravity.CENTER_VERTICAL
-                            h.setSizeWithMargins(h.linearType(), this, h.matchParent(), h.scaleHeight(85f), h.scaleWidth(30f), h.noMargin(), h.scaleWidth(30f))
+                            h.setSizeWithMargins(h.linearType(), this, h.matchParent(), h.scaleHeightInt(85f), h.scaleWidthInt(30f), h.noMargin(), h.scaleWidthInt(30f))
                             this@scrollContent.addView(this)
 
                             u.createSingleLineText(this@DealDaiFuAct, 0xFF505050.toInt(), h.scaleSize(28f), null).apply {
@@ -273,11 +274,11 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
                             llTotal = this
                             orientation = LinearLayout.HORIZONTAL
                             gravity = Gravity.END
-                            h.setSizeWithMargins(h.linearType(), this, h.matchParent(), h.wrapContent(), h.scaleWidth(30f), h.noMargin(), h.scaleWidth(30f))
+                            h.setSizeWithMargins(h.linearType(), this, h.matchParent(), h.wrapContent(), h.scaleWidthInt(30f), h.noMargin(), h.scaleWidthInt(30f))
                             this@scrollContent.addView(this)
 
                             u.createSingleLineText(this@DealDaiFuAct, 0xFF73737D.toInt(), h.scaleSize(28f), null).apply {
-                                h.setParams(h.linearType(), this, h.wrapContent(), h.scaleHeight(40f), h.noMargin(), h.scaleHeight(23f))
+                                h.setParams(h.linearType(), this, h.wrapContent(), h.scaleHeightInt(40f), h.noMargin(), h.scaleHeightInt(23f))
                                 gravity = Gravity.CENTER_VERTICAL
                                 text = "代付金额："
                                 llTotal.addView(this)
@@ -286,7 +287,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
 
                             u.createSingleLineText(this@DealDaiFuAct, 0xFFF19946.toInt(), h.scaleSize(32f), null).apply {
                                 tvTotal = this
-                                h.setParams(h.linearType(), this, h.wrapContent(), h.scaleHeight(45f), h.noMargin(), h.scaleHeight(20f))
+                                h.setParams(h.linearType(), this, h.wrapContent(), h.scaleHeightInt(45f), h.noMargin(), h.scaleHeightInt(20f))
                                 gravity = Gravity.BOTTOM
                                 llTotal.addView(this)
                             }
@@ -295,25 +296,25 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
                 }
                 //提示信息
                 RelativeLayout(this@DealDaiFuAct).apply tipLayout@{
-                    h.setParamsWithMargins(h.linearType(), this, h.matchParent(), h.wrapContent(), h.noMargin(), h.scaleHeight(9f), h.noMargin(), h.scaleHeight(30f))
+                    h.setParamsWithMargins(h.linearType(), this, h.matchParent(), h.wrapContent(), h.noMargin(), h.scaleHeightInt(9f), h.noMargin(), h.scaleHeightInt(30f))
                     llOrder.addView(this)
 
                     AppCompatImageView(this@DealDaiFuAct).apply {
 
                         setImageResource(R.drawable.tishi_cheng)
-                        h.setSize(h.relativeType(), this, h.scaleWidth(24f), h.scaleWidth(30f), h.scaleWidth(30f))
+                        h.setSize(h.relativeType(), this, h.scaleWidthInt(24f), h.scaleWidthInt(30f), h.scaleWidthInt(30f))
                         this@tipLayout.addView(this)
                     }
 
                     u.createSingleLineText(this@DealDaiFuAct, 0xFF505050.toInt(), h.scaleSize(26f), null).apply {
                         text = "代付款说明"
-                        h.setSizeWithMargins(h.relativeType(), this, h.matchParent(), h.scaleHeight(40f), h.scaleWidth(67f), h.noMargin(), h.scaleWidth(30f))
+                        h.setSizeWithMargins(h.relativeType(), this, h.matchParent(), h.scaleHeightInt(40f), h.scaleWidthInt(67f), h.noMargin(), h.scaleWidthInt(30f))
                         gravity = Gravity.CENTER_VERTICAL
                         this@tipLayout.addView(this)
                     }
 
                     u.confirmReceiptFor(this@DealDaiFuAct, 0xFF9B9BA5.toInt(), h.scaleSize(26f)).apply {
-                        h.setSizeWithMargins(h.relativeType(), this, h.matchParent(), h.wrapContent(), h.scaleWidth(30f), h.scaleHeight(60f), h.scaleWidth(30f))
+                        h.setSizeWithMargins(h.relativeType(), this, h.matchParent(), h.wrapContent(), h.scaleWidthInt(30f), h.scaleHeightInt(60f), h.scaleWidthInt(30f))
                         text = "老师在九拍教师批发商城中的下单商品，无法自己支付购买，需要请校长进行代付款，校长可以按照商品批发价进行支付，老师无法看到批发价格"
                         this@tipLayout.addView(this)
                     }
@@ -321,7 +322,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
 
                 u.confirmReceiptFor(this@DealDaiFuAct, 0xFFFFFFFF.toInt(), h.scaleSize(34f)).apply {
                     btnToPay = this
-                    h.setSize(h.linearType(), this, h.matchParent(), h.scaleHeight(98f))
+                    h.setSize(h.linearType(), this, h.matchParent(), h.scaleHeightInt(98f))
                     text = "立即代付款"
                     gravity = Gravity.CENTER
                     background = CommonUtils.createPressedDrawable(0xFF868FBF.toInt(), 0xFF868FAA.toInt(), h.scaleRadius(0f))
@@ -347,7 +348,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
     private fun createDividerView(): View {
         val h = ParamsUtil()
         val divider = View(this).apply {
-            h.setSize(h.linearType(), this, h.matchParent(), h.scaleHeight(1f))
+            h.setSize(h.linearType(), this, h.matchParent(), h.scaleHeightInt(1f))
             setBackgroundColor(0xFFF1F1F1.toInt())
         }
         return divider
@@ -365,33 +366,33 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
                 gravity = Gravity.CENTER_VERTICAL
                 // The address line below uses a top margin of 85. This row's 30 margin plus 40
                 // height is 70, which leaves a 15-unit gap.
-                h.setParams(h.relativeType(), this, h.matchParent(), h.scaleHeight(40f), h.scaleWidth(30f), h.scaleHeight(30f))
+                h.setParams(h.relativeType(), this, h.matchParent(), h.scaleHeightInt(40f), h.scaleWidthInt(30f), h.scaleHeightInt(30f))
                 this@address.addView(this)
                 this.addView(AppCompatImageView(this@DealDaiFuAct).apply {
                     scaleType = ImageView.ScaleType.FIT_CENTER
-                    h.setSize(h.linearType(), this, h.scaleHeight(32f), h.scaleHeight(38f), h.noMargin())
+                    h.setSize(h.linearType(), this, h.scaleHeightInt(32f), h.scaleHeightInt(38f), h.noMargin())
                     setImageResource(R.drawable.address_tag)
                     setColorFilter(0xFF505050.toInt())
                 })
 
                 tvPerson = u.createSingleLineText(this@DealDaiFuAct, 0xFF505050.toInt(), h.scaleSize(28f), null).apply {
-                    h.setSize(h.linearType(), this, h.wrapContent(), h.matchParent(), h.scaleWidth(12f))
+                    h.setSize(h.linearType(), this, h.wrapContent(), h.matchParent(), h.scaleWidthInt(12f))
                     gravity = Gravity.CENTER_VERTICAL
                     this@row.addView(this)
                 }
 
                 tvPhone = u.createSingleLineText(this@DealDaiFuAct, 0xFF505050.toInt(), h.scaleSize(28f), null).apply {
-                    h.setSize(h.linearType(), this, h.wrapContent(), h.matchParent(), h.scaleWidth(20f))
+                    h.setSize(h.linearType(), this, h.wrapContent(), h.matchParent(), h.scaleWidthInt(20f))
                     gravity = Gravity.CENTER_VERTICAL
                     this@row.addView(this)
                 }
 
-                val itemPadding = h.scaleWidth(14f)
+                val itemPadding = h.scaleWidthInt(14f)
                 tvSchoolTag = u.createSingleLineText(this@DealDaiFuAct, 0xFF7389A2.toInt(), h.scaleSize(20f), null).apply {
-                    h.setSize(h.linearType(), this, h.wrapContent(), h.scaleHeight(36f), h.scaleWidth(20f))
+                    h.setSize(h.linearType(), this, h.wrapContent(), h.scaleHeightInt(36f), h.scaleWidthInt(20f))
                     gravity = Gravity.CENTER
                     text = "所在校区"
-                    background = CommonUtils.createPressedDrawableWithStroke(0xFFF0F5FA.toInt(), 0xFFF0F5FA.toInt(), h.scaleSize(18f), h.scaleWidth(2f), 0xFFDAE4ED.toInt(), 0xFFDAE4ED.toInt())
+                    background = CommonUtils.createPressedDrawableWithStroke(0xFFF0F5FA.toInt(), 0xFFF0F5FA.toInt(), h.scaleSize(18f), h.scaleWidthInt(2f), 0xFFDAE4ED.toInt(), 0xFFDAE4ED.toInt())
                     setPadding(itemPadding, 0, itemPadding, 0)
                     setPaddingRelative(itemPadding, 0, itemPadding, 0)
                     this@row.addView(this)
@@ -399,7 +400,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
             }
 
             tvAddress = u.confirmReceiptFor(this@DealDaiFuAct, 0xFF9B9BA5.toInt(), h.scaleSize(28f), 2).apply {
-                h.setParamsWithMargins(h.relativeType(), this, h.matchParent(), h.wrapContent(), h.scaleWidth(30f), h.scaleHeight(85f), h.scaleWidth(30f), h.scaleHeight(30f))
+                h.setParamsWithMargins(h.relativeType(), this, h.matchParent(), h.wrapContent(), h.scaleWidthInt(30f), h.scaleHeightInt(85f), h.scaleWidthInt(30f), h.scaleHeightInt(30f))
                 gravity = Gravity.CENTER_VERTICAL
                 this@address.addView(this)
             }
@@ -407,42 +408,42 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
     }
 
 
-    override fun loadData() {
+    override fun initData() {
         loadMyRole()
     }
 
     private fun loadMyRole() {
         // Shown once for the role lookup and the order load together. Every failure branch below
         // dismisses it, and on success loadOrder dismisses it.
-        loadingDataView.show()
+        loadingData.show()
 
         val userService = UserSession.getInstance()
-        val map = LinkedHashMap<String, String>().apply {
+        val map = LinkedHashMap<String, Any>().apply {
             put("schoolId", schoolId)
             put("userId", userService.getUserId())
         }
 
-        OrganizationApi.getMyRole(map, completeListener = {
+        OrganizationApi.getMyRole(map, listener = {
             if (it.code == 0) {
                 it.data?.let {
                     // A null roleId is passed as an empty string. priceLevel is set before
                     // loadOrder, so the goods list is bound with the role's price level already in
                     // place.
-                    roleCode = userService.getRoleCode(it.roleId ?: "")
-                    adp.priceLevel = roleCode
+                    roleCode = UserInfoUtil.instance.getRoleRank(it.roleId ?: "")
+                    adp.setPriceLevel(roleCode)
                     loadOrder()
                 } ?: let {
-                    loadingDataView.dismiss()
+                    loadingData.dismiss()
                     showNoData("")
                     ToastUtils.showToast("data is empty")
                 }
             } else {
-                loadingDataView.dismiss()
+                loadingData.dismiss()
                 showNoData("")
                 ToastUtils.showToast(it.message)
             }
         }, errorListener = { errorCode, response ->
-            loadingDataView.dismiss()
+            loadingData.dismiss()
             showNoData("")
             ToastUtils.showToast(response)
         })
@@ -454,12 +455,12 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
      * loadMyRole. When called after payment, no show came first.
      */
     private fun loadOrder() {
-        val map = HashMap<String, String>().apply {
+        val map = HashMap<String, Any>().apply {
             put("OrderId", orderId)
         }
 
-        OrderApi.getOrderInfo(map, completeListener = {
-            loadingDataView.dismiss()
+        OrderApi.getOrderInfo(map, successListener = {
+            loadingData.dismiss()
             if (it.code == 0) {
                 it.data?.let {
                     bindOrder(it)
@@ -472,7 +473,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
                 ToastUtils.showToast(it.message)
             }
         }, errorListener = { errorCode, response ->
-            loadingDataView.dismiss()
+            loadingData.dismiss()
             showNoData("")
             ToastUtils.showToast(response)
         })
@@ -567,7 +568,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
         tvAddress.text = fullAddress
 
         // Only the waiting (1) and first paid (2) states show the over-buy marking in the list.
-        adp.isShowOverBuy = orderStatus == 1 || orderStatus == 2
+        adp.setShowOverBuy(orderStatus == 1 || orderStatus == 2)
 
         adp.setGoodsList(data.detail)
         tvFreight.text = formatPrice(CommonUtils.formatWithPattern("0.00", data.totalFreight ?: 0.0))
@@ -601,7 +602,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
      * what appears. It also attaches the click listeners, which needs ivBack and btnToPay to have
      * been created.
      */
-    override fun resetViews() {
+    override fun initViews() {
         noDataV.visibility = View.GONE
 
         llStatus.visibility = View.GONE
@@ -638,17 +639,17 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
 
     //获取支付参数，然后拉起支付
     private fun requestPay() {
-        loadingDataView.show()
+        loadingData.show()
 
         val userService = UserSession.getInstance()
-        val params = HashMap<String, String>().apply {
+        val params = HashMap<String, Any>().apply {
             put("OrderId", orderId)
             put("UserId", userService.getUserId())
             put("UserName", userService.getUserName())
         }
 
-        OrderApi.payOrder(params, completeListener = {
-            loadingDataView.dismiss()
+        OrderApi.payOrder(params, successListener = {
+            loadingData.dismiss()
             if (it.code == 0) {
                 var payParam = ""
                 it.data?.let {
@@ -659,7 +660,7 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
                 ToastUtils.showToast(it.message)
             }
         }, errorListener = { errorCode, response ->
-            loadingDataView.dismiss()
+            loadingData.dismiss()
             ToastUtils.showToast(response)
         })
     }

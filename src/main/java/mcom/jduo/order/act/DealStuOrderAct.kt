@@ -127,7 +127,7 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
     // ==================== Shipping ====================
 
     private fun submitShipping(isSelf: Boolean, courierCompany: String, courierNumber: String) {
-        getLoadingData().show()
+        loadingData.show()
         val courierType = if (isSelf) 1 else 2
         val params = HashMap<String, Any>()
         params["OrderId"] = orderId
@@ -138,7 +138,7 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
         params["CourierCompanyCh"] = if (courierType == 1) "" else ExpressCompanyConfig.getCompanyName(courierCompany)
 
         ApiClient.addLogistics(params, { model ->
-            getLoadingData().dismiss()
+            loadingData.dismiss()
             if (model.code == 0) {
                 ToastUtils.show("")
                 loadOrderDetail()
@@ -146,17 +146,19 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
                 ToastUtils.show(model.message)
             }
         }) { _, msg ->
-            getLoadingData().dismiss()
+            loadingData.dismiss()
             ToastUtils.show(msg)
         }
     }
 
     private fun showCourierDialog() {
         LogisticsFormPopup(this)
-                .setCancelable(false)
-                .setOnSubmitListener { isSelf, oneStr, twoStr ->
-                    doShip(this@DealStuOrderAct, isSelf, oneStr, twoStr)
-                }.show()
+                .setEmptyClickCancelable(false)
+                .setOnSubmitListener(object : LogisticsFormPopup.OnSubmitListener {
+                    override fun onSubmit(isSelf: Boolean, oneStr: String, twoStr: String) {
+                        doShip(this@DealStuOrderAct, isSelf, oneStr, twoStr)
+                    }
+                }).show()
 
     }
     private fun createDivider(): View {
@@ -343,8 +345,8 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
         tvOrderNum.text = "" + (bean.id ?: "")
         tvCreateTime.text = "" + CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", (bean.createAt ?: 0L) * 1000)
 
-        orderAdapter.setShowOverBuy(status == 1 || status == 2)
-        orderAdapter.setItems(bean.detail)
+        orderAdapter.showOverBuy = status == 1 || status == 2
+        orderAdapter.items = bean.detail
         tvFreight.text = formatPrice(CommonUtils.formatWithPattern("0.00", bean.totalFreight ?: 0.0))
         tvTotalNum.text = "" + (bean.detail?.sumOf { it.num ?: 0 } ?: 0) + ""
         tvTotal.text = formatPrice(CommonUtils.formatWithPattern("0.00", bean.totalMoney ?: 0.0))
@@ -428,12 +430,12 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
     // ==================== Network ====================
 
     private fun loadStockWaitList() {
-        getLoadingData().show()
+        loadingData.show()
         val params = HashMap<String, Any>()
         params["OrderId"] = orderId
         params["SchoolId"] = UserSession.getInstance().schoolId
         SchoolRetailApi.listOrderOut(params, { model ->
-            getLoadingData().dismiss()
+            loadingData.dismiss()
             if (model.code == 0) {
                 if (model.data?.isNotEmpty() == true) {
                     hasStockWait = true
@@ -443,7 +445,7 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
             }
             updateStockState()
         }) { _, msg ->
-            getLoadingData().dismiss()
+            loadingData.dismiss()
             updateStockState()
             Logger.e("tag",msg)
         }
@@ -452,13 +454,13 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
     private fun loadOrderDetail() {
         if (requesting) return
         requesting = true
-        getLoadingData().show()
+        loadingData.show()
         val params = HashMap<String, Any>()
         params["OrderId"] = orderId
         params["SchoolId"] = schoolId
         OrderApi.receiveStuOrderInfo(params, { bean ->
             requesting = false
-            getLoadingData().dismiss()
+            loadingData.dismiss()
             if (bean.code == 0) {
                 bean.data?.let {
                     bindOrder(it)
@@ -472,7 +474,7 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
             }
         }) { _, msg ->
             requesting = false
-            getLoadingData().dismiss()
+            loadingData.dismiss()
             setNoDataText(msg)
             ToastUtils.show(msg)
         }
@@ -826,7 +828,7 @@ class DealStuOrderAct : BaseActivity(), OnClickListener {
         }
     }
 
-    override fun onPause4() {
+    fun onPause4() {
     }
 
     override fun onStart() {

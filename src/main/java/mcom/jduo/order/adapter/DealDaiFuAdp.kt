@@ -142,7 +142,7 @@ class DealDaiFuAdp(mContext : AppCompatActivity) : RecyclerView.Adapter<DealDaiF
 
             val createViewUtil = CreateViewUtil.getInstance();
             // 布局规则集合（动态传给 ParamsUtil 用）
-            val rules = HashMap<Int, Int>()
+            val rules = HashMap<Int?, Int?>()
 
             // 1. item 根布局
             lh.layoutView(
@@ -201,8 +201,8 @@ class DealDaiFuAdp(mContext : AppCompatActivity) : RecyclerView.Adapter<DealDaiF
             // the attribute and retail lines.
             var singleLinew = lh.toPx(190f)
             // 3. 商品名称
-            nameView = createViewUtil.createTextView(activity, color = 0xFF505050.toInt(),
-                sizeSp = lh.toSp(28f), maxLines = 2,
+            nameView = createViewUtil.createTextView(activity, textColor = 0xFF505050.toInt(),
+                textSize = lh.toSp(28f), maxLines = 2,
                 ellipsize = TextUtils.TruncateAt.END)
             lh.layoutView(
                 lh.centerRule(),

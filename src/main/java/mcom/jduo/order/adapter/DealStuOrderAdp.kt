@@ -54,7 +54,7 @@ class DealStuOrderAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<De
             val url: String = data.image ?: ""
             Glide.with(activity)
                 .load(url)
-                .apply(GoodsUtils.instance.placeholderOptions(holder.cornerRadius))
+                .apply(GoodsUtils.placeholderOptions(holder.cornerRadius))
                 .into(holder.imageView)
 
             holder.nameView.text = data.goodsName ?: ""
@@ -62,7 +62,7 @@ class DealStuOrderAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<De
             // A missing quantity shows as "x0".
             holder.quantityView.text = "x${data.num ?: 0}"
 
-            holder.attrView.text = GoodsUtils.instance.joinAttributeValues(data.goodsAttributeArr)
+            holder.attrView.text = GoodsUtils.joinAttributeValues(data.goodsAttributeArr)
 
             // The "0.00" pattern always yields a "." for formatPrice to find. For example, 12.5
             // becomes "12.50", and null becomes "0.00".
