@@ -21,7 +21,9 @@ import java.util.Map;
  * links made for shared pages, and answers a campus's organisation for its members. A campus joins the
  * distribution (FenRun) system once, with the contact and address it sent ({@link #distribution}).
  * The file box ("my cloud"): each user's folders and files, a folder's content listed by its id (Pid,
- * "" the root), a file or folder added where the app names.
+ * "" the root), a file or folder added where the app names. A share of some of a user's files (its
+ * password kept as the MD5 the app checks an entered one against), opened by its id, and its files
+ * (a folder with what it holds) saved into another user's folder.
  */
 public class Stock {
 
@@ -92,6 +94,7 @@ public class Stock {
     private final Map<String, RetailOrder> retailOrders = new LinkedHashMap<>();
     private final Map<String, WholesaleOrder> wholesaleOrders = new LinkedHashMap<>();
     private final List<Map<String, Object>> cloud = new ArrayList<>();
+    private final Map<String, Map<String, Object>> shares = new LinkedHashMap<>();
     private int next = 1;
 
     Stock(Backend backend) {
@@ -129,6 +132,9 @@ public class Stock {
         serve("/v1.0.0/organization/school/SchoolJoinDistribution", this::joinDistribution);
         serve("/v1.0.0/teaching/myCloud/GetNewList", this::cloudList);
         serve("/v1.0.0/teaching/myCloud/UploadCloud", this::cloudAdd);
+        serve("/v1.0.0/teaching/myCloud/ShareCreate", this::shareCreate);
+        serve("/v1.0.0/teaching/myCloud/ShareGet", this::shareGet);
+        serve("/v1.0.0/teaching/myCloud/ShareSave", this::shareSave);
     }
 
     /** Adds a live poster template: its background, the layout of its fields (JSON) and its preview. */
@@ -778,5 +784,75 @@ public class Stock {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> f : cloud) if (f.get("UserId").equals(userId) && f.get("Pid").equals(pid)) list.add(f);
         return list;
+    }
+
+    /** A share of the user's files and folders (FileIdArr), with its password, expiry and whether it may be saved (DBCreateShareModel). */
+    private Object shareCreate(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> files = new ArrayList<>();
+        for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(params.getOrDefault("FileIdArr", "[]")).getAsJsonArray()) {
+            Map<String, Object> f = cloudFile(id.getAsString());
+            if (f == null || !f.get("UserId").equals(user.uid)) return Backend.reply(1, "no such file", null);
+            files.add(f);
+        }
+        if (files.isEmpty()) return Backend.reply(1, "no file", null);
+        Map<String, Object> share = new LinkedHashMap<>();
+        share.put("ShareId", id("share"));
+        share.put("UserId", user.uid);
+        share.put("Name", user.name);
+        share.put("FileList", files);
+        share.put("TunnelType", (int) parseLong(param(params, "TunnelType"), 1));
+        share.put("ExpireTime", parseLong(param(params, "ExpireTime"), 0));
+        share.put("PassWord", param(params, "PassWord").isEmpty() ? "" : md5(param(params, "PassWord")));
+        share.put("IsSave", (int) parseLong(param(params, "IsSave"), 0));
+        shares.put((String) share.get("ShareId"), share);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("ShareId", share.get("ShareId"));
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** A share by its id (DBShareDetailModel). */
+    private Object shareGet(Map<String, String> params) {
+        Map<String, Object> share = shares.get(param(params, "ShareId"));
+        if (share == null) return Backend.reply(1, "no such share", null);
+        return Backend.reply(0, "ok", share);
+    }
+
+    /** Copies the files and folders (FileIdArr) of a share into the user's folder DirId ("" the root); a folder's content goes with it. */
+    private Object shareSave(Map<String, String> params) {
+        String userId = param(params, "UserId");
+        String dirId = param(params, "DirId");
+        Map<String, Object> dir = dirId.isEmpty() ? null : cloudFile(dirId);
+        if (!dirId.isEmpty() && (dir == null || !dir.get("UserId").equals(userId) || !dir.get("IsDir").equals(1))) return Backend.reply(1, "no such folder", null);
+        String path = dir == null ? "" : dir.get("Path") + "/" + dir.get("Name");
+        List<Map<String, Object>> shared = new ArrayList<>();
+        for (Map<String, Object> share : shares.values()) shared.addAll((List<Map<String, Object>>) share.get("FileList"));
+        for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(params.getOrDefault("FileIdArr", "[]")).getAsJsonArray()) {
+            Map<String, Object> f = cloudFile(id.getAsString());
+            if (f == null || !shared.contains(f)) return Backend.reply(1, "not shared", null);
+            copy(f, userId, dirId, path);
+        }
+        return Backend.reply(0, "ok", null);
+    }
+
+    private void copy(Map<String, Object> f, String userId, String pid, String path) {
+        Map<String, Object> c = new LinkedHashMap<>(f);
+        c.put("_id", id("cloud"));
+        c.put("UserId", userId);
+        c.put("Pid", pid);
+        c.put("Path", path);
+        cloud.add(c);
+        for (Map<String, Object> inner : cloudFiles((String) f.get("UserId"), (String) f.get("_id"))) copy(inner, userId, (String) c.get("_id"), path + "/" + c.get("Name"));
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) hex.append(String.format("%02x", b & 0xff));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

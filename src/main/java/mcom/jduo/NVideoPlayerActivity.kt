@@ -42,7 +42,7 @@ class NVideoPlayerActivity : BaseActivity() {
     private var minTime: Long = 0
     /**
      * Only the value 1 lets the Dropbox save button appear, and only for the sources that allow it
-     * in updateButtons. A missing "CanSave" extra reads as 0.
+     * in initView. A missing "CanSave" extra reads as 0.
      */
     private var canSave = 0//是否可以保存到dropbox
     private lateinit var dbPresenter: ShareHelper     //dropbox专用
@@ -55,7 +55,7 @@ class NVideoPlayerActivity : BaseActivity() {
     /**
      * No layout resource is used. The whole view tree is built in code by createContentView.
      */
-    override fun getLayoutRes(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
         //声明 页面根布局
@@ -64,8 +64,7 @@ class NVideoPlayerActivity : BaseActivity() {
         //====工具类
         val mDimens = ParamsUtil.lazyInstance
         val mViewUtil = CreateViewUtil.instance
-        val setRules: MutableMap<Int, Int> =
-            HashMap() //children设置的layout_rules属性Map
+        val setRules = HashMap<Int, Int>() //children设置的layout_rules属性Map
 
         //页面根布局
         llRootView = mViewUtil.createVerticalLayout(activityContext)
@@ -85,7 +84,7 @@ class NVideoPlayerActivity : BaseActivity() {
         tvTitle.gravity = Gravity.CENTER
         tvTitle.setSingleLine()
         tvTitle.maxLines = 1
-        tvTitle.lines = 1
+        tvTitle.setLines(1)
         tvTitle.ellipsize = TextUtils.TruncateAt.MIDDLE
         tvTitle.text = "视频播放"
 
@@ -122,7 +121,7 @@ class NVideoPlayerActivity : BaseActivity() {
         )
         btnDropBoxSave.setImageResource(R.drawable.dropbox_save2)
         llShare.addView(btnDropBoxSave)
-        // The button starts hidden. updateButtons shows it only when canSave is 1 and the source
+        // The button starts hidden. initView shows it only when canSave is 1 and the source
         // allows it.
         btnDropBoxSave.setVisibility(View.GONE)
 
@@ -167,7 +166,7 @@ class NVideoPlayerActivity : BaseActivity() {
      * canSave is 1. Any other source makes the container INVISIBLE, not GONE, so it still takes
      * space in the title bar.
      */
-    override fun updateButtons() {
+    override fun initView() {
         if (from == "im" || from == "MyDropBoxActivity" || from == "SchoolCloud" || from == "OutWebJump") {
             //需要显示分享按钮
             llShare.visibility = View.VISIBLE
@@ -329,8 +328,8 @@ class NVideoPlayerActivity : BaseActivity() {
     override fun initViews() {
         tvTitle.text = videoName
         val lazyInstance = ParamsUtil.lazyInstance
-        val realHeight = lazyInstance.longSide
-        val titleHeight = lazyInstance.px88
+        val realHeight = lazyInstance.gCurLongSide()
+        val titleHeight = lazyInstance.px88()
         val menuHeight = Dimens.menuHeight
         // Player travel distance, for example longSide 1920 minus px88 132 minus menuHeight 100
         // gives 1688.

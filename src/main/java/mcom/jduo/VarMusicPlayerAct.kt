@@ -64,9 +64,9 @@ class VarMusicPlayerAct : BaseActivity() {
     private val speedOptions = ArrayList<String>()
     private var speedIndex = 5
 
-    override fun getLayoutRes(): Int = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun play() {
+    override fun initData() {
         // The stream volume is changed even when the address is empty and playback is then
         // refused.
         setSystemVolume()
@@ -164,7 +164,7 @@ class VarMusicPlayerAct : BaseActivity() {
             speedOptions.add("速度${BigDecimalUtils.add(0.5F.toString(), BigDecimalUtils.multiply("0.1", i.toString(), 1), 1)}x")
         }
 
-        // initViews must run after buildContentView, since btnVar and tvMusicName are created
+        // initViews must run after createContentView, since btnVar and tvMusicName are created
         // there.
         btnVar.text = speedOptions[speedIndex]
         bindListeners()
@@ -197,7 +197,7 @@ class VarMusicPlayerAct : BaseActivity() {
                     multi.pause()
                     isPlaying = false
                 } else {
-                    if (multi.isPlaying) {
+                    if (multi.isPlaying()) {
                         multi.play()
                     } else {
                         multi.start()
@@ -217,7 +217,7 @@ class VarMusicPlayerAct : BaseActivity() {
                     // duration 200000 seeks to 50000. Nothing happens while duration is unknown or
                     // 0.
                     val positionPercent = progress / 100f
-                    val totalTime = player?.duration
+                    val totalTime = player?.getDuration()
                     totalTime?.let {
                         if (it > 0) {
                             val seekTo = it * positionPercent
@@ -270,7 +270,7 @@ class VarMusicPlayerAct : BaseActivity() {
             // Must match the labels built in initViews: index 5 gives tempo 1.0, index 13 gives
             // 1.8.
             val rate = 0.5f + (speedIndex * 0.1f).toFloat()
-            player?.tempo = rate
+            player?.setTempo(rate)
 
         }
     }
@@ -282,7 +282,7 @@ class VarMusicPlayerAct : BaseActivity() {
         // 设置加载监听
         loadingData.show()
         // Both listeners are set before load() so no load or playback callback is missed.
-        player?.loadListener = object : BassMusicPlayer.LoadListener {
+        player?.setLoadListener(object : BassMusicPlayer.LoadListener {
             override fun onLoadStart() {
             }
 
@@ -293,7 +293,7 @@ class VarMusicPlayerAct : BaseActivity() {
                 // whichever thread delivers the callback.
                 runOnUiThread {
                     // 读取总时长
-                    val totalTime = player?.duration
+                    val totalTime = player?.getDuration()
                     if (totalTime != null && totalTime > 0) {
                         val totalFormatted = formatTime(totalTime)
                         tvTotalTime.text = totalFormatted
@@ -307,10 +307,10 @@ class VarMusicPlayerAct : BaseActivity() {
                 loadingData.dismiss()
                 updatePlayIcon(false)
             }
-        }
+        })
 
         // 设置播放状态监听
-        player?.listener = object : BassMusicPlayer.PlaybackListener {
+        player?.setListener(object : BassMusicPlayer.PlaybackListener {
             override fun onStart() {
                 updatePlayIcon(true)
             }
@@ -351,7 +351,7 @@ class VarMusicPlayerAct : BaseActivity() {
                     tvTotalTime.text = formatTime(totalTime)
                 }
             }
-        }
+        })
 
         player?.load(url)
     }
@@ -428,7 +428,7 @@ class VarMusicPlayerAct : BaseActivity() {
         if (playing) btnPlay.setImageResource(com.melnodex.model_teach.R.drawable.music_player_pause) else btnPlay.setImageResource(com.melnodex.model_teach.R.drawable.music_player_play)
     }
 
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val paamsutil = ParamsUtil.getLazyInstance()
         val viewutil = CreateViewUtil.getInstance()
         // This one map is reused and never cleared, so every later setRelativeRules call also
@@ -552,7 +552,7 @@ class VarMusicPlayerAct : BaseActivity() {
         sbSchedule.thumb = thumb
         // With offset 0 the thumb centre sits on the track ends instead of inside them.
         sbSchedule.setThumbOffset(0)
-        paamsutil.applyLinearParams(paamsutil.typeLinear, sbSchedule, paamsutil.getWidthPx(444f), paamsutil.wrapContent, paamsutil.getWidthPx(16f), paamsutil.defaultMargin, paamsutil.getWidthPx(16f), paamsutil.defaultMargin)
+        paamsutil.applyLinearLayoutParams(paamsutil.typeLinear, sbSchedule, paamsutil.getWidthPx(444f), paamsutil.wrapContent, paamsutil.getWidthPx(16f), paamsutil.defaultMargin, paamsutil.getWidthPx(16f), paamsutil.defaultMargin)
 
         tvCurTime = viewutil.createSingleLineText(activityContext, 0xff505050.toInt(), paamsutil.scaleHeight(28f), null).also {
             it.text = "00:00"

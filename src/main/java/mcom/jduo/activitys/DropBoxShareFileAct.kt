@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.util.crypto.Md5Util
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
@@ -37,6 +36,7 @@ import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
+import com.zalrabex.billing.utils.Md5Utils
 import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.bl.view.custom_view.ClearEditText
 import java.util.Locale
@@ -72,7 +72,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
     private var pid = ""
     private var pageId = ""
     private var saveFlag = 0
-    private var fileList: List<NetDirListItemModel.DataListBean>? = null
+    private var fileList: MutableList<NetDirListItemModel.DataListBean>? = null
     private var isLoading = false
 
     // region 栏位创建
@@ -176,7 +176,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         parmUtil.applyDefaultLayoutParams(parmUtil.typeLinear, rlContent,
             parmUtil.matchParent, parmUtil.matchParent, parmUtil.undefinedValue,
             parmUtil.undefinedValue)
-        rlContent.setBackgroundColor(ThemeColors.colorBgMain)
+        rlContent.setBackgroundColor(ThemeColors.colorBgLight)
         llRoot.addView(rlContent)
 
         // 目录
@@ -208,7 +208,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         bindListeners()
     }
 
-    override fun loadData() {
+    override fun initData() {
         showProgress(true)
         Handler().postDelayed({ requestShareDetail(shareId) }, 111)
     }
@@ -230,7 +230,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         }
 
         ntCatalog.setCallback(object : NetDirCallback {
-            override fun onDirChanged(type: Int, dirId: String?, extra: Any?) {
+            override fun onResult(type: Int, dirId: String?, extra: Any?) {
                 if (type == 1) {
                     if (dirId == "-1") {
                         setRefreshEnabled(false)
@@ -252,10 +252,10 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
             }
         })
 
-        adpFileList.setCallback(object : DBShareFileAdp.SelectionCallback {
+        adpFileList.setCallBack(object : DBShareFileAdp.SelectionCallback {
             override fun onItemClick(itemData: NetDirListItemModel.DataListBean) {
                 // 类型 7 为文件夹
-                if (itemData.fileType != 7) {
+                if (itemData.FileType != 7) {
                     openFileByType(itemData, false)
                 } else {
                     enterDirectory(itemData)
@@ -272,7 +272,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
 
             override fun onSelectionChanged() {
                 val txt = tvSelectAll.text.toString()
-                val selectCount = adpFileList.getSelectedIds().size
+                val selectCount = adpFileList.selectedIds.size
                 if (selectCount < adpFileList.itemCount) {
                     if (txt == "取消全选") {
                         tvSelectAll.text = "全选"
@@ -289,7 +289,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
     private fun requestShareDetail(shareId: String) {
         val params = HashMap<String, Any>()
         params["ShareId"] = shareId
-        ApiClient.getDropBoxShareGet(params, {
+        ApiClient.dropBoxShareGet(params, {
             cancelProgress()
             if (it.code == 0) {
                 if (it.data == null) {
@@ -339,7 +339,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
                 }
             } else {
                 val itemData = fileList!![0]
-                if (itemData.fileType == 7) {
+                if (itemData.FileType == 7) {
                     llMarkLayout.visibility = View.GONE
                     if (saveFlag == 1) {
                         btnSave.visibility = View.VISIBLE
@@ -412,7 +412,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
                     ToastUtils.showToast("分享密码不能为空！")
                     return
                 }
-                val pwMd5 = Md5Util.md5Hex(pwStr.toByteArray(Charsets.UTF_8))
+                val pwMd5 = Md5Utils.md5(pwStr.toByteArray(Charsets.UTF_8))
                 val root = Locale.CHINA
                 if (sharePw.isNotEmpty() && pwMd5.lowercase(root) == sharePw.lowercase(root)) {
                     showContent()
@@ -422,15 +422,13 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
             }
 
             btnToSave -> {
-                if (adpFileList.getSelectedIds().isEmpty()) {
+                if (adpFileList.selectedIds.isEmpty()) {
                     ToastUtils.showToast("请选择要保存的文件！")
                 } else {
-                    if (!CommonUtils.isFastClick(300)) {
-                        val selectedDir = adpFileList.getSelectedDirIds()
-                        ARouter.getInstance().build("/jduo/MyDropBoxSaveAct")
-                            .withStringArrayList("SelectDir", selectedDir)
-                            .navigation(activityContext, 999)
-                    }
+                    val selectedDir = adpFileList.selectedDirIds
+                    ARouter.getInstance().build("/jduo/MyDropBoxSaveAct")
+                        .withStringArrayList("SelectDir", selectedDir)
+                        .navigation(activityContext, 999)
                 }
             }
         }
@@ -460,7 +458,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
             if (it.code == 0) {
                 val data = it.data
                 if (data != null) {
-                    val listData = data.list
+                    val listData = data.List
                     if (!listData.isNullOrEmpty()) {
                         if (pageId.isEmpty()) {
                             refreshRoot.finishRefresh()
@@ -601,7 +599,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
             parmUtil.matchParent, parmUtil.matchParent,
             parmUtil.undefinedValue, parmUtil.undefinedValue
         )
-        llMarkLayout.setBackgroundColor(ThemeColors.colorBgMain)
+        llMarkLayout.setBackgroundColor(ThemeColors.colorBgLight)
 
         // 输入密码
         llInputPw = LinearLayout(activityContext)
@@ -697,9 +695,9 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         ntCatalog.visibility = View.VISIBLE
         val dirModel = NetDirTitleModel()
         dirModel.pid = itemData._id.orEmpty()
-        dirModel.name = itemData.name.orEmpty()
+        dirModel.name = itemData.Name
         ntCatalog.addDir(dirModel)
-        userId = itemData.userId.orEmpty()
+        userId = itemData.UserId
         pageId = ""
         pid = itemData._id.orEmpty()
         loadFiles()
@@ -707,13 +705,13 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
 
     private fun openFileByType(dataListBean: NetDirListItemModel.DataListBean, isClose: Boolean) {
 
-        when (dataListBean.fileType) {
+        when (dataListBean.FileType) {
             1 -> {
                 ARouter.getInstance().build("/jduo/NVideoPlayerAct")
-                    .withString("path", dataListBean.url.orEmpty())
+                    .withString("path", dataListBean.Url)
                     .withString("from", "im")
-                    .withString("name", dataListBean.name.orEmpty())
-                    .withLong("minTime", dataListBean.fileSize)
+                    .withString("name", dataListBean.Name)
+                    .withLong("minTime", dataListBean.FileSize)
                     .withString("cellId", dataListBean._id.orEmpty())
                     .withInt("CanSave", saveFlag)
                     .navigation()
@@ -722,10 +720,10 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
 
             2 -> {
                 ARouter.getInstance().build("/jduo/SimpleShowOneImageActivity")
-                    .withString("ShowImageUrl", dataListBean.url.orEmpty())
+                    .withString("ShowImageUrl", dataListBean.Url)
                     .withString("from", "im")
-                    .withString("name", dataListBean.name.orEmpty())
-                    .withLong("FileSize", dataListBean.fileSize)
+                    .withString("name", dataListBean.Name)
+                    .withLong("FileSize", dataListBean.FileSize)
                     .withString("cellId", dataListBean._id.orEmpty())
                     .withInt("CanSave", saveFlag)
                     .navigation()
@@ -735,9 +733,9 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
 
             3 -> {
                 ARouter.getInstance().build("/jduo/VarMusicPlayerAct")
-                    .withString("pathUrl", dataListBean.url.orEmpty())
-                    .withString("name", dataListBean.name.orEmpty())
-                    .withLong("minTime", dataListBean.fileSize)
+                    .withString("pathUrl", dataListBean.Url)
+                    .withString("name", dataListBean.Name)
+                    .withLong("minTime", dataListBean.FileSize)
                     .withString("cellId", dataListBean._id.orEmpty())
                     .withString("fromPageTag", "im")
                     .withInt("CanSave", saveFlag)
@@ -747,10 +745,10 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
 
             4 -> {
                 ARouter.getInstance().build("/appsub/FTPXAct")
-                    .withString("zip_url", dataListBean.url.orEmpty())
+                    .withString("zip_url", dataListBean.Url)
                     .withString("from", "im")
-                    .withString("name", dataListBean.name.orEmpty())
-                    .withLong("minTime", dataListBean.fileSize)
+                    .withString("name", dataListBean.Name)
+                    .withLong("minTime", dataListBean.FileSize)
                     .withString("cellId", dataListBean._id.orEmpty())
                     .withInt("CanSave", saveFlag)
                     .withString("NetDiskType", "3")
@@ -759,10 +757,10 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
 
             5 -> {
                 ARouter.getInstance().build("/jduo/MusicBookHWActivity")
-                    .withString("AudioUrl", dataListBean.url.orEmpty())
+                    .withString("AudioUrl", dataListBean.Url)
                     .withString("fromPageTag", "im")
-                    .withString("name", dataListBean.name.orEmpty())
-                    .withLong("minTime", dataListBean.fileSize)
+                    .withString("name", dataListBean.Name)
+                    .withLong("minTime", dataListBean.FileSize)
                     .withString("cellId", dataListBean._id.orEmpty())
                     .withInt("CanSave", saveFlag)
                     .navigation()
@@ -770,10 +768,10 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
 
             6 -> {
                 ARouter.getInstance().build("/appsub/JPPdfAct")
-                    .withString("pdfFileUrl", dataListBean.url.orEmpty())
+                    .withString("pdfFileUrl", dataListBean.Url)
                     .withString("from", "im")
-                    .withString("name", dataListBean.name.orEmpty())
-                    .withLong("minTime", dataListBean.fileSize)
+                    .withString("name", dataListBean.Name)
+                    .withLong("minTime", dataListBean.FileSize)
                     .withString("cellId", dataListBean._id.orEmpty())
                     .withInt("CanSave", saveFlag)
                     .navigation()
@@ -781,7 +779,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
 
             8 -> {
                 ARouter.getInstance().build("/jduo/RhythmMusicScoreDetailAct")
-                    .withString("MusicStoreId", dataListBean.url.orEmpty())
+                    .withString("MusicStoreId", dataListBean.Url)
                     .withString("cellId", dataListBean._id.orEmpty())
                     .withString("from", "im")
                     .withInt("CanSave", saveFlag)
@@ -798,7 +796,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
             }
         }
 
-        if ((dataListBean.fileType in 1..6 || dataListBean.fileType == 8) && isClose) {
+        if ((dataListBean.FileType in 1..6 || dataListBean.FileType == 8) && isClose) {
             finish()
         }
     }
@@ -813,12 +811,12 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
 
     private fun saveFilesToDir(folder: String) {
         showProgress(false)
-        val fileIds = adpFileList.getSelectedIds()
+        val fileIds = adpFileList.selectedIds
         val params = HashMap<String, Any>()
         params["FileIdArr"] = fileIds
         params["DirId"] = folder
         params["UserId"] = UserSession.instance.userId
-        ApiClient.postDropBoxShareSave(params, { model ->
+        ApiClient.dropBoxShareSave(params, { model ->
             cancelProgress()
             if (model.code == 0) {
                 ToastUtils.showToast("已保存到网盘")

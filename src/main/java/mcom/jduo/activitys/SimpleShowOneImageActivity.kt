@@ -46,7 +46,7 @@ import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
-import com.zalrabex.bl.view.custom_view.SimpleTouchImageView
+import com.zalrabex.bl.view.custom_view.TouchImageView
 
 import mcom.jduo.R
 
@@ -54,7 +54,7 @@ import mcom.jduo.R
 class SimpleShowOneImageActivity : BaseActivity() {
 
     private lateinit var titleView: TextView
-    private lateinit var showImageView: SimpleTouchImageView
+    private lateinit var showImageView: TouchImageView
     private lateinit var loadingLayout: BaseLinearLayout
     private lateinit var loadingText: AppCompatTextView
     private lateinit var shareLayout: LinearLayout
@@ -133,14 +133,14 @@ class SimpleShowOneImageActivity : BaseActivity() {
         val bodyLayout = RelativeLayout(activityContext)
         horizontal.applyDefaultLayoutParams(horizontal.getTypeLinear(), bodyLayout, horizontal.getMatchParent(), horizontal.getMatchParent(), horizontal.getUndefinedValue(),
                 horizontal.getUndefinedValue())
-        bodyLayout.setBackgroundColor(ThemeColors.colorBgLight())
+        bodyLayout.setBackgroundColor(ThemeColors.colorBgLight)
         layout.addView(bodyLayout)
 
         screenWidth = ScreenUtils.getScreenWidth(activityContext)
         // Height left for the image: the screen minus the status bar and the 88-unit title bar. It
-        // is passed to setDisplaySize once a bitmap arrives.
+        // is passed to setViewSize once a bitmap arrives.
         availableHeight = ScreenUtils.getScreenHeight(activityContext) - Dimens.statusBarHeight - horizontal.getHeightPx(88f)
-        showImageView = SimpleTouchImageView(activityContext)
+        showImageView = TouchImageView(activityContext)
         horizontal.applyDefaultLayoutParams(horizontal.getTypeRelative(), showImageView, horizontal.getMatchParent(), horizontal.getMatchParent(), horizontal.getUndefinedValue(),
                 horizontal.getUndefinedValue())
         bodyLayout.addView(showImageView)
@@ -215,7 +215,7 @@ class SimpleShowOneImageActivity : BaseActivity() {
         return layout
     }
 
-    override fun loadImage() {
+    override fun initData() {
         try {
             if (imageUrl.isNotEmpty()) {
                 ScreenUtils.getScreenWidth(activityContext)
@@ -236,7 +236,7 @@ class SimpleShowOneImageActivity : BaseActivity() {
                                 if (resource != null) {
                                     var bd = resource as BitmapDrawable?
                                     showImageView.setImageBitmap(bd!!.bitmap)
-                                    showImageView.setDisplaySize(screenWidth, availableHeight)
+                                    showImageView.setViewSize(availableHeight, screenWidth)
                                 }
 
                                 loadingLayout.setVisibility(View.GONE)
@@ -260,7 +260,7 @@ class SimpleShowOneImageActivity : BaseActivity() {
 
     }
 
-    override fun updateViews() {
+    override fun initView() {
         // Without a name the file name part of the url is used as title
         var text = if (displayName.isEmpty()) {
             val start = imageUrl!!.lastIndexOf("/") + 1
@@ -341,7 +341,7 @@ class SimpleShowOneImageActivity : BaseActivity() {
         showLoading(getString(R.string.big_image_saving))
         // Reuse the running service if there is one
         if (BigImageSaveService.getInstance() != null) {
-            BigImageSaveService.getInstance().saveImage(picUrl)
+            BigImageSaveService.getInstance().enqueueKeyword(picUrl)
         } else {
             val intent = Intent(activityContext, BigImageSaveService::class.java)
             intent.putExtra("picUrl", picUrl)
@@ -424,7 +424,7 @@ class SimpleShowOneImageActivity : BaseActivity() {
 
     /**
      * The server call runs with whatever the current imageUrl is, which may already have had its
-     * query stripped in loadImage.
+     * query stripped in initData.
      */
     private fun saveToDropBox(selectFolderID: String) {
         showProgress(false)

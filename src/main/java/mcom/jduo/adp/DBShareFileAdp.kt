@@ -104,7 +104,7 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
         if (dataList != null && dataList?.isNotEmpty()!!) {
             for (item in dataList!!) {
                 val sequence = item._id ?: ""
-                val dir = item.isDir
+                val dir = item.IsDir
                 if (sequence.isNotEmpty()) {
                     selectedIds.add(sequence)
                     if (dir == 1)
@@ -149,7 +149,7 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
             // 预览图
             thumbView = AppCompatImageView(context)
             uiHelper.applyDefaultLayoutParams(
-                uiHelper.type_relative,
+                uiHelper.typeRelative,
                 thumbView,
                 uiHelper.getHeightPx(100f),
                 uiHelper.getHeightPx(100f),
@@ -166,7 +166,7 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
             nameLayout.orientation = LinearLayout.VERTICAL
             nameLayout.gravity = Gravity.CENTER_VERTICAL
             uiHelper.applyLayoutParams(
-                uiHelper.type_relative,
+                uiHelper.typeRelative,
                 nameLayout,
                 uiHelper.MATCH_PARENT,
                 uiHelper.MATCH_PARENT,
@@ -185,7 +185,7 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
                 TextUtils.TruncateAt.END
             )
             uiHelper.applyDefaultLayoutParams(
-                uiHelper.type_linear,
+                uiHelper.typeLinear,
                 nameView,
                 uiHelper.MATCH_PARENT,
                 uiHelper.WRAP_CONTENT,
@@ -207,7 +207,7 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
                     TextUtils.TruncateAt.END
                 )
             uiHelper.applyDefaultLayoutParams(
-                uiHelper.type_linear,
+                uiHelper.typeLinear,
                 infoView,
                 uiHelper.MATCH_PARENT,
                 uiHelper.WRAP_CONTENT,
@@ -240,8 +240,8 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
             checkBox.setImageDrawable(
                 viewFactory.createSelectorDrawable(
                     context,
-                    nonPressedIconRes = R.drawable.quan_weixuan,
-                    pressedIconres = R.drawable.yuan_yixuan
+                    normalResId = R.drawable.quan_weixuan,
+                    selectedResId = R.drawable.yuan_yixuan
                 )
             )
             itemV.addView(checkBox)
@@ -301,8 +301,8 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
                 context,
                 thumbView,
                 url = path,
-                DUOBAO_MAX_THUMBNAIL_WIDTH = placeHolder,
-                place_error_res = custom
+                size = placeHolder,
+                errResId = custom
             )
         }
     }
@@ -326,15 +326,15 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
         if (dataList.isNullOrEmpty())
             return
         val inSection = dataList!![position]
-        val isDir = inSection.isDir
+        val isDir = inSection.IsDir
         val sequence = inSection._id ?: ""
-        val name = inSection.name ?: ""
+        val name = inSection.Name
         v.nameView.setText(name)
-        val fileSize = inSection.fileSize
-        val createAt = inSection.createAt ?: ""
+        val fileSize = inSection.FileSize
+        val createAt = inSection.CreateAt
         val fileType =
-            inSection.fileType
-        val uri = inSection.url ?: ""
+            inSection.FileType
+        val uri = inSection.Url
         var desVal = FileUtils.formatFileSize(fileSize) + " " + createAt
 
 
