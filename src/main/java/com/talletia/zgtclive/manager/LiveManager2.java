@@ -903,7 +903,7 @@ public class LiveManager2 {
         AppFlags.isSmallWindow = false;
         AppFlags.isReplay = false;
         resetState();
-        playMode = startType;
+        playMode = liveType = startType;
         if (pushManager == null) {
             pushManager = new LivePushManager(context);
         }
@@ -947,7 +947,7 @@ public class LiveManager2 {
         this.orientation = ori;
         // resetState runs before playMode is set, because resetState zeroes it.
         resetState();
-        playMode = pushType;
+        playMode = liveType = pushType;
         long st = System.currentTimeMillis();
         if (pushManager == null) {
             pushManager = new LivePusherManager(context);
@@ -1329,7 +1329,7 @@ public class LiveManager2 {
         AppFlags.isSmallWindow = false;
         AppFlags.isReplay = false;
         resetState();
-        playMode = startType;
+        playMode = liveType = startType;
         int type = rootLayout.screenType;
         // Entry is reported only for screen types 0 and 1.
         if (type == 0 || type == 1) {
@@ -1386,7 +1386,7 @@ public class LiveManager2 {
         liveStarted = true;
         AppFlags.isReplay = false;
         resetState();
-        playMode = streamType;
+        playMode = liveType = streamType;
         if (controlListener == null) {
             controlListener = com.talletia.zgtclive.room.IMManager.getInstance();
         }
@@ -1452,7 +1452,7 @@ public class LiveManager2 {
         liveStarted = true;
         AppFlags.isReplay = false;
         resetState();
-        playMode = startType;
+        playMode = liveType = startType;
         int type = rootLayout.screenType;
         // Entry is reported only for screen types 0 and 1. The player view is read through a
         // ZgTcLivePratiseRootLayout cast.
