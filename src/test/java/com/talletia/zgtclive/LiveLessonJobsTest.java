@@ -343,4 +343,21 @@ public class LiveLessonJobsTest {
         // the switch is the host's: identity 1 in the room's info
         assertEquals(View.VISIBLE, toggle.getVisibility());
     }
+
+    @Test
+    public void theTeachersCommentReachesAStudentInTheRoom() throws Exception {
+        teacherInLessonOnAir("13666000224", "Ma", "Arpeggios");
+        Accounts.Archive other = otherDevice("13666000225", "Liu");
+        Screens.call("/app_join_live_2", other.user.accessToken, "live_id", String.valueOf(lessonOnAir.id));
+        ChatServer chat = ChatServer.get();
+        synchronized (chat) {
+            // the student's app, on the other device, in the lesson's chat room
+            chat.group(Live.chatRoom(lessonOnAir)).members.add(other.uid);
+        }
+        View input = LiveManager2.getInstance().getRootLayout().editTextLayout;
+        ((EditText) Screens.field(input, "commentInput")).setText("Watch the left hand");
+        tap(Screens.field(input, "sendButton"));
+        until("the comment kept", () -> lessonOnAir.comments.contains(lessonTeacher.uid + ": Watch the left hand"));
+        until("the student got the comment", () -> roomMessages(other.uid, lessonOnAir).contains("Watch the left hand"));
+    }
 }
