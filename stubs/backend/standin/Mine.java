@@ -151,6 +151,8 @@ public class Mine {
         serve("/app_live_announce", this::liveBooked);
         serve("/getMyLookHistory", this::lookHistory);
         serve("/deleteMyLookHistory", this::deleteLookHistory);
+        // my timetable's list view (MTListFragment): the lessons the user teaches, kept with the campus's timetables
+        serve("/educational/v2/ClassTimeTable/QueryPage", this::lessonPage);
     }
 
     /** How often the user shared the invitation code this way (Type 1 moments, 2 a WeChat friend). */
@@ -739,5 +741,26 @@ public class Mine {
 
     private Object vipRecharge(Map<String, String> params) {
         return unpaidOrder(params, "v", VIP_DAYS.length, vipOrders, "no such membership package");
+    }
+
+    /**
+     * The lessons the user (UserId) teaches in the campus (SchoolId) that start from StartDate (seconds) on, by
+     * time, ten a page: the first page, or those after the lesson ClassTimeTableId, the last one shown.
+     */
+    private Object lessonPage(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        long from;
+        try {
+            from = Long.parseLong(param(params, "StartDate"));
+        } catch (NumberFormatException e) {
+            return Backend.reply(1, "StartDate is not a time", null);
+        }
+        List<Students.Lesson> page = new ArrayList<>();
+        boolean after = param(params, "ClassTimeTableId").isEmpty();
+        for (Students.Lesson lesson : backend.students.lessonsTaught(param(params, "SchoolId"), param(params, "UserId"))) {
+            if (after && lesson.startTime >= from && page.size() < 10) page.add(lesson);
+            if (lesson.id.equals(param(params, "ClassTimeTableId"))) after = true;
+        }
+        return Backend.reply(0, "ok", page);
     }
 }

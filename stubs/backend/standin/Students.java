@@ -868,11 +868,13 @@ public class Students {
         return archive == null ? "" : archive.name;
     }
 
-    /** The campus's classes of the teaching category, oldest first. */
+    /** The campus's classes, oldest first: of the teaching category, and of the teacher (user_id: my classes), where named. */
     private Object listClasses(Map<String, String> params) {
         List<Klass> list = new ArrayList<>();
+        String category = param(params, "category"), teacher = param(params, "user_id");
         for (Klass k : classes.values()) {
-            if (k.SchoolId.equals(param(params, "school_id")) && k.Category.equals(param(params, "category"))) list.add(k);
+            if (k.SchoolId.equals(param(params, "school_id")) && (category.isEmpty() || k.Category.equals(category))
+                    && (teacher.isEmpty() || k.TeacherId.equals(teacher))) list.add(k);
         }
         return Backend.reply(0, "ok", list);
     }
@@ -986,6 +988,25 @@ public class Students {
         for (Klass k : classes.values()) {
             if (k.studentIds.contains(userId)) list.add(k);
         }
+        return list;
+    }
+
+    /** The campus's classes that a user teaches (the mine area's my classes). */
+    List<Klass> classesTaught(String schoolId, String userId) {
+        List<Klass> list = new ArrayList<>();
+        for (Klass k : classes.values()) {
+            if (k.SchoolId.equals(schoolId) && !userId.isEmpty() && k.TeacherId.equals(userId)) list.add(k);
+        }
+        return list;
+    }
+
+    /** The campus's lessons that a user teaches, by time (the mine area's timetable list). */
+    List<Lesson> lessonsTaught(String schoolId, String userId) {
+        List<Lesson> list = new ArrayList<>();
+        for (Lesson lesson : lessons) {
+            if (lesson.schoolId.equals(schoolId) && !userId.isEmpty() && lesson.teacherId.equals(userId)) list.add(lesson);
+        }
+        list.sort((a, b) -> Long.compare(a.startTime, b.startTime));
         return list;
     }
 }

@@ -529,13 +529,18 @@ public class Teaching {
         return Backend.reply(0, "ok", null);
     }
 
-    /** The classes that use a course (UseCourseClassList's DataBean), twenty a page. */
+    /**
+     * The classes that use a course (UseCourseClassList's DataBean), twenty a page; with no course named, the
+     * campus's classes the user teaches (my classes, MineClassActivity, whose page is the count it holds).
+     */
     private Object courseClasses(Map<String, String> params) {
         if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
         List<Map<String, Object>> list = new ArrayList<>();
-        List<Students.Klass> using = backend.students.classesOfCourse(param(params, "course_id"));
+        boolean taught = !params.containsKey("course_id");
+        List<Students.Klass> using = taught ? backend.students.classesTaught(param(params, "school_id"), param(params, "user_id"))
+                : backend.students.classesOfCourse(param(params, "course_id"));
         Course course = courses.get(param(params, "course_id"));
-        int from = number(params, "page", 0) * 20;
+        int from = number(params, "page", 0) * (taught ? 1 : 20);
         for (int i = from; i < using.size() && i < from + 20; i++) {
             Students.Klass klass = using.get(i);
             Map<String, Object> row = new LinkedHashMap<>();

@@ -1284,4 +1284,9 @@ public class UserSession {
     public String getCourseTypeOf(String pageName) {
         return "集体课".equals(pageName) ? "2" : "1 对 1".equals(pageName) ? "1" : "";
     }
+
+    /** The name of a CourseType code, as getCourseTypeOf reads the course pages' names; another code has none */
+    public String courseTypeLabel(String courseType) {
+        return "2".equals(courseType) ? "集体课" : "1".equals(courseType) ? "1 对 1" : "";
+    }
 }

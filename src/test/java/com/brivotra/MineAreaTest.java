@@ -36,10 +36,12 @@ import com.brivotra.activity.MineInfoSetActivity;
 import com.brivotra.activity.MineInviteCodeActivity;
 import com.brivotra.activity.MineTimeTableActivity;
 import com.brivotra.fragments.MTDateFragment;
+import com.brivotra.fragments.MTListFragment;
 import com.brivotra.activity.SettingActivity;
 import com.brivotra.activity.UsableCWPackageActivity;
 import com.brivotra.views.ClearDataDialog;
 import com.melnodex.model_main.views.MainBottomTabLayout;
+import com.melnodex.modulestu.SRoomCourseClassActivity;
 import com.talvalio.mine.activity.jinbi.CoinPurseActivity;
 import com.valtarex.UserInfoUtil;
 import com.valtarex.UserSession;
@@ -110,6 +112,30 @@ public class MineAreaTest {
             }
         }
         throw new AssertionError("no settings icon");
+    }
+
+    /** A campus founded by the holder of the token, made the session's campus; its id. */
+    private static String campus(String token, String name) {
+        String school = backend.organisations.found(token, "Org" + name, "Nick" + name, "Campus" + name);
+        UserSession.getInstance().setSchoolId(school);
+        return school;
+    }
+
+    /** A group class of the campus with the teacher and the student, as the class screens add it; its id. */
+    private static String klass(String token, String school, String name, String teacher, String student) throws Exception {
+        return Screens.call("/educational/v3/class/add", token, "SchoolId", school, "Name", name, "Category", "钢琴", "CourseType", "2",
+                "TeacherId", teacher, "TeacherName", "Tutor", "StudentIds", "[\"" + student + "\"]").getAsJsonObject("data").get("Id").getAsString();
+    }
+
+    /** An hour's lesson of the class, days from today at ten, as the class's timetable adds it. */
+    private static void lesson(String token, String klass, int days) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        long start = day.getTimeInMillis() / 1000;
+        Screens.call("/educational/v3/ClassTimeTable/Add", token, "ClassId", klass, "ClassTimeTable", "[{\"Date\":\""
+                + new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + "\",\"StartTime\":" + start + ",\"EndTime\":" + (start + 3600) + "}]");
     }
 
     private static void type(Activity screen, int id, String value) {
@@ -335,5 +361,37 @@ public class MineAreaTest {
         assertEquals(1, pager.getCurrentItem());
         View violin = ((Fragment) pages.get(1)).getView();
         until("the violin packs", () -> withText(laidOut(root(packages)), "小提琴入门") != null && withText(violin, "小提琴入门") != null);
+    }
+
+    @Test
+    public void myTimetablesListShowsTheLessonsITeachFromNowOnAndOneOpens() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700001301", "Ann");
+        String token = me.user.accessToken;
+        String school = campus(token, "13700001301");
+        String lily = backend.students.admit(school, "Lily", "13700001321", "2").UserId;
+        lesson(token, klass(token, school, "Piano A", me.uid, lily), 1);
+        lesson(token, klass(token, school, "Guitar B", me.uid, lily), -1);
+        lesson(token, klass(token, school, "Violin C", "another teacher", lily), 1);
+
+        tap(row(mineTab(), com.melnodex.model_main.R.string.mmine_schedule));
+        MineTimeTableActivity timetable = next(MineTimeTableActivity.class);
+        ShadowLooper.idleMainLooper();
+        Screens.tapAfterPause(field(field(timetable, "rootFl"), "listTab"));
+        MTListFragment list = null;
+        for (Fragment fragment : timetable.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MTListFragment) list = (MTListFragment) fragment;
+        }
+        View lessons = list.getView();
+        until("my lesson to come", () -> {
+            laidOut(root(timetable));
+            return withText(lessons, "Piano A") != null;
+        });
+        assertNull(withText(lessons, "Guitar B"));
+        assertNull(withText(lessons, "Violin C"));
+
+        Thread.sleep(600);
+        Screens.tapRow(lessons, "Piano A");
+        SRoomCourseClassActivity lesson = next(SRoomCourseClassActivity.class);
+        until("the lesson's student", () -> withText(laidOut(root(lesson)), "Lily") != null);
     }
 }

@@ -106,7 +106,7 @@ class MineClassActivity : BaseActivity() {
         mineClassAdapter.setListener(object : ClassListAdapter.OnClassClickListener {
             override fun onItemClick(position: Int, itemData: MineClassListModel.DataBean) {
                 ARouter.getInstance().build("/stu/ClassClubMsg")
-                        .withSerializable("imGroupId", itemData.id).navigation()
+                        .withString("ClassId", itemData.id).navigation()
             }
         })
     }

@@ -28,5 +28,32 @@ public class LibTeacherClassList extends BaseNetModel<List<LibTeacherClassList.D
         public String getSchool_name() {
             return school_name;
         }
+
+        // the class's teaching category, lessons given of its hours, and its first and last day (seconds), which my classes show
+        private String category_name;
+        private int current;
+        private int max;
+        private long start_date;
+        private long end_date;
+
+        public String getCategory_name() {
+            return category_name;
+        }
+
+        public int getCurrent() {
+            return current;
+        }
+
+        public int getMax() {
+            return max;
+        }
+
+        public long getStart_date() {
+            return start_date;
+        }
+
+        public long getEnd_date() {
+            return end_date;
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.melvolor.models.LibTeacherClassList
 import com.talvalio.PageNavigator
-import com.talvalio.data.manager.ClassDataManager
+import com.talvalio.classinfo.presenter.ClassDetailPresenter
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.divider.RvItemDividerVH
@@ -30,7 +30,7 @@ class JDMineClassActivity : BaseActivity() {
     private lateinit var refreshC: DuoRefreshContent
     private lateinit var rvClassList: RecyclerView
     private lateinit var mineClassAdapter: MineClassAdapter
-    private lateinit var classDataManger: ClassDataManager
+    private lateinit var classDataManger: ClassDetailPresenter
     private var needRefresh = false
     private var loading = false
     private var teacherClasses: MutableList<LibTeacherClassList.DataBean> = mutableListOf()
@@ -53,7 +53,7 @@ class JDMineClassActivity : BaseActivity() {
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance()
-        classDataManger = ClassDataManager()
+        classDataManger = ClassDetailPresenter()
 
         val root = createViewUtil.createVerticalLayout(activityContext)
         root.addView(
@@ -117,7 +117,7 @@ class JDMineClassActivity : BaseActivity() {
     override fun initData() {
         // Only these role codes keep the create-class button. Any other role gets empty button
         // text.
-        when (UserSession.getInstance().roleCode) {
+        when (UserSession.getInstance().roleId) {
             "5cc56ffdac91293a5331795e", "5cc56ecbde45a72315cc1aa3", "5cdbb8b13c9b134ccac140d7" -> refreshC.setNoDataBtn(
                 "去建班排课"
             )
@@ -169,7 +169,7 @@ class JDMineClassActivity : BaseActivity() {
 
             }
         })
-        classDataManger.setListener(object : ClassDataManager.ClassListListener {
+        classDataManger.setClassListListener(object : ClassDetailPresenter.ClassListListener {
             // A null list keeps the previously loaded teacher classes; a non-null one replaces
             // them completely.
             override fun onSuccess(requestDataList: List<LibTeacherClassList.DataBean>?) {
@@ -182,7 +182,7 @@ class JDMineClassActivity : BaseActivity() {
 
             // Ordinary classes are still requested on failure, so the page fills in and the
             // loading flag gets cleared. Teacher classes from the last success stay in the list.
-            override fun onFail(failMsg: String) {
+            override fun onFailed(failMsg: String) {
                 loadClassList()
             }
         })
@@ -195,13 +195,13 @@ class JDMineClassActivity : BaseActivity() {
     private fun loadMore(){
         if (!loading) {
             loading=true
-            classDataManger.loadNextPage()
+            classDataManger.loadClassList()
         }
     }
 
     private fun loadClassList() {
         val session = UserSession.getInstance()
-        val requestParams = mutableMapOf<String, String>().apply {
+        val requestParams = mutableMapOf<String, Any>().apply {
             put("school_id", session.schoolId)
             put("user_id", session.userId)
             put("CourseId", "")
@@ -260,7 +260,7 @@ class JDMineClassActivity : BaseActivity() {
                         // Every teacher class shows the teacher of the current session.
                         teacher = NewClassListModel.DataBean.TeacherBean().apply {
                             id = UserSession.getInstance().teacherId
-                            name = UserSession.getInstance().teacherName
+                            name = UserSession.getInstance().userName
                         }
                     }
                     list.add(dataItem)

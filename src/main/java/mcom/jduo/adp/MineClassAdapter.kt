@@ -116,7 +116,7 @@ class MineClassAdapter(val context: Context) :
 
         init {
             val scaler = ParamsUtil.lazyInstance
-            val text = CreateViewUtil.instance13
+            val text = CreateViewUtil.getInstance13()
 
             itemView.orientation = LinearLayout.VERTICAL
             scaler.applyDefaultLayoutParams(

@@ -658,4 +658,13 @@ public class CommonUtils {
             return 0;
         }
     }
+
+    /** 时间戳文本（秒）格式化为 HH:mm，非数字返回空串 */
+    public static String formatTimeHHmm(String seconds) {
+        try {
+            return formatTimestamp(Long.parseLong(seconds.trim()), "HH:mm");
+        } catch (NumberFormatException | NullPointerException e) {
+            return "";
+        }
+    }
 }
