@@ -122,6 +122,10 @@ public class Teaching {
         serve("/app_get_video_course_list", this::videoCourseList);
         serve("/app_get_video_course_detail", this::videoCourseDetail);
         serve("/app_get_video_course_resource_list", this::videoLesson);
+        // a campus's auditions (OSAuditionManagerActivity, SClassAuditionEditActivity)
+        serve("/educational/v3/ClassTimeTable/AddAuditionClass", this::addAuditions);
+        serve("/educational/v3/ClassTimeTable/ShowAuditionList", this::auditionList);
+        serve("/educational/v3/ClassTimeTable/UpdateAudition", this::updateAudition);
     }
 
     /** Serves under the accounts' lock, as Organisations does: these replies read its store. */
@@ -810,5 +814,126 @@ public class Teaching {
             return Backend.reply(0, "ok", lesson);
         }
         return Backend.reply(1, "no such lesson", null);
+    }
+
+    // ---- auditions ----
+
+    /**
+     * An audition lesson of a campus (ClassAuditionListModel.DataBean); times in seconds, Status "0" until it is held.
+     * No lead is booked into one here, so it has no students.
+     */
+    static class Audition {
+        String Id;
+        String ClassId = "";
+        String MechanismId;
+        String SchoolId;
+        String Category;
+        String CourseType;
+        String ClassRoomId;
+        String ClassRoomName;
+        String TeacherId;
+        String TeacherName;
+        String Date;
+        long StartTime;
+        long EndTime;
+        String AuditionAgeRange;
+        String Status = "0";
+        int AuditionStuNum;
+    }
+
+    private final List<Audition> auditions = new ArrayList<>();
+
+    /** Arranges an audition for each lesson of ClassTimeTable (room, date, start and end), as the arrange screens send them. */
+    private Object addAuditions(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        if (param(params, "Category").isEmpty()) return Backend.reply(1, "a category is needed", null);
+        List<Audition> added = new ArrayList<>();
+        try {
+            for (JsonElement element : JsonParser.parseString(param(params, "ClassTimeTable")).getAsJsonArray()) {
+                Audition audition = new Audition();
+                audition.Id = newId("au");
+                audition.MechanismId = param(params, "MechanismId");
+                audition.SchoolId = param(params, "SchoolId");
+                audition.Category = param(params, "Category");
+                audition.CourseType = param(params, "CourseType");
+                audition.TeacherId = param(params, "TeacherId");
+                audition.TeacherName = param(params, "TeacherName");
+                audition.AuditionAgeRange = param(params, "AuditionAgeRange");
+                audition.ClassRoomId = element.getAsJsonObject().get("ClassRoomId").getAsString();
+                audition.Date = element.getAsJsonObject().get("Date").getAsString();
+                audition.StartTime = element.getAsJsonObject().get("StartTime").getAsLong();
+                audition.EndTime = element.getAsJsonObject().get("EndTime").getAsLong();
+                Object refused = placed(audition);
+                if (refused != null) return refused;
+                added.add(audition);
+            }
+        } catch (RuntimeException e) {
+            return Backend.reply(1, "ClassTimeTable is not a list of lessons", null);
+        }
+        if (added.isEmpty()) return Backend.reply(1, "no lesson to arrange", null);
+        auditions.addAll(added);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** Names the audition's classroom; a reply when it has no such room or its end is not after its start. */
+    private Object placed(Audition audition) {
+        ClassRoom room = classRooms.get(audition.ClassRoomId);
+        if (room == null) return Backend.reply(1, "no such classroom", null);
+        if (audition.Date.isEmpty() || audition.EndTime <= audition.StartTime) return Backend.reply(1, "a lesson needs a date and an end after its start", null);
+        audition.ClassRoomName = room.name;
+        return null;
+    }
+
+    /** The campus's auditions by their start, twenty from the offset page (the screen sends how many rows it shows). */
+    private Object auditionList(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        List<Audition> found = new ArrayList<>();
+        for (Audition audition : auditions) {
+            if (audition.SchoolId.equals(param(params, "SchoolId"))) found.add(audition);
+        }
+        found.sort((a, b) -> Long.compare(a.StartTime, b.StartTime));
+        int from = Math.min(number(params, "page", 0), found.size());
+        return Backend.reply(0, "ok", new ArrayList<>(found.subList(from, Math.min(from + 20, found.size()))));
+    }
+
+    /** Changes an audition's classroom, day and time, category, teacher and age range. */
+    private Object updateAudition(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        for (Audition audition : auditions) {
+            if (!audition.Id.equals(param(params, "Id"))) continue;
+            Audition changed = new Audition();
+            changed.ClassRoomId = param(params, "ClassRoomId");
+            changed.Date = param(params, "Date");
+            changed.StartTime = number(params, "StartTime", 0);
+            changed.EndTime = number(params, "EndTime", 0);
+            Object refused = placed(changed);
+            if (refused != null) return refused;
+            Accounts.Archive teacher = backend.accounts.archive(param(params, "TeacherId"));
+            if (teacher == null) return Backend.reply(1, "no such teacher", null);
+            audition.ClassRoomId = changed.ClassRoomId;
+            audition.ClassRoomName = changed.ClassRoomName;
+            audition.Date = changed.Date;
+            audition.StartTime = changed.StartTime;
+            audition.EndTime = changed.EndTime;
+            audition.Category = param(params, "Category");
+            audition.TeacherId = teacher.uid;
+            audition.TeacherName = teacher.name;
+            audition.AuditionAgeRange = param(params, "AuditionAgeRange");
+            return Backend.reply(0, "ok", null);
+        }
+        return Backend.reply(1, "no such audition", null);
+    }
+
+    /** The campus's auditions, "category age range, room, date" (for the tests: what the stand-in holds). */
+    public List<String> auditions(String schoolId) {
+        List<String> lines = new ArrayList<>();
+        synchronized (backend.accounts) {
+            for (Audition audition : auditions) {
+                if (audition.SchoolId.equals(schoolId)) {
+                    lines.add(audition.Category + " " + audition.AuditionAgeRange + ", " + audition.ClassRoomName + ", " + audition.Date);
+                }
+            }
+        }
+        return lines;
     }
 }
