@@ -221,7 +221,7 @@ public class Sales {
         // steps): the contract keeps what was sent and waits for review (Status 3)
         serve("/v1.0.0/organization/v2/mechismContracts/JoinCertification", this::joinCertification);
         // an agreement of a contract (JiaMDetailAct, JMMineDebtAct) as a PDF written from the contract the app sends
-        serve("/hetong_get", this::agreement);
+        backend.serve("/hetong_get", this::agreement); // the app asks for it without a token
         // renewing a contract by the campus itself (JiaMDetailAct, DiyRenewalAct): allowed for a signed (1) or
         // expired (6) contract; the renewal is a new contract waiting for its certification (Status 5)
         serve("/v1.0.0/organization/mechismContracts/IsRenewed", p -> {

@@ -1,6 +1,8 @@
 package mcom.jduo.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -25,13 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 
 import imserver.ChatServer;
+import mcom.jduo.order.act.DealDaiFuAct;
 import mcom.jduo.order.act.DealStuOrderAct;
 import standin.Accounts;
 import standin.Backend;
 import standin.Stock;
 
 /**
- * Orders sent in the chat (MsgNGroupActivity): a student's order the campus ships (route /jduo/DealStuOrderAct).
+ * Orders sent in the chat (MsgNGroupActivity): a teacher's order the principal pays on their behalf
+ * (route /jduo/DealDaiFuAct), and a student's order the campus ships (route /jduo/DealStuOrderAct).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersFromChatTest {
@@ -84,6 +88,43 @@ public class OrdersFromChatTest {
 
     private static void shows(Activity screen, String text) throws InterruptedException {
         Screens.until(text, () -> Screens.withText(Screens.laidOut(Screens.root(screen)), text) != null);
+    }
+
+    @Test
+    public void theTeachersOrderIsPaidByThePrincipalAndStaysUnpaidAtThePayment() throws Exception {
+        principal("13711301001");
+        Accounts.Archive bob = Chats.other(backend, "13711301002", "Bob");
+        String order = backend.sales.order(true, campus, bob.uid, "Bob", "Metronome", 2, 50, 1);
+
+        DealDaiFuAct pay = fromChat(ann, bob, ann, orderItem(bob, MsgTypes.KeyTable.daiFuType, "Please pay for my order", order, campus, 100),
+                "Please pay for my order", DealDaiFuAct.class);
+        shows(pay, "Metronome");
+        assertNotNull(Screens.withText(Screens.root(pay), "x2"));
+        assertNotNull(Screens.withText(Screens.root(pay), "￥100.00"));
+        assertNotNull(Screens.withText(Screens.root(pay), "校区批发价："));
+
+        // the button drops taps within half a second by the wall clock
+        Screens.tapAfterPause(Screens.withText(Screens.root(pay), "立即代付款"));
+        Screens.until("the payment asked for", () -> ann.uid.equals(backend.sales.payRequestedBy(order)));
+        // Alipay's SDK gets no answer here: the order stays unpaid and can still be paid
+        assertNotNull(Screens.withText(Screens.laidOut(Screens.root(pay)), "立即代付款"));
+    }
+
+    @Test
+    public void theTeacherWhoAskedSeesTheOrderWaitForThePrincipalWithoutTheCampusPrices() throws Exception {
+        principal("13711301201");
+        Accounts.Archive principal = ann;
+        Accounts.Archive bob = Screens.signIn(backend, "13711301202", "Bob");
+        backend.organisations.join(bob.uid, campus, "5cc56ffeac91293a5331795f");
+        String order = backend.sales.order(true, campus, bob.uid, "Bob", "Metronome", 2, 50, 1);
+
+        DealDaiFuAct pay = fromChat(bob, bob, principal, orderItem(bob, MsgTypes.KeyTable.daiFuType, "Please pay for my order", order, campus, 100),
+                "Please pay for my order", DealDaiFuAct.class);
+        shows(pay, "等待校长代付款");
+        shows(pay, "零售价：￥50.00");
+        assertNull(Screens.withText(Screens.root(pay), "立即代付款"));
+        assertNull(Screens.withText(Screens.root(pay), "校区批发价："));
+        assertNull(Screens.withText(Screens.root(pay), "代付金额："));
     }
 
     @Test
