@@ -122,6 +122,12 @@ public class DropBoxShareFileActTest {
         List<Map<String, Object>> inFolder = backend.stock.cloudFiles(ann.uid, (String) saved.get(0).get("_id"));
         assertEquals(1, inFolder.size());
         assertEquals("Minuet.pdf", inFolder.get(0).get("Name"));
+
+        // a file of the share opens in its player, which names it
+        Thread.sleep(600);
+        Screens.tapRow(page, "Scales.mp3");
+        mcom.jduo.VarMusicPlayerAct player = Screens.next(mcom.jduo.VarMusicPlayerAct.class);
+        until("the track's name", () -> withText(laidOut(root(player)), "Scales") != null);
     }
 
     @Test
@@ -166,5 +172,22 @@ public class DropBoxShareFileActTest {
         assertEquals(1, saved.size());
         assertEquals("Recital.png", saved.get(0).get("Name"));
         assertEquals(2, saved.get(0).get("FileType"));
+    }
+
+    @Test
+    public void aSharedVideoPlaysAtOnceAndIsSavedIntoTheFileBox() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13800001416", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13800001417", "Bob");
+        opened(sharedInAChat(ann, bob, "", upload(bob, "Recital.mp4", 1, "")));
+        mcom.jduo.NVideoPlayerActivity video = Screens.next(mcom.jduo.NVideoPlayerActivity.class);
+        until("the video's name", () -> withText(laidOut(root(video)), "Recital.mp4") != null);
+
+        Screens.tapLater(Screens.field(video, "btnDropBoxSave"));
+        savedIntoTheRoot(video);
+        until("saved", () -> "已保存到网盘".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        List<Map<String, Object>> saved = backend.stock.cloudFiles(ann.uid, "");
+        assertEquals(1, saved.size());
+        assertEquals("Recital.mp4", saved.get(0).get("Name"));
+        assertEquals(1, saved.get(0).get("FileType"));
     }
 }
