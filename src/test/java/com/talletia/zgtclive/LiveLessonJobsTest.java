@@ -8,6 +8,7 @@ import static com.zalrabex.duoteach.host.Screens.tapLater;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +17,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -342,6 +345,57 @@ public class LiveLessonJobsTest {
         assertEquals(List.of(other.uid + ": Hello"), lessonOnAir.comments);
         // the switch is the host's: identity 1 in the room's info
         assertEquals(View.VISIBLE, toggle.getVisibility());
+    }
+
+    /** The system back key on a room's screen. */
+    private static void pressBack(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void theTeachersBackKeyAsksBeforeLeavingAndLeavingEndsTheLesson() throws Exception {
+        lessonTeacher = teacher("13666000220", "He");
+        int id = Screens.call("/app_live_add", lessonTeacher.user.accessToken, "name", "Etudes",
+                "pre_time", String.valueOf(System.currentTimeMillis() / 1000 + 300)).getAsJsonObject("data").get("id").getAsInt();
+        lessonOnAir = backend.live.lesson(id);
+        signInToChat(lessonTeacher);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the lesson's notice, as the create screen opens it; its teacher starts the lesson from it
+        LiveRouter.openTrailer(from(), id);
+        ZgTcTrailerActivity notice = Robolectric.buildActivity(ZgTcTrailerActivity.class, nextStarted()).setup().get();
+        View start = notice.findViewById(R.id.tv_bm_c);
+        until("the teacher's start button", start::isSelected);
+        tapLater(start);
+        Intent room = nextStarted();
+        assertEquals(3, room.getIntExtra("zg_tc_livepage_type_key", 0));
+        ZgTcLivePractiseActivity teaching = Robolectric.buildActivity(ZgTcLivePractiseActivity.class, room).setup().get();
+        until("the teacher's room", () -> LiveManager2.getInstance().getRoomData() != null
+                && LiveManager2.getInstance().getRoomData().getId() == id && LiveManager2.getInstance().identity == 1);
+
+        pressBack(teaching);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        assertNotNull(withText(root(asked), app().getString(com.dorlelor.R.string.base_exit_tag)));
+        assertFalse(teaching.isFinishing());
+        assertEquals("coming", lessonOnAir.stateName());
+        Thread.sleep(600);
+        tap(root(asked), app().getString(android.R.string.ok));
+        until("the lesson ended", () -> lessonOnAir.stateName().equals("ended"));
+    }
+
+    @Test
+    public void aStudentsBackKeyLeavesTheRoomAtOnceAndTheTeacherIsToldOfIt() throws Exception {
+        ZgTcLivePractiseActivity watching = studentInLessonOnAir("13666000222", "Lu", "13666000223");
+        int told = roomMessages(lessonTeacher.uid, lessonOnAir).split("\n").length;
+        pressBack(watching);
+        assertTrue(watching.isFinishing());
+        until("the student out of the lesson's chat room", () -> !ChatServer.get().group(Live.chatRoom(lessonOnAir)).members.contains(student.uid));
+        until("the teacher told how many are left", () -> {
+            String[] messages = roomMessages(lessonTeacher.uid, lessonOnAir).split("\n");
+            return messages.length > told && messages[messages.length - 1].contains("\"type\":5");
+        });
+        assertEquals("live", lessonOnAir.stateName());
     }
 
     @Test

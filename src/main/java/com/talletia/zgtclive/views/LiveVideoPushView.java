@@ -170,6 +170,9 @@ public class LiveVideoPushView extends LiveVideoBaseView {
     @Override
     public void stop() {
         stopBgm(false);
-        super.stop();
+        // a viewer's own tile that never pushed has no pusher to release
+        if (livePusher.pusher != null) {
+            super.stop();
+        }
     }
 }

@@ -205,6 +205,9 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         videoLiveLayout = new VideoLiveLayout(ctx);
         videoLiveLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         addView(videoLiveLayout);
+        // the live's cover over the host's preview until the push starts (LiveManager2.startToPractise)
+        coverLayout = new ZgTcLiveCoverLayout(ctx);
+        addView(coverLayout, new FrameLayout.LayoutParams(-1, -1));
         imageView = new ZgTcImageView(ctx);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
