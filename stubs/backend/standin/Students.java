@@ -133,7 +133,13 @@ public class Students {
         }));
         serve("/educational/v2/ClassTimeTable/StartClass", this::startLesson);
         serve("/educational/v2/studentAccount/ListClass", this::classStudents);
+        serve("/educational/v2/studentAccount/ListSchoolCategory", this::unplacedStudents);
+        serve("/educational/v3/studentAccount/UpdateJoinClass", p -> moveStudent(p, true));
+        serve("/educational/v4/studentAccount/UpdateOutClass", p -> moveStudent(p, false));
         serve("/educational/v3/ClassTimeTable/Add", this::addLessons);
+        serve("/educational/v2/ClassTimeTable/Verify", this::verifyLessons);
+        serve("/v1.0.0/public/configDb/Get", p -> configs.containsKey(param(p, "Key"))
+                ? Backend.reply(0, "ok", configs.get(param(p, "Key"))) : Backend.reply(1, "no such setting", null));
         serve("/educational/v2/ClassTimeTable/Query", this::lessons);
         // a lesson moved to another day, time or room (SChangeCourseScheduleActivity)
         serve("/educational/v2/ClassTimeTable/Update", this::moveLesson);
@@ -178,6 +184,7 @@ public class Students {
         serve("/v1.0.0/educational/joinSchool/RefuseJoinSchool", this::refuseApplication);
         serve("/educational/v4/homework/EndClass", this::endLesson);
         serve("/educational/v4/stuAttendRecord/GetList", this::makeups);
+        serve("/educational/v4/stuAttendRecord/AddRemedialData", this::dealWithMakeup);
     }
 
     // ---- adding a student ----
@@ -715,8 +722,25 @@ public class Students {
     private final List<Lesson> lessons = new ArrayList<>();
 
     /** Adds the lessons of ClassTimeTable (room, date, start and end) to the class. */
+    @SuppressWarnings("unchecked")
     private Object addLessons(Map<String, String> params) {
-        Klass klass = classes.get(param(params, "ClassId"));
+        Object checked = newLessons(params);
+        if (checked instanceof List) lessons.addAll((List<Lesson>) checked);
+        return checked instanceof List ? Backend.reply(0, "ok", null) : checked;
+    }
+
+    /** Whether the lessons of ClassTimeTable may be added (Verify): the same checks as Add, nothing kept. */
+    private Object verifyLessons(Map<String, String> params) {
+        Object checked = newLessons(params);
+        return checked instanceof List ? Backend.reply(0, "ok", null) : checked;
+    }
+
+    /**
+     * The class's lessons of ClassTimeTable (no ClassId: a class still being made), or the refusal when
+     * one lacks its day or its room is taken then.
+     */
+    private Object newLessons(Map<String, String> params) {
+        Klass klass = param(params, "ClassId").isEmpty() ? new Klass() : classes.get(param(params, "ClassId"));
         if (klass == null) return Backend.reply(1, "no such class", null);
         com.google.gson.JsonArray table;
         try {
@@ -749,8 +773,7 @@ public class Students {
             }
             added.add(lesson);
         }
-        lessons.addAll(added);
-        return Backend.reply(0, "ok", null);
+        return added;
     }
 
     /**
@@ -831,20 +854,88 @@ public class Students {
         return Backend.reply(0, "ok", users);
     }
 
-    /** The students of the class, as the campus files them. */
+    /** The students of the class, as the campus files them, with their sign-up for the class's course. */
     private Object classStudents(Map<String, String> params) {
         Klass klass = classes.get(param(params, "ClassId"));
         if (klass == null) return Backend.reply(1, "no such class", null);
         com.google.gson.JsonArray found = new com.google.gson.JsonArray();
         for (String userId : klass.studentIds) {
             Student student = byUser(klass.SchoolId, userId);
-            if (student == null) continue;
-            // SNoClassStuListModel's Account is the class's lessons account, which no class here keeps
-            com.google.gson.JsonObject row = new com.google.gson.Gson().toJsonTree(student).getAsJsonObject();
-            row.remove("Account");
-            found.add(row);
+            if (student != null) found.add(studentRow(student, klass.CourseId));
         }
         return Backend.reply(0, "ok", found);
+    }
+
+    private com.google.gson.JsonObject studentRow(Student student, String courseId) {
+        // SNoClassStuListModel's Account is the class's lessons account, which no class here keeps
+        com.google.gson.JsonObject row = new com.google.gson.Gson().toJsonTree(student).getAsJsonObject();
+        row.remove("Account");
+        for (Enrolment e : enrolments) {
+            if (e.UserId.equals(student.User.Id) && e.CourseId.equals(courseId)) row.addProperty("CourseStudentsId", e.Id);
+        }
+        return row;
+    }
+
+    // ---- sign-ups for a course (CourseStudentsId): moving students into and out of a class ----
+
+    /** A student signed up for a course; the sign-up and charge screens make them, which stand outside the build: tests do. */
+    static class Enrolment {
+        String Id = "";
+        String SchoolId = "";
+        String CourseId = "";
+        String UserId = "";
+    }
+
+    private final List<Enrolment> enrolments = new ArrayList<>();
+
+    public String enrol(String schoolId, String userId, String courseId) {
+        Enrolment e = new Enrolment();
+        e.Id = "cs" + nextId.getAndIncrement();
+        e.SchoolId = schoolId;
+        e.UserId = userId;
+        e.CourseId = courseId;
+        enrolments.add(e);
+        return e.Id;
+    }
+
+    /** Whether the user is in a class of the campus that uses the course. */
+    private boolean inClassOf(Enrolment e) {
+        for (Klass k : classes.values()) {
+            if (k.SchoolId.equals(e.SchoolId) && k.CourseId.equals(e.CourseId) && k.studentIds.contains(e.UserId)) return true;
+        }
+        return false;
+    }
+
+    /** The students signed up for the course (course_id) who are in no class of it. */
+    private Object unplacedStudents(Map<String, String> params) {
+        com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+        for (Enrolment e : enrolments) {
+            Student student = byUser(e.SchoolId, e.UserId);
+            if (e.CourseId.equals(param(params, "course_id")) && !inClassOf(e) && student != null) found.add(studentRow(student, e.CourseId));
+        }
+        return Backend.reply(0, "ok", found);
+    }
+
+    /** The signed-up student (course_students_id) joins the class (class_id), or leaves the classes of the course (no class_id). */
+    private Object moveStudent(Map<String, String> params, boolean join) {
+        for (Enrolment e : enrolments) {
+            if (!e.Id.equals(param(params, "course_students_id"))) continue;
+            if (join) {
+                Klass klass = classes.get(param(params, "class_id"));
+                if (klass == null) return Backend.reply(1, "no such class", null);
+                if (inClassOf(e)) return Backend.reply(1, "the student is in a class of the course", null);
+                klass.studentIds.add(e.UserId);
+                klass.StudentsNumber = klass.studentIds.size();
+            } else {
+                for (Klass k : classes.values()) {
+                    if (!k.SchoolId.equals(e.SchoolId) || !k.CourseId.equals(e.CourseId)) continue;
+                    k.studentIds.remove(e.UserId);
+                    k.StudentsNumber = k.studentIds.size();
+                }
+            }
+            return Backend.reply(0, "ok", null);
+        }
+        return Backend.reply(1, "no such sign-up", null);
     }
 
     private Object withClass(Map<String, String> params, java.util.function.Consumer<Klass> change) {
@@ -898,6 +989,12 @@ public class Students {
         Long ScheduleEndTime = 0L;
         Long DismissClassTime = 0L;
         Long CreateAt = 0L;
+        Long RemedialTime = 0L;
+        String RemedialTeacherId = "";
+        String RemedialTeacherName = "";
+        String RemedialRemark = "";
+        Long RemedialOptTime = 0L;
+        com.google.gson.JsonElement RemedialUrls = new com.google.gson.JsonArray();
     }
 
     private final List<Attendance> attendances = new ArrayList<>();
@@ -945,13 +1042,13 @@ public class Students {
 
     /**
      * The campus's missed lessons, newest first, twenty a page from Page 1: RemedialStatus 3 those
-     * waiting, 1 those made up; CheckStatus 2 or 3 only those on leave or absent (0 all); Search a
+     * waiting, 1 those dealt with (made up, or needing none); CheckStatus 2 or 3 only those on leave or absent (0 all); Search a
      * part of the student's name.
      */
     private Object makeups(Map<String, String> params) {
         List<Attendance> found = new ArrayList<>();
         for (Attendance a : attendances) {
-            if (!a.SchoolId.equals(param(params, "SchoolId")) || a.RemedialStatus != number(params, "RemedialStatus")) continue;
+            if (!a.SchoolId.equals(param(params, "SchoolId")) || (a.RemedialStatus == 3) != (number(params, "RemedialStatus") == 3)) continue;
             if (number(params, "CheckStatus") != 0 && a.CheckStatus != number(params, "CheckStatus")) continue;
             if (!a.StudentName.contains(param(params, "Search"))) continue;
             found.add(0, a);
@@ -964,6 +1061,41 @@ public class Students {
         data.put("Nums", found.size());
         data.put("TotalPage", (found.size() + PAGE - 1) / PAGE);
         return Backend.reply(0, "ok", data);
+    }
+
+    /**
+     * A waiting missed lesson (StuAttendRecordId) is dealt with: RemedialStatus 1 made up (its time,
+     * teacher, proofs and remark), 2 no make-up needed; one already dealt with is refused.
+     */
+    private Object dealWithMakeup(Map<String, String> params) {
+        for (Attendance a : attendances) {
+            if (!a.Id.equals(param(params, "StuAttendRecordId"))) continue;
+            if (a.RemedialStatus != 3) return Backend.reply(1, "the make-up is already dealt with", null);
+            int status = (int) number(params, "RemedialStatus");
+            if (status != 1 && status != 2) return Backend.reply(1, "RemedialStatus is 1 or 2", null);
+            a.RemedialStatus = status;
+            a.RemedialTime = number(params, "RemedialTime");
+            a.RemedialTeacherId = param(params, "RemedialTeacherId");
+            a.RemedialTeacherName = userName(a.RemedialTeacherId);
+            a.RemedialRemark = param(params, "RemedialRemark");
+            a.RemedialOptTime = System.currentTimeMillis() / 1000;
+            try {
+                if (!param(params, "RemedialUrls").isEmpty()) a.RemedialUrls = com.google.gson.JsonParser.parseString(param(params, "RemedialUrls"));
+            } catch (RuntimeException e) {
+                return Backend.reply(1, "RemedialUrls is not a list", null);
+            }
+            return Backend.reply(0, "ok", null);
+        }
+        return Backend.reply(1, "no such record", null);
+    }
+
+    // ---- the platform's settings (the audition screen's age groups) ----
+
+    /** The platform's settings (configDb) by key, which no screen of the app writes: tests set them. */
+    private final Map<String, String> configs = new LinkedHashMap<>();
+
+    public void config(String key, String value) {
+        configs.put(key, value);
     }
 
     /** A class by its id, or null (the teaching area's class messages). */

@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
@@ -133,16 +133,15 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         }
         cosManager = CosManager(activityContext)
         cosManager.init(activityContext, "example-bucket-0000000000")
-        cosManager.setCdnHost("http://cloud.cdn.example/")
     }
 
     @Override
-    override fun loadData() {
+    override fun initData() {
         loadTeachers()
     }
 
     @Override
-    override fun bindData() {
+    override fun initViews() {
         // ★ 回显数据到 View 并绑定事件
         val d = makeupBean
         if (d != null) {
@@ -360,7 +359,7 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         // ---- 根容器 ----
         val titleLayout = CommonTitleLayout(activityContext)
         titleLayout.titleTv.text = ""
-        val root = createView.createRootLayout(activityContext)
+        val root = createView.createVerticalLayout(activityContext)
         root.addView(createView.createTitledLayout(activityContext, titleLayout))
 
         val lineHeight = paramsUtil.scaleHeight(1f).toInt()
@@ -391,29 +390,29 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         topInfoParent.gravity = Gravity.CENTER_VERTICAL
         paramsUtil.setMarginParams(paramsUtil.typeLinear, topInfoParent, paramsUtil.matchParent, paramsUtil.heightPx(100f), paramsUtil.widthPx(30f), paramsUtil.zero, paramsUtil.widthPx(30f), paramsUtil.zero)
         classInfoContainer.addView(topInfoParent)
-        tvStudentName = createView.createTextView(activityContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(40f), TextUtils.TruncateAt.END)
+        tvStudentName = createView.createAppCompatTextView(activityContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(40f), TextUtils.TruncateAt.END)
         tvStudentName.id = tvStudentName.hashCode()
         paramsUtil.setWeightParams(tvStudentName, 0, paramsUtil.matchParent, 1f)
         tvStudentName.gravity = Gravity.CENTER_VERTICAL
         tvStudentName.typeface = Typeface.DEFAULT_BOLD
         topInfoParent.addView(tvStudentName)
-        tvRemedialStatus = createView.createTextView(activityContext, -11377732, paramsUtil.scaleHeight(24f), null)
+        tvRemedialStatus = createView.createAppCompatTextView(activityContext, -11377732, paramsUtil.scaleHeight(24f), null)
         paramsUtil.setMarginParams(paramsUtil.typeLinear, tvRemedialStatus, paramsUtil.widthPx(120f), paramsUtil.heightPx(34f), paramsUtil.zero, paramsUtil.zero, paramsUtil.widthPx(15f), paramsUtil.zero)
         tvRemedialStatus.gravity = Gravity.CENTER
-        tvRemedialStatus.background = CommonUtils.cusRectDrawableSE(-1512452, -1512452, paramsUtil.scaleWidth(4f), paramsUtil.widthPx(2f), -5128972, -5128972)
+        tvRemedialStatus.background = CommonUtils.createPressedDrawableWithStroke(-1512452, -1512452, paramsUtil.scaleWidth(4f), paramsUtil.widthPx(2f), -5128972, -5128972)
         tvRemedialStatus.text = ""
         topInfoParent.addView(tvRemedialStatus)
         tvRemedialStatus.visibility = View.GONE
-        tvTruant = createView.createTextView(activityContext, -4627086, paramsUtil.scaleHeight(24f), null)
+        tvTruant = createView.createAppCompatTextView(activityContext, -4627086, paramsUtil.scaleHeight(24f), null)
         paramsUtil.setParams(paramsUtil.typeLinear, tvTruant, paramsUtil.widthPx(90f), paramsUtil.heightPx(34f), paramsUtil.zero, paramsUtil.zero)
         tvTruant.gravity = Gravity.CENTER
-        tvTruant.background = CommonUtils.cusRectDrawableSE(-4624, -4624, paramsUtil.scaleWidth(4f), paramsUtil.widthPx(2f), -2057049, -2057049)
+        tvTruant.background = CommonUtils.createPressedDrawableWithStroke(-4624, -4624, paramsUtil.scaleWidth(4f), paramsUtil.widthPx(2f), -2057049, -2057049)
         tvTruant.text = ""
         topInfoParent.addView(tvTruant)
-        tvLeave = createView.createTextView(activityContext, -11820398, paramsUtil.scaleHeight(24f), null)
+        tvLeave = createView.createAppCompatTextView(activityContext, -11820398, paramsUtil.scaleHeight(24f), null)
         paramsUtil.setParams(paramsUtil.typeLinear, tvLeave, paramsUtil.widthPx(90f), paramsUtil.heightPx(34f), paramsUtil.zero, paramsUtil.zero)
         tvLeave.gravity = Gravity.CENTER
-        tvLeave.background = CommonUtils.cusRectDrawableSE(-2099470, -2099470, paramsUtil.scaleWidth(4f), paramsUtil.widthPx(2f), -8795974, -8795974)
+        tvLeave.background = CommonUtils.createPressedDrawableWithStroke(-2099470, -2099470, paramsUtil.scaleWidth(4f), paramsUtil.widthPx(2f), -8795974, -8795974)
         tvLeave.text = ""
         topInfoParent.addView(tvLeave)
         val line1 = View(activityContext)
@@ -421,13 +420,13 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         line1.setBackgroundColor(-921103)
         classInfoContainer.addView(line1)
         // tvClass
-        tvClass = createView.createTextView(activityContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
+        tvClass = createView.createAppCompatTextView(activityContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
         classInfoContainer.addView(buildInfoRow(paramsUtil, createView, "", tvClass, paramsUtil.heightPx(40f), 0))
         // tvSetTime
-        tvSetTime = createView.createTextView(activityContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
+        tvSetTime = createView.createAppCompatTextView(activityContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
         classInfoContainer.addView(buildInfoRow(paramsUtil, createView, "", tvSetTime, paramsUtil.heightPx(30f), 0))
         // tvEndTime
-        tvEndTime = createView.createTextView(activityContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
+        tvEndTime = createView.createAppCompatTextView(activityContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
         classInfoContainer.addView(buildInfoRow(paramsUtil, createView, "", tvEndTime, paramsUtil.heightPx(30f), paramsUtil.heightPx(40f)))
         // ★★★★★★ 补课信息区 ★★★★★★
         createMiddleContent(paramsUtil, createView, contentLayout)
@@ -437,13 +436,13 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         llBottom.gravity = Gravity.CENTER_VERTICAL
         paramsUtil.setParams(paramsUtil.typeLinear, llBottom, paramsUtil.matchParent, paramsUtil.heightPx(98f), paramsUtil.zero, paramsUtil.zero)
         root.addView(llBottom)
-        tvDispense = createView.createTextViewEx(activityContext, -7958593, paramsUtil.scaleHeight(34f))
+        tvDispense = createView.createText(activityContext, -7958593, paramsUtil.scaleHeight(34f))
         tvDispense.gravity = Gravity.CENTER
         paramsUtil.setWeightParams(tvDispense, 0, paramsUtil.matchParent, 1f)
         tvDispense.setBackgroundColor(-1)
         tvDispense.text = ""
         llBottom.addView(tvDispense)
-        tvSubmit = createView.createTextViewEx(activityContext, -1, paramsUtil.scaleHeight(34f))
+        tvSubmit = createView.createText(activityContext, -1, paramsUtil.scaleHeight(34f))
         tvSubmit.gravity = Gravity.CENTER
         paramsUtil.setWeightParams(tvSubmit, 0, paramsUtil.matchParent, 1f)
         tvSubmit.setBackgroundColor(-7958593)
@@ -462,7 +461,7 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         row.orientation = LinearLayout.HORIZONTAL
         row.gravity = Gravity.CENTER_VERTICAL
         paramsUtil.setMarginParams(paramsUtil.typeLinear, row, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.widthPx(30f), marginTop, paramsUtil.widthPx(30f), marginBottom)
-        val key = createView.createTextView(activityContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
+        val key = createView.createAppCompatTextView(activityContext, ThemeColors.colorBlue, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
         paramsUtil.setParams(paramsUtil.typeLinear, key, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.zero, paramsUtil.zero)
         key.gravity = Gravity.CENTER_VERTICAL
         key.text = txt
@@ -492,12 +491,12 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         llTime.gravity = Gravity.CENTER_VERTICAL
         paramsUtil.setMarginParams(paramsUtil.typeLinear, llTime, paramsUtil.matchParent, paramsUtil.heightPx(100f), paramsUtil.zero, paramsUtil.zero, paramsUtil.widthPx(30f), paramsUtil.zero)
         section.addView(llTime)
-        val timeLabel = createView.createTextViewEx(activityContext, -11513776, paramsUtil.scaleHeight(34f))
+        val timeLabel = createView.createText(activityContext, -11513776, paramsUtil.scaleHeight(34f))
         paramsUtil.setMarginParams(paramsUtil.typeLinear, timeLabel, paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.widthPx(30f), paramsUtil.zero, paramsUtil.widthPx(9f), paramsUtil.zero)
         timeLabel.gravity = Gravity.CENTER_VERTICAL
         timeLabel.text = ""
         llTime.addView(timeLabel)
-        tvTime = createView.createTextViewEx(activityContext, -6710887, paramsUtil.scaleHeight(28f))
+        tvTime = createView.createText(activityContext, -6710887, paramsUtil.scaleHeight(28f))
         paramsUtil.setWeightParams(tvTime, 0, paramsUtil.matchParent, 1f)
         tvTime.hint = ""
         tvTime.setHintTextColor(-6710887)
@@ -521,12 +520,12 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         paramsUtil.setMarginParams(paramsUtil.typeLinear, llTeacher, paramsUtil.matchParent, paramsUtil.heightPx(100f), paramsUtil.zero, paramsUtil.zero, paramsUtil.widthPx(30f), paramsUtil.zero)
         section.addView(llTeacher)
         // tvTeacherLabel
-        val teacherLabel = createView.createTextViewEx(activityContext, -11513776, paramsUtil.scaleHeight(34f))
+        val teacherLabel = createView.createText(activityContext, -11513776, paramsUtil.scaleHeight(34f))
         paramsUtil.setMarginParams(paramsUtil.typeLinear, teacherLabel, paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.widthPx(30f), paramsUtil.zero, paramsUtil.widthPx(9f), paramsUtil.zero)
         teacherLabel.gravity = Gravity.CENTER_VERTICAL
         teacherLabel.text = ""
         llTeacher.addView(teacherLabel)
-        tvTeacher = createView.createTextViewEx(activityContext, -6710887, paramsUtil.scaleHeight(28f))
+        tvTeacher = createView.createText(activityContext, -6710887, paramsUtil.scaleHeight(28f))
         paramsUtil.setWeightParams(tvTeacher, 0, paramsUtil.matchParent, 1f)
         tvTeacher.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         tvTeacher.setHintTextColor(-6710887)
@@ -547,13 +546,13 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         llAffix.orientation = LinearLayout.VERTICAL
         paramsUtil.setParams(paramsUtil.typeLinear, llAffix, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.zero, paramsUtil.zero)
         section.addView(llAffix)
-        val affixLabel = createView.createTextViewEx(activityContext, -11513776, paramsUtil.scaleHeight(34f))
+        val affixLabel = createView.createText(activityContext, -11513776, paramsUtil.scaleHeight(34f))
         paramsUtil.setMarginParams(paramsUtil.typeLinear, affixLabel, paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.widthPx(30f), paramsUtil.heightPx(30f), paramsUtil.widthPx(9f), paramsUtil.zero)
         affixLabel.gravity = Gravity.CENTER_VERTICAL
         affixLabel.text = ""
         llAffix.addView(affixLabel)
         // 说明文字
-        val affixTip = createView.createTextViewEx(activityContext, -6710887, paramsUtil.scaleHeight(24f))
+        val affixTip = createView.createText(activityContext, -6710887, paramsUtil.scaleHeight(24f))
         paramsUtil.setMarginParams(paramsUtil.typeLinear, affixTip, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.widthPx(30f), paramsUtil.heightPx(20f), paramsUtil.widthPx(9f), paramsUtil.zero)
         affixTip.gravity = Gravity.CENTER_VERTICAL
         affixTip.text = "可上传教师与家长的聊天记录或上传一段补课视频"
@@ -585,7 +584,7 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         spLayout.gravity = Gravity.TOP
         paramsUtil.setParams(paramsUtil.typeLinear, spLayout, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.zero, paramsUtil.zero)
         llRemark.addView(spLayout)
-        val remarkLabel = createView.createTextViewEx(activityContext, -11513776, paramsUtil.scaleHeight(34f))
+        val remarkLabel = createView.createText(activityContext, -11513776, paramsUtil.scaleHeight(34f))
         paramsUtil.setParams(paramsUtil.typeLinear, remarkLabel, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.zero, paramsUtil.zero)
         remarkLabel.gravity = Gravity.CENTER_VERTICAL
         remarkLabel.text = ""
@@ -610,7 +609,7 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         }
         createView.setCursorDrawable(etRemark)
         spLayout.addView(etRemark)
-        tvRemarkNum = createView.createTextViewEx(activityContext, -7958593, paramsUtil.scaleHeight(24f))
+        tvRemarkNum = createView.createText(activityContext, -7958593, paramsUtil.scaleHeight(24f))
         paramsUtil.setParams(paramsUtil.typeLinear, tvRemarkNum, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.zero, paramsUtil.zero)
         tvRemarkNum.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         tvRemarkNum.text = "0/30"
@@ -625,12 +624,12 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
         llDealTime.gravity = Gravity.CENTER_VERTICAL
         paramsUtil.setMarginParams(paramsUtil.typeLinear, llDealTime, paramsUtil.matchParent, paramsUtil.heightPx(100f), paramsUtil.zero, paramsUtil.zero, paramsUtil.widthPx(30f), paramsUtil.zero)
         section.addView(llDealTime)
-        val dealTimeLabel = createView.createTextViewEx(activityContext, -11513776, paramsUtil.scaleHeight(34f))
+        val dealTimeLabel = createView.createText(activityContext, -11513776, paramsUtil.scaleHeight(34f))
         paramsUtil.setMarginParams(paramsUtil.typeLinear, dealTimeLabel, paramsUtil.wrapContent, paramsUtil.matchParent, paramsUtil.widthPx(30f), paramsUtil.zero, paramsUtil.widthPx(9f), paramsUtil.zero)
         dealTimeLabel.gravity = Gravity.CENTER_VERTICAL
         dealTimeLabel.text = ""
         llDealTime.addView(dealTimeLabel)
-        tvDealTime = createView.createTextViewEx(activityContext, -6710887, paramsUtil.scaleHeight(28f), 1, TextUtils.TruncateAt.END)
+        tvDealTime = createView.createTextView(activityContext, -6710887, paramsUtil.scaleHeight(28f), 1, TextUtils.TruncateAt.END)
         paramsUtil.setWeightParams(tvDealTime, 0, paramsUtil.matchParent, 1f)
         tvDealTime.hint = ""
         tvDealTime.gravity = Gravity.END or Gravity.CENTER_VERTICAL
@@ -736,10 +735,10 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onDeleteClick(v: View, position: Int, itemData: MakeupAffix) {
-                val url = itemData.url
+                val url = itemData.Url
                 if (mAlbumFiles.isNotEmpty()) {
                     // 文件路径
-                    val file = mAlbumFiles.firstOrNull { url == it.e() }
+                    val file = mAlbumFiles.firstOrNull { url == it.path }
                     if (file != null && mAlbumFiles.contains(file)) {
                         mAlbumFiles.remove(file)
                         affixAdapter.removeAffix(position)
@@ -748,8 +747,8 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onPicClick(v: View, position: Int, itemData: MakeupAffix) {
-                val fileType = itemData.fileType
-                val url = itemData.url
+                val fileType = itemData.FileType
+                val url = itemData.Url
                 if (fileType == 2) {
                     // 2 视频 ———— 全屏视频播放
                     ARouter.getInstance().build("/jduo/NVideoPlayerAct").withString("path", url).withString("from", "MakeupDetail")
@@ -765,15 +764,15 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
 
     private var mAlbumFiles: ArrayList<AlbumFile> = ArrayList()
     private fun pickImages() {
-        Album.a(this).a().e(false).g { path ->
+        Album.album(this).multipleChoice().camera(false).filterMimeType { path ->
             path.contains(".jpg") || path.contains(".png") || path.contains(".jpeg") || path.contains("") || path.contains("")
-        }.f(3).k(3).i(mAlbumFiles).h(600).j { size -> size > 600 * 1000 }.d(true).c(
-            Widget.k(this).q("").m(Color.WHITE, 0xFFF19946.toInt()).j(Color.WHITE, 0xFFF19946.toInt()).k()
-        ).b { result ->
+        }.columnCount(3).selectCount(3).checkedList(mAlbumFiles).cameraVideoLimitDuration(600).filterDuration { size -> size > 600 * 1000 }.afterFilterVisibility(true).widget(
+            Widget.newLightBuilder(this).title("").mediaItemCheckSelector(Color.WHITE, 0xFFF19946.toInt()).bucketItemCheckSelector(Color.WHITE, 0xFFF19946.toInt()).build()
+        ).onResult { result ->
             mAlbumFiles = result
             collectAlbumFiles()
-        }.a {
-        }.l()
+        }.onCancel {
+        }.start()
     }
 
     private fun collectAlbumFiles() {
@@ -781,9 +780,9 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
             val list = ArrayList<MakeupAffix>()
             for (i in mAlbumFiles.indices) {
                 val file = mAlbumFiles[i]
-                val fileType = file.d()     // 媒体类型
-                val filePath = file.e()     // 文件路径
-                val duration = file.c()     // 时长（毫秒）
+                val fileType = file.mediaType     // 媒体类型
+                val filePath = file.path     // 文件路径
+                val duration = file.duration     // 时长（毫秒）
                 list.add(MakeupAffix(filePath, fileType, duration / 1000))
             }
             affixAdapter.setAffixes(list)
@@ -809,7 +808,7 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
             if (list == null || list.isEmpty() || optionList[options1].isEmpty()) return@createSingleSelectPicker
             val item = list[options1]
 
-            val id = item.get_id()
+            val id = item._id
             val name = item.name
             if (id != teacherId) {
                 tvTeacher.text = name
@@ -943,7 +942,7 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
             ToastUtils.show("")
             return
         }
-        val collection = affixAdapter.affixes
+        val collection = affixAdapter.getAffixes()
         if (collection == null || collection.isEmpty()) {
             ToastUtils.show("请上传至少一个附件")
             return
@@ -983,7 +982,7 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
      * 有附件时先上传附件再提交，否则直接提交
      */
     private fun submitMakeup() {
-        val collection = affixAdapter.affixes
+        val collection = affixAdapter.getAffixes()
         if (collection == null || collection.isEmpty()) {
             pdtupload()
         } else {
@@ -995,7 +994,7 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
             }
             affixes.addAll(collection)
             for (affix in affixes) {
-                this.affixUrls.add(affix.url)
+                this.affixUrls.add(affix.Url)
             }
             uploadAffixes()
         }
@@ -1003,19 +1002,14 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun uploadAffixes() {
         loadingData.show()
-        cosManager.uploadFiles(affixUrls, cosManager.getFolderPath("StuMakeup"), object : CosManager.CosUploadCallback {
-            override fun onSuccess(position: Int, url: String) {
-            }
-
-            override fun onFailure(position: Int, error: String) {}
-        }, object : CosManager.CosUploadListener {
-            override fun onAllUploaded() {
+        cosManager.uploadFiles(affixUrls, cosManager.buildKey("StuMakeup"), null, object : CosManager.CosUploadListener {
+            override fun onAllComplete() {
                 runOnUiThread {
                     loadingData.dismiss()
                     // 仍为本地路径（以"/"开头）表示上传失败
                     var hasFailedUpload = false
                     for (affix in affixes) {
-                        if (affix.url.startsWith("/")) {
+                        if (affix.Url.startsWith("/")) {
                             hasFailedUpload = true
                             break
                         }
@@ -1029,14 +1023,14 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onUploadError(error: String?, filePath: String?, taskId: Int) {
+            override fun onUploadFailed(error: String?, filePath: String?, taskId: Int) {
                 runOnUiThread {
                     loadingData.dismiss()
                     ToastUtils.show("${error ?: ""}")
                 }
             }
 
-            override fun onFileUploaded(resultUrl: String?, filePath: String?, taskId: Int, fileSize: Long) {
+            override fun onFileUploaded(resultUrl: String?, filePath: String?, taskId: Int) {
                 runOnUiThread {
                     val resultUrl = resultUrl ?: ""
                     if (resultUrl.isNotEmpty()) {
@@ -1045,14 +1039,14 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         // 用上传后的地址替换本地路径
-                        val match: MakeupAffix? = affixes.firstOrNull { filePath == it.url }
-                        match?.url = resultUrl
+                        val match: MakeupAffix? = affixes.firstOrNull { filePath == it.Url }
+                        match?.Url = resultUrl
                     } else {
                         ToastUtils.show("resultUrl is empty")
                     }
                 }
             }
-        }, null)
+        })
 
     }
 

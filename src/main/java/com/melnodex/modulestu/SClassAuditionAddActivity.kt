@@ -178,7 +178,7 @@ class SClassAuditionAddActivity : BaseActivity(), View.OnClickListener {
         rootV = cUtil.createVerticalLayout(activityContext)
 
         val titleView = CommonTitleLayout(activityContext)
-        tvTitle = titleView.getTitleTv()
+        tvTitle = titleView.titleTv
         btnNext = cUtil.createSingleLineText(
             activityContext, Color.WHITE,
             pUtil.scaleHeight(26f), null
@@ -197,14 +197,14 @@ class SClassAuditionAddActivity : BaseActivity(), View.OnClickListener {
         )
         btnNext.gravity = (Gravity.CENTER)
         btnNext.text = getString(R.string.s_stu_paike)
-        ThemeColors.let { theme ->
+        run {
             btnNext.background = CommonUtils.createThreeStateDrawable(
-                theme.colorSlateLight, theme.colorSlate, theme.colorPinkLight,
+                ThemeColors.colorSlateLight, ThemeColors.colorSlate, ThemeColors.colorPinkLight,
                 pUtil.scaleHeight(4f)
             )
             btnNext.setTextColor(
                 CommonUtils.createColorStateList(
-                    Color.WHITE, theme.colorMask, theme.colorTextGray
+                    Color.WHITE, ThemeColors.colorMask, ThemeColors.colorTextGray
                 )
             )
         }
@@ -401,7 +401,7 @@ class SClassAuditionAddActivity : BaseActivity(), View.OnClickListener {
         if (ageZoneOptions.isNotEmpty()) {
             ageZoneOptions.clear()
         }
-        val param = HashMap<String, String>()
+        val param = HashMap<String, Any>()
         param["Key"] = "AuditionAgeGroup"
         // The lambda parameter shadows the field of the same name, so the field is reached as
         // this.ageZoneOptions.
@@ -559,19 +559,19 @@ class SClassAuditionAddActivity : BaseActivity(), View.OnClickListener {
         val entity = SCreateClassParamModel()
         entity.mechanism_id = session.mechanismId
         entity.school_id = session.schoolId
-        entity.studentsId = tmpStuList
+        entity.StudentsId = tmpStuList
         entity.teacher_id = teacherId
         entity.teacherNmae = teacherName
-        entity.consultantIds = consultantIds
-        entity.consultantNames = consultantNames
+        entity.ConsultantIds = consultantIds
+        entity.ConsultantNames = consultantNames
         entity.category = categoryName
-        entity.courseType = courseType
-        entity.courseTypeName = courseTypeName
-        entity.packId = packId
-        entity.packName = packName
-        entity.classHour = classHour
-        entity.packNumber = 1
-        entity.auditionAgeRange = ageRange
+        entity.CourseType = courseType
+        entity.CourseTypeName = courseTypeName
+        entity.PackId = packId
+        entity.PackName = packName
+        entity.ClassHour = classHour
+        entity.PackNumber = 1
+        entity.AuditionAgeRange = ageRange
 
         // 跳转确认页，或跳转排课时间表
         if (toConfirm) {

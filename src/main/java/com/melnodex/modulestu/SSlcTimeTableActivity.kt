@@ -142,8 +142,8 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
             // loadClassRooms.
             noDataView.setNoDataOneText(getString(R.string.s_school_no_classroom))
 
-            val totalNum = createClassParam?.classHour!!// 课时总节数
-            val startNum = createClassParam?.packNumber!!
+            val totalNum = createClassParam?.ClassHour!!// 课时总节数
+            val startNum = createClassParam?.PackNumber!!
             val mDoNum = 0
             // Lessons still to place run from packNumber through classHour inclusively, e.g.
             // classHour 20 and packNumber 5 give 20 - 5 + 1 = 16 unplaced and 0 placed. Either
@@ -174,7 +174,7 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance()
 
-        val rules = HashMap<Int?, Int?>()
+        val rules = HashMap<Int, Int>()
 
         rootView = createViewUtil.createVerticalLayout(activityContext)
 
@@ -343,14 +343,14 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showToast("课程尚未排满")
                 } else {
                     //进行下一步 提交排课
-                    createClassParam!!.classTimeTable = scheduleRecord
+                    createClassParam!!.ClassTimeTable = scheduleRecord
                     // ResetClassTable sends the timetable for an existing class. Course type "3"
                     // creates an audition class directly. Any other type opens the confirm screen
                     // carrying the parameters.
                     if(fromType=="ResetClassTable"){
                         submitResetTable()
                     }else{
-                        if(createClassParam!!.courseType=="3"){
+                        if(createClassParam!!.CourseType=="3"){
                             submitCreateClass()
                         }else{
                             ARouter.getInstance()
@@ -428,8 +428,8 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
 
         scheduleRecord.clear()
 
-        val totalNum = createClassParam?.classHour!!// 课时总节数
-        val startNum = createClassParam?.packNumber!!
+        val totalNum = createClassParam?.ClassHour!!// 课时总节数
+        val startNum = createClassParam?.PackNumber!!
         val deltaGen = 0
         val tempDoNum = deltaGen
         // With deltaGen 0 this is the same total - start + 1 figure that initData uses.
@@ -462,15 +462,15 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
             for (list in scheduleData) {
                 val BeanModel = CreateClassClassesModel()
                 // Null room id or date is sent as an empty string.
-                BeanModel.classRoomId = list.classRoomId?:""
-                BeanModel.date = list.date?:""
-                BeanModel.startTime = list.startTime
-                BeanModel.endTime = list.endTime
+                BeanModel.ClassRoomId = list.classRoomId?:""
+                BeanModel.Date = list.date?:""
+                BeanModel.StartTime = list.startTime ?: 0
+                BeanModel.EndTime = list.endTime ?: 0
                 classTimeTable.add(BeanModel)
             }
         }
 
-        val params = LinkedHashMap<String, Any?>()
+        val params = LinkedHashMap<String, Any>()
         params["ClassId"] = createClassParam!!.classId
         params["ClassTimeTable"] = classTimeTable
         EducationApi.addClassTimeTable(params, { data ->
@@ -497,19 +497,19 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
         if (scheduleList.size > 0) {
             for (sc in scheduleList) {
                 val item = CreateClassClassesModel()
-                item.classRoomId = sc.classRoomId ?: ""
-                item.date = sc.date ?: ""
-                item.startTime = sc.startTime
-                item.endTime = sc.endTime
+                item.ClassRoomId = sc.classRoomId ?: ""
+                item.Date = sc.date ?: ""
+                item.StartTime = sc.startTime ?: 0
+                item.EndTime = sc.endTime ?: 0
                 classTimeTableModels.add(item)
             }
         }
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["MechanismId"] = UserSession.getInstance().mechanismId
         params["SchoolId"] = UserSession.getInstance().schoolId
         params["Name"] = createClassParam!!.name
         params["Category"] = createClassParam!!.category
-        params["CourseType"] = createClassParam!!.courseType
+        params["CourseType"] = createClassParam!!.CourseType
         params["TeacherId"] = createClassParam!!.teacher_id
         params["TeacherName"] = createClassParam!!.teacherNmae
 
@@ -517,7 +517,7 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
         if (classTimeTableModels.isNotEmpty()) {
             params["ClassTimeTable"] = classTimeTableModels
         }
-        params["AuditionAgeRange"] = createClassParam?.auditionAgeRange?:""
+        params["AuditionAgeRange"] = createClassParam?.AuditionAgeRange?:""
         EducationApi.addAuditionClass(params, {
             isCreating = false
             cancelProgress()
@@ -545,12 +545,12 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
             scheduleList.clear()
         // Reads the schedule from createClassParam.classTimeTable, which is only filled by the
         // assignment in onClick.
-        if (createClassParam != null && createClassParam?.classTimeTable != null && createClassParam?.classTimeTable!!.size > 0) {
-            for (record in createClassParam?.classTimeTable!!.values) {
+        if (createClassParam != null && createClassParam?.ClassTimeTable != null && createClassParam?.ClassTimeTable!!.size > 0) {
+            for (record in createClassParam?.ClassTimeTable!!.values) {
                 val scheduleCount = record.size
                 if (scheduleCount > 0) {
                     for (dataBean in record.values) {
-                        val startTime = dataBean.getStartTime()
+                        val startTime = dataBean.startTime ?: 0
                         var targetIndex = -1
                         if (scheduleList.size > 0) {
                             var i = 0
@@ -563,7 +563,7 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
                                 // lands first.
                                 do {
                                     val index = i++
-                                    if (startTime > scheduleList.get(index).getStartTime()) continue
+                                    if (startTime > (scheduleList.get(index).startTime ?: 0)) continue
                                     targetIndex = index
                                     break
                                 } while (i < size)
@@ -582,10 +582,9 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
     private fun showSuccessDialog() {
         val dialog = OptionDialog3(activityContext)
         dialog.setCancelable(true)
-        dialog.setBackgroundColor(-0x1114120e)
-        dialog.setShowCloseIcon(false)
+        dialog.setMaskColor(-0x1114120e)
         dialog.setMessage("班级新增排课成功！")
-        dialog.addActionButtons(arrayListOf("返回"), arrayListOf(0))
+        dialog.setOptions(arrayListOf("返回"), arrayListOf(0))
         dialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
             override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                 if (optionText == "返回") {

@@ -28,5 +28,8 @@ class QueryClassTimeTableModel : BaseNetModel<List<QueryClassTimeTableModel.Data
         var status: String? = null
         var teacherName: String? = null
         var teacherHeaderImage: String? = null
+        /** A lesson being placed (the class's new timetable): which repeat it is and its weekday, 1 Monday … 7 Sunday */
+        var curPage: Int = 0
+        var weekP: Int = 0
     }
 }

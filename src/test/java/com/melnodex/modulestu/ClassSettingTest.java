@@ -47,11 +47,15 @@ public class ClassSettingTest {
         Screens.newProcess();
     }
 
-    /** The settings page of the campus's one class "Piano A" (with Lily in it), from the class list and the class's detail. */
+    /**
+     * The settings page of the campus's one class "Piano A" of the course c1 (with Lily in it, signed up for
+     * c1), from the class list and the class's detail.
+     */
     private static SClassSettingActivity settings(String token, String phone) throws Exception {
         String school = UserSession.getInstance().getSchoolId();
         standin.Students.Student lily = backend.students.admit(school, "Lily", phone.substring(0, 10) + "9", "2");
-        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴",
+        backend.students.enrol(school, lily.UserId, "c1");
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴", "CourseId", "c1",
                 "ClassCode", "P001", "TeacherName", "Ann", "StudentIds", "[\"" + lily.UserId + "\"]");
         ARouter.getInstance().build("/stu/ClassListAct").navigation();
         SClassListActivity list = next(SClassListActivity.class);

@@ -177,14 +177,7 @@ public class TimetableTest {
         // the one room the change page offers: the rooms it lists are those of the class's teaching category
         String room2 = room(token, school, "Room 2", "education_category", "[\"钢琴\"]");
 
-        ARouter.getInstance().build("/stu/ClassListAct").navigation();
-        SClassListActivity list = next(SClassListActivity.class);
-        until("the class", () -> withText(laidOut(root(list)), "Piano A") != null);
-        Screens.tapRow(root(list), "Piano A");
-        SClassClubMsgActivity detail = next(SClassClubMsgActivity.class);
-        until("the class's students", () -> withText(laidOut(root(detail)), "学员(1)") != null);
-        Screens.tapAfterPause(Screens.field(detail, "rlNextCourse"));
-        SClassTableActivity table = next(SClassTableActivity.class);
+        SClassTableActivity table = classTable("Piano A");
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date());
         String change = table.getString(R.string.s_class_tt_change_course);
         until("today's lesson, which the principal may change", () -> holding(laidOut(root(table)), today + "(") != null
@@ -207,6 +200,81 @@ public class TimetableTest {
         Screens.tapAfterPause(last(root(schedule), "确定"));
         until("the page closes", schedule::isFinishing);
         assertEquals(1, call("/educational/v2/ClassTimeTable/Query", token, "ClassRoomId", room2).getAsJsonArray("data").size());
+    }
+
+    /** The timetable of the class, opened from its detail (the class list's row). */
+    static SClassTableActivity classTable(String name) throws Exception {
+        ARouter.getInstance().build("/stu/ClassListAct").navigation();
+        SClassListActivity list = next(SClassListActivity.class);
+        until("the class", () -> withText(laidOut(root(list)), name) != null);
+        Screens.tapRow(root(list), name);
+        SClassClubMsgActivity detail = next(SClassClubMsgActivity.class);
+        until("the class's students", () -> withText(laidOut(root(detail)), "学员(1)") != null);
+        Screens.tapAfterPause(Screens.field(detail, "rlNextCourse"));
+        return next(SClassTableActivity.class);
+    }
+
+    @Test
+    public void lessonsAreAddedToAClassWeeklyFromANewScheduleAndAnUnfinishedOneIsRefused() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000507");
+        String school = UserSession.getInstance().getSchoolId();
+        String lily = backend.students.admit(school, "Lily", "13912000571", "2").UserId;
+        String piano = klass(token, school, "Piano A", "t1", lily);
+        String room = room(token, school, "Room 1");
+
+        SClassTableActivity table = classTable("Piano A");
+        View add = Screens.field(table, "btnNewSchedule");
+        until("the principal's new-schedule button", () -> add.getVisibility() == View.VISIBLE);
+        Screens.tapAfterPause(add);
+        java.util.List<EditText> count = Screens.views(root(table), EditText.class);
+        count.get(count.size() - 1).setText("2");
+        Screens.tapAfterPause(last(laidOut(root(table)), Screens.text(com.valtarex.R.string.base_sure)));
+        SSlcTimeTableActivity slc = next(SSlcTimeTableActivity.class);
+        until("the room's week", () -> !Screens.views(laidOut(root(slc)), com.valtarex.views.TimeTableContentLayout.class).isEmpty());
+        Screens.tapAfterPause(Screens.field(slc, "btnNext"));
+        assertEquals("课程尚未排满", ShadowToast.getTextOfLatestToast());
+
+        placeNextMonday(slc);
+        Screens.tapAfterPause(Screens.field(slc, "btnNext"));
+        until("the lessons added", () -> withText(root(slc), "返回") != null);
+        Screens.tapInWindow("返回");
+        until("the page closes", slc::isFinishing);
+
+        Calendar monday = nextMondayAtTen();
+        com.google.gson.JsonArray lessons = call("/educational/v2/ClassTimeTable/Query", token, "ClassId", piano).getAsJsonArray("data");
+        assertEquals(2, lessons.size());
+        for (int i = 0; i < 2; i++, monday.add(Calendar.DAY_OF_MONTH, 7)) {
+            com.google.gson.JsonObject lesson = lessons.get(i).getAsJsonObject();
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(monday.getTime()), lesson.get("date").getAsString());
+            assertEquals(monday.getTimeInMillis() / 1000, lesson.get("startTime").getAsLong());
+            assertEquals(room, lesson.get("classRoomId").getAsString());
+        }
+    }
+
+    /**
+     * On the page that places a new schedule's lessons: next week's Monday from ten to eleven in the first
+     * room, repeated weekly for all lessons left (the dialog's default).
+     */
+    static void placeNextMonday(SSlcTimeTableActivity slc) throws Exception {
+        Screens.tapRow(root(slc), "下一周");
+        View loading = Screens.field(((java.util.List<?>) Screens.value(slc, "fragments")).get(0), "loadingLayout");
+        until("next week's lessons", () -> loading.getVisibility() == View.GONE);
+        com.valtarex.views.TimeTableContentLayout week = Screens.views(laidOut(root(slc)), com.valtarex.views.TimeTableContentLayout.class).get(0);
+        int cell = (int) Screens.value(week, "cellWidth"), hour = (int) ((float) Screens.value(week, "minuteHeight") * 60);
+        // Monday, a quarter past ten: the box offered is ten to eleven
+        week.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, cell * 1.5f, (int) Screens.value(week, "cellHeight") + hour * 3.25f, 0));
+        Screens.tapRow(laidOut(root(slc)), "点击排课");
+        Screens.tapAfterPause(last(laidOut(root(slc)), "确定"));
+        until("the lessons placed", () -> (int) Screens.value(slc, "unDoNum") == 0);
+    }
+
+    static Calendar nextMondayAtTen() {
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.DAY_OF_MONTH, 7 - (monday.get(Calendar.DAY_OF_WEEK) + 5) % 7);
+        monday.set(Calendar.HOUR_OF_DAY, 10);
+        monday.set(Calendar.MINUTE, 0);
+        monday.set(Calendar.SECOND, 0);
+        return monday;
     }
 
     /** The last shown view with this text (a dialog's, over its page). */

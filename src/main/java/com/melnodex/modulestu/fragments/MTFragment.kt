@@ -55,31 +55,30 @@ class MTFragment : BaseFragment(), View.OnClickListener
     private var requesting: Boolean = false
     private var conCanOld = true
     private var roomKey = ""
-    override fun onLoadData()
+    override fun loadData()
     {
         updateNoDataView()
     }
 
-    override fun getTitleRes(): Int
+    fun getTitleRes(): Int
     {
         return 0
     }
 
-    override val contentView: View
-        get()
+    override fun createContentView(): View
         {
             val paramsUtil = ParamsUtil.lazyInstance
             val viewFactory = CreateViewUtil.instance
             val ruleMap: HashMap<Int, Int> = HashMap()
 
-            rootLayout = viewFactory.createRelativeLayout(getFragmentContext())
+            rootLayout = viewFactory.createRelativeLayout(getHostContext())
             // The ids come from hashCode so RelativeLayout rules such as BELOW and LEFT_OF can
             // refer to these views.
             rootLayout.id = rootLayout.hashCode()
 
             //设置头部
             categoryText = viewFactory.createSingleLineText(
-                getFragmentContext(),
+                getHostContext(),
                 -6579291,
                 paramsUtil.scaleHeight(26.0f),
                 TextUtils.TruncateAt.END
@@ -109,7 +108,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
             buildNavBar()
 
             //设置课表和周头部
-            val scrollView = NestedScrollView(getFragmentContext())
+            val scrollView = NestedScrollView(getHostContext())
             // The timetable starts below the category bar. The 120 value matches the nav bar
             // height set in buildNavBar.
             ruleMap[RelativeLayout.BELOW] = categoryText.id
@@ -127,7 +126,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
 
             calendarLayout =
                 TimeTableLayout(
-                    getFragmentContext(),
+                    getHostContext(),
                     -985606,
                     -4801319,
                     -8222826,
@@ -147,7 +146,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
 
             calendarWeekLayout =
                 TimeTableHeadLayout(
-                    getFragmentContext(),
+                    getHostContext(),
                     -985606,
                     -4801319,
                     -8222826,
@@ -173,7 +172,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
             rootLayout.addView(calendarWeekLayout)
 
             //设置无数据层
-            noDataView = NoDataView(getFragmentContext())
+            noDataView = NoDataView(getHostContext())
             noDataView.id = noDataView.hashCode()
             ruleMap[RelativeLayout.BELOW] = categoryText.id
             paramsUtil.setRelativeRulesOnly(
@@ -191,7 +190,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
             noDataView.visibility = View.GONE
 
             //设置加载层
-            loadingLayout = LoadingLayout(getFragmentContext())
+            loadingLayout = LoadingLayout(getHostContext())
             loadingLayout.id = loadingLayout.hashCode()
             // ruleMap still holds the BELOW rule from above, so the loading layer also sits under
             // the category bar.
@@ -206,7 +205,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
             return rootLayout
         }
 
-    override fun parseArguments()
+    override fun initArgs()
     {
         if (arguments != null)
         {
@@ -229,7 +228,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
         val ruleMap: HashMap<Int, Int> = HashMap()
 
         //时间背景框
-        val relative = RelativeLayout(getFragmentContext())
+        val relative = RelativeLayout(getHostContext())
         ruleMap[RelativeLayout.BELOW] = categoryText.id
         paramsUtil.setRelativeRulesOnly(
             relative,
@@ -242,7 +241,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
 
         //创建时间区域文本
         dateZoneText = viewFactory.createSingleLineText(
-            getFragmentContext(),
+            getHostContext(),
             -7958593,
             paramsUtil.scaleHeight(60.0f),
             null
@@ -267,7 +266,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
         relative.addView(dateZoneText)
 
         //设置前点击区
-        previousButton = LinearLayout(getFragmentContext())
+        previousButton = LinearLayout(getHostContext())
         previousButton.id = previousButton.hashCode()
         previousButton.orientation = LinearLayout.HORIZONTAL
         previousButton.gravity = Gravity.CENTER_VERTICAL
@@ -291,7 +290,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
         )
         relative.addView(previousButton)
 
-        val leftArrow = ImageView(getFragmentContext())
+        val leftArrow = ImageView(getHostContext())
         leftArrow.scaleType = ImageView.ScaleType.FIT_XY
         paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeLinear,
@@ -304,7 +303,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
         leftArrow.setImageResource(R.drawable.dotv_s_pk_zuojiantou)
         previousButton.addView(leftArrow)
         val leftText = viewFactory.createSingleLineText(
-            getFragmentContext(),
+            getHostContext(),
             -7958593,
             paramsUtil.scaleHeight(28.0f),
             null
@@ -321,7 +320,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
         previousButton.addView(leftText)
 
         //设置后点击区
-        nextButton = LinearLayout(getFragmentContext())
+        nextButton = LinearLayout(getHostContext())
         nextButton.id = nextButton.hashCode()
         nextButton.orientation = LinearLayout.HORIZONTAL
         nextButton.gravity = Gravity.CENTER_VERTICAL
@@ -344,7 +343,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
         relative.addView(nextButton)
 
         val nextText = viewFactory.createSingleLineText(
-            getFragmentContext(),
+            getHostContext(),
             -7958593,
             paramsUtil.scaleHeight(28.0f),
             null
@@ -360,7 +359,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
         nextText.text = "下一周"
         nextButton.addView(nextText)
 
-        val rightArrow = ImageView(getFragmentContext())
+        val rightArrow = ImageView(getHostContext())
         rightArrow.scaleType = ImageView.ScaleType.FIT_XY
         paramsUtil.applyDefaultLayoutParams(
             paramsUtil.typeLinear,
@@ -532,11 +531,10 @@ class MTFragment : BaseFragment(), View.OnClickListener
                         getParentActivity(this@MTFragment).doNum,
                         getParentActivity(this@MTFragment).unDoNum
                     )
-                    .setScheduleListener
-                    (
+                    .setScheduleListener(
                         object : TimeSlotDialog.ScheduleSelectListener
                         {
-                            override fun onSlotsSelected(startMinute: Int, endMinute: Int, weekIndex: Int, timeStamp: Long, spId: String, dataList: ArrayList<QueryClassTimeTableModel.DataBean?>?, dialog: TimeSlotDialog)
+                            override fun onSlotsSelected(startMinute: Int, endMinute: Int, weekIndex: Int, timeStamp: Long, spId: String, dataList: ArrayList<QueryClassTimeTableModel.DataBean>?, dialog: TimeSlotDialog)
                             {
                                 createBatchCells(startMinute, endMinute, weekIndex, timeStamp, spId, dataList)
                             }
@@ -600,16 +598,16 @@ class MTFragment : BaseFragment(), View.OnClickListener
         //根据周偏移计算本周起止时间
         startTimestamp =
             currentTimestamp - (temporary - 1) * 24 * 3600L + weekOffset * 7 * 24 * 3600L
-        val preDateShowStr = CommonUtils.getTimeStrByTimestamp(startTimestamp, "yyyy-MM-dd")
-        val preDayShow = CommonUtils.getTimeStrByTimestamp(startTimestamp, "MM.dd")
+        val preDateShowStr = CommonUtils.formatTimestamp(startTimestamp, "yyyy-MM-dd")
+        val preDayShow = CommonUtils.formatTimestamp(startTimestamp, "MM.dd")
 
         // endTimestamp is the Sunday of the same week: today + (7 - temporary) * 86400, shifted by
         // weekOffset weeks. On a Wednesday that is today + 4 * 86400, so start and end are always
         // six days apart.
         endTimestamp =
             (7 - temporary) * 24 * 3600L + currentTimestamp + weekOffset * 7 * 24 * 3600L
-        val afterDateShowStr = CommonUtils.getTimeStrByTimestamp(endTimestamp, "yyyy-MM-dd")
-        val afterDayShow = CommonUtils.getTimeStrByTimestamp(endTimestamp, "MM.dd")
+        val afterDateShowStr = CommonUtils.formatTimestamp(endTimestamp, "yyyy-MM-dd")
+        val afterDayShow = CommonUtils.formatTimestamp(endTimestamp, "MM.dd")
 
         Logger.info(
             "当前时间是：$currentDateStr"
@@ -663,11 +661,11 @@ class MTFragment : BaseFragment(), View.OnClickListener
         requesting = false
         loadingLayout.startAnim()
 
-        val queryParamsMap: MutableMap<String, String> = HashMap()
+        val queryParamsMap: MutableMap<String, Any> = HashMap()
         queryParamsMap["ClassRoomId"] = classRoomData!!._id
-        val startDate = CommonUtils.getTimeStrByTimestamp(startTimestamp, "yyyy-MM-dd")
+        val startDate = CommonUtils.formatTimestamp(startTimestamp, "yyyy-MM-dd")
         queryParamsMap["StartDate"] = startDate
-        val endDate = CommonUtils.getTimeStrByTimestamp(endTimestamp, "yyyy-MM-dd")
+        val endDate = CommonUtils.formatTimestamp(endTimestamp, "yyyy-MM-dd")
         queryParamsMap["EndDate"] = endDate
         // The date strings cover Monday to Sunday of the shown week, built from the same
         // timestamps as the header.
@@ -690,7 +688,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
             var dataList = response.data
 
             //清空所有数据
-            calendarLayout.clearAll()
+            calendarLayout.clear()
             //遍历赋值新数据
             if (dataList != null && dataList.isNotEmpty())
             {
@@ -772,7 +770,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
 
     fun createBatchCells(
         startMinute: Int, endMinute: Int, weekIndex: Int, timeStamp: Long,
-        spId: String, dataList: ArrayList<QueryClassTimeTableModel.DataBean?>?
+        spId: String, dataList: ArrayList<QueryClassTimeTableModel.DataBean>?
     )
     {
         // A null list counts as zero entries.
@@ -843,7 +841,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
         schedule.endTime = endMinute * 60 + timeStamp
         schedule.classRoomId = classRoomData!!._id
         schedule.classRoomName = classRoomData!!.name
-        schedule.date = CommonUtils.getTimeStrByTimestamp(timeStamp, "yyyy-MM-dd")
+        schedule.date = CommonUtils.formatTimestamp(timeStamp, "yyyy-MM-dd")
         schedule.teacherName = teacherName
         schedule.category = category
 

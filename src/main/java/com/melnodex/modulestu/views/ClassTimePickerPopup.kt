@@ -324,7 +324,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
     }
 
     private fun bindData() {
-        titleView.setText((classRoom?.getName() ?: ""))
+        titleView.setText((classRoom?.name ?: ""))
         //求日期
         val dateStr = CommonUtils.formatTimestamp(curDate, "yyyy年MM月dd") + " " + CommonUtils.getWeekdayNameCn(periodIndex)
 
@@ -363,7 +363,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
     private fun ClassTimePickerPopup.showTimePicker() {
         val timePickerPopup = TimePickerPopup(activity)
         timePickerPopup.setPopupBackgroundColor(-856953358)
-        timePickerPopup.setAnimated(true)
+        timePickerPopup.setAnimation(true)
         timePickerPopup.setSelectedTime(startHour, startMinute, endHour, endMinute)
         timePickerPopup.setTimeListener(object : TimePickerPopup.OnTimeSelectListener {
             override fun onTimeConfirmed(newStartHour: Int, newStartMinute : Int, newEndHour: Int, newEndMinute : Int) {
@@ -469,10 +469,10 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
                 for ((key, bean) in dateMap) {
                     if (CommonUtils.isEqualOrBothEmpty(key,cellId)) continue;
                     //判断和已排课是否有重叠
-                    if (startTime > bean.startTime && startTime < bean.endTime) {
+                    if (startTime > (bean.startTime ?: 0) && startTime < (bean.endTime ?: 0)) {
                         return bean // 找到第一条冲突后立即返回
                     }
-                    if (endTime > bean.startTime && startTime < bean.endTime) {
+                    if (endTime > (bean.startTime ?: 0) && startTime < (bean.endTime ?: 0)) {
                         return bean // 找到第一条冲突后立即返回
                     }
                 }
@@ -485,7 +485,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
         val optionDialog = OptionDialog3(activity)
         optionDialog.setTitle("");
         optionDialog.setOptions(listOf("", ""), listOf(1, 0))
-        optionDialog.setOnOptionClickListener(object : OptionDialog3.OptionClickListener {
+        optionDialog.setOnOptionClickListener(object : OptionDialog3.OnOptionClickListener {
             override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                 if (optionText == "") {
                     callback?.onDelete(this@ClassTimePickerPopup)
@@ -502,7 +502,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
         ToastUtils.show(message)
     }
 
-    private fun onSubmitSuccess(pAct: SSlcTimeTableActivity, bean: BaseNetModel) {
+    private fun onSubmitSuccess(pAct: SSlcTimeTableActivity, bean: BaseNetModel<*>) {
         submitting = false
         pAct.cancelProgress()
         if (bean.code == 0) {
@@ -524,11 +524,11 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
         activity.showProgress(true)
         val list = ArrayList<CreateClassClassesModel>()
         val classes = CreateClassClassesModel()
-        classes.classRoomId = classRoom!!._id
+        classes.ClassRoomId = classRoom!!._id
         val dateStr = CommonUtils.formatTimestamp(curDate, "yyyy-MM-dd")
-        classes.setDate(dateStr)
-        classes.startTime = curDate + startMinutes * 60
-        classes.endTime = curDate + endMinutes * 60
+        classes.Date = dateStr
+        classes.StartTime = curDate + startMinutes * 60
+        classes.EndTime = curDate + endMinutes * 60
         list.add(classes)
 
         val params = LinkedHashMap<String, Any>()
@@ -546,12 +546,12 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
         val viewFactory = CreateViewUtil.getInstance13()
 
         val row = LinearLayout(activity)
-        sizer.setLayoutParamsWithLeftTop(sizer.getTypeLinear(), row, sizer.getMatchParent(), sizer.getHeightPx(100f), sizer.getUndefinedValue(), sizer.getUndefinedValue())
+        sizer.applyDefaultLayoutParams(sizer.getTypeLinear(), row, sizer.getMatchParent(), sizer.getHeightPx(100f), sizer.getUndefinedValue(), sizer.getUndefinedValue())
         row.setOrientation(LinearLayout.HORIZONTAL)
         row.gravity = Gravity.CENTER_VERTICAL
 
         val labelView: TextView = viewFactory.createSingleLineText(activity, -6579291, sizer.scaleHeight(28f), null)
-        sizer.setLayoutParamsWithLeftTop(sizer.getTypeLinear(), labelView, sizer.getWrapContent(), sizer.getMatchParent(), sizer.getWidthPx(30f), sizer.getUndefinedValue())
+        sizer.applyDefaultLayoutParams(sizer.getTypeLinear(), labelView, sizer.getWrapContent(), sizer.getMatchParent(), sizer.getWidthPx(30f), sizer.getUndefinedValue())
         labelView.gravity = Gravity.CENTER_VERTICAL
         row.addView(labelView)
         labelView.setText(label)
@@ -600,13 +600,13 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
         // --- 图标 ---
         val iconView = ImageView(activity)
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER)
-        sizer.setLayoutParamsWithLeftTop(sizer.getTypeLinear(), iconView, sizer.getHeightPx(36f), sizer.getHeightPx(36f), sizer.getUndefinedValue(), sizer.getHeightPx(2f))
+        sizer.applyDefaultLayoutParams(sizer.getTypeLinear(), iconView, sizer.getHeightPx(36f), sizer.getHeightPx(36f), sizer.getUndefinedValue(), sizer.getHeightPx(2f))
         iconView.setImageResource(iconRes)
         container.addView(iconView)
 
         // --- 文字 ---
         val textView: TextView = viewFactory.createSingleLineText(activity, textColor, sizer.scaleHeight(34f), null)
-        sizer.setLayoutParamsWithLeftTop(sizer.getTypeLinear(), textView, sizer.getWrapContent(), sizer.getWrapContent(), sizer.getWidthPx(10f), sizer.getUndefinedValue())
+        sizer.applyDefaultLayoutParams(sizer.getTypeLinear(), textView, sizer.getWrapContent(), sizer.getWrapContent(), sizer.getWidthPx(10f), sizer.getUndefinedValue())
         textView.setText(text)
         textView.gravity = Gravity.CENTER
         container.addView(textView)
@@ -731,7 +731,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
     /**
      * 排课的数据
      */
-    fun setScheduleRecord(scheduleRecord: HashMap<String, HashMap<String, DataBean>?>): ClassTimePickerPopup {
+    fun setScheduleRecord(scheduleRecord: HashMap<String, HashMap<String, DataBean>>): ClassTimePickerPopup {
         if (scheduleRecords.isNotEmpty())
             scheduleRecords.clear()
         scheduleRecords.putAll(scheduleRecord)

@@ -265,7 +265,7 @@ class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window
     private fun openTimePicker() {
         val timePicker = TimePickerPopup(activity)
         timePicker.setPopupBackgroundColor(0xCCEBEDF2.toInt())
-        timePicker.setAnimated(true)
+        timePicker.setAnimation(true)
         timePicker.setSelectedTime(startHour, startMinute, endHour, endMinute)
         timePicker.setTimeListener(object : TimePickerPopup.OnTimeSelectListener {
             override fun onTimeChanged(startHour: Int, startMin: Int, endHour: Int, endMin: Int) {
@@ -614,10 +614,10 @@ class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window
             if (!dataBeans.isEmpty()) {
                 for (item in dataBeans) {
                     val model = CreateClassClassesModel().also { cm ->
-                        cm.classRoomId = item.classRoomId ?: ""
-                        cm.date = item.date ?: ""
-                        cm.startTime = item.startTime
-                        cm.endTime = item.endTime
+                        cm.ClassRoomId = item.classRoomId ?: ""
+                        cm.Date = item.date ?: ""
+                        cm.StartTime = item.startTime ?: 0
+                        cm.EndTime = item.endTime ?: 0
                     }
                     tempData.add(model)
                 }
@@ -627,17 +627,17 @@ class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window
             // these !! throw. Listed slots carry their own room and times, so they only need
             // classParam.
             val model = CreateClassClassesModel().also { cm ->
-                cm.classRoomId = classRoom!!._id
-                cm.date = CommonUtils.formatTimestamp(dateMillis,"yyyy-MM-dd")
+                cm.ClassRoomId = classRoom!!._id
+                cm.Date = CommonUtils.formatTimestamp(dateMillis,"yyyy-MM-dd")
                 // Times are seconds: dateMillis plus minutes times 60. For example, startMinutes
                 // 570 (09:30) adds 34200 s. The Int product peaks at 1440 × 60 = 86400, so it
                 // cannot overflow.
-                cm.startTime = dateMillis + startMinutes * 60
-                cm.endTime = dateMillis + endMinutes * 60
+                cm.StartTime = dateMillis + startMinutes * 60
+                cm.EndTime = dateMillis + endMinutes * 60
             }
             tempData.add(model)
         }
-        val params = LinkedHashMap<String,Any?>().apply {
+        val params = LinkedHashMap<String,Any>().apply {
             put("ClassTimeTable",tempData)
             put("SchoolId",classParam!!.school_id)
             put("TeacherId",classParam!!.teacher_id)
@@ -1185,14 +1185,14 @@ class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window
         for (dayMap in scheduleRecord.values) {
             if (dayMap.isEmpty()) continue
             for ((dateKey, item) in dayMap) {
-                if (CommonUtils.isSameText(dateKey, excludeDate)) continue
+                if (CommonUtils.equalsSafe(dateKey, excludeDate)) continue
                 // The range [startTs, endTs) conflicts with an existing entry only when the two
                 // ranges overlap with positive length. Touching ends are allowed: if 09:00–10:00
                 // is booked, a new 10:00–11:00 slot passes. The first overlapping entry found is
                 // returned. Entries whose key matches excludeDate are skipped before the check.
-                if (startTs in (item.startTime + 1) until item.endTime) return item
+                if (startTs in ((item.startTime ?: 0) + 1) until (item.endTime ?: 0)) return item
                 // 时间段与已有课程有重叠
-                if (endTs > item.startTime && startTs < item.endTime) return item
+                if (endTs > (item.startTime ?: 0) && startTs < (item.endTime ?: 0)) return item
             }
         }
         return null
@@ -1233,9 +1233,8 @@ class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window
                 val endTs = offsetTs + endMinutes * 60
                 val week = weekDay
 
-                // The page here is relative to the first slot (0, 2, 4, …), not offset by
-                // curPageIndex as in the daily builder.
-                dataBean.curPage = index * 2
+                // The page is the slot's week, counted from the current week like curPageIndex.
+                dataBean.curPage = index * 2 + curPageIndex
                 dataBean.date = CommonUtils.formatTimestamp(offsetTs, "yyyy-MM-dd")
                 dataBean.startTime = startTs
                 dataBean.endTime = endTs
@@ -1321,13 +1320,13 @@ class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window
             (0 until totalWeeks).asSequence().firstNotNullOfOrNull { index ->
                 val dataBean = QueryClassTimeTableModel.DataBean()
                 // Weekly repeats step by 604,800 s, so every slot falls on the same weekDay.
-                // curPage here is simply the repeat index.
+                // curPage is the slot's week, counted from the current week like curPageIndex.
                 val offsetTs = index * 7L * 24L * 3600L + dateMillis
                 val startTs = offsetTs + startMinutes * 60
                 val endTs = offsetTs + endMinutes * 60
                 val week = weekDay
 
-                dataBean.curPage = index
+                dataBean.curPage = index + curPageIndex
                 dataBean.date = CommonUtils.formatTimestamp(offsetTs, "yyyy-MM-dd")
                 dataBean.startTime = startTs
                 dataBean.endTime = endTs

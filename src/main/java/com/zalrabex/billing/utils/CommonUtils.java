@@ -658,4 +658,19 @@ public class CommonUtils {
             return 0;
         }
     }
+
+    /** Whether the date (yyyy-MM-dd) is today; false for a text that is no date. */
+    public static boolean isToday(String date) {
+        return formatTimestamp(System.currentTimeMillis() / 1000, "yyyy-MM-dd").equals(date);
+    }
+
+    /** The last millisecond of today. */
+    public static long getTodayEndMillis() {
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.set(java.util.Calendar.HOUR_OF_DAY, 23);
+        end.set(java.util.Calendar.MINUTE, 59);
+        end.set(java.util.Calendar.SECOND, 59);
+        end.set(java.util.Calendar.MILLISECOND, 999);
+        return end.getTimeInMillis();
+    }
 }
