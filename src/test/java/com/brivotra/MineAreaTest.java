@@ -35,12 +35,14 @@ import com.brivotra.activity.MineInfoActivity;
 import com.brivotra.activity.MineInfoSetActivity;
 import com.brivotra.activity.MineInviteCodeActivity;
 import com.brivotra.activity.MineTimeTableActivity;
+import com.brivotra.activity.MineClassActivity;
 import com.brivotra.fragments.MTDateFragment;
 import com.brivotra.fragments.MTListFragment;
 import com.brivotra.activity.SettingActivity;
 import com.brivotra.activity.UsableCWPackageActivity;
 import com.brivotra.views.ClearDataDialog;
 import com.melnodex.model_main.views.MainBottomTabLayout;
+import com.melnodex.modulestu.SClassClubMsgActivity;
 import com.melnodex.modulestu.SRoomCourseClassActivity;
 import com.talvalio.mine.activity.jinbi.CoinPurseActivity;
 import com.valtarex.UserInfoUtil;
@@ -59,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -361,6 +364,54 @@ public class MineAreaTest {
         assertEquals(1, pager.getCurrentItem());
         View violin = ((Fragment) pages.get(1)).getView();
         until("the violin packs", () -> withText(laidOut(root(packages)), "小提琴入门") != null && withText(violin, "小提琴入门") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's pixels: the class page sizes its text from the screen
+    public void myClassesFromTheMineTabAreTheClassesITeachInMyCampusAndOneOpens() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700001401", "Ann");
+        String token = me.user.accessToken;
+        String school = campus(token, "13700001401");
+        String lily = backend.students.admit(school, "Lily", "13700001421", "2").UserId;
+        klass(token, school, "Piano A", me.uid, lily);
+        klass(token, school, "Violin C", "another teacher", lily);
+        klass(token, "another campus", "Guitar B", me.uid, lily);
+
+        tap(row(mineTab(), com.melnodex.model_main.R.string.mmine_class));
+        mcom.jduo.activitys.JDMineClassActivity classes = next(mcom.jduo.activitys.JDMineClassActivity.class);
+        // the class's name and its course type
+        until("my class", () -> withText(laidOut(root(classes)), "Piano A (集体课)") != null);
+        assertNull(withText(root(classes), "Violin C (集体课)"));
+        assertNull(withText(root(classes), "Guitar B (集体课)"));
+
+        Screens.tapRow(root(classes), "Piano A (集体课)");
+        SClassClubMsgActivity detail = next(SClassClubMsgActivity.class);
+        until("the class's student", () -> withText(laidOut(root(detail)), "学员(1)") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's pixels: the class page sizes its text from the screen
+    public void myClassesFromMyPageAreTheClassesITeachInMyCampusAndOneOpens() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700001201", "Ann");
+        String token = me.user.accessToken;
+        String school = campus(token, "13700001201");
+        String lily = backend.students.admit(school, "Lily", "13700001221", "2").UserId;
+        klass(token, school, "Piano A", me.uid, lily);
+        klass(token, school, "Violin C", "another teacher", lily);
+        klass(token, "another campus", "Guitar B", me.uid, lily);
+
+        // my page, which the message tab's title opens (route /mine/mine)
+        ARouter.getInstance().build("/mine/mine").navigation();
+        MineActivity mine = next(MineActivity.class);
+        tap(field(mine, "rlMineClass"));
+        MineClassActivity classes = next(MineClassActivity.class);
+        until("my class", () -> withText(laidOut(root(classes)), "Piano A") != null);
+        assertNull(withText(root(classes), "Violin C"));
+        assertNull(withText(root(classes), "Guitar B"));
+
+        Screens.tapRow(root(classes), "Piano A");
+        SClassClubMsgActivity detail = next(SClassClubMsgActivity.class);
+        until("the class's student", () -> withText(laidOut(root(detail)), "学员(1)") != null);
     }
 
     @Test
