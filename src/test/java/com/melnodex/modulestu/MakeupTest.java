@@ -6,8 +6,10 @@ import static com.zalrabex.duoteach.host.Screens.next;
 import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -69,5 +71,40 @@ public class MakeupTest {
         search.setText("Li");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         until("only Lily", () -> withText(laidOut(root(makeup)), "Tom") == null && withText(root(makeup), "Lily") != null);
+    }
+
+    @Test
+    public void anAbsentStudentsMakeUpIsWaivedFromItsDetailAndLeavesTheWaitingList() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000602");
+        String school = UserSession.getInstance().getSchoolId();
+        backend.mainTabs.contractSigned(UserSession.getInstance().getMechanismId(), school);
+        String tom = backend.students.admit(school, "Tom", "13912000621", "1").UserId;
+        String klass = TimetableTest.klass(token, school, "Piano A", "t1", tom);
+        TimetableTest.lesson(token, klass, "", 0);
+        String lesson = call("/educational/v2/ClassTimeTable/Query", token, "ClassId", klass)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        call("/educational/v4/homework/EndClass", token, "ClassId", klass, "ClassTableId", lesson, "StudentsComments",
+                "[{\"StudentsId\":\"" + tom + "\",\"StudentsName\":\"Tom\",\"Status\":5}]");
+
+        Screens.teachGridItem(Screens.text(com.melnodex.model_main.R.string.tch_adp_sm_xybk_name));
+        StuMakeupActivity makeup = next(StuMakeupActivity.class);
+        until("Tom waiting", () -> withText(laidOut(root(makeup)), "Tom") != null);
+        Screens.tapRow(root(makeup), "Tom");
+        MakeupDetailActivity detail = next(MakeupDetailActivity.class);
+        View waive = Screens.field(detail, "tvDispense");
+        until("the waiver offered to an absent student", () -> waive.getVisibility() == View.VISIBLE);
+        Screens.tapAfterPause(waive);
+        // the confirm dialog's options, laid over the page: either confirms (their labels are hidden in the code)
+        View option = null;
+        for (android.widget.TextView view : Screens.views(laidOut(root(detail)), android.widget.TextView.class)) {
+            if (view.getText().length() == 0 && view.hasOnClickListeners()) option = view;
+        }
+        Screens.tap(option);
+        until("the page closes", detail::isFinishing);
+        com.google.gson.JsonObject dealt = call("/educational/v4/stuAttendRecord/GetList", token, "SchoolId", school, "RemedialStatus", "1")
+                .getAsJsonObject("data").getAsJsonArray("List").get(0).getAsJsonObject();
+        assertEquals(2, dealt.get("RemedialStatus").getAsInt());
+        assertEquals(0, call("/educational/v4/stuAttendRecord/GetList", token, "SchoolId", school, "RemedialStatus", "3")
+                .getAsJsonObject("data").get("Nums").getAsInt());
     }
 }
