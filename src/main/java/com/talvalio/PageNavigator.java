@@ -1108,13 +1108,18 @@ public class PageNavigator {
         }
     }
 
-    /** The homework's video cutting screen CommonVideoCupActivity is named, not linked: it is outside the build (its clipping parts exist nowhere). */
+    /** The homework's video cutting screen */
     public static void startHomeWorkVideoCup(Context context, String from, String path, String hwId, int requestCode, int classId) {
-        Intent pIntent = new Intent().setClassName(context, "com.talvalio.activity_common.CommonVideoCupActivity");
+        Intent pIntent = new Intent(context, com.talvalio.activity_common.CommonVideoCupActivity.class);
         pIntent.putExtra("from", from);
         pIntent.putExtra("path", path);
         pIntent.putExtra("hwid", hwId);
         pIntent.putExtra("classId", classId);
         ((Activity) context).startActivityForResult(pIntent, requestCode);
+    }
+
+    /** The sign-in screen, where another version's splash (SplashAcitivity) goes when the user is not verified. */
+    public static void toOtherPage(Context context, String from, int requestCode) {
+        ARouter.getInstance().build("/login/userLogin").withString("from", from).navigation(context);
     }
 }

@@ -74,7 +74,7 @@ public class SplashAcitivity extends BaseNActivity {
         screenWidth = ScreenUtils.getScreenWidth(this.context);
         Intent intent = getIntent();
         fromSource = intent.getStringExtra("from");
-        LocalMusicDao.getInstance(AppInit.appContext).init();
+        LocalMusicDao.getInstance(AppInit.appContext).createTable();
         LocalMusicDao2.getInstance(AppInit.appContext).createTable();
         LogUtil.log("初始化数据完成");
     }
@@ -229,12 +229,12 @@ public class SplashAcitivity extends BaseNActivity {
                             adImage.setVisibility(View.VISIBLE);
                             showBottomLogo(logoState, logoUrl);
                             startCountDown(time * 1000, true);
-                            ImageLoadUtils.loadFileImage(context, adImage, new File(filePath), R.drawable.zhanwei_juxingv);
+                            ImageLoadUtils.loadLocalFile(context, adImage, new File(filePath), R.drawable.zhanwei_juxingv);
                         } else if (ClickUtil.isEquals(type, "gif") && time > 0) {
                             gifImage.setVisibility(View.VISIBLE);
                             showBottomLogo(logoState, logoUrl);
                             startCountDown(time * 1000, true);
-                            ImageLoadUtils.loadGif(context, filePath, gifImage);
+                            ImageLoadUtils.loadGifLocal(context, filePath, gifImage);
                         } else if (ClickUtil.isEquals(type, "video") && time > 0) {
                             showBottomLogo(logoState, logoUrl);
                             startCountDown(time * 1000, true);
@@ -291,7 +291,7 @@ public class SplashAcitivity extends BaseNActivity {
             bottomLogo.setVisibility(View.GONE);
         } else {
             bottomLogo.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadUrlImage(context, bottomLogo, logoUrl, bottomLogo.getWidth(), R.drawable.ad_c_jiupai);
+            ImageLoadUtils.loadImage(context, bottomLogo, logoUrl, bottomLogo.getWidth(), R.drawable.ad_c_jiupai);
         }
     }
 
@@ -316,7 +316,7 @@ public class SplashAcitivity extends BaseNActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Navigator.toMainPage(context, "", 0);
+                PageNavigator.openMainTab(context, "", "");
                 finishSplash();
             }
         });
@@ -329,7 +329,7 @@ public class SplashAcitivity extends BaseNActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Navigator.toOtherPage(context, "SP", 0);
+                PageNavigator.toOtherPage(context, "SP", 0);
                 finishSplash();
 
             }

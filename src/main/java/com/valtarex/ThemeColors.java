@@ -277,4 +277,6 @@ public final class ThemeColors {
     public static int buttonNormal() { return colorSlateLight; }
     public static int buttonPressed() { return colorSlate; }
     public static int buttonDisabled() { return colorGrayLight; }
+    /** The name the open lesson's coupon form (CouponDialog) gives colorPressedText. */
+    public static int getPressedTextColor() { return colorPressedText(); }
 }

@@ -1289,4 +1289,9 @@ public class UserSession {
     public String courseTypeLabel(String courseType) {
         return "2".equals(courseType) ? "集体课" : "1".equals(courseType) ? "1 对 1" : "";
     }
+
+    /** The name the open lesson's coupon form (CouponDialog) gives formatSchoolName. */
+    public String formatUsageRange(String mechanismNickName, String schoolName) {
+        return formatSchoolName(mechanismNickName, schoolName);
+    }
 }

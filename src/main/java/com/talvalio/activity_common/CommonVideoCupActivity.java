@@ -13,15 +13,15 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.utils.ClickUtils;
 import com.dorlelor.utils.log.LogUtils2;
 import com.dorlelor.utils.common.ScreenUtils;
-import com.dorlelor.video.VideoFrameExtractor;
+import com.dorlelor.media.VideoFrameLoader;
 import com.dorlelor.views.TitleLayout;
 import com.dorlelor.views.mvideos.CommonVideoPlayer;
 import com.dorlelor.views.mvideos.CommonVideoPlayerListener;
-import com.dorlelor.views.view_dialog.ProgressDialog2;
+import com.dorlelor.views.view_dialog.PercentProgressDialog;
 import com.talvalio.R;
 import com.zalrabex.billing.utils.Dimens;
 import com.zalrabex.billing.utils.ToastUtils;
-import com.talletia.zgtclive.manager.ThreadHelper;
+import com.talletia.zgtclive.manager.ToolConfig;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
     long endTime;
     private long newDuration;
     private long videoDuration;
-    private ProgressDialog2 loadingDialog;
+    private PercentProgressDialog loadingDialog;
 
     // 高度参数
     private int screenWidth;// 屏幕宽度
@@ -61,7 +61,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
     int handleHeight;
     int classId;//挑战赛id
 
-    private VideoFrameExtractor cutHelper;
+    private VideoFrameLoader cutHelper;
 
     // 保存视频文件
     boolean recording;
@@ -79,12 +79,12 @@ public class CommonVideoCupActivity extends BaseNActivity {
 
     @Override
     public int getLayoutId() {
-        // No layout resource is given; the content view is built in code by createContentView.
+        // No layout resource is given; the content view is built in code by getLayoutView.
         return 0;
     }
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
         fromSource = getIntent().getStringExtra("from");
         videoPath = getIntent().getStringExtra("path");
@@ -110,7 +110,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
     }
 
     @Override
-    public View createContentView() {
+    public View getLayoutView() {
         // Controls are re-placed only when the root size actually changes. The size is stored
         // before posting, so the layout pass that follows sees the same size and does not loop.
         // The work is posted because relayoutControls sets layout params, which requests another
@@ -125,7 +125,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
                 if (curW != rootWidth || curH != rootHeight) {
                     rootWidth = curW;
                     rootHeight = curH;
-                    ThreadHelper.getMainHandler().post(new Runnable() {
+                    ToolConfig.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             relayoutControls();
@@ -164,7 +164,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // 保持屏幕亮度，不能隐藏屏幕后台播放
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -179,14 +179,14 @@ public class CommonVideoCupActivity extends BaseNActivity {
         layoutView(titleLayout, screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
         rootLayout.addView(titleLayout);
         titleLayout.setRlTitleRootH(titleHeight);
-        titleLayout.setTitleData("", R.drawable.iv_back_n, context.getString(R.string.basetxt_Edit_video), "", 0);
+        titleLayout.setTitleContent("", R.drawable.iv_back_n, context.getString(R.string.basetxt_Edit_video), "", 0);
         controlView = new CommonVideoCupCotrolView(context);
         // This first placement uses the screen height. relayoutControls corrects it once the root
         // has been measured.
         layoutView(controlView, screenWidth, descriptionHeight, (screenHeight - descriptionHeight));
         rootLayout.addView(controlView);
 
-        titleLayout.rightView.setOnClickListener(new View.OnClickListener() {
+        titleLayout.rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showSaveDialog();
@@ -197,12 +197,12 @@ public class CommonVideoCupActivity extends BaseNActivity {
 
 
     @Override
-    public void initEvents() {
+    public void initListener() {
     }
 
     private void setupListeners() {
         // 标题栏点击事件
-        titleLayout.backView.setOnClickListener(new View.OnClickListener() {
+        titleLayout.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Taps repeated within the ClickUtils interval are ignored.
@@ -225,7 +225,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
                 // error shows the method string.
                 if (errcode >= 4000) {
                     if (controlView != null) {
-                        controlView.showPausedUi();
+                        controlView.showPlayButton();
                     }
                 }
                 ToastUtils.show(method);
@@ -233,7 +233,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
 
             @Override
             public void onProgress(final long position, final long duration) {
-                ThreadHelper.getMainHandler().post(new Runnable() {
+                ToolConfig.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // Percent stays 0 for a negative position or a non-positive duration and
@@ -257,30 +257,30 @@ public class CommonVideoCupActivity extends BaseNActivity {
             @Override
             public void onStopped(String what) {
                 if (controlView != null) {
-                    controlView.showPausedUi();
+                    controlView.showPlayButton();
                 }
             }
 
             @Override
             public void onPlaying(String method) {
                 if (controlView != null) {
-                    controlView.showPlayingUi();
+                    controlView.showPauseButton();
                 }
             }
 
             @Override
             public void onResumed(String method) {
                 if (controlView != null) {
-                    controlView.showPlayingUi();
+                    controlView.showPauseButton();
                 }
             }
 
             @Override
             public void onPrepared(String method) {
                 // This value is later overwritten by the position reported in the frame
-                // extractor's onLoaded.
+                // loader's onInfo.
                 videoDuration = videoPlayer.getDuration();
-                ThreadHelper.getMainHandler().post(new Runnable() {
+                ToolConfig.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (controlView != null && controlView.getVCPL() != null) {
@@ -294,22 +294,22 @@ public class CommonVideoCupActivity extends BaseNActivity {
             @Override
             public void onCompleted(String method) {
                 if (controlView != null) {
-                    controlView.showPausedUi();
+                    controlView.showPlayButton();
                 }
             }
         });
 
-        cutHelper = new VideoFrameExtractor(videoPath,
-                new VideoFrameExtractor.FrameCallback() {
+        cutHelper = new VideoFrameLoader(videoPath,
+                new VideoFrameLoader.Callback() {
                     @Override
-                    public void onLoaded(int current, int total, int position) {
-                        // From here on, the save check in onNextClick and the progress dialog both
+                    public void onInfo(int width, int height, int position) {
+                        // From here on, the save check in onComplete and the progress dialog both
                         // use this value. The range control and thumbnail extraction start one
                         // second after loading. Only the "JoinMatch" source passes true to
                         // initProgress.
                         videoDuration = position;
                         // 视频加载完毕。
-                        ThreadHelper.getMainHandler().postDelayed(new Runnable() {
+                        ToolConfig.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (ClickUtils.isEqual(fromSource, "JoinMatch")) {
@@ -334,16 +334,16 @@ public class CommonVideoCupActivity extends BaseNActivity {
 
 
         // 控制界面控制事件
-        controlView.setViewListener(new CommonVideoCupCotrolView.ControlListener() {
+        controlView.setViewListener(new CommonVideoCupCotrolView.VideoControlListener() {
             @Override
-            public void onPauseClick() {
+            public void onPause() {
                 if (videoPlayer != null) {
                     videoPlayer.pause();
                 }
             }
 
             @Override
-            public void onNextClick() {
+            public void onComplete() {
                 // 开始操作
                 LogUtils2.i(tag, "startTime=" + (startTime) + "endTime=" + (endTime) + "newDuration" + (newDuration));
                 // newDuration stays 0 until onCutRangeChanged has fired at least once, so this
@@ -367,20 +367,20 @@ public class CommonVideoCupActivity extends BaseNActivity {
             }
 
             @Override
-            public void onPlayClick() {
+            public void onPlay() {
                 if (videoPlayer != null) {
                     videoPlayer.resume();
                 }
             }
 
             @Override
-            public void onCutRangeChanged(long start, long end, long newTime) {
+            public void onCutChanged(long start, long end, long newTime) {
                 // These fields are written here and read by RecordingTask on its own thread when a
                 // save starts.
                 startTime = start;
                 endTime = end;
                 newDuration = newTime;
-                ThreadHelper.getMainHandler().post(new Runnable() {
+                ToolConfig.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (controlView != null) {
@@ -396,14 +396,14 @@ public class CommonVideoCupActivity extends BaseNActivity {
             }
 
             @Override
-            public void onCutTouchStart() {
+            public void onCutStart() {
                 if (videoPlayer != null) {
                     videoPlayer.pause();
                 }
             }
 
             @Override
-            public void onCutTouchEnd() {
+            public void onCancel() {
 
             }
         });
@@ -438,16 +438,16 @@ public class CommonVideoCupActivity extends BaseNActivity {
                             // curIds stops the id still waiting for its callback from being
                             // requested again on each poll.
                             if (curIds != id) {
-                                cutHelper.extractFrame(videoPath + "", id, 0, 0,
-                                        new VideoFrameExtractor.FrameCallback() {
+                                cutHelper.loadFrame(videoPath + "", id, 0, 0,
+                                        new VideoFrameLoader.Callback() {
                                             @Override
-                                            public void onLoaded(int current, int total, int position) {
+                                            public void onInfo(int width, int height, int position) {
                                             }
 
                                             @Override
                                             public void onFrame(final String pngFile, final long timeInterval) {
 
-                                                ThreadHelper.getMainHandler().post(new Runnable() {
+                                                ToolConfig.getHandler().post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         currentIndex++;
@@ -463,7 +463,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
                                             @Override
                                             public void onError(final String msg) {
                                                 currentIndex++;
-                                                ThreadHelper.getMainHandler().post(new Runnable() {
+                                                ToolConfig.getHandler().post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         ToastUtils.show(msg);
@@ -535,7 +535,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
 
 
     @Override
-    public void releaseResources() {
+    public void initData2() {
 
     }
 
@@ -577,7 +577,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
             loadingDialog = null;
         }
 
-        loadingDialog = new ProgressDialog2(context);
+        loadingDialog = new PercentProgressDialog(context);
         loadingDialog.setCancelable(false);
         loadingDialog.showDialog();
         loadingDialog.startProgress(videoDuration, true);

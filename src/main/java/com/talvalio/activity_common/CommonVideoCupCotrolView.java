@@ -12,7 +12,7 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.tools.TimeFormatUtils;
-import com.dorlelor.views.mvideos.CommonVideoCutProgressLayout;
+import com.dorlelor.views.mvideos.VideoCutProgressLayout;
 import com.quanebex.baselibray.views.textviews.CircleNumBgNTextView;
 import com.quanebex.baselibray.views.MProgressBar;
 import com.talvalio.R;
@@ -31,7 +31,7 @@ public class CommonVideoCupCotrolView extends RelativeLayout {
     private TextView cancelText, completeText;
     private ImageView playButton, pauseButton;
     private RelativeLayout cutLayout;
-    private CommonVideoCutProgressLayout cutProgressLayout;
+    private VideoCutProgressLayout cutProgressLayout;
     private CircleNumBgNTextView timeBubble;
     private TextView cutTotalTimeText, startTimeText, endTimeText;
     private RelativeLayout progressContainer;
@@ -45,7 +45,7 @@ public class CommonVideoCupCotrolView extends RelativeLayout {
         initView(context);
     }
 
-    public CommonVideoCutProgressLayout getVCPL() {
+    public VideoCutProgressLayout getVCPL() {
         return cutProgressLayout;
     }
 
@@ -151,7 +151,7 @@ public class CommonVideoCupCotrolView extends RelativeLayout {
         containerParams.topMargin = containerMrgT;
         progressContainer.setLayoutParams(containerParams);
         cutLayout.addView(progressContainer);
-        cutProgressLayout = new CommonVideoCutProgressLayout(context);
+        cutProgressLayout = new VideoCutProgressLayout(context);
         LayoutParams cutParams = new LayoutParams(LayoutParams.MATCH_PARENT, containerH);
         cutProgressLayout.setLayoutParams(cutParams);
         progressContainer.addView(cutProgressLayout);
@@ -218,7 +218,7 @@ public class CommonVideoCupCotrolView extends RelativeLayout {
     }
 
     private void bindListeners() {
-        cutProgressLayout.setVideoCutProgressLayoutListener(new CommonVideoCutProgressLayout.CutProgressListener() {
+        cutProgressLayout.setVideoCutProgressLayoutListener(new VideoCutProgressLayout.CutProgressListener() {
             @Override
             public void onSliding(int type, float leftOrRightMargin, long time) {
                 int bubbleW = timeBubble.getViewW();
@@ -424,5 +424,15 @@ public class CommonVideoCupCotrolView extends RelativeLayout {
         void onPause();
         void onCancel();
         void onComplete();
+    }
+
+    /**
+     * 设置播放时间: the playing position in the current-position bubble, the length at the end.
+     */
+    public void setPlayTime(long position, long duration) {
+        setProgressTvTime(position);
+        if (endTimeText != null) {
+            endTimeText.setText(String.valueOf(TimeFormatUtils.formatTime(duration)));
+        }
     }
 }

@@ -1,13 +1,13 @@
 package com.talvalio.activity_common;
 
-import com.dorlelor.utils.media.VideoClipper;
-import com.talletia.zgtclive.manager.ThreadHelper;
+import com.dorlelor.utils.video.VideoCutUtils;
+import com.talletia.zgtclive.manager.ToolConfig;
 
 /**
  * Both outcomes clear recording before posting UI work, so a later save is allowed. outputPath is
  * the file handed on after success.
  */
-class RecordingCallback implements VideoClipper.ClipCallback {
+class RecordingCallback implements VideoCutUtils.OnCutListener {
     final RecordingTask task;
     final String outputPath;
 
@@ -19,12 +19,12 @@ class RecordingCallback implements VideoClipper.ClipCallback {
     @Override
     public void onSuccess() {
         task.activity.recording = false;
-        ThreadHelper.getMainHandler().post(new RecordSuccessRunnable(this));//跳转主线程
+        ToolConfig.getHandler().post(new RecordSuccessRunnable(this));//跳转主线程
     }
 
     @Override
     public void onFailure(final String message) {
         task.activity.recording = false;
-        ThreadHelper.getMainHandler().post(new RecordErrorRunnable(this, message));
+        ToolConfig.getHandler().post(new RecordErrorRunnable(this, message));
     }
 }

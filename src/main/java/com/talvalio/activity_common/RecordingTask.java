@@ -1,9 +1,9 @@
 package com.talvalio.activity_common;
 
 import com.dorlelor.config.ProjectConfig;
-import com.dorlelor.utils.media.VideoClipper;
+import com.dorlelor.utils.video.VideoCutUtils;
 import com.dorlelor.utils.tools.LogFile;
-import com.talletia.zgtclive.manager.ThreadHelper;
+import com.talletia.zgtclive.manager.ToolConfig;
 
 /**
  * Runs on a background thread. The output is rec_<current millis>.mp4 in the configured save
@@ -23,17 +23,17 @@ class RecordingTask implements Runnable {
             String f = LogFile.createDir(ProjectConfig.getInstance().getSettings().getVideoDir()).getAbsolutePath();
             String saveFile = "rec_" + System.currentTimeMillis() + ".mp4";
             String outputPath = f + "/" + saveFile;
-            VideoClipper recorder = new VideoClipper();
+            VideoCutUtils recorder = new VideoCutUtils();
             recorder.setInputPath(activity.videoPath);//输入视频文件作为裁剪输入
             recorder.setOutputDir(f);
             recorder.setStartTime(activity.startTime);
             recorder.setEndTime(activity.endTime);
-            recorder.setOutputName(saveFile);
+            recorder.setFileName(saveFile);
             recorder.start(new RecordingCallback(this, outputPath));
         } catch (Exception e) {
             e.printStackTrace();
             activity.recording = false;
-            ThreadHelper.getMainHandler().post(new RecordSaveFailRunnable(this));//跳转主线程
+            ToolConfig.getHandler().post(new RecordSaveFailRunnable(this));//跳转主线程
         }
     }
 }

@@ -145,4 +145,7 @@ object UserApiClient {
         RequestClient.getInstance().requestDataWithParams("/v1.0.0/user/teacher/WeiXinUnbind", requestParam, url, BaseNetModel::class.java, successListener, errorListener)
     }
 
+    // The names the user card (NMelnoDexUserDialog) calls
+    @JvmStatic fun getInstance(): UserApiClient = this
+    fun getQueryUserId(map: MutableMap<String, Any>, successListener: RequestClient.SuccessCallback<BaseNetModel<*>>, errorListener: RequestClient.FailCallback) = queryUserId(map, successListener, errorListener)
 }

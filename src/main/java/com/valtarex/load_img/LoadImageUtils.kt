@@ -169,5 +169,6 @@ class LoadImageUtils {
 
     companion object {//单例
         val instance: LoadImageUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LoadImageUtils() }
+        @JvmName("getInstanceAlias") fun getInstance(): LoadImageUtils = instance
     }
 }

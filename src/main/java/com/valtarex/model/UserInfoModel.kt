@@ -53,5 +53,8 @@ class UserInfoModel : BaseNetModel<UserInfoModel.DataBean>(), Serializable {
         var jpUserId = ""
         var jpVipSurplus = 0
         var jpCoin = 0
+        // 身份（teacher 为老师）与年龄: the user card reads them
+        var identity = ""
+        var age = ""
     }
 }

@@ -1247,4 +1247,10 @@ class ParamsUtil private constructor() {
     fun alignParentStart(): Int = typeRelative
     fun applyLayoutAt(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
     fun applyTextLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    // The names the user card (NMelnoDexUserDialog) gives the same members
+    fun applyLinearLayoutGravity(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, gravity: Int) = pLinearSpace(v, width, height, left, top, right, bottom, gravity)
+    fun setBackgroundStyle(v: View, color: Int, radius: Float, dashFlag: Boolean) = pRadiusBackground(v, color, radius, dashFlag)
+    fun getDimen34(): Float = gZoom34()
+    fun getDimen28(): Float = gZoom28()
+    fun getDimen8(): Float = pw(8.0f)
 }

@@ -49,4 +49,6 @@ open class BaseTextView : TextView {
     fun setCenterVertical(){
         gravity= Gravity.CENTER_VERTICAL
     }
+
+    fun setGravityCenter() = setCenter()
 }

@@ -217,4 +217,56 @@ public class VideoCutProgressLayout extends FrameLayout {
             }
         }
     }
+
+    // The forms the video cutting screen (CommonVideoCupActivity, CommonVideoCupCotrolView) calls
+
+    /** Its listener: a drag's start, and each new range, reported with no handle (type 0). */
+    public interface CutProgressListener {
+        void onSliding(int type, float leftOrRightMargin, long time);
+
+        void onSlideStart();
+
+        void onSlideStop(int direction, float leftOrRightMargin, long time);
+
+        void onRangeChanged(long downTime, long presentTime, long currentTime, int type, float leftOrRightMargin);
+    }
+
+    public void setVideoCutProgressLayoutListener(final CutProgressListener cutListener) {
+        setVideoCutProgressLayoutListener(new VideoCutProgressLayoutListener() {
+            @Override
+            public void onTouchStart() {
+                cutListener.onSlideStart();
+            }
+
+            @Override
+            public void onRangeChanged(int startMs, int endMs, int durationMs) {
+                cutListener.onRangeChanged(startMs, endMs, durationMs, 0, 0);
+            }
+        });
+    }
+
+    /** setVideoDuration; the handles keep their own width here. */
+    public void initProgress(int durationMs, boolean limited, int handleWidth, int handleHeight) {
+        setVideoDuration(durationMs, limited);
+    }
+
+    public void setFrameImage(int id, String path) {
+        setFrame(id, path);
+    }
+
+    public void setMinW(long durationMs) {
+        setMinW((int) durationMs);
+    }
+
+    /** Selects the start of the video again, as setVideoDuration does. */
+    public void reset() {
+        setRange(0, limited ? Math.min(duration, maxMs) : duration);
+    }
+
+    public void setRange(long start, long end) {
+        startMs = (int) start;
+        endMs = (int) end;
+        rangeView.invalidate();
+        reportRange();
+    }
 }

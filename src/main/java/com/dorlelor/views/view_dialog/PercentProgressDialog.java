@@ -1,5 +1,6 @@
 package com.dorlelor.views.view_dialog;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -101,5 +102,34 @@ public class PercentProgressDialog extends Dialog {
         if (listener != null) {
             listener.onClosed();
         }
+    }
+
+    private ValueAnimator progressAnimator;
+
+    /**
+     * Runs the percentage up over expectedMs, the work's expected length (the video cutting screen
+     * gives the video's); with holdBelowEnd it stops at 99% until the dialog is closed.
+     */
+    public void startProgress(long expectedMs, boolean holdBelowEnd) {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        progressAnimator = ValueAnimator.ofFloat(0f, holdBelowEnd ? 99f : 100f);
+        progressAnimator.setDuration(Math.max(expectedMs, 0));
+        progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setPercent((Float) animation.getAnimatedValue());
+            }
+        });
+        progressAnimator.start();
+    }
+
+    /** close, under the video cutting screen's name; stops the running percentage first. */
+    public void closeDialog() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        close();
     }
 }

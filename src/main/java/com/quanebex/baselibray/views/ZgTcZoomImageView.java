@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -11,6 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zalrabex.bl.log.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 图片缩放显示控件
@@ -423,5 +428,52 @@ public class ZgTcZoomImageView extends View {
         super(context, attrs);
         this.context = context;
         mode = 1;
+    }
+
+    /** 释放图片: the crop screen's name for recycle. */
+    public void release() {
+        recycle();
+    }
+
+    /** 截取正方形 */
+    public String cropSquare(boolean recycleAfter) throws IOException {
+        return cropRect(recycleAfter, 1f);
+    }
+
+    /**
+     * 截取矩形: the window of width / height = scale that ZgTcPicCoverView leaves clear (as wide as
+     * the view, centred; as high as the view at most), mapped back onto the picture through the
+     * matrix it was last drawn with, saved as a JPEG in the cache folder. Returns the file's path,
+     * or "" when no picture lies under the window. recycleAfter drops the picture afterwards.
+     */
+    public String cropRect(boolean recycleAfter, float scale) throws IOException {
+        if (bitmap == null || viewWidth <= 0 || viewHeight <= 0) {
+            return "";
+        }
+        float w = viewWidth;
+        float h = w / scale;
+        if (h > viewHeight) {
+            h = viewHeight;
+            w = h * scale;
+        }
+        RectF window = new RectF((viewWidth - w) / 2, (viewHeight - h) / 2, (viewWidth + w) / 2, (viewHeight + h) / 2);
+        Matrix inverse = new Matrix();
+        matrix.invert(inverse);
+        inverse.mapRect(window);
+        if (!window.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()) || (int) window.width() <= 0 || (int) window.height() <= 0) {
+            return "";
+        }
+        Bitmap cropped = Bitmap.createBitmap(bitmap, (int) window.left, (int) window.top, (int) window.width(), (int) window.height());
+        File file = new File(context.getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } finally {
+            out.close();
+        }
+        if (recycleAfter) {
+            recycle();
+        }
+        return file.getAbsolutePath();
     }
 }

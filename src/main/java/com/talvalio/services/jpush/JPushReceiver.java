@@ -18,7 +18,6 @@ import com.dorlelor.utils.tools.CommonHelper;
 import com.dorlelor.utils.common.LogUtil;
 import com.talvalio.SplashAcitivity;
 import com.talvalio.classinfo.activity.StuClassMsgActivity;
-import com.talvalio.conversation.ChatActivity;
 import com.talvalio.homework.activity.TeachCorrectsHWActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 
@@ -34,6 +33,8 @@ import org.json.JSONObject;
  */
 public class JPushReceiver extends BroadcastReceiver {
     private static final String TAG = "JIGUANG-Example";
+    /** The customer-service chat screen, named, not linked: it is outside the build. */
+    private static final String CHAT_ACTIVITY = "com.talvalio.conversation.ChatActivity";
 
     private static String pushType;
     private static String pushId;
@@ -64,7 +65,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 // ChatActivity is in front and pushId equals the project key.
                 if (ClickUtil.isEqual("CustomService", pushType)) {//正在与该用户客服聊天时不显示通知栏消息
                     Activity activity = ActivityLifecycleHelper.getInstance().getCurrentActivity();
-                    if (activity instanceof ChatActivity) {
+                    if (activity != null && CHAT_ACTIVITY.equals(activity.getClass().getName())) {
                         if (TextUtils.equals(ProjectConfig.getInstance().getProjectKey(), pushId)) {
                             JPushInterface.clearNotificationById(context.getApplicationContext(), notifactionId);
                         }
@@ -108,7 +109,7 @@ public class JPushReceiver extends BroadcastReceiver {
                             } else {
                                 name = "";
                             }
-                            i = new Intent(context, ChatActivity.class);
+                            i = new Intent().setClassName(context, CHAT_ACTIVITY);
                             i.putExtra("chatWithUserId", pushId);
                             i.putExtra("chatWithUserName", name);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

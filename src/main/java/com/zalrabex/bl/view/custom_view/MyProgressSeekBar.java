@@ -439,4 +439,42 @@ public class MyProgressSeekBar extends FrameLayout {
         void onDragMove(int progress,float progressRatio);
         void onDragEnd(int progress,float progressRatio);
     }
+
+    /** The thumb image and size, as another version's callers name setThumbImage. */
+    public void setThumbResource(int imgId, int imgWidth, int imgHeight) {
+        setThumbImage(imgId, imgWidth, imgHeight);
+    }
+
+    /** The track's height and corner radius, as another version's callers name setTrackStyle. */
+    public void setBarSize(int trackHeight, int cornerRadius) {
+        setTrackStyle(trackHeight, cornerRadius);
+    }
+
+    /** A drag's start, moves and end, in another version's names; handed on as a ProgressListener. */
+    public interface OnSeekBarChangeListener {
+        void onProgressStart(int progress, float progressRatio);
+
+        void onProgressChanged(int progress, float progressRatio);
+
+        void onProgressStop(int progress, float progressRatio);
+    }
+
+    public void setMyProgressSeekBarListener(final OnSeekBarChangeListener changeListener) {
+        setMyProgressSeekBarListener(new ProgressListener() {
+            @Override
+            public void onDragStart(int progress, float progressRatio) {
+                changeListener.onProgressStart(progress, progressRatio);
+            }
+
+            @Override
+            public void onDragMove(int progress, float progressRatio) {
+                changeListener.onProgressChanged(progress, progressRatio);
+            }
+
+            @Override
+            public void onDragEnd(int progress, float progressRatio) {
+                changeListener.onProgressStop(progress, progressRatio);
+            }
+        });
+    }
 }
