@@ -137,6 +137,8 @@ public class Mine {
         serve("/app_get_vip_goods_list", this::vipGoods);
         serve("/app_get_user_vip_surplus", this::vipSurplus);
         serve("/app_vip_recharge", this::vipRecharge);
+        // the member zone (VipZoneActivity, from the mine tab's membership card)
+        serve("/get_vip_home", this::vipHome);
         // my homework (MineHwActivity): the homework a teacher gave a student, kept with the class chats' homework
         backend.serve("/educational/v3/homework/MyList", backend.messages::studentHomework);
         // a shop record's order (FlowDetailShopAct, FlowOrderDetailAct), kept with the campus orders
@@ -762,5 +764,30 @@ public class Mine {
             if (lesson.id.equals(param(params, "ClassTimeTableId"))) after = true;
         }
         return Backend.reply(0, "ok", page);
+    }
+
+    /**
+     * The member zone: the member's card (the top row, which the app fills from the session) and the albums of the
+     * music library that members buy for less. Nothing in the app makes banners or privileges, so there are none.
+     */
+    private Object vipHome(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> music = new ArrayList<>();
+        for (Practice.Album album : backend.practice.albums()) {
+            if (album.vipPrice >= album.price) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", album.name);
+            item.put("cover_url", "");
+            // a music album, as PageNavigator.routeAdPage opens it
+            item.put("content_type", "movement");
+            item.put("content", String.valueOf(album.id));
+            music.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("sort_list", java.util.Arrays.asList("cycle", "vip_privilege", "vip_music"));
+        data.put("cycle", new ArrayList<>());
+        data.put("vip_privilege", new ArrayList<>());
+        data.put("vip_music", music);
+        return Backend.reply(0, "ok", data);
     }
 }

@@ -334,4 +334,11 @@ public class Practice {
         data.put("money", photoPrice);
         return Backend.reply(200, "ok", data);
     }
+
+    /** The albums in the order they were added (the member zone lists those members buy for less). */
+    List<Album> albums() {
+        synchronized (backend.accounts) {
+            return new ArrayList<>(albums.values());
+        }
+    }
 }

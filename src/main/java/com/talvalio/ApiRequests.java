@@ -2355,4 +2355,77 @@ public class ApiRequests {
     }
 
     private static final String URL_GET_DOING_HOMEWORK = "getDoingHomeWork";//named after its request method: the path appears nowhere
+    /**
+     * 修改手机号码（AccountSecurityPresenter）
+     */
+    public static void updatePhone(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_UPDATE_PHONE);
+        RequestManager.getInstance().request(URL_UPDATE_PHONE, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * 修改密码（AccountSecurityPresenter）
+     */
+    public static void updatePassword(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_UPDATE_PASSWORD);
+        RequestManager.getInstance().request(URL_UPDATE_PASSWORD, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * 教师认证（CertUploader）
+     */
+    public static void upgradeToTeacherNew(Map<String, String> param, Response.Listener<LibLoginModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_UPGRADE_TO_TEACHER_NEW);
+        RequestManager.getInstance().request(URL_UPGRADE_TO_TEACHER_NEW, param, url, LibLoginModel.class, success, error);
+    }
+
+    /**
+     * 注册机构（CertificationManager）
+     */
+    public static void registerSchool(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_REGISTER_SCHOOL);
+        RequestManager.getInstance().request(URL_REGISTER_SCHOOL, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * 验证机构码（CertificationManager）
+     */
+    public static void checkSchoolCode(Map<String, String> param, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_CHECK_SCHOOL_CODE);
+        RequestManager.getInstance().request(URL_CHECK_SCHOOL_CODE, param, url, BaseNetModel.class, success, error);
+    }
+
+    /**
+     * 机构邀请码提示、我的校区、校区详情、校区老师（CampusRequest）
+     */
+    public static void getJoinSchoolNotice(Map<String, String> param, Response.Listener<com.melvolor.models.LibJoinSchoolNotice> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_JOIN_SCHOOL_NOTICE);
+        RequestManager.getInstance().request(URL_JOIN_SCHOOL_NOTICE, param, url, com.melvolor.models.LibJoinSchoolNotice.class, success, error);
+    }
+
+    public static void getMySchoolList(Map<String, String> param, Response.Listener<com.melvolor.models.LibMyCampusList> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_MY_SCHOOL_LIST);
+        RequestManager.getInstance().request(URL_MY_SCHOOL_LIST, param, url, com.melvolor.models.LibMyCampusList.class, success, error);
+    }
+
+    public static void getSchoolInfo(Map<String, String> param, Response.Listener<com.melvolor.models.LibCampusDetail> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_SCHOOL_INFO);
+        RequestManager.getInstance().request(URL_SCHOOL_INFO, param, url, com.melvolor.models.LibCampusDetail.class, success, error);
+    }
+
+    public static void getSchoolTeacherList(Map<String, String> param, Response.Listener<com.melvolor.models.LibCampusTeacherList> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_SCHOOL_TEACHER_LIST);
+        RequestManager.getInstance().request(URL_SCHOOL_TEACHER_LIST, param, url, com.melvolor.models.LibCampusTeacherList.class, success, error);
+    }
+
+    // the tags AccountSecurityPresenter and CampusRequest cancel; the others are named after their request methods: the paths appear nowhere
+    private static final String URL_UPDATE_PHONE = "app_update_phone";
+    private static final String URL_UPDATE_PASSWORD = "app_update_password";
+    private static final String URL_MY_SCHOOL_LIST = "app_get_my_school_list";
+    private static final String URL_SCHOOL_TEACHER_LIST = "app_get_school_teacher_list";
+    private static final String URL_UPGRADE_TO_TEACHER_NEW = "upgradeToTeacherNew";
+    private static final String URL_REGISTER_SCHOOL = "registerSchool";
+    private static final String URL_CHECK_SCHOOL_CODE = "checkSchoolCode";
+    private static final String URL_JOIN_SCHOOL_NOTICE = "getJoinSchoolNotice";
+    private static final String URL_SCHOOL_INFO = "getSchoolInfo";
 }

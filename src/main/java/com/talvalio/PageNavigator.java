@@ -1117,4 +1117,44 @@ public class PageNavigator {
         pIntent.putExtra("classId", classId);
         ((Activity) context).startActivityForResult(pIntent, requestCode);
     }
+    // the campus screens' calls (com.talvalio.Navigator, named by them, is in no file)
+    public static void openCampusDetail(Context context, String from, int requestCode, String schoolId) {
+        startScreen(context, new Intent(context, com.talvalio.campus.CampusDetailActivity.class).putExtra("mSchoolId", ClickUtils.toInt(schoolId)), from, requestCode);
+    }
+
+    public static void openCreateCampus(Context context, String from, int requestCode, boolean isAddInfo) {
+        startScreen(context, new Intent(context, com.talvalio.campus.RegisterCampusInfoActivity.class), from, requestCode);
+    }
+
+    public static void openCampusTeacherList(Context context, String from, int requestCode, int schoolId) {
+        startScreen(context, new Intent(context, com.talvalio.campus.CampusTeacherListActivity.class).putExtra("schoolIdList", schoolId), from, requestCode);
+    }
+
+    public static void openTeacherDetail(Context context, String from, int requestCode, String teacherId, int schoolId) {
+        startScreen(context, new Intent(context, com.talvalio.campus.CampusTeacherManagerActivity.class).putExtra("mUserid", teacherId).putExtra("schoolId", schoolId), from, requestCode);
+    }
+
+    /** Adding a teacher to the campus is inviting members (InviteMembersActivity), which takes no extras. */
+    public static void openAddTeacher(Context context, String from, int requestCode, String title, String schoolId) {
+        ARouter.getInstance().build("/teach/InviteMembersAct").navigation(context);
+    }
+
+    // EditPersonalInfoActivity's calls (com.talvalio.Navigator)
+    public static void openAuthentication(Context context, String from, int requestCode, boolean isCompletionInfo) {
+        startScreen(context, new Intent(context, com.talvalio.identity_auth.TeacherAuthActivity.class).putExtra("isCompletionInfo", isCompletionInfo), from, requestCode);
+    }
+
+    /** The picture shown whole (SingleShowBigImageActivity); it opens full screen, not from the thumbnail's place. */
+    public static void openImagePreview(Context context, String from, int requestCode, String url, int startX, int startY, int width, int height) {
+        ARouter.getInstance().build("/teach/SingleShowBigImageAct").withString("ShowImageUrl", url).navigation(context);
+    }
+
+    private static void startScreen(Context context, Intent pIntent, String from, int requestCode) {
+        pIntent.putExtra("from", from);
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
 }

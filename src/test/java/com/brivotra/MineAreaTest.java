@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,11 +46,14 @@ import com.melnodex.model_main.views.MainBottomTabLayout;
 import com.melnodex.modulestu.SClassClubMsgActivity;
 import com.melnodex.modulestu.SRoomCourseClassActivity;
 import com.talvalio.mine.activity.jinbi.CoinPurseActivity;
+import com.talvalio.music.NBMDetailActivity;
+import com.talvalio.vip.VipZoneActivity;
 import com.valtarex.UserInfoUtil;
 import com.valtarex.UserSession;
 import com.valtarex.views.NCommonTitleLayout;
 import com.zalrabex.duoteach.host.Screens;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -70,6 +74,7 @@ import mcom.jduo.JDMainActivity;
 import mcom.jduo.SplashActivity;
 import standin.Accounts;
 import standin.Backend;
+import standin.Practice;
 
 /** The mine tab's account jobs: my information, and the settings behind the tab's settings icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,17 +92,22 @@ public class MineAreaTest {
         Screens.newProcess();
     }
 
-    /** The main screen on its mine tab, as the user opens it after signing in; the tab's view. */
-    private static View mineTab() throws Exception {
+    /** The main screen on its mine tab, as the user opens it after signing in; the tab's fragment. */
+    private static Fragment mineFragment() throws Exception {
         ARouter.getInstance().build("/jduo/main").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         JDMainActivity main = Robolectric.buildActivity(JDMainActivity.class, intent).setup().get();
         tap(views(root(main), MainBottomTabLayout.class).get(3));
         ShadowLooper.idleMainLooper();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof mcom.jduo.mine.MineFragment) return laidOut(fragment.getView());
+            if (fragment instanceof mcom.jduo.mine.MineFragment) return fragment;
         }
         throw new AssertionError("no mine tab");
+    }
+
+    /** The mine tab's view, laid out. */
+    private static View mineTab() throws Exception {
+        return laidOut(mineFragment().getView());
     }
 
     /** The row of the mine tab (or of a menu) that shows this name. */
@@ -164,6 +174,31 @@ public class MineAreaTest {
         until("the name saved", edit::isFinishing);
         assertEquals("Bea", me.name);
         assertEquals("Bea", UserSession.getInstance().getUserName());
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsCroppedAndItsUploadFailsWithNoCloudStorageHere() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700001601", "Ann");
+        UserSession.getInstance().setUid(me.uid);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        tap(row(mineTab(), com.melnodex.model_main.R.string.mmine_information));
+        MineInfoActivity info = next(MineInfoActivity.class);
+        tap(field(info, "headIconView"));
+        Screens.tapInWindow(text(R.string.upload_pic_album));
+        // the system's picture picker hands back a picture file
+        File picture = File.createTempFile("face", ".png");
+        java.nio.file.Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the crop screen hands back the cropped picture
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(picture.getPath(), crop.getStringExtra("picUrl"));
+        shadowOf(info).receiveResult(crop, 200, new Intent().putExtra("EditPic", picture.getPath()));
+        // the upload goes to the cloud storage's stand-in, which refuses it: the picture stays as it was
+        until("the upload's failure", () -> "头像修改失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserSession.getInstance().getHeadImage() == null || UserSession.getInstance().getHeadImage().isEmpty());
     }
 
     @Test
@@ -444,5 +479,26 @@ public class MineAreaTest {
         Screens.tapRow(lessons, "Piano A");
         SRoomCourseClassActivity lesson = next(SRoomCourseClassActivity.class);
         until("the lesson's student", () -> withText(laidOut(root(lesson)), "Lily") != null);
+    }
+
+    @Test
+    public void theMemberZoneFromTheMineTabListsTheAlbumsMembersBuyForLessAndOneOpens() throws Exception {
+        Screens.signIn(backend, "13700001501", "Ann");
+        Practice.Album etudes = backend.practice.album("Member Etudes", "Piano", "Mei", 30, 15, 1f, "One");
+        Practice.Album songs = backend.practice.album("Plain Songs", "Piano", "Mei", 30, 30, 1f, "Two");
+        // the membership card at the top of the tab
+        Fragment tab = mineFragment();
+        laidOut(tab.getView());
+        tap(field(tab, "llVipInfo"));
+        VipZoneActivity zone = next(VipZoneActivity.class);
+        until("the members' music", () -> withText(laidOut(root(zone)), etudes.name) != null);
+        assertNull(withText(root(zone), songs.name));
+        // no days of membership: the card offers one
+        assertNotNull(withText(root(zone), text(com.talvalio.R.string.vip_zone_vip_info0)));
+
+        Thread.sleep(600);
+        Screens.tapRow(root(zone), etudes.name);
+        NBMDetailActivity album = next(NBMDetailActivity.class);
+        until("the album", () -> withText(laidOut(root(album)), etudes.category) != null);
     }
 }

@@ -17,7 +17,8 @@ import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.talvalio.R;
 import com.talvalio.campus.request.CampusRequest;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
+import com.dorlelor.utils.TitleBarUtils;
 import com.melvolor.models.LibCampusDetail;
 
 /**
@@ -68,7 +69,7 @@ public class CampusDetailActivity extends BaseNActivity implements View.OnClickL
     }
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
         Intent intent = getIntent();
         if (intent != null) {
@@ -79,7 +80,7 @@ public class CampusDetailActivity extends BaseNActivity implements View.OnClickL
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         presenter = new CampusRequest();
         rootLayout = (LinearLayout) findViewById(R.id.activity_campus_detail);
         titleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
@@ -104,14 +105,14 @@ public class CampusDetailActivity extends BaseNActivity implements View.OnClickL
         acreageText = (TextView) findViewById(R.id.tv_acreage);
         addressText = (TextView) findViewById(R.id.tv_address);
         resetText = (TextView) findViewById(R.id.tv_reset);
-        UiUtils.setTitleBar(leftText, null, leftIcon, R.drawable.fanhuijiantou, titleText, getString(R.string.basetxt_campus_details1412), rightText, null, rightIcon, 0, statusBarView, AppState.globalIntD);
-        statusBarView.setBackgroundColor(UiUtils.titleColor);
-        titleBarLayout.setBackgroundColor(UiUtils.titleColor);
+        TitleBarUtils.setTitleBar(leftText, null, leftIcon, R.drawable.fanhuijiantou, titleText, getString(R.string.basetxt_campus_details1412), rightText, null, rightIcon, 0, statusBarView, AppState.globalIntD);
+        statusBarView.setBackgroundColor(UiUtils.defaultColor);
+        titleBarLayout.setBackgroundColor(UiUtils.defaultColor);
         setImmersiveStatusBar();
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
         leftIcon.setOnClickListener(this);
         addTeacherLayout.setOnClickListener(this);
         teacherNumLayout.setOnClickListener(this);
@@ -221,7 +222,7 @@ public class CampusDetailActivity extends BaseNActivity implements View.OnClickL
 
 
     @Override
-    public void initListener() {
+    public void initData2() {
 
     }
 
@@ -242,9 +243,9 @@ public class CampusDetailActivity extends BaseNActivity implements View.OnClickL
             finish();
         } else if (v == addTeacherLayout) {
             //添加老师
-            Navigator.openAddTeacher(context, "campusDetail", 0, getString(R.string.basetxt_campus6), campusId + "");
+            PageNavigator.openAddTeacher(context, "campusDetail", 0, getString(R.string.basetxt_campus6), campusId + "");
         } else if (v == teacherNumLayout) {
-            Navigator.openCampusTeacherList(context, "campusDetail", 0, campusId);
+            PageNavigator.openCampusTeacherList(context, "campusDetail", 0, campusId);
         }
     }
 }

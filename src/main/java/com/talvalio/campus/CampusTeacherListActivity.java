@@ -19,7 +19,8 @@ import com.dorlelor.utils.common.ToastUtils;
 import com.talvalio.R;
 import com.talvalio.campus.adapter.TeacherListAdapter;
 import com.talvalio.campus.request.CampusRequest;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
+import com.dorlelor.utils.TitleBarUtils;
 import com.melvolor.models.LibCampusTeacherList;
 
 import java.util.List;
@@ -57,7 +58,7 @@ public class CampusTeacherListActivity extends BaseNActivity implements View.OnC
     }
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
         Intent intent = getIntent();
         if (intent != null) {
@@ -68,7 +69,7 @@ public class CampusTeacherListActivity extends BaseNActivity implements View.OnC
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         presenter = new CampusRequest();
         rootLayout = (LinearLayout) findViewById(R.id.activity_campus_teacher_list);
         titleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
@@ -81,10 +82,10 @@ public class CampusTeacherListActivity extends BaseNActivity implements View.OnC
         titleText = (TextView) findViewById(R.id.tv_title);
         recyclerView = (RecyclerView) findViewById(R.id.rv_data);
 
-        UiUtils.setTitleBar(leftText, null, backIcon, R.drawable.fanhuijiantou, titleText,
+        TitleBarUtils.setTitleBar(leftText, null, backIcon, R.drawable.fanhuijiantou, titleText,
                 AppConfig.context.getResources().getString(R.string.basetxt_campus_teacher1412), rightText, null, rightIcon, 0, statusBarView, AppState.globalIntD);
-        statusBarView.setBackgroundColor(UiUtils.titleColor);
-        titleBarLayout.setBackgroundColor(UiUtils.titleColor);
+        statusBarView.setBackgroundColor(UiUtils.defaultColor);
+        titleBarLayout.setBackgroundColor(UiUtils.defaultColor);
         //设置列表
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TeacherListAdapter(context);
@@ -92,7 +93,7 @@ public class CampusTeacherListActivity extends BaseNActivity implements View.OnC
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
         backIcon.setOnClickListener(this);
         presenter.setTeacherCallback(new CampusRequest.TeacherListCallback() {
             @Override
@@ -112,20 +113,20 @@ public class CampusTeacherListActivity extends BaseNActivity implements View.OnC
                 adapter.setTeachers((List<LibCampusTeacherList.DataBean>) null);
             }
         });
-        adapter.setOnTeacherClickListener(new TeacherListAdapter.OnTeacherClickListener() {
+        adapter.setListener(new TeacherListAdapter.OnTeacherClickListener() {
             @Override
             public void onTeacherClick(String teacherId) {
                 // The same 500 ms guard as back clicks keeps repeated taps from opening several
                 // detail screens.
                 if (!ClickUtil.isFastClick(500)) {
-                    Navigator.openTeacherDetail(context, "campusTeacherList", 0, teacherId, schoolId);
+                    PageNavigator.openTeacherDetail(context, "campusTeacherList", 0, teacherId, schoolId);
                 }
             }
         });
     }
 
     @Override
-    public void initListener() {
+    public void initData2() {
 
     }
 

@@ -16,7 +16,7 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.ToastUtils;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.ScanHandler;
 import com.talvalio.campus.adapter.MyCampusAdapter;
@@ -118,7 +118,7 @@ public class MyCampusListActivity extends BaseNActivity implements View.OnClickL
             }
         });
 
-        campusAdapter.setOnCampusClickListener(new MyCampusAdapter.OnCampusClickListener() {
+        campusAdapter.setListener(new MyCampusAdapter.OnCampusClickListener() {
             @Override
             public void onCampusClick(LibMyCampusList.DataBean item) {
                 if(item != null) {
@@ -131,7 +131,7 @@ public class MyCampusListActivity extends BaseNActivity implements View.OnClickL
                     // name equals their nickname or real name. Other taps do nothing.
                     if(ClickUtil.isEqual(UserManager.USER_TYPE_PRINCIPAL, roleType)) {
                         if(ClickUtil.isEqual(nickName, liabilityName) || ClickUtil.isEqual(userName, liabilityName)) { //只有自己是这个校区的负责人才能点击进入详情页
-                            Navigator.openCampusDetail(activity, "MyCampusList", 0, item.getSchool_id());
+                            PageNavigator.openCampusDetail(activity, "MyCampusList", 0, item.getSchool_id());
                         }
                     }
                 }
@@ -170,7 +170,7 @@ public class MyCampusListActivity extends BaseNActivity implements View.OnClickL
         } else if(view == rightButton) {
             String roleType = UserManager.getInstance().getPrincipalUserType();
             if(ClickUtil.isEqual(UserManager.USER_TYPE_PRINCIPAL, roleType)) { //校长
-                Navigator.openCreateCampus(activity, "MyCampusList", 201, true);
+                PageNavigator.openCreateCampus(activity, "MyCampusList", 201, true);
             } else if(ClickUtil.isEqual(UserManager.USER_TYPE_TEACHER, roleType)) { //老师
                 joinHelper.startScan();
             }

@@ -18,6 +18,7 @@ import com.dorlelor.config.ProjectConfig;
 import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
+import com.dorlelor.utils.TitleBarUtils;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.tools.KeyboardUtils2;
 import com.dorlelor.utils.common.LogUtil;
@@ -94,7 +95,7 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
 	private String principalIdCard;//身份证号
 
 	@Override
-	public void initData() {
+	public void initParams() {
 		activity = this;
 
 		Intent intent = getIntent();
@@ -292,10 +293,10 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
 		cardNationalLoadingLayout.setVisibility(View.GONE);
 		handCardLoadingLayout.setVisibility(View.GONE);
 		//标题栏赋值
-		UiUtils.initTitleBar(leftText, null, leftImage, R.drawable.iv_back_n,
+		TitleBarUtils.initTitleBar(leftText, null, leftImage, R.drawable.iv_back_n,
 				titleText, null,
 				rightText, null, rightImage, 0,
-				statusBarView, AppState.density);
+				statusBarView, (int) AppState.density);
 		titleText.setVisibility(View.VISIBLE);
 		statusBarView.setBackgroundColor(UiUtils.defaultColor);
 		titleBarLayout.setBackgroundColor(UiUtils.defaultColor);//设置颜色
@@ -601,10 +602,10 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
 		});
 
 		//课程种类加载
-		teachCategoryManager.setListener(new BookManager.Listener() {
+		teachCategoryManager.setCategoryCallback(new BookManager.CategoryCallback() {
 
 			@Override
-			public void onLoaded(List<LibTeachCategoryList.DataBean> categoryData) {
+			public void onCategories(List<LibTeachCategoryList.DataBean> categoryData) {
 				//设置课程类别标签
 				courseTypeLabels.setLabels(categoryData,
 						new LabelsView.LabelTextProvider<LibTeachCategoryList.DataBean>() {
@@ -625,7 +626,7 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
 	}
 
 	@Override
-	public void loadData() {
+	public void initData2() {
 		//加载邀请码提示数据
 		joinSchoolNoticeManager.loadJoinSchoolNotice();
 		//加载教学课程数据

@@ -25,7 +25,7 @@ import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_common.flowlayout.LabelsView;
 import com.dorlelor.views.view_dialog.ActionSheetDialog;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.identity_auth.certification.CertUploader;
 import com.talvalio.manager_common.BookManager;
 import com.talvalio.manager_common.ImagePicker;
@@ -132,12 +132,12 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
     private String handCardUrl;
 
     @Override
-    public int c() {
+    public int getLayoutId() {
         return R.layout.activity_teacher_auth;
     }
 
     @Override
-    public void b() {
+    public void initParams() {
         activity = this;
         Intent intent = getIntent();
         // Both flags stay false when the activity starts without an intent.
@@ -151,7 +151,7 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
     }
 
     @Override
-    public void e() {
+    public void initView() {
         StatusBarUtil.setup(activity);
 
         imagePicker = new ImagePicker(activity);
@@ -265,7 +265,7 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
     }
 
     @Override
-    public void f() {
+    public void initListener() {
         leftIcon.setOnClickListener(this);
         identityAuthButton.setOnClickListener(this);
         uploadFrontCardButton.setOnClickListener(this);
@@ -283,14 +283,14 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
                 float aspectRatio = authStep == AuthStep.THREE ? 0.8685714F : 1.6F;
                 // Album and camera use the same request code and the same ratio rule. Keep both
                 // callbacks in step.
-                LiveRouter.startCropPhoto(activity, 10112, path, aspectRatio);
+                LiveRouter.openPicCrop(activity, 10112, path, aspectRatio);
             }
         });
         imagePicker.setCameraCallback(new ImagePicker.CameraCallback() {
             @Override
             public void onPicked(String path) {
                 float aspectRatio = authStep == AuthStep.THREE ? 0.8685714F : 1.6F;
-                LiveRouter.startCropPhoto(activity, 10112, path, aspectRatio);
+                LiveRouter.openPicCrop(activity, 10112, path, aspectRatio);
             }
         });
         imagePicker.setUrlCallback(new ImagePicker.UrlCallback() {
@@ -337,18 +337,18 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
                             frontCardUrl = uploadedUrl;
                             // The target width is read from the view as laid out now, while the
                             // upload page is showing.
-                            ImageLoadUtils.loadRoundImage(activity, frontCardImage, uploadedUrl, cornerRadius, RoundedCornersTransformation.CornerType.ALL, frontCardImage.getWidth(), 0);
+                            ImageLoadUtils.loadCroppedRounded(activity, frontCardImage, uploadedUrl, cornerRadius, RoundedCornersTransformation.CornerType.ALL, frontCardImage.getWidth(), 0);
                             frontCardLoading.setVisibility(View.GONE);
                         } else if (key.startsWith("tauth_two")) {
                             // 身份证反面
                             nationalCardUrl = uploadedUrl;
                             nationalCardLoading.setVisibility(View.GONE);
-                            ImageLoadUtils.loadRoundImage(activity, nationalCardImage, uploadedUrl, cornerRadius, RoundedCornersTransformation.CornerType.ALL, nationalCardImage.getWidth(), 0);
+                            ImageLoadUtils.loadCroppedRounded(activity, nationalCardImage, uploadedUrl, cornerRadius, RoundedCornersTransformation.CornerType.ALL, nationalCardImage.getWidth(), 0);
                         } else if (key.startsWith("tauth_three")) {
                             // 手持身份证
                             handCardUrl = uploadedUrl;
                             handCardLoading.setVisibility(View.GONE);
-                            ImageLoadUtils.loadRoundImage(activity, handCardImage, uploadedUrl, cornerRadius, RoundedCornersTransformation.CornerType.ALL, handCardImage.getWidth(), 0);
+                            ImageLoadUtils.loadCroppedRounded(activity, handCardImage, uploadedUrl, cornerRadius, RoundedCornersTransformation.CornerType.ALL, handCardImage.getWidth(), 0);
                         }
                     }
                 });
@@ -374,7 +374,7 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
 
         categoryManager.setCategoryCallback(new BookManager.CategoryCallback() {
             @Override
-            public void onLoaded(List<LibTeachCategoryList.DataBean> list) {
+            public void onCategories(List<LibTeachCategoryList.DataBean> list) {
                 // Each label shows the category name. Selection hands back the DataBean objects
                 // read when leaving the base page.
                 courseTypeLabels.setLabels(list, new LabelsView.LabelTextProvider<LibTeachCategoryList.DataBean>() {
@@ -398,7 +398,7 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
                 // The user-auth path opens the status screen and closes with result 333. Otherwise
                 // the complete page is shown in this activity.
                 if (isUserAuthAnchor) {
-                    Navigator.toCertVerifyStatus(activity, "TeacherAuth", 0);
+                    PageNavigator.startAnchorAuth(activity, "TeacherAuth", 0, null, null);
                     finishWithResult(333);
                 } else {
                     showCompletePage();
@@ -415,7 +415,7 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
     }
 
     @Override
-    public void g() {
+    public void initData2() {
         categoryManager.loadCategories();
     }
 
@@ -595,7 +595,7 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
     }
 
     @Override
-    public View d() {
+    public View getLayoutView() {
         return null;
     }
 

@@ -23,7 +23,7 @@ import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_dialog.ActionSheetDialog;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.manager_common.ImagePicker;
 import com.talvalio.manager_common.OssUploader;
 import com.talvalio.manager_common.UserAccountManager;
@@ -419,7 +419,7 @@ public class UploadIdCardPicActivity extends BaseNActivity implements  View.OnCl
                 // with 333. Otherwise the completion page replaces the upload page inside this
                 // activity.
                 if (fromAnchorAuth) {
-                    Navigator.toAnchorAuth(activity, "UploadIdCard", 0);
+                    PageNavigator.startAnchorAuth(activity, "UploadIdCard", 0, null, null);
                     finishWithResult(333);
                 } else {
                     showCompletePage();

@@ -111,6 +111,14 @@ public class RefreshRootLayout extends SwipeRefreshLayout {
         loadAll = false;
         if (loadingListener != null) {
             loadingListener.onRefresh();
+        } else {
+            // a page may start its first refresh before it binds its listener (VipZoneActivity's
+            // initData2 runs before its initListener): the listener is asked once it is bound
+            post(() -> {
+                if (loadingListener != null) {
+                    loadingListener.onRefresh();
+                }
+            });
         }
     }
 

@@ -23,7 +23,8 @@ import com.dorlelor.utils.tools.KeyboardUtils2;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.view_dialog.ActionSheetDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
+import com.dorlelor.utils.TitleBarUtils;
 import com.talvalio.R;
 import com.talvalio.manager_common.ImagePicker;
 import com.talvalio.manager_common.OssUploader;
@@ -148,7 +149,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
         String cancel=getString(R.string.cancel);
         String edit=getString(R.string.basetxt_edit_peal_data1818);
         String preservation=getString(R.string.basetxt_preservation126);
-        UiUtils.initTitleBar(leftText,cancel,leftIcon,0,titleText,edit,rightText,preservation,rightIcon,0,statusBarView, AppState.globalIntD);
+        TitleBarUtils.initTitleBar(leftText,cancel,leftIcon,0,titleText,edit,rightText,preservation,rightIcon,0,statusBarView, AppState.globalIntD);
         statusBarView.setBackgroundColor(UiUtils.defaultColor);
         titleLayout.setBackgroundColor(UiUtils.defaultColor);
 
@@ -241,7 +242,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
     }
 
     @Override
-    public void initDatas() {
+    public void initListener() {
 
     }
 
@@ -363,7 +364,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
             showGenderPicker(gender);
 
         } else if (view == corvidaeLayout) {
-            Navigator.openAuthentication(activity, "EditPersonalInfo", 0, false);
+            PageNavigator.openAuthentication(activity, "EditPersonalInfo", 0, false);
 
 
         } else if (view == idCardPhotoView) {
@@ -373,7 +374,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
             idCardPhotoView.getLocationOnScreen(location);
             int startX=location[0],startY=location[1];
             int width=idCardPhotoView.getWidth(),height=idCardPhotoView.getHeight();
-            Navigator.openImagePreview(activity, "EditPersonalInfo", 0, UserManager.getInstance().getCertImages(),startX,startY,width,height);
+            PageNavigator.openImagePreview(activity, "EditPersonalInfo", 0, UserManager.getInstance().getCertImages(),startX,startY,width,height);
 
 
         } else if (view == idCardNationalView) {
@@ -381,7 +382,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
             idCardNationalView.getLocationOnScreen(location);
             int startX=location[0],startY=location[1];
             int width=idCardNationalView.getWidth(),height=idCardNationalView.getHeight();
-            Navigator.openImagePreview(activity, "EditPersonalInfo", 0, UserManager.getInstance().getCertImageBack(),startX,startY,width,height);
+            PageNavigator.openImagePreview(activity, "EditPersonalInfo", 0, UserManager.getInstance().getCertImageBack(),startX,startY,width,height);
 
 
         } else if (view == idCardHoldView) {
@@ -389,7 +390,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
             idCardHoldView.getLocationOnScreen(location);
             int startX=location[0],startY=location[1];
             int width=idCardHoldView.getWidth(),height=idCardHoldView.getHeight();
-            Navigator.openImagePreview(activity, "EditPersonalInfo", 0, UserManager.getInstance().getHoldCertImage(),startX,startY,width,height);
+            PageNavigator.openImagePreview(activity, "EditPersonalInfo", 0, UserManager.getInstance().getHoldCertImage(),startX,startY,width,height);
         }
     }
 

@@ -13,16 +13,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorlelor.base.baseview.BaseNActivity;
-import com.dorlelor.utils.CommonUtil;
-import com.dorlelor.utils.TitleBarConfig;
-import com.dorlelor.utils.TitleBarUtil;
-import com.dorlelor.utils.UserInfoUtil;
+import com.dorlelor.utils.AppState;
+import com.dorlelor.utils.ClickUtil;
+import com.dorlelor.utils.TitleBarUtils;
+import com.dorlelor.utils.UiUtils;
+import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.CountDownHelper;
-import com.dorlelor.utils.common.DensityUtil;
-import com.dorlelor.utils.common.ToastUtil;
+import com.dorlelor.utils.common.DensityUtils;
+import com.dorlelor.utils.common.ToastUtils;
 import com.talvalio.R;
-import com.talvalio.manager_common.VerifyCodeManager;
-import com.talvalio.setting.account.AccountSettingManager;
+import com.talvalio.manager_common.PhoneVerifyManager;
+import com.talvalio.setting.account.AccountSecurityPresenter;
 
 /**
  * 修改手机号、密码或ID的界面
@@ -36,9 +37,9 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
     //获取上一级传下来的数据
     private int changeType;
 
-    private VerifyCodeManager verifyCodeManager;
+    private PhoneVerifyManager verifyCodeManager;
 
-    private AccountSettingManager accountSettingManager;
+    private AccountSecurityPresenter accountSettingManager;
 
     CountDownHelper countDownTimer;
 
@@ -72,10 +73,10 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
     RelativeLayout titleBarLayout;
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
-        smallMargin = DensityUtil.dp2px(this, 17.0F);
-        largeMargin = DensityUtil.dp2px(this, 30.0F);
+        smallMargin = DensityUtils.dp2px(this, 17.0F);
+        largeMargin = DensityUtils.dp2px(this, 30.0F);
         Intent intent = getIntent();
         if (intent != null) {
             // A missing extra falls back to 0, the phone rebinding mode.
@@ -89,9 +90,9 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
     }
 
     @Override
-    public void initViews() {
-        accountSettingManager = new AccountSettingManager();
-        verifyCodeManager = new VerifyCodeManager();
+    public void initView() {
+        accountSettingManager = new AccountSecurityPresenter();
+        verifyCodeManager = new PhoneVerifyManager();
         //title
         activityRoot = (LinearLayout) findViewById(R.id.activity_setting_change);
         titleRootLayout = (LinearLayout) findViewById(R.id.ll_title_root);
@@ -118,9 +119,9 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
         helpLayout = (LinearLayout) findViewById(R.id.ll_help);
         contentLayout.setVisibility(View.VISIBLE);
         cannotReviseIdLayout.setVisibility(View.GONE);
-        TitleBarUtil.setupTitleBar(leftText, null, leftIcon, R.drawable.fanhuijiantou, titleText, "", rightText, null, rightIcon, 0, statusBarView, TitleBarConfig.statusBarMode);
-        statusBarView.setBackgroundColor(TitleBarUtil.barColor);
-        titleBarLayout.setBackgroundColor(TitleBarUtil.barColor);
+        TitleBarUtils.setupTitleBar(leftText, null, leftIcon, R.drawable.fanhuijiantou, titleText, "", rightText, null, rightIcon, 0, statusBarView, AppState.statusBarStyle);
+        statusBarView.setBackgroundColor(UiUtils.defaultColor);
+        titleBarLayout.setBackgroundColor(UiUtils.defaultColor);
     }
 
     /**
@@ -137,12 +138,12 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                 title = getString(R.string.basetxt_cell_phbinding1812);
                 oldPhoneInput.setVisibility(View.VISIBLE);
                 // 设置中间的view
-                CommonUtil.setViewSize(topView, -1, smallMargin);
+                ClickUtil.setViewSize(topView, -1, smallMargin);
                 newPasswordInput.setVisibility(View.GONE);
                 newIdLayout.setVisibility(View.GONE);
                 String btnText = getString(R.string.basetxt_binding76);
                 submitText.setText(btnText);
-                String oldPhone = UserInfoUtil.getInstance().getPhone();
+                String oldPhone = UserManager.getInstance().getPhone();
                 if (TextUtils.isEmpty(oldPhone)) {
                     // An account with no phone still gets the prefix, so the field is never blank
                     // and the stripping below always has something to work on.
@@ -172,11 +173,11 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                 title = getString(R.string.basetxt_set_newassword1615);
                 oldPhoneInput.setVisibility(View.GONE);
                 // 设置中间的view
-                CommonUtil.setViewSize(topView, -1, largeMargin);
+                ClickUtil.setViewSize(topView, -1, largeMargin);
                 // A stored phone is filled in and locked. The phone field is read only through its
                 // TextWatcher, so this text counts as phone only if setText runs after that
                 // watcher is attached.
-                String phone2 = UserInfoUtil.getInstance().getPhone();
+                String phone2 = UserManager.getInstance().getPhone();
                 if (!TextUtils.isEmpty(phone2)) {
                     phoneInput.setText(phone2);
                     phoneInput.setFocusable(false);
@@ -195,8 +196,8 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                 title = "修改ID";
                 oldPhoneInput.setVisibility(View.GONE);
                 // 设置中间的view
-                CommonUtil.setViewSize(topView, -1, largeMargin);
-                String phone3 = UserInfoUtil.getInstance().getPhone();
+                ClickUtil.setViewSize(topView, -1, largeMargin);
+                String phone3 = UserManager.getInstance().getPhone();
                 if (!TextUtils.isEmpty(phone3)) {
                     phoneInput.setText(phone3);
                     phoneInput.setFocusable(false);
@@ -225,7 +226,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         leftIcon.setOnClickListener(this);
         submitText.setOnClickListener(this);
         getSmsText.setOnClickListener(this);
@@ -315,23 +316,23 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
         });
         // The success code depends on the mode. Rebinding (0) expects 2000, and every other mode
         // expects 2100. Any other code shows the server's message and starts no countdown.
-        verifyCodeManager.setSmsCodeCallback(new VerifyCodeManager.SmsCodeCallback() {
+        verifyCodeManager.setSendCodeCallback(new PhoneVerifyManager.SmsCodeCallback() {
             @Override
             public void onResult(int code, String message) {
                 hideProgress();
                 if (changeType == 0) {
                     if (code == 2000) {
-                        CommonUtil.showMessage(context, 0, getString(R.string.basetxt_the_veren_sent3518), null, 14);
+                        ClickUtil.showToast(context, 0, getString(R.string.basetxt_the_veren_sent3518), null, 14);
                         startCountDown();
                     } else {
-                        ToastUtil.showError(message);
+                        ToastUtils.showError(message);
                     }
                 } else {
                     if (code == 2100) {
-                        CommonUtil.showMessage(context, 0, getString(R.string.basetxt_the_veren_sent3518), null, 14);
+                        ClickUtil.showToast(context, 0, getString(R.string.basetxt_the_veren_sent3518), null, 14);
                         startCountDown();
                     } else {
-                        ToastUtil.showError(message);
+                        ToastUtils.showError(message);
                     }
                 }
             }
@@ -339,13 +340,13 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
             @Override
             public void onError(String error) {
                 hideProgress();
-                ToastUtil.showError(error);
+                ToastUtils.showError(error);
             }
         });
         // 验证验证码
-        verifyCodeManager.setSendCodeListener(new VerifyCodeManager.CheckCodeListener() {
+        verifyCodeManager.setVerifyCallback(new PhoneVerifyManager.SendCodeListener() {
             @Override
-            public void onVerified() {
+            public void onSuccess() {
                 // Only modes 0 and 1 act after the code is verified. Modes 2 and 3 fall through to
                 // the button refresh.
                 switch (changeType) {
@@ -362,44 +363,44 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
             }
 
             @Override
-            public void onFailed(String error) {
+            public void onFailure(String error) {
                 final String errorInfo = error;
                 // Posted to the UI thread before touching the toast, progress and button.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.showError(errorInfo);
+                        ToastUtils.showError(errorInfo);
                         hideProgress();
                         updateGetSmsButton();
                     }
                 });
             }
         });
-        accountSettingManager.setPhoneCallback(new AccountSettingManager.PhoneCallback() {
+        accountSettingManager.setPhoneCallback(new AccountSecurityPresenter.PhoneCallback() {
             @Override
             public void onSuccess() {
                 // The new number is cached locally before the screen closes, so later reads of
                 // UserInfoUtil see it.
-                UserInfoUtil.getInstance().setPhone(phone);
-                ToastUtil.showSuccess(getString(R.string.basetxt_mobile_success2821));
+                UserManager.getInstance().setPhone(phone);
+                ToastUtils.showInfo(getString(R.string.basetxt_mobile_success2821));
                 finish();
             }
 
             @Override
             public void onError(String error) {
-                ToastUtil.showError(error);
+                ToastUtils.showError(error);
             }
         });
-        accountSettingManager.setPasswordCallback(new AccountSettingManager.PasswordCallback() {
+        accountSettingManager.setPasswordCallback(new AccountSecurityPresenter.PasswordCallback2() {
             @Override
             public void onSuccess() {
-                ToastUtil.showSuccess(getString(R.string.basetxt_passworssfully2921));
+                ToastUtils.showInfo(getString(R.string.basetxt_passworssfully2921));
                 finish();
             }
 
             @Override
             public void onError(String error) {
-                ToastUtil.showError(error);
+                ToastUtils.showError(error);
             }
         });
     }
@@ -474,7 +475,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
     }
 
     @Override
-    public void initValues() {
+    public void initData2() {
         applyChangeType();
     }
 
@@ -482,12 +483,12 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
     public void onClick(View view) {
         // Clicks that follow another within 500 ms are dropped, so a double tap cannot send two
         // SMS requests or two submissions.
-        if (!CommonUtil.isFastClick(500)) {
+        if (!ClickUtil.isFastClick(500)) {
             if (view == leftIcon) {
                 finish();
             } else if (view == getSmsText) {
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.showHint(getString(R.string.basetxt_the_phoe_empty3324));
+                    ToastUtils.showHint(getString(R.string.basetxt_the_phoe_empty3324));
                     return;
                 }
                 requestSmsCode();
@@ -531,15 +532,15 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
             case 0:
                 // 更新电话
                 if (TextUtils.isEmpty(oldPhone)) {
-                    ToastUtil.showHint(getString(R.string.basetxt_the_olds_empty2924));
+                    ToastUtils.showHint(getString(R.string.basetxt_the_olds_empty2924));
                     return;
                 }
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.showHint(getString(R.string.basetxt_new_cele_empty3827));
+                    ToastUtils.showHint(getString(R.string.basetxt_new_cele_empty3827));
                     return;
                 }
                 if (TextUtils.isEmpty(smsCode)) {
-                    ToastUtil.showHint(getString(R.string.basetxt_the_vere_empty3821));
+                    ToastUtils.showHint(getString(R.string.basetxt_the_vere_empty3821));
                     return;
                 }
                 showProgress(getString(R.string.basetxt_in_the_binding1412));
@@ -549,20 +550,20 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
             case 1:
                 // 重新设置密码
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.showHint(getString(R.string.basetxt_the_phoe_empty3324));
+                    ToastUtils.showHint(getString(R.string.basetxt_the_phoe_empty3324));
                     return;
                 }
                 if (TextUtils.isEmpty(smsCode)) {
-                    ToastUtil.showHint(getString(R.string.basetxt_the_vere_empty3821));
+                    ToastUtils.showHint(getString(R.string.basetxt_the_vere_empty3821));
                     return;
                 }
                 if (TextUtils.isEmpty(newPassword)) {
-                    ToastUtil.showHint(getString(R.string.basetxt_the_newe_empty3321));
+                    ToastUtils.showHint(getString(R.string.basetxt_the_newe_empty3321));
                     return;
                 }
                 // Passwords shorter than 6 characters are refused before any request is made.
                 if (newPassword.length() < 6) {
-                    ToastUtil.showHint(getString(R.string.password_hint));
+                    ToastUtils.showHint(getString(R.string.password_hint));
                     return;
                 }
                 showProgress(getString(R.string.basetxt_modify612));
@@ -571,15 +572,15 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
             case 2:
                 // 修改id
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.showHint(getString(R.string.basetxt_the_phoe_empty3324));
+                    ToastUtils.showHint(getString(R.string.basetxt_the_phoe_empty3324));
                     return;
                 }
                 if (TextUtils.isEmpty(smsCode)) {
-                    ToastUtil.showHint(getString(R.string.basetxt_the_vere_empty3821));
+                    ToastUtils.showHint(getString(R.string.basetxt_the_vere_empty3821));
                     return;
                 }
                 if (TextUtils.isEmpty(newId)) {
-                    ToastUtil.showHint(getString(R.string.should_input_new_id));
+                    ToastUtils.showHint(getString(R.string.should_input_new_id));
                     return;
                 }
                 showProgress(getString(R.string.basetxt_modify612));
@@ -600,9 +601,9 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
             // of those screens, whether or not the change succeeded. Modes 2 and 3 share the
             // "修改ID" title, so they report nothing.
             String str = titleText.getText().toString();
-            if (CommonUtil.isSameText(str, getString(R.string.basetxt_cell_phbinding1812))) {
+            if (ClickUtil.isSameText(str, getString(R.string.basetxt_cell_phbinding1812))) {
                 accountSettingManager.reportPhoneUpdated();
-            } else if (CommonUtil.isSameText(str, getString(R.string.basetxt_set_newassword1615))) {
+            } else if (ClickUtil.isSameText(str, getString(R.string.basetxt_set_newassword1615))) {
                 accountSettingManager.reportPasswordUpdated();
             }
         }
@@ -610,7 +611,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
     }
 
     @Override
-    public View getHeaderView() {
+    public View getLayoutView() {
         return null;
     }
 }
