@@ -185,6 +185,23 @@ public class Students {
         serve("/educational/v4/homework/EndClass", this::endLesson);
         serve("/educational/v4/stuAttendRecord/GetList", this::makeups);
         serve("/educational/v4/stuAttendRecord/AddRemedialData", this::dealWithMakeup);
+        serve("/app_get_class_performance", p -> Backend.reply(0, "ok", performanceItems()));
+    }
+
+    /**
+     * What a lesson's students are scored on when it ends (HWPerformanceParaModel), up to three stars each: the platform sets
+     * them and nothing in the app names them, so a fixed list. The path is the stand-in's own name: the code names none.
+     */
+    private static List<Map<String, Object>> performanceItems() {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String name : new String[] {"Focus", "Practice"}) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("Id", name.toLowerCase());
+            item.put("Name", name);
+            item.put("MaxScore", 3);
+            items.add(item);
+        }
+        return items;
     }
 
     // ---- adding a student ----

@@ -51,7 +51,7 @@ class SClassRoomPerformanceActivity : BaseActivity() {
         return 0
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         rootFl = RelativeLayout(activityContext)
         rootFl.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootFl.setBackgroundColor(ColorPalette.colorLightGray)
@@ -61,11 +61,12 @@ class SClassRoomPerformanceActivity : BaseActivity() {
 
     override fun initView() {
         intent?.let {
-            classId = it.getStringExtra("classID")
-            courseId = it.getStringExtra("courseId")
+            classId = it.getStringExtra("ClassId")
+            courseId = it.getStringExtra("courseId") ?: ""
             courseCurrent = it.getIntExtra("courseCurrent", 0)
             teacherId = it.getStringExtra("TeacherId")
-            var sb = it.getSerializableExtra("stuList")
+            // the today's lesson page hands its students on as JSON
+            var sb = GsonParser(object : TypeToken<ArrayList<ClassStuListModel.DataBean>>() {}).fromJson(it.getStringExtra("StuListJson"))
 
             sb?.let { base ->
                 if (base is ArrayList<*>) {
@@ -94,7 +95,7 @@ class SClassRoomPerformanceActivity : BaseActivity() {
         paramsUtil.applyLayout(paramsUtil.modeRelative, titleRl, paramsUtil.matchParent, paramsUtil.scaleHeight(88f).toInt(), paramsUtil.noMargin, Dimens.backgroundColor)
         rootFl.addView(titleRl)
         titleRl.titleTv.text = getStringRes(R.string.s_class_room_show_title)
-        titleRl.initLayout()
+        titleRl.initTitleBar()
 
         //帮助连接
         val helpIcon = BaseImageView(activityContext)
@@ -111,7 +112,7 @@ class SClassRoomPerformanceActivity : BaseActivity() {
         // the help icon. Every later view receives all rules added so far.
         roleMap.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         paramsUtil.applyRelativeLayoutRules(nameTv, paramsUtil.matchParent, paramsUtil.scaleHeightInt(98f), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, roleMap)
-        paramsUtil.setTextStyle(nameTv, ColorPalette.colorWhite, paramsUtil.dimen34)
+        paramsUtil.setTextStyle(nameTv, ColorPalette.colorWhite, paramsUtil.scaleHeight(34f))
         nameTv.text = getStringRes(R.string.s_class_room_show_hw)
         nameTv.gravity = Gravity.CENTER
         rootFl.addView(nameTv)
@@ -135,7 +136,9 @@ class SClassRoomPerformanceActivity : BaseActivity() {
             // The adapter rows, with their edited scores, go to the next screen as a JSON string
             // under "stuList". This screen reads that key as a Serializable list instead.
             val sb = Gson().toJson(rvAdp.getModels())
-            ARouter.getInstance().build("/msg/PostHomeWork")
+            // the lesson ends on the homework page, which reads the lesson's extras this page was given
+            ARouter.getInstance().build("/msg/PostHomeWork").with(intent.extras).withBoolean("IsEndClass", true)
+                    .withString("StuDataJson", intent.getStringExtra("StuListJson"))
                     .withString("classID", classId).withString("courseId", courseId)
                     .withString("TeacherId", teacherId)
                     .withInt("courseCurrent", courseCurrent)
@@ -159,7 +162,7 @@ class SClassRoomPerformanceActivity : BaseActivity() {
         val layout = coinDialog.addRow(paramsUtil.scaleHeight(60f).toInt(), paramsUtil.scaleHeight(68f).toInt())
         val okTv = coinDialog.addBaseTextView(layout, paramsUtil.scaleHeight(300f).toInt(), paramsUtil.scaleHeight(68f).toInt(),
                 paramsUtil.noMargin, resources.getColor(R.color.color_white), paramsUtil.scaleHeight(34f), resources.getString(R.string.s_pla_diag_know))
-        paramsUtil.setBackgroundCornerStyle(okTv, resources.getColor(R.color.color_868fbf), 0, paramsUtil.dimen8, paramsUtil.dimen8, paramsUtil.dimen8, paramsUtil.dimen8, 0f, false)
+        paramsUtil.setBackgroundCornerStyle(okTv, resources.getColor(R.color.color_868fbf), 0, paramsUtil.dimen8.toFloat(), paramsUtil.dimen8.toFloat(), paramsUtil.dimen8.toFloat(), paramsUtil.dimen8.toFloat(), 0f, false)
         okTv.setOnClickListener { coinDialog.dismiss() }
 
         coinDialog.show()
@@ -192,7 +195,7 @@ class SClassRoomPerformanceActivity : BaseActivity() {
         }
     }
 
-    override fun setListener() {
+    override fun onReady() {
         //表现分类接口
         loadStuList()
     }
@@ -201,9 +204,9 @@ class SClassRoomPerformanceActivity : BaseActivity() {
     private fun loadStuList() {
         // The performance categories are requested with no parameters.
         val map = mutableMapOf<String, Any>()
-        EducationApi.getClassPerformance(map, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(param: Any?) {
-                handleModel(param as BaseNetModel<*>)
+        EducationApi.getClassPerformance(map, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(param: BaseNetModel<*>) {
+                handleModel(param)
             }
 
             fun handleModel(model: BaseNetModel<*>) {
@@ -234,7 +237,7 @@ class SClassRoomPerformanceActivity : BaseActivity() {
                 }
             }
         }, object : RequestClient.FailCallback {
-            override fun responseFail(code: Int, error: String?) {
+            override fun responseFail(code: Int, error: String) {
                 Logger.logError("getMechanismDetail:$code  $error")
                 ToastUtil.show("$error")
                 disableHwSubmit()
@@ -255,24 +258,24 @@ class SClassRoomPerformanceActivity : BaseActivity() {
             for (i in 0 until total) {
                 val item = it[i]
                 var model = StuClassRoomShowModel()
-                model.userId = item.userId
-                model.courseStudentsId = item.courseStudentsId
-                model.name = item.name
-                model.headerImage = item.headerImage
-                model.birthday = item.birthday
-                model.sex = item.sex
-                model.age = item.age
-                model.status = item.signStatus
+                model.UserId = item.userId
+                model.CourseStudentsId = item.courseStudentsId
+                model.Name = item.name
+                model.HeaderImage = item.headerImage
+                model.Birthday = item.birthday
+                model.Sex = item.sex
+                model.Age = item.age
+                model.Status = item.signStatus
                 if (qst != null && qst.size > 0) {
                     val qstSize = qst.size
                     for (k in 0 until qstSize) {
                         var qstModel = qst.get(k)
                         // Attending students (status 1) start at the maximum score for every item.
                         // All other students start at 0.
-                        if (model.status == 1) {//出勤的学员
-                            qstModel.score = qstModel.maxScore
+                        if (model.Status == 1) {//出勤的学员
+                            qstModel.Score = qstModel.MaxScore
                         } else { //未出勤的
-                            qstModel.score = 0
+                            qstModel.Score = 0
                         }
                     }
                 }

@@ -420,7 +420,8 @@ class SClassSettingActivity : BaseActivity() {
         // return.
         refreshClassInfo()
         loadClassStudents()
-        loadCourseStudents()
+        // opened with the class's id alone, the course is known once loadClassInfo's reply names it
+        if (classListItem?.Name != null) loadCourseStudents()
     }
 
     /**

@@ -26,8 +26,8 @@ import cn.bertsir.zbar.CameraPreview
 import cn.bertsir.zbar.Qr.ScanResult
 import cn.bertsir.zbar.Qr.Symbol
 import cn.bertsir.zbar.QrConfig
-import cn.bertsir.zbar.n
-import cn.bertsir.zbar.utils.h
+import cn.bertsir.zbar.ScanCallback
+import cn.bertsir.zbar.utils.QRUtils
 import cn.bertsir.zbar.view.ScanView
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -70,7 +70,7 @@ class ScanStartClassActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestu
 
     }
 
-    private val scanCallback: n = n() { result ->
+    private val scanCallback: ScanCallback = ScanCallback { result ->
         soundPool.play(1, 1f, 1f, 0, 0, 1f)
         cameraPreview.setFlash(false);
         finishWithResult(result);
@@ -143,7 +143,7 @@ class ScanStartClassActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestu
         return r
     }
 
-    override fun updateStartButton() {
+    override fun initData() {
         if (this.courseId == "") {
             phoneStartButton.visibility = View.VISIBLE
             phoneStartButton.isEnabled = true
@@ -167,8 +167,8 @@ class ScanStartClassActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestu
         Symbol.scanFormat = 13
         Symbol.doubleEngine = true
 
-        Symbol.screenWidth = h.k().m(this)
-        Symbol.screenHeight = h.k().l(this)
+        Symbol.screenWidth = QRUtils.getInstance().getScreenWidth(this)
+        Symbol.screenHeight = QRUtils.getInstance().getScreenHeight(this)
     }
 
     override fun initLoadingData() {
@@ -233,7 +233,7 @@ class ScanStartClassActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestu
     override fun onDestroy() {
         super.onDestroy()
         cameraPreview.setFlash(false);
-        cameraPreview.h()
+        cameraPreview.stop()
         if (beepSoundId != -1) {
             soundPool.unload(beepSoundId)
         }
@@ -242,13 +242,13 @@ class ScanStartClassActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestu
 
     override fun onPause() {
         super.onPause()
-        cameraPreview.h()
+        cameraPreview.stop()
     }
 
     override fun onResume() {
         super.onResume()
         cameraPreview.setScanCallback(scanCallback);
-        cameraPreview.f()
+        cameraPreview.start()
     }
 
     override fun onScale(detector: ScaleGestureDetector): Boolean {

@@ -772,4 +772,14 @@ object EducationApi {
         Logger.log("log", "班级--班级详情(带各种信息):url:$url $map")
         NetManager2.getInstance().request("/educational/v2/class/get_detail", params, url, NewClassDetailModel::class.java, successListener, errorListener)
     }
+
+    /**
+     * 课堂表现的评分项 (the code names no path for it: the backend stand-in's own name)
+     */
+    fun getClassPerformance(map: MutableMap<String, Any>, successListener: com.valtarex.api.RequestClient.SuccessCallback<BaseNetModel<*>>, errorListener: com.valtarex.api.RequestClient.FailCallback) {
+        val url: String = CloudUrlBuilder.get().buildBgoUrl("/app_get_class_performance")
+        val params: Map<String, Any?> = CloudUrlBuilder.get().addTokenParams(map)
+        Logger.log("log", "课堂表现--评分项:url:$url $map")
+        com.valtarex.api.RequestClient.getInstance().requestDataWithParams("/app_get_class_performance", params, url, BaseNetModel::class.java, successListener, errorListener)
+    }
 }

@@ -15,7 +15,8 @@ public final class ClassStuListModel extends BaseNetModel<ArrayList<ClassStuList
         private String UserId = "";
         
         private String CourseStudentsId = "";
-        
+        // the today's lesson page's students give the name as UserName
+        @com.google.gson.annotations.SerializedName(value = "Name", alternate = {"UserName"})
         private String Name = "";
         
         private String HeaderImage = "";

@@ -26,6 +26,15 @@ import com.zalrabex.bl.log.Logger
  * star score grid.
  */
 class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
+    lateinit var userHead:BaseImageView
+    lateinit var coinTagIv:BaseImageView
+    lateinit var coinTv:BaseTextView
+    lateinit var userNameTv:BaseTextView
+    lateinit var statasTv:BaseTextView
+    lateinit var lineT:View
+    lateinit var rv:RecyclerView
+    private lateinit var adapter:StarScoreAdapter
+    lateinit var lineB:View
     init {
         val lp= ParamsUtil.getInstance()
         val  rl = BaseRelativeLayout(context)
@@ -108,10 +117,10 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
 
     }
     fun bindData(userl: StuClassRoomShowModel) {
-        userNameTv.setText(userl.name)
-        LoadImageUtils.getInstanceLazy().loadPlaceholderImage(context,userHead, userl.headerImage)
+        userNameTv.setText(userl.Name)
+        LoadImageUtils.instance.loadPlaceholderImage(context,userHead, userl.HeaderImage)
         // Any status other than 0, 1 or 2 leaves every view as the previous bind set it.
-        if (userl.status == 2) {
+        if (userl.Status == 2) {
             statasTv.setText("未签到")
             statasTv.setTextColor(Color.parseColor("#F19946"))
             statasTv.visibility = View.VISIBLE
@@ -120,7 +129,7 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
             lineB.visibility = View.GONE
             lineT.visibility = View.VISIBLE
             rv.visibility = View.GONE
-        } else if (userl.status == 1) {
+        } else if (userl.Status == 1) {
             statasTv.visibility = View.GONE
             // INVISIBLE rather than GONE, so the coin row keeps its space while the grid is shown.
             coinTv.visibility = View.INVISIBLE
@@ -130,7 +139,7 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
             rv.visibility = View.VISIBLE
             // coinTv becomes the tip view that shows the running total of the star scores.
             adapter.setData(userl.cordList, coinTv)
-        } else if (userl.status == 0) {  //0已请假  1已签到   2未签到
+        } else if (userl.Status == 0) {  //0已请假  1已签到   2未签到
             statasTv.setText("已请假")
             statasTv.setTextColor(Color.parseColor("#52A898"))
             statasTv.visibility = View.VISIBLE
@@ -141,15 +150,6 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
             rv.visibility = View.GONE
         }
     }
-    lateinit var userHead:BaseImageView
-    lateinit var coinTagIv:BaseImageView
-    lateinit var coinTv:BaseTextView
-    lateinit var userNameTv:BaseTextView
-    lateinit var statasTv:BaseTextView
-    lateinit var lineT:View
-    lateinit var rv:RecyclerView
-    private lateinit var adapter:StarScoreAdapter
-    lateinit var lineB:View
 
 
     open class StarScoreAdapter(private val context:Context) :RecyclerView.Adapter<ScoreViewHolder>(){
@@ -183,7 +183,7 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
             val itemS= OrgOItem(context)
             // Example: a screen 1080 wide with dimen30 of 30 gives (1080 - 60) / 2 = 510 per
             // column.
-            val tempW=(lp.screenWidth - lp.dimen30 * 2)/2
+            val tempW=(lp.gCurShortSide() - lp.dimen30 * 2)/2
             lp.setSize(itemS,tempW,lp.scaleWidthInt(64f))
             return ScoreViewHolder(itemS)
         }
@@ -192,27 +192,27 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
             if(itemCount>0){
                 var score=items!!.get(position)
                 var item = vh.itemView as OrgOItem
-                item.nameTv.setText(score.name)
+                item.nameTv.setText(score.Name)
                 // The score is stored 1-based but the star index is 0-based, so a score of 2
                 // selects index 1.
-                item.mStartL.selectStarCount(score.score-1,false,score.maxScore)
-                item.mStartL.mStarLayoutListener=object :MStarLayout.OnStarSelectListener{
-                    override fun onStarSelected(curSelectIndex: Int) {
+                item.mStartL.setStar(score.Score-1,false,score.MaxScore)
+                item.mStartL.setMStarLayoutListener(object :MStarLayout.OnStarChangeListener{
+                    override fun onStarChanged(curSelectIndex: Int) {
                         Logger.logInfo("当前数据"+curSelectIndex);
                         // Converts back to 1-based, so tapping the third star (index 2) stores 3.
-                        score.score=curSelectIndex+1
+                        score.Score=curSelectIndex+1
                         var tempScore=0
                         try{
                             // Sums every row, not only this one. Scores of 2 and 3 show "+5".
                             for(i in 0.. itemCount-1){
-                                tempScore+=items!!.get(i).score
+                                tempScore+=items!!.get(i).Score
                             }
                         }catch (e:Exception){
                             e.printStackTrace()
                         }
                         tipView?.setText("+"+tempScore.toString())
                     }
-                }
+                })
             }
         }
     }
@@ -232,7 +232,7 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
             ruleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT,-1)
             lp.applyRelativeLayoutRules(mStartL,tempesWidth,lp.scaleWidthInt(44f),lp.defaultMargin,lp.defaultMargin,lp.defaultMargin,lp.defaultMargin,ruleMap)
             addView(mStartL)
-            mStartL.setupStars(R.drawable.dd_xing_cheng,R.drawable.dd_xing_hui,lp.scaleWidthInt(48f),lp.scaleWidthInt(44f),lp.scaleWidthInt(20f),3,-1,true)
+            mStartL.initStars(R.drawable.dd_xing_cheng,R.drawable.dd_xing_hui,lp.scaleWidthInt(48f),lp.scaleWidthInt(44f),lp.scaleWidthInt(20f),3,-1,true)
 
             nameTv= BaseTextView(context)
             // The name fills the space left of the stars, and setMaxLines(1) keeps it on one line

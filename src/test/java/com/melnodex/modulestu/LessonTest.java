@@ -1,0 +1,91 @@
+package com.melnodex.modulestu;
+
+import static com.zalrabex.duoteach.host.Screens.call;
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.tapAfterPause;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withText;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.melnodex.model_message.MsgPostHomeWorkActivity;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.Backend;
+
+/** Today's lesson of a class the user teaches, opened from the teach tab: ended with its students scored and its homework. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
+public class LessonTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** The lesson's id, of today in the class "Piano A" with Lily, taught by the user; begun when asked. */
+    private static String lesson(String phone, boolean begun) throws Exception {
+        String token = ClassesTest.campus(backend, phone);
+        String school = UserSession.getInstance().getSchoolId();
+        backend.mainTabs.contractSigned(UserSession.getInstance().getMechanismId(), school);
+        String lily = backend.students.admit(school, "Lily", phone.substring(0, 10) + "9", "2").UserId;
+        String piano = TimetableTest.klass(token, school, "Piano A", UserSession.getInstance().getUserId(), lily);
+        TimetableTest.lesson(token, piano, "", 0);
+        String lesson = call("/educational/v2/ClassTimeTable/Query", token, "ClassId", piano)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        if (begun) call("/educational/v2/ClassTimeTable/StartClass", token, "ClassTableId", lesson);
+        return lesson;
+    }
+
+    private static SClassDetailFromTodayCourseActivity today() throws Exception {
+        Screens.teachGridItem("Piano A");
+        SClassDetailFromTodayCourseActivity today = next(SClassDetailFromTodayCourseActivity.class);
+        until("the class's student", () -> withText(laidOut(root(today)), "Lily") != null);
+        return today;
+    }
+
+    @Test
+    public void aBegunLessonEndsWithItsStudentsScoredThenItsHomework() throws Exception {
+        String lesson = lesson("13912000702", true);
+        SClassDetailFromTodayCourseActivity today = today();
+        View finish = field(today, "btnFinishClass");
+        until("the lesson's clock and end button", () -> field(today, "rlStartTime").getVisibility() == View.VISIBLE);
+        tapAfterPause(finish);
+        SClassRoomPerformanceActivity scores = next(SClassRoomPerformanceActivity.class);
+        until("Lily scored on each item", () -> withText(laidOut(root(scores)), "Lily") != null && withText(root(scores), "Focus") != null
+                && withText(root(scores), "Practice") != null);
+        tapAfterPause(field(scores, "nameTv"));
+
+        MsgPostHomeWorkActivity post = next(MsgPostHomeWorkActivity.class);
+        ((EditText) field(post, "etStudy")).setText("Scales");
+        ((EditText) field(post, "etHW")).setText("Two octaves of C");
+        tapAfterPause(field(post, "btnSure"));
+        until("the lesson over", () -> "2".equals(backend.students.lessonStatus(lesson)));
+    }
+
+    private static View field(Object screen, String name) {
+        try {
+            return Screens.field(screen, name);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
