@@ -577,4 +577,9 @@ public class Organisations {
             mechanisms.get(mechanismId).IsArea = "Yes";
         }
     }
+
+    /** The campus of this id, or null (under the accounts' lock). */
+    School school(String id) {
+        return schools.get(id);
+    }
 }

@@ -222,6 +222,9 @@ public class Sales {
         serve("/v1.0.0/organization/v2/mechismContracts/JoinCertification", this::joinCertification);
         // an agreement of a contract (JiaMDetailAct, JMMineDebtAct) as a PDF written from the contract the app sends
         backend.serve("/hetong_get", this::agreement); // the app asks for it without a token
+        // an online enrolment course's detail (GroupBuyingAct, opened by the course's web page to make its poster)
+        serve("/recruit/recruitStudents/RecruitDetail", p -> recruitments.containsKey(param(p, "RecruitStudentsIdIn"))
+                ? Backend.reply(0, "ok", recruitments.get(param(p, "RecruitStudentsIdIn"))) : Backend.reply(1, "no such course", null));
         // renewing a contract by the campus itself (JiaMDetailAct, DiyRenewalAct): allowed for a signed (1) or
         // expired (6) contract; the renewal is a new contract waiting for its certification (Status 5)
         serve("/v1.0.0/organization/mechismContracts/IsRenewed", p -> {
@@ -445,6 +448,45 @@ public class Sales {
         byte[] bytes = pdf.toByteArray();
         backend.serve("/files/" + name, p -> bytes);
         return Backend.reply(0, "ok", "https://api.app.example/files/" + name);
+    }
+
+    /** Online enrolment courses by id (GroupBuyBean.DataBean), which campuses publish on the web. */
+    private final Map<String, Map<String, Object>> recruitments = new LinkedHashMap<>();
+
+    /**
+     * An online enrolment course that campuses publish on the web, which no endpoint here serves (for the
+     * tests): its id. The organisation and the campuses' names and addresses are those of the campuses given.
+     */
+    public String recruitment(String title, long startCourseTime, double groupPrice, String desc, String relationName,
+                              String relationPhone, String... schoolIds) {
+        synchronized (backend.accounts) {
+            List<Map<String, Object>> schools = new ArrayList<>();
+            Organisations.Mechanism mechanism = null;
+            for (String schoolId : schoolIds) {
+                Organisations.School school = backend.organisations.school(schoolId);
+                mechanism = backend.organisations.mechanism(school.mechanism_id);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("SchoolId", school._id);
+                item.put("SchoolName", school.name);
+                item.put("address", school.address);
+                schools.add(item);
+            }
+            Map<String, Object> course = new LinkedHashMap<>();
+            course.put("RecruitStudentsId", "recruit" + nextId.getAndIncrement());
+            course.put("MechanismId", mechanism._id);
+            course.put("MechanismName", mechanism.nickname.isEmpty() ? mechanism.name : mechanism.nickname);
+            course.put("SchoolId", schoolIds[0]);
+            course.put("CourseTitle", title);
+            course.put("StartCourseTime", startCourseTime);
+            course.put("GroupPrice", groupPrice);
+            course.put("Desc", desc);
+            course.put("SchoolIdsData", new com.google.gson.Gson().toJson(schools));
+            course.put("RelationName", relationName);
+            course.put("RelationPhone", relationPhone);
+            course.put("OnlineStatus", 1);
+            recruitments.put((String) course.get("RecruitStudentsId"), course);
+            return (String) course.get("RecruitStudentsId");
+        }
     }
 
     /**

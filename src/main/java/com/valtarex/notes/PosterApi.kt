@@ -1,5 +1,6 @@
 package com.valtarex.notes
 
+import com.valtarex.baseview.BaseNetModel
 import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.net.NetManager2
 import com.valtarex.rhythm.bean.MusicStoreListBean
@@ -36,5 +37,10 @@ object PosterApi {
         NetManager2.getInstance().request(tag, realParams, url, cls,
             NetManager2.SuccessListener<T> { success(it) },
             NetManager2.ErrorListener { code, message -> error(code, message ?: "") })
+    }
+
+    /** 配置库中的一项（参数 Key），如拼团海报的模板 H5PosterImgList；data 为其文本 */
+    fun getPosterImages(params: Map<String, Any?>, success: (BaseNetModel<*>) -> Unit, error: (Int, String) -> Unit) {
+        request("getPosterImages", "/v1.0.0/public/configDb/Get", params, BaseNetModel::class.java, success, error)
     }
 }

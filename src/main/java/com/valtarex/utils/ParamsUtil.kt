@@ -1247,4 +1247,14 @@ class ParamsUtil private constructor() {
     fun alignParentStart(): Int = typeRelative
     fun applyLayoutAt(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
     fun applyTextLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    // The names the group-buy poster screen (GroupBuyingAct) gives the same members
+    fun horizontalGravity(): Int = typeLinear
+    fun verticalGravity(): Int = typeFrame
+    fun marginPx(width: Float): Int = pwi(width)
+    fun textSizeSp(height: Float): Float = ph(height)
+    fun applySizeLayout(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun applyLinearLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun applyCardLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun applyMarginLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun applyWeightLayout(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
 }

@@ -29,9 +29,10 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.billing.utils.FileProviderUtil
+import com.zalrabex.bl.utils.FileUriHelper as FileProviderUtil
 import com.zalrabex.billing.utils.FileUtils
-import com.zalrabex.billing.utils.ImageUtils
+import com.dorlelor.utils.tools.ImageUtil
+import com.dorlelor.utils.tools.ViewShotUtils
 import com.zalrabex.billing.utils.JsonUtils
 import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.billing.utils.StatusBarHelper
@@ -76,10 +77,10 @@ class GbPosterAct : BaseActivity(), View.OnClickListener {
     private var isSaving = false
     private val qrSize = sizer.getWidthPx(221f)
 
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun initStatusBar() {
-        super.initStatusBar()
+    override fun initSystem() {
+        super.initSystem()
         StatusBarHelper.setStatusBarMode(this, true)
     }
 
@@ -434,13 +435,13 @@ class GbPosterAct : BaseActivity(), View.OnClickListener {
         return layout
     }
 
-    override fun fillViews() {
+    override fun initViews() {
         arrowMark.visibility = View.GONE
 
         val student = UserSession.getInstance()
         Glide.with(this)
             .load(student.getAvatarUrl())
-            .apply(GlideOptions.instance.placeholderOptions(R.drawable.zhanwei_yuan_duo))
+            .apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_yuan_duo))
             .into(teacherAvatar)
 
         teacherNameText.text = "" + student.getNickName()
@@ -449,12 +450,12 @@ class GbPosterAct : BaseActivity(), View.OnClickListener {
 
         val qrUrl = CloudUrlBuilder.getInstance().getBaseUrl() + "" + studentsIdIn + "" + recordId
         qrCodeImage.setImageBitmap(
-            cn.bertsir.zbar.utils.h.k().b(qrUrl, qrSize, qrSize, ErrorCorrectionLevel.L)
+            cn.bertsir.zbar.utils.QRUtils.getInstance().createQRCode(qrUrl, qrSize, qrSize, ErrorCorrectionLevel.L)
         )
         bindClickListeners()
     }
 
-    override fun bindDataIfReady() {
+    override fun initData() {
         if (groupBuyBg == null || groupBuyInfo == null) {
             return
         }
@@ -465,7 +466,7 @@ class GbPosterAct : BaseActivity(), View.OnClickListener {
         val background = groupBuyBg!!
         Glide.with(this)
             .load(background.imgUrl.orEmpty())
-            .apply(GlideOptions.instance.placeholderOptions(R.drawable.zhanwei_juxingv))
+            .apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxingv))
             .into(bgImage)
 
         if (background.colorStr.orEmpty().isNotEmpty()) {
@@ -534,15 +535,15 @@ class GbPosterAct : BaseActivity(), View.OnClickListener {
         when (view) {
             shareWxLayout -> {
                 showProgress(false)
-                val bitmap = ImageUtils.createBitmapFromView(posterLayout)
-                WeChatShareUtil.instance.shareBitmapToFriend(getActivityContext(), bitmap)
+                val bitmap = ViewShotUtils.getViewBitmap(posterLayout)
+                WeChatShareUtil.instance.shareImage(getActivityContext(), ImageUtil.saveBitmap(bitmap, ".png"))
                 cancelProgress()
             }
 
             sharePyqLayout -> {
                 showProgress(false)
-                val bitmap = ImageUtils.createBitmapFromView(posterLayout)
-                WeChatShareUtil.instance.shareBitmapToMoments(getActivityContext(), bitmap)
+                val bitmap = ViewShotUtils.getViewBitmap(posterLayout)
+                WeChatShareUtil.instance.shareImageToTimeline(getActivityContext(), ImageUtil.saveBitmap(bitmap, ".png"))
                 cancelProgress()
             }
 
@@ -556,7 +557,7 @@ class GbPosterAct : BaseActivity(), View.OnClickListener {
         }
         isSaving = true
         showProgress(false)
-        val bitmap = ImageUtils.createBitmapFromView(posterLayout)
+        val bitmap = ViewShotUtils.getViewBitmap(posterLayout)
         Thread { saveBitmapToGallery(bitmap, this) }.start()
     }
 
@@ -567,16 +568,16 @@ class GbPosterAct : BaseActivity(), View.OnClickListener {
             var toastText = ""
             try {
                 try {
-                    saveBitmap = ImageUtils.processBitmap(saveBitmap)
+                    saveBitmap = ImageUtil.compressBitmap(saveBitmap, ".png")
                     val fileName = "GroupBuy" +
                         SimpleDateFormat("", Locale.getDefault()).format(System.currentTimeMillis()) + ".png"
                     val localPath =
-                        FileUtils.saveBitmapToFile(
-                            saveBitmap,
-                            FileUtils.getPictureDir(activity.getActivityContext()),
+                        FileUtils.saveStreamToFile(
+                            FileUtils.getPicturePath(activity.getActivityContext()),
                             "DuoTeach",
-                            fileName
-                        )
+                            fileName,
+                            com.zalrabex.bl.utils.ImageUtil.bmpToByteArray(saveBitmap, false).inputStream()
+                        )?.absolutePath ?: ""
                     if (localPath.isNotEmpty()) {
                         val file = File(localPath)
                         Logger.e("GroupBuy", "Save End " + System.currentTimeMillis() + "" + localPath)

@@ -21,7 +21,7 @@ import com.dorlelor.views.rv_lm.ViewPagerLayoutManager
 import com.bumptech.glide.Glide
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
-import com.valtarex.image.ImageLoadOptions
+import com.valtarex.image.GlideOptions
 import com.valtarex.notes.PosterApi
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
@@ -52,7 +52,7 @@ class GroupBuyingAct : BaseActivity(), View.OnClickListener {
     private lateinit var scaleLayoutManager: ScaleLayoutManager
     private lateinit var adp: GroupBuyAdp
     private lateinit var vIndicator: GroupBuyIndicator
-    private var posterBgList: ArrayList<GroupBuyBg>? = null
+    private var posterBgList: List<GroupBuyBg>? = null
 
     private var selectedBg: GroupBuyBg? = null
 
@@ -550,7 +550,7 @@ class GroupBuyingAct : BaseActivity(), View.OnClickListener {
         etDesc.requestFocus()
         val session: UserSession = UserSession.getInstance()
         Glide.with(this).load(session.getAvatarUrl())
-            .apply(ImageLoadOptions.instance.placeholderOptions(R.drawable.zhanwei_yuan_duo))
+            .apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_yuan_duo))
             .into(ivTeacherIcon)
         // A full-width colon and a space are appended, so the name runs straight into the editable
         // description that follows it.
@@ -582,12 +582,12 @@ class GroupBuyingAct : BaseActivity(), View.OnClickListener {
 
     private fun requestGroupBuy() {
         loadingData.show()
-        val param: MutableMap<String, Any?> = HashMap()
+        val param: MutableMap<String?, Any?> = HashMap()
         // The request key is RecruitStudentsIdIn, while the intent extra and the forwarded extra
         // are both StudentsIdIn.
         param["RecruitStudentsIdIn"] = studentsIdIn
         EducationApi.getGroupBuyDetail(param, { model ->
-            if (model.code == 0) {
+            if (model!!.code == 0) {
                 val data: GroupBuyBean.DataBean? = model.data
                 if (data != null) {
                     // The poster request starts before the fields are bound and inherits the
@@ -641,7 +641,7 @@ class GroupBuyingAct : BaseActivity(), View.OnClickListener {
         tvCourseDesc.setText(desc)
 
         //校区信息
-        var listSchool: ArrayList<GroupBuySchool>?
+        var listSchool: List<GroupBuySchool>?
         val schoolInfo: String? = data.schoolIdsData
         // schoolIdsData is a JSON string. When it is null or empty, fails to parse, or parses to
         // an empty list, the school views are left as built: tabs visible and content empty.

@@ -3,15 +3,20 @@ package mcom.jduo.jm;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Screens;
+import com.zalrabex.duoteach.host.ShadowPdfRenderer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.talvalio.activity_common.PdfActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +68,43 @@ public class FranchiseTest {
         Screens.tapAfterPause(Screens.withText(Screens.root(list), Screens.text(R.string.franchise_btn_detail)));
         JiaMDetailAct detail = Screens.next(JiaMDetailAct.class);
         shows(detail, "负责人：Ann");
+    }
+
+    @Test
+    @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+    public void aContractsAgreementOpensAsAPdfWrittenFromTheContract() throws Exception {
+        Screens.signIn(backend, "13711300702", "Ann");
+        String token = UserSession.getInstance().getToken();
+        String campus = backend.organisations.found(token, "Org13711300702", "Nick13711300702", "Campus13711300702");
+        String mechanism = Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
+        String contract = backend.sales.contractOffered(mechanism, campus);
+        backend.sales.contractReviewed(contract, true, "");
+        backend.sales.agreement(contract, "Franchise agreement", "AgreementOfJoin");
+
+        ARouter.getInstance().build("/jduo/AFranchiseListActivity").navigation();
+        AFranchiseListActivity list = Screens.next(AFranchiseListActivity.class);
+        shows(list, "Nick13711300702");
+        Screens.tapAfterPause(Screens.withText(Screens.root(list), Screens.text(R.string.franchise_btn_detail)));
+        JiaMDetailAct detail = Screens.next(JiaMDetailAct.class);
+        shows(detail, "Franchise agreement");
+        Thread.sleep(600); // the rows drop taps within half a second of the last by the wall clock
+        Screens.tapRow(Screens.root(detail), "Franchise agreement");
+
+        PdfActivity pdf;
+        try {
+            pdf = Screens.next(PdfActivity.class);
+        } catch (AssertionError none) {
+            throw new AssertionError("no PDF screen; the last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), none);
+        }
+        shows(pdf, "Franchise agreement");
+        Screens.until("the agreement downloaded", () -> Screens.value(pdf, "destinationPath") != null
+                && !"".equals(Screens.value(pdf, "destinationPath")));
+        PdfReader reader = new PdfReader((String) Screens.value(pdf, "destinationPath"));
+        String text = PdfTextExtractor.getTextFromPage(reader, 1);
+        assertTrue(text, text.contains("AgreementOfJoin"));
+        assertTrue(text, text.contains("Org13711300702"));
+        shows(pdf, "1/" + reader.getNumberOfPages());
     }
 
     @Test

@@ -682,4 +682,9 @@ public class CommonUtils {
         end.set(java.util.Calendar.MILLISECOND, 999);
         return end.getTimeInMillis();
     }
+
+    /** formatTimeLocale under the name the group-buy screens call (GroupBuyingAct, GbPosterAct) */
+    public static String getTimeStrByTimestamp(String pattern, long millis) {
+        return formatTimeLocale(pattern, millis);
+    }
 }

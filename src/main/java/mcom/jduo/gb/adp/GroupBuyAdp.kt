@@ -25,7 +25,7 @@ class GroupBuyAdp(mContext: AppCompatActivity) :
      * Null until setData is called. Until then getItemCount returns 0 and onBindViewHolder draws
      * nothing.
      */
-    private var data: ArrayList<GroupBuyBg>? = null
+    private var data: List<GroupBuyBg>? = null
 
     fun getActivity(): AppCompatActivity {
         return activity
@@ -67,7 +67,7 @@ class GroupBuyAdp(mContext: AppCompatActivity) :
      * Keeps the caller's list itself, not a copy. Any later change to that list must be followed
      * by a notify call, or the counts and positions will disagree.
      */
-    fun setData(listData: ArrayList<GroupBuyBg>) {
+    fun setData(listData: List<GroupBuyBg>?) {
         this.data = listData
         this.notifyDataSetChanged()
     }
