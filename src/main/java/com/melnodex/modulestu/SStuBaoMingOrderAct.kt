@@ -38,13 +38,12 @@ class SStuBaoMingOrderAct : BaseActivity() {
     /**
      * 0 because the view tree is built in code in createView.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     /**
      * autoRefresh fires the refresh listener, which calls requestOrders.
      */
-    override fun refreshData() {
+    override fun autoRefresh() {
         refresh.autoRefresh()
     }
 
@@ -81,7 +80,7 @@ class SStuBaoMingOrderAct : BaseActivity() {
         loadingData.show()
         val queryParam = HashMap<String, Any>()
         queryParam["OrderNo"] = orderId
-        EducationApi.instance.closeOrder(queryParam, { baseBean: BaseNetModel ->
+        EducationApi.instance.closeOrder(queryParam, { baseBean: BaseNetModel<*> ->
             loadingData.dismiss()
             if (baseBean.code == 0) {
                 // After a successful close, reload the list so the closed order disappears.
@@ -115,7 +114,7 @@ class SStuBaoMingOrderAct : BaseActivity() {
                     adp.setItems(null)
                 } else {
                     refreshC.showContent()
-                    adp.setItems(data)
+                    adp.setItems(data.toMutableList())
                 }
             } else {
                 ToastUtils.show(bean.message)
@@ -127,7 +126,7 @@ class SStuBaoMingOrderAct : BaseActivity() {
         })
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance()
         val linearLayout = createViewUtil.createVerticalLayout(activityContext)

@@ -210,7 +210,7 @@ class SStuBMOrderAdp(val context: Context):RecyclerView.Adapter<SStuBMOrderAdp.V
             val category = bean.category ?: ""
             val level = bean.courseType ?: ""
             val number = bean.courseName ?: ""
-            val fullCategoryName = UserSession.getInstance().getFullCategoryName(category, level, number)
+            val fullCategoryName = UserSession.getInstance().formatCourseTitle(category, level, number)
             vh.categoryView.text=fullCategoryName
             val studentName=bean.studentsName?:""
             vh.studentView.text="学生："+studentName
