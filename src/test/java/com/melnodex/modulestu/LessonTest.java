@@ -7,6 +7,8 @@ import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.tapAfterPause;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -20,11 +22,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 
-/** Today's lesson of a class the user teaches, opened from the teach tab: ended with its students scored and its homework. */
+/** Today's lesson of a class the user teaches, opened from the teach tab: begun on the school's TV, or ended. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
 public class LessonTest {
@@ -60,6 +64,19 @@ public class LessonTest {
         SClassDetailFromTodayCourseActivity today = next(SClassDetailFromTodayCourseActivity.class);
         until("the class's student", () -> withText(laidOut(root(today)), "Lily") != null);
         return today;
+    }
+
+    @Test
+    public void theTvStartOpensTheScannerWhosePhoneButtonSendsTheTeacherToTheTv() throws Exception {
+        lesson("13912000701", false);
+        SClassDetailFromTodayCourseActivity today = today();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        tapAfterPause(field(today, "btnBeginTV"));
+        ScanStartClassActivity scan = next(ScanStartClassActivity.class);
+        // the scanner's course is read from an extra whose name the code hides: none is known here
+        tapAfterPause(field(scan, "phoneStartButton"));
+        // a toast with an icon: its text is in its view
+        assertNotNull(withText(ShadowToast.getLatestToast().getView(), "请在一体机上查看具体课件内容"));
     }
 
     @Test
