@@ -87,6 +87,7 @@ public class Live {
         serve("/app_live_setCommentStatus_2", this::commentStatus);
         serve("/app_live_sub_comment", this::comment);
         serve("/app_live_get_live_user_info", this::userInfo);
+        serve("/app_live_get_user_info_2", this::memberInfo);
         serve("/app_live_get_gift", p -> reply(0, "ok", new ArrayList<>()));
         serve("/app_live_rob_link_status", p -> hand(p, true));
         serve("/app_live_rob_link_status_2", p -> hand(p, true));
@@ -544,6 +545,32 @@ public class Live {
         data.put("grade", 0);
         data.put("fans_num", 0);
         data.put("follow", 0);
+        return reply(0, "ok", data);
+    }
+
+    /**
+     * A member of the room as the teacher's popup shows them (JPLivePreUserModel): the campuses they belong to and
+     * whether they are muted in this room; no assistants or stars are kept here.
+     */
+    private Object memberInfo(Map<String, String> params) {
+        Lesson lesson = lesson(params);
+        Accounts.Archive member = backend.accounts.archive(param(params, "UserId"));
+        if (user(params) == null || lesson == null || member == null) return reply(404, "no such member", null);
+        List<String> schools = new ArrayList<>();
+        for (Map<String, Object> campus : backend.organisations.campuses(member.uid)) schools.add(String.valueOf(campus.get("SchoolId")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", member.uid);
+        data.put("dd_user_id", member.uid);
+        data.put("live_user_id", member.uid);
+        data.put("user_account", member.user.phone);
+        data.put("nick_name", member.name);
+        data.put("head_image", "");
+        data.put("gender", "2".equals(member.sex) ? 1 : 0);
+        data.put("school_ids", schools);
+        data.put("is_black", lesson.muted.contains(member.uid) ? 1 : 0);
+        data.put("is_assist", 0);
+        data.put("assistSum", 0);
+        data.put("appt", "");
         return reply(0, "ok", data);
     }
 

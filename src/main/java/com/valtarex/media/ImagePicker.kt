@@ -12,10 +12,12 @@ import com.valtarex.baseview.BaseApplication
 import com.dalnorel.ContextHolder
 import com.qw.soul.permission.SoulPermission
 import com.qw.soul.permission.bean.Permission
+import com.qw.soul.permission.bean.Permissions
+import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.FileUriHelper
-import com.zalrabex.bl.utils.FileUtil
-import com.zalrabex.bl.utils.Md5Util
+import com.zalrabex.billing.utils.FileUtils
+import com.zalrabex.billing.utils.Md5Utils
 import com.zalrabex.bl.utils.ToastUtil
 import java.io.File
 
@@ -33,7 +35,7 @@ class ImagePicker(private val activity: Activity) {
         private const val REQUEST_OUTSIDE_EDIT = 10112
     }
 
-    private val cacheDir = FileUtil.getAppSaveCacheDir(activity, "DTCache")
+    private val cacheDir = FileUtils.getAppSaveCacheFile(activity, "DTCache")
     private var tempFile: File? = null
     private var cameraListener: CameraReturnListener? = null
     private var editListener: EditReturnListener? = null
@@ -47,19 +49,19 @@ class ImagePicker(private val activity: Activity) {
      * the same name, so a second capture would write to the same file.
      */
     private fun generateName(): String {
-        return Md5Util.md5(System.currentTimeMillis().toString().toByteArray())
+        return Md5Utils.md5(System.currentTimeMillis().toString().toByteArray())
     }
 
     /**
      * 检查是否有相册的权限
      */
     fun requestAlbum() {
-        SoulPermission.a().a(
-            com.qw.soul.permission.bean.b.a(
+        SoulPermission.getInstance().checkAndRequestPermissions(
+            Permissions.build(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ), object : com.qw.soul.permission.a.b {
-                override fun a(allPermissions: Array<(Permission)>) {
+            ), object : CheckRequestPermissionsListener {
+                override fun onAllPermissionOk(allPermissions: Array<(Permission)>) {
                     // fileName is refreshed for the album too, but the album path in handleResult
                     // comes from the content resolver, not from this name.
                     fileName = generateName() + imageSuffix
@@ -79,7 +81,7 @@ class ImagePicker(private val activity: Activity) {
                     }
                 }
 
-                override fun b(refusedPermissions: Array<(Permission)>) {
+                override fun onPermissionDenied(refusedPermissions: Array<(Permission)>) {
                     ToastUtil.show(activity.getString(R.string.permission_no_need_storage))
                 }
             })
@@ -89,12 +91,12 @@ class ImagePicker(private val activity: Activity) {
      * 检查是否有相机的权限
      */
     fun requestCamera() {
-        SoulPermission.a().a(com.qw.soul.permission.bean.b.a(
+        SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ), object : com.qw.soul.permission.a.b {
-            override fun a(allPermissions: Array<(Permission)>) {
+        ), object : CheckRequestPermissionsListener {
+            override fun onAllPermissionOk(allPermissions: Array<(Permission)>) {
                 fileName = generateName() + imageSuffix
                 // The camera writes into this file through EXTRA_OUTPUT. The result Intent is
                 // never read for camera captures, so tempFile is the only record of where the
@@ -102,14 +104,14 @@ class ImagePicker(private val activity: Activity) {
                 tempFile = File(cacheDir, fileName!!)
                 Logger.logError("tag", "toCamera():" + tempFile!!)
                 val uri: Uri
-                uri = FileUriHelper.getUriForFile(ContextHolder.context, tempFile)
+                uri = FileUriHelper.getUriForFile(ContextHolder.INSTANCE.context, tempFile)
 
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                 activity.startActivityForResult(intent, REQUEST_CAMERA)
             }
 
-            override fun b(refusedPermissions: Array<(Permission)>) {
+            override fun onPermissionDenied(refusedPermissions: Array<(Permission)>) {
                 ToastUtil.show(activity.getString(R.string.permission_no_need_permission))
             }
         })

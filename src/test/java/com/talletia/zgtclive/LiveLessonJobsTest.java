@@ -414,4 +414,32 @@ public class LiveLessonJobsTest {
         until("the comment kept", () -> lessonOnAir.comments.contains(lessonTeacher.uid + ": Watch the left hand"));
         until("the student got the comment", () -> roomMessages(other.uid, lessonOnAir).contains("Watch the left hand"));
     }
+
+    @Test
+    public void theTeacherMutesAStudentFromTheirCommentAndTheirNextCommentIsRefused() throws Exception {
+        ZgTcLivePractiseLiveActivity onAir = teacherInLessonOnAir("13666000226", "Guo", "Minuets");
+        Accounts.Archive other = otherDevice("13666000227", "Xu");
+        String lesson = String.valueOf(lessonOnAir.id);
+        Screens.call("/app_join_live_2", other.user.accessToken, "live_id", lesson);
+        ChatServer chat = ChatServer.get();
+        synchronized (chat) {
+            // the student's app, on the other device, comments in the lesson's chat room as the room sends a comment
+            chat.group(Live.chatRoom(lessonOnAir)).members.add(other.uid);
+            chat.send(other.uid, null, Live.chatRoom(lessonOnAir), com.talletia.zgtclive.room.ImMessageCodec
+                    .buildUserMessage("Hello", "Xu", other.uid, "").getBytes(StandardCharsets.UTF_8), "", new byte[0]);
+        }
+        // the teacher taps the student's name in the room's comments
+        TextView[] comment = new TextView[1];
+        until("the comment in the room", () -> (comment[0] = Screens.views(laidOut(root(onAir)), TextView.class).stream()
+                .filter(view -> view.getText().toString().contains("Hello")).findFirst().orElse(null)) != null);
+        android.text.Spanned text = (android.text.Spanned) comment[0].getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(comment[0]);
+        String mute = app().getString(R.string.basetxt_move_toacklist1715);
+        until("the student's card", () -> withText(laidOut(root(onAir)), mute) != null);
+        tapLater(withText(root(onAir), mute));
+
+        until("the student muted", () -> lessonOnAir.muted.contains(other.uid));
+        assertEquals(3, Screens.call("/app_live_sub_comment", other.user.accessToken, "live_id", lesson, "content", "Hi again").get("code").getAsInt());
+        assertFalse(lessonOnAir.comments.contains(other.uid + ": Hi again"));
+    }
 }

@@ -242,4 +242,9 @@ public class WheelView extends LinearLayout {
         canvas.drawRect(left, center.getTop(), right, center.getTop() + dividerWidth, dividerPaint);
         canvas.drawRect(left, center.getBottom() - dividerWidth, right, center.getBottom(), dividerPaint);
     }
+
+    /** Text size in pixels (selrolin's speed panels size it from the screen). */
+    public void setTextSizePx(int px) {
+        setTextSize(px / getResources().getDisplayMetrics().scaledDensity);
+    }
 }

@@ -54,7 +54,7 @@ class EvaluationReportAdapter(mContext:AppCompatActivity) : RecyclerView.Adapter
             // cleared. Each later call therefore receives every rule put before it. For example,
             // retestText gets both CENTER_VERTICAL and ALIGN_PARENT_RIGHT.
             val mParams = HashMap<Int, Int>()
-            mHelper.applyLayoutByTypeDefault(mHelper.TYPE_View, itemV,
+            mHelper.applyLayoutByTypeDefault(mHelper.getTypeView(), itemV,
                 mHelper.getMatchParent(), mHelper.getWrapContent()
                 , mHelper.noMargin,mHelper.noMargin)
             var mH =mHelper.scaleHeight(91f)
@@ -62,7 +62,7 @@ class EvaluationReportAdapter(mContext:AppCompatActivity) : RecyclerView.Adapter
             // only holders created afterwards see it.
             if (itemHeight !=0)mH = itemHeight
             container = RelativeLayout(context)
-            mHelper.applyLayoutByTypeDefault(mHelper.TYPE_Linear, container,
+            mHelper.applyLayoutByTypeDefault(mHelper.getLinearType(), container,
                 mHelper.getMatchParent(), mH
                 , mHelper.noMargin, mHelper.noMargin)
             itemV.addView(container)
@@ -71,7 +71,7 @@ class EvaluationReportAdapter(mContext:AppCompatActivity) : RecyclerView.Adapter
             titleView = mFactory.createTextView(
                 context,0xFF131523.toInt(),mS,1)
             mHelper.applyLayoutByType(
-                mHelper.TYPE_Relative,titleView,
+                mHelper.getRelativeType(),titleView,
                 mHelper.getMatchParent(), mHelper.getMatchParent()
                 , mHelper.noMargin, mHelper.noMargin
                 , mHelper.noMargin, mHelper.noMargin)

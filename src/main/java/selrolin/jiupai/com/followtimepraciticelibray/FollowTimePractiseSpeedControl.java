@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
 
 import app.display.ScreenUtils;
 import app.display.ViewUtils;
-import com.quanebex.baselibray.views.wheelviews.ArrayWheelAdapter;
-import com.quanebex.baselibray.views.wheelviews.OnItemSelectedListener;
-import com.quanebex.baselibray.views.wheelviews.WheelView;
+import com.library_picker_view.picker.adapter.ArrayWheelAdapter;
+import com.library_picker_view.wheelview.view.WheelView;
 import com.zalrabex.billing.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class FollowTimePractiseSpeedControl extends RelativeLayout {
 		speedWheel= (WheelView) view.findViewById(R.id.options1);
 		speedWheel.setTextSizePx((int) ViewUtils.scaleWidth720(18, screenHeight));
 		speedWheel.setAdapter(new ArrayWheelAdapter<String>(speedLabels));
-		speedWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
+		speedWheel.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(int index) {
 				if(listener!=null){

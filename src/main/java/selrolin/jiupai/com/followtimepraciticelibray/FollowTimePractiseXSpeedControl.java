@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
 
 import app.display.ScreenUtils;
 import app.display.ViewUtils;
-import com.quanebex.baselibray.views.wheelviews.ArrayWheelAdapter;
-import com.quanebex.baselibray.views.wheelviews.OnWheelItemSelectedListener;
-import com.quanebex.baselibray.views.wheelviews.WheelView;
+import com.library_picker_view.picker.adapter.ArrayWheelAdapter;
+import com.library_picker_view.wheelview.view.WheelView;
 import com.zalrabex.billing.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class FollowTimePractiseXSpeedControl extends RelativeLayout {
         wheelView= (WheelView) view.findViewById(R.id.options1);
         wheelView.setTextSizePx((int) ViewUtils.scaleWidth720(18F,screenHeight));
         wheelView.setAdapter(new ArrayWheelAdapter<>(spdList));
-        wheelView.setOnItemSelectedListener(new OnWheelItemSelectedListener() {
+        wheelView.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
 

@@ -207,4 +207,30 @@ public class FollowTimePractiseTest {
         // bars 1 and 2, then 1 and 2 again: bar 3 starts at 4 of the 6 seconds
         assertEquals(4f / 6, progressAtTheSecondPage("two-pages-repeat.zip", true), 0.01f);
     }
+
+    @Test
+    public void theSpeedChosenOnTheSpeedPanelIsTheScoresAndClosingThePanelBringsBackTheControls() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        String zip = backend.practice.practicePackage("speed.zip", practicePackage(false));
+        ARouter.getInstance().build("/appsub/FTPXAct").withString("from", "im")
+                .withString("zip_url", zip).withString("name", "Etude").navigation();
+        FollowTimePractiseXActivity practise = next(FollowTimePractiseXActivity.class);
+        View controls = practise.findViewById(R.id.ll_btm_control);
+        until("the score read", () -> controls.getVisibility() == View.VISIBLE);
+        FollowTimePractiseXXXView score = views(root(practise), FollowTimePractiseXXXView.class).get(0);
+
+        tap(practise.findViewById(R.id.iv_speed));
+        View panel = practise.findViewById(R.id.ftpsc);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // the wheel stands at x1.0 with two speeds shown above it: a tap on the top row chooses x0.8
+        WheelView wheel = views(panel, WheelView.class).get(0);
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 1, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 1, 0));
+        assertEquals(0.8f, score.getOutSpeed(), 0.001f);
+
+        controls.setVisibility(View.GONE);
+        tap(panel.findViewById(selrolin.jiupai.com.followtimepraciticelibray.R.id.iv_control_ok));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, controls.getVisibility());
+    }
 }

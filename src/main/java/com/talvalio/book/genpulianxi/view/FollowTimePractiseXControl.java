@@ -9,11 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dorlelor.models.PrepareLessonsModel;
+import com.qualevel.www.appcommonlibary.models.LessonsModel;
 import com.quanebex.baselibray.views.MProgressBar;
 import com.talvalio.R;
 import com.talvalio.book.genpulianxi.FollowTimePractiseControlListener;
 
 import java.util.List;
+
+import selrolin.jiupai.com.followtimepraciticelibray.FollowTimeCallback;
+import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseXSpeedControl;
 
 /**
  * 跟我练习控制栏
@@ -106,7 +110,7 @@ public class FollowTimePractiseXControl extends RelativeLayout {
     public boolean hidePopupsExcept(View exceptView){
         boolean isHide=false;
         if(speedControl.isShown()&&exceptView!=speedIcon){
-            speedControl.hide();
+            speedControl.dismiss();
             isHide=true;
         }
         if(volumeControl.isShown()&&exceptView!=volumeIcon){
@@ -301,10 +305,30 @@ public class FollowTimePractiseXControl extends RelativeLayout {
     public void setFollowTimePractiseControlListener(FollowTimePractiseControlListener listener){
         this.listener=listener;
         if(speedControl!=null) {
-            speedControl.setFollowTimePractiseControlListener(listener);
+            speedControl.setFollowTimePractiseControlListener(speedCallback(listener));
         }
         if(volumeControl!=null){
             volumeControl.setFollowTimePractiseControlListener(listener);
         }
+    }
+
+    /**
+     * The speed panel reports through FollowTimeCallback: a speed chosen on its wheel (onProgress) and the
+     * panel closed (onPathChanged with its name) reach the listener as onSpeedChanged and onControlHidden.
+     */
+    private static FollowTimeCallback speedCallback(final FollowTimePractiseControlListener listener) {
+        return listener == null ? null : new FollowTimeCallback() {
+            public void onProgress(float speed) { listener.onSpeedChanged(speed); }
+            public void onPathChanged(String controlName) { listener.onControlHidden(controlName); }
+            public void onStart() { }
+            public void onPause() { }
+            public boolean isPlaying() { return false; }
+            public void onStop() { }
+            public void onVolumeChanged(float volume) { }
+            public void onSeek(float seconds) { }
+            public void onSpeedChanged(float speed) { }
+            public void onFinish() { }
+            public void setLessons(int cursorPosition, List<LessonsModel.DataBean.ResourceBean> resource) { }
+        };
     }
 }
