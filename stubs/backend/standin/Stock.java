@@ -135,6 +135,9 @@ public class Stock {
         serve("/v1.0.0/teaching/myCloud/ShareCreate", this::shareCreate);
         serve("/v1.0.0/teaching/myCloud/ShareGet", this::shareGet);
         serve("/v1.0.0/teaching/myCloud/ShareSave", this::shareSave);
+        serve("/v1.0.0/teaching/orderTv/GetOrderDetail", this::tvOrderDetail);
+        serve("/v1.0.0/teaching/orderTv/BuyTv", this::buyTv);
+        serve("/v1.0.0/teaching/orderTv/CheckPayStatus", this::tvPayStatus);
     }
 
     /** Adds a live poster template: its background, the layout of its fields (JSON) and its preview. */
@@ -854,5 +857,73 @@ public class Stock {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A TV order the head office places for a franchisee (its back office, not this app, places it; the app is told
+     * by a chat message): where it goes, how many TVs for how many months at which prices in cents, the amount due.
+     * Its order number.
+     */
+    public String tvOrder(String userId, String[] place, String person, String phone, String address, int buyNum, long months,
+                          long hardPrice, long softPrice, long dueAmount) {
+        synchronized (backend.accounts) {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("Id", id("tvorder"));
+            o.put("OrderNumber", "TV" + next++);
+            o.put("UserId", userId);
+            o.put("Province", place[0]);
+            o.put("City", place[1]);
+            o.put("Area", place[2]);
+            o.put("ReceivePerson", person);
+            o.put("Phone", phone);
+            o.put("Address", address);
+            o.put("BuyNum", buyNum);
+            o.put("Months", months);
+            o.put("HardPrice", hardPrice);
+            o.put("SoftPrice", softPrice);
+            o.put("DueAmount", dueAmount);
+            o.put("Price", dueAmount);
+            o.put("PayStatus", 0);
+            o.put("PayType", "");
+            tvOrders.put((String) o.get("OrderNumber"), o);
+            return (String) o.get("OrderNumber");
+        }
+    }
+
+    /** A TV order as the stand-in keeps it (what the app submitted: pay type, address). */
+    public Map<String, Object> tvOrder(String orderNumber) {
+        synchronized (backend.accounts) {
+            return tvOrders.get(orderNumber);
+        }
+    }
+
+    private final Map<String, Map<String, Object>> tvOrders = new LinkedHashMap<>();
+
+    private Object tvOrderDetail(Map<String, String> params) {
+        Map<String, Object> o = tvOrders.get(param(params, "OrderNumber"));
+        if (o == null) return Backend.reply(1, "no such order", null);
+        return Backend.reply(0, "ok", o);
+    }
+
+    /** The order submitted with its pay type: nothing pays it here (WeChat Pay is not here), so it stays unpaid. */
+    private Object buyTv(Map<String, String> params) {
+        Map<String, Object> o = tvOrders.get(param(params, "OrderNumber"));
+        if (o == null) return Backend.reply(1, "no such order", null);
+        if (((int) o.get("PayStatus")) != 0) return Backend.reply(1, "the order is paid", null);
+        String payType = param(params, "PayType");
+        if (!payType.equals("bank") && !payType.equals("wechat") && !payType.equals("arrears")) return Backend.reply(1, "no pay type", null);
+        o.put("PayType", payType);
+        o.put("Address", param(params, "Address"));
+        o.put("PayImage", param(params, "PayImage"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("OrderNumber", o.get("OrderNumber"));
+        data.put("TimeStamp", System.currentTimeMillis() / 1000);
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object tvPayStatus(Map<String, String> params) {
+        Map<String, Object> o = tvOrders.get(param(params, "OrderNumber"));
+        if (o == null) return Backend.reply(1, "no such order", null);
+        return Backend.reply(0, "ok", ((int) o.get("PayStatus")) == 1 ? "SUCCESS" : "NOTPAY");
     }
 }

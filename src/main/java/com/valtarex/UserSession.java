@@ -1289,4 +1289,24 @@ public class UserSession {
     public String courseTypeLabel(String courseType) {
         return "2".equals(courseType) ? "集体课" : "1".equals(courseType) ? "1 对 1" : "";
     }
+
+    /** The file box the user last chose (MyDropBoxActivity): "0" my file box, "1" the public one, else a campus's id */
+    public String currentDropBoxId() {
+        String id = str("SP_DropBoxId");
+        return id.isEmpty() ? "0" : id;
+    }
+
+    public void saveDropBoxId(String id) {
+        put("SP_DropBoxId", id);
+    }
+
+    /** The file-box folder an upload screen opened from the file box adds to */
+    public void saveUploadPid(String pid) {
+        put("SP_UploadPid", pid);
+    }
+
+    /** The folder saveUploadPid keeps, which the DIY music book saves into (DIYMusicPicActivity) */
+    public String getPid() {
+        return str("SP_UploadPid");
+    }
 }

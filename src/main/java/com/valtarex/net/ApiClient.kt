@@ -3781,4 +3781,19 @@ object ApiClient {
             errorListener
         )
     }
+
+    /**
+     * Cancels the user's file-box shares named in Id (comma-joined), as the file box's share list asks
+     * (MyDropBoxActivity). The code names no path for it: myCloud/ShareCancel beside ShareCreate, ShareGet, ShareSave.
+     */
+    fun cancelShareFiles(
+        map: MutableMap<String, Any>,
+        successListener: NetManager2.SuccessListener<BaseNetModel<*>>,
+        errorListener: NetManager2.ErrorListener
+    ) {
+        val cloudUrlBuilder = CloudUrlBuilder.getInstance()
+        val url = cloudUrlBuilder.buildBgoUrl("/v1.0.0/teaching/myCloud/ShareCancel")
+        NetManager2.getInstance().request("cancelShareFiles", cloudUrlBuilder.addTokenParams(map), url,
+            BaseNetModel::class.java, successListener, errorListener)
+    }
 }

@@ -1247,4 +1247,13 @@ class ParamsUtil private constructor() {
     fun alignParentStart(): Int = typeRelative
     fun applyLayoutAt(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
     fun applyTextLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    // The names the TV purchase screens (TvBuyCompleteAct) give the same members
+    @get:JvmName("TYPE_FRAMEAlias") val TYPE_FRAME: Int get() = typeFrame
+    fun width(width: Float): Int = pwi(width)
+    fun height(height: Float): Int = phi(height)
+    fun size(height: Float): Float = ph(height)
+    fun sizeStext(height: Float): Float = ph(height)
+    fun setLeftTopParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    // The name the DIY music book's upload rows (DIYFTPUploadLayout, DIYFTPUploadPicLayout) give a text size
+    fun getMinScaledSize(value: Float): Float = getMinimumPxF(value)
 }

@@ -14,7 +14,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
@@ -84,7 +84,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
     private var currentDirs: MutableList<NetDirTitleModel> = ArrayList()
     private var isSavingFile = false
 
-    override fun buildContentView(): View? {
+    override fun createContentView(): View? {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance()
 
@@ -93,7 +93,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
 
         // Title layout
         val titleLayout = CommonTitleLayout(this)
-        titleLayout.getTitleTv().text = getString(R.string.diy_music_pic_title)
+        titleLayout.titleTv.text = getString(R.string.diy_music_pic_title)
         val wrappedTitle = viewUtil.createTitledLayout(this, titleLayout)
         mainContainer.addView(wrappedTitle)
 
@@ -256,11 +256,11 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
         return mainContainer
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun refreshViews() {
+    override fun initData() {
         // With saved state, slots and their views are restored from bookSave; a failed or null
         // read leaves bookSave null, so nothing is restored and the working directory is kept.
         if (hasSavedState) {
@@ -312,7 +312,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
         updateSaveButton()
     }
 
-    override fun bindListeners() {
+    override fun initViews() {
         bindClickListeners()
     }
 
@@ -330,8 +330,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
             uploadPath = it.getStringExtra("UploadPath") ?: ""
         }
         cosManager = CosManager(activityContext)
-        cosManager.initialize(activityContext, "YOUR_COS_BUCKET")
-        cosManager.baseUrl = "http://cloud.cdn.example/"
+        cosManager.init(activityContext, "YOUR_COS_BUCKET")
         // Registered here and unregistered in onDestroy so catalogue events stop reaching a
         // destroyed activity.
         EventBus.getDefault().register(this)
@@ -356,11 +355,11 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v == previewButton) {
             // isFastClick drops repeated taps so only one preview or name dialog opens.
-            if (!isFastClick) {
+            if (!CommonUtils.isFastClick(500)) {
                 openPreview()
             }
         } else if (v == saveButton) {
-            if (!isFastClick) {
+            if (!CommonUtils.isFastClick(500)) {
                 showBookNameDialog()
             }
         }
@@ -379,7 +378,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(msgEvent: EBCurDropBoxCatalog) {
-        if ("EB_CurDropBoxCatalogue" == msgEvent.getEvent()) {
+        if ("EB_CurDropBoxCatalogue" == msgEvent.event) {
             val list = msgEvent.dirList
             // The list is replaced, not appended to, so currentDirs holds only the latest
             // catalogue path.
@@ -455,9 +454,9 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
 
                 // 音频点击回调
                 audioLayout.setCallBack(object :
-                    DIYFTPUploadLayout.CallBack {
+                    app.player.callback.EventHandler {
                     override fun onEvent(tag: String?, action: Int, data: Any?): Boolean {
-                        val statusCodes = DIYFTPUploadLayout.statusCodes
+                        val statusCodes = DIYFTPUploadLayout.Companion
                         // Deleting empties the slot and re-evaluates whether saving is allowed.
                         if (action == statusCodes.actionDelete) {
                             audioBeans[position] = null
@@ -465,11 +464,11 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                             updateSaveButton()
                         } else if (action == statusCodes.actionAdd) {
                             val helper = PermissionHelper.instance
-                            val granted = helper.isGranted(this@DIYMusicPicActivity)
+                            val granted = PermissionHelper.isGranted(this@DIYMusicPicActivity)
                             // The file picker opens only once all requested permissions are
                             // granted; a partial grant shows the same message as a denial.
                             if (!granted) {
-                                helper.requestPermission(
+                                PermissionHelper.requestPermission(
                                     this@DIYMusicPicActivity,
                                     object : OnPermissionCallback {
                                         override fun onDenied(
@@ -608,16 +607,16 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun pickPicture(picLayout: DIYFTPUploadPicLayout, itemPos: Int) {
-        Album.d(this).b().e(false)
-            .f(4).c(
-                Widget.k(this).q("选择照片").m(-1, -943802).j(
+        Album.image(this).singleChoice().camera(false)
+            .columnCount(4).widget(
+                Widget.newLightBuilder(this).title("选择照片").mediaItemCheckSelector(-1, -943802).bucketItemCheckSelector(
                     -1, -943802
-                ).k()
-            ).b { result ->
+                ).build()
+            ).onResult { result ->
                 // 已选的文件
-                val imagePath = result[0].e()
-                val size = result[0].f()
-                val fileName = result[0].g()
+                val imagePath = result[0].path
+                val size = result[0].size
+                val fileName = File(result[0].path).name
                 Log.e("filePath", "filePath:" + imagePath + " size " + size)
 
                 // Size is checked before the type, so an oversized image is rejected whatever its
@@ -666,7 +665,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
 
-            }.h()
+            }.start()
     }
 
     private fun updateSaveButton() {
@@ -722,7 +721,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
         }
         isSavingFile = true
         val instance = UserSession.getInstance()
-        val params: MutableMap<String?, Any?> = LinkedHashMap<String?, Any?>()
+        val params: MutableMap<String, Any> = LinkedHashMap<String, Any>()
         params.put("Name", bookName)
         params.put("Url", fileUrl)
         params.put("FileType", 5)
@@ -735,7 +734,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
             params.put("Pid", pid)
             params.put("IsDir", 0)
         }
-        MineApi.getInstance().uploadCloudFile(params, { model: BaseNetModel? ->
+        MineApi.uploadCloudFile(params, { model: BaseNetModel<*>? ->
             isSavingFile = false
             if (model!!.code == 0) {
                 // On success the working directory, including the zip, is deleted before the
@@ -745,7 +744,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                 }
                 // An empty message only hides the progress indicator; no toast is shown.
                 showMessageOnUi("")
-                AppConfig.isDebug = true;
+                AppConfig.debug = true;
                 ToastUtils.show("音频板书已保存到网盘");
                 finish()
             } else {
@@ -763,7 +762,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
         }
         isSavingFile = true
         val instance = UserSession.getInstance()
-        val params: MutableMap<String?, Any?> = LinkedHashMap<String?, Any?>()
+        val params: MutableMap<String, Any> = LinkedHashMap<String, Any>()
         params.put("SchoolId", uploadSchoolId)
         params.put("Pid", uploadPid)
         params.put("Path", uploadPath)
@@ -775,7 +774,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
         params.put("IsDir", 0)
 
 
-        ApiClient.getInstance().uploadSchoolCloud(params, { model: BaseNetModel? ->
+        ApiClient.uploadSchoolCloud(params, { model: BaseNetModel<*>? ->
             isSavingFile = false
             if (model!!.code == 0) {
                 // On success the working directory, including the zip, is deleted before the
@@ -784,7 +783,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                     FileUtils.deleteDirectory(rootDirPath)
                 }
                 showMessageOnUi("")
-                AppConfig.isDebug = true;
+                AppConfig.debug = true;
                 ToastUtils.show("音频板书已保存到网盘");
                 finish()
             } else {
@@ -841,7 +840,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                                     val targetPicPath = (dirPath
                                             + File.separator + "image_" + picIndex + picType)
                                     val targetPicFile = File(targetPicPath)
-                                    picFlag = FileUtils.copyFile(sourcePicFile, targetPicFile)
+                                    picFlag = app.display.FileUtil.copyFile(sourcePicFile, targetPicFile)
                                 }
                             }
                             picIndex++
@@ -865,7 +864,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                                     val targetAudioPath = (dirPath
                                             + File.separator + audioFileName)
                                     val targetAudioFile = File(targetAudioPath)
-                                    audioFlag = FileUtils.copyFile(sourAudioFile, targetAudioFile)
+                                    audioFlag = app.display.FileUtil.copyFile(sourAudioFile, targetAudioFile)
                                     fileMusics.add(audioFileName)
                                 }
                             }
@@ -917,7 +916,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun resolveRootDir() {
-        val sdCardPath: String = FileUtils.getSdCardPath(this)
+        val sdCardPath: String = FileUtils.getRootPath(this)
         if (sdCardPath.isNotEmpty()) {
             rootDirPath = (sdCardPath + File.separator
                     + "DIYMusicBook")
@@ -977,7 +976,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                     showMessageOnUi("" + exception)
                 }
             }
-        }, null)
+        })
     }
 
     /**

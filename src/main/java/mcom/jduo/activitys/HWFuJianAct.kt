@@ -110,7 +110,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
         btnSure.setTextColor(CommonUtils.createColorStateList(
             -1, ThemeColors.getColorMask(), ThemeColors.getColorTextGray()))
         btnSure.background = CommonUtils.createThreeStateDrawable(
-            ThemeColors.getColorLiuLight(), ThemeColors.getColorLiu(),
+            ThemeColors.getColorSlateLight(), ThemeColors.getColorSlate(),
             ThemeColors.getColorGrayLight(), pu.scaleHeight(4f))
         ctl.addView(btnSure)
         lv.addView(cvu.createTitledLayout(activityContext, ctl))
@@ -271,7 +271,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
     }
 
 
-    override fun setupViews() {
+    override fun initViews() {
         oldFiles?.let {
             if (!it.isEmpty()) {
                 adapter.addSelectedFileIds(it)
@@ -309,7 +309,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
         }
 
         ntCatalog.setCallback(object : NetDirCallback {
-            override fun onAction(type: Int, id: String?, o: Any?) {
+            override fun onResult(type: Int, id: String?, o: Any?) {
                 if (type == 1) {
                     if (id == "") {
                         ntCatalog.visibility = View.GONE
@@ -326,12 +326,13 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
         })
 
         adapter.setItemClickListener(object : HwFuJianAdp.ItemClickListener {
-            override fun onItemClick(itemData: NetDirListItemModel.DataListBean) {
+            override fun onItemClick(itemData: NetDirListItemModel.DataListBean?) {
+                if (itemData == null) return
                 // File type 7 marks a folder
-                if(itemData.fileType == 7){
+                if(itemData.FileType == 7){
                     enterFolder(itemData)
                 }else{
-                    val list = adapter.selectedFileIds
+                    val list = adapter.getSelectedFileIds()
                     btnSure.isEnabled = list.isNotEmpty()
                 }
             }
@@ -345,7 +346,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
         }
 
         if(v == btnSure){
-            val selected = adapter.selectedFileIds
+            val selected = adapter.getSelectedFileIds()
             val intent = Intent()
             intent.putStringArrayListExtra("SelectedFiles", selected)
             setResult(Activity.RESULT_OK, intent)
@@ -447,7 +448,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
         ntCatalog.visibility = View.VISIBLE
         val model = NetDirTitleModel().apply {
             setPid(bean._id ?: "")
-            setName(bean.name ?: "")
+            setName(bean.Name ?: "")
         }
         ntCatalog.addDir(model)
         currentPid = bean._id ?: ""
@@ -466,12 +467,12 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
         params["FileTypeList"] = intArrayOf()
 
         if (filterType == "") {
-            if (UserSession.getInstance().getUserType() < 3) {
+            if (CommonUtils.parseInt(UserSession.getInstance().getUserType()) < 3) {
                 params["accessPermission"] = "all_teachers"
             }
         }
 
-        ApiClient.getInstance().getSchoolDropBoxFiles(params,
+        ApiClient.getSchoolDropBoxFiles(params,
             { model ->
                 refresh.finishRefresh()
                 refresh.finishLoadMore()
@@ -501,7 +502,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
         params["Sort"] = 0
         params["FileTypeList"] = intArrayOf()
 
-        ApiClient.getInstance().getNetDirList(params,
+        ApiClient.getNetDirList(params,
             { model ->
                 if (model.code == 0) {
                     onListLoaded(model.data)
@@ -523,7 +524,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
             refresh.finishRefresh()
             refresh.resetNoMoreData()
             if (data != null) {
-                val list = data.list
+                val list = data.List
                 if (list == null || list.isEmpty()) {
                     refreshC.showNoData()
                 } else {
@@ -538,7 +539,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
         } else if (refresh.state == RefreshState.Loading) {
             refresh.finishLoadMore()
             if (data != null) {
-                val list = data.list
+                val list = data.List
                 if (list == null || list.isEmpty()) {
                     refresh.finishLoadMoreWithNoMoreData()
                 } else {
@@ -564,20 +565,20 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
 
                 val model = NetDirListItemModel.DataListBean().apply {
                     _id = bean.fsId ?: ""
-                    name = bean.name ?: ""
-                    url = bean.url ?: ""
-                    userId = bean.userId ?: ""
-                    setStatus(bean.status ?: 0)
-                    setFileSize(bean.fileSize ?: 0L)
-                    setPid(bean.pid ?: "")
+                    Name = bean.name ?: ""
+                    Url = bean.url ?: ""
+                    UserId = bean.userId ?: ""
+                    Status = bean.status ?: 0
+                    FileSize = bean.fileSize ?: 0L
+                    Pid = bean.pid ?: ""
                     val isDir = bean.isDir ?: 0
-                    setIsDir(isDir)
+                    IsDir = isDir
                     if (isDir == 1) {
-                        setFileType(7)
+                        FileType = 7
                     } else {
-                        setFileType(bean.fileType ?: 0)
+                        FileType = bean.fileType ?: 0
                     }
-                    setCreateAt(bean.createTime ?: "")
+                    CreateAt = bean.createTime ?: ""
                 }
                 models.add(model)
             }

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import app.player.callback.ServiceCallback
 import app.display.FileUtil
 import app.display.LayoutUtils
-import app.base.core.utils.ViewUtils
+import app.display.ViewUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dorlelor.config.ProjectConfig
@@ -33,7 +33,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.CommonTitleLayout
-import com.melnodex.model_teach.organization.JsonConverter
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.quanebex.baselibray.models.MusicLocalModel
 import com.zalrabex.bl.log.Logger
@@ -279,7 +279,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
     }
 
 
-    override fun setupContent() {
+    override fun onReady() {
         if (fromPageTag == "LocalPreview") {
             // Local preview needs the serialized DIYPreview extra. Without it, only a toast is
             // shown and no load starts.
@@ -336,12 +336,12 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
                     //获取音频目录展示回显顺序
                     val sortJsonPath = "" + resultPath + File.separator + "sort.json"
                     var audioList: ArrayList<String>? = null
-                    if (FileUtil.isFileExists(sortJsonPath)) {
+                    if (FileUtil.fileExists(sortJsonPath)) {
                         val sortJson = LogFile.readFileToString(sortJsonPath)
                         val typeToken =
                             object :
                                 TypeToken<ArrayList<String>>() {}
-                        audioList = JsonConverter<ArrayList<String>>(typeToken).fromJson(sortJson)
+                        audioList = Gson().fromJson(sortJson, typeToken.type)
                     }
                     Logger.log("音频数据" + audioList?.toString())
                     if (audioList != null && audioList.size > 0) {
@@ -741,7 +741,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
                         pictureFileName.toByteArray(charset("UTF-8")),
                         Base64.DEFAULT
                     )
-                    FileUtil.downloadFile(
+                    FileUtil.startDownload(
                         picUrl,
                         base64,
                         "gptrain_edu_tv",
@@ -779,7 +779,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
                         pictureFileName.toByteArray(charset("UTF-8")),
                         Base64.DEFAULT
                     )
-                    FileUtil.downloadFile(
+                    FileUtil.startDownload(
                         audioUrl,
                         base64,
                         "gptrain_edu_tv",
@@ -848,24 +848,24 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
                     ArrayList()
                 if (diyPreview != null) {
                     // 图片
-                    val picList = diyPreview!!.getPicList()
+                    val picList = diyPreview!!.picList
                     for (i in picList.indices) {
                         // Null entries are skipped, so the page count is the number of non-null
                         // images.
                         val bean: DIYMusicBookBean? = picList[i]
                         if (bean != null) {
-                            picPaths.add(bean.getFileLocalPath())
+                            picPaths.add(bean.fileLocalPath)
                         }
                     }
-                    val audioList = diyPreview!!.getAudioList()
+                    val audioList = diyPreview!!.audioList
                     for (i in audioList.indices) {
                         val bean: DIYMusicBookBean? = audioList[i]
                         if (bean != null) {
                             val localModel =
                                 MusicLocalModel()
-                            localModel.setUrl(bean.getFileLocalPath())
-                            localModel.setName(bean.getFileName())
-                            localModel.setLocalPath(bean.getFileLocalPath())
+                            localModel.setUrl(bean.fileLocalPath)
+                            localModel.setName(bean.fileName)
+                            localModel.setLocalPath(bean.fileLocalPath)
                             localModel.setId("")
                             localModel.setType(1) // 1为音频
                             audioPaths.add(localModel)
@@ -906,7 +906,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
             ARouter.getInstance().build("/jduo/MyDropBoxSaveAct")
                 .navigation(activityContext, 999)
         } else if (v === shareButton) {
-            val shareitem: MutableList<CreateShareFileModel> =
+            val shareitem: ArrayList<CreateShareFileModel> =
                 ArrayList<CreateShareFileModel>()
             // The 5 here is the same file type passed to addCloudFile in saveToCloud.
             shareitem.add(

@@ -24,7 +24,7 @@ import com.dorlelor.views.view_dialog.ProgressDialog2
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.course.ShareHelper
 import com.valtarex.model.CreateShareFileModel
 import com.valtarex.model.EBDropBoxDir
@@ -50,13 +50,14 @@ import com.google.gson.Gson
 import com.hjq.permissions.OnPermissionCallback
 import com.quanebex.baselibray.views.MProgressBar
 import com.brivotra.api.MineApi
-import com.zalrabex.bl.base.AppContextBase
+import com.zalrabex.bl.base.BaseConfig
+import com.zalrabex.bl.utils.BitmapLoader
+import app.display.FileUtil
 import com.zalrabex.bl.permission.PermissionHelper
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.FileUtils
-import com.zalrabex.billing.utils.FileUtils2
-import com.zalrabex.billing.utils.ImageUtils
+import com.zalrabex.billing.utils.BitmapUtils
 import com.zalrabex.billing.utils.Md5Utils
 import com.zalrabex.billing.utils.ToastUtils
 import com.yanzhenjie.album.Album
@@ -119,32 +120,31 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
 
     override fun getLayoutId(): Int = 0
 
-    override fun preInit() {
-        super.preInit()
+    override fun initSystem() {
+        super.initSystem()
 
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
         if (intent != null) {
             fromPageTag = intent.getStringExtra("fromPageTag") ?: ""
         }
 
         cosManager = CosManager(activityContext)
         cosManager.init(activityContext, "YOUR_COS_BUCKET")
-        cosManager.setCdnUrl("http://cdn.example/")
 
         loadingDialog = LoadingDialog(activityContext)
-        loadingDialog.setLoadingStyle(0)
-        loadingDialog.setBackCancelable(false)
-        loadingDialog.setTouchCancelable(false)
+        loadingDialog.setStyle(0)
+        loadingDialog.setCancelable(false)
+        loadingDialog.setCanceledOnTouchOutside(false)
 
         dbPresenter = ShareHelper(activityContext, this)
     }
 
-    override fun initView(): View {
+    override fun createContentView(): View {
 
         pageUtils = ParamsUtil.getLazyInstance()
         viewUtils = CreateViewUtil.getInstance13()
 
-        rootV = viewUtils.createRootLayout(this)
+        rootV = viewUtils.createVerticalLayout(this)
 
         val bottomLine = View(this)
         pageUtils.setLinearParams(
@@ -155,19 +155,19 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             pageUtils.noMargin(),
             pageUtils.noMargin()
         )
-        bottomLine.setBackgroundColor(ThemeColors.titleBarColor())
+        bottomLine.setBackgroundColor(ThemeColors.colorHeaderBg)
         rootV.addView(bottomLine)
 
         titleLayout = RelativeLayout(this)
         pageUtils.setLinearParams(
             titleLayout,
-            pageUtils.matchParent(), pageUtils.scaleHeight(88f),
+            pageUtils.matchParent(), pageUtils.getHeightPx(88f),
             pageUtils.noMargin(),
             pageUtils.noMargin(),
             pageUtils.noMargin(),
             pageUtils.noMargin()
         )
-        titleLayout.setBackgroundColor(ThemeColors.titleBarColor())
+        titleLayout.setBackgroundColor(ThemeColors.colorHeaderBg)
         rootV.addView(titleLayout)
 
         buildTitleBar()
@@ -178,8 +178,8 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         // px.
         pageUtils.setLinearParams(
             ivTop,
-            pageUtils.screenWidth(),
-            Math.round((pageUtils.screenWidth() / 5.37)).toInt(),
+            Dimens.screenWidth,
+            Math.round((Dimens.screenWidth / 5.37)).toInt(),
             pageUtils.noMargin(),
             pageUtils.noMargin(),
             pageUtils.noMargin(),
@@ -201,7 +201,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         netDirLayout.initData()
 
         progressLayout = LinearLayout(this)
-        pageUtils.scaleHeight(29f).let { padding ->
+        pageUtils.getHeightPx(29f).let { padding ->
             progressLayout.setPadding(padding, padding, padding, padding)
         }
         progressLayout.orientation = LinearLayout.HORIZONTAL
@@ -211,17 +211,16 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             setMaxColor(-943802)
             setCurNum(0f)
             setRound(true)
-            pageUtils.setWeightParams(this, pageUtils.scaleWidth(677f), pageUtils.scaleHeight(10f), 1f)
+            pageUtils.setWeightParams(this, pageUtils.getWidthPx(677f), pageUtils.getHeightPx(10f), 1f)
         }
         progressLayout.addView(progressBar)
         tvProgress = viewUtils.createTextView(this, -6579291, 37f, 1, TextUtils.TruncateAt.END).apply {
             text = "0MB / 100MB"
-            pageUtils.setTextParams(
+            pageUtils.setLinearParams(
                 this,
                 pageUtils.wrapContent(),
                 pageUtils.wrapContent(),
-                pageUtils.scaleWidth(30f),
-                pageUtils.noMargin(),
+                pageUtils.getWidthPx(30f),
                 pageUtils.noMargin(),
                 pageUtils.noMargin(),
                 pageUtils.noMargin()
@@ -237,7 +236,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             pageUtils.setWeightParams(
                 this,
                 pageUtils.matchParent(),
-                pageUtils.scaleHeight(94f),
+                pageUtils.getHeightPx(94f),
                 0f
             )
         }
@@ -247,6 +246,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initLoadingData() {
+        super.initLoadingData()
         LogFile.write(LogFile.format(AppConfig.context, UserSession.getInstance().currentUserId()))
         // Opened from chat ("im"), the page only picks a personal-disk file to send. So upload,
         // quota and edit controls are hidden, and dropBoxId is forced to "0".
@@ -267,7 +267,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun initListener() {
+    override fun initViews() {
         // Created here rather than in preInit. It must exist before any upload starts, since every
         // picker path calls showProgress on it.
         commonDialog = ProgressDialog2(activityContext)
@@ -283,9 +283,9 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             isSearching = false
 
             UploadPopup(activityContext).apply {
-                setCancelOutside(false)
+                setClosable(false)
                 setTabListener(object : UploadPopup.TabListener {
-                    override fun onTabSelect(uploadSelect: String, dialog: UploadPopup) {
+                    override fun onTabSelected(uploadSelect: String, dialog: UploadPopup) {
                         // Tabs are matched by their displayed text, so these resources must match
                         // the labels UploadPopup shows.
                         when (uploadSelect) {
@@ -319,11 +319,11 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 })
-                showPopup()
+                show()
             }
         } else if (v === ivTop) {
             isSearching = false
-            ARouter.c().a("/mine/MineInviteCodeAct")
+            ARouter.getInstance().build("/mine/MineInviteCodeAct")
                 .navigation()
         }
     }
@@ -333,7 +333,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         // Released together with the event subscription, so no upload callback or event reaches
         // the page after it is gone.
         cosManager.release()
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -422,11 +422,11 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         val user = UserSession.getInstance()
         val curId = user.currentDropBoxId()
         val popup = SelectDropBoxPopup(this@MyDropBoxActivity)
-        popup.setSchoolList(schoolList)
-        popup.setSelectedId(curId)
-        popup.setOnSelectListener(object : SelectDropBoxPopup.OnSelectListener {
-            override fun onSelect(itemData: UserJoinSchoolListModel.DataBean) {
-                val schoolId = itemData.schoolId
+        popup.setSchoolData(schoolList)
+        popup.setSelectedSchool(curId)
+        popup.setSelectListener(object : SelectDropBoxPopup.OnSelectListener {
+            override fun onItemSelected(itemData: UserJoinSchoolListModel.DataBean?) {
+                val schoolId = itemData?.SchoolId ?: return
 
                 // Edit mode is left and the path reset before the new id is saved and applied. The
                 // refresh that follows then loads the new disk from its root, not from a folder of
@@ -446,7 +446,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             }
 
         })
-        popup.showPopup()
+        popup.show()
     }
 
     private fun dealTopControl() {
@@ -500,14 +500,10 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         val cancelText = getString(R.string.cancel)
         val sureText = getString(R.string.base_sure)
         val dialog = OptionDialog3(this)
-        dialog.setCancelOutside(true)
-        dialog.setTip("删除该网盘数据后，将无法还原！")
-        dialog.setButtons(listOf(cancelText, sureText), listOf(1, 0))
-        dialog.setOnButtonClick { clickText, _ ->
-            if (clickText == sureText) {
-                deleteCloudFiles()
-            }
-        }
+        dialog.setCancelOnTouchOutside(true)
+        dialog.setTitle("删除该网盘数据后，将无法还原！")
+        dialog.setOptions(listOf(cancelText, sureText), listOf(1, 0))
+        dialog.setOptionClickListener(DeleteCallback(sureText, this))
         dialog.showDialog()
     }
 
@@ -519,8 +515,8 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         } else {
             var sd: String = ""
             for (dataB in schoolList) {
-                if (CommonUtils.isEqual(dataB.schoolId, dropBoxId)) {
-                    sd = dataB.mechanismNickName + "-" + dataB.schoolName
+                if (CommonUtils.isEqual(dataB.SchoolId, dropBoxId)) {
+                    sd = dataB.MechanismNickName + "-" + dataB.SchoolName
                     break
                 }
             }
@@ -536,26 +532,26 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
     private fun pickImages() {
         imageModels.clear()
         selectedFiles.clear()
-        Album.d(this)
-            .a()
-            .e(false)
-            .f(4)
-            .i(9)
-            .h(selectedFiles)
-            .c(Widget.k(this).q("选择照片").m(-1, -943802).j(-1, -943802).k())
-            .b { result -> onImagesPicked(result) }
-            .j()
+        Album.image(this)
+            .multipleChoice()
+            .camera(false)
+            .columnCount(4)
+            .selectCount(9)
+            .checkedList(selectedFiles)
+            .widget(Widget.newLightBuilder(this).title("选择照片").mediaItemCheckSelector(-1, -943802).bucketItemCheckSelector(-1, -943802).build())
+            .onResult { result -> onImagesPicked(result) }
+            .start()
     }
 
     private fun pickVideos() {
         selectedFiles.clear()
-        Album.f(this)
-            .b()
-            .e(false)
-            .f(4)
-            .c(Widget.k(this).q("选择视频").m(-1, -943802).j(-1, -943802).k())
-            .b { result -> onVideoPicked(result) }
-            .h()
+        Album.video(this)
+            .singleChoice()
+            .camera(false)
+            .columnCount(4)
+            .widget(Widget.newLightBuilder(this).title("选择视频").mediaItemCheckSelector(-1, -943802).bucketItemCheckSelector(-1, -943802).build())
+            .onResult { result -> onVideoPicked(result) }
+            .start()
     }
 
     private fun pickPdfFiles(uploadType: Int) {
@@ -678,7 +674,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                 }
             },
             object : CosManager.CosCallback {
-                override fun onFailed(msg: String?, uploadId: String?) {
+                override fun onFailure(msg: String?, localPath: String?) {
                     runOnUiThread {
                         commonDialog.hideProgress()
                         commonDialog.setProgress(0f)
@@ -700,8 +696,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                         uploadFileOrImages(fileNetAddress ?: "", false)
                     }
                 }
-            },
-            null
+            }
         )
     }
 
@@ -745,7 +740,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
 
-                override fun onFailed(msg: String?, msg2: String?, index: Int) {
+                override fun onUploadFailed(msg: String?, localPath: String?, index: Int) {
                     runOnUiThread {
                         commonDialog.hideProgress()
                         commonDialog.setProgress(0f)
@@ -754,7 +749,8 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
 
-                override fun onSuccess(resultUrl: String?, string: String?, index: Int, size: Long) {
+                override fun onFileUploaded(resultUrl: String?, localPath: String?, index: Int) {
+                    val size = File(localPath ?: "").length()
                     runOnUiThread {
                         commonDialog.hideProgress()
                         commonDialog.setProgress(0f)
@@ -769,18 +765,17 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                         } else ToastUtils.show("resultUrl is empty")
                     }
                 }
-            },
-            null
+            }
         )
 
     }
 
-    private fun deleteCloudFiles() {
+    internal fun deleteCloudFiles() {
         // isBusy is shared with removeSchoolFiles, so only one delete request runs at a time. Both
         // callbacks clear it so the next delete can start.
         if (isBusy) return
         isBusy = true
-        loadingDialog.setTouchCancelable(true)
+        loadingDialog.setCanceledOnTouchOutside(true)
         loadingDialog.showLoading()
         refreshTitleVisibility()
 
@@ -789,7 +784,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         // The selection is split by isDir == 1 into folder ids and file ids, which the server
         // takes as separate lists.
         netDirLayout.slcList.forEach { item ->
-            if (1 == item.isDir) {
+            if (1 == item.IsDir) {
                 slcFolderIdList.add(item._id)
             } else {
                 slcFileIdList.add(item._id)
@@ -800,7 +795,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             put("FolderId", slcFolderIdList)
             put("FileId", slcFileIdList)
         }
-        MineApi.deleteCloudFiles(
+        MineApi.deleteCloudFile(
             map,
             { model ->
                 isBusy = false
@@ -825,9 +820,9 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
 
     private fun onVideoPicked(result: ArrayList<AlbumFile>) {
         selectedFiles = result
-        val filePath = result[0].e()
-        fileSize = selectedFiles[0].f()
-        fileName = selectedFiles[0].g()
+        val filePath = result[0].path
+        fileSize = selectedFiles[0].size
+        fileName = File(selectedFiles[0].path).name
         // Checked before the type check, so a file over quota is rejected even if its format would
         // be refused anyway.
         if (fileSize > remainingSpace) {
@@ -841,7 +836,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                 filePath
             ) || CommonUtils.hasSuffix(".jpeg", filePath)
         ) {
-            val pictureSize = ImageUtils.getImageSize(filePath)
+            val pictureSize = BitmapUtils.getImageSize(filePath)
             fileType = imageType
 
             val w = pictureSize[0]
@@ -875,15 +870,15 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             // fileSize totals every picked image, and fileName joins the original names with
             // commas, for example "a.png,b.jpg". The quota check below uses the total.
             for (i in selectedFiles.indices) {
-                fileSize += selectedFiles[i].f()
+                fileSize += selectedFiles[i].size
                 fileName =
                     if (i == selectedFiles.size - 1) {
-                        fileName + selectedFiles[i].g()
+                        fileName + File(selectedFiles[i].path).name
                     } else {
-                        (fileName + selectedFiles[i].g() + ",")
+                        (fileName + File(selectedFiles[i].path).name + ",")
                     }
-                selectedFiles[i].p(generateUniqueName(".png"))
-                val filePath = selectedFiles[i].e()
+                selectedFiles[i].bucketName = generateUniqueName(".png")
+                val filePath = selectedFiles[i].path
                 Log.e("filePath", "filePath:$filePath")
                 if (CommonUtils.hasSuffix(".png", filePath.lowercase(Locale.getDefault())) || CommonUtils.hasSuffix(
                         ".jpg",
@@ -896,15 +891,15 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show("第" + (i + 1) + "张图片不支持的文件格式")
                     return
                 }
-                val pictureSize = ImageUtils.getImageSize(filePath)
+                val pictureSize = BitmapUtils.getImageSize(filePath)
                 fileType = imageType
 
                 imageModels.add(
                     ImageModel(
-                        selectedFiles[i].g(),
+                        File(selectedFiles[i].path).name,
                         "",
                         fileType,
-                        selectedFiles[i].f()
+                        selectedFiles[i].size
                     )
                 )
 
@@ -914,7 +909,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show("获取第" + (i + 1) + "图片失败")
                     return
                 } else {
-                    selectedFiles[i].q(filePath)
+                    selectedFiles[i].path = filePath
                     LogUtils2.info("即将发送图片到服务器 （" + w + " ," + h + " ) 地址 " + filePath)
                     pathList.add(filePath)
                 }
@@ -942,7 +937,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             netDirLayout.slcList.forEach { item ->
                 selectDirList.add(item._id)
                 if (!isFav) {
-                    if (item.source == 0 && item.isFav == 2) {
+                    if (item.Source == 0 && item.IsFav == 2) {
                         isFav = true
                     }
                 }
@@ -955,25 +950,21 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         val cancelText = getString(R.string.cancel)
         val sureText = getString(R.string.base_sure)
         val dialog = OptionDialog3(this)
-        dialog.setCancelOutside(true)
+        dialog.setCancelOnTouchOutside(true)
         if (isFav) {
-            dialog.setTip("该文件已分享到总部，如果您要删除，所有收藏的校区都无法使用该文件，建议您谨慎操作")
+            dialog.setTitle("该文件已分享到总部，如果您要删除，所有收藏的校区都无法使用该文件，建议您谨慎操作")
         } else {
-            dialog.setTip("删除该网盘数据后，将无法还原！")
+            dialog.setTitle("删除该网盘数据后，将无法还原！")
         }
-        dialog.setButtons(listOf(cancelText, sureText), listOf(1, 0))
-        dialog.setOnButtonClick { clickText, _ ->
-            if (clickText == sureText) {
-                removeSchoolFiles(dirIds)
-            }
-        }
+        dialog.setOptions(listOf(cancelText, sureText), listOf(1, 0))
+        dialog.setOptionClickListener(DirectoryPickCallback(sureText, this, dirIds))
         dialog.showDialog()
     }
 
-    private fun removeSchoolFiles(dirIds: List<String>) {
+    internal fun removeSchoolFiles(dirIds: List<String>) {
         if (isBusy) return
         isBusy = true
-        loadingDialog.setTouchCancelable(true)
+        loadingDialog.setCanceledOnTouchOutside(true)
         loadingDialog.showLoading()
         refreshTitleVisibility()
 
@@ -984,7 +975,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             put("IdList", dirIds)
             put("DeleteReason", "")
         }
-        ApiClient.deleteSchoolFiles(
+        ApiClient.deleteCloudFile(
             map,
             { model ->
                 isBusy = false
@@ -1053,20 +1044,16 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         val cancelText = getString(R.string.cancel)
         val sureText = getString(R.string.base_sure)
         val dialog = RefuseDialog(this)
-        dialog.setDialogTitle("重命名")
+        dialog.setTitle("重命名")
         dialog.setHint("请输入文件名称")
         dialog.setMaxLength(100)
-        dialog.setInputText(item.name)
-        dialog.setButtons(listOf(cancelText, sureText), listOf(1, 0))
-        dialog.setOnButtonClick { clickText, inputText ->
-            if (clickText == sureText) {
-                renameFile(inputText, item)
-            }
-        }
-        dialog.showDialog()
+        dialog.setText(item.Name)
+        dialog.setOptions(listOf(cancelText, sureText), listOf(1, 0))
+        dialog.setOptionListener(RenameCallback(sureText, this, item))
+        dialog.show()
     }
 
-    private fun renameFile(name: String, item: NetDirListItemModel.DataListBean) {
+    internal fun renameFile(name: String, item: NetDirListItemModel.DataListBean) {
 
         // The same disk-type rule as deletion: type 0 uses the personal endpoint, all other types
         // use the school endpoint.
@@ -1082,7 +1069,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         // dropped.
         if (isRenaming) return
         isRenaming = true
-        loadingDialog.setTouchCancelable(true)
+        loadingDialog.setCanceledOnTouchOutside(true)
         loadingDialog.showLoading()
         val map = mutableMapOf<String, Any>().apply {
             put("Id", item._id)
@@ -1114,13 +1101,13 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
     private fun renameSchoolFile(name: String, item: NetDirListItemModel.DataListBean) {
         if (isRenaming) return
         isRenaming = true
-        loadingDialog.setTouchCancelable(true)
+        loadingDialog.setCanceledOnTouchOutside(true)
         loadingDialog.showLoading()
         val map = mutableMapOf<String, Any>().apply {
             put("Id", item._id)
             put("Name", name)
         }
-        ApiClient.renameSchoolFile(
+        ApiClient.updateCloudName(
             map,
             { model ->
                 isRenaming = false
@@ -1150,19 +1137,19 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
 
         btnBack = AppCompatImageView(this)
         c1.setParams(
-            c1.relativeParentType(),
+            c1.relativeType(),
             btnBack,
-            c1.scaleHeight(56f),
-            c1.scaleHeight(56f),
-            c1.scaleWidth(30f),
-            c1.scaleHeight(16f)
+            c1.getHeightPx(56f),
+            c1.getHeightPx(56f),
+            c1.getWidthPx(30f),
+            c1.getHeightPx(16f)
         )
         btnBack.scaleType = ImageView.ScaleType.FIT_CENTER
         btnBack.setImageResource(R.drawable.fanhui_c)
         titleLayout.addView(btnBack)
 
         cancelTv = BaseTextView(this)
-        c1.setRuleParams(
+        c1.setRelativeParams(
             cancelTv,
             c1.wrapContent(),
             c1.matchParent(),
@@ -1173,14 +1160,14 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             layoutRules
         )
         cancelTv.gravity = Gravity.CENTER
-        c1.setTextColorSize(cancelTv, -10192676, c1.scaleTextSize(32f))
+        c1.setTextStyle(cancelTv, -10192676, c1.scaleTextSize(32f))
         cancelTv.text = "取消"
         titleLayout.addView(cancelTv)
 
         editIv = BaseImageView(activityContext)
         layoutRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
-        c1.setRuleParams(
+        c1.setRelativeParams(
             editIv,
             c1.scaleTextSize(45f).toInt(),
             c1.scaleTextSize(45f).toInt(),
@@ -1199,7 +1186,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         // Same right-aligned rules as editIv, but the larger right margin (105 against 30) places
         // it to the left of editIv.
-        c1.setRuleParams(
+        c1.setRelativeParams(
             addDirIv,
             c1.scaleTextSize(45f).toInt(),
             c1.scaleTextSize(45f).toInt(),
@@ -1215,7 +1202,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
 
         slcAllTv = BaseTextView(activityContext)
         layoutRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-        c1.setRuleParams(
+        c1.setRelativeParams(
             slcAllTv,
             c1.wrapContent(),
             c1.matchParent(),
@@ -1226,19 +1213,19 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             layoutRules
         )
         slcAllTv.gravity = Gravity.CENTER
-        c1.setTextColorSize(slcAllTv, -10192676, c1.scaleTextSize(32f))
+        c1.setTextStyle(slcAllTv, -10192676, c1.scaleTextSize(32f))
         slcAllTv.text = "全选"
         titleLayout.addView(slcAllTv)
 
         // The same side margin on both edges keeps the centred title clear of the back button on
         // the left and the icons on the right.
-        val titleSidePadding = c1.scaleWidth(170f)
+        val titleSidePadding = c1.getWidthPx(170f)
         // This local LinearLayout shadows the titleLayout property. The this.titleLayout used
         // below is the RelativeLayout title bar.
         val titleLayout = LinearLayout(this)
         titleLayout.orientation = LinearLayout.VERTICAL
         c1.setParamsWithMargins(
-            c1.relativeParentType(),
+            c1.relativeType(),
             titleLayout,
             c1.matchParent(),
             c1.matchParent(),
@@ -1285,9 +1272,9 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         c1.setParams(
             c1.linearParentType(),
             ivSwitch,
-            c1.scaleHeight(29f),
-            c1.scaleHeight(29f),
-            c1.scaleWidth(6f),
+            c1.getHeightPx(29f),
+            c1.getHeightPx(29f),
+            c1.getWidthPx(6f),
             c1.noMargin()
         )
         titleInfoLayout.addView(ivSwitch)
@@ -1304,14 +1291,14 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             c1.matchParent(),
             c1.wrapContent(),
             c1.noMargin(),
-            c1.scaleHeight(7f)
+            c1.getHeightPx(7f)
         )
         // The school line shrinks from the scaled 20 size down to 9 in steps of 1 to fit on one
         // line. Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel sizes used here.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             tvSchoolDesc,
             9,
-            c1.scaleHeight(20f),
+            c1.getHeightPx(20f),
             1,
             0
         )
@@ -1331,8 +1318,8 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                 showDropBoxSelector()
             }
         }
-        dbPresenter.setShareListener(object : ShareHelper.ShareListener {
-            override fun onShareFinish() {
+        dbPresenter.setListener(object : ShareHelper.ShareListener {
+            override fun onShareStart() {
                 refreshTitleVisibility()
                 netDirLayout.cancelEdit()
             }
@@ -1366,7 +1353,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             // Every callback clears isSearching first, so the next resume reloads normally. Each
             // type expects a fixed data type, and a wrong one throws on the cast: 1 Long, 2 Float,
             // 3 and 12 Boolean, 5 and 14 an item, 13 a share list.
-            override fun onCallback(type: Int, msg: String, data: Any?) {
+            override fun onResult(type: Int, msg: String?, data: Any?) {
                 isSearching = false
                 when (type) {
                     1 -> {
@@ -1423,7 +1410,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                     13 -> {
                         @Suppress("UNCHECKED_CAST")
                         val shareList = data as ArrayList<CreateShareFileModel>
-                        dbPresenter.createShare(shareList)
+                        dbPresenter.showPasswordDialog(shareList)
                     }
 
                     14 -> {
@@ -1444,23 +1431,23 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
 
         netDirLayout.mineFileAdp.setItemCallback(object : NetDirListAdapter.ItemCallback {
 
-            override fun onCancelEdit() {
+            override fun onSelectionEmptied() {
                 isSearching = false
                 refreshTitleVisibility()
                 netDirLayout.cancelEdit()
             }
 
-            override fun onItemClick(position: Int, item: NetDirListItemModel.DataListBean?) {
+            override fun onItemClicked(pos: Int, item: NetDirListItemModel.DataListBean) {
                 isSearching = false
 
                 // In chat mode a tap offers to send the file instead of opening it.
                 if ("im" == fromPageTag) {
                     val dataE = MsgNetZoneModel()
                     dataE.id = item?._id
-                    dataE.name = item?.name
-                    dataE.size = item?.fileSize
-                    dataE.content = item?.url
-                    dataE.type = item?.fileType
+                    dataE.name = item?.Name
+                    dataE.size = item.FileSize.toString()
+                    dataE.content = item?.Url
+                    dataE.type = item.FileType.toString()
                     showSendFileDialog(dataE)
                 } else {
                     // Files open only when the list allows it, so taps while selecting or moving
@@ -1472,23 +1459,23 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                         val from =
                             if (CommonUtils.isEqual("0", topType)) "MyDropBoxActivity" else "SchoolCloud"
                         if (item != null) {
-                            when (item.fileType) {
+                            when (item.FileType) {
                                 imageType -> {
-                                    ARouter.c().a("/jduo/SimpleShowOneImageActivity")
-                                        .withString("ShowImageUrl", item.url ?: "")
+                                    ARouter.getInstance().build("/jduo/SimpleShowOneImageActivity")
+                                        .withString("ShowImageUrl", item.Url ?: "")
                                         .withString("from", from)
-                                        .withString("name", item.name ?: "")
-                                        .withLong("FileSize", item.fileSize)
+                                        .withString("name", item.Name ?: "")
+                                        .withLong("FileSize", item.FileSize)
                                         .withString("cellId", item._id)
                                         .navigation()
                                 }
 
                                 videoType -> {
-                                    ARouter.c().a("/jduo/NVideoPlayerAct")
-                                        .withString("path", item.url)
+                                    ARouter.getInstance().build("/jduo/NVideoPlayerAct")
+                                        .withString("path", item.Url)
                                         .withString("from", from)
-                                        .withString("name", item.name)
-                                        .withLong("minTime", item.fileSize)
+                                        .withString("name", item.Name)
+                                        .withLong("minTime", item.FileSize)
                                         .withString("cellId", item._id)
                                         .navigation()
                                 }
@@ -1506,10 +1493,10 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                                             type = "2"
                                         }
                                     }
-                                    ARouter.c().a("/jduo/VarMusicPlayerAct")
-                                        .withString("pathUrl", item.url)
-                                        .withString("name", item.name)
-                                        .withLong("minTime", item.fileSize)
+                                    ARouter.getInstance().build("/jduo/VarMusicPlayerAct")
+                                        .withString("pathUrl", item.Url)
+                                        .withString("name", item.Name)
+                                        .withLong("minTime", item.FileSize)
                                         .withString("cellId", item._id)
                                         .withString("fromPageTag", from)
                                         .withString("NetDiskType", type)
@@ -1527,39 +1514,39 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                                             type = "2"
                                         }
                                     }
-                                    ARouter.c().a("/appsub/FTPXAct")
-                                        .withString("zip_url", item.url)
+                                    ARouter.getInstance().build("/appsub/FTPXAct")
+                                        .withString("zip_url", item.Url)
                                         .withString("from", from)
-                                        .withString("name", item.name)
-                                        .withLong("minTime", item.fileSize)
+                                        .withString("name", item.Name)
+                                        .withLong("minTime", item.FileSize)
                                         .withString("cellId", item._id)
                                         .withString("NetDiskType", type)
                                         .navigation()
                                 }
 
                                 musicPicType -> {
-                                    ARouter.c().a("/jduo/MusicBookHWActivity")
-                                        .withString("AudioUrl", item.url)
+                                    ARouter.getInstance().build("/jduo/MusicBookHWActivity")
+                                        .withString("AudioUrl", item.Url)
                                         .withString("fromPageTag", from)
-                                        .withString("name", item.name)
-                                        .withLong("minTime", item.fileSize)
+                                        .withString("name", item.Name)
+                                        .withLong("minTime", item.FileSize)
                                         .withString("cellId", item._id)
                                         .navigation()
                                 }
 
                                 pdfType -> {
-                                    ARouter.c().a("/appsub/JPPdfAct")
-                                        .withString("pdfFileUrl", item.url)
+                                    ARouter.getInstance().build("/appsub/JPPdfAct")
+                                        .withString("pdfFileUrl", item.Url)
                                         .withString("from", from)
-                                        .withString("name", item.name)
-                                        .withLong("minTime", item.fileSize)
+                                        .withString("name", item.Name)
+                                        .withLong("minTime", item.FileSize)
                                         .withString("cellId", item._id)
                                         .navigation()
                                 }
 
                                 8 -> {
-                                    ARouter.c().a("/jduo/RhythmMusicScoreDetailAct")
-                                        .withString("MusicStoreId", item.url ?: "")
+                                    ARouter.getInstance().build("/jduo/RhythmMusicScoreDetailAct")
+                                        .withString("MusicStoreId", item.Url ?: "")
                                         .withString("cellId", item._id ?: "")
                                         .withString("from", from)
                                         .navigation()
@@ -1570,12 +1557,12 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onItemLongClick(holder: NetDirListAdapter.VH, position: Int, item: NetDirListItemModel.DataListBean) {
+            override fun onItemLongClicked(holder: NetDirListAdapter.VH, position: Int, item: NetDirListItemModel.DataListBean) {
                 isSearching = false
                 // Chat mode has no multi-select, so a long press does nothing there.
                 if ("im" != fromPageTag) {
                     showSelectMode()
-                    netDirLayout.mineFileAdp.toggleSelect(item, holder)
+                    netDirLayout.mineFileAdp.toggleItemSelection(item, holder)
                 }
             }
 
@@ -1605,7 +1592,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
     private fun uploadToSchool(url: String, isImage: Boolean) {
         val map = mutableMapOf<String, Any>()
 
-        loadingDialog.setTouchCancelable(true)
+        loadingDialog.setCanceledOnTouchOutside(true)
         loadingDialog.showLoading()
         // Pid "1" counts as the root and is sent as empty. An empty curPath becomes "根目录/". A
         // non-empty pid is appended, so curPath "docs" with pid "42" gives Path "docs/42".
@@ -1639,7 +1626,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             map["IsDir"] = 0
         }
 
-        ApiClient.addSchoolFile(
+        ApiClient.uploadSchoolCloud(
             map,
             { model ->
                 loadingDialog.hideLoading()
@@ -1692,27 +1679,24 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             // width 1080, height 1920. A rotation that cannot be parsed falls back through
             // CommonUtils.parseInt.
             if (CommonUtils.parseInt(degree) == 0) {
-                upModel.width = CommonUtils.parseInt(width)
-                upModel.height = CommonUtils.parseInt(height)
+                upModel.width = CommonUtils.parseInt(width).toDouble()
+                upModel.height = CommonUtils.parseInt(height).toDouble()
             } else { //需要翻转
-                upModel.height = CommonUtils.parseInt(width)
-                upModel.width = CommonUtils.parseInt(height)
+                upModel.height = CommonUtils.parseInt(width).toDouble()
+                upModel.width = CommonUtils.parseInt(height).toDouble()
             }
             /* 生成视频封面 */
             val file = File(filePath)
-            val md5 = FileUtils.getFileMd5(file)
+            val md5 = Md5Utils.md5(file.readBytes())
             // The cover goes into the cover directory, named after the video's MD5, so the same
             // video always maps to the same cover path.
             val sci =
-                FileUtils2.getDirPath(
-                    AppContextBase.rootDir,
-                    AppContextBase.coverDir
-                ) + File.separator + "$md5.mp4"
+                FileUtil.createDirectories(BaseConfig.commonPicFolder, true) + File.separator + "$md5.mp4"
             bitmap = retr.frameAtTime
             if (bitmap != null) {
-                FileUtils.saveBitmap(bitmap, sci)
+                FileUtil.saveBitmap(bitmap, sci)
             }
-            val fileMd5 = FileUtils.getFileName(sci)
+            val fileMd5 = BitmapLoader.getFileName(sci)
 
             val time2 = System.currentTimeMillis()
             upModel.cover = sci
@@ -1754,14 +1738,16 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
     private fun showSendFileDialog(dataEntity: MsgNetZoneModel) {
         val tip = "确定发送文件 " + (dataEntity.name ?: "") + "？"
         val dialog = OptionDialog3(this)
-        dialog.setCancelOutside(true)
-        dialog.setTip(tip)
-        dialog.setButtons(listOf("取消", "发送"), listOf(1, 0))
-        dialog.setOnButtonClick { clickText, _ ->
+        dialog.setCancelOnTouchOutside(true)
+        dialog.setTitle(tip)
+        dialog.setOptions(listOf("取消", "发送"), listOf(1, 0))
+        dialog.setOptionClickListener { _, clickText, _ ->
             if (clickText == "发送") {
                 // The chosen file is posted as an event and the page closes, returning to the chat
                 // screen.
-                EventBus.c().n(dataEntity)
+                EventBus.getDefault().post(dataEntity)
+                // the chat that opened this page reads the file from the result (ToolConfig.netDiskTag)
+                setResult(RESULT_OK, android.content.Intent().putExtra("backData", dataEntity))
                 finish()
             }
         }
@@ -1783,7 +1769,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun saveToCloud(url: String) {
-        loadingDialog.setTouchCancelable(true)
+        loadingDialog.setCanceledOnTouchOutside(true)
         loadingDialog.showLoading()
         val user = UserSession.getInstance()
         val map = mutableMapOf<String, Any>().apply {
@@ -1795,7 +1781,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             put("Pid", netDirLayout.curPid)
             put("IsDir", 0)
         }
-        MineApi.addCloudFile(
+        MineApi.uploadCloudFile(
             map,
             { model ->
                 loadingDialog.hideLoading()
@@ -1813,7 +1799,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun saveImageToCloud(url: String) {
-        loadingDialog.setTouchCancelable(true)
+        loadingDialog.setCanceledOnTouchOutside(true)
         loadingDialog.showLoading()
         val user = UserSession.getInstance()
         val map = mutableMapOf<String, Any>().apply {
@@ -1829,7 +1815,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             put("Pid", netDirLayout.curPid)
             put("IsDir", 0)
         }
-        MineApi.addCloudImages(
+        MineApi.uploadCloudImages(
             map,
             { model ->
                 loadingDialog.hideLoading()
@@ -1882,8 +1868,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             // screen can read the current folder when it opens.
             4 -> {
                 val models = netDirLayout.curDirList
-                EventBus.c()
-                    .n(
+                EventBus.getDefault().post(
                         EBCurDropBoxCatalog(
                             "EB_CurDropBoxCatalogue",
                             models
@@ -1906,7 +1891,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                 if (pid.isNotEmpty()) {
                     path = "$path/$pid"
                 }
-                ARouter.c().a("/jduo/DIYFTPAct")
+                ARouter.getInstance().build("/jduo/DIYFTPAct")
                     .withString("UploadSchoolId", dropBoxId)
                     .withString("UploadPid", pid)
                     .withString("UploadPath", path)
@@ -1915,8 +1900,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
 
             5 -> {
                 val models = netDirLayout.curDirList
-                EventBus.c()
-                    .n(
+                EventBus.getDefault().post(
                         EBCurDropBoxCatalog(
                             "EB_CurDropBoxCatalogue",
                             models
@@ -1939,7 +1923,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                 if (pid.isNotEmpty()) {
                     path = "$path/$pid"
                 }
-                ARouter.c().a("/jduo/DIYMusicPicAct")
+                ARouter.getInstance().build("/jduo/DIYMusicPicAct")
                     .withString("UploadSchoolId", dropBoxId)
                     .withString("UploadPid", pid)
                     .withString("UploadPath", path)
@@ -1992,15 +1976,15 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         // Batch move starts with an empty school list and share type 1. Single move passes the
         // user's schools and share type 2.
         val moveView = NetDiskPickerView(this)
-        moveView.setSchoolList(dataBeans)
-        moveView.setShareType(1)
-        moveView.setFileIds(fileIds)
-        moveView.setShareSuccessListener(object : NetDiskPickerView.ShareSuccessListener {
+        moveView.setSchools(dataBeans)
+        moveView.setDirType(1)
+        moveView.setIdList(fileIds)
+        moveView.setShareListener(object : NetDiskPickerView.ShareSuccessListener {
             override fun onShareSuccess() {
                 netDirLayout.refreshData()
             }
         })
-        moveView.showPicker()
+        moveView.show()
     }
 
     private fun showMoveDialog(item: NetDirListItemModel.DataListBean) {
@@ -2008,15 +1992,15 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         val fileIds = mutableListOf<String>()
         fileIds.add(item._id)
         val moveView = NetDiskPickerView(this)
-        moveView.setSchoolList(schoolList)
-        moveView.setShareType(2)
-        moveView.setFileIds(fileIds)
-        moveView.setShareSuccessListener(object : NetDiskPickerView.ShareSuccessListener {
+        moveView.setSchools(schoolList)
+        moveView.setDirType(2)
+        moveView.setIdList(fileIds)
+        moveView.setShareListener(object : NetDiskPickerView.ShareSuccessListener {
             override fun onShareSuccess() {
                 netDirLayout.refreshData()
             }
         })
-        moveView.showPicker()
+        moveView.show()
     }
 
     /**
@@ -2046,7 +2030,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                 if (size > 0) {
 
                     for (i in 0..size - 1) {
-                        if (CommonUtils.isEqual(schoolList[i].schoolId, dropBoxId)) {
+                        if (CommonUtils.isEqual(schoolList[i].SchoolId, dropBoxId)) {
                             found = true
                             break
                         }
@@ -2084,7 +2068,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             "userId" to user.currentUserId(),
             "IsFilter" to 1,
         )
-        ApiClient.getJoinSchoolList(
+        ApiClient.getUserInSchoolList(
             map,
             { model ->
                 loadingDialog.hideLoading()
@@ -2095,7 +2079,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                         // filter leaves nothing, the empty list is handled the same as a failed
                         // load.
                         val datas = data.filter { obj: UserJoinSchoolListModel.DataBean ->
-                            user.roleLevel(obj.roleId) > 2
+                            user.roleLevel(obj.RoleId) > 2
                         }
                         onLoadSchoolListLoaded(datas.toList())
                     } else {

@@ -65,7 +65,7 @@ class MyDropBoxSearchAct : BaseActivity() {
         // The event carries netDiskType so the receiver can tell which disk the chosen folder
         // belongs to. The activity closes right after posting.
         val eventBean = EBDropBoxDir("EB_DropBoxSearchDir", bean, netDiskType)
-        EventBus.getDefault().k(eventBean)
+        EventBus.getDefault().post(eventBean)
         finish()
     }
 
@@ -90,7 +90,7 @@ class MyDropBoxSearchAct : BaseActivity() {
             return
         }
         loading = true
-        val paramsMap: HashMap<String, String> = hashMapOf()
+        val paramsMap: HashMap<String, Any> = hashMapOf()
         paramsMap["PageId"] = pageId
         paramsMap["Keywords"] = keywords
         paramsMap["UserId"] = UserSession.instance.userId
@@ -101,11 +101,11 @@ class MyDropBoxSearchAct : BaseActivity() {
                     //数据内容
                     val dataBean: NetDirListItemModel.DataBean? = it.data
                     if (dataBean != null) {
-                        val dataList: List<NetDirListItemModel.DataListBean>? = dataBean.list
+                        val dataList: List<NetDirListItemModel.DataListBean>? = dataBean.List
                         // countNum is the server's total match count, not the size of this page.
                         // For example, 25 matches delivered 10 at a time still show "搜索到25个文件" on
                         // every page.
-                        val countNum: Long = dataBean.countNum
+                        val countNum: Long = dataBean.CountNum
                         val text: String
                         if (countNum > 0) {
                             searchTv.visibility = View.VISIBLE
@@ -218,7 +218,7 @@ class MyDropBoxSearchAct : BaseActivity() {
             return
         }
         loading = true
-        val paramsMap: HashMap<String, String> = hashMapOf()
+        val paramsMap: HashMap<String, Any> = hashMapOf()
         paramsMap["UserId"] = UserSession.instance.userId
         paramsMap["SchoolId"] = schoolId
         // Pid is always sent empty, so the school search is not limited to a folder.
@@ -260,31 +260,31 @@ class MyDropBoxSearchAct : BaseActivity() {
                                 // one adapter renders both. Null fields become "" or 0 so the
                                 // adapter never receives nulls.
                                 bean._id = value.fsId ?: ""
-                                bean.name = value.name ?: ""
-                                bean.url = value.url ?: ""
-                                bean.userId = value.userId ?: ""
-                                bean.status = value.status ?: 0
-                                bean.fileSize = value.fileSize ?: 0
-                                bean.pid = value.pid ?: ""
+                                bean.Name = value.name ?: ""
+                                bean.Url = value.url ?: ""
+                                bean.UserId = value.userId ?: ""
+                                bean.Status = value.status ?: 0
+                                bean.FileSize = value.fileSize ?: 0
+                                bean.Pid = value.pid ?: ""
                                 val isDir = value.isDir ?: 0
-                                bean.isDir = isDir
+                                bean.IsDir = isDir
                                 // Directories are given fileType 7 whatever the server sent. The
                                 // click handler checks isDir first, so directories never reach the
                                 // file-type routing.
                                 if (isDir == 1) {
-                                    bean.fileType = 7
+                                    bean.FileType = 7
                                 } else {
-                                    bean.fileType = value.fileType ?: 0
+                                    bean.FileType = value.fileType ?: 0
                                 }
-                                bean.createAt = value.createTime ?: ""
-                                bean.favNumber = value.favNumber ?: 0
-                                bean.source = value.source ?: 0
-                                bean.isFav = value.isFav ?: 0
-                                bean.from = value.from ?: ""
-                                bean.fromDirId = value.fromDirId ?: ""
-                                bean.fromName = value.fromName ?: ""
-                                bean.path = value.path ?: ""
-                                bean.schoolId = value.schoolId ?: ""
+                                bean.CreateAt = value.createTime ?: ""
+                                bean.FavNumber = value.favNumber ?: 0
+                                bean.Source = value.source ?: 0
+                                bean.IsFav = value.isFav ?: 0
+                                bean.From = value.from ?: ""
+                                bean.FromDirId = value.fromDirId ?: ""
+                                bean.FromName = value.fromName ?: ""
+                                bean.Path = value.path ?: ""
+                                bean.SchoolId = value.schoolId ?: ""
                                 datas.add(bean)
                             }
                             rvAdp.setItems(datas)
@@ -322,7 +322,7 @@ class MyDropBoxSearchAct : BaseActivity() {
 
     override fun getLayoutId() = 0
 
-    override fun setupRefreshState() {
+    override fun initData() {
         rvAdp.setViewMode(netDiskType)
         // Load-more is only enabled for the personal cloud. This replaces the
         // setEnableLoadMore(true) set in initViews.
@@ -460,13 +460,10 @@ class MyDropBoxSearchAct : BaseActivity() {
         }
         //文件列表的item点击
         rvAdp.setItemCallback(object : NetDirListAdapter.ItemCallback {
-            override fun onItemClicked(
-                position: Int,
-                bean: NetDirListItemModel.DataListBean?,
-            ) {
-                bean?.let { dlb ->
+            override fun onItemClicked(pos: Int, bean: NetDirListItemModel.DataListBean) {
+                bean.also { dlb ->
                     //文件夹
-                    if (dlb.isDir == 1) {
+                    if (dlb.IsDir == 1) {
                         postDirAndFinish(dlb)
                     } else {
                         // The caller tag tells the opened viewer whether the file came from the
@@ -476,31 +473,31 @@ class MyDropBoxSearchAct : BaseActivity() {
                         } else {
                             "SchoolCloud"
                         }
-                        val fileType: Int = dlb.fileType
+                        val fileType: Int = dlb.FileType
                         // File types not matched below do nothing on tap.
                         if (fileType == MyDropBoxActivity.imageType) {
                             //图片
                             ARouter.getInstance().build("/jduo/SimpleShowOneImageActivity")
-                                .withString("ShowImageUrl", dlb.url)
-                                .withString("from", from).withString("name", dlb.name)
-                                .withLong("FileSize", dlb.fileSize)
+                                .withString("ShowImageUrl", dlb.Url)
+                                .withString("from", from).withString("name", dlb.Name)
+                                .withLong("FileSize", dlb.FileSize)
                                 .withString("cellId", dlb._id)
                                 .navigation()
                         } else if (fileType == MyDropBoxActivity.videoType) {
                             //视频
                             ARouter.getInstance().build("/jduo/NVideoPlayerAct")
-                                .withString("path", dlb.url)
+                                .withString("path", dlb.Url)
                                 .withString("from", from)
-                                .withString("name", dlb.name)
-                                .withLong("minTime", dlb.fileSize)
+                                .withString("name", dlb.Name)
+                                .withLong("minTime", dlb.FileSize)
                                 .withString("cellId", dlb._id)
                                 .navigation()
                         } else if (fileType == MyDropBoxActivity.musicType) {
                             //音频
                             ARouter.getInstance().build("/jduo/VarMusicPlayerAct")
-                                .withString("pathUrl", dlb.url)
-                                .withString("name", dlb.name)
-                                .withLong("minTime", dlb.fileSize)
+                                .withString("pathUrl", dlb.Url)
+                                .withString("name", dlb.Name)
+                                .withLong("minTime", dlb.FileSize)
                                 .withString("cellId", dlb._id)
                                 .withString("fromPageTag", from)
                                 .withString("NetDiskType", "${netDiskType}")
@@ -508,35 +505,35 @@ class MyDropBoxSearchAct : BaseActivity() {
                         } else if (fileType == MyDropBoxActivity.ftpType) {
                             //压缩
                             ARouter.getInstance().build("/appsub/FTPXAct")
-                                .withString("zip_url", dlb.url)
+                                .withString("zip_url", dlb.Url)
                                 .withString("from", from)
-                                .withString("name", dlb.name)
-                                .withLong("minTime", dlb.fileSize)
+                                .withString("name", dlb.Name)
+                                .withLong("minTime", dlb.FileSize)
                                 .withString("cellId", dlb._id)
                                 .withString("NetDiskType", "${netDiskType}")
                                 .navigation()
                         } else if (fileType == MyDropBoxActivity.musicPicType) {
                             //这里是五线谱
                             ARouter.getInstance().build("/jduo/MusicBookHWActivity")
-                                .withString("AudioUrl", dlb.url)
+                                .withString("AudioUrl", dlb.Url)
                                 .withString("fromPageTag", from)
-                                .withString("name", dlb.name)
-                                .withLong("minTime", dlb.fileSize)
+                                .withString("name", dlb.Name)
+                                .withLong("minTime", dlb.FileSize)
                                 .withString("cellId", dlb._id)
                                 .navigation()
                         } else if (fileType == MyDropBoxActivity.pdfType) {
                             ARouter.getInstance().build("/appsub/JPPdfAct")
-                                .withString("pdfFileUrl", dlb.url)
+                                .withString("pdfFileUrl", dlb.Url)
                                 .withString("from", from)
-                                .withString("name", dlb.name)
-                                .withLong("minTime", dlb.fileSize)
+                                .withString("name", dlb.Name)
+                                .withLong("minTime", dlb.FileSize)
                                 .withString("cellId", dlb._id)
                                 .navigation()
                         } else if (fileType == 8) {
                             // For fileType 8 the url field is passed as the score id, not as a
                             // file address.
                             ARouter.getInstance().build("/jduo/RhythmMusicScoreDetailAct")
-                                .withString("MusicStoreId", dlb.url)
+                                .withString("MusicStoreId", dlb.Url)
                                 .withString("cellId", dlb._id)
                                 .withString("from", from)
                                 .navigation()

@@ -90,7 +90,7 @@ class MyLiveSuiteOrderActivity : BaseActivity() {
         return 0
     }
 
-    override fun setupData() {
+    override fun initData() {
         // Each call re-sends the request and shows the progress dialog again.
         loadOrders()
     }
@@ -116,7 +116,7 @@ class MyLiveSuiteOrderActivity : BaseActivity() {
     private fun loadOrders() {
         showProgress(false)
 
-        val parInfo = HashMap<String, String>()
+        val parInfo = HashMap<String, Any>()
         // Only MacId goes into the request.
         parInfo.put("MacId", macId)
         ApiClient.getLiveSuiteList(parInfo,

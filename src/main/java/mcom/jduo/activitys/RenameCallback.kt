@@ -14,7 +14,7 @@ class RenameCallback internal constructor(private val confirmText: String, priva
                 return
             }
             dialog.dismiss()
-            activity.invokeRename(etText, bean)
+            activity.renameFile(etText, bean)
         } else {
             dialog.dismiss()
         }

@@ -44,7 +44,7 @@ class SetKeJianAct : BaseActivity() {
     /**
      * There is no layout resource; the whole view tree is built in createContentView.
      */
-    override val layoutId: Int get() = 0
+    override fun getLayoutId(): Int = 0
 
     /**
      * initListeners and the load callback use the lateinit views and adapter set here, so they
@@ -99,7 +99,7 @@ class SetKeJianAct : BaseActivity() {
         loadCanUseSchools()
     }
 
-    override fun initListeners() {
+    override fun initViews() {
         // 初始状态：确定按钮不可点击
         sureButton.setEnabled(false)
 
@@ -155,7 +155,7 @@ class SetKeJianAct : BaseActivity() {
     private fun submitSelection() {
         loadingData.show()
         val packIds = adapter.getSelectedPackIds()
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params.put("SchoolId", schoolId)
         // PackId is sent as the whole list of selected ids, and UserId carries the teacher id.
         params.put("PackId", packIds)

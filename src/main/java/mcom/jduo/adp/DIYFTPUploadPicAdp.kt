@@ -48,6 +48,7 @@ class DIYFTPUploadPicAdp(private val context: Context) :
         val hp = ParamsUtil.lazyInstance
         val lay = DIYFTPUploadPicLayout(context)
         hp.applyMarginLayoutParams(
+            hp.typePlain,
             lay,
             hp.MATCH_PARENT,
             hp.WRAP_CONTENT,

@@ -59,13 +59,13 @@ class HwFuJianAdp(private val context: AppCompatActivity):RecyclerView.Adapter<H
         val item = data[position]
         val id = item._id ?: ""
         var size = ""
-        val name = item.name ?: ""
+        val name = item.Name ?: ""
         vh.getNameView().text = name
-        val fileSize = item.fileSize
-        val createAt = item.createAt ?: ""
+        val fileSize = item.FileSize
+        val createAt = item.CreateAt ?: ""
         var showCheck =false
-        val fileType = item.fileType
-        val url = item.url ?: ""
+        val fileType = item.FileType
+        val url = item.Url ?: ""
         // The default subtitle is the formatted size plus the creation time. Folders (7) and
         // unknown types override it below.
         size = FileUtils.formatFileSize(fileSize) + " " + createAt
@@ -188,7 +188,7 @@ class HwFuJianAdp(private val context: AppCompatActivity):RecyclerView.Adapter<H
         private lateinit var checkView:AppCompatImageView
 
         init {
-            val createViewUtil = CreateViewUtil.instance13
+            val createViewUtil = CreateViewUtil.getInstance13()
             // Fixed row height of 160 units, scaled by height.
             itemV.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, layoutUtil.getHeightPx(160f))
             itemV.gravity = Gravity.CENTER_VERTICAL

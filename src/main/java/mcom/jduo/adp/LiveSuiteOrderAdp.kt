@@ -73,7 +73,7 @@ class LiveSuiteOrderAdp(val activity: AppCompatActivity) :
 
         init {
             val scaler = ParamsUtil.lazyInstance
-            val text = CreateViewUtil.instance13
+            val text = CreateViewUtil.getInstance13()
 
             itemView.orientation = LinearLayout.VERTICAL
             scaler.applyDefaultLayoutParams(
@@ -177,7 +177,7 @@ class LiveSuiteOrderAdp(val activity: AppCompatActivity) :
          * with the divider.
          */
         private fun createLabel(scaler: ParamsUtil, text: CreateViewUtil, top: Int, bottom: Int): AppCompatTextView {
-            val view = text.createPlainText(activity, -6579291, scaler.scaleHeight(28f))
+            val view = text.createTextView(activity, -6579291, scaler.scaleHeight(28f))
             scaler.applyLayoutWithMargins(
                 scaler.getTypeLinear(),
                 view,

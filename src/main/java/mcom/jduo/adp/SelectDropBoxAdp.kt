@@ -201,7 +201,7 @@ class SelectDropBoxAdp(private val context: Context) : RecyclerView.Adapter<Sele
             val bean = this.items[i]
 
             //设置标题文字
-            when (bean.schoolId) {
+            when (bean.SchoolId) {
                 "" -> {
                     //设置标题文字
                     vh.getTitleView().setText("")
@@ -221,12 +221,12 @@ class SelectDropBoxAdp(private val context: Context) : RecyclerView.Adapter<Sele
                     //设置标题文字
                     vh.getTitleView().setText("")
                     //设置副标题文字
-                    vh.getSubtitleView().setText("${bean.mechanismNickName}-${bean.schoolName}")
+                    vh.getSubtitleView().setText("${bean.MechanismNickName}-${bean.SchoolName}")
 
                 }
             }
             //判断是否选中
-            if( CommonUtils.isEqualOrBothEmpty(selectedId,bean.schoolId)){
+            if( CommonUtils.isEqualOrBothEmpty(selectedId,bean.SchoolId)){
                 vh.getImageView().setVisibility(View.VISIBLE)
             }else{
                 vh.getImageView().setVisibility(View.GONE)

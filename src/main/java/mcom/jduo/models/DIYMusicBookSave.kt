@@ -7,6 +7,6 @@ class DIYMusicBookSave : Serializable {
     /**
      * Serializing this object requires every element in both lists to be serializable.
      */
-    var picList: List<DIYMusicBookBean> = emptyList()
-    var audioList: List<DIYMusicBookBean> = emptyList()
+    var picList: List<DIYMusicBookBean?> = emptyList()
+    var audioList: List<DIYMusicBookBean?> = emptyList()
 }

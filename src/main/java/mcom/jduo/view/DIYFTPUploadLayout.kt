@@ -82,9 +82,9 @@ class DIYFTPUploadLayout(context: Context) : BaseRelativeLayout(context), View.O
     /**
      * 选择文件状态下的文本字体颜色，背景色
      */
-    private val activeFillColor = ThemeColors.colorYellow
-    private val activeTextColor = ThemeColors.colorSteelGray
-    private val activeStrokeColor = ThemeColors.colorSand
+    private val activeFillColor = ThemeColors.getColorYellow()
+    private val activeTextColor = ThemeColors.getColorSteelGray()
+    private val activeStrokeColor = ThemeColors.getColorSand()
 
     /**
      * 正常状态字体颜色，背景色
@@ -128,8 +128,8 @@ class DIYFTPUploadLayout(context: Context) : BaseRelativeLayout(context), View.O
                 paramsUtil.getUndefinedValue(), dataMap)
         this.addView(uploadButton)
         uploadButton.gravity = Gravity.CENTER
-        uploadButton.setIcon(paramsUtil.getWidthPx(27f), paramsUtil.getWidthPx(27f), R.drawable.dd_diy_shangchuan)
-        uploadButton.setLabel(normalTextColor, paramsUtil.getMinScaledPx(14f), 0, paramsUtil.getMinScaledSize(26f), "")
+        uploadButton.addLeftImage(paramsUtil.getWidthPx(27f), paramsUtil.getWidthPx(27f), R.drawable.dd_diy_shangchuan)
+        uploadButton.addText(normalTextColor, paramsUtil.getMinScaledPx(14f), 0, paramsUtil.getMinScaledSize(26f), "")
         uploadButton.textView.setMaxLines(1)
         //标题和文件名区域
         contentRow = BaseLinearLayout(context)
@@ -180,7 +180,7 @@ class DIYFTPUploadLayout(context: Context) : BaseRelativeLayout(context), View.O
         deleteRow.addView(deleteIcon)
         deleteIcon.setNoDoubleClick(this)
 
-        uploadButton.setNoDoubleClick(this)
+        uploadButton.setOnClickListener(this)
         previewImage.setNoDoubleClick(this)
 
         // Starts in normal state, which also hides deleteRow.
@@ -189,10 +189,10 @@ class DIYFTPUploadLayout(context: Context) : BaseRelativeLayout(context), View.O
 
     private fun applyActiveStyle() {
         this.background = activeBackground
-        ParamsUtil.getLazyInstance().setStrokeBackground(uploadButton, activeFillColor, activeStrokeColor, 0f, ParamsUtil.getLazyInstance().px2, true)
+        ParamsUtil.getLazyInstance().setStrokeBackground(uploadButton, activeFillColor, activeStrokeColor, 0f, ParamsUtil.getLazyInstance().px2.toFloat(), true)
         uploadButton.textView.setTextColor(activeTextColor)
         uploadButton.textView.text = context.getString(R.string.diy_uplaod_select)
-        uploadButton.iconView.setImageResource(R.drawable.dd_diy_yishangchuan)
+        uploadButton.leftImage.setImageResource(R.drawable.dd_diy_yishangchuan)
         deleteRow.visibility = View.VISIBLE
         // The title uses scaled size 34 in active state and 40 in normal state.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ParamsUtil.getLazyInstance().getMinScaledSize(34f))
@@ -206,10 +206,10 @@ class DIYFTPUploadLayout(context: Context) : BaseRelativeLayout(context), View.O
 
     private fun applyNormalStyle() {
         this.background = normalBackground
-        ParamsUtil.getLazyInstance().setStrokeBackground(uploadButton, normalFillColor, normalStrokeColor, 0f, ParamsUtil.getLazyInstance().px2, true)
+        ParamsUtil.getLazyInstance().setStrokeBackground(uploadButton, normalFillColor, normalStrokeColor, 0f, ParamsUtil.getLazyInstance().px2.toFloat(), true)
         uploadButton.textView.setTextColor(normalTextColor)
         uploadButton.textView.text = context.getString(R.string.diy_uplaod_nomal)
-        uploadButton.iconView.setImageResource(R.drawable.dd_diy_shangchuan)
+        uploadButton.leftImage.setImageResource(R.drawable.dd_diy_shangchuan)
         deleteRow.visibility = View.GONE
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ParamsUtil.getLazyInstance().getMinScaledSize(40f))
         // Same rule for the normal image: 0 keeps whatever is shown.

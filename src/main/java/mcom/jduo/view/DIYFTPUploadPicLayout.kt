@@ -58,14 +58,14 @@ class DIYFTPUploadPicLayout(context: Context) : BaseRelativeLayout(context) {
 
 
         this.addPanel = BaseLinearLayout(context)
-        addPanel.setVerticalOrientation()
+        addPanel.setVertical()
         addPanel.gravity = Gravity.CENTER
         params.setRelativeRules(addPanel, itemWidth, itemHeight,
             params.scaledWidth30, params.scaledWidth30, params.scaledWidth30,
             params.undefinedValue, ruleArr)
         addView(addPanel)
         params.setStrokeBackground(addPanel, ThemeColors.getColorBgLight(),
-            ThemeColors.getColorPinkLight(), params.scaledWidth8, params.px2, false)
+            ThemeColors.getColorPinkLight(), params.scaledWidth8.toFloat(), params.px2.toFloat(), false)
 
 
         val addIcon = BaseImageView(context)
@@ -142,7 +142,7 @@ class DIYFTPUploadPicLayout(context: Context) : BaseRelativeLayout(context) {
             params.undefinedValue, params.undefinedValue, ruleArr)
         fileContainer.addView(playBtnFrame)
         params.setStrokeBackground(playBtnFrame, 0, ThemeColors.getColorPinkLight(),
-            params.scaledWidth8, params.px2, false)
+            params.scaledWidth8.toFloat(), params.px2.toFloat(), false)
 
 
         addPanel.setNoDoubleClick(View.OnClickListener { onAddClicked(it) })

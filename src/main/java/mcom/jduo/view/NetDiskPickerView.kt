@@ -466,7 +466,7 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
             loadDirList()
         }
         dirTitleLayout!!.setCallback(object : NetDirCallback {
-            override fun onDirChanged(type: Int, path: String?, data: Any?) {
+            override fun onResult(type: Int, path: String?, data: Any?) {
                 // Only type 1 changes are acted on. The action label follows the current folder
                 // name, then that folder is listed.
                 if (type == 1) {
@@ -663,8 +663,8 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
         }
 
         val session = UserSession.getInstance()
-        val params = HashMap<String?, Any?>()
-        params["SchoolId"] = curSchoolId
+        val params = HashMap<String, Any>()
+        params["SchoolId"] = curSchoolId ?: ""
         params["UserId"] = session.getUserId()
         params["Pid"] = pid
         params["Name"] = name
@@ -733,22 +733,23 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
     private fun showSchoolPicker() {
         val popup = SelectDropBoxPopup(activity)
         popup.setData(schools)
-        popup.setSelectedSchool(curSchoolId)
+        popup.setSelectedSchool(curSchoolId ?: "")
         popup.setSelectListener(object : SelectDropBoxPopup.OnSelectListener {
-            override fun onItemSelected(itemData: UserJoinSchoolListModel.DataBean) {
+            override fun onItemSelected(itemData: UserJoinSchoolListModel.DataBean?) {
                 // A school was chosen: the picker becomes the window callback again, as in the
                 // close listener below.
+                if (itemData == null) return
                 window!!.callback = this@NetDiskPickerView
                 dirTitleLayout!!.visibility = View.GONE
                 // Switching school discards the folder stack, so listing restarts at the new
                 // school's root.
                 dirTitleLayout!!.clearList()
 
-                val selectId = itemData.schoolId
+                val selectId = itemData.SchoolId
                 Logger.log("selectResult mCurSchoolId 000:$curSchoolId  selectId:$selectId")
                 curSchoolId = selectId
 
-                val last = "${itemData.mechanismNickName}-${itemData.schoolName}"
+                val last = "${itemData.MechanismNickName}-${itemData.SchoolName}"
                 schoolNameView!!.text = last
 
                 Logger.log("selectResult mCurSchoolId 111:$curSchoolId  selectId:$selectId")
@@ -802,9 +803,9 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
             }
             // The first school is selected by default.
             val selectedModel = schools[0]
-            val selectId = selectedModel.schoolId
+            val selectId = selectedModel.SchoolId
             curSchoolId = selectId
-            val fullMechanism = "${selectedModel.mechanismNickName}-${selectedModel.schoolName}"
+            val fullMechanism = "${selectedModel.MechanismNickName}-${selectedModel.SchoolName}"
             schoolNameView!!.text = fullMechanism
         }
     }
@@ -864,7 +865,7 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
         }
         loadingDirs = true
         val session = UserSession.getInstance()
-        val params = HashMap<String?, Any?>()
+        val params = HashMap<String, Any>()
         params["UserId"] = session.getUserId()
         if (dirType == 1) {
             params["SchoolId"] = "1"
@@ -872,7 +873,7 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
             // On the school disk no request is sent while no school is selected. curSchoolId is ""
             // whenever refreshSchoolName found no schools.
             if (curSchoolId!!.isEmpty()) return
-            params["SchoolId"] = curSchoolId
+            params["SchoolId"] = curSchoolId ?: ""
         }
         var curPid = dirTitleLayout!!.getCurPid()
         if (curPid == null || curPid.isEmpty()) {
@@ -943,10 +944,10 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
         }
 
         val session = UserSession.getInstance()
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         // Collecting goes to the currently selected school, which refreshSchoolName or the school
         // picker set.
-        params["SchoolId"] = curSchoolId
+        params["SchoolId"] = curSchoolId ?: ""
         params["Source"] = 1
         params["IdList"] = idList
         params["UserId"] = session.getUserId()
@@ -996,7 +997,7 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
         }
 
         val session = UserSession.getInstance()
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         // Sharing always targets SchoolId "1", the same id loadDirList uses for dirType 1,
         // whatever curSchoolId holds.
         params["SchoolId"] = "1"

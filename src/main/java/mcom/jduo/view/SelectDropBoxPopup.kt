@@ -480,10 +480,10 @@ class SelectDropBoxPopup(activity: Activity) : Window.Callback, KeyEvent.Callbac
         val resultData: MutableList<DataBean> = ArrayList()
         resultData.addAll(data)
         val resultData1 = DataBean()
-        resultData1.schoolId = "0"
+        resultData1.SchoolId = "0"
         resultData.add(0, resultData1)
         val resultData2 = DataBean()
-        resultData2.schoolId = "1"
+        resultData2.SchoolId = "1"
         resultData.add(1, resultData2)
         adapter.setItems(resultData)
     }

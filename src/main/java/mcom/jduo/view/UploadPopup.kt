@@ -130,7 +130,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             copyButton.text = "复制网址"
             copyButton.gravity = 17
             copyButton.background =
-                    CommonUtils.createPressedDrawable(ThemeColors.colorButtonDropping, ThemeColors.colorTheme, sizer.scaleHeight(30.0f))
+                    CommonUtils.createPressedDrawable(ThemeColors.colorSlateLight, ThemeColors.colorSlatePressed, sizer.scaleHeight(30.0f))
             relativeLayout2.addView(copyButton)
 
             menuPanel = LinearLayout(u).apply {
@@ -299,7 +299,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             imageView.setImageResource(iconRes)
             layout.addView(imageView)
 
-            val msg = createSingleLineText(activity, ThemeColors.colorText, sizer.scaleHeight(28.0f), TextUtils.TruncateAt.END)
+            val msg = createSingleLineText(activity, ThemeColors.colorBlue, sizer.scaleHeight(28.0f), TextUtils.TruncateAt.END)
             sizer.applyDefaultLayoutParams(
                 sizer.typeLinear,
                 msg,

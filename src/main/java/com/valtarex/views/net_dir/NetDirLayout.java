@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valtarex.UserSession;
 import com.valtarex.net.ApiClient;
+import com.valtarex.views.viewd.RefuseDialog;
 import com.zalrabex.billing.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class NetDirLayout extends LinearLayout {
     public SmartRefreshLayout refreshLayout;
     public int mNetDiskType;
     /** 当前目录的文件 */
-    public List<NetDirListItemModel.DataListBean> curDirList = new ArrayList<>();
+    public List<NetDirListItemModel.DataListBean> curFiles = new ArrayList<>();
 
     private final NetDirTitleLayout titleLayout;
     private final NetDirListAdapter adapter;
@@ -64,6 +65,8 @@ public class NetDirLayout extends LinearLayout {
                 dir.setPath(item.getPath());
                 titleLayout.addDir(dir);
                 loadDir(item.get_id());
+            } else if (callBack != null) {
+                callBack.onAction(type, msg, data);
             }
         });
         listView.setAdapter(adapter);
@@ -99,9 +102,9 @@ public class NetDirLayout extends LinearLayout {
     /** 更新某个文件的下载状态（0 未下载、1 已完成、其它为下载中）与进度 */
     public void updateDownloadPos(int loadStatus, int progress, String id) {
         int pos = adapter.findItemPosition(id);
-        if (pos >= 0 && pos < curDirList.size()) {
-            curDirList.get(pos).setLoadStatus(loadStatus);
-            curDirList.get(pos).setCurProgress(progress);
+        if (pos >= 0 && pos < curFiles.size()) {
+            curFiles.get(pos).setLoadStatus(loadStatus);
+            curFiles.get(pos).setCurProgress(progress);
             adapter.notifyItemChanged(pos);
         }
     }
@@ -118,7 +121,7 @@ public class NetDirLayout extends LinearLayout {
 
     private List<NetDirListItemModel.DataListBean> filesOfType(int fileType) {
         List<NetDirListItemModel.DataListBean> list = new ArrayList<>();
-        for (NetDirListItemModel.DataListBean item : curDirList) {
+        for (NetDirListItemModel.DataListBean item : curFiles) {
             if (item.getFileType() == fileType) list.add(item);
         }
         return list;
@@ -146,20 +149,20 @@ public class NetDirLayout extends LinearLayout {
     }
 
     private void setDirList(List<NetDirListItemModel.DataListBean> list) {
-        curDirList = list == null ? new ArrayList<>() : list;
+        curFiles = list == null ? new ArrayList<>() : list;
         // 保存分享的文件夹时，不列出这些文件夹本身
         if (shareSaveDirFile != null) {
-            for (int i = curDirList.size() - 1; i >= 0; i--) {
-                if (shareSaveDirFile.contains(curDirList.get(i).get_id())) curDirList.remove(i);
+            for (int i = curFiles.size() - 1; i >= 0; i--) {
+                if (shareSaveDirFile.contains(curFiles.get(i).get_id())) curFiles.remove(i);
             }
         }
         // 询问每个文件的下载状态，结果写在条目上
         if (downloadListener != null) {
-            for (NetDirListItemModel.DataListBean item : curDirList) {
+            for (NetDirListItemModel.DataListBean item : curFiles) {
                 if (item.getIsDir() != 1) downloadListener.onDownload(1, item.getUrl(), item);
             }
         }
-        adapter.setItems(curDirList);
+        adapter.setItems(curFiles);
     }
 
     /** 保存时要存入的文件夹（分享的文件夹），它们不作为保存位置列出 */
@@ -188,5 +191,130 @@ public class NetDirLayout extends LinearLayout {
         saveButton.setPadding(padding, padding, padding, padding);
         saveButton.setOnClickListener(v -> callback.onResult(1, titleLayout.getCurPath(), getCurPid()));
         addView(saveButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    // --- the file box's screen (MyDropBoxActivity): its disk, edit mode, and the changes it makes ---
+
+    private NetDirCallback callBack;
+    private boolean editing;
+    /** 公共网盘权限：1 有可用校区，2 没有 */
+    public int publicDiskPermission;
+
+    /** 列表的其它事件（选择、全选等）交给 callback */
+    public void setCallBack(NetDirCallback callback) {
+        callBack = callback;
+    }
+
+    public NetDirListAdapter getMineFileAdp() {
+        return adapter;
+    }
+
+    /** 当前打开的各级文件夹（路径栏） */
+    public List<NetDirTitleModel> getCurDirList() {
+        return titleLayout.getDirList();
+    }
+
+    public String getCurPath() {
+        return titleLayout.getCurPath();
+    }
+
+    /** 网盘：0 我的网盘，1 公共网盘，2 校区网盘（schoolId） */
+    public void setNetDisk(int netDiskType, String schoolId) {
+        mNetDiskType = netDiskType;
+        this.schoolId = netDiskType == 2 ? schoolId : "";
+    }
+
+    /** 以 "我的网盘" 为根目录 */
+    public void initData() {
+        NetDirTitleModel root = new NetDirTitleModel();
+        root.setPid(rootId);
+        root.setName("我的网盘");
+        titleLayout.setRootData(root);
+    }
+
+    public void refreshData() {
+        loadDir(getCurPid());
+    }
+
+    public void refreshAfterUpload(String what) {
+        refreshData();
+    }
+
+    /** 回到根目录 */
+    public void resetPath() {
+        titleLayout.goToRoot();
+    }
+
+    /** 编辑（多选）模式 */
+    public void setEditList(boolean edit) {
+        editing = edit;
+        adapter.setSelectionMode(edit);
+    }
+
+    public void cancelEdit() {
+        setEditList(false);
+        adapter.clearSelection();
+    }
+
+    public void enterMoveMode() {
+        setEditList(true);
+    }
+
+    public void setSlcAll(boolean all) {
+        if (all) adapter.selectAll(); else adapter.clearSelection();
+    }
+
+    public List<NetDirListItemModel.DataListBean> getSlcList() {
+        return adapter.getSelectedItems();
+    }
+
+    /** 编辑时点击条目只选择，不打开 */
+    public boolean canOpenFile() {
+        return !editing;
+    }
+
+    public void removeDeletedItems(List<String> folderIds, List<String> fileIds) {
+        List<String> ids = new ArrayList<>(folderIds);
+        ids.addAll(fileIds);
+        adapter.removeItemsById(ids);
+        cancelEdit();
+    }
+
+    public void renameItem(NetDirListItemModel.DataListBean item, String name) {
+        adapter.updateItemName(item, name);
+    }
+
+    /** 打开搜索到的文件夹 */
+    public void openSearchDir(NetDirListItemModel.DataListBean dir) {
+        NetDirTitleModel model = new NetDirTitleModel();
+        model.setPid(dir.get_id());
+        model.setName(dir.getName());
+        model.setPath(dir.getPath());
+        titleLayout.addDir(model);
+        loadDir(dir.get_id());
+    }
+
+    /** 新建文件夹：输入名称后在当前目录下创建 */
+    public void showCreateDirDialog() {
+        RefuseDialog dialog = new RefuseDialog((android.app.Activity) getContext());
+        dialog.setTitle("新建文件夹");
+        dialog.setHint("请输入文件夹名称");
+        dialog.setOptions(java.util.Arrays.asList("取消", "新建"), java.util.Arrays.asList(1, 0));
+        dialog.setOptionListener(new CreateFolderListener("新建", this));
+        dialog.show();
+    }
+
+    public static void createFolderStatic(NetDirLayout layout, String name) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("Name", name);
+        params.put("Url", "");
+        params.put("FileType", 7);
+        params.put("UserId", UserSession.getInstance().getUserId());
+        params.put("FileSize", 0);
+        params.put("IsDir", 1);
+        params.put("Pid", layout.getCurPid());
+        ApiClient.INSTANCE.uploadMyCloud(params, bean -> {
+            if (bean.getCode() == 0) layout.refreshData(); else ToastUtils.show(bean.getMessage());
+        }, (code, msg) -> ToastUtils.show(msg));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.display.TrackPlayer;
+import com.dorlelor.tools.common.ViewRecycler;
 import app.display.ViewUtils;
 
 import com.bumptech.glide.Glide;
@@ -20,8 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.quanebex.baselibray.views.photoview.OnPhotoTapListener;
-import com.quanebex.baselibray.views.photoview.PhotoView;
+import com.zalrabex.bl.view.photoview.PhotoView;
 import com.zalrabex.bl.log.Logger;
 
 import java.io.File;
@@ -138,14 +137,12 @@ public class PicShowAdapter extends RecyclingPagerAdapter {
 
             // Set on every bind. The listener field is read at tap time, so setPageListener after
             // binding still applies.
-            holder.image.setOnPhotoTapListener(new OnPhotoTapListener() {
-                @Override
-                public void onPhotoTap(ImageView view, float x, float y) {
+            holder.image.setOnPhotoTapListener((view, x, y) -> {
                     Logger.error("msgmsg","xx"+x);
                     if (listener!=null){
                         listener.onTap();
                     }
-                }
+                    return kotlin.Unit.INSTANCE;
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,7 +197,7 @@ public class PicShowAdapter extends RecyclingPagerAdapter {
                             if (view2 != null) {
                                 if (view2 instanceof ImageView) {
                                     Logger.error(logTag,"destroyItem 3");
-                                    TrackPlayer.recycle(view2);
+                                    ViewRecycler.recycle((ImageView) view2);
                                     // Forces a GC at most once per 3000 ms of page destroys; the
                                     // first destroy always does, since lastClickTime starts at 0.
                                     // Destroys at t, t+1000 and t+3500 collect at t and t+3500.

@@ -159,7 +159,7 @@ class ConfirmOrderGoodsAdapter(val context: Context) :
             // Elvis binds tighter than ">", so a null wholesale price counts as 0 and the retail
             // price is used. Example: user level 3, wholesale 8.0, retail 10.0, num 2 gives
             // "16.00"; at level 2 the same item gives "20.00".
-            if (UserSession.instance.userLevel > 2 && it.wholesalePrice ?: 0.0 > 0.0) {
+            if (UserSession.instance.level > 2 && it.wholesalePrice ?: 0.0 > 0.0) {
                 price = it.wholesalePrice ?: 0.0
             } else {
                 price = it.retailPrice ?: 0.0

@@ -80,7 +80,7 @@ class TvBuyCompleteAct : BaseActivity(), View.OnClickListener {
     /**
      * The view tree is built in code by createContentView, not inflated from a layout resource.
      */
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -189,7 +189,7 @@ class TvBuyCompleteAct : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun bindData() {
+    override fun initData() {
         run {
             //基础信息
             val aNamestr = "姓名：$personName"

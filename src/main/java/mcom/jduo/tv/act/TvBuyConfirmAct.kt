@@ -17,7 +17,7 @@ import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.bean.BuyTvBean
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.model.ContractBankInfoBean
 import com.valtarex.model.ContractOrderBean
 import com.valtarex.model.ContractWeChatInfoBean
@@ -128,7 +128,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
     /**
      * No layout resource is used; the whole view tree is built in code by createContentView.
      */
-    override fun getLayoutRes(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
@@ -188,7 +188,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
      * Touches lateinit views, so it throws UninitializedPropertyAccessException if it runs before
      * createContentView.
      */
-    override fun bindData() {
+    override fun initData() {
         // EventBus throws when the same subscriber registers twice, so keep this as the only
         // register call. It is paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
@@ -210,7 +210,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
         loadingV = LoadingDialog(getActivityContext())
         //cos
         cosManager = CosManager(this)
-        cosManager.setup(this@TvBuyConfirmAct, "YOUR_COS_BUCKET")
+        cosManager.init(this@TvBuyConfirmAct, "YOUR_COS_BUCKET")
         // Missing string extras fall back to "", so these fields never hold null. The nullable
         // cast leaves buyTvBean null when no bean was passed, and setData then writes nothing.
         if (intent != null) {
@@ -615,7 +615,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
             tvBuyNum.text = buyTvBean!!.buyNum.toString()
             //总价
             realCost = buyTvBean!!.realCost
-            val strCost = "$realCost元"
+            val strCost = "${realCost}元"
             tvRealCost.text = strCost
         }
     }
@@ -747,7 +747,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
 
         val cosPath = "qiankuan/qianming/"
         val srcPath = "$orderNumber.png"
-        cosManager.upload(false, byteArray, cosPath, srcPath, null, object : CosManager.CosCallback {
+        cosManager.uploadBytes(byteArray, cosPath, srcPath, null, object : CosManager.CosCallback {
             override fun onSuccess(url: String?) {
                 // The upload callbacks touch views and the loading dialog, so they are posted to
                 // the UI thread.
@@ -765,7 +765,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
                     ivAgree.isSelected = false
                 }
             }
-        }, null)
+        })
     }
 
     //支付状态-查询 (微信支付)
@@ -776,7 +776,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
 
         val params: MutableMap<String, Any> = HashMap()
         params["OrderNumber"] = tvOrderNumber
-        ApiClient.checkPayStatus(params, { model: BaseNetModel ->
+        ApiClient.checkPayStatus(params, { model: BaseNetModel<*> ->
             loadingV.dismiss()
             isPaying = false
             if (model.code == 0) {
@@ -823,7 +823,7 @@ class TvBuyConfirmAct : BaseActivity(), View.OnClickListener {
         loadingV.show()
 
         val dataJsonStr = "{\"OrderNumber\":\"$orderNumber\"}"
-        val params: MutableMap<String, Any> = HashMap()
+        val params: MutableMap<String, String> = HashMap()
         params["data"] = dataJsonStr
         params["Agreement"] = "AgreementOfArrears"
         ApiRequests.getContractProtocolUrl(params, { bean ->

@@ -104,8 +104,8 @@ class TvBuyInputAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestTvPrice(mechanismId: String) {
-        loadingV.requesting()
-        val map = HashMap<String, String?>()
+        loadingV.show()
+        val map = HashMap<String, Any>()
         map["MechanismId"] = mechanismId
         map["Phone"] = UserSession.getInstance().getPhone()
         ApiClient.getTvPrice(map,
@@ -147,7 +147,7 @@ class TvBuyInputAct : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val pImpl = ParamsUtil.getInstance()
         val uImpl = CreateViewUtil.getInstance()
         val view = uImpl.createVerticalLayout(activityContext)
@@ -302,7 +302,7 @@ class TvBuyInputAct : BaseActivity(), View.OnClickListener {
      * Every view bound here is a lateinit field assigned in createView or its build helpers. This
      * method, and updatePrice, must only run after those views exist.
      */
-    override fun initListeners() {
+    override fun initViews() {
         // 给已存在控件绑定监听
         llZone.setOnClickListener(this)
         llAddress.setOnClickListener(this)
@@ -334,7 +334,7 @@ class TvBuyInputAct : BaseActivity(), View.OnClickListener {
      * or when no tier matches, the last prices stay in use, and these start at 0.
      */
     private fun updatePrice() {
-        val inputNum = sacNum.value
+        val inputNum = sacNum.getValue()
         val allNum = tvNums + inputNum
         if (gradientPriceList.isNullOrEmpty().not()) {
             // The loop does not stop at the first match. If tiers overlap, the last matching tier
@@ -371,8 +371,8 @@ class TvBuyInputAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestContractList() {
-        loadingData.requesting()
-        val map = HashMap<String, String?>()
+        loadingData.show()
+        val map = HashMap<String, Any>()
         map["UserId"] = UserSession.getInstance().getUserId()
         ApiClient
             .cpMechanismListByUserId(map, { bean: MainTeachContractBean ->
@@ -440,7 +440,7 @@ class TvBuyInputAct : BaseActivity(), View.OnClickListener {
             bean.realCost = needCost
             bean.costDesc = costDesc
             bean.oneCost = oneCost
-            bean.buyNum = sacNum.value
+            bean.buyNum = sacNum.getValue()
             bean.address = tvAddress.text.toString()
             // The confirm screen receives the bean as a Serializable extra under the key
             // "BuyTvBean".
@@ -454,7 +454,7 @@ class TvBuyInputAct : BaseActivity(), View.OnClickListener {
      * viewer.
      */
     private fun requestAgreementPdf() {
-        loadingV.requesting()
+        loadingV.show()
 
         val contract = selectedContract ?: ""
         val params = HashMap<String, String>()
@@ -667,7 +667,7 @@ class TvBuyInputAct : BaseActivity(), View.OnClickListener {
         ly1.addView(rl1)
 
         val tvNumTab = uImpl.createSingleLineText(activityContext, -0xcccccd, pImpl.scaleHeight(28f), TextUtils.TruncateAt.END)
-        pImpl.applyDefaultLayoutParams(pImpl.typeWrapOrLinearPlaceholder, tvNumTab, pImpl.wrapContent, pImpl.matchParent, pImpl.getWidthPx(30f), pImpl.undefinedValue)
+        pImpl.applyDefaultLayoutParams(pImpl.typeRelative, tvNumTab, pImpl.wrapContent, pImpl.matchParent, pImpl.getWidthPx(30f), pImpl.undefinedValue)
         tvNumTab.text = "购买数量"
         tvNumTab.gravity = Gravity.CENTER_VERTICAL
         rl1.addView(tvNumTab)
@@ -680,13 +680,13 @@ class TvBuyInputAct : BaseActivity(), View.OnClickListener {
         pImpl.setRelativeRules(sacNum, pImpl.wrapContent, pImpl.wrapContent, pImpl.undefinedValue, pImpl.undefinedValue, pImpl.getWidthPx(30f), pImpl.undefinedValue, map)
         // The quantity is limited to 1..99 and starts at 1. Typing a number directly is allowed,
         // and it takes effect through onConfirm.
-        sacNum.canInputNum = true
-        sacNum.maxValue = 99
-        sacNum.minValue = 1
+        sacNum.setCanInputNum(true)
+        sacNum.setMaxValue(99)
+        sacNum.setMinValue(1)
         sacNum.setColors(-0x797041, -0x1d1d1e)
         sacNum.layoutChildren(pImpl.getWidthPx(182f), pImpl.getHeightPx(60f), pImpl.getWidthPx(55f), pImpl.getWidthPx(70f))
-        sacNum.numSize = pImpl.scaleHeight(28f)
-        sacNum.value = 1
+        sacNum.setNumSize(pImpl.scaleHeight(28f))
+        sacNum.setValue(1)
         rl1.addView(sacNum)
 
 

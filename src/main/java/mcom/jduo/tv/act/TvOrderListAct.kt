@@ -74,7 +74,7 @@ class TvOrderListAct : BaseActivity() {
         refreshLayout.autoRefresh()
     }
 
-    override fun initEvents() {
+    override fun initViews() {
         initListeners()
     }
 
@@ -114,7 +114,7 @@ class TvOrderListAct : BaseActivity() {
         refreshLayout.setOnLoadMoreListener { rl ->
             requestOrders()
         }
-        adapter.setActionListener(object : TvOrderListAdp.OrderActionListener {
+        adapter.listener = (object : TvOrderListAdp.OrderActionListener {
             override fun onPay(itemData: JmOrderDetailBean) {
                 ARouter.getInstance().build("/jduo/TvBuyConfirmAct")
                     .withString("FromPage", "OrderList")
@@ -135,11 +135,11 @@ class TvOrderListAct : BaseActivity() {
     }
 
     private fun requestOrders() {
-        val headMap : HashMap<String, String> = HashMap()
+        val headMap : HashMap<String, Any> = HashMap()
         headMap["UserId"] = UserSession.getInstance().userId
         headMap["PageId"] = pageId
 
-        ApiClient.getInstance().getTvOrderList(headMap, { result ->
+        ApiClient.getTvOrderList(headMap, { result ->
             refreshLayout.finishRefresh()
             if (result.code == 0) {
                 updateList(result.data)
@@ -170,7 +170,7 @@ class TvOrderListAct : BaseActivity() {
                 } else {
                     refreshContent.showEmpty()
                 }
-                adapter.setNewData(data)
+                adapter.setData(data)
             }
             RefreshState.Loading -> {
                 if (data.isNullOrEmpty().not()) {
@@ -178,7 +178,7 @@ class TvOrderListAct : BaseActivity() {
                     // The cursor only advances when a page brings items, so after an empty or
                     // failed load the same PageId is requested again.
                     pageId = data!![0].id ?: ""
-                    adapter.addData(data)
+                    adapter.addOrders(data)
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData()
                 }
@@ -193,11 +193,11 @@ class TvOrderListAct : BaseActivity() {
     private fun queryLogistics(courierNumber : String, code : String) {
         loadingData.showLoading()
 
-        val headMap : HashMap<String, String> = HashMap()
+        val headMap : HashMap<String, Any> = HashMap()
         headMap["CourierNumber"] = courierNumber
         headMap["Code"] = code
 
-        ApiClient.getInstance().checkTvCourier(headMap, {result ->
+        ApiClient.checkTvCourier(headMap, {result ->
             loadingData.hideLoading()
             if (result.code == 0) {
                 showLogistics(result.data)
@@ -219,7 +219,7 @@ class TvOrderListAct : BaseActivity() {
         orderDetailDialog.show()
     }
 
-    private fun showLogistics(data : LogisticsInfoBean) {
+    private fun showLogistics(data : LogisticsInfoBean?) {
         LogisticsDialog(this).let {logisticsDialog ->
             logisticsDialog.setLogisticsInfo(data)
             logisticsDialog.showDialog()

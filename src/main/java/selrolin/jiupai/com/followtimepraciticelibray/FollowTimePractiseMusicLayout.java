@@ -30,7 +30,7 @@ import app.display.ViewUtils;
 
 import com.quanebex.baselibray.models.MusicLocalModel;
 import com.quanebex.baselibray.views.ConnerShaderView;
-import com.quanebex.baselibray.views.MyProgressSeekBar;
+import com.zalrabex.bl.view.custom_view.MyProgressSeekBar;
 import com.quanebex.baselibray.views.videoplayers.VideoPlayer;
 import com.quanebex.baselibray.views.videoplayers.VideoPlayerListener;
 import com.zalrabex.bl.log.Logger;
@@ -170,7 +170,7 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
             hide();
             if (callback != null) {
                 // -1 with an empty string and null data tells the callback the panel was closed.
-                callback.onResult(-1, "", null);
+                callback.onCallback(-1, "", null);
             }
         });
 
@@ -365,9 +365,9 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
         volumeParams.topMargin = (int) ViewUtils.scaleWidth720(40.0f, screenHeight);
         volumeParams.leftMargin = (int) ViewUtils.scaleHeight1280(242.0f, screenWidth);
         volumeSeekBar.setLayoutParams(volumeParams);
-        volumeSeekBar.setThumb(R.drawable.jptv_huakuai, 0, 0);
+        volumeSeekBar.setThumbImage(R.drawable.jptv_huakuai, 0, 0);
         volumeSeekBar.setCurProgress(50);
-        volumeSeekBar.setThumbSize((int) ViewUtils.scaleWidth720(4.0f, screenHeight), (int) ViewUtils.scaleWidth720(2.0f, screenHeight));
+        volumeSeekBar.setTrackStyle((int) ViewUtils.scaleWidth720(4.0f, screenHeight), (int) ViewUtils.scaleWidth720(2.0f, screenHeight));
         controlPanel.addView(volumeSeekBar);
 
         prevButton = new ImageView(context);
@@ -461,9 +461,9 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
         progressParams.topMargin = (int) ViewUtils.scaleWidth720(160.0f, screenHeight);
         progressParams.leftMargin = (int) ViewUtils.scaleWidth720(15.0f, screenHeight);
         progressSeekBar.setLayoutParams(progressParams);
-        progressSeekBar.setThumb(R.drawable.jptv_huakuai, 0, 0);
+        progressSeekBar.setThumbImage(R.drawable.jptv_huakuai, 0, 0);
         progressSeekBar.setCurProgress(50);
-        progressSeekBar.setThumbSize((int) ViewUtils.scaleWidth720(6.0f, screenHeight), (int) ViewUtils.scaleWidth720(3.0f, screenHeight));
+        progressSeekBar.setTrackStyle((int) ViewUtils.scaleWidth720(6.0f, screenHeight), (int) ViewUtils.scaleWidth720(3.0f, screenHeight));
         controlPanel.addView(progressSeekBar);
 
         //音乐列表
@@ -503,7 +503,7 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
             public void onClick(View v) {
                 hide();
                 if (callback != null) {
-                    callback.onResult(-1, "", null);
+                    callback.onCallback(-1, "", null);
                 }
             }
         });
@@ -514,7 +514,7 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
     private void bindPlayerListeners() {
         volumeSeekBar.setMyProgressSeekBarListener(new MyProgressSeekBar.ProgressListener() {
             @Override
-            public void onProgressChanged(int currentProgress, float percent) {
+            public void onDragMove(int currentProgress, float percent) {
                 if (player != null) {
                     // The progress value goes to the player unchanged. Its range 0..max comes from
                     // player.getMaxVolume in createPlayer.
@@ -524,12 +524,12 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
             }
 
             @Override
-            public void onStartTrackingTouch(int currentProgress, float percent) {
+            public void onDragStart(int currentProgress, float percent) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(int currentProgress, float percent) {
+            public void onDragEnd(int currentProgress, float percent) {
 
             }
         });
@@ -616,7 +616,7 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
 
         progressSeekBar.setMyProgressSeekBarListener(new MyProgressSeekBar.ProgressListener() {
             @Override
-            public void onProgressChanged(int currentProgress, float percent) {
+            public void onDragMove(int currentProgress, float percent) {
                 // Seeking starts as soon as the value changes and stops only in
                 // onStopTrackingTouch. That is the one place the player actually seeks.
                 userSeeking = true;
@@ -626,12 +626,12 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
             }
 
             @Override
-            public void onStartTrackingTouch(int currentProgress, float percent) {
+            public void onDragStart(int currentProgress, float percent) {
                 userSeeking = true;
             }
 
             @Override
-            public void onStopTrackingTouch(int currentProgress, float percent) {
+            public void onDragEnd(int currentProgress, float percent) {
                 userSeeking = false;
                 if (currentTimeText != null) {
                     currentTimeText.setText(formatTime(currentProgress));
@@ -831,7 +831,7 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
                     path=model.getLocalPath();
                 }else {
                     String neturl= ScaleUtils.encodeByMode(model.getUrl(), "32");
-                    path= FileUtil.getDownloadPath(neturl, "gp_yue/filecache", false, null);
+                    path= FileUtil.buildDownloadPath(neturl, "gp_yue/filecache", false, null);
                 }
 
                 // When play is false the track is only loaded, so the first track of a new list

@@ -1,0 +1,16 @@
+package lordano.jiupai.com.views;
+
+import android.content.Context;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * The picture pager of the music-book screens (MusicBookHWActivity, MusicBookActivity): a ViewPager built in code.
+ * Written from its callers, which use only ViewPager's own members.
+ */
+public class ViewPagerFixed extends ViewPager {
+
+    public ViewPagerFixed(Context context) {
+        super(context);
+    }
+}
