@@ -1294,4 +1294,24 @@ public class UserSession {
     public String formatUsageRange(String mechanismNickName, String schoolName) {
         return formatSchoolName(mechanismNickName, schoolName);
     }
+
+    /** The file box the user last chose (MyDropBoxActivity): "0" my file box, "1" the public one, else a campus's id */
+    public String currentDropBoxId() {
+        String id = str("SP_DropBoxId");
+        return id.isEmpty() ? "0" : id;
+    }
+
+    public void saveDropBoxId(String id) {
+        put("SP_DropBoxId", id);
+    }
+
+    /** The file-box folder an upload screen opened from the file box adds to */
+    public void saveUploadPid(String pid) {
+        put("SP_UploadPid", pid);
+    }
+
+    /** The folder saveUploadPid keeps, which the DIY music book saves into (DIYMusicPicActivity) */
+    public String getPid() {
+        return str("SP_UploadPid");
+    }
 }

@@ -1263,4 +1263,13 @@ class ParamsUtil private constructor() {
     fun applyCardLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
     fun applyMarginLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
     fun applyWeightLayout(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
+    // The names the TV purchase screens (TvBuyCompleteAct) give the same members
+    @get:JvmName("TYPE_FRAMEAlias") val TYPE_FRAME: Int get() = typeFrame
+    fun width(width: Float): Int = pwi(width)
+    fun height(height: Float): Int = phi(height)
+    fun size(height: Float): Float = ph(height)
+    fun sizeStext(height: Float): Float = ph(height)
+    fun setLeftTopParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    // The name the DIY music book's upload rows (DIYFTPUploadLayout, DIYFTPUploadPicLayout) give a text size
+    fun getMinScaledSize(value: Float): Float = getMinimumPxF(value)
 }
