@@ -81,14 +81,14 @@ public class SmallClassDialog extends Dialog {
     public void loadFiles(String classId, String className, String userId) {
         // netDirLayout is created in onCreate, so this must run after the dialog has been shown
         // once. schoolId is empty when there is no mix info.
-        SmallClassInfoModel.MixInfo mixInfo = RTCPlayManage.Companion.getInstance().getMixInfo();
+        SmallClassInfoModel.MixInfo mixInfo = RTCPlayManage.getInstance().getMixInfo();
         String schoolId = (mixInfo != null) ? mixInfo.getSchoolId() : "";
         netDirLayout.setLiveMode(classId, className, userId, schoolId, new DownloadListener() {
             // actionFlag 1 queries the download state and returns it. 2 is a picture, 3 is music,
             // 6 is a PDF, and 5 starts or stops a download. Every other path returns 0, except a
             // "stop" handled by the layout.
             @Override
-            public int onDownloadEvent(int actionFlag, String actionMsg, Object content) {
+            public int onDownload(int actionFlag, String actionMsg, Object content) {
                 //返回0无事发生
                 if (actionFlag == 1) {
                     LogUtils2.debug("准备检测文件数据下载情况");
@@ -96,7 +96,7 @@ public class SmallClassDialog extends Dialog {
                     // A failure in the getter chain, the lookup or the cast leaves downloadState
                     // at the value reached so far, which is 0 if nothing was queried.
                     try {
-                        String filePath = RTCPlayManage.Companion.getInstance().getRtcRootLayout().getRtcPlayKitLayout().getAnchorLayout().getFileUrl(actionMsg);
+                        String filePath = RTCPlayManage.getInstance().getRtcRootLayout().getRtcPlayKitLayout().getAnchorLayout().buildPlayUrl(actionMsg);
                         // The cache folder is named after the hash code of the resolved URL under
                         // DTCache/zgtc. handlePdfClick derives its folders from a URL hash in the
                         // same way.
@@ -143,7 +143,7 @@ public class SmallClassDialog extends Dialog {
                     //使用zgtclive 下载方法
                     if (content != null) {
                         NetDirListItemModel.DataListBean itemModel = (NetDirListItemModel.DataListBean) content;
-                        ZgTcLivePratiseMoreLayout lay = LiveManager2.getInstance().getPratiseMoreLayout();
+                        ZgTcLivePratiseMoreLayout lay = LiveManager2.getInstance().getZgTcPratise2Layout();
                         //lay->移除下载列表
                         if (lay != null) {
                             // A stop returns the layout's removal result to the caller. An enqueue
@@ -208,7 +208,7 @@ public class SmallClassDialog extends Dialog {
                 }
             }
         }
-        RTCRootLayout rtcRootLayout = RTCPlayManage.Companion.getInstance().getRtcRootLayout();
+        RTCRootLayout rtcRootLayout = RTCPlayManage.getInstance().getRtcRootLayout();
         if (rtcRootLayout != null) {
             rtcRootLayout.setMusicList(musicDataList);
 
@@ -285,7 +285,7 @@ public class SmallClassDialog extends Dialog {
                 }
             }
             LogUtils2.debug("点击的PDF图片数量:" + picList.size());
-            RTCPlayManage.Companion.getInstance().getRtcRootLayout().getRtcPlayKitLayout().getAnchorLayout().setPicList(picList);
+            RTCPlayManage.getInstance().getRtcRootLayout().getRtcPlayKitLayout().getAnchorLayout().setPicList(picList);
             if (listener != null) {
                 listener.onAction("2", 0, null);
             }
@@ -327,7 +327,7 @@ public class SmallClassDialog extends Dialog {
 
         }
         LogUtils2.debug("点击了图片:" + picDataList.get(0).toString());
-        RTCPlayManage.Companion.getInstance().getRtcRootLayout().getRtcPlayKitLayout().getAnchorLayout().setPicList(picDataList);
+        RTCPlayManage.getInstance().getRtcRootLayout().getRtcPlayKitLayout().getAnchorLayout().setPicList(picDataList);
         if (listener != null) {
             listener.onAction("2", position, null);
         }
@@ -429,10 +429,10 @@ public class SmallClassDialog extends Dialog {
         LayoutUtils.setRelativeLayoutRules(netDirLayout, LayoutUtils.MATCH_PARENT, LayoutUtils.MATCH_PARENT, LayoutUtils.NO_MARGIN, LayoutUtils.scaleWidthPx(135), LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, layoutRules);
         container.addView(netDirLayout);
 
-        if (netDirLayout.refreshRoot != null) {
-            netDirLayout.refreshRoot.setEnableRefresh(false);
-            netDirLayout.refreshRoot.setEnableOverScrollDrag(true);
-            netDirLayout.refreshRoot.setEnableOverScrollBounce(true);
+        if (netDirLayout.refreshLayout != null) {
+            netDirLayout.refreshLayout.setEnableRefresh(false);
+            netDirLayout.refreshLayout.setEnableOverScrollDrag(true);
+            netDirLayout.refreshLayout.setEnableOverScrollBounce(true);
         }
 
     }

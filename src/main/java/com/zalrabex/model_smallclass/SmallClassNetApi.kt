@@ -7,7 +7,7 @@ import com.zalrabex.bl.log.Logger
 import com.zalrabex.model_smallclass.bean.EndTrtcModel
 import com.zalrabex.model_smallclass.bean.RtcSignModel
 import com.zalrabex.model_smallclass.bean.SmallClassInfoModel
-import com.zalrabex.model_smallclass.bean.TvLineStatusModel
+import com.valtarex.model.TvLineStatusModel
 import com.zalrabex.model_smallclass.bean.UserListModel
 
 /**

@@ -12,4 +12,6 @@ data class MsgTxtModel(var text: String = "") : Serializable {
     var highText: String = ""
     /** 文字里 @ 到的成员 */
     var userList: ArrayList<com.telrano.module_im.models.MsgTxtUserModel?>? = null
+    /** 发给一体机的消息的种类（小班课推流为 "trtc"） */
+    var textType: String = ""
 }

@@ -99,6 +99,10 @@ public class ZgTcLiveMessage implements Serializable {
             return liveIdentity;
         }
 
+        public void setLiveIdentity(int liveIdentity) {
+            this.liveIdentity = liveIdentity;
+        }
+
         public String getMsg() {
             return msg;
         }

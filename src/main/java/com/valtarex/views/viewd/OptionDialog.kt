@@ -214,4 +214,10 @@ class OptionDialog(context: Context) {
     fun setTitleColor(color: Int) {
         titleView?.setTextColor(color)
     }
+
+    fun setTitleText(title: String, typeface: android.graphics.Typeface, color: Int) {
+        setTitleText(title)
+        titleView?.typeface = typeface
+        setTitleColor(color)
+    }
 }

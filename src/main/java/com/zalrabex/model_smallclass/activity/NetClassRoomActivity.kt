@@ -35,7 +35,7 @@ class NetClassRoomActivity : BaseActivity(), View.OnClickListener {
 	private val rtcUtils = ParamsUtil.getLazyInstance()
 	private val appUtils = CreateViewUtil.getInstance13()
 	private val viewIdMap = HashMap<Int, Int>()
-	override fun getLayoutResId(): Int = 0
+	override fun getLayoutId(): Int = 0
 
 	private fun readIntentExtras() {
 		val intent = intent
@@ -85,7 +85,7 @@ class NetClassRoomActivity : BaseActivity(), View.OnClickListener {
 		return rootV
 	}
 
-	override fun loadData() {
+	override fun initData() {
 		rtcPlayManage.fetchSign()
 	}
 

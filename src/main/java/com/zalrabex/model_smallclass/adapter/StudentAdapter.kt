@@ -137,7 +137,7 @@ class StudentAdapter(val context: Context) : RecyclerView.Adapter<StudentAdapter
 
             val playerLayout = holder.playerLayout
             val playView = playerLayout.playView
-            val manage = RTCPlayManage.instance
+            val manage = RTCPlayManage.getInstance()
             val cloud: TRTCCloud? = manage.trtcCloud
             manage.streamType
             LogUtils2.d("刷新右侧学生列表：$position==onLine:${classPerson.onLine}")
@@ -183,7 +183,7 @@ class StudentAdapter(val context: Context) : RecyclerView.Adapter<StudentAdapter
                 // The tag must hold a Boolean with the current mute state, otherwise this throws.
                 // The message requests the opposite state, and a null id throws at userId!!.
                 val mute = !(ivMute.getTag() as Boolean)
-                RTCPlayManage.instance.sendMuteMessage(userId!!, mute)
+                RTCPlayManage.getInstance().sendMuteMessage(userId!!, mute)
             }
 
             override fun onSmallClick(position: Int) {}
@@ -218,10 +218,10 @@ class StudentAdapter(val context: Context) : RecyclerView.Adapter<StudentAdapter
     }
 
     interface OnStudentActionListener {
-        fun onItemClick(position: Int, classPerson: ClassPerson, playerLayout: RTCPlayerLayout?)
-        fun onItemLongClick(position: Int, view: View?, classPerson: ClassPerson, size: Int)
-        fun onPlayerBound(playerLayout: RTCPlayerLayout?)
+        fun onItemClick(position: Int, classPerson: ClassPerson, playerLayout: RTCPlayerLayout)
+        fun onItemLongClick(position: Int, view: View, classPerson: ClassPerson, size: Int)
+        fun onPlayerBound(playerLayout: RTCPlayerLayout)
         fun onLastItemBound(position: Int)
-        fun onMuteToggled(playerLayout: RTCPlayerLayout?, person: ClassPerson, muted: Boolean)
+        fun onMuteToggled(playerLayout: RTCPlayerLayout, person: ClassPerson, muted: Boolean)
     }
 }

@@ -27,13 +27,13 @@ public class RtcMessageHelper {
         //创建消息的大对象，可以理解为消息的外壳
         RtcMessageModel msg = new RtcMessageModel();
         //获取当前用户信息，基础信息，外壳信息
-        ZgTcLiveMessage.UserBean userBean = LiveManager2.getInstance().getUserBean();
+        ZgTcLiveMessage.UserBean userBean = LiveManager2.getInstance().getCurrentUser();
         //创建base  消息的内容展示，这个和聊天室主播发消息给客户端类似
         ZgTcLiveMessage.ContentBean content = new ZgTcLiveMessage.ContentBean();
         //输入消息内容
         content.setMsg(message);
         //指定消息内手机这个消息的角色信息
-        content.setLiveIdentity(LiveManager2.getInstance().getLiveIdentity());
+        content.setLiveIdentity(LiveManager2.getInstance().getIdentityType());
 
         //设置消息的类型,和服务端定义好的
         msg.setType(type);
@@ -61,13 +61,13 @@ public class RtcMessageHelper {
         //创建消息的大对象，可以理解为消息的外壳
         RtcMessageModel msg = new RtcMessageModel();
         //获取当前用户信息，基础信息，外壳信息
-        ZgTcLiveMessage.UserBean userBean = LiveManager2.getInstance().getUserBean();
+        ZgTcLiveMessage.UserBean userBean = LiveManager2.getInstance().getCurrentUser();
         //创建base  消息的内容展示，这个和聊天室主播发消息给客户端类似
         ZgTcLiveMessage.ContentBean content = new ZgTcLiveMessage.ContentBean();
         //输入消息内容
         content.setMsg(message);
         //指定消息内手机这个消息的角色信息
-        content.setLiveIdentity(LiveManager2.getInstance().getLiveIdentity());
+        content.setLiveIdentity(LiveManager2.getInstance().getIdentityType());
 
         //设置消息的类型,和服务端定义好的
         msg.setType(201);

@@ -420,7 +420,7 @@ class ControlLayerLayout(context: Context) :
         if (exitDialogShowing) return
         exitDialogShowing = true
         // Playback is paused as soon as the dialog opens, before any choice is made.
-        LiveManager2.getInstance().pauseAll()
+        LiveManager2.getInstance().pauseRoot()
         val option = java.util.ArrayList<String>()
         option.add("不结束，暂时离开")
         option.add("结束小班课")
@@ -432,11 +432,11 @@ class ControlLayerLayout(context: Context) :
         val nocolor = java.util.ArrayList<Int>()
         nocolor.add(0xff505050.toInt())
         val dialog = OptionDialog(mContext as Activity)
-        dialog.setBgColor(0x33ebedf2)
+        dialog.setMaskColor(0x33ebedf2)
         dialog.setTitleText("确定要退出小班课吗？", Typeface.DEFAULT_BOLD, 0xff505050.toInt())
         dialog.setOptions(option, optionColor)
         dialog.setCancelOptions(noSelect, nocolor)
-        dialog.setOnOptionClickListener(object : OptionDialog.OptionSelectListener {
+        dialog.setOptionSelectListener(object : OptionDialog.OptionSelectListener {
             override fun onOptionSelected(v: View, option: String, dialog: OptionDialog) {
                 if (!TextUtils.isEmpty(option)) {
                     if (ClickUtils.isEqual(option, "不结束，暂时离开")) {
@@ -453,12 +453,12 @@ class ControlLayerLayout(context: Context) :
                 }
             }
         })
-        dialog.setOnCloseListener(object : OptionDialog.DismissListener {
+        dialog.setOnDismissListener(object : OptionDialog.DismissListener {
             override fun onDismiss() {
                 exitDialogShowing = false
             }
         })
-        dialog.showDialog()
+        dialog.show()
     }
 
     //创建界面
@@ -486,7 +486,7 @@ class ControlLayerLayout(context: Context) :
             pu.getHeightPx(29f),
             params
         )
-        pu.setRoundBackgroundSI(
+        pu.setRoundBackground(
             llBottons,
             -433508812,
             pu.scaleWidth(45f),
@@ -623,7 +623,7 @@ class ControlLayerLayout(context: Context) :
                         // Requires this view to be a direct child of RTCRootLayout. Any other
                         // parent throws ClassCastException.
                         val rtcRootLayout = parent as RTCRootLayout
-                        val anchorLayout = rtcRootLayout.getRtcPlayKitLayout().getAnchorLayout()
+                        val anchorLayout = rtcRootLayout.rtcPlayKitLayout.getAnchorLayout()
                         if (anchorLayout != null) {
                             anchorLayout.show(index, true, false)
                         }
@@ -650,10 +650,10 @@ class ControlLayerLayout(context: Context) :
                     } else if (ClickUtils.isEqual("5", action)) {//下载
                         val dataListBean = data as NetDirListItemModel.DataListBean
                         if (index == 1) {
-                            cancelDownload(dataListBean.getUrl())
+                            cancelDownload(dataListBean.Url)
                             LogUtils2.d("暂停下载dataListBean:$dataListBean")
                         } else {
-                            enqueueDownload(dataListBean.getFileType(), dataListBean.getUrl(), dataListBean.get_id())
+                            enqueueDownload(dataListBean.FileType, dataListBean.Url, dataListBean._id)
                             LogUtils2.d("开始下载dataListBean:$dataListBean")
                         }
                     }
@@ -857,4 +857,10 @@ class ControlLayerLayout(context: Context) :
         this.cloudFileType = titleModel?.getCloudType() ?: ""
     }
 
+
+    /** Plays the file from its address, not downloaded first (the music layer's fallback when a download fails). */
+    fun playFileUrl(url: String) {
+        RTCPlayManage.getInstance().startBgmMusic(55, url)
+        RTCPlayManage.getInstance().startBgm()
+    }
 }

@@ -18,7 +18,7 @@ class ImageDownloadTask implements Runnable {
         String saveName = str.hashCode() + "";
         String saveDir = "DTCache/zgtc";
 
-        FileUtil.downloadFile(str, saveName, saveDir, false, false, new DownloadCallback(
+        FileUtil.startDownload(str, saveName, saveDir, false, false, new DownloadCallback(
                 this, str));
     }
 }

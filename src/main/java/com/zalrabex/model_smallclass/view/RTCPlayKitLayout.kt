@@ -42,7 +42,7 @@ class RTCPlayKitLayout(context: Context) : BaseRelativeLayout(context) {
 
     //展示大小屏
     private var bigAndSmall = false
-    var mContext: Context
+    var mContext: Context = context
     var onChildClickListener: RTCPlayerLayout.OnControlListener? = null
     /**
      * This map is shared by every setRelativeRules call and is never cleared, so each call also
@@ -93,7 +93,7 @@ class RTCPlayKitLayout(context: Context) : BaseRelativeLayout(context) {
         val selfHeight = pu.getWidthPx(211f)
         selfPreview = RTCPlayerLayout(mContext,true)
         selfPreview.setBackgroundColor(Color.BLACK)
-        selfPreview.userName = UserSession.getInstance().nickName
+        selfPreview.setUserName(UserSession.getInstance().nickName)
         params[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         params[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         // In landscape the preview is wide (211 by 119 design units). relayoutWindows passes the
@@ -276,7 +276,7 @@ class RTCPlayKitLayout(context: Context) : BaseRelativeLayout(context) {
         if (person.isMute)
             rtcPlayerLayout.setMuteImage(R.drawable.ic_mute_gray)
         else rtcPlayerLayout.setMuteImage(R.drawable.ic_mute_orange)
-        rtcPlayerLayout.userName  = person.name
+        rtcPlayerLayout.setUserName(person.name)
         remoteViewList.add(rtcPlayerLayout)
     }
 
@@ -540,7 +540,7 @@ class RTCPlayKitLayout(context: Context) : BaseRelativeLayout(context) {
         if (person.isMute)
             rtcPlayerLayout.setMuteImage(R.drawable.ic_mute_gray)
         else rtcPlayerLayout.setMuteImage(R.drawable.ic_mute_orange)
-        rtcPlayerLayout.userName  = person.name
+        rtcPlayerLayout.setUserName(person.name)
         pu.setLinearWeightParams(rtcPlayerLayout, mWidth, mHeight,0f)
         // Posted so refreshLayout runs after the layout pass that the new params trigger.
         rtcPlayerLayout.post { resetWindowLayout(rtcPlayerLayout) }
@@ -685,7 +685,7 @@ class RTCPlayKitLayout(context: Context) : BaseRelativeLayout(context) {
                         remoteViewList[i].setPlayUserId("")
                         LogUtils2.d("upDateWindow:停止本地推流")
                     }else {
-                        val trtcCloud = RTCPlayManage.getInstance().getTrtcCloud()
+                        val trtcCloud = RTCPlayManage.getInstance().trtcCloud
                         if (trtcCloud != null) {
                             trtcCloud.stopRemoteView(streamId)
                         }

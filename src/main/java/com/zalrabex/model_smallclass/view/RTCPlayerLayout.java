@@ -329,7 +329,7 @@ public class RTCPlayerLayout extends RelativeLayout {
                 // user's setRetList.
                 if (typeRet == -1) {
                     picList.clear();
-                    List<ClassPerson> userList = RTCPlayManage.Companion.getInstanceLazy().getMainUserList();
+                    List<ClassPerson> userList = RTCPlayManage.getInstance().getMainUserList();
                     if (userList != null && userList.size() > 0) {
                         ClassPerson classPerson = userList.get(0);
                         classPerson.setImage(false);
@@ -421,7 +421,7 @@ public class RTCPlayerLayout extends RelativeLayout {
         rtcImageLayout.showPage(callStatus,isEnlarge,isSmall);
         // With more than one main user the rotate buttons are hidden. A null user list leaves them
         // as they are.
-        List<ClassPerson> userList = RTCPlayManage.Companion.getInstanceLazy().getMainUserList();
+        List<ClassPerson> userList = RTCPlayManage.getInstance().getMainUserList();
         if (userList != null) {
             if (userList.size() > 1) {
                 rtcImageLayout.hideRotateButtons();
@@ -559,7 +559,7 @@ public class RTCPlayerLayout extends RelativeLayout {
         // The list is stored by reference and also handed to the first main user. Clearing it in
         // the -1 event therefore affects both.
         this.picList = pic_list;
-        List<ClassPerson> userList = RTCPlayManage.Companion.getInstanceLazy().getMainUserList();
+        List<ClassPerson> userList = RTCPlayManage.getInstance().getMainUserList();
         if (userList != null && userList.size() > 0) {
             ClassPerson classPerson = userList.get(0);
             classPerson.setRetList(pic_list);

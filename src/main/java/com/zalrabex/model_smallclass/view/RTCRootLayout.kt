@@ -26,6 +26,7 @@ import com.zalrabex.model_smallclass.bean.ClassPerson
 import com.zalrabex.model_smallclass.manage.RTCPlayManage
 import com.talletia.zgtclive.state.AppFlags
 import com.talletia.zgtclive.note.LiveRhythmLayout
+import com.talletia.zgtclive.views.ZgTcLiveEndLayout
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -59,7 +60,7 @@ class RTCRootLayout(context: Context) : BaseRelativeLayout(context) {
     var mRemoteViewList: MutableList<RTCPlayerLayout> = ArrayList()
     val mRemoteUidList: MutableList<ClassPerson> = ArrayList()
     val mStudentList: MutableList<ClassPerson> = ArrayList()
-    var mContext: Context
+    var mContext: Context = context
 
     //播放view视图层
     var rtcPlayKitLayout: RTCPlayKitLayout
@@ -82,7 +83,7 @@ class RTCRootLayout(context: Context) : BaseRelativeLayout(context) {
     // 直播节奏
     var liveRhythmLayout: LiveRhythmLayout
 
-    var zgTcLiveEndLayout: RTCEndLayout
+    var zgTcLiveEndLayout: ZgTcLiveEndLayout
 
     //音乐数据
     internal var musicList: List<NetDirListItemModel.DataListBean>? = null
@@ -168,10 +169,10 @@ class RTCRootLayout(context: Context) : BaseRelativeLayout(context) {
         )
         addView(liveRhythmLayout)
         liveRhythmLayout.visibility = GONE
-        liveRhythmLayout.liveType = 1
+        liveRhythmLayout.setLiveType(1)
 
         //课程结束
-        zgTcLiveEndLayout = RTCEndLayout(context)
+        zgTcLiveEndLayout = ZgTcLiveEndLayout(context)
         pu.applyDefaultLayoutParams(
             pu.getTypeRelative(),
             zgTcLiveEndLayout,
@@ -302,7 +303,7 @@ class RTCRootLayout(context: Context) : BaseRelativeLayout(context) {
 
     fun playMusicAt(index: Int) {
         // musicList stays null until setMusicList is called, and null is passed on as it is.
-        musicLayout.setPlaylist(musicList, index)
+        musicLayout.showAndPlay(musicList, index)
     }
 
     //显示远端视图

@@ -303,7 +303,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
     lateinit var rlTvNoConnect: BaseRelativeLayout
     lateinit var tvNoConnectHint: AppCompatTextView
     lateinit var tvLoginState: AppCompatTextView
-    var mContext: Context
+    var mContext: Context = context
     lateinit var ivPush: ImageView
     lateinit var tvPlayer: RTCPlayerLayout
 
@@ -525,7 +525,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
     }
 
     private fun setupListeners() {
-        studentAdapter.setListener(object : StudentAdapter.OnStudentActionListener {
+        studentAdapter.setOnStudentActionListener(object : StudentAdapter.OnStudentActionListener {
             override fun onItemClick(position: Int, itemData: ClassPerson, view: RTCPlayerLayout) {
                 onItemClickListener?.onItemClick(position, itemData, view)
             }

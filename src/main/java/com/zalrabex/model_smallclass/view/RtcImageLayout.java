@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import app.player.callback.EventHandler;
 import app.display.LayoutUtils;
-import app.core.ui.display.ViewUtils;
+import app.display.ViewUtils;
 
 import com.valtarex.ThemeColors;
-import com.zalrabex.bl.log.LogUtil;
+import com.dorlelor.utils.common.LogUtil;
 import com.zalrabex.billing.utils.CommonUtils;
 import com.zalrabex.model_smallclass.manage.RTCPlayManage;
 import com.talletia.zgtclive.R;
@@ -544,7 +544,7 @@ public class RtcImageLayout extends RelativeLayout {
                     // aspect ratio.
                     canvas.drawBitmap(bitmapBottom, null, rectF, getBmpPaint());
                     canvas.drawBitmap(bitmapPen, null, computeFitRect(bitmapPen, viewWidth, viewHeight), getBmpPaint());
-                    RTCPlayManage.companion.getInstance().pushImage(snapshotBitmap);
+                    RTCPlayManage.getInstance().pushImage(snapshotBitmap);
                 }
             }
         });
@@ -670,7 +670,7 @@ public class RtcImageLayout extends RelativeLayout {
     public void showPage(int currentPage, boolean isTeach, boolean isSmallCloud) {
         setVisibility(View.VISIBLE);
         // Paired with stopTextureCallback in closeView.
-        RTCPlayManage.companion.getInstance().startGSensorTexture();
+        RTCPlayManage.getInstance().startGSensorTexture();
         if (imageView != null) {
             imageView.show();
             imageView.showPlaceholder();
@@ -730,7 +730,7 @@ public class RtcImageLayout extends RelativeLayout {
         // loads.
         if(isLoadPic){
             rtcPlayerLayout.loadPicture(curPage);
-            RTCPlayManage.companion.getInstance().setPageIndex(curPage);
+            RTCPlayManage.getInstance().setPageIndex(curPage);
         }
     }
 
@@ -761,7 +761,7 @@ public class RtcImageLayout extends RelativeLayout {
         // Always loads the picture and reports the index, unlike updateDrawPage with isLoadPic
         // false.
         rtcPlayerLayout.loadPicture(curPage);
-        RTCPlayManage.companion.getInstance().setPageIndex(curPage);
+        RTCPlayManage.getInstance().setPageIndex(curPage);
 
     }
 
@@ -797,7 +797,7 @@ public class RtcImageLayout extends RelativeLayout {
         if (imageView != null) {
             imageView.hide();
         }
-        RTCPlayManage.companion.getInstance().stopTextureCallback();
+        RTCPlayManage.getInstance().stopTextureCallback();
         setVisibility(View.GONE);
     }
 

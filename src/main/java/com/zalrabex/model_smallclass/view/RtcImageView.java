@@ -45,9 +45,9 @@ public class RtcImageView extends AppCompatImageView {
             // autoSave keeps its last value. After setBitmap(..., false), later setImageBitmap
             // calls skip pushing until rotate or setBitmapForUrl set it back to true.
             if (autoSave) {
-                RTCPlayManage.Companion.getInstance().pushImage(bitmap);
+                RTCPlayManage.getInstance().pushImage(bitmap);
             } else {
-                RTCPlayManage.Companion.getInstance().onImageNotPushed();
+                RTCPlayManage.getInstance().onImageNotPushed();
             }
             LogUtils2.d("bitmap width:" + bm.getWidth() + "Height:" + bm.getHeight());
         } else {
@@ -60,7 +60,7 @@ public class RtcImageView extends AppCompatImageView {
 
     public void saveCurrentBitmap() {
         if (bitmap != null) {
-            RTCPlayManage.Companion.getInstance().pushImage(bitmap);
+            RTCPlayManage.getInstance().pushImage(bitmap);
         }
     }
 

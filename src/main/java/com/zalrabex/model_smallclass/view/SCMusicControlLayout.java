@@ -412,7 +412,7 @@ public class SCMusicControlLayout extends RelativeLayout {
         cpLoading = new MyCycleProgressBar(context);
         cpLoading.setCentTextPaintColor(0);
         cpLoading.setPaintWidth(LayoutUtils.scaleWidthPx(5 * density));
-        cpLoading.setProgressColors(0xFF6478DC, 0, 0, false);
+        cpLoading.setProgressPaintStyle(0xFF6478DC, 0, 0, false);
         cpLoading.setArcCirclePaintColor(0xFFD8D8D8);
         LayoutUtils.setRelativeLayoutRules(cpLoading, LayoutUtils.MATCH_PARENT, LayoutUtils.MATCH_PARENT,
                 LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, LayoutUtils.NO_MARGIN, layoutRules);
@@ -594,7 +594,7 @@ public class SCMusicControlLayout extends RelativeLayout {
         if (this.list != null && this.pn < this.list.size()) {
             // Any running BGM is stopped before the file is fetched. The pause button is shown at
             // once, although playback only starts from the download callback.
-            RTCPlayManage.Companion.getInstance().stopBgmPlayback();
+            RTCPlayManage.getInstance().stopBgmPlayback();
             showPauseButton();
             String bgmUrl = this.list.get(this.pn).getUrl();
             int type = this.list.get(this.pn).getFileType();
@@ -603,7 +603,7 @@ public class SCMusicControlLayout extends RelativeLayout {
             // the loader and plays with data as the id. Type 2 carries an Integer download
             // percentage in obj. Any other type falls back to playCurrentUrl.
             LogUtils2.info("我判断的音频数据 播放" + bgmUrl + "当前位置" + this.pn);
-            ((RTCRootLayout) getParent()).getControlLayerLayout().downloadFile(type, bgmUrl, bgmId, new NetDirCallback() {
+            ((RTCRootLayout) getParent()).getControlLayerLayout().startDownload(type, bgmUrl, bgmId, new NetDirCallback() {
                 @Override
                 public void onResult(int type, String data, Object obj) {
                     if (type == 1) {
@@ -632,7 +632,7 @@ public class SCMusicControlLayout extends RelativeLayout {
                 // position.
                 if (SCMusicControlLayout.this.list != null && SCMusicControlLayout.this.pn < SCMusicControlLayout.this.list.size()) {
                     showPlayButton();
-                    RTCPlayManage.Companion.getInstance().pauseBgm();
+                    RTCPlayManage.getInstance().pauseBgm();
                 }
             }
         });
@@ -644,8 +644,8 @@ public class SCMusicControlLayout extends RelativeLayout {
             public void run() {
                 // startBgmMusic is called before startBgm, and both run on the UI thread through
                 // post.
-                RTCPlayManage.Companion.getInstance().startBgmMusic(55, id);
-                RTCPlayManage.Companion.getInstance().startBgm();
+                RTCPlayManage.getInstance().startBgmMusic(55, id);
+                RTCPlayManage.getInstance().startBgm();
             }
         });
     }
@@ -659,7 +659,7 @@ public class SCMusicControlLayout extends RelativeLayout {
             public void run() {
                 if (SCMusicControlLayout.this.list != null && SCMusicControlLayout.this.pn < SCMusicControlLayout.this.list.size()) {
                     showPauseButton();
-                    RTCPlayManage.Companion.getInstance().resumeBgm();
+                    RTCPlayManage.getInstance().resumeBgm();
                 }
             }
         });
@@ -710,7 +710,7 @@ public class SCMusicControlLayout extends RelativeLayout {
             public void run() {
                 if (SCMusicControlLayout.this.list != null && SCMusicControlLayout.this.pn < SCMusicControlLayout.this.list.size()) {
                     showPlayButton();
-                    RTCPlayManage.Companion.getInstance().stopBgmPlayback();
+                    RTCPlayManage.getInstance().stopBgmPlayback();
                     ((RTCRootLayout) getParent()).getControlLayerLayout().playFileUrl(SCMusicControlLayout.this.list.get(SCMusicControlLayout.this.pn).getUrl());
                 }
             }
@@ -763,7 +763,7 @@ public class SCMusicControlLayout extends RelativeLayout {
      * 注册音乐监听器
      */
     public void registerMusicListener() {
-        RTCPlayManage.Companion.getInstance().setNetDirCallback(new NetDirCallback() {
+        RTCPlayManage.getInstance().setNetDirCallback(new NetDirCallback() {
             @Override
             public void onResult(int type, String s, Object o) {
                 // Type 1 shows the pause button and applies any pending seek. Type 2 marks the
@@ -841,7 +841,7 @@ public class SCMusicControlLayout extends RelativeLayout {
             @Override
             public void run() {
                 if (list != null && pn < list.size()) {
-                    RTCPlayManage.Companion.getInstance().seekBgm(position);
+                    RTCPlayManage.getInstance().seekBgm(position);
                     LogUtils2.debug("setMusicPosition result:");
                     if (total > 0) {
                         // Moves the bar at once instead of waiting for the next progress report:
