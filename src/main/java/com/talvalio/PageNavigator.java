@@ -1117,4 +1117,42 @@ public class PageNavigator {
         pIntent.putExtra("classId", classId);
         ((Activity) context).startActivityForResult(pIntent, requestCode);
     }
+    /** The customer service's conversations (the screen a service account opens from the message list). */
+    public static void startCustomerService(Context context, String from, int requestCode) {
+        Intent pIntent = new Intent(context, com.talvalio.conversation.ConversationListActivity.class);
+        pIntent.putExtra("from", from);
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
+
+    public static void toChatActivity(Context context, String from, int requestCode, String chatWithUserId, String chatWithUserName) {
+        Intent pIntent = new Intent(context, com.talvalio.conversation.ChatActivity.class);
+        pIntent.putExtra("from", from);
+        pIntent.putExtra("chatWithUserId", chatWithUserId);
+        pIntent.putExtra("chatWithUserName", chatWithUserName);
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
+
+    /** A chat picture, opened from where it shows on screen (x, y, width, height). */
+    public static void openImageViewer(Context context, String from, int requestCode, String picUrl, int xLocation, int yLocation, int width, int height) {
+        Intent pIntent = new Intent(context, com.talvalio.conversation.ShowBigImageActivity.class);
+        pIntent.putExtra("from", from);
+        pIntent.putExtra("picUrl", picUrl);
+        pIntent.putExtra("xLocation", xLocation);
+        pIntent.putExtra("yLocation", yLocation);
+        pIntent.putExtra("width", width);
+        pIntent.putExtra("height", height);
+        if (requestCode == 0) {
+            context.startActivity(pIntent);
+        } else {
+            ((Activity) context).startActivityForResult(pIntent, requestCode);
+        }
+    }
 }

@@ -33,7 +33,7 @@ import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.PopupHelper;
 import com.dorlelor.views.view_dialog.ActionSheetDialog;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.conversation.adapter.ChatAdapter;
 import com.talvalio.conversation.contract.ChatView;
@@ -173,7 +173,7 @@ public class ChatActivity extends BaseNActivity implements View.OnClickListener,
         UiUtils.bindUserItemViews(leftText, null, leftIcon, R.drawable.iv_back_n,
                 titleText, centerTitle,
                 rightText, null, rightIcon, 0,
-                statusBarView, AppState.density);
+                statusBarView, AppState.statusBarHeight);
 
         statusBarView.setBackgroundColor(UiUtils.defaultColor);
         titleBar.setBackgroundColor(UiUtils.defaultColor);
@@ -355,7 +355,7 @@ public class ChatActivity extends BaseNActivity implements View.OnClickListener,
                     int locationY = location[1];
                     int width = view.getWidth();
                     int height = view.getHeight();
-                    Navigator.openImageViewer(activity, "ChatAct", 0, chatDetailBean.getContent(),
+                    PageNavigator.openImageViewer(activity, "ChatAct", 0, chatDetailBean.getContent(),
                             locationX, locationY, width, height);
                 }
             }

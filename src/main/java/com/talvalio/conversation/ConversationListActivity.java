@@ -18,7 +18,7 @@ import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.LineItemDecoration;
 import com.dorlelor.views.view_common.RefreshRootLayout;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.conversation.adapter.ConversationAdapter;
 import com.talvalio.conversation.presenter.ChatManager;
@@ -61,7 +61,7 @@ public class ConversationListActivity extends BaseNActivity implements View.OnCl
     private boolean firstLoad = true;
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
     }
 
@@ -228,13 +228,13 @@ public class ConversationListActivity extends BaseNActivity implements View.OnCl
                 int userId = data.getUser_id();
                 String userName = data.getUser_name();
                 // The user id is passed as a string.
-                Navigator.toChatActivity(context, "ConversationList", 0, String.valueOf(userId), userName);
+                PageNavigator.toChatActivity(context, "ConversationList", 0, String.valueOf(userId), userName);
             }
         });
     }
 
     @Override
-    public void loadData() {
+    public void initData2() {
         refreshLayout.autoRefresh();
         // Cleared after the first auto refresh, so every later onResume reloads the list.
         firstLoad = false;

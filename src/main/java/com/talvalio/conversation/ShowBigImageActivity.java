@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.talvalio.R;
-import com.talvalio.conversation.view.TouchImageView;
+import com.zalrabex.bl.view.custom_view.TouchImageView;
 import com.talvalio.services.ChatPicSaveService;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
@@ -63,7 +63,7 @@ public class ShowBigImageActivity extends BaseNActivity {
     private int height;
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
         screenWidth = ScreenUtils.getScreenWidth(context);
         screenHeight = ScreenUtils.getScreenHeight(context);
@@ -153,7 +153,7 @@ public class ShowBigImageActivity extends BaseNActivity {
             loadingLayout.setVisibility(View.GONE);
         }
         // The order passed is x, y, height, width.
-        touchImageView.setStartBounds(xLocation, yLocation, height, width);
+        touchImageView.setOriginLocation(xLocation, yLocation, height, width);
     }
 
     /**
@@ -208,7 +208,7 @@ public class ShowBigImageActivity extends BaseNActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData2() {
     }
 
     /**

@@ -58,7 +58,7 @@ public class ShowImageViewActivity extends BaseNActivity {
     private int screenWidth, screenHeight;
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
         screenWidth = ScreenUtils.getScreenWidth(context);
         screenHeight = ScreenUtils.getScreenHeight(context);
@@ -195,7 +195,7 @@ public class ShowImageViewActivity extends BaseNActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData2() {
     }
 
     /**

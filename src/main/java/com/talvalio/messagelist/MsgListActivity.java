@@ -21,7 +21,7 @@ import com.dorlelor.utils.UiUtils;
 import com.dorlelor.utils.UserManager;
 import com.dorlelor.utils.common.LogUtil;
 import com.zalrabex.bl.view.tablayout.MTabLayoutWTag;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.conversation.presenter.ChatManager;
 import com.talvalio.messagelist.fragment.StuMsgFragment;
@@ -108,7 +108,7 @@ public class MsgListActivity extends BaseFActivity implements View.OnClickListen
 
         initTabs();
         initViewPager();
-        imHelper.checkServiceIdentity();
+        imHelper.connect();
     }
 
     private void initTabs() {
@@ -193,21 +193,21 @@ public class MsgListActivity extends BaseFActivity implements View.OnClickListen
         // untouched.
         imHelper.setChatAuthListener(new ChatManager.ChatAuthListener() {
             @Override
-            public void onServiceVerified() {
+            public void onSuccess() {
                 UserManager.getInstance().setServer(true);
                 rightText.setText(getString(R.string.basetxt_i_am_a_service2312));
                 rightText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onNotService() {
+            public void onFailure() {
                 UserManager.getInstance().setServer(false);
                 rightText.setText("");
                 rightText.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onVerifyFailed(String failMsg) {
+            public void onError(String failMsg) {
                 LogUtil.log("tag", "验证客服身份失败 failMsg:" + failMsg);
                 rightText.setText("");
                 rightText.setVisibility(View.INVISIBLE);
@@ -219,7 +219,7 @@ public class MsgListActivity extends BaseFActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 // The customer-service screen is opened with "MsgList" as its source tag.
-                Navigator.startCustomerService(context, "MsgList", 0);
+                PageNavigator.startCustomerService(context, "MsgList", 0);
             }
         });
     }

@@ -217,4 +217,16 @@ public class ChatPicSaveService extends Service {
     public IBinder onBind(Intent intent) {
         return null;
     }
+
+    public static ChatPicSaveService getInstance() {
+        return instance;
+    }
+
+    public void savePic(String picUrl) {
+        enqueueKeyword(picUrl);
+    }
+
+    public void savePicture(String picUrl) {
+        enqueueKeyword(picUrl);
+    }
 }

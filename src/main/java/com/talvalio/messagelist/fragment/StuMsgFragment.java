@@ -19,9 +19,9 @@ import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.LineItemDecoration;
 import com.dorlelor.views.view_common.RefreshRootLayout;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
-import com.talvalio.classinfo.model.ClassInfoModel;
+import com.talvalio.classinfo.presenter.ClassInfoModel;
 import com.talvalio.messagelist.a.MessageListAdapter;
 import com.talvalio.messagelist.model.MessageListModel;
 import com.melvolor.models.LibMessageList;
@@ -169,19 +169,19 @@ public class StuMsgFragment extends ListenerFragment {
         });
         classInfoPresenter.setReadCallback(new ClassInfoModel.ReadCallback() {
             @Override
-            public void onMarkReadSuccess(String msg_id, int position) {
+            public void markRead(String msg_id, int position) {
                 // The adapter gets the clicked position as well as the id, so it can update that
                 // one row.
                 adapter.markRead(msg_id, position);
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 ToastUtils.show(msg);
             }
 
         });
-        adapter.setClickListener(new MessageListAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new MessageListAdapter.ItemClickListener() {
             @Override
             public void onItemClickAt(LibMessageList.DataBean bean, int position) {
                 String type = bean.getType();
@@ -190,7 +190,7 @@ public class StuMsgFragment extends ListenerFragment {
                 // notices do nothing here.
                 if (ClickUtil.isEqual("notice", type)) {
                     if (ClickUtil.isEqual("0", readFlag)) {
-                        classInfoPresenter.markRead(bean.getMsg_id(), position);
+                        classInfoPresenter.setMessageRead(bean.getMsg_id(), position);
                     }
                 }
             }
@@ -203,9 +203,9 @@ public class StuMsgFragment extends ListenerFragment {
                 // homework goes straight to the detail screen by work_id.
                 if (ClickUtil.isEqual("homework", type) || ClickUtil.isEqual("vipwork", type)) {
                     if (ClickUtil.isEqual("0", readFlag)) {
-                        Navigator.openHomeworkMessage(context, "stuMsg", 0, bean.getMsg_id(), bean.getClass_id());
+                        PageNavigator.startDoingHomeWork(context, "stuMsg", 0, bean.getMsg_id(), bean.getClass_id());
                     } else {
-                        Navigator.openHomeworkDetail(context, "StuMsg", 0, bean.getWork_id());
+                        PageNavigator.startCompletedHomeWork(context, "StuMsg", 0, bean.getWork_id());
                     }
                 }
             }

@@ -18,7 +18,7 @@ import com.dorlelor.base.baseview.ListenerFragment;
 import com.dorlelor.utils.common.DensityUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.views.view_common.RefreshRootLayout;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.messagelist.a.SysMsgAdapter;
 import com.talvalio.messagelist.model.MessageListModel;
@@ -141,7 +141,7 @@ public class SysMsgFragment extends ListenerFragment {
                     String title = bean.getNotice_subtitle();
                     // Items without a jump URL do nothing when clicked.
                     if (!TextUtils.isEmpty(url))
-                        Navigator.openWebPage(activity, "SysMsg", 0, title, url);
+                        PageNavigator.startShowWeb(activity, "SysMsg", 0, title, url);
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.dorlelor.base.baseview.ListenerFragment;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.views.view_common.LineItemDecoration;
 import com.dorlelor.views.view_common.RefreshRootLayout;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.homework.adapter.TeachHwAdapter;
 import com.talvalio.messagelist.model.MessageListModel;
@@ -110,7 +110,7 @@ public class TeachMsgFragment extends ListenerFragment {
                     return;
                 }
                 // work_id is passed as a string through String.valueOf.
-                Navigator.openTeacherHomework(context, "THWNotice", 0, String.valueOf(bean.getWork_id()));
+                PageNavigator.startTeachCorrectsHW(context, "THWNotice", 0, String.valueOf(bean.getWork_id()));
             }
         });
 
