@@ -690,5 +690,8 @@ public final class SNoClassStuListModel extends BaseNetModel<List<SNoClassStuLis
         public void setUserName(String UserName) {
             this.UserName = UserName;
         }
+
+        /** the student's sign-up for the course (the class settings page moves students into and out of a class by it) */
+        private String CourseStudentsId = "";
     }
 }

@@ -48,21 +48,25 @@ public class ClassSettingTest {
     }
 
     /**
-     * The settings page of the campus's one class "Piano A" of the course c1 (with Lily in it, signed up for
-     * c1), from the class list and the class's detail.
+     * The settings page of the campus's one class "Piano A" of a course of the campus (with Lily in it, signed up
+     * for it, and Tom, signed up for it too, in it or in no class), from the class list and the class's detail.
      */
-    private static SClassSettingActivity settings(String token, String phone) throws Exception {
+    private static SClassSettingActivity settings(String token, String phone, boolean tomInClass) throws Exception {
         String school = UserSession.getInstance().getSchoolId();
         standin.Students.Student lily = backend.students.admit(school, "Lily", phone.substring(0, 10) + "9", "2");
-        backend.students.enrol(school, lily.UserId, "c1");
-        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴", "CourseId", "c1",
-                "ClassCode", "P001", "TeacherName", "Ann", "StudentIds", "[\"" + lily.UserId + "\"]");
+        standin.Students.Student tom = backend.students.admit(school, "Tom", phone.substring(0, 10) + "8", "1");
+        // a course of this campus alone: course ids are the backend's, one campus's each
+        String course = "c" + phone;
+        backend.students.enrol(school, lily.UserId, course);
+        backend.students.enrol(school, tom.UserId, course);
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴", "CourseId", course,
+                "ClassCode", "P001", "TeacherName", "Ann", "StudentIds", "[\"" + lily.UserId + (tomInClass ? "\",\"" + tom.UserId : "") + "\"]");
         ARouter.getInstance().build("/stu/ClassListAct").navigation();
         SClassListActivity list = next(SClassListActivity.class);
         until("the class", () -> withText(laidOut(root(list)), "Piano A") != null);
         Screens.tapRow(root(list), "Piano A");
         SClassClubMsgActivity detail = next(SClassClubMsgActivity.class);
-        until("the class's students", () -> withText(laidOut(root(detail)), "学员(1)") != null);
+        until("the class's students", () -> withText(laidOut(root(detail)), "学员(" + (tomInClass ? 2 : 1) + ")") != null);
         Screens.tap(Screens.field(detail, "btnClassSetting"));
         SClassSettingActivity settings = next(SClassSettingActivity.class);
         until("the class's name and student", () -> withText(laidOut(root(settings)), "Piano A") != null
@@ -83,7 +87,7 @@ public class ClassSettingTest {
     @Test
     public void theClassIsRenamedFromItsSettingsAndAnEmptyNameIsRefused() throws Exception {
         String token = ClassesTest.campus(backend, "13912000401");
-        SClassSettingActivity settings = settings(token, "13912000401");
+        SClassSettingActivity settings = settings(token, "13912000401", false);
 
         Screens.tapRow(root(settings), "Piano A");
         Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -107,7 +111,7 @@ public class ClassSettingTest {
     @Test
     public void aConsultantIsPickedFromTheCampusStaff() throws Exception {
         String token = ClassesTest.campus(backend, "13912000402");
-        SClassSettingActivity settings = settings(token, "13912000402");
+        SClassSettingActivity settings = settings(token, "13912000402", false);
 
         Screens.tapRow(root(settings), text(R.string.s_class_member_consultant));
         until("the staff picker", () -> {
@@ -121,5 +125,38 @@ public class ClassSettingTest {
         until("the consultant's name", () -> "Ann".contentEquals(((com.melnodex.modulestu.views.SStuClassItemLayout)
                 Screens.value(settings, "layout")).getGwTv().getText()));
         assertEquals("Ann", classDetail(token).getAsJsonArray("ConsultantArr").get(0).getAsJsonObject().get("Name").getAsString());
+    }
+
+    /** The shown students' names in a list of the settings page (SStuItemLayout: the class; SStuNoClassItemLayout: in no class). */
+    private static java.util.List<String> names(SClassSettingActivity settings, Class<? extends android.view.View> list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (android.widget.TextView shown : Screens.views(Screens.views(laidOut(root(settings)), list).get(0), android.widget.TextView.class)) {
+            if (shown.getText().toString().matches("Lily|Tom")) names.add(shown.getText().toString());
+        }
+        return names;
+    }
+
+    private static java.util.List<String> classStudents(String token) throws Exception {
+        String classId = classDetail(token).get("Id").getAsString();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement row : call("/educational/v2/studentAccount/ListClass", token, "ClassId", classId).getAsJsonArray("data")) {
+            names.add(row.getAsJsonObject().get("UserName").getAsString());
+        }
+        return names;
+    }
+
+    @Test
+    public void aStudentSignedUpForTheCourseIsMovedIntoTheClass() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000403");
+        SClassSettingActivity settings = settings(token, "13912000403", false);
+        until("Tom in no class", () -> names(settings, com.melnodex.modulestu.views.SStuNoClassItemLayout.class).contains("Tom"));
+
+        for (com.melnodex.modulestu.views.SStuNoClassItemLayout.OrgOItem row
+                : Screens.views(root(settings), com.melnodex.modulestu.views.SStuNoClassItemLayout.OrgOItem.class)) {
+            if ("Tom".contentEquals(row.getNameTv().getText())) Screens.tap(row.getAddTv());
+        }
+        until("Tom in the class", () -> names(settings, com.melnodex.modulestu.views.SStuItemLayout.class).equals(java.util.Arrays.asList("Lily", "Tom")));
+        assertEquals(java.util.Collections.emptyList(), names(settings, com.melnodex.modulestu.views.SStuNoClassItemLayout.class));
+        assertEquals(java.util.Arrays.asList("Lily", "Tom"), classStudents(token));
     }
 }
