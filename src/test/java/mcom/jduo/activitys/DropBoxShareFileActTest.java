@@ -190,4 +190,35 @@ public class DropBoxShareFileActTest {
         assertEquals("Recital.mp4", saved.get(0).get("Name"));
         assertEquals(1, saved.get(0).get("FileType"));
     }
+
+    /** A music book as the file box keeps one: a zip of one folder with its pages (image_N), its tracks and their order (sort.json). */
+    private static byte[] musicBook() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            String[][] entries = {{"book/image_1.png", "page one"}, {"book/image_2.png", "page two"},
+                    {"book/Scale in C.mp3", "sound"}, {"book/sort.json", "[\"audio/Scale in C.mp3\"]"}};
+            for (String[] entry : entries) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(entry[0]));
+                zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void aSharedMusicBookOpensWithItsPagesAndTrack() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13800001418", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13800001419", "Bob");
+        backend.practice.practicePackage("scales-book.zip", musicBook());
+        opened(sharedInAChat(ann, bob, "", upload(bob, "scales-book.zip", 5, "")));
+        MusicBookHWActivity book = Screens.next(MusicBookHWActivity.class);
+        until("the book's pages", () -> withText(laidOut(root(book)), "1/2") != null);
+        Object player = Screens.value(book, "followTimeLayout");
+        java.lang.reflect.Field title = player.getClass().getDeclaredField("titleText");
+        title.setAccessible(true);
+        assertEquals("Scale in C", String.valueOf(((android.widget.TextView) title.get(player)).getText()));
+        Screens.tapLater(Screens.field(book, "nextPageButton"));
+        until("the second page", () -> withText(laidOut(root(book)), "2/2") != null);
+    }
 }
