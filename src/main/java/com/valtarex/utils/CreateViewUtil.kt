@@ -1076,4 +1076,7 @@ class CreateViewUtil private constructor() {
     /** The name the pay-on-behalf order screen gives createTextView */
     fun confirmReceiptFor(context: Context, textColor: Int, textSize: Float, maxLines: Int? = null): AppCompatTextView =
         createTextView(context, textColor, textSize, maxLines)
+
+    /** createTextView under the name the order rows (MineOrderAdp) call */
+    fun createLabel(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
 }

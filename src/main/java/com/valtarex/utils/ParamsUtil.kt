@@ -1272,4 +1272,15 @@ class ParamsUtil private constructor() {
     fun setLeftTopParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
     // The name the DIY music book's upload rows (DIYFTPUploadLayout, DIYFTPUploadPicLayout) give a text size
     fun getMinScaledSize(value: Float): Float = getMinimumPxF(value)
+    // The names the order list screen (MineOrderAct) and its rows (MineOrderAdp) give the same members
+    fun unset(): Int = undefinedValue
+    fun matchParentSize(): Int = typeLinear
+    fun getScaledPx(width: Float): Int = pwi(width)
+    fun setLinearParams(v: View, width: Int, height: Int) = pLinearSpace(v, width, height, undefinedValue, undefinedValue, undefinedValue, undefinedValue)
+    fun setViewLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    fun setViewLayoutWithMargins(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun setRowLayout(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int) = pNoCalLayout(type, v, width, height, left, top, right, undefinedValue)
+    fun setColumnLayout(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, undefinedValue)
+    fun setTextLayoutWithMap(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun setTextLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
 }

@@ -30,7 +30,7 @@ import com.valtarex.views.smartrefresh.DuoRefreshContent
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valtarex.views.viewd.ConfirmDialog
 import com.valtarex.views.viewd.TipPopup
-import com.melnodex.modulestu.api.CourseCategoryApi
+import com.melnodex.modulestu.api.EducationApi as CourseCategoryApi
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.DateUtils
 import com.zalrabex.billing.utils.ToastUtils
@@ -80,7 +80,7 @@ class CourseConvertAct : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun loadData() {
+    override fun initData() {
 
         loadCategories()
         loadConvertList()
@@ -89,7 +89,7 @@ class CourseConvertAct : BaseActivity(), View.OnClickListener {
     override fun initView() {
         val session = UserSession.instance
 
-        if (session.roleLevel(session.getCurrentRole()) > 2) {
+        if (session.roleLevel(session.getRoleId()) > 2) {
             btnInit.visibility = View.VISIBLE
         } else {
             btnInit.visibility = View.GONE
@@ -151,9 +151,9 @@ class CourseConvertAct : BaseActivity(), View.OnClickListener {
             btnAbout -> {
                 ConfirmDialog(activityContext).apply {
                     setTitle("结转的计算规则说明")
-                    setTitleTypeface(Typeface.DEFAULT_BOLD)
-                    setMessage("如果一个学生多次缴费，比如第一次100元/课时，买了16课时，之后又 150元/课时，买了16课时，算结算的话，则前面上的16节课按照 100元/节 来算，而后面16节课按照 150元/节 来算结转。")
-                    setMessageSize(28f)
+                    setTypeface(Typeface.DEFAULT_BOLD)
+                    setContent("如果一个学生多次缴费，比如第一次100元/课时，买了16课时，之后又 150元/课时，买了16课时，算结算的话，则前面上的16节课按照 100元/节 来算，而后面16节课按照 150元/节 来算结转。")
+                    setContentTextSize(28f)
                     setMessageColor(0xFF505050.toInt())
                     setMessagePadding(60f, 40f, 60f)
                     setButtons(listOf(""), listOf(0))
@@ -208,10 +208,10 @@ class CourseConvertAct : BaseActivity(), View.OnClickListener {
         if (isInit != 1 && !initialized) {
             btnInit.visibility = View.GONE
             TipOverlay(this)
-                .setListener(object : TipOverlay.OnConfirmListener {
-                    override fun onConfirm() {
+                .setOnDismissListener(object : TipOverlay.OnDismissListener {
+                    override fun onDismiss() {
                         val session = UserSession.instance
-                        if (session.roleLevel(session.getCurrentRole()) > 2) {
+                        if (session.roleLevel(session.getRoleId()) > 2) {
                             btnInit.visibility = View.VISIBLE
                         } else {
                             btnInit.visibility = View.GONE
@@ -229,10 +229,10 @@ class CourseConvertAct : BaseActivity(), View.OnClickListener {
     private fun loadConvertList() {
         showProgress(false)
         val session = UserSession.instance
-        val catType = session.courseType(typeName)
+        val catType = session.getCourseTypeOf(typeName)
         val cat = if (category == "") "" else category
         EducationApi.listDayConsumeStats(
-            linkedMapOf<String, Any>(
+            linkedMapOf<String?, Any?>(
                 "SchoolId" to session.schoolId,
                 "Category" to cat,
                 "CourseType" to catType,
@@ -286,11 +286,11 @@ class CourseConvertAct : BaseActivity(), View.OnClickListener {
         showProgress(false)
 
         val session = UserSession.instance
-        val catType = session.courseType(typeName)
+        val catType = session.getCourseTypeOf(typeName)
         val cat = if (category == "") "" else category
 
         EducationApi.exportStudentAccountExcel(
-            linkedMapOf<String, Any>(
+            linkedMapOf<String?, Any?>(
                 "SchoolId" to session.schoolId,
                 "Category" to cat,
                 "CourseType" to catType,
@@ -389,7 +389,7 @@ class CourseConvertAct : BaseActivity(), View.OnClickListener {
         btnInit.setOnClickListener(this)
     }
 
-    override fun buildContentView(): View = CreateViewUtil.getInstance().let { cv ->
+    override fun createContentView(): View = CreateViewUtil.getInstance().let { cv ->
         val px = ParamsUtil.getLazyInstance()
         // 布局规则在各个控件之间共用，不会清空
         val rules = HashMap<Int, Int>()

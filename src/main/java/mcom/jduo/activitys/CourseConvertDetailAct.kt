@@ -148,11 +148,11 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
     private fun loadCourseConvertDetail() {
         showProgress(false)
         val session = UserSession.getInstance()
-        val scoreType = session.getCourseTypeCode(courseType)
+        val scoreType = session.getCourseTypeOf(courseType)
         if (category == "") {
             category = ""
         }
-        val params = mutableMapOf<String, Any>(
+        val params = mutableMapOf<String?, Any?>(
             "SchoolId" to session.getSchoolId(),
             "Category" to category,
             "CourseType" to scoreType,
@@ -218,10 +218,10 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
         val lp = ParamsUtil.getLazyInstance()
         val cr = CreateViewUtil.getInstance()
         val rulesMap = HashMap<Int, Int>()
-        val rootLayout = cr.createVerticalLayout(mActivityContext)
-        val commonTL = CommonTitleLayout(mActivityContext)
+        val rootLayout = cr.createVerticalLayout(activityContext)
+        val commonTL = CommonTitleLayout(activityContext)
         commonTL.backIv.setColorFilter(Color.WHITE)
-        val moreIv = cr.createSingleLineText(mActivityContext, Color.WHITE, lp.scaleHeight(36f), null)
+        val moreIv = cr.createSingleLineText(activityContext, Color.WHITE, lp.scaleHeight(36f), null)
         moreIv.id = moreIv.hashCode()
         moreIv.setPadding(0, 0, 0, 0)
         moreIv.setPaddingRelative(0, 0, 0, 0)
@@ -232,11 +232,11 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
 
         moreIv.text = ""
         commonTL.addView(moreIv)
-        val titleFl = cr.createTitledLayout(mActivityContext, commonTL)
+        val titleFl = cr.createTitledLayout(activityContext, commonTL)
         titleFl.setBackgroundColor(0xFF868FBF.toInt())
         rootLayout.addView(titleFl)
         //标题布局
-        val titleRl = RelativeLayout(mActivityContext)
+        val titleRl = RelativeLayout(activityContext)
         lp.applyDefaultLayoutParams(
             lp.typeLinear,
             titleRl,
@@ -248,7 +248,7 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
         titleRl.setBackgroundColor(Color.WHITE)
         rootLayout.addView(titleRl)
         tvCategory = cr.createSingleLineText(
-            mActivityContext,
+            activityContext,
             -0xAFAFB0,
             lp.scaleHeight(34f),
             null
@@ -267,7 +267,7 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
         titleRl.addView(tvCategory)
 
         tvDateZone = cr.createSingleLineText(
-            mActivityContext,
+            activityContext,
             -0x64645B,
             lp.scaleHeight(26f),
             null
@@ -286,7 +286,7 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
         titleRl.addView(tvDateZone)
 
         //筛选布局
-        btnFiltrate = LinearLayout(mActivityContext)
+        btnFiltrate = LinearLayout(activityContext)
         btnFiltrate.orientation = LinearLayout.HORIZONTAL
         btnFiltrate.gravity = Gravity.CENTER_VERTICAL
         rulesMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
@@ -298,7 +298,7 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
             lp.undefinedValue, rulesMap
         )
         titleRl.addView(btnFiltrate)
-        val filtrateImg = AppCompatImageView(mActivityContext)
+        val filtrateImg = AppCompatImageView(activityContext)
         filtrateImg.setImageResource(R.drawable.statistics_filtrate)
         lp.applyDefaultLayoutParams(
             lp.typeLinear,
@@ -313,7 +313,7 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
         btnFiltrate.addView(filtrateImg)
 
         val filterTv = cr.createSingleLineText(
-            mActivityContext,
+            activityContext,
             0xFF6478DC.toInt(),
             lp.scaleHeight(28f),
             null
@@ -330,13 +330,13 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
         filterTv.setPadding(0, 0, 0, 0)
         filterTv.setPaddingRelative(0, 0, 0, 0)
         filterTv.includeFontPadding = false
-        filterTv.text = mActivityContext.getString(R.string.filtrate_str)
+        filterTv.text = activityContext.getString(R.string.filtrate_str)
         btnFiltrate.addView(filterTv)
-        val rvContent = RecyclerView(mActivityContext)
-        refreshC = cr.createRefreshContent(mActivityContext, rvContent)
+        val rvContent = RecyclerView(activityContext)
+        refreshC = cr.createRefreshContent(activityContext, rvContent)
         refreshRoot =
             cr.createRefreshLayoutWithFlags(
-                mActivityContext,
+                activityContext,
                 refreshC, true
             )
         lp.applyDefaultLayoutParams(
@@ -350,8 +350,8 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
         refreshRoot.setEnableLoadMore(false)
         rootLayout.addView(refreshRoot)
 
-        rvContent.layoutManager = LinearLayoutManager(mActivityContext)
-        mAdapter = CourseConvertDetailAdp(mActivityContext)
+        rvContent.layoutManager = LinearLayoutManager(activityContext)
+        mAdapter = CourseConvertDetailAdp(activityContext)
         rvContent.adapter = mAdapter
         val rvItemDecoration = RvItemDividerVH(
             Color.TRANSPARENT,
@@ -399,5 +399,5 @@ class CourseConvertDetailAct : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutId(): Int = 0
 }

@@ -38,7 +38,7 @@ class CCDetailStuAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<CCDe
         val symbol = if((status == 1) || (status == 9)) "+" else "-"
         vh.priceView.text = "$symbol${CommonUtils.formatTwoDecimals(mData.totalPrice ?: 0.0)}元"
 
-        val courseInfo = UserSession.getInstance().formatCourseInfo(
+        val courseInfo = UserSession.getInstance().formatCourseTitle(
             mData.category ?: "",
             mData.courseType ?: "",
             mData.courseName ?: "",

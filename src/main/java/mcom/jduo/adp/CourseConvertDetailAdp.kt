@@ -93,12 +93,12 @@ class CourseConvertDetailAdp(
         updateItemData(holder.refundRow, tConsumePrice > 0, holder.refundCountText,
             holder.refundPriceText, data.tConsumeNumber ?: 0, tConsumePrice)
 
-        val tJConsumePrice = data.tJConsumePrice ?: 0.0
+        val tJConsumePrice = data.tjConsumePrice ?: 0.0
         // This row is handled inline rather than through updateItemData; it appears only when its
         // amount is positive.
         if (tJConsumePrice > 0) {
             holder.refundDiffRow.visibility = View.VISIBLE
-            val tjNum = data.tJConsumeNumber ?: 0
+            val tjNum = data.tjConsumeNumber ?: 0
             if (tjNum > 0) {
                 holder.refundDiffCountText.visibility = View.GONE
                 holder.refundDiffCountText.text = "${data.tConsumeNumber ?: 0} 课时"
@@ -194,7 +194,7 @@ class CourseConvertDetailAdp(
             itemV.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             itemV.orientation = LinearLayout.VERTICAL
-            itemV.setBackgroundColor(ThemeColors.BG_LIGHT)
+            itemV.setBackgroundColor(ThemeColors.colorBgLight)
 
             titleText = createView.createSingleLineText(
                 activity, 0xFF505050.toInt(), layoutHelper.scaleHeight(40f), null,
@@ -310,11 +310,11 @@ class CourseConvertDetailAdp(
             stuRecycler.adapter = stuAdapter
             stuRecycler.addItemDecoration(
                 RvItemDividerVH(
-                    colorDivider = 0xFFF1F1F1.toInt(),
-                    showOnHorizontal = false, showOnVertical = true,
-                    thickness = layoutHelper.getHeightPx(1f),
-                    leftFirst = false, rightLast = true,
-                    end = layoutHelper.getWidthPx(30f),
+                    0xFFF1F1F1.toInt(),
+                    false, true,
+                    layoutHelper.getHeightPx(1f),
+                    false, false, 0, true,
+                    layoutHelper.getWidthPx(30f),
                 ),
             )
         }

@@ -755,7 +755,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
         val map: MutableMap<String, Any> = HashMap()
         map["SchoolId"] = userSession.schoolId
         map["Category"] = category
-        map["CourseType"] = userSession.getCourseTypeId(courseType)
+        map["CourseType"] = userSession.getCourseTypeOf(courseType)
         map["IsShowDel"] = 0
         ApiClient.getCourseSubList(map, { body: CourseSubListBean ->
             loadingLayout.stopAnim()

@@ -27,8 +27,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.valtarex.ThemeColors
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.utils.ViewCreator
-import com.zalrabex.billing.utils.CommonUtil
+import com.valtarex.utils.CreateViewUtil as ViewCreator
+import com.zalrabex.billing.utils.CommonUtils as CommonUtil
 import mcom.jduo.R
 import java.util.HashMap
 
@@ -91,39 +91,39 @@ class TipOverlay(private val mActivity: Activity) : KeyEvent.Callback, Window.Ca
 
         val topImage = AppCompatImageView(mActivity)
         params.setMarginParams(params.typeLinear, topImage,
-            params.getScaledWidthPx(242f), params.getScaledWidthPx(68f),
-            params.getScaledWidthPx(498f), params.getScaledHeightPx(312f),
-            params.getScaledWidthPx(10f), params.undefinedValue)
+            params.getWidthPx(242f), params.getWidthPx(68f),
+            params.getWidthPx(498f), params.getHeightPx(312f),
+            params.getWidthPx(10f), params.undefinedValue)
         topImage.scaleType = ImageView.ScaleType.FIT_CENTER
         topImage.setImageResource(R.drawable.btn_convert_init)
         contentLayout.addView(topImage)
 
         val bodyLayout = RelativeLayout(mActivity)
         params.setMarginParams(params.typeLinear, bodyLayout,
-            params.getScaledWidthPx(680f), params.getScaledWidthPx(756f),
-            params.getScaledWidthPx(35f), params.getScaledHeightPx(18f),
-            params.getScaledWidthPx(35f), params.undefinedValue)
+            params.getWidthPx(680f), params.getWidthPx(756f),
+            params.getWidthPx(35f), params.getHeightPx(18f),
+            params.getWidthPx(35f), params.undefinedValue)
         contentLayout.addView(bodyLayout)
 
         val bgImage = AppCompatImageView(mActivity)
-        params.setSizeParams(params.typeRelative, bgImage, params.matchParent, params.matchParent,
+        params.setMarginParams(params.typeRelative, bgImage, params.matchParent, params.matchParent,
             params.undefinedValue, params.undefinedValue)
         bgImage.scaleType = ImageView.ScaleType.FIT_CENTER
         bgImage.setImageResource(R.drawable.bg_convert_init)
         bodyLayout.addView(bgImage)
 
-        confirmView = creator.createTextView(mActivity, ThemeColors.getColorText(),
-            params.getScaledTextSize(34f), null)
+        confirmView = creator.createTextView(mActivity, ThemeColors.getColorTextDark(),
+            params.scaleTextSize(34f), null)
         // CENTER_IN_PARENT is still in ruleArr, so confirmView gets it together with these two
         // rules.
         ruleArr[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         ruleArr[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
-        params.setRelativeRules(confirmView, params.getScaledWidthPx(300f), params.getScaledWidthPx(68f),
+        params.setRelativeRules(confirmView, params.getWidthPx(300f), params.getWidthPx(68f),
             params.undefinedValue, params.undefinedValue,
-            params.undefinedValue, params.getScaledWidthPx(60f), ruleArr)
-        confirmView.setTextColor(CommonUtil.createColorStateList(-7958593, -7958614))
-        confirmView.background = CommonUtil.createRoundDrawable(-1, ThemeColors.getColorButton(),
-            params.getScaledRadius(8f))
+            params.undefinedValue, params.getWidthPx(60f), ruleArr)
+        confirmView.setTextColor(CommonUtil.createPressedColors(-7958593, -7958614))
+        confirmView.background = CommonUtil.createPressedDrawable(-1, ThemeColors.getColorGrayLight(),
+            params.scaleWidth(8f))
         confirmView.text = "知道了"
         confirmView.gravity = Gravity.CENTER
         bodyLayout.addView(confirmView)
@@ -186,7 +186,7 @@ class TipOverlay(private val mActivity: Activity) : KeyEvent.Callback, Window.Ca
         }
         confirmView.setOnClickListener {
             // Clicks within 500 ms of the previous one are ignored.
-            if (!CommonUtil.isFastDoubleClick(500)) {
+            if (!CommonUtil.isFastClickA(500)) {
                 dismiss()
                 if (listener != null) {
                     listener!!.onDismiss()

@@ -126,4 +126,13 @@ class ConfirmDialog(activity: Activity) : Dialog(activity) {
     fun setOnOptionClickListener(listener: OnOptionClickListener) {
         this.listener = listener
     }
+
+    /** 内容文字的颜色与内边距（设计稿尺寸）：结转规则说明（CourseConvertAct） */
+    fun setMessageColor(color: Int) {
+        contentView.setTextColor(color)
+    }
+
+    fun setMessagePadding(left: Float, top: Float, right: Float) {
+        contentView.setPadding(dims.getWidthPx(left), dims.getHeightPx(top), dims.getWidthPx(right), contentView.paddingBottom)
+    }
 }

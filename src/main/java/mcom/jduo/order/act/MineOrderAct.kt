@@ -35,11 +35,11 @@ class MineOrderAct : BaseActivity(), View.OnClickListener {
     private lateinit var backIv: AppCompatImageView
     private lateinit var viewPager: ViewPager
 
-    override fun bindListeners() {
+    override fun initViews() {
         bindBackListener()
     }
 
-    override fun initContentView(): View {
+    override fun createContentView(): View {
         return getViewContent()
     }
 
@@ -47,7 +47,7 @@ class MineOrderAct : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun releaseResources() {}
+    fun releaseResources() {}
 
     private fun bindBackListener() {
         backIv.setOnClickListener(this)
@@ -114,9 +114,9 @@ class MineOrderAct : BaseActivity(), View.OnClickListener {
         tabRoot.setStartMargin(minWidth)
         tabRoot.setEndMargin(minWidth)
         tabRoot.setDefaultMargin(paramsUtil.getScaledPx(40.0f))
-        tabRoot.setTxtColor(-7958593, -10658714)
+        tabRoot.setTextColors(-7958593, -10658714)
         tabRoot.setIndicatorColor(-7958593)
-        tabRoot.setTxtSize(paramsUtil.getMinScaledPx(34.0f))
+        tabRoot.setTxtSize(paramsUtil.getMinScaledPx(34.0f).toFloat())
         tmpParams = paramsUtil.relativeLayoutParams
         paramsUtil.setRelativeParams(
             tmpParams,
@@ -136,7 +136,7 @@ class MineOrderAct : BaseActivity(), View.OnClickListener {
         titleTv = util.createTextView(
             this,
             -10592674,
-            paramsUtil.getMinScaledPx(36.0f),
+            paramsUtil.getMinScaledPx(36.0f).toFloat(),
             2,
             TextUtils.TruncateAt.END
         )
@@ -190,7 +190,7 @@ class MineOrderAct : BaseActivity(), View.OnClickListener {
 
     private fun initTabsAndPager() {
         val session = UserSession.getInstance()
-        val role = session.getRole()
+        val role = session.getLevel()
         // Roles above 2 get two tabs and no title. Other roles see only the title, because their
         // single tab stays hidden underneath it.
         titleTv!!.visibility = if (role > 2) View.GONE else View.VISIBLE
@@ -202,9 +202,9 @@ class MineOrderAct : BaseActivity(), View.OnClickListener {
         }
         // 【页面】
         val fragments: MutableList<BaseFragment> = ArrayList()
-        fragments.add(FragMineOrderPlace.FACTORY.newInstance())
+        fragments.add(FragMineOrderPlace.newInstance())
         if (role > 2) {
-            fragments.add(FragMineOrderDaiFu.FACTORY.newInstance())
+            fragments.add(FragMineOrderDaiFu.newInstance())
         }
         // 【初始化】
         tabRoot.setTitle(titles)
@@ -213,7 +213,7 @@ class MineOrderAct : BaseActivity(), View.OnClickListener {
         viewPager.setCurrentItem(0)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i2: Int) {
-                tabRoot.scrollToTab(i, v)
+                tabRoot.onPageScrolled(i, v)
             }
 
             override fun onPageSelected(i: Int) {

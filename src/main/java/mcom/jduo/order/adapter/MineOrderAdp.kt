@@ -71,7 +71,7 @@ class MineOrderAdp(val activity: AppCompatActivity) :
         val status = itemData.orderStatus ?: 2
         // The role is read from the session on each bind, so a role change shows only after the
         // rows are rebound.
-        val role = UserSession.getInstance().userRole
+        val role = UserSession.getInstance().level
         if (orderType == "MineDaiFu") {
             holder.buyerLabel.visibility = View.VISIBLE
             holder.statusRow.visibility = View.VISIBLE

@@ -24,7 +24,7 @@ import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.group_event.MsgGroupManager
 import com.melnodex.model_message.models.MsgDaIFuBean
 import com.google.gson.Gson
-import com.zalrabex.bl.logging.log
+import com.zalrabex.bl.log.Logger.log
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.order.adapter.MineOrderAdp
@@ -52,7 +52,7 @@ class FragMineOrderChild : BaseFragment() {
 
 
 
-    override fun onCreateContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getInstance()
         val viewUtil = CreateViewUtil.getInstance()
 
@@ -72,9 +72,9 @@ class FragMineOrderChild : BaseFragment() {
         rv.apply {
             layoutManager = LinearLayoutManager(baseActivity)
             adapter = adp
-            addItemDecoration(RvItemDivider(0xFFF8F8F8.toInt(), fontXEven = false,
-                fontXOdd = false, endXFEven = false,
-                endXFOdd = true, height = paramsUtil.getHeightPx(20f)))
+            addItemDecoration(RvItemDivider(0xFFF8F8F8.toInt(), false,
+                false, false,
+                true, paramsUtil.getHeightPx(20f)))
         }
         refresh.apply {
             setEnableRefresh(true)
@@ -112,11 +112,11 @@ class FragMineOrderChild : BaseFragment() {
         }
         adp.setListener(object :
             MineOrderAdp.OrderActionListener {
-            override fun onPayClick(itemData: GoodsOrderBean) {
+            override fun onPay(itemData: GoodsOrderBean) {
                 handlePay(itemData)
             }
 
-            override fun onLogisticsClick(itemData: GoodsOrderBean) {
+            override fun onLogistics(itemData: GoodsOrderBean) {
                 LogisticsNavigator.openLogistics(
                     baseActivity,
                     itemData,
@@ -124,7 +124,7 @@ class FragMineOrderChild : BaseFragment() {
                 )
             }
 
-            override fun onConfirmClick(itemData: GoodsOrderBean) {
+            override fun onConfirm(itemData: GoodsOrderBean) {
                 val openUserId = itemData.subUserId.orEmpty()
                 val orderId = itemData.id.orEmpty()
                 // Only the user who placed the order may confirm receipt; this also passes when
@@ -136,7 +136,7 @@ class FragMineOrderChild : BaseFragment() {
                 }
             }
 
-            override fun onStockOutClick(itemData: GoodsOrderBean) {
+            override fun onStockOut(itemData: GoodsOrderBean) {
                 val orderId = itemData.id.orEmpty()
                 ARouter.getInstance().build("/jduo/OrderChuKuAct")
                     .withString("OrderId", orderId)
@@ -148,7 +148,7 @@ class FragMineOrderChild : BaseFragment() {
 
     private fun showReceiveConfirm(orderId:String){
         OptionDialog3(baseActivity).apply {
-            setContent("一定要确保实际收到货后，再确认收货")
+            setMessage("一定要确保实际收到货后，再确认收货")
             setOptions(listOf("取消","确定"), listOf(1,0))
             setRadius(ParamsUtil.getInstance().scaleWidth(40F))
             setOptionClickListener(object : OptionDialog3.OptionClickListener{
@@ -190,7 +190,7 @@ class FragMineOrderChild : BaseFragment() {
         val orderId = item.id.orEmpty()
         val session = UserSession.getInstance()
         // Roles above 2 pay directly; others pick a leader to pay for them
-        if (session.userRole > 2) {
+        if (session.level > 2) {
             requestPayParam(orderId)
         } else {
             // A user at role 2 or below loads the school's leaders and picks one of them to pay.
@@ -222,7 +222,7 @@ class FragMineOrderChild : BaseFragment() {
         // dataList[index].
         val leaderNames = mutableListOf<String>()
         for (item in dataList){
-            val name = item.name.orEmpty()
+            val name = item.Name.orEmpty()
             leaderNames.add(name)
         }
         CreateViewUtil.getInstance().showSingleSelectPicker(baseActivity,leaderNames,"","选择负责人或校长代付款"){
@@ -239,10 +239,10 @@ class FragMineOrderChild : BaseFragment() {
             dataX.totalMoney =goodsOrderBean.totalMoney ?: 0.0
             msgDaIFuBean.data =dataX
             val textContent = Gson().toJson(msgDaIFuBean)
-            val toIDText =leader.id?:""
+            val toIDText =leader.Id?:""
             // The request message is sent only when both the JSON and the leader id are non-empty.
             if (textContent.isNotEmpty()&&toIDText.isNotEmpty()){
-                MsgGroupManager.managerInstance.sendText(MsgTypes.textType(),textContent,toIDText,1)
+                MsgGroupManager.instance.sendText(MsgTypes.typeText,textContent,toIDText,1)
             }else{
                 ToastUtils.show("发送消息所需必要参数为空")
             }
@@ -313,7 +313,7 @@ class FragMineOrderChild : BaseFragment() {
                 } else {
                     refreshC.showNoData()
                 }
-                adp.setOrders(data)
+                adp.setOrders(data?.toMutableList())
             }
             RefreshState.Loading -> {
                 if (!data.isNullOrEmpty()) {
@@ -365,13 +365,13 @@ class FragMineOrderChild : BaseFragment() {
         })
     }
 
-    override fun onPageShow() {
-        super.onPageShow()
+    override fun onVisible() {
+        super.onVisible()
         // The list reloads each time the page is shown.
         refresh.autoRefresh()
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         refresh.autoRefresh()
     }
 

@@ -81,7 +81,7 @@ class FragMineOrderDaiFu : BaseFragment() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     // The fractional offset lets the tab strip follow a drag rather than jumping
                     // when it is released.
-                    tab.scrollToTab(position, positionOffset)
+                    tab.onPageScrolled(position, positionOffset)
                 }
 
                 override fun onPageSelected(position: Int) {
@@ -96,13 +96,13 @@ class FragMineOrderDaiFu : BaseFragment() {
         tab.setOnItemClickListener { position -> vp.setCurrentItem(position) }
     }
 
-    override fun getPageType(): Int {
+    fun getPageType(): Int {
         return 0
     }
 
-    override fun lazyLoad() {}
+    fun lazyLoad() {}
 
-    override fun release() {}
+    fun release() {}
 
     override fun createContentView(): View {
         val pu = ParamsUtil.getLazyInstance()
@@ -114,7 +114,7 @@ class FragMineOrderDaiFu : BaseFragment() {
         tab.setDefaultMargin(pu.getWidthPx(30f))
         // Hex literals above 0x7FFFFFFF are Long in Kotlin. toInt keeps the low 32 bits as an ARGB
         // color.
-        tab.setTxtColor(0xFF868FBF.toInt(), 0xFF5D5C66.toInt())
+        tab.setTextColors(0xFF868FBF.toInt(), 0xFF5D5C66.toInt())
         tab.setIndicatorColor(0xFF868FBF.toInt())
         tab.setTxtSize(pu.scaleHeight(28f))
 

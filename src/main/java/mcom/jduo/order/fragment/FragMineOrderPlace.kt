@@ -82,7 +82,7 @@ class FragMineOrderPlace : BaseFragment() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     // The fractional offset lets the tab strip follow a drag rather than jumping
                     // when it is released.
-                    tab.scrollToTab(position, positionOffset)
+                    tab.onPageScrolled(position, positionOffset)
                 }
 
                 override fun onPageSelected(position: Int) {
@@ -97,13 +97,13 @@ class FragMineOrderPlace : BaseFragment() {
         tab.setOnItemClickListener { position -> vp.setCurrentItem(position) }
     }
 
-    override fun getPageType(): Int {
+    fun getPageType(): Int {
         return 0
     }
 
-    override fun lazyLoad() {}
+    fun lazyLoad() {}
 
-    override fun release() {}
+    fun release() {}
 
     override fun createContentView(): View {
         val pu = ParamsUtil.getLazyInstance()
@@ -115,7 +115,7 @@ class FragMineOrderPlace : BaseFragment() {
         tab.setDefaultMargin(pu.getWidthPx(30f))
         // Hex literals above 0x7FFFFFFF are Long in Kotlin. toInt keeps the low 32 bits as an ARGB
         // color.
-        tab.setTxtColor(0xFF868FBF.toInt(), 0xFF5D5C66.toInt())
+        tab.setTextColors(0xFF868FBF.toInt(), 0xFF5D5C66.toInt())
         tab.setIndicatorColor(0xFF868FBF.toInt())
         tab.setTxtSize(pu.scaleHeight(28f))
 
