@@ -49,7 +49,7 @@ public class AuditionJobsTest {
     private static String classRoom(String campus, String name) throws Exception {
         String token = UserSession.getInstance().getToken();
         Screens.call("/v1.0.0/organization/classroom/add", token, "school_id", campus, "mechanism_id",
-                TeachCampus.mechanism(token), "name", name, "max_number", "6", "education_category", "[\"钢琴\"]");
+                Screens.mechanism(token), "name", name, "max_number", "6", "education_category", "[\"钢琴\"]");
         return Screens.call("/v1.0.0/organization/classroom/get_list", token, "school_id", campus, "page", "0")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("_id").getAsString();
     }
@@ -64,7 +64,7 @@ public class AuditionJobsTest {
         long end = at.parse("2030-01-07 11:00").getTime() / 1000;
         UserSession session = UserSession.getInstance();
         Screens.call("/educational/v3/ClassTimeTable/AddAuditionClass", session.getToken(), "MechanismId",
-                TeachCampus.mechanism(session.getToken()), "SchoolId", campus, "Category", "钢琴", "TeacherId",
+                Screens.mechanism(session.getToken()), "SchoolId", campus, "Category", "钢琴", "TeacherId",
                 session.getUserId(), "TeacherName", "Ann", "AuditionAgeRange", "4-6", "ClassTimeTable",
                 "[{\"ClassRoomId\":\"" + roomId + "\",\"Date\":\"2030-01-07\",\"StartTime\":" + start + ",\"EndTime\":" + end + "}]");
     }

@@ -137,7 +137,7 @@ public class CourseJobsTest {
         TeachCampus.creator(backend, "13811000504");
         String token = com.valtarex.UserSession.getInstance().getToken();
         Screens.call("/v1.0.0/organization/mechanism/update_category", token, "mechanism_id",
-                TeachCampus.mechanism(token), "teaching_category", "[\"钢琴\"]");
+                Screens.mechanism(token), "teaching_category", "[\"钢琴\"]");
         TeachCampus.chosen();
         ARouter.getInstance().build("/course/courseCreateNew").navigation();
         CreateNewCourseActivity form = next(CreateNewCourseActivity.class);

@@ -81,7 +81,7 @@ public class NewCampusJobsTest {
     @Test
     public void aCampusWithItsPrincipalIsAdded() throws Exception {
         TeachCampus.creator(backend, "13811000801");
-        String mechanism = TeachCampus.mechanism(UserSession.getInstance().getToken());
+        String mechanism = Screens.mechanism(UserSession.getInstance().getToken());
         backend.organisations.areaGranted(mechanism);
         NewOrgCreateCampusActivity form = form();
         campus(form, "East Campus");
@@ -98,7 +98,7 @@ public class NewCampusJobsTest {
     @Test
     public void aNameTheOrganisationHasIsRefused() throws Exception {
         TeachCampus.creator(backend, "13811000802");
-        String mechanism = TeachCampus.mechanism(UserSession.getInstance().getToken());
+        String mechanism = Screens.mechanism(UserSession.getInstance().getToken());
         backend.organisations.areaGranted(mechanism);
         NewOrgCreateCampusActivity form = form();
         campus(form, "Campus13811000802");

@@ -25,12 +25,9 @@ final class TeachCampus {
      * teach tab shows its grid then); the campus id.
      */
     static String creator(Backend backend, String phone) throws Exception {
-        Screens.signIn(backend, phone, "Ann");
+        String campus = Screens.campusCreator(backend, phone);
         String token = UserSession.getInstance().getToken();
-        String campus = backend.organisations.found(token, "Org" + phone, "Nick" + phone, "Campus" + phone);
-        String mechanism = mechanism(token);
-        backend.mainTabs.contractSigned(mechanism, campus);
-        Screens.call("/v1.0.0/organization/mechanism/update_category", token, "mechanism_id", mechanism,
+        Screens.call("/v1.0.0/organization/mechanism/update_category", token, "mechanism_id", Screens.mechanism(token),
                 "teaching_category", "[\"钢琴\",\"小提琴\"]");
         return campus;
     }
@@ -41,12 +38,6 @@ final class TeachCampus {
         View main = Screens.root(Screens.next(mcom.jduo.JDMainActivity.class));
         Screens.tap(Screens.views(main, com.melnodex.model_main.views.MainBottomTabLayout.class).get(1));
         Screens.until("the campus", () -> !TextUtils.isEmpty(UserSession.getInstance().getSchoolId()));
-    }
-
-    /** The id of the organisation the holder of the token belongs to. */
-    static String mechanism(String token) throws Exception {
-        return Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
     }
 
     /** The first shown list on the screen. */

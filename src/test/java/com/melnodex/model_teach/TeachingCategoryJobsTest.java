@@ -44,7 +44,7 @@ public class TeachingCategoryJobsTest {
         String token = UserSession.getInstance().getToken();
         List<String> names = new ArrayList<>();
         for (JsonElement e : Screens.call("/v1.0.0/organization/mechanism/GetCategoryV2", token,
-                "mechanism_id", TeachCampus.mechanism(token)).getAsJsonArray("data")) {
+                "mechanism_id", Screens.mechanism(token)).getAsJsonArray("data")) {
             names.add(e.getAsJsonObject().get("name").getAsString());
         }
         return names;
@@ -85,7 +85,7 @@ public class TeachingCategoryJobsTest {
     public void aCategoryThatHasCoursesIsKept() throws Exception {
         String campus = TeachCampus.creator(backend, "13811000103");
         String token = UserSession.getInstance().getToken();
-        Screens.call("/v1.0.0/educational/course/add", token, "mechanism_id", TeachCampus.mechanism(token), "school_id", campus,
+        Screens.call("/v1.0.0/educational/course/add", token, "mechanism_id", Screens.mechanism(token), "school_id", campus,
                 "name", "Piano", "category", "钢琴", "class_hour", "12", "price", "10000");
         OSSetTypeActivity screen = categoryScreen(2);
         TeachCampus.tapRow(TeachCampus.list(root(screen)), 0);

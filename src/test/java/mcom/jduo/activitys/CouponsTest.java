@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zalrabex.duoteach.host.Screens.shows;
 
 import android.Manifest;
 import android.app.Activity;
@@ -36,7 +37,6 @@ import standin.Backend;
 public class CouponsTest {
 
     private static Backend backend;
-    private String campus;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -48,23 +48,9 @@ public class CouponsTest {
         Screens.newProcess();
     }
 
-    /** A signed-in creator of a campus whose franchise contract is signed (the teach tab shows its grid then). */
-    private void creator(String phone) throws Exception {
-        Screens.signIn(backend, phone, "Ann");
-        String token = UserSession.getInstance().getToken();
-        campus = backend.organisations.found(token, "Org" + phone, "Nick" + phone, "Campus" + phone);
-        String mechanism = Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
-        backend.mainTabs.contractSigned(mechanism, campus);
-    }
-
-    private static void shows(Activity screen, String text) throws InterruptedException {
-        Screens.until(text, () -> Screens.withText(Screens.laidOut(Screens.root(screen)), text) != null);
-    }
-
     @Test
     public void theSentCouponsAreListedByUseStatusAndBuyerPhone() throws Exception {
-        creator("13711300101");
+        String campus = Screens.campusCreator(backend, "13711300101");
         backend.sales.coupon(campus, "Campus13711300101", "13900000101", "Live", 10000, 8000);
         String used = backend.sales.coupon(campus, "Campus13711300101", "13900000102", "Live", 5000, 4500);
         assertEquals(0, Screens.call("/v1.0.0/organization/SchoolCoupons/Update", UserSession.getInstance().getToken(),
@@ -110,7 +96,7 @@ public class CouponsTest {
 
     @Test
     public void aScannedCouponOfTheCampusIsMarkedUsedOnceAndOneOfAnotherCampusIsRefused() throws Exception {
-        creator("13711300201");
+        String campus = Screens.campusCreator(backend, "13711300201");
         String id = backend.sales.coupon(campus, "Campus13711300201", "13900000201", "Live", 10000, 8000);
         JsonObject code = new JsonObject();
         code.addProperty("codeType", "voucherCard");

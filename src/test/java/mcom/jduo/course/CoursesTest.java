@@ -1,8 +1,8 @@
 package mcom.jduo.course;
 
 import static org.junit.Assert.assertEquals;
+import static com.zalrabex.duoteach.host.Screens.shows;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 
@@ -38,18 +38,10 @@ public class CoursesTest {
 
     /** A signed-in creator of an organisation teaching piano and violin, its franchise contract signed (the grid shows then). */
     private static void creator(String phone) throws Exception {
-        Screens.signIn(backend, phone, "Ann");
+        Screens.campusCreator(backend, phone);
         String token = UserSession.getInstance().getToken();
-        String campus = backend.organisations.found(token, "Org" + phone, "Nick" + phone, "Campus" + phone);
-        String mechanism = Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
-        backend.mainTabs.contractSigned(mechanism, campus);
-        Screens.call("/v1.0.0/organization/mechanism/update_category", token, "mechanism_id", mechanism,
+        Screens.call("/v1.0.0/organization/mechanism/update_category", token, "mechanism_id", Screens.mechanism(token),
                 "teaching_category", "[\"钢琴\",\"小提琴\"]");
-    }
-
-    private static void shows(Activity screen, String text) throws InterruptedException {
-        Screens.until(text, () -> Screens.withText(Screens.laidOut(Screens.root(screen)), text) != null);
     }
 
     @Test

@@ -2,8 +2,8 @@ package mcom.jduo.gb;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zalrabex.duoteach.host.Screens.shows;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,7 +27,6 @@ import standin.Backend;
 public class GroupBuyTest {
 
     private static Backend backend;
-    private String campus;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -39,23 +38,9 @@ public class GroupBuyTest {
         Screens.newProcess();
     }
 
-    private static void shows(Activity screen, String text) throws InterruptedException {
-        Screens.until(text, () -> Screens.withText(Screens.laidOut(Screens.root(screen)), text) != null);
-    }
-
-    /** A signed-in creator of a campus whose franchise contract is signed (the teach tab shows its grid then). */
-    private void creator(String phone) throws Exception {
-        Screens.signIn(backend, phone, "Ann");
-        String token = UserSession.getInstance().getToken();
-        campus = backend.organisations.found(token, "Org" + phone, "Nick" + phone, "Campus" + phone);
-        String mechanism = Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
-        backend.mainTabs.contractSigned(mechanism, campus);
-    }
-
     @Test
     public void theEnrolmentPagesPosterShowsTheCourseTheTeachersWordsAndTheChosenTemplate() throws Exception {
-        creator("13711300801");
+        String campus = Screens.campusCreator(backend, "13711300801");
         String course = backend.sales.recruitment("Piano for beginners", 0, 199.5, "Eight lessons a term", "Bob", "13900000801", campus);
         backend.students.config("H5PosterImgList", "[{\"colorStr\":\"#ff2200\",\"sampleUrl\":\"\",\"imgUrl\":\"\"},"
                 + "{\"colorStr\":\"#0022ff\",\"sampleUrl\":\"\",\"imgUrl\":\"\"}]");

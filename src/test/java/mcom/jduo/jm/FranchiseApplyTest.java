@@ -1,8 +1,8 @@
 package mcom.jduo.jm;
 
 import static org.junit.Assert.assertEquals;
+import static com.zalrabex.duoteach.host.Screens.shows;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -56,17 +56,12 @@ public class FranchiseApplyTest {
         Screens.newProcess();
     }
 
-    private static void shows(Activity screen, String text) throws InterruptedException {
-        Screens.until(text, () -> Screens.withText(Screens.laidOut(Screens.root(screen)), text) != null);
-    }
-
     /** A campus whose first application (its ID card pictures uploaded then) the platform refused. */
     private void refusedApplication(String phone) throws Exception {
         Screens.signIn(backend, phone, "Ann");
         token = UserSession.getInstance().getToken();
         String campus = backend.organisations.found(token, "Org" + phone, "Nick" + phone, "Campus" + phone);
-        String mechanism = Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
+        String mechanism = Screens.mechanism(token);
         contract = backend.sales.contractOffered(mechanism, campus);
         String files = "https://api.app.example/files/";
         assertEquals(0, Screens.call(CERTIFICATION, token, "CpMechanismId", contract, "UserName", "Ann", "IdCard", "110101199001011234",
@@ -145,25 +140,20 @@ public class FranchiseApplyTest {
         assertEquals(Screens.text(R.string.license_hint3), ShadowToast.getTextOfLatestToast());
     }
 
-    private static String mechanismOf(String token) throws Exception {
-        return Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
-    }
-
     @Test
     public void anOrganisationAppliesToJoinAContentProviderStepByStep() throws Exception {
         // the content provider whose code the campus scanned: an organisation teaching piano and guitar
         Screens.signIn(backend, "13711300721", "Cyd");
         String providerToken = UserSession.getInstance().getToken();
         backend.organisations.found(providerToken, "Provider", "ProviderNick", "ProviderCampus");
-        String provider = mechanismOf(providerToken);
+        String provider = Screens.mechanism(providerToken);
         Screens.call("/v1.0.0/organization/mechanism/update_category", providerToken, "mechanism_id", provider,
                 "teaching_category", "[\"钢琴\",\"吉他\"]");
 
         Screens.signIn(backend, "13711300722", "Ann");
         token = UserSession.getInstance().getToken();
         backend.organisations.found(token, "Org13711300722", "Nick13711300722", "Campus13711300722");
-        String mechanism = mechanismOf(token);
+        String mechanism = Screens.mechanism(token);
 
         ARouter.getInstance().build("/jduo/AFranchiseToJoinActivity").withString("CpId", provider).withString("CpName", "Provider").navigation();
         AFranchiseToJoinActivity toJoin = Screens.next(AFranchiseToJoinActivity.class);

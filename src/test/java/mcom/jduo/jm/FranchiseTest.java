@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import android.app.Activity;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -20,6 +19,7 @@ import com.talvalio.activity_common.PdfActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zalrabex.duoteach.host.Screens.shows;
 
 import com.google.gson.JsonObject;
 import com.melnodex.model_teach.NewOrgTeachCategoryActivity;
@@ -46,18 +46,9 @@ public class FranchiseTest {
         Screens.newProcess();
     }
 
-    private static void shows(Activity screen, String text) throws InterruptedException {
-        Screens.until(text, () -> Screens.withText(Screens.laidOut(Screens.root(screen)), text) != null);
-    }
-
     @Test
     public void theSignedContractsOfTheUsersOrganisationAreListedAndOneOpensItsDetail() throws Exception {
-        Screens.signIn(backend, "13711300701", "Ann");
-        String token = UserSession.getInstance().getToken();
-        String campus = backend.organisations.found(token, "Org13711300701", "Nick13711300701", "Campus13711300701");
-        String mechanism = Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
-        backend.mainTabs.contractSigned(mechanism, campus);
+        Screens.campusCreator(backend, "13711300701");
 
         ARouter.getInstance().build("/jduo/AFranchiseListActivity").navigation();
         AFranchiseListActivity list = Screens.next(AFranchiseListActivity.class);
@@ -76,8 +67,7 @@ public class FranchiseTest {
         Screens.signIn(backend, "13711300702", "Ann");
         String token = UserSession.getInstance().getToken();
         String campus = backend.organisations.found(token, "Org13711300702", "Nick13711300702", "Campus13711300702");
-        String mechanism = Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
+        String mechanism = Screens.mechanism(token);
         String contract = backend.sales.contractOffered(mechanism, campus);
         backend.sales.contractReviewed(contract, true, "");
         backend.sales.agreement(contract, "Franchise agreement", "AgreementOfJoin");
@@ -112,8 +102,7 @@ public class FranchiseTest {
         Screens.signIn(backend, "13711300703", "Ann");
         String token = UserSession.getInstance().getToken();
         String campus = backend.organisations.found(token, "Org13711300703", "Nick13711300703", "Campus13711300703");
-        String mechanism = Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
+        String mechanism = Screens.mechanism(token);
         String contract = backend.sales.contractOffered(mechanism, campus);
         backend.sales.contractReviewed(contract, true, "");
         backend.sales.contractTerms(contract, 3, 3000000, "2024-01-01", "2027-01-01");

@@ -3,6 +3,7 @@ package mcom.jduo.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.zalrabex.duoteach.host.Screens.shows;
 
 import android.app.Activity;
 import android.view.View;
@@ -84,10 +85,6 @@ public class OrdersFromChatTest {
         Screens.until("the order in the chat", () -> Screens.withText(Screens.laidOut(Screens.root(chat)), text) != null);
         Screens.tapRow(Screens.root(chat), text);
         return Screens.next(screen);
-    }
-
-    private static void shows(Activity screen, String text) throws InterruptedException {
-        Screens.until(text, () -> Screens.withText(Screens.laidOut(Screens.root(screen)), text) != null);
     }
 
     @Test

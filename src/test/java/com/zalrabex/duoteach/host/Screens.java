@@ -247,4 +247,24 @@ public final class Screens {
             throw new AssertionError(e);
         }
     }
+
+    /** Waits until the screen shows the text. */
+    public static void shows(Activity screen, String text) throws InterruptedException {
+        until(text, () -> withText(laidOut(root(screen)), text) != null);
+    }
+
+    /** The id of the organisation that the signed-in holder of the token belongs to. */
+    public static String mechanism(String token) throws Exception {
+        return call("/v1.0.0/auth/teacher/MechanismList", token, "userId", UserSession.getInstance().getUserId())
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
+    }
+
+    /** A signed-in creator of a campus whose franchise contract is signed (the teach tab shows its grid then); the campus id. */
+    public static String campusCreator(Backend backend, String phone) throws Exception {
+        signIn(backend, phone, "Ann");
+        String token = UserSession.getInstance().getToken();
+        String campus = backend.organisations.found(token, "Org" + phone, "Nick" + phone, "Campus" + phone);
+        backend.mainTabs.contractSigned(mechanism(token), campus);
+        return campus;
+    }
 }
