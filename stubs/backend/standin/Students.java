@@ -136,6 +136,8 @@ public class Students {
         serve("/educational/v2/studentAccount/ListSchoolCategory", this::unplacedStudents);
         serve("/educational/v3/studentAccount/UpdateJoinClass", p -> moveStudent(p, true));
         serve("/educational/v4/studentAccount/UpdateOutClass", p -> moveStudent(p, false));
+        serve("/educational/v4/studentAccount/ListSchoolOrder", this::listOrders);
+        serve("/recruit/clue/CluesAssociateOrder", this::linkOrder);
         serve("/educational/v3/ClassTimeTable/Add", this::addLessons);
         serve("/educational/v2/ClassTimeTable/Verify", this::verifyLessons);
         serve("/v1.0.0/public/configDb/Get", p -> configs.containsKey(param(p, "Key"))
@@ -923,12 +925,13 @@ public class Students {
         return false;
     }
 
-    /** The students signed up for the course (course_id) who are in no class of it. */
+    /** The students signed up for the course (course_id; CourseId as the new class's member page sends it) who are in no class of it. */
     private Object unplacedStudents(Map<String, String> params) {
         com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+        String course = param(params, "course_id").isEmpty() ? param(params, "CourseId") : param(params, "course_id");
         for (Enrolment e : enrolments) {
             Student student = byUser(e.SchoolId, e.UserId);
-            if (e.CourseId.equals(param(params, "course_id")) && !inClassOf(e) && student != null) found.add(studentRow(student, e.CourseId));
+            if (e.CourseId.equals(course) && !inClassOf(e) && student != null) found.add(studentRow(student, e.CourseId));
         }
         return Backend.reply(0, "ok", found);
     }
@@ -1157,5 +1160,88 @@ public class Students {
         }
         list.sort((a, b) -> Long.compare(a.startTime, b.startTime));
         return list;
+    }
+
+    // ---- a campus's charges and refunds (SFinancialHistoryActivity) ----
+
+    /** A student's order of lessons (NewAccountRecordModel.DataBean): Status 1 a charge, 2 a refund. */
+    public static class Order {
+        public String Id = "";
+        String SchoolId = "";
+        String CourseId = "";
+        String CourseName = "";
+        String Category = "";
+        String CourseType = "";
+        String StudentsId = "";
+        String StudentsName = "";
+        String StudentsPhone = "";
+        public String CluesId = "";
+        int TotalNumber;
+        double ActualMoney;
+        double ActualUnitMoney;
+        /** seconds */
+        long CreateAt;
+        int Status;
+    }
+
+    private final List<Order> orders = new ArrayList<>();
+
+    /** Records a student's charge (status 1) or refund (2) of lessons of a course: the charge screens that would stand outside the program's reach, so tests do. */
+    public Order order(Student student, String category, String courseName, int lessons, double money, int status) {
+        Order o = new Order();
+        o.Id = "o" + nextId.getAndIncrement();
+        o.SchoolId = student.SchoolId;
+        o.CourseId = "c" + courseName;
+        o.CourseName = courseName;
+        o.Category = category;
+        o.StudentsId = student.UserId;
+        o.StudentsName = student.UserName;
+        o.StudentsPhone = student.User.Phone;
+        o.TotalNumber = lessons;
+        o.ActualMoney = money;
+        o.ActualUnitMoney = money / lessons;
+        o.CreateAt = System.currentTimeMillis() / 1000;
+        o.Status = status;
+        synchronized (orders) {
+            orders.add(o);
+        }
+        return o;
+    }
+
+    /** The campus's orders of a status, newest first, filtered by student (id, else a part of the name), course and time; a page after PageId. */
+    private Object listOrders(Map<String, String> params) {
+        List<Order> found = new ArrayList<>();
+        String cursor = param(params, "PageId");
+        long start = number(params, "StartTime"), end = number(params, "EndTime");
+        boolean past = cursor.isEmpty();
+        synchronized (orders) {
+            for (int i = orders.size() - 1; i >= 0 && found.size() < PAGE; i--) {
+                Order o = orders.get(i);
+                if (!past) {
+                    past = o.Id.equals(cursor);
+                    continue;
+                }
+                if (!o.SchoolId.equals(param(params, "SchoolId")) || o.Status != number(params, "Status")) continue;
+                if (param(params, "UserId").isEmpty() ? !o.StudentsName.contains(param(params, "UserName")) : !o.StudentsId.equals(param(params, "UserId"))) continue;
+                if (!param(params, "Category").isEmpty() && !o.Category.equals(param(params, "Category"))) continue;
+                if (!param(params, "CourseId").isEmpty() && !o.CourseId.equals(param(params, "CourseId"))) continue;
+                if ((start > 0 && o.CreateAt < start) || (end > 0 && o.CreateAt >= end)) continue;
+                found.add(o);
+            }
+        }
+        return Backend.reply(0, "ok", found);
+    }
+
+    /** A lead (CluesId) linked to the order (OrderId) it became. */
+    private Object linkOrder(Map<String, String> params) {
+        synchronized (orders) {
+            for (Order o : orders) {
+                if (!o.Id.equals(param(params, "OrderId"))) continue;
+                if (param(params, "CluesId").isEmpty()) return Backend.reply(1, "no lead", null);
+                o.CluesId = param(params, "CluesId");
+                return Backend.reply(0, "ok", null);
+            }
+        }
+        return Backend.reply(1, "no such order", null);
     }
 }

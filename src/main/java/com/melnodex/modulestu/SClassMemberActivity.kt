@@ -228,7 +228,7 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         loadTeachers()
         loadConsultants()
         loadCycles()
@@ -237,14 +237,14 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    override fun bindViewData() {
+    override fun initViews() {
         // The pack stepper row stays hidden until a pack comes back in onActivityResult.
         llSetCourseNum.visibility = View.GONE
 
         val courseInfo = courseBean?.category ?: ""
         val courseType = courseBean?.courseType ?: ""
         val courseSubInfo = courseBean?.courseName ?: ""
-        val ssb: SpannableStringBuilder = UserSession.getInstance().buildTitleText(
+        val ssb: CharSequence = UserSession.getInstance().formatCourseTitle(
             courseInfo, courseType, courseSubInfo, -0x64645b
         )
         tvTitle.text = ssb
@@ -645,8 +645,8 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
             c1.getWidthPx(30f), c1.undefinedValue, pMap)
         // Only the +/- buttons change the value; the minimum is 1 and the maximum is set when a
         // pack is chosen.
-        sacV.isCanInputNum = false
-        sacV.minValue = 1
+        sacV.setCanInputNum(false)
+        sacV.setMinValue(1)
         llCourseLayout.addView(sacV)
 
         val separator: View = buildDividerView(c1.getWidthPx(30f))  //分割线
@@ -740,12 +740,12 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
                 ivCourseNumArrow.visibility = View.GONE
                 // maxValue is kept at 1 or more so it never falls below minValue 1.
                 if (packClassHourSelected > 0) {
-                    sacV.maxValue = packClassHourSelected
+                    sacV.setMaxValue(packClassHourSelected)
                 } else {
-                    sacV.maxValue = 1
+                    sacV.setMaxValue(1)
                 }
                 // Value 1 is the position where the stepper formula shows the full classHour.
-                sacV.value = 1
+                sacV.setValue(1)
             } else {
                 classHour = 0
                 updateCourseNumText()
@@ -840,7 +840,7 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         // The stepper only changes the displayed count, shown as classHour - value + 1. Example:
         // classHour 20 and value 5 show "16". classHour itself is not changed here, and
         // createClass sends classHour.
-        sacV.actionListener = object: SetAmountControlV.ValueChangeListener{
+        sacV.setActionListener(object: SetAmountControlV.ValueChangeListener{
             override fun onDecrease(value: Int) {
                 val sb = StringBuilder()
                 sb.append("" + (classHour - value + 1))
@@ -861,13 +861,13 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
             // Confirm does nothing; the text is already updated on each step.
             override fun onConfirm(value: Int) {
             }
-        }
+        })
 
         // 设置待排学员适配器计数变化监听
         adpNoClassStu.setCountListener(object: SListNoClassStuAdp.OnCountChangeListener{
-            override fun onItemClick(noClassStuModel: SNoClassStuListModel.DataBean) {
+            override fun onItemClick(noClassStuModel: SNoClassStuListModel.DataBean?) {
                 // Status 3 students need confirmation before they are added.
-                if (noClassStuModel.status == 3) {
+                if (noClassStuModel!!.status == 3) {
                     showPausedStudentDialog(noClassStuModel)
                 } else {
                     addToClassList(noClassStuModel)
@@ -882,7 +882,7 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         })
 
         // 设置被参班学员适配器计数变化监听
-        adpClassStu.setCountListener(object: SListClassStuAdp.OnItemChangeListener{
+        adpClassStu.countListener = object: SListClassStuAdp.OnItemChangeListener{
             // Moves the student back to the waiting list. classStuList must stay in step with the
             // adapter, because loadNoClassStudents uses it to exclude class members.
             override fun onItemClick(classStuModel: SNoClassStuListModel.DataBean) {
@@ -907,7 +907,7 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
                 }
                 tvClassStuNum.text = currentCount.toString()
             }
-        })
+        }
     }
 
     /* *
@@ -932,7 +932,7 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
                         // parsed into STchUserModel with a typed token.
                         val tempStatusMap = responseData.data as ArrayList<*>
                         consultantList =
-                            GsonParser<STchUserModel>(object :
+                            GsonParser(object :
                                 TypeToken<ArrayList<STchUserModel>?>() {}).parse(
                                 Gson().toJson(tempStatusMap)
                             )
@@ -977,7 +977,7 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
                     if (responseData.data != null && responseData.data is ArrayList<*>) {
                         val tempStatusMap = responseData.data as ArrayList<*>
                         teacherList =
-                            GsonParser<STchUserModel>(object :
+                            GsonParser(object :
                                 TypeToken<ArrayList<STchUserModel>?>() {}).parse(
                                 Gson().toJson(tempStatusMap)
                             )
@@ -1020,9 +1020,9 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
                 isCourseLoading = false
                 cancelProgress()
 
-                if (responseData!!.getCode() == 0) {
+                if (responseData!!.code == 0) {
                     val unClassStuList: MutableList<SNoClassStuListModel.DataBean>? =
-                        responseData.getData()
+                        responseData.data
                     // When the server returns no students, the current list and count are left as
                     // they were.
                     if (unClassStuList != null && !unClassStuList.isEmpty()) {
@@ -1071,7 +1071,7 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         if (!cycleNames.isEmpty()) {
             cycleNames.clear()
         }
-        val map: MutableMap<String, String?> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["Key"] = "ClassCycle"
         ApiClient.getConfig(map,
             { responseData ->
@@ -1137,7 +1137,7 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         if (!ageRangeOptions.isEmpty()) {
             ageRangeOptions.clear()
         }
-        val map: MutableMap<String, String?> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["Key"] = "AuditionAgeGroup"
         ApiClient.getConfig(map,
             { responseData ->
@@ -1578,7 +1578,7 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
             listOf("取消", "确定"),
             listOf(1, 0)
         )
-        optionDialog.setOnOptionClickListener(object : OptionDialog3.OptionClickListener {
+        optionDialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
             override fun onOptionClick(
                 view: View,
                 text: String,
@@ -1699,18 +1699,18 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         val userSession: UserSession = UserSession.getInstance()
         val studentList = java.util.ArrayList<SCreateClassStuInfoBean>()
         // Shadows the field; the roster sent is the class adapter's items.
-        val classStuList: MutableList<SNoClassStuListModel.DataBean>? = adpClassStu.getItems()
+        val classStuList: MutableList<SNoClassStuListModel.DataBean>? = adpClassStu.items
         if (classStuList != null) {
             for (stuModel: SNoClassStuListModel.DataBean in classStuList) { //已有学员的
                 val studentBean = SCreateClassStuInfoBean()
                 val user = stuModel.getUser()
                 // A missing user or account leaves that id unset, but the student is still added.
                 if (user != null) {
-                    studentBean.setUserId(user.getId() ?: "")
+                    studentBean.UserId = user.getId() ?: ""
                 }
                 val account = stuModel.getAccount()
                 if (account != null) {
-                    studentBean.setAccountId(account.getAccountId() ?: "")
+                    studentBean.AccountId = account.getAccountId() ?: ""
                 }
                 studentList.add(studentBean)
             }
@@ -1721,28 +1721,28 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
         val param = SCreateClassParamModel()
         param.mechanism_id = userSession.getMechanismId()
         param.school_id = userSession.getSchoolId()
-        param.studentsId = studentList
-        param.stuInfoList = classStuList
+        param.StudentsId = studentList
+        param.StuInfoList = classStuList
         param.teacher_id = teacherId
         param.teacherNmae = teacherName
-        param.consultantIds = consultantIds
-        param.consultantNames = consultantNames
-        param.classDirectorId = classDirectorId
-        param.classDirectorName = classDirectorName
+        param.ConsultantIds = consultantIds
+        param.ConsultantNames = consultantNames
+        param.ClassDirectorId = classDirectorId
+        param.ClassDirectorName = classDirectorName
         param.category = courseBean?.category  ?: ""
-        param.courseType = courseType
-        param.courseTypeName = userSession.getCourseTypeName(courseType)
-        param.packId = packId
-        param.packName = packName
-        param.classHour = classHour
+        param.CourseType = courseType
+        param.CourseTypeName = userSession.courseTypeLabel(courseType)
+        param.PackId = packId
+        param.PackName = packName
+        param.ClassHour = classHour
         // Always 1 on this screen.
-        param.packNumber = 1
-        param.courseId = courseBean?.id  ?: ""
-        param.courseSubName = courseBean?.courseName  ?: ""
-        param.classCycle = classCycle
-        param.classCycleName = classCycleName
-        param.weekArr = useSatrTime
-        param.ageRange = ageGroup
+        param.PackNumber = 1
+        param.CourseId = courseBean?.id  ?: ""
+        param.CourseSubName = courseBean?.courseName  ?: ""
+        param.ClassCycle = classCycle
+        param.ClassCycleName = classCycleName
+        param.WeekArr = useSatrTime
+        param.AgeRange = ageGroup
         // noClass goes straight to the confirm screen; otherwise the timetable screen opens with
         // FromType CreateNewClass.
         if (noClass) {

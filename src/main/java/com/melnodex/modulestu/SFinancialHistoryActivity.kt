@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
@@ -78,7 +78,7 @@ class SFinancialHistoryActivity : BaseActivity() {
         val rules = HashMap<Int, Int>()
 
         val titleLayout = CommonTitleLayout(activityContext).also {
-            it.getTitleTv().text = getString(R.string.s_stu_iae_detail)
+            it.titleTv.text = getString(R.string.s_stu_iae_detail)
         }
 
         btnCourseConvert = createViewUtil.createSingleLineText(activityContext, 0xFFF19946.toInt(),
@@ -257,7 +257,7 @@ class SFinancialHistoryActivity : BaseActivity() {
         return parent
     }
 
-    override fun updateViews() {
+    override fun initViews() {
         // Opened from a clue's detail page there is only one tab, so the tab strip and its divider
         // lines are hidden.
         if (from == "ClueDetail") {
@@ -276,7 +276,7 @@ class SFinancialHistoryActivity : BaseActivity() {
             val session = UserSession.getInstance()
             // The course conversion entry is shown only for role levels above 2, and never when
             // opened from ClueDetail.
-            if (session.roleLevel(session.currentRole) > 2) {
+            if (session.roleLevel(session.roleId) > 2) {
                 btnCourseConvert.visibility = View.VISIBLE
             } else {
                 btnCourseConvert.visibility = View.GONE
@@ -370,7 +370,7 @@ class SFinancialHistoryActivity : BaseActivity() {
 
         btnCourseConvert.setOnClickListener { _ ->
             if (CommonUtils.isFastClickA(500)) return@setOnClickListener
-            a_2.c().a("/jduo/NewCourseConvertAct").navigation()
+            ARouter.getInstance().build("/jduo/NewCourseConvertAct").navigation()
         }
     }
 
@@ -421,7 +421,7 @@ class SFinancialHistoryActivity : BaseActivity() {
         mRefundFrag.setCourseFilter(category, type, startTime, endTime, courseSubId, courseSubName)
     }
 
-    override fun loadData() {
+    override fun initData() {
         // A student is preset only when both the id and the name were passed in; either one alone
         // is ignored.
         if (searchStuId.isNotEmpty() && searchStuName.isNotEmpty()) {
@@ -535,7 +535,7 @@ class SFinancialHistoryActivity : BaseActivity() {
     private fun linkOrderToClue(orderId: String) {
         loadingData.show()
         val session = UserSession.getInstance()
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["OrderId"] = orderId
         params["CluesId"] = clueId
         params["TeacherId"] = session.teacherId
@@ -569,7 +569,7 @@ class SFinancialHistoryActivity : BaseActivity() {
         private val label: String,
         private val activity: SFinancialHistoryActivity,
         private val bean: NewAccountRecordModel.DataBean) : OptionDialog3.OptionClickListener {
-        override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog3) {
+        override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
             if (optionText == label)
                 // A null order id is sent as an empty string.
                 activity.linkOrderToClue(bean.id ?: "")

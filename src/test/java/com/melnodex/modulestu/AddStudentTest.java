@@ -71,8 +71,9 @@ public class AddStudentTest {
     }
 
     @Test
-    public void aNewStudentIsFiledUnderThePhoneItNames() throws Exception {
-        String school = StudentsTest.campus(backend, "13912000401");
+    public void aNewStudentIsFiledUnderThePhoneItNamesThenACourseIsChosen() throws Exception {
+        ClassesTest.campus(backend, "13912000401");
+        String school = com.valtarex.UserSession.getInstance().getSchoolId();
         backend.students.applyToJoin(school, "Tom", "13912000412");
         SStuAddInfoActivity form = form(school, 1);
         fill(form, "13912000411", "Lily");
@@ -86,6 +87,11 @@ public class AddStudentTest {
         assertEquals("Lily", lily.name);
         assertEquals("1", lily.sex);
         assertEquals(birth.getText().toString(), lily.birthday);
+
+        // on to the course choice: the organisation's teaching categories, on its group lessons' tab
+        StuSelectCourseActivity courses = next(StuSelectCourseActivity.class);
+        until("the categories", () -> Screens.withText(Screens.laidOut(Screens.root(courses)), "钢琴") != null
+                && Screens.withText(Screens.root(courses), "吉他") != null);
     }
 
     @Test

@@ -159,4 +159,22 @@ public class ClassSettingTest {
         assertEquals(java.util.Collections.emptyList(), names(settings, com.melnodex.modulestu.views.SStuNoClassItemLayout.class));
         assertEquals(java.util.Arrays.asList("Lily", "Tom"), classStudents(token));
     }
+
+    @Test
+    public void aStudentIsMovedOutOfTheClassByTheRemoveIcon() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000404");
+        SClassSettingActivity settings = settings(token, "13912000404", true);
+        // the page drops a move while a student list loads (the class's detail starts the no-class list): wait for all three
+        until("both lists loaded", () -> names(settings, com.melnodex.modulestu.views.SStuItemLayout.class).equals(java.util.Arrays.asList("Lily", "Tom"))
+                && !(Boolean) Screens.value(settings, "classInfoLoading") && !(Boolean) Screens.value(settings, "classStuLoading")
+                && !(Boolean) Screens.value(settings, "courseStuLoading"));
+
+        for (com.melnodex.modulestu.views.SStuItemLayout.OrgOItem row
+                : Screens.views(laidOut(root(settings)), com.melnodex.modulestu.views.SStuItemLayout.OrgOItem.class)) {
+            if ("Tom".contentEquals(row.getNameTv().getText())) Screens.tap(row.getMsgTagIv());
+        }
+        until("Tom out of the class", () -> names(settings, com.melnodex.modulestu.views.SStuNoClassItemLayout.class).contains("Tom"));
+        assertEquals(java.util.Arrays.asList("Lily"), names(settings, com.melnodex.modulestu.views.SStuItemLayout.class));
+        assertEquals(java.util.Arrays.asList("Lily"), classStudents(token));
+    }
 }

@@ -82,7 +82,7 @@ class StuChargesAdp(
             val category = bean.category ?: ""
             val courseType = bean.courseType ?: ""
             val courseName = bean.courseName ?: ""
-            val title = UserSession.instance.buildCourseTitle(category, courseType, courseName, -6579291)
+            val title = UserSession.instance.formatCourseTitle(category, courseType, courseName, -6579291)
             holder.titleView.text = title
 
             val actualMoney = bean.actualMoney ?: 0.0
@@ -222,10 +222,10 @@ class StuChargesAdp(
 
         init {
             val lph = ParamsUtil()
-            val viewUtil = CreateViewUtil.instance13
+            val viewUtil = CreateViewUtil.getInstance13()
             // A scaled width of 30, used as the left and right inset for most rows.
-            val value10 = lph.scaleWidth(30f)
-            lph.applyParams(lph.getTypeRoot(), itemV, lph.getMatchParent(), lph.getWrapContent(), lph.getDefaultMargin(), lph.getDefaultMargin())
+            val value10 = lph.scaleWidthInt(30f)
+            lph.applyParams(lph.typeRoot(), itemV, lph.getMatchParent(), lph.getWrapContent(), lph.getDefaultMargin(), lph.getDefaultMargin())
             itemV.setBackgroundColor(Color.WHITE)
             val hashMap = HashMap<Int, Int>()
 
@@ -242,7 +242,7 @@ class StuChargesAdp(
             )
             // Zero width with weight 1 lets the title take whatever space the tags and amount
             // leave. Long titles are shortened in the middle.
-            lph.applyWeightParams(titleView, 0, lph.getWrapContent(), 1f, lph.getDefaultMargin(), lph.scaleHeight(30f), lph.scaleWidth(6f), lph.getDefaultMargin())
+            lph.applyWeightParams(titleView, 0, lph.getWrapContent(), 1f, lph.getDefaultMargin(), lph.scaleHeightInt(30f), lph.scaleWidthInt(6f), lph.getDefaultMargin())
             bottomLayout.addView(titleView)
 
             discountView = viewUtil.createTextView(
@@ -254,11 +254,11 @@ class StuChargesAdp(
             lph.applyParamsWithMargins(
                 lph.getTypeLinear(),
                 discountView,
-                lph.scaleWidth(77f),
-                lph.scaleHeight(36f),
+                lph.scaleWidthInt(77f),
+                lph.scaleHeightInt(36f),
                 lph.getDefaultMargin(),
-                lph.scaleHeight(28f),
-                lph.scaleWidth(11f),
+                lph.scaleHeightInt(28f),
+                lph.scaleWidthInt(11f),
                 lph.getDefaultMargin()
             )
             discountView.background =
@@ -273,13 +273,13 @@ class StuChargesAdp(
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 discountView,
                 6,
-                lph.scaleHeight(24f),
+                lph.scaleHeightInt(24f),
                 1,
                 0
             )
             bottomLayout.addView(discountView)
 
-            val value = lph.scaleWidth(10f)
+            val value = lph.scaleWidthInt(10f)
             reduceView = viewUtil.createTextView(
                 context,
                 -1282215,
@@ -290,10 +290,10 @@ class StuChargesAdp(
                 lph.getTypeLinear(),
                 reduceView,
                 lph.getWrapContent(),
-                lph.scaleHeight(36f),
+                lph.scaleHeightInt(36f),
                 lph.getDefaultMargin(),
-                lph.scaleHeight(28f),
-                lph.scaleWidth(11f),
+                lph.scaleHeightInt(28f),
+                lph.scaleWidthInt(11f),
                 lph.getDefaultMargin()
             )
             reduceView.setPadding(value, 0, value, 0)
@@ -303,7 +303,7 @@ class StuChargesAdp(
                     Color.WHITE,
                     Color.WHITE,
                     lph.scaleSize(4f),
-                    lph.scaleWidth(2f),
+                    lph.scaleWidthInt(2f),
                     -1282215,
                     -1282215
                 )
@@ -319,7 +319,7 @@ class StuChargesAdp(
                 lph.scaleText(34f),
                 TextUtils.TruncateAt.END
             )
-            lph.applyParamsWithMargins(lph.getTypeLinear(), moneyView, lph.getWrapContent(), lph.getWrapContent(), lph.getDefaultMargin(), lph.scaleHeight(30f), lph.getDefaultMargin(), lph.getDefaultMargin())
+            lph.applyParamsWithMargins(lph.getTypeLinear(), moneyView, lph.getWrapContent(), lph.getWrapContent(), lph.getDefaultMargin(), lph.scaleHeightInt(30f), lph.getDefaultMargin(), lph.getDefaultMargin())
             bottomLayout.addView(moneyView)
 
             countView = viewUtil.createSingleLineText(
@@ -334,7 +334,7 @@ class StuChargesAdp(
                 lph.getWrapContent(),
                 lph.getWrapContent(),
                 value10,
-                lph.scaleHeight(102f)
+                lph.scaleHeightInt(102f)
             )
             countView.id = countView.hashCode()
             itemV.addView(countView)
@@ -349,12 +349,12 @@ class StuChargesAdp(
             hashMap.put(RelativeLayout.RIGHT_OF, countView.id)
             hashMap.put(RelativeLayout.ALIGN_PARENT_END, -1)
             hashMap.put(RelativeLayout.END_OF, countView.id)
-            lph.applyRuleParams(
+            lph.setRelativeRules(
                 payTypeView,
                 lph.getWrapContent(),
                 lph.getWrapContent(),
                 lph.scaleSize(10f).toInt(),
-                lph.scaleHeight(102f),
+                lph.scaleHeightInt(102f),
                 value10,
                 lph.getDefaultMargin(),
                 hashMap
@@ -371,12 +371,12 @@ class StuChargesAdp(
             )
             hashMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
             hashMap.put(RelativeLayout.ALIGN_PARENT_END, -1)
-            lph.applyRuleParams(
+            lph.setRelativeRules(
                 studentView,
                 lph.getWrapContent(),
                 lph.getWrapContent(),
                 lph.getDefaultMargin(),
-                lph.scaleHeight(156f),
+                lph.scaleHeightInt(156f),
                 value10,
                 lph.getDefaultMargin(),
                 hashMap
@@ -395,13 +395,13 @@ class StuChargesAdp(
             hashMap.put(RelativeLayout.LEFT_OF, studentView.id)
             hashMap.put(RelativeLayout.ALIGN_PARENT_START, -1)
             hashMap.put(RelativeLayout.START_OF, studentView.id)
-            lph.applyRuleParams(
+            lph.setRelativeRules(
                 timeView,
                 lph.getWrapContent(),
                 lph.getWrapContent(),
                 value10,
-                lph.scaleHeight(155f),
-                lph.scaleWidth(5f),
+                lph.scaleHeightInt(155f),
+                lph.scaleWidthInt(5f),
                 lph.getDefaultMargin(),
                 hashMap
             )
@@ -416,14 +416,14 @@ class StuChargesAdp(
             )
             hashMap.put(RelativeLayout.ALIGN_PARENT_LEFT, -1)
             hashMap.put(RelativeLayout.ALIGN_PARENT_START, -1)
-            lph.applyRuleParams(
+            lph.setRelativeRules(
                 remarkView,
                 lph.getWrapContent(),
                 lph.getWrapContent(),
                 value10,
-                lph.scaleHeight(208f),
-                lph.scaleWidth(5f),
-                lph.scaleHeight(33f),
+                lph.scaleHeightInt(208f),
+                lph.scaleWidthInt(5f),
+                lph.scaleHeightInt(33f),
                 hashMap
             )
             remarkView.gravity = Gravity.CENTER_VERTICAL or Gravity.START
@@ -437,7 +437,7 @@ class StuChargesAdp(
      * Both callbacks receive the bean bound to the row that was tapped.
      */
     interface OnChargeActionListener {
-        fun onRowClick(bean: NewAccountRecordModel.DataBean?)
-        fun onActionClick(bean: NewAccountRecordModel.DataBean?)
+        fun onRowClick(bean: NewAccountRecordModel.DataBean)
+        fun onActionClick(bean: NewAccountRecordModel.DataBean)
     }
 }

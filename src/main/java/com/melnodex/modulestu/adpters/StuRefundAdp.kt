@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.valtarex.ConfigHolder
+import com.valtarex.UserSession
 import com.valtarex.ThemeColors
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
@@ -204,14 +204,14 @@ class StuRefundAdp(val context: Context) :
         val category = if (bean!!.category == null) "" else bean.category
         val courseType = if (bean.courseType == null) "" else bean.courseType
         val courseName = if (bean.courseName == null) "" else bean.courseName
-        ConfigHolder.getConfigHolder()
-            .buildHighlightedText(category!!, courseType!!, courseName!!, -0x64645b)
+        UserSession.getInstance()
+            .formatCourseTitle(category!!, courseType!!, courseName!!, -0x64645b)
             .also { holder.courseText.text = it }
 
         // A missing amount shows as zero, and the currency symbol is added after the number.
         val actualMoney = if (bean.actualMoney == null) 0.0 else bean.actualMoney
         var money = CommonUtils.formatTwoDecimals(actualMoney!!).toString()
-        money += ConfigHolder.getConfigHolder().getCurrencySymbol(context)
+        money += UserSession.getInstance().getMoneyUnit(context)
         holder.moneyText.text = money
 
 

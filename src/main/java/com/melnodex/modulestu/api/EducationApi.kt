@@ -782,4 +782,22 @@ object EducationApi {
         Logger.log("log", "课堂表现--评分项:url:$url $map")
         com.valtarex.api.RequestClient.getInstance().requestDataWithParams("/app_get_class_performance", params, url, BaseNetModel::class.java, successListener, errorListener)
     }
+
+    /**
+     * 学生账户 已报名课程的收费 (the code names no path for it: our own name; SChargeNowActivity, which nothing opens)
+     */
+    fun chargeStudent(map: MutableMap<String, Any>, successListener: com.valtarex.api.RequestClient.SuccessCallback<com.melnodex.modulestu.models.CourseAddStudentModel>, errorListener: com.valtarex.api.RequestClient.FailCallback) {
+        val url: String = CloudUrlBuilder.get().buildBgoUrl("/app_charge_course_student")
+        val params: Map<String, Any?> = CloudUrlBuilder.get().addTokenParams(map)
+        com.valtarex.api.RequestClient.getInstance().requestDataWithParams("/app_charge_course_student", params, url, com.melnodex.modulestu.models.CourseAddStudentModel::class.java, successListener, errorListener)
+    }
+
+    /**
+     * 学生账户 报名课程并收费 (the code names no path for it: our own name; SChargeNowActivity, which nothing opens)
+     */
+    fun addCourseStudent(map: MutableMap<String, Any>, successListener: com.valtarex.api.RequestClient.SuccessCallback<com.melnodex.modulestu.models.CourseAddStudentModel>, errorListener: com.valtarex.api.RequestClient.FailCallback) {
+        val url: String = CloudUrlBuilder.get().buildBgoUrl("/app_add_course_student")
+        val params: Map<String, Any?> = CloudUrlBuilder.get().addTokenParams(map)
+        com.valtarex.api.RequestClient.getInstance().requestDataWithParams("/app_add_course_student", params, url, com.melnodex.modulestu.models.CourseAddStudentModel::class.java, successListener, errorListener)
+    }
 }

@@ -46,7 +46,7 @@ class StuChargesFrag : BaseFragment() {
         return 0
     }
 
-    override fun onCreateView(): View {
+    override fun createContentView(): View {
         val lazyInstance = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance()
         val resultLayout = viewUtil.createRelativeLayout(mContext)
@@ -73,7 +73,7 @@ class StuChargesFrag : BaseFragment() {
             lazyInstance.getTypeRelative(), refreshLayout,
             lazyInstance.getMatchParent(),
             lazyInstance.getWrapContent(),
-            lazyInstance.getDefaultParam(), lazyInstance.getDefaultParam()
+            lazyInstance.getDefaultMargin(), lazyInstance.getDefaultMargin()
         )
         resultLayout.addView(refreshLayout)
         return resultLayout
@@ -84,7 +84,7 @@ class StuChargesFrag : BaseFragment() {
         refreshLayout.setRefreshListener { onRefresh(it) }
         refreshLayout.setLoadMoreListener { onLoadMore(it) }
 
-        recordAdapter.setChargeActionListener(object :
+        recordAdapter.setListener(object :
             StuChargesAdp.OnChargeActionListener {
             override fun onRowClick(itemData: NewAccountRecordModel.DataBean) {
                 // Only the "ClueDetail" entry acts on a row click. The cast requires the host to
@@ -105,13 +105,13 @@ class StuChargesFrag : BaseFragment() {
     override fun initData() {
     }
 
-    private fun requestRecords() {
+    override fun loadData() {
         if (!loading) {
             loading = true
             // the end day is included, so the range reaches to its end
             val requestEndTime = if (endTime > 0) endTime + 24 * 60 * 60 else endTime
             val courseTypeCode =
-                UserSession.getInstance().getCourseTypeCode(courseType)
+                UserSession.getInstance().getCourseTypeOf(courseType)
             // "全部" is sent as an empty category. The field itself is overwritten, so later
             // requests also send "".
             if (category == "全部") {
@@ -187,11 +187,11 @@ class StuChargesFrag : BaseFragment() {
     private fun onRefresh(event: RefreshEvent) {
         // Clearing the cursor makes the response replace the list instead of appending to it.
         pageId = ""
-        requestRecords()
+        loadData()
     }
 
     private fun onLoadMore(event: RefreshEvent) {
-        requestRecords()
+        loadData()
     }
 
     fun setFrom(from: String) {

@@ -39,19 +39,19 @@ class StuRefundFrag : BaseFragment() {
         return 0
     }
 
-    override fun initView() {
+    fun initView() {
 
     }
 
-    override fun onCreateContentView(): View {
+    override fun createContentView(): View {
         val pl = ParamsUtil.getLazyInstance()
-        val root = CreateViewUtil.getLazyInstance().createRelativeLayout(getFragContext())
+        val root = CreateViewUtil.getLazyInstance().createRelativeLayout(mContext)
 
-        rvList = RecyclerView(getFragContext())
+        rvList = RecyclerView(mContext)
         rvList.id = rvList.hashCode()
         rvList.setBackgroundColor(Color.WHITE)
-        rvList.layoutManager = LinearLayoutManager(getFragContext())
-        adapter = StuRefundAdp(getFragContext())
+        rvList.layoutManager = LinearLayoutManager(mContext)
+        adapter = StuRefundAdp(mContext)
         rvList.adapter = adapter
         rvList.addItemDecoration(
             RvItemDivider(
@@ -67,7 +67,7 @@ class StuRefundFrag : BaseFragment() {
             )
         )
 
-        refreshLayout = DuoRefreshLayout(getFragContext())
+        refreshLayout = DuoRefreshLayout(mContext)
         refreshLayout.id = refreshLayout.hashCode()
         refreshLayout.setContentView(rvList)
         refreshLayout.setNoDataBackground(Color.WHITE)
@@ -84,7 +84,7 @@ class StuRefundFrag : BaseFragment() {
         return root
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         refreshLayout.showContent()
         refreshLayout.setRefreshListener {
             onRefresh(it)
@@ -103,7 +103,7 @@ class StuRefundFrag : BaseFragment() {
         loadData()
     }
 
-    private fun loadData(){
+    override fun loadData(){
         if (!loading){
             loading = true
             // the end day is included in the query
@@ -111,7 +111,7 @@ class StuRefundFrag : BaseFragment() {
             if (endTime > 0){
                 queryEndTime += (3600 * 24)
             }
-            val myCourseType = UserSession.getInstance().getCourseTypeCode(courseType)
+            val myCourseType = UserSession.getInstance().getCourseTypeOf(courseType)
             if (category != ""){
 
             }else{
@@ -143,11 +143,11 @@ class StuRefundFrag : BaseFragment() {
                 val datas = model.data
                 if (!datas.isNullOrEmpty()){
                     refreshLayout.showContent()
-                    adapter.items = datas
+                    adapter.setItems(datas)
                     lastItemId = datas.last().id ?: ""
                 }else{
                     refreshLayout.showNoData()
-                    adapter.items = null
+                    adapter.setItems(null)
                 }
             }else{
                 val datas = model.data
@@ -208,7 +208,7 @@ class StuRefundFrag : BaseFragment() {
         }
     }
 
-    override fun onRefreshData() {
+    override fun onVisible() {
         if (this::refreshLayout.isInitialized){
             refreshLayout.resetNoMoreData()
         }

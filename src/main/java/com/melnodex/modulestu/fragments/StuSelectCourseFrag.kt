@@ -83,9 +83,9 @@ class StuSelectCourseFrag : BaseFragment() {
     }
 
     @Override
-    override fun initLoadingDialog() {
+    override fun initData() {
         mLoading = LoadingDialog(mContext)
-        mLoading.setLoadingStyle(0)
+        mLoading.setStyle(0)
     }
 
     private var categoryName = ""
@@ -107,7 +107,7 @@ class StuSelectCourseFrag : BaseFragment() {
     private var isCheckingAccount = false
 
     @Override
-    override fun initViewData(view: View, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         arguments?.let { args ->
             categoryName = args.getString("Category") ?: ""
             schoolId = args.getString("SchoolId") ?: ""
@@ -128,15 +128,15 @@ class StuSelectCourseFrag : BaseFragment() {
     }
 
     @Override
-    override fun lazyLoad() {
+    override fun loadData() {
         if (!isLoading) {
             refreshRoot.resetNoMoreData()
         }
     }
 
     @Override
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onVisible() {
+        super.onVisible()
         if (!isLoading) {
             refreshRoot.resetNoMoreData()
         }
@@ -144,9 +144,9 @@ class StuSelectCourseFrag : BaseFragment() {
 
     private fun setupListeners() {
         refreshRoot.setRefreshListener { event -> loadCategories() }
-        adapter.setListener(object : StuSelectCourseAdp.OnCategoryClickListener {
-            override fun onCategoryClick(itemData: CourseCategoryList.DataBean, position: Int, categoryType: String) {
-                loadCourseList(itemData, categoryType)
+        adapter.setListener(object : StuSelectCourseAdp.OnCourseSelectListener {
+            override fun onCourseSelected(itemData: CourseCategoryList.DataBean?, position: Int, categoryType: String) {
+                loadCourseList(itemData!!, categoryType)
             }
         })
     }
@@ -166,17 +166,17 @@ class StuSelectCourseFrag : BaseFragment() {
                 isLoading = false
                 refreshRoot.autoRefresh()
                 if (bean.code == 0) {
-                    val list = bean.getData()
+                    val list = bean.data
                     if (list != null && list.isNotEmpty()) {
                         refreshRoot.showContent()
-                        adapter.updateCourses(categoryName, list)
+                        adapter.updateCourses(categoryName, ArrayList(list))
                     } else {
                         refreshRoot.showNoData()
                     }
                 } else {
                     refreshRoot.showNoData()
-                    if (isViewAlive) {
-                        ToastUtils.show(bean.getMessage())
+                    if (isAdded) {
+                        ToastUtils.show(bean.message)
                     }
                 }
             },
@@ -184,7 +184,7 @@ class StuSelectCourseFrag : BaseFragment() {
                 isLoading = false
                 refreshRoot.autoRefresh()
                 refreshRoot.showNoData()
-                if (isViewAlive) {
+                if (isAdded) {
                     ToastUtils.show(message)
                 }
             }
@@ -194,8 +194,8 @@ class StuSelectCourseFrag : BaseFragment() {
     /** 加载子课程列表，多条时展示选择器 */
     private fun loadCourseList(itemData: CourseCategoryList.DataBean, categoryType: String) {
         mLoading.show()
-        val items = itemData.getName() ?: ""
-        val map: MutableMap<String, Any?> = HashMap()
+        val items = itemData.name ?: ""
+        val map: MutableMap<String, Any> = HashMap()
         map["SchoolId"] = UserSession.getInstance().getSchoolId()
         map["Category"] = items
         map["CourseType"] = UserSession.getInstance().convertCourseType(categoryType)
@@ -238,10 +238,10 @@ class StuSelectCourseFrag : BaseFragment() {
         mLoading.show()
 
         val courseType = UserSession.getInstance().convertCourseType(categoryType)
-        val params: MutableMap<String, Any?> = LinkedHashMap()
+        val params: MutableMap<String, Any> = LinkedHashMap()
         params["SchoolId"] = schoolId
         params["UserId"] = userId
-        params["Category"] = itemData.getName()
+        params["Category"] = itemData.name
         params["CourseType"] = courseType
         params["CourseId"] = selectedCourse?.id ?: ""
 
@@ -250,7 +250,7 @@ class StuSelectCourseFrag : BaseFragment() {
             { model ->
                 isCheckingAccount = false
                 mLoading.dismiss()
-                val name = itemData.getName()
+                val name = itemData.name
                 if (model.code == 0) {
                     val data = model.data
                     if (data != null) {
@@ -345,7 +345,7 @@ class StuSelectCourseFrag : BaseFragment() {
         val type = UserSession.getInstance().convertCourseType(categoryType)
         val bean = BaoMingBean(
             status, schoolId, joinSchoolId, userId, accounID,
-            stuId, stuPhone, stuRemark, categoryName, type,
+            stuId, stuPhone, stuRemark, categoryName ?: "", type,
             selectedCourse?.id ?: "", selectedCourse?.courseName ?: "",
             selectedCourse?.courseTime ?: 0,
             selectedCourse?.courseNumber ?: 0,

@@ -734,15 +734,15 @@ class CourseFilterDialog(private val activity: Activity) :
         val _params = HashMap<String, Any>()
         _params["SchoolId"] = session.getSchoolId()
         _params["Category"] = mSelectCategory
-        _params["CourseType"] = session.getCourseType(mSelectTypeName)
+        _params["CourseType"] = session.getCourseTypeOf(mSelectTypeName)
         _params["IsShowDel"] = 0
         ApiClient.getCourseSubList(_params, { response: CourseSubListBean ->
             loadingLayout.stopAnim()
-            if (response.getCode() == 0) {
-                updateSubCourses(response.getData() as List<CourseSubBean>?)
+            if (response.code == 0) {
+                updateSubCourses(response.data as List<CourseSubBean>?)
             } else {
                 updateSubCourses(null)
-                ToastUtils.show(response.getMessage())
+                ToastUtils.show(response.message)
             }
         }, { _: Int, message: String? ->
             loadingLayout.stopAnim()

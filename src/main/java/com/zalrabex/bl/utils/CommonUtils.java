@@ -199,4 +199,22 @@ String a, String b) {
             }
         }).start();
     }
+
+    /** 不可用 disabled（描边 strokeDisabled），按下 pressed，其余 normal（描边 strokeNormal） */
+    public static StateListDrawable createEnabledBackgroundWithStroke(int normal, int pressed, int disabled, float radius,
+                                                                      int strokeWidth, int strokeNormal, int strokeDisabled) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{-android.R.attr.state_enabled}, strokeShape(disabled, radius, strokeWidth, strokeDisabled));
+        drawable.addState(new int[]{android.R.attr.state_pressed}, strokeShape(pressed, radius, strokeWidth, strokeNormal));
+        drawable.addState(new int[]{}, strokeShape(normal, radius, strokeWidth, strokeNormal));
+        return drawable;
+    }
+
+    private static android.graphics.drawable.GradientDrawable strokeShape(int color, float radius, int strokeWidth, int strokeColor) {
+        android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
+        shape.setColor(color);
+        shape.setCornerRadius(radius);
+        shape.setStroke(strokeWidth, strokeColor);
+        return shape;
+    }
 }

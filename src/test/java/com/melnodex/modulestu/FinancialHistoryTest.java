@@ -1,0 +1,109 @@
+package com.melnodex.modulestu;
+
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.text;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Backend;
+import standin.Students;
+
+/** The campus's charges and refunds, from the student list's more menu, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
+public class FinancialHistoryTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** A tab's page (the charges' or the refunds' fragment) as it is laid out. */
+    private static View page(SFinancialHistoryActivity history, String fragment) {
+        return laidOut(((androidx.fragment.app.Fragment) Screens.value(history, fragment)).getView());
+    }
+
+    private static String student(String name) {
+        return text(R.string.s_stu_setting_stutag) + text(R.string.base_colon) + name;
+    }
+
+    @Test
+    public void theChargesAndRefundsOfTheCampusAreListedAndSearchedByStudent() throws Exception {
+        backend.students.order(backend.students.admit(StudentsTest.campus(backend, "13912000502"), "Other", "13912000513", "1"),
+                "钢琴", "Piano basics", 10, 1000, 1);
+        String school = StudentsTest.campus(backend, "13912000501");
+        Students.Student lily = backend.students.admit(school, "Lily", "13912000511", "2");
+        Students.Student tom = backend.students.admit(school, "Tom", "13912000512", "1");
+        backend.students.order(lily, "钢琴", "Piano basics", 10, 1200, 1);
+        backend.students.order(tom, "钢琴", "Piano basics", 20, 2400, 1);
+        backend.students.order(tom, "钢琴", "Piano basics", 5, 600, 2);
+
+        ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
+        SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
+        Screens.tap(Screens.field(list, "btnMore"));
+        Screens.tap(StudentsTest.tappable(root(ShadowDialog.getLatestDialog()), "收费明细"));
+        SFinancialHistoryActivity history = next(SFinancialHistoryActivity.class);
+
+        until("the charges", () -> withText(page(history, "mChargeFrag"), student("Lily")) != null
+                && withText(page(history, "mChargeFrag"), student("Tom")) != null);
+        assertNull(withText(page(history, "mChargeFrag"), student("Other")));
+        until("the refund", () -> withText(page(history, "mRefundFrag"), student("Tom")) != null);
+        assertNull(withText(page(history, "mRefundFrag"), student("Lily")));
+
+        EditText search = (EditText) Screens.field(history, "etSearch");
+        search.setText("Li");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until("Lily's charge alone", () -> withText(page(history, "mChargeFrag"), student("Tom")) == null
+                && withText(page(history, "mChargeFrag"), student("Lily")) != null);
+        until("no refund of Lily's", () -> withText(page(history, "mRefundFrag"), student("Tom")) == null);
+    }
+
+    @Test
+    public void aLeadsDetailLinksTheLeadToTheOrderItBecame() throws Exception {
+        String school = StudentsTest.campus(backend, "13912000503");
+        String token = com.valtarex.UserSession.getInstance().getToken();
+        Screens.call("/recruit/clue/addClues", token, "SchoolId", school, "StudentName", "Mia", "Sex", "2", "ParentName", "PMia",
+                "ParentPhone", "13912000531", "FollowTeacherId", com.valtarex.UserSession.getInstance().getUserId());
+        String lead = Screens.call("/recruit/clue/ShowAllCluesList", token, "SchoolId", school, "Search", "Mia", "page_num", "20")
+                .getAsJsonObject("data").getAsJsonArray("List").get(0).getAsJsonObject().get("Id").getAsString();
+        Students.Order order = backend.students.order(backend.students.admit(school, "Mia", "13912000531", "2"), "钢琴", "Piano basics", 10, 1200, 1);
+
+        ARouter.getInstance().build("/jduo/EditClueDetailAct").withString("ClueId", lead).navigation();
+        mcom.jduo.leads.act.EditClueDetailAct detail = next(mcom.jduo.leads.act.EditClueDetailAct.class);
+        until("the lead", () -> withText(laidOut(root(detail)), "Mia") != null);
+        Screens.tap(Screens.field(detail, "ivMore"));
+        Screens.tapInWindow("去关联课程订单");
+        SFinancialHistoryActivity history = next(SFinancialHistoryActivity.class);
+        until("the charge", () -> withText(page(history, "mChargeFrag"), student("Mia")) != null);
+
+        Screens.tapRow(page(history, "mChargeFrag"), student("Mia"));
+        Screens.tapInWindow(text(R.string.base_sure));
+        until("linked", history::isFinishing);
+        org.junit.Assert.assertEquals(lead, order.CluesId);
+    }
+}
