@@ -1202,4 +1202,59 @@ public class PageNavigator {
             ((Activity) context).startActivityForResult(pIntent, requestCode);
         }
     }
+
+    // the calls of the home page's mine fragment (com.talvalio.homepage.composite.MainMineFragment; com.talvalio.Navigator is in no file)
+    public static void toLearnLive(Context context, String from, int requestCode, String liveId, String coverUrl) {
+        LiveRouter.openLiveAfterPermission(context, ClickUtils.toInt(liveId), 1, coverUrl);
+    }
+
+    public static void toAudioCourse(Context context, String from, String bookId, int requestCode) {
+        startBookDetail(context, from, requestCode, "", ClickUtils.toInt(bookId));
+    }
+
+    public static void toVideoCourse(Context context, String from, String itemId, String courseId, int requestCode, boolean isLocal) {
+        startVideoCourseDetail(context, from, requestCode, ClickUtils.toInt(courseId));
+    }
+
+    /** A meeting is held in a live room. */
+    public static void toLearnMeeting(Context context, String from, int requestCode, String liveId) {
+        LiveRouter.openLiveAfterPermission(context, ClickUtils.toInt(liveId), 1, "");
+    }
+
+    public static void toSetting(Context context, String from, int requestCode) {
+        ARouter.getInstance().build("/mine/setting").withString("from", from).navigation(context);
+    }
+
+    public static void toMessage(Context context, String from, int requestCode) {
+        startScreen(context, new Intent(context, com.talvalio.messagelist.MsgListActivity.class), from, requestCode);
+    }
+
+    public static void toUserInfo(Context context, String from, int requestCode) {
+        startScreen(context, new Intent(context, com.talvalio.mine.activity.EditPersonalInfoActivity.class), from, requestCode);
+    }
+
+    public static void toVip(Context context, String from, int requestCode) {
+        startScreen(context, new Intent(context, com.talvalio.mine.activity.MemberCenterActivity.class), from, requestCode);
+    }
+
+    public static void toDownload(Context context, String from, int requestCode) {
+        startScreen(context, new Intent(context, com.talvalio.mine.activity.LocalMusicActivity.class), from, requestCode);
+    }
+
+    public static void toMyOrder(Context context, String from, int requestCode) {
+        startScreen(context, new Intent(context, com.talvalio.malls.activity.MyOrderActivity.class), from, requestCode);
+    }
+
+    public static void toLiveCenter(Context context, String from, int requestCode) {
+        startScreen(context, new Intent(context, com.talvalio.mine.activity.MineLiveActivity.class), from, requestCode);
+    }
+
+    public static void toCampus(Context context, String from, int requestCode) {
+        startScreen(context, new Intent(context, com.talvalio.campus.MyCampusListActivity.class), from, requestCode);
+    }
+
+    /** The live lessons the user booked and watched. */
+    public static void toLookedCourse(Context context, String from, int requestCode) {
+        startScreen(context, new Intent(context, com.talvalio.mine.activity.StuMineLiveActivity.class), from, requestCode);
+    }
 }

@@ -30,13 +30,13 @@ import com.melnodex.model_main.models.BtmBarModel
 import com.melnodex.model_main.models.FMMAMsgModel
 import com.melnodex.model_main.models.WebConfigModel
 import com.melnodex.model_main.mine.MainFindFragment
-import com.melnodex.model_main.mine.MainMessageFragment
+import com.melnodex.model_main.fragments.MainFragmentMessage
 import com.melnodex.model_main.mine.MineFragment
 import com.melnodex.model_main.mine.TeachHomeFragment
 import com.melnodex.model_main.views.VerImgTxtLayout
 import com.telrano.module_im.manager.IMManager
 import com.melnodex.model_message.constants.MsgConstants
-import com.melnodex.model_message.manager.MsgGroupManager
+import com.melnodex.model_message.group_event.MsgGroupManager
 import com.tencent.imsdk.TIMMessage
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.base.BaseFragment
@@ -49,7 +49,7 @@ class MainActivity: BaseActivity() {
 
     private lateinit var fragmentContainer: BaseRelativeLayout
     private lateinit var bottomLayout: BaseLinearLayout
-    private lateinit var messageFragment: MainMessageFragment
+    private lateinit var messageFragment: MainFragmentMessage
     private lateinit var teachFragment: TeachHomeFragment
     private lateinit var findFragment: MainFindFragment
     private lateinit var mineFragment: MineFragment
@@ -69,7 +69,7 @@ class MainActivity: BaseActivity() {
     private var initialTab = ""
     private val bottomItems = ArrayList<BtmBarModel>()
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.instance
         val layoutCreator = CreateViewUtil.getInstance()
         val layoutParams = HashMap<Int, Int>() //作为布局参数的放置
@@ -119,9 +119,9 @@ class MainActivity: BaseActivity() {
         if (!this::messageFragment.isInitialized) {
             val mMessageFragment = supportFragmentManager.findFragmentByTag(MainConstants.tabAll)
             if (mMessageFragment == null) {
-                messageFragment = MainMessageFragment()
+                messageFragment = MainFragmentMessage()
             } else {
-                if (mMessageFragment is MainMessageFragment) {
+                if (mMessageFragment is MainFragmentMessage) {
                     Logger.logInfo("", "我竟然在初始化时存在")
                     messageFragment = mMessageFragment
                 }
@@ -168,18 +168,18 @@ class MainActivity: BaseActivity() {
      * 向服务器请求Web配置信息
      */
     private fun requestWebConfig() {
-        val requestParams = LinkedHashMap<String, String?>()
+        val requestParams = LinkedHashMap<String, Any>()
         TeacherApi.getWebConfig(requestParams, WebConfigCallback, FailCallback)
     }
 
-    override fun setListener() {
+    override fun onReady() {
         requestWebConfig()
         initBottomItems()
         addBottomViews()
         switchTab()
         firstResume = true                      //首次加载标记
-        CallBackUtil.instance.register(StorageKeys.logoutAction, LogoutHandler)
-        CallBackUtil.instance.registerWithContext(activityContext, MainConstants.mainMessageFragEventName, object : Handler.Callback {
+        CallBackUtil.instance.registerKey(StorageKeys.logoutAction, LogoutHandler)
+        CallBackUtil.instance.register(activityContext, MainConstants.mainMessageFragEventName, object : Handler.Callback {
             override fun handleMessage(msg: Message): Boolean {
                 val code = msg.what
                 if (code == MainConstants.mainMessageFragEventCode) {
@@ -198,13 +198,13 @@ class MainActivity: BaseActivity() {
             }
         })
 
-        CallBackUtil.instance.register(MsgConstants.flushMainListEventName, object : Handler.Callback {
-            override fun handleMessage(msg: Message?): Boolean {
+        CallBackUtil.instance.registerKey(MsgConstants.flushMainListEventName, object : Handler.Callback {
+            override fun handleMessage(msg: Message): Boolean {
                 Logger.logInfo("收到一个刷新单个用户的信息")
                 if (msg?.obj != null && this@MainActivity::messageFragment.isInitialized) {
                     val curId = msg.obj as String
                     Logger.logInfo("收到一个刷新单个用户的信息" + curId)
-                    messageFragment.refreshUser(curId)
+                    messageFragment.refreshUserInfo(curId)
                 }
 
                 return false
@@ -227,7 +227,7 @@ class MainActivity: BaseActivity() {
                             bottomLayout.post(object : Runnable {
                                 override fun run() {
                                     if (this@MainActivity::messageFragment.isInitialized) {
-                                        messageFragment.refresh(msg.arg2)
+                                        messageFragment.onReloadRequested(msg.arg2)
                                     }
                                 }
                             })
@@ -246,7 +246,7 @@ class MainActivity: BaseActivity() {
                     -> {
                         ToastUtil.showToast("用户在别地登录")
                         UserInfoUtil.instance.clearUserInfoAndNotify()
-                        CallBackUtil.instance.sendMessage(StorageKeys.logoutAction, 0, 0, 0, "")
+                        CallBackUtil.instance.dispatchMessage(StorageKeys.logoutAction, 0, 0, 0, "")
                         ARouter.getInstance().build("/start/splash")
                                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation()
                         this@MainActivity.finish()
@@ -284,8 +284,8 @@ class MainActivity: BaseActivity() {
     private fun unregisterCallbacks() {
         try {
             Logger.logInfo("即将注销所有回调接口")
-            CallBackUtil.instance.unregisterWithContext(activityContext, MainConstants.mainMessageFragEventName)
-            CallBackUtil.instance.unregister(StorageKeys.logoutAction)
+            CallBackUtil.instance.unregister(activityContext, MainConstants.mainMessageFragEventName)
+            CallBackUtil.instance.unregisterKey(StorageKeys.logoutAction)
             IMManager.getInstance().removeListener("MainAct")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -309,11 +309,11 @@ class MainActivity: BaseActivity() {
         if (!firstResume) {
 
             if (selectedIndex == 0 && this::messageFragment.isInitialized) {
-                messageFragment.refresh(1)
+                messageFragment.onReloadRequested(1)
             }
         }
         if (MsgGroupManager.instance.currentPeer.isNotEmpty()) {
-            MsgGroupManager.instance.leavePage(MsgGroupManager.instance.currentPeer)
+            MsgGroupManager.instance.leavePeer(MsgGroupManager.instance.currentPeer)
         }
     }
 
@@ -372,7 +372,7 @@ class MainActivity: BaseActivity() {
             imgTxtBtn.layoutParams = param
             Logger.logInfo("$position")
             imgTxtBtn.setDataToView(model)
-            imgTxtBtn.mPosition = position
+            imgTxtBtn.setMPosition(position)
             imgTxtBtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     onTabClicked(imgTxtBtn)
@@ -511,18 +511,18 @@ class MainActivity: BaseActivity() {
      */
     private fun showDeleteDialog() {
         deleteItemDialog = DialogBuilder(activityContext as AppCompatActivity)
-                .setOptions(listOf(getString(R.string.cancel), getString(R.string.delete)),
+                .setItems(listOf(getString(R.string.cancel), getString(R.string.delete)),
                         listOf(1, 0))
-                .setMessage("删除该聊天后，消息记录将清空")
-                .setOnOptionClickListener(object : DialogBuilder.OnOptionClickListener {
-                    override fun onOptionClick(v: View, optionText: String, dialog: DialogBuilder) {
+                .setTitle("删除该聊天后，消息记录将清空")
+                .setItemListener(object : DialogBuilder.OnOptionClickListener {
+                    override fun onItemClick(v: View, optionText: String, dialog: DialogBuilder) {
                         if (optionText == getString(R.string.delete)) {
                             if (selectedMessage != null) {
-                                MsgGroupManager.instance.clearPeerHistory(selectedMessage!!.imType, selectedMessage!!.imId)
+                                MsgGroupManager.instance.removePeerPlay(selectedMessage!!.imType, selectedMessage!!.imId)
                                 fragmentContainer.postDelayed(object : Runnable {
                                     override fun run() {
                                         if (this@MainActivity::messageFragment.isInitialized) {
-                                            messageFragment.refreshConversationList(1)
+                                            messageFragment.reloadConversations(1)
                                         }
                                     }
                                 }, 200L)
@@ -542,8 +542,8 @@ class MainActivity: BaseActivity() {
     /**
      * Web配置请求的成功回调函数
      */
-    private object WebConfigCallback : RequestClient.SuccessCallback {
-        override fun responseSuccess(data: Any) {
+    private object WebConfigCallback : RequestClient.SuccessCallback<WebConfigModel?> {
+        override fun responseSuccess(data: WebConfigModel?) {
             val responsModel: WebConfigModel = data as WebConfigModel
             saveWebConfig(responsModel)
 
@@ -560,7 +560,7 @@ class MainActivity: BaseActivity() {
                 if (webConfig != null) {
                     val infoInstance = UserInfoUtil.instance
                     infoInstance.webApplyUrl = webConfig.applyUrl ?: ""
-                    infoInstance.webAgreementProtocol = webConfig.agreementProtocol ?: ""
+                    infoInstance.setWebAgreementProtocol(webConfig.agreementProtocol ?: "")
                     infoInstance.webCourseWareUrl = webConfig.coursewareUrl ?: ""
                     infoInstance.webCourseWarePackageUrl = webConfig.courseware_package ?: ""
                     infoInstance.webHomeworkUrl = webConfig.homeworkUrl ?: ""
@@ -568,13 +568,13 @@ class MainActivity: BaseActivity() {
                     infoInstance.webPrivacyProtocol = webConfig.privacyProtocol ?: ""
                     infoInstance.webSchoolUrl = webConfig.schoolUrl ?: ""
                     infoInstance.webServiceProtocol = webConfig.serviceProtocol ?: ""
-                    infoInstance.webUploadVideoProtocol = webConfig.uploadVideoProtocol ?: ""
-                    infoInstance.webUserPayProtocol = webConfig.userPayProtocol ?: ""
-                    infoInstance.webWithdrawalProtocol = webConfig.withdrawalProtocol ?: ""
-                    infoInstance.nineBeatsPrivacyProtocol = webConfig.nineBeatsPrivacyProtocol ?: ""
-                    infoInstance.nineBeatsServiceProtocol = webConfig.nineBeatsServiceProtocol ?: ""
-                    infoInstance.nineBeatsUploadVideoProtocol = webConfig.nineBeatsUploadVideoProtocol ?: ""
-                    infoInstance.nineBeatsUserPayProtocol = webConfig.nineBeatsUserPayProtocol ?: ""
+                    infoInstance.setWebUploadVideoProtocol(webConfig.uploadVideoProtocol ?: "")
+                    infoInstance.setWebUserPayProtocol(webConfig.userPayProtocol ?: "")
+                    infoInstance.setWebWithdrawalProtocol(webConfig.withdrawalProtocol ?: "")
+                    infoInstance.setNineBeatsPrivacyProtocol(webConfig.nineBeatsPrivacyProtocol ?: "")
+                    infoInstance.setNineBeatsServiceProtocol(webConfig.nineBeatsServiceProtocol ?: "")
+                    infoInstance.setNineBeatsUploadVideoProtocol(webConfig.nineBeatsUploadVideoProtocol ?: "")
+                    infoInstance.setNineBeatsUserPayProtocol(webConfig.nineBeatsUserPayProtocol ?: "")
                 }
             } else {
                 Logger.logDebug(responseCode.toString() + " " + responsModel.message)
@@ -591,14 +591,14 @@ class MainActivity: BaseActivity() {
         }
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         Logger.logInfo("系统回收后重建的一个主页")
     }
 
     private object LogoutHandler : Handler.Callback {
 
-        override fun handleMessage(msg: Message?): Boolean {
+        override fun handleMessage(msg: Message): Boolean {
             UserInfoUtil.instance.clearUserInfoAndNotify()      //清除用户的信息列表
             IMManager.getInstance().logout2("")
             return false

@@ -5,7 +5,7 @@ import com.valtarex.api.RequestClient
 import com.valtarex.model.WebConfigModel
 import com.zalrabex.bl.log.Logger
 
-object ConfigResponseHandler : RequestClient.SuccessCallback {
+object ConfigResponseHandler : RequestClient.SuccessCallback<Any?> {
     override fun responseSuccess(any: Any?) {
         saveWebConfig(any as WebConfigModel)
     }
@@ -13,9 +13,9 @@ object ConfigResponseHandler : RequestClient.SuccessCallback {
     fun saveWebConfig(webConfigModel: WebConfigModel) {
         if (webConfigModel.code == 0) {
             webConfigModel.data?.let {
-                val instance = UserInfoUtil.instanceLazy
+                val instance = UserInfoUtil.instance
                 instance.webApplyUrl = it.applyUrl ?: ""
-                instance.webAgreementProtocol = it.agreementProtocol ?: ""
+                instance.setWebAgreementProtocol(it.agreementProtocol ?: "")
                 instance.webCourseWareUrl = it.coursewareUrl ?: ""
                 instance.webCourseWarePackageUrl = it.courseware_package ?: ""
                 instance.webHomeworkUrl = it.homeworkUrl ?: ""
@@ -23,13 +23,13 @@ object ConfigResponseHandler : RequestClient.SuccessCallback {
                 instance.webPrivacyProtocol = it.privacyProtocol ?: ""
                 instance.webSchoolUrl = it.schoolUrl ?: ""
                 instance.webServiceProtocol = it.serviceProtocol ?: ""
-                instance.webUploadVideoProtocol = it.uploadVideoProtocol ?: ""
-                instance.webUserPayProtocol = it.userPayProtocol ?: ""
-                instance.webWithdrawalProtocol = it.withdrawalProtocol ?: ""
-                instance.nineBeatsPrivacyProtocol = it.nineBeatsPrivacyProtocol ?: ""
-                instance.nineBeatsServiceProtocol = it.nineBeatsServiceProtocol ?: ""
-                instance.nineBeatsUploadVideoProtocol = it.nineBeatsUploadVideoProtocol ?: ""
-                instance.nineBeatsUserPayProtocol = it.nineBeatsUserPayProtocol ?: ""
+                instance.setWebUploadVideoProtocol(it.uploadVideoProtocol ?: "")
+                instance.setWebUserPayProtocol(it.userPayProtocol ?: "")
+                instance.setWebWithdrawalProtocol(it.withdrawalProtocol ?: "")
+                instance.setNineBeatsPrivacyProtocol(it.nineBeatsPrivacyProtocol ?: "")
+                instance.setNineBeatsServiceProtocol(it.nineBeatsServiceProtocol ?: "")
+                instance.setNineBeatsUploadVideoProtocol(it.nineBeatsUploadVideoProtocol ?: "")
+                instance.setNineBeatsUserPayProtocol(it.nineBeatsUserPayProtocol ?: "")
             }
         } else {
             Logger.logDebug(webConfigModel.code.toString() + " " + webConfigModel.message)

@@ -1283,4 +1283,8 @@ class ParamsUtil private constructor() {
     fun setColumnLayout(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, undefinedValue)
     fun setTextLayoutWithMap(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
     fun setTextLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    // The names the home page's live row (com.talvalio.homepage.holder.LiveHolder) gives the same members
+    fun scaleSize(height: Int): Int = phi(height.toFloat())
+    fun getCornerRadius(): Float = pzoomRadius()
+    fun getTextStyle(): Float = gZoom28()
 }

@@ -62,4 +62,8 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
             child.setScaleY(scale);
         }
     }
+
+    public void a(float minScale) {
+        setMinScale(minScale);
+    }
 }

@@ -57,7 +57,7 @@ class FragMainTeachAdp(val mContext: Context) :
      * Null and empty are both allowed. Either one hides the count badge.
      */
     private var todayCourses: List<TodayCourseModel.DataBean>? = null
-    private var listener: Listener? = null
+    internal var listener: Listener? = null
     private var schoolInfo: SchoolDetailModel.DataBean.SchoolInfoBean? = null
     private var applyForCount = 0
     private var stuApplyJoinCount = 0

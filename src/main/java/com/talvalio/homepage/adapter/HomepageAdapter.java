@@ -340,10 +340,10 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 LiveHolder liveHolder = (LiveHolder) holder;
                 if (liveLearningList == null || liveLearningList.size() <= 0) {
                     liveHolder.recyclerView.setVisibility(View.GONE);
-                    liveHolder.adapter.setData(null);
+                    liveHolder.adapter.setBeans(null);
                 } else {
                     liveHolder.recyclerView.setVisibility(View.VISIBLE);
-                    liveHolder.adapter.setData(liveLearningList);
+                    liveHolder.adapter.setBeans(liveLearningList);
                 }
                 liveHolder.moreLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -361,7 +361,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-                liveHolder.adapter.setOnItemClickListener(clickListener);
+                liveHolder.adapter.setClickListener(clickListener);
                 break;
             case 7://大师课堂
                 MasterClassHolder masterClassHolder = (MasterClassHolder) holder;

@@ -201,7 +201,7 @@ public class HomeFragment extends ListenerFragment implements View.OnClickListen
                 ClickUtil.isEqual(phone, "321223") || ClickUtil.isEqual(phone, "321323")))) {
             testView.setVisibility(View.VISIBLE);
             testView.setText(getString(com.dorlelor.R.string.tv_test_click));
-            testView.setOnClickListener(new OnClickListener() {
+            testView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Uses the activity captured in onViewCreated.

@@ -147,7 +147,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
         adapter = new MainLiveAdapter(activity);
         recyclerView.setAdapter(adapter);
         // bannerHeight is already computed by initDimensions at this point.
-        adapter.setBannerHeight(bannerHeight);
+        adapter.setContentWidth(bannerHeight);
 
         // Must stay after the presenters, adapter and views are created, because every listener
         // set here dereferences them.
@@ -171,8 +171,8 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
         // show/hide transactions do not run onStart/onStop, so banner autoplay is toggled here. If
         // row 0 is scrolled off or not yet bound, the holder is null and nothing happens.
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
-        if (holder instanceof MainLiveAdapter.BannerHolder) {
-            Banner banner = ((MainLiveAdapter.BannerHolder) holder).getBanner();
+        if (holder instanceof MainLiveAdapter.TopViewHolder) {
+            Banner banner = ((MainLiveAdapter.TopViewHolder) holder).getBanner();
             if (banner != null) {
                 if (hidden) {
                     banner.stopAutoPlay();
@@ -193,8 +193,8 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
         }
 
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
-        if (holder instanceof MainLiveAdapter.BannerHolder) {
-            Banner banner = ((MainLiveAdapter.BannerHolder) holder).getBanner();
+        if (holder instanceof MainLiveAdapter.TopViewHolder) {
+            Banner banner = ((MainLiveAdapter.TopViewHolder) holder).getBanner();
             if (banner != null) {
                 banner.startAutoPlay();
             }
@@ -215,8 +215,8 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
     public void onStop() {
         super.onStop();
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
-        if (holder instanceof MainLiveAdapter.BannerHolder) {
-            Banner banner = ((MainLiveAdapter.BannerHolder) holder).getBanner();
+        if (holder instanceof MainLiveAdapter.TopViewHolder) {
+            Banner banner = ((MainLiveAdapter.TopViewHolder) holder).getBanner();
             if (banner != null) {
                 banner.stopAutoPlay();
             }
@@ -228,8 +228,8 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
         super.onDestroy();
 
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
-        if (holder instanceof MainLiveAdapter.BannerHolder) {
-            Banner banner = ((MainLiveAdapter.BannerHolder) holder).getBanner();
+        if (holder instanceof MainLiveAdapter.TopViewHolder) {
+            Banner banner = ((MainLiveAdapter.TopViewHolder) holder).getBanner();
             if (banner != null) {
                 banner.stopAutoPlay();
             }
@@ -368,7 +368,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
         });
 
         //点击事件
-        adapter.setOnItemClickListener(new MainLiveAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new MainLiveAdapter.OnMainLiveClickListener() {
             @Override
             public void onPreviewClick(MainFragLiveSliderImageModel.DataBean.PreviewBean.ListBean listBean) {
                 //点开的轮播条跳转到对应的直播页面
@@ -377,7 +377,7 @@ public class MainLiveFragment extends ListenerFragment implements View.OnClickLi
             }
 
             @Override
-            public void onMoreClick() {
+            public void onNoticeClick() {
                 //路由跳转:全部页面，跳转直播事件
                 PageNavigator.startLiveNotice(activity, "MainFragLive", 0);
             }

@@ -33,7 +33,7 @@ import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ScreenUtils;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.classinfo.presenter.ClassInfoModel;
 import com.talvalio.homepage.adapter.ClassListAdapter;
@@ -46,7 +46,7 @@ import com.talvalio.homepage.view.TimelineDecoration;
 import com.talvalio.homepage.view.TimelineItemDecoration;
 import com.talvalio.localcache.LocalMusicDao;
 import com.talvalio.localcache.LocalMusicDao2;
-import com.talvalio.login.verify.IdentityVerifier;
+import com.talvalio.login.auth.IdentityVerifier;
 import com.talvalio.malls.presenter.CartPresenter;
 import com.talvalio.manager_common.BookManager;
 import com.quanebex.baselibray.models.BaseNetModel;
@@ -282,7 +282,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
             adModel.loadAd();
         }
         //获取用户的认证信息
-        userModel.loadIdentityInfo();
+        userModel.startVerify();
         // Student (common user) data fills the three tabs. Other users load anchor status, cart
         // count and class count for the teacher layout instead.
         if (UiUtils.isCommonUser()) {
@@ -295,7 +295,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
             //此处更新购物车界面数量
             cartPresenter.loadCartCount();
             //页面中间我的课堂所带的数字
-            bookManager.loadClassCount();
+            bookManager.loadBaseModel();
         }
     }
 
@@ -364,7 +364,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
             // The teacher download badge is the sum of both local stores; a null or empty list
             // adds 0.
             List<LocalNBMusicModel> NoteList = LocalMusicDao2.getInstance(mActivity).queryAllByUser();
-            List<LocalMusicModel> tsList = LocalMusicDao.getInstance(mActivity).queryAll();
+            List<LocalMusicModel> tsList = LocalMusicDao.getInstance(mActivity).loadUserDownloads();
             int num = 0;
             if (NoteList != null && NoteList.size() > 0) {
                 num += NoteList.size();
@@ -599,9 +599,9 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
         });
 
         //我的课堂数量
-        bookManager.setCountListener(new BookManager.CountListener() {
+        bookManager.setBaseModelCallback(new BookManager.CountListener() {
             @Override
-            public void onCountLoaded(BaseNetModel model) {
+            public void onModel(BaseNetModel model) {
 
                 // getData() must hold a Double here; its value is cut to an int for display, so
                 // 3.0 shows as "3" and 3.9 also shows as "3".
@@ -611,7 +611,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
 
                 teachMyClassNum.setText("0");
 
@@ -684,22 +684,22 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
             }
         });
         //Tab课程
-        classListModel.setClassListListener(new ClassInfoModel.ClassListListener() {
+        classListModel.setListener(new ClassInfoModel.ClassListListener() {
 
             @Override
-            public void onClassListLoaded(List<LibStuClassList.DataBean> classes) {
+            public void onSuccess(List<LibStuClassList.DataBean> classes) {
                 classAdapter.setClasses(classes);
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 classAdapter.setClasses((List<LibStuClassList.DataBean>) null);
             }
         });
         //Tab学习的点击
         learnAdapter.setListener(new LearnListAdapter.OnLearnClickListener() {
             @Override
-            public void onItemClick(MineStuLearnModel.DataBean data) {
+            public void onLearnClick(MineStuLearnModel.DataBean data) {
                 //学习状态
                 int statusId = data.getStatus_id();
                 //获取ID
@@ -708,41 +708,41 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
                 // audio for type "2" and video for type "1", and only when both the type and the
                 // id are non-empty. Any other status or type does nothing.
                 if (statusId == 1) {
-                    Navigator.toLearnLive(mActivity, "MainMine", 0, String.valueOf(pointId), String.valueOf(0));
+                    PageNavigator.toLearnLive(mActivity, "MainMine", 0, String.valueOf(pointId), String.valueOf(0));
                 } else if (statusId == 2) {
                     String liveType = data.getType_id();
                     if (!TextUtils.isEmpty(liveType) && !TextUtils.isEmpty(pointId)) {
                         if (ClickUtil.isEqual(liveType, "2")) {
-                            Navigator.toAudioCourse(mActivity, "MainMine", String.valueOf(pointId), 0);
+                            PageNavigator.toAudioCourse(mActivity, "MainMine", String.valueOf(pointId), 0);
                         } else if (ClickUtil.isEqual(liveType, "1")) {
-                            Navigator.toVideoCourse(mActivity, "MainMine", String.valueOf(pointId), String.valueOf(
+                            PageNavigator.toVideoCourse(mActivity, "MainMine", String.valueOf(pointId), String.valueOf(
                                     data.getCourse_id()), 0, false);
                         }
                     }
                 } else if (statusId == 3) {
-                    Navigator.toLearnMeeting(mActivity, "MainMine", 0, String.valueOf(pointId));
+                    PageNavigator.toLearnMeeting(mActivity, "MainMine", 0, String.valueOf(pointId));
                 }
             }
         });
         //Tab课程的点击
         classAdapter.setListener(new ClassListAdapter.OnClassClickListener() {
             @Override
-            public void onItemClick(LibStuClassList.DataBean data) {
+            public void onClassClick(LibStuClassList.DataBean data) {
                 String className = data.getClass_name();
                 String classId = data.getClass_id();
-                Navigator.toClassRoom(mActivity, "myClass", 0, className, classId, true);
+                PageNavigator.startStuClassMsg(mActivity, "myClass", 0, className, classId, true);
             }
         });
         //Tab直播的点击
         liveAdapter.setListener(new LiveListAdapter.OnLiveClickListener() {
             @Override
-            public void onItemClick(MineStuLiveModel.DataBean data) {
+            public void onLiveClick(MineStuLiveModel.DataBean data) {
                 // Live status 1 is passed on as type 1; every other status becomes type 2.
                 int type = 2;
                 if (data.getStatus_id() == 1) {
                     type = 1;
                 }
-                LiveRouter.openLive(mActivity, data.getLive_id(), type, data.getCover_url());
+                LiveRouter.openLiveAfterPermission(mActivity, data.getLive_id(), type, data.getCover_url());
             }
         });
     }
@@ -754,13 +754,13 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
             return;
         }
         if (view == teachSetting || view == stuSetting) {
-            Navigator.toSetting(mActivity, "mine",0);
+            PageNavigator.toSetting(mActivity, "mine",0);
         } else if (view == teachNewMsg || view == stuNewMsg) {
-            Navigator.toMessage(mActivity, "mainOneNew",0);
+            PageNavigator.toMessage(mActivity, "mainOneNew",0);
         } else if (view == stuUserIcon || view == teachUserIcon) {
-            Navigator.toUserInfo(mActivity, "mine",0);
+            PageNavigator.toUserInfo(mActivity, "mine",0);
         } else if (view == teachVipCard || view == stuVipCard) {
-            Navigator.toVip(mActivity, "mine",0);
+            PageNavigator.toVip(mActivity, "mine",0);
         } else if (view == stuHaveDownload || view == teachMyDownload) {
             // Opening downloads needs both storage permissions. If either is denied, a toast is
             // shown and no page opens.
@@ -768,7 +768,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
                     Manifest.permission.WRITE_EXTERNAL_STORAGE), new CheckRequestPermissionsListener() {
                 @Override
                 public void onAllPermissionOk(Permission[] permission) {
-                    Navigator.toDownload(mActivity, "mine",0);
+                    PageNavigator.toDownload(mActivity, "mine",0);
                 }
 
                 @Override
@@ -779,25 +779,25 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
             });
         } else if (view == stuMineOrder || view == teachOrder) {//我的订单
 
-            Navigator.toMyOrder(mActivity, "mine",0);
+            PageNavigator.toMyOrder(mActivity, "mine",0);
         } else if (view == stuMineCoin || view == teachWallet) {
-            Navigator.toWallet(mActivity, "mine", 0, false);//我的优币
+            PageNavigator.startCoinPurse(mActivity, "mine", 0, false);//我的优币
         } else if (view == teachMyClass) {
-            Navigator.toMyClass(mActivity, "mine",0);
+            PageNavigator.startTeacherClassList(mActivity, "mine",0);
         } else if (view == teachMyShopcart) {
-            Navigator.toShopCart(mActivity, "mine",0);
+            PageNavigator.openMallShopCart(mActivity, "mine",0);
         } else if (view == teachLive) {
             // isAnchor comes from the asynchronous check started in loadData, so a tap before it
             // answers goes to the apply page.
             if (isAnchor) {
-                Navigator.toLiveCenter(mActivity, "mine",0);
+                PageNavigator.toLiveCenter(mActivity, "mine",0);
             } else {
-                Navigator.toApplyAnchor(mActivity, "mine",0);
+                PageNavigator.startAnchorAuth(mActivity, "mine", 0, "", "");
             }
         } else if (view == teachLookedCourse) {
-            Navigator.toLookedCourse(mActivity, "mine",0);
+            PageNavigator.toLookedCourse(mActivity, "mine",0);
         } else if (view == teachCampus) {
-            Navigator.toCampus(mActivity, "mine",0);
+            PageNavigator.toCampus(mActivity, "mine",0);
         } else if (view == stuTabLearn) {
             // The chosen tab is stored so that updateLayoutForLogin can restore it when the page
             // is shown again.
@@ -812,7 +812,7 @@ public class MainMineFragment extends ListenerFragment implements View.OnClickLi
         } else if (view == stuMineAd || view == teachMineAd) {
             //跳转
             if (adBean != null) {
-                Navigator.toAdContent(mActivity, adBean.getContent_type(), adBean.getContent(), adBean.getImg_address());
+                PageNavigator.routeAdPage(mActivity, adBean.getContent_type(), adBean.getContent(), adBean.getImg_address());
             }
         }
     }

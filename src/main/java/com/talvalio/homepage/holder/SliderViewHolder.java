@@ -76,9 +76,9 @@ public class SliderViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         });
-        adapter.setClickListener(new VipPieceAdapter.OnPieceClickListener() {
+        adapter.setListener(new VipPieceAdapter.OnItemClickListener() {
             @Override
-            public void onPieceClick(LibFragMainOne.DataBean.NewHomeworkBean bean) {
+            public void onItemClick(LibFragMainOne.DataBean.NewHomeworkBean bean) {
                 if (itemClickListener != null) {
                     // Maps the bean's content type, content and cover onto the listener's type,
                     // link and cover arguments.

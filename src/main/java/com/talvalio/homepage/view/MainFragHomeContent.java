@@ -18,7 +18,7 @@ import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.views.OnItemClickListener;
 import com.dorlelor.views.banner.Banner;
 import com.dorlelor.views.view_common.RefreshRootLayout;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.homepage.adapter.HomepageAdapter;
 import com.talvalio.homepage.courseware.HomeLoader;
@@ -151,7 +151,7 @@ public class MainFragHomeContent extends RelativeLayout {
                 LogUtil.log("main", "onItemClick type=" + type + "  link=" + link);
                 // Navigation runs only when ClickUtil.isFastClick(500) returns false.
                 if (!ClickUtil.isFastClick(500)) {
-                    Navigator.openContent(context, type, link, cover);
+                    PageNavigator.routeAdPage(context, type, link, cover);
                 }
             }
 
@@ -161,26 +161,26 @@ public class MainFragHomeContent extends RelativeLayout {
                 if (!ClickUtil.isFastClick(500)) {
                     // type is matched against localized string resources, so callers must pass the
                     // same resource text. A type matching none of them is ignored. Several labels
-                    // reuse one Navigator target and differ only in the source tag; for example,
-                    // new arrivals and etude library both open openNewArrivals.
+                    // reuse one PageNavigator target and differ only in the source tag; for example,
+                    // new arrivals and etude library both open startNineBeatsMusic.
                     if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_current_learning), type)) {
-                        Navigator.openCurrentLearning(context, "mainOneNew", 0);
+                        PageNavigator.startLearningCurrent(context, "mainOneNew", 0);
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_today_courese), type)) {
-                        Navigator.openTodayCourses(context, "mine", 0);
+                        PageNavigator.openMainTab(context, "mine", "MainTeach");
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_new_arrival), type)) {
-                        Navigator.openNewArrivals(context, "mainOneNew", 0);
+                        PageNavigator.startNineBeatsMusic(context, "mainOneNew", 0);
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_rcmm_study), type)) {
-                        Navigator.openRecommendedStudy(context, "mainOneNew", 0);
+                        PageNavigator.startVideoCourseList(context, "mainOneNew", 0);
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_latest_work), type)) {
-                        Navigator.openLatestWorks(context, "mainOneNew", 0);
+                        PageNavigator.startTHWNotification(context, "mainOneNew", 0);
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_etude_library), type)) {
-                        Navigator.openNewArrivals(context, "mainTwoNew", 0);
+                        PageNavigator.startNineBeatsMusic(context, "mainTwoNew", 0);
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_video_book), type)) {
-                        Navigator.openRecommendedStudy(context, "mainTwoNew", 0);
+                        PageNavigator.startVideoCourseList(context, "mainTwoNew", 0);
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_master_class), type)) {
-                        Navigator.openMasterClasses(context, "mainTwoNew", 0);
+                        PageNavigator.startMasterChannel(context, "mainTwoNew", 0);
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_audio_book), type)) {
-                        Navigator.openAudioBooks(context, "mainTwoNew", 0);
+                        PageNavigator.startAllBooks(context, "mainTwoNew", 0);
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_live_teaching), type)) {
                         // These tabs are opened by the hosting fragment. Without an
                         // outFragmentListener the click does nothing.
@@ -196,9 +196,9 @@ public class MainFragHomeContent extends RelativeLayout {
                             outFragmentListener.onViewEvent("MainOne", "MainLivePlay");
                         }
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_cluber_zone), type)) {
-                        Navigator.openClubZone(context, "MainHome", 0);
+                        PageNavigator.startVipZone(context, "MainHome", 0);
                     } else if (ClickUtil.isEqual("" + context.getString(R.string.basetxt_teach_achievements), type)) {
-                        Navigator.openTeachAchievements(context, "mainOneNew", 0);
+                        PageNavigator.startTeachAchievementsList(context, "mainOneNew", 0);
                     }
                 }
             }
