@@ -23,7 +23,10 @@ import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.NCommonTitleLayout
 import com.valtarex.views.dialog.SharePanel
 import com.melnodex.model_message.adapters.CommentTypeAdapter
-import com.melnodex.model_message.manager.MsgGroupManager
+import com.melnodex.model_message.group_event.MsgGroupManager
+import com.melnodex.model_message.models.MsgHWCourseItemModel
+import com.zalrabex.billing.utils.Dimens
+import com.zalrabex.billing.utils.KeyboardListener
 import com.melnodex.model_message.models.DDMsgHWContentModel
 import com.melnodex.model_message.models.HaveCourseWareHwModel
 import com.melnodex.model_message.models.MsgHWCListItemSubModel
@@ -52,8 +55,8 @@ import java.util.HashMap
 @Route(path = "/msg/ClassHWCommentDetail")
 class MsgClassHWCommentDetailActivity : BaseActivity() {
 
-    override fun initWindow() {
-        super.initWindow()
+    override fun initBeforeCreate() {
+        super.initBeforeCreate()
         // The keyboard starts hidden, and the window resizes when the keyboard opens.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -64,7 +67,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
         return 0;
     }
 
-    public override fun getContentView(): View {
+    override fun createContentView(): View {
         rootLayout = RelativeLayout(activityContext)
         val params = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -101,7 +104,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
         // The top margin keeps the list below the title bar, which is added afterwards and drawn
         // above it.
         util.applyRelativeLayoutRules(listView, util.getMatchParent(), util.getMatchParent()
-                , util.getNoMargin(), util.getDimen88WithStatus(), util.getNoMargin(), util.getNoMargin(), setIds)
+                , util.getNoMargin(), util.titleHeight() + Dimens.statusBarHeight, util.getNoMargin(), util.getNoMargin(), setIds)
         listView.layoutManager = KLinearLayoutManager(activityContext, RecyclerView.VERTICAL, false)
         adapter = CommentTypeAdapter(activityContext)
 
@@ -112,11 +115,11 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
         val titleLayout = NCommonTitleLayout(activityContext)
         util.applyRelativeSizeRules(titleLayout as View, util.getMatchParent(), util.getWrapContent(), setIds)
         rootLayout.addView(titleLayout)
-        titleLayout.refreshLayout()
+        titleLayout.refreshTitleStyle()
 
-        val localDbUser = MsgLocalDbManager.getInstance().getCachedUser(classId)
+        val localDbUser = MsgLocalDbManager.instance.getCachedUser(classId)
         titleLayout.setTitle(localDbUser?.name)
-        addRoomText = titleLayout.initAddRoomTv()
+        addRoomText = titleLayout.buildAddRoomTv()
         addRoomText.text = resources.getString(R.string.m_post_hw_ok)
         addRoomText.visibility = View.GONE
 
@@ -127,20 +130,20 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
         rootLayout.addView(videoView)
         videoView.visibility = View.GONE
 
-        adapter.setTchListener(object : TchCommentHWLayout.Listener {
-            override fun onChanged() {
+        adapter.setTchListener(object : TchCommentHWLayout.OnCommentListener {
+            override fun onCommentChanged() {
                 val constants = MsgConstants
                 // Submitting is enabled only when some text is chosen and the position is above 0.
                 // Position 0 is the reset value set in initView.
                 if (!constants.selectedText.isNullOrEmpty() && constants.selectedPosition > 0) {
-                    util.applyEnabledStyle(addRoomText)
+                    util.pUnProcessedStyle(addRoomText)
                 } else {
-                    util.applyDisabledStyle(addRoomText)
+                    util.pProcessedStyle(addRoomText)
                 }
             }
         })
 
-        adapter.setStuListener(object : StuHWVideoLayout.VideoLayoutListener {
+        adapter.setStuListener(object : StuHWVideoLayout.OnHwItemListener {
             override fun onVideoClick(userl: MsgStuHWVideoModel) {
                 ARouter.getInstance().build("/jduo/NVideoPlayerAct").withString("path", userl.videoUrl).navigation()
             }
@@ -157,7 +160,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
                         submitComment()
                     }
                 })
-        addKeyboardListener(object : BaseActivity.KeyboardCallback {
+        KeyboardListener.attach(this).addKeyboardListener(object : KeyboardListener.Callback {
             override fun onKeyboardShown(height: Int) {
                 // The list is moved up by the keyboard height. A height of 0 is ignored.
                 if (height > 0) {
@@ -174,8 +177,8 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
 
     private fun showShareDialog(model: MsgStuHWVideoModel) {
         val userInfo = UserInfoUtil.getInstance()
-        val originalWebHomeworkUrl = userInfo.getWebHomeworkUrl()
-        var shareUrl = ApiUrlBuilder.getInstance().buildUrl(originalWebHomeworkUrl)
+        val originalWebHomeworkUrl = userInfo.webHomeworkUrl
+        var shareUrl = ApiUrlBuilder.getInstance.buildUrl(originalWebHomeworkUrl)
 
         // An empty share URL means no share panel is shown.
         if (shareUrl.isNotEmpty()) {
@@ -199,7 +202,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
         }
     }
 
-    override fun setListener() {
+    override fun onReady() {
         // Loading the detail starts here, after the views from initData exist.
         loadDetail()
     }
@@ -210,14 +213,14 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
 
     public fun loadDetail() {
         showProgress(false)
-        val paramsMap = mapOf<String, Any>("ClassId" to classId, "ClassCurrent" to courseCurrent, "StudentsId" to studentId)
-        EducationApi.getHomeworkDetail(paramsMap, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(data: Any?) {
+        val paramsMap = mutableMapOf<String, Any>("ClassId" to classId, "ClassCurrent" to courseCurrent, "StudentsId" to studentId)
+        EducationApi.getHomeworkDetail(paramsMap, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(data: BaseNetModel<*>?) {
                 handleDetailResponse(data as BaseNetModel<*>)
             }
 
             private fun handleDetailResponse(model: BaseNetModel<*>) {
-                dismissProgressDialog()
+                cancelProgress()
                 if (model.code == 0) {
                     // Only a map payload is handled. It is written back to JSON and parsed into
                     // MsgHWDetailInfoModel. Any other payload is silently ignored.
@@ -234,7 +237,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
         }, object : RequestClient.FailCallback {
             override fun responseFail(code: Int, msg: String?) {
                 ToastUtil.showErrorToast(msg)
-                dismissProgressDialog()
+                cancelProgress()
             }
         })
     }
@@ -247,17 +250,17 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
         // through runOnUiThread.
         Thread {
             if (detailInfo != null) {
-                mechanismNickName = detailInfo.mechanismNickName ?: ""
-                courseName = detailInfo.courseName ?: ""
-                val userInfo = detailInfo.userInfo
-                val typeList: MutableList<String> = ArrayList()
+                mechanismNickName = detailInfo.MechanismNickName ?: ""
+                courseName = detailInfo.CourseName ?: ""
+                val userInfo = detailInfo.UserInfo
+                val typeList = ArrayList<String>()
                 // The adapter receives these three section types in this fixed order.
                 typeList.add(MsgConstants.hwCourseType)
                 typeList.add(MsgConstants.stuInfoType)
                 typeList.add(MsgConstants.tchCommentType)
 
                 //2、作业资料；
-                val hwContentMode = detailInfo.homeworkJson
+                val hwContentMode = detailInfo.HomeworkJson
                 val hwContentList = ArrayList<DDMsgHWContentModel>()
                 if (!TextUtils.isEmpty(hwContentMode)) {
                     val hwCourseHwParser = JsonParser(object : TypeToken<ArrayList<DDMsgHWContentModel>?>() {})
@@ -269,7 +272,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
                 }
                 //1、学生提交的视频；
                 val stuHwList: ArrayList<MsgStuHWVideoModel> = ArrayList<MsgStuHWVideoModel>()
-                val homeworkStuJson = detailInfo.submitContent
+                val homeworkStuJson = detailInfo.SubmitContent
                 if (!homeworkStuJson.isNullOrEmpty()) {
                     val parser = JsonParser(object : TypeToken<ArrayList<MsgHWCListItemSubModel>?>() {})
                     val parseList: ArrayList<MsgHWCListItemSubModel>? = parser.parse(homeworkStuJson)
@@ -279,8 +282,8 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
                             if (item != null) {
                                 // Every submitted video carries the same student avatar, the same
                                 // name and the single detail submitTime.
-                                stuHwList.add(MsgStuHWVideoModel(item.id, userInfo?.headerImage, userInfo?.name,
-                                        detailInfo.submitTime, item.title, item.videoUrl, item.coverUrl))
+                                stuHwList.add(MsgStuHWVideoModel(item.id, userInfo?.HeaderImage, userInfo?.Name,
+                                        detailInfo.SubmitTime, item.title, item.videoUrl, item.coverUrl))
                             }
                         }
                     }
@@ -309,7 +312,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
                                 // submissions share one id, the last one in the list sets the time
                                 // and the upload status.
                                 if (iSItemId == intId && iSItemId > 0) {
-                                    wareHw.submitTime = subItem.time ?: ""
+                                    wareHw.submitTime = subItem.time?.toLongOrNull() ?: 0L
                                     wareHw.hwUploadStatus = "\u5df2\u4e0a\u4f20"
                                 }
                             }
@@ -319,7 +322,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
                 }
                 Logger.logInfo("\u6211\u7684\u6570\u636e " + hwDataList)
 
-                val teacherTime = detailInfo.teacherTime
+                val teacherTime = detailInfo.TeacherTime
                 val teacherList = ArrayList<MsgTchHWVideoCmmtItemModel>()
                 // light is 1 when a teacher comment already exists, and then the submit button
                 // stays hidden. Otherwise light is 0 and the button is shown so a comment can be
@@ -328,24 +331,24 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
                     // This block runs on the worker thread, so view changes are posted with
                     // runOnUiThread.
                     runOnUiThread { addRoomText.visibility = View.GONE }
-                    val msgTchHWVideoCmmtItemModel = MsgTchHWVideoCmmtItemModel("", detailInfo.teacherHeaderImage
-                            , detailInfo.teacherName, detailInfo.teacherTime
-                            , detailInfo.teacherContent, detailInfo.teacherScore, 5)
+                    val msgTchHWVideoCmmtItemModel = MsgTchHWVideoCmmtItemModel("", detailInfo.TeacherHeaderImage
+                            , detailInfo.TeacherName, detailInfo.TeacherTime
+                            , detailInfo.TeacherContent, detailInfo.TeacherScore, 5)
                     teacherList.add(msgTchHWVideoCmmtItemModel)
                     1
                 } else {
                     runOnUiThread { addRoomText.visibility = View.VISIBLE }
                     0
                 }
-                val tchCmmtModel = MsgTchHWVideoCmmtModel("0", "" + detailInfo.teacherCoin, light, teacherList)
+                val tchCmmtModel = MsgTchHWVideoCmmtModel("0", "" + detailInfo.TeacherCoin, light, teacherList)
 
-                val studentMsgList = ArrayList<MsgHWCListItemSubModel>()
+                val studentMsgList = ArrayList<MsgHWCourseItemModel>()
                 // classCurrent is shown plus one, so a stored 0 appears as lesson 1.
-                val courseModel = MsgHWCourseModel("0", detailInfo.courseName + " \u7b2c" +
-                        (detailInfo.classCurrent + 1) + "\u8bfe", detailInfo.studyContent
-                        , detailInfo.submitTime, "" + detailInfo.status, "\u5df2\u63d0\u4ea4"
-                        , detailInfo.homeworkContent, studentMsgList, hwDataList)
-                val hwDetailInfo = MsgHWCmmtModel(0, typeList, stuHwList, tchCmmtModel, courseModel)
+                val courseModel = MsgHWCourseModel("0", detailInfo.CourseName + " \u7b2c" +
+                        (detailInfo.ClassCurrent + 1) + "\u8bfe", detailInfo.StudyContent
+                        , detailInfo.SubmitTime, "" + detailInfo.Status, "\u5df2\u63d0\u4ea4"
+                        , detailInfo.HomeworkContent, studentMsgList, hwDataList)
+                val hwDetailInfo = MsgHWCmmtModel(typeList, stuHwList, tchCmmtModel, courseModel)
                 runOnUiThread { adapter.setData(hwDetailInfo) }
 
             }
@@ -359,10 +362,10 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
     }
 
     fun submitComment() {
-        val postParams = mapOf<String, Any>("ClassId" to classId, "ClassCurrent" to courseCurrent, "StudentsId" to studentId
+        val postParams = mutableMapOf<String, Any>("ClassId" to classId, "ClassCurrent" to courseCurrent, "StudentsId" to studentId
                 , "TeacherContent" to MsgConstants.selectedText, "TeacherScore" to MsgConstants.selectedPosition)
-        EducationApi.submitTeacherReview(postParams, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(data: Any?) {
+        EducationApi.submitTeacherReview(postParams, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(data: BaseNetModel<*>?) {
                 handleSubmitResponse(data as BaseNetModel<*>)
             }
 
@@ -408,7 +411,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
             ToastUtil.showToast("\u8fd4\u56de\u6570\u636e\u4e2d\u7f3a\u5c11\u53d1\u9001\u4f5c\u4e1a\u7684\u6570\u636e");
             return;
         }
-        MsgGroupManager.getInstance().sendTextMessage(MsgConstants.code1102, cmmtText, toAccount, type);
+        MsgGroupManager.getInstance().sendText(MsgConstants.code1102, cmmtText, toAccount, type);
     }
 
     override fun onResume() {
@@ -419,7 +422,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
         super.onPause()
         // The player is reset only while the overlay is showing.
         if (videoView.visibility == View.VISIBLE) {
-            videoView.resetPlayer()
+            videoView.videoPlayer.pause()
         }
     }
 
@@ -428,7 +431,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             // Back closes a visible video overlay first and does not leave the screen.
             if (videoView.visibility == View.VISIBLE) {
-                videoView.fadeOutAndHide()
+                videoView.dismissWithAnimation()
                 return true
             }
         }
@@ -437,7 +440,7 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
 
     //视图缓存
     private var viewCache23: HashMap<Int, View?>? = null
-    override fun findCachedView(id: Int): View? {
+    override fun <T : View> findCachedView(id: Int): T? {
         // The cache is created on first use. A null lookup is stored but still counts as a miss,
         // so the view is looked up again next time.
         if (viewCache23 == null) viewCache23 = HashMap<Int, View?>()
@@ -446,6 +449,6 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
             viewRet = findViewById(id)
             viewCache23!!.put(id, viewRet)
         }
-        return viewRet
+        return viewRet as T?
     }
 }

@@ -20,7 +20,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.telrano.module_im.manager.DDIMManager
+import com.telrano.module_im.manager.IMManager
 import com.telrano.module_im.models.MsgChatItemModel
 import com.telrano.module_im.models.MsgUserModel
 import com.valtarex.baseview.BaseActivity
@@ -31,12 +31,12 @@ import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.helper.ViewInitHelper
 import com.melnodex.model_message.chat.ChatFragment
 import com.melnodex.model_message.chat.FileMessageFragment
 import com.melnodex.model_message.chat.HomeworkGroupFragment
 import com.melnodex.model_message.constants.MsgConstants
-import com.melnodex.model_message.manager.MsgGroupManager
+import com.melnodex.model_message.group_event.MsgGroupManager
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.models.DownIMModel
 import com.melnodex.model_message.models.MsgAudioModel
 import com.melnodex.model_message.models.MsgImageModel
@@ -45,7 +45,7 @@ import com.melnodex.model_message.models.MsgTxtModel
 import com.melnodex.model_message.models.MsgVideoModel
 import com.melnodex.model_message.models.UpIMModel
 import com.melnodex.model_message.services.DownServices
-import com.melnodex.model_message.services.UpServices
+import com.melnodex.model_message.services.NUpServices
 import com.melnodex.model_message.views.MsgShowImageLayout
 import com.google.gson.Gson
 import com.tencent.imsdk.TIMCallBack
@@ -57,10 +57,16 @@ import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.base.BaseConfig
 import com.zalrabex.bl.utils.BitmapLoader
 import com.zalrabex.bl.utils.CommonUtils
-import com.zalrabex.bl.utils.FileUtils
+import com.zalrabex.billing.utils.FileUtils
+import com.zalrabex.billing.utils.AppInitializer
+import com.zalrabex.billing.utils.Md5Utils
+import com.zalrabex.bl.permission.PermissionHelper
+import com.hjq.permissions.OnPermissionCallback
+import app.display.FileDownloadUtil
+import app.display.FileUtil
 import com.zalrabex.bl.utils.ToastUtil
 import com.zalrabex.billing.utils.Dimens
-import com.zalrabex.bl.view.custom_view.CommonVideoPlayer
+import com.dorlelor.views.mvideos.CommonVideoPlayer
 import com.zalrabex.bl.view.custom_view.MediaPlayerHelper
 import java.io.File
 import java.io.Serializable
@@ -97,11 +103,9 @@ class MsgGroupActivity : BaseActivity() {
     var sendOriginal = false
         private set
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
-    override val contentView: View
-        get() {
+    override fun createContentView(): View {
             rootFl = RelativeLayout(activityContext)
             val rvll = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -117,7 +121,7 @@ class MsgGroupActivity : BaseActivity() {
 
     override fun initView() {
         //		分组Id
-        groupId = getIntent().getStringExtra("")
+        groupId = getIntent().getStringExtra("") ?: ""
         groupType = getIntent().getIntExtra("imGroupType", 0)
         Logger.logInfo("" + groupType + "IMID" + groupId + "" + logTag)
     }
@@ -128,21 +132,21 @@ class MsgGroupActivity : BaseActivity() {
 
         val actStayRelativeParams = HashMap<Int, Int>()
 
-        requestPermissions(this as AppCompatActivity)
+        PermissionHelper.requestPermissions(this as AppCompatActivity, OnPermissionCallback { _, _ -> })
 
         receiver = UploadReciver()
 
 
-        if (UpServices.getInstance() == null) {
-            val servicesIntent = Intent(BaseConfig.appContext, UpServices::class.java)
+        if (NUpServices.getInstance() == null) {
+            val servicesIntent = Intent(BaseConfig.appContext, NUpServices::class.java)
             startService(servicesIntent)
         }
 
-        ViewInitHelper.init()
+        AppInitializer.init(this)
 
-        MsgGroupManager.getInstance().sendTextMessage(
+        MsgGroupManager.getInstance().loadUserInfo(
                 groupId,
-                CommonUtils.joinWithDashes(
+                com.zalrabex.billing.utils.CommonUtils.buildDateKey(
                         groupId,
                         groupType,
                         0,
@@ -159,11 +163,11 @@ class MsgGroupActivity : BaseActivity() {
 
         rootFl.addView(titleLayout)
 
-        val user = MsgLocalDbManager.getInstance().getCachedUser(groupId)
+        val user = MsgLocalDbManager.instance.getCachedUser(groupId)
         titleLayout.titleTv.setText(if (user == null) "" else user.name)
-        titleLayout.initStyle()
+        titleLayout.initTitleBar()
 
-        titleLayout.lineIv.setImageResource(R.color.color_868faa)
+        titleLayout.lineV.setBackgroundResource(R.color.color_868faa)
 
         contentLL = BaseLinearLayout(activityContext)
         contentLL.orientation = LinearLayout.VERTICAL
@@ -203,27 +207,27 @@ class MsgGroupActivity : BaseActivity() {
         setListener()
     }
 
-    override fun initPage() {
+    override fun onReady() {
         initPager()
     }
 
     fun setListener() {
 
-        CallBackUtil.getInstance().register(MsgConstants.groupItemClickEventName, Handler.Callback { msg ->
+        CallBackUtil.getInstance().register(this, MsgConstants.groupItemClickEventName, Handler.Callback { msg ->
 
             if (msg != null) {
-                if (msg.what == StorageKeys.AppConstants.resultCodeOne) {
+                if (msg.what == StorageKeys.resultCodeOne) {
                     val picIntentOne = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                     //	开启相册功能
                     if (picIntentOne.resolveActivity(activityContext.getPackageManager()) != null) {
-                        activityContext.startActivityForResult(picIntentOne, StorageKeys.AppConstants.resultCodeOne)
+                        activityContext.startActivityForResult(picIntentOne, StorageKeys.resultCodeOne)
                     } else {
                         ToastUtil.show("未获取图片成功")
                     }
-                } else if (msg.what == StorageKeys.AppConstants.resultCodeTwo) {
+                } else if (msg.what == StorageKeys.resultCodeTwo) {
                     val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE_SECURE)
-                } else if (msg.what != StorageKeys.AppConstants.resultCodeThree) {
-                    StorageKeys.AppConstants.resultCodeFour
+                } else if (msg.what != StorageKeys.resultCodeThree) {
+                    StorageKeys.resultCodeFour
                 }
             }
 
@@ -232,18 +236,18 @@ class MsgGroupActivity : BaseActivity() {
 
 
 
-        CallBackUtil.getInstance().register(MsgConstants.groupMsgEventName, Handler.Callback { msg ->
+        CallBackUtil.getInstance().register(this, MsgConstants.groupMsgEventName, Handler.Callback { msg ->
             if (msg != null) {
-                if (msg.what == MsgConstants.msgTypeAudio) {//	播放语音
+                if (msg.what == MsgTypes.KeyTable.typeAudio) {//	播放语音
                     val messageItemModel = msg.obj as MsgChatItemModel
                     val audioModel = gson.fromJson(messageItemModel.content, MsgVideoModel::class.java)
                     playAudio(audioModel.url, messageItemModel)
 
-                } else if (msg.what == MsgConstants.msgTypeVideo) {//	播放视频 获取本地已经下载的文件
+                } else if (msg.what == MsgTypes.KeyTable.typeVideo) {//	播放视频 获取本地已经下载的文件
                     val messageItemModel = msg.obj as MsgChatItemModel
                     val videoModel = gson.fromJson(messageItemModel.content, MsgVideoModel::class.java)
                     playVideo(videoModel, messageItemModel)
-                } else if (msg.what == MsgConstants.msgTypeImage) {//	查看大图
+                } else if (msg.what == MsgTypes.KeyTable.typeImage) {//	查看大图
                     val imageItemModel = msg.obj as MsgLocalPicModel
                     if (this::showIv.isInitialized) {
                         val contentTop = contentLL.top
@@ -270,38 +274,38 @@ class MsgGroupActivity : BaseActivity() {
         })
 
 //	接收来自Fragment的方法
-        CallBackUtil.getInstance().register(MsgConstants.groupFragEventName, Handler.Callback { msg ->
+        CallBackUtil.getInstance().register(this, MsgConstants.groupFragEventName, Handler.Callback { msg ->
             if (msg != null) {
-                val user = DDIMManager.getInstance().getCurrentUser()
+                val user = IMManager.getInstance().buildUserModel()
 
                 Logger.logInfo("收到的发送类型" + msg.what)
-                if (msg.what == MsgConstants.msgTypeText) {//	发送一条文本
+                if (msg.what == MsgTypes.KeyTable.typeText) {//	发送一条文本
                     val txt = msg.obj
                             as String
                     val txtModel = MsgTxtModel(txt)
                     val txtStr = gson.toJson(txtModel)
-                    val messageItemModel = DDIMManager.getInstance().buildChatItem(txtStr, MsgConstants.msgTypeText, user)
+                    val messageItemModel = IMManager.getInstance().buildChatItem(txtStr, MsgTypes.KeyTable.typeText, user)
                     val itemStr = gson.toJson(messageItemModel)
-                    val message = DDIMManager.getInstance().buildC2CCustomMessage(itemStr)
+                    val message = IMManager.getInstance().buildC2CCustomMessage(itemStr)
                     //保存到数据数据库
                     val saveInDb = saveSentMessage(itemStr, user, messageItemModel, message)
                     if (saveInDb) {
-                        DDIMManager.getInstance().sendC2CMessage(groupType, groupId, message)
+                        IMManager.getInstance().sendC2CMessage(groupType, groupId, message)
 
                     } else {
                         ToastUtil.show("")
                     }
 
-                } else if (msg.what == MsgConstants.msgTypeAudio) {//	发送一条音频
+                } else if (msg.what == MsgTypes.KeyTable.typeAudio) {//	发送一条音频
                     val txt = msg.obj
                             as String
                     val time = msg.arg1.toLong()
                     val txtModel = MsgAudioModel(txt, time)
                     val txtStr = gson.toJson(txtModel)
-                    val messageItemModel = DDIMManager.getInstance().buildChatItem(txtStr, MsgConstants.msgTypeAudio, user)
+                    val messageItemModel = IMManager.getInstance().buildChatItem(txtStr, MsgTypes.KeyTable.typeAudio, user)
 
                     val itemStr = gson.toJson(messageItemModel)
-                    val message = DDIMManager.getInstance().buildC2CCustomMessage(itemStr)
+                    val message = IMManager.getInstance().buildC2CCustomMessage(itemStr)
 
                     //保存到数据数据库 并且加入到会话的集合中
                     val saveInDb = saveSentMessage(itemStr, user, messageItemModel, message)
@@ -316,13 +320,13 @@ class MsgGroupActivity : BaseActivity() {
                         ToastUtil.show("")
 
                     }
-                } else if (msg.what == MsgConstants.msgTypeImage) {//	发送一张照片
+                } else if (msg.what == MsgTypes.KeyTable.typeImage) {//	发送一张照片
                     val txt = msg.obj as String
                     val picModel = MsgImageModel(txt, msg.arg1.toDouble(), msg.arg2.toDouble())
                     val picStr = gson.toJson(picModel)
-                    val messageItemModel = DDIMManager.getInstance().buildChatItem(picStr, MsgConstants.msgTypeImage, user)
+                    val messageItemModel = IMManager.getInstance().buildChatItem(picStr, MsgTypes.KeyTable.typeImage, user)
                     val itemStr = gson.toJson(messageItemModel)
-                    val message = DDIMManager.getInstance().buildC2CCustomMessage(itemStr)
+                    val message = IMManager.getInstance().buildC2CCustomMessage(itemStr)
 
                     //保存到数据数据库 并且加入到会话的集合中
                     val saveInDb = saveSentMessage(itemStr, user, messageItemModel, message)
@@ -335,7 +339,7 @@ class MsgGroupActivity : BaseActivity() {
 
                     }
 
-                } else if (msg.what == MsgConstants.msgTypeVideo) {//	发送一条视频
+                } else if (msg.what == MsgTypes.KeyTable.typeVideo) {//	发送一条视频
                     val baseIMModel = msg.obj as UpIMModel
                     Logger.logInfo("现在要发视频啦" + baseIMModel.toString())
                     val videoModel = MsgVideoModel(
@@ -345,9 +349,9 @@ class MsgGroupActivity : BaseActivity() {
                             baseIMModel.durtion,
                             baseIMModel.cover)
                     val videoStr = gson.toJson(videoModel)
-                    val messageItemModel = DDIMManager.getInstance().buildChatItem(videoStr, MsgConstants.msgTypeVideo, user)
+                    val messageItemModel = IMManager.getInstance().buildChatItem(videoStr, MsgTypes.KeyTable.typeVideo, user)
                     val itemStr = gson.toJson(messageItemModel)
-                    val message = DDIMManager.getInstance().buildC2CCustomMessage(itemStr)
+                    val message = IMManager.getInstance().buildC2CCustomMessage(itemStr)
 
                     //保存到数据数据库 并且加入到会话的集合中
                     val saveInDb = saveSentMessage(itemStr, user, messageItemModel, message)
@@ -367,7 +371,7 @@ class MsgGroupActivity : BaseActivity() {
 
 
 //	接受消息回调
-        DDIMManager.getInstance().addMessageListener2(MsgConstants.groupImEventName + groupId, Handler.Callback { msg ->
+        IMManager.getInstance().addListener(MsgConstants.groupImEventName + groupId, Handler.Callback { msg ->
             if (msg != null) {
                 when (msg.what) {
                     2005 -> {
@@ -409,7 +413,7 @@ class MsgGroupActivity : BaseActivity() {
     fun refreshCurrentFragment() {
         val current = fragments[currentPage]
         if (current is HomeworkGroupFragment) {
-            current.notifyChildrenHidden()
+            (current as HomeworkGroupFragment).notifyChildrenHidden()
         } else if (current is FileMessageFragment) {
         } else if (current is ChatFragment) {
 
@@ -420,14 +424,14 @@ class MsgGroupActivity : BaseActivity() {
     override fun finish() {
         super.finish()
         try {
-            CallBackUtil.getInstance().unregister(MsgConstants.groupMsgEventName)
-            CallBackUtil.getInstance().unregister(MsgConstants.groupFragEventName)
+            CallBackUtil.getInstance().unregister(this, MsgConstants.groupMsgEventName)
+            CallBackUtil.getInstance().unregister(this, MsgConstants.groupFragEventName)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         try {
-            DDIMManager.getInstance().removeListener(MsgConstants.groupImEventName + groupId)
+            IMManager.getInstance().removeListener(MsgConstants.groupImEventName + groupId)
         } catch (e1: Exception) {
             e1.printStackTrace()
         }
@@ -436,7 +440,7 @@ class MsgGroupActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == StorageKeys.AppConstants.resultCodeOne) {
+        if (requestCode == StorageKeys.resultCodeOne) {
             //	相册
             try {
                 if (data != null) {
@@ -465,7 +469,7 @@ class MsgGroupActivity : BaseActivity() {
                         if (!TextUtils.isEmpty(path)) {
 
                             Logger.logInfo("即将发送图片到服务器 （" + width + " ," + height + "" + path)
-                            CallBackUtil.getInstance().sendMessage(MsgConstants.groupFragEventName, MsgConstants.msgTypeImage, width, height, path)
+                            CallBackUtil.getInstance().sendMessage(this, MsgConstants.groupFragEventName, MsgTypes.KeyTable.typeImage, width, height, path)
 
                         } else {
                             ToastUtil.show("")
@@ -479,7 +483,7 @@ class MsgGroupActivity : BaseActivity() {
                 ToastUtil.show("")
             }
 
-        } else if (requestCode == StorageKeys.AppConstants.resultCodeTwo) {
+        } else if (requestCode == StorageKeys.resultCodeTwo) {
             //	从视频返回
             if (data != null) {
                 val uri = data.data
@@ -543,21 +547,21 @@ class MsgGroupActivity : BaseActivity() {
                     upIMModel.setHeight(CommonUtils.parseInt(videoWidth).toDouble())
                     upIMModel.setWidth(CommonUtils.parseInt(videoHeight).toDouble())
                 }
-                val fileKey = BitmapLoader.keyForFile(File(vedioPah))
-                val coverDir = BaseConfig.commonImagePath
+                val fileKey = Md5Utils.md5(vedioPah.toByteArray(Charsets.UTF_8))
+                val coverDir = BaseConfig.commonPicPath
                 val coverName = fileKey + ".png"
-                val coverPath = FileUtils.getDirPath(coverDir, BaseConfig.enabledFlag) + File.separator + coverName
+                val coverPath = FileDownloadUtil.buildLocalPath(coverName, coverDir, BaseConfig.enabledFlag, null)
                 val frameAtTime = retriever.frameAtTime
                 if (frameAtTime != null) {
-                    BitmapLoader.saveBitmap(frameAtTime, coverPath)
+                    FileUtil.saveBitmap(frameAtTime, coverPath)
                 }
-                val coverKey = BitmapLoader.keyFor(coverPath)
+                val coverKey = Md5Utils.md5(coverPath.toByteArray(Charsets.UTF_8))
                 val endTime = System.currentTimeMillis()
                 upIMModel.setCover(coverPath)
                 Logger.logInfo("" + rotation + "width" + videoWidth + "" + videoHeight + "time"
                         + (endTime - startTime) + "" + fileKey + "" + coverKey
                         + "" + upIMModel.toString())
-                CallBackUtil.getInstance().sendMessage(MsgConstants.groupFragEventName, MsgConstants.msgTypeVideo, 0, 0, upIMModel)
+                CallBackUtil.getInstance().sendMessage(this, MsgConstants.groupFragEventName, MsgTypes.KeyTable.typeVideo, 0, 0, upIMModel)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
@@ -573,7 +577,7 @@ class MsgGroupActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (this::showIv.isInitialized) {
-            showIv.hide(true)
+            showIv.hideView(true)
         }
 
         val filter = IntentFilter()
@@ -649,7 +653,7 @@ class MsgGroupActivity : BaseActivity() {
         }
         loadingHistory = true
         val conversation = TIMManager.getInstance().getConversation(
-                DDIMManager.getInstance().toConversationType(groupType), groupId)
+                IMManager.getInstance().toConversationType(groupType), groupId)
         val unreadCount = conversation.getUnreadMessageNum()
         //异步查询未读消息
         if (unreadCount > 0) {
@@ -677,7 +681,7 @@ class MsgGroupActivity : BaseActivity() {
      */
     fun markConversationRead() {
         TIMManager.getInstance().getConversation(
-                DDIMManager.getInstance().toConversationType(groupType), groupId).setReadMessage(null, object : TIMCallBack {
+                IMManager.getInstance().toConversationType(groupType), groupId).setReadMessage(null, object : TIMCallBack {
             override fun onSuccess() {
                 Logger.logInfo( "")
             }
@@ -708,16 +712,16 @@ class MsgGroupActivity : BaseActivity() {
                         val messageTime = message.timestamp()
                         val senderId = message.seq
                         val uId = message.rand
-                        val contentModel = DDIMManager.getInstance().parseCustomData(message)
-                        val itemModel = DDIMManager.getInstance().parseChatItem(contentModel)
-                        val cId = DDIMManager.getInstance().getIMId(senderId, uId)
+                        val contentModel = IMManager.getInstance().parseCustomData(message)
+                        val itemModel = IMManager.getInstance().parseChatItem(contentModel)
+                        val cId = IMManager.getInstance().makeKey(senderId, uId)
                         itemModel.id = cId
                         val user = itemModel.user
 
-                        val save = MsgLocalDbManager.getInstance().saveMessage(
+                        val save = MsgLocalDbManager.instance.insertMessage(
                                 groupId, "", "",
                                 "" + groupType, user.portrait, user.name, user.uid, user.grade,
-                                user.gender, 1, itemModel.type, itemModel.content, messageTime, contentModel, senderId, uId,
+                                user.gender, "", 0, 1, itemModel.type, itemModel.content, messageTime, contentModel, senderId, uId,
                                 100, itemModel.id)
 
                         if (save) {
@@ -760,17 +764,17 @@ class MsgGroupActivity : BaseActivity() {
      */
     fun saveSentMessage(msgTxt: String, user: MsgUserModel, ddim: MsgChatItemModel, msg: TIMMessage): Boolean {
         Logger.logInfo("预先插入的数据" + ddim.toString())
-        val save = MsgLocalDbManager.getInstance().saveMessage(
+        val save = MsgLocalDbManager.instance.insertMessage(
                 groupId, "", "",
                 "" + groupType, user.portrait, user.name, user.uid, user.grade,
-                user.gender, 1, ddim.type, ddim.content, msg.timestamp(), msgTxt, msg.seq, msg.rand, 0, ddim.id)
+                user.gender, "", 0, 1, ddim.type, ddim.content, msg.timestamp(), msgTxt, msg.seq, msg.rand, 0, ddim.id)
 
         if (save) {
             if (vpMainShop != null) {
                 vpMainShop.post {
                     Logger.logInfo("" + msg.timestamp() + "cc" + msg.seq + "ccc" + msg.rand + "" + ddim.id + "" + ddim.type)
                     ddim.dataTime = msg.timestamp()
-                    ddim.self = 1
+                    ddim.isSelf = 1
                     groupFrag.addMessage(ddim)
 
                 }
@@ -794,10 +798,10 @@ class MsgGroupActivity : BaseActivity() {
 
     fun startUpload(key: String, uimMoldel: UpIMModel) {
         Logger.logInfo("即将开始上传" + uimMoldel.toString())
-        if (UpServices.getInstance() != null) {
-            UpServices.getInstance().enqueueUpload(key, uimMoldel)
+        if (NUpServices.getInstance() != null) {
+            NUpServices.getInstance().addToQueue(key, uimMoldel)
         } else {
-            val servicesIntent = Intent(BaseConfig.appContext, UpServices::class.java)
+            val servicesIntent = Intent(BaseConfig.appContext, NUpServices::class.java)
             servicesIntent.putExtra("key", key)
             servicesIntent.putExtra("data", uimMoldel as Serializable)
             startService(servicesIntent)
@@ -806,20 +810,20 @@ class MsgGroupActivity : BaseActivity() {
 
     fun playVideo(mvm: MsgVideoModel, mic: MsgChatItemModel) {
         Logger.logInfo("" + mvm.url)
-        val fileName = FileUtils.getFileName(mvm.url, "")
-        val absPath = FileUtils.getDirPath(BaseConfig.commonVideoPath, BaseConfig.enabledFlag) + File.separator + fileName
-        val digest = BitmapLoader.keyFor(mvm.url)
+        val fileName = BitmapLoader.getFileName(mvm.url)
+        val absPath = FileDownloadUtil.buildLocalPath(fileName, BaseConfig.commonVideoPath, BaseConfig.enabledFlag, null)
+        val digest = Md5Utils.md5(mvm.url.toByteArray(Charsets.UTF_8))
 
-        val hasDown = MsgLocalDbManager.getInstance().hasDownloaded(digest)
+        val hasDown = MsgLocalDbManager.instance.isDownloaded(digest)
         Logger.logInfo("即将播放视频 本地是否有存在记录" + hasDown)
         if (hasDown) {
 
-            if (FileUtils.isFileExists(absPath)) {
+            if (FileUtils.exists(absPath)) {
                 Logger.logInfo("" + fileName + "" + absPath)
 
                 videoPlayer.setVisibility(View.VISIBLE)
                 videoPlayer.setVideoPath(absPath)
-                videoPlayer.startPlay()
+                videoPlayer.start()
             } else {
                 if (CommonUtils.startsWith("http", mvm.url)) {
                     //	开始下载
@@ -854,18 +858,18 @@ class MsgGroupActivity : BaseActivity() {
     }
 
     fun playAudio(path: String, mic: MsgChatItemModel) {
-        val fileName = FileUtils.getFileName(path, "")
-        val absPath = FileUtils.getDirPath(BaseConfig.commonAudioPath, BaseConfig.enabledFlag) + File.separator + fileName
-        val digest = BitmapLoader.keyFor(path)
+        val fileName = BitmapLoader.getFileName(path)
+        val absPath = FileDownloadUtil.buildLocalPath(fileName, BaseConfig.commonAudioPath, BaseConfig.enabledFlag, null)
+        val digest = Md5Utils.md5(path.toByteArray(Charsets.UTF_8))
 
-        val hasDown = MsgLocalDbManager.getInstance().hasDownloaded(digest)
+        val hasDown = MsgLocalDbManager.instance.isDownloaded(digest)
         if (hasDown) {
 
-            if (FileUtils.isFileExists(absPath)) {//	成功下载
+            if (FileUtils.exists(absPath)) {//	成功下载
                 Logger.logInfo("" + fileName + "" + absPath)
 
                 if (vpMainShop != null) {
-                    vpMainShop.post { groupFrag.updateMessage(mic) }
+                    vpMainShop.post { groupFrag.replaceMessage(mic) }
                 }
                 MediaPlayerHelper.getInstance().play(absPath, MediaPlayer.OnCompletionListener {
                     //播放结束
@@ -915,33 +919,33 @@ class MsgGroupActivity : BaseActivity() {
             val messageTime = message.timestamp()
             val seq = message.seq
             val rand = message.rand
-            val contentModel = DDIMManager.getInstance().parseCustomData(message)
-            val itemModel = DDIMManager.getInstance().parseChatItem(contentModel)
-            itemModel.id = DDIMManager.getInstance().getIMId(seq, rand)
+            val contentModel = IMManager.getInstance().parseCustomData(message)
+            val itemModel = IMManager.getInstance().parseChatItem(contentModel)
+            itemModel.id = IMManager.getInstance().makeKey(seq, rand)
             val user = itemModel.user
             // 音频和视频以状态0入库
             var status = 100
-            if (itemModel.type == MsgConstants.msgTypeAudio || itemModel.type == MsgConstants.msgTypeVideo) {
+            if (itemModel.type == MsgTypes.KeyTable.typeAudio || itemModel.type == MsgTypes.KeyTable.typeVideo) {
                 status = 0
             }
-            val save = MsgLocalDbManager.getInstance().saveMessage(
+            val save = MsgLocalDbManager.instance.insertMessage(
                     groupId, "", "",
                     "" + groupType, user.portrait, user.name, user.uid, user.grade,
-                    user.gender, 1, itemModel.type, itemModel.content, messageTime, contentModel, seq, rand,
+                    user.gender, "", 0, 1, itemModel.type, itemModel.content, messageTime, contentModel, seq, rand,
                     status, itemModel.id)
             if (!save) {
                 Logger.logInfo("" + message.toString() + "")
             } else {
-                Logger.logInfo("测试刚插入的数据是" + MsgLocalDbManager.getInstance().getMessageById(itemModel.id).toString())
+                Logger.logInfo("测试刚插入的数据是" + com.valtarex.dao.MsgDetailDao.instance.queryMessageByLocalId(itemModel.id).toString())
                 if (vpMainShop != null) {
                     vpMainShop.post {
                         Logger.logInfo("" + message.timestamp() + "cc" + message.seq + "ccc" + message.rand + "" + itemModel.type + "" + status)
                         itemModel.dataTime = message.timestamp()
                         itemModel.status = 100
                         if (message.isSelf) {
-                            itemModel.self = 1
+                            itemModel.isSelf = 1
                         } else {
-                            itemModel.self = 0
+                            itemModel.isSelf = 0
                         }
                         groupFrag.addMessage(itemModel)
                     }
@@ -966,7 +970,7 @@ class MsgGroupActivity : BaseActivity() {
                     if (imMoldel != null) {
                         val dataId = imMoldel.curIds
                         val type = imMoldel.type
-                        if (type == MsgConstants.msgTypeAudio) {
+                        if (type == MsgTypes.KeyTable.typeAudio) {
                             Logger.logInfo("收到一个下载音频的广播 正在下载" + from + "" + status + "" + progress)
                             if (status == 2) {
                                 //	下载成功
@@ -981,7 +985,7 @@ class MsgGroupActivity : BaseActivity() {
                                 }
 
                             }
-                        } else if (type == MsgConstants.msgTypeVideo) {
+                        } else if (type == MsgTypes.KeyTable.typeVideo) {
                             Logger.logInfo("收到一个下载视频的广播 正在下载" + from + "" + status + "" + progress)
 
 

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.talvalio.R;
-import com.talvalio.conversation.view.ZoomImageView;
+import com.zalrabex.bl.view.custom_view.TouchImageView;
 import com.talvalio.services.ChatPicSaveService;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
@@ -45,7 +45,7 @@ public class ShowImageViewActivity extends BaseNActivity {
     /**
      * Single tap on this view closes the page.
      */
-    private ZoomImageView zoomImageView;
+    private TouchImageView zoomImageView;
     private LinearLayout loadingLayout;
     private ImageView downloadButton;
 
@@ -93,7 +93,7 @@ public class ShowImageViewActivity extends BaseNActivity {
         // Only http and https addresses are loaded through Glide. Any other value is decoded as a
         // local file path.
         if (picUrl.startsWith("http://") || picUrl.startsWith("https://")) {
-            CustomViewTarget customViewTarget = new CustomViewTarget<ZoomImageView, Bitmap>(zoomImageView) {
+            CustomViewTarget customViewTarget = new CustomViewTarget<TouchImageView, Bitmap>(zoomImageView) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     showBitmap(resource, transition);
@@ -161,7 +161,7 @@ public class ShowImageViewActivity extends BaseNActivity {
     @Override
     public void initListener() {
         // A single tap anywhere on the image closes the page.
-        zoomImageView.setSingleTapListener(new ZoomImageView.OnSingleTapListener() {
+        zoomImageView.setSingleTapListener(new TouchImageView.OnSingleTapListener() {
             @Override
             public void onSingleTap() {
                 finish();

@@ -144,9 +144,9 @@ class ImageLoader2 {
         hPx: Int,
         cropType: CropTransformation.CropType,
         resUrl: String,
-        @DrawableRes errResId: Int,
+        radiusPx: Int,
         corner: RoundedCornersTransformation.CornerType,
-        radiusPx: Int
+        @DrawableRes errResId: Int
     ) {
         GlideUtils.loadCropRounded(ctx, view, wPx, hPx, cropType, sizedUrl(resUrl, wPx), radiusPx, corner, errResId)
     }

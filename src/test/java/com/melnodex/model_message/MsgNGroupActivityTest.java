@@ -1,11 +1,20 @@
 package com.melnodex.model_message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.melnodex.model_main.common.RouteNavigator;
+import com.melnodex.model_message.constants.MsgTypes;
+import com.melnodex.model_message.models.MsgImageModel;
 import com.melnodex.model_message.models.MsgTxtModel;
 import com.melnodex.model_message.views.MsgEditText;
+import com.melnodex.model_message.views.MsgImageLayout;
+import com.melnodex.model_message.views.MsgShowImageLayout;
+import com.telrano.module_im.models.MsgUserModel;
 import com.telrano.module_im.chat.IMManager;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
@@ -97,5 +106,32 @@ public class MsgNGroupActivityTest {
         MsgNGroupActivity again = Screens.next(MsgNGroupActivity.class);
         Screens.until("the history", () -> shows(again, "Lesson at five") && shows(again, "See you then"));
         assertEquals(2, ChatServer.get().conversation(bob.uid, ChatServer.C2C + ann.uid, false).messages.size());
+    }
+
+    @Test
+    public void aPictureFromTheOtherAccountShowsInTheChatAndOpensLarge() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002201", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810002202", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        String url = "https://api.example/files/score.png"; // where Bob's device uploaded it
+        String picture = new Gson().toJson(new MsgImageModel(url, 400.0, 300.0));
+        ChatServer.get().send(bob.uid, ann.uid, null, new Gson().toJson(IMManager.getInstance().buildChatItem(picture,
+                MsgTypes.KeyTable.typeImage, new MsgUserModel(bob.uid, bob.name))).getBytes(StandardCharsets.UTF_8), null, null);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "The score for Friday"), null, null);
+
+        MsgNGroupActivity chat = chatFromTab(main, "The score for Friday");
+        Screens.until("Bob's picture in the chat",
+                () -> !Screens.views(Screens.laidOut(Screens.root(chat)), MsgImageLayout.class).isEmpty());
+        MsgImageLayout bubble = Screens.views(Screens.root(chat), MsgImageLayout.class).get(0);
+        assertEquals(url, bubble.mchm.getUrl());
+
+        Screens.tapAfterPause(bubble.playerIv);
+        Screens.until("the picture opened large", () -> !Screens.views(Screens.root(chat), MsgShowImageLayout.class).isEmpty());
+        MsgShowImageLayout viewer = Screens.views(Screens.root(chat), MsgShowImageLayout.class).get(0);
+        assertEquals(url, viewer.m.getPicUrl());
+
+        chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, viewer.getVisibility());
+        assertFalse(chat.isFinishing());
     }
 }

@@ -30,8 +30,8 @@ class CommentTypeAdapter(context: Context): RecyclerView.Adapter<RecyclerView.Vi
     lateinit var tchData: MsgTchHWVideoCmmtModel
     lateinit var courseData: MsgHWCourseModel
     private val context: Context
-    private var tchListener: TchCommentHWLayout.Listener? = null
-    private var stuListener: StuHWVideoLayout.VideoLayoutListener? = null
+    private var tchListener: TchCommentHWLayout.OnCommentListener? = null
+    private var stuListener: StuHWVideoLayout.OnHwItemListener? = null
     private var typeList: ArrayList<Int>? = ArrayList<Int>()
     init {
         this.context = context
@@ -91,10 +91,10 @@ class CommentTypeAdapter(context: Context): RecyclerView.Adapter<RecyclerView.Vi
         } else return MsgTypes.stuHwType
     }
 
-    fun setTchListener(listener: TchCommentHWLayout.Listener?) {
+    fun setTchListener(listener: TchCommentHWLayout.OnCommentListener?) {
         tchListener = listener
     }
-    fun setStuListener(listener: StuHWVideoLayout.VideoLayoutListener?) {
+    fun setStuListener(listener: StuHWVideoLayout.OnHwItemListener?) {
         stuListener = listener
     }
 
@@ -105,20 +105,20 @@ class CommentTypeAdapter(context: Context): RecyclerView.Adapter<RecyclerView.Vi
      */
     fun setData(data: MsgHWCmmtModel) {
         var l = ArrayList<Int>()
-        val sortedList = data.getSortedList()
+        val sortedList = data.sortedList
         if(sortedList != null) {
             if(sortedList.size > 0) {
                 val len = sortedList.size
                 for (i in 0..(len-1)) {
                     val type = sortedList.get(i)
                     if(type == MsgTypes.stuKey) {
-                        stuDataList = data.getStuDataList()
+                        stuDataList = data.stuDataList
                         l.add(MsgTypes.stuHwType)
                     } else if(type == MsgTypes.tchKey) {
-                        tchData = data.getTchData()
+                        tchData = data.tchData
                         l.add(MsgTypes.tchHwType)
                     } else if(type == MsgTypes.courseKey) {
-                        courseData = data.getCseData()
+                        courseData = data.cseData!!
                         l.add(MsgTypes.courseType)
                     }
                 }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import com.telrano.module_im.models.MsgChatItemModel
 import com.melnodex.model_message.constants.MsgConstants
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.views.MsgAudioLayout
 import com.melnodex.model_message.views.MsgHWCmmtOverLayout
 import com.melnodex.model_message.views.MsgHWNeedCmmtLayout
@@ -29,7 +30,7 @@ class MsgChatAdapter constructor(private val context: Context
      * content. showAvatar is passed to every layout except the load row.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        var paramsLinear = ParamsUtil.modePlain
+        var paramsLinear = ParamsUtil.getModePlain()
         return when (viewType) {
             //教师展示作业
             MsgConstants.code11000 -> {
@@ -109,12 +110,12 @@ class MsgChatAdapter constructor(private val context: Context
                 AudioRightHolder(audioRight)
             }
             //请假单
-            MsgConstants.leaveCheckLeftType -> {
+            MsgTypes.keyTable.leaveCheckLeft -> {
                 val audioLeft = MsgLeaveCheckLayout(context, 0,showAvatar)
                 paramsLinear.setSize(audioLeft, paramsLinear.matchParent, paramsLinear.wrapContent)
                 LeaveCheckLeftHolder(audioLeft)
             }
-            MsgConstants.leaveCheckRightType -> {
+            MsgTypes.keyTable.leaveCheckRight -> {
                 val audioRight = MsgLeaveCheckLayout(context, 1,showAvatar)
                 paramsLinear.setSize(audioRight, paramsLinear.matchParent, paramsLinear.wrapContent)
                 LeaveCheckRightHolder(audioRight)
@@ -144,7 +145,7 @@ class MsgChatAdapter constructor(private val context: Context
                 LocalSystemHolder(layout)
             }
             //加载
-            MsgConstants.loadType -> {
+            MsgTypes.keyTable.loadType -> {
                 val loadLayout = MsgLoadLayout(context)
                 paramsLinear.setSize(loadLayout, paramsLinear.matchParent, paramsLinear.wrapContent)
                 LoadHolder(loadLayout)
@@ -175,68 +176,68 @@ class MsgChatAdapter constructor(private val context: Context
             // same view type.
             if (type == MsgConstants.code11000) {
                 val view = holder as HwToStuLeftHolder
-                (view.itemView as MsgHWToStuLayout).bindMessage(model, position)
+                (view.itemView as MsgHWToStuLayout).bind(model, position)
             } else if (type == MsgConstants.code11001) {
                 val view = holder as HwToStuRightHolder
-                (view.itemView as MsgHWToStuLayout).bindMessage(model, position)
+                (view.itemView as MsgHWToStuLayout).bind(model, position)
             } else if (type == MsgConstants.code11010) {
                 val view = holder as HwNeedCmmtLeftHolder
-                (view.itemView as MsgHWNeedCmmtLayout).bindMessage(model, position)
+                (view.itemView as MsgHWNeedCmmtLayout).bind(model, position)
             } else if (type == MsgConstants.code11011) {
                 val view = holder as HwNeedCmmtRightHolder
-                (view.itemView as MsgHWNeedCmmtLayout).bindMessage(model, position)
+                (view.itemView as MsgHWNeedCmmtLayout).bind(model, position)
             } else if (type == MsgConstants.code11020) {
                 val view = holder as HwCmmtOverLeftHolder
-                (view.itemView as MsgHWCmmtOverLayout).bindMessage(model, position)
+                (view.itemView as MsgHWCmmtOverLayout).bind(model, position)
             } else if (type == MsgConstants.code11021) {
                 val view = holder as HwCmmtOverRightHolder
-                (view.itemView as MsgHWCmmtOverLayout).bindMessage(model, position)
+                (view.itemView as MsgHWCmmtOverLayout).bind(model, position)
             } else if (type == MsgConstants.code10010) {
                 val view = holder as TxtLeftHolder
-                (view.itemView as MsgTxtLayout).bindMessage(model, position)
+                (view.itemView as MsgTxtLayout).bind(model, position)
             } else if (type == MsgConstants.code10011) {
                 val view = holder as TxtRightHolder
-                (view.itemView as MsgTxtLayout).bindMessage(model, position)
+                (view.itemView as MsgTxtLayout).bind(model, position)
             } else if (type == MsgConstants.code10030) {
                 val view = holder as ImageLeftHolder
-                (view.itemView as MsgImageLayout).bindMessage(model, position)
+                (view.itemView as MsgImageLayout).bind(model, position)
             } else if (type == MsgConstants.code10031) {
                 val view = holder as ImageRightHolder
-                (view.itemView as MsgImageLayout).bindMessage(model, position)
+                (view.itemView as MsgImageLayout).bind(model, position)
             } else if (type == MsgConstants.code10040) {
                 val view = holder as VideoLeftHolder
-                (view.itemView as MsgVideoLayout).bindMessage(model, position)
+                (view.itemView as MsgVideoLayout).bind(model, position)
             } else if (type == MsgConstants.code10041) {
                 val view = holder as VideoRightHolder
-                (view.itemView as MsgVideoLayout).bindMessage(model, position)
+                (view.itemView as MsgVideoLayout).bind(model, position)
             } else if (type == MsgConstants.code10020) {
                 val view = holder as AudioLeftHolder
-                (view.itemView as MsgAudioLayout).bindMessage(model, position)
+                (view.itemView as MsgAudioLayout).bind(model, position)
             } else if (type == MsgConstants.code10021) {
                 val view = holder as AudioRightHolder
-                (view.itemView as MsgAudioLayout).bindMessage(model, position)
-            } else if (type == MsgConstants.leaveCheckLeftType) {
+                (view.itemView as MsgAudioLayout).bind(model, position)
+            } else if (type == MsgTypes.keyTable.leaveCheckLeft) {
                 val view = holder as LeaveCheckLeftHolder
-                (view.itemView as MsgLeaveCheckLayout).bindMessage(model, position)
-            } else if (type == MsgConstants.leaveCheckRightType) {
+                (view.itemView as MsgLeaveCheckLayout).bind(model, position)
+            } else if (type == MsgTypes.keyTable.leaveCheckRight) {
                 val view = holder as LeaveCheckRightHolder
-                (view.itemView as MsgLeaveCheckLayout).bindMessage(model, position)
+                (view.itemView as MsgLeaveCheckLayout).bind(model, position)
             } else if (type == MsgConstants.code12000) {
                 val view = holder as LeaveStatusLeftHolder
-                (view.itemView as MsgLeaveStatusLayout).bindMessage(model, position)
+                (view.itemView as MsgLeaveStatusLayout).bind(model, position)
             } else if (type == MsgConstants.code12001) {
                 val view = holder as LeaveStatusRightHolder
-                (view.itemView as MsgLeaveStatusLayout).bindMessage(model, position)
+                (view.itemView as MsgLeaveStatusLayout).bind(model, position)
             } else if (type == 999) {
                 val view = holder as LocalSystemHolder
-                (view.itemView as MsgLocalSystemLayout).bindMessage(model, position)
+                (view.itemView as MsgLocalSystemLayout).bind(model, position)
             } else if (type == 1301) {
                 val view = holder as LocalSystemHolder
-                (view.itemView as MsgLocalSystemLayout).bindMessage(model, position)
+                (view.itemView as MsgLocalSystemLayout).bind(model, position)
             } else if (type == 1000) {
                 val view = holder as LocalSystemHolder
-                (view.itemView as MsgLocalSystemLayout).bindMessage(model, position)
-            } else if (type == MsgConstants.loadType) {
+                (view.itemView as MsgLocalSystemLayout).bind(model, position)
+            } else if (type == MsgTypes.keyTable.loadType) {
                 // Load rows bind no data. The cast only checks that the holder is a LoadHolder.
                 val view = holder as LoadHolder
                 view.itemView as MsgLoadLayout
@@ -366,9 +367,9 @@ class MsgChatAdapter constructor(private val context: Context
             } else if (type == MsgConstants.code1201) {
                 if (isSelf == 0) {
                     //请假单
-                    mType = MsgConstants.leaveCheckLeftType
+                    mType = MsgTypes.keyTable.leaveCheckLeft
                 } else {
-                    mType = MsgConstants.leaveCheckRightType
+                    mType = MsgTypes.keyTable.leaveCheckRight
                 }
             } else if (type == MsgConstants.code1200) {
                 if (isSelf == 0) {
@@ -382,8 +383,8 @@ class MsgChatAdapter constructor(private val context: Context
                 mType = 999
             } else if (type == 1301) {
                 mType = 1301
-            } else if (type == MsgConstants.loadType) {
-                mType = MsgConstants.loadType
+            } else if (type == MsgTypes.keyTable.loadType) {
+                mType = MsgTypes.keyTable.loadType
             } else if (type == MsgConstants.code3002) {
                 mType = MsgConstants.code3002
             } else {

@@ -17,13 +17,13 @@ import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.KLinearLayoutManager
-import com.valtarex.views.common_sound_edit.RecordSoundCallback
-import com.valtarex.views.common_sound_edit.RecordSoundManager
-import com.valtarex.views.common_sound_edit.RecordSoundShowLayout
+import com.dorlelor.views.common_sound_edit.RecordListener
+import com.dorlelor.views.common_sound_edit.RecordSoundManager
+import com.dorlelor.views.common_sound_edit.RecordSoundShowLayout
 import com.melnodex.model_message.R
 import com.melnodex.model_message.constants.MsgConstants
 import com.melnodex.model_message.adapters.MsgChatAdapter
-import com.melnodex.model_message.callback.ActionListener
+import com.melnodex.model_message.listener.DeviceActionListener
 import com.melnodex.model_message.views.MsgChatBaseLayout
 import com.melnodex.model_message.views.MsgEditLayout
 import com.melnodex.model_message.views.MsgRecycleView
@@ -47,6 +47,7 @@ class ChatFragment : BaseScanFragment() {
 
     lateinit var recordSoundManager: RecordSoundManager
     private var groupChat = false
+    private var groupType = 0
 
     //平时是否正在滑动状态
     var isScrolling = false
@@ -73,7 +74,7 @@ class ChatFragment : BaseScanFragment() {
 
     override fun initParams() {
         if (arguments != null) {
-            val groupType = arguments!!.getInt("groupType")
+            groupType = arguments!!.getInt("groupType")
             if (IMManager.getInstance().toConversationType(groupType) == TIMConversationType.Group) {
                 groupChat = true
             }
@@ -85,8 +86,7 @@ class ChatFragment : BaseScanFragment() {
         ParamsUtil.getInstance().let { params ->
             //所有子控件共用同一组布局规则
             val rules = hashMapOf<Int, Int>()
-            editLayout = MsgEditLayout(hostActivity).apply {
-                initLayout()
+            editLayout = MsgEditLayout(hostActivity, groupType, groupId).apply {
                 // The rules map is filled in place, so each later view also receives every rule
                 // added before it.
                 params.applyRelativeSizeRules(this, params.matchParent, params.wrapContent, rules.apply { put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1) })
@@ -119,66 +119,66 @@ class ChatFragment : BaseScanFragment() {
                         rules.apply { put(RelativeLayout.CENTER_IN_PARENT, -1) })
                 rootLayout.addView(this)
                 params.setBackgroundCornerStyle(this, ColorPalette.colorCoral,
-                        0, params.dimen8.toLong(), params.dimen8.toLong(),
-                        params.dimen8.toLong(), params.dimen8.toLong(), 0f, false)
+                        0, params.dimen8.toFloat(), params.dimen8.toFloat(),
+                        params.dimen8.toFloat(), params.dimen8.toFloat(), 0f, false)
                 // The overlay starts in its cancelled state until onReadyFor calls show().
-                this.cancel()
+                this.dismiss()
             }
         }
 
         //初始化语音事件
-        editLayout.setSoundTouchListener(object : ActionListener {
-            override fun onReadyFor(para: String) {
+        editLayout.setSoundTouchListener(object : DeviceActionListener {
+            override fun onPlay(para: String) {
                 recordVoiceAnim?.let {
                     it.show()
-                    it.setTipText(hostActivity.resources.getString(R.string.sound_status_cancel_txt))
+                    it.setStatus(hostActivity.resources.getString(R.string.sound_status_cancel_txt))
                 }
                 recordSoundManager?.let {
-                    it.startRecording()
-                    it.startCountdown(60000)
+                    it.startRecord()
+                    it.startCountDown(60000)
                 }
             }
 
-            override fun onReady() {
+            override fun onCancel() {
                 //重置声音UI
                 recordVoiceAnim?.let {
                     //声波重置
-                    it.resetWave()
-                    it.cancel()
+                    it.resetAnimation()
+                    it.dismiss()
                 }
                 //完成录音
                 recordSoundManager?.let {
                     // When remainingSeconds is 1 or less, the recording is always discarded and a
                     // toast is shown. Otherwise editLayout.isCancel decides whether it is kept.
-                    if (it.remainingSeconds > 1) {
-                        it.stopRecording(editLayout.isCancel)
+                    if (it.elapsedSeconds > 1) {
+                        it.stopRecord(editLayout.cancel)
                     } else { //时间太短了
-                        it.stopRecording(true)
+                        it.stopRecord(true)
                         ToastUtil.show(hostActivity.resources.getString(R.string.basetxt_the_re_short3121))
                     }
                     //停止录制提示
-                    it.stopCountdown()
+                    it.stopCountDown()
                 }
             }
 
-            override fun onPauseFor(para: String) {
+            override fun onRemove(para: String) {
                 // The tip is hidden while the gesture is in its cancel state.
-                recordSoundManager.isTipSuppressed = editLayout.isCancel
-                recordVoiceAnim?.setTipText(hostActivity.resources.getString(R.string.sound_status_cancel_txt))
+                recordSoundManager.setHideCountdown(editLayout.cancel)
+                recordVoiceAnim?.setStatus(hostActivity.resources.getString(R.string.sound_status_cancel_txt))
             }
 
-            override fun onError(para: String) {
-                recordSoundManager.isTipSuppressed = editLayout.isCancel
-                recordVoiceAnim?.setTipText(hostActivity.resources.getString(R.string.sound_btn_press_cancel_txt))
+            override fun onRename(para: String) {
+                recordSoundManager.setHideCountdown(editLayout.cancel)
+                recordVoiceAnim?.setStatus(hostActivity.resources.getString(R.string.sound_btn_press_cancel_txt))
             }
 
-            override fun onComplete(result: String) {
+            override fun onSelectDevice(result: String) {
                 // This shows the semi-transparent overlay above the edit box.
                 placeholderLayout.visibility = View.VISIBLE
 
             }
 
-            override fun onPause() {
+            override fun onRefresh() {
                 layoutManager?.let {
                     // Keeps the newest message, the last row, in view.
                     it.scrollToPositionWithOffset(adapter.itemCount - 1, 0)
@@ -272,7 +272,7 @@ class ChatFragment : BaseScanFragment() {
             // leaves the loading indicator untouched.
             val layoutView = layoutManager.findViewByPosition(position)
             if (layoutView != null && layoutView is MsgChatBaseLayout) {
-                layoutView.hideLoading()
+                layoutView.hideLoad()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -352,26 +352,26 @@ class ChatFragment : BaseScanFragment() {
         // posted to rootLayout so they run on the UI thread.
         Thread(Runnable {
             try {
-                val ref = MsgLocalDbManager.getInstance().queryGroupMessages(groupId, count, time, direction)
+                val ref = MsgLocalDbManager.instance.queryGroupMessages(groupId, count, time, direction)
                 if (ref.size > 0) {
                     val messages = ArrayList<MsgChatItemModel>()
 
                     for (i in ref.indices) {
                         val obj = ref[i] as JSONObject
                         Logger.logInfo("获取到的 "+i+" 数据"+obj.toString())
-                        val basic = obj.getString(MsgDetailDao.getInstance().json)
-                        val time = obj.getLong(MsgDetailDao.getInstance().msgTime)
-                        val status = obj.getInt(MsgDetailDao.getInstance().timStatus)
-                        val self = obj.getInt(MsgDetailDao.getInstance().timSelf)
-                        val uid = obj.getString(MsgDetailDao.getInstance().msgUserId)
+                        val basic = obj.getString(MsgDetailDao.instance.json)
+                        val time = obj.getLong(MsgDetailDao.instance.msgTime)
+                        val status = obj.getInt(MsgDetailDao.instance.timStatus)
+                        val self = obj.getInt(MsgDetailDao.instance.timSelf)
+                        val uid = obj.getString(MsgDetailDao.instance.msgUserId)
                         val msgItem = IMManager.getInstance().parseChatItem(basic)
                         //设置数据库中保存的时间、状态以及收发方式
                         msgItem.dataTime = time
                         msgItem.status = status
-                        msgItem.self = self
+                        msgItem.isSelf = self
                         Logger.logInfo("获取到的" + msgItem.toString())
                         //获得用户的缓存数据
-                        MsgLocalDbManager.getInstance().getCachedUser(uid)?.let {
+                        MsgLocalDbManager.instance.getCachedUser(uid)?.let {
                             msgItem.user.name = it.name
                             msgItem.user.portrait = it.portrait
                             msgItem.user.gender = it.gender
@@ -396,7 +396,7 @@ class ChatFragment : BaseScanFragment() {
                         cc.forEach {
                             if (it.type != MsgConstants.code3002) {
                                 //获得用户的缓存数据
-                                MsgLocalDbManager.getInstance().getCachedUser(it.user.uid)?.let { cachedUser ->
+                                MsgLocalDbManager.instance.getCachedUser(it.user.uid)?.let { cachedUser ->
                                     it.user.name = cachedUser.name
                                     it.user.portrait = cachedUser.portrait
                                     it.user.gender = cachedUser.gender
@@ -446,24 +446,24 @@ class ChatFragment : BaseScanFragment() {
         // showLayout and callback are set on the object returned by getInstance(), so each call
         // replaces the previous ones.
         recordSoundManager = RecordSoundManager.getInstance().apply {
-            showLayout = recordVoiceAnim
-            callback = object : RecordSoundCallback {
+            setShowLayout(recordVoiceAnim)
+            setRecordListener(object : RecordListener {
                 override fun onRecordStart() {
                     Logger.logInfo("录音开始")
                 }
 
                 override fun onRecordFinish(outPath: String, param: Bundle?) {
-                    Logger.logInfo("录音完成" + outPath + "录制时间" + recordSoundManager.remainingSeconds)
+                    Logger.logInfo("录音完成" + outPath + "录制时间" + recordSoundManager.elapsedSeconds)
                     //发送消息
-                    CallBackUtil.getInstance().sendMessage(MsgConstants.groupFragEventName, MsgConstants.code1002,
-                            recordSoundManager.remainingSeconds, 0, outPath)
+                    CallBackUtil.getInstance().sendMessage(hostActivity, MsgConstants.groupFragEventName, MsgConstants.code1002,
+                            recordSoundManager.elapsedSeconds, 0, outPath)
                 }
 
                 override fun onRecordError(err: String, errCode: Int, errBundle: Bundle?) {
 
                     Logger.logInfo("录音错误" + err)
                 }
-            }
+            })
         }
 
 
@@ -493,7 +493,7 @@ class ChatFragment : BaseScanFragment() {
      * 从缓存数据中查找控件
      * @see View.findViewById
      */
-    override fun findCachedView(id: Int): View? {
+    override fun <T : View> findCachedView(id: Int): T? {
         if (viewCache32 == null) {
             viewCache32 = HashMap()
         }
@@ -510,7 +510,7 @@ class ChatFragment : BaseScanFragment() {
                 viewCache32!![id] = v
             }
         }
-        return v
+        return v as T?
     }
 
     override fun onDestroyView() {

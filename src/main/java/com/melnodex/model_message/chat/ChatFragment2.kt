@@ -15,14 +15,15 @@ import com.valtarex.utils.CallBackUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.KLinearLayoutManager
-import com.valtarex.views.common_sound_edit.RecordSoundCallback
-import com.valtarex.views.common_sound_edit.RecordSoundManager
-import com.valtarex.views.common_sound_edit.RecordSoundShowLayout
+import com.dorlelor.views.common_sound_edit.RecordListener
+import com.dorlelor.views.common_sound_edit.RecordSoundManager
+import com.dorlelor.views.common_sound_edit.RecordSoundShowLayout
 import com.melnodex.model_message.R
 import com.melnodex.model_message.constants.MsgConstants
 import com.melnodex.model_message.adapters.MsgChatAdapter
-import com.melnodex.model_message.callback.ActionListener
-import com.melnodex.model_message.manager.MsgGroupManager
+import com.melnodex.model_message.listener.DeviceActionListener
+import com.melnodex.model_message.group_event.MsgGroupManager
+import com.melnodex.model_message.constants.MsgTypes
 import com.melnodex.model_message.models.UpIMModel
 import com.melnodex.model_message.views.MsgEditLayout
 import com.melnodex.model_message.views.MsgImageLayout
@@ -83,7 +84,7 @@ class ChatFragment2 : BaseScanFragment() {
         var bundle = arguments
         if (bundle != null) {
             this.groupType = bundle.getInt("groupType")
-            this.groupId = bundle.getString("groupId")
+            this.groupId = bundle.getString("groupId") ?: ""
             // isGroup is only ever set to true here. MsgChatAdapter reads it when it is built in
             // initViews.
             if (IMManager.getInstance()
@@ -103,8 +104,7 @@ class ChatFragment2 : BaseScanFragment() {
         // too. The placeholder gets ALIGN_PARENT_BOTTOM plus ABOVE, and the sound layout gets
         // those plus CENTER_IN_PARENT.
         var giveLps = HashMap<Int, Int>()
-        editLayout = MsgEditLayout(hostActivity)
-        editLayout.init()
+        editLayout = MsgEditLayout(hostActivity, groupType, groupId)
         //底部
         giveLps.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
         paramsUtil.applyRelativeSizeRules(
@@ -164,60 +164,60 @@ class ChatFragment2 : BaseScanFragment() {
             false
         )
         // The panel starts in the same cancelled state it returns to when a recording ends.
-        soundShowLayout.cancel()
+        soundShowLayout.dismiss()
         //录音按钮触摸监听
-        editLayout.setSoundTouchListener(object : ActionListener {
+        editLayout.setSoundTouchListener(object : DeviceActionListener {
 
-            override fun onReadyFor(from: String) {
+            override fun onPlay(from: String) {
                 if (soundShowLayout != null) {
                     soundShowLayout.show()
-                    soundShowLayout.setTipText(hostActivity.resources.getString(R.string.sound_status_cancel_txt))
+                    soundShowLayout.setStatus(hostActivity.resources.getString(R.string.sound_status_cancel_txt))
                 }
                 if (recordSoundManager != null) {
-                    recordSoundManager.startRecording()
+                    recordSoundManager.startRecord()
                     // Recording is capped at 60 * 1000 ms = 60 s.
-                    recordSoundManager.startCountdown(60 * 1000L)
+                    recordSoundManager.startCountDown(60 * 1000L)
                 }
             }
 
-            override fun onReady() {
+            override fun onCancel() {
                 if (soundShowLayout != null) {
-                    soundShowLayout.resetWave()
-                    soundShowLayout.cancel()
+                    soundShowLayout.resetAnimation()
+                    soundShowLayout.dismiss()
                 }
                 if (recordSoundManager != null) {
                     // A value above 1 keeps the recording unless the user cancelled in the input
                     // bar. At 1 or less it is always discarded and a toast is shown.
-                    if (recordSoundManager.getRemainingSeconds() > 1) {
-                        recordSoundManager.stopRecording(editLayout.isCancel())
+                    if (recordSoundManager.getElapsedSeconds() > 1) {
+                        recordSoundManager.stopRecord(editLayout.cancel)
                     } else {
-                        recordSoundManager.stopRecording(true)
+                        recordSoundManager.stopRecord(true)
                         ToastUtil.show(hostActivity.resources.getString(R.string.basetxt_the_re_short3121))
                     }
-                    recordSoundManager.stopCountdown()
+                    recordSoundManager.stopCountDown()
                 }
             }
 
-            override fun onPauseFor(from: String) {
+            override fun onRemove(from: String) {
                 // Keeps the manager's tip in line with whether the finger is in the cancel state.
-                recordSoundManager.tipSuppressed = editLayout.isCancel()
+                recordSoundManager.setHideCountdown(editLayout.cancel)
                 if (soundShowLayout != null) {
-                    soundShowLayout.setTipText(hostActivity.resources.getString(R.string.sound_status_cancel_txt))
+                    soundShowLayout.setStatus(hostActivity.resources.getString(R.string.sound_status_cancel_txt))
                 }
             }
 
-            override fun onError(error: String) {
-                recordSoundManager.tipSuppressed = editLayout.isCancel()
+            override fun onRename(error: String) {
+                recordSoundManager.setHideCountdown(editLayout.cancel)
                 if (soundShowLayout != null) {
-                    soundShowLayout.setTipText(hostActivity.resources.getString(R.string.sound_btn_press_cancel_txt))
+                    soundShowLayout.setStatus(hostActivity.resources.getString(R.string.sound_btn_press_cancel_txt))
                 }
             }
 
-            override fun onComplete(from: String) {
+            override fun onSelectDevice(from: String) {
                 layoutManager.scrollToPositionWithOffset(adapter.itemCount - 1, 0)
             }
 
-            override fun onPause() {
+            override fun onRefresh() {
                 if (layoutManager != null) {
                     layoutManager.scrollToPositionWithOffset(adapter.itemCount - 1, 0)
                 }
@@ -259,11 +259,11 @@ class ChatFragment2 : BaseScanFragment() {
                                                 // Only a first row of type code 3002 starts a pull.
                                                 // Its status is reset to 0 and the row is rebound
                                                 // before the request is queued.
-                                                if (it.type == MsgConstants.getCode3002()) {
+                                                if (it.type == MsgConstants.code3002) {
                                                     it.status = 0
                                                     isHostAdapter().notifyItemChanged(0)
                                                     MsgGroupManager.getInstanceLazy()
-                                                        .enqueuePullRefresh(
+                                                        .dispatchPullRefresh(
                                                             getStartSeq(),
                                                             isHostParamsId(),
                                                             isGroupVisible()
@@ -285,10 +285,10 @@ class ChatFragment2 : BaseScanFragment() {
         })
         // Sent last, once the adapter, list and layout manager exist, so whatever handles this
         // event can use them.
-        CallBackUtil.getInstanceLazy().sendMessageWithContext(
+        CallBackUtil.getInstanceLazy().sendMessage(
             hostActivity,
-            MsgConstants.getGroupFragEventName(),
-            MsgConstants.getCode5001(), 0, 0, ""
+            MsgConstants.groupFragEventName,
+            MsgConstants.code5001, 0, 0, ""
         )
     }
 
@@ -488,7 +488,7 @@ class ChatFragment2 : BaseScanFragment() {
                 }
                 // The first message always gets a time label.
                 if (models.isEmpty()) {
-                    val formatTime = CommonUtils.formatTimestamp(model.dataTime.toString() + "")
+                    val formatTime = com.zalrabex.billing.utils.CommonUtils.getTimeByYMDHM(model.dataTime.toString() + "")
                     model.systemTxt = formatTime
                 } else {
                     val msg = models.lastOrNull()
@@ -496,14 +496,14 @@ class ChatFragment2 : BaseScanFragment() {
                         // After a system or code 3002 row no label is added. Otherwise a label is
                         // added when dataTime grows by more than 3 * 60 = 180. For example, 1000
                         // to 1200 gets a label, and 1000 to 1150 does not.
-                        if (msg.type != MsgConstants.getCodeSystem() &&
-                            msg.type != MsgConstants.getCode3002()
+                        if (msg.type != MsgTypes.MessageKeyTable.getTypeSystemTime() &&
+                            msg.type != MsgConstants.code3002
                         ) {
                             val lastTime = msg.dataTime
                             val thisTime = model.dataTime
                             if (thisTime - lastTime > (3 * 60)) {
                                 val formatTime =
-                                    CommonUtils.formatTimestamp(thisTime.toString() + "")
+                                    com.zalrabex.billing.utils.CommonUtils.getTimeByYMDHM(thisTime.toString() + "")
                                 model.systemTxt = formatTime
                             }
                         }
@@ -619,21 +619,21 @@ class ChatFragment2 : BaseScanFragment() {
     fun initRecordSound() {
         this.recordSoundManager = RecordSoundManager.getInstance()
         recordSoundManager.setShowLayout(soundShowLayout)
-        recordSoundManager.setCallback(object : RecordSoundCallback {
+        recordSoundManager.setRecordListener(object : RecordListener {
             override fun onRecordStart() {
                 Logger.logInfo("录音开始")
             }
 
             override fun onRecordFinish(outPath: String, param: Bundle?) {
                 // The value from getRemainingSeconds() is what gets sent as the clip's durtion.
-                val recordTime = recordSoundManager.getRemainingSeconds()
+                val recordTime = recordSoundManager.getElapsedSeconds()
                 Logger.logInfo("录音完成${outPath}录制时间${recordTime}")
                 val upIMModel = UpIMModel()
                 upIMModel.upLoadPath = outPath
                 upIMModel.durtion = recordTime.toLong()
                 upIMModel.setGroupId(isHostParamsId())
                 upIMModel.setGroupType(isGroupVisible())
-                MsgGroupManager.getInstanceLazy().enqueueUploadAudio(upIMModel)
+                MsgGroupManager.getInstanceLazy().dispatchLocalImage(upIMModel)
             }
 
             override fun onRecordError(err: String, errCode: Int, param: Bundle?) {
@@ -652,7 +652,7 @@ class ChatFragment2 : BaseScanFragment() {
     /**
      * 通过id搜索视图缓存
      */
-    override fun findCachedView(id: Int): View? {
+    override fun <T : View> findCachedView(id: Int): T? {
         // The cache is created on first lookup.
         if (viewCache == null) {
             this.viewCache = HashMap<Int, View?>()
@@ -665,7 +665,7 @@ class ChatFragment2 : BaseScanFragment() {
             // next call.
             viewCache?.put(id, view)
         }
-        return view
+        return view as T?
     }
 
     /**

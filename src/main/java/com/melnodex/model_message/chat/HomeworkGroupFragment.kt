@@ -67,7 +67,7 @@ class HomeworkGroupFragment : BaseScanFragment() {
         if (dataBundle != null) {
             groupType = dataBundle.getInt("groupType");
             // groupId is sent as "ClassId" in the homework list request.
-            groupId = dataBundle.getString("groupId");
+            groupId = dataBundle.getString("groupId") ?: "";
 
             // isGroup becomes true only when groupType maps to a group conversation. Without
             // arguments it keeps its false default.
@@ -133,7 +133,7 @@ class HomeworkGroupFragment : BaseScanFragment() {
         });
         // MsgItemClickHandler is an object, so this registration holds no reference to the
         // fragment.
-        CallBackUtil.getInstanceLazy().register(MsgConstants.hwFragClickAction, MsgItemClickHandler);
+        CallBackUtil.getInstanceLazy().register(hostActivity as Context, MsgConstants.hwFragClickAction, MsgItemClickHandler);
     }
 
     /**
@@ -153,17 +153,17 @@ class HomeworkGroupFragment : BaseScanFragment() {
         // fetch only after a response or failure.
         if (loading) return;
         loading = true;
-        var params: Map<String, Any?> = mapOf("ClassId" to this.groupId);
+        var params: MutableMap<String, Any> = mutableMapOf("ClassId" to this.groupId);
         EducationApi.getHomeworkList(params,
-                object : RequestClient.SuccessCallback {
-                    override fun responseSuccess(model: Any?) {
+                object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+                    override fun responseSuccess(model: BaseNetModel<*>?) {
                         // The response is taken to be a BaseNetModel. Any other type throws a
                         // ClassCastException here.
                         handleResponse(model as BaseNetModel<Any>);
                     }
 
                     private fun handleResponse(model: BaseNetModel<Any>){
-                        var homeworkList: ArrayList<MsgHWListModel>? = null;
+                        var homeworkList: ArrayList<MsgHWListModel.DataBean>? = null;
                         // The refresh animation and the loading flag are reset before any branch,
                         // so an error code cannot leave them stuck.
                         refreshRoot.finishAll();
@@ -172,7 +172,7 @@ class HomeworkGroupFragment : BaseScanFragment() {
                             if (model.data !=null && model.data is ArrayList<*>) {
                                 // data is an untyped list. Serialising it back to JSON and parsing
                                 // it with ClassListTypeToken yields typed MsgHWListModel items.
-                                homeworkList = JsonParser<ArrayList<MsgHWListModel>>(ClassListTypeToken()).parse(Gson().toJson(model.data as ArrayList<*>));
+                                homeworkList = JsonParser<ArrayList<MsgHWListModel.DataBean>>(ClassListTypeToken()).parse(Gson().toJson(model.data as ArrayList<*>));
                                 if (homeworkList == null || homeworkList.isEmpty()) {
                                     // An empty list becomes null, so an empty list, missing data
                                     // and a non-zero code all reach setItems as null.
@@ -208,15 +208,15 @@ class HomeworkGroupFragment : BaseScanFragment() {
      * Gson reads the generic type from a subclass of TypeToken, so a concrete subclass is
      * required.
      */
-    class ClassListTypeToken : TypeToken<ArrayList<MsgHWListModel>>() {};
+    class ClassListTypeToken : TypeToken<ArrayList<MsgHWListModel.DataBean>>() {};
 
     object MsgItemClickHandler : Handler.Callback {
-        override fun handleMessage(msg: Message?): Boolean {
+        override fun handleMessage(msg: Message): Boolean {
 
             if (msg != null) {
                 if (msg.obj != null) {
-                    if (msg.obj is MsgHWListModel) {
-                        var item: MsgHWListModel = msg.obj as MsgHWListModel;
+                    if (msg.obj is MsgHWListModel.DataBean) {
+                        var item: MsgHWListModel.DataBean = msg.obj as MsgHWListModel.DataBean;
 
                         Logger.logInfo("测试点击 " + item);
 

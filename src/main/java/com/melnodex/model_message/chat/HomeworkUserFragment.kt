@@ -13,7 +13,7 @@ import com.valtarex.views.ErrorLayout
 import com.valtarex.views.KLinearLayoutManager
 import com.melnodex.model_message.R
 import com.melnodex.model_message.adapters.MsgUserHWFragAdp
-import com.melnodex.model_message.models.MsgHWCurListItemModel
+import com.melnodex.model_message.models.ClassHWStatusListModel
 import com.zalrabex.bl.log.Logger
 
 /**
@@ -88,12 +88,12 @@ class HomeworkUserFragment : BaseScanFragment() {
         Logger.logInfo("开始加载作业")
     }
 
-    fun setHwList(hwList: ArrayList<MsgHWCurListItemModel>) {
+    fun setHwList(hwList: ArrayList<ClassHWStatusListModel.DataBean>) {
         // A list passed before initViews is dropped, not stored, so the caller must push it again
         // once the views exist.
         if (this::adapter.isInitialized) {
             updateEmptyState(hwList);
-            adapter.setItems(hwList)
+            adapter.setData(hwList)
         } else {
             Logger.logInfo("我还没完成加载呢")
         }
@@ -102,7 +102,7 @@ class HomeworkUserFragment : BaseScanFragment() {
     /**
      * A null or empty list shows the icon and message, and any other list hides them.
      */
-    fun updateEmptyState(list: ArrayList<MsgHWCurListItemModel>?) {
+    fun updateEmptyState(list: ArrayList<ClassHWStatusListModel.DataBean>?) {
         if (list == null || list.isEmpty()) {
             errorLayout.showIcon()
         } else {

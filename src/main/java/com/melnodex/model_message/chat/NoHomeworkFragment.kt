@@ -22,9 +22,11 @@ import com.valtarex.views.KGridLayoutManager
 import com.melnodex.model_message.R
 import com.melnodex.model_message.constants.MsgConstants
 import com.melnodex.model_message.adapters.MsgUserNoHWFragAdp
-import com.melnodex.model_message.manager.MsgGroupManager
+import com.melnodex.model_message.group_event.MsgGroupManager
+import com.melnodex.model_message.constants.MsgTypes
+import com.melnodex.model_message.models.ClassHWStatusListModel
+import com.zalrabex.billing.utils.ScreenUtils
 import com.melnodex.model_message.models.MsgChatHWModel
-import com.melnodex.model_message.models.MsgHWListItemUserModel
 import com.melnodex.model_message.models.MsgHWListModel
 import com.google.gson.Gson
 import com.tencent.imsdk.TIMConversationType
@@ -43,7 +45,7 @@ class NoHomeworkFragment : BaseScanFragment() {
 
     var loading = false
 
-    var homeworkInfo: MsgHWListModel = MsgHWListModel()
+    var homeworkInfo: MsgHWListModel.DataBean = MsgHWListModel.DataBean()
     var className: String = ""
     var classMax: Int = 0
 
@@ -72,7 +74,7 @@ class NoHomeworkFragment : BaseScanFragment() {
         val bundle = arguments
         val designerModel = bundle?.getSerializable("postCreatClass")
         // If the argument is missing or has another type, the default MsgHWListModel is kept.
-        if (designerModel != null && designerModel is MsgHWListModel) {
+        if (designerModel != null && designerModel is MsgHWListModel.DataBean) {
             this.homeworkInfo = designerModel
         }
     }
@@ -82,14 +84,14 @@ class NoHomeworkFragment : BaseScanFragment() {
         // The screen width left after five 100-unit cells is split into 12 parts, and one part
         // pads each side of the grid. For example, a width of 1080 with cells scaled to 150 gives
         // (1080 - 750) / 12 = 27.
-        val spacing = (params.getScreenWidth() - params.scaleWidthInt(100f) * 5) / 12
+        val spacing = (ScreenUtils.getScreenWidth(hostActivity) - params.scaleWidthInt(100f) * 5) / 12
 
         val listLayout = BaseLinearLayout(hostActivity)
         params.applyRelativeLayoutRules(
             listLayout, params.matchParent, params.wrapContent,
             params.noMargin, params.noMargin, params.noMargin, params.noMargin, constraintIds
         )
-        listLayout.verticcal()
+        listLayout.setVertical()
         listLayout.setBackgroundColor(ColorPalette.colorWhite)
         rootLayout.addView(listLayout)
 
@@ -113,12 +115,12 @@ class NoHomeworkFragment : BaseScanFragment() {
             actionTextView, params.matchParent, params.scaleHeightInt(88f),
             params.dimen30, params.scaleHeightInt(60f), params.dimen30, params.noMargin, constraintIds
         )
-        params.setTextStyle(actionTextView, ColorPalette.colorWhite, params.dimen34)
+        params.setTextStyle(actionTextView, ColorPalette.colorWhite, params.getDimen34())
         actionTextView.gravity = Gravity.CENTER
         actionTextView.text = resources.getString(R.string.msg_hw_no_btn)
         params.setBackgroundCornerStyle(
-            actionTextView, resources.getColor(R.color.color_868fbf), 0, params.dimen8,
-            params.dimen8, params.dimen8, params.dimen8, 0f, false
+            actionTextView, resources.getColor(R.color.color_868fbf), 0, params.getDimen8(),
+            params.getDimen8(), params.getDimen8(), params.getDimen8(), 0f, false
         )
         rootLayout.addView(actionTextView)
 
@@ -176,7 +178,7 @@ class NoHomeworkFragment : BaseScanFragment() {
                     msgChatHwModel.classId = homeworkInfo.classId
                     msgChatHwModel.className = className
                     msgChatHwModel.courseName = homeworkInfo.courseName
-                    msgChatHwModel.classCurrent = homeworkInfo.classCurrent
+                    msgChatHwModel.classCurrent = homeworkInfo.packNumber ?: 0
                     msgChatHwModel.classMax = classMax
                     msgChatHwModel.homeworkContent = homeworkInfo.homeworkContent
                     msgChatHwModel.studyContent = homeworkInfo.studyContent
@@ -184,16 +186,16 @@ class NoHomeworkFragment : BaseScanFragment() {
                     val gson = Gson()
                     val chatThisHW = gson.toJson(msgChatHwModel)
 
-                    val msgHWListItemUserModels = adapter.userList
+                    val msgHWListItemUserModels = userList
                     val size = msgHWListItemUserModels.size
                     var index = 0
                     while (index < size) {
                         val theOne = msgHWListItemUserModels[index]
                         // Users with a null or empty id are skipped.
-                        if (theOne.id != null && theOne.id!!.length != 0) {
+                        if (!theOne.studentsId.isNullOrEmpty()) {
                             // Each user gets a separate one-to-one (C2C) message.
-                            MsgGroupManager.getInstance().sendTextMessage(
-                                MsgConstants.homeworkMsgType, chatThisHW, theOne.id!!,
+                            MsgGroupManager.getInstance().sendText(
+                                MsgTypes.getMessageType(), chatThisHW, theOne.studentsId,
                                 TIMConversationType.C2C.value()
                             )
                         }
@@ -211,7 +213,7 @@ class NoHomeworkFragment : BaseScanFragment() {
                 // Posting to rootLayout moves the dialog and view work back to the UI thread.
                 rootLayout.post(object : Runnable {
                     override fun run() {
-                        (context as BaseActivity).dismissProgressDialog()
+                        (context as BaseActivity).cancelProgress()
                         showSendSuccess()
                     }
                 })
@@ -253,7 +255,7 @@ class NoHomeworkFragment : BaseScanFragment() {
             textView, params.wrapContent, params.scaleHeightInt(60f),
             params.noMargin, params.scaleHeightInt(30f), params.noMargin, params.noMargin
         )
-        params.setTextStyle(textView, Color.parseColor("#505050"), params.dimen34)
+        params.setTextStyle(textView, Color.parseColor("#505050"), params.getDimen34())
         textView.text = "发送成功"
         seccessView.addView(textView)
 
@@ -265,7 +267,9 @@ class NoHomeworkFragment : BaseScanFragment() {
         Logger.logInfo("开始加载作业")
     }
 
-    fun setUsersAndClass(userList: ArrayList<MsgHWListItemUserModel>, classN: String, classMax: Int) {
+    var userList = ArrayList<ClassHWStatusListModel.DataBean>()
+
+    fun setUsersAndClass(userList: ArrayList<ClassHWStatusListModel.DataBean>, classN: String, classMax: Int) {
         this.className = classN
         this.classMax = classMax
 
@@ -273,11 +277,12 @@ class NoHomeworkFragment : BaseScanFragment() {
         if (this::adapter.isInitialized) {
             // The empty state is set from the new list before the adapter receives it.
             updateEmptyState(userList)
-            adapter.userList = userList
+            this.userList = userList
+            adapter.setData(userList)
         }
     }
 
-    fun updateEmptyState(userList: ArrayList<MsgHWListItemUserModel>?) {
+    fun updateEmptyState(userList: ArrayList<ClassHWStatusListModel.DataBean>?) {
         // Both null and an empty list show the empty-state icon and hide the button and the tip.
         if (userList == null || userList.isEmpty()) {
             errorLayout.showIcon()

@@ -159,6 +159,9 @@ class MsgConstants {
         /** 语音条目点击的消息码（事件名为 groupItemClickEventName） */
         val audioClickCode: Int = MsgTypes.KeyTable.audioType
 
+        /** 聊天页（MsgGroupActivity）在 IM 管理器上注册的收发回调的名字，后接会话 id */
+        val groupImEventName: String = "MsgGroupImEvent"
+
 
 
     }

@@ -188,6 +188,14 @@ object MsgTypes {
 
     /** 联系人搜索页接收条目点击的事件名，与 keyTable.keySearchItemClick 相同 */
     fun searchCallbackKey(): String = KeyTable.keySearchItemClick()
+
+    /** 作业点评详情（MsgClassHWCommentDetailActivity）的分区：MsgHWCmmtModel.sortedList 里的名字，及列表的视图类型 */
+    val stuKey = MsgConstants.stuInfoType
+    val tchKey = MsgConstants.tchCommentType
+    val courseKey = MsgConstants.hwCourseType
+    const val stuHwType = 1
+    const val tchHwType = 2
+    const val courseType = 3
 }
 
 /**

@@ -1,6 +1,5 @@
 package com.melnodex.model_message.models
 
-import com.valtarex.model.NewHomeworkGetInfoModel
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -12,5 +11,5 @@ data class MsgHWCmmtModel (
     var sortedList: ArrayList<String>,
     var stuDataList: ArrayList<MsgStuHWVideoModel>?,
     var tchData: MsgTchHWVideoCmmtModel,
-    var cseData: NewHomeworkGetInfoModel.DataBean?=null,
+    var cseData: MsgHWCourseModel?=null,
 ): Serializable

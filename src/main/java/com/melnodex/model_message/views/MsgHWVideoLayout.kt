@@ -16,8 +16,8 @@ import com.valtarex.views.BaseRelativeLayout
 import com.melnodex.model_message.R
 import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.bl.view.custom_view.CircleProgressView
-import com.zalrabex.bl.view.custom_view.CommonVideoPlayer
-import com.zalrabex.bl.view.custom_view.UserSession
+import com.dorlelor.views.mvideos.CommonVideoPlayer
+import com.zalrabex.bl.view.custom_view.SwipeTouchListener
 
 /**
  * Full-screen video viewer. bgV is a backdrop whose alpha fades as contentRl is dragged, and a
@@ -50,7 +50,7 @@ class MsgHWVideoLayout(context: Context) : FrameLayout(context) {
         val params = HashMap<Int, Int>()
 
         bgV = View(context)
-        pu.setFrameLayoutParams(
+        pu.applyFrameLayout(
             bgV,
             pu.matchParent,
             pu.matchParent,
@@ -64,7 +64,7 @@ class MsgHWVideoLayout(context: Context) : FrameLayout(context) {
         bgV.setBackgroundColor(ThemeColors.colorBlue)
 
         contentRl = BaseRelativeLayout(context)
-        pu.setFrameLayoutParams(
+        pu.applyFrameLayout(
             contentRl,
             pu.matchParent,
             pu.matchParent,
@@ -170,8 +170,8 @@ class MsgHWVideoLayout(context: Context) : FrameLayout(context) {
             pu.undefinedValue,
             params
         )
-        loadV.setStyle(ThemeColors.colorWhite, pu.scaleWidth(24f))
-        loadV.setRing(
+        loadV.setTextParams(ThemeColors.colorWhite, pu.scaleWidth(24f))
+        loadV.setRingParams(
             ThemeColors.colorPink,
             pu.scaleWidth(5f),
             ThemeColors.colorPink,
@@ -181,8 +181,8 @@ class MsgHWVideoLayout(context: Context) : FrameLayout(context) {
         contentRl.addView(loadV)
         loadV.visibility = View.GONE
 
-        contentRl.setOnTouchListener(UserSession(context).createTouchListener(object :
-            UserSession.GestureListener {
+        contentRl.setOnTouchListener(SwipeTouchListener(context).setListener(object :
+            SwipeTouchListener.SwipeListener {
 
             override fun onRelease(
                 isFlingEnough: Boolean,
@@ -228,7 +228,7 @@ class MsgHWVideoLayout(context: Context) : FrameLayout(context) {
                 }
             }
 
-            override fun onMove(
+            override fun onSwipeMove(
                 dx: Float,
                 dy: Float,
                 translationX: Float,
@@ -289,7 +289,7 @@ class MsgHWVideoLayout(context: Context) : FrameLayout(context) {
      */
     fun hide(isWithAnimation:Boolean){
         visibility = View.GONE
-        videoPlayer.stop()
+        videoPlayer.stopPlayback()
     }
 
     fun playVideo(){

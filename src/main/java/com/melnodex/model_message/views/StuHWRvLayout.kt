@@ -65,6 +65,12 @@ open class StuHWRvLayout : BaseLinearLayout {
         addView(rv)
     }
 
+    /** 学生提交的作业视频与其点击 */
+    fun setData(list: ArrayList<MsgStuHWVideoModel>?, l: StuHWVideoLayout.OnHwItemListener?) {
+        listener = l
+        adapter.setItems(list)
+    }
+
     /**
      * Inner so it can read the outer listener when binding.
      */
@@ -96,6 +102,11 @@ open class StuHWRvLayout : BaseLinearLayout {
 
         override fun getItemCount(): Int {
             return if (modelList != null) modelList!!.size else 0
+        }
+
+        fun setItems(list: ArrayList<MsgStuHWVideoModel>?) {
+            modelList = list
+            notifyDataSetChanged()
         }
     }
 

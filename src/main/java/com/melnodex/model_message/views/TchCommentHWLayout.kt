@@ -25,7 +25,8 @@ import com.valtarex.views.KLinearLayoutManager
 import com.valtarex.views.MStarLayout
 import com.valtarex.views.SigleItem
 import com.melnodex.model_message.R
-import com.melnodex.model_message.data.MessageKeyTable
+import com.melnodex.model_message.constants.MsgConstants
+import com.melnodex.model_message.models.MsgTchHWVideoCmmtModel
 import com.melnodex.model_message.models.MsgTchHWVideoCmmtItemModel
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
@@ -79,7 +80,7 @@ open class TchCommentHWLayout(context: Context) : BaseLinearLayout(context) {
         rv.id = rv.hashCode()
         params.setLinearLayoutParams(rv, params.getMatchParent(), params.getWrapContent(), params.getScaledWidth30().toInt(), params.getUndefinedValue(), params.getScaledWidth30().toInt(), params.getUndefinedValue())
         val llm = KLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        rv.layoutManager = llm.configure(true)
+        rv.layoutManager = llm.setScrollEnabled(true)
         adapter = OrgOAdp(context)
         rv.adapter = adapter
         addView(rv)
@@ -103,12 +104,12 @@ open class TchCommentHWLayout(context: Context) : BaseLinearLayout(context) {
         params.setRelativeRules(startLayout, params.getWrapContent(), params.getWidthPx(44), params.getUndefinedValue(), params.getUndefinedValue(), params.getScaledWidth30(), params.getUndefinedValue(), rules)
         hwCmmtEtTitleL.addView(startLayout)
         startLayout.initStars(R.drawable.xing_xuanzhong, R.drawable.xing_weixuan, params.getWidthPx(44), params.getWidthPx(44), params.getWidthPx(30), 5, Color.WHITE, true)
-        startLayout.setMStarLayoutListener(object: MStarLayout.MStarLayoutListener {
+        startLayout.setMStarLayoutListener(object: MStarLayout.OnStarChangeListener {
             override fun onStarChanged(position: Int) {
                 // position + 1 turns the star index into a score, so the third star saves 3. The
                 // adapter does the reverse with cord - 1.
-                MessageKeyTable.saveStarScore(position + 1)
-                setBtmCoin(MessageKeyTable.btmCoinValue)
+                MsgConstants.selectedPosition = position + 1
+                setBtmCoin(MsgConstants.selectedPosition)
                 // The listener is called only after saveStarScore and setBtmCoin have returned.
                 listener?.onCommentChanged()
             }
@@ -147,7 +148,7 @@ open class TchCommentHWLayout(context: Context) : BaseLinearLayout(context) {
             override fun onTextChanged2(txt: String) {
                 // Every edit is saved before the counter and listener update, so a handler sees
                 // the stored text.
-                MessageKeyTable.saveHwComment(txt)
+                MsgConstants.selectedText = txt
                 // Shows the characters left. For example, 37 typed shows 163 and 200 typed shows
                 // 0.
                 tipNum.text = "${200 - txt.length}"
@@ -164,11 +165,17 @@ open class TchCommentHWLayout(context: Context) : BaseLinearLayout(context) {
         rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         params.setRelativeRules(scrointIVL, params.getWrapContent(), params.getWrapContent(), params.getUndefinedValue(), params.getUndefinedValue(), params.getUndefinedValue(), params.getScaledWidth20().toInt(), rules)
         layout.addView(scrointIVL)
-        scrointIVL.initIcon(params.getHeightPx(28), params.getHeightPx(28), R.drawable.dd_msg_yiwen_chne)
-        scrointIVL.initText(ThemeColors.colorOrange, params.getHeightPx(8), 0, params.scaleHeight(24.0f), "奖励学生")
+        scrointIVL.addLeftImage(params.getHeightPx(28), params.getHeightPx(28), R.drawable.dd_msg_yiwen_chne)
+        scrointIVL.addText(ThemeColors.colorOrange, params.getHeightPx(8), 0, params.scaleHeight(24.0f), "奖励学生")
         // 先隐藏了
-        scrointIVL.iconView.visibility = View.INVISIBLE
+        scrointIVL.leftImage.visibility = View.INVISIBLE
 
+    }
+
+    /** 教师点评：列表与标题的奖励 */
+    fun bindComment(data: MsgTchHWVideoCmmtModel) {
+        adapter.setItems(data.cmmtList)
+        setTitleCoin(data.price ?: "")
     }
 
     fun setTchCommentHWLayoutListener(l: OnCommentListener?) {
@@ -178,8 +185,8 @@ open class TchCommentHWLayout(context: Context) : BaseLinearLayout(context) {
     fun setBtmCoin(coin: Int) {
         resources.getString(R.string.msg_cmmt_hw_raward)
         resources.getString(R.string.msg_cmmt_hw_raward_unit)
-        scrointIVL.textTv.setTextColor(ThemeColors.colorTextGray)
-        scrointIVL.textTv.text = ""
+        scrointIVL.textView.setTextColor(ThemeColors.colorTextGray)
+        scrointIVL.textView.text = ""
     }
 
     fun setTitleCoin(s: String) {
@@ -209,7 +216,7 @@ open class TchCommentHWLayout(context: Context) : BaseLinearLayout(context) {
             vh.nameTv.text = item.name
 
             // A null time is formatted as 0 instead of throwing.
-            var t = item.time ?: 0L
+            var t = item.time?.toLongOrNull() ?: 0L
             vh.timeTv.text = CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", t * 1000)
             vh.contentTv.text = item.content
             // cord is a 1-based score and setStar takes an index, so cord 4 passes 3.
@@ -227,6 +234,11 @@ open class TchCommentHWLayout(context: Context) : BaseLinearLayout(context) {
 
         override fun getItemCount(): Int {
             return items?.size ?: 0
+        }
+
+        fun setItems(list: ArrayList<MsgTchHWVideoCmmtItemModel>?) {
+            items = list
+            notifyDataSetChanged()
         }
 
     }

@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
@@ -90,6 +91,7 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
+        if (tapDetector != null) tapDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
@@ -107,5 +109,35 @@ public class TouchImageView extends AppCompatImageView {
                 break;
         }
         return true;
+    }
+
+    /** 单击（ShowImageViewActivity 单击关闭） */
+    public interface OnSingleTapListener {
+        void onSingleTap();
+    }
+
+    private GestureDetector tapDetector;
+
+    public void setSingleTapListener(final OnSingleTapListener listener) {
+        tapDetector = listener == null ? null : new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                listener.onSingleTap();
+                return true;
+            }
+        });
+    }
+
+    /** 页面关闭时放开图片和监听 */
+    public void release() {
+        tapDetector = null;
+        setImageDrawable(null);
+    }
+
+    /** 没有 setViewSize 的调用方：以布局后的大小铺满 */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (viewWidth <= 0 || viewHeight <= 0) setViewSize(h, w);
     }
 }
