@@ -72,7 +72,7 @@ class SChargeNowActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val pu = ParamsUtil.getInstanceLazy()
         val cu = CreateViewUtil.getInstanceLazy()
         // This map is reused and never cleared, so its entries accumulate. ivLine gets
@@ -84,7 +84,7 @@ class SChargeNowActivity : BaseActivity(), View.OnClickListener {
         this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
         val mLayoutMain = cu.createVerticalLayout(activityContext)
-        mLayoutMain.addView(cu.createTitleLayout(activityContext, getString(R.string.s_charge_now)))
+        mLayoutMain.addView(cu.createTitledLayoutWithText(activityContext, getString(R.string.s_charge_now)))
 
         val sv = ScrollView(activityContext)
         pu.applyLayout(pu.modeLinear, sv, pu.matchParent, pu.matchParent, pu.noMargin, pu.noMargin)
@@ -337,9 +337,7 @@ class SChargeNowActivity : BaseActivity(), View.OnClickListener {
                 pu.scaleHeight(33f).toInt(), pu.scaleWidth(30f).toInt(), pu.noMargin, rules)
         // The check icon's appearance follows checkView.isSelected, which selectPayType sets so
         // that only one option is marked.
-        val dr = cu.createSelectorDrawable(pu.scaleWidth(40f).toInt(),
-                ContextCompat.getDrawable(activityContext, R.drawable.quan_weixuan),
-                ContextCompat.getDrawable(activityContext, R.drawable.yuan_yixuan))
+        val dr = cu.createSelectorDrawable(activityContext, R.drawable.quan_weixuan, R.drawable.yuan_yixuan)
         checkView.setImageDrawable(dr)
         layout.addView(checkView)
         return layout
@@ -369,7 +367,7 @@ class SChargeNowActivity : BaseActivity(), View.OnClickListener {
         tvCourseTime.text = activityContext.getString(R.string.sc_keshi) + activityContext.getString(R.string.base_colon) + courseMax
         tvStuName.text = activityContext.getString(R.string.sc_stu_name) + activityContext.getString(R.string.base_colon) + stuName
         tvPhone.text = activityContext.getString(R.string.sc_stu_phone) + activityContext.getString(R.string.base_colon) + stuPhone
-        val coursePriceStr = CommonUtils.formatMoney(coursePrice.toDouble())
+        val coursePriceStr = com.zalrabex.billing.utils.CommonUtils.formatTwoDecimals(coursePrice.toDouble())
         tvCoursePrice.text = activityContext.getString(R.string.sc_courseware_price) + activityContext
                 .getString(R.string.base_colon) + coursePriceStr + activityContext.getString(R.string.yuan_str)
         // This text is the source of the amount paid. The submit methods parse it back, so it must
@@ -390,7 +388,7 @@ class SChargeNowActivity : BaseActivity(), View.OnClickListener {
         btnSure.setOnClickListener(this)
     }
 
-    override fun setListener() {}
+    fun setListener() {}
 
     override fun onClick(view: View?) {
         // Drops clicks that CommonUtils.isClickTooFrequent flags within its 500 window, before any
@@ -481,8 +479,8 @@ class SChargeNowActivity : BaseActivity(), View.OnClickListener {
         params.put("price", payPrice)
         params.put("pay_type", payType)
         params.put("buy_remark", remark)
-        EducationApi.chargeStudent(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(dataObj: Any) {
+        EducationApi.chargeStudent(params, object : RequestClient.SuccessCallback<CourseAddStudentModel> {
+            override fun responseSuccess(dataObj: CourseAddStudentModel) {
                 // A code of 0 means success. A success with null data is reported to the user as
                 // an error.
                 val entity = dataObj as CourseAddStudentModel
@@ -490,7 +488,7 @@ class SChargeNowActivity : BaseActivity(), View.OnClickListener {
                 if (entity.code == 0) {
                     val compData = entity.data
                     if (compData != null) {
-                        EventBus.getDefault().c("EB_AddStuFinish")
+                        EventBus.getDefault().post("EB_AddStuFinish")
                         // Opens the sign-up result screen with the returned data, then finishes so
                         // Back does not return to this form.
                         ARouter.getInstance().build("/stu/SSignUpSuccessAct").withBoolean("StuIsShiTing", false)
@@ -550,14 +548,14 @@ class SChargeNowActivity : BaseActivity(), View.OnClickListener {
         params.put("original_price", coursePrice)
         params.put("Phone", stuPhone)
         params.put("UserName", stuName)
-        EducationApi.addCourseStudent(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(dataObj: Any) {
+        EducationApi.addCourseStudent(params, object : RequestClient.SuccessCallback<CourseAddStudentModel> {
+            override fun responseSuccess(dataObj: CourseAddStudentModel) {
                 val entity = dataObj as CourseAddStudentModel
                 submitting = false
                 if (entity.code == 0) {
                     val compData = entity.data
                     if (compData != null) {
-                        EventBus.getDefault().c("EB_AddStuFinish")
+                        EventBus.getDefault().post("EB_AddStuFinish")
                         ARouter.getInstance().build("/stu/SSignUpSuccessAct").withBoolean("StuIsShiTing", false)
                                 .withSerializable("CompleteData", compData).navigation()
                         finish()

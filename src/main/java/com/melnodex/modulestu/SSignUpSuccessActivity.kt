@@ -104,7 +104,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         return 0
     }
 
-    override fun getContentView(): View? {
+    override fun createContentView(): View? {
        val params=ParamsUtil.getInstance()
         val utils=CreateViewUtil.instance
         val vParent=utils.createVerticalLayout(activityContext)
@@ -143,7 +143,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         // not by this id.
         ivTopIcon.id=ivTopIcon.hashCode()
         ivTopIcon.setImageResource(R.drawable.yuan_yixuan)
-    params.applyMarginLayoutParams<ViewGroup.MarginLayoutParams>(params.typeLinear,ivTopIcon,
+    params.applyMarginLayoutParams(params.typeLinear,ivTopIcon,
         params.scaleWidth(44f).toInt(), params.scaleWidth(44f).toInt(),
         params.undefinedValue, params.undefinedValue,
         params.scaleWidth(23f).toInt(), params.undefinedValue)
@@ -177,7 +177,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         tvUnitPrice=utils.createSingleLineText(activityContext, ThemeColors.colorTextGray,params.scaleHeight(28f), TextUtils.TruncateAt.END)
         // This is the only row given a non-empty note (the currency unit), so it is the only row
         // whose middle text view stays visible.
-        llUnitPrice=createInfoRow("每课时价格","(${UserSession.getAppConfig().currencyUnit(this)})", tvUnitPrice)
+        llUnitPrice=createInfoRow("每课时价格","(${UserSession.getInstance().getMoneyUnit(this)})", tvUnitPrice)
         llContainer2.addView(llUnitPrice)
         //分割线
         vUnitPrice=createDivider(params)
@@ -242,7 +242,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         llRemark.addView(llRemarkContainer)
         //备注 描述
         val tvRemarkLabel=utils.createSingleLineText(activityContext, 0xFF505050.toInt(), params.scaleHeight(34f),null)
-        params.applyMarginLayoutParams<ViewGroup.MarginLayoutParams>(params.typeLinear, tvRemarkLabel,params.wrapContent, params.wrapContent,
+        params.applyMarginLayoutParams(params.typeLinear, tvRemarkLabel,params.wrapContent, params.wrapContent,
             params.getWidthPx(30f), params.getHeightPx(30f),
             params.getWidthPx(20f), params.getHeightPx(30f))
         tvRemarkLabel.gravity=Gravity.CENTER_VERTICAL
@@ -250,7 +250,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         llRemarkContainer.addView(tvRemarkLabel)
         //图片
         rv=RecyclerView(activityContext)
-        params.applyMarginLayoutParams<ViewGroup.MarginLayoutParams>(params.typeLinear,rv,params.matchParent,params.wrapContent,
+        params.applyMarginLayoutParams(params.typeLinear,rv,params.matchParent,params.wrapContent,
             params.undefinedValue,params.getHeightPx(30f),
             params.undefinedValue,params.getHeightPx(30f))
         llRemarkContainer.addView(rv)
@@ -259,7 +259,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         llRemark.addView(vPicLine)
         // The remark is capped at three lines and ellipsized at the end. When the text is empty,
         // the hint "暂无备注" shows instead.
-        tvRemark=utils.createMultiLineText(activityContext, 0xFF505050.toInt(),params.scaleHeight(28f),3, TextUtils.TruncateAt.END)
+        tvRemark=utils.createTextView(activityContext, 0xFF505050.toInt(),params.scaleHeight(28f),3, TextUtils.TruncateAt.END)
         params.applyMarginLayoutParams(params.typeLinear,tvRemark, params.matchParent,params.getHeightPx(103f),
             params.getWidthPx(30f), params.undefinedValue,params.getWidthPx(30f), params.undefinedValue)
         tvRemark.setHintTextColor(0xFF9B9BA5.toInt())
@@ -270,7 +270,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         btnFenBan= utils.createSingleLineText(activityContext,Color.WHITE,
             params.scaleHeight(34f),TextUtils.TruncateAt.END)
         btnFenBan.id=btnFenBan.hashCode()
-        params.applyMarginLayoutParams<ViewGroup.MarginLayoutParams>(params.typeLinear,btnFenBan,
+        params.applyMarginLayoutParams(params.typeLinear,btnFenBan,
             params.matchParent,params.getHeightPx(88f),params.getWidthPx(40f),
             params.getHeightPx(30f),params.getWidthPx(40f),params.undefinedValue)
         btnFenBan.gravity=Gravity.CENTER
@@ -284,7 +284,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         btnBackHomePage= utils.createSingleLineText(activityContext,ThemeColors.colorSlateLight,
             params.scaleHeight(34f),TextUtils.TruncateAt.END)
         btnBackHomePage.id=btnBackHomePage.hashCode()
-        params.applyMarginLayoutParams<ViewGroup.MarginLayoutParams>(params.typeLinear,btnBackHomePage,
+        params.applyMarginLayoutParams(params.typeLinear,btnBackHomePage,
             params.matchParent, params.getHeightPx(88f),
             params.getWidthPx(40f), params.getHeightPx(30f),
             params.getHeightPx(40f),params.getHeightPx(30f))
@@ -322,7 +322,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         val llRow= LinearLayout(this)
         llRow.setBackgroundColor(Color.WHITE)
         llRow.orientation=LinearLayout.HORIZONTAL
-        params.applyDefaultLayoutParams<LinearLayout.LayoutParams>(params.typeLinear, llRow, params.matchParent, params.getHeightPx(100f),
+        params.applyDefaultLayoutParams(params.typeLinear, llRow, params.matchParent, params.getHeightPx(100f),
             params.undefinedValue, params.undefinedValue)
         //label
         val tvLabel=utils.createSingleLineText(this, 0xFF505050.toInt(),params.scaleHeight(34f),null)
@@ -363,7 +363,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         val map=HashMap<String,String>()
         map["OrderNo"]=orderNum
         EducationApi.getApplyOrderDetail(map,{ model->
-            loadingData.hide()
+            loadingData.dismiss()
             // Only code 0 counts as success. Any other code shows the server message and leaves
             // the page fields empty.
             if(model.code==0){
@@ -378,7 +378,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
             }
 
         },{code,msg->
-            loadingData.hide()
+            loadingData.dismiss()
             ToastUtils.showToast(msg)
         })
     }
@@ -400,7 +400,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         courseId=bean.courseId?:""
         courseSubName=bean.courseName?:""
         courseType=bean.courseType?:""
-        val course=UserSession.getAppConfig().courseTypeName(courseType)
+        val course=UserSession.getInstance().courseTypeLabel(courseType)
         val categoryStr="$category $courseSubName"+" (${course})"
         // The grey span runs from the first "(" to the end of the string. For "A B (C)", only
         // "(C)" is greyed.
@@ -431,13 +431,13 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         val reduceId=bean.reduceId?:""
         val reducePriceVal=bean.reduceAmount?:0L
         val reduceDesc=bean.reduceName?:""
-        val ctxAppConfig= UserSession.getAppConfig()
+        val ctxAppConfig= UserSession.getInstance()
         // With neither id set, a positive reduceAmount is still shown as a reduction. Otherwise
         // the row reads "暂无优惠".
         if(discountId.isEmpty() && reduceId.isEmpty()){
                 if(reducePriceVal>0){
                    val content="减免"+CommonUtils.formatCents(
-                        reducePriceVal)+ ctxAppConfig.currencyUnit(this)+
+                        reducePriceVal)+ ctxAppConfig.getMoneyUnit(this)+
                             "($reduceDesc)"
                     tvDisCount.text=content
                 }else{
@@ -448,7 +448,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
             // discount line is added below it when disCountId is also set.
             if(reduceId.isNotEmpty()){
                val reduceContent="减免"+CommonUtils.formatCents(
-                    reducePriceVal)+ ctxAppConfig.currencyUnit(this)+
+                    reducePriceVal)+ ctxAppConfig.getMoneyUnit(this)+
                         "($reduceDesc)"
                 if(discountId.isNotEmpty()){
                  // disCountNumber is divided by 10 and shown with one decimal: 85 becomes "8.5折"
@@ -465,7 +465,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
                 // above the discount line.
                 if(reducePriceVal>0){
                     val reduceContent="减免"+CommonUtils.formatCents(
-                        reducePriceVal)+ ctxAppConfig.currencyUnit(this)+
+                        reducePriceVal)+ ctxAppConfig.getMoneyUnit(this)+
                             "($reduceDesc)"
                     val discountContent=CommonUtils.formatWithPattern("0.0",discountVal/10.0)+"折($discountDesc)"
                     val sb=reduceContent+"\n"+discountContent
@@ -504,7 +504,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         //顶部已收学费
         ivTopIcon.visibility=View.VISIBLE
         val prePayVal=bean.realPayPrice?:0.0
-        val topContent = "${activityContext.getString(R.string.yishou_xuefei)} ${CommonUtils.formatTwoDecimals(prePayVal)}${ctxAppConfig.currencyUnit(this)}"
+        val topContent = "${activityContext.getString(R.string.yishou_xuefei)} ${CommonUtils.formatTwoDecimals(prePayVal)}${ctxAppConfig.getMoneyUnit(this)}"
         tvTop.text=topContent
     }
 
@@ -513,7 +513,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
      * initListener uses btnFenBan and adp, which are lateinit and assigned in getContentView.
      * Calling it before that throws UninitializedPropertyAccessException.
      */
-    override fun initListeners() {
+    override fun initView() {
         initListener()
     }
     /**
@@ -527,7 +527,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
         btnFenBan.setOnClickListener(this)
         btnBackHomePage.setOnClickListener(this)
         // Tapping a remark picture opens it in a popup by URL, with no other action.
-        adp.setOnPicClickListener(object : RemarkPicAdp.OnPicClickListener {
+        adp.setListener(object : RemarkPicAdp.OnPicClickListener {
             override fun onPicClick(it: View, position: Int, imgUrl: String) {
                     ImagePopup(this@SSignUpSuccessActivity).loadImage(imgUrl).show()
             }
@@ -549,7 +549,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
             if(v==btnFenBan){
                 // The stored order IDs and the school id from the app config are passed as string
                 // extras. If the order has not loaded yet, they are empty strings.
-                val schoolId=UserSession.getAppConfig().schoolId
+                val schoolId=UserSession.getInstance().schoolId
                 ARouter.getInstance().build(
                     "/stu/ToBrvbarActivity").withString("StuId",stuId)
                     .withString("StuName",stuName).withString("SchoolId",schoolId)

@@ -98,7 +98,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
         val insetView = ConnerShaderView(
             activityContext,
             p.scaleWidth(8f),
-            shadowWidth,
+            shadowWidth.toFloat(),
             1448042147,
             0,
             0,
@@ -265,7 +265,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.CENTER
         }
-        p.setLinearLayout(
+        p.applyDefaultLayoutParams(
             p.getTypeRelative(),
             chatButton,
             p.scaleWidth(630f).toInt(),
@@ -283,7 +283,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
         val userDrawable = AppCompatImageView(activityContext).apply {
             scaleType = ImageView.ScaleType.FIT_CENTER
         }
-        p.setLinearLayout(
+        p.applyDefaultLayoutParams(
             p.getTypeLinear(),
             userDrawable,
             userDrawableWidth,
@@ -434,22 +434,22 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
 
         timeRecyclerView.addItemDecoration(
             RvItemDivider(
-                dividerColor = -2431763,
-                setDivideForVerticalL = false,
-                setDivideForHorizontalL = false,
-                setDivideForHorizontalR = false,
-                setDivideForVerticalR = true,
-                cellPaddingWidth = p.scaleWidth(2f).toInt(),
-                setDivideForGroupL = false
+                color = -2431763,
+                left = false,
+                top = false,
+                bottom = false,
+                right = true,
+                spacing = p.scaleWidth(2f).toInt(),
+                includeEdge = false
             )
         )
     }
 
     override fun getLayoutId(): Int = 0
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val p = ParamsUtil.lazyInstance
-        val c = CreateViewUtil.instance13
+        val c = CreateViewUtil.getInstance13()
 
         val linearLayout: LinearLayout = c.createVerticalLayout(activityContext).also {
             it.setBackgroundColor(-1)
@@ -536,7 +536,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        p.setLinearLayout(
+        p.applyDefaultLayoutParams(
             p.getTypeRelative(),
             classTimeLayout,
             p.scaleWidth(690f).toInt(),
@@ -619,7 +619,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
         loadClassDetail()
     }
 
-    override fun initListeners() {
+    override fun initView() {
         bindListeners()
     }
 
@@ -631,7 +631,7 @@ class SStuClassDataActivity : BaseActivity(), View.OnClickListener {
         }
         isLoadingClassDetail = true
         showProgress(true)
-        val params = hashMapOf<String, String?>()
+        val params = hashMapOf<String, Any>()
         params["class_id"] = classId
         EducationApi.instance.getClassInfo(
             params,

@@ -41,13 +41,13 @@ class SStuListActivity : BaseActivity(),View.OnClickListener{
     private lateinit var tabOptions: XTabLayout
     private lateinit var vpPage: ViewPager
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val p = ParamsUtil.getInstanceLazy()
         val u = CreateViewUtil.getInstanceLazy()
         val root = u.createVerticalLayout(activityContext)
         root.gravity = Gravity.CENTER_HORIZONTAL
         val titleLayout = CommonTitleLayout(activityContext)
-        val commonTitleLayout = u.createTitleLayoutWithRoot(activityContext,
+        val commonTitleLayout = u.createTitledLayout(activityContext,
                 titleLayout)
         titleLayout.titleTv.text = getString(R.string.s_stu_list_str)
         root.addView(commonTitleLayout)
@@ -135,7 +135,8 @@ class SStuListActivity : BaseActivity(),View.OnClickListener{
                 p.scaleWidth(20f).toInt(),p.getNoMargin())
         llSearch.addView(searchTxt)
 
-        tabOptions=u.createTabLayout(activityContext, p.scaleWidth(48f).toInt())
+        tabOptions=u.createTabLayout(activityContext, com.valtarex.ThemeColors.colorDivider, com.valtarex.ThemeColors.colorSlateLight, p.scaleHeight(4f).toInt(),
+                com.valtarex.ThemeColors.colorRed, com.valtarex.ThemeColors.colorSlateLight, p.scaleHeight(34f), p.scaleHeight(34f), p.scaleWidth(48f).toInt())
         tabOptions.id=tabOptions.hashCode()
         p.applyLayout(p.getModeLinear(),
                 tabOptions,
@@ -162,7 +163,7 @@ class SStuListActivity : BaseActivity(),View.OnClickListener{
         return root
     }
 
-    override fun setListener() {
+    fun setListener() {
 
     }
 

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
@@ -73,7 +73,7 @@ class ToBrvbarActivity : BaseActivity(), View.OnClickListener {
         }
         isRequesting = true
         loadingView.show()
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         params["UserId"] = userId
         params["AccountId"] = accountId
         params["UserName"] = userName
@@ -98,7 +98,7 @@ class ToBrvbarActivity : BaseActivity(), View.OnClickListener {
 
     private fun openCourseMembers() {
         loadingView.show()
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         params["CourseId"] = courseId
         ApiClient.getCourseInfo(params, {
             loadingView.dismiss()
@@ -107,7 +107,7 @@ class ToBrvbarActivity : BaseActivity(), View.OnClickListener {
                 if (data != null) {
                     // Navigation happens only when the response carries data; otherwise the user
                     // stays here and sees a toast.
-                    a_2.c().a("/stu/SSClassMemberAct").withSerializable("CourseInfo", data)
+                    ARouter.getInstance().build("/stu/SSClassMemberAct").withSerializable("CourseInfo", data)
                         .navigation(activityContext)
                 } else {
                     ToastUtils.show("data is null")
@@ -123,7 +123,7 @@ class ToBrvbarActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadClassList() {
         loadingView.show()
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any>()
         params["school_id"] = schoolId
         params["category"] = category
         params["CourseType"] = courseType
@@ -172,10 +172,10 @@ class ToBrvbarActivity : BaseActivity(), View.OnClickListener {
                 false
             }
         }
-        listAdapter.setOnClassClickListener(object : ToBrvbarAdp.OnClassClickListener {
-            override fun onClassClicked(position: Int, itemData: NewClassListModel.DataBean) {
+        listAdapter.setListener(object : ToBrvbarAdp.OnClassClickListener {
+            override fun onClassClicked(position: Int, itemData: NewClassListModel.DataBean?) {
                 // A null id is sent as an empty ClassId rather than skipping the request.
-                joinClass(itemData.id ?: "")
+                joinClass(itemData?.id ?: "")
             }
         })
     }
@@ -183,15 +183,15 @@ class ToBrvbarActivity : BaseActivity(), View.OnClickListener {
     /**
      * Zero is returned because the whole view tree is built in code by buildContentView.
      */
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun buildContentView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val viewUtil = CreateViewUtil.getInstance13()
         val root = viewUtil.createVerticalLayout(activityContext)
 
         val titleHolder = CommonTitleLayout(activityContext)
-        titleView = titleHolder.getTitleTv()
+        titleView = titleHolder.titleTv
         val maxTextSize = paramsUtil.getHeightPx(36.0f)
         // Auto-size runs from 9 up to the scaled 36 height in 1-unit steps; the last argument 0 is
         // TypedValue.COMPLEX_UNIT_PX, so all sizes are pixels.
@@ -380,12 +380,12 @@ class ToBrvbarActivity : BaseActivity(), View.OnClickListener {
         val labelColor = -6579291
         // The title combines the course category, type and sub-name passed in through the intent
         // extras.
-        val courseInfoText = UserSession.getInstance().buildCourseTitle(category, courseType, courseSubName, labelColor)
+        val courseInfoText = UserSession.getInstance().formatCourseTitle(category, courseType, courseSubName, labelColor)
         titleView.setText(courseInfoText)
         bindListeners()
     }
 
-    override fun initOptional() {
+    fun initOptional() {
     }
 
     override fun initLoadingData() {

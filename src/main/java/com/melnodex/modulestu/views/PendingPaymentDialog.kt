@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
-import cn.bertsir.zbar.utils.h
+import cn.bertsir.zbar.utils.QRUtils
 import com.valtarex.ThemeColors
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
@@ -104,11 +104,11 @@ class PendingPaymentDialog(private val mActivity: AppCompatActivity) :
             isFocusable = true
             isClickable = true
             ruleList[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
-            sizeAdapter.applyLayoutParams(
+            sizeAdapter.setRelativeRules(
                 this,
                 sizeAdapter.getWidthPx(692f),
                 sizeAdapter.wrapContent,
-                ruleList
+                HashMap(ruleList)
             )
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
@@ -529,7 +529,7 @@ class PendingPaymentDialog(private val mActivity: AppCompatActivity) :
                         String.format("请家长在%02d:%02d内支付", minutes, remainSeconds)
                 }
 
-                override fun onIdle() {
+                override fun onStart() {
                     countdownView.text = "请家长在10:00内支付"
                 }
 
@@ -873,8 +873,8 @@ class PendingPaymentDialog(private val mActivity: AppCompatActivity) :
         // With an empty codeUrl the QR image is left as it was, which is blank on first bind. The
         // bitmap is qrSize square to match the view's layout size.
         if (!TextUtils.isEmpty(codeUrl)) {
-            val encoder: h = h.k()
-            val bitmap = encoder.b(
+            val encoder: QRUtils = QRUtils.getInstance()
+            val bitmap = encoder.createQRCode(
                 codeUrl, qrSize,
                 qrSize, ErrorCorrectionLevel.L
             )

@@ -687,4 +687,11 @@ public class CommonUtils {
     public static String getTimeStrByTimestamp(String pattern, long millis) {
         return formatTimeLocale(pattern, millis);
     }
+
+    /** 圆角的左右渐变背景：从 startColor 到 endColor（学员资料页的私信按钮） */
+    public static GradientDrawable createGradientBackground(int startColor, int endColor, float radius) {
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
 }
