@@ -47,7 +47,7 @@ public class Messages {
 
     /** A class's homework; its students are the members of the class's chat group other than the teacher. */
     static class Homework {
-        String HomeworkId, ClassId, TeacherId, StudyContent, HomeworkContent, SendMethods;
+        String HomeworkId, ClassId, TeacherId, StudyContent, HomeworkContent, SendMethods, CloudIds;
         int Status;
         long CreateAt;
         final Map<String, Map<String, Object>> handedIn = new LinkedHashMap<>();
@@ -96,6 +96,7 @@ public class Messages {
         h.StudyContent = params.getOrDefault("StudyContent", "");
         h.HomeworkContent = params.getOrDefault("HomeworkContent", "");
         h.SendMethods = params.getOrDefault("SendMethods", "");
+        h.CloudIds = params.getOrDefault("CloudIds", "");
         h.Status = (int) Double.parseDouble(params.getOrDefault("Status", "3"));
         h.CreateAt = System.currentTimeMillis() / 1000;
         homework.put(h.HomeworkId, h);
@@ -168,7 +169,7 @@ public class Messages {
         data.put("homeworkContent", h.HomeworkContent);
         data.put("createAt", h.CreateAt);
         data.put("packId", "");
-        data.put("clouIdData", Collections.emptyList());
+        data.put("clouIdData", attachments(h));
         return data;
     }
 
@@ -379,5 +380,22 @@ public class Messages {
         data.put("HandHomeworkNum", handed);
         data.put("List", list);
         return signed(params, data);
+    }
+
+    /** The homework's attachments: the files of the teacher's file box whose ids the homework form sent (CloudIds). */
+    private List<Map<String, Object>> attachments(Homework h) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : h.CloudIds.replaceAll("[\\[\\]\" ]", "").split(",")) {
+            Map<String, Object> f = id.isEmpty() ? null : backend.stock.cloudFile(id);
+            if (f == null) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("_id", f.get("_id"));
+            item.put("name", f.get("Name"));
+            item.put("url", f.get("Url"));
+            item.put("fileType", f.get("FileType"));
+            item.put("fileSize", f.get("FileSize"));
+            list.add(item);
+        }
+        return list;
     }
 }

@@ -100,6 +100,7 @@ public class Stock {
     Stock(Backend backend) {
         this.backend = backend;
         serve("/mall/v1/goodsCategory/ListGoodsCategory", this::categories);
+        serve("/mall/v1/goods/AppListGoods", this::wholesaleGoods);
         serve("/mall/v1/schoolRetail/ListSchoolGoods", this::schoolGoods);
         serve("/mall/v1/schoolRetail/ListSchoolLog", this::schoolLogs);
         serve("/mall/v1/goods/Barcode", this::makeCodes);
@@ -902,7 +903,10 @@ public class Stock {
     private Object tvOrderDetail(Map<String, String> params) {
         Map<String, Object> o = tvOrders.get(param(params, "OrderNumber"));
         if (o == null) return Backend.reply(1, "no such order", null);
-        return Backend.reply(0, "ok", o);
+        // the app's order model reads PayType as a number, which nothing in the app uses: the pay type kept is the word BuyTv sent
+        Map<String, Object> detail = new LinkedHashMap<>(o);
+        detail.remove("PayType");
+        return Backend.reply(0, "ok", detail);
     }
 
     /** The order submitted with its pay type: nothing pays it here (WeChat Pay is not here), so it stays unpaid. */
@@ -925,5 +929,23 @@ public class Stock {
         Map<String, Object> o = tvOrders.get(param(params, "OrderNumber"));
         if (o == null) return Backend.reply(1, "no such order", null);
         return Backend.reply(0, "ok", ((int) o.get("PayStatus")) == 1 ? "SUCCESS" : "NOTPAY");
+    }
+
+    /** The wholesale mall's goods of a category (CategoryId; all when empty), one row a goods (ShoppingListBean). */
+    private Object wholesaleGoods(Map<String, String> params) {
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        synchronized (backend.accounts) {
+            for (Goods g : goods.values()) {
+                if (!param(params, "CategoryId").isEmpty() && !param(params, "CategoryId").equals(g.categoryId)) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("Id", g.goodsId);
+                row.put("GoodsName", g.name);
+                row.put("RetailPrice", g.retailPrice);
+                rows.putIfAbsent(g.goodsId, row);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("List", new ArrayList<>(rows.values()));
+        return Backend.reply(0, "ok", data);
     }
 }

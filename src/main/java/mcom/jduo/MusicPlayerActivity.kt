@@ -227,7 +227,7 @@ class MusicPlayerActivity : BaseActivity() {
         dbPresenter = ShareHelper(activityContext, this)
     }
 
-    override fun bindViews() {
+    override fun initViews() {
         val musicName: String
         // A name is shown only for ".mp3" files and is cut at the first ".mp3", so "a.mp3.mp3"
         // shows "a". Any other name shows an empty title.
@@ -334,7 +334,7 @@ class MusicPlayerActivity : BaseActivity() {
         return sb.toString()
     }
 
-    override fun startPlaying() {
+    override fun onReady() {
         setVolume()
         when {
             pathUrl.isEmpty() -> {
@@ -405,7 +405,7 @@ class MusicPlayerActivity : BaseActivity() {
         player!!.play()
     }
 
-    override fun getLayoutMode(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

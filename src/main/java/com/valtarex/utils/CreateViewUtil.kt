@@ -1079,4 +1079,9 @@ class CreateViewUtil private constructor() {
 
     /** createTextView under the name the order rows (MineOrderAdp) call */
     fun createLabel(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
+    /** createSingleLineText and createTextView under the names the franchise list's rows call */
+    fun makeSingleLineTextView(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
+        createSingleLineText(context, textColor, textSize, ellipsize)
+    fun makeTextView(context: Context, textColor: Int, textSize: Float, maxLines: Int?, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
+        createTextView(context, textColor, textSize, maxLines, ellipsize)
 }

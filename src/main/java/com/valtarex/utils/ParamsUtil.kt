@@ -1283,4 +1283,5 @@ class ParamsUtil private constructor() {
     fun setColumnLayout(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, undefinedValue)
     fun setTextLayoutWithMap(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
     fun setTextLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    fun applyLinearWeight(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
 }

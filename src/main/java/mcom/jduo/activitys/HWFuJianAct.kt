@@ -36,7 +36,7 @@ import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.R
 import mcom.jduo.adp.HwFuJianAdp
 
-@Route(path = "")
+@Route(path = "/jduo/HWFuJianAct")
 class HWFuJianAct : BaseActivity(), View.OnClickListener {
 
     override fun getLayoutId(): Int = 0

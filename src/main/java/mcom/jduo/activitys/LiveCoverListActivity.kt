@@ -10,10 +10,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.divider.RvItemDividerVH
-import com.valtarex.utils.SizeUtils
+import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.views.CommonTitleLayout
-import com.zalrabex.billing.utils.UiUtils
+import com.zalrabex.billing.utils.CommonUtils
 import mcom.jduo.R
 import mcom.jduo.adp.LiveCoverListAdp
 
@@ -34,13 +34,13 @@ class LiveCoverListActivity : BaseActivity() {
 
     }
 
-    override fun initListener() {
+    override fun initData() {
         // Confirm stays disabled until an item click leaves a selection; each click re-reads
         // selectedPosition rather than trusting the clicked position.
         btnSure.isEnabled = false
         rvAdp.setData(coverListData)
         rvAdp.setOnItemClickListener(object : LiveCoverListAdp.OnCoverClickListener {
-            override fun onItemClick(position: Int, coverUrl: String) {
+            override fun onItemClick(position: Int, coverUrl: String?) {
                 val selected = rvAdp.selectedPosition
                 btnSure.isEnabled = selected != -1
             }
@@ -50,7 +50,7 @@ class LiveCoverListActivity : BaseActivity() {
 
     private fun onSureClicked(view: View) {
         // Ignore repeated taps within 500 ms
-        if (UiUtils.isFastClick(500)) return
+        if (CommonUtils.isFastClick(500)) return
         val selected = rvAdp.selectedPosition
         // -1 is the adapter's "nothing selected" value.
         if (selected == -1) return
@@ -79,7 +79,7 @@ class LiveCoverListActivity : BaseActivity() {
     }
 
     override fun createContentView(): View? {
-        val c = SizeUtils.getLazyInstance()
+        val c = ParamsUtil.getLazyInstance()
         val U = CreateViewUtil.getInstance()
 
         val titleRules = HashMap<Int, Int>()
@@ -111,12 +111,12 @@ class LiveCoverListActivity : BaseActivity() {
                 titleRules)
 
         // -1 as an ARGB int is opaque white.
-        btnSure.setTextColor(UiUtils.createColorStateList(-1,
-                ThemeColors.colorMask(),
-                ThemeColors.colorTextGray()))
-        btnSure.background = UiUtils.createStateDrawable(ThemeColors.colorSlateLight(),
-                ThemeColors.colorSlate(),
-                ThemeColors.colorGrayLight(),
+        btnSure.setTextColor(CommonUtils.createColorStateList(-1,
+                ThemeColors.colorMask,
+                ThemeColors.colorTextGray))
+        btnSure.background = CommonUtils.createThreeStateDrawable(ThemeColors.colorSlateLight,
+                ThemeColors.colorSlate,
+                ThemeColors.colorGrayLight,
                 c.scaleSize(4f))
 
         titledLayout.addView(btnSure)

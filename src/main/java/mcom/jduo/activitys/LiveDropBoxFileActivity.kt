@@ -73,8 +73,8 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
 
     //创建
     override fun createContentView(): View? {
-        val ll = ParamsUtil.get()
-        val cl = CreateViewUtil.get()
+        val ll = ParamsUtil.getInstance()
+        val cl = CreateViewUtil.getInstance()
 
         val viewParams = HashMap<Int, Int>()
 
@@ -281,8 +281,8 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
 
     //初始化文件列表
     private fun initFileList() {
-        val ll = ParamsUtil.get()
-        val cl = CreateViewUtil.get()
+        val ll = ParamsUtil.getInstance()
+        val cl = CreateViewUtil.getInstance()
 
         //目录布局
         ntCatalog = NetDirTitleLayout(this)
@@ -343,8 +343,8 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
 
     //初始化个人和校园云盘选项
     private fun initPersonalCampusTabs() {
-        val ll = ParamsUtil.get()
-        val cl = CreateViewUtil.get()
+        val ll = ParamsUtil.getInstance()
+        val cl = CreateViewUtil.getInstance()
 
         val margin = ll.getWidthPx(30.0f)
 
@@ -447,7 +447,7 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
         llCampus.addView(ivCampus)
     }
 
-    override fun getLoadMode(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -464,15 +464,15 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
             val dataBean = Gson().fromJson(selectedData, LiveDropBoxDataBean::class.java)
             if (dataBean != null) {
                 cloudType = dataBean.cloudType ?: "1"
-                val itemPid = dataBean.pid ?: ""
-                val itemName = dataBean.name ?: ""
+                val itemPid = dataBean.Pid ?: ""
+                val itemName = dataBean.Name ?: ""
                 //选择文件
                 adpFileList.selectDirectory(itemPid, itemName)
             }
         }
     }
 
-    override fun loadData() {
+    override fun onReady() {
         refresh.autoRefresh()
     }
 
@@ -531,21 +531,22 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
 
         //文件回调
         adpFileList.setOnFileClickListener(object : LiveDropBoxFileAdp.OnFileClickListener {
-            override fun onFileClick(itemData: NetDirListItemModel.DataListBean) {
+            override fun onFileClick(itemData: NetDirListItemModel.DataListBean?) {
+                if (itemData == null) return
                 //文件夹
-                val fileType = itemData.fileType
+                val fileType = itemData.FileType
                 if (fileType == 7) {
                     ntCatalog.visibility = View.VISIBLE
                     val titleModel = NetDirTitleModel()
                     titleModel.pid = itemData._id ?: ""
-                    titleModel.name = itemData.name ?: ""
+                    titleModel.name = itemData.Name ?: ""
                     ntCatalog.addDir(titleModel)
                     curPid = itemData._id ?: ""
                     refresh.autoRefresh()
                 }
             }
 
-            override fun onFileSelect(itemData: NetDirListItemModel.DataListBean) {
+            override fun onFileSelect(itemData: NetDirListItemModel.DataListBean?) {
                 //保存按钮状态
                 val dataListBean = adpFileList.selectedBean
                 btnSure.isEnabled = dataListBean != null
@@ -565,15 +566,15 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
             //数据
             val resultItem = LiveDropBoxDataBean()
             if (dataListBean != null) {
-                resultItem.pid = dataListBean._id ?: ""
-                resultItem.name = dataListBean.name ?: ""
+                resultItem.Pid = dataListBean._id ?: ""
+                resultItem.Name = dataListBean.Name ?: ""
             }
             resultItem.cloudType = cloudType
             //数据
             val json = Gson().toJson(resultItem)
             //回调数据
             val eb = EBLiveDropBoxFile("EB_LiveSelectDropBoxFile", null, json, null)
-            EventBus.getDefault().k(eb)
+            EventBus.getDefault().post(eb)
             finish()
         } else if (v === llTitle) {
             //面板状态
@@ -703,7 +704,7 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
             refresh.resetNoMoreData()
             //处理数据
             if (listBean != null) {
-                val listData = listBean.list
+                val listData = listBean.List
                 //校验数据
                 if (listData != null && listData.size > 0) {
                     pageId = listData[0]._id ?: ""
@@ -721,7 +722,7 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
             refresh.finishLoadMore()
             //处理数据
             if (listBean != null) {
-                val listData = listBean.list
+                val listData = listBean.List
                 //校验数据
                 if (listData != null && listData.size > 0) {
                     pageId = listData[0]._id ?: ""
@@ -745,18 +746,18 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
             for (schoolFile in data) {
                 val netDir = NetDirListItemModel.DataListBean()
                 netDir._id = schoolFile.fsId ?: ""
-                netDir.name = schoolFile.name ?: ""
-                netDir.url = schoolFile.url ?: ""
-                netDir.userId = schoolFile.userId ?: ""
-                netDir.status = schoolFile.status ?: 0
-                netDir.fileSize = schoolFile.fileSize ?: 0L
-                netDir.pid = schoolFile.pid ?: ""
-                netDir.isDir = schoolFile.isDir ?: 0
+                netDir.Name = schoolFile.name ?: ""
+                netDir.Url = schoolFile.url ?: ""
+                netDir.UserId = schoolFile.userId ?: ""
+                netDir.Status = schoolFile.status ?: 0
+                netDir.FileSize = schoolFile.fileSize ?: 0L
+                netDir.Pid = schoolFile.pid ?: ""
+                netDir.IsDir = schoolFile.isDir ?: 0
                 //文件夹
-                if (netDir.isDir == 1) {
-                    netDir.fileType = 7
+                if (netDir.IsDir == 1) {
+                    netDir.FileType = 7
                 } else {
-                    netDir.fileType = schoolFile.fileType ?: 0
+                    netDir.FileType = schoolFile.fileType ?: 0
                 }
                 //文件创建时间（秒转毫秒）
                 val time = schoolFile.createAt ?: 0L
@@ -764,7 +765,7 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
                     "yyyy-MM-dd HH:mm:ss",
                     time * 1000
                 )
-                netDir.createAt = dateStr
+                netDir.CreateAt = dateStr
                 dataBean.add(netDir)
             }
             //设置数据

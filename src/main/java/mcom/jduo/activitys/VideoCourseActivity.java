@@ -14,7 +14,7 @@ import com.talvalio.R;
 import com.zalrabex.billing.utils.ToastUtils;
 
 /**
- * The URL to play comes from the "videoUrl" intent extra, which initData reads.
+ * The URL to play comes from the "videoUrl" intent extra, which initParams reads.
  */
 public class VideoCourseActivity extends BaseNActivity {
 
@@ -100,7 +100,7 @@ public class VideoCourseActivity extends BaseNActivity {
     }
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
         videoUrl= getIntent().getStringExtra("videoUrl");
     }
@@ -130,12 +130,12 @@ public class VideoCourseActivity extends BaseNActivity {
     }
 
     @Override
-    public void initOther() {
+    public void initData2() {
 
     }
 
     @Override
-    public View getTitleView() {
+    public View getLayoutView() {
         return null;
     }
 

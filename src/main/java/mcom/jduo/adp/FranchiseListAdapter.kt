@@ -114,8 +114,8 @@ class FranchiseListAdapter(val mContext: AppCompatActivity) : RecyclerView.Adapt
 
         init {
             // Every view is built in code. Sizes go through ParamsUtil scaling, not layout XML.
-            val dimens = ParamsUtil.instancePixel()
-            val base = CreateViewUtil.instanceLazy()
+            val dimens = ParamsUtil.instance
+            val base = CreateViewUtil.instanceLazy
 
             // container
             val params = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

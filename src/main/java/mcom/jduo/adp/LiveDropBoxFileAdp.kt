@@ -136,8 +136,8 @@ class LiveDropBoxFileAdp(val mContext: AppCompatActivity) :
 
             // 3. 选择图标
             checkIcon = AppCompatImageView(mContext)
-            val rules: MutableMap<Int?, Int?> =
-                HashMap<Int?, Int?>()
+            val rules: HashMap<Int, Int> =
+                HashMap<Int, Int>()
             rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END only exists from API 17. Below that, ALIGN_PARENT_RIGHT alone
@@ -233,12 +233,12 @@ class LiveDropBoxFileAdp(val mContext: AppCompatActivity) :
         // Null fields become "", so the text views and the id comparisons below never receive
         // null.
         val fileId = if (bean._id != null) bean._id else ""
-        val fileName = if (bean.getName() != null) bean.getName() else ""
+        val fileName = if (bean.Name != null) bean.Name else ""
         holder.titleView!!.setText(fileName)
-        val fileSize: Long = bean.getFileSize()
-        val createAt = if (bean.getCreateAt() != null) bean.getCreateAt() else ""
-        val fileType: Int = bean.getFileType()
-        val fileUrl = if (bean.getUrl() != null) bean.getUrl() else ""
+        val fileSize: Long = bean.FileSize
+        val createAt = if (bean.CreateAt != null) bean.CreateAt else ""
+        val fileType: Int = bean.FileType
+        val fileUrl = if (bean.Url != null) bean.Url else ""
         // By default the subtitle is the formatted size, a space, then the creation time. Folders
         // show only the time, and unknown types show nothing.
         var subtitle = FileUtils.formatFileSize(fileSize) + " " + createAt
@@ -331,7 +331,7 @@ class LiveDropBoxFileAdp(val mContext: AppCompatActivity) :
         // here, so rows already drawn update only on their next bind.
         val bean: NetDirListItemModel.DataListBean = NetDirListItemModel.DataListBean()
         bean._id = dirId
-        bean.setName(dirName)
+        bean.Name = dirName
         selectedBean = bean
     }
 

@@ -66,13 +66,13 @@ class MechanismInfoAdapter(val mContext: AppCompatActivity) : RecyclerView.Adapt
         /**
          * Kept as a field because showApproved and showCertifying use it after init.
          */
-        private val dimens = ParamsUtil.instancePixel()
+        private val dimens = ParamsUtil.instance
         private val container: BaseLinearLayout
         val textTitle: AppCompatTextView
         val textSub: AppCompatTextView
 
         init {
-            val base = CreateViewUtil.instanceLazy()
+            val base = CreateViewUtil.instanceLazy
 
             // container
             val params = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -114,11 +114,11 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
         // pageContents grow together here.
         tabTitles.add( context.getString(R.string.please_select_str));
         NetAddressContent content = new NetAddressContent(context);
-        content.init(tabTitles.size() - 1, itemSelectListener);
+        content.setSelectListener(tabTitles.size() - 1, itemSelectListener);
         pageContents.add(content);
     }
 
-    private NetAddressAdapter.ItemSelectListener itemSelectListener = new NetAddressAdapter.ItemSelectListener() {
+    private NetAddressAdapter.OnItemSelectedListener itemSelectListener = new NetAddressAdapter.OnItemSelectedListener() {
         @Override
         public void onItemSelected(int curTab, String name, int id, int sPosition) {
             // Presets apply only until the user picks something. clear() also empties the caller's
@@ -149,8 +149,8 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
                         if (dataAdapter != null) {
                             // Unmark the old row before marking the new one. Reselecting the same
                             // row leaves it marked, since true is set last.
-                            dataAdapter.setItemSelected(curPosition, false);
-                            dataAdapter.setItemSelected(sPosition, true);
+                            dataAdapter.setSelected(curPosition, false);
+                            dataAdapter.setSelected(sPosition, true);
                         }
                         //存入当前最新一次选中索引：
                         selectedPositions.set(curTab, sPosition);
@@ -162,14 +162,14 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
                         selectedPositions.add(sPosition);
                         selectedNames.add(name);
                         if (dataAdapter != null) {
-                            dataAdapter.setItemSelected(sPosition, true);
+                            dataAdapter.setSelected(sPosition, true);
                         }
                     }
                 } else {
                     selectedPositions.add(sPosition);
                     selectedNames.add(name);
                     if (dataAdapter != null) {
-                        dataAdapter.setItemSelected(sPosition, true);
+                        dataAdapter.setSelected(sPosition, true);
                     }
                 }
                 //刷新：更新tabs
@@ -345,7 +345,7 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
                 addressContent.setScrollToPosition(selectedPositions.get(currentLastPosition));
                 NetAddressAdapter addressAdapter = addressContent.getDataAdapter();
                 if (addressAdapter != null) {
-                    addressAdapter.setItemSelected(selectedPositions.get(currentLastPosition), true);
+                    addressAdapter.setSelected(selectedPositions.get(currentLastPosition), true);
                 }
                 // Loading the next level with the restored id ends in this method again, for the
                 // next preset.

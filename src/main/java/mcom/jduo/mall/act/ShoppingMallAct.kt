@@ -49,11 +49,11 @@ class ShoppingMallAct : BaseActivity(), View.OnClickListener{
     /**
      * No layout resource is used here. The view tree comes from createContentView instead.
      */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun loadData() {
+    override fun onReady() {
         loadShopCategories()
         loadCartNum()
     }
@@ -119,7 +119,7 @@ class ShoppingMallAct : BaseActivity(), View.OnClickListener{
 
         tabLayout = MTabLayout(this)
         tabLayout.setDefaultMargin(params.getWidthPx(30f))
-        tabLayout.setTitleColors(-7958593, -10658714)
+        tabLayout.setTextColors(-7958593, -10658714)
         tabLayout.setIndicatorColor(-7958593)
         tabLayout.setTxtSize(params.scaleHeight(32f))
         params.applyDefaultLayoutParams(
@@ -224,8 +224,8 @@ class ShoppingMallAct : BaseActivity(), View.OnClickListener{
         val map = HashMap<String, Any>()
         map["UserId"] = UserSession.instance.currentUserId()
         MallApi.getCartNum(
-            maps = map,
-            success = {
+            map,
+            {
                 if (it.code == 0) {
                     // A missing data object counts as zero. A zero count, a non-zero code or a
                     // request error all hide the badge.
@@ -247,7 +247,7 @@ class ShoppingMallAct : BaseActivity(), View.OnClickListener{
                 }
 
             },
-            error = { _, _ ->
+            { _, _ ->
                 carNumView.visibility = View.GONE
             }
         )
@@ -255,12 +255,12 @@ class ShoppingMallAct : BaseActivity(), View.OnClickListener{
 
     private fun loadShopCategories() {
         // The loading state is dismissed on both the success and the error path.
-        loadingData.requesting()
+        loadingData.show()
         val map = HashMap<String, Any>()
         map["Page"] = 0
         MallApi.getGoodsCategory(
-            maps = map,
-            success = {
+            map,
+            {
                 loadingData.dismiss()
                 if (it.code == 0) {
                     val tags = it.data?.list
@@ -277,7 +277,7 @@ class ShoppingMallAct : BaseActivity(), View.OnClickListener{
                     noDataView.visibility = View.VISIBLE
                 }
             },
-            error = { _, message ->
+            { _, message ->
                 loadingData.dismiss()
                 ToastUtils.show(message)
                 noDataView.visibility = View.VISIBLE
@@ -292,7 +292,7 @@ class ShoppingMallAct : BaseActivity(), View.OnClickListener{
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // This keeps the tab indicator following the swipe as it happens.
-                tabLayout.setScrollOffset(position, positionOffset)
+                tabLayout.onPageScrolled(position, positionOffset)
             }
 
             override fun onPageSelected(position: Int) {

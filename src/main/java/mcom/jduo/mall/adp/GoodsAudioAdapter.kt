@@ -163,7 +163,7 @@ class GoodsAudioAdapter(val context: Context) :
         fun showPlayState() {
             nameView.setTextColor(-11513776)
 
-            val radius = DensityUtils.dpToPx(context, 13f)
+            val radius = DensityUtils.dpToPx(context, 13f).toFloat()
             var drawable: GradientDrawable
             drawable = GradientDrawable()
             drawable.setColor(-460552)
@@ -179,7 +179,7 @@ class GoodsAudioAdapter(val context: Context) :
         fun showPauseState() {
             nameView.setTextColor(-7958593)
 
-            val radius = DensityUtils.dpToPx(context, 13f)
+            val radius = DensityUtils.dpToPx(context, 13f).toFloat()
             var drawable: GradientDrawable
             drawable = GradientDrawable()
             drawable.setColor(-7958593)

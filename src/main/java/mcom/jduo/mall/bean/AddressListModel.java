@@ -11,5 +11,40 @@ import java.util.List;
 public final class AddressListModel extends BaseNetModel<List<AddressListModel.DataBean>> implements Serializable {
 
     public static final class DataBean implements Serializable {
+        private String Name;
+        private String Phone;
+        private String Province;
+        private String City;
+        private String Area;
+        private String Address;
+        private int IsSchool;
+
+        public String getName() {
+            return Name;
+        }
+
+        public String getPhone() {
+            return Phone;
+        }
+
+        public String getProvince() {
+            return Province;
+        }
+
+        public String getCity() {
+            return City;
+        }
+
+        public String getArea() {
+            return Area;
+        }
+
+        public String getAddress() {
+            return Address;
+        }
+
+        public int getIsSchool() {
+            return IsSchool;
+        }
     }
 }

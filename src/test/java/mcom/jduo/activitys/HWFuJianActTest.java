@@ -1,0 +1,77 @@
+package mcom.jduo.activitys;
+
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.melnodex.model_message.MsgPostHomeWorkActivity;
+import com.zalrabex.duoteach.host.Chats;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import imserver.ChatServer;
+import mcom.jduo.JDMainActivity;
+import standin.Accounts;
+import standin.Backend;
+
+/** A homework's attachments chosen from the teacher's file box (/jduo/HWFuJianAct, from the homework form's attachment row). */
+@RunWith(RobolectricTestRunner.class)
+public class HWFuJianActTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Test
+    public void aFileOfTheFileBoxIsAttachedToTheHomework() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive ann = Screens.signIn(backend, "13800001430", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13800001431", "Bob");
+        String pdf = Screens.call("/v1.0.0/teaching/myCloud/UploadCloud", ann.user.accessToken, "Name", "Bowing.pdf", "IsDir", "0",
+                "FileType", "6", "FileSize", "2048", "Url", "https://api.app.example/files/Bowing.pdf", "UserId", ann.uid, "Pid", "")
+                .getAsJsonObject("data").get("_id").getAsString();
+        String klass = ChatServer.get().createGroup(ann.uid, "Public", "Class_cello", "Cello", Arrays.asList(bob.uid));
+        JDMainActivity main = Chats.signedInMain(ann);
+        ARouter.getInstance().build("/msg/PostHomeWork").withBoolean("IsEndClass", false).withString("ClassId", klass)
+                .withString("TeacherId", ann.uid).withString("SchoolId", "").navigation(main);
+        MsgPostHomeWorkActivity post = Screens.next(MsgPostHomeWorkActivity.class);
+
+        Screens.tapLater(Screens.field(post, "llFuJian"));
+        Intent[] pick = new Intent[1];
+        until("the file box", () -> (pick[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(HWFuJianAct.class.getName(), pick[0].getComponent().getClassName());
+        HWFuJianAct picker = Robolectric.buildActivity(HWFuJianAct.class, pick[0]).setup().get();
+        until("the user's file", () -> withText(laidOut(root(picker)), "Bowing.pdf") != null);
+        assertFalse(Screens.field(picker, "btnSure").isEnabled());
+        Thread.sleep(600);
+        Screens.tapRow(root(picker), "Bowing.pdf");
+        assertTrue(Screens.field(picker, "btnSure").isEnabled());
+        Screens.tapLater(Screens.field(picker, "btnSure"));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList(pdf), shadowOf(picker).getResultIntent().getStringArrayListExtra("SelectedFiles"));
+        shadowOf(post).receiveResult(pick[0], Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        until("one attachment", () -> withText(laidOut(root(post)),
+                Screens.text(com.melnodex.model_message.R.string.post_homework8) + "(1)") != null);
+    }
+}
