@@ -58,4 +58,21 @@ public class MatchPlayer extends HWPlayer {
         setUp(url, title);
         startVideo();
     }
+
+    public void setVideoSource(String url, String title) {
+        setUp(url, title);
+    }
+
+    /** Sets the video without a title; the time the shop's video screen passes is not used here. */
+    public void prepare(String url, int timeMs) {
+        setUp(url, "");
+    }
+
+    public void setTopMenuVisible(boolean visible) {
+        topBar.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setFullscreenBtnVisible(boolean visible) {
+        fullScreenButton.setVisibility(visible ? VISIBLE : GONE);
+    }
 }

@@ -48,7 +48,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
     private var goodsName: String = "";
     private var lastCommentId = "";
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -57,7 +57,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
         return rootV;
     }
 
-    override fun onViewReady() {
+    override fun onReady() {
         // refreshRoot is lateinit and assigned in initViews, so this must run after initViews.
         refreshRoot.autoRefresh();
     }
@@ -65,7 +65,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
     private fun initTitleBar() {
         rootTitle = BaseLinearLayout(activityContext)
         rootTitle.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
-        rootTitle.setBackgroundColor(ThemeColors.colorCardWhite())
+        rootTitle.setBackgroundColor(ThemeColors.getColorCardWhite())
         rootTitle.setOrientation(LinearLayout.VERTICAL)
         //添加分割线
         val divier = View(activityContext)
@@ -76,9 +76,9 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
         val titleBar = CommonTitleLayout(activityContext)
         titleBar.setId(titleBar.hashCode())
         dimenHelper.applyDefaultLayoutParams(dimenHelper.getTypeLinear(), titleBar, dimenHelper.getMatchParent(), dimenHelper.scaleHeight(88F).toInt(), dimenHelper.getUndefinedValue(), dimenHelper.getUndefinedValue())
-        titleBar.getTitleTv().setText("全部评价")
+        titleBar.titleTv.setText("全部评价")
         rootTitle.addView(titleBar)
-        backIv = titleBar.getBackIv()
+        backIv = titleBar.backIv
 
         ivRight = titleBar.addRightIv()
         val ivRightPadding = dimenHelper.scaleHeight(8F).toInt()

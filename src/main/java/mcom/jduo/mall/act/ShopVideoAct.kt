@@ -26,7 +26,7 @@ class ShopVideoAct : BaseActivity(), View.OnClickListener {
 
     private var videoUrl: String = ""
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -49,7 +49,7 @@ class ShopVideoAct : BaseActivity(), View.OnClickListener {
         return rootV
     }
 
-    override fun onViewReady() {
+    override fun onReady() {
         // Playback starts 500 ms after the view is ready, on a Handler bound to the current
         // thread's looper.
         Handler().postDelayed({ player.startPlay(videoUrl, "") }, 500)//延迟播放

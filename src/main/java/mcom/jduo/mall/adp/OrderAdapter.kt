@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlelor.utils.ClickUtils
-import com.dorlelor.views.view_common.ItemDivider
+import com.dorlelor.views.view_common.ItemDividerDecoration
 import com.valtarex.ThemeColors
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
@@ -294,7 +294,7 @@ class OrderAdapter(
             }
             goodsAdapter = OrderGoodsAdapter(context)
             goodsList.setAdapter(goodsAdapter)
-            goodsList.addItemDecoration(ItemDivider(context, 3, 0))
+            goodsList.addItemDecoration(ItemDividerDecoration(context, 3f, 0))
         }
 
         /**
@@ -342,23 +342,23 @@ class OrderAdapter(
         if (orders == null || orders!!.size <= 0) return
         val item = orders!![position]
         // 商品列表
-        val goodsList = item.detail
+        val goodsList = item.Detail
         // The goods adapter also gets the order status along with the goods list.
-        holder.goodsAdapter!!.updateData(goodsList, item.orderStatus)
-        val orderNo = item.id
+        holder.goodsAdapter!!.updateData(goodsList, item.OrderStatus)
+        val orderNo = item.Id
         if (!TextUtils.isEmpty(orderNo)) {
             val tvOrderNumber = context!!.getString(R.string.basetxt_order_number1215) + orderNo
             holder.orderNumberText!!.text = tvOrderNumber
         }
 
         // Text is written only when formatTimestamp returns a non-empty string.
-        val creationTime = ClickUtils.formatTimestamp(item.createAt.toString())
+        val creationTime = ClickUtils.formatTimestamp(item.CreateAt.toString())
         if (!TextUtils.isEmpty(creationTime)) {
             val tvCreationTim = context!!.getString(R.string.basetxt_creation_time1315) + creationTime
             holder.creationTimeText!!.text = tvCreationTim
         }
 
-        val orderState = item.orderStatus
+        val orderState = item.OrderStatus
         // 订单状态： 1待付款  2买家已付款  3卖家已发货  4交易完成  5无效订单
         var statusLabel = ""
         // Only statuses 1 to 5 are mapped. Any other value leaves the status label blank.
@@ -398,22 +398,22 @@ class OrderAdapter(
         holder.statusText!!.text = statusLabel
 
         // 地址信息
-        val addressInfo = item.addressInfo
+        val addressInfo = item.AddressInfo
         var consigneeLabel = ""
-        val name = addressInfo.name
+        val name = addressInfo.Name
         if (!TextUtils.isEmpty(name)) {
             consigneeLabel = context!!.getString(R.string.basetxt_consignee912) + name
         }
         // A missing name gives an empty consignee line rather than the label alone.
         holder.consigneeText!!.text = consigneeLabel
-        val phone = addressInfo.phone
+        val phone = addressInfo.Phone
         if (!TextUtils.isEmpty(phone)) {
             holder.phoneText!!.text = phone
         }
-        val province = addressInfo.province
-        val city = addressInfo.city
-        val district = addressInfo.area
-        val street = addressInfo.address
+        val province = addressInfo.Province
+        val city = addressInfo.City
+        val district = addressInfo.Area
+        val street = addressInfo.Address
         // Joins province, city, district and street with single spaces and drops empty parts with
         // their trailing space, e.g. "A B C D" or "A C D". The street carries no trailing space.
         val addressText = (if (TextUtils.isEmpty(province)) "" else "$province ") +
@@ -435,18 +435,18 @@ class OrderAdapter(
         val rmb =
             if (TextUtils.isEmpty("")) context!!.getString(R.string.basetxt_rmb32) else ""
         // 商品总额 + 运费
-        val totalPrice = item.totalGoodsMoney + item.totalFreight
+        val totalPrice = item.TotalGoodsMoney + item.TotalFreight
         // Goods total plus freight, always shown with two decimals, e.g. 98.5 + 10 gives "108.50".
         // Locale.CHINA keeps the decimal point a dot on any device locale.
         val totalMoney = String.format(Locale.CHINA, "%.2f", totalPrice)
 
         // 运费与分组逻辑
         var summaryLabel: String
-        // The count in the summary is the number of entries in item.detail, not the sum of item
+        // The count in the summary is the number of entries in item.Detail, not the sum of item
         // quantities.
         if (goodsList != null && goodsList.isNotEmpty()) {
             val groupCount = goodsList.size
-            val freightYuan = item.totalFreight
+            val freightYuan = item.TotalFreight
             // Freight above zero shows the freight row and the divider above it and adds the
             // freight in brackets after the total. Zero or less hides both and leaves the bracket
             // out.
@@ -479,14 +479,14 @@ class OrderAdapter(
             if (actionListener != null && this.actionListener != null) {
                 // Passes the same two-decimal total, freight included, that the summary shows,
                 // plus an empty goods name.
-                actionListener!!.payOrder(item.id, totalMoney, "")
+                actionListener!!.payOrder(item.Id, totalMoney, "")
             }
         }
 
         // 确认收货按钮
         holder.receiptButton!!.setOnClickListener { v: View? ->
             if (actionListener != null && this.actionListener != null) {
-                actionListener!!.confirmReceipt(item.id)
+                actionListener!!.confirmReceipt(item.Id)
             }
         }
 
@@ -500,7 +500,7 @@ class OrderAdapter(
         // 评价商品按钮
         holder.reviewButton!!.setOnClickListener { v: View? ->
             if (actionListener != null && this.actionListener != null) {
-                actionListener!!.reviewOrder(item.id)
+                actionListener!!.reviewOrder(item.Id)
             }
         }
     }

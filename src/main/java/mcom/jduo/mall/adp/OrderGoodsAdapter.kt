@@ -47,21 +47,21 @@ class OrderGoodsAdapter(val context: Context) :
 
         val goodsListBean = items[position]
 
-        var imgUrl = goodsListBean.image
+        var imgUrl = goodsListBean.Image
 
         // The name is held in a Ref and passed to the comment click handler. A null or empty goods
         // name is shown and passed on as "".
         val name = Ref.ObjectRef<String?>()
-        name.element=goodsListBean.goodsName
+        name.element=goodsListBean.GoodsName
         if (TextUtils.isEmpty(name.element)) {
             name.element = ""
         }
         vh.tvOrderName.setText(name.element)
 
-        val skuV = GoodsUtils.instance.joinAttributeValues(goodsListBean.goodsAttributeArr)
+        val skuV = GoodsUtils.joinAttributeValues(goodsListBean.GoodsAttributeArr)
         vh.tvOrderSkuv.setText(skuV)
 
-        var price = goodsListBean.retailPrice
+        var price = goodsListBean.RetailPrice
         // A zero or negative retail price is shown as 0.00.
         if (price <= 0) {
             price = 0.0
@@ -77,7 +77,7 @@ class OrderGoodsAdapter(val context: Context) :
         var priceStr = rmbSymbol + " " + String.format(Locale.CHINA, "%.2f", price)
         vh.tvOrderPrice.setText(priceStr)
 
-        val num = goodsListBean.num
+        val num = goodsListBean.Num
         if (num > 0) {
             // For num 3 the label reads "x3". The text is only set when num is positive.
             priceStr = "x" + num
@@ -92,7 +92,7 @@ class OrderGoodsAdapter(val context: Context) :
 
         // Visibility is set both ways because recycled holders keep their last state. Only status
         // 4 with isComment 0 shows the button.
-        if (status == 4 && goodsListBean.isComment == 0) {
+        if (status == 4 && goodsListBean.IsComment == 0) {
             vh.tvCommentGoods.setVisibility(View.VISIBLE)
         } else {
             vh.tvCommentGoods.setVisibility(View.GONE)
@@ -122,14 +122,14 @@ class OrderGoodsAdapter(val context: Context) :
         name: Ref.ObjectRef<String?>,
         view: View
     ) {
-        var goodsId: String? = goodsListBean.goodsId
-        PageRouter.openGoodsComment(adapter.context, goodsId, imgUrl, goodsListBean.skuId, skuV, name.element)
+        var goodsId: String? = goodsListBean.GoodsId
+        PageRouter.openGoodsComment(adapter.context, goodsId, imgUrl, goodsListBean.SkuId, skuV, name.element)
     }
 
     private fun openGoodsDetail(goodsListBean: MallOrderModel.Detail,view: View) {
         // A null goodsId is sent as an empty "id" extra.
         ARouter.getInstance().build("/jduo/CommodityDetailActivity")
-            .withString("id", goodsListBean.goodsId ?: "")
+            .withString("id", goodsListBean.GoodsId ?: "")
             .withString("from", "MyOrder")
             .navigation()
     }
