@@ -1287,4 +1287,5 @@ class ParamsUtil private constructor() {
     fun scaleSize(height: Int): Int = phi(height.toFloat())
     fun getCornerRadius(): Float = pzoomRadius()
     fun getTextStyle(): Float = gZoom28()
+    fun applyLinearWeight(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
 }
