@@ -998,4 +998,29 @@ public class Sales {
     void received(String orderId) {
         for (Order o : orders) if (o.Id.equals(orderId) && o.OrderStatus == 3) o.OrderStatus = 4;
     }
+
+    /** The content providers that the campus's organisation applied to join (SchoolCPModel's CpData), for the small class's pick. */
+    Object joinedCps(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(401, "not signed in", null);
+        if (!backend.organisations.members(param(params, "schoolId")).containsKey(user.uid)) return Backend.reply(1, "not a member of this campus", null);
+        Map<String, Object> campus = new LinkedHashMap<>();
+        backend.organisations.describe(user.uid, campus);
+        List<Map<String, Object>> cps = new ArrayList<>();
+        for (String key : cpJoins.keySet()) {
+            if (!key.startsWith(campus.get("mechanismId") + "/")) continue;
+            Organisations.Mechanism cp = backend.organisations.mechanism(key.substring(key.indexOf('/') + 1));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("CpId", cp._id);
+            row.put("CpNumId", cp.join_code);
+            row.put("Name", cp.name);
+            row.put("CpXzImage", "");
+            row.put("CpWxImage", "");
+            cps.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("CpData", cps);
+        data.put("DdData", new ArrayList<>());
+        return Backend.reply(0, "ok", data);
+    }
 }

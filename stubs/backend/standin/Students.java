@@ -114,7 +114,7 @@ public class Students {
         this.backend = backend;
         serve("/educational/v4/studentAccount/ListSchool", this::listSchool);
         // no channel partner joins a campus here: the filter offers none
-        serve("/v1.0.0/organization/cp/GetJoinCpWithSchool", p -> Backend.reply(0, "ok", new LinkedHashMap<>()));
+        serve("/v1.0.0/organization/cp/GetJoinCpWithSchool", backend.sales::joinedCps);
         serve("/educational/v2/studentAccount/ExportUserSign", this::export);
         serve("/educational/v3/class/add", this::addClass);
         serve("/educational/v2/class/list", this::listClasses);
@@ -643,7 +643,7 @@ public class Students {
         String name = param(params, "Name");
         if (name.isEmpty() || param(params, "Category").isEmpty()) return Backend.reply(1, "name and category needed", null);
         Klass klass = new Klass();
-        klass.Id = "k" + nextId.getAndIncrement();
+        klass.Id = "Class_" + nextId.getAndIncrement(); // the class chat's group id too (MsgNGroupActivity reads the class by it)
         klass.MechanismId = param(params, "MechanismId");
         klass.SchoolId = param(params, "SchoolId");
         klass.Category = param(params, "Category");

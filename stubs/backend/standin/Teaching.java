@@ -5,8 +5,10 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -126,6 +128,17 @@ public class Teaching {
         serve("/educational/v3/ClassTimeTable/AddAuditionClass", this::addAuditions);
         serve("/educational/v3/ClassTimeTable/ShowAuditionList", this::auditionList);
         serve("/educational/v3/ClassTimeTable/UpdateAudition", this::updateAudition);
+        // a class's detail as its chat reads it (MsgNGroupActivity: a class's id is its chat group's id)
+        serve("/educational/v2/class/GetInfo", this::classInfo);
+        // small classes (com.zalrabex.model_smallclass): a class's real-time room, opened from its chat
+        serve("/live/rtcClass_Add", this::openRoom);
+        serve("/live/rtcClass_IsRtc", this::roomOfClass);
+        serve("/live/rtcClass_BaseInfo", this::roomInfo);
+        serve("/live/rtcClass_GetUserSig", this::roomSignature);
+        serve("/live/rtcClass_SetMute", this::roomMute);
+        serve("/live/rtcClass_UserJoinInvite", this::roomInvite);
+        serve("/live/rtcClass_End", this::closeRoom);
+        serve("/educational/v4/studentAccount/ClassUserList", this::classUsers);
     }
 
     /** Serves under the accounts' lock, as Organisations does: these replies read its store. */
@@ -940,5 +953,186 @@ public class Teaching {
             }
         }
         return lines;
+    }
+
+    // ---- small classes ----
+
+    /** A class's real-time room; the names of its fields are those of the replies' MixInfo. */
+    public static class Room {
+        public String GroupId = "";
+        public String ImGroupId = "";
+        public String ClassId = "";
+        public String SchoolId = "";
+        public String MechanismId = "";
+        public String UserId = "";
+        public String FileIds = "";
+        public Integer Status = 1;
+        public Long StartTime = 0L;
+        public Long EndTime = 0L;
+        public String HeaderImage = "";
+        public String PlaybackUrl = "";
+        /** who may be in the room besides the class: those picked or invited */
+        public final transient Set<String> invited = new LinkedHashSet<>();
+        public final transient Set<String> muted = new LinkedHashSet<>();
+    }
+
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+
+    /** The rooms opened so far, oldest first. */
+    public List<Room> rooms() {
+        synchronized (backend.accounts) {
+            return new ArrayList<>(rooms.values());
+        }
+    }
+
+    /** A class as its chat reads it (MsgClassListItemModel), with Status 1 (not dissolved). */
+    private Object classInfo(Map<String, String> params) {
+        Students.Klass klass = backend.students.klass(param(params, "class_id"));
+        if (klass == null) return Backend.reply(1, "no such class", null);
+        JsonElement json = new com.google.gson.Gson().toJsonTree(klass);
+        json.getAsJsonObject().addProperty("Status", 1);
+        return Backend.reply(0, "ok", json);
+    }
+
+    /** The class's room that is on, or null. */
+    private Room openRoomOf(String classId) {
+        for (Room room : rooms.values()) {
+            if (room.ClassId.equals(classId) && room.Status == 1) return room;
+        }
+        return null;
+    }
+
+    /** The class's teacher opens its room (CreateSmallLiveBean); one room of a class is on at a time. */
+    private Object openRoom(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(401, "not signed in", null);
+        Students.Klass klass = backend.students.klass(param(params, "ClassId"));
+        if (klass == null) return Backend.reply(1, "no such class", null);
+        if (!klass.TeacherId.equals(user.uid)) return Backend.reply(1, "only the class's teacher opens its room", null);
+        Room room = openRoomOf(klass.Id);
+        if (room == null) {
+            room = new Room();
+            room.GroupId = newId("rtc");
+            room.ImGroupId = klass.Id;
+            room.ClassId = klass.Id;
+            room.SchoolId = klass.SchoolId;
+            room.MechanismId = klass.MechanismId;
+            room.UserId = user.uid;
+            room.FileIds = param(params, "FileIds");
+            room.StartTime = System.currentTimeMillis() / 1000;
+            rooms.put(room.GroupId, room);
+        }
+        room.invited.addAll(strings(params, "UserIds"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("GroupId", room.GroupId);
+        data.put("ImGroupId", room.ImGroupId);
+        data.put("RoomId", room.GroupId);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The room of the class that is on (SmallLiveCheckBean: liveId), empty when none. */
+    private Object roomOfClass(Map<String, String> params) {
+        Room room = openRoomOf(param(params, "ClassId"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("liveId", room == null ? "" : room.GroupId);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The users of a room: its teacher, the class's students and those invited, each muted or not. */
+    private List<Map<String, Object>> roomUsers(Room room) {
+        Set<String> ids = new LinkedHashSet<>();
+        ids.add(room.UserId);
+        Students.Klass klass = backend.students.klass(room.ClassId);
+        if (klass != null) ids.addAll(klass.studentIds);
+        ids.addAll(room.invited);
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (String id : ids) {
+            Accounts.Archive archive = backend.accounts.archive(id);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("UserId", id);
+            user.put("Name", archive == null ? "" : archive.name);
+            user.put("IdentityStatus", id.equals(room.UserId) ? 1 : 2);
+            user.put("IsMute", room.muted.contains(id) ? 1 : 0);
+            users.add(user);
+        }
+        return users;
+    }
+
+    /** A room's main screen and users (SmallClassInfoModel, SmallLiveInfoBean). */
+    private Object roomInfo(Map<String, String> params) {
+        Room room = rooms.get(param(params, "GroupId"));
+        if (room == null) return Backend.reply(1, "no such room", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("MixInfo", room);
+        data.put("UserList", roomUsers(room));
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The signature a room's user enters with: the room service's, here made from the user and the room. */
+    private Object roomSignature(Map<String, String> params) {
+        Room room = rooms.get(param(params, "GroupId"));
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (room == null || user == null) return Backend.reply(1, "no such room or user", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("UserSig", java.util.Base64.getEncoder().encodeToString((user.uid + "@" + room.GroupId).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object roomMute(Map<String, String> params) {
+        Room room = rooms.get(param(params, "GroupId"));
+        if (room == null) return Backend.reply(1, "no such room", null);
+        if (number(params, "IsMute", 0) == 1) room.muted.add(param(params, "UserId"));
+        else room.muted.remove(param(params, "UserId"));
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object roomInvite(Map<String, String> params) {
+        Room room = rooms.get(param(params, "GroupId"));
+        if (room == null) return Backend.reply(1, "no such room", null);
+        room.invited.addAll(strings(params, "UserIds"));
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The teacher ends the class (EndTrtcModel: how many users the room had). */
+    private Object closeRoom(Map<String, String> params) {
+        Room room = rooms.get(param(params, "GroupId"));
+        if (room == null) return Backend.reply(1, "no such room", null);
+        room.Status = 2;
+        room.EndTime = System.currentTimeMillis() / 1000;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("ClientNum", roomUsers(room).size());
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The class's teacher, consultants and students (UserListModel), to invite into its room. */
+    private Object classUsers(Map<String, String> params) {
+        Students.Klass klass = backend.students.klass(param(params, "ClassId"));
+        if (klass == null) return Backend.reply(1, "no such class", null);
+        List<Map<String, Object>> users = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        Set<String> staff = new LinkedHashSet<>();
+        staff.add(klass.TeacherId);
+        staff.addAll(klass.ConsultantIds);
+        Set<String> all = new LinkedHashSet<>(staff);
+        all.addAll(klass.studentIds);
+        for (String id : all) {
+            Accounts.Archive archive = backend.accounts.archive(id);
+            if (archive == null) continue;
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("Id", id);
+            user.put("Name", archive.name);
+            user.put("HeaderImage", "");
+            user.put("Phone", archive.user.phone);
+            user.put("SchoolId", klass.SchoolId);
+            user.put("Sex", archive.sex);
+            user.put("IdentityStatus", staff.contains(id) ? 1 : 2);
+            user.put("IsClassDirector", id.equals(klass.TeacherId) ? 1 : 0);
+            users.add(user);
+            ids.add(id);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userIds", ids);
+        data.put("userList", users);
+        return Backend.reply(0, "ok", data);
     }
 }
