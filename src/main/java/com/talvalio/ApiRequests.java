@@ -2428,4 +2428,23 @@ public class ApiRequests {
     private static final String URL_CHECK_SCHOOL_CODE = "checkSchoolCode";
     private static final String URL_JOIN_SCHOOL_NOTICE = "getJoinSchoolNotice";
     private static final String URL_SCHOOL_INFO = "getSchoolInfo";
+
+    // another version's done-homework screen (HomeWorkDoneActivity): its detail is read at the same path as getHomeworkVideoNew; the likes' tags are named after their request methods: the paths appear nowhere
+    public static void getHomeworkDetail(Map<String, String> param, Response.Listener<com.melvolor.models.LibCompleteHWDetail> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_GET_HOMEWORK_VIDEO_NEW);
+        RequestManager.getInstance().request(URL_GET_HOMEWORK_VIDEO_NEW, param, url, com.melvolor.models.LibCompleteHWDetail.class, success, error);
+    }
+
+    public static void praiseHomeworkComment(Map<String, String> param, Response.Listener<com.melvolor.models.LibHWCommentPraiseOrNo> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_PRAISE_HOMEWORK_COMMENT);
+        RequestManager.getInstance().request(URL_PRAISE_HOMEWORK_COMMENT, param, url, com.melvolor.models.LibHWCommentPraiseOrNo.class, success, error);
+    }
+
+    public static void praiseHomework(Map<String, String> param, Response.Listener<com.melvolor.models.LibHWPraiseOrNo> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_PRAISE_HOMEWORK);
+        RequestManager.getInstance().request(URL_PRAISE_HOMEWORK, param, url, com.melvolor.models.LibHWPraiseOrNo.class, success, error);
+    }
+
+    private static final String URL_PRAISE_HOMEWORK_COMMENT = "praiseHomeworkComment";
+    private static final String URL_PRAISE_HOMEWORK = "praiseHomework";
 }

@@ -1202,4 +1202,36 @@ public class PageNavigator {
             ((Activity) context).startActivityForResult(pIntent, requestCode);
         }
     }
+
+    // MineVideoListActivity's calls (com.talvalio.Navigator, named by it, is in no file): a video of the list opens in the homework's player
+    public static void openPageWithTitle(Context context, String from, int requestCode, String url) {
+        startHWVideoPlay(context, from, requestCode, url, "");
+    }
+
+    public static void openPageWithIndex(Context context, String from, int requestCode, String url, int index) {
+        startHWVideoPlay(context, from, requestCode, url, "");
+    }
+
+    // another version's settings screen (com.talvalio.setting.SettingActivity): its rows' calls (com.talvalio.Navigator)
+    public static void toMsgCue(Context context, String from, int requestCode) {
+        startScreen(context, new Intent(context, com.talvalio.setting.activity.MsgCueActivity.class), from, requestCode);
+    }
+
+    public static void toBlacklist(Context context, String from, int requestCode) {
+        startScreen(context, new Intent(context, com.talvalio.setting.activity.BlacklistActivity.class), from, requestCode);
+    }
+
+    /** changeType: 0 binds a phone, 1 resets the password, 2 changes the ID */
+    public static void toAccountEdit(Context context, String from, int requestCode, int changeType) {
+        startScreen(context, new Intent(context, com.talvalio.setting.activity.SettingChangeActivity.class).putExtra("changeType", changeType), from, requestCode);
+    }
+
+    /** pagerType: 0 clear cache, 1 help, 2 statement, 3 about */
+    public static void toSettingInfo(Context context, String from, int requestCode, int pagerType) {
+        startScreen(context, new Intent(context, com.talvalio.setting.activity.SettingFunctionActivity.class).putExtra("pagerType", pagerType), from, requestCode);
+    }
+
+    public static void toCampusHeadAuth(Context context, String from, int requestCode, boolean isAddInfo) {
+        startScreen(context, new Intent(context, com.talvalio.identity_auth.PrincipalAuthActivity.class).putExtra("isAddInfo", isAddInfo), from, requestCode);
+    }
 }

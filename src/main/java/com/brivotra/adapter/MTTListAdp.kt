@@ -238,4 +238,15 @@ class MTTListAdp(val context: Context) : RecyclerView.Adapter<MTTListAdp.VH>() {
     interface ItemClickListener {
         fun onItemClick(data: QueryClassTimeTableModel.DataBean)
     }
+
+    /** Another version's timetable (MineTimeTableFragment) hands the lessons grouped by day: the list shows them in order. */
+    fun setItems(groups: List<com.brivotra.models.MineTimeTableListModel>) {
+        setDataList(groups.flatMap { it.itmeList.orEmpty() }.mapTo(ArrayList()) { item ->
+            QueryClassTimeTableModel.DataBean().also {
+                it.id = item.Id; it.classId = item.ClassId; it.className = item.ClassName; it.classRoomId = item.ClassRoomId
+                it.classRoomName = item.ClassRoomName; it.category = item.Category; it.courseName = item.CourseName; it.date = item.Date
+                it.startTime = item.StartTime.toLong(); it.endTime = item.EndTime.toLong(); it.teacherName = item.TeacherName
+            }
+        })
+    }
 }

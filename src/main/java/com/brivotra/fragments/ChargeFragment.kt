@@ -64,6 +64,6 @@ class ChargeFragment : BaseScanFragment() {
         for( i in 0 .. 9 ){
             chargeList.add(MCChargeModel(i,198f,24f,"¥"))
         }
-        adapter.setUserInfoList(chargeList)
+        adapter.setItems(chargeList)
     }
 }

@@ -133,8 +133,8 @@ class ClassTimeTableFragment : BaseScanFragment() {
         rl_root_mt_date.addView(timeTableHeadLayout)
 
         timeTableLayout.setTimeTableLayoutListener(object :
-            TimeTableLayout.Listener {
-            override fun onTimeSlotSelected(
+            TimeTableLayout.OnTimeTableLayoutListener {
+            override fun onTimeRangeChanged(
                 startTime: Int,
                 endTime: Int,
                 weekP: Int,
@@ -149,7 +149,7 @@ class ClassTimeTableFragment : BaseScanFragment() {
                 val timeKeyValue = startTimeMillis
             }
 
-            override fun onCourseUpdated(
+            override fun onTimeSlotSelected(
                 startTime: Int,
                 endTime: Int,
                 weekP: Int,
@@ -175,20 +175,20 @@ class ClassTimeTableFragment : BaseScanFragment() {
         })
         // Ignored while isLoading is set, so the week cannot change while a request is marked as
         // running.
-        tableDateLayout.backImage.setNoDoubleClick {
+        tableDateLayout.prevImageView.setNoDoubleClick {
             if (!isLoading) {
                 weekOffset--
                 updateWeekDates()
             }
         }
-        tableDateLayout.nextImage.setNoDoubleClick {
+        tableDateLayout.nextImageView.setNoDoubleClick {
             if (!isLoading) {
                 weekOffset++
                 updateWeekDates()
             }
         }
 
-        tableDateLayout.classNumTv.visibility = View.GONE
+        tableDateLayout.classNumTextView.visibility = View.GONE
         addLoadingView(params, paramsRelative)
         addNoDataView(params, paramsRelative)
         // Both overlays must exist here; unlike the show and hide helpers, this has no
@@ -274,7 +274,7 @@ class ClassTimeTableFragment : BaseScanFragment() {
             paramsUtil.dimen30, paramsUtil.dimen30,
             paramsUtil.dimen30, paramsUtil.dimen30
         )
-        paramsUtil.setBackgroundStyle(noDataPanel, ColorPalette.colorWhite, paramsUtil.dimen8, false)
+        paramsUtil.setBackgroundStyle(noDataPanel, ColorPalette.colorWhite, paramsUtil.getDimen8(), false)
         noDataLayout.addView(noDataPanel)
 
         val noDataTextView = BaseTextView(hostActivity)
@@ -287,7 +287,7 @@ class ClassTimeTableFragment : BaseScanFragment() {
             paramsUtil.noMargin,
             paramsUtil.noMargin
         )
-        paramsUtil.setTextStyle(noDataTextView, ColorPalette.colorBlueGray, paramsUtil.dimen34)
+        paramsUtil.setTextStyle(noDataTextView, ColorPalette.colorBlueGray, paramsUtil.getDimen34())
         noDataTextView.text = "未获取到当前时间段的课程"
         noDataTextView.gravity = Gravity.CENTER
         noDataPanel.addView(noDataTextView)
@@ -303,14 +303,14 @@ class ClassTimeTableFragment : BaseScanFragment() {
             paramsUtil.noMargin,
             1
         )
-        paramsUtil.setTextStyle(refetchTextView, ColorPalette.colorWhite, paramsUtil.dimen34)
+        paramsUtil.setTextStyle(refetchTextView, ColorPalette.colorWhite, paramsUtil.getDimen34())
         refetchTextView.setPadding(
             paramsUtil.dimen20, paramsUtil.scaleHeightInt(10f),
             paramsUtil.dimen20, paramsUtil.scaleHeightInt(10f)
         )
         refetchTextView.text = "重新获取"
         refetchTextView.gravity = Gravity.CENTER
-        paramsUtil.setBackgroundStyle(refetchTextView, ColorPalette.colorCyan, paramsUtil.dimen8, false)
+        paramsUtil.setBackgroundStyle(refetchTextView, ColorPalette.colorCyan, paramsUtil.getDimen8(), false)
         noDataPanel.addView(refetchTextView)
 
         // Blocks touches to the timetable; only the panel's refetch button reacts.
@@ -396,8 +396,8 @@ class ClassTimeTableFragment : BaseScanFragment() {
         // Start-of-week seconds as text; each cell is tagged with it, so entries belong to the
         // week being shown.
         timeKey = "" + startTimeStamp
-        tableDateLayout.setDateText(startDateStr, endDateStr)
-        timeTableHeadLayout.updateDates(startOfWeek, endOfWeek)
+        tableDateLayout.dateTextView.text = "$startDateStr-$endDateStr"
+        timeTableHeadLayout.setDateRange(startOfWeek, endOfWeek)
 
         // 高亮当前星期（仅本周）
         if (weekOffset == 0) {
@@ -436,15 +436,15 @@ class ClassTimeTableFragment : BaseScanFragment() {
         // Cleared before the request, so stale entries from another week are never drawn.
         classTimeTableList.clear()
         val params = HashMap<String, Any>()
-        params["SchoolId"] = UserInfoUtil.instance.getUserSchoolId()
-        params["UserId"] = UserInfoUtil.instance.getUserId()
+        params["SchoolId"] = UserInfoUtil.instance.userSchoolId
+        params["UserId"] = UserInfoUtil.instance.userId
         val startDateStr = CommonUtils.formatEpoch(startTimeMillis, "yyyy-MM-dd")
         params["StartDate"] = startDateStr
         val endDateStr = CommonUtils.formatEpoch(endTimeMillis, "yyyy-MM-dd")
         params["EndDate"] = endDateStr
         TeacherRequest.getClassTimeTable(params, object :
-            SuccessCallback {
-            override fun responseSuccess(t: Any?) {
+            SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(t: BaseNetModel<*>?) {
                 val responseModel = t as BaseNetModel<*>
                 handleSuccess(responseModel)
             }
@@ -467,32 +467,33 @@ class ClassTimeTableFragment : BaseScanFragment() {
                             classTimeTableList = parsedList
                         }
                     }
-                    timeTableLayout.refreshContent()
+                    timeTableLayout.clear()
                     for (index in 0 until classTimeTableList.size) {
                         val model = classTimeTableList[index]
                         if (model != null) {
-                            val startTime = CommonUtils.toMinuteOfDay(model.startTime)
-                            val endTime = CommonUtils.toMinuteOfDay(model.endTime)
-                            var weekday = CommonUtils.getWeekdayOfString(model.date)
+                            val startTime = CommonUtils.toMinuteOfDay(model.StartTime)
+                            val endTime = CommonUtils.toMinuteOfDay(model.EndTime)
+                            var weekday = CommonUtils.getWeekdayOfString(model.Date)
                             // Same 0-to-7 mapping as the header, so courses line up with
                             // highlighted days.
                             if (weekday == 0) weekday = 7
                             // For example, timeKey "600" and start time 900 give "600,900,net"; a
                             // null start time gives "600,null,net".
-                            val id = buildCellId(timeKey, model.startTime) + ",net"
+                            val id = buildCellId(timeKey, model.StartTime) + ",net"
                             // The whole model as JSON; it comes back through onCourseUpdated as
                             // allData and is forwarded when a cell is opened.
                             val allData = Gson().toJson(model)
 
-                            timeTableLayout.addEntryDetail(
+                            timeTableLayout.setContent(
                                 startTime,
                                 endTime,
                                 weekday,
                                 timeKey,
-                                model.classRoomName,
+                                model.ClassRoomName,
                                 "",
                                 id,
-                                allData
+                                allData,
+                                ""
 
                             )
                         }

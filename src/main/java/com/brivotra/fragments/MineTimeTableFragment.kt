@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.valtarex.UserInfoUtil
-import com.valtarex.api.callback.FailCallback
-import com.valtarex.api.SuccessCallback
+import com.valtarex.api.RequestClient
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.baseview.BaseScanFragment
 import com.valtarex.views.KLinearLayoutManager
@@ -40,15 +39,15 @@ class MineTimeTableFragment : BaseScanFragment() {
     // The list is created in code and added to rl_root_mt_list, so the layout file only supplies
     // that container. RelativeLayout params are used because that container takes them, and
     // MATCH_PARENT fills it.
-    override fun initView(view: View, savedInstanceState: Bundle?) {
-        recyclerView = RecyclerView(hostActivity())
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        recyclerView = RecyclerView(hostActivity)
         var params = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         recyclerView.layoutParams = params
         layoutManager = KLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
-        adapter = MTTListAdp(hostActivity())
+        adapter = MTTListAdp(hostActivity)
         recyclerView.adapter = adapter
         rl_root_mt_list.addView(recyclerView)
         recyclerView.setBackgroundColor(resources.getColor(R.color.color_white))
@@ -79,8 +78,8 @@ class MineTimeTableFragment : BaseScanFragment() {
         }
         map["StartDate"] = startDate
         TeacherRequest.getClassTimeTablePage(
-                map, object : SuccessCallback {
-            override fun responseSuccess(data: Any?) {
+                map, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(data: BaseNetModel<*>?) {
                 val datas: BaseNetModel<*> = data as BaseNetModel<*>
                 if (datas.code == 0) {
                     var list: ArrayList<MTTListItemModel>? = null
@@ -106,18 +105,18 @@ class MineTimeTableFragment : BaseScanFragment() {
                             val mode = list!!.get(i)
                             // Null entries are skipped and never create a group.
                             if (mode != null) {
-                                val c = CommonUtils.parseTimeMillis(mode.date, "yyyy-MM-dd")
-                                val s = CommonUtils.getWeekdayOfString(CommonUtils.getWeekdayOfString(mode.date))
+                                val c = CommonUtils.parseTimeMillis(mode.Date, "yyyy-MM-dd")
+                                val s = com.zalrabex.billing.utils.CommonUtils.getWeekdayNameCn(CommonUtils.getWeekdayOfString(mode.Date))
                                 // The header text is the date with underscores turned into dots,
                                 // then two spaces and the weekday in parentheses.
-                                val name = mode.date?.replace("_", ".") + "  (" + s + ")"
-                                if (lastmodel != null && CommonUtils.isEqualOrBothEmpty(lastmodel?.dateId, mode.date)) {
+                                val name = mode.Date?.replace("_", ".") + "  (" + s + ")"
+                                if (lastmodel != null && CommonUtils.isEqualOrBothEmpty(lastmodel?.dateId, mode.Date)) {
                                     lastmodel.itmeList?.add(mode)
                                 } else {
                                     val mtm = MineTimeTableListModel()
                                     mtm.time = c
                                     mtm.name = name
-                                    mtm.dateId = mode.date
+                                    mtm.dateId = mode.Date
                                     val listitems: ArrayList<MTTListItemModel> = ArrayList()
                                     listitems.add(mode)
                                     mtm.itmeList = listitems
@@ -141,18 +140,18 @@ class MineTimeTableFragment : BaseScanFragment() {
                     ToastUtil.show("" + datas.message)
                 }
             }
-        }, FailCallback { _, message -> ToastUtil.showError(message) })
+        }, RequestClient.FailCallback { _, message -> ToastUtil.show(message) })
 
     }
 
-    override fun getTitleView(): View? {
+    override fun createPlaceholderView(): View? {
         return null
     }
 
-    override fun initData() {
+    override fun initParams() {
     }
 
-    override fun initListener() {
+    override fun loadData() {
     }
 
     override fun onDestroyView() {

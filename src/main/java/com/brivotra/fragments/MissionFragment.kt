@@ -62,8 +62,8 @@ class MissionFragment : BaseScanFragment() {
      */
     fun loadMissions(day:Int){
         val secKeyList = ArrayList<String>()
-        secKeyList.add(MineConfig.getInstance().feshKey)
-        secKeyList.add(MineConfig.getInstance().dayKey)
+        secKeyList.add(MineConfig.getFeshKey())
+        secKeyList.add(MineConfig.getDayKey())
         val freshList = ArrayList<MCMFeshModel>()
         for( i in 0 .. 2 ){
             // finishId alternates 0, 1, 0 across the three fresh missions.

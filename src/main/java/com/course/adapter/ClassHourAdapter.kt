@@ -16,7 +16,7 @@ import com.valtarex.ColorPalette
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
-import com.zalrabex.bl.utils.isClickTooFrequent
+import com.zalrabex.bl.utils.CommonUtils.isClickTooFrequent
 
 class ClassHourAdapter(val context: Context) : RecyclerView.Adapter<ClassHourAdapter.ClassHourViewHolder>() {
 

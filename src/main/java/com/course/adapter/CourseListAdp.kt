@@ -254,7 +254,7 @@ class CourseListAdp() : RecyclerView.Adapter<CourseListAdp.VH>() {
             holder.countView.setText(useCount)
             val priceText = CommonUtils.formatCents(course.price)
             val priceDis =
-                context.getString(R.string.course_selling_price_str) + " " + priceText + " " + UserSession.instance.currencyUnit(
+                context.getString(R.string.course_selling_price_str) + " " + priceText + " " + UserSession.instance.getCurrencyUnit(
                     context
                 )
             holder.priceView.setText(priceDis)

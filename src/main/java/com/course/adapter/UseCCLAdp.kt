@@ -94,7 +94,7 @@ class UseCCLAdp : RecyclerView.Adapter<UseCCLAdp.VH>() {
 
             val backgroundObj = CommonUtils.createPressedDrawable(Color.WHITE, ThemeColors.colorMask, 0F)
             itemView.background = backgroundObj
-            nameText = createViewUtil.createSingleLineText(context,  ThemeColors.colorBlue, paramsUtil.getHeightPx(34f), TextUtils.TruncateAt.END)
+            nameText = createViewUtil.createSingleLineText(context,  ThemeColors.colorBlue, paramsUtil.getHeightPx(34f).toFloat(), TextUtils.TruncateAt.END)
             // hashCode gives the view an id, and the relative rules below refer to it. It must be
             // assigned before any rule names this view.
             nameText.id = nameText.hashCode()
@@ -104,7 +104,7 @@ class UseCCLAdp : RecyclerView.Adapter<UseCCLAdp.VH>() {
 
             // the same rule map is reused, so rules added for one view carry over to the following ones
             val rules = HashMap<Int, Int>()
-            teacherText = createViewUtil.createSingleLineText(context,  ThemeColors.colorTextGray, paramsUtil.getHeightPx(28f), TextUtils.TruncateAt.END)
+            teacherText = createViewUtil.createSingleLineText(context,  ThemeColors.colorTextGray, paramsUtil.getHeightPx(28f).toFloat(), TextUtils.TruncateAt.END)
             teacherText.id = teacherText.hashCode()
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             paramsUtil.setRelativeRules(teacherText, paramsUtil.wrapContent, paramsUtil.wrapContent,
@@ -114,7 +114,7 @@ class UseCCLAdp : RecyclerView.Adapter<UseCCLAdp.VH>() {
             )
             itemView.addView(teacherText)
 
-            countText = createViewUtil.createSingleLineText(context,  ThemeColors.colorTextGray, paramsUtil.getHeightPx(28f), TextUtils.TruncateAt.END)
+            countText = createViewUtil.createSingleLineText(context,  ThemeColors.colorTextGray, paramsUtil.getHeightPx(28f).toFloat(), TextUtils.TruncateAt.END)
             countText.id = countText.hashCode()
             // countText runs from the parent's left edge up to teacherText and shares its top
             // line. It also inherits the ALIGN_PARENT_RIGHT entry already in the map.
@@ -128,7 +128,7 @@ class UseCCLAdp : RecyclerView.Adapter<UseCCLAdp.VH>() {
             )
             itemView.addView(countText)
 
-            timeText = createViewUtil.createSingleLineText(context, ThemeColors.colorTextGray, paramsUtil.getHeightPx(28f), TextUtils.TruncateAt.END)
+            timeText = createViewUtil.createSingleLineText(context, ThemeColors.colorTextGray, paramsUtil.getHeightPx(28f).toFloat(), TextUtils.TruncateAt.END)
             timeText.id = timeText.hashCode()
             // timeText is positioned by margins alone, 154 units from the top, and anchors the
             // row's second line.
@@ -136,7 +136,7 @@ class UseCCLAdp : RecyclerView.Adapter<UseCCLAdp.VH>() {
                 paramsUtil.getWidthPx(30f).toInt(), paramsUtil.getHeightPx(154f).toInt(), paramsUtil.getWidthPx(10f).toInt(), paramsUtil.undefinedValue)
             itemView.addView(timeText)
 
-            roomText = createViewUtil.createSingleLineText(context,  ThemeColors.colorTextGray, paramsUtil.getHeightPx(28f), TextUtils.TruncateAt.END)
+            roomText = createViewUtil.createSingleLineText(context,  ThemeColors.colorTextGray, paramsUtil.getHeightPx(28f).toFloat(), TextUtils.TruncateAt.END)
             roomText.id = roomText.hashCode()
             // Putting an existing key replaces its earlier target, so ALIGN_TOP now points at
             // timeText instead of teacherText.
@@ -148,7 +148,7 @@ class UseCCLAdp : RecyclerView.Adapter<UseCCLAdp.VH>() {
             )
             itemView.addView(roomText)
 
-            studentsText = createViewUtil.createSingleLineText(context,  ThemeColors.colorTextGray, paramsUtil.getHeightPx(28f), TextUtils.TruncateAt.END)
+            studentsText = createViewUtil.createSingleLineText(context,  ThemeColors.colorTextGray, paramsUtil.getHeightPx(28f).toFloat(), TextUtils.TruncateAt.END)
             studentsText.id = studentsText.hashCode()
             rules[RelativeLayout.RIGHT_OF] = roomText.id
             rules[RelativeLayout.ALIGN_TOP] = roomText.id
@@ -167,7 +167,7 @@ class UseCCLAdp : RecyclerView.Adapter<UseCCLAdp.VH>() {
             divideView.setBackgroundColor(ThemeColors.colorCream)
             rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
             // Uses 1.5 against the 223 row height, so the divider stays in proportion to the row.
-            val divideHeight = paramsUtil.scaleByRatio(itemHeight, 1.5f, 223f).toInt()
+            val divideHeight = paramsUtil.scaleByRatio(itemHeight.toFloat(), 1.5f, 223f).toInt()
             paramsUtil.setRelativeRules(divideView, paramsUtil.matchParent, divideHeight,
                 paramsUtil.getWidthPx(30f).toInt(), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue,
                 rules

@@ -20,7 +20,7 @@ import com.valtarex.UserSession
 import com.valtarex.baseview.BaseFragment
 import com.valtarex.course.CourseListRepository
 import com.valtarex.model.CourseSchoolCanUseList
-import com.valtarex.net.CloudUrlBuilder
+import com.valtarex.api.ApiUrlBuilder
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.smartrefresh.DuoRefreshHeader
@@ -54,24 +54,24 @@ class CanSelectCourseFrag:BaseFragment() {
     override fun getLayoutId(): Int = 0
 
     @SuppressLint("InflateParams")
-    override fun createView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getInstance()
         val createViewUtil = CreateViewUtil.getInstance()
-        val bgView = RelativeLayout(baseContext())
+        val bgView = RelativeLayout(hostActivity())
         paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeGroup, bgView, paramsUtil.matchParent, paramsUtil.matchParent,
             paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         //adapter
-        recyclerView = RecyclerView(baseContext()).apply {
+        recyclerView = RecyclerView(hostActivity()).apply {
             id = hashCode()
         }
         paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeRelative, recyclerView, paramsUtil.matchParent, paramsUtil.matchParent,
             paramsUtil.undefinedValue, paramsUtil.undefinedValue)
-        recyclerView.layoutManager = LinearLayoutManager(baseContext())
-        adapter = CanSelectCourseAdp(baseContext())
+        recyclerView.layoutManager = LinearLayoutManager(hostActivity())
+        adapter = CanSelectCourseAdp(hostActivity())
         recyclerView.adapter =adapter
 
         //refresh
-        refreshLayout = SmartRefreshLayout(baseContext()).apply {
+        refreshLayout = SmartRefreshLayout(hostActivity()).apply {
             id = hashCode()
             setEnableScrollContentWhenLoaded(true)
             setEnableScrollContentWhenRefreshed(false)
@@ -81,17 +81,17 @@ class CanSelectCourseFrag:BaseFragment() {
             setEnableLoadMore(false)
             setRefreshHeader(
                 DuoRefreshHeader(
-                    baseContext()
+                    hostActivity()
                 ), -1, paramsUtil.getHeightPxInt(100f)
             )
-            setRefreshFooter(ClassicsFooter(baseContext()).setSpinnerStyle(SpinnerStyle.Translate)
+            setRefreshFooter(ClassicsFooter(hostActivity()).setSpinnerStyle(SpinnerStyle.Translate)
                 .setPrimaryColor(0).setAccentColor(0))
         }
         paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeRelative, refreshLayout, paramsUtil.matchParent, paramsUtil.matchParent,
             paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         bgView.addView(refreshLayout)
 
-        val contentView = RelativeLayout(baseContext()).apply {
+        val contentView = RelativeLayout(hostActivity()).apply {
             id = hashCode()
         }
         paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeGroup, contentView, paramsUtil.matchParent, paramsUtil.matchParent,
@@ -102,7 +102,7 @@ class CanSelectCourseFrag:BaseFragment() {
         contentView.addView(recyclerView)
 
         ///没有数据
-        noDataView = LinearLayout(baseContext()).apply {
+        noDataView = LinearLayout(hostActivity()).apply {
             id = hashCode()
             orientation=LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
@@ -111,13 +111,13 @@ class CanSelectCourseFrag:BaseFragment() {
             paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         contentView.addView(noDataView)
 
-        val imgNoDataView=AppCompatImageView(baseContext())
+        val imgNoDataView=AppCompatImageView(hostActivity())
         imgNoDataView.setImageResource(R.drawable.kong_wuneirong)
         paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeLinear, imgNoDataView, paramsUtil.getWidthPxInt(315f),paramsUtil.getWidthPxInt(315f),paramsUtil.undefinedValue
             ,paramsUtil.getHeightPxInt(150f))
         noDataView.addView(imgNoDataView)
 
-        val tvNoDataView=createViewUtil.createSingleLineText(baseContext(), ThemeColors.colorBlue, paramsUtil.getHeightPx(34f), TextUtils.TruncateAt.END)
+        val tvNoDataView=createViewUtil.createSingleLineText(hostActivity(), ThemeColors.colorBlue, paramsUtil.getHeightPx(34f).toFloat(), TextUtils.TruncateAt.END)
         tvNoDataView.text="没有课件包"
         paramsUtil.applyDefaultLayoutParams(paramsUtil.paramsTypeLinear, tvNoDataView, paramsUtil.wrapContent,paramsUtil.wrapContent,paramsUtil.undefinedValue,paramsUtil.undefinedValue)
         noDataView.addView(tvNoDataView)
@@ -153,14 +153,14 @@ class CanSelectCourseFrag:BaseFragment() {
     private fun bindListeners() {
         refreshLayout.setOnRefreshListener{onRefresh(it)}
         refreshLayout.setOnLoadMoreListener{onLoadMore(it)}
-         adapter.setListener(object:CanSelectCourseAdp.OnItemActionListener{
+         adapter.listener = object:CanSelectCourseAdp.OnItemActionListener{
              override fun onItemClick(
                  it: View,
                  position: Int,
                  itemData: CourseSchoolCanUseList.ListBean
              ) {
                  val session = UserSession.getInstance()
-                 val baseUrl = CloudUrlBuilder.getInstance().buildUrl(session.webPagePath)
+                 val baseUrl = ApiUrlBuilder.getInstance.appendAuthParams(session.courseware_package)
                  // With no page path configured, item clicks do nothing.
                  if (baseUrl.isNotEmpty())
                  {
@@ -196,7 +196,7 @@ class CanSelectCourseFrag:BaseFragment() {
                  }
              }
 
-         })
+         }
     }
 
     /**
@@ -215,21 +215,21 @@ class CanSelectCourseFrag:BaseFragment() {
     {
         loadData()
     }
-    private fun loadData() {
+    override fun loadData() {
         if (loading) return
         loading = true
         val session = UserSession.getInstance()
-        CourseListRepository.withListener(object : CourseListRepository.ListCallback {
+        CourseListRepository.setListener(object : CourseListRepository.ListCallback {
             override fun onSuccess(
-                allResult: MutableList<CourseSchoolCanUseList.ListBean>,
-                useResult: MutableList<CourseSchoolCanUseList.ListBean>
+                allResult: List<CourseSchoolCanUseList.ListBean>,
+                useResult: List<CourseSchoolCanUseList.ListBean>
             ) {
                 loading = false
                 refreshLayout.finishRefresh()
                 // The mode is set before the items. The stored selection is reapplied after
                 // setItems so that it matches the new data.
-                adapter.setMode(categoryData!!.status)
-                adapter.setItems(useResult)
+                adapter.mode = categoryData!!.Status
+                adapter.setItems(useResult.toMutableList())
                 filterList()
                 showEmptyState(useResult.isEmpty())
             }
@@ -239,19 +239,19 @@ class CanSelectCourseFrag:BaseFragment() {
                 refreshLayout.finishRefresh()
                 // The toast is shown only while the fragment is active and the message is
                 // non-empty. Any error always switches to the empty view.
-                if (isActive() && failMsg.isNotEmpty()) {
+                if (isAdded && failMsg.isNotEmpty()) {
                     ToastUtils.showToast(failMsg)
                 }
                 showEmptyState(true)
             }
-        }).withParams(session.schoolId, categoryData!!.name, session.userId)
+        }).withParams(session.schoolId, categoryData!!.Name, session.userId)
     }
 
     private fun filterList() {
         val activity = activity as CanSelectCourseActivity
         // The activity's earlier choice is restored only when it belongs to this category.
         // Otherwise the no-argument call is used.
-        if (activity.categoryFilter.isNotEmpty() && activity.categoryFilter == categoryData!!.name){
+        if (activity.categoryFilter.isNotEmpty() && activity.categoryFilter == categoryData!!.Name){
             adapter.setSelectedPackId(activity.packIdFilter)
         }else{
             adapter.setSelectedPackId()
@@ -268,7 +268,7 @@ class CanSelectCourseFrag:BaseFragment() {
         }
     }
 
-    override fun onPageHidden() {
+    fun onPageHidden() {
     }
 
     /**

@@ -208,7 +208,7 @@ class SelectCourseTimeD(private val mActivity: Activity) : KeyEvent.Callback, Wi
                 if (confirmListener != null) {
                     // The dialog passes itself to the listener and does not close here; the
                     // listener decides whether to dismiss.
-                    confirmListener!!.onConfirm(it!!, sureView!!.text.toString(), adapter!!.getSelectedModel(), this)
+                    confirmListener!!.onConfirm(it!!, sureView!!.text.toString(), adapter!!.getSelectedModel()!!, this)
                 }
             }
         }

@@ -24,7 +24,7 @@ import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.dorlelor.views.mvideos.HWPlayer;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.homework.adapter.HomeworkCommentAdapter;
 import com.talvalio.homework.presenter.CompleteHWPresenter;
 import com.melvolor.models.LibCompleteHWDetail;
@@ -246,7 +246,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
                 // Taps within 500 ms of the previous one are ignored, so the comment list cannot
                 // be opened twice.
                 if (!ClickUtil.isFastClick(500)) {
-                    Navigator.toCommentList(context, "HWDone", 0, homeId, 0);
+                    PageNavigator.startShowCmt(context, "HWDone", 0, homeId, 0);
                 }
             }
 
@@ -306,7 +306,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 if (!ClickUtil.isFastClick(500)) {
-                    Navigator.toCommentList(context, "HWDone", 0, homeId, 0);
+                    PageNavigator.startShowCmt(context, "HWDone", 0, homeId, 0);
                 }
             }
         });

@@ -17,8 +17,10 @@ import com.dorlelor.utils.WeChatLoginUtils;
 import com.dorlelor.views.view_dialog.ConfirmDialog;
 import com.talvalio.AppInit;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.manager_common.LogoutManager;
+import com.valtarex.storage.StorageKeys;
+import com.valtarex.utils.CallBackUtil;
 
 /**
  * Settings screen. Views are looked up in initView, and listeners and the unbind callback are
@@ -165,7 +167,7 @@ public class SettingActivity extends BaseNActivity implements View.OnClickListen
         // onSuccess clears the stored WeChat open id before refreshing the label, so the label
         // reads the cleared value and shows unbound. Both callbacks hide the progress shown in
         // showUnbindDialog.
-        unbindPresenter.setCallback(new LogoutManager.ResultCallback() {
+        unbindPresenter.setResultCallback(new LogoutManager.ResultCallback() {
             @Override
             public void onSuccess() {
                 hideProgress();
@@ -237,55 +239,55 @@ public class SettingActivity extends BaseNActivity implements View.OnClickListen
         } else
         //消息提示
         if (v == msgCueLayout) {
-            Navigator.toMsgCue(this, "setting", 0);
+            PageNavigator.toMsgCue(this, "setting", 0);
         } else
         //黑名单管理
         if (v == blacklistLayout) {
-            Navigator.toBlacklist(this, "setting", 0);
+            PageNavigator.toBlacklist(this, "setting", 0);
         } else
         //绑定手机号
         if (v == bindPhoneLayout) {
             // The last argument selects the account edit page: 0 binds a phone, 1 resets the
             // password, 2 changes the ID.
-            Navigator.toAccountEdit(this, "setting", 0, 0);
+            PageNavigator.toAccountEdit(this, "setting", 0, 0);
         } else
         //重置密码
         if (v == resetPasswordLayout) {
-            Navigator.toAccountEdit(this, "setting", 0, 1);
+            PageNavigator.toAccountEdit(this, "setting", 0, 1);
         } else
         //修改ID
         if (v == resetIdLayout) {
-            Navigator.toAccountEdit(this, "setting", 0, 2);
+            PageNavigator.toAccountEdit(this, "setting", 0, 2);
         } else
         //清除缓存
         if (v == clearCacheLayout) {
             // The last argument selects the info page: 0 clear cache, 1 help, 2 statement, 3
             // about.
-            Navigator.toSettingInfo(this, "setting", 0, 0);
+            PageNavigator.toSettingInfo(this, "setting", 0, 0);
         } else
         //帮助反馈
         if (v == helpLayout) {
-            Navigator.toSettingInfo(this, "setting", 0, 1);
+            PageNavigator.toSettingInfo(this, "setting", 0, 1);
         } else
         //声明
         if (v == statementLayout) {
-            Navigator.toSettingInfo(this, "setting", 0, 2);
+            PageNavigator.toSettingInfo(this, "setting", 0, 2);
         } else
         //关于
         if (v == aboutLayout) {
-            Navigator.toSettingInfo(this, "setting", 0, 3);
+            PageNavigator.toSettingInfo(this, "setting", 0, 3);
         } else
         //退出登陆
         if (v == exitText) {
             // Local login state is cleared first. The main screen then opens through the
             // application context, and this screen finishes last.
             UserManager.getInstance().logout();
-            com.a.a.a.e.a();
-            Navigator.toMain(AppInit.appContext, "main", "ss");
+            CallBackUtil.getInstanceLazy().dispatchMessage(StorageKeys.INSTANCE.getLogoutAction(), 0, 0, 0, "");
+            PageNavigator.openMainTab(AppInit.appContext, "main", "ss");
             SettingActivity.this.finish();
         } else
         if (v == campusHeadAuthLayout) {
-            Navigator.toCampusHeadAuth(activityContext, "setting", 0, false);
+            PageNavigator.toCampusHeadAuth(activityContext, "setting", 0, false);
         } else if (v == bindWxLayout) {
             // With no open id stored, WeChat login starts tagged "settingWX". Otherwise the user
             // is asked before unbinding.

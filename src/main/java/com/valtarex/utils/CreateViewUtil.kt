@@ -1079,4 +1079,6 @@ class CreateViewUtil private constructor() {
 
     /** createTextView under the name the order rows (MineOrderAdp) call */
     fun createLabel(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
+    fun createTitleTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
+    fun createSelectorDrawable(size: Int, normalDrawable: Drawable?, selectedDrawable: Drawable?): StateListDrawable = createSelectedStateDrawable(normalDrawable, selectedDrawable)
 }

@@ -1283,4 +1283,12 @@ class ParamsUtil private constructor() {
     fun setColumnLayout(type: Int, v: View, width: Int, height: Int, left: Int = undefinedValue) = pLayoutZoom(type, v, width, height, left, undefinedValue)
     fun setTextLayoutWithMap(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
     fun setTextLayout(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, left, top, right, bottom, rules)
+    @get:JvmName("RECYCLER_PARAMSAlias") val RECYCLER_PARAMS: Int get() = typePlain
+    @get:JvmName("LINEAR_PARAMSAlias") val LINEAR_PARAMS: Int get() = typeLinear
+    @get:JvmName("MKVAlias") val MKV: Int get() = undefinedValue
+    fun setLinearLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    @get:JvmName("paramsTypeGroupAlias") val paramsTypeGroup: Int get() = typePlain
+    @get:JvmName("paramsTypeRelativeAlias") val paramsTypeRelative: Int get() = typeRelative
+    @get:JvmName("paramsTypeLinearAlias") val paramsTypeLinear: Int get() = typeLinear
+    fun getWidthPxInt(width: Float): Int = pwi(width)
 }

@@ -7,6 +7,9 @@ import com.dorlelor.utils.UserManager;
 import com.quanebex.baselibray.models.BaseNetModel;
 import com.talvalio.ApiRequests;
 import com.melvolor.models.CompleteHWModel;
+import com.melvolor.models.LibCompleteHWDetail;
+import com.melvolor.models.LibHWCommentPraiseOrNo;
+import com.melvolor.models.LibHWPraiseOrNo;
 import com.melvolor.models.LibHomeWorkComment;
 import com.melvolor.models.TeachCorrectsHWModel;
 
@@ -192,6 +195,120 @@ public class CompleteHWPresenter {
             public void onErrorResponse(VolleyError error) {
                 if (actionCallback != null) {
                     actionCallback.onFail(ApiRequests.getErrorMessage(error));
+                }
+            }
+        });
+    }
+
+    // ---- another version's done-homework screen (HomeWorkDoneActivity): its detail and its likes ----
+
+    /** A handed-in homework's detail as HomeWorkDoneActivity reads it. */
+    public interface DetailCallback {
+        void onSuccess(LibCompleteHWDetail.DataBean data);
+
+        void onFail(String errMsg);
+    }
+
+    /** A comment liked or unliked. */
+    public interface CommentPraiseCallback {
+        void onSuccess(LibHWCommentPraiseOrNo.DataBean data);
+
+        void onFail(String errMsg);
+    }
+
+    /** The homework liked or unliked. */
+    public interface HomeWorkPraiseCallback {
+        void onSuccess(LibHWPraiseOrNo.DataBean data);
+
+        void onFail(String errMsg);
+    }
+
+    private DetailCallback detailCallback;
+    private CommentPraiseCallback commentPraiseCallback;
+    private HomeWorkPraiseCallback homeWorkPraiseCallback;
+
+    public void setDetailCallback(DetailCallback detailCallback) {
+        this.detailCallback = detailCallback;
+    }
+
+    public void setCommentPraiseCallback(CommentPraiseCallback commentPraiseCallback) {
+        this.commentPraiseCallback = commentPraiseCallback;
+    }
+
+    public void setHomeWorkPraiseCallback(HomeWorkPraiseCallback homeWorkPraiseCallback) {
+        this.homeWorkPraiseCallback = homeWorkPraiseCallback;
+    }
+
+    public void loadDetail(String hwId) {
+        ApiRequests.getHomeworkDetail(idParams(hwId), new Response.Listener<LibCompleteHWDetail>() {
+            @Override
+            public void onResponse(LibCompleteHWDetail response) {
+                if (detailCallback == null) return;
+                if (response == null) {
+                    detailCallback.onFail(AppConfig.dataFailMessage);
+                } else if (response.getCode() == 0) {
+                    detailCallback.onSuccess(response.getData());
+                } else {
+                    detailCallback.onFail(response.getMessage());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (detailCallback != null) {
+                    detailCallback.onFail(ApiRequests.getErrorMessage(error));
+                }
+            }
+        });
+    }
+
+    /** Likes a comment, or takes the like back: the comment's current state (is_support) goes with it. */
+    public void praiseComment(String commentId, int type) {
+        Map<String, String> map = idParams(commentId);
+        map.put("is_support", String.valueOf(type));
+        ApiRequests.praiseHomeworkComment(map, new Response.Listener<LibHWCommentPraiseOrNo>() {
+            @Override
+            public void onResponse(LibHWCommentPraiseOrNo response) {
+                if (commentPraiseCallback == null) return;
+                if (response == null) {
+                    commentPraiseCallback.onFail(AppConfig.dataFailMessage);
+                } else if (response.getCode() == 0) {
+                    commentPraiseCallback.onSuccess(response.getData());
+                } else {
+                    commentPraiseCallback.onFail(response.getMessage());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (commentPraiseCallback != null) {
+                    commentPraiseCallback.onFail(ApiRequests.getErrorMessage(error));
+                }
+            }
+        });
+    }
+
+    /** Likes the homework, or takes the like back: whether it is liked now goes with it. */
+    public void praiseHomeWork(String hwId, boolean liked) {
+        Map<String, String> map = idParams(hwId);
+        map.put("is_support", liked ? "1" : "0");
+        ApiRequests.praiseHomework(map, new Response.Listener<LibHWPraiseOrNo>() {
+            @Override
+            public void onResponse(LibHWPraiseOrNo response) {
+                if (homeWorkPraiseCallback == null) return;
+                if (response == null) {
+                    homeWorkPraiseCallback.onFail(AppConfig.dataFailMessage);
+                } else if (response.getCode() == 0) {
+                    homeWorkPraiseCallback.onSuccess(response.getData());
+                } else {
+                    homeWorkPraiseCallback.onFail(response.getMessage());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (homeWorkPraiseCallback != null) {
+                    homeWorkPraiseCallback.onFail(ApiRequests.getErrorMessage(error));
                 }
             }
         });

@@ -17,10 +17,10 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.StatUtils;
 import com.dorlelor.utils.UiUtils;
-import com.dorlelor.views.mvideos.VideoPlayer;
+import com.dorlelor.views.mvideos.VideoMediaPlayer;
 import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.talvalio.R;
-import com.talvalio.Navigator;
+import com.talvalio.PageNavigator;
 import com.talvalio.mine.adapter.MineVideoAdapter;
 
 /**
@@ -47,7 +47,7 @@ public class MineVideoListActivity extends BaseNActivity implements View.OnClick
     private TextView noDataTextTwo;
     private TextView noDataButton;
 
-    private VideoPlayer player;
+    private VideoMediaPlayer player;
 
     private MineVideoAdapter adapter;
     private boolean isStudent;
@@ -82,7 +82,7 @@ public class MineVideoListActivity extends BaseNActivity implements View.OnClick
     public void initView() {
         // One player instance is created here and handed to the adapter at 120, so the list and
         // this activity share it.
-        player = new VideoPlayer();
+        player = new VideoMediaPlayer();
         joinLiveLayout = findViewById(R.id.activity_mine_join_live);
 
         // 通用 title 栏
@@ -129,7 +129,7 @@ public class MineVideoListActivity extends BaseNActivity implements View.OnClick
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         // This only switches the refresh layout into its loading state.
         refreshLayout.showLoading();
     }
@@ -174,7 +174,7 @@ public class MineVideoListActivity extends BaseNActivity implements View.OnClick
             @Override
             public void onItemOpen(String url) {
                 if (!ClickUtil.isFastClick(500)) {
-                    Navigator.openPageWithTitle(activity, "personFrag", 0, url);
+                    PageNavigator.openPageWithTitle(activity, "personFrag", 0, url);
                 }
             }
 
@@ -182,7 +182,7 @@ public class MineVideoListActivity extends BaseNActivity implements View.OnClick
             @Override
             public void onItemOpenAt(String url, int position) {
                 if (!ClickUtil.isFastClick(500)) {
-                    Navigator.openPageWithIndex(activity, "personFrag", 0, url, position);
+                    PageNavigator.openPageWithIndex(activity, "personFrag", 0, url, position);
                 }
             }
 

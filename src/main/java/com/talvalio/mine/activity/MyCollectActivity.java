@@ -18,7 +18,7 @@ import com.dorlelor.utils.AppState;
 import com.dorlelor.utils.ClickUtil;
 import com.dorlelor.utils.UiUtils;
 import com.dorlelor.views.mvideos.VideoControlView;
-import com.dorlelor.views.mvideos.VideoPlayer;
+import com.dorlelor.views.mvideos.VideoMediaPlayer;
 import com.dorlelor.views.view_common.tablayout.MIndicator;
 import com.talvalio.R;
 import com.talvalio.mine.fragment.MyCollectFragment;
@@ -47,7 +47,7 @@ public class MyCollectActivity extends BaseFActivity implements View.OnClickList
 
     private MyCollectFragment collectFragment;
 
-    private VideoPlayer videoPlayer;
+    private VideoMediaPlayer videoPlayer;
     private String[] titles;
     private List<LazyFragment> fragments;
 
@@ -79,7 +79,7 @@ public class MyCollectActivity extends BaseFActivity implements View.OnClickList
         rootLayout = findViewById(R.id.activity_my_collect);
 
         // 视频播放器
-        videoPlayer = new VideoPlayer();
+        videoPlayer = new VideoMediaPlayer();
 
         // 通用 title 栏
         titleLayout = findViewById(R.id.ll_title_root);
@@ -156,7 +156,7 @@ public class MyCollectActivity extends BaseFActivity implements View.OnClickList
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                tabIndicator.setScrollProgress(position, positionOffset);
+                tabIndicator.setScrollPosition(position, positionOffset);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class MyCollectActivity extends BaseFActivity implements View.OnClickList
             }
         });
 
-        tabIndicator.setOnItemClickListener(new MIndicator.OnItemClickListener() {
+        tabIndicator.setOnItemClickListener(new MIndicator.IndicatorClickListener() {
             @Override
             public void onItemClick(int position) {
                 viewPager.setCurrentItem(position);
@@ -196,7 +196,7 @@ public class MyCollectActivity extends BaseFActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (videoControlView != null && videoControlView.isShown()) {
-                videoControlView.hide();
+                videoControlView.exitFullScreen();
             } else {
                 exit(0);
             }

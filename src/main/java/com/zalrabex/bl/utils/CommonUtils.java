@@ -199,4 +199,17 @@ String a, String b) {
             }
         }).start();
     }
+
+    // the names another version's week timetable (com.brivotra.fragments.ClassTimeTableFragment) gives the same members
+    public static int[] getCurrentDateParts() {
+        return com.zalrabex.billing.utils.CommonUtils.getCurrentDateArray();
+    }
+
+    public static String formatEpoch(long seconds, String pattern) {
+        return com.zalrabex.billing.utils.CommonUtils.formatTimestamp(seconds, pattern);
+    }
+
+    public static int toMinuteOfDay(Long seconds) {
+        return com.zalrabex.billing.utils.CommonUtils.getMinutesOfDay(seconds);
+    }
 }

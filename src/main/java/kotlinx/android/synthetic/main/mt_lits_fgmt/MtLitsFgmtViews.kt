@@ -1,0 +1,10 @@
+// Written by hand: the view accessors that the Kotlin Android Extensions plugin would generate for
+// layout mt_lits_fgmt (the plugin is not part of this build).
+package kotlinx.android.synthetic.main.mt_lits_fgmt
+
+import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
+import com.brivotra.R
+
+val Fragment.rl_root_mt_list: RelativeLayout
+    get() = view!!.findViewById(R.id.rl_root_mt_list)
