@@ -1084,4 +1084,6 @@ class CreateViewUtil private constructor() {
         createSingleLineText(context, textColor, textSize, ellipsize)
     fun makeTextView(context: Context, textColor: Int, textSize: Float, maxLines: Int?, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
         createTextView(context, textColor, textSize, maxLines, ellipsize)
+    fun createTitleTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
+    fun createSelectorDrawable(size: Int, normalDrawable: Drawable?, selectedDrawable: Drawable?): StateListDrawable = createSelectedStateDrawable(normalDrawable, selectedDrawable)
 }

@@ -1288,4 +1288,12 @@ class ParamsUtil private constructor() {
     fun getCornerRadius(): Float = pzoomRadius()
     fun getTextStyle(): Float = gZoom28()
     fun applyLinearWeight(v: View, width: Int, height: Int, weight: Float) = pLinearSpace(v, width, height, weight)
+    @get:JvmName("RECYCLER_PARAMSAlias") val RECYCLER_PARAMS: Int get() = typePlain
+    @get:JvmName("LINEAR_PARAMSAlias") val LINEAR_PARAMS: Int get() = typeLinear
+    @get:JvmName("MKVAlias") val MKV: Int get() = undefinedValue
+    fun setLinearLayoutParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int) = pLayoutZoom(type, v, width, height, left, top)
+    @get:JvmName("paramsTypeGroupAlias") val paramsTypeGroup: Int get() = typePlain
+    @get:JvmName("paramsTypeRelativeAlias") val paramsTypeRelative: Int get() = typeRelative
+    @get:JvmName("paramsTypeLinearAlias") val paramsTypeLinear: Int get() = typeLinear
+    fun getWidthPxInt(width: Float): Int = pwi(width)
 }
