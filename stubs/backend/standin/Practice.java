@@ -104,6 +104,11 @@ public class Practice {
         serve("/Exam/signInStudent", this::signInStudent);
         // the exam photo (ExamPhotoStartActivity)
         serve("/Photo/getMoney", this::photoMoney);
+        // the rhythm scores (RhythmMusicScoreDetailAct) and their compared practice records (RhythmScoreStaffAct); the
+        // paths /notes/GetMusicStore and /notes/AddAiRecord are the stand-in's own names (the code names none)
+        serve("/notes/GetMusicStore", this::musicStore);
+        serve("/notes/AddAiRecord", this::addAiRecord);
+        serve("/notes/GetAiRecord", this::aiRecord);
     }
 
     /** Serves under the accounts' lock, as MainTabs does: some replies read the accounts. */
@@ -340,5 +345,70 @@ public class Practice {
         synchronized (backend.accounts) {
             return new ArrayList<>(albums.values());
         }
+    }
+
+    private final Map<String, Map<String, Object>> musicStores = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> aiRecords = new LinkedHashMap<>();
+
+    /**
+     * A rhythm score of the platform's score library (nothing in the app makes one): its notes are the
+     * notation's JSON (groups of tracks of notes), its speed the beats a minute, group 2 or 3 the beat's
+     * subdivision; returns its id, which a file of type 8 in the file box carries as its address.
+     */
+    public String musicStore(String title, String content, int speed, int group) {
+        synchronized (backend.accounts) {
+            String id = "ms" + (++lastId);
+            Map<String, Object> score = new LinkedHashMap<>();
+            score.put("_id", id);
+            score.put("title", title);
+            score.put("content", content);
+            score.put("speed", speed);
+            score.put("group", group);
+            score.put("musicImgUrl", MEDIA + "scores/" + id + ".png");
+            score.put("imgSize", 0);
+            musicStores.put(id, score);
+            return id;
+        }
+    }
+
+    /** The practice records compared with a score, as the app submitted them. */
+    public List<Map<String, Object>> aiRecords() {
+        synchronized (backend.accounts) {
+            return new ArrayList<>(aiRecords.values());
+        }
+    }
+
+    private Object musicStore(Map<String, String> params) {
+        Map<String, Object> score = musicStores.get(param(params, "id"));
+        if (score == null) return Backend.reply(1, "no such score", null);
+        return Backend.reply(0, "ok", score);
+    }
+
+    private Object addAiRecord(Map<String, String> params) {
+        if (param(params, "MusicId").isEmpty()) return Backend.reply(1, "no score", null);
+        String id = "ai" + (++lastId);
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("aiRecordId", id);
+        record.put("musicName", param(params, "MusicName"));
+        record.put("musicList", param(params, "MusicList"));
+        record.put("practiceData", param(params, "PracticeData"));
+        record.put("score", number(param(params, "Score")));
+        record.put("group", number(param(params, "Group")));
+        record.put("speedNum", number(param(params, "SpeedNum")));
+        record.put("shouldHit", number(param(params, "ShouldHit")));
+        record.put("actualHit", number(param(params, "ActualHit")));
+        record.put("homeWorkId", param(params, "HomeWorkId"));
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        record.put("userId", user == null ? "" : user.uid);
+        aiRecords.put(id, record);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("aiRecordId", id);
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Object aiRecord(Map<String, String> params) {
+        Map<String, Object> record = aiRecords.get(param(params, "AiRecordId"));
+        if (record == null) return Backend.reply(1, "no such record", null);
+        return Backend.reply(0, "ok", record);
     }
 }

@@ -43,4 +43,24 @@ object PosterApi {
     fun getPosterImages(params: Map<String, Any?>, success: (BaseNetModel<*>) -> Unit, error: (Int, String) -> Unit) {
         request("getPosterImages", "/v1.0.0/public/configDb/Get", params, BaseNetModel::class.java, success, error)
     }
+
+    /** 一份乐谱（参数 id、Status） */
+    fun getMusicStore(params: Map<String, Any?>, success: (com.valtarex.rhythm.bean.MusicStoreBean) -> Unit, error: (Int, String) -> Unit) {
+        request("getMusicStore", "/notes/GetMusicStore", params, com.valtarex.rhythm.bean.MusicStoreBean::class.java, success, error)
+    }
+
+    /** 提交一次智能比对的练习记录；data.aiRecordId 为记录号 */
+    fun addRecord(params: Map<String, Any?>, success: (ScoreGradeBean) -> Unit, error: (Int, String) -> Unit) {
+        request("addRecord", "/notes/AddAiRecord", params, ScoreGradeBean::class.java, success, error)
+    }
+
+    /** 一周的节奏练习时长统计（参数 StartTime、EndTime、UserId） */
+    fun requestData(params: Map<String, Any?>, success: (com.valtarex.rhythm.bean.TrainStatBean) -> Unit, error: (Int, String) -> Unit) {
+        request("requestData", "/notes/GetTrainStat", params, com.valtarex.rhythm.bean.TrainStatBean::class.java, success, error)
+    }
+
+    /** 新建一份乐谱（标题、图片、签名、速度、类型、内容） */
+    fun addRhythmScore(params: Map<String, Any?>, success: (BaseNetModel<*>) -> Unit, error: (Int, String) -> Unit) {
+        request("addRhythmScore", "/notes/AddMusicStore", params, BaseNetModel::class.java, success, error)
+    }
 }

@@ -16,6 +16,10 @@ public class MusicNoteArrayModel {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getRealId() {
         return realId;
     }

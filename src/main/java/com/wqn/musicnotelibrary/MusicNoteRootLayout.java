@@ -99,7 +99,7 @@ public class MusicNoteRootLayout extends FrameLayout {
     }
 
     /** The scrolling part of the score, which holds the beat indicator and the user's records. */
-    public static class ScrollLayout extends FrameLayout {
+    public static class ScrollLayout extends androidx.core.widget.NestedScrollView {
         private final BeatKnockView beatKnockView;
         private List<MusicNoteArrayModel> userRecords;
         private boolean playing;
@@ -128,6 +128,46 @@ public class MusicNoteRootLayout extends FrameLayout {
         public void keyworkRecordShow(List<MusicSpeechRecognitionModel> recognisedWords) {
             this.recognisedWords = recognisedWords;
         }
+
+        private final List<String> userBeatListMT = new java.util.ArrayList<>();
+
+        /** A hit from the drum while the score plays: kept as "time,pad,level" (ms since boot). */
+        public void onMidiInput(String hexNum, String extra) {
+            userBeatListMT.add(android.os.SystemClock.uptimeMillis() + "," + extra + "," + hexNum);
+        }
+
+        /** The hits kept since the score began. */
+        public List<String> getUserBeatListMT() {
+            return userBeatListMT;
+        }
+
+        /** Redraws the score; nothing is drawn here. */
+        public void refresh() {
+            invalidate();
+        }
+
+        /** Back to the score's start once a play ends. */
+        public void resetPlay() {
+            playing = false;
+            scrollTo(0, 0);
+        }
+
+        /** The notes as laid out; this view lays out none. */
+        public List<NoteLinkOutModel> testNode() {
+            return new java.util.ArrayList<>();
+        }
+
+        /** The view that shows what the scoring recognised (kept by keyworkRecordShow). */
+        public RecognitionView getRecognitionView() {
+            return recognitionView;
+        }
+
+        /** The drawn score, as a screenshot takes it. */
+        public View getContentView() {
+            return this;
+        }
+
+        private final RecognitionView recognitionView = new RecognitionView(getContext());
     }
 
     /** The beat indicator; it keeps whether it runs. */
@@ -141,6 +181,10 @@ public class MusicNoteRootLayout extends FrameLayout {
         public void setRunning(boolean running) {
             this.running = running;
         }
+
+        public void setKnocking(boolean knocking) {
+            setRunning(knocking);
+        }
     }
 
     private final List<MusicSoundModel> notePlayTime = new java.util.ArrayList<>();
@@ -148,5 +192,23 @@ public class MusicNoteRootLayout extends FrameLayout {
     /** The notes sung while the score played; this view plays nothing, so it holds none. */
     public List<MusicSoundModel> getNotePlayTime() {
         return notePlayTime;
+    }
+
+    /** The score view under the name the sung exam calls it. */
+    public ScrollLayout getNoteView() {
+        return scrollLayout;
+    }
+
+    /** Shows what the scoring recognised; its debug marks are a flag here. */
+    public static class RecognitionView extends View {
+        private boolean debug;
+
+        public RecognitionView(Context context) {
+            super(context);
+        }
+
+        public void setDebug(boolean debug) {
+            this.debug = debug;
+        }
     }
 }

@@ -25,8 +25,10 @@ public class NotePlayer {
         return instance;
     }
 
+    /** Registers the listener; the engine, which makes no sound, tells it at once that it is ready (108). */
     public void register(Context context, String name, NoteOutListener listener) {
         listeners.put(name, listener);
+        listener.onEvent(108, "", null);
     }
 
     public void addListener(Context context, String name, NoteOutListener listener) {
@@ -69,5 +71,18 @@ public class NotePlayer {
 
     public boolean isSoundEnabled() {
         return soundEnabled;
+    }
+
+    /**
+     * Compares the hits with the score. The engine that times a score's notes is not rebuilt, so
+     * it answers -117 with no message: no result (event 118) comes.
+     */
+    public void analyseUserBeats(java.util.List<?> userBeats, NoteOutListener listener) {
+        listener.onEvent(-117, "", null);
+    }
+
+    /** What each track asks of the player (UserDealInfoModel), known once a result is given. */
+    public java.util.List<Object> getUserDealInfoList() {
+        return new java.util.ArrayList<>();
     }
 }

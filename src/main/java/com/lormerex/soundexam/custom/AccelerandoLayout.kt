@@ -37,7 +37,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
     // 题目列表
     val mList = mutableListOf<ExamItem>()
     val gson = Gson()
-    var dlxLoadingD: LoadingOverlay = LoadingOverlay(mContext)
+    var dlxLoadingD: LoadingOverlay = LoadingOverlay(mContext as AppCompatActivity)
     // UI 组件
     private var contentLayout: BaseRelativeLayout
     var drumVoice: DrumVolumeView
@@ -122,7 +122,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         // 题目标题
         tvTopicsTitle = cvu.createSingleLineTextView(mContext, 0xFF131523L.toInt(), pu.scaleWidthValue(32f), TextUtils.TruncateAt.END)
         tvTopicsTitle.text = ""
-        pu.applyTextLayout(tvTopicsTitle,
+        pu.applyRelativeLayout(tvTopicsTitle,
             pu.getWrapContent(),
             pu.getWrapContent(),
             pu.scaleWidth(53f),
@@ -134,7 +134,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         // 题目内容
         tvExamContent = cvu.createSingleLineTextView(mContext, 0xFF131523L.toInt(), pu.scaleWidthValue(28f), TextUtils.TruncateAt.END)
         tvExamContent.text = ""
-        pu.applyTextLayout(tvExamContent,
+        pu.applyRelativeLayout(tvExamContent,
             pu.getWrapContent(),
             pu.getWrapContent(),
             pu.scaleWidth(200f),
@@ -173,7 +173,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         initCountLayout()
 
         // 预备拍组件
-        preBeatLayout = PreBeatLayout(mContext)
+        preBeatLayout = PreBeatLayout(mContext as AppCompatActivity)
         params[RelativeLayout.CENTER_IN_PARENT] = -1
         pu.applyRelativeRules(preBeatLayout,
             pu.getWrapContent(),
@@ -247,14 +247,14 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
 
         tvNum = cvu.createTextView(mContext, 0xFFE8493EL.toInt(), pu.scaleWidthValue(100f), 3, TextUtils.TruncateAt.END)
         tvNum.text = "15"
-        pu.applyFrameWeight(tvNum,
+        pu.applyLinearLayoutMargins(tvNum,
             pu.getWrapContent(),
             pu.getWrapContent())
         llCount.addView(tvNum)
 
         val tvSecond = cvu.createTextView(mContext, 0xFFE8493EL.toInt(), pu.scaleWidthValue(50f), 3, TextUtils.TruncateAt.END)
         tvSecond.text = "秒"
-        pu.applyFrameWeight(tvSecond,
+        pu.applyLinearLayoutMargins(tvSecond,
             pu.getWrapContent(),
             pu.getWrapContent())
         llCount.addView(tvSecond)
@@ -278,10 +278,10 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         tvHint = cvu.createTextView(mContext, 0xFFF8A24BL.toInt(), pu.scaleWidthValue(20f), 3, TextUtils.TruncateAt.END)
         tvHint.text = "系统仅可对敲击的渐快渐慢进行评分，全部测完后可查看系统评分。请老师对学生的敲击手法打分，平均后是本题的总分"
         tvHint.visibility = GONE
-        pu.applyFrameWeight(tvHint, pu.scaleWidth(437f), pu.getWrapContent())
+        pu.applyLinearLayoutMargins(tvHint, pu.scaleWidth(437f), pu.getWrapContent())
         llScore.addView(tvHint)
 
-        sysStarLayout = StarLayout(mContext)
+        sysStarLayout = StarLayout(mContext as AppCompatActivity)
         pu.setRoundBackground(sysStarLayout, 0xFFF8F9FDL, pu.scaleWidthValue(8f), false)
         sysStarLayout.setStar(0)
         sysStarLayout.setType("系统评分：")
@@ -289,7 +289,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         pu.applyLinearLayoutMargins(sysStarLayout, pu.scaleWidth(437f), pu.scaleHeight(74f), pu.noMargin, pu.scaleHeight(15f), pu.noMargin, pu.noMargin)
         llScore.addView(sysStarLayout)
 
-        teacherStarLayout = StarLayout(mContext)
+        teacherStarLayout = StarLayout(mContext as AppCompatActivity)
         pu.setRoundBackground(teacherStarLayout, 0xFFF8F9FDL, pu.scaleWidthValue(8f), false)
         teacherStarLayout.setStar(0)
         teacherStarLayout.setClickable(true)
@@ -305,7 +305,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         drumVoice.setListener(object : DrumVolumeView.OnPhoneClickListener {
             override fun onPhoneClick() {
                 if (!CommonUtils.isRapidClick(500) && listener != null) {
-                    listener?.requestPhoneMic()
+                    listener?.onMicState(true)
                 }
             }
         })
@@ -327,7 +327,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
                 // This shows only the hint and the teacher stars. The system stars appear only in
                 // showResult.
                 setHintVisible(VISIBLE)  // 显示评分UI
-                listener?.onExamTimeout()
+                listener?.onRecordState(3)
             }
         })
 
@@ -435,7 +435,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
 
                         // This blocks only when a listener exists and reports false. With no
                         // listener set, the start goes ahead.
-                        if (listener?.isMidiLoaded() == false) {
+                        if (listener?.isExamFinished() == false) {
                             ToastUtil.showNormalTip("midi加载中请稍等")
                             return
                         }
@@ -536,8 +536,8 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
     // 提交敲击节点结果进行评分
     fun submitScore() {
         val gstid = listener?.getStudentId() ?: ""
-        val userId = listener?.getUserId()
-        val exam = listener?.getCurrentExam()
+        val userId = listener?.getStudentId()
+        val exam = listener?.getCurExam()
         val evalProblemId = exam?.evalProblemId ?: ""
         val evaluationItem = exam?.evaluationItem ?: ""
         val problemTypes = exam?.problemTypes ?: 0
@@ -584,7 +584,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
                 val msg = response.data
                 visibility = GONE // 评分完成后隐藏考核布局
                 clearExamEnd()
-                listener?.onScoreSubmitted()
+                listener?.showScoringViews()
             } else {
                 ToastUtil.showFailTip(response.message)
             }

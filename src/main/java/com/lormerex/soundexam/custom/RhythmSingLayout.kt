@@ -145,7 +145,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         this.drumVoice.setListener(object : DrumVolumeView.OnPhoneClickListener {
             override fun onPhoneClick() {
                 if (listener != null) {
-                    listener!!.onDrumClick(true)
+                    listener!!.onMicState(true)
                 }
             }
         })
@@ -280,7 +280,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
         val icon_switch_normal = R.drawable.ic_switch_normal
         val icon_switch_selected = R.drawable.ic_switch_selected
         val llFNVoice = BaseLinearLayout(this@RhythmSingLayout.mContext)
-        llFNVoice.horizontal()
+        llFNVoice.setHorizontal()
         // Gravity.CENTER_VERTICAL.
         llFNVoice.setGravity(16)
         val tvFNVoice = this.cvu.createSingleLineTextView(
@@ -329,7 +329,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
                         playing = true
                     }
                     102 -> {
-                        listener?.onPlayStateChanged(4)
+                        listener?.onRecordState(4)
                         tvStart.text = "开始唱谱"
                         setPlayState(false)
                     }
@@ -339,20 +339,20 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
                         playing = true
                         // State 1 is reported from code 133 when not in phone mode, and from code
                         // 114 only in phone mode, so it fires once per start either way.
-                        if (listener == null || !listener!!.isPhoneMode()) {
-                            listener?.onPlayStateChanged(1)
+                        if (listener == null || !listener!!.isPhoneMicEnabled()) {
+                            listener?.onRecordState(1)
                         }
                     }
-                    114 -> if (listener != null && listener!!.isPhoneMode()) {
-                        listener!!.onPlayStateChanged(1)
+                    114 -> if (listener != null && listener!!.isPhoneMicEnabled()) {
+                        listener!!.onRecordState(1)
                     }
                     // Updates views, so it is posted through runOnUiThread.
-                    106 -> mContext.runOnUiThread(object : Runnable {
+                    106 -> (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
                         override fun run() {
                             showRestart(0)
                             setPlayState(false)
                             Logger.error("播放完成 累计播放了：" + (System.currentTimeMillis() - starTime))
-                            listener?.onPlayStateChanged(3)
+                            listener?.onRecordState(3)
                             noteLayout.noteView.resetPlay()
                         }
                     })
@@ -547,7 +547,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
     override fun onClick(v: View?) {
         if (v === this.tvStart) {
             // Blocks only when a listener reports the MIDI as not loaded. A null listener passes.
-            if ((listener?.isMidiLoaded() == false)) {
+            if ((listener?.isExamFinished() == false)) {
                 ToastUtil.showNormalTip("midi加载中请稍等")
                 return  
             }
@@ -643,7 +643,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
      * Ignored in phone mode. The level is divided by 6 and truncated, so 45.0 becomes 7.
      */
     fun onAudioLevel(pcm: ByteArray, level: Double) {
-        if (listener == null || !listener!!.isPhoneMode()) {
+        if (listener == null || !listener!!.isPhoneMicEnabled()) {
             val le = (level / 6).toInt()
             drumVoice.setLevel(le)
         }

@@ -798,7 +798,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
      * Receives the pressed row's label, this overlay and that row's device. The overlay itself
      * does not change any connection state.
      */
-    interface OnDeviceActionListener {
+    fun interface OnDeviceActionListener {
         fun onDeviceAction(actionText: String, drumStatus: DrumStatusD?, connectedDevice: UsbDevice)
     }
 

@@ -141,7 +141,7 @@ class ExamSubmitter(mContext:BaseKtActivity) {
         params["MusicUrl"] = musicUrl
         params["ProblemTypes"] = bean?.problemTypes ?: ""
         // Throws if no listener is set, after the overlay has already been shown.
-        params["AnswerWordList"] = listener?.getAnswerWords()!!
+        params["AnswerWordList"] = listener?.notePlayTime()!!
         params["EvaluationItem"] = bean?.evaluationItem ?: ""
         params["EvalClassRecordId"] = evalClassRecordId
         params["EvalProblemId"] = bean?.evalProblemId ?: ""
@@ -151,8 +151,8 @@ class ExamSubmitter(mContext:BaseKtActivity) {
         params["Client"] = clientType
         // 音乐评测额外参数
         if (rhythmData != null) {
-            params["ExtraJson"] = rhythmData.jsonData
-            params["NoteIdArr"] = rhythmData.NoteIdArr
+            params["ExtraJson"] = rhythmData.answer
+            params["NoteIdArr"] = rhythmData.words
             params["RhythmSpeed"] = rhythmData.rightCount
             params["NoteType"] = rhythmData.totalCount
         }
@@ -161,7 +161,7 @@ class ExamSubmitter(mContext:BaseKtActivity) {
                 loadingDialog.dismiss()
                 if(response.code == 0){
                     if (listener != null) {
-                        listener!!.onSubmitSuccess()
+                        listener!!.showScoringViews()
                     }
                 }else{
                     ToastUtil.showFailTip("" + response.message)
@@ -215,7 +215,7 @@ class ExamSubmitter(mContext:BaseKtActivity) {
                 loadingDialog.dismiss()
                 if(response.code == 0){
                     if (listener != null) {
-                        listener!!.onSubmitSuccess()
+                        listener!!.showScoringViews()
                     }
                 }else{
                     ToastUtil.showFailTip("" + response.message)

@@ -72,7 +72,7 @@ class DrumConnectAct : BaseAct() {
         // is past 9 and a device is still linked. Otherwise the caller gets the default result.
         // This must run before super.finish() so the result is delivered.
         if (knockSteps > 9) {
-            val linkedDevice = devControl.getLinkedDevice()
+            val linkedDevice = devControl.currentDevice
             if (linkedDevice != null) {
                 val resultIntent = Intent()
                 resultIntent.putExtra("state", 1)
@@ -131,7 +131,7 @@ class DrumConnectAct : BaseAct() {
         val backImageMarginStart = layoutHelper.scaleWidth(54f)
 
         backView = AppCompatImageView(this);
-        layoutHelper.applyLinearLayout(
+        layoutHelper.applyLinearLayoutMargins(
             backView,
             backImage,
             backImage,
@@ -166,7 +166,7 @@ class DrumConnectAct : BaseAct() {
 
         //关闭按钮
         closeView = AppCompatImageView(this);
-        layoutHelper.applyLinearLayout(
+        layoutHelper.applyLinearLayoutMargins(
             closeView,
             backImage,
             backImage,
@@ -210,12 +210,12 @@ class DrumConnectAct : BaseAct() {
     private fun startLinkCheck() {
         drumLinkView.visibility = View.VISIBLE
         drumLinkView.resetKnock()
-        drumLinkView.setDrumActive(devControl.hasLinkedDevice())
+        drumLinkView.setDrumActive(devControl.hasLinkedDevice)
     }
 
     private fun autoLinkSavedDevice() {
         // Auto linking is attempted only when saved link info is non-empty.
-        if (devControl.getSavedLinkInfo().isNotEmpty()) {
+        if (devControl.savedLinkInfo.isNotEmpty()) {
             devControl.autoLinkSaved()
         }
     }
@@ -264,8 +264,8 @@ class DrumConnectAct : BaseAct() {
                     val knockStepIndex = drumLinkView.getCurKnockIndex()
                     // The knock index is treated as 1-based: step 1 expects getKnockTypes()[0].
                     // The step advances only when the reported type matches the expected one.
-                    if (guType.isNotEmpty() && knockStepIndex <= GuDevControl.getKnockTypes().size) {
-                        if (guType == GuDevControl.getKnockTypes()[knockStepIndex - 1]) {
+                    if (guType.isNotEmpty() && knockStepIndex <= GuDevControl.knockTypes.size) {
+                        if (guType == GuDevControl.knockTypes[knockStepIndex - 1]) {
                             drumLinkView.advanceKnock()
                         }
                     }
@@ -320,12 +320,12 @@ class DrumConnectAct : BaseAct() {
             }
             return
         }
-        val selectedDevice = devControl.getLinkedDevice()
+        val selectedDevice = devControl.currentDevice
         // A new dialog replaces the previous reference on each knock.
         statusDialog = DrumStatusD(this)
         // Alpha 0xCC (204 of 255) gives about 80% opaque black.
         statusDialog?.setPanelBackgroundColor(0xCC000000.toInt())
-        statusDialog?.setDeviceState(selectedDevice, devControl.hasLinkedDevice(), deviceArrayList)
+        statusDialog?.setDeviceState(selectedDevice, devControl.hasLinkedDevice, deviceArrayList)
         statusDialog?.setDeviceListener { //处理绑定设备，断开连接还是重连
             buttonText,
             statusDialog,
@@ -360,7 +360,7 @@ class DrumConnectAct : BaseAct() {
     private fun refreshDeviceDialog() {
         // Does nothing until the dialog has been shown once.
         if (statusDialog!=null) {
-            var linkDevice = devControl.getLinkedDevice()
+            var linkDevice = devControl.currentDevice
             var usbDeviceList = devControl.listUsbDevices()
             statusDialog?.setDeviceState(linkDevice, devControl.isRunning, usbDeviceList)
         }

@@ -90,9 +90,8 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
     var musicUrl: String = ""
     lateinit var audioPlayer: AudioPlayer
 
-    override fun getLayoutId(): Int {
-        return 0
-    }
+    override val layoutId: Int
+        get() = 0
 
     override fun createContentView(): View {
         val factory = ViewFactory.instance
@@ -408,7 +407,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
      * 更改星星数
      */
     private fun modifyStarScore(starScore: Int) {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val param = HashMap<String, Any?>()
         param.put("evalStuprmRecordId",evalRecordId) // 测评记录id
         param.put("starNumSystem", starScore) // 本次获得星星数
@@ -418,7 +417,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
 
         ApiRequests.editStarNumSystem(param, object :  Response.Listener<BaseNetModel<Any>> {
             override fun onResponse(response: BaseNetModel<Any>) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss()
                 // On success the record is reloaded, so the star count shown comes from the server
                 // and not from the locally chosen score.
                 if (response.code == 200) {
@@ -430,7 +429,7 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
             }
         },object :  Response.ErrorListener {
             override fun onErrorResponse(error: VolleyError) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss()
                 ToastUtil.showFailTip("网络请求异常，请联系管理员")
             }
         })

@@ -715,10 +715,8 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
         EventBus.getDefault().register(this@EvaluationPrepareAct)
     }
 
-    override fun getLayoutId(): Int {
-
-        return 0
-    }
+    override val layoutId: Int
+        get() = 0
 
     override fun initData() {
         // The socket server is started before any request, so its messages can reach
@@ -851,7 +849,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
                 override fun onResponse(response: EvaluationStageModel?) {
                     if (response!!.code == 200) {
                         val data = response.getData()
-                        val list = data?.getList()
+                        val list = data?.list
                         if (list != null) {
                             stageList = list
                         }
@@ -886,10 +884,10 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
                         // recordId is assigned before loadStudents, because loadStudents sends the
                         // field recordId along with the class id.
                         this@EvaluationPrepareAct.recordId = data.evalClassRecordId
-                        classNameText.setText(data.getClassName())
-                        stageNameText.setText(data.getStageName())
-                        classId = data.getClassId()
-                        problemJson = data.getEvalProblemJson()
+                        classNameText.setText(data.className)
+                        stageNameText.setText(data.stageName)
+                        classId = data.classId
+                        problemJson = data.evalProblemJson
                         // A TypeToken is needed because Gson cannot read the element type of a
                         // generic List from a plain class literal.
                         val type = object : TypeToken<List<EaxmListModel.DataBean.ExamBean?>?>() {
@@ -967,7 +965,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             override fun onResponse(response: NewUserDataBean?) {
                 if (response!!.code == 200) {
                     val data = response.getData()
-                    val list = data?.getList()
+                    val list = data?.list
                     if (list != null) {
                         studentList = list
                         // The adapter receives the same list that validateInputs and
@@ -1275,7 +1273,7 @@ class EvaluationPrepareAct : BaseActivity(), View.OnClickListener {
             override fun onResponse(response: EaxmListModel?) {
                 if (response!!.code == 200) {
                     val data = response.getData()
-                    val list = data?.getList()
+                    val list = data?.list
                     if (list != null) {
                         if (list.isNotEmpty()) {
                             examList = list

@@ -92,7 +92,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
     // 初始化左侧报告区域
     private fun initReportSection() {
         // 创建左侧容器
-        val leftContainer: RelativeLayout = BaseRelativeLayout(getContext())
+        val leftContainer: RelativeLayout = BaseRelativeLayout(activityContext)
         // The design is 917 wide starting at x 118, so it ends at 1035. The right panel starts at
         // 1076, leaving a 41-unit gap. Both panels span y 222 to 924, above the bottom buttons at
         // 948 and 952.
@@ -100,7 +100,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
             leftContainer,
             layoutHelper.scaleWidth(917f), layoutHelper.scaleHeight(702f),
             layoutHelper.scaleWidth(118f), layoutHelper.scaleHeight(222f),
-            layoutHelper.NO_MARGIN, layoutHelper.NO_MARGIN, layoutRules
+            layoutHelper.noMargin, layoutHelper.noMargin, layoutRules
         )
         layoutHelper.applyUniformRoundBackground(
             leftContainer,
@@ -113,17 +113,17 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
         rootLayout.addView(leftContainer)
 
         // 报告标题栏
-        val headerLayout: BaseRelativeLayout = BaseRelativeLayout(getContext())
+        val headerLayout: BaseRelativeLayout = BaseRelativeLayout(activityContext)
         layoutHelper.applyRelativeRules(
             headerLayout,
-            layoutHelper.MATCH_P, layoutHelper.scaleHeight(110f), layoutRules
+            layoutHelper.getMatchParent(), layoutHelper.scaleHeight(110f), layoutRules
         )
         leftContainer.addView(headerLayout)
         headerLayout.background = createGradientDrawable()
 
 // 学生姓名
         studentNameText = viewFactory.createSingleLineTextView(
-            getContext(),
+            activityContext,
             Color.WHITE,
             layoutHelper.scaleWidthValue(38f),
             TextUtils.TruncateAt.END
@@ -135,13 +135,13 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
         layoutRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         layoutHelper.applyRelativeRules(
             studentNameText,
-            layoutHelper.WRAP_C, layoutHelper.WRAP_C, layoutRules
+            layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutRules
         )
         headerLayout.addView(studentNameText)
 
 // 刷新按钮
         scoreText = viewFactory.createSingleLineTextView(
-            getContext(),
+            activityContext,
             0xff499dff.toInt(),
             layoutHelper.scaleWidthValue(40f),
             TextUtils.TruncateAt.END
@@ -152,15 +152,15 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
         scoreText.setPadding(0, 0, paddingPx, 0)
         layoutHelper.applyRelativeRules(
             scoreText,
-            layoutHelper.WRAP_C, layoutHelper.MATCH_P, layoutRules
+            layoutHelper.getWrapContent(), layoutHelper.getMatchParent(), layoutRules
         )
         // The label reads "refresh" because a click reloads both the student list and the report
         // (see onClick).
         scoreText.setText("刷新")
         headerLayout.addView(scoreText)
         // 报告列表
-        val reportRecyclerView = RecyclerView(getContext())
-        reportRecyclerView.layoutManager = LinearLayoutManager(getContext())
+        val reportRecyclerView = RecyclerView(activityContext)
+        reportRecyclerView.layoutManager = LinearLayoutManager(activityContext)
         reportRecyclerView.addItemDecoration(
             CustomDividerItemDecoration(
                 0xffdee1ef.toInt(),
@@ -169,12 +169,12 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
         )
         layoutHelper.applyRelativeLayoutWithRules(
             reportRecyclerView,
-            layoutHelper.MATCH_P, layoutHelper.WRAP_C,
+            layoutHelper.getMatchParent(), layoutHelper.getWrapContent(),
             layoutHelper.scaleWidth(50f), layoutHelper.scaleHeight(130f),
-            layoutHelper.scaleWidth(40f), layoutHelper.NO_MARGIN
+            layoutHelper.scaleWidth(40f), layoutHelper.noMargin
         )
         leftContainer.addView(reportRecyclerView)
-        reportAdapter = EvaluationReportAdapter(getContext())
+        reportAdapter = EvaluationReportAdapter(activityContext)
         reportRecyclerView.adapter = reportAdapter
 
 
@@ -183,12 +183,12 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
     // 初始化右侧学生列表
     private fun initStudentListSection() {
         // 创建右侧容器
-        val rightContainer: RelativeLayout = BaseRelativeLayout(getContext())
+        val rightContainer: RelativeLayout = BaseRelativeLayout(activityContext)
         layoutHelper.applyRelativeLayoutWithRules(
             rightContainer,
             layoutHelper.scaleWidth(728f), layoutHelper.scaleHeight(702f),
             layoutHelper.scaleWidth(1076f), layoutHelper.scaleHeight(222f),
-            layoutHelper.NO_MARGIN, layoutHelper.NO_MARGIN, layoutRules
+            layoutHelper.noMargin, layoutHelper.noMargin, layoutRules
         )
         layoutHelper.applyUniformRoundBackground(
             rightContainer,
@@ -201,8 +201,8 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
         rootLayout.addView(rightContainer)
 
         // 学生列表
-        val studentRecyclerView = RecyclerView(getContext())
-        studentRecyclerView.layoutManager = LinearLayoutManager(getContext())
+        val studentRecyclerView = RecyclerView(activityContext)
+        studentRecyclerView.layoutManager = LinearLayoutManager(activityContext)
         studentRecyclerView.addItemDecoration(
             CustomDividerItemDecoration(
                 0xfff1f1f1.toInt(),
@@ -215,13 +215,13 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
         layoutRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             studentRecyclerView,
-            layoutHelper.scaleWidth(546f), layoutHelper.WRAP_C,
-            layoutHelper.NO_MARGIN, layoutHelper.scaleHeight(30f),
-            layoutHelper.scaleWidth(115f), layoutHelper.NO_MARGIN, layoutRules
+            layoutHelper.scaleWidth(546f), layoutHelper.getWrapContent(),
+            layoutHelper.noMargin, layoutHelper.scaleHeight(30f),
+            layoutHelper.scaleWidth(115f), layoutHelper.noMargin, layoutRules
         )
         rightContainer.addView(studentRecyclerView)
 
-        studentAdapter = EvaluationStudentAdapter(getContext())
+        studentAdapter = EvaluationStudentAdapter(activityContext)
         studentAdapter.setListener(object : EvaluationStudentAdapter.StudentActionListener {
             override fun onItemClick(
                 key: String,
@@ -275,11 +275,11 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
 
     // 初始化顶部栏
     private fun initTopBar() {
-        topTabLayout = RelativeLayout(getContext())
+        topTabLayout = RelativeLayout(activityContext)
         layoutHelper.applyLayoutByTypeDefault(
-            layoutHelper.typeRelative, topTabLayout,
-            layoutHelper.MATCH_P, layoutHelper.scaleHeight(140f),
-            layoutHelper.NO_MARGIN, layoutHelper.NO_MARGIN
+            layoutHelper.getRelativeType(), topTabLayout,
+            layoutHelper.getMatchParent(), layoutHelper.scaleHeight(140f),
+            layoutHelper.noMargin, layoutHelper.noMargin
         )
         rootLayout.addView(topTabLayout)
 
@@ -287,19 +287,19 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
         // aspect ratio.
         val wh = layoutHelper.getMinScaledSize(60f)
 
-        backButton = AppCompatImageView(getContext())
+        backButton = AppCompatImageView(activityContext)
         backButton.scaleType = ImageView.ScaleType.FIT_CENTER
         layoutRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             backButton,
             wh, wh,
-            layoutHelper.scaleWidth(54f), layoutHelper.NO_MARGIN, layoutHelper.NO_MARGIN, layoutHelper.NO_MARGIN, layoutRules
+            layoutHelper.scaleWidth(54f), layoutHelper.noMargin, layoutHelper.noMargin, layoutHelper.noMargin, layoutRules
         )
         backButton.setImageResource(R.drawable.ic_back_blue)
         topTabLayout.addView(backButton)
 
         val titleTextView = viewFactory.createSingleLineTextView(
-            getContext(),
+            activityContext,
             0xff131523.toInt(),
             layoutHelper.scaleWidthValue(36f),
             TextUtils.TruncateAt.END
@@ -308,19 +308,19 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
         layoutRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             titleTextView,
-            layoutHelper.WRAP_C, layoutHelper.WRAP_C,
-            layoutHelper.scaleWidth(150f), layoutHelper.NO_MARGIN, layoutHelper.NO_MARGIN, layoutHelper.NO_MARGIN, layoutRules
+            layoutHelper.getWrapContent(), layoutHelper.getWrapContent(),
+            layoutHelper.scaleWidth(150f), layoutHelper.noMargin, layoutHelper.noMargin, layoutHelper.noMargin, layoutRules
         )
         topTabLayout.addView(titleTextView)
 
-        finishButton = AppCompatImageView(getContext())
+        finishButton = AppCompatImageView(activityContext)
         finishButton.scaleType = ImageView.ScaleType.FIT_CENTER
         layoutRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         layoutRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             finishButton,
             wh, wh,
-            layoutHelper.NO_MARGIN, layoutHelper.NO_MARGIN, layoutHelper.scaleWidth(52f), layoutHelper.NO_MARGIN, layoutRules
+            layoutHelper.noMargin, layoutHelper.noMargin, layoutHelper.scaleWidth(52f), layoutHelper.noMargin, layoutRules
         )
         finishButton.setImageResource(R.drawable.ic_close_white_blue)
         topTabLayout.addView(finishButton)
@@ -421,7 +421,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
     private fun showExitDialog() {
         // The dialog is built once and reused. Texts and the callback are set again on every show.
         if (exitDialog == null) {
-            exitDialog = ConfirmDialog(getContext())
+            exitDialog = ConfirmDialog(activityContext)
         }
         exitDialog?.setTitle("本次测试还未结束， 确定要返回首页吗？")
         exitDialog?.setMessage("下次进入测评时，可选择是否继续本次测评")
@@ -444,7 +444,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
 
     private fun showUnfinishedDialog() {
         if (unfinishedDialog == null) {
-            unfinishedDialog = ConfirmDialog(getContext())
+            unfinishedDialog = ConfirmDialog(activityContext)
         }
         unfinishedDialog?.setTitle("还有学生未进行测评， 要结束本次测评吗？")
         unfinishedDialog?.setMessage("")
@@ -522,19 +522,19 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         // 1. 根容器
-        rootLayout = viewFactory.createLayout(getContext())
+        rootLayout = viewFactory.createLayout(activityContext)
         rootLayout.setBackgroundResource(R.drawable.ic_eaxm_bg)
         // Views are added in this order: top bar, title image, the two panels, then the bottom
         // buttons.
         initTopBar()
         // 标题图片
-        val titleImageView = AppCompatImageView(getContext())
+        val titleImageView = AppCompatImageView(activityContext)
         titleImageView.scaleType = ImageView.ScaleType.FIT_CENTER
         layoutRules[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             titleImageView,
             layoutHelper.scaleWidth(861f), layoutHelper.scaleHeight(52f),
-            layoutHelper.NO_MARGIN, layoutHelper.scaleHeight(123f), layoutHelper.NO_MARGIN, layoutHelper.NO_MARGIN, layoutRules
+            layoutHelper.noMargin, layoutHelper.scaleHeight(123f), layoutHelper.noMargin, layoutHelper.noMargin, layoutRules
         )
         titleImageView.setImageResource(R.drawable.ic_report_title)
         rootLayout.addView(titleImageView)
@@ -547,7 +547,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
 
         // 7. 创建完成文本
         finishText = viewFactory.createSingleLineTextView(
-            getContext(),
+            activityContext,
             0xffffffff.toInt(),
             layoutHelper.scaleWidthValue(34f),
             TextUtils.TruncateAt.END
@@ -559,7 +559,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
         layoutHelper.applyRelativeLayoutWithRules(
             finishText,
             layoutHelper.scaleWidth(286f), layoutHelper.scaleHeight(88f),
-            layoutHelper.NO_MARGIN, layoutHelper.scaleHeight(948f), layoutHelper.NO_MARGIN, layoutHelper.NO_MARGIN, layoutRules
+            layoutHelper.noMargin, layoutHelper.scaleHeight(948f), layoutHelper.noMargin, layoutHelper.noMargin, layoutRules
         )
         layoutHelper.setRoundBackground(
             finishText, 0xff5895fb, layoutHelper.scaleWidthValue(44f), false
@@ -568,7 +568,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
 
         // 8. 创建下一步按钮
         nextText = viewFactory.createSingleLineTextView(
-            getContext(),
+            activityContext,
             0xff4a90e2.toInt(),
             layoutHelper.scaleWidthValue(34f),
             TextUtils.TruncateAt.END
@@ -581,7 +581,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
         layoutHelper.applyRelativeLayoutWithRules(
             nextText,
             layoutHelper.scaleWidth(344f), layoutHelper.scaleHeight(88f),
-            layoutHelper.NO_MARGIN, layoutHelper.scaleHeight(952f), layoutHelper.scaleWidth(52f), layoutHelper.NO_MARGIN, layoutRules
+            layoutHelper.noMargin, layoutHelper.scaleHeight(952f), layoutHelper.scaleWidth(52f), layoutHelper.noMargin, layoutRules
         )
         layoutHelper.applyUniformRoundBackground(
             nextText,
@@ -596,7 +596,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
     }
 
     // 读取页面参数
-    override fun initIntentData() {
+    override fun initViews() {
         // Missing extras become empty strings, so studentId and classRecordId are never null.
         classRecordId = intent.getStringExtra("evalClassRecordId") ?: ""
         studentId = intent.getStringExtra("studentId") ?: ""
@@ -614,10 +614,9 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
 
     // region activity_overrides
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int
         // Returns 0 because the view tree is built in code in createContentView.
-        return 0
-    }
+        get() = 0
 
     override fun onResume() {
         // Runs on every return to the front, including the first show and coming back from the
@@ -640,7 +639,7 @@ class EvaluationReportAct : BaseActivity(), View.OnClickListener {
             nextText -> {
                 // currentBean may be null if nothing is selected; finishWithStudent still posts
                 // and closes.
-                finishWithStudent(studentAdapter.currentBean)
+                finishWithStudent(studentAdapter.getCurrentBean())
             }
             scoreText -> {
                 loadStudents(classRecordId)

@@ -93,11 +93,11 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         llJiePai = LinearLayout(context)
         layoutHelper.applyRelativeLayoutWithRules(
             llJiePai,
-            layoutHelper.getWrapContent()(),
-            layoutHelper.getWrapContent()(),
+            layoutHelper.getWrapContent(),
+            layoutHelper.getWrapContent(),
             layoutHelper.scaleWidth(54f),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             layoutHelper.scaleHeight(62f),
             rules
         )
@@ -108,12 +108,12 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         val tvJiePai = AppCompatTextView(activity)
         layoutHelper.applyLinearLayoutMargins(
             tvJiePai,
-            layoutHelper.getWrapContent()(),
-            layoutHelper.getWrapContent()(),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin()
+            layoutHelper.getWrapContent(),
+            layoutHelper.getWrapContent(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         tvJiePai.setTextColor(0xFF131523.toInt())
         tvJiePai.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleTextSize(28f))
@@ -127,9 +127,9 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
             layoutHelper.scaleHeight(45f),
             layoutHelper.scaleHeight(79f),
             switchStart,
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin()
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         // 节拍器图标
         ivJiePai.setImageResource(R.drawable.ic_switch_selected)  // 节拍器开启
@@ -144,10 +144,10 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
             btnPlay,
             layoutHelper.scaleWidth(286f),
             layoutHelper.scaleHeight(88f),
-            layoutHelper.noMargin(),
+            layoutHelper.noMargin,
             layoutHelper.scaleHeight(952f),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             rules
         )
         btnPlay.background = GradientDrawable().apply {
@@ -177,10 +177,10 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
             llPageNum,
             layoutHelper.scaleWidth(180f),
             layoutHelper.scaleHeight(60f),
-            layoutHelper.noMargin(),
+            layoutHelper.noMargin,
             layoutHelper.scaleHeight(45f),
             layoutHelper.scaleWidth(142f),
-            layoutHelper.noMargin(),
+            layoutHelper.noMargin,
             rules
         )
         llPageNum.orientation = LinearLayout.HORIZONTAL
@@ -194,10 +194,10 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
             ivPre,
             shortIcon,
             shortIcon,
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             longIcon,
-            layoutHelper.noMargin()
+            layoutHelper.noMargin
         )
         ivPre.setImageResource(R.drawable.se_page_pre) // 图片
         ivPre.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -206,12 +206,12 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         tvPage = AppCompatTextView(activity)
         layoutHelper.applyLinearLayoutMargins(
             tvPage,
-            layoutHelper.getWrapContent()(),
-            layoutHelper.getWrapContent()(),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin()
+            layoutHelper.getWrapContent(),
+            layoutHelper.getWrapContent(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         tvPage.setTextColor(0xFF5A607F.toInt())
         tvPage.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleTextSize(28f))
@@ -224,9 +224,9 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
             shortIcon,
             shortIcon,
             longIcon,
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin()
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin
         )
         ivNext.setImageResource(R.drawable.se_page_next) // 图片
         ivNext.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -238,12 +238,12 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         rules[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             tvPreNum,
-            layoutHelper.getWrapContent()(),
-            layoutHelper.getWrapContent()(),
-            layoutHelper.noMargin(),
+            layoutHelper.getWrapContent(),
+            layoutHelper.getWrapContent(),
+            layoutHelper.noMargin,
             layoutHelper.scaleHeight(351f),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             rules
         )
         tvPreNum.setTextColor(0xFFE8493E.toInt())
@@ -263,7 +263,7 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
                 // Taps within 500 ms of an earlier one are ignored. The same guard is used on
                 // every control here.
                 if (CommonUtils.isRapidClick(500)) return
-                commonListener?.onDrumClick()
+                commonListener?.showDrumDialog()
             }
         })
         // 节拍器
@@ -331,14 +331,14 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         gpContent.setListener(object : GpContentView.PageListener {
             // Clearing playing here makes onKnock ignore further input, and the next tap on the
             // button starts a fresh run.
-            override fun onPlayComplete() {
+            override fun onPlayFinished() {
                 playing = false
                 btnPlay.text = "重新演奏"
 
-                activity.runOnUiThread { commonListener?.onPlayComplete() }
+                activity.runOnUiThread { commonListener?.onRecordState(3) }
             }
 
-            override fun onDataLoaded() { // 数据加载完成回调
+            override fun onPlayCleared() { // 数据加载完成回调
                 dataLoaded = true
                 ToastUtil.showSuccessTip("数据加载完成")
             }
@@ -514,7 +514,7 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         setShowPageInfo(0)
 
         // 复位滚动
-        gpContent.resetScroll()
+        gpContent.reset()
 
         // 电鼓连接状态
         setDrumState(connected)
@@ -599,7 +599,7 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
                     loadingDialog.dismiss()
                     // A code of 0 counts as success, and any other code shows the server message.
                     if (it.code == 0) {
-                        commonListener?.onSubmitSuccess()
+                        commonListener?.showScoringViews()
                     } else {
                         ToastUtil.showFailTip("${it.message}")
                     }
@@ -667,7 +667,7 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
             gpLayout,
             width, height,
             left, top,
-            layoutHelper.noMargin(), layoutHelper.noMargin()
+            layoutHelper.noMargin, layoutHelper.noMargin
         )
         addView(gpLayout)
         gpLayout.gravity = Gravity.CENTER_VERTICAL  // 电鼓动画文本垂直居中
@@ -680,7 +680,7 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         gpContent = GpContentView(activity)
         layoutHelper.applyFrameLayout(
             gpContent,
-            layoutHelper.getMatchParent()(), layoutHelper.getMatchParent()(),
+            layoutHelper.getMatchParent(), layoutHelper.getMatchParent(),
         )
         gpLayout.addView(gpContent)
 
@@ -691,12 +691,12 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         rules[RelativeLayout.CENTER_VERTICAL] = TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             drumVoice,
-            layoutHelper.getWrapContent()(),
-            layoutHelper.getWrapContent()(),
+            layoutHelper.getWrapContent(),
+            layoutHelper.getWrapContent(),
             layoutHelper.scaleWidth(80F),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             rules
         )
         gpLayout.addView(drumVoice)
@@ -711,12 +711,12 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
         rules[RelativeLayout.ALIGN_PARENT_TOP] = TRUE
         layoutHelper.applyRelativeLayoutWithRules(
             tvTitle,
-            layoutHelper.getWrapContent()(),
-            layoutHelper.getWrapContent()(),
+            layoutHelper.getWrapContent(),
+            layoutHelper.getWrapContent(),
             layoutHelper.scaleWidth(43f),
             layoutHelper.scaleHeight(32f),
-            layoutHelper.noMargin(),
-            layoutHelper.noMargin(),
+            layoutHelper.noMargin,
+            layoutHelper.noMargin,
             rules
         )
         gpLayout.addView(tvTitle)

@@ -218,8 +218,8 @@ class SingMusicResultView(private val activity: AppCompatActivity) : RelativeLay
         picPath = gpExamBean.picList.get(0) as String
         activity.runOnUiThread(Runnable {
             picView.setPic(picPath, picScale)
-            picView.setDrawArea(viewWidth, viewHeight, scaledWidth, scaledHeight, offsetX, offsetY, 0)
-            picView.refresh()
+            picView.setLayout(viewWidth, viewHeight, scaledWidth, scaledHeight, offsetX, offsetY, 0)
+            picView.invalidate()
             singResultView.setDrawArea(viewWidth, viewHeight, scaledWidth, scaledHeight, offsetX, offsetY)
             singResultView.setPicSize(gpExamBean.picWidth, gpExamBean.picHeight)
         })
@@ -227,8 +227,8 @@ class SingMusicResultView(private val activity: AppCompatActivity) : RelativeLay
         jsonParser.setPageImagePaths(gpExamBean.picList)
         val jsonStr = ExamResourceLoader.readIntoString(gpExamBean.jsonFilePath)
         decodeResult = jsonParser.decodeScore(
-            viewWidth,
-            viewHeight,
+            viewWidth.toDouble(),
+            viewHeight.toDouble(),
             gpExamBean.picScale,
             gpExamBean.picList.size,
             jsonStr

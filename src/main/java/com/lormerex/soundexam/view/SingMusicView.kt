@@ -46,7 +46,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
     private val gpDecoder: GpJsonParser
     private val audioPlayer: FollowPlayer
     private var beatListener: AudioTrackListener? = null
-    private var commonListener: SingRhythmAct.OnExamCommonListener? = null
+    private var commonListener: SingRhythmAct.RecordCallback? = null
     /**
      * 0 means stopped, 1 means the score has started, and 2 means the metronome has passed 0.2 s
      * and state 1 has been reported.
@@ -272,7 +272,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
             override fun onPhoneClick() {
                 // Taps closer than 500 ms apart are ignored.
                 if (!CommonUtils.isRapidClick(500)) {
-                    commonListener?.onPhoneModeChanged(true)
+                    commonListener?.onMicState(true)
                 }
             }
         })
@@ -309,14 +309,14 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
                     playing = !playing
                     if (playing) {
                         btnPlay.text = "停止"
-                        mContext.runOnUiThread(object : Runnable {
+                        (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
                             override fun run() {
                                 btnPlay.visibility = INVISIBLE
                             }
                         })
                         resetPlayback()
                     } else {
-                        commonListener?.onPlayStateChanged(4)
+                        commonListener?.onRecordState(4)
                         btnPlay.text = "重新唱谱"
                         onPlayStop()
                     }
@@ -324,7 +324,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
             }
         })
 
-        gpDecoder.setPauseListener(object : PauseListener {
+        gpDecoder.setListener(object : PauseListener {
             override fun onPauseChanged(isPause: Boolean) {
                 Logger.error("gpDecode.setListener  onPlayGuitar  isGuitar:" + isPause)
                 isGuitar = isPause
@@ -336,9 +336,9 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
             // metronome so a replay starts from zero.
             override fun onStart() {
                 Logger.warn("playOver()")
-                mContext.runOnUiThread(object : Runnable {
+                (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
                     override fun run() {
-                        commonListener?.onPlayStateChanged(3)
+                        commonListener?.onRecordState(3)
                         playing = false
                         btnPlay.text = "重新唱谱"
                         jiePaiPlayer?.resetToStart()
@@ -355,7 +355,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
 
             // Cursor and bar updates are posted to the UI thread before touching the cursor view.
             override fun onLine(x: Float, y: Float) {
-                mContext.runOnUiThread(object : Runnable {
+                (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
                     override fun run() {
                         pointX = x
                         pointY = y
@@ -365,7 +365,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
             }
 
             override fun onBar(left: Float, top: Float, right: Float, bottom: Float) {
-                mContext.runOnUiThread(object : Runnable {
+                (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
                     override fun run() {
                         cursorRect.set(left, top, right, bottom)
                         gpCursor.setBarRect(left, top, right, bottom)
@@ -405,7 +405,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
                 }
 
                 override fun onCleared() {
-                    mContext.runOnUiThread(object : Runnable {
+                    (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
                         override fun run() {
                             // Runs only the first time. It restores full volume after the muted
                             // pre-play started in resetPlayback and turns off later muted
@@ -433,7 +433,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
                     if (playState == 1 && positionUs > 200000) {
                         playState = 2
                         Logger.info("updatePlayFrameStart$positionUs")
-                        commonListener?.onPlayStateChanged(1)
+                        commonListener?.onRecordState(1)
                     }
                 }
             })
@@ -445,7 +445,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         if (beatListener == null) {
             beatListener = object : AudioTrackListener {
                 override fun onProgress(totalTicks: Int, currentTick: Int, isBeat: Int, progress: Double) {
-                    mContext.runOnUiThread(object : Runnable {
+                    (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
                         override fun run() {
                             // From the second count-in tick on, the muted metronome is rewound, so
                             // it stays aligned with the count.
@@ -467,7 +467,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
                 // The count-in is finished: the button comes back, the count-in tracker stops, and
                 // the score and metronome start together.
                 override fun onOverType(overType: Int) {
-                    mContext.runOnUiThread(object : Runnable {
+                    (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
                         override fun run() {
                             tvPreNum.text = ""
                             btnPlay.visibility = VISIBLE
@@ -478,7 +478,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
                 }
 
                 override fun onStopped() {
-                    mContext.runOnUiThread(object : Runnable {
+                    (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
                         override fun run() {
                             tvPreNum.text = ""
                         }
@@ -553,7 +553,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
 
     fun onAudioData(data: ByteArray, volume: Double) {
         // Meter updates are dropped while the exam listener reports a pause.
-        if (commonListener != null && commonListener!!.isPaused()) {
+        if (commonListener != null && commonListener!!.isPhoneMicEnabled()) {
             return
         }
         // Maps the input volume to meter steps of 6, so a volume of 60 gives level 10.
@@ -566,7 +566,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         tvTitle.text = fullTitle
     }
 
-    fun setCommonListener(onExamCommonListener: SingRhythmAct.OnExamCommonListener) {
+    fun setCommonListener(onExamCommonListener: SingRhythmAct.RecordCallback) {
         commonListener = onExamCommonListener
     }
 
@@ -582,7 +582,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
 
         // setGenPuInfo can be called off the UI thread, so every view update is posted. Decoding
         // itself runs on the caller's thread.
-        mContext.runOnUiThread(object : Runnable {
+        (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
             override fun run() {
                 picView.setPic(picPath, picScale)
                 picView.setLayout(curW, curH, scaledW, scaledH, offsetX, offsetY, 0)
@@ -599,7 +599,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
             audioPlayer.onSyncTime(6)
         }
 
-        mContext.runOnUiThread(object : Runnable {
+        (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
             override fun run() {
                 startJiePaiPlayer()
             }
@@ -609,12 +609,12 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         gpDecoder.setFollowEnabled(true)
         gpDecoder.setPageImagePaths(gpExamBean.picList)
         val jsonStr = ExamResourceLoader.readIntoString(gpExamBean.jsonFilePath)
-        parseResult = gpDecoder.decodeScore(curW, curH, gpExamBean.picScale, gpExamBean.picList.size, jsonStr)
+        parseResult = gpDecoder.decodeScore(curW.toDouble(), curH.toDouble(), gpExamBean.picScale, gpExamBean.picList.size, jsonStr)
 
         // An empty result means the decode succeeded. Any other text is shown as the failure
         // reason, and dataLoaded stays false.
         if (parseResult.isNotEmpty()) {
-            mContext.runOnUiThread(object : Runnable {
+            (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
                 override fun run() {
                     ToastUtil.showFailTip("跟谱数据解析失败：$parseResult")
                 }
@@ -622,9 +622,9 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
             return
         }
 
-        val model = gpDecoder.getPractiseModel() ?: return
+        val model = gpDecoder.practiseModel ?: return
 
-        mContext.runOnUiThread(object : Runnable {
+        (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
             override fun run() {
                 lineH = gpDecoder.getRowHeight(false)
                 gpCursor.setLineH(lineH)
@@ -712,7 +712,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         playState = 1
         playing = true
         audioPlayer.startPlay()
-        jiePaiPlayer?.play2()
+        jiePaiPlayer?.play()
     }
 
     private fun onPlayStop() {
@@ -727,7 +727,7 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
         // the count-in ends, and it is rewound on each count-in tick.
         if (autoScroll) {
             jiePaiPlayer?.setVolume(0.0f, false)
-            jiePaiPlayer?.play2()
+            jiePaiPlayer?.play()
         }
         val tracker = AudioTrackManager.getInstance()
         // The tracker is reset and given the listener only on the first play after construction or

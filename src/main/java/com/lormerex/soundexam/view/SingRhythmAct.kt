@@ -180,7 +180,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
         override fun getCurExam(): EaxmListModel.DataBean.ExamBean? = curExam
         override fun isExamFinished(): Boolean = examFinished
 
-        override fun notePlayTime(): List<MusicSoundModel> = rhythmSingLayout.getNotePlayTime()
+        override fun notePlayTime(): List<MusicSoundModel> = rhythmSingLayout.notePlayTime
 
 
         // 设置录音状态
@@ -217,12 +217,12 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
     private fun showDrumDialog() {
         val usbDevices = guDevControl.listUsbDevices()
         if (usbDevices.isNotEmpty()) {
-            val linkedDevice = guDevControl.getLinkedDevice()
+            val linkedDevice = guDevControl.currentDevice
             drumStatusDialog = DrumStatusD(this)
             drumStatusDialog?.setDetectVisible(true)
             // This is an ARGB color with alpha 0xcc, about 80% opaque black. The literal needs a
             // Long and is narrowed with toInt.
-            drumStatusDialog?.panelBackgroundColor = 0xcc000000.toInt()
+            drumStatusDialog?.setPanelBackgroundColor(0xcc000000.toInt())
             drumStatusDialog?.setDeviceState(
                 linkedDevice,
                 guDevControl.isRunning,
@@ -264,7 +264,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
     private fun initUsbMic() {
         usbMicManager = UsbMicManager(this)
         usbMicManager.registerReceiver()
-        usbMicManager.setListener(object : UsbMicManager.UsbMicListener {
+        usbMicManager.listener = object : UsbMicManager.UsbMicListener {
             // A newly ready mic triggers the permission check, which starts recording when
             // permission is already granted.
             override fun onMicReady() {
@@ -296,7 +296,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             override fun onOpenFailed() {
                 ToastUtil.showNormalTip("麦克风初始化失败")
             }
-        })
+        }
     }
 
     private val requestCode = 200
@@ -589,15 +589,15 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             val title = exam.title ?: ""
             sendExamInfoToSocket()
             when (problemTypes) {
-                0 -> accelerandoLayout.showExam(hint, title, guDevControl.isRunning)
-                1 -> rhythmSingLayout.showExam(exam, hint, title)
+                0 -> accelerandoLayout.prepareExam(hint, title, guDevControl.isRunning)
+                1 -> rhythmSingLayout.loadExam(exam, hint, title)
                 2 -> {
                     Logger.warn("2、乐曲视唱 examBean:" + gson.toJson(exam))
                     singMusicView.visibility = View.VISIBLE
                     singMusicView.reset()
-                    singMusicView.setExamTitle(hint, title)
+                    singMusicView.setTitle(hint, title)
                     // A missing metronome count or denominator is passed on as -1.
-                    singMusicView.setMetronome(exam.metronomeCount ?: -1, exam.metronomeCountDenom ?: -1)
+                    singMusicView.setBeatOverride(exam.metronomeCount ?: -1, exam.metronomeCountDenom ?: -1)
                     if (!gpExamList.isNullOrEmpty()) {
                         val sort = exam.sort
                         // Score info is matched on exam.sort. An exam with no sort never matches,
@@ -612,9 +612,9 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
                 3 -> {
                     Logger.warn("3、演奏题 examBean:" + gson.toJson(exam))
                     playMusicView.visibility = View.VISIBLE
-                    playMusicView.setDeviceRunning(guDevControl.isRunning)
-                    playMusicView.setExamTitle(hint, title)
-                    playMusicView.setMetronome(exam.metronomeCount ?: -1, exam.metronomeCountDenom ?: -1)
+                    playMusicView.resetPlayer(guDevControl.isRunning)
+                    playMusicView.setTitle(hint, title)
+                    playMusicView.setOverrideBeats(exam.metronomeCount ?: -1, exam.metronomeCountDenom ?: -1)
                     if (!gpExamList.isNullOrEmpty()) {
                         val sort = exam.sort
                         val info = gpExamList!!.firstOrNull { sort != null && it.examSort == sort }
@@ -765,7 +765,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
 
     private fun initCommonSingManager() {
         commonSingManager = ExamSubmitter(activityContext)
-        commonSingManager.setListener(recordCallback)
+        commonSingManager.setAnalyListener(recordCallback)
     }
 
     private fun initAudioRecorder() {
@@ -790,7 +790,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
                     val paths = ArrayList<String>()
                     paths.add(path)
                     if (rhythmSingLayout.isVisibleState()) {
-                        paths.add(rhythmSingLayout.getNoteScreenshotPath())
+                        paths.add(rhythmSingLayout.noteScreenshotPath)
                     }
                     commonSingManager.uploadRecording(paths)
                 })
@@ -824,14 +824,14 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun isAnyViewPlaying(): Boolean {
-        return accelerandoLayout.isExamRunning ||
-            rhythmSingLayout.isPlayingAndVisible ||
-            singMusicView.isPlayingVisible ||
-            playMusicView.isPlayingVisible
+        return accelerandoLayout.isExamRunning() ||
+            rhythmSingLayout.isPlayingAndVisible() ||
+            singMusicView.isPlayingVisible() ||
+            playMusicView.isShowingAndPlaying()
     }
 
     private fun playRecordBack() {
-        val path: String = commonSingManager.getMusicUrl()
+        val path: String = commonSingManager.musicUrl
         Logger.error("准备播放文件：" + path)
         audioPlayer.play(path)
         audioPlayer.start()
@@ -849,20 +849,20 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
         if (v === this.tvNext) {
             // Submission priority: accelerando if it can submit, then the rhythm layout, then the
             // sing view (skipped when it has no score info), then the play view.
-            if (accelerandoLayout.canSubmit()) {
+            if (accelerandoLayout.isShowing()) {
                 accelerandoLayout.submitScore()
             } else {
                 if (rhythmSingLayout.isVisibleState()) {
-                    val jsonData = rhythmSingLayout.getNoteJsonData()
+                    val jsonData = rhythmSingLayout.noteJsonData
                     commonSingManager.submitRhythmExam(evalClassRecordId, studentId, curExam, jsonData)
                 } else {
                     if (singMusicView.visibility == View.VISIBLE) {
-                        val info = singMusicView.getGpExamInfo()
+                        val info = singMusicView.gpExamInfo
                         if (info != null) {
                             commonSingManager.submitGpExam(evalClassRecordId, studentId, curExam, info)
                         }
                     } else if (playMusicView.visibility == View.VISIBLE) {
-                        playMusicView.submitExam(evalClassRecordId, studentId, curExam)
+                        playMusicView.submitResult(evalClassRecordId, studentId, curExam)
                     }
                 }
             }
@@ -894,7 +894,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
      * over earlier ones, so the mic hint, the socket state layer and the ball sit above the exam
      * views.
      */
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
         guDevControl = GuDevControl(this)
         guDevControl.setAutoLink(false)
         val factory = ViewFactory.instance
@@ -920,12 +920,11 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
         return rootView
     }
 
-    override fun getLayoutId(): Int {
-        return 0
-    }
+    override val layoutId: Int
+        get() = 0
 
     override fun initViews() {
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
         studentId = intent.getStringExtra("studentId") ?: ""
         evalClassRecordId = intent.getStringExtra("evalClassRecordId") ?: ""
         @Suppress("UNCHECKED_CAST")
@@ -937,9 +936,9 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
         gpExamList = intent.getSerializableExtra("gpExamDownload") as ArrayList<GpExamBean>?
         if (examList!=null){
             if (examList!!.lastIndex>=0){
-                examList!![examList!!.lastIndex].last = 1
+                examList!![examList!!.lastIndex].setLast(1)
             }else{
-                examList!![examList!!.lastIndex].last = 0
+                examList!![examList!!.lastIndex].setLast(0)
             }
         }
     }
@@ -1060,7 +1059,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             layoutHelper.noMargin,
             layoutRules
         )
-        layoutHelper.setRoundBackgroundUniform(
+        layoutHelper.applyUniformRoundBackground(
             tvNext,
             0xffffffffL,
             0xff5895fbL.toInt(),
@@ -1084,7 +1083,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             layoutHelper.scaleHeight(74f),
             layoutRules
         )
-        layoutHelper.setRoundBackgroundUniform(
+        layoutHelper.applyUniformRoundBackground(
             llScoring,
             0xfffff2ddL,
             0xfffff2ddL.toInt(),
@@ -1476,8 +1475,8 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
                 isPhoneMic = data.getBooleanExtra("isPhoneMic", false)
                 checkMicState()
             } else if (requestCode == 222) {
-                if (guDevControl.getSavedLinkInfo().isNotEmpty()) {
-                    guDevControl.reconnectSaved()
+                if (guDevControl.savedLinkInfo.isNotEmpty()) {
+                    guDevControl.restoreSavedLink()
                 }
             }
         }
@@ -1533,11 +1532,11 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
                 val url = model.message
                 val client = model.client
                 Logger.error(client + "端传来了录音的url:" + url)
-                commonSingManager.setMusicUrl(url)
-                commonSingManager.setClientType(client)
+                commonSingManager.musicUrl = url
+                commonSingManager.clientType = client
                 if (rhythmSingLayout.isVisibleState()) {
                     val paths = ArrayList<String>()
-                    paths.add(rhythmSingLayout.getNoteScreenshotPath())
+                    paths.add(rhythmSingLayout.noteScreenshotPath)
                     commonSingManager.uploadRecording(paths)
                 }else{
                     // Status 100 is reused here to show the controls without an upload.
@@ -1568,7 +1567,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        if (guDevControl.getSavedLinkInfo().isNotEmpty()) {
+        if (guDevControl.savedLinkInfo.isNotEmpty()) {
             guDevControl.autoLinkSaved()
         }
     }
@@ -1639,7 +1638,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
         usbMicManager.unregisterReceiver()
         guDevControl.disconnect()
         guDevControl.release()
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun unregisterMusicLibrary() {
@@ -1658,7 +1657,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             override fun onConnected() {
                 runOnUiThread {
                     refreshDrumDevice()
-                    playMusicView.setDeviceConnected(true)
+                    playMusicView.setDrumState(true)
                     accelerandoLayout.setDeviceConnected(true)
                 }
             }
@@ -1666,7 +1665,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             override fun onClosed() {
                 runOnUiThread {
                     refreshDrumDevice()
-                    playMusicView.setDeviceConnected(false)
+                    playMusicView.setDrumState(false)
                     accelerandoLayout.setDeviceConnected(false)
                 }
             }
@@ -1688,7 +1687,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
                     if (playMusicView.visibility == View.VISIBLE) {
                         val i = Integer.valueOf(hexNum, 16)
                         playMusicView.setKnockDynamics(i)
-                        playMusicView.recordBeat(hexNum, extra)
+                        playMusicView.onKnock(hexNum, extra)
                     }
                     if (accelerandoLayout.visibility == View.VISIBLE){
                         accelerandoLayout.recordBeat(hexNum,extra)
@@ -1722,7 +1721,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
      */
     private fun refreshDrumDevice() {
         if (drumStatusDialog != null) {
-            val linkedDevice = guDevControl.getLinkedDevice()
+            val linkedDevice = guDevControl.currentDevice
             val devices = guDevControl.listUsbDevices()
             drumStatusDialog?.setDeviceState(linkedDevice, guDevControl.isRunning, devices)
         }

@@ -16,7 +16,10 @@ class ScoreGradeBean : BaseNetModel<ScoreGradeBean.DataBean>(), Serializable {
         var group: Int? = null
         var shouldHit: Int? = null
         var actualHit: Int? = null
+        var speedNum: Int? = null
         /** 1 表示全部学生都已完成 */
         var isAllFinish: Int? = null
+        /** 提交后的记录号 */
+        var aiRecordId: String? = null
     }
 }

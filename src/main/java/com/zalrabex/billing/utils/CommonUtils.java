@@ -687,4 +687,38 @@ public class CommonUtils {
     public static String getTimeStrByTimestamp(String pattern, long millis) {
         return formatTimeLocale(pattern, millis);
     }
+
+    /** The day of this week (Monday first) that falls on dayOfWeek (Calendar.MONDAY..SUNDAY), at 00:00 (RhythmTrainStatAct) */
+    public static Date getWeekDayOfDate(Date date, int dayOfWeek) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(date);
+        c.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        c.set(java.util.Calendar.DAY_OF_WEEK, dayOfWeek);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    /** Monday 00:00 of the date's week */
+    public static Date getMondayOfWeek(Date date) {
+        return getWeekDayOfDate(date, java.util.Calendar.MONDAY);
+    }
+
+    /** The last millisecond of the Sunday that ends the date's week */
+    public static Date getSundayOfWeek(Date date) {
+        return new Date(getWeekDayOfDate(date, java.util.Calendar.SUNDAY).getTime() + 86399999L);
+    }
+
+    /** Today's place in the week: 1 for Monday .. 7 for Sunday */
+    public static int getTodayWeekIndex() {
+        int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
+        return day == java.util.Calendar.SUNDAY ? 7 : day - 1;
+    }
+
+    /** A number's text without the zeros after its point, nor the point itself: "1.50" gives "1.5", "2.0" gives "2" */
+    public static String trimTrailingZeros(String number) {
+        return number.contains(".") ? number.replaceAll("0+$", "").replaceAll("\\.$", "") : number;
+    }
 }

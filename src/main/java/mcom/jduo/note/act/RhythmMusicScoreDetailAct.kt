@@ -38,17 +38,16 @@ import com.valtarex.rhythm.presenter.RhythmPresenter
 import com.valtarex.rhythm.view.DeviceLinkDialog
 import com.valtarex.rhythm.view.PlayStartDialog
 import com.valtarex.rhythm.view.ShareDialog
-import com.valtarex.rhythm.view.SpeedPickerDialog
+import com.valtarex.rhythm.view.NumberPickerDialog
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.WeChatShareUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.google.gson.Gson
-import com.brivotra.api.MineApi
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.CommonUtils
-import com.zalrabex.billing.utils.FileProviderUtil
-import com.zalrabex.billing.utils.FileUtil
+import com.zalrabex.billing.utils.FileUtils
+import com.zalrabex.bl.utils.FileUriHelper
 import com.zalrabex.billing.utils.JsonUtils
 import com.zalrabex.billing.utils.ToastUtils
 import com.wqn.musicnotelibrary.MusicNoteArrayModel
@@ -296,11 +295,11 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         midiPresenter.setConnectEnabled(true)
     }
 
-    override fun loadData() {
+    override fun initData() {
         loadMusicStore()
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // Pages opened from IM or the school cloud hide sharing and show the cloud-save button
         // only when CanSave is 1. All other pages show share and hide the cloud-save button.
         if (fromPage == "im" || fromPage == "SchoolCloud") {
@@ -387,7 +386,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
 
         // Removes the score image that was downloaded for sharing.
         if (imagePath.isNotEmpty()) {
-            FileUtil.deleteFile(imagePath)
+            FileUtils.deleteFile(imagePath)
         }
 
         stopMidi()
@@ -475,7 +474,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                         CLOUD_FILE_TYPE
                     )
                 )
-                dropBoxPresenter.createShareFiles(shareModels)
+                dropBoxPresenter.showPasswordDialog(shareModels)
             } else {
                 showShareDialog()
             }
@@ -745,7 +744,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                             groupData.add(noteList)
                         } else {
                             val trackLists =
-                                JsonUtils.parseListLenient(
+                                JsonUtils.parseNestedList(
                                     noteJsonStr,
                                     MusicNoteArrayModel::class.java
                                 )
@@ -1275,9 +1274,9 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         // and onDestroy deletes it.
         Thread {
             val fileName = "MusicStore" + System.currentTimeMillis() + ".png"
-            imagePath = FileUtil.downloadAndSaveFiles(
+            imagePath = com.dorlelor.utils.common.FileUtils.saveFile(
                 musicImageUrl,
-                FileUtil.getSDPath(mContext),
+                FileUtils.getRootPath(mContext),
                 "LessonApp",
                 fileName
             )
@@ -1305,9 +1304,9 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
     private fun shareImage(isQQ: Boolean) {
         // true selects sharePyq and false selects shareWx.
         if (isQQ) {
-            WeChatShareUtil.instance.sharePyq(this, imagePath)
+            WeChatShareUtil.instance.shareImageToTimeline(this, imagePath)
         } else {
-            WeChatShareUtil.instance.shareWx(this, imagePath)
+            WeChatShareUtil.instance.shareImage(this, imagePath)
         }
     }
 
@@ -1324,7 +1323,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
             // The copy goes to LessonApp/Rhythm under the SD root with a timestamped name, so
             // repeated saves get distinct files.
             val targetPath =
-                FileUtil.getSdRootPath(mContext) +
+                FileUtils.getAppDirPath(mContext) +
                         savePath + File.separator + fileName
 
             if (copyFile(imagePath, targetPath)) {
@@ -1338,7 +1337,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                     null
                 )
                 val fileUri =
-                    FileProviderUtil.getUri(this@RhythmMusicScoreDetailAct, imageFile)
+                    FileUriHelper.getUriForFile(this@RhythmMusicScoreDetailAct, imageFile)
                 val scanIntent =
                     Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri)
                 sendBroadcast(scanIntent)
@@ -1408,7 +1407,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
 
     private fun saveToCloudDisk() {
         val userSession = UserSession.getInstance()
-        val body = LinkedHashMap<String, Any?>()
+        val body = LinkedHashMap<String, Any>()
         body["Name"] = musicName
         body["Url"] = musicStoreId
         body["FileType"] = CLOUD_FILE_TYPE
@@ -1418,7 +1417,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         // used for sharing.
         body["Pid"] = ""
         body["IsDir"] = 0
-        MineApi.saveCloudFile(
+        ApiClient.uploadMyCloud(
             body,
             { responseBean ->
                 loadingDialog.dismiss()
@@ -1556,13 +1555,13 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
             digits.add("0")
         }
 
-        val speedDialog = SpeedPickerDialog(this)
-        speedDialog.setOutsideCancel(true).setDefaultDigits(digits[0], digits[1], digits[2])
-            .setOnSpeedSelectedListener(object : SpeedPickerDialog.OnSpeedSelectedListener {
-                override fun onSpeedSelected(
+        val speedDialog = NumberPickerDialog(this)
+        speedDialog.cancelable(true).setValues(digits[0], digits[1], digits[2])
+            .setOnResultListener(object : NumberPickerDialog.OnResultListener {
+                override fun onResult(
                     resultPn: IntArray,
                     resultData: Array<String>,
-                    dialog: SpeedPickerDialog
+                    dialog: NumberPickerDialog
                 ) {
                     var distance = Integer.parseInt(
                         resultData[0] + resultData[1] + resultData[2]

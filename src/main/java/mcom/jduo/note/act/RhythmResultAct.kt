@@ -29,7 +29,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.notes.PosterApi
 import com.valtarex.rhythm.bean.EBRhythmCreateData
 import com.valtarex.utils.ParamsUtil
@@ -233,7 +233,7 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
         // unregisters.
         EventBus.getDefault().register(this)
         cosManager = CosManager(activityContext)
-        cosManager.initCos(activityContext, "YOUR_COS_BUCKET")
+        cosManager.init(activityContext, "YOUR_COS_BUCKET")
         mLoadingDialog = LoadingDialog(activityContext)
         if (intent != null) {
             // The defaults 60 and 2 apply when the extras are absent.
@@ -675,7 +675,7 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
         // millisecond.
         val appendName = "rhythmMusicStore" + System.currentTimeMillis() + ".png"
 
-        cosManager.uploadBytes(byteArray, cosManager.getDirPath("Rhythm"), appendName, null, object : CosManager.CosCallback {
+        cosManager.uploadBytes(byteArray, cosManager.buildKey("Rhythm"), appendName, null, object : CosManager.CosCallback {
             override fun onFailure(faiMsg: String?, failOtherMsg: String?) {
                 runOnUiThread {
                     mLoadingDialog.dismissLoading()
@@ -688,7 +688,7 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
                 runOnUiThread { uploadSignThenSubmit(successUrl ?: "", imgSize) }
             }
 
-        }, null)
+        })
     }
 
 
@@ -698,7 +698,7 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
         if (signData != null && signData!!.isNotEmpty()) {
             val appendName = "rhythmSign" + System.currentTimeMillis() + ".png"
 
-            cosManager.uploadBytes(signData, cosManager.getDirPath("Rhythm"), appendName, null, object : CosManager.CosCallback {
+            cosManager.uploadBytes(signData, cosManager.buildKey("Rhythm"), appendName, null, object : CosManager.CosCallback {
                 override fun onFailure(faiMsg: String?, failOtherMsg: String?) {
                     runOnUiThread {
                         ToastUtils.show("签名文件上传失败 faiMsg:${faiMsg ?: ""}")
@@ -711,7 +711,7 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
                     runOnUiThread { submitMusicScore(successUrl ?: "", cloudImgUrl, imgSize) }
                 }
 
-            }, null)
+            })
         } else {
             //没有签名直接提交
             submitMusicScore("", cloudImgUrl, imgSize)
@@ -735,7 +735,7 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
         map["Speed"] = speed//速度
         map["Group"] = noteType//谱类型
         map["Content"] = data// 乐谱内容
-        PosterApi.instance.addRhythmScore(map, {
+        PosterApi.addRhythmScore(map, {
             mLoadingDialog.dismissLoading()
             // Only code 0 opens the share screen; any other code shows the server message. The
             // dialog is dismissed on success, on an error code and on request failure.

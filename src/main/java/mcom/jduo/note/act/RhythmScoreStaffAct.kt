@@ -66,11 +66,11 @@ class RhythmScoreStaffAct : BaseActivity(), View.OnClickListener {
      */
     private val noteGroups: ArrayList<List<List<MusicNoteArrayModel>>> = ArrayList()
 
-    override fun loadData() {
+    override fun initData() {
         requestScore()
     }
 
-    override fun buildContentView(): View? {
+    override fun createContentView(): View? {
         val paramsUtil = ParamsUtil.lazyInstance
         val createViewUtil: CreateViewUtil = CreateViewUtil.instance
         val relParams = HashMap<Int, Int>()
@@ -345,7 +345,7 @@ class RhythmScoreStaffAct : BaseActivity(), View.OnClickListener {
                         2
                     }
                     // Missing counts are shown as 0.
-                    showBeatCounts(data.shouldHit ?: 0L, data.actualHit ?: 0L)
+                    showBeatCounts((data.shouldHit ?: 0).toLong(), (data.actualHit ?: 0).toLong())
 
                     // dataSetOver is set only on this path. On an error code, empty data or
                     // request failure it stays false, and the staff is never filled.

@@ -368,7 +368,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
         loadWeekData()
     }
 
-    override fun getContentLayoutId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initView() {
         // The bubble starts hidden and the scale starts at the 30 min fallback until data arrives.
@@ -481,7 +481,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadWeekData() {
-        loadingData.requesting()
+        loadingData.show()
         // The request covers Monday through Sunday of the week containing currentDate, sent as
         // yyyy-MM-dd strings.
         startTime = CommonUtils.formatTimeLocale("yyyy-MM-dd", CommonUtils.getMondayOfWeek(currentDate).time)
