@@ -160,13 +160,11 @@ public class Sales {
             d.IsEnable = number(p, "IsEnable") == 1 ? 0 : 1;
             return Backend.reply(0, "ok", null);
         }));
-        // the contracts the campus's students signed and the campus has not confirmed (UnsignedHeTongAct):
-        // students sign in their own app, which no endpoint here serves, so there are none
-        serve("/v1.0.0/organization/usContract/GetSchoolUnConfirmContractList", p -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", new ArrayList<>());
-            return Backend.reply(0, "ok", data);
-        });
+        // the contracts the campus's students signed and the campus has not confirmed (UnsignedHeTongAct),
+        // a contract's PDF and the campus's confirmation (PdfHeTongAct); see studentContract
+        serve("/v1.0.0/organization/usContract/GetSchoolUnConfirmContractList", this::unconfirmedContracts);
+        serve("/v1.0.0/organization/usContract/PreviewContract", this::previewContract);
+        serve("/v1.0.0/organization/usContract/ConfirmSignContract", this::confirmContract);
         // the campus's staff, whom a lead is assigned to or promoted by (STchUserModel)
         serve("/v1.0.0/auth/teacher/UserList", this::staff);
         serve("/recruit/clue/showCluesDetail", p -> withLead(p, lead -> Backend.reply(0, "ok", lead)));
@@ -997,5 +995,83 @@ public class Sales {
     /** A shipped campus order whose goods the campus took into its stock (Stock's wholesale orders) is received. */
     void received(String orderId) {
         for (Order o : orders) if (o.Id.equals(orderId) && o.OrderStatus == 3) o.OrderStatus = 4;
+    }
+
+    /** Students' contracts (SchoolStuContractBean.ListBean), oldest first, with the campus, status (1 to confirm, 2 confirmed) and confirmer. */
+    private final List<Map<String, Object>> studentContracts = new ArrayList<>();
+
+    /**
+     * A contract a student signed in the student app for a campus's course (for the tests: that app, and the platform
+     * that writes the contract, are not here); the campus confirms it. Its id.
+     */
+    public synchronized String studentContract(String schoolId, String userName, String contractName) {
+        Map<String, Object> contract = new LinkedHashMap<>();
+        contract.put("contractId", "stucontract" + nextId.getAndIncrement());
+        contract.put("contractName", contractName);
+        contract.put("userName", userName);
+        contract.put("schoolId", schoolId);
+        contract.put("status", 1);
+        studentContracts.add(contract);
+        return (String) contract.get("contractId");
+    }
+
+    /** A campus's contracts to confirm whose student's name holds the search, newest first, ten after the one named lastId. */
+    private synchronized Object unconfirmedContracts(Map<String, String> params) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (int i = studentContracts.size() - 1; i >= 0; i--) {
+            Map<String, Object> c = studentContracts.get(i);
+            if (c.get("schoolId").equals(param(params, "schoolId")) && c.get("status").equals(1)
+                    && ((String) c.get("userName")).contains(param(params, "userNameSearch"))) found.add(c);
+        }
+        int from = 0;
+        for (int i = 0; i < found.size(); i++) if (found.get(i).get("contractId").equals(param(params, "lastId"))) from = i + 1;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + 10))));
+        data.put("total", found.size());
+        return Backend.reply(0, "ok", data);
+    }
+
+    private Map<String, Object> studentContractOf(Map<String, String> params) {
+        for (Map<String, Object> c : studentContracts) if (c.get("contractId").equals(param(params, "contractId"))) return c;
+        return null;
+    }
+
+    /** The contract written as a PDF (its name, student and campus) under /files/ (MineContractPreviewBean). */
+    private synchronized Object previewContract(Map<String, String> params) {
+        Map<String, Object> c = studentContractOf(params);
+        if (c == null) return Backend.reply(1, "no such contract", null);
+        java.io.ByteArrayOutputStream pdf = new java.io.ByteArrayOutputStream();
+        com.itextpdf.text.Document document = new com.itextpdf.text.Document();
+        try {
+            com.itextpdf.text.pdf.PdfWriter.getInstance(document, pdf);
+            document.open();
+            document.add(new com.itextpdf.text.Paragraph((String) c.get("contractName")));
+            document.add(new com.itextpdf.text.Paragraph("userName: " + c.get("userName")));
+            document.add(new com.itextpdf.text.Paragraph("school: " + backend.organisations.school((String) c.get("schoolId")).name));
+            document.close();
+        } catch (com.itextpdf.text.DocumentException e) {
+            return Backend.reply(1, String.valueOf(e), null);
+        }
+        String name = c.get("contractId") + ".pdf";
+        byte[] bytes = pdf.toByteArray();
+        backend.serve("/files/" + name, p -> bytes);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("pdfUrl", "https://api.app.example/files/" + name);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The campus confirms a contract to confirm; the confirmer is the caller. */
+    private synchronized Object confirmContract(Map<String, String> params) {
+        Map<String, Object> c = studentContractOf(params);
+        if (c == null || !c.get("status").equals(1)) return Backend.reply(1, "no contract to confirm", null);
+        c.put("status", 2);
+        Accounts.Archive me = backend.accounts.signedIn(param(params, "token"));
+        c.put("confirmedBy", me == null ? "" : me.uid);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** A student's contract as the stand-in keeps it (for the tests). */
+    public synchronized Map<String, Object> studentContractNow(String contractId) {
+        return studentContractOf(Map.of("contractId", contractId));
     }
 }
