@@ -1,0 +1,103 @@
+package com.dalnorel;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalrabex.duoteach.host.NewProcess;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.wysaid.view.CameraRecordGLSurfaceView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Recording a video in the capture screens that a chat opens (PicAndCameraTurnActivity): a hold on
+ * the button records, its release shows the clip (PVideoShowActivity), and sending hands it back.
+ * The camera is a device: a video file stands in for what it records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordVideoTest {
+
+    private final byte[] clip = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+
+    @Before
+    public void newProcess() throws Exception {
+        NewProcess.begin();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        File seen = new File(RuntimeEnvironment.getApplication().getFilesDir(), "seen.mp4");
+        Files.write(seen.toPath(), clip);
+        CameraRecordGLSurfaceView.standInVideo = seen.getPath();
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
+    }
+
+    /** In the camera that the capture screens open, holds the record button past its countdown. */
+    private static PicAndRecordLayout holdToRecord(View[] button) throws Exception {
+        PicAndCameraActivity camera = Screens.next(PicAndCameraActivity.class);
+        PicAndRecordLayout record = Screens.views(Screens.laidOut(camera.getWindow().getDecorView()), PicAndRecordLayout.class).get(0);
+        button[0] = Screens.views(record, TextView.class).get(0);
+        touch(button[0], MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        return record;
+    }
+
+    @Test
+    public void aHoldRecordsTheClipShowsItAndSendingHandsItBack() throws Exception {
+        ActivityController<PicAndCameraTurnActivity> turn = Robolectric.buildActivity(PicAndCameraTurnActivity.class).setup();
+        View[] button = new View[1];
+        PicAndRecordLayout record = holdToRecord(button);
+        Screens.until("five seconds recorded", () -> record.getCurrentTime() >= 5);
+        touch(button[0], MotionEvent.ACTION_UP);
+
+        PVideoShowActivity shown = Screens.next(PVideoShowActivity.class);
+        String path = shown.getIntent().getStringExtra("path");
+        assertArrayEquals(clip, Files.readAllBytes(new File(path).toPath()));
+        ImageView send = null;
+        for (ImageView icon : Screens.views(Screens.laidOut(shown.getWindow().getDecorView()), ImageView.class)) {
+            if (icon.getDrawable() != null
+                    && shadowOf(icon.getDrawable()).getCreatedFromResId() == org.wysaid.library.R.drawable.libv_fasong_shipin) send = icon;
+        }
+        Screens.tap(send);
+
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PicAndCameraTurnActivity.class.getName(), back.getComponent().getClassName());
+        turn.newIntent(back);
+        assertEquals(200, shadowOf(turn.get()).getResultCode());
+        assertEquals(path, shadowOf(turn.get()).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void aClipShorterThanFiveSecondsIsNotShown() throws Exception {
+        Robolectric.buildActivity(PicAndCameraTurnActivity.class).setup();
+        View[] button = new View[1];
+        holdToRecord(button);
+        touch(button[0], MotionEvent.ACTION_UP);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("录制时间太短了", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
