@@ -1021,6 +1021,7 @@ public class Sales {
         data.put("DdData", new ArrayList<>());
         return Backend.reply(0, "ok", data);
     }
+
     /** Students' contracts (SchoolStuContractBean.ListBean), oldest first, with the campus, status (1 to confirm, 2 confirmed) and confirmer. */
     private final List<Map<String, Object>> studentContracts = new ArrayList<>();
 
