@@ -221,4 +221,22 @@ public class DropBoxShareFileActTest {
         Screens.tapLater(Screens.field(book, "nextPageButton"));
         until("the second page", () -> withText(laidOut(root(book)), "2/2") != null);
     }
+
+    @Test
+    public void aSharedPracticePackageOpensInThePracticeWhoseSaveButtonKeepsItInTheFileBox() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13800001420", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13800001421", "Bob");
+        opened(sharedInAChat(ann, bob, "", upload(bob, "etude.zip", 4, "")));
+        com.talvalio.book.genpulianxi.FollowTimePractiseXActivity practise =
+                Screens.next(com.talvalio.book.genpulianxi.FollowTimePractiseXActivity.class);
+        assertEquals(View.VISIBLE, Screens.field(practise, "saveButton").getVisibility());
+
+        Screens.tapLater(Screens.field(practise, "saveButton"));
+        savedIntoTheRoot(practise);
+        until("saved", () -> backend.stock.cloudFiles(ann.uid, "").size() == 1);
+        Map<String, Object> saved = backend.stock.cloudFiles(ann.uid, "").get(0);
+        assertEquals("etude.zip", saved.get("Name"));
+        assertEquals(4, saved.get("FileType"));
+        assertEquals("https://api.app.example/files/etude.zip", saved.get("Url"));
+    }
 }

@@ -9,7 +9,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.qualevel.www.appcommonlibary.models.AdTvModel;
 import com.valtarex.net.CloudUrlBuilder;
-import com.valtarex.volley.VolleyClient;
+import com.dorlelor.utils.network.RequestManager2;
 import com.google.gson.Gson;
 import com.quanebex.baselibray.baseui.AppContext;
 import com.zalrabex.bl.log.Logger;
@@ -77,14 +77,14 @@ public class AdTvLoader {
 								String url = data.getUrl();
 								String name = FileUtil.hashFileName(url);
 								if (!TextUtils.isEmpty(name)) {
-									String path = FileUtil.getFilePath(name, "ad_tv", false, null);
+									String path = FileUtil.buildDownloadPath(name, "ad_tv", false, null);
 									if (!TextUtils.isEmpty(path)) {
 										File file = new File(path);
 										if (file.exists()) {
-											// Only a checkFile result of 1 counts as a usable
+											// Only a download status of 1 (finished) counts as a usable
 											// file; any other value is logged and treated as
 											// missing.
-											int r = FileUtil.checkFile(url, path);
+											int r = FileUtil.getDownloadStatus(url, path);
 											if (r == 1) {
 												Logger.info("广告存在" + r);
 												exists = true;
@@ -156,8 +156,8 @@ public class AdTvLoader {
 					params.put("user_id", UserPrefs.getInstance().getUserId());
 					JsonObjectRequest fec = null;
 					RequestFuture<JSONObject> future = RequestFuture.newFuture();
-					RequestQueue queue = VolleyClient.getInstance().getRequestQueue();
-					String adurl = CloudUrlBuilder.holder.get().buildBgoUrl("app_tv_ad");
+					RequestQueue queue = RequestManager2.getInstance().getRequestQueue();
+					String adurl = CloudUrlBuilder.getInstance().buildBgoUrl("app_tv_ad");
 					fec = new JsonObjectRequest(Request.Method.POST, adurl, params, future, future) {
 						@Override
 						protected Map<String, String> getParams() {
@@ -192,7 +192,7 @@ public class AdTvLoader {
 									if (!ScaleUtils.enabled) {
 										ScaleUtils.enabled = true;
 									}
-									FileUtil.download(imgUrl, name, "ad_tv", false, false, new ServiceCallback() {
+									FileUtil.startDownload(imgUrl, name, "ad_tv", false, false, new ServiceCallback() {
 										@Override
 										public void onCommand(String command, int cmdFlag, Bundle params) {
 											Logger.error("广告下载失败地址" + adurl);

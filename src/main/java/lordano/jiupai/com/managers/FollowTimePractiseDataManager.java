@@ -74,25 +74,25 @@ public class FollowTimePractiseDataManager {
                                 // The local folder name comes from the URL and ".zip". An empty
                                 // local path means the package is not on disk and gives the
                                 // download-failure error.
-                                String giftZipName = FileUtil.getFileName(hZipUrl, zipSuffix);
+                                String giftZipName = FileUtil.getParentDirName(hZipUrl, zipSuffix);
                                 Logger.log(tag, "giftZipName=" + giftZipName + "hZipUrl" + hZipUrl);
-                                String hZipPath = FileUtil.getLocalPath(giftZipName,
+                                String hZipPath = FileUtil.buildDownloadPath(giftZipName,
                                         "gptrain_edu_tv", false, null);
                                 if (!TextUtils.isEmpty(hZipPath)) {
                                     //获取音乐文档的json
                                     String musicJsonPath = hZipPath + "/" +
-                                            ScaleUtils.appendScale("music.json", "31");
+                                            ScaleUtils.encodeByMode("music.json", "31");
                                     if (!TextUtils.isEmpty(musicJsonPath)) {
-                                        String musicJson = FileUtil.readText(musicJsonPath);
+                                        String musicJson = FileUtil.readTextFile(musicJsonPath);
                                         //获取支持的图片格式
                                         List<String> scrollPicUrl =
-                                                FileUtil.listImages(hZipPath, true);
+                                                FileUtil.listImageFiles(hZipPath, true);
                                         // The first image found sets the aspect ratio. With no
                                         // images get(0) throws, and the catch turns that into the
                                         // load-failure error.
                                         String image1Path = scrollPicUrl.get(0);
                                         //获取图片的长宽
-                                        Bitmap bitmap = FileUtil.decodeBitmap(image1Path);
+                                        Bitmap bitmap = FileUtil.readBitmap(image1Path);
                                         float scale = 0;
                                         if (bitmap != null) {
                                             int w = bitmap.getWidth();
@@ -124,24 +124,24 @@ public class FollowTimePractiseDataManager {
                                         String yuebeipaiPath = "";
                                         // Each track takes the first file that exists, otherwise
                                         // "". Listeners must treat "" as no track.
-                                        if (FileUtil.exists(banzou)) {
+                                        if (FileUtil.fileExists(banzou)) {
                                             banzouPath = banzou;
-                                        } else if (FileUtil.exists(solo)) {
+                                        } else if (FileUtil.fileExists(solo)) {
                                             banzouPath = solo;
                                         }
-                                        if (FileUtil.exists(yueqi)) {
+                                        if (FileUtil.fileExists(yueqi)) {
                                             yueqiPath = yueqi;
-                                        } else if (FileUtil.exists(yueqiRecord)) {
+                                        } else if (FileUtil.fileExists(yueqiRecord)) {
                                             yueqiPath = yueqiRecord;
                                         }
-                                        if (FileUtil.exists(jiepai1)) {
+                                        if (FileUtil.fileExists(jiepai1)) {
                                             jiepaiPath = jiepai1;
-                                        } else if (FileUtil.exists(jiepai2)) {
+                                        } else if (FileUtil.fileExists(jiepai2)) {
                                             jiepaiPath = jiepai2;
                                         }
-                                        if (FileUtil.exists(yuebeipai1)) {
+                                        if (FileUtil.fileExists(yuebeipai1)) {
                                             yuebeipaiPath = yuebeipai1;
-                                        } else if (FileUtil.exists(yuebeipai2)) {
+                                        } else if (FileUtil.fileExists(yuebeipai2)) {
                                             yuebeipaiPath = yuebeipai2;
                                         }
                                         if (zipListener != null) {
@@ -178,8 +178,8 @@ public class FollowTimePractiseDataManager {
                                             // Each URL gets scale "32" and is mapped to a cache
                                             // path. Null entries are skipped, so pics can be
                                             // shorter than picModel.
-                                            String picUrlWithScale = ScaleUtils.appendScale(audioBookPicModel.getUrl(), "32");
-                                            String picCache = FileUtil.getLocalPath(picUrlWithScale,
+                                            String picUrlWithScale = ScaleUtils.encodeByMode(audioBookPicModel.getUrl(), "32");
+                                            String picCache = FileUtil.buildDownloadPath(picUrlWithScale,
                                                     "gp_yue/filecache", false, null);
                                             pics.add(picCache);
                                         }

@@ -240,7 +240,7 @@ public class LoadCoursewareService extends Service {
                             if( dataBean!=null){
                                 ContentMsgModel<String> contentMsgModel= new ContentMsgModel<>();
                                 String background_url=dataBean.getCover_url();
-                                String courseId=dataBean.getId();
+                                String courseId="" + dataBean.getId();
                                 List<LessonsModel.DataBean.ResourceBean> res_list=dataBean.getResource();
                                 String loadingMessage="";
                                 float resCount=0.0F;
@@ -295,7 +295,7 @@ public class LoadCoursewareService extends Service {
                                 }
                                 loadingMessage=contentMsgModel.getErrorMsg();
                                 if(TextUtils.isEmpty(loadingMessage)){//都成功了才能称之为下载成功
-                                    CourseWareLocalDao.getInstance(AppContext.context).updateLoadStatus(key,"1");
+                                    CourseWareLocalDao.getInstance(AppContext.appContext).updateLoadStatus(key,"1");
                                     sendProgressBroadcast(key,1.00F,false,"更新数据库下载状态");
                                 }else {
                                     errorMap.put(key,loadingMessage);
@@ -317,7 +317,7 @@ public class LoadCoursewareService extends Service {
                             ContentMsgModel<String> result=parseExamPackage(threadId,key,data );
                             String loadingMessage=result.getErrorMsg();
                             if(TextUtils.isEmpty(loadingMessage)){
-                                CourseWareLocalDao.getInstance(AppContext.context).updateLoadStatus(key,"1");
+                                CourseWareLocalDao.getInstance(AppContext.appContext).updateLoadStatus(key,"1");
                                 resultState=1;
                                 sendProgressBroadcast(key,resultState,false,"考试包 更新数据库下载状态");
                             }else {
@@ -387,7 +387,7 @@ public class LoadCoursewareService extends Service {
             contentMsgModel.setErrorMsg("");
             try {
                 if (!TextUtils.isEmpty(url)) {
-                    FileUtil.downloadToFile(url, zipPath, false, new ServiceCallback() {
+                    FileUtil.downloadFile(url, zipPath, false, new ServiceCallback() {
                         @Override
                         public boolean onCheck(long total, long current) {
                             boolean isCancel = false;
@@ -407,7 +407,7 @@ public class LoadCoursewareService extends Service {
                         @Override
                         public void onCommand(String s, int i, Bundle bundle) {
                             Logger.info(TAG, "线程" + threadId + "下载图片数据了失败" + key + "err=" + s);
-                            contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_failed_ge_data2927) + url);
+                            contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_failed_ge_data2927) + url);
                         }
 
                         @Override
@@ -416,17 +416,17 @@ public class LoadCoursewareService extends Service {
                             //验证sha1
                             if (CommonUtils.isEqualOrBothEmpty(computeSha1(zipPath), code)) {
                                 //解压
-                                boolean unzipResult = FileUtil.unzip(zipPath, zipName, false);
+                                boolean unzipResult = FileUtil.unzipGiftPackageFlagged(zipPath, zipName, false);
                                 if (unzipResult) {
                                     contentMsgModel.setErrorMsg("");
                                     contentMsgModel.setContentMsg(zipName);
 
                                 } else {
-                                    contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.load_err_004) + url);
+                                    contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.load_err_004) + url);
                                 }
 
                             } else {
-                                contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.load_err_003) + url);
+                                contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.load_err_003) + url);
                                 FileUtil.deleteRecursively(zipPath);
                             }
                         }
@@ -603,7 +603,7 @@ public class LoadCoursewareService extends Service {
                                 }
                             }else {
                                 Logger.error(TAG, "线程" + threadId + "开始下载内层子数据失败了"+i+"了 ");
-                                contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_coursewailable3221));
+                                contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_coursewailable3221));
                             }
 
                         } else {
@@ -615,7 +615,7 @@ public class LoadCoursewareService extends Service {
 
                     }
                 } else {
-                    contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_loadingty_data3427));
+                    contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_loadingty_data3427));
                     Logger.error(TAG, "线程" + threadId + "主要内层列表数据是空数据");
                 }
 
@@ -646,7 +646,7 @@ public class LoadCoursewareService extends Service {
                     final float weightIndex3=weightIndex2;
                     final float totalWeight3=totalWeight2;
                     String gifFileName=ScaleUtils.encodeByMode(mg_giftZipName+zipSuffix,"3");
-                    String localPaht= FileUtil.downloadToDir(url, gifFileName, "gptrain_edu_tv", false, false, new ServiceCallback() {
+                    String localPaht= FileUtil.startDownload(url, gifFileName, "gptrain_edu_tv", false, false, new ServiceCallback() {
                         @Override
                         public boolean onCheck(long total, long current) {
                             if (total > 0) {
@@ -668,17 +668,17 @@ public class LoadCoursewareService extends Service {
                             if(!TextUtils.isEmpty(exerciseDir)){
                                 String exercise =exerciseDir+File.separator+mg_giftZipName;
                                 Logger.info(TAG, "线程" + threadId + "准备解压跟谱练习原地址" + s + "新地址" + exercise);
-                                boolean hResult = FileUtil.unzipFile(s, exercise);
+                                boolean hResult = FileUtil.unzipGiftPackage(s, exercise);
                                 if (hResult) {//解压成功
                                     contentMsgModel.setErrorMsg("");
                                     contentMsgModel.setContentMsg(exercise);
                                     float dimen = (weightIndex3+percent*musicWeight) / totalWeight3;
                                     sendProgressBroadcast(key, dimen, false, url);
                                 } else {
-                                    contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_failed_pectrum5636) + url);
+                                    contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_failed_pectrum5636) + url);
                                 }
                             }else {
-                                contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_failed_pectrum4636) + url);
+                                contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_failed_pectrum4636) + url);
                             }
                             Logger.info(TAG, "线程" + threadId + "加载跟谱练习资源原地址" + url + "新地址" + s);
                         }
@@ -686,7 +686,7 @@ public class LoadCoursewareService extends Service {
                         @Override
                         public void onCommand(String s, int i, Bundle bundle) {
                             Logger.info(TAG, "线程" + threadId + "加载跟谱练习资源失败" + key + "err=" + s);
-                            contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_failed_xercise5530) + url);
+                            contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_failed_xercise5530) + url);
                         }
 
                     });
@@ -698,7 +698,7 @@ public class LoadCoursewareService extends Service {
                         Logger.info(TAG, "线程" + threadId + "下载跟谱练习资源后 更新本地记录地址" + localPaht + "时间戳" + localtime);
                     }
                 } else {
-                    contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_load_ans_empty5236));
+                    contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_load_ans_empty5236));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -721,7 +721,7 @@ public class LoadCoursewareService extends Service {
                 Logger.info(TAG, "线程" + threadId + "开始加载跟谱练习的配置资源了"+"原地址"+url);
                 final float weightIndex3=weightIndex2;
                 final float totalWeight3=totalWeight2;
-                FileUtil.downloadToFile(url, localPath, false, new ServiceCallback() {
+                FileUtil.downloadFile(url, localPath, false, new ServiceCallback() {
                     @Override
                     public boolean onCheck(long total, long current) {
                         if (total > 0) {
@@ -739,7 +739,7 @@ public class LoadCoursewareService extends Service {
                     @Override
                     public void onCommand(String s, int i, Bundle bundle) {
                         Logger.error(TAG, "线程" + threadId + "加载跟谱练习的配置资源失败" + key + "err=" + s);
-                        contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_failed_ercises6639) + url);
+                        contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_failed_ercises6639) + url);
                     }
 
                     @Override
@@ -782,7 +782,7 @@ public class LoadCoursewareService extends Service {
                 if (!TextUtils.isEmpty(url)) {
                     Logger.info(TAG, "线程" + threadId + "开始下载图片了" + url);
                     String fileName=ScaleUtils.encodeByMode(url,"1");
-                    String localPath= FileUtil.downloadToDir(url, fileName, "gptrain_edu_tv", false, false, new ServiceCallback() {
+                    String localPath= FileUtil.startDownload(url, fileName, "gptrain_edu_tv", false, false, new ServiceCallback() {
                         @Override
                         public boolean onCheck(long total, long current) {
                             boolean isCancel = false;
@@ -800,7 +800,7 @@ public class LoadCoursewareService extends Service {
                         @Override
                         public void onCommand(String s, int i, Bundle bundle) {
                             Logger.info(TAG, "线程" + threadId + "下载图片数据了失败" + key + "err=" + s);
-                            contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_failed_ge_data2927) + url);
+                            contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_failed_ge_data2927) + url);
                         }
 
                         @Override
@@ -819,7 +819,7 @@ public class LoadCoursewareService extends Service {
                     }
 
                 } else {
-                    contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_pictures_empty2418));
+                    contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_pictures_empty2418));
                 }
 
             } catch (Exception e) {
@@ -844,7 +844,7 @@ public class LoadCoursewareService extends Service {
                 if (!TextUtils.isEmpty(url)) {
                     Logger.info(TAG, "线程" + threadId + "开始下载音频图片了" + url);
                     String fileName=ScaleUtils.encodeByMode(url,"32");
-                    String localPath=FileUtil.downloadToDir(url, fileName, "gp_yue/filecache", false, false, new ServiceCallback() {
+                    String localPath=FileUtil.startDownload(url, fileName, "gp_yue/filecache", false, false, new ServiceCallback() {
                         @Override
                         public boolean onCheck(long total, long current) {
                             boolean isCancel = false;
@@ -863,7 +863,7 @@ public class LoadCoursewareService extends Service {
                         @Override
                         public void onCommand(String s, int i, Bundle bundle) {
                             Logger.info(TAG, "线程" + threadId + "下载音频图片数据了失败" + key + "err=" + s);
-                            contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_downloa_failed4133) + url);
+                            contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_downloa_failed4133) + url);
                         }
 
                         @Override
@@ -882,7 +882,7 @@ public class LoadCoursewareService extends Service {
                         Logger.info(TAG, "线程" + threadId + "下载音频图片数据后 更新本地记录地址" + localPath + "时间戳" + localtime);
                     }
                 } else {
-                    contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_audio_as_empty3424));
+                    contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_audio_as_empty3424));
                 }
 
             } catch (Exception e) {
@@ -903,7 +903,7 @@ public class LoadCoursewareService extends Service {
                 if (!TextUtils.isEmpty(url)) {
                     Logger.info(TAG, "线程"+threadId+"开始下载视频了" + url);
                     String fileName=ScaleUtils.encodeByMode(url,"2");
-                    String localPath=FileUtil.downloadToDir(url, fileName, "gptrain_edu_tv", false, false, new ServiceCallback() {
+                    String localPath=FileUtil.startDownload(url, fileName, "gptrain_edu_tv", false, false, new ServiceCallback() {
                         @Override
                         public boolean onCheck(long total, long current) {
                             boolean isCancel = false;
@@ -921,7 +921,7 @@ public class LoadCoursewareService extends Service {
                         @Override
                         public void onCommand(String s, int i, Bundle bundle) {
                             Logger.info(TAG, "线程"+threadId+"下载视频数据了失败" + key + "err=" + s);
-                            contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_failed_eo_data2927) + url);
+                            contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_failed_eo_data2927) + url);
                         }
 
                         @Override
@@ -940,7 +940,7 @@ public class LoadCoursewareService extends Service {
                         Logger.info(TAG, "线程"+threadId+"下载视频数据后 更新本地记录地址"+ localPath+"时间戳"+ localtime);
                     }
                 } else {
-                    contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_downloas_empty3124));
+                    contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_downloas_empty3124));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -960,7 +960,7 @@ public class LoadCoursewareService extends Service {
                 if (!TextUtils.isEmpty(url)) {
                     Logger.info(TAG, "线程"+threadId+"开始下载音频了" + url);
                     String fileName=ScaleUtils.encodeByMode(url,"4");
-                    String localPath=FileUtil.downloadToDir(url, fileName, "gp_yue/filecache", false, false, new ServiceCallback() {
+                    String localPath=FileUtil.startDownload(url, fileName, "gp_yue/filecache", false, false, new ServiceCallback() {
                         @Override
                         public boolean onCheck(long total, long current) {
                             boolean isCancel = false;
@@ -979,7 +979,7 @@ public class LoadCoursewareService extends Service {
                         @Override
                         public void onCommand(String s, int i, Bundle bundle) {
                             Logger.info(TAG, "线程"+threadId+"下载音频数据了失败" + key + "err=" + s);
-                            contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_downloa_failed2927) + url);
+                            contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_downloa_failed2927) + url);
                         }
 
                         @Override
@@ -998,7 +998,7 @@ public class LoadCoursewareService extends Service {
                         Logger.info(TAG, "线程"+threadId+"下载音频数据后 更新本地记录地址"+ localPath+"时间戳"+ localtime);
                     }
                 } else {
-                    contentMsgModel.setErrorMsg(AppContext.context.getResources().getString(R.string.basetxt_downloas_empty3524));
+                    contentMsgModel.setErrorMsg(AppContext.appContext.getResources().getString(R.string.basetxt_downloas_empty3524));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ import app.display.CountdownTimerHelper;
 import app.display.FileUtil;
 import app.display.LayoutUtils;
 import app.display.ScaleUtils;
-import base.view.tv.util.TrackPlayer;
+import com.dorlelor.utils.tools.ImageUtil;
 
 import com.qualevel.www.appcommonlibary.models.LessonsModel;
 import com.bumptech.glide.Glide;
@@ -33,7 +33,7 @@ import com.valtarex.image.ImageLoader2;
 import com.quanebex.baselibray.baseui.AppContext;
 import com.quanebex.baselibray.baseui.BaseNActivity;
 import com.quanebex.baselibray.gifviews.GifView;
-import com.zalrabex.bl.glide.GlideLoader;
+import com.zalrabex.bl.glide.GlideUtils;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.CommonUtils;
 import com.zalrabex.billing.utils.ToastUtils;
@@ -229,7 +229,7 @@ public class CoverActivity extends BaseNActivity {
                 String appName = "gptrain_edu_tv";
                 // A non-empty local path means the cover was stored on disk, so the file is loaded
                 // instead of the network URL.
-                String localAddress = FileUtil.getLocalPath(url, appName, false, null);
+                String localAddress = FileUtil.buildDownloadPath(url, appName, false, null);
                 // Only a successful load sets the bitmap; a failed load leaves the image view as
                 // it was.
                 CustomViewTarget ddd = new CustomViewTarget<View, Bitmap>(coverImage) {
@@ -348,7 +348,7 @@ public class CoverActivity extends BaseNActivity {
                             // time is in seconds, e.g. 5 becomes a 5,000 ms countdown. The
                             // countdown starts before the image load is requested.
                             startCountdown(time * 1000);
-                            GlideLoader.loadImage(context, imageView, path);
+                            GlideUtils.load2(context, imageView, path, 0);
                         } else if (CommonUtils.isEqualOrBothEmpty(type, "gif")) {
                             gifView.setVisibility(View.VISIBLE);
                             startCountdown(time * 1000);
@@ -480,7 +480,7 @@ public class CoverActivity extends BaseNActivity {
         Logger.info("onStop");
         // Only runs when leaving through exitPage; a plain trip to the background keeps the cover.
         if (exiting) {
-            TrackPlayer.release(coverImage);
+            ImageUtil.releaseImage(coverImage);
             System.gc();
         }
     }

@@ -17,7 +17,7 @@ import courseware.launcher.CoursewareLauncher;
 import com.qualevel.www.appcommonlibary.models.LessonsModel.DataBean.ResourceBean;
 import com.quanebex.baselibray.baseui.AppContext;
 import com.quanebex.baselibray.baseui.BaseNActivity;
-import com.quanebex.baselibray.views.videoplayers.MCutViderPlayer;
+import com.dorlelor.views.view_common.MCutViderPlayer;
 import com.zalrabex.billing.utils.CommonUtils;
 import com.zalrabex.billing.utils.ToastUtil;
 import com.zalrabex.bl.log.Logger;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import selrolin.jiupai.com.followtimepraciticelibray.CourseNextAndPreLayout;
-import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseCourseList;
+import com.talvalio.book.genpulianxi.view.FollowTimePractiseCourseList;
 import selrolin.jiupai.com.followtimepraciticelibray.R;
 
 import lordano.jiupai.com.managers.FollowTimePractiseDataManager;

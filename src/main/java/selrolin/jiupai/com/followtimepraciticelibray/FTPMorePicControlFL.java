@@ -14,7 +14,7 @@ import com.zalrabex.billing.utils.CommonUtils;
 
 /**
  * Overlay of page controls. Every position, size, padding and text style comes from
- * FTPBookManager. The manager must be non-null, because initViews reads it during construction.
+ * MorePicPageManager. The manager must be non-null, because initViews reads it during construction.
  */
 public class FTPMorePicControlFL extends FrameLayout {
     View blockerView;
@@ -26,9 +26,9 @@ public class FTPMorePicControlFL extends FrameLayout {
     ImageView nextView;
 
     private Context context;
-    private FTPBookManager listener;
+    private MorePicPageManager listener;
 
-    public FTPMorePicControlFL(Context context, FTPBookManager l) {
+    public FTPMorePicControlFL(Context context, MorePicPageManager l) {
         super(context);
         this.context = context;
         this.listener = l;
@@ -54,7 +54,7 @@ public class FTPMorePicControlFL extends FrameLayout {
                 if (action == MotionEvent.ACTION_DOWN) {
                     newView.setImageResource(R.drawable.dotv_banshu_xinjian_anxia);
                     if (!CommonUtils.isFastClickA(500)) {
-                        listener.performAction(listener.tag, 1, "");
+                        listener.dispatchEvent(listener.layoutConfigTag, 1, "");
 
                     }
                 } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
@@ -69,7 +69,7 @@ public class FTPMorePicControlFL extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (!CommonUtils.isFastClickA(500)) {
-                    listener.performAction(listener.tag, 2, "");
+                    listener.dispatchEvent(listener.layoutConfigTag, 2, "");
                 }
             }
         });
@@ -81,7 +81,7 @@ public class FTPMorePicControlFL extends FrameLayout {
                 if (action == MotionEvent.ACTION_DOWN) {
                     commerceView.setImageResource(R.drawable.dotv_banshu_shangye_anxia);
                     if (!CommonUtils.isFastClickA(500)) {
-                        listener.performAction(listener.tag, 5, "");
+                        listener.dispatchEvent(listener.layoutConfigTag, 5, "");
                     }
                 } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
                     commerceView.setImageResource(R.drawable.dotv_banshu_shangye);
@@ -97,7 +97,7 @@ public class FTPMorePicControlFL extends FrameLayout {
                 if (action == MotionEvent.ACTION_DOWN) {
                     nextView.setImageResource(R.drawable.dotv_banshu_xiaye_anxia);
                     if (!CommonUtils.isFastClickA(500)) {
-                        listener.performAction(listener.tag, 4, "");
+                        listener.dispatchEvent(listener.layoutConfigTag, 4, "");
                     }
                 } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
                     nextView.setImageResource(R.drawable.dotv_banshu_xiaye);
@@ -109,7 +109,7 @@ public class FTPMorePicControlFL extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (!CommonUtils.isFastClickA(500)) {
-                    listener.performAction(listener.tag, 3, "");
+                    listener.dispatchEvent(listener.layoutConfigTag, 3, "");
                 }
             }
         });
@@ -121,43 +121,43 @@ public class FTPMorePicControlFL extends FrameLayout {
      */
     private void initViews() {
         blockerView = new View(context);
-        listener.setLayout(blockerView, listener.blockerModel);
+        listener.setViewParams(blockerView, listener.closeButtonParams);
         addView(blockerView);
         deleteView = new ImageView(context);
-        listener.setLayout(deleteView, listener.deleteModel);
+        listener.setViewParams(deleteView, listener.btnDeleteParams);
         deleteView.setImageResource(R.drawable.dotv_banshu_shanchu);
         deleteView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(deleteView);
         downloadView = new ImageView(context);
-        listener.setLayout(downloadView, listener.downloadModel);
+        listener.setViewParams(downloadView, listener.btnSaveParams);
         downloadView.setImageResource(R.drawable.dotv_banshu_xiazai);
         downloadView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(downloadView);
         newView = new ImageView(context);
-        listener.setLayout(newView, listener.newPageModel);
+        listener.setViewParams(newView, listener.btnAddParams);
         newView.setImageResource(R.drawable.dotv_banshu_xinjian);
         newView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(newView);
         commerceView = new ImageView(context);
-        // This button is placed by previousModel, and refreshState shows or hides it by
+        // This button is placed by btnPrevParams, and refreshState shows or hides it by
         // hasPrevious.
-        listener.setLayout(commerceView, listener.previousModel);
+        listener.setViewParams(commerceView, listener.btnPrevParams);
         // Vertical padding only, which shrinks the image inside its box while keeping the touch
         // area.
-        commerceView.setPadding(0, listener.pageButtonPadding, 0, listener.pageButtonPadding);
+        commerceView.setPadding(0, listener.iconGap, 0, listener.iconGap);
         commerceView.setImageResource(R.drawable.dotv_banshu_shangye);
         commerceView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(commerceView);
         nextView = new ImageView(context);
-        listener.setLayout(nextView, listener.nextModel);
-        nextView.setPadding(0, listener.pageButtonPadding, 0, listener.pageButtonPadding);
+        listener.setViewParams(nextView, listener.btnNextParams);
+        nextView.setPadding(0, listener.iconGap, 0, listener.iconGap);
         nextView.setImageResource(R.drawable.dotv_banshu_xiaye);
         nextView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(nextView);
         titleText = new TextView(context);
-        listener.setLayout(titleText, listener.pageTextModel);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, listener.pageTextSize);
-        titleText.setTextColor(listener.pageTextColor);
+        listener.setViewParams(titleText, listener.pageTextParams);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, listener.titleTextSize);
+        titleText.setTextColor(listener.titleColor);
         titleText.setGravity(Gravity.CENTER);
         addView(titleText);
         bindListeners();

@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * Drawing page made of a background line view with a doodle layer on top. It saves pages, moves
  * between them, builds the pdf and zip set, and uploads them. Results go back through
- * callback.sendMessage: a positive code means success and its negative means failure (11 save, 21
+ * callback.dispatchEvent: a positive code means success and its negative means failure (11 save, 21
  * delete, 31 pdf/zip, 41 next, 51 previous, 61 upload).
  */
 public class FTPMorePicLayout extends FrameLayout {
@@ -147,12 +147,12 @@ public class FTPMorePicLayout extends FrameLayout {
                 // submitUploadInfo.
                 firstUploadPath="";
                 if(TextUtils.isEmpty(callback.getPdfPath())){
-                    callback.sendMessage(callback.tag,-61,"上传图集时无图集地址");
+                    callback.dispatchEvent(callback.layoutConfigTag,-61,"上传图集时无图集地址");
                 }
                 if (!active) {
                     return;
                 }
-                uploader.upload(callback.getPdfPath(), uploader.getRemotePath("PhoneTV"), null, new CosManager.CosCallback() {
+                uploader.uploadFile(callback.getPdfPath(), uploader.buildKey("PhoneTV"), null, new CosManager.CosCallback() {
                     @Override
                     public void onFailure(String fail, String cosSign) {
                         // Upload results are posted through handler, which is tied to the looper
@@ -160,7 +160,7 @@ public class FTPMorePicLayout extends FrameLayout {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.sendMessage(callback.tag,-61,"上传图集时发生异常,请重试");
+                                callback.dispatchEvent(callback.layoutConfigTag,-61,"上传图集时发生异常,请重试");
                             }
                         });
                     }
@@ -175,7 +175,7 @@ public class FTPMorePicLayout extends FrameLayout {
                             }
                         });
                     }
-                }, null);
+                });
             }
         });
     }
@@ -189,13 +189,13 @@ public class FTPMorePicLayout extends FrameLayout {
                 if (!active) {
                     return;
                 }
-                uploader.upload(callback.getZipPath(), uploader.getRemotePath("PhoneTV"), null, new CosManager.CosCallback() {
+                uploader.uploadFile(callback.getZipPath(), uploader.buildKey("PhoneTV"), null, new CosManager.CosCallback() {
                     @Override
                     public void onFailure(String fail, String cosSign) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.sendMessage(callback.tag,-61,"上传图集时发生异常,请重试");
+                                callback.dispatchEvent(callback.layoutConfigTag,-61,"上传图集时发生异常,请重试");
                             }
                         });
                     }
@@ -212,7 +212,7 @@ public class FTPMorePicLayout extends FrameLayout {
                             }
                         });
                     }
-                }, null);
+                });
 
             }
         });
@@ -231,7 +231,7 @@ public class FTPMorePicLayout extends FrameLayout {
                 // The page list is sent as JSON together with both upload urls; "token" identifies
                 // the user.
                 String jsonPages = FileUtil.getGson().toJson(callback.pages);
-                FTPWhiteBoardUploadModel model=PracticeStateManager.getInstance().buildUploadModel(firstUploadPath,secondUploadPath,jsonPages);
+                FTPWhiteBoardUploadModel model=PracticeStateManager.getInstance().updateUploadModel(firstUploadPath,secondUploadPath,jsonPages);
                 String jsonModel = FileUtil.getGson().toJson(model);
                 Map<String, Object> parameters = new HashMap<>();
                 parameters.put("token", UserPrefs.getInstance().getToken());
@@ -244,19 +244,19 @@ public class FTPMorePicLayout extends FrameLayout {
                             // url, not the zip url.
                             if(netBaseModel.getRet()==0){
                                 Logger.debug("获取完成");
-                                callback.sendMessage(callback.tag,61,firstUploadPath);
+                                callback.dispatchEvent(callback.layoutConfigTag,61,firstUploadPath);
                             }else {
                                 String message = netBaseModel.getMessage();
-                                callback.sendMessage(callback.tag,-61,"上传信息到服务器失败"+message);
+                                callback.dispatchEvent(callback.layoutConfigTag,-61,"上传信息到服务器失败"+message);
                             }
                         }else {
-                            callback.sendMessage(callback.tag,-61,"上传信息到服务器失败");
+                            callback.dispatchEvent(callback.layoutConfigTag,-61,"上传信息到服务器失败");
                         }
                     }
                 }, new ErrorListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        callback.sendMessage(callback.tag,-61,"上传信息到服务器失败");
+                        callback.dispatchEvent(callback.layoutConfigTag,-61,"上传信息到服务器失败");
                     }
                 });
             }
@@ -297,14 +297,14 @@ public class FTPMorePicLayout extends FrameLayout {
                         if (!TextUtils.isEmpty(path)) {
                             FileUtil.saveBitmap(doodleBitmap, path);
                             Logger.debug("测试时间 保存图片用时" + (System.currentTimeMillis() - timeCurrent));
-                            callback.sendMessage(callback.tag, 11, "");
+                            callback.dispatchEvent(callback.layoutConfigTag, 11, "");
                         } else {
-                            callback.sendMessage(callback.tag, -11, "获取保存的图片地址失败");
+                            callback.dispatchEvent(callback.layoutConfigTag, -11, "获取保存的图片地址失败");
                         }
-                        callback.sendMessage(callback.tag, 11, "");
+                        callback.dispatchEvent(callback.layoutConfigTag, 11, "");
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.sendMessage(callback.tag, -11, "添加画布失败");
+                        callback.dispatchEvent(callback.layoutConfigTag, -11, "添加画布失败");
                     } finally {
                         processing = false;
                         // Each snapshot is recycled and nulled once its worker ends, whatever the
@@ -323,7 +323,7 @@ public class FTPMorePicLayout extends FrameLayout {
         } else {
             processing = false;
             if (null != callback) {
-                callback.sendMessage(callback.tag, -11, "添加画布失败");
+                callback.dispatchEvent(callback.layoutConfigTag, -11, "添加画布失败");
             }
         }
     }
@@ -338,7 +338,7 @@ public class FTPMorePicLayout extends FrameLayout {
         // Cleared first so pending upload steps see it and stop before the callback is released.
         active = false;
         if (null != callback) {
-            callback.release();
+            callback.clearListener();
         }
         if (null != doodleLayout) {
             doodleLayout.reset();
@@ -387,7 +387,7 @@ public class FTPMorePicLayout extends FrameLayout {
         // While the callback is still loading, the pdf is not built; code 32 is sent and the guard
         // is released at once.
         if (callback.isLoading()) {
-            callback.sendMessage(callback.tag, 32, "");
+            callback.dispatchEvent(callback.layoutConfigTag, 32, "");
             processing = false;
             return;
         }
@@ -398,7 +398,7 @@ public class FTPMorePicLayout extends FrameLayout {
                 public void run() {
                     try {
                         // Code 30 tells the listener the build has started, before any file work.
-                        callback.sendMessage(callback.tag, 30, "");
+                        callback.dispatchEvent(callback.layoutConfigTag, 30, "");
                         releaseBackground();
                         callback.refreshCurrentModel();
                         String path = callback.getLocalPath(callback.currentIndex);
@@ -406,7 +406,7 @@ public class FTPMorePicLayout extends FrameLayout {
                             // A page whose path equals emptyName has no file of its own, so the
                             // set cannot be saved from it.
                             if(CommonUtils.isEqualOrBothEmpty(callback.emptyName, path)){
-                                callback.sendMessage(callback.tag,-31,"无法保存当前页数据");
+                                callback.dispatchEvent(callback.layoutConfigTag,-31,"无法保存当前页数据");
                             }else{
                                 FileUtil.saveBitmap(doodleBitmap, path);
                                 callback.setModified(false);
@@ -417,20 +417,20 @@ public class FTPMorePicLayout extends FrameLayout {
                                 if (pdfCreate) {
                                     boolean zipCreate = callback.createZip();
                                     if (zipCreate) {
-                                        callback.sendMessage(callback.tag, 31, "");
+                                        callback.dispatchEvent(callback.layoutConfigTag, 31, "");
                                     } else {
-                                        callback.sendMessage(callback.tag, -31, "压缩图集失败");
+                                        callback.dispatchEvent(callback.layoutConfigTag, -31, "压缩图集失败");
                                     }
                                 } else {
-                                    callback.sendMessage(callback.tag, -31, "生成图集失败");
+                                    callback.dispatchEvent(callback.layoutConfigTag, -31, "生成图集失败");
                                 }
                             }
                         } else {
-                            callback.sendMessage(callback.tag, -31, "无法保存当前页数据");
+                            callback.dispatchEvent(callback.layoutConfigTag, -31, "无法保存当前页数据");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.sendMessage(callback.tag, -31, "生成下载二维码出现异常");
+                        callback.dispatchEvent(callback.layoutConfigTag, -31, "生成下载二维码出现异常");
                     } finally {
                         processing = false;
                         if (null != doodleBitmap) {
@@ -447,7 +447,7 @@ public class FTPMorePicLayout extends FrameLayout {
         } else {
             processing = false;
             if (null != callback) {
-                callback.sendMessage(callback.tag, -31, "无法生成下载二维码");
+                callback.dispatchEvent(callback.layoutConfigTag, -31, "无法生成下载二维码");
             }
         }
     }
@@ -471,20 +471,20 @@ public class FTPMorePicLayout extends FrameLayout {
                             // the file is deleted before the entry.
                             if (CommonUtils.isEqualOrBothEmpty(callback.emptyName, localPath)) {
                                 callback.deletePage();
-                                callback.sendMessage(callback.tag, 21, "");
+                                callback.dispatchEvent(callback.layoutConfigTag, 21, "");
                             } else if (TextUtils.isEmpty(localPath)) {
-                                callback.sendMessage(callback.tag, -21, "存在空地址的异常情况");
+                                callback.dispatchEvent(callback.layoutConfigTag, -21, "存在空地址的异常情况");
                             } else {
                                 FileUtil.deleteRecursively(localPath);
                                 callback.deletePage();
-                                callback.sendMessage(callback.tag, 21, "");
+                                callback.dispatchEvent(callback.layoutConfigTag, 21, "");
                             }
                         } else {
-                            callback.sendMessage(callback.tag, -21, "无任何要删除的数据啦");
+                            callback.dispatchEvent(callback.layoutConfigTag, -21, "无任何要删除的数据啦");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.sendMessage(callback.tag, -21, "删除画布失败");
+                        callback.dispatchEvent(callback.layoutConfigTag, -21, "删除画布失败");
                     } finally {
                         processing = false;
                     }
@@ -494,7 +494,7 @@ public class FTPMorePicLayout extends FrameLayout {
         } else {
             processing = false;
             if (null != callback) {
-                callback.sendMessage(callback.tag, -11, "删除画布失败");
+                callback.dispatchEvent(callback.layoutConfigTag, -11, "删除画布失败");
             }
         }
     }
@@ -531,23 +531,23 @@ public class FTPMorePicLayout extends FrameLayout {
                             String path = callback.getLocalPath(callback.currentIndex - 1);
                             if (!TextUtils.isEmpty(path)) {
                                 if(CommonUtils.isEqualOrBothEmpty(callback.emptyName, path)){
-                                    callback.sendMessage(callback.tag,-41,"下一页时出现异常数据");
+                                    callback.dispatchEvent(callback.layoutConfigTag,-41,"下一页时出现异常数据");
                                 }else{
                                     if (modified) {
                                         FileUtil.saveBitmap(doodleBitmap, path);
                                         callback.setModified(false);
                                     }
-                                    callback.sendMessage(callback.tag, 41, "");
+                                    callback.dispatchEvent(callback.layoutConfigTag, 41, "");
                                 }
                             } else {
-                                callback.sendMessage(callback.tag, -41, "下一页时未保存成功图片");
+                                callback.dispatchEvent(callback.layoutConfigTag, -41, "下一页时未保存成功图片");
                             }
                         } else {
-                            callback.sendMessage(callback.tag, -41, "再没有下一页啦");
+                            callback.dispatchEvent(callback.layoutConfigTag, -41, "再没有下一页啦");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.sendMessage(callback.tag, -41, "下一页时出现异常");
+                        callback.dispatchEvent(callback.layoutConfigTag, -41, "下一页时出现异常");
                     } finally {
                         processing = false;
                         if (null != doodleBitmap) {
@@ -563,7 +563,7 @@ public class FTPMorePicLayout extends FrameLayout {
         } else {
             processing = false;
             if (null != callback) {
-                callback.sendMessage(callback.tag, -41, "无法到下一页");
+                callback.dispatchEvent(callback.layoutConfigTag, -41, "无法到下一页");
             }
         }
     }
@@ -590,23 +590,23 @@ public class FTPMorePicLayout extends FrameLayout {
                             String path = callback.getLocalPath(callback.currentIndex + 1);
                             if (!TextUtils.isEmpty(path)) {
                                 if (CommonUtils.isEqualOrBothEmpty(callback.emptyName, path)) {
-                                    callback.sendMessage(callback.tag, -51, "回退时出现异常数据");
+                                    callback.dispatchEvent(callback.layoutConfigTag, -51, "回退时出现异常数据");
                                 } else {
                                     if (modified) {
                                         FileUtil.saveBitmap(doodleBitmap, path);
                                         callback.setModified(false);
                                     }
-                                    callback.sendMessage(callback.tag, 51, "");
+                                    callback.dispatchEvent(callback.layoutConfigTag, 51, "");
                                 }
                             } else {
-                                callback.sendMessage(callback.tag, -51, "回退时未保存成功图片");
+                                callback.dispatchEvent(callback.layoutConfigTag, -51, "回退时未保存成功图片");
                             }
                         } else {
-                            callback.sendMessage(callback.tag, -51, "无法回退当前只有一页");
+                            callback.dispatchEvent(callback.layoutConfigTag, -51, "无法回退当前只有一页");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.sendMessage(callback.tag, -21, "回退时出现异常");
+                        callback.dispatchEvent(callback.layoutConfigTag, -21, "回退时出现异常");
                     } finally {
                         processing = false;
                         if (null != doodleBitmap) {
@@ -623,7 +623,7 @@ public class FTPMorePicLayout extends FrameLayout {
         } else {
             processing = false;
             if (null != callback) {
-                callback.sendMessage(callback.tag, -51, "无法回退");
+                callback.dispatchEvent(callback.layoutConfigTag, -51, "无法回退");
             }
         }
     }

@@ -13,10 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.display.ImageUtils;
+import com.dorlelor.utils.tools.ImageUtil;
 import app.prefs.QrCodeGenerator;
 
-import com.quanebex.baselibray.views.MySimpleCycleProgressBar;
+import com.zalrabex.bl.view.custom_view.MySimpleCycleProgressBar;
 import com.quanebex.baselibray.views.viewgroups.RoundBgView;
 import com.zalrabex.billing.utils.CommonUtils;
 
@@ -25,7 +25,7 @@ import com.zalrabex.billing.utils.CommonUtils;
  */
 public class FTPQcShowLayout extends FrameLayout {
     private Context context;
-    private FTPBookManager listener;
+    private MorePicPageManager listener;
     private FrameLayout container;
     private RoundBgView bgView;
     private MySimpleCycleProgressBar progressBar;
@@ -39,7 +39,7 @@ public class FTPQcShowLayout extends FrameLayout {
     /**
      * initViews runs from the constructor and uses listener at once, so listener must be non-null.
      */
-    public FTPQcShowLayout(Context context, FTPBookManager listener) {
+    public FTPQcShowLayout(Context context, MorePicPageManager listener) {
         super(context);
         this.context = context;
         this.listener = listener;
@@ -54,7 +54,7 @@ public class FTPQcShowLayout extends FrameLayout {
         qrContent = "";
         tipText.setText("正在生成下载二维码,请稍等");
         if (qrImage != null) {
-            ImageUtils.clearImage(qrImage);
+            ImageUtil.releaseImage(qrImage);
         }
     }
 

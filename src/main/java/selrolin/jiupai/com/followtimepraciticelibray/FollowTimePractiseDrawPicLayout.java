@@ -555,7 +555,7 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
             }
 
             @Override
-            public void onTick(long l) {
+            public void onTick2(long l) {
             }
 
             @Override
@@ -677,7 +677,7 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
                     ToastUtils.show((String) object);
                 } else if (type == 2) {
                     if (picLayout != null) {
-                        picLayout.nextPage();
+                        picLayout.deleteCurrentPage();
                     }
                 } else if (type == 21) {
                     if (controlView != null) {
@@ -697,11 +697,11 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
                     }
                 } else if (type == 4) {
                     if (picLayout != null) {
-                        picLayout.previousPage();
+                        picLayout.nextPage();
                     }
                 } else if (type == 5) {
                     if (picLayout != null) {
-                        picLayout.generateQrCode();
+                        picLayout.previousPage();
                     }
                 } else if (type == 41 || type == 51) {
                     if (controlView != null) {
@@ -718,7 +718,7 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
                     }
                 } else if (type == 3) {
                     if (picLayout != null) {
-                        picLayout.prepareUpload();
+                        picLayout.generateQrCode();
                     }
                 } else if (type == 30) {
                     // onResult receives the type code itself. For 30 the result string is empty.

@@ -14,9 +14,8 @@ import android.widget.TextView;
 import app.player.callback.MessageCallback;
 import app.display.ScreenUtils;
 import app.display.ViewUtils;
-import com.quanebex.baselibray.views.kankanwheelviews.WheelView;
-import com.quanebex.baselibray.views.kankanwheelviews.b_2;
-import com.quanebex.baselibray.views.kankanwheelviews.d_2;
+import com.library_picker_view.picker.adapter.ArrayWheelAdapter;
+import com.library_picker_view.wheelview.view.WheelView;
 import com.zalrabex.billing.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -36,6 +35,7 @@ public class FollowTimePractiseJiePaiQiControl extends LinearLayout {
     private int[] jiePaiValues = new int[13];
 
     private MessageCallback commonMotionListener;
+    private boolean isMeter;
 
     /**
      * true shows the start button, the idle state; false shows the pause button while playing.
@@ -159,99 +159,41 @@ public class FollowTimePractiseJiePaiQiControl extends LinearLayout {
         // get().
         loadItems();
         jieZouAdapter = new TextWheelAdapter(context, jieZouItems);
-        jieZouWheel.setVisibleItems(3);
-        jieZouWheel.setViewAdapter(jieZouAdapter);
+        jieZouWheel.setAdapter(jieZouAdapter);
         jieZouWheel.setCurrentItem(1);// 设置默认选中项
-        highlightSelected(jieZouItems.get(1), jieZouAdapter);
-        // This callback only recolors the labels; the one below also reconfigures the metronome.
-        jieZouWheel.g(new b_2() {
-
+        // A chosen item reconfigures the metronome; the wheel colours its chosen row itself.
+        jieZouWheel.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
-            public void a(WheelView cityWheel, int arg1, int arg2) {
-                int current = jieZouWheel.getCurrentItem();
-                String showText = jieZouAdapter.e(current).toString();
-                highlightSelected(showText, jieZouAdapter);
-                jieZouAdapter.i(current);
-            }
-        });
-        jieZouWheel.h(new d_2() {
-            public void b(WheelView cityWheel) {
-
-            }
-
-            @Override
-            public void a(WheelView cityWheel) {
-                int current = jieZouWheel.getCurrentItem();
-                String showText = jieZouAdapter.e(current).toString();
-                highlightSelected(showText, jieZouAdapter);
-                jieZouAdapter.i(current);
-                // Unlike the callback above, this one pushes the new selection to the player.
+            public void onItemSelected(int current) {
                 updateMetronome();
             }
         });
         paiSuAdapter = new TextWheelAdapter(context, paiSuItems, 50, defaultBeat, defaultUnit);
-        paiSuWheel.setVisibleItems(3);
-        paiSuWheel.setViewAdapter(paiSuAdapter);
+        paiSuWheel.setAdapter(paiSuAdapter);
         // Index 50 is tempo 80, since tempo labels start at 30.
         paiSuWheel.setCurrentItem(50);
-        highlightSelected(paiSuItems.get(50), paiSuAdapter);
-        paiSuWheel.g(new b_2() {
+        paiSuWheel.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
-            public void a(WheelView cityWheel, int arg1, int arg2) {
-                int current = paiSuWheel.getCurrentItem();
-                String showText = paiSuAdapter.e(current).toString();
-                highlightSelected(showText, paiSuAdapter);
-                paiSuAdapter.i(current);
-
-            }
-        });
-        paiSuWheel.h(new d_2() {
-            public void b(WheelView cityWheel) {
-
-            }
-
-            @Override
-            public void a(WheelView cityWheel) {
-                int current = paiSuWheel.getCurrentItem();
-                String showText = paiSuAdapter.e(current).toString();
-                highlightSelected(showText, paiSuAdapter);
-                paiSuAdapter.i(current);
+            public void onItemSelected(int current) {
                 updateMetronome();
-
             }
         });
 
         // 节拍数
         jiePaiAdapter = new TextWheelAdapter(context, jiePaiItems, 4, defaultBeat, defaultUnit);
-        jiePaiWheel.setVisibleItems(3);
-        jiePaiWheel.setViewAdapter(jiePaiAdapter);
+        jiePaiWheel.setAdapter(jiePaiAdapter);
         jiePaiWheel.setCurrentItem(4);// 设置默认选中项
-        highlightSelected(jiePaiItems.get(4), jiePaiAdapter);
-        jiePaiWheel.g(new b_2() {
+        jiePaiWheel.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
-            public void a(WheelView cityWheel, int arg1, int arg2) {
-                int current = jiePaiWheel.getCurrentItem();
-                String showText = jiePaiAdapter.e(current).toString();
-                highlightSelected(showText, jiePaiAdapter);
-                jiePaiAdapter.i(current);
-
-            }
-        });
-        jiePaiWheel.h(new d_2() {
-            public void b(WheelView cityWheel) {
-
-            }
-
-            @Override
-            public void a(WheelView cityWheel) {
-                int current = jiePaiWheel.getCurrentItem();
-                String showText = jiePaiAdapter.e(current).toString();
-                highlightSelected(showText, jiePaiAdapter);
-                jiePaiAdapter.i(current);
+            public void onItemSelected(int current) {
                 updateMetronome();
-
             }
         });
+        // 选中项高亮，其余项默认颜色
+        for (WheelView wheel : new WheelView[]{jieZouWheel, paiSuWheel, jiePaiWheel}) {
+            wheel.setTextColorCenter(context.getResources().getColor(R.color.blue_4a_color));
+            wheel.setTextColorOut(context.getResources().getColor(R.color.black_63));
+        }
         startButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -379,46 +321,6 @@ public class FollowTimePractiseJiePaiQiControl extends LinearLayout {
         setVisibility(View.GONE);
     }
 
-    public void removeCurrentItems() {
-        // Any exception is printed and swallowed, and wheels after the failing one are left
-        // untouched.
-        try {
-
-            int current = paiSuWheel.getCurrentItem();
-            paiSuAdapter.i(current);
-
-            current = jiePaiWheel.getCurrentItem();
-            jiePaiAdapter.i(current);
-
-            current = jieZouWheel.getCurrentItem();
-            jieZouAdapter.i(current);
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * 高亮选中项，其余项恢复默认颜色
-     */
-
-    public void highlightSelected(String value, TextWheelAdapter curSelAdapter) {
-        // Every label equal to value is colored, so duplicate labels would all be highlighted.
-        // value must not be null, and every view in the list must be a TextView.
-        ArrayList<View> viewList = curSelAdapter.f();
-        for (int i = 0, size = viewList.size(); i < size; i++) {
-            TextView txt = (TextView) viewList.get(i);
-            String showText = txt.getText().toString();
-            // 将选中的变化UI
-            if (value.equals(showText)) {
-                txt.setTextColor(context.getResources().getColor(R.color.blue_4a_color));
-            } else {
-                txt.setTextColor(context.getResources().getColor(R.color.black_63));
-            }
-
-        }
-    }
-
     public void setCommonMotionListener(MessageCallback listener) {
         this.commonMotionListener = listener;
     }
@@ -428,9 +330,17 @@ public class FollowTimePractiseJiePaiQiControl extends LinearLayout {
     }
 
     /**
+     * Whether the piece uses the system metronome (is_meter), as the practice layout reads it
+     * from the piece's details.
+     */
+    public void setIsMeter(boolean isMeter) {
+        this.isMeter = isMeter;
+    }
+
+    /**
      * 默认的滚轮适配器类
      */
-    private class TextWheelAdapter extends com.quanebex.baselibray.views.kankanwheelviews.g.b_2 {
+    private class TextWheelAdapter extends ArrayWheelAdapter<String> {
         // 滚轮显示的文字内容
         ArrayList<String> items;
 
@@ -438,9 +348,7 @@ public class FollowTimePractiseJiePaiQiControl extends LinearLayout {
          * Constructor
          */
         protected TextWheelAdapter(Context context, ArrayList<String> items) {
-            // Layout for the rhythm wheel; the five-argument constructor uses a different layout
-            // for the tempo and beat wheels.
-            super(context, R.layout.tvadp_wheel_view_custom_n, R.id.tempValue);
+            super(items);
             this.items = items;
         }
 
@@ -448,13 +356,8 @@ public class FollowTimePractiseJiePaiQiControl extends LinearLayout {
          * Constructor
          */
         protected TextWheelAdapter(Context context, ArrayList<String> items, int curVal, int defaultBeat, int defaultUnit) {
-            super(context, R.layout.tvadp_wheel_view_custom, R.id.tempValue);
+            super(items);
             this.items = items;
-        }
-
-        @Override
-        public View b(int index, View cachedView, ViewGroup parent) {
-            return super.b(index, cachedView, parent);
         }
 
         /**
@@ -463,21 +366,12 @@ public class FollowTimePractiseJiePaiQiControl extends LinearLayout {
          * @param index the item index
          * @return the item text
          */
-        @Override
         protected CharSequence e(int index) {
 
             String result = "";
             // index must lie within items, or get() throws IndexOutOfBoundsException.
             result = items.get(index);
             return "" + result;
-        }
-
-        @Override
-        public int a() {
-
-            // The count comes from the list the adapter was built on, so it reflects whatever
-            // loadItems put there.
-            return items.size();
         }
 
     }

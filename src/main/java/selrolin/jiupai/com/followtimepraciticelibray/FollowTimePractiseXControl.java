@@ -57,6 +57,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 
+import com.talvalio.book.genpulianxi.view.FollowTimePractiseCourseList;
 import selrolin.jiupai.com.followtimepraciticelibray.KeyBoardTools.KeyBoardRootLayout;
 
 /**

@@ -105,8 +105,8 @@ public class MorePicPageManager extends ViewLayoutHelper {
     public boolean createPdf(int width, int height) {
         Logger.log("即将创建PDF w" + width + "h=" + height);
         synchronized (lock) {
-            String root = FileUtil.createDirectories(PracticeSettings.getInstance().getCacheDir(), false);
-            String name = PracticeSettings.getInstance().buildFileName(0, pdfExt);
+            String root = FileUtil.createDirectories(PracticeStateManager.getInstance().getCachePath(), false);
+            String name = PracticeStateManager.getInstance().buildFileName(0, pdfExt);
             pdfPath = root + File.separator + name;
             return FileUtil.createPdfFromImages(pages, mmExt, width, height, pdfPath, getSlpPath());
         }
@@ -119,10 +119,10 @@ public class MorePicPageManager extends ViewLayoutHelper {
      */
     public void refreshCurrentModel() {
         synchronized (lock) {
-            String root = FileUtil.createDirectories(PracticeSettings.getInstance().getCacheDir(), false);
+            String root = FileUtil.createDirectories(PracticeStateManager.getInstance().getCachePath(), false);
             FTPMorePicLocalModel fstModel = getCurrentModel();
             if (fstModel != null) {
-                String name = PracticeSettings.getInstance().buildFileName(fstModel.getmIndex(), mmExt);
+                String name = PracticeStateManager.getInstance().buildFileName(fstModel.getmIndex(), mmExt);
                 String fullPath = root + File.separator + name;
                 fstModel.setmName(name);
                 fstModel.setmLoacalPath(fullPath);
@@ -137,8 +137,8 @@ public class MorePicPageManager extends ViewLayoutHelper {
      */
     public boolean createZip() {
         synchronized (lock) {
-            String root = FileUtil.createDirectories(PracticeSettings.getInstance().getCacheDir(), false);
-            String name = PracticeSettings.getInstance().buildFileName(0, zipExt);
+            String root = FileUtil.createDirectories(PracticeStateManager.getInstance().getCachePath(), false);
+            String name = PracticeStateManager.getInstance().buildFileName(0, zipExt);
             zipPath = root + File.separator + name;
             return FileUtil.zipFiles(root, mmExt, zipPath, getSlpPath());
         }
@@ -213,7 +213,7 @@ public class MorePicPageManager extends ViewLayoutHelper {
     public String getSlpPath() {
         // Built on first use and then cached. The name is always slp.mm in the cache directory.
         if (TextUtils.isEmpty(slpPath)) {
-            slpPath = FileUtil.createDirectories(PracticeSettings.getInstance().getCacheDir(), false) + File.separator + "slp.mm";
+            slpPath = FileUtil.createDirectories(PracticeStateManager.getInstance().getCachePath(), false) + File.separator + "slp.mm";
         }
         return slpPath;
     }
@@ -268,24 +268,24 @@ public class MorePicPageManager extends ViewLayoutHelper {
         this.btnNextParams = createParams(140, 68, 1362, 35);
         this.btnAddParams = createParams(140, 68, 1542, 35);
         this.btnDeleteParams = createParams(54, 68, 1702, 35);
-        this.iconGap = scaleSize(7);
+        this.iconGap = ptToPx(7);
         this.btnSaveParams = createParams(80, 68, 1761, 35);
-        this.titleColor = resolveColor(R.color.black_5d5c66);
-        this.titleTextSize = scaleSize(28);
+        this.titleColor = getColor2(R.color.black_5d5c66);
+        this.titleTextSize = ptToPx(28);
         this.closeButtonParams = createParams(54, 68, 1846, 35);
         this.pageTextParams = createParams(748, 88, 1172, 25);
     }
 
     public void initLayout() {
         // These content fields stay null until this runs.
-        mainImageParams = createContentParams(614, 614, 653, 183);
-        pageTextSize = scaleContentSize(40);
-        bgParams = createContentParams(600, 600, 14, 14);
-        thumbParams = createContentParams(264, 264, 175, 90);
-        thumbParamsWide = createContentParams(364, 364, 125, 90);
-        pageTextGap = scaleContentSize(10);
-        pageTextModel = createTextParams(matchValue, wrapValue, 0, 470);
-        pageTextModel.setTxtParams(scaleContentSize(42), resolveColor(R.color.black_5d5c66), 0, "");
+        mainImageParams = createPtParams(614, 614, 653, 183);
+        pageTextSize = ptToPx(40);
+        bgParams = createPtParams(600, 600, 14, 14);
+        thumbParams = createPtParams(264, 264, 175, 90);
+        thumbParamsWide = createPtParams(364, 364, 125, 90);
+        pageTextGap = ptToPx(10);
+        pageTextModel = createPtTextParams(matchValue, wrapValue, 0, 470);
+        pageTextModel.setTxtParams(ptToPx(42), getColor2(R.color.black_5d5c66), 0, "");
     }
 
 
@@ -309,10 +309,10 @@ public class MorePicPageManager extends ViewLayoutHelper {
     public void next() {
         synchronized (lock) {
             if (currentIndex < getPageCount() - 1) {
-                String root = FileUtil.createDirectories(PracticeSettings.getInstance().getCacheDir(), false);
+                String root = FileUtil.createDirectories(PracticeStateManager.getInstance().getCachePath(), false);
                 FTPMorePicLocalModel fstModel = getCurrentModel();
                 if (fstModel != null) {
-                    String name = PracticeSettings.getInstance().buildFileName(fstModel.getmIndex(), mmExt);
+                    String name = PracticeStateManager.getInstance().buildFileName(fstModel.getmIndex(), mmExt);
                     String fullPath = root + File.separator + name;
                     fstModel.setmName(name);
                     fstModel.setmLoacalPath(fullPath);
@@ -371,12 +371,12 @@ public class MorePicPageManager extends ViewLayoutHelper {
             }
             nextPageIndex++;
 
-            String root = FileUtil.createDirectories(PracticeSettings.getInstance().getCacheDir(), false);
+            String root = FileUtil.createDirectories(PracticeStateManager.getInstance().getCachePath(), false);
             // This read comes before currentIndex++, so the page stamped is the one being left,
             // not the new blank.
             FTPMorePicLocalModel fstModel = getCurrentModel();
             if (fstModel != null) {
-                String name = PracticeSettings.getInstance().buildFileName(fstModel.getmIndex(), mmExt);
+                String name = PracticeStateManager.getInstance().buildFileName(fstModel.getmIndex(), mmExt);
                 String fullPath = root + File.separator + name;
                 fstModel.setmName(name);
                 fstModel.setmLoacalPath(fullPath);
@@ -398,10 +398,10 @@ public class MorePicPageManager extends ViewLayoutHelper {
     public void previous() {
         synchronized (lock) {
             if (currentIndex > 0) {
-                String root = FileUtil.createDirectories(PracticeSettings.getInstance().getCacheDir(), false);
+                String root = FileUtil.createDirectories(PracticeStateManager.getInstance().getCachePath(), false);
                 FTPMorePicLocalModel fstModel = getCurrentModel();
                 if (fstModel != null) {
-                    String name = PracticeSettings.getInstance().buildFileName(fstModel.getmIndex(), mmExt);
+                    String name = PracticeStateManager.getInstance().buildFileName(fstModel.getmIndex(), mmExt);
                     String fullPath = root + File.separator + name;
                     fstModel.setmName(name);
                     fstModel.setmLoacalPath(fullPath);

@@ -176,11 +176,11 @@ public class PracticeStateManager {
             int screenWidth = ScreenUtils.getScreenWidth(AppConfig.appContext);
             // The value is truncated to int twice, once after scaling and once after multiplying
             // by 0.254.
-            int panelHeight = (int) ((int) ScaleUtils.scale(1134, 1920, screenHeight) * 0.25396827f);
-            int defaultX = (int) ScaleUtils.scale(393, 1920, screenHeight);
+            int panelHeight = (int) ((int) ScaleUtils.scaleValue(1134, 1920, screenHeight) * 0.25396827f);
+            int defaultX = (int) ScaleUtils.scaleValue(393, 1920, screenHeight);
             // Y is derived from screenWidth, minus a margin scaled as 28 of 1080 and minus the
             // panel height.
-            int defaultY = screenWidth - (int) ScaleUtils.scale(28, 1080, screenWidth) - panelHeight;
+            int defaultY = screenWidth - (int) ScaleUtils.scaleValue(28, 1080, screenWidth) - panelHeight;
             keyBoardInfo.setX(defaultX);
             keyBoardInfo.setY(defaultY);
             keyBoardInfo.setNomalHz(440);

@@ -18,9 +18,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.library_picker_view.wheelview.view.WheelView;
 import com.talvalio.R;
 import com.quanebex.baselibray.views.MProgressBar;
-import com.talvalio.book.genpulianxi.view.FollowTimePractiseXJiePaiQiControl;
 import com.talvalio.book.genpulianxi.view.FollowTimePractiseXXXView;
 import com.zalrabex.duoteach.host.Screens;
+
+import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseJiePaiQiControl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,7 +94,7 @@ public class FollowTimePractiseTest {
                 .withString("zip_url", "https://api.app.example/files/etude.zip").withString("name", "Etude").navigation();
         FollowTimePractiseXActivity practise = next(FollowTimePractiseXActivity.class);
         tap(practise.findViewById(R.id.iv_jpq_tool));
-        FollowTimePractiseXJiePaiQiControl metronome = practise.findViewById(R.id.ftpjpqc);
+        FollowTimePractiseJiePaiQiControl metronome = practise.findViewById(R.id.ftpjpqc);
         assertEquals(View.VISIBLE, metronome.getVisibility());
         // rhythm, tempo and beats: eighths, 90 a minute, three beats a bar
         List<WheelView> wheels = views(metronome, WheelView.class);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dorlelor.models.PrepareLessonsModel;
 import com.dorlelor.utils.common.DensityUtils;
+import com.qualevel.www.appcommonlibary.models.LessonsModel;
 import com.talvalio.R;
 
 import java.util.ArrayList;
@@ -31,12 +32,23 @@ public class FollowTimePractiseCourseList extends RelativeLayout {
         void onClose();
     }
 
+    /**
+     * The listener of the TV practice control (selrolin) and the video courses (lordano), whose
+     * items are the lesson's resources.
+     */
+    public interface CourseListListener {
+        void onItemSelected(int index, List<LessonsModel.DataBean.ResourceBean> data);
+
+        void onClose();
+    }
+
     private final int COLOR_SELECTED = 0xff498fe1;
     private final int COLOR_NORMAL = 0xff4a494a;
     private LinearLayout rowsLayout;
-    private List<PrepareLessonsModel.DataBean.ItemsBean> items = new ArrayList<>();
+    private List<?> items = new ArrayList<>();
     private int selectedIndex;
     private FollowTimePractiseCourseListListener listener;
+    private CourseListListener resourceListener;
 
     public FollowTimePractiseCourseList(Context context) {
         super(context);
@@ -71,6 +83,9 @@ public class FollowTimePractiseCourseList extends RelativeLayout {
                 if (listener != null) {
                     listener.onClose();
                 }
+                if (resourceListener != null) {
+                    resourceListener.onClose();
+                }
             }
         });
 
@@ -92,7 +107,7 @@ public class FollowTimePractiseCourseList extends RelativeLayout {
     /**
      * Replaces the rows with one per item, numbered from 1, and highlights the row at index.
      */
-    public void setCourses(List<PrepareLessonsModel.DataBean.ItemsBean> items, int index) {
+    public void setCourses(List<?> items, int index) {
         this.items = items;
         this.selectedIndex = index;
         rowsLayout.removeAllViews();
@@ -109,7 +124,10 @@ public class FollowTimePractiseCourseList extends RelativeLayout {
                     refreshRows();
                     hide();
                     if (listener != null) {
-                        listener.onCourseSelected(position, FollowTimePractiseCourseList.this.items);
+                        listener.onCourseSelected(position, (List<PrepareLessonsModel.DataBean.ItemsBean>) FollowTimePractiseCourseList.this.items);
+                    }
+                    if (resourceListener != null) {
+                        resourceListener.onItemSelected(position, (List<LessonsModel.DataBean.ResourceBean>) FollowTimePractiseCourseList.this.items);
                     }
                 }
             });
@@ -137,11 +155,20 @@ public class FollowTimePractiseCourseList extends RelativeLayout {
      */
     public void release() {
         listener = null;
+        resourceListener = null;
         items = new ArrayList<>();
         rowsLayout.removeAllViews();
     }
 
     public void setFollowTimePractiseCourseListListener(FollowTimePractiseCourseListListener listener) {
         this.listener = listener;
+    }
+
+    public void setData(List<LessonsModel.DataBean.ResourceBean> resources, int index) {
+        setCourses(resources, index);
+    }
+
+    public void setFollowTimePractiseCourseListListener(CourseListListener listener) {
+        this.resourceListener = listener;
     }
 }

@@ -181,7 +181,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                 // reset is not aborted.
                 try {
                     if(control!=null && control.jiePaiQiControl!=null){
-                        control.jiePaiQiControl.reset();
+                        control.jiePaiQiControl.startPractice();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -17,6 +17,7 @@ import com.talvalio.book.genpulianxi.FollowTimePractiseControlListener;
 import java.util.List;
 
 import selrolin.jiupai.com.followtimepraciticelibray.FollowTimeCallback;
+import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseJiePaiQiControl;
 import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseXSpeedControl;
 
 /**
@@ -38,7 +39,7 @@ public class FollowTimePractiseXControl extends RelativeLayout {
     public  ImageView menuIcon;
     public  FollowTimePractiseXSpeedControl speedControl;
     public FollowTimePractiseVolumeControl volumeControl;
-    public FollowTimePractiseXJiePaiQiControl jiePaiQiControl;
+    public FollowTimePractiseJiePaiQiControl jiePaiQiControl;
     public FollowTimePractiseDrawPicLayout drawPicLayout;
     public FollowTimePractiseCourseList courseList;
     private
@@ -74,7 +75,7 @@ public class FollowTimePractiseXControl extends RelativeLayout {
         newEpicIcon=(ImageView)findViewById(R.id.iv_new_epic);
         speedControl=(FollowTimePractiseXSpeedControl)rootView.findViewById(R.id.ftpsc);
         volumeControl=(FollowTimePractiseVolumeControl) rootView.findViewById(R.id.ftpvc);
-        jiePaiQiControl=(FollowTimePractiseXJiePaiQiControl)rootView.findViewById(R.id.ftpjpqc);
+        jiePaiQiControl=(FollowTimePractiseJiePaiQiControl)rootView.findViewById(R.id.ftpjpqc);
         drawPicLayout=(FollowTimePractiseDrawPicLayout)rootView.findViewById(R.id.ftpdpl);
         courseList=(FollowTimePractiseCourseList)rootView.findViewById(R.id.ftpcl);
         // Popups start hidden through setVisibility, so the volume panel's hide() report does not
@@ -118,7 +119,7 @@ public class FollowTimePractiseXControl extends RelativeLayout {
             isHide=true;
         }
         if(jiePaiQiControl.isShown()&&exceptView!=jiePaiQiToolIcon){
-            jiePaiQiControl.hide();
+            jiePaiQiControl.hideControl();
             isHide=true;
         }
         if(courseList.isShown()&&exceptView!=menuIcon){
@@ -283,7 +284,7 @@ public class FollowTimePractiseXControl extends RelativeLayout {
 
     public void resetJiePaiQi(){
         if(jiePaiQiControl!=null){
-            jiePaiQiControl.reset();
+            jiePaiQiControl.startPractice();
         }
     }
 
@@ -294,7 +295,7 @@ public class FollowTimePractiseXControl extends RelativeLayout {
             courseList.release();
         }
         if(jiePaiQiControl!=null) {
-            jiePaiQiControl.release();
+            jiePaiQiControl.resetSound();
         }
     }
 

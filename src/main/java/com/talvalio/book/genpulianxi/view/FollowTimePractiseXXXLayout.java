@@ -180,7 +180,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 // Exceptions here are printed and swallowed, so the reset itself still completes.
                 try {
                     if (control != null && control.jiePaiQiControl != null) {
-                        control.jiePaiQiControl.reset();
+                        control.jiePaiQiControl.startPractice();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

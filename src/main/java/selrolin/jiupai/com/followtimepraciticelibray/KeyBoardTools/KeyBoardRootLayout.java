@@ -24,7 +24,7 @@ import app.player.callback.MessageCallback;
 import app.display.util.TouchTracker;
 
 import com.quanebex.baselibray.views.MarkView;
-import com.quanebex.baselibray.views.MyProgressSeekBar;
+import com.zalrabex.bl.view.custom_view.MyProgressSeekBar;
 import com.quanebex.baselibray.views.textviews.IvTvIvLayout;
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.CommonUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quanebex.baselibray.views.MyProgressSeekBar;
+import com.zalrabex.bl.view.custom_view.MyProgressSeekBar;
 import com.zalrabex.billing.utils.CommonUtils;
 
 import java.util.ArrayList;
