@@ -72,9 +72,12 @@ public class LeadsTest {
     }
 
     /** A lead added by the campus's app; followed by the given user, or waiting to be assigned. */
-    private void lead(String name, String phone, String follower) throws Exception {
-        assertEquals(0, Screens.call("/recruit/clue/addClues", me.user.accessToken, "SchoolId", campus, "StudentName", name,
-                "Sex", "1", "ParentName", "P" + name, "ParentPhone", phone, "FollowTeacherId", follower).get("code").getAsInt());
+    private void lead(String name, String phone, String follower, String... more) throws Exception {
+        String[] pairs = {"SchoolId", campus, "StudentName", name, "Sex", "1", "ParentName", "P" + name, "ParentPhone", phone,
+                "FollowTeacherId", follower};
+        java.util.List<String> all = new ArrayList<>(java.util.Arrays.asList(pairs));
+        all.addAll(java.util.Arrays.asList(more));
+        assertEquals(0, Screens.call("/recruit/clue/addClues", me.user.accessToken, all.toArray(new String[0])).get("code").getAsInt());
     }
 
     private static LeadsAct openLeads() throws Exception {
@@ -354,5 +357,112 @@ public class LeadsTest {
         Screens.until("saved", () -> methods.isFinishing());
         assertEquals(street, listed("Lily").get("PromotionMethodsId").getAsString());
         Screens.until("the method", () -> Screens.withText(Screens.laidOut(Screens.root(detail)), "Street stand") != null);
+    }
+
+    /** Opens the detail of the lead of this name from the list's first tab. */
+    private static EditClueDetailAct detail(LeadsAct leads, String name) throws Exception {
+        shows(leads, name);
+        Screens.tap((View) Screens.withText(page(leads), name).getParent().getParent());
+        EditClueDetailAct detail = Screens.next(EditClueDetailAct.class);
+        Screens.until("the lead", () -> Screens.withText(Screens.laidOut(Screens.root(detail)), name) != null);
+        return detail;
+    }
+
+    @Test
+    public void aLeadsNameAndBirthDateAreEditedOnItsDetail() throws Exception {
+        creator("13711100901");
+        lead("Lily", "13911110901", me.uid);
+        EditClueDetailAct detail = detail(openLeads(), "Lily");
+        // the lead came without a birth date: the save asks for one
+        Screens.tapAfterPause(Screens.withText(Screens.root(detail), Screens.text(R.string.save_str)));
+        assertEquals("请选择出生年月", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(600);
+        row(detail, "学员姓名");
+        ClueInputInfoAct name = Screens.next(ClueInputInfoAct.class);
+        Screens.views(Screens.root(name), EditText.class).get(0).setText("Lilian");
+        Screens.tap(Screens.root(name), Screens.text(R.string.base_sure));
+        Screens.until("the new name", () -> Screens.withText(Screens.laidOut(Screens.root(detail)), "Lilian") != null);
+        Thread.sleep(600);
+        row(detail, "出生年月");
+        Screens.tapInWindow(Screens.text(R.string.base_complete));
+        Screens.tapAfterPause(Screens.withText(Screens.root(detail), Screens.text(R.string.save_str)));
+        Screens.until("saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject lilian = listed("Lilian");
+        assertEquals("PLily", lilian.get("ParentName").getAsString());
+        assertEquals(true, lilian.get("BirthDate").getAsLong() > 0);
+        Screens.until("closed", () -> detail.isFinishing());
+    }
+
+    @Test
+    public void aVisitPromisedForADayIsMarkedDoneOnTheLeadsDetail() throws Exception {
+        creator("13711101001");
+        lead("Lily", "13911111001", me.uid, "BirthDate", "1500000000");
+        LeadsAct leads = openLeads();
+        EditClueDetailAct detail = detail(leads, "Lily");
+        Screens.tap((View) ReflectionHelpers.getField(detail, "ivMore"));
+        Screens.tap(dialog(), "修改线索状态");
+        ResetClueStatusAct status = Screens.next(ResetClueStatusAct.class);
+        row(status, "有效线索");
+        row(status, "跟进中");
+        row(status, "可承诺到访");
+        // the day after tomorrow, among the next three weeks' days
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 2);
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(day.getTime());
+        Screens.until("the days", () -> dayRow(status, date) != null);
+        View dayView = dayRow(status, date);
+        while (!dayView.hasOnClickListeners()) dayView = (View) dayView.getParent();
+        Screens.tap(dayView);
+        Screens.tap(Screens.root(status), "确定修改状态");
+        Screens.until("marked", () -> status.isFinishing());
+        JsonObject lily = listed("Lily");
+        assertEquals("有效-已预约到校", lily.get("StatusContent").getAsString());
+        assertEquals(date, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
+                .format(new java.util.Date(lily.get("VisitTime").getAsLong() * 1000)));
+        Screens.until("closed", () -> detail.isFinishing());
+
+        // the lead came: its detail marks the visit done
+        Thread.sleep(600);
+        EditClueDetailAct again = detail(leads, "Lily");
+        Screens.until("the visit", () -> Screens.withText(Screens.laidOut(Screens.root(again)), "已到校") != null);
+        Screens.tapAfterPause((View) Screens.withText(Screens.root(again), "已到校").getParent());
+        Screens.tapAfterPause(Screens.withText(Screens.root(again), Screens.text(R.string.save_str)));
+        Screens.until("saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("有效-已到校", listed("Lily").get("StatusContent").getAsString());
+    }
+
+    private static TextView dayRow(Activity screen, String date) {
+        for (TextView view : Screens.views(Screens.laidOut(Screens.root(screen)), TextView.class)) {
+            if (view.getText().toString().endsWith(date)) return view;
+        }
+        return null;
+    }
+
+    @Test
+    public void aLeadGoesToSignUpAsANewStudentTakingItsDetails() throws Exception {
+        creator("13711101101");
+        lead("Lily", "13911111101", me.uid, "BirthDate", "1500000000");
+        String id = listed("Lily").get("Id").getAsString();
+        EditClueDetailAct detail = detail(openLeads(), "Lily");
+        Screens.tap((View) ReflectionHelpers.getField(detail, "ivMore"));
+        Screens.tap(dialog(), "去报名收费");
+
+        // the sign-up form looks the lead's contact up and offers the lead to take in
+        com.melnodex.modulestu.SStuAddInfoActivity form = Screens.next(com.melnodex.modulestu.SStuAddInfoActivity.class);
+        assertEquals("13911111101", ((EditText) Screens.field(form, "etPhone")).getText().toString());
+        Screens.until("the lead offered", () -> Screens.withText(Screens.laidOut(Screens.root(form)), "(待标记)") != null);
+        Screens.tapRow(Screens.root(form), "(待标记)");
+        Screens.tapAfterPause(Screens.withText(Screens.root(form), Screens.text(R.string.base_sure)));
+        EditText name = (EditText) Screens.field(form, "etStuName");
+        Screens.until("the lead's name", () -> "Lily".contentEquals(name.getText()));
+
+        Screens.tapAfterPause(Screens.field(form, "btnNext"));
+        Screens.until("filed", form::isFinishing);
+        Accounts.Archive lily = backend.accounts.user("13911111101").archives.get(0);
+        assertEquals("Lily", lily.name);
+        assertEquals("1", lily.sex);
+        // the course pick that follows carries the lead taken in
+        assertEquals(id, Screens.value(form, "clueId"));
     }
 }
