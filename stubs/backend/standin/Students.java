@@ -653,8 +653,9 @@ public class Students {
         klass.ClassCode = param(params, "ClassCode");
         klass.Name = name;
         klass.ClassLevel = (int) number(params, "OriginalLevel");
-        for (String id : param(params, "StudentIds").replaceAll("[\\[\\]\" ]", "").split(",")) {
-            if (!id.isEmpty()) klass.studentIds.add(id);
+        // the users' ids, or the students as the confirm screen sends them (UserId, AccountId)
+        for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(param(params, "StudentIds").isEmpty() ? "[]" : param(params, "StudentIds")).getAsJsonArray()) {
+            klass.studentIds.add(id.isJsonObject() ? id.getAsJsonObject().get("UserId").getAsString() : id.getAsString());
         }
         klass.StudentsNumber = klass.studentIds.size();
         klass.CourseId = param(params, "CourseId");
@@ -666,6 +667,11 @@ public class Students {
         klass.Teacher.put("Name", param(params, "TeacherName"));
         klass.CreateAT = Accounts.now();
         classes.put(klass.Id, klass);
+        if (!param(params, "ClassTimeTable").isEmpty()) { // the lessons the confirm screen sends with a new class
+            Map<String, String> table = new LinkedHashMap<>(params);
+            table.put("ClassId", klass.Id);
+            addLessons(table);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("Id", klass.Id);
         return Backend.reply(0, "ok", data);

@@ -124,6 +124,13 @@ public class Teaching {
         serve("/app_get_video_course_list", this::videoCourseList);
         serve("/app_get_video_course_detail", this::videoCourseDetail);
         serve("/app_get_video_course_resource_list", this::videoLesson);
+        // the courseware packs a campus's teacher may look at before a lesson (SPrePareLessonActivity, SClassCourseHWAct): every
+        // pack of the category, since nothing in the app limits a teacher's packs; a pack hour's lesson holds no resources or
+        // homework, since nothing in the app makes them
+        serve("/v1.0.0/auth/teacher/GetPackgeLists", p -> Backend.reply(0, "ok", Map.of("ShowType", "", "PakageIds", List.of())));
+        serve("/book/courseware/AppSmallList", this::categoryPacks);
+        serve("/book/courseware/GetInfoV2", this::packLesson);
+        serve("/book/courseware/GetHomeworkV2", p -> Backend.reply(0, "ok", Map.of("homeResList", List.of())));
         // a campus's auditions (OSAuditionManagerActivity, SClassAuditionEditActivity)
         serve("/educational/v3/ClassTimeTable/AddAuditionClass", this::addAuditions);
         serve("/educational/v3/ClassTimeTable/ShowAuditionList", this::auditionList);
@@ -1134,5 +1141,28 @@ public class Teaching {
         data.put("userIds", ids);
         data.put("userList", users);
         return Backend.reply(0, "ok", data);
+    }
+
+    /** The packs of the category (CourseSchoolCanUseList). */
+    private Object categoryPacks(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] pack : PACKS) {
+            if (pack[1].equals(param(params, "Category"))) list.add(pack(pack));
+        }
+        return Backend.reply(0, "ok", Map.of("list", list));
+    }
+
+    /** A lesson of a pack's course of ClassHour hours (LessonsModel): its number and the course's hours. */
+    private Object packLesson(Map<String, String> params) {
+        for (String[] pack : PACKS) {
+            if (!pack[0].equals(param(params, "PackId"))) continue;
+            Map<String, Object> lesson = new LinkedHashMap<>();
+            lesson.put("PackName", pack[2]);
+            lesson.put("Number", (int) number(params, "Number", 1));
+            lesson.put("class_hour", (int) number(params, "ClassHour", 0));
+            lesson.put("resource", List.of());
+            return Backend.reply(0, "ok", lesson);
+        }
+        return Backend.reply(1, "no such pack", null);
     }
 }

@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.ThemeColors
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.course.CourseListRepository
-import com.valtarex.course.CourseListRepository.CourseListListener
+import com.valtarex.course.CourseListRepository.ListCallback
 import com.valtarex.divider.RvItemDividerVH
 import com.valtarex.model.CourseSchoolCanUseList
 import com.valtarex.model.MsgPostHWStuModel
@@ -369,7 +369,7 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
                 0
             )
         )
-        adpHw.setSelectMode(false)
+        adpHw.selectMode = false
 
         return root
     }
@@ -480,7 +480,7 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
     private fun bindListeners() {
         btnSure.setOnClickListener(this)
         llCourse.setOnClickListener(this)
-        adpHw.setListener(object : SPrePareHWAdp.OnHomeWorkActionListener {
+        adpHw.listener = (object : SPrePareHWAdp.OnHomeWorkActionListener {
             override fun onItemClick(position: Int, itemData: HomeResListBean) {
             }
 
@@ -510,8 +510,8 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
                 cancelProgress()
                 // This request treats code 0 or 200 as success. Class end and homework assignment
                 // accept only 0.
-                if (model.getCode() == 0 || model.getCode() == 200) {
-                    val data = model.getData()
+                if (model.code == 0 || model.code == 200) {
+                    val data = model.data
                     if (data != null) {
                         studyContent = data.getStudyContent() ?: ""
                         val displayList: ArrayList<HomeResListBean> = ArrayList()
@@ -581,7 +581,7 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
                     }
                 } else {
                     showHomeWorkList(null)
-                    ToastUtils.show(model.getMessage())
+                    ToastUtils.show(model.message)
                 }
             },
             { code, error ->
@@ -596,11 +596,11 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
             // The send button is enabled only while the list has items to select.
             btnSure.setEnabled(true)
             refreshContent.showContent()
-            adpHw.setHomeWorkList(list)
+            adpHw.homeWorkList = list.toMutableList()
         } else {
             btnSure.setEnabled(false)
             refreshContent.showNoData()
-            adpHw.setHomeWorkList(null)
+            adpHw.homeWorkList = null
         }
     }
 
@@ -625,7 +625,7 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
         if (!vipAudioPracticeArr.isEmpty()) {
             vipAudioPracticeArr.clear()
         }
-        val dataList = adpHw.getHomeWorkList()
+        val dataList = adpHw.homeWorkList
         if (dataList != null && !dataList.isEmpty()) {
             for (model in dataList) {
                 if (model.isSelect()) {
@@ -771,12 +771,12 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
         ApiClient.instance.classEnd(params,
             { model ->
                 cancelProgress()
-                if (model.getCode() == 0) {
+                if (model.code == 0) {
                     // Homework is assigned only after class end succeeds. On failure the chain
                     // stops and no homework is sent.
                     sendHomeWork()
                 } else {
-                    ToastUtils.show(model.getMessage())
+                    ToastUtils.show(model.message)
                 }
             },
             { code, error ->
@@ -821,10 +821,10 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
         ApiClient.instance.assignHomeWork(body,
             { model ->
                 cancelProgress()
-                if (model.getCode() == 0) {
+                if (model.code == 0) {
                     showSendSuccessDialog()
                 } else {
-                    ToastUtils.show(model.getMessage())
+                    ToastUtils.show(model.message)
                 }
             },
             { code, error ->
@@ -863,7 +863,7 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
         }
         loadingCourses = true
         showProgress(false)
-        CourseListRepository.setListener(object : CourseListListener {
+        CourseListRepository.setListener(object : ListCallback {
             override fun onSuccess(
                 allResult: List<CourseSchoolCanUseList.ListBean>,
                 useResult: List<CourseSchoolCanUseList.ListBean>
@@ -1142,7 +1142,7 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
         private val successText: String,
         private val act: SClassCourseHWAct
     ) : OnOptionClickListener {
-        override fun onOptionSelected(view: View, optionText: String, dialog: ConfirmDialog) {
+        override fun onOptionClick(view: View, optionText: String, dialog: ConfirmDialog) {
             // Only the completion option posts the "EB_EndClassFinish" string event and then
             // closes this page.
             if (optionText == successText) {

@@ -30,7 +30,7 @@ import com.zalrabex.billing.utils.CommonUtils
 class SClassCreateOverActivity : BaseActivity(), View.OnClickListener {
 
     /**
-     * These views are lateinit, so createView must assign them before setupViews or onClick read
+     * These views are lateinit, so createContentView must assign them before initData or onClick read
      * them, or Kotlin throws UninitializedPropertyAccessException.
      */
     private lateinit var rootV: RelativeLayout
@@ -45,12 +45,12 @@ class SClassCreateOverActivity : BaseActivity(), View.OnClickListener {
     private lateinit var btnBackHome: AppCompatTextView
 
     /**
-     * Stays null until initData reads the intent extra.
+     * Stays null until initViews reads the intent extra.
      */
     private var createClassParam: SCreateClassParamModel? = null
 
     /**
-     * Listeners are attached only at the end of setupViews, after the labels and the save entry
+     * Listeners are attached only at the end of initData, after the labels and the save entry
      * have their data.
      */
     private fun bindClickListeners() {
@@ -58,7 +58,7 @@ class SClassCreateOverActivity : BaseActivity(), View.OnClickListener {
         btnBackHome.setOnClickListener(this)
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val paramsUtil = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance()
         val defaultRules = HashMap<Int, Int>()
@@ -258,22 +258,22 @@ class SClassCreateOverActivity : BaseActivity(), View.OnClickListener {
     }
 
 
-    override fun setupViews() {
+    override fun initData() {
         saveClassesLayout.setData(createClassParam)
 
         val userSession = UserSession.getInstance()
-        tvCampus.text = userSession.formatCampusName(userSession.campusId, userSession.schoolId)
+        tvCampus.text = userSession.formatSchoolName(userSession.mechanismNickName, userSession.schoolName)
 
         // Missing fields fall back to empty text and 0, so the course line still builds. For
         // example, classHour 12 makes the line end "… / 12 课时", and a missing one gives "… / 0
         // 课时".
         val category = createClassParam?.category ?: ""
-        val courseType = createClassParam?.courseType ?: ""
-        val courseSubName = createClassParam?.courseSubName ?: ""
-        val classHour = createClassParam?.classHour ?: 0
+        val courseType = createClassParam?.CourseType ?: ""
+        val courseSubName = createClassParam?.CourseSubName ?: ""
+        val classHour = createClassParam?.ClassHour ?: 0
 
         tvCourse.text = getString(R.string.s_rcc_course_name) + "：" +
-                userSession.formatCourseName(category, courseType, courseSubName) + " / " + classHour + " 课时"
+                userSession.formatCourseTitle(category, courseType, courseSubName) + " / " + classHour + " 课时"
 
         // From here on the model is dereferenced with !!, so these lines need initData to have
         // found the extra. Only the course line above tolerates a null model.
@@ -282,14 +282,14 @@ class SClassCreateOverActivity : BaseActivity(), View.OnClickListener {
         tvTeacher.text = getString(R.string.s_rcc_tch_name) + "：" + createClassParam!!.teacherNmae
 
         tvClassDirector.text = getString(R.string.s_class_member_adviser) +
-                "：" + createClassParam!!.classDirectorName
+                "：" + createClassParam!!.ClassDirectorName
 
         // Consultant names are joined with spaces, so ["A", "B"] gives "A B". A null list, an
         // empty list, or one that joins to empty text shows "无".
         var consultants = ""
-        if (createClassParam!!.consultantNames != null &&
-                createClassParam!!.consultantNames!!.isNotEmpty()) {
-            consultants = TextUtils.join(" ", createClassParam!!.consultantNames!!)
+        if (createClassParam!!.ConsultantNames != null &&
+                createClassParam!!.ConsultantNames!!.isNotEmpty()) {
+            consultants = TextUtils.join(" ", createClassParam!!.ConsultantNames!!)
         }
         if (consultants.isEmpty()) {
             consultants = "无"
@@ -299,14 +299,14 @@ class SClassCreateOverActivity : BaseActivity(), View.OnClickListener {
 
         // The save entry shows only when the model has a non-empty classTimeTable. With nothing to
         // save it is GONE, so it takes no space in the band.
-        llSave.visibility = if (createClassParam?.classTimeTable == null ||
-                createClassParam?.classTimeTable!!.isEmpty()) View.GONE else View.VISIBLE
+        llSave.visibility = if (createClassParam?.ClassTimeTable == null ||
+                createClassParam?.ClassTimeTable!!.isEmpty()) View.GONE else View.VISIBLE
 
         bindClickListeners()
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initViews() {
+        super.initViews()
         if (intent != null) {
             // The key must match the sender's. A missing extra gives null through the nullable
             // cast, while an extra of another type throws ClassCastException.
@@ -319,7 +319,7 @@ class SClassCreateOverActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * No layout resource is used, because the view tree comes from createView.
+     * No layout resource is used, because the view tree comes from createContentView.
      */
     override fun getLayoutId(): Int {
         return 0

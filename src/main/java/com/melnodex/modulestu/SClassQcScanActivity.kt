@@ -12,7 +12,7 @@ class SClassQcScanActivity : BaseActivity() {
         return 0
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         rootFl = QcScanLayout(activityContext)
         val rootLayoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -25,8 +25,8 @@ class SClassQcScanActivity : BaseActivity() {
     override fun initView() {
     }
 
-    override fun setListener() {
-        // Scanning starts from setListener, after the content view exists, so rootFl is
+    override fun onReady() {
+        // Scanning starts from onReady, after the content view exists, so rootFl is
         // initialised.
         startScan()
     }
@@ -47,13 +47,14 @@ class SClassQcScanActivity : BaseActivity() {
     /**
      * Works like the other screen: a lazy id cache where null results are looked up again.
      */
-    override fun findCachedView(id: Int): View? {
+    override fun <T : View> findCachedView(id: Int): T? {
         if (viewCache == null) viewCache = HashMap()
         var view = viewCache!![id]
         if (view == null) {
             view = findViewById(id)
             viewCache!![id] = view
         }
-        return view
+        @Suppress("UNCHECKED_CAST")
+        return view as T?
     }
 }

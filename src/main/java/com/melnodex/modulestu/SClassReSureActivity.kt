@@ -59,7 +59,7 @@ class SClassReSureActivity : BaseActivity() {
     private var isSubmitting = false
 
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         rootLayout = RelativeLayout(getActivityContext())
         val layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -110,7 +110,7 @@ class SClassReSureActivity : BaseActivity() {
 
         rootLayout.addView(titleLayout)
         titleLayout.titleRl.titleTv.text = resources.getString(R.string.s_class_resure_title)
-        addRoomTv = titleLayout.initAddRoomTv()
+        addRoomTv = titleLayout.buildAddRoomTv()
         addRoomTv.text = resources.getString(R.string.s_class_member_next)
 
         // 容器
@@ -569,7 +569,7 @@ class SClassReSureActivity : BaseActivity() {
         return cnameLayout
     }
 
-    override fun setListener() {
+    override fun onReady() {
         refreshLists()
         // Relies on refreshLists having sorted the list: the first entry gives the start date and
         // the last entry gives the end date. Both dates come from startTime.
@@ -577,8 +577,8 @@ class SClassReSureActivity : BaseActivity() {
             val first = classTimeTables.first()
             val last = classTimeTables.last()
 
-            val sTimeStr = CommonUtils.formatEpoch(first.startTime, "yyyy年MM月dd日")
-            val eTimeStr = CommonUtils.formatEpoch(last.startTime, "yyyy年MM月dd日")
+            val sTimeStr = com.zalrabex.billing.utils.CommonUtils.formatTimestamp(first.StartTime, "yyyy年MM月dd日")
+            val eTimeStr = com.zalrabex.billing.utils.CommonUtils.formatTimestamp(last.StartTime, "yyyy年MM月dd日")
             sTimeTv.text = "${getStringRes(R.string.s_stu_class_s_name)} $sTimeStr"
             eTimeTv.text = "${getStringRes(R.string.s_stu_class_e_name)} $eTimeStr"
         }else{
@@ -600,7 +600,7 @@ class SClassReSureActivity : BaseActivity() {
                 return@forEach
             }
             map.values.forEach { model ->
-                val startTime = model.startTime
+                val startTime = model.StartTime
 
                 //插入排序
                 if (classTimeTables.isNotEmpty()) {
@@ -610,7 +610,7 @@ class SClassReSureActivity : BaseActivity() {
                         // time is equal or later. With start times [10, 20], a 15 goes to index 1,
                         // giving [10, 15, 20]. Among equal start times, the entry added last ends
                         // up first.
-                        if (startTime <= classTimeTables[i].startTime) {
+                        if (startTime <= classTimeTables[i].StartTime) {
                             index = i
                             break
                         }
@@ -695,7 +695,7 @@ class SClassReSureActivity : BaseActivity() {
         // are kept as they are.
         if (studentList != null && studentList.isNotEmpty()) {
             for (i in 0 until studentList.size) {
-                courseStudents_idList.add(studentList[i].courseStudentsId)
+                courseStudents_idList.add(studentList[i].CourseStudentsId)
             }
             paramsMap.put("course_students_id", courseStudents_idList)
         }
@@ -705,17 +705,17 @@ class SClassReSureActivity : BaseActivity() {
         val ttModelList = ArrayList<PostTToServerModel>();
         classTimeTables.forEach {
             val pModel = PostTToServerModel()
-            pModel.classRoomId = it.classRoomId
-            pModel.date = it.date
-            pModel.startTime = it.startTime
-            pModel.endTime = it.endTime
-            pModel.classId = it.classId
-            pModel.classRoomName = it.classRoomName
-            pModel.category = it.category
-            pModel.teacherName = it.teacherName
-            pModel.teacherId = it.teacherId
-            pModel.weekP = it.weekP
-            pModel.curPage = it.curPage
+            pModel.ClassRoomId = it.ClassRoomId
+            pModel.Date = it.Date
+            pModel.StartTime = it.StartTime
+            pModel.EndTime = it.EndTime
+            pModel.ClassId = it.ClassId
+            pModel.ClassRoomName = it.ClassRoomName
+            pModel.Category = it.Category
+            pModel.TeacherName = it.TeacherName
+            pModel.TeacherId = it.TeacherId
+            pModel.WeekP = it.WeekP
+            pModel.CurPage = it.CurPage
             ttModelList.add(pModel)
         }
 

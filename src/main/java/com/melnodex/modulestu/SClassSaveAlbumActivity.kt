@@ -21,7 +21,7 @@ class SClassSaveAlbumActivity: BaseActivity() {
 
     var postCreateClass: PostCreateClassModel? = null
 
-    override fun getContentView(): View? {
+    override fun createContentView(): View? {
 
         rootFl = RelativeLayout(activityContext).apply {
             setBackgroundColor(resources.getColor(R.color.color_white))
@@ -35,7 +35,8 @@ class SClassSaveAlbumActivity: BaseActivity() {
 
     override fun getLayoutId()=0
 
-    override fun initParams() {
+    override fun initLoadingData() {
+        super.initLoadingData()
         // The extra key "postCreatClass" must match the sender's spelling exactly.
         val `object` = intent.getSerializableExtra("postCreatClass")
         if (`object` != null && `object` is PostCreateClassModel) {
@@ -70,7 +71,7 @@ class SClassSaveAlbumActivity: BaseActivity() {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(clickedView: View) {
                         if (postCreateClass != null) {
-                            // The model is stored under the same key initParams reads, so the next
+                            // The model is stored under the same key initLoadingData reads, so the next
                             // open without an extra restores it, and only then is the screenshot
                             // saved.
                             val json = Gson().toJson(postCreateClass)
@@ -87,7 +88,7 @@ class SClassSaveAlbumActivity: BaseActivity() {
         }
     }
 
-    override fun setListener() {
+    fun setListener() {
 
     }
 }

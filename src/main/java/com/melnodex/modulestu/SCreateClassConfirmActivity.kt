@@ -41,7 +41,7 @@ import com.melnodex.modulestu.models.CreateClassClassesModel
 import com.melnodex.modulestu.models.SCreateClassParamModel
 import com.library_picker_view.picker.builder.OptionsPickerBuilder
 import com.library_picker_view.picker.view.OptionsPickerView
-import com.zalrabex.bl.log.LogUtils
+import com.dorlelor.utils.log.LogUtils
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.KeyboardUtils
 import com.zalrabex.billing.utils.LengthInputFilter
@@ -124,7 +124,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         return 0
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val pu = ParamsUtil.lazyInstance
         val x1 = CreateViewUtil.instance
         val gravityMap = HashMap<Int, Int>()
@@ -146,7 +146,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             gravityMap
         )
         btnNext.text = getString(R.string.s_class_member_next)
-        btnNext.background = CommonUtils.createGradientDrawable(
+        btnNext.background = CommonUtils.createPressedDrawable(
             ThemeColors.getColorSlateLight(), ThemeColors.getColorSlate(),
             pu.textPx(4f)
         )
@@ -256,7 +256,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
 
         //课程名称
         tvCourseInfo = x1.createTextView(
-            activityContext, -10592674, pu.textPx(34f), TextUtils.TruncateAt.END
+            activityContext, -10592674, pu.textPx(34f), ellipsize = TextUtils.TruncateAt.END
         )
         tvCourseInfo.id = tvCourseInfo.hashCode()
         val lp = pu.linearType()
@@ -272,7 +272,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
 
         //老师信息
         tvTeacherName = x1.createTextView(
-            activityContext, -6579291, pu.textPx(28f), TextUtils.TruncateAt.END
+            activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
         )
         tvTeacherName.id = tvTeacherName.hashCode()
         val lpT = pu.linearType()
@@ -284,7 +284,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
 
         //班主任
         tvClassDirectorName = x1.createTextView(
-            activityContext, -6579291, pu.textPx(28f), TextUtils.TruncateAt.END
+            activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
         )
         tvClassDirectorName.id = tvClassDirectorName.hashCode()
         val lpD = pu.linearType()
@@ -296,7 +296,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
 
         //课程顾问
         tvConstants = x1.createTextView(
-            activityContext, -6579291, pu.textPx(28f), TextUtils.TruncateAt.END
+            activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
         )
         tvConstants.id = tvConstants.hashCode()
         val lpCon = pu.linearType()
@@ -311,7 +311,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
 
         //学员数量
         tvStuCount = x1.createTextView(
-            activityContext, -6579291, pu.textPx(28f), TextUtils.TruncateAt.END
+            activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
         )
         tvStuCount.id = tvStuCount.hashCode()
         val lpStuC = pu.linearType()
@@ -406,7 +406,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         pu.apply {
             //上课周期标签
             tvStartTime = x1.createTextView(
-                activityContext, -6579291, pu.textPx(28f), TextUtils.TruncateAt.END
+                activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
             )
             tvStartTime.id = tvStartTime.hashCode()
             val sclp = pu.linearType()
@@ -417,7 +417,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             timeTableLayout.addView(tvStartTime)
 
             tvEndTime = x1.createTextView(
-                activityContext, -6579291, pu.textPx(28f), TextUtils.TruncateAt.END
+                activityContext, -6579291, pu.textPx(28f), ellipsize = TextUtils.TruncateAt.END
             )
             tvEndTime.id = tvEndTime.hashCode()
             val ectlp = pu.linearType()
@@ -431,7 +431,7 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             timeTableLayout.addView(createDivider(pu.widthPx(30f)))
             //固排课程
             val fixedClasses = x1.createTextView(
-                activityContext, -10592674, pu.textPx(34f), TextUtils.TruncateAt.END
+                activityContext, -10592674, pu.textPx(34f), ellipsize = TextUtils.TruncateAt.END
             )
             val fcTvLP = pu.linearType()
             pu.applyLayoutParams(
@@ -465,17 +465,17 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         return rootV
     }
 
-    override fun bindData() {
+    override fun initViews() {
         //阶段
         tvClassLevel.text = "" + gradeIndex + "-" + classIndex
         val instance1 = UserSession.getInstance()
-        val classHour = createParam?.classHour ?: 0
+        val classHour = createParam?.ClassHour ?: 0
         if (classHour > 0) {
             //课程
-            val span = instance1.getCourseSpan(
+            val span = instance1.formatCourseTitle(
                 createParam?.category ?: "",
-                createParam?.courseType ?: "",
-                createParam?.courseSubName ?: "",
+                createParam?.CourseType ?: "",
+                createParam?.CourseSubName ?: "",
                 -6579291
             )
             tvCourseInfo.text = span
@@ -484,10 +484,10 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             tvCourseInfo.append("")
         } else {
             //课程
-            val span = instance1.getCourseSpan(
+            val span = instance1.formatCourseTitle(
                 createParam?.category ?: "",
-                createParam?.courseType ?: "",
-                createParam?.courseSubName ?: "",
+                createParam?.CourseType ?: "",
+                createParam?.CourseSubName ?: "",
                 -6579291
             )
             tvCourseInfo.text = span
@@ -497,9 +497,9 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         tvTeacherName.text = "${getString(R.string.s_rcc_tch_name)}${createParam!!.teacherNmae}"
         //班主任
         tvClassDirectorName.text =
-            "${getString(R.string.s_class_member_adviser)}${createParam!!.classDirectorName}"
+            "${getString(R.string.s_class_member_adviser)}${createParam!!.ClassDirectorName}"
         //课程顾问
-        val consultantNameArray = createParam!!.consultantNames
+        val consultantNameArray = createParam!!.ConsultantNames
         val join = (if (consultantNameArray != null && consultantNameArray.isNotEmpty()) TextUtils.join(
             " ",
             consultantNameArray
@@ -508,13 +508,13 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             "${getString(R.string.s_class_member_consultant)}${join}"
         //学员
         tvStuCount.text =
-            "${getString(R.string.s_stu_setting_stutag)}${createParam!!.studentsId?.size ?: 0}"
+            "${getString(R.string.s_stu_setting_stutag)}${createParam!!.StudentsId?.size ?: 0}"
         //学生数据
-        adpStudents.setStudents(createParam!!.stuInfoList)
+        adpStudents.setStudents(createParam!!.StuInfoList)
         bindClickListeners()
     }
 
-    override fun refreshSchedule() {
+    override fun initData() {
         fillSchedule()
         if (timeTableList.isNotEmpty()) {
             emptyScheduleLayout.visibility = View.GONE
@@ -524,15 +524,15 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             val last = timeTableList.last()
             val start =
                 "${getString(R.string.s_stu_class_s_name)}${
-                    CommonUtils.formatTime(
-                        first.startTime,
+                    CommonUtils.formatTimestamp(
+                        first.startTime ?: 0L,
                         ""
                     )
                 }"
             val end =
                 "${getString(R.string.s_stu_class_e_name)}${
-                    CommonUtils.formatTime(
-                        last.startTime,
+                    CommonUtils.formatTimestamp(
+                        last.startTime ?: 0L,
                         ""
                     )
                 }"
@@ -540,14 +540,14 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             tvEndTime.text = end
             timeTableList.forEach {
                 val model = CreateClassClassesModel()
-                model.classRoomId = it.classRoomId ?: ""
-                model.date = it.date ?: ""
-                model.startTime = it.startTime
-                model.endTime = it.endTime
+                model.ClassRoomId = it.classRoomId ?: ""
+                model.Date = it.date ?: ""
+                model.StartTime = it.startTime ?: 0L
+                model.EndTime = it.endTime ?: 0L
                 classesList.add(model)
             }
             adpClasses.setData(timeTableList)
-            createParam!!.classScheduleTable = timeTableList
+            createParam!!.ClassScheduleTable = timeTableList
         } else {
             emptyScheduleLayout.visibility = View.VISIBLE
             timeTableLayout.visibility = View.GONE
@@ -559,17 +559,17 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             timeTableList.clear()
         }
         if (createParam != null) {
-            val classTimeMap = createParam!!.classTimeTable
+            val classTimeMap = createParam!!.ClassTimeTable
             if (classTimeMap != null && classTimeMap.isNotEmpty()) {
                 for (timeTable in classTimeMap.values) {
                     if (timeTable.isEmpty()) continue
                     for (value in timeTable.values) {
-                        val beanTime = value.startTime
+                        val beanTime = value.startTime ?: 0L
                         if (timeTableList.isNotEmpty()) {
                             //确定插入位置，按开始时间升序
                             var index = -1
                             for (i in timeTableList.indices) {
-                                if (beanTime <= timeTableList[i].startTime) {
+                                if (beanTime <= (timeTableList[i].startTime ?: 0L)) {
                                     index = i
                                     break
                                 }
@@ -585,13 +585,13 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-            loadCourseInfo(createParam!!.courseId)
+            loadCourseInfo(createParam!!.CourseId)
         }
     }
 
     private fun loadCourseInfo(coursId: String?) {
-            val params: MutableMap<String, Any?> = LinkedHashMap()
-            params["CourseId"] = coursId
+            val params: MutableMap<String, Any> = LinkedHashMap()
+            params["CourseId"] = coursId ?: ""
             ApiClient.getCourseInfo(
                 params,
                 { courseInfo: CourseInfoBean ->
@@ -725,14 +725,14 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
      * 执行创建班级
      */
     private fun doCreateClass() {
-        val oStuIds = createParam!!.studentsId ?: ArrayList()
-        val oClaIds = createParam!!.consultantIds ?: ArrayList()
+        val oStuIds = createParam!!.StudentsId ?: ArrayList()
+        val oClaIds = createParam!!.ConsultantIds ?: ArrayList()
         var claNum = tvClassNum.text.toString()
         if (claNum.isEmpty()) {
             claNum = "";
         }
         //班级参数
-        val courseType = createParam?.courseType ?: ""
+        val courseType = createParam?.CourseType ?: ""
         val params: MutableMap<String, Any> = HashMap()
         val userInstance = UserSession.getInstance()
         params["MechanismId"] = userInstance.getMechanismId()
@@ -747,15 +747,15 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
         params["ConsultantIds"] = oClaIds
         params["StudentIds"] = oStuIds
         if (classesList.isNotEmpty()) params["ClassTimeTable"] = classesList
-        params["CourseId"] = createParam?.courseId ?: ""
-        params["ClassCycle"] = createParam?.classCycle ?: ""
-        params["ClassCycleName"] = createParam?.classCycleName ?: ""
-        if (createParam != null && createParam?.weekArr != null) params[""] = createParam?.weekArr!!
+        params["CourseId"] = createParam?.CourseId ?: ""
+        params["ClassCycle"] = createParam?.ClassCycle ?: ""
+        params["ClassCycleName"] = createParam?.ClassCycleName ?: ""
+        if (createParam != null && createParam?.WeekArr != null) params[""] = createParam?.WeekArr!!
 
-        params["AuditionAgeRange"] = createParam?.auditionAgeRange ?: ""
-        params["AgeRange"] = createParam?.ageRange ?: ""
+        params["AuditionAgeRange"] = createParam?.AuditionAgeRange ?: ""
+        params["AgeRange"] = createParam?.AgeRange ?: ""
         params["SoonLessNums"] = classIndex
-        params["ClassDirectorId"] = createParam?.classDirectorId ?: ""
+        params["ClassDirectorId"] = createParam?.ClassDirectorId ?: ""
         if (courseType == "") {
             EducationApi.addAuditionClass(
                 params,

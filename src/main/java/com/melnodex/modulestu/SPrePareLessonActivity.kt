@@ -26,7 +26,7 @@ import com.valtarex.views.x_tablayout.XTabLayout
 import com.melnodex.modulestu.fragments.SPrePareLessonFragment
 import com.melnodex.modulestu.utils.FragmentVPAdapter
 import com.zalrabex.bl.log.Logger
-import com.zalrabex.billing.utils.ClickUtils
+import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
 import com.zalrabex.billing.utils.ToastUtils
 
@@ -64,11 +64,11 @@ class SPrePareLessonActivity : BaseActivity() {
         loadCourses()
     }
 
-    override fun initListener() {
+    override fun onReady() {
         llCourse.setOnClickListener {
             // Clicks within 500 ms of the previous one are ignored, so the picker doesn't open
             // twice.
-            if (!ClickUtils.isFastClick(500)) {
+            if (!CommonUtils.isFastClick(500)) {
                 this.showCoursePicker()
             }
         }
@@ -253,8 +253,8 @@ class SPrePareLessonActivity : BaseActivity() {
         }
         isLoading = true
         dataLoading.show()
-        CourseListRepository.setCallback(object : CourseListRepository.ListCallback {
-            override fun onSuccess(allResult: MutableList<CourseSchoolCanUseList.ListBean>, useResult: MutableList<CourseSchoolCanUseList.ListBean>) {
+        CourseListRepository.setListener(object : CourseListRepository.ListCallback {
+            override fun onSuccess(allResult: List<CourseSchoolCanUseList.ListBean>, useResult: List<CourseSchoolCanUseList.ListBean>) {
                 courseList = useResult
                 onCoursesLoaded()
             }

@@ -127,17 +127,17 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         var relativeRules = HashMap<Int, Int>()
 
         // ===== 1. 根容器（所有内容都挂到这里）=====
-        rootV = cvfy.createVerticalLayout(getActivity()) // 垂直方向
+        rootV = cvfy.createVerticalLayout(activityContext) // 垂直方向
 
 
         // ===== 2. 顶部标题栏 =====
-        val titleLayout = CommonTitleLayout(getActivity())
+        val titleLayout = CommonTitleLayout(activityContext)
         titleLayout.titleTv.text = getString(R.string.s_tch_info_title)
         titleLayout.titleTv.setTextColor(Color.WHITE)
         titleLayout.backIv.setImageResource(R.drawable.fanhui_bai)
 
         // 添加“移出校区”按钮
-        btnRemove = cvfy.createSingleLineText(getActivity(), Color.WHITE, par.scaleHeight(26f), null)
+        btnRemove = cvfy.createSingleLineText(activityContext, Color.WHITE, par.scaleHeight(26f), null)
         btnRemove.text = getString(R.string.s_btn_out_school)
         relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1   // -1 即 RelativeLayout.TRUE
         relativeRules[RelativeLayout.ALIGN_PARENT_END] = -1
@@ -148,12 +148,12 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         btnRemove.visibility = View.GONE
 
         // 通用标题布局
-        val titledScrollLayout: LinearLayout = cvfy.createTitledLayout(getActivity(), titleLayout)
+        val titledScrollLayout: LinearLayout = cvfy.createTitledLayout(activityContext, titleLayout)
         titledScrollLayout.setBackgroundColor(ThemeColors.getColorSlateLight())
         rootV.addView(titledScrollLayout)   // 挂到根容器
 
         // ============ 3. 内容区（NestedScrollView 内的 LinearLayout）============
-        val nestedScrollV = NestedScrollView(getActivity())
+        val nestedScrollV = NestedScrollView(activityContext)
         par.applyDefaultLayoutParams(
             par.typeLinear, nestedScrollV,
             par.matchParent, par.matchParent,
@@ -163,10 +163,10 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         rootV.addView(nestedScrollV)    // 挂到根容器
 
 
-        contentLayout = LinearLayout(getActivity())
+        contentLayout = LinearLayout(activityContext)
         contentLayout.orientation = LinearLayout.VERTICAL
         contentLayout.gravity = Gravity.CENTER_HORIZONTAL
-        par.setFrameLayoutParams(
+        par.applyFrameLayout(
             contentLayout, par.matchParent, par.wrapContent,
             par.undefined, par.undefined,
             par.undefined, par.undefined
@@ -178,7 +178,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         createTeacherInfoCard(par, relativeRules)
 
         // ===== 3. 班级信息标题 =====
-        val clazzTitleTv = cvfy.createSingleLineText(getActivity(), ThemeColors.getColorBlue(), par.scaleHeight(34f), TextUtils.TruncateAt.END)
+        val clazzTitleTv = cvfy.createSingleLineText(activityContext, ThemeColors.getColorBlue(), par.scaleHeight(34f), TextUtils.TruncateAt.END)
         clazzTitleTv.gravity = Gravity.CENTER_VERTICAL
         clazzTitleTv.text = getString(R.string.s_tch_class_info)
         par.applyDefaultLayoutParams(
@@ -192,7 +192,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         clazzTitleTv.setPaddingRelative(par.getWidthPx(30f), 0, 0, 0)
         contentLayout.addView(clazzTitleTv)
 
-        val clazzTitleLine = View(getActivity())
+        val clazzTitleLine = View(activityContext)
         clazzTitleLine.setBackgroundColor(ThemeColors.getColorCream())
         par.applyDefaultLayoutParams(
             par.typeLinear, clazzTitleLine,
@@ -204,7 +204,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         createClassLayout(par)
 
         // ===== 5. 分隔线（与课程表之间）=====
-        val dividerView2 = View(getActivity())
+        val dividerView2 = View(activityContext)
         dividerView2.setBackgroundColor(ThemeColors.getColorBgLight())
         par.applyDefaultLayoutParams(
             par.typeLinear, dividerView2,
@@ -216,7 +216,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         createTimetableHeader(par, relativeRules)
 
         // ===== 7. 底部分隔线 =====
-        val dividerV3 = View(getActivity())
+        val dividerV3 = View(activityContext)
         dividerV3.setBackgroundColor(ThemeColors.getColorBgLight())
         par.applyDefaultLayoutParams(
             par.typeLinear, dividerV3,
@@ -230,7 +230,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
     private fun createTeacherInfoCard(par: ParamsUtil, relativeRules: HashMap<Int, Int>) {
         val cvfy = CreateViewUtil.getInstance13()
         // 卡片外层容器，并加阴影
-        val relativeLayout = BaseRelativeLayout(getActivity())
+        val relativeLayout = BaseRelativeLayout(activityContext)
         par.applyLinearLayoutParams(
             relativeLayout, par.matchParent, par.wrapContent,
             par.undefined, par.undefined, par.undefined, par.undefined
@@ -238,7 +238,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         contentLayout.addView(relativeLayout)
 
         // 底层背景
-        val markerV = View(getActivity())
+        val markerV = View(activityContext)
         par.applyDefaultLayoutParams(
             par.typeRelative, markerV,
             par.matchParent, par.getHeightPx(180f), par.undefined, par.undefined)
@@ -246,7 +246,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         relativeLayout.addView(markerV)
 
         // 教师信息卡片
-        val bearLayout = RelativeLayout(getActivity())
+        val bearLayout = RelativeLayout(activityContext)
         par.applyMarginLayoutParams(
             par.typeRelative, bearLayout,
             par.matchParent, par.wrapContent,
@@ -269,7 +269,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         relativeLayout.addView(bearLayout)
 
         // 头像
-        ivTeacherIcon = ImageView(getActivity())
+        ivTeacherIcon = ImageView(activityContext)
         ivTeacherIcon.id = ivTeacherIcon.hashCode()
         ivTeacherIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         par.applyDefaultLayoutParams(
@@ -279,7 +279,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         bearLayout.addView(ivTeacherIcon)
 
         // 教师姓名 + 性别图标
-        val tvGenderLayout = LinearLayout(getActivity())
+        val tvGenderLayout = LinearLayout(activityContext)
         tvGenderLayout.orientation = LinearLayout.HORIZONTAL
         tvGenderLayout.gravity = Gravity.CENTER_VERTICAL
         relativeRules[RelativeLayout.RIGHT_OF] = ivTeacherIcon.id
@@ -291,14 +291,14 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         bearLayout.addView(tvGenderLayout)
 
 
-        tvTeacherName = cvfy.createSingleLineText(getActivity(), ThemeColors.getColorBlue(), par.scaleHeight(34f), null)
+        tvTeacherName = cvfy.createSingleLineText(activityContext, ThemeColors.getColorBlue(), par.scaleHeight(34f), null)
         par.applyDefaultLayoutParams(
             par.typeLinear, tvTeacherName,
             par.wrapContent, par.wrapContent,
             par.undefined, par.undefined)
         tvGenderLayout.addView(tvTeacherName)
 
-        ivTeacherGender = ImageView(getActivity())
+        ivTeacherGender = ImageView(activityContext)
         ivTeacherGender.scaleType = ImageView.ScaleType.FIT_CENTER
         par.applyDefaultLayoutParams(
             par.typeLinear, ivTeacherGender,
@@ -308,7 +308,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
 
 
         // 聊天按钮
-        btnChat = ImageView(getActivity())
+        btnChat = ImageView(activityContext)
         btnChat.scaleType = ImageView.ScaleType.FIT_CENTER
         relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
         relativeRules[RelativeLayout.ALIGN_PARENT_END] = -1
@@ -320,7 +320,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         bearLayout.addView(btnChat)
 
         // 教师身份
-        tvTeacherIdentity = cvfy.createSingleLineText(getActivity(), ThemeColors.getColorTextGray(), par.scaleHeight(28f), null)
+        tvTeacherIdentity = cvfy.createSingleLineText(activityContext, ThemeColors.getColorTextGray(), par.scaleHeight(28f), null)
         relativeRules[RelativeLayout.RIGHT_OF] = ivTeacherIcon.id
         relativeRules[RelativeLayout.END_OF] = ivTeacherIcon.id
         par.setRelativeRules(
@@ -330,7 +330,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         bearLayout.addView(tvTeacherIdentity)
 
         // 教师信息
-        val tvInfoLayout = LinearLayout(getActivity())
+        val tvInfoLayout = LinearLayout(activityContext)
         tvInfoLayout.orientation = LinearLayout.VERTICAL
         relativeRules[RelativeLayout.BELOW] = ivTeacherIcon.id
         par.setRelativeRulesOnly(
@@ -338,7 +338,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         bearLayout.addView(tvInfoLayout)
 
         // 电话
-        tvTeacherPhone = cvfy.createSingleLineText(getActivity(), ThemeColors.getColorTextGray(), par.scaleHeight(28f), TextUtils.TruncateAt.END)
+        tvTeacherPhone = cvfy.createSingleLineText(activityContext, ThemeColors.getColorTextGray(), par.scaleHeight(28f), TextUtils.TruncateAt.END)
         par.applyDefaultLayoutParams(
             par.typeLinear, tvTeacherPhone,
             par.matchParent, par.wrapContent,
@@ -346,7 +346,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         tvInfoLayout.addView(tvTeacherPhone)
 
         // 校区
-        tvTeacherCampus = cvfy.createSingleLineText(getActivity(), ThemeColors.getColorTextGray(), par.scaleHeight(28f), TextUtils.TruncateAt.END)
+        tvTeacherCampus = cvfy.createSingleLineText(activityContext, ThemeColors.getColorTextGray(), par.scaleHeight(28f), TextUtils.TruncateAt.END)
         par.applyMarginLayoutParams(
             par.typeLinear, tvTeacherCampus,
             par.matchParent, par.wrapContent,
@@ -354,7 +354,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         tvInfoLayout.addView(tvTeacherCampus)
 
         // 设置权限按钮
-        btnSetPermission = cvfy.createSingleLineText(getActivity(), ThemeColors.getColorSlateLight(), par.scaleHeight(34f), null)
+        btnSetPermission = cvfy.createSingleLineText(activityContext, ThemeColors.getColorSlateLight(), par.scaleHeight(34f), null)
         par.applyMarginLayoutParams(
             par.typeLinear, btnSetPermission,
             par.matchParent, par.getHeightPx(88f),
@@ -368,7 +368,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         btnSetPermission.visibility = View.GONE
 
         // 设置课件按钮
-        btnSetKeJian = cvfy.createSingleLineText(getActivity(), ThemeColors.getColorSlateLight(), par.scaleHeight(34f), null)
+        btnSetKeJian = cvfy.createSingleLineText(activityContext, ThemeColors.getColorSlateLight(), par.scaleHeight(34f), null)
         par.applyMarginLayoutParams(
             par.typeLinear, btnSetKeJian,
             par.matchParent, par.getHeightPx(88f),
@@ -396,14 +396,14 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
     private fun createClassLayout(par: ParamsUtil) {
         val cvfy = CreateViewUtil.getInstance13()
 
-        val safeLayout = RelativeLayout(getActivity())
+        val safeLayout = RelativeLayout(activityContext)
         par.applyDefaultLayoutParams(
             par.typeLinear, safeLayout,
             par.matchParent, par.wrapContent,
             par.undefined, par.undefined)
         contentLayout.addView(safeLayout)
 
-        rvClass = RecyclerView(getActivity())
+        rvClass = RecyclerView(activityContext)
         par.applyDefaultLayoutParams(
             par.typeRelative, rvClass,
             par.matchParent, par.wrapContent,
@@ -412,21 +412,21 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         safeLayout.addView(rvClass)
 
         // 设置不可纵向滚动的 layoutManager
-        val glm: GridLayoutManager = object : GridLayoutManager(getActivity(), 1) {
+        val glm: GridLayoutManager = object : GridLayoutManager(activityContext, 1) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
         rvClass.layoutManager = glm
 
-        adpClass = STchDataAdp(getActivity())
+        adpClass = STchDataAdp(activityContext)
         rvClass.adapter = adpClass
         // 列表分割线
         rvClass.addItemDecoration(
             RvItemDividerVH(ThemeColors.getColorCream(), false, true,
                 par.getHeightPx(1f), false, true, par.getWidthPx(30f)))
 
-        noClassV = LinearLayout(getActivity())
+        noClassV = LinearLayout(activityContext)
         noClassV.orientation = LinearLayout.VERTICAL
 
         noClassV.gravity = Gravity.CENTER
@@ -436,7 +436,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
             par.undefined, par.undefined)
         safeLayout.addView(noClassV)
         // 空图标
-        val noClassIv = ImageView(getActivity())
+        val noClassIv = ImageView(activityContext)
         noClassIv.scaleType = ImageView.ScaleType.FIT_CENTER
         par.applyDefaultLayoutParams(
             par.typeLinear, noClassIv, par.getHeightPx(100f),
@@ -444,7 +444,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         noClassIv.setImageResource(R.drawable.dd_stu_meibanji)
         noClassV.addView(noClassIv)
 
-        val enLogoTv = cvfy.createSingleLineText(getActivity(), -4801319, par.scaleHeight(28f), null)
+        val enLogoTv = cvfy.createSingleLineText(activityContext, -4801319, par.scaleHeight(28f), null)
         enLogoTv.text = ""
         par.applyDefaultLayoutParams(
             par.typeLinear, enLogoTv, par.wrapContent,
@@ -459,7 +459,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         val cvfy = CreateViewUtil.getInstance13()
 
         // 绘制课程表头部
-        val topRl = RelativeLayout(getActivity())
+        val topRl = RelativeLayout(activityContext)
         par.applyDefaultLayoutParams(
             par.typeLinear, topRl,
             par.matchParent, par.getHeightPx(100f),
@@ -468,7 +468,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         contentLayout.addView(topRl)
 
         // 教师课表
-        val topRlTTV = cvfy.createSingleLineText(getActivity(), ThemeColors.getColorBlue(), par.scaleHeight(34f), TextUtils.TruncateAt.END)
+        val topRlTTV = cvfy.createSingleLineText(activityContext, ThemeColors.getColorBlue(), par.scaleHeight(34f), TextUtils.TruncateAt.END)
         topRlTTV.gravity = Gravity.CENTER_VERTICAL
         topRlTTV.text = getString(R.string.s_tch_class_tt)
         par.applyDefaultLayoutParams(
@@ -478,7 +478,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         topRl.addView(topRlTTV)
 
         // 查看校区课表
-        btnCampusTimeTable = cvfy.createSingleLineText(getActivity(), ThemeColors.getColorSlateLight(), par.scaleHeight(28f), null)
+        btnCampusTimeTable = cvfy.createSingleLineText(activityContext, ThemeColors.getColorSlateLight(), par.scaleHeight(28f), null)
         btnCampusTimeTable.gravity = Gravity.CENTER_VERTICAL
         btnCampusTimeTable.text = getString(R.string.s_tch_school_tt)
         relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1   // -1 即 RelativeLayout.TRUE
@@ -489,7 +489,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
             par.undefined, relativeRules)
         topRl.addView(btnCampusTimeTable)
 
-        val dividerView = View(getActivity())
+        val dividerView = View(activityContext)
         dividerView.setBackgroundColor(ThemeColors.getColorCream())
         par.applyDefaultLayoutParams(
             par.typeLinear, dividerView,
@@ -497,7 +497,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
             par.undefined, par.undefined)
         contentLayout.addView(dividerView)
 
-        val safeLayout = RelativeLayout(getActivity())
+        val safeLayout = RelativeLayout(activityContext)
         par.applyDefaultLayoutParams(
             par.typeLinear, safeLayout,
             par.matchParent, par.wrapContent,
@@ -507,7 +507,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
 
 
         // 无课程表布局
-        noClassTableV = LinearLayout(getActivity())
+        noClassTableV = LinearLayout(activityContext)
         noClassTableV.orientation = LinearLayout.VERTICAL
         noClassTableV.gravity = Gravity.CENTER
         par.applyDefaultLayoutParams(
@@ -516,7 +516,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
             par.undefined, par.undefined)
         safeLayout.addView(noClassTableV)
         // 空图标
-        val noClassIv = ImageView(getActivity())
+        val noClassIv = ImageView(activityContext)
         noClassIv.scaleType = ImageView.ScaleType.FIT_CENTER
         par.applyDefaultLayoutParams(
             par.typeLinear, noClassIv, par.getHeightPx(100f),
@@ -524,7 +524,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         noClassIv.setImageResource(R.drawable.dd_stu_meipaike)
         noClassTableV.addView(noClassIv)
 
-        val enLogoTv = cvfy.createSingleLineText(getActivity(), -4801319, par.scaleHeight(28f), null)
+        val enLogoTv = cvfy.createSingleLineText(activityContext, -4801319, par.scaleHeight(28f), null)
         enLogoTv.text = ""
         par.applyDefaultLayoutParams(
             par.typeLinear, enLogoTv, par.wrapContent,
@@ -533,7 +533,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         noClassTableV.visibility = View.INVISIBLE
 
         // 创建课程表布局（初始隐藏，有数据时显示）
-        rlClassTimeTable = RelativeLayout(getActivity())
+        rlClassTimeTable = RelativeLayout(activityContext)
         par.applyDefaultLayoutParams(
             par.typeRelative, rlClassTimeTable,
             par.matchParent, par.wrapContent,
@@ -543,7 +543,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         rlClassTimeTable.addView(createDateNavigator())
 
         // 创建日历布局
-        ttlCalendar = TimeTableLayout(getActivity(),
+        ttlCalendar = TimeTableLayout(activityContext,
             -985606,
             -6576949,
             -6576949,
@@ -556,7 +556,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
             par.undefined, par.getHeightPx(120f))
         rlClassTimeTable.addView(ttlCalendar)
 
-        ttlCalendarWeek = TimeTableHeadLayout(getActivity(),
+        ttlCalendarWeek = TimeTableHeadLayout(activityContext,
             -985606, -7958593,
             -7958593, -1,
             par.scaleHeight(28f), -6576949
@@ -568,7 +568,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         rlClassTimeTable.addView(ttlCalendarWeek)
 
         // ========== 无数据布局 ==========
-        noDataVClassTable = NoDataView(getActivity())
+        noDataVClassTable = NoDataView(activityContext)
 
         par.setRelativeRulesOnly(noDataVClassTable, par.matchParent, par.matchParent, relativeRules)
         noDataVClassTable.setBackgroundColor(0x60000000)
@@ -578,7 +578,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         noDataVClassTable.visibility = View.GONE
 
         // 加载中布局
-        mLoadingClassTable = LoadingLayout(getActivity())
+        mLoadingClassTable = LoadingLayout(activityContext)
         par.setRelativeRulesOnly(mLoadingClassTable, par.matchParent, par.matchParent, relativeRules)
         rlClassTimeTable.addView(mLoadingClassTable)
         rlClassTimeTable.visibility = View.GONE
@@ -591,11 +591,11 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         val cvfy = CreateViewUtil.getInstance13()
         val rel = HashMap<Int, Int>()
 
-        val btnLayout = RelativeLayout(getActivity())
+        val btnLayout = RelativeLayout(activityContext)
         par.setRelativeRulesOnly(btnLayout, par.matchParent, par.getHeightPx(120f), rel)
         btnLayout.setBackgroundColor(-985606)
 
-        tvDateZone = cvfy.createSingleLineText(getActivity(), -7958593, par.scaleHeight(60f), null)
+        tvDateZone = cvfy.createSingleLineText(activityContext, -7958593, par.scaleHeight(60f), null)
         tvDateZone.id = tvDateZone.hashCode()
         rel.put(RelativeLayout.CENTER_IN_PARENT, -1)
         tvDateZone.setTypeface(Typeface.DEFAULT_BOLD)
@@ -607,7 +607,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         btnLayout.addView(tvDateZone)
 
         // 日历1 上一个星期
-        btnPrevious = LinearLayout(getActivity())
+        btnPrevious = LinearLayout(activityContext)
         btnPrevious.id = btnPrevious.hashCode()
         btnPrevious.orientation = LinearLayout.HORIZONTAL
         btnPrevious.gravity = Gravity.CENTER_VERTICAL
@@ -622,14 +622,14 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
             par.undefined, rel)
         btnLayout.addView(btnPrevious)
 
-        val secTTVIv = ImageView(getActivity())
+        val secTTVIv = ImageView(activityContext)
         secTTVIv.scaleType = ImageView.ScaleType.FIT_XY
         par.applyDefaultLayoutParams(
             par.typeLinear, secTTVIv, par.getHeightPx(12f),
             par.getHeightPx(21f), par.undefined, par.getHeightPx(2f))
         secTTVIv.setImageResource(com.valtarex.R.drawable.dotv_s_pk_zuojiantou)
         btnPrevious.addView(secTTVIv)
-        val half = cvfy.createSingleLineText(getActivity(), -7958593, par.scaleHeight(28f), null)
+        val half = cvfy.createSingleLineText(activityContext, -7958593, par.scaleHeight(28f), null)
         par.applyDefaultLayoutParams(
             par.typeLinear, half, par.wrapContent,
             par.wrapContent, par.getWidthPx(18f), par.undefined)
@@ -637,7 +637,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         btnPrevious.addView(half)
 
         // 日历2 下一个星期
-        btnAfter = LinearLayout(getActivity())
+        btnAfter = LinearLayout(activityContext)
         btnAfter.id = btnAfter.hashCode()
         btnAfter.orientation = LinearLayout.HORIZONTAL
         btnAfter.gravity = Gravity.CENTER_VERTICAL
@@ -653,13 +653,13 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
             par.undefined, rel)
         btnLayout.addView(btnAfter)
 
-        val half2 = cvfy.createSingleLineText(getActivity(), -7958593, par.scaleHeight(28f), null)
+        val half2 = cvfy.createSingleLineText(activityContext, -7958593, par.scaleHeight(28f), null)
         par.applyDefaultLayoutParams(
             par.typeLinear, half2, par.wrapContent,
             par.wrapContent, par.undefined, par.undefined)
         half2.text = ""
         btnAfter.addView(half2)
-        val secTTVIv2 = ImageView(getActivity())
+        val secTTVIv2 = ImageView(activityContext)
         secTTVIv2.scaleType = ImageView.ScaleType.FIT_XY
         par.applyDefaultLayoutParams(
             par.typeLinear, secTTVIv2, par.getHeightPx(12f),
@@ -722,16 +722,16 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
 
     //  显示选项弹框
     private fun showRemoveOptionDialog(title: String, resultType: Int) {
-        val options: MutableList<String?> = ArrayList<String?>()
+        val options: MutableList<String> = ArrayList<String>()
         options.add("")
         options.add(if (resultType == 0) "" else "")
 
-        val dialog = OptionDialog3(getActivity())
-        dialog.setOutsideCancelable(true)
-        dialog.setTitleColor(-286528014)
+        val dialog = OptionDialog3(activityContext)
+        dialog.setCancelOnTouchOutside(true)
+        dialog.setTextColor(-286528014)
         dialog.setTitle(title)
-        dialog.setOptions(options, mutableListOf<Int?>(1, 0))
-        dialog.setOnOptionClickListener(object : OptionDialog3.OptionClickListener {
+        dialog.setOptions(options, mutableListOf<Int>(1, 0))
+        dialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
             override fun onOptionClick(
                 view: View, optionText: String, dialog: OptionDialog3
             ) {
@@ -752,8 +752,8 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
             isDeleting = true
 
             showProgress(true)
-            val deleteTeacher: MutableMap<String?, String?> =
-                LinkedHashMap<String?, String?>()
+            val deleteTeacher: MutableMap<String, Any> =
+                LinkedHashMap<String, Any>()
             deleteTeacher["SchoolId"] = schoolId
             deleteTeacher["UserId"] = userId
             EducationApi.deleteTeacher(deleteTeacher, { baseNetModel ->
@@ -786,8 +786,8 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
             if (isRemoving) return
             isRemoving = true
             showProgress(true)
-            val checkRemove: MutableMap<String?, String?> =
-                LinkedHashMap<String?, String?>()
+            val checkRemove: MutableMap<String, Any> =
+                LinkedHashMap<String, Any>()
             checkRemove["SchoolId"] = schoolId
             checkRemove["UserId"] = userId
             EducationApi.queryBeforeDeleteTeacher(checkRemove, { baseNetModel ->
@@ -818,10 +818,10 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showRemoveConfirmDialog() {
-        val dialog = OptionDialog3(getActivity())
+        val dialog = OptionDialog3(activityContext)
         dialog.setTitle("")
-        dialog.setOptions(mutableListOf<String?>("", ""), mutableListOf<Int?>(1, 0))
-        dialog.setOnOptionClickListener(object : OptionDialog3.OptionClickListener {
+        dialog.setOptions(mutableListOf<String>("", ""), mutableListOf<Int>(1, 0))
+        dialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
             override fun onOptionClick(
                 view: View, optionText: String, dialog: OptionDialog3
             ) {
@@ -885,7 +885,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         loadRoleInfo()      // 角色数据
     }
 
-    override fun loadData() {
+    override fun initData() {
         loadTeacherInfo()
     }
 
@@ -900,12 +900,12 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         bindClicks()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun initArgs() {
-        super.initArgs()
+    override fun initLoadingData() {
+        super.initLoadingData()
 
         intent?.apply {
             schoolId = getStringExtra("schoolID") ?: ""   // getStringExtra()跳转页面传参
@@ -917,7 +917,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
     /**     班级信息     */
     private fun loadClassList() {
         // 1. 发起网络请求：查询班级
-        val hashMap = LinkedHashMap<String, String>().apply {
+        val hashMap = LinkedHashMap<String, Any>().apply {
             put("school_id", schoolId)
             put("user_id", userId)
             put("CourseId", "")
@@ -1012,7 +1012,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
     private fun loadTeacherRole() {
         val uiu = UserSession.getInstance()
         val hashMap = HashMap<String, String>().apply {
-            put("userId", uiu.getLoginUserId())
+            put("userId", uiu.getUserId())
             put("schoolId", schoolId)
         }
         EducationApi.getMyRole(
@@ -1071,7 +1071,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
                         schoolName = schoolInfo.name ?: ""
                         // 设置校区名称并自动替换空值
                         val schoolMechanism = schoolInfo.mechanism_name ?: ""
-                        val campusText = UserSession.getInstance().formatCampus(schoolMechanism, schoolName)
+                        val campusText = UserSession.getInstance().formatSchoolName(schoolMechanism, schoolName)
                         tvTeacherCampus.text = campusText
                     }
                 }
@@ -1093,11 +1093,11 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         mLoadingClassTable.startAnim()
 
         noDataVClassTable.visibility = View.GONE
-        val hs = HashMap<String, String>()
+        val hs = HashMap<String, Any>()
         hs.put("SchoolId", schoolId)
         hs.put("UserId", userId)
-        hs.put("StartDate", CommonUtils.getTimeStrByTimestamp(mStartDate, "yyyy-MM-dd"))
-        hs.put("EndDate", CommonUtils.getTimeStrByTimestamp(mEndDate, "yyyy-MM-dd"))
+        hs.put("StartDate", CommonUtils.formatTimestamp(mStartDate, "yyyy-MM-dd"))
+        hs.put("EndDate", CommonUtils.formatTimestamp(mEndDate, "yyyy-MM-dd"))
         hs.put("Status", "3")
 
         ApiClient.queryClassTimeTableNoPage(hs,
@@ -1155,13 +1155,13 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         // 3. 回推到本周一（weekday - 1 天前的 00:00:00）
         mStartDate = current - (weekday - 1) * 24 * 3600L + weekOffset * 7 * 24 * 3600L
 
-        val startDate = CommonUtils.getTimeStrByTimestamp(mStartDate, "yyyy-MM-dd")
-        val preDateShowStr = CommonUtils.getTimeStrByTimestamp(mStartDate, "")
+        val startDate = CommonUtils.formatTimestamp(mStartDate, "yyyy-MM-dd")
+        val preDateShowStr = CommonUtils.formatTimestamp(mStartDate, "")
 
         // 4. 本周日（+6 天）
         mEndDate = current + (7 - weekday) * 24 * 3600L + weekOffset * 7 * 24 * 3600L
-        val endDate = CommonUtils.getTimeStrByTimestamp(mEndDate, "yyyy-MM-dd")
-        val afterDateShowStr = CommonUtils.getTimeStrByTimestamp(mEndDate, "")
+        val endDate = CommonUtils.formatTimestamp(mEndDate, "yyyy-MM-dd")
+        val afterDateShowStr = CommonUtils.formatTimestamp(mEndDate, "")
 
         // 4. 调试输出
         Logger.info("当前时间是：$currentDate" + "  当前时间戳：$current" +
@@ -1232,7 +1232,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
 //    教师信息数据的获取
     private fun loadTeacherInfo() {
         // 1. 发起网络请求
-        val hashMap = HashMap<String, String>().apply {
+        val hashMap = HashMap<String, Any>().apply {
             put("paramsType", "")
             put("str", userId)
         }
@@ -1249,7 +1249,7 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
     }
 
     // 教师信息数据回调
-    private fun onTeacherInfoLoaded(model: BaseNetModel) {
+    private fun onTeacherInfoLoaded(model: BaseNetModel<*>) {
         cancelProgress()
         if (model.code == 0) {
             val data = model.data
@@ -1279,22 +1279,22 @@ class STchClassDataActivity : BaseActivity(), View.OnClickListener {
         }
 
         //       老师名称
-        userName = data.name
+        userName = data.Name
         tvTeacherName.text = userName
         //       老师手机号
-        userPhone = data.phone
+        userPhone = data.Phone
         tvTeacherPhone.text = "${userPhone}"
         //      设置性别
-        val sex = data.sex
-        if (UserSession.getInstance().sexCode(sex) == 1) {
+        val sex = data.Sex
+        if (sex == "1") {
             ivTeacherGender.setImageResource(R.drawable.gender_nan)
-        } else if (UserSession.getInstance().sexCode(sex) == 2) {
+        } else if (sex == "2") {
             ivTeacherGender.setImageResource(R.drawable.gender_nv)
         } else {
             ivTeacherGender.setImageResource(R.color.color_transparent)
         }
         //  老师头像
-        userHeadImage = data.headerImage
-        ImageLoader2.getInstanceLazy().loadOrPlaceholder(getActivity(), ivTeacherIcon, userHeadImage)
+        userHeadImage = data.HeaderImage
+        ImageLoader2.getInstanceLazy().loadOrPlaceholder(activityContext, ivTeacherIcon, userHeadImage)
     }
 }

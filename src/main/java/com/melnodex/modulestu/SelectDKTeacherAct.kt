@@ -102,10 +102,10 @@ class SelectDKTeacherAct : BaseActivity(), View.OnClickListener {
         // list.
         if (teachers.isNotEmpty()) {
             refreshC.showContent()
-            adp.teachers = teachers
+            adp.setTeachers(teachers)
         } else {
             refreshC.showNoData()
-            adp.teachers = null
+            adp.setTeachers(null)
         }
 
     }
@@ -171,10 +171,10 @@ class SelectDKTeacherAct : BaseActivity(), View.OnClickListener {
             }
             if (list.isNotEmpty()) {
                 refreshC.showContent()
-                adp.teachers = list
+                adp.setTeachers(list)
             } else {
                 refreshC.showNoData()
-                adp.teachers = null
+                adp.setTeachers(null)
             }
         } else {
             // An empty keyword, from clearing the box or searching blank text, reloads from the
@@ -299,7 +299,7 @@ class SelectDKTeacherAct : BaseActivity(), View.OnClickListener {
         )
         ivBack.setImageResource(R.drawable.fanhui_c)
         topContainer.addView(ivBack)
-        tvTitle = createViewUtil.createTitleView(this, 0XFF505050.toInt(), p.scaleHeight(36f), 1)
+        tvTitle = createViewUtil.createTextView(this, 0XFF505050.toInt(), p.scaleHeight(36f), 1)
         p.applyLayoutParams(
             p.typeRelative,
             tvTitle,
@@ -419,12 +419,12 @@ class SelectDKTeacherAct : BaseActivity(), View.OnClickListener {
         rvC.addItemDecoration(
             RvItemDividerVH(
                 0XFFDDDDDD.toInt(),
-                layout_have_header = false,
-                vertical = true,
-                h = p.heightPx(1f),
-                have_edge = true,
-                edge_left = true,
-                edge_margin_h = p.widthPx(30f)
+                left = false,
+                top = true,
+                spacing = p.heightPx(1f),
+                includeEdge = true,
+                insetStart = true,
+                insetStartSize = p.widthPx(30f)
             )
         )
 

@@ -1086,4 +1086,12 @@ class CreateViewUtil private constructor() {
         createTextView(context, textColor, textSize, maxLines, ellipsize)
     fun createTitleTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
     fun createSelectorDrawable(size: Int, normalDrawable: Drawable?, selectedDrawable: Drawable?): StateListDrawable = createSelectedStateDrawable(normalDrawable, selectedDrawable)
+
+    // The names the class confirm screen (SCreateClassConfirmActivity) gives the same views
+    fun createRootLayout(context: Context): LinearLayout = createVerticalLayout(context)
+    fun createTitleBar(context: Context, titleRoot: CommonTitleLayout): LinearLayout = createTitledLayout(context, titleRoot)
+    fun setupEditText(tv: TextView) = setCursorDrawable(tv)
+    fun createSimpleTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
+    fun createMultiLineTextView(context: Context, textColor: Int, textSize: Float, maxLines: Int, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
+        createTextView(context, textColor, textSize, maxLines, ellipsize)
 }

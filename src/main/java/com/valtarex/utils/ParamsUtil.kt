@@ -1296,4 +1296,11 @@ class ParamsUtil private constructor() {
     @get:JvmName("paramsTypeRelativeAlias") val paramsTypeRelative: Int get() = typeRelative
     @get:JvmName("paramsTypeLinearAlias") val paramsTypeLinear: Int get() = typeLinear
     fun getWidthPxInt(width: Float): Int = pwi(width)
+    /** scaleWidth under the name the class confirm screen's level picker calls */
+    fun scalePx(width: Float): Float = pw(width)
+    // The names the older class confirm screen (SClassReSureActivity) and the class scan page (QcScanLayout) call
+    fun applyDisabledStyle(v: TextView) = pProcessedStyle(v)
+    fun applyEnabledStyle(v: TextView) = pUnProcessedStyle(v)
+    @get:JvmName("dimen34Alias") val dimen34: Float get() = gZoom34()
+    fun setSolidStrokeBackground(v: View, color: Int, strokeColor: Int, radius: Float) = pzoomStroke(v, color, strokeColor, radius, 0f, false)
 }

@@ -67,17 +67,17 @@ class ClassRoomAdapter(private val context: Context) : RecyclerView.Adapter<Recy
     // 设置子视图各条目数据内容
     fun setCourseData(data: SRoomCourseModel) {
         val items = ArrayList<Int>()
-        if (null != data.getSortedList() && data.getSortedList()!!.size>0) {
-            for (i in 0 until (data.getSortedList()!!.size)) {
+        if (null != data.sortedList && data.sortedList.size>0) {
+            for (i in 0 until (data.sortedList.size)) {
                 // Names matching neither constant are skipped, so this list can be shorter than
                 // getSortedList. A null or empty sorted list yields no rows.
-                if (data.getSortedList()!![i] == StuClassConstants.nameStuClass) {
+                if (data.sortedList[i] == StuClassConstants.nameStuClass) {
                     // rccData and stuData are lateinit. Each is assigned here before its type is
                     // added, so onBindViewHolder only reads one whose row type exists.
-                    rccData = data.getClassData()
+                    rccData = data.classData
                     items.add(StuClassConstants.typeStuClass)
-                } else if (data.getSortedList()!![i] == StuClassConstants.nameStuInClass) {
-                    stuData = data.getStuData()
+                } else if (data.sortedList[i] == StuClassConstants.nameStuInClass) {
+                    stuData = data.stuData
                     items.add(StuClassConstants.typeStuInClass)
                 }
             }

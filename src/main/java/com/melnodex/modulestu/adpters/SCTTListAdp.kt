@@ -69,13 +69,13 @@ class SCTTListAdp(private val context: Context) : RecyclerView.Adapter<RecyclerV
             val model = classTimeTables[position]
             val item = holder.itemView as TypeItem
 
-            item.nameTv.text = model.classRoomName
+            item.nameTv.text = model.ClassRoomName
 
-            val dateStr = CommonUtils.formatEpoch(model.startTime,"yyyy年MM月dd日")
-            val weekStr = CommonUtils.getWeekdayOfString(CommonUtils.getWeekdayOfString(model.date))
+            val dateStr = com.zalrabex.billing.utils.CommonUtils.formatTimestamp(model.StartTime,"yyyy年MM月dd日")
+            val weekStr = CommonUtils.getWeekdayNameFull(CommonUtils.getWeekdayOfString(model.Date))
             // startTime and endTime are turned into strings before formatting and joined as
             // start-end.
-            val timeStr = CommonUtils.formatHourMinuteOrNull(""+model.startTime) + "-" +CommonUtils.formatHourMinuteOrNull(""+model.endTime)
+            val timeStr = CommonUtils.formatHourMinute(""+model.StartTime) + "-" +CommonUtils.formatHourMinute(""+model.EndTime)
 
             // The line reads: date, two spaces, weekday, one space, time range.
             item.msgTv.text = dateStr + "  "+weekStr + " "+ timeStr
@@ -119,7 +119,7 @@ class SCTTListAdp(private val context: Context) : RecyclerView.Adapter<RecyclerV
             btmV = View(context).also {
                 // The 30 side values match the content's side margins, and 119 sits the line just
                 // below the content.
-                ParamsUtil.instanceLazy.applyLayoutMarginsScaled(ParamsUtil.instanceLazy.modeRelative, it, ParamsUtil.instanceLazy.matchParent, 1,30,119,30,0)
+                ParamsUtil.instanceLazy.pZoomXYLayout(ParamsUtil.instanceLazy.modeRelative, it, ParamsUtil.instanceLazy.matchParent, 1,30,119,30,0)
                 it.setBackgroundColor(resources.getColor(R.color.color_f1))
                 addView(it)
             }

@@ -27,10 +27,10 @@ class SClassConfirmClassesAdp(val context: Context) :
         }
         val start = item.startTime
         val end = item.endTime
-        val ymd = CommonUtils.formatTimestamp(start, "")
+        val ymd = CommonUtils.formatTimestamp(start ?: 0L, "")
         val week = CommonUtils.getWeekdayNameCnShort(CommonUtils.getWeekdayOfString(item.date))
-        val startHour = CommonUtils.formatHourMinute(start.toString())
-        val endHour = CommonUtils.formatHourMinute(end.toString())
+        val startHour = CommonUtils.formatTimeHHmm(start.toString())
+        val endHour = CommonUtils.formatTimeHHmm(end.toString())
         val time = "$ymd $week $startHour-$endHour "
         vh.timeView.text = time
     }

@@ -50,7 +50,7 @@ class SPrePareLessonFragment : BaseFragment() {
     private var packId: String = ""
     private var classHour: Int = 0
     /**
-     * Keeps 1 when the fragment has no arguments. initArguments sets it to 0 when arguments exist
+     * Keeps 1 when the fragment has no arguments. initArgs sets it to 0 when arguments exist
      * without "LookNum".
      */
     private var lookNum: Int = 1
@@ -63,12 +63,12 @@ class SPrePareLessonFragment : BaseFragment() {
     private var loading = false
 
     /**
-     * No layout resource is used. The view tree is built in code by createRootView.
+     * No layout resource is used. The view tree is built in code by createContentView.
      */
     override fun getLayoutId(): Int = 0
 
-    override fun initArguments() {
-        // Created here because lazyLoad → requestData calls show() on it.
+    override fun initArgs() {
+        // Created here because loadData → requestData calls show() on it.
         dataLoading = LoadingDialog(getBaseActivity())
         arguments?.let { args ->
             fromPage = args.getString("SPreLookFromPage") ?: ""
@@ -103,11 +103,11 @@ class SPrePareLessonFragment : BaseFragment() {
         return fragment
     }
 
-    override fun lazyLoad() {
+    override fun loadData() {
         requestData()
     }
 
-    override fun createRootView(): View {
+    override fun createContentView(): View {
         val newParams2 = ParamsUtil.getLazyInstance()
         val createViewUtil = CreateViewUtil.getInstance()
         val rules = HashMap<Int, Int>()
@@ -118,8 +118,8 @@ class SPrePareLessonFragment : BaseFragment() {
             relativeLayout,
             newParams2.MatchParent,
             newParams2.getHeightPx(90f),
-            newParams2.Undefined,
-            newParams2.Undefined
+            newParams2.UndefinedValue,
+            newParams2.UndefinedValue
         )
         fragRootView.addView(relativeLayout)
 
@@ -156,10 +156,10 @@ class SPrePareLessonFragment : BaseFragment() {
             btnPre,
             newParams2.getHeightPx(90f),
             newParams2.getHeightPx(90f),
-            newParams2.Undefined,
-            newParams2.Undefined,
+            newParams2.UndefinedValue,
+            newParams2.UndefinedValue,
             newParams2.getHeightPx(13f),
-            newParams2.Undefined,
+            newParams2.UndefinedValue,
             rules
         )
         // The padding shrinks the icon inside the 90×90 box to roughly 16 wide (90 − 2·37) by 28
@@ -180,9 +180,9 @@ class SPrePareLessonFragment : BaseFragment() {
             newParams2.getHeightPx(90f),
             newParams2.getHeightPx(90f),
             newParams2.getHeightPx(13f),
-            newParams2.Undefined,
-            newParams2.Undefined,
-            newParams2.Undefined,
+            newParams2.UndefinedValue,
+            newParams2.UndefinedValue,
+            newParams2.UndefinedValue,
             rules
         )
         btnNext.setPadding(space2, space1, space2, space1)
@@ -197,8 +197,8 @@ class SPrePareLessonFragment : BaseFragment() {
             relative2,
             newParams2.MatchParent,
             newParams2.MatchParent,
-            newParams2.Undefined,
-            newParams2.Undefined
+            newParams2.UndefinedValue,
+            newParams2.UndefinedValue
         )
         fragRootView.addView(relative2)
 
@@ -208,8 +208,8 @@ class SPrePareLessonFragment : BaseFragment() {
             contentScrollView,
             newParams2.MatchParent,
             newParams2.MatchParent,
-            newParams2.Undefined,
-            newParams2.Undefined
+            newParams2.UndefinedValue,
+            newParams2.UndefinedValue
         )
         contentScrollView.overScrollMode = View.OVER_SCROLL_NEVER
         relative2.addView(contentScrollView)
@@ -222,8 +222,8 @@ class SPrePareLessonFragment : BaseFragment() {
             contentLinear,
             newParams2.MatchParent,
             newParams2.MatchParent,
-            newParams2.Undefined,
-            newParams2.Undefined
+            newParams2.UndefinedValue,
+            newParams2.UndefinedValue
         )
         // The container takes focus so the lists inside the scroll view do not grab it and scroll
         // the page to themselves when they fill.
@@ -238,7 +238,7 @@ class SPrePareLessonFragment : BaseFragment() {
             newParams2.MatchParent,
             newParams2.WrapContent,
             newParams2.getWidthPx(30f),
-            newParams2.Undefined,
+            newParams2.UndefinedValue,
             newParams2.getWidthPx(30f),
             newParams2.getHeightPx(20f)
         )
@@ -273,7 +273,7 @@ class SPrePareLessonFragment : BaseFragment() {
             newParams2.MatchParent,
             newParams2.WrapContent,
             newParams2.getWidthPx(30f),
-            newParams2.Undefined,
+            newParams2.UndefinedValue,
             newParams2.getWidthPx(30f),
             newParams2.getHeightPx(20f)
         )
@@ -297,7 +297,7 @@ class SPrePareLessonFragment : BaseFragment() {
             newParams2.MatchParent,
             newParams2.getHeightPx(100f),
             newParams2.getWidthPx(30f),
-            newParams2.Undefined
+            newParams2.UndefinedValue
         )
         hwContent.addView(hwTitle)
 
@@ -309,9 +309,9 @@ class SPrePareLessonFragment : BaseFragment() {
             newParams2.MatchParent,
             newParams2.getHeightPx(1f),
             newParams2.getWidthPx(20f),
-            newParams2.Undefined,
+            newParams2.UndefinedValue,
             newParams2.getWidthPx(20f),
-            newParams2.Undefined
+            newParams2.UndefinedValue
         )
         hwContent.addView(divider)
 
@@ -321,8 +321,8 @@ class SPrePareLessonFragment : BaseFragment() {
             rvHw,
             newParams2.MatchParent,
             newParams2.WrapContent,
-            newParams2.Undefined,
-            newParams2.Undefined
+            newParams2.UndefinedValue,
+            newParams2.UndefinedValue
         )
         hwContent.addView(rvHw)
 
@@ -334,7 +334,7 @@ class SPrePareLessonFragment : BaseFragment() {
             newParams2.MatchParent,
             newParams2.getHeightPx(100f),
             newParams2.getWidthPx(30f),
-            newParams2.Undefined
+            newParams2.UndefinedValue
         )
         tvNoHw.gravity = Gravity.CENTER_VERTICAL
         tvNoHw.setPadding(0, 0, 0, 0)
@@ -355,7 +355,7 @@ class SPrePareLessonFragment : BaseFragment() {
                 newParams2.getWidthPx(20f), true, newParams2.getWidthPx(20f)
             )
         )
-        adpHw.setSelectMode(true)
+        adpHw.selectMode = true
 
         // Added after the scroll view, so it draws over the content when shown on a failed lessons
         // load.
@@ -365,8 +365,8 @@ class SPrePareLessonFragment : BaseFragment() {
             noDataView,
             newParams2.MatchParent,
             newParams2.MatchParent,
-            newParams2.Undefined,
-            newParams2.Undefined
+            newParams2.UndefinedValue,
+            newParams2.UndefinedValue
         )
         noDataView.setNoDataOneColor(ThemeColors.getColorTextGray())
         noDataView.setNoDataOneText("这里什么都没有")
@@ -389,7 +389,7 @@ class SPrePareLessonFragment : BaseFragment() {
     private fun bindListeners() {
         btnPre.setNoDoubleClick { view -> onPreClick(view) }
         btnNext.setNoDoubleClick { view -> onNextClick(view) }
-        adpCourseContent.setListener(object : SPrePareLessonAdp.OnLessonItemClickListener {
+        adpCourseContent.listener = (object : SPrePareLessonAdp.OnLessonClickListener {
             override fun onItemClick(position: Int, itemData: LessonsModel.DataBean.ResourceBean) {
                 // For these cpId values, or when opened with fromPage "H5Look", the content is not
                 // opened here and a hint is shown instead.
@@ -406,7 +406,7 @@ class SPrePareLessonFragment : BaseFragment() {
                 }
             }
         })
-        adpHw.setListener(object : SPrePareHWAdp.OnHomeWorkActionListener {
+        adpHw.listener = (object : SPrePareHWAdp.OnHomeWorkActionListener {
             override fun onItemClick(position: Int, itemData: SPreHomeWorkModel.DataBean.HomeResListBean) {
                 if (cpId == "jp" || cpId == "ctjt" || fromPage == "H5Look") {
                     ToastUtils.showWithIcon("请在一体机上查看具体课件内容", R.drawable.dd_live_tixing)
@@ -465,25 +465,25 @@ class SPrePareLessonFragment : BaseFragment() {
                     // The arrows and the label follow the server's number and class_hour, not
                     // lookNum or the classHour argument.
                     updateNavigation(bean.number, bean.class_hour)
-                    adpCourseContent.setItems(bean.resource)
+                    adpCourseContent.items = bean.resource
                     // The homework is loaded with the same parameters; it ends the loading state.
                     requestHomeWork(paramMap)
                 } else {
-                    adpCourseContent.setItems(null)
+                    adpCourseContent.items = null
                     loading = false
                     dataLoading.dismiss()
                     ToastUtils.show(getBaseActivity().getString(R.string.base_volley_data_null))
                     noDataView.visibility = View.VISIBLE
                 }
             } else {
-                adpCourseContent.setItems(null)
+                adpCourseContent.items = null
                 loading = false
                 dataLoading.dismiss()
                 ToastUtils.show(model.message)
                 noDataView.visibility = View.VISIBLE
             }
         }, { errorCode: Int, errorMsg: String? ->
-            adpCourseContent.setItems(null)
+            adpCourseContent.items = null
             loading = false
             dataLoading.dismiss()
             noDataView.visibility = View.VISIBLE
@@ -514,7 +514,7 @@ class SPrePareLessonFragment : BaseFragment() {
                         val practiceList: MutableList<SPreHomeWorkModel.DataBean.HomeResListBean>? = bean.audioPracticeList
                         if (practiceList != null && practiceList.isNotEmpty()) {
                             for (item in practiceList) {
-                                item.genLian = true
+                                item.isGenLian = true
                             }
                             homeResList.addAll(practiceList)
                         }
@@ -528,8 +528,8 @@ class SPrePareLessonFragment : BaseFragment() {
                                 JsonUtils.parseArray(vipVideoUrls, SPreHomeWorkModel.DataBean.HomeResListBean::class.java)
                             if (vipVideoList != null && vipVideoList.isNotEmpty()) {
                                 for (item in vipVideoList) {
-                                    item.vip = true
-                                    item.video = true
+                                    item.isVip = true
+                                    item.isVideo = true
                                 }
                                 homeResList.addAll(vipVideoList)
                             }
@@ -538,7 +538,7 @@ class SPrePareLessonFragment : BaseFragment() {
                         val vipResList: MutableList<SPreHomeWorkModel.DataBean.HomeResListBean>? = bean.vipResList
                         if (vipResList != null && vipResList.isNotEmpty()) {
                             for (item in vipResList) {
-                                item.vip = true
+                                item.isVip = true
                             }
                             homeResList.addAll(vipResList)
                         }
@@ -546,25 +546,25 @@ class SPrePareLessonFragment : BaseFragment() {
                         val vipAudioList: MutableList<SPreHomeWorkModel.DataBean.HomeResListBean>? = bean.vipAudioPracticeList
                         if (vipAudioList != null && vipAudioList.isNotEmpty()) {
                             for (item in vipAudioList) {
-                                item.vipGenLian = true
+                                item.isVipGenLian = true
                             }
                             homeResList.addAll(vipAudioList)
                         }
                     } else {
                         tvNoHw.visibility = View.VISIBLE
                     }
-                    adpHw.setHomeWorkList(homeResList)
+                    adpHw.homeWorkList = homeResList
                 } else {
-                    adpHw.setHomeWorkList(null)
+                    adpHw.homeWorkList = null
                     tvNoHw.visibility = View.VISIBLE
                 }
             } else {
-                adpHw.setHomeWorkList(null)
+                adpHw.homeWorkList = null
                 tvNoHw.visibility = View.VISIBLE
                 ToastUtils.show(model.message)
             }
         }, { errorCode: Int, errorMsg: String? ->
-            adpHw.setHomeWorkList(null)
+            adpHw.homeWorkList = null
             tvNoHw.visibility = View.VISIBLE
             loading = false
             dataLoading.dismiss()

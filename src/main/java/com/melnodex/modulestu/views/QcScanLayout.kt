@@ -91,7 +91,7 @@ class QcScanLayout(context: Context) : BaseRelativeLayout(context) {
                 Gravity.CENTER_HORIZONTAL
             )
         }
-        helper.setCustomBackground(qrLayer, 0, ThemeColors.getColorWhite(), 0f, 0f, 0f, 0f, helper.getPx2(), false)
+        helper.setCustomBackground(qrLayer, 0, ThemeColors.getColorWhite(), 0f, 0f, 0f, 0f, helper.getPx2().toFloat(), false)
         contentLL.addView(qrLayer)
         // Gradient scan line
         lineIv = MGradientView(context)
@@ -220,5 +220,15 @@ class QcScanLayout(context: Context) : BaseRelativeLayout(context) {
             false
         )
         contentLL.addView(upTv)
+    }
+
+    /** Moves the scan line down the QR frame and back, over and over (the scan screen starts it) */
+    fun startTranslation() {
+        val helper = ParamsUtil.getLazyInstance()
+        transObj = ObjectAnimator.ofFloat(lineIv, "translationY", 0f, (helper.getHeightPx(546f) - helper.getHeightPx(6f)).toFloat())
+        transObj.duration = 2000
+        transObj.repeatCount = ObjectAnimator.INFINITE
+        transObj.repeatMode = ObjectAnimator.REVERSE
+        transObj.start()
     }
 }

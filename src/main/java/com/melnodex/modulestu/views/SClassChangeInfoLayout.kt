@@ -129,18 +129,18 @@ class SClassChangeInfoLayout(ctx: Context) : BaseLinearLayout(ctx) {
 		if (classTimeTableModelItem != null) {
 			// The view id depends only on date and start time, so rebinding the same lesson gives
 			// the same id.
-			id = (classTimeTableModelItem.date + classTimeTableModelItem.startTime).hashCode()
+			id = (classTimeTableModelItem.Date + classTimeTableModelItem.StartTime).hashCode()
 			// Dividing by 1000 and multiplying back drops sub-second millis, e.g. 1539446400123
 			// becomes 1539446400000.
-			val dateMillionSec: Long = CommonUtils.parseTimeMillis(classTimeTableModelItem.date, "yyyy-MM-dd") / 1000
-			val weekday = CommonUtils.getWeekdayOfString(classTimeTableModelItem.date)
+			val dateMillionSec: Long = CommonUtils.parseTimeMillis(classTimeTableModelItem.Date, "yyyy-MM-dd") / 1000
+			val weekday = CommonUtils.getWeekdayOfString(classTimeTableModelItem.Date)
 			val weekdayName = CommonUtils.getWeekdayNameFull(weekday)
-			val dateStr = CommonUtils.formatMillis(dateMillionSec * 1000, "yyyy年MM月dd日")
+			val dateStr = com.zalrabex.billing.utils.CommonUtils.formatTimeLocale("yyyy年MM月dd日", dateMillionSec * 1000)
 			dataContentTv.text = weekdayName + " " + dateStr
-			val startTime = classTimeTableModelItem.startTime.toString()
-			val endTime = classTimeTableModelItem.endTime.toString()
-			timeContentTv.text = CommonUtils.formatHourMinuteOrNull(startTime) + "-" + CommonUtils.formatHourMinuteOrNull(endTime)
-			roomContentTv.text = classTimeTableModelItem.classRoomName
+			val startTime = classTimeTableModelItem.StartTime.toString()
+			val endTime = classTimeTableModelItem.EndTime.toString()
+			timeContentTv.text = CommonUtils.formatHourMinute(startTime) + "-" + CommonUtils.formatHourMinute(endTime)
+			roomContentTv.text = classTimeTableModelItem.ClassRoomName
 		}
 	}
 

@@ -261,15 +261,15 @@ class SRoomCourseClassItemLayout(context: Context) : BaseRelativeLayout(context)
         // Dividing by 1000 and then multiplying back drops any sub-second part. For example,
         // 1,700,000,000,123 ms becomes 1,700,000,000 s and then 1,700,000,000,000 ms.
         var timeData: Long = CommonUtils.parseTimeMillis(userl.dateTime, "yyyy-MM-dd") / 1000;
-        var week: String = CommonUtils.getWeekdayOfString(CommonUtils.getWeekdayOfString(userl.dateTime))
+        var week: String = CommonUtils.getWeekdayNameFull(CommonUtils.getWeekdayOfString(userl.dateTime))
         // The pattern writes the year, month and day with Chinese unit characters between them,
         // and two spaces then separate it from the weekday.
-        var fData: String = CommonUtils.formatMillis(timeData * 1000, "yyyy年MM月dd日");
+        var fData: String = com.zalrabex.billing.utils.CommonUtils.formatTimeLocale("yyyy年MM月dd日", timeData * 1000);
         dataTv.text = "$fData" + "  " + "$week";
 
         // The start and end times are formatted separately and joined with a hyphen.
-        val sTime = CommonUtils.formatHourMinuteOrNull(userl.sTime);
-        val eTime = CommonUtils.formatHourMinuteOrNull(userl.eTime);
+        val sTime = CommonUtils.formatHourMinute(userl.sTime);
+        val eTime = CommonUtils.formatHourMinute(userl.eTime);
         timeTv.text = "$sTime-$eTime";
         roomTv.text = userl.roomName;
 
@@ -279,7 +279,7 @@ class SRoomCourseClassItemLayout(context: Context) : BaseRelativeLayout(context)
         tchContentTv.paint.measureText(userl.techContent);
         // The loader draws into headIv and replaces the placeholder drawable set when the row was
         // built.
-        LoadImageUtils.getInstanceLazy().loadPlaceholderImage(context, headIv, userl.tchHead);
+        LoadImageUtils.getInstance().loadPlaceholderImage(context, headIv, userl.tchHead);
     }
 
 }

@@ -31,7 +31,7 @@ import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ScreenshotUtil
 import com.zalrabex.bl.utils.ToastUtil
 
-class StuTTAlumLayout(context: Context, var postModel: PostCreateClassModel?) : NestedScrollView(context) {
+open class StuTTAlumLayout(context: Context, var postModel: PostCreateClassModel?) : NestedScrollView(context) {
     var mContext: Context = context
     var contentLL: BaseLinearLayout
     lateinit var sTimeTv: BaseTextView
@@ -59,7 +59,7 @@ class StuTTAlumLayout(context: Context, var postModel: PostCreateClassModel?) : 
         paramsUtil.applyFrameLayout(contentLL, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
         addView(contentLL)
         val ivheader = BaseImageView(mContext)
-        paramsUtil.applyLinearLayout(ivheader, paramsUtil.matchParent, (paramsUtil.screenWidth * 174f / 750f).toInt(), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
+        paramsUtil.applyLinearLayout(ivheader, paramsUtil.matchParent, (resources.displayMetrics.widthPixels * 174f / 750f).toInt(), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
         ivheader.setImageResource(R.drawable.dd_cc_kebiaotu_tou)
         ivheader.scaleType = ImageView.ScaleType.FIT_CENTER
         contentLL.addView(ivheader)
@@ -73,7 +73,7 @@ class StuTTAlumLayout(context: Context, var postModel: PostCreateClassModel?) : 
         this.addTimetableSection(paramsUtil, params, contentLL)
 
         val ivfooder = BaseImageView(mContext)
-        paramsUtil.applyLinearLayout(ivfooder, paramsUtil.matchParent, (paramsUtil.screenWidth * 160f / 750f).toInt(), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
+        paramsUtil.applyLinearLayout(ivfooder, paramsUtil.matchParent, (resources.displayMetrics.widthPixels * 160f / 750f).toInt(), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.noMargin)
         ivfooder.setImageResource(R.drawable.dd_cc_kebiaotu_di)
         ivfooder.scaleType = ImageView.ScaleType.FIT_CENTER
         contentLL.addView(ivfooder)
@@ -100,7 +100,7 @@ class StuTTAlumLayout(context: Context, var postModel: PostCreateClassModel?) : 
                 bitmap = ScreenshotUtil.compressBitmap(bitmap) // 压缩bitmap
                 val zipPath = ScreenshotUtil.saveBitmap(bitmap) // 保存到本地
                 Logger.logError("" + System.currentTimeMillis() + "" + zipPath)
-                val zipName = BitmapLoader.createImageName(zipPath)
+                val zipName = BitmapLoader.getFileName(zipPath)
                 try {
                     MediaStore.Images.Media.insertImage(mContext.contentResolver, zipPath, zipName, "")
                     mContext.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + zipPath)))
@@ -138,7 +138,7 @@ class StuTTAlumLayout(context: Context, var postModel: PostCreateClassModel?) : 
      * 结束加载
      */
     fun stopLoading() {
-        if (mContext is BaseActivity) (mContext as BaseActivity).dismissProgressDialog()
+        if (mContext is BaseActivity) (mContext as BaseActivity).cancelProgress()
     }
 
     fun addInfoSection(paramsUtil: ParamsUtil, params: HashMap<Int, Int>, contentLL: BaseLinearLayout) {
@@ -156,7 +156,7 @@ class StuTTAlumLayout(context: Context, var postModel: PostCreateClassModel?) : 
 
         nameTv = BaseTextView(mContext)
         paramsUtil.applyLinearLayout(nameTv, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.dimen30, paramsUtil.scaleHeight(20f).toInt(), paramsUtil.noMargin, paramsUtil.noMargin)
-        paramsUtil.setTextStyle(nameTv, ColorPalette.getColorBlueGray(), paramsUtil.dimen34)
+        paramsUtil.setTextStyle(nameTv, ColorPalette.getColorBlueGray(), paramsUtil.gZoom34())
         nameTv.gravity = Gravity.CENTER_VERTICAL
         mContentLL.addView(nameTv)
 
@@ -269,8 +269,8 @@ class StuTTAlumLayout(context: Context, var postModel: PostCreateClassModel?) : 
                        nameSize: Float, nameColor: Int, nameTxt: String, showLine: Boolean, contentSize: Float,
                        contentColor: Int, contentTxt: String, rowHeight: Int, rowMargin: Int, showArrow: Boolean): RelativeLayout {
         val rowLayout = RelativeLayout(context)
-        val layoutType = paramsUtil.layoutType
-        paramsUtil.applyLayoutByType(layoutType, rowLayout, paramsUtil.matchParent, rowHeight, paramsUtil.noMargin, rowMargin)
+        val layoutType = paramsUtil.typeLinear
+        paramsUtil.applyLayoutParams(layoutType, rowLayout, paramsUtil.matchParent, rowHeight, paramsUtil.noMargin, rowMargin)
         rowLayout.setBackgroundColor(resources.getColor(R.color.color_white))
         contentLL.addView(rowLayout)
 
@@ -323,8 +323,8 @@ class StuTTAlumLayout(context: Context, var postModel: PostCreateClassModel?) : 
 
         } else {
             val pkList = postModel?.pkList!!
-            val startTime = CommonUtils.isEqualOrBothEmpty(pkList.first().startTime, "")
-            val endTime = CommonUtils.isEqualOrBothEmpty(pkList.last().startTime, "")
+            val startTime = com.zalrabex.billing.utils.CommonUtils.formatTimestamp(pkList.first().StartTime, "")
+            val endTime = com.zalrabex.billing.utils.CommonUtils.formatTimestamp(pkList.last().StartTime, "")
             sTimeTv.text = getTextById(R.string.s_stu_class_s_name) + " " + startTime
             eTimeTv.text = getTextById(R.string.s_stu_class_e_name) + " " + endTime
 

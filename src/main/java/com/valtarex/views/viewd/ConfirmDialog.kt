@@ -135,4 +135,10 @@ class ConfirmDialog(activity: Activity) : Dialog(activity) {
     fun setMessagePadding(left: Float, top: Float, right: Float) {
         contentView.setPadding(dims.getWidthPx(left), dims.getHeightPx(top), dims.getWidthPx(right), contentView.paddingBottom)
     }
+
+    // The names the class homework screen (SClassCourseHWAct) calls
+    fun setIconRes(resId: Int) = setIcon(resId)
+    fun setMessage(message: String) = setContent(message)
+    fun setGravity(gravity: Int) = setContentGravity(gravity)
+    fun setOptions(labels: List<String>, types: List<Int>) = setButtons(labels, types)
 }
