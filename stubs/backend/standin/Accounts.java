@@ -245,8 +245,10 @@ public class Accounts {
     }
 
     private synchronized Object query(Map<String, String> params) {
-        if (!"phone".equals(param(params, "paramsType"))) return Backend.reply(1, "unknown paramsType", null);
-        User user = byPhone.get(param(params, "str"));
+        User user;
+        if ("phone".equals(param(params, "paramsType"))) user = byPhone.get(param(params, "str"));
+        else if ("id".equals(param(params, "paramsType"))) user = byUid.containsKey(param(params, "str")) ? byUid.get(param(params, "str")).user : null;
+        else return Backend.reply(1, "unknown paramsType", null);
         return Backend.reply(0, "ok", user == null ? null : teacherInfo(user));
     }
 

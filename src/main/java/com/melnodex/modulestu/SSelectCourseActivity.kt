@@ -87,7 +87,7 @@ class SSelectCourseActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val po = ParamsUtil.getInstance()
         val co = CreateViewUtil.getInstance()
         val map = HashMap<Int, Int>()
@@ -95,7 +95,7 @@ class SSelectCourseActivity : BaseActivity(), View.OnClickListener {
         rootLayout.setBackgroundColor(Color.WHITE)
 
         //region 1.标题
-        val titleLayout = co.createTitleLayout(activityContext, getString(R.string.s_slc_class_course_tiltle))
+        val titleLayout = co.createTitledLayoutWithText(activityContext, getString(R.string.s_slc_class_course_tiltle))
         // Ids come from hashCode so that RelativeLayout rules such as BELOW can refer to the view.
         titleLayout.id = titleLayout.hashCode()
         rootLayout.addView(titleLayout)
@@ -108,7 +108,8 @@ class SSelectCourseActivity : BaseActivity(), View.OnClickListener {
         po.applyRelativeSizeRules(linearLayout, po.matchParent, po.matchParent, map)
         rootLayout.addView(linearLayout)
 
-        mTabOptions = co.createTabLayout(activityContext, po.scaleWidth(30f).toInt())
+        mTabOptions = co.createTabLayout(activityContext, 0xFFF8F8F8.toInt(), com.valtarex.ThemeColors.colorSlateLight, po.scaleHeight(4f).toInt(),
+            com.valtarex.ThemeColors.colorRed, com.valtarex.ThemeColors.colorSlateLight, po.scaleHeight(34f), po.scaleHeight(34f), po.scaleWidth(30f).toInt())
         mTabOptions.setBackgroundColor(0xFFF8F8F8.toInt())
         mTabOptions.id = mTabOptions.hashCode()
         linearLayout.addView(mTabOptions)
@@ -217,7 +218,7 @@ class SSelectCourseActivity : BaseActivity(), View.OnClickListener {
                 if (it.code == 0) {
                     val data = it.data
                     if (data != null) {
-                        if (data.is_ok == 1)//课程为1时，学生不能参加该课程
+                        if (data.is_ok() == 1)//课程为1时，学生不能参加该课程
                             ToastUtil.showWarning(activityContext.getString(R.string.cannot_select_course_again))
                         else
                             gotoNextPager(buySuite)
@@ -286,7 +287,7 @@ class SSelectCourseActivity : BaseActivity(), View.OnClickListener {
                     .withString("CourseName", name)
                     .withString("StuName", mName)
                     .withString("StuPhone", mPhone)
-                    .withInt("CoursePrice", oriPrice)
+                    .withInt("CoursePrice", oriPrice.toInt())
                     .withInt("CourseMax", classHour)
                     .navigation()
         }
@@ -303,10 +304,10 @@ class SSelectCourseActivity : BaseActivity(), View.OnClickListener {
 
     //region 选项卡
     private fun loadTagData() {
-        val params = LinkedHashMap<String, Any?>()
+        val params = LinkedHashMap<String, Any>()
         params["mechanism_id"] = UserInfoUtil.getInstance().userMechanismId
 
-        EducationApi.getMechanismCategory(params, RequestClient.SuccessCallback {
+        EducationApi.listMechanismCategories(params, com.valtarex.net.NetManager2.SuccessListener {
             it as MechanismCategoryList
             if (it.code == 0) {
                 val mData = it.data
@@ -320,7 +321,7 @@ class SSelectCourseActivity : BaseActivity(), View.OnClickListener {
                 mEmptyView.visibility = View.VISIBLE
                 ToastUtil.showToast(it.message)
             }
-        }, RequestClient.FailCallback { _, errorMsg ->
+        }, com.valtarex.net.NetManager2.ErrorListener { _, errorMsg ->
             mEmptyView.visibility = View.VISIBLE
             ToastUtil.showToast(errorMsg)
         })

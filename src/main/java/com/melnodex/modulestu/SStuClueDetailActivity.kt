@@ -112,7 +112,7 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
         rootV.addView(lLayout)
         val img :ImageView = ImageView(activityContext)
         img.setImageResource(R.drawable.tishi_cheng)
-        layoutHelper.setLinearLayoutParams(img, layoutHelper.wrapParent, layoutHelper.wrapParent, layoutHelper.widthPx(24f),
+        layoutHelper.setLinearLayoutParams(img, layoutHelper.wrapContent, layoutHelper.wrapContent, layoutHelper.widthPx(24f),
             layoutHelper.undefinedValue, layoutHelper.widthPx(5f), layoutHelper.undefinedValue)
         lLayout.addView(img)
         // ARGB literals above 0x7FFFFFFF are Long in Kotlin, so toInt() is needed to get the
@@ -130,11 +130,11 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
             orientation = LinearLayout.HORIZONTAL
             gravity = Gravity.RIGHT
             setBackgroundColor(Color.WHITE)
-            layoutHelper.setLinearWeightParams(this, layoutHelper.matchParent, layoutHelper.wrapParent, 0f)
+            layoutHelper.setLinearWeightParams(this, layoutHelper.matchParent, layoutHelper.wrapContent, 0f)
         }
         tvAudition = CreateViewUtil.getInstance().createSingleLineText(activityContext, 0xFF868FBF.toInt(), layoutHelper.scaleWidth(28f),
             TextUtils.TruncateAt.END)
-        layoutHelper.setLinearLayoutParams(tvAudition, layoutHelper.wrapParent, layoutHelper.wrapParent,
+        layoutHelper.setLinearLayoutParams(tvAudition, layoutHelper.wrapContent, layoutHelper.wrapContent,
             layoutHelper.undefinedValue, layoutHelper.undefinedValue,
             layoutHelper.widthPx(30f), layoutHelper.heightPx(30f))
 
@@ -159,7 +159,7 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
         // other row leaves it undefined.
         if(llLabel ==llDistance || llLabel ==llStatisticsTime){
         helper.applyDefaultLayoutParams(
-            helper.linearType,
+            helper.typeLinear,
             llLabel,
             helper.matchParent,
             helper.heightPx(100f),
@@ -167,7 +167,7 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
             helper.heightPx(20f)
         )}else{
             helper.applyDefaultLayoutParams(
-                helper.linearType,
+                helper.typeLinear,
                 llLabel,
                 helper.matchParent,
                 helper.heightPx(100f),
@@ -183,9 +183,9 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
             helper.scaleHeight(34f), null
         )
         helper.applyDefaultLayoutParams(
-            helper.linearType,
+            helper.typeLinear,
             tvLabel,
-            helper.wrapParent,
+            helper.wrapContent,
             helper.matchParent,
             helper.widthPx(30f),
             helper.undefinedValue
@@ -200,9 +200,9 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
             helper.scaleHeight(28f), null
         )
         helper.applyDefaultLayoutParams(
-            helper.linearType,
+            helper.typeLinear,
             llLine,
-            helper.wrapParent,
+            helper.wrapContent,
             helper.matchParent,
             helper.undefinedValue,
             helper.undefinedValue
@@ -214,7 +214,7 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
         // pushes its text to the right edge.
         helper.setLinearWeightLayoutParams(
             tvContent,
-            helper.wrapParent, helper.matchParent,
+            helper.wrapContent, helper.matchParent,
             helper.undefinedValue, helper.undefinedValue,
             helper.widthPx(30f), helper.undefinedValue, 1f
         )
@@ -238,7 +238,7 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
         val line = View(activityContext)
         line.setBackgroundColor(0xFFF1F1F1.toInt())
         helper.applyDefaultLayoutParams(
-            helper.linearType,
+            helper.typeLinear,
             line,
             helper.matchParent,
             helper.heightPx(1f),
@@ -247,7 +247,7 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
         )
         return line
     }
-    override fun createView(): View {
+    override fun createContentView(): View {
         val viewUtil = CreateViewUtil.getInstance()
         rootV = viewUtil.createVerticalLayout(activityContext)
         /*标题区*/
@@ -270,7 +270,7 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
 
         val bottomLayers = LayerDrawable(arrayOf<Drawable>(roundWhite))
 
-        nsv.verticalScrollBarEnabled = false
+        nsv.isVerticalScrollBarEnabled = false
         nsv.scrollBarSize = layoutHelper.widthPx(5f)
         nsv.overScrollMode = View.OVER_SCROLL_NEVER
         // Height 0 with weight 1 makes the scroll view take all the height between the title and
@@ -291,7 +291,7 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
         return rootV
     }
 
-    override fun initSystem() {
+    override fun initData() {
         // The extra key "clueDate" must match the sender's key. A missing extra casts to null, so
         // no row is filled and the labels stay blank.
         clueData =  intent.getSerializableExtra("clueDate") as StuClueListModel.DataBean?
@@ -309,12 +309,12 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
         tvName.text = clueData!!.studentName?:""
         // Any value other than 1, including 0 or an unset value, shows 女.
         tvSex.text = if(clueData!!.sex == 1) "男" else "女"
-        tvBirthday.text = DateUtils.formatDate(DateUtils.birthDatePattern,clueData!!.birthDate)
+        tvBirthday.text = DateUtils.formatTimeText(DateUtils.DATE_FORMAT,clueData!!.birthDate)
         tvPhone.text = clueData!!.parentPhone?:""
         tvTimeC.text = formatClassTime(clueData!!.intendedTime)
         // Appends the unit to the number as it prints, e.g. 2.5 becomes "2.5公里".
         tvDistance.text = clueData!!.distance.toString()+"公里"
-        tvTimeS.text = DateUtils.formatDate(DateUtils.createTimePattern,clueData!!.createAt)
+        tvTimeS.text = DateUtils.formatTimeText(DateUtils.pattern,clueData!!.createAt)
         tvClassHour.text = clueData!!.sourceCluesName?:""
         tvConsultant.text = clueData!!.followTeacher?:""
         tvRemark.text = clueData!!.remarkRes
@@ -396,7 +396,7 @@ class SStuClueDetailActivity : BaseActivity(),View.OnClickListener {
 
         val rvRemark = RecyclerView(activityContext) //data recyclerview
         rvRemark.setBackgroundColor(Color.WHITE)
-        layoutHelper.setRecyclerLayoutParams(layoutHelper.linearType, rvRemark, layoutHelper.matchParent, layoutHelper.matchParent,
+        layoutHelper.applyDefaultLayoutParams(layoutHelper.typeLinear, rvRemark, layoutHelper.matchParent, layoutHelper.matchParent,
             layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.undefinedValue)
         nsvRoot.addView(rvRemark)
         rvRemark.layoutManager = LinearLayoutManager(activityContext)

@@ -28,7 +28,7 @@ import com.melnodex.modulestu.models.TeachUserInfoModel
 import com.melnodex.modulestu.utils.GsonParser
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
-import com.zalrabex.bl.logging.LogUtils
+import com.zalrabex.bl.log.Logger
 import com.zalrabex.billing.utils.Dimens
 import com.zalrabex.billing.utils.ToastUtils
 import com.quanebex.baselibray.views.ConnerShaderView
@@ -72,7 +72,7 @@ class SUserNoClassDataActivity : BaseActivity() {
      */
     private fun loadMechanism(mechanism_id: String, schoolName: String?) {
         val map = mapOf("mechanism_id" to mechanism_id, "user_id" to userId)
-        EducationApi.getMechanismInfo(map, {
+        EducationApi.getMechanismDetail(map, {
             var mechanismName = ""
             if (it.code == 0) {
                 if (it.data != null && it.data is LinkedTreeMap<*, *>) {
@@ -136,7 +136,7 @@ class SUserNoClassDataActivity : BaseActivity() {
         val map = HashMap<String, String>()
         map["userId"] = "${userId}"
         map["schoolId"] = schoolId!!
-        EducationApi.getUserRole(map, {
+        EducationApi.getMyRole(map, {
             if (it.code == 0) {
                 val res = it.data as LinkedTreeMap<String, Any>
                 val data = it.data as LinkedTreeMap<String, Any>
@@ -153,13 +153,13 @@ class SUserNoClassDataActivity : BaseActivity() {
                 ToastUtils.show("${it.message}")
             }
         }) { i, msg ->
-            LogUtils.d("getClassList:" + i + "  " + msg)
+            Logger.d("getClassList:" + i + "  " + msg)
             ToastUtils.show(msg.toString())
         }
     }
 
     fun loadTeacherInfo() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["paramsType"] = "id"
         params["str"] = "${userId}"
 
@@ -184,7 +184,7 @@ class SUserNoClassDataActivity : BaseActivity() {
                 resolveSchoolId()
             }, { i, msg ->
             cancelProgress()
-            LogUtils.d("getClassList:" + i + "  " + msg)
+            Logger.d("getClassList:" + i + "  " + msg)
             ToastUtils.show(msg.toString())
         }
         )
@@ -203,9 +203,9 @@ class SUserNoClassDataActivity : BaseActivity() {
         // schoolId is assigned nowhere else in this class, so this fallback always runs. A null
         // user schoolId becomes "", and loadRoleInfo then returns without a request.
         if (schoolId.isNullOrEmpty()) {
-            LogUtils.d("当前缺少精确的校区ID 已用主校区来查询")
+            Logger.d("当前缺少精确的校区ID 已用主校区来查询")
             //缺少校区信息时 该用用户的主校区来查
-            schoolId = ParamsUtil.instance.nullToEmpty(userInfo!!.schoolId)
+            schoolId = ParamsUtil.instance.nullToEmpty(userInfo!!.SchoolId)
         }
         loadRoleInfo()
     }
@@ -215,7 +215,7 @@ class SUserNoClassDataActivity : BaseActivity() {
      * follow, so schoolTv ends up holding the birthday.
      */
     fun loadStudentInfo() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["userId"] = "${userId}"
 
         showProgress(false)
@@ -233,7 +233,7 @@ class SUserNoClassDataActivity : BaseActivity() {
                 refreshTeacherView()
             }, { i, msg ->
             cancelProgress()
-            LogUtils.d("getClassList:" + i + "  " + msg)
+            Logger.d("getClassList:" + i + "  " + msg)
             ToastUtils.show(msg.toString())
         }
         )
@@ -245,54 +245,54 @@ class SUserNoClassDataActivity : BaseActivity() {
      */
     fun refreshStudentView() {
         if(userInfo!=null) {
-            nameITI.nameTv.text = userInfo!!.name
+            nameITI.textView.text = userInfo!!.Name
             //性别
-            if (UserSession.instance.sexCode(userInfo!!.sex) == 1) {
-                nameITI.genderIv.setImageResource(R.drawable.gender_nan)
-            } else if (UserSession.instance.sexCode(userInfo!!.sex) == 2) {
-                nameITI.genderIv.setImageResource(R.drawable.gender_nv)
+            if (userInfo!!.Sex.toIntOrNull() == 1) {
+                nameITI.rightImage.setImageResource(R.drawable.gender_nan)
+            } else if (userInfo!!.Sex.toIntOrNull() == 2) {
+                nameITI.rightImage.setImageResource(R.drawable.gender_nv)
             } else {
                 // Any code other than 1 or 2 shows a transparent image in place of a gender icon.
-                nameITI.genderIv.setImageResource(R.color.color_transparent)
+                nameITI.rightImage.setImageResource(R.color.color_transparent)
             }
 
             ImageLoader2.instanceLazy.loadOrPlaceholder(
                 activityContext,
                 headIv,
-                userInfo!!.headerImage
+                userInfo!!.HeaderImage
             )
 
             // Labelled as an account here, while refreshTeacherView labels the same field as a
             // phone number.
-            phoneTv.text = "账号："+userInfo!!.phone
+            phoneTv.text = "账号："+userInfo!!.Phone
         }
     }
 
     fun refreshTeacherView() {
         if(userInfo!=null) {
-            nameITI.nameTv.text = userInfo!!.name
+            nameITI.textView.text = userInfo!!.Name
             //性别
-            if (UserSession.instance.sexCode(userInfo!!.sex) == 1) {
-                nameITI.genderIv.setImageResource(R.drawable.gender_nan)
-            } else if (UserSession.instance.sexCode(userInfo!!.sex) == 2) {
-                nameITI.genderIv.setImageResource(R.drawable.gender_nv)
+            if (userInfo!!.Sex.toIntOrNull() == 1) {
+                nameITI.rightImage.setImageResource(R.drawable.gender_nan)
+            } else if (userInfo!!.Sex.toIntOrNull() == 2) {
+                nameITI.rightImage.setImageResource(R.drawable.gender_nv)
             } else {
-                nameITI.genderIv.setImageResource(R.color.color_transparent)
+                nameITI.rightImage.setImageResource(R.color.color_transparent)
             }
 
             ImageLoader2.instanceLazy.loadOrPlaceholder(
                 activityContext,
                 headIv,
-                userInfo!!.headerImage
+                userInfo!!.HeaderImage
             )
 
-            phoneTv.text = "电话："+userInfo!!.phone
-            schoolTv.text = "生日："+userInfo!!.birthday
+            phoneTv.text = "电话："+userInfo!!.Phone
+            schoolTv.text = "生日："+userInfo!!.Birthday
         }
     }
 
     override fun createRootView(): View {
-        // rootFl must exist before buildContent, which adds the title and the scroll view to it.
+        // rootFl must exist before initViews, which adds the title and the scroll view to it.
         rootFl = RelativeLayout(activityContext)
         val lp = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -304,7 +304,7 @@ class SUserNoClassDataActivity : BaseActivity() {
     }
 
     /**
-     * 0 is not a valid layout resource id. The views are made in createRootView and buildContent.
+     * 0 is not a valid layout resource id. The views are made in createRootView and initViews.
      */
     override fun getLayoutId(): Int {
         return 0
@@ -314,7 +314,7 @@ class SUserNoClassDataActivity : BaseActivity() {
      * Depends on isStudent from initLoadingData. It stays false unless the grade extra counts as a
      * student grade.
      */
-    override fun loadData() {
+    override fun initData() {
         //是学生布置学生的界面 其他的都布置教师的界面
         if (isStudent) {
             loadStudentInfo()
@@ -324,7 +324,7 @@ class SUserNoClassDataActivity : BaseActivity() {
         }
     }
 
-    override fun buildContent() {
+    override fun initViews() {
         val pu = ParamsUtil.instance
         val params = HashMap<Int, Int>()
         val typeT = pu.getTypeRelative()
@@ -386,7 +386,7 @@ class SUserNoClassDataActivity : BaseActivity() {
         roleNameExtra = pu.nullToEmpty(intent.getStringExtra("roleName"))
         // isStudent is only ever set to true. Every other grade, including an empty one, takes the
         // teacher layout and load path.
-        if (UserSession.instance.isStudentGrade(grade)) {
+        if (UserSession.instance.isStudent(grade)) {
             isStudent = true
         }
 
@@ -444,7 +444,7 @@ class SUserNoClassDataActivity : BaseActivity() {
             pu.getScaledMarginLeft30(),
             pu.getScaledMarginLeft30()
         )
-        pu.setRoundBackground(tchInfoLL, ThemeColors.colorWhite, pu.getScaledWidth8(), false)
+        pu.setRoundBackground(tchInfoLL, ThemeColors.colorWhite, pu.getScaledWidth8().toFloat(), false)
         tchInfoRl.addView(tchInfoLL)
 
         buildHeader(activityContext, tchInfoLL, pu, params)
@@ -489,8 +489,8 @@ class SUserNoClassDataActivity : BaseActivity() {
             setIdTv,
             Color.TRANSPARENT,
             ThemeColors.colorSlateLight,
-            pu.getScaledWidth8(),
-            pu.getPX1(),
+            pu.getScaledWidth8().toFloat(),
+            pu.getPX1().toFloat(),
             false
         )
         tchInfoLL.addView(setIdTv)
@@ -582,8 +582,8 @@ class SUserNoClassDataActivity : BaseActivity() {
         )
         userRl.addView(nameITI)
 
-        nameITI.setupText(ThemeColors.colorBlue, 0, pu.getHeightPx(20f), pu.getScaledHeight34(), "")
-        nameITI.setupIcon(pu.getHeightPx(34f), pu.getHeightPx(34f), R.drawable.dd_base_dd_msg_nv_quan)
+        nameITI.addText(ThemeColors.colorBlue, 0, pu.getHeightPx(20f), pu.getScaledHeight34(), "")
+        nameITI.addRightImage(pu.getHeightPx(34f), pu.getHeightPx(34f), R.drawable.dd_base_dd_msg_nv_quan)
 
 
         msgTv = BaseTextView(context)

@@ -1296,4 +1296,11 @@ class ParamsUtil private constructor() {
     @get:JvmName("paramsTypeRelativeAlias") val paramsTypeRelative: Int get() = typeRelative
     @get:JvmName("paramsTypeLinearAlias") val paramsTypeLinear: Int get() = typeLinear
     fun getWidthPxInt(width: Float): Int = pwi(width)
+    // The names the profile card without a class (SUserNoClassDataActivity) and the teacher's remove layout (STchRemoveSchoolLayout) give the same members
+    fun getWrapConent(): Int = wrapContent
+    fun getScaledMarginLeft30(): Int = gZoom30()
+    fun getPX5(): Int = px5()
+    fun getPX1(): Int = px1()
+    fun setFrameLayoutParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLayoutParamsFrame(v, width, height, left, top, right, bottom)
+    fun setBackgroundStrokeStyle(v: View, color: Int, strokeColor: Int, radius: Number, strokeWidth: Number, dashFlag: Boolean) = pzoomStroke(v, color, strokeColor, radius.toFloat(), strokeWidth.toFloat(), dashFlag)
 }

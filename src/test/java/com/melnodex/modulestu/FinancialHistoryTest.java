@@ -106,4 +106,37 @@ public class FinancialHistoryTest {
         until("linked", history::isFinishing);
         org.junit.Assert.assertEquals(lead, order.CluesId);
     }
+
+    @Test
+    public void aSecondPageOfChargesFollowsTheFirst() throws Exception {
+        String school = StudentsTest.campus(backend, "13912000504");
+        Students.Student ann = backend.students.admit(school, "Ann", "13912000541", "2");
+        java.util.List<String> made = new java.util.ArrayList<>();
+        for (int i = 0; i < 22; i++) made.add(backend.students.order(ann, "钢琴", "Piano basics", 10, 1000 + i, 1).Id);
+
+        ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
+        SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
+        Screens.tap(Screens.field(list, "btnMore"));
+        Screens.tap(StudentsTest.tappable(root(ShadowDialog.getLatestDialog()), "收费明细"));
+        SFinancialHistoryActivity history = next(SFinancialHistoryActivity.class);
+        Object charges = Screens.value(history, "mChargeFrag");
+        Object rows = Screens.value(charges, "recordAdapter");
+        until("the first page", () -> shown(rows).size() == 20 && !(Boolean) Screens.value(charges, "loading"));
+
+        // the list's load-more, as the refresh layout calls it at the end of the list
+        Object smart = Screens.value(Screens.value(charges, "refreshLayout"), "refreshLayout");
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) Screens.value(smart, "mLoadMoreListener"))
+                .onLoadMore((com.scwang.smart.refresh.layout.api.RefreshLayout) smart);
+        until("the second page", () -> shown(rows).size() > 20);
+        java.util.Collections.reverse(made);
+        org.junit.Assert.assertEquals(made, shown(rows));
+    }
+
+    /** The ids of the charges the list holds, in its order. */
+    private static java.util.List<String> shown(Object adapter) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        java.util.List<?> data = (java.util.List<?>) Screens.value(adapter, "dataList");
+        if (data != null) for (Object bean : data) ids.add(((com.melnodex.modulestu.models.NewAccountRecordModel.DataBean) bean).getId());
+        return ids;
+    }
 }

@@ -201,4 +201,7 @@ class SClassItemCourseAdp(val context: Context) : RecyclerView.Adapter<SClassIte
             adapter.clickListener?.onItemClick(itemData)
         }
     }
+
+    /** A later page of the list, after the rows already shown. */
+    fun appendList(list: List<NewClassListModel.DataBean>) = setCourses(courses.orEmpty() + list)
 }

@@ -21,7 +21,7 @@ import com.valtarex.views.BaseRelativeLayout
 import com.melnodex.modulestu.R
 import com.melnodex.modulestu.models.ClassroomPerformanceModel
 import com.melnodex.modulestu.models.StudyProgressModel
-import com.zalrabex.bl.utils.JsonUtil
+import com.zalrabex.billing.utils.JsonUtils
 import java.util.HashMap
 
 class StudyProgressAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -90,8 +90,8 @@ class StudyProgressAdapter(val context: Context) : RecyclerView.Adapter<Recycler
         internal var teacherContentText: AppCompatTextView
 
         init {
-            val paramsUtil = ParamsUtil.getInstanceLazy
-            val viewUtil = CreateViewUtil.getInstanceLazy
+            val paramsUtil = ParamsUtil.getInstanceLazy()
+            val viewUtil = CreateViewUtil.getInstanceLazy()
             // This one map is passed to every applyRelativeLayoutRules and applyRelativeSizeRules
             // call below and is never cleared. Each later view therefore receives every key put so
             // far, and a put only replaces the value already stored under the same key.
@@ -402,7 +402,7 @@ class StudyProgressAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             // Performance is a JSON list that is parsed on every bind. An empty string skips
             // parsing, and a null or empty result draws nothing.
             if (scoreJson.length > 0) {
-                val scoreList = JsonUtil.jsonToList(scoreJson, ClassroomPerformanceModel::class.java)
+                val scoreList = JsonUtils.jsonToArrayList(scoreJson, ClassroomPerformanceModel::class.java)
                 if (scoreList != null && !scoreList.isEmpty()) {
                     for (scoreBean in scoreList) {
                         val score = scoreBean.getScore()
@@ -475,7 +475,7 @@ class StudyProgressAdapter(val context: Context) : RecyclerView.Adapter<Recycler
      * or below adds none of that kind.
      */
     private fun drawStars(starsLayout: BaseLinearLayout, score: Int, missedScore: Int) {
-        val paramsUtil = ParamsUtil.getInstanceLazy
+        val paramsUtil = ParamsUtil.getInstanceLazy()
         // Existing stars are cleared first, because a recycled row would otherwise keep adding
         // stars after the ones already there.
         if (starsLayout.childCount > 0) starsLayout.removeAllViews()

@@ -31,6 +31,10 @@ import com.melnodex.modulestu.models.StuSchoolStatusModel
 import com.melnodex.modulestu.models.StuSurplusListBean
 import com.melnodex.modulestu.models.StuTrackMListModel
 import com.melnodex.modulestu.models.StuUpdateScheduleRecordModel
+import com.melnodex.modulestu.models.StuSelectCourseList
+import com.melnodex.modulestu.models.CheckBuyCourseModel
+import com.melnodex.modulestu.models.ChargeRecordModel
+import com.melnodex.modulestu.models.RefundRecordModel
 import com.melnodex.modulestu.models.SyllabusListClassTableBean
 import com.valtarex.net.CloudUrlBuilder
 import com.valtarex.net.NetManager2
@@ -800,4 +804,40 @@ object EducationApi {
         val params: Map<String, Any?> = CloudUrlBuilder.get().addTokenParams(map)
         com.valtarex.api.RequestClient.getInstance().requestDataWithParams("/app_add_course_student", params, url, com.melnodex.modulestu.models.CourseAddStudentModel::class.java, successListener, errorListener)
     }
+
+    /** A request whose reply goes to RequestClient's callbacks, as the callers below pass them. */
+    private fun <T> requestWithCallbacks(path: String, map: Map<String, Any?>, type: Class<T>, successListener: com.valtarex.api.RequestClient.SuccessCallback<T>, errorListener: com.valtarex.api.RequestClient.FailCallback) {
+        val url: String = CloudUrlBuilder.get().buildBgoUrl(path)
+        val params: Map<String, Any?> = CloudUrlBuilder.get().addTokenParams(map as MutableMap<String, Any>)
+        Logger.log("log", "$path:url:$url $map")
+        com.valtarex.api.RequestClient.getInstance().requestDataWithParams(path, params, url, type, successListener, errorListener)
+    }
+
+    /** 班级 一个分类的班级列表 (ClassListFragment) */
+    fun getClassList(map: Map<String, Any?>, successListener: com.valtarex.api.RequestClient.SuccessCallback<BaseNetModel<*>>, errorListener: com.valtarex.api.RequestClient.FailCallback) =
+        requestWithCallbacks("/educational/v2/class/list", map, BaseNetModel::class.java, successListener, errorListener)
+
+    /** 课程 一个分类的课程列表 (SelectCourseFragment) */
+    fun getCourseList(map: Map<String, Any?>, successListener: com.valtarex.api.RequestClient.SuccessCallback<StuSelectCourseList>, errorListener: com.valtarex.api.RequestClient.FailCallback) =
+        requestWithCallbacks("/educational/v2/Course/List", map, StuSelectCourseList::class.java, successListener, errorListener)
+
+    /** 班级 删除教师前的查询, as the teacher's remove layout calls it */
+    fun checkTeacherDeletable(map: Map<String, Any?>, successListener: com.valtarex.api.RequestClient.SuccessCallback<BaseNetModel<*>>, errorListener: com.valtarex.api.RequestClient.FailCallback) =
+        requestWithCallbacks("/educational/v2/class/DelTeacherQuery", map, BaseNetModel::class.java, successListener, errorListener)
+
+    /** 班级 删除教师, as the teacher's remove layout calls it */
+    fun deleteTeacherSchoolLink(map: Map<String, Any?>, successListener: com.valtarex.api.RequestClient.SuccessCallback<BaseNetModel<*>>, errorListener: com.valtarex.api.RequestClient.FailCallback) =
+        requestWithCallbacks("/educational/v2/class/DelTeacher", map, BaseNetModel::class.java, successListener, errorListener)
+
+    /** 学生是否已报过该课程 (the code names no path for it: our own name; SSelectCourseActivity, which nothing opens) */
+    fun checkStudentBoughtCourse(map: Map<String, Any?>, successListener: com.valtarex.api.RequestClient.SuccessCallback<CheckBuyCourseModel>, errorListener: com.valtarex.api.RequestClient.FailCallback) =
+        requestWithCallbacks("/app_check_student_course", map, CheckBuyCourseModel::class.java, successListener, errorListener)
+
+    /** 缴费记录 (the code names no path for it: our own name; ChargeRecordFragment, which nothing shows) */
+    fun getChargeRecord(map: Map<String, Any?>, successListener: com.valtarex.api.RequestClient.SuccessCallback<ChargeRecordModel>, errorListener: com.valtarex.api.RequestClient.FailCallback) =
+        requestWithCallbacks("/app_get_charge_record", map, ChargeRecordModel::class.java, successListener, errorListener)
+
+    /** 退费记录 (the code names no path for it: our own name; RefundRecordFragment, which nothing shows) */
+    fun getRefundRecord(map: Map<String, Any?>, successListener: com.valtarex.api.RequestClient.SuccessCallback<RefundRecordModel>, errorListener: com.valtarex.api.RequestClient.FailCallback) =
+        requestWithCallbacks("/app_get_refund_record", map, RefundRecordModel::class.java, successListener, errorListener)
 }

@@ -142,10 +142,10 @@ class StuChargesFrag : BaseFragment() {
                             if (!recordData.isNullOrEmpty()) {
                                 refreshLayout.showContent()
                                 recordAdapter.setData(recordData)
-                                // The cursor is the first returned item's id. A null id leaves "",
+                                // The cursor is the last returned item's id. A null id leaves "",
                                 // so the next load-more acts as a first-page request and replaces
                                 // the list.
-                                pageId = recordData[0].id ?: ""
+                                pageId = recordData.last().id ?: ""
                             } else {
                                 refreshLayout.showNoData()
                                 recordAdapter.setData(null)
@@ -155,7 +155,7 @@ class StuChargesFrag : BaseFragment() {
                             if (!recordData.isNullOrEmpty()) {
                                 refreshLayout.finishLoadMore()
                                 recordAdapter.addData(recordData)
-                                pageId = recordData[0].id ?: ""
+                                pageId = recordData.last().id ?: ""
                             } else {
                                 // An empty later page leaves pageId unchanged.
                                 refreshLayout.finishRefresh()

@@ -180,6 +180,14 @@ public final class StuClueListModel extends BaseNetModel<List<StuClueListModel.D
         public String getStatusContent() { return StatusContent; }
         public int getSex() { return Sex; }
         public long getBirthDate() { return BirthDate; }
+        public String getParentPhone() { return ParentPhone; }
+        public int getIntendedTime() { return IntendedTime; }
+        public int getDistance() { return Distance; }
+        public long getCreateAt() { return CreateAt; }
+        public String getSourceCluesName() { return SourceCluesName; }
+        public String getFollowTeacher() { return FollowTeacher; }
+        public String getRemarkRes() { return RemarkRes; }
+        public List<RemarkData> getRemarkList() { return RemarkList; }
     }
     public static final class RemarkData implements Serializable{
         @Setter

@@ -81,6 +81,20 @@ public final class StudyProgressModel extends BaseNetModel<StudyProgressModel.Da
                 CourseName ="";
 
             }
+
+            // Lombok's getters are not visible to the Kotlin callers, so these are written out.
+            public String getClassId() { return ClassId; }
+            public String getClassName() { return ClassName; }
+            public String getCourseName() { return CourseName; }
+            public int getCourseCurrent() { return CourseCurrent; }
+            public int getPerformanceCoin() { return PerformanceCoin; }
+            public String getPerformanceTime() { return PerformanceTime; }
+            public int getStatus() { return Status; }
+            public String getPerformance() { return Performance; }
+            public String getSubmitTime() { return SubmitTime; }
+            public String getTeacherTime() { return TeacherTime; }
+            public int getTeacherScore() { return TeacherScore; }
+            public String getTeacherContent() { return TeacherContent; }
         }
     }
 }

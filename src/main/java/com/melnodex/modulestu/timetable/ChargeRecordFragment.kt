@@ -20,7 +20,7 @@ import com.zalrabex.bl.utils.ToastUtil
 import java.util.LinkedHashMap
 
 class ChargeRecordFragment : BaseScanFragment() {
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -86,7 +86,7 @@ class ChargeRecordFragment : BaseScanFragment() {
         if (!isLoading) {
             isLoading = true
             val paramsMap: MutableMap<String, Any?> = LinkedHashMap()
-            paramsMap["school_id"] = UserInfoUtil.isVideoPlayWithNoWifi.getUserSchoolId()
+            paramsMap["school_id"] = UserInfoUtil.getInstance().userSchoolId
             // Empty for the first page; after that, the id of the first record of the last page
             // received.
             paramsMap["PageId"] = pageId

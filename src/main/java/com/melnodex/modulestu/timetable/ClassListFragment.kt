@@ -22,7 +22,7 @@ import com.melnodex.modulestu.R
 import com.melnodex.modulestu.adpters.SClassItemCourseAdp
 import com.melnodex.modulestu.api.EducationApi
 import com.melnodex.modulestu.json.GsonParser
-import com.melnodex.modulestu.models.ClassListItemModel
+import com.valtarex.model.NewClassListModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zalrabex.bl.log.Logger
@@ -145,15 +145,15 @@ class ClassListFragment : BaseScanFragment(){
     private fun handleSuccess(model:BaseNetModel<*>){
         loading = false
         if (model.code == 0){
-            val temp:ArrayList<ClassListItemModel>
+            val temp:ArrayList<NewClassListModel.DataBean>
             // Data that is missing or not a list counts as an empty result, which shows the
             // no-data view on a first load.
             if (model.data == null || model.data !is ArrayList<*>){
                 temp= ArrayList()
             }else{
                 // The data arrives untyped, so it is turned back into JSON and parsed again as
-                // ClassListItemModel items.
-                val gp = GsonParser(object :TypeToken<ArrayList<ClassListItemModel>>(){})
+                // NewClassListModel items, the class list's reply model.
+                val gp = GsonParser(object :TypeToken<ArrayList<NewClassListModel.DataBean>>(){})
                 temp = gp.fromJson(gson.toJson((model.data as ArrayList<*>)))
             }
             if (page == 0){
@@ -164,7 +164,7 @@ class ClassListFragment : BaseScanFragment(){
                 } else {
                     refreshLayout.showContent()
                 }
-                adapter.setList(temp)
+                adapter.setCourses(temp)
             }else{
                 // An empty later page counts as the end of the list.
                 if (temp == null || temp.isEmpty()) { //没有数据了
@@ -184,7 +184,7 @@ class ClassListFragment : BaseScanFragment(){
                 refreshLayout.refresh()
             }
             // The message toasts only while the page is visible.
-            if (isPageShowing()){ ToastUtil.showToast(model.message) }
+            if (isUserVisible){ ToastUtil.showToast(model.message) }
         }
     }
 
@@ -196,7 +196,7 @@ class ClassListFragment : BaseScanFragment(){
         }else{
             refreshLayout.refresh()
         }
-        if (isPageShowing()){ ToastUtil.showToast(msg) }
+        if (isUserVisible){ ToastUtil.showToast(msg) }
     }
 
     /**

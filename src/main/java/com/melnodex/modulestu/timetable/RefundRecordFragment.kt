@@ -20,7 +20,7 @@ import com.zalrabex.bl.utils.ToastUtil
 import java.util.LinkedHashMap
 
 class RefundRecordFragment : BaseScanFragment() {
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -86,7 +86,7 @@ class RefundRecordFragment : BaseScanFragment() {
         if (!isLoading) {
             isLoading = true
             val paramsMap: MutableMap<String, Any?> = LinkedHashMap()
-            paramsMap["school_id"] = UserInfoUtil.isVideoPlayWithNoWifi.getUserSchoolId()
+            paramsMap["school_id"] = UserInfoUtil.getInstance().userSchoolId
             // Empty on the first request; later it holds the id of the first item of the previous
             // page.
             paramsMap["PageId"] = pageId

@@ -66,7 +66,7 @@ class SelectCourseFragment : BaseScanFragment() {
      * this.
      */
     private fun bindListeners() {
-        selectCourseAdapter.setListener(object : SelectCourseAdapter.OnCourseClickListener {
+        selectCourseAdapter.listener = object : SelectCourseAdapter.OnCourseClickListener {
             override fun onCourseClick(
                 it: View,
                 position: Int,
@@ -82,7 +82,7 @@ class SelectCourseFragment : BaseScanFragment() {
                     selectCourseAdapter.getSelectedCourse()
                 )
             }
-        })
+        }
 
         refreshLayout.setRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
@@ -182,7 +182,7 @@ class SelectCourseFragment : BaseScanFragment() {
                 pageId = data.last().id ?: ""
             }
         } else {
-            if (isPageShowing())
+            if (isUserVisible)
                 ToastUtil.showToast(list.message)
             // A failed first page shows the no-data view. A failed later page keeps the rows
             // already shown.
@@ -197,7 +197,7 @@ class SelectCourseFragment : BaseScanFragment() {
 
     private fun handleFailed(msg: String?) {
         loading = false
-        if (isPageShowing())
+        if (isUserVisible)
             ToastUtil.showToast(msg)
         if (pageId.isEmpty()) {
             refreshLayout.finishAll()
@@ -208,13 +208,13 @@ class SelectCourseFragment : BaseScanFragment() {
     }
 
     /**
-     * The activity's saved index applies only when applyFullscreen() matches this fragment's
+     * The activity's saved index applies only when getLastCategory() matches this fragment's
      * category. Otherwise -1 clears the selection.
      */
     private fun refreshSelection() {
         val selectActivity = activity as SSelectCourseActivity
-        val suit = selectActivity.applyFullscreen()
-        if (suit.isNullOrEmpty() || selectActivity.applyFullscreen() != category) {
+        val suit = selectActivity.getLastCategory()
+        if (suit.isNullOrEmpty() || selectActivity.getLastCategory() != category) {
             selectCourseAdapter.setSelectedPosition(-1)
         } else {
             selectCourseAdapter.setSelectedPosition(selectActivity.getCategoryIndex())

@@ -63,7 +63,7 @@ class STchRemoveSchoolLayout : BaseRelativeLayout {
         mParamsUtils.setBackgroundStrokeStyle(contentTv, ColorPalette.colorLightGray, ColorPalette.colorAccentYellow, mParamsUtils.dimen8, mParamsUtils.dimen2, false)
         mParamsUtils.setTextStyle(contentTv, ColorPalette.colorSteelBlue, mParamsUtils.dimen28)
         contentTv.text = resources.getString(R.string.s_tch_remove_tt)
-        contentTv.gravityCenter()
+        contentTv.setCenter()
         removeRl.addView(contentTv)
 
         sgIv = View(context)
@@ -313,7 +313,7 @@ class STchRemoveSchoolLayout : BaseRelativeLayout {
             mParamsUtils.noMargin
         )
         inputPhoneEdt.setTextColor(ColorPalette.colorBlueGray)
-        inputPhoneEdt.setTextSize(TypedValue.COMPLEX_UNIT_PX, mParamsUtils.dimen34.toFloat())
+        inputPhoneEdt.setTextSize(TypedValue.COMPLEX_UNIT_PX, mParamsUtils.getDimen34().toFloat())
         inputPhoneEdt.text = nameTxt
         inputPhoneEdt.setPadding(mParamsUtils.dimen20, 0, mParamsUtils.dimen20, 0)
         checkedDialog.contentLayout.addView(inputPhoneEdt)
