@@ -1099,4 +1099,21 @@ public class Sales {
     public synchronized Map<String, Object> studentContractNow(String contractId) {
         return studentContractOf(Map.of("contractId", contractId));
     }
+
+    /** One more goods line of an order (a wholesale order placed with several goods, Stock's PlaceOrder). */
+    void addGoods(String orderId, String goodsName, int num, double price) {
+        synchronized (backend.accounts) {
+            for (Order o : orders) {
+                if (!o.Id.equals(orderId)) continue;
+                Map<String, Object> goods = new LinkedHashMap<>();
+                goods.put("GoodsName", goodsName);
+                goods.put("Num", num);
+                goods.put("RetailPrice", price);
+                goods.put("WholesalePrice", price);
+                o.Detail.add(goods);
+                o.TotalMoney += num * price;
+                o.TotalRetailMoney += num * price;
+            }
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -38,6 +42,8 @@ public class Stock {
         public String brandId = "";
         public String brandName = "";
         public double retailPrice;
+        /** Units the head warehouse has of this SKU (the wholesale mall's stock). */
+        public int inventory;
     }
 
     /** One unique code of a goods: made for a campus, then in (1) or out (3) of its stock. */
@@ -95,12 +101,46 @@ public class Stock {
     private final Map<String, WholesaleOrder> wholesaleOrders = new LinkedHashMap<>();
     private final List<Map<String, Object>> cloud = new ArrayList<>();
     private final Map<String, Map<String, Object>> shares = new LinkedHashMap<>();
+    private final Map<String, Map<String, Integer>> carts = new LinkedHashMap<>();
+    private final List<Map<String, Object>> comments = new ArrayList<>();
+    private final List<Map<String, Object>> addresses = new ArrayList<>();
+    private final Map<String, String> defaultAddresses = new LinkedHashMap<>();
     private int next = 1;
 
     Stock(Backend backend) {
         this.backend = backend;
         serve("/mall/v1/goodsCategory/ListGoodsCategory", this::categories);
         serve("/mall/v1/goods/AppListGoods", this::wholesaleGoods);
+        serve("/mall/v1/goods/GetGoodsDetail", this::goodsDetail);
+        serve("/mall/v1/goodsComments/GetGoodsComments", this::goodsComments);
+        serve("/mall/v1/goodsComments/CommentsGoods", this::commentGoods);
+        serve("/mall/v1/ShopOrderWholesaleCart/CartAddGoods", this::cartAdd);
+        serve("/mall/v1/ShopOrderWholesaleCart/CountCart", this::cartCount);
+        serve("/mall/v1/WholeOrder/PlaceOrder", this::placeOrder);
+        serve("/mall/v1/address/AddAddress", this::addAddress);
+        serve("/mall/v1/address/UpdateAddress", this::updateAddress);
+        serve("/mall/v1/address/DelAddress", p -> {
+            Map<String, Object> a = address(p, "Id");
+            if (a == null) return Backend.reply(1, "no such address", null);
+            addresses.remove(a);
+            return Backend.reply(0, "ok", null);
+        });
+        serve("/mall/v1/address/DetaultAdd", p -> {
+            Map<String, Object> a = address(p, "AddressId");
+            if (a == null) return Backend.reply(1, "no such address", null);
+            defaultAddresses.put(param(p, "SchoolId"), (String) a.get("Id"));
+            return Backend.reply(0, "ok", null);
+        });
+        serve("/mall/v1/address/GetSchoolAddressList", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : addresses) if (a.get("SchoolId").equals(param(p, "SchoolId"))) list.add(a);
+            return Backend.reply(0, "ok", list);
+        });
+        serve("/mall/v1/address/GetDefaultAddressInfo", p -> {
+            Map<String, String> q = new LinkedHashMap<>(p);
+            q.put("Id", defaultAddresses.getOrDefault(param(p, "SchoolId"), ""));
+            return Backend.reply(0, "ok", address(q, "Id"));
+        });
         serve("/mall/v1/schoolRetail/ListSchoolGoods", this::schoolGoods);
         serve("/mall/v1/schoolRetail/ListSchoolLog", this::schoolLogs);
         serve("/mall/v1/goods/Barcode", this::makeCodes);
@@ -946,6 +986,157 @@ public class Stock {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("List", new ArrayList<>(rows.values()));
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The SKUs and units in the user's wholesale cart. */
+    public Map<String, Integer> cart(String userId) {
+        synchronized (backend.accounts) {
+            return new LinkedHashMap<>(carts.getOrDefault(userId, Collections.emptyMap()));
+        }
+    }
+
+    /** A goods of the wholesale mall with its SKUs (the goods `supply` made under that id); on sale (Status 1). */
+    private Object goodsDetail(Map<String, String> params) {
+        List<Map<String, Object>> skus = new ArrayList<>();
+        Goods first = null;
+        for (Goods g : goods.values()) {
+            if (!g.goodsId.equals(param(params, "Id"))) continue;
+            if (first == null) first = g;
+            Map<String, Object> attribute = new LinkedHashMap<>();
+            attribute.put("Id", g.skuId);
+            attribute.put("AttributeName", "");
+            attribute.put("AttributeValue", g.skuName);
+            Map<String, Object> sku = new LinkedHashMap<>();
+            sku.put("SkuId", g.skuId);
+            sku.put("ImageUrl", "");
+            sku.put("Inventory", g.inventory);
+            sku.put("RetailPrice", String.valueOf(g.retailPrice));
+            sku.put("VipPrice", String.valueOf(g.retailPrice));
+            sku.put("WholesalePrice", String.valueOf(g.retailPrice));
+            sku.put("GoodsAttributeArr", Collections.singletonList(attribute));
+            skus.add(sku);
+        }
+        if (first == null) return Backend.reply(3, "no such goods", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("GoodsId", first.goodsId);
+        data.put("Name", first.name);
+        data.put("Status", 1);
+        data.put("RemoteCourierFees", "0");
+        data.put("GoodsBrandId", first.brandId);
+        data.put("GoodsBrandName", first.brandName);
+        data.put("GoodsSupplierName", first.brandName);
+        data.put("GoodsDescribe", "");
+        data.put("GoodsImage", new ArrayList<>());
+        data.put("GoodsAudio", new ArrayList<>());
+        data.put("GoodsSku", skus);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** Adds Num units of the SKU to the signed-in user's wholesale cart. */
+    private Object cartAdd(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (!goods.containsKey(param(params, "SkuId"))) return Backend.reply(1, "no such sku", null);
+        int num = Integer.parseInt(param(params, "Num"));
+        carts.computeIfAbsent(user.uid, k -> new LinkedHashMap<>()).merge(param(params, "SkuId"), num, Integer::sum);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The units in the signed-in user's wholesale cart. */
+    private Object cartCount(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        int num = 0;
+        for (int n : carts.getOrDefault(user.uid, Collections.emptyMap()).values()) num += n;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Num", num);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** A goods comment of the signed-in user, on a goods of an order. */
+    private Object commentGoods(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("Id", id("comment"));
+        c.put("GoodsId", param(params, "GoodsId"));
+        c.put("OrderId", param(params, "OrderId"));
+        c.put("SkuId", param(params, "SkuId"));
+        c.put("CommentsUserHeadImage", "");
+        c.put("CommentsUserName", user.name);
+        c.put("CommentsContent", param(params, "CommentsContent"));
+        c.put("AttributeStr", param(params, "AttributeStr"));
+        c.put("StarsNum", Integer.parseInt(param(params, "StarsNum")));
+        c.put("CommentsImage", new ArrayList<>());
+        comments.add(0, c);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** A goods' comments, newest first, ten a page after the comment PageId names ("" the first page). */
+    private Object goodsComments(Map<String, String> params) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> c : comments) if (c.get("GoodsId").equals(param(params, "GoodsId"))) all.add(c);
+        int from = 0;
+        for (int i = 0; i < all.size(); i++) if (all.get(i).get("Id").equals(param(params, "PageId"))) from = i + 1;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("CommentsCount", all.size());
+        data.put("List", new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10))));
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The campus's address (SchoolId) whose id the key names, or null. */
+    private Map<String, Object> address(Map<String, String> params, String key) {
+        for (Map<String, Object> a : addresses) {
+            if (a.get("Id").equals(param(params, key)) && a.get("SchoolId").equals(param(params, "SchoolId"))) return a;
+        }
+        return null;
+    }
+
+    /** A delivery address of the campus, with its point (Location) as the app sent it. */
+    private Object addAddress(Map<String, String> params) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("Id", id("address"));
+        a.put("SchoolId", param(params, "SchoolId"));
+        a.put("IsSchool", 0);
+        addresses.add(a);
+        return updateAddress(a, params);
+    }
+
+    private Object updateAddress(Map<String, String> params) {
+        Map<String, Object> a = address(params, "Id");
+        return a == null ? Backend.reply(1, "no such address", null) : updateAddress(a, params);
+    }
+
+    private Object updateAddress(Map<String, Object> a, Map<String, String> params) {
+        for (String key : new String[] {"Name", "Phone", "Province", "City", "Area", "Address"}) a.put(key, param(params, key));
+        a.put("Location", JsonParser.parseString(params.getOrDefault("Location", "null")));
+        return Backend.reply(0, "ok", a);
+    }
+
+    /**
+     * A campus's order with the head warehouse of the goods lines in Detail (GoodsId, SkuId, Num), to one of its
+     * addresses: one of Sales' campus orders, awaiting payment.
+     */
+    private Object placeOrder(Map<String, String> params) {
+        if (address(params, "AddressId") == null) return Backend.reply(1, "no such address", null);
+        JsonArray lines = JsonParser.parseString(params.getOrDefault("Detail", "[]")).getAsJsonArray();
+        if (lines.size() == 0) return Backend.reply(1, "no goods", null);
+        String orderId = null;
+        double total = 0;
+        for (JsonElement line : lines) {
+            Goods g = goods.get(line.getAsJsonObject().get("SkuId").getAsString());
+            if (g == null) return Backend.reply(1, "no such sku", null);
+            int num = line.getAsJsonObject().get("Num").getAsInt();
+            if (orderId == null) {
+                orderId = backend.sales.order(true, param(params, "SchoolId"), param(params, "SubUserId"), param(params, "SubUserName"), g.name, num, g.retailPrice, 1);
+            } else {
+                backend.sales.addGoods(orderId, g.name, num, g.retailPrice);
+            }
+            total += num * g.retailPrice;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("OrderId", orderId);
+        data.put("TotalFreight", 0.0);
+        data.put("TotalMoney", total);
+        data.put("TotalRetailMoney", total);
         return Backend.reply(0, "ok", data);
     }
 }

@@ -119,5 +119,36 @@ public class LibShopDetail extends BaseNetModel<LibShopDetail.DataBean> {
                 return name;
             }
         }
+
+        /** One picture of the goods detail's banner; the first may carry the goods' video. */
+        public static class ShopListBean implements Serializable {
+            private String image_url;
+            private String video_url;
+            private String video_time;
+
+            public String getImage_url() {
+                return image_url;
+            }
+
+            public void setImage_url(String image_url) {
+                this.image_url = image_url;
+            }
+
+            public String getVideo_url() {
+                return video_url;
+            }
+
+            public void setVideo_url(String video_url) {
+                this.video_url = video_url;
+            }
+
+            public String getVideo_time() {
+                return video_time;
+            }
+
+            public void setVideo_time(String video_time) {
+                this.video_time = video_time;
+            }
+        }
     }
 }

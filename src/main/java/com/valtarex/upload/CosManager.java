@@ -84,7 +84,10 @@ public class CosManager {
         task.setCosXmlResultListener(new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                callback.onSuccess(result.accessUrl);
+                String url = result.accessUrl;
+                // with a CDN set, the object is reached there: its path after the CDN's address
+                if (cdnUrl != null && url != null) url = cdnUrl + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
+                callback.onSuccess(url);
             }
 
             @Override
@@ -229,5 +232,13 @@ public class CosManager {
         synchronized (keyedCallbacks) {
             return !keyedCallbacks.isEmpty();
         }
+    }
+
+    // The address uploaded files are reached at, in place of the bucket's (setCdnUrl).
+    private String cdnUrl;
+
+    /** The CDN address that serves the bucket; the URLs of later uploads start with it. */
+    public void setCdnUrl(String cdnUrl) {
+        this.cdnUrl = cdnUrl;
     }
 }

@@ -1296,4 +1296,5 @@ class ParamsUtil private constructor() {
     @get:JvmName("paramsTypeRelativeAlias") val paramsTypeRelative: Int get() = typeRelative
     @get:JvmName("paramsTypeLinearAlias") val paramsTypeLinear: Int get() = typeLinear
     fun getWidthPxInt(width: Float): Int = pwi(width)
+    fun applyGravityLayoutParams(type: Int, v: View, width: Int, height: Int, marginStart: Int, marginTop: Int, marginEnd: Int, marginBottom: Int) = pNoCalLayout(type, v, width, height, marginStart, marginTop, marginEnd, marginBottom)
 }

@@ -728,4 +728,9 @@ public class CommonUtils {
     public static String trimTrailingZeros(String number) {
         return number.contains(".") ? number.replaceAll("0+$", "").replaceAll("\\.$", "") : number;
     }
+
+    /** A text fragment as a whole page for a WebView */
+    public static String toHtml(String body) {
+        return "<html><body>" + body + "</body></html>";
+    }
 }

@@ -131,8 +131,8 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
         // UserId and SchoolId come from the session. A null data field leaves the current rows
         // unchanged.
         MallApi.getSchoolAddressList(
-            param = params,
-            success = { model: AddressListModel ->
+            params = params,
+            sl = { model: AddressListModel ->
                 refreshRoot.finishRefresh()
                 if (model.code == 0) {
                     model.data?.let {
@@ -145,7 +145,7 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show(model.message)
                 }
             },
-            failure = { _, msg ->
+            el = { _, msg ->
                 ToastUtils.show(msg)
                 refreshRoot.finishRefresh()
             })
@@ -170,14 +170,14 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
             it.adapter = addressAdapter
             val divider = RvItemDivider(
                 color = 0xFFF1F1F1.toInt(),
-                paddingStart = false,
-                paddingEnd = false,
-                marginStart = false,
-                marginEnd = true,
-                verticalMargin = sizeHelper.getHeightPx(1f),
-                strict = false,
-                drawOnEdge = true,
-                startPadding = sizeHelper.getWidthPx(30f)
+                left = false,
+                top = false,
+                right = false,
+                bottom = true,
+                spacing = sizeHelper.getHeightPx(1f),
+                includeEdge = false,
+                insetStart = true,
+                insetStartSize = sizeHelper.getWidthPx(30f)
             )
             it.addItemDecoration(divider)
         }
@@ -208,9 +208,9 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
 
         tvAddAddress = styleHelper.createSingleLineText(
             context = activityContext,
-            color = -2464154,
-            fs = sizeHelper.scaleWidth(30f),
-            mTruncateAt = TextUtils.TruncateAt.END
+            textColor = -2464154,
+            textSize = sizeHelper.scaleWidth(30f),
+            ellipsize = TextUtils.TruncateAt.END
         )
         tvAddAddress.text = "新增收货地址"
         tvAddAddress.setGravity(Gravity.CENTER)
@@ -218,10 +218,10 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
         // layout.
         constraints[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
         sizeHelper.setRelativeRulesOnly(
-            view = tvAddAddress,
-            parentWidth = sizeHelper.matchParent,
-            parentHeight = sizeHelper.getHeightPx(100f),
-            constraints = constraints
+            v = tvAddAddress,
+            width = sizeHelper.matchParent,
+            height = sizeHelper.getHeightPx(100f),
+            rules = constraints
         )
         tvAddAddress.setBackgroundColor(ThemeColors.colorWhite)
         rootV.addView(tvAddAddress)
@@ -230,7 +230,7 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
     }
 
 
-    override fun initAfterCreate() {
+    override fun onReady() {
 
     }
 

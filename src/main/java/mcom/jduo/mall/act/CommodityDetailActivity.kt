@@ -27,13 +27,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.analytics.Analytics
-import com.dorlelor.cm.models.LibShopDetail
+import com.dorlelor.utils.EventLogger
+import com.melvolor.models.LibShopDetail
 import com.dorlelor.net.NetConstant
 import com.dorlelor.utils.util_loadimg.ImageLoader
 import com.quanebex.baselibray.views.textviews.CircleNumBgNTextView
 import com.dorlelor.views.view_dialog.TipDialog
-import com.talvalio.Navigator
+import com.talvalio.PageNavigator
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
@@ -47,7 +47,7 @@ import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.CommonTitleLayout
 import com.valtarex.views.MStarLayout
 import com.valtarex.views.NoDataView
-import com.valtarex.views.loading.ShareDialog
+import com.dorlelor.views.view_dialog.ShareDialog
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.x_tablayout.XTabLayout
 import com.google.gson.Gson
@@ -63,14 +63,14 @@ import com.youth.banner.indicator.CircleIndicator
 import java.io.IOException
 import mcom.jduo.R
 import mcom.jduo.mall.api.MallApi
-import mcom.jduo.api.MallNavigator
+import mcom.jduo.mall.api.PageRouter
 import mcom.jduo.mall.adp.GoodsAudioAdapter
 import mcom.jduo.mall.adp.ImageAdapter
 import mcom.jduo.mall.bean.GoodsCommentModel
 import mcom.jduo.mall.bean.GoodsDetailModel
 import mcom.jduo.mall.bean.MallCarModel
 import mcom.jduo.mall.bean.ShopingCartModel
-import mcom.jduo.mall.view.GridSpacingItemDecoration
+import com.zalrabex.model_smallclass.adapter.GridSpacingItemDecoration
 import mcom.jduo.mall.view.ShopDetailBannerAdp
 import mcom.jduo.mall.view.SkuDialog
 import org.json.JSONObject
@@ -175,8 +175,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
     private var brandId: String? = ""
     private var selectedSku: GoodsDetailModel.GoodsSku? = null
 
-    override fun initRootView(): View {
-        rootV = viewFactory.createRootLayout(mContext)
+    override fun createContentView(): View {
+        rootV = viewFactory.createRelativeLayout(mContext)
         return rootV
     }
 
@@ -188,7 +188,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         return 0
     }
 
-    override fun initComponents() {
+    override fun initData() {
         // initWebview configures wvCommDetail, so the content views must already be built when
         // this runs.
         initWebview()
@@ -216,9 +216,9 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             // follow the layout direction.
             tvShopBrand.setPaddingRelative(marginSmall, 0, marginSmall, 0)
         }
-        tvShopBrand.background = CommonUtils.createBgDrawable(
+        tvShopBrand.background = CommonUtils.createPressedDrawableWithStroke(
             -657926, -657931,
-            marginBig, marginTiny,
+            marginBig.toFloat(), marginTiny,
             -7958593, -7958614
         )
         // Scrolling is disabled in both directions, so the audio list lays out inside the
@@ -247,9 +247,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun initBeforeLayout() {
-        super.initBeforeLayout()
-        bindActivity(this)
+    override fun initLoadingData() {
+        super.initLoadingData()
         dlxLoadingD = LoadingDialog(mContext)
 
         // Reads the goods id and the source page. The id is required: loadGoodsDetail,
@@ -366,7 +365,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             }
         })
         adpAudio.setOnAudioClickListener(object : GoodsAudioAdapter.OnAudioClickListener {
-            override fun onAudioClick(position: Int, item: GoodsDetailModel.GoodsAudio) {
+            override fun onItemClick(position: Int, item: GoodsDetailModel.GoodsAudio) {
                 // Tapping the item that is playing stops it and sets the index back to -1. Tapping
                 // any other item switches to that item, because playMusic stops and resets the
                 // player before loading the new source.
@@ -456,7 +455,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        adpAudio?.resetPlayState()
+        adpAudio?.clearSelection()
     }
 
     fun playMusic(musicPath: String) {
@@ -464,7 +463,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         // reset.
         if (TextUtils.isEmpty(musicPath)) {
             ToastUtils.show("播放地址为空！")
-            adpAudio?.resetPlayState()
+            adpAudio?.clearSelection()
             return
         }
         try {
@@ -489,7 +488,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun onCompletion(mp: MediaPlayer?) {
-        adpAudio?.resetPlayState()
+        adpAudio?.clearSelection()
     }
 
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
@@ -508,7 +507,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             }
             else -> {
                 ToastUtils.show("PlayError！\nErrorCode：${what}  ErrorInfo:${extra}")
-                adpAudio?.resetPlayState()
+                adpAudio?.clearSelection()
             }
         }
         // Returning false tells MediaPlayer the error was not handled, so onCompletion is also
@@ -581,10 +580,10 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                 openCustomerService()
             }
             llShoppingcarts -> {
-                Navigator.openShoppingCart(mContext, "commodityDetail", 0)
+                PageNavigator.openMallShopCart(mContext, "commodityDetail", 0)
             }
             tvAddShoppingcarts -> {
-                Analytics.onEvent(
+                EventLogger.logEvent(
                     mContext,
                     "goods_addtocart",
                     "goodsId：$goodsId"
@@ -592,7 +591,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                 showSkuDialog("add")
             }
             tvBuyShoppingcarts -> {
-                Analytics.onEvent(
+                EventLogger.logEvent(
                     mContext,
                     "goods_buynow",
                     "goodsId：$goodsId"
@@ -603,7 +602,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                 loadData()
             }
             tvMoreComment -> {
-                MallNavigator.openComments(
+                PageRouter.openComments(
                     mContext,
                     goodsId,
                     tvCommodityName.text.toString()
@@ -629,7 +628,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         // The loading dialog is shown here and dismissed by both callbacks.
         dlxLoadingD.showLoading()
         val params: MutableMap<String, Any> = HashMap()
-        ApiClient.getServiceUser(
+        ApiClient.getCustomerServiceId(
             params,
             { model -> onServiceUserLoaded(this, model) },
             { code, message -> onServiceUserFailed(this, code, message) }
@@ -641,7 +640,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         ToastUtils.show(message)
     }
 
-    private fun onServiceUserLoaded(context: CommodityDetailActivity, model: BaseNetModel) {
+    private fun onServiceUserLoaded(context: CommodityDetailActivity, model: BaseNetModel<*>) {
         context.dlxLoadingD.dismissLoading()
         // The loading dialog is dismissed before parsing, so it closes even when parsing throws.
         try {
@@ -890,20 +889,20 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             sItem.image = goodsSku.imageUrl
             sItem.num = result
             sItem.remarks = ""
-            sItem.remoteCourierFees = CommonUtils.parsePrice(shopDetailData.remoteCourierFees)
-            sItem.retailPrice = CommonUtils.parsePrice(goodsSku.retailPrice)
-            sItem.vipPrice = CommonUtils.parsePrice(goodsSku.vipPrice)
+            sItem.remoteCourierFees = CommonUtils.parseDoubleSafe(shopDetailData.remoteCourierFees)
+            sItem.retailPrice = CommonUtils.parseDoubleSafe(goodsSku.retailPrice)
+            sItem.vipPrice = CommonUtils.parseDoubleSafe(goodsSku.vipPrice)
             sItem.skuId = goodsSku.skuId
             sItem.status = 0
             sItem.updateAt = 0L
             sItem.userId = ""
-            sItem.wholesalePrice = CommonUtils.parsePrice(goodsSku.wholesalePrice)
+            sItem.wholesalePrice = CommonUtils.parseDoubleSafe(goodsSku.wholesalePrice)
             sItem.inventory = goodsSku.inventory
-            sItem.noCheck = false
-            sItem.edit = false
+            sItem.isNoCheck = false
+            sItem.isEdit = false
             sItemList.add(sItem)
 
-            MallNavigator.openConfirmOrder(mContext, sItemList, 0)
+            PageRouter.openConfirmOrder(mContext, sItemList, 0)
             skuDialog?.close()
         } else {
             // Add to cart: the loading dialog shown here is dismissed in both the success and
@@ -914,13 +913,11 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * BaseNetModel here is the com.dorlelor type, not the imported com.valtarex one used by
-     * the service-user callback. On success, the SKU dialog closes and the cart badge count is
-     * reloaded.
+     * On success, the SKU dialog closes and the cart badge count is reloaded.
      */
     private fun onAddToCartSucceeded(
         context: CommodityDetailActivity,
-        baseNetModel: com.quanebex.baselibray.models.BaseNetModel
+        baseNetModel: com.quanebex.baselibray.models.BaseNetModel<*>
     ) {
         dlxLoadingD.dismissLoading()
         if (baseNetModel.code == 0) {
@@ -940,7 +937,11 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
 
     private fun showShareDialog() {
         val shareDialog = ShareDialog(mContext)
-        shareDialog.setOnShareClickListener { value -> onShareTargetSelected(this, value) }
+        shareDialog.setOnShareClickListener(object : ShareDialog.OnShareClickListener {
+            override fun onShareClick(shareType: String) {
+                onShareTargetSelected(this@CommodityDetailActivity, shareType)
+            }
+        })
         shareDialog.showDialog()
     }
 
@@ -950,8 +951,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
      */
     private fun onShareTargetSelected(context: CommodityDetailActivity, value: String) {
         if (!CommonUtils.isFastClick(500)) {
-            Navigator.share(
-                context.mContext,
+            PageNavigator.startToShare(
+                context,
                 value, shareUrl, shareTitle, shareSubTitle, shareImage, 0
             )
         }
@@ -963,12 +964,12 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            setBackgroundColor(ThemeColors.getTitleBgColor())
+            setBackgroundColor(ThemeColors.colorHeaderBg)
             orientation = LinearLayout.VERTICAL
         }
         statusView = View(mContext).also {
             // statusView is as tall as the status bar, so the title row sits directly beneath it.
-            layoutHelper.setParamsByType(
+            layoutHelper.setParams(
                 layoutHelper.linearParamsType(), it,
                 layoutHelper.matchParent(), StatusBarUtils.statusBarHeight,
                 layoutHelper.zero(), layoutHelper.zero()
@@ -978,7 +979,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         }
         val tab = CommonTitleLayout(mContext).also {
             it.id = it.hashCode()
-            layoutHelper.setParamsByType(
+            layoutHelper.setParams(
                 layoutHelper.linearParamsType(), it,
                 layoutHelper.matchParent(), layoutHelper.scaleSize(88f).toInt(),
                 layoutHelper.zero(), layoutHelper.zero()
@@ -991,22 +992,22 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         mtlTabTop = XTabLayout(mContext).also {
             it.id = it.hashCode()
             rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
-            layoutHelper.setRelativeSizeWithRules(
-                it, layoutHelper.wrapContent(), layoutHelper.scaleHeight(88f), rules
+            layoutHelper.setRelativeParams(
+                it, layoutHelper.wrapContent(), layoutHelper.scaleHeightInt(88f), rules
             )
             it.setTabTextSize(layoutHelper.scaleTextSize(34f))
-            it.setTabPaddingStart(layoutHelper.scaleWidth(30f).toInt())
-            it.setTabPaddingEnd(layoutHelper.scaleWidth(30f).toInt())
+            it.setTabPaddingStart(layoutHelper.scaleWidthInt(30f).toInt())
+            it.setTabPaddingEnd(layoutHelper.scaleWidthInt(30f).toInt())
             it.setSelectedTabIndicatorColor(-7958593)
-            it.setSelectedTabIndicatorHeight(layoutHelper.scaleHeight(4f).toInt())
-            it.setTabTextColors(-6579291, ThemeColors.getThemeColor())
+            it.setSelectedTabIndicatorHeight(layoutHelper.scaleHeightInt(4f).toInt())
+            it.setTabTextColors(-6579291, ThemeColors.colorSlateLight)
             // The tab strip starts fully transparent. The scroll listener reveals it and hides the
             // plain title.
             it.alpha = 0f
             tab.addView(it)
         }
 
-        ivRight = tab.getRightIv()
+        ivRight = tab.addRightIv()
         val vSlide = layoutHelper.scaleSize(8f).toInt()
         ivRight.apply {
             setPadding(vSlide, vSlide, vSlide, vSlide)
@@ -1022,9 +1023,9 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             rules[RelativeLayout.BELOW] = rootTitle.id
             // The bottom margin of 98 scaled units matches the bottom bar height in
             // buildBottomBar, so the end of the content is not covered by the bar.
-            layoutHelper.setRelativeParamsWithRules(
+            layoutHelper.setRelativeParams(
                 it, layoutHelper.matchParent(), layoutHelper.matchParent(),
-                layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.scaleHeight(98f),
+                layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.scaleHeightInt(98f),
                 rules
             )
             rootV.addView(it)
@@ -1032,8 +1033,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             //---------------------------轮播图区域-----------------------------
             val llContent = BaseLinearLayout(mContext).also { vll ->
                 vll.setVertical()
-                layoutHelper.setFrameParams(
-                    vll, layoutHelper.matchParent(), layoutHelper.matchParent(),
+                layoutHelper.setParams(
+                    layoutHelper.gInitFrameType(), vll, layoutHelper.matchParent(), layoutHelper.matchParent(),
                     layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
                 )
                 it.addView(vll)
@@ -1046,7 +1047,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                     bannerShopDetail = Banner<LibShopDetail.DataBean.ShopListBean, ShopDetailBannerAdp>(
                         mContext
                     ).also { vba ->
-                        layoutHelper.setRelativeSizeWithRules(
+                        layoutHelper.setRelativeParams(
                             vba, layoutHelper.matchParent(), layoutHelper.wrapContent(), rules
                         )
                         ll.addView(vba)
@@ -1058,27 +1059,29 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                         vba.setLoopTime(5000L) //轮播时间
                         // The banner and its container are square, with both sides equal to the
                         // screen width.
-                        CommonUtils.setViewSize(ll, screenWidth, screenWidth)
-                        CommonUtils.setBannerSize(vba, screenWidth, screenWidth)
+                        layoutHelper.setViewSize(ll, screenWidth, screenWidth)
+                        layoutHelper.setViewSize(vba, screenWidth, screenWidth)
                     }
                     ivTehuiTag = BaseImageView(mContext).also { vbi ->
                         vbi.setImageResource(R.drawable.shop_tehui_detail)
                         rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
                         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-                        layoutHelper.setRelativeSizeWithRules(
-                            vbi, layoutHelper.scaleWidth(126f), layoutHelper.scaleHeight(66f), rules
+                        layoutHelper.setRelativeParams(
+                            vbi, layoutHelper.scaleWidthInt(126f), layoutHelper.scaleHeightInt(66f), rules
                         )
                         ll.addView(vbi)
                     }
                 }
-                llCommodity = BaseLinearLayout(mContext).also { vcl ->
+                // assigned before its sections are built: they add themselves to llCommodity
+                llCommodity = BaseLinearLayout(mContext)
+                llCommodity.also { vcl ->
                     vcl.setVertical()
                     layoutHelper.setLinearParams(
                         vcl, layoutHelper.matchParent(), layoutHelper.wrapContent(),
                         layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
                     )
                     vll.addView(vcl)
-                    val vPadding = layoutHelper.scaleWidth(20f)
+                    val vPadding = layoutHelper.scaleWidthInt(20f)
                     tvCommodityName = viewFactory.createTextView(
                         mContext, -13290688,
                         layoutHelper.scaleTextSize(32f), null,
@@ -1096,7 +1099,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                     buildPriceSection()
                     //-------------------------------商品具体属性--------------------------------
                     buildSpecSection()
-                    viewFactory.createLabel(
+                    viewFactory.createSingleLineTextView(
                         mContext, -9211011,
                         layoutHelper.scaleTextSize(24f),
                         TextUtils.TruncateAt.END
@@ -1106,7 +1109,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                         vt.setBackgroundColor(-460552)
                         vt.text = "校长负责人在付款时可按照批发价格结算"
                         layoutHelper.setLinearParams(
-                            vt, layoutHelper.matchParent(), layoutHelper.scaleHeight(70f),
+                            vt, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(70f),
                             layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
                         )
                         vcl.addView(vt)
@@ -1135,7 +1138,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         val vSplite = View(mContext).also {
             it.setBackgroundColor(-460552)
             layoutHelper.setLinearWeightParams(
-                it, layoutHelper.matchParent(), layoutHelper.scaleHeight(20f), 0f
+                it, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(20f), 0f
             )
             llCommodity.addView(it)
             it.visibility = View.GONE
@@ -1144,20 +1147,20 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             it.setVertical()
             layoutHelper.setLinearParams(
                 it, layoutHelper.matchParent(), layoutHelper.wrapContent(),
-                layoutHelper.zero(), layoutHelper.scaleHeight(20f),
-                layoutHelper.zero(), layoutHelper.scaleHeight(20f)
+                layoutHelper.zero(), layoutHelper.scaleHeightInt(20f),
+                layoutHelper.zero(), layoutHelper.scaleHeightInt(20f)
             )
             it.setBackgroundColor(-1)
             llCommodity.addView(it)
             // Hidden until comments load, when onCommentListLoaded decides its visibility.
             it.visibility = View.GONE
-            val vPadding = layoutHelper.scaleWidth(20f)
+            val vPadding = layoutHelper.scaleWidthInt(20f)
             val vb = BaseLinearLayout(mContext).also { vbl ->
                 vbl.setHorizontal()
                 vbl.gravity = Gravity.CENTER_VERTICAL
                 vbl.setPadding(vPadding, 0, vPadding, 0)
                 layoutHelper.setLinearParams(
-                    vbl, layoutHelper.matchParent(), layoutHelper.scaleHeight(100f),
+                    vbl, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(100f),
                     layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
                 )
                 it.addView(vbl)
@@ -1178,7 +1181,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             val vDivider = View(mContext).also { vd ->
                 vd.setBackgroundColor(-921103)
                 layoutHelper.setLinearWeightParams(
-                    vd, layoutHelper.matchParent(), layoutHelper.scaleHeight(1f), 0f
+                    vd, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(1f), 0f
                 )
                 it.addView(vd)
             }
@@ -1191,14 +1194,14 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                 it.addView(vll)
                 val llConmentOne = BaseRelativeLayout(mContext).also { vrll ->
                     layoutHelper.setLinearParams(
-                        vrll, layoutHelper.matchParent(), layoutHelper.scaleHeight(124f),
+                        vrll, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(124f),
                         layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
                     )
                     vll.addView(vrll)
                     ivUserHead = BaseImageView(mContext).also { vladivu ->
-                        val vUserHead = layoutHelper.scaleWidth(64f)
+                        val vUserHead = layoutHelper.scaleWidthInt(64f)
                         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-                        layoutHelper.setRelativeParamsWithRules(
+                        layoutHelper.setRelativeParams(
                             vladivu, vUserHead, vUserHead,
                             vPadding, layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(),
                             rules
@@ -1209,9 +1212,9 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                         vllb2.setVertical()
                         vllb2.gravity = Gravity.CENTER_VERTICAL
                         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
-                        layoutHelper.setRelativeParamsWithRules(
+                        layoutHelper.setRelativeParams(
                             vllb2, layoutHelper.wrapContent(), layoutHelper.wrapContent(),
-                            layoutHelper.scaleWidth(100f), layoutHelper.zero(),
+                            layoutHelper.scaleWidthInt(100f), layoutHelper.zero(),
                             layoutHelper.zero(), layoutHelper.zero(),
                             rules
                         )
@@ -1226,12 +1229,12 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                         mStartL = MStarLayout(mContext).also { slll ->
                             layoutHelper.setLinearParams(
                                 slll, layoutHelper.wrapContent(), layoutHelper.wrapContent(),
-                                layoutHelper.zero(), layoutHelper.scaleHeight(6f),
+                                layoutHelper.zero(), layoutHelper.scaleHeightInt(6f),
                                 layoutHelper.zero(), layoutHelper.zero()
                             )
-                            val vSize = layoutHelper.scaleWidth(22f)
-                            val margin = layoutHelper.scaleWidth(6f)
-                            slll.initStar(
+                            val vSize = layoutHelper.scaleWidthInt(22f)
+                            val margin = layoutHelper.scaleWidthInt(6f)
+                            slll.initStars(
                                 R.drawable.ic_star_selected, R.drawable.ic_star_nomal,
                                 vSize, vSize, margin, 5, -1, false
                             )
@@ -1246,10 +1249,10 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                         vmtttv.text = "全部评价 >"
                         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
                         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-                        layoutHelper.setRelativeParamsWithRules(
+                        layoutHelper.setRelativeParams(
                             vmtttv, layoutHelper.wrapContent(), layoutHelper.wrapContent(),
                             layoutHelper.zero(), layoutHelper.zero(),
-                            layoutHelper.scaleWidth(20f), layoutHelper.zero(),
+                            layoutHelper.scaleWidthInt(20f), layoutHelper.zero(),
                             rules
                         )
                         vrll.addView(vmtttv)
@@ -1270,8 +1273,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                     vrv.layoutManager = GridLayoutManager(mContext, 4)
                     vrv.addItemDecoration(
                         GridSpacingItemDecoration(
-                            layoutHelper.scaleWidth(2f),
-                            layoutHelper.scaleWidth(10f)
+                            layoutHelper.scaleWidthInt(2f),
+                            layoutHelper.scaleWidthInt(10f)
                         )
                     )
 
@@ -1279,7 +1282,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                     vrv.adapter = imageAdapter
                     layoutHelper.setLinearParams(
                         vrv, layoutHelper.matchParent(), layoutHelper.wrapContent(),
-                        vPadding, layoutHelper.scaleHeight(10f), vPadding, layoutHelper.zero()
+                        vPadding, layoutHelper.scaleHeightInt(10f), vPadding, layoutHelper.zero()
                     )
                     vll.addView(vrv)
                 }
@@ -1291,8 +1294,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                     vat.text = ""
                     layoutHelper.setLinearParams(
                         vat, layoutHelper.matchParent(), layoutHelper.wrapContent(),
-                        vPadding, layoutHelper.scaleHeight(20f),
-                        vPadding, layoutHelper.scaleHeight(40f)
+                        vPadding, layoutHelper.scaleHeightInt(20f),
+                        vPadding, layoutHelper.scaleHeightInt(40f)
                     )
                     vll.addView(vat)
                 }
@@ -1304,12 +1307,12 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
      * 商品销售信息
      */
     private fun buildPriceSection() {
-        val vMargin = layoutHelper.scaleWidth(20f)
+        val vMargin = layoutHelper.scaleWidthInt(20f)
         val vll = BaseLinearLayout(mContext)
         vll.setHorizontal()
         vll.gravity = Gravity.CENTER_VERTICAL
         vll.setBackgroundColor(-1)
-        vll.setPadding(vMargin, layoutHelper.scaleHeight(10f), vMargin, 0)
+        vll.setPadding(vMargin, layoutHelper.scaleHeightInt(10f), vMargin, 0)
         layoutHelper.setLinearParams(
             vll, layoutHelper.matchParent(), layoutHelper.wrapContent(),
             layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
@@ -1322,7 +1325,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             vlla, layoutHelper.wrapContent(), layoutHelper.wrapContent(), 1f
         )
         vll.addView(vlla)
-        val vlt = viewFactory.createLabel(
+        val vlt = viewFactory.createSingleLineTextView(
             mContext, -6579291,
             layoutHelper.scaleTextSize(24f), TextUtils.TruncateAt.END
         )
@@ -1350,16 +1353,16 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             it.visibility = View.GONE
             layoutHelper.setLinearParams(
                 it, layoutHelper.wrapContent(), layoutHelper.wrapContent(),
-                layoutHelper.scaleWidth(20f), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
+                layoutHelper.scaleWidthInt(20f), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
             )
             vlla.addView(it)
         }
         ivPriceVipTag = BaseImageView(mContext).also {
-            val vVipTagSize = layoutHelper.scaleWidth(26f)
+            val vVipTagSize = layoutHelper.scaleWidthInt(26f)
             layoutHelper.setLinearParams(
                 it, vVipTagSize, vVipTagSize,
-                layoutHelper.scaleWidth(32f), layoutHelper.zero(),
-                layoutHelper.scaleWidth(10f), layoutHelper.zero()
+                layoutHelper.scaleWidthInt(32f), layoutHelper.zero(),
+                layoutHelper.scaleWidthInt(10f), layoutHelper.zero()
             )
             it.setImageResource(R.drawable.vip_jiage)
             vlla.addView(it)
@@ -1381,7 +1384,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         ).also {
             it.gravity = Gravity.CENTER
             layoutHelper.setLinearParams(
-                it, layoutHelper.wrapContent(), layoutHelper.scaleHeight(44f),
+                it, layoutHelper.wrapContent(), layoutHelper.scaleHeightInt(44f),
                 layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
             )
             vll.addView(it)
@@ -1392,13 +1395,13 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
      * 商品具体属性
      */
     private fun buildSpecSection() {
-        val vMargin = layoutHelper.scaleWidth(20f)
+        val vMargin = layoutHelper.scaleWidthInt(20f)
         val vl = BaseRelativeLayout(mContext)
         vl.setBackgroundColor(-1)
         vl.gravity = Gravity.CENTER_VERTICAL
         vl.setPadding(vMargin, layoutHelper.zero(), vMargin, layoutHelper.zero())
         layoutHelper.setLinearParams(
-            vl, layoutHelper.matchParent(), layoutHelper.scaleHeight(100f),
+            vl, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(100f),
             layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
         )
         llCommodity.addView(vl)
@@ -1408,7 +1411,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             layoutHelper.scaleTextSize(24f), 1,
             TextUtils.TruncateAt.END
         ).also {
-            layoutHelper.setRelativeParams(
+            layoutHelper.setRelativeLayoutParams(
                 it, layoutHelper.wrapContent(), layoutHelper.wrapContent(),
                 layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
             )
@@ -1420,10 +1423,10 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             TextUtils.TruncateAt.END
         ).also {
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            layoutHelper.setRelativeParamsWithRules(
+            layoutHelper.setRelativeParams(
                 it, layoutHelper.wrapContent(), layoutHelper.wrapContent(),
                 layoutHelper.zero(), layoutHelper.zero(),
-                layoutHelper.scaleWidth(150f), layoutHelper.zero(),
+                layoutHelper.scaleWidthInt(150f), layoutHelper.zero(),
                 rules
             )
             vl.addView(it)
@@ -1435,10 +1438,10 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             TextUtils.TruncateAt.END
         ).also {
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            layoutHelper.setRelativeParamsWithRules(
+            layoutHelper.setRelativeParams(
                 it, layoutHelper.wrapContent(), layoutHelper.wrapContent(),
                 layoutHelper.zero(), layoutHelper.zero(),
-                layoutHelper.scaleWidth(30f), layoutHelper.zero(),
+                layoutHelper.scaleWidthInt(30f), layoutHelper.zero(),
                 rules
             )
             vl.addView(it)
@@ -1449,7 +1452,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         llNoDataNew = NoDataView(mContext).also {
             it.id = it.hashCode()
             rules[RelativeLayout.BELOW] = rootTitle.id
-            layoutHelper.setRelativeSizeWithRules(
+            layoutHelper.setRelativeParams(
                 it, layoutHelper.matchParent(), layoutHelper.matchParent(), rules
             )
             it.setBackgroundColor(-1)
@@ -1546,8 +1549,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
          * 邮费
          */
         val postage = data.remoteCourierFees
-        val dScore = CommonUtils.parseFloat(postage)
-        CommonUtils.parseFloat(data.remoteCourierFees)
+        val dScore = CommonUtils.parseFloatSafe(postage)
+        CommonUtils.parseFloatSafe(data.remoteCourierFees)
         val postStr = if (dScore > 0) {
             "${mContext.getString(R.string.basetxt_freight79)}¥$postage"
         } else {
@@ -1660,8 +1663,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun buildAudioSection() {
-        val vMargin = layoutHelper.scaleWidth(20f)
-        val verticalPadding = layoutHelper.scaleHeight(40f)
+        val vMargin = layoutHelper.scaleWidthInt(20f)
+        val verticalPadding = layoutHelper.scaleHeightInt(40f)
         llVideoPlay = BaseLinearLayout(mContext).also {
             it.setVertical()
             it.setBackgroundColor(-1)
@@ -1698,14 +1701,14 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             it.setHorizontal()
             it.setBackgroundColor(-1)
             rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
-            layoutHelper.setRelativeSizeWithRules(
-                it, layoutHelper.matchParent(), layoutHelper.scaleHeight(98f), rules
+            layoutHelper.setRelativeParams(
+                it, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(98f), rules
             )
             rootV.addView(it)
             val vlll = BaseLinearLayout(mContext).also { vlllb ->
                 vlllb.setHorizontal()
                 layoutHelper.setLinearWeightParams(
-                    vlllb, layoutHelper.scaleWidth(286f), layoutHelper.matchParent(), 1f
+                    vlllb, layoutHelper.scaleWidthInt(286f), layoutHelper.matchParent(), 1f
                 )
                 it.addView(vlllb)
                 llKefu = buildServiceEntry("客服", R.drawable.kefu)
@@ -1720,7 +1723,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                 vttv.setBackgroundColor(-868510)
                 vttv.gravity = Gravity.CENTER
                 layoutHelper.setLinearWeightParams(
-                    vttv, layoutHelper.scaleWidth(232f), layoutHelper.matchParent(), 1f
+                    vttv, layoutHelper.scaleWidthInt(232f), layoutHelper.matchParent(), 1f
                 )
                 vttv.text = "加入购物车"
                 it.addView(vttv)
@@ -1732,7 +1735,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                 vttv.setBackgroundColor(-1009339)
                 vttv.gravity = Gravity.CENTER
                 layoutHelper.setLinearWeightParams(
-                    vttv, layoutHelper.scaleWidth(232f), layoutHelper.matchParent(), 1f
+                    vttv, layoutHelper.scaleWidthInt(232f), layoutHelper.matchParent(), 1f
                 )
                 vttv.text = "立即购买"
                 it.addView(vttv)
@@ -1748,7 +1751,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
     private fun buildServiceEntry(s: String, i: Int): BaseRelativeLayout {
         val vll = BaseRelativeLayout(mContext)
         layoutHelper.setLinearParams(
-            vll, layoutHelper.scaleWidth(143f), layoutHelper.matchParent(),
+            vll, layoutHelper.scaleWidthInt(143f), layoutHelper.matchParent(),
             layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero()
         )
         val vlli = BaseLinearLayout(mContext).let {
@@ -1758,11 +1761,11 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             it
         }
         val vivi = BaseImageView(mContext)
-        val iconSize = layoutHelper.scaleWidth(40f)
+        val iconSize = layoutHelper.scaleWidthInt(40f)
         vivi.setImageResource(i)
         layoutHelper.setLinearParams(
             vivi, iconSize, iconSize,
-            layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.scaleHeight(6f)
+            layoutHelper.zero(), layoutHelper.zero(), layoutHelper.zero(), layoutHelper.scaleHeightInt(6f)
         )
         vlli.addView(vivi)
         val vtt = viewFactory.createTextView(
@@ -1777,14 +1780,14 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             vlli.addView(vttf)
         }
         val ntv = CircleNumBgNTextView(mContext).also {
-            val vMinSize = layoutHelper.scaleWidth(30f)
+            val vMinSize = layoutHelper.scaleWidthInt(30f)
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             it.setTextColor(-1)
             it.gravity = Gravity.CENTER
-            layoutHelper.setRelativeParamsWithRules(
+            layoutHelper.setRelativeParams(
                 it, layoutHelper.wrapContent(), layoutHelper.wrapContent(),
-                layoutHelper.zero(), layoutHelper.scaleHeight(10f),
-                layoutHelper.scaleWidth(10f), layoutHelper.zero(),
+                layoutHelper.zero(), layoutHelper.scaleHeightInt(10f),
+                layoutHelper.scaleWidthInt(10f), layoutHelper.zero(),
                 rules
             )
             it.minWidth = vMinSize
@@ -1802,18 +1805,18 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
             // the left edge, each inset by 34 scaled units, so the two columns sit toward the
             // border the entries share.
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            layoutHelper.setRelativeParamsWithRules(
+            layoutHelper.setRelativeParams(
                 vlli, layoutHelper.wrapContent(), layoutHelper.matchParent(),
                 layoutHelper.zero(), layoutHelper.zero(),
-                layoutHelper.scaleWidth(34f), layoutHelper.zero(),
+                layoutHelper.scaleWidthInt(34f), layoutHelper.zero(),
                 rules
             )
         } else {
             cnbtvCart = ntv
             rules[RelativeLayout.ALIGN_PARENT_LEFT] = RelativeLayout.TRUE
-            layoutHelper.setRelativeParamsWithRules(
+            layoutHelper.setRelativeParams(
                 vlli, layoutHelper.wrapContent(), layoutHelper.matchParent(),
-                layoutHelper.scaleWidth(34f), layoutHelper.zero(),
+                layoutHelper.scaleWidthInt(34f), layoutHelper.zero(),
                 layoutHelper.zero(), layoutHelper.zero(),
                 rules
             )
@@ -1879,8 +1882,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         val builder = TipDialog(mContext)
         builder.setTitleText(mContext.getString(R.string.basetxt_dtitle_tag1))
         builder.setMessageText(msg)
-        builder.setButtonText(mContext.getString(R.string.basetxt_oh_i_see812))
-        builder.setCanCancel(true)
+        builder.setConfirmText(mContext.getString(R.string.basetxt_oh_i_see812))
+        builder.setCancelable(true)
         builder.showDialog()
     }
 
@@ -1894,7 +1897,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         map["SkuId"] = skuId!!
         map["GoodsId"] = goodsId!!
 
-        MallApi.addCartGoods(
+        MallApi.cartAddGoods(
             map,
             { baseNetModel -> onAddToCartSucceeded(this, baseNetModel) },
             { code, message -> onAddToCartFailed(this, code, message) }

@@ -34,7 +34,7 @@ import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.CommonTitleLayout
 import com.melnodex.model_message.group_event.MsgGroupManager
 import com.melnodex.model_message.models.MsgDaIFuBean
-import com.melnodex.model_message.types.MsgTypes
+import com.melnodex.model_message.constants.MsgTypes
 import com.google.gson.Gson
 import com.zalrabex.billing.utils.BigDecimalUtils
 import com.zalrabex.billing.utils.Dimens
@@ -216,7 +216,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
                 layoutHelper.undefinedValue,
                 layoutHelper.undefinedValue
             )
-            getTitleTv().setText("")
+            titleTv.setText("")
         }
         getTitleLayout().addView(commonTitle)
 
@@ -836,7 +836,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         EventLogger.onPageEnd("order_confirmation_page")
     }
 
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun onClick(v: View) {}
 
@@ -903,9 +903,9 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
                     val dataList = model.data
                     if (dataList != null) {
                         LogUtils2.d("获取校长信息成功")
-                        val items = ArrayList<String?>()
+                        val items = ArrayList<String>()
                         for (k in dataList.indices) {
-                            items.add(dataList[k].name)
+                            items.add(dataList[k].Name)
                         }
                         CreateViewUtil.getInstance().createSingleSelectPicker(
                             activityContext,
@@ -965,10 +965,10 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
                                     }
                                 }
                                 val content = Gson().toJson(msgDaIFuBean)
-                                val teacherId = teacher.id ?: ""
+                                val teacherId = teacher.Id ?: ""
                                 if (content.isNotEmpty() && teacherId.isNotEmpty()) {
                                     MsgGroupManager.instance.sendText(
-                                        MsgTypes.textType(),
+                                        MsgTypes.typeText,
                                         content,
                                         teacherId,
                                         1
@@ -1004,7 +1004,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         val body = HashMap<String, Any?>()
         body["CartIds"] = cartIds
         body["DeleteStatus"] = 2
-        MallApi.deleteCartGoods(
+        MallApi.cartDeleteGoods(
             body,
             { model ->
                 EventBus.getDefault().post("EB_ConfirmActdeleteCartFinifh")
@@ -1152,7 +1152,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
     // ===== 工具与收尾 =====
     private fun hasSchoolPermission(): Boolean {
         val session = UserSession.getInstance()
-        return session.levelOf(session.role) > 2
+        return session.getRoleLevel(session.roleId) > 2
     }
 
     private fun isPrivateSaleArea(): Boolean {
@@ -1164,9 +1164,9 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         if (list != null) {
             goodsAdapter.setList(list)
             val price = activityContext.getString(R.string.basetxt_rmb32)
-            var totalPrice = goodsAdapter.totalAmount
-            val totalFreight = goodsAdapter.totalPrice
-            val totalNum = goodsAdapter.totalCount
+            var totalPrice = goodsAdapter.getTotalAmount()
+            val totalFreight = goodsAdapter.getTotalPrice()
+            val totalNum = goodsAdapter.getTotalCount()
             val goodsTotalPrice = price + totalFreight
             if (isPrivateSaleArea()) {
                 totalPrice = BigDecimalUtils.add(totalPrice, totalFreight, 2)

@@ -108,14 +108,14 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initData() {}
-    override fun buildContent() {
+    override fun initViews() {
 
         //构建页面Title的基本信息
         buildTitleBar()
         // buildTitleBar must run first. It creates rootTitle and titleRoot, which are read here
         // and at the end of this method.
         llRoot = BaseLinearLayout(activityContext)
-        llRoot.setVerticalOrientation()
+        llRoot.setVertical()
         viewIds[RelativeLayout.BELOW] = rootTitle.id
         layoutUtil.setRelativeRulesOnly(llRoot, layoutUtil.matchParent, layoutUtil.matchParent, viewIds)
         rootV.addView(llRoot)
@@ -128,7 +128,6 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         buildLocationRow()
 
         //输入框下方提示
-        val colorStyle = ThemeColors
         val tvLocationInfo = viewFactory.createTextView(
                 activityContext, -6579291, layoutUtil.scaleWidth(26f), 2, TextUtils.TruncateAt.END)
         val str = "提示：获取您收货地址的定位，有助于我们安排离您最近的仓库发货"
@@ -139,7 +138,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         llRoot.addView(tvLocationInfo)
         val buttonMargin = layoutUtil.getWidthPx(40f)
         tvDelete = viewFactory.createSingleLineText(
-                activityContext, colorStyle.colorWhite,
+                activityContext, ThemeColors.colorWhite,
                 layoutUtil.scaleWidth(34f), TextUtils.TruncateAt.END
         )
         tvDelete.gravity = Gravity.CENTER
@@ -151,7 +150,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         layoutUtil.setRoundBackground(tvDelete, -7958593, layoutUtil.scaleWidth(8f), false)
         llRoot.addView(tvDelete)
         tvSave = viewFactory.createSingleLineText(
-                activityContext, colorStyle.colorWhite, layoutUtil.scaleWidth(34f),
+                activityContext, ThemeColors.colorWhite, layoutUtil.scaleWidth(34f),
                 TextUtils.TruncateAt.END)
         tvSave.gravity = Gravity.CENTER
         tvSave.text = "保存"
@@ -162,7 +161,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         // A stored address puts the screen in edit mode with the form prefilled. Otherwise a new
         // address is created and delete is hidden.
         if (selectedAddress != null) {
-            titleRoot.getTitleTv().text = getString(R.string.basetxt_modify_address1812)
+            titleRoot.titleTv.text = getString(R.string.basetxt_modify_address1812)
             etUserName.setText(selectedAddress?.name)
             etUserAddress.setText(selectedAddress?.address)
             etUserPhone.setText(selectedAddress?.phone)
@@ -171,7 +170,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
             val area = selectedAddress?.area
             setRegion(province, city, area)
         } else {
-            titleRoot.getTitleTv().text = getString(R.string.basetxt_new_address1112)
+            titleRoot.titleTv.text = getString(R.string.basetxt_new_address1112)
             tvDelete.visibility = View.GONE
         }
         // Listeners are attached last, once every clickable view exists.
@@ -180,15 +179,14 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
 
     private fun buildNameRow() {
         val llName = BaseLinearLayout(activityContext)
-        llName.setHorizontalOrientation()
-        val colorStyle = ThemeColors
-        llName.setBackgroundColor(colorStyle.colorWhite)
+        llName.setHorizontal()
+        llName.setBackgroundColor(ThemeColors.colorWhite)
         llName.gravity = Gravity.CENTER_VERTICAL
         llName.setPadding(layoutUtil.getWidthPx(27f), 0, layoutUtil.getWidthPx(30f), 0)
         layoutUtil.setLinearWeightParams(llName, layoutUtil.matchParent, layoutUtil.getHeightPx(100f), 0.0f)
         llRoot.addView(llName)
         val nameTv = viewFactory.createSingleLineText(
-                activityContext, colorStyle.colorBlue, layoutUtil.scaleWidth(34f),
+                activityContext, ThemeColors.colorBlue, layoutUtil.scaleWidth(34f),
                 TextUtils.TruncateAt.END)
         layoutUtil.setLinearWeightParams(nameTv, layoutUtil.wrapContent, layoutUtil.wrapContent, 1.0f)
         nameTv.text = "姓名："
@@ -197,7 +195,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         etUserName.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
         etUserName.hint = "请输入姓名"
         etUserName.setHintTextColor(Color.LTGRAY)
-        etUserName.setTextColor(colorStyle.colorBlue)
+        etUserName.setTextColor(ThemeColors.colorBlue)
         etUserName.setMaxLines(1)
         etUserName.setLines(1)
         etUserName.setSingleLine()
@@ -217,15 +215,14 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
 
     private fun buildPhoneRow() {
         val llPhone = BaseLinearLayout(activityContext)
-        llPhone.setHorizontalOrientation()
-        val colorStyle = ThemeColors
-        llPhone.setBackgroundColor(colorStyle.colorWhite)
+        llPhone.setHorizontal()
+        llPhone.setBackgroundColor(ThemeColors.colorWhite)
         llPhone.gravity = Gravity.CENTER_VERTICAL
         llPhone.setPadding(layoutUtil.getWidthPx(27f), 0, layoutUtil.getWidthPx(30f), 0)
         layoutUtil.setLinearWeightParams(llPhone, layoutUtil.matchParent, layoutUtil.getHeightPx(100f), 0.0f)
         llRoot.addView(llPhone)
         val phoneTv = viewFactory.createSingleLineText(
-                activityContext, colorStyle.colorBlue, layoutUtil.scaleWidth(34f),
+                activityContext, ThemeColors.colorBlue, layoutUtil.scaleWidth(34f),
                 TextUtils.TruncateAt.END)
         layoutUtil.setLinearWeightParams(phoneTv, layoutUtil.wrapContent, layoutUtil.wrapContent, 1.0f)
         phoneTv.text = "手机："
@@ -234,7 +231,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         etUserPhone.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
         etUserPhone.hint = "请输入手机号码"
         etUserPhone.setHintTextColor(Color.LTGRAY)
-        etUserPhone.setTextColor(colorStyle.colorBlue)
+        etUserPhone.setTextColor(ThemeColors.colorBlue)
         etUserPhone.setMaxLines(1)
         etUserPhone.setLines(1)
         etUserPhone.setSingleLine()
@@ -256,21 +253,20 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
 
     private fun buildRegionRow() {
         llPcd = BaseLinearLayout(activityContext)
-        llPcd.setHorizontalOrientation()
-        val colorStyle = ThemeColors
-        llPcd.setBackgroundColor(colorStyle.colorWhite)
+        llPcd.setHorizontal()
+        llPcd.setBackgroundColor(ThemeColors.colorWhite)
         llPcd.gravity = Gravity.CENTER_VERTICAL
         llPcd.setPadding(layoutUtil.getWidthPx(27f), 0, layoutUtil.getWidthPx(30f), 0)
         layoutUtil.setLinearWeightParams(llPcd, layoutUtil.matchParent, layoutUtil.getHeightPx(100f), 0.0f)
         llRoot.addView(llPcd)
         val areaLabelTv = viewFactory.createSingleLineText(
-                activityContext, colorStyle.colorBlue, layoutUtil.scaleWidth(34f),
+                activityContext, ThemeColors.colorBlue, layoutUtil.scaleWidth(34f),
                 TextUtils.TruncateAt.END)
         layoutUtil.setLinearWeightParams(areaLabelTv, layoutUtil.wrapContent, layoutUtil.wrapContent, 0.0f)
         areaLabelTv.text = "地区："
         llPcd.addView(areaLabelTv)
         tvArea = viewFactory.createSingleLineText(
-                activityContext, colorStyle.colorBlue, layoutUtil.scaleWidth(28f),
+                activityContext, ThemeColors.colorBlue, layoutUtil.scaleWidth(28f),
                 TextUtils.TruncateAt.END)
         tvArea.setHintTextColor(Color.LTGRAY)
         tvArea.hint = "请选择"
@@ -297,9 +293,8 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
 
     private fun buildLocationRow() {
         llLocation = BaseLinearLayout(activityContext)
-        val colorStyle = ThemeColors
-        llLocation.setBackgroundColor(colorStyle.colorWhite)
-        llLocation.setHorizontalOrientation()
+        llLocation.setBackgroundColor(ThemeColors.colorWhite)
+        llLocation.setHorizontal()
         llLocation.gravity = Gravity.CENTER_VERTICAL
         llLocation.setPadding(layoutUtil.getWidthPx(27f), 0, layoutUtil.getWidthPx(30f), 0)
         layoutUtil.setLinearWeightParams(llLocation, layoutUtil.matchParent, layoutUtil.getHeightPx(100f), 0.0f)
@@ -310,7 +305,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         etUserAddress.gravity = Gravity.CENTER_VERTICAL
         etUserAddress.hint = "请输入详细地址"
         etUserAddress.setHintTextColor(Color.LTGRAY)
-        etUserAddress.setTextColor(colorStyle.colorBlue)
+        etUserAddress.setTextColor(ThemeColors.colorBlue)
         etUserAddress.setMaxLines(1)
         etUserAddress.setLines(1)
         etUserAddress.setSingleLine()
@@ -364,7 +359,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
                 layoutUtil.typeLinear, titleRoot, layoutUtil.matchParent,
                 layoutUtil.scaleHeight(88f).toInt(), layoutUtil.undefinedValue, layoutUtil.undefinedValue)
         rootTitle.addView(titleRoot)
-        backIv = titleRoot.getBackIv()
+        backIv = titleRoot.backIv
         //设置右侧文字
         tvRight = titleRoot.addRightTv()
         val marginWidth = layoutUtil.getWidthPx(34f).toInt()
@@ -467,8 +462,8 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 }
-                MapUtil.lazyInstance.openMapForAddress(
-                        this, mRequestCode, "", province, city, area, address,
+                MapUtil.instance.openMapForAddress(
+                        this, mRequestCode, "", province ?: "", city ?: "", area ?: "", address,
                         longitude, latitude)
                 return
             }
@@ -575,7 +570,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         jsonMap["SchoolId"] = UserSession.getInstance().getSchoolId()
         // When the request itself fails, the screen still closes, since the address was already
         // created. A reply with a non-zero code only shows its message and keeps the screen open.
-        MallApi.setDefaultAddress(jsonMap, { model: BaseNetModel ->
+        MallApi.setDefaultAddress(jsonMap, { model: BaseNetModel<*> ->
             cancelProgress()
             if (model.code == 0) {
                 LogUtils2.d("设置默认收货地址成功")
@@ -603,7 +598,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         jsonMap["Location"] = location!!
         jsonMap["Id"] = id
         jsonMap["SchoolId"] = UserSession.getInstance().getSchoolId()
-        MallApi.updateAddress(jsonMap, { model: BaseNetModel ->
+        MallApi.updateAddress(jsonMap, { model: BaseNetModel<*> ->
             cancelProgress()
             if (model.code == 0) {
                 cancelProgress()
@@ -623,7 +618,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         // Deletion identifies the address by Id and SchoolId only.
         jsonMap["Id"] = id
         jsonMap["SchoolId"] = UserSession.getInstance().getSchoolId()
-        MallApi.deleteAddress(jsonMap, { model: BaseNetModel ->
+        MallApi.deleteAddress(jsonMap, { model: BaseNetModel<*> ->
             cancelProgress()
             if (model.code == 0) {
                 cancelProgress()

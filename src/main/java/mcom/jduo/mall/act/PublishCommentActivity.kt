@@ -25,7 +25,7 @@ import com.dorlelor.views.view_dialog.ProgressDialog2
 import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseImageView
@@ -37,18 +37,18 @@ import com.valtarex.views.MStarLayout
 import com.google.gson.Gson
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.Dimens
-import com.zalrabex.billing.utils.ImageUtils
+import com.zalrabex.billing.utils.BitmapUtils
 import com.zalrabex.billing.utils.ToastUtils
 import com.yanzhenjie.album.AlbumFile
-import com.yanzhenjie.album.b_2
+import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.api.widget.Widget
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import mcom.jduo.R
 import mcom.jduo.mall.api.MallApi
 import mcom.jduo.mall.adp.CommentImgAdapter
-import mcom.jduo.mall.bean.ImageModel
-import mcom.jduo.mall.view.GridSpacingItemDecoration
+import com.valtarex.model.ImageModel
+import com.zalrabex.model_smallclass.adapter.GridSpacingItemDecoration
 
 class PublishCommentActivity : BaseActivity(), View.OnClickListener {
     lateinit var mStartL: MStarLayout
@@ -84,7 +84,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
      * their count caps new picks at 6.
      */
     val imageModels: MutableList<ImageModel> = ArrayList()
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         rootV = screenHelper.createRelativeLayout(activityContext)
         return rootV
     }
@@ -306,7 +306,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         val urls: MutableList<String?> = ArrayList()
         if (imageModels != null && !imageModels.isEmpty()){
             for (model in imageModels) {
-                urls.add(model.url)
+                urls.add(model.Url)
             }
         }
         val params = HashMap<String, Any?>()
@@ -319,7 +319,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         params.put("CommentsImage", urls)
         params.put("SkuId", skuId!!)
         params.put("AttributeStr", attributeStr!!)
-        MallApi.instance.commentGoods(params, { baseNetModel: BaseNetModel ->
+        MallApi.commentGoods(params, { baseNetModel: BaseNetModel<*> ->
             cancelProgress()
             if (baseNetModel.code == 0) {
                 LogUtils2.d("商品评论成功")
@@ -441,7 +441,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         commentImgAdapter.setOnImageActionListener(object : CommentImgAdapter.ImageActionListener {
             override fun onImageClick(position: Int, item: ImageModel) {
                 // Only items whose fileType is -1 open the picker; other taps do nothing.
-                if (item.fileType == -1) {
+                if (item.FileType == -1) {
                     openImagePicker()
                 }
             }
@@ -475,22 +475,22 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openImagePicker() {
-        b_2.d(this).a()
-                .e(true).f(4).i(9)
-                .c(
-                        Widget.k(this)
-                                .q("选择照片").m(-1, -0xe66ba)
-                                .j(-1, -0xe66ba).k()
+        Album.image(this).multipleChoice()
+                .camera(true).columnCount(4).selectCount(9)
+                .widget(
+                        Widget.newLightBuilder(this)
+                                .title("选择照片").mediaItemCheckSelector(-1, -0xe66ba)
+                                .bucketItemCheckSelector(-1, -0xe66ba).build()
                 )
-                .b { result ->
+                .onResult { result ->
                     if (result.size + imageModels.size > 6) {
                         ToastUtils.show("最大可上传6张图片")
-                        return@b
+                        return@onResult
                     }
                     selectedAlbumFiles = result
                     val filePaths: MutableList<String> = ArrayList()
                     for ((index, albumFile) in selectedAlbumFiles.withIndex()) {
-                        val filePath = albumFile.e()
+                        val filePath = albumFile.path
                         Log.e("filePath", "filePath:$filePath")
                         val numberIndex = index + 1
                         // The extensions can match anywhere in the lowercased path, not only at
@@ -502,15 +502,15 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                         ) {
                         } else {
                             ToastUtils.show("第" + numberIndex + "张图片不支持的文件格式")
-                            return@b
+                            return@onResult
                         }
                         // The dimensions are only logged; they don't affect acceptance.
-                        val imgSize = ImageUtils.getImageSize(filePath)
+                        val imgSize = BitmapUtils.getImageSize(filePath)
                         val imageWidth = imgSize[0]
                         val imageHeight = imgSize[1]
                         if (TextUtils.isEmpty(filePath)) {
                             ToastUtils.show("获取第" + numberIndex + "图片失败")
-                            return@b
+                            return@onResult
                         }
                         LogUtils2.printLog("即将发送图片到服务器 （" + imageWidth + " ," + imageHeight + " ) 地址 " + filePath)
                         filePaths.add(filePath)
@@ -518,7 +518,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                     // Shown before uploading starts; each callback dismisses it.
                     commonDialog.showDialog()
                     cosManager.uploadFiles(filePaths,
-                            cosManager.getCosPath("commentImg"),
+                            cosManager.buildKey("commentImg"),
                             object : CosManager.CosProgressListener {
                             override fun onProgress(
                                     currentSize: Long,
@@ -553,7 +553,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                                 })
                             }
 
-                            override fun onFailure(url: String?, md5: String?, index: Int) {
+                            override fun onUploadFailed(url: String?, md5: String?, index: Int) {
                                 runOnUiThread(Runnable {
                                     commonDialog.dismissDialog()
                                     commonDialog.setProgressValue(0f)
@@ -564,12 +564,12 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
 
                             // Each finished file closes the dialog and appends its model. The grid
                             // itself is only refreshed in onAllComplete.
-                            override fun onSuccess(
+                            override fun onFileUploaded(
                                     resultUrl: String?,
-                                    md5: String?,
-                                    index: Int,
-                                    imgSize: Long
+                                    localPath: String?,
+                                    index: Int
                             ) {
+                                val imgSize = File(localPath ?: "").length()
                                 runOnUiThread(Runnable {
                                     commonDialog.dismissDialog()
                                     commonDialog.setProgressValue(0f)
@@ -587,8 +587,8 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                                     }
                                 })
                             }
-                        }, null)
-                }.j()
+                        })
+                }.start()
     }
 
     /**
@@ -602,7 +602,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         rootTitle.orientation = LinearLayout.VERTICAL
         //顶部占位视图
         val lineView: View = View(activityContext)
-        sizeHelper.setParamsByType(
+        sizeHelper.setParams(
                 sizeHelper.typeLinear, lineView, sizeHelper.matchParent,
                 Dimens.topViewHeight, sizeHelper.undefinedValue, sizeHelper.undefinedValue
         )
@@ -611,7 +611,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         //顶部布局
         val topLayout = CommonTitleLayout(activityContext)
         topLayout.id = topLayout.hashCode()
-        sizeHelper.setParamsByType(
+        sizeHelper.setParams(
                 sizeHelper.typeLinear,
                 topLayout,
                 sizeHelper.matchParent,

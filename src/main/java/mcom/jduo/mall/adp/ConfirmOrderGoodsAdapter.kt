@@ -369,4 +369,8 @@ class ConfirmOrderGoodsAdapter(val context: Context) :
         fun onItemClick(pos: Int, goods: MallCarModel.DataBean)
     }
 
+    fun setList(list: List<MallCarModel.DataBean>) {
+        goods = list.toMutableList()
+        notifyDataSetChanged()
+    }
 }

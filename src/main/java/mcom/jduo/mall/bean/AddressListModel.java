@@ -11,6 +11,8 @@ import java.util.List;
 public final class AddressListModel extends BaseNetModel<List<AddressListModel.DataBean>> implements Serializable {
 
     public static final class DataBean implements Serializable {
+        private String Id;
+        private LocationModel Location;
         private String Name;
         private String Phone;
         private String Province;
@@ -45,6 +47,14 @@ public final class AddressListModel extends BaseNetModel<List<AddressListModel.D
 
         public int getIsSchool() {
             return IsSchool;
+        }
+
+        public String getId() {
+            return Id;
+        }
+
+        public LocationModel getLocation() {
+            return Location;
         }
     }
 }

@@ -5,7 +5,15 @@ import com.valtarex.baseview.BaseNetModel;
 import java.io.Serializable;
 
 /**
- * The reply MallApi parses this call into; its callers outside the build read no member of it yet.
+ * The wholesale cart's count (CountCart) as the goods detail reads it for its cart badge.
  */
-public final class ShopingCartModel extends BaseNetModel<Object> implements Serializable {
+public final class ShopingCartModel extends BaseNetModel<ShopingCartModel.DataBean> implements Serializable {
+
+    public static final class DataBean implements Serializable {
+        private int Num;
+
+        public int getNum() {
+            return Num;
+        }
+    }
 }

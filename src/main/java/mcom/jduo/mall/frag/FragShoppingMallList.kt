@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.baseview.BaseFragment
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
@@ -89,6 +90,10 @@ open class FragShoppingMallList : BaseFragment() {
             val item = goods[position]
             holder.name.text = item.goodsName ?: ""
             holder.price.text = "¥" + CommonUtils.formatWithPattern("0.00", item.retailPrice)
+            // a goods opens its detail, as the order lists open it
+            holder.itemView.setOnClickListener {
+                ARouter.getInstance().build("/jduo/CommodityDetailActivity").withString("id", item.id).navigation()
+            }
         }
 
         override fun getItemCount(): Int = goods.size
