@@ -1310,4 +1310,5 @@ class ParamsUtil private constructor() {
     fun getPX1(): Int = px1()
     fun setFrameLayoutParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLayoutParamsFrame(v, width, height, left, top, right, bottom)
     fun setBackgroundStrokeStyle(v: View, color: Int, strokeColor: Int, radius: Number, strokeWidth: Number, dashFlag: Boolean) = pzoomStroke(v, color, strokeColor, radius.toFloat(), strokeWidth.toFloat(), dashFlag)
+    fun applyGravityLayoutParams(type: Int, v: View, width: Int, height: Int, marginStart: Int, marginTop: Int, marginEnd: Int, marginBottom: Int) = pNoCalLayout(type, v, width, height, marginStart, marginTop, marginEnd, marginBottom)
 }
