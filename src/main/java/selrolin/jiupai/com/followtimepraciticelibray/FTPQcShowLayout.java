@@ -64,7 +64,7 @@ public class FTPQcShowLayout extends FrameLayout {
      */
     public void hide() {
         if (progressBar != null) {
-            progressBar.stopAnim();
+            progressBar.stopRotation();
         }
         setVisibility(GONE);
     }
@@ -76,35 +76,35 @@ public class FTPQcShowLayout extends FrameLayout {
     public void initViews() {
         listener.initLayout();
         container = new FrameLayout(context);
-        listener.setLayout(container, listener.qcContainerModel);
+        listener.setViewParams(container, listener.qcContainerModel);
         addView(container);
         bgView = new RoundBgView(context);
-        listener.setLayout(bgView, listener.qcBgModel);
+        listener.setViewParams(bgView, listener.qcBgModel);
         bgView.setCornerRadii(listener.qcCornerRadius, listener.qcCornerRadius, listener.qcCornerRadius, listener.qcCornerRadius);
         bgView.setBgColor(Color.WHITE);
         container.addView(bgView);
         progressBar = new MySimpleCycleProgressBar(context);
-        listener.setLayout(progressBar, listener.qcProgressModel);
+        listener.setViewParams(progressBar, listener.qcProgressModel);
         container.addView(progressBar);
         // The spinner starts idle; showLoading starts it.
-        progressBar.stopAnim();
+        progressBar.stopRotation();
         qrImage = new ImageView(context);
-        listener.setLayout(qrImage, listener.qcImageModel);
+        listener.setViewParams(qrImage, listener.qcImageModel);
         qrImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         qrImage.setPadding(listener.qcImagePadding, listener.qcImagePadding, listener.qcImagePadding, listener.qcImagePadding);
         container.addView(qrImage);
         tipText = new TextView(context);
         tipText.setGravity(Gravity.CENTER);
-        listener.setLayout(tipText, listener.qcTipModel);
-        listener.setTextStyle(tipText, listener.qcTipModel);
+        listener.setViewParams(tipText, listener.qcTipModel);
+        listener.applyTextParams(tipText, listener.qcTipModel);
         container.addView(tipText);
         networkText = new TextView(context);
         // The link uses qcProgressModel, so it occupies the spinner's box. setInfo stops the
         // spinner when the link is shown.
-        listener.setLayout(networkText, listener.qcProgressModel);
+        listener.setViewParams(networkText, listener.qcProgressModel);
         networkText.setText("查看网络");
         networkText.setTextColor(getResources().getColor(R.color.blue_4a_color));
-        networkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, listener.scaleSize(42.0F));
+        networkText.setTextSize(TypedValue.COMPLEX_UNIT_PX, listener.ptToPx(42.0F));
         networkText.setGravity(Gravity.CENTER);
         container.addView(networkText);
         networkText.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class FTPQcShowLayout extends FrameLayout {
                             }
                             tipText.setText("扫码下载板书到手机");
                             if (progressBar != null) {
-                                progressBar.stopAnim();
+                                progressBar.stopRotation();
                             }
                         }
                     });
@@ -181,7 +181,7 @@ public class FTPQcShowLayout extends FrameLayout {
         networkText.setVisibility(View.GONE);
         if (TextUtils.isEmpty(qrContent)) {
             if (progressBar != null) {
-                progressBar.startAnim();
+                progressBar.startRotation();
             }
         }
     }
@@ -195,7 +195,7 @@ public class FTPQcShowLayout extends FrameLayout {
                     networkText.setVisibility(View.VISIBLE);
                 }
                 if (progressBar != null) {
-                    progressBar.stopAnim();
+                    progressBar.stopRotation();
                 }
             }
             tipText.setText(info);

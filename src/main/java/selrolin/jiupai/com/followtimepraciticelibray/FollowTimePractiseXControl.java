@@ -115,7 +115,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
     CountdownTimerHelper playerController;
 
     //控制事件的回调函数
-    private ControlListener controlListener;
+    private FollowTimeCallback controlListener;
 
     public ImageView overCoursePreIcon;
 
@@ -288,7 +288,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
         moveView.setVisibility(GONE);
         moveView.setAlpha(0f);
         onPanelToggled(true);
-        PracticeStateManager.getInstance().setMenuState(1);
+        PracticeStateManager.getInstance().saveMenuOpenState(1);
         try {
             float moveLayoutTranslationX = moveLayout.getTranslationX();
             float bottomControlLayoutTranslationX = bottomControlLayout.getTranslationX();
@@ -522,8 +522,8 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
      * registered.
      */
     public void pauseControl() {
-        if (jiePaiQiControl != null) jiePaiQiControl.stop();
-        if (musicLayout != null) musicLayout.stop();
+        if (jiePaiQiControl != null) jiePaiQiControl.startPractice();
+        if (musicLayout != null) musicLayout.pausePlayback();
         CallbackRegistry.unregisterCallback("CourseToolConfig");
     }
 
@@ -531,7 +531,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
         // The saved menu state is applied without animation, with 1 meaning shown. The callback is
         // registered under the same key that pauseControl unregisters, so the two must stay in
         // step.
-        if (PracticeStateManager.getInstance().getMenuState() == 1) {
+        if (PracticeStateManager.getInstance().getMenuOpenState() == 1) {
             resetToShownState();
         } else {
             resetToHiddenState();
@@ -544,13 +544,13 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                     // message code through unchanged. Returning false leaves the message
                     // unconsumed.
                     if (msg.what == 10000) {
-                        ToastUtils.show("名称是:" + ToolConfig.getToolLabel(msg.arg1) + "选择状态:" + msg.arg2);
+                        ToastUtils.show("名称是:" + ToolConfig.findToolName(msg.arg1) + "选择状态:" + msg.arg2);
                         if (null != courseToolLayout) {
                             courseToolLayout.selectById(10000, msg.arg1);
                         }
                     }
                     if (msg.what == 100001) {
-                        ToastUtils.show("名称是:" + ToolConfig.getToolLabel(msg.arg1) + "选择状态:" + msg.arg2);
+                        ToastUtils.show("名称是:" + ToolConfig.findToolName(msg.arg1) + "选择状态:" + msg.arg2);
                         if (null != courseToolLayout) {
                             courseToolLayout.selectById(100001, msg.arg1);
                         }
@@ -581,7 +581,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
             @Override
             public void onClick(View v) {
                 if (controlListener != null) {
-                    controlListener.onBack();
+                    controlListener.onFinish();
                 }
             }
         });
@@ -589,7 +589,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
             @Override
             public void onClick(View v) {
                 if (controlListener != null) {
-                    controlListener.onBack();
+                    controlListener.onFinish();
                 }
             }
         });
@@ -603,12 +603,12 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
 
                 //如果当前显示的是画笔页面的话，就返回到课件展示页面
                 if (controlListener != null)
-                    if (!controlListener.onRepeatClick()) {
+                    if (!controlListener.isPlaying()) {
                         // The layout closes the drawing page only when the listener returns false.
                         // It does so only outside modes 1 and 3, and only while the drawing page
                         // is visible.
                         if (controlMode != 1 && controlMode != 3 && drawPicLayout.getVisibility() == VISIBLE) {
-                            drawPicLayout.close();
+                            drawPicLayout.hide();
 
                             showContentMode();
                         }
@@ -630,11 +630,11 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                 } else {
                     //只显示这个页面
                     jiePaiQiControl.setVisibility(VISIBLE);
-                    jiePaiQiControl.refresh();
+                    jiePaiQiControl.updateMetronome();
                     hideBottomControl();
                 }
                 if (null != controlListener) {
-                    controlListener.onMetronomeClick();
+                    controlListener.onStop();
                 }
             }
         });
@@ -651,11 +651,11 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                 } else {
                     //只显示这个页面
                     jiePaiQiControl.setVisibility(VISIBLE);
-                    jiePaiQiControl.refresh();
+                    jiePaiQiControl.updateMetronome();
                     jiepaiqiBanshuIcon.setVisibility(GONE);
                 }
                 if (null != controlListener) {
-                    controlListener.onMetronomeClick();
+                    controlListener.onStop();
                 }
             }
         });
@@ -666,16 +666,16 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
 
                 //点击播放按钮之前将其余的所有页面都消失
                 if (jiePaiQiControl != null) {
-                    jiePaiQiControl.stop();
+                    jiePaiQiControl.startPractice();
                 }
                 if (null != keyBoardLayout) {
-                    keyBoardLayout.stop();
+                    keyBoardLayout.resetMoreBeats();
                 }
                 dismissOtherPanels(playIcon);
                 animateControlsIn();
 
                 if (controlListener != null) {
-                    controlListener.onPlayClick();//通知课程开始播放
+                    controlListener.onStart();//通知课程开始播放
                 }
             }
         });
@@ -714,29 +714,29 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
             }
         });
 
-        drawPicLayout.setFollowTimePractiseDrawPicLayoutListener(new FollowTimePractiseDrawPicLayout.DrawPicLayoutListener() {
+        drawPicLayout.setFollowTimePractiseDrawPicLayoutListener(new FollowTimePractiseDrawPicLayout.DrawPicListener() {
             @Override
-            public void onExit() {
+            public void onClose() {
                 //退出选择页面返回到课件内容页面
                 showContentMode();
             }
 
             @Override
-            public void onConnectStatus(int type, String info) {
+            public void onResult(int type, String info) {
                 try {
                     //开启连接的时候要展示连接界面
                     if (type == 30) {
-                        if (qcShowLayout != null) qcShowLayout.show();
-                        if (qcShowLayout != null) qcShowLayout.showRequesting();
+                        if (qcShowLayout != null) qcShowLayout.showLoading();
+                        if (qcShowLayout != null) qcShowLayout.showGenerating();
                     } else if (type == -31) {
                         if (qcShowLayout != null) {
                             qcShowLayout.setInfo(info);
                         }
                     } else if (type == 32) {
-                        if (qcShowLayout != null) qcShowLayout.showRequesting();
+                        if (qcShowLayout != null) qcShowLayout.showGenerating();
                     } else if (type == 61) {
                         if (qcShowLayout != null) {
-                            qcShowLayout.showLoadingPic(info);
+                            qcShowLayout.generateQrCode(info);
                         }
                     } else if (type == -61) {
                         if (qcShowLayout != null) {
@@ -754,7 +754,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
             @Override
             public void onItemSelected(int index, List<LessonsModel.DataBean.ResourceBean> selectedItem) {
                 if (controlListener != null) {
-                    controlListener.onCourseSelected(index, selectedItem);
+                    controlListener.setLessons(index, selectedItem);
                 }
             }
 
@@ -770,10 +770,10 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                 // Message type 10001 from the metronome stops the music and keyboard layouts.
                 if (type == 10001) {
                     if (musicLayout != null) {
-                        musicLayout.stop();
+                        musicLayout.pausePlayback();
                     }
                     if (null != keyBoardLayout) {
-                        keyBoardLayout.stop();
+                        keyBoardLayout.resetMoreBeats();
                     }
                 }
             }
@@ -817,7 +817,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
             @Override
             public void onClick(View v) {
                 if (isCourseOver) {
-                    if (controlListener != null) controlListener.onQiandaoClick();
+                    if (controlListener != null) controlListener.onPause();
                 } else {
                     //不是下课状态展示直播页面
                     if (liveEnabled) {
@@ -845,10 +845,10 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                 }
                 //点击播放按钮之前将其余的所有页面都消失
                 if (jiePaiQiControl != null) {
-                    jiePaiQiControl.stop();
+                    jiePaiQiControl.startPractice();
                 }
                 if (null != keyBoardLayout) {
-                    keyBoardLayout.stop();
+                    keyBoardLayout.resetMoreBeats();
                 }
 
                 dismissOtherPanels(yueBanshuIcon);
@@ -858,9 +858,9 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
             }
         });
 
-        musicLayout.setFtpControlCallBack(new FtpControlCallBack() {
+        musicLayout.setFtpControlCallBack(new BundleCallback() {
             @Override
-            public void onCallBack(int index, String s, Bundle bundle) {
+            public void onCallback(int index, String s, Bundle bundle) {
                 // An index of -1 from the music layout brings the bottom controls back.
                 if (index == -1) {
                     showBottomControl();
@@ -878,9 +878,9 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
         if (drawPicLayout != null) drawPicLayout.release();
         if (courseList != null) courseList.release();
         if (jiePaiQiControl != null) {
-            jiePaiQiControl.release();
+            jiePaiQiControl.resetSound();
         }
-        if (musicLayout != null) musicLayout.release();
+        if (musicLayout != null) musicLayout.releasePlayer();
         if (nextPreLayout != null) {
             nextPreLayout.release();
         }
@@ -911,7 +911,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                 boolean isBefView = prevIndex >= 0;
                 boolean isNextView = nextIndex < list.size();
 
-                nextPreLayout.setNextPreVisible(isBefView, isNextView);
+                nextPreLayout.logState(isBefView, isNextView);
 
                 // nextIndex equal to the size means the current lesson is the last one, so the
                 // course-over state is entered.
@@ -925,7 +925,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                     LessonsModel.DataBean.ResourceBean resourceBean = list.get(curPracIndex);
                     if (null != resourceBean) {
                         teachingNoticeLayout.setString(resourceBean.getTeaching_instructions());
-                        PracticeStateManager.getInstance().setCurrentLesson(courseId, resourceBean.getId());
+                        PracticeStateManager.getInstance().initUpload(courseId, resourceBean.getId());
                     }
                 }
             } else if (list.size() == 1) {
@@ -949,7 +949,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                     //倒三角，点击返回，等效于点击上一节课
                     if (list != null && prevIndex >= 0 && prevIndex < list.size()) {
                         if (controlListener != null) {
-                            controlListener.onCourseSelected(prevIndex, list);
+                            controlListener.setLessons(prevIndex, list);
                         }
                     }
                 }
@@ -963,7 +963,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                 if (CommonUtils.isFastClickA(500)) return;
                 if (list != null && nextIndex > 0 && nextIndex <= list.size()) {
                     if (controlListener != null) {
-                        controlListener.onCourseSelected(nextIndex, list);
+                        controlListener.setLessons(nextIndex, list);
                     }
                 }
             }
@@ -973,7 +973,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                 if (CommonUtils.isFastClickA(500)) return;
                 if (list != null && prevIndex >= 0 && prevIndex < list.size()) {
                     if (controlListener != null) {
-                        controlListener.onCourseSelected(prevIndex, list);
+                        controlListener.setLessons(prevIndex, list);
                     }
                 } else if (list != null && prevIndex <= 0) {
                     ToastUtils.show("前边再没课件了");
@@ -1003,7 +1003,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
             yueBanshuIcon.setVisibility(VISIBLE);
             jiepaiqiBanshuIcon.setVisibility(VISIBLE);
         } else if (drawPicLayout.getVisibility() == VISIBLE) { //正常课件模式
-            if (drawPicLayout.isFullScreen()) {
+            if (drawPicLayout.isShowing()) {
                 jiepaiqiBanshuIcon.setVisibility(VISIBLE);
 
             } else {
@@ -1109,7 +1109,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
         HashMap<Integer, Integer> mapCourseTool = new HashMap<>();
         courseToolLayout = new CourseToolControlLayout(context);
         //dialog操作的宽高和边缩进
-        int toolSize = LayoutUtils.MATCH_SIZE;
+        int toolSize = LayoutUtils.MATCH_PARENT;
         LayoutUtils.setRelativeSizeAndRules(courseToolLayout, toolSize, toolSize,
                 mapCourseTool);
         addView(courseToolLayout);
@@ -1127,7 +1127,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
 
         nextPreLayout = view.findViewById(R.id.cnap);
         nextPreLayout.setAutoHide(true);
-        nextPreLayout.refresh();
+        nextPreLayout.showArrows();
 
         //接下来设置尺寸
         int LLLeftWidth = (int) ViewUtils.scaleHeight1280(100, screenWidth);
@@ -1238,7 +1238,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
      * The same listener is passed to the speed, volume and metronome panels. null clears it on all
      * of them.
      */
-    public void setFollowTimePractiseControlListener(ControlListener CL) {
+    public void setFollowTimePractiseControlListener(FollowTimeCallback CL) {
         this.controlListener = CL;
         if (speedControl != null) speedControl.setFollowTimePractiseControlListener(CL);
         if (volumeControl != null) volumeControl.setFollowTimePractiseControlListener(CL);
@@ -1297,7 +1297,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
             // An existing file is deleted first. Either way, FileOutputStream creates the file
             // again and writes it from the start.
             if (file.exists()) {
-                FileUtil.deleteFile(targetPath);
+                FileUtil.deleteRecursively(targetPath);
             } else {
                 file.createNewFile();
             }
@@ -1339,17 +1339,17 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
     public boolean dismissOtherPanels(View v) {
         boolean isChange = false;
         if (speedControl.isShown() && v != speedIcon) {
-            speedControl.hide();
+            speedControl.dismiss();
             isChange = true;
         }
         if (volumeControl.isShown() && v != volumeIcon) {
-            volumeControl.hide();
+            volumeControl.dismiss();
             isChange = true;
         }
 
         // The metronome panel is closed here before the icon handler toggles it.
         if (jiePaiQiControl.isShown() && (v != jpqToolIcon || v != jiepaiqiBanshuIcon)) {
-            jiePaiQiControl.hide();
+            jiePaiQiControl.hideControl();
             isChange = true;
         }
 
@@ -1372,7 +1372,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
         // Closing the keyboard layout also resets the back icon.
         if (keyBoardLayout != null && keyBoardLayout.isShown() && v != keyBoardLayout) {
             updateBackIcon(false);
-            keyBoardLayout.hide();
+            keyBoardLayout.close();
             isChange = true;
         }
         return isChange;
@@ -1401,7 +1401,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
         // pass false, so the state 1 that animateControlsIn has just stored stays in place for
         // initCourseToolState to restore.
         if (fromGestureOrPanel) {
-            PracticeStateManager.getInstance().setMenuState(0);
+            PracticeStateManager.getInstance().saveMenuOpenState(0);
         }
         onPanelToggled(false);
         try {
@@ -1442,7 +1442,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                 if (controlMode != 1 && controlMode != 3 && controlMode != 4 && dMoveBtm > 0) {
                     //底部在移动
                     if (drawPicLayout.getVisibility() == VISIBLE) {
-                        if (drawPicLayout.isFullScreen()) {
+                        if (drawPicLayout.isShowing()) {
                             animatorSet.play(moveAnim).with(bgAlphaAnim).with(alphaAnim).with(controlAnim);
                         } else {
                             animatorSet.play(moveAnim).with(bgAlphaAnim).with(alphaAnim);
@@ -1502,7 +1502,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
 
     //展示画笔页面，隐藏课件内容布局
     private boolean hideContentPanel() {
-        drawPicLayout.show(false);
+        drawPicLayout.setShown(false);
         contentLayout.setVisibility(View.GONE);
         dismissOtherPanels(null);
 
@@ -1527,7 +1527,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
 
     //展示画笔页面，隐藏课件内容布局和底部控制栏
     private boolean hideContentKeepBottom() {
-        drawPicLayout.show(true);
+        drawPicLayout.setShown(true);
         contentLayout.setVisibility(View.GONE);
         hideBottomControl();
         dismissOtherPanels(null);
@@ -1548,7 +1548,7 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
         } else {
             // In the default mode the metronome board icon follows the drawing page: it is visible
             // only when the page is full screen.
-            if (drawPicLayout.isFullScreen()) {
+            if (drawPicLayout.isShowing()) {
                 jiepaiqiBanshuIcon.setVisibility(VISIBLE);
             } else {
                 jiepaiqiBanshuIcon.setVisibility(GONE);

@@ -331,10 +331,10 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             if (view != null) {
                 LessonsModel.DataBean.ResourceBean bean = lessons.get(index);
                 if (bean != null) {
-                    int bpm = bean.getSpeed();
-                    int limit = bean.getCycle();
-                    int cycle_limit = bean.getCycle_limit();
-                    int speed_limit = bean.getSpeed_limit();
+                    String bpm = bean.getSpeed();
+                    String limit = bean.getCycle();
+                    String cycle_limit = bean.getCycle_limit();
+                    String speed_limit = bean.getSpeed_limit();
                     view.setTimeLimits(bpm, limit, cycle_limit, speed_limit);
                     view.setPostion(index);
                 }
@@ -400,26 +400,26 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
     public void bindListeners() {
         control.setFollowTimePractiseControlListener(new FollowTimeCallback() {
             @Override
-            public void onLessonClick(String lesson_id) {
+            public void onPathChanged(String lesson_id) {
                 control.showBottomControl();
             }
 
             @Override
-            public void onLessonChange(int lessonIndex1, List<LessonsModel.DataBean.ResourceBean> lessons) {
+            public void setLessons(int lessonIndex1, List<LessonsModel.DataBean.ResourceBean> lessons) {
                 if(listener!=null){
                     listener.onLessonChange(lessonIndex1,lessons);
                 }
             }
 
             @Override
-            public void onBack() {
+            public void onFinish() {
                 if(listener!=null){
                     listener.onBack();
                 }
             }
 
             @Override
-            public void onSpeedChange(float speed) {
+            public void onProgress(float speed) {
                 // Accepted speeds run from 0.3 to 1.8 inclusive. Outside that range a toast is
                 // shown and nothing changes.
                 if (speed > 1.8) {
@@ -445,7 +445,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             }
 
             @Override
-            public void onPlayClick() {
+            public void onStart() {
                 // In repeat-mark mode, play needs both a start mark and an end mark.
                 if (view.isRepeatMarkMode()) {
                     if (!view.hasStarted) {
@@ -511,7 +511,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             }
 
             @Override
-            public boolean onRepeatClick() {
+            public boolean isPlaying() {
                 boolean repeatMarkMode = false;
                 if (view != null) {
                     repeatMarkMode = view.isRepeatMarkMode();
@@ -527,35 +527,35 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             }
 
             @Override
-            public void onStopClick() {
+            public void onStop() {
                 if (view != null) {
                     view.stopOutPlayIfPaused();
                 }
             }
 
             @Override
-            public void onThirdVolumeChange(float thirdVolume) {
+            public void onSeek(float thirdVolume) {
                 if (thirdPlayer != null) {
                     thirdPlayer.setVolume(thirdVolume, true);
                 }
             }
 
             @Override
-            public void onSubVolumeChange(float subVolume) {
+            public void onSpeedChanged(float subVolume) {
                 if (subPlayer != null) {
                     subPlayer.setVolume(subVolume, true);
                 }
             }
 
             @Override
-            public void onMainVolumeChange(float mainVolume) {
+            public void onVolumeChanged(float mainVolume) {
                 if (mainPlayer != null) {
                     mainPlayer.setVolume(mainVolume, true);
                 }
             }
 
             @Override
-            public void onMenuClick() {
+            public void onPause() {
             }
 
 
@@ -569,7 +569,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 @Override
                 public void onPosition(String page_id, long current_time, long total, boolean isChecked) {
                     if (isChecked) {
-                        view.onMusicPosition(current_time, total);
+                        view.updateTickTime(current_time, total);
                     }
                 }
 
@@ -606,7 +606,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 @Override
                 public void onPosition(String page_id, long current_time, long total, boolean isChecked) {
                     if (isChecked) {
-                        view.onMusicPosition(current_time, total);
+                        view.updateTickTime(current_time, total);
                     }
                 }
 
@@ -642,7 +642,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 @Override
                 public void onPosition(String page_id, long current_time, long total, boolean isChecked) {
                     if (isChecked) {
-                        view.onMusicPosition(current_time, total);
+                        view.updateTickTime(current_time, total);
                     }
                 }
 

@@ -319,7 +319,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     public long browseTime = 0; // 浏览时长（毫秒）
     long lastFrameTime = 0; // 上一帧时间
     int frameCounter = 0; // 帧计数器
-    public final int pageMode;
+    public int pageMode;
     RectF curBarRect; // 当前小节矩形
     private boolean parseOnly; // 只解析数据，不绑定到小节视图
     private boolean isPauseCleared;
@@ -819,23 +819,23 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 // only ends one marks the end point. A bar that only starts one marks the start
                 // point. Any marking error aborts the whole calculation.
                 if (newPage && endPage || newPage && endRow || newRow && endPage || newRow && endRow) {
-                    String error = markRowPoint(pageList, pagePosition, rowPosition, true, startX, startY);
+                    String error = setRowPosition(pageList, pagePosition, rowPosition, true, startX, startY);
                     if (!TextUtils.isEmpty(error)) {
                         return error;
                     }
-                    String error1 = markRowPoint(pageList, pagePosition, rowPosition, false, endX, endY);
+                    String error1 = setRowPosition(pageList, pagePosition, rowPosition, false, endX, endY);
                     if (!TextUtils.isEmpty(error1)) {
                         return error1;
                     }
                 } else if (!newPage && !newRow) {
                     if (endPage || endRow) {
-                        String error = markRowPoint(pageList, pagePosition, rowPosition, false, endX, endY);
+                        String error = setRowPosition(pageList, pagePosition, rowPosition, false, endX, endY);
                         if (!TextUtils.isEmpty(error)) {
                             return error;
                         }
                     }
                 } else {
-                    String error = markRowPoint(pageList, pagePosition, rowPosition, true, startX, startY);
+                    String error = setRowPosition(pageList, pagePosition, rowPosition, true, startX, startY);
                     if (!TextUtils.isEmpty(error)) {
                         return error;
                     }
@@ -1061,7 +1061,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     private boolean isOnCurrentPage() {
         // This returns false when no sign exists at currentSignIndex or when the lookup throws.
         try {
-            MusicSignIPBSignModel barSignModel = getBarSignModel(currentSignIndex);
+            MusicSignIPBSignModel barSignModel = getSignModel(currentSignIndex);
             if (barSignModel != null) {
                 int barPagePosition = barSignModel.getPagePosition();
                 int currentPagePosition = curPage;
@@ -1200,14 +1200,14 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                                         // A negative x is ignored.
                                                         if (isChord) {
                                                             // 和弦音与前一个音符的横坐标不同时记录到前一个音符上
-                                                            double currentX = parseDefaultX(singleNoteObject1);
+                                                            double currentX = getDefaultX(singleNoteObject1);
                                                             if (currentX >= 0 && musicNoteJSONArray.length() > 0) {
                                                                 // A chord note needs an earlier non-chord note
                                                                 // already kept in this part's measure. Otherwise
                                                                 // this lookup at index -1 throws, and the whole
                                                                 // measure yields null.
                                                                 JSONObject prevNote = ipiModelJSONArray1.getJSONObject(ipiModelJSONArray1.length() - 1);
-                                                                double prevX = parseDefaultX(prevNote);
+                                                                double prevX = getDefaultX(prevNote);
                                                                 if (prevX != currentX) {
                                                                     prevNote.put("chord_x", (int) currentX);
                                                                 }
@@ -1259,7 +1259,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                         }
                                     }
                                     // 检查是否存在连续休止符数量
-                                    int restNum = getRestBarNum(musicMeasurePosition);
+                                    int restNum = getMultiRestBarCount(musicMeasurePosition);
 
                                     if (restNum > 0) {
 
@@ -1305,7 +1305,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         // Without the drawer or the lists, nothing is loaded and progress is not reset.
         if (animRowDrawer == null || signModels == null || pageAnims == null) return;
         if(currentSignIndex < signModels.size()){
-            MusicSignIPBSignModel barSignModel = getBarSignModel((int) currentSignIndex);
+            MusicSignIPBSignModel barSignModel = getSignModel((int) currentSignIndex);
             if (barSignModel != null) {
                 int totalQueuePagePostion = barSignModel.getTotalQuePagePostion();
                 int pagePosition = barSignModel.getPagePosition();
@@ -1327,7 +1327,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         try {
             isRunning = false;
             // 获取当前音符段落
-            MusicSignIPBSignModel barSignModel = getBarSignModel((int) currentSignIndex);
+            MusicSignIPBSignModel barSignModel = getSignModel((int) currentSignIndex);
             float startCanvasX = barSignModel.getStartCanvasX();
             float doubleSignDistance = barSignModel.getDoubleSignDistance();
             float barStartY = barSignModel.getBarY();
@@ -1346,7 +1346,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     // 到达循环结束点
                 if (isRepeatMarkMode() && curX >= endMarkerX&&barStartY==endMarkerY) {
                     // 跳到循环开始点
-                    MusicSignIPBSignModel newSeg = getBarSignModel((int) firstLoopIndex);
+                    MusicSignIPBSignModel newSeg = getSignModel((int) firstLoopIndex);
 
                     float newCurX = newSeg.getStartCanvasX();
                     curX = newCurX;//荧光位移
@@ -1484,7 +1484,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             currentSignIndex = 0; // 第一个有效索引
             curX = 0;
             // 获取第一个音符段落
-            MusicSignIPBSignModel firstModel = getBarSignModel((int) currentSignIndex);
+            MusicSignIPBSignModel firstModel = getSignModel((int) currentSignIndex);
             float startCanvasX = firstModel.getStartCanvasX();
             float doubleSignDistance = firstModel.getDoubleSignDistance();
             float barStartY = firstModel.getBarY();
@@ -1522,31 +1522,31 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 int nextPage = curPage + 1;
                 if (nextPage < pageCount) {
                     FollowTimePractiseDrawer bv = barViews.get(nextPage);
-                    bv.loadPage();
+                    bv.loadImage();
                 }
             } else if (direction == -1) {
                 // 向上滚动：只加载上一页
                 int prevPage = curPage - 1;
                 if (prevPage >= 0) {
                     FollowTimePractiseDrawer bv = barViews.get(prevPage);
-                    bv.loadPage();
+                    bv.loadImage();
                 }
             } else {
                 // 双向加载（含当前页）
                 int nextPage = curPage + 1;
                 if (nextPage < pageCount) {
                     FollowTimePractiseDrawer b1 = barViews.get(nextPage);
-                    b1.loadPage();
+                    b1.loadImage();
                 }
                 int curPageInt = curPage;
                 if (curPageInt >= 0 && curPageInt < pageCount) {
                     FollowTimePractiseDrawer b2 = barViews.get(curPageInt);
-                    b2.loadPage();
+                    b2.loadImage();
                 }
                 int prevPage = curPage - 1;
                 if (prevPage >= 0) {
                     FollowTimePractiseDrawer b3 = barViews.get(prevPage);
-                    b3.loadPage();
+                    b3.loadImage();
                 }
             }
             postInvalidate();
@@ -1562,7 +1562,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             // 切换段落
             currentSignIndex = (int) model;
             // 获取新段落信息
-            MusicSignIPBSignModel targetModel = getBarSignModel((int) currentSignIndex);
+            MusicSignIPBSignModel targetModel = getSignModel((int) currentSignIndex);
             float startCanvasX = targetModel.getStartCanvasX();
             float doubleSignDistance = targetModel.getDoubleSignDistance();
             float targetTopY = targetModel.getBarY();
@@ -1844,7 +1844,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         offsetY = 0;
                     }
 
-                    MusicSignIPBSignModel leftMSIPBSM = getBarSignModel((int) firstLoopIndex);
+                    MusicSignIPBSignModel leftMSIPBSM = getSignModel((int) firstLoopIndex);
                     float leftStart = leftMSIPBSM.getStartTime();
                     float leftUnit = leftMSIPBSM.getRunTime();
                     float leftEnd = leftMSIPBSM.getEndTime();
@@ -1867,7 +1867,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     endMarkerX = rightBoundary - v;
                     endMarkerY = targetModel.getBarY();
                     endMarkSet = true;
-                    MusicSignIPBSignModel rightMSIPBSM = getBarSignModel((int) endQueIndex);
+                    MusicSignIPBSignModel rightMSIPBSM = getSignModel((int) endQueIndex);
                     rightMSIPBSM.getStartTime();
                     float rightEnd = rightMSIPBSM.getEndTime();
 
@@ -2091,7 +2091,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     itemModel.setBeats(beats);
                     itemModel.setBeatsType(beat_type);
                     //每拍占用时间 (ms)
-                    float pause_time = beatIntervalMs(beat_type, speed);
+                    float pause_time = beatDurationMs(beat_type, speed);
                     itemModel.setPauseTime(pause_time);
                     //每小节总时长
                     float totalTime = pause_time * beats;
@@ -2107,7 +2107,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         itemModel.setBeats(beats);
                         itemModel.setBeatsType(beat_type);
                         //每拍占用时间 (ms)
-                        float pause_time = beatIntervalMs(beat_type, speed);
+                        float pause_time = beatDurationMs(beat_type, speed);
                         itemModel.setPauseTime(pause_time);
                         //每小节总时长
                         float totalTime = pause_time * beats;
@@ -2127,7 +2127,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     itemModel.setBeats(beats);
                     itemModel.setBeatsType(beat_type);
                     //每拍占用时间 (ms)
-                    float pause_time = beatIntervalMs(beat_type, speed);
+                    float pause_time = beatDurationMs(beat_type, speed);
                     itemModel.setPauseTime(pause_time);
                     float totalTime = pause_time * beats;
                     itemModel.setTotalTime(totalTime);
@@ -2178,7 +2178,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                             double lastDuration = duration2 / minDuration * (noteDuration - xxSpace);
                             //同一声部才按上一个音符推算
                             if (CommonUtils.isEqualOrBothEmpty(voice2, voice)) {
-                                double x = parseDefaultX(item);
+                                double x = getDefaultX(item);
                                 Logger.log("检查到第" + trackNo + "小结" + j + "音符缺少了坐标" + " 即将重新赋值距离"
                                         + lastDuration + "头坐标" + x);
                                 jDefaultX.put("default_x", x + lastDuration);
@@ -2344,7 +2344,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 float delta = (newUpdateTime - lastUpdateTime) / 1_000_000f;
                 if (isActive) {
                     if (listener != null) {
-                        listener.onPlayTick(playbackSpeed);
+                        listener.setSpeed(playbackSpeed);
                     }
                     if (firstPlay) {
                         firstPlay = false;
@@ -2406,7 +2406,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                             continue;
                         }
                         if (cursorLocked && jDirection.has("sound")) {
-                            markRepeatPositions(jDirection, i);
+                            parseJumpSigns(jDirection, i);
                         }
                         JSONObject jSoundProp = jDirection.optJSONObject("sound");
                         // The tempo is read from the sound object once, so every direction_type of
@@ -2451,7 +2451,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                 dlxIndex = i;
                             }
                             if (jDirection.has("sound")) {
-                                markRepeatPositions(jDirection, i);
+                                parseJumpSigns(jDirection, i);
                             }
                         }
                         JSONArray jDirectionTypeArr = jDirection.optJSONArray("direction_type");
@@ -2544,7 +2544,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 musicSignIPBarModel.setPosition(jAttributes.optInt("number", i+1));
                 musicSignIPBarModel.setIndexSrc(i);
                 float curWidth = (float) jAttributes.optDouble("width", 0);
-                int restBarNum = getRestBarNum(i);
+                int restBarNum = getMultiRestBarCount(i);
                 // A multi-rest width is shared across its bars and then scaled. Example: width 400
                 // over 4 bars gives 100, and with leftfmagain 0.5 that gives 50.
                 if (restBarNum > 0) {
@@ -2737,8 +2737,8 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     }
                 }
                 // ************** 解析每一行的属性 ***************
-                MusicSignImagePageModel curImagePageModel = getLastImagePageModel(musicSignImagePageModelList);
-                MusicSignIPRowModel curRowModel = getLastRowModel(curImagePageModel.getMusicSignIPRowModelList());
+                MusicSignImagePageModel curImagePageModel = getLastPage(musicSignImagePageModelList);
+                MusicSignIPRowModel curRowModel = getLastRow(curImagePageModel.getMusicSignIPRowModelList());
                 JSONObject jSystemLayout = jPrint.optJSONObject("system_layout");
                 if (jSystemLayout != null) {
                     JSONObject jSystemMargins = jSystemLayout.optJSONObject("system_margins");
@@ -2905,7 +2905,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             sumRunTime += runTime;
             Logger.d("=======音符" + i + "所占长度:" + distanceItem + "===播放时长：" + runTime);
         }
-        MusicSignIPBSignModel barSignModes = getBarSignModel(endQueIndex);
+        MusicSignIPBSignModel barSignModes = getSignModel(endQueIndex);
         Logger.d("======Right 开始时间:" + barSignModes.getStartTime()
                 + "运行时间:" + barSignModes.getRunTime()
                 + "结束时间:" + barSignModes.getEndTime()
@@ -3020,7 +3020,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         }else{
                             // A non-positive divisor aborts the whole bar, because base_time would
                             // be undefined.
-                            divisionNum = getChildIndexFromJson(curNoteObj) ;
+                            divisionNum = parseTrackChildCount(curNoteObj) ;
                             if(divisionNum <= 0){
                                 return "音符在音轨中的DIV失败" ;
                             }
@@ -3056,7 +3056,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                             for (int k = 0;k<jsonObjectList.size();k++){
                                 float compareXOffset = (float)jsonObjectList.get(k).optJSONObject("in_attributes").optDouble("default_x",0) ;
                                 int compareNoteDirumDivision = jsonObjectList.get(k).optInt("duration") ;
-                                int compareNoteDivision = getChildIndexFromJson(jsonObjectList.get(k)) ;
+                                int compareNoteDivision = parseTrackChildCount(jsonObjectList.get(k)) ;
                                 if(compareNoteDivision <= 0){
                                     return "音符在音轨中的DIV失败" ;
                                 }
@@ -3317,13 +3317,13 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             // Half-page thresholds on either side. pageWidth / 2 uses integer division.
             if (offset <= pageWidth / 2) {
                 Logger.printWithTag("msg", "xxx移动到下一页");
-                scrollToPageAndCheck(curPage + 1, 1);
+                scrollToPage(curPage + 1, 1);
             } else if (offset >= pageWidth + pageWidth / 2) {
                 Logger.printWithTag("msg", "xxx移动到前一页");
-                scrollToPageAndCheck(curPage - 1, -1);
+                scrollToPage(curPage - 1, -1);
             } else {
                 Logger.printWithTag("msg", "xxx复原当前页");
-                scrollToPageAndCheck(curPage, 0);
+                scrollToPage(curPage, 0);
             }
         }
     }
@@ -3474,7 +3474,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             int duration = noteObject.optInt("duration", 0);
             signModel.setDuration(duration);
             barModel.getDivisions();
-            int divisions = parseDivisions(noteObject);
+            int divisions = parseTrackChildCount(noteObject);
             // A missing or non-positive divisions value rejects the note before any timing is
             // computed.
             if (divisions <= 0) {
@@ -3488,9 +3488,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             // A positive base_time takes precedence. Otherwise the time comes from duration and
             // divisions, which is why divisions must be checked first.
             if (baseTime > 0.0F) {
-                runTime = calcTimeFromBase(beatUnit, baseTime, speed);
+                runTime = getNoteDuration(beatUnit, baseTime, speed);
             } else {
-                runTime = calcTimeFromDuration(beatUnit, duration, divisions, speed);
+                runTime = getNoteDurationByRatio(beatUnit, duration, divisions, speed);
             }
             // Only a negative run time is rejected; zero is accepted.
             if (runTime < 0.0F) {
@@ -3538,7 +3538,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 signModel.setStartPageSign(true);
                 signModel.setStartRowSign(true);
             } else {
-                MusicSignIPBSignModel lastSign = findPreviousSign(barIndex, signPosition, barList, signList);
+                MusicSignIPBSignModel lastSign = findPrevSign(barIndex, signPosition, barList, signList);
                 if (lastSign == null) {
                     return "\u8ba4\u771f\u68c0\u67e5,\u6709\u672a\u8003\u8651\u7684\u60c5\u51b5 \u7b2c" + barIndex
                             + "\u5c0f\u7ed3 \u7b2c" + signPosition + "\u97f3\u7b26";
@@ -3556,7 +3556,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     // same bar: distance between the two notes
                     float lastPreDistance = lastSign.getPreDistance();
                     float distance = signModel.getPreDistance() - lastPreDistance;
-                    linkSigns(lastSign, signModel, false, false, false, false, false, false);
+                    markStartEnd(lastSign, signModel, false, false, false, false, false, false);
                     if (!(distance >= 0.0F)) {
                         return "\u9700\u8981\u68c0\u67e5\u6570\u636e,\u6709\u672a\u8003\u8651\u7684\u8ddd\u79bb\u60c5\u51b5 \u7b2c"
                                 + barIndex + "\u5c0f\u7ed3 \u7b2c" + signPosition + "\u97f3\u7b26";
@@ -3565,7 +3565,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 } else if (curPagePosition == lastPagePosition) {
                     if (curRowPosition == lastRowPosition) {
                         // same row, next bar
-                        linkSigns(lastSign, signModel, true, false, false, true, false, false);
+                        markStartEnd(lastSign, signModel, true, false, false, true, false, false);
                         lastSign.getPreDistance();
                         float lastBackDistance = lastSign.getBackDistance();
                         // Next bar on the same row: the gap is the rest of the previous bar plus
@@ -3578,7 +3578,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         lastSign.setDoubleSignDistance(distance);
                     } else {
                         // new row on the same page
-                        linkSigns(lastSign, signModel, true, true, false, true, true, false);
+                        markStartEnd(lastSign, signModel, true, true, false, true, true, false);
                         // On a new row, only the remainder of the previous bar counts as the gap.
                         // This note's own offset is not added because it starts a fresh row.
                         float lastBackDistance = lastSign.getBackDistance();
@@ -3590,7 +3590,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     }
                 } else {
                     // new page
-                    linkSigns(lastSign, signModel, true, true, true, true, true, true);
+                    markStartEnd(lastSign, signModel, true, true, true, true, true, true);
                     // Across a page break, the gap is measured the same way as for a new row: only
                     // the previous note's backDistance.
                     float lastBackDistance = lastSign.getBackDistance();
@@ -3623,7 +3623,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             // which is caught and yields the default failure text.
             JSONObject firstPart = partList.get(0);
             if (firstPart != null) {
-                JSONArray measures = getMeasureArray(firstPart, firstPart.optJSONArray("measure"));
+                JSONArray measures = ensureMeasureArray(firstPart, firstPart.optJSONArray("measure"));
                 if (measures != null) {
                     int length = measures.length();
                     if (imageModel != null) {
@@ -3640,29 +3640,29 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                             JSONObject measure = measures.optJSONObject(i);
                             if (measure != null) {
                                 MusicSignIPBarModel barModel = new MusicSignIPBarModel();
-                                String infoError = parseBarInfo(i, measure, scale, barModel);
+                                String infoError = parseBarPositionAndWidth(i, measure, scale, barModel);
                                 if (!TextUtils.isEmpty(infoError)) {
                                     return "\u89e3\u6790\u5355\u4e2a\u97f3\u7b26\u5931\u8d25 " + infoError;
                                 }
-                                String positionError = parseBarPosition(i, measure, scale, barModel, pageList, barList);
+                                String positionError = parseBarPageAttributes(i, measure, scale, barModel, pageList, barList);
                                 if (!TextUtils.isEmpty(positionError)) {
                                     return "\u89e3\u6790\u5355\u4e2a\u97f3\u7b26\u5931\u8d25 " + positionError;
                                 }
-                                String attributesError = parseBarAttributes(i, measure, scale, barModel, barList);
+                                String attributesError = parseBarTiming(i, measure, scale, barModel, barList);
                                 if (!TextUtils.isEmpty(attributesError)) {
                                     return "\u89e3\u6790\u5355\u4e2a\u97f3\u7b26\u5931\u8d25 " + attributesError;
                                 }
-                                String barlineError = parseBarBarline(i, measure, scale, barModel, barList);
+                                String barlineError = parseBarRepeat(i, measure, scale, barModel, barList);
                                 if (!TextUtils.isEmpty(barlineError)) {
                                     return "\u89e3\u6790\u5355\u4e2a\u97f3\u7b26\u5931\u8d25 " + barlineError;
                                 }
-                                String directionError = parseBarDirection(i, measure, scale, barModel, barList);
+                                String directionError = parseBarSpeed(i, measure, scale, barModel, barList);
                                 if (!TextUtils.isEmpty(directionError)) {
                                     return "\u89e3\u6790\u5355\u4e2a\u97f3\u7b26\u5931\u8d25 " + directionError;
                                 }
                                 // Notes may come from a measure in another part. If none is found,
                                 // the bar's own measure is used.
-                                JSONObject noteMeasure = getMeasureForBar(partList, length, i, barModel);
+                                JSONObject noteMeasure = extractVoiceNotes(partList, length, i, barModel);
                                 if (noteMeasure != null) {
                                     String notesError = parseBarNotes(i, noteMeasure, scale, barModel, barList);
                                     if (!TextUtils.isEmpty(notesError)) {
@@ -3678,11 +3678,11 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                 barList.add(barModel);
                             }
                         }
-                        String pagesError = buildPages(barList, pageList);
+                        String pagesError = calculateSequenceTimes(barList, pageList);
                         if (!TextUtils.isEmpty(pagesError)) {
                             return "\u89e3\u6790\u5355\u4e2a\u97f3\u7b26\u5931\u8d25 " + pagesError;
                         }
-                        onBarsParsed();
+                        buildAnimSequence();
                         // The bar list reaches the score model only when every bar and the page
                         // build succeeded.
                         scoreModel.setMusicSignIPBarModelList(barList);
@@ -3701,7 +3701,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         try {
             // Earlier results are cleared first, so a failed parse does not leave data from a
             // previous score mixed in.
-            resetScoreData();
+            resetRepeatState();
             MusicSignImageModel imageModel = scoreModel.getMusicSignImageModel();
             float srcScale = imageModel.getSrc_scale();
             ArrayList<MusicSignImagePageModel> pageList = new ArrayList<>();
@@ -3716,7 +3716,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 for (int i = 0; i < parts.length(); i++) {
                     JSONObject part = parts.optJSONObject(i);
                     if (part != null) {
-                        JSONArray measures = getMeasureArray(part, part.optJSONArray("measure"));
+                        JSONArray measures = ensureMeasureArray(part, part.optJSONArray("measure"));
                         if (measures != null && measures.length() > 0) {
                             JSONObject firstMeasure = measures.optJSONObject(0);
                             if (firstMeasure != null) {
@@ -3928,7 +3928,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     && currentSignIndex < signModels.size()
                     ) {
 
-                MusicSignIPBSignModel modelSign = getBarSignModel(currentSignIndex);
+                MusicSignIPBSignModel modelSign = getSignModel(currentSignIndex);
                 if (modelSign != null) {
 
                     int queSignPosi = modelSign.getTotalQuePagePostion();
@@ -4040,7 +4040,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         lastPage = (pageWidth - contentWidth) / 2;
         barIndex = (curBar - marginLeft) / 2;
 
-        initPages();
+        buildBarViews();
 
         // 初始化动画行绘制器
         animRowDrawer = new ScrollOverlayDrawer(context, pageWidth, curBar, pageWidth * 0, 0, lastPage, barIndex, contentWidth, marginLeft);
@@ -4276,9 +4276,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             if (browseTime > fourthTimeLimit && playCount > curSign) {
                 limitReached = true;
                 Logger.print("ceshi1====" + limitStage);
-                LocalLimitManager.getInstance().updateLevel("" + limitStage, "" + (limitStage + 1));
+                LocalLimitManager.getInstance().updateProgress("" + limitStage, "" + (limitStage + 1));
             } else {
-                LocalLimitManager.getInstance().tipMessage = "当前页面浏览了" + browseTime + "秒未达到"
+                LocalLimitManager.getInstance().limitMessage = "当前页面浏览了" + browseTime + "秒未达到"
                         + fourthTimeLimit + "\n 或者 当前播放" + playCount + "次数未达到" + curSign
                         + "次";
             }
@@ -4403,7 +4403,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             } else {
                 Logger.info(tag, "解析图片基础属性" + scoreModel.getMusicSignImageModel().toString());
             }
-            String parseString = parseLayout(rootJson);
+            String parseString = parsePageLayout(rootJson);
             if (!TextUtils.isEmpty(parseString)) {
                 postDebugLog(parseString, "存在错误");
                 return -1;
@@ -4618,7 +4618,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     public void jumpToPage(int whichTopage, int currentSign) {
         scrollToPage(whichTopage, currentSign);
         // A scroll sync is marked as pending only when playback is not active.
-        if (isPlaybackActive()) {
+        if (isOnCurrentPage()) {
             needsScrollSync = false;
         } else {
             needsScrollSync = true;
@@ -4633,7 +4633,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        drawPages(canvas);
+        drawBars(canvas);
         drawAnimation(canvas);
         float lineX = curX;
         float lineTop = curY;
@@ -4880,9 +4880,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 snapToPage();
             } else {
                 if (velocityX < 0) {
-                    scrollToPageAndCheck(curPage + 1, 1);
+                    scrollToPage(curPage + 1, 1);
                 } else {
-                    scrollToPageAndCheck(curPage - 1, -1);
+                    scrollToPage(curPage - 1, -1);
                 }
             }
             return super.onFling(e1, e2, velocityX, velocityY);

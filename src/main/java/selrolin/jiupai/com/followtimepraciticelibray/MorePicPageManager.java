@@ -79,6 +79,14 @@ public class MorePicPageManager extends ViewLayoutHelper {
     public MParamsModel thumbParamsWide;
     public int pageTextGap;
     public MTextVParamsModel pageTextModel;
+    // the download QR popup (FTPQcShowLayout)
+    public MParamsModel qcContainerModel;
+    public MParamsModel qcBgModel;
+    public float qcCornerRadius;
+    public MParamsModel qcProgressModel;
+    public MParamsModel qcImageModel;
+    public int qcImagePadding;
+    public MTextVParamsModel qcTipModel;
 
     private String zipPath = "";
     public String emptyName = "nomal";//空白页缺省的名字
@@ -286,6 +294,14 @@ public class MorePicPageManager extends ViewLayoutHelper {
         pageTextGap = ptToPx(10);
         pageTextModel = createPtTextParams(matchValue, wrapValue, 0, 470);
         pageTextModel.setTxtParams(ptToPx(42), getColor2(R.color.black_5d5c66), 0, "");
+        qcContainerModel = createPtParams(matchValue, matchValue, 0, 0);
+        qcBgModel = createPtParams(614, 700, 653, 150);
+        qcCornerRadius = ptToPx(20);
+        qcImageModel = createPtParams(500, 500, 710, 180);
+        qcImagePadding = ptToPx(10);
+        qcProgressModel = createPtParams(120, 120, 900, 370);
+        qcTipModel = createPtTextParams(614, 80, 653, 720);
+        qcTipModel.setTxtParams(ptToPx(36), getColor2(R.color.black_5d5c66), 0, "");
     }
 
 
