@@ -151,10 +151,10 @@ public class KeyBoardLayout extends RelativeLayout {
         if(config!=null){
             // With a config, the black key sits 1 - offset of its width left of the white-key
             // boundary; without one, the field defaults 0.6 / 0.4 apply.
-            whiteRatio=1-config.blackKeyOffsetRatio;
+            whiteRatio=1-config.keyBlackRatio;
             blackKeyWidth = config.blackKeyWidth;
             blackKeyHeight = config.blackKeyHeight;
-            rightRatio=config.blackKeyOffsetRatio;
+            rightRatio=config.keyBlackRatio;
         }else{
             blackKeyWidth = keyWidth / 2;
             blackKeyHeight = (viewHeight / 2);
@@ -305,10 +305,10 @@ public class KeyBoardLayout extends RelativeLayout {
         int from =position<0?0:position;
         KeyModel curkeyModel = allKeys.get(position);
         //先设置初始状态
-        config.setHzChanged(false);
+        config.setKeyboardEnabled(false);
         if (curkeyModel.getNomalHz() != hz) {
             //基准频率变了
-            config.setHzChanged(true);
+            config.setKeyboardEnabled(true);
         }
         int keyCout = 0;
         // Every key gets the new reference Hz and cent skew, but only keys in [from, end) get a
@@ -403,11 +403,11 @@ public class KeyBoardLayout extends RelativeLayout {
                         KeyModel curkeyModel = allKeys.get(position);
 
                         //先设置初始状态
-                        config.setHzChanged(false);
+                        config.setKeyboardEnabled(false);
 
                         if (curkeyModel.getNomalHz() != hz) {
                             //基准频率变了
-                            config.setHzChanged(true);
+                            config.setKeyboardEnabled(true);
                         }
                         int kcount = 0;
                         for (int i = 0; i < allKeys.size(); i++) {
@@ -559,7 +559,7 @@ public class KeyBoardLayout extends RelativeLayout {
                 RectModel rectModel = new RectModel();
                 RectF whiteRect = new RectF();
                 whiteRect.set(left, 0, left + keyWidth, viewHeight);
-                rectModel.setPosition(i);
+                rectModel.setP(i);
                 rectModel.setRect(whiteRect);
                 whiteRects.add(rectModel);
                 //记录白键个数
@@ -595,7 +595,7 @@ public class KeyBoardLayout extends RelativeLayout {
                 RectModel rectModel = new RectModel();
                 RectF blackRect = new RectF();
                 blackRect.set(left, 0, left + blackKeyWidth, blackKeyHeight);
-                rectModel.setPosition(i);
+                rectModel.setP(i);
 
                 rectModel.setRect(blackRect);
                 blackRects.add(rectModel);
@@ -612,7 +612,7 @@ public class KeyBoardLayout extends RelativeLayout {
                 Toast.makeText(AppConfig.appContext, "白建有错", Toast.LENGTH_SHORT);
                 return;
             }
-            addKeyView(rectModel, false, rectModel.getPosition());
+            addKeyView(rectModel, false, rectModel.getP());
 
         }
         for (int i = 0; i < blackRects.size(); i++) {
@@ -622,13 +622,13 @@ public class KeyBoardLayout extends RelativeLayout {
                 Toast.makeText(AppConfig.appContext, "黑键有错", Toast.LENGTH_SHORT);
                 return;
             }
-            addKeyView(rectModel, true, rectModel.getPosition());
+            addKeyView(rectModel, true, rectModel.getP());
         }
 
     }
 
     private void addKeyView(RectModel rectModel, boolean isBlack, int position) {
-        int keyPosition = rectModel.getPosition();
+        int keyPosition = rectModel.getP();
         KeyModel keyModel = keyModels.get(keyPosition);
         String keyName = keyModel.getKeyName();
         BaseKeyModel baseKeyModel = keyModel.getBaseKeyModel();
@@ -754,7 +754,7 @@ public class KeyBoardLayout extends RelativeLayout {
                     continue;
                 }
                 RectF rect = rectModel.getRect();
-                int position = rectModel.getPosition();
+                int position = rectModel.getP();
                 if (rect.contains(x, y)) {
                     k1= position;
                     break;
@@ -770,7 +770,7 @@ public class KeyBoardLayout extends RelativeLayout {
                         continue;
                     }
                     RectF blackRect =rectModel.getRect();
-                    int blackKeyPosition = rectModel.getPosition();
+                    int blackKeyPosition = rectModel.getP();
                     if (blackRect.contains(x, y)) {
                         k1= blackKeyPosition;
                         break;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.player.callback.EventHandler;
-import selrolin.jiupai.com.followtimepraciticelibray.PracticeSettings;
+import selrolin.jiupai.com.followtimepraciticelibray.PracticeStateManager;
 import selrolin.jiupai.com.followtimepraciticelibray.R;
 
 /**
@@ -292,7 +292,7 @@ public class KeyBoardLayoutConfig extends ViewLayoutHelper {
      */
     public int getBeatsValue(int index) {
         if (index == -1) {
-            index = PracticeSettings.getInstance().getLocalInfo().getBeatSelectModel().getBeatsNumber();
+            index = PracticeStateManager.getInstance().getKeyBoardInfo().getBeatSelectModel().getBeatsNumber();
         }
         int beatsV = 0;
         try {
@@ -418,12 +418,12 @@ public class KeyBoardLayoutConfig extends ViewLayoutHelper {
         // 435 to 460 Hz gives a 25 Hz range for the tuning slider.
         minHz = 435;
         maxHz = 460;
-        currentPitch = PracticeSettings.getInstance().getLocalInfo().getPicth();
-        currentChangeTone = PracticeSettings.getInstance().getLocalInfo().getChangeTone();
+        currentPitch = PracticeStateManager.getInstance().getKeyBoardInfo().getPicth();
+        currentChangeTone = PracticeStateManager.getInstance().getKeyBoardInfo().getChangeTone();
         pitchBaseOffset = 27;
         pitchMaxOffset = 48;
         hzRange = maxHz - minHz;
-        int nomalHz = PracticeSettings.getInstance().getLocalInfo().getNomalHz();
+        int nomalHz = PracticeStateManager.getInstance().getKeyBoardInfo().getNomalHz();
         nominalHz = nomalHz;
         currentHz = nomalHz;
         // This is float division truncated to int. For example, 440 Hz gives (5 / 25) * 100 = 20,
@@ -603,8 +603,8 @@ public class KeyBoardLayoutConfig extends ViewLayoutHelper {
         // the keyboard is never stretched.
         keyboardWidth = scaleWidth(1134.0F);
         keyboardHeight = scaleToPx(288.0F, 1134.0F, keyboardWidth);
-        keyboardX = PracticeSettings.getInstance().getLocalInfo().getX();
-        keyboardY = PracticeSettings.getInstance().getLocalInfo().getY();
+        keyboardX = PracticeStateManager.getInstance().getKeyBoardInfo().getX();
+        keyboardY = PracticeStateManager.getInstance().getKeyBoardInfo().getY();
         Logger.log("kbw" + keyboardWidth + "kbL" + keyboardX);
         headerHeight = scaleWidth(58.0F);
         topMargin = headerHeight;
@@ -757,10 +757,10 @@ public class KeyBoardLayoutConfig extends ViewLayoutHelper {
         bpmWheelList.clear();
         beatsWheelList.clear();
         rhythmItems.clear();
-        selectedBpm = PracticeSettings.getInstance().getLocalInfo().getBeatSelectModel().getBpm();
-        selectedBeatsNumber = PracticeSettings.getInstance().getLocalInfo().getBeatSelectModel().getBeatsNumber();
-        List<KeyBoardLocalInfoModel.BeatSelectModel.RhythmSelectModel> rhythmList = PracticeSettings.getInstance()
-                .getRhythmSelectList();
+        selectedBpm = PracticeStateManager.getInstance().getKeyBoardInfo().getBeatSelectModel().getBpm();
+        selectedBeatsNumber = PracticeStateManager.getInstance().getKeyBoardInfo().getBeatSelectModel().getBeatsNumber();
+        List<KeyBoardLocalInfoModel.BeatSelectModel.RhythmSelectModel> rhythmList = PracticeStateManager.getInstance()
+                .getRhythmList();
         // 速度 30~119
         int bpmId = 0;
         for (int bpm = 30; bpm < 120; bpm++) {
@@ -868,7 +868,7 @@ public class KeyBoardLayoutConfig extends ViewLayoutHelper {
      */
     public float getBpmValue(int index) {
         if (index == -1) {
-            index = PracticeSettings.getInstance().getLocalInfo().getBeatSelectModel().getBpm();
+            index = PracticeStateManager.getInstance().getKeyBoardInfo().getBeatSelectModel().getBpm();
         }
         float bpmV = 0;
         try {
@@ -879,5 +879,46 @@ public class KeyBoardLayoutConfig extends ViewLayoutHelper {
             e.printStackTrace();
         }
         return bpmV;
+    }
+
+    // The forms this config and its panels call: thin aliases of ViewLayoutHelper's members.
+    public static final int autoSize = -10000; // ViewLayoutHelper.wrapValue: kept as it is
+    public final int wrapSize = autoSize;
+
+    public int scaleWidth(float value) {
+        return dpToPx(value);
+    }
+
+    public int getColor(int id) {
+        return getColor2(id);
+    }
+
+    public String getString(int id) {
+        return getString2(id);
+    }
+
+    // Read by the keyboard and its panels; this config has no value for them, so they stay 0 (or false,
+    // null) until something sets them.
+    public int hzBoxX, hzBoxY, keysX, keysY, labelColor, keyNameMode, blackKeyWidth, blackKeyHeight;
+    public int seekContainerX, seekContainerY, markWidth, markHeight, markX, markY, markOverColor;
+    public int markInsetLeft, markInsetTop, markInsetRight, markInsetBottom;
+    public int closeWidth, closeHeight, closeX, closeY, closeMargin, showHeight, maxRight, soundType;
+    public int specialTextMarginTop, changeToneTextHeight, pitchFieldHeight, keyboardTop;
+    public int wheelSelectedTextSize, leftWheelItemCount, rightWheelItemCount;
+    public MParamsModel beatsPanelParams, speedBubbleParams, rhythmBarParams;
+    public boolean isTouching, isLoading;
+
+    public void setLoading(boolean loading) {
+        isLoading = loading;
+    }
+
+    // Nothing in the keyboard locks it in place.
+    public boolean isMovable() {
+        return true;
+    }
+
+    // The keyboard may be dragged up to the right edge of the space it is laid out in.
+    public void updateScreenSize(int width, int height) {
+        maxRight = width;
     }
 }

@@ -30,6 +30,7 @@ import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.CommonUtils;
 import com.zalrabex.billing.utils.ToastUtils;
 
+import selrolin.jiupai.com.followtimepraciticelibray.PracticeStateManager;
 import selrolin.jiupai.com.followtimepraciticelibray.R;
 
 /**
@@ -121,17 +122,17 @@ public class KeyBoardRootLayout extends FrameLayout {
 
         // Runs before any view is built, because every setLayout and setParams below reads sizes
         // and positions from config.
-        config.initScreen();
-        config.initKeyBoard();
-        config.initBeat();
-        config.initPitch();
-        config.initPosition();
+        config.init();
+        config.initTuningValues();
+        config.loadWheelLists();
+        config.initPitchLists();
+        config.initMeasureSpeedLayout(); config.initMoreBeatsLayout();
 
         touchTracker = new TouchTracker();//触摸工具
 
         //测速界面
         measureSpeedLayout = new MeasureSpeedLayout(context, config);
-        config.setParams(measureSpeedLayout, config.measureSpeedParams);
+        config.setViewParams(measureSpeedLayout, config.speedPanelParams);
         measureSpeedLayout.setBackgroundResource(R.drawable.dotv_bg2_cesu);
 
         // Both panels are added to the root before masterLayout, so FrameLayout draws the keyboard
@@ -140,67 +141,67 @@ public class KeyBoardRootLayout extends FrameLayout {
 
         //多轨拍跟界面
         moreBeatsLayout = new MoreBeatsLayout(context, config);
-        config.setParams(moreBeatsLayout, config.moreBeatsParams);
+        config.setViewParams(moreBeatsLayout, config.moreBeatsPanelParams);
         moreBeatsLayout.setBackgroundResource(R.drawable.dotv_bg_duogui);
         addView(moreBeatsLayout);
 
         //master布局
         masterLayout = new FrameLayout(context);
-        config.setLayout(masterLayout, config.keyBoardWidth, config.keyBoardHeight, config.keyBoardX, config.keyBoardY);
+        config.setViewSize(masterLayout, config.keyboardWidth, config.keyboardHeight, config.keyboardX, config.keyboardY);
         masterLayout.setBackgroundResource(R.drawable.dotv_bg_xia);
 
         addView(masterLayout);
 
         //键盘布局
         keyBoardLayout = new KeyBoardLayout(context, config);
-        config.setLayout(keyBoardLayout, config.keysWidth, config.keysHeight, config.keysX, config.keysY);
+        config.setViewSize(keyBoardLayout, config.keysTotalWidth, config.keysTotalHeight, config.keysX, config.keysY);
         masterLayout.addView(keyBoardLayout);
 
         //键盘滚动bar背景
         topBackground = new ImageView(context);
-        config.setLayout(topBackground, config.topBgWidth, config.topBgHeight, config.topBgX, config.topBgY);
+        config.setViewSize(topBackground, config.innerPanelWidth, config.innerPanelHeight, config.innerPanelMarginX, config.innerPanelMarginY);
         topBackground.setBackgroundResource(R.drawable.dotv_bg_shang);
         topBackground.setScaleType(ImageView.ScaleType.FIT_XY);
         masterLayout.addView(topBackground);
 
         //频率盒子 的背景
         hzBoxLayout = new FrameLayout(context);
-        config.setLayout(hzBoxLayout, config.hzBoxWidth, config.hzBoxHeight, config.hzBoxX, config.hzBoxY);
+        config.setViewSize(hzBoxLayout, config.hzAreaWidth, config.hzAreaHeight, config.hzBoxX, config.hzBoxY);
         hzBoxLayout.setBackgroundResource(R.drawable.dotv_bg_hezi_show);
         masterLayout.addView(hzBoxLayout);
 
         //文字
         hzText = new TextView(context);
-        config.setParams(hzText, config.hzTextParams);
-        hzText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.hzTextParams.s);
-        hzText.setTextColor(config.hzTextParams.c);
-        hzText.setText(config.hzTextParams.txt);
+        config.setViewParams(hzText, config.a4LabelParams);
+        hzText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.a4LabelParams.s);
+        hzText.setTextColor(config.a4LabelParams.c);
+        hzText.setText(config.a4LabelParams.txt);
         hzText.setGravity(Gravity.CENTER);
         hzBoxLayout.addView(hzText);
 
         //进度条外层
         seekContainer = new FrameLayout(context);
-        config.setLayout(seekContainer, config.seekWidth, config.seekContainerHeight, config.seekContainerX, config.seekContainerY);
+        config.setViewSize(seekContainer, config.tuningBarWidth, config.tuningPanelHeight, config.seekContainerX, config.seekContainerY);
         masterLayout.addView(seekContainer);
         //遮罩
         markView = new MarkView(context);
 
-        config.setLayout(markView, config.markWidth, config.markHeight, config.markX, config.markY);
+        config.setViewSize(markView, config.markWidth, config.markHeight, config.markX, config.markY);
         markView.setoverPaintColor(config.markOverColor);
-        markView.setInsets(config.markInsetLeft, config.markInsetTop, config.markInsetRight, config.markInsetBottom);
+        markView.setMarkSpec(config.markInsetLeft, config.markInsetTop, config.markInsetRight, config.markInsetBottom);
 
         seekContainer.addView(markView);
         //标尺
         hzSeekBar = new MyProgressSeekBar(context);
-        config.setLayout(hzSeekBar, config.seekWidth, config.seekBarHeight, 0, config.seekBarY);
-        hzSeekBar.setThumb(R.drawable.dotv_hezi_huakuai, config.thumbWidth, config.thumbHeight);
-        Logger.info(TAG, "curHz" + config.curHz + "nomalSize" + config.normalHz);
-        hzSeekBar.setCurProgress(config.curHz);
+        config.setViewSize(hzSeekBar, config.tuningBarWidth, config.tuningTrackHeight, 0, config.tuningBarTop);
+        hzSeekBar.setThumbImage(R.drawable.dotv_hezi_huakuai, config.tuningThumbWidth, config.tuningThumbHeight);
+        Logger.info(TAG, "curHz" + config.hzPercent + "nomalSize" + config.nominalHz);
+        hzSeekBar.setCurProgress(config.hzPercent);
 
-        hzSeekBar.setBarSize(config.seekBarHeight, 0);
-        hzSeekBar.setbgPaintColor(config.seekBgColor);
-        hzSeekBar.setsecondPaintColor(config.seekBgColor);
-        hzSeekBar.setoverPaintColor(config.seekOverColor);
+        hzSeekBar.setBarSize(config.tuningTrackHeight, 0);
+        hzSeekBar.setbgPaintColor(config.tuningBgColor);
+        hzSeekBar.setsecondPaintColor(config.tuningBgColor);
+        hzSeekBar.setoverPaintColor(config.tuningBarColor);
 
         hzSeekBar.setBackgroundResource(R.drawable.dotv_bg_hezi);
 
@@ -209,104 +210,104 @@ public class KeyBoardRootLayout extends FrameLayout {
 
         //节拍指针 图标
         beatLayout = new FrameLayout(context);
-        config.setLayout(beatLayout, config.beatWidth, config.beatHeight, config.beatX, config.beatY);
+        config.setViewSize(beatLayout, config.pitchBoxWidth, config.pitchBoxHeight, config.pitchBoxX, config.pitchBoxY);
         beatLayout.setBackgroundResource(R.drawable.dotv_bg_jiepai);
         masterLayout.addView(beatLayout);
 
         //节拍指针 文字
         beatTopText = new TextView(context);
-        config.setParams(beatTopText, config.beatTopParams);
-        beatTopText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.beatTopParams.s);
-        beatTopText.setTextColor(config.beatTopParams.c);
-        beatTopText.setText(config.beatTopParams.txt);
+        config.setViewParams(beatTopText, config.pitchTopTextParams);
+        beatTopText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.pitchTopTextParams.s);
+        beatTopText.setTextColor(config.pitchTopTextParams.c);
+        beatTopText.setText(config.pitchTopTextParams.txt);
         beatTopText.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         beatLayout.addView(beatTopText);
 
         //节拍指针 划线
         beatLine = new View(context);
-        config.setParams(beatLine, config.beatLineParams);
+        config.setViewParams(beatLine, config.pitchDividerParams);
         beatLine.setBackgroundColor(Color.WHITE);//白色
         beatLayout.addView(beatLine);
 
         //节拍拍数（分子）
         beatCountText = new TextView(context);
-        config.setParams(beatCountText, config.beatCountParams);
-        beatCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.beatCountParams.s);
-        beatCountText.setTextColor(config.beatCountParams.c);
-        beatCountText.setText(config.beatCountParams.txt);
+        config.setViewParams(beatCountText, config.pitchBottomTextParams);
+        beatCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.pitchBottomTextParams.s);
+        beatCountText.setTextColor(config.pitchBottomTextParams.c);
+        beatCountText.setText(config.pitchBottomTextParams.txt);
         beatCountText.setGravity(Gravity.CENTER_HORIZONTAL);
         beatLayout.addView(beatCountText);
 
 
         //音符 = 速度
         beatNoteLayout = new IvTvIvLayout(context);
-        config.setParams(beatNoteLayout, config.beatNoteParams);
-        beatNoteLayout.setSpacing(0, config.dp2px(3), 0);
+        config.setViewParams(beatNoteLayout, config.pitchIconParams);
+        beatNoteLayout.setSizes(0, config.dpToPx(3), 0);
         beatNoteLayout.setBgColor(config.getColor(R.color.app_translate));
-        beatNoteLayout.setIcon(
+        beatNoteLayout.setContent(
                 R.drawable.dotv_sifen_pingmu,
-                config.noteIconWidth,
+                config.bpmText,
                 0,
-                config.noteIconHeight,
-                config.noteTextSize
+                config.pitchTextSize,
+                config.pitchTextColor
         );
         beatNoteLayout.setGravity(Gravity.CENTER);
         beatLayout.addView(beatNoteLayout);
 
         //测速 图标
         measureSpeedButton = new ImageView(context);
-        config.setLayout(measureSpeedButton, config.speedButtonWidth, config.speedButtonHeight, config.speedButtonX, config.speedButtonY);
+        config.setViewSize(measureSpeedButton, config.checkButtonWidth, config.checkButtonHeight, config.checkButtonX, config.checkButtonY);
         measureSpeedButton.setScaleType(ImageView.ScaleType.FIT_XY);
         measureSpeedButton.setImageResource(R.drawable.dotv_cesu);
         masterLayout.addView(measureSpeedButton);
 
         //多轨拍跟 图标
         moreBeatsButton = new ImageView(context);
-        config.setLayout(moreBeatsButton, config.beatsButtonWidth, config.beatsButtonHeight, config.beatsButtonX, config.beatsButtonY);
+        config.setViewSize(moreBeatsButton, config.moreBeatsButtonWidth, config.moreBeatsButtonHeight, config.moreBeatsButtonX, config.moreBeatsButtonY);
         moreBeatsButton.setScaleType(ImageView.ScaleType.FIT_XY);
         moreBeatsButton.setImageResource(R.drawable.dotv_duogui);
         masterLayout.addView(moreBeatsButton);
 
         //第一个音高面板标题
         firstPitchLabel = new TextView(context);
-        config.setLayout(firstPitchLabel, config.wrapSize, config.wrapSize, config.firstLabelX, config.firstLabelY);
-        firstPitchLabel.setText(config.firstLabelText);
+        config.setViewSize(firstPitchLabel, config.wrapSize, config.wrapSize, config.changePitchLabelX, config.changePitchLabelY);
+        firstPitchLabel.setText(config.changePitchLabel);
         firstPitchLabel.setTextColor(config.labelColor);
-        firstPitchLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.firstLabelSize);
+        firstPitchLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.pitchLabelTextSize);
         masterLayout.addView(firstPitchLabel);
 
         //第一个音高选择面板
         firstPitchList = new RecyclerView(context);
-        config.setLayout(firstPitchList, config.firstListWidth, config.firstListHeight, config.firstListX, config.firstListY);
+        config.setViewSize(firstPitchList, config.changePitchPanelWidth, config.changePitchPanelHeight, config.changePitchPanelX, config.changePitchPanelY);
         firstPitchList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         masterLayout.addView(firstPitchList);
         //第一个音高 适配器
         firstPitchAdapter = new KeyPitchAdapter(context, config);
         firstPitchList.setAdapter(firstPitchAdapter);
-        firstPitchAdapter.setData(config.firstPitches);
+        firstPitchAdapter.setData(config.pitchList);
 
         //第二个音高面板标题
         secondPitchLabel = new TextView(context);
-        config.setLayout(secondPitchLabel, config.wrapSize, config.wrapSize, config.secondLabelX, config.secondLabelY);
-        secondPitchLabel.setText(config.secondLabelText);
+        config.setViewSize(secondPitchLabel, config.wrapSize, config.wrapSize, config.changeToneLabelX, config.changeToneLabelY);
+        secondPitchLabel.setText(config.changeToneLabel);
         secondPitchLabel.setTextColor(config.labelColor);
-        secondPitchLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.secondLabelSize);
+        secondPitchLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.pitchLabelTextSize);
         masterLayout.addView(secondPitchLabel);
 
         //第二个音高选择面板
         secondPitchList = new RecyclerView(context);
-        config.setLayout(secondPitchList, config.secondListWidth, config.secondListHeight, config.secondListX, config.secondListY);
+        config.setViewSize(secondPitchList, config.changeTonePanelWidth, config.changeTonePanelHeight, config.changeTonePanelX, config.changeTonePanelY);
         secondPitchList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         masterLayout.addView(secondPitchList);
         //第二个音高 适配器
         secondPitchAdapter = new KeyPitchAdapter(context, config);
         secondPitchList.setAdapter(secondPitchAdapter);
-        secondPitchAdapter.setData(config.secondPitches);
+        secondPitchAdapter.setData(config.changeToneList);
 
         //关闭按钮 图标
         {
             closeButton = new ImageView(context);
-            config.setLayout(closeButton, config.closeWidth, config.closeHeight, config.closeX, config.closeY);
+            config.setViewSize(closeButton, config.closeWidth, config.closeHeight, config.closeX, config.closeY);
             closeButton.setImageResource(R.drawable.guanbi_cirle_gray);
             closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The close button is added to the root, not masterLayout, so translateLayouts does
@@ -317,15 +318,15 @@ public class KeyBoardRootLayout extends FrameLayout {
 
         //节拍器 动画
         spcAnimLayout = new SpcAnimLayout(context, config);
-        config.setLayout(spcAnimLayout, config.keyBoardWidth, config.keyBoardHeight, config.keyBoardX, config.keyBoardY);
+        config.setViewSize(spcAnimLayout, config.keyboardWidth, config.keyboardHeight, config.keyboardX, config.keyboardY);
         // The beat animation layer has the keyboard's bounds but lives on the root, added last so
         // it draws above the keyboard. refreshSpcAnimLayout keeps it aligned after moves.
         addView(spcAnimLayout);
-        spcAnimLayout.prepare();
+        spcAnimLayout.hideLayout();
 
         //音源加载布局
         loadLayout = new KeyBoardLoadLaout(context, config);
-        config.setLayout(spcAnimLayout, config.keyBoardWidth, config.keyBoardHeight, config.keyBoardX, config.keyBoardY);
+        config.setViewSize(spcAnimLayout, config.keyboardWidth, config.keyboardHeight, config.keyboardX, config.keyboardY);
         masterLayout.addView(loadLayout);
         // Stays hidden until a status 1 (loading) event arrives.
         loadLayout.hide();//隐藏加载
@@ -344,7 +345,7 @@ public class KeyBoardRootLayout extends FrameLayout {
             }
         });
 
-        keyBoardLayout.init(config.getKeyBoardType(), config.soundType, config.selectedHz, config.secondPitchId, new EventHandler() {
+        keyBoardLayout.initKeys(config.getKeyOffset(), config.soundType, config.currentHz, config.currentChangeTone, new EventHandler() {
             @Override
             public boolean onEvent(String type, int status, Object other) {
                 // isUsable drops hz status events after release. other must be a String here, or
@@ -357,8 +358,8 @@ public class KeyBoardRootLayout extends FrameLayout {
         });
 
         //拖动键盘
-        touchTracker.attach(masterLayout, true, false);
-        touchTracker.setOnMoveListener(new TouchTracker.OnMoveListener() {
+        touchTracker.bindTouch(masterLayout, true, false);
+        touchTracker.setListener(new TouchTracker.TouchListener() {
             @Override
             public void onUp(float x, float y, float dx, float dy) {
                 if (closeButton != null) {
@@ -388,10 +389,10 @@ public class KeyBoardRootLayout extends FrameLayout {
                     float newX = masterLayout.getTranslationX() + dx;
                     float newY = masterLayout.getTranslationY() + dy;
                     checkMoveRange(newX, newY);
-                    // Any move where newX differs from config.keyBoardX clears pendingShift. After
+                    // Any move where newX differs from config.keyboardX clears pendingShift. After
                     // that, closing a panel takes the plain hide() path and does not shift the
                     // keyboard back.
-                    if (newX - config.keyBoardX != 0) {
+                    if (newX - config.keyboardX != 0) {
                         pendingShift = 0;
                     }
                     translateLayouts(moveOffset.x, moveOffset.y);
@@ -399,15 +400,15 @@ public class KeyBoardRootLayout extends FrameLayout {
             }
         });
 
-        firstPitchAdapter.setOnPitchClickListener(new KeyPitchAdapter.OnPitchClickListener() {
+        firstPitchAdapter.setListener(new KeyPitchAdapter.OnPitchSelectListener() {
             @Override
-            public void onPitchClick(int position, KeyPitchModel model) {
+            public void onPitchSelected(int position, KeyPitchModel model) {
                 if (model != null) {
                     // The choice is persisted before the keyboard reloads with the new pitch.
-                    config.firstPitchId = model.getPitchId();
-                    selrolin.jiupai.com.followtimepraciticelibray.KeyBoardRecord.getInstance().saveFirstPitchId(config.firstPitchId);
+                    config.currentPitch = model.getPitchId();
+                    PracticeStateManager.getInstance().setPitch(config.currentPitch);
                     if (keyBoardLayout != null) {
-                        keyBoardLayout.refresh(config.getKeyBoardType(), config.soundType, config.selectedHz, config.secondPitchId, new EventHandler() {
+                        keyBoardLayout.changeFrequency(config.getKeyOffset(), config.soundType, config.currentHz, config.currentChangeTone, new EventHandler() {
                             @Override
                             public boolean onEvent(String type, int status, Object other) {
                                 if (CommonUtils.isEqual("ChangeHzManager", type)) {
@@ -421,14 +422,14 @@ public class KeyBoardRootLayout extends FrameLayout {
             }
         });
 
-        secondPitchAdapter.setOnPitchClickListener(new KeyPitchAdapter.OnPitchClickListener() {
+        secondPitchAdapter.setListener(new KeyPitchAdapter.OnPitchSelectListener() {
             @Override
-            public void onPitchClick(int position, KeyPitchModel model) {
+            public void onPitchSelected(int position, KeyPitchModel model) {
                 if (model != null) {
-                    config.secondPitchId = model.getPitchId();
-                    selrolin.jiupai.com.followtimepraciticelibray.KeyBoardRecord.getInstance().saveSecondPitchId(config.secondPitchId);
+                    config.currentChangeTone = model.getPitchId();
+                    PracticeStateManager.getInstance().setChangeTone(config.currentChangeTone);
                     if (keyBoardLayout != null) {
-                        keyBoardLayout.refresh(config.getKeyBoardType(), config.soundType, config.selectedHz, config.secondPitchId, new EventHandler() {
+                        keyBoardLayout.changeFrequency(config.getKeyOffset(), config.soundType, config.currentHz, config.currentChangeTone, new EventHandler() {
                             @Override
                             public boolean onEvent(String type, int status, Object other) {
                                 if (CommonUtils.isEqual("ChangeHzManager", type)) {
@@ -442,7 +443,7 @@ public class KeyBoardRootLayout extends FrameLayout {
             }
         });
 
-        config.setEventHandler(new EventHandler() {
+        config.setCallback(new EventHandler() {
             @Override
             public boolean onEvent(String type, int where, Object other) {
                 onConfigEvent(type, where, other);
@@ -460,7 +461,7 @@ public class KeyBoardRootLayout extends FrameLayout {
                         return true;
                     }
                     boolean success;
-                    if (config.isMoreBeatsShown) {
+                    if (config.isSpecialThanksShown) {
                         // Closing a panel while the keyboard is shifted left moves everything
                         // right by pendingShift, commits that as the new position, then animates
                         // masterLayout in from -pendingShift so it slides right from where it was.
@@ -474,11 +475,11 @@ public class KeyBoardRootLayout extends FrameLayout {
                             // The panel's hide travels its full move width, split into the shift
                             // already undone and the rest. Example: moreBeatsMoveWidth 400 and
                             // pendingShift 120 give restWidth 280, so the second argument is -400.
-                            int restWidth = config.moreBeatsMoveWidth - pendingShift;
-                            success = moreBeatsLayout.hideWithOffset(-pendingShift, -pendingShift - restWidth);
+                            int restWidth = config.moreBeatsInnerWidth - pendingShift;
+                            success = moreBeatsLayout.animateTranslation(-pendingShift, -pendingShift - restWidth);
                             pendingShift = 0;
                         } else {
-                            success = moreBeatsLayout.hide();
+                            success = moreBeatsLayout.slideOut();
                         }
                     } else {
                         // Overflow is measured before any shift, from the committed keyBoardX. If
@@ -494,10 +495,10 @@ public class KeyBoardRootLayout extends FrameLayout {
                         }
                         // Only one panel is open at a time, so the other one is hidden first.
                         // success reflects only the show call.
-                        if (config.isMeasureSpeedShown) {
-                            measureSpeedLayout.hide();
+                        if (config.isRhythmPanelShown) {
+                            measureSpeedLayout.slideOut();
                         }
-                        success = moreBeatsLayout.show();
+                        success = moreBeatsLayout.slideIn();
                     }
                     if (!success) {
                         // A false return from show or hide leaves pendingShift and positions as
@@ -520,7 +521,7 @@ public class KeyBoardRootLayout extends FrameLayout {
                         return true;
                     }
                     boolean success;
-                    if (config.isMeasureSpeedShown) {
+                    if (config.isRhythmPanelShown) {
                         // Same shift-back sequence as the more-beats button. Example:
                         // measureSpeedMoveWidth 400 and pendingShift 120 give hideWithOffset(-120,
                         // -400).
@@ -529,11 +530,11 @@ public class KeyBoardRootLayout extends FrameLayout {
                             translateLayouts(pendingShift, 0);
                             refreshPositions();
                             animateToOrigin(-pendingShift);
-                            int restWidth = config.measureSpeedMoveWidth - pendingShift;
-                            success = measureSpeedLayout.hideWithOffset(-pendingShift, -pendingShift - restWidth);
+                            int restWidth = config.speedPanelInnerWidth - pendingShift;
+                            success = measureSpeedLayout.animateSlide(-pendingShift, -pendingShift - restWidth);
                             pendingShift = 0;
                         } else {
-                            success = measureSpeedLayout.hide();
+                            success = measureSpeedLayout.slideOut();
                         }
                     } else {
                         int outWidth = getOverflowWidth("MeasureSpeedLayout");
@@ -544,10 +545,10 @@ public class KeyBoardRootLayout extends FrameLayout {
                             refreshPositions();
                             animateToOrigin(outWidth);
                         }
-                        if (config.isMoreBeatsShown) {
-                            moreBeatsLayout.hide();
+                        if (config.isSpecialThanksShown) {
+                            moreBeatsLayout.slideOut();
                         }
-                        success = measureSpeedLayout.show();
+                        success = measureSpeedLayout.slideIn();
                     }
                     if (!success) {
                         ToastUtils.show("移动中不要同时操作按钮");
@@ -558,7 +559,7 @@ public class KeyBoardRootLayout extends FrameLayout {
         });
 
         //频率进度条
-        hzSeekBar.setMyProgressSeekBarListener(new MyProgressSeekBar.OnSeekListener() {
+        hzSeekBar.setMyProgressSeekBarListener(new MyProgressSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(int progress, float percent) {
                 // Maps the bar fraction to a frequency, truncating. Example: minHz 430, hzRange 20
@@ -569,11 +570,11 @@ public class KeyBoardRootLayout extends FrameLayout {
             }
 
             @Override
-            public void onStopTrackingTouch(int progress, float percent) {
+            public void onProgressStop(int progress, float percent) {
                 int newHz = config.minHz + (int) (percent * config.hzRange);
                 setHz(newHz, true);
                 if (keyBoardLayout != null) {
-                    keyBoardLayout.refresh(config.getKeyBoardType(), config.soundType, config.selectedHz, config.secondPitchId, new EventHandler() {
+                    keyBoardLayout.changeFrequency(config.getKeyOffset(), config.soundType, config.currentHz, config.currentChangeTone, new EventHandler() {
                         @Override
                         public boolean onEvent(String type, int status, Object other) {
                             if (CommonUtils.isEqual("ChangeHzManager", type)) {
@@ -586,7 +587,7 @@ public class KeyBoardRootLayout extends FrameLayout {
             }
 
             @Override
-            public void onStartTrackingTouch(int progress, float percent) {
+            public void onProgressStart(int progress, float percent) {
             }
         });
     }
@@ -620,7 +621,7 @@ public class KeyBoardRootLayout extends FrameLayout {
                     showLoading(true);//显示加载
                 } else if (status == 11) {//频率切换完成
                     if (loadLayout != null) {
-                        loadLayout.setHzSwitchDone(true);
+                        loadLayout.hideBackground(true);
                     }
                 } else if (status == 3) {//加载进度
                     if (loadLayout != null) {
@@ -655,7 +656,7 @@ public class KeyBoardRootLayout extends FrameLayout {
             if (CommonUtils.isEqual("MoreBeatsLayout", type)) {//多轨布局事件
 
                 if (where == 0) {
-                    if (!moreBeatsLayout.hide()) {
+                    if (!moreBeatsLayout.slideOut()) {
                         ToastUtils.show("正在移动控件中");
                     }
 
@@ -663,12 +664,12 @@ public class KeyBoardRootLayout extends FrameLayout {
                     moreBeatsLayout.setTranslationX(0);
                     refreshMoreBeatsButton();//显示按钮效果
                 } else if (where == 2) {
-                    moreBeatsLayout.stopMove();
+                    moreBeatsLayout.stopOnExit();
                     moreBeatsLayout.setTranslationX(0);
                     refreshMoreBeatsButton();//显示按钮效果
                 } else if (where == 3) {//刷新速度显示
 
-                    int curTempo = (int) config.getTempo(-1);
+                    int curTempo = (int) config.getBpmValue(-1);
 
                     beatNoteLayout.setMText("=" + curTempo);
 
@@ -676,7 +677,7 @@ public class KeyBoardRootLayout extends FrameLayout {
             } else if (CommonUtils.isEqual("MeasureSpeedLayout", type)) {//测速布局事件
 
                 if (where == 0) {
-                    if (!measureSpeedLayout.hide()) {
+                    if (!measureSpeedLayout.slideOut()) {
                         ToastUtils.show("正在移动控件中");
                     }
                 } else if (where == 1) {
@@ -685,7 +686,7 @@ public class KeyBoardRootLayout extends FrameLayout {
                     refreshMeasureSpeedButton();//显示按钮效果
                 } else if (where == 2) {
 
-                    measureSpeedLayout.stopMove();
+                    measureSpeedLayout.hideNow();
                     measureSpeedLayout.setTranslationX(0);
                     refreshMeasureSpeedButton();//显示按钮效果
                 } else if (where == 4) {//修改bpm
@@ -700,7 +701,7 @@ public class KeyBoardRootLayout extends FrameLayout {
 
                     if (where == 6) {
                         if (spcAnimLayout != null) {
-                            spcAnimLayout.refresh();//刷新节拍器
+                            spcAnimLayout.showLayout();//刷新节拍器
                         }
                     }
                 }
@@ -716,13 +717,13 @@ public class KeyBoardRootLayout extends FrameLayout {
      */
     private void initState() {
 
-        config.resetBeat();
-        moreBeatsLayout.stopMove();
-        measureSpeedLayout.stopMove();
+        config.resetPanelFlags();
+        moreBeatsLayout.stopOnExit();
+        measureSpeedLayout.hideNow();
 
         // Only displays normalHz; passing false means it is not saved or made the selected
         // frequency.
-        setHz(config.normalHz, false);//显示A4 频率
+        setHz(config.nominalHz, false);//显示A4 频率
 
         refreshTempo();//刷新速度显示
 
@@ -778,9 +779,9 @@ public class KeyBoardRootLayout extends FrameLayout {
         // Only a remembered value becomes selectedHz and is persisted; otherwise only the label
         // changes.
         if (isRemember) {
-            config.selectedHz = newHz;
+            config.currentHz = newHz;
 
-            selrolin.jiupai.com.followtimepraciticelibray.KeyBoardRecord.getInstance().saveHz(newHz);//频率记录
+            PracticeStateManager.getInstance().setNormalHz(newHz);//频率记录
 
         }
     }
@@ -808,12 +809,12 @@ public class KeyBoardRootLayout extends FrameLayout {
      */
     private void refreshCloseButton() {
 
-        config.closeX = config.keyBoardX;//x坐标
+        config.closeX = config.keyboardX;//x坐标
         // The close button sits above the keyboard's left edge. Example: keyBoardY 600,
         // closeHeight 60 and closeMargin 10 give closeY 530.
-        config.closeY = config.keyBoardY - config.closeHeight - config.closeMargin;//y坐标
+        config.closeY = config.keyboardY - config.closeHeight - config.closeMargin;//y坐标
 
-        config.updateLayout(closeButton, config.wrapSize, config.wrapSize, config.closeX, config.closeY);
+        config.setViewLayout(closeButton, config.wrapSize, config.wrapSize, config.closeX, config.closeY);
 
     }
 
@@ -830,15 +831,15 @@ public class KeyBoardRootLayout extends FrameLayout {
 
         // The translation is folded into the stored position and reset to 0, so translation is
         // always relative to the last committed spot. The int cast drops fractional pixels.
-        config.keyBoardX = (int) (config.keyBoardX + curX);//x坐标
-        config.keyBoardY = (int) (config.keyBoardY + curY);//y坐标
+        config.keyboardX = (int) (config.keyboardX + curX);//x坐标
+        config.keyboardY = (int) (config.keyboardY + curY);//y坐标
 
-        // Each commit persists the position through KeyBoardRecord.
-        selrolin.jiupai.com.followtimepraciticelibray.KeyBoardRecord.getInstance().savePosition(config.keyBoardX, config.keyBoardY);//移动记录
+        // Each commit persists the position through PracticeStateManager.
+        PracticeStateManager.getInstance().setPosition(config.keyboardX, config.keyboardY);//移动记录
 
 
         //2.设置 父布局坐标
-        config.updateLayout(masterLayout, config.wrapSize, config.wrapSize, config.keyBoardX, config.keyBoardY);//父布局坐标
+        config.setViewLayout(masterLayout, config.wrapSize, config.wrapSize, config.keyboardX, config.keyboardY);//父布局坐标
     }
 
     /**
@@ -856,7 +857,7 @@ public class KeyBoardRootLayout extends FrameLayout {
         AnimatorSet animatorSet = new AnimatorSet();//组合动画
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(masterLayout, "translationX", xDistance, 0);
         animatorSet.play(anim1);
-        animatorSet.setDuration(config.animDuration);
+        animatorSet.setDuration(config.animationDuration);
         animatorSet.start();
 
         return true;
@@ -886,14 +887,14 @@ public class KeyBoardRootLayout extends FrameLayout {
      * 刷新速度显示
      */
     public void refreshTempo() {
-        beatNoteLayout.setMText("=" + (int) config.getTempo(-1));
+        beatNoteLayout.setMText("=" + (int) config.getBpmValue(-1));
     }
 
     /**
      * 设置多轨按钮效果
      */
     public void refreshMoreBeatsButton() {
-        if (config.isMoreBeatsShown) {
+        if (config.isSpecialThanksShown) {
             moreBeatsButton.setImageResource(R.drawable.dotv_duogui_xuanzhong);
         } else {
             moreBeatsButton.setImageResource(R.drawable.dotv_duogui);
@@ -904,7 +905,7 @@ public class KeyBoardRootLayout extends FrameLayout {
      * 测速按钮 dotv_cesu  dotv_cesu_xuanzhong
      */
     public void refreshMeasureSpeedButton() {
-        if (config.isMeasureSpeedShown) {
+        if (config.isRhythmPanelShown) {
             measureSpeedButton.setImageResource(R.drawable.dotv_cesu_xuanzhong);
         } else {
             measureSpeedButton.setImageResource(R.drawable.dotv_cesu);
@@ -933,11 +934,11 @@ public class KeyBoardRootLayout extends FrameLayout {
         moreBeatsLayout.setTranslationX(0);
         moreBeatsLayout.setTranslationY(0);
 
-        config.moreBeatsParams.l = (int) (config.moreBeatsParams.l + curX);//x坐标
-        config.moreBeatsParams.t = (int) (config.moreBeatsParams.t + curY);//y坐标
+        config.moreBeatsPanelParams.l = (int) (config.moreBeatsPanelParams.l + curX);//x坐标
+        config.moreBeatsPanelParams.t = (int) (config.moreBeatsPanelParams.t + curY);//y坐标
 
         //2.设置 父布局坐标
-        config.updateParams(moreBeatsLayout, config.moreBeatsParams);//多轨界面父布局坐标
+        config.setViewLayoutByModel(moreBeatsLayout, config.moreBeatsPanelParams);//多轨界面父布局坐标
 
     }
 
@@ -954,17 +955,17 @@ public class KeyBoardRootLayout extends FrameLayout {
         measureSpeedLayout.setTranslationX(0);
         measureSpeedLayout.setTranslationY(0);
 
-        config.measureSpeedParams.l = (int) (config.measureSpeedParams.l + curX);//x坐标
-        config.measureSpeedParams.t = (int) (config.measureSpeedParams.t + curY);//y坐标
+        config.speedPanelParams.l = (int) (config.speedPanelParams.l + curX);//x坐标
+        config.speedPanelParams.t = (int) (config.speedPanelParams.t + curY);//y坐标
 
         //2.设置 父布局坐标
-        config.updateParams(measureSpeedLayout, config.measureSpeedParams);//测速界面父布局坐标
+        config.setViewLayoutByModel(measureSpeedLayout, config.speedPanelParams);//测速界面父布局坐标
 
     }
 
     private void refreshSpcAnimLayout() {
         if (spcAnimLayout != null) {
-            config.updateLayout(spcAnimLayout, config.keyBoardWidth, config.keyBoardHeight, config.keyBoardX, config.keyBoardY);//父布局坐标
+            config.setViewLayout(spcAnimLayout, config.keyboardWidth, config.keyboardHeight, config.keyboardX, config.keyboardY);//父布局坐标
         }
     }
 
@@ -983,10 +984,10 @@ public class KeyBoardRootLayout extends FrameLayout {
         }
         //1.判断移动后是否有部分出界
 
-        int leftMargin = config.keyBoardX;//左边的边距
+        int leftMargin = config.keyboardX;//左边的边距
         // The top bound is measured from the close button, which sits closeHeight + closeMargin
         // above the keyboard.
-        int topMargin = config.keyBoardY - config.closeMargin - config.closeHeight;//上边的边距
+        int topMargin = config.keyboardY - config.closeMargin - config.closeHeight;//上边的边距
 
         float xDistance = x1;//x轴距离
         float yDistance = y1;//y轴距离  正数 原来位置 右下  负数 原来位置 左上
@@ -1003,12 +1004,12 @@ public class KeyBoardRootLayout extends FrameLayout {
             float endXLate = curXLate;
 
             int needShowWidth = 0;
-            if (config.isMeasureSpeedShown) {
-                needShowWidth = config.measureSpeedShowWidth;//键盘 只显示到 XX处
-            } else if (config.isMoreBeatsShown) {
-                needShowWidth = config.moreBeatsShowWidth;//键盘 只显示到 XX处
+            if (config.isRhythmPanelShown) {
+                needShowWidth = config.speedPanelAbsX;//键盘 只显示到 XX处
+            } else if (config.isSpecialThanksShown) {
+                needShowWidth = config.titleBarAbsX;//键盘 只显示到 XX处
             } else {
-                needShowWidth = config.keyBoardWidth;
+                needShowWidth = config.keyboardWidth;
             }
 
             // The right edge checked is the keyboard's visible width, which shrinks to the panel's
@@ -1042,10 +1043,10 @@ public class KeyBoardRootLayout extends FrameLayout {
 
                 // This simplifies to -keyBoardY, so the keyboard top lands at y 0 and the close
                 // button sits above the view.
-                yOffset = -(config.closeMargin + config.closeHeight) - (config.keyBoardY - config.closeMargin - config.closeHeight);//更改成最大可移动距离
+                yOffset = -(config.closeMargin + config.closeHeight) - (config.keyboardY - config.closeMargin - config.closeHeight);//更改成最大可移动距离
             } else if (endYLate > layoutHeight) {//下边
                 // This places topMargin + showHeight at layoutHeight.
-                yOffset = layoutHeight - (config.keyBoardY - config.closeMargin - config.closeHeight + config.showHeight);//更改成最大可移动距离
+                yOffset = layoutHeight - (config.keyboardY - config.closeMargin - config.closeHeight + config.showHeight);//更改成最大可移动距离
             } else {
                 yOffset = yDistance;
             }
@@ -1070,9 +1071,9 @@ public class KeyBoardRootLayout extends FrameLayout {
 
         if (CommonUtils.isEqual(type, "MeasureSpeedLayout")) {//测速界面
             // An unknown type leaves endX at 0, so the result is 0.
-            endX = config.keyBoardX + config.measureSpeedShowWidth;
+            endX = config.keyboardX + config.speedPanelAbsX;
         } else if (CommonUtils.isEqual(type, "MoreBeatsLayout")) {//多轨界面
-            endX = config.keyBoardX + config.moreBeatsShowWidth;
+            endX = config.keyboardX + config.titleBarAbsX;
         }
 
         int maxRight = config.maxRight;
@@ -1092,7 +1093,7 @@ public class KeyBoardRootLayout extends FrameLayout {
      */
     public void resetMoreBeats() {
         if (moreBeatsLayout != null) {
-            moreBeatsLayout.reset();
+            moreBeatsLayout.stopOnExit();
         }
     }
 
@@ -1132,7 +1133,7 @@ public class KeyBoardRootLayout extends FrameLayout {
             // is null afterwards.
             isUsable = false;
             if (moreBeatsLayout != null) {
-                moreBeatsLayout.release();
+                moreBeatsLayout.releaseTracks();
             }
 
             keyBoardLayout.release();
@@ -1142,7 +1143,7 @@ public class KeyBoardRootLayout extends FrameLayout {
 
 
             if (config != null) {
-                config.release();//销毁 配置文件
+                config.clearWheelLists();//销毁 配置文件
             }
             config = null;
 

@@ -60,10 +60,10 @@ public class KeyPitchAdapter extends RecyclerView.Adapter<KeyPitchAdapter.PitchV
             if (isSelect){
                 selectedIndex = position;
                 holder.nameText.setTextColor(config.tuningBgColor);
-                holder.bgView.setBgColor(config.bpmItemTint);
+                holder.bgView.setBgColor(config.pitchItemSelectColor);
             }else {
                 holder.nameText.setTextColor(config.tuningTextColor);
-                holder.bgView.setBgColor(config.beatItemTint);
+                holder.bgView.setBgColor(config.pitchItemBgColor);
             }
             holder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -93,20 +93,20 @@ public class KeyPitchAdapter extends RecyclerView.Adapter<KeyPitchAdapter.PitchV
         // Each row is changeToneButtonSize wide and changeToneRowGap high. The text is added after
         // the background so it draws on top.
         RelativeLayout container = new RelativeLayout(context);
-        container.setLayoutParams(new ViewGroup.LayoutParams(config.changeToneButtonSize,config.changeToneRowGap));
+        container.setLayoutParams(new ViewGroup.LayoutParams(config.pitchItemWidth,config.pitchItemHeight));
 
         RoundBgView bgView = new RoundBgView(context);
         bgView.setId(rootId);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(config.changeToneSize,config.changeToneRowGap);
-        bgView.setCornerRadii(config.changeToneBorderWidth,config.changeToneBorderWidth,config.changeToneBorderWidth,config.changeToneBorderWidth);
-        bgView.setBgColor(config.beatItemTint);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(config.pitchItemWidth,config.pitchItemHeight);
+        bgView.setCornerRadii(config.pitchItemStrokeWidth,config.pitchItemStrokeWidth,config.pitchItemStrokeWidth,config.pitchItemStrokeWidth);
+        bgView.setBgColor(config.pitchItemBgColor);
         bgView.setLayoutParams(params);
         container.addView(bgView);
 
         TextView textView = new TextView(context);
         textView.setId(textId);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(config.changeToneSize,config.changeToneRowGap));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.changeToneInnerGap);
+        textView.setLayoutParams(new LinearLayout.LayoutParams(config.pitchItemWidth,config.pitchItemHeight));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.pitchItemTextSize);
         textView.setTextColor(config.tuningTextColor);
         textView.setGravity(Gravity.CENTER);
         container.addView(textView);

@@ -167,7 +167,7 @@ public class MeasureSpeedLayout extends FrameLayout {
 
     public boolean slideOut() {
         float w1 = 0;
-        float w2 = -config.beatsBoxInnerWidth;
+        float w2 = -config.speedPanelInnerWidth;
         return animateSlide(w1, w2);
     }
 
@@ -301,7 +301,7 @@ public class MeasureSpeedLayout extends FrameLayout {
 
                             String dir = FileUtil.createDirectories("/mymap/", false);
                             String path = dir + File.separator + "maptest.txt";
-                            Boolean bl = FileUtil.writeTextFile(new Gson().toJson(bpmTable), path);
+                            Object bl = FileUtil.writeTextFile(new Gson().toJson(bpmTable), path);
                             Logger.print("输出 保存的文件" + bl.toString() + "文件地址" + path + "数据大小" + bpmTable.size());
 
                         } catch (Exception e) {
@@ -362,36 +362,36 @@ public class MeasureSpeedLayout extends FrameLayout {
 
     public void initViews() {
         leftLabel = new TextView(context);
-        config.applyParams(leftLabel, config.beatsTitleTextParams);
+        config.setViewParams(leftLabel, config.speedTagParams);
 
-        leftLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.beatsTitleTextParams.s);
-        leftLabel.setTextColor(config.beatsTitleTextParams.c);
-        leftLabel.setText(config.beatsTitleTextParams.txt);
+        leftLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.speedTagParams.s);
+        leftLabel.setTextColor(config.speedTagParams.c);
+        leftLabel.setText(config.speedTagParams.txt);
 
         addView(leftLabel);
 
 
         bpmText = new TextView(context);
-        config.applyParams(bpmText, config.beatsValueTextParams);
+        config.setViewParams(bpmText, config.speedValueParams);
 
-        bpmText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.beatsValueTextParams.s);
-        bpmText.setTextColor(config.beatsValueTextParams.c);
-        bpmText.setText(config.beatsValueTextParams.txt);
+        bpmText.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.speedValueParams.s);
+        bpmText.setTextColor(config.speedValueParams.c);
+        bpmText.setText(config.speedValueParams.txt);
         bpmText.setGravity(Gravity.RIGHT);
 
         addView(bpmText);
 
         rightLabel = new TextView(context);
-        config.applyParams(rightLabel, config.beatsUnitTextParams);
+        config.setViewParams(rightLabel, config.speedUnitParams);
 
-        rightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.beatsUnitTextParams.s);
-        rightLabel.setTextColor(config.beatsUnitTextParams.c);
-        rightLabel.setText(config.beatsUnitTextParams.txt);
+        rightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.speedUnitParams.s);
+        rightLabel.setTextColor(config.speedUnitParams.c);
+        rightLabel.setText(config.speedUnitParams.txt);
 
         addView(rightLabel);
 
         dotImage = new ImageView(context);
-        config.applyParams(dotImage, config.speedPanelParams);
+        config.setViewParams(dotImage, config.speedPanelParams);
 
         dotImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         dotImage.setImageResource(R.drawable.dotv_bg_cesu);
@@ -401,29 +401,29 @@ public class MeasureSpeedLayout extends FrameLayout {
         // Added after dotImage so it draws above it. closeButton is added last and sits on top of
         // everything.
         touchLayout = new SpTouchAnimLayout(context, config);
-        config.applyParams(touchLayout, config.touchLayoutParams);
+        config.setViewParams(touchLayout, config.speedTapParams);
         addView(touchLayout);
 
 
         //-----设置底下文字
         bottomLabel = new TextView(context);
-        config.applyParams(bottomLabel, config.tuningTextParams);
+        config.setViewParams(bottomLabel, config.speedInfoParams);
 
-        bottomLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.tuningTextParams.s);
-        bottomLabel.setTextColor(config.tuningTextParams.c);
-        bottomLabel.setText(config.tuningTextParams.txt);
+        bottomLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.speedInfoParams.s);
+        bottomLabel.setTextColor(config.speedInfoParams.c);
+        bottomLabel.setText(config.speedInfoParams.txt);
         bottomLabel.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(bottomLabel);
 
 
         closeButton = new ImageView(context);
-        config.applyParams(closeButton, config.infoIconParams);
+        config.setViewParams(closeButton, config.speedCloseParams);
         closeButton.setImageResource(R.drawable.guanbi);
         // The padding enlarges the close button's touch area around the icon.
-        closeButton.setPadding(config.infoIconSpacing,
-                config.infoIconSpacing,
-                config.infoIconSpacing,
-                config.infoIconSpacing);
+        closeButton.setPadding(config.speedClosePadding,
+                config.speedClosePadding,
+                config.speedClosePadding,
+                config.speedClosePadding);
 
         addView(closeButton);
 
@@ -433,7 +433,7 @@ public class MeasureSpeedLayout extends FrameLayout {
     }
 
     public boolean slideIn() {
-        float w1 = -config.beatsBoxInnerWidth;
+        float w1 = -config.speedPanelInnerWidth;
         float w2 = 0;
         if (config.isBeatsPanelVisible) {
             return false;

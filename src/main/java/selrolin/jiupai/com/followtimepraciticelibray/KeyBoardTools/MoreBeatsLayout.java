@@ -22,7 +22,7 @@ import com.zalrabex.billing.utils.CommonUtils;
 
 import java.util.List;
 
-import selrolin.jiupai.com.followtimepraciticelibray.PracticeSettings;
+import selrolin.jiupai.com.followtimepraciticelibray.PracticeStateManager;
 import selrolin.jiupai.com.followtimepraciticelibray.R;
 
 /**
@@ -248,7 +248,7 @@ public class MoreBeatsLayout extends FrameLayout {
         config.isBeatPanelShown = true;
         setTranslationX(0);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator inAnimator = ObjectAnimator.ofFloat(this, "translationX", -this.config.titleBarWidth, 0);
+        ObjectAnimator inAnimator = ObjectAnimator.ofFloat(this, "translationX", -this.config.moreBeatsInnerWidth, 0);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -357,7 +357,7 @@ public class MoreBeatsLayout extends FrameLayout {
      * animateTranslation.
      */
     public boolean slideOut() {
-        return this.animateTranslation(0, -this.config.titleBarWidth);
+        return this.animateTranslation(0, -this.config.moreBeatsInnerWidth);
     }
 
     public void setCommonMotionListener(MessageCallback commonMotionListener) {
@@ -446,80 +446,80 @@ public class MoreBeatsLayout extends FrameLayout {
     public void initViews() {
         //0
         this.container = new FrameLayout(context);
-        this.config.applyParams(container, this.config.containerParams);
+        this.config.setViewParams(container, this.config.moreBeatsBgParams);
         this.addView(this.container);
         //1
         this.playButton = new ImageView(context);
-        this.config.applyParams(playButton, this.config.playButtonParams);
+        this.config.setViewParams(playButton, this.config.moreBeatsIconParams);
         this.playButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.addView(this.playButton);
         //2
         this.label1 = new TextView(context);
-        this.config.applyParams(label1, this.config.label1Params);
-        this.label1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.label1Params.s);
-        this.label1.setTextColor(this.config.label1Params.c);
-        this.label1.setText(this.config.label1Params.txt);
+        this.config.setViewParams(label1, this.config.moreBeatsTitleParams);
+        this.label1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.moreBeatsTitleParams.s);
+        this.label1.setTextColor(this.config.moreBeatsTitleParams.c);
+        this.label1.setText(this.config.moreBeatsTitleParams.txt);
         container.addView(this.label1);
         //3
         this.label2 = new TextView(context);
-        this.config.applyParams(label2, this.config.label2Params);
-        this.label2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.label2Params.s);
-        this.label2.setTextColor(this.config.label2Params.c);
-        this.label2.setText(this.config.label2Params.txt);
+        this.config.setViewParams(label2, this.config.bpmTitleParams);
+        this.label2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.bpmTitleParams.s);
+        this.label2.setTextColor(this.config.bpmTitleParams.c);
+        this.label2.setText(this.config.bpmTitleParams.txt);
         container.addView(this.label2);
         //4
         this.label3 = new TextView(context);
-        this.config.applyParams(label3, this.config.label3Params);
-        this.label3.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.label3Params.s);
-        this.label3.setTextColor(this.config.label3Params.c);
-        this.label3.setText(this.config.label3Params.txt);
+        this.config.setViewParams(label3, this.config.beatsTitleParams);
+        this.label3.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.beatsTitleParams.s);
+        this.label3.setTextColor(this.config.beatsTitleParams.c);
+        this.label3.setText(this.config.beatsTitleParams.txt);
         container.addView(this.label3);
         //5
         this.label4 = new TextView(context);
-        this.config.applyParams(label4, this.config.label4Params);
-        this.label4.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.label4Params.s);
-        this.label4.setTextColor(this.config.label4Params.c);
-        this.label4.setText(this.config.label4Params.txt);
+        this.config.setViewParams(label4, this.config.rhythmTitleParams);
+        this.label4.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.rhythmTitleParams.s);
+        this.label4.setTextColor(this.config.rhythmTitleParams.c);
+        this.label4.setText(this.config.rhythmTitleParams.txt);
         container.addView(this.label4);
         //6
         this.leftWheel = new MyWheelView(context);
-        this.config.applyParams(leftWheel, this.config.leftWheelParams);
+        this.config.setViewParams(leftWheel, this.config.bpmWheelParams);
         container.addView(this.leftWheel);
         this.leftWheel.setupAdapter(this.config.wheelTextColor, this.config.wheelSelectedTextColor, this.config.wheelTextSize,
-                this.config.wheelSelectedTextSize, this.config.wheelItemPadding, this.config.wheelItemPadding,
-                this.config.leftWheelItemCount, this.config.leftWheelParams);
-        this.leftWheel.setItems(this.config.leftWheelItems, this.config.leftWheelSelection);
+                this.config.wheelSelectedTextSize, this.config.wheelItemOffset, this.config.wheelItemOffset,
+                this.config.leftWheelItemCount, this.config.bpmWheelParams);
+        this.leftWheel.setItems(this.config.bpmWheelList, this.config.selectedBpm);
         //7
         this.leftDivider = new View(context);
-        this.config.applyParams(leftDivider, this.config.leftDividerParams);
-        this.leftDivider.setBackgroundColor(this.config.dividerColor);
+        this.config.setViewParams(leftDivider, this.config.bpmDividerParams);
+        this.leftDivider.setBackgroundColor(this.config.wheelDividerColor);
         container.addView(this.leftDivider);
         //8
         this.rightWheel = new MyWheelView(context);
-        this.config.applyParams(rightWheel, this.config.rightWheelParams);
+        this.config.setViewParams(rightWheel, this.config.beatsWheelParams);
         container.addView(this.rightWheel);
         this.rightWheel.setupAdapter(this.config.wheelTextColor, this.config.wheelSelectedTextColor, this.config.wheelTextSize,
-                this.config.wheelSelectedTextSize, this.config.wheelItemPadding, this.config.wheelItemPadding,
-                this.config.rightWheelItemCount, this.config.rightWheelParams);
-        this.rightWheel.setItems(this.config.rightWheelItems, this.config.rightWheelSelection);
+                this.config.wheelSelectedTextSize, this.config.wheelItemOffset, this.config.wheelItemOffset,
+                this.config.rightWheelItemCount, this.config.beatsWheelParams);
+        this.rightWheel.setItems(this.config.beatsWheelList, this.config.selectedBeatsNumber);
         //9
         this.rightDivider = new View(context);
-        this.config.applyParams(rightDivider, this.config.rightDividerParams);
-        this.rightDivider.setBackgroundColor(this.config.dividerColor);
+        this.config.setViewParams(rightDivider, this.config.beatsDividerParams);
+        this.rightDivider.setBackgroundColor(this.config.wheelDividerColor);
         container.addView(this.rightDivider);
         //10
         this.rhythmList = new RecyclerView(context);
-        this.config.applyParams(rhythmList, this.config.rhythmListParams);
+        this.config.setViewParams(rhythmList, this.config.rhythmListParams);
         this.rhythmList.setLayoutManager(new LinearLayoutManager(context));
         container.addView(rhythmList);
        this.rhythmAdapter = new RhythmAdapter(context, config);
         this.rhythmList.setAdapter(this.rhythmAdapter);
         //11
         this.closeButton = new ImageView(context);
-        this.config.applyParams(closeButton, this.config.closeButtonParams);
+        this.config.setViewParams(closeButton, this.config.moreBeatsCloseParams);
         this.closeButton.setImageResource(R.drawable.guanbi);
-        this.closeButton.setPadding(this.config.closeButtonPadding,
-                this.config.closeButtonPadding, this.config.closeButtonPadding, this.config.closeButtonPadding);
+        this.closeButton.setPadding(this.config.moreBeatsClosePadding,
+                this.config.moreBeatsClosePadding, this.config.moreBeatsClosePadding, this.config.moreBeatsClosePadding);
         this.addView(this.closeButton);
         // bindListeners needs every view above and the adapter to exist. initData needs the
         // adapter for setItems, so this order must stay.
@@ -536,7 +536,7 @@ public class MoreBeatsLayout extends FrameLayout {
         playing = false;
         this.updatePlayButton();
         this.volumeController = new BeatState();
-        int type = this.config.getBeatValue(-1);
+        int type = this.config.getBeatsValue(-1);
         this.volumeController.setFrameType(type);
         int bpmInt = (int) this.config.getBpmValue(-1);
         this.volumeController.setSpeed(bpmInt);
@@ -561,7 +561,7 @@ public class MoreBeatsLayout extends FrameLayout {
                     int bpmIndex = model.getId();
                     if (bpmIndex >= 0) {
                         stopPlay();
-                        PracticeSettings.getInstance().setBpmIndex(bpmIndex);
+                        PracticeStateManager.getInstance().setBpm(bpmIndex);
                         // Only a BPM change reports code 3. A beat change reports nothing.
                         config.notifyCallback(TAG, 3, null);
                         int bpm = (int) config.getBpmValue(bpmIndex);
@@ -579,8 +579,8 @@ public class MoreBeatsLayout extends FrameLayout {
                     int beatIndex = model.getId();
                     if (beatIndex >= 0) {
                         stopPlay();
-                        PracticeSettings.getInstance().setBeatIndex(beatIndex);
-                        int beatNum = config.getBeatValue(beatIndex);
+                        PracticeStateManager.getInstance().setBeatsNumber(beatIndex);
+                        int beatNum = config.getBeatsValue(beatIndex);
                         setTimeSignature(beatNum);
                         applyTrackStates();
                     }
@@ -595,7 +595,7 @@ public class MoreBeatsLayout extends FrameLayout {
                     KeyBoardLocalInfoModel.BeatSelectModel.RhythmSelectModel model = item.getBsm();
                     if (model != null) {
                         setCurVolume(model);
-                        PracticeSettings.getInstance().saveRhythmSelect(model);
+                        PracticeStateManager.getInstance().saveRhythm(model);
                     }
                 }
             }

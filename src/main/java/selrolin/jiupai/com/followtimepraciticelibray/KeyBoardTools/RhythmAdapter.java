@@ -123,14 +123,14 @@ public class RhythmAdapter extends RecyclerView.Adapter<RhythmAdapter.RhythmView
                         }
                     });
                     holder.seekBar.setCurProgress(value);
-                    holder.seekBar.setMyProgressSeekBarListener(new MyProgressSeekBar.MyProgressSeekBarListener() {
+                    holder.seekBar.setMyProgressSeekBarListener(new MyProgressSeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onStartTrackingTouch(int index, float percent) {
+                        public void onProgressStart(int index, float percent) {
 
                         }
 
                         @Override
-                        public void onStopTrackingTouch(int index, float percent) {
+                        public void onProgressStop(int index, float percent) {
 
                         }
 
@@ -165,30 +165,30 @@ public class RhythmAdapter extends RecyclerView.Adapter<RhythmAdapter.RhythmView
         //0
         ImageView tagIv = new ImageView(context);
         tagIv.setId(R.id.id_rhythm_tag_iv);
-        this.config.applyParams(tagIv, this.config.rhythmTagParams);
+        this.config.setViewParams(tagIv, this.config.rhythmIconParams);
         layout.addView(tagIv);
         //1
         TextView nameTv  = new TextView(context);
         nameTv.setId(R.id.id_rhythm_name_tv);
-        this.config.applyParams(nameTv, this.config.rhythmNameParams);
-        nameTv.setTextColor(this.config.rhythmNameParams.c);
-        nameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.rhythmNameParams.s);
+        this.config.setViewParams(nameTv, this.config.rhythmTextParams);
+        nameTv.setTextColor(this.config.rhythmTextParams.c);
+        nameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.rhythmTextParams.s);
         nameTv.setGravity(Gravity.CENTER);
         layout.addView(nameTv);
         //2
         ImageView soundIv = new ImageView(context);
         soundIv.setId(R.id.id_rhythm_sound_iv);
-        this.config.applyParams(soundIv, this.config.rhythmSoundParams);
+        this.config.setViewParams(soundIv, this.config.rhythmCheckParams);
         layout.addView(soundIv);
         //3
         MyProgressSeekBar seekBar = new MyProgressSeekBar(context);
         seekBar.setId(R.id.id_rhythm_bar);
-        this.config.applyParams(seekBar, this.config.rhythmBarParams);
-        seekBar.setThumb(R.drawable.jptv_huakuai, this.config.thumbWidth, this.config.thumbHeight);
+        this.config.setViewParams(seekBar, this.config.rhythmBarParams);
+        seekBar.setThumbImage(R.drawable.jptv_huakuai, this.config.tuningThumbWidth, this.config.tuningThumbHeight);
         // Track thickness is half the offset, so an offset of 20 gives 10.
-        seekBar.setTrackSize(this.config.beatMarkerOffset, this.config.beatMarkerOffset / 2);
-        seekBar.setbgPaintColor(this.config.lightBlueTint);
-        seekBar.setoverPaintColor(this.config.accentTint);
+        seekBar.setTrackStyle(this.config.tuningTrackHeight, this.config.tuningTrackHeight / 2);
+        seekBar.setbgPaintColor(this.config.rhythmItemBgColor);
+        seekBar.setoverPaintColor(this.config.rhythmItemStrokeColor);
         layout.addView(seekBar);
         RhythmViewHolder holder = new RhythmViewHolder(layout);
         return holder;
@@ -217,11 +217,11 @@ public class RhythmAdapter extends RecyclerView.Adapter<RhythmAdapter.RhythmView
      */
     public void updateRowStyle( int value, RhythmViewHolder holder,  RhythmItemModel item){
         if(value > 0){
-            holder.nameTv.setTextColor(this.config.rhythmNameSelectedColor);
+            holder.nameTv.setTextColor(this.config.rhythmTextSelectColor);
             holder.soundIv.setImageResource(R.drawable.dotv_yinliang_jianpan_xuanzhong);
             holder.tagIv.setImageResource(item.getSlcID());
         }else{
-            holder.nameTv.setTextColor(this.config.rhythmNameParams.c);
+            holder.nameTv.setTextColor(this.config.rhythmTextParams.c);
             holder.soundIv.setImageResource(R.drawable.dotv_yinliang_jianpan);
             holder.tagIv.setImageResource(item.getNomID());
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import selrolin.jiupai.com.followtimepraciticelibray.PracticeSettings;
+import selrolin.jiupai.com.followtimepraciticelibray.PracticeStateManager;
 import selrolin.jiupai.com.followtimepraciticelibray.R;
 
 /**
@@ -51,24 +51,24 @@ public class SpTouchAnimLayout extends FrameLayout {
 
     private void initViews() {
         touchViewOne = new TouchAnimView(context);
-        config.applyParams(touchViewOne, config.beatsPanelParams);
+        config.setViewParams(touchViewOne, config.beatsPanelParams);
         addView(touchViewOne);
 
         touchViewTwo = new TouchAnimView(context);
-        config.applyParams(touchViewTwo, config.beatsPanelParams);
+        config.setViewParams(touchViewTwo, config.beatsPanelParams);
         addView(touchViewTwo);
 
         touchViewThree = new TouchAnimView(context);
-        config.applyParams(touchViewThree, config.beatsPanelParams);
+        config.setViewParams(touchViewThree, config.beatsPanelParams);
         addView(touchViewThree);
 
         hintImage = new ImageView(context);
-        config.applyParams(hintImage, config.speedIconParams);
+        config.setViewParams(hintImage, config.speedIconParams);
         hintImage.setImageResource(R.drawable.dotv_shoushi);
         hintImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(hintImage);
-        // The hint is shown only until PracticeSettings records it as shown.
-        if (!PracticeSettings.getInstance().isGestureHintShown()) {
+        // The hint is shown only until PracticeStateManager records it as shown.
+        if (!PracticeStateManager.getInstance().isGuideShown()) {
             hintImage.setVisibility(VISIBLE);
         } else {
             hintImage.setVisibility(GONE);
@@ -116,7 +116,7 @@ public class SpTouchAnimLayout extends FrameLayout {
     public void handleTouch(float x, float y) {
         if (hintImage.getVisibility() == VISIBLE) {
             hintImage.setVisibility(GONE);
-            PracticeSettings.getInstance().setGestureHintShown(true);
+            PracticeStateManager.getInstance().setGuideShown(true);
         }
         playAnim(x - config.speedBubbleParams.getW() / 2, y - config.speedBubbleParams.getH() / 2);
     }

@@ -43,7 +43,7 @@ public class SpcAnimLayout extends FrameLayout {
         for (int i = 0; i < config.decorationParams.size(); i++) {
             MParamsModel paramsModel = config.decorationParams.get(i);
             SpcAnimStarView starView = new SpcAnimStarView(context);
-            config.applyParams(starView, paramsModel);
+            config.setViewParams(starView, paramsModel);
             starView.setL(paramsModel.l);
             starView.setPadding(config.specialTextMarginTop,
                     config.specialTextMarginTop,
@@ -57,7 +57,7 @@ public class SpcAnimLayout extends FrameLayout {
 
     private void initViews() {
         // Called before any config field below is read; keep it first.
-        config.layoutSpecialThanks();
+        config.initSpecialThanksLayout();
         background = new RoundBgView(context);
         LayoutParams bgParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, config.keyboardHeight);
         background.setLayoutParams(bgParams);

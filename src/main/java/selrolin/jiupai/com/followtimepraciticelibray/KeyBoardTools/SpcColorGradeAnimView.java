@@ -87,7 +87,7 @@ public class SpcColorGradeAnimView extends View
         setTxtAlpha(255);
         // Animates from specialOffsetNeg to specialBoxOffsetY over 800 ms. The value w is both the
         // gradient's right edge and the badge's horizontal centre.
-        ValueAnimator sweep = ValueAnimator.ofFloat(params.specialOffsetNeg, params.specialBoxOffsetY);
+        ValueAnimator sweep = ValueAnimator.ofFloat(params.thanksStartX, params.thanksEndX);
         sweep.setDuration(800);
         sweep.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
@@ -95,12 +95,12 @@ public class SpcColorGradeAnimView extends View
             public void onAnimationUpdate(ValueAnimator animation)
             {
                 float w = (float) animation.getAnimatedValue();
-                gradientRect.set(0, params.specialAuxX, w, params.specialAuxX+params.specialAuxSize);
-                float param1 = params.specialBoxSize / 2;
-                float param2 = params.specialBoxWidth;
-                bitmapRect.set(w - param1,params.specialBoxX,  w + param1,params.specialBoxX + param2);
+                gradientRect.set(0, params.thanksBoxY, w, params.thanksBoxY+params.thanksBoxSize);
+                float param1 = params.thanksLogoWidth / 2;
+                float param2 = params.thanksLogoHeight;
+                bitmapRect.set(w - param1,params.thanksLogoY,  w + param1,params.thanksLogoY + param2);
                 // 计算透明度比例
-               float f= (w - params.specialOffsetNeg) / (params.specialBoxOffsetY - params.specialOffsetNeg) ;
+               float f= (w - params.thanksStartX) / (params.thanksEndX - params.thanksStartX) ;
                                 // f runs from 0 at the start value to 1 at the end value. Only the
                                 // lower bound is clamped. AccelerateInterpolator does not
                                 // overshoot, so f stays at or below 1.
@@ -206,11 +206,11 @@ public class SpcColorGradeAnimView extends View
         if (leftVisibleCount > 0 && leftVisibleCount <= leftLength)
         {
             // Draws only the first leftVisibleCount characters, giving the typewriter reveal.
-            canvas.drawText(params.specialThanksCn, 0, leftVisibleCount, leftX, params.specialTextStart, leftPaint);
+            canvas.drawText(params.specialThanksCn, 0, leftVisibleCount, leftX, params.thanksTitleY, leftPaint);
         }
         if (rightVisibleCount > 0 && rightVisibleCount <= rightLength)
         {
-            canvas.drawText(params.rightText, 0, rightVisibleCount, rightX, params.specialTitleY, rightPaint);
+            canvas.drawText(params.specialThanksEn, 0, rightVisibleCount, rightX, params.thanksSubtitleY, rightPaint);
 
         }
 
@@ -232,7 +232,7 @@ public class SpcColorGradeAnimView extends View
         // Animates from specialTextStartY to specialTextBaseY over 1000 ms. h moves the band edge
         // and badge the same way w does in the sweep. Example: at f = 0.5 the band alphas are 73
         // and 99 and the text alpha is 127.
-        ValueAnimator fade = ValueAnimator.ofFloat(params.specialTextStartY, params.specialTextBaseY);
+        ValueAnimator fade = ValueAnimator.ofFloat(params.thanksCurrentX, params.thanksOutX);
 
         fade.setDuration(1000);
         fade.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
@@ -241,13 +241,13 @@ public class SpcColorGradeAnimView extends View
             public void onAnimationUpdate(ValueAnimator animation)
             {
                 float h = (float) animation.getAnimatedValue();
-                gradientRect.set(0, params.specialAuxX, h, params.specialAuxX +params.specialAuxSize);
-                float param1 = params.specialBoxSize / 2;
-                float param2 = params.specialBoxWidth;
-                bitmapRect.set(h - param1,params.specialBoxX,  h + param1,params.specialBoxX + param2);
+                gradientRect.set(0, params.thanksBoxY, h, params.thanksBoxY +params.thanksBoxSize);
+                float param1 = params.thanksLogoWidth / 2;
+                float param2 = params.thanksLogoHeight;
+                bitmapRect.set(h - param1,params.thanksLogoY,  h + param1,params.thanksLogoY + param2);
 
                 // 计算透明度比例
-                float f= (h - params.specialTextStartY) / (params.specialTextBaseY - params.specialTextStartY) ;
+                float f= (h - params.thanksCurrentX) / (params.thanksOutX - params.thanksCurrentX) ;
                 if (f < 0)
                 {
                     f = 0;
@@ -308,13 +308,13 @@ public class SpcColorGradeAnimView extends View
 
         leftPaint = new Paint();
         leftPaint.setAntiAlias(true); // Paint.ANTI_ALIAS_FLAG  抗锯齿
-        leftPaint.setColor(params.specialTitleTint);
-        leftPaint.setTextSize(params.specialTextRatio);
+        leftPaint.setColor(params.thanksTitleColor);
+        leftPaint.setTextSize(params.thanksTitleSize);
 
         rightPaint = new Paint();
         rightPaint.setAntiAlias(true);
-        rightPaint.setColor(params.specialTextTintAlt);
-        rightPaint.setTextSize(params.specialTextGap);
+        rightPaint.setColor(params.thanksSubtitleColor);
+        rightPaint.setTextSize(params.thanksSubtitleSize);
         if (params != null)
         {
             // With an empty string the average char width is 0/0 = NaN. The reveal check then
@@ -322,11 +322,11 @@ public class SpcColorGradeAnimView extends View
             leftLength = params.specialThanksCn.length();
             leftTextWidth = leftPaint.measureText(params.specialThanksCn);
             // Right-aligns the left text so that it ends at specialBoxY - specialBaseY.
-            leftX = params.specialBoxY - params.specialBaseY - leftTextWidth;
+            leftX = params.thanksLogoX - params.thanksTextX - leftTextWidth;
             leftCharWidth = leftTextWidth / leftLength;
 
-            rightLength = params.rightText.length();
-            rightTextWidth = rightPaint.measureText(params.rightText);
+            rightLength = params.specialThanksEn.length();
+            rightTextWidth = rightPaint.measureText(params.specialThanksEn);
             // Centres the right text under the left one. The difference is truncated before
             // halving: 101.6 - 50 = 51.6 becomes 51, and 51 / 2 = 25 in integer division.
             rightX = leftX + (((int) (leftTextWidth - rightTextWidth)) / 2);
@@ -334,10 +334,10 @@ public class SpcColorGradeAnimView extends View
 
         }
 
-        bitmap = FileUtil.decodeResourceSampled(getResources(), R.drawable.dotv_touxiangzhang, params.specialBoxSize, params.specialBoxWidth);
+        bitmap = FileUtil.decodeResourceSampled(getResources(), R.drawable.dotv_touxiangzhang, params.thanksLogoWidth, params.thanksLogoHeight);
         bitmapRect = new RectF();
         // The badge starts fully left of x = 0, outside the view, until the sweep moves it.
-        bitmapRect.set(-params.specialBoxSize, params.specialBoxX, 0, params.specialBoxX + params.specialBoxWidth);
+        bitmapRect.set(-params.thanksLogoWidth, params.thanksLogoY, 0, params.thanksLogoY + params.thanksLogoHeight);
     }
 
     /**
