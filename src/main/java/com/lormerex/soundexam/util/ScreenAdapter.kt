@@ -418,7 +418,4 @@ class ScreenAdapter private constructor() {
         }
         view.layoutParams = params
     }
-
-    /** setViewGroupLayoutParams with no margins, under the name the result views call (SingMusicResultView) */
-    fun applyFixedLayout(view: View, width: Int, height: Int) = setViewGroupLayoutParams(view, width, height, 0, 0)
 }

@@ -679,4 +679,6 @@ class ViewLayoutHelper private constructor() {
     }
 
 
+    /** applyViewLayout with no margins, under the name the result views call (SingMusicResultView) */
+    fun applyFixedLayout(v: View, width: Int, height: Int) = applyViewLayout(v, width, height, 0, 0)
 }
