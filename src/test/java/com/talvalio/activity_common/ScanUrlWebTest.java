@@ -1,0 +1,83 @@
+package com.talvalio.activity_common;
+
+import static com.zalrabex.duoteach.host.Screens.field;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.tapAfterPause;
+import static com.zalrabex.duoteach.host.Screens.views;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dorlelor.config.ProjectConfig;
+import com.melnodex.model_main.fragments.MainFragmentTeach;
+import com.melnodex.model_main.views.MainBottomTabLayout;
+import com.talvalio.R;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.bertsir.zbar.QRActivity;
+import mcom.jduo.JDMainActivity;
+import standin.Backend;
+
+/**
+ * The common web screen (ShowWebActivity) as the teach tab's scan button reaches it: a scanned web
+ * address opens in it with the signed-in account's token and organisation. The camera is a device:
+ * the test hands the main screen the scanner's result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanUrlWebTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+    }
+
+    @Test
+    public void aScannedAddressOpensInTheWebScreenWithTheAccountsToken() throws Exception {
+        Screens.campusCreator(backend, "13900001701");
+        ARouter.getInstance().build("/jduo/main").navigation();
+        JDMainActivity main = Screens.next(JDMainActivity.class);
+        tapAfterPause(views(Screens.root(main), MainBottomTabLayout.class).get(1));
+        MainFragmentTeach[] teach = new MainFragmentTeach[1];
+        Screens.until("the teach tab", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MainFragmentTeach && f.getView() != null) teach[0] = (MainFragmentTeach) f;
+            }
+            return teach[0] != null;
+        });
+
+        tapAfterPause(field(teach[0], "btnScan"));
+        Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(QRActivity.class.getName(), scanner.getComponent().getClassName());
+        String page = "https://api-intl.example/notice/7.html";
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", page));
+
+        ShowWebActivity web = next(ShowWebActivity.class);
+        assertEquals(page + "?token=" + UserSession.getInstance().getToken()
+                        + "&mechanism_id=" + ProjectConfig.getInstance().getStoredProjectId() + "&appt=teacher",
+                shadowOf((WebView) web.findViewById(R.id.web_c)).getLastLoadedUrl());
+        assertEquals(web.getString(R.string.basetxt_nine_shots_o2312), ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
