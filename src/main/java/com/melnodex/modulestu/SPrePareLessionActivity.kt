@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.ColorPalette
-import com.valtarex.api.RequestClient
+import com.valtarex.net.NetManager2
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseImageView
@@ -36,7 +36,8 @@ import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ToastUtil
 import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
 
-@Route(path = "/stu/PrePareLession")
+// Another version of SPrePareLessonActivity, which holds the route /stu/PrePareLession: the route's callers send that screen's
+// extras (SchoolId, Category, PackId, ClassHour), and ARouter keeps one class a path
 class SPrePareLessionActivity : BaseActivity() {
     lateinit var rootLayout: RelativeLayout
     lateinit var titleLayout: CommonTitleLayout
@@ -77,7 +78,7 @@ class SPrePareLessionActivity : BaseActivity() {
         return 0
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         rootLayout = RelativeLayout(activityContext)
         rootLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor(resources.getColor(R.color.color_f8))
@@ -103,7 +104,7 @@ class SPrePareLessionActivity : BaseActivity() {
         params.applyLayout(params.modeRelative, titleLayout, params.matchParent, params.scaleHeight(88F).toInt(), params.noMargin, Dimens.titleMargin)
         rootLayout.addView(titleLayout)
         titleLayout.titleTv.text = "本次课程教案"
-        titleLayout.applyDefaultStyle()
+        titleLayout.initTitleBar()
 
         //课程名称与课次切换
         setupHeader()
@@ -117,7 +118,7 @@ class SPrePareLessionActivity : BaseActivity() {
         noDataView.setNoDataOneText("这里什么都没有")
         noDataView.setImageResource(R.drawable.kong_wuneirong)
         rootLayout.addView(noDataView)
-        noDataView.noDataBtnText = "刷新试试"
+        noDataView.setNoDataBtnText("刷新试试")
         noDataView.visibility = View.GONE
 
         scrollLayout = NestedScrollView(activityContext)
@@ -128,7 +129,7 @@ class SPrePareLessionActivity : BaseActivity() {
 
         scrollRoot = BaseLinearLayout(activityContext)
         scrollRoot.setVertical()
-        params.applyLayout(params.modeFrame, scrollRoot, params.matchParent, params.matchParent, params.noMargin, params.noMargin)
+        params.applyLayout(params.typeFrame, scrollRoot, params.matchParent, params.matchParent, params.noMargin, params.noMargin)
         scrollRoot.isFocusable = true
         scrollRoot.isFocusableInTouchMode = true
         scrollLayout.addView(scrollRoot)
@@ -171,7 +172,7 @@ class SPrePareLessionActivity : BaseActivity() {
         params.applyLinearLayout(homeworkContentItem, params.matchParent, params.scaleHeightInt(100F), params.dimen30, params.noMargin, params.dimen30, params.noMargin)
         homeworkLayout.addView(homeworkContentItem)
         homeworkContentItem.addNameTv(params.dimen34, getColor2(R.color.color_50), "作业内容", params.noMargin, params.noMargin)
-        homeworkContentItem.addLine(getColor2(R.color.color_f1), 0, 0)
+        homeworkContentItem.addDividerLine(getColor2(R.color.color_f1), 0, 0)
 
         homeworkRecyclerView = RecyclerView(activityContext)
         params.applyLinearLayout(homeworkRecyclerView, params.matchParent, params.wrapContent, params.noMargin, params.noMargin, params.noMargin, params.scaleHeightInt(20F))
@@ -248,7 +249,7 @@ class SPrePareLessionActivity : BaseActivity() {
         })
     }
 
-    override fun setListener() {
+    override fun onReady() {
         noDataView.btn.setOnClickListener {
             // Taps on the retry button within 500 ms of the last accepted click are dropped.
             if (!CommonUtils.isClickTooFrequent(500)) {
@@ -349,8 +350,8 @@ class SPrePareLessionActivity : BaseActivity() {
         val map = mutableMapOf<String, Any>()
         map["CourseId"] = courseId
         map["Number"] = currentCourse + offset
-        EducationApi.getCoursewareInfo(map,
-                RequestClient.SuccessCallback {
+        EducationApi.getCoursewareDetail(map,
+                NetManager2.SuccessListener {
                     lessonLoading = false
                     // A non-zero code shows the server message and switches to the empty view.
                     if (it.code == 0) {
@@ -368,7 +369,7 @@ class SPrePareLessionActivity : BaseActivity() {
                         if (lessonList.isNotEmpty()) {
                             noDataView.visibility = View.GONE
                             scrollLayout.visibility = View.VISIBLE
-                            lessonAdapter.list = lessonList
+                            lessonAdapter.setList(lessonList)
                             // Homework is fetched only after a non-empty lesson list. The
                             // lessonLoading flag is already cleared, so loadLessonIfIdle stays
                             // blocked until homeworkLoading is cleared too.
@@ -385,7 +386,7 @@ class SPrePareLessionActivity : BaseActivity() {
                         noDataView.visibility = View.VISIBLE
                     }
                 },
-                RequestClient.FailCallback { code, message ->
+                NetManager2.ErrorListener { code, message ->
                     lessonLoading = false
                     cancelProgress()
                     scrollLayout.visibility = View.GONE
@@ -403,21 +404,18 @@ class SPrePareLessionActivity : BaseActivity() {
         map["CourseId"] = courseId
         map["Number"] = currentCourse + offset
         EducationApi.getCoursewareHomework(map,
-                RequestClient.SuccessCallback {
+                NetManager2.SuccessListener {
                     homeworkLoading = false
                     cancelProgress()
                     if (it.code == 0) {
-                        // An untyped Gson parse returns JSON objects as LinkedTreeMap. The map is
-                        // re-serialized and parsed into DDHWModel. Any other shape hides the
-                        // homework card.
-                        if (it.data != null && it.data is LinkedTreeMap<*, *>) {
-                            val linkedTreeMap = it.data as LinkedTreeMap<*, *>
-                            val hWModel = GsonParser(DDHWModel::class.java).fromJson(Gson().toJson(linkedTreeMap))
+                        // The homework comes parsed into the model; a reply without data hides the card.
+                        if (it.data != null) {
+                            val hWModel = it.data
                             if (hWModel != null) {
                                 val homeResList = hWModel.homeResList
                                 if (homeResList != null && homeResList.isNotEmpty()) {
                                     homeworkLayout.visibility = View.VISIBLE
-                                    homeworkAdapter.list = homeResList
+                                    homeworkAdapter.homeWorkList = homeResList
                                 } else {
                                     homeworkLayout.visibility = View.GONE
                                 }
@@ -432,7 +430,7 @@ class SPrePareLessionActivity : BaseActivity() {
                         homeworkLayout.visibility = View.GONE
                     }
                 },
-                RequestClient.FailCallback { code, message ->
+                NetManager2.ErrorListener { code, message ->
                     homeworkLoading = false
                     cancelProgress()
                     ToastUtil.show(message)

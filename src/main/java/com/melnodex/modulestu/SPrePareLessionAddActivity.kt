@@ -27,11 +27,11 @@ import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.BaseRelativeLayout
 import com.valtarex.views.CommonTitleLayout
-import com.melnodex.modulestu.api.EducationApi
-import com.melnodex.modulestu.models.CoursePrepareInfoModel
+import com.melnodex.model_message.utils.EducationApi
+import com.melnodex.model_message.models.MsgCoursePrepareInfoModel
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.CommonUtils
-import com.zalrabex.bl.utils.StatusBarUtil
+import com.dorlelor.utils.StatusBarUtil
 import com.zalrabex.bl.utils.ToastUtil
 
 @Route(path = "/stu/PrePareLessionAdd")
@@ -47,12 +47,12 @@ class SPrePareLessionAddActivity : BaseActivity(), View.OnClickListener {
     private var teacherId = ""
     private var courseId = ""
     private var courseCurrent = 0
-    override fun initWindow() {
-        super.initWindow()
+    override fun initSystem() {
+        super.initSystem()
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val params = ParamsUtil.getInstanceLazy()
         val viewUtil = CreateViewUtil.getInstanceLazy()
         val map = HashMap<Int, Int>()
@@ -229,7 +229,7 @@ class SPrePareLessionAddActivity : BaseActivity(), View.OnClickListener {
         val tvTip1 = viewUtil.createTextView(
             activityContext,
             ColorPalette.colorBlueGray,
-            params.scaleHeight(34f), TextUtils.TruncateAt.END
+            params.scaleHeight(34f), ellipsize = TextUtils.TruncateAt.END
         )
         params.applyLayout(
             params.getModeLinear(),
@@ -357,7 +357,7 @@ class SPrePareLessionAddActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun setListener() {
+    override fun onReady() {
         loadPrepareInfo()
     }
 
@@ -383,11 +383,11 @@ class SPrePareLessionAddActivity : BaseActivity(), View.OnClickListener {
         map["TeacherId"] = teacherId
         map["CourseId"] = courseId
         map["CourseCurrent"] = courseCurrent
-        EducationApi.getCoursePrepareInfo(map, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(response: Any?) {
-                handleModel(response as CoursePrepareInfoModel)
+        EducationApi.getCoursePrepare(map, object : RequestClient.SuccessCallback<MsgCoursePrepareInfoModel> {
+            override fun responseSuccess(response: MsgCoursePrepareInfoModel) {
+                handleModel(response)
             }
-            private fun handleModel(model: CoursePrepareInfoModel) {
+            private fun handleModel(model: MsgCoursePrepareInfoModel) {
                 if (model.code == 0) {
                     fillContent(model.data)
                 } else {
@@ -396,7 +396,7 @@ class SPrePareLessionAddActivity : BaseActivity(), View.OnClickListener {
             }
         }, LogFailCallback)
     }
-    private fun fillContent(bean: CoursePrepareInfoModel.DataBean?) {
+    private fun fillContent(bean: MsgCoursePrepareInfoModel.DataBean?) {
         bean?.let { it ->
             val p1 = it.studyContent ?: ""
             etTop.setText(p1)
@@ -417,9 +417,9 @@ class SPrePareLessionAddActivity : BaseActivity(), View.OnClickListener {
         map["CourseCurrent"] = courseCurrent
         map["StudyContent"] = p1
         map["HomeworkContent"] = p2
-        EducationApi.updateCoursePrepare(map, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(response: Any?) {
-                handleModel(response as BaseNetModel<*>)
+        EducationApi.updateCoursePrepare(map, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(response: BaseNetModel<*>) {
+                handleModel(response)
             }
             private fun handleModel(model: BaseNetModel<*>) {
                 //提交成功

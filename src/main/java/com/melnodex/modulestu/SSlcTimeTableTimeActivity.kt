@@ -14,7 +14,7 @@ import com.valtarex.ColorPalette
 import com.valtarex.UserInfoUtil
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
-import com.valtarex.api.RequestClient
+import com.valtarex.net.NetManager2
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseImageView
 import com.valtarex.views.BaseLinearLayout
@@ -147,7 +147,7 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
 
     // ─── getContentView ──────────────────────────────────────────
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         rootLayout = RelativeLayout(getActivityContext())
         val rootLp = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -217,14 +217,14 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
 
         // ── 标题栏 ──
         val titleBg = View(getActivityContext())
-        pu.applyRootParams(pu.rootMode(), titleBg, pu.matchParent(), 300, pu.noMargin(), pu.noMargin())
+        pu.applyLayout(pu.typeRelative, titleBg, pu.matchParent(), 300, pu.noMargin(), pu.noMargin())
         titleBg.setBackgroundColor(resources.getColor(R.color.color_868fbf))
         rootLayout.addView(titleBg)
 
         titleLayout = NCommonTitleLayout(getActivityContext())
         pu.setRelativeSize(titleLayout, pu.matchParent(), pu.wrapContent(), tempVerticalCenter)
         rootLayout.addView(titleLayout)
-        titleLayout.initTitleViews()
+        titleLayout.addDefaultTitleLayout()
         titleLayout.setOneTitle(resources.getString(R.string.s_slc_time_title))
         titleLayout.titleFTv.setTextColor(ColorPalette.getColorWhite())
         titleLayout.titleSTv.setTextColor(ColorPalette.getColorWhite())
@@ -232,7 +232,7 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         // E.g. a course of 20 lessons with 12 already scheduled gives remainCount 8 and a title
         // count of 12 / 8.
         if (postCreateClass != null) {
-            val classMaxNum = postCreateClass!!.getCourseMaxNum()
+            val classMaxNum = postCreateClass!!.courseMaxNum
             val classSlcNum = postCreateClass!!.getSlcNum()
             remainCount = classMaxNum - classSlcNum
             setTitleCount(classSlcNum, remainCount)
@@ -271,12 +271,12 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
             val delLayout = NIvTvIvLayout(getActivityContext())
             // Placed below the time section, where the mode section would otherwise go.
             tempVerticalCenter.put(RelativeLayout.BELOW, schoolTimeLayout.id)
-            pu.setRelativeParams(delLayout, pu.matchParent(), pu.scaleSize(88f), pu.sideMargin(), pu.normalSpacing(), pu.sideMargin(), pu.noMargin(), tempVerticalCenter)
+            pu.setRelativeParams(delLayout, pu.matchParent(), pu.scaleSize(88), pu.sideMargin(), pu.normalSpacing(), pu.sideMargin(), pu.noMargin(), tempVerticalCenter)
             pu.setStrokeBackground(delLayout, ColorPalette.getColorWhite(), ColorPalette.getColorCyan(), pu.strokeWidth(), pu.cornerRadius(), false)
             rootLayout.addView(delLayout)
             delLayout.gravity = Gravity.CENTER
-            delLayout.setIcon(pu.scaleSize(28f), pu.scaleSize(28f), R.drawable.dd_s_shanchu_lan)
-            delLayout.setLabel(ColorPalette.getColorCyan(), pu.normalSpacing(), 0, pu.textSize(), getStringRes(R.string.s_slc_del))
+            delLayout.addLeftImage(pu.scaleSize(28), pu.scaleSize(28), R.drawable.dd_s_shanchu_lan)
+            delLayout.addText(ColorPalette.getColorCyan(), pu.normalSpacing(), 0, pu.textSize(), getStringRes(R.string.s_slc_del))
             delLayout.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Ignores taps that come within 500 ms of the previous one.
@@ -343,21 +343,21 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
                                 val end = dateDayTime + endTime * 60
                                 val weekNum = weekP
                                 // In this mode the page is the occurrence index, 0 to count - 1.
-                                timeModel.setCurPage(icc)
-                                timeModel.setDate(CommonUtils.formatEpoch(dateDayTime, "yyyy-MM-dd"))
-                                timeModel.setStartTime(start)
-                                timeModel.setEndTime(end)
-                                timeModel.setClassRoomId(curInfoClass?.get_id())
-                                timeModel.setClassRoomName(curInfoClass?.getName())
-                                timeModel.setTeacherName(postCreateClass?.getSlcTch()?.getName())
-                                timeModel.setCategory(postCreateClass?.getCategoryName())
+                                timeModel.CurPage = icc
+                                timeModel.Date = CommonUtils.formatEpoch(dateDayTime, "yyyy-MM-dd")
+                                timeModel.StartTime = start
+                                timeModel.EndTime = end
+                                timeModel.ClassRoomId = curInfoClass?._id
+                                timeModel.ClassRoomName = curInfoClass?.name
+                                timeModel.TeacherName = postCreateClass?.slcTch?.name
+                                timeModel.Category = postCreateClass?.categoryName
 
                                 // The current cell id goes to checkStats only when dealType is 1;
                                 // otherwise an empty id is passed.
                                 val inCell = if (dealType == 1) cellId else ""
                                 conflictModel = postCreateClass!!.checkStats(start, end, inCell)
                                 if (conflictModel == null) {
-                                    timeModel.setWeekP(weekNum)
+                                    timeModel.WeekP = weekNum
                                     tempList.add(timeModel)
                                 } else break
                             }
@@ -391,22 +391,22 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
                                 // the first day. In the example above the pages are curPage,
                                 // curPage, curPage + 1, curPage + 1.
                                 if (weekNum == 1 && id != 0) page++
-                                timeModel.setCurPage(page)
-                                timeModel.setStartTime(start)
-                                timeModel.setEndTime(end)
-                                timeModel.setWeekP(weekNum)
-                                timeModel.setDate(CommonUtils.formatEpoch(dateDayTime, "yyyy-MM-dd"))
-                                timeModel.setClassRoomId(curInfoClass?.get_id())
-                                timeModel.setClassRoomName(curInfoClass?.getName())
-                                timeModel.setTeacherName(postCreateClass?.getSlcTch()?.getName())
-                                timeModel.setCategory(postCreateClass?.getCategoryName())
+                                timeModel.CurPage = page
+                                timeModel.StartTime = start
+                                timeModel.EndTime = end
+                                timeModel.WeekP = weekNum
+                                timeModel.Date = CommonUtils.formatEpoch(dateDayTime, "yyyy-MM-dd")
+                                timeModel.ClassRoomId = curInfoClass?._id
+                                timeModel.ClassRoomName = curInfoClass?.name
+                                timeModel.TeacherName = postCreateClass?.slcTch?.name
+                                timeModel.Category = postCreateClass?.categoryName
 
                                 if (dealType == 1) cellId
                                 // In this mode cellId is passed to checkStats whatever the
                                 // dealType.
                                 conflictModel = postCreateClass!!.checkStats(start, end, cellId)
                                 if (conflictModel == null) {
-                                    timeModel.setWeekP(weekNum)
+                                    timeModel.WeekP = weekNum
                                     tempList.add(timeModel)
                                 } else break
                             }
@@ -479,16 +479,16 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
                 override fun run() {
                     val singleList = ArrayList<ClassTimeTableModel>()
                     val model = ClassTimeTableModel()
-                    model.setCurPage(curPage)
-                    model.setStartTime(start)
-                    model.setEndTime(end)
+                    model.CurPage = curPage
+                    model.StartTime = start
+                    model.EndTime = end
                     // The weekday is passed through unchanged here, unlike day mode.
-                    model.setWeekP(weekP)
-                    model.setDate(CommonUtils.formatEpoch(dateName, "yyyy-MM-dd"))
-                    model.setClassRoomId(curInfoClass?.get_id())
-                    model.setClassRoomName(curInfoClass?.getName())
-                    model.setTeacherName(postCreateClass?.getSlcTch()?.getName())
-                    model.setCategory(postCreateClass?.getCategoryName())
+                    model.WeekP = weekP
+                    model.Date = CommonUtils.formatEpoch(dateName, "yyyy-MM-dd")
+                    model.ClassRoomId = curInfoClass?._id
+                    model.ClassRoomName = curInfoClass?.name
+                    model.TeacherName = postCreateClass?.slcTch?.name
+                    model.Category = postCreateClass?.categoryName
                     singleList.add(model)
 
                     val resultIntent = Intent()
@@ -637,7 +637,7 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         schoolTimeLL.addView(skContainer)
 
         val skLabelTv = BaseTextView(getActivityContext())
-        pu.applyRelativeParams(pu.defaultMode(), skLabelTv, pu.wrapContent(), pu.matchParent(), pu.noMargin(), pu.noMargin())
+        pu.applyLayout(pu.typeRelative, skLabelTv, pu.wrapContent(), pu.matchParent(), pu.noMargin(), pu.noMargin())
         pu.setTextStyle(skLabelTv, resources.getColor(com.valtarex.R.color.color_50), 34.0f)
         skLabelTv.setText(resources.getString(R.string.s_slc_sktime) + "：")
         skLabelTv.gravity = Gravity.CENTER_VERTICAL
@@ -665,7 +665,7 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         schoolTimeLL.addView(xkContainer)
 
         val xkLabelTv = BaseTextView(getActivityContext())
-        pu.applyRelativeParams(pu.defaultMode(), xkLabelTv, pu.wrapContent(), pu.matchParent(), pu.noMargin(), pu.noMargin())
+        pu.applyLayout(pu.typeRelative, xkLabelTv, pu.wrapContent(), pu.matchParent(), pu.noMargin(), pu.noMargin())
         pu.setTextStyle(xkLabelTv, resources.getColor(com.valtarex.R.color.color_50), 34.0f)
         xkLabelTv.setText(resources.getString(R.string.s_slc_xktime) + "：")
         xkLabelTv.gravity = Gravity.CENTER_VERTICAL
@@ -725,7 +725,7 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         // dismissed only when every check passes. After a failed check it stays open with the
         // toast.
         val dlg = CourseTimeDialog(getActivityContext())
-        dlg.setListener(object : CourseTimeDialog.TimeSelectListener {
+        dlg.listener = (object : CourseTimeDialog.TimeSelectListener {
             override fun onTimeChanged(startHour: Int, startMinute: Int, endHour: Int, endMinute: Int) {}
             override fun onTimeConfirmed(startHour: Int, startMinute: Int, endHour: Int, endMinute: Int) {
                 val newStart = startHour * 60 + startMinute
@@ -836,13 +836,13 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         parentLL.addView(dateRowLayout)
 
         dateTagView = BaseImageView(getActivityContext())
-        pu.applyLinearParams(pu.defaultMode(), dateTagView, 40, 40, pu.noMargin(), pu.noMargin())
+        pu.applyLinearParams(pu.typeLinear, dateTagView, 40, 40, pu.noMargin(), pu.noMargin())
         dateTagView.scaleType = ImageView.ScaleType.FIT_CENTER
         pu.setColorBackground(dateTagView, ColorPalette.getColorPaleRed(), 0f, true)
         dateRowLayout.addView(dateTagView)
 
         val daText1 = BaseTextView(context)
-        pu.applyLinearParams(pu.defaultMode(), daText1, pu.wrapContent(), pu.matchParent(), 30, pu.noMargin())
+        pu.applyLinearParams(pu.typeLinear, daText1, pu.wrapContent(), pu.matchParent(), 30, pu.noMargin())
         pu.setTextStyle(daText1, resources.getColor(com.valtarex.R.color.color_9b9ba5), 28.0f)
         daText1.gravity = Gravity.CENTER_VERTICAL
         daText1.text = resources.getString(R.string.s_slc_dateS)
@@ -865,20 +865,20 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
             countTextSize = pu.scaleHeight(20f)
         }
         val dateBorderDrawable = RoundRectDrawable().apply {
-            setColor(0)
-            setStroke(resources.getColor(R.color.color_d8))
+            setFillColor(0)
+            setStrokeColor(resources.getColor(R.color.color_d8))
             val corner = pu.scaleHeight(4f)
-            setCornerRadius(corner, corner, corner, corner)
+            setRadii(corner, corner, corner, corner)
             setStrokeWidth(pu.scaleHeight(1f))
-            setGradient(false)
+            setCircular(false)
         }
         dateSelector = AddOrSubLayout(context, dateOptions)
-        pu.applyLinearParams(pu.defaultMode(), dateSelector, 180, pu.matchParent(), 14, pu.noMargin())
+        pu.applyLinearParams(pu.typeLinear, dateSelector, 180, pu.matchParent(), 14, pu.noMargin())
         dateSelector.background = dateBorderDrawable
         dateRowLayout.addView(dateSelector)
 
         val daText2 = BaseTextView(context)
-        pu.applyLinearParams(pu.defaultMode(), daText2, pu.wrapContent(), pu.matchParent(), 14, pu.noMargin())
+        pu.applyLinearParams(pu.typeLinear, daText2, pu.wrapContent(), pu.matchParent(), 14, pu.noMargin())
         pu.setTextStyle(daText2, resources.getColor(com.valtarex.R.color.color_9b9ba5), 28.0f)
         daText2.gravity = Gravity.CENTER_VERTICAL
         daText2.text = resources.getString(R.string.s_slc_dateE)
@@ -903,13 +903,13 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         parentLL.addView(dayRowLayout)
 
         dayTagView = BaseImageView(getActivityContext())
-        pu.applyLinearParams(pu.defaultMode(), dayTagView, 40, 40, pu.noMargin(), pu.noMargin())
+        pu.applyLinearParams(pu.typeLinear, dayTagView, 40, 40, pu.noMargin(), pu.noMargin())
         dayTagView.scaleType = ImageView.ScaleType.FIT_CENTER
         pu.setColorBackground(dayTagView, ColorPalette.getColorPaleRed(), 0f, true)
         dayRowLayout.addView(dayTagView)
 
         val dbText1 = BaseTextView(context)
-        pu.applyLinearParams(pu.defaultMode(), dbText1, pu.wrapContent(), pu.matchParent(), 30, pu.noMargin())
+        pu.applyLinearParams(pu.typeLinear, dbText1, pu.wrapContent(), pu.matchParent(), 30, pu.noMargin())
         pu.setTextStyle(dbText1, resources.getColor(com.valtarex.R.color.color_9b9ba5), 28.0f)
         dbText1.gravity = Gravity.CENTER_VERTICAL
         dbText1.text = resources.getString(R.string.s_slc_dateS)
@@ -929,20 +929,20 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
             countTextSize = pu.scaleHeight(20f)
         }
         val dayBorderDrawable = RoundRectDrawable().apply {
-            setColor(0)
-            setStroke(resources.getColor(R.color.color_d8))
+            setFillColor(0)
+            setStrokeColor(resources.getColor(R.color.color_d8))
             val corner = pu.scaleHeight(4f)
-            setCornerRadius(corner, corner, corner, corner)
+            setRadii(corner, corner, corner, corner)
             setStrokeWidth(pu.scaleHeight(1f))
-            setGradient(false)
+            setCircular(false)
         }
         daySelector = AddOrSubLayout(context, dayOptions)
-        pu.applyLinearParams(pu.defaultMode(), daySelector, 180, pu.matchParent(), 14, pu.noMargin())
+        pu.applyLinearParams(pu.typeLinear, daySelector, 180, pu.matchParent(), 14, pu.noMargin())
         daySelector.background = dayBorderDrawable
         dayRowLayout.addView(daySelector)
 
         val dbText2 = BaseTextView(context)
-        pu.applyLinearParams(pu.defaultMode(), dbText2, pu.wrapContent(), pu.matchParent(), 14, pu.noMargin())
+        pu.applyLinearParams(pu.typeLinear, dbText2, pu.wrapContent(), pu.matchParent(), 14, pu.noMargin())
         pu.setTextStyle(dbText2, resources.getColor(com.valtarex.R.color.color_9b9ba5), 28.0f)
         dbText2.gravity = Gravity.CENTER_VERTICAL
         dbText2.text = resources.getString(R.string.s_slc_dayE)
@@ -966,13 +966,13 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         parentLL.addView(onlyRowLayout)
 
         onlyTagView = BaseImageView(getActivityContext())
-        pu.applyLinearParams(pu.defaultMode(), onlyTagView, 40, 40, pu.noMargin(), pu.noMargin())
+        pu.applyLinearParams(pu.typeLinear, onlyTagView, 40, 40, pu.noMargin(), pu.noMargin())
         onlyTagView.scaleType = ImageView.ScaleType.FIT_CENTER
         pu.setColorBackground(onlyTagView, ColorPalette.getColorPaleRed(), 0f, true)
         onlyRowLayout.addView(onlyTagView)
 
         onlyTimeView = BaseTextView(context)
-        pu.applyLinearParams(pu.defaultMode(), onlyTimeView, pu.wrapContent(), pu.matchParent(), 30, pu.noMargin())
+        pu.applyLinearParams(pu.typeLinear, onlyTimeView, pu.wrapContent(), pu.matchParent(), 30, pu.noMargin())
         pu.setTextStyle(onlyTimeView, resources.getColor(com.valtarex.R.color.color_9b9ba5), 28.0f)
         onlyTimeView.gravity = Gravity.CENTER_VERTICAL
         // Uses dateText from initView, so this runs after it.
@@ -1026,7 +1026,7 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
 
     // ─── initParams ──────────────────────────────────────────────
 
-    override fun initParams() {
+    override fun onReady() {
         // Needs the views created in initData.
         fillCourseInfo()
         refreshTimeText()
@@ -1034,11 +1034,11 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
 
     /** 填充课程信息及教室、日期 */
     fun fillCourseInfo() {
-        userNameView.setText(postCreateClass?.getCourseName())
+        userNameView.setText(postCreateClass?.courseName)
         // When postCreateClass is null, these concatenations show the text "null".
-        userJoinView.setText("" + postCreateClass?.getCourseMaxNum() + "节课")
-        schoolView.setText("老师：" + postCreateClass?.getSlcTch()?.getName())
-        stuCountView.setText("学员：" + (postCreateClass?.getClassStu()?.size) + " 人")
+        userJoinView.setText("" + postCreateClass?.courseMaxNum + "节课")
+        schoolView.setText("老师：" + postCreateClass?.slcTch?.name)
+        stuCountView.setText("学员：" + (postCreateClass?.classStu?.size) + " 人")
         roomView.setText("" + roomName)
         dateView.setText("" + dateText)
     }
@@ -1084,38 +1084,38 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         for (inXX in submitList.indices) {
             val classSimpleModel = submitList[inXX]
             val model = PostTToServerModel()
-            model.setClassRoomId(classSimpleModel.getClassRoomId())
-            model.setDate(classSimpleModel.getDate())
-            model.setStartTime(classSimpleModel.getStartTime())
-            model.setEndTime(classSimpleModel.getEndTime())
+            model.ClassRoomId = classSimpleModel.ClassRoomId
+            model.Date = classSimpleModel.Date
+            model.StartTime = classSimpleModel.StartTime
+            model.EndTime = classSimpleModel.EndTime
             callList.add(model)
         }
 
         // Sent as an empty string when no teacher is selected.
-        val tchId = postCreateClass?.getSlcTch()?.get_id() ?: ""
+        val tchId = postCreateClass?.slcTch?._id ?: ""
         val params = mapOf(
             "ClassTimeTable" to callList,
-            "SchoolId" to UserInfoUtil.getInstance().getUserSchoolId(),
+            "SchoolId" to UserInfoUtil.instance.userSchoolId,
             "TeacherId" to tchId
         )
 
-        EducationApi.verifyTimetable(params, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(responseData: Any?) {
-                val response = responseData as BaseNetModel<*>
+        EducationApi.verifyClassTimeTable(params, object : NetManager2.SuccessListener<BaseNetModel<*>> {
+            override fun onSuccess(responseData: BaseNetModel<*>) {
+                val response = responseData
                 cancelProgress()
                 // Code 0 means the server accepted the batch. The result goes back to the caller
                 // and the screen closes. Any other code shows the server message and keeps the
                 // screen open for another choice.
-                if (response.getCode() == 0) {
+                if (response.code == 0) {
                     setResult(BaseConfig.requestCode, intent)
                     finish()
                 } else {
-                    ToastUtil.showToast(response.getMessage())
+                    ToastUtil.showToast(response.message)
                 }
             }
-        }, object : RequestClient.FailCallback {
+        }, object : NetManager2.ErrorListener {
             // On request failure the error is shown and the screen stays open.
-            override fun responseFail(requestCode: Int, errorMsg: String) {
+            override fun onError(requestCode: Int, errorMsg: String) {
                 cancelProgress()
                 ToastUtil.showError(errorMsg)
             }
@@ -1126,14 +1126,15 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
      * The cache is created on first use. A null lookup is stored, but it reads back as a miss, so
      * that id is looked up again on the next call.
      */
-    override fun findCachedView(viewId: Int): View? {
+    override fun <T : View> findCachedView(viewId: Int): T? {
         if (viewCache90 == null) viewCache90 = HashMap()
         var v = viewCache90!![viewId]
         if (v == null) {
             v = findViewById<View>(viewId)
             viewCache90!![viewId] = v
         }
-        return v
+        @Suppress("UNCHECKED_CAST")
+        return v as T?
     }
 
     private var viewCache90: HashMap<Int, View?>? = null

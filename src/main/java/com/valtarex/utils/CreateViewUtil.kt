@@ -1094,4 +1094,7 @@ class CreateViewUtil private constructor() {
     fun createSimpleTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
     fun createMultiLineTextView(context: Context, textColor: Int, textSize: Float, maxLines: Int, ellipsize: TextUtils.TruncateAt?): AppCompatTextView =
         createTextView(context, textColor, textSize, maxLines, ellipsize)
+    // The names the prepare-lesson note screen (SPrePareLessionAddActivity) calls
+    fun createTitleLayoutWithRoot(context: Context, titleRoot: CommonTitleLayout): LinearLayout = createTitledLayout(context, titleRoot)
+    fun createRoundedTextView(context: Context, radius: Float): AppCompatTextView = createCenteredTextView(context, radius)
 }

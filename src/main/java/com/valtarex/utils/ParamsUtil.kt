@@ -1303,4 +1303,15 @@ class ParamsUtil private constructor() {
     fun applyEnabledStyle(v: TextView) = pUnProcessedStyle(v)
     @get:JvmName("dimen34Alias") val dimen34: Float get() = gZoom34()
     fun setSolidStrokeBackground(v: View, color: Int, strokeColor: Int, radius: Float) = pzoomStroke(v, color, strokeColor, radius, 0f, false)
+    // The names the lesson-time screen (SSlcTimeTableTimeActivity) calls: a page's side margin (30 of the design width), the
+    // spacing between its blocks (20), its one stroke, corner and label size
+    fun setRelativeSize(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun setCornerBackground(v: View, solidColor: Int, strokeColor: Int, leftTop: Float, rightTop: Float, rightBottom: Float, leftBottom: Float, strokeWidth: Float, dashFlag: Boolean) =
+        setCustomBackground(v, solidColor, strokeColor, leftTop, rightTop, rightBottom, leftBottom, strokeWidth, dashFlag)
+    fun setColorBackground(v: View, color: Int, radius: Float, dashFlag: Boolean) = pRadiusBackground(v, color, radius, dashFlag)
+    fun sideMargin(): Int = pageMargin
+    fun normalSpacing(): Int = gZoom20()
+    fun strokeWidth(): Float = px2().toFloat()
+    fun cornerRadius(): Float = getDimen8()
+    fun textSize(): Float = gZoom34()
 }

@@ -8,6 +8,7 @@ import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -21,14 +22,18 @@ import com.valtarex.model.QueryClassTimeTableModel;
 import com.valtarex.model.SNoClassStuListModel;
 import com.zalrabex.duoteach.host.Screens;
 
+import mcom.jduo.JDMainActivity;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,8 +63,48 @@ public class ClassCreateTest {
     public void aClassIsCreatedWithItsStudentAndPlacedLessonsAndANamelessOneIsRefused() throws Exception {
         String token = ClassesTest.campus(backend, "13912000801");
         String school = UserSession.getInstance().getSchoolId();
-        standin.Students.Student lily = backend.students.admit(school, "Lily", "13912000811", "2");
         String room = TimetableTest.room(token, school, "Room 1");
+        SClassCreateOverActivity over = createPianoA(school, room);
+        until("the new class's summary", () -> withText(laidOut(root(over)), over.getString(R.string.s_stu_class_name) + "：Piano A") != null);
+
+        JsonElement made = null;
+        for (JsonElement klass : call("/educational/v2/class/list", token, "school_id", school).getAsJsonArray("data")) {
+            if ("Piano A".equals(klass.getAsJsonObject().get("Name").getAsString())) made = klass;
+        }
+        assertNotNull(made);
+        assertEquals(1, made.getAsJsonObject().get("StudentsNumber").getAsInt());
+        JsonArray lessons = call("/educational/v2/ClassTimeTable/Query", token, "ClassId", made.getAsJsonObject().get("Id").getAsString()).getAsJsonArray("data");
+        assertEquals(2, lessons.size());
+        assertEquals(room, lessons.get(0).getAsJsonObject().get("classRoomId").getAsString());
+    }
+
+    @Test
+    public void theNewClassesTimetableIsSavedAsAPictureForTheAlbum() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000802");
+        String school = UserSession.getInstance().getSchoolId();
+        SClassCreateOverActivity over = createPianoA(school, TimetableTest.room(token, school, "Room 1"));
+        laidOut(root(over));
+
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        Screens.tap(Screens.field(over, "llSave"));
+        until("the picture saved", () -> cache.listFiles((dir, name) -> name.endsWith(".jpg")).length == 1 && !over.isProgressDialogShowing());
+        assertTrue(cache.listFiles((dir, name) -> name.endsWith(".jpg"))[0].length() > 0);
+    }
+
+    @Test
+    public void theHomeButtonGoesBackToTheMainScreen() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000803");
+        String school = UserSession.getInstance().getSchoolId();
+        SClassCreateOverActivity over = createPianoA(school, TimetableTest.room(token, school, "Room 1"));
+
+        Screens.tap(Screens.field(over, "btnBackHome"));
+        next(JDMainActivity.class);
+        assertTrue(over.isFinishing());
+    }
+
+    /** The class Piano A with Lily and two Mondays' lessons in the room, made on its confirm screen after a nameless try. */
+    private static SClassCreateOverActivity createPianoA(String school, String room) throws Exception {
+        standin.Students.Student lily = backend.students.admit(school, "Lily", "13912000811", "2");
 
         // what the class member screen hands on: the teacher, the student and two Mondays' lessons placed on the timetable
         SCreateClassParamModel param = new SCreateClassParamModel();
@@ -103,17 +148,6 @@ public class ClassCreateTest {
         ((EditText) Screens.field(confirm, "etClassName")).setText("Piano A");
         Screens.tapAfterPause(Screens.field(confirm, "btnNext"));
         until("the page closes", confirm::isFinishing);
-        SClassCreateOverActivity over = next(SClassCreateOverActivity.class);
-        until("the new class's summary", () -> withText(laidOut(root(over)), over.getString(R.string.s_stu_class_name) + "：Piano A") != null);
-
-        JsonElement made = null;
-        for (JsonElement klass : call("/educational/v2/class/list", token, "school_id", school).getAsJsonArray("data")) {
-            if ("Piano A".equals(klass.getAsJsonObject().get("Name").getAsString())) made = klass;
-        }
-        assertNotNull(made);
-        assertEquals(1, made.getAsJsonObject().get("StudentsNumber").getAsInt());
-        JsonArray lessons = call("/educational/v2/ClassTimeTable/Query", token, "ClassId", made.getAsJsonObject().get("Id").getAsString()).getAsJsonArray("data");
-        assertEquals(2, lessons.size());
-        assertEquals(room, lessons.get(0).getAsJsonObject().get("classRoomId").getAsString());
+        return next(SClassCreateOverActivity.class);
     }
 }

@@ -22,7 +22,7 @@ import com.valtarex.views.TimeTableDateLayout
 import com.valtarex.views.TimeTableHeadLayout
 import com.valtarex.views.TimeTableLayout
 import com.melnodex.modulestu.R
-import com.melnodex.modulestu.api.EducationApi
+import com.brivotra.request.TeacherRequest
 import com.melnodex.modulestu.json.GsonParser
 import com.melnodex.modulestu.models.ClassRoomListModel
 import com.melnodex.modulestu.models.ClassTimeTableModel
@@ -114,11 +114,11 @@ class TimeTableFragment : BaseScanFragment() {
         rlRoot.addView(tableDateLayout)
 
         // 主要安排布局
-        val timeTableScrollView = NestedScrollView(hostContext()!!)
+        val timeTableScrollView = NestedScrollView(hostActivity)
         // The scroll view is offset by the same 126 scaled height as the date bar above it.
         pu.applyRelativeLayoutRules(timeTableScrollView, pu.matchParent, pu.matchParent, pu.noMargin, pu.scaleHeight(126f).toInt(), pu.noMargin, pu.noMargin, ruleMap)
         requireView().findViewById<RelativeLayout>(R.id.rl_root_mt).addView(timeTableScrollView)
-        tb = TimeTableLayout(hostContext()!!, resources.getColor(R.color.color_F0F5FA),
+        tb = TimeTableLayout(hostActivity, resources.getColor(R.color.color_F0F5FA),
                 resources.getColor(R.color.color_9BA4CB), resources.getColor(R.color.color_9BA4CB),
                 resources.getColor(R.color.color_white), pu.scaleHeight(24f), pu.scaleHeight(20f),
                 resources.getColor(R.color.color_f1), resources.getColor(R.color.color_9BA4CB))
@@ -140,14 +140,14 @@ class TimeTableFragment : BaseScanFragment() {
         pu.applyRelativeLayoutRules(tbHeadL, pu.matchParent, pu.scaleHeight(120f).toInt(), pu.noMargin, pu.scaleHeight(126f).toInt(), pu.noMargin, pu.noMargin, ruleMap)
         requireView().findViewById<RelativeLayout>(R.id.rl_root_mt).addView(tbHeadL)
 
-        tb.setTimeTableLayoutListener(object : TimeTableLayout.Listener {
-            override fun onTimeSlotSelected(startTime: Int, endTime: Int, weekP: Int, minStartTime: Int, maxEndTime: Int) {
+        tb.setTimeTableLayoutListener(object : TimeTableLayout.OnTimeTableLayoutListener {
+            override fun onTimeRangeChanged(startTime: Int, endTime: Int, weekP: Int, minStartTime: Int, maxEndTime: Int) {
                 // 选中新的时间段的时候回调
                 val formatEpochStartTime: Long = StartDate
                 Logger.logInfo("即将发送的数据 startTime=$startTime  endTime=$endTime  weekP=$weekP  minStartTime=$minStartTime maxEndTime=$maxEndTime")
             }
 
-            override fun onCourseUpdated(startTime: Int, endTime: Int, weekP: Int, name: String?,
+            override fun onTimeSlotSelected(startTime: Int, endTime: Int, weekP: Int, name: String?,
                                          startId: Int, endId: Int, cellId: String, allData: String) {
                 // 课程更新
                 val formatEpochStartTime: Long = StartDate
@@ -157,7 +157,7 @@ class TimeTableFragment : BaseScanFragment() {
             }
         })
 
-        tableDateLayout.backImage.setNoDoubleClick(object :View.OnClickListener{
+        tableDateLayout.prevImageView.setNoDoubleClick(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // weekOffset must change before refreshWeek runs, because StartDate and EndDate
                 // are derived from it.
@@ -168,7 +168,7 @@ class TimeTableFragment : BaseScanFragment() {
             }
         })
 
-        tableDateLayout.nextImage.setNoDoubleClick(object :View.OnClickListener{
+        tableDateLayout.nextImageView.setNoDoubleClick(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 if(!loading){
                     weekOffset++
@@ -177,7 +177,7 @@ class TimeTableFragment : BaseScanFragment() {
             }
         })
 
-        tableDateLayout.classNumTv.visibility = View.GONE
+        tableDateLayout.classNumTextView.visibility = View.GONE
         // addProgressView puts CENTER_IN_PARENT into ruleMap, and the rule stays there for every
         // later view laid out with ruleMap.
         addProgressView(pu, ruleMap)
@@ -204,14 +204,14 @@ class TimeTableFragment : BaseScanFragment() {
      * 添加进度条视图
      */
     fun addProgressView(pu:ParamsUtil, params:HashMap<Int,Int>){
-        pbRl = BaseRelativeLayout(hostContext() as Context)
+        pbRl = BaseRelativeLayout(hostActivity)
         pu.applyRelativeSizeRules(pbRl,pu.matchParent,pu.matchParent,params)
         // The alpha byte 0x60 (96/255, about 38%) dims the table underneath.
         pbRl.setBackgroundColor(Color.parseColor("#60000000"))
         val rlRoot =  requireView()!!.findViewById<RelativeLayout>(R.id.rl_root_mt)
         rlRoot.addView(pbRl)
 
-        pb = MySimpleCycleProgressBar(hostContext() as Context)
+        pb = MySimpleCycleProgressBar(hostActivity)
         // -1 is RelativeLayout.TRUE.
         params.put(RelativeLayout.CENTER_IN_PARENT,-1)
         pu.applyRelativeSizeRules(pb,pu.scaleHeightInt(100f),pu.scaleHeightInt(100f),params)
@@ -225,23 +225,23 @@ class TimeTableFragment : BaseScanFragment() {
      * 添加无数据的内容
      */
     fun addNoDataView(pu:ParamsUtil, params:HashMap<Int,Int>){
-        noDataRl = BaseRelativeLayout(hostContext() as Context)
+        noDataRl = BaseRelativeLayout(hostActivity)
         pu.applyRelativeSizeRules(noDataRl,pu.matchParent,pu.matchParent,params)
         noDataRl.setBackgroundColor(Color.parseColor("#60000000"))
         val rlRoot =  requireView()!!.findViewById<RelativeLayout>(R.id.rl_root_mt)
         rlRoot.addView(noDataRl)
 
-        val linearLayout = BaseLinearLayout(hostContext() as Context)
+        val linearLayout = BaseLinearLayout(hostActivity)
         linearLayout.setVertical()
         params.put(RelativeLayout.CENTER_IN_PARENT,-1)
         pu.applyRelativeSizeRules(linearLayout,pu.scaleWidthInt(594f),pu.wrapContent,params)
         linearLayout.setPadding(
                 pu.dimen30, pu.dimen30,
                 pu.dimen30, pu.dimen30)
-        pu.setBackgroundStyle(linearLayout, ColorPalette.colorWhite, pu.dimen8, false)
+        pu.setBackgroundStyle(linearLayout, ColorPalette.colorWhite, pu.getDimen8(), false)
         noDataRl.addView(linearLayout)
 
-        val textView = BaseTextView(hostContext() as Context)
+        val textView = BaseTextView(hostActivity)
         pu.applyLinearLayout(textView, pu.matchParent, pu.wrapContent,
                 pu.noMargin, pu.noMargin, pu.noMargin, pu.noMargin)
         pu.setTextStyle(textView, ColorPalette.colorBlueGray, pu.dimen34)
@@ -249,7 +249,7 @@ class TimeTableFragment : BaseScanFragment() {
         textView.gravity = Gravity.CENTER
         linearLayout.addView(textView)
 
-        val textViewRefresh = BaseTextView(hostContext() as Context)
+        val textViewRefresh = BaseTextView(hostActivity)
         pu.applyLinearLayoutGravity(textViewRefresh, pu.wrapContent, pu.scaleHeightInt( 60f), pu.noMargin,
                 pu.dimen30, pu.noMargin, pu.noMargin, Gravity.CENTER_HORIZONTAL)
         pu.setTextStyle(textViewRefresh, ColorPalette.colorWhite, pu.dimen34)
@@ -258,7 +258,7 @@ class TimeTableFragment : BaseScanFragment() {
                 pu.dimen20, pu.scaleHeightInt( 10f))
         textViewRefresh.text = "重新获取"
         textViewRefresh.gravity = Gravity.CENTER
-        pu.setBackgroundStyle(textViewRefresh, ColorPalette.colorCyan, pu.dimen8, false)
+        pu.setBackgroundStyle(textViewRefresh, ColorPalette.colorCyan, pu.getDimen8(), false)
         linearLayout.addView(textViewRefresh)
 
         // Swallows touches so that only the refresh button reacts while this overlay is shown.
@@ -368,8 +368,8 @@ class TimeTableFragment : BaseScanFragment() {
                 "终点时间戳值是 $EndDate 终点时间是 $endTime")
         //天数要注意转为通用的  今天是星期六 返回来的week是6  周天返回来是7
         cacheKey = "${classRoom!!._id},${StartDate}"
-        tableDateLayout.setDateText(startTimeShort,endTimeShort)
-        tbHeadL.updateDates(StartDate,EndDate)
+        tableDateLayout.dateTextView.text = "$startTimeShort-$endTimeShort"
+        tbHeadL.setDateRange(StartDate,EndDate)
         // Today is highlighted only in the current week. Otherwise -1 is passed.
         if(weekOffset == 0){
             tbHeadL.highlightDay(week)
@@ -402,8 +402,8 @@ class TimeTableFragment : BaseScanFragment() {
         mParams["StartDate"] = startTime
         val endTime = CommonUtils.formatEpoch(EndDate,"yyyy-MM-dd")
         mParams["EndDate"] = endTime
-        EducationApi.queryTimetable(mParams,object :RequestClient.SuccessCallback{
-            override fun responseSuccess(response: Any?) {
+        TeacherRequest.getClassTimeTable(mParams,object :RequestClient.SuccessCallback<BaseNetModel<*>>{
+            override fun responseSuccess(response: BaseNetModel<*>?) {
                 handleTimeTableResponse(response as BaseNetModel<*>?)
             }
 
@@ -424,25 +424,25 @@ class TimeTableFragment : BaseScanFragment() {
                         }
                     }
                     // Runs before any entry is added, even when the list is empty.
-                    tb.refreshContent()
+                    tb.clear()
                     val objCount = timeTableList.size
                     for (day in 0 until objCount) {
                         val deviceObjectModel = timeTableList[day]
                         if (deviceObjectModel != null) {
-                            val startTime = CommonUtils.toMinuteOfDay(deviceObjectModel.startTime)
-                            val endTime = CommonUtils.toMinuteOfDay(deviceObjectModel.endTime)
-                            var weekday = CommonUtils.getWeekdayOfString(deviceObjectModel.date)
+                            val startTime = CommonUtils.toMinuteOfDay(deviceObjectModel.StartTime)
+                            val endTime = CommonUtils.toMinuteOfDay(deviceObjectModel.EndTime)
+                            var weekday = CommonUtils.getWeekdayOfString(deviceObjectModel.Date)
                             // Maps 0 to 7 so that the weekday matches the Monday=1 to Sunday=7
                             // numbering used by highlightDay.
                             weekday = if (weekday == 0) 7 else weekday
                             // Example: "r1,1699833600,540,net".
-                            val cellKey = buildKey(cacheKey, deviceObjectModel.startTime) + ",net"
+                            val cellKey = buildKey(cacheKey, deviceObjectModel.StartTime) + ",net"
 
                             val extraData = Gson().toJson(deviceObjectModel)
 
-                            tb.addEntryDetail(startTime, endTime, weekday,
-                                    cacheKey, deviceObjectModel.teacherName, deviceObjectModel.category,
-                                    cellKey, extraData)
+                            tb.setContent(startTime, endTime, weekday,
+                                    cacheKey, deviceObjectModel.TeacherName, deviceObjectModel.Category,
+                                    cellKey, extraData, "")
                         }
                     }
                 } else {

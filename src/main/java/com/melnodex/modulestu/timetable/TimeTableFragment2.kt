@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.valtarex.ColorPalette
-import com.valtarex.api.FailCallback
-import com.valtarex.api.SuccessCallback
+import com.valtarex.api.RequestClient.FailCallback
+import com.valtarex.api.RequestClient.SuccessCallback
 import com.valtarex.baseview.BaseNetModel
 import com.valtarex.baseview.BaseScanFragment
 import com.valtarex.utils.CallBackUtil
@@ -22,7 +22,7 @@ import com.valtarex.views.TimeTableDateLayout
 import com.valtarex.views.TimeTableHeadLayout
 import com.valtarex.views.TimeTableLayout
 import com.melnodex.modulestu.R
-import com.melnodex.modulestu.api.EducationApi
+import com.brivotra.request.TeacherRequest
 import com.melnodex.modulestu.constants.StuClassConstants
 import com.melnodex.modulestu.json.GsonParser
 import com.melnodex.modulestu.models.ClassRoomListModel
@@ -96,7 +96,7 @@ class TimeTableFragment2 : BaseScanFragment() {
         val rl2 = requireView().findViewById<RelativeLayout>(R.id.rl_root_mt)
         rl2.addView(tableDateLayout)
 
-        var classCountTextHint = tableDateLayout.classCountText
+        var classCountTextHint = tableDateLayout.classNumTextView
         classCountTextHint.visibility = View.GONE
 
         //第三组，显示时间表布局
@@ -140,8 +140,8 @@ class TimeTableFragment2 : BaseScanFragment() {
         requireView().findViewById<RelativeLayout>(R.id.rl_root_mt).addView(timeTableHeadLayout)
 
         //数据处理时间段的增删组件
-        timeTableLayout.setTimeTableLayoutListener(object : TimeTableLayout.Listener {
-            override fun onTimeSlotSelected(startTime: Int, endTime: Int, weekP: Int, minStartTime: Int, maxEndTime: Int) {
+        timeTableLayout.setTimeTableLayoutListener(object : TimeTableLayout.OnTimeTableLayoutListener {
+            override fun onTimeRangeChanged(startTime: Int, endTime: Int, weekP: Int, minStartTime: Int, maxEndTime: Int) {
                 Logger.logInfo("即将发送的数据 startTime=" + startTime + "  endTime=" + endTime + "  weekP=" + weekP + "  minStartTime=" + minStartTime + " maxEndTime=" + maxEndTime)
                 // weekStartMillis holds seconds, so each day is 86400. For example, weekP 3 gives
                 // the Monday start + 172800, which is the Wednesday.
@@ -163,7 +163,7 @@ class TimeTableFragment2 : BaseScanFragment() {
                         .navigation(hostActivity, 4001)
             }
 
-            override fun onCourseUpdated(startTime: Int, endTime: Int, weekP: Int, title: String?, minStartTime: Int, maxEndTime: Int, cellId: String, allData: String) {
+            override fun onTimeSlotSelected(startTime: Int, endTime: Int, weekP: Int, title: String?, minStartTime: Int, maxEndTime: Int, cellId: String, allData: String) {
                 // Entries loaded from the server get a ",net" suffix on their cell id in
                 // loadTimeTable, so tapping them never opens the editor.
                 if (CommonUtils.containsString("net", cellId)) {
@@ -191,7 +191,7 @@ class TimeTableFragment2 : BaseScanFragment() {
         })
 
         //上下切换日期
-        tableDateLayout.backImage.setNoDoubleClick(object : View.OnClickListener {
+        tableDateLayout.prevImageView.setNoDoubleClick(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Offset 0 is the current week. The back button never goes below it, so weekOffset
                 // stays at 0 or above through these buttons.
@@ -206,7 +206,7 @@ class TimeTableFragment2 : BaseScanFragment() {
                 }
             }
         })
-        tableDateLayout.nextImage.setNoDoubleClick(object : View.OnClickListener {
+        tableDateLayout.nextImageView.setNoDoubleClick(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (isLoading()) {
                     return
@@ -283,11 +283,11 @@ class TimeTableFragment2 : BaseScanFragment() {
         rl1.addView(noDataLayout)
 
         val bgLayout = BaseLinearLayout(hostActivity)
-        bgLayout.vertical()
+        bgLayout.setVertical()
         params[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         pu.applyRelativeSizeRules(bgLayout, pu.scaleWidthInt(594f), pu.wrapContent, params)
         bgLayout.setPadding(pu.dimen30, pu.dimen30, pu.dimen30, pu.dimen30)
-        pu.setBackgroundStyle(bgLayout, ColorPalette.colorWhite, pu.dimen8, false)
+        pu.setBackgroundStyle(bgLayout, ColorPalette.colorWhite, pu.getDimen8(), false)
         noDataLayout.addView(bgLayout)
 
 
@@ -304,7 +304,7 @@ class TimeTableFragment2 : BaseScanFragment() {
         cancelTv.setPadding(pu.dimen20, pu.scaleHeightInt(10f), pu.dimen20, pu.scaleHeightInt(10f))
         cancelTv.text = "重新获取"
         cancelTv.gravity = Gravity.CENTER
-        pu.setBackgroundStyle(cancelTv, ColorPalette.colorCyan, pu.dimen8, false)
+        pu.setBackgroundStyle(cancelTv, ColorPalette.colorCyan, pu.getDimen8(), false)
         bgLayout.addView(cancelTv)
 
         noDataLayout.setOnTouchListener(EmptyTouchListener)
@@ -428,16 +428,16 @@ class TimeTableFragment2 : BaseScanFragment() {
 
         //TT:  classRoom.id , weekOffset
         classTimeKey = "${classRoom!!._id},$weekOffset"
-        tableDateLayout.setDateText(weekStartDateNotYear, weekEndDateNotYear)
-        timeTableHeadLayout?.updateDates(weekStartMillis, weekEndMillis)
+        tableDateLayout.dateTextView.text = "$weekStartDateNotYear-$weekEndDateNotYear"
+        timeTableHeadLayout?.setDateRange(weekStartMillis, weekEndMillis)
 
         // Only the current week marks today. Other weeks pass -1 so that no day is marked.
         if (weekOffset == 0) {
             timeTableHeadLayout?.highlightDay(todayOfWeek2)
-            timeTableLayout.removeEntry(todayOfWeek2)
+            timeTableLayout.setSelectedIndex(todayOfWeek2)
         } else {
             timeTableHeadLayout?.highlightDay(-1)
-            timeTableLayout.removeEntry(-1)
+            timeTableLayout.setSelectedIndex(-1)
         }
 
         refreshCourseLimit()
@@ -461,7 +461,7 @@ class TimeTableFragment2 : BaseScanFragment() {
         // The old list is dropped before the request. On success it is replaced only by a
         // non-empty server list, so an empty reply leaves it empty.
         timeTableList.clear()
-        var map = HashMap<String, Any?>()
+        var map = HashMap<String, Any>()
         map.put("ClassRoomId", classRoom!!._id)
         var weekStartDate = CommonUtils.formatEpoch(weekStartMillis, "yyyy-MM-dd")
         map.put("StartDate", weekStartDate)
@@ -493,28 +493,28 @@ class TimeTableFragment2 : BaseScanFragment() {
 
                         // The grid is rebuilt in two passes: server entries first, then entries
                         // stored for this classroom and week under classTimeKey.
-                        notifyChildrenHidden().refreshContent()
+                        notifyChildrenHidden().clear()
                         var tableListSize = timeTableList.size
                         for (index in 0 until tableListSize) {
                             //一个一个添加Entry
                             val timeTable = timeTableList[index]
                             if (timeTable != null) {
-                                val startTime = CommonUtils.toMinuteOfDay(timeTable.startTime)
-                                val endTime = CommonUtils.toMinuteOfDay(timeTable.endTime)
-                                val weekdayOfString = CommonUtils.getWeekdayOfString(timeTable.date)
+                                val startTime = CommonUtils.toMinuteOfDay(timeTable.StartTime)
+                                val endTime = CommonUtils.toMinuteOfDay(timeTable.EndTime)
+                                val weekdayOfString = CommonUtils.getWeekdayOfString(timeTable.Date)
                                 // A weekday of 0 is Sunday, which the grid counts as day 7.
                                 val weekP = if (weekdayOfString == 0) {
                                     7
                                 } else {
                                     weekdayOfString
                                 }
-                                var cellID = notifyChildrenVisible()?.getCellID(classTimeKey, timeTable.startTime)
+                                var cellID = notifyChildrenVisible()?.getCellID(classTimeKey, timeTable.StartTime)
                                 // The ",net" suffix marks server entries, and onCourseUpdated
                                 // ignores cells carrying it.
                                 var realCellID = "$cellID,net"
                                 var netDataJson = Gson().toJson(timeTable)
-                                notifyChildrenHidden().addEntryDetail(startTime, endTime, weekP, classTimeKey, timeTable.teacherName,
-                                        timeTable.category, realCellID, netDataJson)
+                                notifyChildrenHidden().setContent(startTime, endTime, weekP, classTimeKey, timeTable.TeacherName,
+                                        timeTable.Category, realCellID, netDataJson, "")
                             }
                         }
 
@@ -524,18 +524,18 @@ class TimeTableFragment2 : BaseScanFragment() {
                             while (iterator.hasNext()) {
                                 var afterData = iterator.next()
                                 if (afterData != null) {
-                                    val startTime = CommonUtils.toMinuteOfDay(afterData.startTime)
-                                    val endTime = CommonUtils.toMinuteOfDay(afterData.endTime)
-                                    val weekdayOfString = CommonUtils.getWeekdayOfString(afterData.date)
+                                    val startTime = CommonUtils.toMinuteOfDay(afterData.StartTime)
+                                    val endTime = CommonUtils.toMinuteOfDay(afterData.EndTime)
+                                    val weekdayOfString = CommonUtils.getWeekdayOfString(afterData.Date)
                                     val weekP = if (weekdayOfString == 0) {
                                         7
                                     } else {
                                         weekdayOfString
                                     }
-                                    var cellID = notifyChildrenVisible()?.getCellID(classTimeKey, afterData.startTime)
+                                    var cellID = notifyChildrenVisible()?.getCellID(classTimeKey, afterData.StartTime)
                                     var netDataJson = Gson().toJson(afterData)
-                                    notifyChildrenHidden().addEntryDetail(startTime, endTime, weekP, classTimeKey, afterData.teacherName,
-                                            afterData.category, cellID, netDataJson)
+                                    notifyChildrenHidden().setContent(startTime, endTime, weekP, classTimeKey, afterData.TeacherName,
+                                            afterData.Category, cellID, netDataJson, "")
                                 }
                             }
                         }
@@ -555,13 +555,13 @@ class TimeTableFragment2 : BaseScanFragment() {
                 ToastUtil.showError(errorMsg)
             }
         }
-        EducationApi.queryTimetable(map, successCallback, failCallback)
+        TeacherRequest.getClassTimeTable(map, successCallback, failCallback)
     }
 
     fun removeCell(i: Int, cellId: String) {
         Logger.logInfo("当前要删除数据了 " + cellId);
         notifyChildrenVisible()?.cancelTT(classTimeKey, cellId)
-        timeTableLayout.addEntry(i, cellId)
+        timeTableLayout.setItem(i, cellId)
         refreshCourseLimit();
     }
 
@@ -573,21 +573,21 @@ class TimeTableFragment2 : BaseScanFragment() {
         timeTableLayout?.let { timeTableView ->
             run {
                 val modelK = ClassTimeTableModel()
-                modelK.startTime = i * 60 + l
-                modelK.endTime = i1 * 60 + l
-                modelK.classRoomId = classRoom?._id
-                modelK.classRoomName = classRoom?.name
-                modelK.date = CommonUtils.formatEpoch(l, "yyyy-MM-dd")
-                modelK.teacherName = postCreateClass?.slcTch?.name
-                modelK.category = postCreateClass?.categoryName
+                modelK.StartTime = i * 60 + l
+                modelK.EndTime = i1 * 60 + l
+                modelK.ClassRoomId = classRoom?._id
+                modelK.ClassRoomName = classRoom?.name
+                modelK.Date = CommonUtils.formatEpoch(l, "yyyy-MM-dd")
+                modelK.TeacherName = postCreateClass?.slcTch?.name
+                modelK.Category = postCreateClass?.categoryName
                 //记录当前的ID即可
                 var cellID = notifyChildrenVisible()?.addTT(classTimeKey, modelK)
                 // The cell is drawn only when addTT returned an id. Otherwise only the hint and
                 // event are refreshed.
                 if (!cellID.isNullOrEmpty()) {
                     var netDataJson = Gson().toJson(modelK)
-                    timeTableLayout?.addEntryDetail(i, i1, i2, spId, postCreateClass?.slcTch?.name, postCreateClass?.categoryName,
-                            cellID, netDataJson);
+                    timeTableLayout?.setContent(i, i1, i2, spId, postCreateClass?.slcTch?.name, postCreateClass?.categoryName,
+                            cellID, netDataJson, "");
                 }
                 refreshCourseLimit()
             }
@@ -603,12 +603,12 @@ class TimeTableFragment2 : BaseScanFragment() {
             if (modelK != null) {
                 // Each model is stored under its own week key, but it is drawn only when that key
                 // matches the week on screen.
-                var localClassKey = "${classRoom!!._id},${modelK.curPage}"
+                var localClassKey = "${classRoom!!._id},${modelK.CurPage}"
                 var cellID = notifyChildrenVisible()?.addTT(localClassKey, modelK)
                 if (cellID != null && !cellID.isEmpty() && CommonUtils.isEqualOrBothEmpty(localClassKey, classTimeKey)) {
                     var netDataJson = Gson().toJson(modelK)
-                    timeTableLayout.addEntryDetail(i, i1, modelK.weekP, spId, postCreateClass?.slcTch?.name, postCreateClass?.categoryName,
-                            cellID, netDataJson)
+                    timeTableLayout.setContent(i, i1, modelK.WeekP, spId, postCreateClass?.slcTch?.name, postCreateClass?.categoryName,
+                            cellID, netDataJson, "")
                 }
             }
         }
@@ -621,7 +621,7 @@ class TimeTableFragment2 : BaseScanFragment() {
             // The old cell leaves the stored set and the grid before addCell stores the new model,
             // so an update is a remove followed by an insert with a new id.
             notifyChildrenVisible()?.cancelTT(classTimeKey, cellId)
-            timeTableLayout.addEntry(i2, cellId)
+            timeTableLayout.setItem(i2, cellId)
             removeCell(i2, cellId)
             addCell(i, i1, i2, l, spId)
         }
@@ -633,10 +633,10 @@ class TimeTableFragment2 : BaseScanFragment() {
             // event.
             val maxClassNum = postCreateClass!!.courseMaxNum
             // The hint turns on once the selected count reaches the maximum, e.g. 10 of 10.
-            if (postCreateClass!!.slcNum >= maxClassNum) {
-                timeTableLayout.showHint(true, "你当前课程的课时已排满了哦")
+            if (postCreateClass!!.getSlcNum() >= maxClassNum) {
+                timeTableLayout.setStatusMessage(true, "你当前课程的课时已排满了哦")
             } else {
-                timeTableLayout.showHint(false, "")
+                timeTableLayout.setStatusMessage(false, "")
             }
             CallBackUtil.instance.dispatchMessage(StuClassConstants.eventSlcClassAndTT, 0, 0, 0, "")
         } catch (e: java.lang.Exception) {

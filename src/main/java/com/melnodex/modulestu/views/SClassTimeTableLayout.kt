@@ -16,7 +16,7 @@ import com.valtarex.views.TimeTableDateLayout
 import com.valtarex.views.TimeTableHeadLayout
 import com.valtarex.views.TimeTableLayout
 import com.melnodex.modulestu.R
-import com.melnodex.modulestu.api.EducationApi
+import com.brivotra.request.TeacherRequest
 import com.melnodex.modulestu.json.GsonParser
 import com.melnodex.modulestu.models.ClassTimeTableModel
 import com.google.gson.Gson
@@ -112,8 +112,8 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
         addView(tbHeadL)
 
         //回调
-        tb.setTimeTableLayoutListener(object : TimeTableLayout.TimeTableLayoutListener {
-            override fun onTimeSlotSelected(
+        tb.setTimeTableLayoutListener(object : TimeTableLayout.OnTimeTableLayoutListener {
+            override fun onTimeRangeChanged(
                 startTime: Int,
                 endTime: Int,
                 weekP: Int,
@@ -124,7 +124,7 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
                 startDate
             }
 
-            override fun onCourseUpdated(
+            override fun onTimeSlotSelected(
                 startTime: Int,
                 endTime: Int,
                 weekP: Int,
@@ -141,7 +141,7 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
         })
 
         //上一周
-        tableDateLayout.backImage.setNoDoubleClick(object : View.OnClickListener {
+        tableDateLayout.prevImageView.setNoDoubleClick(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!isLoading()) {
                     curPage--
@@ -150,7 +150,7 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
             }
         })
         //下一周
-        tableDateLayout.nextImage.setNoDoubleClick(object : View.OnClickListener {
+        tableDateLayout.nextImageView.setNoDoubleClick(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (!isLoading()) {
                     curPage++
@@ -160,7 +160,7 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
         })
 
         //隐藏班级人数文本
-        tableDateLayout.classNumTv.setVisibility(View.GONE)
+        tableDateLayout.classNumTextView.setVisibility(View.GONE)
         // The overlays are added after the table views, so they are drawn on top of them. Views
         // start out visible, so hideStates must run after both overlays are created.
         initProgressLayout(getContext(), paramsUtil, params)
@@ -239,10 +239,10 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
             params
         )
         textL.setPadding(
-            paramsUtil.getDimen30(),
-            paramsUtil.getDimen30(),
-            paramsUtil.getDimen30(),
-            paramsUtil.getDimen30()
+            paramsUtil.dimen30,
+            paramsUtil.dimen30,
+            paramsUtil.dimen30,
+            paramsUtil.dimen30
         )
         paramsUtil.setBackgroundStyle(textL, ColorPalette.colorWhite, paramsUtil.getDimen8(), false)
         noDataRl.addView(textL)
@@ -267,16 +267,16 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
             paramsUtil.getWrapContent(),
             paramsUtil.scaleHeightInt(60f),
             paramsUtil.getNoMargin(),
-            paramsUtil.getDimen30(),
+            paramsUtil.dimen30,
             paramsUtil.getNoMargin(),
             paramsUtil.getNoMargin(),
             Gravity.CENTER_HORIZONTAL
         )
         paramsUtil.setTextStyle(reTextV, ColorPalette.colorWhite, paramsUtil.getDimen34())
         reTextV.setPadding(
-            paramsUtil.getDimen20(),
+            paramsUtil.dimen20,
             paramsUtil.scaleHeightInt(10f),
-            paramsUtil.getDimen20(),
+            paramsUtil.dimen20,
             paramsUtil.scaleHeightInt(10f)
         )
         reTextV.text = "重新获取"
@@ -376,8 +376,8 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
         // The week's start timestamp, as text, serves as the id for the whole week. Every entry
         // added in loadClassTable receives it and prefixes its own id with it.
         curCheckId = startDate.toString()
-        tableDateLayout.setDateText(startMonDateStr, endMonDateStr)
-        tbHeadL.updateDates(startDate, endDate);
+        tableDateLayout.dateTextView.text = "$startMonDateStr-$endMonDateStr"
+        tbHeadL.setDateRange(startDate, endDate);
         // Only the current week highlights today. Other weeks pass -1.
         if (curPage == 0) {
             tbHeadL.highlightDay(weekInt);
@@ -418,8 +418,8 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
         // Both dates come from the last refreshWeek call.
         map.put("StartDate", CommonUtils.formatEpoch(startDate, "yyyy-MM-dd"))
         map.put("EndDate", CommonUtils.formatEpoch(endDate, "yyyy-MM-dd"))
-        EducationApi.queryTimetable(map, object : RequestClient.SuccessCallback {
-            override fun responseSuccess(t: Any?) {
+        TeacherRequest.getClassTimeTable(map, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
+            override fun responseSuccess(t: BaseNetModel<*>?) {
                 // t must be a BaseNetModel, because any other type makes this cast throw.
                 handleModel(t as BaseNetModel<*>)
             }
@@ -448,12 +448,12 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
                         }
                         // Called once per successful response, before any entry is added. It runs
                         // even when classTTList is empty.
-                        tb.refreshContent()
+                        tb.clear()
                         classTTList.forEachIndexed { _, entity ->
                             if (entity != null) {
-                                val startTime = CommonUtils.toMinuteOfDay(entity.startTime)
-                                val endTime = CommonUtils.toMinuteOfDay(entity.endTime)
-                                val weekNum = CommonUtils.getWeekdayOfString(entity.date)
+                                val startTime = CommonUtils.toMinuteOfDay(entity.StartTime)
+                                val endTime = CommonUtils.toMinuteOfDay(entity.EndTime)
+                                val weekNum = CommonUtils.getWeekdayOfString(entity.Date)
                                 // Weekday 0 is mapped to 7, matching the Monday-first numbering
                                 // used for weekInt and highlightDay.
                                 val weekNum1 = if (weekNum == 0) {
@@ -464,16 +464,16 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
                                 // The id is curCheckId, the entry's startTime and the suffix
                                 // "net". With curCheckId "S" and startTime "T" it becomes
                                 // "S,T,net".
-                                val checkId = buildCheckId(curCheckId, entity.startTime) + ",net"
+                                val checkId = buildCheckId(curCheckId, entity.StartTime) + ",net"
                                 val alldata = Gson().toJson(entity)
-                                tb.addEntryDetail(
+                                tb.setContent(
                                     startTime,
                                     endTime,
                                     weekNum1,
                                     curCheckId,
-                                    entity.category,
-                                    entity.classRoomName,
-                                    checkId, alldata
+                                    entity.Category,
+                                    entity.ClassRoomName,
+                                    checkId, alldata, ""
                                 )
                             }
                         }

@@ -230,4 +230,9 @@ String a, String b) {
     public static int toMinuteOfDay(Long seconds) {
         return com.zalrabex.billing.utils.CommonUtils.getMinutesOfDay(seconds);
     }
+
+    // the name the lesson-time screen (SSlcTimeTableTimeActivity) gives: whether a time in epoch seconds falls today
+    public static boolean isSameDay(String seconds) {
+        return com.zalrabex.billing.utils.CommonUtils.isToday(formatEpoch(Long.parseLong(seconds), "yyyy-MM-dd"));
+    }
 }
