@@ -1311,4 +1311,15 @@ class ParamsUtil private constructor() {
     fun setFrameLayoutParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLayoutParamsFrame(v, width, height, left, top, right, bottom)
     fun setBackgroundStrokeStyle(v: View, color: Int, strokeColor: Int, radius: Number, strokeWidth: Number, dashFlag: Boolean) = pzoomStroke(v, color, strokeColor, radius.toFloat(), strokeWidth.toFloat(), dashFlag)
     fun applyGravityLayoutParams(type: Int, v: View, width: Int, height: Int, marginStart: Int, marginTop: Int, marginEnd: Int, marginBottom: Int) = pNoCalLayout(type, v, width, height, marginStart, marginTop, marginEnd, marginBottom)
+    // The names the lesson-time screen (SSlcTimeTableTimeActivity) calls: a page's side margin (30 of the design width), the
+    // spacing between its blocks (20), its one stroke, corner and label size
+    fun setRelativeSize(v: View, width: Int, height: Int, rules: HashMap<Int, Int>) = pParamsRelative(v, width, height, rules)
+    fun setCornerBackground(v: View, solidColor: Int, strokeColor: Int, leftTop: Float, rightTop: Float, rightBottom: Float, leftBottom: Float, strokeWidth: Float, dashFlag: Boolean) =
+        setCustomBackground(v, solidColor, strokeColor, leftTop, rightTop, rightBottom, leftBottom, strokeWidth, dashFlag)
+    fun setColorBackground(v: View, color: Int, radius: Float, dashFlag: Boolean) = pRadiusBackground(v, color, radius, dashFlag)
+    fun sideMargin(): Int = pageMargin
+    fun normalSpacing(): Int = gZoom20()
+    fun strokeWidth(): Float = px2().toFloat()
+    fun cornerRadius(): Float = getDimen8()
+    fun textSize(): Float = gZoom34()
 }
