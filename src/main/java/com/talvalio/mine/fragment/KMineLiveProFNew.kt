@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.melvolor.models.AnchorAuthStatusModel
 import com.melvolor.models.UserIsAnchor
 import com.talvalio.LivePlaybackApi
-import com.talvalio.live.room.LiveDataManager
+import com.talvalio.live.presenter.LiveRoomPresenter
 import com.talvalio.mine.adapter.KMineLivePNewAdp
 import com.talvalio.model.LiveProductionPlayback
 import com.valtarex.UserSession
@@ -45,11 +45,11 @@ class KMineLiveProFNew : BaseFragment() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: KMineLivePNewAdp
     private lateinit var liveStartDataManager: LiveRequestManager
-    private lateinit var liveDataManager: LiveDataManager
+    private lateinit var liveDataManager: LiveRoomPresenter
 
     override fun getLayoutId(): Int = 0
 
-    override fun onCreateView() = with(CreateViewUtil.instance13) {
+    override fun createContentView(): View = with(CreateViewUtil.getInstance13()) {
         val pu = ParamsUtil.lazyInstance
 
         createRelativeLayout(baseActivity).apply {
@@ -75,12 +75,12 @@ class KMineLiveProFNew : BaseFragment() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         liveStartDataManager = LiveRequestManager()
-        liveDataManager = LiveDataManager()
+        liveDataManager = LiveRoomPresenter()
         dlxLoading.visibility = View.GONE
         setupListeners()
     }
 
-    override fun onInitData() {}
+    override fun initData() {}
 
     private fun setupListeners() {
         refreshRoot.setOnRefreshListener {
@@ -92,7 +92,7 @@ class KMineLiveProFNew : BaseFragment() {
         }
 
         liveStartDataManager.setAnchorListener(object : LiveRequestManager.AnchorCallback {
-            override fun onError(errorMsg: String?) {
+            override fun onFailure(errorMsg: String?) {
                 refreshRoot.finishRefresh()
                 refreshC.showNoData()
                 adapter.clearAll()
@@ -116,8 +116,8 @@ class KMineLiveProFNew : BaseFragment() {
             }
         })
 
-        liveDataManager.setAuthListener(object : LiveDataManager.AuthStatusListener {
-            override fun onFailed(failMsg: String) {
+        liveDataManager.setAnchorAuthCallback(object : LiveRoomPresenter.AnchorAuthCallback {
+            override fun onError(failMsg: String) {
                 dlxLoading.stopAnim()
                 ToastUtils.show(failMsg)
             }
@@ -174,12 +174,12 @@ class KMineLiveProFNew : BaseFragment() {
         })
     }
 
-    override fun onFragmentResume() {
+    override fun onVisible() {
         stopRefreshing()
     }
 
-    override fun onFragmentDestroyView() {
-        super.onFragmentDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
         stopRefreshing()
     }
 
@@ -259,12 +259,12 @@ class KMineLiveProFNew : BaseFragment() {
             if (res != null && res.isNotEmpty()) {
                 pageId = res.last().liveId
             }
-            adapter.setData(otherPlaybacks, statusOnePlaybacks, res)
+            adapter.setData(otherPlaybacks?.toMutableList(), statusOnePlaybacks?.toMutableList(), res?.toMutableList())
         } else if (refreshRoot.state == RefreshState.Loading) {
             if (res != null && res.isNotEmpty()) {
                 pageId = res.last().liveId
                 refreshRoot.finishLoadMore()
-                adapter.appendPlayBack(res)
+                adapter.appendPlayBack(res.toMutableList())
             } else {
                 refreshRoot.finishLoadMoreWithNoMoreData()
             }
@@ -338,7 +338,7 @@ class KMineLiveProFNew : BaseFragment() {
             }
         }.toString()
         val url = itemData.shareUrl ?: ""
-        val icon = UserSession.instance.appIcon
+        val icon = UserSession.instance.avatarUrl
         ShareDialog(baseActivity).apply {
             setCancelable(true)
             setShareListener(ShareOptionListener(title, url, icon, desc, this@KMineLiveProFNew, itemData))
@@ -351,7 +351,7 @@ class KMineLiveProFNew : BaseFragment() {
             setMessage("关闭后，之前分享出去的回放也无法观看，是否要关闭本回放？")
             setOptions(listOf("", ""), listOf(1, 0))
             setOptionClickListener(object : OptionDialog3.OptionClickListener {
-                override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog3) {
+                override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                     if (optionText == "") changeReplayStatus(1, 0, itemData, vh)
                 }
             })
@@ -364,7 +364,7 @@ class KMineLiveProFNew : BaseFragment() {
             setMessage("删除后，将无法再恢复，之前分享出去的回放也无法观看，是否要删除本回放？")
             setOptions(listOf("", ""), listOf(1, 0))
             setOptionClickListener(object : OptionDialog3.OptionClickListener {
-                override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog3) {
+                override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                     if (optionText == "") deleteReplay(itemData, position)
                 }
             })
@@ -376,7 +376,7 @@ class KMineLiveProFNew : BaseFragment() {
 
         val loginUserModel = UserSession.instance
 
-        val cpId = loginUserModel.resolveCpId(itemData.mCpId)
+        val cpId = loginUserModel.cpId
 
         val msgLiveShareModel = MsgLiveShareModel()
         msgLiveShareModel.liveId = itemData.liveId.toString()
@@ -392,7 +392,7 @@ class KMineLiveProFNew : BaseFragment() {
         msgLiveShareModel.desc = descStr
 
         msgLiveShareModel.type = 2
-        msgLiveShareModel.icon = loginUserModel.appIcon
+        msgLiveShareModel.icon = loginUserModel.avatarUrl
         msgLiveShareModel.liveCover = itemData.coverUrl ?: ""
 
         val msgLiveShareModelJson = Gson().toJson(msgLiveShareModel)
@@ -405,21 +405,21 @@ class KMineLiveProFNew : BaseFragment() {
 
     private fun checkLiveQualification() {
         dlxLoading.startAnim()
-        val orgId = UserSession.instance.orgId
+        val orgId = UserSession.instance.mechanismId
         if (orgId.isEmpty()) {
             showNoOrgDialog()
         } else {
-            liveDataManager.requestAuthStatus()
+            liveDataManager.loadAnchorAuthStatus()
         }
     }
 
     private fun showNoOrgDialog() {
         val sdsMsg = CommonUtils.applyColorSpan("您还没有机构和校区\n请先创建机构和校区后，再开始直播 。", 0xff9b9ba5.toInt(), 0, 9)
         OptionDialog3(baseActivity).apply {
-            messageGravity = Gravity.CENTER
-            setMessageTextSize(28f)
-            setMessageLineSpacing(3f, 1.2f)
-            setSpannableMessage(sdsMsg)
+            setGravity(Gravity.CENTER)
+            setTextSize(28f)
+            setLineSpacing(3f, 1.2f)
+            setSpanMessage(sdsMsg)
             setOptions(listOf<String>(""), listOf(0))
             setOptionClickListener(OrgSchoolOptionListener())
             show()
@@ -437,7 +437,7 @@ class KMineLiveProFNew : BaseFragment() {
 
     private class OrgSchoolOptionListener : OptionDialog3.OptionClickListener {
 
-        override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog3) {
+        override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
             if (optionText == "") {
                 ARouter
                         .getInstance()
@@ -450,7 +450,7 @@ class KMineLiveProFNew : BaseFragment() {
 
     private class AuthOptionListener(private val auditStatus: Int, private val refuseStatus: Int) : OptionDialog3.OptionClickListener {
 
-        override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog3) {
+        override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
             if (optionText == "") {
                 when (auditStatus) {
                     2 ->
@@ -473,15 +473,15 @@ class KMineLiveProFNew : BaseFragment() {
             private val title: String,
             private val url: String,
             private val icon: String,
-            private val desc: String, private val fragment: KMineLiveProFNew, private val data: LiveProductionPlayback.DataBean) : ShareDialog.ShareSelectListener {
+            private val desc: String, private val fragment: KMineLiveProFNew, private val data: LiveProductionPlayback.DataBean) : ShareDialog.OnShareListener {
 
-        override fun onShareSelected(shareType: String, dialog: ShareDialog) {
+        override fun onShare(shareType: String, dialog: ShareDialog) {
             when (shareType) {
                 "ShareToDuoChat" -> fragment.shareLive(data)
 
-                "ShareToWeChatSession" -> dialog.shareToWeChatSession(title, desc, url, icon)
+                "ShareToWeChatSession" -> dialog.shareToSession(title, desc, url, icon)
 
-                "ShareToWeChatTimeline" -> dialog.shareToWeChatTimeline(title, url, icon)
+                "ShareToWeChatTimeline" -> dialog.shareToTimeline(title, url, icon)
             }
         }
     }

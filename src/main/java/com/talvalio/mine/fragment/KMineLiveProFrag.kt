@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.melvolor.models.AnchorAuthStatusModel
 import com.melvolor.models.UserIsAnchor
 import com.talvalio.LivePlaybackApi
-import com.talvalio.live.room.LiveDataManager
+import com.talvalio.live.presenter.LiveRoomPresenter
 import com.talvalio.mine.adapter.KMineLivePlaybackAdp.VH
 import com.talvalio.mine.adapter.KMineLiveProAdp
 import com.talvalio.model.LiveProductionPlayback
@@ -40,7 +40,7 @@ class KMineLiveProFrag() : BaseFragment() {
     private lateinit var loadingLayout: LoadingLayout
     private lateinit var adapter: KMineLiveProAdp
     private lateinit var liveStartDataManager: LiveRequestManager
-    private lateinit var liveDataManager: LiveDataManager
+    private lateinit var liveDataManager: LiveRoomPresenter
 
     private fun stopRefresh() {
         refreshRoot.autoRefresh()
@@ -50,7 +50,7 @@ class KMineLiveProFrag() : BaseFragment() {
         val dialog3 = OptionDialog3(baseActivity)
         dialog3.setMessage("\u5173\u95ed\u540e\uff0c\u4e4b\u524d\u5206\u4eab\u51fa\u53bb\u7684\u56de\u653e\u4e5f\u65e0\u6cd5\u89c2\u770b\uff0c\u662f\u5426\u8981\u5173\u95ed\u672c\u56de\u653e\uff1f")
         dialog3.setOptions(listOf("", ""), listOf(1, 0))
-        dialog3.setOptionClickListener(object : OptionDialog3.OnOptionClickListener {
+        dialog3.setOnOptionClickListener(object : OptionDialog3.OnOptionClickListener {
             override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                 if (optionText == "") {
                     updateReplayState(1, 0, bean, vh)
@@ -64,7 +64,7 @@ class KMineLiveProFrag() : BaseFragment() {
         val dialog3 = OptionDialog3(baseActivity)
         dialog3.setMessage("\u5220\u9664\u540e\uff0c\u5c06\u65e0\u6cd5\u518d\u6062\u590d\uff0c\u4e4b\u524d\u5206\u4eab\u51fa\u53bb\u7684\u56de\u653e\u4e5f\u65e0\u6cd5\u89c2\u770b\uff0c\u662f\u5426\u8981\u5220\u9664\u672c\u56de\u653e\uff1f")
         dialog3.setOptions(listOf("", ""), listOf(1, 0))
-        dialog3.setOptionClickListener(object : OptionDialog3.OnOptionClickListener {
+        dialog3.setOnOptionClickListener(object : OptionDialog3.OnOptionClickListener {
             override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                 if (optionText == "") {
                     deleteReplay(bean, position)
@@ -78,7 +78,7 @@ class KMineLiveProFrag() : BaseFragment() {
         val userSession = UserSession.getInstance()
         val shareContent = MsgLiveShareModel()
         shareContent.setLiveId(bean.liveId.toString())
-        shareContent.setCpId(userSession.encodeCpId(bean.mCpId))
+        shareContent.setCpId(userSession.cpId)
         shareContent.setTitle(if (bean.name != null) bean.name else "")
         shareContent.setDesc(
             if (bean.livePassword != null)
@@ -148,7 +148,7 @@ class KMineLiveProFrag() : BaseFragment() {
         val dialog3 = OptionDialog3(baseActivity)
         dialog3.setMessage(message)
         dialog3.setOptions(listOf("", ""), listOf(1, 0))
-        dialog3.setOptionClickListener(object : OptionDialog3.OnOptionClickListener {
+        dialog3.setOnOptionClickListener(object : OptionDialog3.OnOptionClickListener {
             override fun onOptionClick(view: View, optionText: String, dialog: OptionDialog3) {
                 if (optionText == "") {
                     if (auditStatus == 2) {
@@ -177,12 +177,12 @@ class KMineLiveProFrag() : BaseFragment() {
 
     private fun checkLiveStart() {
         loadingLayout.startAnim()
-        if (UserSession.getInstance().orgId.isEmpty()) {
+        if (UserSession.getInstance().mechanismId.isEmpty()) {
             //没有机构信息，弹框提示去创建
             showCreateOrgDialog()
         } else {
             //调用查询主播验证状态接口，验证主播主体信息
-            liveDataManager.requestAuthStatus()
+            liveDataManager.loadAnchorAuthStatus()
         }
     }
 
@@ -275,14 +275,14 @@ class KMineLiveProFrag() : BaseFragment() {
 
     override fun getLayoutId(): Int {return 0}
 
-    override fun stettingClickLisener() {
+    private fun stettingClickLisener() {
 
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
 
         liveStartDataManager = LiveRequestManager()
-        liveDataManager = LiveDataManager()
+        liveDataManager = LiveRoomPresenter()
 
         loadingLayout.visibility = View.GONE//隐藏Loading框
         setupListeners()
@@ -315,7 +315,7 @@ class KMineLiveProFrag() : BaseFragment() {
                 }
             }
 
-            override fun onError(s1: String) {
+            override fun onFailure(s1: String) {
                 //展示错误页面
                 refreshRoot.finishRefresh()
                 refreshContent.showNoData()
@@ -325,7 +325,7 @@ class KMineLiveProFrag() : BaseFragment() {
 
 
         //开始前置检查返回
-        liveDataManager.setAuthCallback(object : LiveDataManager.AuthCallback {
+        liveDataManager.setAnchorAuthCallback(object : LiveRoomPresenter.AnchorAuthCallback {
             override fun onSuccess(bean: AnchorAuthStatusModel.DataBean?) {
                 loadingLayout.stopAnim()
                 if (bean != null) {
@@ -437,12 +437,12 @@ class KMineLiveProFrag() : BaseFragment() {
             0xff9b9ba5.toInt(), 0, 9
         )
         val dialog = OptionDialog3(baseActivity)
-        dialog.setTextGravity(Gravity.CENTER)
+        dialog.setGravity(Gravity.CENTER)
         dialog.setTextSize(28f)
         dialog.setLineSpacing(3f, 1.2f)
-        dialog.setMessageSpannable(spannable)
+        dialog.setSpanMessage(spannable)
         dialog.setOptions(listOf(""), listOf(0))
-        dialog.setOptionClickListener(object : OptionDialog3.OnOptionClickListener {
+        dialog.setOnOptionClickListener(object : OptionDialog3.OnOptionClickListener {
             override fun onOptionClick(view: View, optionText: String, dialog3: OptionDialog3) {
                 if (optionText == "") {
                     ARouter.getInstance().build("/teach/orgschool").withString("FromPage", "MainFind").navigation()
@@ -452,8 +452,8 @@ class KMineLiveProFrag() : BaseFragment() {
         dialog.show()
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onVisible() {
+        super.onVisible()
         stopRefresh()
     }
 
@@ -461,7 +461,7 @@ class KMineLiveProFrag() : BaseFragment() {
         stopRefresh()
     }
 
-    override fun createView(): View? {
+    override fun createContentView(): View? {
 
         val lp = ParamsUtil.getInstance()
         val creator = CreateViewUtil.getInstance()

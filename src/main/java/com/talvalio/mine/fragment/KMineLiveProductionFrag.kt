@@ -18,7 +18,7 @@ import com.melvolor.models.AnchorAuthStatusModel
 import com.melvolor.models.UserIsAnchor
 import com.talvalio.LivePlaybackApi
 import com.talvalio.R
-import com.talvalio.live.room.LiveDataManager
+import com.talvalio.live.presenter.LiveRoomPresenter
 import com.talvalio.mine.adapter.KMineLiveAboutOfAdp
 import com.talvalio.mine.adapter.KMineLivePlaybackAdp
 import com.talvalio.mine.adapter.KMineLivingAdp
@@ -43,7 +43,7 @@ import com.talletia.zgtclive.router.LiveRouter
 
 class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
     private lateinit var liveRequestManager: LiveRequestManager
-    private lateinit var liveDataManager: LiveDataManager
+    private lateinit var liveDataManager: LiveRoomPresenter
 
     private lateinit var loadingLayout: LoadingLayout
     private lateinit var tutorLayout: RelativeLayout
@@ -58,7 +58,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
     private lateinit var playbackAdapter: KMineLivePlaybackAdp
 
 
-    override fun lazyLoad() {
+    override fun loadData() {
         requestLiveInfo()
     }
 
@@ -80,7 +80,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
             t.undefinedValue(),
             t.undefinedValue()
         )
-        scrollView.setBackgroundColor(ThemeColors.colorBgLight())
+        scrollView.setBackgroundColor(ThemeColors.colorBgLight)
         rootLayout.addView(scrollView)
         val scrollViewLayout = LinearLayout(getBaseActivity())
         scrollViewLayout.orientation = LinearLayout.VERTICAL
@@ -92,7 +92,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
             t.undefinedValue(),
             t.undefinedValue()
         )
-        scrollViewLayout.setBackgroundColor(ThemeColors.colorBgLight())
+        scrollViewLayout.setBackgroundColor(ThemeColors.colorBgLight)
         scrollView.addView(scrollViewLayout)
         tutorLayout = RelativeLayout(getBaseActivity())
         t.applyLayoutParams(
@@ -109,7 +109,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         scrollViewLayout.addView(tutorLayout)
         val tutorTitleText = vu.createSingleLineText(
             getBaseActivity(),
-            ThemeColors.colorBlue(),
+            ThemeColors.colorBlue,
             t.scaleHeight(34f),
             null
         )
@@ -145,7 +145,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         tutorLayout.addView(tutorButton)
         val tutorButtonText = vu.createSingleLineText(
             getBaseActivity(),
-            ThemeColors.colorRed(),
+            ThemeColors.colorRed,
             t.scaleHeight(24f),
             TextUtils.TruncateAt.END
         )
@@ -195,7 +195,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         liveRequestManager = LiveRequestManager()
-        liveDataManager = LiveDataManager()
+        liveDataManager = LiveRoomPresenter()
         loadingLayout.visibility = View.GONE
         livingLayout.visibility = View.GONE
         playbackLayout.visibility = View.GONE
@@ -224,7 +224,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
             t.getHeightPx(20f)
         )
         livingLayout.setBackgroundColor(Color.WHITE)
-        val livingTitleText = vu.createTextView(getBaseActivity(), ThemeColors.colorBlue(), t.scaleHeight(34f))
+        val livingTitleText = vu.createTextView(getBaseActivity(), ThemeColors.colorBlue, t.scaleHeight(34f))
         livingTitleText.text = ""
         t.applyDefaultLayoutParams(
             t.getTypeLinear(),
@@ -237,7 +237,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         livingTitleText.gravity = Gravity.CENTER_VERTICAL
         livingLayout.addView(livingTitleText)
         val livingTitleLine = View(getBaseActivity())
-        livingTitleLine.setBackgroundColor(ThemeColors.colorCream())
+        livingTitleLine.setBackgroundColor(ThemeColors.colorCream)
         t.applyDefaultLayoutParams(
             t.getTypeLinear(),
             livingTitleLine,
@@ -296,7 +296,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
             t.getHeightPx(20f)
         )
         aboutOfLayout.setBackgroundColor(Color.WHITE)
-        val aboutOfTitleText = vu.createTextView(getBaseActivity(), ThemeColors.colorBlue(), t.scaleHeight(34f))
+        val aboutOfTitleText = vu.createTextView(getBaseActivity(), ThemeColors.colorBlue, t.scaleHeight(34f))
         aboutOfTitleText.text = ""
         t.applyDefaultLayoutParams(
             t.getTypeLinear(),
@@ -309,7 +309,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         aboutOfTitleText.gravity = Gravity.CENTER_VERTICAL
         aboutOfLayout.addView(aboutOfTitleText)
         val aboutOfTitleLine = View(getBaseActivity())
-        aboutOfTitleLine.setBackgroundColor(ThemeColors.colorCream())
+        aboutOfTitleLine.setBackgroundColor(ThemeColors.colorCream)
         t.applyDefaultLayoutParams(
             t.getTypeLinear(),
             aboutOfTitleLine,
@@ -385,7 +385,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         emptyLayout.addView(emptyImage)
         val emptyText = vu.createSingleLineText(
             getBaseActivity(),
-            ThemeColors.colorTextGray(),
+            ThemeColors.colorTextGray,
             t.scaleHeight(24f),
             TextUtils.TruncateAt.END
         )
@@ -407,7 +407,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         emptyLayout.addView(emptyText)
         wantLiveButton = vu.createSingleLineText(
             getBaseActivity(),
-            ThemeColors.colorSlateLight(),
+            ThemeColors.colorSlateLight,
             t.scaleHeight(34f),
             null
         )
@@ -429,8 +429,8 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         wantLiveButton.text = ""
         wantLiveButton.setTextColor(
             CommonUtils.createPressedColorList(
-                ThemeColors.colorSlateLight(),
-                ThemeColors.colorSlate()
+                ThemeColors.colorSlateLight,
+                ThemeColors.colorSlate
             )
         )
         wantLiveButton.background = CommonUtils.createPressedDrawableWithStroke(
@@ -438,8 +438,8 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
             0xCCFFFFFF.toInt(),
             t.scaleWidth(8f),
             t.getWidthPx(2f),
-            ThemeColors.colorSlateLight(),
-            ThemeColors.colorSlate()
+            ThemeColors.colorSlateLight,
+            ThemeColors.colorSlate
         )
         wantLiveButton.gravity = Gravity.CENTER
         emptyLayout.addView(wantLiveButton)
@@ -462,7 +462,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
             t.getHeightPx(20f)
         )
         playbackLayout.setBackgroundColor(Color.WHITE)
-        val playbackTitleText = vu.createTextView(getBaseActivity(), ThemeColors.colorBlue(), t.scaleHeight(34f))
+        val playbackTitleText = vu.createTextView(getBaseActivity(), ThemeColors.colorBlue, t.scaleHeight(34f))
         playbackTitleText.text = ""
         t.applyDefaultLayoutParams(
             t.getTypeLinear(),
@@ -526,12 +526,12 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
                 }
             }
 
-            override fun onError(message: String?) {
+            override fun onFailure(message: String?) {
                 loadingLayout.stopAnim()
                 tutorLayout.visibility = View.GONE
             }
         })
-        liveDataManager.setListener(object : LiveDataManager.Callback {
+        liveDataManager.setAnchorAuthCallback(object : LiveRoomPresenter.AnchorAuthCallback {
             override fun onSuccess(data: AnchorAuthStatusModel.DataBean?) {
                 loadingLayout.stopAnim()
                 if (data != null) {
@@ -574,7 +574,8 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
             }
         })
         aboutOfAdapter.setListener(object : KMineLiveAboutOfAdp.ItemClickListener {
-            override fun onItemClick(itemData: LiveProductionPlayback.DataBean) {
+            override fun onItemClick(itemData: LiveProductionPlayback.DataBean?) {
+                if (itemData == null) return
                 LiveRouter.openLiveAfterPermission(
                     getBaseActivity(),
                     itemData.liveId,
@@ -583,7 +584,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
                 )
             }
         })
-        playbackAdapter.setListener(object : KMineLivePlaybackAdp.ItemActionListener {
+        playbackAdapter.setOnItemActionListener(object : KMineLivePlaybackAdp.ItemActionListener {
             override fun onShare(itemData: LiveProductionPlayback.DataBean) {
                 sharePlayback(itemData)
             }
@@ -635,13 +636,13 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
             if (token.isEmpty()) {
                 showNoOrgDialog()
             } else {
-                liveDataManager.checkStatus()
+                liveDataManager.loadAnchorAuthStatus()
             }
         }
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onVisible() {
+        super.onVisible()
         requestLiveInfo()
     }
 
@@ -735,7 +736,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
                     } else {
                         playbackLayout.visibility = View.VISIBLE
                     }
-                    playbackAdapter.setData(lists)
+                    playbackAdapter.setData(lists?.toMutableList())
                 } else {
                     val message = data.message
                     playbackAdapter.setData(null)
@@ -760,7 +761,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         optionDialog.setMessage(message)
         optionDialog.setOptions(listOf("", ""), listOf(1, 0))
         optionDialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
-            override fun onOptionSelected(view: View, option: String, dialog: OptionDialog3) {
+            override fun onOptionClick(view: View, option: String, dialog: OptionDialog3) {
                 if (option == "") {
                     if (liveStatus == 2) {
                         if (refuseStatus == 3) {
@@ -804,10 +805,10 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         optionDialog.setGravity(Gravity.CENTER)
         optionDialog.setTextSize(28f)
         optionDialog.setLineSpacing(3f, 1.2f)
-        optionDialog.setContent(content)
+        optionDialog.setSpanMessage(content)
         optionDialog.setOptions(listOf(""), listOf(0))
         optionDialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
-            override fun onOptionSelected(view: View, option: String, dialog: OptionDialog3) {
+            override fun onOptionClick(view: View, option: String, dialog: OptionDialog3) {
                 if (option == "") {
                     ARouter.getInstance().build("/teach/orgschool")
                         .withString("FromPage", "MainFind").navigation()
@@ -825,7 +826,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         optionDialog.setMessage("关闭后，之前分享出去的回放也无法观看，是否要关闭本回放？")
         optionDialog.setOptions(listOf("", ""), listOf(1, 0))
         optionDialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
-            override fun onOptionSelected(view: View, option: String, dialog: OptionDialog3) {
+            override fun onOptionClick(view: View, option: String, dialog: OptionDialog3) {
                 if (option == "") {
                     // 1 回放开关， 0关闭 1打开
                     updatePlaybackOnOff(1, 0, itemData, vh)
@@ -843,7 +844,7 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         optionDialog.setMessage("删除后，将无法再恢复，之前分享出去的回放也无法观看，是否要删除本回放？")
         optionDialog.setOptions(listOf("", ""), listOf(1, 0))
         optionDialog.setOptionClickListener(object : OptionDialog3.OptionClickListener {
-            override fun onOptionSelected(view: View, option: String, dialog: OptionDialog3) {
+            override fun onOptionClick(view: View, option: String, dialog: OptionDialog3) {
                 if (option == "") {
                     deletePlayback(itemData, position)
                 }
@@ -917,16 +918,16 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
         val url = itemData.shareUrl ?: ""
         val iconUrl = UserSession.getInstance().avatarUrl
         val shareDialog = ShareDialog(getBaseActivity())
-        shareDialog.setDialogCancelable(true)
-        shareDialog.setListener(object : ShareDialog.ShareListener {
-            override fun onShareTypeSelected(shareType: String, dialog: ShareDialog) {
+        shareDialog.setCancelable(true)
+        shareDialog.setShareListener(object : ShareDialog.OnShareListener {
+            override fun onShare(shareType: String, dialog: ShareDialog) {
                 when (shareType) {
                     "ShareToWeChatSession" -> {
-                        dialog.shareToWeChatSession(shareTitle, shareDesc, url, iconUrl)
+                        dialog.shareToSession(shareTitle, shareDesc, url, iconUrl)
                     }
 
                     "ShareToWeChatTimeline" -> {
-                        dialog.shareToWeChatTimeline(shareTitle, url, iconUrl)
+                        dialog.shareToTimeline(shareTitle, url, iconUrl)
                     }
 
                     "ShareToDuoChat" -> {
@@ -935,14 +936,14 @@ class KMineLiveProductionFrag : BaseFragment(), View.OnClickListener {
                 }
             }
         })
-        shareDialog.showDialog()
+        shareDialog.show()
     }
 
     private fun shareLive(itemData: LiveProductionPlayback.DataBean) {
         val utils = UserSession.getInstance()
         val msgBean = MsgLiveShareModel()
         msgBean.liveId = itemData.liveId.toString()
-        msgBean.cpId = utils.cpIdOf(itemData.mCpId)
+        msgBean.cpId = utils.cpId
         msgBean.title = itemData.name ?: ""
         val shareDesc = itemData.livePassword ?: ""
         msgBean.desc = if (TextUtils.isEmpty(shareDesc)) "" else "" + shareDesc
