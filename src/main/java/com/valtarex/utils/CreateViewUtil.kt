@@ -1086,4 +1086,5 @@ class CreateViewUtil private constructor() {
         createTextView(context, textColor, textSize, maxLines, ellipsize)
     fun createTitleTextView(context: Context, textColor: Int, textSize: Float): AppCompatTextView = createTextView(context, textColor, textSize)
     fun createSelectorDrawable(size: Int, normalDrawable: Drawable?, selectedDrawable: Drawable?): StateListDrawable = createSelectedStateDrawable(normalDrawable, selectedDrawable)
+    fun createSingleLineTextEx(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt? = null): AppCompatTextView = createSingleLineText(context, textColor, textSize, ellipsize)
 }

@@ -23,13 +23,13 @@ import com.valtarex.ThemeColors
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
-import com.valtarex.cos.CosManager
+import com.valtarex.upload.CosManager
 import com.valtarex.net.ApiClient
 import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.BaseLinearLayout
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.net_address.AddressPickerDialog
+import com.valtarex.views.net_address.NetAddressDialog
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.valtarex.views.viewd.OptionDialog3
 import com.melnodex.model_teach.adapters.SchoolInfoPicAdp
@@ -38,12 +38,12 @@ import com.zalrabex.billing.utils.ToastUtils
 import com.zalrabex.bl.view.custom_view.ClearEditText
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.api.widget.Widget
-import com.yanzhenjie.album.b_2
+import com.yanzhenjie.album.Album
 import mcom.jduo.R
 
 @Route(path = "/jduo/BuyLiveSuiteAct")
 class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -67,7 +67,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
     private var picUrls = ArrayList<String>()
     private var localPaths = ArrayList<String>()
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val apiUtils = ParamsUtil.getLazyInstance()
         val viewUtils = CreateViewUtil.getInstance13()
         HashMap<String, Any>()
@@ -134,7 +134,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
         headerTitle.setGravity(Gravity.CENTER_VERTICAL)
         headerTitle.setPadding(0, 0, 0, 0)
         headerTitle.setPaddingRelative(0, 0, 0, 0)
-        headerTitle.isIncludeFontPadding = false
+        headerTitle.includeFontPadding = false
         headerTitle.text = ""
         headerLayout.addView(headerTitle)
 
@@ -157,7 +157,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
 
         headerDesc.setPadding(0, 0, 0, 0)
         headerDesc.setPaddingRelative(0, 0, 0, 0)
-        headerDesc.isIncludeFontPadding = false
+        headerDesc.includeFontPadding = false
         headerDesc.setLineSpacing(3.0f, 1.2f)
         headerDesc.text = ""
         headerLayout.addView(headerDesc)
@@ -241,7 +241,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
         photoTitle.text = "上传一体机正面和侧面完整照片："
         photoTitle.setPadding(0, 0, 0, 0)
         photoTitle.setPaddingRelative(0, 0, 0, 0)
-        photoTitle.isIncludeFontPadding = false
+        photoTitle.includeFontPadding = false
         photoLayout.addView(photoTitle)
         //图片提示
         val titleTips = viewUtils.createSingleLineText(
@@ -264,7 +264,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
         titleTips.setPadding(0, 0, 0, 0)
         titleTips.setPaddingRelative(0, 0, 0, 0)
 
-        titleTips.isIncludeFontPadding = false
+        titleTips.includeFontPadding = false
         photoLayout.addView(titleTips)
 
         picRecycler = RecyclerView(activityContext)
@@ -299,7 +299,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
         commitButton.setPadding(0, 0, 0, 0)
         commitButton.setPaddingRelative(0, 0, 0, 0)
 
-        commitButton.isIncludeFontPadding = false
+        commitButton.includeFontPadding = false
         commitButton.background = CommonUtils.createPressedDrawable(-7958593, -7958614, 0.0f)
         commitButton.text = ""
         // 提交按钮加在滚动区域之外，固定在根布局底部
@@ -352,7 +352,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
         val dialog = OptionDialog3(activityContext)
         dialog.setTitle("申请提交成功")
         dialog.setCancelable(false)
-        dialog.setTextSize(16)
+        dialog.setTextSize(16f)
         dialog.setIcon(ContextCompat.getDrawable(activityContext, R.drawable.duigou_cheng), 35F, 10f)
 
 
@@ -400,10 +400,10 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
         formData["ApplyUserId"] = UserSession.getInstance().getUserId()
 
 
-        ApiClient.getInstance().addLiveSuite(
+        ApiClient.addLiveSuite(
             formData
         ,
-            { model: BaseNetModel ->
+            { model: BaseNetModel<*> ->
                 cancelProgress()
                 if (model.code==0) {
 
@@ -453,7 +453,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
         label.gravity = Gravity.CENTER_VERTICAL
         label.setPadding(0, 0, 0, 0)
         label.setPaddingRelative(0, 0, 0, 0)
-        label.isIncludeFontPadding = false
+        label.includeFontPadding = false
         label.text = ""
         row.addView(label)
 
@@ -470,7 +470,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
         addressText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         addressText.setPadding(0, 0, 0, 0)
         addressText.setPaddingRelative(0, 0, 0, 0)
-        addressText.isIncludeFontPadding = false
+        addressText.includeFontPadding = false
         addressText.setHintTextColor(-6579291)
         addressText.hint = "大部分机型需上门安装，请选择地区"
         row.addView(addressText)
@@ -521,7 +521,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
         labelView.gravity = Gravity.CENTER_VERTICAL
         labelView.setPadding(0, 0, 0, 0)
         labelView.setPaddingRelative(0, 0, 0, 0)
-        labelView.isIncludeFontPadding = false
+        labelView.includeFontPadding = false
         labelView.text = label
         row.addView(labelView)
 
@@ -545,7 +545,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
         input.compoundDrawablePadding = apiUtils.getWidthPx(9.0f)
         input.setPadding(0, 0, 0, 0)
         input.setPaddingRelative(0, 0, 0, 0)
-        input.isIncludeFontPadding = false
+        input.includeFontPadding = false
         if (maxLength > 0) {
             input.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         }
@@ -571,24 +571,24 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
     private fun pickPictures() {
         val maxCount = 6 - picUrls.size
         if (maxCount > 0) {
-            b_2
-                .d(this)
-                .a()
-                .e(false)
-                .f(2)
-                .i(maxCount)
-                .h(albumFiles)
-                .c(
+            Album
+                .image(this)
+                .multipleChoice()
+                .camera(false)
+                .columnCount(2)
+                .selectCount(maxCount)
+                .checkedList(albumFiles)
+                .widget(
                     Widget
-                        .k(this)
-                        .q(
+                        .newLightBuilder(this)
+                        .title(
                             activityContext.getString(R.string.teach_select_campus_pic)
                         )
-                        .m(-1, -943802)
-                        .j(-1, -943802)
-                        .k()
+                        .mediaItemCheckSelector(-1, -943802)
+                        .bucketItemCheckSelector(-1, -943802)
+                        .build()
                 )
-                .b { result: ArrayList<AlbumFile> ->
+                .onResult { result: ArrayList<AlbumFile> ->
                     albumFiles = result
                     if (albumFiles != null) {
                         val gridUrls: MutableList<String> = ArrayList()
@@ -600,27 +600,27 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
 
                         if (!albumFiles!!.isEmpty()) {
                             for (imgFile in albumFiles!!) {
-                                val path = imgFile.e()
+                                val path = imgFile.path
                                 localPaths.add(path)
                             }
                         }
                         picAdapter.updateSelection(gridUrls, localPaths)
                     }
                 }
-                .j()
+                .start()
         }
     }
 
 
 
     private fun uploadPictures() {
-        val remotePaths = cosManager.buildFolder("LiveSuite")
+        val remotePaths = cosManager.buildKey("LiveSuite")
         cosManager.uploadFiles(
             localPaths,
             remotePaths,
             null,
             object : CosManager.CosUploadListener {
-                override fun onUploadComplete() {
+                override fun onAllComplete() {
                     runOnUiThread { this@BuyLiveSuiteActivity.submitSuccessJump() }
                 }
 
@@ -634,12 +634,11 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
                 override fun onFileUploaded(
                     url: String?,
                     localPath: String?,
-                    index: Int, size: Long
+                    index: Int
                 ) {
                     runOnUiThread { picUrls.add(url ?: "") }
                 }
-            },
-            null
+            }
         )
     }
 
@@ -674,14 +673,14 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
         bindListeners()
     }
 
-    override fun onInitComplete() {
+    override fun onReady() {
     }
 
     private fun bindListeners() {
         addressText.setOnClickListener(this)
         commitButton.setOnClickListener(this)
         picAdapter.setOnPicActionListener(object : SchoolInfoPicAdp.OnPicActionListener {
-            override fun onAddPicClick() {
+            override fun onAddClick() {
                 pickPictures()
             }
 
@@ -704,7 +703,7 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
                     .navigation()
             }
 
-            override fun onPicDeleteClick(it: View, position: Int, imgUrl: String) {
+            override fun onPicLongClick(it: View, position: Int, imgUrl: String) {
                 if (imgUrl.startsWith("http")) {
                     if (picUrls.contains(imgUrl)) {
                         picUrls.remove(imgUrl)
@@ -787,17 +786,17 @@ class BuyLiveSuiteActivity : BaseActivity(), View.OnClickListener {
             val parts = oldAddress.split(" ")
             _params.addAll(parts)
         }
-        val dialog = AddressPickerDialog(activityContext)
-        dialog.setSelected(_params)
-        dialog.setOnSelectListener { list -> onAddressPicked(list) }
+        val dialog = NetAddressDialog(activityContext)
+        dialog.setPresetNames(_params)
+        dialog.setOnAddressSelectedListener { list -> onAddressPicked(list) }
         dialog.show()
     }
 
 
     private fun onAddressPicked(addressList: List<String?>) {
-        val joinedAddress = AddressPickerDialog.joinAddress(addressList, " ")
+        val joinedAddress = NetAddressDialog.joinNames(addressList, " ")
         addressText.text = joinedAddress
-        val parts = AddressPickerDialog.splitAddress(addressList)
+        val parts = NetAddressDialog.takeThreeNames(addressList)
         if (parts.size == 3) {
             province = parts[0]
             city = parts[1]

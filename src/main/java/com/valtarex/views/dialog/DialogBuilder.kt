@@ -599,4 +599,13 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
         titleView.text = content
         return this
     }
+
+    /** An icon above the title, size by size (dp), padding (dp) between them. */
+    fun setTitleIcon(icon: android.graphics.drawable.Drawable?, size: Float, padding: Float): DialogBuilder {
+        val density = activity.resources.displayMetrics.density
+        icon?.setBounds(0, 0, (size * density).toInt(), (size * density).toInt())
+        titleView.setCompoundDrawables(null, icon, null, null)
+        titleView.compoundDrawablePadding = (padding * density).toInt()
+        return this
+    }
 }

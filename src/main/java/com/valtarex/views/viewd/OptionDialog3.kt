@@ -135,4 +135,8 @@ class OptionDialog3(activity: Activity) {
     fun setSpanMessage(message: CharSequence) = apply {
         builder.setTitleSpan(message)
     }
+
+    fun setIcon(icon: android.graphics.drawable.Drawable?, size: Float, padding: Float) = apply {
+        builder.setTitleIcon(icon, size, padding)
+    }
 }
