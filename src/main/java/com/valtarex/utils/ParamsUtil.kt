@@ -827,8 +827,16 @@ class ParamsUtil private constructor() {
     }
 
     fun pViewSize(v: View, width: Int, height: Int) {
-        // Built through pLayoutParams, so the view ends with plain params and no margins.
-        pLayoutParams(v, width, height, undefinedValue, undefinedValue)
+        // A view without params gets plain ones through pLayoutParams; one that has them (its
+        // parent's type) keeps them and their margins, only its size changes.
+        val params = v.layoutParams
+        if (params == null) {
+            pLayoutParams(v, width, height, undefinedValue, undefinedValue)
+        } else {
+            params.width = width
+            params.height = height
+            v.layoutParams = params
+        }
     }
 
     // ========== Names the callers use for the members above ==========
