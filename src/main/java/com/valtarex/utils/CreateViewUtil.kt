@@ -1097,4 +1097,5 @@ class CreateViewUtil private constructor() {
     // The names the prepare-lesson note screen (SPrePareLessionAddActivity) calls
     fun createTitleLayoutWithRoot(context: Context, titleRoot: CommonTitleLayout): LinearLayout = createTitledLayout(context, titleRoot)
     fun createRoundedTextView(context: Context, radius: Float): AppCompatTextView = createCenteredTextView(context, radius)
+    fun createSingleLineTextEx(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt? = null): AppCompatTextView = createSingleLineText(context, textColor, textSize, ellipsize)
 }
