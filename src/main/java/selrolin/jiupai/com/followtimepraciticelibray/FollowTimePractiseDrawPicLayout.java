@@ -811,7 +811,7 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
     /**
      * onResult carries the event type code and a string payload.
      */
-    interface DrawPicListener {
+    public interface DrawPicListener {
         void onClose();
 
         void onResult(int p, String result);

@@ -7,6 +7,8 @@ import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.views;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -21,7 +23,10 @@ import com.quanebex.baselibray.views.MProgressBar;
 import com.talvalio.book.genpulianxi.view.FollowTimePractiseXXXView;
 import com.zalrabex.duoteach.host.Screens;
 
+import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseDrawPicLayout;
 import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseJiePaiQiControl;
+import com.quanebex.baselibray.views.doodleviews.DoodleLayout;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -233,5 +238,28 @@ public class FollowTimePractiseTest {
         tap(panel.findViewById(selrolin.jiupai.com.followtimepraciticelibray.R.id.iv_control_ok));
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, controls.getVisibility());
+    }
+
+    @Test
+    public void aStrokeOnTheDrawingPadMarksItsPageDrawnAndClosingThePadBringsBackTheScore() throws Exception {
+        ARouter.getInstance().build("/appsub/FTPXAct").withString("from", "im")
+                .withString("zip_url", "https://api.app.example/files/etude.zip").withString("name", "Etude").navigation();
+        FollowTimePractiseXActivity practise = next(FollowTimePractiseXActivity.class);
+        FollowTimePractiseDrawPicLayout pad = practise.findViewById(R.id.ftpdpl);
+        View content = practise.findViewById(R.id.rl_content);
+        tap(practise.findViewById(R.id.iv_epic));
+        assertEquals(View.VISIBLE, pad.getVisibility());
+        assertEquals(View.GONE, content.getVisibility());
+        assertFalse(pad.getConfig().isModified());
+
+        DoodleLayout doodle = views(pad, DoodleLayout.class).get(0);
+        doodle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        doodle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 60, 0));
+        doodle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 60, 0));
+        assertTrue(pad.getConfig().isModified());
+
+        tap(button(pad, selrolin.jiupai.com.followtimepraciticelibray.R.drawable.dotv_guanbi_huaban));
+        assertEquals(View.GONE, pad.getVisibility());
+        assertEquals(View.VISIBLE, content.getVisibility());
     }
 }

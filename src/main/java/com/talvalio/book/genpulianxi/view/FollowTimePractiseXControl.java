@@ -17,6 +17,7 @@ import com.talvalio.book.genpulianxi.FollowTimePractiseControlListener;
 import java.util.List;
 
 import selrolin.jiupai.com.followtimepraciticelibray.FollowTimeCallback;
+import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseDrawPicLayout;
 import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseJiePaiQiControl;
 import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseXSpeedControl;
 
@@ -237,11 +238,15 @@ public class FollowTimePractiseXControl extends RelativeLayout {
         });
         // The drawing layout and the main content replace each other. Closing the drawing restores
         // the content.
-        drawPicLayout.setFollowTimePractiseDrawPicLayoutListener(new FollowTimePractiseDrawPicLayout.FollowTimePractiseDrawPicLayoutListener() {
+        drawPicLayout.setFollowTimePractiseDrawPicLayoutListener(new FollowTimePractiseDrawPicLayout.DrawPicListener() {
             @Override
             public void onClose() {
                 drawPicLayout.setVisibility(GONE);
                 contentLayout.setVisibility(VISIBLE);
+            }
+
+            @Override
+            public void onResult(int p, String result) {
             }
         });
         courseList.setFollowTimePractiseCourseListListener(new FollowTimePractiseCourseList.FollowTimePractiseCourseListListener() {
@@ -261,14 +266,14 @@ public class FollowTimePractiseXControl extends RelativeLayout {
         epicIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawPicLayout.showPic(false);
+                drawPicLayout.setShown(false);
                 contentLayout.setVisibility(GONE);
             }
         });
         newEpicIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawPicLayout.showPic(true);
+                drawPicLayout.setShown(true);
                 contentLayout.setVisibility(GONE);
             }
         });
