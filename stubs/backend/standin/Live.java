@@ -99,6 +99,14 @@ public class Live {
         serve("/app_live_user_list", this::memberList);
         serve("/app_live_user_list_2", this::memberList);
         serve("/app_live_home_list_2", this::homeList);
+        // the main live screen's search (LiveSearchActivity): lessons whose name holds the words, as the main screen's list describes them
+        serve("/app_live_search_keywords", this::search);
+        // its recommended labels: none, since nothing in the app makes labels
+        serve("/app_live_label_recommend", p -> reply(0, "ok", new ArrayList<>()));
+        // a teacher's lesson assistants (MyTutorListActivity, from the new lesson's screen): added by phone, listed, taken off
+        serve("/app_live_get_assist_list", this::assistantList);
+        serve("/app_live_add_assist", this::addAssistant);
+        serve("/app_live_del_assist", this::removeAssistant);
     }
 
     /** Serves under the accounts' lock, as the other areas do: replies read the accounts. */
@@ -652,5 +660,73 @@ public class Live {
             data.add(group);
         }
         return reply(0, "ok", data);
+    }
+
+    /** The lessons whose name holds the words searched (LiveSearchResultModel), on air first, then to come, then given. */
+    private Object search(Map<String, String> params) {
+        if (user(params) == null) return reply(401, "not signed in", null);
+        String words = param(params, "name_content");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int state : new int[] {LIVE, COMING, ENDED}) {
+            for (Lesson lesson : lessons.values()) {
+                if (lesson.state != state || !lesson.name.contains(words)) continue;
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("live_id", lesson.id);
+                item.put("live_title", lesson.name);
+                item.put("cover_url", lesson.cover);
+                item.put("user_name", lesson.teacherName);
+                item.put("school_name", schoolName(lesson));
+                item.put("status_id", state);
+                item.put("p_number", String.valueOf(state == LIVE ? lesson.members.size() : lesson.viewers.size()));
+                item.put("appointment_num", String.valueOf(lesson.booked.size()));
+                list.add(item);
+            }
+        }
+        return reply(0, "ok", list);
+    }
+
+    /** Each teacher's assistants (user ids), in the order added. */
+    private final Map<String, Set<String>> assistants = new LinkedHashMap<>();
+
+    /** The user ids of the teacher's assistants. */
+    public List<String> assistants(String teacherUid) {
+        synchronized (backend.accounts) {
+            return new ArrayList<>(assistants.getOrDefault(teacherUid, Set.of()));
+        }
+    }
+
+    /** The teacher's assistants as the list shows them (MyTutorList): id is the user id, user_account the phone. */
+    private Object assistantList(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        if (user == null) return reply(401, "not signed in", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String uid : assistants.getOrDefault(user.uid, Set.of())) {
+            Accounts.Archive assistant = backend.accounts.archive(uid);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", Integer.parseInt(uid));
+            item.put("nick_name", assistant.name);
+            item.put("user_account", assistant.user.phone);
+            item.put("head_image", "");
+            list.add(item);
+        }
+        return reply(0, "ok", list);
+    }
+
+    /** The teacher adds the account of this phone as an assistant. */
+    private Object addAssistant(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        if (user == null) return reply(401, "not signed in", null);
+        Accounts.User account = backend.accounts.user(param(params, "phone"));
+        if (account == null || account.current == null) return reply(1, "no account has this phone", null);
+        assistants.computeIfAbsent(user.uid, uid -> new LinkedHashSet<>()).add(account.current.uid);
+        return reply(0, "ok", null);
+    }
+
+    /** The teacher takes an assistant off. */
+    private Object removeAssistant(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        if (user == null) return reply(401, "not signed in", null);
+        assistants.getOrDefault(user.uid, new LinkedHashSet<>()).remove(param(params, "user_id"));
+        return reply(0, "ok", null);
     }
 }
