@@ -51,8 +51,8 @@ public class MainTabs {
         serve("/v1.0.0/public/config/url", p -> Backend.reply(0, "ok", webConfig));
         // the package of the version published last (publishAndroidVersion)
         serve("/download/update.apk", p -> updatePackage != null ? updatePackage : Backend.reply(404, "nothing published", null));
-        // an invite reward page to show: no endpoint here makes one
-        serve("/v1.0.0/user/friend/HasInviteSurprise", p -> Backend.reply(0, "ok", null));
+        // an invite reward page to show: the platform offers one (inviteSurprise), no endpoint here makes one
+        serve("/v1.0.0/user/friend/HasInviteSurprise", this::hasInviteSurprise);
         // the caller's region: a client on this machine has none, so isChina is left out
         serve("/v1.0.0/public/location/IpIsChina", p -> Backend.reply(0, "ok", Collections.emptyMap()));
         // teaching tab (MainFragmentTeach)
@@ -207,5 +207,18 @@ public class MainTabs {
         android.put("down_url", "https://api.app.example/download/update.apk");
         updatePackage = apk;
         webConfig.put("androidVersion", android);
+    }
+
+    /** The invite reward pages the platform offers, by user id. */
+    private final Map<String, String> inviteSurprises = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The platform offers the user an invite reward page, which the main screen shows over its tabs. */
+    public void inviteSurprise(String userId, String url) {
+        inviteSurprises.put(userId, url);
+    }
+
+    private Object hasInviteSurprise(Map<String, String> params) {
+        String url = inviteSurprises.get(param(params, "UserId"));
+        return Backend.reply(0, "ok", url == null ? null : Collections.singletonMap("Url", url));
     }
 }

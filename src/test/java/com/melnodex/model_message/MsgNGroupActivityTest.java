@@ -1,21 +1,31 @@
 package com.melnodex.model_message;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.melnodex.model_main.common.RouteNavigator;
 import com.melnodex.model_message.constants.MsgTypes;
+import com.melnodex.model_message.models.MsgAudioModel;
 import com.melnodex.model_message.models.MsgImageModel;
 import com.melnodex.model_message.models.MsgTxtModel;
+import com.melnodex.model_message.services.NDownServices;
+import com.melnodex.model_message.views.MsgAudioLayout;
 import com.melnodex.model_message.views.MsgEditText;
 import com.melnodex.model_message.views.MsgImageLayout;
 import com.melnodex.model_message.views.MsgShowImageLayout;
 import com.telrano.module_im.models.MsgUserModel;
 import com.telrano.module_im.chat.IMManager;
+import com.zalrabex.bl.base.BaseConfig;
+import com.zalrabex.bl.utils.BitmapLoader;
+import com.zalrabex.bl.view.custom_view.MediaPlayerHelper;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -23,16 +33,27 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.display.FileDownloadUtil;
 
 import imserver.ChatServer;
 import mcom.jduo.JDMainActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** The chat screen: one account's texts reach the other, the other's replies show, and the history stays. */
+/**
+ * The chat screen: one account's texts reach the other, the other's replies show, and the history stays; a voice
+ * message is fetched by the download service when tapped, then played from the phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MsgNGroupActivityTest {
 
@@ -133,5 +154,45 @@ public class MsgNGroupActivityTest {
         chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, viewer.getVisibility());
         assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void aVoiceMessageIsFetchedByTheDownloadServiceAndPlayedFromThePhone() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002301", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810002302", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        byte[] voice = "Bob's voice".getBytes(StandardCharsets.UTF_8);
+        backend.serve("/files/voice13810002302.amr", params -> voice); // where Bob's device uploaded it
+        String url = "https://api.app.example/files/voice13810002302.amr";
+        String audio = new Gson().toJson(new MsgAudioModel(url, 4L));
+        ChatServer.get().send(bob.uid, ann.uid, null, new Gson().toJson(IMManager.getInstance().buildChatItem(audio,
+                MsgTypes.KeyTable.typeAudio, new MsgUserModel(bob.uid, bob.name))).getBytes(StandardCharsets.UTF_8), null, null);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Listen to this"), null, null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+
+        MsgNGroupActivity chat = chatFromTab(main, "Listen to this");
+        Screens.until("Bob's voice in the chat",
+                () -> !Screens.views(Screens.laidOut(Screens.root(chat)), MsgAudioLayout.class).isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        Screens.tapAfterPause(Screens.views(Screens.root(chat), MsgAudioLayout.class).get(0).getIvRl());
+
+        // the system starts the service the chat asked for
+        Intent[] started = new Intent[1];
+        Screens.until("the download service asked for", () -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent != null && NDownServices.class.getName().equals(intent.getComponent().getClassName())) started[0] = intent;
+            return started[0] != null;
+        });
+        Robolectric.buildService(NDownServices.class, started[0]).create().startCommand(0, 1);
+
+        File saved = new File(FileDownloadUtil.buildLocalPath(BitmapLoader.getFileName(url), BaseConfig.commonAudioPath,
+                BaseConfig.enabledFlag, null));
+        Screens.until("the voice playing", () -> {
+            MediaPlayer player = (MediaPlayer) Screens.value(MediaPlayerHelper.getInstance(), "player");
+            return player != null && player.isPlaying();
+        });
+        MediaPlayer player = (MediaPlayer) Screens.value(MediaPlayerHelper.getInstance(), "player");
+        assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(player).getDataSource());
+        assertArrayEquals(voice, Files.readAllBytes(saved.toPath()));
     }
 }

@@ -2,9 +2,11 @@ package com.melnodex.model_main.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.ViewGroup;
 
+import com.melnodex.model_message.MsgNGroupActivity;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -21,7 +23,7 @@ import mcom.jduo.JDMainActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** The message tab: the signed-in account's conversations from the chat server, with their unread counts. */
+/** The message tab: the signed-in account's conversations from the chat server, with their unread counts until read. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentMessageTest {
 
@@ -71,5 +73,26 @@ public class MainFragmentMessageTest {
         assertNotNull(Screens.withText(Chats.row(main, "Lesson moved"), "1"));
         assertEquals(1, ChatServer.get().conversation(bob.uid, ChatServer.GROUP + group, false).unread);
         assertEquals(0, ChatServer.get().conversation(carl.uid, ChatServer.GROUP + group, false).unread);
+    }
+
+    @Test
+    public void readingAChatClearsItsUnreadCountOnTheTab() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810001101", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810001102", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Lesson moved to six"), null, null);
+        Screens.until("Bob's unread row", () -> Chats.row(main, "Lesson moved to six") != null
+                && Screens.withText(Chats.row(main, "Lesson moved to six"), "1") != null);
+
+        Screens.tap(Chats.row(main, "Lesson moved to six"));
+        MsgNGroupActivity chat = Screens.next(MsgNGroupActivity.class);
+        Screens.until("Bob's message read", () ->
+                ChatServer.get().conversation(ann.uid, ChatServer.C2C + bob.uid, false).unread == 0);
+        chat.finish();
+
+        Screens.until("the count gone from the row", () -> Chats.row(main, "Lesson moved to six") != null
+                && Screens.withText(Chats.row(main, "Lesson moved to six"), "1") == null);
+        String unreadLabel = Screens.text(com.melnodex.model_main.R.string.msg_title_msg_num);
+        assertNull(Screens.withText(Screens.root(main), " 1 " + unreadLabel));
     }
 }
