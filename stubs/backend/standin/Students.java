@@ -281,8 +281,8 @@ public class Students {
 
     /** The campus's join code: a link that names the campus and the teacher who shares it. */
     private Object joinCode(Map<String, String> params) {
-        String schoolId = param(params, "schoolId");
-        if (schoolId.isEmpty()) return Backend.reply(1, "schoolId is missing", null);
+        String schoolId = param(params, "SchoolId");
+        if (schoolId.isEmpty()) return Backend.reply(1, "SchoolId is missing", null);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("url", "https://api-bgo.example/join?schoolId=" + schoolId + "&teacherId=" + param(params, "TeacherId"));
         return Backend.reply(0, "ok", data);

@@ -124,6 +124,8 @@ public class Teaching {
         serve("/app_get_video_course_list", this::videoCourseList);
         serve("/app_get_video_course_detail", this::videoCourseDetail);
         serve("/app_get_video_course_resource_list", this::videoLesson);
+        // the mine tab's "courses studied" (LearningCurrentActivity): the video courses whose lessons the user played, latest first
+        serve("/app_get_video_course_log", this::videoCourseLog);
         // a campus's auditions (OSAuditionManagerActivity, SClassAuditionEditActivity)
         serve("/educational/v3/ClassTimeTable/AddAuditionClass", this::addAuditions);
         serve("/educational/v3/ClassTimeTable/ShowAuditionList", this::auditionList);
@@ -697,6 +699,8 @@ public class Teaching {
     }
 
     private final List<VideoCourse> videoCourses = new ArrayList<>();
+    /** The video courses each user played a lesson of, latest first. */
+    private final Map<String, List<VideoCourse>> learned = new LinkedHashMap<>();
     private final AtomicInteger nextVideoId = new AtomicInteger(1);
 
     /** Publishes a video course in a category and subcategory with these lessons; its id. */
@@ -814,12 +818,26 @@ public class Teaching {
         return Backend.reply(0, "ok", videoDetail(course));
     }
 
+    private Object videoCourseLog(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (VideoCourse course : learned.getOrDefault(user.uid, new ArrayList<>())) list.add(videoRow(course));
+        return Backend.reply(0, "ok", list);
+    }
+
     /** A lesson of a course by the lesson's id: the course's catalogue and the lesson's video (its address only names it). */
     private Object videoLesson(Map<String, String> params) {
         int lessonId = number(params, "id", 0);
         for (VideoCourse course : videoCourses) {
             int index = course.lessonIds.indexOf(lessonId);
             if (index < 0) continue;
+            Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+            if (user != null) {
+                List<VideoCourse> studied = learned.computeIfAbsent(user.uid, k -> new ArrayList<>());
+                studied.remove(course);
+                studied.add(0, course);
+            }
             Map<String, Object> lesson = videoDetail(course);
             lesson.put("id", lessonId);
             lesson.put("name", course.lessons.get(index));
