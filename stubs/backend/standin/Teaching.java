@@ -130,6 +130,7 @@ public class Teaching {
         serve("/v1.0.0/auth/teacher/GetPackgeLists", p -> Backend.reply(0, "ok", Map.of("ShowType", "", "PakageIds", List.of())));
         serve("/book/courseware/AppSmallList", this::categoryPacks);
         serve("/book/courseware/GetInfoV2", this::packLesson);
+        serve("/v1.0.0/teaching/courseware/GetInfoV2", this::packLesson); // the lesson page (lordano PreviousCourseActivity)
         serve("/book/courseware/GetHomeworkV2", p -> Backend.reply(0, "ok", Map.of("homeResList", List.of())));
         // a campus's auditions (OSAuditionManagerActivity, SClassAuditionEditActivity)
         serve("/educational/v3/ClassTimeTable/AddAuditionClass", this::addAuditions);
@@ -1160,9 +1161,31 @@ public class Teaching {
             lesson.put("PackName", pack[2]);
             lesson.put("Number", (int) number(params, "Number", 1));
             lesson.put("class_hour", (int) number(params, "ClassHour", 0));
-            lesson.put("resource", List.of());
+            String key = pack[0] + "/" + lesson.get("class_hour") + "/" + lesson.get("Number");
+            lesson.put("cover_url", covers.getOrDefault(key, ""));
+            lesson.put("resource", resources.getOrDefault(key, List.of()));
             return Backend.reply(0, "ok", lesson);
         }
         return Backend.reply(1, "no such pack", null);
+    }
+
+    /** Each lesson's content (ResourceBean), by pack, course hours and lesson: content providers put it there, nothing in the app does. */
+    private final Map<String, List<Map<String, Object>>> resources = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private final Map<String, String> covers = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A lesson's cover picture. */
+    public void lessonCover(String packId, int classHour, int number, String url) {
+        covers.put(packId + "/" + classHour + "/" + number, url);
+    }
+
+    /** Puts a resource (its category: 1 board book, 2 video, 3 follow-time practice, 4 music book) into a lesson. */
+    public void lessonResource(String packId, int classHour, int number, String id, String name, int category, String url) {
+        Map<String, Object> resource = new LinkedHashMap<>();
+        resource.put("id", id);
+        resource.put("name", name);
+        resource.put("resource_category_id", category);
+        resource.put("res_url", url);
+        resources.computeIfAbsent(packId + "/" + classHour + "/" + number, k -> new ArrayList<>()).add(resource);
     }
 }

@@ -1621,4 +1621,12 @@ public class FileUtil {
         }
         return 0;
     }
+
+    /**
+     * The path that a download of fileName into dirPath has, when that file is there; "" when it is not.
+     */
+    public static String getCachedFilePath(String fileName, String dirPath, boolean isCache, ServiceCallback callback) {
+        String path = buildDownloadPath(fileName, dirPath, isCache, callback);
+        return fileExists(path) ? path : "";
+    }
 }

@@ -31,6 +31,25 @@ public class MCutViderPlayer extends HWPlayer {
         /** The seek bar was let go at endPosition ms. */
         default void onSeekFinished(int endPosition) {
         }
+
+        /** What lordano's VideoCourseActivity also hears: the arrows, the course list, back, progress. */
+        default void onShowArrows() {
+        }
+
+        default void onHideArrows() {
+        }
+
+        default void onItemChanged(int curIndex) {
+        }
+
+        default void onShowCourseList() {
+        }
+
+        default void onBack() {
+        }
+
+        default void onProgress(int playTime, int totalTime) {
+        }
     }
 
     public interface OnPlayerCreatedListener extends HWPlayer.OnPlayerCreatedListener {
@@ -127,5 +146,12 @@ public class MCutViderPlayer extends HWPlayer {
 
     public void setSeekBackListener(SeekBackListener listener) {
         this.seekBackListener = listener;
+    }
+
+    private boolean localSource;
+
+    /** Whether the video plays from a file on this device (true) or streams (false). */
+    public void setLocalSource(boolean localSource) {
+        this.localSource = localSource;
     }
 }

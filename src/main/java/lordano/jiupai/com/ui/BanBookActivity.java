@@ -146,7 +146,7 @@ public class BanBookActivity extends BaseNActivity {
         manager.setZipListener(new FollowTimePractiseDataManager.ZipListener() {
 
             @Override
-            public void onLoading() {
+            public void onStart() {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -171,13 +171,13 @@ public class BanBookActivity extends BaseNActivity {
             }
 
             @Override
-            public void onPracticeDataReady(List<String> uriList, String id, String unitId, String json, String photoList, String
+            public void onZipLoaded(List<String> uriList, String id, String unitId, String json, String photoList, String
                     gemfileUri, float speed) {
 
             }
 
             @Override
-            public void onDataReady(List<String> idList, final String id, String text, String json, String photoList) {
+            public void onUrlLoaded(List<String> idList, final String id, String text, String json, String photoList) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -243,32 +243,32 @@ public class BanBookActivity extends BaseNActivity {
 
         followTimeControl.setFollowTimePractiseControlListener(new FollowTimeCallback() {
             @Override
-            public void onPlayResource(int index, List<LessonsModel.DataBean.ResourceBean> resourceList) {
+            public void setLessons(int index, List<LessonsModel.DataBean.ResourceBean> resourceList) {
                 playResourceAt(index, resourceList);
             }
 
             @Override
-            public void onPrepared() {
+            public void onStop() {
 
             }
 
             @Override
-            public boolean isConsumed() {
+            public boolean isPlaying() {
                 return false;
             }
 
             @Override
-            public void onMessage(String message) {
-                followTimeControl.refresh();
+            public void onPathChanged(String message) {
+                followTimeControl.showBottomControl();
             }
 
             @Override
-            public void onTimeChanged(float time) {
+            public void onProgress(float time) {
 
             }
 
             @Override
-            public void onMoveDecrease(float movedecrease) {
+            public void onSeek(float movedecrease) {
 
             }
 
@@ -285,7 +285,7 @@ public class BanBookActivity extends BaseNActivity {
             // Taps within 500 ms of the previous one are ignored, so the courseware is not opened
             // twice.
             @Override
-            public void onOpenCourseware() {
+            public void onFinish() {
                 boolean fastClickA = CommonUtils.isFastClickA(500);
                 if (!fastClickA) {
                     Logger.debug("mCoursewareId==" + coursewareId);
@@ -296,12 +296,12 @@ public class BanBookActivity extends BaseNActivity {
             }
 
             @Override
-            public void onCompleted() {
+            public void onPause() {
 
             }
 
             @Override
-            public void onExit() {
+            public void onStart() {
                 exitActivity(0);
             }
         });
@@ -422,7 +422,7 @@ public class BanBookActivity extends BaseNActivity {
     protected void onResume() {
         super.onResume();
         if (null != followTimeControl) {
-            followTimeControl.resume();
+            followTimeControl.initCourseToolState();
         }
         runGcLoop();
     }
@@ -481,7 +481,7 @@ public class BanBookActivity extends BaseNActivity {
             handler.removeCallbacksAndMessages(null);
         }
         if (null != followTimeControl) {
-            followTimeControl.release();
+            followTimeControl.releaseControl();
         }
         if (backgroundImage != null) {
             backgroundImage.release();

@@ -109,12 +109,12 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
         });
         practiseLayout.setFollowTimePractiseListener(new FollowTimePractiseXXXLayout.FollowTimePractiseListener() {
             @Override
-            public void onPlayResource(int position, List<LessonsModel.DataBean.ResourceBean> resources) {
+            public void onLessonChange(int position, List<LessonsModel.DataBean.ResourceBean> resources) {
                 playResource(position,resources);
             }
 
             @Override
-            public void onExit() {
+            public void onBack() {
                 exitPractise();
             }
         });
@@ -126,7 +126,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
         practiseLayout = findViewById(R.id.ftpl_id);
         practiseLayout.setBackgroundColor(0xffffffff);
         dataManager = new FollowTimePractiseDataManager();
-        practiseLayout.setLessonList(resourceList, position, coursewareId);
+        practiseLayout.bindLesson(resourceList, position, coursewareId);
         dataManager.setZipListener(new FollowTimePractiseDataManager.ZipListener() {
             @Override
             public void onStart() {
@@ -149,7 +149,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
             }
 
             @Override
-            public void onSuccess(final List<String> paths, final String songName, final String mid_trislation, final String bottom_text, final String extra1, final String extra2, final float wh) {
+            public void onZipLoaded(final List<String> paths, final String songName, final String mid_trislation, final String bottom_text, final String extra1, final String extra2, final float wh) {
 
                 handler.post(new Runnable() {
                     @Override
@@ -158,13 +158,13 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
                         Logger.debug("ceshi"+paths.toString()+"panzou="+songName+"yueqi="+mid_trislation+"wh"+wh);
                         // Keeps the manager's list by reference; it is not copied.
                         panelList = paths;
-                        practiseLayout.setPanelData(panelList, extra2, wh, songName, mid_trislation, bottom_text, extra1);
+                        practiseLayout.setupPractise(panelList, extra2, wh, songName, mid_trislation, bottom_text, extra1);
                     }
                 });
             }
 
             @Override
-            public void onEnterPage(List<String> paths, String songName, String mid_trislation, String bottom_text, String extra) {
+            public void onUrlLoaded(List<String> paths, String songName, String mid_trislation, String bottom_text, String extra) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -205,14 +205,14 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        practiseLayout.pause();
+        practiseLayout.pausePractice();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (practiseLayout != null) {
-            practiseLayout.resume();
+            practiseLayout.resetControlState();
         }
         // Requests garbage collection up to ten times, 100 ms apart, unless the page is exiting
         new Thread(new Runnable() {
@@ -241,7 +241,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
         // Set before finish() so that the following onStop releases resources early.
         finished = true;
         if (practiseLayout != null) {
-            practiseLayout.stop();
+            practiseLayout.pausePlayback();
         }
         finish();
     }

@@ -131,11 +131,11 @@ public class MusicBookActivity extends BaseNActivity {
         });
         adapter.setPageListener(new PicShowAdapter.PageListener() {
             @Override
-            public void onItemClick() {
+            public void onTap() {
             }
 
             @Override
-            public void onPageSelected(int part) {
+            public void onPageChanged(int part) {
 
             }
         });
@@ -163,7 +163,7 @@ public class MusicBookActivity extends BaseNActivity {
             }
 
             @Override
-            public void onSuccess(List<String> paths, List<MusicLocalModel> musicLocalModels, float wh) {
+            public void onPicsLoaded(List<String> paths, List<MusicLocalModel> musicLocalModels, float wh) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -182,17 +182,17 @@ public class MusicBookActivity extends BaseNActivity {
 
         practiseControl.setFollowTimePractiseControlListener(new FollowTimeCallback() {
             @Override
-            public void onPlayResource(int position, List<LessonsModel.DataBean.ResourceBean> resources) {
+            public void setLessons(int position, List<LessonsModel.DataBean.ResourceBean> resources) {
                 playResource(position, resources);
             }
 
             @Override
-            public void onExit() {
+            public void onStart() {
                 exitPractise(0);
             }
 
             @Override
-            public void onPositionChanged(float position) {
+            public void onProgress(float position) {
 
             }
 
@@ -212,21 +212,21 @@ public class MusicBookActivity extends BaseNActivity {
             }
 
             @Override
-            public void onReset() {
+            public void onStop() {
 
             }
 
             @Override
-            public boolean isIntercepted() {
+            public boolean isPlaying() {
                 return false;
             }
 
             @Override
-            public void onItemSelected(String id) {
-               practiseControl.refresh();
+            public void onPathChanged(String id) {
+               practiseControl.showBottomControl();
             }
             @Override
-            public void onOpenBook() {
+            public void onFinish() {
 
                 // Only when isFastClickA(500) returns false is the toast shown and the page left.
                 if (!CommonUtils.isFastClickA(500)) {
@@ -243,7 +243,7 @@ public class MusicBookActivity extends BaseNActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onPause() {
 
             }
         });
@@ -323,7 +323,7 @@ public class MusicBookActivity extends BaseNActivity {
     protected void onResume() {
         super.onResume();
         if (practiseControl != null) {
-            practiseControl.resume();
+            practiseControl.initCourseToolState();
         }
         // Requests garbage collection up to ten times, 100 ms apart, unless the page is exiting
         new Thread(new Runnable() {
@@ -358,7 +358,7 @@ public class MusicBookActivity extends BaseNActivity {
             handler.removeCallbacksAndMessages(null);
         }
         if (practiseControl != null) {
-            practiseControl.release();
+            practiseControl.releaseControl();
         }
         if (viewPager != null) {
             if (adapter != null) {

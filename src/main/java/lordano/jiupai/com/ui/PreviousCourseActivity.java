@@ -269,47 +269,47 @@ public class PreviousCourseActivity extends BaseNActivity {
         progressReceiver = new ProgressReceiver();
         classNameText = new TextView(context);
         classNameText.setGravity(Gravity.CENTER);
-        styleHelper.setFrameParams(classNameText, styleHelper.titleText);
-        styleHelper.setTextStyle(classNameText, styleHelper.titleText);
+        styleHelper.setViewParams(classNameText, styleHelper.titleText);
+        styleHelper.applyTextParams(classNameText, styleHelper.titleText);
         rootLayout.addView(classNameText);
 
         schoolNameText = new TextView(context);
         schoolNameText.setGravity(Gravity.CENTER);
-        styleHelper.setFrameParams(schoolNameText, styleHelper.subtitleText);
-        styleHelper.setTextStyle(schoolNameText, styleHelper.subtitleText);
+        styleHelper.setViewParams(schoolNameText, styleHelper.subtitleText);
+        styleHelper.applyTextParams(schoolNameText, styleHelper.subtitleText);
         rootLayout.addView(schoolNameText);
 
         courseNameText = new TextView(context);
         courseNameText.setGravity(Gravity.CENTER);
-        styleHelper.setFrameParams(courseNameText, styleHelper.descText);
-        styleHelper.setTextStyle(courseNameText, styleHelper.descText);
+        styleHelper.setViewParams(courseNameText, styleHelper.descText);
+        styleHelper.applyTextParams(courseNameText, styleHelper.descText);
         rootLayout.addView(courseNameText);
 
         timeRow = new LinearLayout(context);
         timeRow.setGravity(Gravity.CENTER);
-        styleHelper.setFrameParams(timeRow, styleHelper.leftIcon);
+        styleHelper.setViewParams(timeRow, styleHelper.leftIcon);
         timeRow.setOrientation(LinearLayout.HORIZONTAL);
         rootLayout.addView(timeRow);
 
         timeIcon = new ImageView(context);
-        styleHelper.setLinearParams(timeIcon, styleHelper.firstIcon);
+        styleHelper.setLinearViewParams(timeIcon, styleHelper.firstIcon);
         timeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         timeIcon.setImageResource(R.drawable.tv_shijian_lan);
         timeRow.addView(timeIcon);
 
         timeText = new TextView(context);
         timeText.setGravity(Gravity.CENTER);
-        styleHelper.setLinearParams(timeText, styleHelper.labelText);
-        styleHelper.setTextStyle(timeText, styleHelper.labelText);
+        styleHelper.setLinearViewParams(timeText, styleHelper.labelText);
+        styleHelper.applyTextParams(timeText, styleHelper.labelText);
         timeRow.addView(timeText);
 
         backLayout = new FrameLayout(context);
-        styleHelper.setFrameParams(backLayout, styleHelper.progressBar);
+        styleHelper.setViewParams(backLayout, styleHelper.progressBar);
         // The 0xCC alpha byte gives the back bar about 80% opacity.
         backLayout.setBackgroundColor(0xCC596980);
         rootLayout.addView(backLayout);
         backImage = new ImageView(context);
-        styleHelper.setFrameParamsWithGravity(backImage, styleHelper.returnIcon, Gravity.CENTER_VERTICAL);
+        styleHelper.setViewParamsWithGravity(backImage, styleHelper.returnIcon, Gravity.CENTER_VERTICAL);
         backImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         backImage.setImageResource(R.drawable.dotv_wangqi_fanhui);
         backImage.setPadding(styleHelper.spacing, styleHelper.spacing, styleHelper.spacing,
@@ -318,14 +318,14 @@ public class PreviousCourseActivity extends BaseNActivity {
 
         backLabel = new TextView(context);
         backLabel.setGravity(Gravity.CENTER);
-        styleHelper.setFrameParamsWithGravity(backLabel, styleHelper.returnText, Gravity.CENTER_VERTICAL);
-        styleHelper.setTextStyle(backLabel, styleHelper.returnText);
+        styleHelper.setViewParamsWithGravity(backLabel, styleHelper.returnText, Gravity.CENTER_VERTICAL);
+        styleHelper.applyTextParams(backLabel, styleHelper.returnText);
         backLayout.addView(backLabel);
 
         hintText = new TextView(context);
         hintText.setGravity(Gravity.CENTER);
-        styleHelper.setFrameParams(hintText, styleHelper.previousText);
-        styleHelper.setTextStyle(hintText, styleHelper.previousText);
+        styleHelper.setViewParams(hintText, styleHelper.previousText);
+        styleHelper.applyTextParams(hintText, styleHelper.previousText);
         backLayout.addView(hintText);
         //============左上角点击退出图标==================
         backIcon = new BaseTvImageView(context)
@@ -341,7 +341,7 @@ public class PreviousCourseActivity extends BaseNActivity {
         //========================================
         // region 开始上课按钮
         startButton = new BaseTvTextView(context);
-        styleHelper.setFrameParamsWithGravity(startButton, styleHelper.controlBar, Gravity.CENTER_HORIZONTAL);
+        styleHelper.setViewParamsWithGravity(startButton, styleHelper.controlBar, Gravity.CENTER_HORIZONTAL);
         GradientDrawable gradient = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xff4A90E2, 0xff4A90E2});
         // A corner radius of half the bar height gives the button fully rounded ends.
@@ -358,18 +358,18 @@ public class PreviousCourseActivity extends BaseNActivity {
         // region 进度信息
         downloadingText = new TextView(context);
         downloadingText.setGravity(Gravity.CENTER);
-        styleHelper.setFrameParams(downloadingText, styleHelper.downloadingText);
-        styleHelper.setTextStyle(downloadingText, styleHelper.downloadingText);
+        styleHelper.setViewParams(downloadingText, styleHelper.downloadingText);
+        styleHelper.applyTextParams(downloadingText, styleHelper.downloadingText);
         rootLayout.addView(downloadingText);
         // 进度值文字
         progressText = new TextView(context);
         progressText.setGravity(Gravity.CENTER);
-        styleHelper.setFrameParams(progressText, styleHelper.footerText);
-        styleHelper.setTextStyle(progressText, styleHelper.footerText);
+        styleHelper.setViewParams(progressText, styleHelper.footerText);
+        styleHelper.applyTextParams(progressText, styleHelper.footerText);
         rootLayout.addView(progressText);
         // 进度条
         progressBar = new MProgressBar(context);
-        styleHelper.setFrameParams(progressBar, styleHelper.bottomLine);
+        styleHelper.setViewParams(progressBar, styleHelper.bottomLine);
         progressBar.setGradientColors(0xff80C3F3, 0xff3789E8);
         rootLayout.addView(progressBar);
         //==========================

@@ -92,8 +92,8 @@ public class VideoCourseActivity extends BaseNActivity {
                 ToastUtil.show("mobile");
                 // Pauses only while playing on mobile data, and only when isNetCheck returns
                 // false.
-                if (!UserPrefs.getInstance().isNetCheck() && videoPlayer != null && videoPlayer.isPlaying) {
-                    videoPlayer.pauseForMobileNetwork();
+                if (!UserPrefs.getInstance().isNetCheck() && videoPlayer != null && !videoPlayer.isPaused()) {
+                    videoPlayer.pausePlay();
                 }
             }
         });
@@ -113,7 +113,7 @@ public class VideoCourseActivity extends BaseNActivity {
     private void recordLessonPosition() {
         if (resourceList != null && position < resourceList.size()) {
             ResourceBean previewBean = resourceList.get(position);
-            LocalLimitManager.getInstance().saveProgress("" + position, "" + (position + 1));
+            LocalLimitManager.getInstance().updateProgress("" + position, "" + (position + 1));
         }
     }
 
@@ -129,11 +129,11 @@ public class VideoCourseActivity extends BaseNActivity {
         try {
             if (!TextUtils.isEmpty(adUrl)) {
                 videoPlayer.setFirstVedioImg(adUrl);
-                videoPlayer.playVideo(adUrl, AppContext.appContext.getResources().getString(R.string.basetxt_advertisement136), true);
+                videoPlayer.startPlay(adUrl, AppContext.appContext.getResources().getString(R.string.basetxt_advertisement136), true);
             } else {
                 if (!TextUtils.isEmpty(videoPath)) {
                     videoPlayer.setFirstVedioImg(videoPath);
-                    videoPlayer.playVideo(videoPath, AppContext.appContext.getResources().getString(R.string.basetxt_master_video129), false);
+                    videoPlayer.startPlay(videoPath, AppContext.appContext.getResources().getString(R.string.basetxt_master_video129), false);
                 } else {
                     //nodata
                     ToastUtil.show(AppContext.appContext.getResources().getString(R.string.basetxt_no_videoadable1718));
@@ -176,7 +176,7 @@ public class VideoCourseActivity extends BaseNActivity {
 
                     // The cast requires an ArrayList. Any other List implementation throws
                     // ClassCastException here.
-                    CoursewareLauncher.launchBanBook(context, "CDA", coursewareId, bean.getId(), bean.getResource_category_id(), index, (ArrayList<ResourceBean>) resourceList, classId, category, periodsCurrent, term, 0);
+                    CoursewareLauncher.launchBanBook(context, "CDA", coursewareId, bean.getId(), "" + bean.getResource_category_id(), index, (ArrayList<ResourceBean>) resourceList, classId, category, periodsCurrent, term, 0);
                 }
             }
             exitPage(0);
@@ -379,14 +379,14 @@ public class VideoCourseActivity extends BaseNActivity {
             }
 
             @Override
-            public void onZipReady(List<String> fileList, final String courseId, String courseTitle, String courseCover, String startDate, String endDate, float score) {
+            public void onZipLoaded(List<String> fileList, final String courseId, String courseTitle, String courseCover, String startDate, String endDate, float score) {
 
             }
 
             // Prefers a cached copy whose key is a hash of the URL bytes. The network listener is
             // registered only for the streaming fallback. An empty URL just dismisses the dialog.
             @Override
-            public void onSingleVideoReady(List<String> fileList, final String fileUrlPath, String code, String title, String cover) {
+            public void onUrlLoaded(List<String> fileList, final String fileUrlPath, String code, String title, String cover) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -451,7 +451,7 @@ public class VideoCourseActivity extends BaseNActivity {
     protected void onPause() {
         super.onPause();
         if (videoPlayer != null) {
-            videoPlayer.pausePlayback();
+            videoPlayer.pausePlay();
         }
         if (netManager != null) {
             netManager.unregisterReceiver();
