@@ -127,6 +127,9 @@ public class Organisations {
         serve("/v1.0.0/applyFor/teacher/List", this::applications);
         serve("/v1.0.0/applyFor/teacher/Agreed", p -> answer(p, 1));
         serve("/v1.0.0/auth/teacher/AssignRole", this::assignRole);
+        // a teacher removed from the campus (STchClassDataActivity)
+        serve("/educational/v2/class/DelTeacherQuery", p -> removeTeacher(p, false));
+        serve("/educational/v2/class/DelTeacher", p -> removeTeacher(p, true));
     }
 
     /** Serves under the accounts' lock: every endpoint here reads accounts, and theirs read this. */
@@ -581,5 +584,15 @@ public class Organisations {
     /** The campus of this id, or null (under the accounts' lock). */
     School school(String id) {
         return schools.get(id);
+    }
+
+    /** Checks that the user is a member of the campus and, when remove is set, takes the user out of it. */
+    private Object removeTeacher(Map<String, String> params, boolean remove) {
+        if (signedIn(params) == null) return Backend.reply(60004, "token is not valid", null);
+        String schoolId = param(params, "SchoolId");
+        String userId = param(params, "UserId");
+        if (!members(schoolId).containsKey(userId)) return Backend.reply(50022, "not a member of this campus", null);
+        if (remove) members.removeIf(m -> m.userId.equals(userId) && m.schoolId.equals(schoolId));
+        return Backend.reply(0, "ok", null);
     }
 }
