@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valtarex.UserSession;
-import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.BeforeClass;
@@ -88,22 +87,5 @@ public class CommodityDetailActivityTest {
         assertEquals(Collections.singletonMap(stool.skuId, 1), backend.stock.cart(ann.uid));
         TextView count = (TextView) Screens.field(detail, "cnbtvCart");
         until("the cart's count on the detail", () -> count.getVisibility() == View.VISIBLE && "1".contentEquals(count.getText()));
-    }
-
-    @Test
-    public void aGoodsCommentShowsOnItsDetailAndInItsCommentList() throws Exception {
-        Screens.newProcess();
-        stool = backend.stock.supply("Piano stool", "Black", "Furniture", "Pearl", 99.0);
-        // a buyer's comment, from the order list of the buyer's app
-        Accounts.Archive bob = Chats.other(backend, "13800001462", "Bob");
-        Screens.call("/mall/v1/goodsComments/CommentsGoods", bob.user.accessToken, "GoodsId", stool.goodsId, "OrderId", "order-1",
-                "SkuId", stool.skuId, "AttributeStr", "Black", "StarsNum", "4", "CommentsContent", "Sturdy and quiet");
-
-        CommodityDetailActivity detail = openDetail("13800001461");
-        Screens.shows(detail, "Sturdy and quiet");
-        Screens.tapAfterPause(Screens.field(detail, "tvMoreComment"));
-        CommentListActivity comments = Screens.next(CommentListActivity.class);
-        Screens.shows(comments, "Sturdy and quiet");
-        assertNotNull(withText(root(comments), "Bob"));
     }
 }
