@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.BeforeClass;
@@ -45,7 +46,7 @@ public class CommodityDetailActivityTest {
         backend = Backend.start();
     }
 
-    /** A campus's user opens the mall's page of the goods's category and taps the goods. */
+    /** A campus's user opens the mall's page of the goods's category and taps the goods (each test's goods has a name of its own: the stand-in keeps the goods of the class's earlier tests). */
     private CommodityDetailActivity openDetail(String phone) throws Exception {
         ann = Screens.signIn(backend, phone, "Ann");
         UserSession.getInstance().setSchoolId(backend.organisations.found(ann.user.accessToken, "Org" + phone, "Nick" + phone, "Campus" + phone));
@@ -55,11 +56,11 @@ public class CommodityDetailActivityTest {
             laidOut(mall);
             ShoppingMallFragStateAdp tabs = (ShoppingMallFragStateAdp) Screens.views(mall, ViewPager.class).get(0).getAdapter();
             View page = tabs == null || tabs.getCount() == 0 ? null : tabs.getItem(0).getView();
-            return page != null && withText(page, "Piano stool") != null;
+            return page != null && withText(page, stool.name) != null;
         });
-        Screens.tapRow(mall, "Piano stool");
+        Screens.tapRow(mall, stool.name);
         CommodityDetailActivity detail = Screens.next(CommodityDetailActivity.class);
-        Screens.shows(detail, "Piano stool");
+        Screens.shows(detail, stool.name);
         return detail;
     }
 
@@ -87,5 +88,22 @@ public class CommodityDetailActivityTest {
         assertEquals(Collections.singletonMap(stool.skuId, 1), backend.stock.cart(ann.uid));
         TextView count = (TextView) Screens.field(detail, "cnbtvCart");
         until("the cart's count on the detail", () -> count.getVisibility() == View.VISIBLE && "1".contentEquals(count.getText()));
+    }
+
+    @Test
+    public void aGoodsCommentShowsOnItsDetailAndInItsCommentList() throws Exception {
+        Screens.newProcess();
+        stool = backend.stock.supply("Music stand", "Black", "Furniture", "Pearl", 99.0);
+        // a buyer's comment, from the order list of the buyer's app
+        Accounts.Archive bob = Chats.other(backend, "13800001462", "Bob");
+        Screens.call("/mall/v1/goodsComments/CommentsGoods", bob.user.accessToken, "GoodsId", stool.goodsId, "OrderId", "order-1",
+                "SkuId", stool.skuId, "AttributeStr", "Black", "StarsNum", "4", "CommentsContent", "Sturdy and quiet");
+
+        CommodityDetailActivity detail = openDetail("13800001461");
+        Screens.shows(detail, "Sturdy and quiet");
+        Screens.tapAfterPause(Screens.field(detail, "tvMoreComment"));
+        CommentListActivity comments = Screens.next(CommentListActivity.class);
+        Screens.shows(comments, "Sturdy and quiet");
+        assertNotNull(withText(root(comments), "Bob"));
     }
 }
