@@ -34,6 +34,7 @@ import com.valtarex.dao.MsgLocalDbManager
 import com.valtarex.dao.VideoPlayRecordDao
 import com.talvalio.localcache.LocalMusicDao
 import com.talvalio.localcache.LocalMusicDao2
+import app.courseware.db.CourseWareLocalDao
 import com.valtarex.net.AccountApi
 import com.valtarex.utils.ParamsUtil
 import app.display.PrefsHelper
@@ -196,6 +197,7 @@ class SplashActivity : BaseActivity() {
         // the downloads' tables (teaching materials, music), as the other version's splash makes them
         LocalMusicDao.getInstance(this).createTable()
         LocalMusicDao2.getInstance(this).createTable()
+        CourseWareLocalDao.getInstance(this).createTable()
         expressConfig.updating = false
         adTvManager = AdTvManager()
         // Listeners must be set before checkGuideStatus, because showAds may report back through

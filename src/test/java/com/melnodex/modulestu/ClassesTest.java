@@ -42,7 +42,7 @@ public class ClassesTest {
     }
 
     /** A principal's campus whose organisation teaches piano and guitar, as the session leaves it; its token. */
-    static String campus(Backend backend, String phone) throws Exception {
+    public static String campus(Backend backend, String phone) throws Exception {
         Accounts.Archive founder = Screens.signIn(backend, phone, "Ann");
         String token = founder.user.accessToken;
         String school = backend.organisations.found(token, "Org" + phone, "Nick" + phone, "Campus" + phone);
