@@ -61,10 +61,13 @@ public class Live {
     private final Backend backend;
     private final Map<Integer, Lesson> lessons = new LinkedHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(5001);
+    /** Who applied to teach live lessons (AnchorAuthActivity); nothing in the app grants it, so it stays under review. */
+    private final Set<String> applicants = new LinkedHashSet<>();
 
     Live(Backend backend) {
         this.backend = backend;
         serve("/get_live_is_anchor", this::anchorStatus);
+        serve("/get_live_to_host", this::applyToTeach);
         serve("/app_live_add", this::add);
         serve("/app_live_get_my", this::foretell);
         serve("/app_live_start", this::start);
@@ -162,17 +165,29 @@ public class Live {
         }
     }
 
-    /** A teacher of a campus may teach live lessons (AnchorAuthStatusModel: 1 is allowed). */
+    /**
+     * A teacher of a campus may teach live lessons (AnchorAuthStatusModel: 1 is allowed); another user's application
+     * is under review (0), and one who never applied gets 4, a status the screens answer with the application.
+     */
     private Object anchorStatus(Map<String, String> params) {
         Accounts.Archive user = user(params);
         if (user == null) return reply(401, "not signed in", null);
         Map<String, Object> campus = new LinkedHashMap<>();
         backend.organisations.describe(user.uid, campus);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("live_audit_status", campus.isEmpty() ? 0 : 1);
-        data.put("message", campus.isEmpty() ? "no campus: found or join one first" : "ok");
+        boolean applied = applicants.contains(user.uid);
+        data.put("live_audit_status", !campus.isEmpty() ? 1 : applied ? 0 : 4);
+        data.put("message", !campus.isEmpty() ? "ok" : applied ? "your application is under review" : "no campus: found or join one first");
         data.put("refuse_reason_status", 0);
         return reply(0, "ok", data);
+    }
+
+    /** The signed-in user applies to teach live lessons (AnchorAuthActivity). */
+    private Object applyToTeach(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        if (user == null) return reply(401, "not signed in", null);
+        applicants.add(user.uid);
+        return reply(0, "ok", null);
     }
 
     /** Schedules a lesson, or, with the id of one of the teacher's coming lessons, edits it (AddLive). */
@@ -382,6 +397,8 @@ public class Live {
         data.put("is_appointment", lesson.booked.contains(user.uid) ? 1 : 0);
         data.put("appointment_shared_url", "https://live.standin/notice/" + lesson.id);
         data.put("share_title", lesson.name);
+        data.put("share_subtitle", lesson.subtitle);
+        data.put("share_pic", lesson.cover);
         return reply(0, "ok", data);
     }
 

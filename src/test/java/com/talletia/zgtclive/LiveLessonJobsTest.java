@@ -442,4 +442,27 @@ public class LiveLessonJobsTest {
         assertEquals(3, Screens.call("/app_live_sub_comment", other.user.accessToken, "live_id", lesson, "content", "Hi again").get("code").getAsInt());
         assertFalse(lessonOnAir.comments.contains(other.uid + ": Hi again"));
     }
+
+    @Test
+    public void aLessonsNoticeIsSharedToAWeChatFriendWithItsAddress() throws Exception {
+        Accounts.Archive teacher = teacher("13666000228", "Deng");
+        int id = Screens.call("/app_live_add", teacher.user.accessToken, "name", "Nocturnes", "subtitle", "Chopin for beginners",
+                "pre_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400)).getAsJsonObject("data").get("id").getAsInt();
+        LiveRouter.openTrailer(from(), id);
+        ZgTcTrailerActivity notice = Robolectric.buildActivity(ZgTcTrailerActivity.class, nextStarted()).setup().get();
+        until("the notice", () -> withText(laidOut(root(notice)), "Nocturnes") != null);
+
+        tapLater(Screens.field(Screens.field(notice, "trailerLayout"), "rightIcon"));
+        Thread.sleep(600); // the share sheet drops taps within half a second by the wall clock
+        Screens.tapInWindow(app().getString(com.dorlelor.R.string.share_to_wxf));
+        com.talvalio.activity_common.ToShareActivity share = next(com.talvalio.activity_common.ToShareActivity.class);
+        Intent shared = share.getIntent();
+        assertEquals("share_weixin", shared.getStringExtra("shareType"));
+        assertEquals("https://live.standin/notice/" + id, shared.getStringExtra("shareUrl"));
+        assertEquals(app().getString(com.talvalio.R.string.speed_make_appointment) + " Nocturnes", shared.getStringExtra("title"));
+        assertTrue(shared.getStringExtra("shareStr").contains("Chopin for beginners"));
+        // no WeChat on this device: the user is told so and the share screen closes
+        assertEquals(app().getString(com.valtarex.R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
+    }
 }

@@ -6,7 +6,7 @@ package com.talletia.zgtclive.config;
 public class LiveConfig {
     /**
      * Platforms offered when a live room is shared: WeChat chat, WeChat moments and QQ, in this
-     * order. The names are the share types the share panels understand.
+     * order. The names are the share types that ToShareActivity, which the chosen one is handed to, understands.
      */
-    public static final String[] shareTypes = {"ShareToWeChatSession", "ShareToWeChatTimeline", "ShareToQQ"};
+    public static final String[] shareTypes = {"share_weixin", "share_pengyouquan", "share_qq"};
 }
