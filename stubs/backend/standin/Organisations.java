@@ -130,6 +130,8 @@ public class Organisations {
         // a teacher removed from the campus (STchClassDataActivity)
         serve("/educational/v2/class/DelTeacherQuery", p -> removeTeacher(p, false));
         serve("/educational/v2/class/DelTeacher", p -> removeTeacher(p, true));
+        // the organisation's name and short name changed by its owner (OSModifyActivity)
+        serve("/v1.0.0/organization/mechanism/update_name_nickname", this::renameMechanism);
     }
 
     /** Serves under the accounts' lock: every endpoint here reads accounts, and theirs read this. */
@@ -593,6 +595,30 @@ public class Organisations {
         String userId = param(params, "UserId");
         if (!members(schoolId).containsKey(userId)) return Backend.reply(50022, "not a member of this campus", null);
         if (remove) members.removeIf(m -> m.userId.equals(userId) && m.schoolId.equals(schoolId));
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** The owner gives the organisation a name and short name that no other organisation has; its campuses carry them. */
+    private Object renameMechanism(Map<String, String> params) {
+        Accounts.Archive user = signedIn(params);
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        Mechanism mechanism = mechanisms.get(param(params, "mechanism_id"));
+        if (mechanism == null || !mechanism.user_id.equals(user.uid)) return Backend.reply(1, "no such organisation", null);
+        String name = param(params, "name");
+        String nickname = param(params, "nickname");
+        if (name.isEmpty() || nickname.isEmpty()) return Backend.reply(1, "the name is empty", null);
+        for (Mechanism other : mechanisms.values()) {
+            if (other != mechanism && (other.name.equals(name) || other.nickname.equals(nickname))) {
+                return Backend.reply(1, "the name is taken", null);
+            }
+        }
+        mechanism.name = name;
+        mechanism.nickname = nickname;
+        for (School school : schools.values()) {
+            if (!school.mechanism_id.equals(mechanism._id)) continue;
+            school.mechanism_name = name;
+            school.mechanism_nickname = nickname;
+        }
         return Backend.reply(0, "ok", null);
     }
 }

@@ -124,6 +124,10 @@ public class Teaching {
         serve("/app_get_video_course_list", this::videoCourseList);
         serve("/app_get_video_course_detail", this::videoCourseDetail);
         serve("/app_get_video_course_resource_list", this::videoLesson);
+        // the master channel (MasterChannelActivity, MasterProductionActivity): masters of a category with their video courses,
+        // which tests make with master, since only the platform publishes them
+        serve("/app_get_master_list", this::masterList);
+        serve("/app_get_master_detail", this::masterDetail);
         // the courseware packs a campus's teacher may look at before a lesson (SPrePareLessonActivity, SClassCourseHWAct): every
         // pack of the category, since nothing in the app limits a teacher's packs; a pack hour's lesson holds no resources or
         // homework, since nothing in the app makes them
@@ -149,6 +153,17 @@ public class Teaching {
         serve("/live/rtcClass_UserJoinInvite", this::roomInvite);
         serve("/live/rtcClass_End", this::closeRoom);
         serve("/educational/v4/studentAccount/ClassUserList", this::classUsers);
+        // a teacher's classes of the platform's older class system (JDMineClassActivity, TeacherClassDetailActivity,
+        // ClassSettingActivity): nothing in the app makes one, so a test adds them with teacherClass
+        serve("/app_get_class_list", this::teacherClasses);
+        serve("/app_get_class_detail", this::teacherClassDetail);
+        serve("/app_delete_class_user", this::removeClassStudent);
+        // its homework: who handed it in or not, a handed-in work and the teacher's comment with stars (ClassStuHomeWorkActivity,
+        // TeachCorrectsHWActivity); the homework and the work are set by tests (classHomework, handIn), since only the
+        // platform's back office and the student app make them
+        serve("/app_class_message_read", this::homeworkStudents);
+        serve("/app_get_homework_video_new", this::work);
+        serve("/app_comment_homework_new", this::commentWork);
     }
 
     /** Serves under the accounts' lock, as Organisations does: these replies read its store. */
@@ -601,16 +616,18 @@ public class Teaching {
 
     private Map<String, Object> messageRow(ClassMessage message, String userId) {
         Students.Klass klass = backend.students.klass(message.class_id);
+        TeacherClass older = teacherClass(number(Map.of("id", message.class_id), "id", -1));
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("msg_id", message.msg_id);
         row.put("class_id", message.class_id);
-        row.put("class_name", klass == null ? "" : klass.Name);
+        row.put("class_name", klass == null ? older == null ? "" : older.name : klass.Name);
         row.put("type", message.type);
         row.put("content", message.content);
         row.put("teacher_name", message.teacher_name);
         row.put("created_at", message.created_at);
         row.put("read", message.readBy.contains(userId) ? "1" : "0");
-        row.put("no_read_number", String.valueOf((klass == null ? 0 : klass.studentIds.size()) - message.readBy.size()));
+        int students = klass != null ? klass.studentIds.size() : older != null ? older.studentIds.size() : 0;
+        row.put("no_read_number", String.valueOf(students - message.readBy.size()));
         return row;
     }
 
@@ -784,6 +801,14 @@ public class Teaching {
     }
 
     private Object videoCourseList(Map<String, String> params) {
+        Master master = master(number(params, "master_id", 0));
+        if (master != null) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (VideoCourse course : videoCourses) {
+                if (master.courseIds.contains(course.id)) list.add(videoRow(course));
+            }
+            return Backend.reply(0, "ok", list);
+        }
         String category = categoryName(params);
         int sub = number(params, "sub_category_id", 0) - 1;
         List<String> subs = names(true);
@@ -1205,5 +1230,312 @@ public class Teaching {
         resource.put("resource_category_id", category);
         resource.put("res_url", url);
         resources.computeIfAbsent(packId + "/" + classHour + "/" + number, k -> new ArrayList<>()).add(resource);
+    }
+
+    // ---- a teacher's classes of the older class system ----
+
+    /** A class of the older class system (LibTeacherClassList's and LibTeacherClassDetail's DataBean); ids are numbers. */
+    static class TeacherClass {
+        int id;
+        String teacherId;
+        String name;
+        String category;
+        String schoolName;
+        int current;
+        int max;
+        String openDate;
+        List<String> studentIds = new ArrayList<>();
+    }
+
+    private final List<TeacherClass> teacherClasses = new ArrayList<>();
+
+    /** A class of this teacher with these students, at lesson current of max, opened on openDate; its id. */
+    public int teacherClass(String teacherId, String name, String category, String schoolName, int current, int max,
+                            String openDate, String... studentIds) {
+        synchronized (backend.accounts) {
+            TeacherClass klass = new TeacherClass();
+            klass.id = 1000 + teacherClasses.size();
+            klass.teacherId = teacherId;
+            klass.name = name;
+            klass.category = category;
+            klass.schoolName = schoolName;
+            klass.current = current;
+            klass.max = max;
+            klass.openDate = openDate;
+            klass.studentIds.addAll(List.of(studentIds));
+            teacherClasses.add(klass);
+            return klass.id;
+        }
+    }
+
+    /** The students of the class, by id (for the tests: what the stand-in holds). */
+    public List<String> teacherClassStudents(int id) {
+        synchronized (backend.accounts) {
+            TeacherClass klass = teacherClass(id);
+            return klass == null ? List.of() : new ArrayList<>(klass.studentIds);
+        }
+    }
+
+    private TeacherClass teacherClass(int id) {
+        for (TeacherClass klass : teacherClasses) {
+            if (klass.id == id) return klass;
+        }
+        return null;
+    }
+
+    /** The classes the signed-in user teaches. */
+    private Object teacherClasses(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (TeacherClass klass : teacherClasses) {
+            if (!klass.teacherId.equals(user.uid)) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("cover_url", "");
+            row.put("id", klass.id);
+            row.put("name", klass.name);
+            row.put("school_name", klass.schoolName);
+            row.put("category_name", klass.category);
+            row.put("current", klass.current);
+            row.put("max", klass.max);
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    /** A class with its students; the semester and progress texts are made from its lesson numbers. */
+    private Object teacherClassDetail(Map<String, String> params) {
+        TeacherClass klass = teacherClass(number(params, "class_id", -1));
+        if (klass == null) return Backend.reply(1, "no such class", null);
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("category_id", klass.category);
+        detail.put("category_name", klass.category);
+        detail.put("course", List.of());
+        detail.put("cover_url", "");
+        detail.put("current", String.valueOf(klass.current));
+        detail.put("current_str", klass.current + "/" + klass.max);
+        detail.put("expect_number", klass.studentIds.size());
+        detail.put("id", klass.id);
+        detail.put("max", String.valueOf(klass.max));
+        detail.put("name", klass.name);
+        detail.put("open_date", klass.openDate);
+        detail.put("school_name", klass.schoolName);
+        detail.put("semester_number", 1);
+        detail.put("semester_str", "1");
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (String id : klass.studentIds) {
+            Accounts.Archive archive = backend.accounts.archive(id);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("head_image", "");
+            user.put("nick_name", archive == null ? "" : archive.name);
+            user.put("user_id", id);
+            users.add(user);
+        }
+        detail.put("user", users);
+        return Backend.reply(0, "ok", detail);
+    }
+
+    /** The class's teacher takes a student out of the class. */
+    private Object removeClassStudent(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        TeacherClass klass = teacherClass(number(params, "class_id", -1));
+        if (klass == null || !klass.teacherId.equals(user.uid)) return Backend.reply(1, "no such class", null);
+        if (!klass.studentIds.remove(param(params, "user_id"))) return Backend.reply(1, "no such student", null);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** A homework the teacher of an older class gave it; its message id. */
+    public String classHomework(int classId, String teacherName, String content) {
+        synchronized (backend.accounts) {
+            ClassMessage message = new ClassMessage();
+            message.msg_id = newId("msg");
+            message.class_id = String.valueOf(classId);
+            message.type = "homework";
+            message.content = content;
+            message.teacher_name = teacherName;
+            message.created_at = Accounts.now();
+            messages.add(0, message);
+            return message.msg_id;
+        }
+    }
+
+    /** A student's work handed in for a homework (CompleteHWModel's DataBean); star 0 until the teacher comments. */
+    static class Work {
+        String work_id;
+        String msg_id;
+        String userId;
+        String u_content;
+        String u_time;
+        int star;
+        List<Map<String, Object>> comments = new ArrayList<>();
+    }
+
+    private final List<Work> works = new ArrayList<>();
+
+    /** The student hands in a work with this text for the homework; its id. */
+    public String handIn(String msgId, String studentId, String content) {
+        synchronized (backend.accounts) {
+            Work work = new Work();
+            work.work_id = String.valueOf(works.size() + 1);
+            work.msg_id = msgId;
+            work.userId = studentId;
+            work.u_content = content;
+            work.u_time = Accounts.now();
+            works.add(work);
+            for (ClassMessage message : messages) {
+                if (message.msg_id.equals(msgId) && !message.readBy.contains(studentId)) message.readBy.add(studentId);
+            }
+            return work.work_id;
+        }
+    }
+
+    /** A work's stars and its teacher's comments, "stars: comments" (for the tests: what the stand-in holds). */
+    public String review(String workId) {
+        synchronized (backend.accounts) {
+            for (Work work : works) {
+                if (!work.work_id.equals(workId)) continue;
+                List<Object> texts = new ArrayList<>();
+                for (Map<String, Object> comment : work.comments) texts.add(comment.get("content"));
+                return work.star + ": " + texts;
+            }
+            return null;
+        }
+    }
+
+    private ClassMessage message(String msgId) {
+        for (ClassMessage message : messages) {
+            if (message.msg_id.equals(msgId)) return message;
+        }
+        return null;
+    }
+
+    private Work work(String workId) {
+        for (Work work : works) {
+            if (work.work_id.equals(workId)) return work;
+        }
+        return null;
+    }
+
+    /** The students of a homework's class who handed it in (is_submit 1, with their works) or not (0). */
+    private Object homeworkStudents(Map<String, String> params) {
+        ClassMessage message = message(param(params, "msg_id"));
+        if (message == null) return Backend.reply(1, "no such homework", null);
+        TeacherClass klass = teacherClass(number(Map.of("id", message.class_id), "id", -1));
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<String> handedIn = new ArrayList<>();
+        for (Work work : works) {
+            if (!work.msg_id.equals(message.msg_id)) continue;
+            handedIn.add(work.userId);
+            if ("1".equals(param(params, "is_submit"))) list.add(homeworkStudent(klass, work.userId, work));
+        }
+        if ("0".equals(param(params, "is_submit")) && klass != null) {
+            for (String id : klass.studentIds) {
+                if (!handedIn.contains(id)) list.add(homeworkStudent(klass, id, null));
+            }
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private Map<String, Object> homeworkStudent(TeacherClass klass, String userId, Work work) {
+        Accounts.Archive archive = backend.accounts.archive(userId);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("category", klass == null ? "" : klass.category);
+        row.put("class_name", klass == null ? "" : klass.name);
+        row.put("create_time", work == null ? "" : work.u_time);
+        row.put("head_img", "");
+        row.put("is_comment", work == null || work.comments.isEmpty() ? 0 : 1);
+        row.put("user_name", archive == null ? "" : archive.name);
+        row.put("work_id", work == null ? "" : work.work_id);
+        return row;
+    }
+
+    /** A handed-in work with its teacher's comments (no video: the student app that records it is not here). */
+    private Object work(Map<String, String> params) {
+        Work work = work(param(params, "id"));
+        if (work == null) return Backend.reply(1, "no such work", null);
+        ClassMessage message = message(work.msg_id);
+        TeacherClass klass = teacherClass(number(Map.of("id", message.class_id), "id", -1));
+        Accounts.Archive student = backend.accounts.archive(work.userId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("category", klass == null ? "" : klass.category);
+        data.put("class_name", klass == null ? "" : klass.name);
+        data.put("nick_name", student == null ? "" : student.name);
+        data.put("score", work.star);
+        data.put("t_content", work.comments);
+        data.put("teacher_name", message.teacher_name);
+        data.put("u_content", work.u_content);
+        data.put("u_time", work.u_time);
+        data.put("video_url", "");
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** The teacher comments on a work with one to five stars; the comment is the reply. */
+    private Object commentWork(Map<String, String> params) {
+        Work work = work(param(params, "id"));
+        if (work == null) return Backend.reply(1, "no such work", null);
+        int star = number(params, "star", 0);
+        if (star < 1 || star > 5) return Backend.reply(1, "one to five stars", null);
+        if (param(params, "content").isEmpty()) return Backend.reply(1, "the comment is empty", null);
+        work.star = star;
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("content", param(params, "content"));
+        comment.put("voice_time", param(params, "voice_time"));
+        work.comments.add(comment);
+        return Backend.reply(0, "ok", comment);
+    }
+
+    /** A master of the platform (LibMasterChannelList's DataBean) and the video courses that are theirs. */
+    static class Master {
+        int id;
+        String category;
+        String name;
+        String description;
+        List<Integer> courseIds = new ArrayList<>();
+    }
+
+    private final List<Master> masters = new ArrayList<>();
+
+    /** Publishes a master of a category (one that a video course has) with these video courses; the master's id. */
+    public int master(String category, String name, String description, int... courses) {
+        synchronized (backend.accounts) {
+            Master master = new Master();
+            master.id = masters.size() + 1;
+            master.category = category;
+            master.name = name;
+            master.description = description;
+            for (int course : courses) master.courseIds.add(course);
+            masters.add(master);
+            return master.id;
+        }
+    }
+
+    private Master master(int id) {
+        for (Master master : masters) {
+            if (master.id == id) return master;
+        }
+        return null;
+    }
+
+    /** The masters of the video category. */
+    private Object masterList(Map<String, String> params) {
+        String category = categoryName(params);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Master master : masters) {
+            if (!master.category.equals(category)) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("cover_url", "");
+            row.put("description", master.description);
+            row.put("id", master.id);
+            row.put("name", master.name);
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private Object masterDetail(Map<String, String> params) {
+        Master master = master(number(params, "master_id", 0));
+        if (master == null) return Backend.reply(1, "no such master", null);
+        return Backend.reply(0, "ok", Map.of("name", master.name));
     }
 }

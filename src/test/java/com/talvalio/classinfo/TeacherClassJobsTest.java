@@ -1,0 +1,124 @@
+package com.talvalio.classinfo;
+
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.next;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.tap;
+import static com.zalrabex.duoteach.host.Screens.text;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.views;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.talvalio.R;
+import com.talvalio.classinfo.activity.ClassSettingActivity;
+import com.talvalio.classinfo.activity.TeacherClassDetailActivity;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import mcom.jduo.activitys.JDMineClassActivity;
+import standin.Accounts;
+import standin.Backend;
+
+/** A teacher's classes of the older class system, from the mine tab's "my classes": a class's detail and its settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi") // a phone's pixels: the class pages size their text from the screen
+public class TeacherClassJobsTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** A student account of this name; its id. */
+    private static String student(String phone, String name) {
+        Accounts.Archive archive = backend.accounts.signedIn(backend.accounts.create(phone, "secret1").accessToken);
+        archive.name = name;
+        return archive.uid;
+    }
+
+    /** The class's detail, opened from its row in my classes (the mine tab's row). */
+    private static TeacherClassDetailActivity detail(String name) throws Exception {
+        ARouter.getInstance().build("/jduo/main").navigation();
+        mcom.jduo.JDMainActivity main = next(mcom.jduo.JDMainActivity.class);
+        tap(views(root(main), com.melnodex.model_main.views.MainBottomTabLayout.class).get(3));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View mineTab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof mcom.jduo.mine.MineFragment) mineTab = laidOut(fragment.getView());
+        }
+        tap((View) withText(mineTab, text(com.melnodex.model_main.R.string.mmine_class)).getParent());
+        JDMineClassActivity classes = next(JDMineClassActivity.class);
+        TextView[] row = new TextView[1];
+        until("the class", () -> {
+            for (TextView view : views(laidOut(root(classes)), TextView.class)) {
+                if (view.getText().toString().startsWith(name)) row[0] = view;
+            }
+            return row[0] != null;
+        });
+        tapRowLater(root(classes), row[0].getText().toString());
+        return next(TeacherClassDetailActivity.class);
+    }
+
+    @Test
+    public void aClassITeachOpensFromMyClassesWithItsDetail() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13811001101", "Ann");
+        backend.teaching.teacherClass(me.uid, "Piano J", "钢琴", "North campus", 3, 12, "1893974400");
+        backend.teaching.teacherClass("another teacher", "Violin J", "小提琴", "North campus", 1, 8, "1893974400");
+        TeacherClassDetailActivity detail = detail("Piano J");
+        until("the detail", () -> "Piano J".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
+        assertEquals("钢琴", ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("North campus", ((TextView) detail.findViewById(R.id.tv_adress)).getText().toString());
+        assertEquals("钢琴  1 3/12", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void aStudentIsTakenOutOfTheClassInItsSettings() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13811001201", "Ann");
+        String lily = student("13811001221", "Lily");
+        String tom = student("13811001222", "Tom");
+        int klass = backend.teaching.teacherClass(me.uid, "Piano K", "钢琴", "North campus", 1, 12, "1893974400", lily, tom);
+        TeacherClassDetailActivity detail = detail("Piano K");
+        until("the detail", () -> "Piano K".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
+        Screens.tapAfterPause(detail.findViewById(R.id.ll_setting));
+        ClassSettingActivity settings = next(ClassSettingActivity.class);
+        until("the members", () -> withText(laidOut(root(settings)), "Tom") != null);
+        RecyclerView members = settings.findViewById(R.id.rv_p);
+        // the remove tile (after the two members and the add tile) shows each member's delete icon
+        tap(members.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_user_icon));
+        laidOut(root(settings));
+        View delete = members.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del_user);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        tap(delete);
+        until("Lily taken out", () -> withText(laidOut(root(settings)), "Lily") == null);
+        assertEquals(Collections.singletonList(tom), backend.teaching.teacherClassStudents(klass));
+    }
+
+    /** Taps the row that shows this text, a while after the last tap by the wall clock too (the rows' guards read it). */
+    private static void tapRowLater(View root, String text) throws InterruptedException {
+        Thread.sleep(600);
+        Screens.tapRow(root, text);
+    }
+}
