@@ -132,6 +132,9 @@ public class Mine {
         serve("/app_get_user_coin", this::userCoin);
         serve("/app_coin_recharge", this::coinRecharge);
         serve("/app_get_recently_withdrawals_card", p -> Backend.reply(0, "ok", null));
+        // my coins' detail (TransactionRecordActivity): the balance's changes; coins change only by a paid charge, and none is paid here
+        serve("/app_get_coin_detail", p -> backend.accounts.signedIn(param(p, "token")) == null
+                ? Backend.reply(60004, "token is not valid", null) : Backend.reply(0, "ok", new ArrayList<>()));
         // the member center (MemberCenterActivity): the membership packages, the days left, and a
         // membership order that stays unpaid
         serve("/app_get_vip_goods_list", this::vipGoods);

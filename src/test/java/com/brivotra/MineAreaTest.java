@@ -538,4 +538,46 @@ public class MineAreaTest {
         until("the booked lesson", () -> withText(laidOut(root(live)), "Arpeggios") != null);
         assertNull(withText(root(live), "Sight reading"));
     }
+
+    @Test
+    public void aBoundWeChatIsUnboundInTheSettings() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700001801", "Ann");
+        // bound by a WeChat sign-in, which the session keeps
+        me.user.wxOpenId = "wx-1801";
+        UserInfoUtil.getInstance().setUserWxOpenId("wx-1801");
+        SettingActivity settings = settings();
+        TextView status = settings.findViewById(R.id.tvWXBindStatus);
+        assertEquals(text(R.string.setting_wx_bind), status.getText().toString());
+        tap(settings.findViewById(R.id.rlWXBindStatus));
+        tap(root(settings), text(R.string.base_sure));
+        until("unbound", () -> text(R.string.setting_wx_unbind).equals(status.getText().toString()));
+        assertEquals("", me.user.wxOpenId);
+        assertEquals("", UserInfoUtil.getInstance().getUserWxOpenId());
+    }
+
+    @Test
+    public void myCoinsDetailFromTheMineTabHasNoChangesWhileNoChargeIsPaid() throws Exception {
+        Screens.signIn(backend, "13700001901", "Ann");
+        tap(row(mineTab(), com.melnodex.model_main.R.string.mmine_coin));
+        CoinPurseActivity coins = next(CoinPurseActivity.class);
+        // the coin screen's taps are throttled on the wall clock (ClickUtil)
+        Screens.tapAfterPause(coins.findViewById(com.talvalio.R.id.tv_right));
+        com.talvalio.mine.activity.jinbi.TransactionRecordActivity detail = next(com.talvalio.mine.activity.jinbi.TransactionRecordActivity.class);
+        until("the detail", () -> detail.findViewById(com.talvalio.R.id.ll_no_data_new).getVisibility() == View.VISIBLE);
+        // an answer, not a failure (which would show the same empty page with its message)
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myLiveFromMyPageHasNoLessonsOfMineAndItsButtonLeaves() throws Exception {
+        Screens.signIn(backend, "13700002001", "Ann");
+        ARouter.getInstance().build("/mine/mine").navigation();
+        MineActivity mine = next(MineActivity.class);
+        tap(field(mine, "rlMineLive"));
+        com.brivotra.activity.MineLiveActivity live = next(com.brivotra.activity.MineLiveActivity.class);
+        // this version's pages load nothing: the lessons given are none
+        Screens.shows(live, text(R.string.you_no_open_live));
+        tap(root(live), text(R.string.i_want_live));
+        assertTrue(live.isFinishing());
+    }
 }
