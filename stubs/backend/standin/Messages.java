@@ -3,8 +3,10 @@ package standin;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import imserver.ChatServer;
@@ -13,8 +15,8 @@ import imserver.ChatServer;
  * The stand-in's side of the message tab and its contacts (com.melnodex.model_message,
  * com.melnodex.model_main's contact screens): who a chat partner is and the contacts of an
  * organisation, read from the accounts, the organisations and the chat server stand-in
- * (imserver.ChatServer), through which the chats themselves go. Students and friends are answered as
- * none: no endpoint here makes them.
+ * (imserver.ChatServer), through which the chats themselves go. The students are those of the
+ * organisation's campuses (Students); friends come from invitations outside this app (befriend).
  */
 public class Messages {
 
@@ -27,8 +29,8 @@ public class Messages {
         // the contacts (MainConstactActivity's tabs and MainSearchConstactActivity)
         backend.serve("/v1.0.0/auth/teacher/mechanism_user_list", this::teachers);
         backend.serve("/educational/v2/class/ListGroup", this::groups);
-        backend.serve("/educational/v3/studentAccount/ListStudents", p -> signed(p, Collections.emptyList()));
-        backend.serve("/v1.0.0/user/friend/GetFiendsList", p -> signed(p, Collections.emptyList()));
+        backend.serve("/educational/v3/studentAccount/ListStudents", this::students);
+        backend.serve("/v1.0.0/user/friend/GetFiendsList", this::friends);
         // a class chat's homework: posting it, its list and who handed it in (com.melnodex.model_message's homework screens)
         backend.serve("/educational/v3/homework/AssignWork", this::assignWork);
         backend.serve("/educational/v3/homework/ListClass", this::listHomework);
@@ -280,6 +282,56 @@ public class Messages {
             item.put("Name", group.name);
             item.put("Msg", "");
             list.add(item);
+        }
+        return signed(params, list);
+    }
+
+    /** The students of the organisation's campuses (MainStuInfoModel: Id is the student's user, the chat partner). */
+    private Object students(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Students.Student s : backend.students.ofMechanism(params.getOrDefault("MechanismId", ""))) {
+            Map<String, Object> student = new LinkedHashMap<>();
+            student.put("Id", s.UserId);
+            student.put("Name", s.UserName);
+            student.put("Phone", s.User.Phone);
+            student.put("Sex", s.Sex);
+            student.put("Birthday", s.BirthDate);
+            student.put("Status", s.User.Status);
+            list.add(student);
+        }
+        return signed(params, list);
+    }
+
+    private final Map<String, Set<String>> friends = new LinkedHashMap<>();
+
+    /**
+     * Makes two users friends. Friends come from a sign-up on the invitation page, on the web and not in
+     * this app, so tests make them here.
+     */
+    public synchronized void befriend(String userId, String friendId) {
+        friends.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(friendId);
+        friends.computeIfAbsent(friendId, k -> new LinkedHashSet<>()).add(userId);
+    }
+
+    private synchronized List<String> friendsOf(String userId) {
+        return new ArrayList<>(friends.getOrDefault(userId, Collections.emptySet()));
+    }
+
+    /** The user's friends (ConstactFriendModel). */
+    private Object friends(Map<String, String> params) {
+        List<String> ids = friendsOf(params.getOrDefault("UserId", ""));
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (backend.accounts) {
+            for (String id : ids) {
+                Accounts.Archive archive = backend.accounts.archive(id);
+                if (archive == null) continue;
+                Map<String, Object> friend = new LinkedHashMap<>();
+                friend.put("UserId", archive.uid);
+                friend.put("HeaderImage", "");
+                friend.put("Name", archive.name);
+                friend.put("Status", archive.user.status);
+                list.add(friend);
+            }
         }
         return signed(params, list);
     }

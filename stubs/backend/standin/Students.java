@@ -1250,4 +1250,16 @@ public class Students {
         }
         return Backend.reply(1, "no such order", null);
     }
+
+    /** The students of the organisation's campuses (the contacts' students, Messages). */
+    List<Student> ofMechanism(String mechanismId) {
+        synchronized (backend.accounts) {
+            List<Student> found = new ArrayList<>();
+            for (Student s : students.values()) {
+                Organisations.School school = backend.organisations.school(s.SchoolId);
+                if (school != null && school.mechanism_id.equals(mechanismId)) found.add(s);
+            }
+            return found;
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.melnodex.model_message;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import app.display.FileDownloadUtil;
 
@@ -52,7 +54,8 @@ import standin.Backend;
 
 /**
  * The chat screen: one account's texts reach the other, the other's replies show, and the history stays; a voice
- * message is fetched by the download service when tapped, then played from the phone.
+ * message is fetched by the download service when tapped, then played from the phone; an "@" in a class chat picks a
+ * member, who is named in the message sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgNGroupActivityTest {
@@ -194,5 +197,43 @@ public class MsgNGroupActivityTest {
         MediaPlayer player = (MediaPlayer) Screens.value(MediaPlayerHelper.getInstance(), "player");
         assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(player).getDataSource());
         assertArrayEquals(voice, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void anAtInAClassChatPicksAMemberWhoIsNamedInTheMessage() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002401", "Ann");
+        String token = ann.user.accessToken;
+        String school = backend.organisations.found(token, "Org2401", "Nick2401", "Campus2401");
+        Accounts.Archive lily = Chats.other(backend, "13810002402", "Lily");
+        backend.students.admit(school, "Lily", "13810002402", "2");
+        String klass = Screens.call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴",
+                "ClassCode", "P001", "TeacherId", ann.uid, "TeacherName", "Ann", "StudentIds", "[\"" + lily.uid + "\"]")
+                .getAsJsonObject("data").get("Id").getAsString();
+        ChatServer.get().createGroup(ann.uid, "Public", klass, "Piano A", Arrays.asList(lily.uid));
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(lily.uid, null, klass, Chats.text(lily, "Class today?"), null, null);
+        MsgNGroupActivity chat = chatFromTab(main, "Class today?");
+
+        MsgEditText input = Screens.views(Screens.root(chat), MsgEditText.class).get(0);
+        input.append("@");
+        MsgSlcNoticeActivity picker = Screens.next(MsgSlcNoticeActivity.class);
+        Screens.until("the class's student", () -> Screens.withText(Screens.laidOut(Screens.root(picker)), "Lily") != null);
+        Thread.sleep(600); // the rows drop taps within half a second by the wall clock
+        Screens.tapRow(Screens.root(picker), "Lily");
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(picker.getIntent(), 200, shadowOf(picker).getResultIntent());
+        Screens.until("Lily named in the input", () -> "@Lily ".equals(input.getText().toString()));
+
+        input.append("at five");
+        Screens.tap(Screens.root(chat), "发送");
+        Screens.until("the message in the class's chat", () -> {
+            ChatServer.Message last = ChatServer.get().conversation(lily.uid, ChatServer.GROUP + klass, false).last();
+            return last != null && !last.sender.equals(lily.uid);
+        });
+        String item = new String(ChatServer.get().conversation(lily.uid, ChatServer.GROUP + klass, false).last().data, StandardCharsets.UTF_8);
+        MsgTxtModel sent = new Gson().fromJson(IMManager.getInstance().parseChatItem(item).getContent(), MsgTxtModel.class);
+        assertEquals("@Lily at five", sent.getText());
+        assertEquals(1, sent.getUserList().size());
+        assertEquals(lily.uid, sent.getUserList().get(0).getNId());
     }
 }

@@ -59,8 +59,10 @@ class MsgEditText(context: Context) : AppCompatEditText(context) {
 
     fun insertNoticeUser(uid: String, name: String) = insertMention(uid, name)
 
+    /** 选人结束：只留下文字里还有 "@名字" 的成员 */
     fun clearNotice() {
-        mentions.clear()
+        val content = text?.toString() ?: ""
+        mentions.retainAll { content.contains("@" + it.nName) }
     }
 
     fun clearInput() {
