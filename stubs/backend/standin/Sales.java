@@ -289,6 +289,55 @@ public class Sales {
             data.put("GradientPriceList", new ArrayList<>());
             return Backend.reply(0, "ok", data);
         });
+        // the platform's review of a contract's certification (JMManagerAct, opened from its chat message): the
+        // status picked, a refusal (2) only with its reason
+        serve("/v1.0.0/organization/mechismContracts/UpdateContractStatus", p -> {
+            if (contractsOf("", param(p, "CpMechanismId")).isEmpty()) return Backend.reply(1, "no such contract", null);
+            int status = (int) number(p, "Status");
+            if (status < 1 || status > 6) return Backend.reply(1, "no such status", null);
+            if (status == 2 && param(p, "Content").isEmpty()) return Backend.reply(1, "a refusal needs its reason", null);
+            for (Map<String, Object> contract : backend.mainTabs.signedContracts()) {
+                if (!contract.get("_id").equals(param(p, "CpMechanismId"))) continue;
+                contract.put("Status", status);
+                contract.put("RefuseReason", param(p, "Content"));
+            }
+            return Backend.reply(0, "ok", null);
+        });
+        // a user's debts to the platform (JMMineDebtAct, MineDebtListBean), twenty a page after PageId, and a
+        // repayment: a bank transfer waits for the platform to confirm its receipt (Status 3); WeChat Pay is
+        // not here, so a WeChat repayment gets its order and the debt stays owed (Status 1)
+        serve("/v1.0.0/organization/mechismContracts/RepayMentListWithMine", p -> {
+            List<Map<String, Object>> page = new ArrayList<>();
+            boolean after = param(p, "PageId").isEmpty();
+            for (Map<String, Object> debt : debts) {
+                if (!debt.get("UserId").equals(param(p, "UserId"))) continue;
+                if (after && page.size() < 20) page.add(debt);
+                if (debt.get("Id").equals(param(p, "PageId"))) after = true;
+            }
+            return Backend.reply(0, "ok", page);
+        });
+        // the head office's bank account that a transfer goes to (ContractBankInfoBean): none until it is set
+        serve("/v1.0.0/public/config/GetBankTips", p -> Backend.reply(0, "ok", bankAccount));
+        serve("/v1.0.0/organization/mechismContracts/RepayMent", p -> {
+            Map<String, Object> debt = null;
+            for (Map<String, Object> d : debts) if (d.get("Id").equals(param(p, "ArrearsId"))) debt = d;
+            if (debt == null) return Backend.reply(1, "no such debt", null);
+            if (!debt.get("Status").equals(1)) return Backend.reply(1, "the debt is not owed", null);
+            long method = number(p, "PayMethods");
+            if (method == 1) {
+                if (param(p, "PayImage").isEmpty()) return Backend.reply(1, "the transfer's receipt is missing", null);
+                debt.put("Status", 3);
+                debt.put("RepayMethods", "bank");
+                debt.put("PayImage", param(p, "PayImage"));
+                return Backend.reply(0, "ok", null);
+            }
+            if (method != 2) return Backend.reply(1, "no such way of paying", null);
+            debt.put("OutTradeNo", "repay" + nextId.getAndIncrement());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("OrderNumber", debt.get("OutTradeNo"));
+            data.put("TimeStamp", now());
+            return Backend.reply(0, "ok", data);
+        });
     }
 
     /**
@@ -1114,6 +1163,46 @@ public class Sales {
                 o.TotalMoney += num * price;
                 o.TotalRetailMoney += num * price;
             }
+        }
+    }
+
+    /** The head office's bank account (ContractBankInfoBean.DataBean), or null. */
+    private Map<String, Object> bankAccount;
+
+    /** The bank account the head office sets on the web, which no endpoint here sets (for the tests). */
+    public void bankAccount(String companyName, String bankName, String account, String tip) {
+        synchronized (backend.accounts) {
+            bankAccount = new LinkedHashMap<>();
+            bankAccount.put("CompanyName", companyName);
+            bankAccount.put("BankName", bankName);
+            bankAccount.put("BankAccount", account);
+            bankAccount.put("TipText", tip);
+        }
+    }
+
+    /** The users' debts to the platform (MineDebtListBean.DataBean), oldest first. */
+    private final List<Map<String, Object>> debts = new ArrayList<>();
+
+    /**
+     * A debt the platform agrees for a contract on the web (its fee owed, in cents, by the day given in seconds),
+     * which no endpoint here makes (for the tests); its id.
+     */
+    public String debt(String contractId, String feeType, long repayAmount, long repayDate) {
+        synchronized (backend.accounts) {
+            Map<String, Object> contract = contractsOf("", contractId).get(0);
+            Map<String, Object> debt = new LinkedHashMap<>();
+            debt.put("Id", "debt" + nextId.getAndIncrement());
+            debt.put("OrderNumber", debt.get("Id"));
+            debt.put("Status", 1);
+            debt.put("FeeType", feeType);
+            debt.put("RepayAmount", repayAmount);
+            debt.put("RepayDate", repayDate);
+            debt.put("CpMechanismId", contractId);
+            debt.put("UserId", contract.get("UserId"));
+            debt.put("UserName", contract.get("UserName"));
+            debt.put("CreatAt", now());
+            debts.add(debt);
+            return (String) debt.get("Id");
         }
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.widget.TextView;
 
 import mcom.jduo.AFranchiseAreaInfoActivity;
+import mcom.jduo.AFranchiseCommittedActivity;
 import mcom.jduo.AFranchisePrincipalInfoActivity;
 import mcom.jduo.AFranchiseToJoinActivity;
 import mcom.jduo.AFranchiseUploadCertInfoActivity;
@@ -193,5 +194,9 @@ public class FranchiseApplyTest {
                 throw new AssertionError(e);
             }
         });
+        AFranchiseCommittedActivity committed = Screens.next(AFranchiseCommittedActivity.class);
+        shows(committed, Screens.text(R.string.warn_auth_info_commit_completion));
+        Screens.tapAfterPause(Screens.withText(Screens.root(committed), Screens.text(R.string.back_homepage)));
+        Screens.next(JDMainActivity.class);
     }
 }

@@ -1,0 +1,111 @@
+package mcom.jduo.jm;
+
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.shows;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melnodex.model_main.common.RouteNavigator;
+import com.melnodex.model_message.MsgNGroupActivity;
+import com.melnodex.model_message.constants.MsgTypes;
+import com.melnodex.model_message.models.MsgTxtModel;
+import com.telrano.module_im.chat.IMManager;
+import com.telrano.module_im.models.MsgUserModel;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Chats;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+
+import imserver.ChatServer;
+import mcom.jduo.R;
+import mcom.jduo.jm.act.JMManagerAct;
+import standin.Accounts;
+import standin.Backend;
+
+/**
+ * The franchise screens the platform's chat messages open: a campus's certification for its reviewer
+ * ("JoinCertification", /jduo/JMManagerAct).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FranchiseFromChatTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        Screens.newProcess();
+    }
+
+    /** A contract offered to a new campus of the signed-in user; its id. */
+    private static String contract(String phone) throws Exception {
+        Screens.signIn(backend, phone, "Ann");
+        String token = UserSession.getInstance().getToken();
+        String campus = backend.organisations.found(token, "Org" + phone, "Nick" + phone, "Campus" + phone);
+        return backend.sales.contractOffered(Screens.mechanism(token), campus);
+    }
+
+    /** The head office's message, whose tap opens the screen it names, tapped in its chat on this device. */
+    private static void tapMessage(Accounts.Archive self, String phone, String text, String jsonType, String id) throws Exception {
+        Accounts.Archive office = Chats.other(backend, phone, "Head office");
+        MsgTxtModel message = new MsgTxtModel(text);
+        message.setJumpDetail("{\"JsonType\":\"" + jsonType + "\",\"Id\":\"" + id + "\"}");
+        byte[] item = new Gson().toJson(IMManager.getInstance().buildChatItem(new Gson().toJson(message), MsgTypes.KeyTable.jumpType,
+                new MsgUserModel(office.uid, office.name))).getBytes(StandardCharsets.UTF_8);
+        Chats.signedInMain(self);
+        ChatServer.get().send(office.uid, self.uid, null, item, null, null);
+        RouteNavigator.openMsgGroup(office.uid, 1, -1);
+        MsgNGroupActivity chat = Screens.next(MsgNGroupActivity.class);
+        until(text, () -> withText(laidOut(root(chat)), text) != null);
+        Screens.tapLater(withText(root(chat), text));
+    }
+
+    private static JsonObject contractNow(String contract) throws Exception {
+        return Screens.call("/v1.0.0/organization/mechismContracts/CheckContractsDetail", UserSession.getInstance().getToken(),
+                "CpMechanismId", contract).getAsJsonObject("data");
+    }
+
+    @Test
+    public void theReviewerRefusesACertificationOnlyWithAReason() throws Exception {
+        String contract = contract("13711300801");
+        String files = "https://api.app.example/files/";
+        assertEquals(0, Screens.call("/v1.0.0/organization/v2/mechismContracts/JoinCertification", UserSession.getInstance().getToken(),
+                "CpMechanismId", contract, "UserName", "Ann", "IdCard", "110101199001011234", "IdCardFace", files + "face.png",
+                "IdCardRear", files + "rear.png", "IdCardInHand", files + "hand.png", "SchoolCreate", "1600000000",
+                "SchoolArea", "120", "Address", "1 Music Road", "IsPersonal", "1").get("code").getAsInt());
+
+        Accounts.Archive reviewer = Screens.signIn(backend, "13711300802", "Rita");
+        tapMessage(reviewer, "13711300803", "Org13711300801 asks for certification", "JoinCertification", contract);
+        JMManagerAct review = Screens.next(JMManagerAct.class);
+        shows(review, "待审核");
+        shows(review, "110101199001011234");
+
+        Screens.tapLater(withText(root(review), Screens.text(R.string.jm_btn_refuse)));
+        Screens.tapLater(withText(root(review), "确认不通过"));
+        assertEquals("请输入不通过原因!", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, contractNow(contract).get("Status").getAsInt());
+
+        Screens.withHint(root(review), "请输入不通过原因，最多50个字").setText("blurred ID card");
+        Screens.tapLater(withText(root(review), "确认不通过"));
+        shows(review, "未通过");
+        JsonObject refused = contractNow(contract);
+        assertEquals(2, refused.get("Status").getAsInt());
+        assertEquals("blurred ID card", refused.get("RefuseReason").getAsString());
+    }
+}
