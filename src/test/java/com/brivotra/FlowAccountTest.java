@@ -224,4 +224,33 @@ public class FlowAccountTest {
         android.view.ViewGroup application = (android.view.ViewGroup) withText(root(again), "待开票").getParent();
         assertNotNull(withText(application, "Piano live"));
     }
+
+    @Test
+    public void theRecordsFilteredToLiveTrafficAndALiveChargesDetail() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700000641", "Ann");
+        String campus = backend.organisations.found(me.user.accessToken, "Org641", "Nick641", "Campus641");
+        backend.mine.income(campus, 50000, "Buyer");
+        backend.mine.liveTraffic(campus, "Piano live", 1234, System.currentTimeMillis() / 1000L);
+        FlowAccountActivity account = flowAccount(campus);
+        tap(field(account, "recordButton"));
+        FlowRecordActivity records = next(FlowRecordActivity.class);
+        until("the records", () -> withText(laidOut(root(records)), "+500.00") != null && withText(root(records), "-12.34") != null);
+
+        // the filter: the kind of record picked on its wheel, then the filter's button
+        tapAfterPause(field(records, "btnFiltrate"));
+        tapAfterPause(Screens.withHint(laidOut(root(records)), "请选择"));
+        View picker = root(ShadowDialog.getLatestDialog());
+        views(picker, com.library_picker_view.wheelview.view.WheelView.class).get(0).setCurrentItem(1);
+        tap(picker, Screens.text(com.valtarex.R.string.base_complete));
+        assertNotNull(withText(laidOut(root(records)), "直播明细"));
+        tapAfterPause(withText(root(records), Screens.text(com.brivotra.R.string.base_sure)));
+        until("the live charges alone", () -> withText(laidOut(root(records)), "+500.00") == null);
+        assertNotNull(withText(root(records), "-12.34"));
+
+        Screens.tapRow(root(records), "-12.34");
+        com.brivotra.activity.FlowDetailActivity detail = next(com.brivotra.activity.FlowDetailActivity.class);
+        until("the charge's detail", () -> withText(laidOut(root(detail)), "Piano live") != null);
+        assertNotNull(withText(root(detail), "网课流量费"));
+        assertNotNull(withText(root(detail), "-12.34"));
+    }
 }

@@ -580,4 +580,21 @@ public class MineAreaTest {
         tap(root(live), text(R.string.i_want_live));
         assertTrue(live.isFinishing());
     }
+
+    @Test
+    public void theSettingsMeasureTheCacheAndClearIt() throws Exception {
+        Screens.signIn(backend, "13700002101", "Ann");
+        // two kilobytes the app cached
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DTCache");
+        cache.mkdirs();
+        File cached = new File(cache, "page.bin");
+        java.nio.file.Files.write(cached.toPath(), new byte[2048]);
+        SettingActivity settings = settings();
+        TextView size = settings.findViewById(R.id.tvCacheNum);
+        until("the cache measured", () -> "2.00".equals(size.getText().toString()) && !(Boolean) Screens.value(settings, "cacheBusy"));
+
+        tap(settings.findViewById(R.id.rlClearCache));
+        until("the cache cleared", () -> "0.00".equals(size.getText().toString()));
+        assertFalse(cached.exists());
+    }
 }

@@ -465,4 +465,19 @@ public class LiveLessonJobsTest {
         assertEquals(app().getString(com.valtarex.R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
         assertTrue(share.isFinishing());
     }
+
+    @Test
+    public void aUserBooksALessonFromItsNotice() throws Exception {
+        Accounts.Archive other = teacher("13666000229", "Ye");
+        int id = Screens.call("/app_live_add", other.user.accessToken, "name", "Waltzes",
+                "pre_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400)).getAsJsonObject("data").get("id").getAsInt();
+        Accounts.Archive me = teacher("13666000230", "Cao");
+        LiveRouter.openTrailer(from(), id);
+        ZgTcTrailerActivity notice = Robolectric.buildActivity(ZgTcTrailerActivity.class, nextStarted()).setup().get();
+        TextView signUp = notice.findViewById(R.id.tv_bm_c);
+        until("the sign-up button", signUp::isSelected);
+        tapLater(signUp);
+        until("booked", () -> backend.live.lesson(id).booked.contains(me.uid));
+        until("shown as booked", () -> app().getString(com.dorlelor.R.string.basetxt_alreadyistered189).contentEquals(signUp.getText()));
+    }
 }

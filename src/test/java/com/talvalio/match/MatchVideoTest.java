@@ -108,4 +108,16 @@ public class MatchVideoTest {
         until("the refusal", () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void aVideoWithinTheMatchsLimitsIsPreviewedAndConfirmedToThePage() throws Exception {
+        MatchWebCommonActivity page = pickVideo("/sdcard/DCIM/duet.mp4", 7);
+        com.talvalio.activity_common.VideoPreviewActivity preview = next(com.talvalio.activity_common.VideoPreviewActivity.class);
+        assertEquals("/sdcard/DCIM/duet.mp4", preview.getIntent().getStringExtra("path"));
+        Screens.tapAfterPause(preview.findViewById(R.id.tv_right));
+        assertEquals(200, shadowOf(preview).getResultCode());
+        shadowOf(page).receiveResult(preview.getIntent(), 200, shadowOf(preview).getResultIntent());
+        // the page takes the previewed video as the one it compresses and uploads
+        until("the page's video", () -> "/sdcard/DCIM/duet.mp4".equals(Screens.value(page, "sourceVideoPath")));
+    }
 }
