@@ -63,8 +63,8 @@ public class MainTabs {
         serve("/v1.0.0/teaching/orderTv/WaitActivationList", p -> Backend.reply(0, "ok", Collections.emptyList()));
         // find tab (JDMainFragmentFind)
         serve("/Exam/isSignInTeacher", this::examSignInTeacher);
-        // the content providers the user's organisations joined (JoinCPModel): no endpoint here joins one
-        serve("/v1.0.0/organization/cp/GetJoinCp", p -> Backend.reply(0, "ok", Collections.emptyList()));
+        // the content providers the user's organisation applied to join (JoinCPModel), kept by Sales
+        serve("/v1.0.0/organization/cp/GetJoinCp", p -> backend.sales.userCps(p));
         // mine tab (mcom.jduo.mine.MineFragment)
         serve("/v1.0.0/auth/teacher/GetMyRole", this::myRole);
         serve("/v1.0.0/login/teacher/verifyToken", this::verifyToken);

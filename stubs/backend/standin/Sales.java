@@ -1116,4 +1116,22 @@ public class Sales {
             }
         }
     }
+
+    /** The content providers that the signed-in user's organisation applied to join (JoinCPModel: the find tab's list, served by MainTabs). */
+    Object userCps(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        Map<String, Object> campus = new LinkedHashMap<>();
+        if (user != null) backend.organisations.describe(user.uid, campus);
+        List<Map<String, Object>> cps = new ArrayList<>();
+        for (String key : cpJoins.keySet()) {
+            if (!key.startsWith(campus.get("mechanismId") + "/")) continue;
+            Organisations.Mechanism cp = backend.organisations.mechanism(key.substring(key.indexOf('/') + 1));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("CpId", cp._id);
+            row.put("CpNumId", cp.join_code);
+            row.put("Name", cp.name);
+            cps.add(row);
+        }
+        return Backend.reply(0, "ok", cps);
+    }
 }

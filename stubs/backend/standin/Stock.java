@@ -179,6 +179,15 @@ public class Stock {
         serve("/v1.0.0/teaching/orderTv/GetOrderDetail", this::tvOrderDetail);
         serve("/v1.0.0/teaching/orderTv/BuyTv", this::buyTv);
         serve("/v1.0.0/teaching/orderTv/CheckPayStatus", this::tvPayStatus);
+        // the find tab: its sections in the platform's order (a fixed list: nothing in the app names them), no banners
+        // (nothing in the app makes them), then the recommended study, from Teaching's video courses
+        serve("/get_home", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("sort_list", java.util.Arrays.asList("cycle", "resource_type"));
+            data.put("cycle", new ArrayList<>());
+            return Backend.reply(0, "ok", data);
+        });
+        serve("/app_get_getRecommendStudyList", backend.teaching::recommendStudy);
     }
 
     /** Adds a live poster template: its background, the layout of its fields (JSON) and its preview. */

@@ -1206,4 +1206,18 @@ public class Teaching {
         resource.put("res_url", url);
         resources.computeIfAbsent(packId + "/" + classHour + "/" + number, k -> new ArrayList<>()).add(resource);
     }
+
+    /** The find tab's recommended study (RecommendStudyListBean, served by Stock): the platform's video courses as published, ten a page from page 1. */
+    Object recommendStudy(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        int from = (Math.max(1, number(params, "page", 1)) - 1) * 10;
+        for (VideoCourse course : videoCourses.subList(Math.min(from, videoCourses.size()), Math.min(from + 10, videoCourses.size()))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", String.valueOf(course.id));
+            row.put("name", course.name);
+            row.put("list_cover_url", "");
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
+    }
 }

@@ -130,6 +130,9 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
         getJoinedCPList()
     }
 
+    /** The tab's first show loads it: refresh was the base fragment's hook for that, which BaseFragment calls loadData. */
+    override fun loadData() = refresh()
+
     override fun createContentView(): View {
         val mParams = ParamsUtil.getLazyInstance()
         val vU = CreateViewUtil.getInstance()

@@ -1,0 +1,79 @@
+package mcom.jduo.fragments;
+
+import static com.zalrabex.duoteach.host.Screens.laidOut;
+import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.text;
+import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.melnodex.model_main.views.MainBottomTabLayout;
+import com.talvalio.videocourse.VideoCourseDetailActivity;
+import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Chats;
+import com.zalrabex.duoteach.host.Screens;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import mcom.jduo.JDMainActivity;
+import mcom.jduo.R;
+import mcom.jduo.activitys.MineStudyFromClientActivity;
+import standin.Accounts;
+import standin.Backend;
+
+/** The find tab (the main screen's third tab): its entries and the recommended courses, and what they open. */
+@RunWith(RobolectricTestRunner.class)
+public class JDMainFragmentFindTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    private static String mechanismOf(Accounts.Archive owner) throws Exception {
+        return Screens.call("/v1.0.0/auth/teacher/MechanismList", owner.user.accessToken, "userId", owner.uid)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
+    }
+
+    @Test
+    public void theEntriesAndTheRecommendedCoursesShowAndOpenTheirScreens() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive cora = Chats.other(backend, "13800001481", "Cora");
+        backend.organisations.found(cora.user.accessToken, "Provider1481", "Prov1481", "ProvCampus1481");
+        Accounts.Archive ann = Screens.signIn(backend, "13800001480", "Ann");
+        UserSession.getInstance().setSchoolId(backend.organisations.found(ann.user.accessToken, "Org1480", "Nick1480", "Campus1480"));
+        // the find tab's content is a content provider's: Ann's organisation applied to join Cora's
+        Screens.call("/v1.0.0/organization/cp/JoinCp", ann.user.accessToken, "CpId", mechanismOf(cora), "mechanismId", mechanismOf(ann),
+                "IdCard", "110101199001011234", "Area", "Beijing");
+        int course = backend.teaching.videoCourse("Piano", "Basics", "Scales in a week", "Seven days of scales", "Day one");
+
+        ARouter.getInstance().build("/jduo/main").navigation();
+        JDMainActivity main = Screens.next(JDMainActivity.class);
+        Screens.tap(Screens.views(root(main), MainBottomTabLayout.class).get(2));
+        View page = root(main);
+        String mine = text(R.string.find_mine) + "Ann";
+        until("the entries and the course", () -> withText(laidOut(page), mine) != null && withText(page, "Scales in a week") != null);
+        assertNotNull(withText(page, "Provider1481"));
+        // a campus outside the distribution system has no shop entry
+        assertNull(withText(page, text(R.string.find_resource5)));
+
+        Thread.sleep(600);
+        Screens.tapRow(page, "Scales in a week");
+        VideoCourseDetailActivity detail = Screens.next(VideoCourseDetailActivity.class);
+        assertEquals(course, detail.getIntent().getIntExtra("courseId", 0));
+
+        Thread.sleep(600);
+        Screens.tapRow(page, mine);
+        Screens.next(MineStudyFromClientActivity.class);
+    }
+}
