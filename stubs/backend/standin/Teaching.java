@@ -164,6 +164,8 @@ public class Teaching {
         serve("/app_class_message_read", this::homeworkStudents);
         serve("/app_get_homework_video_new", this::work);
         serve("/app_comment_homework_new", this::commentWork);
+        // a lesson's courseware for preparing it (PrepareLessonsActivity), which tests put there with lessonCourseware
+        serve("/app_get_courseware_resource_edit", this::lessonCourseware);
     }
 
     /** Serves under the accounts' lock, as Organisations does: these replies read its store. */
@@ -1537,5 +1539,23 @@ public class Teaching {
         Master master = master(number(params, "master_id", 0));
         if (master == null) return Backend.reply(1, "no such master", null);
         return Backend.reply(0, "ok", Map.of("name", master.name));
+    }
+
+    /** Each lesson's courseware (LibScheduleData's ResourceBean), by category, semester and lesson: the platform makes it. */
+    private final Map<String, List<Map<String, Object>>> coursewares = new LinkedHashMap<>();
+
+    /** Puts a courseware item into a lesson of a category's semester. */
+    public void lessonCourseware(String category, int semester, int lesson, String name, String description) {
+        synchronized (backend.accounts) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("name", name);
+            item.put("c_desc", description);
+            coursewares.computeIfAbsent(category + "/" + semester + "/" + lesson, k -> new ArrayList<>()).add(item);
+        }
+    }
+
+    private Object lessonCourseware(Map<String, String> params) {
+        String key = param(params, "category_id") + "/" + number(params, "semester_number", 0) + "/" + number(params, "lesson_number", 0);
+        return Backend.reply(0, "ok", Map.of("resource", coursewares.getOrDefault(key, List.of())));
     }
 }

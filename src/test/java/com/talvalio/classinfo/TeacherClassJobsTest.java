@@ -95,6 +95,20 @@ public class TeacherClassJobsTest {
     }
 
     @Test
+    public void theClassesLessonIsPreparedWithItsCourseware() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13811001701", "Ann");
+        backend.teaching.teacherClass(me.uid, "Piano P", "钢琴", "North campus", 3, 12, "1893974400");
+        backend.teaching.lessonCourseware("钢琴", 1, 3, "Warm-up", "Five fingers");
+        backend.teaching.lessonCourseware("钢琴", 1, 4, "Next lesson's", "Not yet");
+        TeacherClassDetailActivity detail = detail("Piano P");
+        until("the detail", () -> "Piano P".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
+        Screens.tapAfterPause(detail.findViewById(R.id.ll_beike));
+        com.talvalio.classinfo.activity.PrepareLessonsActivity lesson = next(com.talvalio.classinfo.activity.PrepareLessonsActivity.class);
+        until("the lesson's courseware", () -> withText(laidOut(root(lesson)), "Warm-up") != null);
+        assertEquals(null, withText(root(lesson), "Next lesson's"));
+    }
+
+    @Test
     public void aStudentIsTakenOutOfTheClassInItsSettings() throws Exception {
         Accounts.Archive me = Screens.signIn(backend, "13811001201", "Ann");
         String lily = student("13811001221", "Lily");
@@ -120,5 +134,70 @@ public class TeacherClassJobsTest {
     private static void tapRowLater(View root, String text) throws InterruptedException {
         Thread.sleep(600);
         Screens.tapRow(root, text);
+    }
+
+    /** The shown view of this fragment of the screen, laid out on its own (a pager inside a nested scroll sizes it late). */
+    private static View page(androidx.fragment.app.FragmentActivity screen, Class<?> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return laidOut(fragment.getView());
+        }
+        return null;
+    }
+
+    /** Taps the student's row among those who handed in the class's homework (the class's detail, its homework, who handed it in). */
+    private static void openWorkOf(String className, String homework, String student) throws Exception {
+        TeacherClassDetailActivity detail = detail(className);
+        Class<?> homeworks = com.talvalio.classinfo.fragment.ClassHomeworkFragment.class;
+        until("the homework", () -> page(detail, homeworks) != null && withText(page(detail, homeworks), homework) != null);
+        tapRowLater(page(detail, homeworks), homework);
+        com.talvalio.classinfo.activity.ClassStuHomeWorkActivity students = next(com.talvalio.classinfo.activity.ClassStuHomeWorkActivity.class);
+        Class<?> handedIn = com.talvalio.classinfo.fragment.SubmittedHomeWorkFragment.class;
+        until("who handed it in", () -> page(students, handedIn) != null && withText(page(students, handedIn), student) != null);
+        tapRowLater(page(students, handedIn), student);
+    }
+
+    @Test
+    public void aReviewedWorkOpensWithItsStarsAndTheTeachersComment() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13811001601", "Ann");
+        String lily = student("13811001621", "Lily");
+        int klass = backend.teaching.teacherClass(me.uid, "Piano R", "钢琴", "North campus", 2, 12, "1893974400", lily);
+        String work = backend.teaching.handIn(backend.teaching.classHomework(klass, "Ann", "Play the G scale"), lily, "My G scale");
+        // reviewed before, as the review screen sends it
+        Screens.call("/app_comment_homework_new", me.user.accessToken, "id", work, "star", "5", "content", "Well done", "voice_time", "");
+        openWorkOf("Piano R", "Play the G scale", "Lily");
+        com.talvalio.homework.activity.CompletedHomeWorkActivity done = next(com.talvalio.homework.activity.CompletedHomeWorkActivity.class);
+        until("the review", () -> "Ann".contentEquals(((TextView) done.findViewById(R.id.tv_teach_name)).getText()));
+        assertEquals(5, ((com.dorlelor.views.view_common.RatingBarView) done.findViewById(R.id.rbv_star_comment)).getStarCount());
+        assertEquals(text(R.string.hw_comment_start5), ((TextView) done.findViewById(R.id.tv_star_comment)).getText().toString());
+        assertEquals("My G scale", ((TextView) done.findViewById(R.id.tv_submit_hw_desc)).getText().toString());
+    }
+
+    @Test
+    public void aHandedInWorkIsReviewedWithStarsAndAComment() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13811001301", "Ann");
+        String lily = student("13811001321", "Lily");
+        int klass = backend.teaching.teacherClass(me.uid, "Piano H", "钢琴", "North campus", 2, 12, "1893974400", lily,
+                student("13811001322", "Tom"));
+        String homework = backend.teaching.classHomework(klass, "Ann", "Play the C scale");
+        String work = backend.teaching.handIn(homework, lily, "My C scale");
+        openWorkOf("Piano H", "Play the C scale", "Lily");
+        com.talvalio.homework.activity.TeachCorrectsHWActivity review = next(com.talvalio.homework.activity.TeachCorrectsHWActivity.class);
+        until("the work", () -> "My C scale".contentEquals(((TextView) review.findViewById(R.id.tv_submit_hw_desc)).getText()));
+        assertEquals("Lily", ((TextView) review.findViewById(R.id.tv_stu_name)).getText().toString());
+
+        // a comment without stars is not sent
+        View input = review.findViewById(R.id.tci_input);
+        views(input, android.widget.EditText.class).get(0).setText("Steady hands");
+        tap(input, "发送");
+        assertEquals(text(R.string.hw_comment_start_nocehck), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("0: []", backend.teaching.review(work));
+
+        tap(((android.view.ViewGroup) review.findViewById(R.id.rbv_star_comment)).getChildAt(3));
+        assertEquals(text(R.string.hw_comment_start4), ((TextView) review.findViewById(R.id.tv_star_comment)).getText().toString());
+        tap(input, "发送");
+        until("the comment kept", () -> "4: [Steady hands]".equals(backend.teaching.review(work)));
+        // the teacher's comment section shows it
+        until("the comment shown", () -> review.findViewById(R.id.ll_teach_comment).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((RecyclerView) review.findViewById(R.id.rv_teach_comment)).getAdapter().getItemCount());
     }
 }

@@ -51,4 +51,26 @@ public class VideoCourseJobsTest {
         // the second lesson's id follows the course's and the first lesson's
         assertEquals(String.valueOf(course + 2), play.getIntent().getStringExtra("itemId"));
     }
+
+    @Test
+    public void aMasterOfTheCategoryOpensTheirCoursesAndOneItsCatalogue() throws Exception {
+        Screens.signIn(backend, "13811001001", "Ann");
+        int course = backend.teaching.videoCourse("钢琴", "大师", "Concert etudes", "Etudes of the masters", "Touch", "Pedal");
+        backend.teaching.videoCourse("钢琴", "大师", "Another course", "Not the master's", "Scales");
+        backend.teaching.master("钢琴", "Lin Master", "Concert pianist", course);
+        // the find tab's master section's "more" starts the channel from the main screen
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jduo/main").navigation();
+        PageNavigator.startMasterChannel(next(mcom.jduo.JDMainActivity.class), "mainTwoNew", 0);
+        MasterChannelActivity channel = next(MasterChannelActivity.class);
+        until("the master", () -> withText(laidOut(root(channel)), "Lin Master") != null);
+        Thread.sleep(600); // the pages' taps are timed by the wall clock
+        Screens.tapRow(root(channel), "Lin Master");
+        MasterProductionActivity master = next(MasterProductionActivity.class);
+        until("the master's course", () -> withText(laidOut(root(master)), "Concert etudes") != null);
+        assertEquals(null, withText(root(master), "Another course"));
+        Thread.sleep(600);
+        Screens.tapRow(root(master), "Concert etudes");
+        VideoCourseDetailActivity detail = next(VideoCourseDetailActivity.class);
+        until("the catalogue", () -> withText(laidOut(root(detail)), "Pedal") != null);
+    }
 }
