@@ -303,6 +303,18 @@ public class Sales {
             }
             return Backend.reply(0, "ok", null);
         });
+        // a franchisee's branch name or remark set on its review page (JMManagerAct): the app sends both, the one
+        // changed not empty
+        serve("/v1.0.0/organization/mechismContracts/UpdateContractsData", p -> {
+            if (contractsOf("", param(p, "CpMechanismId")).isEmpty()) return Backend.reply(1, "no such contract", null);
+            for (Map<String, Object> contract : backend.mainTabs.signedContracts()) {
+                if (!contract.get("_id").equals(param(p, "CpMechanismId"))) continue;
+                for (String key : new String[] {"DivisionName", "Remark"}) {
+                    if (!param(p, key).isEmpty()) contract.put(key, param(p, key));
+                }
+            }
+            return Backend.reply(0, "ok", null);
+        });
         // a user's debts to the platform (JMMineDebtAct, MineDebtListBean), twenty a page after PageId, and a
         // repayment: a bank transfer waits for the platform to confirm its receipt (Status 3); WeChat Pay is
         // not here, so a WeChat repayment gets its order and the debt stays owed (Status 1)

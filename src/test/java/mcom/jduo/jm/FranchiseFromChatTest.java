@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -31,12 +32,13 @@ import java.nio.charset.StandardCharsets;
 import imserver.ChatServer;
 import mcom.jduo.R;
 import mcom.jduo.jm.act.JMManagerAct;
+import mcom.jduo.jm.act.JMMineDebtAct;
 import standin.Accounts;
 import standin.Backend;
 
 /**
  * The franchise screens the platform's chat messages open: a campus's certification for its reviewer
- * ("JoinCertification", /jduo/JMManagerAct).
+ * ("JoinCertification", /jduo/JMManagerAct) and a campus's debts for their payer ("ArrearsTv", /jduo/JMMineDebtAct).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FranchiseFromChatTest {
@@ -107,5 +109,56 @@ public class FranchiseFromChatTest {
         JsonObject refused = contractNow(contract);
         assertEquals(2, refused.get("Status").getAsInt());
         assertEquals("blurred ID card", refused.get("RefuseReason").getAsString());
+    }
+
+    @Test
+    public void aPassedFranchiseesBranchIsNamedOnItsReviewPage() throws Exception {
+        String contract = contract("13711300821");
+        backend.sales.contractReviewed(contract, true, "");
+        Accounts.Archive reviewer = Screens.signIn(backend, "13711300822", "Rita");
+        tapMessage(reviewer, "13711300823", "Org13711300821 is certified", "JoinCertification", contract);
+        JMManagerAct review = Screens.next(JMManagerAct.class);
+        shows(review, "已通过");
+
+        Thread.sleep(600);
+        Screens.tapRow(root(review), Screens.text(R.string.jm_tab19));
+        Screens.tapLater(withText(root(review), "确定"));
+        assertEquals("请输入分部名称!", ShadowToast.getTextOfLatestToast());
+        Screens.withHint(root(review), "请输入分部名称").setText("Nanshan branch");
+        Screens.tapLater(withText(root(review), "确定"));
+        shows(review, "Nanshan branch");
+        assertEquals("Nanshan branch", contractNow(contract).get("DivisionName").getAsString());
+        assertEquals(1, contractNow(contract).get("Status").getAsInt());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's pixels: the debt rows size their text from the screen
+    public void aDebtNeedsItsTransferReceiptAndStaysOwedWhenPaidByWeChat() throws Exception {
+        String contract = contract("13711300811");
+        Accounts.Archive ann = backend.accounts.signedIn(UserSession.getInstance().getToken());
+        backend.sales.contractReviewed(contract, true, "");
+        String debt = backend.sales.debt(contract, "Join", 300000, 1767225600);
+        backend.sales.bankAccount("Head Office Ltd", "Bank of Music", "6222000011112222", "Transfer within 3 days");
+
+        tapMessage(ann, "13711300812", "Your franchise fee is due", "ArrearsTv", debt);
+        JMMineDebtAct debts = Screens.next(JMMineDebtAct.class);
+        shows(debts, "应还款：3000.00元");
+        shows(debts, "加盟");
+        shows(debts, "6222000011112222");
+
+        Screens.tapLater(withText(root(debts), "去还款"));
+        // a bank transfer is picked at first, and wants the transfer's receipt
+        Screens.tapLater(withText(root(debts), "确定还款"));
+        assertEquals(Screens.text(R.string.contract_bank4), ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(600);
+        Screens.tapRow(root(debts), "微信支付");
+        Screens.tapLater(withText(root(debts), "确定还款"));
+        until("WeChat missing", () -> Screens.text(com.valtarex.R.string.no_install_wx).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject owed = Screens.call("/v1.0.0/organization/mechismContracts/RepayMentListWithMine", UserSession.getInstance().getToken(),
+                "UserId", ann.uid, "PageId", "").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(debt, owed.get("Id").getAsString());
+        assertEquals(1, owed.get("Status").getAsInt());
+        assertEquals(false, owed.get("OutTradeNo").getAsString().isEmpty());
     }
 }
