@@ -119,8 +119,18 @@ public class Students {
         serve("/educational/v3/class/add", this::addClass);
         serve("/educational/v2/class/list", this::listClasses);
         serve("/educational/v2/class/get_detail", this::classDetail);
+        // the class list's search (SClassSearchAct): the campus's classes whose name holds Str
+        serve("/educational/v3/class/SearchClass", p -> {
+            List<Klass> found = new ArrayList<>();
+            for (Klass k : classes.values()) {
+                if (k.SchoolId.equals(param(p, "SchoolId")) && k.Name.contains(param(p, "Str"))) found.add(k);
+            }
+            return Backend.reply(0, "ok", found);
+        });
         // the class settings page (SClassSettingActivity): its name (checked within the campus first), teacher and consultant
         serve("/educational/v2/class/check_name", this::checkClassName);
+        // a class's code (ClassCodeDialog): none sent asks for a free one, one sent is checked within the campus
+        serve("/educational/v3/class/ClassCode", this::classCode);
         serve("/educational/v2/class/update_name", p -> withClass(p, k -> k.Name = param(p, "name")));
         serve("/educational/v2/class/update_teacher", p -> withClass(p, k -> {
             k.TeacherId = param(p, "teacher_id");
@@ -161,9 +171,10 @@ public class Students {
         serve("/educational/v2/StudentStar/ListGoodsUser", this::goodsUsers);
         serve("/educational/v2/studentAccount/Get", this::studentInfo);
         serve("/educational/v2/studentAccount/GetUserSchoolStatus", this::studentInfo);
-        // the courses a student signed up for: no sign-up with a course is served here
-        serve("/educational/v4/studentAccount/ListSchoolStudent", p -> Backend.reply(0, "ok", new ArrayList<>()));
+        // the courses a student signed up for (the file's course cards), with the classes of each the student is in
+        serve("/educational/v4/studentAccount/ListSchoolStudent", this::studentCourses);
         serve("/educational/v2/studentAccount/DeleteStudent", this::deleteStudent);
+        serve("/educational/v2/studentAccount/UpdateJoinSchoolTime", p -> edit(p, "SchoolId", "UserId", s -> s.CreateAt = param(p, "JoinSchoolTime")));
         serve("/educational/v2/studentAccount/UpdateRemark", p -> edit(p, "school_id", "user_id", s -> s.Remark = param(p, "remark")));
         serve("/educational/v2/studentAccount/UpdateUserName", p -> edit(p, "SchoolId", "UserId", s -> {
             s.UserName = param(p, "UserName");
@@ -186,6 +197,7 @@ public class Students {
         serve("/v1.0.0/educational/joinSchool/RefuseJoinSchool", this::refuseApplication);
         serve("/educational/v4/homework/EndClass", this::endLesson);
         serve("/educational/v4/stuAttendRecord/GetList", this::makeups);
+        serve("/educational/v3/classLearning/StudyProgressOfReduceHours", this::learnRecords);
         serve("/educational/v4/stuAttendRecord/AddRemedialData", this::dealWithMakeup);
         serve("/app_get_class_performance", p -> Backend.reply(0, "ok", performanceItems()));
     }
@@ -686,6 +698,8 @@ public class Students {
         String classId = "";
         String className = "";
         String classRoomId = "";
+        /** the room's name as the timetables show it, named when the lessons are asked for */
+        String classRoomName = "";
         String category = "";
         String courseType = "";
         String date = "";
@@ -827,6 +841,7 @@ public class Students {
             if (!param(params, "SchoolId").isEmpty() && !lesson.schoolId.equals(param(params, "SchoolId"))) continue;
             if (!param(params, "UserId").isEmpty() && !lesson.teacherId.equals(param(params, "UserId"))) continue;
             if (!from.isEmpty() && lesson.date.compareTo(from) < 0 || !to.isEmpty() && lesson.date.compareTo(to) > 0) continue;
+            lesson.classRoomName = backend.teaching.classRoomName(lesson.classRoomId);
             found.add(lesson);
         }
         found.sort((a, b) -> Long.compare(a.startTime, b.startTime));
@@ -923,6 +938,27 @@ public class Students {
         return e.Id;
     }
 
+    /** The student's sign-ups (ListSchoolStudentsModel.DataBean): each course with the classes of it the student is in. */
+    private Object studentCourses(Map<String, String> params) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Enrolment e : enrolments) {
+            if (!e.SchoolId.equals(param(params, "SchoolId")) || !e.UserId.equals(param(params, "UserId"))) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            List<Map<String, String>> in = new ArrayList<>();
+            for (Klass k : classes.values()) {
+                if (!k.SchoolId.equals(e.SchoolId) || !k.CourseId.equals(e.CourseId)) continue;
+                row.put("Category", k.Category);
+                if (k.studentIds.contains(e.UserId)) in.add(Map.of("ClassId", k.Id, "ClassName", k.Name));
+            }
+            row.put("AccountId", e.Id);
+            row.put("CourseId", e.CourseId);
+            row.put("ClassList", in);
+            row.put("OrderList", new ArrayList<>());
+            found.add(row);
+        }
+        return Backend.reply(0, "ok", found);
+    }
+
     /** Whether the user is in a class of the campus that uses the course. */
     private boolean inClassOf(Enrolment e) {
         for (Klass k : classes.values()) {
@@ -942,22 +978,29 @@ public class Students {
         return Backend.reply(0, "ok", found);
     }
 
-    /** The signed-up student (course_students_id) joins the class (class_id), or leaves the classes of the course (no class_id). */
+    /**
+     * The signed-up student (course_students_id; AccountId as the file's placing page sends it) joins the class (class_id;
+     * ClassId), or leaves the classes of the course (no class_id).
+     */
     private Object moveStudent(Map<String, String> params, boolean join) {
+        String signUp = param(params, "course_students_id").isEmpty() ? param(params, "AccountId") : param(params, "course_students_id");
         for (Enrolment e : enrolments) {
-            if (!e.Id.equals(param(params, "course_students_id"))) continue;
+            if (!e.Id.equals(signUp)) continue;
             if (join) {
-                Klass klass = classes.get(param(params, "class_id"));
+                Klass klass = classes.get(param(params, "class_id").isEmpty() ? param(params, "ClassId") : param(params, "class_id"));
                 if (klass == null) return Backend.reply(1, "no such class", null);
                 if (inClassOf(e)) return Backend.reply(1, "the student is in a class of the course", null);
                 klass.studentIds.add(e.UserId);
                 klass.StudentsNumber = klass.studentIds.size();
             } else {
+                List<String> emptied = new ArrayList<>();
                 for (Klass k : classes.values()) {
-                    if (!k.SchoolId.equals(e.SchoolId) || !k.CourseId.equals(e.CourseId)) continue;
-                    k.studentIds.remove(e.UserId);
+                    if (!k.SchoolId.equals(e.SchoolId) || !k.CourseId.equals(e.CourseId) || !k.studentIds.remove(e.UserId)) continue;
                     k.StudentsNumber = k.studentIds.size();
+                    if (k.studentIds.isEmpty()) emptied.add(k.Id);
                 }
+                // a class whose last student leaves is dissolved (SClassSettingActivity warns of it)
+                classes.keySet().removeAll(emptied);
             }
             return Backend.reply(0, "ok", null);
         }
@@ -980,6 +1023,20 @@ public class Students {
         return Backend.reply(0, "ok", Map.of("is_ok", ok));
     }
 
+    private Object classCode(Map<String, String> params) {
+        java.util.Set<String> used = new java.util.HashSet<>();
+        for (Klass k : classes.values()) {
+            if (k.SchoolId.equals(param(params, "SchoolId"))) used.add(k.ClassCode.toUpperCase());
+        }
+        String code = param(params, "ClassCode").toUpperCase();
+        if (!code.isEmpty() && used.contains(code)) return Backend.reply(1, "class code " + code + " is used in the campus", null);
+        // three to eleven characters, as the dialog asks
+        for (int n = used.size() + 1; code.isEmpty(); n++) {
+            if (!used.contains(String.format("C%03d", n))) code = String.format("C%03d", n);
+        }
+        return Backend.reply(0, "ok", Map.of("Code", code));
+    }
+
     private String userName(String uid) {
         Accounts.Archive archive = backend.accounts.archive(uid);
         return archive == null ? "" : archive.name;
@@ -988,10 +1045,10 @@ public class Students {
     /** The campus's classes, oldest first: of the teaching category, and of the teacher (user_id: my classes), where named. */
     private Object listClasses(Map<String, String> params) {
         List<Klass> list = new ArrayList<>();
-        String category = param(params, "category"), teacher = param(params, "user_id");
+        String category = param(params, "category"), teacher = param(params, "user_id"), course = param(params, "CourseId");
         for (Klass k : classes.values()) {
             if (k.SchoolId.equals(param(params, "school_id")) && (category.isEmpty() || k.Category.equals(category))
-                    && (teacher.isEmpty() || k.TeacherId.equals(teacher))) list.add(k);
+                    && (teacher.isEmpty() || k.TeacherId.equals(teacher)) && (course.isEmpty() || k.CourseId.equals(course))) list.add(k);
         }
         return Backend.reply(0, "ok", list);
     }
@@ -1027,6 +1084,42 @@ public class Students {
 
     private final List<Attendance> attendances = new ArrayList<>();
 
+    /** Each student's ended lessons (StudyProgressModel.DataBean.ListBean): Status 1 there, 2 or 5 not; the sign-up of the class's course as AccountId. */
+    private final List<Map<String, Object>> learnRecords = new ArrayList<>();
+
+    private void learnRecord(Lesson lesson, String studentId, int status, long now) {
+        Klass klass = classes.get(lesson.classId);
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("Id", "r" + nextId.getAndIncrement());
+        record.put("AccountId", "");
+        for (Enrolment e : enrolments) {
+            if (klass != null && e.UserId.equals(studentId) && e.SchoolId.equals(klass.SchoolId) && e.CourseId.equals(klass.CourseId)) record.put("AccountId", e.Id);
+        }
+        record.put("StudentsId", studentId);
+        record.put("ClassTableId", lesson.id);
+        record.put("ClassId", lesson.classId);
+        record.put("ClassName", lesson.className);
+        record.put("Category", lesson.category);
+        record.put("TeacherId", lesson.teacherId);
+        record.put("TeacherName", lesson.teacherName);
+        record.put("Status", status);
+        record.put("CreateAt", now);
+        learnRecords.add(0, record);
+    }
+
+    /** The student's (StudentsId) ended lessons of a sign-up (AccountId), newest first, a page (pageNo from 1); ClassAwayNum all of them (the lessons used up). */
+    private Object learnRecords(Map<String, String> params) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> r : learnRecords) {
+            if (r.get("StudentsId").equals(param(params, "StudentsId")) && r.get("AccountId").equals(param(params, "AccountId"))) found.add(r);
+        }
+        int from = Math.max(0, ((int) number(params, "pageNo") - 1) * PAGE);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("ClassAwayNum", found.size());
+        data.put("List", found.subList(Math.min(from, found.size()), Math.min(from + PAGE, found.size())));
+        return Backend.reply(0, "ok", data);
+    }
+
     /**
      * A lesson ends with the sign-in of each student (StudentsComments' Status): one on leave (2) or
      * absent (5) waits for a make-up lesson. The lesson is then over (status "2").
@@ -1045,6 +1138,7 @@ public class Students {
         for (com.google.gson.JsonElement element : comments) {
             com.google.gson.JsonObject comment = element.getAsJsonObject();
             int status = comment.has("Status") ? comment.get("Status").getAsInt() : 1;
+            learnRecord(lesson, comment.has("StudentsId") ? comment.get("StudentsId").getAsString() : "", status, now);
             if (status != 2 && status != 5) continue;
             Attendance missed = new Attendance();
             missed.Id = "a" + nextId.getAndIncrement();

@@ -1206,4 +1206,12 @@ public class Teaching {
         resource.put("res_url", url);
         resources.computeIfAbsent(packId + "/" + classHour + "/" + number, k -> new ArrayList<>()).add(resource);
     }
+
+    /** The classroom's name (Students' lessons show it), "" for none. */
+    public String classRoomName(String id) {
+        synchronized (backend.accounts) {
+            ClassRoom room = classRooms.get(id);
+            return room == null ? "" : room.name;
+        }
+    }
 }

@@ -102,8 +102,48 @@ public class ClassCreateTest {
         assertTrue(over.isFinishing());
     }
 
+    @Test
+    public void theClassCodeIsMadeFreeOrCheckedWithinTheCampusAndTheClassKeepsIt() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000804");
+        String school = UserSession.getInstance().getSchoolId();
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Guitar B", "Category", "吉他", "ClassCode", "P001");
+        SCreateClassConfirmActivity confirm = confirmPianoA(school, TimetableTest.room(token, school, "Room 1"));
+
+        // an empty code asks the campus for a free one
+        Screens.tapAfterPause(Screens.field(confirm, "tvClassNum"));
+        EditText code = Screens.views(root(confirm), com.zalrabex.bl.view.custom_view.ClearEditText.class).get(0);
+        until("a free code", () -> "C002".contentEquals(code.getText()));
+        android.view.View dialog = code;
+        while (dialog.getParent() != root(confirm)) dialog = (android.view.View) dialog.getParent();
+        code.setText("p001");
+        Screens.tapAfterPause(withText(dialog, "确定"));
+        until("the used code refused", () -> "class code P001 is used in the campus".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText("C002");
+        Screens.tapAfterPause(withText(dialog, "确定"));
+        until("the code taken", () -> "C002".contentEquals(((android.widget.TextView) Screens.value(confirm, "tvClassNum")).getText()));
+
+        ((EditText) Screens.field(confirm, "etClassName")).setText("Piano A");
+        Screens.tapAfterPause(Screens.field(confirm, "btnNext"));
+        until("the page closes", confirm::isFinishing);
+        for (JsonElement klass : call("/educational/v2/class/list", token, "school_id", school, "category", "钢琴").getAsJsonArray("data")) {
+            assertEquals("C002", klass.getAsJsonObject().get("ClassCode").getAsString());
+        }
+    }
+
     /** The class Piano A with Lily and two Mondays' lessons in the room, made on its confirm screen after a nameless try. */
     private static SClassCreateOverActivity createPianoA(String school, String room) throws Exception {
+        SCreateClassConfirmActivity confirm = confirmPianoA(school, room);
+        Screens.tapAfterPause(Screens.field(confirm, "btnNext"));
+        assertEquals("班级名称不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) Screens.field(confirm, "etClassName")).setText("Piano A");
+        Screens.tapAfterPause(Screens.field(confirm, "btnNext"));
+        until("the page closes", confirm::isFinishing);
+        return next(SClassCreateOverActivity.class);
+    }
+
+    /** The confirm screen of the class Piano A with Lily and two Mondays' lessons in the room. */
+    private static SCreateClassConfirmActivity confirmPianoA(String school, String room) throws Exception {
         standin.Students.Student lily = backend.students.admit(school, "Lily", "13912000811", "2");
 
         // what the class member screen hands on: the teacher, the student and two Mondays' lessons placed on the timetable
@@ -141,13 +181,6 @@ public class ClassCreateTest {
         SCreateClassConfirmActivity confirm = next(SCreateClassConfirmActivity.class);
         until("the student and the lessons", () -> withText(laidOut(root(confirm)), "Lily") != null
                 && Screens.views(root(confirm), android.widget.TextView.class).stream().filter(v -> v.getText().toString().startsWith("Room 1")).count() == 2);
-
-        Screens.tapAfterPause(Screens.field(confirm, "btnNext"));
-        assertEquals("班级名称不能为空", ShadowToast.getTextOfLatestToast());
-
-        ((EditText) Screens.field(confirm, "etClassName")).setText("Piano A");
-        Screens.tapAfterPause(Screens.field(confirm, "btnNext"));
-        until("the page closes", confirm::isFinishing);
-        return next(SClassCreateOverActivity.class);
+        return confirm;
     }
 }

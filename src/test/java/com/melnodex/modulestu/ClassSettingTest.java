@@ -127,6 +127,24 @@ public class ClassSettingTest {
         assertEquals("Ann", classDetail(token).getAsJsonArray("ConsultantArr").get(0).getAsJsonObject().get("Name").getAsString());
     }
 
+    @Test
+    public void theClassTeacherIsPickedFromTheCampusStaff() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000406");
+        SClassSettingActivity settings = settings(token, "13912000406", false);
+
+        Screens.tapRow(root(settings), text(R.string.s_stu_class_tch));
+        until("the staff picker", () -> {
+            try {
+                Screens.tapInWindow(text(com.valtarex.R.string.base_complete));
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        until("the teacher saved", () -> UserSession.getInstance().getUserId().equals(classDetail(token).getAsJsonObject("Teacher").get("Id").getAsString()));
+        assertEquals("Ann", ((com.melnodex.modulestu.views.SStuClassItemLayout) Screens.value(settings, "layout")).getTchTv().getText().toString());
+    }
+
     /** The shown students' names in a list of the settings page (SStuItemLayout: the class; SStuNoClassItemLayout: in no class). */
     private static java.util.List<String> names(SClassSettingActivity settings, Class<? extends android.view.View> list) {
         java.util.List<String> names = new java.util.ArrayList<>();
@@ -176,5 +194,23 @@ public class ClassSettingTest {
         until("Tom out of the class", () -> names(settings, com.melnodex.modulestu.views.SStuNoClassItemLayout.class).contains("Tom"));
         assertEquals(java.util.Arrays.asList("Lily"), names(settings, com.melnodex.modulestu.views.SStuItemLayout.class));
         assertEquals(java.util.Arrays.asList("Lily"), classStudents(token));
+    }
+
+    @Test
+    public void movingTheLastStudentOutDissolvesTheClassAndGoesBackToTheMainScreen() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000405");
+        SClassSettingActivity settings = settings(token, "13912000405", false);
+        until("both lists loaded", () -> names(settings, com.melnodex.modulestu.views.SStuNoClassItemLayout.class).contains("Tom")
+                && !(Boolean) Screens.value(settings, "classInfoLoading") && !(Boolean) Screens.value(settings, "classStuLoading")
+                && !(Boolean) Screens.value(settings, "courseStuLoading"));
+
+        for (com.melnodex.modulestu.views.SStuItemLayout.OrgOItem row
+                : Screens.views(laidOut(root(settings)), com.melnodex.modulestu.views.SStuItemLayout.OrgOItem.class)) {
+            if ("Lily".contentEquals(row.getNameTv().getText())) Screens.tap(row.getMsgTagIv());
+        }
+        Screens.tap(Screens.views(root(settings), com.valtarex.views.view_dialog.NewCommonDialog.class).get(0), "确定");
+        next(mcom.jduo.JDMainActivity.class);
+        org.junit.Assert.assertTrue(settings.isFinishing());
+        assertEquals(0, call("/educational/v2/class/list", token, "school_id", UserSession.getInstance().getSchoolId()).getAsJsonArray("data").size());
     }
 }

@@ -75,12 +75,33 @@ public class ClassesTest {
     }
 
     @Test
-    public void aClassOpensFromTheListWithItsCodeAgeRangeAndStudents() throws Exception {
+    public void theClassSearchFromTheListFindsTheCampusClassesByAPartOfTheName() throws Exception {
+        String token = campus(backend, "13912000304");
+        String school = UserSession.getInstance().getSchoolId();
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴", "TeacherName", "Ann");
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Guitar B", "Category", "吉他", "TeacherName", "Ann");
+        call("/educational/v3/class/add", token, "SchoolId", "another campus", "Name", "Piano C", "Category", "钢琴", "TeacherName", "Bob");
+
+        ARouter.getInstance().build("/stu/ClassListAct").navigation();
+        SClassListActivity list = next(SClassListActivity.class);
+        until("the class", () -> withText(laidOut(root(list)), "Piano A") != null);
+        Screens.tapAfterPause(Screens.field(list, "sousuoIv"));
+        SClassSearchAct search = next(SClassSearchAct.class);
+        android.widget.EditText input = (android.widget.EditText) Screens.field(search, "searchInput");
+        input.setText("Pia");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        until("Piano A found", () -> withText(laidOut(root(search)), "Piano A") != null);
+        assertNull(withText(root(search), "Guitar B"));
+        assertNull(withText(root(search), "Piano C"));
+    }
+
+    @Test
+    public void aClassOpensFromTheListWithItsCodeAgeRangeCycleAndStudents() throws Exception {
         String token = campus(backend, "13912000302");
         String school = UserSession.getInstance().getSchoolId();
         standin.Students.Student lily = backend.students.admit(school, "Lily", "13912000312", "2");
         call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴",
-                "ClassCode", "P001", "TeacherName", "Ann", "AgeRange", "6-8", "StudentIds", "[\"" + lily.UserId + "\"]");
+                "ClassCode", "P001", "TeacherName", "Ann", "AgeRange", "6-8", "ClassCycleName", "Weekly", "StudentIds", "[\"" + lily.UserId + "\"]");
 
         ARouter.getInstance().build("/stu/ClassListAct").navigation();
         SClassListActivity list = next(SClassListActivity.class);
@@ -90,6 +111,79 @@ public class ClassesTest {
         until("the class's students", () -> withText(laidOut(root(detail)), "学员(1)") != null);
         assertNotNull(withText(root(detail), "Piano A"));
         assertNotNull(withText(root(detail), "年龄段：6-8"));
+        assertNotNull(withText(root(detail), "上课周期：Weekly"));
         assertNotNull(withText(laidOut(root(detail)), "Lily"));
+    }
+
+    @Test
+    public void theFileShowsTheClassesOfTheStudentsCourseAndOneOpensItsDetail() throws Exception {
+        String token = campus(backend, "13912000110");
+        String school = UserSession.getInstance().getSchoolId();
+        standin.Students.Student lily = backend.students.admit(school, "Lily", "13912000191", "2");
+        backend.students.enrol(school, lily.UserId, "c13912000110");
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴",
+                "CourseId", "c13912000110", "TeacherName", "Ann", "StudentIds", "[\"" + lily.UserId + "\"]");
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano B", "Category", "钢琴",
+                "CourseId", "c13912000110", "TeacherName", "Ann", "StudentIds", "[]");
+        SStuDataActivity file = StudentsTest.file("Lily");
+        until("the course's class", () -> withText(laidOut(root(file)), "Piano A") != null);
+        assertNull(withText(root(file), "Piano B"));
+
+        Screens.tapAfterPause(withText(root(file), "Piano A"));
+        SClassClubMsgActivity detail = next(SClassClubMsgActivity.class);
+        until("the class's student", () -> withText(laidOut(root(detail)), "学员(1)") != null && withText(root(detail), "Piano A") != null);
+    }
+
+    @Test
+    public void theLearningRecordOfACourseFromTheFileListsItsEndedLessons() throws Exception {
+        String token = campus(backend, "13912000303");
+        String school = UserSession.getInstance().getSchoolId();
+        String lily = backend.students.admit(school, "Lily", "13912000313", "2").UserId;
+        backend.students.enrol(school, lily, "c13912000303");
+        String piano = call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴",
+                "CourseId", "c13912000303", "TeacherName", "Tutor", "StudentIds", "[\"" + lily + "\"]").getAsJsonObject("data").get("Id").getAsString();
+        String guitar = TimetableTest.klass(token, school, "Guitar B", "t1", lily);
+        for (String klass : new String[] {piano, guitar}) {
+            TimetableTest.lesson(token, klass, "", 0);
+            String lesson = call("/educational/v2/ClassTimeTable/Query", token, "ClassId", klass)
+                    .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+            call("/educational/v4/homework/EndClass", token, "ClassId", klass, "ClassTableId", lesson, "StudentsComments",
+                    "[{\"StudentsId\":\"" + lily + "\",\"StudentsName\":\"Lily\",\"Status\":1}]");
+        }
+
+        SStuDataActivity file = StudentsTest.file("Lily");
+        String record = file.getString(R.string.stu_study_record);
+        until("the course's card", () -> withText(laidOut(root(file)), record) != null);
+        Screens.tapAfterPause(withText(root(file), record));
+        SStuLearnRecordActivity records = next(SStuLearnRecordActivity.class);
+        until("the course's lesson", () -> withText(laidOut(root(records)), "班级：Piano A(Tutor)") != null);
+        assertNull(withText(root(records), "班级：Guitar B(Tutor)"));
+    }
+
+    @Test
+    public void aStudentOfACourseInNoClassIsPlacedInAClassOfTheCourseFromTheFile() throws Exception {
+        String token = campus(backend, "13912000305");
+        String school = UserSession.getInstance().getSchoolId();
+        String lily = backend.students.admit(school, "Lily", "13912000315", "2").UserId;
+        backend.students.enrol(school, lily, "c13912000305");
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴",
+                "CourseId", "c13912000305", "TeacherName", "Tutor", "StudentIds", "[]");
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano B", "Category", "钢琴",
+                "CourseId", "another course", "TeacherName", "Tutor", "StudentIds", "[]");
+
+        SStuDataActivity file = StudentsTest.file("Lily");
+        String split = file.getString(R.string.s_btn_fenban);
+        until("the course in no class", () -> withText(laidOut(root(file)), split) != null);
+        Screens.tapAfterPause(withText(root(file), split));
+        ToBrvbarActivity place = next(ToBrvbarActivity.class);
+        until("the course's class", () -> withText(laidOut(root(place)), "Piano A") != null);
+        assertNull(withText(root(place), "Piano B"));
+        androidx.recyclerview.widget.RecyclerView classes = Screens.views(root(place), androidx.recyclerview.widget.RecyclerView.class).get(0);
+        Screens.tapAfterPause(((com.melnodex.modulestu.adpters.ToBrvbarAdp.VH) classes.findContainingViewHolder(withText(root(place), "Piano A"))).getJoinButton());
+        until("placed", place::isFinishing);
+        org.junit.Assert.assertEquals("加入成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject piano = call("/educational/v2/class/list", token, "school_id", school, "CourseId", "c13912000305")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        org.junit.Assert.assertEquals(1, piano.get("StudentsNumber").getAsInt());
     }
 }

@@ -100,7 +100,7 @@ public class StudentsTest {
     }
 
     /** A student's file, opened from the student list as a tap on the row does. */
-    private static SStuDataActivity file(String name) throws Exception {
+    static SStuDataActivity file(String name) throws Exception {
         ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
         SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
         until(name, () -> withText(laidOut(root(list)), name) != null);

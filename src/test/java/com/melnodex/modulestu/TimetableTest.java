@@ -202,6 +202,21 @@ public class TimetableTest {
         assertEquals(1, call("/educational/v2/ClassTimeTable/Query", token, "ClassRoomId", room2).getAsJsonArray("data").size());
     }
 
+    @Test
+    public void aClassesListTabShowsItsLessonsUpToToday() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000508");
+        String school = UserSession.getInstance().getSchoolId();
+        String piano = klass(token, school, "Piano A", "t1", backend.students.admit(school, "Lily", "13912000581", "2").UserId);
+        // before this week, which the calendar tab shows, and next week's
+        lesson(token, piano, room(token, school, "Room 1"), -8);
+        lesson(token, piano, room(token, school, "Room 2"), 7);
+
+        SClassTableActivity table = classTable("Piano A");
+        Screens.tapAfterPause(Screens.field(table, "btnList"));
+        until("the past lesson", () -> holding(laidOut(root(table)), "Room 1") != null);
+        assertNull(holding(root(table), "Room 2"));
+    }
+
     /** The timetable of the class, opened from its detail (the class list's row). */
     static SClassTableActivity classTable(String name) throws Exception {
         ARouter.getInstance().build("/stu/ClassListAct").navigation();

@@ -285,18 +285,15 @@ class SStuDataAdp(mContext: Context) :
         }
         vh.classAdapter.setOnItemClickListener(
             object : SStuDataClassAdp.ClassItemListener {
+                // SStuDataClassAdp checked the tap already: a second isFastClickA here always saw it as fast
                 override fun onRemoveClass(classBean: ListSchoolStudentsModel.ClassBean) {
-                    if (!CommonUtils.isFastClickA(500)) {
                        listener?.onClassSelected(classBean)
-                    }
                 }
 
                 override fun onClassViewClick(
                     view: View, classBean: ListSchoolStudentsModel.ClassBean
                 ) {
-                    if (!CommonUtils.isFastClickA(500)) {
                        listener?.onClassAction(classBean);
-                    }
                 }
 
                 override fun onAddClass(classBean: ListSchoolStudentsModel.ClassBean) {
