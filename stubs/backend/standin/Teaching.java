@@ -1572,4 +1572,12 @@ public class Teaching {
         String key = param(params, "category_id") + "/" + number(params, "semester_number", 0) + "/" + number(params, "lesson_number", 0);
         return Backend.reply(0, "ok", Map.of("resource", coursewares.getOrDefault(key, List.of())));
     }
+
+    /** The classroom's name (Students' lessons show it), "" for none. */
+    public String classRoomName(String id) {
+        synchronized (backend.accounts) {
+            ClassRoom room = classRooms.get(id);
+            return room == null ? "" : room.name;
+        }
+    }
 }
