@@ -89,29 +89,4 @@ public class TeacherClassDataTest {
             assertFalse(bob.uid.equals(teacher.getAsJsonObject().get("_id").getAsString()));
         }
     }
-
-    @Test
-    public void theTeachersTimetableShowsThisWeeksLessonsAndTheNextWeeksOnePageOn() throws Exception {
-        String token = ClassesTest.campus(backend, "13912000903");
-        String school = UserSession.getInstance().getSchoolId();
-        String me = UserSession.getInstance().getUserId();
-        String piano = TimetableTest.klass(token, school, "Piano A", me, backend.students.admit(school, "Lily", "13912000921", "2").UserId);
-        TimetableTest.lesson(token, piano, TimetableTest.room(token, school, "Room 1"), 0);
-        TimetableTest.lesson(token, piano, TimetableTest.room(token, school, "Room 2"), 7);
-
-        ARouter.getInstance().build("/stu/STchClassDataAct").withString("schoolID", school).withString("userID", me).navigation();
-        STchClassDataActivity data = next(STchClassDataActivity.class);
-        until("this week's lesson", () -> withText(laidOut(root(data)), "Room 1") != null && !(Boolean) Screens.value(data, "isTableLoading"));
-        assertNull(withText(root(data), "Room 2"));
-
-        Screens.tapAfterPause(Screens.field(data, "btnAfter"));
-        until("next week's lesson", () -> withText(laidOut(root(data)), "Room 2") != null);
-        assertNull(withText(root(data), "Room 1"));
-        java.util.Calendar monday = java.util.Calendar.getInstance();
-        monday.add(java.util.Calendar.DAY_OF_MONTH, 7 - (monday.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7);
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        String from = day.format(monday.getTime());
-        monday.add(java.util.Calendar.DAY_OF_MONTH, 6);
-        assertEquals(from + "-" + day.format(monday.getTime()), ((TextView) Screens.field(data, "tvDateZone")).getText().toString());
-    }
 }

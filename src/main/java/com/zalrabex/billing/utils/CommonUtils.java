@@ -234,9 +234,9 @@ public class CommonUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
-    /** 按 pattern 格式化秒级时间戳；空 pattern 按 yyyy-MM-dd（STchClassDataActivity 的周、班级课表的日期） */
+    /** 按 pattern 格式化秒级时间戳 */
     public static String formatTimestamp(long seconds, String pattern) {
-        return new SimpleDateFormat("".equals(pattern) ? "yyyy-MM-dd" : pattern, Locale.getDefault()).format(new Date(seconds * 1000L));
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(seconds * 1000L));
     }
 
     /** 时间戳文本（秒，超过10位按毫秒）格式化为 年-月-日 时:分，非数字返回空串 */
@@ -257,10 +257,10 @@ public class CommonUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
-    /** 解析为毫秒时间（空 pattern 按 yyyy-MM-dd），失败返回 0 */
+    /** 解析为毫秒时间，失败返回 0 */
     public static long parseTimeMillis(String date, String pattern) {
         try {
-            Date d = new SimpleDateFormat("".equals(pattern) ? "yyyy-MM-dd" : pattern, Locale.getDefault()).parse(date);
+            Date d = new SimpleDateFormat(pattern, Locale.getDefault()).parse(date);
             return d == null ? 0L : d.getTime();
         } catch (ParseException | NullPointerException e) {
             return 0L;
