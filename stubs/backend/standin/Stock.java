@@ -104,6 +104,7 @@ public class Stock {
     private final Map<String, Map<String, Integer>> carts = new LinkedHashMap<>();
     private final List<Map<String, Object>> comments = new ArrayList<>();
     private final List<Map<String, Object>> addresses = new ArrayList<>();
+    private final List<Map<String, Object>> liveSuites = new ArrayList<>();
     private final Map<String, String> defaultAddresses = new LinkedHashMap<>();
     private int next = 1;
 
@@ -188,6 +189,12 @@ public class Stock {
             return Backend.reply(0, "ok", data);
         });
         serve("/app_get_getRecommendStudyList", backend.teaching::recommendStudy);
+        serve("/v1.0.0/teaching/tvLiveSuite/Add", this::liveSuiteAdd);
+        serve("/v1.0.0/teaching/tvLiveSuite/List", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> suite : liveSuites) if (suite.get("MacId").equals(param(p, "MacId"))) list.add(suite);
+            return Backend.reply(0, "ok", list);
+        });
     }
 
     /** Adds a live poster template: its background, the layout of its fields (JSON) and its preview. */
@@ -1089,6 +1096,22 @@ public class Stock {
         data.put("CommentsCount", all.size());
         data.put("List", new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10))));
         return Backend.reply(0, "ok", data);
+    }
+
+    /** A live suite applied for a TV (MacId) with the contact, address and the TV's photos; waiting for review (Status 0). */
+    private Object liveSuiteAdd(Map<String, String> params) {
+        Map<String, Object> suite = new LinkedHashMap<>();
+        suite.put("Id", id("suite"));
+        for (String key : new String[]{"ApplyUserId", "UserName", "Phone", "Province", "City", "Area", "Address", "SchoolId", "MacId", "AuthCode"}) {
+            suite.put(key, param(params, key));
+        }
+        suite.put("Status", 0);
+        List<String> photos = new ArrayList<>();
+        for (JsonElement photo : JsonParser.parseString(params.getOrDefault("TvPhoto", "[]")).getAsJsonArray()) photos.add(photo.getAsString());
+        suite.put("TvPhoto", photos);
+        suite.put("CreateAt", System.currentTimeMillis() / 1000);
+        liveSuites.add(suite);
+        return Backend.reply(0, "ok", null);
     }
 
     /** The campus's address (SchoolId) whose id the key names, or null. */

@@ -6,13 +6,21 @@ import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.talvalio.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talvalio.malls.activity.AddressEditActivity;
+import com.talvalio.malls.activity.AddressManagerActivity;
 import com.talvalio.malls.activity.CommodityDetailActivity;
 import com.talvalio.malls.activity.CommodityOrderActivity;
 import com.talvalio.malls.activity.MallPayActivity;
@@ -56,6 +64,20 @@ public class ShopOrderTest {
         return Robolectric.buildActivity(screen, started[0]).setup();
     }
 
+    /** Opens the goods' detail as a book's "buy" does and buys it now in this spec: the order screen. */
+    private static ActivityController<CommodityOrderActivity> buyNow(Mall.Goods goods, String spec) throws Exception {
+        AddressNavigator.openGoodsDetail(RuntimeEnvironment.getApplication(), "buybook", String.valueOf(goods.id), 0);
+        CommodityDetailActivity detail = next(CommodityDetailActivity.class).get();
+        until("the goods", () -> withText(laidOut(root(detail)), goods.name) != null);
+        Screens.tapLater(Screens.field(detail, "buyNowButton"));
+        // the shop's screens drop a tap that comes within half a second of the last by the wall clock
+        Thread.sleep(600);
+        Screens.tapInWindow(spec);
+        Thread.sleep(600);
+        Screens.tapInWindow(text(R.string.basetxt_sure_tag));
+        return next(CommodityOrderActivity.class);
+    }
+
     @Test
     public void goodsBoughtToTheDefaultAddressMakeAnUnpaidOrder() throws Exception {
         Screens.newProcess();
@@ -63,17 +85,7 @@ public class ShopOrderTest {
         Mall.Goods book = backend.mall.goods("Piano method book", "Books", "本", 30.0, 8.0);
         backend.mall.sku(book, "1", "Grade one", 5);
 
-        AddressNavigator.openGoodsDetail(RuntimeEnvironment.getApplication(), "buybook", String.valueOf(book.id), 0);
-        CommodityDetailActivity detail = next(CommodityDetailActivity.class).get();
-        until("the goods", () -> withText(laidOut(root(detail)), "Piano method book") != null);
-        Screens.tapLater(Screens.field(detail, "buyNowButton"));
-        // the shop's screens drop a tap that comes within half a second of the last by the wall clock
-        Thread.sleep(600);
-        Screens.tapInWindow("Grade one");
-        Thread.sleep(600);
-        Screens.tapInWindow(text(R.string.basetxt_sure_tag));
-
-        ActivityController<CommodityOrderActivity> order = next(CommodityOrderActivity.class);
+        ActivityController<CommodityOrderActivity> order = buyNow(book, "Grade one");
         View page = root(order.get());
         // no address yet: the order is not sent
         Screens.tapLater(Screens.field(order.get(), "postOrderButton"));
@@ -125,6 +137,66 @@ public class ShopOrderTest {
         assertEquals(4, backend.mall.orders(me.uid).get(0).status);
         Screens.views(page, ViewPager.class).get(0).setCurrentItem(4);
         until("the order in the void tab", () -> shows(page, cancelled, "订单号：" + orderNo));
+    }
+
+    @Test
+    public void anAddressAddedAndEditedFromTheOrderAndAnotherChosenForIt() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive me = Screens.signIn(backend, "13800001409", "Cy");
+        String token = me.user.accessToken;
+        Mall.Goods strings = backend.mall.goods("Guitar strings", "Parts", "套", 20.0, 6.0);
+        backend.mall.sku(strings, "1", "Light", 4);
+        // an address added in another session of the app: the default one
+        Screens.call("/app_handle_address", token, "id", "0", "name", "Bo Wu", "phone", "13800001410",
+                "province", "浙江省", "city", "杭州市", "district", "西湖区", "address", "3 Hill Road");
+        ActivityController<CommodityOrderActivity> order = buyNow(strings, "Light");
+        View page = root(order.get());
+        until("the default address", () -> withText(laidOut(page), "Bo Wu") != null);
+
+        Screens.tapLater(Screens.field(order.get(), "addressInfoLayout"));
+        ActivityController<AddressManagerActivity> addresses = next(AddressManagerActivity.class);
+        View list = root(addresses.get());
+        Screens.tapLater(addresses.get().findViewById(R.id.tv_add_address));
+        AddressEditActivity form = next(AddressEditActivity.class).get();
+        // no name: a tip, and nothing is sent
+        Screens.tapLater(form.findViewById(R.id.tv_save));
+        assertEquals(text(R.string.basetxt_user_nae_empty2624), ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.et_user_name)).setText("Cy Zhao");
+        ((TextView) form.findViewById(R.id.et_user_phone)).setText("13800001409");
+        ((TextView) form.findViewById(R.id.et_user_address)).setText("5 River Road");
+        // the region as the picker sets it
+        ((TextView) form.findViewById(R.id.tv_pcd_p)).setText("江苏省");
+        ((TextView) form.findViewById(R.id.tv_pcd_c)).setText("南京市");
+        ((TextView) form.findViewById(R.id.tv_pcd_d)).setText("玄武区");
+        Screens.tapLater(form.findViewById(R.id.tv_save));
+        until("the new address saved as the default", form::isFinishing);
+        addresses.pause().resume();
+        until("both listed", () -> withText(laidOut(list), "Cy Zhao  13800001409") != null && withText(list, "Bo Wu  13800001410") != null);
+        assertNotNull(withText(list, "江苏省南京市玄武区5 River Road"));
+
+        // the edit mark of the new address's row
+        ViewGroup row = (ViewGroup) withText(list, "Cy Zhao  13800001409").getParent().getParent();
+        Screens.tapLater(row.getChildAt(1));
+        AddressEditActivity edit = next(AddressEditActivity.class).get();
+        assertEquals("5 River Road", ((TextView) edit.findViewById(R.id.et_user_address)).getText().toString());
+        ((TextView) edit.findViewById(R.id.et_user_name)).setText("Cy Zhou");
+        Screens.tapLater(edit.findViewById(R.id.tv_save));
+        until("edited", edit::isFinishing);
+        addresses.pause().resume();
+        until("the edited name", () -> withText(laidOut(list), "Cy Zhou  13800001409") != null);
+
+        // the other address chosen: the default, shown on the order
+        Thread.sleep(600);
+        Screens.tapRow(list, "Bo Wu  13800001410");
+        until("chosen", addresses.get()::isFinishing);
+        JsonArray saved = Screens.call("/app_get_address_list", token).getAsJsonArray("data");
+        assertEquals(2, saved.size());
+        for (JsonElement a : saved) {
+            JsonObject address = a.getAsJsonObject();
+            assertEquals(address.get("name").getAsString().equals("Bo Wu") ? 1 : 0, address.get("is_default").getAsInt());
+        }
+        order.pause().resume();
+        until("the chosen address on the order", () -> withText(laidOut(page), "Bo Wu") != null);
     }
 
     /** Whether the tab's list (within the laid-out page) shows this text. */
