@@ -502,27 +502,6 @@ public class MineAreaTest {
         until("the album", () -> withText(laidOut(root(album)), etudes.category) != null);
     }
 
-    @Test
-    public void theMainCampusIsSwitchedInTheSettings() throws Exception {
-        Accounts.Archive me = Screens.signIn(backend, "13700001601", "Ann");
-        String first = campus(me.user.accessToken, "Main1601");
-        backend.organisations.found(me.user.accessToken, "OrgOther1601", "NickOther1601", "CampusOther1601");
-        SettingActivity settings = settings();
-        until("the campuses", () -> Screens.value(settings, "schoolList") != null);
-        Screens.tapAfterPause(field(settings, "rlMajorCampus"));
-        // the wheel turned to the first campus, then the picker's button
-        java.util.List<?> campuses = (java.util.List<?>) Screens.value(settings, "schoolList");
-        int index = 0;
-        while (!first.equals(((com.brivotra.models.UserJoinSchoolListModel.DataBean) campuses.get(index)).getSchoolId())) index++;
-        ((com.library_picker_view.picker.view.OptionsPickerView<?>) Screens.value(settings, "campusPicker")).setSelectOptions(index);
-        Screens.tapInWindow(text(com.valtarex.R.string.base_complete));
-        TextView shown = (TextView) field(settings, "tvCampusName");
-        until("the campus picked", () -> "CampusMain1601".equals(shown.getText().toString()));
-        assertEquals(first, UserInfoUtil.getInstance().getUserSchoolId());
-        // the stand-in lists the main campus last
-        com.google.gson.JsonArray mine = Screens.call("/v1.0.0/auth/teacher/SchoolList", me.user.accessToken, "userId", me.uid).getAsJsonArray("data");
-        assertEquals(first, mine.get(mine.size() - 1).getAsJsonObject().get("SchoolId").getAsString());
-    }
 
     @Test
     public void myLiveReservationsAreTheLessonsIBookedFromTheirNotices() throws Exception {

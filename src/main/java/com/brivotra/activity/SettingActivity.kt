@@ -388,7 +388,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                         scaleUtil.applyLayoutWithMargins(scaleUtil.getModeLinear(),
                                 tvTitle, scaleUtil.getWrapContent(), scaleUtil.getWrapContent(),
                                 scaleUtil.getNoMargin(), scaleUtil.getNoMargin(), scaleUtil.getNoMargin(), scaleUtil.scaleHeight(23f).toInt())
-                        scaleUtil.setTextStyleScaled(tvTitle, com.valtarex.ThemeColors.colorBlue, 34f)
+                        scaleUtil.setTextStyleScaled(tvTitle, Color.parseColor(""), 34f)
                         tvTitle.setSingleLine(true)
                         tvTitle.setMaxLines(1)
                         tvTitle.text = context.getString(R.string.select_primary_campus)
@@ -407,7 +407,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                         tvFinish.setMaxLines(1)
                         tvFinish.text = context.getString(com.valtarex.R.string.base_complete)
                         val drawable1 = GradientDrawable()
-                        drawable1.setColor(com.valtarex.ThemeColors.colorSlateLight)
+                        drawable1.setColor(Color.parseColor(""))
                         val width = scaleUtil.scaleWidth(300f).toInt()
                         drawable1.setSize(width, (width * 68f / 300f).toInt())
                         drawable1.cornerRadius = scaleUtil.scaleWidth(8f)
@@ -420,14 +420,14 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 })
-                .setTextColorCenter(com.valtarex.ThemeColors.colorBlue)
-                .setTextColorOut(com.valtarex.ThemeColors.colorTextGray)
+                .setTextColorCenter(Color.parseColor(""))
+                .setTextColorOut(Color.parseColor(""))
                 .setContentTextSize(Gravity.CENTER)
                 .setOutSideCancelable(true)
                 .setCyclic(false)
                 .setGravity(Gravity.CENTER)
                 .setOutSideColor(Color.parseColor("#ccedebf2"))
-                .setDividerColor(com.valtarex.ThemeColors.colorCream)
+                .setDividerColor(Color.parseColor(""))
                 .setLineSpacingMultiplier(2f)
                 .build<String>()
         campusPicker.setPicker(nameList)
