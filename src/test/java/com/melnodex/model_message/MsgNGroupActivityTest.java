@@ -16,6 +16,7 @@ import com.melnodex.model_main.common.RouteNavigator;
 import com.melnodex.model_message.constants.MsgTypes;
 import com.melnodex.model_message.models.MsgAudioModel;
 import com.melnodex.model_message.models.MsgImageModel;
+import com.melnodex.model_message.models.MsgRecentItemModel;
 import com.melnodex.model_message.models.MsgTxtModel;
 import com.melnodex.model_message.services.NDownServices;
 import com.melnodex.model_message.views.MsgAudioLayout;
@@ -24,6 +25,7 @@ import com.melnodex.model_message.views.MsgImageLayout;
 import com.melnodex.model_message.views.MsgShowImageLayout;
 import com.telrano.module_im.models.MsgUserModel;
 import com.telrano.module_im.chat.IMManager;
+import com.valtarex.dao.MsgLocalDbManager;
 import com.zalrabex.bl.base.BaseConfig;
 import com.zalrabex.bl.utils.BitmapLoader;
 import com.zalrabex.bl.view.custom_view.MediaPlayerHelper;
@@ -55,7 +57,7 @@ import standin.Backend;
 /**
  * The chat screen: one account's texts reach the other, the other's replies show, and the history stays; a voice
  * message is fetched by the download service when tapped, then played from the phone; an "@" in a class chat picks a
- * member, who is named in the message sent.
+ * member, who is named in the message sent; a text is forwarded to a recent contact.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgNGroupActivityTest {
@@ -235,5 +237,35 @@ public class MsgNGroupActivityTest {
         assertEquals("@Lily at five", sent.getText());
         assertEquals(1, sent.getUserList().size());
         assertEquals(lily.uid, sent.getUserList().get(0).getNId());
+    }
+
+    @Test
+    public void aTextIsForwardedToARecentContact() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002501", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810002502", "Bob");
+        Accounts.Archive carl = Chats.other(backend, "13810002503", "Carl");
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(carl.uid, ann.uid, null, Chats.text(carl, "Hi from Carl"), null, null);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Concert on Sunday"), null, null);
+        Screens.until("Carl known", () -> MsgLocalDbManager.Companion.getInstance().getCachedUser(carl.uid) != null);
+        MsgNGroupActivity chat = chatFromTab(main, "Concert on Sunday");
+        Screens.until("Bob's message in the chat", () -> shows(chat, "Concert on Sunday"));
+
+        View bubble = Screens.withText(Screens.root(chat), "Concert on Sunday");
+        while (!bubble.hasOnLongClickListeners()) bubble = (View) bubble.getParent();
+        bubble.performLongClick();
+        Thread.sleep(600); // the menu drops taps within half a second by the wall clock
+        Screens.tap(Screens.root(chat), Screens.text(R.string.msg_resend));
+        MessageRecentConActivity recent = Screens.next(MessageRecentConActivity.class);
+        View root = Screens.root(recent);
+        Screens.until("Carl among the recent contacts", () -> Screens.withText(Screens.laidOut(root), "Carl") != null);
+        View row = Screens.withText(root, "Carl");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        Screens.tap(row);
+        assertEquals(carl.uid, ((MsgRecentItemModel) shadowOf(recent).getResultIntent().getSerializableExtra("backData")).getGroupId());
+        shadowOf(chat).receiveResult(recent.getIntent(), shadowOf(recent).getResultCode(), shadowOf(recent).getResultIntent());
+
+        Screens.until("the text at Carl's", () -> "Concert on Sunday".equals(lastText(carl, ann)));
+        assertEquals(ann.uid, ChatServer.get().conversation(carl.uid, ChatServer.C2C + ann.uid, false).last().sender);
     }
 }
