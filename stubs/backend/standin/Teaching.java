@@ -158,6 +158,7 @@ public class Teaching {
         serve("/app_get_class_list", this::teacherClasses);
         serve("/app_get_class_detail", this::teacherClassDetail);
         serve("/app_delete_class_user", this::removeClassStudent);
+        serve("/app_get_join_class_qrcode", this::classJoinCode);
         // its homework: who handed it in or not, a handed-in work and the teacher's comment with stars (ClassStuHomeWorkActivity,
         // TeachCorrectsHWActivity); the homework and the work are set by tests (classHomework, handIn), since only the
         // platform's back office and the student app make them
@@ -1579,5 +1580,32 @@ public class Teaching {
             ClassRoom room = classRooms.get(id);
             return room == null ? "" : room.name;
         }
+    }
+
+    /**
+     * The join code of an older class, for its teacher (QRCodeActivity): a QR picture of the class's join address, served under
+     * /files/ (the student app that scans it is not here); its address.
+     */
+    private Object classJoinCode(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        TeacherClass klass = teacherClass(number(params, "class_id", -1));
+        if (klass == null || !klass.teacherId.equals(user.uid)) return Backend.reply(1, "no such class", null);
+        String name = "join_class_" + klass.id + ".png";
+        try {
+            com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                    "https://api.app.example/join_class?class_id=" + klass.id, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 300; x++) {
+                for (int y = 0; y < 300; y++) picture.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(picture, "png", png);
+            byte[] bytes = png.toByteArray();
+            backend.serve("/files/" + name, p -> bytes);
+        } catch (Exception e) {
+            return Backend.reply(1, String.valueOf(e), null);
+        }
+        return Backend.reply(0, "ok", Map.of("url", "https://api.app.example/files/" + name));
     }
 }
