@@ -201,6 +201,16 @@ public class Sales {
             List<Map<String, Object>> found = contractsOf("", param(p, "CpMechanismId"));
             return found.isEmpty() ? Backend.reply(1, "no such contract", null) : Backend.reply(0, "ok", found.get(0));
         });
+        // a contract's payment (ConfirmContractAct, the teach tab's contract): nothing pays one here (its
+        // payment follows the signature's upload, which has no cloud storage here), so none is made
+        serve("/v1.0.0/organization/mechismContracts/CheckPayStatus", p -> {
+            if (contractsOf("", param(p, "CpMechanismId")).isEmpty()) return Backend.reply(1, "no such contract", null);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("PayStatus", "");
+            data.put("PayType", "");
+            data.put("PayImage", "");
+            return Backend.reply(0, "ok", data);
+        });
         // the course settings' courses of a category (CourseSubListBean): the campus's courses, which the
         // course form (/course/courseCreateNew) makes
         serve("/educational/v2/Course/List", backend.teaching::subCourses);
@@ -1063,19 +1073,10 @@ public class Sales {
         Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
         if (user == null) return Backend.reply(401, "not signed in", null);
         if (!backend.organisations.members(param(params, "schoolId")).containsKey(user.uid)) return Backend.reply(1, "not a member of this campus", null);
-        Map<String, Object> campus = new LinkedHashMap<>();
-        backend.organisations.describe(user.uid, campus);
-        List<Map<String, Object>> cps = new ArrayList<>();
-        for (String key : cpJoins.keySet()) {
-            if (!key.startsWith(campus.get("mechanismId") + "/")) continue;
-            Organisations.Mechanism cp = backend.organisations.mechanism(key.substring(key.indexOf('/') + 1));
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("CpId", cp._id);
-            row.put("CpNumId", cp.join_code);
-            row.put("Name", cp.name);
+        List<Map<String, Object>> cps = cpsOf(user.uid);
+        for (Map<String, Object> row : cps) {
             row.put("CpXzImage", "");
             row.put("CpWxImage", "");
-            cps.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("CpData", cps);
@@ -1221,8 +1222,13 @@ public class Sales {
     /** The content providers that the signed-in user's organisation applied to join (JoinCPModel: the find tab's list, served by MainTabs). */
     Object userCps(Map<String, String> params) {
         Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        return Backend.reply(0, "ok", cpsOf(user == null ? null : user.uid));
+    }
+
+    /** The content providers that the organisation of the user's campus applied to join: id, join code and name (none for no user). */
+    private List<Map<String, Object>> cpsOf(String uid) {
         Map<String, Object> campus = new LinkedHashMap<>();
-        if (user != null) backend.organisations.describe(user.uid, campus);
+        if (uid != null) backend.organisations.describe(uid, campus);
         List<Map<String, Object>> cps = new ArrayList<>();
         for (String key : cpJoins.keySet()) {
             if (!key.startsWith(campus.get("mechanismId") + "/")) continue;
@@ -1233,6 +1239,12 @@ public class Sales {
             row.put("Name", cp.name);
             cps.add(row);
         }
-        return Backend.reply(0, "ok", cps);
+        return cps;
+    }
+
+    /** A WeChat repayment's state by its order number (RepayMent's OrderNumber): never paid, since nothing pays it here; null for none. */
+    String repaymentPayStatus(String orderNumber) {
+        for (Map<String, Object> debt : debts) if (orderNumber.equals(debt.get("OutTradeNo"))) return "NOTPAY";
+        return null;
     }
 }

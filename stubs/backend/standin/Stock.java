@@ -983,7 +983,11 @@ public class Stock {
 
     private Object tvPayStatus(Map<String, String> params) {
         Map<String, Object> o = tvOrders.get(param(params, "OrderNumber"));
-        if (o == null) return Backend.reply(1, "no such order", null);
+        if (o == null) {
+            // the app checks its other WeChat orders here too: a debt's repayment (JMMineDebtAct)
+            String repayment = backend.sales.repaymentPayStatus(param(params, "OrderNumber"));
+            return repayment == null ? Backend.reply(1, "no such order", null) : Backend.reply(0, "ok", repayment);
+        }
         return Backend.reply(0, "ok", ((int) o.get("PayStatus")) == 1 ? "SUCCESS" : "NOTPAY");
     }
 

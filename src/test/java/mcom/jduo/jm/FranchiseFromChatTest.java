@@ -6,6 +6,9 @@ import static com.zalrabex.duoteach.host.Screens.shows;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -23,7 +26,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,7 +147,10 @@ public class FranchiseFromChatTest {
         backend.sales.bankAccount("Head Office Ltd", "Bank of Music", "6222000011112222", "Transfer within 3 days");
 
         tapMessage(ann, "13711300812", "Your franchise fee is due", "ArrearsTv", debt);
-        JMMineDebtAct debts = Screens.next(JMMineDebtAct.class);
+        Intent[] started = new Intent[1];
+        until("the debts", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<JMMineDebtAct> screen = Robolectric.buildActivity(JMMineDebtAct.class, started[0]).setup();
+        JMMineDebtAct debts = screen.get();
         shows(debts, "应还款：3000.00元");
         shows(debts, "加盟");
         shows(debts, "6222000011112222");
@@ -155,6 +164,9 @@ public class FranchiseFromChatTest {
         Screens.tapRow(root(debts), "微信支付");
         Screens.tapLater(withText(root(debts), "确定还款"));
         until("WeChat missing", () -> Screens.text(com.valtarex.R.string.no_install_wx).equals(ShadowToast.getTextOfLatestToast()));
+        // back from the payment: its order is checked, and nothing paid it
+        screen.pause().resume();
+        until("the repayment still unpaid", () -> "支付状态未知".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject owed = Screens.call("/v1.0.0/organization/mechismContracts/RepayMentListWithMine", UserSession.getInstance().getToken(),
                 "UserId", ann.uid, "PageId", "").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(debt, owed.get("Id").getAsString());
