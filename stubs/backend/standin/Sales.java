@@ -201,6 +201,18 @@ public class Sales {
             List<Map<String, Object>> found = contractsOf("", param(p, "CpMechanismId"));
             return found.isEmpty() ? Backend.reply(1, "no such contract", null) : Backend.reply(0, "ok", found.get(0));
         });
+        // the signed contracts that end next month (JMExpireListAct, opened by the platform's "JoinCpExit" message)
+        serve("/v1.0.0/organization/mechismContracts/ContractsExpireRemind", p -> {
+            java.time.LocalDate month = java.time.LocalDate.now().withDayOfMonth(1).plusMonths(1);
+            long from = month.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            long to = month.plusMonths(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            List<Map<String, Object>> ending = new ArrayList<>();
+            for (Map<String, Object> contract : contractsOf("", "")) {
+                Object due = contract.get("DueToTimeInt");
+                if (contract.get("Status").equals(1) && due != null && ((Number) due).longValue() >= from && ((Number) due).longValue() < to) ending.add(contract);
+            }
+            return Backend.reply(0, "ok", ending);
+        });
         // a contract's payment (ConfirmContractAct, the teach tab's contract): nothing pays one here (its
         // payment follows the signature's upload, which has no cloud storage here), so none is made
         serve("/v1.0.0/organization/mechismContracts/CheckPayStatus", p -> {

@@ -3,12 +3,14 @@ package mcom.jduo.jm;
 import static org.junit.Assert.assertEquals;
 import static com.zalrabex.duoteach.host.Screens.shows;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valtarex.UserSession;
+import com.valtarex.views.sign.SignatureView;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
@@ -125,6 +127,19 @@ public class FranchiseApplyTest {
         // then the contract to sign, at its price
         ConfirmContractAct sign = Screens.next(ConfirmContractAct.class);
         shows(sign, "30000.00元");
+        // unpaid: a way of paying is asked for, then the signature, whose upload finds no cloud storage here
+        View paid = Screens.field(sign, "rlPayReady");
+        Screens.until("the contract unpaid", () -> paid.getVisibility() == View.GONE);
+        View confirm = Screens.withText(Screens.root(sign), Screens.text(R.string.contract_agree_btn));
+        Screens.tapLater(confirm);
+        assertEquals(Screens.text(R.string.please_select_str) + Screens.text(R.string.contract_pay_tab), ShadowToast.getTextOfLatestToast());
+        Screens.tapLater(Screens.field(sign, "llPayWeChat"));
+        Screens.tapLater(confirm);
+        View pad = Screens.views(Screens.laidOut(Screens.root(sign)), SignatureView.class).get(0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 80, 60, 0));
+        Screens.tapLater(Screens.withText(Screens.root(sign), Screens.text(R.string.base_sure)));
+        Screens.until("the signature's upload fails", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签名文件上传失败"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.zalrabex.duoteach.host.Screens.shows;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 
 import imserver.ChatServer;
 import mcom.jduo.R;
+import mcom.jduo.jm.act.JMExpireListAct;
 import mcom.jduo.jm.act.JMManagerAct;
 import mcom.jduo.jm.act.JMMineDebtAct;
 import standin.Accounts;
@@ -135,6 +137,27 @@ public class FranchiseFromChatTest {
         shows(review, "Nanshan branch");
         assertEquals("Nanshan branch", contractNow(contract).get("DivisionName").getAsString());
         assertEquals(1, contractNow(contract).get("Status").getAsInt());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's pixels: the rows size their text from the screen
+    public void theFranchiseesEndingNextMonthAreListedAndOneOpensItsReviewPage() throws Exception {
+        java.time.LocalDate nextMonth = java.time.LocalDate.now().withDayOfMonth(1).plusMonths(1);
+        String ending = contract("13711300831");
+        backend.sales.contractReviewed(ending, true, "");
+        backend.sales.contractTerms(ending, 3, 3000000, nextMonth.minusYears(3).toString(), nextMonth.plusDays(9).toString());
+        String later = contract("13711300832");
+        backend.sales.contractReviewed(later, true, "");
+        backend.sales.contractTerms(later, 3, 3000000, nextMonth.minusYears(2).toString(), nextMonth.plusYears(1).toString());
+
+        Accounts.Archive reviewer = Screens.signIn(backend, "13711300833", "Rita");
+        tapMessage(reviewer, "13711300834", "Franchises ending next month", "JoinCpExit", "msg1");
+        JMExpireListAct list = Screens.next(JMExpireListAct.class);
+        shows(list, "加盟截止：" + nextMonth.plusDays(9));
+        assertNull(withText(root(list), "加盟截止：" + nextMonth.plusYears(1)));
+        Screens.tapRow(root(list), "加盟截止：" + nextMonth.plusDays(9));
+        JMManagerAct review = Screens.next(JMManagerAct.class);
+        shows(review, "已通过");
     }
 
     @Test
