@@ -983,6 +983,15 @@ public class Students {
      * ClassId), or leaves the classes of the course (no class_id).
      */
     private Object moveStudent(Map<String, String> params, boolean join) {
+        if (!join && !param(params, "SchoolUserId").isEmpty()) {
+            // the student's file takes its student (the campus's record) out of one class
+            Student student = students.get(param(params, "SchoolUserId"));
+            Klass klass = classes.get(param(params, "ClassId"));
+            if (student == null || klass == null || !klass.studentIds.remove(student.UserId)) return Backend.reply(1, "the student is not in the class", null);
+            klass.StudentsNumber = klass.studentIds.size();
+            if (klass.studentIds.isEmpty()) classes.remove(klass.Id);
+            return Backend.reply(0, "ok", null);
+        }
         String signUp = param(params, "course_students_id").isEmpty() ? param(params, "AccountId") : param(params, "course_students_id");
         for (Enrolment e : enrolments) {
             if (!e.Id.equals(signUp)) continue;

@@ -1083,7 +1083,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 //加入校区时间不允许超过当前时间
-                submitJoinTime(selectDate.time)
+                submitJoinTime(selectDate.time / 1000)
             }
             .apply {
                 setRangeDate(startDate, selectedDate)

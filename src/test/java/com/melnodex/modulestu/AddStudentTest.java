@@ -133,4 +133,19 @@ public class AddStudentTest {
         assertEquals("姓名不能超过50个字", ShadowToast.getTextOfLatestToast());
         assertNull(backend.accounts.user("13912000421"));
     }
+
+    @Test
+    public void anEmptyAccountIsNotLookedUpAndTheFormCannotGoOn() throws Exception {
+        StudentsTest.campus(backend, "13912000404");
+        SStuAddInfoActivity form = form("", 0);
+        field(form, "etPhone").requestFocus();
+        field(form, "etStuName").requestFocus();
+        assertEquals(text(R.string.please_input_stu_account), ShadowToast.getTextOfLatestToast());
+        ((EditText) field(form, "etStuName")).setText("Amy");
+        tap(field(form, "tvStuGender"));
+        tapInWindow(text(R.string.base_complete));
+        tap(field(form, "tvStuBirth"));
+        tapInWindow(text(R.string.base_complete));
+        org.junit.Assert.assertFalse(field(form, "btnNext").isEnabled());
+    }
 }

@@ -84,6 +84,18 @@ public class ClassSettingTest {
         }
     }
 
+    /** Waits for the campus staff picker that a settings row opens and completes it with its first choice. */
+    private static void pickStaff() throws Exception {
+        until("the staff picker", () -> {
+            try {
+                Screens.tapInWindow(text(com.valtarex.R.string.base_complete));
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+    }
+
     @Test
     public void theClassIsRenamedFromItsSettingsAndAnEmptyNameIsRefused() throws Exception {
         String token = ClassesTest.campus(backend, "13912000401");
@@ -114,14 +126,7 @@ public class ClassSettingTest {
         SClassSettingActivity settings = settings(token, "13912000402", false);
 
         Screens.tapRow(root(settings), text(R.string.s_class_member_consultant));
-        until("the staff picker", () -> {
-            try {
-                Screens.tapInWindow(text(com.valtarex.R.string.base_complete));
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
+        pickStaff();
         until("the consultant's name", () -> "Ann".contentEquals(((com.melnodex.modulestu.views.SStuClassItemLayout)
                 Screens.value(settings, "layout")).getGwTv().getText()));
         assertEquals("Ann", classDetail(token).getAsJsonArray("ConsultantArr").get(0).getAsJsonObject().get("Name").getAsString());
@@ -133,14 +138,7 @@ public class ClassSettingTest {
         SClassSettingActivity settings = settings(token, "13912000406", false);
 
         Screens.tapRow(root(settings), text(R.string.s_stu_class_tch));
-        until("the staff picker", () -> {
-            try {
-                Screens.tapInWindow(text(com.valtarex.R.string.base_complete));
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
+        pickStaff();
         until("the teacher saved", () -> UserSession.getInstance().getUserId().equals(classDetail(token).getAsJsonObject("Teacher").get("Id").getAsString()));
         assertEquals("Ann", ((com.melnodex.modulestu.views.SStuClassItemLayout) Screens.value(settings, "layout")).getTchTv().getText().toString());
     }

@@ -6,6 +6,7 @@ import static com.zalrabex.duoteach.host.Screens.next;
 import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -132,6 +133,32 @@ public class ClassesTest {
         Screens.tapAfterPause(withText(root(file), "Piano A"));
         SClassClubMsgActivity detail = next(SClassClubMsgActivity.class);
         until("the class's student", () -> withText(laidOut(root(detail)), "学员(1)") != null && withText(root(detail), "Piano A") != null);
+    }
+
+    @Test
+    public void theFileTakesTheStudentOutOfAClassForAReasonItAsksFor() throws Exception {
+        String token = campus(backend, "13912000307");
+        String school = UserSession.getInstance().getSchoolId();
+        String lily = backend.students.admit(school, "Lily", "13912000317", "2").UserId;
+        String tom = backend.students.admit(school, "Tom", "13912000318", "1").UserId;
+        backend.students.enrol(school, lily, "c13912000307");
+        String piano = call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴",
+                "CourseId", "c13912000307", "TeacherName", "Ann", "StudentIds", "[\"" + lily + "\",\"" + tom + "\"]")
+                .getAsJsonObject("data").get("Id").getAsString();
+        SStuDataActivity file = StudentsTest.file("Lily");
+        until("the course's class", () -> withText(laidOut(root(file)), "Piano A") != null);
+
+        Screens.tap(StudentsTest.tappable(root(file), file.getString(R.string.s_btn_out_class)));
+        String sure = file.getString(R.string.base_sure);
+        Screens.tap(StudentsTest.tappable(root(file), sure));
+        assertEquals("移除原因不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.view.View reason = Screens.withHint(laidOut(root(file)), "请选择");
+        while (!reason.hasOnClickListeners()) reason = (android.view.View) reason.getParent();
+        Screens.tap(reason);
+        Screens.tapInWindow(Screens.text(com.valtarex.R.string.base_complete));
+        Screens.tap(StudentsTest.tappable(root(file), sure));
+        until("out of the class", () -> withText(laidOut(root(file)), "Piano A") == null);
+        assertEquals(1, call("/educational/v2/studentAccount/ListClass", token, "ClassId", piano).getAsJsonArray("data").size());
     }
 
     @Test

@@ -73,9 +73,8 @@ public class MakeupTest {
         until("only Lily", () -> withText(laidOut(root(makeup)), "Tom") == null && withText(root(makeup), "Lily") != null);
     }
 
-    @Test
-    public void anAbsentStudentsMakeUpIsWaivedFromItsDetailAndLeavesTheWaitingList() throws Exception {
-        String token = ClassesTest.campus(backend, "13912000602");
+    /** The make-up detail of Tom, absent when a lesson of his class ended, from the teach tab's make-up list. */
+    private static MakeupDetailActivity absentTomsMakeup(String token) throws Exception {
         String school = UserSession.getInstance().getSchoolId();
         backend.mainTabs.contractSigned(UserSession.getInstance().getMechanismId(), school);
         String tom = backend.students.admit(school, "Tom", "13912000621", "1").UserId;
@@ -90,7 +89,27 @@ public class MakeupTest {
         StuMakeupActivity makeup = next(StuMakeupActivity.class);
         until("Tom waiting", () -> withText(laidOut(root(makeup)), "Tom") != null);
         Screens.tapRow(root(makeup), "Tom");
-        MakeupDetailActivity detail = next(MakeupDetailActivity.class);
+        return next(MakeupDetailActivity.class);
+    }
+
+    @Test
+    public void aMakeUpSentWithoutItsTimeIsRefused() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000603");
+        MakeupDetailActivity detail = absentTomsMakeup(token);
+        View send = Screens.field(detail, "tvSubmit");
+        View waive = Screens.field(detail, "tvDispense");
+        until("the make-up form", () -> waive.getVisibility() == View.VISIBLE);
+        Screens.tapAfterPause(send);
+        assertEquals("请选择补课时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, call("/educational/v4/stuAttendRecord/GetList", token, "SchoolId", UserSession.getInstance().getSchoolId(), "RemedialStatus", "3")
+                .getAsJsonObject("data").get("Nums").getAsInt());
+    }
+
+    @Test
+    public void anAbsentStudentsMakeUpIsWaivedFromItsDetailAndLeavesTheWaitingList() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000602");
+        String school = UserSession.getInstance().getSchoolId();
+        MakeupDetailActivity detail = absentTomsMakeup(token);
         View waive = Screens.field(detail, "tvDispense");
         until("the waiver offered to an absent student", () -> waive.getVisibility() == View.VISIBLE);
         Screens.tapAfterPause(waive);

@@ -132,6 +132,28 @@ public class StudentsTest {
     }
 
     @Test
+    public void theJoinDatePickedInTheFileIsSavedAndShown() throws Exception {
+        String school = campus(backend, "13912000109");
+        standin.Students.Student eve = backend.students.admit(school, "Eve", "13912000181", "2");
+        eve.CreateAt = "";
+        SStuDataActivity file = file("Eve");
+        until("the record", () -> withText(laidOut(root(file)), "Eve") != null);
+
+        java.util.List<android.widget.TextView> edits = new java.util.ArrayList<>();
+        for (android.widget.TextView view : Screens.views(root(file), android.widget.TextView.class)) {
+            if (file.getString(R.string.edit).contentEquals(view.getText())) edits.add(view);
+        }
+        Screens.tap((android.view.View) edits.get(0).getParent());
+        // with no join date stored the picker opens on today, and completing it saves today
+        Screens.tap(root(org.robolectric.shadows.ShadowDialog.getLatestDialog()), file.getString(com.valtarex.R.string.base_complete));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        until("saved", () -> !eve.CreateAt.isEmpty());
+        assertEquals(today, eve.CreateAt.substring(0, 10));
+        String joined = file.getString(R.string.apply_str) + file.getString(R.string.base_colon);
+        until("the date shown", () -> withText(laidOut(root(file)), joined + today) != null);
+    }
+
+    @Test
     public void theNameTheCampusGivesAStudentIsCheckedSavedAndShown() throws Exception {
         String school = campus(backend, "13912000106");
         standin.Students.Student amy = backend.students.admit(school, "Amy", "13912000151", "2");

@@ -128,6 +128,49 @@ public class StarsTest {
     }
 
     @Test
+    public void goodsPickedWhenTakingStarsAreBoughtAtTheirPriceAndListTheirBuyer() throws Exception {
+        campus("13912000207");
+        Students.Student lily = backend.students.admit(school, "Lily", "13912000244", "2");
+        call("/educational/v2/StudentStar/Increase", token, "SchoolId", school, "UserId", lily.User.Id, "Number", "10");
+        call("/educational/v2/StudentStar/AddGoods", token, "SchoolId", school, "StarGoodsName", "Pencil", "StarGoodsMoney", "4");
+        ARouter.getInstance().build("/jduo/StarsStatisticsAct").navigation();
+        StarsStatisticsAct ranking = next(StarsStatisticsAct.class);
+        until("Lily", () -> withText(laidOut(root(ranking)), "Lily") != null);
+        tap(tappable(root(ranking), "Lily"));
+        StarsStatisticsDetailAct detail = next(StarsStatisticsDetailAct.class);
+        until("the goods offered", () -> Screens.value(detail, "starGoods") != null);
+
+        tap(tappable(root(detail), "扣除"));
+        // no reminder SMS for this campus: the code rows go once the campus's setting is read
+        until("no code asked", () -> withText(laidOut(root(detail)), "获取验证码") == null);
+        tap(tappable(root(detail), "兑换品"));
+        // the wheel turned forward by the user (an accessibility scroll) stops on the last row, Pencil
+        mcom.jduo.star.picker.StarGoodsPicker wheel = views(laidOut(root(detail)), mcom.jduo.star.picker.StarGoodsPicker.class).get(0);
+        wheel.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+        List<android.widget.TextView> sure = new java.util.ArrayList<>();
+        until("the wheel stopped", () -> {
+            sure.clear();
+            for (android.widget.TextView view : views(laidOut(root(detail)), android.widget.TextView.class)) {
+                if (detail.getString(mcom.jduo.R.string.base_sure).contentEquals(view.getText())) sure.add(view);
+            }
+            return wheel.getScrollState() == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE;
+        });
+        tap(sure.get(sure.size() - 1));
+        until("the goods chosen", () -> withText(laidOut(root(detail)), "Pencil") != null);
+        Screens.withHint(root(detail), "请备注修改原因（20字以内）").setText("for practice");
+        tap(tappable(root(detail), detail.getString(mcom.jduo.R.string.base_sure)));
+        until("bought", () -> backend.students.starLog(school, lily.User.Id).size() == 2);
+        assertEquals(4, (int) backend.students.starLog(school, lily.User.Id).get(0).Number);
+        assertEquals(1, (int) backend.students.goods(school, "Pencil").StarGoodsNumber);
+        assertEquals(6, (int) lily.StarNumberTotal);
+
+        StarsGoodsAct goods = goodsScreen();
+        until("bought once", () -> withText(laidOut(root(goods)), "Pencil") != null && withText(root(goods), "1") != null);
+        tap(withText(root(goods), "1"));
+        until("the buyer", () -> withText(laidOut(root(goods)), "Lily(13912000244)") != null);
+    }
+
+    @Test
     public void goodsAddedWithANameAndPriceShowAmongTheOfferedOnes() throws Exception {
         campus("13912000201");
         StarsGoodsAct goods = goodsScreen();
