@@ -1224,14 +1224,15 @@ public class Teaching {
         covers.put(packId + "/" + classHour + "/" + number, url);
     }
 
-    /** Puts a resource (its category: 1 board book, 2 video, 3 follow-time practice, 4 music book) into a lesson. */
-    public void lessonResource(String packId, int classHour, int number, String id, String name, int category, String url) {
+    /** Puts a resource (its category: 1 board book, 2 video, 3 follow-time practice, 4 music book, 15/16 custom page) into a lesson; its fields. */
+    public Map<String, Object> lessonResource(String packId, int classHour, int number, String id, String name, int category, String url) {
         Map<String, Object> resource = new LinkedHashMap<>();
         resource.put("id", id);
         resource.put("name", name);
         resource.put("resource_category_id", category);
         resource.put("res_url", url);
         resources.computeIfAbsent(packId + "/" + classHour + "/" + number, k -> new ArrayList<>()).add(resource);
+        return resource;
     }
 
     // ---- a teacher's classes of the older class system ----

@@ -90,4 +90,38 @@ public class PreviousCourseActivityTest {
             return video.equals(path) || path != null && new File((String) path).isFile();
         });
     }
+
+    /** A picture the stand-in serves; its address. */
+    static String picture(Backend backend, String name) {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        return backend.practice.practicePackage(name, png.toByteArray());
+    }
+
+    /**
+     * The signed-in campus's first piano pack, lesson 1 of 12 with the resource named first: the class's courseware
+     * preparation, the lesson page with its courseware fetched, its cover tapped, and the screen that opens.
+     */
+    static <T extends android.app.Activity> T openThroughTheCover(Backend backend, String resource, Class<T> screen) throws Exception {
+        backend.teaching.lessonCover("pack1", 12, 1, picture(backend, "cover.png"));
+        CourseWareLocalDao.getInstance(RuntimeEnvironment.getApplication()).createTable();
+        ARouter.getInstance().build("/stu/PrePareLession").withString("SchoolId", UserSession.getInstance().getSchoolId())
+                .withString("SchoolName", "Campus").withString("ClassName", "Piano A").withString("Category", "钢琴")
+                .withString("PackId", "pack1").withInt("ClassHour", 12).withInt("PackNum", 1).navigation();
+        SPrePareLessonActivity prepare = next(SPrePareLessonActivity.class);
+        until("the lesson's content", () -> withText(laidOut(root(prepare)), resource) != null);
+        Screens.tapRow(root(prepare), resource);
+        PreviousCourseActivity lesson = next(PreviousCourseActivity.class);
+        Intent[] fetch = new Intent[1];
+        until("the courseware fetch started", () -> (fetch[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && LoadCoursewareService.class.getName().equals(fetch[0].getComponent().getClassName()));
+        Robolectric.buildService(LoadCoursewareService.class, fetch[0]).create().startCommand(0, 1);
+        View start = field(lesson, "startButton");
+        until("the lesson fetched and ready to open", () -> start.getVisibility() == View.VISIBLE);
+        tapAfterPause(start);
+        CoverActivity cover = next(CoverActivity.class);
+        tapAfterPause(field(cover, "coverImage"));
+        return next(screen);
+    }
 }
