@@ -223,8 +223,8 @@ public final class ChatServer {
     }
 
     public synchronized boolean deleteConversation(String account, String conversationId) {
-        Map<String, Conversation> own = conversations.get(account);
-        return own != null && own.remove(conversationId) != null;
+        Conversation held = conversation(account, conversationId, false); // an id without prefix, as conversation() finds it
+        return held != null && conversations.get(account).remove(held.id) != null;
     }
 
     /** Creates a group owned by owner with these members (the owner among them); returns its id. */

@@ -26,6 +26,10 @@ public class Messages {
         this.backend = backend;
         // a chat partner's name and picture (MsgGroupManager's UserInfoFetcher)
         backend.serve("/v1.0.0/user/queryId", this::queryId);
+        // whether a student picked to forward to is in the teacher's campus (MessageRecentConActivity)
+        backend.serve("/v1.0.0/educational/courseStudents/Exists", this::sameCampus);
+        // and whether a teacher may write to a student in their chat (MsgNGroupActivity's relation check)
+        backend.serve("/educational/v2/student/CheckRelation", this::sameCampus);
         // the contacts (MainConstactActivity's tabs and MainSearchConstactActivity)
         backend.serve("/v1.0.0/auth/teacher/mechanism_user_list", this::teachers);
         backend.serve("/educational/v2/class/ListGroup", this::groups);
@@ -346,7 +350,29 @@ public class Messages {
         user.put("HeaderImage", "");
         user.put("Sex", archive.sex);
         user.put("Status", archive.user.status);
+        user.put("Phone", archive.user.phone);
+        // the grade the chat items carry: a campus's teacher, else a campus's student, else none known
+        synchronized (backend.accounts) {
+            boolean teaches = !backend.organisations.campuses(archive.uid).isEmpty();
+            user.put("Identity", teaches ? "teacher" : backend.students.isStudent(archive.uid) ? "student" : "");
+            // a teacher's campus, which the chat partner's card shows (UserInfoPopup)
+            Map<String, Object> place = new LinkedHashMap<>();
+            backend.organisations.describe(archive.uid, place);
+            user.put("SchoolName", place.getOrDefault("schoolName", ""));
+            user.put("MechanismNickName", place.getOrDefault("mechanismNickName", ""));
+        }
         return Backend.reply(0, "ok", user);
+    }
+
+    /** isOK: whether the student (StudentId) is a student of one of the teacher's (TeacherId) campuses. */
+    private Object sameCampus(Map<String, String> params) {
+        boolean same = false;
+        synchronized (backend.accounts) {
+            for (Map<String, Object> campus : backend.organisations.campuses(params.getOrDefault("TeacherId", ""))) {
+                same |= backend.students.student((String) campus.get("SchoolId"), params.getOrDefault("StudentId", "")) != null;
+            }
+        }
+        return signed(params, Collections.singletonMap("isOK", same));
     }
 
     /**

@@ -1356,4 +1356,12 @@ public class Students {
             return found;
         }
     }
+
+    /** Whether some campus admitted the user as a student (Messages' user look-up). */
+    boolean isStudent(String userId) {
+        synchronized (backend.accounts) {
+            for (Student s : students.values()) if (s.User.Id.equals(userId)) return true;
+            return false;
+        }
+    }
 }

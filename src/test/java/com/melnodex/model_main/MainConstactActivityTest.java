@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melnodex.model_message.MsgNGroupActivity;
+import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -27,7 +28,10 @@ import imserver.ChatServer;
 import standin.Accounts;
 import standin.Backend;
 
-/** The contacts: an organisation's teachers, students and the teacher's chat groups, and their search; the friends of one in no organisation. */
+/**
+ * The contacts: an organisation's teachers, students and the teacher's chat groups (a group opens its chat), and their search;
+ * the friends of one in no organisation.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainConstactActivityTest {
 
@@ -69,6 +73,9 @@ public class MainConstactActivityTest {
         // a tab of the strip takes the tap on the layout around its title
         Screens.tap((View) Screens.withText(root, Screens.text(R.string.contact_tab_club)).getParent());
         Screens.until("the group", () -> Screens.withText(Screens.laidOut(root), "Piano class 13810002001") != null);
+        Intent chat = chatOpenedFrom(root, "Piano class 13810002001");
+        assertEquals(ChatServer.get().groupsOf(UserSession.getInstance().getUserId()).get(0).id, chat.getStringExtra("imGroupId"));
+        assertEquals(2, chat.getIntExtra("imGroupType", 0));
     }
 
     @Test

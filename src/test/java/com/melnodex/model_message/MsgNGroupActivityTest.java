@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
@@ -13,16 +15,22 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.melnodex.model_main.common.RouteNavigator;
+import com.melnodex.model_message.constants.MsgConstants;
+import com.melnodex.model_message.group_event.MsgGroupManager;
 import com.melnodex.model_message.constants.MsgTypes;
 import com.melnodex.model_message.models.MsgAudioModel;
 import com.melnodex.model_message.models.MsgImageModel;
 import com.melnodex.model_message.models.MsgRecentItemModel;
 import com.melnodex.model_message.models.MsgTxtModel;
+import com.melnodex.model_message.models.MsgVideoModel;
 import com.melnodex.model_message.services.NDownServices;
 import com.melnodex.model_message.views.MsgAudioLayout;
+import com.melnodex.model_message.views.MsgTxtLayout;
 import com.melnodex.model_message.views.MsgEditText;
 import com.melnodex.model_message.views.MsgImageLayout;
 import com.melnodex.model_message.views.MsgShowImageLayout;
+import com.melnodex.model_message.views.MsgShowVideoLayout;
+import com.melnodex.model_message.views.MsgVideoLayout;
 import com.telrano.module_im.models.MsgUserModel;
 import com.telrano.module_im.chat.IMManager;
 import com.valtarex.dao.MsgLocalDbManager;
@@ -40,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -56,8 +65,9 @@ import standin.Backend;
 
 /**
  * The chat screen: one account's texts reach the other, the other's replies show, and the history stays; a voice
- * message is fetched by the download service when tapped, then played from the phone; an "@" in a class chat picks a
- * member, who is named in the message sent; a text is forwarded to a recent contact.
+ * message is fetched by the download service when tapped, then played from the phone, and a video likewise; an "@" in a class chat picks a
+ * member, who is named in the message sent; a text is forwarded to a recent contact, copied, or deleted from the chat; the partner's head opens their card;
+ * a teacher cannot write to a student of another campus; a text that failed is sent again from its warning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgNGroupActivityTest {
@@ -97,6 +107,15 @@ public class MsgNGroupActivityTest {
         MsgEditText input = Screens.views(Screens.root(chat), MsgEditText.class).get(0);
         input.setText(text);
         Screens.tap(Screens.root(chat), "发送");
+    }
+
+    /** Long-presses the bubble showing this text and taps the item of the menu that opens above it. */
+    private static void menuItem(MsgNGroupActivity chat, String text, int item) throws InterruptedException {
+        View bubble = Screens.withText(Screens.laidOut(Screens.root(chat)), text);
+        while (!bubble.hasOnLongClickListeners()) bubble = (View) bubble.getParent();
+        bubble.performLongClick();
+        Thread.sleep(600); // the menu drops taps within half a second by the wall clock
+        Screens.tap(Screens.root(chat), Screens.text(item));
     }
 
     @Test
@@ -267,5 +286,139 @@ public class MsgNGroupActivityTest {
 
         Screens.until("the text at Carl's", () -> "Concert on Sunday".equals(lastText(carl, ann)));
         assertEquals(ann.uid, ChatServer.get().conversation(carl.uid, ChatServer.C2C + ann.uid, false).last().sender);
+    }
+
+    @Test
+    public void aTextIsCopiedFromItsMenu() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002601", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810002602", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Room 12, second floor"), null, null);
+        MsgNGroupActivity chat = chatFromTab(main, "Room 12, second floor");
+        Screens.until("Bob's message in the chat", () -> shows(chat, "Room 12, second floor"));
+
+        menuItem(chat, "Room 12, second floor", R.string.msg_copy);
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Room 12, second floor", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aDeletedMessageLeavesTheChatAndTheOthersStay() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002701", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810002702", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Old plan"), null, null);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "New plan"), null, null);
+        MsgNGroupActivity chat = chatFromTab(main, "New plan");
+        Screens.until("Bob's messages in the chat", () -> shows(chat, "Old plan") && shows(chat, "New plan"));
+
+        menuItem(chat, "Old plan", R.string.msg_cancel);
+        Screens.until("the old plan gone", () -> !shows(chat, "Old plan"));
+        assertTrue(shows(chat, "New plan"));
+    }
+
+    @Test
+    public void aVideoIsFetchedByTheDownloadServiceAndPlayedFromThePhoneWhenTappedAgain() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002801", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810002802", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        byte[] video = "Bob's video".getBytes(StandardCharsets.UTF_8);
+        backend.serve("/files/video13810002802.mp4", params -> video); // where Bob's device uploaded it
+        String url = "https://api.app.example/files/video13810002802.mp4";
+        String item = new Gson().toJson(new MsgVideoModel(url, 640.0, 360.0, 5L, ""));
+        ChatServer.get().send(bob.uid, ann.uid, null, new Gson().toJson(IMManager.getInstance().buildChatItem(item,
+                MsgTypes.KeyTable.typeVideo, new MsgUserModel(bob.uid, bob.name))).getBytes(StandardCharsets.UTF_8), null, null);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Watch this"), null, null);
+
+        MsgNGroupActivity chat = chatFromTab(main, "Watch this");
+        Screens.until("Bob's video in the chat",
+                () -> !Screens.views(Screens.laidOut(Screens.root(chat)), MsgVideoLayout.class).isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        Screens.tapAfterPause(Screens.views(Screens.root(chat), MsgVideoLayout.class).get(0).getIvRl());
+        Intent[] started = new Intent[1];
+        Screens.until("the download service asked for", () -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent != null && NDownServices.class.getName().equals(intent.getComponent().getClassName())) started[0] = intent;
+            return started[0] != null;
+        });
+        Robolectric.buildService(NDownServices.class, started[0]).create().startCommand(0, 1);
+        File saved = new File(FileDownloadUtil.buildLocalPath(BitmapLoader.getFileName(url), BaseConfig.commonVideoPath,
+                BaseConfig.enabledFlag, null));
+        Screens.until("the video on the phone", () -> saved.exists() && saved.length() == video.length);
+
+        chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screens.tapAfterPause(Screens.views(Screens.laidOut(Screens.root(chat)), MsgVideoLayout.class).get(0).getIvRl());
+        MsgShowVideoLayout player = (MsgShowVideoLayout) Screens.value(chat, "videoView");
+        Screens.until("the video playing", () -> saved.getPath().equals(shadowOf(player.getVideoPlayer()).getVideoPath()));
+        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void thePartnersHeadOpensTheirCardWithPhoneAndCampus() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002901", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810002902", "Bob");
+        backend.organisations.found(bob.user.accessToken, "Org2902", "Nick2902", "Campus2902");
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Call me"), null, null);
+        MsgNGroupActivity chat = chatFromTab(main, "Call me");
+        Screens.until("Bob's message in the chat", () -> shows(chat, "Call me"));
+
+        Screens.tapAfterPause(Screens.views(Screens.root(chat), MsgTxtLayout.class).get(0).getRootHeadIv());
+        Screens.until("Bob's card", () -> shows(chat, "13810002902") && shows(chat, "Nick2902 Campus2902"));
+    }
+
+    /** A text from a student's device: her app marks its sender a student. */
+    private static byte[] fromStudent(Accounts.Archive student, String text) {
+        String content = new Gson().toJson(new MsgTxtModel(text));
+        return new Gson().toJson(IMManager.getInstance().buildChatItem(content, MsgTypes.KeyTable.typeText,
+                new MsgUserModel(student.uid, student.name, "", "student"))).getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aTeacherCannotWriteToAStudentOfAnotherCampus() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810003201", "Ann");
+        backend.organisations.found(ann.user.accessToken, "Org3201", "Nick3201", "Campus3201");
+        Accounts.Archive dan = Chats.other(backend, "13810003203", "Dan");
+        String otherCampus = backend.organisations.found(dan.user.accessToken, "Org3203", "Nick3203", "Campus3203");
+        Accounts.Archive zoe = Chats.other(backend, "13810003204", "Zoe");
+        backend.students.admit(otherCampus, "Zoe", "13810003204", "2");
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(zoe.uid, ann.uid, null, fromStudent(zoe, "Hi from Zoe"), null, null);
+
+        MsgNGroupActivity chat = chatFromTab(main, "Hi from Zoe");
+        Screens.until("the relation checked", () -> !MsgGroupManager.getInstance().isEnabled());
+        send(chat, "Hello Zoe");
+        assertEquals(MsgConstants.Companion.getOutOfCampusMessage(), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ChatServer.get().conversation(zoe.uid, ChatServer.C2C + ann.uid, false).messages.size());
+    }
+
+    @Test
+    public void aTextThatFailedIsSentAgainFromItsWarning() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810003301", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810003302", "Bob");
+        String group = ChatServer.get().createGroup(bob.uid, "Work", null, "Piano class", Arrays.asList(ann.uid));
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(bob.uid, null, group, Chats.text(bob, "Lesson moved"), null, null);
+        MsgNGroupActivity chat = chatFromTab(main, "Lesson moved");
+        Screens.until("Bob's message in the chat", () -> shows(chat, "Lesson moved"));
+
+        ChatServer.get().group(group).members.remove(ann.uid); // out of the group, the server refuses her texts
+        send(chat, "I will be there");
+        View[] bubble = new View[1];
+        Screens.until("the text's warning", () -> {
+            View text = Screens.withText(Screens.laidOut(Screens.root(chat)), "I will be there");
+            while (text != null && !(text instanceof MsgTxtLayout)) text = (View) text.getParent();
+            bubble[0] = text;
+            return text != null && ((MsgTxtLayout) text).getLoadLIv().getVisibility() == View.VISIBLE && ((MsgTxtLayout) text).getMcim().getStatus() < 0;
+        });
+
+        ChatServer.get().group(group).members.add(ann.uid);
+        Screens.tapAfterPause(((MsgTxtLayout) bubble[0]).getLoadLIv());
+        Screens.until("the resend question", () -> shows(chat, "是否要重新发送这个信息"));
+        Screens.tapAfterPause(Screens.withText(Screens.root(chat), "重发"));
+        Screens.until("the text in Bob's group chat", () -> {
+            ChatServer.Message last = ChatServer.get().conversation(bob.uid, ChatServer.GROUP + group, false).last();
+            return last != null && last.sender.equals(ann.uid);
+        });
     }
 }

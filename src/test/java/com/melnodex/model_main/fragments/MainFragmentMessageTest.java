@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.melnodex.model_message.MsgNGroupActivity;
@@ -23,7 +24,10 @@ import mcom.jduo.JDMainActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** The message tab: the signed-in account's conversations from the chat server, with their unread counts until read. */
+/**
+ * The message tab: the signed-in account's conversations from the chat server, with their unread counts until read; a
+ * conversation deleted from its row's long press.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentMessageTest {
 
@@ -94,5 +98,26 @@ public class MainFragmentMessageTest {
                 && Screens.withText(Chats.row(main, "Lesson moved to six"), "1") == null);
         String unreadLabel = Screens.text(com.melnodex.model_main.R.string.msg_title_msg_num);
         assertNull(Screens.withText(Screens.root(main), " 1 " + unreadLabel));
+    }
+
+    @Test
+    public void aLongPressedConversationIsDeletedFromTheTabAndTheServer() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810001301", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810001302", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Old news"), null, null);
+        Screens.until("Bob's row", () -> Chats.row(main, "Old news") != null);
+
+        View row = Chats.row(main, "Old news");
+        while (!row.hasOnLongClickListeners()) row = (View) row.getParent();
+        row.performLongClick();
+        Screens.until("the delete dialog", () -> Screens.withText(Screens.root(main), "删除该聊天后，消息记录将清空") != null);
+        ViewGroup panel = (ViewGroup) Screens.withText(Screens.root(main), "删除该聊天后，消息记录将清空").getParent();
+        ViewGroup options = (ViewGroup) panel.getChildAt(panel.getChildCount() - 1);
+        Screens.tapAfterPause(options.getChildAt(0)); // the options' texts are the first commit's blank literals
+
+        Screens.until("the conversation gone from the server", () ->
+                ChatServer.get().conversation(ann.uid, ChatServer.C2C + bob.uid, false) == null);
+        Screens.until("Bob's row gone", () -> Chats.row(main, "Old news") == null);
     }
 }

@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
  * Each Robolectric test starts a new application, but the JVM keeps the app's static fields. On a
  * device a new start is a new process: these stores then open the new application's preferences
  * instead of holding on to the first test's, ARouter (initialised once per process) starts
- * screens from this test's application, and the double-tap guards remember no click.
+ * screens from this test's application, the double-tap guards remember no click, and no service of the last test runs.
  */
 public final class NewProcess {
     private static final String[][] CACHED_PREFERENCES = {
@@ -52,5 +52,9 @@ public final class NewProcess {
         Field im = com.telrano.module_im.chat.IMManager.class.getDeclaredField("instance");
         im.setAccessible(true);
         im.set(null, null);
+        // and no chat download service runs yet
+        Field downloads = com.melnodex.model_message.services.NDownServices.class.getDeclaredField("instance");
+        downloads.setAccessible(true);
+        downloads.set(null, null);
     }
 }
