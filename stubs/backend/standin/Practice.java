@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The stand-in's side of the music-learning screens: the music library (com.talvalio.music), the
- * exam sign-in (com.talvalio.exam_sign) and the exam photo's price (com.talvalio.exam_photo). Nothing
+ * exam sign-in (com.talvalio.exam_sign) and the exam photo's price and picture (com.talvalio.exam_photo). Nothing
  * in the app creates albums or exams, signs a candidate up, prices the photo or makes a practice
  * package (the school's back office, the exam's web page and the teachers' uploads do): they are set
  * here through album(...), exam(...), signUp(...), photoPrice(...) and practicePackage(...), and
@@ -104,6 +104,7 @@ public class Practice {
         serve("/Exam/signInStudent", this::signInStudent);
         // the exam photo (ExamPhotoStartActivity)
         serve("/Photo/getMoney", this::photoMoney);
+        serve("/Photo/cut_pic", this::cutPic);
         // the rhythm scores (RhythmMusicScoreDetailAct) and their compared practice records (RhythmScoreStaffAct); the
         // paths /notes/GetMusicStore and /notes/AddAiRecord are the stand-in's own names (the code names none)
         serve("/notes/GetMusicStore", this::musicStore);
@@ -337,6 +338,22 @@ public class Practice {
         if (photoPrice == null) return Backend.reply(400, "no price set", null);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("money", photoPrice);
+        return Backend.reply(200, "ok", data);
+    }
+
+    /** The candidates' exam photos by file name, as sent (no cut-out is made here: that is the platform's image work). */
+    public final Map<String, byte[]> photos = new LinkedHashMap<>();
+
+    /** An exam photo made from the candidate's picture: kept and served back at its own address. */
+    private Object cutPic(Map<String, String> params) {
+        String image = field(params, "image");
+        if (image.isEmpty()) return Backend.reply(400, "no picture", null);
+        String name = "photo" + (++lastId) + ".png";
+        byte[] picture = java.util.Base64.getDecoder().decode(image);
+        photos.put(name, picture);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("file_name", name);
+        data.put("url", practicePackage(name, picture));
         return Backend.reply(200, "ok", data);
     }
 

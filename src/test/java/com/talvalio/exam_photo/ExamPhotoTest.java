@@ -8,6 +8,7 @@ import static com.zalrabex.duoteach.host.Screens.views;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -49,8 +50,8 @@ public class ExamPhotoTest {
         ((DDJiuPaiApplication) RuntimeEnvironment.getApplication()).syncUserInfo();
     }
 
-    @Test
-    public void theExamPageAsksForThePhotoWhichShowsItsPriceAndOpensTheTips() throws Exception {
+    /** The exam's web page asks for the photo: the start screen shows the price, its button opens the tips. */
+    static ExamPhotoTipsActivity openTheTips(Backend backend) throws Exception {
         backend.practice.photoPrice("9.90");
         ARouter.getInstance().build("/jduo/main").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -63,13 +64,21 @@ public class ExamPhotoTest {
         bridge.postMessage("{\"method\":\"bestPhoto\",\"params\":{\"url\":\"https://api.app.example/exam/photo\"}}");
 
         ExamPhotoStartActivity start = next(ExamPhotoStartActivity.class);
-        String price = start.getString(R.string.exam_photo_str2) + " 9.90 " + start.getString(R.string.exam_photo_str3);
-        until("the price", () -> withText(root(start), price) != null);
+        until("the price", () -> withText(root(start), price(start)) != null);
         for (ImageView image : views(root(start), ImageView.class)) {
             if (image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.exam_start_btn) {
                 tapAfterPause(image);
             }
         }
-        next(ExamPhotoTipsActivity.class);
+        return next(ExamPhotoTipsActivity.class);
+    }
+
+    static String price(Activity screen) {
+        return screen.getString(R.string.exam_photo_str2) + " 9.90 " + screen.getString(R.string.exam_photo_str3);
+    }
+
+    @Test
+    public void theExamPageAsksForThePhotoWhichShowsItsPriceAndOpensTheTips() throws Exception {
+        openTheTips(backend);
     }
 }
