@@ -9,8 +9,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melnodex.model_message.models.MsgChatHWModel;
+import com.melnodex.model_message.constants.MsgTypes;
 import com.melnodex.model_message.models.MsgTxtModel;
 import com.telrano.module_im.chat.IMManager;
+import com.telrano.module_im.models.MsgUserModel;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -30,7 +32,10 @@ import mcom.jduo.JDMainActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** A class chat's homework: its list in the chat's homework tab, who handed it in, and reminding those who did not. */
+/**
+ * A class chat's homework: its list in the chat's homework tab, who handed it in, and reminding those who did not; a
+ * student's handed-in homework card in her chat opens its details.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MsgClassHWStatusActivityTest {
 
@@ -209,5 +214,33 @@ public class MsgClassHWStatusActivityTest {
         Screens.tapRow(root, "Bob");
         View again = Screens.root(Screens.next(HomeworkDetailsActivity.class));
         Screens.until("to hand in again", () -> Screens.withText(Screens.laidOut(again), Screens.text(R.string.hw_re_upload_str)) != null);
+    }
+
+    @Test
+    public void aHandedInHomeworksCardInTheStudentsChatOpensItsDetails() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810005501", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810005502", "Bob");
+        String klass = ChatServer.get().createGroup(ann.uid, "Public", "Class_harp", "Harp", Arrays.asList(bob.uid));
+        String homework = assign(ann, klass, "Glissando");
+        backend.messages.handIn(homework, bob.uid, "Up and down");
+        JDMainActivity main = Chats.signedInMain(ann);
+        // the card Bob's app sends to his teacher when he hands the homework in
+        MsgChatHWModel card = new MsgChatHWModel();
+        card.setClassId(klass);
+        card.setHomeworkId(homework);
+        card.setHomeworkContent("Glissando");
+        ChatServer.get().send(bob.uid, ann.uid, null, new Gson().toJson(IMManager.getInstance().buildChatItem(new Gson().toJson(card),
+                MsgTypes.KeyTable.hwNeedCmmtType, new MsgUserModel(bob.uid, bob.name))).getBytes(StandardCharsets.UTF_8), null, null);
+
+        Screens.until("Bob's row", () -> Screens.withText(Screens.laidOut(Screens.root(main)), "Bob") != null);
+        Screens.tapRow(Screens.root(main), "Bob");
+        MsgNGroupActivity chat = Screens.next(MsgNGroupActivity.class);
+        Screens.until("the card", () -> Screens.withText(Screens.laidOut(Screens.root(chat)), Screens.text(R.string.msg_hw_to_cmmt)) != null);
+        Thread.sleep(600); // the card drops taps within half a second by the wall clock
+        Screens.tapRow(Screens.root(chat), Screens.text(R.string.msg_hw_to_cmmt));
+
+        HomeworkDetailsActivity details = Screens.next(HomeworkDetailsActivity.class);
+        org.junit.Assert.assertEquals(bob.uid, details.getIntent().getStringExtra("StudentId"));
+        Screens.until("the handed-in homework", () -> Screens.withText(Screens.laidOut(Screens.root(details)), "Glissando") != null);
     }
 }
