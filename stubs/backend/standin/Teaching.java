@@ -166,6 +166,20 @@ public class Teaching {
         serve("/app_comment_homework_new", this::commentWork);
         // a lesson's courseware for preparing it (PrepareLessonsActivity), which tests put there with lessonCourseware
         serve("/app_get_courseware_resource_edit", this::lessonCourseware);
+        // the platform's audio books (AllBooksActivity, SubBookListActivity, BookDetailActivity, BAPlayerActivity), which tests
+        // publish with book; a book has no follow-along practice here, since nothing in the app makes one
+        serve("/app_get_textbook_list", this::bookList);
+        serve("/app_get_textbook_detail", this::bookDetail);
+        serve("/app_get_textbook_audio_list", this::bookChapters);
+        serve("/app_get_textbook_audio_detail", this::bookChapter);
+        serve("/app_get_textbook_train_list", p -> Backend.reply(0, "ok", List.of()));
+        // column articles (ColumnDetailActivity), which tests publish with article, and each user's like
+        serve("/app_get_column_id", this::articleColumn);
+        serve("/app_get_column_content_detail", this::articleDetail);
+        serve("/app_column_good_content", this::likeArticle);
+        serve("/app_get_column_comment_list", this::articleComments);
+        serve("/app_column_comment_content", this::commentArticle);
+        serve("/app_column_comment_good", this::likeComment);
     }
 
     /** Serves under the accounts' lock, as Organisations does: these replies read its store. */
@@ -755,6 +769,9 @@ public class Teaching {
             String name = sub ? course.category + "/" + course.subCategory : course.category;
             if (!names.contains(name)) names.add(name);
         }
+        for (Book book : sub ? List.<Book>of() : books) {
+            if (!names.contains(book.category)) names.add(book.category);
+        }
         return names;
     }
 
@@ -1247,6 +1264,8 @@ public class Teaching {
         int max;
         String openDate;
         List<String> studentIds = new ArrayList<>();
+        /** Its weekly lessons (LibTeacherClassDetail's CourseBean: week_id, start_time, end_time). */
+        List<Map<String, Object>> times = new ArrayList<>();
     }
 
     private final List<TeacherClass> teacherClasses = new ArrayList<>();
@@ -1312,7 +1331,7 @@ public class Teaching {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("category_id", klass.category);
         detail.put("category_name", klass.category);
-        detail.put("course", List.of());
+        detail.put("course", klass.times);
         detail.put("cover_url", "");
         detail.put("current", String.valueOf(klass.current));
         detail.put("current_str", klass.current + "/" + klass.max);
@@ -1345,6 +1364,13 @@ public class Teaching {
         if (klass == null || !klass.teacherId.equals(user.uid)) return Backend.reply(1, "no such class", null);
         if (!klass.studentIds.remove(param(params, "user_id"))) return Backend.reply(1, "no such student", null);
         return Backend.reply(0, "ok", null);
+    }
+
+    /** A weekly lesson of an older class (week 1 Monday to 7 Sunday), which only the platform's back office sets. */
+    public void teacherClassTime(int classId, String weekId, String startTime, String endTime) {
+        synchronized (backend.accounts) {
+            teacherClass(classId).times.add(Map.of("week_id", weekId, "start_time", startTime, "end_time", endTime));
+        }
     }
 
     /** A homework the teacher of an older class gave it; its message id. */
@@ -1579,5 +1605,237 @@ public class Teaching {
             ClassRoom room = classRooms.get(id);
             return room == null ? "" : room.name;
         }
+    }
+
+    // ---- audio books and column articles ----
+
+    /** An audio book of the platform (LibTeachTextBookList's and its detail's DataBean): one lesson of chapters, each an audio. */
+    static class Book {
+        int id;
+        String category;
+        String name;
+        String description;
+        String lesson;
+        List<Integer> chapterIds = new ArrayList<>();
+        List<String> chapters = new ArrayList<>();
+    }
+
+    private final List<Book> books = new ArrayList<>();
+
+    /** Publishes a free audio book in a category (which the categories list then names), with one lesson's chapters; its id. */
+    public int book(String category, String name, String description, String lesson, String... chapters) {
+        synchronized (backend.accounts) {
+            Book book = new Book();
+            book.id = nextVideoId.getAndIncrement();
+            book.category = category;
+            book.name = name;
+            book.description = description;
+            book.lesson = lesson;
+            for (String chapter : chapters) {
+                book.chapterIds.add(nextVideoId.getAndIncrement());
+                book.chapters.add(chapter);
+            }
+            books.add(book);
+            return book.id;
+        }
+    }
+
+    private Book book(int id) {
+        for (Book book : books) {
+            if (book.id == id) return book;
+        }
+        return null;
+    }
+
+    private Map<String, Object> bookRow(Book book) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", String.valueOf(book.id));
+        row.put("name", book.name);
+        row.put("cover_url", "");
+        row.put("is_lock", 0);
+        row.put("unlock", 0);
+        return row;
+    }
+
+    private Object bookList(Map<String, String> params) {
+        String category = categoryName(params);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Book book : books) {
+            if (book.category.equals(category)) list.add(bookRow(book));
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private Object bookDetail(Map<String, String> params) {
+        Book book = book(number(params, "id", 0));
+        if (book == null) return Backend.reply(1, "no such book", null);
+        Map<String, Object> detail = bookRow(book);
+        detail.put("description", book.description);
+        detail.put("relation_goods_id", 0);
+        return Backend.reply(0, "ok", detail);
+    }
+
+    private Object bookChapters(Map<String, String> params) {
+        Book book = book(number(params, "id", 0));
+        if (book == null) return Backend.reply(1, "no such book", null);
+        List<Map<String, Object>> chapters = new ArrayList<>();
+        for (int i = 0; i < book.chapters.size(); i++) {
+            chapters.add(Map.of("id", book.chapterIds.get(i), "name", book.chapters.get(i)));
+        }
+        return Backend.reply(0, "ok", List.of(Map.of("lesson_name", book.lesson, "list", chapters)));
+    }
+
+    /** A chapter by its id: its book, lesson and audio (whose address only names it). */
+    private Object bookChapter(Map<String, String> params) {
+        int id = number(params, "id", 0);
+        for (Book book : books) {
+            int index = book.chapterIds.indexOf(id);
+            if (index < 0) continue;
+            Map<String, Object> chapter = new LinkedHashMap<>();
+            chapter.put("id", id);
+            chapter.put("textbook_id", book.id);
+            chapter.put("name", book.chapters.get(index));
+            chapter.put("lesson_name", book.lesson);
+            chapter.put("textbook_title", book.name);
+            chapter.put("res_url", "https://api.app.example/files/audio" + id + ".mp3");
+            return Backend.reply(0, "ok", chapter);
+        }
+        return Backend.reply(1, "no such chapter", null);
+    }
+
+    /** A column's article; liked holds the uids of the users who liked it. */
+    static class Article {
+        int id;
+        int columnId;
+        String column;
+        String content;
+        final Set<String> liked = new LinkedHashSet<>();
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A user's comment on an article (LibColumnCommentList's DataBean); liked holds the uids of who liked it. */
+    static class Comment {
+        int id;
+        String userName;
+        String content;
+        final Set<String> liked = new LinkedHashSet<>();
+    }
+
+    private final List<Article> articles = new ArrayList<>();
+
+    /** Publishes an article in a column (one column a name); its id. */
+    public int article(String column, String content) {
+        synchronized (backend.accounts) {
+            Article article = new Article();
+            article.id = nextVideoId.getAndIncrement();
+            article.columnId = article.id;
+            for (Article other : articles) {
+                if (other.column.equals(column)) article.columnId = other.columnId;
+            }
+            article.column = column;
+            article.content = content;
+            articles.add(article);
+            return article.id;
+        }
+    }
+
+    private Article article(Map<String, String> params) {
+        for (Article article : articles) {
+            if (String.valueOf(article.id).equals(param(params, "content_id"))) return article;
+        }
+        return null;
+    }
+
+    private Object articleColumn(Map<String, String> params) {
+        Article article = article(params);
+        if (article == null) return Backend.reply(1, "no such article", null);
+        return Backend.reply(0, "ok", Map.of("column_id", article.columnId));
+    }
+
+    private Object articleDetail(Map<String, String> params) {
+        Article article = article(params);
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (article == null || user == null) return Backend.reply(1, "no such article", null);
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("column_name", article.column);
+        detail.put("content", article.content);
+        detail.put("is_good", article.liked.contains(user.uid) ? 1 : 0);
+        return Backend.reply(0, "ok", detail);
+    }
+
+    private Object likeArticle(Map<String, String> params) {
+        Article article = article(params);
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (article == null || user == null) return Backend.reply(1, "no such article", null);
+        article.liked.add(user.uid);
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** How many users liked the article (for the tests: what the stand-in holds). */
+    public int likes(int articleId) {
+        synchronized (backend.accounts) {
+            for (Article article : articles) {
+                if (article.id == articleId) return article.liked.size();
+            }
+            return 0;
+        }
+    }
+
+    /** The article's comments, latest first, ten a page from page 0. */
+    private Object articleComments(Map<String, String> params) {
+        Article article = article(params);
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (article == null || user == null) return Backend.reply(1, "no such article", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        int from = number(params, "page", 0) * 10;
+        for (int i = article.comments.size() - 1 - from; i >= 0 && list.size() < 10; i--) {
+            Comment comment = article.comments.get(i);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", comment.id);
+            row.put("user_name", comment.userName);
+            row.put("content", comment.content);
+            row.put("is_good", comment.liked.contains(user.uid) ? 1 : 0);
+            list.add(row);
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private Object commentArticle(Map<String, String> params) {
+        Article article = article(params);
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (article == null || user == null) return Backend.reply(1, "no such article", null);
+        if (param(params, "content").isEmpty()) return Backend.reply(1, "no content", null);
+        Comment comment = new Comment();
+        comment.id = nextVideoId.getAndIncrement();
+        comment.userName = user.name;
+        comment.content = param(params, "content");
+        article.comments.add(comment);
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object likeComment(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        for (Article article : articles) {
+            for (Comment comment : article.comments) {
+                if (String.valueOf(comment.id).equals(param(params, "comment_id"))) {
+                    comment.liked.add(user.uid);
+                    return Backend.reply(0, "ok", null);
+                }
+            }
+        }
+        return Backend.reply(1, "no such comment", null);
+    }
+
+    /** The article's comments, "user: content (likes)" (for the tests: what the stand-in holds). */
+    public List<String> comments(int articleId) {
+        List<String> lines = new ArrayList<>();
+        synchronized (backend.accounts) {
+            for (Article article : articles) {
+                if (article.id != articleId) continue;
+                for (Comment comment : article.comments) lines.add(comment.userName + ": " + comment.content + " (" + comment.liked.size() + ")");
+            }
+        }
+        return lines;
     }
 }

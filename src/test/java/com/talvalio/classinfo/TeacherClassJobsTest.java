@@ -9,6 +9,7 @@ import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.views;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -128,6 +129,23 @@ public class TeacherClassJobsTest {
         tap(delete);
         until("Lily taken out", () -> withText(laidOut(root(settings)), "Lily") == null);
         assertEquals(Collections.singletonList(tom), backend.teaching.teacherClassStudents(klass));
+    }
+
+    @Test
+    public void theClassesWeeklyLessonsShowFromItsSettings() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13811001301", "Ann");
+        int klass = backend.teaching.teacherClass(me.uid, "Piano T", "钢琴", "North campus", 1, 12, "1893974400");
+        backend.teaching.teacherClassTime(klass, "2", "18:00", "45");
+        TeacherClassDetailActivity detail = detail("Piano T");
+        until("the detail", () -> "Piano T".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
+        Screens.tapAfterPause(detail.findViewById(R.id.ll_setting));
+        ClassSettingActivity settings = next(ClassSettingActivity.class);
+        until("the class's settings", () -> withText(laidOut(root(settings)), "Piano T") != null);
+        Screens.tapAfterPause(settings.findViewById(R.id.rl_lesson_date));
+        com.talvalio.classinfo.activity.ClassTimeActivity times = next(com.talvalio.classinfo.activity.ClassTimeActivity.class);
+        until("the lesson", () -> withText(laidOut(root(times)), "18:00") != null);
+        assertNotNull(withText(root(times), text(com.dorlelor.R.string.basetxt_tuesday79)));
+        assertNotNull(withText(root(times), text(R.string.basetxt_class_time1015) + "45"));
     }
 
     /** Taps the row that shows this text, a while after the last tap by the wall clock too (the rows' guards read it). */
