@@ -1616,6 +1616,7 @@ public class Teaching {
         String name;
         String description;
         String lesson;
+        boolean locked;
         List<Integer> chapterIds = new ArrayList<>();
         List<String> chapters = new ArrayList<>();
     }
@@ -1640,6 +1641,13 @@ public class Teaching {
         }
     }
 
+    /** The platform locks a book: it opens with a code bought with it (is_lock 1, unlock 0). */
+    public void lockBook(int id) {
+        synchronized (backend.accounts) {
+            book(id).locked = true;
+        }
+    }
+
     private Book book(int id) {
         for (Book book : books) {
             if (book.id == id) return book;
@@ -1652,7 +1660,7 @@ public class Teaching {
         row.put("id", String.valueOf(book.id));
         row.put("name", book.name);
         row.put("cover_url", "");
-        row.put("is_lock", 0);
+        row.put("is_lock", book.locked ? 1 : 0);
         row.put("unlock", 0);
         return row;
     }

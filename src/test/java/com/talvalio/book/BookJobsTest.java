@@ -93,4 +93,26 @@ public class BookJobsTest {
         until("the next chapter playing", () -> withText(laidOut(root(player)), "Scales") != null && audio.isPlaying());
         assertFalse(nextChapter.isEnabled());
     }
+
+    @Test
+    public void aLockedBookShowsTheUnlockPanelInsteadOfItsChapters() throws Exception {
+        Screens.signIn(backend, "13811001401", "Ann");
+        int book = backend.teaching.book("Audio violin", "Violin tales", "Bought with a code", "Lesson one", "Open strings");
+        backend.teaching.lockBook(book);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jduo/main").navigation();
+        PageNavigator.startAllBooks(next(mcom.jduo.JDMainActivity.class), "MainFind", 0);
+        AllBooksActivity categories = next(AllBooksActivity.class);
+        until("the category", () -> withText(laidOut(root(categories)), "Audio violin") != null);
+        Thread.sleep(600);
+        Screens.tapRow(root(categories), "Audio violin");
+        SubBookListActivity list = next(SubBookListActivity.class);
+        until("the book", () -> withText(laidOut(root(list)), "Violin tales") != null);
+        Thread.sleep(600);
+        Screens.tapRow(root(list), "Violin tales");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        until("the unlock panel", () -> detail.findViewById(R.id.rl_unlock_root).getVisibility() == View.VISIBLE);
+        assertTrue(withText(laidOut(root(detail)), Screens.text(R.string.basetxt_commodetails1712)) != null);
+        assertTrue(detail.findViewById(R.id.nnl_detail).getVisibility() != View.VISIBLE);
+        assertTrue(detail.findViewById(R.id.ll_open_lock).getVisibility() == View.VISIBLE);
+    }
 }
