@@ -199,6 +199,7 @@ public class Students {
         serve("/educational/v4/stuAttendRecord/GetList", this::makeups);
         serve("/educational/v3/classLearning/StudyProgressOfReduceHours", this::learnRecords);
         serve("/educational/v4/stuAttendRecord/AddRemedialData", this::dealWithMakeup);
+        serve("/educational/v4/saQuitApply/AddApply", this::applyRefund);
         serve("/app_get_class_performance", p -> Backend.reply(0, "ok", performanceItems()));
     }
 
@@ -953,7 +954,7 @@ public class Students {
             row.put("AccountId", e.Id);
             row.put("CourseId", e.CourseId);
             row.put("ClassList", in);
-            row.put("OrderList", new ArrayList<>());
+            row.put("OrderList", chargesOf(e));
             found.add(row);
         }
         return Backend.reply(0, "ok", found);
@@ -1355,5 +1356,57 @@ public class Students {
             }
             return found;
         }
+    }
+
+    // ---- a student's refund of a course's charge (SStuDataActivity's order rows, CourseRefundPopup) ----
+
+    /** A refund applied for: the order's lessons and money handed back, waiting for the finance's check. */
+    public static class Refund {
+        public int RefundNumber;
+        public double RefundMoney;
+        public String RefundRemark = "";
+    }
+
+    /** Refunds applied for, by the charge (order id) they hand back. */
+    public final Map<String, Refund> refunds = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The sign-up's charges (ListSchoolStudentsModel.OrderBean): lessons not refunded are left; one with a refund applied for is refunding (IsQuit, QuitObj with the penalty kept: the lessons' price less the refund). */
+    private List<Map<String, Object>> chargesOf(Enrolment e) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (orders) {
+            for (Order o : orders) {
+                if (o.Status != 1 || !o.SchoolId.equals(e.SchoolId) || !o.StudentsId.equals(e.UserId) || !o.CourseId.equals(e.CourseId)) continue;
+                Refund r = refunds.get(o.Id);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("Id", o.Id);
+                row.put("TotalPrice", o.ActualMoney);
+                row.put("UnitPrice", o.ActualUnitMoney);
+                row.put("TotalNumber", o.TotalNumber);
+                row.put("SurplusNumber", o.TotalNumber - (r == null ? 0 : r.RefundNumber));
+                row.put("SurplusPrice", o.ActualMoney - (r == null ? 0 : r.RefundMoney));
+                row.put("IsQuit", r == null ? 0 : 1);
+                if (r != null) row.put("QuitObj", Map.of("RefundNumber", r.RefundNumber, "ActualRefundMoney", r.RefundMoney,
+                        "ServiceFeeMoney", o.ActualUnitMoney * r.RefundNumber - r.RefundMoney));
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /** A refund of a charge (AssOrderNo): at most its lessons and money, once. */
+    private Object applyRefund(Map<String, String> params) {
+        synchronized (orders) {
+            for (Order o : orders) {
+                if (!o.Id.equals(param(params, "AssOrderNo")) || o.Status != 1) continue;
+                Refund r = new Refund();
+                r.RefundNumber = (int) number(params, "RefundNumber");
+                r.RefundMoney = Double.parseDouble(param(params, "RefundMoney").isEmpty() ? "0" : param(params, "RefundMoney"));
+                r.RefundRemark = param(params, "RefundRemark");
+                if (r.RefundNumber <= 0 || r.RefundNumber > o.TotalNumber || r.RefundMoney > o.ActualMoney) return Backend.reply(1, "退费超出可退", null);
+                if (refunds.putIfAbsent(o.Id, r) != null) return Backend.reply(1, "退费中", null);
+                return Backend.reply(0, "ok", null);
+            }
+        }
+        return Backend.reply(1, "no such order", null);
     }
 }

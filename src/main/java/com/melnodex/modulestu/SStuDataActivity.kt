@@ -312,7 +312,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                 popup: CourseRefundPopup
             ) {
                 when (status) {
-                    "确定" -> {
+                    getString(R.string.base_sure) -> {
                         showRefundConfirm(item, refund, price, note)
                     }
                 }
@@ -335,7 +335,7 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         val totalFee = BigDecimalUtils.multiply(singlePrice.toString(), refund, 2, 1)
         val penaltyStr = BigDecimalUtils.subtract(totalFee.toString(), price, 2, 1)
 
-        val pureTitleStr = if (BigDecimalUtils.isEqualTo(penaltyStr, "0")) ("确定要给学生退费" + price + UserSession.getInstance().getPriceUnit(this) + "（" + refund + "课时），违约金" + penaltyStr  + UserSession.getInstance().getPriceUnit(this) + "计入结转吗？")
+        val pureTitleStr = if (!BigDecimalUtils.isEqualTo(penaltyStr, "0")) ("确定要给学生退费" + price + UserSession.getInstance().getPriceUnit(this) + "（" + refund + "课时），违约金" + penaltyStr  + UserSession.getInstance().getPriceUnit(this) + "计入结转吗？")
             else "确定要给学生退费" + price + UserSession.getInstance().getPriceUnit(this) + "（" + refund + "课时）吗？"
 
         val payType = item.payType ?: 0
