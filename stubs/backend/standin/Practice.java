@@ -18,7 +18,9 @@ import java.util.Map;
  * package (the school's back office, the exam's web page and the teachers' uploads do): they are set
  * here through album(...), exam(...), signUp(...), photoPrice(...) and practicePackage(...), and
  * every reply is computed from them and from what the app sent. Gold is never paid in: a purchase
- * is refused for want of gold.
+ * is refused for want of gold. A match's works (com.talvalio.match, CommonMatchDetailActivity) are
+ * entered by the match's web page: here through matchWork(...); a shake vote draws an amount and
+ * orders it through WeChat, and no order is ever paid.
  */
 public class Practice {
 
@@ -83,7 +85,40 @@ public class Practice {
         }
     }
 
+    /** A player's work entered in a match (the match's web page enters it), with the votes ordered for it. */
+    public static final class MatchWork {
+        public final int id;
+        final String matchId;
+        final String matchName;
+        final String group;
+        final String userName;
+        final String province;
+        final String city;
+        final String area;
+        final String videoUrl;
+        final int serialNum;
+        /** The vote orders (amount in fen, who ordered); none is ever paid here. */
+        public final List<String[]> orders = new ArrayList<>();
+
+        MatchWork(int id, String matchId, String matchName, String group, String userName, String province, String city, String area, String videoUrl, int serialNum) {
+            this.id = id;
+            this.matchId = matchId;
+            this.matchName = matchName;
+            this.group = group;
+            this.userName = userName;
+            this.province = province;
+            this.city = city;
+            this.area = area;
+            this.videoUrl = videoUrl;
+            this.serialNum = serialNum;
+        }
+    }
+
     private final Backend backend;
+    private final Map<Integer, MatchWork> matchWorks = new LinkedHashMap<>();
+    private final java.util.Random shakes = new java.util.Random();
+    /** The amounts (fen) the shakes drew, in order. */
+    public final List<Integer> drawn = new ArrayList<>();
     private final Map<Integer, Album> albums = new LinkedHashMap<>();
     private final Map<Integer, Exam> exams = new LinkedHashMap<>();
     private int lastId = 100;
@@ -109,6 +144,10 @@ public class Practice {
         serve("/notes/GetMusicStore", this::musicStore);
         serve("/notes/AddAiRecord", this::addAiRecord);
         serve("/notes/GetAiRecord", this::aiRecord);
+        // a match work's detail (CommonMatchDetailActivity) and its shake vote: the amount a shake draws and its order
+        serve("/match/cpMatch/GetUserDetail", this::matchWorkDetail);
+        serve("/app_match_get_random", this::matchRandom);
+        serve("/app_match_create_order", this::matchOrder);
     }
 
     /** Serves under the accounts' lock, as MainTabs does: some replies read the accounts. */
@@ -410,5 +449,58 @@ public class Practice {
         Map<String, Object> record = aiRecords.get(param(params, "AiRecordId"));
         if (record == null) return Backend.reply(1, "no such record", null);
         return Backend.reply(0, "ok", record);
+    }
+
+    /** Enters a player's work in the match of this name, as the match's web page does; its player number follows the match's last. */
+    public MatchWork matchWork(String matchName, String group, String userName, String province, String city, String area, String videoUrl) {
+        String matchId = "m" + Math.floorMod(matchName.hashCode(), 100000);
+        int serial = 1;
+        for (MatchWork work : matchWorks.values()) if (work.matchId.equals(matchId)) serial++;
+        MatchWork work = new MatchWork(++lastId, matchId, matchName, group, userName, province, city, area, videoUrl, serial);
+        matchWorks.put(work.id, work);
+        return work;
+    }
+
+    private Object matchWorkDetail(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        MatchWork work = matchWorks.get(number(param(params, "Id")));
+        if (work == null) return Backend.reply(1, "no such work", null);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("matchId", work.matchId);
+        data.put("matchName", work.matchName);
+        data.put("groupName", work.group);
+        data.put("userName", work.userName);
+        data.put("userSerialNum", work.serialNum);
+        data.put("province", work.province);
+        data.put("city", work.city);
+        data.put("area", work.area);
+        data.put("videoUrl", work.videoUrl);
+        // the votes that were paid: none, since no payment is taken here
+        data.put("goodsCount", 0);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** A shake draws an amount of 1 fen to 10 yuan. */
+    private Object matchRandom(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        int amount = 1 + shakes.nextInt(1000);
+        drawn.add(amount);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("random", amount);
+        return Backend.reply(0, "ok", data);
+    }
+
+    /** A WeChat order for a vote of the amount drawn; it stays unpaid: nothing here takes payments. */
+    private Object matchOrder(Map<String, String> params) {
+        MatchWork work = matchWorks.get(number(param(params, "project_id")));
+        if (work == null) return Backend.reply(1, "no such work", null);
+        int price = number(param(params, "price"));
+        if (price <= 0 || !drawn.contains(price)) return Backend.reply(1, "no shake drew this amount", null);
+        work.orders.add(new String[]{String.valueOf(price), param(params, "open_id")});
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("prepay_id", "wx" + work.id + "-" + work.orders.size());
+        data.put("nonce_str", Integer.toHexString(shakes.nextInt()));
+        data.put("time", System.currentTimeMillis() / 1000);
+        return Backend.reply(0, "ok", data);
     }
 }

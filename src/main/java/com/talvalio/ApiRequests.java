@@ -2447,4 +2447,12 @@ public class ApiRequests {
 
     private static final String URL_PRAISE_HOMEWORK_COMMENT = "praiseHomeworkComment";
     private static final String URL_PRAISE_HOMEWORK = "praiseHomework";
+
+    // a match work's detail (MatchRequestManager.loadMatchDetail): its tag is named after the request method, the path appears nowhere
+    public static void getRoyalMatchDetail(Map<String, String> param, Response.Listener<com.melvolor.models.LibRoyalMatchDetail> success, Response.ErrorListener error) {
+        String url = buildApiUrl(URL_GET_ROYAL_MATCH_DETAIL);
+        RequestManager.getInstance().request(URL_GET_ROYAL_MATCH_DETAIL, param, url, com.melvolor.models.LibRoyalMatchDetail.class, success, error);
+    }
+
+    private static final String URL_GET_ROYAL_MATCH_DETAIL = "getRoyalMatchDetail";
 }

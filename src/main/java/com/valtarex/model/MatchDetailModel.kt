@@ -19,8 +19,14 @@ class MatchDetailModel : BaseNetModel<MatchDetailModel.DataBean>(), Serializable
         var imageUrl: String? = null
         var videoName: String? = null
         var videoUrl: String? = null
-        var goodsCount: Int = 0
+        var goodsCount: Long? = null
         var sharedUrl: String? = null
-        var sharedData: String? = null
+        var sharedData: SharedData? = null
+    }
+
+    /** What a share of the work says. */
+    class SharedData : Serializable {
+        var userSharedTitle: String? = null
+        var userDescribe: String? = null
     }
 }

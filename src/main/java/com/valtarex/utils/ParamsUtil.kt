@@ -1330,4 +1330,6 @@ class ParamsUtil private constructor() {
     fun strokeWidth(): Float = px2().toFloat()
     fun cornerRadius(): Float = getDimen8()
     fun textSize(): Float = gZoom34()
+    fun setLinearParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
+    fun getRadiusPx(width: Float): Float = pw(width)
 }

@@ -33,9 +33,9 @@ import com.dorlelor.utils.log.LogUtils2
 import com.dorlelor.views.mvideos.MatchPlayer
 import com.bumptech.glide.Glide
 import com.talvalio.PageNavigator
-import com.talvalio.manager_common.TrackPlayer
+import com.talvalio.manager_common.PayManager
 import com.talvalio.match.dialog.ShakePayDialog
-import com.talvalio.match.manager.MatchDataManager
+import com.talvalio.match.manager.MatchRequestManager
 import com.valtarex.UserSession
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.image.GlideOptions
@@ -47,7 +47,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.utils.WeChatPay
 import com.valtarex.views.CommonTitleLayout
-import com.valtarex.views.loading.ShareDialog
+import com.dorlelor.views.view_dialog.ShareDialog
 import com.valtarex.views.view_dialog.LoadingDialog
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ScreenUtils
@@ -67,8 +67,8 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
      * The view tree is built in code by getContentView rather than inflated from a layout
      * resource.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int
+        = 0
 
     private val layoutHelper = ParamsUtil.getInstance()!!
     /**
@@ -118,8 +118,8 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
     private lateinit var mSoundPool: SoundPool
     private var soundId = 0
     private lateinit var dataLoadingD: LoadingDialog
-    private lateinit var matchDataManager: MatchDataManager
-    private lateinit var payManager: TrackPlayer
+    private lateinit var matchDataManager: MatchRequestManager
+    private lateinit var payManager: PayManager
     private lateinit var shakePayDialog: ShakePayDialog
     /**
      * In hundredths of a yuan, as returned by onPriceSelected. lastPrice holds the value before
@@ -128,7 +128,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
     private var price = 0
     private var lastPrice = 0
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         val helper = layoutHelper
         val createViewUtil = CreateViewUtil.getInstance()!!
         // The same margin on both sides keeps the centred title text clear of the share button on
@@ -259,7 +259,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
         this.rhythmWidth = helper.getWidthPx(687.0f)
         // The height comes from rhythmWidth and the 918/687 pair. The 687 here must match the
         // getWidthPx(687.0f) width above.
-        this.rhythmHeight = helper.safeDivide(rhythmWidth, 918.0f, 687.0f).toInt()
+        this.rhythmHeight = helper.safeDivide(rhythmWidth.toFloat(), 918.0f, 687.0f).toInt()
         this.rhythmTop = helper.getHeightPx(936.0f)
         this.ivRhythmIcon = AppCompatImageView(this)
         this.ivRhythmIcon.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -273,7 +273,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
         this.btnLookMore.gravity = Gravity.CENTER
         this.sizeRules.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         helper.setRelativeRules(this.btnLookMore, helper.getHeightPx(580.0f), helper.getHeightPx(88.0f), helper.getUndefinedValue(), lookMoreY, helper.getUndefinedValue(), helper.getHeightPx(30.0f), this.sizeRules)
-        this.btnLookMore.background = CommonUtils.createRoundDrawable(0, 0, helper.getRadiusPx(8.0f), helper.getWidthPx(2.0f), -0x797041, -0x797056)
+        this.btnLookMore.background = CommonUtils.createPressedDrawableWithStroke(0, 0, helper.getRadiusPx(8.0f), helper.getWidthPx(2.0f), -0x797041, -0x797056)
         rlContent!!.addView(this.btnLookMore)
         val tvLookMore = createViewUtil.createSingleLineText(activityContext, -0x797041, helper.getScaleHeight(32.0f), null)
         tvLookMore.text = "查看更多选手参赛作品"
@@ -337,8 +337,8 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
     override fun initLoadingData() {
         super.initLoadingData()
         dataLoadingD = LoadingDialog(activityContext!!)
-        matchDataManager = MatchDataManager()
-        payManager = TrackPlayer()
+        matchDataManager = MatchRequestManager()
+        payManager = PayManager()
         shakePayDialog = ShakePayDialog(activityContext!!)
 
         // Keeps the screen on for the whole page so video playback and shake voting are not cut
@@ -434,10 +434,10 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
         this.btnShare.setOnClickListener(this)
         this.rlZhuWei.setOnClickListener(this)
         this.btnLookMore.setOnClickListener(this)
-        matchDataManager.setCallback(object : MatchDataManager.Callback {
+        matchDataManager.setRandomCallback(object : MatchRequestManager.ResultCallback {
             // price arrives in hundredths of a yuan. lastPrice keeps the previous value so the
             // compare event logs the change. For example, 150 after 120 logs price_compare 30.
-            override fun onPriceSelected(price: Int) {
+            override fun onRandom(price: Int) {
                 dataLoadingD.dismiss()
                 // 统计
                 lastPrice = this@CommonMatchDetailActivity.price
@@ -457,7 +457,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
             }
 
             // A null message still shows the retry text, on its own line.
-            override fun onFailed(msg: String?) {
+            override fun onResult(msg: String?) {
                 dataLoadingD.dismiss()
                 val showMsg = msg ?: ""
                 // Closing the pay dialog on failure prevents showing a stale price for a vote that
@@ -493,21 +493,21 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
                     dataLoadingD.show()
                     // The amount is sent as the integer in hundredths of a yuan, for example
                     // "150", not the yuan text shown in the dialog.
-                    payManager.payForMatch(projectId, price.toString(), matchId)
+                    payManager.requestWxPay(projectId, price.toString())
                 }
             }
         }
 
-        payManager.setPayCallback(object : TrackPlayer.PayCallback {
+        payManager.setPayCallback(object : PayManager.PayResultCallback {
             // An order result here only starts the WeChat payment. The final outcome arrives later
             // as an EventBus string handled by onMessageEvent.
-            override fun onPaySuccess(data: LibWXPay.DataBean) {
+            override fun onData(data: LibWXPay.DataBean) {
                 dataLoadingD.dismiss()
                 shakePayDialog.dismiss()
                 WeChatPay.getInstance(activityContext).pay(data)
             }
 
-            override fun onPayFailed(failMsg: String) {
+            override fun onError(failMsg: String) {
                 dataLoadingD.dismiss()
                 ToastUtils.show(failMsg)
             }
@@ -517,10 +517,10 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
     // 显示分享对话框
     private fun showShareDialog() {
         val shareDialog = ShareDialog(activityContext!!)
-        shareDialog.setOnChannelSelected { channel ->
-            if (ClickUtils.isFastClick(500)) return@setOnChannelSelected
+        shareDialog.setOnShareClickListener(object : ShareDialog.OnShareClickListener { override fun onShare(channel: String) {
+            if (ClickUtils.isFastClick(500)) return
             PageNavigator.startToShare(activityContext, channel, shareUrl, shareTitle, shareDescribe, userPhoto, 0)
-        }
+        } })
         shareDialog.show()
     }
 
@@ -583,10 +583,10 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
 
     private fun loadMatchDetail() {
         dataLoadingD.show()
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["Id"] = projectId
         ApiClient.instance.liveAffirmWatchDetail(map,
-            success = { model ->
+            successListener = { model ->
                 dataLoadingD.dismiss()
                 if (model.code != 0) {
                     ToastUtils.show(model.message)
@@ -599,7 +599,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
                 }
                 bindMatchData(data)
             },
-            fail = { failCode, failMsg ->
+            errorListener = { failCode, failMsg ->
                 dataLoadingD.dismiss()
                 LogUtils2.debug("failCode:$failCode  failMsg:$failMsg")
                 ToastUtils.show(failMsg)
@@ -611,7 +611,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
      */
     private fun requestVote() {
         dataLoadingD.show()
-        matchDataManager.submitVote()
+        matchDataManager.requestRandomNum()
     }
 
     private fun bindMatchData(detail: MatchDetailModel.DataBean) {
@@ -712,7 +712,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
                 helper.getHeightPx(30.0f),
                 sizeRules
             )
-            Glide.with(this).load(imageUrl).apply(GlideOptions.instance.placeholderOptions(R.drawable.zhanwei_juxingv)).into(ivRhythmIcon)
+            Glide.with(this).load(imageUrl).apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxingv)).into(ivRhythmIcon)
         } else {
             ivRhythmIcon.visibility = View.GONE
             lookMoreY = rhythmTop + helper.getHeightPx(60.0f)

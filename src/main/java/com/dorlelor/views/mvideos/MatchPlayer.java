@@ -4,6 +4,9 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * 作业视频、比赛视频的播放器: HWPlayer with the calls named as its screens use them, a completion
  * listener and a start that plays at once.
@@ -25,7 +28,17 @@ public class MatchPlayer extends HWPlayer {
         }
     }
 
+    /** What the match detail hears of playing: the end, an error, a retry. */
+    public interface OnVideoPlayListener {
+        void videoComplete(String currentPosition);
+
+        void videoError(String msg);
+
+        void retry();
+    }
+
     private OnCompletionListener completionListener;
+    private OnVideoPlayListener videoPlayListener;
 
     public MatchPlayer(Context context) {
         super(context);
@@ -43,6 +56,9 @@ public class MatchPlayer extends HWPlayer {
     protected void onVideoCompletion(MediaPlayer mp) {
         if (completionListener != null) {
             completionListener.onCompletion(mp, !fullScreen);
+        }
+        if (videoPlayListener != null) {
+            videoPlayListener.videoComplete(formatTime(mp.getCurrentPosition()));
         }
     }
 
@@ -74,5 +90,29 @@ public class MatchPlayer extends HWPlayer {
 
     public void setFullscreenBtnVisible(boolean visible) {
         fullScreenButton.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setOnVideoPlayListener(OnVideoPlayListener listener) {
+        this.videoPlayListener = listener;
+    }
+
+    @Override
+    protected void showError() {
+        super.showError();
+        if (videoPlayListener != null) {
+            videoPlayListener.videoError(videoUrl);
+        }
+    }
+
+    /** Shows the frame at timeMs of the video at url on the cover. */
+    public void setPreviewPosition(String url, int timeMs) {
+        if (url != null && !url.isEmpty()) {
+            Glide.with(getContext()).load(url).apply(RequestOptions.frameOf(timeMs * 1000L)).into(coverView);
+        }
+    }
+
+    /** Stops the video and shows its cover and play button again. */
+    public void stopPlay() {
+        setUp(videoUrl, titleText.getText().toString());
     }
 }

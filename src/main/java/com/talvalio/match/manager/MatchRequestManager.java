@@ -106,7 +106,7 @@ public class MatchRequestManager {
             requesting = true;
             Map<String, String> map = new HashMap<>();
             map.put("token", UserManager.getInstance().getToken());
-            ApiRequests.getMatchRandom(map, new Response.Listener<LibGetRandomNum>() {
+            ApiRequests.getMatchRandomAmount(map, new Response.Listener<LibGetRandomNum>() {
                 @Override
                 public void onResponse(LibGetRandomNum response) {
                     handleRandomNum(response);
