@@ -188,6 +188,28 @@ public class ClassesTest {
     }
 
     @Test
+    public void theLearningRecordsHomeworkTabCountsTheHomeworkTheStudentHandedIn() throws Exception {
+        String token = campus(backend, "13912000306");
+        String school = UserSession.getInstance().getSchoolId();
+        String lily = backend.students.admit(school, "Lily", "13912000316", "2").UserId;
+        backend.students.enrol(school, lily, "c13912000306");
+        String piano = call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴",
+                "CourseId", "c13912000306", "TeacherName", "Ann", "StudentIds", "[\"" + lily + "\"]").getAsJsonObject("data").get("Id").getAsString();
+        // the class homework as its screen posts it, handed in from the student's own app
+        String homework = call("/educational/v3/homework/AssignWork", token, "ClassId", piano, "TeacherId", UserSession.getInstance().getUserId(),
+                "StudyContent", "Scales", "HomeworkContent", "Play C major", "Status", "3").getAsJsonObject("data").get("HomeworkId").getAsString();
+        backend.messages.handIn(homework, lily, "Played it twice");
+
+        SStuDataActivity file = StudentsTest.file("Lily");
+        String record = file.getString(R.string.stu_study_record);
+        until("the course's card", () -> withText(laidOut(root(file)), record) != null);
+        Screens.tapAfterPause(withText(root(file), record));
+        SStuLearnRecordActivity records = next(SStuLearnRecordActivity.class);
+        Screens.tap(((com.valtarex.views.x_tablayout.XTabLayout) Screens.field(records, "tabOptions")).getTabAt(1).view);
+        until("the homework handed in", () -> withText(laidOut(root(records)), "已交作业 1") != null);
+    }
+
+    @Test
     public void aStudentOfACourseInNoClassIsPlacedInAClassOfTheCourseFromTheFile() throws Exception {
         String token = campus(backend, "13912000305");
         String school = UserSession.getInstance().getSchoolId();

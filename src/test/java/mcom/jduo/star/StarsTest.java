@@ -171,6 +171,33 @@ public class StarsTest {
     }
 
     @Test
+    public void theLogListsEachChangeOfStarsUnderItsKindsTab() throws Exception {
+        campus("13912000208");
+        Students.Student lily = backend.students.admit(school, "Lily", "13912000254", "2");
+        call("/educational/v2/StudentStar/Increase", token, "SchoolId", school, "UserId", lily.User.Id, "Number", "5", "TComment", "a won contest");
+        call("/educational/v2/StudentStar/Reduce", token, "SchoolId", school, "UserId", lily.User.Id, "Number", "2", "TComment", "a lost book");
+        ARouter.getInstance().build("/jduo/StarsStatisticsAct").navigation();
+        StarsStatisticsAct ranking = next(StarsStatisticsAct.class);
+        until("Lily", () -> withText(laidOut(root(ranking)), "Lily") != null);
+        tap(tappable(root(ranking), "Lily"));
+        StarsStatisticsDetailAct detail = next(StarsStatisticsDetailAct.class);
+        List<?> pages = (List<?>) Screens.value(detail, "fragments");
+
+        com.valtarex.views.x_tablayout.XTabLayout tabs = (com.valtarex.views.x_tablayout.XTabLayout) Screens.value(detail, "tabOptions");
+        tap(tabs.getTabAt(3).view);
+        until("the stars added", () -> withText(laidOut(root(detail)), "a won contest") != null && shows(pages.get(3), "a won contest"));
+        assertFalse(shows(pages.get(3), "a lost book"));
+        tap(tabs.getTabAt(4).view);
+        until("the stars taken", () -> withText(laidOut(root(detail)), "a lost book") != null && shows(pages.get(4), "a lost book"));
+    }
+
+    /** Whether the log page (a fragment of the detail's pager) shows the text. */
+    private static boolean shows(Object page, String text) {
+        android.view.View view = ((androidx.fragment.app.Fragment) page).getView();
+        return view != null && withText(view, text) != null;
+    }
+
+    @Test
     public void goodsAddedWithANameAndPriceShowAmongTheOfferedOnes() throws Exception {
         campus("13912000201");
         StarsGoodsAct goods = goodsScreen();
