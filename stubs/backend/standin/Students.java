@@ -198,6 +198,7 @@ public class Students {
         serve("/educational/v4/homework/EndClass", this::endLesson);
         serve("/educational/v4/stuAttendRecord/GetList", this::makeups);
         serve("/educational/v3/classLearning/StudyProgressOfReduceHours", this::learnRecords);
+        serve("/educational/v3/classLearning/DataInit", this::resetProgress);
         serve("/educational/v4/stuAttendRecord/AddRemedialData", this::dealWithMakeup);
         serve("/app_get_class_performance", p -> Backend.reply(0, "ok", performanceItems()));
     }
@@ -1364,5 +1365,17 @@ public class Students {
             }
             return found;
         }
+    }
+
+    /** A student's course progress begun again (the file's menu): the student's sign-ups in the campus and their ended lessons go. */
+    private Object resetProgress(Map<String, String> params) {
+        List<String> signUps = new ArrayList<>();
+        for (Enrolment e : enrolments) {
+            if (e.SchoolId.equals(param(params, "SchoolId")) && e.UserId.equals(param(params, "UserId"))) signUps.add(e.Id);
+        }
+        if (signUps.isEmpty()) return Backend.reply(1, "the student has no sign-ups", null);
+        enrolments.removeIf(e -> signUps.contains(e.Id));
+        learnRecords.removeIf(r -> signUps.contains(r.get("AccountId")));
+        return Backend.reply(0, "ok", null);
     }
 }

@@ -226,4 +226,22 @@ public class StudentsTest {
         assertEquals("删除成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theFileBeginsTheStudentsCourseProgressAgainAfterTwoConfirmations() throws Exception {
+        String school = campus(backend, "13912000110");
+        standin.Students.Student ivy = backend.students.admit(school, "Ivy", "13912000191", "2");
+        backend.students.enrol(school, ivy.UserId, "c13912000110");
+        SStuDataActivity file = file("Ivy");
+        until("the course's card", () -> withText(laidOut(root(file)), file.getString(R.string.stu_study_record)) != null);
+
+        Screens.tap(field(file, "btnMore"));
+        Screens.tap(tappable(root(org.robolectric.shadows.ShadowDialog.getLatestDialog()), "初始化课消进度"));
+        until("the first confirmation", () -> withText(laidOut(root(org.robolectric.shadows.ShadowDialog.getLatestDialog())), "初始化个人课消进度") != null);
+        Screens.tap(tappable(root(org.robolectric.shadows.ShadowDialog.getLatestDialog()), "确定"));
+        until("the second confirmation", () -> withText(laidOut(root(file)), "确定要初始化这个学员的课消进度吗？") != null);
+        Screens.tap(tappable(root(file), "确定"));
+        until("the file closed", file::isFinishing);
+        assertEquals(0, Screens.call("/educational/v4/studentAccount/ListSchoolStudent", UserSession.getInstance().getToken(),
+                "SchoolId", school, "UserId", ivy.UserId).getAsJsonArray("data").size());
+    }
 }
