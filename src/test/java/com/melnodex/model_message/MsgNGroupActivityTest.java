@@ -200,14 +200,7 @@ public class MsgNGroupActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         Screens.tapAfterPause(Screens.views(Screens.root(chat), MsgAudioLayout.class).get(0).getIvRl());
 
-        // the system starts the service the chat asked for
-        Intent[] started = new Intent[1];
-        Screens.until("the download service asked for", () -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (intent != null && NDownServices.class.getName().equals(intent.getComponent().getClassName())) started[0] = intent;
-            return started[0] != null;
-        });
-        Robolectric.buildService(NDownServices.class, started[0]).create().startCommand(0, 1);
+        runTheDownloadServiceTheChatAskedFor();
 
         File saved = new File(FileDownloadUtil.buildLocalPath(BitmapLoader.getFileName(url), BaseConfig.commonAudioPath,
                 BaseConfig.enabledFlag, null));
@@ -335,13 +328,7 @@ public class MsgNGroupActivityTest {
                 () -> !Screens.views(Screens.laidOut(Screens.root(chat)), MsgVideoLayout.class).isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         Screens.tapAfterPause(Screens.views(Screens.root(chat), MsgVideoLayout.class).get(0).getIvRl());
-        Intent[] started = new Intent[1];
-        Screens.until("the download service asked for", () -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (intent != null && NDownServices.class.getName().equals(intent.getComponent().getClassName())) started[0] = intent;
-            return started[0] != null;
-        });
-        Robolectric.buildService(NDownServices.class, started[0]).create().startCommand(0, 1);
+        runTheDownloadServiceTheChatAskedFor();
         File saved = new File(FileDownloadUtil.buildLocalPath(BitmapLoader.getFileName(url), BaseConfig.commonVideoPath,
                 BaseConfig.enabledFlag, null));
         Screens.until("the video on the phone", () -> saved.exists() && saved.length() == video.length);
@@ -420,5 +407,16 @@ public class MsgNGroupActivityTest {
             ChatServer.Message last = ChatServer.get().conversation(bob.uid, ChatServer.GROUP + group, false).last();
             return last != null && last.sender.equals(ann.uid);
         });
+    }
+
+    /** The system starts the download service the chat asked for. */
+    private static void runTheDownloadServiceTheChatAskedFor() throws Exception {
+        Intent[] started = new Intent[1];
+        Screens.until("the download service asked for", () -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent != null && NDownServices.class.getName().equals(intent.getComponent().getClassName())) started[0] = intent;
+            return started[0] != null;
+        });
+        Robolectric.buildService(NDownServices.class, started[0]).create().startCommand(0, 1);
     }
 }
