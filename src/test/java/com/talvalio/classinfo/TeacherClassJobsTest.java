@@ -10,6 +10,7 @@ import static com.zalrabex.duoteach.host.Screens.views;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -162,13 +163,18 @@ public class TeacherClassJobsTest {
         return null;
     }
 
-    /** Taps the student's row among those who handed in the class's homework (the class's detail, its homework, who handed it in). */
-    private static void openWorkOf(String className, String homework, String student) throws Exception {
+    /** Who handed in the class's homework and who did not (the class's detail, its homework). */
+    private static com.talvalio.classinfo.activity.ClassStuHomeWorkActivity studentsOf(String className, String homework) throws Exception {
         TeacherClassDetailActivity detail = detail(className);
         Class<?> homeworks = com.talvalio.classinfo.fragment.ClassHomeworkFragment.class;
         until("the homework", () -> page(detail, homeworks) != null && withText(page(detail, homeworks), homework) != null);
         tapRowLater(page(detail, homeworks), homework);
-        com.talvalio.classinfo.activity.ClassStuHomeWorkActivity students = next(com.talvalio.classinfo.activity.ClassStuHomeWorkActivity.class);
+        return next(com.talvalio.classinfo.activity.ClassStuHomeWorkActivity.class);
+    }
+
+    /** Taps the student's row among those who handed in the class's homework (the class's detail, its homework, who handed it in). */
+    private static void openWorkOf(String className, String homework, String student) throws Exception {
+        com.talvalio.classinfo.activity.ClassStuHomeWorkActivity students = studentsOf(className, homework);
         Class<?> handedIn = com.talvalio.classinfo.fragment.SubmittedHomeWorkFragment.class;
         until("who handed it in", () -> page(students, handedIn) != null && withText(page(students, handedIn), student) != null);
         tapRowLater(page(students, handedIn), student);
@@ -217,5 +223,43 @@ public class TeacherClassJobsTest {
         // the teacher's comment section shows it
         until("the comment shown", () -> review.findViewById(R.id.ll_teach_comment).getVisibility() == View.VISIBLE);
         assertEquals(1, ((RecyclerView) review.findViewById(R.id.rv_teach_comment)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theNotHandedInTabListsTheClassesStudentsWhoHaveNotHandedInTheHomework() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13811001901", "Ann");
+        String lily = student("13811001921", "Lily");
+        int klass = backend.teaching.teacherClass(me.uid, "Piano U", "钢琴", "North campus", 2, 12, "1893974400", lily,
+                student("13811001922", "Tom"));
+        backend.teaching.handIn(backend.teaching.classHomework(klass, "Ann", "Play the D scale"), lily, "My D scale");
+        com.talvalio.classinfo.activity.ClassStuHomeWorkActivity students = studentsOf("Piano U", "Play the D scale");
+        tapRowLater(root(students), text(R.string.basetxt_unpaid_work1112));
+        Class<?> notHandedIn = com.talvalio.classinfo.fragment.UnpaidHomeWorkFragment.class;
+        until("who did not hand it in", () -> page(students, notHandedIn) != null && withText(page(students, notHandedIn), "Tom") != null);
+        assertNull(withText(page(students, notHandedIn), "Lily"));
+    }
+
+    @Test
+    public void aLessonsAdOpensItsScheduleWithTheLessonsCoursewareAndItsClass() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13811001801", "Ann");
+        int klass = backend.teaching.teacherClass(me.uid, "Piano S", "钢琴", "North campus", 3, 12, "1893974400");
+        backend.teaching.lessonCourseware("钢琴", 2, 3, "Scales", "Both hands");
+        backend.teaching.lessonCourseware("钢琴", 2, 4, "Next lesson's", "Not yet");
+        // a banner of type attendClass carries the lesson; the find tab hands its type and content to routeAdPage
+        String lesson = "{\"class_id\":\"" + klass + "\",\"name\":\"Piano S\",\"category_id\":\"钢琴\",\"semester_number\":2,"
+                + "\"current\":3,\"start_time\":\"18:00\",\"end_time\":\"18:45\",\"school_name\":\"North campus\"}";
+        ARouter.getInstance().build("/jduo/main").navigation();
+        mcom.jduo.JDMainActivity main = next(mcom.jduo.JDMainActivity.class);
+        Thread.sleep(600);
+        com.talvalio.PageNavigator.routeAdPage(main, "attendClass", lesson, "");
+        com.talvalio.classinfo.activity.ScheduleDetailActivity schedule = next(com.talvalio.classinfo.activity.ScheduleDetailActivity.class);
+        until("the lesson's courseware", () -> withText(laidOut(root(schedule)), "Both hands") != null);
+        assertNull(withText(root(schedule), "Next lesson's"));
+        assertEquals("Piano S", ((TextView) schedule.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("North campus", ((TextView) schedule.findViewById(R.id.tv_adress)).getText().toString());
+        assertEquals("18:00 " + text(R.string.basetxt_start56), ((TextView) schedule.findViewById(R.id.tv_date)).getText().toString());
+        Screens.tapAfterPause(schedule.findViewById(R.id.iv_right));
+        TeacherClassDetailActivity detail = next(TeacherClassDetailActivity.class);
+        until("the class", () -> "Piano S".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
     }
 }
