@@ -16,7 +16,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.melnodex.model_teach.adapters.SchoolInfoPicAdp;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 
@@ -118,5 +122,41 @@ public class SchoolSummaryJobsTest {
         OSSchoolSummaryActivity summary = summary("Campus13811000704");
         OSSchoolPhoneSetActivity edit = open(summary, "rlCampusName", OSSchoolPhoneSetActivity.class, "");
         assertFalse(withText(root(edit), text(R.string.base_sure)).isEnabled());
+    }
+
+    /** The campus's pictures, as the summary saves them once the cloud storage holds them (its stand-in uploads none). */
+    private static void setPictures(String campus, String... urls) throws Exception {
+        Screens.call("/v1.0.0/organization/school/modify_info", UserSession.getInstance().getToken(), "school_id", campus,
+                "images", new com.google.gson.Gson().toJson(urls));
+    }
+
+    @Test
+    public void aCampusPictureOpensLargeFromTheSummary() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000706");
+        String picture = "https://api.app.example/files/campus706.png";
+        setPictures(campus, picture);
+        OSSchoolSummaryActivity summary = summary("Campus13811000706");
+        RecyclerView list = (RecyclerView) Screens.field(summary, "rvPicList");
+        until("the picture and the add tile", () -> list.getAdapter().getItemCount() == 2);
+        laidOut(root(summary));
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        SingleShowBigImageActivity large = next(SingleShowBigImageActivity.class);
+        assertEquals(picture, large.getIntent().getStringExtra("ShowImageUrl"));
+    }
+
+    @Test
+    public void aPictureTakenOffWithItsCrossIsGoneOnceSaved() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000707");
+        String kept = "https://api.app.example/files/campus707b.png";
+        setPictures(campus, "https://api.app.example/files/campus707a.png", kept);
+        OSSchoolSummaryActivity summary = summary("Campus13811000707");
+        RecyclerView list = (RecyclerView) Screens.field(summary, "rvPicList");
+        until("the pictures and the add tile", () -> list.getAdapter().getItemCount() == 3);
+        laidOut(root(summary));
+        tap(((SchoolInfoPicAdp.VHPic) list.findViewHolderForAdapterPosition(0)).getDeleteButton());
+        assertEquals(2, list.getAdapter().getItemCount());
+        tap(Screens.field(summary, "btnSure"));
+        until("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[\"" + kept + "\"]", school(campus).get("images").toString());
     }
 }

@@ -124,16 +124,16 @@ class SchoolInfoPicAdp(private val context: Context) : RecyclerView.Adapter<Recy
                     {
                         val imgStr = this[position]
                         ImageLoader2.instance.loadWithResPlaceholder(context, vh.imageView, imgStr, vh.imageView.width, R.drawable.zhanwei_fang)
-                        // The delete button reports through onPicClick, and a tap on the whole
-                        // cell reports through onPicLongClick.
+                        // The delete button reports through onPicLongClick (remove), and a tap on
+                        // the whole cell reports through onPicClick (shown large).
                         vh.deleteButton.setOnClickListener {
                             // Clicks within 500 ms of a previous one are ignored.
                             if(!CommonUtils.isFastClickA(500))
-                                listener?.onPicClick(it,position,imgStr)
+                                listener?.onPicLongClick(it,position,imgStr)
                         }
                         vh.itemView.setOnClickListener {
                             if(!CommonUtils.isFastClickA(500))
-                                listener?.onPicLongClick(it,position,imgStr)
+                                listener?.onPicClick(it,position,imgStr)
                         }
                     }
                 }
