@@ -3,6 +3,7 @@ package com.melnodex.model_teach;
 import static com.zalrabex.duoteach.host.Screens.laidOut;
 import static com.zalrabex.duoteach.host.Screens.next;
 import static com.zalrabex.duoteach.host.Screens.root;
+import static com.zalrabex.duoteach.host.Screens.tap;
 import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import standin.Backend;
@@ -76,6 +78,29 @@ public class LiveStatisticsJobsTest {
         assertNotNull(withText(root(statistics), "40 分钟"));
         assertNull(withText(root(statistics), day(tooShort)));
         assertNull(withText(root(statistics), "50 分钟"));
+    }
+
+    /** The header shows the last seven days, and the filter takes the range it opens with (both are milliseconds there). */
+    @Test
+    public void theFilterTakesTheWeekItOpensWith() throws Exception {
+        TeachCampus.creator(backend, "13811000603");
+        Screens.teachGridItem(text(com.melnodex.model_main.R.string.tch_adp_sm_zbtj_name));
+        LiveStatisticsActivity statistics = next(LiveStatisticsActivity.class);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        SimpleDateFormat dots = new SimpleDateFormat("yyyy.MM.dd");
+        String week = dots.format(new Date(today.getTimeInMillis() - 7 * 86400000L)) + " 至 "
+                + dots.format(new Date(today.getTimeInMillis() - 1000));
+        until("the week's dates", () -> withText(laidOut(root(statistics)), week) != null);
+
+        tap(Screens.field(statistics, "btnFiltrate"));
+        String sure = text(R.string.base_sure);
+        tap(root(statistics), sure);
+        until("the filter closed", () -> withText(laidOut(root(statistics)), sure) == null);
+        assertNotNull(withText(root(statistics), week));
     }
 
     @Test

@@ -234,9 +234,10 @@ public class CommonUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
-    /** 按 pattern 格式化秒级时间戳 */
+    /** 按 pattern 格式化时间戳（秒；超过10位按毫秒，如 LiveStatisticsActivity、DateRangeDialog 所传） */
     public static String formatTimestamp(long seconds, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(seconds * 1000L));
+        long millis = seconds > 9_999_999_999L ? seconds : seconds * 1000L;
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
     /** 时间戳文本（秒，超过10位按毫秒）格式化为 年-月-日 时:分，非数字返回空串 */
