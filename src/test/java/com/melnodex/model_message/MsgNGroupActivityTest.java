@@ -24,8 +24,10 @@ import com.melnodex.model_message.models.MsgRecentItemModel;
 import com.melnodex.model_message.models.MsgTxtModel;
 import com.melnodex.model_message.models.MsgVideoModel;
 import com.melnodex.model_message.services.NDownServices;
+import com.melnodex.model_message.services.NUpServices;
 import com.melnodex.model_message.views.MsgAudioLayout;
 import com.melnodex.model_message.views.MsgTxtLayout;
+import com.melnodex.model_message.views.MsgEditLayout;
 import com.melnodex.model_message.views.MsgEditText;
 import com.melnodex.model_message.views.MsgImageLayout;
 import com.melnodex.model_message.views.MsgShowImageLayout;
@@ -67,7 +69,8 @@ import standin.Backend;
  * The chat screen: one account's texts reach the other, the other's replies show, and the history stays; a voice
  * message is fetched by the download service when tapped, then played from the phone, and a video likewise; an "@" in a class chat picks a
  * member, who is named in the message sent; a text is forwarded to a recent contact, copied, or deleted from the chat; the partner's head opens their card;
- * a teacher cannot write to a student of another campus; a text that failed is sent again from its warning.
+ * a teacher cannot write to a student of another campus; a text that failed is sent again from its warning; a photo taken in
+ * the chat shows there and, its cloud storage's bucket being blank, is marked failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgNGroupActivityTest {
@@ -409,14 +412,54 @@ public class MsgNGroupActivityTest {
         });
     }
 
+    @Test
+    public void aPhotoTakenInTheChatShowsThereAndIsMarkedFailedWithNoCloudStorageHere() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810003401", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810003402", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Send me a photo"), null, null);
+        MsgNGroupActivity chat = chatFromTab(main, "Send me a photo");
+        Screens.until("Bob's message in the chat", () -> shows(chat, "Send me a photo"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+        // the panel's take-a-picture item opens the camera screen
+        Screens.tapAfterPause(Screens.views(Screens.root(chat), MsgEditLayout.class).get(0).getAddIv());
+        String takePicture = Screens.text(R.string.chat_fun_edit2);
+        Screens.until("the panel", () -> Screens.withText(Screens.laidOut(Screens.root(chat)), takePicture) != null);
+        Thread.sleep(600);
+        Screens.tapRow(Screens.root(chat), takePicture);
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(com.dalnorel.PicAndCameraTurnActivity.class.getName(), camera.getComponent().getClassName());
+        // which hands back the photo it took
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(chat).receiveResult(camera, 200, new Intent().putExtra("code", 200).putExtra("path", photo.getPath()));
+        Screens.until("the photo in the chat", () -> !Screens.views(Screens.laidOut(Screens.root(chat)), MsgImageLayout.class).isEmpty());
+
+        runTheServiceTheChatAskedFor(NUpServices.class);
+        // the upload service puts it to the cloud storage (Alibaba OSS), whose bucket the code names blank (hidden): the SDK
+        // refuses the request, so the photo is marked failed and not sent
+        Screens.until("the photo's warning", () -> {
+            MsgImageLayout image = Screens.views(Screens.laidOut(Screens.root(chat)), MsgImageLayout.class).get(0);
+            return image.getLoadLIv().getVisibility() == View.VISIBLE && image.getMcim().getStatus() < 0;
+        });
+        assertEquals("Send me a photo", lastText(ann, bob));
+    }
+
     /** The system starts the download service the chat asked for. */
     private static void runTheDownloadServiceTheChatAskedFor() throws Exception {
+        runTheServiceTheChatAskedFor(NDownServices.class);
+    }
+
+    /** The system starts the service of this class that the chat asked for. */
+    private static void runTheServiceTheChatAskedFor(Class<? extends android.app.Service> service) throws Exception {
         Intent[] started = new Intent[1];
-        Screens.until("the download service asked for", () -> {
+        Screens.until("the service asked for", () -> {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (intent != null && NDownServices.class.getName().equals(intent.getComponent().getClassName())) started[0] = intent;
+            if (intent != null && service.getName().equals(intent.getComponent().getClassName())) started[0] = intent;
             return started[0] != null;
         });
-        Robolectric.buildService(NDownServices.class, started[0]).create().startCommand(0, 1);
+        Robolectric.buildService(service, started[0]).create().startCommand(0, 1);
     }
 }
