@@ -27,7 +27,8 @@ import java.util.Map;
  * The file box ("my cloud"): each user's folders and files, a folder's content listed by its id (Pid,
  * "" the root), a file or folder added where the app names. A share of some of a user's files (its
  * password kept as the MD5 the app checks an entered one against), opened by its id, and its files
- * (a folder with what it holds) saved into another user's folder.
+ * (a folder with what it holds) saved into another user's folder. A TV order the head office placed, submitted for a
+ * bank transfer or on credit, waits for the head office finance's audit, which confirms it or refuses it with a reason, once.
  */
 public class Stock {
 
@@ -180,6 +181,12 @@ public class Stock {
         serve("/v1.0.0/teaching/orderTv/GetOrderDetail", this::tvOrderDetail);
         serve("/v1.0.0/teaching/orderTv/BuyTv", this::buyTv);
         serve("/v1.0.0/teaching/orderTv/CheckPayStatus", this::tvPayStatus);
+        // the head office's finance audit of a TV order paid by bank transfer or on credit (TvApprovalAct)
+        serve("/v1.0.0/teaching/FinanceAudit/FinanceAuditDetail", p -> {
+            Map<String, Object> audit = financeAudits.get(param(p, "FinanceAuditId"));
+            return audit == null ? Backend.reply(1, "no such audit", null) : Backend.reply(0, "ok", audit);
+        });
+        serve("/v1.0.0/teaching/FinanceAudit/UpdateStatusAboutCp", this::auditTvOrder);
         // the find tab: its sections in the platform's order (a fixed list: nothing in the app names them), no banners
         // (nothing in the app makes them), then the recommended study, from Teaching's video courses
         serve("/get_home", p -> {
@@ -975,10 +982,52 @@ public class Stock {
         o.put("PayType", payType);
         o.put("Address", param(params, "Address"));
         o.put("PayImage", param(params, "PayImage"));
+        if (!payType.equals("wechat")) o.put("FinanceAuditId", financeAudit(o));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("OrderNumber", o.get("OrderNumber"));
         data.put("TimeStamp", System.currentTimeMillis() / 1000);
         return Backend.reply(0, "ok", data);
+    }
+
+    private final Map<String, Map<String, Object>> financeAudits = new LinkedHashMap<>();
+
+    /** A bank transfer or a credit asked for a TV order waits for the head office's finance (JmApprovalBean); its id. */
+    private String financeAudit(Map<String, Object> order) {
+        Map<String, Object> audit = new LinkedHashMap<>();
+        audit.put("Id", id("audit"));
+        audit.put("OrderNumber", order.get("OrderNumber"));
+        audit.put("UserName", order.get("ReceivePerson"));
+        audit.put("Phone", order.get("Phone"));
+        audit.put("PayType", order.get("PayType"));
+        audit.put("Status", "UnConfirmed");
+        audit.put("TotalAmount", order.get("DueAmount"));
+        for (String key : new String[] {"Province", "City", "Area", "Address"}) audit.put(key, order.get(key));
+        // the head office placed the order (BackStagePlaceOrder), TVs with their system
+        audit.put("PlaceOrder", "BackStagePlace");
+        audit.put("IsBuyTv", 1);
+        audit.put("NowTvSoftPrice", order.get("SoftPrice"));
+        audit.put("Nums", order.get("BuyNum"));
+        audit.put("Remark", "");
+        audit.put("UnPassRemark", "");
+        audit.put("CreateAt", System.currentTimeMillis() / 1000);
+        audit.put("UpdateAt", audit.get("CreateAt"));
+        financeAudits.put((String) audit.get("Id"), audit);
+        return (String) audit.get("Id");
+    }
+
+    /** The finance confirms the audit or refuses it with a reason, once; the remark typed on the page is kept. */
+    private Object auditTvOrder(Map<String, String> params) {
+        Map<String, Object> audit = financeAudits.get(param(params, "FinanceAuditId"));
+        if (audit == null) return Backend.reply(1, "no such audit", null);
+        if (!"UnConfirmed".equals(audit.get("Status"))) return Backend.reply(1, "the audit is done", null);
+        String status = param(params, "Status");
+        if (!status.equals("Confirmed") && !status.equals("UnPass")) return Backend.reply(1, "no such status", null);
+        if (status.equals("UnPass") && param(params, "UnPassRemark").isEmpty()) return Backend.reply(1, "a refusal needs its reason", null);
+        audit.put("Status", status);
+        audit.put("Remark", param(params, "Content"));
+        audit.put("UnPassRemark", param(params, "UnPassRemark"));
+        audit.put("UpdateAt", System.currentTimeMillis() / 1000);
+        return Backend.reply(0, "ok", null);
     }
 
     private Object tvPayStatus(Map<String, String> params) {

@@ -27,7 +27,10 @@ import mcom.jduo.JDMainActivity;
 import mcom.jduo.fragments.JDMainFragmentFind;
 import standin.Backend;
 
-/** A TV's live kit code scanned from the find tab: with no suite applied for the TV, the suite form (/jduo/BuyLiveSuiteAct). */
+/**
+ * A TV's live kit code scanned from the find tab: with no suite applied for the TV, the suite form (/jduo/BuyLiveSuiteAct);
+ * with one, the TV's applications (/jduo/LiveSuiteOrderAct).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BuyLiveSuiteActivityTest {
 
@@ -38,12 +41,16 @@ public class BuyLiveSuiteActivityTest {
         backend = Backend.start();
     }
 
-    @Test
-    public void aTvKitWithNoSuiteOpensTheSuiteFormWhichNeedsAContact() throws Exception {
-        Screens.newProcess();
-        String token = Screens.signIn(backend, "13800001470", "Ann").user.accessToken;
-        String campus = backend.organisations.found(token, "Org1470", "Nick1470", "Campus1470");
+    /** A campus of the signed-in user, chosen as the session's; its id. */
+    private static String campus(String phone) {
+        String token = Screens.signIn(backend, phone, "Ann").user.accessToken;
+        String campus = backend.organisations.found(token, "Org" + phone, "Nick" + phone, "Campus" + phone);
         UserSession.getInstance().setSchoolId(campus);
+        return campus;
+    }
+
+    /** The find tab's scan button, and the code the TV shows as the scanner's result. */
+    private static void scan(String macId, String authCode, String campus) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ARouter.getInstance().build("/jduo/main").navigation();
         JDMainActivity main = Screens.next(JDMainActivity.class);
@@ -58,11 +65,32 @@ public class BuyLiveSuiteActivityTest {
         assertEquals(61680, scanner.requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the scanner, also in the app's list of started screens
         shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
-                "{\"codeType\":\"tvLiveKit\",\"MacId\":\"MC-1470\",\"AuthCode\":\"A1470\",\"SchoolId\":\"" + campus + "\"}"));
+                "{\"codeType\":\"tvLiveKit\",\"MacId\":\"" + macId + "\",\"AuthCode\":\"" + authCode + "\",\"SchoolId\":\"" + campus + "\"}"));
+    }
+
+    @Test
+    public void aTvKitWithNoSuiteOpensTheSuiteFormWhichNeedsAContact() throws Exception {
+        Screens.newProcess();
+        scan("MC-1470", "A1470", campus("13800001470"));
         BuyLiveSuiteActivity form = Screens.next(BuyLiveSuiteActivity.class);
         assertEquals("MC-1470", form.getIntent().getStringExtra("MacId"));
 
         Screens.tapAfterPause(Screens.field(form, "commitButton"));
         assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTvKitWithASuiteAppliedForOpensItsApplications() throws Exception {
+        Screens.newProcess();
+        String campus = campus("13911400040");
+        // applied for earlier (the form's photo upload finds no cloud storage here, so the request is sent as the form would)
+        assertEquals(0, Screens.call("/v1.0.0/teaching/tvLiveSuite/Add", UserSession.getInstance().getToken(), "MacId", "MC-1471",
+                "AuthCode", "A1471", "SchoolId", campus, "UserName", "Ann Lee", "Phone", "13911400040", "Province", "Guangdong",
+                "City", "Shenzhen", "Area", "Nanshan", "Address", "Keyuan Road 1", "ApplyUserId", UserSession.getInstance().getUserId(),
+                "TvPhoto", "[]").get("code").getAsInt());
+        scan("MC-1471", "A1471", campus);
+        MyLiveSuiteOrderActivity orders = Screens.next(MyLiveSuiteOrderActivity.class);
+        Screens.shows(orders, "联系人：Ann Lee");
+        Screens.shows(orders, "手机号：13911400040");
     }
 }

@@ -47,12 +47,12 @@ public class TvBuyConfirmActTest {
         backend = Backend.start();
     }
 
-    @Test
-    public void anOrderFromTheChatIsSubmittedForWeChatPayAndStaysUnpaid() throws Exception {
+    /** A TV order the head office placed for Ann (signed in here), opened from the office's chat message. */
+    private static ActivityController<TvBuyConfirmAct> opened(String phone, String officePhone) throws Exception {
         Screens.newProcess();
-        Accounts.Archive ann = Screens.signIn(backend, "13800001420", "Ann");
-        Accounts.Archive office = Chats.other(backend, "13800001421", "Head office");
-        String order = backend.stock.tvOrder(ann.uid, new String[] {"Guangdong", "Shenzhen", "Nanshan"}, "Ann Lee", "13800001420",
+        Accounts.Archive ann = Screens.signIn(backend, phone, "Ann");
+        Accounts.Archive office = Chats.other(backend, officePhone, "Head office");
+        order = backend.stock.tvOrder(ann.uid, new String[] {"Guangdong", "Shenzhen", "Nanshan"}, "Ann Lee", phone,
                 "Keyuan Road 1", 2, 12, 300000, 5000, 660000);
 
         MsgTxtModel text = new MsgTxtModel("Your TVs are ordered");
@@ -70,8 +70,16 @@ public class TvBuyConfirmActTest {
         until("the order screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(TvBuyConfirmAct.class.getName(), started[0].getComponent().getClassName());
         ActivityController<TvBuyConfirmAct> screen = Robolectric.buildActivity(TvBuyConfirmAct.class, started[0]).setup();
+        until("the order", () -> withText(laidOut(root(screen.get())), "Guangdong Shenzhen Nanshan") != null);
+        return screen;
+    }
+
+    private static String order;
+
+    @Test
+    public void anOrderFromTheChatIsSubmittedForWeChatPayAndStaysUnpaid() throws Exception {
+        ActivityController<TvBuyConfirmAct> screen = opened("13800001420", "13800001421");
         View page = root(screen.get());
-        until("the order", () -> withText(laidOut(page), "Guangdong Shenzhen Nanshan") != null);
         assertEquals(View.VISIBLE, withText(page, "Ann Lee").getVisibility());
         assertEquals(View.VISIBLE, withText(page, "3000.00元/台").getVisibility());
         assertEquals(View.VISIBLE, withText(page, "6600.00元").getVisibility());
@@ -90,5 +98,19 @@ public class TvBuyConfirmActTest {
         until("the order still unpaid", () -> "支付状态未知".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, backend.stock.tvOrder(order).get("PayStatus"));
         assertEquals("Keyuan Road 1", backend.stock.tvOrder(order).get("Address"));
+    }
+
+    @Test
+    public void aBankTransferWantsItsReceiptBeforeTheOrderIsSubmitted() throws Exception {
+        backend.sales.bankAccount("Head Office Ltd", "Bank of Music", "6222000011112222", "Transfer within 3 days");
+        ActivityController<TvBuyConfirmAct> screen = opened("13911400001", "13911400002");
+        View page = root(screen.get());
+        Screens.tapLater(Screens.field(screen.get(), "llPayBank"));
+        Screens.tapLater(withText(page, "确定提交"));
+        until("the head office's account", () -> withText(laidOut(page), "6222000011112222") != null);
+        // no receipt picked (its upload would find no cloud storage here): the dialog asks for one
+        Screens.tapLater(withText(page, Screens.text(R.string.base_sure)));
+        assertEquals(Screens.text(R.string.contract_bank4), ShadowToast.getTextOfLatestToast());
+        assertEquals("", backend.stock.tvOrder(order).get("PayType"));
     }
 }
