@@ -1,6 +1,5 @@
 package mcom.jduo.jm;
 
-import static com.zalrabex.duoteach.host.Screens.laidOut;
 import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.shows;
 import static com.zalrabex.duoteach.host.Screens.until;
@@ -11,14 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.melnodex.model_main.common.RouteNavigator;
-import com.melnodex.model_message.MsgNGroupActivity;
-import com.melnodex.model_message.constants.MsgTypes;
-import com.melnodex.model_message.models.MsgTxtModel;
-import com.telrano.module_im.chat.IMManager;
-import com.telrano.module_im.models.MsgUserModel;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
@@ -34,9 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-
-import imserver.ChatServer;
 import mcom.jduo.R;
 import mcom.jduo.jm.act.JMExpireListAct;
 import mcom.jduo.jm.act.JMManagerAct;
@@ -74,16 +63,8 @@ public class FranchiseFromChatTest {
     /** The head office's message, whose tap opens the screen it names, tapped in its chat on this device. */
     private static void tapMessage(Accounts.Archive self, String phone, String text, String jsonType, String id) throws Exception {
         Accounts.Archive office = Chats.other(backend, phone, "Head office");
-        MsgTxtModel message = new MsgTxtModel(text);
-        message.setJumpDetail("{\"JsonType\":\"" + jsonType + "\",\"Id\":\"" + id + "\"}");
-        byte[] item = new Gson().toJson(IMManager.getInstance().buildChatItem(new Gson().toJson(message), MsgTypes.KeyTable.jumpType,
-                new MsgUserModel(office.uid, office.name))).getBytes(StandardCharsets.UTF_8);
         Chats.signedInMain(self);
-        ChatServer.get().send(office.uid, self.uid, null, item, null, null);
-        RouteNavigator.openMsgGroup(office.uid, 1, -1);
-        MsgNGroupActivity chat = Screens.next(MsgNGroupActivity.class);
-        until(text, () -> withText(laidOut(root(chat)), text) != null);
-        Screens.tapLater(withText(root(chat), text));
+        Chats.tapJumpMessage(office, self, text, jsonType, id);
     }
 
     private static JsonObject contractNow(String contract) throws Exception {

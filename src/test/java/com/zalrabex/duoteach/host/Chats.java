@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.melnodex.model_main.common.RouteNavigator;
+import com.melnodex.model_message.MsgNGroupActivity;
 import com.melnodex.model_message.constants.MsgTypes;
 import com.melnodex.model_message.models.MsgTxtModel;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 
 import mcom.jduo.JDMainActivity;
+import imserver.ChatServer;
 import standin.Accounts;
 import standin.Backend;
 
@@ -59,6 +62,22 @@ public final class Chats {
         JDMainActivity main = Robolectric.buildActivity(JDMainActivity.class, intent).setup().get();
         Screens.until("IM login", () -> self.uid.equals(V2TIMManager.getInstance().getLoginUser()));
         return main;
+    }
+
+    /**
+     * A message of the other account whose tap opens the screen it names (its JsonType and Id), tapped in its chat on this
+     * device, which is signed in (signedInMain).
+     */
+    public static void tapJumpMessage(Accounts.Archive from, Accounts.Archive self, String text, String jsonType, String id) throws Exception {
+        MsgTxtModel message = new MsgTxtModel(text);
+        message.setJumpDetail("{\"JsonType\":\"" + jsonType + "\",\"Id\":\"" + id + "\"}");
+        byte[] item = new Gson().toJson(IMManager.getInstance().buildChatItem(new Gson().toJson(message), MsgTypes.KeyTable.jumpType,
+                new MsgUserModel(from.uid, from.name))).getBytes(StandardCharsets.UTF_8);
+        ChatServer.get().send(from.uid, self.uid, null, item, null, null);
+        RouteNavigator.openMsgGroup(from.uid, 1, -1);
+        MsgNGroupActivity chat = Screens.next(MsgNGroupActivity.class);
+        Screens.until(text, () -> Screens.withText(Screens.laidOut(Screens.root(chat)), text) != null);
+        Screens.tapLater(Screens.withText(Screens.root(chat), text));
     }
 
     /** The message tab's row showing this last message, or null. */

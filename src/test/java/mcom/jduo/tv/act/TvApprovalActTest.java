@@ -1,6 +1,5 @@
 package mcom.jduo.tv.act;
 
-import static com.zalrabex.duoteach.host.Screens.laidOut;
 import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.shows;
 import static com.zalrabex.duoteach.host.Screens.until;
@@ -9,13 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.melnodex.model_main.common.RouteNavigator;
 import com.melnodex.model_main.views.MainBottomTabLayout;
-import com.melnodex.model_message.MsgNGroupActivity;
-import com.melnodex.model_message.constants.MsgTypes;
-import com.melnodex.model_message.models.MsgTxtModel;
-import com.telrano.module_im.chat.IMManager;
-import com.telrano.module_im.models.MsgUserModel;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
@@ -27,10 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import imserver.ChatServer;
 import mcom.jduo.JDMainActivity;
 import mcom.jduo.R;
 import standin.Accounts;
@@ -75,15 +66,7 @@ public class TvApprovalActTest {
         Screens.tap(Screens.views(root(main), MainBottomTabLayout.class).get(1));
         until("the finance role", () -> "CaiWu".equals(UserSession.getInstance().getRoleId()));
 
-        MsgTxtModel message = new MsgTxtModel("A TV order waits for its audit");
-        message.setJumpDetail("{\"JsonType\":\"FinanceAuditTv\",\"Id\":\"" + audit + "\"}");
-        byte[] item = new Gson().toJson(IMManager.getInstance().buildChatItem(new Gson().toJson(message), MsgTypes.KeyTable.jumpType,
-                new MsgUserModel(office.uid, office.name))).getBytes(StandardCharsets.UTF_8);
-        ChatServer.get().send(office.uid, fay.uid, null, item, null, null);
-        RouteNavigator.openMsgGroup(office.uid, 1, -1);
-        MsgNGroupActivity chat = Screens.next(MsgNGroupActivity.class);
-        until("the audit's message", () -> withText(laidOut(root(chat)), "A TV order waits for its audit") != null);
-        Screens.tapLater(withText(root(chat), "A TV order waits for its audit"));
+        Chats.tapJumpMessage(office, fay, "A TV order waits for its audit", "FinanceAuditTv", audit);
         return Screens.next(TvApprovalAct.class);
     }
 

@@ -10,13 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
-import com.melnodex.model_main.common.RouteNavigator;
-import com.melnodex.model_message.MsgNGroupActivity;
-import com.melnodex.model_message.constants.MsgTypes;
-import com.melnodex.model_message.models.MsgTxtModel;
-import com.telrano.module_im.chat.IMManager;
-import com.telrano.module_im.models.MsgUserModel;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -29,9 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-
-import imserver.ChatServer;
 import mcom.jduo.R;
 import standin.Accounts;
 import standin.Backend;
@@ -55,16 +45,8 @@ public class TvBuyConfirmActTest {
         order = backend.stock.tvOrder(ann.uid, new String[] {"Guangdong", "Shenzhen", "Nanshan"}, "Ann Lee", phone,
                 "Keyuan Road 1", 2, 12, 300000, 5000, 660000);
 
-        MsgTxtModel text = new MsgTxtModel("Your TVs are ordered");
-        text.setJumpDetail("{\"JsonType\":\"BackStagePlaceOrder\",\"Id\":\"" + order + "\"}");
-        byte[] item = new Gson().toJson(IMManager.getInstance().buildChatItem(new Gson().toJson(text), MsgTypes.KeyTable.jumpType,
-                new MsgUserModel(office.uid, office.name))).getBytes(StandardCharsets.UTF_8);
         Chats.signedInMain(ann);
-        ChatServer.get().send(office.uid, ann.uid, null, item, null, null);
-        RouteNavigator.openMsgGroup(office.uid, 1, -1);
-        MsgNGroupActivity chat = Screens.next(MsgNGroupActivity.class);
-        until("the order's message", () -> withText(laidOut(root(chat)), "Your TVs are ordered") != null);
-        Screens.tapLater(withText(root(chat), "Your TVs are ordered"));
+        Chats.tapJumpMessage(office, ann, "Your TVs are ordered", "BackStagePlaceOrder", String.valueOf(order));
 
         Intent[] started = new Intent[1];
         until("the order screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
