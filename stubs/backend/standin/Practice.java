@@ -149,6 +149,10 @@ public class Practice {
         serve("/match/cpMatch/GetUserDetail", this::matchWorkDetail);
         serve("/app_match_get_random", this::matchRandom);
         serve("/app_match_create_order", this::matchOrder);
+        // a book's practice tab (BookTabFragment) and the practice it opens (FollowTimePractiseActivity); this list
+        // stands in for Teaching's empty one, which registers first
+        serve("/app_get_textbook_train_list", this::trainList);
+        serve("/app_get_textbook_train_detail", this::trainDetail);
     }
 
     /** Serves under the accounts' lock, as MainTabs does: some replies read the accounts. */
@@ -190,6 +194,36 @@ public class Practice {
     public String practicePackage(String name, byte[] zip) {
         backend.serve("/files/" + name, params -> zip);
         return "https://api.app.example/files/" + name;
+    }
+
+    /** A book's follow-the-score practice, as the platform publishes it: a package's address and its score; its id. */
+    public int train(int bookId, String name, String zipUrl, String score) {
+        Map<String, Object> train = new LinkedHashMap<>();
+        train.put("id", ++lastId);
+        train.put("textbook_id", bookId);
+        train.put("name", name);
+        train.put("res_url", zipUrl);
+        train.put("config", JsonParser.parseString(score));
+        train.put("textbook", Map.of("id", bookId));
+        trains.add(train);
+        return lastId;
+    }
+
+    private final List<Map<String, Object>> trains = new ArrayList<>();
+
+    private Object trainList(Map<String, String> params) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> train : trains) {
+            if (train.get("textbook_id").equals(number(param(params, "id")))) list.add(Map.of("id", train.get("id"), "name", train.get("name")));
+        }
+        return Backend.reply(0, "ok", list);
+    }
+
+    private Object trainDetail(Map<String, String> params) {
+        for (Map<String, Object> train : trains) {
+            if (train.get("id").equals(number(param(params, "train_id")))) return Backend.reply(0, "ok", train);
+        }
+        return Backend.reply(1, "no such practice", null);
     }
 
     /** The price of an exam photo without watermark, as the back office sets it. */

@@ -1,10 +1,13 @@
 package com.talvalio.book.genpulianxi;
 
+import static com.zalrabex.duoteach.host.Screens.laidOut;
 import static com.zalrabex.duoteach.host.Screens.next;
 import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.tap;
 import static com.zalrabex.duoteach.host.Screens.until;
+import static com.zalrabex.duoteach.host.Screens.value;
 import static com.zalrabex.duoteach.host.Screens.views;
+import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +21,9 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.library_picker_view.wheelview.view.WheelView;
+import com.talvalio.PageNavigator;
 import com.talvalio.R;
+import com.talvalio.book.activity.BookDetailActivity;
 import com.quanebex.baselibray.views.MProgressBar;
 import com.talvalio.book.genpulianxi.view.FollowTimePractiseXXXView;
 import com.zalrabex.duoteach.host.Screens;
@@ -127,6 +132,23 @@ public class FollowTimePractiseTest {
      * and 2 stand between repeat signs.
      */
     private static byte[] practicePackage(boolean repeat) throws Exception {
+        String score = score(repeat);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (int page = 1; page <= 2; page++) {
+                out.putNextEntry(new ZipEntry("page_" + page + ".png"));
+                ImageIO.write(new BufferedImage(100, 141, BufferedImage.TYPE_INT_RGB), "png", out);
+            }
+            out.putNextEntry(new ZipEntry("music.json"));
+            out.write(score.getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("banzou.mp3"));
+            out.write(new byte[] {1, 2, 3});
+        }
+        return zip.toByteArray();
+    }
+
+    /** The package's score (music.json). */
+    private static String score(boolean repeat) {
         StringBuilder measures = new StringBuilder();
         for (int bar = 0; bar < 4; bar++) {
             if (bar > 0) measures.append(',');
@@ -142,21 +164,9 @@ public class FollowTimePractiseTest {
             }
             measures.append(",\"note\":[{\"duration\":2,\"in_attributes\":{\"default_x\":50}}]}");
         }
-        String score = "{\"defaults\":{\"page_layout\":{\"page_width\":1000,\"page_height\":1414,"
+        return "{\"defaults\":{\"page_layout\":{\"page_width\":1000,\"page_height\":1414,"
                 + "\"page_margins\":{\"left_margin\":50,\"top_margin\":100,\"right_margin\":50,\"bottom_margin\":100}}},"
                 + "\"part\":{\"measure\":[" + measures + "]}}";
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            for (int page = 1; page <= 2; page++) {
-                out.putNextEntry(new ZipEntry("page_" + page + ".png"));
-                ImageIO.write(new BufferedImage(100, 141, BufferedImage.TYPE_INT_RGB), "png", out);
-            }
-            out.putNextEntry(new ZipEntry("music.json"));
-            out.write(score.getBytes(StandardCharsets.UTF_8));
-            out.putNextEntry(new ZipEntry("banzou.mp3"));
-            out.write(new byte[] {1, 2, 3});
-        }
-        return zip.toByteArray();
     }
 
     /** What the control's progress bar shows (it holds no getter). */
@@ -261,5 +271,29 @@ public class FollowTimePractiseTest {
         tap(button(pad, selrolin.jiupai.com.followtimepraciticelibray.R.drawable.dotv_guanbi_huaban));
         assertEquals(View.GONE, pad.getVisibility());
         assertEquals(View.VISIBLE, content.getVisibility());
+    }
+
+    /** The book detail's practice tab once it lists the book's practice. */
+    private static View practiceTab(BookDetailActivity detail) {
+        for (androidx.fragment.app.Fragment tab : detail.getSupportFragmentManager().getFragments()) {
+            if (tab.getView() != null && withText(laidOut(tab.getView()), "Etude") != null) return tab.getView();
+        }
+        return null;
+    }
+
+    @Test
+    public void aBooksPracticeOpensFromItsPracticeTabWithItsPackagesPages() throws Exception {
+        int book = backend.teaching.book("Audio piano", "Piano tales", "Stories to play", "Lesson one", "Middle C");
+        backend.practice.train(book, "Etude", backend.practice.practicePackage("book-etude.zip", practicePackage(false)), score(false));
+        // as a category's book list opens a book (SubBookListActivity)
+        ARouter.getInstance().build("/jduo/main").navigation();
+        PageNavigator.startBookDetail(next(mcom.jduo.JDMainActivity.class), "SubBookList", 0, "Piano tales", book);
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        until("the book's practice", () -> practiceTab(detail) != null);
+        Thread.sleep(600); // the list's taps are timed by the wall clock
+        Screens.tapRow(practiceTab(detail), "Etude");
+        FollowTimePractiseActivity practise = next(FollowTimePractiseActivity.class);
+        FollowTimePractiseXXXView score = views(root(practise), FollowTimePractiseXXXView.class).get(0);
+        until("the package's two score pages", () -> Integer.valueOf(2).equals(value(score, "pageCount")));
     }
 }
