@@ -168,12 +168,11 @@ public class Teaching {
         // a lesson's courseware for preparing it (PrepareLessonsActivity), which tests put there with lessonCourseware
         serve("/app_get_courseware_resource_edit", this::lessonCourseware);
         // the platform's audio books (AllBooksActivity, SubBookListActivity, BookDetailActivity, BAPlayerActivity), which tests
-        // publish with book; a book has no follow-along practice here, since nothing in the app makes one
+        // publish with book (a book's follow-the-score practices are Practice's)
         serve("/app_get_textbook_list", this::bookList);
         serve("/app_get_textbook_detail", this::bookDetail);
         serve("/app_get_textbook_audio_list", this::bookChapters);
         serve("/app_get_textbook_audio_detail", this::bookChapter);
-        serve("/app_get_textbook_train_list", p -> Backend.reply(0, "ok", List.of()));
         // column articles (ColumnDetailActivity), which tests publish with article, and each user's like
         serve("/app_get_column_id", this::articleColumn);
         serve("/app_get_column_content_detail", this::articleDetail);
