@@ -117,6 +117,32 @@ public class ClassesTest {
     }
 
     @Test
+    public void theClassIconShowsTheStageTheClassBeganAtAndAClassWithoutOneCannotRise() throws Exception {
+        String token = campus(backend, "13912000309");
+        String school = UserSession.getInstance().getSchoolId();
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Piano A", "Category", "钢琴", "TeacherName", "Ann", "OriginalLevel", "2");
+        call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Guitar B", "Category", "吉他", "TeacherName", "Ann");
+        ARouter.getInstance().build("/stu/ClassListAct").navigation();
+        SClassListActivity list = next(SClassListActivity.class);
+        until("the classes", () -> withText(laidOut(root(list)), "Piano A") != null && withText(root(list), "Guitar B") != null);
+
+        Screens.tapRow(root(list), "Piano A");
+        SClassClubMsgActivity piano = next(SClassClubMsgActivity.class);
+        until("the class's detail", () -> Screens.value(piano, "classDetail") != null);
+        Screens.tapAfterPause(Screens.field(piano, "ivClassIcon"));
+        android.widget.TextView stage = withText(laidOut(root(piano)), "班级当前阶段");
+        assertNotNull(stage);
+        assertNotNull(withText((android.view.View) stage.getParent(), "2"));
+
+        Screens.tapRow(laidOut(root(list)), "Guitar B");
+        SClassClubMsgActivity guitar = next(SClassClubMsgActivity.class);
+        until("the class's detail", () -> Screens.value(guitar, "classDetail") != null);
+        Screens.tapAfterPause(Screens.field(guitar, "ivClassIcon"));
+        org.junit.Assert.assertTrue(org.robolectric.shadows.ShadowToast.showedToast("不可升期，没有班级阶段"));
+        assertNull(withText(laidOut(root(guitar)), "班级当前阶段"));
+    }
+
+    @Test
     public void theFileShowsTheClassesOfTheStudentsCourseAndOneOpensItsDetail() throws Exception {
         String token = campus(backend, "13912000110");
         String school = UserSession.getInstance().getSchoolId();
