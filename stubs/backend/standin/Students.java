@@ -1290,6 +1290,11 @@ public class Students {
         int TotalNumber;
         double ActualMoney;
         double ActualUnitMoney;
+        /** the price before the discount the charge was made with, and that discount (85 is 8.5折) */
+        double PlanMoney;
+        String DisCountId = "";
+        String DisCountName = "";
+        long DisCountNumber;
         /** seconds */
         long CreateAt;
         int Status;
@@ -1317,6 +1322,16 @@ public class Students {
             orders.add(o);
         }
         return o;
+    }
+
+    /** The discount a charge was made with (the charge screen is outside the program's reach, so tests do): its name, rate and the price before it. */
+    public void discount(Order o, String name, long rate, double planMoney) {
+        synchronized (orders) {
+            o.DisCountId = "d" + nextId.getAndIncrement();
+            o.DisCountName = name;
+            o.DisCountNumber = rate;
+            o.PlanMoney = planMoney;
+        }
     }
 
     /** The campus's orders of a status, newest first, filtered by student (id, else a part of the name), course and time; a page after PageId. */

@@ -132,6 +132,25 @@ public class FinancialHistoryTest {
         org.junit.Assert.assertEquals(made, shown(rows));
     }
 
+    @Test
+    public void aChargesDiscountShowsOnItsRowAndItsDetailTellsTheSumSaved() throws Exception {
+        String school = StudentsTest.campus(backend, "13912000509");
+        Students.Order charge = backend.students.order(backend.students.admit(school, "Lily", "13912000596", "2"), "钢琴", "Piano basics", 10, 850, 1);
+        backend.students.discount(charge, "Spring", 85, 1000);
+
+        ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
+        SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
+        Screens.tap(Screens.field(list, "btnMore"));
+        Screens.tap(StudentsTest.tappable(root(ShadowDialog.getLatestDialog()), "收费明细"));
+        SFinancialHistoryActivity history = next(SFinancialHistoryActivity.class);
+        until("the discount's tag", () -> withText(page(history, "mChargeFrag"), "8.5折") != null);
+
+        Screens.tapAfterPause(withText(page(history, "mChargeFrag"), "8.5折"));
+        String yuan = com.valtarex.UserSession.getInstance().getCurrencyUnit(history);
+        until("the discount's detail", () -> withText(laidOut(root(history)), "8.5折(Spring)") != null);
+        org.junit.Assert.assertNotNull(withText(root(history), "共优惠150.00" + yuan + "（每课时优惠后85.00" + yuan + "）"));
+    }
+
     /** The ids of the charges the list holds, in its order. */
     private static java.util.List<String> shown(Object adapter) {
         java.util.List<String> ids = new java.util.ArrayList<>();

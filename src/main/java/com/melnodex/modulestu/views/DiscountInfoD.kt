@@ -543,9 +543,10 @@ class DiscountInfoD(private val mActivity: Activity) :
             }
         }
 
-        // Null money fields are passed as the string 0.0. The result is cut to two decimals with
-        // ROUND_DOWN, never rounded up. It is shown after 共优惠 with the currency unit.
-        val totalClassCount = BigDecimalUtils.divide(
+        // Null money fields are passed as the string 0.0. The planned price less the price paid is
+        // cut to two decimals with ROUND_DOWN, never rounded up. It is shown after 共优惠 with the
+        // currency unit.
+        val totalClassCount = BigDecimalUtils.subtract(
             (info.planMoney ?: 0.0).toString(),
             (info.actualMoney ?: 0.0).toString(),
             2,
