@@ -393,9 +393,8 @@ public class PianoSoundManager {
             public void run() {
                 List<AudioTrack> tracks = new ArrayList<>();
                 try {
-                    // 不断创建音轨 直到创建失败 得出可同时存在的音轨数量; more than 100 is not counted on
-                    // (the preference below then stops detection), so a device without a limit ends at 101
-                    while (tracks.size() <= 100) {
+                    // 不断创建音轨 直到创建失败 得出可同时存在的音轨数量
+                    while (true) {
                         int bufferSize = android.media.AudioTrack.getMinBufferSize(44100, android.media.AudioFormat.CHANNEL_OUT_STEREO, android.media.AudioFormat.ENCODING_PCM_16BIT);
                         // Each probe track is 44.1 kHz stereo 16-bit PCM with twice the minimum
                         // buffer. An exception from the constructor also ends the loop and keeps
