@@ -1,23 +1,13 @@
 package com.talvalio.activity_common;
 
-import static com.zalrabex.duoteach.host.Screens.field;
 import static com.zalrabex.duoteach.host.Screens.next;
-import static com.zalrabex.duoteach.host.Screens.tapAfterPause;
-import static com.zalrabex.duoteach.host.Screens.views;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorlelor.config.ProjectConfig;
-import com.melnodex.model_main.fragments.MainFragmentTeach;
-import com.melnodex.model_main.views.MainBottomTabLayout;
 import com.talvalio.R;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Screens;
@@ -29,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.bertsir.zbar.QRActivity;
-import mcom.jduo.JDMainActivity;
 import standin.Backend;
 
 /**
@@ -57,22 +45,8 @@ public class ScanUrlWebTest {
     @Test
     public void aScannedAddressOpensInTheWebScreenWithTheAccountsToken() throws Exception {
         Screens.campusCreator(backend, "13900001701");
-        ARouter.getInstance().build("/jduo/main").navigation();
-        JDMainActivity main = Screens.next(JDMainActivity.class);
-        tapAfterPause(views(Screens.root(main), MainBottomTabLayout.class).get(1));
-        MainFragmentTeach[] teach = new MainFragmentTeach[1];
-        Screens.until("the teach tab", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MainFragmentTeach && f.getView() != null) teach[0] = (MainFragmentTeach) f;
-            }
-            return teach[0] != null;
-        });
-
-        tapAfterPause(field(teach[0], "btnScan"));
-        Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(QRActivity.class.getName(), scanner.getComponent().getClassName());
         String page = "https://api-intl.example/notice/7.html";
-        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", page));
+        Screens.teachTabScan(page);
 
         ShowWebActivity web = next(ShowWebActivity.class);
         assertEquals(page + "?token=" + UserSession.getInstance().getToken()

@@ -3,19 +3,12 @@ package mcom.jduo.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static com.zalrabex.duoteach.host.Screens.shows;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import com.melnodex.model_main.fragments.MainFragmentTeach;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -24,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -77,21 +69,7 @@ public class CouponsTest {
 
     /** Scans this code on the teach tab, the scanner reading it (the camera is a device). */
     private static JDMainActivity scan(String code) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jduo/main").navigation();
-        JDMainActivity main = Screens.next(JDMainActivity.class);
-        Screens.tapAfterPause(Screens.views(Screens.root(main), com.melnodex.model_main.views.MainBottomTabLayout.class).get(1));
-        MainFragmentTeach[] teach = new MainFragmentTeach[1];
-        Screens.until("the teach tab", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MainFragmentTeach && f.getView() != null) teach[0] = (MainFragmentTeach) f;
-            }
-            return teach[0] != null;
-        });
-        Screens.tapAfterPause(Screens.field(teach[0], "btnScan"));
-        Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
-        return main;
+        return Screens.teachTabScan(code);
     }
 
     @Test

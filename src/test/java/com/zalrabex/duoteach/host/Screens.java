@@ -172,6 +172,31 @@ public final class Screens {
         tap(view);
     }
 
+    /**
+     * Opens the main screen as the splash does, shows its teach tab and scans this code with the tab's scan button: the
+     * scanner (QRActivity) reads it, since the camera is a device. Returns the main screen.
+     */
+    public static mcom.jduo.JDMainActivity teachTabScan(String code) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ARouter.getInstance().build("/jduo/main").navigation();
+        mcom.jduo.JDMainActivity main = next(mcom.jduo.JDMainActivity.class);
+        tapAfterPause(views(root(main), com.melnodex.model_main.views.MainBottomTabLayout.class).get(1));
+        com.melnodex.model_main.fragments.MainFragmentTeach[] teach = new com.melnodex.model_main.fragments.MainFragmentTeach[1];
+        until("the teach tab", () -> {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.melnodex.model_main.fragments.MainFragmentTeach && f.getView() != null) {
+                    teach[0] = (com.melnodex.model_main.fragments.MainFragmentTeach) f;
+                }
+            }
+            return teach[0] != null;
+        });
+        tapAfterPause(field(teach[0], "btnScan"));
+        Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
+        org.junit.Assert.assertEquals(cn.bertsir.zbar.QRActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        return main;
+    }
+
     /** A tap after a user's pause: some screens time taps by the wall clock and drop those within half a second. */
     public static void tapAfterPause(View view) throws InterruptedException {
         Thread.sleep(600);
