@@ -52,6 +52,8 @@ public class Live {
         public final Set<String> booked = new LinkedHashSet<>();
         /** Everyone who was ever in the room, for the statistics. */
         public final Set<String> viewers = new LinkedHashSet<>();
+        /** Each viewer's first entry, last exit, seconds watched and the entry still open (seconds; 0 when out of the room). */
+        public final Map<String, long[]> watches = new LinkedHashMap<>();
 
         public String stateName() {
             return state == COMING ? "coming" : state == LIVE ? "live" : "ended";
@@ -81,6 +83,7 @@ public class Live {
         serve("/app_live_check_enter", this::checkEnter);
         // the campus's live statistics (the teach tab's LiveStatisticsActivity)
         serve("/app_live_get_school_count", this::schoolCount);
+        serve("/live/live_user_watch", this::watchers);
         serve("/live/live_start_live", this::history);
         serve("/app_live_check_password", this::checkPassword);
         serve("/app_join_live", this::join);
@@ -324,6 +327,30 @@ public class Live {
         return reply(0, "ok", list);
     }
 
+    /**
+     * A lesson's viewers for the live statistics (LiveOnLineModel): first entry, last exit and minutes watched; one still in
+     * the room has watched up to now, or to the lesson's end.
+     */
+    private Object watchers(Map<String, String> params) {
+        Lesson lesson = lessonOf(param(params, "LiveId"));
+        if (lesson == null) return reply(404, "no such lesson", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        lesson.watches.forEach((uid, watch) -> {
+            Accounts.Archive viewer = backend.accounts.archive(uid);
+            long until = lesson.state == ENDED ? lesson.endedAt : now();
+            long seconds = watch[2] + (watch[3] > 0 ? until - watch[3] : 0);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("HeadImage", "");
+            item.put("DdUserId", uid);
+            item.put("UserName", viewer == null ? "" : viewer.name);
+            item.put("JoinTime", date(watch[0], "yyyy-MM-dd HH:mm"));
+            item.put("ExitTime", watch[3] > 0 ? "" : date(watch[1], "yyyy-MM-dd HH:mm"));
+            item.put("WatchTime", seconds / 60);
+            list.add(item);
+        });
+        return reply(0, "ok", list);
+    }
+
     /** The lesson's chat room on the chat server (its stream id), opened when the lesson goes on air. */
     public static String chatRoom(Lesson lesson) {
         return "NBLive" + lesson.id;
@@ -532,6 +559,7 @@ public class Live {
         if (lesson.state == ENDED) return reply(2, "the lesson has ended", null);
         lesson.members.add(user.uid);
         lesson.viewers.add(user.uid);
+        lesson.watches.computeIfAbsent(user.uid, uid -> new long[] {now(), 0, 0, 0})[3] = now();
         tell(lesson, 5, String.valueOf(lesson.members.size()), null);
         return reply(0, "ok", null);
     }
@@ -542,6 +570,12 @@ public class Live {
         if (user == null || lesson == null) return reply(404, "no such lesson", null);
         lesson.members.remove(user.uid);
         lesson.hands.remove(user.uid);
+        long[] watch = lesson.watches.get(user.uid);
+        if (watch != null && watch[3] > 0) {
+            watch[1] = now();
+            watch[2] += watch[1] - watch[3];
+            watch[3] = 0;
+        }
         tell(lesson, 5, String.valueOf(lesson.members.size()), null);
         return reply(0, "ok", null);
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import standin.Accounts;
 import standin.Backend;
 import standin.Live;
 
@@ -101,6 +103,34 @@ public class LiveStatisticsJobsTest {
         tap(root(statistics), sure);
         until("the filter closed", () -> withText(laidOut(root(statistics)), sure) == null);
         assertNotNull(withText(root(statistics), week));
+    }
+
+    @Test
+    public void aLessonsRowOpensItsViewersWithTheMinutesEachWatched() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000604");
+        String token = UserSession.getInstance().getToken();
+        int id = Screens.call("/app_live_add", token, "name", "Scales", "cp_id", campus).getAsJsonObject("data").get("id").getAsInt();
+        Screens.call("/app_live_start", token, "live_id", String.valueOf(id));
+        Accounts.Archive lily = Chats.other(backend, "13811000605", "Lily");
+        Screens.call("/app_join_live", lily.user.accessToken, "live_id", String.valueOf(id));
+        Screens.call("/app_exit_live", lily.user.accessToken, "live_id", String.valueOf(id));
+        Screens.call("/app_live_end", token, "live_id", String.valueOf(id));
+        // moved back to yesterday (a test cannot wait for it): a lesson of 40 minutes, of which Lily watched 25
+        Live.Lesson lesson = backend.live.lesson(id);
+        lesson.startedAt -= 86400L;
+        lesson.endedAt = lesson.startedAt + 40 * 60L;
+        long[] watch = lesson.watches.get(lily.uid);
+        watch[0] = lesson.startedAt + 60;
+        watch[1] = watch[0] + 25 * 60;
+        watch[2] = 25 * 60;
+
+        Screens.teachGridItem(text(com.melnodex.model_main.R.string.tch_adp_sm_zbtj_name));
+        LiveStatisticsActivity statistics = next(LiveStatisticsActivity.class);
+        until("the day's lessons", () -> withText(laidOut(root(statistics)), "40 分钟") != null);
+        Screens.tapRow(root(statistics), "观看：0人"); // the row's count and arrow take the tap
+        until("Lily among the viewers", () -> withText(laidOut(root(statistics)), "Lily") != null);
+        assertNotNull(withText(root(statistics), "25 分钟"));
+        assertNotNull(withText(root(statistics), "首次进入：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(watch[0] * 1000))));
     }
 
     @Test
