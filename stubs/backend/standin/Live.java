@@ -63,6 +63,7 @@ public class Live {
     private final Backend backend;
     private final Map<Integer, Lesson> lessons = new LinkedHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(5001);
+    private final AtomicInteger nextExport = new AtomicInteger(1);
     /** Who applied to teach live lessons (AnchorAuthActivity); nothing in the app grants it, so it stays under review. */
     private final Set<String> applicants = new LinkedHashSet<>();
 
@@ -85,6 +86,7 @@ public class Live {
         serve("/app_live_get_school_count", this::schoolCount);
         serve("/live/live_user_watch", this::watchers);
         serve("/live/live_start_live", this::history);
+        serve("/live/live_export", this::export);
         serve("/app_live_check_password", this::checkPassword);
         serve("/app_join_live", this::join);
         serve("/app_join_live_2", this::join);
@@ -502,6 +504,28 @@ public class Live {
             list.add(item);
         }
         return reply(0, "ok", list);
+    }
+
+    /** Exports the lessons of the range asked, as the history lists them (LiveExcelModel): the link serves their rows. */
+    private Object export(Map<String, String> params) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Lesson lesson : counted(param(params, "SchoolId"), param(params, "StartTime"),
+                param(params, "EndTime"), param(params, "LiveStartNum"))) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("date", date(lesson.startedAt, "yyyy-MM-dd"));
+            row.put("teacher", lesson.teacherName);
+            row.put("name", lesson.name);
+            row.put("start", date(lesson.startedAt, "HH:mm"));
+            row.put("end", lesson.state == LIVE ? "" : date(lesson.endedAt, "HH:mm"));
+            row.put("minutes", duration(lesson) / 60);
+            row.put("viewers", lesson.viewers.size());
+            rows.add(row);
+        }
+        String path = "/live/live_export/" + nextExport.getAndIncrement();
+        backend.serve(path, p -> rows);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("excelUrl", "https://api-bgo.example" + path);
+        return reply(0, "ok", data);
     }
 
     /** The room as the one asking sees it (WDMLiveRoomInfoModel): identity 1 is the teacher, 3 a student (nothing here makes one an assistant, 2). */

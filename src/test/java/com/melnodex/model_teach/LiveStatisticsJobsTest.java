@@ -7,8 +7,10 @@ import static com.zalrabex.duoteach.host.Screens.tap;
 import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Chats;
@@ -131,6 +133,27 @@ public class LiveStatisticsJobsTest {
         until("Lily among the viewers", () -> withText(laidOut(root(statistics)), "Lily") != null);
         assertNotNull(withText(root(statistics), "25 分钟"));
         assertNotNull(withText(root(statistics), "首次进入：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(watch[0] * 1000))));
+    }
+
+    @Test
+    public void theExportLinkIsCopiedAndServesTheWeeksLessons() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000606");
+        Live.Lesson counted = given(campus, "Scales", 3, 40);
+        given(campus, "Chords", 9, 30); // before the week
+        Screens.teachGridItem(text(com.melnodex.model_main.R.string.tch_adp_sm_zbtj_name));
+        LiveStatisticsActivity statistics = next(LiveStatisticsActivity.class);
+        until("the figures", () -> withText(laidOut(root(statistics)), "共1场网课") != null);
+        until("the day's lessons", () -> withText(laidOut(root(statistics)), day(counted)) != null);
+
+        tap(Screens.field(statistics, "btnExport"));
+        until("the link", () -> withText(laidOut(root(statistics)), "复制链接") != null);
+        Screens.tapRow(root(statistics), "复制链接");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) statistics.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals("已复制到剪切板", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(link).openConnection();
+        String rows = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(rows, rows.contains("\"name\":\"Scales\"") && rows.contains("\"minutes\":40") && !rows.contains("Chords"));
     }
 
     @Test
