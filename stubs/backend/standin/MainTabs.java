@@ -103,7 +103,7 @@ public class MainTabs {
             school.put("Name", campus.get("schoolName"));
             school.put("RoleId", roleId);
             school.put("RoleName", ROLE_NAMES.getOrDefault(roleId, ""));
-            school.put("IsHide", 0);
+            school.put("IsHide", backend.organisations.hidden(String.valueOf(campus.get("schoolId"))));
             Map<String, Object> mechanism = new LinkedHashMap<>();
             mechanism.put("Id", campus.get("mechanismId"));
             mechanism.put("MechanismId", campus.get("mechanismId"));

@@ -60,6 +60,8 @@ public class Organisations {
         String mechanism_nickname = "";
         List<String> images = new ArrayList<>();
         int IsMain;
+        /** 1 once the owner deleted the campus from the organisation screen; restoring it gives 0. */
+        int IsHide;
         String lng = "";
         String lat = "";
     }
@@ -132,6 +134,8 @@ public class Organisations {
         serve("/educational/v2/class/DelTeacher", p -> removeTeacher(p, true));
         // the organisation's name and short name changed by its owner (OSModifyActivity)
         serve("/v1.0.0/organization/mechanism/update_name_nickname", this::renameMechanism);
+        // a campus deleted (hidden) or restored by the organisation's owner (OrganizationInfoActivity's campus menu)
+        serve("/v1.0.0/organization/school/IsHide", this::hideSchool);
     }
 
     /** Serves under the accounts' lock: every endpoint here reads accounts, and theirs read this. */
@@ -619,6 +623,25 @@ public class Organisations {
             school.mechanism_name = name;
             school.mechanism_nickname = nickname;
         }
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** Whether the campus is hidden (1) or shown (0), as the organisation lists give it. */
+    public int hidden(String schoolId) {
+        synchronized (backend.accounts) {
+            School school = schools.get(schoolId);
+            return school == null ? 0 : school.IsHide;
+        }
+    }
+
+    /** The organisation's owner hides a campus (IsHide 1) or shows it again (0). */
+    private Object hideSchool(Map<String, String> params) {
+        Accounts.Archive user = signedIn(params);
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        School school = schools.get(param(params, "SchoolId"));
+        Mechanism mechanism = school == null ? null : mechanisms.get(school.mechanism_id);
+        if (mechanism == null || !mechanism.user_id.equals(user.uid)) return Backend.reply(1, "no such campus of yours", null);
+        school.IsHide = param(params, "IsHide").equals("1") ? 1 : 0;
         return Backend.reply(0, "ok", null);
     }
 }

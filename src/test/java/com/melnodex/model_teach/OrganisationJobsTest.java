@@ -79,4 +79,32 @@ public class OrganisationJobsTest {
         assertFalse(form.isFinishing());
         assertEquals(before, organisationName());
     }
+
+    /** The colour of the first campus name in the organisation screen's list. */
+    private static int campusColour(View campuses) {
+        laidOut(campuses.getRootView());
+        return Screens.views(campuses, android.widget.TextView.class).get(0).getCurrentTextColor();
+    }
+
+    /** The campus menu's delete hides the campus (its row turns red) and leaves only the restore, which shows it again. */
+    @Test
+    public void theOwnerDeletesACampusAndRestoresIt() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811001601");
+        TeachCampus.chosen();
+        ARouter.getInstance().build("/teach/OrganizationInfoAct").navigation();
+        OrganizationInfoActivity organisation = next(OrganizationInfoActivity.class);
+        androidx.recyclerview.widget.RecyclerView campuses = (androidx.recyclerview.widget.RecyclerView) Screens.field(organisation, "principalCampusList");
+        until("the campus", () -> campuses.isShown() && campuses.getAdapter().getItemCount() == 1);
+        assertEquals(com.valtarex.ThemeColors.colorBlue, campusColour(campuses));
+
+        TeachCampus.tapRow(campuses, 0);
+        Screens.tapInWindow("删除该校区");
+        until("deleted", () -> backend.organisations.hidden(campus) == 1);
+        until("the row in red", () -> campusColour(campuses) == com.valtarex.ThemeColors.colorRed);
+
+        TeachCampus.tapRow(campuses, 0);
+        Screens.tapInWindow("恢复该校区");
+        until("restored", () -> backend.organisations.hidden(campus) == 0);
+        until("the row in blue", () -> campusColour(campuses) == com.valtarex.ThemeColors.colorBlue);
+    }
 }
