@@ -113,6 +113,41 @@ public class Students {
     Students(Backend backend) {
         this.backend = backend;
         serve("/educational/v4/studentAccount/ListSchool", this::listSchool);
+        // a lead's recommender (AddClueAct, ClueInputInfoAct): the organisation's students under this phone
+        serve("/v1.0.0/user/students/CheckStudentBelongMechanism", p -> {
+            for (Student s : ofMechanism(param(p, "MechanismId"))) {
+                if (!s.User.Phone.equals(param(p, "Phone"))) continue;
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("Status", s.User.Status);
+                data.put("Id", s.UserId);
+                data.put("Name", s.UserName);
+                data.put("Phone", s.User.Phone);
+                data.put("Sex", s.Sex);
+                data.put("Birthday", s.BirthDate);
+                return Backend.reply(0, "ok", data);
+            }
+            return Backend.reply(1, "该账号不是本机构的学员", null);
+        });
+        serve("/educational/v4/studentAccount/ListMechanismStudent", p -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Student s : ofMechanism(param(p, "MechanismId"))) {
+                if (!s.User.Phone.equals(param(p, "phone"))) continue;
+                Organisations.School school = backend.organisations.school(s.SchoolId);
+                Organisations.Mechanism mechanism = backend.organisations.mechanism(school.mechanism_id);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("Status", s.User.Status);
+                row.put("Id", s.Id);
+                row.put("SchoolId", s.SchoolId);
+                row.put("SchoolName", school.name);
+                row.put("UserId", s.UserId);
+                row.put("UserName", s.UserName);
+                row.put("MechanismId", school.mechanism_id);
+                row.put("MechanismName", mechanism.name);
+                row.put("MechanismNickName", mechanism.nickname);
+                rows.add(row);
+            }
+            return Backend.reply(0, "ok", rows);
+        });
         // no channel partner joins a campus here: the filter offers none
         serve("/v1.0.0/organization/cp/GetJoinCpWithSchool", backend.sales::joinedCps);
         serve("/educational/v2/studentAccount/ExportUserSign", this::export);

@@ -199,6 +199,44 @@ public class LeadsTest {
         assertEquals("待标记", lead.get("StatusContent").getAsString());
     }
 
+    @Test
+    public void aLeadBroughtByAStudentOfTheOrganisationCarriesThatStudent() throws Exception {
+        creator("13711100251");
+        UserSession.getInstance().setMechanismId(Screens.mechanism(me.user.accessToken));
+        backend.students.admit(campus, "Lily", "13922220251", "2");
+        ARouter.getInstance().build("/jduo/AddClueAct").navigation();
+        AddClueAct add = Screens.next(AddClueAct.class);
+        input(add, "学员姓名", "Mia");
+        row(add, "性别");
+        Screens.tap(dialog(), Screens.text(R.string.base_complete));
+        input(add, "联系方式", "13922220252");
+        input(add, "家长姓名", "Mum");
+        row(add, "推广人");
+        SelectPromotionPersonAct person = Screens.next(SelectPromotionPersonAct.class);
+        Screens.until("the promoters", () -> Screens.withText(Screens.laidOut(Screens.root(person)), "兼职地推") != null);
+        Screens.tap((View) Screens.withText(Screens.root(person), "兼职地推").getParent());
+        Screens.tap(Screens.root(person), Screens.text(R.string.base_sure));
+        input(add, "兼职姓名", "Joe");
+
+        // a phone that is no student of the organisation is refused on the input screen
+        row(add, "老带新");
+        ClueInputInfoAct recommender = Screens.next(ClueInputInfoAct.class);
+        Screens.views(Screens.root(recommender), EditText.class).get(0).setText("13922220259");
+        Screens.tap(Screens.root(recommender), Screens.text(R.string.base_sure));
+        Screens.until("refused", () -> "该账号不是本机构的学员".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, recommender.isFinishing());
+        Screens.views(Screens.root(recommender), EditText.class).get(0).setText("13922220251");
+        Screens.tap(Screens.root(recommender), Screens.text(R.string.base_sure));
+        // the student's file under that phone is picked for the lead
+        Screens.until("the student's file", () -> Screens.withText(Screens.laidOut(Screens.root(add)), "Lily") != null);
+
+        Screens.tap(Screens.root(add), Screens.text(R.string.save_str));
+        Screens.until("saved", () -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject mia = listed("Mia");
+        assertEquals("13922220251", mia.get("OldWithNewPhone").getAsString());
+        assertEquals("Lily", mia.get("OldWithNewName").getAsString());
+    }
+
     /** The lead of this name as the stand-in lists it to the campus. */
     private JsonObject listed(String name) throws Exception {
         JsonArray list = Screens.call("/recruit/clue/ShowAllCluesList", me.user.accessToken, "SchoolId", campus, "Search", name, "page_num", "20")
