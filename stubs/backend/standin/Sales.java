@@ -331,11 +331,23 @@ public class Sales {
             if (contractsOf("", param(p, "CpMechanismId")).isEmpty()) return Backend.reply(1, "no such contract", null);
             for (Map<String, Object> contract : backend.mainTabs.signedContracts()) {
                 if (!contract.get("_id").equals(param(p, "CpMechanismId"))) continue;
-                for (String key : new String[] {"DivisionName", "Remark"}) {
+                for (String key : new String[] {"DivisionName", "Remark", "FollowTeacherId"}) {
                     if (!param(p, key).isEmpty()) contract.put(key, param(p, key));
                 }
+                if (!param(p, "FollowTeacherId").isEmpty()) contract.put("FollowTeacherName", userName(param(p, "FollowTeacherId")));
             }
             return Backend.reply(0, "ok", null);
+        });
+        // the platform's field teachers, one of whom follows a franchisee (JMManagerAct's teacher row)
+        serve("/v1.0.0/organization/mechismContracts/FollowTeacherList", p -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String id : fieldTeachers) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("TeacherId", id);
+                row.put("TeacherName", userName(id));
+                rows.add(row);
+            }
+            return Backend.reply(0, "ok", rows);
         });
         // a user's debts to the platform (JMMineDebtAct, MineDebtListBean), twenty a page after PageId, and a
         // repayment: a bank transfer waits for the platform to confirm its receipt (Status 3); WeChat Pay is
@@ -693,6 +705,16 @@ public class Sales {
             found.add(item);
         }
         return found;
+    }
+
+    /** The platform's field teachers, whom it names on the web, not in the app: users' ids. */
+    private final List<String> fieldTeachers = new ArrayList<>();
+
+    /** Names the user one of the platform's field teachers (for the tests). */
+    public void fieldTeacher(String userId) {
+        synchronized (backend.accounts) {
+            fieldTeachers.add(userId);
+        }
     }
 
     /** A promotion method of a campus, which the campus sets on the web, not in the app (for the tests); its id. */

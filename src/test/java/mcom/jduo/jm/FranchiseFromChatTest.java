@@ -9,8 +9,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.library_picker_view.wheelview.view.WheelView;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import mcom.jduo.R;
@@ -118,6 +121,39 @@ public class FranchiseFromChatTest {
         shows(review, "Nanshan branch");
         assertEquals("Nanshan branch", contractNow(contract).get("DivisionName").getAsString());
         assertEquals(1, contractNow(contract).get("Status").getAsInt());
+    }
+
+    /** A user the platform names one of its field teachers; the user's id. */
+    private static String fieldTeacher(String phone, String name) {
+        Accounts.User user = backend.accounts.create(phone, "secret1");
+        Accounts.Archive archive = backend.accounts.signedIn(user.accessToken);
+        archive.name = name;
+        backend.sales.fieldTeacher(archive.uid);
+        return archive.uid;
+    }
+
+    @Test
+    public void theFieldTeacherPickedOnTheReviewPageFollowsTheFranchisee() throws Exception {
+        String contract = contract("13711300841");
+        backend.sales.contractReviewed(contract, true, "");
+        fieldTeacher("13711300844", "Tina");
+        String theo = fieldTeacher("13711300845", "Theo");
+        Accounts.Archive reviewer = Screens.signIn(backend, "13711300842", "Rita");
+        tapMessage(reviewer, "13711300843", "Org13711300841 is certified", "JoinCertification", contract);
+        JMManagerAct review = Screens.next(JMManagerAct.class);
+        shows(review, "已通过");
+
+        Thread.sleep(600);
+        Screens.tapRow(root(review), Screens.text(R.string.jm_tab21));
+        until("the teachers", () -> ShadowDialog.getLatestDialog() != null
+                && withText(Screens.laidOut(Screens.root(ShadowDialog.getLatestDialog())), "选择外勤老师") != null);
+        View picker = Screens.root(ShadowDialog.getLatestDialog());
+        Screens.views(picker, WheelView.class).get(0).setCurrentItem(1);
+        Screens.tap(withText(picker, Screens.text(R.string.base_complete)));
+        shows(review, "Theo");
+        JsonObject followed = contractNow(contract);
+        assertEquals(theo, followed.get("FollowTeacherId").getAsString());
+        assertEquals("Theo", followed.get("FollowTeacherName").getAsString());
     }
 
     @Test
