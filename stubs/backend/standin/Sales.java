@@ -1034,6 +1034,8 @@ public class Sales {
         entry.put("FollowTeacher", userName(param(params, "OperatorId")));
         entry.put("FollowTeacherId", param(params, "OperatorId"));
         entry.put("Content", param(params, "Remark"));
+        // a lesson the lead sits in on (status 15, ResetClueStatusAct)
+        if (!param(params, "AuditionCourseId").isEmpty()) entry.put("AuditionCourseId", param(params, "AuditionCourseId"));
         lead.track.add(0, entry);
         return Backend.reply(0, "ok", null);
     }

@@ -192,6 +192,33 @@ public class Students {
         serve("/educational/v2/ClassTimeTable/Update", this::moveLesson);
         serve("/educational/v3/homework/ListStudent", this::lessonStudents);
         serve("/educational/v2/ClassTimeTable/Today", this::todaysLessons);
+        // the campus's lessons of the day (Date), by start, which a lead may sit in on (ResetClueStatusAct's "YxGjSt")
+        serve("/educational/v2/ClassTimeTable/TodaySchoolCourse", p -> {
+            List<Lesson> found = new ArrayList<>();
+            for (Lesson lesson : lessons) {
+                if (lesson.schoolId.equals(param(p, "SchoolId")) && lesson.date.equals(param(p, "Date"))) found.add(lesson);
+            }
+            found.sort((a, b) -> Long.compare(a.startTime, b.startTime));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Lesson lesson : found) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("Id", lesson.id);
+                row.put("ClassId", lesson.classId);
+                row.put("ClassName", lesson.className);
+                row.put("ClassRoomId", lesson.classRoomId);
+                row.put("SchoolId", lesson.schoolId);
+                row.put("Category", lesson.category);
+                row.put("CourseType", lesson.courseType);
+                row.put("Date", lesson.date);
+                row.put("StartTime", lesson.startTime);
+                row.put("EndTime", lesson.endTime);
+                row.put("TeacherId", lesson.teacherId);
+                row.put("TeacherName", lesson.teacherName);
+                row.put("Status", lesson.status);
+                rows.add(row);
+            }
+            return Backend.reply(0, "ok", rows);
+        });
         serve("/educational/v2/StudentStar/ListSchool", this::starRanking);
         serve("/educational/v2/StudentStar/ListGoods", this::listGoods);
         serve("/educational/v2/StudentStar/AddGoods", this::saveGoods);

@@ -397,6 +397,49 @@ public class LeadsTest {
         Screens.until("the method", () -> Screens.withText(Screens.laidOut(Screens.root(detail)), "Street stand") != null);
     }
 
+    /** A class of the campus with an hour's lesson today at this hour, as the class screens add them; the lesson's id. */
+    private String lessonToday(String className, int hour) throws Exception {
+        String klass = Screens.call("/educational/v3/class/add", me.user.accessToken, "SchoolId", campus, "Name", className,
+                "Category", "钢琴", "CourseType", "2", "TeacherId", me.uid, "TeacherName", "Tutor").getAsJsonObject("data").get("Id").getAsString();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        day.set(java.util.Calendar.MINUTE, 0);
+        long start = day.getTimeInMillis() / 1000;
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        Screens.call("/educational/v3/ClassTimeTable/Add", me.user.accessToken, "ClassId", klass, "ClassTimeTable",
+                "[{\"Date\":\"" + date + "\",\"StartTime\":" + start + ",\"EndTime\":" + (start + 3600) + "}]");
+        return Screens.call("/educational/v2/ClassTimeTable/Query", me.user.accessToken, "ClassId", klass, "StartDate", date, "EndDate", date)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    @Test
+    public void aLeadJoinsOneOfTodaysLessonsToSitIn() throws Exception {
+        creator("13711101201");
+        lead("Lily", "13911111201", me.uid, "BirthDate", "1500000000");
+        lessonToday("Piano A", 10);
+        String later = lessonToday("Piano B", 15);
+        EditClueDetailAct detail = detail(openLeads(), "Lily");
+        Screens.tap((View) ReflectionHelpers.getField(detail, "ivMore"));
+        Screens.tap(dialog(), "修改线索状态");
+        ResetClueStatusAct status = Screens.next(ResetClueStatusAct.class);
+        row(status, "有效线索");
+        row(status, "跟进中");
+        row(status, "加入今日随堂试听课");
+        // the day's lessons by time: the later one is picked
+        Screens.until("the lessons", () -> Screens.withText(Screens.laidOut(Screens.root(status)), "Piano B（Tutor）") != null);
+        assertNotNull(Screens.withText(Screens.root(status), "未上 10:00-11:00"));
+        View lesson = Screens.withText(Screens.root(status), "Piano B（Tutor）");
+        while (!lesson.hasOnClickListeners()) lesson = (View) lesson.getParent();
+        Screens.tap(lesson);
+        Screens.tap(Screens.root(status), "确定修改状态");
+        Screens.until("marked", () -> status.isFinishing());
+        JsonObject lily = listed("Lily");
+        assertEquals("有效-随堂试听", lily.get("StatusContent").getAsString());
+        JsonObject marked = Screens.call("/recruit/clue/ShowClueContentList", me.user.accessToken, "SchoolId", campus,
+                "CluesId", lily.get("Id").getAsString()).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(later, marked.get("AuditionCourseId").getAsString());
+    }
+
     /** Opens the detail of the lead of this name from the list's first tab. */
     private static EditClueDetailAct detail(LeadsAct leads, String name) throws Exception {
         shows(leads, name);
