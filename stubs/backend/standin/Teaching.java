@@ -37,13 +37,13 @@ public class Teaching {
     };
 
     /**
-     * The platform's courseware packs (PackId, Category, Name, AuthorName, Price in cents, ClassHourArr): content
+     * The platform's courseware packs (PackId, Category, Name, AuthorName, Price in cents, ClassHourArr, CpId): content
      * providers publish them and nothing in the app creates one, so the stand-in holds a fixed catalogue.
      */
     private static final String[][] PACKS = {
-            {"pack1", "钢琴", "钢琴启蒙", "Lin", "19900", "[{\"hourId\":12,\"hourName\":\"12\"},{\"hourId\":24,\"hourName\":\"24\"}]"},
-            {"pack2", "钢琴", "钢琴进阶", "Lin", "29900", "[{\"hourId\":24,\"hourName\":\"24\"}]"},
-            {"pack3", "小提琴", "小提琴入门", "Wang", "15900", "[{\"hourId\":16,\"hourName\":\"16\"}]"},
+            {"pack1", "钢琴", "钢琴启蒙", "Lin", "19900", "[{\"hourId\":12,\"hourName\":\"12\"},{\"hourId\":24,\"hourName\":\"24\"}]", "dlx"},
+            {"pack2", "钢琴", "钢琴进阶", "Lin", "29900", "[{\"hourId\":24,\"hourName\":\"24\"}]", "jp"},
+            {"pack3", "小提琴", "小提琴入门", "Wang", "15900", "[{\"hourId\":16,\"hourName\":\"16\"}]", "dlx"},
     };
 
     /** The names are those of ClassRoomListModel's DataBean; IsEnable 1 marks a disabled room, as the classroom screen reads it. */
@@ -1221,6 +1221,7 @@ public class Teaching {
             if (!pack[0].equals(param(params, "PackId"))) continue;
             Map<String, Object> lesson = new LinkedHashMap<>();
             lesson.put("PackName", pack[2]);
+            lesson.put("CpId", pack[6]); // a "dlx" lesson page adds its own summary page (category 15)
             lesson.put("Number", (int) number(params, "Number", 1));
             lesson.put("class_hour", (int) number(params, "ClassHour", 0));
             String key = pack[0] + "/" + lesson.get("class_hour") + "/" + lesson.get("Number");
@@ -1241,7 +1242,7 @@ public class Teaching {
         covers.put(packId + "/" + classHour + "/" + number, url);
     }
 
-    /** Puts a resource (its category: 1 board book, 2 video, 3 follow-time practice, 4 music book, 15/16 custom page) into a lesson; its fields. */
+    /** Puts a resource (its category: 1 board book, 2 video, 3 follow-time practice, 4 music book; the app adds 15/16 itself) into a lesson; its fields. */
     public Map<String, Object> lessonResource(String packId, int classHour, int number, String id, String name, int category, String url) {
         Map<String, Object> resource = new LinkedHashMap<>();
         resource.put("id", id);
