@@ -111,6 +111,9 @@ public class Sales {
         long CreateAt;
         long PayAt;
         long CompletionAt;
+        long SendAt;
+        /** The deliveries the campus sent (CourierBean), each with the time it was sent. */
+        List<Map<String, Object>> Courier = new ArrayList<>();
         List<Map<String, Object>> Detail = new ArrayList<>();
         transient boolean placed;
         /** Who asked to pay the order (PayAdd); the payment itself is the payment SDK's and never completes here. */
@@ -195,6 +198,7 @@ public class Sales {
         serve("/mall/v1/WholeOrder/GetOrderInfo", this::orderInfo);
         serve("/mall/v1/WholeOrder/PayAdd", this::payOrder);
         serve("/mall/v1/RetailOrder/ReceivingOrdersInfo", this::orderInfo);
+        serve("/mall/v1/RetailOrder/Logistics", this::logistics);
         // franchise contracts (AFranchiseListActivity, JiaMDetailAct): a user's, and one's detail
         serve("/v1.0.0/organization/mechismContracts/GetContractsByUserId", p -> Backend.reply(0, "ok", contractsOf(param(p, "UserId"), "")));
         serve("/v1.0.0/organization/mechismContracts/CheckContractsDetail", p -> {
@@ -1094,9 +1098,44 @@ public class Sales {
         return Backend.reply(0, "ok", page(found, (int) number(params, "Page"), Math.max(1, (int) number(params, "page_num"))));
     }
 
-    /** A campus order whose delivery the campus sent (Stock's retail orders) is shipped. */
-    void shipped(String orderId) {
-        for (Order o : orders) if (o.Id.equals(orderId) && o.OrderStatus == 2) o.OrderStatus = 3;
+    /** A campus order whose delivery the campus sent (Stock's retail orders) is shipped, with that delivery. */
+    void shipped(String orderId, Map<String, String> courier) {
+        for (Order o : orders) {
+            if (!o.Id.equals(orderId) || o.OrderStatus != 2) continue;
+            o.OrderStatus = 3;
+            o.SendAt = now();
+            Map<String, Object> sent = new LinkedHashMap<>(courier);
+            sent.put("CreateAt", o.SendAt);
+            o.Courier.add(sent);
+        }
+    }
+
+    /**
+     * A waybill of an order (OrderId, CourierNumber) as the stand-in saw it (LogisticsInfoBean): the
+     * company, the number and the one step known here, the campus handing the goods over; no courier's track is here.
+     */
+    private Object logistics(Map<String, String> params) {
+        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        for (Order o : orders) {
+            if (!o.Id.equals(param(params, "OrderId"))) continue;
+            for (Map<String, Object> sent : o.Courier) {
+                if (!param(params, "CourierNumber").equals(sent.get("CourierNumber"))) continue;
+                String company = String.valueOf(sent.get("CourierCompanyCh"));
+                if (company.isEmpty()) company = String.valueOf(sent.get("CourierCompany"));
+                StringBuilder goods = new StringBuilder();
+                for (Map<String, Object> g : o.Detail) goods.append(g.get("GoodsName")).append(" x").append(g.get("Num")).append(' ');
+                Map<String, Object> step = new LinkedHashMap<>();
+                step.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date((long) sent.get("CreateAt") * 1000)));
+                step.put("context", "the campus handed " + goods + "to " + company + ", waybill " + sent.get("CourierNumber"));
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("com", company);
+                info.put("nu", sent.get("CourierNumber"));
+                info.put("data", List.of(step));
+                return Backend.reply(0, "ok", info);
+            }
+            return Backend.reply(1, "no such waybill", null);
+        }
+        return Backend.reply(1, "no such order", null);
     }
 
     /** A shipped campus order whose goods the campus took into its stock (Stock's wholesale orders) is received. */

@@ -608,7 +608,7 @@ public class Stock {
         RetailOrder o = retailOrders.get(param(params, "OrderId"));
         if (o == null || o.out.isEmpty()) return Backend.reply(1, "the order has not left the stock", null);
         for (String key : new String[]{"CourierType", "CourierCompany", "CourierCompanyCh", "CourierNumber"}) o.courier.put(key, param(params, key));
-        backend.sales.shipped(o.id);
+        backend.sales.shipped(o.id, o.courier);
         return Backend.reply(0, "ok", null);
     }
 

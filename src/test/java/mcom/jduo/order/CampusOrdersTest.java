@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,11 +19,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import mcom.jduo.order.act.CampusOrderAct;
 import mcom.jduo.order.fragment.FragCampusOrderChild;
 import standin.Backend;
+import standin.Stock;
 
 /** Campus orders (route /jduo/CampusOrderAct, the teach tab's item for a distributing campus): the orders by side and status, and a receipt. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +135,34 @@ public class CampusOrdersTest {
         Screens.until("the two parcels", () -> Screens.withText(Screens.laidOut(Screens.root(parcels)), "包裹2") != null);
         assertNotNull(Screens.withText(Screens.root(parcels), "包裹1"));
         assertNotNull(Screens.withText(Screens.root(parcels), "以下商品被拆为两个包裹"));
+    }
+
+    @Test
+    public void aParcelTheCampusSentByCourierShowsItsCompanyNumberAndStep() throws Exception {
+        creator("13711300901");
+        String token = UserSession.getInstance().getToken();
+        Stock.Goods metronome = backend.stock.supply("Metronome", "Wood", "Parts", "Wittner", 45.0);
+        Screens.call("/mall/v1/goods/Barcode", token, "SkuId", metronome.skuId, "SchoolId", campus, "BarcodeNum", "1");
+        String code = backend.stock.codes(campus, metronome.skuId).get(0);
+        Screens.call("/mall/v1/schoolRetail/SchoolSweepCode", token, "SchoolId", campus, "Barcode", code, "GoodsShelves", "A", "GoodsLocation", "1");
+        Stock.RetailOrder order = backend.stock.retailOrder(campus, "student9", "Stu", metronome, 1);
+        Screens.call("/mall/v1/schoolRetail/OrderOutWareHouse", token, "OrderId", order.id, "Barcode", "[\"" + code + "\"]");
+        Screens.call("/mall/v1/RetailOrder/AddLogistics", token, "OrderId", order.id, "CourierType", "2", "Number", "1",
+                "CourierCompany", "yuantong", "CourierCompanyCh", "圆通速递", "CourierNumber", "YT1001");
+
+        CampusOrderAct orders = open();
+        tab(orders, "校区接单");
+        tab(orders, "校区已发货");
+        shows(orders, "订单编号：" + order.id);
+        View row = (View) Screens.withText(page(orders), "订单编号：" + order.id).getParent().getParent();
+        Screens.tapAfterPause(Screens.withText(row, "查看物流信息"));
+        mcom.jduo.order.act.MultiLogisticsActivity parcels = Screens.next(mcom.jduo.order.act.MultiLogisticsActivity.class);
+        Screens.until("the parcels", () -> Screens.withText(Screens.laidOut(Screens.root(parcels)), "包裹2") != null);
+        // the campus's own delivery is the order's default parcel: its status and arrow open the waybill
+        Screens.tapAfterPause(((ViewGroup) Screens.withText(Screens.root(parcels), "包裹2").getParent()).getChildAt(1));
+        Dialog waybill = ShadowDialog.getLatestDialog();
+        Screens.until("the waybill's step", () -> Screens.views(Screens.root(waybill), android.widget.TextView.class).stream()
+                .anyMatch(v -> v.getText().toString().endsWith("the campus handed Metronome x1 to 圆通速递, waybill YT1001")));
+        assertNotNull(Screens.withText(Screens.root(waybill), "圆通速递（YT1001）"));
     }
 }
