@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.melnodex.model_teach.models.UserJoinSchoolListModel;
@@ -27,6 +30,11 @@ import com.zalrabex.duoteach.host.Chats;
 import com.library_picker_view.picker.view.OptionsPickerView;
 import com.valtarex.UserSession;
 import com.valtarex.utils.CreateViewUtil;
+import com.valtarex.utils.WeChatShareUtil;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
@@ -44,7 +52,8 @@ import standin.Backend;
 
 /**
  * Inviting members, from the teach tab's grid: the campus they are invited to is picked, and its join code is shown to scan;
- * a teacher who scans a campus's code (the mine tab's campus row, with no organisation) applies to join it.
+ * a teacher who scans a campus's code (the mine tab's campus row, with no organisation) applies to join it; the invite link
+ * goes to WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteMembersJobsTest {
@@ -121,5 +130,38 @@ public class InviteMembersJobsTest {
         assertEquals(1, waiting.size());
         assertEquals(bob.uid, waiting.get(0).getAsJsonObject().get("ApplyUserId").getAsString());
         assertEquals(ann.uid, waiting.get(0).getAsJsonObject().get("InvitedUserId").getAsString());
+    }
+
+    @Test
+    public void theInviteLinkGoesToWeChatWithTheInviterAndTheCampus() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000921");
+        Screens.teachGridItem(text(com.melnodex.model_main.R.string.tch_adp_sm_invite_name));
+        InviteMembersActivity invite = next(InviteMembersActivity.class);
+        // WeChat is an app of the phone, not here: the SDK's api answers as with WeChat installed and keeps what it is sent
+        List<BaseReq> sent = new ArrayList<>();
+        IWXAPI weChat = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+        WeChatShareUtil share = WeChatShareUtil.Companion.getInstance();
+        Field api = WeChatShareUtil.class.getDeclaredField("wxApi");
+        api.setAccessible(true);
+        Object sdk = api.get(share);
+        api.set(share, weChat);
+        try {
+            Screens.tapAfterPause(field(invite, "llBtnWx"));
+            until("the share sent", () -> !sent.isEmpty());
+        } finally {
+            api.set(share, sdk);
+        }
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("Ann" + text(R.string.invite_you), req.message.title);
+        assertEquals(text(R.string.invite_you_join) + " Nick13811000921-Campus13811000921 " + text(R.string.invite_you_group),
+                req.message.description);
+        String link = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+        assertTrue(link, link.endsWith("&InvitedUserId=" + UserSession.getInstance().getUserId()
+                + "&InvitedUserName=Ann&InvitedUserImg=&SchoolId=" + campus + "&SchoolName=Campus13811000921"));
     }
 }
