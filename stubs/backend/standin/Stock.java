@@ -27,7 +27,7 @@ import java.util.Map;
  * The file box ("my cloud"): each user's folders and files, a folder's content listed by its id (Pid,
  * "" the root), a file or folder added where the app names. A share of some of a user's files (its
  * password kept as the MD5 the app checks an entered one against), opened by its id, and its files
- * (a folder with what it holds) saved into another user's folder. A TV order the head office placed, submitted for a
+ * (a folder with what it holds) saved into another user's folder. A campus's file box: its files and folders added, listed by folder. A TV order the head office placed, submitted for a
  * bank transfer or on credit, waits for the head office finance's audit, which confirms it or refuses it with a reason, once.
  */
 public class Stock {
@@ -101,6 +101,7 @@ public class Stock {
     private final Map<String, RetailOrder> retailOrders = new LinkedHashMap<>();
     private final Map<String, WholesaleOrder> wholesaleOrders = new LinkedHashMap<>();
     private final List<Map<String, Object>> cloud = new ArrayList<>();
+    private final List<Map<String, Object>> schoolCloud = new ArrayList<>();
     private final Map<String, Map<String, Object>> shares = new LinkedHashMap<>();
     private final Map<String, Map<String, Integer>> carts = new LinkedHashMap<>();
     private final List<Map<String, Object>> comments = new ArrayList<>();
@@ -178,6 +179,13 @@ public class Stock {
         serve("/v1.0.0/teaching/myCloud/ShareCreate", this::shareCreate);
         serve("/v1.0.0/teaching/myCloud/ShareGet", this::shareGet);
         serve("/v1.0.0/teaching/myCloud/ShareSave", this::shareSave);
+        serve("/v1.0.0/teaching/SchoolCloud/UploadCloud", this::schoolCloudAdd);
+        serve("/v1.0.0/teaching/SchoolCloud/GetList", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> f : schoolCloud) if (f.get("SchoolId").equals(param(p, "SchoolId")) && f.get("Pid").equals(param(p, "Pid"))) list.add(f);
+            list.sort((a, b) -> (Integer) b.get("IsDir") - (Integer) a.get("IsDir"));
+            return Backend.reply(0, "ok", list);
+        });
         serve("/v1.0.0/teaching/orderTv/GetOrderDetail", this::tvOrderDetail);
         serve("/v1.0.0/teaching/orderTv/BuyTv", this::buyTv);
         serve("/v1.0.0/teaching/orderTv/CheckPayStatus", this::tvPayStatus);
@@ -900,6 +908,30 @@ public class Stock {
             if (f == null || !shared.contains(f)) return Backend.reply(1, "not shared", null);
             copy(f, userId, dirId, path);
         }
+        return Backend.reply(0, "ok", null);
+    }
+
+    /** Adds a file or a folder (IsDir 1) to the campus's file box (SchoolId) in its folder Pid ("" the root), as SchoolDropBoxBean reads it. */
+    private Object schoolCloudAdd(Map<String, String> params) {
+        String pid = param(params, "Pid");
+        boolean folder = false;
+        for (Map<String, Object> f : schoolCloud) folder |= f.get("FsId").equals(pid) && f.get("SchoolId").equals(param(params, "SchoolId")) && f.get("IsDir").equals(1);
+        if (!pid.isEmpty() && !folder) return Backend.reply(1, "no such folder", null);
+        if (param(params, "Name").isEmpty()) return Backend.reply(1, "no name", null);
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("FsId", id("school-cloud"));
+        f.put("SchoolId", param(params, "SchoolId"));
+        f.put("Name", param(params, "Name"));
+        f.put("UserId", param(params, "UserId"));
+        f.put("Pid", pid);
+        f.put("Path", param(params, "Path"));
+        f.put("Url", param(params, "Url"));
+        f.put("FileType", (int) parseLong(param(params, "FileType"), 0));
+        f.put("FileSize", parseLong(param(params, "FileSize"), 0));
+        f.put("IsDir", (int) parseLong(param(params, "IsDir"), 0));
+        f.put("CreateAt", System.currentTimeMillis() / 1000);
+        f.put("CreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        schoolCloud.add(f);
         return Backend.reply(0, "ok", null);
     }
 

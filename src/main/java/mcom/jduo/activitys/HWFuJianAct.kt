@@ -153,7 +153,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
 
     private fun resetCatalog() {
         val root = NetDirTitleModel()
-        root.setPid("-1")
+        root.setPid("")
         root.setName("")
         ntCatalog.setRootData(root)
         currentPid = ""

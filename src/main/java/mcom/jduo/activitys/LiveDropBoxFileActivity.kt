@@ -332,7 +332,7 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
     private fun resetCatalog() {
         //重置根目录
         val titleModel = NetDirTitleModel()
-        titleModel.pid = "-1"
+        titleModel.pid = ""
         titleModel.name = ""
         ntCatalog.setRootData(titleModel)
         curPid = ""

@@ -74,4 +74,27 @@ public class HWFuJianActTest {
         until("one attachment", () -> withText(laidOut(root(post)),
                 Screens.text(com.melnodex.model_message.R.string.post_homework8) + "(1)") != null);
     }
+
+    @Test
+    public void theCampusTabListsTheCampusFiles() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive ann = Screens.signIn(backend, "13800001432", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13800001433", "Bob");
+        String campus = backend.organisations.found(ann.user.accessToken, "Org1432", "Nick1432", "Campus1432");
+        Screens.call("/v1.0.0/teaching/SchoolCloud/UploadCloud", ann.user.accessToken, "SchoolId", campus, "Pid", "", "Path", "",
+                "UserId", ann.uid, "Name", "Campus scales.pdf", "Url", "https://api.app.example/files/Scales.pdf", "FileType", "6", "FileSize", "2048", "IsDir", "0");
+        String klass = ChatServer.get().createGroup(ann.uid, "Public", "Class_viola", "Viola", Arrays.asList(bob.uid));
+        JDMainActivity main = Chats.signedInMain(ann);
+        ARouter.getInstance().build("/msg/PostHomeWork").withBoolean("IsEndClass", false).withString("ClassId", klass)
+                .withString("TeacherId", ann.uid).withString("SchoolId", campus).navigation(main);
+        MsgPostHomeWorkActivity post = Screens.next(MsgPostHomeWorkActivity.class);
+        Screens.tapLater(Screens.field(post, "llFuJian"));
+        Intent[] pick = new Intent[1];
+        until("the file box", () -> (pick[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        HWFuJianAct picker = Robolectric.buildActivity(HWFuJianAct.class, pick[0]).setup().get();
+
+        Screens.tapAfterPause(Screens.field(picker, "llTitle"));
+        Screens.tapAfterPause(Screens.field(picker, "llCampus"));
+        until("the campus's file", () -> withText(laidOut(root(picker)), "Campus scales.pdf") != null);
+    }
 }

@@ -103,4 +103,21 @@ public class LiveDropBoxFileActivityTest {
         assertTrue(Screens.field(again, "btnSure").isEnabled());
         EventBus.getDefault().unregister(dialog);
     }
+
+    @Test
+    public void theCampusTabListsTheCampusFolders() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive ann = Screens.signIn(backend, "13800001462", "Ann");
+        String campus = backend.organisations.found(ann.user.accessToken, "Org1462", "Nick1462", "Campus1462");
+        Screens.call("/v1.0.0/teaching/SchoolCloud/UploadCloud", ann.user.accessToken, "SchoolId", campus, "Pid", "", "Path", "",
+                "UserId", ann.uid, "Name", "Campus lessons", "Url", "", "FileType", "7", "FileSize", "0", "IsDir", "1");
+        JDMainActivity main = Chats.signedInMain(ann);
+        ARouter.getInstance().build("/jduo/LiveDropBoxFileActivity").withString("OldSelectedData", "")
+                .withString("SchoolId", campus).navigation(main);
+        LiveDropBoxFileActivity picker = Screens.next(LiveDropBoxFileActivity.class);
+
+        Screens.tapAfterPause(Screens.field(picker, "llTitle"));
+        Screens.tapAfterPause(Screens.field(picker, "llCampus"));
+        until("the campus's folder", () -> withText(laidOut(root(picker)), "Campus lessons") != null);
+    }
 }
