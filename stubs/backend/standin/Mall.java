@@ -57,6 +57,8 @@ public class Mall {
     private final Map<String, List<Map<String, Object>>> addresses = new LinkedHashMap<>();
     private final Map<String, Integer> carts = new LinkedHashMap<>();
     private final List<Order> orders = new ArrayList<>();
+    /** The platform's customer-service accounts: its back office names them, not the app. */
+    private final List<String> customerService = new ArrayList<>();
     private int next = 1;
 
     Mall(Backend backend) {
@@ -125,6 +127,23 @@ public class Mall {
             Order o = order(uid(p), p.get("order_number"));
             return o == null || o.status != 0 ? Backend.reply(1, "the order cannot be paid", null) : Backend.reply(0, "ok", null);
         });
+        // a goods detail's customer service (CustomerServiceDialog): the first named customer-service account that exists
+        serve("/v1.0.0/user/customerService/getUserId", p -> {
+            for (String id : customerService) {
+                if (backend.accounts.archive(id) == null) continue;
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("UserId", id);
+                return Backend.reply(0, "ok", data);
+            }
+            return Backend.reply(1, "no customer service", null);
+        });
+    }
+
+    /** Names the user one of the platform's customer-service accounts (for the tests). */
+    public void customerService(String userId) {
+        synchronized (backend.accounts) {
+            customerService.add(userId);
+        }
     }
 
     private Order order(String userId, String orderNo) {

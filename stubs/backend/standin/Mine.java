@@ -142,6 +142,8 @@ public class Mine {
         serve("/app_vip_recharge", this::vipRecharge);
         // the member zone (VipZoneActivity, from the mine tab's membership card)
         serve("/get_vip_home", this::vipHome);
+        // the user's membership and coins in each of the user's organisations (the find tab, JDMainFragmentFind)
+        serve("/user/newidentity/getVipList", this::vipList);
         // my homework (MineHwActivity): the homework a teacher gave a student, kept with the class chats' homework
         backend.serve("/educational/v3/homework/MyList", backend.messages::studentHomework);
         // a shop record's order (FlowDetailShopAct, FlowOrderDetailAct), kept with the campus orders
@@ -742,6 +744,26 @@ public class Mine {
         data.put("surplus", vipDays.getOrDefault(archive.uid, 0));
         data.put("expiry_time", "");
         return Backend.reply(0, "ok", data);
+    }
+
+    /** One entry for each organisation the user belongs to (CpVipBean): the days and coins the user has, which only a paid order adds. */
+    private Object vipList(Map<String, String> params) {
+        Accounts.Archive archive = backend.accounts.signedIn(param(params, "token"));
+        if (archive == null) return Backend.reply(401, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        java.util.Set<Object> seen = new java.util.HashSet<>();
+        for (Map<String, Object> campus : backend.organisations.campuses(archive.uid)) {
+            if (!seen.add(campus.get("MechanismId"))) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("enterpriseId", campus.get("MechanismId"));
+            item.put("vipSurplus", vipDays.getOrDefault(archive.uid, 0));
+            item.put("coin", coins.getOrDefault(archive.uid, 0));
+            item.put("vipExpiryTime", "");
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cpVipList", list);
+        return Backend.reply(200, "ok", data);
     }
 
     private Object vipRecharge(Map<String, String> params) {

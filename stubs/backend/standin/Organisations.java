@@ -136,6 +136,26 @@ public class Organisations {
         serve("/v1.0.0/organization/mechanism/update_name_nickname", this::renameMechanism);
         // a campus deleted (hidden) or restored by the organisation's owner (OrganizationInfoActivity's campus menu)
         serve("/v1.0.0/organization/school/IsHide", this::hideSchool);
+        // who may pay a teacher's wholesale order for the campus (ConfirmOrderActivity, FragMineOrderChild)
+        serve("/v1.0.0/organization/school/GetPersonWithSchoolId", this::payers);
+    }
+
+    /** The campus's (SchoolId) creator and principals, as TeacherModel names them. */
+    private Object payers(Map<String, String> params) {
+        if (signedIn(params) == null) return Backend.reply(60004, "token is not valid", null);
+        School school = schools.get(param(params, "SchoolId"));
+        if (school == null) return Backend.reply(1, "no such campus", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Member m : members) {
+            if (!m.schoolId.equals(school._id) || !(ROLE_CREATOR.equals(m.roleId) || ROLE_PRINCIPAL.equals(m.roleId))) continue;
+            Accounts.Archive person = backend.accounts.archive(m.userId);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("Id", m.userId);
+            item.put("Name", person == null ? "" : person.name);
+            item.put("SchoolId", school._id);
+            list.add(item);
+        }
+        return Backend.reply(0, "ok", list);
     }
 
     /** Serves under the accounts' lock: every endpoint here reads accounts, and theirs read this. */

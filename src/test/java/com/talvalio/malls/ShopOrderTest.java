@@ -7,6 +7,7 @@ import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,8 @@ import com.talvalio.malls.activity.MyOrderActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import com.melnodex.model_message.MsgNGroupActivity;
+import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.BeforeClass;
@@ -197,6 +200,28 @@ public class ShopOrderTest {
         }
         order.pause().resume();
         until("the chosen address on the order", () -> withText(laidOut(page), "Bo Wu") != null);
+    }
+
+    @Test
+    public void theGoodsCustomerServiceOpensAChatWithTheServiceAccount() throws Exception {
+        Screens.newProcess();
+        Screens.signIn(backend, "13800002401", "Di");
+        Accounts.Archive helper = Chats.other(backend, "13800002402", "Service");
+        Mall.Goods rosin = backend.mall.goods("Cello rosin", "Parts", "个", 15.0, 5.0);
+        AddressNavigator.openGoodsDetail(RuntimeEnvironment.getApplication(), "buybook", String.valueOf(rosin.id), 0);
+        CommodityDetailActivity detail = next(CommodityDetailActivity.class).get();
+        until("the goods", () -> withText(laidOut(root(detail)), rosin.name) != null);
+
+        // no customer-service account yet: the reply's message, and no chat
+        Screens.tapLater(Screens.field(detail, "kefuLayout"));
+        until("the refusal", () -> "no customer service".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        backend.mall.customerService(helper.uid);
+        Screens.tapLater(Screens.field(detail, "kefuLayout"));
+        MsgNGroupActivity chat = Screens.next(MsgNGroupActivity.class);
+        assertEquals(helper.uid, chat.getIntent().getStringExtra("imGroupId"));
+        assertEquals(1, chat.getIntent().getIntExtra("imGroupType", 0));
     }
 
     /** Whether the tab's list (within the laid-out page) shows this text. */

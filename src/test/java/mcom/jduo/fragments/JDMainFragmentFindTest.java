@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melnodex.model_main.views.MainBottomTabLayout;
@@ -75,5 +76,34 @@ public class JDMainFragmentFindTest {
         Thread.sleep(600);
         Screens.tapRow(page, mine);
         Screens.next(MineStudyFromClientActivity.class);
+    }
+
+    @Test
+    public void theFindTabBringsTheUsersMembershipOfTheOrganisation() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive cora = Chats.other(backend, "13800002421", "Cora");
+        backend.organisations.found(cora.user.accessToken, "Provider2421", "Prov2421", "ProvCampus2421");
+        Accounts.Archive ann = Screens.signIn(backend, "13800002420", "Ann");
+        UserSession.getInstance().setSchoolId(backend.organisations.found(ann.user.accessToken, "Org2420", "Nick2420", "Campus2420"));
+        UserSession.getInstance().setMechanismId(mechanismOf(ann));
+        Screens.call("/v1.0.0/organization/cp/JoinCp", ann.user.accessToken, "CpId", mechanismOf(cora), "mechanismId", mechanismOf(ann),
+                "IdCard", "110101199001011234", "Area", "Beijing");
+        // the find tab shows its entries with a recommended course
+        backend.teaching.videoCourse("Piano", "Basics", "Chords in a week", "Seven days of chords", "Day one");
+        // what another organisation's membership left in the session; Ann bought none (nothing here is paid)
+        UserSession.getInstance().setVipSurplus(30);
+        UserSession.getInstance().setCoin(12);
+
+        ARouter.getInstance().build("/jduo/main").navigation();
+        JDMainActivity main = Screens.next(JDMainActivity.class);
+        Screens.tap(Screens.views(root(main), MainBottomTabLayout.class).get(2));
+        View page = root(main);
+        String mine = text(R.string.find_mine) + "Ann";
+        until("the membership loaded", () -> withText(laidOut(page), mine) != null && UserSession.getInstance().getCoin() == 0);
+        Thread.sleep(600);
+        Screens.tapRow(page, mine);
+        MineStudyFromClientActivity figures = Screens.next(MineStudyFromClientActivity.class);
+        assertEquals("0", ((TextView) Screens.field(figures, "tvMineCoin")).getText().toString());
+        assertEquals("", ((TextView) Screens.field(figures, "tvMineVip")).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.library_picker_view.picker.view.OptionsPickerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valtarex.UserSession;
 import com.valtarex.map.AddressAMapActivity;
+import com.valtarex.utils.CreateViewUtil;
+import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.BeforeClass;
@@ -34,7 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
+
+import imserver.ChatServer;
 
 import mcom.jduo.R;
 import mcom.jduo.mall.adp.ShoppingMallFragStateAdp;
@@ -45,6 +54,7 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
 
+    private static final String TEACHER = "5cc56ffeac91293a5331795f";
     private static Backend backend;
     private Accounts.Archive ann;
     private String campus;
@@ -55,15 +65,17 @@ public class ConfirmOrderActivityTest {
     }
 
     /**
-     * A principal of a campus (who pays the campus's wholesale orders at once) opens a goods of the mall and buys it now;
+     * A principal of a campus (who pays the campus's wholesale orders at once), or a teacher of the campus the founder named
+     * (whose orders a principal pays), opens a goods of the mall and buys it now;
      * the campus has a default delivery address when one is named, added by another member's app.
      */
-    private ConfirmOrderActivity buyNow(String phone, String addressee) throws Exception {
+    private ConfirmOrderActivity buyNow(String phone, String addressee, Accounts.Archive founder) throws Exception {
         Screens.newProcess();
         ann = Screens.signIn(backend, phone, "Ann");
-        campus = backend.organisations.found(ann.user.accessToken, "Org" + phone, "Nick" + phone, "Campus" + phone);
+        campus = backend.organisations.found((founder == null ? ann : founder).user.accessToken, "Org" + phone, "Nick" + phone, "Campus" + phone);
         UserSession.getInstance().setSchoolId(campus);
-        UserSession.getInstance().setRoleId("5cc56ecbde45a72315cc1aa3");
+        UserSession.getInstance().setRoleId(founder == null ? "5cc56ecbde45a72315cc1aa3" : TEACHER);
+        if (founder != null) backend.organisations.join(ann.uid, campus, TEACHER);
         backend.stock.supply("Piano stool", "Black", "Furniture", "Pearl", 99.0).inventory = 5;
         if (addressee != null) {
             String id = Screens.call("/mall/v1/address/AddAddress", ann.user.accessToken, "SchoolId", campus, "Name", addressee,
@@ -92,7 +104,7 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void theOrderIsPlacedToTheDefaultAddressAndStaysUnpaidAtThePayment() throws Exception {
-        ConfirmOrderActivity confirm = buyNow("13800001470", "Ann Lee");
+        ConfirmOrderActivity confirm = buyNow("13800001470", "Ann Lee", null);
         TextView name = (TextView) Screens.field(confirm, "_tvUserName");
         until("the campus's default address", () -> "Ann Lee".equals(name.getText().toString()));
 
@@ -111,8 +123,43 @@ public class ConfirmOrderActivityTest {
     }
 
     @Test
+    public void aTeachersOrderIsPlacedUnpaidAndThePrincipalPickedIsAskedToPayIt() throws Exception {
+        Accounts.Archive pat = Chats.other(backend, "13800002411", "Pat");
+        ConfirmOrderActivity confirm = buyNow("13800002410", "Ann Lee", pat);
+        Accounts.Archive pia = Chats.other(backend, "13800002412", "Pia");
+        backend.organisations.join(pia.uid, campus, "5cc56ecbde45a72315cc1aa3");
+        backend.organisations.join(Chats.other(backend, "13800002413", "Tom").uid, campus, TEACHER);
+        Chats.signedInMain(ann);
+        TextView name = (TextView) Screens.field(confirm, "_tvUserName");
+        until("the campus's default address", () -> "Ann Lee".equals(name.getText().toString()));
+
+        // the campus's founder and principal may pay it, not another teacher
+        Screens.tapAfterPause(Screens.field(confirm, "_tvPostOrder"));
+        OptionsPickerView<?>[] picker = new OptionsPickerView<?>[1];
+        until("the payers to pick", () -> (picker[0] = (OptionsPickerView<?>) Screens.value(CreateViewUtil.getInstance(), "singleSelectOption")) != null
+                && Arrays.asList("Pat", "Pia").equals(Screens.value(picker[0], "options1Items")));
+        assertNull(awaitingPayment());
+        picker[0].setSelectOptions(1);
+        Screens.tapInWindow(Screens.text(com.valtarex.R.string.base_complete));
+
+        JsonObject[] order = new JsonObject[1];
+        until("the order placed", () -> (order[0] = awaitingPayment()) != null);
+        until("the screen closed", confirm::isFinishing);
+        String orderId = order[0].get("Id").getAsString();
+        until("Pia asked to pay", () -> ChatServer.get().conversation(pia.uid, ChatServer.C2C + ann.uid, false) != null);
+        JsonObject item = JsonParser.parseString(new String(ChatServer.get().conversation(pia.uid, ChatServer.C2C + ann.uid, false).last().data,
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject request = JsonParser.parseString(item.get("content").getAsString()).getAsJsonObject();
+        assertEquals("有一笔批发订单请帮我付款", request.get("text").getAsString());
+        assertEquals(orderId, request.getAsJsonObject("data").get("OrderId").getAsString());
+        // nobody asked for a payment: the order waits for Pia
+        assertEquals("", backend.sales.payRequestedBy(orderId));
+        assertEquals(orderId, awaitingPayment().get("Id").getAsString());
+    }
+
+    @Test
     public void aNewAddressIsSavedFromTheOrderListedAndChosenForIt() throws Exception {
-        ConfirmOrderActivity confirm = buyNow("13800001471", null);
+        ConfirmOrderActivity confirm = buyNow("13800001471", null, null);
         // the map picker opens once the camera and microphone may be used and a location provider is on
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
