@@ -131,7 +131,7 @@ public class FollowTimePractiseTest {
      * bar is a second), bars 1 and 2 on the first page, 3 and 4 on the second; with repeat, bars 1
      * and 2 stand between repeat signs.
      */
-    private static byte[] practicePackage(boolean repeat) throws Exception {
+    public static byte[] practicePackage(boolean repeat) throws Exception {
         String score = score(repeat);
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
@@ -148,7 +148,7 @@ public class FollowTimePractiseTest {
     }
 
     /** The package's score (music.json). */
-    private static String score(boolean repeat) {
+    public static String score(boolean repeat) {
         StringBuilder measures = new StringBuilder();
         for (int bar = 0; bar < 4; bar++) {
             if (bar > 0) measures.append(',');
