@@ -757,21 +757,21 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
      */
     private String calculateSequenceTimes(List<MusicSignIPBarModel> barList, List<MusicSignImagePageModel> pageList) {
         try {
-            Logger.print("当前的反复序列" + repeatSequence.toString());
+            Logger.print("当前的反复序列" + barIndexes.toString());
             pageAnims = new ArrayList<>();
             float sequenceTime = 0.0F;
             float sequenceDistance = 0.0F;
             int nextSeqIndex;
-            // Each entry of repeatSequence is an index into barList, and one bar may appear many
+            // Each entry of barIndexes is an index into barList, and one bar may appear many
             // times. Every pass appends fresh clones to barModels and signModels. Queue positions
             // are read from the current sizes of those lists, so they start at 0 only when the
             // lists start empty.
-            for (int seqIndex = 0; seqIndex < repeatSequence.size(); seqIndex = nextSeqIndex) {
-                int barIndex = repeatSequence.get(seqIndex).intValue();
+            for (int seqIndex = 0; seqIndex < barIndexes.size(); seqIndex = nextSeqIndex) {
+                int barIndex = barIndexes.get(seqIndex).intValue();
                 nextSeqIndex = seqIndex + 1;
                 int nextBarIndex;
-                if (nextSeqIndex < repeatSequence.size()) {
-                    nextBarIndex = repeatSequence.get(nextSeqIndex).intValue();
+                if (nextSeqIndex < barIndexes.size()) {
+                    nextBarIndex = barIndexes.get(nextSeqIndex).intValue();
                 } else {
                     nextBarIndex = -1;
                 }
@@ -785,7 +785,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 int prevSeqIndex = seqIndex - 1;
                 int prevBarIndex;
                 if (prevSeqIndex > 0) {
-                    prevBarIndex = repeatSequence.get(prevSeqIndex).intValue();
+                    prevBarIndex = barIndexes.get(prevSeqIndex).intValue();
                 } else {
                     prevBarIndex = -1;
                 }
@@ -796,7 +796,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 } else {
                     prevPagePosition = -1;
                 }
-                boolean isLast = seqIndex == repeatSequence.size() - 1;
+                boolean isLast = seqIndex == barIndexes.size() - 1;
                 boolean isFirst = seqIndex == 0;
                 MusicSignIPBarModel bar = barList.get(barIndex);
                 if (bar == null) {
@@ -987,7 +987,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     }
 
     /**
-     * -1 means the marker was not found. repeatSequence must already exist, because it is cleared
+     * -1 means the marker was not found. barIndexes must already exist, because it is cleared
      * in place.
      */
     private void resetRepeatState() {
@@ -999,7 +999,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         toCodaIndex = -1;
         codaIndex = -1;
         barIndexText = "";
-        repeatSequence.clear();
+        barIndexes.clear();
     }
 
     /**
@@ -4403,7 +4403,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             } else {
                 Logger.info(tag, "解析图片基础属性" + scoreModel.getMusicSignImageModel().toString());
             }
-            String parseString = parsePageLayout(rootJson);
+            String parseString = parseScore(rootJson);
             if (!TextUtils.isEmpty(parseString)) {
                 postDebugLog(parseString, "存在错误");
                 return -1;

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseXXXView;
 import standin.Backend;
@@ -39,7 +40,7 @@ public class FollowTimePractiseXActivityTest {
     }
 
     @Test
-    public void aLessonsPracticeIsFetchedAndOpensWithItsPackagesScorePages() throws Exception {
+    public void aLessonsPracticeIsFetchedAndOpensWithItsPackagesScorePagesAndNotes() throws Exception {
         ClassesTest.campus(backend, "13912001641");
         backend.teaching.lessonResource("pack1", 12, 1, "141", "Etude", 3,
                 backend.practice.practicePackage("lesson-etude.zip", FollowTimePractiseTest.practicePackage(false)))
@@ -48,5 +49,7 @@ public class FollowTimePractiseXActivityTest {
         FollowTimePractiseXActivity practise = PreviousCourseActivityTest.openThroughTheCover(backend, "Etude", FollowTimePractiseXActivity.class);
         FollowTimePractiseXXXView score = views(root(practise), FollowTimePractiseXXXView.class).get(0);
         until("the package's two score pages", () -> Integer.valueOf(2).equals(value(score, "pageCount")));
+        // the score's four bars of one note each, timed in their order for the following
+        until("the score's four notes", () -> ((List<?>) value(score, "signModels")).size() == 4);
     }
 }
