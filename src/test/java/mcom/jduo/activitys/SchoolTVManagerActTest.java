@@ -5,6 +5,7 @@ import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,25 @@ public class SchoolTVManagerActTest {
                 .filter(v -> v.getText().length() == 0 && v.isClickable()).findFirst().get();
         Screens.tap(confirm);
         until("unbound", () -> withText(laidOut(root), text(R.string.mine_tv_unbind)) != null);
+    }
+
+    @Test
+    public void theClassroomNotedOnATvsRowIsShownAndKept() throws Exception {
+        String campus = founder("13800001503");
+        View popup = root(scan(backend.stock.tvSignInCode("MC-1503")));
+        until("the TV signed in", () -> withText(laidOut(popup), "TV MC-1503") != null);
+        ARouter.getInstance().build("/jduo/SchoolTVManagerAct").navigation();
+        View root = root(Screens.next(SchoolTVManagerAct.class));
+        until("bound", () -> withText(laidOut(root), text(R.string.mine_tv_binded)) != null);
+
+        Thread.sleep(600);
+        Screens.tapRow(root, text(R.string.mine_tv_classroom));
+        Screens.views(root, android.widget.EditText.class).get(0).setText("Room 3");
+        Thread.sleep(600);
+        Screens.tap(root, text(R.string.base_sure));
+        until("the row's classroom", () -> withText(laidOut(root), "Room 3") != null);
+        assertEquals("Room 3", Screens.call("/v1.0.0/teaching/tvBound/GetAuthTvList", UserSession.getInstance().getToken(), "SchoolId", campus)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("Campus").getAsString());
     }
 
     @Test

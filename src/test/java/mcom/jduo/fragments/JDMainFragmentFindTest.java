@@ -13,7 +13,11 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melnodex.model_main.views.MainBottomTabLayout;
+import com.talvalio.book.AllBooksActivity;
+import com.talvalio.music.NineBeatsMusicActivity;
+import com.talvalio.videocourse.MasterChannelActivity;
 import com.talvalio.videocourse.VideoCourseDetailActivity;
+import com.talvalio.videocourse.VideoCourseListActivity;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
@@ -29,7 +33,7 @@ import mcom.jduo.activitys.MineStudyFromClientActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** The find tab (the main screen's third tab): its entries and the recommended courses, and what they open. */
+/** The find tab (the main screen's third tab): its entries and the recommended courses, and what each opens. */
 @RunWith(RobolectricTestRunner.class)
 public class JDMainFragmentFindTest {
 
@@ -75,5 +79,14 @@ public class JDMainFragmentFindTest {
         Thread.sleep(600);
         Screens.tapRow(page, mine);
         Screens.next(MineStudyFromClientActivity.class);
+
+        // the other entries: the music library, the video courses, the masters and the books
+        int[] entries = {R.string.basetxt_etude_library, R.string.basetxt_video_book, R.string.basetxt_master_class, R.string.find_resource4};
+        Class<?>[] screens = {NineBeatsMusicActivity.class, VideoCourseListActivity.class, MasterChannelActivity.class, AllBooksActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Thread.sleep(600);
+            Screens.tapRow(page, text(entries[i]));
+            Screens.next(screens[i].asSubclass(android.app.Activity.class));
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -152,6 +153,40 @@ public class ConfirmOrderActivityTest {
         // the campus's default address now, as the next order finds it
         assertEquals("Bo Chen", Screens.call("/mall/v1/address/GetDefaultAddressInfo", ann.user.accessToken, "SchoolId", campus)
                 .getAsJsonObject("data").get("Name").getAsString());
+    }
+
+    @Test
+    public void anAddressIsEditedFromTheListAndAnotherDeleted() throws Exception {
+        ConfirmOrderActivity confirm = buyNow("13800001473", "Ann Lee");
+        Screens.call("/mall/v1/address/AddAddress", ann.user.accessToken, "SchoolId", campus, "Name", "Cy Wu", "Phone", "13800001474",
+                "Province", "Hubei", "City", "Wuhan", "Area", "Hongshan", "Address", "3 East Lake", "Location", "{\"type\":\"Point\",\"coordinates\":[114.3,30.5]}");
+        TextView name = (TextView) Screens.field(confirm, "_tvUserName");
+        until("the campus's default address", () -> "Ann Lee".equals(name.getText().toString()));
+        Screens.tapAfterPause(Screens.field(confirm, "_rlAddressNormal"));
+        AddressListActivity addresses = Screens.next(AddressListActivity.class);
+        until("both addresses listed", () -> withText(laidOut(root(addresses)), "Cy Wu") != null);
+        RecyclerView list = Screens.views(root(addresses), RecyclerView.class).get(0);
+
+        // the first row's edit icon opens the form filled in; the street changed is saved
+        Screens.tapAfterPause(Screens.field(list.findViewHolderForAdapterPosition(0), "editIconView"));
+        NewAddressActivity form = Screens.next(NewAddressActivity.class);
+        EditText street = (EditText) Screens.field(form, "etUserAddress");
+        assertEquals("8 Harbour Street", street.getText().toString());
+        street.setText("10 Harbour Street");
+        Screens.tapAfterPause(Screens.field(form, "tvSave"));
+        until("the form closed", form::isFinishing);
+        assertEquals("10 Harbour Street", Screens.call("/mall/v1/address/GetDefaultAddressInfo", ann.user.accessToken, "SchoolId", campus)
+                .getAsJsonObject("data").get("Address").getAsString());
+
+        // the second row's form deletes it
+        Thread.sleep(600);
+        Screens.tapAfterPause(Screens.field(list.findViewHolderForAdapterPosition(1), "editIconView"));
+        NewAddressActivity other = Screens.next(NewAddressActivity.class);
+        Screens.tapAfterPause(Screens.field(other, "tvDelete"));
+        until("the other form closed", other::isFinishing);
+        ((SmartRefreshLayout) Screens.field(addresses, "refreshRoot")).autoRefresh();
+        until("the list with the edit and without the deleted", () -> withText(laidOut(root(addresses)), "Cy Wu") == null
+                && withText(root(addresses), Screens.text(R.string.basetxt_receipt_address1513) + "GuangdongShenzhenFutian10 Harbour Street") != null);
     }
 
     /** The campus's order awaiting payment, as its order list shows it, or null. */
