@@ -79,6 +79,25 @@ public class ShopOrderTest {
     }
 
     @Test
+    public void goodsAddedToTheCartAreCountedOnTheDetail() throws Exception {
+        Screens.newProcess();
+        Screens.signIn(backend, "13800001520", "Ann");
+        Mall.Goods rosin = backend.mall.goods("Violin rosin", "Parts", "块", 6.0, 2.0);
+        backend.mall.sku(rosin, "1", "Light", 9);
+        AddressNavigator.openGoodsDetail(RuntimeEnvironment.getApplication(), "buybook", String.valueOf(rosin.id), 0);
+        CommodityDetailActivity detail = next(CommodityDetailActivity.class).get();
+        until("the goods", () -> withText(laidOut(root(detail)), rosin.name) != null);
+        Screens.tapLater(Screens.field(detail, "addCartButton"));
+        Thread.sleep(600);
+        Screens.tapInWindow("Light");
+        Thread.sleep(600);
+        Screens.tapInWindow(text(R.string.basetxt_sure_tag));
+        until("added", () -> text(R.string.basetxt_shoppinn_added2818).equals(ShadowToast.getTextOfLatestToast()));
+        TextView badge = (TextView) Screens.field(detail, "cartBadge");
+        until("the cart's count", () -> "1".contentEquals(badge.getText()) && badge.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void goodsBoughtToTheDefaultAddressMakeAnUnpaidOrder() throws Exception {
         Screens.newProcess();
         Accounts.Archive me = Screens.signIn(backend, "13800001406", "Ann");
