@@ -188,11 +188,24 @@ public class Stock {
         });
         serve("/v1.0.0/teaching/FinanceAudit/UpdateStatusAboutCp", this::auditTvOrder);
         // the find tab: its sections in the platform's order (a fixed list: nothing in the app names them), no banners
-        // (nothing in the app makes them), then the recommended study, from Teaching's video courses
+        // (nothing in the app makes them), the live lessons on air and to come (Live's), then the recommended study,
+        // from Teaching's video courses
         serve("/get_home", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("sort_list", java.util.Arrays.asList("cycle", "resource_type"));
+            data.put("sort_list", java.util.Arrays.asList("cycle", "resource_type", "live_learning"));
             data.put("cycle", new ArrayList<>());
+            List<Map<String, Object>> lives = new ArrayList<>();
+            for (Live.Lesson lesson : backend.live.lessons()) {
+                if (lesson.state == Live.ENDED) continue;
+                Map<String, Object> card = new LinkedHashMap<>();
+                card.put("title", lesson.name);
+                card.put("subtitle1", lesson.teacherName);
+                card.put("cover_url", lesson.cover);
+                card.put("content_type", lesson.state == Live.LIVE ? "live" : "preparation");
+                card.put("content", String.valueOf(lesson.id));
+                lives.add(card);
+            }
+            data.put("live_learning", lives);
             return Backend.reply(0, "ok", data);
         });
         serve("/app_get_getRecommendStudyList", backend.teaching::recommendStudy);

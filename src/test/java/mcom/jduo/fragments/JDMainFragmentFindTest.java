@@ -28,12 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import mcom.jduo.JDMainActivity;
+import mcom.jduo.MainLiveActivity;
 import mcom.jduo.R;
 import mcom.jduo.activitys.MineStudyFromClientActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** The find tab (the main screen's third tab): its entries and the recommended courses, and what each opens. */
+/** The find tab (the main screen's third tab): its entries, the live lessons and the recommended courses, and what each opens. */
 @RunWith(RobolectricTestRunner.class)
 public class JDMainFragmentFindTest {
 
@@ -50,7 +51,7 @@ public class JDMainFragmentFindTest {
     }
 
     @Test
-    public void theEntriesAndTheRecommendedCoursesShowAndOpenTheirScreens() throws Exception {
+    public void theEntriesTheLiveLessonsAndTheRecommendedCoursesShowAndOpenTheirScreens() throws Exception {
         Screens.newProcess();
         Accounts.Archive cora = Chats.other(backend, "13800001481", "Cora");
         backend.organisations.found(cora.user.accessToken, "Provider1481", "Prov1481", "ProvCampus1481");
@@ -59,6 +60,7 @@ public class JDMainFragmentFindTest {
         // the find tab's content is a content provider's: Ann's organisation applied to join Cora's
         Screens.call("/v1.0.0/organization/cp/JoinCp", ann.user.accessToken, "CpId", mechanismOf(cora), "mechanismId", mechanismOf(ann),
                 "IdCard", "110101199001011234", "Area", "Beijing");
+        Screens.call("/app_live_add", ann.user.accessToken, "name", "Duets tonight", "pre_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
         int course = backend.teaching.videoCourse("Piano", "Basics", "Scales in a week", "Seven days of scales", "Day one");
 
         ARouter.getInstance().build("/jduo/main").navigation();
@@ -88,5 +90,11 @@ public class JDMainFragmentFindTest {
             Screens.tapRow(page, text(entries[i]));
             Screens.next(screens[i].asSubclass(android.app.Activity.class));
         }
+
+        // the live section lists the lesson to come; its "more" opens the live screen
+        assertNotNull(withText(page, "Duets tonight"));
+        Thread.sleep(600);
+        Screens.tapRow(page, text(R.string.right_more));
+        Screens.next(MainLiveActivity.class);
     }
 }
