@@ -204,7 +204,7 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void anAddressIsEditedFromTheListAndAnotherDeleted() throws Exception {
-        ConfirmOrderActivity confirm = buyNow("13800001473", "Ann Lee");
+        ConfirmOrderActivity confirm = buyNow("13800001473", "Ann Lee", null);
         Screens.call("/mall/v1/address/AddAddress", ann.user.accessToken, "SchoolId", campus, "Name", "Cy Wu", "Phone", "13800001474",
                 "Province", "Hubei", "City", "Wuhan", "Area", "Hongshan", "Address", "3 East Lake", "Location", "{\"type\":\"Point\",\"coordinates\":[114.3,30.5]}");
         TextView name = (TextView) Screens.field(confirm, "_tvUserName");
