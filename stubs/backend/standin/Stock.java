@@ -196,11 +196,11 @@ public class Stock {
         });
         serve("/v1.0.0/teaching/FinanceAudit/UpdateStatusAboutCp", this::auditTvOrder);
         // the find tab: its sections in the platform's order (a fixed list: nothing in the app names them), no banners
-        // (nothing in the app makes them), the live lessons on air and to come (Live's), then the recommended study,
+        // (nothing in the app makes them), the live lessons on air and to come (Live's), Teaching's masters, then the recommended study,
         // from Teaching's video courses
         serve("/get_home", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("sort_list", java.util.Arrays.asList("cycle", "resource_type", "live_learning"));
+            data.put("sort_list", java.util.Arrays.asList("cycle", "resource_type", "live_learning", "master_class"));
             data.put("cycle", new ArrayList<>());
             List<Map<String, Object>> lives = new ArrayList<>();
             for (Live.Lesson lesson : backend.live.lessons()) {
@@ -214,6 +214,9 @@ public class Stock {
                 lives.add(card);
             }
             data.put("live_learning", lives);
+            synchronized (backend.accounts) {
+                data.put("master_class", backend.teaching.masterCards());
+            }
             return Backend.reply(0, "ok", data);
         });
         serve("/app_get_getRecommendStudyList", backend.teaching::recommendStudy);

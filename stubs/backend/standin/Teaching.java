@@ -1540,6 +1540,20 @@ public class Teaching {
         }
     }
 
+    /** The masters as the find tab's master section shows them: each card opens the master's works. */
+    List<Map<String, Object>> masterCards() {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (Master master : masters) {
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("title", master.name);
+            card.put("subtitle1", master.description);
+            card.put("content_type", "master");
+            card.put("content", String.valueOf(master.id));
+            cards.add(card);
+        }
+        return cards;
+    }
+
     private Master master(int id) {
         for (Master master : masters) {
             if (master.id == id) return master;

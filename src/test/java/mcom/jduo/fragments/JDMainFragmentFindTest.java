@@ -17,6 +17,7 @@ import com.melnodex.model_main.views.MainBottomTabLayout;
 import com.talvalio.book.AllBooksActivity;
 import com.talvalio.music.NineBeatsMusicActivity;
 import com.talvalio.videocourse.MasterChannelActivity;
+import com.talvalio.videocourse.MasterProductionActivity;
 import com.talvalio.videocourse.VideoCourseDetailActivity;
 import com.talvalio.videocourse.VideoCourseListActivity;
 import com.valtarex.UserSession;
@@ -35,7 +36,7 @@ import mcom.jduo.activitys.MineStudyFromClientActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** The find tab (the main screen's third tab): its entries, the live lessons and the recommended courses, and what each opens. */
+/** The find tab (the main screen's third tab): its entries, the live lessons, the masters and the recommended courses, and what each opens. */
 @RunWith(RobolectricTestRunner.class)
 public class JDMainFragmentFindTest {
 
@@ -52,7 +53,7 @@ public class JDMainFragmentFindTest {
     }
 
     @Test
-    public void theEntriesTheLiveLessonsAndTheRecommendedCoursesShowAndOpenTheirScreens() throws Exception {
+    public void theEntriesTheLiveLessonsTheMastersAndTheRecommendedCoursesShowAndOpenTheirScreens() throws Exception {
         Screens.newProcess();
         Accounts.Archive cora = Chats.other(backend, "13800001481", "Cora");
         backend.organisations.found(cora.user.accessToken, "Provider1481", "Prov1481", "ProvCampus1481");
@@ -63,6 +64,7 @@ public class JDMainFragmentFindTest {
                 "IdCard", "110101199001011234", "Area", "Beijing");
         Screens.call("/app_live_add", ann.user.accessToken, "name", "Duets tonight", "pre_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
         int course = backend.teaching.videoCourse("Piano", "Basics", "Scales in a week", "Seven days of scales", "Day one");
+        int master = backend.teaching.master("Piano", "Master Wu", "Scales a master plays", course);
 
         ARouter.getInstance().build("/jduo/main").navigation();
         JDMainActivity main = Screens.next(JDMainActivity.class);
@@ -97,6 +99,11 @@ public class JDMainFragmentFindTest {
         Thread.sleep(600);
         Screens.tapRow(page, text(R.string.right_more));
         Screens.next(MainLiveActivity.class);
+
+        // the master section's card opens the master's works
+        Thread.sleep(600);
+        Screens.tapRow(page, "Master Wu");
+        assertEquals(master, Screens.next(MasterProductionActivity.class).getIntent().getIntExtra("masterId", 0));
     }
 
     @Test
