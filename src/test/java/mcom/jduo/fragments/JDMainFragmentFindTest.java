@@ -14,7 +14,12 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melnodex.model_main.views.MainBottomTabLayout;
+import com.talvalio.book.AllBooksActivity;
+import com.talvalio.music.NineBeatsMusicActivity;
+import com.talvalio.videocourse.MasterChannelActivity;
+import com.talvalio.videocourse.MasterProductionActivity;
 import com.talvalio.videocourse.VideoCourseDetailActivity;
+import com.talvalio.videocourse.VideoCourseListActivity;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
@@ -25,12 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import mcom.jduo.JDMainActivity;
+import mcom.jduo.MainLiveActivity;
 import mcom.jduo.R;
 import mcom.jduo.activitys.MineStudyFromClientActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** The find tab (the main screen's third tab): its entries and the recommended courses, and what they open. */
+/** The find tab (the main screen's third tab): its entries, the live lessons, the masters and the recommended courses, and what each opens. */
 @RunWith(RobolectricTestRunner.class)
 public class JDMainFragmentFindTest {
 
@@ -47,7 +53,7 @@ public class JDMainFragmentFindTest {
     }
 
     @Test
-    public void theEntriesAndTheRecommendedCoursesShowAndOpenTheirScreens() throws Exception {
+    public void theEntriesTheLiveLessonsTheMastersAndTheRecommendedCoursesShowAndOpenTheirScreens() throws Exception {
         Screens.newProcess();
         Accounts.Archive cora = Chats.other(backend, "13800001481", "Cora");
         backend.organisations.found(cora.user.accessToken, "Provider1481", "Prov1481", "ProvCampus1481");
@@ -56,7 +62,9 @@ public class JDMainFragmentFindTest {
         // the find tab's content is a content provider's: Ann's organisation applied to join Cora's
         Screens.call("/v1.0.0/organization/cp/JoinCp", ann.user.accessToken, "CpId", mechanismOf(cora), "mechanismId", mechanismOf(ann),
                 "IdCard", "110101199001011234", "Area", "Beijing");
+        Screens.call("/app_live_add", ann.user.accessToken, "name", "Duets tonight", "pre_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
         int course = backend.teaching.videoCourse("Piano", "Basics", "Scales in a week", "Seven days of scales", "Day one");
+        int master = backend.teaching.master("Piano", "Master Wu", "Scales a master plays", course);
 
         ARouter.getInstance().build("/jduo/main").navigation();
         JDMainActivity main = Screens.next(JDMainActivity.class);
@@ -76,6 +84,26 @@ public class JDMainFragmentFindTest {
         Thread.sleep(600);
         Screens.tapRow(page, mine);
         Screens.next(MineStudyFromClientActivity.class);
+
+        // the other entries: the music library, the video courses, the masters and the books
+        int[] entries = {R.string.basetxt_etude_library, R.string.basetxt_video_book, R.string.basetxt_master_class, R.string.find_resource4};
+        Class<?>[] screens = {NineBeatsMusicActivity.class, VideoCourseListActivity.class, MasterChannelActivity.class, AllBooksActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Thread.sleep(600);
+            Screens.tapRow(page, text(entries[i]));
+            Screens.next(screens[i].asSubclass(android.app.Activity.class));
+        }
+
+        // the live section lists the lesson to come; its "more" opens the live screen
+        assertNotNull(withText(page, "Duets tonight"));
+        Thread.sleep(600);
+        Screens.tapRow(page, text(R.string.right_more));
+        Screens.next(MainLiveActivity.class);
+
+        // the master section's card opens the master's works
+        Thread.sleep(600);
+        Screens.tapRow(page, "Master Wu");
+        assertEquals(master, Screens.next(MasterProductionActivity.class).getIntent().getIntExtra("masterId", 0));
     }
 
     @Test
