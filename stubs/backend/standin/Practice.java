@@ -243,6 +243,22 @@ public class Practice {
         }
     }
 
+    /** The album of the track each user last played. */
+    private final Map<String, Album> played = new LinkedHashMap<>();
+
+    /** The album whose track the user last played (title, id) for the home page's current study; empty when none. */
+    Map<String, Object> studied(String uid) {
+        Album album = played.get(uid);
+        return Map.of("title", album == null ? "" : album.name, "content", album == null ? "" : String.valueOf(album.id));
+    }
+
+    /** The library's albums, newest first, as the home page's new albums: each opens its album (content_type movement). */
+    List<Map<String, Object>> albumCards() {
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (Album album : albums.values()) cards.add(0, Map.of("title", album.name, "cover_url", "", "content_type", "movement", "content", String.valueOf(album.id)));
+        return cards;
+    }
+
     private Object albumList(Map<String, String> params) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Album album : albums.values()) {
@@ -286,10 +302,12 @@ public class Practice {
 
     /** A track as the player gets it: not bought, so with its trial beside the full recordings. */
     private Object musicInfo(Map<String, String> params) {
-        if (backend.accounts.signedIn(param(params, "token")) == null) return Backend.reply(60004, "token is not valid", null);
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
         Album album = albums.get(number(param(params, "album_id")));
         int id = number(param(params, "music_id"));
         if (album == null || !album.tracks.containsKey(id)) return Backend.reply(1, "no such music", null);
+        played.put(user.uid, album);
         Map<String, Object> url = new LinkedHashMap<>();
         url.put("origin", MEDIA + id + "/origin.mp3");
         url.put("accompaniment", MEDIA + id + "/accompaniment.mp3");

@@ -197,11 +197,31 @@ public class Stock {
         serve("/v1.0.0/teaching/FinanceAudit/UpdateStatusAboutCp", this::auditTvOrder);
         // the find tab: its sections in the platform's order (a fixed list: nothing in the app names them), no banners
         // (nothing in the app makes them), the live lessons on air and to come (Live's), Teaching's masters, then the recommended study,
-        // from Teaching's video courses
+        // from Teaching's video courses; no matches: a match card opens the match's web page (act_match), whose address nothing gives
         serve("/get_home", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("sort_list", java.util.Arrays.asList("cycle", "resource_type", "live_learning", "master_class"));
+            List<String> sections = new ArrayList<>(java.util.Arrays.asList("cycle", "resource_type", "live_learning", "master_class"));
+            data.put("sort_list", sections);
             data.put("cycle", new ArrayList<>());
+            // the sections below are listed only when they have something: what the user studied last
+            // (book, video course, album, in the places the find tab reads), the newest albums and goods
+            String uid = backend.accounts.signedIn(param(p, "token")).uid;
+            List<Map<String, Object>> studied = backend.teaching.studied(uid);
+            studied.add(backend.practice.studied(uid));
+            for (Map<String, Object> card : studied) {
+                if (!card.get("content").equals("")) {
+                    sections.add(2, "current_learning");
+                    data.put("current_learning", studied);
+                    break;
+                }
+            }
+            List<Map<String, Object>> albums = backend.practice.albumCards();
+            if (!albums.isEmpty()) sections.add("new_album");
+            data.put("new_album", albums);
+            List<Map<String, Object>> newGoods = new ArrayList<>();
+            for (Goods g : goods.values()) newGoods.add(0, Map.of("title", g.name, "cover_url", "", "content_type", "new_shop", "content", g.goodsId));
+            if (!newGoods.isEmpty()) sections.add("new_goods_recommend");
+            data.put("new_goods_recommend", newGoods);
             List<Map<String, Object>> lives = new ArrayList<>();
             for (Live.Lesson lesson : backend.live.lessons()) {
                 if (lesson.state == Live.ENDED) continue;

@@ -1665,6 +1665,21 @@ public class Teaching {
     }
 
     private final List<Book> books = new ArrayList<>();
+    /** The book each user last listened to a chapter of. */
+    private final Map<String, Book> lastBook = new LinkedHashMap<>();
+
+    /**
+     * The home page's current study (current_learning) as the find tab reads it by position: the book
+     * and the video course the user studied last (title, id); empty where none, which opens the list.
+     */
+    List<Map<String, Object>> studied(String uid) {
+        Book book = lastBook.get(uid);
+        List<VideoCourse> courses = learned.getOrDefault(uid, new ArrayList<>());
+        List<Map<String, Object>> cards = new ArrayList<>();
+        cards.add(Map.of("title", book == null ? "" : book.name, "content", book == null ? "" : String.valueOf(book.id)));
+        cards.add(Map.of("title", courses.isEmpty() ? "" : courses.get(0).name, "content", courses.isEmpty() ? "" : String.valueOf(courses.get(0).id)));
+        return cards;
+    }
 
     /** Publishes a free audio book in a category (which the categories list then names), with one lesson's chapters; its id. */
     public int book(String category, String name, String description, String lesson, String... chapters) {
@@ -1742,6 +1757,8 @@ public class Teaching {
         for (Book book : books) {
             int index = book.chapterIds.indexOf(id);
             if (index < 0) continue;
+            Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+            if (user != null) lastBook.put(user.uid, book);
             Map<String, Object> chapter = new LinkedHashMap<>();
             chapter.put("id", id);
             chapter.put("textbook_id", book.id);

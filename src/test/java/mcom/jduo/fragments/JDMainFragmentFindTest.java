@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melnodex.model_main.views.MainBottomTabLayout;
 import com.talvalio.book.AllBooksActivity;
+import com.talvalio.music.NBMDetailActivity;
 import com.talvalio.music.NineBeatsMusicActivity;
 import com.talvalio.videocourse.MasterChannelActivity;
 import com.talvalio.videocourse.MasterProductionActivity;
@@ -33,10 +34,13 @@ import mcom.jduo.JDMainActivity;
 import mcom.jduo.MainLiveActivity;
 import mcom.jduo.R;
 import mcom.jduo.activitys.MineStudyFromClientActivity;
+import mcom.jduo.mall.act.CommodityDetailActivity;
 import standin.Accounts;
 import standin.Backend;
+import standin.Practice;
+import standin.Stock;
 
-/** The find tab (the main screen's third tab): its entries, the live lessons, the masters and the recommended courses, and what each opens. */
+/** The find tab (the main screen's third tab): its entries, the current study, the live lessons, the masters, the new albums and goods and the recommended courses, and what each opens. */
 @RunWith(RobolectricTestRunner.class)
 public class JDMainFragmentFindTest {
 
@@ -53,7 +57,7 @@ public class JDMainFragmentFindTest {
     }
 
     @Test
-    public void theEntriesTheLiveLessonsTheMastersAndTheRecommendedCoursesShowAndOpenTheirScreens() throws Exception {
+    public void theEntriesTheLiveLessonsTheMastersTheNewAlbumsAndGoodsAndTheRecommendedCoursesShowAndOpenTheirScreens() throws Exception {
         Screens.newProcess();
         Accounts.Archive cora = Chats.other(backend, "13800001481", "Cora");
         backend.organisations.found(cora.user.accessToken, "Provider1481", "Prov1481", "ProvCampus1481");
@@ -65,6 +69,8 @@ public class JDMainFragmentFindTest {
         Screens.call("/app_live_add", ann.user.accessToken, "name", "Duets tonight", "pre_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
         int course = backend.teaching.videoCourse("Piano", "Basics", "Scales in a week", "Seven days of scales", "Day one");
         int master = backend.teaching.master("Piano", "Master Wu", "Scales a master plays", course);
+        Practice.Album album = backend.practice.album("Spring Suite 1480", "Piano", "Mei", 100, 60, 1, "Minuet");
+        Stock.Goods stool = backend.stock.supply("Piano stool 1480", "Black", "Furniture", "Pearl", 99.0);
 
         ARouter.getInstance().build("/jduo/main").navigation();
         JDMainActivity main = Screens.next(JDMainActivity.class);
@@ -104,6 +110,51 @@ public class JDMainFragmentFindTest {
         Thread.sleep(600);
         Screens.tapRow(page, "Master Wu");
         assertEquals(master, Screens.next(MasterProductionActivity.class).getIntent().getIntExtra("masterId", 0));
+
+        // the newest album's card opens the album, the newest goods' card the goods' detail
+        Thread.sleep(600);
+        Screens.tapRow(page, album.name);
+        assertEquals(String.valueOf(album.id), Screens.next(NBMDetailActivity.class).getIntent().getStringExtra("albumId"));
+        Thread.sleep(600);
+        Screens.tapRow(page, stool.name);
+        assertEquals(stool.goodsId, Screens.next(CommodityDetailActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void theCurrentStudyOpensTheCourseAndTheAlbumStudiedLastAndTheBooksWhileNoneWasRead() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive cora = Chats.other(backend, "13800001483", "Cora");
+        backend.organisations.found(cora.user.accessToken, "Provider1483", "Prov1483", "ProvCampus1483");
+        Accounts.Archive ann = Screens.signIn(backend, "13800001482", "Ann");
+        UserSession.getInstance().setSchoolId(backend.organisations.found(ann.user.accessToken, "Org1482", "Nick1482", "Campus1482"));
+        Screens.call("/v1.0.0/organization/cp/JoinCp", ann.user.accessToken, "CpId", mechanismOf(cora), "mechanismId", mechanismOf(ann),
+                "IdCard", "110101199001011234", "Area", "Beijing");
+        int course = backend.teaching.videoCourse("Piano", "Basics", "Arpeggios in a week", "Seven days of arpeggios", "Day one");
+        Practice.Album album = backend.practice.album("Autumn 1482", "Violin", "Li", 30, 20, 0, "Etude");
+        // Ann's phone played the course's lesson (its id follows the course's) and the album's track
+        Screens.call("/app_get_video_course_resource_list", ann.user.accessToken, "id", String.valueOf(course + 1));
+        Screens.call("/app_get_user_music_info", ann.user.accessToken, "album_id", String.valueOf(album.id),
+                "music_id", String.valueOf(album.tracks.keySet().iterator().next()));
+
+        ARouter.getInstance().build("/jduo/main").navigation();
+        JDMainActivity main = Screens.next(JDMainActivity.class);
+        Screens.tap(Screens.views(root(main), MainBottomTabLayout.class).get(2));
+        View page = root(main);
+        until("the current study", () -> withText(laidOut(page), text(R.string.basetxt_current_learning)) != null);
+        View study = (View) withText(page, text(R.string.basetxt_current_learning)).getParent().getParent();
+        tapItem(study, text(R.string.basetxt_video_book));
+        assertEquals(course, Screens.next(VideoCourseDetailActivity.class).getIntent().getIntExtra("courseId", 0));
+        tapItem(study, text(R.string.basetxt_music56));
+        assertEquals(String.valueOf(album.id), Screens.next(NBMDetailActivity.class).getIntent().getStringExtra("albumId"));
+        tapItem(study, text(R.string.basetxt_course66));
+        Screens.next(AllBooksActivity.class);
+    }
+
+    /** Taps the view of the section that takes the tap for this text. */
+    private static void tapItem(View section, String label) throws Exception {
+        View item = withText(section, label);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        Screens.tapLater(item);
     }
 
     @Test
