@@ -56,16 +56,22 @@ public class JDMainFragmentFindTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
     }
 
+    /** Ann signed in with her campus; the find tab's content is a content provider's: her organisation applied to join Cora's. */
+    private static Accounts.Archive signedInJoinedToAProvider(String coraPhone, String annPhone) throws Exception {
+        String c = coraPhone.substring(7), a = annPhone.substring(7);
+        Accounts.Archive cora = Chats.other(backend, coraPhone, "Cora");
+        backend.organisations.found(cora.user.accessToken, "Provider" + c, "Prov" + c, "ProvCampus" + c);
+        Accounts.Archive ann = Screens.signIn(backend, annPhone, "Ann");
+        UserSession.getInstance().setSchoolId(backend.organisations.found(ann.user.accessToken, "Org" + a, "Nick" + a, "Campus" + a));
+        Screens.call("/v1.0.0/organization/cp/JoinCp", ann.user.accessToken, "CpId", mechanismOf(cora), "mechanismId", mechanismOf(ann),
+                "IdCard", "110101199001011234", "Area", "Beijing");
+        return ann;
+    }
+
     @Test
     public void theEntriesTheLiveLessonsTheMastersTheNewAlbumsAndGoodsAndTheRecommendedCoursesShowAndOpenTheirScreens() throws Exception {
         Screens.newProcess();
-        Accounts.Archive cora = Chats.other(backend, "13800001481", "Cora");
-        backend.organisations.found(cora.user.accessToken, "Provider1481", "Prov1481", "ProvCampus1481");
-        Accounts.Archive ann = Screens.signIn(backend, "13800001480", "Ann");
-        UserSession.getInstance().setSchoolId(backend.organisations.found(ann.user.accessToken, "Org1480", "Nick1480", "Campus1480"));
-        // the find tab's content is a content provider's: Ann's organisation applied to join Cora's
-        Screens.call("/v1.0.0/organization/cp/JoinCp", ann.user.accessToken, "CpId", mechanismOf(cora), "mechanismId", mechanismOf(ann),
-                "IdCard", "110101199001011234", "Area", "Beijing");
+        Accounts.Archive ann = signedInJoinedToAProvider("13800001481", "13800001480");
         Screens.call("/app_live_add", ann.user.accessToken, "name", "Duets tonight", "pre_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
         int course = backend.teaching.videoCourse("Piano", "Basics", "Scales in a week", "Seven days of scales", "Day one");
         int master = backend.teaching.master("Piano", "Master Wu", "Scales a master plays", course);
@@ -123,12 +129,7 @@ public class JDMainFragmentFindTest {
     @Test
     public void theCurrentStudyOpensTheCourseAndTheAlbumStudiedLastAndTheBooksWhileNoneWasRead() throws Exception {
         Screens.newProcess();
-        Accounts.Archive cora = Chats.other(backend, "13800001483", "Cora");
-        backend.organisations.found(cora.user.accessToken, "Provider1483", "Prov1483", "ProvCampus1483");
-        Accounts.Archive ann = Screens.signIn(backend, "13800001482", "Ann");
-        UserSession.getInstance().setSchoolId(backend.organisations.found(ann.user.accessToken, "Org1482", "Nick1482", "Campus1482"));
-        Screens.call("/v1.0.0/organization/cp/JoinCp", ann.user.accessToken, "CpId", mechanismOf(cora), "mechanismId", mechanismOf(ann),
-                "IdCard", "110101199001011234", "Area", "Beijing");
+        Accounts.Archive ann = signedInJoinedToAProvider("13800001483", "13800001482");
         int course = backend.teaching.videoCourse("Piano", "Basics", "Arpeggios in a week", "Seven days of arpeggios", "Day one");
         Practice.Album album = backend.practice.album("Autumn 1482", "Violin", "Li", 30, 20, 0, "Etude");
         // Ann's phone played the course's lesson (its id follows the course's) and the album's track
@@ -160,13 +161,8 @@ public class JDMainFragmentFindTest {
     @Test
     public void theFindTabBringsTheUsersMembershipOfTheOrganisation() throws Exception {
         Screens.newProcess();
-        Accounts.Archive cora = Chats.other(backend, "13800002421", "Cora");
-        backend.organisations.found(cora.user.accessToken, "Provider2421", "Prov2421", "ProvCampus2421");
-        Accounts.Archive ann = Screens.signIn(backend, "13800002420", "Ann");
-        UserSession.getInstance().setSchoolId(backend.organisations.found(ann.user.accessToken, "Org2420", "Nick2420", "Campus2420"));
+        Accounts.Archive ann = signedInJoinedToAProvider("13800002421", "13800002420");
         UserSession.getInstance().setMechanismId(mechanismOf(ann));
-        Screens.call("/v1.0.0/organization/cp/JoinCp", ann.user.accessToken, "CpId", mechanismOf(cora), "mechanismId", mechanismOf(ann),
-                "IdCard", "110101199001011234", "Area", "Beijing");
         // the find tab shows its entries with a recommended course
         backend.teaching.videoCourse("Piano", "Basics", "Chords in a week", "Seven days of chords", "Day one");
         // what another organisation's membership left in the session; Ann bought none (nothing here is paid)
