@@ -1357,6 +1357,8 @@ public class Students {
         String DisCountId = "";
         String DisCountName = "";
         long DisCountNumber;
+        /** the pictures the charge form attached (it is outside the program's reach, so tests add them) */
+        public final List<String> ImageUrl = new ArrayList<>();
         /** seconds */
         long CreateAt;
         int Status;

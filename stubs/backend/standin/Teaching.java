@@ -100,6 +100,9 @@ public class Teaching {
         // the packs a new course can take (CWPMarketActivity): the categories, usable where the organisation teaches them
         serve("/v1.0.0/organization/cp/GetMechanismCpCategory", this::cpCategories);
         serve("/v1.0.0/teaching/coursewarePack/AppList", this::packList);
+        // buying a pack for the campus from its detail page (PurchaseDialog): the price for the years, and the order, left unpaid
+        serve("/v1.0.0/teaching/orderCWPack/GetPrice", this::packPrice);
+        serve("/v1.0.0/teaching/orderCWPack/create", this::packOrder);
         // classrooms (OSClassRoomManagerActivity, OSClassRoomAddActivity)
         serve("/v1.0.0/organization/classroom/get_list", this::classRoomList);
         serve("/v1.0.0/organization/classroom/add", this::addClassRoom);
@@ -392,6 +395,40 @@ public class Teaching {
         item.put("ClassHourArr", pack[5]);
         item.put("Status", 1);
         return item;
+    }
+
+    private static String[] packOf(String packId) {
+        for (String[] pack : PACKS) if (pack[0].equals(packId)) return pack;
+        return null;
+    }
+
+    /** A pack's name and its price for BuyNum years in yuan (PackPriceModel): the catalogue's price a year times the years. */
+    private Object packPrice(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        String[] pack = packOf(param(params, "PackId"));
+        int years = number(params, "BuyNum", 0);
+        if (pack == null || years < 1) return Backend.reply(1, "a pack and one year or more are needed", null);
+        return Backend.reply(0, "ok", Map.of("Name", pack[2], "Price", String.format("%.2f", Integer.parseInt(pack[4]) * years / 100.0)));
+    }
+
+    /** The campus's pack orders: "PackId years money" each, kept unpaid (Alipay's payment never completes here). */
+    private final Map<String, List<String>> packOrders = new LinkedHashMap<>();
+
+    /** A campus orders a pack for BuyNum years: the order is kept unpaid, and the reply is its Alipay order text. */
+    private synchronized Object packOrder(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        String[] pack = packOf(param(params, "PackId"));
+        int years = number(params, "BuyNum", 0);
+        if (pack == null || years < 1 || param(params, "SchoolId").isEmpty()) return Backend.reply(1, "a campus, a pack and one year or more are needed", null);
+        String money = String.format("%.2f", Integer.parseInt(pack[4]) * years / 100.0);
+        String orderId = "cwp" + nextId.getAndIncrement();
+        packOrders.computeIfAbsent(param(params, "SchoolId"), k -> new ArrayList<>()).add(pack[0] + " " + years + " " + money);
+        return Backend.reply(0, "ok", Map.of("payParam", "out_trade_no=" + orderId + "&total_amount=" + money + "&subject=" + pack[2]));
+    }
+
+    /** The campus's unpaid pack orders, "PackId years money" each (for the tests). */
+    public synchronized List<String> packOrders(String schoolId) {
+        return new ArrayList<>(packOrders.getOrDefault(schoolId, List.of()));
     }
 
     /** The packs of a category, twenty a page; PageId names the first pack of the page before (the app's cursor). */

@@ -8,13 +8,18 @@ import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.course.activity.CourseWareMarketActivity;
+import com.talvalio.match.MatchWebCommonActivity;
+import com.valtarex.UserSession;
+import com.valtarex.managers.WebJsManager;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
@@ -26,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Backend;
 
-/** The courseware market, from the teach tab's grid: the packs of each category, and a pack's detail page. */
+/** The courseware market, from the teach tab's grid: the packs of each category, a pack's detail page, and ordering a pack there. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseWareMarketJobsTest {
 
@@ -58,5 +63,32 @@ public class CourseWareMarketJobsTest {
         until("the detail page", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.talvalio.match.MatchWebCommonActivity", opened[0].getComponent().getClassName());
         assertTrue(opened[0].getStringExtra("actionUrl").contains("PackId=pack3"));
+    }
+
+    @Test
+    public void aPackIsOrderedForTheCampusFromItsPageForTheYearsChosenAndStaysUnpaid() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000302");
+        Screens.teachGridItem(text(com.melnodex.model_main.R.string.tch_adp_sm_kjsc_name));
+        CourseWareMarketActivity market = next(CourseWareMarketActivity.class);
+        until("the piano packs", () -> withText(laidOut(root(market)), "钢琴启蒙") != null);
+        TeachCampus.tapClickable(root(market), "钢琴启蒙");
+        MatchWebCommonActivity page = next(MatchWebCommonActivity.class);
+        WebView web = Screens.views(root(page), WebView.class).get(0);
+        // what the pack's page posts when its buy button is tapped
+        ((WebJsManager) shadowOf(web).getJavascriptInterface("WeTalvaLio"))
+                .postMessage("{\"method\":\"Buy_courseware\",\"params\":{\"PackId\":\"pack1\"}}");
+
+        String yuan = UserSession.getInstance().getPriceUnit(page);
+        until("a year's price", () -> withText(laidOut(root(page)), "199.00" + yuan) != null);
+        Screens.tapAfterPause(withText(root(page), "+"));
+        until("two years' price", () -> withText(laidOut(root(page)), "398.00" + yuan) != null);
+        Screens.tapAfterPause(withText(root(page), "确定支付"));
+        until("the order to confirm", () -> withText(laidOut(root(page)), "钢琴启蒙 2年") != null);
+        Screens.tapAfterPause(withText(root(page), text(com.valtarex.R.string.base_sure)));
+
+        until("the order", () -> !backend.teaching.packOrders(campus).isEmpty());
+        assertEquals(java.util.List.of("pack1 2 398.00"), backend.teaching.packOrders(campus));
+        // Alipay's SDK gets no answer here: the order stays unpaid, and the purchase is never told done
+        assertNull(withText(laidOut(root(page)), "购买成功！"));
     }
 }

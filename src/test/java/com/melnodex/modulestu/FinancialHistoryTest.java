@@ -133,10 +133,11 @@ public class FinancialHistoryTest {
     }
 
     @Test
-    public void aChargesDiscountShowsOnItsRowAndItsDetailTellsTheSumSaved() throws Exception {
+    public void aChargesDiscountShowsOnItsRowAndItsDetailTellsTheSumSavedAndShowsItsPicture() throws Exception {
         String school = StudentsTest.campus(backend, "13912000509");
         Students.Order charge = backend.students.order(backend.students.admit(school, "Lily", "13912000596", "2"), "钢琴", "Piano basics", 10, 850, 1);
         backend.students.discount(charge, "Spring", 85, 1000);
+        charge.ImageUrl.add("https://api.app.example/files/receipt.png");
 
         ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
         SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
@@ -149,6 +150,18 @@ public class FinancialHistoryTest {
         String yuan = com.valtarex.UserSession.getInstance().getCurrencyUnit(history);
         until("the discount's detail", () -> withText(laidOut(root(history)), "8.5折(Spring)") != null);
         org.junit.Assert.assertNotNull(withText(root(history), "共优惠150.00" + yuan + "（每课时优惠后85.00" + yuan + "）"));
+
+        // the charge's picture opens enlarged over the detail, and closing it leaves the detail showing
+        for (androidx.recyclerview.widget.RecyclerView pictures : Screens.views(laidOut(root(history)), androidx.recyclerview.widget.RecyclerView.class)) {
+            if (pictures.getAdapter() instanceof com.melnodex.modulestu.adpters.DiscountInfoAdp) {
+                Screens.tapAfterPause(pictures.findViewHolderForAdapterPosition(0).itemView);
+            }
+        }
+        Object picture = history.getWindow().getCallback();
+        org.junit.Assert.assertTrue(picture instanceof com.valtarex.views.viewd.ImagePopup);
+        Screens.tapAfterPause(Screens.field(picture, "closeButton"));
+        org.junit.Assert.assertTrue(history.getWindow().getCallback() instanceof com.melnodex.modulestu.views.DiscountInfoD);
+        org.junit.Assert.assertNotNull(withText(laidOut(root(history)), "8.5折(Spring)"));
     }
 
     /** The ids of the charges the list holds, in its order. */

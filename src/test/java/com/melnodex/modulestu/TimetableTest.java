@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.library_picker_view.wheelview.view.WheelView;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -169,7 +170,7 @@ public class TimetableTest {
     }
 
     @Test
-    public void aClassesTimetableFromItsDetailShowsTodaysLessonsAndOneMovesToAnotherRoom() throws Exception {
+    public void aClassesTimetableFromItsDetailShowsTodaysLessonsAndOneMovesToAnotherRoomAndHour() throws Exception {
         String token = ClassesTest.campus(backend, "13912000504");
         String school = UserSession.getInstance().getSchoolId();
         String lily = backend.students.admit(school, "Lily", "13912000541", "2").UserId;
@@ -191,6 +192,16 @@ public class TimetableTest {
         Screens.tapAfterPause(Screens.field(schedule, "tvClassRoom"));
         Screens.tapInWindow(schedule.getString(com.valtarex.R.string.base_complete));
         assertEquals("Room 2", ((TextView) Screens.field(schedule, "tvClassRoom")).getText().toString());
+        // and an hour later: the time picker's start and end hour wheels, each tapped on the row below the hour shown
+        Screens.tapAfterPause(Screens.field(schedule, "tvTime"));
+        java.util.List<WheelView> wheels = Screens.views(laidOut(root(schedule)), WheelView.class);
+        for (WheelView hour : new WheelView[] {wheels.get(wheels.size() - 7), wheels.get(wheels.size() - 3)}) {
+            float below = hour.getChildAt(3).getTop() + 1;
+            hour.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, below, 0));
+            hour.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, below, 0));
+        }
+        Screens.tapAfterPause(withText(root(schedule), "完成"));
+        assertEquals("11:00-12:00", ((TextView) Screens.field(schedule, "tvTime")).getText().toString());
         Screens.tapAfterPause(Screens.field(schedule, "btnSure"));
         // the reason dialog's confirm, shown over the page's own: a remark is needed
         Screens.tapAfterPause(last(laidOut(root(schedule)), "确定"));
@@ -199,7 +210,13 @@ public class TimetableTest {
         inputs.get(inputs.size() - 1).setText("Room 1 is being painted");
         Screens.tapAfterPause(last(root(schedule), "确定"));
         until("the page closes", schedule::isFinishing);
-        assertEquals(1, call("/educational/v2/ClassTimeTable/Query", token, "ClassRoomId", room2).getAsJsonArray("data").size());
+        com.google.gson.JsonArray moved = call("/educational/v2/ClassTimeTable/Query", token, "ClassRoomId", room2).getAsJsonArray("data");
+        assertEquals(1, moved.size());
+        Calendar eleven = Calendar.getInstance();
+        eleven.set(Calendar.HOUR_OF_DAY, 11);
+        eleven.set(Calendar.MINUTE, 0);
+        eleven.set(Calendar.SECOND, 0);
+        assertEquals(eleven.getTimeInMillis() / 1000, moved.get(0).getAsJsonObject().get("startTime").getAsLong());
     }
 
     @Test

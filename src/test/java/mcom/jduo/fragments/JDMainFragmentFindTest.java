@@ -40,7 +40,7 @@ import standin.Backend;
 import standin.Practice;
 import standin.Stock;
 
-/** The find tab (the main screen's third tab): its entries, the current study, the live lessons, the masters, the new albums and goods and the recommended courses, and what each opens. */
+/** The find tab (the main screen's third tab): the content provider it shows, its entries, the current study, the live lessons, the masters, the new albums and goods and the recommended courses, and what each opens. */
 @RunWith(RobolectricTestRunner.class)
 public class JDMainFragmentFindTest {
 
@@ -124,6 +124,34 @@ public class JDMainFragmentFindTest {
         Thread.sleep(600);
         Screens.tapRow(page, stool.name);
         assertEquals(stool.goodsId, Screens.next(CommodityDetailActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void theTitlesPickerSwitchesTheTabToAnotherContentProviderJoined() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive ann = signedInJoinedToAProvider("13800002431", "13800002430");
+        Accounts.Archive dan = Chats.other(backend, "13800002432", "Dan");
+        backend.organisations.found(dan.user.accessToken, "Provider2432", "Prov2432", "ProvCampus2432");
+        Screens.call("/v1.0.0/organization/cp/JoinCp", ann.user.accessToken, "CpId", mechanismOf(dan), "mechanismId", mechanismOf(ann),
+                "IdCard", "110101199001011234", "Area", "Beijing");
+
+        ARouter.getInstance().build("/jduo/main").navigation();
+        JDMainActivity main = Screens.next(JDMainActivity.class);
+        Screens.tap(Screens.views(root(main), MainBottomTabLayout.class).get(2));
+        View page = root(main);
+        until("the first provider's title", () -> withText(laidOut(page), "Provider2431") != null);
+        Thread.sleep(600);
+        Screens.tapRow(page, "Provider2431");
+        until("the providers to pick", () -> withText(laidOut(page), "Provider2432") != null);
+        Thread.sleep(600);
+        Screens.tapRow(page, "Provider2432");
+        Screens.tapLater(withText(page, text(com.valtarex.R.string.base_sure)));
+
+        until("Dan's provider in the title", () -> withText(laidOut(page), "Provider2432") != null && withText(page, "Provider2431") == null);
+        assertEquals(mechanismOf(dan), UserSession.getInstance().getCurCpId());
+        String joinCode = Screens.call("/v1.0.0/organization/cp/GetJoinCp", ann.user.accessToken, "UserId", ann.uid)
+                .getAsJsonArray("data").get(1).getAsJsonObject().get("CpNumId").getAsString();
+        assertEquals(joinCode, com.dorlelor.config.ProjectConfig.getInstance().getStoredProjectId());
     }
 
     @Test
