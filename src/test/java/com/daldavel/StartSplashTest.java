@@ -1,6 +1,8 @@
 package com.daldavel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +66,44 @@ public class StartSplashTest {
 
         assertEquals("com.login.LoginActivity", nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theGuidesPagesShowAndItsRegisterOpensTheSignUp() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View root = splash.getWindow().getDecorView();
+        Screens.until("the guide's first page", () -> Screens.withText(Screens.laidOut(root), "提升教学品质") != null);
+        assertEquals(View.VISIBLE, Screens.withText(root, "标准化教学，降低老师工作强度").getVisibility());
+
+        Screens.tap(root, "立即注册");
+
+        Intent register = nextStarted();
+        assertFalse(register.getBooleanExtra("isLogin", true));
+        com.login.LoginActivity signUp = Robolectric.buildActivity(com.login.LoginActivity.class, register).setup().get();
+        assertEquals(View.VISIBLE, Screens.field(signUp, "registerPanel").getVisibility());
+        assertTrue(UserInfoUtil.getInstance().isGuideStatus());
+    }
+
+    @Test
+    public void withStorageRefusedItAsksAndItsConfirmClosesTheApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View root = Screens.laidOut(splash.getWindow().getDecorView());
+        assertTrue(Screens.views(root, android.widget.TextView.class).stream()
+                .anyMatch(v -> v.getText().toString().startsWith("需要存储权限")));
+
+        Screens.tap(root, Screens.text(R.string.base_sure));
+
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void withOnlyThePhoneStateRefusedItStillGoesOnToSignIn() throws Exception {
+        UserInfoUtil.getInstance().setGuideStatus();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_PHONE_STATE");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertEquals("com.login.LoginActivity", nextStarted().getComponent().getClassName());
     }
 }
