@@ -2,6 +2,7 @@ package com.dalnorel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalrabex.duoteach.host.NewProcess;
@@ -64,23 +64,22 @@ public class RecordVideoTest {
         return record;
     }
 
-    @Test
-    public void aHoldRecordsTheClipShowsItAndSendingHandsItBack() throws Exception {
-        ActivityController<PicAndCameraTurnActivity> turn = Robolectric.buildActivity(PicAndCameraTurnActivity.class).setup();
+    /** A clip of five seconds, held and let go in the camera that the capture screens open: its preview. */
+    private static PVideoShowActivity recorded() throws Exception {
         View[] button = new View[1];
         PicAndRecordLayout record = holdToRecord(button);
         Screens.until("five seconds recorded", () -> record.getCurrentTime() >= 5);
         touch(button[0], MotionEvent.ACTION_UP);
+        return Screens.next(PVideoShowActivity.class);
+    }
 
-        PVideoShowActivity shown = Screens.next(PVideoShowActivity.class);
+    @Test
+    public void aHoldRecordsTheClipShowsItAndSendingHandsItBack() throws Exception {
+        ActivityController<PicAndCameraTurnActivity> turn = Robolectric.buildActivity(PicAndCameraTurnActivity.class).setup();
+        PVideoShowActivity shown = recorded();
         String path = shown.getIntent().getStringExtra("path");
         assertArrayEquals(clip, Files.readAllBytes(new File(path).toPath()));
-        ImageView send = null;
-        for (ImageView icon : Screens.views(Screens.laidOut(shown.getWindow().getDecorView()), ImageView.class)) {
-            if (icon.getDrawable() != null
-                    && shadowOf(icon.getDrawable()).getCreatedFromResId() == org.wysaid.library.R.drawable.libv_fasong_shipin) send = icon;
-        }
-        Screens.tap(send);
+        Screens.tap(TakePictureTest.icon(shown, org.wysaid.library.R.drawable.libv_fasong_shipin));
 
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PicAndCameraTurnActivity.class.getName(), back.getComponent().getClassName());
@@ -99,5 +98,22 @@ public class RecordVideoTest {
 
         assertEquals("录制时间太短了", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void retakeLeavesTheClipForTheCamera() throws Exception {
+        Robolectric.buildActivity(PicAndCameraTurnActivity.class).setup();
+        PVideoShowActivity shown = recorded();
+
+        Screens.tap(TakePictureTest.icon(shown, org.wysaid.library.R.drawable.libv_chongpai));
+
+        assertTrue(shown.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheClipEndsTheCapture() throws Exception {
+        ActivityController<PicAndCameraTurnActivity> turn = Robolectric.buildActivity(PicAndCameraTurnActivity.class).setup();
+        TakePictureTest.theCaptureEnds(turn, recorded());
     }
 }

@@ -1,6 +1,8 @@
 package com.dalnorel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,22 +57,41 @@ public class TakePictureTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
+    /** The shown icon of this picture on the screen (the capture screens' buttons are icons). */
+    static ImageView icon(Activity screen, int picture) {
+        for (ImageView icon : Screens.views(Screens.laidOut(screen.getWindow().getDecorView()), ImageView.class)) {
+            if (icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == picture) return icon;
+        }
+        throw new AssertionError("no such icon");
+    }
+
+    /** Closing a capture screen (its close icon, code 100) ends the capture: the first screen finishes with nothing handed back. */
+    static void theCaptureEnds(ActivityController<PicAndCameraTurnActivity> turn, Activity closed) {
+        Screens.tap(icon(closed, org.wysaid.library.R.drawable.libv_msg_guanbi));
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(100, back.getIntExtra("code", 0));
+        turn.newIntent(back);
+        assertTrue(closed.isFinishing());
+        assertTrue(turn.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(turn.get()).getResultCode());
+        assertNull(shadowOf(turn.get()).getResultIntent());
+    }
+
+    /** The camera's shutter: the record layout's button, tapped. */
+    private static PicShowActivity shoot(PicAndCameraActivity camera) throws Exception {
+        press(Screens.views(Screens.views(Screens.laidOut(camera.getWindow().getDecorView()), PicAndRecordLayout.class).get(0), TextView.class).get(0));
+        return Screens.next(PicShowActivity.class);
+    }
+
     @Test
     public void aTapTakesThePictureShowsItAndSendingHandsItBack() throws Exception {
         ActivityController<PicAndCameraTurnActivity> turn = Robolectric.buildActivity(PicAndCameraTurnActivity.class).setup();
         PicAndCameraActivity camera = Screens.next(PicAndCameraActivity.class);
-        View record = Screens.views(Screens.laidOut(camera.getWindow().getDecorView()), PicAndRecordLayout.class).get(0);
 
-        press(Screens.views(record, TextView.class).get(0));
-
-        PicShowActivity shown = Screens.next(PicShowActivity.class);
+        PicShowActivity shown = shoot(camera);
         String path = shown.getIntent().getStringExtra("path");
         assertTrue(new File(path).length() > 0);
-        ImageView send = null;
-        for (ImageView icon : Screens.views(Screens.laidOut(shown.getWindow().getDecorView()), ImageView.class)) {
-            if (shadowOf(icon.getDrawable()).getCreatedFromResId() == org.wysaid.library.R.drawable.libv_fasong_shipin) send = icon;
-        }
-        Screens.tap(send);
+        Screens.tap(icon(shown, org.wysaid.library.R.drawable.libv_fasong_shipin));
 
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PicAndCameraTurnActivity.class.getName(), back.getComponent().getClassName());
@@ -90,5 +111,31 @@ public class TakePictureTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheCameraEndsTheCapture() throws Exception {
+        ActivityController<PicAndCameraTurnActivity> turn = Robolectric.buildActivity(PicAndCameraTurnActivity.class).setup();
+        theCaptureEnds(turn, Screens.next(PicAndCameraActivity.class));
+    }
+
+    @Test
+    public void retakeLeavesThePictureForTheCameraWhichShootsAgain() throws Exception {
+        Robolectric.buildActivity(PicAndCameraTurnActivity.class).setup();
+        PicAndCameraActivity camera = Screens.next(PicAndCameraActivity.class);
+        PicShowActivity first = shoot(camera);
+
+        Screens.tap(icon(first, org.wysaid.library.R.drawable.libv_chongpai));
+
+        assertTrue(first.isFinishing());
+        assertFalse(camera.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(new File(shoot(camera).getIntent().getStringExtra("path")).length() > 0);
+    }
+
+    @Test
+    public void closingThePictureEndsTheCapture() throws Exception {
+        ActivityController<PicAndCameraTurnActivity> turn = Robolectric.buildActivity(PicAndCameraTurnActivity.class).setup();
+        theCaptureEnds(turn, shoot(Screens.next(PicAndCameraActivity.class)));
     }
 }
