@@ -115,6 +115,8 @@ public class Sales {
         /** The deliveries the campus sent (CourierBean), each with the time it was sent. */
         List<Map<String, Object>> Courier = new ArrayList<>();
         List<Map<String, Object>> Detail = new ArrayList<>();
+        /** The head office's split of the order between its two warehouses, xc and dc (MapBean), when it made one. */
+        Map<String, Map<String, Object>> WareHouseMap;
         transient boolean placed;
         /** Who asked to pay the order (PayAdd); the payment itself is the payment SDK's and never completes here. */
         transient String payRequestedBy = "";
@@ -633,6 +635,32 @@ public class Sales {
             order.Detail.add(goods);
             orders.add(order);
             return order.Id;
+        }
+    }
+
+    /**
+     * The head office's parcel of an order from one of its two warehouses ("xc" or "dc"), which the platform
+     * splits and ships (for the tests): its status (2 waiting, 3 shipped) and its goods, name and number pairs.
+     */
+    public void parcel(String orderId, String wareHouse, int status, Object... goods) {
+        synchronized (backend.accounts) {
+            for (Order o : orders) {
+                if (!o.Id.equals(orderId)) continue;
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (int i = 0; i < goods.length; i += 2) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("GoodsName", goods[i]);
+                    item.put("Num", goods[i + 1]);
+                    item.put("WareHouseType", wareHouse);
+                    list.add(item);
+                }
+                Map<String, Object> parcel = new LinkedHashMap<>();
+                parcel.put("WareHouseType", wareHouse);
+                parcel.put("OrderStatus", status);
+                parcel.put("List", list);
+                if (o.WareHouseMap == null) o.WareHouseMap = new LinkedHashMap<>();
+                o.WareHouseMap.put(wareHouse, parcel);
+            }
         }
     }
 

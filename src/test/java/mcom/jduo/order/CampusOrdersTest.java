@@ -27,7 +27,7 @@ import mcom.jduo.order.fragment.FragCampusOrderChild;
 import standin.Backend;
 import standin.Stock;
 
-/** Campus orders (route /jduo/CampusOrderAct, the teach tab's item for a distributing campus): the orders by side and status, and a receipt. */
+/** Campus orders (route /jduo/CampusOrderAct, the teach tab's item for a distributing campus): the orders by side and status, a receipt, and a shipped order's parcels. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusOrdersTest {
 
@@ -125,6 +125,8 @@ public class CampusOrdersTest {
     public void aShippedOrdersLogisticsOpenOnItsTwoParcels() throws Exception {
         creator("13711300801");
         String shipped = backend.sales.order(true, campus, UserSession.getInstance().getUserId(), "Ann", "Metronome", 1, 50, 3);
+        backend.sales.parcel(shipped, "xc", 3, "Metronome", 2, "Tuner", 1);
+        backend.sales.parcel(shipped, "dc", 2, "Strings", 1);
         CampusOrderAct orders = open();
         tab(orders, "待收货");
         shows(orders, "订单编号：" + shipped);
@@ -133,8 +135,16 @@ public class CampusOrdersTest {
         // an order split between the warehouses (no single parcel, no warehouse status) opens on its parcels
         mcom.jduo.order.act.MultiLogisticsActivity parcels = Screens.next(mcom.jduo.order.act.MultiLogisticsActivity.class);
         Screens.until("the two parcels", () -> Screens.withText(Screens.laidOut(Screens.root(parcels)), "包裹2") != null);
-        assertNotNull(Screens.withText(Screens.root(parcels), "包裹1"));
         assertNotNull(Screens.withText(Screens.root(parcels), "以下商品被拆为两个包裹"));
+        // each parcel with whether it is shipped, its goods (a number above one on the goods) and how many in all
+        View first = (View) Screens.withText(Screens.root(parcels), "包裹1").getParent().getParent();
+        assertNotNull(Screens.withText(first, "已发货"));
+        assertNotNull(Screens.withText(first, "共3件商品"));
+        assertNotNull(Screens.withText(first, "2件"));
+        View second = (View) Screens.withText(Screens.root(parcels), "包裹2").getParent().getParent();
+        assertNotNull(Screens.withText(second, "未发货"));
+        assertNotNull(Screens.withText(second, "共1件商品"));
+        assertNull(Screens.withText(second, "1件"));
     }
 
     @Test
