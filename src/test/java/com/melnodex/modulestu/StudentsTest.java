@@ -210,6 +210,37 @@ public class StudentsTest {
         Screens.tap(tappable(root(list), list.getString(R.string.s_stu_category_btn2)));
         until("only Sam", () -> withText(laidOut(root(list)), "Rita") == null && withText(root(list), "Sam") != null);
     }
+
+    @Test
+    public void theJoinDateFilterKeepsThoseWhoJoinedWithinTheDatesPicked() throws Exception {
+        String school = campus(backend, "13912000194");
+        backend.students.admit(school, "Lily", "13912000195", "2");
+        backend.students.admit(school, "Tom", "13912000196", "1").CreateAt = "2000-06-01 10:00:00";
+        ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
+        SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
+        until("both", () -> withText(laidOut(root(list)), "Lily") != null && withText(root(list), "Tom") != null);
+
+        Screens.tap(tappable(root(list), list.getString(R.string.filtrate_str)));
+        Screens.tap(tappable(root(list), "入学时间"));
+        android.view.View options = Screens.withHint(root(list), "请选择");
+        while (!options.hasOnClickListeners()) options = (android.view.View) options.getParent();
+        Screens.tap(options);
+        // the range dialog, over the filter
+        android.view.ViewGroup decor = (android.view.ViewGroup) root(list);
+        android.view.View range = decor.getChildAt(decor.getChildCount() - 1);
+        String sure = list.getString(com.valtarex.R.string.base_sure);
+        Screens.tap(tappable(range, sure));
+        assertEquals("请选择正确的时间范围", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        java.util.List<android.widget.TextView> dates = Screens.withHints(range, "请选择");
+        // the start on the wheel's first year, the end two years before this one
+        String done = Screens.text(com.valtarex.R.string.base_complete);
+        Screens.pickYear(dates.get(0), 100, done);
+        Screens.pickYear(dates.get(1), 2, done);
+        Screens.tap(tappable(range, sure));
+        Screens.tap(tappable(root(list), list.getString(R.string.s_stu_category_btn2)));
+        until("only Tom", () -> withText(laidOut(root(list)), "Lily") == null && withText(root(list), "Tom") != null);
+    }
+
     @Test
     public void aStudentDeletedFromTheFileLeavesTheCampus() throws Exception {
         String school = campus(backend, "13912000105");

@@ -147,6 +147,19 @@ public class KuCunManagerActTest {
         pager.setCurrentItem(1);
         until("the records' counts", () -> shows(root, "出库1次，入库2次"));
         until("the move out", () -> shows(root, "非订单出库"));
+
+        // the records of the dates picked on the filter, which opens on the last 30 days: an end before the start is
+        // refused; then both moved to the wheel's first year, 2020, where the campus made no move
+        Object records = Screens.value(screen, "mRecordFrag");
+        Screens.tap(Screens.field(records, "filtrateButton"));
+        View range = ((android.view.ViewGroup) root).getChildAt(((android.view.ViewGroup) root).getChildCount() - 1);
+        Screens.pickYear(Screens.withHints(range, "请选择").get(1), 100, "完成");
+        Screens.tap(withText(range, "确定"));
+        assertEquals("请选择正确的时间范围", ShadowToast.getTextOfLatestToast());
+        Screens.pickYear(Screens.withHints(range, "请选择").get(0), 100, "完成");
+        Screens.tap(withText(range, "确定"));
+        TextView dates = (TextView) Screens.field(records, "timeZoneText");
+        until("no moves in 2020", () -> dates.getText().toString().startsWith("2020年") && shows(root, "出库0次，入库0次"));
     }
 
     /** The last shown view with this text (a row's own button comes after the row's labels). */

@@ -115,6 +115,15 @@ public final class Screens {
         throw new AssertionError("nothing shows the hint " + hint);
     }
 
+    /** The shown views whose hint is exactly this, in layout order (a form's rows that all ask the same). */
+    public static List<TextView> withHints(View root, String hint) {
+        List<TextView> found = new ArrayList<>();
+        for (TextView view : views(root, TextView.class)) {
+            if (view.getHint() != null && hint.contentEquals(view.getHint())) found.add(view);
+        }
+        return found;
+    }
+
     public static View root(Activity screen) {
         return screen.getWindow().getDecorView();
     }
@@ -238,6 +247,25 @@ public final class Screens {
             return;
         }
         throw new AssertionError("no window shows " + text);
+    }
+
+    /**
+     * Taps a date row and, on the wheel picker it opens, turns the year wheel as a finger does (a drag down by this many
+     * rows, which brings earlier years to the middle and stops at the wheel's end; none keeps the date it opens on), then
+     * taps the picker's button with this text.
+     */
+    public static void pickYear(View date, int rows, String done) {
+        tap(date);
+        View picker = root(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        if (rows != 0) {
+            com.library_picker_view.wheelview.view.WheelView wheel = views(picker, com.library_picker_view.wheelview.view.WheelView.class).get(0);
+            float y = wheel.getChildAt(0).getLayoutParams().height * (float) rows;
+            long now = android.os.SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 10, y, 0));
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+        }
+        tap(withText(picker, done));
     }
 
     /** Another user's app calling the stand-in: a form POST with that user's token, the reply's data. */
