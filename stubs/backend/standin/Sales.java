@@ -249,6 +249,8 @@ public class Sales {
         // an online enrolment course's detail (GroupBuyingAct, opened by the course's web page to make its poster)
         serve("/recruit/recruitStudents/RecruitDetail", p -> recruitments.containsKey(param(p, "RecruitStudentsIdIn"))
                 ? Backend.reply(0, "ok", recruitments.get(param(p, "RecruitStudentsIdIn"))) : Backend.reply(1, "no such course", null));
+        // a student's sign-up to such a course, confirmed by the campus that scans its code (QrScanHandler's courseEnroll)
+        serve("/recruit/recruitStudents/ConfirmOrder", this::confirmEnrolment);
         // renewing a contract by the campus itself (JiaMDetailAct, DiyRenewalAct): allowed for a signed (1) or
         // expired (6) contract; the renewal is a new contract waiting for its certification (Status 5)
         serve("/v1.0.0/organization/mechismContracts/IsRenewed", p -> {
@@ -584,6 +586,42 @@ public class Sales {
             recruitments.put((String) course.get("RecruitStudentsId"), course);
             return (String) course.get("RecruitStudentsId");
         }
+    }
+
+    /** Students' sign-ups to online enrolment courses by id: the course, the campus chosen, the phone, how the campus confirmed it. */
+    private final Map<String, Map<String, Object>> enrolments = new LinkedHashMap<>();
+
+    /**
+     * A student's sign-up to an online enrolment course at one of its campuses, made in the student's app, which no
+     * endpoint here serves (for the tests): its id, as the sign-up's code names it.
+     */
+    public String enrolment(String recruitmentId, String schoolId, String phone) {
+        synchronized (backend.accounts) {
+            Map<String, Object> enrolment = new LinkedHashMap<>();
+            enrolment.put("EnrollStudentsId", "enrol" + nextId.getAndIncrement());
+            enrolment.put("RecruitStudentsId", recruitmentId);
+            enrolment.put("SchoolId", schoolId);
+            enrolment.put("Phone", phone);
+            enrolments.put((String) enrolment.get("EnrollStudentsId"), enrolment);
+            return (String) enrolment.get("EnrollStudentsId");
+        }
+    }
+
+    /** The sign-up with this id as the stand-in keeps it (for the tests). */
+    public Map<String, Object> enrolmentOf(String id) {
+        synchronized (backend.accounts) {
+            return new LinkedHashMap<>(enrolments.get(id));
+        }
+    }
+
+    /** The campus confirms a sign-up to it, once: how it was confirmed is kept. */
+    private Object confirmEnrolment(Map<String, String> params) {
+        Map<String, Object> enrolment = enrolments.get(param(params, "EnrollStudentsId"));
+        if (enrolment == null) return Backend.reply(1, "no such sign-up", null);
+        if (!enrolment.get("SchoolId").equals(param(params, "SchoolId"))) return Backend.reply(1, "the sign-up is another campus's", null);
+        if (enrolment.containsKey("ConfirmMethod")) return Backend.reply(1, "the sign-up is confirmed already", null);
+        enrolment.put("ConfirmMethod", param(params, "ConfirmMethod"));
+        return Backend.reply(0, "ok", null);
     }
 
     /**

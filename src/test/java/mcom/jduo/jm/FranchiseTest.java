@@ -1,5 +1,9 @@
 package mcom.jduo.jm;
 
+import android.Manifest;
+import android.content.ContentUris;
+import android.provider.MediaStore;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Screens;
@@ -10,14 +14,23 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.talvalio.activity_common.PdfActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static com.zalrabex.duoteach.host.Screens.shows;
 
@@ -63,7 +76,7 @@ public class FranchiseTest {
 
     @Test
     @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
-    public void aContractsAgreementOpensAsAPdfWrittenFromTheContract() throws Exception {
+    public void aContractsAgreementOpensAsAPdfWrittenFromTheContractAndIsSavedIntoThePhonesDocuments() throws Exception {
         Screens.signIn(backend, "13711300702", "Ann");
         String token = UserSession.getInstance().getToken();
         String campus = backend.organisations.found(token, "Org13711300702", "Nick13711300702", "Campus13711300702");
@@ -95,6 +108,22 @@ public class FranchiseTest {
         assertTrue(text, text.contains("AgreementOfJoin"));
         assertTrue(text, text.contains("Org13711300702"));
         shows(pdf, "1/" + reader.getNumberOfPages());
+
+        // saved into the phone's documents with the title bar's button: refused while the phone has no room
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.tapLater(Screens.field(pdf, "tvBtnSave"));
+        assertEquals(pdf.getString(com.talvalio.R.string.basetxt_insuff_space2621), ShadowToast.getTextOfLatestToast());
+        ShadowStatFs.registerStats(pdf.getExternalFilesDir(null) != null ? pdf.getExternalFilesDir(null) : pdf.getFilesDir(), 100000, 100000, 100000);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        // the host's media store numbers its first file 1; what the app writes there is kept here
+        shadowOf(pdf.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), 1), saved);
+        Screens.tapLater(Screens.field(pdf, "tvBtnSave"));
+        String url = (String) Screens.value(pdf, "pdfFileUrl");
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        assertEquals(pdf.getString(com.talvalio.R.string.file_save_to) + "Documents/" + name, ShadowToast.getTextOfLatestToast());
+        assertEquals(name, shadowOf(pdf.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertArrayEquals(Files.readAllBytes(Paths.get((String) Screens.value(pdf, "destinationPath"))), saved.toByteArray());
     }
 
     @Test
