@@ -15,9 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import com.melnodex.model_teach.models.UserJoinSchoolListModel;
@@ -30,12 +27,11 @@ import com.zalrabex.duoteach.host.Chats;
 import com.library_picker_view.picker.view.OptionsPickerView;
 import com.valtarex.UserSession;
 import com.valtarex.utils.CreateViewUtil;
-import com.valtarex.utils.WeChatShareUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zalrabex.duoteach.host.Screens;
+import com.zalrabex.duoteach.host.WeChat;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -137,24 +133,8 @@ public class InviteMembersJobsTest {
         String campus = TeachCampus.creator(backend, "13811000921");
         Screens.teachGridItem(text(com.melnodex.model_main.R.string.tch_adp_sm_invite_name));
         InviteMembersActivity invite = next(InviteMembersActivity.class);
-        // WeChat is an app of the phone, not here: the SDK's api answers as with WeChat installed and keeps what it is sent
-        List<BaseReq> sent = new ArrayList<>();
-        IWXAPI weChat = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                });
-        WeChatShareUtil share = WeChatShareUtil.Companion.getInstance();
-        Field api = WeChatShareUtil.class.getDeclaredField("wxApi");
-        api.setAccessible(true);
-        Object sdk = api.get(share);
-        api.set(share, weChat);
-        try {
-            Screens.tapAfterPause(field(invite, "llBtnWx"));
-            until("the share sent", () -> !sent.isEmpty());
-        } finally {
-            api.set(share, sdk);
-        }
+        // WeChat is an app of the phone, not here
+        List<BaseReq> sent = WeChat.sent(() -> Screens.tapAfterPause(field(invite, "llBtnWx")));
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("Ann" + text(R.string.invite_you), req.message.title);

@@ -35,11 +35,15 @@ import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
 import com.talletia.zgtclive.ui.ZgTcTrailerActivity;
 import com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity;
 import com.talvalio.PageNavigator;
+import com.talvalio.activity_common.ToShareActivity;
 import com.talvalio.live.activity.LiveNoticeActivity;
 import com.talvalio.live.room.LiveRoomHelper;
 import com.valtarex.UserSession;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.zalrabex.duoteach.host.Screens;
+import com.zalrabex.duoteach.host.WeChat;
 
 import ninebeats.ken.com.basejarlibrary.AppStateListener;
 
@@ -443,9 +447,9 @@ public class LiveLessonJobsTest {
         assertFalse(lessonOnAir.comments.contains(other.uid + ": Hi again"));
     }
 
-    @Test
-    public void aLessonsNoticeIsSharedToAWeChatFriendWithItsAddress() throws Exception {
-        Accounts.Archive teacher = teacher("13666000228", "Deng");
+    /** A lesson of tomorrow by this teacher, its notice opened and the share sheet's WeChat friend row tapped; the lesson's id. */
+    private int noticeSharedToAWeChatFriend(String phone, String name) throws Exception {
+        Accounts.Archive teacher = teacher(phone, name);
         int id = Screens.call("/app_live_add", teacher.user.accessToken, "name", "Nocturnes", "subtitle", "Chopin for beginners",
                 "pre_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400)).getAsJsonObject("data").get("id").getAsInt();
         LiveRouter.openTrailer(from(), id);
@@ -455,12 +459,29 @@ public class LiveLessonJobsTest {
         tapLater(Screens.field(Screens.field(notice, "trailerLayout"), "rightIcon"));
         Thread.sleep(600); // the share sheet drops taps within half a second by the wall clock
         Screens.tapInWindow(app().getString(com.dorlelor.R.string.share_to_wxf));
-        com.talvalio.activity_common.ToShareActivity share = next(com.talvalio.activity_common.ToShareActivity.class);
+        return id;
+    }
+
+    @Test
+    public void aLessonsNoticeIsSharedToAWeChatFriendWithItsAddress() throws Exception {
+        int id = noticeSharedToAWeChatFriend("13666000231", "Deng");
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WeChat.sent(() -> next(ToShareActivity.class)).get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals(app().getString(com.talvalio.R.string.speed_make_appointment) + " Nocturnes", req.message.title);
+        assertTrue(req.message.description, req.message.description.contains("Chopin for beginners"));
+        // the notice's address with the app's common query: system, device, language, version, app
+        String link = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+        assertTrue(link, link.startsWith("https://live.standin/notice/" + id + "?sys=android&dev=androidPhone&la="));
+        assertTrue(link, link.endsWith("&appt=teacher"));
+    }
+
+    @Test
+    public void withNoWeChatOnThePhoneANoticesShareSaysSo() throws Exception {
+        int id = noticeSharedToAWeChatFriend("13666000228", "Deng");
+        ToShareActivity share = next(ToShareActivity.class);
         Intent shared = share.getIntent();
         assertEquals("share_weixin", shared.getStringExtra("shareType"));
         assertEquals("https://live.standin/notice/" + id, shared.getStringExtra("shareUrl"));
-        assertEquals(app().getString(com.talvalio.R.string.speed_make_appointment) + " Nocturnes", shared.getStringExtra("title"));
-        assertTrue(shared.getStringExtra("shareStr").contains("Chopin for beginners"));
         // no WeChat on this device: the user is told so and the share screen closes
         assertEquals(app().getString(com.valtarex.R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
         assertTrue(share.isFinishing());
