@@ -197,9 +197,9 @@ public class PageNavigator {
 
     public static void openMembersExchange(Context context, String from, int requestCode, boolean isAutoOpenCard,String studentId) {
         if (requestCode == 0)
-            ARouter.getInstance().build("/jduo/MembersExchangeAct").navigation();
+            ARouter.getInstance().build("/app/mine/MemberCenter").navigation();
         else
-            ARouter.getInstance().build("/jduo/MembersExchangeAct").navigation((Activity) context, requestCode);
+            ARouter.getInstance().build("/app/mine/MemberCenter").navigation((Activity) context, requestCode);
     }
 
     public static void startNBMDetail(Context context, String from, int requestCode, String albumId) {

@@ -125,6 +125,15 @@ public class MusicLibraryTest {
     }
 
     @Test
+    public void aNonMembersBuyOffersTheMembershipWhichOpensTheMemberCenter() throws Exception {
+        Practice.Album album = backend.practice.album("Summer", "Cello", "Zhao", 50, 35, 0, "Aria");
+        NBMDetailActivity detail = openAlbum(album);
+        tapAfterPause(detail.findViewById(R.id.tv_buy_m));
+        tap(withText(root(ShadowDialog.getLatestDialog()), "\u5f00\u901a\u4f1a\u5458(35\u91d1\u5e01\u8d2d\u4e70\u4e13\u8f91)"));
+        next(com.talvalio.mine.activity.MemberCenterActivity.class);
+    }
+
+    @Test
     public void buyingAnAlbumWithoutGoldIsRefusedWithTheBackendsReason() throws Exception {
         Practice.Album album = backend.practice.album("Autumn", "Violin", "Li", 30, 20, 0, "Etude");
         NBMDetailActivity detail = openAlbum(album);
