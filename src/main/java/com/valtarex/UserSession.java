@@ -86,7 +86,6 @@ public class UserSession {
         String[][] fields = {
                 {"SP_UserId", "id", "userId", "newUserId"},
                 {"SP_NewUserId", "newUserId"},
-                {"SP_Uid", "uid"},
                 {"SP_UserName", "name", "nickName"},
                 {"SP_UserPhone", "phone"},
                 {"SP_UserEmail", "email"},
@@ -155,7 +154,7 @@ public class UserSession {
      * 清除登录用户的全部信息（token、身份、IM 签名、会员数据）。网页配置与引导状态保留。
      */
     public void clearSession() {
-        String[] keys = {"SP_UserToken", "SP_UserData", "SP_UserId", "SP_NewUserId", "SP_Uid",
+        String[] keys = {"SP_UserToken", "SP_UserData", "SP_UserId", "SP_NewUserId",
                 "SP_UserName", "SP_UserPhone", "SP_UserWXOpenID", "SP_UserHeaderImage", "SP_UserGender",
                 "SP_UserProvince", "SP_UserCity", "SP_UserSchoolId", "SP_UserSchoolName",
                 "SP_UserMechanismId", "SP_UserMechanismName", "SP_UserMechanismNickName",
@@ -268,11 +267,11 @@ public class UserSession {
     }
 
     public String getUid() {
-        return str("SP_Uid");
+        return getUserId();
     }
 
     public void setUid(String uid) {
-        put("SP_Uid", uid);
+        setUserId(uid);
     }
 
     public String getUserName() {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldavel.MGuideLayout;
+import com.login.LoginActivity;
 import com.valtarex.UserSession;
 import com.valtarex.views.viewd.PrivacyDialog;
 
@@ -33,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.display.PrefsHelper;
 import com.zalrabex.duoteach.host.NewProcess;
+import com.zalrabex.duoteach.host.Screens;
 import standin.Accounts;
 import standin.Backend;
 
@@ -153,6 +155,28 @@ public class SplashActivityTest {
         session.setImLoginTime(System.currentTimeMillis());
         launch();
         assertEquals("mcom.jduo.JDMainActivity", target(nextStarted()));
+    }
+
+    @Test
+    public void aUserSignedInOnTheLoginScreenStartsNextOnTheMainScreenWhichOffersANewerVersion() throws Exception {
+        pastFirstRun();
+        backend.accounts.create("13800000003", "secret3");
+        launch();
+        Intent login = nextStarted();
+        assertEquals("com.login.LoginActivity", target(login));
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((TextView) Screens.field(screen, "phoneLoginInput")).setText("13800000003");
+        ((TextView) Screens.field(screen, "passwordLoginInput")).setText("secret3");
+        Screens.tap(Screens.field(screen, "loginButton"));
+        Screens.next(JDMainActivity.class);
+        // the main screen signs in to the chat server with the IM token the sign-in stored
+        Screens.until("the IM sign-in", () -> UserSession.getInstance().getLastImLoginTime() > 0);
+
+        // closed, and started again from the launcher once a newer version is out
+        NewProcess.begin();
+        backend.mainTabs.publishAndroidVersion("2", "faster lists", 0, new byte[1]);
+        launch();
+        Screens.shows(Screens.next(JDMainActivity.class), "faster lists");
     }
 
     @Test
