@@ -130,6 +130,8 @@ public class Practice {
         serve("/app_get_music_album_list", this::albumList);
         serve("/app_get_music_album_info", this::albumInfo);
         serve("/app_get_user_music_info", this::musicInfo);
+        // the mine tab's courses studied, its music tab (LearningCurrentActivity): the albums the user played a track of, latest first
+        serve("/app_get_best_new_album", this::playedAlbums);
         serve("/app_buy_album", this::buy);
         serve("/app_buy_album_music", this::buy);
         // exam sign-in (ExamSignEventListActivity, ExamSignScanActivity, ExamSignListActivity)
@@ -243,12 +245,13 @@ public class Practice {
         }
     }
 
-    /** The album of the track each user last played. */
-    private final Map<String, Album> played = new LinkedHashMap<>();
+    /** The albums each user played a track of, latest first. */
+    private final Map<String, List<Album>> played = new LinkedHashMap<>();
 
     /** The album whose track the user last played (title, id) for the home page's current study; empty when none. */
     Map<String, Object> studied(String uid) {
-        Album album = played.get(uid);
+        List<Album> mine = played.getOrDefault(uid, new ArrayList<>());
+        Album album = mine.isEmpty() ? null : mine.get(0);
         return Map.of("title", album == null ? "" : album.name, "content", album == null ? "" : String.valueOf(album.id));
     }
 
@@ -307,7 +310,9 @@ public class Practice {
         Album album = albums.get(number(param(params, "album_id")));
         int id = number(param(params, "music_id"));
         if (album == null || !album.tracks.containsKey(id)) return Backend.reply(1, "no such music", null);
-        played.put(user.uid, album);
+        List<Album> mine = played.computeIfAbsent(user.uid, k -> new ArrayList<>());
+        mine.remove(album);
+        mine.add(0, album);
         Map<String, Object> url = new LinkedHashMap<>();
         url.put("origin", MEDIA + id + "/origin.mp3");
         url.put("accompaniment", MEDIA + id + "/accompaniment.mp3");
@@ -321,6 +326,14 @@ public class Practice {
         data.put("trial_url", MEDIA + id + "/trial.mp3");
         data.put("url", url);
         return Backend.reply(0, "ok", data);
+    }
+
+    private Object playedAlbums(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Album album : played.getOrDefault(user.uid, new ArrayList<>())) list.add(Map.of("id", album.id, "name", album.name, "cover_url", ""));
+        return Backend.reply(0, "ok", list);
     }
 
     /** Buying an album or a track with gold: no gold is ever paid in here, so it is refused. */

@@ -176,6 +176,8 @@ public class Teaching {
         serve("/app_get_textbook_detail", this::bookDetail);
         serve("/app_get_textbook_audio_list", this::bookChapters);
         serve("/app_get_textbook_audio_detail", this::bookChapter);
+        // the mine tab's courses studied, its textbook tab (LearningCurrentActivity): the books the user listened to, latest first
+        serve("/app_get_textbook_log", this::bookLog);
         // column articles (ColumnDetailActivity), which tests publish with article, and each user's like
         serve("/app_get_column_id", this::articleColumn);
         serve("/app_get_column_content_detail", this::articleDetail);
@@ -1702,15 +1704,16 @@ public class Teaching {
     }
 
     private final List<Book> books = new ArrayList<>();
-    /** The book each user last listened to a chapter of. */
-    private final Map<String, Book> lastBook = new LinkedHashMap<>();
+    /** The books each user listened to a chapter of, latest first. */
+    private final Map<String, List<Book>> read = new LinkedHashMap<>();
 
     /**
      * The home page's current study (current_learning) as the find tab reads it by position: the book
      * and the video course the user studied last (title, id); empty where none, which opens the list.
      */
     List<Map<String, Object>> studied(String uid) {
-        Book book = lastBook.get(uid);
+        List<Book> mine = read.getOrDefault(uid, new ArrayList<>());
+        Book book = mine.isEmpty() ? null : mine.get(0);
         List<VideoCourse> courses = learned.getOrDefault(uid, new ArrayList<>());
         List<Map<String, Object>> cards = new ArrayList<>();
         cards.add(Map.of("title", book == null ? "" : book.name, "content", book == null ? "" : String.valueOf(book.id)));
@@ -1788,6 +1791,14 @@ public class Teaching {
         return Backend.reply(0, "ok", List.of(Map.of("lesson_name", book.lesson, "list", chapters)));
     }
 
+    private Object bookLog(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Book book : read.getOrDefault(user.uid, new ArrayList<>())) list.add(bookRow(book));
+        return Backend.reply(0, "ok", list);
+    }
+
     /** A chapter by its id: its book, lesson and audio (whose address only names it). */
     private Object bookChapter(Map<String, String> params) {
         int id = number(params, "id", 0);
@@ -1795,7 +1806,11 @@ public class Teaching {
             int index = book.chapterIds.indexOf(id);
             if (index < 0) continue;
             Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
-            if (user != null) lastBook.put(user.uid, book);
+            if (user != null) {
+                List<Book> mine = read.computeIfAbsent(user.uid, k -> new ArrayList<>());
+                mine.remove(book);
+                mine.add(0, book);
+            }
             Map<String, Object> chapter = new LinkedHashMap<>();
             chapter.put("id", id);
             chapter.put("textbook_id", book.id);
