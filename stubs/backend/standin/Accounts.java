@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
@@ -39,6 +40,8 @@ public class Accounts {
         public final List<Archive> archives = new ArrayList<>();
         /** The archive the account is signed in as; null while it has none */
         public Archive current;
+        /** The phone it last signed in on, as the sign-in reports it (AddPhoneInfo); null before */
+        public Map<String, String> phoneInfo;
         transient String password = "";
         /** A code sent to the phone was verified: the password may be set once */
         transient boolean passwordVerified;
@@ -66,6 +69,9 @@ public class Accounts {
     private final AtomicInteger nextId = new AtomicInteger(10001);
     private final SecureRandom random = new SecureRandom();
     private final byte[] sigKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+    /** What the app reported: its failed requests (ErrorApp: "error", a PortErrorModel's JSON) and its events (LogApp: "topic", "data"). */
+    public final List<Map<String, String>> errorReports = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> logReports = new CopyOnWriteArrayList<>();
 
     Accounts(Backend backend) {
         this.backend = backend;
@@ -82,6 +88,10 @@ public class Accounts {
         backend.serve("/v1.0.0/user/teacher/PreRegistration", this::preRegister);
         backend.serve("/v1.0.0/login/getUserSig", this::userSig);
         backend.serve("/v1.0.0/public/config/getImUserSig", this::userSig);
+        backend.serve("/v1.0.0/login/students/AddPhoneInfo", this::addPhoneInfo);
+        // the app's reports of its own failed requests and events, kept in order
+        backend.serve("/count/ErrorApp", p -> report(errorReports, p));
+        backend.serve("/count/LogApp", p -> report(logReports, p));
     }
 
     /** Creates an account and hands out its first token; the same step register takes. */
@@ -368,6 +378,19 @@ public class Accounts {
             addArchive(user, param(params, "name"));
         }
         return Backend.reply(0, "ok", teacherInfo(user));
+    }
+
+    /** The phone the account signs in on: its system, model and app version, kept with the account. */
+    private synchronized Object addPhoneInfo(Map<String, String> params) {
+        User user = byToken.get(param(params, "token"));
+        if (user == null) return Backend.reply(60004, "token is not valid", null);
+        user.phoneInfo = new LinkedHashMap<>(params);
+        return Backend.reply(0, "ok", null);
+    }
+
+    private Object report(List<Map<String, String>> reports, Map<String, String> params) {
+        reports.add(new LinkedHashMap<>(params));
+        return Backend.reply(0, "ok", null);
     }
 
     /** The IM signature of the signed-in user: an HMAC of its id under a key of this run. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.NewProcess;
+import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -184,6 +185,10 @@ public class LoginActivityTest {
         assertEquals("mcom.jduo.JDMainActivity", next.getComponent().getClassName());
         assertEquals(user.accessToken, UserSession.getInstance().getToken());
         assertEquals(user.newUserId, UserSession.getInstance().getUserId());
+        // the sign-in reports the phone it signed in on
+        Screens.until("the phone's report", () -> user.phoneInfo != null);
+        assertEquals("13900000031", user.phoneInfo.get("Phone"));
+        assertEquals("android", user.phoneInfo.get("MobileSystem"));
     }
 
     @Test

@@ -82,6 +82,9 @@ public class BookJobsTest {
         View nextChapter = player.findViewById(R.id.iv_next);
         until("the chapter ready", () -> withText(laidOut(root(player)), "00:30") != null && withText(root(player), "Middle C") != null);
         assertTrue(withText(root(player), "Lesson one") != null);
+        // the player reports the chapter opened ("dk") to the app's log
+        until("the chapter's record", () -> backend.accounts.logReports.stream().anyMatch(r -> "TextBookRes".equals(r.get("topic"))
+                && r.get("data").contains("\"VideoType\":\"dk\"") && r.get("data").contains("\"TextBookResId\":" + (book + 1))));
         Thread.sleep(600);
         Screens.tap(play);
         AudioPlayer audio = (AudioPlayer) Screens.value(player, "audioPlayer");

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +185,16 @@ public class JDMainActivityTest {
         tap(tabs.get(3));
         Fragment mine = visibleFragment(main);
         until(() -> shows(mine.getView(), "Nick13555000201 — Campus13555000201 老师"));
+    }
+
+    @Test
+    public void aRecordingStartedWhileTheMainScreenIsUpIsReportedToTheErrorLog() throws Exception {
+        signIn("13555000501");
+        JDMainActivity main = openMain();
+        ShadowAudioManager audio = shadowOf((AudioManager) main.getSystemService(Context.AUDIO_SERVICE));
+        audio.setActiveRecordingConfigurations(List.of(audio.createActiveRecordingConfiguration(1, MediaRecorder.AudioSource.MIC, "recorder")), true);
+        until(() -> backend.accounts.errorReports.stream().anyMatch(r -> r.get("error").contains("\"url\":\"AudioRecording\"")
+                && r.get("error").contains("JDMainActivity")));
     }
 
     @Test
