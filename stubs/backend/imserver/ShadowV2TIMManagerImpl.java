@@ -10,7 +10,12 @@ import com.tencent.imsdk.v2.V2TIMSDKListener;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Host part: the IM SDK's sign-in, handed on to the chat server stand-in (ChatServer). */
+import java.util.List;
+
+/**
+ * Host part: the IM SDK's sign-in, handed on to the chat server stand-in (ChatServer); once signed in, the account's
+ * conversations that the server holds are reported to the app's conversation listener, as the SDK's sync does.
+ */
 @Implements(className = "com.tencent.imsdk.v2.V2TIMManagerImpl", isInAndroidSdk = false)
 public class ShadowV2TIMManagerImpl {
 
@@ -31,6 +36,9 @@ public class ShadowV2TIMManagerImpl {
             if (code == 0) callback.onSuccess();
             else callback.onError(code, "login refused");
         });
+        // then the SDK syncs the account's conversations from the server: each is new to this device
+        List<ChatServer.Conversation> held = ChatServer.get().conversations(userID);
+        if (code == 0 && !held.isEmpty()) session.conversationsChanged(held, true);
     }
 
     @Implementation

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.login.LoginActivity;
 
 import com.melnodex.model_message.MsgNGroupActivity;
 import com.zalrabex.duoteach.host.Chats;
@@ -61,6 +65,22 @@ public class MainFragmentMessageTest {
         assertNotNull(Screens.withText(Chats.row(main, "Are you there?"), "2"));
         assertNotNull(Screens.withText(Screens.root(main), " 2 " + unreadLabel));
         assertEquals(2, ChatServer.get().conversation(ann.uid, ChatServer.C2C + bob.uid, false).unread);
+    }
+
+    @Test
+    public void aMessageSentBeforeSignInShowsWithItsUnreadCountOnceSignedInFromTheLoginScreen() throws Exception {
+        Accounts.Archive ann = Chats.other(backend, "13810001401", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810001402", "Bob");
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Welcome back"), null, null);
+
+        ARouter.getInstance().build("/login/userLogin").navigation();
+        LoginActivity login = Screens.next(LoginActivity.class);
+        ((TextView) Screens.field(login, "phoneLoginInput")).setText("13810001401");
+        ((TextView) Screens.field(login, "passwordLoginInput")).setText("secret1");
+        Screens.tap(Screens.field(login, "loginButton"));
+        JDMainActivity main = Screens.next(JDMainActivity.class);
+        Screens.until("Bob's row", () -> Chats.row(main, "Welcome back") != null);
+        assertNotNull(Screens.withText(Chats.row(main, "Welcome back"), "1"));
     }
 
     @Test
