@@ -166,6 +166,20 @@ public final class ChatServer {
         return message;
     }
 
+    /**
+     * Sends data to a group as the app's backend does through the IM server on a member's behalf: as send does, and the
+     * member's own signed-in device is handed it too, since it was not sent from there.
+     */
+    public synchronized Message sendOnBehalf(String sender, String toGroup, byte[] data) {
+        Message message = send(sender, null, toGroup, data, "", new byte[0]);
+        Device device = online.get(sender);
+        if (device != null) {
+            device.received(message);
+            device.conversationsChanged(Collections.singletonList(conversation(sender, message.conversationId(sender), false)), false);
+        }
+        return message;
+    }
+
     private Conversation store(String account, Message message, boolean unread) {
         Conversation conversation = conversation(account, message.conversationId(account), true);
         conversation.messages.add(message);

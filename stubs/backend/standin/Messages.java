@@ -53,8 +53,8 @@ public class Messages {
 
     /** A class's homework; its students are the members of the class's chat group other than the teacher. */
     static class Homework {
-        String HomeworkId, ClassId, TeacherId, StudyContent, HomeworkContent, SendMethods, CloudIds;
-        int Status;
+        String HomeworkId, ClassId, TeacherId, StudyContent, HomeworkContent, SendMethods, CloudIds, PackId, PackName;
+        int Status, ClassHour, PackNumber;
         long CreateAt;
         final Map<String, Map<String, Object>> handedIn = new LinkedHashMap<>();
     }
@@ -94,7 +94,9 @@ public class Messages {
 
     private synchronized Object assignWork(Map<String, String> params) {
         String classId = params.getOrDefault("ClassId", "");
-        if (classId.isEmpty() || params.getOrDefault("HomeworkContent", "").isEmpty()) return Backend.reply(1, "class and homework content needed", null);
+        // a courseware pack's lesson's homework (SClassCourseHWAct) names the lesson's homework items instead of a content
+        String packWork = params.getOrDefault("HomeWorkJsonIds", "[]");
+        if (classId.isEmpty() || (params.getOrDefault("HomeworkContent", "").isEmpty() && packWork.equals("[]"))) return Backend.reply(1, "class and homework content needed", null);
         Homework h = new Homework();
         h.HomeworkId = "hw" + nextHomework.getAndIncrement();
         h.ClassId = classId;
@@ -104,8 +106,27 @@ public class Messages {
         h.SendMethods = params.getOrDefault("SendMethods", "");
         h.CloudIds = params.getOrDefault("CloudIds", "");
         h.Status = (int) Double.parseDouble(params.getOrDefault("Status", "3"));
+        h.PackId = params.getOrDefault("PackId", "");
+        h.PackName = params.getOrDefault("PackName", "");
+        h.ClassHour = (int) Double.parseDouble(params.getOrDefault("ClassHour", "0"));
+        h.PackNumber = (int) Double.parseDouble(params.getOrDefault("PackNumber", "0"));
         h.CreateAt = System.currentTimeMillis() / 1000;
         homework.put(h.HomeworkId, h);
+        // sent to the class ("group"), the homework reaches the class's chat from its teacher (MsgChatItemModel, type 1100)
+        Accounts.Archive teacher = backend.accounts.archive(h.TeacherId);
+        if ("group".equals(h.SendMethods) && teacher != null && ChatServer.get().group(classId) != null) {
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("uid", teacher.uid);
+            user.put("name", teacher.name);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("user", user);
+            item.put("content", notice(h, 1100, null).get("content"));
+            item.put("type", 1100);
+            item.put("dataTime", System.currentTimeMillis());
+            item.put("id", h.HomeworkId);
+            byte[] data = new com.google.gson.Gson().toJson(item).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ChatServer.get().sendOnBehalf(teacher.uid, classId, data);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("HomeworkId", h.HomeworkId);
         return signed(params, data);
@@ -216,6 +237,10 @@ public class Messages {
         item.put("homeworkId", h.HomeworkId);
         item.put("studyContent", h.StudyContent);
         item.put("homeworkContent", h.HomeworkContent);
+        item.put("packId", h.PackId);
+        item.put("packName", h.PackName);
+        item.put("packNumber", h.PackNumber);
+        item.put("classHour", h.ClassHour);
         if (answer != null) {
             item.put("comment", answer.get("TeacherContent"));
             item.put("starCount", answer.get("TeacherScore"));

@@ -132,13 +132,13 @@ public class Teaching {
         serve("/app_get_master_list", this::masterList);
         serve("/app_get_master_detail", this::masterDetail);
         // the courseware packs a campus's teacher may look at before a lesson (SPrePareLessonActivity, SClassCourseHWAct): every
-        // pack of the category, since nothing in the app limits a teacher's packs; a pack hour's lesson holds no resources or
-        // homework, since nothing in the app makes them
+        // pack of the category, since nothing in the app limits a teacher's packs; a pack hour's lesson holds the resources and
+        // homework that tests put there (lessonResource, lessonHomework), since nothing in the app makes them
         serve("/v1.0.0/auth/teacher/GetPackgeLists", p -> Backend.reply(0, "ok", Map.of("ShowType", "", "PakageIds", List.of())));
         serve("/book/courseware/AppSmallList", this::categoryPacks);
         serve("/book/courseware/GetInfoV2", this::packLesson);
         serve("/v1.0.0/teaching/courseware/GetInfoV2", this::packLesson); // the lesson page (lordano PreviousCourseActivity)
-        serve("/book/courseware/GetHomeworkV2", p -> Backend.reply(0, "ok", Map.of("homeResList", List.of())));
+        serve("/book/courseware/GetHomeworkV2", this::lessonHomework);
         // the mine tab's "courses studied" (LearningCurrentActivity): the video courses whose lessons the user played, latest first
         serve("/app_get_video_course_log", this::videoCourseLog);
         // a campus's auditions (OSAuditionManagerActivity, SClassAuditionEditActivity)
@@ -1288,6 +1288,20 @@ public class Teaching {
         resource.put("res_url", url);
         resources.computeIfAbsent(packId + "/" + classHour + "/" + number, k -> new ArrayList<>()).add(resource);
         return resource;
+    }
+
+    /** Each lesson's homework items (HomeResListBean; numbered ids), by pack, course hours and lesson: content providers put them there. */
+    private final Map<String, List<Map<String, Object>>> lessonHomework = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Puts a homework item into a lesson. */
+    public void lessonHomework(String packId, int classHour, int number, String id, String name) {
+        lessonHomework.computeIfAbsent(packId + "/" + classHour + "/" + number, k -> new ArrayList<>()).add(Map.of("id", id, "name", name));
+    }
+
+    /** A lesson's homework (SPreHomeWorkModel's data). */
+    private Object lessonHomework(Map<String, String> params) {
+        String key = param(params, "PackId") + "/" + number(params, "ClassHour", 0) + "/" + number(params, "Number", 0);
+        return Backend.reply(0, "ok", Map.of("homeResList", lessonHomework.getOrDefault(key, List.of())));
     }
 
     // ---- a teacher's classes of the older class system ----

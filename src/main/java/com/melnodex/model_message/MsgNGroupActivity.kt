@@ -235,7 +235,8 @@ class MsgNGroupActivity : BaseActivity() {
     private var packId: String = ""
 
     /**
-     * ARouter fills GroupId and SchoolId from the navigation extras.
+     * ARouter fills GroupId and SchoolId from the navigation extras; no opener sends them, so
+     * initLoadingData fills GroupId from imGroupId and onClassInfoLoaded SchoolId from the class's campus.
      */
     @Autowired
     @JvmField
@@ -823,6 +824,7 @@ class MsgNGroupActivity : BaseActivity() {
                     ivRight.visibility = View.GONE
                 }
                 schoolId = classItem.schoolId ?: ""
+                if (SchoolId.isEmpty()) SchoolId = schoolId
                 teacherId = classItem.teacherId ?: ""
                 category = classItem.category ?: ""
                 packId = classItem.packId ?: ""
@@ -1798,6 +1800,8 @@ class MsgNGroupActivity : BaseActivity() {
             localMsgId = paramsHelper.nonNull(it.getStringExtra("localMsgID"))
             localMsgTime = it.getLongExtra("localMsgTime", 0L)
             groupId = paramsHelper.nonNull(it.getStringExtra("imGroupId"))
+            // Openers send the chat's id as imGroupId only; a class's id is its chat group's id.
+            if (GroupId.isEmpty()) GroupId = groupId
             groupType = it.getIntExtra("imGroupType", 0)
             userStatus = it.getIntExtra("userStatus", -1)
         }

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.melnodex.model_message.views.MsgHWLayout;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -19,14 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-
-import imserver.ChatServer;
 import mcom.jduo.JDMainActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** Posting homework to a class (route /msg/PostHomeWork, as the class's menu opens it). */
+/** Posting homework to a class (route /msg/PostHomeWork, as the class chat's homework tool opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class MsgPostHomeWorkActivityTest {
 
@@ -43,21 +40,24 @@ public class MsgPostHomeWorkActivityTest {
     }
 
     @Test
-    public void homeworkPostedToTheClassIsListedForIt() throws Exception {
+    public void homeworkPostedFromTheClassChatShowsInTheChatAndOnItsHomeworkTab() throws Exception {
         Accounts.Archive ann = Screens.signIn(backend, "13810006001", "Ann");
-        Accounts.Archive bob = Chats.other(backend, "13810006002", "Bob");
-        String klass = ChatServer.get().createGroup(ann.uid, "Public", "Class_cello", "Cello", Arrays.asList(bob.uid));
+        String campus = backend.organisations.found(ann.user.accessToken, "Org6001", "Nick6001", "Campus6001");
+        Accounts.Archive lily = Chats.other(backend, "13810006002", "Lily");
+        backend.students.admit(campus, "Lily", "13810006002", "2");
+        String klass = Chats.pianoClass(ann, campus, lily);
         JDMainActivity main = Chats.signedInMain(ann);
+        imserver.ChatServer.get().send(lily.uid, null, klass, Chats.text(lily, "Homework today?"), null, null);
+        MsgNGroupActivity chat = Chats.fromTab(main, "Homework today?");
 
-        ARouter.getInstance().build("/msg/PostHomeWork").withBoolean("IsEndClass", false).withString("ClassId", klass)
-                .withString("TeacherId", ann.uid).withString("SchoolId", "").navigation(main);
+        Chats.homeworkTool(chat, Screens.text(R.string.send_homework_d2));
         MsgPostHomeWorkActivity post = Screens.next(MsgPostHomeWorkActivity.class);
         EditText study = (EditText) Screens.field(post, "etStudy");
         EditText homework = (EditText) Screens.field(post, "etHW");
-        study.setText("Long tones");
+        study.setText("Long bows on open strings");
         // a form with an empty homework field cannot be sent
         assertFalse(Screens.field(post, "btnSure").isEnabled());
-        homework.setText("Four bars of open strings");
+        homework.setText("Etude no. 3, bars 1-16, slow tempo");
         assertTrue(Screens.field(post, "btnSure").isEnabled());
         Screens.tap(Screens.field(post, "btnSure"));
 
@@ -66,8 +66,18 @@ public class MsgPostHomeWorkActivityTest {
         JsonArray listed = Screens.call("/educational/v3/homework/ListClass", ann.user.accessToken, "ClassId", klass).getAsJsonArray("data");
         assertEquals(1, listed.size());
         JsonObject posted = listed.get(0).getAsJsonObject();
-        assertEquals("Four bars of open strings", posted.get("HomeworkContent").getAsString());
-        assertEquals("Long tones", posted.get("StudyContent").getAsString());
+        assertEquals("Long bows on open strings", posted.get("StudyContent").getAsString());
         assertEquals(1, posted.get("NoNumber").getAsInt());
+        post.finish();
+
+        Screens.until("the homework in the chat", () -> {
+            for (MsgHWLayout item : Screens.views(Screens.laidOut(Screens.root(chat)), MsgHWLayout.class)) {
+                if (item.mchm != null && "Etude no. 3, bars 1-16, slow tempo".equals(item.mchm.getHomeworkContent())) return true;
+            }
+            return false;
+        });
+        Screens.tap(Screens.root(chat), Screens.text(R.string.msg_grop_type_hw));
+        Screens.until("the homework on the homework tab",
+                () -> Screens.withText(Screens.laidOut(Screens.root(chat)), "Etude no. 3, bars 1-16, slow tempo") != null);
     }
 }

@@ -12,7 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.melnodex.model_message.MsgNGroupActivity;
 import com.melnodex.model_message.MsgPostHomeWorkActivity;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
@@ -31,7 +31,10 @@ import mcom.jduo.JDMainActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** A homework's attachments chosen from the teacher's file box (/jduo/HWFuJianAct, from the homework form's attachment row). */
+/**
+ * A homework's attachments chosen from the teacher's file box (/jduo/HWFuJianAct, from the attachment row of the homework form
+ * that a class chat's homework tool opens).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HWFuJianActTest {
 
@@ -42,6 +45,16 @@ public class HWFuJianActTest {
         backend = Backend.start();
     }
 
+    /** The homework form, opened by the homework tool of the class chat, from the message tab, of a class of the campus. */
+    private static MsgPostHomeWorkActivity homeworkFormOfTheClassChat(Accounts.Archive teacher, String campus, Accounts.Archive student) throws Exception {
+        String klass = Chats.pianoClass(teacher, campus, student);
+        JDMainActivity main = Chats.signedInMain(teacher);
+        ChatServer.get().send(student.uid, null, klass, Chats.text(student, "Any homework?"), null, null);
+        MsgNGroupActivity chat = Chats.fromTab(main, "Any homework?");
+        Chats.homeworkTool(chat, Screens.text(com.melnodex.model_message.R.string.send_homework_d2));
+        return Screens.next(MsgPostHomeWorkActivity.class);
+    }
+
     @Test
     public void aFileOfTheFileBoxIsAttachedToTheHomework() throws Exception {
         Screens.newProcess();
@@ -50,11 +63,9 @@ public class HWFuJianActTest {
         String pdf = Screens.call("/v1.0.0/teaching/myCloud/UploadCloud", ann.user.accessToken, "Name", "Bowing.pdf", "IsDir", "0",
                 "FileType", "6", "FileSize", "2048", "Url", "https://api.app.example/files/Bowing.pdf", "UserId", ann.uid, "Pid", "")
                 .getAsJsonObject("data").get("_id").getAsString();
-        String klass = ChatServer.get().createGroup(ann.uid, "Public", "Class_cello", "Cello", Arrays.asList(bob.uid));
-        JDMainActivity main = Chats.signedInMain(ann);
-        ARouter.getInstance().build("/msg/PostHomeWork").withBoolean("IsEndClass", false).withString("ClassId", klass)
-                .withString("TeacherId", ann.uid).withString("SchoolId", "").navigation(main);
-        MsgPostHomeWorkActivity post = Screens.next(MsgPostHomeWorkActivity.class);
+        String campus = backend.organisations.found(ann.user.accessToken, "Org1430", "Nick1430", "Campus1430");
+        backend.students.admit(campus, "Bob", "13800001431", "2");
+        MsgPostHomeWorkActivity post = homeworkFormOfTheClassChat(ann, campus, bob);
 
         Screens.tapLater(Screens.field(post, "llFuJian"));
         Intent[] pick = new Intent[1];
@@ -83,11 +94,8 @@ public class HWFuJianActTest {
         String campus = backend.organisations.found(ann.user.accessToken, "Org1432", "Nick1432", "Campus1432");
         Screens.call("/v1.0.0/teaching/SchoolCloud/UploadCloud", ann.user.accessToken, "SchoolId", campus, "Pid", "", "Path", "",
                 "UserId", ann.uid, "Name", "Campus scales.pdf", "Url", "https://api.app.example/files/Scales.pdf", "FileType", "6", "FileSize", "2048", "IsDir", "0");
-        String klass = ChatServer.get().createGroup(ann.uid, "Public", "Class_viola", "Viola", Arrays.asList(bob.uid));
-        JDMainActivity main = Chats.signedInMain(ann);
-        ARouter.getInstance().build("/msg/PostHomeWork").withBoolean("IsEndClass", false).withString("ClassId", klass)
-                .withString("TeacherId", ann.uid).withString("SchoolId", campus).navigation(main);
-        MsgPostHomeWorkActivity post = Screens.next(MsgPostHomeWorkActivity.class);
+        backend.students.admit(campus, "Bob", "13800001433", "2");
+        MsgPostHomeWorkActivity post = homeworkFormOfTheClassChat(ann, campus, bob);
         Screens.tapLater(Screens.field(post, "llFuJian"));
         Intent[] pick = new Intent[1];
         until("the file box", () -> (pick[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

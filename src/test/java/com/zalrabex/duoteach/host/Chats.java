@@ -12,11 +12,13 @@ import com.google.gson.Gson;
 import com.melnodex.model_main.common.RouteNavigator;
 import com.melnodex.model_message.MsgNGroupActivity;
 import com.melnodex.model_message.constants.MsgTypes;
+import com.melnodex.model_message.views.MsgEditLayout;
 import com.melnodex.model_message.models.MsgTxtModel;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.telrano.module_im.chat.IMManager;
 import com.telrano.module_im.models.MsgUserModel;
 import com.valtarex.UserSession;
+import com.valtarex.config.DbConstants;
 import com.valtarex.course.ImLoginHelper;
 import com.valtarex.dao.MsgLocalDbManager;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import mcom.jduo.JDMainActivity;
 import imserver.ChatServer;
@@ -78,6 +81,40 @@ public final class Chats {
         MsgNGroupActivity chat = Screens.next(MsgNGroupActivity.class);
         Screens.until(text, () -> Screens.withText(Screens.laidOut(Screens.root(chat)), text) != null);
         Screens.tapLater(Screens.withText(Screens.root(chat), text));
+    }
+
+    /**
+     * A piano class of the campus that the teacher, signed in on this device, teaches to this student of the campus, and its
+     * chat group: a class's id is its group's id. Returns the class's id.
+     */
+    public static String pianoClass(Accounts.Archive teacher, String campus, Accounts.Archive student) throws Exception {
+        String klass = Screens.call("/educational/v3/class/add", teacher.user.accessToken, "SchoolId", campus, "Name", "Piano A",
+                "Category", "钢琴", "ClassCode", "P001", "TeacherId", teacher.uid, "TeacherName", teacher.name,
+                "StudentIds", "[\"" + student.uid + "\"]").getAsJsonObject("data").get("Id").getAsString();
+        ChatServer.get().createGroup(teacher.uid, "Public", klass, "Piano A", Arrays.asList(student.uid));
+        return klass;
+    }
+
+    /** Taps the message tab's row showing this last message; returns the chat it opens. */
+    public static MsgNGroupActivity fromTab(JDMainActivity main, String last) throws Exception {
+        Screens.until("the row of " + last, () -> row(main, last) != null);
+        Screens.tap(row(main, last));
+        MsgNGroupActivity chat = Screens.next(MsgNGroupActivity.class);
+        // laid out at once, as a phone's first frame comes before the stand-in's replies: its pager makes its pages
+        Screens.laidOut(Screens.root(chat));
+        return chat;
+    }
+
+    /** In a class chat, taps the teacher's homework tool (it comes with the class's detail) and its option with this text. */
+    public static void homeworkTool(MsgNGroupActivity chat, String option) throws Exception {
+        MsgEditLayout input = Screens.views(Screens.root(chat), MsgEditLayout.class).get(0);
+        Screens.until("the homework tool", () -> input.findViewWithTag(DbConstants.INSTANCE.getUrlRequestCode()) != null);
+        Screens.tap(Screens.field(input, "addIv"));
+        String homeworkTool = Screens.text(com.melnodex.model_message.R.string.chat_fun_edit4);
+        Screens.until("the tools panel", () -> Screens.withText(Screens.laidOut(Screens.root(chat)), homeworkTool) != null);
+        Thread.sleep(600); // the panel's items drop taps within half a second by the wall clock
+        Screens.tapRow(Screens.root(chat), homeworkTool);
+        Screens.tapInWindow(option);
     }
 
     /** The message tab's row showing this last message, or null. */
