@@ -7,7 +7,6 @@ import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 
-
 import com.melnodex.model_message.MsgNGroupActivity;
 import com.melnodex.model_message.views.MsgHWLayout;
 import com.melnodex.modulestu.SClassCourseHWAct;
@@ -25,7 +24,7 @@ import mcom.jduo.JDMainActivity;
 import standin.Accounts;
 import standin.Backend;
 
-/** A lesson of a courseware pack used in a homework: picked in the class chat (its homework tool's courseware option). */
+/** A lesson of a courseware pack used in a homework: picked in the class chat (its homework tool's courseware option) and posted to the class. */
 @RunWith(RobolectricTestRunner.class)
 public class HwPackPickerTest {
 
