@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -138,6 +139,18 @@ public class Organisations {
         serve("/v1.0.0/organization/school/IsHide", this::hideSchool);
         // who may pay a teacher's wholesale order for the campus (ConfirmOrderActivity, FragMineOrderChild)
         serve("/v1.0.0/organization/school/GetPersonWithSchoolId", this::payers);
+        // the teach tab's approvals badge (MainFragmentTeach.loadUnreadCount)
+        serve("/v1.0.0/organization/school/GetUnreadMessages", this::unread);
+    }
+
+    /** The campus's (SchoolId) applications waiting, as UnreadMessageModel names their count. */
+    private Object unread(Map<String, String> params) {
+        if (signedIn(params) == null) return Backend.reply(60004, "token is not valid", null);
+        int waiting = 0;
+        for (Invitation invitation : invitations.values()) {
+            if (invitation.isBoss == 0 && invitation.status == 0 && invitation.schoolId.equals(param(params, "SchoolId"))) waiting++;
+        }
+        return Backend.reply(0, "ok", Map.of("TApplyNum", waiting));
     }
 
     /** The campus's (SchoolId) creator and principals, as TeacherModel names them. */
@@ -435,7 +448,10 @@ public class Organisations {
             if (m.schoolId.equals(school._id)) teachers++;
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("school_info", school);
+        // IsDistribution: 1 once the campus joined the distribution system (Stock's SchoolJoinDistribution)
+        JsonObject info = new Gson().toJsonTree(school).getAsJsonObject();
+        info.addProperty("IsDistribution", backend.stock.distribution(school._id) == null ? 0 : 1);
+        data.put("school_info", info);
         data.put("teacher_count", teachers);
         return Backend.reply(0, "ok", data);
     }

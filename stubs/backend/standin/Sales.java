@@ -183,6 +183,22 @@ public class Sales {
         serve("/recruit/clue/ShowClueContentList", p -> withLead(p, lead -> Backend.reply(0, "ok", lead.track)));
         // a campus's promotion methods, twenty a page from page 1, and a lead's method changed
         serve("/recruit/promotion/ShowList", this::listMethods);
+        // all of a campus's promotion methods (the add-student form, SStuAddInfoActivity)
+        serve("/recruit/promotion/ShowAllListBySchool", p -> Backend.reply(0, "ok", methodsOf(param(p, "SchoolId"))));
+        // the leads sitting in on a lesson (AuditionId), by their newest mark (SClassDetailFromTodayCourseActivity)
+        serve("/recruit/clue/FollowAuditionStuList", p -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Lead lead : leads) {
+                if (lead.track.isEmpty() || !param(p, "AuditionId").equals(lead.track.get(0).get("AuditionCourseId"))) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("Id", lead.Id);
+                row.put("StudentName", lead.StudentName);
+                row.put("Age", lead.Age);
+                row.put("Sex", String.valueOf(lead.Sex));
+                found.add(row);
+            }
+            return Backend.reply(0, "ok", found);
+        });
         serve("/recruit/clue/UpdatePromotionMethodsId", p -> withLead(p, lead -> {
             lead.PromotionMethodsId = param(p, "PromotionMethodsId");
             lead.PromotionMethods = methodName(lead.PromotionMethodsId);
@@ -808,12 +824,16 @@ public class Sales {
         return "";
     }
 
-    private Object listMethods(Map<String, String> params) {
+    private List<Map<String, Object>> methodsOf(String schoolId) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> method : methods) {
-            if (method.get("SchoolId").equals(param(params, "SchoolId"))) found.add(method);
+            if (method.get("SchoolId").equals(schoolId)) found.add(method);
         }
-        return Backend.reply(0, "ok", page(found, (int) number(params, "Page"), 20));
+        return found;
+    }
+
+    private Object listMethods(Map<String, String> params) {
+        return Backend.reply(0, "ok", page(methodsOf(param(params, "SchoolId")), (int) number(params, "Page"), 20));
     }
 
     /** A campus's coupons, newest first: all (Status -1) or those of one use status, by the buyer's phone when given. */

@@ -116,6 +116,8 @@ public class Teaching {
         serve("/v1.0.0/educational/course/update", this::updateCourse);
         serve("/v1.0.0/educational/course/delete", this::deleteCourse);
         serve("/v1.0.0/educational/class/list", this::courseClasses);
+        // a course as the class screens read it (SCreateClassConfirmActivity, SStuDataActivity, ToBrvbarActivity, SClassClubMsgActivity)
+        serve("/educational/v2/Course/GetCourseInfo", this::courseInfo);
         // class messages: a teacher's notices, the student's classes and their messages (StuClassMsgActivity)
         serve("/app_send_class_notice", this::sendNotice);
         serve("/app_message_list", this::classMessages);
@@ -576,19 +578,35 @@ public class Teaching {
             String type = course.course_type.equals("course_type_one") ? "1" : "2";
             if (!course.school_id.equals(param(params, "SchoolId")) || !course.category.equals(param(params, "Category"))
                     || !param(params, "CourseType").isEmpty() && !param(params, "CourseType").equals(type)) continue;
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", course.course_id);
-            row.put("MechanismId", course.mechanism_id);
-            row.put("SchoolId", course.school_id);
-            row.put("CourseName", course.name);
-            row.put("Category", course.category);
-            row.put("CourseType", type);
-            row.put("CoursePrice", course.price / 100.0);
-            row.put("CourseNumber", course.class_hour);
-            row.put("IsEnable", 1);
-            list.add(row);
+            list.add(subCourse(course));
         }
         return Backend.reply(0, "ok", list);
+    }
+
+    /**
+     * A course as CourseSubBean names it. IsUpgrade (the lessons a class takes to go up a stage) stays
+     * empty: nothing in the app sets it, so no course here goes up stages.
+     */
+    private Map<String, Object> subCourse(Course course) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", course.course_id);
+        row.put("MechanismId", course.mechanism_id);
+        row.put("SchoolId", course.school_id);
+        row.put("CourseName", course.name);
+        row.put("Category", course.category);
+        row.put("CourseType", course.course_type.equals("course_type_one") ? "1" : "2");
+        row.put("CoursePrice", course.price / 100.0);
+        row.put("CourseNumber", course.class_hour);
+        row.put("IsEnable", 1);
+        return row;
+    }
+
+    /** The course CourseId names (CourseInfoBean). */
+    private Object courseInfo(Map<String, String> params) {
+        if (campus(params) == null) return Backend.reply(60004, "token is not valid", null);
+        Course course = courses.get(param(params, "CourseId"));
+        if (course == null) return Backend.reply(1, "no such course", null);
+        return Backend.reply(0, "ok", subCourse(course));
     }
 
     private Object courseDetail(Map<String, String> params) {

@@ -8,6 +8,12 @@ import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.google.gson.JsonObject;
 import com.zalrabex.duoteach.host.Screens;
@@ -17,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Accounts;
 import standin.Backend;
@@ -54,6 +61,21 @@ public class ApprovalJobsTest {
         ApplyForApprovalActivity screen = next(ApplyForApprovalActivity.class);
         until("the application", () -> withText(laidOut(root(screen)), "Bob") != null);
         return screen;
+    }
+
+    @Test
+    public void theTeachTabCountsTheApplicationsWaitingOnItsApprovalsItem() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000205");
+        applicant("13811000206", campus);
+        ARouter.getInstance().build("/jduo/main").navigation();
+        View main = root(next(mcom.jduo.JDMainActivity.class));
+        tap(Screens.views(main, com.melnodex.model_main.views.MainBottomTabLayout.class).get(1));
+        String approvals = text(com.melnodex.model_main.R.string.tch_adp_sm_approval_name);
+        until("the approvals item's count", () -> {
+            TextView item = withText(laidOut(main), approvals);
+            return item != null && withText((View) item.getParent(), "1") != null;
+        });
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -95,6 +95,25 @@ public class AddStudentTest {
     }
 
     @Test
+    public void aCampusWithPromotionMethodsHasOnePickedBeforeTheCourseChoice() throws Exception {
+        ClassesTest.campus(backend, "13912000405");
+        String flyer = backend.sales.promotionMethod(com.valtarex.UserSession.getInstance().getSchoolId(), "Flyer");
+        SStuAddInfoActivity form = form("", 0);
+        fill(form, "13912000451", "Mia");
+        View promotion = field(form, "llPromotion");
+        until("the promotion methods", () -> promotion.getVisibility() == View.VISIBLE && Screens.value(form, "promotionList") != null);
+        Screens.tapAfterPause(field(form, "btnNext"));
+        assertEquals("请选择推广方式", ShadowToast.getTextOfLatestToast());
+
+        Screens.tapAfterPause(field(form, "tvPromotionType"));
+        tapInWindow(text(R.string.base_complete));
+        assertEquals("Flyer", ((TextView) field(form, "tvPromotionType")).getText().toString());
+        Screens.tapAfterPause(field(form, "btnNext"));
+        StuSelectCourseActivity courses = next(StuSelectCourseActivity.class);
+        assertEquals(flyer, courses.getIntent().getStringExtra("PromotionMethodsId"));
+    }
+
+    @Test
     public void anApplicationIsRefusedOrTakenUpIntoTheFormWithItsPhone() throws Exception {
         String school = StudentsTest.campus(backend, "13912000403");
         standin.Students.Application tom = backend.students.applyToJoin(school, "Tom", "13912000431");

@@ -261,4 +261,27 @@ public class ClassesTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         org.junit.Assert.assertEquals(1, piano.get("StudentsNumber").getAsInt());
     }
+
+    @Test
+    public void aNewClassForTheStudentsCourseStartsFromTheCourseTheCampusHolds() throws Exception {
+        String token = campus(backend, "13912000306");
+        String school = UserSession.getInstance().getSchoolId();
+        call("/v1.0.0/educational/course/add", token, "school_id", school, "mechanism_id", UserSession.getInstance().getMechanismId(),
+                "name", "Piano Basics", "category", "钢琴", "class_hour", "10", "course_type", "course_type_one", "price", "30000");
+        String course = call("/v1.0.0/educational/course/get_list", token, "school_id", school, "category", "钢琴")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        String lily = backend.students.admit(school, "Lily", "13912000316", "2").UserId;
+        backend.students.enrol(school, lily, course);
+
+        SStuDataActivity file = StudentsTest.file("Lily");
+        String split = file.getString(R.string.s_btn_fenban);
+        until("the course in no class", () -> withText(laidOut(root(file)), split) != null);
+        Screens.tapAfterPause(withText(root(file), split));
+        ToBrvbarActivity place = next(ToBrvbarActivity.class);
+        Screens.tapAfterPause(Screens.field(place, "createNewLayout"));
+        SClassMemberActivity members = next(SClassMemberActivity.class);
+        assertEquals("10 " + members.getString(R.string.jie_str), ((android.widget.TextView) Screens.field(members, "tvCourseNum")).getText().toString());
+        assertNotNull(withText(laidOut(root(members)), UserSession.getInstance().formatCourseTitle("钢琴", "1", "Piano Basics", -0x64645b).toString()));
+    }
 }
+

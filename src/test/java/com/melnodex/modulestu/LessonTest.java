@@ -98,6 +98,22 @@ public class LessonTest {
         until("the lesson over", () -> "2".equals(backend.students.lessonStatus(lesson)));
     }
 
+    @Test
+    public void aLeadSittingInOnTheLessonIsAmongItsStudents() throws Exception {
+        String lesson = lesson("13912000703", false);
+        String token = UserSession.getInstance().getToken();
+        String school = UserSession.getInstance().getSchoolId();
+        call("/recruit/clue/addClues", token, "SchoolId", school, "StudentName", "Tom", "ParentPhone", "13912000733");
+        String tom = call("/recruit/clue/ShowCluesByPhone", token, "SchoolId", school, "Phone", "13912000733")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("Id").getAsString();
+        // the lead marked as sitting in on today's lesson, as the lead's status screen sends it
+        call("/recruit/clue/UpdateCluesStatus", token, "CluesId", tom, "ClueStatus", "15", "AuditionCourseId", lesson,
+                "OperatorId", UserSession.getInstance().getUserId());
+        SClassDetailFromTodayCourseActivity today = today();
+        until("the lead among the students", () -> withText(laidOut(root(today)), "Tom") != null);
+        org.junit.Assert.assertEquals("学员(2)", ((android.widget.TextView) field(today, "tvStuTab")).getText().toString());
+    }
+
     private static View field(Object screen, String name) {
         try {
             return Screens.field(screen, name);

@@ -392,15 +392,17 @@ public class KuCunManagerActTest {
     }
 
     @Test
-    public void aCampusJoinsTheDistributionSystemWithItsContactAndAddress() throws Exception {
-        signedIn("13800001406");
+    public void aCampusJoinsTheDistributionSystemWithItsContactAndAddressThenItsStockItemOpensTheStock() throws Exception {
+        Screens.newProcess();
+        campus = Screens.campusCreator(backend, "13800001406");
         // the map picker opens once the camera and microphone may be used and a location provider is on
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         // the teach tab's stock item for a campus outside the system
-        ARouter.getInstance().build("/jduo/FenRunWebAct").navigation();
+        String stock = Screens.text(com.melnodex.model_main.R.string.tch_adp_sm_kcgl_name);
+        Screens.teachGridItem(stock);
         FenRunWebAct intro = Screens.next(FenRunWebAct.class);
         Screens.tap(root(intro), "确认校区信息");
         FenRunSchoolInfoAct form = Screens.next(FenRunSchoolInfoAct.class);
@@ -424,6 +426,10 @@ public class KuCunManagerActTest {
         assertEquals("Ann Lee", backend.stock.distribution(campus).get("DistributionLeader"));
         assertEquals("8 Harbour Street", backend.stock.distribution(campus).get("address"));
         assertEquals("中国", backend.stock.distribution(campus).get("country"));
+
+        // the campus is in the system now: the same item opens the campus's stock
+        Screens.teachGridItem(stock);
+        Screens.next(KuCunManagerAct.class);
     }
 
     @Test
