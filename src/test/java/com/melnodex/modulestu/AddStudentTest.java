@@ -96,10 +96,10 @@ public class AddStudentTest {
 
     @Test
     public void aCampusWithPromotionMethodsHasOnePickedBeforeTheCourseChoice() throws Exception {
-        ClassesTest.campus(backend, "13912000405");
+        ClassesTest.campus(backend, "13912000407");
         String flyer = backend.sales.promotionMethod(com.valtarex.UserSession.getInstance().getSchoolId(), "Flyer");
         SStuAddInfoActivity form = form("", 0);
-        fill(form, "13912000451", "Mia");
+        fill(form, "13912000471", "Mia");
         View promotion = field(form, "llPromotion");
         until("the promotion methods", () -> promotion.getVisibility() == View.VISIBLE && Screens.value(form, "promotionList") != null);
         Screens.tapAfterPause(field(form, "btnNext"));

@@ -264,13 +264,13 @@ public class ClassesTest {
 
     @Test
     public void aNewClassForTheStudentsCourseStartsFromTheCourseTheCampusHolds() throws Exception {
-        String token = campus(backend, "13912000306");
+        String token = campus(backend, "13912000308");
         String school = UserSession.getInstance().getSchoolId();
         call("/v1.0.0/educational/course/add", token, "school_id", school, "mechanism_id", UserSession.getInstance().getMechanismId(),
                 "name", "Piano Basics", "category", "钢琴", "class_hour", "10", "course_type", "course_type_one", "price", "30000");
         String course = call("/v1.0.0/educational/course/get_list", token, "school_id", school, "category", "钢琴")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
-        String lily = backend.students.admit(school, "Lily", "13912000316", "2").UserId;
+        String lily = backend.students.admit(school, "Lily", "13912000319", "2").UserId;
         backend.students.enrol(school, lily, course);
 
         SStuDataActivity file = StudentsTest.file("Lily");
