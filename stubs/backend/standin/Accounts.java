@@ -50,6 +50,8 @@ public class Accounts {
         public String uid = "";
         public String name = "";
         public String sex = "";
+        /** The address of the account's picture (my information's picture upload) */
+        public String headImage = "";
         public String birthday = "";
         public String createdAt = "";
 

@@ -144,7 +144,16 @@ public class Backend {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        if ("PUT".equals(exchange.getRequestMethod()) && path.startsWith("/files/")) {
+            // a file the cloud storage's stand-in (stubs/src/com/tencent/cos) stores: served here from now on
+            serve(path, p -> raw);
+            log("PUT " + path + " (" + raw.length + " bytes)");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("json") && !body.isEmpty()) {
             JsonElement json = JsonParser.parseString(body);

@@ -258,6 +258,7 @@ public class Mine {
             if (!param(params, "sex").matches("[12]")) return Backend.reply(400, "sex is 1 or 2", null);
             archive.sex = param(params, "sex");
         }
+        if (params.containsKey("headImage")) archive.headImage = param(params, "headImage");
         return Backend.reply(200, "ok", null);
     }
 

@@ -219,15 +219,34 @@ public class Sales {
             }
             return Backend.reply(0, "ok", ending);
         });
-        // a contract's payment (ConfirmContractAct, the teach tab's contract): nothing pays one here (its
-        // payment follows the signature's upload, which has no cloud storage here), so none is made
+        // a contract's payment (ConfirmContractAct, after the signature's upload): a bank transfer (PayType 1, with its
+        // receipt's picture) or arrears (2) is recorded and waits for the head office, which nothing here confirms, so
+        // no contract is paid; then the campus's second confirmation, once a way of paying is recorded
         serve("/v1.0.0/organization/mechismContracts/CheckPayStatus", p -> {
-            if (contractsOf("", param(p, "CpMechanismId")).isEmpty()) return Backend.reply(1, "no such contract", null);
+            List<Map<String, Object>> found = contractsOf("", param(p, "CpMechanismId"));
+            if (found.isEmpty()) return Backend.reply(1, "no such contract", null);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("PayStatus", "");
-            data.put("PayType", "");
-            data.put("PayImage", "");
+            data.put("PayType", found.get(0).getOrDefault("PayType", ""));
+            data.put("PayImage", found.get(0).getOrDefault("PayImage", ""));
             return Backend.reply(0, "ok", data);
+        });
+        serve("/v1.0.0/organization/v2/mechismContracts/JoinPayByOther", p -> {
+            Map<String, Object> contract = ownContract(p);
+            if (contract == null) return Backend.reply(1, "no such contract", null);
+            String way = param(p, "PayType").equals("1") ? "bank" : param(p, "PayType").equals("2") ? "arrears" : "";
+            if (way.isEmpty()) return Backend.reply(1, "no such way of paying", null);
+            if (way.equals("bank") && param(p, "PayImage").isEmpty()) return Backend.reply(1, "a bank transfer needs its receipt", null);
+            contract.put("PayType", way);
+            contract.put("PayImage", param(p, "PayImage"));
+            return Backend.reply(0, "ok", null);
+        });
+        serve("/v1.0.0/organization/v2/mechismContracts/SecondConfirm", p -> {
+            Map<String, Object> contract = ownContract(p);
+            if (contract == null) return Backend.reply(1, "no such contract", null);
+            if (!contract.containsKey("PayType")) return Backend.reply(1, "no way of paying yet", null);
+            contract.put("SecondConfirmed", 1);
+            return Backend.reply(0, "ok", null);
         });
         // the course settings' courses of a category (CourseSubListBean): the campus's courses, which the
         // course form (/course/courseCreateNew) makes
@@ -513,6 +532,14 @@ public class Sales {
             contract.put("Status", 3);
         }
         return Backend.reply(0, "ok", null);
+    }
+
+    /** The stored contract named by CpMechanismId (the one the screens' lists are made from), or null. */
+    private Map<String, Object> ownContract(Map<String, String> params) {
+        for (Map<String, Object> contract : backend.mainTabs.signedContracts()) {
+            if (contract.get("_id").equals(param(params, "CpMechanismId"))) return contract;
+        }
+        return null;
     }
 
     /** The platform's review of a contract's certification, made on the web (for the tests): passed (Status 1) or refused (2). */

@@ -9,6 +9,7 @@ import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.views;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +21,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,6 +51,7 @@ import com.talvalio.vip.VipZoneActivity;
 import com.valtarex.UserInfoUtil;
 import com.valtarex.UserSession;
 import com.valtarex.views.NCommonTitleLayout;
+import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
 
 import java.io.File;
@@ -177,7 +178,7 @@ public class MineAreaTest {
     }
 
     @Test
-    public void aPictureFromTheAlbumIsCroppedAndItsUploadFailsWithNoCloudStorageHere() throws Exception {
+    public void aPictureFromTheAlbumIsCroppedUploadedAndBecomesMyPicture() throws Exception {
         Accounts.Archive me = Screens.signIn(backend, "13700001601", "Ann");
         UserSession.getInstance().setUid(me.uid);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
@@ -187,18 +188,15 @@ public class MineAreaTest {
         tap(field(info, "headIconView"));
         Screens.tapInWindow(text(R.string.upload_pic_album));
         // the system's picture picker hands back a picture file
-        File picture = File.createTempFile("face", ".png");
-        java.nio.file.Files.write(picture.toPath(), new byte[] {1, 2, 3});
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File picture = Pictures.file("face", new byte[] {1, 2, 3});
+        Pictures.picked(info, picture);
         // the crop screen hands back the cropped picture
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(picture.getPath(), crop.getStringExtra("picUrl"));
         shadowOf(info).receiveResult(crop, 200, new Intent().putExtra("EditPic", picture.getPath()));
-        // the upload goes to the cloud storage's stand-in, which refuses it: the picture stays as it was
-        until("the upload's failure", () -> "头像修改失败！".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(UserSession.getInstance().getHeadImage() == null || UserSession.getInstance().getHeadImage().isEmpty());
+        // the upload goes to the cloud storage, and its address is my picture's from then on
+        until("the picture saved", () -> !me.headImage.isEmpty() && me.headImage.equals(UserSession.getInstance().getHeadImage()));
+        assertArrayEquals(new byte[] {1, 2, 3}, Pictures.served(me.headImage));
     }
 
     @Test

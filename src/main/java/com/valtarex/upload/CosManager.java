@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * 腾讯云 COS 上传封装。文件存为 folder + 时间戳与原文件名（去掉空白），
  * 成功回调访问地址，失败回调错误信息与本地路径。回调可能不在主线程。
- * 本机没有 COS 服务（见 stubs/src/com/tencent/cos），上传都以其错误信息失败。
+ * 本机没有 COS 服务：上传存到 stubs/src/com/tencent/cos 的替身存储，由本机的 /files/ 提供。
  */
 public class CosManager {
 

@@ -8,6 +8,7 @@ import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.views;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.melnodex.model_teach.adapters.SchoolInfoPicAdp;
 import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
@@ -124,10 +126,27 @@ public class SchoolSummaryJobsTest {
         assertFalse(withText(root(edit), text(R.string.base_sure)).isEnabled());
     }
 
-    /** The campus's pictures, as the summary saves them once the cloud storage holds them (its stand-in uploads none). */
+    /** The campus's pictures, as the summary saves them once the cloud storage holds them. */
     private static void setPictures(String campus, String... urls) throws Exception {
         Screens.call("/v1.0.0/organization/school/modify_info", UserSession.getInstance().getToken(), "school_id", campus,
                 "images", new com.google.gson.Gson().toJson(urls));
+    }
+
+    @Test
+    public void aPicturePickedInTheAlbumIsUploadedAndSavedWithTheCampus() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000708");
+        OSSchoolSummaryActivity summary = summary("Campus13811000708");
+        RecyclerView list = (RecyclerView) Screens.field(summary, "rvPicList");
+        until("the add tile", () -> list.getAdapter().getItemCount() == 1);
+        laidOut(root(summary));
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        byte[] picture = {8, 0, 7};
+        Pictures.pickedInAlbum(Pictures.file("campus", picture));
+        until("the picture and the add tile", () -> list.getAdapter().getItemCount() == 2);
+        tap(Screens.field(summary, "btnSure"));
+        until("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, school(campus).getAsJsonArray("images").size());
+        assertArrayEquals(picture, Pictures.served(school(campus).getAsJsonArray("images").get(0).getAsString()));
     }
 
     @Test

@@ -5,16 +5,26 @@ import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melnodex.model_main.views.MainBottomTabLayout;
+import com.talletia.zgtclive.router.LiveRouter;
+import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
 import com.talvalio.book.AllBooksActivity;
+import com.talvalio.live.activity.OpenLiveActivity;
 import com.talvalio.music.NBMDetailActivity;
 import com.talvalio.music.NineBeatsMusicActivity;
 import com.talvalio.videocourse.MasterChannelActivity;
@@ -23,12 +33,15 @@ import com.talvalio.videocourse.VideoCourseDetailActivity;
 import com.talvalio.videocourse.VideoCourseListActivity;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Chats;
+import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import mcom.jduo.JDMainActivity;
 import mcom.jduo.MainLiveActivity;
@@ -37,6 +50,7 @@ import mcom.jduo.activitys.MineStudyFromClientActivity;
 import mcom.jduo.mall.act.CommodityDetailActivity;
 import standin.Accounts;
 import standin.Backend;
+import standin.Live;
 import standin.Practice;
 import standin.Stock;
 
@@ -208,5 +222,61 @@ public class JDMainFragmentFindTest {
         MineStudyFromClientActivity figures = Screens.next(MineStudyFromClientActivity.class);
         assertEquals("0", ((TextView) Screens.field(figures, "tvMineCoin")).getText().toString());
         assertEquals("", ((TextView) Screens.field(figures, "tvMineVip")).getText().toString());
+    }
+
+    @Test
+    public void aTeacherStartsALiveLessonWithACoverPickedAndUploadedAndATitleAndItIsOnAirAndListed() throws Exception {
+        Screens.newProcess();
+        // what the splash does at every start
+        LiveRouter.appContext = null;
+        LiveRouter.init(RuntimeEnvironment.getApplication());
+        Accounts.Archive ann = signedInJoinedToAProvider("13800003201", "13800003200");
+        backend.teaching.videoCourse("Piano", "Basics", "Chords in a week", "Seven days of chords", "Day one");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ARouter.getInstance().build("/jduo/main").navigation();
+        JDMainActivity main = Screens.next(JDMainActivity.class);
+        Screens.tap(Screens.views(root(main), MainBottomTabLayout.class).get(2));
+        View page = root(main);
+        String goLive = text(R.string.live_play_main);
+        until("the live section", () -> {
+            if (withText(laidOut(page), goLive) != null) return true;
+            for (androidx.recyclerview.widget.RecyclerView list : Screens.views(page, androidx.recyclerview.widget.RecyclerView.class)) list.scrollBy(0, 400);
+            return false;
+        });
+        Thread.sleep(600);
+        Screens.tapRow(page, goLive);
+        OpenLiveActivity open = Screens.next(OpenLiveActivity.class);
+
+        // no cover yet: the start is refused
+        Screens.views(root(open), EditText.class).get(0).setText("Evening scales");
+        Screens.tapLater(Screens.field(open, "startButton"));
+        assertEquals(text(com.talvalio.R.string.basetxt_modify_cover1612), ShadowToast.getTextOfLatestToast());
+
+        byte[] cover = {7, 1, 6, 1};
+        Screens.tapLater(Screens.field(open, "liveCoverImage"));
+        Pictures.picked(open, Pictures.file("cover", cover));
+        until("the cover uploaded", () -> Screens.value(open, "coverUrl") != null && !(Boolean) Screens.value(open, "coverLoading"));
+        String coverUrl = (String) Screens.value(open, "coverUrl");
+        assertArrayEquals(cover, Pictures.served(coverUrl));
+
+        Screens.tapLater(Screens.field(open, "startButton"));
+        ZgTcLivePractiseLiveActivity room = Screens.next(ZgTcLivePractiseLiveActivity.class);
+        Live.Lesson lesson = backend.live.lessons().stream().filter(l -> l.teacherUid.equals(ann.uid)).findFirst().get();
+        assertEquals("Evening scales", lesson.name);
+        assertEquals("live", lesson.stateName());
+        assertEquals(coverUrl, lesson.cover);
+        assertEquals(lesson.id, room.getIntent().getIntExtra("zg_tc_livepage_id_key", 0));
+
+        // listed among the lessons on air, with its cover
+        boolean listed = false;
+        for (JsonElement item : Screens.call("/app_live_home_list_2", ann.user.accessToken).getAsJsonArray("data")
+                .get(0).getAsJsonObject().getAsJsonArray("liveList")) {
+            JsonObject tile = item.getAsJsonObject();
+            listed |= tile.get("live_id").getAsInt() == lesson.id && tile.get("status_id").getAsInt() == 1
+                    && tile.get("cover_url").getAsString().equals(coverUrl);
+        }
+        assertTrue(listed);
     }
 }

@@ -1,5 +1,6 @@
 package mcom.jduo.jm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static com.zalrabex.duoteach.host.Screens.shows;
 
@@ -11,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valtarex.UserSession;
 import com.valtarex.views.sign.SignatureView;
+import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import mcom.jduo.AFranchiseToJoinActivity;
 import mcom.jduo.AFranchiseUploadCertInfoActivity;
 import mcom.jduo.JDMainActivity;
 import mcom.jduo.R;
+import mcom.jduo.jm.act.ConfirmCompleteAct;
 import mcom.jduo.jm.act.ConfirmContractAct;
 import mcom.jduo.jm.act.JMReapplyInfoActivity;
 import mcom.jduo.jm.act.LicenseInfoActivity;
@@ -79,9 +82,9 @@ public class FranchiseApplyTest {
                 .getAsJsonObject("data");
     }
 
-    @Test
-    public void aRefusedApplicationIsMadeAgainStepByStepAndWaitsForReview() throws Exception {
-        refusedApplication("13711300711");
+    /** The refused application made again from the teach tab step by step: the contract to sign that then opens. */
+    private ConfirmContractAct appliedAgain(String phone) throws Exception {
+        refusedApplication(phone);
 
         ARouter.getInstance().build("/jduo/main").navigation();
         JDMainActivity main = Screens.next(JDMainActivity.class);
@@ -111,7 +114,12 @@ public class FranchiseApplyTest {
         RenZInfoActivity campus = Screens.next(RenZInfoActivity.class);
         shows(campus, "1 Music Road");
         Screens.tapAfterPause(Screens.withText(Screens.root(campus), Screens.text(R.string.text_commit)));
+        return Screens.next(ConfirmContractAct.class);
+    }
 
+    @Test
+    public void aRefusedApplicationIsMadeAgainStepByStepAndWaitsForReview() throws Exception {
+        ConfirmContractAct sign = appliedAgain("13711300711");
         Screens.until("the application waits for review", () -> {
             try {
                 return contractNow().get("Status").getAsInt() == 3;
@@ -124,22 +132,39 @@ public class FranchiseApplyTest {
         assertEquals(1, applied.get("IsPersonal").getAsInt());
         assertEquals("https://api.app.example/files/hand.png", applied.get("IdCardInHand").getAsString());
 
-        // then the contract to sign, at its price
-        ConfirmContractAct sign = Screens.next(ConfirmContractAct.class);
+        // then the contract to sign, at its price, unpaid: a way of paying is asked for
         shows(sign, "30000.00元");
-        // unpaid: a way of paying is asked for, then the signature, whose upload finds no cloud storage here
         View paid = Screens.field(sign, "rlPayReady");
         Screens.until("the contract unpaid", () -> paid.getVisibility() == View.GONE);
-        View confirm = Screens.withText(Screens.root(sign), Screens.text(R.string.contract_agree_btn));
-        Screens.tapLater(confirm);
+        Screens.tapLater(Screens.withText(Screens.root(sign), Screens.text(R.string.contract_agree_btn)));
         assertEquals(Screens.text(R.string.please_select_str) + Screens.text(R.string.contract_pay_tab), ShadowToast.getTextOfLatestToast());
-        Screens.tapLater(Screens.field(sign, "llPayWeChat"));
-        Screens.tapLater(confirm);
+    }
+
+    @Test
+    public void theContractIsSignedAndPaidByBankTransferWithItsReceiptAndCompleted() throws Exception {
+        backend.sales.bankAccount("Head Office Ltd", "Bank of Music", "6222000011113333", "Transfer within 3 days");
+        ConfirmContractAct sign = appliedAgain("13711300713");
+        shows(sign, "30000.00元");
+        Screens.tapLater(Screens.field(sign, "llPayBank"));
+        Screens.tapLater(Screens.withText(Screens.root(sign), Screens.text(R.string.contract_agree_btn)));
         View pad = Screens.views(Screens.laidOut(Screens.root(sign)), SignatureView.class).get(0);
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 80, 60, 0));
         Screens.tapLater(Screens.withText(Screens.root(sign), Screens.text(R.string.base_sure)));
-        Screens.until("the signature's upload fails", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签名文件上传失败"));
+
+        // the signature uploaded, the head office's account to transfer to, and the transfer's receipt picked and uploaded
+        Screens.until("the head office's account", () -> Screens.withText(Screens.laidOut(Screens.root(sign)), "6222000011113333") != null);
+        Screens.tapLater(Screens.withHint(Screens.root(sign), Screens.text(R.string.contract_bank4)));
+        byte[] receipt = {4, 0, 4, 2};
+        Pictures.pickedInAlbum(Pictures.file("receipt", receipt));
+        shows(sign, Screens.text(R.string.contract_bank5));
+        Screens.tapLater(Screens.withText(Screens.root(sign), Screens.text(R.string.base_sure)));
+
+        Screens.next(ConfirmCompleteAct.class);
+        JsonObject now = contractNow();
+        assertEquals("bank", now.get("PayType").getAsString());
+        assertArrayEquals(receipt, Pictures.served(now.get("PayImage").getAsString()));
+        assertEquals(1, now.get("SecondConfirmed").getAsInt());
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Tencent COS (com.tencent.cos.xml), which no registry serves, written from the
- * app's calls. A connection to Tencent's object storage, which cannot be reached here: the
- * transfers made through it fail (see COSXMLUploadTask).
+ * app's calls. A connection to Tencent's object storage, which is not here: the transfers made
+ * through it go to the stand-in's own storage (see COSXMLUploadTask).
  */
 package com.tencent.cos.xml;
 

@@ -4,6 +4,7 @@ import static com.zalrabex.duoteach.host.Screens.laidOut;
 import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalrabex.duoteach.host.Chats;
+import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.BeforeClass;
@@ -26,7 +28,7 @@ import mcom.jduo.R;
 import standin.Accounts;
 import standin.Backend;
 
-/** A TV order the head office placed, opened from its chat message (/jduo/TvBuyConfirmAct, "BackStagePlaceOrder"), paid by WeChat: it stays unpaid. */
+/** A TV order the head office placed, opened from its chat message (/jduo/TvBuyConfirmAct, "BackStagePlaceOrder"): paid by WeChat it stays unpaid; by bank transfer with its receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class TvBuyConfirmActTest {
 
@@ -83,16 +85,26 @@ public class TvBuyConfirmActTest {
     }
 
     @Test
-    public void aBankTransferWantsItsReceiptBeforeTheOrderIsSubmitted() throws Exception {
+    public void aBankTransferIsSubmittedWithItsReceiptUploadedAndTheReceiptPageOpens() throws Exception {
         backend.sales.bankAccount("Head Office Ltd", "Bank of Music", "6222000011112222", "Transfer within 3 days");
         ActivityController<TvBuyConfirmAct> screen = opened("13911400001", "13911400002");
         View page = root(screen.get());
         Screens.tapLater(Screens.field(screen.get(), "llPayBank"));
         Screens.tapLater(withText(page, "确定提交"));
         until("the head office's account", () -> withText(laidOut(page), "6222000011112222") != null);
-        // no receipt picked (its upload would find no cloud storage here): the dialog asks for one
+        // no receipt picked: the dialog asks for one
         Screens.tapLater(withText(page, Screens.text(R.string.base_sure)));
         assertEquals(Screens.text(R.string.contract_bank4), ShadowToast.getTextOfLatestToast());
         assertEquals("", backend.stock.tvOrder(order).get("PayType"));
+
+        // the receipt picked in the album goes to the cloud storage, then the order with its address
+        Screens.tapLater(Screens.withHint(page, Screens.text(R.string.contract_bank4)));
+        byte[] receipt = {9, 1, 4, 2};
+        Pictures.pickedInAlbum(Pictures.file("receipt", receipt));
+        until("the receipt uploaded", () -> withText(laidOut(page), Screens.text(R.string.contract_bank5)) != null);
+        Screens.tapLater(withText(page, Screens.text(R.string.base_sure)));
+        Screens.next(TvBuyCompleteAct.class);
+        assertEquals("bank", backend.stock.tvOrder(order).get("PayType"));
+        assertArrayEquals(receipt, Pictures.served((String) backend.stock.tvOrder(order).get("PayImage")));
     }
 }

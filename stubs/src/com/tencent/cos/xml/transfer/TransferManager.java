@@ -1,7 +1,7 @@
 /*
  * Stand-in for Tencent COS (com.tencent.cos.xml.transfer), which no registry serves, written from
- * the app's calls. Tencent's object storage cannot be reached here, so every upload it starts
- * fails (see COSXMLUploadTask).
+ * the app's calls. Starts the uploads, which go to the stand-in's own storage (see COSXMLUploadTask);
+ * the bucket is not needed there.
  */
 package com.tencent.cos.xml.transfer;
 
@@ -13,10 +13,10 @@ public class TransferManager {
     }
 
     public COSXMLUploadTask upload(String bucket, String cosPath, String srcPath, String uploadId) {
-        return new COSXMLUploadTask(bucket, cosPath);
+        return new COSXMLUploadTask(cosPath, srcPath, null);
     }
 
     public COSXMLUploadTask upload(String bucket, String cosPath, byte[] bytes) {
-        return new COSXMLUploadTask(bucket, cosPath);
+        return new COSXMLUploadTask(cosPath, null, bytes);
     }
 }

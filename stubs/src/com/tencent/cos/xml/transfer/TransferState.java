@@ -6,6 +6,8 @@ package com.tencent.cos.xml.transfer;
 
 public enum TransferState {
     WAITING,
+    IN_PROGRESS,
+    COMPLETED,
     PAUSED,
     CANCELED,
     FAILED
