@@ -190,10 +190,7 @@ public class MineAreaTest {
         // the system's picture picker hands back a picture file
         File picture = Pictures.file("face", new byte[] {1, 2, 3});
         Pictures.picked(info, picture);
-        // the crop screen hands back the cropped picture
-        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(picture.getPath(), crop.getStringExtra("picUrl"));
-        shadowOf(info).receiveResult(crop, 200, new Intent().putExtra("EditPic", picture.getPath()));
+        Pictures.cropped(info, picture);
         // the upload goes to the cloud storage, and its address is my picture's from then on
         until("the picture saved", () -> !me.headImage.isEmpty() && me.headImage.equals(UserSession.getInstance().getHeadImage()));
         assertArrayEquals(new byte[] {1, 2, 3}, Pictures.served(me.headImage));

@@ -3,7 +3,9 @@ package mcom.jduo.jm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static com.zalrabex.duoteach.host.Screens.shows;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valtarex.UserSession;
+import com.valtarex.bean.JmAuthBean;
 import com.valtarex.views.sign.SignatureView;
 import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
@@ -20,9 +23,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.widget.TextView;
+
+import java.io.File;
 
 import mcom.jduo.AFranchiseAreaInfoActivity;
 import mcom.jduo.AFranchiseCommittedActivity;
@@ -168,7 +174,7 @@ public class FranchiseApplyTest {
     }
 
     @Test
-    public void aCompanyApplicationNeedsItsLicencePicture() throws Exception {
+    public void aCompanyApplicationNeedsItsLicencePictureWhichGoesOnUploaded() throws Exception {
         refusedApplication("13711300712");
         ARouter.getInstance().build("/jduo/JMReapplyInfoActivity").withString("ContractId", contract).navigation();
         JMReapplyInfoActivity reapply = Screens.next(JMReapplyInfoActivity.class);
@@ -179,6 +185,25 @@ public class FranchiseApplyTest {
         Screens.tapRow(Screens.root(licence), "公司加盟");
         Screens.tapAfterPause(Screens.withText(Screens.root(licence), Screens.text(R.string.base_next)));
         assertEquals(Screens.text(R.string.license_hint3), ShadowToast.getTextOfLatestToast());
+
+        // the licence's picture from the album, cropped and uploaded; the company's details typed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.tapAfterPause(Screens.field(licence, "ivLicense"));
+        Screens.tapInWindow(Screens.text(R.string.basetxt_choose_l_album2321));
+        byte[] bytes = {5, 3, 0, 1};
+        File picture = Pictures.file("licence", bytes);
+        Pictures.picked(licence, picture);
+        Pictures.cropped(licence, picture);
+        Screens.until("the licence uploaded", () -> !"".equals(Screens.value(licence, "licenseUrl")));
+        ((EditText) Screens.field(licence, "etName")).setText("Music Road Ltd");
+        ((EditText) Screens.field(licence, "etType")).setText("Limited company");
+        ((EditText) Screens.field(licence, "etAddress")).setText("1 Music Road");
+        Screens.tapAfterPause(Screens.withText(Screens.root(licence), Screens.text(R.string.base_next)));
+        AFranchisePrincipalInfoActivity principal = Screens.next(AFranchisePrincipalInfoActivity.class);
+        JmAuthBean carried = (JmAuthBean) principal.getIntent().getSerializableExtra("JmAuthBean");
+        assertEquals("Music Road Ltd", carried.getOperateEntity());
+        assertArrayEquals(bytes, Pictures.served(carried.getLicenseImage()));
     }
 
     @Test

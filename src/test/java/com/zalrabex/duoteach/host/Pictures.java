@@ -40,6 +40,14 @@ public final class Pictures {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
+    /** The crop screen (PicCropActivity, which the picker's result opened) hands back the picture cropped. */
+    public static void cropped(Activity screen, File picture) {
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(picture.getPath(), crop.getStringExtra("picUrl"));
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the crop screen, also in the app's list
+        shadowOf(screen).receiveResult(crop, 200, new Intent().putExtra("EditPic", picture.getPath()));
+    }
+
     /** The album library's picker (com.yanzhenjie.album) that the screen opened hands back this picture. */
     public static void pickedInAlbum(File picture) throws InterruptedException {
         Screens.until("the album", () -> {
