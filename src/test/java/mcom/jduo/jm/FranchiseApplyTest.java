@@ -88,6 +88,9 @@ public class FranchiseApplyTest {
                 .getAsJsonObject("data");
     }
 
+    /** The hand-held ID card picture taken anew when the application is made again. */
+    private static final byte[] HAND = {1, 1, 0, 2};
+
     /** The refused application made again from the teach tab step by step: the contract to sign that then opens. */
     private ConfirmContractAct appliedAgain(String phone) throws Exception {
         refusedApplication(phone);
@@ -112,10 +115,19 @@ public class FranchiseApplyTest {
         certNum.setText("110101199001015678");
         Screens.tapAfterPause(Screens.withText(Screens.root(principal), Screens.text(R.string.base_next)));
 
-        // the three pictures of the first application stand: each step goes on without a new one
+        // the ID card's two sides of the first application stand; the hand-held picture is taken anew, from the album
         AFranchiseUploadCertInfoActivity pictures = Screens.next(AFranchiseUploadCertInfoActivity.class);
         View next = Screens.withText(Screens.root(pictures), Screens.text(R.string.base_next));
-        for (int step = 0; step < 3; step++) Screens.tapAfterPause(next);
+        for (int step = 0; step < 2; step++) Screens.tapAfterPause(next);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.tapAfterPause(Screens.field(pictures, "uploadHandButton"));
+        Screens.tapInWindow(Screens.text(R.string.basetxt_choose_l_album2321));
+        File hand = Pictures.file("hand", HAND);
+        Pictures.picked(pictures, hand);
+        Pictures.cropped(pictures, hand);
+        Screens.until("the hand-held picture uploaded", () -> !(Screens.value(pictures, "handCardPath") + "").endsWith("/hand.png"));
+        Screens.tapAfterPause(next);
 
         RenZInfoActivity campus = Screens.next(RenZInfoActivity.class);
         shows(campus, "1 Music Road");
@@ -136,7 +148,8 @@ public class FranchiseApplyTest {
         JsonObject applied = contractNow();
         assertEquals("110101199001015678", applied.get("IdCard").getAsString());
         assertEquals(1, applied.get("IsPersonal").getAsInt());
-        assertEquals("https://api.app.example/files/hand.png", applied.get("IdCardInHand").getAsString());
+        assertEquals("https://api.app.example/files/face.png", applied.get("IdCardFace").getAsString());
+        assertArrayEquals(HAND, Pictures.served(applied.get("IdCardInHand").getAsString()));
 
         // then the contract to sign, at its price, unpaid: a way of paying is asked for
         shows(sign, "30000.00元");
