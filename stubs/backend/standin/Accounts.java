@@ -328,6 +328,7 @@ public class Accounts {
         Archive archive = addArchive(user, param(params, "name"));
         archive.sex = param(params, "sex");
         archive.birthday = param(params, "birthday");
+        archive.headImage = param(params, "headImage");
         Map<String, Object> data = person(archive);
         data.put("uid", archive.uid);
         data.put("phone", phone);

@@ -6,14 +6,18 @@ import static com.zalrabex.duoteach.host.Screens.tap;
 import static com.zalrabex.duoteach.host.Screens.tapInWindow;
 import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
@@ -21,8 +25,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import standin.Accounts;
 import standin.Backend;
@@ -71,7 +78,7 @@ public class AddStudentTest {
     }
 
     @Test
-    public void aNewStudentIsFiledUnderThePhoneItNamesThenACourseIsChosen() throws Exception {
+    public void aNewStudentIsFiledWithAnUploadedPictureUnderThePhoneItNamesThenACourseIsChosen() throws Exception {
         ClassesTest.campus(backend, "13912000401");
         String school = com.valtarex.UserSession.getInstance().getSchoolId();
         backend.students.applyToJoin(school, "Tom", "13912000412");
@@ -79,6 +86,16 @@ public class AddStudentTest {
         fill(form, "13912000411", "Lily");
         TextView birth = (TextView) field(form, "tvStuBirth");
         assertEquals(text(R.string.string_unregister), ((TextView) field(form, "tvUnregister")).getText().toString());
+        // her picture from the album, cropped and uploaded
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(field(form, "ivHeadIcon"));
+        tapInWindow(text(R.string.upload_pic_album));
+        byte[] face = {2, 0, 4, 1};
+        File picture = Pictures.file("lily", face);
+        Pictures.picked(form, picture);
+        Pictures.cropped(form, picture);
+        until("the picture uploaded", () -> !"".equals(Screens.value(form, "headImage")));
 
         tap(field(form, "btnNext"));
         until("filed", form::isFinishing);
@@ -87,6 +104,7 @@ public class AddStudentTest {
         assertEquals("Lily", lily.name);
         assertEquals("1", lily.sex);
         assertEquals(birth.getText().toString(), lily.birthday);
+        assertArrayEquals(face, Pictures.served(lily.headImage));
 
         // on to the course choice: the organisation's teaching categories, on its group lessons' tab
         StuSelectCourseActivity courses = next(StuSelectCourseActivity.class);
