@@ -4,6 +4,7 @@ import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.shows;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.library_picker_view.wheelview.view.WheelView;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Chats;
+import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
@@ -177,23 +179,59 @@ public class FranchiseFromChatTest {
         shows(review, "已通过");
     }
 
-    @Test
-    @Config(qualifiers = "xxhdpi") // a phone's pixels: the debt rows size their text from the screen
-    public void aDebtNeedsItsTransferReceiptAndStaysOwedWhenPaidByWeChat() throws Exception {
-        String contract = contract("13711300811");
+    /** The debt that debtsOpened made. */
+    private String debt;
+
+    /** A passed franchisee's debt of 3000 yuan, whose message opens the debts screen (JMMineDebtAct). */
+    private ActivityController<JMMineDebtAct> debtsOpened(String phone, String officePhone) throws Exception {
+        String contract = contract(phone);
         Accounts.Archive ann = backend.accounts.signedIn(UserSession.getInstance().getToken());
         backend.sales.contractReviewed(contract, true, "");
-        String debt = backend.sales.debt(contract, "Join", 300000, 1767225600);
+        debt = backend.sales.debt(contract, "Join", 300000, 1767225600);
         backend.sales.bankAccount("Head Office Ltd", "Bank of Music", "6222000011112222", "Transfer within 3 days");
 
-        tapMessage(ann, "13711300812", "Your franchise fee is due", "ArrearsTv", debt);
+        tapMessage(ann, officePhone, "Your franchise fee is due", "ArrearsTv", debt);
         Intent[] started = new Intent[1];
         until("the debts", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         ActivityController<JMMineDebtAct> screen = Robolectric.buildActivity(JMMineDebtAct.class, started[0]).setup();
+        shows(screen.get(), "应还款：3000.00元");
+        shows(screen.get(), "加盟");
+        shows(screen.get(), "6222000011112222");
+        return screen;
+    }
+
+    private static JsonObject firstDebt(Accounts.Archive ann) throws Exception {
+        return Screens.call("/v1.0.0/organization/mechismContracts/RepayMentListWithMine", UserSession.getInstance().getToken(),
+                "UserId", ann.uid, "PageId", "").getAsJsonArray("data").get(0).getAsJsonObject();
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's pixels: the debt rows size their text from the screen
+    public void aDebtIsRepaidByBankTransferWithItsReceiptUploaded() throws Exception {
+        JMMineDebtAct debts = debtsOpened("13711300813", "13711300814").get();
+        Accounts.Archive ann = backend.accounts.signedIn(UserSession.getInstance().getToken());
+        Screens.tapLater(withText(root(debts), "去还款"));
+        Screens.tapLater(Screens.withHint(root(debts), Screens.text(R.string.contract_bank4)));
+        byte[] receipt = {3, 0, 0, 3};
+        Pictures.pickedInAlbum(Pictures.file("receipt", receipt));
+        shows(debts, Screens.text(R.string.contract_bank5));
+        Screens.tapLater(withText(root(debts), "确定还款"));
+        until("the repayment waiting for confirmation", () -> {
+            try {
+                return firstDebt(ann).get("Status").getAsInt() == 3;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertArrayEquals(receipt, Pictures.served(firstDebt(ann).get("PayImage").getAsString()));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's pixels: the debt rows size their text from the screen
+    public void aDebtNeedsItsTransferReceiptAndStaysOwedWhenPaidByWeChat() throws Exception {
+        ActivityController<JMMineDebtAct> screen = debtsOpened("13711300811", "13711300812");
         JMMineDebtAct debts = screen.get();
-        shows(debts, "应还款：3000.00元");
-        shows(debts, "加盟");
-        shows(debts, "6222000011112222");
+        Accounts.Archive ann = backend.accounts.signedIn(UserSession.getInstance().getToken());
 
         Screens.tapLater(withText(root(debts), "去还款"));
         // a bank transfer is picked at first, and wants the transfer's receipt
@@ -207,8 +245,7 @@ public class FranchiseFromChatTest {
         // back from the payment: its order is checked, and nothing paid it
         screen.pause().resume();
         until("the repayment still unpaid", () -> "支付状态未知".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject owed = Screens.call("/v1.0.0/organization/mechismContracts/RepayMentListWithMine", UserSession.getInstance().getToken(),
-                "UserId", ann.uid, "PageId", "").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject owed = firstDebt(ann);
         assertEquals(debt, owed.get("Id").getAsString());
         assertEquals(1, owed.get("Status").getAsInt());
         assertEquals(false, owed.get("OutTradeNo").getAsString().isEmpty());
