@@ -176,6 +176,18 @@ public class Stock {
         serve("/v1.0.0/organization/school/SchoolJoinDistribution", this::joinDistribution);
         serve("/v1.0.0/teaching/myCloud/GetNewList", this::cloudList);
         serve("/v1.0.0/teaching/myCloud/UploadCloud", this::cloudAdd);
+        // pictures added at once (ImageJson: each one's Name, Url, FileType, FileSize), each a file of the folder
+        serve("/v1.0.0/teaching/myCloud/UploadImage", p -> {
+            JsonArray pictures = JsonParser.parseString(param(p, "ImageJson")).getAsJsonArray();
+            if (pictures.size() == 0) return Backend.reply(1, "no pictures", null);
+            for (JsonElement picture : pictures) {
+                Map<String, String> one = new LinkedHashMap<>(p);
+                for (String key : new String[] {"Name", "Url", "FileType", "FileSize"}) one.put(key, picture.getAsJsonObject().get(key).getAsString());
+                Object added = cloudAdd(one);
+                if (((com.google.gson.JsonObject) added).get("code").getAsInt() != 0) return added;
+            }
+            return Backend.reply(0, "ok", null);
+        });
         serve("/v1.0.0/teaching/myCloud/ShareCreate", this::shareCreate);
         serve("/v1.0.0/teaching/myCloud/ShareGet", this::shareGet);
         serve("/v1.0.0/teaching/myCloud/ShareSave", this::shareSave);
