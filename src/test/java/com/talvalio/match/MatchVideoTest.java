@@ -4,6 +4,7 @@ import static com.zalrabex.duoteach.host.Screens.next;
 import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.views;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.valtarex.managers.WebJsManager;
 import com.zalrabex.duoteach.DDJiuPaiApplication;
+import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 import mcom.jduo.JDMainActivity;
 import standin.Backend;
 
-/** A match's video, as the match's web page asks for it: picked from the album, cut in the video cup when too long. */
+/** A match's video, as the match's web page asks for it: picked from the album, cut in the video cup when too long; and the player's photo the page asks for, uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchVideoTest {
 
@@ -119,5 +121,30 @@ public class MatchVideoTest {
         shadowOf(page).receiveResult(preview.getIntent(), 200, shadowOf(preview).getResultIntent());
         // the page takes the previewed video as the one it compresses and uploads
         until("the page's video", () -> "/sdcard/DCIM/duet.mp4".equals(Screens.value(page, "sourceVideoPath")));
+    }
+
+    @Test
+    public void aPictureThePageAsksForIsCroppedUploadedAndHandedToThePage() throws Exception {
+        ARouter.getInstance().build("/jduo/main").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JDMainActivity main = Robolectric.buildActivity(JDMainActivity.class, intent).setup().get();
+        PageNavigator.startMatchWebCommon(main, "mainAct", 0, "", "https://api.app.example/match/join");
+        MatchWebCommonActivity page = next(MatchWebCommonActivity.class);
+        WebView web = views(root(page), WebView.class).get(0);
+        // what the match's web page posts for the player's photo
+        ((WebJsManager) shadowOf(web).getJavascriptInterface("WeTalvaLio"))
+                .postMessage("{\"method\":\"navigationPhotoUrl\",\"params\":{\"width\":300,\"height\":400,\"side\":1}}");
+        // the screens started so far (the main screen's) are not the ones this test follows
+        while (shadowOf(page).getNextStartedActivityForResult() != null) { }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        Screens.tapInWindow(page.getString(R.string.basetxt_choose_l_album2321));
+        byte[] bytes = {4, 4, 0, 1};
+        java.io.File picture = Pictures.file("player", bytes);
+        Pictures.picked(page, picture);
+        Pictures.cropped(page, picture);
+        until("the page told of the upload", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("basecallback('1'"));
+        String told = shadowOf(web).getLastEvaluatedJavascript();
+        String url = told.substring(told.indexOf("'https://") + 1, told.indexOf("','1')"));
+        assertArrayEquals(bytes, Pictures.served(url));
     }
 }
