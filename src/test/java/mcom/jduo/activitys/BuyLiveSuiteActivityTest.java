@@ -1,18 +1,24 @@
 package mcom.jduo.activitys;
 
 import static com.zalrabex.duoteach.host.Screens.root;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
 import com.melnodex.model_main.views.MainBottomTabLayout;
 import com.valtarex.UserSession;
+import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.BeforeClass;
@@ -80,10 +86,41 @@ public class BuyLiveSuiteActivityTest {
     }
 
     @Test
+    public void aSuiteIsAppliedForWithTheTvsPhotoUploaded() throws Exception {
+        Screens.newProcess();
+        scan("MC-1472", "A1472", campus("13800001472"));
+        BuyLiveSuiteActivity form = Screens.next(BuyLiveSuiteActivity.class);
+        ((EditText) Screens.field(form, "linkmanEdit")).setText("Ann Lee");
+        ((EditText) Screens.field(form, "linkPhoneEdit")).setText("13800001472");
+        ((TextView) Screens.field(form, "addressText")).setText("Guangdong Shenzhen Nanshan"); // what the region picker leaves in its row
+        ((EditText) Screens.field(form, "addressDetailEdit")).setText("Keyuan Road 1");
+        RecyclerView pictures = (RecyclerView) Screens.field(form, "picRecycler");
+        Screens.laidOut(root(form));
+        Screens.tapAfterPause(pictures.findViewHolderForAdapterPosition(0).itemView);
+        byte[] photo = {7, 7, 0, 2};
+        Pictures.pickedInAlbum(Pictures.file("tvset", photo));
+        Screens.until("the photo and the add tile", () -> pictures.getAdapter().getItemCount() == 2);
+        Screens.tapAfterPause(Screens.field(form, "commitButton"));
+
+        JsonArray[] suites = new JsonArray[1];
+        Screens.until("the suite applied for", () -> {
+            try {
+                suites[0] = Screens.call("/v1.0.0/teaching/tvLiveSuite/List", UserSession.getInstance().getToken(), "MacId", "MC-1472")
+                        .getAsJsonArray("data");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return suites[0].size() == 1;
+        });
+        assertEquals("Ann Lee", suites[0].get(0).getAsJsonObject().get("UserName").getAsString());
+        assertArrayEquals(photo, Pictures.served(suites[0].get(0).getAsJsonObject().getAsJsonArray("TvPhoto").get(0).getAsString()));
+    }
+
+    @Test
     public void aTvKitWithASuiteAppliedForOpensItsApplications() throws Exception {
         Screens.newProcess();
         String campus = campus("13911400040");
-        // applied for earlier (the form's photo upload finds no cloud storage here, so the request is sent as the form would)
+        // applied for earlier
         assertEquals(0, Screens.call("/v1.0.0/teaching/tvLiveSuite/Add", UserSession.getInstance().getToken(), "MacId", "MC-1471",
                 "AuthCode", "A1471", "SchoolId", campus, "UserName", "Ann Lee", "Phone", "13911400040", "Province", "Guangdong",
                 "City", "Shenzhen", "Area", "Nanshan", "Address", "Keyuan Road 1", "ApplyUserId", UserSession.getInstance().getUserId(),
