@@ -53,6 +53,8 @@ public class Accounts {
         public String uid = "";
         public String name = "";
         public String sex = "";
+        /** The address of the account's picture (my information's picture upload) */
+        public String headImage = "";
         public String birthday = "";
         public String createdAt = "";
 
@@ -336,6 +338,7 @@ public class Accounts {
         Archive archive = addArchive(user, param(params, "name"));
         archive.sex = param(params, "sex");
         archive.birthday = param(params, "birthday");
+        archive.headImage = param(params, "headImage");
         Map<String, Object> data = person(archive);
         data.put("uid", archive.uid);
         data.put("phone", phone);

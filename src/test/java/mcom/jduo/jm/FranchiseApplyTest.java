@@ -1,8 +1,11 @@
 package mcom.jduo.jm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static com.zalrabex.duoteach.host.Screens.shows;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +13,9 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valtarex.UserSession;
+import com.valtarex.bean.JmAuthBean;
 import com.valtarex.views.sign.SignatureView;
+import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
@@ -18,9 +23,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.widget.TextView;
+
+import java.io.File;
 
 import mcom.jduo.AFranchiseAreaInfoActivity;
 import mcom.jduo.AFranchiseCommittedActivity;
@@ -29,6 +37,7 @@ import mcom.jduo.AFranchiseToJoinActivity;
 import mcom.jduo.AFranchiseUploadCertInfoActivity;
 import mcom.jduo.JDMainActivity;
 import mcom.jduo.R;
+import mcom.jduo.jm.act.ConfirmCompleteAct;
 import mcom.jduo.jm.act.ConfirmContractAct;
 import mcom.jduo.jm.act.JMReapplyInfoActivity;
 import mcom.jduo.jm.act.LicenseInfoActivity;
@@ -79,9 +88,12 @@ public class FranchiseApplyTest {
                 .getAsJsonObject("data");
     }
 
-    @Test
-    public void aRefusedApplicationIsMadeAgainStepByStepAndWaitsForReview() throws Exception {
-        refusedApplication("13711300711");
+    /** The hand-held ID card picture taken anew when the application is made again. */
+    private static final byte[] HAND = {1, 1, 0, 2};
+
+    /** The refused application made again from the teach tab step by step: the contract to sign that then opens. */
+    private ConfirmContractAct appliedAgain(String phone) throws Exception {
+        refusedApplication(phone);
 
         ARouter.getInstance().build("/jduo/main").navigation();
         JDMainActivity main = Screens.next(JDMainActivity.class);
@@ -103,15 +115,29 @@ public class FranchiseApplyTest {
         certNum.setText("110101199001015678");
         Screens.tapAfterPause(Screens.withText(Screens.root(principal), Screens.text(R.string.base_next)));
 
-        // the three pictures of the first application stand: each step goes on without a new one
+        // the ID card's two sides of the first application stand; the hand-held picture is taken anew, from the album
         AFranchiseUploadCertInfoActivity pictures = Screens.next(AFranchiseUploadCertInfoActivity.class);
         View next = Screens.withText(Screens.root(pictures), Screens.text(R.string.base_next));
-        for (int step = 0; step < 3; step++) Screens.tapAfterPause(next);
+        for (int step = 0; step < 2; step++) Screens.tapAfterPause(next);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.tapAfterPause(Screens.field(pictures, "uploadHandButton"));
+        Screens.tapInWindow(Screens.text(R.string.basetxt_choose_l_album2321));
+        File hand = Pictures.file("hand", HAND);
+        Pictures.picked(pictures, hand);
+        Pictures.cropped(pictures, hand);
+        Screens.until("the hand-held picture uploaded", () -> !(Screens.value(pictures, "handCardPath") + "").endsWith("/hand.png"));
+        Screens.tapAfterPause(next);
 
         RenZInfoActivity campus = Screens.next(RenZInfoActivity.class);
         shows(campus, "1 Music Road");
         Screens.tapAfterPause(Screens.withText(Screens.root(campus), Screens.text(R.string.text_commit)));
+        return Screens.next(ConfirmContractAct.class);
+    }
 
+    @Test
+    public void aRefusedApplicationIsMadeAgainStepByStepAndWaitsForReview() throws Exception {
+        ConfirmContractAct sign = appliedAgain("13711300711");
         Screens.until("the application waits for review", () -> {
             try {
                 return contractNow().get("Status").getAsInt() == 3;
@@ -122,28 +148,46 @@ public class FranchiseApplyTest {
         JsonObject applied = contractNow();
         assertEquals("110101199001015678", applied.get("IdCard").getAsString());
         assertEquals(1, applied.get("IsPersonal").getAsInt());
-        assertEquals("https://api.app.example/files/hand.png", applied.get("IdCardInHand").getAsString());
+        assertEquals("https://api.app.example/files/face.png", applied.get("IdCardFace").getAsString());
+        assertArrayEquals(HAND, Pictures.served(applied.get("IdCardInHand").getAsString()));
 
-        // then the contract to sign, at its price
-        ConfirmContractAct sign = Screens.next(ConfirmContractAct.class);
+        // then the contract to sign, at its price, unpaid: a way of paying is asked for
         shows(sign, "30000.00元");
-        // unpaid: a way of paying is asked for, then the signature, whose upload finds no cloud storage here
         View paid = Screens.field(sign, "rlPayReady");
         Screens.until("the contract unpaid", () -> paid.getVisibility() == View.GONE);
-        View confirm = Screens.withText(Screens.root(sign), Screens.text(R.string.contract_agree_btn));
-        Screens.tapLater(confirm);
+        Screens.tapLater(Screens.withText(Screens.root(sign), Screens.text(R.string.contract_agree_btn)));
         assertEquals(Screens.text(R.string.please_select_str) + Screens.text(R.string.contract_pay_tab), ShadowToast.getTextOfLatestToast());
-        Screens.tapLater(Screens.field(sign, "llPayWeChat"));
-        Screens.tapLater(confirm);
+    }
+
+    @Test
+    public void theContractIsSignedAndPaidByBankTransferWithItsReceiptAndCompleted() throws Exception {
+        backend.sales.bankAccount("Head Office Ltd", "Bank of Music", "6222000011113333", "Transfer within 3 days");
+        ConfirmContractAct sign = appliedAgain("13711300713");
+        shows(sign, "30000.00元");
+        Screens.tapLater(Screens.field(sign, "llPayBank"));
+        Screens.tapLater(Screens.withText(Screens.root(sign), Screens.text(R.string.contract_agree_btn)));
         View pad = Screens.views(Screens.laidOut(Screens.root(sign)), SignatureView.class).get(0);
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 80, 60, 0));
         Screens.tapLater(Screens.withText(Screens.root(sign), Screens.text(R.string.base_sure)));
-        Screens.until("the signature's upload fails", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签名文件上传失败"));
+
+        // the signature uploaded, the head office's account to transfer to, and the transfer's receipt picked and uploaded
+        Screens.until("the head office's account", () -> Screens.withText(Screens.laidOut(Screens.root(sign)), "6222000011113333") != null);
+        Screens.tapLater(Screens.withHint(Screens.root(sign), Screens.text(R.string.contract_bank4)));
+        byte[] receipt = {4, 0, 4, 2};
+        Pictures.pickedInAlbum(Pictures.file("receipt", receipt));
+        shows(sign, Screens.text(R.string.contract_bank5));
+        Screens.tapLater(Screens.withText(Screens.root(sign), Screens.text(R.string.base_sure)));
+
+        Screens.next(ConfirmCompleteAct.class);
+        JsonObject now = contractNow();
+        assertEquals("bank", now.get("PayType").getAsString());
+        assertArrayEquals(receipt, Pictures.served(now.get("PayImage").getAsString()));
+        assertEquals(1, now.get("SecondConfirmed").getAsInt());
     }
 
     @Test
-    public void aCompanyApplicationNeedsItsLicencePicture() throws Exception {
+    public void aCompanyApplicationNeedsItsLicencePictureWhichGoesOnUploaded() throws Exception {
         refusedApplication("13711300712");
         ARouter.getInstance().build("/jduo/JMReapplyInfoActivity").withString("ContractId", contract).navigation();
         JMReapplyInfoActivity reapply = Screens.next(JMReapplyInfoActivity.class);
@@ -154,6 +198,25 @@ public class FranchiseApplyTest {
         Screens.tapRow(Screens.root(licence), "公司加盟");
         Screens.tapAfterPause(Screens.withText(Screens.root(licence), Screens.text(R.string.base_next)));
         assertEquals(Screens.text(R.string.license_hint3), ShadowToast.getTextOfLatestToast());
+
+        // the licence's picture from the album, cropped and uploaded; the company's details typed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.tapAfterPause(Screens.field(licence, "ivLicense"));
+        Screens.tapInWindow(Screens.text(R.string.basetxt_choose_l_album2321));
+        byte[] bytes = {5, 3, 0, 1};
+        File picture = Pictures.file("licence", bytes);
+        Pictures.picked(licence, picture);
+        Pictures.cropped(licence, picture);
+        Screens.until("the licence uploaded", () -> !"".equals(Screens.value(licence, "licenseUrl")));
+        ((EditText) Screens.field(licence, "etName")).setText("Music Road Ltd");
+        ((EditText) Screens.field(licence, "etType")).setText("Limited company");
+        ((EditText) Screens.field(licence, "etAddress")).setText("1 Music Road");
+        Screens.tapAfterPause(Screens.withText(Screens.root(licence), Screens.text(R.string.base_next)));
+        AFranchisePrincipalInfoActivity principal = Screens.next(AFranchisePrincipalInfoActivity.class);
+        JmAuthBean carried = (JmAuthBean) principal.getIntent().getSerializableExtra("JmAuthBean");
+        assertEquals("Music Road Ltd", carried.getOperateEntity());
+        assertArrayEquals(bytes, Pictures.served(carried.getLicenseImage()));
     }
 
     @Test
