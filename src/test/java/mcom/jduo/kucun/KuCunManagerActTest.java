@@ -337,7 +337,7 @@ public class KuCunManagerActTest {
     }
 
     @Test
-    public void aCodeScannedFromTheEmptyStockIsTakenInAndCounted() throws Exception {
+    public void aCodeScannedFromTheEmptyStockIsTakenInAndCountedByTheRecordsTabShownAgain() throws Exception {
         signedIn("13800001404");
         Stock.Goods stand = backend.stock.supply("Music stand", "Folding", "Furniture", "Hercules", 25.0);
         String code = codes(stand, 1).get(0);
@@ -345,6 +345,10 @@ public class KuCunManagerActTest {
         KuCunManagerAct screen = open();
         View root = root(screen);
         until("the empty stock's steps", () -> shows(root, "现在库中还没有录入货品"));
+        ViewPager pager = Screens.views(root, ViewPager.class).get(0);
+        pager.setCurrentItem(1);
+        until("no moves yet", () -> shows(root, "出库0次，入库0次"));
+        pager.setCurrentItem(0);
         FragKuCunGoods goods = null;
         for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragKuCunGoods) goods = (FragKuCunGoods) f;
@@ -359,6 +363,8 @@ public class KuCunManagerActTest {
         Screens.tap(page, "确定入库");
         until("taken in", item::isFinishing);
         assertEquals(1, intoStatus(token, campus, code));
+        pager.setCurrentItem(1);
+        until("the records tab shown again counts it", () -> shows(root, "出库0次，入库1次"));
 
         View list = root(open());
         until("its stock", () -> shows(list, "库存1  待出0"));

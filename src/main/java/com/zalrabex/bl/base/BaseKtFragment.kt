@@ -52,7 +52,7 @@ abstract class BaseKtFragment : Fragment() {
 
     open fun onLazyDestroy() {}
 
-    /** 已懒加载过的页面由隐藏转为显示时调用 */
+    /** 已懒加载过的页面由隐藏转为显示、或成为 ViewPager 当前页（setMenuVisibility(true)）时调用 */
     open fun refreshOnVisible() {}
 
     private fun tryLazyLoad() {
@@ -109,6 +109,13 @@ abstract class BaseKtFragment : Fragment() {
                 refreshOnVisible()
             }
             tryLazyLoad()
+        }
+    }
+
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+        if (menuVisible && lazyLoaded && !isHidden) {
+            refreshOnVisible()
         }
     }
 
