@@ -676,7 +676,7 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
                 // ones passed to setOptions and setCancelOptions.
                 when (optionText) {
                     "待开播列表" -> {
-                        ARouter.getInstance().build("/appsub/KMineLiveAct").navigation()
+                        ARouter.getInstance().build("/app/mine/MineLive").navigation()
                         finish()
                     }
                     "新建网课" -> {

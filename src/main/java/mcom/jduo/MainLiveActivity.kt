@@ -363,7 +363,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
             override fun onOptionSelected(v: View, text: String, dialog: OptionDialog) {
                 if (text == ""){
                     ARouter.getInstance()
-                        .build("/appsub/KMineLiveAct")
+                        .build("/app/mine/MineLive")
                         .navigation()
                 }else if (text == ""){
                     PageNavigator.startOpenLive(getActivityContext(),"MainLive",0)
@@ -561,7 +561,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
                     "",
                     0
                 )
-                mineLiveButton -> ARouter.getInstance().build("/appsub/KMineLiveAct").navigation()
+                mineLiveButton -> ARouter.getInstance().build("/app/mine/MineLive").navigation()
                 startLiveButton -> {
                     val userId = UserSession.getInstance().getUserId()
                     if (userId.isEmpty()) {

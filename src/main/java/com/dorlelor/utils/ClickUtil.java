@@ -61,7 +61,7 @@ public class ClickUtil {
 
     /**
      * True when this call comes within interval ms of the last accepted one; only accepted calls
-     * are recorded. The time is shared by every caller.
+     * are recorded. The time is shared by every caller of ClickUtil (ClickUtils keeps its own).
      */
     public static boolean isFastClick(int interval) {
         long now = System.currentTimeMillis();

@@ -10,9 +10,29 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * ClickUtil's helpers under their other names, with the few ClickUtils alone uses.
+ * ClickUtil's helpers under their other names, with the few ClickUtils alone uses. Its click guard
+ * keeps a time of its own, so a tap that ClickUtils lets through is not dropped by ClickUtil's.
  */
 public class ClickUtils extends ClickUtil {
+
+    private static long lastClickTime;
+
+    /**
+     * True when this call comes within interval ms of the last accepted one of ClickUtils; only
+     * accepted calls are recorded.
+     */
+    public static boolean isFastClick(int interval) {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < interval) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    public static boolean isFastDoubleClick(int interval) {
+        return isFastClick(interval);
+    }
 
     public static boolean isEmpty(String text) {
         return TextUtils.isEmpty(text);

@@ -221,7 +221,7 @@ class MineStudyFromClientActivity : BaseActivity(), View.OnClickListener {
             } else if (v == llMineCoin) {
                 ARouter.getInstance().build("/appsub/MineCoin").navigation()
             } else if (v == llMineLive) {
-                ARouter.getInstance().build("/appsub/KMineLiveAct").navigation()
+                ARouter.getInstance().build("/app/mine/MineLive").navigation()
             } else if (v == llMyDownload) {
                 if (!PermissionHelper.hasStoragePermission(this)) {
                     PermissionHelper.requestPermission(this, object : OnPermissionCallback {

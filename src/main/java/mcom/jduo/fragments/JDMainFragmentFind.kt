@@ -460,7 +460,7 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
             override fun onOptionSelected(view: View, optionText: String, dialog: OptionDialog) {
                 if (optionText == "待开播列表") {
                     ARouter.getInstance()
-                            .build("/appsub/KMineLiveAct")
+                            .build("/app/mine/MineLive")
                             .navigation()
                 } else if (optionText == "新建网课") {
                     PageNavigator.startOpenLive(mContext, "MainLive", 0)

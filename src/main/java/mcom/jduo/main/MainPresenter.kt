@@ -321,7 +321,7 @@ class MainPresenter(
         dialogMain.setOptionSelectListener(object : OptionDialog.OptionSelectListener {
             override fun onOptionSelected(view: View, title: String, dialog: OptionDialog) {
                 if (title == "") {
-                    ARouter.getInstance().build("/appsub/KMineLiveAct").navigation()
+                    ARouter.getInstance().build("/app/mine/MineLive").navigation()
                 } else if (title == "") {
                     PageNavigator.startOpenLive(activity, "MainLive", 0)
                 }

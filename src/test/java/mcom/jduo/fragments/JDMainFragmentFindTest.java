@@ -8,13 +8,22 @@ import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melnodex.model_main.views.MainBottomTabLayout;
+import com.talletia.zgtclive.manager.LiveManager2;
+import com.talletia.zgtclive.router.LiveRouter;
+import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talvalio.book.AllBooksActivity;
+import com.talvalio.mine.activity.MineLiveActivity;
 import com.talvalio.music.NBMDetailActivity;
 import com.talvalio.music.NineBeatsMusicActivity;
 import com.talvalio.videocourse.MasterChannelActivity;
@@ -25,10 +34,14 @@ import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
 
+import ninebeats.ken.com.basejarlibrary.AppStateListener;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import mcom.jduo.JDMainActivity;
 import mcom.jduo.MainLiveActivity;
@@ -107,7 +120,7 @@ public class JDMainFragmentFindTest {
         }
 
         // the live section lists the lesson to come; its "more" opens the live screen
-        assertNotNull(withText(page, "Duets tonight"));
+        untilShown(page, "Duets tonight");
         Thread.sleep(600);
         Screens.tapRow(page, text(R.string.right_more));
         Screens.next(MainLiveActivity.class);
@@ -208,5 +221,124 @@ public class JDMainFragmentFindTest {
         MineStudyFromClientActivity figures = Screens.next(MineStudyFromClientActivity.class);
         assertEquals("0", ((TextView) Screens.field(figures, "tvMineCoin")).getText().toString());
         assertEquals("", ((TextView) Screens.field(figures, "tvMineVip")).getText().toString());
+    }
+
+    /** The main screen's find tab, shown with its sections (which it shows with a recommended course). */
+    private static View findTab() throws Exception {
+        ARouter.getInstance().build("/jduo/main").navigation();
+        return findTab(Screens.next(JDMainActivity.class));
+    }
+
+    private static View findTab(JDMainActivity main) throws Exception {
+        backend.teaching.videoCourse("Piano", "Basics", "Chords in a week", "Seven days of chords", "Day one");
+        Screens.tap(Screens.views(root(main), MainBottomTabLayout.class).get(2));
+        return root(main);
+    }
+
+    /** Waits until the find tab shows this text, scrolling its sideways lists (the live lessons, newest last) along to it. */
+    private static void untilShown(View page, String text) throws InterruptedException {
+        until(text, () -> {
+            if (withText(laidOut(page), text) != null) return true;
+            for (RecyclerView list : Screens.views(page, RecyclerView.class)) {
+                if (list.canScrollHorizontally(1)) list.scrollBy(400, 0);
+            }
+            return false;
+        });
+    }
+
+    private static int lesson(Accounts.Archive teacher, String name, long preTime) throws Exception {
+        return Screens.call("/app_live_add", teacher.user.accessToken, "name", name, "pre_time", String.valueOf(preTime))
+                .getAsJsonObject("data").get("id").getAsInt();
+    }
+
+    @Test
+    public void theStartButtonOffersTheLessonsToComeWhichOpenMyLive() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive ann = signedInJoinedToAProvider("13800003101", "13800003100");
+        lesson(ann, "Trios next week", System.currentTimeMillis() / 1000 + 7 * 86400);
+        View page = findTab();
+        until("the start button", () -> withText(laidOut(page), text(R.string.live_play_main)) != null);
+        Thread.sleep(600);
+        Screens.tapRow(page, text(R.string.live_play_main));
+        // Ann teaches live and has a lesson to come, none on air: the start button offers the lessons to come
+        until("the lessons to come offered", () -> {
+            try {
+                Screens.tapInWindow("\u5f85\u5f00\u64ad\u5217\u8868");
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        MineLiveActivity mine = Screens.next(MineLiveActivity.class);
+        until("my lesson to come", () -> withText(laidOut(root(mine)), "Trios next week") != null);
+    }
+
+    @Test
+    public void theMainLiveScreensMyLiveButtonOpensMyLive() throws Exception {
+        Screens.newProcess();
+        signedInJoinedToAProvider("13800003103", "13800003102");
+        View page = findTab();
+        until("the live section", () -> withText(laidOut(page), text(R.string.right_more)) != null);
+        Thread.sleep(600);
+        Screens.tapRow(page, text(R.string.right_more));
+        MainLiveActivity live = Screens.next(MainLiveActivity.class);
+        Screens.tapAfterPause(Screens.field(live, "mineLiveButton"));
+        Screens.next(MineLiveActivity.class);
+    }
+
+    /**
+     * What the splash does for the live rooms at each start, the signed-in user copied to the room's own user store as after a
+     * sign-in, and the room's permissions granted.
+     */
+    private static void liveRoomsReady() {
+        LiveRouter.appContext = null;
+        LiveRouter.init(RuntimeEnvironment.getApplication());
+        ((AppStateListener) RuntimeEnvironment.getApplication()).syncUserInfo();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's pixels: the room sizes its text from the screen
+    public void aLessonOnAirsCardOpensItsRoomForAnotherAccount() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive tian = Chats.other(backend, "13800003106", "Tian");
+        int id = lesson(tian, "Duets on air", System.currentTimeMillis() / 1000);
+        Screens.call("/app_live_start_2", tian.user.accessToken, "id", String.valueOf(id));
+        Accounts.Archive ann = signedInJoinedToAProvider("13800003105", "13800003104");
+        liveRoomsReady();
+        // the main screen signs the account in to the chat, where the room's chat group is
+        View page = findTab(Chats.signedInMain(ann));
+        untilShown(page, "Duets on air");
+        Thread.sleep(600);
+        Screens.tapRow(page, "Duets on air");
+        ZgTcLivePractiseActivity room = Screens.next(ZgTcLivePractiseActivity.class);
+        Intent opened = room.getIntent();
+        assertEquals(id, opened.getIntExtra("zg_tc_livepage_id_key", 0));
+        assertEquals(1, opened.getIntExtra("zg_tc_livepage_type_key", 0));
+        until("the room", () -> withText(laidOut(root(room)), "Tian") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void theTeacherOpensTheLessonOnAirFromTheStartButtonAndSeesAnotherAccountAmongTheMembers() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive ann = signedInJoinedToAProvider("13800003109", "13800003108");
+        liveRoomsReady();
+        int id = lesson(ann, "Sonatas on air", System.currentTimeMillis() / 1000);
+        Screens.call("/app_live_start_2", ann.user.accessToken, "id", String.valueOf(id));
+        Accounts.Archive ben = Chats.other(backend, "13800003107", "Ben");
+        // Ben, on his phone, is in the room
+        Screens.call("/app_join_live_2", ben.user.accessToken, "live_id", String.valueOf(id));
+        View page = findTab(Chats.signedInMain(ann));
+        until("the start button", () -> withText(laidOut(page), text(R.string.live_play_main)) != null);
+        Thread.sleep(600);
+        // Ann's lesson is on air: the start button opens its room
+        Screens.tapRow(page, text(R.string.live_play_main));
+        ZgTcLivePractiseActivity room = Screens.next(ZgTcLivePractiseActivity.class);
+        assertEquals(id, room.getIntent().getIntExtra("zg_tc_livepage_id_key", 0));
+        until("the room", () -> withText(laidOut(root(room)), "Ann") != null);
+        Screens.tapLater(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout.studentListButton);
+        until("Ben among the members", () -> withText(laidOut(root(room)), "Ben") != null);
     }
 }

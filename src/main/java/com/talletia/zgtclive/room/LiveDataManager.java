@@ -40,6 +40,8 @@ import com.talletia.zgtclive.models.WDMLiveUserInfoModel;
 import com.talletia.zgtclive.models.ZgTcExpressionListBean;
 import com.talletia.zgtclive.models.ZgTcNewGiftListBean;
 import com.talletia.zgtclive.views.ZgTcLivePratiseRootLayout;
+import com.talletia.zgtclive.views.ZgTcLivePratiseMoreLayout;
+import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -991,12 +993,15 @@ public class LiveDataManager {
                 if (jpLivePraStuModel != null) {
                     if (jpLivePraStuModel.getRet() == 0) {
                         List<JPLivePraStuModel.DataBean> dataBean = jpLivePraStuModel.getData();
-                        // This cast requires the current root layout to be a
-                        // ZgTcLivePratiseRootLayout. Any other type throws ClassCastException in
-                        // the callback.
-                        ZgTcLivePratiseRootLayout jpLivePratiseRootLayout = (ZgTcLivePratiseRootLayout)
-                                LiveRootManager.getInstance().getRootLayout();
-                        jpLivePratiseRootLayout.setStuList(dataBean);
+                        // The list goes to the open practice room, whose layout the room hands
+                        // to LiveManager2 (as HandlerManager reads it): the room with several
+                        // people (ZgTcLivePractiseActivity) or the one-to-one room.
+                        ZgTcLiveRootLayout room = com.talletia.zgtclive.manager.LiveManager2.getInstance().getRootLayout();
+                        if (room instanceof ZgTcLivePratiseMoreLayout) {
+                            ((ZgTcLivePratiseMoreLayout) room).setStuList(dataBean);
+                        } else {
+                            ((ZgTcLivePratiseRootLayout) room).setStuList(dataBean);
+                        }
                     }
                 }
             }

@@ -41,6 +41,9 @@ public final class NewProcess {
             field.setAccessible(true);
             field.setLong(null, 0L);
         }
+        Field clickUtils = com.dorlelor.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        clickUtils.setAccessible(true);
+        clickUtils.setLong(null, 0L);
         for (String router : new String[] {"com.alibaba.android.arouter.launcher._ARouter",
                 "com.alibaba.android.arouter.core.LogisticsCenter"}) {
             Field context = Class.forName(router).getDeclaredField("mContext");
