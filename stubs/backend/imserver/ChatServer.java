@@ -160,7 +160,7 @@ public final class ChatServer {
             Device device = online.get(receiver);
             if (device != null) {
                 device.received(message);
-                device.conversationsChanged(Collections.singletonList(conversation), conversation.messages.size() == 1);
+                if (!liveRoom(conversation)) device.conversationsChanged(Collections.singletonList(conversation), conversation.messages.size() == 1);
             }
         }
         return message;
@@ -208,8 +208,15 @@ public final class ChatServer {
     /** The account's conversations, the latest message first. */
     public synchronized List<Conversation> conversations(String account) {
         List<Conversation> list = new ArrayList<>(conversations.getOrDefault(account, Collections.emptyMap()).values());
+        list.removeIf(this::liveRoom);
         list.sort((a, b) -> Long.compare(b.last() == null ? 0 : b.last().seq, a.last() == null ? 0 : a.last().seq));
         return list;
+    }
+
+    /** A live room's group (AVChatRoom), whose messages, as with the SDK, make no conversation in the conversation list. */
+    private boolean liveRoom(Conversation conversation) {
+        Group group = conversation.isGroup() ? groups.get(conversation.peer()) : null;
+        return group != null && "AVChatRoom".equals(group.type);
     }
 
     /** Up to count messages of the conversation older than before (all when null), newest first. */

@@ -70,6 +70,7 @@ public class Live {
     Live(Backend backend) {
         this.backend = backend;
         serve("/get_live_is_anchor", this::anchorStatus);
+        serve("/app_live_query_white", this::mayTeach);
         serve("/get_live_to_host", this::applyToTeach);
         serve("/app_live_add", this::add);
         serve("/app_live_get_my", this::foretell);
@@ -177,14 +178,25 @@ public class Live {
     private Object anchorStatus(Map<String, String> params) {
         Accounts.Archive user = user(params);
         if (user == null) return reply(401, "not signed in", null);
-        Map<String, Object> campus = new LinkedHashMap<>();
-        backend.organisations.describe(user.uid, campus);
         Map<String, Object> data = new LinkedHashMap<>();
         boolean applied = applicants.contains(user.uid);
-        data.put("live_audit_status", !campus.isEmpty() ? 1 : applied ? 0 : 4);
-        data.put("message", !campus.isEmpty() ? "ok" : applied ? "your application is under review" : "no campus: found or join one first");
+        data.put("live_audit_status", teachesACampus(user) ? 1 : applied ? 0 : 4);
+        data.put("message", teachesACampus(user) ? "ok" : applied ? "your application is under review" : "no campus: found or join one first");
         data.put("refuse_reason_status", 0);
         return reply(0, "ok", data);
+    }
+
+    private boolean teachesACampus(Accounts.Archive user) {
+        Map<String, Object> campus = new LinkedHashMap<>();
+        backend.organisations.describe(user.uid, campus);
+        return !campus.isEmpty();
+    }
+
+    /** Whether the signed-in user may teach live lessons (UserIsAnchor: status 1 may), as anchorStatus decides: a teacher of a campus. */
+    private Object mayTeach(Map<String, String> params) {
+        Accounts.Archive user = user(params);
+        if (user == null) return reply(401, "not signed in", null);
+        return reply(0, "ok", Map.of("status", teachesACampus(user) ? 1 : 0));
     }
 
     /** The signed-in user applies to teach live lessons (AnchorAuthActivity). */

@@ -31,6 +31,7 @@ import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
 import com.talvalio.book.AllBooksActivity;
 import com.talvalio.live.activity.OpenLiveActivity;
 import com.talvalio.mine.activity.MineLiveActivity;
+import com.talvalio.mine.fragment.LiveProductionFragment;
 import com.talvalio.music.NBMDetailActivity;
 import com.talvalio.music.NineBeatsMusicActivity;
 import com.talvalio.videocourse.MasterChannelActivity;
@@ -81,10 +82,14 @@ public class JDMainFragmentFindTest {
 
     /** Ann signed in with her campus; the find tab's content is a content provider's: her organisation applied to join Cora's. */
     private static Accounts.Archive signedInJoinedToAProvider(String coraPhone, String annPhone) throws Exception {
+        return signedInJoinedToAProvider(coraPhone, annPhone, "Ann");
+    }
+
+    private static Accounts.Archive signedInJoinedToAProvider(String coraPhone, String annPhone, String name) throws Exception {
         String c = coraPhone.substring(7), a = annPhone.substring(7);
         Accounts.Archive cora = Chats.other(backend, coraPhone, "Cora");
         backend.organisations.found(cora.user.accessToken, "Provider" + c, "Prov" + c, "ProvCampus" + c);
-        Accounts.Archive ann = Screens.signIn(backend, annPhone, "Ann");
+        Accounts.Archive ann = Screens.signIn(backend, annPhone, name);
         UserSession.getInstance().setSchoolId(backend.organisations.found(ann.user.accessToken, "Org" + a, "Nick" + a, "Campus" + a));
         Screens.call("/v1.0.0/organization/cp/JoinCp", ann.user.accessToken, "CpId", mechanismOf(cora), "mechanismId", mechanismOf(ann),
                 "IdCard", "110101199001011234", "Area", "Beijing");
@@ -337,6 +342,11 @@ public class JDMainFragmentFindTest {
         });
         MineLiveActivity mine = Screens.next(MineLiveActivity.class);
         until("my lesson to come", () -> withText(laidOut(root(mine)), "Trios next week") != null);
+        // Ann teaches at a campus, so she may teach live lessons: my live's works tab shows her tutors row
+        LiveProductionFragment works = (LiveProductionFragment) mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveProductionFragment).findFirst().get();
+        until("the answer whether Ann may teach live", () -> Boolean.TRUE.equals(Screens.value(works, "isAnchor")));
+        assertEquals(View.VISIBLE, works.getView().findViewById(com.talvalio.R.id.rlTutorLayout).getVisibility());
     }
 
     @Test
@@ -366,45 +376,39 @@ public class JDMainFragmentFindTest {
 
     @Test
     @Config(qualifiers = "xxhdpi") // a phone's pixels: the room sizes its text from the screen
-    public void aLessonOnAirsCardOpensItsRoomForAnotherAccount() throws Exception {
+    public void anotherAccountEntersALessonOnAirFromItsCardAndTheTeacherSeesItAmongTheMembers() throws Exception {
         Screens.newProcess();
-        Accounts.Archive tian = Chats.other(backend, "13800003106", "Tian");
-        int id = lesson(tian, "Duets on air", System.currentTimeMillis() / 1000);
-        Screens.call("/app_live_start_2", tian.user.accessToken, "id", String.valueOf(id));
-        Accounts.Archive ann = signedInJoinedToAProvider("13800003105", "13800003104");
+        Accounts.Archive ann = signedInJoinedToAProvider("13800003109", "13800003108");
+        String annsSchool = UserSession.getInstance().getSchoolId();
+        int id = lesson(ann, "Sonatas on air", System.currentTimeMillis() / 1000);
+        Screens.call("/app_live_start_2", ann.user.accessToken, "id", String.valueOf(id));
+        // Ben, on his phone, opens the lesson from its card in the find tab
+        Accounts.Archive ben = signedInJoinedToAProvider("13800003106", "13800003107", "Ben");
         liveRoomsReady();
         // the main screen signs the account in to the chat, where the room's chat group is
-        View page = findTab(Chats.signedInMain(ann));
-        untilShown(page, "Duets on air");
+        View page = findTab(Chats.signedInMain(ben));
+        untilShown(page, "Sonatas on air");
         Thread.sleep(600);
-        Screens.tapRow(page, "Duets on air");
+        Screens.tapRow(page, "Sonatas on air");
         ZgTcLivePractiseActivity room = Screens.next(ZgTcLivePractiseActivity.class);
         Intent opened = room.getIntent();
         assertEquals(id, opened.getIntExtra("zg_tc_livepage_id_key", 0));
         assertEquals(1, opened.getIntExtra("zg_tc_livepage_type_key", 0));
-        until("the room", () -> withText(laidOut(root(room)), "Tian") != null);
-    }
-
-    @Test
-    @Config(qualifiers = "xxhdpi")
-    public void theTeacherOpensTheLessonOnAirFromTheStartButtonAndSeesAnotherAccountAmongTheMembers() throws Exception {
-        Screens.newProcess();
-        Accounts.Archive ann = signedInJoinedToAProvider("13800003109", "13800003108");
-        liveRoomsReady();
-        int id = lesson(ann, "Sonatas on air", System.currentTimeMillis() / 1000);
-        Screens.call("/app_live_start_2", ann.user.accessToken, "id", String.valueOf(id));
-        Accounts.Archive ben = Chats.other(backend, "13800003107", "Ben");
-        // Ben, on his phone, is in the room
-        Screens.call("/app_join_live_2", ben.user.accessToken, "live_id", String.valueOf(id));
-        View page = findTab(Chats.signedInMain(ann));
-        until("the start button", () -> withText(laidOut(page), text(R.string.live_play_main)) != null);
-        Thread.sleep(600);
-        // Ann's lesson is on air: the start button opens its room
-        Screens.tapRow(page, text(R.string.live_play_main));
-        ZgTcLivePractiseActivity room = Screens.next(ZgTcLivePractiseActivity.class);
-        assertEquals(id, room.getIntent().getIntExtra("zg_tc_livepage_id_key", 0));
         until("the room", () -> withText(laidOut(root(room)), "Ann") != null);
+
+        // Ann, on her phone: her lesson is on air, the start button opens its room, and Ben is among its members
+        Screens.newProcess();
+        Screens.signIn(backend, "13800003108", "Ann");
+        UserSession.getInstance().setSchoolId(annsSchool);
+        liveRoomsReady();
+        View annsPage = findTab(Chats.signedInMain(ann));
+        until("the start button", () -> withText(laidOut(annsPage), text(R.string.live_play_main)) != null);
+        Thread.sleep(600);
+        Screens.tapRow(annsPage, text(R.string.live_play_main));
+        ZgTcLivePractiseActivity annsRoom = Screens.next(ZgTcLivePractiseActivity.class);
+        assertEquals(id, annsRoom.getIntent().getIntExtra("zg_tc_livepage_id_key", 0));
+        until("the room", () -> withText(laidOut(root(annsRoom)), "Ann") != null);
         Screens.tapLater(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout.studentListButton);
-        until("Ben among the members", () -> withText(laidOut(root(room)), "Ben") != null);
+        until("Ben among the members", () -> withText(laidOut(root(annsRoom)), "Ben") != null);
     }
 }

@@ -7,7 +7,8 @@ import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 
 /**
  * The practice room with several people (teacher, assistants, students on the mic). Page type 2
- * only watches; every other type previews the camera until the live starts.
+ * only watches; every other type previews the camera until the live starts, and one who does not
+ * teach the lesson (identity 1) then enters it as a viewer.
  */
 @Route(path = "/zgtclive/ZgTcLivePractiseActivity")
 public class ZgTcLivePractiseActivity extends ZgTcLivePractiseBaseActivity {
@@ -23,6 +24,13 @@ public class ZgTcLivePractiseActivity extends ZgTcLivePractiseBaseActivity {
             LiveManager2.getInstance().startPlaybackNoPush(livePageType, "", this);
         } else {
             LiveManager2.getInstance().startToPractise(livePageType, "", coverUrl, this, cameraPosition);
+        }
+    }
+
+    @Override
+    protected void onRoomInfo() {
+        if (livePageType != 2 && LiveManager2.getInstance().identity != 1) {
+            LiveManager2.getInstance().startPlayerOnly(livePageType);
         }
     }
 }

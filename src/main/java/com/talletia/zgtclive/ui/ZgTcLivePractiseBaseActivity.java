@@ -30,6 +30,10 @@ public abstract class ZgTcLivePractiseBaseActivity extends ZgTcBaseActivity {
     /** Starts the push or the play of the room once the layout is attached. */
     protected abstract void startRoom();
 
+    /** The room's info was taken: LiveManager2 knows who the viewer is in the room (its identity). */
+    protected void onRoomInfo() {
+    }
+
     @Override
     public void readIntentExtras() {
         Intent intent = getIntent();
@@ -64,6 +68,9 @@ public abstract class ZgTcLivePractiseBaseActivity extends ZgTcBaseActivity {
             public void onResponse(WDMLiveRoomInfoModel model) {
                 if (!isFinishing()) {
                     LiveManager2.getInstance().setRoomInfoData(model, false);
+                    if (LiveManager2.getInstance().getRoomInfo() == model) {
+                        onRoomInfo();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
