@@ -137,6 +137,9 @@ public class Mall {
             }
             return Backend.reply(1, "no customer service", null);
         });
+        // the user's last message with customer service (ChatManager.loadUnread, the goods detail's badge): none, since the
+        // customer-service chat that would write one (app_server_send_chat) is reached by nothing
+        serve("/app_server_last_chat", p -> Backend.reply(0, "ok", null));
     }
 
     /** Names the user one of the platform's customer-service accounts (for the tests). */

@@ -281,6 +281,9 @@ public class Sales {
         // a franchise contract's certification (RenZInfoActivity, after the licence, principal and ID card
         // steps): the contract keeps what was sent and waits for review (Status 3)
         serve("/v1.0.0/organization/v2/mechismContracts/JoinCertification", this::joinCertification);
+        // the licence picture's reading (LicenseInfoActivity): a recognition service, which is not here, so nothing is read
+        // and the licence's fields stay as typed
+        serve("/v1.0.0/public/weiXin/GetBizLicenseOCR", p -> Backend.reply(0, "ok", null));
         // an agreement of a contract (JiaMDetailAct, JMMineDebtAct) as a PDF written from the contract the app sends
         backend.serve("/hetong_get", this::agreement); // the app asks for it without a token
         // an online enrolment course's detail (GroupBuyingAct, opened by the course's web page to make its poster)

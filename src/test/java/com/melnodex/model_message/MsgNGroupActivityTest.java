@@ -49,9 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -460,6 +462,11 @@ public class MsgNGroupActivityTest {
             if (intent != null && service.getName().equals(intent.getComponent().getClassName())) started[0] = intent;
             return started[0] != null;
         });
-        Robolectric.buildService(service, started[0]).create().startCommand(0, 1);
+        ServiceController<? extends android.app.Service> controller = Robolectric.buildService(service, started[0]).create();
+        // the upload service makes its cloud-storage client on a thread of its own, done on a phone before the upload starts
+        if (service == NUpServices.class) {
+            Screens.until("the cloud-storage client", () -> ReflectionHelpers.getField(controller.get(), "ossClient") != null);
+        }
+        controller.startCommand(0, 1);
     }
 }
