@@ -284,6 +284,9 @@ public class Sales {
         // the licence picture's reading (LicenseInfoActivity): a recognition service, which is not here, so nothing is read
         // and the licence's fields stay as typed
         serve("/v1.0.0/public/weiXin/GetBizLicenseOCR", p -> Backend.reply(0, "ok", null));
+        // the ID card pictures' reading (AFranchiseUploadCertInfoActivity, front and back), the same service: nothing is read
+        // and the pictures go on as uploaded (this route's success is 200)
+        serve("/user/newidentityV2/recognizeIDCard", p -> Backend.reply(200, "ok", null));
         // an agreement of a contract (JiaMDetailAct, JMMineDebtAct) as a PDF written from the contract the app sends
         backend.serve("/hetong_get", this::agreement); // the app asks for it without a token
         // an online enrolment course's detail (GroupBuyingAct, opened by the course's web page to make its poster)

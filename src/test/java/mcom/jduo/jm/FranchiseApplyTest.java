@@ -91,6 +91,19 @@ public class FranchiseApplyTest {
     /** The hand-held ID card picture taken anew when the application is made again. */
     private static final byte[] HAND = {1, 1, 0, 2};
 
+    /** A picture of the ID card step (its button, the path it is kept in) picked from the album, cropped and uploaded. */
+    private static void uploaded(AFranchiseUploadCertInfoActivity pictures, String button, String path, byte[] bytes) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Object before = Screens.value(pictures, path);
+        Screens.tapAfterPause(Screens.field(pictures, button));
+        Screens.tapInWindow(Screens.text(R.string.basetxt_choose_l_album2321));
+        File picture = Pictures.file(button, bytes);
+        Pictures.picked(pictures, picture);
+        Pictures.cropped(pictures, picture);
+        Screens.until("the picture uploaded", () -> !before.equals(Screens.value(pictures, path)));
+    }
+
     /** The refused application made again from the teach tab step by step: the contract to sign that then opens. */
     private ConfirmContractAct appliedAgain(String phone) throws Exception {
         refusedApplication(phone);
@@ -119,14 +132,7 @@ public class FranchiseApplyTest {
         AFranchiseUploadCertInfoActivity pictures = Screens.next(AFranchiseUploadCertInfoActivity.class);
         View next = Screens.withText(Screens.root(pictures), Screens.text(R.string.base_next));
         for (int step = 0; step < 2; step++) Screens.tapAfterPause(next);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screens.tapAfterPause(Screens.field(pictures, "uploadHandButton"));
-        Screens.tapInWindow(Screens.text(R.string.basetxt_choose_l_album2321));
-        File hand = Pictures.file("hand", HAND);
-        Pictures.picked(pictures, hand);
-        Pictures.cropped(pictures, hand);
-        Screens.until("the hand-held picture uploaded", () -> !(Screens.value(pictures, "handCardPath") + "").endsWith("/hand.png"));
+        uploaded(pictures, "uploadHandButton", "handCardPath", HAND);
         Screens.tapAfterPause(next);
 
         RenZInfoActivity campus = Screens.next(RenZInfoActivity.class);
@@ -232,7 +238,6 @@ public class FranchiseApplyTest {
         Screens.signIn(backend, "13711300722", "Ann");
         token = UserSession.getInstance().getToken();
         backend.organisations.found(token, "Org13711300722", "Nick13711300722", "Campus13711300722");
-        String mechanism = Screens.mechanism(token);
 
         ARouter.getInstance().build("/jduo/AFranchiseToJoinActivity").withString("CpId", provider).withString("CpName", "Provider").navigation();
         AFranchiseToJoinActivity toJoin = Screens.next(AFranchiseToJoinActivity.class);
@@ -243,16 +248,20 @@ public class FranchiseApplyTest {
         shows(principal, "Ann");
         Screens.withHint(Screens.root(principal), Screens.text(R.string.franchise_cert_num1_hint)).setText("110101199001011234");
         Screens.tapAfterPause(Screens.withText(Screens.root(principal), Screens.text(R.string.base_next)));
-        Screens.next(AFranchiseUploadCertInfoActivity.class);
 
-        // the ID card pictures go to the cloud store, which is not here: the area step as the pictures step opens it
-        String files = "https://api.app.example/files/";
-        ARouter.getInstance().build("/jduo/AFranchiseAreaInfoActivity").withString("JumpType", "JoinFranchise")
-                .withString("CurMineMechanismName", "Org13711300722").withString("CurMechanismId", mechanism)
-                .withString("SelectCpId", provider).withString("InputName", "Ann").withString("InputCertNum", "110101199001011234")
-                .withString("CertPic", files + "face.png").withString("CertNational", files + "rear.png")
-                .withString("CertHand", files + "hand.png").navigation();
+        // the ID card's front and back (each read by the recognition stand-in) and the hand-held picture, uploaded step by step
+        AFranchiseUploadCertInfoActivity pictures = Screens.next(AFranchiseUploadCertInfoActivity.class);
+        View next = Screens.withText(Screens.root(pictures), Screens.text(R.string.base_next));
+        byte[] face = {7, 1, 0, 1}, back = {7, 2, 0, 2};
+        uploaded(pictures, "uploadPicButton", "idCardFacePath", face);
+        Screens.tapAfterPause(next);
+        uploaded(pictures, "uploadNationalButton", "idCardBackPath", back);
+        Screens.tapAfterPause(next);
+        uploaded(pictures, "uploadHandButton", "handCardPath", HAND);
+        Screens.tapAfterPause(next);
         AFranchiseAreaInfoActivity area = Screens.next(AFranchiseAreaInfoActivity.class);
+        assertArrayEquals(face, Pictures.served(area.getIntent().getStringExtra("CertPic")));
+        assertArrayEquals(back, Pictures.served(area.getIntent().getStringExtra("CertNational")));
         shows(area, "吉他");
         TextView commit = Screens.withText(Screens.root(area), Screens.text(R.string.text_commit));
         Screens.tapRow(Screens.root(area), "吉他");
