@@ -112,15 +112,25 @@ public class MatchVideoTest {
     }
 
     @Test
-    public void aVideoWithinTheMatchsLimitsIsPreviewedAndConfirmedToThePage() throws Exception {
-        MatchWebCommonActivity page = pickVideo("/sdcard/DCIM/duet.mp4", 7);
+    public void aVideoWithinTheMatchsLimitsIsPreviewedConfirmedCompressedAndUploadedForThePage() throws Exception {
+        byte[] bytes = {7, 0, 0, 7};
+        java.io.File video = java.io.File.createTempFile("duet", ".mp4");
+        java.nio.file.Files.write(video.toPath(), bytes);
+        String duet = video.getPath();
+        MatchWebCommonActivity page = pickVideo(duet, 7);
         com.talvalio.activity_common.VideoPreviewActivity preview = next(com.talvalio.activity_common.VideoPreviewActivity.class);
-        assertEquals("/sdcard/DCIM/duet.mp4", preview.getIntent().getStringExtra("path"));
+        assertEquals(duet, preview.getIntent().getStringExtra("path"));
         Screens.tapAfterPause(preview.findViewById(R.id.tv_right));
         assertEquals(200, shadowOf(preview).getResultCode());
         shadowOf(page).receiveResult(preview.getIntent(), 200, shadowOf(preview).getResultIntent());
         // the page takes the previewed video as the one it compresses and uploads
-        until("the page's video", () -> "/sdcard/DCIM/duet.mp4".equals(Screens.value(page, "sourceVideoPath")));
+        until("the page's video", () -> duet.equals(Screens.value(page, "sourceVideoPath")));
+        // the compressor's stand-in copies it; the copy is uploaded and its address handed to the page
+        until("the video uploaded", () -> Screens.value(page, "videoResultUrl") != null);
+        String url = (String) Screens.value(page, "videoResultUrl");
+        WebView web = views(root(page), WebView.class).get(0);
+        until("the page told of the upload", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(url));
+        assertArrayEquals(bytes, Pictures.served(url));
     }
 
     @Test
