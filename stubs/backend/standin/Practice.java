@@ -1,6 +1,7 @@
 package standin;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
@@ -155,6 +156,8 @@ public class Practice {
         // stands in for Teaching's empty one, which registers first
         serve("/app_get_textbook_train_list", this::trainList);
         serve("/app_get_textbook_train_detail", this::trainDetail);
+        // the drawing pad's pages of a lesson's practice, once its PDF and zip are uploaded (FTPMorePicLayout)
+        serve("/tv/book/add", this::addBook);
     }
 
     /** Serves under the accounts' lock, as MainTabs does: some replies read the accounts. */
@@ -226,6 +229,31 @@ public class Practice {
             if (train.get("id").equals(number(param(params, "train_id")))) return Backend.reply(0, "ok", train);
         }
         return Backend.reply(1, "no such practice", null);
+    }
+
+    /** The drawing pads' page sets recorded (tv/book/add): the fields the app sent in "params", and who sent them. */
+    public final List<Map<String, Object>> books = new ArrayList<>();
+
+    /** Records a page set; the reply is read by NetBaseModel (ret, message). */
+    private Object addBook(Map<String, String> params) {
+        Accounts.Archive user = backend.accounts.signedIn(param(params, "token"));
+        Map<String, Object> book = new LinkedHashMap<>();
+        JsonElement sent = JsonParser.parseString(params.getOrDefault("params", "{}"));
+        if (sent.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : sent.getAsJsonObject().entrySet()) book.put(field.getKey(), field.getValue().getAsString());
+        }
+        JsonObject reply;
+        if (user == null) {
+            reply = Backend.reply(60004, "token is not valid", null);
+        } else if ("".equals(book.getOrDefault("url", "")) || "".equals(book.getOrDefault("zip_url", ""))) {
+            reply = Backend.reply(1, "no files", null);
+        } else {
+            book.put("user", user.uid);
+            books.add(book);
+            reply = Backend.reply(0, "ok", Map.of("id", books.size()));
+        }
+        reply.addProperty("ret", reply.get("code").getAsInt());
+        return reply;
     }
 
     /** The price of an exam photo without watermark, as the back office sets it. */

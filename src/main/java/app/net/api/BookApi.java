@@ -17,7 +17,7 @@ public class BookApi {
      * 白板添加接口
      */
     public static void addBook(Map<String, Object> params, NetManager2.SuccessListener<NetBaseModel> listener, NetManager2.ErrorListener errorListener) {
-        String api = "tv/book/add";
+        String api = "/tv/book/add";
         String url = CloudUrlBuilder.getInstance().buildBgoUrl(api);
         // The log shows params before addTokenParams runs; the map it returns is what gets sent.
         Logger.log(api, "发送白板数据:" + params.toString() + " url；" + url);

@@ -55,9 +55,12 @@ public final class NewProcess {
         Field im = com.telrano.module_im.chat.IMManager.class.getDeclaredField("instance");
         im.setAccessible(true);
         im.set(null, null);
-        // and no chat download service runs yet
-        Field downloads = com.melnodex.model_message.services.NDownServices.class.getDeclaredField("instance");
-        downloads.setAccessible(true);
-        downloads.set(null, null);
+        // and no chat download service or lesson courseware fetch runs yet
+        for (Class<?> service : new Class<?>[] {com.melnodex.model_message.services.NDownServices.class,
+                lordano.jiupai.com.services.LoadCoursewareService.class}) {
+            Field instance = service.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 }

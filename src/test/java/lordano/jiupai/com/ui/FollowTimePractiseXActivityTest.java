@@ -1,17 +1,28 @@
 package lordano.jiupai.com.ui;
 
+import static com.zalrabex.duoteach.host.Screens.field;
+import static com.zalrabex.duoteach.host.Screens.laidOut;
 import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.tap;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.value;
 import static com.zalrabex.duoteach.host.Screens.views;
+import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.quanebex.baselibray.views.doodleviews.DoodleLayout;
+import com.valtarex.UserSession;
 
 import com.melnodex.modulestu.ClassesTest;
 import com.talvalio.book.genpulianxi.FollowTimePractiseTest;
+import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
 
 import org.junit.Before;
@@ -25,11 +36,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import selrolin.jiupai.com.followtimepraciticelibray.FTPQcShowLayout;
+import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseDrawPicLayout;
 import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseXXXView;
 import selrolin.jiupai.com.followtimepraciticelibray.R;
 import standin.Backend;
@@ -51,9 +66,12 @@ public class FollowTimePractiseXActivityTest {
         Screens.newProcess();
     }
 
-    @Test
-    public void aLessonsPracticeIsFetchedAndOpensWithItsPackagesScorePagesAndIsFollowedOntoItsSecondPage() throws Exception {
-        ClassesTest.campus(backend, "13912001641");
+    /**
+     * Opens the lesson's follow-the-score practice through the lesson page's cover; the lesson holds a second practice
+     * after it, as a lesson's list of resources does.
+     */
+    private static FollowTimePractiseXActivity openTheLessonsPractice(String phone) throws Exception {
+        ClassesTest.campus(backend, phone);
         // the package with its accompaniment under the name this page reads (banzou.m), which the player stand-in plays 8 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -64,11 +82,16 @@ public class FollowTimePractiseXActivityTest {
                 out.write(in.readAllBytes());
             }
         }
-        backend.teaching.lessonResource("pack1", 12, 1, "141", "Etude", 3,
-                backend.practice.practicePackage("lesson-etude.zip", zip.toByteArray()))
-                .put("json_url", backend.practice.practicePackage("lesson-etude.json",
-                        FollowTimePractiseTest.score(false).getBytes(StandardCharsets.UTF_8)));
-        FollowTimePractiseXActivity practise = PreviousCourseActivityTest.openThroughTheCover(backend, "Etude", FollowTimePractiseXActivity.class);
+        String url = backend.practice.practicePackage("lesson-etude.zip", zip.toByteArray());
+        String score = backend.practice.practicePackage("lesson-etude.json", FollowTimePractiseTest.score(false).getBytes(StandardCharsets.UTF_8));
+        backend.teaching.lessonResource("pack1", 12, 1, "141", "Etude", 3, url).put("json_url", score);
+        backend.teaching.lessonResource("pack1", 12, 1, "142", "Second etude", 3, url).put("json_url", score);
+        return PreviousCourseActivityTest.openThroughTheCover(backend, "Etude", FollowTimePractiseXActivity.class);
+    }
+
+    @Test
+    public void aLessonsPracticeIsFetchedAndOpensWithItsPackagesScorePagesAndIsFollowedOntoItsSecondPage() throws Exception {
+        FollowTimePractiseXActivity practise = openTheLessonsPractice("13912001641");
         FollowTimePractiseXXXView score = views(root(practise), FollowTimePractiseXXXView.class).get(0);
         until("the package's two score pages", () -> Integer.valueOf(2).equals(value(score, "pageCount")));
         // the score's four bars of one note each, timed in their order for the following
@@ -82,5 +105,38 @@ public class FollowTimePractiseXActivityTest {
             root(practise).draw(canvas);
             return score.getScrollX() > 0;
         });
+    }
+
+    @Test
+    public void aDrawingOnThePadIsUploadedAsPdfAndZipRecordedAsABookAndShownAsItsDownloadCode() throws Exception {
+        FollowTimePractiseXActivity practise = openTheLessonsPractice("13912001642");
+        View controls = practise.findViewById(R.id.ll_btm_control);
+        until("the score read", () -> controls.getVisibility() == View.VISIBLE);
+        FollowTimePractiseDrawPicLayout pad = practise.findViewById(R.id.ftpdpl);
+        // the pad covers the screen on a phone; the placeholder layout stacks it under the progress bar, which takes the height
+        pad.getLayoutParams().height = root(practise).getHeight();
+        tap(practise.findViewById(R.id.iv_new_epic));
+        laidOut(root(practise));
+        DoodleLayout doodle = views(pad, DoodleLayout.class).get(0);
+        doodle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        doodle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        doodle.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 300, 300, 0));
+        tap(field(value(pad, "controlView"), "downloadView"));
+
+        until("the book recorded", () -> !backend.practice.books.isEmpty());
+        Map<String, Object> book = backend.practice.books.get(0);
+        assertEquals("141", book.get("resource_id"));
+        assertEquals(UserSession.getInstance().getUserId(), book.get("user"));
+        byte[] pdf = Pictures.served((String) book.get("url"));
+        assertEquals(1, new PdfReader(pdf).getNumberOfPages());
+        List<String> pages = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(Pictures.served((String) book.get("zip_url"))))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) pages.add(entry.getName());
+        }
+        assertFalse(pages.isEmpty());
+        // the screen shows the PDF's address as the download code
+        FTPQcShowLayout code = views(root(practise), FTPQcShowLayout.class).get(0);
+        until("the download code", () -> withText(code, "扫码下载板书到手机") != null);
+        assertEquals(book.get("url"), value(code, "qrContent"));
     }
 }
