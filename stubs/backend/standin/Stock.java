@@ -1034,6 +1034,16 @@ public class Stock {
         }
     }
 
+    /** The head office lets this much of the order (in cents) be owed (its back office decides it): the rest is paid now. */
+    public void tvOrderOnCredit(String orderNumber, long owed) {
+        synchronized (backend.accounts) {
+            Map<String, Object> o = tvOrders.get(orderNumber);
+            o.put("IsAllowArrears", 1);
+            o.put("ArrearsAmount", owed);
+            o.put("Price", (long) o.get("DueAmount") - owed);
+        }
+    }
+
     /** A TV order as the stand-in keeps it (what the app submitted: pay type, address). */
     public Map<String, Object> tvOrder(String orderNumber) {
         synchronized (backend.accounts) {

@@ -190,6 +190,8 @@ public class FranchiseApplyTest {
         assertEquals("bank", now.get("PayType").getAsString());
         assertArrayEquals(receipt, Pictures.served(now.get("PayImage").getAsString()));
         assertEquals(1, now.get("SecondConfirmed").getAsInt());
+        // the signature, kept under the contract's name
+        assertEquals("PNG", new String(Pictures.served("https://cos.example/files/hetong/qianming/" + contract + ".png"), 1, 3)); // a picture
     }
 
     @Test

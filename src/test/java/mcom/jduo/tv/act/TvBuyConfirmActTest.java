@@ -9,8 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.valtarex.views.sign.SignatureView;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Pictures;
 import com.zalrabex.duoteach.host.Screens;
@@ -28,7 +30,7 @@ import mcom.jduo.R;
 import standin.Accounts;
 import standin.Backend;
 
-/** A TV order the head office placed, opened from its chat message (/jduo/TvBuyConfirmAct, "BackStagePlaceOrder"): paid by WeChat it stays unpaid; by bank transfer with its receipt. */
+/** A TV order the head office placed, opened from its chat message (/jduo/TvBuyConfirmAct, "BackStagePlaceOrder"): paid by WeChat it stays unpaid; by bank transfer with its receipt; partly owed once its debt agreement is signed. */
 @RunWith(RobolectricTestRunner.class)
 public class TvBuyConfirmActTest {
 
@@ -39,13 +41,14 @@ public class TvBuyConfirmActTest {
         backend = Backend.start();
     }
 
-    /** A TV order the head office placed for Ann (signed in here), opened from the office's chat message. */
-    private static ActivityController<TvBuyConfirmAct> opened(String phone, String officePhone) throws Exception {
+    /** A TV order the head office placed for Ann (signed in here), this much of it (in cents) let owed, opened from the office's chat message. */
+    private static ActivityController<TvBuyConfirmAct> opened(String phone, String officePhone, long owed) throws Exception {
         Screens.newProcess();
         Accounts.Archive ann = Screens.signIn(backend, phone, "Ann");
         Accounts.Archive office = Chats.other(backend, officePhone, "Head office");
         order = backend.stock.tvOrder(ann.uid, new String[] {"Guangdong", "Shenzhen", "Nanshan"}, "Ann Lee", phone,
                 "Keyuan Road 1", 2, 12, 300000, 5000, 660000);
+        if (owed > 0) backend.stock.tvOrderOnCredit(order, owed);
 
         Chats.signedInMain(ann);
         Chats.tapJumpMessage(office, ann, "Your TVs are ordered", "BackStagePlaceOrder", String.valueOf(order));
@@ -62,7 +65,7 @@ public class TvBuyConfirmActTest {
 
     @Test
     public void anOrderFromTheChatIsSubmittedForWeChatPayAndStaysUnpaid() throws Exception {
-        ActivityController<TvBuyConfirmAct> screen = opened("13800001420", "13800001421");
+        ActivityController<TvBuyConfirmAct> screen = opened("13800001420", "13800001421", 0);
         View page = root(screen.get());
         assertEquals(View.VISIBLE, withText(page, "Ann Lee").getVisibility());
         assertEquals(View.VISIBLE, withText(page, "3000.00元/台").getVisibility());
@@ -87,7 +90,7 @@ public class TvBuyConfirmActTest {
     @Test
     public void aBankTransferIsSubmittedWithItsReceiptUploadedAndTheReceiptPageOpens() throws Exception {
         backend.sales.bankAccount("Head Office Ltd", "Bank of Music", "6222000011112222", "Transfer within 3 days");
-        ActivityController<TvBuyConfirmAct> screen = opened("13911400001", "13911400002");
+        ActivityController<TvBuyConfirmAct> screen = opened("13911400001", "13911400002", 0);
         View page = root(screen.get());
         Screens.tapLater(Screens.field(screen.get(), "llPayBank"));
         Screens.tapLater(withText(page, "确定提交"));
@@ -106,5 +109,30 @@ public class TvBuyConfirmActTest {
         Screens.next(TvBuyCompleteAct.class);
         assertEquals("bank", backend.stock.tvOrder(order).get("PayType"));
         assertArrayEquals(receipt, Pictures.served((String) backend.stock.tvOrder(order).get("PayImage")));
+    }
+
+    @Test
+    public void anOrderPartlyOwedIsSubmittedOnlyOnceItsDebtAgreementIsSignedWithTheSignatureUploaded() throws Exception {
+        ActivityController<TvBuyConfirmAct> screen = opened("13911400003", "13911400004", 200000);
+        TvBuyConfirmAct buy = screen.get();
+        View page = root(buy);
+        Screens.shows(buy, "2000.00元"); // owed
+        Screens.shows(buy, "4600.00元"); // paid now
+        Screens.tapLater(Screens.field(buy, "llPayWeChat"));
+        Screens.tapLater(withText(page, "确定提交"));
+        assertEquals("请先阅读并同意 《欠款协议》", ShadowToast.getTextOfLatestToast());
+
+        // the agreement's box: signed on the pad, the signature uploaded under the order's number, then ticked
+        View agree = Screens.field(buy, "ivAgree");
+        Screens.tapLater(agree);
+        View pad = Screens.views(laidOut(page), SignatureView.class).get(0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 80, 60, 0));
+        Screens.tapLater(withText(page, Screens.text(R.string.base_sure)));
+        until("the signature uploaded", agree::isSelected);
+        assertEquals("PNG", new String(Pictures.served("https://cos.example/files/qiankuan/qianming/" + order + ".png"), 1, 3)); // a picture
+
+        Screens.tapLater(withText(page, "确定提交"));
+        until("submitted", () -> "wechat".equals(backend.stock.tvOrder(order).get("PayType")));
     }
 }
