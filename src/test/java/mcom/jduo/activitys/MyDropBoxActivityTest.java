@@ -23,7 +23,7 @@ import mcom.jduo.R;
 import standin.Accounts;
 import standin.Backend;
 
-/** My file box (/jduo/MineDorboxAct, as the group chat's file button opens it): a picture uploaded into it. */
+/** My file box (/jduo/MineDorboxAct, which only the group chat's net-disk item would open, an item never added to the chat's panel): a picture uploaded into it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi") // a phone's pixels: the title bar sizes its text from the screen
 public class MyDropBoxActivityTest {
