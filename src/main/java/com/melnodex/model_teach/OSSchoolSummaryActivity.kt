@@ -632,6 +632,8 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
      * CoSCallBack - 全部上传成功
      */
     private fun onImagesUploaded() {
+        // 已上传的本地图片此后在远程集合里，再次保存不再上传
+        localPicPaths.clear()
         submitSchoolImages()
     }
 

@@ -147,6 +147,11 @@ public class SchoolSummaryJobsTest {
         until("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, school(campus).getAsJsonArray("images").size());
         assertArrayEquals(picture, Pictures.served(school(campus).getAsJsonArray("images").get(0).getAsString()));
+        // saved again, the picture already kept is not uploaded and added a second time
+        int toasts = ShadowToast.shownToastCount();
+        Screens.tapAfterPause(Screens.field(summary, "btnSure"));
+        until("saved again", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(1, school(campus).getAsJsonArray("images").size());
     }
 
     @Test
