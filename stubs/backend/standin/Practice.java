@@ -158,6 +158,8 @@ public class Practice {
         serve("/app_get_textbook_train_detail", this::trainDetail);
         // the drawing pad's pages of a lesson's practice, once its PDF and zip are uploaded (FTPMorePicLayout)
         serve("/tv/book/add", this::addBook);
+        // the lesson cover's ad (AdTvLoader): an ad service is not here, so there is none to show
+        serve("/app_tv_ad", p -> Backend.reply(0, "ok", null));
     }
 
     /** Serves under the accounts' lock, as MainTabs does: some replies read the accounts. */

@@ -120,6 +120,8 @@ public class UserSession {
         if (data.has("jpVipSurplus")) {
             setVipSurplus(data.get("jpVipSurplus").getAsInt());
         }
+        // the other user stores (UserPrefs, TrackManager, LiveLocalStore) follow, as after UserInfoUtil's save
+        UserInfoUtil.Companion.getInstance().notifyUserInfoChanged();
     }
 
     /** obj 中 key 的文字值；没有或为 null 时返回 null */

@@ -185,6 +185,8 @@ public class LoginActivityTest {
         assertEquals("mcom.jduo.JDMainActivity", next.getComponent().getClassName());
         assertEquals(user.accessToken, UserSession.getInstance().getToken());
         assertEquals(user.newUserId, UserSession.getInstance().getUserId());
+        // the other user stores follow, as after the password sign-in
+        assertEquals(user.newUserId, UserPrefs.getInstance().getUserId());
         // the sign-in reports the phone it signed in on
         Screens.until("the phone's report", () -> user.phoneInfo != null);
         assertEquals("13900000031", user.phoneInfo.get("Phone"));

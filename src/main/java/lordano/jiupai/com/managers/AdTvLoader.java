@@ -157,7 +157,7 @@ public class AdTvLoader {
 					JsonObjectRequest fec = null;
 					RequestFuture<JSONObject> future = RequestFuture.newFuture();
 					RequestQueue queue = RequestManager2.getInstance().getRequestQueue();
-					String adurl = CloudUrlBuilder.getInstance().buildBgoUrl("app_tv_ad");
+					String adurl = CloudUrlBuilder.getInstance().buildBgoUrl("/app_tv_ad");
 					fec = new JsonObjectRequest(Request.Method.POST, adurl, params, future, future) {
 						@Override
 						protected Map<String, String> getParams() {

@@ -113,8 +113,6 @@ public class FollowTimePractiseXActivityTest {
         View controls = practise.findViewById(R.id.ll_btm_control);
         until("the score read", () -> controls.getVisibility() == View.VISIBLE);
         FollowTimePractiseDrawPicLayout pad = practise.findViewById(R.id.ftpdpl);
-        // the pad covers the screen on a phone; the placeholder layout stacks it under the progress bar, which takes the height
-        pad.getLayoutParams().height = root(practise).getHeight();
         tap(practise.findViewById(R.id.iv_new_epic));
         laidOut(root(practise));
         DoodleLayout doodle = views(pad, DoodleLayout.class).get(0);
