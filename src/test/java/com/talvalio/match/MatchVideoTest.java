@@ -60,6 +60,16 @@ public class MatchVideoTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The match page, opened from the main screen. */
+    private static MatchWebCommonActivity matchPage() throws Exception {
+        ARouter.getInstance().build("/jduo/main").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JDMainActivity main = Robolectric.buildActivity(JDMainActivity.class, intent).setup().get();
+        PageNavigator.startMatchWebCommon(main, "mainAct", 0, "", "https://api.app.example/match/join");
+        MatchWebCommonActivity page = next(MatchWebCommonActivity.class);
+        return page;
+    }
+
     /** The match page (opened from the main screen) asks for a video of 5 to 10 seconds; the album answers with one of these seconds. */
     private static MatchWebCommonActivity pickVideo(String path, int seconds) throws Exception {
         DataSource source = DataSource.toDataSource(path);
@@ -69,11 +79,7 @@ public class MatchVideoTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
 
-        ARouter.getInstance().build("/jduo/main").navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        JDMainActivity main = Robolectric.buildActivity(JDMainActivity.class, intent).setup().get();
-        PageNavigator.startMatchWebCommon(main, "mainAct", 0, "", "https://api.app.example/match/join");
-        MatchWebCommonActivity page = next(MatchWebCommonActivity.class);
+        MatchWebCommonActivity page = matchPage();
         WebView web = views(root(page), WebView.class).get(0);
         WebJsManager bridge = (WebJsManager) shadowOf(web).getJavascriptInterface("WeTalvaLio");
         // what the match's web page posts when the player uploads the performance
@@ -135,11 +141,7 @@ public class MatchVideoTest {
 
     @Test
     public void aPictureThePageAsksForIsCroppedUploadedAndHandedToThePage() throws Exception {
-        ARouter.getInstance().build("/jduo/main").navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        JDMainActivity main = Robolectric.buildActivity(JDMainActivity.class, intent).setup().get();
-        PageNavigator.startMatchWebCommon(main, "mainAct", 0, "", "https://api.app.example/match/join");
-        MatchWebCommonActivity page = next(MatchWebCommonActivity.class);
+        MatchWebCommonActivity page = matchPage();
         WebView web = views(root(page), WebView.class).get(0);
         // what the match's web page posts for the player's photo
         ((WebJsManager) shadowOf(web).getJavascriptInterface("WeTalvaLio"))
