@@ -560,7 +560,8 @@ public class Live {
         data.put("user_num", lesson.members.size());
         data.put("reversal_type", lesson.orientation);
         data.put("time", lesson.preTime);
-        data.put("real_time", lesson.state == LIVE ? now() - lesson.startedAt : 0);
+        // the room's clock and its end screen read this as the lesson's start (seconds since 1970; 0 before it starts)
+        data.put("real_time", lesson.startedAt);
         data.put("school_id", lesson.schoolId);
         data.put("live_password", lesson.password);
         // what sharing the room carries
