@@ -33,6 +33,7 @@ import com.talletia.zgtclive.router.LiveRouter;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
 import com.talletia.zgtclive.ui.ZgTcTrailerActivity;
+import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 import com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity;
 import com.talvalio.PageNavigator;
 import com.talvalio.activity_common.ToShareActivity;
@@ -59,8 +60,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import imserver.ChatServer;
 import standin.Accounts;
@@ -291,8 +295,13 @@ public class LiveLessonJobsTest {
     @Test
     public void theTeacherEndsTheLessonFromTheRoom() throws Exception {
         teacherInLessonOnAir("13666000209", "Zhu", "Chords");
-        tapLater(Screens.field(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout, "closeButton"));
+        ZgTcLiveRootLayout room = LiveManager2.getInstance().getRootLayout();
+        tapLater(Screens.field(room.commentShopLayout.btmControlLayout, "closeButton"));
         until("the lesson ended", () -> lessonOnAir.stateName().equals("ended"));
+        // the end screen tells when the lesson began, from the room's info
+        until("the end screen", room::isEndShowing);
+        String began = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(lessonOnAir.startedAt * 1000));
+        assertEquals(began, ((TextView) Screens.field(room.getZgTcLiveEndLayout(), "startTimeText")).getText().toString());
     }
 
     /** Signs the account of this device in to the chat, as the main screen does. */
