@@ -241,13 +241,9 @@ public class JDMainFragmentFindTest {
     @Test
     public void aTeacherStartsALiveLessonWithACoverPickedAndUploadedAndATitleAndItIsOnAirAndListed() throws Exception {
         Screens.newProcess();
-        // what the splash does at every start
-        LiveRouter.appContext = null;
-        LiveRouter.init(RuntimeEnvironment.getApplication());
         Accounts.Archive ann = signedInJoinedToAProvider("13800003201", "13800003200");
         backend.teaching.videoCourse("Piano", "Basics", "Chords in a week", "Seven days of chords", "Day one");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        liveRoomsReady();
 
         ARouter.getInstance().build("/jduo/main").navigation();
         JDMainActivity main = Screens.next(JDMainActivity.class);
@@ -282,6 +278,10 @@ public class JDMainFragmentFindTest {
         assertEquals("live", lesson.stateName());
         assertEquals(coverUrl, lesson.cover);
         assertEquals(lesson.id, room.getIntent().getIntExtra("zg_tc_livepage_id_key", 0));
+        // the room's clock counts from the lesson's start (the room's info): under a minute, as mm:ss
+        until("the room's info", () -> LiveManager2.getInstance().getRoomData() != null && LiveManager2.getInstance().getRoomData().getId() == lesson.id);
+        TextView clock = (TextView) Screens.field(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout, "liveTimer");
+        assertTrue(clock.getText().toString(), clock.isShown() && clock.getText().toString().matches("00:[0-5]\\d"));
 
         // listed among the lessons on air, with its cover
         boolean listed = false;
