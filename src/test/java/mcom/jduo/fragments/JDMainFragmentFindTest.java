@@ -278,10 +278,10 @@ public class JDMainFragmentFindTest {
         assertEquals("live", lesson.stateName());
         assertEquals(coverUrl, lesson.cover);
         assertEquals(lesson.id, room.getIntent().getIntExtra("zg_tc_livepage_id_key", 0));
-        // the room's clock counts from the lesson's start (the room's info): under a minute, as mm:ss
+        // the room's clock counts from the lesson's start (the room's info): under a minute, as mm:ss (or, once it ticks, in minutes)
         until("the room's info", () -> LiveManager2.getInstance().getRoomData() != null && LiveManager2.getInstance().getRoomData().getId() == lesson.id);
         TextView clock = (TextView) Screens.field(LiveManager2.getInstance().getRootLayout().commentShopLayout.btmControlLayout, "liveTimer");
-        assertTrue(clock.getText().toString(), clock.isShown() && clock.getText().toString().matches("00:[0-5]\\d"));
+        assertTrue(clock.getText().toString(), clock.isShown() && clock.getText().toString().matches("00:[0-5]\\d|0 min"));
 
         // listed among the lessons on air, with its cover
         boolean listed = false;
