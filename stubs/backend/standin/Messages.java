@@ -146,6 +146,8 @@ public class Messages {
             item.put("StudyContent", h.StudyContent);
             item.put("HomeworkContent", h.HomeworkContent);
             item.put("CreateAt", h.CreateAt);
+            // the homework tab shows this text (MsgHWFragAdp), not CreateAt
+            item.put("CreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(h.CreateAt * 1000)));
             item.put("ClassName", group == null ? "" : group.name);
             item.put("SendUserIds", students);
             item.put("YesUserIds", new ArrayList<>(h.handedIn.keySet()));

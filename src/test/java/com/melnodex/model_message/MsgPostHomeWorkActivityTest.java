@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.melnodex.model_message.adapters.MsgHWFragAdp;
 import com.melnodex.model_message.views.MsgHWLayout;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Screens;
@@ -76,8 +79,16 @@ public class MsgPostHomeWorkActivityTest {
             }
             return false;
         });
-        Screens.tap(Screens.root(chat), Screens.text(R.string.msg_grop_type_hw));
+        Screens.tapRow(Screens.root(chat), Screens.text(R.string.msg_grop_type_hw));
         Screens.until("the homework on the homework tab",
                 () -> Screens.withText(Screens.laidOut(Screens.root(chat)), "Etude no. 3, bars 1-16, slow tempo") != null);
+        // its row there shows when it was posted
+        String postedAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(posted.get("CreateAt").getAsLong() * 1000));
+        Screens.until("the homework's time on the homework tab", () -> {
+            for (RecyclerView list : Screens.views(Screens.laidOut(Screens.root(chat)), RecyclerView.class)) {
+                if (list.getAdapter() instanceof MsgHWFragAdp && Screens.withText(list, postedAt) != null) return true;
+            }
+            return false;
+        });
     }
 }
