@@ -298,12 +298,13 @@ public class Live {
     /**
      * Tells the lesson's chat room what changed, as a ZgTcLiveMessage: type 5 how many are in the
      * room (msg), 21 a hand raised and 22 one lowered (user_list: whose), 27 and 28 the comments
-     * turned off and on.
+     * turned off and on, 7 the lesson ended (gift: gift_name how many watched, gift_icon its seconds on air).
      */
     private void tell(Lesson lesson, int type, String msg, Accounts.Archive about) {
         if (lesson.state != LIVE || ChatServer.get().group(chatRoom(lesson)) == null) return;
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("msg", msg);
+        if (type == 7) content.put("gift", Map.of("gift_name", String.valueOf(lesson.viewers.size()), "gift_icon", String.valueOf(duration(lesson))));
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("type", type);
         message.put("live_id", String.valueOf(lesson.id));
@@ -370,13 +371,14 @@ public class Live {
         return "NBLive" + lesson.id;
     }
 
-    /** The teacher ends the lesson: the room empties. */
+    /** The teacher ends the lesson: the room is told, and empties. */
     private Object end(Map<String, String> params) {
         Accounts.Archive user = user(params);
         Lesson lesson = lesson(params);
         if (user == null || lesson == null) return reply(404, "no such lesson", null);
         if (!lesson.teacherUid.equals(user.uid)) return reply(403, "only the lesson's teacher ends it", null);
         if (lesson.state != ENDED) {
+            tell(lesson, 7, "", null);
             lesson.state = ENDED;
             lesson.endedAt = now();
             lesson.members.clear();

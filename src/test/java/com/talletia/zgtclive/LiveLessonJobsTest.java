@@ -304,6 +304,17 @@ public class LiveLessonJobsTest {
         assertEquals(began, ((TextView) Screens.field(room.getZgTcLiveEndLayout(), "startTimeText")).getText().toString());
     }
 
+    @Test
+    public void theTeacherEndsTheLessonAndTheStudentsRoomShowsTheEnd() throws Exception {
+        studentInLessonOnAir("13666000232", "He", "13666000233");
+        ZgTcLiveRootLayout room = LiveManager2.getInstance().getRootLayout();
+        // the teacher, on their own phone, ends the lesson
+        Screens.call("/app_live_end", lessonTeacher.user.accessToken, "id", String.valueOf(lessonOnAir.id));
+        until("the end screen", room::isEndShowing);
+        String began = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(lessonOnAir.startedAt * 1000));
+        assertEquals(began, ((TextView) Screens.field(room.getZgTcLiveEndLayout(), "startTimeText")).getText().toString());
+    }
+
     /** Signs the account of this device in to the chat, as the main screen does. */
     private static void signInToChat(Accounts.Archive account) throws Exception {
         String userSig = Screens.call("/v1.0.0/login/getUserSig", account.user.accessToken).get("data").getAsString();
