@@ -60,6 +60,7 @@ public class Mine {
         public String LookUpTitle = "";
         public String EinNum = "";
         long CreateTime;
+        String CreateAt = "";
         public long InvoiceMoney;
         int InvoiceType;
         String Province = "";
@@ -683,6 +684,7 @@ public class Mine {
         invoice.UserPhone = param(params, "UserPhone");
         invoice.UserName = param(params, "UserName");
         invoice.CreateTime = System.currentTimeMillis() / 1000L;
+        invoice.CreateAt = Accounts.now();
         invoices.add(invoice);
         if ("1".equals(param(params, "IsDefault"))) {
             Map<String, Object> keep = new LinkedHashMap<>();

@@ -892,6 +892,7 @@ public class Stock {
         f.put("FileSize", parseLong(param(params, "FileSize"), 0));
         f.put("IsDir", (int) parseLong(param(params, "IsDir"), 0));
         f.put("CreateAtTimestamp", System.currentTimeMillis() / 1000);
+        f.put("CreateAt", Accounts.now());
         cloud.add(f);
         return Backend.reply(0, "ok", f);
     }

@@ -223,6 +223,9 @@ public class FlowAccountTest {
         until("the application", () -> withText(laidOut(root(again)), "待开票") != null);
         android.view.ViewGroup application = (android.view.ViewGroup) withText(root(again), "待开票").getParent();
         assertNotNull(withText(application, "Piano live"));
+        // its date, which the list reads as text
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(views(application, android.widget.TextView.class).stream().anyMatch(t -> t.getText().toString().startsWith(today)));
     }
 
     @Test

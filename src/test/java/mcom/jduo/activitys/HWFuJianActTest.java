@@ -73,6 +73,9 @@ public class HWFuJianActTest {
         assertEquals(HWFuJianAct.class.getName(), pick[0].getComponent().getClassName());
         HWFuJianAct picker = Robolectric.buildActivity(HWFuJianAct.class, pick[0]).setup().get();
         until("the user's file", () -> withText(laidOut(root(picker)), "Bowing.pdf") != null);
+        // the file's size and the day it was added
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(Screens.views(root(picker), android.widget.TextView.class).stream().anyMatch(t -> t.getText().toString().contains(" " + today)));
         assertFalse(Screens.field(picker, "btnSure").isEnabled());
         Thread.sleep(600);
         Screens.tapRow(root(picker), "Bowing.pdf");
