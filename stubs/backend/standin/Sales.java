@@ -955,6 +955,7 @@ public class Sales {
         lead.StudentName = param(params, "StudentName");
         lead.Sex = (int) number(params, "Sex");
         lead.BirthDate = number(params, "BirthDate");
+        lead.Age = age(lead.BirthDate);
         lead.ParentName = param(params, "ParentName");
         lead.ParentPhone = param(params, "ParentPhone");
         if (lead.SchoolId.isEmpty() || lead.StudentName.isEmpty() || lead.ParentPhone.isEmpty()) {
@@ -1120,6 +1121,7 @@ public class Sales {
         lead.StudentName = param(params, "StudentName");
         lead.Sex = (int) number(params, "Sex");
         lead.BirthDate = number(params, "BirthDate");
+        lead.Age = age(lead.BirthDate);
         lead.ParentName = param(params, "ParentName");
         lead.IntendedTime = (int) number(params, "IntendedTime");
         lead.PromotionMethodsId = param(params, "PromotionMethodsId");
@@ -1182,6 +1184,13 @@ public class Sales {
         remark.put("RemarksTeacher", userName(param(params, "OperatorId")));
         lead.RemarkList.add(0, remark);
         return Backend.reply(0, "ok", null);
+    }
+
+    /** Whole years from a birth date (seconds since 1970) to today, as the leads' filter and the lesson's rows read Age; 0 with none. */
+    private static int age(long birthDate) {
+        if (birthDate <= 0) return 0;
+        return java.time.Period.between(java.time.Instant.ofEpochSecond(birthDate).atZone(java.time.ZoneId.systemDefault()).toLocalDate(),
+                java.time.LocalDate.now()).getYears();
     }
 
     private static boolean within(long value, long start, long end) {

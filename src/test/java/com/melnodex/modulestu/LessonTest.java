@@ -103,7 +103,7 @@ public class LessonTest {
         String lesson = lesson("13912000703", false);
         String token = UserSession.getInstance().getToken();
         String school = UserSession.getInstance().getSchoolId();
-        call("/recruit/clue/addClues", token, "SchoolId", school, "StudentName", "Tom", "ParentPhone", "13912000733");
+        call("/recruit/clue/addClues", token, "SchoolId", school, "StudentName", "Tom", "ParentPhone", "13912000733", "BirthDate", "1500000000");
         String tom = call("/recruit/clue/ShowCluesByPhone", token, "SchoolId", school, "Phone", "13912000733")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("Id").getAsString();
         // the lead marked as sitting in on today's lesson, as the lead's status screen sends it
@@ -112,6 +112,9 @@ public class LessonTest {
         SClassDetailFromTodayCourseActivity today = today();
         until("the lead among the students", () -> withText(laidOut(root(today)), "Tom") != null);
         org.junit.Assert.assertEquals("学员(2)", ((android.widget.TextView) field(today, "tvStuTab")).getText().toString());
+        // the lead's row gives its age in whole years from its birth date (2017-07-14)
+        int years = java.time.Period.between(java.time.LocalDate.of(2017, 7, 14), java.time.LocalDate.now()).getYears();
+        assertNotNull(withText(root(today), " / " + years));
     }
 
     private static View field(Object screen, String name) {
