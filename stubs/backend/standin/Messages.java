@@ -69,12 +69,15 @@ public class Messages {
     public synchronized void handIn(String homeworkId, String studentId, String content) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("HomeworkId", homeworkId);
-        // the answer's items, as the student's app sends them (MsgHWCListItemSubModel); here one text item
+        // the answer's items, as the student's app sends them (MsgHWCListItemSubModel); here one text item, with the
+        // hand-in's time in seconds (HDHwVideoAdp shows it on the handed-in work's row)
         Map<String, Object> item = new LinkedHashMap<>();
+        long now = System.currentTimeMillis() / 1000;
         item.put("type", 0);
         item.put("content", content);
+        item.put("time", now);
         answer.put("SubmitContent", new com.google.gson.Gson().toJson(Collections.singletonList(item)));
-        answer.put("SubmitTime", System.currentTimeMillis() / 1000);
+        answer.put("SubmitTime", now);
         homework.get(homeworkId).handedIn.put(studentId, answer);
     }
 

@@ -153,6 +153,12 @@ public class MsgClassHWStatusActivityTest {
         HomeworkDetailsActivity details = Screens.next(HomeworkDetailsActivity.class);
         View detailsRoot = Screens.root(details);
         Screens.until("the homework's content", () -> Screens.withText(Screens.laidOut(detailsRoot), "Breathing") != null);
+        // the handed-in work's row shows when it was handed in
+        long handedIn = Screens.call("/educational/v3/homework/GetInfo", ann.user.accessToken, "ClassId", klass, "StudentsId", bob.uid,
+                "HomeWorkId", homework).getAsJsonObject("data").getAsJsonObject("homeworkLearningProces").getAsJsonObject("homework").get("submitTime").getAsLong();
+        TextView work = Screens.withText(Screens.laidOut(detailsRoot), "Held it ten seconds");
+        TextView time = Screens.views((View) work.getParent(), TextView.class).get(1);
+        org.junit.Assert.assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(handedIn * 1000)), time.getText().toString());
         View submit = Screens.field(details, "btnSure");
         ((android.widget.EditText) Screens.field(details, "etHwComment")).setText("Steady, well done");
         Screens.tapAfterPause(submit);
