@@ -1392,9 +1392,28 @@ public class Teaching {
             row.put("category_name", klass.category);
             row.put("current", klass.current);
             row.put("max", klass.max);
+            long[] lesson = nextLesson(klass);
+            if (lesson != null) {
+                row.put("start_date", lesson[0]);
+                row.put("end_date", lesson[1]);
+            }
             list.add(row);
         }
         return Backend.reply(0, "ok", list);
+    }
+
+    /** The start and end (seconds) of the class's next weekly lesson from now, the soonest of its times; null without any. */
+    private static long[] nextLesson(TeacherClass klass) {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        long[] next = null;
+        for (Map<String, Object> time : klass.times) {
+            int days = Math.floorMod(Integer.parseInt((String) time.get("week_id")) - now.getDayOfWeek().getValue(), 7);
+            java.time.LocalDateTime start = now.toLocalDate().plusDays(days).atTime(java.time.LocalTime.parse((String) time.get("start_time")));
+            if (start.isBefore(now)) start = start.plusWeeks(1); // today's has begun: next week's
+            long seconds = start.atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+            if (next == null || seconds < next[0]) next = new long[]{seconds, seconds + 60L * Integer.parseInt((String) time.get("end_time"))};
+        }
+        return next;
     }
 
     /** A class with its students; the semester and progress texts are made from its lesson numbers. */
@@ -1439,7 +1458,7 @@ public class Teaching {
         return Backend.reply(0, "ok", null);
     }
 
-    /** A weekly lesson of an older class (week 1 Monday to 7 Sunday), which only the platform's back office sets. */
+    /** A weekly lesson of an older class (week 1 Monday to 7 Sunday, start HH:mm, end its minutes), which only the platform's back office sets. */
     public void teacherClassTime(int classId, String weekId, String startTime, String endTime) {
         synchronized (backend.accounts) {
             teacherClass(classId).times.add(Map.of("week_id", weekId, "start_time", startTime, "end_time", endTime));

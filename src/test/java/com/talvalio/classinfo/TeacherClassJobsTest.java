@@ -61,8 +61,8 @@ public class TeacherClassJobsTest {
         return archive.uid;
     }
 
-    /** The class's detail, opened from its row in my classes (the mine tab's row). */
-    private static TeacherClassDetailActivity detail(String name) throws Exception {
+    /** My classes, opened from the mine tab's row. */
+    private static JDMineClassActivity myClasses() throws Exception {
         ARouter.getInstance().build("/jduo/main").navigation();
         mcom.jduo.JDMainActivity main = next(mcom.jduo.JDMainActivity.class);
         tap(views(root(main), com.melnodex.model_main.views.MainBottomTabLayout.class).get(3));
@@ -72,7 +72,12 @@ public class TeacherClassJobsTest {
             if (fragment instanceof mcom.jduo.mine.MineFragment) mineTab = laidOut(fragment.getView());
         }
         tap((View) withText(mineTab, text(com.melnodex.model_main.R.string.mmine_class)).getParent());
-        JDMineClassActivity classes = next(JDMineClassActivity.class);
+        return next(JDMineClassActivity.class);
+    }
+
+    /** The class's detail, opened from its row in my classes. */
+    private static TeacherClassDetailActivity detail(String name) throws Exception {
+        JDMineClassActivity classes = myClasses();
         TextView[] row = new TextView[1];
         until("the class", () -> {
             for (TextView view : views(laidOut(root(classes)), TextView.class)) {
@@ -130,6 +135,17 @@ public class TeacherClassJobsTest {
         tap(delete);
         until("Lily taken out", () -> withText(laidOut(root(settings)), "Lily") == null);
         assertEquals(Collections.singletonList(tom), backend.teaching.teacherClassStudents(klass));
+    }
+
+    @Test
+    public void myClassesShowTheClassesNextWeeklyLesson() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13811001401", "Ann");
+        int klass = backend.teaching.teacherClass(me.uid, "Piano N", "钢琴", "North campus", 1, 12, "1893974400");
+        backend.teaching.teacherClassTime(klass, "2", "18:00", "45");
+        // the first Tuesday after the day 18 hours ago: today's lesson if it has not begun, else next week's
+        String tuesday = java.time.LocalDateTime.now().minusHours(18).toLocalDate()
+                .with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.TUESDAY)).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd"));
+        Screens.shows(myClasses(), tuesday + " (周二) 18:00-18:45");
     }
 
     @Test

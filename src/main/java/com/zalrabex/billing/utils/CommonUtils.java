@@ -297,11 +297,12 @@ public class CommonUtils {
         return getWeekdayIndex(date);
     }
 
-    /** "yyyy-MM-dd" 的星期序号（同上）；解析不了时返回 0 */
+    /** "yyyy-MM-dd" 或时间戳文本（秒，超过10位按毫秒，如 JDMineClassActivity 所传）的星期序号（同上）；解析不了时返回 0 */
     public static int getWeekdayOfString(String date) {
         try {
-            return getWeekdayIndex(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date));
-        } catch (ParseException | NullPointerException e) {
+            String day = date.trim().matches("\\d+") ? formatTimestamp(Long.parseLong(date.trim()), "yyyy-MM-dd") : date;
+            return getWeekdayIndex(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(day));
+        } catch (ParseException | NullPointerException | NumberFormatException e) {
             return 0;
         }
     }
