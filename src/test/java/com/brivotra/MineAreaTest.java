@@ -346,6 +346,10 @@ public class MineAreaTest {
         sunday.add(Calendar.DAY_OF_MONTH, 6);
         SimpleDateFormat day = new SimpleDateFormat("MM.dd", Locale.getDefault());
         assertEquals(day.format(monday.getTime()) + "-" + day.format(sunday.getTime()), range.getText().toString());
+        // the header's columns: each day's weekday over its day of the month
+        SimpleDateFormat dd = new SimpleDateFormat("dd", Locale.getDefault());
+        assertNotNull(withText(field(week, "calendarWeekLayout"), "周一\n" + dd.format(monday.getTime())));
+        assertNotNull(withText(field(week, "calendarWeekLayout"), "周日\n" + dd.format(sunday.getTime())));
 
         MTDateFragment shown = week;
         until("the week's lessons asked for", () -> !(Boolean) Screens.value(shown, "requesting"));

@@ -276,8 +276,9 @@ public class CommonUtils {
         return formatTimeLocale("MM", millis);
     }
 
-    public static String formatDay(long millis) {
-        return formatTimeLocale("dd", millis);
+    /** 日（两位）；时间为秒或毫秒，同 formatTimestamp（TimeTableHeadLayout 传秒，CreateViewUtil 传毫秒） */
+    public static String formatDay(long time) {
+        return formatTimestamp(time, "dd");
     }
 
     private static final String[] WEEKDAY_NAMES = {"日", "一", "二", "三", "四", "五", "六"};
