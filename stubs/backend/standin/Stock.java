@@ -87,6 +87,7 @@ public class Stock {
         public String id = "";
         public String schoolId = "";
         public Goods goods;
+        public long createdAt;
         public final List<String> codes = new ArrayList<>();
     }
 
@@ -339,6 +340,7 @@ public class Stock {
             WholesaleOrder o = new WholesaleOrder();
             o.id = backend.sales.order(true, schoolId, userId, userName, g.name, count, g.retailPrice, 3);
             o.schoolId = schoolId;
+            o.createdAt = System.currentTimeMillis() / 1000;
             o.goods = g;
             for (int i = 0; i < count; i++) {
                 Code c = new Code();
@@ -696,8 +698,10 @@ public class Stock {
             row.put("Id", o.id);
             row.put("SchoolId", o.schoolId);
             row.put("OrderStatus", 3);
+            row.put("CreateAt", o.createdAt);
             row.put("WareHouseStatus", "");
-            row.put("Courier", Collections.emptyList());
+            // shipped when made (wholesaleOrder); the head office's courier and waybill are not known here
+            row.put("Courier", Collections.singletonList(Map.of("CreateAt", o.createdAt)));
             row.put("Detail", Collections.singletonList(detail));
             list.add(row);
         }

@@ -1468,6 +1468,7 @@ public class Teaching {
         String userId;
         String u_content;
         String u_time;
+        String t_time = "";
         int star;
         List<Map<String, Object>> comments = new ArrayList<>();
     }
@@ -1567,6 +1568,7 @@ public class Teaching {
         data.put("teacher_name", message.teacher_name);
         data.put("u_content", work.u_content);
         data.put("u_time", work.u_time);
+        data.put("t_time", work.t_time);
         data.put("video_url", "");
         return Backend.reply(0, "ok", data);
     }
@@ -1579,6 +1581,7 @@ public class Teaching {
         if (star < 1 || star > 5) return Backend.reply(1, "one to five stars", null);
         if (param(params, "content").isEmpty()) return Backend.reply(1, "the comment is empty", null);
         work.star = star;
+        work.t_time = Accounts.now();
         Map<String, Object> comment = new LinkedHashMap<>();
         comment.put("content", param(params, "content"));
         comment.put("voice_time", param(params, "voice_time"));

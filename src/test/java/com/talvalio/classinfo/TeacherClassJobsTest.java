@@ -11,6 +11,7 @@ import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -194,6 +195,9 @@ public class TeacherClassJobsTest {
         assertEquals(5, ((com.dorlelor.views.view_common.RatingBarView) done.findViewById(R.id.rbv_star_comment)).getStarCount());
         assertEquals(text(R.string.hw_comment_start5), ((TextView) done.findViewById(R.id.tv_star_comment)).getText().toString());
         assertEquals("My G scale", ((TextView) done.findViewById(R.id.tv_submit_hw_desc)).getText().toString());
+        // the comment's time, today
+        assertTrue(((TextView) done.findViewById(R.id.tv_comment_time)).getText().toString()
+                .startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
     }
 
     @Test

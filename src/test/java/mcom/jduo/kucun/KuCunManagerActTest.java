@@ -7,6 +7,7 @@ import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -455,6 +456,11 @@ public class KuCunManagerActTest {
 
         // the order's take-in button scans a code for the order
         RecyclerView list = Screens.views(laidOut(page), RecyclerView.class).get(0);
+        // the order's time and its shipment's, today
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (String time : new String[] {"createTimeView", "pickTimeView"}) {
+            assertTrue(((TextView) Screens.field(list.findViewHolderForAdapterPosition(0), time)).getText().toString().startsWith(today));
+        }
         Screens.tapLater(Screens.field(list.findViewHolderForAdapterPosition(0), "actionButton"));
         GoodsManagerActivity item = scan(code);
         View itemPage = root(item);
