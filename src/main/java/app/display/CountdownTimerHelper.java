@@ -43,17 +43,19 @@ public class CountdownTimerHelper {
         }
 
         listener = null;
+        running = false;
     }
 
     public void cancel() {
         if (timer != null) {
             timer.cancel();
         }
+        running = false;
     }
 
     public void start() {
-        // running is cleared only in onFinish, so after cancel() or release() this returns without
-        // starting.
+        // running is cleared in onFinish, cancel() and release(), so a stopped countdown can be
+        // started again.
         if (running) {
             return;
         }
