@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -36,7 +37,7 @@ public class FileDownloadUtil {
      */
     public static ConcurrentHashMap<String, CommonFileLoadModel> loadModels = new ConcurrentHashMap<>();
     /**
-     * Entries are added or replaced by this class, never removed.
+     * Entries are added, replaced or removed only by this class.
      */
     public static ConcurrentHashMap<String, TrackingCallback> listeners = new ConcurrentHashMap<>();
     public static Gson gson = new Gson();
@@ -230,6 +231,12 @@ public class FileDownloadUtil {
             }
 
             conn.connect();
+            // A server that ignores the range answers with the whole file, so start again from 0.
+            if (bytesum > 0 && conn instanceof HttpURLConnection
+                    && ((HttpURLConnection) conn).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                bytesum = 0;
+                curProgress = 0;
+            }
 
             // 总的文件多大？
             int fileMaxSize = conn.getContentLength();
@@ -253,14 +260,16 @@ public class FileDownloadUtil {
                 if (isMutable && curProgress > 0) {
                     // Appends after the bytes already on disk. Without seek, writing starts at
                     // offset 0, and RandomAccessFile does not shorten the file. The fresh path
-                    // therefore relies on startNewDownload having removed the old file.
+                    // therefore truncates the file first.
                     dltFileAccess.seek(curProgress);
                     // Besides the final update, this and the next branch are the only config
                     // writes during a transfer. Progress is not saved per chunk, so
                     // getDownloadProgress shows the last saved counts.
                     updateTaskStatus(loadUrl, streamFilePath, 0, fileMaxSize, bytesum);
-                } else
+                } else {
+                    dltFileAccess.setLength(0);
                     updateTaskStatus(loadUrl, streamFilePath, 0, fileMaxSize, 0);
+                }
 
                 // Stays -2 if the first read returns nothing. That lands in the last branch below,
                 // which deletes the file and reports a failure.
@@ -482,7 +491,10 @@ public class FileDownloadUtil {
             boolean writeState = saveModelConfig(loadUrl, localPath, tmpModel);
             if (writeState) {
                 //下载添加最后一个监听
-                listeners.put(key, listener);
+                if (listener != null)
+                    listeners.put(key, listener);
+                else
+                    listeners.remove(key);
                 //写入的模型加入内存
                 loadModels.put(key, tmpModel);
                 Logger.log("写入" + loadUrl + "下载文本" + key + "文件成功");
@@ -843,17 +855,24 @@ public class FileDownloadUtil {
         Logger.log("编译前下载地址" + loadUrl);
         try {
             // Only the part after the last "/" is encoded, so scheme, host and path stay as they
-            // are. URLEncoder turns a space into "+" and also encodes "?", "=" and "&" in that
-            // part. Example: ".../a b.apk" becomes ".../a+b.apk". A URL without "/" makes
+            // are. A query string is split off first and kept as it is, and a space becomes
+            // "%20". Example: ".../a b.apk" becomes ".../a%20b.apk". A URL without "/" makes
             // substring(0, -1) throw; that is caught and the URL is returned unchanged.
             if (!TextUtils.isEmpty(loadUrl)) {
+                String query = "";
+                String baseUrl = loadUrl;
+                int queryIndex = loadUrl.indexOf("?");
+                if (queryIndex >= 0) {
+                    query = loadUrl.substring(queryIndex);
+                    baseUrl = loadUrl.substring(0, queryIndex);
+                }
                 //先截取出来组后的形式
-                String rightUrl = loadUrl.substring(loadUrl.lastIndexOf("/") + 1);
+                String rightUrl = baseUrl.substring(baseUrl.lastIndexOf("/") + 1);
                 //要求全部为utf-8
                 //用URLEncoding
-                rightUrl = URLEncoder.encode(rightUrl, "utf-8");
+                rightUrl = URLEncoder.encode(rightUrl, "utf-8").replace("+", "%20");
                 //组合拼接新的编码
-                loadUrl = loadUrl.substring(0, loadUrl.lastIndexOf("/")) + "/" + rightUrl;
+                loadUrl = baseUrl.substring(0, baseUrl.lastIndexOf("/")) + "/" + rightUrl + query;
             }
         } catch (Exception e) {
             e.printStackTrace();
