@@ -31,6 +31,7 @@ import com.zalrabex.billing.utils.FileUtils;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -116,9 +117,9 @@ public class FileUtil {
                 int h = options.outHeight;
                 int inSample = 1;
                 // Only the longer side is compared to its limit, with integer division. For
-                // example, 4000x3000 with maxWidth 1000 gives 4. A square image matches neither
-                // branch and is decoded at full size.
-                if (w > h && w > maxWidth) {
+                // example, 4000x3000 with maxWidth 1000 gives 4. A square image is compared by
+                // its width.
+                if (w >= h && w > maxWidth) {
                     inSample = w / maxWidth;
                 } else if (h > w && h > maxHeight) {
                     inSample = h / maxHeight;
@@ -226,7 +227,9 @@ public class FileUtil {
         String rootDir = "";
         if (!TextUtils.isEmpty(localPathDir)) {
             rootDir = createDirectories(localPathDir, isCache);
-            rootDir += "/";
+            if (!TextUtils.isEmpty(rootDir)) {
+                rootDir += "/";
+            }
         } else {
             rootDir = getRootDirPath(isCache);
         }
@@ -421,10 +424,9 @@ public class FileUtil {
             for (File file : tofiles) {
                 if (file != null) {
                     if (file.isDirectory()) {
-                        baseDir = tozipfile.getName() + File.separator + file.getName() + File
-                                .separator;
-                        Logger.log("basDir111-->>" + baseDir);
-                        addToZip(zip, file, baseDir);
+                        String subDir = baseDir + file.getName() + File.separator;
+                        Logger.log("basDir111-->>" + subDir);
+                        addToZip(zip, file, subDir);
                     } else {
                         Logger.log("basDir222-->>" + baseDir);
                         addToZip(zip, file, baseDir);
@@ -449,6 +451,7 @@ public class FileUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 if (is != null) {
                     is.close();
@@ -467,7 +470,10 @@ public class FileUtil {
             if (!tounzipfile.exists()) {
                 File zip = new File(zipfilename);
                 if (zip.exists()) {
-                    unzipFileEntries(zip, tounzipfile, true, true);
+                    unpackZip = unzipFileEntries(zip, tounzipfile, true, true);
+                    if (!unpackZip) {
+                        deleteRecursively(dir);
+                    }
                 } else {
                     unpackZip = false;
                     Logger.e("msgg", "礼物包不存在" + dir + "zip" + zipfilename);
@@ -491,7 +497,10 @@ public class FileUtil {
             if (!tounzipfile.exists()) {
                 File zip = new File(zipfilename);
                 if (zip.exists()) {
-                    unzipFile(zip, tounzipfile, istrue);
+                    unpackZip = unzipFile(zip, tounzipfile, istrue);
+                    if (!unpackZip) {
+                        deleteRecursively(dir);
+                    }
                 } else {
                     unpackZip = false;
                     Logger.e("msgg", "礼物包不存在" + dir + "zip" + zipfilename);
@@ -835,10 +844,12 @@ public class FileUtil {
                 int len = 0;
                 String contentStr = "";
                 StringBuilder sb = new StringBuilder("");
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 while ((len = fi.read(buf)) > 0) {
-                    // Each 1024-byte chunk is decoded with the platform default charset.
-                    sb.append(new String(buf, 0, len));
+                    // The chunks are collected and decoded together with the platform default charset.
+                    bytes.write(buf, 0, len);
                 }
+                sb.append(new String(bytes.toByteArray()));
                 contentStr = sb.toString();
                 contentMsgModel.setContentMsg(contentStr);
             } else {
@@ -851,9 +862,11 @@ public class FileUtil {
                     int len = 0;
                     String contentStr = "";
                     StringBuilder sb = new StringBuilder("");
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     while ((len = fi.read(buf)) > 0) {
-                        sb.append(new String(buf, 0, len));
+                        bytes.write(buf, 0, len);
                     }
+                    sb.append(new String(bytes.toByteArray()));
                     contentStr = sb.toString();
                     contentMsgModel.setContentMsg(contentStr);
                 } else {
@@ -953,10 +966,13 @@ public class FileUtil {
                             parent.mkdirs();
                         }
                         FileOutputStream fout = new FileOutputStream(file);
-                        while ((len = zis.read(buffer)) != -1) {
-                            fout.write(buffer, 0, len);
+                        try {
+                            while ((len = zis.read(buffer)) != -1) {
+                                fout.write(buffer, 0, len);
+                            }
+                        } finally {
+                            fout.close();
                         }
-                        fout.close();
                     } else {
                         file.mkdirs();
                     }
@@ -1221,13 +1237,13 @@ public class FileUtil {
 
                         int cw = pw;
                         float scale = 0.0f;
-                        // scale is always the smaller of pw and mSizerect.getWidth() divided by the
-                        // larger, so it is at most 1. For example, pw 1200 against 600 gives 0.5,
+                        // scale is mSizerect.getWidth() divided by pw, so an image pw wide fills the
+                        // page width. For example, pw 1200 against 600 gives 0.5,
                         // and the value passed below is then 50.
                         if (cw > mSizerect.getWidth()) {
                             scale = mSizerect.getWidth() / (cw * 1.0f);
                         } else {
-                            scale = (cw * 1.0f) / mSizerect.getWidth();
+                            scale = mSizerect.getWidth() / (cw * 1.0f);
                         }
                         int width = pw;
                         int height = ph;
@@ -1264,7 +1280,7 @@ public class FileUtil {
                                     cachesuccess = false;
                                 } finally {
                                     if (cachebit != null && !cachebit.isRecycled()) {
-                                        cachebit.isRecycled();
+                                        cachebit.recycle();
                                     }
                                 }
                                 // One failed composition ends the whole export with false. The
@@ -1320,7 +1336,7 @@ public class FileUtil {
                     if (!bgbitmap.isRecycled()) {
                         Logger.log("绘制一个pdf的背景图");
                         mCanvas.drawBitmap(bgbitmap, null, mRect, mPaint);
-                        bgbitmap.isRecycled();
+                        bgbitmap.recycle();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1459,8 +1475,8 @@ public class FileUtil {
                         // Sorts by the integer after the last "_", for example "page_12.png" gives
                         // 12. Any name without that form makes the sort throw, and the list is
                         // then returned unsorted and with bare names.
-                        String lhsstr = lhs.substring(lhs.lastIndexOf("_") + 1, lhs.endsWith(".pn") ? lhs.lastIndexOf(".pn") : lhs.lastIndexOf(".png"));
-                        String rhsstr = rhs.substring(rhs.lastIndexOf("_") + 1, rhs.endsWith(".pn") ? rhs.lastIndexOf(".pn") : rhs.lastIndexOf(".png"));
+                        String lhsstr = lhs.substring(lhs.lastIndexOf("_") + 1, lhs.lastIndexOf("."));
+                        String rhsstr = rhs.substring(rhs.lastIndexOf("_") + 1, rhs.lastIndexOf("."));
                         int idLhs = Integer.valueOf(lhsstr);
                         int idRhs = Integer.valueOf(rhsstr);
                         return Integer.valueOf(idLhs).compareTo(Integer.valueOf(idRhs));
