@@ -29,14 +29,16 @@ public class ScaleUtils {
     public static int screenShortSide;
 
     /**
-     * Width goes to screenLongSide and height to screenShortSide as read, with no comparison.
+     * The larger of width and height goes to screenLongSide and the smaller to screenShortSide.
      * Values are read once and kept while both are positive.
      */
     public static void ensureScreenSize() {
         if (screenLongSide <= 0
                 || screenShortSide <= 0) {
-            screenLongSide = ScreenUtils.getScreenWidth(AppConfig.appContext);
-            screenShortSide = ScreenUtils.getScreenHeight(AppConfig.appContext);
+            int screenWidth = ScreenUtils.getScreenWidth(AppConfig.appContext);
+            int screenHeight = ScreenUtils.getScreenHeight(AppConfig.appContext);
+            screenLongSide = Math.max(screenWidth, screenHeight);
+            screenShortSide = Math.min(screenWidth, screenHeight);
         }
     }
 
