@@ -88,10 +88,9 @@ public class ScreenInitializer {
         }
 
         // 获取导航栏高度
-        if (ScaleUtils.longSidePx > 0
-                && ScaleUtils.longSidePx > barH) {
-            ScaleUtils.navigationBarHeight = ScaleUtils.longSidePx
-                    - barH;
+        int navResId = act.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        if (navResId > 0) {
+            ScaleUtils.navigationBarHeight = act.getResources().getDimensionPixelSize(navResId);
         }
     }
 
