@@ -27,12 +27,13 @@ public class ToastUtils {
                 return;
             }
             contextRef = new WeakReference<>(context);
-            toast = Toast.makeText(contextRef.get(), "", duration);
+            toast = Toast.makeText(context.getApplicationContext(), "", duration);
             toast.setDuration(duration);
         }
 
         if (contextRef.get() != null && toast != null) {
             toast.setText(msg);
+            toast.setDuration(duration);
             toast.show();
         }
     }
