@@ -87,8 +87,8 @@ class ApplyBillAct : BaseActivity(), View.OnClickListener {
 
         vpView = ViewPager(activityContext).also {
             // FragmentPagerAdapter names its fragments from the container id, so the pager needs a
-            // non-zero id before an adapter is set.
-            it.id = it.hashCode()
+            // non-zero id before an adapter is set, and one that stays the same across recreation.
+            it.id = android.R.id.tabcontent
             // With only two pages, this keeps both fragments alive, so switching tabs never
             // recreates either.
             it.offscreenPageLimit = 2
