@@ -756,8 +756,8 @@ class FlowDetailActivity : BaseActivity() {
         tvConsume.text = moneyText
 
         // 折扣：discount < 100 表示有折扣
-        val discount: Int = bean.getDiscount() ?: 0
-        if (discount < 100) {
+        val discount: Int? = bean.getDiscount()
+        if (discount != null && discount < 100) {
             tvDiscount.visibility = View.VISIBLE
             tvDiscountInfo.visibility = View.VISIBLE
 
