@@ -157,6 +157,7 @@ class FlowExchangeAct : BaseActivity(), View.OnClickListener {
     override fun initViews() {
         etCardNum.setText(cardNum)
         etPw.setText(cardPw)
+        btnExchange.isEnabled = etCardNum.text.toString().isNotEmpty() && etPw.text.toString().isNotEmpty()
         // 绑定联动：输入非空时启用确定按钮
         bindTextWatchers()
     }
