@@ -140,11 +140,12 @@ class MineClassActivity : BaseActivity() {
                 },
                 RequestClient.FailCallback { responseCode, message ->
                     loading = false
-                    // On failure, page 0 means nothing has been shown yet, so the empty state is
-                    // displayed.
+                    // On failure, page 0 means a refresh or first load; the empty state is
+                    // displayed only when no rows are shown, and the offset is restored.
                     if (page == 0) {
                         refreshRoot.finishRefresh()
-                        refreshC.showNoData()
+                        if (mineClassAdapter.itemCount == 0) refreshC.showNoData()
+                        page = mineClassAdapter.itemCount
                     } else {
                         refreshRoot.finishLoadMore()
                     }
@@ -183,7 +184,8 @@ class MineClassActivity : BaseActivity() {
         } else {
             if (page == 0) {
                 refreshRoot.finishRefresh()
-                refreshC.showNoData()
+                if (mineClassAdapter.itemCount == 0) refreshC.showNoData()
+                page = mineClassAdapter.itemCount
             } else {
                 refreshRoot.finishLoadMore()
             }
