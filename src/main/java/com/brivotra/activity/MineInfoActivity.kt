@@ -430,9 +430,13 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                     // the follow-up request are moved onto the UI thread.
                     runOnUiThread {
                         loadingData.dismiss()
-                        // A null URL from the upload is passed on as an empty string rather than
-                        // skipping the save.
-                        saveHeadImage(url ?: "")
+                        // A missing URL from the upload skips the save, so the old head image
+                        // stays.
+                        if (url.isNullOrEmpty()) {
+                            ToastUtils.show("头像修改失败！")
+                        } else {
+                            saveHeadImage(url)
+                        }
                     }
                 }
 
@@ -456,7 +460,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun saveHeadImage(url: String) {
-        loadingData
+        loadingData.show()
         val userSession = UserSession.instance
         val params = LinkedHashMap<String, Any>()
         params["uid"] = userSession.uid
