@@ -584,16 +584,16 @@ class MineInviteCodeActivity : BaseActivity(), View.OnClickListener {
             }
             // The copy uses a 1 KB buffer and writes only the bytes actually read on each pass, so
             // a short final read is handled.
-            val fileInputStream = FileInputStream(oldPath)
-            val fileOutputStream = FileOutputStream(newPath)
-            val buffer = ByteArray(1024)
-            var byteRead: Int
-            while (fileInputStream.read(buffer).also { byteRead = it } != -1) {
-                fileOutputStream.write(buffer, 0, byteRead)
+            FileInputStream(oldPath).use { fileInputStream ->
+                FileOutputStream(newPath).use { fileOutputStream ->
+                    val buffer = ByteArray(1024)
+                    var byteRead: Int
+                    while (fileInputStream.read(buffer).also { byteRead = it } != -1) {
+                        fileOutputStream.write(buffer, 0, byteRead)
+                    }
+                    fileOutputStream.flush()
+                }
             }
-            fileInputStream.close()
-            fileOutputStream.flush()
-            fileOutputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
             return false
