@@ -89,8 +89,9 @@ class UsableCWPackageActivity : BaseActivity(),View.OnClickListener {
 
         vpPage = ViewPager(activityContext)
         // ViewPager needs a real id because FragmentPagerAdapter hosts its pages in the container
-        // with that id, so a hash code is used for this view built in code.
-        vpPage.id = vpPage.hashCode()
+        // with that id, so a resource value that stays the same when the activity is recreated
+        // is used for this view built in code.
+        vpPage.id = R.string.mine_courseware
         params.applyLayout(params.TYPE_RELATIVE, vpPage, params.MATCH_PARENT, params.MATCH_PARENT,
                 params.noMargin, params.scaleHeight(90f).toInt())
         containerRl.addView(vpPage)
