@@ -209,8 +209,8 @@ class FlowRecordAdp(mContext:Context) :
         } else {
             val discount = bean.discount ?: 0
             // The discount is in tenths: 85 shows as "8.5折" and 100 or more hides the badge. A
-            // null discount is read as 0 and falls into this branch.
-            if (discount < 100) {
+            // null discount hides the badge too.
+            if (bean.discount != null && discount < 100) {
                 holder.discountText!!.visibility = View.VISIBLE
                 holder.discountDetailText!!.visibility = View.VISIBLE
                 holder.discountText!!.text =
@@ -426,9 +426,9 @@ class FlowRecordAdp(mContext:Context) :
 
             titleText = mu.createSingleLineText(context, ThemeColors.colorBlue, pu.scaleHeight(28f), TextUtils.TruncateAt.MIDDLE)
             titleText!!.id = titleText.hashCode()
-            paramTarget.put(RelativeLayout.LEFT_OF, RelativeLayout.TRUE)
+            paramTarget.put(RelativeLayout.LEFT_OF, amountText!!.id)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                paramTarget.put(RelativeLayout.START_OF, RelativeLayout.TRUE)
+                paramTarget.put(RelativeLayout.START_OF, amountText!!.id)
             }
             pu.setRelativeRules(
                 titleText!!,
