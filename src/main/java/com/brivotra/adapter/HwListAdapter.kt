@@ -260,9 +260,9 @@ class HwListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vi
         val model = list.get(position)
         val performanceTime = model.performanceTime ?: ""
         val spaceIndex = performanceTime.indexOf(" ")
-        // performanceTime must contain a space; the text before the first space is the key that
+        // The text before the first space (or the whole string when there is none) is the key that
         // groups rows under one title, so "A B" and "A C" share the title "A".
-        val yearDate = performanceTime.substring(0, spaceIndex)
+        val yearDate = if (spaceIndex >= 0) performanceTime.substring(0, spaceIndex) else performanceTime
 
         // 判断是否需要显示顶部时间
         if (position == 0) {
@@ -276,7 +276,7 @@ class HwListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.Vi
             val preModel = list.get(position - 1)
             val prePerformanceTime = preModel.performanceTime ?: ""
             val preSpaceIndex = prePerformanceTime.indexOf(" ")
-            val preYearDate = prePerformanceTime.substring(0, preSpaceIndex)
+            val preYearDate = if (preSpaceIndex >= 0) prePerformanceTime.substring(0, preSpaceIndex) else prePerformanceTime
             // A title row opens each run of equal keys: it shows when this row's key differs from
             // the previous row's and stays hidden within the run.
             if (preYearDate == yearDate) {
