@@ -23,6 +23,7 @@ import com.brivotra.models.MCChargeModel
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ScreenSize
 import java.util.HashMap
+import java.lang.ref.WeakReference
 
 /**
  * 用户钱包： 在售的金币类型
@@ -168,8 +169,9 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
 
             // Lets the cell taps in ChargeAdapter restyle the buy button without holding a
             // reference to this layout. Returning false reports the message as not fully handled.
+            val layoutRef = WeakReference(this)
             CallBackUtil.getInstanceLazy().registerKey(MineConfig.getChargeNumKey(), Handler.Callback {
-                refreshButton()
+                layoutRef.get()?.refreshButton()
                 return@Callback false
             })
         }
@@ -330,9 +332,9 @@ class MCChargeAdp(val context: Context) : RecyclerView.Adapter<MCChargeAdp.Charg
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChargeItemViewHolder {
             val view = MCChargeItemLayout(context)
             // The cell width is a third of the screen minus the scaled side spacing, matching the
-            // 3-column grid. For example, with a 1080 px screen and scaleHeight(30f) = 30, each
+            // 3-column grid. For example, with a 1080 px screen and scaleWidth(30f) = 30, each
             // cell is (1080 - 30) / 3 = 350 px wide.
-            var wh = (ScreenSize.getScreenWidth(context) - ParamsUtil.getModePlain().scaleHeight(30f).toInt()) / 3
+            var wh = (ScreenSize.getScreenWidth(context) - ParamsUtil.getModePlain().scaleWidth(30f).toInt()) / 3
             var hei = ParamsUtil.getModePlain().scaleHeight(162f).toInt()
             view.setLayoutParams(ViewGroup.LayoutParams(wh, hei))
             return ChargeItemViewHolder(view)
