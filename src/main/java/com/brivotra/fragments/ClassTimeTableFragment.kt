@@ -431,7 +431,7 @@ class ClassTimeTableFragment : BaseScanFragment() {
     fun loadClassTable() {
         if (isLoading)
             return
-            isLoading = false
+        isLoading = true
         showLoading()
         // Cleared before the request, so stale entries from another week are never drawn.
         classTimeTableList.clear()
@@ -450,6 +450,7 @@ class ClassTimeTableFragment : BaseScanFragment() {
             }
 
             fun handleSuccess(responseModel: BaseNetModel<*>) {
+                isLoading = false
                 hideLoading()
                 // Code 0 means success; any other code shows the server message and the no-data
                 // overlay.
@@ -505,6 +506,7 @@ class ClassTimeTableFragment : BaseScanFragment() {
             }
         }, object : FailCallback {
             override fun responseFail(statusCode: Int, errorMsg: String?) {
+                isLoading = false
                 // Failure leaves the no-data overlay up, whose button retries.
                 showNoData()
                 ToastUtil.showErrorToast(errorMsg)
