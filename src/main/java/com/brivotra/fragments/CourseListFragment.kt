@@ -134,7 +134,7 @@ class CourseListFragment : BaseScanFragment() {
             // category is non-null here, because loadData only starts loading once it has been
             // checked.
             params["Category"] = category!!.name
-            params["PageId"] = ""
+            params["PageId"] = lastPackId
 
             TeacherRequest.getCourseMarketList(params,
                 object :
