@@ -525,6 +525,8 @@ class MTDateFragment : BaseFragment(), View.OnClickListener {
                 loadingLayout.stopAnim()
                 if (model.code == 0) {
 
+                    noDataView.visibility = View.GONE
+
                     // A null or empty list leaves the calendar cleared, so the week shows no
                     // entries.
                     val resultList = model.data as MutableList<QueryClassTimeTableModel.DataBean>?
