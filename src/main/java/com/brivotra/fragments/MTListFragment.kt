@@ -72,6 +72,7 @@ class MTListFragment : BaseFragment() {
     override fun onVisible() {
         super.onVisible()
         if (needRefresh) {
+            needRefresh = false
             refreshLayout.resetNoMoreData()
         }
     }
@@ -116,6 +117,12 @@ class MTListFragment : BaseFragment() {
         })
 
         refreshLayout.setRefreshListener { //下拉刷新
+            // A pull while a page is loading only ends the pull, so that page's reply is still
+            // appended rather than taken for the first page.
+            if (isLoading) {
+                refreshLayout.autoRefresh()
+                return@setRefreshListener
+            }
             // Clearing the cursor makes the request fetch the first page and makes the reply
             // replace the list instead of appending.
             classTableId = ""
@@ -151,7 +158,7 @@ class MTListFragment : BaseFragment() {
         if (isLoading) {
             return
         }
-        isLoading = false
+        isLoading = true
         // StartDate is in seconds, e.g. 1700000000123 ms becomes 1700000000.
         val startTime = System.currentTimeMillis() / 1000
         val userSession = UserSession.getInstance()
@@ -163,6 +170,7 @@ class MTListFragment : BaseFragment() {
 
         ApiClient.queryClassTimeTablePage(paramsMap, { result ->
 
+            isLoading = false
             if (result.code == 0) {
 
                 val dataList = result.data
@@ -202,6 +210,7 @@ class MTListFragment : BaseFragment() {
 
         }, { _, message ->
 
+            isLoading = false
             if (classTableId.isEmpty()) {
                 // Same handling as a non-zero result code.
                 refreshLayout.autoRefresh()
