@@ -64,7 +64,7 @@ class MineTimeTableFragment : BaseScanFragment() {
         if (loading) {
             return
         }
-        loading = false
+        loading = true
         var map = HashMap<String, Any>()
         map["SchoolId"] = UserInfoUtil.getInstance().userSchoolId
         map["UserId"] = UserInfoUtil.getInstance().userId
@@ -80,6 +80,7 @@ class MineTimeTableFragment : BaseScanFragment() {
         TeacherRequest.getClassTimeTablePage(
                 map, object : RequestClient.SuccessCallback<BaseNetModel<*>> {
             override fun responseSuccess(data: BaseNetModel<*>?) {
+                loading = false
                 val datas: BaseNetModel<*> = data as BaseNetModel<*>
                 if (datas.code == 0) {
                     var list: ArrayList<MTTListItemModel>? = null
@@ -140,7 +141,10 @@ class MineTimeTableFragment : BaseScanFragment() {
                     ToastUtil.show("" + datas.message)
                 }
             }
-        }, RequestClient.FailCallback { _, message -> ToastUtil.show(message) })
+        }, RequestClient.FailCallback { _, message ->
+            loading = false
+            ToastUtil.show(message)
+        })
 
     }
 
