@@ -131,7 +131,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
                 })
                 .setTextColorCenter(Color.parseColor("#505050"))
                 .setTextColorOut(Color.parseColor("#9b9ba5"))
-                .setContentTextSize(Gravity.CENTER)
+                .setContentTextSize(18)
                 .setCyclic(false)
                 .setGravity(Gravity.CENTER)
                 .setOutSideColor(Color.parseColor("#ccedebf2"))
