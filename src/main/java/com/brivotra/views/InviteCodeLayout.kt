@@ -73,6 +73,7 @@ class InviteCodeLayout(context: Context) : LinearLayout(context) {
         val height = height.toFloat()
 
         // 绘制带圆角和凹槽的矩形
+        path.reset()
         path.moveTo(0f, cornerRadius)
         // 左上角圆角
         arcRect.set(0f, 0f, cornerRadius * 2, cornerRadius * 2)
