@@ -299,6 +299,14 @@ class RechargeSuccessDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
     }
 
     /**
+     * Called after a backdrop tap or a back/escape press dismisses. Returns this for chaining.
+     */
+    fun setOnConfirmListener(listener: OnConfirmListener?): RechargeSuccessDialog {
+        this.confirmListener = listener
+        return this
+    }
+
+    /**
      * The amount goes through CommonUtils.formatCents and is followed by 元. Returns this for
      * chaining.
      */
