@@ -55,6 +55,7 @@ class ShareSheet(
     private var dismissing = false
     private var itemClickListener: ItemClickListener? = null
     private var dismissListener: DismissListener? = null
+    private var previousCallback: Window.Callback? = null
 
     /**
      * This stays true until the slide-out finishes and the post in slideOut clears shown, so
@@ -181,8 +182,9 @@ class ShareSheet(
         slideIn()
         rootLayout.requestFocus()
         // While the sheet is up, this object handles all of the window's input. dismiss() hands it
-        // back to the activity. Every dispatch method first offers the event to the window's views
-        // through superDispatch*.
+        // back to the handler that was installed before. Every dispatch method first offers the
+        // event to the window's views through superDispatch*.
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -241,9 +243,9 @@ class ShareSheet(
         // Set after slideOut() starts; any further dismiss() call returns early, so only one
         // slide-out runs.
         dismissing = true
-        // Input goes back to the activity as soon as dismissal starts, while the panel is still
-        // sliding out.
-        window.callback = activity
+        // Input goes back to the previous handler as soon as dismissal starts, while the panel is
+        // still sliding out.
+        window.callback = previousCallback ?: activity
     }
 
     private fun setupRootClick() {
