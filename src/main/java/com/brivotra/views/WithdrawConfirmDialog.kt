@@ -55,6 +55,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
     private var animated = false
     private var showing = false
     private var dismissing = false
+    private var originalCallback: Window.Callback? = null
 
     private var confirmListener: ConfirmListener? = null
     private var cancelListener: CancelListener? = null
@@ -239,6 +240,7 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
         overlay.requestFocus()
         // While shown, every input event of the activity window passes through this class instead
         // of the activity.
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -261,9 +263,9 @@ class WithdrawConfirmDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
             }
         }
         dismissing = true
-        // The activity gets its window callback back at once, so it receives keys even before the
+        // The original window callback is restored at once, so it receives keys even before the
         // overlay is removed.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**
