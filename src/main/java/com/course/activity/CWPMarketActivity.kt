@@ -245,7 +245,7 @@ class CWPMarketActivity : BaseActivity(), View.OnClickListener {
     override fun initView() {
         intent?.let {
             // Only "CreateNew" changes behaviour; any other value takes the list path in onClick.
-            fromPage = it.getStringExtra("FromPage")
+            fromPage = it.getStringExtra("FromPage") ?: fromPage
             coursePackData = it.getSerializableExtra("CoursePackData") as CourseMarkList.DataBean?
         }
     }
