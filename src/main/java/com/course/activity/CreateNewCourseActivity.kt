@@ -533,8 +533,8 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
                         etCourseName.isEnabled = false
                         etCourseName.setTextColor(ThemeColors.colorTextGray)
                     } else {
-                        // 没有报名学生，所有字段可编辑
-                        tvCategory.isEnabled = true
+                        // 没有报名学生，所有字段可编辑（有课程包时分类保持锁定）
+                        tvCategory.isEnabled = TextUtils.isEmpty(pckId)
                         etCourseTime.isEnabled = true
                         tvCoursePackage.isEnabled = true
                         tvCoursePackage.setTextColor(ThemeColors.colorBlue)
@@ -645,7 +645,7 @@ class CreateNewCourseActivity : BaseActivity(), View.OnClickListener {
                 types.add(activityContext.getString(R.string.course_type_collective))
                 types.add(activityContext.getString(R.string.course_type_one))
                 val selected = tvClassType.text.toString().toString().let { if (it.isEmpty()) "" else it }
-                CreateViewUtil.getInstance().showSingleSelectWithTextView(activityContext, types, selected, tvClassType, getString(R.string.course_category_str))
+                CreateViewUtil.getInstance().showSingleSelectWithTextView(activityContext, types, selected, tvClassType, getString(R.string.class_type_str))
             }
             // 课程包选择：通过 ARouter 跳转到课程包市场页
             tvCoursePackage -> {
