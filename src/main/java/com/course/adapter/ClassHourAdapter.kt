@@ -76,7 +76,7 @@ class ClassHourAdapter(val context: Context) : RecyclerView.Adapter<ClassHourAda
     fun setSelected2(def: Int, only: Boolean) {
         if (null != classHours && !classHours.isNullOrEmpty() && !only) {
             previousPosition = selectedPosition
-            selectedPosition = def
+            selectedPosition = if (def >= 0 && def < classHours!!.size) def else -1
             if (def >= 0 && def < classHours!!.size) {
                 notifyItemRangeChanged(def, 1)
             }
