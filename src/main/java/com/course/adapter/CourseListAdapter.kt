@@ -132,6 +132,9 @@ class CourseListAdapter(val context: Context) : RecyclerView.Adapter<CourseListA
     fun setSelectedPosition(position: Int){
         courseList?.takeIf { it.isNotEmpty() }?.let {
             if (position >= 0 && position < it.size){
+                if (lastSelectedPosition != -1 && lastSelectedPosition != position){
+                    notifyItemRangeChanged(lastSelectedPosition, 1)
+                }
                 selectedPosition = position
                 // lastSelectedPosition is only updated with a valid index, so it never holds an
                 // out-of-range value.
@@ -139,7 +142,7 @@ class CourseListAdapter(val context: Context) : RecyclerView.Adapter<CourseListA
             } else{
                 selectedPosition = -1
             }
-            // Only the row recorded in lastSelectedPosition is rebound. After clearing, that is
+            // The row recorded in lastSelectedPosition is rebound here. After clearing, that is
             // the row whose highlight must be redrawn.
             if (lastSelectedPosition != -1){
                 notifyItemRangeChanged(lastSelectedPosition, 1)
