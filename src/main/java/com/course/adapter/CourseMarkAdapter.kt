@@ -52,6 +52,8 @@ class CourseMarkAdapter(val mContext: Context) : RecyclerView.Adapter<CourseMark
 
     fun setDataList(dataList: MutableList<CourseMarkList.DataBean>?) {
         this.dataList = dataList
+        // The selection follows the marked pack into the new list, or is cleared when it is gone.
+        selectedPosition = dataList?.indexOfFirst { selectedPackId.isNotEmpty() && it.getPackId() == selectedPackId } ?: -1
         notifyDataSetChanged()
     }
 
