@@ -280,6 +280,12 @@ class CourseListFragment : BaseScanFragment() {
      */
     private fun loadCourses(loadInit: Boolean) {
         if (loading) return
+        val currentCategory = category
+        if (currentCategory == null) {
+            refreshRoot.finishAll()
+            refreshRoot.showNoData()
+            return
+        }
         loading = true
         // An empty pageId asks for the first page; otherwise the adapter's last course id is the
         // cursor for the next page. The callbacks read pageId again to tell which kind of load
@@ -291,9 +297,8 @@ class CourseListFragment : BaseScanFragment() {
         }
         val params = HashMap<String, Any>()
         params["school_id"] = UserInfoUtil.getInstance().userSchoolId
-        // category must be non-null before any load; loadData checks this, the refresh and
-        // load-more listeners do not.
-        params["category"] = category!!.name
+        // Without a category no request is made; the no-data view is shown instead.
+        params["category"] = currentCategory.name
         params["PageId"] = pageId
         //请求
         CourseApi.loadCourseList(params,
