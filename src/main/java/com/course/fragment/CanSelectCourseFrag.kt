@@ -248,7 +248,7 @@ class CanSelectCourseFrag:BaseFragment() {
     }
 
     private fun filterList() {
-        val activity = activity as CanSelectCourseActivity
+        val activity = (activity ?: return) as CanSelectCourseActivity
         // The activity's earlier choice is restored only when it belongs to this category.
         // Otherwise the no-argument call is used.
         if (activity.categoryFilter.isNotEmpty() && activity.categoryFilter == categoryData!!.Name){
