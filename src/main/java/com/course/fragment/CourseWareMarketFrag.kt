@@ -154,6 +154,10 @@ class CourseWareMarketFrag : BaseFragment() {
      */
     private fun setupListeners() {
         refreshLayout.setRefreshListener { _ ->
+            if (isLoading) {
+                refreshLayout.autoRefresh()
+                return@setRefreshListener
+            }
             pageId = ""
             requestData()
         }
