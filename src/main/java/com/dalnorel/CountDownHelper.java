@@ -37,7 +37,7 @@ public class CountDownHelper {
 
 
     public void start() {
-        // running is cleared only in onFinish. After cancel() it stays true, so later start()
+        // running is cleared in onFinish and in cancel(). While it is true, later start()
         // calls do nothing.
         if (!running) {
             running = true;
@@ -52,6 +52,7 @@ public class CountDownHelper {
         if (timer != null) {
             timer.cancel();
         }
+        running = false;
         // cancel also drops the listener; set it again before any reuse.
         listener = null;
     }
