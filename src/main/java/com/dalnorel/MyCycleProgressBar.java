@@ -53,6 +53,7 @@ public class MyCycleProgressBar extends View {
             centerPaint.setColor(gradientStartColor);
         }else {
             centerPaint.setColor(progressColor);
+            progressPaint.setShader(null);
         }
 
         if(progressPaint != null) {
@@ -173,8 +174,8 @@ public class MyCycleProgressBar extends View {
         super.onLayout(changed, left, top, right, bottom);
         int w = getMeasuredWidth();
         int h = getMeasuredHeight();
-        // Bounds are recomputed only when the measured width is positive and has changed.
-        if(w > 0 && w!=viewWidth) {
+        // Bounds are recomputed only when the measured width is positive and the measured size has changed.
+        if(w > 0 && (w!=viewWidth || h!=viewHeight)) {
             viewWidth = w;
             viewHeight = h;
             updateBounds();
