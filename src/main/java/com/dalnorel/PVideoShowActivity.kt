@@ -101,7 +101,7 @@ class PVideoShowActivity : AppCompatActivity() {
             } else {
                 val window: Window = activity.window
                 val layoutParams: WindowManager.LayoutParams = window.attributes
-                layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                layoutParams.flags = layoutParams.flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                 window.attributes = layoutParams
             }
         }
