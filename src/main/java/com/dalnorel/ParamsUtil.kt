@@ -189,7 +189,7 @@ class ParamsUtil private constructor() {
     }
 
     fun applySizeLayout(view: View, widthValue: Int, heightValue: Int, leftMargin: Int, topMargin: Int) {
-        val params = ViewGroup.LayoutParams(0, 0)
+        val params = ViewGroup.MarginLayoutParams(0, 0)
         when (widthValue) {
             matchParent -> params.width = ViewGroup.LayoutParams.MATCH_PARENT
             wrapContent -> params.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -199,6 +199,12 @@ class ParamsUtil private constructor() {
             matchParent -> params.height = ViewGroup.LayoutParams.MATCH_PARENT
             wrapContent -> params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             else -> params.height = heightValue
+        }
+        if (leftMargin != unsetMargin) {
+            params.leftMargin = leftMargin
+        }
+        if (topMargin != unsetMargin) {
+            params.topMargin = topMargin
         }
         view.layoutParams = params
     }
