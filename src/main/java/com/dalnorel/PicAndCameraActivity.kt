@@ -39,6 +39,7 @@ class PicAndCameraActivity : AppCompatActivity() {
     private lateinit var recordLayout: PicAndRecordLayout
     private var orientationListener: PicAndCameraActivity.OrientationListener? = null
     private var recording = false
+    private var stopPending = false
     private val logTag = "PicAndCameraActivity"
     private var needRecord = true
     private var needPic = true
@@ -128,7 +129,7 @@ class PicAndCameraActivity : AppCompatActivity() {
                 val window = activity.window
                 val attributes = window.attributes
                 val flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-                attributes.flags = flagTranslucentStatus
+                attributes.flags = attributes.flags or flagTranslucentStatus
                 window.attributes = attributes
             }
         }
@@ -322,6 +323,7 @@ class PicAndCameraActivity : AppCompatActivity() {
     private fun startRecording() {
         if(!cameraView.isRecording()) {
             Log.i(logTag, "Start recording...")
+            stopPending = false
             cameraView.setClearColor(0.0f, 0.0f, 0.0f, 0.0f)
             // A millisecond timestamp in the file name keeps successive recordings from
             // overwriting each other.
@@ -334,8 +336,8 @@ class PicAndCameraActivity : AppCompatActivity() {
     }
 
     private fun stopRecording() {
-        // stopRecording does nothing unless a start was confirmed, so a failed or still-pending
-        // start is never stopped.
+        // stopRecording ends only a confirmed recording; a stop arriving while the start is still
+        // pending is remembered and carried out once the start succeeds.
         if (recording) {
             cameraView.setClearColor(0.0f, 0.0f, 0.0f, 0.0f)
             cameraView.endRecording(
@@ -359,6 +361,8 @@ class PicAndCameraActivity : AppCompatActivity() {
                         }
                     }
             )
+        } else {
+            stopPending = true
         }
     }
 
@@ -433,7 +437,10 @@ class PicAndCameraActivity : AppCompatActivity() {
     class RecordStartListener(private val activity: PicAndCameraActivity) : CameraRecordGLSurfaceView.StartRecordingCallback {
         override fun startRecordingOver(success: Boolean) {
             if (success)
-                activity.recording = true
+                activity.runOnUiThread {
+                    activity.recording = true
+                    if (activity.stopPending) activity.stopRecording()
+                }
             Log.i(activity.logTag, "开始录制啦 " + success)
         }
     }
