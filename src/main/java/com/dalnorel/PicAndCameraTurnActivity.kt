@@ -60,8 +60,9 @@ class PicAndCameraTurnActivity : AppCompatActivity() {
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
             )
-            // Only the first entry is tested, but both are requested when it is absent.
-            permissionState = PermissionUtils.hasPermissions(this,permissionList[0])
+            // The camera entry is always tested and the audio entry only when recording is needed; both are requested when one is absent.
+            permissionState = PermissionUtils.hasPermissions(this,permissionList[0]) &&
+                    (!needRecord || PermissionUtils.hasPermissions(this,permissionList[1]))
             if (!permissionState)
                 PermissionUtils.requestPermissions(this, permissionList, PermissionUtils.requestCodeSettings)
             else {
