@@ -94,8 +94,10 @@ class PicAndRecordLayout(context: Context) : RelativeLayout(context) {
                         }
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         timer?.cancel()
+                        // A cancelled gesture ends a recording that has begun but takes no picture.
+                        if (event?.action == MotionEvent.ACTION_CANCEL && !timerFinished) return true
 
                         // 判断用户点击时间
                         if (showProgress) {
