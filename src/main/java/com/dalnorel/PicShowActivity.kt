@@ -109,7 +109,7 @@ class PicShowActivity : AppCompatActivity() {
                 val window = activity.window
                 val attributes = window.attributes
                 val flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-                attributes.flags = flagTranslucentStatus
+                attributes.flags = attributes.flags or flagTranslucentStatus
                 window.attributes = attributes
             }
         }
