@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Rounded-rect fill plus inset stroke, sized from the canvas rather than getBounds(). Paths are
- * rebuilt only when radii, canvas size or pill mode change.
+ * rebuilt only when radii, stroke width, canvas size or pill mode change.
  */
 public class RoundRectDrawable extends Drawable {
 
@@ -81,6 +81,7 @@ public class RoundRectDrawable extends Drawable {
     public void setStrokeWidth(float width) {
         this.strokeWidth = width;
         strokePaint.setStrokeWidth(width);
+        dirty = true;
         invalidateSelf();
     }
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Rounded rectangle drawn as a fill with a stroke on top. Paths are rebuilt only when the size,
- * radii or circular flag change.
+ * radii, stroke width or circular flag change.
  */
 public class RoundRectDrawable extends Drawable {
     boolean circular;
