@@ -22,7 +22,7 @@ public class AppConfig {
 
     /**
      * Built once when the class loads, from version and language as they are then. refreshLocale
-     * later overwrites it with a different set of fields.
+     * later rebuilds it with the same set of fields.
      */
     public static String requestParams = "app=android&identity=app&sys=android&dev=androidPhone" + "&appt=" + "teacher" + "&appv=" + BaseApiConfig.VersionHolder.getGetApiVersion() + "&version=" + AppConfig.version + "&la=" + AppConfig.language + "&mechanism_id=";
 
@@ -80,6 +80,6 @@ public class AppConfig {
         dataEmptyMessage = context.getResources().getString(R.string.basetxt_get_data_null);
         networkErrorMessage = context.getResources().getString(R.string.basetxt_get_data_no_connection);
 
-        requestParams = "app=android&identity=app&version=" + version + "&la=" + language + "&mechanism_id=";
+        requestParams = "app=android&identity=app&sys=android&dev=androidPhone" + "&appt=" + "teacher" + "&appv=" + BaseApiConfig.VersionHolder.getGetApiVersion() + "&version=" + version + "&la=" + language + "&mechanism_id=";
     }
 }
