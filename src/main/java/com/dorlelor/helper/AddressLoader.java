@@ -56,12 +56,15 @@ public class AddressLoader {
         AssetManager assetManager = context.getAssets();
         try {
             InputStream inputStream = assetManager.open("province_data.xml");
-            SAXParserFactory factory = SAXParserFactory.newInstance();
-            SAXParser parser = factory.newSAXParser();
             AddressXmlHandler handler = new AddressXmlHandler();
-            handler.setTagNames("province", "city", "district");
-            parser.parse(inputStream, handler);
-            inputStream.close();
+            try {
+                SAXParserFactory factory = SAXParserFactory.newInstance();
+                SAXParser parser = factory.newSAXParser();
+                handler.setTagNames("province", "city", "district");
+                parser.parse(inputStream, handler);
+            } finally {
+                inputStream.close();
+            }
 
             List<ProvinceModel> proviceList = handler.getProvinceList();
 
