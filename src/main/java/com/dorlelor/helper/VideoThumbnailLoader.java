@@ -30,7 +30,12 @@ public class VideoThumbnailLoader {
     public VideoThumbnailLoader(String localPath, ThumbnailCallback callback) {
         if (FileUtils.isFileExists(localPath)) {
             retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(localPath);
+            try {
+                retriever.setDataSource(localPath);
+            } catch (RuntimeException e) {
+                release();
+                throw e;
+            }
 
             duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -73,7 +78,7 @@ public class VideoThumbnailLoader {
 
             float ratio = (float) videoWidth / (float) videoHeight;//计算视频的宽高比
 
-            if (videoWidth > screenWidth) {
+            if (videoWidth > screenWidth && (float) screenWidth / ratio <= screenHeight) {
                 thumbWidth = screenWidth;
                 thumbHeight = (int) ((float) screenWidth / ratio);
             } else if (videoHeight > screenHeight) {
