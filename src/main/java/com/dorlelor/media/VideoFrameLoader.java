@@ -71,6 +71,7 @@ public class VideoFrameLoader {
                     e.printStackTrace();
                 }
             }
+            openPath = null;
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             openPath = path;
