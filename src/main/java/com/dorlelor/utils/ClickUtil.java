@@ -554,7 +554,7 @@ public class ClickUtil {
     }
 
     /**
-     * Shows text at sizeSp on one line no wider than maxWidth.
+     * Shows text at sizeSp no wider than maxWidth; a longer text wraps onto more lines.
      */
     public static void setTextWithSize(String text, TextView view, int maxWidth, int sizeSp) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
