@@ -53,6 +53,9 @@ public class MediaPlayerUtils {
 
         } catch (IOException e) {
             Log.e("MediaUtil", "play error:" + e);
+            if (errorListener != null) {
+                errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
         }
     }
 
