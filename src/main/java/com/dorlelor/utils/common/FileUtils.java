@@ -15,8 +15,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import app.display.FileUtil;
 
@@ -38,6 +41,11 @@ public class FileUtils {
      * Free space asked for before a page saves or downloads files.
      */
     private static final long MIN_FREE_BYTES = 50L * 1024 * 1024;
+
+    /**
+     * Paths of the background downloads now running.
+     */
+    private static final Set<String> pendingDownloads = Collections.synchronizedSet(new HashSet<String>());
 
     // ---------------------------------------------------------------- folders
 
@@ -336,10 +344,18 @@ public class FileUtils {
         if (file.exists()) {
             return file.getAbsolutePath();
         }
+        final String path = file.getAbsolutePath();
+        if (!pendingDownloads.add(path)) {
+            return "";
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                fetch(url, file);
+                try {
+                    fetch(url, file);
+                } finally {
+                    pendingDownloads.remove(path);
+                }
             }
         }).start();
         return "";
