@@ -28,6 +28,9 @@ public class KeyboardUtils {
      * Shows the keyboard for whatever view has the focus.
      */
     public static void showSoftInput(Context context) {
+        if (isSoftInputShown(context)) {
+            return;
+        }
         manager(context).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
