@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -20,7 +21,7 @@ import java.security.MessageDigest;
  * given an output whose longer side equals targetSize, keeping the aspect ratio.
  */
 public class ChatPicTransformation extends BitmapTransformation {
-    private static final String ID = "com.dorlelor.utils.util_loadimg.ChatPicTransformation.1";
+    private static final String ID = "com.dorlelor.utils.util_loadimg.ChatPicTransformation.2";
 
     private int radius;
     private int targetSize;
@@ -64,7 +65,13 @@ public class ChatPicTransformation extends BitmapTransformation {
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        BitmapShader shader = new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        if (picWidth != resourceWidth || picHeight != resourceHeight) {
+            Matrix matrix = new Matrix();
+            matrix.setScale((float) picWidth / (float) resourceWidth, (float) picHeight / (float) resourceHeight);
+            shader.setLocalMatrix(matrix);
+        }
+        paint.setShader(shader);
         canvas.drawRoundRect(new RectF(0, 0, picWidth, picHeight), radius,
                 radius, paint);
         return result;
