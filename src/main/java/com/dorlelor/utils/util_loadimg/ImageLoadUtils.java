@@ -20,7 +20,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
@@ -180,8 +182,9 @@ public class ImageLoadUtils {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .error(R.drawable.zhanwei_fang)
                 .dontAnimate()
+                .override(Target.SIZE_ORIGINAL)
                 .transform(new ChatPicTransformation(context, radius)))
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         setSizedBitmap(resource, transition);
@@ -233,8 +236,9 @@ public class ImageLoadUtils {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .error(R.drawable.zhanwei_fang)
                 .dontAnimate()
+                .override(Target.SIZE_ORIGINAL)
                 .transform(new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL)))
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         setSizedBitmap(resource, transition);
