@@ -46,9 +46,9 @@ public class NoticeRecyclerView extends RecyclerView {
 
 		// Vertical timeline line behind the items
 		float offsetX = lineOffset + lineInset;
-		// At density 2: x is 33px (20 + 13), and the line starts 40px below getTop().
-		canvas.drawLine(offsetX, getTop() + (lineOffset * 2), offsetX,
-				getBottom(), linePaint);
+		// At density 2: x is 33px (20 + 13), and the line starts 40px below the view's top.
+		canvas.drawLine(offsetX, lineOffset * 2, offsetX,
+				getHeight(), linePaint);
 	}
 
 }
