@@ -255,6 +255,7 @@ public class SliderIndicator extends LinearLayout {
 	}
 
 	public void setIndicatorVisibility(IndicatorVisibility indicatorVisibility) {
+		this.indicatorVisibility = indicatorVisibility;
 		if (indicatorVisibility == IndicatorVisibility.Visible) {
 			setVisibility(View.VISIBLE);
 		} else {
@@ -271,7 +272,8 @@ public class SliderIndicator extends LinearLayout {
 
 	private void refreshIndicators() {
 		// This swaps only the drawables; padding changes only in setItemAsSelected.
-		for (View view : indicatorViews) {
+		for (int i = 0; i < getChildCount(); i++) {
+			View view = getChildAt(i);
 			if (this.selectedView != null && this.selectedView.equals(view)) {
 				((ImageView) view).setImageDrawable(selectedDrawable);
 			} else {
