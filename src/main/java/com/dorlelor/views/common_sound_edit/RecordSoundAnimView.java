@@ -239,7 +239,7 @@ public class RecordSoundAnimView extends View {
 
                 float barHeightTotal = barHeightLocal + levelHeight * (0.2f + level_two + level_three);
                 amplitude = (rawAmplitude - 80) * unitHeight * 0.1f + barHeightTotal;
-            } else if (rawAmplitude >= 110 && rawAmplitude < 120) {
+            } else if (rawAmplitude >= 100 && rawAmplitude < 120) {
                 countCount = getRangeCount(7) + 1;
                 rangeCounts.put(7, countCount);
 
@@ -251,7 +251,7 @@ public class RecordSoundAnimView extends View {
 
                 float barHeightTotal = barHeightLocal + levelHeight * (0.2f + level_two + level_three);
                 amplitude = (rawAmplitude - 80) * unitHeight * 0.1f + barHeightTotal;
-            } else if (rawAmplitude >= 140 && rawAmplitude < 150) {
+            } else if (rawAmplitude >= 130 && rawAmplitude < 150) {
                 countCount = getRangeCount(9) + 1;
                 rangeCounts.put(9, countCount);
 
