@@ -82,7 +82,7 @@ public class RecordSoundManager {
             recorder.start();
         } catch (Exception ex) {
             ex.printStackTrace();
-            recording = false;
+            releaseRecorder();
             dispatchError("开始录制失败", -4000004, null);
         }
     }
@@ -132,6 +132,10 @@ public class RecordSoundManager {
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);// 设置指定音频编码器（AmrNB）
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+            }
+            recorder = null;
             dispatchError("创建录音失败", -4000002, null);
             result = false;
         }
