@@ -92,6 +92,11 @@ public class CommonVideoPlayer extends VideoView {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 handler.removeCallbacks(progressTask);
+                if (doTimeTask && rangeEnd > 0) {
+                    seekTo((int) rangeStart);
+                    start();
+                    return;
+                }
                 state(STATE_COMPLETED);
                 if (playerListener != null) {
                     playerListener.onCompleted("onCompletion");
