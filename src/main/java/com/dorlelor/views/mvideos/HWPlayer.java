@@ -411,7 +411,11 @@ public class HWPlayer extends FrameLayout {
 
     /** Plays from positionMs once the source is ready. */
     protected void startVideoAt(int positionMs) {
-        pendingSeekMs = positionMs;
+        if (prepared) {
+            videoView.seekTo(positionMs);
+        } else {
+            pendingSeekMs = positionMs;
+        }
         startVideo();
     }
 
