@@ -154,7 +154,7 @@ public class VideoMediaPlayer {
     public void play(int position, SurfaceHolder holder) {
         this.position = position;
         String path = paths.get(position);
-        if (mediaPlayer != null && prepared && (path == null || TextUtils.equals(path, currentPath))) {
+        if (mediaPlayer != null && currentPath != null && (path == null || TextUtils.equals(path, currentPath))) {
             mediaPlayer.setDisplay(holder);
             currentHolder = holder;
             resume();
@@ -181,7 +181,9 @@ public class VideoMediaPlayer {
                 if (listener != null) {
                     listener.onPrepared(position, mp.getVideoWidth(), mp.getVideoHeight(), mp.getDuration());
                 }
-                resume();
+                if (!paused) {
+                    resume();
+                }
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -201,6 +203,7 @@ public class VideoMediaPlayer {
                 handler.removeCallbacks(progressTask);
                 long played = prepared ? mp.getCurrentPosition() : 0L;
                 prepared = false;
+                currentPath = null;
                 if (listener != null) {
                     listener.onMessage(position, "MediaPlayer error " + what + ", " + extra);
                     listener.onError(what, extra, position, played);
@@ -253,6 +256,7 @@ public class VideoMediaPlayer {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            currentPath = null;
             if (listener != null) {
                 listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0, position, 0L);
             }
@@ -261,6 +265,7 @@ public class VideoMediaPlayer {
 
     /** Starts or resumes the loaded video. */
     void resume() {
+        paused = false;
         if (mediaPlayer == null || !prepared) {
             return;
         }
@@ -304,6 +309,8 @@ public class VideoMediaPlayer {
             if (listener != null) {
                 listener.onPaused(position);
             }
+        } else if (mediaPlayer != null && !prepared) {
+            paused = true;
         }
     }
 
