@@ -15,6 +15,13 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
 
     private final int itemSpace;
     private float minScale = 0.8f;
+    private final RecyclerView.ItemDecoration spacing = new RecyclerView.ItemDecoration() {
+        @Override
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View child, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            outRect.left = itemSpace / 2;
+            outRect.right = itemSpace - itemSpace / 2;
+        }
+    };
 
     public ScaleLayoutManager(Context context, int itemSpace) {
         super(context);
@@ -29,13 +36,8 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        view.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(@NonNull Rect outRect, @NonNull View child, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                outRect.left = itemSpace / 2;
-                outRect.right = itemSpace - itemSpace / 2;
-            }
-        });
+        view.removeItemDecoration(spacing);
+        view.addItemDecoration(spacing);
     }
 
     @Override
