@@ -79,6 +79,8 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
      */
     public void setClearDrawable(Drawable clearDrawable) {
         this.clearDrawable = clearDrawable;
+        if (clearDrawable != null)
+            clearDrawable.setBounds(0, 0, closeIconWidth, closeIconWidth);
     }
 
     /**
@@ -220,7 +222,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
      * 利用反射获取filter的最大值,替换后的filter中中文字符算2,英文字符算1
      */
     private int getMaxLength(InputFilter.LengthFilter filter) {
-        Class c = filter.getClass();
+        Class c = InputFilter.LengthFilter.class;
         int max = 0;
         try {
             // This reads the private mMax field by reflection. If that fails, max stays 0 and the
@@ -248,9 +250,9 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
          */
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // This is the width of the whole current text, including the range dstart..dend being
+            // This is the width of the current text, excluding the range dstart..dend being
             // replaced.
-            int destLen = getWidth2(dest);
+            int destLen = getWidth2(dest) - getWidth2(dest.subSequence(dstart, dend));
             int sourceLen = getWidth2(source);
             // Example: max 10 with dest "abc" (width 3) leaves keep = 7. A 4-character CJK source
             // (width 8) is then cut to 3 characters (width 6).
