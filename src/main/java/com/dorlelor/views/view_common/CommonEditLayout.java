@@ -405,9 +405,9 @@ public class CommonEditLayout extends RelativeLayout {
             public void onFinish() {
                 //强制停止 释放
                 if (soundRecorder != null) {
-                    // Reaching the time limit stops with false, so this recording is not treated
-                    // as cancelled.
-                    soundRecorder.stopRecord(false);
+                    // Reaching the time limit keeps the recording unless the user slid up to
+                    // cancel it.
+                    soundRecorder.stopRecord(cancelRecord);
                 }
                 soundShowLayout.dismiss();
             }
@@ -583,6 +583,22 @@ public class CommonEditLayout extends RelativeLayout {
         }
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (soundRecorder != null) {
+            initRecorder();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (soundRecorder != null) {
+            soundRecorder.setRecordListener(null);
+        }
+        super.onDetachedFromWindow();
+    }
 
     /**
      * Receives record and send events. It may be null, and every use is checked.
