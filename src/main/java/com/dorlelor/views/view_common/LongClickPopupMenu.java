@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 长按弹出菜单: a row (or column) of text items in a rounded popup shown just above the touch
  * point. A tap on an item closes the popup and reports the anchor's position, the item's index and
@@ -23,7 +25,7 @@ public class LongClickPopupMenu {
         void onItemClick(View anchor, int position, int itemIndex, String text);
     }
 
-    private static LongClickPopupMenu instance;
+    private static WeakReference<LongClickPopupMenu> instance;
 
     private final Context context;
     public final Builder builder;
@@ -35,10 +37,12 @@ public class LongClickPopupMenu {
     }
 
     public static LongClickPopupMenu getInstance(Context context) {
-        if (instance == null || instance.context != context) {
-            instance = new LongClickPopupMenu(context);
+        LongClickPopupMenu current = instance != null ? instance.get() : null;
+        if (current == null || current.context != context) {
+            current = new LongClickPopupMenu(context);
+            instance = new WeakReference<>(current);
         }
-        return instance;
+        return current;
     }
 
     /** 最近一次显示的菜单，没有则为null */
