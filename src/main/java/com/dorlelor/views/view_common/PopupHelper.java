@@ -128,7 +128,16 @@ public class PopupHelper {
             }
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setOutsideTouchable(true);
-            SHOWN.put(activity, new Popup(window, "menu", true));
+            final Popup popup = new Popup(window, "menu", true);
+            window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    if (SHOWN.get(activity) == popup) {
+                        SHOWN.remove(activity);
+                    }
+                }
+            });
+            SHOWN.put(activity, popup);
             window.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
         }
     }
