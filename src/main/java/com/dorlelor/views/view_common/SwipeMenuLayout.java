@@ -77,6 +77,7 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(ev.getX() - downX) > touchSlop) {
                     dragging = true;
+                    scroller.abortAnimation();
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
                 }
@@ -98,6 +99,7 @@ public class SwipeMenuLayout extends ViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                scroller.abortAnimation();
                 downX = lastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
