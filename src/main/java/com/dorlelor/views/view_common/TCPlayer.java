@@ -182,6 +182,7 @@ public class TCPlayer extends HWPlayer {
     private final TextView subtitleText;
     private final List<int[]> subtitleTimes = new ArrayList<>();
     private final List<String> subtitleLines = new ArrayList<>();
+    private int subtitleGeneration;
     private boolean isAd;
     private boolean playMode;
     private boolean hadNetwork = true;
@@ -531,6 +532,7 @@ public class TCPlayer extends HWPlayer {
      * Loads SRT subtitles from url (a path or an http address); empty clears them.
      */
     public void setZiMuInfo(final String url) {
+        final int generation = ++subtitleGeneration;
         subtitleTimes.clear();
         subtitleLines.clear();
         subtitleText.setText("");
@@ -542,10 +544,11 @@ public class TCPlayer extends HWPlayer {
             public void run() {
                 final List<int[]> times = new ArrayList<>();
                 final List<String> lines = new ArrayList<>();
+                HttpURLConnection connection = null;
+                InputStream input = null;
                 try {
-                    InputStream input;
                     if (url.startsWith("http")) {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        connection = (HttpURLConnection) new URL(url).openConnection();
                         input = connection.getInputStream();
                     } else {
                         input = new java.io.FileInputStream(url);
@@ -572,10 +575,23 @@ public class TCPlayer extends HWPlayer {
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (java.io.IOException ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != subtitleGeneration) {
+                            return;
+                        }
                         subtitleTimes.addAll(times);
                         subtitleLines.addAll(lines);
                     }
