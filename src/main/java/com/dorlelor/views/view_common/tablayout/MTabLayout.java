@@ -340,6 +340,12 @@ public class MTabLayout extends HorizontalScrollView {
                 tabCount = 1;
             }
             tabWidth = w / tabCount;
+            if (dividerLines != null) {
+                for (int j = 0; j + 3 < dividerLines.length; j += 4) {
+                    dividerLines[j + 1] = (h - dividerHeight) / 2;
+                    dividerLines[j + 3] = dividerLines[j + 1] + dividerHeight;
+                }
+            }
 
 
         }
@@ -435,7 +441,8 @@ public class MTabLayout extends HorizontalScrollView {
                 // by the next slot's share. Width 100, margin 20 and offset 0.5 give offsetX 40
                 // and width 100 + 70 = 170.
                 offsetX = computeTabOffset(position);
-                indicatorWidth = currentTabWidth + (currentTabWidth + itemMargin * 2) * positionOffset;
+                float nextTabWidth = textWidths.containsKey(position + 1) ? textWidths.get(position + 1) : currentTabWidth;
+                indicatorWidth = currentTabWidth + (nextTabWidth + itemMargin * 2) * positionOffset;
             }
 
             invalidate();
@@ -568,7 +575,7 @@ public class MTabLayout extends HorizontalScrollView {
                     // The divider sits at the right edge of this tab's outer margin: previous x
                     // plus margin, text width and margin. Starting at 20 with margin 20 and a
                     // 100px title gives 160. Its vertical centre uses the measured height as it
-                    // was when buildTabs ran.
+                    // was when buildTabs ran, and is placed again when the strip's size changes.
                     float limitLine = dividerStartX + itemMargin + nameW + itemMargin;
                     dividerStartX = limitLine;
                     dividerLines[pos * 4 + 0] = dividerStartX;
@@ -594,12 +601,12 @@ public class MTabLayout extends HorizontalScrollView {
 
         private int computeMargin(List<String> list) {
             TextView textView = new TextView(getContext());
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize > 0 ? textSize : 14);
             TextPaint paint = textView.getPaint();
 
             float textW = 0.0f;
             for (int i = 0; i < list.size(); i++) {
-                // Titles are measured here at a fixed 14sp, whatever setTxtSize holds, each padded
+                // Titles are measured here at the size the tabs will use, each padded
                 // by defaultMargin on both sides.
                 float measureText = defaultMargin + paint.measureText(list.get(i)) + defaultMargin;
                 textW += measureText;
