@@ -119,6 +119,7 @@ class HandlerAnimatorImpl extends AnimatorCompat.AnimatorImpl {
         if (this.running) {
             // Elapsed share of the duration, e.g. 50 ms into 200 ms gives t = 0.25.
             float t = (float) (SystemClock.uptimeMillis() - this.startTime) / (float) this.duration;
+            t = Math.min(1f, t);
             // Set before onFrame so frame listeners read this tick's fraction.
             this.fraction = this.interpolator != null ? this.interpolator.getInterpolation(t) : t;
             if (this.frameListener != null) {
