@@ -80,7 +80,7 @@ public class PaymentNavigator {
      * 弹出分享面板，shareTitleOther 决定分享文案的样式
      */
     public static void share(Context context, String sharePic, String shareTitle, String shareSubtitle, String shareUrl, String shareTitleOther) {
-        if (callback != null) {
+        if (callback != null && context instanceof Activity) {
             ZgTcShareOnLineBean data = new ZgTcShareOnLineBean();
             data.setShare_pic(sharePic);
             data.setShare_title(shareTitle);
