@@ -44,7 +44,7 @@ class AppUpdateManager(act: AppCompatActivity) {
             Logger.logWithTag("appUpdate","curAppVersion:$curAppVersion controlVersion:$controlVersion controlImposedUpdate:$controlImposedUpdate controlMessage:$controlMessage controlDownloadUrl:$controlDownloadUrl")
             // With no download URL, the version is not compared and no dialog appears.
             if (controlDownloadUrl.isNotEmpty()){
-                val version = controlVersion.toLong()
+                val version = controlVersion.toLongOrNull() ?: return
                 // Compared as numbers against the installed version code. For example, server 105
                 // against installed 104 shows the dialog, while 104 against 104 does not.
                 if(version > curAppVersion){
