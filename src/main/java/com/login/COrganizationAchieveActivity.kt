@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
+import android.net.Uri
 import android.os.Build
 import androidx.core.widget.NestedScrollView
 import androidx.appcompat.widget.AppCompatImageView
@@ -334,18 +335,18 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
         // Every parameter is added with a leading "&", so webInvitedUrl is expected to already
         // contain a query string after appendAuthParams.
         stringBuilder.append("&InvitedUserName=")
-        stringBuilder.append(userInfoUtil.userName)
+        stringBuilder.append(Uri.encode(userInfoUtil.userName))
         stringBuilder.append("&InvitedUserImg=")
-        stringBuilder.append(userInfoUtil.userHeaderImage)
+        stringBuilder.append(Uri.encode(userInfoUtil.userHeaderImage))
         stringBuilder.append("&")
         stringBuilder.append("SchoolName=")
-        stringBuilder.append(schoolName)
+        stringBuilder.append(Uri.encode(schoolName))
         stringBuilder.append("&")
         stringBuilder.append("UserName=")
-        stringBuilder.append(leader)
+        stringBuilder.append(Uri.encode(leader))
         stringBuilder.append("&")
         stringBuilder.append("UserPhone=")
-        stringBuilder.append(leaderPhone)
+        stringBuilder.append(Uri.encode(leaderPhone))
         shareTargetUrl = stringBuilder.toString()
         //shareTitle
         stringBuilder.clear()
@@ -359,11 +360,12 @@ class COrganizationAchieveActivity : BaseActivity(), View.OnClickListener {
         stringBuilder.append(activityContext.getString(R.string.invite_you_join))
         stringBuilder.append(" ")
         //schoolName
-        if (schoolName.isNotEmpty()) {
+        if (mechanismNickName.isNotEmpty() && schoolName.isNotEmpty()) {
             stringBuilder.append(mechanismNickName)
             stringBuilder.append("-")
             stringBuilder.append(schoolName)
         } else {
+            stringBuilder.append(mechanismNickName)
             stringBuilder.append(schoolName)
         }
         stringBuilder.append(" ")
