@@ -143,7 +143,7 @@ class RJoinSchoolSuccessActivity : BaseActivity() {
         setListener()
         if (intent != null) {
             // The sender must put the school name under the "JoinSchoolName" key for it to appear.
-            schoolName = intent.getStringExtra("JoinSchoolName")
+            schoolName = intent.getStringExtra("JoinSchoolName") ?: ""
         }
     }
 }
