@@ -114,7 +114,7 @@ class RMechanismTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         bottomLayout.addView(cancelButton)
         // -0x1 is 0xFFFFFFFF, which is opaque white text.
         confirmButton = createViewUtil.createSingleLineText(activityContext, -0x1, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
-        confirmButton.id = cancelButton.hashCode()
+        confirmButton.id = confirmButton.hashCode()
         val confirmButtonParams = paramsUtil.getModeLinear()
         paramsUtil.applyLayout(confirmButtonParams, confirmButton, paramsUtil.scaleHeightInt(218f), paramsUtil.scaleHeightInt(88f), paramsUtil.scaleWidthInt(40f), paramsUtil.noMargin)
         confirmButton.gravity = Gravity.CENTER // Gravity.CENTER = 17
