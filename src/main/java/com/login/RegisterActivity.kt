@@ -283,7 +283,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         val phoneEditId = layoutHelper.typeLinear()
         layoutHelper.applyLayoutWithMargins(phoneEditId, phoneEdit, layoutHelper.matchParent(), layoutHelper.matchParent(), layoutHelper.scaleWidthInt(20f), layoutHelper.noMargin(), layoutHelper.scaleWidthInt(30f), layoutHelper.noMargin())
         phoneEdit.gravity = Gravity.CENTER_VERTICAL
-        phoneEdit.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        phoneEdit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         phoneRow.addView(phoneEdit)
 
         // 分隔线（高 1dp）
@@ -476,7 +476,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         passwordEdit = createViewUtil.createClearEditText(this, -11513776, layoutHelper.scaleHeight(34f), -5263441, hintRule, layoutHelper.scaleHeightInt(23f), layoutHelper.scaleWidthInt(9f), 6)
         layoutHelper.setLinearWeightLayoutParams(passwordEdit, 0, layoutHelper.matchParent(), layoutHelper.scaleWidthInt(20f), layoutHelper.noMargin(), layoutHelper.noMargin(), layoutHelper.noMargin(), 1f)
         passwordEdit.gravity = Gravity.CENTER_VERTICAL
-        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
 
         passwordCard.addView(passwordEdit)
 
