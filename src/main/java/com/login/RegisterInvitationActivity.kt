@@ -173,6 +173,7 @@ class RegisterInvitationActivity : BaseActivity(), View.OnClickListener{
             // A missing FromPage leaves fromPage null, which goBack treats like any unknown source
             // and simply finishes.
             fromPage = intent.getStringExtra("FromPage")
+        loadInvitations()
     }
 
     override fun onBackPressed() {
