@@ -51,8 +51,15 @@ class COAchieveCampusListAdp : RecyclerView.Adapter<COAchieveCampusListAdp.VH>()
         schools?.run {
             if (isEmpty()) return@run
             val school = this[position]
-            // A row whose school_info is null is not bound and gets no click listener.
-            val school_info = school.school_info ?: return@run
+            // A row whose school_info is null is cleared, hides the invite button and gets no click listener.
+            val school_info = school.school_info
+            if (school_info == null) {
+                holder.nameView.text = ""
+                holder.leaderView.text = ""
+                holder.inviteView.visibility = View.GONE
+                holder.inviteView.setOnClickListener(null)
+                return@run
+            }
 
             holder.nameView.text = school_info.name ?: ""
 
