@@ -85,6 +85,9 @@ public class CosUploader {
                 newFileName = CommonUtils.removeWhitespace(time + oldFileName);
                 Logger.error("文件名称处理B:" + newFileName);
                 int index = newFileName.lastIndexOf(".");
+                if (index < 0) {
+                    index = newFileName.length();
+                }
                 String suffix = newFileName.substring(index);
                 Logger.error("文件名称处理C:" + suffix);
                 String newfix = newFileName.substring(0, index);
@@ -243,6 +246,9 @@ public class CosUploader {
 
             newFileName = CommonUtils.removeWhitespace(time + oldFileName);
             int index = newFileName.lastIndexOf(".");
+            if (index < 0) {
+                index = newFileName.length();
+            }
             String suffix = newFileName.substring(index);
 
             String newfix = newFileName.substring(0, index);
