@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.lormerex.soundexam.util.CommonUtils;
 import com.lormerex.soundexam.util.Logger;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Response handler for task-status polling. "success" moves on to fetching the score; any other
@@ -22,8 +23,14 @@ class ScoreQueryListener implements Response.Listener {
     public void onResponse(Object response) {
         String responseBody = (String) response;
         Logger.info("接口获取内容" + responseBody);
-        SoundQueryModel tokenResult = new Gson().fromJson(
-                responseBody, SoundQueryModel.class);
+        SoundQueryModel tokenResult;
+        try {
+            tokenResult = new Gson().fromJson(
+                    responseBody, SoundQueryModel.class);
+        } catch (JsonParseException e) {
+            Logger.error("json异常");
+            return;
+        }
 
         if (tokenResult != null) {
             final SoundQueryModel.DataBean data = tokenResult.getData();
