@@ -55,7 +55,9 @@ public class SocketServerHandler extends WebSocketServer {
         if (null != listener) {
             listener.onClose(conn.getRemoteSocketAddress(), code, reason, remote);
         }
-        EventBus.getDefault().post(new SocketMessageBean(SocketMessageBean.MSG_CODE_1001));
+        if (conn == connection) {
+            EventBus.getDefault().post(new SocketMessageBean(SocketMessageBean.MSG_CODE_1001));
+        }
     }
 
     /*****
@@ -101,7 +103,7 @@ public class SocketServerHandler extends WebSocketServer {
 
     public boolean closeClient() {
         if (connection != null && connection.isOpen()) {
-            connection.close(101);
+            connection.close(1000);
             return true;
         } else {
             return false;
