@@ -35,6 +35,7 @@ import com.lormerex.soundexam.util.CommonUtils;
 import com.lormerex.soundexam.util.Logger;
 import com.lormerex.soundexam.util.UserPrefs;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.wqn.musicnotelibrary.MusicNoteArrayModel;
 import com.wqn.musicnotelibrary.MusicSpeechRecognitionModel;
 import com.wqn.musicnotelibrary.MusicNoteRootLayout;
@@ -171,12 +172,22 @@ public class SoundMainAct extends BaseAct {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Logger.info("接口错误" + error.getMessage());
+                resetRecordButton();
             }
         });
     }
 
     private void showToast(String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    private void resetRecordButton() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                recordButton.setText("录音");
+            }
+        });
     }
 
 
@@ -228,7 +239,12 @@ public class SoundMainAct extends BaseAct {
             public void onResponse(Object response) {
                 String responseBody = (String) response;
                 Logger.info("接口获取内容" + responseBody);
-                SoundTaskModel tokenResult = new Gson().fromJson(responseBody, SoundTaskModel.class);
+                SoundTaskModel tokenResult = null;
+                try {
+                    tokenResult = new Gson().fromJson(responseBody, SoundTaskModel.class);
+                } catch (JsonParseException e) {
+                    Logger.error("json解析异常");
+                }
                 if (tokenResult != null) {
                     final SoundTaskModel.DataBean data = tokenResult.getData();
                     if (data != null) {
@@ -242,9 +258,11 @@ public class SoundMainAct extends BaseAct {
                         }, 2000);
                     } else {
                         Logger.error("返回异常");
+                        resetRecordButton();
                     }
                 } else {
                     Logger.error("json异常");
+                    resetRecordButton();
                 }
             }
         }, new Response.ErrorListener() {
@@ -252,6 +270,7 @@ public class SoundMainAct extends BaseAct {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Logger.info("接口错误" + error.getMessage());
+                resetRecordButton();
             }
         });
 
@@ -274,7 +293,12 @@ public class SoundMainAct extends BaseAct {
             public void onResponse(Object response) {
                 String responseBody = (String) response;
                 Logger.info("接口获取内容" + responseBody);
-                SoundMusicStoreBean tokenResult = new Gson().fromJson(responseBody, SoundMusicStoreBean.class);
+                SoundMusicStoreBean tokenResult = null;
+                try {
+                    tokenResult = new Gson().fromJson(responseBody, SoundMusicStoreBean.class);
+                } catch (JsonParseException e) {
+                    Logger.error("json解析异常");
+                }
                 if (tokenResult != null) {
                     final SoundMusicStoreBean.DataBean data = tokenResult.getData();
                     if (data != null) {
@@ -348,7 +372,12 @@ public class SoundMainAct extends BaseAct {
             public void onResponse(Object response) {
                 String responseBody = (String) response;
                 Logger.info("接口获取内容" + responseBody);
-                SoundMusicStoreListBean tokenResult = new Gson().fromJson(responseBody, SoundMusicStoreListBean.class);
+                SoundMusicStoreListBean tokenResult = null;
+                try {
+                    tokenResult = new Gson().fromJson(responseBody, SoundMusicStoreListBean.class);
+                } catch (JsonParseException e) {
+                    Logger.error("json解析异常");
+                }
                 if (tokenResult != null) {
                     final List<SoundMusicStoreListBean.DataBean> data = tokenResult.getData();
                     if (data != null) {
@@ -407,7 +436,12 @@ public class SoundMainAct extends BaseAct {
             public void onResponse(Object response) {
                 String responseBody = (String) response;
                 Logger.info("接口获取内容" + responseBody);
-                SoundUserModel tokenResult = new Gson().fromJson(responseBody, SoundUserModel.class);
+                SoundUserModel tokenResult = null;
+                try {
+                    tokenResult = new Gson().fromJson(responseBody, SoundUserModel.class);
+                } catch (JsonParseException e) {
+                    Logger.error("json解析异常");
+                }
                 if (tokenResult != null) {
                     final SoundUserModel.DataBean data = tokenResult.getData();
                     if (data != null) {
