@@ -30,7 +30,7 @@ public class WebSocketManager {
      * Set in onOpen and 0 until the first connection opens. Every outgoing message carries this
      * value.
      */
-    private long connectTime;
+    private volatile long connectTime;
     private final String tag = "SoundWebSocketManager";
     /**
      * The holder class loads on the first getInstance call, so the instance is created lazily and
@@ -61,11 +61,11 @@ public class WebSocketManager {
             @Override
             public void run() {
                 try {
-                    webSocketClient = new WebSocketClient(new URI(url)) {
+                    final WebSocketClient client = new WebSocketClient(new URI(url)) {
                         @Override
                         public void onOpen(ServerHandshake handshakedata) {
-                            EventBus.getDefault().post(new SocketMessageBean(SocketMessageBean.MSG_CODE_1000));
                             connectTime = System.currentTimeMillis();
+                            EventBus.getDefault().post(new SocketMessageBean(SocketMessageBean.MSG_CODE_1000));
                         }
 
                         @Override
@@ -91,7 +91,13 @@ public class WebSocketManager {
                             Logger.info(tag,"WebSocket-通讯连接异常Error: " + ex.getMessage());
                         }
                     };
-                    webSocketClient.connect();
+                    synchronized (WebSocketManager.this) {
+                        if(webSocketClient!=null){
+                            webSocketClient.close();
+                        }
+                        webSocketClient = client;
+                        client.connect();
+                    }
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
@@ -307,7 +313,7 @@ public class WebSocketManager {
      * Clearing the field makes isServiceConnected report false and stops connect from closing this
      * client again.
      */
-    public void closeClient() {
+    public synchronized void closeClient() {
         if(webSocketClient!=null){
             webSocketClient.close();
         }
