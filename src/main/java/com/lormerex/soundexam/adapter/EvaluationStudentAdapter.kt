@@ -290,6 +290,7 @@ class EvaluationStudentAdapter(mContext:AppCompatActivity): RecyclerView.Adapter
     }
     fun setStudents(newStudents: List<DataBean>?) {
         students = newStudents
+        currentPosition = -1
         // 初始设定第一个待测的学生
         selectFirstUnrated()
         notifyDataSetChanged()
