@@ -8,12 +8,11 @@ import com.lormerex.soundexam.util.CommonUtils
 
 open class BaseLinearLayout : LinearLayout {
     constructor(context: Context) : super(context) {
-        // Overwrites any android:id read from attrs, so XML ids on this view are lost.
         id = hashCode()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        id = hashCode()
+        if (id == View.NO_ID) id = hashCode()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
