@@ -8,14 +8,14 @@ import com.lormerex.soundexam.util.CommonUtils
 
 open class BaseRelativeLayout : RelativeLayout {
     /**
-     * Overwrites any android:id read from attrs, so XML ids on this view are lost.
+     * Assigns hashCode() as the id; the two-argument constructor keeps any android:id read from attrs.
      */
     constructor(context: Context) : super(context) {
         id = hashCode()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        id = hashCode()
+        if (id == View.NO_ID) id = hashCode()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
