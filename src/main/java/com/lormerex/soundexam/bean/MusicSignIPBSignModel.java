@@ -98,6 +98,7 @@ public final class MusicSignIPBSignModel implements Serializable {
         mCopy.setStartPageSign(isStartPageSign);
         mCopy.setStartRowSign(isStartRowSign);
         mCopy.setEndRowSign(isEndRowSign);
+        mCopy.setPageLastRow(isPageLastRow);
         mCopy.setDuration(duration);
         mCopy.setStartDs(startDs);
         mCopy.setEndDs(endDs);
