@@ -324,6 +324,7 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
                 tvStart.text = "重新演奏"
                 llCount.visibility = GONE
                 tvStart.isSelected = false
+                playing = false
                 // This shows only the hint and the teacher stars. The system stars appear only in
                 // showResult.
                 setHintVisible(VISIBLE)  // 显示评分UI
@@ -527,6 +528,9 @@ class AccelerandoLayout(var mContext: AppCompatActivity) : RelativeLayout(mConte
         setHintVisible(GONE)
         teacherStarLayout.setStar(0)
         ivScore.visibility = GONE
+        sysStarLayout.visibility = GONE
+        teacherStarLayout.setClickable(true)
+        tvStart.visibility = VISIBLE
         tvTopicsTitle.text = titleTxt + subjectName + "(演奏15秒)"
         // This also clears the selected and playing state left over from an earlier attempt.
         setStartText("开始演奏")
