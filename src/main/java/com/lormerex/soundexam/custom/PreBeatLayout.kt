@@ -43,6 +43,7 @@ class PreBeatLayout(mContext: AppCompatActivity) : RelativeLayout(mContext), Vie
             pu.getWrapContent()
         )
         this.addView(tvNum)
+        (tvNum.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.CENTER_IN_PARENT)
 
         // The duration is fixed here from the initial maxNum, so the default of 4 gives 4000 ms.
         timerUtils = CountdownTicker(maxNum * 1000,
