@@ -36,6 +36,8 @@ import com.wqn.musicnotelibrary.NoteManager
 import com.wqn.musicnotelibrary.NotePlayer
 import com.wqn.musicnotelibrary.util.ScreenshotUtil
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.random.Random
 
 /**
@@ -447,18 +449,18 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
             Logger.error("音符数量-不包含三连音：" + music2List.size)
 
         } catch (e: Exception) {
-            // On failure musicList stays empty. With num > 0, Random.nextInt(0) then throws
-            // IllegalArgumentException.
+            // On failure musicList stays empty, so no notes are built.
             ToastUtil.showFailTip("题目资源解析失败")
             e.printStackTrace()
+            return
         }
         // Four notes per bar. For example, barCount 3 gives 12 notes.
         for (m in 0 until noteLength * num) {
             var r = Random.nextInt(musicList.size);//随机音符
             if (hasseries == 1) {//如果打开了这个开关 取连音
-                // The first and last notes draw their index from the smaller music2List range.
-                if (m == 0 || m == noteLength * num - 1) {//开头结尾 单轨音符其他随机
-                    r = Random.nextInt(music2List.size);//随机音符
+                // The first and last notes are drawn from music2List when it is not empty.
+                if ((m == 0 || m == noteLength * num - 1) && music2List.isNotEmpty()) {//开头结尾 单轨音符其他随机
+                    r = musicList.indexOf(music2List.get(Random.nextInt(music2List.size)));//随机音符
                 }
             }
             var str = musicList.get(r)
@@ -598,7 +600,7 @@ class RhythmSingLayout(var mContext: AppCompatActivity) : RelativeLayout(mContex
             // Two-decimal rounding. For example, 123.456 becomes "123.46", which is parsed back to
             // 123.46.
             val df =
-                DecimalFormat("#.00")
+                DecimalFormat("#.00", DecimalFormatSymbols(Locale.US))
             for (noteModel in list) {
                 if (!noteModel.isRowStart && !noteModel.isRowEnd) {
                     //只保存节奏音符
