@@ -68,6 +68,7 @@ public class RoundRectDrawable extends Drawable {
     public void setStrokeWidth(float width) {
         this.strokeWidth = width;
         this.strokePaint.setStrokeWidth(width);
+        this.radiiDirty = true;
         invalidateSelf();
     }
 
