@@ -325,7 +325,7 @@ class SocketStateLayout(context: AppCompatActivity) :
         //API23及以上走公共接口->3,8,11判断是否有外部麦
         //API23以下走USB接口
         var hasMic = false
-        // From API 23 any wired headset, Bluetooth A2DP or USB input counts as external. Below
+        // From API 23 any wired headset, Bluetooth SCO or USB input counts as external. Below
         // that, only the USB check applies and the text reports just the boolean.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val am = context
@@ -335,7 +335,7 @@ class SocketStateLayout(context: AppCompatActivity) :
                 audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)
             for (device in deviceInfos) {
                 if (device.type == AudioDeviceInfo.TYPE_WIRED_HEADSET ||
-                    device.type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP ||
+                    device.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO ||
                     device.type == AudioDeviceInfo.TYPE_USB_DEVICE
                 ) {
                     hasMic = true
@@ -497,6 +497,8 @@ class SocketStateLayout(context: AppCompatActivity) :
                 var name = "(音源)" + productId
 
                 holder.subtitle.text = name
+            } else {
+                holder.subtitle.text = ""
             }
 
             // Devices are matched on vendorId only, so every listed device sharing the selected
@@ -581,7 +583,7 @@ class SocketStateLayout(context: AppCompatActivity) :
                     layoutUtil.noMargin
 
                 )
-                // Row layout left to right: connection image, name, subtitle. The name's weight of
+                // Row layout left to right: connection image, name, subtitle, action label. The name's weight of
                 // 1 takes the leftover width and pushes the subtitle to the right edge.
                 rootView.orientation = LinearLayout.HORIZONTAL
                 rootView.gravity = Gravity.CENTER_VERTICAL
@@ -652,6 +654,7 @@ class SocketStateLayout(context: AppCompatActivity) :
                 // Every bind overwrites this text with "连接" or "断开".
                 icon.text = "断开"
                 icon.gravity = Gravity.CENTER
+                rootView.addView(icon)
             }
         }
     }
