@@ -123,8 +123,8 @@ public class WaveViewFFT extends View {
             // Bar width is w / bins, but the loop draws every second bin. Each bar is therefore
             // followed by a gap one bar wide. Heights are magnitude * 2h, with a floor of 1 px.
             float rectWidth = w / ((float) data.length);
-            for (int i = 0; i < this.spectrum.length; i += 2) {
-                float rectHeight = this.spectrum[i] * h * 2.0f;
+            for (int i = 0; i < data.length; i += 2) {
+                float rectHeight = data[i] * h * 2.0f;
                 if (rectHeight < 1.0f) {
                     rectHeight = 1.0f;
                 }
