@@ -23,7 +23,7 @@ public class AudioTrackManager {
      */
     private static AudioTrackManager instance = null;//单例
     private AudioTrack track;//播放音轨
-    private Thread playThread;//播放线程
+    private volatile Thread playThread;//播放线程
     private boolean running = false;//线程运行的标志符
     private volatile boolean isPauseStatus= false;//是否暂停的标志符
     private boolean overAtEnd;//为true时播放完一轮后继续播放
@@ -57,7 +57,8 @@ public class AudioTrackManager {
 
     /**
      * Waits 100 ms before interrupting a running thread so the loop can see the pause flag.
-     * playThread is always null afterwards. The loop stops on the pause flag, not on running.
+     * playThread is always null afterwards. The loop stops on the pause flag or once its thread is
+     * dropped, not on running.
      */
     private void stopThread() {
         try {
@@ -135,7 +136,15 @@ public class AudioTrackManager {
      * 启动线程
      */
     private void startThread() {
+        Thread oldThread = playThread;
         stopThread();
+        if (oldThread != null && oldThread != Thread.currentThread()) {
+            releaseTrack();
+            try {
+                oldThread.join();
+            } catch (InterruptedException ignored) {
+            }
+        }
         this.running = true;
         isPauseStatus=false;//启动任务表示 取消暂停
         Logger.error("======启动播放线程isPauseStatus:" + isPauseStatus);
@@ -177,6 +186,7 @@ public class AudioTrackManager {
         public void run() {
             InputStream inputStreamLow = null;
             InputStream inputStreamHigh = null;
+            final Thread self = Thread.currentThread();
             // -19 is the value of THREAD_PRIORITY_URGENT_AUDIO.
             try {
                 //播放的时候把最高的权限设定上去
@@ -193,6 +203,8 @@ public class AudioTrackManager {
                     Logger.info("AudioTrackJPManager","我被调用了 我需要初始化");
                     createAudioTrack();
                     track.play();
+                } else if (track.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
+                    track.play();
                 }
                 inputStreamLow = CloudConfig.appContext.getResources().openRawResource(R.raw.wood1d);
                 inputStreamHigh = CloudConfig.appContext.getResources().openRawResource(R.raw.wood2d);
@@ -205,7 +217,7 @@ public class AudioTrackManager {
                 Logger.info("AudioManager", "load complete");
                 Logger.info("AudioManager", "why zhi xing duo ci");
                 int count = 0;//初始化拍数
-                while (!getPauseStatus(1)) {
+                while (!getPauseStatus(1) && self == playThread) {
                     // Warm-up: one wood2d click at volume 0.001 plus 44100 bytes (0.5 s) of
                     // silence, then full volume.
                     if (isFirst) {
@@ -269,7 +281,9 @@ public class AudioTrackManager {
                     }
                 }
 
-                stopPlay(1);
+                if (self == playThread) {
+                    stopPlay(1);
+                }
             } catch (Exception e1) {
                 e1.printStackTrace();
             } finally {
@@ -393,8 +407,8 @@ public class AudioTrackManager {
 
         Logger.error("准备停止播放预备拍:" + position);
         try {
-            // The play loop only checks the pause flag, so it is set before the thread is dropped
-            // and the track released.
+            // The play loop checks the pause flag and whether its thread is still current, so the
+            // flag is set before the thread is dropped and the track released.
             setPauseStatus(true,position);
             stopThread();
             releaseTrack();
