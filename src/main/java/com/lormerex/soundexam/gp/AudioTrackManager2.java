@@ -22,7 +22,37 @@ public class AudioTrackManager2 {
 
 
     private Context context;
-    private volatile ArrayList<PcmChunk> chunks = new ArrayList();
+    private volatile ArrayList<PcmChunk> chunks = new ArrayList<PcmChunk>() {
+        @Override
+        public synchronized boolean add(PcmChunk chunk) {
+            return super.add(chunk);
+        }
+
+        @Override
+        public synchronized PcmChunk remove(int index) {
+            return super.remove(index);
+        }
+
+        @Override
+        public synchronized boolean remove(Object o) {
+            return super.remove(o);
+        }
+
+        @Override
+        public synchronized PcmChunk get(int index) {
+            return super.get(index);
+        }
+
+        @Override
+        public synchronized void clear() {
+            super.clear();
+        }
+
+        @Override
+        public synchronized int size() {
+            return super.size();
+        }
+    };
     private boolean loaded = false;
 
     private boolean looping;
@@ -122,6 +152,18 @@ public class AudioTrackManager2 {
             e.printStackTrace();
         } finally {
             playThread = null;
+        }
+    }
+
+    private void awaitExit(Thread thread) {
+        while (thread != null && thread.isAlive() && thread != Thread.currentThread()) {
+            thread.interrupt();
+            try {
+                thread.join(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                return;
+            }
         }
     }
 
@@ -421,9 +463,9 @@ public class AudioTrackManager2 {
                                 if (preDecoding && timeUS < rangeEnd && timeUS > rangeStart) {
                                     // Inside the pre-decoding window both bounds are exclusive.
                                     // Chunks outside it are consumed without being written.
-                                    audioTrack.write(pcmData, offset, end);
+                                    audioTrack.write(pcmData, 0, pcm.getLength());
                                 } else if (!preDecoding) {
-                                    audioTrack.write(pcmData, offset, end);
+                                    audioTrack.write(pcmData, 0, pcm.getLength());
                                 }
 
                                 long cost = System.nanoTime() - startTime;
@@ -441,7 +483,7 @@ public class AudioTrackManager2 {
                                 waitForPlay();
                             } else {
                                 if (prepared) {
-                                    chunks.remove(0);
+                                    chunks.remove(pcm);
                                 }
                             }
                             // Below 5 buffered chunks the decoder is woken early, so the queue
@@ -658,6 +700,7 @@ public class AudioTrackManager2 {
         this.filePath = path;
 
         try {
+            releaseCodec();
             extractor = new MediaExtractor();
             File f = new File(path);
             long size = f.length();
@@ -667,7 +710,7 @@ public class AudioTrackManager2 {
             for (int i = 0; i < extractor.getTrackCount(); i++) {
                 MediaFormat format = extractor.getTrackFormat(i);
                 String mime = format.getString(MediaFormat.KEY_MIME);//音轨格式
-                long currentDurtionUs = format.getLong(MediaFormat.KEY_DURATION);
+                long currentDurtionUs = format.containsKey(MediaFormat.KEY_DURATION) ? format.getLong(MediaFormat.KEY_DURATION) : 0;
                 long dificiUs = 0;
                 Logger.error("====当前音频总时长微秒:" + currentDurtionUs);
                 if (currentDurtionUs > 0) {
@@ -708,6 +751,7 @@ public class AudioTrackManager2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            releaseCodec();
         }
 
 
@@ -827,7 +871,7 @@ public class AudioTrackManager2 {
         // ms, not 2000. Until setSpeed is first called playSpeed is 0, so elapsed time adds
         // nothing.
         float countPlay = gapTime * playSpeed;
-        if (nanoTempTime != 0) {
+        if (!paused) {
             accumulatedMs += countPlay;
         }
         Logger.error("两次改变速度间隔时间(毫秒)" + gapTime + "改变速度前播放持续时间(毫秒):" + countPlay + "本小段累计播放时间：" + accumulatedMs);
@@ -862,11 +906,16 @@ public class AudioTrackManager2 {
     }
 
     /**
-     * Old decode thread is stopped first. eosReceived must be true before the new threads start,
-     * or both loops exit at once.
+     * Old decode and play threads are stopped and awaited first. eosReceived must be true before
+     * the new threads start, or both loops exit at once.
      */
     public void startDecoding() {
+        Thread oldPcmThread = pcmThread;
+        Thread oldPlayThread = playThread;
         destroyPcmThread();
+        stopPlayThread();
+        awaitExit(oldPcmThread);
+        awaitExit(oldPlayThread);
         // 启动单独的pcm数据生产线程 和 数据消费播放线程
         eosReceived = true;
 
@@ -917,7 +966,8 @@ public class AudioTrackManager2 {
                     //获取输入buffer index
                     int inputIndex = 0;
                     try {
-                        inputIndex = decoder.dequeueInputBuffer(TIMEOUT_US);
+                        // No input is queued after the EOS input until the decoder is flushed.
+                        inputIndex = needFlush ? -1 : decoder.dequeueInputBuffer(TIMEOUT_US);
                     } catch (Exception e) {
                         e.printStackTrace();
                         break;
@@ -933,9 +983,9 @@ public class AudioTrackManager2 {
                         sampleTime = extractor.getSampleTime();
                         if (size < 0) {
                             Logger.info(TAG, "InputBuffer BUFFER_FLAG_END_OF_STREAM：" + filePath);
-                            // Reaching the end of input halts further decoding and marks the
-                            // decoder for flushing, so the next seek or rewind starts it clean.
-                            pauseDecoding = true;
+                            // Reaching the end of input marks the decoder for flushing, so the
+                            // next seek or rewind starts it clean. Output is still drained until
+                            // the EOS flag comes out.
                             needFlush = true;
                             decoder.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         } else {
@@ -1019,9 +1069,10 @@ public class AudioTrackManager2 {
 
                             break;
                     }
-                    // End of stream is marked only when this pass also queued input (timeout still
-                    // at its base value) and the output carries the EOS flag.
-                    if (TIMEOUT_US == 5000 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    // End of stream is marked, and further decoding halted, once an output buffer
+                    // carries the EOS flag.
+                    if (outputIndex >= 0 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        pauseDecoding = true;
                         markEndOfStream();
                     }
 
@@ -1036,11 +1087,17 @@ public class AudioTrackManager2 {
             }
 
             // Runs once the loop ends, which is when eosReceived is cleared or a decode call
-            // fails. The track is stopped and released only if it is still playing.
+            // fails. The track is stopped, released and replaced by a fresh one only if it is
+            // still playing.
             if (audioTrack != null) {
                 if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                     audioTrack.stop();
                     audioTrack.release();
+                    initAudioTrack();
+                    setVolume(volume, false);
+                    if (playSpeed > 0) {
+                        applyPlaybackRate(playSpeed);
+                    }
                     Logger.error("==================audioTrack.release()===============" + getFilePath());
                 } else {
                     Logger.error("==================!AudioTrack.PLAYSTATE_PLAYING===============" + getFilePath());
@@ -1080,7 +1137,9 @@ public class AudioTrackManager2 {
                 if (remainUs < 0) {
                     return;
                 }
-                extractor.advance();
+                if (!extractor.advance()) {
+                    return;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1135,10 +1194,16 @@ public class AudioTrackManager2 {
      */
     public void releaseAll() {
         // Threads are signalled to stop before the codec and extractor they use are released.
+        Thread oldPcmThread = pcmThread;
         destroyPcmThread();
+        awaitExit(oldPcmThread);
         stopPlayThread();
         stopPreloadThread();
         releaseCodec();
+        if (audioTrack != null && audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
+            audioTrack.stop();
+            audioTrack.release();
+        }
     }
 
 
