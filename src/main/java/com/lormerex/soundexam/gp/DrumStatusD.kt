@@ -4,7 +4,7 @@
  * button. The constructor builds the whole view tree once. attach() adds the root layout to the
  * decor view and makes this object the window callback, so key, touch and trackball events pass
  * through its dispatch methods. hide() schedules removal of the root and gives the callback back
- * to the Activity. setDeviceState pushes device data into the header and into DeviceAdapter, and
+ * to the one that was installed before attach(). setDeviceState pushes device data into the header and into DeviceAdapter, and
  * clicks are forwarded to the listener interfaces declared at the end of the class.
  */
 package com.lormerex.soundexam.gp
@@ -103,6 +103,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
      * rootLayout.parent, it feeds isAttached.
      */
     private var attached = false
+    private var previousCallback: Window.Callback? = null
 
     init {
         val viewFactory: ViewFactory = ViewFactory.instance
@@ -473,8 +474,8 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         // Assigned after the post call but before the Runnable can run, because the Runnable
         // executes on a later turn of the main looper.
         dismissing = true
-        // 交还窗口事件回调给 Activity
-        this.window.callback = activity
+        // 交还原先的窗口事件回调
+        this.window.callback = previousCallback ?: activity
     }
 
     /**
@@ -491,6 +492,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
         // Requesting focus on the focusable root lets key events reach the overlay's view tree.
         rootLayout.requestFocus()
         // 接管窗口事件回调，以便处理返回键和触摸关闭
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -554,7 +556,8 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
     }
 
     /**
-     * The remaining Window.Callback members have empty bodies or return false or null, so menus,
+     * Apart from onWindowAttributesChanged, which is passed on to the previous callback, the
+     * remaining Window.Callback members have empty bodies or return false or null, so menus,
      * panels, search and action modes get no handling while this object is the callback.
      */
     override fun onActionModeFinished(actionMode: ActionMode) {
@@ -642,6 +645,7 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
     }
 
     override fun onWindowAttributesChanged(params: WindowManager.LayoutParams) {
+        (previousCallback ?: activity).onWindowAttributesChanged(params)
     }
 
     override fun onWindowFocusChanged(focused: Boolean) {
@@ -853,10 +857,10 @@ class DrumStatusD constructor(mActivity: Activity) : KeyEvent.Callback,
                 holder.nameText.text = "制造商：$mName 产品:$pName"
             }
             if (selectedDevice != null) {
-                // Only vendorId is compared. Every listed device with the same vendorId as the
-                // selected device is shown as connected, with the icon visible and a filled "断开"
+                // The device name is compared. Only the listed device with the same deviceName as
+                // the selected device is shown as connected, with the icon visible and a filled "断开"
                 // button.
-                if (selectedDevice!!.vendorId == device.vendorId && connected) {
+                if (selectedDevice!!.deviceName == device.deviceName && connected) {
                     holder.iconView.visibility = View.VISIBLE
                     holder.actionText.text = "断开"
                     styleFilledButton(holder.actionText, 0xFF868FBF.toInt())
