@@ -413,6 +413,7 @@ object ExamResourceLoader {
                 val desCanonicalPath = desPathFile.canonicalPath
                 val fi = FileInputStream(zipPathFile)
                 val zin = ZipInputStream(fi)
+                try {
 
                 var entry = zin.nextEntry
                 val buffer = ByteArray(1024 * 1024)
@@ -439,14 +440,17 @@ object ExamResourceLoader {
                         // files.
                         if (!des.exists()) {
                             des.createNewFile()
-                            val fout = FileOutputStream(des)
-                            while (zin.read(buffer).also { size = it } > 0) {
-                                fout.write(buffer, 0, size)
+                            FileOutputStream(des).use { fout ->
+                                while (zin.read(buffer).also { size = it } > 0) {
+                                    fout.write(buffer, 0, size)
+                                }
                             }
-                            fout.close()
                         }
                     }
                     entry = zin.nextEntry
+                }
+                } finally {
+                    zin.close()
                 }
             }
             result = true
@@ -518,6 +522,7 @@ object ExamResourceLoader {
         //inJustDecodeBounds设置为true，按宽高计算采样率
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(imagePath, options)
         val width = options.outWidth
         val height = options.outHeight
         val sampleSize = if (width > height && width > reqWidth) {
