@@ -79,6 +79,10 @@ class FollowPlayer {
      */
     private var lastFrameNanos: Long = 0
     /**
+     * Fractional milliseconds carried over between frames
+     */
+    private var fracMs: Float = 0f
+    /**
      * 上一同步时间 外部传入-防止其中误差，同步时间处理
      */
     private var lastSyncTime: Long = 0
@@ -234,6 +238,7 @@ class FollowPlayer {
      * 执行一帧播放逻辑
      * 这是跟随播放的核心帧循环，每帧会计算移动、更新光标等
      */
+    @Synchronized
     private fun advanceFrame() {
         val now = System.nanoTime()
         if (lastFrameNanos == 0L) {
@@ -256,16 +261,21 @@ class FollowPlayer {
                     // 首次同步
                     lastSyncTime = syncTime
                     playedTime = syncTime
+                    fracMs = 0f
                 } else {
                     // 如果相据上一次同步的时间没有变，那么播放时间会累加
                     if (lastSyncTime == syncTime) {
-                        // Only whole milliseconds are added, so a 2.9 ms frame advances playedTime
-                        // by 2.
-                        playedTime += deltaMs.toLong()
+                        // Whole milliseconds are added and the fractional part is carried to the
+                        // next frame.
+                        fracMs += deltaMs
+                        val wholeMs = fracMs.toLong()
+                        playedTime += wholeMs
+                        fracMs -= wholeMs
                     } else {
                         // 如果相据上一次同步的时间变了，那么播放时间会变为同步时间
                         lastSyncTime = syncTime
                         playedTime = syncTime
+                        fracMs = 0f
                     }
                 }
                 /**
@@ -580,6 +590,7 @@ class FollowPlayer {
      *
      * @param offsetTime 偏移时间
      */
+    @Synchronized
     fun onSyncTime(offsetTime: Long) {
         // The first sync only stores the time. Later syncs also record the change since the
         // previous one and reset scale to 1.0.
@@ -693,6 +704,7 @@ class FollowPlayer {
      * 开始播放
      * 启动跟随播放，创建定时器并开始帧循环
      */
+    @Synchronized
     fun startPlay() {
         Logger.error("startPlay click")
         playing = true
@@ -713,6 +725,7 @@ class FollowPlayer {
      * 停止播放
      * 停止跟随播放，重置状态并清理定时器
      */
+    @Synchronized
     fun stopPlay() {
         Logger.error("stopPlay click")
         // This makes the next frame restart from bar 0 through initFirstBar.
