@@ -119,7 +119,7 @@ class GpDrawCursorView(private val context: Context) : RelativeLayout(context) {
             // and lineHeight 20 give lineY 140 and rectY 142.
             val lineY = barRect.bottom + lineHeight * 2
             val rectY = lineY + 2
-            canvas.drawLine(barRect.left, lineY, barRect.right, rectY, knockPaint)
+            canvas.drawRect(barRect.left, lineY, barRect.right, rectY, knockPaint)
             knockBeans.forEach { knockBean ->
                 if (knockBean.barLeft != barRect.left || knockBean.barTop != barRect.top) {
                     knockBean.isValid = false
