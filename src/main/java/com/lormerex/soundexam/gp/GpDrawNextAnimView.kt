@@ -60,7 +60,7 @@ class GpDrawNextAnimView(private val context: Context) : RelativeLayout(context)
 
     /**
      * Scale returns to 0, so the next positive setScale applies whatever its value. picPath is
-     * kept, so a later loadPic with the same path returns without decoding.
+     * kept, but a later loadPic with the same path decodes the picture again.
      */
     fun clearPic() {
         scale = 0F
@@ -82,7 +82,7 @@ class GpDrawNextAnimView(private val context: Context) : RelativeLayout(context)
      * bitmap is decoded once and reused across pictures.
      */
     fun loadPic(path: String) {
-        if (picPath.isNotEmpty() && path == picPath) {
+        if (picPath.isNotEmpty() && path == picPath && picBitmap != null) {
             return
         }
         picPath = path
