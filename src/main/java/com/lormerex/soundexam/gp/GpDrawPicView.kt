@@ -47,6 +47,7 @@ class GpDrawPicView(private val context: Context) : RelativeLayout(context) {
         loge("GpDrawPicView clear:$picPath" )
         if (bitmap != null) {
             bitmap = null
+            invalidate()
             runGc()
         }
     }
