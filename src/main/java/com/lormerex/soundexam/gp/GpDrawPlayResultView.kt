@@ -583,7 +583,7 @@ class GpDrawPlayResultView(private val mContext: Context) : RelativeLayout(mCont
                     // each axis between down and up.
                     if (abs(downX - x) <= circleSize && abs(downY - y) <= circleSize) {
                         // 上方区域
-                        if (startX > 0f && topScaledTop > 0f && x < startX && y < topScaledTop) {
+                        if (startX > 0f && topScaledTop > 0f && x < startX && y < offsetY + topScaledTop) {
                             val idx = hitTestTopRow(x, y)
                             if (idx != -1) {
                                 topSelectedIndex = idx
