@@ -227,6 +227,8 @@ class GpJsonParser {
     }
 
     private fun resetRepeatState() {
+        singleRepeatBar = -1
+        repeatCount = 1
         repeatStartBar = -1
         repeatEndBar = -1
         endingStartBar = -1
@@ -259,6 +261,7 @@ class GpJsonParser {
             return "数据与图片资源不一致"
         } catch (e: Exception) {
             e.printStackTrace()
+            errorMessage = "解析乐谱数据出现异常"
         }
         return errorMessage
     }
@@ -653,6 +656,8 @@ class GpJsonParser {
         pageAnimModels.clear()
         repeatSequence.clear()
         softwareName = ""
+        guitarMode = false
+        isSingleStaff = false
     }
 
     // === 计算页的长度 ===
@@ -1383,7 +1388,7 @@ class GpJsonParser {
                                 // This is the number of ticks in a full bar: beats / (beat_type /
                                 // 4) quarters times divisions. 3/4 with divisions 480 gives 3 ×
                                 // 480 = 1440.
-                                val divisions = (barModel.beats / (barModel.beatsType / 4)
+                                val divisions = (barModel.beats / (barModel.beatsType / 4.0)
                                         * barModel.divisions.toDouble())
                                 val finalNoteInAttributesObject = buildPlaceholderNote(
                                     tempNoteInAttributesObject,
@@ -1417,7 +1422,7 @@ class GpJsonParser {
                                 // which widens the overlap tolerance in parseBarNotes.
                                 if (tempNoteObject.has("chord")) {
                                     val currentNoteX = getDefaultX(tempNoteObject)
-                                    if (currentNoteX >= 0 && noteArray.length() > 0) {
+                                    if (currentNoteX >= 0 && prevChord.length() > 0) {
                                         val prevNoteObject = prevChord.getJSONObject(prevChord.length() - 1)
                                         val prevNoteX = getDefaultX(prevNoteObject)
                                         if (prevNoteX != currentNoteX) {
@@ -2279,7 +2284,7 @@ class GpJsonParser {
 
                 // This is the expected bar length in quarter notes: 4/4 gives 4 / 1 = 4, 3/4 gives
                 // 3, and 6/8 gives 6 / 2 = 3.
-                val expectedMeasureDuration = barModel.beats / (barModel.beatsType / 4)
+                val expectedMeasureDuration = barModel.beats / (barModel.beatsType / 4.0)
                 var actualTotalDuration = 0.0
 
                 var needRedo = false
@@ -2770,7 +2775,7 @@ class GpJsonParser {
         return try {
             val signType = beatUnitToFactor(beatUnit).toDouble()
             val countTime = 60 / (speed * signType)
-            val baseTime = duration / voiceDivisions
+            val baseTime = duration.toDouble() / voiceDivisions
             countTime * baseTime * signType * 1000
         } catch (e: Exception) {
             -1.0
