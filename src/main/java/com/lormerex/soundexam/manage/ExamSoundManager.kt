@@ -74,7 +74,11 @@ class ExamSoundManager(mContext: BaseKtActivity) {
                 val text = response as String
                 Logger.info("接口获取内容$text")
                 val gson = Gson()
-                val model = gson.fromJson(text, SoundTaskModel::class.java)
+                val model = try {
+                    gson.fromJson(text, SoundTaskModel::class.java)
+                } catch (e: Exception) {
+                    null
+                }
                 if (model != null) {
                     val dataBean = model.data as SoundTaskModel.DataBean?
                     if (dataBean != null) {
@@ -105,7 +109,7 @@ class ExamSoundManager(mContext: BaseKtActivity) {
     /**
      * Handles one status reply for taskId. "success" moves on to scoring, "processing" polls again
      * in 2 seconds, and "failed" reports an error. Any other status ends polling with no callback,
-     * and a null parse result is only logged.
+     * and a null parse result is reported as an error.
      */
     private inner class TaskQueryListener<T>(
         private val taskId: String,
@@ -116,8 +120,11 @@ class ExamSoundManager(mContext: BaseKtActivity) {
             val text = response as String
             Logger.info("接口获取内容$text")
             val gson = Gson()
-            val model =
+            val model = try {
                 gson.fromJson(text, SoundQueryModel::class.java)
+            } catch (e: Exception) {
+                null
+            }
             if (model != null) {
                 if (model.code == 0) {
                     val dataBean = model.data
@@ -147,6 +154,7 @@ class ExamSoundManager(mContext: BaseKtActivity) {
                 }
             } else {
                 Logger.error("json异常")
+                listener?.onError("json异常")
             }
         }
     }
@@ -245,8 +253,12 @@ class ExamSoundManager(mContext: BaseKtActivity) {
         if (uploading) {
             return
         }
+        if (TextUtils.isEmpty(audioPath)) {
+            listener?.onStatus(101, "上传音频异常")
+            return
+        }
         uploading = true
-        // A null or empty path falls back to a fixed local file.
+        // A null or empty path is reported as an upload failure above.
         val localPathTest = if (TextUtils.isEmpty(audioPath))
             "/storage/emulated/0/Download/aaaaa.wav"
         else audioPath
