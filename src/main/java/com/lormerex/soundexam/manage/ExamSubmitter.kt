@@ -167,6 +167,7 @@ class ExamSubmitter(mContext:BaseKtActivity) {
                     ToastUtil.showFailTip("" + response.message)
                 }
             } else {
+                loadingDialog.dismiss()
                 ToastUtil.showFailTip("返回数据为空")
             }
         }, Response.ErrorListener { error ->
@@ -221,6 +222,7 @@ class ExamSubmitter(mContext:BaseKtActivity) {
                     ToastUtil.showFailTip("" + response.message)
                 }
             } else {
+                loadingDialog.dismiss()
                 ToastUtil.showFailTip("返回数据为空")
             }
         }, Response.ErrorListener { error ->
