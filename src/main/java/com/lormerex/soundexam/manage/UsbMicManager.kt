@@ -219,6 +219,7 @@ class UsbMicManager(private val context: Context) {
             return
         }
         // 连接成功
+        connection.close()
         Logger.error("USB麦克风-准备打开麦克风："+device)
         listener?.onMicReady()
     }
