@@ -58,6 +58,8 @@ public class AudioPlayer {
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            release();
+            return;
         }
         // 设置音频资源准备完成的监听器
         player.setOnPreparedListener(mediaPlayer -> onPrepared(mediaPlayer));
