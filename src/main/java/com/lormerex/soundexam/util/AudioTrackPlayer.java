@@ -179,6 +179,7 @@ public class AudioTrackPlayer {
                 playLock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -361,6 +362,18 @@ public class AudioTrackPlayer {
         }
     }
 
+    private void clearChunks() {
+        synchronized (chunkQueue) {
+            chunkQueue.clear();
+        }
+    }
+
+    private void addChunk(AudioChunk chunk) {
+        synchronized (chunkQueue) {
+            chunkQueue.add(chunk);
+        }
+    }
+
     /**
      * Reselecting the track and seeking to zero rewinds the file for replay. The codec is flushed
      * only when end of stream set needFlush.
@@ -463,16 +476,16 @@ public class AudioTrackPlayer {
             Logger.error("======开始前准备清空缓存队列了======");
             if (!prepareOnPause) {//非小节重复刚seek完 开始的时候需要清除队列
                 Logger.error("非小节重复刚seek完 开始的时候需要清除队列");
-                chunkQueue.clear();
+                clearChunks();
             }
             if (repeatFirstPlay) {//小节重复第一次播放 开始的时候需要清除队列
                 Logger.error("小节重复第一次播放 开始的时候需要清除队列");
-                chunkQueue.clear();
+                clearChunks();
             }
             if (needClearOnSeek || needClearOnRestart) {//由于重置了起始点 开始的时候需要清除队列
                 needClearOnSeek = false;
                 needClearOnRestart = false;
-                chunkQueue.clear();
+                clearChunks();
                 Logger.error("由于重置了起始点 开始的时候需要清除队列");
             }
         } else if (playState == 2) {
@@ -638,6 +651,7 @@ public class AudioTrackPlayer {
         elapsedTime = 0L;
         playState = 2;
         loadOver = false;
+        seekTargetUs = -1;
         Logger.error("播放完成了");
         if (listener != null) {
             listener.onComplete();
@@ -659,6 +673,12 @@ public class AudioTrackPlayer {
             initDecoder();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                afd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -726,7 +746,7 @@ public class AudioTrackPlayer {
         public void run() {
             try {
                 int i = 0;
-                while (running) {
+                while (running && !Thread.currentThread().isInterrupted()) {
                     // When paused, the counter restarts and a completed run drops leftover chunks.
                     // With prepareOnPause the loop does not wait and keeps cycling until paused
                     // clears.
@@ -735,7 +755,7 @@ public class AudioTrackPlayer {
                         i = 0;
                         if (playState == 2) {
                             Logger.error("======播放完成准备清空缓存队列了======" + playState);
-                            chunkQueue.clear();
+                            clearChunks();
                         }
                         if (prepareOnPause) {
                             continue;
@@ -755,6 +775,7 @@ public class AudioTrackPlayer {
                         // -1 means no seek is pending. The track is reselected and the decoder
                         // flushed so that no pre-seek samples come out.
                         if (pendingSeekUs != -1) {
+                            synchronized (codecLock) {
                             initBuffers();
                             extractor.unselectTrack(audioTrackIndex);
                             extractor.selectTrack(audioTrackIndex);
@@ -766,6 +787,7 @@ public class AudioTrackPlayer {
                             Logger.error("====ywwtestseek完毕时间：" + System.currentTimeMillis());
 
                             pendingSeekUs = -1;
+                            }
                         }
                         // Wakes the decoder while the queue is not full. When the queue is empty,
                         // this thread sleeps until the decoder adds a chunk.
@@ -872,7 +894,11 @@ public class AudioTrackPlayer {
 
                                     } else {
                                         if (prepared) {
-                                            AudioChunk chunk = chunkQueue.remove(0);
+                                            synchronized (chunkQueue) {
+                                                if (chunkQueue.size() > 0) {
+                                                    AudioChunk chunk = chunkQueue.remove(0);
+                                                }
+                                            }
                                         }
                                     }
 
@@ -906,6 +932,7 @@ public class AudioTrackPlayer {
     int minQueueSize = 5;
     private final Object playLock = new Object();
     private final Object feedLock = new Object();
+    private final Object codecLock = new Object();
     private long seekTargetUs = -1;
     /**
      * Decodes ahead until the queue holds maxQueueSize chunks, without any wait or notify and
@@ -972,8 +999,8 @@ public class AudioTrackPlayer {
                                     chunkData = new byte[bufferInfo.size];
                                     System.arraycopy(pcmData, bufferInfo.offset, chunkData, 0, bufferInfo.size);
                                 } else {
-                                    chunkData = new byte[pcmData.length];
-                                    System.arraycopy(pcmData, 0, chunkData, 0, pcmData.length);
+                                    chunkData = new byte[bufferInfo.size];
+                                    System.arraycopy(pcmData, 0, chunkData, 0, bufferInfo.size);
                                 }
                                 AudioChunk chunk = new AudioChunk();
                                 chunk.setData(chunkData);
@@ -981,7 +1008,7 @@ public class AudioTrackPlayer {
                                 chunk.setLength(chunkData.length);
                                 chunk.setLimit(chunkData.length);
                                 chunk.setTimeUs(bufferInfo.presentationTimeUs);
-                                chunkQueue.add(chunk);
+                                addChunk(chunk);
                                 Logger.error("=====预加载中：" + chunkQueue.size());
                                 codec.releaseOutputBuffer(outIndex, false);
 
@@ -1007,14 +1034,16 @@ public class AudioTrackPlayer {
 
     /**
      * Decoder loop: reads samples, queues them to the codec, and turns each output buffer into an
-     * AudioChunk. It ends when running is false or on any exception, and then stops and releases
-     * the AudioTrack if it is still playing.
+     * AudioChunk. It ends when running is false or on any exception; after an exception it stops
+     * and releases the AudioTrack if it is still playing.
      */
     public void feedLoop() {
         int loopCount = 0;
+        boolean stopped = false;
         while (true) {
             try {
                 if (running == false) {
+                    stopped = true;
                     break;
                 }
                 if (loopCount > 1000 && loopCount % 1000 == 0) {
@@ -1040,6 +1069,7 @@ public class AudioTrackPlayer {
                         notifyPlay();
                         waitForFeed();
                     }
+                    synchronized (codecLock) {
                     int inIndex = -1;
                     try {
                         inIndex = codec.dequeueInputBuffer(5000);
@@ -1105,8 +1135,8 @@ public class AudioTrackPlayer {
                                     chunkData = new byte[bufferInfo.size];
                                     System.arraycopy(pcmData, bufferInfo.offset, chunkData, 0, bufferInfo.size);
                                 } else {
-                                    chunkData = new byte[pcmData.length];
-                                    System.arraycopy(pcmData, 0, chunkData, 0, pcmData.length);
+                                    chunkData = new byte[bufferInfo.size];
+                                    System.arraycopy(pcmData, 0, chunkData, 0, bufferInfo.size);
                                 }
                                 AudioChunk chunk = new AudioChunk();
                                 chunk.setData(chunkData);
@@ -1119,9 +1149,9 @@ public class AudioTrackPlayer {
                                 // microseconds. Under prepareOnPause, decoding stops at the first
                                 // chunk at or past rangeStart.
                                 if (sampleTime < rangeStart && prepareOnPause) {
-                                    chunkQueue.add(chunk);
+                                    addChunk(chunk);
                                 } else if (!prepareOnPause) {
-                                    chunkQueue.add(chunk);
+                                    addChunk(chunk);
                                 } else {
                                     endOfStream = true;
                                     Logger.error("======超过了最大毫秒准备暂停解码：" + mediaName + "=" + sampleTime);
@@ -1147,6 +1177,7 @@ public class AudioTrackPlayer {
                             continue;
                         }
                     }
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1159,7 +1190,7 @@ public class AudioTrackPlayer {
 
 
             // The track is only stopped and released if it is still in the playing state.
-            if (audioTrack != null) {
+            if (audioTrack != null && !stopped) {
                 if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                     audioTrack.stop();
                     audioTrack.release();
