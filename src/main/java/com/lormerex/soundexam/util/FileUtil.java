@@ -49,7 +49,9 @@ public class FileUtil {
                 }
                 File d = new File(rootPath);
                 if (!d.exists()) {
-                    d.mkdir();
+                    if (!d.mkdir() && !d.isDirectory()) {
+                        return "";
+                    }
                 }
             }
             return rootPath;
