@@ -145,14 +145,15 @@ public class ItemDividerLinear extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int currentIndex = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
             boolean[] isDivider = getDividerSides(currentIndex, orientation);
+            boolean isTrailing = !includeEdge && currentIndex == parent.getAdapter().getItemCount() - 1;
 
             if (isDivider[0])
                 drawLeftDivider(child, c, parent);
             if (isDivider[1])
                 drawTopDivider(child, c, parent);
-            if (isDivider[2])
+            if (isDivider[2] && !isTrailing)
                 drawRightDivider(child, c, parent);
-            if (isDivider[3])
+            if (isDivider[3] && !isTrailing)
                 drawBottomDivider(child, c, parent);
         }
 
