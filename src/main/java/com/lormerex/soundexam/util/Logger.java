@@ -38,7 +38,7 @@ public class Logger
         return stringBuilder.toString();
     }
 
-    public static void debug(String message)
+    public static synchronized void debug(String message)
     {
         if (isEnabled())
         {
@@ -48,7 +48,7 @@ public class Logger
         }
     }
 
-    public static void debug(String tag, String message)
+    public static synchronized void debug(String tag, String message)
     {
         if (isEnabled())
         {
@@ -58,7 +58,7 @@ public class Logger
         }
     }
 
-    public static void error(String message)
+    public static synchronized void error(String message)
     {
         if (isEnabled())
         {
@@ -68,7 +68,7 @@ public class Logger
         }
     }
 
-    public static void error(String tag, String message)
+    public static synchronized void error(String tag, String message)
     {
         if (isEnabled())
         {
@@ -78,7 +78,7 @@ public class Logger
         }
     }
 
-    public static void error(String tag, String message, Throwable exception)
+    public static synchronized void error(String tag, String message, Throwable exception)
     {
         if (isEnabled())
         {
@@ -102,7 +102,7 @@ public class Logger
         }
     }
 
-    public static void info(String message)
+    public static synchronized void info(String message)
     {
         if (isEnabled())
         {
@@ -112,7 +112,7 @@ public class Logger
         }
     }
 
-    public static void info(String tag, String message)
+    public static synchronized void info(String tag, String message)
     {
         if (isEnabled())
         {
@@ -159,7 +159,7 @@ public class Logger
     }
 
     /** Plain log line at debug level with the default tag. */
-    public static void log(String message)
+    public static synchronized void log(String message)
     {
         if (isEnabled())
         {
@@ -169,7 +169,7 @@ public class Logger
         }
     }
 
-    public static void verbose(String message)
+    public static synchronized void verbose(String message)
     {
         if (isEnabled())
         {
@@ -179,7 +179,7 @@ public class Logger
         }
     }
 
-    public static void verbose(String tag, String message)
+    public static synchronized void verbose(String tag, String message)
     {
         if (isEnabled())
         {
@@ -189,7 +189,7 @@ public class Logger
         }
     }
 
-    public static void warn(String message)
+    public static synchronized void warn(String message)
     {
         if (isEnabled())
         {
@@ -199,7 +199,7 @@ public class Logger
         }
     }
 
-    public static void warn(String tag, String message)
+    public static synchronized void warn(String tag, String message)
     {
         if (isEnabled())
         {
