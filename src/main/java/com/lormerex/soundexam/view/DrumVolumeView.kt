@@ -138,7 +138,7 @@ class DrumVolumeView(private val mContext: Context) : LinearLayout(mContext) {
     private fun setVolumeLevel(volumeSave: Int) {
         // Maps a raw volume to a meter level from 0 to 9. For example, 35 gives 4, 100 gives 7 and
         // 200 gives 9. Zero, negatives and anything above 260 give 0.
-        val level: Int = if (0 == volumeSave) 0 else if (1 <= volumeSave && 10 >= volumeSave) 1 else if (11 <= volumeSave && 20 >= volumeSave) 2 else if (21 <= volumeSave && 30 >= volumeSave) 3 else if (31 <= volumeSave && 40 >= volumeSave) 4 else if (41 <= volumeSave && 50 >= volumeSave) 5 else if (51 <= volumeSave && 80 >= volumeSave) 6 else if (81 <= volumeSave && 110 >= volumeSave) 7 else if (111 <= volumeSave && 141 >= volumeSave) 8 else if (171 <= volumeSave && 260 >= volumeSave) 9 else 0
+        val level: Int = if (0 == volumeSave) 0 else if (1 <= volumeSave && 10 >= volumeSave) 1 else if (11 <= volumeSave && 20 >= volumeSave) 2 else if (21 <= volumeSave && 30 >= volumeSave) 3 else if (31 <= volumeSave && 40 >= volumeSave) 4 else if (41 <= volumeSave && 50 >= volumeSave) 5 else if (51 <= volumeSave && 80 >= volumeSave) 6 else if (81 <= volumeSave && 110 >= volumeSave) 7 else if (111 <= volumeSave && 141 >= volumeSave) 8 else if (142 <= volumeSave && 260 >= volumeSave) 9 else 0
         drumVolume.setLevel(level)
     }
 
