@@ -192,9 +192,10 @@ class EvaluationDetailsAct : BaseActivity(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        // Stops audio whenever the screen leaves the foreground. The selected state of
-        // playBackLayout is not changed here.
+        // Stops audio whenever the screen leaves the foreground and clears the selected state of
+        // playBackLayout.
         audioPlayer.stop()
+        setPlayBackSelected(false)
     }
 
     override fun onResume() {
