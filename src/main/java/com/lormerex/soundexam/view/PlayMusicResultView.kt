@@ -494,16 +494,16 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
 
             // 3. 解析敲击数据和背式数据
             val gson = Gson()
-            // The previous kitPages stay in place when Gson returns null for this input.
-            gson.fromJson(gpExamBean.resultJson, GpResultKnockBean::class.java)?.also {
-                kitPages = it.kitPageList
-            }
-            // When resultBgJson is empty, the previous bgBeans are kept rather than cleared.
+            // kitPages is cleared when Gson returns null for this input.
+            kitPages = gson.fromJson(gpExamBean.resultJson, GpResultKnockBean::class.java)?.kitPageList
+            // When resultBgJson is empty, bgBeans is cleared.
             if (gpExamBean.resultBgJson.isNotEmpty()) {
                 bgBeans = gson.fromJson(
                     gpExamBean.resultBgJson,
                     Array<GpResultBgBean>::class.java
                 ).toMutableList()
+            } else {
+                bgBeans = null
             }
 
             //解析json标准谱
@@ -537,6 +537,11 @@ class PlayMusicResultView(mContext: AppCompatActivity) : RelativeLayout(mContext
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.runOnUiThread {
+                resultViewList.clear()
+                resultContainer.removeAllViews()
+                ToastUtil.showFailTip("跟谱数据解析失败：${e.message}")
+            }
         }
     }
 
