@@ -303,6 +303,7 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
                 if (stuKnockResult.isNotEmpty()) {
                     stuKnockResult.clear()
                 }
+                lastKnockTime = 0
                 activity.runOnUiThread {
                     commonListener?.onStart()
                 }
@@ -532,8 +533,8 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
      */
     fun onKnock(hexNum: String, extra: String) {
         // Knocks are recorded only while playing and after the countdown has finished.
-        // lastKnockTime stays 0 until onOverType sets it, and release() puts it back to 0, so
-        // input during the count-in or after release is dropped.
+        // lastKnockTime stays 0 until onOverType sets it, and each start and release() put it back
+        // to 0, so input during the count-in or after release is dropped.
         if (playing && lastKnockTime > 0) {
             val currentKnockTime = System.currentTimeMillis()
             // 传入敲击信息
@@ -603,7 +604,10 @@ class PlayMusicView(mContext: AppCompatActivity) : RelativeLayout(mContext) {
                     } else {
                         ToastUtil.showFailTip("${it.message}")
                     }
-                } ?: ToastUtil.showFailTip("返回数据为空")
+                } ?: run {
+                    loadingDialog.dismiss()
+                    ToastUtil.showFailTip("返回数据为空")
+                }
             },
             { error: VolleyError ->
                 error.printStackTrace()
