@@ -601,6 +601,8 @@ class SingMusicView(private val mContext: AppCompatActivity) : RelativeLayout(mC
 
         (mContext as AppCompatActivity).runOnUiThread(object : Runnable {
             override fun run() {
+                jiePaiPlayer?.releaseAll()
+                jiePaiPlayer = null
                 startJiePaiPlayer()
             }
         })
