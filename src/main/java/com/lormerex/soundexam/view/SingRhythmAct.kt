@@ -158,15 +158,14 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
                 if ((examList?.size ?: 0) > curPosition + 1) {
                     curPosition++
                     refreshNextButton()
+                    // This reload keeps the current student. Through loadStudentReport, it resets
+                    // curPosition to that student's answered count, so the increment above can be
+                    // replaced once the response arrives.
+                    loadStudentList(studentId)
                 } else {
                     openEvaluationReport()
                 }
             }
-            // This reload always runs after the branch above. With an empty id it picks the first
-            // student whose evalStatus is not 2. Through loadStudentReport, it then resets
-            // curPosition to that student's answered count, so the increment above can be replaced
-            // once the response arrives.
-            loadStudentList("")
         }
 
         override fun onMicState(visible: Boolean) = setMicHintVisible(visible)
@@ -938,7 +937,7 @@ class SingRhythmAct : BaseActivity(), View.OnClickListener {
             if (examList!!.lastIndex>=0){
                 examList!![examList!!.lastIndex].setLast(1)
             }else{
-                examList!![examList!!.lastIndex].setLast(0)
+                examList!!.lastOrNull()?.setLast(0)
             }
         }
     }
