@@ -166,6 +166,7 @@ class MainSearchConstactActivity : BaseActivity() {
 
                 // 搜索关键词为空
                 if (TextUtils.isEmpty(key)) {
+                    searchKey = ""
                     adapter.clearList()
                     showEmptyState()
                     return
@@ -299,6 +300,7 @@ class MainSearchConstactActivity : BaseActivity() {
      */
     private fun loadContactsAsync() {
         Thread {
+            val loaded = ArrayList<BaseUserInfoModel>()
             if (!getGroupList().isNullOrEmpty()) {
                 getGroupList()!!.let { gList ->
                     val len = gList.size
@@ -311,7 +313,7 @@ class MainSearchConstactActivity : BaseActivity() {
                         baseUser.key = ""
                         baseUser.extra = "2"
                         baseUser.userStatus = -1
-                        contactAllList.add(baseUser)
+                        loaded.add(baseUser)
                     }
                 }
             }
@@ -329,7 +331,7 @@ class MainSearchConstactActivity : BaseActivity() {
                         baseUser.extra = "1"
                         // A missing teacher status falls back to -1, the same value groups use.
                         baseUser.userStatus = tItem.Status ?: -1
-                        contactAllList.add(baseUser)
+                        loaded.add(baseUser)
                     }
                 }
             }
@@ -346,13 +348,14 @@ class MainSearchConstactActivity : BaseActivity() {
                         baseUser.key = ""
                         baseUser.extra = "1"
                         baseUser.userStatus = sItem.Status
-                        contactAllList.add(baseUser)
+                        loaded.add(baseUser)
                     }
                 }
             }
 
             // No search has run yet, so the empty view is shown once loading ends.
             runOnUiThread {
+                contactAllList.addAll(loaded)
                 cancelProgress()
                 showEmptyState()
             }
@@ -375,11 +378,10 @@ class MainSearchConstactActivity : BaseActivity() {
                 if (len > 0) {
                     for (j in 0 until len) {
                         val baseUser = getContactAllList()[j]
-                        // Matching is done on userName only. A match writes the key onto the
-                        // shared contact entry itself, so it then goes out with the results.
+                        // Matching is done on userName only. A match is copied with the key set,
+                        // and the copy goes out with the results.
                         if (CommonUtils.containsSafe(skey, baseUser.userName)) {
-                            baseUser.key = skey
-                            retShow.add(baseUser)
+                            retShow.add(baseUser.copy(key = skey))
                         }
 
                     }
@@ -393,6 +395,10 @@ class MainSearchConstactActivity : BaseActivity() {
                 }
 
                 showEmptyState()
+                return@Thread
+            }
+
+            if (!CommonUtils.isEqualOrBothEmpty(skey, getSearchKey())) {
                 return@Thread
             }
 
@@ -462,7 +468,7 @@ class MainSearchConstactActivity : BaseActivity() {
     }
 
     /**
-     * The worker threads read this list directly, and it is the same instance they fill.
+     * The worker threads read this list directly; it is filled on the UI thread once loading ends.
      */
     fun getContactAllList(): ArrayList<BaseUserInfoModel>  = contactAllList
 
