@@ -148,14 +148,14 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/organization/mechanism/get_mechanism_detail")
-        // 返回的参数未使用，请求直接带原始参数
-        CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
+        // 请求使用带 token 的参数
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "机构组织详情:${baseUrlNet}  ${params}")
 
         NetManager2.getInstance().request(
             "/v1.0.0/organization/mechanism/get_mechanism_detail",
-            params, baseUrlNet, BaseNetModel::class.java,
+            netParam, baseUrlNet, BaseNetModel::class.java,
             successListener, errorListener
         )
     }
@@ -241,13 +241,13 @@ object MainTeachApi {
     ) {
         val baseUrlNet =
             CloudUrlBuilder.get().buildBgoUrl("/v1.0.0/auth/teacher/MechanismList")
-        // 返回的参数未使用，请求直接带原始参数
-        CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
+        // 请求使用带 token 的参数
+        val netParam = CloudUrlBuilder.get().addTokenParams(params.toMutableMap())
 
         Logger.log("log", "机构--我的机构列表:${baseUrlNet}  ${params}")
 
         NetManager2.getInstance().request(
-            "/v1.0.0/auth/teacher/MechanismList", params, baseUrlNet,
+            "/v1.0.0/auth/teacher/MechanismList", netParam, baseUrlNet,
             BaseNetModel::class.java, successListener, errorListener
         )
     }
