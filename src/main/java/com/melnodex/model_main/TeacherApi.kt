@@ -120,7 +120,7 @@ object TeacherApi {
         Logger.logInfo("log", "机构--我的机构列表:" + _url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/auth/teacher/MechanismList",
-            map, _url, BaseNetModel::class.java,
+            _params, _url, BaseNetModel::class.java,
             successListener, errorListener
         )
     }
@@ -138,7 +138,7 @@ object TeacherApi {
         Logger.logInfo("log", "机构组织详情:" + _url + "  " + map)
         RequestClient.getInstance().requestDataWithParams(
             "/v1.0.0/organization/mechanism/get_mechanism_detail",
-            map, _url, BaseNetModel::class.java,
+            _params, _url, BaseNetModel::class.java,
             successListener, errorListener
         )
     }
