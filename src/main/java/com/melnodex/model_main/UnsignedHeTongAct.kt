@@ -62,6 +62,10 @@ class UnsignedHeTongAct() : BaseActivity() {
    */
   private var lastId = ""
   /**
+   * Numbers each page request; a response whose number is no longer the latest is dropped.
+   */
+  private var requestSeq = 0
+  /**
    * Shared by the keyboard search action and the clear icon. Focus moves to the focusable search
    * container so the field loses its cursor along with the keyboard. The current text then becomes
    * the keyword, and the cursor is reset so the list reloads from the first page.
@@ -86,9 +90,15 @@ class UnsignedHeTongAct() : BaseActivity() {
     params["schoolId"] = UserSession.getInstance().getSchoolId()
     params["userNameSearch"] = searchKeyword
     params["lastId"] = lastId
+    val seq = ++requestSeq
+    val loadingMore = lastId.isNotEmpty()
     ApiClient.getSchoolUnsignedContracts(
       params,
       { bean: SchoolStuContractBean ->
+        if (seq != requestSeq) {
+          if (loadingMore) refreshLayout.finishLoadMore()
+          return@getSchoolUnsignedContracts
+        }
         if (bean.code == 0) {
           val data = bean.data
           if (data != null) {
@@ -137,6 +147,10 @@ class UnsignedHeTongAct() : BaseActivity() {
         }
       },
       { code: Int, msg: String? ->
+        if (seq != requestSeq) {
+          if (loadingMore) refreshLayout.finishLoadMore()
+          return@getSchoolUnsignedContracts
+        }
         if (lastId.isEmpty()) {
           refreshLayout.finishRefresh()
           refreshLayout.resetNoMoreData()
