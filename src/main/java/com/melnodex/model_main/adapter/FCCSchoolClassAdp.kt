@@ -55,6 +55,7 @@ class FCCSchoolClassAdp(private val context: Context): RecyclerView.Adapter<Recy
             itemWrap.addView(msgTagIv)
 
             classInfoTv = BaseTextView(context)
+            classInfoTv.id = View.generateViewId()
             lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT)
             lp.addRule(RelativeLayout.CENTER_VERTICAL)
             lp.leftMargin = paramsUtil.scaleWidth(30f).toInt()
