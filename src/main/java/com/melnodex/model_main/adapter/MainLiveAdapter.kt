@@ -245,8 +245,8 @@ class MainLiveAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
 
             foreShowLayout = BaseLinearLayout(context)
             foreShowLayout.id = foreShowLayout.hashCode()
-            moreLayout.orientation = LinearLayout.HORIZONTAL
-            moreLayout.gravity = Gravity.CENTER_VERTICAL
+            foreShowLayout.orientation = LinearLayout.HORIZONTAL
+            foreShowLayout.gravity = Gravity.CENTER_VERTICAL
             layoutRuleMap.put(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE)
             paramsUtil.apply {
                 // The preview link sits 163 units from the banner's top and 50 from its right
