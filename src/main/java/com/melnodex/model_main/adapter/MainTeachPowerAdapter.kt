@@ -554,7 +554,7 @@ class MainTeachPowerAdapter(val mContext:Context) : RecyclerView.Adapter<Recycle
             return BaseLinearLayout(mContext).apply {
                 orientation = LinearLayout.VERTICAL
                 gravity = Gravity.CENTER
-                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).apply { weight = 1f }
+                layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT).apply { weight = 1f }
 
                 textView.let {
                     paramsUtil.applyLayoutWithMargins(paramsUtil.modeLinear, it, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.scaleWidthInt(3f), paramsUtil.noMargin, paramsUtil.scaleWidthInt(3f), paramsUtil.noMargin)
