@@ -190,6 +190,11 @@ class MainTeachTCourseAdp(val context: Context) : RecyclerView.Adapter<RecyclerV
             val icon = iconResIds[index]
             val weibeikeIcon = weibeikeIcons[index]
 
+            itemView.background = GradientDrawable().apply {
+                setColor(0x0D000000)      // 5% 黑
+                cornerRadius = helper.scaleHeight(8f)
+            }
+
             card.background = GradientDrawable().apply {
                 cornerRadius = helper.scaleHeight(8f)
                 setColor(bg)
