@@ -138,8 +138,10 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
         if (showOrg) {
             if (itemTypes.isNotEmpty()) {
                 if (itemTypes.contains(WelcomEnmptyItem)) {
+                    val welcomeIndex = itemTypes.indexOf(WelcomEnmptyItem)
                     // remove takes the view type as a value, not an index, on this ArrayList<Int>.
                     itemTypes.remove(WelcomEnmptyItem)
+                    notifyItemRemoved(welcomeIndex)
                 }
                 if (!itemTypes.contains(OrgInteractItem)) {
                     itemTypes.add(0, OrgInteractItem)
@@ -351,6 +353,7 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
         // is then appended if it is still absent.
         this.todayCourses = todayCourses
         var position = 0
+        val oldSize = itemTypes.size
         if (itemTypes.contains(TodayCourseItem)) {
             position = itemTypes.indexOf(TodayCourseItem)
         } else {
@@ -379,11 +382,12 @@ class TeachHomeAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerVie
                 }
             }
         }
-        notifyItemRangeChanged(position, 1)
+        if (itemTypes.size > oldSize) notifyItemInserted(position)
+        else notifyItemRangeChanged(position, 1)
 
         if (!itemTypes.contains(MyTeachItem)) {
             itemTypes.add(MyTeachItem)
-            notifyItemRangeChanged(itemTypes.indexOf(MyTeachItem), 1)
+            notifyItemInserted(itemTypes.indexOf(MyTeachItem))
         }
     }
 
