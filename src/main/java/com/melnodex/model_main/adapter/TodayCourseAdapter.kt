@@ -96,6 +96,7 @@ class TodayCourseAdapter(val mContext: Context ) : RecyclerView.Adapter<Recycler
             // comes from COLORS_FILL.size but is used on every palette array, so all six arrays
             // must keep the same length.
             viewHolder.bindColors(position % COLORS_FILL.size)
+            viewHolder.itemView.background = viewHolder.cardBackground
             viewHolder.container.visibility = View.VISIBLE
             val item: TodayCourseModel.DataBean = items!![position]
             //课程名
@@ -151,6 +152,7 @@ class TodayCourseAdapter(val mContext: Context ) : RecyclerView.Adapter<Recycler
         private val infoRow: BaseLinearLayout
         private val statusIcon: AppCompatImageView
         var timeText: AppCompatTextView
+        var cardBackground: GradientDrawable
 
         init {
             val contentView = itemV
@@ -172,6 +174,7 @@ class TodayCourseAdapter(val mContext: Context ) : RecyclerView.Adapter<Recycler
             bg.setColor(0x0d000000)
             bg.cornerRadius = sizer.scaleHeight(8f).toFloat()
             contentView.background = bg
+            cardBackground = bg
             // elevation exists only from Lollipop on, so older devices get no shadow.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 contentView.elevation = 6f
