@@ -767,9 +767,11 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                 rvAdp.setBankInfo(bankName, bankAccount, tipText, companyName)
                 rvAdp.setContractPayInfo(mContractInfo, payStatus, payImage)
             } else {
+                rvAdp.setContractPayInfo(mContractInfo, payStatus, payImage)
                 ToastUtils.show(bean.message)
             }
         }, { i: Int, s: String ->
+            rvAdp.setContractPayInfo(mContractInfo, payStatus, payImage)
             dataLoading.dismissLoading()
             ToastUtils.show(s)
         })
@@ -880,6 +882,7 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
                             clist = parsedList
                         }
                     }
+                    schoolList = ArrayList<UserJoinSchoolListModel.DataBean>()
                     if (!clist.isEmpty()) {
                         // The list is flattened mechanism by mechanism and then school by school.
                         // Both pickers build their labels in this same order, so a picker index
@@ -1307,8 +1310,8 @@ class MainFragmentTeach : BaseFragment(), View.OnClickListener {
             { bV ->
                 if (bV.code == 0) {
                     val us = UserSession.getInstance()
-                    // usMechanism is not written here. It keeps the value set by the last
-                    // loadUserMechanisms.
+                    // usMechanism is taken from the chosen entry, like the other session fields.
+                    us.usMechanism = bean.isUsMechanism
                     us.roleId = bean.RoleId
                     us.roleName = bean.RoleName
                     us.schoolId = bean.SchoolId
