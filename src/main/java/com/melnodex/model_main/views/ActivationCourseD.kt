@@ -96,6 +96,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
      */
     private lateinit var window: Window
     private lateinit var decorView: ViewGroup
+    private var previousCallback: Window.Callback? = null
 
     // 中心内容相关控件
     private lateinit var rootLayout: LinearLayout
@@ -423,7 +424,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
         }
         decorView.post { hideContent(this) }
         dismissing = true
-        window.callback = activity
+        window.callback = previousCallback ?: activity
     }
 
     /**
@@ -550,7 +551,9 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
         return false
     }
 
-    override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {}
+    override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {
+        (previousCallback ?: activity).onWindowAttributesChanged(pLayoutParams)
+    }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {}
 
@@ -631,6 +634,7 @@ class ActivationCourseD(mActivity: AppCompatActivity) : Window.Callback, KeyEven
         showing = true
         decorView.addView(rootLayout)
         rootLayout.requestFocus()
+        previousCallback = window.callback
         window.callback = this
     }
 
