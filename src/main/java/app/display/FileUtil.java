@@ -747,12 +747,15 @@ public class FileUtil {
         Logger.log("编译前下载地址" + loadUrl);
         try {
             if (!TextUtils.isEmpty(loadUrl)) {
-                // Only the part after the last "/" is URL-encoded. For example ".../dir/a b.png"
-                // becomes ".../dir/a+b.png". A "?" or "&" in that part is encoded too. With no "/"
+                // Only the part after the last "/" is URL-encoded, a query string is kept as it is.
+                // For example ".../dir/a b.png" becomes ".../dir/a%20b.png". With no "/"
                 // at all, substring(0, -1) throws and the URL is returned unchanged.
-                String manname = loadUrl.substring(loadUrl.lastIndexOf("/") + 1);
-                String str = loadUrl.substring(0, loadUrl.lastIndexOf("/"));
-                loadUrl = str + "/" + URLEncoder.encode(manname, "utf-8");
+                int queryIndex = loadUrl.indexOf("?");
+                String query = queryIndex >= 0 ? loadUrl.substring(queryIndex) : "";
+                String baseUrl = queryIndex >= 0 ? loadUrl.substring(0, queryIndex) : loadUrl;
+                String manname = baseUrl.substring(baseUrl.lastIndexOf("/") + 1);
+                String str = baseUrl.substring(0, baseUrl.lastIndexOf("/"));
+                loadUrl = str + "/" + URLEncoder.encode(manname, "utf-8").replace("+", "%20") + query;
             }
         } catch (Exception e) {
             e.printStackTrace();
