@@ -12,6 +12,7 @@ import com.zalrabex.bl.models.ContentMsgModel;
 import com.zalrabex.billing.utils.FileUtils;
 import com.zalrabex.billing.utils.Md5Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -956,19 +957,18 @@ public class FileDownloadUtil {
 
         FileInputStream inStream = null;
         // A missing file is created empty and read as "" with no error message, and loadModel then
-        // returns null. Each 1024-byte chunk is decoded on its own with the platform default
-        // charset.
+        // returns null. The whole file is decoded at once with the platform default charset.
         try {
             //文件是否存在,存在就读取,不存在就创建文件
             if (FileUtil.fileExists(filePath)) {
                 inStream = new FileInputStream(filePath);
                 byte[] buffer = new byte[1024];
                 int length = -1;
-                StringBuilder bs = new StringBuilder("");
+                ByteArrayOutputStream bs = new ByteArrayOutputStream();
                 while ((length = inStream.read(buffer)) > 0) {
-                    bs.append(new String(buffer, 0, length));
+                    bs.write(buffer, 0, length);
                 }
-                tmpResult.setContentMsg(bs.toString());
+                tmpResult.setContentMsg(new String(bs.toByteArray()));
             } else {
                 File tmpDir = createFileIfAbsent(filePath);
                 if (tmpDir != null) {
