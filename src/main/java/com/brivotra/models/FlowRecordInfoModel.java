@@ -25,7 +25,7 @@ public final class FlowRecordInfoModel extends BaseNetModel<FlowRecordInfoModel.
          * NullPointerException.
          */
         private Long MoneyNum = 0L;
-        private Integer Discount = 0;
+        private Integer Discount;
         /**
          * RealMoneyNum is kept as its own value. Nothing here computes it from MoneyNum and
          * Discount, so changing one leaves the others as they were.

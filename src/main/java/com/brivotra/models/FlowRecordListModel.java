@@ -86,7 +86,7 @@ public static final class DataBean implements Serializable {
          * and unboxing them can throw.
          */
         private Long MoneyNum = 0L;
-        private Integer Discount = 0;
+        private Integer Discount;
         private Long RealMoneyNum = 0L;
         private Integer MoneyType = 0;
         private Integer ItemType = 0;
