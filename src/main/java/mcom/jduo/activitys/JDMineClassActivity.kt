@@ -278,9 +278,9 @@ class JDMineClassActivity : BaseActivity() {
             mineClassAdapter.setData(list)
 
         } else {
-            // The adapter data is left unchanged here, and the no-data view is shown over it.
+            // The adapter data is left unchanged here; the no-data view shows only when it is empty.
             refreshRoot.finishRefresh()
-            refreshC.showNoData()
+            if (mineClassAdapter.itemCount == 0) refreshC.showNoData()
             ToastUtils.showToast(model.message)
         }
     }
@@ -288,7 +288,7 @@ class JDMineClassActivity : BaseActivity() {
     private fun handleClassListError(errorCode: Int, errorMsg: String) {
         loading=false
         refreshRoot.finishRefresh()
-        refreshC.showNoData()
+        if (mineClassAdapter.itemCount == 0) refreshC.showNoData()
         ToastUtils.showToast(errorMsg)
     }
 
