@@ -115,6 +115,8 @@ public class FlowAccountTest {
         EditText number = (EditText) field(exchange, "etCardNum");
         EditText password = (EditText) field(exchange, "etPw");
         View sure = field(exchange, "btnExchange");
+        // opened with nothing filled in, it cannot be confirmed yet
+        assertFalse(sure.isEnabled());
         number.setText("FC611");
         assertFalse(sure.isEnabled());
         password.setText("wrong");
@@ -255,5 +257,7 @@ public class FlowAccountTest {
         until("the charge's detail", () -> withText(laidOut(root(detail)), "Piano live") != null);
         assertNotNull(withText(root(detail), "网课流量费"));
         assertNotNull(withText(root(detail), "-12.34"));
+        // a record with no discount shows none
+        assertNull(withText(root(detail), "0折"));
     }
 }
