@@ -439,7 +439,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
             }
         }.setTextColorCenter(Color.parseColor(""))
             .setTextColorOut(Color.parseColor(""))
-            .setContentTextSize(Gravity.CENTER)
+            .setContentTextSize(18)
             .setCyclic(false)
             .setGravity(Gravity.CENTER)
             .setOutSideColor(Color.parseColor("#ccedebf2"))
