@@ -417,7 +417,7 @@ class CourseFilterDialog(private val activity: Activity) :
         }
             .setTextColorCenter(Color.parseColor(""))
             .setTextColorOut(Color.parseColor(""))
-            .setContentTextSize(Gravity.CENTER)
+            .setContentTextSize(18)
             .setCyclic(false)
             .setGravity(Gravity.CENTER)
             .setOutSideColor(Color.parseColor("#ccedebf2"))
