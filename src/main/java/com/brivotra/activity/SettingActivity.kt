@@ -422,7 +422,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 })
                 .setTextColorCenter(Color.parseColor(""))
                 .setTextColorOut(Color.parseColor(""))
-                .setContentTextSize(Gravity.CENTER)
+                .setContentTextSize(18)
                 .setOutSideCancelable(true)
                 .setCyclic(false)
                 .setGravity(Gravity.CENTER)
