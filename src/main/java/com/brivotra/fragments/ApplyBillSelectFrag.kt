@@ -328,6 +328,11 @@ class ApplyBillSelectFrag: BaseFragment() {
     }
 
     private fun onRefresh(event: RefreshEvent){
+        // A pull while a page loads only ends the pull, so that page's reply is still appended.
+        if(loading){
+            refreshLayout.autoRefresh()
+            return
+        }
         // Clearing the cursor makes the response replace the list instead of appending to it.
         pageId = ""
         requestInvoices()
