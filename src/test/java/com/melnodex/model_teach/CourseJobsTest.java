@@ -130,6 +130,14 @@ public class CourseJobsTest {
         tap(root(form), text(com.course.R.string.base_sure));
         until("the form closes", form::isFinishing);
         assertEquals(Collections.singletonList("钢琴进阶 钢琴 24 10000 pack2"), backend.teaching.courseLines(campus));
+
+        // opened again to edit (no one signed up yet), the pack keeps its category locked
+        String id = Screens.call("/v1.0.0/educational/course/get_list", com.valtarex.UserSession.getInstance().getToken(),
+                "school_id", campus, "category", "钢琴", "PageId", "").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        ARouter.getInstance().build("/course/courseCreateNew").withString("CourseId", id).navigation();
+        CreateNewCourseActivity edit = next(CreateNewCourseActivity.class);
+        until("the course", () -> Screens.withText(laidOut(root(edit)), "钢琴进阶") != null);
+        assertFalse(Screens.field(edit, "tvCategory").isEnabled());
     }
 
     @Test
