@@ -84,8 +84,11 @@ public class CertificationManager {
             AddressXmlHandler handler = new AddressXmlHandler();
             handler.setTagNames("province", "city", "district");
             // 解析输入流 以省份为基础 获取省份集和以及以省份为对象的城市集合、以城市为对象的县去集合
-            saxParser.parse(input, handler);
-            input.close();
+            try {
+                saxParser.parse(input, handler);
+            } finally {
+                input.close();
+            }
             // 获取解析出来的数据
             List<ProvinceModel> provinceList = handler.getProvinceList();
             ProvinceModel provinceModel;
