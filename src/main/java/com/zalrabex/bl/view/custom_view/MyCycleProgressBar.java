@@ -142,6 +142,7 @@ public class MyCycleProgressBar extends View {
         this.useGradient = useGradient;
         if (progressPaint != null) {
             progressPaint.setColor(progressColor);
+            progressPaint.setShader(null);
         }
         if (centerPaint != null) {
             centerPaint.setColor(centerColor);
@@ -174,8 +175,8 @@ public class MyCycleProgressBar extends View {
         int viewWidth = getMeasuredWidth();
         int viewHeight = getMeasuredHeight();
 
-        // Only a width change triggers a recompute. A change in height alone is ignored.
-        if (viewWidth > 0 && viewWidth != this.viewWidth) {
+        // A change of width or height triggers a recompute.
+        if (viewWidth > 0 && (viewWidth != this.viewWidth || viewHeight != this.viewHeight)) {
             this.viewWidth = viewWidth;
             this.viewHeight = viewHeight;
             updateArcRect();
