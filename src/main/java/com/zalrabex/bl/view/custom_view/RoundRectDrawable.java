@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Fills a rounded rectangle covering the whole canvas and strokes its outline. The paths are
- * rebuilt only when the radii, the circular flag or the canvas size change.
+ * rebuilt only when the radii, the stroke width, the circular flag or the canvas size change.
  */
 public class RoundRectDrawable extends Drawable {
 
@@ -79,6 +79,7 @@ public class RoundRectDrawable extends Drawable {
     public void setStrokeWidth(float width) {
         this.strokeWidth = width;
         strokePaint.setStrokeWidth(width);
+        dirty = true;
         invalidateSelf();
     }
 
