@@ -90,12 +90,12 @@ public class RoundRectBorderDrawable extends Drawable{
     }
 
     /**
-     * Does not mark the paths dirty. The stroke inset is only recomputed on the next rebuild in
-     * draw.
+     * Marks the paths dirty, so the next draw rebuilds them with the new stroke inset.
      */
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
         strokePaint.setStrokeWidth(strokeWidth);
+        dirty = true;
         invalidateSelf();
     }
 
@@ -109,8 +109,8 @@ public class RoundRectBorderDrawable extends Drawable{
         int w = canvas.getWidth();
         int h = canvas.getHeight();
 
-        // Paths are rebuilt only on a pill request, a radii change, or a change to a positive
-        // canvas size. The canvas size is used, not getBounds().
+        // Paths are rebuilt only on a pill request, a radii or stroke-width change, or a change to a
+        // positive canvas size. The canvas size is used, not getBounds().
         if (pill || dirty || (lastWidth != w && w > 0) || (lastHeight != h && h > 0)) {
             //如果需要使用圆角边框 将圆角全部改为高度的一半
             if (pill) {
