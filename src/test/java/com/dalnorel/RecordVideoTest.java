@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,6 +110,21 @@ public class RecordVideoTest {
 
         assertTrue(shown.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutTheMicrophoneItAsksForItAndItsDialogExitsThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.RECORD_AUDIO");
+        PicAndCameraTurnActivity turn = Robolectric.buildActivity(PicAndCameraTurnActivity.class).setup().get();
+        assertEquals(PermissionUtils.requestCodeSettings, shadowOf(turn).getLastRequestedPermission().requestCode);
+
+        turn.onRequestPermissionsResult(PermissionUtils.requestCodeSettings,
+                new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        Screens.tapInWindow("退出页面");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(turn.isFinishing());
     }
 
     @Test
