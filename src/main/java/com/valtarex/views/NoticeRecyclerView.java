@@ -49,9 +49,9 @@ public class NoticeRecyclerView extends RecyclerView {
         // line.
         super.onDraw(c);
         // The line sits 10dp + 6.5dp = 16.5dp from the left edge. It starts 2 × 10dp = 20dp below
-        // getTop().
+        // the view's top.
         float startX = baseOffset + lineX;
-        c.drawLine(startX, getTop() + baseOffset * 2, startX, getBottom(), linePaint);
+        c.drawLine(startX, baseOffset * 2, startX, getHeight(), linePaint);
     }
 
 }
