@@ -29,6 +29,6 @@ class KNoticeRecyclerView : RecyclerView {
     override fun onDraw(c: Canvas) {
         super.onDraw(c)
         val x = sizer.scaleWidth(33.0f)
-        c.drawLine(x, (getTop() + sizer.getHeightPx(50.0f)).toFloat(), x, getBottom().toFloat(), paint)
+        c.drawLine(x, sizer.getHeightPx(50.0f).toFloat(), x, getHeight().toFloat(), paint)
     }
 }
