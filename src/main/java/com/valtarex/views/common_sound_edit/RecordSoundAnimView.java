@@ -204,8 +204,8 @@ public class RecordSoundAnimView extends View {
                 levelCounts.put(6, count);
                 float startHeight =  minBarHeight + stepHeight* (delta + m1Offset +m2Offset );
                 height = startHeight + (amplitude - 80) * unitHeight * 0.1f;
-            } else if (amplitude >= segmentSize + 10 * 7 && amplitude < segmentSize + 10 * 8) {
-                // 110-120
+            } else if (amplitude >= segmentSize + 10 * 6 && amplitude < segmentSize + 10 * 8) {
+                // 100-120
                 int count = getLevelCount(7) + 1;
                 levelCounts.put(7, count);
                 float startHeight =  minBarHeight + stepHeight* (delta + m1Offset +m2Offset );
@@ -216,8 +216,8 @@ public class RecordSoundAnimView extends View {
                 levelCounts.put(8, count);
                 float startHeight =  minBarHeight + stepHeight* (delta + m1Offset +m2Offset );
                 height = startHeight + (amplitude - 80) * unitHeight * 0.1f;
-            } else if (amplitude >= segmentSize + 10 * 10 && amplitude < segmentSize + 10 * 11) {
-                // 140-150
+            } else if (amplitude >= segmentSize + 10 * 9 && amplitude < segmentSize + 10 * 11) {
+                // 130-150
                 int count = getLevelCount(9) + 1;
                 levelCounts.put(9, count);
                 float startHeight =  minBarHeight + stepHeight* (delta + m1Offset +m2Offset );
