@@ -92,7 +92,7 @@ public class RecordSoundManager {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
-            recording = false;
+            releaseRecorder();
             dispatchError("开始录制失败", -4000004, null);
         }
     }
@@ -138,6 +138,9 @@ public class RecordSoundManager {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null)
+                recorder.release();
+            recorder = null;
             dispatchError("创建录音失败", -4000002, null);
         }
         return false;
