@@ -65,11 +65,13 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
     }
 
     /**
-     * This only stores the drawable. Its bounds stay as they were until setCloseIconWidth runs,
-     * and it appears at the next visibility change.
+     * The drawable is sized to the icon size, and it appears at the next visibility change.
      */
     public void setClearDrawable(Drawable clearDrawable) {
         clearIcon = clearDrawable;
+        if (clearIcon != null) {
+            clearIcon.setBounds(0, 0, iconSize, iconSize);
+        }
     }
 
     public void setCloseIconWidth(int widthPx) {
@@ -182,7 +184,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
     }
 
     private int getMaxLength(InputFilter.LengthFilter filter) {
-        Class clazz = filter.getClass();
+        Class clazz = InputFilter.LengthFilter.class;
         int max = 0;
         try {
             // The limit is read from the private field mMax. If that read fails, max stays 0 and
@@ -208,7 +210,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // For example, with maxWidth 10 and dest "ab中" (width 4), 6 is left. Then "中文字" (width
             // 6) is kept whole, and "中文字a" (width 7) is cut to "中文字".
-            int keep = maxWidth - measureWidth(dest);
+            int keep = maxWidth - measureWidth(dest) + measureWidth(dest.subSequence(dstart, dend));
             if (keep <= 0) return "";
             // Returning null tells the framework to accept source unchanged.
             if (keep >= measureWidth(source)) return null;
