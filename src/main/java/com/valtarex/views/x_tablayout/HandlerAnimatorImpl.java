@@ -125,9 +125,10 @@ class HandlerAnimatorImpl extends TabAnimator.AnimatorImpl {
 
     private void tick(){
         if (running){
-            // Not clamped. With the 200 ms default, a tick at 210 ms gives 1.05 before
+            // Clamped to 1. With the 200 ms default, a tick at 210 ms gives 1, not 1.05, before
             // interpolation.
             float linearFraction = (float) (SystemClock.uptimeMillis() - startTime) / duration;
+            linearFraction = Math.min(1f, linearFraction);
             this.fraction = interpolator != null ? interpolator.getInterpolation(linearFraction) : linearFraction;
             if (updateListener != null){
                 updateListener.onUpdate();
