@@ -283,6 +283,12 @@ public class MTabLayout extends HorizontalScrollView {
             if (tabCount == 0)
                 tabCount = 1;
             tabWidth = w / tabCount;
+            if (dividerPoints != null) {
+                for (int j = 0; j + 3 < dividerPoints.length; j += 4) {
+                    dividerPoints[j + 1] = (h - dividerHeight) / 2;
+                    dividerPoints[j + 3] = dividerPoints[j + 1] + dividerHeight;
+                }
+            }
         }
 
         public void setTitles(List<String> titles) {
@@ -353,7 +359,8 @@ public class MTabLayout extends HorizontalScrollView {
             } else {
                 // At offset 0 the line starts at the tab's text and is exactly the text's width.
                 offsetX = computeOffset(position);
-                lineEnd = selectedWidth + ((selectedWidth + (margin * 2)) * positionOffset);
+                float nextWidth = textWidths.containsKey(position + 1) ? textWidths.get(position + 1) : selectedWidth;
+                lineEnd = selectedWidth + ((nextWidth + (margin * 2)) * positionOffset);
             }
             invalidate();
         }
@@ -425,7 +432,7 @@ public class MTabLayout extends HorizontalScrollView {
                         // 分割线
                         Logger.logInfo(TAG, "i=" + i + "nameW" + nameW + "name" + str);
                         // Uses the strip's measured height at the moment titles are set, which is
-                        // 0 before the first layout pass.
+                        // 0 before the first layout pass; onSizeChanged places it again.
                         totalWidth = addDivider(i, N, getMeasuredHeight(), nameW, totalWidth);
                     }
                 }
