@@ -3,6 +3,8 @@ package com.dorlelor.views.view_common;
 import android.content.Context;
 import android.widget.PopupWindow;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 弹出菜单: the same popup as LongClickPopupMenu, looked up by the key of the popup it shows.
  */
@@ -28,7 +30,7 @@ public class PopupMenuHelper {
         }
     }
 
-    private static PopupMenuHelper instance;
+    private static WeakReference<PopupMenuHelper> instance;
 
     private final LongClickPopupMenu menu;
     public final LongClickPopupMenu.Builder builder;
@@ -39,10 +41,12 @@ public class PopupMenuHelper {
     }
 
     public static PopupMenuHelper getInstance(Context context) {
-        if (instance == null || instance.menu != LongClickPopupMenu.getInstance(context)) {
-            instance = new PopupMenuHelper(context);
+        PopupMenuHelper current = instance != null ? instance.get() : null;
+        if (current == null || current.menu != LongClickPopupMenu.getInstance(context)) {
+            current = new PopupMenuHelper(context);
+            instance = new WeakReference<>(current);
         }
-        return instance;
+        return current;
     }
 
     /** 最近一次显示的菜单，没有则为null */
