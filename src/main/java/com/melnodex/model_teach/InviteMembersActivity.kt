@@ -3,6 +3,7 @@ package com.melnodex.model_teach
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -628,14 +629,14 @@ class InviteMembersActivity : BaseActivity(), View.OnClickListener {
      */
     private fun shareInviteLink() {
         val userSession = UserSession.getInstance()
-        // Each parameter is appended as raw text onto the built base URL. The school pair comes
-        // from the currently selected campus.
+        // Each text parameter is encoded onto the built base URL. The school pair comes from the
+        // currently selected campus.
         val targetUrl = CloudUrlBuilder.getInstance().buildIntlUrl(userSession.invitedUrl) +
             "&InvitedUserId=" + userSession.userId +
-            "&InvitedUserName=" + userSession.userName +
-            "&InvitedUserImg=" + userSession.userAvatar +
+            "&InvitedUserName=" + Uri.encode(userSession.userName) +
+            "&InvitedUserImg=" + Uri.encode(userSession.userAvatar) +
             "&SchoolId=" + schoolId +
-            "&SchoolName=" + schoolName
+            "&SchoolName=" + Uri.encode(schoolName)
         val title = userSession.userName + activityContext.getString(R.string.invite_you)
         // The description uses the campus text as shown in the title, so it matches what the user
         // picked.
