@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
+import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.Gravity
@@ -742,7 +743,7 @@ class CNewOrgAchieveActivity : BaseActivity(), View.OnClickListener {
         // The extra parameters are joined with "&", so the URL from buildBgoUrl must already
         // contain a query part.
         val shareTargetUrl =
-            "$targetUrl&InvitedUserName=${userSession.userName}&InvitedUserImg=${userSession.userAvatar}&SchoolName=$schoolName&UserName=$contacts&UserPhone=$contactsPhone"
+            "$targetUrl&InvitedUserName=${Uri.encode(userSession.userName)}&InvitedUserImg=${Uri.encode(userSession.userAvatar)}&SchoolName=${Uri.encode(schoolName)}&UserName=${Uri.encode(contacts)}&UserPhone=${Uri.encode(contactsPhone)}"
         val title =
             userSession.userName + activityContext.getString(R.string.invite_you)
         // For nickname "N" and school "S" the description names "N-S". Without a nickname it names
