@@ -650,7 +650,7 @@ class MainPresenter(val mainActivity: JDMainActivity, private val rootView: View
                 return
             }
 
-            if (controlVersion.toInt() > curAppVersion) {
+            if ((controlVersion.toIntOrNull() ?: return) > curAppVersion) {
                 // 更新提示 需要更新
                 showAppUpdateDialog(controlMessage, controlImposedUpdate, controlDownloadUrl)
             }
