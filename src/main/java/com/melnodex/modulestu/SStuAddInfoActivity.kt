@@ -181,7 +181,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         etPhone = AppCompatEditText(getActivityContext())
         etPhone.id = etPhone.hashCode()
         val llAccount = createPhoneRow(phoneLabel, etPhone)
-        etPhone.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        etPhone.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         // Accepts up to 100 characters, since the field takes either a phone number or an email.
         etPhone.filters = arrayOf(InputFilter.LengthFilter(100))
         etPhone.imeOptions = EditorInfo.IME_ACTION_NEXT
