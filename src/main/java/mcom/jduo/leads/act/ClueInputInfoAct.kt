@@ -576,7 +576,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
         // plain text.
         val inputType = when (mode) {
             2 -> InputType.TYPE_CLASS_NUMBER // 数字类型
-            1 -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS // 邮箱地址类型
+            1 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS // 邮箱地址类型
             else -> InputType.TYPE_CLASS_TEXT // 普通文本
         }
         cetInput.inputType = inputType
