@@ -133,7 +133,7 @@ class NewOrgTeachCategoryActivity : BaseActivity(), View.OnClickListener {
         llBottom.addView(btnCancel)
 
         btnSure = createViewUtil.createSingleLineText(activityContext, Color.WHITE, paramsUtil.scaleHeight(34f), TextUtils.TruncateAt.END)
-        btnSure.id = btnCancel.hashCode()
+        btnSure.id = btnSure.hashCode()
         paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, btnSure, paramsUtil.getHeightPx(218f), paramsUtil.getHeightPx(88f), paramsUtil.getWidthPx(40f), paramsUtil.undefinedValue)
         btnSure.gravity = Gravity.CENTER
         btnSure.background = CommonUtils.createCustomStateDrawable(android.R.attr.state_enabled, -1118482, ThemeColors.colorSlateLight, paramsUtil.scaleHeight(8.0f))
