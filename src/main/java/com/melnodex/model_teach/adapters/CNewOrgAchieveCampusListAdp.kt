@@ -33,7 +33,14 @@ class CNewOrgAchieveCampusListAdp(val context: Context) : RecyclerView.Adapter<C
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         if (items == null || items!!.isEmpty()) return
-        val model = items!![position].school_info ?: return
+        val model = items!![position].school_info
+        if (model == null) {
+            holder.titleView.text = ""
+            holder.subtitleView.text = ""
+            holder.inviteView.visibility = View.GONE
+            holder.inviteView.setOnClickListener(null)
+            return
+        }
         holder.titleView.text = if (model.name == null) "" else model.name
         var subTitle = context.getString(R.string.principal_str) + context.getString(R.string.base_colon)
         val leader = if (model.leader == null) "" else model.leader
