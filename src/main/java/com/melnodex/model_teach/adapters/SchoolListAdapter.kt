@@ -79,8 +79,15 @@ class SchoolListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
      */
     fun bindItem(vh: SchoolViewHolder, position: Int) {
         if (items == null || items!!.isEmpty()) return
-        // A null school_info ends binding here, before any view is set.
-        val item = items!![position].school_info ?: return
+        // A null school_info clears the row and hides its invite button.
+        val item = items!![position].school_info
+        if (item == null) {
+            vh.nameView.text = ""
+            vh.infoView.text = ""
+            vh.inviteButton.visibility = View.GONE
+            vh.inviteButton.setOnClickListener(null)
+            return
+        }
 
         // 校区名称
         vh.nameView.text = item.name ?: ""
