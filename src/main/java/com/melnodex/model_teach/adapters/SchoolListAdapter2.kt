@@ -63,9 +63,13 @@ class SchoolListAdapter2(mContext: Context) : RecyclerView.Adapter<RecyclerView.
         if (schools == null || schools!!.isEmpty()) {
             return
         }
-        // When school_info is null the row is not updated and keeps the text and click listener
-        // from an earlier bind.
-        val item = schools!![position].school_info ?: return
+        // When school_info is null the row is cleared and its button does nothing.
+        val item = schools!![position].school_info
+        if (item == null) {
+            vh.nameText.text = ""
+            vh.mainPageButton.setOnClickListener(null)
+            return
+        }
         val schoolName = item.name ?: ""
         val nickname = item.mechanism_nickname ?: ""
         // Nickname "A" and school "B" give "A-B". With no nickname only the school name is shown.
