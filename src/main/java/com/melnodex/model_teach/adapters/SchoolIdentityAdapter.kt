@@ -65,9 +65,14 @@ class SchoolIdentityAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerVi
         if (schools == null || schools!!.isEmpty()) {
             return
         }
-        // A null school_info leaves the row as it was, keeping the text and listeners from an
-        // earlier bind.
-        val item = schools!![position].school_info ?: return
+        // A null school_info clears the row's name and its buttons' listeners.
+        val item = schools!![position].school_info
+        if (item == null) {
+            vh.nameText.text = ""
+            vh.qrCodeImage.setOnClickListener(null)
+            vh.mainPageButton.setOnClickListener(null)
+            return
+        }
         val schoolName = item.name ?: ""
         val nickname = item.mechanism_nickname ?: ""
         // Nickname "A" and school "B" give "A-B". With an empty nickname only "B" is shown.
