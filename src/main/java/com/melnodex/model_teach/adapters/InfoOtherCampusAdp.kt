@@ -69,9 +69,13 @@ class InfoOtherCampusAdp(mContext: Context): RecyclerView.Adapter<InfoOtherCampu
             return
         }
         val item = data[index]
-        // An entry without school_info is skipped, so the holder keeps its text and click listener
-        // as last bound.
-        val schoolInfo = item.school_info ?: return
+        // An entry without school_info clears the holder's text and click listener.
+        val schoolInfo = item.school_info
+        if (schoolInfo == null) {
+            holder.nameView.text = ""
+            holder.arrowView.setOnClickListener(null)
+            return
+        }
         var name = schoolInfo.name?: ""
         // A null or empty nickname leaves the bare name. Otherwise nickname "A" and name "B" give
         // "A-B".
