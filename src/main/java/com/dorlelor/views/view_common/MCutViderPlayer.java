@@ -82,6 +82,10 @@ public class MCutViderPlayer extends HWPlayer {
 
     @Override
     protected void onVideoCompletion(MediaPlayer mp) {
+        if (rangeEnd > 0) {
+            startVideoAt(Math.max(rangeStart, 0));
+            return;
+        }
         if (completionListener != null) {
             completionListener.onCompletion(mp, isAd);
         }
