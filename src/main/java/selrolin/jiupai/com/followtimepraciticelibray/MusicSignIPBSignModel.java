@@ -110,6 +110,7 @@ public class MusicSignIPBSignModel implements Serializable {
         signModel.setStartPageSign(isStartPageSign);
         signModel.setStartRowSign(isStartRowSign);
         signModel.setEndRowSign(isEndRowSign);
+        signModel.setPageLastRow(isPageLastRow);
         signModel.setDuration(duration);
         signModel.setStartDs(startDs);
         signModel.setEndDs(endDs);
