@@ -1173,14 +1173,11 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                                     int beats = musicBarSigleModel.getBeats();
                                                     int beatsType = musicBarSigleModel.getBeatsType();
                                                     // The x span is (beats / (beatsType / 4)) *
-                                                    // divisions in integer arithmetic. For 3/4 with
-                                                    // divisions 480 that is (3 / 1) * 480 = 1440. For
-                                                    // 6/8 it is (6 / 2) * 480 = 1440. beatsType must be
-                                                    // at least 4. Below that, the division by zero
-                                                    // throws, and the catch makes the whole measure
-                                                    // return null.
-                                                    int timeTypeLength = beatsType / 4;
-                                                    int measuresCount = beats / timeTypeLength;
+                                                    // divisions. For 3/4 with divisions 480 that is
+                                                    // (3 / 1) * 480 = 1440. For 6/8 it is (6 / 2) *
+                                                    // 480 = 1440, and for 2/2 it is (2 / 0.5) * 480 = 1920.
+                                                    double timeTypeLength = beatsType / 4.0;
+                                                    double measuresCount = beats / timeTypeLength;
                                                     int divisions = musicBarSigleModel.getDivisions();
                                                     double newFinalDoubleX = (double) (measuresCount * divisions);
 
@@ -1201,11 +1198,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                                         if (isChord) {
                                                             // 和弦音与前一个音符的横坐标不同时记录到前一个音符上
                                                             double currentX = getDefaultX(singleNoteObject1);
-                                                            if (currentX >= 0 && musicNoteJSONArray.length() > 0) {
+                                                            if (currentX >= 0 && ipiModelJSONArray1.length() > 0) {
                                                                 // A chord note needs an earlier non-chord note
-                                                                // already kept in this part's measure. Otherwise
-                                                                // this lookup at index -1 throws, and the whole
-                                                                // measure yields null.
+                                                                // already kept in this part's measure.
                                                                 JSONObject prevNote = ipiModelJSONArray1.getJSONObject(ipiModelJSONArray1.length() - 1);
                                                                 double prevX = getDefaultX(prevNote);
                                                                 if (prevX != currentX) {
@@ -3120,10 +3115,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     }
 
                     // 循环判断最大时值是否能补全 duration
-                    int maxDuration = musicSignIPBarModel.getBeats() / (musicSignIPBarModel.getBeatsType() / 4) ;
-                    // maxDuration is the bar length in quarter notes via integer division: 3/4
-                    // gives 3, 6/8 gives 3, 12/8 gives 6. A beat type below 4 divides by zero and
-                    // lands in the catch.
+                    double maxDuration = musicSignIPBarModel.getBeats() / (musicSignIPBarModel.getBeatsType() / 4.0) ;
+                    // maxDuration is the bar length in quarter notes: 3/4 gives 3, 6/8 gives 3,
+                    // 12/8 gives 6, 2/2 gives 4 and 3/8 gives 1.5.
                     boolean isUP = false ;
                     if(jsonObjectList.size()>0){
                         double needDulation = 0 ;
@@ -3164,7 +3158,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                         Logger.print("检查到第" + barIndex + "小结中的 存在错误 且无法选最小音符up" + downStaffBeans.toString());
                                         // Synthetic whole note spanning the bar. It has no
                                         // base_time.
-                                        int lastTime = scoreModel.getChildFromDivisionsMap("0") * maxDuration;
+                                        int lastTime = (int) (scoreModel.getChildFromDivisionsMap("0") * maxDuration);
                                         JSONObject wholeDownJsonObject = new JSONObject();
                                         JSONObject in_attributesWholeDown = new JSONObject();
                                         // A string value; optDouble parses it as 1.0 when it is
@@ -3197,7 +3191,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                             // MuseScore with fewer than two voices present: the bar becomes one
                             // whole note.
                             Logger.print("检查到第"+barIndex+"小结中的 存在错误 且无法选最小音符 采用全音符模式");
-                            int lastTime = scoreModel.getChildFromDivisionsMap("0") * maxDuration;
+                            int lastTime = (int) (scoreModel.getChildFromDivisionsMap("0") * maxDuration);
                             JSONObject wholeDownJsonObject = new JSONObject() ;
                             JSONObject in_attributesWholeDown = new JSONObject() ;
                             in_attributesWholeDown.put("default_x","1");
@@ -3256,7 +3250,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                             musicSignIPBSignModelList.clear() ;
 
                             Logger.print("检查到第"+barIndex+"小结中的 存在错误 出现了未考虑的音符 强制使用采用全音符模式");
-                            int lastTime = scoreModel.getChildFromDivisionsMap("0") * maxDuration;
+                            int lastTime = (int) (scoreModel.getChildFromDivisionsMap("0") * maxDuration);
                             JSONObject wholeDownJsonObject = new JSONObject() ;
                             JSONObject in_attributesWholeDown = new JSONObject() ;
                             in_attributesWholeDown.put("default_x","1");
