@@ -149,6 +149,11 @@ public class FollowTimePractiseTest {
 
     /** The package's score (music.json). */
     public static String score(boolean repeat) {
+        return score(repeat, 4);
+    }
+
+    /** The same four bars in 2/beatType time, each note filling its bar. */
+    public static String score(boolean repeat, int beatType) {
         StringBuilder measures = new StringBuilder();
         for (int bar = 0; bar < 4; bar++) {
             if (bar > 0) measures.append(',');
@@ -156,13 +161,13 @@ public class FollowTimePractiseTest {
             if (bar % 2 == 0) measures.append(",\"print\":{\"measure_numbering\":\"system\"}");
             if (bar == 0) {
                 measures.append(",\"direction\":{\"direction_type\":{\"metronome\":{\"beat_unit\":\"quarter\",\"per_minute\":120}}}")
-                        .append(",\"attributes\":{\"divisions\":1,\"time\":{\"beats\":2,\"beat_type\":4}}");
+                        .append(",\"attributes\":{\"divisions\":1,\"time\":{\"beats\":2,\"beat_type\":").append(beatType).append("}}");
             }
             if (repeat && bar < 2) {
                 measures.append(",\"barline\":{\"repeat\":{\"in_attributes\":{\"direction\":\"")
                         .append(bar == 0 ? "forward" : "backward").append("\"}}}");
             }
-            measures.append(",\"note\":[{\"duration\":2,\"in_attributes\":{\"default_x\":50}}]}");
+            measures.append(",\"note\":[{\"duration\":").append(8 / beatType).append(",\"in_attributes\":{\"default_x\":50}}]}");
         }
         return "{\"defaults\":{\"page_layout\":{\"page_width\":1000,\"page_height\":1414,"
                 + "\"page_margins\":{\"left_margin\":50,\"top_margin\":100,\"right_margin\":50,\"bottom_margin\":100}}},"

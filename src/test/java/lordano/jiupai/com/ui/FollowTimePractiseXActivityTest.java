@@ -71,6 +71,10 @@ public class FollowTimePractiseXActivityTest {
      * after it, as a lesson's list of resources does.
      */
     private static FollowTimePractiseXActivity openTheLessonsPractice(String phone) throws Exception {
+        return openTheLessonsPractice(phone, FollowTimePractiseTest.score(false));
+    }
+
+    private static FollowTimePractiseXActivity openTheLessonsPractice(String phone, String json) throws Exception {
         ClassesTest.campus(backend, phone);
         // the package with its accompaniment under the name this page reads (banzou.m), which the player stand-in plays 8 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
@@ -83,7 +87,7 @@ public class FollowTimePractiseXActivityTest {
             }
         }
         String url = backend.practice.practicePackage("lesson-etude.zip", zip.toByteArray());
-        String score = backend.practice.practicePackage("lesson-etude.json", FollowTimePractiseTest.score(false).getBytes(StandardCharsets.UTF_8));
+        String score = backend.practice.practicePackage("lesson-etude.json", json.getBytes(StandardCharsets.UTF_8));
         backend.teaching.lessonResource("pack1", 12, 1, "141", "Etude", 3, url).put("json_url", score);
         backend.teaching.lessonResource("pack1", 12, 1, "142", "Second etude", 3, url).put("json_url", score);
         return PreviousCourseActivityTest.openThroughTheCover(backend, "Etude", FollowTimePractiseXActivity.class);
@@ -105,6 +109,13 @@ public class FollowTimePractiseXActivityTest {
             root(practise).draw(canvas);
             return score.getScrollX() > 0;
         });
+    }
+
+    @Test
+    public void aScoreInCutTimeIsReadWithItsFourNotes() throws Exception {
+        FollowTimePractiseXActivity practise = openTheLessonsPractice("13912001643", FollowTimePractiseTest.score(false, 2));
+        FollowTimePractiseXXXView score = views(root(practise), FollowTimePractiseXXXView.class).get(0);
+        until("the score's four notes", () -> ((List<?>) value(score, "signModels")).size() == 4);
     }
 
     @Test
