@@ -55,7 +55,7 @@ public class Logger {
         }
     }
 
-    public static void logError(String errorMsg) {
+    public static synchronized void logError(String errorMsg) {
         if (isEnabled()) {
             // formatMessage reads the static fields captureCaller just set, so the two calls must
             // run back to back.
@@ -64,42 +64,42 @@ public class Logger {
         }
     }
 
-    public static void logInfo(String infoMsg) {
+    public static synchronized void logInfo(String infoMsg) {
         if (isEnabled()) {
             Logger.captureCaller(new Throwable().getStackTrace());
             Log.i("Log", Logger.formatMessage(infoMsg));
         }
     }
 
-    public static void logDebug(String debugMsg) {
+    public static synchronized void logDebug(String debugMsg) {
         if (isEnabled()) {
             Logger.captureCaller(new Throwable().getStackTrace());
             Log.d("Log", Logger.formatMessage(debugMsg));
         }
     }
 
-    public static void logError(String tag, String errorMsg) {
+    public static synchronized void logError(String tag, String errorMsg) {
         if (isEnabled()) {
             Logger.captureCaller(new Throwable().getStackTrace());
             Log.e(tag, Logger.formatMessage(errorMsg));
         }
     }
 
-    public static void logInfo(String tag, String infoMsg) {
+    public static synchronized void logInfo(String tag, String infoMsg) {
         if (isEnabled()) {
             Logger.captureCaller(new Throwable().getStackTrace());
             Log.i(tag, Logger.formatMessage(infoMsg));
         }
     }
 
-    public static void logDebug(String tag, String debugMsg) {
+    public static synchronized void logDebug(String tag, String debugMsg) {
         if (isEnabled()) {
             Logger.captureCaller(new Throwable().getStackTrace());
             Log.d(tag, Logger.formatMessage(debugMsg));
         }
     }
 
-    public static void logVerbose(String tag, String verboseMsg) {
+    public static synchronized void logVerbose(String tag, String verboseMsg) {
         if (isEnabled()) {
             Logger.captureCaller(new Throwable().getStackTrace());
             Log.v(tag, Logger.formatMessage(verboseMsg));
@@ -123,7 +123,7 @@ public class Logger {
 
     // Shared body of the short logging methods below: st[0] is this method and st[1] the public
     // method, so the frame handed to captureCaller starts at that public method's caller.
-    private static void write(int priority, String tag, String msg) {
+    private static synchronized void write(int priority, String tag, String msg) {
         if (isEnabled()) {
             StackTraceElement[] st = new Throwable().getStackTrace();
             Logger.captureCaller(java.util.Arrays.copyOfRange(st, 1, st.length));
