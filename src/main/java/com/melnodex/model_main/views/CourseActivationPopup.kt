@@ -39,6 +39,7 @@ class CourseActivationPopup(mActivity: AppCompatActivity) : Window.Callback, Key
     private val window: Window
     private val decorView: ViewGroup
     private val activity: AppCompatActivity = mActivity
+    private var previousCallback: Window.Callback? = null
     private var dismissListener: OnDismissListener? = null
     private val rootView: LinearLayout
     private val integerViewHashMap = HashMap<Int, View>()
@@ -295,6 +296,7 @@ class CourseActivationPopup(mActivity: AppCompatActivity) : Window.Callback, Key
         decorView.addView(rootView)
         // Takes focus away from the activity's views behind the overlay.
         rootView.requestFocus()
+        previousCallback = window.callback
         window.setCallback(this)
     }
 
@@ -312,7 +314,7 @@ class CourseActivationPopup(mActivity: AppCompatActivity) : Window.Callback, Key
             removing = false
         }
         removing = true
-        window.setCallback(activity)
+        window.setCallback(previousCallback ?: activity)
     }
 
     private fun bindClickListeners() {
@@ -502,6 +504,7 @@ class CourseActivationPopup(mActivity: AppCompatActivity) : Window.Callback, Key
     }
 
     override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {
+        (previousCallback ?: activity).onWindowAttributesChanged(pLayoutParams)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
