@@ -48,6 +48,7 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
     private val viewUtil: CreateViewUtil
     private var dismissListener: DismissListener? = null
     private val window: Window
+    private var previousCallback: Window.Callback? = null
     private val decorView: ViewGroup
     private val overlay: LinearLayout
     private val card: LinearLayout
@@ -320,7 +321,7 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
         }
         dismissing = true
         // Hand window events back to the activity.
-        window.callback = activity
+        window.callback = previousCallback ?: activity
     }
 
     private fun bindClickListeners() {
@@ -493,7 +494,7 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
     }
 
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
-
+        (previousCallback ?: activity).onWindowAttributesChanged(attrs)
     }
 
 
@@ -608,6 +609,7 @@ class CoursePackDialog(private val activity: AppCompatActivity) : KeyEvent.Callb
         decorView.addView(overlay)
         overlay.requestFocus()
         // Route window events through this dialog while it is shown.
+        previousCallback = window.callback
         window.callback = this
     }
 
