@@ -88,6 +88,7 @@ class FragMainTeachAdp(val mContext: Context) :
     fun setTodayCourses(list: List<TodayCourseModel.DataBean>?) {
         todayCourses = list
         val targetPosition: Int
+        val oldSize = itemTypeList.size
 
         // FUNC placement rule: with a lone NO_ORG row, FUNC replaces it. With one other row, FUNC
         // goes in front of it, or after it when that row is TEACH_GUIDE or TEACH_MANAGE. Otherwise
@@ -128,12 +129,13 @@ class FragMainTeachAdp(val mContext: Context) :
 
         // targetPosition is the zero-based index where the FUNC row now sits, whichever branch
         // above placed it.
-        notifyItemRangeChanged(targetPosition, 1) // 从 0 开始
+        if (itemTypeList.size > oldSize) notifyItemInserted(targetPosition)
+        else notifyItemRangeChanged(targetPosition, 1) // 从 0 开始
         // MY_LIST is always kept as the last row added by this method, so FUNC never ends up below
         // it.
         if (!itemTypeList.contains(VIEW_TYPE_MY_LIST)) {
             itemTypeList.add(VIEW_TYPE_MY_LIST)
-            notifyItemRangeChanged(itemTypeList.indexOf(VIEW_TYPE_MY_LIST), 1) // 从 0 开始
+            notifyItemInserted(itemTypeList.indexOf(VIEW_TYPE_MY_LIST))
         }
     }
 
