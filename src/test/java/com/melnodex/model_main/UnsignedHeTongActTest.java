@@ -60,9 +60,14 @@ public class UnsignedHeTongActTest {
         Screens.shows(contracts, "Violin course contract");
 
         EditText search = (EditText) Screens.withHint(Screens.root(contracts), "搜索");
+        // searched again before the first search's page came: the last search's page alone shows
+        search.setText("Tom");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         search.setText("Lil");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.until("only Lily's", () -> Screens.withText(Screens.laidOut(Screens.root(contracts)), "Tom") == null);
+        Thread.sleep(600);
+        Screens.until("still only Lily's", () -> Screens.withText(Screens.laidOut(Screens.root(contracts)), "Tom") == null);
         Screens.shows(contracts, "Piano course contract");
         Screens.tapAfterPause(Screens.withText(Screens.root(contracts), Screens.text(R.string.btn_preview)));
 
