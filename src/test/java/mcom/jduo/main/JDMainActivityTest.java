@@ -185,6 +185,11 @@ public class JDMainActivityTest {
         tap(tabs.get(3));
         Fragment mine = visibleFragment(main);
         until(() -> shows(mine.getView(), "Nick13555000201 — Campus13555000201 老师"));
+
+        // taken out of the campus, the teach tab shows it no more when opened again
+        com.zalrabex.duoteach.host.Screens.call("/educational/v2/class/DelTeacher", teacher.accessToken, "SchoolId", campus, "UserId", teacher.newUserId);
+        tap(tabs.get(1));
+        until(() -> !shows(teach.getView(), "Nick13555000201 — Campus13555000201"));
     }
 
     @Test
