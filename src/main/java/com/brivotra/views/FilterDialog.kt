@@ -41,6 +41,7 @@ import java.util.Calendar
 
 @SuppressLint("ClickableViewAccessibility")
 class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
     private val rootLayout: RelativeLayout
     private val panelContainer: LinearLayout
     private val categoryView: AppCompatTextView
@@ -370,7 +371,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         // always clears this flag afterwards.
         dismissing = true
         // Hand window events back to the activity
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun bindClickListeners() {
@@ -458,6 +459,7 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         // the overlay instead of them.
         rootLayout.requestFocus()
         // Route window events through this dialog while it is shown
+        originalCallback = window.callback
         window.callback = this
     }
 

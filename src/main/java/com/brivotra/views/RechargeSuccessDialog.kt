@@ -44,6 +44,7 @@ import com.zalrabex.billing.utils.CommonUtils
  */
 @SuppressLint("ClickableViewAccessibility")
 class RechargeSuccessDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface OnConfirmListener {
         fun onConfirm()
@@ -251,7 +252,7 @@ class RechargeSuccessDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
 
         // Restored at once, before the view is removed, so keys pressed during the hide already go
         // to the activity.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun removeRootView(dialog: RechargeSuccessDialog) {
@@ -344,6 +345,7 @@ class RechargeSuccessDialog(mActivity: Activity) : KeyEvent.Callback, Window.Cal
 
         rootLayout.requestFocus()
         // From here on, key and touch dispatch for the whole window go through this class.
+        originalCallback = window.callback
         window.callback = this
     }
 

@@ -39,6 +39,7 @@ import com.zalrabex.billing.utils.CommonUtils
 
 @SuppressLint("ClickableViewAccessibility")
 class SelectCourseTimeD(private val mActivity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private var decorView: ViewGroup? = null
     private var rootLayout: RelativeLayout? = null
     private var dismissListener: OnDismissListener? = null
@@ -107,6 +108,7 @@ class SelectCourseTimeD(private val mActivity: Activity) : KeyEvent.Callback, Wi
         rootLayout!!.requestFocus()
 
         // listen to events happen on this Dialog
+        originalCallback = window!!.callback
         window!!.callback = this
     }
 
@@ -152,7 +154,7 @@ class SelectCourseTimeD(private val mActivity: Activity) : KeyEvent.Callback, Wi
         isDismissing = true
         // The callback goes back at once, so input during the pending removal goes to the
         // activity, not here.
-        window!!.callback = mActivity
+        window!!.callback = originalCallback ?: mActivity
     }
 
     /**

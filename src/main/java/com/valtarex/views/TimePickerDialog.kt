@@ -43,6 +43,7 @@ import com.zalrabex.billing.utils.ToastUtils
  */
 @SuppressLint("ClickableViewAccessibility")
 class TimePickerDialog(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private var changeListener: OnTimeChangedListener? = null
     private var dismissListener: OnDismissListener? = null
     private var dismissing: Boolean = false
@@ -434,6 +435,7 @@ class TimePickerDialog(private val activity: Activity) : KeyEvent.Callback, Wind
         // it held it.
         overlay.requestFocus()
         // 在Activity中显示时接管返回键的回调
+        originalCallback = window.callback
         window.setCallback(this)
     }
 
@@ -494,7 +496,7 @@ class TimePickerDialog(private val activity: Activity) : KeyEvent.Callback, Wind
         dismissing = true
         // The activity gets its callback back at once, while the overlay itself is removed later,
         // either by a posted runnable or at the end of the animation.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**

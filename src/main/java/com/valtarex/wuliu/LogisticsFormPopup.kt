@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("ClickableViewAccessibility")
 class LogisticsFormPopup(private val activity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface OnSubmitListener {
         /**
@@ -605,6 +606,7 @@ class LogisticsFormPopup(private val activity: AppCompatActivity) : KeyEvent.Cal
         rootLayout.requestFocus()
         // From here on every window event passes through this popup's dispatch methods first. That
         // is how the back key is intercepted while the form is up.
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -926,7 +928,7 @@ class LogisticsFormPopup(private val activity: AppCompatActivity) : KeyEvent.Cal
         EventBus.getDefault().unregister(this)
         // Hands window events back to the activity. show() replaced the callback with this popup,
         // so without this the activity would stop receiving keys and touches.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     override fun onActionModeFinished(mode: ActionMode) {

@@ -40,6 +40,7 @@ import mcom.jduo.R
 @SuppressLint("ClickableViewAccessibility")
 class ConfirmDialog(activity: Activity) : Window.Callback,
     KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
     //确认监听器
     interface OnSelectListener {
         fun onSelect(index: Int)
@@ -273,6 +274,7 @@ class ConfirmDialog(activity: Activity) : Window.Callback,
         overlay.requestFocus()
         // From here on, key, touch and other window callbacks go to this class instead of the
         // activity. dismiss() hands them back.
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -306,7 +308,7 @@ class ConfirmDialog(activity: Activity) : Window.Callback,
         dismissing = true
         // The activity gets input back at once, even though the overlay stays attached until the
         // posted or animated removal runs.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**

@@ -45,6 +45,7 @@ import mcom.jduo.R
 @SuppressLint("ClickableViewAccessibility")
 class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
     Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private lateinit var cosManager: CosManager
     private var cancelable: Boolean = false
     private val dimens: ParamsUtil = ParamsUtil.getLazyInstance()
@@ -428,7 +429,7 @@ class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
         // before any hide animation ends, so input during the animation goes to the activity.
         dismissing = true
         // Hand window events back to the activity
-        window.callback = mActivity
+        window.callback = originalCallback ?: mActivity
     }
 
     private fun setupListeners() {
@@ -552,6 +553,7 @@ class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
         }
         root.requestFocus()
         // Intercept window events while the dialog is attached
+        originalCallback = window.callback
         window.callback = this
     }
 

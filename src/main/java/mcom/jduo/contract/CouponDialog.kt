@@ -45,6 +45,7 @@ import mcom.jduo.R
  */
 @SuppressLint("ClickableViewAccessibility")
 class CouponDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     /**
      * Called after a dismiss caused by tapping the overlay outside the panel or by a back/escape
      * key-up, and only while cancelable is true. The cancel and confirm buttons never call it.
@@ -414,7 +415,7 @@ class CouponDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         // reset to false still comes after this assignment.
         dismissing = true
         // hand window events back to the activity
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**
@@ -500,6 +501,7 @@ class CouponDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         }
         overlay.requestFocus()
         // intercept window events (back key, touches) while shown
+        originalCallback = window.callback
         window.callback = this
     }
 

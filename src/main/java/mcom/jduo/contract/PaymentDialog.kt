@@ -56,6 +56,7 @@ import mcom.jduo.R
  */
 @SuppressLint("ClickableViewAccessibility")
 class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     // 视图相关
     private val window: Window
@@ -535,6 +536,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
             rootLayout.requestFocus()
             // From here until dismiss, the window sends key, touch and other callbacks to this
             // object instead of the activity.
+            originalCallback = window.callback
             window.setCallback(this)
         }
     }
@@ -604,7 +606,7 @@ class PaymentDialog(private val activity: Activity) : KeyEvent.Callback, Window.
         // Setting the flag after scheduling is fine because the posted block runs on a later
         // main-thread pass and clears it there.
         dismissing = true
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     /**

@@ -47,6 +47,7 @@ import mcom.jduo.R
 
 @SuppressLint("ClickableViewAccessibility")
 class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     /**
      * The activity's own window; show() swaps its callback to this object and dismiss() restores
      * the activity.
@@ -242,7 +243,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         // Set after the exit starts so later calls return early; removeOverlay() clears it.
         dismissing = true
         // Hand window events back to the activity
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**
@@ -506,6 +507,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         // Taking focus lets key events reach this window content while the dialog is shown.
         overlay.requestFocus()
         // Route the activity window's events through this dialog while shown
+        originalCallback = window.callback
         window.setCallback(this)
     }
 

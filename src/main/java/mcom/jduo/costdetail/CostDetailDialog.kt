@@ -54,6 +54,7 @@ import mcom.jduo.R
  */
 @SuppressLint("ClickableViewAccessibility")
 class CostDetailDialog(private val activity: Activity) : Window.Callback, KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val usUtil = ParamsUtil.getLazyInstance()
     /**
@@ -495,7 +496,7 @@ class CostDetailDialog(private val activity: Activity) : Window.Callback, KeyEve
             container.post { removeFromContainer() }
         }
         dismissing = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**
@@ -543,6 +544,7 @@ class CostDetailDialog(private val activity: Activity) : Window.Callback, KeyEve
         rootLayout.requestFocus()
         // From here on the window delivers input to this object instead of the activity, until
         // dismiss restores the activity as callback.
+        originalCallback = window.callback
         window.callback = this
     }
 

@@ -36,6 +36,7 @@ import mcom.jduo.R
 
 @SuppressLint("ClickableViewAccessibility")
 class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface DismissListener {
         fun onDismiss()
@@ -242,7 +243,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         //准备关闭
         dismissing = true
         //恢复Activity的窗口回调
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun bindListeners() {
@@ -533,6 +534,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         //视图获取到焦点
         overlay.requestFocus()
         //接管窗口事件回调
+        originalCallback = window.callback
         window.callback = this
     }
 }

@@ -45,6 +45,7 @@ import mcom.jduo.leads.adp.ClueRecordRemarkAdp
  */
 @SuppressLint("ClickableViewAccessibility")
 class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface DismissListener {
         fun onDismiss()
@@ -295,7 +296,7 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
         // Input during the animation therefore goes to the activity.
         hideWithAnimation()
         dismissing = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun consumeGenericMotion(): Boolean {
@@ -444,6 +445,7 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
         rootLayout.requestFocus()
         // Installed last, so this object takes over window dispatch only once the overlay is in
         // place.
+        originalCallback = window.callback
         window.callback = this
     }
 

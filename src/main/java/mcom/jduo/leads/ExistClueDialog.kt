@@ -41,6 +41,7 @@ import mcom.jduo.leads.adp.PhoneRepeatClueAdp
  */
 @SuppressLint("ClickableViewAccessibility")
 class ExistClueDialog(private val activity: AppCompatActivity) : Window.Callback, KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
 
     // --- 窗口与容器 ---
     private val window: Window = activity.window // 当前 Activity 的 Window（用于 superDispatch*）
@@ -220,7 +221,7 @@ class ExistClueDialog(private val activity: AppCompatActivity) : Window.Callback
         dismissing = true
         // Input goes back to the activity immediately, before the view is removed. This relies on
         // the activity having been the callback before show().
-        window.callback = activity // 释放 Callback 劫持
+        window.callback = originalCallback ?: activity // 释放 Callback 劫持
     }
 
     // --- Window.Callback 转发 ---
@@ -329,6 +330,7 @@ class ExistClueDialog(private val activity: AppCompatActivity) : Window.Callback
         // already have a target.
         decorView.addView(rootLayout)
         rootLayout.requestFocus()
+        originalCallback = window.callback
         window.callback = this // 劫持输入事件分发
     }
 }

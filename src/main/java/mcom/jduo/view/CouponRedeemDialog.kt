@@ -39,6 +39,7 @@ import mcom.jduo.R
 
 @SuppressLint("ClickableViewAccessibility")
 class CouponRedeemDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private val activity: Activity
     private val sizer: ParamsUtil
     private val animateIn: Boolean = false
@@ -269,6 +270,7 @@ class CouponRedeemDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callba
         overlay.requestFocus()
         // Routes key and touch events through this object so back or escape can cancel the
         // overlay.
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -348,7 +350,7 @@ class CouponRedeemDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callba
         dismissing = true
         // Hands window events back to the activity. Without this, back presses and touches would
         // keep coming to this object after the overlay is gone.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**

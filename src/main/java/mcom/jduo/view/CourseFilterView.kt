@@ -48,6 +48,7 @@ import java.util.Date
 @SuppressLint("ClickableViewAccessibility")
 class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
     Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private lateinit var window: Window
     private lateinit var decorView: ViewGroup
     private val sizer = ParamsUtil.getLazyInstance()
@@ -389,6 +390,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
         }
         root.requestFocus()
         // Route the window's input events through this overlay while it is shown
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -746,7 +748,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
             }
         }
         closing = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun loadCourses() {

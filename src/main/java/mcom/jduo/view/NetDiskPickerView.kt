@@ -61,6 +61,7 @@ import mcom.jduo.adp.SelectSchoolDirAdp
  */
 @SuppressLint("ClickableViewAccessibility")
 class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     /**
      * Full-screen overlay added to the activity's decor view instead of a dialog. While shown it
      * takes over the window callback, so it handles Back and stray touches itself.
@@ -633,6 +634,7 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
         rootLayout!!.requestFocus()
         // From here on, key, touch and trackball events pass through this class first. dismiss()
         // hands the callback back to the activity.
+        originalCallback = window!!.callback
         window!!.callback = this
     }
 
@@ -853,7 +855,7 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
         dismissing = true
         // The callback is handed back at once, before the view is removed, so events during the
         // exit animation or the posted removal already go to the activity.
-        window!!.callback = activity
+        window!!.callback = originalCallback ?: activity
     }
 
     private fun loadDirList() {

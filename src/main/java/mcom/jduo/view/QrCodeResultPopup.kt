@@ -46,6 +46,7 @@ import mcom.jduo.R
  */
 @SuppressLint("ClickableViewAccessibility")
 class QrCodeResultPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private var mSureListener: SureListener? = null
     private var mDismissListener: DismissListener? = null
     private var mShowing: Boolean = false
@@ -368,6 +369,7 @@ class QrCodeResultPopup(private val mActivity: AppCompatActivity) : KeyEvent.Cal
         // callback is swapped last so events reach this class only once the overlay is in place.
         mDecorView.addView(mRelativeLayout)
         mRelativeLayout.requestFocus()
+        originalCallback = mWindow.callback
         mWindow.setCallback(this)
     }
 
@@ -384,7 +386,7 @@ class QrCodeResultPopup(private val mActivity: AppCompatActivity) : KeyEvent.Cal
             mIsDismissing = false
         }
         mIsDismissing = true
-        mWindow.setCallback(mActivity)
+        mWindow.setCallback(originalCallback ?: mActivity)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

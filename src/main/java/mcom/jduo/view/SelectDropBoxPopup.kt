@@ -41,6 +41,7 @@ import mcom.jduo.adp.SelectDropBoxAdp
 
 @SuppressLint("ClickableViewAccessibility")
 class SelectDropBoxPopup(activity: Activity) : Window.Callback, KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
     private var activity: Activity
 
     /////////////////////////////////////////////////////////////
@@ -251,7 +252,7 @@ class SelectDropBoxPopup(activity: Activity) : Window.Callback, KeyEvent.Callbac
         dismissing = true
         // The activity gets events back at once, even while the overlay is still attached and
         // animating out.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /////////////////////////////////////////////////////////////
@@ -454,6 +455,7 @@ class SelectDropBoxPopup(activity: Activity) : Window.Callback, KeyEvent.Callbac
         decorView.addView(overlay)
         if (animationEnabled) animateOpen()
         overlay.requestFocus()
+        originalCallback = window.callback
         window.callback = this
     }
 

@@ -37,6 +37,7 @@ import java.util.HashMap
  */
 @SuppressLint("ClickableViewAccessibility")
 class TipOverlay(private val mActivity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private var listener: OnDismissListener? = null
     private var withAnim = false
@@ -172,7 +173,7 @@ class TipOverlay(private val mActivity: Activity) : KeyEvent.Callback, Window.Ca
         // resets this flag.
         isDismissing = true
         // 把窗口回调交还给 Activity
-        window.callback = mActivity
+        window.callback = originalCallback ?: mActivity
     }
 
     private fun initListener() {
@@ -319,6 +320,7 @@ class TipOverlay(private val mActivity: Activity) : KeyEvent.Callback, Window.Ca
         // Focus is taken so key events reach the overlay.
         rootView.requestFocus()
         // 显示期间由本类接管窗口事件
+        originalCallback = window.callback
         window.callback = this
     }
 

@@ -36,6 +36,7 @@ import mcom.jduo.R
 
 @SuppressLint("ClickableViewAccessibility")
 class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private val sizer: ParamsUtil = ParamsUtil.getLazyInstance()
     private val activity: Activity = mActivity
     private var closable: Boolean = false
@@ -454,7 +455,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         animateHide()
         dismissing = true
         // Hand window event dispatch back to the activity
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     override fun onActionModeFinished(pActionMode: ActionMode) {}
@@ -527,6 +528,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         animateShow()
         rootLayout.requestFocus()
         // Route window key and touch events through this popup while it is shown
+        originalCallback = window.callback
         window.callback = this
     }
 

@@ -34,6 +34,7 @@ import com.lormerex.soundexam.util.ViewLayoutHelper
  */
 @SuppressLint("ClickableViewAccessibility")
 class LoadingOverlay(private val activity: Activity)  : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface DismissCallback {
         fun onDismiss()
@@ -243,7 +244,7 @@ class LoadingOverlay(private val activity: Activity)  : KeyEvent.Callback, Windo
         })
         stopAnimation()
         dismissed = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     fun isShowing(): Boolean {
@@ -291,6 +292,7 @@ class LoadingOverlay(private val activity: Activity)  : KeyEvent.Callback, Windo
         rootLayout.requestFocus()
         // Back and Escape now reach onKeyDown/onKeyUp here. dismiss() hands the callback back to
         // the activity.
+        originalCallback = window.callback
         window.callback = this
     }
 

@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 @SuppressLint("ClickableViewAccessibility")
 class LiveDropBoxSelectDialog(mActivity: Activity): Window.Callback,
     KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val activity: Activity
 
@@ -446,7 +447,7 @@ class LiveDropBoxSelectDialog(mActivity: Activity): Window.Callback,
         dismissing = true
 
         EventBus.getDefault().unregister(this)
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**
@@ -600,6 +601,7 @@ class LiveDropBoxSelectDialog(mActivity: Activity): Window.Callback,
         }
 
         rootLayout.requestFocus()
+        originalCallback = window.callback
         window.callback = this
     }
 

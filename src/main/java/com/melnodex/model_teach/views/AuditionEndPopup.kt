@@ -44,6 +44,7 @@ import com.zalrabex.billing.utils.CommonUtils
 
 @SuppressLint("ClickableViewAccessibility")
 class AuditionEndPopup constructor(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private var selectionListener: SelectionListener? = null
     private val activity: Activity
     private var cancelable = false
@@ -256,7 +257,7 @@ class AuditionEndPopup constructor(mActivity: Activity) : KeyEvent.Callback, Win
         animateHide()
         dismissing = true
         // Hand window callbacks back to the activity
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     override fun onAttachedToWindow() {}
@@ -539,6 +540,7 @@ class AuditionEndPopup constructor(mActivity: Activity) : KeyEvent.Callback, Win
         animateShow()
         rootLayout.requestFocus()
         // Route the window's input callbacks to this popup while it is shown
+        originalCallback = window.callback
         window.setCallback(this)
     }
 }

@@ -48,6 +48,7 @@ import com.zalrabex.billing.utils.ToastUtils
 
 @SuppressLint("ClickableViewAccessibility")
 class AuditionStudentPopup(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val hp = ParamsUtil.getLazyInstance()
     private val window = activity.window
@@ -267,6 +268,7 @@ class AuditionStudentPopup(private val activity: Activity) : KeyEvent.Callback, 
         animateIn()
         maskLayout.requestFocus()
         // Route window events through this popup while it is shown
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -320,7 +322,7 @@ class AuditionStudentPopup(private val activity: Activity) : KeyEvent.Callback, 
         if (dismissing) return
         animateOut()
         dismissing = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     override fun onActionModeFinished(mode: ActionMode) {}

@@ -52,6 +52,7 @@ import java.util.HashMap
  */
 @SuppressLint("ClickableViewAccessibility")
 class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface OnRangeSelectedListener {
         fun onRangeSelected(startTime: Long, endTime: Long, duration: Long, durationIndex: Int, dialog: DateRangeDialog)
@@ -613,6 +614,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
 
         // This is set last. Until it is set, the activity still receives key and touch events.
         // Once set, the back key reaches onKeyDown/onKeyUp below.
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -809,7 +811,7 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         // The activity gets its window callback back at once, even while the exit animation is
         // still running. From here on, back presses and unconsumed touches go to the activity, not
         // to this dialog.
-        this@DateRangeDialog.window.callback = activity
+        this@DateRangeDialog.window.callback = originalCallback ?: activity
     }
 
     private fun animateOut() {

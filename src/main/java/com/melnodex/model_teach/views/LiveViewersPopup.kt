@@ -45,6 +45,7 @@ import com.melnodex.model_teach.models.LiveOnLineModel
  */
 @SuppressLint("ClickableViewAccessibility")
 class LiveViewersPopup(private val activity: Activity): KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface DismissCallback { fun onDismiss() }
 
@@ -205,6 +206,7 @@ class LiveViewersPopup(private val activity: Activity): KeyEvent.Callback, Windo
         if (animated) animateIn()
         rootLayout.requestFocus()
         // Route the window's key and touch events to this popup while it is shown
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -232,7 +234,7 @@ class LiveViewersPopup(private val activity: Activity): KeyEvent.Callback, Windo
         if (dismissing) return
         hideWithAnimation()
         dismissing = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun hideWithAnimation() {

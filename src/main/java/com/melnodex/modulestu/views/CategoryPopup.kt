@@ -38,6 +38,7 @@ import com.zalrabex.bl.utils.CommonUtils
  */
 @SuppressLint("ClickableViewAccessibility")
 class CategoryPopup(mActivity: AppCompatActivity): KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val activity = mActivity
     private lateinit var window: Window
@@ -379,6 +380,7 @@ class CategoryPopup(mActivity: AppCompatActivity): KeyEvent.Callback, Window.Cal
         // unconsumed touches before the activity does.
         decorView.addView(maskView)
         maskView.requestFocus()
+        originalCallback = window.callback
         window.callback = this
         // Callers pass 1-based selections and the adapters use 0-based positions, so show(1, 1)
         // selects position 0 in both lists.
@@ -409,7 +411,7 @@ class CategoryPopup(mActivity: AppCompatActivity): KeyEvent.Callback, Window.Cal
         dismissing = true
         // Runs at once, before the posted removal, so events reach the activity again while the
         // mask is still attached.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun handleBack() {

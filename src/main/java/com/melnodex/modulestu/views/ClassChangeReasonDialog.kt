@@ -43,6 +43,7 @@ import java.util.HashMap
 
 @SuppressLint("ClickableViewAccessibility")
 class ClassChangeReasonDialog(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private val paramsUtil = ParamsUtil.getLazyInstance()
     private var dividerWidth = 10f
     private var presetWidth = 0
@@ -389,7 +390,7 @@ class ClassChangeReasonDialog(private val activity: Activity) : KeyEvent.Callbac
         dismissing = true
         // The callback goes back to the Activity right away, not after the animation. Events
         // during the hide animation go to the Activity, not here.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**
@@ -510,6 +511,7 @@ class ClassChangeReasonDialog(private val activity: Activity) : KeyEvent.Callbac
         // to views behind it.
         rootLayout.requestFocus()
         // From here the window routes input through the dispatch* overrides below.
+        originalCallback = window.callback
         window.callback = this
     }
 

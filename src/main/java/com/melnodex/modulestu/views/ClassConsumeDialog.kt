@@ -37,6 +37,7 @@ import com.zalrabex.billing.utils.CommonUtils
 @SuppressLint("ClickableViewAccessibility")
 class ClassConsumeDialog(private val activity: Activity) : KeyEvent.Callback,
     Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private val mF = ParamsUtil.getInstance()
     private lateinit var mWindow: Window
     private lateinit var mDecorView: ViewGroup
@@ -287,7 +288,7 @@ class ClassConsumeDialog(private val activity: Activity) : KeyEvent.Callback,
         // 最后标记销毁
         mDismissing = true
         // 恢复窗口回调
-        mWindow.callback = activity
+        mWindow.callback = originalCallback ?: activity
     }
 
     /**
@@ -380,6 +381,7 @@ class ClassConsumeDialog(private val activity: Activity) : KeyEvent.Callback,
             mRoot.requestFocus()
             // Takes over the activity window's callback so key, touch and trackball events reach
             // this dialog first; dismiss() hands it back to the activity.
+            originalCallback = mWindow.callback
             mWindow.callback = this
         }
     }

@@ -57,6 +57,7 @@ import java.util.LinkedHashMap
  */
 @SuppressLint("ClickableViewAccessibility")
 class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
 
     // --- 属性 ---
     private var slotIndex = 0
@@ -648,7 +649,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
         }
         dismissing = true;
         //将当前的window还原回去
-        window.callback=activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun removeFromParent() {
@@ -808,6 +809,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
         rootLayout.requestFocus()
 
         //接管当前 window 的事件回调，dismiss 时还原
+        originalCallback = window.callback
         window.callback=this
     }
 

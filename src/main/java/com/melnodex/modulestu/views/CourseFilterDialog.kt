@@ -54,6 +54,7 @@ import java.util.Date
 class CourseFilterDialog(private val activity: Activity) :
     android.view.KeyEvent.Callback,
     android.view.Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private var layoutHelper: ParamsUtil
     private var createViewUtil: CreateViewUtil
@@ -632,6 +633,7 @@ class CourseFilterDialog(private val activity: Activity) :
         decorView.addView(rootView)
         if (animated) animateIn()
         rootView.requestFocus()
+        originalCallback = window.callback
         window.setCallback(this)
     }
 
@@ -645,7 +647,7 @@ class CourseFilterDialog(private val activity: Activity) :
             }
         }
         dismissing = true
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     private fun showSubCoursePicker() {

@@ -53,6 +53,7 @@ import java.math.BigDecimal
 class CourseRefundPopup(
     mActivity: AppCompatActivity
 ) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val activity = mActivity
     private val designUtil = ParamsUtil.lazyInstance
@@ -718,7 +719,7 @@ class CourseRefundPopup(
         // The window callback goes back to the activity right away, not in the posted block, so
         // any event that arrives before the removal runs already reaches the activity instead of
         // this popup.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun setupListeners() {
@@ -852,6 +853,7 @@ class CourseRefundPopup(
         // While shown, this object is the window's callback, so every key, touch and motion event
         // of the activity passes through the dispatch methods below. dismiss() must hand the
         // callback back, or the activity stays cut off from input.
+        originalCallback = window.callback
         window.callback = this
     }
 

@@ -47,6 +47,7 @@ import java.math.BigDecimal
 @SuppressLint("ClickableViewAccessibility")
 class DiscountInfoD(private val mActivity: Activity) :
     Window.Callback, KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
 
     /**
      * Called after scrim-click and back-key dismissal, not after the unhandled-touch path.
@@ -422,7 +423,7 @@ class DiscountInfoD(private val mActivity: Activity) :
             }
         }
         dismissing = true
-        mWindow.callback = mActivity
+        mWindow.callback = originalCallback ?: mActivity
     }
 
 
@@ -612,6 +613,7 @@ class DiscountInfoD(private val mActivity: Activity) :
         // The overlay is a plain view inside the activity's decor view, not a separate window, so
         // the window callback is swapped to this object to receive the back key and unhandled
         // touches. dismiss() hands it back to the activity.
+        originalCallback = mWindow.callback
         mWindow.callback = this
     }
 

@@ -52,6 +52,7 @@ import java.util.HashMap
  */
 @SuppressLint("ClickableViewAccessibility")
 class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private val activity: AppCompatActivity = mActivity
     private var showing = false
     private var dismissScheduled = false
@@ -374,6 +375,7 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
         // 设置焦点
         rootLayout.requestFocus()
         // 劫持事件
+        originalCallback = window.callback
         window.setCallback(this)
         cpAdapter.setSelectedCpId(curFiltrateCpId)
         typeAdapter.setSelectedIndex(typeID - 1)
@@ -413,7 +415,7 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
         if (dismissScheduled) return
         decorView.post(Runnable { removeOverlay(this@FiltrateSelectView) })
         dismissScheduled = true
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     /**

@@ -55,6 +55,7 @@ import java.math.BigDecimal
  */
 @SuppressLint("ClickableViewAccessibility")
 class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     
     /**
      * Called with this popup and selectedType when confirm is clicked; when null, the click only
@@ -379,7 +380,7 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         dismissPending = true
         // The activity gets its callback back at once rather than on the posted frame, so the very
         // next input event already goes to the activity.
-        window.setCallback(mActivity)
+        window.setCallback(originalCallback ?: mActivity)
     }
     
     private fun setupListeners() {
@@ -542,6 +543,7 @@ class GiftLessonPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callb
         rootLayout.requestFocus()
         // From here the window routes input to this object's dispatch methods instead of the
         // activity's.
+        originalCallback = window.callback
         window.setCallback(this)
     }
     

@@ -43,6 +43,7 @@ import java.util.HashMap
 
 @SuppressLint("ClickableViewAccessibility")
 class LevelUpDialog(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface DismissListener {
         fun onDismiss()
@@ -94,6 +95,7 @@ class LevelUpDialog(private val activity: Activity) : KeyEvent.Callback, Window.
         // focus before.
         rootLayout.requestFocus()
         // Route the window's input events through this overlay while it is shown
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -143,7 +145,7 @@ class LevelUpDialog(private val activity: Activity) : KeyEvent.Callback, Window.
         // early. showing also stays true, so show() is ignored until removal has run.
         dismissing = true
         // Give input handling back to the activity
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun isAttached(): Boolean {

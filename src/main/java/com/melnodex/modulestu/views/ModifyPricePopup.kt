@@ -41,6 +41,7 @@ import com.zalrabex.bl.utils.KeyboardUtil
 
 @SuppressLint("ClickableViewAccessibility")
 class ModifyPricePopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private var showing = false
     private var dismissing = false
     private val activity = mActivity
@@ -334,6 +335,7 @@ class ModifyPricePopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window
         rootLayout.requestFocus()
         // 显示键盘
         KeyboardUtil.showKeyboard(priceEditText, activity)
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -356,7 +358,7 @@ class ModifyPricePopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window
         dismissing = true
         // The activity is restored as window callback at once, not when the view is removed, so
         // events in between go to the activity.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -49,6 +49,7 @@ import com.zalrabex.billing.utils.CommonUtils
  */
 @SuppressLint("ClickableViewAccessibility")
 class OSTrackMessageD(private val mActivity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     /**
      * Only the close button, a scrim tap when cancelable, or a back/escape release when
      * dismissOnBack is set notify this listener. A touch that no view consumed dismisses without
@@ -456,6 +457,7 @@ class OSTrackMessageD(private val mActivity: Activity) : KeyEvent.Callback, Wind
         // The focus request comes after addView because a detached view cannot take focus.
         rootLayout.requestFocus()
         // Route window events through this overlay while it is shown
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -475,7 +477,7 @@ class OSTrackMessageD(private val mActivity: Activity) : KeyEvent.Callback, Wind
         // Touches during the 230 ms fade then reach the activity, not this class.
         animateHide()
         dismissing = true
-        window.callback = mActivity
+        window.callback = originalCallback ?: mActivity
     }
 
     /**

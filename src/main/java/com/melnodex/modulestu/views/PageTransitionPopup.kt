@@ -36,6 +36,7 @@ import com.zalrabex.billing.utils.CommonUtils
 @SuppressLint("ClickableViewAccessibility")
 class PageTransitionPopup(private val activity: Activity) :
     KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private var dismissListener: OnDismissListener? = null
     private var animate = false
 
@@ -91,7 +92,7 @@ class PageTransitionPopup(private val activity: Activity) :
         }
 
         dismissing = true;
-        window.callback = activity;
+        window.callback = originalCallback ?: activity
     }
 
     /**
@@ -265,6 +266,7 @@ class PageTransitionPopup(private val activity: Activity) :
         }
 
         container.requestFocus()
+        originalCallback = window.callback
         window.callback = this
     }
 

@@ -40,6 +40,7 @@ import com.zalrabex.billing.utils.SmsCountDown
 class PendingPaymentDialog(private val mActivity: AppCompatActivity) :
     KeyEvent.Callback,
     Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface PaymentListener {
         fun onPaid(dialog: PendingPaymentDialog)
@@ -669,6 +670,7 @@ class PendingPaymentDialog(private val mActivity: AppCompatActivity) :
         isShowing = true
         decorView.addView(rootLayout)
         rootLayout.requestFocus()
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -691,7 +693,7 @@ class PendingPaymentDialog(private val mActivity: AppCompatActivity) :
         isDismissing = true
         // The window callback goes back to the activity at once, so key and touch events stop
         // reaching this overlay even before the view is removed.
-        window.callback = mActivity
+        window.callback = originalCallback ?: mActivity
     }
 
     override fun dispatchGenericMotionEvent(event: MotionEvent): Boolean {

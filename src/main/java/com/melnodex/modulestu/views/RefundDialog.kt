@@ -44,6 +44,7 @@ import java.util.HashMap
 @SuppressLint("ClickableViewAccessibility")
 class RefundDialog(private val activity: Activity) : KeyEvent.Callback,
     Window.Callback {
+    private var originalCallback: Window.Callback? = null
     /**
      * Chooses the scale-animation path in show and dismiss; when false, the mask appears and
      * disappears at once.
@@ -104,6 +105,7 @@ class RefundDialog(private val activity: Activity) : KeyEvent.Callback,
             showWithAnimation()
         }
         mask.requestFocus()
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -175,7 +177,7 @@ class RefundDialog(private val activity: Activity) : KeyEvent.Callback,
         // Safe to set after scheduling: both removal paths run later, posted or after the
         // animation, so the flag is already true when they clear it.
         isDismissing = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**

@@ -57,6 +57,7 @@ import com.zalrabex.billing.utils.ToastA
  */
 @SuppressLint("ClickableViewAccessibility")
 class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val layoutHelper = ParamsUtil.getLazyInstance()
     private val viewFactory = CreateViewUtil.instance
@@ -172,7 +173,7 @@ class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window
         isDismissing = true
         // The activity gets its callback back immediately, while removing the view may still wait
         // for the hide animation.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun bindClickListeners() {
@@ -1116,6 +1117,7 @@ class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window
         rootLayout.requestFocus()
         // Routing the window's callback through this dialog sends key, touch and trackball events
         // here first. dismiss restores the activity as callback.
+        originalCallback = window.callback
         window.callback = this
     }
 

@@ -59,6 +59,7 @@ import java.util.Map;
  */
 
 public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
+    private Window.Callback originalCallback;
 
     private ParamsUtil layoutHelper = ParamsUtil.Companion.getLazyInstance(); //布局大小设置
     private Activity activity;
@@ -107,6 +108,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         decorView.addView(overlay);
         if (animated) playShowAnimation();
         overlay.requestFocus();
+        originalCallback = window.getCallback();
         window.setCallback(this);
     }
 
@@ -151,7 +153,7 @@ public class LivePreUserPopup implements KeyEvent.Callback, Window.Callback {
         }
 
         dismissing = true;
-        window.setCallback(activity);
+        window.setCallback(originalCallback != null ? originalCallback : activity);
     }
 
     /**

@@ -50,6 +50,7 @@ import java.util.Map;
  * 奖励星星弹窗
  */
 public class StarRewardPopup implements KeyEvent.Callback, Window.Callback {
+    private Window.Callback originalCallback;
     private Activity activity;
     private ParamsUtil layoutHelper;
     private RelativeLayout maskLayout;
@@ -455,7 +456,7 @@ public class StarRewardPopup implements KeyEvent.Callback, Window.Callback {
             decorView.post(this::removeFromWindow);
         }
         dismissed = true;
-        window.setCallback(activity);
+        window.setCallback(originalCallback != null ? originalCallback : activity);
     }
 
     public void show() {
@@ -471,6 +472,7 @@ public class StarRewardPopup implements KeyEvent.Callback, Window.Callback {
         // onKeyDown and onKeyUp here.
         maskLayout.requestFocus();
         // 接管窗口回调以处理按键与触摸事件
+        originalCallback = window.getCallback();
         window.setCallback(this);
     }
 

@@ -52,6 +52,7 @@ import com.zalrabex.billing.utils.ToastUtils
 //已预约人
 class LiveAppointmentPersonD(private val activity: AppCompatActivity) : Window.Callback,
     KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val sizeAdapter: ParamsUtil
 
@@ -86,6 +87,7 @@ class LiveAppointmentPersonD(private val activity: AppCompatActivity) : Window.C
         isShowing = true
         decorView.addView(rootView)
         rootView.requestFocus()
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -100,7 +102,7 @@ class LiveAppointmentPersonD(private val activity: AppCompatActivity) : Window.C
         }
         decorView.post { this.removeRootView() }
         isRemoving = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**

@@ -41,6 +41,7 @@ import com.zalrabex.billing.utils.ToastUtils
 
 @SuppressLint("ClickableViewAccessibility")
 class LiveInfoPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private val activity: AppCompatActivity = mActivity
     private val dimenHelper = ParamsUtil.getLazyInstance()
     private val window: Window = mActivity.window
@@ -257,6 +258,7 @@ class LiveInfoPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Ca
         }
         overlay.requestFocus()
         // Route the window's key and touch events through this popup while it is shown
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -282,7 +284,7 @@ class LiveInfoPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Ca
         dismissing = true
         // Gives event handling back to the activity at once, even while the card is still
         // shrinking or the removal is still queued.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun isShowing(): Boolean {

@@ -32,6 +32,7 @@ import com.zalrabex.bl.utils.CommonUtils
 
 @SuppressLint("ClickableViewAccessibility")
 class ActionSheet constructor(private val activity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface OnItemClickListener {
         fun onItemClick(view: View, item: String, actionSheet: ActionSheet)
@@ -218,6 +219,7 @@ class ActionSheet constructor(private val activity: AppCompatActivity) : KeyEven
         overlay.requestFocus()
         // From here on, key, touch and other window events go through this sheet instead of the
         // activity until dismiss() hands them back.
+        originalCallback = window.callback
         window.callback = this@ActionSheet
     }
 
@@ -238,7 +240,7 @@ class ActionSheet constructor(private val activity: AppCompatActivity) : KeyEven
         dismissed = true
         // Restored synchronously, so events after this point reach the activity even before the
         // overlay is gone.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun cancel() {

@@ -42,6 +42,7 @@ import com.zalrabex.bl.utils.CommonUtils
 @SuppressLint("ClickableViewAccessibility")
 class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback,
         Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     /**
      * Called when the dialog is cancelled by an overlay tap or a tracked key release; option
@@ -362,6 +363,7 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
                 requestFocus()
             }
         }
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -378,7 +380,7 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
             dismissing = false
         }
         dismissing = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**

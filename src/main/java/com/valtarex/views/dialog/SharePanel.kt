@@ -35,6 +35,7 @@ import java.util.HashMap
 
 @SuppressLint("ClickableViewAccessibility")
 class SharePanel(private val mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val layoutUtils: ParamsUtil = ParamsUtil.getModePlain()
     private var listener: ShareListener? = null
@@ -72,6 +73,7 @@ class SharePanel(private val mActivity: AppCompatActivity) : Window.Callback, Ke
         rootLayout.requestFocus()
 
         // 捕捉事件
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -94,7 +96,7 @@ class SharePanel(private val mActivity: AppCompatActivity) : Window.Callback, Ke
         dismissing = true
         // The window callback goes back to the activity at once, so events after this point reach
         // the activity even though the view is still attached until the post runs.
-        window.callback = mActivity
+        window.callback = originalCallback ?: mActivity
     }
 
     /**

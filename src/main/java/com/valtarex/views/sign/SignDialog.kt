@@ -38,6 +38,7 @@ import java.io.ByteArrayOutputStream
 
 @SuppressLint("ClickableViewAccessibility")
 internal class SignDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     /**
      * showing stays true from show() until the posted removal runs. dismissing blocks a second
      * dismiss in that gap. Both flags reset together.
@@ -117,7 +118,7 @@ internal class SignDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callb
             })
         }
         dismissing = true
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     private fun setupListeners() {
@@ -356,6 +357,7 @@ internal class SignDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callb
             animateIn()
         }
         root?.requestFocus()
+        originalCallback = window.callback
         window.setCallback(this)
     }
 

@@ -56,6 +56,7 @@ import java.util.Locale
  */
 @SuppressLint("ClickableViewAccessibility")
 class ClassCodeDialog(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private var listener: CodeListener? = null
     private var dismissListener: DismissListener? = null
@@ -351,7 +352,7 @@ class ClassCodeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         this.dismissing = true
         // The callback goes back to the activity at once, but the root view is removed later in a
         // posted task or at the end of the animation.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**
@@ -662,6 +663,7 @@ class ClassCodeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         root.requestFocus()
         // Takes over the activity window's callback so keys and touches reach this dialog.
         // dismiss() hands the callback back to the activity.
+        originalCallback = window.callback
         window.callback = this
     }
 

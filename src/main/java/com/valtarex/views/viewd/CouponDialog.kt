@@ -54,6 +54,7 @@ import com.zalrabex.bl.view.custom_view.ClearEditText
 @SuppressLint("ClickableViewAccessibility")
 class CouponDialog(private val activity: Activity) : KeyEvent.Callback,
     Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     /**
      * Shows the coupon form as an overlay view added to the activity's decor view rather than as a
@@ -776,7 +777,7 @@ class CouponDialog(private val activity: Activity) : KeyEvent.Callback,
         closing = true
         // Events go back to the activity right away, even though the overlay stays attached until
         // the posted removal runs.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**
@@ -978,6 +979,7 @@ class CouponDialog(private val activity: Activity) : KeyEvent.Callback,
         rootLayout.requestFocus()
         // From here until dismiss, every window event goes through this class instead of the
         // activity.
+        originalCallback = window.callback
         window.callback = this
     }
 

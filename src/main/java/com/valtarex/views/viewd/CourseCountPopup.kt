@@ -45,6 +45,7 @@ import com.zalrabex.bl.utils.videoCompress.NumericInputFilter
  */
 @SuppressLint("ClickableViewAccessibility")
 class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val paramsUtil = ParamsUtil.getLazyInstance()
 
@@ -363,7 +364,7 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
         isDismissing = true
         // The callback goes back to the activity as soon as dismissal starts, not when the view is
         // removed, so the activity already gets events during the exit animation.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun removeRootView() {
@@ -458,6 +459,7 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
         // While the popup is showing, it takes over the activity window's callback so keys and
         // touches go through the dispatch methods below. dismiss() hands the callback back to the
         // activity.
+        originalCallback = window.callback
         window.callback = this
     }
 

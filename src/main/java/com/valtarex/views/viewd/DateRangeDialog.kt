@@ -47,6 +47,7 @@ import java.util.Date
 class DateRangeDialog(
     private val mActivity: Activity
 ) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     /**
      * 开始时间
@@ -625,6 +626,7 @@ class DateRangeDialog(
         // Routes every key, touch and accessibility event of the activity window through this
         // object while the overlay is up. dismissDialog puts the activity back as the callback, so
         // this only holds if the activity was the callback before show().
+        originalCallback = window.callback
         window.setCallback(this)
     }
 
@@ -693,7 +695,7 @@ class DateRangeDialog(
         // still sees this value and clears it.
         dismissing = true
         // 恢复原来window的callback
-        window.setCallback(mActivity)
+        window.setCallback(originalCallback ?: mActivity)
     }
 
     /**

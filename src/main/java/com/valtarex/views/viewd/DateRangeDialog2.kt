@@ -52,6 +52,7 @@ import java.util.Date
  */
 @SuppressLint("ClickableViewAccessibility")
 class DateRangeDialog2(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private var mStartTime: Long = 0
     private var mEndTime: Long = 0
     private var dateRangeListener: DateRangeListener? = null
@@ -607,7 +608,7 @@ class DateRangeDialog2(private val activity: Activity) : KeyEvent.Callback, Wind
         dismissing = true
         // The activity gets its callback back at once, before the view is removed, so keys pressed
         // during the exit animation go to the activity.
-        decorWindow.callback = activity
+        decorWindow.callback = originalCallback ?: activity
     }
 
     private fun addDateRow(label: String?, txtDate: AppCompatTextView, marginTop: Int) {
@@ -793,6 +794,7 @@ class DateRangeDialog2(private val activity: Activity) : KeyEvent.Callback, Wind
         rootLayout.requestFocus()
         // Taken last, after the overlay is attached and focused, so dispatch* never runs before
         // rootLayout is in the decor view.
+        originalCallback = decorWindow.callback
         decorWindow.callback = this
     }
 

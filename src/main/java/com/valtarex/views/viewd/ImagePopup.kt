@@ -33,6 +33,7 @@ import java.util.HashMap
 
 @SuppressLint("ClickableViewAccessibility")
 class ImagePopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private var listener: OnCloseListener? = null
     private var animated: Boolean = false
@@ -184,7 +185,7 @@ class ImagePopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         // early.
         dismissing = true
         // Hand window events back to the activity
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**
@@ -392,6 +393,7 @@ class ImagePopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         }
         overlay.requestFocus()
         // Route window events through this popup while it is visible
+        originalCallback = window.callback
         window.callback = this
     }
 

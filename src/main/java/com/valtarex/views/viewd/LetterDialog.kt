@@ -44,6 +44,7 @@ import java.util.HashMap
 @SuppressLint("ClickableViewAccessibility")
 class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
     KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
     private val layoutHelper = ParamsUtil.lazyInstance
     private val window: Window = mActivity.window
     private val decorView = mActivity.window.decorView as ViewGroup
@@ -411,6 +412,7 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
         rootLayout.requestFocus()
         // From here every key, touch and accessibility event of the activity's window goes through
         // this object first. dismiss() hands the callback back to the activity.
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -498,7 +500,7 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
         destroyed = true
         // The activity gets its events back right away, even though the view may still be on
         // screen while it animates out.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     // 处理按键按下事件，BACK或ESC键开始跟踪

@@ -38,6 +38,7 @@ import com.zalrabex.billing.utils.CommonUtils
  */
 @SuppressLint("ClickableViewAccessibility")
 class OptionDialog2(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface OptionListener {
         fun onOptionSelected(view: View, option: String, dialog: OptionDialog2)
@@ -304,7 +305,7 @@ class OptionDialog2(private val activity: Activity) : KeyEvent.Callback, Window.
         }
         dismissing = true
 
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     /**
@@ -618,6 +619,7 @@ class OptionDialog2(private val activity: Activity) : KeyEvent.Callback, Window.
         decorView.addView(rootView)
         rootView.requestFocus()
 
+        originalCallback = window.callback
         window.setCallback(this)
     }
 

@@ -39,6 +39,7 @@ import com.zalrabex.billing.utils.CommonUtils
 @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
 @SuppressLint("ClickableViewAccessibility")
 class OptionPopup(activity: Activity) : Window.Callback, KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
     private val activity: Activity
     private val params: ParamsUtil
     private var animated = false
@@ -370,6 +371,7 @@ class OptionPopup(activity: Activity) : Window.Callback, KeyEvent.Callback {
         }
         // Focus goes to the overlay so key events dispatch from it.
         rootLayout.requestFocus()
+        originalCallback = window.callback
         window.setCallback(this)
         if (autoDismiss) {
             scheduleAutoDismiss()
@@ -407,7 +409,7 @@ class OptionPopup(activity: Activity) : Window.Callback, KeyEvent.Callback {
         dismissing = true
         // Hands key and touch routing back to the activity right away, even while the hide
         // animation still runs.
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

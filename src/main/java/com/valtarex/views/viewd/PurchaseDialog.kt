@@ -46,6 +46,7 @@ import com.valtarex.views.view_dialog.LoadingDialog
 @SuppressLint("ClickableViewAccessibility")
 class PurchaseDialog(private val activity: AppCompatActivity) : KeyEvent.Callback,
 	Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private lateinit var window: Window
 	private lateinit var decorView: ViewGroup
@@ -550,6 +551,7 @@ class PurchaseDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
 		// swapped only once there is something to route events to.
 		decorView.addView(rootLayout)
 		rootLayout.requestFocus()
+		originalCallback = window.callback
 		window.callback = this
 		// The price is fetched on every show with the current quantity; until the first success,
 		// packName and packPrice stay empty.
@@ -570,7 +572,7 @@ class PurchaseDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
 		dismissing = true
 		// Restored at once, not in the post, so events arriving before the view is removed go to
 		// the activity.
-		window.callback = activity
+		window.callback = originalCallback ?: activity
 	}
 
 	private fun onBackPressed() {

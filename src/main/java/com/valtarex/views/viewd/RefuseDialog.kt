@@ -49,6 +49,7 @@ import com.zalrabex.billing.utils.LengthInputFilter
 
 @SuppressLint("ClickableViewAccessibility")
 class RefuseDialog(private val activity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     // ── Listeners ──
     private var dismissListener: DismissListener? = null
@@ -303,6 +304,7 @@ class RefuseDialog(private val activity: Activity) : KeyEvent.Callback, Window.C
         rootLayout.requestFocus()
         // While shown, this object replaces the activity as the window callback, so key, touch and
         // accessibility events pass through the overrides below. dismiss() restores the activity.
+        originalCallback = window.callback
         window.setCallback(this)
         if (autoDismiss) scheduleAutoDismiss()
     }
@@ -322,7 +324,7 @@ class RefuseDialog(private val activity: Activity) : KeyEvent.Callback, Window.C
         dismissing = true
         // The activity gets events back at once, even though the view is removed later by the
         // posted runnable or when the animation ends.
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     fun setDismissListener(dismissListener: DismissListener?) {

@@ -41,6 +41,7 @@ import com.zalrabex.billing.utils.LengthInputFilter
 @SuppressLint("ClickableViewAccessibility")
 class RefuseReasonDialog constructor(private val activity: AppCompatActivity): Window.Callback,
     KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
 
     // ====================================== 变量 ====================================== //
 
@@ -229,7 +230,7 @@ class RefuseReasonDialog constructor(private val activity: AppCompatActivity): W
         dismissing = true
         // The callback goes back to the activity at once, while the view is still attached, so
         // events arriving before the posted removal no longer reach this dialog.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun removeRootView(dialog: RefuseReasonDialog) {
@@ -488,6 +489,7 @@ class RefuseReasonDialog constructor(private val activity: AppCompatActivity): W
         KeyboardUtils.showSoftInput(inputView, activity)
         // This object takes over the window's callback, so key and touch events pass through the
         // dispatch overrides below until dismiss() gives the callback back to the activity.
+        originalCallback = window.callback
         window.callback = this
     }
 

@@ -38,6 +38,7 @@ import com.zalrabex.billing.utils.ToastUtils
 
 @SuppressLint("ClickableViewAccessibility")
 class RemoveStudentDialog(private val activity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     interface OnRemoveListener {
         fun onRemoveConfirmed(reasonType: Int, remark: String, dialog: RemoveStudentDialog)
@@ -417,6 +418,7 @@ class RemoveStudentDialog(private val activity: AppCompatActivity) : KeyEvent.Ca
         overlay.requestFocus()
         // Must run after the overlay is attached. dismiss() reverses this by handing the callback
         // back to the activity.
+        originalCallback = window.callback
         window.setCallback(this)
     }
 
@@ -437,7 +439,7 @@ class RemoveStudentDialog(private val activity: AppCompatActivity) : KeyEvent.Ca
         if (dismissing) return
         decorView.post { removeOverlay() }
         dismissing = true
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     private fun onDismiss() {

@@ -33,6 +33,7 @@ import com.zalrabex.billing.utils.CommonUtils
 
 @SuppressLint("ClickableViewAccessibility")
 class SelectCPPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val cacheParams = HashMap<Int, Int>()
 
@@ -220,7 +221,7 @@ class SelectCPPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callbac
             dismissing = false
         }
         dismissing = true
-        window.callback = mActivity
+        window.callback = originalCallback ?: mActivity
     }
 
     private fun dismissOnTouch(): Boolean {
@@ -291,6 +292,7 @@ class SelectCPPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callbac
         // dismiss() hands them back. Focus on the overlay is needed for key events.
         decorView.addView(mOverlay)
         mOverlay.requestFocus()
+        originalCallback = window.callback
         window.callback = this
     }
 

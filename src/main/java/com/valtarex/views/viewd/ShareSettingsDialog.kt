@@ -61,6 +61,7 @@ import java.util.concurrent.TimeUnit
 @SuppressLint("ClickableViewAccessibility")
 class ShareSettingsDialog(private val mActivity: AppCompatActivity) : KeyEvent.Callback,
     Window.Callback {
+    private var originalCallback: Window.Callback? = null
     /**
      * Shared helper that converts the design sizes used below (such as 80.0f or 650.0f) into
      * pixels and applies layout params and relative rules; every size in the constructor goes
@@ -1069,7 +1070,7 @@ class ShareSettingsDialog(private val mActivity: AppCompatActivity) : KeyEvent.C
         // Set after the removal is queued; this is still effective because the posted runnable
         // cannot run before this method returns.
         dismissing = true
-        window.callback = mActivity
+        window.callback = originalCallback ?: mActivity
     }
 
     /**
@@ -1182,6 +1183,7 @@ class ShareSettingsDialog(private val mActivity: AppCompatActivity) : KeyEvent.C
             animateFadeIn()
         }
         overlay.requestFocus()
+        originalCallback = window.callback
         window.callback = this
     }
 

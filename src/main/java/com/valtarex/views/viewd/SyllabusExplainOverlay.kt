@@ -36,6 +36,7 @@ import com.zalrabex.billing.utils.CommonUtils
 @SuppressLint("ClickableViewAccessibility")
 class SyllabusExplainOverlay(private val activity: AppCompatActivity) : KeyEvent.Callback,
     Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     // =====================================================
     // 定义变量
@@ -351,6 +352,7 @@ class SyllabusExplainOverlay(private val activity: AppCompatActivity) : KeyEvent
         overlay.requestFocus()
         // From here on the window sends every event to this object instead of the Activity, so
         // Back and taps on the backdrop can close the overlay.
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -369,7 +371,7 @@ class SyllabusExplainOverlay(private val activity: AppCompatActivity) : KeyEvent
 
         dismissScheduled = true
         // 把窗口回调交还给 Activity
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun fallbackTrackball(): Boolean = false

@@ -47,6 +47,7 @@ import java.util.HashMap
 
 @SuppressLint("ClickableViewAccessibility")
 class TimePickerPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private var dismissing: Boolean = false
     private var startMinute: Int = 0
     private var endMin: Int = 0
@@ -398,6 +399,7 @@ class TimePickerPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback 
         }
         this.rootView.requestFocus()
         // 弹框显示期间由本对象接管窗口事件
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -456,7 +458,7 @@ class TimePickerPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback 
         // second dismiss() returns early until the view is gone and both flags are reset.
         this.dismissing = true
         // 把窗口事件交还给 Activity
-        this.window.callback = activity
+        this.window.callback = originalCallback ?: activity
     }
 
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {

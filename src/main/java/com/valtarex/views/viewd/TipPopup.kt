@@ -30,6 +30,7 @@ import com.zalrabex.billing.utils.CommonUtils
 
 @SuppressLint("ClickableViewAccessibility")
 class TipPopup(mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private var listener: OnTipClickListener? = null
     private var showing: Boolean = false
@@ -148,7 +149,7 @@ class TipPopup(mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Callbac
         // Reset only in removeOverlay, so calls made before the posted removal runs return early.
         dismissing = true
         // Hand window events back to the activity
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun removeOverlay() {
@@ -392,6 +393,7 @@ class TipPopup(mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Callbac
         // Focus is requested only after the overlay is attached to the decor view.
         overlay.requestFocus()
         // Route window events through this popup while it is visible
+        originalCallback = window.callback
         window.callback = this
     }
 

@@ -57,6 +57,7 @@ import java.util.Locale
 @SuppressLint("ClickableViewAccessibility")
 class UserInfoPopup(private val activity: AppCompatActivity) :
     KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private val paramsUtil = ParamsUtil.lazyInstance
     private val decorView: ViewGroup
     private val rootLayout: RelativeLayout
@@ -117,6 +118,7 @@ class UserInfoPopup(private val activity: AppCompatActivity) :
         decorView.addView(rootLayout)
         rootLayout.requestFocus()
         // Route the activity window's events through this popup while it is shown
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -126,7 +128,7 @@ class UserInfoPopup(private val activity: AppCompatActivity) :
         }
         decorView.post { dismissNow(this@UserInfoPopup) }
         dismissing = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun bindClickListeners() {

@@ -40,6 +40,7 @@ import com.zalrabex.bl.view.custom_view.ClearEditText
  */
 @SuppressLint("ClickableViewAccessibility")
 class InboundRemarkDialog(private val activity: Activity) : Window.Callback, KeyEvent.Callback {
+    private var originalCallback: Window.Callback? = null
     private val sizer = ParamsUtil()
     private var showing = false
     private var dismissing = false
@@ -379,6 +380,7 @@ class InboundRemarkDialog(private val activity: Activity) : Window.Callback, Key
         // While shown, this object is the window's callback, so all key, touch and accessibility
         // dispatch for the activity passes through the overrides below. dismiss() hands the
         // callback back to the activity.
+        originalCallback = window.callback
         window.setCallback(this)
     }
 
@@ -394,7 +396,7 @@ class InboundRemarkDialog(private val activity: Activity) : Window.Callback, Key
         // The flag is set here and cleared only after the exit animation has ended and the view is
         // removed. A second dismiss() while the panel is shrinking is therefore ignored.
         dismissing = true
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     /**

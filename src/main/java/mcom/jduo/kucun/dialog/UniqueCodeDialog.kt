@@ -52,6 +52,7 @@ import com.zalrabex.billing.utils.KeyboardUtils
 class UniqueCodeDialog(
         mActivity: Activity
 ) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     /**
      * Called by the generate button after dismiss() has started. It receives the goodsId, skuId
@@ -693,6 +694,7 @@ class UniqueCodeDialog(
 
         // Installed after the views are in place; from now on the window's input passes through
         // this object.
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -705,7 +707,7 @@ class UniqueCodeDialog(
         dismissing = true
         // The window callback goes back to the activity at once, while the panel is still
         // animating out.
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**

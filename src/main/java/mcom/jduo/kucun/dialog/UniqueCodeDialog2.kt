@@ -51,6 +51,7 @@ import mcom.jduo.R
 class UniqueCodeDialog2(private val activity: Activity) :
     KeyEvent.Callback,
     Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val window: Window
     private val decorView: ViewGroup
@@ -402,6 +403,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
         startEnterAnimation()
         rootLayout.requestFocus()
         // Route the activity window's input events through this dialog while it is shown
+        originalCallback = window.callback
         window.setCallback(this)
     }
 
@@ -465,7 +467,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
         startExitAnimation()
         dismissing = true
         // Hand input events back to the activity
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -38,6 +38,7 @@ import mcom.jduo.star.picker.StarGoodsPicker
 @SuppressLint("ClickableViewAccessibility")
 class ExchangeDialog2(private val activity: Activity) : KeyEvent.Callback,
     Window.Callback {
+    private var originalCallback: Window.Callback? = null
 
     private val helper = ParamsUtil.getLazyInstance()
 
@@ -288,7 +289,7 @@ class ExchangeDialog2(private val activity: Activity) : KeyEvent.Callback,
         // Frees the picker's sound as soon as dismissal begins, not when the view is removed.
         picker.releaseSound()
         // Hand window events back to the activity
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun bindListeners() {
@@ -346,6 +347,7 @@ class ExchangeDialog2(private val activity: Activity) : KeyEvent.Callback,
         if (animated) playEnterAnimation()
         rootLayout.requestFocus()
         // Intercept window events so the back key closes this overlay
+        originalCallback = window.callback
         window.callback = this
     }
 

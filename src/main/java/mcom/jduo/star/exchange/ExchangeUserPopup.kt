@@ -45,6 +45,7 @@ import mcom.jduo.star.adp.StarsGoodsUserAdp
 @SuppressLint("ClickableViewAccessibility")
 class ExchangeUserPopup
     (private val activity: AppCompatActivity): KeyEvent.Callback, Window.Callback{
+    private var originalCallback: Window.Callback? = null
 
     private val layoutUtils = ParamsUtil.getLazyInstance()
 
@@ -203,6 +204,7 @@ class ExchangeUserPopup
         rootLayout.requestFocus()
         // The callback is swapped only after rootLayout is attached, so key and touch dispatch
         // through superDispatch* already includes the overlay.
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -218,7 +220,7 @@ class ExchangeUserPopup
             dismissing = true
             // The activity gets its callback back at once, so events after this go to the activity
             // even though the overlay is still attached.
-            window.callback = activity
+            window.callback = originalCallback ?: activity
         }
     }
 

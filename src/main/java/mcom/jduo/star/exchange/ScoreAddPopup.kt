@@ -50,6 +50,7 @@ import mcom.jduo.R
  */
 @SuppressLint("ClickableViewAccessibility")
 class ScoreAddPopup(private val activity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
+    private var originalCallback: Window.Callback? = null
     private val dimens: ParamsUtil = ParamsUtil.getLazyInstance()
     private val createViewUtil: CreateViewUtil = CreateViewUtil.getInstance()
     private lateinit var window: Window
@@ -252,6 +253,7 @@ class ScoreAddPopup(private val activity: AppCompatActivity) : KeyEvent.Callback
         // Focus on the root lets key events reach the overlay's hierarchy first in
         // dispatchKeyEvent.
         rootLayout.requestFocus()
+        originalCallback = window.callback
         window.setCallback(this)
     }
 
@@ -268,7 +270,7 @@ class ScoreAddPopup(private val activity: AppCompatActivity) : KeyEvent.Callback
             removeRoot()
         }
         dismissing = true
-        window.setCallback(activity)
+        window.setCallback(originalCallback ?: activity)
     }
 
     private fun removeRoot() {
