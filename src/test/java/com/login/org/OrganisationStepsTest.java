@@ -33,7 +33,6 @@ import com.login.RJoinOrganizationActivity;
 import com.login.RMechanismTeachCategoryActivity;
 import com.login.RegisterInvitationActivity;
 import com.login.SelectTimeZoneAct;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valtarex.UserSession;
 
 import org.junit.Before;
@@ -122,31 +121,13 @@ public class OrganisationStepsTest {
         RJoinOrganizationActivity join = next(RJoinOrganizationActivity.class);
         tap(root(join), text(R.string.my_receive_invite));
         RegisterInvitationActivity invitations = next(RegisterInvitationActivity.class);
+        // no pull: the page loads its list as it opens
         View list = root(invitations);
-        views(list, SmartRefreshLayout.class).get(0).autoRefresh();
         until("the invitation", () -> laidOut(list) != null && withText(list, "晨曦艺术\n东城校区 " + text(R.string.principal_str)) != null);
         tap(list, text(R.string.login_invite_btn_accept));
 
         until("the invitation accepted", () -> laidOut(list) != null && withText(list, text(R.string.ros_invist_recive)) != null);
         assertEquals(null, withText(list, text(R.string.login_invite_btn_accept)));
-    }
-
-    @Test
-    public void theInvitationsPageListsItsInvitationsWhenOpened() throws Exception {
-        Accounts.Archive me = Screens.signIn(backend, "13800000106", "周老师");
-        Accounts.User boss = backend.accounts.create("13900000106", "secret1");
-        Accounts.Archive bossArchive = backend.accounts.signedIn(boss.accessToken);
-        JsonObject made = Screens.call("/v1.0.0/organization/mechanism/add_mechanism", boss.accessToken,
-                "user_id", bossArchive.uid, "name", "松风琴行", "nickname", "松风", "teaching_category", "[\"钢琴\"]",
-                "AddSchool", "{\"name\":\"南城校区\",\"IsMain\":1}").getAsJsonObject("data");
-        Screens.call("/v1.0.0/applyFor/teacher/Join", boss.accessToken, "SchoolId", made.get("school_id").getAsString(),
-                "ApplyUserId", me.uid, "InvitedUserId", bossArchive.uid, "IsBoss", "1");
-
-        ARouter.getInstance().build("/login/RJoinOrganizationAct").navigation();
-        tap(root(next(RJoinOrganizationActivity.class)), text(R.string.my_receive_invite));
-        // no pull: the page loads its list as it opens
-        View list = root(next(RegisterInvitationActivity.class));
-        until("the invitation", () -> laidOut(list) != null && withText(list, "松风琴行\n南城校区 " + text(R.string.principal_str)) != null);
     }
 
     @Test
