@@ -11,7 +11,6 @@ import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
@@ -104,7 +103,9 @@ public class FollowTimePractiseXActivityTest {
         until("the score read", () -> controls.getVisibility() == View.VISIBLE);
         tap(practise.findViewById(R.id.iv_play));
         // after the count-in the cursor follows the accompaniment onto the second page (bar 3)
-        Canvas canvas = new Canvas(Bitmap.createBitmap(score.getWidth(), score.getHeight(), Bitmap.Config.ARGB_8888));
+        // a canvas without a bitmap: Robolectric's legacy bitmap can't fill a rect drawn right to left, as the
+        // overlay's background is before its first beat (a device's canvas sorts it)
+        Canvas canvas = new Canvas();
         until("the second page", () -> {
             root(practise).draw(canvas);
             return score.getScrollX() > 0;
