@@ -226,7 +226,7 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
                     // Only code 0 counts as success.
                     if (it.code == 0) {
                         if (sureListener != null) {
-                            sureListener!!.onSure(sureButton, "确定", trim, this)
+                            sureListener!!.onSure(sureButton, mActivity.getString(R.string.base_sure), trim, this)
                         }
                         dismiss()
                     } else {
