@@ -122,7 +122,9 @@ public class SchoolTVManagerActTest {
         Screens.views(root, android.widget.EditText.class).get(0).setText("Room 3");
         Thread.sleep(600);
         Screens.tap(root, text(R.string.base_sure));
-        until("the row's classroom", () -> withText(laidOut(root), "Room 3") != null);
+        // the row's text, not the dialog's own input, which shows it from the typing on
+        until("the row's classroom", () -> Screens.views(laidOut(root), android.widget.TextView.class).stream()
+                .anyMatch(v -> !(v instanceof android.widget.EditText) && "Room 3".contentEquals(v.getText())));
         assertEquals("Room 3", Screens.call("/v1.0.0/teaching/tvBound/GetAuthTvList", UserSession.getInstance().getToken(), "SchoolId", campus)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("Campus").getAsString());
     }
