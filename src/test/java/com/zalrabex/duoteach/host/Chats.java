@@ -1,5 +1,6 @@
 package com.zalrabex.duoteach.host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,10 +100,19 @@ public final class Chats {
     public static MsgNGroupActivity fromTab(JDMainActivity main, String last) throws Exception {
         Screens.until("the row of " + last, () -> row(main, last) != null);
         Screens.tap(row(main, last));
-        MsgNGroupActivity chat = Screens.next(MsgNGroupActivity.class);
-        // laid out at once, as a phone's first frame comes before the stand-in's replies: its pager makes its pages
-        Screens.laidOut(Screens.root(chat));
-        return chat;
+        Intent[] opened = new Intent[1];
+        Screens.until("the chat", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MsgNGroupActivity.class.getName(), opened[0].getComponent().getClassName());
+        // a phone's first frame comes before the stand-in's replies: the window is added and laid out (its pager makes its
+        // pages) before the main looper runs, which setup's visible() does, with the class's detail too if the stand-in has
+        // answered already (a slow machine)
+        org.robolectric.android.controller.ActivityController<MsgNGroupActivity> chat =
+                Robolectric.buildActivity(MsgNGroupActivity.class, opened[0]).create().start().postCreate(null).resume();
+        org.robolectric.util.ReflectionHelpers.setField(chat.get(), "mDecor", Screens.root(chat.get()));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(chat.get(), "makeVisible");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Screens.root(chat.get()).getParent(), "doTraversal");
+        Screens.laidOut(Screens.root(chat.get()));
+        return chat.visible().topActivityResumed(true).get();
     }
 
     /** In a class chat, taps the teacher's homework tool (it comes with the class's detail) and its option with this text. */
