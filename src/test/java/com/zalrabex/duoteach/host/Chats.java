@@ -25,6 +25,8 @@ import com.valtarex.dao.MsgLocalDbManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -106,11 +108,11 @@ public final class Chats {
         // a phone's first frame comes before the stand-in's replies: the window is added and laid out (its pager makes its
         // pages) before the main looper runs, which setup's visible() does, with the class's detail too if the stand-in has
         // answered already (a slow machine)
-        org.robolectric.android.controller.ActivityController<MsgNGroupActivity> chat =
+        ActivityController<MsgNGroupActivity> chat =
                 Robolectric.buildActivity(MsgNGroupActivity.class, opened[0]).create().start().postCreate(null).resume();
-        org.robolectric.util.ReflectionHelpers.setField(chat.get(), "mDecor", Screens.root(chat.get()));
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(chat.get(), "makeVisible");
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Screens.root(chat.get()).getParent(), "doTraversal");
+        ReflectionHelpers.setField(chat.get(), "mDecor", Screens.root(chat.get()));
+        ReflectionHelpers.callInstanceMethod(chat.get(), "makeVisible");
+        ReflectionHelpers.callInstanceMethod(Screens.root(chat.get()).getParent(), "doTraversal");
         Screens.laidOut(Screens.root(chat.get()));
         return chat.visible().topActivityResumed(true).get();
     }
