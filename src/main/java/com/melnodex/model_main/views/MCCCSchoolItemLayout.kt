@@ -357,7 +357,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
                                 // The model's state is always updated, but the spinner and adapter
                                 // only when the model's id still equals the id this request was
                                 // made with.
-                                if (CommonUtils.isEqual(data.id, urlRequest)) {
+                                if (CommonUtils.isEqual(this@MCCCSchoolItemLayout.data.id, urlRequest)) {
                                     tchCPb.hideLoading()
                                     tchadp.setData(list, data.id)
                                 }
@@ -410,7 +410,7 @@ class MCCCSchoolItemLayout constructor(context: Context) : BaseRelativeLayout(co
                                 data.classIsLoad = 2
                                 data.claList = list
                                 Logger.info("班级下载完成 $urlRequest 对比 ${data.id} 结果是 $list")
-                                if (CommonUtils.isEqual(data.id, urlRequest)) {
+                                if (CommonUtils.isEqual(this@MCCCSchoolItemLayout.data.id, urlRequest)) {
                                     classCPb.hideLoading()
                                     data.classIsLoad = 2
                                     classadp.setData(list)
