@@ -255,9 +255,10 @@ class MainConstactContentLayout(context: Context, var manager: FragmentManager):
         visibility = View.VISIBLE
         mtlTab.setMode(111)
         mtlTab.setIndicatorColor(ThemeColors.colorSlateLight)
+        mtlTab.visibility = View.VISIBLE
         // Only the first school's roleId decides the tab order. A null schools list or an empty
         // roleId means the non-manager order.
-        var roleId = m.Schools?.get(0)?.RoleId;
+        var roleId = m.Schools?.firstOrNull()?.RoleId;
         var isManager = false
         if (!TextUtils.isEmpty(roleId)){
             var pos = UserSession.getInstance().getRoleLevel(roleId!!)
