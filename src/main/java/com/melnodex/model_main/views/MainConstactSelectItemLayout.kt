@@ -39,7 +39,7 @@ class MainConstactSelectItemLayout (context: Context): BaseRelativeLayout(contex
         // row.
         layoutParams.leftMargin = paramsUtil.scaleWidth(20f).toInt()-paramsUtil.scaleHeight(5f).toInt()
         layoutParams.rightMargin = paramsUtil.scaleWidth(20f).toInt()-paramsUtil.scaleHeight(5f).toInt()
-        layoutParams.topMargin = paramsUtil.scaleWidth(5f).toInt()
+        layoutParams.topMargin = paramsUtil.scaleHeight(5f).toInt()
         line.layoutParams = layoutParams
         paramsUtil.setStrokeBackground( line, ThemeColors.colorWhite, ThemeColors.colorCream,paramsUtil.scaledWidth8.toFloat(), paramsUtil.px2.toFloat(),false)
         mainContento.addView(line)
