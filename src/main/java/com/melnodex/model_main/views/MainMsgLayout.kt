@@ -229,6 +229,7 @@ class MainMsgLayout: BaseLinearLayout ,NestedScrollingParent{
             // collapses the header; dy < 0 raises it and expands the header.
             if((curTop in sEndY..sStartY) ){
                 if(nTop in sEndY..sStartY){
+                    touchDirection = dy
                     if(dy>0){
                         // typeOra counts drag events in the same direction, capped at ±3. Onscreen
                         // changes start only once the count passes ±2, so the header moves on the
@@ -246,11 +247,11 @@ class MainMsgLayout: BaseLinearLayout ,NestedScrollingParent{
                     }
                     // While the bar is inside its travel range, all of dy is claimed, so the list
                     // does not scroll during that event.
-                    consumed[1]= abs(dy)
+                    consumed[1]= dy
                 }else if(nTop>sStartY){
                     // The drag would push past full expansion. Here curTop <= sStartY, so curCha
                     // <= 0. With curTop 150, sStartY 165 and dy -30: nTop is 180, curCha is -15,
-                    // mDx is -15, and consumed[1] becomes 15.
+                    // mDx is -15, and consumed[1] becomes -15.
                     val curCha = curTop-sStartY//当前距离停留位置的距离
                     val mDx = dy-curCha//除去当前停留位置消耗剩余的距离
 
@@ -259,20 +260,20 @@ class MainMsgLayout: BaseLinearLayout ,NestedScrollingParent{
                     // consumed, and the list takes the whole drag.
                     if(curCha!=0){
                         applyScrollProgress(1f, rlparams, llparams)
-                        consumed[1]= abs(mDx)
+                        consumed[1]= curCha
 
                     }
                 }else{
                     // The drag would pass full collapse, so the header snaps to progress 0. With
                     // curTop 40, sEndY 35 and dy 20: curCha is 5, mDx is 15, and consumed[1]
-                    // becomes 15.
+                    // becomes 5.
                     val curCha = curTop-sEndY//当前距离停留位置的距离
                     val mDx = dy-curCha//除去当前停留位置消耗剩余的距离
 
                     Logger.logInfo("当前预计顶部高度"+nTop+"最小高"+sEndY+"当前距离"+curTop+"预计移动的位移"+dy+"需要消耗的位移"+curCha+"剩余的位移"+mDx)
                     if(curCha!=0){
                         applyScrollProgress(0f, rlparams, llparams)
-                        consumed[1]= abs(mDx)
+                        consumed[1]= curCha
                     }
                 }
             }
