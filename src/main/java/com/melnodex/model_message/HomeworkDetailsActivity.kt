@@ -64,6 +64,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
+import java.net.URLEncoder
 
 @Route(path = "/msg/HomeworkDetailsActivity")
 class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
@@ -1276,7 +1277,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         // text.
         tvCommentNum.text = "200"
         tvCommentNum.gravity=Gravity.END
-        tvCommentNum.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(200))
+        etHwComment.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(200))
         llCmmt.addView(tvCommentNum)
     }
 
@@ -1862,9 +1863,9 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         // bindHomeworkData and are empty before any data has loaded.
         if(shareUrl.isNotEmpty()){
             if(shareUrl.contains("?")){
-                shareUrl=shareUrl+"&videoUrl=${tData.videoUrl}&playUser=${tData.name}&mechNickName=${mechanismNickName}&courseName=${packName}&title=$hwTitleText";
+                shareUrl=shareUrl+"&videoUrl=${encParam(tData.videoUrl)}&playUser=${encParam(tData.name)}&mechNickName=${encParam(mechanismNickName)}&courseName=${encParam(packName)}&title=${encParam(hwTitleText)}";
             }else{
-                shareUrl=shareUrl+"?videoUrl=${tData.videoUrl}&playUser=${tData.name}&mechNickName=${mechanismNickName}&courseName=${packName}&title=$hwTitleText";
+                shareUrl=shareUrl+"?videoUrl=${encParam(tData.videoUrl)}&playUser=${encParam(tData.name)}&mechNickName=${encParam(mechanismNickName)}&courseName=${encParam(packName)}&title=${encParam(hwTitleText)}";
             }
             val content = tData.content
             val title = tData.name+getString(R.string.hw_detail1)
@@ -1885,6 +1886,8 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             shareDialog.show()
         }
     }
+    private fun encParam(v: String?): String = URLEncoder.encode(v ?: "", "UTF-8")
+
     private fun downloadVideo(videoUrl: String, videoTitle: String) {
         VideoDownloader.checkPermissionThenDownload(
             context = this,
@@ -2041,6 +2044,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
                 // 有packId：CHJson展示
                 rvHwCN.visibility=View.GONE
                 rvHwCH.visibility=View.VISIBLE
+                hdHwVipAdp.setItems(ArrayList<HaveCourseWareHwModel>())
                 var homeworkJson = tData.homeworkJson?:""
                 var videoUrls = tData.homeVideoUrls?:""
                 var vipVideoUrls = tData.vipVideoUrls?:""
@@ -2278,6 +2282,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
                         vipHwItems.add(speedItem)
                     }
                     // Appended with addItems to whatever the VIP adapter already holds.
+                    llVip.visibility = View.VISIBLE
                     hdHwVipAdp.addItems(vipHwItems)
                 }
 
