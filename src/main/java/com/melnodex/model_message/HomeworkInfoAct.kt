@@ -633,6 +633,7 @@ class HomeworkInfoAct : BaseActivity(), View.OnClickListener {
         if (packId.isNotEmpty()) {
             contentRecycler.visibility = View.GONE
             homeworkRecycler.visibility = View.VISIBLE
+            vipHomeworkAdapter.setItems(mutableListOf<HaveCourseWareHwModel>())
 
             val homeworkJson = data.homeworkJson ?: ""
             val homeworkVideo = data.homeVideoUrls ?: ""
@@ -844,6 +845,7 @@ class HomeworkInfoAct : BaseActivity(), View.OnClickListener {
                     }
                     practiceModelList.add(model)
                 }
+                vipLayout.visibility = View.VISIBLE
                 vipHomeworkAdapter.addItems(practiceModelList)
             }
         } else {
