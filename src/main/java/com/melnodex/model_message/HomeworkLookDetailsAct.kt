@@ -3,6 +3,7 @@ package com.melnodex.model_message
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils
@@ -568,6 +569,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
         cpId = data.cpId ?: ""
         if (!TextUtils.isEmpty(packId)) {
             rvHwCN.visibility = View.GONE; rvHwCH.visibility = View.VISIBLE
+            hdHwVipAdp.setItems(arrayListOf<HaveCourseWareHwModel>())
             val homeworkJson  = data.homeworkJson ?: ""
             val homeVideoUrls = data.homeVideoUrls ?: ""
             val vipVideoUrls  = data.vipVideoUrls ?: ""
@@ -699,6 +701,7 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
                     } else { m.hwJson = ""; m.hwSubTitle = "0" }
                     cl.add(m)
                 }
+                llVip.visibility = View.VISIBLE
                 hdHwVipAdp.addItems(cl)
             }
         } else {
@@ -771,11 +774,11 @@ class HomeworkLookDetailsAct : BaseActivity(), View.OnClickListener {
             // Query parameters are joined with '&' if the base already has a query, otherwise with
             // '?'.
             if (sharePath.contains("?")) {
-                sharePath = (sharePath + "&videoUrl=" + item.videoUrl + "&playUser=" + item.name
-                        + "&mechNickName=" + mechanismName + "&courseName=" + packName + "&title=" + displayTitle)
+                sharePath = (sharePath + "&videoUrl=" + Uri.encode(item.videoUrl) + "&playUser=" + Uri.encode(item.name)
+                        + "&mechNickName=" + Uri.encode(mechanismName) + "&courseName=" + Uri.encode(packName) + "&title=" + Uri.encode(displayTitle))
             } else {
-                sharePath = (sharePath + "?videoUrl=" + item.videoUrl + "&playUser=" + item.name
-                        + "&mechNickName=" + mechanismName + "&courseName=" + packName + "&title=" + displayTitle)
+                sharePath = (sharePath + "?videoUrl=" + Uri.encode(item.videoUrl) + "&playUser=" + Uri.encode(item.name)
+                        + "&mechNickName=" + Uri.encode(mechanismName) + "&courseName=" + Uri.encode(packName) + "&title=" + Uri.encode(displayTitle))
             }
         } else {
             return
