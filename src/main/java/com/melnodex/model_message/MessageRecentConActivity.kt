@@ -190,6 +190,7 @@ class MessageRecentConActivity : BaseActivity() {
                 val currentText = if (s != null) CommonUtils.trimToEmpty(s.toString()) else ""
                 if (TextUtils.isEmpty(currentText)) {
                     // 显示全部结果
+                    searchKeyword = ""
                     adapter.setItems(recentList)
                 } else {
                     Logger.logInfo("测试数据" + currentText)
@@ -277,8 +278,8 @@ class MessageRecentConActivity : BaseActivity() {
                             ToastUtil.showToast(MsgConstants.outOfCampusMessage)
                         }
                     } else {
-                        Logger.logError("错误原因 " + model + ".message ")
-                        ToastUtil.showToast(model.toString() + ".message")
+                        Logger.logError("错误原因 " + model.message)
+                        ToastUtil.showToast(model.message)
                     }
                 },
                 RequestClient.FailCallback { code, msg ->
@@ -293,6 +294,7 @@ class MessageRecentConActivity : BaseActivity() {
 
     fun unregisterCallbacks() {
         CallBackUtil.instance.unregisterKey(MsgConstants.recentAdpItemClickEventName)
+        CallBackUtil.instance.unregisterKey(callbackKey)
         Logger.logInfo(callbackKey + " 已完全清空回调接口啦")
     }
 
@@ -320,8 +322,8 @@ class MessageRecentConActivity : BaseActivity() {
             adapter.setItems(recentList)
             return
         }
-        // Each keystroke starts its own thread. Results are posted to the UI thread, so the
-        // adapter shows whichever thread posts last.
+        // Each keystroke starts its own thread. Results are posted to the UI thread, and only
+        // those for the latest keyword reach the adapter.
         Thread(object : Runnable {
             override fun run() {
                 Logger.logInfo("查询到的数据为 " + keyWord)
@@ -340,7 +342,9 @@ class MessageRecentConActivity : BaseActivity() {
                 Logger.logInfo("查询到的数据为 " + filterList.toString())
                 if (recyclerView != null) {
                     recyclerView.post(Runnable {
-                        adapter.setItems(filterList)
+                        if (keyWord == searchKeyword) {
+                            adapter.setItems(filterList)
+                        }
                     })
                 }
             }
