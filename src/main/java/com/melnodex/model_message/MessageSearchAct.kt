@@ -368,6 +368,11 @@ class MessageSearchAct : BaseActivity() {
         unregisterCallbacks()
     }
 
+    override fun onDestroy() {
+        CallBackUtil.instance.unregisterKey(callbackKey)
+        super.onDestroy()
+    }
+
     fun clearResults() {
         adapter.clearList()
         noDataView.visibility = View.VISIBLE
