@@ -49,6 +49,7 @@ import com.tencent.imsdk.TIMConversationType
 import com.zalrabex.bl.log.Logger
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ToastUtil
+import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -184,9 +185,9 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
         if (shareUrl.isNotEmpty()) {
             // Parameters go after & when the URL already has a query, otherwise after ?.
             if (shareUrl.contains("?")) {
-                shareUrl += "&videoUrl=" + model.videoUrl + "&playUser=" + model.name + "&mechNickName=" + mechanismNickName + "&courseName=" + courseName
+                shareUrl += "&videoUrl=" + encodeParam(model.videoUrl) + "&playUser=" + encodeParam(model.name) + "&mechNickName=" + encodeParam(mechanismNickName) + "&courseName=" + encodeParam(courseName)
             } else {
-                shareUrl += "?videoUrl=" + model.videoUrl + "&playUser=" + model.name + "&mechNickName=" + mechanismNickName + "&courseName=" + courseName
+                shareUrl += "?videoUrl=" + encodeParam(model.videoUrl) + "&playUser=" + encodeParam(model.name) + "&mechNickName=" + encodeParam(mechanismNickName) + "&courseName=" + encodeParam(courseName)
             }
             // A null content or icon is passed on as an empty string.
             val shareContent = model.content ?: "";
@@ -200,6 +201,10 @@ class MsgClassHWCommentDetailActivity : BaseActivity() {
             })
             sharePanel.show()
         }
+    }
+
+    private fun encodeParam(value: String?): String {
+        return URLEncoder.encode(value ?: "", "UTF-8")
     }
 
     override fun onReady() {
