@@ -81,6 +81,7 @@ class MsgClubInfoActivity : BaseActivity() {
 
     var isLoading = false
     private val memberList = ArrayList<MsgClubMemberItemModel>()
+    private var memberThread: Thread? = null
 
     override fun getLayoutId(): Int = 0
 
@@ -517,7 +518,9 @@ class MsgClubInfoActivity : BaseActivity() {
         }
         // Cache lookups run per member off the main thread; every view change is posted back with
         // runOnUiThread.
-        Thread {
+        val prevThread = memberThread
+        memberThread = Thread {
+            prevThread?.join()
             val count = infoList.size
             if (count > 0) {
                 var i = 0
@@ -566,7 +569,8 @@ class MsgClubInfoActivity : BaseActivity() {
                     ladp.setMembers(this@MsgClubInfoActivity.memberList)
                 }
             }
-        }.start()
+        }
+        memberThread?.start()
     }
 
     /**
