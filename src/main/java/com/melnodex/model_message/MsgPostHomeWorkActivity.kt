@@ -67,6 +67,8 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
 
     private var stuList: ArrayList<SNoClassStuListModel.DataBean>? = null
 
+    private var classEndDone = false
+
     private var selectedFiles: ArrayList<String>? = null
 
     private lateinit var rootV: LinearLayout
@@ -420,12 +422,14 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
             // still replaces selectedFiles, so no CloudIds are sent next time.
             val oldFiles = data.getStringArrayListExtra("SelectedFiles")
             selectedFiles = oldFiles
-            // The label is rewritten only when there is at least one file. For example, 3 files
-            // shows the post_homework8 text followed by "(3)".
+            // The label shows the count when there is at least one file, otherwise the default
+            // text. For example, 3 files shows the post_homework8 text followed by "(3)".
             if (oldFiles != null && oldFiles.isNotEmpty()) {
                 val sb = StringBuilder(activityContext.getString(R.string.post_homework8))
                 sb.append("(").append(oldFiles.size).append(")")
                 tvFuJian.text = sb.toString()
+            } else {
+                tvFuJian.text = activityContext.getString(R.string.post_homework4)
             }
         }
     }
@@ -599,6 +603,10 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
         // Runs in two steps. classEnd is sent first, and submitHomework runs only when that call
         // returns code 0. Any failure shows a toast and leaves the screen open, so the user can
         // press the button again.
+        if (classEndDone) {
+            submitHomework()
+            return
+        }
         dataLoading.show()
 
         val list = ArrayList<MsgPostHWStuModel>()
@@ -659,6 +667,7 @@ class MsgPostHomeWorkActivity : BaseActivity(), View.OnClickListener {
         ApiClient.classEnd(params, { model ->
             dataLoading.dismiss()
             if (model.code == 0) {
+                classEndDone = true
                 // Shows the loading dialog again because it was just dismissed. The finish dialog
                 // then comes from submitHomework's success path.
                 submitHomework()
