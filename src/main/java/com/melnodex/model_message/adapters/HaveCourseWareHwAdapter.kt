@@ -89,6 +89,7 @@ class HaveCourseWareHwAdapter(private val context: Context) : RecyclerView.Adapt
                     typeStr = context.getString(R.string.hw_type_xzt)
                 }
                 vh.getTitleView().setText(typeStr)
+                vh.getTitleView().visibility = View.VISIBLE
                 // Any non-empty upload status, whatever its content, counts as uploaded.
                 if (item.hwUploadStatus.length > 0) {
                     vh.setUploadedState()
