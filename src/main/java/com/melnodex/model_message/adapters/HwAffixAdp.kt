@@ -59,8 +59,10 @@ class HwAffixAdp(
         // A missing fileType falls back to 7, which shows the folder icon.
         val fileType = model.fileType ?: 7
         val rawUrl = model.url ?: ""
-        // Only type 8 touches the score row and the unpracticed label. Type 2 loads the URL as an
-        // image, and every other type shows a fixed drawable.
+        // Only type 8 shows the score row or the unpracticed label; both are hidden first. Type 2
+        // loads the URL as an image, and every other type shows a fixed drawable.
+        holder.scoreRow.visibility = View.GONE
+        holder.unpracticedView.visibility = View.GONE
         when (fileType) {
             1 -> holder.showIcon(R.drawable.msg_thumb_mp4)
             2 -> holder.showImage(rawUrl)
@@ -312,9 +314,9 @@ class HwAffixAdp(
             }
             val size = layoutHelper.getHeightPx(99f)
             val error = if (imageUrl.contains(".png")) {
-                R.drawable.msg_thumb_jpeg
-            } else {
                 R.drawable.msg_thumb_png
+            } else {
+                R.drawable.msg_thumb_jpeg
             }
             ImageLoader2.instance.loadWithResPlaceholder(mContext, iconView, imageUrl, size, error)
         }
