@@ -104,6 +104,7 @@ class MsgHWFragAdp(val mContext: Context) : RecyclerView.Adapter<MsgHWFragAdp.VH
 
 
             val contentBack = LinearLayout(mContext);
+            contentBack.setId(View.generateViewId())
             contentBack.setOrientation(LinearLayout.VERTICAL)
             contentBack.setPadding(pu.getScaledWidth30(), pu.getScaledWidth30(), pu.getScaledWidth30(), pu.getScaledWidth30())
             // `contentBack` is given the map while it is still empty.
