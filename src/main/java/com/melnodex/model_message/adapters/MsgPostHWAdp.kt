@@ -43,6 +43,7 @@ class MsgPostHWAdp() : RecyclerView.Adapter<MsgPostHWAdp.VH>() {
     override fun getItemCount(): Int = if (items == null) 0 else items!!.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        context = parent.context
         return VH(LinearLayout(context))
     }
 
