@@ -139,14 +139,15 @@ class MsgReLeaveAdp(private val context:Context) : RecyclerView.Adapter<MsgReLea
 
             lineV = View(context)
             map[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
-            paramsUtil.setLinearLayoutParams(
+            paramsUtil.setRelativeRules(
                 lineV,
                 paramsUtil.matchParent,
                 paramsUtil.px2,
                 paramsUtil.scaledWidth30,
                 paramsUtil.undefinedValue,
                 paramsUtil.undefinedValue,
-                paramsUtil.undefinedValue
+                paramsUtil.undefinedValue,
+                map
             )
             lineV.setBackgroundColor(ThemeColors.colorCream)
             addView(lineV)
