@@ -51,16 +51,18 @@ class MsgRecentConAdp(val context:Context) :
         val model = items[position]
         val itemView = holder.itemView as TypeItem
         /**
-         * The request carries a key built from groupId, type, position and itemView.id. The
-         * callback rebuilds that key and applies the result only when the two match.
+         * The request carries a key built from groupId, type, position and itemView.id. The key is
+         * also stored on the row, and the callback applies the result only when the two match.
          */
+        val requestKey = CommonUtils.buildDateKey((model.groupId), model.type, position, itemView.id)
+        itemView.tag = requestKey
         MsgGroupManager.getInstance()
             .loadUserInfo(
                 model.groupId,
-                CommonUtils.buildDateKey((model.groupId), model.type, position, itemView.id),
+                requestKey,
                 object : UserLoadCallback{
                     override fun onUserLoaded(key: String, user: LocalDbUserModel?) {
-                        var tempKey = CommonUtils.buildDateKey((model.groupId), model.type, position, itemView.id)
+                        var tempKey = itemView.tag?.toString() ?: ""
                         // A recycled view may have been rebound since the request; only apply a matching result
                         val equalOrIsEmpty = CommonUtils.isEqualOrBothEmpty(tempKey, key)
                         if (equalOrIsEmpty) {
