@@ -197,9 +197,9 @@ class MsgUserHWFragAdp (val context: Context):RecyclerView.Adapter<MsgUserHWFrag
                 userName = it.name ?: ""
                 avatar = it.headerImage ?: ""
 
-                vh.nameView.text = userName
-                ImageLoader2.getInstanceLazy().loadOrPlaceholder(context, vh.avatarView, avatar)
             }
+            vh.nameView.text = userName
+            ImageLoader2.getInstanceLazy().loadOrPlaceholder(context, vh.avatarView, avatar)
 
             var submitContent = ""
             var submitTime = 0L
@@ -210,23 +210,25 @@ class MsgUserHWFragAdp (val context: Context):RecyclerView.Adapter<MsgUserHWFrag
                 teacherTime = it.teacherTime ?: 0L
             }
 
+            var coverUrl = ""
+            var thisContent = ""
             if (submitContent.isNotEmpty()) {
                 // submitTime is in seconds and the formatter takes milliseconds. For example, 90
                 // becomes 90000.
                 vh.timeView.text = CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", submitTime * 1000)
                 // submitContent holds a JSON array of items. Only the first item is shown, and an
-                // empty or unparsable array leaves the cover and text unchanged.
+                // empty or unparsable array shows the placeholder cover and no text.
                 val content = JsonParser(MsgHWCListTypeToken()).parse(submitContent) as ArrayList<MsgHWCListItemSubModel>?
                 if (!content.isNullOrEmpty()) {
                     val model = content[0]
-                    val coverUrl = model.coverUrl ?: ""
-                    val thisContent = model.content ?: ""
-                    ImageLoader2.getInstanceLazy().loadWithResPlaceholder(context, vh.coverView, coverUrl, vh.coverView.width, R.drawable.zhanwei_fang)
-                    vh.contentView.text = thisContent
+                    coverUrl = model.coverUrl ?: ""
+                    thisContent = model.content ?: ""
                 }
             } else {
                 vh.timeView.text = ""
             }
+            ImageLoader2.getInstanceLazy().loadWithResPlaceholder(context, vh.coverView, coverUrl, vh.coverView.width, R.drawable.zhanwei_fang)
+            vh.contentView.text = thisContent
 
             // Any positive teacherTime counts as commented. A missing value becomes 0 and shows
             // the no-comment badge.
