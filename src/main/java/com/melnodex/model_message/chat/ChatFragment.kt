@@ -346,6 +346,7 @@ class ChatFragment : BaseScanFragment() {
         //确定这个不会重复加载数据
         Logger.logInfo("即将加载数据"+count+ "time"+time+"curTime"+curTime)
         if (this.curTime == time) {
+            this.loading = false
             return
         }
         // The database read and parsing run off the main thread. Adapter changes and scrolling are
@@ -386,28 +387,28 @@ class ChatFragment : BaseScanFragment() {
                         val dateTime = lastOne.dataTime
                         curTime = time
                     }
-                    //获取现有的数据，合并到一起
-                    val cc = adapter.getMessages()
-                    // The merged list puts the freshly read rows first, then the existing
-                    // messages. Existing code3002 items are dropped, and the others get refreshed
-                    // user data from the cache.
-                    if (cc != null && cc.size > 0) {
-                        //尽量还使用原先的数据
-                        cc.forEach {
-                            if (it.type != MsgConstants.code3002) {
-                                //获得用户的缓存数据
-                                MsgLocalDbManager.instance.getCachedUser(it.user.uid)?.let { cachedUser ->
-                                    it.user.name = cachedUser.name
-                                    it.user.portrait = cachedUser.portrait
-                                    it.user.gender = cachedUser.gender
-                                    it.user.grade = cachedUser.grade
-                                }
-                                messages.add(it)
-                            }
-                        }
-                    }
                     rootLayout.post(object : Runnable {
                         override fun run() {
+                            //获取现有的数据，合并到一起
+                            val cc = adapter.getMessages()
+                            // The merged list puts the freshly read rows first, then the existing
+                            // messages. Existing code3002 items are dropped, and the others get refreshed
+                            // user data from the cache.
+                            if (cc != null && cc.size > 0) {
+                                //尽量还使用原先的数据
+                                cc.forEach {
+                                    if (it.type != MsgConstants.code3002) {
+                                        //获得用户的缓存数据
+                                        MsgLocalDbManager.instance.getCachedUser(it.user.uid)?.let { cachedUser ->
+                                            it.user.name = cachedUser.name
+                                            it.user.portrait = cachedUser.portrait
+                                            it.user.gender = cachedUser.gender
+                                            it.user.grade = cachedUser.grade
+                                        }
+                                        messages.add(it)
+                                    }
+                                }
+                            }
                             adapter.setMessages(messages)
                             if (loadOlder) {
                                 // After prepending, the previously first message is at index
