@@ -453,12 +453,12 @@ class ChatFragment2 : BaseScanFragment() {
                 if (CommonUtils.isEqualOrBothEmpty(msg.id, msgId)) {
                     Logger.logInfo("删除状态 " + msgId + " 位置 " + msg.extraP)
                     val models = adapter.getMessages()
-                    // The item leaves the list at once, and the adapter is notified later. Rows
-                    // from the removed index to the end are rebound so their positions shift. For
-                    // example, removing index 3 from 10 leaves 9 items, and rows 3 to 8 (count 6)
-                    // are rebound.
-                    models.removeAt(msg.extraP)
+                    // The item leaves the list on the posted runnable, right before the adapter is
+                    // notified. Rows from the removed index to the end are rebound so their
+                    // positions shift. For example, removing index 3 from 10 leaves 9 items, and
+                    // rows 3 to 8 (count 6) are rebound.
                     recyclerView.post(Runnable {
+                        models.removeAt(msg.extraP)
                         isHostAdapter().notifyItemRemoved(msg.extraP)
                         isHostAdapter().notifyItemRangeChanged(msg.extraP, models.size - msg.extraP)
                     })
