@@ -173,6 +173,7 @@ class NoHomeworkFragment : BaseScanFragment() {
         // recipient.
         Thread(object : Runnable {
             override fun run() {
+                var failed = false
                 try {
                     val msgChatHwModel = MsgChatHWModel()
                     msgChatHwModel.classId = homeworkInfo.classId
@@ -204,17 +205,20 @@ class NoHomeworkFragment : BaseScanFragment() {
                     }
 
                 } catch (e: Exception) {
+                    failed = true
                     e.printStackTrace()
                 }
 
-                // This runs whether or not sending threw, so the dialog is always dismissed and
-                // the success view is always shown.
+                // This runs whether or not sending threw, so the dialog is always dismissed; the
+                // success view is shown only when sending did not throw.
                 loading = false
                 // Posting to rootLayout moves the dialog and view work back to the UI thread.
                 rootLayout.post(object : Runnable {
                     override fun run() {
                         (context as BaseActivity).cancelProgress()
-                        showSendSuccess()
+                        if (!failed) {
+                            showSendSuccess()
+                        }
                     }
                 })
             }
