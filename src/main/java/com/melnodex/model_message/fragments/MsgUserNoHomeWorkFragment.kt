@@ -271,6 +271,7 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
         // The flag drops repeat taps while a send is running. It is reset on the worker thread
         // before the UI callback runs, so a new send can start as soon as the loop ends.
         Thread {
+            var failed = false
             try {
                 val model = MsgChatHWModel()
                 model.classId = classId
@@ -302,6 +303,7 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
                     }
                 }
             } catch (e: Exception) {
+                failed = true
                 e.printStackTrace()
             }
 
@@ -310,7 +312,8 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
             sending = false
             hostActivity().runOnUiThread {
                 loadingLayout.stopAnim()
-                ToastUtils.showToastWithIcon(hostActivity().getString(R.string.msg_send_ok), R.drawable.dd_msg_fasongchenggong)
+                if (!failed)
+                    ToastUtils.showToastWithIcon(hostActivity().getString(R.string.msg_send_ok), R.drawable.dd_msg_fasongchenggong)
             }
         }.start()
     }
