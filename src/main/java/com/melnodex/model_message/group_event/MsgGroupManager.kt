@@ -97,6 +97,7 @@ class MsgGroupManager {
 
     // 线程管理与数据缓存区域
     private val lock = Object() // 线程等待用的锁
+    private var wakePending = false // 已唤醒但线程尚未进入等待
     private var workerThread: MsgWorkerThread? = null // 事务处理线程
     private var currentMessage: MsgChatItemModel? = null // 当前播放中的音频消息
     private var currentListener: MsgListener? = null // 当前播放音频的监听
@@ -137,8 +138,9 @@ class MsgGroupManager {
         workerThread?.resumeRunning()
         synchronized(lock) {
             Logger.info("事物处理器 $managerName 开锁中 " + lock.hashCode())
-            // notify only wakes a thread already in lock.wait(); it is not remembered for a wait
-            // that starts later.
+            // notify only wakes a thread already in lock.wait(); wakePending carries the wake-up
+            // to a wait that starts later.
+            wakePending = true
             lock.notify()
         }
     }
@@ -375,9 +377,8 @@ class MsgGroupManager {
                     val unreadCount = v2TIMConversation.unreadCount
                     Logger.debug("imMsg", "getConversation   onSuccess noNum:" + unreadCount)
                     // With unread messages that many are pulled from the cloud; otherwise only the
-                    // last message, or nothing, is passed on. Every success path queues a
-                    // page-entry event so the page gets its local load, while an error queues
-                    // nothing.
+                    // last message, or nothing, is passed on. Every path, an error included,
+                    // queues a page-entry event so the page gets its local load.
                     if (unreadCount > 0) {
                         loadHistoryMessages(unreadCount, imGroupId, imGroupType, searchKey, searchTime)
                     } else {
@@ -403,7 +404,15 @@ class MsgGroupManager {
                     }
                 }
 
-                override fun onError(code: Int, desc: String?) {}
+                override fun onError(code: Int, desc: String?) {
+                    val lmm = LocalMsgModel()
+                    lmm.peer = imGroupId
+                    lmm.groupTye = imGroupType
+                    lmm.type = typeLoadHistory
+                    lmm.searchKey = searchKey
+                    lmm.searchTime = searchTime
+                    dispatchReadHistory(lmm)
+                }
             })
     }
 
@@ -415,7 +424,7 @@ class MsgGroupManager {
         // fetched user arrives later through the same callback.
         if (key.isNullOrEmpty() || userID.isEmpty()) {
             Logger.info("用户获取 数据的关键数据缺失 key=$key uid=$userID")
-            callback?.onUserLoaded(key!!, null)
+            callback?.onUserLoaded(key.orEmpty(), null)
             return
         }
         // useNet forces a network refresh even when a cached user exists.
@@ -893,7 +902,10 @@ class MsgGroupManager {
         synchronized(lock) {
             try {
                 Logger.info("事物处理器 " + managerName + " 即将关锁 " + lock.hashCode())
-                lock.wait()
+                if (!wakePending) {
+                    lock.wait()
+                }
+                wakePending = false
                 Logger.info("事物处理器 " + managerName + " 锁已打开 " + lock.hashCode())
             } catch (e: InterruptedException) {
                 e.printStackTrace()
@@ -1253,6 +1265,7 @@ class MsgGroupManager {
             // progress work; the run loop counts such passes as idle.
             var handled = false
             if (manager != null) {
+                val progressType = pickProgressType(manager)
                 // Page entry is served before every other event so the initial list exists before
                 // queued messages or progress look up row positions.
                 if (!manager.localMsgBackup.isEmpty()) {
@@ -1314,7 +1327,7 @@ class MsgGroupManager {
                             }
                         }
                     }
-                } else if (pickProgressType(manager) == 1) {
+                } else if (progressType == 1) {
                     val down = downloadQueue.poll()
                     if (down != null) {
                         val d = manager.listener
@@ -1327,7 +1340,7 @@ class MsgGroupManager {
                         }
                     }
                 } else {
-                    if (pickProgressType(manager) != 2) {
+                    if (progressType != 2) {
                         return handled
                     }
                     val up = manager.upImQueue.poll()
@@ -1595,7 +1608,7 @@ class MsgGroupManager {
                         items.last().status = 101
                         items.size
                     }
-                    d.onMessagesLoaded(items, direction, 0, time, 0L, false, hasFooter)
+                    d.onMessagesLoaded(items, 0, direction, time, 0L, false, hasFooter)
                 }
             }
         }
@@ -1797,7 +1810,7 @@ class MsgGroupManager {
             Logger.verbose("imMsg", "lmm.peer:" + lmm.peer + "  lmm.groupTye:" + lmm.groupTye)
             val revMsg = lmm.rev_msg!!
             Logger.info("事物处理器 " + managerName + " 即将处理一个 " + revMsg + " 的消息事务")
-            insertRemoteMessage(lmm.peer, lmm.toPeerType, revMsg, true)
+            insertRemoteMessage(lmm.peer, lmm.groupTye, revMsg, true)
             reportRead(lmm.peer, lmm.groupTye)
         }
 
@@ -2194,8 +2207,8 @@ class MsgGroupManager {
         }
 
         override fun onSuccess(messages: List<V2TIMMessage>) {
-            // The messages are copied into a new ArrayList before queuing. On error no page-entry
-            // event is queued.
+            // The messages are copied into a new ArrayList before queuing. On error the page-entry
+            // event is queued without cloud messages.
             val msg: ArrayList<V2TIMMessage> = ArrayList()
             msg.addAll(messages)
             val lmm = LocalMsgModel()
@@ -2208,7 +2221,15 @@ class MsgGroupManager {
             manager.dispatchReadHistory(lmm)
         }
 
-        override fun onError(code: Int, desc: String?) {}
+        override fun onError(code: Int, desc: String?) {
+            val lmm = LocalMsgModel()
+            lmm.peer = peer
+            lmm.groupTye = groupType
+            lmm.type = manager.typeLoadHistory
+            lmm.searchKey = searchKey
+            lmm.searchTime = searchTime
+            manager.dispatchReadHistory(lmm)
+        }
     }
 
     companion object {
