@@ -70,6 +70,7 @@ class MsgGroupManager {
     var enabled = true
 
     private val lock = Object()
+    private var signalled = false
 
     private var threadWorker: MsgQueueThread? = null
     private var threadPool: ExecutorService? = null
@@ -599,6 +600,7 @@ class MsgGroupManager {
         }
         synchronized(lock) {
             Logger.logInfo("事物处理器 $tag 开锁中 " + lock.hashCode())
+            signalled = true
             lock.notify()
         }
     }
@@ -607,12 +609,16 @@ class MsgGroupManager {
      * 等待锁
      */
     fun awaitUnlock() {
-        // Blocks the calling thread until another thread calls notify on lock. An interrupt is
+        // Returns at once if unlock ran since the last wait; otherwise blocks the calling thread
+        // until another thread calls notify on lock. An interrupt is
         // only logged and is treated like a wake-up.
         synchronized(lock) {
             try {
                 Logger.logInfo("事物处理器 $tag 即将关锁 " + lock.hashCode())
-                lock.wait()
+                if (!signalled) {
+                    lock.wait()
+                }
+                signalled = false
                 Logger.logInfo("事物处理器 $tag 锁已打开 " + lock.hashCode())
             } catch (e: InterruptedException) {
                 e.printStackTrace()
@@ -709,7 +715,7 @@ class MsgGroupManager {
             return
         }
         Logger.logInfo("用户获取 数据的关键数据缺失 key=" + key + " uid=" + userID)
-        callback?.onResult(key!!, null)
+        callback?.onResult(key ?: "", null)
     }
 
     @Synchronized
@@ -864,8 +870,8 @@ class MsgGroupManager {
     //------------------------ 事务线程 ------------------------
     inner class MsgQueueThread(tag: String) : Thread(tag) {
         private var running = true
-        private var paused = false
-        private var idleRounds = 0
+        @Volatile private var paused = false
+        @Volatile private var idleRounds = 0
 
         // ---------- 读数据库的分页大小
         private val pageSize = 30
@@ -1079,7 +1085,8 @@ class MsgGroupManager {
             }
 
             // ---------- 准备二选一 ----------
-            if (1 == pickQueue(cache)) {
+            val pick = pickQueue(cache)
+            if (1 == pick) {
                 //------------------- 处理下载的数据 -------------------
                 val downIMModel = downloadQueue.poll()
                 if (null != downIMModel) {
@@ -1095,7 +1102,7 @@ class MsgGroupManager {
                     }
                 }
                 return true
-            }else if(2 == pickQueue(cache)){
+            }else if(2 == pick){
                 //------------------- 处理上传的数据 -------------------
                 val mm = cache.upIMQueue.poll()
                 if(null != mm){
@@ -1321,7 +1328,7 @@ class MsgGroupManager {
             // rev_msg must be set; enqueueOnlineMessage always sets it.
             val rev_msg = that.rev_msg!!
             Logger.logInfo("事物处理器 " + tag + " 即将处理一个 " + rev_msg + " 的消息事务")
-            saveRoamingMessages(that.peer, that.toPeerType, rev_msg, true)
+            saveRoamingMessages(that.peer, that.groupTye, rev_msg, true)
             reportReadStatus(that.peer, that.groupTye)
         }
 
@@ -1735,7 +1742,7 @@ class MsgGroupManager {
                         // changes only the in-memory list, not the database.
                         tempList[tempList.size - 1].status = 101
                     }
-                    callback.onMessagesLoaded(tempList, direction, 0, start, 0L, false, prependEndMarker)
+                    callback.onMessagesLoaded(tempList, 0, direction, start, 0L, false, prependEndMarker)
                 }
             }
         }
