@@ -178,10 +178,10 @@ public class GsonRequest<T> extends Request<T> {
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            // The charset comes from the Content-Type header. Volley falls back to ISO-8859-1 when
-            // the header names none.
+            // The charset comes from the Content-Type header. UTF-8 is used when the header names
+            // none.
             String json = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             logLongResponse(json);
             if (typeToken == null) {
                 return Response.success(
