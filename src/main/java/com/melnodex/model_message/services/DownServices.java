@@ -29,8 +29,8 @@ public class DownServices extends Service {
     private final String tag = "DownServices";
     Gson gson = new Gson();
     /**
-     * Entries are removed on the Handler thread after any status notice, progress notices
-     * included.
+     * Entries are removed on the Handler thread after a completion or error notice; progress
+     * notices leave them in place.
      */
     private static ConcurrentHashMap<String, DownRunnable> downTasks = new ConcurrentHashMap<>();
     private static ConcurrentHashMap<String, String> downUrls = new ConcurrentHashMap<>();
@@ -84,7 +84,7 @@ public class DownServices extends Service {
                     // A total of 0 skips the report. A notice goes out only when the integer value
                     // changes.
                     if (totalSize != 0) {
-                        int Progress = (int) ((float) currentSize / totalSize);
+                        int Progress = (int) ((float) currentSize * 100 / totalSize);
                         if (Progress != progress) {
                             progress = Progress;
                             notifyDownloadStatus(key, 0, progress, model);
@@ -178,14 +178,14 @@ public class DownServices extends Service {
 
             @Override
             public void run() {
-                if (downTasks.containsKey(key)) {
+                if (status != 0 && downTasks.containsKey(key)) {
                     downTasks.remove(key);
                 }
             }
         });
     }
 
-    private void broadcastProgress(String key, float currentProgress, int status, DownIMModel model) {
+    private synchronized void broadcastProgress(String key, float currentProgress, int status, DownIMModel model) {
         // Nothing is sent until startDownload has created the intent. Reusing one Intent
         // overwrites the previous extras.
         if (broadcastIntent != null) {
