@@ -461,9 +461,6 @@ class LiveDropBoxSelectDialog(mActivity: Activity): Window.Callback,
     }
 
     private fun setupListeners() {
-        // 优先注册
-        EventBus.getDefault().register(this)
-
         rootLayout.setOnClickListener {
             handleBackgroundClick(it)
         }
@@ -587,12 +584,20 @@ class LiveDropBoxSelectDialog(mActivity: Activity): Window.Callback,
         return this
     }
 
+    fun setCancelListener(listener: CancelListener): LiveDropBoxSelectDialog {
+        cancelListener = listener
+        return this
+    }
+
     fun show() {
         if (isShowing()) {
             return
         }
 
         shown = true
+
+        // 优先注册
+        EventBus.getDefault().register(this)
 
         decorView.addView(rootLayout)
 
