@@ -5,6 +5,8 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import com.valtarex.ColorPalette
 import com.valtarex.utils.ParamsUtil
@@ -102,9 +104,10 @@ class MsgAudioAnimView(context: Context):View(context) {
     }
 
     fun startAnimation() {
-        // handler is null while the view is detached, so nothing starts then.
-        if (handler != null) handler.post(Runnable {
+        // handler is null while the view is detached, so the main looper is used then.
+        (handler ?: Handler(Looper.getMainLooper())).post(Runnable {
             // Values run 0 to 3 each second, and 3 draws the same as 2.
+            an?.cancel()
             an = ValueAnimator.ofInt(0, 3)
             an?.let {
                 needPlay = true
@@ -126,7 +129,7 @@ class MsgAudioAnimView(context: Context):View(context) {
 
     fun stopAnimation() {
         needPlay = false
-        if (handler != null) handler.post(Runnable {
+        (handler ?: Handler(Looper.getMainLooper())).post(Runnable {
             if (an != null) {
                 an!!.pause()
                 an!!.cancel()
