@@ -256,6 +256,8 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
             // setContentPadding then place the row on the right.
             if (isCurrentUser(mcim.user)) {
                 ortationType = 1
+            } else {
+                ortationType = 0
             }
 
             Logger.info("当前有参数啊" + ortationType + "\n 内容" + mcim)
@@ -314,10 +316,10 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
 
 
                         override fun onUserLoaded(key: String, model: LocalDbUserModel?) {
-                            // The key is rebuilt from the uid, position and bubble id captured by
-                            // this bind call and compared with the key the loader returns; on a
+                            // The key is rebuilt from the uid and position the row is bound to now
+                            // and its bubble id, and compared with the key the loader returns; on a
                             // mismatch the result is only logged and no view is touched.
-                            val currentKey = CommonUtils.buildDateKey(mcim.user.uid, 1, v, contentRootRl.id)
+                            val currentKey = CommonUtils.buildDateKey(this@MsgChatBaseLayout.mcim.user.uid, 1, this@MsgChatBaseLayout.position, contentRootRl.id)
                             if (CommonUtils.isEqualOrBothEmpty(currentKey, key)) {
                                 //有效回调  没有默认
                                 if (model == null) {
@@ -363,6 +365,7 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
 
     private fun startAnimation() {
 
+        animSet?.cancel()
         animSet = AnimatorSet()
         // 无限旋转动画（关键在于 repeatCount 和 repeatMode）
         val rotation = ObjectAnimator.ofFloat(loadLIv, "rotation", 0f, 359f).apply {
