@@ -144,8 +144,8 @@ class MsgDaiFuLayout(
     override fun bindContent() {
         try {
             Logger.debug("测试文本" + mcim.content)
-            // If parsing throws, the exception is caught below and daiFuBean keeps its value from
-            // the previous bind. If Gson returns null, the title and price keep their old text.
+            // If parsing throws, the exception is caught below and daiFuBean, the title and the
+            // price are cleared. If Gson returns null, the title and price are cleared.
             daiFuBean = gson.fromJson(mcim.content, MsgDaIFuBean::class.java)
             daiFuBean?.let { bean ->
                 titleTv.text = bean.text ?: ""
@@ -153,9 +153,15 @@ class MsgDaiFuLayout(
                 // "12.50", followed by the unit.
                 val price = bean.data?.retailMoney ?: 0.0
                 priceTv.text = "零售价：" + CommonUtils.formatWithPattern("0.00", price) + "元"
+            } ?: run {
+                titleTv.text = ""
+                priceTv.text = ""
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            daiFuBean = null
+            titleTv.text = ""
+            priceTv.text = ""
         }
     }
 
