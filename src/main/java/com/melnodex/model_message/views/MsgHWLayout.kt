@@ -80,8 +80,8 @@ open class MsgHWLayout(context: Context) : MsgChatBaseLayout(context) {
     }
 
     /**
-     * Parse errors are printed and swallowed. If fromJson throws, mchm keeps its previous value
-     * and the views keep their old text.
+     * Parse errors are printed and swallowed. If fromJson throws, mchm is replaced by an empty
+     * model and the views are cleared.
      */
     override fun bindContent() {
         try {
@@ -116,6 +116,11 @@ open class MsgHWLayout(context: Context) : MsgChatBaseLayout(context) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            mchm = gson.fromJson("{}", MsgChatHWModel::class.java)
+            titleIvL.textView.text = ""
+            courseInfoTv.text = ""
+            courseTypeTv.text = ""
+            courseTypeTv.visibility = View.GONE
         }
     }
 
