@@ -196,6 +196,9 @@ class MsgHWVideoLayout(context: Context) : FrameLayout(context) {
                     if (dy < pu.getHeightPx(200f)) {
                         contentRl.translationX =0f
                         contentRl.translationY = 0f
+                        contentRl.scaleX = 1f
+                        contentRl.scaleY = 1f
+                        bgV.alpha = 1f
                     } else {
                         dismissWithAnimation()
                     }
@@ -225,6 +228,9 @@ class MsgHWVideoLayout(context: Context) : FrameLayout(context) {
                 } else {
                     contentRl.translationX =0f
                     contentRl.translationY = 0f
+                    contentRl.scaleX = 1f
+                    contentRl.scaleY = 1f
+                    bgV.alpha = 1f
                 }
             }
 
@@ -299,6 +305,7 @@ class MsgHWVideoLayout(context: Context) : FrameLayout(context) {
             return
         }
         videoPlayer.visibility =View.VISIBLE
+        photoRl.visibility = View.GONE
         videoPlayer.setVideoPath(videoUrl)
         videoPlayer.start()
     }
