@@ -226,7 +226,7 @@ class MsgImageLayout(context: Context, orientationType:Int,isGroup:Boolean) : Ms
                 // A small image keeps its size unless it is shorter than minH. In that case it is
                 // scaled up to minH, so 50×50 with a minH of 100 becomes 100×100.
                 if (h < minH) {
-                    imageW = (w/h*minH).toInt()
+                    imageW = minOf((w/h*minH).toInt(), maxW)
                     imageH = minH
                 } else {
                     imageW = w.toInt()
