@@ -179,6 +179,7 @@ class MsgItemMenuLayout(context: Context) : FrameLayout(context) {
         visibility = View.VISIBLE
         curLm = lm
         val paramsUtil = ParamsUtil.getInstance()
+        copyTv.visibility = View.VISIBLE
         // Three cells wide. x centres the row on the anchor: left 200, width 400, cell 100 gives
         // 200 + 200 - 150 = 250.
         val totalContdentItemW = sigleItemW * 3 ;
