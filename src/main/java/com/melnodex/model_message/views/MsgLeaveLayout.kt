@@ -81,7 +81,7 @@ open class MsgLeaveLayout(context: Context) : MsgChatBaseLayout(context) {
     }
 
     override fun bindContent() {
-        // Any parse or assignment failure is only logged. The views keep their previous text.
+        // Any parse or assignment failure is logged, and the model and the views are cleared.
         try {
             //解析消息内容
             mchm =
@@ -94,6 +94,10 @@ open class MsgLeaveLayout(context: Context) : MsgChatBaseLayout(context) {
             timeInfoTv.text = mchm.time;
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            mchm = MsgLeaveModel("", "", "", 0)
+            titleIvL.textView.text = ""
+            courseInfoTv.text = ""
+            timeInfoTv.text = ""
         }
     }
 
