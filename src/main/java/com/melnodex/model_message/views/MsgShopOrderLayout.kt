@@ -234,9 +234,15 @@ class MsgShopOrderLayout(context: Context, ortationType: Int, isGroup: Boolean) 
                 } else {
                     adapter.setItems(null)
                 }
-            } ?: adapter.setItems(null)
+            } ?: run {
+                messageText.text = ""
+                adapter.setItems(null)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            orderBean = null
+            messageText.text = ""
+            adapter.setItems(null)
         }
     }
 
