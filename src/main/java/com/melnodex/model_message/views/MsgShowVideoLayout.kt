@@ -163,6 +163,9 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
                                         } else if (abs(contentRl.translationY) < params.scaleHeightInt(200f)) {
                                             contentRl.translationX = 0f
                                             contentRl.translationY = 0f
+                                            contentRl.scaleX = 1f
+                                            contentRl.scaleY = 1f
+                                            bgV.alpha = 1f
                                         } else {
                                             startHideAnimation()
                                         }
@@ -175,6 +178,9 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
                                         } else {
                                             contentRl.translationX = 0f
                                             contentRl.translationY = 0f
+                                            contentRl.scaleX = 1f
+                                            contentRl.scaleY = 1f
+                                            bgV.alpha = 1f
                                         }
                                     }
 
@@ -462,6 +468,7 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
         if (TextUtils.isEmpty(videoData.url)) {
             //选择无效
             ToastUtil.show("播放地址不存在")
+            return
         }
         // A remote URL is mapped to a file name under commonVideoPath and played from there once
         // that file exists.
