@@ -29,6 +29,7 @@ class MsgTxtLayout(context: Context, orientationType: Int, isGroup: Boolean) :
     MsgChatBaseLayout(context) {
     private var msgText: BaseTextView = BaseTextView(context)
     lateinit var mchm: MsgTxtModel
+    private var mchmBound = false
 
     init {
         pu.setLinearLayoutParams(
@@ -55,7 +56,7 @@ class MsgTxtLayout(context: Context, orientationType: Int, isGroup: Boolean) :
      * differs per route. An unknown or missing jsonType does nothing, and a null id is sent as "".
      */
     private fun navigateJumpDetail(jumpDetail: String) {
-        val toBeen = Gson().fromJson(jumpDetail, JumpDetailModel::class.java)
+        val toBeen = try { Gson().fromJson(jumpDetail, JumpDetailModel::class.java) } catch (e: Exception) { null }
         if (toBeen != null) {
             when (toBeen.JsonType ?: "") {
                 "JoinCpSelfRenewal" -> {
@@ -117,7 +118,7 @@ class MsgTxtLayout(context: Context, orientationType: Int, isGroup: Boolean) :
             } else if (layout.mcim.type == MsgTypes.keyTable.inviteCodeType) {
                 ARouter.getInstance().build("/mine/MineInviteCodeAct").navigation()
             } else if (layout.mcim.type == MsgTypes.keyTable.jumpType) {
-                if (layout.mchm != null) {
+                if (layout.mchmBound) {
                     val jumpUrl = layout.mchm.jumpDetail
                     if (jumpUrl.isNotEmpty()) {
                         // A jumpDetail containing "http" is treated as a URL. Anything else is
@@ -148,7 +149,7 @@ class MsgTxtLayout(context: Context, orientationType: Int, isGroup: Boolean) :
                 // navigateFlowAccount still runs.
                 var cardNum = ""
                 var cardPw = ""
-                val jumpContent = layout.mchm.jumpDetail
+                val jumpContent = if (layout.mchmBound) layout.mchm.jumpDetail else ""
                 if (jumpContent.isNotEmpty()) {
                     try {
                         val json = JSONObject(jumpContent)
@@ -226,10 +227,12 @@ class MsgTxtLayout(context: Context, orientationType: Int, isGroup: Boolean) :
      * On any failure, including bad JSON, the raw content is shown instead of the parsed text.
      */
     override fun bindContent() {
+        mchmBound = false
         try {
             Logger.debug("测试文本"+mcim.content)
             val userId = UserSession.getInstance().userId
             mchm = gson.fromJson(mcim.content, MsgTxtModel::class.java)
+            mchmBound = true
             // Own messages are white and are never highlighted.
             if (mcim.isSelf == 1) {
                 msgText.setTextColor(ThemeColors.colorWhite)
@@ -237,9 +240,8 @@ class MsgTxtLayout(context: Context, orientationType: Int, isGroup: Boolean) :
             } else {
                 var tc = ThemeColors.colorTextGray
                 if (mcim.type == MsgTypes.keyTable.progressType) {
-                    // The key has no closing quote, so it matches as a prefix. For userId 12,
-                    // content with "nId":"123 also turns the text white.
-                    var key = "\"nId\":\"${userId}"
+                    // The key includes the closing quote, so it matches the whole id only.
+                    var key = "\"nId\":\"${userId}\""
                     Logger.debug("测试当前的进度${key}测试${mcim.content}")
                     if (CommonUtils.containsSafe(key,mcim.content)||CommonUtils.containsSafe("\"nId\":\"1",mcim.content)) {
                         tc = ThemeColors.colorWhite
@@ -281,7 +283,7 @@ class MsgTxtLayout(context: Context, orientationType: Int, isGroup: Boolean) :
     fun showHighlightText(spcTxt: String, txt: String) {
         // The span covers spcTxt.length characters starting at the match.
         var index = CommonUtils.indexOfSafe(spcTxt,txt)
-        if (index > 0) {
+        if (index >= 0) {
             var sp = SpannableString(txt)
             sp.setSpan(
                 ForegroundColorSpan(ThemeColors.colorSlateLight),
