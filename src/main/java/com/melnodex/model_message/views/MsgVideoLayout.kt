@@ -194,7 +194,7 @@ class MsgVideoLayout(context: Context, orientation: Int, isGroup: Boolean) :
 
     override fun bindContent() {
         try {
-            // Bad JSON is caught below, and the views keep whatever state they had before.
+            // Bad JSON is caught below, and the cover, duration and click listener are cleared.
             mchm = gson.fromJson(mcim.content, MsgVideoModel::class.java)
             // toInt() drops any fractional seconds.
             timeTv.text = CommonUtils.formatSeconds(mchm.duration.toInt())
@@ -230,11 +230,16 @@ class MsgVideoLayout(context: Context, orientation: Int, isGroup: Boolean) :
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            timeTv.text = ""
+            playerIv.setImageResource(com.valtarex.R.drawable.zhanwei_juxing)
+            ivRl.setOnClickListener(null)
+            ivRl.setOnLongClickListener { view -> onItemLongClick(this, view) }
+            return
         }
         // 设置事件点击
 
         val vv = this
-        // The listeners are attached outside the try, so they are set even when parsing fails.
+        // The listeners are attached after a successful parse; a failed parse sets only the long press.
         ivRl.setOnClickListener { view -> onItemClick(vv, view) }
         ivRl.setOnLongClickListener { view -> onItemLongClick(vv, view) }
 
@@ -258,7 +263,7 @@ class MsgVideoLayout(context: Context, orientation: Int, isGroup: Boolean) :
                 // 都小于最大值
                 if (h < minH) {
                     // 高度小于最小值
-                    imageW = (w / h * minH).toInt()
+                    imageW = minOf((w / h * minH).toInt(), maxW)
                     imageH = minH
                 } else {
                     // A video that fits within both maximums keeps its own size.
