@@ -159,7 +159,7 @@ class SearchLayout : BaseRelativeLayout {
         // 点击清除编辑框
         clearIv.setNoDoubleClick {
             searchET.setText("")
-            clearIv.visibility = View.VISIBLE
+            clearIv.visibility = View.GONE
         }
 
         // 间隔
