@@ -121,9 +121,11 @@ class SearchRecordLayout : BaseLinearLayout {
                         position, item.id),
                     object : UserLoadCallback {
                         override fun onUserLoaded(id: String, userInfo: LocalDbUserModel?) {
-                            val dateKey = CommonUtils.buildDateKey(
-                                chatInfo.groupId, CommonUtils.parseIntSafe(chatInfo.groupType),
-                                position, item.id)
+                            val curPos = holder.adapterPosition
+                            val curInfo = chatInfoList?.getOrNull(curPos)
+                            val dateKey = if (curInfo == null) "" else CommonUtils.buildDateKey(
+                                curInfo.groupId, CommonUtils.parseIntSafe(curInfo.groupType),
+                                curPos, item.id)
                             if (CommonUtils.isEqualOrBothEmpty(dateKey, id)) {
                                 // A null user clears the name and shows the placeholder avatar.
                                 if (userInfo == null) {
