@@ -181,7 +181,7 @@ class TchCommentCourseLayout(context: Context) : BaseLinearLayout(context) {
             //灰色背景图
             hwBgIv = BaseImageView(context).apply {
                 // Added first, so it is drawn beneath hwRl.
-                pu.applyRelativeLayout(this, pu.wrapContent, pu.wrapContent)
+                pu.applyRelativeLayout(this, pu.matchParent, pu.matchParent)
                 scaleType = ImageView.ScaleType.FIT_CENTER
                 setImageResource(R.color.color_f1)
                 addView(this)
