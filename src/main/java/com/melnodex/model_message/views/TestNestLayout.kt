@@ -50,7 +50,7 @@ class TestNestLayout(context: Context) : BaseLinearLayout(context), NestedScroll
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray) {
         Logger.logInfo("子控件慢速滑动"+dy)
         // Marks the vertical delta as consumed by this parent.
-        consumed[1] = abs(dy)
+        consumed[1] = dy
         // Starts from the previous target rather than the current position, so deltas chain:
         // finalY 100 and dy 20 targets 120.
         mScroller.startScroll(0,mScroller.finalY,0,dy)
