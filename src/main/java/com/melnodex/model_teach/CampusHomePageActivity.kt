@@ -130,7 +130,7 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         //5.0以上才支持mixed content
         if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         // 是否阻塞加载网络图片  协议http or https
         settings.blockNetworkImage = false
@@ -216,15 +216,15 @@ class CampusHomePageActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
+        if (CommonUtils.isFastClickA(500)) {
+            return
+        }
         goBackOrFinish()
     }
 
     private fun goBackOrFinish() {
-        // While isFastClickA(500) is true the press is ignored. Otherwise web history goes back
-        // one step, and the activity finishes only when there is no history left.
-        if (CommonUtils.isFastClickA(500)) {
-            return
-        }
+        // Callers apply the isFastClickA(500) check. Web history goes back one step, and the
+        // activity finishes only when there is no history left.
         if (webV.canGoBack()) {
             webV.goBack()
         } else {
