@@ -476,19 +476,17 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         para["name"] = leaderName
         OrganizationApi.preRegisterTeacher(para, { model: UserQueryBean ->
             Logger.info("" + model.code + " " + model.message)
-            if (model.code == 0) {
-                val userInfo = model.data
-                if (userInfo != null && userInfo.Id.isNotEmpty()) {
-                    applyJoinSchool(schoolId, model.data!!.Id)
+            val userInfo = model.data
+            if (model.code == 0 && userInfo != null && userInfo.Id.isNotEmpty()) {
+                applyJoinSchool(schoolId, model.data!!.Id)
+            } else {
+                isSubmitting = false
+                btnConfirm.isEnabled = true
+                cancelProgress()
+                if (isCreateOrganization) {
+                    navigateToAchieve()
                 } else {
-                    isSubmitting = false
-                    btnConfirm.isEnabled = true
-                    cancelProgress()
-                    if (isCreateOrganization) {
-                        navigateToAchieve()
-                    } else {
-                        returnCampusResult()
-                    }
+                    returnCampusResult()
                 }
             }
         }, { errorCode, errorMsg ->
@@ -763,6 +761,8 @@ class NewOrgCreateCampusActivity : BaseActivity(), View.OnClickListener {
         para["leader"] = etPrincipalName.text.toString()
         // Sent as typed, which may be empty.
         para["leader_phone"] = etPrincipalPhone.text.toString()
+        para["lng"] = longitude
+        para["lat"] = latitude
         if (userSession.schoolId.isEmpty()) {
             para["IsMain"] = 1
         }
