@@ -394,8 +394,8 @@ class OSAddSchoolInfoActivity : BaseActivity() {
      * 弹出城市选择框，选择结果写入城市
      */
     fun showAreaPicker() {
-        // The preselection is read from areaTv, the address row's text, not from cityTv.
-        val areaText = areaTv.text.toString()
+        // The preselection is read from cityTv, the city row's text, not from areaTv.
+        val areaText = cityTv.text.toString()
         val areas = ArrayList<String>()
         // Splitting an empty string yields one empty element, so empty text must give an empty
         // list, not [""]. Areas are separated by single spaces, for example "A B C" gives [A, B,
