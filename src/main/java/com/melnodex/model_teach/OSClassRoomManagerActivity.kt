@@ -247,6 +247,7 @@ class OSClassRoomManagerActivity : BaseActivity() {
             if (currentPage == 0) {
                 refreshLayout.autoRefresh()
             } else {
+                currentPage -= 1
                 refreshLayout.finishLoadMore()
             }
             // A non-zero code counts as a server-side failure, and its message is shown to the
@@ -260,6 +261,7 @@ class OSClassRoomManagerActivity : BaseActivity() {
         if (currentPage == 0) {
             refreshLayout.autoRefresh()
         } else {
+            currentPage -= 1
             refreshLayout.finishLoadMore()
         }
         ToastUtils.show(message)
