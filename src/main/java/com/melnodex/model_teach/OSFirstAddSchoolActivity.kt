@@ -432,6 +432,7 @@ class OSFirstAddSchoolActivity : BaseActivity() {
                 // Repeated taps that CommonUtils.isFastClickA(500) reports as too quick are
                 // dropped, so the route is not opened twice.
                 if (CommonUtils.isFastClickA(500)) return@setOnClickListener
+                if (TextUtils.isEmpty(areaTv.text)) return@setOnClickListener
                 // The choice travels through the shared EventConstants.schoolModel, not route
                 // extras, so these fields must be written before navigation; city and province
                 // both get the whole joined text, e.g. "A B", and the country is fixed to "CN".
