@@ -634,6 +634,7 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
     private fun onImagesUploaded() {
         // 已上传的本地图片此后在远程集合里，再次保存不再上传
         localPicPaths.clear()
+        mAlbumFiles = null
         submitSchoolImages()
     }
 
@@ -772,7 +773,12 @@ class OSSchoolSummaryActivity : BaseActivity(), View.OnClickListener {
         val params = LinkedHashMap<String, Any>()
         // Only the school id and the image list are sent. Text fields edited on the other screens
         // are not part of this request.
-        params["school_id"] = schoolInfo!!._id ?: ""
+        val info = schoolInfo
+        if (info == null) {
+            onSaveError(activityContext.getString(R.string.base_volley_data_null))
+            return
+        }
+        params["school_id"] = info._id ?: ""
         params["images"] = remotePics
 
         OrganizationApi.modifySchoolInfo(params,
