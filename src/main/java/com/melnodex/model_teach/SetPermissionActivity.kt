@@ -955,13 +955,13 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
 
         val selected = ArrayList<Int>() //选中权限的索引
         myDefinedAccessId.forEachIndexed { index, item ->
-          if (allAccessId.contains(item)) { selected.add(index) }
+          if (allAccessId.contains(item)) { selected.add(allAccessId.indexOf(item)) }
         }
 
         if (selected.isNotEmpty()) { labelsDefined.setSelects(selected) }
       }
 
-      selectIdentity(2, false)
+      selectIdentity(3, false)
     } else {
       // Built-in role ids map to the identity indices used by selectIdentity; two different ids
       // both select the principal item, and an unknown id leaves the selection unchanged.
@@ -1211,7 +1211,12 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
     val newRoleName = if (newRoleNameStr.isEmpty()) "" else newRoleNameStr
     // The limit passed for a custom identity name is 8; when it is exceeded the request is not
     // sent.
-    if(LengthInputFilter.isTooLong("自定义身份名称", newRoleName, 8)) return
+    if(LengthInputFilter.isTooLong("自定义身份名称", newRoleName, 8)) {
+      dataLoadingV.dismiss()
+      btnSure.isEnabled = true
+      submitting = false
+      return
+    }
     map["name"] = newRoleName
 
     val accessIds = ArrayList<String>()
@@ -1265,7 +1270,12 @@ class SetPermissionActivity : BaseActivity(), View.OnClickListener {
 
     val newNameStr = etUserDefined.text.toString()
     val newName = if (newNameStr.isEmpty()) "" else newNameStr
-    if(LengthInputFilter.isTooLong("自定义身份名称", newName, 8)) return
+    if(LengthInputFilter.isTooLong("自定义身份名称", newName, 8)) {
+      dataLoadingV.dismiss()
+      btnSure.isEnabled = true
+      submitting = false
+      return
+    }
     map["name"] = newName
 
     val accessIds = ArrayList<String>()
