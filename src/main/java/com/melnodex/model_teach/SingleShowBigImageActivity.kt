@@ -247,7 +247,7 @@ class SingleShowBigImageActivity : BaseActivity(){
                 when {
                     (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) -> {
                         Logger.e("ShowImage", "mImageUrl:$imageUrl    mFileSize:$fileSize")
-                        imageUrl = when{
+                        val loadUrl = when{
                             (fileSize in 1..(1024*1024*20)) -> {
                                 ImageLoader2.getInstanceLazy().sizedUrl(imageUrl, screenWidth)
                             }
@@ -256,8 +256,8 @@ class SingleShowBigImageActivity : BaseActivity(){
                             }
                             else -> imageUrl
                         }
-                        Logger.e("ShowImage", "deal mImageUrl:$imageUrl")
-                        Glide.with(this).load(imageUrl).apply(
+                        Logger.e("ShowImage", "deal mImageUrl:$loadUrl")
+                        Glide.with(this).load(loadUrl).apply(
                             RequestOptions()
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -269,7 +269,7 @@ class SingleShowBigImageActivity : BaseActivity(){
                                                          dataSource: DataSource?,
                                                          isFirstResource: Boolean): Boolean {
                                 Logger.e("ShowImage","onResourceReady  resource:${resource == null}  dataSource:${dataSource == null}  isFirstResource:$isFirstResource")
-                                if (resource != null) {
+                                if (resource is BitmapDrawable) {
                                     touchImageView.setImageBitmap((resource as BitmapDrawable).bitmap)
                                 }
                                 loadingLayout.visibility = View.GONE
@@ -312,9 +312,9 @@ class SingleShowBigImageActivity : BaseActivity(){
                 this.finish()
             }
             else -> {
-                // The load-original button starts hidden. Its click handler is still attached
-                // below.
-                hideLoadImageButton()
+                // The load-original button is hidden unless saving is allowed. Its click handler
+                // is still attached below.
+                if(!useSave) hideLoadImageButton()
 
                 // The share panel is shown only for these three sources. INVISIBLE still keeps its
                 // space in the layout.
