@@ -97,7 +97,7 @@ class InfoPrincipalCampusAdp(mContext: Context): RecyclerView.Adapter<InfoPrinci
         }
         // Built from the identity label, the colon string and then roleName. It is always
         // assigned, so a recycled row never shows a previous role.
-        val roleText = "${context.getString(R.string.org_school_my_identity)}${context.getString(R.string.base_colon)}${item.roleName}"
+        val roleText = "${context.getString(R.string.org_school_my_identity)}${context.getString(R.string.base_colon)}${item.roleName ?: ""}"
         holder.roleView.text = roleText
         holder.arrowView.setOnClickListener {
             // The listener is read at click time, so a listener set after binding still receives
