@@ -252,7 +252,7 @@ class OSAuditionAdp(val context: Context) : RecyclerView.Adapter<OSAuditionAdp.V
         context, ThemeColors.getColorWhite(),
         margin24Text, TextUtils.TruncateAt.END
       )
-      statusText.setId(dateText.hashCode())
+      statusText.setId(statusText.hashCode())
       // ruleParams is one map shared by every setRelativeRules call in this block and is never
       // cleared, so insertion order decides the rules each view gets. contentLayout and
       // mContentArea see it empty, statusText sees ALIGN_PARENT_RIGHT, and endClassButton sees
