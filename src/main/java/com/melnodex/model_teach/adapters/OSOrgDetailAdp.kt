@@ -112,6 +112,7 @@ class OSOrgDetailAdp : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Any unknown viewType falls through to the bottom text button, matching onBindViewHolder.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        context = parent.context
         if (viewType == EventConstants.orgOrgType) {
             val item = OSOrgDetailItemLayout(context)
             return OrgDetailVH(item)
