@@ -158,7 +158,7 @@ class OSSchoolListAdp(private val context: Context) :
             addView(infoTv)
 
             msgTv = BaseTextView(context)
-            // This view and wcTv get the same relative rules.
+            // This view sits right of infoTv; wcTv sits right of this view.
             paramsMap.put(RelativeLayout.RIGHT_OF, infoTv.id)
             paramsMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             // setRelativeRules takes sizes that are already scaled, unlike the raw design units
@@ -179,7 +179,7 @@ class OSSchoolListAdp(private val context: Context) :
             addView(msgTv)
 
             wcTv = BaseTextView(context)
-            paramsMap.put(RelativeLayout.RIGHT_OF, infoTv.id)
+            paramsMap.put(RelativeLayout.RIGHT_OF, msgTv.id)
             paramsMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             p.setRelativeRules(
                 wcTv,
@@ -196,7 +196,7 @@ class OSSchoolListAdp(private val context: Context) :
             addView(wcTv)
 
             qcIv = BaseImageView(context)
-            // The map now also holds RIGHT_OF infoTv and CENTER_VERTICAL from the buttons above,
+            // The map now also holds RIGHT_OF msgTv and CENTER_VERTICAL from the buttons above,
             // so this view carries those rules too.
             paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             p.setRelativeRules(
