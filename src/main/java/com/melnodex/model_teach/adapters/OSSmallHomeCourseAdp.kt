@@ -119,15 +119,16 @@ class OSSmallHomeCourseAdp(private val context: Context) :
 
             priceTv = BaseTextView(context)
             priceTv.id = priceTv.hashCode()
-            // priceTv still carries RIGHT_OF typeTv and CENTER_VERTICAL. Since group is
+            // priceTv sits RIGHT_OF countTv and still carries CENTER_VERTICAL. Since group is
             // wrap_content, ALIGN_PARENT_RIGHT depends on how wide the other texts make it.
+            paramsMap.put(RelativeLayout.RIGHT_OF, countTv.id)
             paramsMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             p.setRelativeRulesOnly(priceTv, p.wrapContent, p.wrapContent, paramsMap)
             p.setScaledTextStyle(priceTv, resources.getColor(R.color.color_9b9ba5), 28f)
             group.addView(priceTv)
 
             lineV = View(context)
-            // The divider inherits every earlier rule, including RIGHT_OF typeTv. typeTv belongs
+            // The divider inherits every earlier rule, including RIGHT_OF countTv. countTv belongs
             // to group, not this layout.
             paramsMap.put(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE)
             p.setRelativeRules(lineV,p.matchParent,p.scaleHeight(1f).toInt(),p.scaleWidth(30f).toInt(),p.undefinedValue,p.undefinedValue,p.undefinedValue,paramsMap)
