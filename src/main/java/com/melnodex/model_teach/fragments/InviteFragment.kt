@@ -149,6 +149,7 @@ class InviteFragment : BaseFragment() {
         } else {
             loading = true
         }
+        val reqType = type
         var path = HashMap<String, Any>()
         // Only 0 selects ApplyUserId; every other type value selects InvitedUserId.
         if (type == 0) {
@@ -162,6 +163,10 @@ class InviteFragment : BaseFragment() {
             { model ->
 
                 loading = false
+                if (reqType != type) {
+                    loadInvites()
+                    return@getInvitationList
+                }
                 if (model.code == 0) {
                     refreshRoot.finishRefresh()
                     var list = ArrayList<InviteItemModel>()
@@ -204,6 +209,10 @@ class InviteFragment : BaseFragment() {
             },
             { code, message ->
                 loading = false
+                if (reqType != type) {
+                    loadInvites()
+                    return@getInvitationList
+                }
                 refreshRoot.finishRefresh()
                 refreshContent.showNoData()
                 if (isVisible) {
