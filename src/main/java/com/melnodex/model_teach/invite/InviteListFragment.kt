@@ -117,10 +117,12 @@ class InviteListFragment: BaseScanFragment() {
     }
 
     private fun notifyChildrenHidden() {
-        // Calls made while a request is in flight are dropped. Both callbacks reset the flag
+        // Calls made while a request is in flight are dropped; if the day changed meanwhile, the
+        // returning callback loads the new day instead. Both callbacks reset the flag
         // before touching the views, so the next pull or day change can load again.
         if(!loading) {
             loading = true
+            val requestDay = day
             val params = HashMap<String, Any>()
             // Type 0 queries by applicant, any other type by invitee
             if(day == 0){
@@ -132,6 +134,10 @@ class InviteListFragment: BaseScanFragment() {
                 override fun responseSuccess(data: BaseNetModel<*>?) {
                     val model: BaseNetModel<ArrayList<InviteItemModel>> = data as BaseNetModel<ArrayList<InviteItemModel>>
                     loading = false
+                    if (requestDay != day) {
+                        notifyChildrenHidden()
+                        return
+                    }
                     if(model.code == 0) {
                         refreshLayout.finishRefresh()
                         val items: ArrayList<InviteItemModel> = ArrayList()
@@ -166,6 +172,10 @@ class InviteListFragment: BaseScanFragment() {
             }, object : RequestClient.FailCallback{
                 override fun responseFail(code: Int, msg: String?) {
                     loading = false
+                    if (requestDay != day) {
+                        notifyChildrenHidden()
+                        return
+                    }
                     refreshLayout.finishRefresh()
                     refreshContent.showNoData()
                     if (isUserVisible) {
