@@ -8,10 +8,9 @@ class CategoryListModel : BaseNetModel<List<CategoryListModel.DataBean>>() , Ser
 
 
     /**
-     * Inner as well: an item cannot exist without an enclosing CategoryListModel and serializes it
-     * along with itself.
+     * Nested: an item exists without an enclosing CategoryListModel and serializes on its own.
      */
-    inner class DataBean : Serializable {
+    class DataBean : Serializable {
         var _id: String = ""
         var name: String = ""
         var blue_image: String = ""
