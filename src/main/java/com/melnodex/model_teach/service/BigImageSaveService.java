@@ -90,6 +90,7 @@ public class BigImageSaveService extends Service {
             workerThread.start();
         } else {
             Logger.logInfo(TAG, "已有线程,检查下载情况");
+            synchronized (keywordQueue) {
             // An empty queue means the existing thread's loop has ended or is ending. It would not
             // pick up the new URL, so it is stopped and a new thread is started.
             if (keywordQueue.size() == 0) {
@@ -109,6 +110,7 @@ public class BigImageSaveService extends Service {
                     Logger.logInfo(TAG, "已有线程,队列不为空,添加关键字");
                     keywordQueue.add(keyword);
                 }
+            }
             }
         }
     }
@@ -159,7 +161,7 @@ public class BigImageSaveService extends Service {
 
     class ImageSaveThread extends Thread {
         private int threadId;
-        private boolean running;
+        private volatile boolean running;
 
         public void setThreadId(int ThreadId) {
             this.threadId = ThreadId;
@@ -188,8 +190,10 @@ public class BigImageSaveService extends Service {
                             String uri = mKeyword;
                             String pathSuffix = uri.substring(uri.lastIndexOf("/") + 1, uri.length());
                             String downName = downloadTag;
-                            if (!pathSuffix.contains(".") || (!pathSuffix.endsWith(pngSuffix) || !pathSuffix.endsWith(jpgSuffix))) {
+                            if (!pathSuffix.contains(".") || (!pathSuffix.endsWith(pngSuffix) && !pathSuffix.endsWith(jpgSuffix))) {
                                 downName += pathSuffix + pngSuffix;
+                            } else {
+                                downName += pathSuffix;
                             }
 
                             String fileUri = FileUtils.download(BigImageSaveService.this, uri, downloadDir, downName);
