@@ -203,7 +203,7 @@ class LiveViewersPopup(private val activity: Activity): KeyEvent.Callback, Windo
         if (isShowing()) return
         shown = true
         decorView.addView(rootLayout)
-        if (animated) animateIn()
+        if (animated) animateIn() else { contentLayout.scaleX = 1f; contentLayout.scaleY = 1f }
         rootLayout.requestFocus()
         // Route the window's key and touch events to this popup while it is shown
         originalCallback = window.callback
