@@ -30,12 +30,17 @@ class MarkPayInputListener(
                 ToastUtil.show("请输入抵扣金额")
                 return
             }
-            // Input equal to payAmount or to markMaxAmount is rejected, and the dialog stays open.
-            if (BigDecimalUtils.isEqual(etText, activity.payAmount)) {
+            // Input equal to or above payAmount or markMaxAmount is rejected, and the dialog stays open.
+            if (BigDecimalUtils.isEqual(etText, activity.payAmount) ||
+                CommonUtils.parseDoubleSafe(etText) > CommonUtils.parseDoubleSafe(activity.payAmount)
+            ) {
                 ToastUtil.show(amountError)
                 return
             }
-            if (BigDecimalUtils.isEqual(etText, activity.markMaxAmount.toString())) {
+            if (BigDecimalUtils.isEqual(etText, activity.markMaxAmount.toString()) ||
+                CommonUtils.parseDoubleSafe(etText) >
+                CommonUtils.parseDoubleSafe(activity.markMaxAmount.toString())
+            ) {
                 ToastUtil.show(amountError)
                 return
             }
