@@ -28,13 +28,18 @@ class OnlinePayInputListener(
                 ToastUtil.show("请输入抵扣金额")
                 return
             }
-            // Input equal to payAmount or to onlineMaxAmount is rejected, and the dialog stays
-            // open.
-            if (BigDecimalUtils.isEqual(etText, activity.payAmount)) {
+            // Input equal to or above payAmount or onlineMaxAmount is rejected, and the dialog
+            // stays open.
+            val inputValue = CommonUtils.parseDoubleSafe(etText)
+            if (BigDecimalUtils.isEqual(etText, activity.payAmount) ||
+                inputValue > CommonUtils.parseDoubleSafe(activity.payAmount.toString())
+            ) {
                 ToastUtil.show(amountError)
                 return
             }
-            if (BigDecimalUtils.isEqual(etText, activity.onlineMaxAmount.toString())) {
+            if (BigDecimalUtils.isEqual(etText, activity.onlineMaxAmount.toString()) ||
+                inputValue > CommonUtils.parseDoubleSafe(activity.onlineMaxAmount.toString())
+            ) {
                 ToastUtil.show(amountError)
                 return
             }
