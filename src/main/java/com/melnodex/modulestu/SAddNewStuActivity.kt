@@ -56,7 +56,7 @@ class SAddNewStuActivity: BaseActivity(), View.OnClickListener {
     private var loadingView: LoadingDialog? = null
     /**
      * Set when requestApplyCount starts a request so that a second call is skipped. It is cleared
-     * only on the missing-schoolId path and in onResume.
+     * on the missing-schoolId path, when the request returns, and in onResume.
      */
     private var requesting = false
     /**
@@ -400,17 +400,16 @@ class SAddNewStuActivity: BaseActivity(), View.OnClickListener {
     }
 
     private fun onApplyCountLoaded(page: SAddNewStuActivity, model: SApplyNumModel) = page.run {
+        requesting = false
         if (model.code == 0) {
-            // Success requires both data and newsCount to be non-null, since the !! operators
-            // throw otherwise.
-            val data = model.data!!
+            // A missing data object or newsCount hides the badge.
+            val data = model.data
             // 总记录数
-            val total = data.newsCount
-            // The text is set before the null check, so a null count would show "null" before the
-            // throw.
-            tvNum.text = total.toString()
+            val total = data?.newsCount
+            // The text is set only when the count is present.
+            if (total != null) tvNum.text = total.toString()
             // A count below 1 hides the badge, so 0 is hidden and 3 shows "3".
-            if (total!! < 1) {
+            if (total == null || total < 1) {
                 tvNum.visibility = View.GONE
             }
             else tvNum.visibility = View.VISIBLE
@@ -421,6 +420,7 @@ class SAddNewStuActivity: BaseActivity(), View.OnClickListener {
     }
 
     private fun onApplyCountFailed(code: Int, msg: String) {
+        requesting = false
         ToastUtils.show(msg)
     }
 
