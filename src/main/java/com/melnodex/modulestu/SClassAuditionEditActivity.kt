@@ -608,8 +608,8 @@ class SClassAuditionEditActivity : BaseActivity(), View.OnClickListener {
 
             val pl = pMng.scaleWidth(30f).toInt()
             val pt = pMng.scaleHeight(60f).toInt()
-            val pr = pMng.scaleHeight(30f).toInt()
-            val pb = pMng.scaleWidth(60f).toInt()
+            val pr = pMng.scaleWidth(30f).toInt()
+            val pb = pMng.scaleHeight(60f).toInt()
             llRoot.setPadding(pl, pt, pr, pb)
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // On API 17 and above, relative padding sets start and end, so the left and right
