@@ -733,10 +733,10 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         val params = HashMap<String, String>()
         params["userId"] = UserSession.instance.currentUserId()
         params["schoolId"] = schoolId
-        // roleRequesting is cleared only in the failure callback. After any reply reaches the
-        // success callback, whatever its code, later calls from bindClassDetail stop at the check
-        // above and the setting button keeps its current visibility.
+        // roleRequesting is cleared in both callbacks, so each detail load checks the role again
+        // once the previous request has answered.
         EducationApi.getMyRole(params, { resTpl ->
+            roleRequesting = false
             if (resTpl.code == 0) {
                 // Gson maps an untyped data object to LinkedTreeMap, so RoleId is read by key. A
                 // missing or non-String RoleId leaves btnClassSetting as it was, which is GONE
@@ -894,6 +894,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         //取消注册EventBus
         EventBus.getDefault().unregister(this)
+        CallBackUtil.instance.unregisterKey(pageKey)
         super.onDestroy()
     }
 
@@ -954,8 +955,9 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
     //当前页面取消注册CallBack页面监听
     override fun finish() {
         super.finish()
-        // The key is unregistered as soon as the page starts finishing, not later in onDestroy.
-        // The CallBackUtil callback that itself calls finish is dropped at the same time.
+        // The key is unregistered as soon as the page starts finishing, and onDestroy covers a
+        // page destroyed without finish. The CallBackUtil callback that itself calls finish is
+        // dropped at the same time.
         CallBackUtil.instance.unregisterKey(pageKey)
         Logger.info("$pageKey 已完全清空回调接口啦")
     }
