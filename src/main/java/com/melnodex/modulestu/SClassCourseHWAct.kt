@@ -967,10 +967,10 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
                         while (cc > 0) {
                             val lessonStr = "第" + (ii + 1) + "课"
                             content.add(lessonStr)
-                            if (currentPack) {
-                                // This runs for every hour of the current pack.
-                                // selectedLessonIndex becomes packNum - 1 whenever any hour has at
-                                // least packNum lessons, whichever hour ends up selected.
+                            if (currentPack && classHour == hour_id) {
+                                // This runs only for the hour matched by classHour.
+                                // selectedLessonIndex becomes packNum - 1 when that hour has at
+                                // least packNum lessons.
                                 if (packNum > 0) {
                                     if (packNum == ii + 1) {
                                         selectedLessonIndex = ii
@@ -991,6 +991,11 @@ class SClassCourseHWAct : BaseActivity(), View.OnClickListener {
             }
             i++
             j--
+        }
+        if (useCourseList.isEmpty()) {
+            llContent.setVisibility(View.GONE)
+            noDataV.setVisibility(View.VISIBLE)
+            return
         }
         updateCourseText()
     }
