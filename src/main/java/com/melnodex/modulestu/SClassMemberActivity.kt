@@ -1625,14 +1625,14 @@ class SClassMemberActivity : BaseActivity(), View.OnClickListener {
                 ) {
                     if (type == getString(R.string.base_sure)) { //带课次排班级
                         // Reached from the next button with no count set. The count must be
-                        // non-empty and at most 99, then the class is created with a timetable.
+                        // non-empty and from 1 to 99, then the class is created with a timetable.
                         if (isNoClass) { //需要提交
                             if (text.length == 0) {
                                 ToastUtils.show("班级排课数不能为空")
                                 return
                             }
                             // Compared as a Long before the Int conversion below.
-                            if (CommonUtils.parseLongSafe(text) > 99L) {
+                            if (CommonUtils.parseLongSafe(text) > 99L || CommonUtils.parseLongSafe(text) < 1L) {
                                 ToastUtils.show("班级排课数应在1~99之间")
                                 return
                             }
