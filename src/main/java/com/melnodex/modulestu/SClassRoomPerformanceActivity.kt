@@ -108,6 +108,7 @@ class SClassRoomPerformanceActivity : BaseActivity() {
 
         //完成按钮
         nameTv = BaseTextView(activityContext)
+        nameTv.id = nameTv.hashCode()
         // roleMap is never cleared, so it still holds CENTER_VERTICAL and ALIGN_PARENT_RIGHT from
         // the help icon. Every later view receives all rules added so far.
         roleMap.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
@@ -145,6 +146,7 @@ class SClassRoomPerformanceActivity : BaseActivity() {
                     .withString("stuList", sb)
                     .navigation()
         }
+        nameTv.isClickable = false
     }
 
     //分数说明弹窗
@@ -266,10 +268,11 @@ class SClassRoomPerformanceActivity : BaseActivity() {
                 model.Sex = item.sex
                 model.Age = item.age
                 model.Status = item.signStatus
-                if (qst != null && qst.size > 0) {
-                    val qstSize = qst.size
+                val rowQst = qst?.let { GsonParser(object : TypeToken<ArrayList<HWPerformanceParaModel>>() {}).fromJson(Gson().toJson(it)) }
+                if (rowQst != null && rowQst.size > 0) {
+                    val qstSize = rowQst.size
                     for (k in 0 until qstSize) {
-                        var qstModel = qst.get(k)
+                        var qstModel = rowQst.get(k)
                         // Attending students (status 1) start at the maximum score for every item.
                         // All other students start at 0.
                         if (model.Status == 1) {//出勤的学员
@@ -279,7 +282,7 @@ class SClassRoomPerformanceActivity : BaseActivity() {
                         }
                     }
                 }
-                model.cordList = qst
+                model.cordList = rowQst
                 stuModels.add(model)
             }
             rvAdp.setModels(stuModels)
