@@ -505,7 +505,7 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
      */
     private fun requestTimeTable() {
         if (isRequesting) return
-        isRequesting = false
+        isRequesting = true
         loadingLayout.startAnim()
         val requestParams = HashMap<String, Any>()
         requestParams["ClassRoomId"] = classRoomId
@@ -528,11 +528,13 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
      * 时间表请求成功回调
      */
     private fun onTimeTableSuccess(model: QueryClassTimeTableModel) {
+        isRequesting = false
         loadingLayout.stopAnim()
         loadingLayout.stopAnim()
         // The table is cleared only when code is 0. An empty or null list then leaves it blank
         // without showing noDataView.
         if (model.code == 0) {
+            noDataView.visibility = View.GONE
             val dataList = model.data
             calendarLayout.clear()
             if (dataList != null && dataList.isNotEmpty()) {
@@ -575,6 +577,7 @@ class SClassRoomTimeTableActivity : BaseActivity(), View.OnClickListener {
     private fun onTimeTableError(code: Int, msg: String) {
         // The table is not cleared here, so cells from the last successful load stay under the
         // no-data view while the header already shows the new range.
+        isRequesting = false
         loadingLayout.stopAnim()
         ToastUtils.show(msg)
         noDataView.visibility = View.VISIBLE
