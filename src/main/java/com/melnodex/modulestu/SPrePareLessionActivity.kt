@@ -434,6 +434,7 @@ class SPrePareLessionActivity : BaseActivity() {
                     homeworkLoading = false
                     cancelProgress()
                     ToastUtil.show(message)
+                    homeworkLayout.visibility = View.GONE
                 })
 
     }
