@@ -133,6 +133,10 @@ class SSchoolTimeTableActivity : BaseActivity() {
                 return fragments.size
             }
 
+            override fun getItemId(position: Int): Long {
+                return data[position]._id.hashCode().toLong()
+            }
+
             override fun getPageTitle(position: Int): CharSequence? {
                 return tabTitles[position]
             }
