@@ -234,14 +234,15 @@ class SSelectCourseActivity : BaseActivity(), View.OnClickListener {
         val schoolId = UserInfoUtil.getInstance().userSchoolId
         // selectCourse is read again here, when the check response arrives, so it reflects the
         // selection at that moment rather than at the click.
-        val courseId = selectCourse!!.id ?: ""
-        val name = selectCourse!!.name ?: ""
+        val course = selectCourse ?: return
+        val courseId = course.id ?: ""
+        val name = course.name ?: ""
 
         // A trial is sent with price 0, while original_price still carries the course price. For
         // example, a course priced 300 goes out as price 0 with original_price 300.
-        val price = if (buySuite) 0 else selectCourse!!.price //0为免费课程
-        val classHour = selectCourse!!.class_hour
-        val oriPrice = selectCourse!!.price
+        val price = if (buySuite) 0 else course.price //0为免费课程
+        val classHour = course.class_hour
+        val oriPrice = course.price
         if (buySuite) {
             //购买试听课
             if (!isIntercept) {
@@ -348,6 +349,9 @@ class SSelectCourseActivity : BaseActivity(), View.OnClickListener {
         mViewFindCourse.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return fragmentList[position]
+            }
+            override fun getItemId(position: Int): Long {
+                return System.identityHashCode(fragmentList[position]).toLong()
             }
             override fun getCount(): Int {
                 return fragmentList.size
