@@ -157,6 +157,7 @@ class SShowTimeTableTimeActivity : BaseActivity() {
         constraints: HashMap<Int, Int>
     ) {
         headLayout = BaseRelativeLayout(context)
+        headLayout.id = headLayout.hashCode()
         // Keys are RelativeLayout rule verbs. Values are either an anchor view id, or -1
         // (RelativeLayout.TRUE) for rules that take no anchor.
         constraints.put(RelativeLayout.BELOW, titleLayout.id)
@@ -190,6 +191,7 @@ class SShowTimeTableTimeActivity : BaseActivity() {
 
         var headLayoutContent = BaseLinearLayout(context)
         headLayoutContent.orientation = LinearLayout.VERTICAL
+        headLayoutContent.id = headLayoutContent.hashCode()
         // This replaces the BELOW entry that pointed at titleLayout, so the card follows topLine.
         constraints.put(RelativeLayout.BELOW, topLine.id)
         paramsUtil.applyRelativeLayoutScaled(
@@ -390,6 +392,7 @@ class SShowTimeTableTimeActivity : BaseActivity() {
 
         var timeLayoutContent = BaseLinearLayout(context)
         timeLayoutContent.orientation = LinearLayout.VERTICAL
+        timeLayoutContent.id = timeLayoutContent.hashCode()
         constraints.put(RelativeLayout.BELOW, topLine.id)
         paramsUtil.applyRelativeLayoutScaled(
             timeLayoutContent,
@@ -507,6 +510,7 @@ class SShowTimeTableTimeActivity : BaseActivity() {
         timeLayout.addView(skLabelText)
 
         var nextView = BaseImageView(activityContext)
+        nextView.id = nextView.hashCode()
         // -1 is RelativeLayout.TRUE. These two rules persist in the map for every view placed
         // after this one.
         constraints.put(RelativeLayout.CENTER_VERTICAL, -1)
