@@ -274,7 +274,7 @@ class SSignUpSuccessActivity : BaseActivity(), View.OnClickListener{
             params.matchParent,params.getHeightPx(88f),params.getWidthPx(40f),
             params.getHeightPx(30f),params.getWidthPx(40f),params.undefinedValue)
         btnFenBan.gravity=Gravity.CENTER
-        btnFenBan.text= getString(R.string.s_back_stu_list)
+        btnFenBan.text= getString(R.string.s_btn_fenban)
         btnFenBan.setTextColor(CommonUtils.createPressedColorList(Color.WHITE,ThemeColors.colorMask))
         btnFenBan.background=CommonUtils.createPressedDrawableWithStroke(ThemeColors.colorSlateLight
         ,ThemeColors.colorSlate,params.scaleWidth(8f),params.scaleWidth(1f).toInt(),
