@@ -73,6 +73,7 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
 
     /** 每个教室对应的页面 */
     private var fragments = ArrayList<MTFragment>()
+    private var pagerGeneration = 0L
 
     override fun getLayoutId(): Int {
         return 0
@@ -293,9 +294,14 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
             fragments.add(frag)
         }
 
+        val generation = ++pagerGeneration
         val adapter: FragmentPagerAdapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): MTFragment {
                 return fragments.get(position)
+            }
+
+            override fun getItemId(position: Int): Long {
+                return (generation shl 32) + position
             }
 
             override fun getCount(): Int {
@@ -475,6 +481,8 @@ class SSlcTimeTableActivity : BaseActivity(), View.OnClickListener {
         params["ClassTimeTable"] = classTimeTable
         EducationApi.addClassTimeTable(params, { data ->
             if(data.code==0){
+                isSubmitting = false
+                cancelProgress()
                 showSuccessDialog()
             }else{
                 isSubmitting = false
