@@ -342,8 +342,9 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
                                 val start = dateDayTime + startTime * 60
                                 val end = dateDayTime + endTime * 60
                                 val weekNum = weekP
-                                // In this mode the page is the occurrence index, 0 to count - 1.
-                                timeModel.CurPage = icc
+                                // In this mode the page advances by one per occurrence, starting
+                                // from curPage.
+                                timeModel.CurPage = curPage + icc
                                 timeModel.Date = CommonUtils.formatEpoch(dateDayTime, "yyyy-MM-dd")
                                 timeModel.StartTime = start
                                 timeModel.EndTime = end
@@ -644,6 +645,7 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         skContainer.addView(skLabelTv)
 
         val skArrowIv = BaseImageView(getActivityContext())
+        skArrowIv.setId(skArrowIv.hashCode())
         // Put again because the same keys are shared with other views through the map.
         tempVerticalCenter.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         tempVerticalCenter.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
@@ -777,6 +779,7 @@ class SSlcTimeTableTimeActivity : BaseActivity() {
         })
         // Seeds the dialog with the current start and end.
         dlg.setTimeRange(startHour, startMinute, endHour, endMinute)
+        dlg.show()
     }
 
     // ─── 排课模式选择区 ──────────────────────────────────────────
