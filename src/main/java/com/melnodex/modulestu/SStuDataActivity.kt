@@ -1171,6 +1171,10 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
         colorList.add(0xFF868FBF.toInt())
         listMenu.add("添加课程")
         colorList.add(0xFF868FBF.toInt())
+        listMenu.add(if (status == 3) "解除暂停" else "标为暂停")
+        colorList.add(0xFF868FBF.toInt())
+        listMenu.add(if (status == 1) "解除流失" else "标为流失")
+        colorList.add(0xFF868FBF.toInt())
 
         val userSession = UserSession.getInstance()
         val weight = userSession.level
