@@ -318,6 +318,7 @@ class SStuSearchActivity : BaseActivity(), View.OnClickListener {
                         searchResultAdp.setItems(list as MutableList<StuListModel.DataBean>)
                         lastId = list.first().id ?: ""
                     } else {
+                        refreshRoot.finishRefresh()
                         refreshRoot.finishLoadMoreWithNoMoreData()
                         refreshC.showNoData()
                         searchResultAdp.setItems(null)
@@ -330,6 +331,7 @@ class SStuSearchActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         // An empty follow-up page keeps the current items and marks that there is
                         // no more data.
+                        refreshRoot.finishRefresh()
                         refreshRoot.finishLoadMoreWithNoMoreData()
                     }
                 }
