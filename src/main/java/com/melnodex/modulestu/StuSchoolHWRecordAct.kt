@@ -118,12 +118,12 @@ class StuSchoolHWRecordAct : BaseActivity() {
             } else {
                 // On error the indicators are still closed. During a pull this also clears the
                 // list and shows the no-data view.
-                updateList(null)
+                if (refreshLayout.state == RefreshState.Loading) refreshLayout.finishLoadMore(false) else updateList(null)
                 ToastUtils.showToast(it.message)
             }
         }, { code, msg ->
             loading = false
-            updateList(null)
+            if (refreshLayout.state == RefreshState.Loading) refreshLayout.finishLoadMore(false) else updateList(null)
             ToastUtils.showToast(msg)
         })
     }
