@@ -61,7 +61,7 @@ class ApplyForStudentAdapter(
         ImageLoader2.instanceLazy.loadOrPlaceholder(mContext, holder.imageView, data.studentHeaderImage)
         holder.nameView.text = data.studentName ?: ""
         // The phone is wrapped in full-width parentheses to sit after the name.
-        holder.phoneView.text = "（${data.studentPhone}）"
+        holder.phoneView.text = "（${data.studentPhone ?: ""}）"
         // Example: "A" and "B" give "A-B". If both are null the dash still shows.
         holder.schoolView.text = "${data.mechanismNickName ?: ""}-${data.schoolName ?: ""}"
         // status is a string code: "0" pending, "1" agreed, "2" refused. Every branch sets every
@@ -78,14 +78,14 @@ class ApplyForStudentAdapter(
                 holder.statusView.visibility = View.VISIBLE
                 holder.statusView.text = mContext.getString(R.string.agreed_str)
                 holder.reviewerView.visibility = View.VISIBLE
-                holder.reviewerView.text = "审批人：${data.teacherName}"
+                holder.reviewerView.text = "审批人：${data.teacherName ?: ""}"
             }
             "2"->{
                 holder.buttonLayout.visibility = View.GONE
                 holder.statusView.visibility = View.VISIBLE
                 holder.statusView.text = mContext.getString(R.string.os_invist_refuesed)
                 holder.reviewerView.visibility = View.VISIBLE
-                holder.reviewerView.text = "审批人：${data.teacherName}"
+                holder.reviewerView.text = "审批人：${data.teacherName ?: ""}"
             }
             else->{
                 holder.buttonLayout.visibility = View.GONE
