@@ -58,6 +58,7 @@ class ClassListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             vh.statusView.setImageResource(R.drawable.weifenban)
         } else {
             vh.classView.text = "班级：爵士鼓周日12点"
+            vh.classView.setTextColor(ColorPalette.colorTextGray)
             vh.genderView.setImageResource(R.drawable.gender_nv)
             if (position == 1) {
                 // Setting a transparent color resource clears the badge but keeps the view's
