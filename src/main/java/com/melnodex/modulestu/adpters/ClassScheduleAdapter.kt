@@ -58,9 +58,10 @@ class ClassScheduleAdapter(val context: Context) : RecyclerView.Adapter<Recycler
 
     /**
      * Each lesson appends two centered rows: the title (23 above, 14 below), then the location (0
-     * above, 23 below). A count of 3 adds six views. Existing children of the layout are kept.
+     * above, 23 below). A count of 3 adds six views. Existing children of the layout are removed first.
      */
     private fun addLessonRows(layout: BaseLinearLayout, count: Int, title: String, location: String) {
+        layout.removeAllViews()
         val paramsUtil = ParamsUtil.instanceLazy
         val viewUtil = CreateViewUtil.instanceLazy
 
