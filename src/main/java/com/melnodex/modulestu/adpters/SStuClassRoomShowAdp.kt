@@ -196,6 +196,8 @@ class SStuClassRoomShowAdp(val context:Context): RecyclerView.Adapter<SStuClassR
                 val img = user.headerImage ?: ""
                 // The width is read at bind time. Before the first layout pass it is 0.
                 ImageLoader2.getInstanceLazy().loadWithSize(context,vh.avatarView,img,vh.avatarView.width,R.drawable.zhanwei_yuan_duo)
+            } else {
+                ImageLoader2.getInstanceLazy().loadWithSize(context,vh.avatarView,"",vh.avatarView.width,R.drawable.zhanwei_yuan_duo)
             }
 
             vh.nameText.text=title
@@ -238,6 +240,7 @@ class SStuClassRoomShowAdp(val context:Context): RecyclerView.Adapter<SStuClassR
                 }
                 else->{
                     vh.ratingStarView.visibility=VISIBLE
+                    vh.ratingStarView.setSelectedCount(bean.newFiveStar)
                     vh.ratingLayout.visibility=GONE
                     vh.statusIcon.visibility= GONE
                     vh.statusText.visibility= GONE
