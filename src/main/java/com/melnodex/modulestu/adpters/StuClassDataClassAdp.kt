@@ -73,6 +73,8 @@ class StuClassDataClassAdp(
                     "无课件"
                 }
                 holder.infoView.text = packText
+            } else {
+                holder.infoView.text = ""
             }
 
             var leaveStr = context.getString(R.string.leave_str_new) + context.getString(R.string.base_colon) + bean.leaveNum
