@@ -115,7 +115,7 @@ class StuClassDataTimeAdp(val context: Context) : RecyclerView.Adapter<StuClassD
     }
 
     /**
-     * Appends count pairs of centered single-line texts to parent; a count of 0 adds nothing.
+     * Replaces parent's children with count pairs of centered single-line texts; a count of 0 leaves it empty.
      */
     private fun addInfoRows(
         parent: BaseLinearLayout, count: Int,
@@ -124,6 +124,7 @@ class StuClassDataTimeAdp(val context: Context) : RecyclerView.Adapter<StuClassD
         val plu 	= ParamsUtil.getLazyInstance()
         val utl 	= CreateViewUtil.getInstance()
 
+        parent.removeAllViews()
         for(ii in 0 until count){
             val line1V 	= utl.createSingleLineText(context,ThemeColors.getColorTextGray(),
                 plu.scaleHeight(28.0f), TextUtils.TruncateAt.END)
