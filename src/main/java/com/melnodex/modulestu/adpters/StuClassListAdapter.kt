@@ -161,7 +161,7 @@ class StuClassListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
             holder.title.text = item.courseName
             // Shows current over max with a leading space; current 12 and max 20 give " 12/20".
             holder.subtitle.text = " " + item.current + "/" + item.max
-            var applyTime = context.getString(R.string.apply_str) +  context.getString(R.string.base_colon) + item.createAt
+            var applyTime = context.getString(R.string.apply_str) +  context.getString(R.string.base_colon) + (item.createAt?:"")
             holder.state.text = applyTime
 
             var money = item.price.toDouble()
@@ -180,6 +180,7 @@ class StuClassListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
                     ,classTypeText.length)
             // A null classId becomes "", which hides the exit button for status 3.
             var classId = item.classId?:""
+            holder.refund.text = ""
             // Any price above 0 counts as paid, and 0 or below takes the unpaid branch. Within the
             // paid branch, a refund above 0 hides the whole button row whatever the status, and
             // shows the paid amount in gray with the refunded amount in red.
