@@ -398,6 +398,10 @@ class StudyProgressAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             itemHolder.ktbxText.visibility = View.VISIBLE
             itemHolder.scoreHeaderLayout.visibility = View.VISIBLE
 
+            itemHolder.scoreStarsOne.removeAllViews()
+            itemHolder.scoreStarsTwo.removeAllViews()
+            itemHolder.scoreStarsThree.removeAllViews()
+            itemHolder.scoreStarsFour.removeAllViews()
             val scoreJson = if (TextUtils.isEmpty(itemBean.getPerformance())) "" else itemBean.getPerformance()
             // Performance is a JSON list that is parsed on every bind. An empty string skips
             // parsing, and a null or empty result draws nothing.
