@@ -143,10 +143,11 @@ class FragClassTimetableList : BaseFragment() {
         }, { code, message ->
             isLoading = false
             loadingLayout.stopAnim()
-            // On a network failure the list is cleared and the no-data view is shown, with no
-            // message to the user.
+            // On a network failure the list is cleared, the no-data view is shown and the error
+            // message is shown to the user.
             adapter!!.setItems(null)
             refreshLayout.showNoData()
+            ToastUtils.show(message)
         })
     }
 
