@@ -333,7 +333,7 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
             return
         }
 
-        requesting = false
+        requesting = true
         loadingLayout.startAnim()
 
         val params: MutableMap<String, Any> = HashMap()
@@ -351,11 +351,13 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
     }
 
     private fun handleQuerySuccess(model: QueryClassTimeTableModel) {
+        requesting = false
         loadingLayout.stopAnim()
 
         loadingLayout.stopAnim()
 
         if (model.code == 0) {
+            noDataView.visibility = View.GONE
             val data: List<QueryClassTimeTableModel.DataBean>? = model.data
             // Cleared before filling so cells from the previous week do not stay; on a non-zero
             // code the grid is left as it was.
@@ -391,6 +393,7 @@ class MSTTFragment: BaseFragment() ,View.OnClickListener{
     }
 
     private fun handleQueryError(code: Int, msg: String?) {
+        requesting = false
         loadingLayout.stopAnim()
         ToastUtil.show(msg)
         noDataView.visibility = View.VISIBLE
