@@ -658,7 +658,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
         {
             return
         }
-        requesting = false
+        requesting = true
         loadingLayout.startAnim()
 
         val queryParamsMap: MutableMap<String, Any> = HashMap()
@@ -681,9 +681,11 @@ class MTFragment : BaseFragment(), View.OnClickListener
 
     private fun onScheduleLoaded(response: QueryClassTimeTableModel)
     {
+        requesting = false
         loadingLayout.stopAnim()
         if (response.code == 0)
         {
+            noDataView.visibility = View.GONE
             var classId = parentActivity.createClassParam!!.classId
             var dataList = response.data
 
@@ -763,6 +765,7 @@ class MTFragment : BaseFragment(), View.OnClickListener
     private fun onScheduleError(code: Int, msg: String)
     {
         // A network failure uses the same retry overlay as an error response.
+        requesting = false
         ToastUtils.show(msg)
         loadingLayout.stopAnim()
         noDataView.visibility = View.VISIBLE
