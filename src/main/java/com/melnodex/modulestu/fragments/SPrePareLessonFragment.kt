@@ -54,6 +54,10 @@ class SPrePareLessonFragment : BaseFragment() {
      * without "LookNum".
      */
     private var lookNum: Int = 1
+    /**
+     * Hour number of the last successful lessons response, or null before one arrives.
+     */
+    private var loadedNum: Int? = null
     private var packName: String = ""
 
     /**
@@ -462,6 +466,9 @@ class SPrePareLessonFragment : BaseFragment() {
                     // packName is only known after a successful lessons response. Item clicks
                     // before that pass an empty courseName.
                     packName = bean.packName ?: ""
+                    noDataView.visibility = View.GONE
+                    lookNum = bean.number
+                    loadedNum = bean.number
                     // The arrows and the label follow the server's number and class_hour, not
                     // lookNum or the classHour argument.
                     updateNavigation(bean.number, bean.class_hour)
@@ -474,6 +481,7 @@ class SPrePareLessonFragment : BaseFragment() {
                     dataLoading.dismiss()
                     ToastUtils.show(getBaseActivity().getString(R.string.base_volley_data_null))
                     noDataView.visibility = View.VISIBLE
+                    loadedNum?.let { lookNum = it }
                 }
             } else {
                 adpCourseContent.items = null
@@ -481,12 +489,14 @@ class SPrePareLessonFragment : BaseFragment() {
                 dataLoading.dismiss()
                 ToastUtils.show(model.message)
                 noDataView.visibility = View.VISIBLE
+                loadedNum?.let { lookNum = it }
             }
         }, { errorCode: Int, errorMsg: String? ->
             adpCourseContent.items = null
             loading = false
             dataLoading.dismiss()
             noDataView.visibility = View.VISIBLE
+            loadedNum?.let { lookNum = it }
             ToastUtils.show(errorMsg)
         })
     }
