@@ -174,6 +174,7 @@ class ClassListFragment : BaseScanFragment(){
                 }
                 adapter.appendList(temp)
             }
+            if (temp != null && temp.isNotEmpty()) { page++ }
         }else{
             // On an error code, a first load shows the no-data view. A later page keeps the rows
             // already shown.
