@@ -392,7 +392,7 @@ class TimeTableFragment : BaseScanFragment() {
         if(loading){
             return
         }
-        loading = false
+        loading = true
         showProgress()
         // Cleared before the request, so a failed request leaves the list empty.
         timeTableList.clear()
@@ -409,6 +409,7 @@ class TimeTableFragment : BaseScanFragment() {
 
             fun handleTimeTableResponse(model: BaseNetModel<*>?) {
                 // Runs first so that every outcome below removes the spinner.
+                loading = false
                 hideProgress()
                 if (model!!.code == 0) {
                     if (model.data != null && model.data is ArrayList<*>) {
@@ -453,6 +454,7 @@ class TimeTableFragment : BaseScanFragment() {
         },object :RequestClient.FailCallback{
             // Shows the overlay with its retry button, and then the error text.
             override fun responseFail(code: Int, message: String?) {
+                loading = false
                 showNoDataPlaceholder()
                 ToastUtil.showError(message)
             }
