@@ -208,7 +208,7 @@ class TimeTableFragment2 : BaseScanFragment() {
         })
         tableDateLayout.nextImageView.setNoDoubleClick(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isLoading()) {
+                if (isLoading() || classRoom == null) {
                     return
                 }
                 weekOffset++
@@ -456,7 +456,7 @@ class TimeTableFragment2 : BaseScanFragment() {
         if (loading) {
             return
         }
-        loading = false
+        loading = true
         showProgress()
         // The old list is dropped before the request. On success it is replaced only by a
         // non-empty server list, so an empty reply leaves it empty.
@@ -470,6 +470,7 @@ class TimeTableFragment2 : BaseScanFragment() {
 
         val successCallback = object : SuccessCallback<BaseNetModel<*>> {
             override fun responseSuccess(modelK: BaseNetModel<*>) {
+                loading = false
                 hideProgress()
                 // Only code 0 draws entries. Any other code shows the server message and the
                 // no-data layer.
@@ -551,6 +552,7 @@ class TimeTableFragment2 : BaseScanFragment() {
 
         val failCallback = object : FailCallback {
             override fun responseFail(errorCode: Int, errorMsg: String?) {
+                loading = false
                 showNoData()
                 ToastUtil.showError(errorMsg)
             }
