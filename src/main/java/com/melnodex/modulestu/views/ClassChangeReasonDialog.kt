@@ -269,7 +269,7 @@ class ClassChangeReasonDialog(private val activity: Activity) : KeyEvent.Callbac
         remarkLayout.addView(remarkInput)
         val buttonDividerDrawable = GradientDrawable()
         buttonDividerDrawable.setColor(Color.TRANSPARENT)
-        buttonDividerDrawable.setSize(paramsUtil.getWidthPx(dividerWidth), paramsUtil.getHeightPx(68f))
+        buttonDividerDrawable.setSize(dividerWidth.toInt(), paramsUtil.getHeightPx(68f))
         val buttonLayout = LinearLayout(activity)
         buttonLayout.orientation = LinearLayout.HORIZONTAL
         paramsUtil.setMarginLayoutParams(paramsUtil.getTypeLinear(), buttonLayout, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue(), paramsUtil.getHeightPx(60f))
@@ -506,6 +506,10 @@ class ClassChangeReasonDialog(private val activity: Activity) : KeyEvent.Callbac
         decorView.addView(rootLayout)
         if (this.animated) {
             playShowAnimation()
+        } else {
+            rootLayout.alpha = 1f
+            cardLayout.scaleX = 1f
+            cardLayout.scaleY = 1f
         }
         // Moves focus into the overlay so key events are dispatched to its hierarchy rather than
         // to views behind it.
