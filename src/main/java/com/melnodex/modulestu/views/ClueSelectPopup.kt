@@ -51,6 +51,7 @@ class ClueSelectPopup(activity: AppCompatActivity) : KeyEvent.Callback, Window.C
     private lateinit var confirmText: AppCompatTextView
     private lateinit var clueAdapter: SelectClueAdp
     private var initialized = false
+    private var previousCallback: Window.Callback? = null
 
     fun interface DismissListener {
         fun onDismiss()
@@ -299,7 +300,7 @@ class ClueSelectPopup(activity: AppCompatActivity) : KeyEvent.Callback, Window.C
         // so later events reach the activity even before the view is gone.
         decorView.post { dismissOverlay() }
         dismissing = true
-        window.callback = ma
+        window.callback = previousCallback ?: ma
     }
 
     override fun dispatchGenericMotionEvent(pMotionEvent: MotionEvent): Boolean {
@@ -407,6 +408,7 @@ class ClueSelectPopup(activity: AppCompatActivity) : KeyEvent.Callback, Window.C
         rootView.requestFocus()
         // The callback is swapped only after rootView is attached and focused, so the first event
         // routed here already has a view tree to go to.
+        previousCallback = window.callback
         window.callback = this
     }
 
