@@ -377,10 +377,13 @@ class ClassConsumeDialog(private val activity: Activity) : KeyEvent.Callback,
             mDecorView.addView(mRoot)
             if (mAnim) {
                 playEnterAnimation()
+            } else {
+                mContainer.scaleX = 1f
+                mContainer.scaleY = 1f
             }
             mRoot.requestFocus()
             // Takes over the activity window's callback so key, touch and trackball events reach
-            // this dialog first; dismiss() hands it back to the activity.
+            // this dialog first; dismiss() hands back the callback that was there before.
             originalCallback = mWindow.callback
             mWindow.callback = this
         }
