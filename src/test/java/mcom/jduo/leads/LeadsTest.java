@@ -535,6 +535,8 @@ public class LeadsTest {
         Screens.until("the lead offered", () -> Screens.withText(Screens.laidOut(Screens.root(form)), "(待标记)") != null);
         Screens.tapRow(Screens.root(form), "(待标记)");
         Screens.tapAfterPause(Screens.withText(Screens.root(form), Screens.text(R.string.base_sure)));
+        // the closed offer hands the window back to the callback it found: app-compat's, not the bare screen
+        org.junit.Assert.assertTrue(form.getWindow().getCallback() instanceof androidx.appcompat.view.WindowCallbackWrapper);
         EditText name = (EditText) Screens.field(form, "etStuName");
         Screens.until("the lead's name", () -> "Lily".contentEquals(name.getText()));
 
