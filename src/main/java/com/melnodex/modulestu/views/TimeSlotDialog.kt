@@ -1112,6 +1112,9 @@ class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window
         decorView.addView(rootLayout)
         if (showAnimation) {
             animateShow()
+        } else {
+            contentLayout.scaleX = 1f
+            contentLayout.scaleY = 1f
         }
         // Focus is taken so that key events reach the dialog's dispatch path.
         rootLayout.requestFocus()
