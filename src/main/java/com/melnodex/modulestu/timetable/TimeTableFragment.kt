@@ -161,7 +161,7 @@ class TimeTableFragment : BaseScanFragment() {
             override fun onClick(v: View?) {
                 // weekOffset must change before refreshWeek runs, because StartDate and EndDate
                 // are derived from it.
-                if(!loading){
+                if(!loading && classRoom != null){
                     weekOffset--
                     refreshWeek()
                 }
@@ -170,7 +170,7 @@ class TimeTableFragment : BaseScanFragment() {
 
         tableDateLayout.nextImageView.setNoDoubleClick(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                if(!loading){
+                if(!loading && classRoom != null){
                     weekOffset++
                     refreshWeek()
                 }
