@@ -404,10 +404,9 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
             ToastUtil.show("缺少必要参数")
             return
         }
-        // The flag is only changed through setLoad. The page buttons check the same flag, so
-        // curPage does not move while a load is flagged.
+        // The page buttons check the same flag, so curPage does not move while a load is flagged.
         if (loading) return
-        loading = false
+        loading = true
         showProgress()
         // The list is cleared before the request. When a response carries no usable items, no
         // entries from the previous week are added.
@@ -425,6 +424,7 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
             }
 
             private fun handleModel(model: BaseNetModel<*>) {
+                loading = false
                 // The progress overlay is hidden for every response code. In the error branch,
                 // showNoData hides it as well.
                 hideProgress()
@@ -490,6 +490,7 @@ class SClassTimeTableLayout(mContext: Context) : BaseRelativeLayout(mContext) {
 
         }, object : RequestClient.FailCallback {
             override fun responseFail(errorCode: Int, errorMsg: String) {
+                loading = false
                 // A failed request shows the no-data overlay, which also hides the loading
                 // overlay.
                 showNoData()
