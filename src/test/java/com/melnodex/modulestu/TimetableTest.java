@@ -145,6 +145,29 @@ public class TimetableTest {
     }
 
     @Test
+    public void aSecondTapOnNextWeekWhileThatWeekLoadsIsDropped() throws Exception {
+        String token = ClassesTest.campus(backend, "13912000509");
+        String school = UserSession.getInstance().getSchoolId();
+        backend.mainTabs.contractSigned(UserSession.getInstance().getMechanismId(), school);
+        String room = room(token, school, "Room 1");
+        lesson(token, klass(token, school, "Piano A", "t1", backend.students.admit(school, "Lily", "13912000591", "2").UserId), room, 0);
+        String guitar = call("/educational/v3/class/add", token, "SchoolId", school, "Name", "Guitar B", "Category", "吉他",
+                "TeacherId", "t2", "TeacherName", "Coach", "StudentIds", "[]").getAsJsonObject("data").get("Id").getAsString();
+        lesson(token, guitar, room, 7);
+
+        Screens.teachGridItem(Screens.text(com.melnodex.model_main.R.string.tch_adp_sm_xqpk_name));
+        SSchoolTimeTableActivity timetable = next(SSchoolTimeTableActivity.class);
+        until("this week's lesson", () -> holding(laidOut(root(timetable)), "Tutor") != null);
+        Thread.sleep(600);
+        Screens.tapRow(root(timetable), "下一周");
+        // tapped again past the screen's tap throttle, before next week's reply is in
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(600));
+        ((View) withText(root(timetable), "下一周").getParent()).performClick();
+        until("next week's lesson", () -> holding(laidOut(root(timetable)), "Coach") != null);
+        assertNull(holding(root(timetable), "Tutor"));
+    }
+
+    @Test
     public void aClassroomsTimetableFromTheClassroomListShowsItsLessonsOfTheWeek() throws Exception {
         String token = ClassesTest.campus(backend, "13912000505");
         String school = UserSession.getInstance().getSchoolId();
