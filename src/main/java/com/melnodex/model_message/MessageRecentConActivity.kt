@@ -307,6 +307,11 @@ class MessageRecentConActivity : BaseActivity() {
         unregisterCallbacks()
     }
 
+    override fun onDestroy() {
+        CallBackUtil.instance.unregisterKey(callbackKey)
+        super.onDestroy()
+    }
+
 
     /**
      * 按关键字过滤最近联系人
