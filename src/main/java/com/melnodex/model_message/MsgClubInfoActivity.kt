@@ -497,6 +497,11 @@ class MsgClubInfoActivity : BaseActivity() {
         clearCallbacks()
     }
 
+    override fun onDestroy() {
+        CallBackUtil.instanceLazy.unregisterKey(callbackKey)
+        super.onDestroy()
+    }
+
     /**
      * Handles one page of IM members. onlyTag is that page's nextSeq; the count and list are
      * published only when it is 0, i.e. on the last page. For pages with nextSeq 100, 200, 0, only
