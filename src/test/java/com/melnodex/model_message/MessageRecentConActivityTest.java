@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.melnodex.model_message.constants.MsgConstants;
@@ -28,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -71,10 +74,19 @@ public class MessageRecentConActivityTest {
         ARouter.getInstance().build("/msg/RecentCon").withString("MsgConTxt", "{}").withInt("MsgImType", 1007).navigation(main);
         MessageRecentConActivity recent = Screens.next(MessageRecentConActivity.class);
         View root = Screens.root(recent);
+        RecyclerView.Adapter<?> list = Screens.views(root, RecyclerView.class).get(0).getAdapter();
         Screens.until("the recent contacts", () -> Screens.withText(Screens.laidOut(root), "Bob") != null
                 && Screens.withText(root, "Carl") != null);
 
-        Screens.views(root, EditText.class).get(0).setText("bo");
+        // a keyword cleared at once leaves the whole list, whatever its filter's thread posts later
+        EditText key = Screens.views(root, EditText.class).get(0);
+        key.setText("ca");
+        key.setText("");
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(recent.getRecentList().size(), list.getItemCount()); // loaded once: Bob, Carl and whoever else the device knows
+
+        key.setText("bo");
         Screens.until("only Bob", () -> Screens.withText(Screens.laidOut(root), "Carl") == null);
         View row = Screens.withText(root, "Bob");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
