@@ -160,7 +160,11 @@ public class MsgClassHWStatusActivityTest {
         TextView time = Screens.views((View) work.getParent(), TextView.class).get(1);
         org.junit.Assert.assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(handedIn * 1000)), time.getText().toString());
         View submit = Screens.field(details, "btnSure");
-        ((android.widget.EditText) Screens.field(details, "etHwComment")).setText("Steady, well done");
+        android.widget.EditText comment = (android.widget.EditText) Screens.field(details, "etHwComment");
+        // a comment holds 200 characters at most, as its counter counts
+        comment.setText(String.join("", java.util.Collections.nCopies(250, "a")));
+        org.junit.Assert.assertEquals(200, comment.length());
+        comment.setText("Steady, well done");
         Screens.tapAfterPause(submit);
 
         Screens.until("the comment shown as given", () -> {
