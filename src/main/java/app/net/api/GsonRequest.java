@@ -142,8 +142,8 @@ public class GsonRequest<T> extends Request<T> {
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            // Without a charset in Content-Type, Volley decodes as ISO-8859-1.
-            String str = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            // Without a charset in Content-Type, UTF-8 is used.
+            String str = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             // Long bodies are logged in 4000-character pieces, e.g. 9500 characters give 0–4000,
             // 4000–8000 and 8000–9500.
             if (str.length() > 4000) {
