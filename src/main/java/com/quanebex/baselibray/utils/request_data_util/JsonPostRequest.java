@@ -75,10 +75,10 @@ public class JsonPostRequest  extends Request<String> {
 	@Override
 	protected Response<String> parseNetworkResponse(NetworkResponse response) {
 		try {
-            // The charset comes from the response Content-Type header, and Volley's default is
-            // used when the header names none.
+            // The charset comes from the response Content-Type header, and UTF-8 is used when
+            // the header names none.
             String data = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             return Response.success(data,
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
