@@ -288,10 +288,10 @@ abstract class MsgChatBaseLayout(context : Context) : BaseRelativeLayout(context
 
                         } else {
                             // Only other users' progress messages are checked: the content must
-                            // contain "nId":" followed by the current user id, or "nId":"1. A
-                            // match selects style 22, anything else style 0.
+                            // contain "nId":" followed by the current user id and its closing
+                            // quote, or "nId":"1. A match selects style 22, anything else style 0.
                             var testIf = if ((mcim.type == MsgTypes.messageKeys.typeProgress()) && (mcim.isSelf != 1)) {
-                                var temp = "\"nId\":\"" + userId
+                                var temp = "\"nId\":\"" + userId + "\""
                                 Logger.info("测试当前的进度" + temp + "测试" + mcim.content)
 
                                 CommonUtils.containsSafe(temp, mcim.content) || CommonUtils.containsSafe("\"nId\":\"1", mcim.content)
