@@ -186,6 +186,23 @@ public class MsgNGroupActivityTest {
     }
 
     @Test
+    public void aLongThinPictureStaysWithinTheBubblesWidth() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002211", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810002212", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        String picture = new Gson().toJson(new MsgImageModel("https://api.example/files/strip.png", 100.0, 10.0));
+        ChatServer.get().send(bob.uid, ann.uid, null, new Gson().toJson(IMManager.getInstance().buildChatItem(picture,
+                MsgTypes.KeyTable.typeImage, new MsgUserModel(bob.uid, bob.name))).getBytes(StandardCharsets.UTF_8), null, null);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "The rhythm strip"), null, null);
+
+        MsgNGroupActivity chat = chatFromTab(main, "The rhythm strip");
+        Screens.until("Bob's picture in the chat",
+                () -> !Screens.views(Screens.laidOut(Screens.root(chat)), MsgImageLayout.class).isEmpty());
+        MsgImageLayout bubble = Screens.views(Screens.root(chat), MsgImageLayout.class).get(0);
+        assertTrue(bubble.getImageW() + " > " + bubble.getMaxW(), bubble.getImageW() <= bubble.getMaxW());
+    }
+
+    @Test
     public void aVoiceMessageIsFetchedByTheDownloadServiceAndPlayedFromThePhone() throws Exception {
         Accounts.Archive ann = Screens.signIn(backend, "13810002301", "Ann");
         Accounts.Archive bob = Chats.other(backend, "13810002302", "Bob");
