@@ -233,7 +233,7 @@ class SimpleShowOneImageActivity : BaseActivity() {
                         listener(object : RequestListener<Drawable> {
                             override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 Logger.e("ShowImage", "onResourceReady  resource:" + (resource == null) + "  dataSource:" + (dataSource == null) + "  isFirstResource:" + isFirstResource)
-                                if (resource != null) {
+                                if (resource is BitmapDrawable) {
                                     var bd = resource as BitmapDrawable?
                                     showImageView.setImageBitmap(bd!!.bitmap)
                                     showImageView.setViewSize(availableHeight, screenWidth)
