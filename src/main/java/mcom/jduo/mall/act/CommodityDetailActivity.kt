@@ -401,7 +401,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         settings.displayZoomControls = false
         settings.domStorageEnabled = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         wvCommDetail.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
