@@ -208,7 +208,7 @@ class FenRunWebAct: BaseActivity(), View.OnClickListener {
         webSettings.allowFileAccess = true
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webSettings.blockNetworkImage = false
         webSettings.javaScriptCanOpenWindowsAutomatically = true
