@@ -117,7 +117,7 @@ class SimpleShowWebActivity : BaseActivity() {
         ws.setAllowFileAccess(true)
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE)
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            ws.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         ws.setBlockNetworkImage(false)
         ws.setJavaScriptCanOpenWindowsAutomatically(true)
