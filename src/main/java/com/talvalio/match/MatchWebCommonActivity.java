@@ -1262,7 +1262,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //安卓5.0以上
             //混合，其中包括允许 https 显示 http，一些素材需要支持
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setBlockNetworkImage(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
