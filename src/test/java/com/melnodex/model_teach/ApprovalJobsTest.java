@@ -8,9 +8,11 @@ import static com.zalrabex.duoteach.host.Screens.text;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -105,5 +107,27 @@ public class ApprovalJobsTest {
         until("refused", () -> withText(laidOut(root(screen)), text(R.string.os_invist_refuesed)) != null);
         assertEquals(0, Screens.call("/v1.0.0/auth/teacher/MechanismList", bob, "userId", backend.accounts.signedIn(bob).uid)
                 .getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aTooLongCustomRoleNameIsRefusedAndAnotherRoleCanStillBePicked() throws Exception {
+        String campus = TeachCampus.creator(backend, "13811000207");
+        String bob = applicant("13811000208", campus);
+        tap(root(approvals()), text(R.string.agree_str));
+        SetPermissionActivity roles = next(SetPermissionActivity.class);
+        ViewGroup labels = (ViewGroup) Screens.field(roles, "labelsDefined");
+        until("the permissions", () -> labels.getChildCount() > 0);
+        tap(Screens.field(roles, "llUserDefined"));
+        ((TextView) Screens.field(roles, "etUserDefined")).setText("A role name far too long");
+        tap(labels.getChildAt(0));
+        tap(root(roles), text(R.string.base_sure));
+        assertEquals("自定义身份名称不能超过8个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(roles.isFinishing());
+
+        tap(Screens.field(roles, "llTeacher"));
+        tap(root(roles), text(R.string.base_sure));
+        until("the role screen closes", roles::isFinishing);
+        assertEquals(TEACHER, Screens.call("/v1.0.0/auth/teacher/MechanismList", bob, "userId", backend.accounts.signedIn(bob).uid)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("RoleId").getAsString());
     }
 }
