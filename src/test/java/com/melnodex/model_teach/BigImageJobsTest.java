@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -41,6 +42,21 @@ public class BigImageJobsTest {
         SingleShowBigImageActivity screen = next(SingleShowBigImageActivity.class);
         ImageView image = (ImageView) Screens.value(screen, "touchImageView");
         until("the picture", () -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void whereSavingIsAllowedTheOriginalIsSavedFromItsButton() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ARouter.getInstance().build("/teach/SingleShowBigImageAct").withString("ShowImageUrl", picture.getPath())
+                .withBoolean("IsUseSave", true).navigation();
+        SingleShowBigImageActivity screen = next(SingleShowBigImageActivity.class);
+        View save = Screens.field(screen, "loadImageButton");
+        assertEquals(View.VISIBLE, save.getVisibility());
+        Screens.tap(save);
+        Screens.shows(screen, Screens.text(R.string.big_image_saving));
     }
 
     @Test
