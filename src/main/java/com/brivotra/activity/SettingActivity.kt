@@ -380,9 +380,9 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                         drawable.setColor(Color.WHITE)
                         drawable.cornerRadius = scaleUtil.scaleWidth(12f)
                         llRoot.background = drawable
-                        llRoot.setPadding(scaleUtil.scaleWidth(30f).toInt(), scaleUtil.scaleHeight(60f).toInt(), scaleUtil.scaleHeight(30f).toInt(), scaleUtil.scaleWidth(60f).toInt())
+                        llRoot.setPadding(scaleUtil.scaleWidth(30f).toInt(), scaleUtil.scaleHeight(60f).toInt(), scaleUtil.scaleWidth(30f).toInt(), scaleUtil.scaleHeight(60f).toInt())
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                            llRoot.setPaddingRelative(scaleUtil.scaleWidth(30f).toInt(), scaleUtil.scaleHeight(60f).toInt(), scaleUtil.scaleHeight(30f).toInt(), scaleUtil.scaleWidth(60f).toInt())
+                            llRoot.setPaddingRelative(scaleUtil.scaleWidth(30f).toInt(), scaleUtil.scaleHeight(60f).toInt(), scaleUtil.scaleWidth(30f).toInt(), scaleUtil.scaleHeight(60f).toInt())
                         }
                         val tvTitle = AppCompatTextView(context)
                         scaleUtil.applyLayoutWithMargins(scaleUtil.getModeLinear(),
