@@ -150,11 +150,11 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
             movable.setColor(-0x1)
             movable.setCornerRadius(layoutHelper.scaleWidth(12f))
             llRoot.setBackground(movable)
-            llRoot.setPadding(layoutHelper.scaleWidth(30f).toInt(), layoutHelper.scaleHeight(60f).toInt(), layoutHelper.scaleHeight(30f).toInt(), layoutHelper.scaleWidth(60f).toInt())
+            llRoot.setPadding(layoutHelper.scaleWidth(30f).toInt(), layoutHelper.scaleHeight(60f).toInt(), layoutHelper.scaleWidth(30f).toInt(), layoutHelper.scaleHeight(60f).toInt())
             // On API 17 and later the relative form is applied as well, so the first and third
             // values follow layout direction as start and end.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                llRoot.setPaddingRelative(layoutHelper.scaleWidth(30f).toInt(), layoutHelper.scaleHeight(60f).toInt(), layoutHelper.scaleHeight(30f).toInt(), layoutHelper.scaleWidth(60f).toInt())
+                llRoot.setPaddingRelative(layoutHelper.scaleWidth(30f).toInt(), layoutHelper.scaleHeight(60f).toInt(), layoutHelper.scaleWidth(30f).toInt(), layoutHelper.scaleHeight(60f).toInt())
             }
             val spacerParams = AppCompatTextView(activity)
             layoutHelper.applyLayoutParams(layoutHelper.getTypeLinear(), spacerParams, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.getUndefinedValue(), layoutHelper.scaleHeight(23f).toInt())
@@ -259,9 +259,9 @@ class FilterDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
             movable.setColor(-0x1)
             movable.setCornerRadius(sizeDp.scaleWidth(12f))
             llRoot.setBackground(movable)
-            llRoot.setPadding(sizeDp.scaleWidth(30f).toInt(), sizeDp.scaleHeight(60f).toInt(), sizeDp.scaleHeight(30f).toInt(), sizeDp.scaleWidth(60f).toInt())
+            llRoot.setPadding(sizeDp.scaleWidth(30f).toInt(), sizeDp.scaleHeight(60f).toInt(), sizeDp.scaleWidth(30f).toInt(), sizeDp.scaleHeight(60f).toInt())
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                llRoot.setPaddingRelative(sizeDp.scaleWidth(30f).toInt(), sizeDp.scaleHeight(60f).toInt(), sizeDp.scaleHeight(30f).toInt(), sizeDp.scaleWidth(60f).toInt())
+                llRoot.setPaddingRelative(sizeDp.scaleWidth(30f).toInt(), sizeDp.scaleHeight(60f).toInt(), sizeDp.scaleWidth(30f).toInt(), sizeDp.scaleHeight(60f).toInt())
             }
             val spacerParams = AppCompatTextView(activity)
             sizeDp.applyLayoutParams(sizeDp.getTypeLinear(), spacerParams, sizeDp.getWrapContent(), sizeDp.getWrapContent(), sizeDp.getUndefinedValue(), sizeDp.getUndefinedValue(), sizeDp.getUndefinedValue(), sizeDp.scaleHeight(23f).toInt())
