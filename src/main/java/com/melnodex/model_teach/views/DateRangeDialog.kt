@@ -367,15 +367,15 @@ class DateRangeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
             background.setColor(Color.WHITE)
             background.cornerRadius = uiHelper.scaleWidth(12f)
             ll_root.background = background
-            ll_root.setPadding(uiHelper.scaleWidth(30f).toInt(), uiHelper.scaleHeight(60f).toInt(), uiHelper.scaleHeight(30f).toInt(), uiHelper.scaleWidth(60f).toInt())
+            ll_root.setPadding(uiHelper.scaleWidth(30f).toInt(), uiHelper.scaleHeight(60f).toInt(), uiHelper.scaleWidth(30f).toInt(), uiHelper.scaleHeight(60f).toInt())
             if (Build.VERSION.SDK_INT >= 17) {
                 // On API 17 and above, relative padding is applied too, so start and end follow
                 // the layout direction in right-to-left locales.
                 ll_root.setPaddingRelative(
                     uiHelper.scaleWidth(30f).toInt(),
                     uiHelper.scaleHeight(60f).toInt(),
-                    uiHelper.scaleHeight(30f).toInt(),
-                    uiHelper.scaleWidth(60f).toInt()
+                    uiHelper.scaleWidth(30f).toInt(),
+                    uiHelper.scaleHeight(60f).toInt()
                 )
             }
 
