@@ -865,8 +865,8 @@ class MakeupDetailActivity : BaseActivity(), View.OnClickListener {
             bgDrawable.setColor(-1)
             bgDrawable.cornerRadius = pu.scaleWidth(12f)
             llRoot.background = bgDrawable
-            llRoot.setPadding(pu.scaleWidth(30f).toInt(), pu.scaleHeight(60f).toInt(), pu.scaleHeight(30f).toInt(), pu.scaleWidth(60f).toInt())
-            llRoot.setPaddingRelative(pu.scaleWidth(30f).toInt(), pu.scaleHeight(60f).toInt(), pu.scaleHeight(30f).toInt(), pu.scaleWidth(60f).toInt())
+            llRoot.setPadding(pu.scaleWidth(30f).toInt(), pu.scaleHeight(60f).toInt(), pu.scaleWidth(30f).toInt(), pu.scaleHeight(60f).toInt())
+            llRoot.setPaddingRelative(pu.scaleWidth(30f).toInt(), pu.scaleHeight(60f).toInt(), pu.scaleWidth(30f).toInt(), pu.scaleHeight(60f).toInt())
             val tv_top = AppCompatTextView(activityContext)
             pu.setMarginParams(pu.typeLinear, tv_top, pu.wrapContent, pu.wrapContent, pu.zero, pu.zero, pu.zero, pu.scaleHeight(23f).toInt())
             pu.setTextStyle(tv_top, Color.parseColor(""), 34f)
