@@ -210,8 +210,8 @@ class SChangeCourseScheduleActivity : BaseActivity(), View.OnClickListener {
             // 设置内边距
             val padding = params.scaleWidth(30f).toInt()
             val vpadding = params.scaleHeight(60f).toInt()
-            rootView.setPadding(padding, vpadding, params.scaleHeight(30f).toInt(), params.scaleWidth(60f).toInt())
-            rootView.setPaddingRelative(padding, vpadding, params.scaleHeight(30f).toInt(), params.scaleWidth(60f).toInt())
+            rootView.setPadding(padding, vpadding, padding, vpadding)
+            rootView.setPaddingRelative(padding, vpadding, padding, vpadding)
             //标题
             val title = AppCompatTextView(activityContext)
             params.applyPaddedLayoutParams(
