@@ -746,8 +746,8 @@ class SClassSettingActivity : BaseActivity() {
                         layoutRoot.setPadding(
                             params.scaleWidth(30f).toInt(),
                             params.scaleHeight(60f).toInt(),
-                            params.scaleHeight(30f).toInt(),
-                            params.scaleWidth(60f).toInt()
+                            params.scaleWidth(30f).toInt(),
+                            params.scaleHeight(60f).toInt()
                         )
                         // On API 17 and later the same values are set again as start/end padding,
                         // so they follow layout direction.
@@ -755,8 +755,8 @@ class SClassSettingActivity : BaseActivity() {
                             layoutRoot.setPaddingRelative(
                                 params.scaleWidth(30f).toInt(),
                                 params.scaleHeight(60f).toInt(),
-                                params.scaleHeight(30f).toInt(),
-                                params.scaleWidth(60f).toInt()
+                                params.scaleWidth(30f).toInt(),
+                                params.scaleHeight(60f).toInt()
                             )
                         }
                         //标题
