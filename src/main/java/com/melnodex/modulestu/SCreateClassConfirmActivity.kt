@@ -973,15 +973,15 @@ class SCreateClassConfirmActivity : BaseActivity(), View.OnClickListener {
             llRoot.setPadding(
                 pu.scalePx(30f).toInt(),
                 pu.textPx(60f).toInt(),
-                pu.textPx(30f).toInt(),
-                pu.scalePx(60f).toInt()
+                pu.scalePx(30f).toInt(),
+                pu.textPx(60f).toInt()
             )
             //Support RTL
             llRoot.setPaddingRelative(
                 pu.scalePx(30f).toInt(),
                 pu.textPx(60f).toInt(),
-                pu.textPx(30f).toInt(),
-                pu.scalePx(60f).toInt()
+                pu.scalePx(30f).toInt(),
+                pu.textPx(60f).toInt()
             )
             //新建一个纵向布局放在根布局顶部
             //将 标题 与 提示文本 放在新布局中
