@@ -1116,11 +1116,11 @@ class SStuDataActivity : BaseActivity(), View.OnClickListener {
                 }
                 setPadding(
                     incLy.pw(30f).toInt(), incLy.ph(60f).toInt(),
-                    incLy.ph(30f).toInt(), incLy.pw(60f).toInt()
+                    incLy.pw(30f).toInt(), incLy.ph(60f).toInt()
                 )
                 setPaddingRelative(
                     incLy.pw(30f).toInt(), incLy.ph(60f).toInt(),
-                    incLy.ph(30f).toInt(), incLy.pw(60f).toInt()
+                    incLy.pw(30f).toInt(), incLy.ph(60f).toInt()
                 )
             }
             llRoot.addView(AppCompatTextView(activityContext).apply {
