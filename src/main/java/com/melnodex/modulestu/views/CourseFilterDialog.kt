@@ -442,14 +442,14 @@ class CourseFilterDialog(private val activity: Activity) :
             llRoot.setPadding(
                 layoutHelper.scaleWidth(30f).toInt(),
                 layoutHelper.scaleHeight(60f).toInt(),
-                layoutHelper.scaleHeight(30f).toInt(),
-                layoutHelper.scaleWidth(60f).toInt()
+                layoutHelper.scaleWidth(30f).toInt(),
+                layoutHelper.scaleHeight(60f).toInt()
             )
             llRoot.setPaddingRelative(
                 layoutHelper.scaleWidth(30f).toInt(),
                 layoutHelper.scaleHeight(60f).toInt(),
-                layoutHelper.scaleHeight(30f).toInt(),
-                layoutHelper.scaleWidth(60f).toInt()
+                layoutHelper.scaleWidth(30f).toInt(),
+                layoutHelper.scaleHeight(60f).toInt()
             )
 
             val title = AppCompatTextView(activity)
@@ -546,14 +546,14 @@ class CourseFilterDialog(private val activity: Activity) :
             llRoot.setPadding(
                 layoutHelper.scaleWidth(30f).toInt(),
                 layoutHelper.scaleHeight(60f).toInt(),
-                layoutHelper.scaleHeight(30f).toInt(),
-                layoutHelper.scaleWidth(60f).toInt()
+                layoutHelper.scaleWidth(30f).toInt(),
+                layoutHelper.scaleHeight(60f).toInt()
             )
             llRoot.setPaddingRelative(
                 layoutHelper.scaleWidth(30f).toInt(),
                 layoutHelper.scaleHeight(60f).toInt(),
-                layoutHelper.scaleHeight(30f).toInt(),
-                layoutHelper.scaleWidth(60f).toInt()
+                layoutHelper.scaleWidth(30f).toInt(),
+                layoutHelper.scaleHeight(60f).toInt()
             )
 
             val titleView = AppCompatTextView(activity)
