@@ -517,14 +517,14 @@ class CreateViewUtil private constructor() {
             llRoot.setPadding(
                 paramsUtil.scaleWidth(30f).toInt(),
                 paramsUtil.scaleHeight(60f).toInt(),
-                paramsUtil.scaleHeight(30f).toInt(),
-                paramsUtil.scaleWidth(60f).toInt()
+                paramsUtil.scaleWidth(30f).toInt(),
+                paramsUtil.scaleHeight(60f).toInt()
             )
             llRoot.setPaddingRelative(
                 paramsUtil.scaleWidth(30f).toInt(),
                 paramsUtil.scaleHeight(60f).toInt(),
-                paramsUtil.scaleHeight(30f).toInt(),
-                paramsUtil.scaleWidth(60f).toInt()
+                paramsUtil.scaleWidth(30f).toInt(),
+                paramsUtil.scaleHeight(60f).toInt()
             )
             val tvTitle = AppCompatTextView(context)
             paramsUtil.setParams(paramsUtil.typeLinear, tvTitle, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.scaleHeight(23F).toInt())
@@ -615,14 +615,14 @@ class CreateViewUtil private constructor() {
                 llRoot.setPadding(
                     paramsUtil.scaleWidth(30f).toInt(),
                     paramsUtil.scaleHeight(60f).toInt(),
-                    paramsUtil.scaleHeight(30f).toInt(),
-                    paramsUtil.scaleWidth(60f).toInt()
+                    paramsUtil.scaleWidth(30f).toInt(),
+                    paramsUtil.scaleHeight(60f).toInt()
                 )
                 llRoot.setPaddingRelative(
                     paramsUtil.scaleWidth(30f).toInt(),
                     paramsUtil.scaleHeight(60f).toInt(),
-                    paramsUtil.scaleHeight(30f).toInt(),
-                    paramsUtil.scaleWidth(60f).toInt()
+                    paramsUtil.scaleWidth(30f).toInt(),
+                    paramsUtil.scaleHeight(60f).toInt()
                 )
                 val tvTitle = AppCompatTextView(context)
                 paramsUtil.setParams(paramsUtil.typeLinear, tvTitle, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.scaleHeight(23f).toInt())
@@ -697,16 +697,16 @@ class CreateViewUtil private constructor() {
                 llRoot.setPadding(
                     paramsUtil.scaleWidth(30f).toInt(),
                     paramsUtil.scaleHeight(60f).toInt(),
-                    paramsUtil.scaleHeight(30f).toInt(),
-                    paramsUtil.scaleWidth(60f).toInt()
+                    paramsUtil.scaleWidth(30f).toInt(),
+                    paramsUtil.scaleHeight(60f).toInt()
                 )
                 // setPaddingRelative exists only from API 17.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     llRoot.setPaddingRelative(
                         paramsUtil.scaleWidth(30f).toInt(),
                         paramsUtil.scaleHeight(60f).toInt(),
-                        paramsUtil.scaleHeight(30f).toInt(),
-                        paramsUtil.scaleWidth(60f).toInt()
+                        paramsUtil.scaleWidth(30f).toInt(),
+                        paramsUtil.scaleHeight(60f).toInt()
                     )
                 val tvTitle = AppCompatTextView(context)
                 paramsUtil.setParams(paramsUtil.typeLinear, tvTitle, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.scaleHeight(23F).toInt())
