@@ -442,14 +442,14 @@ class DateRangeDialog(
                 llRoot.background = bg
                 llRoot.setPadding(
                     d.dpFloat(30f).toInt(),
-                    d.spFloat(60f).toInt(), d.spFloat(30f).toInt(), d.dpFloat(60f).toInt()
+                    d.spFloat(60f).toInt(), d.dpFloat(30f).toInt(), d.spFloat(60f).toInt()
                 )
                 // setPaddingRelative exists only from API 17, so older devices keep the plain
                 // padding set above.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     llRoot.setPaddingRelative(
                         d.dpFloat(30f).toInt(),
-                        d.spFloat(60f).toInt(), d.spFloat(30f).toInt(), d.dpFloat(60f).toInt()
+                        d.spFloat(60f).toInt(), d.dpFloat(30f).toInt(), d.spFloat(60f).toInt()
                     )
                 }
                 val titleView = AppCompatTextView(mActivity)
