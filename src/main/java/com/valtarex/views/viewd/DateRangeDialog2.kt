@@ -500,15 +500,15 @@ class DateRangeDialog2(private val activity: Activity) : KeyEvent.Callback, Wind
             root.setPadding(
                 styles.scaleWidth(30f).toInt(),
                 styles.scaleHeight(60f).toInt(),
-                styles.scaleHeight(30f).toInt(),
-                styles.scaleWidth(60f).toInt()
+                styles.scaleWidth(30f).toInt(),
+                styles.scaleHeight(60f).toInt()
             )
             if (Build.VERSION.SDK_INT >= 17) {
                 root.setPaddingRelative(
                     styles.scaleWidth(30f).toInt(),
                     styles.scaleHeight(60f).toInt(),
-                    styles.scaleHeight(30f).toInt(),
-                    styles.scaleWidth(60f).toInt()
+                    styles.scaleWidth(30f).toInt(),
+                    styles.scaleHeight(60f).toInt()
                 )
             }
             val txtTitle = AppCompatTextView(activity)
