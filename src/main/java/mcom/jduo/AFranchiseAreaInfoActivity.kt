@@ -791,14 +791,14 @@ class AFranchiseAreaInfoActivity : BaseActivity(), View.OnClickListener {
             mll.setPadding(
                 paramsUtil.scaleWidth(30f).toInt(),
                 paramsUtil.scaleHeight(60f).toInt(),
-                paramsUtil.scaleHeight(30f).toInt(),
-                paramsUtil.scaleWidth(60f).toInt()
+                paramsUtil.scaleWidth(30f).toInt(),
+                paramsUtil.scaleHeight(60f).toInt()
             )
             mll.setPaddingRelative(
                 paramsUtil.scaleWidth(30f).toInt(),
                 paramsUtil.scaleHeight(60f).toInt(),
-                paramsUtil.scaleHeight(30f).toInt(),
-                paramsUtil.scaleWidth(60f).toInt()
+                paramsUtil.scaleWidth(30f).toInt(),
+                paramsUtil.scaleHeight(60f).toInt()
             )
 
             // 标题
