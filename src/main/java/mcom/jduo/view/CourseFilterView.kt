@@ -466,13 +466,13 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
                 llRoot.background = gradientDrawable
                 llRoot.setPadding(
                     sizer.scaleWidth(30f).toInt(),
-                    sizer.scaleHeight(60f).toInt(), sizer.scaleHeight(30f).toInt(),
-                    sizer.scaleWidth(60f).toInt()
+                    sizer.scaleHeight(60f).toInt(), sizer.scaleWidth(30f).toInt(),
+                    sizer.scaleHeight(60f).toInt()
                 )
                 llRoot.setPaddingRelative(
                     sizer.scaleWidth(30f).toInt(),
-                    sizer.scaleHeight(60f).toInt(), sizer.scaleHeight(30f).toInt(),
-                    sizer.scaleWidth(60f).toInt()
+                    sizer.scaleHeight(60f).toInt(), sizer.scaleWidth(30f).toInt(),
+                    sizer.scaleHeight(60f).toInt()
                 )
 
                 val titleView = AppCompatTextView(activity)
@@ -599,14 +599,14 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
             llRoot.background = gradientDrawable
             llRoot.setPadding(
                 sizer.scaleWidth(30f).toInt(), sizer.scaleHeight(60f).toInt(),
-                sizer.scaleHeight(30f).toInt(),
-                sizer.scaleWidth(60f).toInt()
+                sizer.scaleWidth(30f).toInt(),
+                sizer.scaleHeight(60f).toInt()
             )
             if (Build.VERSION.SDK_INT >= 17) {
                 llRoot.setPaddingRelative(
                     sizer.scaleWidth(30f).toInt(), sizer.scaleHeight(60f).toInt(),
-                    sizer.scaleHeight(30f).toInt(),
-                    sizer.scaleWidth(60f).toInt()
+                    sizer.scaleWidth(30f).toInt(),
+                    sizer.scaleHeight(60f).toInt()
                 )
             }
 
