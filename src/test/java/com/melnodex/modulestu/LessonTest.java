@@ -7,6 +7,7 @@ import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.tapAfterPause;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.melnodex.model_message.MsgPostHomeWorkActivity;
+import com.melnodex.modulestu.adpters.StuClassRoomShowAdapter;
+import com.melnodex.modulestu.models.StuClassRoomShowModel;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import standin.Backend;
 
@@ -96,6 +101,30 @@ public class LessonTest {
         ((EditText) field(post, "etHW")).setText("Two octaves of C");
         tapAfterPause(field(post, "btnSure"));
         until("the lesson over", () -> "2".equals(backend.students.lessonStatus(lesson)));
+    }
+
+    @Test
+    public void aLeadSittingInStartsWithNoStarsWhileTheClasssStudentStartsWithThemAll() throws Exception {
+        String lesson = lesson("13912000704", true);
+        String token = UserSession.getInstance().getToken();
+        String school = UserSession.getInstance().getSchoolId();
+        call("/recruit/clue/addClues", token, "SchoolId", school, "StudentName", "Tom", "ParentPhone", "13912000744", "BirthDate", "1500000000");
+        String tom = call("/recruit/clue/ShowCluesByPhone", token, "SchoolId", school, "Phone", "13912000744")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("Id").getAsString();
+        call("/recruit/clue/UpdateCluesStatus", token, "CluesId", tom, "ClueStatus", "15", "AuditionCourseId", lesson,
+                "OperatorId", UserSession.getInstance().getUserId());
+        SClassDetailFromTodayCourseActivity today = today();
+        until("the lead among the students", () -> withText(laidOut(root(today)), "Tom") != null);
+        until("the lesson's clock and end button", () -> field(today, "rlStartTime").getVisibility() == View.VISIBLE);
+        tapAfterPause(field(today, "btnFinishClass"));
+
+        SClassRoomPerformanceActivity scores = next(SClassRoomPerformanceActivity.class);
+        StuClassRoomShowAdapter adapter = (StuClassRoomShowAdapter) Screens.value(scores, "rvAdp");
+        until("both scored", () -> adapter.getModels().size() == 2 && withText(laidOut(root(scores)), "Focus") != null);
+        List<StuClassRoomShowModel> rows = adapter.getModels();
+        assertEquals("Lily", rows.get(0).getName());
+        assertEquals(3, rows.get(0).getCordList().get(0).getScore());
+        assertEquals(0, rows.get(1).getCordList().get(0).getScore());
     }
 
     @Test
