@@ -258,6 +258,19 @@ public class StudentsTest {
     }
 
     @Test
+    public void theFilesMenuOffersToPauseTheStudentUntilADateItAsksFor() throws Exception {
+        String school = campus(backend, "13912000120");
+        backend.students.admit(school, "Amy", "13912000129", "2");
+        SStuDataActivity file = file("Amy");
+        until("the record", () -> withText(laidOut(root(file)), "Amy") != null);
+
+        Screens.tap(field(file, "btnMore"));
+        Screens.tap(tappable(root(org.robolectric.shadows.ShadowDialog.getLatestDialog()), "标为暂停"));
+        until("the pause's end date asked for",
+                () -> withText(laidOut(root(org.robolectric.shadows.ShadowDialog.getLatestDialog())), "选择暂停截止日期") != null);
+    }
+
+    @Test
     public void theFileBeginsTheStudentsCourseProgressAgainAfterTwoConfirmations() throws Exception {
         String school = campus(backend, "13912000110");
         standin.Students.Student ivy = backend.students.admit(school, "Ivy", "13912000191", "2");
