@@ -84,4 +84,17 @@ public class ClassMembersTest {
         Screens.tap(Screens.field(members, "btnNext"));
         assertEquals("请添加任课老师", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aClassCountOfNoLessonsIsRefused() throws Exception {
+        ClassesTest.campus(backend, "13912000602");
+        // a course the campus gives no lesson count, as the course list hands it on: next asks for the class's count
+        ARouter.getInstance().build("/stu/SSClassMemberAct").withSerializable("CourseInfo", new com.valtarex.model.CourseSubBean()).navigation();
+        SClassMemberActivity members = next(SClassMemberActivity.class);
+        Screens.tapLater(Screens.field(members, "btnNext"));
+        List<android.widget.EditText> inputs = Screens.views(root(members), android.widget.EditText.class);
+        inputs.get(inputs.size() - 1).setText("0");
+        Screens.tapLater(withText(laidOut(root(members)), members.getString(R.string.base_sure)));
+        assertEquals("班级排课数应在1~99之间", ShadowToast.getTextOfLatestToast());
+    }
 }
