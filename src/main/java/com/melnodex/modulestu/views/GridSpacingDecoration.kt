@@ -27,12 +27,12 @@ class GridSpacingDecoration(private val horizontal: Int, private val vertical: I
         val columnIndex: Int = spanIndexLookup.getSpanIndex(position, spanCount)
         val rowIndex = spanIndexLookup.getSpanGroupIndex(position, spanCount)
 
-        // No bottom spacing on the last row of the three-column grid
+        // No bottom spacing on the last row of the grid
         outRect.set(
             if (columnIndex == 0) horizontal else horizontal,
             0,
             if (columnIndex == (spanCount - 1)) horizontal else horizontal,
-            if (rowIndex == (count - 1) / 3) 0 else vertical
+            if (rowIndex == spanIndexLookup.getSpanGroupIndex(count - 1, spanCount)) 0 else vertical
         )
     }
 
