@@ -121,7 +121,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
         // own token. Async results carrying an older token are dropped once the user has moved to
         // another month.
         this.ccode = year * 12 + month
-        mDateList.clear()
+        synchronized(mDateList) { mDateList.clear() }
         // Used as the number of leading cells, so it must be 0 for Sunday to line up with the
         // weeks header and column i % 7.
         val weekDay = CommonUtils.getWeekdayOfDate(year, month, 1)
@@ -173,7 +173,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
                     selec = if (this.slcNow) 1 else 0
                 }
             }
-            mDateList.add(
+            synchronized(mDateList) { mDateList.add(
                 MDateTimeModel(
                     i,
                     day,
@@ -186,7 +186,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
                     day,
                     i % 7
                 )
-            )
+            ) }
             // Runs once, on the 42nd cell. The query spans the first to the last visible cell, so
             // neighbouring-month days are covered too.
             if (i >= 41) {
@@ -310,7 +310,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
                 }
             }
             // Rechecked because the user may have changed month while sorting ran.
-            if (layout.ccode == code) {
+            synchronized(layout.mDateList) { if (layout.ccode == code) {
                 if (layout.mDateList.size > 0) {
                     for (j in 0..<layout.mDateList.size){
                         val day = layout.mDateList[j]
@@ -335,7 +335,7 @@ class SClassDateLayout(context: Context): BaseRelativeLayout(context) {
                         }
                     }
                 }
-            }
+            } }
             Logger.log("排序完成 "+code+" 当前页面"+layout.ccode+" 展示数据"+selectedDate+" ")
 
             if (layout.ccode == code) {
