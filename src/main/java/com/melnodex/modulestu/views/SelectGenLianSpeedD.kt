@@ -47,7 +47,7 @@ import com.zalrabex.billing.utils.ToastUtils
 /**
  * Overlay dialog drawn inside the activity's decor view rather than in a separate window. While
  * shown it replaces the activity as the window callback, so key, touch and accessibility events
- * pass through this class first. Dismissal hands them back to the activity.
+ * pass through this class first. Dismissal hands them back to the callback installed before show.
  */
 @SuppressLint("ClickableViewAccessibility")
 class SelectGenLianSpeedD(mActivity: AppCompatActivity) : KeyEvent.Callback,
@@ -80,6 +80,7 @@ class SelectGenLianSpeedD(mActivity: AppCompatActivity) : KeyEvent.Callback,
      */
     private var closing = false
     private var closeListener: OnCloseListener? = null
+    private var previousCallback: Window.Callback? = null
     private var videoId: String = ""
     private var videoName: String = ""
 
@@ -337,6 +338,7 @@ class SelectGenLianSpeedD(mActivity: AppCompatActivity) : KeyEvent.Callback,
         this.backdrop.requestFocus()
         // Installed last, so key and touch events reach this class only once the overlay is in the
         // hierarchy.
+        this.previousCallback = this.window.callback
         this.window.callback = this
     }
 
@@ -397,6 +399,7 @@ class SelectGenLianSpeedD(mActivity: AppCompatActivity) : KeyEvent.Callback,
         // Everything is selected again instead.
         if (this.isNoneSelected()) {
             this.adapter.selectAll(true)
+            this.selectAllCheck.isSelected = true
         }
         if (this.animated) {
             this.playHideAnimation()
@@ -408,7 +411,7 @@ class SelectGenLianSpeedD(mActivity: AppCompatActivity) : KeyEvent.Callback,
         this.closing = true
         // Restored at once, before the view is removed, so later events already go to the
         // activity.
-        this.window.callback = this.activity
+        this.window.callback = this.previousCallback ?: this.activity
     }
 
     /**
