@@ -38,8 +38,8 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
     init {
         val lp= ParamsUtil.getInstance()
         val  rl = BaseRelativeLayout(context)
-        // This map is never cleared, so each later applyRelativeLayoutRules call receives every
-        // key put before it, not just the ones added next to it.
+        // applyRelativeLayoutRules clears this map after each use, so each call receives only the
+        // keys put just before it.
         var ruleMap=HashMap<Int,Int>()
         lp.applyRelativeLayoutRules(rl,lp.matchParent,lp.scaleWidthInt(160f),lp.dimen30,lp.defaultMargin,lp.dimen30,lp.defaultMargin,ruleMap)
         addView(rl)
@@ -76,7 +76,7 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
         // left of the icon.
         lp.applyRelativeLayoutRules(coinTv,lp.wrapContent,lp.wrapContent,lp.defaultMargin,lp.defaultMargin,lp.scaleWidthInt(64f),lp.defaultMargin, ruleMap)
         lp.setTextStyle(coinTv,Color.parseColor("#EAC5A0"),lp.scaleWidth(34f))
-        // Shown until a star is picked and onStarSelected writes the summed score.
+        // Shown until setData or a star pick writes the summed score.
         coinTv.setText("+0")
         rl.addView(coinTv)
         coinTv.visibility=View.INVISIBLE
@@ -131,8 +131,8 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
             rv.visibility = View.GONE
         } else if (userl.Status == 1) {
             statasTv.visibility = View.GONE
-            // INVISIBLE rather than GONE, so the coin row keeps its space while the grid is shown.
-            coinTv.visibility = View.INVISIBLE
+            // The icon stays INVISIBLE rather than GONE, so the coin row keeps its space while the grid is shown.
+            coinTv.visibility = View.VISIBLE
             coinTagIv.visibility = View.INVISIBLE
             lineT.visibility = View.GONE
             lineB.visibility = View.VISIBLE
@@ -162,6 +162,9 @@ class StuClassRoomShowLayout(context:Context):BaseRelativeLayout(context) {
             // A null list becomes an empty one, so the adapter shows no rows rather than keeping
             // the old ones.
             items=list?:ArrayList()
+            var tempScore=0
+            for(row in items!!) tempScore+=row.Score
+            tip?.setText("+"+tempScore.toString())
             this.notifyDataSetChanged()
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScoreViewHolder {
