@@ -281,7 +281,9 @@ class TimeSlotDialog(private val activity: Activity) : KeyEvent.Callback, Window
                 val tempETime = endHour * 60 + endMin
                 val curMinite = CommonUtils.parseIntSafe(CommonUtils.getCurrentHour())*60+CommonUtils.parseIntSafe(CommonUtils.getCurrentMinute())
                 //如果是今天 不可以选择过去的时间
-                if(CommonUtils.isToday("dateName") && tempSItme < curMinite){
+                val isSameDay = CommonUtils.formatTimestamp(dateMillis, "yyyy-MM-dd") ==
+                    CommonUtils.formatTimestamp(System.currentTimeMillis() / 1000L, "yyyy-MM-dd")
+                if(isSameDay && tempSItme < curMinite){
                     "你不能选择过去的时间".ToastA()
                 }else {
                     //校验时间段，超出可选范围说明该时间段内已有排课
