@@ -89,7 +89,7 @@ public abstract class BaseNActivity extends FragmentActivity {
     public abstract void initView();
 
     /**
-     * onKeyDown ignores this result, so the back key always reaches super as well.
+     * Return true to consume the back key; otherwise onKeyDown passes it on to super.
      */
     public boolean onBackKeyPressed() {
         return false;
@@ -175,14 +175,15 @@ public abstract class BaseNActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        dismissProgress();
         super.onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Logger.log("监测到的按键" + keyCode);
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackKeyPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK && onBackKeyPressed()) {
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
