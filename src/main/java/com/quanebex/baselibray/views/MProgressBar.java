@@ -88,7 +88,8 @@ public class MProgressBar extends View {
     private void updateGradient() {
         try {
             // The shader spans the full view width, so the progress rect shows only the part of
-            // the gradient under it. It is rebuilt only after setGradientColors changes a color.
+            // the gradient under it. It is rebuilt after setGradientColors changes a color or the
+            // view's size changes.
             if (gradientDirty && progressPaint != null) {
                 progressPaint.setShader(new LinearGradient(0,viewHeight/2f,viewWidth,viewHeight/2f,gradientStart,gradientEnd, Shader.TileMode.CLAMP));
                 gradientDirty = false;
@@ -183,6 +184,9 @@ public class MProgressBar extends View {
         if (w > 0 && h > 0) {
             viewWidth = w;
             viewHeight = h;
+            if (progressPaint != null && progressPaint.getShader() != null) {
+                gradientDirty = true;
+            }
             updateRects();
         }
     }
