@@ -66,6 +66,7 @@ public class MarkView extends View {
         // Example: 4 majors with 4 minors each give 20 gaps and 21 marks, counting both ends.
         totalSpan = majors * (minors + 1);
         totalMarks = totalSpan + 1;
+        updateSpacing();
 
         requestLayout();
         invalidate();
