@@ -55,7 +55,7 @@ public class ZgTcZoomImageView extends View {
     /** 图片当前的缩放比例 */
     private float scale;
     /** 本次捏放的缩放比例 */
-    private float scaleRate;
+    private float scaleRate = 1;
     /** 移动距离 */
     private float moveDistanceX;
     /** 移动距离 */
@@ -156,8 +156,8 @@ public class ZgTcZoomImageView extends View {
      * @param canvas
      */
     private void drawDragged(Canvas canvas) {
-        // moveDistanceX/Y hold only the delta since the previous MOVE event, so the top-left
-        // position accumulates one delta per drag draw.
+        // moveDistanceX/Y hold the deltas gathered since the previous drag draw, and are cleared
+        // once applied.
         matrix.reset();
         // 对左上角坐标进行修改
         float currentX = currentXLengh + moveDistanceX;
@@ -168,6 +168,8 @@ public class ZgTcZoomImageView extends View {
         // 记录左上角坐标
         currentXLengh = currentX;
         currentYLengh = currentY;
+        moveDistanceX = 0;
+        moveDistanceY = 0;
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, matrix, null);
         }
@@ -236,6 +238,7 @@ public class ZgTcZoomImageView extends View {
         matrix.postTranslate(screenLeftToImageLeft, screenTopToImageTop);
         currentXLengh = screenLeftToImageLeft;
         currentYLengh = screenTopToImageTop;
+        scaleRate = 1;
         // 更新图片宽、高变化
         imageWidth = scaledWidth;
         imageHeight = scaledHeight;
@@ -310,6 +313,7 @@ public class ZgTcZoomImageView extends View {
                     // 计算两指之间的距离
                     if (event.getPointerCount() == 2) {
                         lastFigerDistance = calcFingerDisatance(event);
+                        scaleRate = 1;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -324,8 +328,8 @@ public class ZgTcZoomImageView extends View {
                         }
                         // 设置拖动模式
                         mode = DRAG;
-                        moveDistanceX = x - lastX;
-                        moveDistanceY = y - lastY;
+                        moveDistanceX += x - lastX;
+                        moveDistanceY += y - lastY;
                         invalidate();
                         lastX = x;
                         lastY = y;
@@ -343,8 +347,9 @@ public class ZgTcZoomImageView extends View {
                         // 限制捏放的比例，最大放大比例为初始化的20倍、最小缩小比例为初始化的1/2
                         if ((mode == ZOOM_IN && scale < initScale * 20) || (mode == ZOOM_OUT && scale > initScale / 2)) {
                             // 记录捏放的比例
-                            scaleRate = (float) (fingerDistance / lastFigerDistance);
-                            scale *= scaleRate;
+                            float stepRate = (float) (fingerDistance / lastFigerDistance);
+                            scaleRate *= stepRate;
+                            scale *= stepRate;
                             invalidate();
                             // The baseline moves only when a step is applied. At a limit, later
                             // moves are still compared with the older distance.
