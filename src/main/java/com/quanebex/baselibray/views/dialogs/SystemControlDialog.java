@@ -309,7 +309,9 @@ public class SystemControlDialog extends NBaseCommonDialog implements NBaseCommo
                 @Override
                 public void onFinish() {
                     try {
-                        isShowing();
+                        if (isShowing()) {
+                            dismiss();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
