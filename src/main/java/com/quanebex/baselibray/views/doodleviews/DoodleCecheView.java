@@ -23,7 +23,7 @@ import java.util.Vector;
 public class DoodleCecheView extends View {
     private Paint paint;
     private Context context;
-    private boolean running;
+    private volatile boolean running;
     private long lastCleanTime;
     private volatile boolean drawing;
     int width, height;
@@ -50,13 +50,17 @@ public class DoodleCecheView extends View {
                                     DoodlePathModel pathModel = pathModels
                                             .get(0);
                                     drawModel(pathModel);
-                                    pathModels.remove(0);
+                                    pathModels.remove(pathModel);
                                 }
                             }
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (running) {
+                            running = false;
+                            startThread();
+                        }
                     }
 
                 }
@@ -93,7 +97,7 @@ public class DoodleCecheView extends View {
      * Runs on the worker thread, so it uses postInvalidate. A model taken while the canvas is
      * null, before layout or after recycle, is dropped.
      */
-    private void drawModel(DoodlePathModel pathModel) {
+    private synchronized void drawModel(DoodlePathModel pathModel) {
         if (cacheCanvas == null) {
             return;
         }
@@ -199,7 +203,7 @@ public class DoodleCecheView extends View {
      * Drops the cache and pending strokes but leaves the worker running. drawModel returns early
      * until createCache builds a new canvas.
      */
-    public void recycle() {
+    public synchronized void recycle() {
         if (cacheBitmap != null) {
             if (!cacheBitmap.isRecycled()) {
                 cacheBitmap.recycle();
