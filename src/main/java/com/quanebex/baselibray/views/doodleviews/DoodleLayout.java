@@ -174,7 +174,7 @@ public class DoodleLayout extends RelativeLayout {
     }
     /**
      * In eraser mode the same path object is queued on every call, so the cache is erased
-     * progressively while dragging. The circle's radius matches the eraser width.
+     * progressively while dragging. The circle's radius is half the eraser width.
      */
     private void drawPreview(float x, float y) {
 
@@ -193,7 +193,7 @@ public class DoodleLayout extends RelativeLayout {
                 point.set(x, y);
 
                 ((DoodleDotBrush) dotBrush)
-                        .setRadius(eraserBrush.getStrokeWidth());
+                        .setRadius(eraserBrush.getStrokeWidth() / 2);
                 doodleView.setPreview(null, null, dotBrush, point);
             }
 
