@@ -59,7 +59,7 @@ public class RoundRectDrawer {
      */
     public void setRadii(float ltr,float rtr,float rbr,float lbr){
         radii[0]=ltr;
-        radii[1]=rtr;
+        radii[1]=ltr;
         radii[2]=rtr;
         radii[3]=rtr;
         radii[4]=rbr;
