@@ -148,6 +148,7 @@ public class VideoPlayer {
         playWhenPrepared = false;
         player.start();
         if (listener != null) listener.onPlaying(path);
+        handler.removeCallbacks(ticker);
         handler.post(ticker);
     }
 }
