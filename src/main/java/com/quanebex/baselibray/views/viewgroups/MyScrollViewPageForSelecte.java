@@ -179,7 +179,7 @@ public class MyScrollViewPageForSelecte extends ViewGroup {
             int childrenCount = getChildCount();
             for (int i = 0; i < childrenCount; i++) {
                 View childView = (View) getChildAt(i);
-                childView.layout(childView.getLeft(), childView.getTop(), childView.getRight(), childView.getBottom());
+                childView.layout(i * getWidth(), 0, (i + 1) * getWidth(), getHeight());
             }
 
         } catch (Exception e) {
@@ -263,7 +263,7 @@ public class MyScrollViewPageForSelecte extends ViewGroup {
             default:
                 break;
         }
-        return false;
+        return true;
     }
 
 
