@@ -44,8 +44,8 @@ public class RoundBgView extends View {
         paint.setStyle(Paint.Style.FILL);
     }
     /**
-     * Only stores values and invalidates; the path is built in onLayout, when the measured height
-     * changes.
+     * Stores values, rebuilds the path if the view has already been laid out, and invalidates;
+     * otherwise the path is built in onLayout, when the measured height changes.
      */
     public void setCornerRadii(float leftTop, float rightTop, float leftBottom, float rightBottom) {
         cornerRadii[0] = leftTop;
@@ -53,10 +53,14 @@ public class RoundBgView extends View {
         cornerRadii[2] = rightTop;
         cornerRadii[3] = rightTop;
 
-        cornerRadii[4] = leftBottom;
-        cornerRadii[5] = leftBottom;
-        cornerRadii[6] = rightBottom;
-        cornerRadii[7] = rightBottom;
+        cornerRadii[4] = rightBottom;
+        cornerRadii[5] = rightBottom;
+        cornerRadii[6] = leftBottom;
+        cornerRadii[7] = leftBottom;
+        if (viewHeight > 0) {
+            clipPath.reset();
+            clipPath.addRoundRect(boundsRect, cornerRadii, Path.Direction.CW);
+        }
         invalidate();
     }
 
@@ -83,6 +87,7 @@ public class RoundBgView extends View {
 
 
             boundsRect.set(0, 0, viewWidth, viewHeight);
+            clipPath.reset();
             clipPath.addRoundRect(boundsRect, cornerRadii, Path.Direction.CW);
         }
     }
