@@ -190,8 +190,8 @@ public class MyWheelView extends RecyclerView {
                     if (view != null) {
                         ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
                         int adaperPosition = viewHolder.getAdapterPosition();
-                        // Positions 0 and 1 never become selected here.
-                        if (adapter != null && adaperPosition > 1 && selectedPosition != adaperPosition) {
+                        // Padding rows at either end never become selected here.
+                        if (adapter != null && adaperPosition >= extraNumber && adaperPosition < adapter.getItemCount() - extraNumber && selectedPosition != adaperPosition) {
                             // May be null when the previous row has scrolled off; switchHighlight
                             // tolerates that.
                             ViewHolder sViewHolder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
