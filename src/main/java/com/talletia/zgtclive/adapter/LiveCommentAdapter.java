@@ -106,8 +106,11 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
         try {
             if (messages.size() > 0) {
                 ZgTcLiveMessage.ContentBean content = messages.get(position).getContent();//消息内容
-                // With no content the row keeps whatever text it had from its previous bind.
-                if (content == null) return;
+                // With no content the row is cleared, not left with its previous bind's text.
+                if (content == null) {
+                    holder.contentText.setText("");
+                    return;
+                }
                 int type = messages.get(position).getType();
                 ZgTcLiveMessage.UserBean user = messages.get(position).getUser();
                 ClickUtil.formatGrade(user.getGrade());
@@ -126,15 +129,15 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
                     holder.contentText.setText(msgContent);
                 } else {
                     holder.levelContainer.setVisibility(View.INVISIBLE);
-                    holder.contentText.setTextColor(Color.WHITE);
+                    holder.contentText.setTextColor(contentColor);
                     if (type == 1) {
                         // This string comes from the base library's resources through
                         // AppConfig.context, not through the adapter's context.
                         String txt = AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_into_thve_room1816);
                         msgContent = txt;
                     } else if (type == 3) {
-                        // A missing gift throws here. The catch below logs it, and the row keeps
-                        // its previous text.
+                        // A missing gift throws here. The catch below logs it and clears the
+                        // row's text.
                         String txt = context.getString(R.string.basetxt_send_out866) + content.getGift().getGift_name();
                         msgContent = " " + txt;
                     } else if (type == 4) {
@@ -187,6 +190,7 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.contentText.setText("");
         }
     }
 
