@@ -230,7 +230,7 @@ public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAd
                             // moved by one.
                             notifyItemRangeChanged(insert, newSize - insert);
                         } else {
-                            notifyItemRangeChanged(size, changeCount);
+                            notifyItemInserted(size);
                         }
                     }
                 } else if (removeItem) {
@@ -245,7 +245,7 @@ public class MoreLivePraStuAdapter extends RecyclerView.Adapter<MoreLivePraStuAd
                     notifyItemInserted(insert);
                     notifyItemRangeChanged(insert, newSize - insert);
                 } else {
-                    notifyItemRangeChanged(size, changeCount);
+                    notifyItemInserted(size);
                 }
             } else {
                 // Outside full screen, rows are not one item each (see getItemCount), so per-item
