@@ -101,9 +101,8 @@ public class ZgTcLiveCmmtAdapter extends RecyclerView.Adapter<ZgTcLiveCmmtAdapte
                         ZgTcLiveMessage.UserBean user = message.getUser();
                         int color;
 
-                        // getName is read for every type, so a message without a user throws here.
-                        // Through the outer catch, the row then keeps its previous content.
-                        name = user.getName();
+                        // A message without a user gets an empty name, so no clickable span is added.
+                        name = user != null ? user.getName() : "";
                         // Types 9 and 33 show no name, and neither do types 2 and 30 when live
                         // identity is -1. Identities 1, 2 and 5 share one color, and 4 has its
                         // own.
