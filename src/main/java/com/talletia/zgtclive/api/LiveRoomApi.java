@@ -162,7 +162,8 @@ public class LiveRoomApi {
                                          Response.Listener<BaseNetModel> callback,
                                          Response.ErrorListener errListener) {
         String url = ApiUrl.buildUrl("app_live_check_password");
-        LogUtils2.info("tag","验证直播密码:"+url+"map:"+map.toString());
+        // 日志中不输出密码，只输出参数名
+        LogUtils2.info("tag","验证直播密码:"+url+"map keys:"+map.keySet().toString());
         RequestUtil.getInstance().request("app_live_check_password",map,url,
                 BaseNetModel.class,callback,errListener);
     }
