@@ -40,7 +40,7 @@ public  class PdfConverter {
      * @param id 当前转换任务的id
      * @return 打开PDF失败时为false
      */
-    public static boolean savePdfAsImages(String savePath, String pdfPath,int id) {
+    public static synchronized boolean savePdfAsImages(String savePath, String pdfPath,int id) {
         // currentId changes even when the PDF then fails to open.
         currentId=id;
         Logger.d("savePDFtoImage - pdfPath:"+pdfPath);
@@ -49,7 +49,17 @@ public  class PdfConverter {
         if (Build.VERSION.SDK_INT >= 21) {
 
             try {
-                renderer = new PdfRenderer(openFileDescriptor(pdfPath));
+                // Callers convert on their own threads; the method is synchronized, so the
+                // renderer closed here is not one another conversion still draws from.
+                if (renderer != null) {
+                    renderer.close();
+                    renderer = null;
+                }
+                ParcelFileDescriptor fd = openFileDescriptor(pdfPath);
+                if (fd == null) {
+                    return false;
+                }
+                renderer = new PdfRenderer(fd);
                 PdfRendererParams opts = buildRenderOptions(renderer, 2f);
                 adapter = new SimpleBitmapPool(opts);
             } catch (IOException e) {
@@ -137,8 +147,12 @@ public  class PdfConverter {
     public static int getPageCount2(String path){
         int pageCount=0;
         try {
-            PdfRenderer pdfRenderer=  new PdfRenderer(openFileDescriptor(path));
-            pageCount =pdfRenderer.getPageCount();
+            ParcelFileDescriptor fd = openFileDescriptor(path);
+            if (fd != null) {
+                PdfRenderer pdfRenderer=  new PdfRenderer(fd);
+                pageCount =pdfRenderer.getPageCount();
+                pdfRenderer.close();
+            }
            }catch (IOException e){
             e.printStackTrace();
         }
