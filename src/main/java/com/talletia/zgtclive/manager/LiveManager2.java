@@ -169,7 +169,9 @@ public class LiveManager2 {
             if (layout != null && layout.videoLiveLayout != null) {
                 layout.release();
                 this.rootLayout.videoLiveLayout.release();
-                ((ZgTcLivePratiseMoreLayout) this.rootLayout).stopDownloads();
+                if (this.rootLayout instanceof ZgTcLivePratiseMoreLayout) {
+                    ((ZgTcLivePratiseMoreLayout) this.rootLayout).stopDownloads();
+                }
             }
             if (this.rootLayout != null) {
                 LogUtils2.e("tag", "exitPage  dealClose");
@@ -367,6 +369,13 @@ public class LiveManager2 {
     public void startStudentPush(boolean openCamera) {
         // Always replaces pushManager with a new pusher and starts the preview before the push.
         // The camera is enabled only when openCamera is set.
+        if (pushManager != null && pushManager.pusher != null) {
+            // stop the old pusher's camera and stream; its view is not destroyed, the new pusher
+            // draws into the same push view
+            pushManager.pusher.setPushListener(null);
+            pushManager.pusher.stopCameraPreview(true);
+            pushManager.stopPusher();
+        }
         pushManager = new LivePusherManager(rootLayout.getContext());
         setPushStreamUrl(pushStreamUrl);
         pushManager.init(rootLayout.getmPushView(), playMode, orientation);
@@ -1522,6 +1531,13 @@ public class LiveManager2 {
         pendingStreamId = playUrl;
         ((ZgTcLivePratiseRootLayout) rootLayout).setShowSmallView(true);
         trackPlayer.start();
+        if (pushManager != null && pushManager.pusher != null) {
+            // stop the old pusher's camera and stream; its view is not destroyed, the new pusher
+            // draws into the same push view
+            pushManager.pusher.setPushListener(null);
+            pushManager.pusher.stopCameraPreview(true);
+            pushManager.stopPusher();
+        }
         pushManager = new LivePusherManager(rootLayout.getContext());
         setPushStreamUrl(pushUrl);
         pushManager.init(rootLayout.getmPushView(), playMode, cameraIndex);
@@ -1586,6 +1602,9 @@ public class LiveManager2 {
         pendingStreamId = streamId;
         // A fresh player is created for each link start. The previous trackPlayer reference is
         // replaced, not reused.
+        if (trackPlayer != null) {
+            trackPlayer.release();
+        }
         trackPlayer = new LivePlayerManager(rootLayout.getContext());
         switchMicState(true, false);
         ((ZgTcLivePratiseRootLayout) rootLayout).setShowSmallView(true);
