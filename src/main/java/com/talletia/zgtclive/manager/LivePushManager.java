@@ -245,7 +245,7 @@ public class LivePushManager implements ITXLivePushListener {
     private Bitmap decodeResourceBitmap(Resources r, int resource) {
         TypedValue typedValue = new TypedValue();
 
-        r.openRawResource(resource, typedValue);
+        r.getValue(resource, typedValue, true);
 
         Bitmap bitmap = null;
         BitmapFactory.Options opts = new BitmapFactory.Options();
