@@ -42,6 +42,9 @@ class LiveRhythmRecordAdp(val context: Context) : RecyclerView.Adapter<LiveRhyth
                 .load(url)
                 .apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxingv))
                 .into(holder.cover)
+        } else {
+            Glide.with(context).clear(holder.cover)
+            holder.cover.setImageDrawable(null)
         }
 
         val stuList = bean.trainRecordStuList
