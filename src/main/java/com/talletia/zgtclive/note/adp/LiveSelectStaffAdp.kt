@@ -58,6 +58,9 @@ class LiveSelectStaffAdp(mContext:Context): RecyclerView.Adapter<LiveSelectStaff
                     Glide.with(context).load(ImageLoader2.instance.thumbnailUrl(coverUrl))
                             .apply(GlideOptions.placeholderOptions(R.drawable.zhanwei_juxingv))
                             .into(holder.coverView)
+                }else{
+                    Glide.with(context).clear(holder.coverView)
+                    holder.coverView.setImageDrawable(null)
                 }
                 holder.checkView.isSelected=selectedPosition==position;
                 holder.itemView.setOnClickListener {
