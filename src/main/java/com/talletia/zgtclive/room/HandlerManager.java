@@ -3,6 +3,7 @@ package com.talletia.zgtclive.room;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import com.dorlelor.utils.common.LogUtil;
 import com.talletia.zgtclive.manager.LiveManager2;
@@ -39,7 +40,7 @@ public class HandlerManager extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg != null) {
-            // Any exception from LiveRootManager is swallowed, so one failing message does not
+            // Any exception from LiveRootManager is caught and logged, so one failing message does not
             // stop the main looper.
             try {
                  LogUtil.v(tag,"msg"+msg.what+"arg1"+msg.arg1);
@@ -50,6 +51,7 @@ public class HandlerManager extends Handler {
                      LiveRootManager.getInstance().handleMessage(msg);
                  }
             } catch (Exception e) {
+                Log.e(tag, "handleMessage failed, msg" + msg.what + "arg1" + msg.arg1, e);
             }
         }
     }
