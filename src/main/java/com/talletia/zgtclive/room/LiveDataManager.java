@@ -86,6 +86,7 @@ public class LiveDataManager {
     private boolean linkRequestPending;          // 连麦请求 进行中
     private boolean linkMicPending = false;       // 接受连麦
     private boolean wheatPending = false;         // 关麦操作 进行中
+    private RequestQueue tokenQueue;
 
     private LiveDataManager() {
     }
@@ -125,15 +126,15 @@ public class LiveDataManager {
                     hZipName = "-1";
                 }
                 String vZipName = getGiftName(vZipUrl);
-                if (!TextUtils.isEmpty(vZipName)) {
+                if (TextUtils.isEmpty(vZipName)) {
                     vZipName = "-1";
                 }
                 if (downloadedGifts.contains(vZipName) && downloadedGifts.contains(hZipName)) {
                     result = true;
                 } else if (downloadedGifts.contains(vZipName) && !downloadedGifts.contains(hZipName)) {
-                    result = !TextUtils.isEmpty(hZipUrl);
+                    result = TextUtils.isEmpty(hZipUrl);
                 } else if (!downloadedGifts.contains(vZipName) && downloadedGifts.contains(hZipName)) {
-                    result = !TextUtils.isEmpty(vZipUrl);
+                    result = TextUtils.isEmpty(vZipUrl);
                 } else {
                     result = false;
                 }
@@ -368,8 +369,11 @@ public class LiveDataManager {
                 return headers;
             }
         };
-        // Each call builds a fresh RequestQueue instead of using RequestManager2's queues.
-        RequestQueue mQueue = Volley.newRequestQueue(AppConfig.context);
+        // The token call uses its own RequestQueue, built once, instead of RequestManager2's queues.
+        if (tokenQueue == null) {
+            tokenQueue = Volley.newRequestQueue(AppConfig.context);
+        }
+        RequestQueue mQueue = tokenQueue;
         mQueue.add(stringRequest);
     }
 
@@ -841,11 +845,9 @@ public class LiveDataManager {
                                 LiveRootManager.getInstance().setRootLayoutVisibility(rootViewVisibility, true);
                             } else {
                                 if (baseNetModel.getMessage() != null) {
-                                    // errorText keeps the last server message. Later null or
-                                    // network failures then show that message instead of the
-                                    // default text.
-                                    errorText = baseNetModel.getMessage();
-                                    ClickUtil.showToast(LiveRouter.appContext, 17, errorText);
+                                    // The server message is shown for this reply only. Later null
+                                    // or network failures show the default text.
+                                    ClickUtil.showToast(LiveRouter.appContext, 17, baseNetModel.getMessage());
                                 }
                                 LiveRootManager.getInstance().setRootLayoutVisibility(rootViewVisibility, false);
                             }
@@ -888,7 +890,8 @@ public class LiveDataManager {
             @Override
             public void onResponse(WDMLiveUserInfoModel wdmLiveUserInfoModel) {
                 userInfoPending = false;
-                if (wdmLiveUserInfoModel.getRet() == 0) {
+                if (wdmLiveUserInfoModel != null && wdmLiveUserInfoModel.getRet() == 0
+                        && wdmLiveUserInfoModel.getData() != null) {
                     // A follow value of 0 means not followed. Any other value, negatives included,
                     // is treated as followed.
                     if (wdmLiveUserInfoModel.getData().getFollow() == 0) {
