@@ -169,6 +169,8 @@ public class LivePlayerManager implements ITXLivePlayListener {
                 } else {
                     return false;
                 }
+            } else {
+                return false;
             }
         } else if (pageType == 3) {
             if (url.startsWith("rtmp://")) {
@@ -217,6 +219,8 @@ public class LivePlayerManager implements ITXLivePlayListener {
         if (!ret) {
             setLoadingVisible(false);
             error = true;
+            LogUtil.error(tag, "启动视频失败");
+            return;
         }
         LogUtil.debug(tag, "播放地址=" + url + "类型" + playType + "页面类型" + pageType);
         int result = livePlayer.startPlay(url, playType);
@@ -229,6 +233,7 @@ public class LivePlayerManager implements ITXLivePlayListener {
                     stopPlayback();
                     setLoadingVisible(true);
                     LiveRootManager.getInstance().sendMessageIfValid(10000, 10100, LiveDataManager.getInstance().getLiveId(), null, 5000L);
+                    error = true;
                 } else {
                     error = true;
                 }
@@ -240,8 +245,8 @@ public class LivePlayerManager implements ITXLivePlayListener {
         if (error) {
             LogUtil.error(tag, "启动视频失败");
         } else {
-            // playing is flipped, not set, so this assumes it was false on entry.
-            playing = !playing;
+            // playing is set after a successful start, whatever it was on entry.
+            playing = true;
         }
     }
 
