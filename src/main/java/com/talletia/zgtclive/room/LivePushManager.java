@@ -9,6 +9,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.common.LogUtil;
 import com.tencent.rtmp.ITXLivePushListener;
@@ -180,7 +183,11 @@ public class LivePushManager implements ITXLivePushListener {
 
     private Bitmap loadPauseImage(Resources res, int resId) {
         TypedValue value = new TypedValue();
-        res.openRawResource(resId, value);
+        InputStream stream = res.openRawResource(resId, value);
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The target density equals the resource's own density, so the image is decoded at its
         // stored size rather than scaled to the screen.
