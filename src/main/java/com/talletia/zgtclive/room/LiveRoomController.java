@@ -15,6 +15,7 @@ import com.dorlelor.utils.common.LogUtil;
 import com.dorlelor.utils.common.ToastUtils;
 import com.dorlelor.utils.network.RequestManager2;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quanebex.baselibray.models.BaseNetModel;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.util.LiveApi;
@@ -125,6 +126,10 @@ public class LiveRoomController {
             dialogs.dismiss();
             dialogs = null;
         }
+        if (passwordDialog != null) {
+            passwordDialog.dismiss();
+            passwordDialog = null;
+        }
     }
 
     public void setRoomActive(boolean active) {
@@ -151,7 +156,12 @@ public class LiveRoomController {
                         purchasing = false;
                         if (s != null) {
                             LogUtil.i("msgmsg", "s=====" + s);
-                            BaseNetModel netModel = gson.fromJson(s, BaseNetModel.class);
+                            BaseNetModel netModel;
+                            try {
+                                netModel = gson.fromJson(s, BaseNetModel.class);
+                            } catch (JsonParseException e) {
+                                netModel = null;
+                            }
                             if (netModel != null) {
                                 if (netModel.getRet() == 0) {
                                     if (listener != null) {
@@ -348,6 +358,9 @@ public class LiveRoomController {
 
 
     private void refreshPasswordDialog() {
+        if (passwordDialog == null) {
+            return;
+        }
         if (passwordDialog.isShowing()) {
             passwordDialog.dismiss();
         }
