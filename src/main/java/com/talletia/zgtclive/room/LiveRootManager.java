@@ -885,7 +885,7 @@ public class LiveRootManager {
                                 // Marks the session as logged in elsewhere, so that doExit skips
                                 // the anchorExit or userExit server call for this room.
                                 setLoginAsync(true);
-                                if (orientation != 2 || orientation != 3) {
+                                if (orientation != 2 && orientation != 3) {
                                     if (rootLayout != null && rootLayout.headView != null) {
                                         rootLayout.headView.showTip(AppConfig.context.getResources()
                                                 .getString(R.string.basetxt_the_accn_again7355));
@@ -1245,6 +1245,10 @@ public class LiveRootManager {
         }
         micOn =true;
         this.micUrl = micUrl;
+        if (playerController != null) {
+            // release, not destroy: the new player draws into the same player view
+            playerController.release();
+        }
         playerController = new LivePlayerManager(rootLayout.getContext());
 
         ((ZgTcLivePratiseRootLayout)rootLayout).setShowSmallView(true);
