@@ -9,6 +9,9 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.dorlelor.base.AppConfig;
 import com.dorlelor.utils.common.LogUtil;
 import com.tencent.rtmp.TXLivePushConfig;
@@ -185,7 +188,12 @@ public class PushManager extends LivePushManager {
         // Opening the raw resource fills value.density with the resource's own density. Using it
         // as the target density makes the decode run without density scaling.
         TypedValue value = new TypedValue();
-        res.openRawResource(resId, value);
+        InputStream is = res.openRawResource(resId, value);
+        try {
+            is.close();
+        } catch (IOException e) {
+            LogUtil.i(tag, "close pause image stream failed: " + e.getMessage());
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(res, resId, options);
