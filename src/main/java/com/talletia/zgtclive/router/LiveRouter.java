@@ -54,7 +54,7 @@ public class LiveRouter {
             // holds an Activity. It is set first because LogUtil.init reads it on the next line.
             appContext = context.getApplicationContext();
             LogUtil.init(appContext);
-            LiveDataManager.getInstance().setContext(context);
+            LiveDataManager.getInstance().setContext(appContext);
             Log.e("liteavsdk", "liteav sdk version is : " + TXLiveBase.getSDKVersionStr());
             IMManager.getInstance();
         } catch (Exception e) {
