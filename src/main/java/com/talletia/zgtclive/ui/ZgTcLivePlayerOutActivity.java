@@ -544,6 +544,7 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+            active = false;
             finish();
         }
     }
