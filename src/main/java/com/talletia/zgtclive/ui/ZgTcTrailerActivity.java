@@ -21,6 +21,7 @@ public class ZgTcTrailerActivity extends ZgTcBaseActivity {
     private int liveId;
     private boolean showShare;
     private boolean signedUp;
+    private boolean signUpPending;
     private JPLiveTrailerLayout trailerLayout;
 
     @Override
@@ -68,9 +69,14 @@ public class ZgTcTrailerActivity extends ZgTcBaseActivity {
     }
 
     private void toggleSignUp() {
+        if (signUpPending) {
+            return;
+        }
+        signUpPending = true;
         Response.Listener<String> done = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                signUpPending = false;
                 signedUp = !signedUp;
                 trailerLayout.setSignUpState(signedUp, true, true);
                 if (signedUp) {
@@ -81,6 +87,7 @@ public class ZgTcTrailerActivity extends ZgTcBaseActivity {
         Response.ErrorListener failed = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                signUpPending = false;
             }
         };
         if (signedUp) {
