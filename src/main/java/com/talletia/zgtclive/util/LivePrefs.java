@@ -266,6 +266,8 @@ public class LivePrefs {
         saveUserId("");
         saveUserHeading("");
         saveUserPoint("");
+        saveUserFansNum("");
+        saveUserDescription("");
         saveIsJpliveId(false);
         saveUserToken("");
         saveSessId("");
