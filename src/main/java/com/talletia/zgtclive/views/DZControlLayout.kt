@@ -45,8 +45,8 @@ open class DZControlLayout constructor(context: Context) : RelativeLayout(contex
         val rules = HashMap<Int, Int>()
 
         ivButtonRl = RelativeLayout(getContext())
-        // -1 is RelativeLayout.TRUE, which marks a verb rule as set. rules is never cleared, so
-        // every later setRelativeRules call in this block also passes the entries put here.
+        // -1 is RelativeLayout.TRUE, which marks a verb rule as set. setRelativeRules empties
+        // rules after each call, so every later call gets only the entries put just before it.
         rules.put(ALIGN_PARENT_RIGHT, -1)
         rules.put(ALIGN_PARENT_BOTTOM, -1)
         val buttonRlSide = pu.getHeightPx(140f)
@@ -201,7 +201,7 @@ open class DZControlLayout constructor(context: Context) : RelativeLayout(contex
 
     /**
      * setNetZoneEnabled only stores the flag; visibility changes here. When disabled,
-     * refreshNetZone is skipped, so tvNetZoneTv keeps whatever visibility it last had.
+     * refreshNetZone is skipped and tvNetZoneTv is hidden along with the icon.
      */
     fun updateNetZone(){
         if (netZoneEnabled){
@@ -209,6 +209,7 @@ open class DZControlLayout constructor(context: Context) : RelativeLayout(contex
             refreshNetZone()
         }else{
            ivNetZone.setVisibility(View.GONE)
+           tvNetZoneTv.setVisibility(View.GONE)
         }
     }
 
