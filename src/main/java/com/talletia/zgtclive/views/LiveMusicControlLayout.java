@@ -167,8 +167,10 @@ public class LiveMusicControlLayout extends RelativeLayout {
                 }
                 // Maps playback time onto the 0..999 bar, e.g. 30000 of 120000 ms gives 250; a
                 // finished track gives 1000, which the SeekBar clamps to its max of 999.
-                int progress = (int) ((double) currentTime / totalTime * 1000);
-                seekBar.setProgress(progress);
+                if (!seeking) {
+                    int progress = (int) ((double) currentTime / totalTime * 1000);
+                    seekBar.setProgress(progress);
+                }
             }
         });
     }
