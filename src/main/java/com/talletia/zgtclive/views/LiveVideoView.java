@@ -105,7 +105,7 @@ class LiveVideoView extends LiveVideoBaseView {
 
 
         loadingLayout = new ZgTcLoadingLayout(context, 0);
-        videoView.setId(ViewIds.LOADING_LAYOUT);
+        loadingLayout.setId(ViewIds.LOADING_LAYOUT);
         FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         loadingLayout.setLayoutParams(loadingParams);
         loadingLayout.setShowNormal(true);
