@@ -103,7 +103,11 @@ public class NetDiskPickDialog extends Dialog {
                 }
             }
         }
-        LiveManager2.getInstance().getZgTcPratise2Layout().setMusicList(musicBeans);
+        ZgTcLivePratiseMoreLayout liveZone = LiveManager2.getInstance().getZgTcPratise2Layout();
+        if (liveZone != null)
+        {
+            liveZone.setMusicList(musicBeans);
+        }
         if (this.callback != null)
         {
             callback.onAction("3", nowMusicPos, null);
@@ -168,7 +172,11 @@ public class NetDiskPickDialog extends Dialog {
                     pdfList.add(pdf);
                 }
             }
-            LiveManager2.getInstance().getZgTcPratise2Layout().setPicList(pdfList);
+            ZgTcLivePratiseMoreLayout liveZone = LiveManager2.getInstance().getZgTcPratise2Layout();
+            if (liveZone != null)
+            {
+                liveZone.setPicList(pdfList);
+            }
             if (this.callback != null)
             {
                 // A PDF is always reported at position 0.
@@ -218,7 +226,11 @@ public class NetDiskPickDialog extends Dialog {
             }
         }
 
-        LiveManager2.getInstance().getZgTcPratise2Layout().setPicList(picBeans);
+        ZgTcLivePratiseMoreLayout liveZone = LiveManager2.getInstance().getZgTcPratise2Layout();
+        if (liveZone != null)
+        {
+            liveZone.setPicList(picBeans);
+        }
 
         if (this.callback != null)
         {
