@@ -93,7 +93,7 @@ public class VideoLiveLayout extends FrameLayout {
             tiles.put(bean.getDd_user_id(), tile);
             tileRow.addView(tile, new LinearLayout.LayoutParams(authorView.getLayoutParams().width,
                     authorView.getLayoutParams().height));
-            tile.initPlayer(pushMuted);
+            tile.initPlayer(volumeLevel == 0);
         }
         tile.setCurData(bean);
         tile.replay();
