@@ -441,6 +441,8 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                     if (view != null && view instanceof LiveVideoBaseView) {
                         LiveVideoBaseView streamItemView = (LiveVideoBaseView) view;
                         updateItem(eachBean, i, streamItemView);
+                    } else if (view instanceof StreamItemView) {
+                        ((StreamItemView) view).bindData(eachBean);
                     } else {
                         addItem(eachBean, i);
                     }
@@ -504,14 +506,14 @@ public class ZgTcDirectorLayout extends RelativeLayout {
      * Returns the first item whose bean has type 0, or null.
      */
     private StreamItemView getZoneView() {
-        int count = streamContainer.getChildCount();
+        int count = secondaryContainer.getChildCount();
         if (count > 0) {
             StreamItemView stemView;
             View view;
             VideoLiveMorePersonModel.DataBean eachBean;
             int i;
             for (i = 0; i < count; i++) {
-                view = streamContainer.getChildAt(i);
+                view = secondaryContainer.getChildAt(i);
                 if (view != null) {
                     stemView = (StreamItemView) view;
                     eachBean = stemView.getBean();
@@ -523,7 +525,9 @@ public class ZgTcDirectorLayout extends RelativeLayout {
     }
 
     public void clearQueue() {
-        pendingQueue.clear();
+        synchronized (pendingQueue) {
+            pendingQueue.clear();
+        }
         stopPushQueue();
     }
 
@@ -536,7 +540,9 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         try {
             Logger.debug("更新列表数据");
             if (bean != null) {
-                pendingQueue.add(bean);
+                synchronized (pendingQueue) {
+                    pendingQueue.add(bean);
+                }
             }
             startQueueThread();
         } catch (Exception e) {
@@ -794,7 +800,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                         bottomLine.setVisibility(GONE);
                         endIcon.setVisibility(GONE);
                         addIcon.setVisibility(VISIBLE);
-                        if (!videoView.isPlaying()) {
+                        if (videoView.isPlaying()) {
                             releasePlayer();
                         }
                     }
@@ -892,7 +898,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                     bottomLine.setVisibility(GONE);
                     nameText.setGravity(Gravity.CENTER_VERTICAL);
                     nameText.setText("  一体机已在线");
-                    if (!videoView.isPlaying()) {
+                    if (videoView.isPlaying()) {
                         releasePlayer();
                     }
                     checkIcon.setVisibility(GONE);
@@ -908,7 +914,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                 endIcon.setVisibility(GONE);
                 addIcon.setVisibility(GONE);
                 bottomLine.setVisibility(GONE);
-                if (!videoView.isPlaying()) {
+                if (videoView.isPlaying()) {
                     releasePlayer();
                 }
                 checkIcon.setVisibility(GONE);
@@ -1028,6 +1034,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         @Override
         public void run() {
             try {
+                synchronized (pendingQueue) {
                 while (pendingQueue.size() > 0 && running) {
                     JPLivePraStuModel.DataBean bean = pendingQueue.getFirst();
                     LogUtils2.logInfo(logTag, "第一个数据" + bean.toString());
@@ -1119,6 +1126,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                             });
                         }
                     }
+                }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1273,7 +1281,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         this.showNetZone = showNetZone;
         if (getVisibility() == VISIBLE && streamContainer != null && streamContainer.getVisibility() == VISIBLE) {
             try {
-                StreamItemView item = getTvView();
+                StreamItemView item = getZoneView();
                 item.refresh();
             } catch (Exception e) {
                 e.printStackTrace();
