@@ -452,7 +452,6 @@ public class ZgTcDrawLayout extends RelativeLayout {
             PracticeSettings.getInstance().setPenSize(savedPenSize);
         }
         Logger.debug("bsize" + savedPenSize);
-        savedPenSize = 1;
         if (doodleLayout != null) {
             // Black is the starting colour. The doodle pen and the icon highlight are set together
             // so they agree.
