@@ -103,6 +103,17 @@ public class ZgTcEditTextLayout extends LinearLayout {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             // Returns true even for empty input, so the IME does not handle the send key itself.
             if (ClickUtils.isEmpty(inputText))return true;
+            int liveType = LiveManager2.getInstance().liveType;
+            if (liveType == 3 && !LiveManager2.getInstance().isCommentEnabled()) {
+                ToastUtils.show("已关闭所有观众评论功能");
+                commentInput.setText("");
+                KeyboardUtils.hideSoftInput(commentInput,context);
+                return true;
+            }
+            if (liveType == 3 && LengthInputFilter.getCharLength(inputText) > 60) {
+                ToastUtils.show("字数过长，最多30个字（60个字符）");
+                return true;
+            }
             KeyboardUtils.hideSoftInput(commentInput,context);
             bottomPanel.setVisibility(View.GONE);
             ImSender.getInstance().send(3116,inputText, null);
