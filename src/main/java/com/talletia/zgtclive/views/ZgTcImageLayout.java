@@ -90,6 +90,7 @@ public class ZgTcImageLayout extends RelativeLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                setPanStatus(true);
                 drawLayout.onPenClicked(0, 0);
                 renderSnapshot();
             }
