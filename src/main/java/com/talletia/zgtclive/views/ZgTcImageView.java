@@ -43,6 +43,7 @@ public class ZgTcImageView extends AppCompatImageView {
     private int viewHeight = 0;//view高
     private float[] xPoints = new float[4];//缩放后图片矩形x坐标数组
     private float[] yPoints = new float[4];//缩放后图片矩形y坐标数组
+    private boolean showingPlaceholder = false;//当前是否显示占位图
 
 
     public ZgTcImageView(Context context) {
@@ -311,6 +312,7 @@ public class ZgTcImageView extends AppCompatImageView {
     }
 
     public void showPlaceholder(){
+        showingPlaceholder = true;
         setImageResource(R.drawable.zhanwei_fang);
     }
 
@@ -397,9 +399,12 @@ public class ZgTcImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Draws the bitmap itself through drawMatrix. super.onDraw is not called, so the ImageView
-        // drawable is not drawn here; View draws the background before onDraw.
-        if(bitmap!=null) {
+        // Draws the bitmap itself through drawMatrix. super.onDraw is called only for the
+        // placeholder, so otherwise the ImageView drawable is not drawn here; View draws the
+        // background before onDraw.
+        if(showingPlaceholder) {
+            super.onDraw(canvas);
+        } else if(bitmap!=null) {
             canvas.save();
             canvas.drawBitmap(bitmap, drawMatrix, null);
             canvas.restore();
@@ -465,7 +470,7 @@ public class ZgTcImageView extends AppCompatImageView {
                     // Bounds are refreshed after the snap, so the crop below uses the final
                     // corners.
                     translateBackIntoBounds();
-                    updateBounds();
+                    applyDrawMatrix();
                 }
                 lastTouch.set(0,0);
                 dragging = false;
@@ -499,7 +504,7 @@ public class ZgTcImageView extends AppCompatImageView {
                 // them.
                 if(scaleLimitEnabled) {
                     clampScale();
-                    updateBounds();
+                    applyDrawMatrix();
                 }
                 pushCroppedBitmap();
                 break;
@@ -517,6 +522,7 @@ public class ZgTcImageView extends AppCompatImageView {
         // one resets the crop to the whole image, sends it to LiveManager2 and re-fits it. Before
         // layout the view size is 0, so onLayout fits it again once the size changes.
         if(bm!=null){
+            showingPlaceholder = false;
             bitmap = bm;
             pushBitmap = bitmap;
             LiveManager2.getInstance().setPushImage(bitmap);
