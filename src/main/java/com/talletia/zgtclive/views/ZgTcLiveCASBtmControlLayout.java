@@ -988,7 +988,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     exitGuideTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
                     exitGuideTextParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_tv_r);
                     exitGuideTextParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_tv_b);
-                    exitGuideText.setLayoutParams(queueParams);
+                    exitGuideText.setLayoutParams(exitGuideTextParams);
                     exitGuideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.jplive_dimen_request_tv_size));
 
                     updateControls();
