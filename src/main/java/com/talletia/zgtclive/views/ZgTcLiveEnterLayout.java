@@ -181,11 +181,25 @@ public class ZgTcLiveEnterLayout extends LinearLayout {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        // The loading animation starts on window focus gain, not at construction. Losing focus
-        // does not stop it.
-        if (hasWindowFocus) {
+        // The loading animation starts on window focus gain, not at construction, unless the
+        // layout is hidden. Losing focus does not stop it.
+        if (hasWindowFocus && getVisibility() != GONE) {
             startLoadingAnimation();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hasWindowFocus() && getVisibility() != GONE) {
+            startLoadingAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopLoadingAnimation();
+        super.onDetachedFromWindow();
     }
 
     /**
