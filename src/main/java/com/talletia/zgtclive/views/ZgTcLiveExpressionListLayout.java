@@ -204,6 +204,7 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
             titleParams.topMargin = spacing * 2;
             titleParams.bottomMargin = largeMargin;
             titleParams.addRule(12);
+            container.setLayoutParams(containerParams);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,8 +226,8 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
                 translationDistance = slideOffsetY;
             }
             LogUtils2.e("tag"," setdismiss() isFullScreen:"+AppFlags.isFullScreen +"  propertyName:"+propertyName);
-            // Dismiss runs from the offset back to 0, the reverse of show.
-            ObjectAnimator slideOutAnimator = ObjectAnimator.ofInt(container, propertyName, translationDistance, 0);
+            // Dismiss runs from 0 out to the offset, the reverse of show.
+            ObjectAnimator slideOutAnimator = ObjectAnimator.ofInt(container, propertyName, 0, translationDistance);
             slideOutAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -271,8 +272,8 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
                 translationDistance = slideOffsetY;
             }
             LogUtils2.e("tag"," setshow() isFullScreen:"+AppFlags.isFullScreen +"  propertyName:"+propertyName+"  "+getVisibility());
-            // Show runs from 0 to the offset.
-            ObjectAnimator slideInAnimator = ObjectAnimator.ofInt(container, propertyName, 0, translationDistance);
+            // Show runs from the offset back to 0.
+            ObjectAnimator slideInAnimator = ObjectAnimator.ofInt(container, propertyName, translationDistance, 0);
             slideInAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
