@@ -115,7 +115,7 @@ public class ZgTcLiveHalfLayout extends FrameLayout {
      * Follows the newest message unless the user scrolled up; position is the message to show.
      */
     public void scrollCommentTo(boolean atBottom, int position) {
-        if (!atBottom && position >= 0 && position < commentAdapter.getItemCount()) {
+        if (atBottom && position >= 0 && position < commentAdapter.getItemCount()) {
             commentList.scrollToPosition(position);
         }
     }
