@@ -51,6 +51,7 @@ import com.talletia.zgtclive.models.ZgTcNewGiftListBean;
 import com.talletia.zgtclive.note.LiveRhythmLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -88,8 +89,8 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
      * takes the head of the queue, and a cleared flag keeps the preempted URL in the queue.
      */
     boolean downloadActive;
-    private Thread downloadThread;
-    private boolean downloading;
+    private volatile Thread downloadThread;
+    private volatile boolean downloading;
     /**
      * While true, refreshStuListData ignores incremental student updates. pauseListUpdates sets
      * it, and only a full list passed to setStuList clears it.
@@ -103,7 +104,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
     /**
      * Pending URLs, newest first. The download loop always works on element 0.
      */
-    List<String> downloadQueue = new ArrayList<>();
+    List<String> downloadQueue = Collections.synchronizedList(new ArrayList<>());
 
     public ZgTcLivePratiseMoreLayout(Context context) {
         super(context);
@@ -999,13 +1000,20 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         return cachedUrl;
     }
 
-    // Works through the download queue, newest request first, until downloading is switched off.
+    private String peekDownload() {
+        synchronized (downloadQueue) {
+            return downloadQueue.isEmpty() ? null : downloadQueue.get(0);
+        }
+    }
+
+    // Works through the download queue, newest request first, until downloading is switched off
+    // or another thread replaces this one.
     Runnable downloadRunnable = new Runnable() {
         @Override
         public void run() {
-            while (downloading) {
-                if (downloadQueue.size() > 0) {
-                    final String path = downloadQueue.get(0);
+            while (downloading && Thread.currentThread() == downloadThread) {
+                final String path = peekDownload();
+                if (path != null) {
                     LogUtils2.log("我要下载这个文件了" + path);
                     try {
                         final String tag = downloadNames.get(path);
