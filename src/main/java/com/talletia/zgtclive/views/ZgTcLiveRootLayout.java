@@ -148,7 +148,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
     protected void updateLayout(boolean isLandscape) {
         if (playerView != null && viewWidth > 0) {
             ViewGroup.LayoutParams params = playerView.getLayoutParams();
-            boolean portraitVideo = layoutStyle == 1 || layoutStyle == 3;
+            boolean portraitVideo = layoutStyle == 0 || layoutStyle == 2;
             params.width = viewWidth;
             params.height = portraitVideo || isLandscape ? viewHeight : viewWidth * 9 / 16;
             playerView.setLayoutParams(params);
