@@ -553,6 +553,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
 
             @Override
             public void onSuccess() {
+                loadingDialog.dismiss();
                 LiveRouter.startLivePage(activity, liveId, 1, publishUrl, shareEnabled, 0, coverUrl);
                 finish();
             }
@@ -652,8 +653,12 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
             } else if (view.getId() == R.id.iv_back) {
                 slideOutTimeForm();
             } else if (view.getId() == R.id.tv_set_ok) {
-                long timeStamp = ClickUtil.dateToMillis(selectedDate + selectedTime, "yyyy-MM-ddHH:mm") / 1000;
-                startTime = String.valueOf(timeStamp);
+                if (TextUtils.isEmpty(selectedDate) || TextUtils.isEmpty(selectedTime)) {
+                    startTime = "";
+                } else {
+                    long timeStamp = ClickUtil.dateToMillis(selectedDate + selectedTime, "yyyy-MM-ddHH:mm") / 1000;
+                    startTime = String.valueOf(timeStamp);
+                }
                 //提交直播信息
                 submitPrediction();
             } else if (view.getId() == R.id.tv_set_start_time) {
@@ -997,10 +1002,16 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
                                 Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
                                 String cropFilePath = "";
                                 if (cursor != null) {
-                                    cursor.moveToFirst();
-                                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                    cropFilePath = cursor.getString(columnIndex);
-                                    cursor.close();
+                                    try {
+                                        if (cursor.moveToFirst()) {
+                                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                            if (columnIndex >= 0) {
+                                                cropFilePath = cursor.getString(columnIndex);
+                                            }
+                                        }
+                                    } finally {
+                                        cursor.close();
+                                    }
                                 } else {
                                     cropFilePath = uri.getPath();
                                 }
@@ -1012,6 +1023,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.show(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_pictursfully3121));
                             }
                         } else {
                             ToastUtils.show(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_pictursfully3121));
