@@ -1014,7 +1014,7 @@ public class ApiRequests {
      * 获取加盟合约协议地址
      */
     public static void getContractProtocolUrl(Map<String, String> map, Response.Listener<BaseNetModel> success, Response.ErrorListener error) {
-        String url = buildApiUrl(URL_GET_HETONG);
+        String url = buildApiUrl(URL_GET_HETONG.substring(1));
         LogUtils2.i("tag","获取加盟合约协议地址:" + url + "  param:" + map.toString());
         RequestManager.getInstance().request(URL_GET_HETONG, map, url, BaseNetModel.class, success, error);
     }
