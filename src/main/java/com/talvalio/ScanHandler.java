@@ -249,6 +249,7 @@ public class ScanHandler {
         GDLocationUtil.Companion.getInstance().requestLocation(activity, new GDLocationUtil.GDLocationCallback() {
             @Override
             public void onCancel() {
+                ld.dismiss();
             }
 
             @Override
