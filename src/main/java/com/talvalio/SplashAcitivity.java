@@ -161,6 +161,10 @@ public class SplashAcitivity extends BaseNActivity {
                 // A tap on the ad counts only after a countdown with visible text has shown the
                 // skip button.
                 if (skipButton != null && skipButton.getVisibility() == View.VISIBLE) {
+                    if (countDown != null) {
+                        countDown.cancel();
+                        countDown = null;
+                    }
                     adFinished = true;
                     AppInit.adClicked = true;
                     setImmersiveStatusBar();
@@ -580,6 +584,13 @@ public class SplashAcitivity extends BaseNActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopVideo();
+        if (identityVerifier != null) {
+            identityVerifier.release();
+        }
+        if (adManager != null) {
+            adManager.setAdListener(null);
+        }
         if (countDown != null) {
             countDown.cancel();
             countDown = null;
