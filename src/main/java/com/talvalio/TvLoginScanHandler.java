@@ -241,6 +241,7 @@ public class TvLoginScanHandler {
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    ToastUtils.show(AppConfig.dataFailMessage);
                 }
             }
         }
