@@ -358,6 +358,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
                 }
                 if (endTime > videoDuration) {
                     ToastUtils.show(context.getString(R.string.basetxt_Cut_the_clip44) + newDuration);
+                    return;
                 }
                 if (videoPlayer != null) {
                     videoPlayer.pause();
@@ -414,7 +415,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
      * when the loop ends or throws.
      */
     private boolean processingIds;
-    private int currentIndex;
+    private volatile int currentIndex;
 
     /**
      * Requests one thumbnail per id from the range control. The loop moves on only when a callback
@@ -462,10 +463,10 @@ public class CommonVideoCupActivity extends BaseNActivity {
 
                                             @Override
                                             public void onError(final String msg) {
-                                                currentIndex++;
                                                 ToolConfig.getHandler().post(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        currentIndex++;
                                                         ToastUtils.show(msg);
                                                     }
                                                 });
