@@ -138,6 +138,9 @@ public class PdfActivity extends BaseNActivity implements View.OnClickListener ,
 
     @Override
     public void initListener() {
+        if (pdfViewPager == null) {
+            return;
+        }
         pdfViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
