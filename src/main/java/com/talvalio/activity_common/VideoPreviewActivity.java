@@ -422,6 +422,12 @@ public class VideoPreviewActivity extends BaseNActivity implements View.OnClickL
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
     /**
      * 释放视频媒体播放器
      */
@@ -484,6 +490,14 @@ public class VideoPreviewActivity extends BaseNActivity implements View.OnClickL
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                coverLoading = false;
+                                mainPlayer.setVideoPath(0, coverPath);
+                                mainPlayer.reset();
+                            }
+                        });
                     }
                 }
             }).start();
