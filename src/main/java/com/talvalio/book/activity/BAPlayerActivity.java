@@ -459,6 +459,8 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                         needsRetry = false;
                         LogUtils2.error("tag", "教材音频 本地数据:" + audio_url);
                         audioPlayer.setSource(audio_url);
+                    } else {
+                        hideProgress();
                     }
                 } else {
                     // With no record, nothing is handed to the player, so onPrepared never hides
@@ -609,10 +611,13 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                             audioPlayer.setSource(audioUrl);
                         } else {
                             ToastUtils.show(context.getString(R.string.basetxt_the_do_again6145));
+                            hideProgress();
                         }
                         LocalMusicDao.getInstance(context).deleteDownloadData(localKey);
                     }
                 }
+            } else {
+                hideProgress();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -784,8 +789,10 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 if (!CommonUtils.isFastClick(500)) {
                     //本地音频
                     LocalMusicModel localMusicModel = LocalMusicDao.getInstance(context).findDownloaded(localKey);
-                    String audioPath = localMusicModel.getAudio_path();
-                    LogFile.deleteFile(audioPath);
+                    if (localMusicModel != null) {
+                        String audioPath = localMusicModel.getAudio_path();
+                        LogFile.deleteFile(audioPath);
+                    }
                     LocalMusicDao.getInstance(context).deleteDownloadData(localKey);
                     loadIcon.setSelected(false);
                     refreshPlayer();
