@@ -377,6 +377,8 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
             // relationGoodsId is sent as text. This button is visible only when relationGoodsId is
             // non-zero.
             AddressNavigator.openGoodsDetail(this, "buybook", String.valueOf(relationGoodsId), 0);
+        } else if (v == failHelpLayout) {//返回解锁
+            showLockedView();
         }
 
     }
