@@ -528,10 +528,13 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
             @Override
             public boolean onEvent(int i, String s, Object o) {
                 // Loading is hidden for every event. Only i == 1 shows the success toast, and any
-                // other result ends silently.
+                // other result shows its message.
                 hideProgress();
                 if (i == 1) {
                     ToastUtils.show("已保存到网盘");
+                } else {
+                    LogUtils2.e("NetDisk", "failCode:" + i + "  failMsg:" + s);
+                    ToastUtils.show(s + "");
                 }
                 return false;
             }
