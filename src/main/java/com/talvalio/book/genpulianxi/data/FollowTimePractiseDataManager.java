@@ -270,12 +270,17 @@ public class FollowTimePractiseDataManager{
         boolean is_exists = true;
         try {
             File unZipPath = new File(outDirPath);
-            // An existing folder counts as success without checking its contents, so a partly
-            // extracted folder is reused as it is.
-            if (!unZipPath.exists()) {
+            File doneFile = new File(outDirPath + ".done");
+            // An existing folder counts as success only when its extraction finished and was
+            // marked as done, without checking its contents.
+            if (!unZipPath.exists() || !doneFile.exists()) {
                 File zipFilePathFile = new File(zipFilePath);
                 if (zipFilePathFile.exists()) {
-                    FileUtils.unzip(zipFilePathFile, unZipPath, true);
+                    if (FileUtils.unzip(zipFilePathFile, unZipPath, true)) {
+                        doneFile.createNewFile();
+                    } else {
+                        is_exists = false;
+                    }
                 } else {
                     LogUtil.debugWithTag("msgg", "礼物包不存在" + outDirPath + "zip" + zipFilePath);
                     is_exists = false;
