@@ -20,9 +20,9 @@ class CompleteTask implements Runnable {
             bridge.layout.control.setPlayStatus(true);
         }
         if (bridge.layout.listener != null) bridge.layout.listener.onFinished();
-        if (bridge.layout.mainPlayer != null) bridge.layout.mainPlayer.start();
-        if (bridge.layout.secondPlayer != null) bridge.layout.secondPlayer.start();
-        if (bridge.layout.jiepaiPlayer != null) bridge.layout.jiepaiPlayer.start();
+        if (bridge.layout.mainPlayer != null) bridge.layout.mainPlayer.pause();
+        if (bridge.layout.secondPlayer != null) bridge.layout.secondPlayer.pause();
+        if (bridge.layout.jiepaiPlayer != null) bridge.layout.jiepaiPlayer.pause();
         bridge.layout.isPreparing = true;
     }
 }
