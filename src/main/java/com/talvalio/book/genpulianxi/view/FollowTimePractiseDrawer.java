@@ -43,12 +43,12 @@ public class FollowTimePractiseDrawer {
     private RectF bitmapDstRect;
     private Rect bitmapSrcRect;
     private Path path;
-    private Bitmap bitmap = null;
-    private Bitmap bitmap2 = null;
+    private volatile Bitmap bitmap = null;
+    private volatile Bitmap bitmap2 = null;
     private Rect dstRect;
-    Matrix bitmapMatrix;
-    Matrix bitmap2Matrix;
-    private boolean loading;
+    volatile Matrix bitmapMatrix;
+    volatile Matrix bitmap2Matrix;
+    private volatile boolean loading;
     Rect boundsRect;
     private List<Paint> barPaints = new ArrayList<>();
     private List<RectF> barRects = new ArrayList<>();
@@ -250,6 +250,8 @@ public class FollowTimePractiseDrawer {
                                 String substring = imagePath2.substring(imagePath2.lastIndexOf("/") + 1);
                                 LogUtil.debug("test2", substring);
                                 bitmap2 = FileUtils.decodeAssetBitmap(substring, context);
+                            } else {//加载本地图片
+                                bitmap2 = FileUtils.decodeFileBitmap(imagePath2);
                             }
                         }
                         //创建矩阵,并调整图片大小
@@ -312,8 +314,8 @@ public class FollowTimePractiseDrawer {
             int bitmapWidth = bitMap.getWidth();
             int bitmapHeight = bitMap.getHeight();
 
-            // This is a side effect: bitmapSrcRect becomes the full bitmap bounds and is the
-            // source rectangle in draw. When both bitmaps exist, the bitmap2 call runs last and
+            // This is a side effect: bitmapSrcRect becomes the full bitmap bounds. When both
+            // bitmaps exist, the bitmap2 call runs last and
             // its size wins.
             bitmapSrcRect.set(0, 0, bitmapWidth, bitmapHeight);
 
@@ -346,8 +348,9 @@ public class FollowTimePractiseDrawer {
 
         canvas.setDrawFilter(drawFilter);
         canvas.drawRect(dstRect, backgroundPaint);
-        if (bitmap != null) {
-            canvas.drawBitmap(bitmap, bitmapSrcRect, bitmapDstRect, backgroundPaint);
+        Bitmap current = bitmap;
+        if (current != null) {
+            canvas.drawBitmap(current, null, bitmapDstRect, backgroundPaint);
         }
         drawContent(canvas);
     }
