@@ -332,12 +332,12 @@ public class FollowTimePractiseLayout extends RelativeLayout {
      */
     public void preparePlayers(String mainMusic, String secondMusic, String thirdMusic, String prepareMusic) {
         // The count-in player is created first and on its own. Each later create call is told
-        // whether the track before it was created, so it can decide whether to hand its player to
+        // whether an earlier track was created, so it can decide whether to hand its player to
         // the view as the main player.
         createPrepPlayer(prepareMusic);
         boolean hasMainMusic = createMainPlayer(mainMusic);
         boolean hasSecondMusic = createSecondPlayer(secondMusic, hasMainMusic);
-        createThirdPlayer(thirdMusic, hasSecondMusic);
+        createThirdPlayer(thirdMusic, hasMainMusic || hasSecondMusic);
     }
 
     /**
@@ -423,6 +423,9 @@ public class FollowTimePractiseLayout extends RelativeLayout {
         }
         if (thirdPlayer != null) {
             thirdPlayer.release();
+        }
+        if (prepPlayer != null) {
+            prepPlayer.release();
         }
         if (control != null) {
             control.release();
