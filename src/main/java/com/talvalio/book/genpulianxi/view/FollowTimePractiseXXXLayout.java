@@ -677,7 +677,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         LogUtils2.h("ceshipath" + prepareSound);
         startPrepare(prepareSound);
         boolean init = initMainPlayer(main);
-        init = initSecondPlayer(second, init);
+        init = initSecondPlayer(second, init) || init;
         initJiepaiPlayer(jiepai, init);
     }
 
