@@ -157,6 +157,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     private long progressMusicS;
     private long durtionMusicS;
     private long audioOffsetTime;
+    private float audioOffsetFraction;
+    private Thread barsThread;
+    private volatile boolean scoreParsed;
     private int currentSignIndex;
 
     public FollowTimePractiseXXXView(final Context context) {
@@ -241,6 +244,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         if (lastAudioTime == 0) {
                             lastAudioTime = audioPosition;
                             audioOffsetTime = audioPosition;
+                            audioOffsetFraction = 0;
                         } else {
                             // Player positions arrive less often than ticks. While the reported
                             // position is unchanged, elapsed tick time is added to interpolate. A
@@ -248,11 +252,15 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                             // report of 4000, three 16 ms ticks without a new report give 4048.
                             if (lastAudioTime == audioPosition) {
                                 //判断播放位置是否有变化，如果无变化就把经过的时间累加到时间戳上
-                                audioOffsetTime += diffMs;
+                                audioOffsetFraction += diffMs;
+                                long wholeMs = (long) audioOffsetFraction;
+                                audioOffsetTime += wholeMs;
+                                audioOffsetFraction -= wholeMs;
                             } else {
                                 // 播放位置变化说明 按照新的播放位置去更新浮点型时间 以防播放位置问题
                                 lastAudioTime = audioPosition;
                                 audioOffsetTime = audioPosition;
+                                audioOffsetFraction = 0;
                             }
                         }
                         updateCursor(diffMs);
@@ -405,7 +413,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         // Page drawers are built off the UI thread. Each one is placed viewWidth × index to the
         // right and also receives the next page's text, or "" for the last page. A second call
         // while building is ignored.
-        new Thread(new Runnable() {
+        this.barsThread = new Thread(new Runnable() {
             public void run() {
                 try {
 
@@ -432,7 +440,8 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     FollowTimePractiseXXXView.this.parsingBars = false;
                 }
             }
-        }).start();
+        });
+        this.barsThread.start();
     }
 
 
@@ -1110,9 +1119,17 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         new Thread(new Runnable() {
             public void run() {
                 try {
+                    Thread barsBuilder = FollowTimePractiseXXXView.this.barsThread;
+                    if (barsBuilder != null) {
+                        barsBuilder.join();
+                    }
                     FollowTimePractiseXXXView.this.parseScore(scoreJson);
                     if (FollowTimePractiseXXXView.this.clipListener != null) {
-                        FollowTimePractiseXXXView.this.clipListener.onParseSuccess();
+                        if (FollowTimePractiseXXXView.this.scoreParsed) {
+                            FollowTimePractiseXXXView.this.clipListener.onParseSuccess();
+                        } else {
+                            FollowTimePractiseXXXView.this.clipListener.onParseFailed();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1127,6 +1144,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     }
 
     private void parseScore(String strjson) {
+        scoreParsed = false;
         try {
             JSONObject score = new JSONObject(strjson);
             scoreModel = new FollowTimePractiseXModel();
@@ -1163,6 +1181,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 this.bars.get(i).setModel(scoreModel);
 
             }
+            scoreParsed = true;
             this.postInvalidate();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1379,6 +1398,15 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     }
                 } else {
                     LogUtil.d(tagName, "当前小结空音符");
+                    JSONArray rawNotes = measure.optJSONArray("note");
+                    if (rawNotes != null) {
+                        for (int n = 0; n < rawNotes.length(); n++) {
+                            JSONObject rawNote = rawNotes.optJSONObject(n);
+                            if (rawNote != null) {
+                                rawNote.put("guidao_p", 0);
+                            }
+                        }
+                    }
                     // When no track yields positioned notes for this bar, the first part's raw
                     // measure is parsed instead.
                     String parse_note_error = parseBarNotes(i, measure, scale, barModel, barModelList);
@@ -1414,6 +1442,8 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         float dsOC = 0;
         String err = context.getString(R.string.basetxt_probleg_time2624);
         try {
+            barModels.clear();
+            signModels.clear();
             // This loop walks the play order, not the measure list, so a repeated bar is visited
             // once per pass. Each pass appends fresh clones to barModels and signModels. That
             // makes signModels the played sequence, and a sign's total queue position is its index
