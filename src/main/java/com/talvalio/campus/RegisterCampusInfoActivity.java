@@ -221,7 +221,7 @@ public class RegisterCampusInfoActivity extends BaseNActivity implements View.On
 
             @Override
             public void onError(String message) {
-
+                ToastUtils.showError(message);
             }
         });
     }
