@@ -127,11 +127,12 @@ public class MyCampusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (ClickUtil.isEqual(UserManager.USER_TYPE_PRINCIPAL, principalType)) {
                 //创建时间
                 String time = campus.getCreate_date();
-                // With no create date, timeView is not set and keeps the text from the holder's
-                // previous row.
+                // With no create date, timeView is cleared.
                 if (!TextUtils.isEmpty(time)) {
                     time = time + context.getString(R.string.basetxt_establish96);
                     holder.timeView.setText(time);
+                } else {
+                    holder.timeView.setText("");
                 }
                 //验证状态
                 int stateType = campus.getStatus_id();
@@ -155,13 +156,17 @@ public class MyCampusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (!TextUtils.isEmpty(time)) {
                     time = time + context.getString(R.string.basetxt_join46);
                     holder.timeView.setText(time);
+                } else {
+                    holder.timeView.setText("");
                 }
                 //名字
                 String name = campus.getLiability_name();
-                // With no liability name, statusView keeps its previous text.
+                // With no liability name, statusView is cleared.
                 if (!TextUtils.isEmpty(name)) {
                     name = context.getString(R.string.basetxt_personcharge1612) + name;
                     holder.statusView.setText(name);
+                } else {
+                    holder.statusView.setText("");
                 }
             }
             holder.container.setOnClickListener(new View.OnClickListener() {
