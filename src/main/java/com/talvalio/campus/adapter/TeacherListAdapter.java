@@ -58,11 +58,12 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
             holder.nameView.setText(name);
 
             String avatarPath = teacher.getHead_image();
-            // With no path no image is loaded, and the view keeps whatever drawable it already
-            // holds.
+            // With no path no image is loaded, and the view shows the placeholder drawable.
             if (!TextUtils.isEmpty(avatarPath)) {
                 // getWidth() returns 0 until the view has been laid out.
                 ImageLoadUtils.loadCircleImage(context, holder.avatar, avatarPath, holder.avatar.getWidth(), R.drawable.zhanwei_yuan);
+            } else {
+                holder.avatar.setImageResource(R.drawable.zhanwei_yuan);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
