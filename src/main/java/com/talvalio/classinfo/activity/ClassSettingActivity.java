@@ -249,6 +249,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
                 List<LibTeacherClassDetail.DataBean.UserBean> mems = adapter.getMembers();
                 hasMemberLayout.setVisibility((mems != null && mems.size() > 0) ? View.VISIBLE : View.GONE);
                 noMemberLayout.setVisibility((mems != null && mems.size() > 0) ? View.GONE : View.VISIBLE);
+                memberCountText.setText((mems != null && mems.size() > 0) ? context.getString(R.string.basetxt_class_members_1415) + mems.size() + context.getString(R.string.basetxt_people66) : "");
             }
 
             @Override
