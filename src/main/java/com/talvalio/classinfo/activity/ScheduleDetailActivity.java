@@ -176,7 +176,7 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
             semesterNo = String.valueOf(top.getSemester_number());//第几期 传入后台接口
             currentNum = String.valueOf(top.getCurrent());//第几节课
             String cId = top.getCourseware_id();
-            coursewareId = String.valueOf(cId);//课件id
+            coursewareId = cId == null ? "" : cId;//课件id
             // 课程名称
             String courseNamem = top.getName();
             courseNamem = TextUtils.isEmpty(courseNamem) ? "" : courseNamem;
