@@ -74,6 +74,8 @@ public class FeedBackAdapter extends RecyclerView.Adapter {
       if (!TextUtils.isEmpty(avatarStr)) {
         //头像
         ImageLoadUtils.loadCircleImage(context, holder.avatar, avatarStr, holder.avatar.getWidth(), R.drawable.zhanwei_yuan);
+      } else {
+        holder.avatar.setImageResource(R.drawable.zhanwei_yuan);
       }
     }
   }
