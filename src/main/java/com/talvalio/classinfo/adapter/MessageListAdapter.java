@@ -57,6 +57,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                     holder.teacherIcon, userPhoto,
                     holder.teacherIcon.getWidth(),
                     R.drawable.zhanwei_yuan);
+        } else {
+            holder.teacherIcon.setImageResource(R.drawable.zhanwei_yuan);
         }
         // 老师姓名
         String teacherName = bean.getTeacher_name();
@@ -89,6 +91,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
             // INVISIBLE rather than GONE keeps the row layout the same width as homework rows.
             holder.hwTag.setVisibility(View.INVISIBLE);
+            holder.itemView.setOnClickListener(null);
             // 确认图标点击
             holder.msgStatusText.setOnClickListener(new View.OnClickListener() {
                 // The position is the one captured at bind time. markRead re-checks the message id
@@ -112,6 +115,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             holder.msgStatusText.setTextColor(getStatusColor(isRead));
 
             holder.hwTag.setVisibility(View.VISIBLE);
+            holder.msgStatusText.setOnClickListener(null);
             // 判断是不是拓展训练
             if (ClickUtil.isSame(type, "vipwork"))
                 holder.hwTag.setImageResource(R.drawable.msg_tuozhantigoa);
