@@ -79,6 +79,8 @@ public class TeacherClassAdapter extends RecyclerView.Adapter<TeacherClassAdapte
                         holder.coverImage, coverUrl,
                         cornerRadius, RoundedCornersTransformation.CornerType.ALL,
                         holder.coverImage.getWidth(), R.drawable.zhanwei_fang);
+            } else {
+                holder.coverImage.setImageResource(R.drawable.zhanwei_fang);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
