@@ -72,6 +72,8 @@ public class TeacherMessageAdapter extends RecyclerView.Adapter<TeacherMessageAd
                         holder.userIcon, userIcon,
                         holder.userIcon.getWidth(),
                         R.drawable.zhanwei_yuan);
+            } else {
+                holder.userIcon.setImageResource(R.drawable.zhanwei_yuan);
             }
             // 消息文本
             String msgCont = bean.getContent();
