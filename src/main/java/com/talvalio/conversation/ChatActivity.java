@@ -101,6 +101,7 @@ public class ChatActivity extends BaseNActivity implements View.OnClickListener,
 
     private List<ChatDetailList.DataBean> messages = new ArrayList<>();
     private int lastLoadedCount = 0;
+    private long lastSendSeconds = 0;
     private int touchRawX, touchRawY;
     private String[] menuItems;
     private SaveStatusReceiver saveStatusReceiver;
@@ -616,10 +617,18 @@ public class ChatActivity extends BaseNActivity implements View.OnClickListener,
 
     /**
      * Whole seconds as a string, for example 12345678 ms gives "12345". It is used as a history
-     * cursor and as the send key.
+     * cursor.
      */
     private String currentTimeSeconds() {
         return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /**
+     * Send key in whole seconds, kept distinct from every earlier key of this screen.
+     */
+    private String nextSendTime() {
+        lastSendSeconds = Math.max(System.currentTimeMillis() / 1000, lastSendSeconds + 1);
+        return String.valueOf(lastSendSeconds);
     }
 
     @Override
@@ -643,7 +652,7 @@ public class ChatActivity extends BaseNActivity implements View.OnClickListener,
         bean.setContent_type("0");
         // The item shows at once as pending (status 1). The same sendTime goes to sendMessage so
         // the result can find this item again.
-        String sendTime = currentTimeSeconds();
+        String sendTime = nextSendTime();
         bean.setUpdated_at(sendTime);
         bean.setOwnSendStatus(1);
         messages.add(bean);
@@ -671,7 +680,7 @@ public class ChatActivity extends BaseNActivity implements View.OnClickListener,
         bean.setHead_image(UserManager.getInstance().getHeadImg());
         bean.setUser_id(ClickUtil.toInt(chatUserId));
         bean.setContent_type("1");
-        String sendTime = currentTimeSeconds();
+        String sendTime = nextSendTime();
         bean.setUpdated_at(sendTime);
         bean.setOwnSendStatus(1);
         messages.add(bean);
