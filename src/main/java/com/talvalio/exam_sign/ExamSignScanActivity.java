@@ -480,7 +480,9 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
 
             @Override
             public void onUploadFailure(String objectKey, String localFilePath, String errorInfo) {
-
+                LogUtil.d("log", "uploadFailure:" + errorInfo);
+                stopDiscernAnim2();
+                showScanTip();
             }
         });
 
