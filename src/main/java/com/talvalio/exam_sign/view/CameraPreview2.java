@@ -139,10 +139,10 @@ public class CameraPreview2 implements Camera.PreviewCallback, TextureView.Surfa
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         LogUtil.d("camera", "onSurfaceTextureDestroyed");
-        // The camera is released before returning. Returning false tells TextureView not to
-        // release the SurfaceTexture itself.
+        // The camera is released before returning. Returning true lets TextureView release the
+        // SurfaceTexture itself.
         releaseCamera();
-        return false;
+        return true;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class CameraPreview2 implements Camera.PreviewCallback, TextureView.Surfa
         switch (cameraOrientation) {
             case 0:
                 // display bitmap is not rotated here
-                fdet = new FaceDetector(bitmapWidth, bitmapHeight, 10);
+                fdet = new FaceDetector(bitmapWidth, bitmapHeight, 1);
                 matrix.postRotate(0, bitmapWidth / 2, bitmapHeight / 2);
                 displayBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight,
                         Bitmap.Config.RGB_565);
@@ -276,6 +276,7 @@ public class CameraPreview2 implements Camera.PreviewCallback, TextureView.Surfa
             // The preview callback is cleared before release so no frame is delivered for a
             // released camera.
             camera.setPreviewCallback(null);
+            waitForFrameThread();
             camera.stopPreview();
             camera.release();
             camera = null;
@@ -496,15 +497,17 @@ public class CameraPreview2 implements Camera.PreviewCallback, TextureView.Surfa
     // 切换前后置摄像头
     public void switchCamera() {
         // The camera is switched only when a camera of the other facing exists. currentCameraInfo
-        // is left as it was.
+        // follows the new camera.
         if (currentCameraId == frontCameraId) {
             if (backCameraId != -1) {
                 currentCameraId = backCameraId;
+                currentCameraInfo = backCameraInfo;
                 openCamera();
             }
         } else if (currentCameraId == backCameraId) {
             if (frontCameraId != -1) {
                 currentCameraId = frontCameraId;
+                currentCameraInfo = frontCameraInfo;
                 openCamera();
             }
         }
@@ -528,6 +531,7 @@ public class CameraPreview2 implements Camera.PreviewCallback, TextureView.Surfa
     public void releaseCamera() {
         if (camera != null) {
             camera.setPreviewCallback(null);
+            waitForFrameThread();
             camera.stopPreview();
             camera.release();
             camera = null;
@@ -591,8 +595,8 @@ public class CameraPreview2 implements Camera.PreviewCallback, TextureView.Surfa
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 //修正图片方向
                 Matrix matrix = new Matrix();
-                // The rotation is a fixed -90 whatever the camera or display orientation.
-                matrix.setRotate(-90);
+                // The rotation follows the sensor orientation of the current camera.
+                matrix.setRotate(cameraOrientation);
                 Bitmap bitmapResult = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 bitmap.recycle();
 
@@ -622,7 +626,7 @@ public class CameraPreview2 implements Camera.PreviewCallback, TextureView.Surfa
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 //修正图片方向
                 Matrix matrix = new Matrix();
-                matrix.setRotate(-90);
+                matrix.setRotate(cameraOrientation);
                 Bitmap bitmapResult = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 bitmap.recycle();
 
