@@ -64,11 +64,12 @@ public class MaskView extends View {
         int width = this.getWidth();
         int height = this.getHeight();
         //未设置半径时取width/2
-        if (radius == 0) {
-            radius = width / 2f;
+        float r = radius;
+        if (r == 0) {
+            r = width / 2f;
         }
         path.reset();
-        path.addCircle(width / 2f, height / 2f, radius, Path.Direction.CW);
+        path.addCircle(width / 2f, height / 2f, r, Path.Direction.CW);
         //画这个path
         canvas.drawPath(path, paint);
     }
