@@ -347,6 +347,7 @@ public class SignInputDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void setCancelable(boolean flag) {
+        super.setCancelable(flag);
         cancelable = flag;
     }
 
