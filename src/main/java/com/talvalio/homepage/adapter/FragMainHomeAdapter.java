@@ -283,10 +283,10 @@ public class FragMainHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // a second news row takes over the field.
                 newsPicker = newsViewHolder.newsPicker;
                 ArrayList<String> titleList = new ArrayList<>();
-                // Type 5 needs newsList to be non-null here. Titles are added in list order, so
+                // A null newsList adds no titles. Titles are added in list order, so
                 // picker index i stands for newsList.get(i); both must keep the same order and
                 // length.
-                for (int i = 0; i < newsList.size(); i++) {
+                for (int i = 0; newsList != null && i < newsList.size(); i++) {
                     titleList.add(newsList.get(i).getTitle());
                 }
                 newsPicker.setDataList(titleList);
@@ -296,9 +296,13 @@ public class FragMainHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     @Override
                     public void onClick(View view) {
                         // Looks up newsList by the picker's current index at click time. The list
-                        // must still have that index, so replacing newsList without rebinding this
-                        // row can break the lookup.
-                        LibFragMainOne.DataBean.NewHomeworkBean dataBean = newsList.get(newsPicker.getCurIndex());
+                        // may have been replaced without rebinding this row, so a click on an
+                        // index the list no longer has is ignored.
+                        int curIndex = newsPicker.getCurIndex();
+                        if (newsList == null || curIndex < 0 || curIndex >= newsList.size()) {
+                            return;
+                        }
+                        LibFragMainOne.DataBean.NewHomeworkBean dataBean = newsList.get(curIndex);
                         if (dataBean != null) {
                             //当前资源标题
                             String resTitle = dataBean.getTitle();
