@@ -135,6 +135,7 @@ public class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveViewHolder
                 // positive.
                 holder.normalPriceText.setVisibility(View.VISIBLE);
                 holder.normalPriceText.setText(context.getString(R.string.basetxt_free_end_tag));
+                holder.vipPriceText.setText(String.valueOf(courseVipPrice) + goldText);
             }
         } else {
             // Both VIP views are hidden here, and the priced branch makes them visible again when
