@@ -44,6 +44,8 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<MainFragLiveDataModel.DataBean> liveDataList;
 
     private List<Integer> itemTypes = new ArrayList<>();
+    // liveDataList index for each row after the header, in row order.
+    private List<Integer> dataIndexes = new ArrayList<>();
 
     private int contentWidth;
 
@@ -74,6 +76,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void updateItemTypes(List<MainFragLiveDataModel.DataBean> liveDataList){
         if(itemTypes.size()>0) itemTypes.clear();
+        dataIndexes.clear();
         itemTypes.add(101);
 
         if(liveDataList!=null && liveDataList.size()>0){
@@ -82,8 +85,10 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int itemType = liveDataList.get(i).getItem_type();
                 if(itemType==0){
                     itemTypes.add(102);
+                    dataIndexes.add(i);
                 }else if(itemType==1){
                     itemTypes.add(103);
+                    dataIndexes.add(i);
                 }
             }
         }else{
@@ -186,9 +191,8 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void bindLabelHolder(RecyclerView.ViewHolder holder, int position){
         LabelViewHolder viewHolder = (LabelViewHolder) holder;
-        // Offset by the header row. The index matches liveDataList only while every entry produced
-        // a row, i.e. has item_type 0 or 1.
-        int posi = position -1;
+        // Offset by the header row, then mapped to the liveDataList entry that produced this row.
+        int posi = dataIndexes.get(position -1);
         if (liveDataList!=null && liveDataList.size()>0){
             MainFragLiveDataModel.DataBean dataBean = liveDataList.get(posi);
             int dataType = dataBean.getItem_type();
@@ -216,8 +220,8 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void bindLiveDataHolder(RecyclerView.ViewHolder holder, int position){
         LiveDataViewHolder liveDataHolder = (LiveDataViewHolder) holder;
-        // Same header offset and same one-row-per-entry precondition as the label rows.
-        int posi = position - 1;
+        // Same header offset and same row-to-entry mapping as the label rows.
+        int posi = dataIndexes.get(position - 1);
         if(liveDataList !=null && liveDataList.size()>0){
             MainFragLiveDataModel.DataBean dataBean = liveDataList.get(posi);
             int dataType = dataBean.getItem_type();
