@@ -144,7 +144,7 @@ public class CategoryChildFragment extends ListenerFragment {
             public void onRefreshError(String error) {
                 noMore = true;
                 goodsAdapter.setData((List) null);
-                if (paused) {
+                if (!paused) {
                     ToastUtils.showToast(error);
                 }
             }
