@@ -269,7 +269,7 @@ public class CategoryFragment extends ListenerFragment implements View.OnClickLi
         priceTagImage.setSelected(sortType == SortType.PriceDesc);
         // Only the visible page reloads with the new sort; other pages keep the sort they last
         // loaded with.
-        CategoryChildFragment fragment = pages.get(currentTab);
+        CategoryChildFragment fragment = currentTab < pages.size() ? pages.get(currentTab) : null;
         if (fragment != null) {
             fragment.loadGoods(sortField, sortOrder);
         }
