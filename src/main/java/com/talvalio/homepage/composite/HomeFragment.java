@@ -129,6 +129,7 @@ public class HomeFragment extends ListenerFragment implements View.OnClickListen
         ClickUtil.setViewSize(statusBarView, -1, AppState.statusBarHeight);
 
         bindListeners();
+        updateMessageIcon();
 
         // 设置外部启动监听
         jpContent.setOutFragmentOnStartListener(outListener);
@@ -414,8 +415,8 @@ public class HomeFragment extends ListenerFragment implements View.OnClickListen
      * 根据未读消息数和是否有新消息来决定显示哪个图标
      */
     public void updateMessageIcon() {
-        // Calls made before the view exists only record the flags. Nothing reapplies them after
-        // onViewCreated unless this runs again.
+        // Calls made before the view exists only record the flags. onViewCreated applies them
+        // once the view is created.
         if (newMsgView != null) {
             // The dot icon stays until both flags are false.
             if (hasNewMessage || hasUnreadMessages) {
