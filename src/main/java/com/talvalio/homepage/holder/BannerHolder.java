@@ -93,6 +93,9 @@ public class BannerHolder extends RecyclerView.ViewHolder {
         banner.setOnBannerListener(new PageChangeListener() {
             @Override
             public void onPageChanged(int position) {
+                if (items == null || items.isEmpty()) {
+                    return;
+                }
                 LibFragMainOne.DataBean.NewHomeworkBean bean = items.get(position);
                 // The stat label joins content type and content with a full-width colon.
                 StatUtils.logEventWithLabel(context, "banner", bean.getContent_type() + "：" + bean.getContent());
