@@ -232,14 +232,16 @@ public class MainFragHomeContent extends RelativeLayout {
         refreshLayout.startRefresh();
     }
 
-    public void onVisibilityChanged(boolean visible) {
-        // Only the visible transition acts, stopping the refresh spinner and the auto-scroll
-        // timer; false is ignored.
-        if (visible) {
+    public void onVisibilityChanged(boolean hidden) {
+        // HomeFragment passes true to the content being hidden, which stops its refresh spinner
+        // and auto-scroll timer, and false to the content being shown, which starts its timer.
+        if (hidden) {
             if (refreshLayout != null) {
                 refreshLayout.stopRefresh();
             }
             stopTimer();
+        } else {
+            startTimer();
         }
     }
 
@@ -264,6 +266,8 @@ public class MainFragHomeContent extends RelativeLayout {
      * every 5000 ms.
      */
     private void startTimer() {
+        // A running timer is stopped first, so a start while running never leaves a second one.
+        stopTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
