@@ -83,9 +83,9 @@ public class MainFragHomeSliderBanner extends RelativeLayout {
 
             // Holds a drawable resource id, with -1 meaning no badge.
             int type = -1;
-            // A switch on a String throws NullPointerException when getSubtitle2() is null. Codes
+            // A null getSubtitle2() is treated as an empty code. Codes
             // outside "1" to "5" leave type at -1 and hide the badge.
-            switch (bean.getSubtitle2()) {
+            switch (bean.getSubtitle2() == null ? "" : bean.getSubtitle2()) {
                 case "1":
                     type = R.drawable.kecheng;
                     break;
