@@ -79,8 +79,8 @@ public class MineStuTabSubstrate extends View {
             rect.set(topOffset + pieceWidth - 2 * cornerRadius, 0 - 3 * topOffset, topOffset + pieceWidth, topOffset + cornerRadius);
             path.arcTo(rect, 90f, -90f);
             path.lineTo(topOffset + pieceWidth, topOffset);
-            path.lineTo(topOffset + pieceWidth, topOffset + 2 * pieceWidth);
-            path.lineTo(topOffset + 2 * pieceWidth, topOffset);
+            path.lineTo(topOffset + pieceWidth, 0);
+            path.lineTo(topOffset + 2 * pieceWidth, 0);
             rect.set(topOffset + 2 * pieceWidth, 0 - 3 * topOffset, 2 * pieceWidth + topOffset + 2 * cornerRadius, topOffset + cornerRadius);
             path.arcTo(rect, 180f, -90f);
             path.lineTo(width - cornerRadius, topOffset + cornerRadius);
