@@ -71,10 +71,15 @@ public class SliderShowViewHolder extends RecyclerView.ViewHolder {
 		banner.setOnBannerListener(new OnBannerListener<LibFragMainOne.DataBean.NewHomeworkBean>() {
 			@Override
 			public void OnBannerClick(LibFragMainOne.DataBean.NewHomeworkBean data, int position) {
-				// The item is looked up in bannerData by position rather than taken from data, so
-				// setBannerData must have run first. The click is logged before the listener
+				// The item is looked up in bannerData by position, falling back to data when
+				// bannerData no longer holds that position. The click is logged before the listener
 				// check, so it is logged even with no listener.
-				LibFragMainOne.DataBean.NewHomeworkBean newHomeworkBean = bannerData.get(position);
+				LibFragMainOne.DataBean.NewHomeworkBean newHomeworkBean =
+						(bannerData != null && position >= 0 && position < bannerData.size())
+								? bannerData.get(position) : data;
+				if (newHomeworkBean == null) {
+					return;
+				}
 				String logContent = newHomeworkBean.getContent_type() + "：" + newHomeworkBean.getContent();
 				EventLogger.logEvent(context, "banner", logContent);
 				if (bannerClickListener != null) {
