@@ -220,7 +220,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
             public void onTrainClick(LibDoingHomeWork.DataBean.TextbookResourceBean trainItem) {
                 // This local classId shadows the field and holds the train id as a string.
                 String classId = String.valueOf(trainItem.getTrain_id());
-                PageNavigator.startFollowTimePractise(activity, getClass().getSimpleName(), classId, 0);
+                PageNavigator.startFollowTimePractise(activity, DoingHomeWorkActivity.class.getSimpleName(), classId, 0);
             }
         });
 
@@ -284,6 +284,9 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.videoPath = "";
+            ToastUtils.show(getString(R.string.basetxt_video_essful2321));
+            return;
         } finally {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
