@@ -527,6 +527,10 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         if (hwPlayer != null) {
             hwPlayer.release();
         }
+        if (recordManager != null) {
+            recordManager.setShowLayout(null);
+            recordManager.setRecordListener(null);
+        }
         super.onDestroy();
     }
 
