@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.talvalio.R;
 import com.melvolor.models.AnonymousEvaluationQuestionModel;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Descripton:匿名评价的Adapter
@@ -32,6 +34,11 @@ public class AnonymousEvaluationAdapter extends RecyclerView.Adapter<AnonymousEv
     private List<AnonymousEvaluationQuestionModel.DataBean> evaluationList;
 
     private OnAnswerSelectListener answerListener;
+
+    /**
+     * Chosen answer per question bean, so a recycled row shows the choice of its current question.
+     */
+    private final Map<AnonymousEvaluationQuestionModel.DataBean, Boolean> choices = new IdentityHashMap<>();
 
     public AnonymousEvaluationAdapter(Context context) {
         this.context = context;
@@ -66,6 +73,10 @@ public class AnonymousEvaluationAdapter extends RecyclerView.Adapter<AnonymousEv
 
         holder.questionText.setText(question);
 
+        Boolean choice = choices.get(bean);
+        holder.yesButton.setSelected(choice != null && choice);
+        holder.noButton.setSelected(choice != null && !choice);
+
         // Both listeners are replaced on every bind, so a recycled holder reports the position and
         // bean of its current question.
         holder.yesButton.setOnClickListener(new View.OnClickListener() {
@@ -73,6 +84,7 @@ public class AnonymousEvaluationAdapter extends RecyclerView.Adapter<AnonymousEv
             public void onClick(View v) {
                 // The selection is drawn before the listener is told, so the choice shows even
                 // when no listener is set.
+                choices.put(bean, true);
                 updateChoice(true, holder);
                 if (answerListener != null) {
                     answerListener.onAnswerSelected(true, position, bean);
@@ -83,6 +95,7 @@ public class AnonymousEvaluationAdapter extends RecyclerView.Adapter<AnonymousEv
         holder.noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                choices.put(bean, false);
                 updateChoice(false, holder);
                 if (answerListener != null) {
                     answerListener.onAnswerSelected(false, position, bean);
