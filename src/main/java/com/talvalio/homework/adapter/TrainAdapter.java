@@ -56,6 +56,8 @@ public class TrainAdapter extends RecyclerView.Adapter<TrainAdapter.TrainViewHol
             // Passes the cover view's current width as the size. Before the first layout pass this
             // is 0.
             ImageLoadUtils.loadImage(context, trainViewHolder.cover, cover, trainViewHolder.cover.getWidth(), R.drawable.zhanwei_fang);
+        } else {
+            trainViewHolder.cover.setImageResource(R.drawable.zhanwei_fang);
         }
         String trainName = train.getTrain_name();
         // A missing name is written as an empty string, so a recycled row never keeps the previous
