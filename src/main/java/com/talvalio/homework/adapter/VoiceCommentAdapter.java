@@ -117,7 +117,7 @@ public class VoiceCommentAdapter extends RecyclerView.Adapter<VoiceCommentAdapte
                         // fails otherwise.
                         AnimationDrawable animationDrawable = (AnimationDrawable) holder.voiceAnim.getBackground();
                         animationDrawable.start();
-                        MediaPlayerUtils.getInstance().play(comment.getContent(),
+                        MediaPlayerUtils.getInstance().play(audioUrl,
                                 /** 音频播放完成的监听 **/
                                 new MediaPlayer.OnCompletionListener() {
                                     @Override
@@ -135,6 +135,7 @@ public class VoiceCommentAdapter extends RecyclerView.Adapter<VoiceCommentAdapte
                                     public boolean onError(MediaPlayer mp, int what, int extra) {
                                         ToastUtils.show(context.getString(R.string.basetxt_audio__wrong2324) + "(" + what + ")[" + extra + "]");
                                         stopPlayback();
+                                        playingId = -1;
                                         return false;
                                     }
                                 });
