@@ -116,7 +116,7 @@ public class VoiceCommentAdapter2 extends RecyclerView.Adapter<VoiceCommentAdapt
                             animationDrawable.start();
                             // 开始播放
                             MediaPlayerUtils.getInstance().play(
-                                    item.getContent(), new MediaPlayer.OnCompletionListener() {
+                                    content, new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     // On completion the state returns to "nothing playing" and the
@@ -129,8 +129,9 @@ public class VoiceCommentAdapter2 extends RecyclerView.Adapter<VoiceCommentAdapt
                                 public boolean onError(MediaPlayer mp, int what, int extra) {
                                     ToastUtils.show(context.getString(R.string.basetxt_audio__wrong2324) + "(" + what + ")[" + extra + "]");
                                     stopPlaying();
-                                    // Returning false makes MediaPlayer also call the completion
-                                    // listener, which resets playingPosition and the icon.
+                                    // The released player will not call the completion listener,
+                                    // so playingPosition is reset here.
+                                    playingPosition = -1;
                                     return false;
                                 }
                             });
