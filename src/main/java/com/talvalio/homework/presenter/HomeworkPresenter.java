@@ -141,6 +141,7 @@ public class HomeworkPresenter {
         submitListener = null;
         categoryListener = null;
         questionListener = null;
+        homeWorkListener = null;
     }
 
     /** 进行中的作业（DoingHomeWorkActivity） */
