@@ -828,6 +828,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
                 });
             }
         });
+        dialog.showDialog();
     }
 
     /**
@@ -920,6 +921,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
             frameExtractor.release();
         }
         frameExtractor = null;
+        VideoCompressor.getInstance().release();
         if (homeworkPresenter != null) {
             homeworkPresenter.destroy();
         }
@@ -931,7 +933,6 @@ public class VideoEditInfoActivity extends BaseNActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        handler=null;
     }
 
     @Override
