@@ -142,6 +142,12 @@ public class OssUploader {
 
         });
 
+        if (ossClient == null) {
+            if (uploadListener != null) {
+                uploadListener.onUploadFailure();
+            }
+            return;
+        }
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -204,6 +210,12 @@ public class OssUploader {
             }
         });
 
+        if (ossClient == null) {
+            if (callback != null) {
+                callback.onUploadFailure();
+            }
+            return;
+        }
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
