@@ -262,10 +262,13 @@ public class VideoPicker {
 
                         // When no cursor is returned, the URI's own path is used as the file path.
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int column_index = cursor.getColumnIndex(proj[0]);
-                            imagePath = cursor.getString(column_index);
-                            cursor.close();
+                            try {
+                                cursor.moveToFirst();
+                                int column_index = cursor.getColumnIndex(proj[0]);
+                                imagePath = cursor.getString(column_index);
+                            } finally {
+                                cursor.close();
+                            }
                         } else {
                             imagePath = uri.getPath();
                         }
@@ -283,9 +286,10 @@ public class VideoPicker {
                             listener.onPhotoSelected(imagePath);
                         }
                     } catch (Exception e) {
-                        // An exception here is only printed. No toast is shown and no listener is
-                        // called.
+                        // An exception here is printed and the failure toast is shown. No listener
+                        // is called.
                         e.printStackTrace();
+                        ToastUtils.show(AppConfig.context.getResources().getString(R.string.basetxt_video_essful2321));
                     }
                 } else {
                     ToastUtils.show(AppConfig.context.getResources().getString(R.string.basetxt_video_essful2321));
