@@ -79,6 +79,8 @@ public class IdCardInfoDialog extends Dialog implements View.OnClickListener {
         nextButton = (TextView) findViewById(R.id.btn_sup_next);
         nowButton = (TextView) findViewById(R.id.btn_sup_now);
 
+        rootLayout.setOnClickListener(this);
+        contentLayout.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         nowButton.setOnClickListener(this);
