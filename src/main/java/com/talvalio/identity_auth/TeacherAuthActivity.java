@@ -247,7 +247,9 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
         // 上传界面
         titleText.setText(getString(R.string.title_auth_id_card));
         pageState = PageState.UPLOAD;
-        authStep = AuthStep.ONE;
+        if (authStep == AuthStep.NONE) {
+            authStep = AuthStep.ONE;
+        }
         updatePageVisibility();
     }
 
@@ -464,7 +466,7 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
                 ToastUtils.showHint(getString(R.string.empty_id_card));
                 return;
             } else this.identityCode = identityCode;
-            // showUploadPage resets the step to ONE, so the indicator must be refreshed after it.
+            // showUploadPage sets the step to ONE on first entry, so the indicator must be refreshed after it.
             showUploadPage();
             updateStepIndicator();
         } else if (v == uploadFrontCardButton || v == uploadNationalCardButton
