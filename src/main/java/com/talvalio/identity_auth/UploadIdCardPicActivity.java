@@ -400,7 +400,7 @@ public class UploadIdCardPicActivity extends BaseNActivity implements  View.OnCl
 
             @Override
             public void onUploadFailure(String imgUri, String fileName, String errMsg) {
-                ToastUtils.showErrorToast(fileName);
+                ToastUtils.showErrorToast(errMsg);
                 // Only the spinner whose prefix matches the failed key is hidden. The stored URL
                 // for that side is left as it was.
                 if (imgUri.startsWith("tauth_one")) {
