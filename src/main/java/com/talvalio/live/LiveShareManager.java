@@ -56,6 +56,7 @@ public class LiveShareManager implements LiveCallback {
             shareSubTitle = data.getShare_sub_title();
             sharePic = data.getShare_pic();
         } else {
+            shareTitleOther = "";
             targetUrl = "";
             shareTitle = "";
             shareSubTitle = "";
