@@ -132,9 +132,10 @@ public class NoticeRecommendAdapter extends RecyclerView.Adapter<NoticeRecommend
             } else {
                 // 免费
                 holder.normalPrice.setVisibility(View.VISIBLE);
-                // Reached when price is 0 or negative but not -1, and vip_price is positive. Only
-                // the normal price text is set here.
+                // Reached when price is 0 or negative but not -1, and vip_price is positive. The
+                // normal price shows free and the VIP price shows vip_price.
                 holder.normalPrice.setText(context.getString(R.string.basetxt_free_end_tag));
+                holder.vipPrice.setText(String.valueOf(vip_price) + gold);
             }
         }
         // click
