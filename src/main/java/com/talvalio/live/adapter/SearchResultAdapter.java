@@ -117,6 +117,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 				} else {
 					holder.normalPriceText.setVisibility(View.VISIBLE);
 					holder.normalPriceText.setText(context.getString(R.string.basetxt_free_end_tag));
+					holder.vipPriceText.setText(String.valueOf(vipPrice) + goldStr);
 				}
 			}
 		}
