@@ -79,7 +79,6 @@ public class LiveRoomHelper implements LiveActionListener {
         // Context.
         UserInfoManager.getInstance().clearUserInfo();
         LiveShareHelper.stopLive();
-        AppInitializer.isDebug = true;
         ARouter.getInstance().build("/jduo/splash").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).withString("from", "ToLogin").navigation(context);
     }
 
