@@ -116,12 +116,19 @@ public class AddressEditActivity extends BaseNActivity implements View.OnClickLi
             final String strProvince = provinceText.getText().toString();
             // The province must be longer than one character. City and district are not checked
             // and may be sent empty.
-            if (TextUtils.isEmpty(strProvince) || strProvince.length() <= 1) {
+            if (TextUtils.isEmpty(strProvince) || strProvince.length() <= 1
+                    || strProvince.startsWith(context.getString(R.string.basetxt_province83))) {
                 ToastUtils.show(getString(R.string.basetxt_you_havrmation4727));
                 return;
             }
             String strCity = cityText.getText().toString();
+            if (strCity.startsWith(context.getString(R.string.basetxt_city43))) {
+                strCity = "";
+            }
             String strDistrict = districtText.getText().toString();
+            if (strDistrict.startsWith(context.getString(R.string.basetxt_area43))) {
+                strDistrict = "";
+            }
 
             // A non-null address means editing an existing record; otherwise a new one is created.
             if (address != null) {
@@ -287,6 +294,9 @@ public class AddressEditActivity extends BaseNActivity implements View.OnClickLi
                     if (dataBean != null) {
                         //新增地址——设置为默认地址
                         presenter.setDefaultAddress(String.valueOf(dataBean.getId()));
+                    } else {
+                        hideProgress();
+                        finishWithResult(0);
                     }
                 }
             }
