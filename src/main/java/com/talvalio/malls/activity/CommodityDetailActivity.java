@@ -445,6 +445,7 @@ public class CommodityDetailActivity extends BaseNActivity implements View.OnCli
 
             @Override
             public void onError(String message) {
+                ToastUtils.show(message);
             }
         });
     }
@@ -760,7 +761,7 @@ public class CommodityDetailActivity extends BaseNActivity implements View.OnCli
             }
             loadContent(descH5Link);
         } else {
-            noDataLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
             rightIcon.setVisibility(View.INVISIBLE);
         }
 
