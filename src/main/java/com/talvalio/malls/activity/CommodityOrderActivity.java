@@ -222,6 +222,7 @@ public class CommodityOrderActivity extends BaseNActivity {
 
             @Override
             public void onRestricted(String message) {
+                hideProgress();
                 // The dialog's confirm button closes this page; cancel leaves it open.
                 showErrorDialog(message);
             }
