@@ -134,9 +134,9 @@ public class MallPayActivity extends BaseNActivity implements View.OnClickListen
         postButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Converts yuan to fen and truncates any fraction of a fen. Example: 12.5 becomes
+                // Converts yuan to fen, rounding to the nearest fen. Example: 12.5 becomes
                 // 1250.
-                pay(goodsId, (int) (price * 100), checkstandTitle);
+                pay(goodsId, Math.round(price * 100), checkstandTitle);
             }
         });
     }
@@ -204,6 +204,9 @@ public class MallPayActivity extends BaseNActivity implements View.OnClickListen
 
     private void pay(String orderNum, int amount, String checkstandTitle) {
         LogUtil.log("amount" + amount);
+        if (TextUtils.isEmpty(orderNum)) {
+            return;
+        }
         // payType is shared app state set by the channel rows; 0 is Alipay and 1 is WeChat. Any
         // other value, including 2, sends nothing and shows no dialog.
         switch (AppState.payType) {
