@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -123,6 +124,13 @@ public class MyOrderActivity extends BaseFActivity implements View.OnClickListen
             @Override
             public Fragment getItem(int position) {
                 return pageFragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                pageFragments.set(position, (OrderListFragment) item);
+                return item;
             }
         };
         viewPager.setAdapter(pagerAdapter);
