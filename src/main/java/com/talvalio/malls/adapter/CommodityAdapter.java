@@ -76,6 +76,8 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Good
         holder.numView.setText("x" + ClickUtil.toInt(item.getAmount()));
         if (!TextUtils.isEmpty(item.getImg_url())) {
             ImageLoadUtils.loadImage(context, holder.goodsIcon, item.getImg_url(), 300, R.drawable.zhanwei_fang);
+        } else {
+            holder.goodsIcon.setImageResource(R.drawable.zhanwei_fang);
         }
     }
 
