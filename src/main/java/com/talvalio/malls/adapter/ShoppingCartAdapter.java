@@ -118,6 +118,8 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         String imgUrl = dataBean.getImg_url();
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoadUtils.loadImage(context, holder.goodsIcon, imgUrl, 300, R.drawable.zhanwei_fang);
+        } else {
+            holder.goodsIcon.setImageResource(R.drawable.zhanwei_fang);
         }
 
         // noCheck true means unselected, so the tag icon is selected only when noCheck is false.
