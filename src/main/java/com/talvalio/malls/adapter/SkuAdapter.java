@@ -44,7 +44,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull SkuViewHolder holder, int position) {
-        if (skus != null && skus.size() > 0) {
+        if (skus != null) {
             holder.labelsView.setLabels(skus, new LabelsView.LabelTextProvider<LibGoodsSku.DataBean>() {
                 @Override
                 public CharSequence getLabelText(TextView label, int position, LibGoodsSku.DataBean data) {
@@ -75,8 +75,8 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHolder> {
 
     @Override
     public int getItemCount() {
-        // Any non-null list, even an empty one, gives one row; binding does nothing when the list
-        // is empty.
+        // Any non-null list, even an empty one, gives one row; binding an empty list clears the
+        // labels.
         return skus == null ? 0 : 1;
     }
 
