@@ -106,6 +106,8 @@ public class OrderListFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ShopGoodsAdapter(context);
         recyclerView.setAdapter(adapter);
+        // A new list starts at the top, so the offset starts again from 0.
+        scrollOffset = 0;
         // Listeners are bound before autoRefresh so the first response already has a receiver.
         bindListeners();
         autoRefresh();
@@ -265,8 +267,7 @@ public class OrderListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Reset only in onDestroy; a view recreated while the fragment lives keeps the accumulated
-        // offset.
+        // Also reset in onViewCreated, so a view recreated while the fragment lives starts from 0.
         scrollOffset = 0;
     }
 }
