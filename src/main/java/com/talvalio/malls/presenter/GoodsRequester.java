@@ -167,6 +167,11 @@ public class GoodsRequester {
     public void cancelGoodsList() {
         String tag = "app_get_goods_list";
         RequestManager2.getInstance().cancelRequests(tag);
+        if (loadingMore) {
+            page = lastPage;
+        }
+        loading = false;
+        loadingMore = false;
     }
 
     public void setShopDetailListener(ShopDetailListener shopDetailListener) {
