@@ -184,11 +184,15 @@ public class LogisticsDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(LogisticsModel.DataBean data) {
                 stopLoadingAnimation();
+                loadingLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
                 logisticsAdapter.setData(data);
             }
             @Override
             public void onError(String errorInfo) {
                 stopLoadingAnimation();
+                loadingLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
                 ToastUtils.show(errorInfo);
             }
         });
