@@ -26,6 +26,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.dorlelor.utils.UserManager;
 import com.talletia.zgtclive.manager.LiveManager2;
@@ -518,7 +520,14 @@ public class LiveLessonJobsTest {
         TextView signUp = notice.findViewById(R.id.tv_bm_c);
         until("the sign-up button", signUp::isSelected);
         tapLater(signUp);
+        // a second tap before the booking's reply is handled (the main looper has not run since) is dropped
+        Thread.sleep(600);
+        signUp.performClick();
         until("booked", () -> backend.live.lesson(id).booked.contains(me.uid));
         until("shown as booked", () -> app().getString(com.dorlelor.R.string.basetxt_alreadyistered189).contentEquals(signUp.getText()));
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertTrue(backend.live.lesson(id).booked.contains(me.uid));
+        assertEquals(app().getString(com.dorlelor.R.string.basetxt_alreadyistered189), signUp.getText().toString());
     }
 }
