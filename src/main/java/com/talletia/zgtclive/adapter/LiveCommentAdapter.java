@@ -113,10 +113,14 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
                 }
                 int type = messages.get(position).getType();
                 ZgTcLiveMessage.UserBean user = messages.get(position).getUser();
-                ClickUtil.formatGrade(user.getGrade());
+                // A message without a user (as ZgTcLiveCmmtAdapter allows) shows its text with no
+                // name and no click span.
+                if (user != null) {
+                    ClickUtil.formatGrade(user.getGrade());
+                }
                 // The level text is cleared and the level container hidden for every message type.
                 holder.levelText.setText("");
-                String name = user.getName();
+                String name = user != null ? user.getName() : null;
                 String msgContent = "";
                 String nameContent;
                 // Type 9 shows only its message text in a fixed colour, with no name prefix and no
@@ -156,6 +160,10 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
                     }
                     if (TextUtils.isEmpty(msgContent)) {
                         msgContent = " ";
+                    }
+                    if (user == null) {
+                        holder.contentText.setText(msgContent);
+                        return;
                     }
                     // A null name shows as "null :   ". The span covers the separator too, so
                     // tapping the colon also fires the click.
