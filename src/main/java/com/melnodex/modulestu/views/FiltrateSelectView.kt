@@ -130,6 +130,7 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
         titleView.text = activity.getString(R.string.s_stu_category_tab0)
         paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, titleView
             , paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.getWidthPx(40f), paramsUtil.getHeightPx(40f))
+        contentLayout.addView(titleView)
         //客户列表
         cpRecyclerView = RecyclerView(activity)
         cpRecyclerView.setId(cpRecyclerView.hashCode())
@@ -148,6 +149,7 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
         }
         cpAdapter = FiltrateCpSelectAdp(activity)
         cpRecyclerView.setAdapter(cpAdapter)
+        contentLayout.addView(cpRecyclerView)
         val divWidth = paramsUtil.getWidthPx(85f)
         val divoHeight = paramsUtil.getHeightPx(13f)
         // Splits the horizontal gap evenly between columns so every cell loses the same width. For
@@ -686,9 +688,9 @@ class FiltrateSelectView(mActivity: AppCompatActivity) : KeyEvent.Callback, Wind
                     timeType, timeStart, timeEnd
                 )
             }
+            // Only a click that is not ignored as a fast click closes the overlay.
+            dismiss()
         }
-        // This runs on every click, including those ignored as fast clicks.
-        dismiss()
     }
 
     private fun handleKeyShortcut(): Boolean {
