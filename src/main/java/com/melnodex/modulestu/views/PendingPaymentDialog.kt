@@ -616,10 +616,6 @@ class PendingPaymentDialog(private val mActivity: AppCompatActivity) :
         cancelButton.setOnClickListener {
             if (!CommonUtils.isFastClickA(500)) {
                 dismiss()
-            }
-        }
-        cancelButton.setOnClickListener {
-            if (!CommonUtils.isFastClickA(500)) {
                 paymentListener?.onConfirm(this)
             }
         }
