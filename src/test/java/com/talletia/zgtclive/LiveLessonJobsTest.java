@@ -212,6 +212,19 @@ public class LiveLessonJobsTest {
         until("the notice", () -> withText(laidOut(root(trailer)), "Sight reading") != null);
     }
 
+    @Test
+    public void aLessonToComeIsNotScheduledBeforeItsDateAndTimeAreChosen() throws Exception {
+        Accounts.Archive teacher = teacher("13666000234", "Qian");
+        LiveRouter.openCreatePrediction(from(), 0, true);
+        CreatePredictionActivity create = next(CreatePredictionActivity.class);
+        ((EditText) create.findViewById(R.id.et_live_title)).setText("Chord drills");
+        tap(create.findViewById(R.id.tv_set_start_time));
+
+        tapLater(create.findViewById(R.id.tv_set_ok));
+        assertEquals(app().getString(com.dorlelor.R.string.basetxt_the_broe_empty4436), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.live.lessons().stream().noneMatch(l -> l.teacherUid.equals(teacher.uid)));
+    }
+
     private static boolean shows(View root, String part) {
         return Screens.views(root, TextView.class).stream().anyMatch(view -> view.getText().toString().contains(part));
     }
