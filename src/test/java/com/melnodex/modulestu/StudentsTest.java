@@ -212,6 +212,41 @@ public class StudentsTest {
     }
 
     @Test
+    public void theFilterOffersTheContentProvidersTheCampusJoined() throws Exception {
+        Accounts.Archive cora = Screens.signIn(backend, "13912000197", "Cora");
+        backend.organisations.found(cora.user.accessToken, "Provider197", "Prov197", "ProvCampus197");
+        Accounts.Archive dan = Screens.signIn(backend, "13912000198", "Dan");
+        backend.organisations.found(dan.user.accessToken, "Provider198", "Prov198", "ProvCampus198");
+        String school = campus(backend, "13912000199");
+        String token = UserSession.getInstance().getToken();
+        for (Accounts.Archive provider : new Accounts.Archive[] {cora, dan}) {
+            Screens.call("/v1.0.0/organization/cp/JoinCp", token, "CpId", mechanismOf(provider), "mechanismId", mechanismOf(token, UserSession.getInstance().getUserId()),
+                    "IdCard", "110101199001011234", "Area", "Beijing");
+        }
+        backend.students.admit(school, "Lily", "13912000193", "2");
+        ARouter.getInstance().build("/stu/SStuListSimpleAct").navigation();
+        SStuListSimpleActivity list = next(SStuListSimpleActivity.class);
+        until("Lily", () -> withText(laidOut(root(list)), "Lily") != null);
+
+        Screens.tap(tappable(root(list), list.getString(R.string.filtrate_str)));
+        String heading = list.getString(R.string.s_stu_category_tab0);
+        until("the providers' heading", () -> withText(laidOut(root(list)), heading) != null);
+        android.view.ViewGroup card = (android.view.ViewGroup) withText(root(list), heading).getParent();
+        androidx.recyclerview.widget.RecyclerView providers = (androidx.recyclerview.widget.RecyclerView) card.getChildAt(card.indexOfChild(withText(root(list), heading)) + 1);
+        assertEquals(android.view.View.VISIBLE, providers.getVisibility());
+        assertEquals(2, providers.getAdapter().getItemCount());
+    }
+
+    private static String mechanismOf(Accounts.Archive owner) throws Exception {
+        return mechanismOf(owner.user.accessToken, owner.uid);
+    }
+
+    private static String mechanismOf(String token, String uid) throws Exception {
+        return Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", uid)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("MechanismId").getAsString();
+    }
+
+    @Test
     public void theJoinDateFilterKeepsThoseWhoJoinedWithinTheDatesPicked() throws Exception {
         String school = campus(backend, "13912000194");
         backend.students.admit(school, "Lily", "13912000195", "2");
