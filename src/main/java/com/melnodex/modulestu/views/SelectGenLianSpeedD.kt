@@ -291,8 +291,7 @@ class SelectGenLianSpeedD(mActivity: AppCompatActivity) : KeyEvent.Callback,
         )
         this.closeButton.setImageResource(R.drawable.dd_base_dd_msg_guanbi)
         this.panel.addView(this.closeButton)
-        // The span count must stay at 3: GridSpacingDecoration hard-codes 3 when finding the last
-        // row.
+        // GridSpacingDecoration finds the last row from the layout manager's span count.
         recyclerView.layoutManager = GridLayoutManager(mActivity, 3)
         this.adapter = SelectGenLianSpeedAdp(mActivity)
         recyclerView.adapter = this.adapter
