@@ -6,6 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
@@ -106,11 +107,12 @@ public class RoundRectBorderDrawable extends Drawable{
 
     @Override
     public void draw(Canvas canvas) {
-        int w = canvas.getWidth();
-        int h = canvas.getHeight();
+        Rect r = getBounds();
+        int w = r.width();
+        int h = r.height();
 
         // Paths are rebuilt only on a pill request, a radii or stroke-width change, or a change to a
-        // positive canvas size. The canvas size is used, not getBounds().
+        // positive bounds size. Paths are built at the origin and drawn translated to getBounds().
         if (pill || dirty || (lastWidth != w && w > 0) || (lastHeight != h && h > 0)) {
             //如果需要使用圆角边框 将圆角全部改为高度的一半
             if (pill) {
@@ -132,14 +134,17 @@ public class RoundRectBorderDrawable extends Drawable{
             fillPath = new Path();
             fillPath.addRoundRect(bounds, radii, Path.Direction.CW);
 
-            // Inset by half the stroke so the stroke lies fully inside the canvas. A width of 2
+            // Inset by half the stroke so the stroke lies fully inside the bounds. A width of 2
             // gives the rect (1, 1, w-1, h-1).
             strokeBounds.set(strokeWidth / 2, strokeWidth / 2, w - strokeWidth / 2, h - strokeWidth / 2);
             strokePath = new Path();
             strokePath.addRoundRect(strokeBounds, radii, Path.Direction.CW);
         }
+        canvas.save();
+        canvas.translate(r.left, r.top);
         canvas.drawPath(fillPath, fillPaint);
         canvas.drawPath(strokePath, strokePaint);
+        canvas.restore();
     }
 
     /**
