@@ -94,6 +94,10 @@ public class LessonTest {
         SClassRoomPerformanceActivity scores = next(SClassRoomPerformanceActivity.class);
         until("Lily scored on each item", () -> withText(laidOut(root(scores)), "Lily") != null && withText(root(scores), "Focus") != null
                 && withText(root(scores), "Practice") != null);
+        // her row shows the sum of her stars as soon as it is bound
+        StuClassRoomShowAdapter adapter = (StuClassRoomShowAdapter) Screens.value(scores, "rvAdp");
+        int stars = adapter.getModels().get(0).getCordList().stream().mapToInt(item -> item.getScore()).sum();
+        assertNotNull("+" + stars, withText(root(scores), "+" + stars));
         tapAfterPause(field(scores, "nameTv"));
 
         MsgPostHomeWorkActivity post = next(MsgPostHomeWorkActivity.class);
