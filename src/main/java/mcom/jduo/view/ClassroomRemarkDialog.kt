@@ -41,6 +41,7 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
     private var sureListener: ClassroomRemarkDialog.OnSureListener? = null
     private var cancelListener: ClassroomRemarkDialog.OnCancelListener? = null
     private var dismissing = false
+    private var originalCallback: Window.Callback? = null
     private val window: Window = this.mActivity.window
     private val decorView: ViewGroup = this.mActivity.window.decorView as ViewGroup
     private val root: RelativeLayout
@@ -116,8 +117,8 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
                 this@ClassroomRemarkDialog.dismissing = false
             }
             this.dismissing = true
-            // Hand window input back to the activity
-            this.window.callback = this.mActivity
+            // Hand window input back to the callback installed before show
+            this.window.callback = this.originalCallback ?: this.mActivity
         }
     }
 
@@ -165,6 +166,7 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
             KeyboardUtils.showKeyboard(this.remarkInput, this.mActivity)
             this.remarkInput.requestFocus()
             // Route window input through this dialog while it is shown
+            this.originalCallback = this.window.callback
             this.window.callback = this
         }
     }
