@@ -58,6 +58,7 @@ class AppUpdateD(private val mActivity: AppCompatActivity) : KeyEvent.Callback, 
 
     private var showing: Boolean = false
     private var dismissing: Boolean = false
+    private var originalCallback: Window.Callback? = null
     private val handler: Handler
     private lateinit var receiver: MyReceiver
     private var cancelable: Boolean = false
@@ -218,6 +219,7 @@ class AppUpdateD(private val mActivity: AppCompatActivity) : KeyEvent.Callback, 
         decorView.addView(root)
         root.requestFocus()
         // From here on, input for the whole activity window is routed through this object.
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -326,7 +328,7 @@ class AppUpdateD(private val mActivity: AppCompatActivity) : KeyEvent.Callback, 
         })
         dismissing = true
         this.mActivity.unregisterReceiver(receiver)
-        this.window.callback = this.mActivity
+        this.window.callback = this.originalCallback ?: this.mActivity
 
     }
 
