@@ -45,6 +45,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
 
     private val sizer: ParamsUtil
     private lateinit var mWindow: Window
+    private var originalCallback: Window.Callback? = null
     private lateinit var mDecorView: ViewGroup
     private lateinit var root: RelativeLayout //根布局，半透明背景
 
@@ -302,6 +303,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         animateShow()
         root.requestFocus()
         //回调
+        originalCallback = mWindow.callback
         mWindow.callback = this
     }
 
@@ -356,7 +358,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         this.isDismissing = true //正在隐藏
         // The callback is restored at once, not after the animation, so keys during the closing
         // animation go straight to the activity.
-        this.mWindow.callback = this.activity //恢复回调
+        this.mWindow.callback = this.originalCallback ?: this.activity //恢复回调
     }
 
     /**
