@@ -132,6 +132,7 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
      * calls in the same frame post only one removal and a later show/dismiss cycle works again.
      */
     private var dismissed = false           // 对话框是否已关闭
+    private var originalCallback: Window.Callback? = null
     /**
      * Filled only by bind outside goods mode; requestVerifyCode sends whatever is stored here, so
      * it stays empty if bind never ran in that mode.
@@ -815,7 +816,8 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
             this.container.addView(this.rootLayout)
             this.rootLayout.requestFocus()
             // From here on the window delivers key, touch and other callbacks to this object
-            // instead of the activity, until dismiss restores the activity.
+            // instead of the activity, until dismiss restores the callback it replaced.
+            this.originalCallback = this.window.callback
             this.window.setCallback(this)
         }
     }
@@ -826,7 +828,7 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
      * - 检查是否已关闭（幂等）
      * - 通过 decorView.post 移除 rootLayout
      * - 重置发送验证码按钮状态
-     * - 恢复 window 的 callback 为 Activity
+     * - 恢复 window 原先的 callback
      */
     fun dismiss() {
         if (!this.dismissed) {
@@ -843,7 +845,7 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
             this.resetSendButton()
             // Restored synchronously, so the activity gets events again even before the posted
             // removal runs.
-            this.window.setCallback(this.activity)
+            this.window.setCallback(this.originalCallback ?: this.activity)
         }
     }
 
