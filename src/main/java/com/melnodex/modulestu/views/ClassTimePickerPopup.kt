@@ -373,7 +373,7 @@ class ClassTimePickerPopup(activity: Activity) : Window.Callback, KeyEvent.Callb
                 val currentHour = CommonUtils.parseIntSafe(CommonUtils.getCurrentHour())
                 val currentMinute = CommonUtils.parseIntSafe(CommonUtils.getCurrentMinute())
                 val currentMinutes = currentHour * 60 + currentMinute
-                if (CommonUtils.isToday("dateName") && startMinutes < currentMinutes) {
+                if (CommonUtils.isToday(CommonUtils.formatTimestamp(curDate, "yyyy-MM-dd")) && startMinutes < currentMinutes) {
                     ToastUtils.show("你不能选择过去的时间")
                     return
                 }
