@@ -114,8 +114,10 @@ public class SchoolTVManagerActTest {
         View popup = root(scan(backend.stock.tvSignInCode("MC-1503")));
         until("the TV signed in", () -> withText(laidOut(popup), "TV MC-1503") != null);
         ARouter.getInstance().build("/jduo/SchoolTVManagerAct").navigation();
-        View root = root(Screens.next(SchoolTVManagerAct.class));
+        SchoolTVManagerAct list = Screens.next(SchoolTVManagerAct.class);
+        View root = root(list);
         until("bound", () -> withText(laidOut(root), text(R.string.mine_tv_binded)) != null);
+        android.view.Window.Callback windowCallback = list.getWindow().getCallback();
 
         Thread.sleep(600);
         Screens.tapRow(root, text(R.string.mine_tv_classroom));
@@ -127,6 +129,8 @@ public class SchoolTVManagerActTest {
                 .anyMatch(v -> !(v instanceof android.widget.EditText) && "Room 3".contentEquals(v.getText())));
         assertEquals("Room 3", Screens.call("/v1.0.0/teaching/tvBound/GetAuthTvList", UserSession.getInstance().getToken(), "SchoolId", campus)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("Campus").getAsString());
+        // the closed dialog hands the window back the callback it took, not the bare screen
+        org.junit.Assert.assertSame(windowCallback, list.getWindow().getCallback());
     }
 
     @Test
