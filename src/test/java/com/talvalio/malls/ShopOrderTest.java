@@ -162,6 +162,35 @@ public class ShopOrderTest {
     }
 
     @Test
+    public void myOrdersRebuiltAfterAConfigurationChangeReloadTheShownTabOnReturn() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive me = Screens.signIn(backend, "13800001408", "Cy");
+        Mall.Goods book = backend.mall.goods("Cello rosin", "Parts", "个", 15.0, 5.0);
+        backend.mall.sku(book, "1", "Dark", 9);
+        String token = me.user.accessToken;
+        String address = Screens.call("/app_handle_address", token, "id", "0", "name", "Cy Ma", "phone", "13800001408",
+                "province", "浙江省", "city", "杭州市", "district", "西湖区", "address", "5 River Road")
+                .getAsJsonObject("data").get("id").getAsString();
+        String goodsList = "[{\"goods_id\":" + book.id + ",\"amount\":1,\"sku\":\"1\"}]";
+        Screens.call("/app_add_order", token, "address_id", address, "goods_list", goodsList);
+        String first = backend.mall.orders(me.uid).get(0).orderNo;
+
+        ARouter.getInstance().build("/app/mall/MyOrderAct").navigation();
+        ActivityController<MyOrderActivity> screen = next(MyOrderActivity.class);
+        // a rotation: the pager gets back the fragments the system restored
+        screen.recreate();
+        View page = root(screen.get());
+        until("the unpaid order", () -> withText(laidOut(page), "订单号：" + first) != null);
+
+        // another order made elsewhere; coming back reloads the shown tab
+        screen.pause().stop();
+        Screens.call("/app_add_order", token, "address_id", address, "goods_list", goodsList);
+        String second = backend.mall.orders(me.uid).stream().map(o -> o.orderNo).filter(n -> !n.equals(first)).findFirst().get();
+        screen.restart().start().resume();
+        until("the new order", () -> withText(laidOut(page), "订单号：" + second) != null);
+    }
+
+    @Test
     public void anAddressAddedAndEditedFromTheOrderAndAnotherChosenForIt() throws Exception {
         Screens.newProcess();
         Accounts.Archive me = Screens.signIn(backend, "13800001409", "Cy");
