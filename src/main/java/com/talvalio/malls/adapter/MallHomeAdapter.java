@@ -120,6 +120,8 @@ public class MallHomeAdapter extends RecyclerView.Adapter<MallHomeAdapter.MallGo
             // getWidth() is 0 until the cover has been laid out, so the first bind can pass 0 as
             // the size.
             ImageLoadUtils.loadImage(activity, holder.coverView, imgUrl, holder.coverView.getWidth(), R.drawable.zhanwei_fang);
+        } else {
+            holder.coverView.setImageResource(R.drawable.zhanwei_fang);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() { // 条目点击
             @Override
