@@ -8,9 +8,11 @@ import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.talvalio.malls.activity.CommodityDetailActivity;
 import com.talvalio.malls.activity.CommodityOrderActivity;
 import com.talvalio.malls.activity.MallPayActivity;
 import com.talvalio.malls.activity.MyOrderActivity;
+import com.talvalio.malls.view.LogisticsDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -159,6 +163,36 @@ public class ShopOrderTest {
         assertEquals(4, backend.mall.orders(me.uid).get(0).status);
         Screens.views(page, ViewPager.class).get(0).setCurrentItem(4);
         until("the order in the void tab", () -> shows(page, cancelled, "订单号：" + orderNo));
+    }
+
+    @Test
+    public void aPaidOrdersLogisticsOpenFromTheOrderList() throws Exception {
+        Screens.newProcess();
+        Accounts.Archive me = Screens.signIn(backend, "13800001421", "Ed");
+        Mall.Goods rosin = backend.mall.goods("Viola rosin", "Parts", "个", 14.0, 5.0);
+        backend.mall.sku(rosin, "1", "Dark", 9);
+        String token = me.user.accessToken;
+        String address = Screens.call("/app_handle_address", token, "id", "0", "name", "Ed Xu", "phone", "13800001421",
+                "province", "浙江省", "city", "杭州市", "district", "西湖区", "address", "7 Bridge Road")
+                .getAsJsonObject("data").get("id").getAsString();
+        Screens.call("/app_add_order", token, "address_id", address, "goods_list", "[{\"goods_id\":" + rosin.id + ",\"amount\":1,\"sku\":\"1\"}]");
+        // paid elsewhere (no payment reaches the stand-in)
+        Mall.Order paid = backend.mall.orders(me.uid).get(0);
+        paid.status = 1;
+
+        ARouter.getInstance().build("/app/mall/MyOrderAct").navigation();
+        MyOrderActivity screen = Screens.next(MyOrderActivity.class);
+        View page = root(screen);
+        View paidTab = ((Fragment) ((List<?>) Screens.value(screen, "pageFragments")).get(1)).getView();
+        Screens.views(page, ViewPager.class).get(0).setCurrentItem(1);
+        until("the paid order", () -> shows(page, paidTab, "订单号：" + paid.orderNo));
+        Thread.sleep(600);
+        Screens.tap(paidTab, "查看物流信息");
+        // the dialog's loading mark is a frame animation; the dialog opens with the order's status and number
+        Dialog logistics = ShadowDialog.getLatestDialog();
+        assertTrue(logistics instanceof LogisticsDialog);
+        assertTrue(logistics.isShowing());
+        assertNotNull(withText(root(logistics), "1（" + paid.orderNo + "）"));
     }
 
     @Test
