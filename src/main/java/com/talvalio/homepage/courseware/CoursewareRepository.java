@@ -51,8 +51,8 @@ public class CoursewareRepository {
         params.put("category_id", category_id);
         params.put("semester_number", semester_number);
         params.put("lesson_number", lesson_number);
-        // String concatenation turns a null id into the text "null", not a missing value.
-        params.put("courseware_id", courseware_id + "");
+        // A null id is sent as an empty value, not as the text "null".
+        params.put("courseware_id", courseware_id == null ? "" : courseware_id);
 
         ApiRequests.getCoursewareResourceEdit(params, new Response.Listener<LibScheduleData>() {
             @Override
