@@ -301,4 +301,23 @@ public class FollowTimePractiseTest {
         FollowTimePractiseXXXView score = views(root(practise), FollowTimePractiseXXXView.class).get(0);
         until("the package's two score pages", () -> Integer.valueOf(2).equals(value(score, "pageCount")));
     }
+
+    @Test
+    public void aPackageLeftHalfUnpackedIsUnpackedAgain() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("ftp").toFile();
+        java.io.File zip = new java.io.File(dir, "etude.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            for (String name : new String[]{"page1.png", "page2.png"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(1);
+                out.closeEntry();
+            }
+        }
+        // an unpacking cut short left the folder with its first page only
+        java.io.File folder = new java.io.File(dir, "etude");
+        folder.mkdirs();
+        new java.io.File(folder, "page1.png").createNewFile();
+        assertTrue(new com.talvalio.book.genpulianxi.data.FollowTimePractiseDataManager().unzipIfAbsent(zip.getPath(), folder.getPath()));
+        assertTrue(new java.io.File(folder, "page2.png").exists());
+    }
 }
