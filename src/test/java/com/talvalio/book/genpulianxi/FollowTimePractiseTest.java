@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,6 +26,8 @@ import com.talvalio.PageNavigator;
 import com.talvalio.R;
 import com.talvalio.book.activity.BookDetailActivity;
 import com.quanebex.baselibray.views.MProgressBar;
+import com.talvalio.book.genpulianxi.data.FollowTimePractiseDataManager;
+import com.talvalio.book.genpulianxi.view.FollowTimePractiseXXXLayout;
 import com.talvalio.book.genpulianxi.view.FollowTimePractiseXXXView;
 import com.zalrabex.duoteach.host.Screens;
 
@@ -45,9 +48,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -185,6 +191,8 @@ public class FollowTimePractiseTest {
         }
     }
 
+    private FollowTimePractiseXActivity played;
+
     /**
      * Opens the package as a practice file sent in a chat, plays it, and returns where the progress
      * bar stood when the score view turned to its second page; the play then runs to its end.
@@ -197,6 +205,7 @@ public class FollowTimePractiseTest {
         ARouter.getInstance().build("/appsub/FTPXAct").withString("from", "im")
                 .withString("zip_url", zip).withString("name", "Etude").navigation();
         FollowTimePractiseXActivity practise = next(FollowTimePractiseXActivity.class);
+        played = practise;
         View controls = practise.findViewById(R.id.ll_btm_control);
         until("the score read", () -> controls.getVisibility() == View.VISIBLE);
         FollowTimePractiseXXXView score = views(root(practise), FollowTimePractiseXXXView.class).get(0);
@@ -227,6 +236,20 @@ public class FollowTimePractiseTest {
     public void repeatedBarsArePlayedTwiceBeforeTheScoreTurnsItsPage() throws Exception {
         // bars 1 and 2, then 1 and 2 again: bar 3 starts at 4 of the 6 seconds
         assertEquals(4f / 6, progressAtTheSecondPage("two-pages-repeat.zip", true), 0.01f);
+    }
+
+    @Test
+    public void theAccompanimentStopsWhereTheScoreEnds() throws Exception {
+        progressAtTheSecondPage("to-the-end.zip", false);
+        FollowTimePractiseXXXLayout layout = views(root(played), FollowTimePractiseXXXLayout.class).get(0);
+        int players = 0;
+        for (String track : new String[]{"mainPlayer", "secondPlayer", "jiepaiPlayer"}) {
+            Object player = value(layout, track);
+            if (player == null) continue;
+            players++;
+            assertFalse(track, ((MediaPlayer) value(player, "mediaPlayer")).isPlaying());
+        }
+        assertTrue(players > 0);
     }
 
     @Test
@@ -304,9 +327,9 @@ public class FollowTimePractiseTest {
 
     @Test
     public void aPackageLeftHalfUnpackedIsUnpackedAgain() throws Exception {
-        java.io.File dir = java.nio.file.Files.createTempDirectory("ftp").toFile();
-        java.io.File zip = new java.io.File(dir, "etude.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new java.io.FileOutputStream(zip))) {
+        File dir = Files.createTempDirectory("ftp").toFile();
+        File zip = new File(dir, "etude.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             for (String name : new String[]{"page1.png", "page2.png"}) {
                 out.putNextEntry(new ZipEntry(name));
                 out.write(1);
@@ -314,10 +337,10 @@ public class FollowTimePractiseTest {
             }
         }
         // an unpacking cut short left the folder with its first page only
-        java.io.File folder = new java.io.File(dir, "etude");
+        File folder = new File(dir, "etude");
         folder.mkdirs();
-        new java.io.File(folder, "page1.png").createNewFile();
-        assertTrue(new com.talvalio.book.genpulianxi.data.FollowTimePractiseDataManager().unzipIfAbsent(zip.getPath(), folder.getPath()));
-        assertTrue(new java.io.File(folder, "page2.png").exists());
+        new File(folder, "page1.png").createNewFile();
+        assertTrue(new FollowTimePractiseDataManager().unzipIfAbsent(zip.getPath(), folder.getPath()));
+        assertTrue(new File(folder, "page2.png").exists());
     }
 }
