@@ -357,7 +357,7 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
             }
 
             @Override
-            public void onUploadFailure(String key, String errMsg, String uploadKey) {
+            public void onUploadFailure(String key, String errorCode, String errMsg) {
                 ToastUtils.showError(errMsg);
                 // A failure only hides the spinner. A URL stored from an earlier successful upload
                 // of the same card is kept.
