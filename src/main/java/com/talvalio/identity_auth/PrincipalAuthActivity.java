@@ -559,7 +559,7 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
 			}
 
 			@Override
-			public void onUploadFailure(String ossFolderLabel, String errorMessage, String objectKey) {
+			public void onUploadFailure(String ossFolderLabel, String errorCode, String errorMessage) {
 				ToastUtils.showError(errorMessage);
 				if (ossFolderLabel.startsWith("iauth_one")) {
 					cardPhotoLoadingLayout.setVisibility(View.GONE);
