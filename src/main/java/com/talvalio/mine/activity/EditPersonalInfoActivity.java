@@ -206,7 +206,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
                 });
             }
             @Override
-            public void onUploadFailure(String errorCode, String errorMessage, String objectKey) {
+            public void onUploadFailure(String objectKey, String errorCode, String errorMessage) {
                 loadingDialogHelper.dismiss();
                 ToastUtils.showError(errorMessage);
             }
