@@ -117,6 +117,7 @@ public class ScanHandler {
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show(AppConfig.dataFailMessage);
                     }
                 }
             }
