@@ -173,7 +173,7 @@ public class ShowBigImageActivity extends BaseNActivity {
                 width = ScreenUtils.getScreenWidth(context) / 2;
                 if (width <= 0) width = 200;
             }
-            final String imageSuffix = "?x-oss-process=image/resize,w_" + width + "/format,png";
+            final String imageSuffix = (url.contains("?") ? "&" : "?") + "x-oss-process=image/resize,w_" + width + "/format,png";
             url += imageSuffix;
         }
         return url;
