@@ -5,6 +5,7 @@ import static com.zalrabex.duoteach.host.Screens.root;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,6 +71,14 @@ public class MyDropBoxSaveActTest {
         assertEquals(1, saved.size());
         assertEquals("Etude.pdf", saved.get(0).get("Name"));
         assertEquals(6, saved.get(0).get("FileType"));
+    }
+
+    @Test
+    public void aPdfWithNoAddressSaysSoInsteadOfOpening() throws Exception {
+        Screens.newProcess();
+        ARouter.getInstance().build("/appsub/JPPdfAct").withString("pdfFileUrl", "").withString("from", "im").navigation();
+        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, started()).setup().get();
+        assertNotNull(withText(laidOut(root(pdf)), "文件地址为空！"));
     }
 
     private static Intent started() throws InterruptedException {
