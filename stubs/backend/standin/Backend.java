@@ -96,8 +96,8 @@ public class Backend {
 
     /**
      * TLS ends in this front, which hands each connection on to the JDK's server behind it. That server
-     * refuses a request line whose path begins with "//" before any handler, and the app asks for some
-     * (the agreement's "//hetong_get"): the front gives such a path one leading slash.
+     * refuses a request line whose path begins with "//" before any handler: the front gives such a
+     * path one leading slash.
      */
     private static void front(ServerSocket tlsSide, int plainPort) {
         daemon(() -> {
