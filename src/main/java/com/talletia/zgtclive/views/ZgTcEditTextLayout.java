@@ -72,10 +72,13 @@ public class ZgTcEditTextLayout extends LinearLayout {
     }
 
 
-    private void onSendClick(View v) {
+    /**
+     * Returns whether the comment was sent; the keyboard's send key closes the panel only then.
+     */
+    private boolean onSendClick(View v) {
         // inputText is set only by the text watcher. Before any typing, or with empty text,
         // nothing is sent.
-        if (ClickUtils.isEmpty(inputText))return;
+        if (ClickUtils.isEmpty(inputText))return false;
 
         boolean canSendComment = LiveManager2.getInstance().isCommentEnabled();
         int liveType = LiveManager2.getInstance().liveType;
@@ -87,36 +90,24 @@ public class ZgTcEditTextLayout extends LinearLayout {
             // background.
             commentInput.setText("");
             KeyboardUtils.hideSoftInput(commentInput,context);
-            return;
+            return false;
         }
         // This limit applies only when liveType is 3. The text is kept so it can be shortened.
         if(liveType== 3&&LengthInputFilter.getCharLength(this.inputText)>60){
             ToastUtils.show("字数过长，最多30个字（60个字符）");
-            return;
+            return false;
         }
 
         KeyboardUtils.hideSoftInput(commentInput,context);
         ImSender.getInstance().send(3116,inputText, null);
+        return true;
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             // Returns true even for empty input, so the IME does not handle the send key itself.
-            if (ClickUtils.isEmpty(inputText))return true;
-            int liveType = LiveManager2.getInstance().liveType;
-            if (liveType == 3 && !LiveManager2.getInstance().isCommentEnabled()) {
-                ToastUtils.show("已关闭所有观众评论功能");
-                commentInput.setText("");
-                KeyboardUtils.hideSoftInput(commentInput,context);
-                return true;
-            }
-            if (liveType == 3 && LengthInputFilter.getCharLength(inputText) > 60) {
-                ToastUtils.show("字数过长，最多30个字（60个字符）");
-                return true;
-            }
-            KeyboardUtils.hideSoftInput(commentInput,context);
-            bottomPanel.setVisibility(View.GONE);
-            ImSender.getInstance().send(3116,inputText, null);
+            // The send button's checks apply here too.
+            if (onSendClick(v)) bottomPanel.setVisibility(View.GONE);
             return true;
         }
         return false;
