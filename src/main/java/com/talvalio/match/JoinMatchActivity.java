@@ -179,7 +179,9 @@ public class JoinMatchActivity extends BaseNActivity implements View.OnClickList
             matchTitle = intent.getStringExtra("matchTitle");
         }
         initOssClient();
-        matchTitle = getString(R.string.basetxt_womens_etition2321);
+        if (TextUtils.isEmpty(matchTitle)) {
+            matchTitle = getString(R.string.basetxt_womens_etition2321);
+        }
     }
 
     @Override
@@ -259,7 +261,7 @@ public class JoinMatchActivity extends BaseNActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable != null && editable.length() > 0) {
+                if (editable != null) {
                     if (editable.length() < 300) {
                         int restNum = 300 - editable.length();
                         descCountText.setText(String.valueOf(restNum));
@@ -819,11 +821,14 @@ public class JoinMatchActivity extends BaseNActivity implements View.OnClickList
                     ContentResolver resolver = activity.getContentResolver();
                     Cursor cursor = resolver.query(uri, projection, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
+                        try {
+                            cursor.moveToFirst();
 
-                        int columnIndex = cursor.getColumnIndex(projection[0]);
-                        picPath = cursor.getString(columnIndex);
-                        cursor.close();
+                            int columnIndex = cursor.getColumnIndex(projection[0]);
+                            picPath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                     } else {
                         picPath = uri.getPath();
                     }
@@ -875,13 +880,16 @@ public class JoinMatchActivity extends BaseNActivity implements View.OnClickList
                         ContentResolver resolver1 = getContentResolver();
                         Cursor imgCursor = resolver1.query(uri, imgList, null, null, null);
                         if (imgCursor != null) {
-                            imgCursor.moveToFirst();
+                            try {
+                                imgCursor.moveToFirst();
 
-                            int imgColumn = imgCursor.getColumnIndex(imgList[0]);
-                            picPath = imgCursor.getString(imgColumn);
-                            imgColumn = imgCursor.getColumnIndex(imgList[1]);
-                            size = imgCursor.getLong(imgColumn);
-                            imgCursor.close();
+                                int imgColumn = imgCursor.getColumnIndex(imgList[0]);
+                                picPath = imgCursor.getString(imgColumn);
+                                imgColumn = imgCursor.getColumnIndex(imgList[1]);
+                                size = imgCursor.getLong(imgColumn);
+                            } finally {
+                                imgCursor.close();
+                            }
 
                         } else {
                             picPath = uri.getPath();
