@@ -3,6 +3,7 @@ package com.talvalio.match;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
@@ -622,8 +623,8 @@ public class MatchWebCommonActivity extends BaseNActivity {
 
     private void processVideo(String videoPath, boolean isNeed) {
         LogUtils2.debug("MatchVideo", "0 dealVideo  path:" + videoPath + "  isNeed:" + isNeed + "  videoDuration:" + videoDuration + "  maxTime:" + maxDuration + "  minTime:" + minDuration + "  isNeed:" + isNeed);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -671,6 +672,12 @@ public class MatchWebCommonActivity extends BaseNActivity {
             LogUtils2.info("MatchVideo", "选择视频  width：" + width + "  height:" + height + "  duration:" + duration + "  rotation:" + rotation);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         LogUtils2.debug("MatchVideo", "1 dealVideo  path:" + videoPath + "  isNeed:" + isNeed + "  videoDuration:" + videoDuration + "  maxTime:" + maxDuration + "  minTime:" + minDuration + "  isNeed:" + isNeed);
         if (videoDuration > maxDuration * 1000 && isNeed) {
@@ -1254,7 +1261,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //安卓4.4以上
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         WebSettings settings = webView.getSettings();
         settings.setAllowFileAccess(true);
@@ -1917,11 +1924,14 @@ public class MatchWebCommonActivity extends BaseNActivity {
                             Cursor cursor = activity.getContentResolver().query(uri, colDurations, null,
                                     null, null);
                             if (cursor != null) {
-                                cursor.moveToFirst();
-                                int columnIndex = cursor
-                                        .getColumnIndex(colDurations[0]);
-                                path = cursor.getString(columnIndex);
-                                cursor.close();
+                                try {
+                                    cursor.moveToFirst();
+                                    int columnIndex = cursor
+                                            .getColumnIndex(colDurations[0]);
+                                    path = cursor.getString(columnIndex);
+                                } finally {
+                                    cursor.close();
+                                }
 
                             } else {
                                 path = uri.getPath();
@@ -1984,14 +1994,17 @@ public class MatchWebCommonActivity extends BaseNActivity {
                             Cursor cursor = getContentResolver().query(uri, colDurations, null,
                                     null, null);
                             if (cursor != null) {
-                                cursor.moveToFirst();
-                                int columnIndex = cursor
-                                        .getColumnIndex(colDurations[0]);
-                                path = cursor.getString(columnIndex);
-                                int columnIndexSize = cursor
-                                        .getColumnIndex(colDurations[1]);
-                                size = cursor.getLong(columnIndexSize);
-                                cursor.close();
+                                try {
+                                    cursor.moveToFirst();
+                                    int columnIndex = cursor
+                                            .getColumnIndex(colDurations[0]);
+                                    path = cursor.getString(columnIndex);
+                                    int columnIndexSize = cursor
+                                            .getColumnIndex(colDurations[1]);
+                                    size = cursor.getLong(columnIndexSize);
+                                } finally {
+                                    cursor.close();
+                                }
 
                             } else {
                                 path = uri.getPath();
