@@ -463,6 +463,15 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // videoPlayer is only null once releaseResources has already run.
+        if (videoPlayer != null) {
+            releaseResources();
+        }
+        super.onDestroy();
+    }
+
     //-1 为全屏播放控件
     public VideoControlView getVideoView(int id) {
         LogUtil.debug("ollll", "po=" + id);
