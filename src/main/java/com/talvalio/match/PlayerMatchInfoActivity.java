@@ -613,6 +613,9 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        if(mediaPlayer!=null){
+            releasePlayer();
+        }
         super.onDestroy();
     }
 
