@@ -417,7 +417,8 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements SensorEve
                     if (player != null) {
                         player.stopVideo();
                     }
-                    loadDetail(String.valueOf(bean.getId()));
+                    projectId = String.valueOf(bean.getId());
+                    loadDetail(projectId);
                 }
             }
         });
@@ -691,6 +692,7 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements SensorEve
     protected void onDestroy() {
         // The shake sample is unloaded before the player is released and the pay dialog closed.
         shakeSoundPool.unload(shakeSoundId);
+        shakeSoundPool.release();
         releasePlayer();
         if (payDialog != null) {
             payDialog.dismiss();
