@@ -90,7 +90,7 @@ public class WebJsManager implements Serializable {
      */
     @JavascriptInterface
     public void postMessage(String json) {
-        LogUtil.info("title=" + json.toString());
+        LogUtil.info("title=" + json);
         try {
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jspmObj = new JSONObject(json);
