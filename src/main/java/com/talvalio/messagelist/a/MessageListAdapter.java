@@ -53,6 +53,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             String teacher_headimg = item.getTeacher_headimg();
             if (!TextUtils.isEmpty(teacher_headimg)) {
                 ImageLoadUtils.loadCircleImage(context, holder.teacherIcon, teacher_headimg, holder.teacherIcon.getWidth(), R.drawable.zhanwei_yuan);
+            } else {
+                holder.teacherIcon.setImageResource(R.drawable.zhanwei_yuan);
             }
             String teacher_name = item.getTeacher_name();
             if (!TextUtils.isEmpty(teacher_name)) {
@@ -84,6 +86,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 // getReadTextColor pair. Both pairs are chosen by isRead.
                 holder.statusText.setTextColor(getUnreadTextColor(isRead));
                 holder.hwTag.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
                 holder.statusText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -101,6 +104,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 }
                 holder.statusText.setTextColor(getReadTextColor(isRead));
                 holder.hwTag.setVisibility(View.VISIBLE);
+                holder.statusText.setOnClickListener(null);
+                holder.statusText.setClickable(false);
                 // "vipwork" gets its own badge. Every other non-notice type gets the homework
                 // badge.
                 if(ClickUtil.isEqual(type, "vipwork")){
@@ -128,6 +133,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             String class_category = item.getClass_category();
             String class_name = item.getClass_name();
             String course_name = item.getCourse_name();
+            if (TextUtils.isEmpty(class_category)) { class_category = ""; }
             if (TextUtils.isEmpty(course_name)) { course_name = ""; }
             // class_name, when present, is followed by a space, and an empty course name adds
             // nothing. For example, category "A", class "B" and course "C" give "AB C".
