@@ -114,6 +114,8 @@ public class SysMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     String head_image = item.getHead_image();
                     if(!TextUtils.isEmpty(head_image)){
                         ImageLoadUtils.loadRoundedImage(context, sysMsgViewHolder.writerIcon, head_image, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageSize, R.drawable.zhanwei_fang);
+                    }else{
+                        sysMsgViewHolder.writerIcon.setImageResource(R.drawable.zhanwei_fang);
                     }
                     // Only the content block is clickable. With no listener set, taps do nothing.
                     sysMsgViewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
