@@ -84,6 +84,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
     private OssUploader ossUploader;
     private LoadingDialogHelper loadingDialogHelper;
     private UserAccountManager userAccountManager;
+    private boolean infoLoaded;
 
     @Override
     public View getLayoutView() {
@@ -249,9 +250,22 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every return to this screen, so text typed before leaving for another screen is
-        // replaced by the stored values.
+        // Runs on every return to this screen. Text typed and gender chosen before leaving for
+        // another screen are kept over the stored values.
+        if (!infoLoaded) {
+            loadUserInfo();
+            infoLoaded = true;
+            return;
+        }
+        String editedName = nameEdit.getText().toString();
+        String editedDesc = descEdit.getText().toString();
+        int editedGender = gender;
+        CharSequence editedGenderText = genderView.getText();
         loadUserInfo();
+        nameEdit.setText(editedName);
+        descEdit.setText(editedDesc);
+        gender = editedGender;
+        genderView.setText(editedGenderText);
     }
 
     private void loadUserInfo(){
