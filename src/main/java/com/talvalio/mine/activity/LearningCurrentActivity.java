@@ -73,7 +73,10 @@ public class LearningCurrentActivity extends BaseFActivity implements View.OnCli
         // stay aligned.
         for (int i = 0; i < titles.size(); i++)
         {
-            fragments.add(CoinGoodsAdapter.newInstance(titles.get(i)));
+            // After recreation the fragment manager already holds the pager's restored fragments;
+            // reuse them so the list refers to the instances the pager shows.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.lc_vp + ":" + i);
+            fragments.add(restored instanceof CoinGoodsAdapter ? (CoinGoodsAdapter) restored : CoinGoodsAdapter.newInstance(titles.get(i)));
         }
     }
 
