@@ -401,9 +401,9 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
                     // If rdata is null, orderNo keeps whatever value it had before.
                     orderNo = rdata.getOrder_no();
                 }
-                // Converts yuan to fen, so 30.0 becomes 3000. The int cast drops any fraction
-                // instead of rounding.
-                payManager.pay(orderNo, (int) (selectedPrice * 100), payType);
+                // Converts yuan to fen, so 30.0 becomes 3000. The result is rounded to the
+                // nearest fen.
+                payManager.pay(orderNo, Math.round(selectedPrice * 100), payType);
             }
 
             @Override
@@ -493,6 +493,7 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
             public void onPaySuccess() { //支付成功
                 //调用订单查询
                 orderStatusPresenter.showLoading(context, getString(R.string.basetxt_order_ss_query1824), false);
+                loopCount = 0;
                 orderStatusPresenter.queryOrderStatus(orderNo);
             }
 
@@ -513,9 +514,9 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
             public void onStatusLoaded(LibOrderStatus.DataBean dataBean) {
                 if (dataBean != null) {
                     int payStatus = dataBean.getPay_status(); //状态: 1-已完成支付 2-待支付
-                    // Set on any non-null reply, including unpaid or failed status.
-                    hasPaid = true;
                     if (payStatus == 1) {
+                        // Set only when the reply reports a completed payment.
+                        hasPaid = true;
                         memberPresenter.requestVipSurplus();
                     } else if (payStatus == 2) {
                         // The first pending reply retries immediately. Later replies wait 1 s, and
@@ -610,6 +611,9 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
         // Cleared before super.onDestroy, so no retry runs against a destroyed page.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (handlerThread != null) {
+            handlerThread.quit();
         }
         super.onDestroy();
         if (payDialog != null) {
