@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -99,6 +100,18 @@ public class MineLiveActivity extends BaseFActivity implements View.OnClickListe
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // The manager may hand back a restored fragment; keep the list and references on it.
+                LazyFragment fragment = (LazyFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                if (fragment instanceof LiveLookHistoryFragment && fragment != listPresenter) {
+                    listPresenter = (LiveLookHistoryFragment) fragment;
+                    listPresenter.setEmptyView(MineLiveActivity.this);
+                }
+                return fragment;
             }
         };
         viewPager.setAdapter(adapter);
