@@ -184,7 +184,7 @@ public class MyCollectActivity extends BaseFActivity implements View.OnClickList
             return;
         }
         if (v == leftIcon) {
-            finish();
+            exit(0);
         }
     }
 
