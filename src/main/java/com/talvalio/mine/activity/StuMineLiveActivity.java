@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -98,6 +99,19 @@ public class StuMineLiveActivity extends BaseFActivity implements View.OnClickLi
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, (LazyFragment) fragment);
+                if (fragment instanceof LiveLookHistoryFragment) {
+                    historyFragment = (LiveLookHistoryFragment) fragment;
+                    historyFragment.setEmptyView(StuMineLiveActivity.this);
+                } else if (fragment instanceof LiveSubscribeFragment) {
+                    reservationFragment = (LiveSubscribeFragment) fragment;
+                }
+                return fragment;
             }
         });
 
