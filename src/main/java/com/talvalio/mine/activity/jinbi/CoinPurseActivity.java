@@ -364,6 +364,7 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
                 orderStatusChecker.showLoading(context, AppConfig.context.getResources().getString(R.string.basetxt_data_refresh1218), false);
                 // A client-side success is confirmed with the server before the balance is
                 // reloaded.
+                loopCount = 0;
                 orderStatusChecker.queryOrderStatus(orderNo);
             }
             @Override
@@ -448,6 +449,8 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
         // Cleared on each start so a stale status from an earlier payment cannot trigger the
         // auto-close after the balance loads.
         orderStatusFetched = false;
+        goodsLoaded = false;
+        userCoinLoaded = false;
         // Both loads run on every start, so the balance and prices refresh when the user comes
         // back to this page.
         coinInfoLoader.loadCoinGoods();//同步充值价格数据
@@ -489,7 +492,7 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	// When opened with isNeedClose, leaving the page reports RESULT_OK to the caller.
-    	if (needClose) {
+    	if (needClose && keyCode == KeyEvent.KEYCODE_BACK) {
     		setResult(RESULT_OK);
             finish();
             return true;
@@ -582,6 +585,9 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
         }
         if(orderStatusChecker != null) {
             orderStatusChecker.stop();
+        }
+        if(statusThread != null) {
+            statusThread.quit();
         }
         super.onDestroy();
     }
