@@ -455,6 +455,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
                             + poundage + AppConfig.context.getResources().getString(R.string.basetxt_element73));
                     // 获取最低提现 =min_withdrawals_money
                     minWithdrawalMoney = data.getMin_withdrawals_money();
+                    updateSubmitEnabled();
                 } else {
                     coinAmountInput.setHint(AppConfig.context.getResources().getString(R.string.basetxt_please__amount3921));
                 }
@@ -578,8 +579,8 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
         // and "100" enables it. minWithdrawalMoney is 0 until the withdrawable info loads, so
         // until then any positive amount passes.
         if (cardId > 0 && !TextUtils.isEmpty(input)) {
-            // The check is run only from the two text watchers and initView. A change to cardId or
-            // the minimum alone does not re-evaluate it until one of the inputs changes.
+            // The check is run from the two text watchers, initView, and whenever cardId or the
+            // minimum changes.
             int amount = ClickUtil.toInt(input);
             if (amount < minWithdrawalMoney || amount <= 0) {
                 confirmButton.setEnabled(false);
@@ -633,6 +634,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
                         // Replaces the card used by the next withdraw call and by the next
                         // card-list request.
                         cardId = data1.getId();
+                        updateSubmitEnabled();
                     }
 
                 }
