@@ -90,7 +90,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
      */
     private int bankId;
     /**
-     * Card digits with spaces removed. It is set only when the card field loses focus, and submit
+     * Card digits with spaces removed. It is updated on every edit of the card field, and submit
      * gating and bindCard both read it.
      */
     private String cardNumber;
@@ -342,6 +342,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
+                cardNumber = s.toString().replace(" ", "");
                 // The clear icon is shown only while the field has text.
                 if (s.length() > 0) {
                     ivClearCardnum.setVisibility(View.VISIBLE);
@@ -352,8 +353,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
                 refreshSubmitState();
             }
         });
-        // Losing focus is the only point where cardNumber is updated and the bank name is looked
-        // up.
+        // Losing focus is the only point where the bank name is looked up.
         etCardnum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -452,13 +452,13 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
                     // refreshSubmitState reads this value on the next edit of either field.
                     minWithdrawal = dataBean.getMin_withdrawals_money();
                 } else {
-                    etOutCoin.setText(AppConfig.context.getResources().getString(R.string.basetxt_please__amount3921));
+                    etOutCoin.setHint(AppConfig.context.getResources().getString(R.string.basetxt_please__amount3921));
                 }
             }
 
             @Override
             public void onCanWithdrawalsFailed() {
-                etOutCoin.setText(AppConfig.context.getResources().getString(R.string.basetxt_please__amount3921));
+                etOutCoin.setHint(AppConfig.context.getResources().getString(R.string.basetxt_please__amount3921));
             }
 
             @Override
@@ -565,7 +565,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
                 String coin_count = etOutCoin.getText().toString();
                 presenter.withdraw(String.valueOf(bankId), coin_count);
             } else {//还未绑定过提现银行卡
-                // Uses the card number captured at the last focus loss of the card field.
+                // Uses the card number as currently entered in the card field.
                 presenter.bindCard(cardNumber);
             }
         }
