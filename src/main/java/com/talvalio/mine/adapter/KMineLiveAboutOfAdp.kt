@@ -82,6 +82,7 @@ class KMineLiveAboutOfAdp : RecyclerView.Adapter<KMineLiveAboutOfAdp.VH> {
             val sb = StringBuilder()
             sb.append("")
             val dateTime: Long = itemData.pre_time
+            holder.timeView.text = ""
             if (dateTime > 0) {
                 // The description gets month, day and time, while the badge below gets only hour
                 // and minute.
