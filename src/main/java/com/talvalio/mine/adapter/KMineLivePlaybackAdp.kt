@@ -67,9 +67,7 @@ class KMineLivePlaybackAdp(val context: Context) : RecyclerView.Adapter<KMineLiv
             /**
              * vipLayout是否可用(mCpId为11或15时可用)
              */
-            bean.mCpId?.let { it1 ->
-                holder.vipLayout.isEnabled = it1 == 11 || it1 == 15
-            }
+            holder.vipLayout.isEnabled = bean.mCpId == 11 || bean.mCpId == 15
 
             val name = bean.name
             val mName:String = if (name.isNullOrEmpty()) "" else name
