@@ -62,11 +62,13 @@ public class LocalMusicAdapter extends RecyclerView.Adapter implements SlidingBu
                 name = TextUtils.isEmpty(name) ? "" : name;
                 holder.nameView.setText(name);
                 // Descriptions are used only when titles matches musicList one to one. Otherwise
-                // descView is not set in this bind.
+                // descView is cleared in this bind.
                 if (titles != null && titles.size() == musicList.size()) {
                     String desc = titles.get(position);
                     desc = TextUtils.isEmpty(desc) ? "" : desc;
                     holder.descView.setText(desc);
+                } else {
+                    holder.descView.setText("");
                 }
                 holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -159,8 +161,8 @@ public class LocalMusicAdapter extends RecyclerView.Adapter implements SlidingBu
 
     @Override
     public void onSliding(SlidingButtonView slidingButton) {
-        // Starting to slide any row closes the one already open, so at most one menu is open.
-        if (hasOpenMenu() && this.slidingButton != null) {
+        // Starting to slide any other row closes the one already open, so at most one menu is open.
+        if (hasOpenMenu() && this.slidingButton != slidingButton) {
             closeMenu();
         }
     }
