@@ -161,6 +161,7 @@ public class LiveLookHistoryFragment extends LazyFragment {
                     historyPresenter.loadLookHistory();
                 }
                 selectedList.clear();
+                allSelected = false;
                 updateDeleteText();
                 emptyView.onRetry();
             }
