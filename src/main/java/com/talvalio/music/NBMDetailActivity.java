@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -259,10 +260,11 @@ public class NBMDetailActivity extends BaseFActivity implements View.OnClickList
                 if (!ClickUtil.isFastClick(500)) {
                     // Category and master name are joined with a space. The default name is used
                     // when both are empty.
+                    String separator = "";
                     if (!TextUtils.isEmpty(categoryName)) {
-                        categoryName = categoryName + " ";
+                        separator = " ";
                     }
-                    String tmpName = categoryName + masterName;
+                    String tmpName = categoryName + separator + masterName;
                     if (TextUtils.isEmpty(tmpName)) {
                         tmpName = context.getString(R.string.basetxt_nine_paf_music1712);
                     }
@@ -395,6 +397,13 @@ public class NBMDetailActivity extends BaseFActivity implements View.OnClickList
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         };
         viewPager.setAdapter(pagerAdapter);
