@@ -525,10 +525,11 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             public void onShare(String channel) {
                 if (!ClickUtil.isFastClick(500)) {
                     // 选择了分享平台
-                    if (!TextUtils.isEmpty(category)) {
-                        category = category + " ";
+                    String categoryText = category;
+                    if (!TextUtils.isEmpty(categoryText)) {
+                        categoryText = categoryText + " ";
                     }
-                    String description = category + author;
+                    String description = categoryText + author;
                     if (TextUtils.isEmpty(description)) {
                         // When both category and author are empty, the share description and title
                         // fall back to the same default string.
@@ -569,6 +570,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                 }
                 // 切换音频源后，重新下载
                 if (urlChanged && musicModel != null) {
+                    urlChanged = false;
                     showRedownloadDialog();
                 }
             }
@@ -1291,7 +1293,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
     }
 
     /**
-     * Reached from checkPermissionsAndDownload on Wi-Fi while the user's net check flag is false.
+     * Reached from checkPermissionsAndDownload off Wi-Fi while the user's net check flag is false.
      * Confirming sets the flag to true, so later downloads start without this dialog.
      */
     public void confirmResumeDownload() {
@@ -1390,10 +1392,10 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                                     ToastUtils.show(context.getString(R.string.basetxt_at_prestatus6237));
                                     return;
                                 }
-                                // On Wi-Fi, while the user's net check flag is unset, a
+                                // Off Wi-Fi, while the user's net check flag is unset, a
                                 // confirmation is required. In all other cases the download starts
                                 // immediately.
-                                if (TimeFormatUtils.isWifi(context) && !UserManager.getInstance().isNetCheck()) {
+                                if (!TimeFormatUtils.isWifi(context) && !UserManager.getInstance().isNetCheck()) {
                                     confirmResumeDownload();
                                 } else {
                                     startDownloadService(downloadKey, gson.toJson(musicModel));
