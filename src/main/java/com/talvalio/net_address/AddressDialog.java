@@ -57,6 +57,7 @@ public class AddressDialog extends Dialog implements View.OnClickListener {
      */
     private int selectedId = 1; // 下一次请求所用的上级地址id
     private boolean loading; // 是否正在加载
+    private int requestId; // 最新请求的序号
     /**
      * Becomes true once a pick leaves three tabs, or when a level comes back empty. The confirm
      * button only closes the dialog while it is true.
@@ -132,6 +133,7 @@ public class AddressDialog extends Dialog implements View.OnClickListener {
                     lastData = false;
                     for (int i = size - 1; i > curTab; i--) {
                         tabTitles.remove(i);
+                        contents.remove(i);
                         if (tabSelectPositions.size() == i + 1) {
                             tabSelectPositions.remove(i);
                             selectedNames.remove(i);
@@ -147,6 +149,7 @@ public class AddressDialog extends Dialog implements View.OnClickListener {
                 Log.e("netAddress", "---dataSelectPosition:" + tabSelectPositions.toString() + "  tabs:" + tabTitles.toString() + "  dataSelectName:" + selectedNames + "  isLastData:" + lastData);
 
                 if (!lastData) {
+                    loading = false;
                     loadData();
                 }
             }
@@ -249,7 +252,13 @@ public class AddressDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView(contents.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            int index = contents.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
     }
 
@@ -302,15 +311,20 @@ public class AddressDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Only one request runs at a time. A call made while loading is dropped, not queued.
+     * Only one request runs at a time. A call made while loading is dropped, not queued, except
+     * that a pick supersedes the pending request, whose response is then ignored.
      */
     private void loadData() {
         if (!loading) {
             loading = true;
+            final int currentRequest = ++requestId;
             progressBar.setVisibility(View.VISIBLE);
             ApiRequests.getNetAddress(selectedId, new Response.Listener<NetAddressModel>() {
                 @Override
                 public void onResponse(NetAddressModel model) {
+                    if (currentRequest != requestId) {
+                        return;
+                    }
 
                     loading = false;
                     progressBar.setVisibility(View.GONE);
@@ -343,6 +357,9 @@ public class AddressDialog extends Dialog implements View.OnClickListener {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (currentRequest != requestId) {
+                        return;
+                    }
                     loading = false;
                     progressBar.setVisibility(View.GONE);
                     ToastUtils.showToast(ApiRequests.getErrorMessage(error));
