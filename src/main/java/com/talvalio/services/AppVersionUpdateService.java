@@ -81,6 +81,7 @@ public class AppVersionUpdateService extends Service {
         LogUtils2.e(logTag, "开始更新 url=" + url);
         InputStream input = null;
         FileOutputStream output = null;
+        HttpURLConnection urlConnection = null;
         totalBytes = 0;
         downloadedBytes = 0;
         if (TextUtils.isEmpty(url)) {
@@ -92,7 +93,7 @@ public class AppVersionUpdateService extends Service {
             URI oldUri = new URI(url);
             url = oldUri.toASCIIString();
             URL downloadUrl = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) downloadUrl.openConnection();
+            urlConnection = (HttpURLConnection) downloadUrl.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.connect();
             totalBytes = urlConnection.getContentLength();
@@ -157,6 +158,7 @@ public class AppVersionUpdateService extends Service {
             } catch (IOException e) {
                 Logger.e(logTag, "close Exception:" + e.getMessage());
             }
+            if (urlConnection != null) urlConnection.disconnect();
         }
 
     }
