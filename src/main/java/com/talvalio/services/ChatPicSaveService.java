@@ -37,7 +37,15 @@ public class ChatPicSaveService extends Service {
 
     class PicSaveThread extends Thread {
         private int threadId;
-        private boolean running;
+        private volatile boolean running;
+        private boolean finished;
+
+        private boolean hasNext() {
+            synchronized (ChatPicSaveService.this) {
+                finished = !(keywordQueue.size() > 0 && running);
+                return !finished;
+            }
+        }
 
         public void setThreadId(int threadId) {
             this.threadId = threadId;
@@ -51,7 +59,7 @@ public class ChatPicSaveService extends Service {
         public void run() {
             try {
                 LogUtils2.i(logTag, "线程" + threadId + "开始启动" + keywordQueue.size());
-                while (keywordQueue.size() > 0 && running) {
+                while (hasNext()) {
                     String newPicUrl = keywordQueue.firstElement();
                     LogUtils2.i(logTag, "线程" + threadId + "获取到关键字" + newPicUrl + "数据容量" + keywordQueue.size());
                     statusMap.put(newPicUrl, 1);
@@ -135,7 +143,7 @@ public class ChatPicSaveService extends Service {
         }
     }
 
-    public void enqueueKeyword(String keyword) {
+    public synchronized void enqueueKeyword(String keyword) {
         statusIntent = new Intent();
         if (TextUtils.isEmpty(keyword)) {
             LogUtils2.i(logTag, "线程队列关键字必须不能为空");
@@ -160,7 +168,7 @@ public class ChatPicSaveService extends Service {
         } else {
             LogUtils2.i(logTag, "已有线程,检查下载情况");
             //如果列表容量为空，可以直接排队了
-            if (keywordQueue.size() == 0) {
+            if (keywordQueue.size() == 0 || workerThread.finished) {
                 LogUtils2.i(logTag, "已有线程,结束现有线程");
                 //在没有下载的情况下停止线程
                 stopWorkerThread();
