@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Routes JPush broadcasts. The last push's id, type and name are kept in static fields that only
- * dumpExtras writes. They persist across broadcasts until a later extra carries the same key.
+ * Routes JPush broadcasts. The current push's id, type and name are kept in static fields that
+ * onReceive clears and dumpExtras fills. They are reset at the start of every broadcast.
  */
 public class JPushReceiver extends BroadcastReceiver {
     private static final String TAG = "JIGUANG-Example";
@@ -43,9 +43,12 @@ public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Any exception, including one from a null extras bundle, ends handling with no action and
-        // no log.
+        // is logged.
         try {
             Bundle bundle = intent.getExtras();
+            pushType = null;
+            pushId = null;
+            pushName = null;
             // dumpExtras runs here for every action, before the branches, and it is what fills
             // pushType, pushId and pushName. Dropping or guarding this log line would leave the
             // routing below reading stale or null values.
@@ -144,7 +147,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 LogUtil.debug(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            LogUtil.error(TAG, "[MyReceiver] onReceive failed: " + e);
         }
     }
 
@@ -190,7 +193,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         }
                     }
                 } catch (JSONException e) {
-                    // On malformed JSON no field is updated, and earlier values remain.
+                    // On malformed JSON no field is updated, and the fields stay null.
                     LogUtil.error(TAG, "Get message extra JSON error!");
                 }
 
