@@ -388,6 +388,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
 
             @Override
             public void onError(String error) {
+                hideProgress();
                 ToastUtils.showError(error);
             }
         });
@@ -400,6 +401,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
 
             @Override
             public void onError(String error) {
+                hideProgress();
                 ToastUtils.showError(error);
             }
         });
