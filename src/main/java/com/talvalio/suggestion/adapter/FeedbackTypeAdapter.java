@@ -2,11 +2,12 @@
  * Lists feedback type labels from a string list supplied by the caller and lets each label be
  * toggled on and off by tapping it. setItems supplies the list, getItemCount sizes the
  * RecyclerView from it, and bindItem writes the label and attaches the toggle handler. Selection
- * is kept only as the selected state of each TextView, not in the adapter.
+ * is kept per position in the adapter and applied to each TextView when it is bound.
  */
 package com.talvalio.suggestion.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -52,18 +53,23 @@ public class FeedbackTypeAdapter extends RecyclerView.Adapter<FeedbackTypeAdapte
         if (items != null && items.size() > 0) {
             String itemTitle = items.get(i);
             feedbackViewHolder.typeText.setText(itemTitle);
+            feedbackViewHolder.typeText.setSelected(selectedPositions.get(i));
             feedbackViewHolder.typeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Each tap flips the TextView's selected flag, which the layout can use for
                     // styling. A second tap returns the label to unselected.
-                    feedbackViewHolder.typeText.setSelected(!feedbackViewHolder.typeText.isSelected());
+                    boolean selected = !feedbackViewHolder.typeText.isSelected();
+                    feedbackViewHolder.typeText.setSelected(selected);
+                    selectedPositions.put(feedbackViewHolder.getAdapterPosition(), selected);
                 }
             });
         }
     }
 
     private List<String> items;
+
+    private final SparseBooleanArray selectedPositions = new SparseBooleanArray();
 
     @Override
     public int getItemCount() {
