@@ -130,11 +130,12 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
      * 加载分类数据
      */
     private void showCategories(List<LibTeachCategoryList.DataBean> categories) {
-        // The title list is emptied before refilling so that a repeated result does not add the
-        // same tabs again.
+        // The title and fragment lists are emptied before refilling so that a repeated result does
+        // not add the same tabs or pages again.
         if (channelTitles != null && channelTitles.size() > 0) {
             channelTitles.clear();
         }
+        channelFragments.clear();
 
         // Titles and fragments are appended in the same loop, so tab i and page i refer to the
         // same category. The category id is passed to the fragment as a string.
