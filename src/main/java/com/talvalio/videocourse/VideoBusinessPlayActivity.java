@@ -526,8 +526,8 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
             public void onReplayClick() {
                 if (ClickUtils.isFastClick(500)) return; // 节流
                 logPlayTime();
-                //播放下一个视频
-                playNextVideo();
+                //重新播放当前视频
+                playCurrentItem();
             }
         });
 
@@ -860,9 +860,9 @@ public class VideoBusinessPlayActivity extends BaseNActivity implements View.OnC
      */
     private void switchToVideo(int position, String groupName) {
         currentIndex = position;//当前点击的索引 并且改变页面位置
-        // videoPosition is reset to 0 on every switch. Both adapters select by the id passed as
-        // groupName.
-        videoPosition = 0;//选择具体视频激活位置
+        // videoPosition follows the selected position on every switch. Both adapters select by the
+        // id passed as groupName.
+        videoPosition = position;//选择具体视频激活位置
         videoListAdapter.selectById(groupName);//横向课节条目
         videoListView.scrollToPosition(position);//横向课节位置
         mVcSelectAdapter.updateSelection(groupName);//课节列表适配器
