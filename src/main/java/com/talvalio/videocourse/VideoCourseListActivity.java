@@ -2,6 +2,7 @@ package com.talvalio.videocourse;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -99,6 +100,15 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // The fragment manager may hand back a restored instance instead of getItem's,
+                // so keep the list pointing at the fragment actually attached to the pager.
+                VideoSubListFragment fragment = (VideoSubListFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         });
         // After every reload, the pager, the selected tab and currentTabIndex all point at the
