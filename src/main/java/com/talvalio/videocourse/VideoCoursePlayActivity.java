@@ -188,14 +188,17 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
                     // The record and play-time log must run before the index and url change. They
                     // read videoName, videoResId and currentVideoIndex, and these must still
                     // describe the outgoing video.
-                    reportWatchRecord();
-                    logPlayTime();
+                    if (!ClickUtils.isSameUrl(VideoCoursePlayActivity.this.videoUrl, videoUrl)) {
+                        reportWatchRecord();
+                        logPlayTime();
+                    }
 
                     currentVideoIndex = pos;
                     // Tapping the tag of the video that is already playing only updates the index
                     // and does not restart playback.
                     if (!ClickUtils.isSameUrl(VideoCoursePlayActivity.this.videoUrl, videoUrl)) {
                         VideoCoursePlayActivity.this.videoUrl = videoUrl;
+                        videoDuration = 0;
                         videoName = VideoCoursePlayActivity.this.resUrlList.get(currentVideoIndex).getName();
                         subtitleUrl = VideoCoursePlayActivity.this.resUrlList.get(currentVideoIndex).getSubtitle_url();
                         playCurrent();
@@ -522,6 +525,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         if (currentVideoIndex >= 0 && currentVideoIndex < resUrlList.size()) {
             //下一个录屏
             this.videoUrl = resUrlList.get(currentVideoIndex).getVideo_url();
+            this.videoDuration = 0;
             this.videoName = resUrlList.get(currentVideoIndex).getName();
             this.subtitleUrl = resUrlList.get(currentVideoIndex).getSubtitle_url();
             LogUtils2.error("tag", "dealLoopPlay():" + currentVideoIndex + " " + videoUrl);
@@ -534,7 +538,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
             currentCourseIndex++;
             // Past the last video of a course, playback moves on to the next course's first video.
             // Past the last course, nothing happens.
-            if (currentCourseIndex >= 0 && currentCourseIndex < courseItems.size()) {
+            if (courseItems != null && currentCourseIndex >= 0 && currentCourseIndex < courseItems.size()) {
                 selectedCourseId = courseItems.get(currentCourseIndex).getId();
                 selectCourse(currentCourseIndex, selectedCourseId);
             }
@@ -678,7 +682,8 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
 
             @Override
             public void onSeekComplete(int duration) {
-                // videoDuration is assigned only here. Until a seek completes it stays 0, and
+                // videoDuration is taken from the player only here, and is cleared when the video
+                // changes. Until a seek completes it stays 0, and
                 // reportWatchRecord then sends a watch rate of 0.
                 videoDuration = duration;
                 startTimer();//视频拖动播放进度触发
@@ -832,6 +837,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
 
         //视频课程id
         courseIdStr = String.valueOf(result.getVideo_course_id());
+        videoDuration = 0;
         // Course detail is requested only while courseItems is empty. A failed detail request sets
         // it to null, so the next resource load retries.
         if (this.courseItems == null || this.courseItems.size() <= 0) {
@@ -931,11 +937,11 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         courseItems = result.getItems();
         videoListAdapter.setData(courseItems);
         videoListAdapter.setSelectedId(selectedCourseId);
-        videoListRecycler.scrollToPosition(currentVideoIndex);
+        videoListRecycler.scrollToPosition(findCourseIndex());
 
         courseDetailAdapter.setItems(courseItems);
         courseDetailAdapter.selectItem(selectedCourseId);
-        courseListRecycler.scrollToPosition(currentVideoIndex);
+        courseListRecycler.scrollToPosition(findCourseIndex());
 
         currentCourseIndex = findCourseIndex();
 
