@@ -87,7 +87,7 @@ class BCourseInfoAdapter(
     }
 
     override fun onBindViewHolder(baseHolder: RecyclerView.ViewHolder, poiFromTop: Int) {
-        if (items.isNotEmpty()) {
+        if (items.isNotEmpty() || baseHolder is HeadHolder) {
             if (baseHolder is TextItemHolder) {
                 // Positions are shifted by the header, so position 1 maps to items[0], and the
                 // click reports that zero-based index.
