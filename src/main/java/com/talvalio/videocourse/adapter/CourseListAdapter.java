@@ -82,11 +82,13 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
             holder.periodView.setText(hour + AppConfig.context.getResources()
                     .getString(R.string.basetxt_class_hour106));
 
-            // An empty cover URL skips loading, so the view keeps its previous image.
+            // An empty cover URL skips loading and shows the placeholder image.
             String url = item.getList_cover_url();
             if (!TextUtils.isEmpty(url)) {
                 ImageLoadUtils.loadImage(context, holder.coverView, url,
                         holder.coverView.getWidth(), R.drawable.zhanwei_juxing);
+            } else {
+                holder.coverView.setImageResource(R.drawable.zhanwei_juxing);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
