@@ -67,9 +67,10 @@ public class MasterAdapter extends RecyclerView.Adapter<MasterAdapter.MasterView
             holder.descView.setText(desc);
             //icon
             String url = item.getCover_url();
-            // With no cover URL nothing is loaded, and the view keeps whatever image it already
-            // holds.
-            if (!TextUtils.isEmpty(url)) {
+            // With no cover URL nothing is loaded, and the view shows the placeholder image.
+            if (TextUtils.isEmpty(url)) {
+                holder.iconView.setImageResource(R.drawable.zhanwei_juxing);
+            } else {
                 // getWidth() is 0 until the view has been laid out, so binds on freshly created
                 // rows pass 0 as the width.
                 ImageLoadUtils.loadImage(context, holder.iconView, url,
