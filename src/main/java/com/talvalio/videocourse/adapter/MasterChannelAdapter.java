@@ -86,6 +86,8 @@ public class MasterChannelAdapter extends RecyclerView.Adapter<MasterChannelAdap
             String url = dataBean.getCover_url();
             if (!TextUtils.isEmpty(url)) {
                 ImageLoader2.loadImage(context, holder.icon, url, holder.icon.getWidth(), R.drawable.zhanwei_juxing);
+            } else {
+                holder.icon.setImageResource(R.drawable.zhanwei_juxing);
             }
             // The listener is read at tap time, so one set after binding still receives the
             // channel's name and id.
