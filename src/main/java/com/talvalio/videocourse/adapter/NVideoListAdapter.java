@@ -81,6 +81,8 @@ public class NVideoListAdapter extends RecyclerView.Adapter<NVideoListAdapter.Vi
             String name = video.getName();
             if (!TextUtils.isEmpty(name)) {
                 holder.nameText.setText(name);
+            } else {
+                holder.nameText.setText("");
             }
 
             // One flag drives the container and both texts, so their selected-state styling always
