@@ -90,9 +90,11 @@ public class TeachAListAdapter extends RecyclerView.Adapter<TeachAListAdapter.Te
             holder.styleText.setText(categoryName);
 
             String iconUrl = teach.getList_cover();
-            // The cover is loaded only when a URL is present.
+            // The cover is loaded only when a URL is present; otherwise the placeholder is shown.
             if (!TextUtils.isEmpty(iconUrl)) {
                 ImageLoader2.loadImage(context, holder.icon, iconUrl, holder.icon.getWidth(), R.drawable.zhanwei_juxing);
+            } else {
+                holder.icon.setImageResource(R.drawable.zhanwei_juxing);
             }
 
             // The listener is read at tap time, so it can be set after the rows are bound.
