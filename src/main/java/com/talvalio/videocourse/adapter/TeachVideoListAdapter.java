@@ -57,10 +57,8 @@ public class TeachVideoListAdapter extends RecyclerView.Adapter<TeachVideoListAd
             // position 2 puts "3" between the two strings.
             holder.numView.setText(num);
             String name = item.getTitle();
-            // An empty title leaves the name view's previous text in place.
-            if (!TextUtils.isEmpty(name)) {
-                holder.nameView.setText(name);
-            }
+            // An empty title clears the name view's text.
+            holder.nameView.setText(TextUtils.isEmpty(name) ? "" : name);
             // One flag drives the selected state of the container and both texts, so any
             // selected-state styling switches on all three together.
             holder.containerView.setSelected(item.isSelect());
