@@ -143,6 +143,8 @@ public class VideoCourseListAdapter extends RecyclerView.Adapter<VideoCourseList
             String url = course.getList_cover_url();
             if (!TextUtils.isEmpty(url)) {
                 ImageLoader2.loadImage(context, holder.icon, url, holder.icon.getWidth(), R.drawable.zhanwei_juxing);
+            } else {
+                holder.icon.setImageResource(R.drawable.zhanwei_juxing);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
