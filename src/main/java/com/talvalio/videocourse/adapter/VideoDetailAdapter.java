@@ -57,9 +57,11 @@ public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailAdapter.
             // example, position 0 inserts "1".
             holder.numView.setText(num);
             String name = item.getName();
-            // An empty name leaves the previous text in place on a recycled row.
+            // An empty name clears any previous text on a recycled row.
             if (!TextUtils.isEmpty(name)) {
                 holder.nameView.setText(name);
+            } else {
+                holder.nameView.setText("");
             }
             // The same selected flag is applied to the container and both texts so their styling
             // stays in step.
