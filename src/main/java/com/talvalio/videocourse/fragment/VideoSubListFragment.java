@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFragmentV4;
@@ -66,6 +67,11 @@ public class VideoSubListFragment extends BaseFragmentV4 {
      * 1 page with sub id "0" and no tab bar.
      */
     private void showSubCategories(List<LibVideoSubCategoryList.DataBean> subList) {
+        // The pages of an earlier load: those shown now, and those the pager has detached.
+        List<Fragment> oldPages = new ArrayList<>(getChildFragmentManager().getFragments());
+        for (Fragment page : fragments) {
+            if (page.isDetached()) oldPages.add(page);
+        }
         if (fragments != null && fragments.size() > 0) {
             fragments.clear();
         }
@@ -98,8 +104,14 @@ public class VideoSubListFragment extends BaseFragmentV4 {
             tabLayout.setVisibility(View.GONE);
         }
         // Before calling getItem, FragmentPagerAdapter looks up fragments already added to the
-        // child fragment manager by position. On a reload, a page added earlier at that position
-        // may be kept.
+        // child fragment manager by position. On a reload, the pages added earlier are removed
+        // first so the new ones are attached.
+        viewPager.setAdapter(null);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment old : oldPages) {
+            transaction.remove(old);
+        }
+        transaction.commitNowAllowingStateLoss();
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
