@@ -284,6 +284,13 @@ public class IMManager {
             @Override
             public void onError(int code, String desc) {
                 Log.e(tag, "send C2C message failed. code: " + code + " errmsg: " + desc);
+                MsgChatItemModel chatItem=parseChatItem(parseCustomData(msg));
+                int status=toStatusCode(msg.status().getStatus());
+                chatItem.setStatus(status);
+                if (chatItem.getType() == 1001 || chatItem.getType() == 1002) {
+                    MsgLocalDbManager.Companion.getInstance().updateMessageTimes(chatItem.getId(),msg.getSeq(),msg.getRand(),msg.timestamp(),status);
+                    notifyListeners(2005,0,0,chatItem);
+                }
             }
             @Override
             public void onSuccess(TIMMessage msg) {
