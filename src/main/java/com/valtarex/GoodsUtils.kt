@@ -30,16 +30,15 @@ object GoodsUtils {
             return ""
         }
         val builder = StringBuilder()
-        val last = attributes.size - 1
-        // Empty values are skipped. A dash follows each nonempty value not at the last index, so
+        // Empty values are skipped. A dash separates each pair of nonempty values, so
         // ["Red", "L"] gives "Red-L".
-        attributes.forEachIndexed { index, attr ->
+        attributes.forEach { attr ->
             val value = attr.attributeValue.orEmpty()
             if (value.isNotEmpty()) {
-                builder.append(value)
-                if (index != last) {
+                if (builder.isNotEmpty()) {
                     builder.append("-")
                 }
+                builder.append(value)
             }
         }
         return builder.toString()
