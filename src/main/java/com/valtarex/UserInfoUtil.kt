@@ -197,13 +197,14 @@ class UserInfoUtil {
 
     /** 0 未知/未选择 1 男 2 女 */
     fun getGenderType(genderText: String): Int {
-        // The input is checked both as a label and as a code. The code path matches localized
-        // labels; the display path only matches when the label string equals the literal.
+        // The input is checked both as a label and as a code. Both paths compare against the
+        // current locale's labels.
+        val ctx = BaseApplication.context
         val code = genderLabelToCode(genderText)
         val display = genderNumberToLabel(genderText)
         return when {
-            code == "1" || display == "男" -> 1
-            code == "2" || display == "女" -> 2
+            code == "1" || display == ctx.getString(R.string.gender_man) -> 1
+            code == "2" || display == ctx.getString(R.string.gender_nv) -> 2
             else -> 0
         }
     }
