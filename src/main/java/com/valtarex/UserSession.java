@@ -114,10 +114,10 @@ public class UserSession {
                 }
             }
         }
-        if (data.has("jpCoin")) {
+        if (data.has("jpCoin") && !data.get("jpCoin").isJsonNull()) {
             setCoin(data.get("jpCoin").getAsInt());
         }
-        if (data.has("jpVipSurplus")) {
+        if (data.has("jpVipSurplus") && !data.get("jpVipSurplus").isJsonNull()) {
             setVipSurplus(data.get("jpVipSurplus").getAsInt());
         }
         // the other user stores (UserPrefs, TrackManager, LiveLocalStore) follow, as after UserInfoUtil's save
