@@ -301,11 +301,11 @@ abstract class BaseActivity : BaseKtActivity() {
         locationReceiver = LocationBroadcast()
         val intentFilter = IntentFilter()
         intentFilter.addAction(DbConstants.discardTokenAction)
-        registerReceiver(
-            locationReceiver,
-            intentFilter,
-            Context.RECEIVER_NOT_EXPORTED
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(locationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(locationReceiver, intentFilter)
+        }
     }
 
     private fun removeLayoutListener() {
