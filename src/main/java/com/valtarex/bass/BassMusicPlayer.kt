@@ -23,6 +23,10 @@ class BassMusicPlayer {
     private var tempo: Float = 0.toFloat()
     private var seekSeconds: Long = 0
 
+    // Guarded by synchronized(this): a URL stream is prepared once it is both created and downloaded.
+    private var urlCreating = false
+    private var urlDownloaded = false
+
     private var sampleRate = 44100
 
     private var loadListener: LoadListener? = null
@@ -153,7 +157,10 @@ class BassMusicPlayer {
     private fun onStreamDownload(buffer: ByteBuffer?, length: Int, user: Any?) {
         if (buffer == null) {
             // Download complete
-            prepareStream()
+            synchronized(this) {
+                urlDownloaded = true
+                if (!urlCreating) prepareStream()
+            }
         }
     }
 
@@ -218,8 +225,13 @@ class BassMusicPlayer {
                 BASS.BASS_StreamFree(streamHandle)
             }
 
+            synchronized(this) {
+                urlCreating = true
+                urlDownloaded = false
+            }
+
             // Create new stream
-            streamHandle = BASS.BASS_StreamCreateURL(
+            val handle = BASS.BASS_StreamCreateURL(
                 musicUrlPath,  // url path
                 0,
                 BASS.BASS_STREAM_DECODE,
@@ -228,6 +240,11 @@ class BassMusicPlayer {
                 },
                 "BassMusic"
             )
+            synchronized(this) {
+                urlCreating = false
+                streamHandle = handle
+                if (handle == 0 || urlDownloaded) prepareStream()
+            }
         } catch (e: Exception) {
             loadListener?.onLoadFailed("音频加载失败")
         }
@@ -253,18 +270,26 @@ class BassMusicPlayer {
         BASS.BASS_Stop()
         BASS.BASS_Free()
         playing = false
+        initialized = false
+        loaded = false
+        streamHandle = 0
     }
 
     fun unload() {
         if (streamHandle != 0) {
             BASS.BASS_StreamFree(streamHandle)
+            streamHandle = 0
         }
+        handler?.removeCallbacks(progressUpdater)
+        loaded = false
         playing = false
     }
 
     fun play() {
         BASS.BASS_ChannelPlay(streamHandle, false)
+        handler?.removeCallbacks(progressUpdater)
         handler?.postDelayed(progressUpdater, 50)
+        playing = true
         if (listener != null) {
             listener?.onResume()
         }
@@ -298,7 +323,9 @@ class BassMusicPlayer {
         if (loaded) {
             // restart = true plays from the beginning, while play() passes false to resume at the
             // current position. Only start() checks loaded.
+            BASS.BASS_ChannelSetAttribute(streamHandle, BASS_FX.BASS_ATTRIB_TEMPO, (tempo - 1.0f) * 100)
             BASS.BASS_ChannelPlay(streamHandle, true)
+            handler?.removeCallbacks(progressUpdater)
             handler?.postDelayed(progressUpdater, 50)
             playing = true
             if (listener != null) {
