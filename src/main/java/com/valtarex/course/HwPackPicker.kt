@@ -212,6 +212,7 @@ class HwPackPicker(
             selectedHourIndex = option2
             selectedLessonIndex = postion3
             packId = packBeans[options1].getPackId() ?: ""
+            packName = packBeans[options1].getName() ?: ""
             // Both lists are indexed by the picker's positions. The lesson wheel lists 1..hourId,
             // so a wheel index is one less than the lesson number. For example, hourId 3 gives the
             // labels 1, 2 and 3, and picking the third label stores packNum 3.
