@@ -44,7 +44,12 @@ public class DatabaseManager {
         // Only the caller that takes the count from 0 to 1 fetches the database; later callers
         // reuse it.
         if (i == 1) {
-            database = helper.getWritableDatabase();
+            try {
+                database = helper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCount.decrementAndGet();
+                throw e;
+            }
             Logger.printWithTag("msg","sql start open");
         }
         Logger.printWithTag("msg","sql has opened");
