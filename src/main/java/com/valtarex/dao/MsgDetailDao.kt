@@ -637,8 +637,8 @@ class MsgDetailDao private constructor() {
                                 null)
                     }else{
                         // A flag above 0 selects rows newer than time; otherwise the query selects
-                        // rows up to and including time. No ORDER BY is given, so limit keeps the
-                        // first rows SQLite returns.
+                        // rows up to and including time. Rows are ordered outward from time, so
+                        // limit keeps the rows nearest it.
                         if(flag>0){
                             /**
                              * 搜索最新日期之后的聊天内容
@@ -647,7 +647,7 @@ class MsgDetailDao private constructor() {
                             cursor = db!!.query(tableName, null,
                                     "$localUserId=? and $dbLocalSaveStatus=? and $msgType=? and $msgTime$andSaveTime? and $msgContent like ?",
                                     arrayOf(curUserId, "0", "1001",nTime.toString(), "%$keyword%"), null, null,
-                                    null)
+                                    "$msgTime asc")
                         }else{
                             /**
                              * 搜索start之前的聊天内容
@@ -656,7 +656,7 @@ class MsgDetailDao private constructor() {
                             cursor = db!!.query(tableName, null,
                                     "$localUserId=? and $dbLocalSaveStatus=? and $msgType=? and $msgTime$andSaveTime? and $msgContent like ?",
                                     arrayOf(curUserId, "0", "1001",nTime.toString(), "%$keyword%"), null, null,
-                                    null)
+                                    "$msgTime desc")
                         }
                     }
                     fillList(cursor, msgJsonList, limit, 0)
@@ -829,7 +829,7 @@ class MsgDetailDao private constructor() {
      */
     @Synchronized
     fun queryMessagesByUrl(keyword: String): List<JSONObject> {
-        UserSession.instance.currentUserId()
+        val curUserId = UserSession.instance.currentUserId()
         val msgJsonList = ArrayList<JSONObject>()
         yddbHelper = DatabaseHelper(context)
         DatabaseManager.initialize(yddbHelper)
@@ -840,10 +840,9 @@ class MsgDetailDao private constructor() {
                 db = DatabaseManager.getInstance().open()
                 var cursor: Cursor? = null
                 try {
-                    // No localUserId or save-status condition applies here, so rows stored for
-                    // every user match.
-                    cursor = db!!.query(tableName, null, "$timStatus>=? and $msgContent like ? and ($msgType=? or $msgType=? or $msgType=?)",
-                            arrayOf(100.toString(), "%$keyword%", 1004.toString(),1005.toString(),1002.toString()), null, null, null)
+                    // Only the current user's rows match; no save-status condition applies here.
+                    cursor = db!!.query(tableName, null, "$localUserId=? and $timStatus>=? and $msgContent like ? and ($msgType=? or $msgType=? or $msgType=?)",
+                            arrayOf(curUserId, 100.toString(), "%$keyword%", 1004.toString(),1005.toString(),1002.toString()), null, null, null)
                     fillList(cursor, msgJsonList, 0, 0)
                     Logger.info("本地聊天列表中特定URL的消息查询结束")
                 } finally {
