@@ -57,8 +57,8 @@ class RvItemDividerVH(
     private fun drawLeft(view: View, c: Canvas) {
         val params   = view.layoutParams as RecyclerView.LayoutParams
         val top      = view.top    - params.topMargin    - spacing
-        val topIn    = if (insetStart) (view.top    - params.topMargin)   - spacing    else top
-        val bottom   = view.bottom + params.bottomMargin + spacing + insetStartSize
+        val topIn    = if (insetStart) (view.top    - params.topMargin)   - spacing + insetStartSize else top
+        val bottom   = view.bottom + params.bottomMargin + spacing
         val bottomIn = if (insetEnd)   (view.bottom + params.bottomMargin)+ spacing - insetEndSize   else bottom
         val right    = view.left - params.leftMargin
         val left     = right - spacing
@@ -71,7 +71,7 @@ class RvItemDividerVH(
     private fun drawRight(view: View, c: Canvas) {
         val params   = view.layoutParams    as RecyclerView.LayoutParams
         val top      = view.top    - params.topMargin    - spacing
-        val topIn    = if (insetStart) (view.top    - params.topMargin)   - spacing else top
+        val topIn    = if (insetStart) (view.top    - params.topMargin)   - spacing + insetStartSize else top
         val bottom   = view.bottom + params.bottomMargin + spacing
         val bottomIn = if (insetEnd)   (view.bottom + params.bottomMargin)+ spacing - insetEndSize else bottom
         val left     = view.right  + params.rightMargin
