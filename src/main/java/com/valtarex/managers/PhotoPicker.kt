@@ -104,11 +104,14 @@ class PhotoPicker(mActivity: Activity) {
                             var picturePath: String? = null
                             if (cursor != null) {
                                 // If the cursor has no rows, getString throws and the catch below
-                                // swallows it, with no listener call and no toast.
-                                cursor.moveToFirst()
-                                val index = cursor.getColumnIndex(filePathColumn!![0])
-                                picturePath = cursor.getString(index)
-                                cursor.close() // 否则输入流不能长期被占用
+                                // shows the failure toast, with no listener call.
+                                try {
+                                    cursor.moveToFirst()
+                                    val index = cursor.getColumnIndex(filePathColumn!![0])
+                                    picturePath = cursor.getString(index)
+                                } finally {
+                                    cursor.close() // 否则输入流不能长期被占用
+                                }
                             } else {
                                 // Without a cursor, the URI's path component is used as the
                                 // picture path.
@@ -127,6 +130,10 @@ class PhotoPicker(mActivity: Activity) {
                             }
                         } catch (exp: Exception) {
                             exp.printStackTrace()
+                            ToastUtil.show(
+                                BaseApplication.appContext
+                                    .getString(R.string.basetxt_failed_ictures2324)
+                            )
                         }
                     } else {
                         ToastUtil.show(
