@@ -113,6 +113,7 @@ class QrScanHandler(private val activity: AppCompatActivity) {
                     .withString("WebUseUrl", result)
                     .navigation()
             }
+            return
         }
 
         if (isQrPayload(result)) {
@@ -122,8 +123,9 @@ class QrScanHandler(private val activity: AppCompatActivity) {
 
         Logger.d("scan", (scanInterceptor != null).toString())
         scanInterceptor?.let {
-            Logger.d("scan", it.intercept(result).toString())
-            if (it.intercept(result)) {
+            val consumed = it.intercept(result)
+            Logger.d("scan", consumed.toString())
+            if (consumed) {
                 Logger.d("scan", "来自老星乐的扫描操作")
                 return
             }
