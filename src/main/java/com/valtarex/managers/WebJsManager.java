@@ -844,9 +844,9 @@ public class WebJsManager implements Serializable {
         String userId = UserSession.Companion.getInstance().getUserId();
         String baseUrl = CloudUrlBuilder.getInstance().getBaseUrl();
 
-        Logger.print("token:"+token) ;
+        Logger.print("token:"+(TextUtils.isEmpty(token) ? "empty" : "present")) ;
         String h5Uri = "javascript:wdmhtml_loginFinish('"+escapeJs(token)+"','"+escapeJs(userId)+"','"+escapeJs(baseUrl)+"')";
-        Logger.print("h5Uri:"+h5Uri) ;
+        Logger.print("h5Uri baseUrl:"+baseUrl) ;
 
         return  h5Uri;
     }
