@@ -165,12 +165,14 @@ class ImagePicker(private val activity: Activity) {
                             // back to the Uri's own path.
                             val cursor = activity.contentResolver.query(uri, projection, null, null, null)
                             if (cursor != null) {
-                                cursor.moveToFirst()
+                                try {
+                                    cursor.moveToFirst()
 
-                                val index = cursor.getColumnIndex(projection[0])
-                                picturePath = cursor.getString(index)
-
-                                cursor.close()
+                                    val index = cursor.getColumnIndex(projection[0])
+                                    picturePath = cursor.getString(index)
+                                } finally {
+                                    cursor.close()
+                                }
                             } else {
                                 picturePath = uri.path
                             }
@@ -184,6 +186,7 @@ class ImagePicker(private val activity: Activity) {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            ToastUtil.show(BaseApplication.appContext.getString(R.string.basetxt_failed_ictures2324))
                         }
 
                     }
