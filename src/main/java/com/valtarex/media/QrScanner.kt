@@ -199,8 +199,9 @@ class QrScanner(private val activity: AppCompatActivity) {
             }
             Logger.logInfo("scan", (scanListener != null).toString())
             if (scanListener != null) {
-                Logger.logInfo("scan", scanListener!!.onScanned(json).toString())
-                if (scanListener!!.onScanned(json)) {
+                val handled = scanListener!!.onScanned(json)
+                Logger.logInfo("scan", handled.toString())
+                if (handled) {
                     Logger.logInfo("scan", "来自老九拍的扫描操作")
                     return
                 }
