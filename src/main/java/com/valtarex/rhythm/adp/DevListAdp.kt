@@ -127,7 +127,7 @@ class DevListAdp(mContext: Context) : RecyclerView.Adapter<DevListAdp.VH>() {
         holder.titleView.text = if (pdn.isEmpty()) "$vid-$pid" else pdn
 
         when (null == selectedDevice) {
-            true -> {}
+            true -> holder.titleView.setTextColor(0xFF505050.toInt())
             else -> {
                 var pdnOther = selectedDevice?.productName ?: ""
                 // selectedDevice is a mutable property and can't be smart-cast, so ?. with
