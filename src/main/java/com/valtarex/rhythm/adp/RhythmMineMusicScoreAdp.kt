@@ -58,11 +58,11 @@ class RhythmMineMusicScoreAdp(val mContext: Context) : RecyclerView.Adapter<Rhyt
         if (musicList != null && musicList!!.isNotEmpty()) {
             val item = musicList!![position]
             val imgUrl = item.musicImgUrl ?: ""
-            // A null or empty URL skips loading. The width passed is the view's current width,
-            // which stays 0 until the view has been laid out.
+            // A null or empty URL skips loading and clears the cover. The width passed is the
+            // view's current width, which stays 0 until the view has been laid out.
             if (imgUrl.isNotEmpty()) ImageLoader2.getInstanceLazy().loadWithResPlaceholder(
                 mContext, holder.cover, imgUrl, holder.cover.width, 0
-            )
+            ) else holder.cover.setImageDrawable(null)
             // The handler captures `position` at bind time, and that position is sent as both the
             // position and the type. That is why removeItem rebinds the rows that shifted.
             holder.itemView.setOnClickListener {
