@@ -67,6 +67,8 @@ class RhythmSectionAdp(val mContext: Context) : RecyclerView.Adapter<RhythmSecti
                 ImageLoader2.getInstanceLazy().loadWithResPlaceholder(
                     mContext, holder.cover, imgUrl, holder.cover.width, R.drawable.zhanwei_juxing
                 )
+            } else {
+                holder.cover.setImageResource(R.drawable.zhanwei_juxing)
             }
             // A null flag counts as not preset, and only the value 1 shows the badge. It is set on
             // every bind because holders are recycled.
