@@ -94,9 +94,9 @@ public class CosManager {
             public void onFail(CosXmlRequest request, CosXmlClientException clientException,
                                CosXmlServiceException serviceException) {
                 String msg = "上传失败！";
-                if (clientException != null) {
+                if (clientException != null && clientException.getMessage() != null) {
                     msg = clientException.getMessage();
-                } else if (serviceException != null) {
+                } else if (serviceException != null && serviceException.getMessage() != null) {
                     msg = serviceException.getMessage();
                 }
                 callback.onFailure(msg, localPath);
