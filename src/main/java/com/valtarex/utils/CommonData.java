@@ -92,10 +92,10 @@ public class CommonData {
     }
 
     /**
-     * Non-static inner class, so instances can only be made through a CommonData instance. Colors
+     * Static nested class, so instances hold no reference to a CommonData instance. Colors
      * are packed ARGB ints from Color.parseColor.
      */
-    public class ContentColorModel implements Serializable {
+    public static class ContentColorModel implements Serializable {
         int cardBgColor;// 卡片的背景颜色
         int cardBoundColor;// 卡片的边框颜色
         int cardTxtColor;// 卡片的字体颜色
