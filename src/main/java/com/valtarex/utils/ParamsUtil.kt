@@ -833,8 +833,8 @@ class ParamsUtil private constructor() {
         if (params == null) {
             pLayoutParams(v, width, height, undefinedValue, undefinedValue)
         } else {
-            params.width = width
-            params.height = height
+            params.width = when (width) { matchParent -> -1; wrapContent -> -2; else -> width }
+            params.height = when (height) { matchParent -> -1; wrapContent -> -2; else -> height }
             v.layoutParams = params
         }
     }
