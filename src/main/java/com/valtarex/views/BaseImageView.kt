@@ -93,7 +93,7 @@ open class BaseImageView : ImageView {
             if (scaleType == ScaleType.FIT_CENTER) {
                 // With ratio 2.0, a 300x500 view gives a 300x150 picture, and a 600x300 view gives
                 // 600x300. Other scale types leave the picture size untouched.
-                if (viewHeight >= viewWidth) {
+                if (viewWidth / ratio <= viewHeight) {
                     picWidth = viewWidth
                     picHeight = (viewWidth / ratio).toInt()
                 } else {
