@@ -61,6 +61,10 @@ public class ErrorLayout extends RelativeLayout{
         setParams(iconResId, errorIconRes, iconWidth, iconHeight, textColor,text, TextSize);
 
         initViews();
+
+        if (text != null && !text.isEmpty()) {
+            setMessage(text, textColor, TextSize);
+        }
     }
 
     /**
