@@ -120,17 +120,17 @@ public class MoreSelectLayout extends FrameLayout {
                 cLeft += mWordMargin;
             }
             //判断资源摆放是否会超出ViewGroup剩余预留
-            if (mWidthSpec <= cLeft + child.getMeasuredWidth()) {
+            if (mWidthSpec < cLeft + child.getMeasuredWidth()) {
                 // A wrap moves down by the line margin plus the tallest child of the finished row,
                 // then starts the new row at 0.
                 cTop += mLineMargin + cMaxLineHeight;
                 // outWidth keeps the widest finished row. cLeft already holds the margin added for
-                // the child that wrapped, so that width includes one trailing mWordMargin. With
-                // width 300, margin 10 and children 100 wide, the rows measure 220 and then 100,
-                // so the width before padding is 220.
-                outWidth = Math.max(outWidth, cLeft);
+                // the child that wrapped, so that trailing mWordMargin is taken off. With
+                // width 300, margin 10 and children 100 wide, the rows measure 210 and then 100,
+                // so the width before padding is 210.
+                outWidth = Math.max(outWidth, cLeft - mWordMargin);
                 cLeft = 0;
-                fromLine = true;
+                fromLine = false;
                 cMaxLineHeight = 0;
             }
             cMaxLineHeight = Math.max(cMaxLineHeight, child.getMeasuredHeight());
