@@ -202,6 +202,7 @@ class TimePickerDialog(private val activity: Activity) : KeyEvent.Callback, Wind
                 NumericWheelAdapter(minHour, maxHour)
             )
         )
+        endHourWheel.setCurrentItem(endHour - minHour)
 
         //:分隔符
         val vg3 = WheelView(activity)
@@ -337,8 +338,10 @@ class TimePickerDialog(private val activity: Activity) : KeyEvent.Callback, Wind
                     return
                 }
                 // 结束小时为最大值时，结束分钟归零
-                if (endHour == maxHour)
+                if (endHour == maxHour) {
                     endMinute = 0
+                    endMinuteWheel.setCurrentItem(0)
+                }
                 // Confirming does not dismiss the picker. Closing it is left to the listener or
                 // the user.
                 changeListener?.onTimeConfirmed(startHour, startMinute, endHour, endMinute)
