@@ -133,6 +133,7 @@ public class TimeTableContentLayout extends FrameLayout {
         LayoutParams addParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addCell.setLayoutParams(addParams);
         addView(addCell);
+        addCell.hide();
     }
 
     private void initHeader() {
@@ -662,7 +663,7 @@ public class TimeTableContentLayout extends FrameLayout {
             } else if (!TextUtils.isEmpty(name)) {
                 setText("" + courseName);
             } else {
-                setText("" + courseExtra);
+                setText(TextUtils.isEmpty(courseExtra) ? "" : courseExtra);
             }
         }
 
@@ -980,6 +981,9 @@ public class TimeTableContentLayout extends FrameLayout {
 
         // Column 0 is excluded above, so col is 1 to 7 for touches inside the view.
         int col = (int) Math.abs(touchX / cellWidth); // x位置表示星期几
+        if (col > 7) {
+            return;
+        }
         Logger.info("showView  p:" + col + "  curMinP:" + minPeriod);
 
         long complateDate = endDate + 60 * 60 * 24;
