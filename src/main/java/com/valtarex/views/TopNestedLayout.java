@@ -117,17 +117,17 @@ public class TopNestedLayout extends LinearLayout implements NestedScrollingPare
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = touchPointY - lastTouchY;
-                // lastTouchY advances on every MOVE, so the slop is compared with a single event's
-                // movement, not with the distance from the DOWN point.
+                // lastTouchY only advances once dragging, so the slop is compared with the
+                // distance from the DOWN point.
                 if (!dragging && Math.abs(deltaY) > touchSlop) {
                     dragging = true;
                 }
                 if (dragging) {
                     // The scroll is the negated finger movement, so dragging down lowers scrollY.
-                    // No bound is applied here.
-                    scrollBy(0, (int) -deltaY);
+                    // y is kept between 0 and maxScrollY, like the fling.
+                    scrollTo(0, Math.max(0, Math.min(maxScrollY, getScrollY() - (int) deltaY)));
+                    lastTouchY = touchPointY;
                 }
-                lastTouchY = touchPointY;
                 break;
             case MotionEvent.ACTION_UP:
                 dragging = false;
