@@ -27,12 +27,13 @@ internal class AddNumV(private val activity: Activity) : View(activity) {
     }
 
     /**
-     * New colours show only after the next setEnabled call, since currentColor is not refreshed
+     * New colours show on the next redraw, since currentColor is refreshed
      * here.
      */
     fun setColors(enabled: Int, disabled: Int) {
         this.enabledColor = enabled
         this.disabledColor = disabled
+        currentColor = if (isEnabled) enabled else disabled
 
         postInvalidate()
     }
