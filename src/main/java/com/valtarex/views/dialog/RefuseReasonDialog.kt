@@ -47,6 +47,7 @@ class RefuseReasonDialog(private val mActivity: AppCompatActivity) : Window.Call
     private val dimBackground: RelativeLayout
     private val dialogBg: BaseLinearLayout
     private var shown: Boolean = false
+    private var previousCallback: Window.Callback? = null
     private var submitListener: OnSubmitListener? = null
     private var dismissListener: OnDismissListener? = null
     private val editText: AppCompatEditText
@@ -95,6 +96,7 @@ class RefuseReasonDialog(private val mActivity: AppCompatActivity) : Window.Call
         dimBackground.requestFocus()
         KeyboardUtil.showKeyboard(editText, mActivity)
         // Swapped last, so events start arriving here only once the overlay is attached.
+        previousCallback = mWindow.callback
         mWindow.callback = this@RefuseReasonDialog
     }
 
@@ -115,9 +117,9 @@ class RefuseReasonDialog(private val mActivity: AppCompatActivity) : Window.Call
             dismissing = false
         }
         dismissing = true
-        // The callback goes back to the activity right away, not in the post. Events during the
+        // The previous callback is restored right away, not in the post. Events during the
         // removal delay already go to the activity.
-        mWindow.callback = this@RefuseReasonDialog.mActivity
+        mWindow.callback = previousCallback ?: this@RefuseReasonDialog.mActivity
     }
 
     private fun createButton(clickText: String, clickFlag: Int, btnWidth: Int): AppCompatTextView {
