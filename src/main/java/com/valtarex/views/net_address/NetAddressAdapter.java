@@ -105,7 +105,7 @@ public class NetAddressAdapter extends RecyclerView.Adapter {
             holder.nameView.setText(bean.getName());
             if (bean.isSelect()) {
                 holder.nameView.setTextColor(0xff287af2);
-                holder.checkView.setVisibility(View.INVISIBLE);
+                holder.checkView.setVisibility(View.VISIBLE);
             } else {
                 holder.nameView.setTextColor(0xff333333);
                 holder.checkView.setVisibility(View.INVISIBLE);
