@@ -71,6 +71,11 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
     private boolean requesting;
 
     /**
+     * The id sent with the running request.
+     */
+    private int requestedId;
+
+    /**
      * Names to preselect, one per level, indexed like the tabs. They are dropped as soon as the
      * user picks an item by hand.
      */
@@ -234,6 +239,7 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
                 // i=2 and i=1 are removed, leaving the pick for tab 0.
                 for (int i = tabSize - 1; i > curTab; i--) {
                     tabNames.remove(i);
+                    contents.remove(i);
                     if (selectedPositions.size() == i + 1) {
                         selectedPositions.remove(i);
                         selectedNames.remove(i);
@@ -269,11 +275,13 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
     }
 
     private void requestData() {
-        // Calls made while a request is running are dropped, not queued.
+        // Calls made while a request is running are not sent now. The running one is sent again
+        // for the newest id when it returns.
         if (requesting)
             return;
 
         requesting = true;
+        requestedId = selectedId;
         loadingBar.setVisibility(View.VISIBLE);
 
         UserApiClient.INSTANCE.getNetAddressList(selectedId, this::onDataLoaded, this::onDataError);
@@ -282,6 +290,11 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
     private void onDataLoaded(NetAddressModel addressModel) {
         requesting = false;
         loadingBar.setVisibility(View.GONE);
+        if (requestedId != selectedId) {
+            if (!lastLevel)
+                requestData();
+            return;
+        }
 
         if (firstLoad) {
             dataLayout.setVisibility(View.VISIBLE);
@@ -318,6 +331,11 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
     private void onDataError(int code, String display) {
         requesting = false;
         loadingBar.setVisibility(View.GONE);
+        if (requestedId != selectedId) {
+            if (!lastLevel)
+                requestData();
+            return;
+        }
 
         ToastUtil.showToast(display);
     }
@@ -366,6 +384,10 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
         if (dataAdapter != null)
             dataAdapter.setSelected(selectedPositions.get(lastTabIndex), true);
 
+        if (tabNames.size() >= 3) {
+            lastLevel = true;
+            return;
+        }
 
         requestData();
     }
@@ -515,7 +537,13 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView(contents.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            int index = contents.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
     }
 }
