@@ -218,10 +218,10 @@ public class NetDirLayout extends LinearLayout {
         return titleLayout.getCurPath();
     }
 
-    /** 网盘：0 我的网盘，1 公共网盘，2 校区网盘（schoolId） */
+    /** 网盘：0 我的网盘，1 公共网盘（schoolId "1"），2 校区网盘（schoolId） */
     public void setNetDisk(int netDiskType, String schoolId) {
         mNetDiskType = netDiskType;
-        this.schoolId = netDiskType == 2 ? schoolId : "";
+        this.schoolId = schoolId;
     }
 
     /** 以 "我的网盘" 为根目录 */
