@@ -7,6 +7,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.valtarex.R;
 import com.zalrabex.bl.base.BaseConfig;
 
@@ -31,10 +34,23 @@ public class NinePatchCache {
         return instance;
     }
 
+    private static Bitmap decodeRaw(int resId) {
+        InputStream in = BaseConfig.getAppContext().getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void loadDrawables() {
 
         if (leftBubble == null) {
-            Bitmap bitmap = BitmapFactory.decodeStream(BaseConfig.getAppContext().getResources().openRawResource(R.raw.dd_mc_l_bai));
+            Bitmap bitmap = decodeRaw(R.raw.dd_mc_l_bai);
             try {
                 // A null bitmap throws inside the try. In that case, or when no valid chunk is
                 // present, the field stays null and the matching getter throws
@@ -49,7 +65,7 @@ public class NinePatchCache {
         }
 
         if (rightBubble == null) {
-            Bitmap bitmap = BitmapFactory.decodeStream(BaseConfig.getAppContext().getResources().openRawResource(R.raw.dd_mc_r_bai));
+            Bitmap bitmap = decodeRaw(R.raw.dd_mc_r_bai);
             try {
                 if (NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
                     rightBubble = new NinePatchDrawable(BaseConfig.getAppContext().getResources(), bitmap, bitmap.getNinePatchChunk(), new Rect(), null);
@@ -60,7 +76,7 @@ public class NinePatchCache {
         }
 
         if (rightBlueBubble == null) {
-            Bitmap bitmap = BitmapFactory.decodeStream(BaseConfig.getAppContext().getResources().openRawResource(R.raw.dd_mc_r_lan));
+            Bitmap bitmap = decodeRaw(R.raw.dd_mc_r_lan);
             try {
                 if (NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
                     rightBlueBubble = new NinePatchDrawable(BaseConfig.getAppContext().getResources(), bitmap, bitmap.getNinePatchChunk(), new Rect(), null);
