@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.InputStream;
+
 import com.zalrabex.bl.log.Logger;
 import com.zalrabex.billing.utils.DensityUtils;
 
@@ -35,6 +37,9 @@ public class GifView extends View {
 
     private boolean started;
     private boolean paused;
+    private volatile Thread animThread;
+    private final Object bitmapLock = new Object();
+    private boolean restartOnAttach;
 
     /**
      * 默认宽高，要求等宽
@@ -74,8 +79,9 @@ public class GifView extends View {
             running = true;
             Logger.info("msgmsg","start anim");
             // Each successful start spawns one frame thread. The started flag keeps a second one
-            // from starting until the first ends.
-            new Thread(()->runAnimation()).start();
+            // from starting while the first is current.
+            animThread = new Thread(()->runAnimation());
+            animThread.start();
         }else
         {
             Logger.e("msgmsg","anim is running");
@@ -85,6 +91,7 @@ public class GifView extends View {
     public void reset() {
         running = false;
         started = false;
+        animThread = null;
         // Clearing running stops the thread at its next loop check.
         currentBitmap = previousBitmap = null;
     }
@@ -107,7 +114,8 @@ public class GifView extends View {
         try {
             int frame = 0;
             try {
-                while (running) {
+                while (running && animThread == Thread.currentThread()) {
+                    synchronized (bitmapLock) {
                     if (currentBitmap != null) {
                         if (previousBitmap != null) {
                             previousBitmap = null;
@@ -120,6 +128,7 @@ public class GifView extends View {
                         }
 
                         currentBitmap = null;
+                    }
                     }
                     if (paused) {
                         if (currentBitmap != null && !currentBitmap.isRecycled()) {
@@ -134,7 +143,10 @@ public class GifView extends View {
                         String frameFormat = framePrefix + frame +frameSuffix;
 
                         if (assets != null) {
-                            Bitmap bitmap = BitmapFactory.decodeStream(assets.open(frameFormat));
+                            Bitmap bitmap;
+                            try (InputStream in = assets.open(frameFormat)) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                             if (bitmap != null) {
                                 currentBitmap = bitmap;
                             } else {
@@ -151,7 +163,7 @@ public class GifView extends View {
                         } else {
                             // A nonzero loopLimit stops the thread after the index reaches
                             // frameCount.
-                            if (loopLimit != 0) {
+                            if (loopLimit != 0 && animThread == Thread.currentThread()) {
                                 running = false;
                                 Logger.e("msgmsg", "eee" + running);
                             }
@@ -164,9 +176,8 @@ public class GifView extends View {
                      }
                     Thread.sleep(delay);
 
-                    // The context must be an Activity. Otherwise the cast throws, the catch below
-                    // logs it, and the loop ends.
-                    if (((Activity) context).isFinishing()) {
+                    // Only an Activity context is checked for finishing.
+                    if (context instanceof Activity && ((Activity) context).isFinishing()) {
                         Logger.e("msgmsg", "activity is finished");
                         reset();
                         break;
@@ -177,9 +188,11 @@ public class GifView extends View {
                 Logger.e("msgmsg", "gif anim error");
             }
         } finally {
-            // Both flags are always cleared on exit so that startAnim can start a new thread.
-            running = false;
-            started = false;
+            // Both flags are cleared on exit of the current thread so that startAnim can start a new thread.
+            if (animThread == Thread.currentThread()) {
+                running = false;
+                started = false;
+            }
         }
     }
 
@@ -198,10 +211,12 @@ public class GifView extends View {
 
     public void startWithParams(int count, String prefix,float scale) {
         fill = false;
-        // count and prefix are only checked, never stored. scale is applied only when all three
-        // pass, and both branches start the animation.
+        // count, prefix and scale are applied only when all three pass, and both branches start
+        // the animation.
         if(count > 0 && !TextUtils.isEmpty(prefix) && scale >0)
         {
+            this.frameCount = count;
+            this.framePrefix = prefix;
             this.whScale = scale;
             paused = false;
             startAnim();
@@ -224,6 +239,7 @@ public class GifView extends View {
                 viewHeight = getMeasuredHeight();
                 bounds.set(0f, 0f, viewWidth, viewHeight);
             }
+            synchronized (bitmapLock) {
             if (currentBitmap != null && !currentBitmap.isRecycled()) {
                 // While paused, the frame is recycled instead of drawn.
                 if (paused) {
@@ -237,6 +253,7 @@ public class GifView extends View {
                 }
             } else{
                 Logger.e("msgmsgonDraw", "bitmap is null");
+            }
             }
 
 
@@ -271,6 +288,22 @@ public class GifView extends View {
         }
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            startAnim();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        restartOnAttach = started;
+        reset();
+        super.onDetachedFromWindow();
+    }
 
     public void setDelay(long delay)
     {
