@@ -125,7 +125,9 @@ open class DuoRefreshContent: RelativeLayout {
     }
 
     fun setNoDataV(noDataV: NoDataView){
+        removeView(noDataView)
         noDataView = noDataV
+        addView(noDataV)
     }
 
 }
