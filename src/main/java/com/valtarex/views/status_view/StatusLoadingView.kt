@@ -80,7 +80,7 @@ class StatusLoadingView : RelativeLayout {
 
         // One full turn (0° to 360°) every 1000 ms at constant speed. Because 360° and 0° are the
         // same position, each repeat continues with no visible jump. With INFINITE repeats, the
-        // only thing that stops it is the cancel in onWindowFocusChanged.
+        // only things that stop it are the cancels in onWindowFocusChanged and onDetachedFromWindow.
         rotationAnimator = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0f, 360f).apply {
             interpolator = LinearInterpolator()
             duration = 1000
@@ -203,5 +203,17 @@ class StatusLoadingView : RelativeLayout {
                 rotationAnimator.cancel()
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (hasWindowFocus() && !rotationAnimator.isRunning) {
+            rotationAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        rotationAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 }
