@@ -183,6 +183,7 @@ class LoadingDialog(mActivity: Activity) {
      * Repeated calls do nothing while showing. requestFocus moves focus onto the overlay.
      */
     fun show() {
+        dismissing = false
         if (isShowing())
             return
         showing = true
@@ -200,6 +201,8 @@ class LoadingDialog(mActivity: Activity) {
         if (dismissing)
             return
         decorView.post {
+            if (!dismissing)
+                return@post
             decorView.removeView(overlay)
             showing = false
             dismissing = false
