@@ -38,10 +38,10 @@ public class NewCommonDialog extends RelativeLayout {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Only ACTION_DOWN is handled, so the matching ACTION_UP cannot act a second time.
-            // Back is consumed only while the dialog is attached; otherwise it passes on to the
-            // activity.
+            // Back is consumed only while the dialog is attached and visible; otherwise it passes on
+            // to the activity.
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (isShowing()) {
+                if (isShowing() && getVisibility() == VISIBLE) {
                     dismiss();
                     return true;
                 }
