@@ -62,6 +62,9 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
     private var lastScreenHeight = 0
     private var animated: Boolean = false
 
+    private val layoutChangeListener =
+        View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> onLayoutChange() }
+
     private var closeListener: OnCloseListener? = null
     private var rechargeListener: OnRechargeListener? = null
 
@@ -303,7 +306,7 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
         rechargeButton.setOnClickListener { onRechargeClick(it) }
         // Any relayout of the whole decor view, such as the navigation bar appearing, is checked
         // here.
-        decorView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> onLayoutChange() }
+        decorView.addOnLayoutChangeListener(layoutChangeListener)
     }
 
     // 点击外部区域的处理逻辑
@@ -354,7 +357,7 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
         webSettings.allowFileAccess = true
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webSettings.blockNetworkImage = false
         webSettings.javaScriptCanOpenWindowsAutomatically = true
@@ -404,6 +407,8 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
         // The bottom margin is applied before adding the view, so the first frame already clears
         // the navigation bar.
         updateLayout()
+        decorView.removeOnLayoutChangeListener(layoutChangeListener)
+        decorView.addOnLayoutChangeListener(layoutChangeListener)
         attached = true
         decorView.addView(rootLayout)
         // The show and hide animations run only while animated is true. Otherwise the view appears
@@ -497,6 +502,7 @@ class LetterDialog(mActivity: AppCompatActivity) : Window.Callback,
         // contentLayout.
         webView.removeAllViews()
         webView.destroy()
+        decorView.removeOnLayoutChangeListener(layoutChangeListener)
         destroyed = true
         // The activity gets its events back right away, even though the view may still be on
         // screen while it animates out.
