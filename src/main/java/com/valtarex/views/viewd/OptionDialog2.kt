@@ -186,7 +186,7 @@ class OptionDialog2(private val activity: Activity) : KeyEvent.Callback, Window.
         // last.
         val divider = GradientDrawable().apply {
             setColor(Color.TRANSPARENT)
-            setSize(sizeUtils.getWidthPx(dividerWidth), sizeUtils.getHeightPx(BUTTON_HEIGHT))
+            setSize(dividerWidth.toInt(), sizeUtils.getHeightPx(BUTTON_HEIGHT))
         }
 
         buttonRow = BaseLinearLayout(AppContext.context)
