@@ -131,7 +131,9 @@ class SelectCPAdp (val context: Context) : RecyclerView.Adapter<SelectCPAdp.VH>(
         if (index < 0 || index >= b1.size) {
             return
         }
+        val old = selectedIndex
         selectedIndex = index
+        notifyItemRangeChanged(old, 1)
         notifyItemRangeChanged(selectedIndex, 1)
     }
 
