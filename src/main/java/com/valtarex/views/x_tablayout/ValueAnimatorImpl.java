@@ -10,6 +10,8 @@ import android.view.animation.Interpolator;
  */
 class ValueAnimatorImpl extends TabAnimator.AnimatorImpl {
     final ValueAnimator animator = new ValueAnimator();
+    private ValueAnimator.AnimatorUpdateListener updateListener;
+    private Animator.AnimatorListener animationListener;
     @Override
     public void start() {
         animator.start();
@@ -28,21 +30,32 @@ class ValueAnimatorImpl extends TabAnimator.AnimatorImpl {
 
     @Override
     public void setUpdateListener(final UpdateCallback listener) {
-        // Each call adds another listener. Earlier ones stay registered on the animator.
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        // Each call replaces the listener set by the previous call. Null clears it.
+        animator.removeUpdateListener(updateListener);
+        updateListener = null;
+        if (listener == null) {
+            return;
+        }
+        updateListener = new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 listener.onUpdate();
             }
-        });
+        };
+        animator.addUpdateListener(updateListener);
 
     }
 
     @Override
     public void setAnimationListener(final AnimationListener listener) {
-        // Adds rather than replaces, like setUpdateListener.
-        animator.addListener(new AnimatorListenerAdapter() {
+        // Replaces rather than adds, like setUpdateListener.
+        animator.removeListener(animationListener);
+        animationListener = null;
+        if (listener == null) {
+            return;
+        }
+        animationListener = new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -58,7 +71,8 @@ class ValueAnimatorImpl extends TabAnimator.AnimatorImpl {
             public void onAnimationCancel(Animator animation) {
                 listener.onCancel();
             }
-        });
+        };
+        animator.addListener(animationListener);
     }
 
     @Override
