@@ -24,6 +24,7 @@ public class JsonUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            list.clear();
         }
         return list;
     }
