@@ -18,14 +18,15 @@ import com.zalrabex.bl.log.Logger;
 public class AddOrSubLayout extends LinearLayout {
     private int count;
     private TextView countView;
-    private boolean longPressed;
+    private volatile boolean longPressed;
     private Context context;
 
     private Options options;
     private boolean canTouch;
-    private boolean repeating = false;
+    private volatile boolean repeating = false;
 
-    private long pressTime;
+    private volatile long pressTime;
+    private volatile int repeatDirection;
 
     public AddOrSubLayout(Context context, Options options) {
         super(context);
@@ -170,6 +171,7 @@ public class AddOrSubLayout extends LinearLayout {
     private void startRepeat(final int direction) {
         // Only one repeat thread runs at a time. The flag is cleared in finally, even if the loop
         // throws.
+        repeatDirection = direction;
         if (repeating) return;
         repeating = true;
         new Thread(new Runnable() {
@@ -188,10 +190,11 @@ public class AddOrSubLayout extends LinearLayout {
                     if(longPressed) {
                         // adjustCount changes the TextView, so it is posted to the UI thread and
                         // not run on this background thread.
+                        final int dir = repeatDirection;
                         countView.post(new Runnable() {
                             @Override
                             public void run() {
-                                adjustCount(direction);
+                                adjustCount(dir);
                             }
                         });
                     }
