@@ -32,8 +32,8 @@ public class MediaPlayerHelper {
 
 
     /**
-     * prepare() blocks the calling thread until the source is ready. An IOException is only
-     * logged, and neither listener is told.
+     * prepare() blocks the calling thread until the source is ready. An IOException is logged
+     * and reported to the error listener.
      */
     public void play(String dataSource, MediaPlayer.OnCompletionListener completionListener, MediaPlayer.OnErrorListener errorListener) {
         try {
@@ -49,6 +49,11 @@ public class MediaPlayerHelper {
             player.start();
         } catch (IOException e) {
             Log.e("MediaUtil", "play error:"+e);
+            // As MediaPlayer does, an error left unhandled also ends in the completion listener.
+            if ((errorListener == null || !errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO))
+                    && completionListener != null) {
+                completionListener.onCompletion(player);
+            }
         }
     }
 
