@@ -96,9 +96,8 @@ public class MyAnimCycleProgressBar extends View {
         int viewWidth = getMeasuredWidth();
         int viewHeight = getMeasuredHeight();
 
-        // The rects are recomputed only when the width changes. A change in height alone keeps the
-        // old rects.
-        if (viewWidth > 0 && viewWidth != this.viewWidth) {
+        // The rects are recomputed whenever the width or the height changes.
+        if (viewWidth > 0 && (viewWidth != this.viewWidth || viewHeight != this.viewHeight)) {
             this.viewWidth = viewWidth;
             this.viewHeight = viewHeight;
 
