@@ -53,6 +53,10 @@ public class MyProgressSeekBar extends FrameLayout {
     private boolean dragging;
     // 标识是否在上一个动作触发的post
     private boolean postPending;
+    // 最近一次请求的缩略图尺寸和位置, 由post执行时读取
+    private int pendingThumbWidth;
+    private int pendingThumbHeight;
+    private float pendingMargin;
     private ProgressListener listener;
 
     public MyProgressSeekBar(Context context) {
@@ -259,6 +263,7 @@ public class MyProgressSeekBar extends FrameLayout {
         }
         // 计算进度比例
         progressRatio = newX / trackLength;
+        invalidate();
         // Truncated. For example, a ratio of 0.456 with max 100 gives 45.
         progress = (int) (progressRatio * maxProgress);
         //根据相对位置更新平移
@@ -351,6 +356,9 @@ public class MyProgressSeekBar extends FrameLayout {
      * Posted, so the LayoutParams change runs after the current pass instead of inside onLayout.
      */
     private void applyThumbLayout(final int tLeft, final int tTop, final float margin) {
+        pendingThumbWidth = tLeft;
+        pendingThumbHeight = tTop;
+        pendingMargin = margin;
         if (!postPending) {
             postPending = true;
             post(new Runnable() {
@@ -358,11 +366,11 @@ public class MyProgressSeekBar extends FrameLayout {
                 public void run() {
                     try {
                         LayoutParams layoutParams = (LayoutParams) thumb.getLayoutParams();
-                        layoutParams.width = tLeft;
-                        layoutParams.height = tTop;
-                        layoutParams.leftMargin = (int) margin;
+                        layoutParams.width = pendingThumbWidth;
+                        layoutParams.height = pendingThumbHeight;
+                        layoutParams.leftMargin = (int) pendingMargin;
                         // Centers the thumb vertically.
-                        layoutParams.topMargin = (viewHeight - tTop) / 2;
+                        layoutParams.topMargin = (viewHeight - pendingThumbHeight) / 2;
                         thumb.setLayoutParams(layoutParams);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -407,14 +415,14 @@ public class MyProgressSeekBar extends FrameLayout {
         if (trackLength > 0) {
             // The track starts at half the thumb width. Its ends then line up with the thumb's
             // center at margin 0 and at trackLength.
-            float left = (thumbWidth < 0 ? viewHeight / 2.0f : thumbWidth / 2);
+            float left = (thumbWidth <= 0 ? viewHeight / 2.0f : thumbWidth / 2);
             float top = (viewHeight - trackHeight) / 2.0f;
             bgRect.set(left, top, left+trackLength, top+trackHeight);
 
             secondRect.set(left, top, left+trackLength, top+trackHeight);
             // The filled part covers trackLength × ratio.
             float overLength = trackLength*progressRatio;
-            left = (thumbWidth < 0 ? viewHeight / 2.0f : thumbWidth / 2);
+            left = (thumbWidth <= 0 ? viewHeight / 2.0f : thumbWidth / 2);
             top = (viewHeight - trackHeight) / 2.0f;
             overRect.set(left, top, left+overLength, top+trackHeight);
 
