@@ -19,8 +19,8 @@ public class RoundRectDrawable extends Drawable {
     //圆角半径的像素尺寸，[0]左上，[1]右上，[2]右下，[3]左下
     float topLeftRadius;
     float topRightRadius;
-    float bottomRightRadius;
-    float bottomLeftRadius;
+    float bottomRightRadius = 10;
+    float bottomLeftRadius = 10;
 
     private int fillColor = 0xffff0000;
     private int strokeColor = 0xff0000ff;
