@@ -75,6 +75,8 @@ public class DefaultIndicator extends LinearLayout {
     public void setTitles(String[] titles) {
         this.titles = titles;
         tabCount = titles.length;
+        if (tabCount > 0)
+            tabWidth = getWidth() / tabCount;
         addTabs();
     }
 
@@ -91,6 +93,7 @@ public class DefaultIndicator extends LinearLayout {
         // The underline covers the middle half of one tab. With tabWidth 360 it runs from 90 to
         // 270, shifted right by offsetX.
         canvas.drawLine(tabWidth / 4, 0, tabWidth * 3 / 4, 0, paint);
+        canvas.restore();
     }
 
     // 设置选项卡颜色
