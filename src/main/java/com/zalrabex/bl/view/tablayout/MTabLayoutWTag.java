@@ -165,7 +165,7 @@ public class MTabLayoutWTag extends HorizontalScrollView {
             indicatorPaint.setStrokeWidth(indicatorHeight);
 
             dividerPaint.setAntiAlias(true);
-            dividerPaint.setColor(0xDDDDDD);
+            dividerPaint.setColor(0xFFDDDDDD);
 
         }
 
@@ -214,6 +214,7 @@ public class MTabLayoutWTag extends HorizontalScrollView {
             }
 
             textWidths = new HashMap<>();
+            if (count > 0) itemWidth = getWidth() / count;
 
             final int length = titles.size();
             for (int i = 0; i < length; i++) {
@@ -322,7 +323,7 @@ public class MTabLayoutWTag extends HorizontalScrollView {
 
             //画底部线
             canvas.drawLine(0, getHeight() - indicatorHeight,
-                    stripWidth, getHeight(), dividerPaint);
+                    stripWidth, getHeight() - indicatorHeight, dividerPaint);
 
         }
 
