@@ -326,7 +326,7 @@ public class SmallClassDialog extends Dialog {
             }
 
         }
-        LogUtils2.debug("点击了图片:" + picDataList.get(0).toString());
+        LogUtils2.debug("点击了图片:" + (picDataList.isEmpty() ? "" : picDataList.get(0).toString()));
         RTCPlayManage.getInstance().getRtcRootLayout().getRtcPlayKitLayout().getAnchorLayout().setPicList(picDataList);
         if (listener != null) {
             listener.onAction("2", position, null);
