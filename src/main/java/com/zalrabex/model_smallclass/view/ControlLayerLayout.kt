@@ -37,6 +37,7 @@ import com.zalrabex.model_smallclass.manage.RTCPlayManage
 import com.talletia.zgtclive.OnActionListener
 import com.talletia.zgtclive.api.PdfConverter
 import com.talletia.zgtclive.manager.LiveManager2
+import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
@@ -44,7 +45,7 @@ class ControlLayerLayout(context: Context) :
     BaseRelativeLayout(context) {
 
     lateinit var countDownTimer: CountDownTimer
-    var upList: MutableList<String> = ArrayList()
+    var upList: MutableList<String> = Collections.synchronizedList(ArrayList<String>())
     private var playThread: Thread? = null
     private var playing = false
     var loadMap = ConcurrentHashMap<String, String>()
@@ -93,7 +94,7 @@ class ControlLayerLayout(context: Context) :
             // is caught, so the thread ends when playing is false.
             while (playing) {
                 if (null != upList && upList.size > 0) {
-                    val url: String = upList.get(0)
+                    val url: String = synchronized(upList) { upList.getOrNull(0) } ?: continue
                     LogUtils2.printLog("我要下载的文件了" + url)
                     try {
                         val name: String = loadMap.get(url)!!
@@ -542,7 +543,7 @@ class ControlLayerLayout(context: Context) :
         set.play(animator)
         set.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                llBottons.visibility = View.INVISIBLE
+                llBottons.visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(animation: Animator) {
