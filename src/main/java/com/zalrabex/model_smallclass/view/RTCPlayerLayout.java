@@ -513,7 +513,7 @@ public class RTCPlayerLayout extends RelativeLayout {
      * @param isLandscape true 横屏
      */
     public void setOrientation(boolean isLandscape) {
-        LogUtils2.d("当前播放器方向:" + isLandscape + getTag().toString());
+        LogUtils2.d("当前播放器方向:" + isLandscape + String.valueOf(getTag()));
         // Both icons turn -90 degrees together over 300 ms. The else branch turns them back from
         // -90 to 0.
         if (isLandscape) {
@@ -541,7 +541,7 @@ public class RTCPlayerLayout extends RelativeLayout {
             // + 32 = -48.
             int nameLeftMargin = -(tvUserNameVgetWidth / 2) + (rotatedNameView.getHeight() / 2) + (imageBottomMargin - rotatedNameView.getHeight()) / 2;
             LogUtils2.d("leftMargin:"+nameLeftMargin);
-            layoutHelper.setRelativeRules(rotatedNameView, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), layoutHelper.getWidthPx(nameLeftMargin), layoutHelper.getDefaultMargin(), layoutHelper.getDefaultMargin(), nameBottomMargin, constraints);
+            layoutHelper.setRelativeRules(rotatedNameView, layoutHelper.getWrapContent(), layoutHelper.getWrapContent(), nameLeftMargin, layoutHelper.getDefaultMargin(), layoutHelper.getDefaultMargin(), nameBottomMargin, constraints);
         } else {
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(muteView, "rotation", -90f, 0f);
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(smallView, "rotation", -90f, 0f);
