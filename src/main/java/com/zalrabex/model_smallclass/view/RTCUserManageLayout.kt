@@ -53,6 +53,7 @@ class RTCUserManageLayout(val mContext: Context) : RelativeLayout(mContext) {
         llRoot = BaseLinearLayout(mContext)
         llRoot.setVertical()
         llRoot.gravity = Gravity.CENTER_HORIZONTAL
+        llRoot.isClickable = true
         pu.setRoundBackground(llRoot, Color.WHITE, pu.scaleWidth(12F), false)
         params[RelativeLayout.CENTER_HORIZONTAL] = -1
         pu.setRelativeRules(
