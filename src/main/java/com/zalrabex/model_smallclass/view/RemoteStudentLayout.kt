@@ -102,13 +102,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
             override fun onAnimationEnd(p0: Animator) {
                 ivSwitch.setImageResource(R.drawable.ic_botton_right)
                 llRoot.setVisibility(View.VISIBLE)
-                params[ALIGN_PARENT_RIGHT] = -1
-                pu.setRelativeRulesOnly(
-                    llRoot,
-                    pu.getWrapContent(),
-                    pu.getMatchParent(),
-                    params
-                )
+                updateLayout()
                 // The tag is only flipped once the slide finishes, so a tap during the 300 ms
                 // animation runs the same direction again.
                 ivSwitch.tag = 1
@@ -183,10 +177,10 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         Logger.d("动画到达位置xxxxxx:" + formerPos.x + "yyyyy：" + formerPos.y)
 
 
-        // Offset of the given view relative to enlargeView; the preview shrinks to 0.8 while
+        // Offset of enlargeView relative to the given view; the preview shrinks to 0.8 while
         // moving by this amount.
-        val offXl = -formerPos.x + positoinS.x
-        val offYl = -formerPos.y + positoinS.y
+        val offXl = formerPos.x - positoinS.x
+        val offYl = formerPos.y - positoinS.y
 
         val translateAnimation =
             TranslateAnimation(0f, offXl.toFloat(), 0f, offYl.toFloat())
