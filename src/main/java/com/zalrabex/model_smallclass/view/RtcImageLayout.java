@@ -693,6 +693,9 @@ public class RtcImageLayout extends RelativeLayout {
         // with initToolbar before updating the draw page.
         if (!isSmallCloud) {
             initToolbar();
+            if (!isTeach) {
+                hideToolbars();
+            }
             updateDrawPage(currentPage, isTeach);
         } else {
             updateLivePage(currentPage);
