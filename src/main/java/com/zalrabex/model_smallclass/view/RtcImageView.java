@@ -140,14 +140,16 @@ public class RtcImageView extends AppCompatImageView {
         // The bitmap already carries imageRotation, so only the difference is applied. For
         // example, going from -90 to -180 turns it a further -90.
         matrix.setRotate(rotation - imageRotation);
-        imageWidth = bitmap.getWidth();//获取资源位图宽度
-        imageHeight = bitmap.getHeight();//获取资源位图高度
-        Bitmap bitmapOrg = Bitmap.createBitmap(bitmap, 0, 0, imageWidth, imageHeight, matrix, true);
-        autoSave = true;
-        setImageBitmap(bitmapOrg);
-        // Recorded only after the new bitmap is set, so the next call measures its delta from this
-        // angle.
-        imageRotation = rotation;
+        if (bitmap != null) {
+            imageWidth = bitmap.getWidth();//获取资源位图宽度
+            imageHeight = bitmap.getHeight();//获取资源位图高度
+            Bitmap bitmapOrg = Bitmap.createBitmap(bitmap, 0, 0, imageWidth, imageHeight, matrix, true);
+            autoSave = true;
+            setImageBitmap(bitmapOrg);
+            // Recorded only after the new bitmap is set, so the next call measures its delta from this
+            // angle.
+            imageRotation = rotation;
+        }
 
         if (outImageView != null) {
             outImageView.setImageRotation(rotation);
