@@ -30,8 +30,10 @@ public class PDFPagerAdapter extends PagerAdapter {
         if (!file.isAbsolute()) {
             file = new File(context.getCacheDir(), pdfPath);
         }
+        ParcelFileDescriptor fd = null;
         try {
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
             if (renderer.getPageCount() > 0) {
                 PdfRenderer.Page page = renderer.openPage(0);
                 PdfRendererParams params = new PdfRendererParams();
@@ -43,6 +45,12 @@ public class PDFPagerAdapter extends PagerAdapter {
                 bitmaps = new SimpleBitmapPool(params);
             }
         } catch (IOException | SecurityException e) {
+            if (renderer == null && fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
             renderer = null;
         }
     }
