@@ -22,14 +22,15 @@ public class b implements es.voghdev.pdfviewpager.library.b.a {
     Context a;
     /**
      * Starts as a no-op listener so callbacks have a target until the constructor replaces it. The
-     * constructor may also set it to null.
+     * constructor keeps it when given a null listener.
      */
     es.voghdev.pdfviewpager.library.b.a.a_2 c = new a();
 
     public b(Context context, Handler handler, es.voghdev.pdfviewpager.library.b.a.a_2 listener) {
         this.a = context;
         this.b_3 = handler;
-        this.c = listener;
+        if (listener != null)
+            this.c = listener;
     }
 
     @Override
@@ -39,13 +40,15 @@ public class b implements es.voghdev.pdfviewpager.library.b.a {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream fos = null;
+                HttpURLConnection conn = null;
                 try {
                     // 本地文件流
                     File file = new File(path);
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
 
                     // 联网文件流
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url)
+                    conn = (HttpURLConnection) new URL(url)
                             .openConnection();
                     // HttpURLConnection returns -1 when the length is unknown, so listeners can
                     // receive -1 as the total.
@@ -77,6 +80,15 @@ public class b implements es.voghdev.pdfviewpager.library.b.a {
                     a(e);
                 } catch (IOException e) {
                     a(e);
+                } finally {
+                    if (conn != null)
+                        conn.disconnect();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }).start();
