@@ -102,8 +102,7 @@ public class PicShowAdapter extends RecyclingPagerAdapter {
                 Logger.info(logTag, "path=" + imgPath);
 
 
-                // Failure and clearing do nothing here, so a reused page keeps its previous bitmap
-                // until the new one arrives.
+                // Failure does nothing here; clearing drops the released bitmap from the view.
                 CustomViewTarget<View, Bitmap> target = new CustomViewTarget<View, Bitmap>(holder.image) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -119,7 +118,9 @@ public class PicShowAdapter extends RecyclingPagerAdapter {
 
                     @Override
                     protected void onResourceCleared(@Nullable Drawable placeholder) {
-                        // keep the current image
+                        if (holder.image != null) {
+                            holder.image.setImageDrawable(placeholder);
+                        }
                     }
                 };
                 // Paths are read as file-system files. Decoded bitmaps skip Glide's memory cache;
