@@ -33,8 +33,8 @@ import org.json.JSONObject;
  * the server and downloads the file. Each runs on a new thread, and callbacks are invoked on it.
  */
 public class AdTvLoader {
-	private boolean fetching;
-	private boolean loading;
+	private volatile boolean fetching;
+	private volatile boolean loading;
 	private List<String> items;
 	private Gson gson = new Gson();
 
@@ -54,10 +54,12 @@ public class AdTvLoader {
 	public void loadAd() {
 		// A call made while a load is running returns with no callback at all; the flag is reset
 		// in finally.
-		if (loading) {
-			return;
+		synchronized (this) {
+			if (loading) {
+				return;
+			}
+			loading = true;
 		}
-		loading = true;
 
 
 		new Thread(new Runnable() {
@@ -140,10 +142,12 @@ public class AdTvLoader {
 	 */
 	public void fetchAd() {
 		// Overlapping fetch calls are ignored until the running one finishes.
-		if (fetching) {
-			return;
+		synchronized (this) {
+			if (fetching) {
+				return;
+			}
+			fetching = true;
 		}
-		fetching = true;
 		items.clear();
 		new Thread(new Runnable() {
 			@Override
