@@ -23,7 +23,7 @@ public class FileCacheManager {
 
 	}
 
-	private static FileCacheManager instance;
+	private static volatile FileCacheManager instance;
 
 	/**
 	 * Lazily created singleton; the second null check inside the lock stops two threads from each
