@@ -123,6 +123,10 @@ public class CoverActivity extends BaseNActivity {
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         finish();
     }
 
