@@ -246,7 +246,7 @@ public class CustomizeActivity extends BaseNActivity {
     }
 
     private void recordProgress() {
-        if (resourceList != null && position < resourceList.size()) {
+        if (resourceList != null && position >= 0 && position < resourceList.size()) {
             LessonsModel.DataBean.ResourceBean resource = resourceList.get(position);
             // Marks the next index, e.g. position 2 stores updateProgress("2", "3").
             LocalLimitManager.getInstance().updateProgress(position + "", (position + 1) + "");
@@ -257,8 +257,8 @@ public class CustomizeActivity extends BaseNActivity {
     @Override
     public void initData() {
         boolean isGetData = false;
-        // Data counts as valid only when the list exists and position is below its size.
-        if (resourceList != null && position < resourceList.size()) {
+        // Data counts as valid only when the list exists and position is within its size.
+        if (resourceList != null && position >= 0 && position < resourceList.size()) {
             LessonsModel.DataBean.ResourceBean resource = resourceList.get(position);
             if (resource != null) {
                 isGetData = true;
