@@ -85,9 +85,9 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
     public void initListener() {
         boolean edirable = false;
 
-        // A load starts only for a non-null entry at position. A missing list, a position at or
-        // past the end, or a null entry shows the data-error toast instead.
-        if (resourceList != null && position < resourceList.size()) {
+        // A load starts only for a non-null entry at position. A missing list, a negative position,
+        // a position at or past the end, or a null entry shows the data-error toast instead.
+        if (resourceList != null && position >= 0 && position < resourceList.size()) {
             LessonsModel.DataBean.ResourceBean resourceBean = resourceList.get(position);
             if (resourceBean != null) {
                 edirable = true;
@@ -136,7 +136,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
             @Override
             public void onError(final String toastStr) {
                 // Callbacks are posted to the main-thread handler before touching views.
-                // releaseResources clears this handler, so nothing posted runs after teardown.
+                // releaseResources clears callbacks already posted to this handler.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -154,6 +154,9 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (practiseLayout == null) {
+                            return;
+                        }
                         dismissProgress();
                         Logger.debug("ceshi"+paths.toString()+"panzou="+songName+"yueqi="+mid_trislation+"wh"+wh);
                         // Keeps the manager's list by reference; it is not copied.
