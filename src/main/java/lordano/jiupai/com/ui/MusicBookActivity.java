@@ -109,8 +109,8 @@ public class MusicBookActivity extends BaseNActivity {
         boolean edirable = false;
 
         // A load starts only for a non-null entry at position. A missing list, a position at or
-        // past the end, or a null entry shows the data-error toast instead.
-        if (resourceList != null && position < resourceList.size()) {
+        // past the end, a negative position, or a null entry shows the data-error toast instead.
+        if (resourceList != null && position >= 0 && position < resourceList.size()) {
             LessonsModel.DataBean.ResourceBean resourceBean = resourceList.get(position);
             if (resourceBean != null) {
                 edirable = true;
@@ -450,8 +450,8 @@ public class MusicBookActivity extends BaseNActivity {
      */
     private void saveProgress() {
         // Stores position and position + 1 as strings; position 2 stores ("2", "3"). Runs only
-        // when the list exists and position is below its size.
-        if (resourceList != null && position < resourceList.size()) {
+        // when the list exists and position is non-negative and below its size.
+        if (resourceList != null && position >= 0 && position < resourceList.size()) {
             LessonsModel.DataBean.ResourceBean resourceBean = resourceList.get(position);
             LocalLimitManager.getInstance().updateProgress("" + position, "" + (position + 1));
         }
