@@ -85,7 +85,7 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
     private var dismissing = false
     private val sizer = ParamsUtil.instance
     /**
-     * init replaces this default with a scaled value before any divider drawable is built.
+     * init replaces this default with a design value, scaled when each divider drawable is built.
      */
     private var dividerWidth = 10.0f
     /**
@@ -109,7 +109,7 @@ class DialogBuilder(private val activity: AppCompatActivity) : KeyEvent.Callback
     private var ready = false
 
     init {
-        dividerWidth = sizer.scaleWidth(40.0f)
+        dividerWidth = 40.0f
 
         // Kept so show() and dismiss() can switch window.callback between this builder and the
         // activity.
