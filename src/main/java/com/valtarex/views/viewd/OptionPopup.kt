@@ -157,7 +157,7 @@ class OptionPopup(activity: Activity) : Window.Callback, KeyEvent.Callback {
 
         val actionDrawable = GradientDrawable()
         actionDrawable.setColor(Color.TRANSPARENT)
-        actionDrawable.setSize(params.getWidthPx(dividerWidth), params.getHeightPx(68f))
+        actionDrawable.setSize(dividerWidth.toInt(), params.getHeightPx(68f))
 
         optionRow = LinearLayout(AppContext.context)
         optionRow.setId(optionRow.hashCode())
