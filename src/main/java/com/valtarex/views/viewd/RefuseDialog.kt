@@ -180,7 +180,7 @@ class RefuseDialog(private val activity: Activity) : KeyEvent.Callback, Window.C
         orientation = LinearLayout.HORIZONTAL
         dividerDrawable = GradientDrawable().apply {
             setColor(Color.TRANSPARENT)
-            setSize(sizer.getWidthPx(dividerWidth), sizer.getHeightPx(68f))
+            setSize(dividerWidth.toInt(), sizer.getHeightPx(68f))
         }
         // The divider is drawn only between buttons, not before the first or after the last.
         showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
