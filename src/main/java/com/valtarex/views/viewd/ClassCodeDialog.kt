@@ -640,9 +640,9 @@ class ClassCodeDialog(private val activity: Activity) : KeyEvent.Callback, Windo
                 return@setOnClickListener
             }
             KeyboardUtils.hideKeyboard(codeInput, activity)
-            // Uppercasing uses the default locale. This gives the string sent to the server and
+            // Uppercasing uses the root locale. This gives the string sent to the server and
             // passed to the listener.
-            val uci = code.uppercase(Locale.getDefault())
+            val uci = code.uppercase(Locale.ROOT)
             submitCode(uci)
         }
     }
