@@ -394,7 +394,7 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
         KeyboardUtils.hideKeyboard(inputEdit, activity)
         // Cancel is reported through the same onConfirm callback. Callers tell it apart by the
         // title, which is the cancel button's current text, and by the always-empty value.
-        listener!!.onConfirm(confirmButton, cancelButton.text.toString(), "", this)
+        listener?.onConfirm(confirmButton, cancelButton.text.toString(), "", this)
         dismiss()
     }
 
@@ -453,6 +453,9 @@ class CourseCountPopup(private val activity: AppCompatActivity) : KeyEvent.Callb
         decorView.addView(rootLayout)
         if (animated) {
             animateIn()
+        } else {
+            contentLayout.scaleX = 1f
+            contentLayout.scaleY = 1f
         }
         // The focusable root takes focus so focus moves off the views beneath the overlay.
         rootLayout.requestFocus()
