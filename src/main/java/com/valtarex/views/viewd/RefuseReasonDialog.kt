@@ -466,7 +466,7 @@ class RefuseReasonDialog constructor(private val activity: AppCompatActivity): W
      * 最大长度设置
      */
     fun setMaxLength(maxLength: Int): RefuseReasonDialog {
-        this.maxLength = 50
+        this.maxLength = maxLength
         return this
     }
 
