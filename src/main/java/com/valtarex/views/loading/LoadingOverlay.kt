@@ -194,6 +194,9 @@ class LoadingOverlay(activity: Activity) {
         // The removal runs later on the view's queue. The listener is called only after the
         // overlay is removed and the flags are reset.
         rootView.post {
+            if (!dismissing) {
+                return@post
+            }
             rootView.removeView(overlay)
             attached = false
             dismissing = false
@@ -237,6 +240,7 @@ class LoadingOverlay(activity: Activity) {
      * 显示该蒙版
      */
     fun show() {
+        dismissing = false
         if (isShowing) {
             return
         }
