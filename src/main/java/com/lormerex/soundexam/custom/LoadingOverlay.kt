@@ -232,9 +232,12 @@ class LoadingOverlay(private val activity: Activity)  : KeyEvent.Callback, Windo
             return
         }
         // Removal is deferred to the next decor-view pass. Until it runs, `dismissed` blocks
-        // repeated dismiss calls and `showing` keeps isShowing() true, so show() does nothing.
+        // repeated dismiss calls; a show() in between clears it, and the removal is then skipped.
         decorView.post(object : Runnable {
             override fun run() {
+                if (!dismissed) {
+                    return
+                }
                 decorView.removeView(rootLayout)
                 showing = false
                 // Reset once the view is gone, so the same instance can be shown and dismissed
@@ -282,12 +285,16 @@ class LoadingOverlay(private val activity: Activity)  : KeyEvent.Callback, Windo
     }
 
     fun show() {
-        if (isShowing()) {
+        if (isShowing() && !dismissed) {
             return
         }
-        // Set before addView so isShowing() already reports true during the add.
-        showing = true
-        decorView.addView(rootLayout)
+        // A pending removal is cancelled; the overlay is added only when it is detached.
+        dismissed = false
+        if (rootLayout.parent == null) {
+            // Set before addView so isShowing() already reports true during the add.
+            showing = true
+            decorView.addView(rootLayout)
+        }
         startAnimation()
         rootLayout.requestFocus()
         // Back and Escape now reach onKeyDown/onKeyUp here. dismiss() hands the callback back to
