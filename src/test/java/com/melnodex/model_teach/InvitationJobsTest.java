@@ -97,12 +97,14 @@ public class InvitationJobsTest {
     public void aRefusalNeedsAReasonAndLeavesTheTeacherOut() throws Exception {
         invited("13811000405", "13811000406");
         OSInviteActivity invitations = myInvitations(text(R.string.teach_invite_btn_accept));
+        android.view.Window.Callback appCompat = invitations.getWindow().getCallback();
         Screens.tap(root(invitations), text(R.string.teach_invite_btn_refuse));
         View sure = withText(laidOut(root(invitations)), text(R.string.base_sure));
         assertFalse(sure.isEnabled());
         Screens.withHint(root(invitations), text(com.valtarex.R.string.please_input_refused_cause)).setText("busy");
         Screens.tap(sure);
         until("refused", () -> withText(laidOut(root(invitations)), text(R.string.os_invist_refuesed)) != null);
+        org.junit.Assert.assertSame(appCompat, invitations.getWindow().getCallback());
         String token = com.valtarex.UserSession.getInstance().getToken();
         assertEquals(0, Screens.call("/v1.0.0/auth/teacher/MechanismList", token, "userId", backend.accounts.signedIn(token).uid)
                 .getAsJsonArray("data").size());
