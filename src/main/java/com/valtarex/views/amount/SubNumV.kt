@@ -27,12 +27,12 @@ internal class SubNumV(private val activity: Activity) : View(activity) {
     }
 
     /**
-     * currentColor is refreshed only by setEnabled, so new colours show after the next enabled
-     * change.
+     * New colours show on the next redraw, since currentColor is refreshed here.
      */
     fun setColors(enabled: Int, disabled: Int) {
         this.enabledColor = enabled
         this.disabledColor = disabled
+        currentColor = if (isEnabled) enabled else disabled
 
         postInvalidate()
     }
