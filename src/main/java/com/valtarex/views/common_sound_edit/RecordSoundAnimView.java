@@ -42,7 +42,7 @@ public class RecordSoundAnimView extends View {
     private float maxBarHeight,heightScale;//最大高度，变化高度
     private float sampleRange=25;
     private Map<Integer, Integer> levelCounts = new HashMap<>();
-    private int totalSamples =1;
+    private int totalSamples =0;
 
     public RecordSoundAnimView(Context context) {
         super(context);
@@ -115,8 +115,8 @@ public class RecordSoundAnimView extends View {
             for (Map.Entry<Integer, Integer> entry : levelCounts.entrySet()) {
                 int level = entry.getKey();
                 int count = entry.getValue();
-                // totalSamples starts at 1, so the divisor is never zero. The result is truncated
-                // to a whole percent.
+                // A level is listed only after a counted sample, so the divisor is never zero. The
+                // result is truncated to a whole percent.
                 float percentage = (int) ((float) count / (float) totalSamples * 100);
                 if (level == 0) {
                     Logger.logInfo(logTag, "代号" + level + "的区间在" + "0-" + (level * 10 + segmentSize) + "之间"
@@ -130,7 +130,7 @@ public class RecordSoundAnimView extends View {
             }
             // Counts are cleared after logging, so the next dump covers only later samples.
             levelCounts.clear();
-            totalSamples =1;
+            totalSamples =0;
         }
     }
     /**
