@@ -31,10 +31,10 @@ public class RecordSoundAnimView extends View {
      */
     private Map<Integer, Integer> rangeCounts;
     /**
-     * Starts at 1, and logAndReset sets it back to 1, so the percentage division never divides by
-     * zero. It is raised once per accepted sample, so it always holds the sample count plus one.
+     * Raised once per accepted sample, with its range count, so the percentage division never
+     * divides by zero. logAndReset sets it back to 0.
      */
-    private int totalCount = 1;
+    private int totalCount = 0;
     /**
      * Splits the minimum bar height into steps. For example, a minimum height of 8 px gives
      * unitHeight 0.2 and levelHeight 2.
@@ -169,8 +169,7 @@ public class RecordSoundAnimView extends View {
                 }
             }
             rangeCounts.clear();
-            // Reset to 1, not 0, to keep the divisor above zero.
-            totalCount = 1;
+            totalCount = 0;
         }
     }
 
