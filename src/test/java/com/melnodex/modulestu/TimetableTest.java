@@ -316,6 +316,8 @@ public class TimetableTest {
         until("next week's lessons", () -> loading.getVisibility() == View.GONE);
         com.valtarex.views.TimeTableContentLayout week = Screens.views(laidOut(root(slc)), com.valtarex.views.TimeTableContentLayout.class).get(0);
         int cell = (int) Screens.value(week, "cellWidth"), hour = (int) ((float) Screens.value(week, "minuteHeight") * 60);
+        // no selection box before a touch (it would offer 0:00 to 0:00 on day 0 over the header)
+        assertEquals(View.GONE, ((View) Screens.value(week, "addCell")).getVisibility());
         // Monday, a quarter past ten: the box offered is ten to eleven
         week.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, cell * 1.5f, (int) Screens.value(week, "cellHeight") + hour * 3.25f, 0));
         Screens.tapRow(laidOut(root(slc)), "点击排课");
