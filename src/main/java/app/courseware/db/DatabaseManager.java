@@ -42,7 +42,12 @@ public class DatabaseManager {
     public synchronized SQLiteDatabase openDatabase() {
         if (openCounter.incrementAndGet() == 1) {
             // Opening new database
-            database = helper.getWritableDatabase();
+            try {
+                database = helper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCounter.decrementAndGet();
+                throw e;
+            }
             Logger.log("msg", "sql start open");
         }
         Logger.log("msg", "sql has opened");
