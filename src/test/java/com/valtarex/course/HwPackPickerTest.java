@@ -64,6 +64,7 @@ public class HwPackPickerTest {
         });
         SClassCourseHWAct homework = Screens.next(SClassCourseHWAct.class);
         assertEquals("pack1", homework.getIntent().getStringExtra("PackId"));
+        assertEquals("钢琴启蒙", homework.getIntent().getStringExtra("PackName"));
         until("the picked lesson and its homework", () -> withText(laidOut(root(homework)), "钢琴启蒙(12) 第1课") != null
                 && withText(laidOut(root(homework)), "Scales in C") != null);
         // the lesson's homework comes picked
