@@ -455,10 +455,18 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
         saveToAlbum = saveAlbum;
         String message = saveAlbum ? getString(R.string.basetxt_picturervation2018) : getString(R.string.basetxt_sharing_jump1218);
         loadingDialog.showMessage(message);
+        // The window is drawn here, on the UI thread; the worker only crops and saves a copy.
+        // The cache covers the whole window, including the status bar and title bar that are
+        // cropped off below.
+        View decorView = this.getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
+        Bitmap cache = decorView.getDrawingCache();
+        final Bitmap tempBitmap = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                saveScreenshot();
+                saveScreenshot(tempBitmap);
             }
         }).start();
     }
@@ -466,13 +474,7 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
     /**
      * 截屏
      */
-    private void saveScreenshot() {
-        View decorView = this.getWindow().getDecorView();
-        // The cache covers the whole window, including the status bar and title bar that are
-        // cropped off below.
-        decorView.setDrawingCacheEnabled(true);
-        decorView.buildDrawingCache();
-        Bitmap tempBitmap = decorView.getDrawingCache();
+    private void saveScreenshot(Bitmap tempBitmap) {
         if (tempBitmap != null) {
             try {
                 // 重新创建 bitmap
@@ -550,10 +552,12 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                tempBitmap = null;
             }
-        } else {
-            // No cache was produced. Only the album path shows a failure toast, and both paths
-            // dismiss the loading dialog.
+        }
+        if (tempBitmap == null) {
+            // No cache was produced, or saving failed. Only the album path shows a failure toast,
+            // and both paths dismiss the loading dialog.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
