@@ -449,8 +449,9 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
                     int fffFee = dataBean.getPoundage();
                     tvFee.setText(AppConfig.context.getResources().getString(R.string.basetxt_presention_fee1615) + fffFee + AppConfig.context.getResources().getString(R.string.basetxt_element73));
                     tvFreeOk.setText(AppConfig.context.getResources().getString(R.string.basetxt_servicecharged3030) + fffFee + AppConfig.context.getResources().getString(R.string.basetxt_element73));
-                    // refreshSubmitState reads this value on the next edit of either field.
+                    // refreshSubmitState reads this value now and on every edit of either field.
                     minWithdrawal = dataBean.getMin_withdrawals_money();
+                    refreshSubmitState();
                 } else {
                     etOutCoin.setHint(AppConfig.context.getResources().getString(R.string.basetxt_please__amount3921));
                 }
