@@ -21,7 +21,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import mcom.jduo.JDMainActivity;
@@ -80,5 +82,16 @@ public class LearningCurrentTest {
         tapRow(root(studied), text(com.talvalio.R.string.basetxt_music_learning1412));
         until("the album played", () -> withText(laidOut(root(studied)), "Autumn 1801") != null);
         assertNull(withText(root(studied), "Winter 1801"));
+    }
+
+    @Test
+    public void aRotatedScreenStillListsTheCourse() throws Exception {
+        Accounts.Archive me = Screens.signIn(backend, "13700001802", "Ann");
+        int watched = backend.teaching.videoCourse("钢琴", "启蒙", "Scales turned", "Two lessons", "Hands", "Keys");
+        Screens.call("/app_get_video_course_resource_list", me.user.accessToken, "id", String.valueOf(watched + 2));
+        ActivityController<LearningCurrentActivity> studied = Robolectric.buildActivity(LearningCurrentActivity.class).setup();
+        // a rotation: the pager gets back the fragments the system restored
+        studied.recreate();
+        until("the watched course", () -> withText(laidOut(root(studied.get())), "Scales turned") != null);
     }
 }
