@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -154,6 +155,15 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
             @Override
             public Fragment getItem(int position) {
                 return channelFragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // The fragment manager may hand back a restored instance instead of getItem's,
+                // so keep the list pointing at the fragment actually attached to the pager.
+                CategoryCourseFragment fragment = (CategoryCourseFragment) super.instantiateItem(container, position);
+                channelFragments.set(position, fragment);
+                return fragment;
             }
         };
 
