@@ -53,6 +53,25 @@ public class VideoCourseJobsTest {
     }
 
     @Test
+    public void aCategoryShownAgainListsTheCoursesAddedMeanwhile() throws Exception {
+        Screens.signIn(backend, "13811001201", "Ann");
+        backend.teaching.videoCourse("竖琴", "入门", "Harp basics", "First strings", "Strings");
+        backend.teaching.videoCourse("声乐", "入门", "Voice basics", "First breath", "Breath");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jduo/main").navigation();
+        PageNavigator.startVideoCourseList(next(mcom.jduo.JDMainActivity.class), "MainFind", 0);
+        VideoCourseListActivity list = next(VideoCourseListActivity.class);
+        until("the tabs", () -> withText(laidOut(root(list)), "竖琴") != null);
+        Screens.tapRow(root(list), "竖琴");
+        until("the course", () -> withText(laidOut(root(list)), "Harp basics") != null);
+        backend.teaching.videoCourse("竖琴", "入门", "Harp duets", "Two harps", "Duet");
+        Screens.tapRow(root(list), "声乐");
+        until("the other category", () -> withText(laidOut(root(list)), "Voice basics") != null);
+        // shown again, the category loads its courses anew
+        Screens.tapRow(root(list), "竖琴");
+        until("the course added meanwhile", () -> withText(laidOut(root(list)), "Harp duets") != null);
+    }
+
+    @Test
     public void aMasterOfTheCategoryOpensTheirCoursesAndOneItsCatalogue() throws Exception {
         Screens.signIn(backend, "13811001001", "Ann");
         int course = backend.teaching.videoCourse("钢琴", "大师", "Concert etudes", "Etudes of the masters", "Touch", "Pedal");
