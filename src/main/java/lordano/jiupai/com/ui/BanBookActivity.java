@@ -121,7 +121,7 @@ public class BanBookActivity extends BaseNActivity {
     @Override
     public void initListener() {
         boolean b = false;
-        if (null != resourceList && position < resourceList.size()) {
+        if (null != resourceList && position >= 0 && position < resourceList.size()) {
             LessonsModel.DataBean.ResourceBean bean = resourceList.get(position);
             if (null != bean) {
                 b = true;
@@ -390,7 +390,7 @@ public class BanBookActivity extends BaseNActivity {
 
     private void saveProgress() {
         // With no list, or a position at or past its end, nothing is recorded.
-        if (resourceList != null && position < resourceList.size()) {
+        if (resourceList != null && position >= 0 && position < resourceList.size()) {
             LessonsModel.DataBean.ResourceBean resourceBean = resourceList.get(position);
             LocalLimitManager.getInstance().updateProgress(position + "", (position + 1) + "");
         }
