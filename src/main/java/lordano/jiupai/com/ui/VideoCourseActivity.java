@@ -111,7 +111,7 @@ public class VideoCourseActivity extends BaseNActivity {
      * position 2 saves "2" → "3".
      */
     private void recordLessonPosition() {
-        if (resourceList != null && position < resourceList.size()) {
+        if (resourceList != null && position >= 0 && position < resourceList.size()) {
             ResourceBean previewBean = resourceList.get(position);
             LocalLimitManager.getInstance().updateProgress("" + position, "" + (position + 1));
         }
@@ -264,7 +264,7 @@ public class VideoCourseActivity extends BaseNActivity {
         boolean canStartVideo = false;
         // The result arrives asynchronously through the ZipListener set in initData. An unusable
         // position or item only shows the data-error toast.
-        if (resourceList != null && position < resourceList.size()) {
+        if (resourceList != null && position >= 0 && position < resourceList.size()) {
             ResourceBean resourceBean = resourceList.get(position);
             if (resourceBean != null) {
                 canStartVideo = true;
