@@ -420,7 +420,7 @@ public class MTabLayout extends HorizontalScrollView {
                 if (textSize > 0)
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 else
-                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 tv.setLayoutParams(params2);
                 layout.addView(tv);
 
