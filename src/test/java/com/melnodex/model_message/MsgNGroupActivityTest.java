@@ -33,6 +33,7 @@ import com.melnodex.model_message.views.MsgImageLayout;
 import com.melnodex.model_message.views.MsgShowImageLayout;
 import com.melnodex.model_message.views.MsgShowVideoLayout;
 import com.melnodex.model_message.views.MsgVideoLayout;
+import com.telrano.module_im.models.MsgChatItemModel;
 import com.telrano.module_im.models.MsgUserModel;
 import com.telrano.module_im.chat.IMManager;
 import com.valtarex.dao.MsgLocalDbManager;
@@ -50,12 +51,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -233,6 +236,33 @@ public class MsgNGroupActivityTest {
         MediaPlayer player = (MediaPlayer) Screens.value(MediaPlayerHelper.getInstance(), "player");
         assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(player).getDataSource());
         assertArrayEquals(voice, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aVoiceThatCannotBePlayedNoLongerShowsAsPlaying() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13810002311", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13810002312", "Bob");
+        JDMainActivity main = Chats.signedInMain(ann);
+        backend.serve("/files/voice13810002312.amr", params -> "Bob's voice".getBytes(StandardCharsets.UTF_8));
+        String url = "https://api.app.example/files/voice13810002312.amr";
+        String audio = new Gson().toJson(new MsgAudioModel(url, 4L));
+        ChatServer.get().send(bob.uid, ann.uid, null, new Gson().toJson(IMManager.getInstance().buildChatItem(audio,
+                MsgTypes.KeyTable.typeAudio, new MsgUserModel(bob.uid, bob.name))).getBytes(StandardCharsets.UTF_8), null, null);
+        ChatServer.get().send(bob.uid, ann.uid, null, Chats.text(bob, "Listen to this"), null, null);
+        File saved = new File(FileDownloadUtil.buildLocalPath(BitmapLoader.getFileName(url), BaseConfig.commonAudioPath,
+                BaseConfig.enabledFlag, null));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(saved.getPath()), new IOException("not audio"));
+
+        MsgNGroupActivity chat = chatFromTab(main, "Listen to this");
+        Screens.until("Bob's voice in the chat",
+                () -> !Screens.views(Screens.laidOut(Screens.root(chat)), MsgAudioLayout.class).isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        Screens.tapAfterPause(Screens.views(Screens.root(chat), MsgAudioLayout.class).get(0).getIvRl());
+        runTheDownloadServiceTheChatAskedFor();
+
+        Screens.until("the voice tried", () -> !ShadowLog.getLogsForTag("MediaUtil").isEmpty());
+        MsgChatItemModel voice = (MsgChatItemModel) Screens.value(MsgGroupManager.getInstance(), "currentMessage");
+        assertEquals(0, voice.getPlayStatus());
     }
 
     @Test
