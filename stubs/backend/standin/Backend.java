@@ -40,6 +40,7 @@ public class Backend {
     public interface Endpoint extends Function<Map<String, String>, Object> { }
 
     private static Backend running;
+    private static final String ADDRESS = System.getProperty("backend.address", "127.0.0.1");
 
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
@@ -58,7 +59,11 @@ public class Backend {
     public final Mine mine = new Mine(this);
     public final Students students = new Students(this);
 
-    /** Starts the stand-in once per JVM on port 443 of 127.0.0.1 and returns it. */
+    /**
+     * Starts the stand-in once per JVM on port 443 of its loopback address (backend.address, 127.0.0.1 unless
+     * set: the tests' parallel JVMs each have their own, with a hosts file that points the app's hosts at it)
+     * and returns it.
+     */
     public static synchronized Backend start() throws Exception {
         if (running == null) {
             Backend backend = new Backend();
@@ -85,8 +90,8 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        front(tls.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1")), server.getAddress().getPort());
-        log("listening on https://127.0.0.1:" + port);
+        front(tls.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName(ADDRESS)), server.getAddress().getPort());
+        log("listening on https://" + ADDRESS + ":" + port);
     }
 
     /** A request line's path with more than one leading slash. */
