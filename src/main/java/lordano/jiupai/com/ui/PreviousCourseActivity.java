@@ -240,7 +240,7 @@ public class PreviousCourseActivity extends BaseNActivity {
                         if (dataBean != null) {
                             coverUrl = dataBean.getCover_url();
                             if (CommonUtils.isEqual(courseType, "dlx")) {
-                                UserPrefs.getInstance().setCourseName(dataBean.getPackName() + " 第" + currentNum + "课");
+                                UserPrefs.getInstance().setCourseName(dataBean.getPackName() + " 第" + (currentNum + 1) + "课");
                             } else {
                                 UserPrefs.getInstance().setCourseName("");
                             }
