@@ -747,9 +747,9 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
             } else if (v === uploadPicButton || v === uploadNationalButton || v === uploadHandButton) {
                 showPickImageDialog()
             } else if (v === nextButton) {
-                // Only test users are held back while an upload is in progress. For everyone else
-                // the step check below runs directly.
-                if (isTestUser && cosManager.isUploading()) {
+                // Next is held back while an upload is in progress. Otherwise the step check
+                // below runs directly.
+                if (cosManager.isUploading()) {
                     ToastUtils.show("图片上传中...")
                     return
                 }
