@@ -51,6 +51,7 @@ class ContractManagerAct : BaseActivity() {
     // Set when the keyboard opens; one search runs when it closes again.
     private var searchPending = false
     private var pageIndex = 0
+    private var loadSeq = 0
     private var keywords = ""
     private val statusOptions = mutableListOf<String>()
     // statusIndex always means the real API status value.
@@ -404,14 +405,17 @@ class ContractManagerAct : BaseActivity() {
         params["Keywords"] = keywords
         params["Page"] = pageIndex
         val timeStamp = System.currentTimeMillis()
+        val requestPage = pageIndex
+        val requestSeq = ++loadSeq
         ApiClient.getAllContracts(
             params,
             { bean ->
-                if (pageIndex == 0) {
+                if (requestPage == 0) {
                     refreshLayout.finishRefresh()
                 } else {
                     refreshLayout.finishLoadMore()
                 }
+                if (requestSeq != loadSeq) return@getAllContracts
                 if (bean.code == 0) {
                     val rows = bean.data?.List
                     // A missing data object or list is treated the same as an empty page. On the
@@ -441,10 +445,15 @@ class ContractManagerAct : BaseActivity() {
                         refreshContent.showNoData()
                     } else {
                         refreshLayout.finishLoadMore()
+                        pageIndex -= 1
                     }
                 }
             },
             { _, error ->
+                if (requestSeq != loadSeq) {
+                    if (requestPage != 0) refreshLayout.finishLoadMore()
+                    return@getAllContracts
+                }
                 ToastUtils.show(error)
                 // Request failures follow the same rule: the first page ends empty, and later
                 // pages keep what is already loaded.
@@ -454,6 +463,7 @@ class ContractManagerAct : BaseActivity() {
                     refreshContent.showNoData()
                 } else {
                     refreshLayout.finishLoadMore()
+                    pageIndex -= 1
                 }
             }
         )
