@@ -96,6 +96,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
     private var mRequesting = false
     private var showNotice = false
     private var popupDialog: OpenNotificationDialog? = null
+    private var screenReceiver: ScreenBroadcastReceiver? = null
 
     private val fragments: HashMap<String, Fragment> =
         HashMap()
@@ -340,7 +341,7 @@ class JDMainActivity : BaseActivity(), PageEventListener {
             for (fragment in fragments) {
                 trans.remove(fragment)
             }
-            trans.commitAllowingStateLoss()
+            trans.commitNowAllowingStateLoss()
         }
         melnodexManager = MainPageController(this, rootV, supportFragmentManager)
         jpManager = MainPresenter(this, rootV, supportFragmentManager)
@@ -382,8 +383,9 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         filter.addAction(Intent.ACTION_SCREEN_OFF)
         filter.addAction(Intent.ACTION_SCREEN_ON)
         filter.addAction(Intent.ACTION_USER_PRESENT)
-        // Registered on the application context, so it is not tied to this activity's lifecycle.
+        // Registered on the application context and unregistered in onDestroy.
         applicationContext.registerReceiver(receiver, filter)
+        screenReceiver = receiver
     }
 
     private fun registerFragments() {
@@ -654,6 +656,8 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         super.onDestroy()
         Logger.info("splash", "JDMainAct onDestroy")
         AudioRecordManager.instance.stopMonitoring()
+        screenReceiver?.let { applicationContext.unregisterReceiver(it) }
+        screenReceiver = null
         releaseResources()
         //如果是退出   直接System.exit(0)
         if (mExit) {
@@ -717,13 +721,13 @@ class JDMainActivity : BaseActivity(), PageEventListener {
         val mFootWidth = immutable.width
         val mFootHeight = immutable.height
         //计算一个底图
-        val overlapHeight = (mFootHeight * 0.37209302f).toInt()
         var footHeight = mFootHeight
         //画分享截图
         if (mWidth != mFootWidth) {
             val ratio = mFootHeight / mFootWidth.toFloat()
             footHeight = (mWidth * ratio).toInt()
         }
+        val overlapHeight = (footHeight * 0.37209302f).toInt()
         val mAllHeight = footHeight + mHeight - overlapHeight
         val bitmap = Bitmap.createBitmap(mWidth, mAllHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
