@@ -225,6 +225,7 @@ class MainController internal constructor(private val activity: JDMainActivity, 
             Logger.logInfo("即将注销所有回调接口")
             CallBackUtil.instanceLazy.unregisterWithContext(context, MainConstants.mainMessageFragEventName)
             CallBackUtil.instanceLazy.unregister(StorageKeys.logoutAction)
+            CallBackUtil.instanceLazy.unregister(MsgConstants.flushMainListEventName)
             IMManager.instance.removeListener("MainAct")
 
             GDLocationUtil.instanceLazy.stopLocation()
@@ -240,7 +241,7 @@ class MainController internal constructor(private val activity: JDMainActivity, 
     }
 
     fun onStop() {
-
+        isPaused = true
     }
 
     private fun initFragments() {
