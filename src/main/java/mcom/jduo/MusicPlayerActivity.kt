@@ -391,6 +391,7 @@ class MusicPlayerActivity : BaseActivity() {
 
 
                 runOnUiThread {
+                    loadingData.dismiss()
                     tvCurTime.text = formatTime(progress)
                     tvTotalTime.text = formatTime(durtion)
                 }
