@@ -52,6 +52,7 @@ class NVideoPlayerActivity : BaseActivity() {
     private var from = ""
     private var videoPath = ""
     private var adUrl = "" //广告地址
+    private val playRunnable = Runnable { playVideo() }
     /**
      * No layout resource is used. The whole view tree is built in code by createContentView.
      */
@@ -200,9 +201,7 @@ class NVideoPlayerActivity : BaseActivity() {
             dbPresenter.showPasswordDialog(files)
         }
         // Playback starts 1000 ms after the buttons are set up, not inside createContentView.
-        playerV.postDelayed({
-            playVideo()
-        }, 1000)
+        playerV.postDelayed(playRunnable, 1000)
 
     }
 
@@ -375,6 +374,7 @@ class NVideoPlayerActivity : BaseActivity() {
     override fun onDestroy() {
         // The player is released before the base teardown so it stops before the activity is
         // destroyed.
+        playerV.removeCallbacks(playRunnable)
         playerV.release()
         super.onDestroy()
     }
