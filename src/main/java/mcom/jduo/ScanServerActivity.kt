@@ -365,10 +365,10 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
                         //启动图片裁剪
                         startCrop(mImageUri)
                     }
-                // 6709 is the request code Crop.start uses. uriCropFile must already have been set
-                // by startCrop, because reading an unset lateinit throws.
+                // 6709 is the request code Crop.start uses. The crop output path is fixed, so it is
+                // rebuilt here from getCropTempPath.
                 6709 ->
-                    decodePickedImage(uriCropFile)
+                    decodePickedImage(Uri.parse("file:///" + getCropTempPath()))
                 else -> {
                 }
             }
@@ -414,8 +414,8 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
         val mPickPath = GetPathFromUri
                 .getPath(this, imageUri)
         llScanDecoding.visibility = View.VISIBLE
-        // The image path is resolved on the UI thread. Only the first decoder call runs on this
-        // worker thread, and the later ones run inside runOnUiThread.
+        // The image path is resolved on the UI thread. The first two decoder calls run on this
+        // worker thread, and the third runs inside runOnUiThread.
         Thread(Runnable {
             try {
                 // For an empty path a toast is the only action. No decoder is tried.
@@ -425,6 +425,7 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
                     }
                 } else {
                     val s = QRUtils.getInstance().decodeQRcode(mPickPath)
+                    val result2 = if (TextUtils.isEmpty(s)) QRUtils.getInstance().decodeQRcodeByZxing(mPickPath) else null
 
                     // The decoders run in a fixed order and the first non-empty result wins. The
                     // first two give type 1 and the third gives type 2. Only the third call is
@@ -442,7 +443,6 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
                             showResultDialog(rawResult)
                             return@Runnable
                         }
-                        val result2 = QRUtils.getInstance().decodeQRcodeByZxing(mPickPath)
                         if (!TextUtils.isEmpty(result2)) {
                             hideDecodingLayout()
                             val rawResult = ScanResult()
