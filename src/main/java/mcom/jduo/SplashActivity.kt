@@ -171,6 +171,7 @@ class SplashActivity : BaseActivity() {
     /** 启动页倒计时 */
     private fun startCountdown(duration: Int, isShowSkip: Boolean) {
         // The duration is in milliseconds with a 1000 ms tick.
+        countDownTimer?.cancel()
         countDownTimer = CountdownTimer(duration, 1000L)
         countDownTimer?.setCallback(Countdown(isShowSkip, this@SplashActivity))
         countDownTimer?.start()
@@ -312,12 +313,12 @@ class SplashActivity : BaseActivity() {
 
     /** 释放广告相关资源 */
     private fun releaseAdResources() {
-        // This runs from both onStop and onDestroy. The timer is nulled after cancel so a second
+        // This runs from onDestroy. The timer is nulled after cancel so a second
         // call skips it. The catch also covers adTvManager not yet being set while the privacy
         // dialog is open.
         try {
             adVideo.release()
-            // Stopping the activity cancels the countdown, so its onFinish does not navigate.
+            // Destroying the activity cancels the countdown, so its onFinish does not navigate.
             countDownTimer?.let {
                 it.cancel()
                 countDownTimer = null
@@ -399,7 +400,6 @@ class SplashActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        releaseAdResources()
     }
 
     /**
@@ -618,6 +618,7 @@ class SplashActivity : BaseActivity() {
         rules: HashMap<Int, Int>
     ) {
         adBtmLogo = BaseImageView(activityContext)
+        adBtmLogo.id = adBtmLogo.hashCode()
         rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         UIUtil.setRelativeRules(
             adBtmLogo, UIUtil.matchParent(),
