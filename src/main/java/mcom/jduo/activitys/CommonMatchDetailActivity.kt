@@ -389,7 +389,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
                         player.setElevation(15f)
                     }
                     titleRoot.visibility = View.GONE
-                    val playerHeight = ScreenUtils.getStatusBarHeight(activityContext!!)
+                    val playerHeight = activityContext!!.resources.displayMetrics.heightPixels
                     helper.setLeftTopParams(helper.getTypeRelative(), player, helper.getMatchParent(), playerHeight, helper.getUndefinedValue(), helper.getUndefinedValue())
                     player.setFullscreenBtnIcon(R.drawable.mn_player_ic_fullscreen_exit)
                 } else {
@@ -669,6 +669,8 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
             ivRhythmIcon.visibility = View.VISIBLE
             lookMoreY = rhythmTop + rhythmHeight + helper.getHeightPx(60.0f)
             supportY = rhythmTop + rhythmHeight + helper.getHeightPx(188.0f)
+            sizeRules.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
+            helper.setRelativeRules(ivRhythmIcon, rhythmWidth, rhythmHeight, helper.getUndefinedValue(), rhythmTop, helper.getUndefinedValue(), helper.getUndefinedValue(), sizeRules)
             if (needUp) {
                 // With no video the player is hidden, so everything below it moves up by the
                 // player height plus the 30-unit gap above the rhythm image. In design units: 936
@@ -783,6 +785,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         mSoundPool.unload(soundId)
+        mSoundPool.release()
         releasePlayer()
         shakePayDialog.dismiss()
         super.onDestroy()
