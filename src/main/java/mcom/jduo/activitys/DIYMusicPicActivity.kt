@@ -281,6 +281,11 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                                 rootLayout!!.findViewWithTag<DIYFTPUploadPicLayout>(picTagPrefix + i)
                             picLayout.bindContent(bean.fileName, 0, true)
                             picLayout.setPic(bean.fileLocalPath)
+                            picLayout.visibility = View.VISIBLE
+                            if (i < 8) {
+                                rootLayout.findViewWithTag<DIYFTPUploadPicLayout>(picTagPrefix + (i + 1)).visibility =
+                                    View.VISIBLE
+                            }
                         }
                         i++
                     } while (i <= picCount)
@@ -820,10 +825,11 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                     val dirPath = (rootDirPath + File.separator + dirName)
                     val contDirFile = File(dirPath)
                     if (contDirFile.exists() || contDirFile.mkdirs()) {
-                        // Each flag keeps only the result of the most recent copy and starts at
-                        // -1, so the upload check below passes only if at least one picture and
-                        // one audio file were copied and the last copy of each returned 0.
+                        // Each flag starts at -1, so the upload check below passes only if at
+                        // least one picture and one audio file were copied; every picture copy
+                        // must return 0, and the last audio copy must return 0.
                         var picFlag = -1
+                        var picFailed = false
                         var picIndex = 0
                         val picCount = picBeans.size
                         while (picIndex < picCount) {
@@ -841,6 +847,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                                             + File.separator + "image_" + picIndex + picType)
                                     val targetPicFile = File(targetPicPath)
                                     picFlag = app.display.FileUtil.copyFile(sourcePicFile, targetPicFile)
+                                    if (picFlag != 0) picFailed = true
                                 }
                             }
                             picIndex++
@@ -891,7 +898,7 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                         // The upload and its UI updates must start on the main thread; this check
                         // runs after the background copy and zip steps have finished.
                         runOnUiThread {
-                            if (resCom && txtFlag == 0 && picFlag == 0 && audioFlag == 0) {
+                            if (resCom && txtFlag == 0 && picFlag == 0 && !picFailed && audioFlag == 0) {
                                 uploadZipToCos(dirName + ".zip", zipPath, zipFileSize)
                             } else {
                                 showMessageOnUi("压缩文件时出现异常")
@@ -899,10 +906,12 @@ class DIYMusicPicActivity : BaseActivity(), View.OnClickListener {
                         }
                     } else {
                         showMessageOnUi("mk file dir fail")
+                        isPacking = false
                         return@Thread
                     }
                 } else {
                     showMessageOnUi("mk root dir fail")
+                    isPacking = false
                     return@Thread
                 }
             } catch (ex: Exception) {
