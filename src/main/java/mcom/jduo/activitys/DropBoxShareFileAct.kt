@@ -728,7 +728,6 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
                     .withInt("CanSave", saveFlag)
                     .navigation()
 
-                finish()
             }
 
             3 -> {
