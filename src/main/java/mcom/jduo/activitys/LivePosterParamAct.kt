@@ -20,6 +20,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.CommonTitleLayout
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.zalrabex.billing.utils.CommonUtils
 import com.zalrabex.billing.utils.ToastUtils
 import mcom.jduo.R
@@ -247,7 +248,11 @@ class LivePosterParamAct : BaseActivity(), View.OnClickListener {
         // Only clipboard text holding both "lLeft" and "lTop" is parsed, so unrelated clipboard
         // content is ignored rather than fed to Gson.
         if (!TextUtils.isEmpty(json) && json!!.contains("lLeft") && json.contains("lTop")) {
-            val model = Gson().fromJson(json, PosterJsonModel::class.java)
+            val model = try {
+                Gson().fromJson(json, PosterJsonModel::class.java)
+            } catch (e: JsonParseException) {
+                return
+            }
             // A section that is null in the parsed model keeps the sample text its panel was built
             // with.
             model.Icon?.let { presenterIcon.fillIconPanel(it) }
