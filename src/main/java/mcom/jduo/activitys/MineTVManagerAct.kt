@@ -312,9 +312,11 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
                 }
 
             } else {
-                // On a later page a failure keeps the rows already shown and only toasts.
+                // On a later page a failure keeps the rows already shown, steps the page back and toasts.
                 if (page == 1) {
                     refreshC.showNoData()
+                } else {
+                    page--
                 }
                 ToastUtils.show(it.message)
             }
@@ -322,6 +324,8 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
             isLoading = false
             if (page == 1) {
                 refreshC.showNoData()
+            } else {
+                page--
             }
             syncRefreshState()
             ToastUtils.show(msg)
@@ -478,10 +482,11 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
             override fun onClearBindClick(pos: Int,vo: TVListBean) {     //解绑该一体机
                 val machineCode = vo.machineCode ?: ""
                 val schoolId = vo.schoolId ?: ""
+                val campus = vo.campus ?: ""
 
-                // Unbinding needs both a machine code and a school. Without either, only the hint
-                // dialog is shown and no request is made.
-                if (machineCode.isNotEmpty() && schoolId.isNotEmpty()) {
+                // Unbinding needs a machine code, a school and a classroom remark. Without any of them,
+                // only the hint dialog is shown and no request is made.
+                if (machineCode.isNotEmpty() && schoolId.isNotEmpty() && campus.isNotEmpty()) {
                     val authCode = vo.authCode ?: ""
                     // With no auth code there is nothing to send, so only a toast is shown.
                     if (authCode.isNotEmpty()) {
