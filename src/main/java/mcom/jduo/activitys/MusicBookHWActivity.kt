@@ -330,8 +330,17 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
                 val result: Map<String, String> =
                     downloadGiftPackage(audioUrl, true)
                 val resultPath = result["ResultPath"] as String
-                // An empty path means the download or unzip failed. Nothing is posted to the UI,
-                // so the pager stays empty and the page bar stays hidden.
+                // An empty path means the download or unzip failed. Progress is dismissed and any
+                // error message is shown, while the pager stays empty and the page bar stays hidden.
+                if (TextUtils.isEmpty(resultPath)) {
+                    val errorMsg = result["ErrorMsg"] ?: ""
+                    runOnUiThread(Runnable {
+                        cancelProgress()
+                        if (!TextUtils.isEmpty(errorMsg)) {
+                            ToastUtils.show(errorMsg)
+                        }
+                    })
+                }
                 if (!TextUtils.isEmpty(resultPath)) {
                     //获取音频目录展示回显顺序
                     val sortJsonPath = "" + resultPath + File.separator + "sort.json"
@@ -513,7 +522,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
             override fun onPageScrollStateChanged(state: Int) {}
         })
         ivPlayer.setNoDoubleClick {
-            ivPlayer.visibility = View.VISIBLE
+            ivPlayer.visibility = View.GONE
             followTimeLayout.show() //显示播放控制器
         }
         followTimeLayout.setFtpControlCallBack { isSussess, callbackCode, repos ->
@@ -656,8 +665,8 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
             isUnZipSuccess = false
             e.printStackTrace()
         }
-        // On the zip path this is the only place that dismisses the progress shown in
-        // setupContent. It runs on every unzip attempt, whether or not it succeeded.
+        // On the zip path this dismisses the progress shown in setupContent. It runs on every
+        // unzip attempt, whether or not it succeeded.
         runOnUiThread(Runnable {
             cancelProgress()
         })
@@ -739,7 +748,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
                         picUrl.hashCode().toString() + "_" + FileUtil.getParentDirName(picUrl, ".")
                     val base64 = Base64.encodeToString(
                         pictureFileName.toByteArray(charset("UTF-8")),
-                        Base64.DEFAULT
+                        Base64.URL_SAFE or Base64.NO_WRAP
                     )
                     FileUtil.startDownload(
                         picUrl,
@@ -777,7 +786,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
                     val pictureFileName = audioUrl.hashCode().toString() + "_" + audioFileName
                     val base64 = Base64.encodeToString(
                         pictureFileName.toByteArray(charset("UTF-8")),
-                        Base64.DEFAULT
+                        Base64.URL_SAFE or Base64.NO_WRAP
                     )
                     FileUtil.startDownload(
                         audioUrl,
