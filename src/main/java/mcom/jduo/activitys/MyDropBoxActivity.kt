@@ -752,7 +752,6 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                 override fun onFileUploaded(resultUrl: String?, localPath: String?, index: Int) {
                     val size = File(localPath ?: "").length()
                     runOnUiThread {
-                        commonDialog.hideProgress()
                         commonDialog.setProgress(0f)
                         commonDialog.setTipText("上传成功")
                         val url = resultUrl ?: ""
@@ -1675,10 +1674,10 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
                 upModel.durtion = CommonUtils.parseInt(duration).toLong() / 1000
             }
 
-            // A non-zero rotation swaps the reported size, so a 1920×1080 clip rotated 90 becomes
+            // A 90 or 270 rotation swaps the reported size, so a 1920×1080 clip rotated 90 becomes
             // width 1080, height 1920. A rotation that cannot be parsed falls back through
             // CommonUtils.parseInt.
-            if (CommonUtils.parseInt(degree) == 0) {
+            if (CommonUtils.parseInt(degree) % 180 == 0) {
                 upModel.width = CommonUtils.parseInt(width).toDouble()
                 upModel.height = CommonUtils.parseInt(height).toDouble()
             } else { //需要翻转
@@ -1708,6 +1707,10 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             activity.uploadSingleFile(filePath)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            activity.runOnUiThread {
+                activity.commonDialog.hideProgress()
+                ToastUtils.show("上传失败")
+            }
         } finally {
             try {
                 retr.release()
