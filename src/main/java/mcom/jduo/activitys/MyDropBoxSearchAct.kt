@@ -448,7 +448,9 @@ class MyDropBoxSearchAct : BaseActivity() {
         refreshRoot.setOnRefreshListener {
             // The cursor must be cleared before loadData, otherwise the refresh would be handled
             // as a load-more.
-            pageId = ""
+            if (!loading) {
+                pageId = ""
+            }
             loadData()
         }
         /**
