@@ -165,7 +165,7 @@ class SentCouponAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun showFilterDialog() {
-        val buttonTitles = arrayListOf("全部", "未使用", "已核销")
+        val buttonTitles = arrayListOf("全部", "未使用", "已核销", "已退款")
         var buttonColors = arrayListOf(
             -0x797041, -0x797041, -0x797041, -0x797041
         )
