@@ -77,7 +77,7 @@ public class VideoCourseActivity extends BaseNActivity {
                 videoPlayer.setFirstVedioImg(adUrl);
                 videoPlayer.playUrl(adUrl, "广告", true);//如果需要播放广告，传入广告地址
             } else {
-                if(!TextUtils.isEmpty(defaultVideoUrl)){
+                if(!TextUtils.isEmpty(activityUrl)){
                     videoPlayer.setFirstVedioImg(defaultVideoUrl);
                     videoPlayer.playUrlFrom(activityUrl, "网盘视频", 0);
                 }else {
