@@ -100,8 +100,8 @@ class CourseConvertDetailAdp(
             holder.refundDiffRow.visibility = View.VISIBLE
             val tjNum = data.tjConsumeNumber ?: 0
             if (tjNum > 0) {
-                holder.refundDiffCountText.visibility = View.GONE
-                holder.refundDiffCountText.text = "${data.tConsumeNumber ?: 0} 课时"
+                holder.refundDiffCountText.visibility = View.VISIBLE
+                holder.refundDiffCountText.text = "$tjNum 课时"
             } else {
                 holder.refundDiffCountText.visibility = View.GONE
             }
