@@ -56,7 +56,7 @@ class FranchiseListAdapter(val mContext: AppCompatActivity) : RecyclerView.Adapt
             if (null != mechanismInfo && mechanismInfo.isNotEmpty()) {
                 vh.card.visibility = View.GONE
                 vh.infoContainer.visibility = View.VISIBLE
-                vh.applyLeague.visibility = View.GONE
+                vh.applyLeague.visibility = View.VISIBLE
 
                 // Each holder owns its nested adapter. Replacing its list here rebinds the nested
                 // rows for this position.
