@@ -349,6 +349,8 @@ class SentCouponAdp(private val mContext: AppCompatActivity)
                     R.drawable.bg_quan_yituifei
                 }
                 else -> {
+                    timeRow.visibility = View.GONE
+                    useTimeLabel.text  = ""
                     statusText.text    = ""
                     R.drawable.bg_quan_weishiyong
                 }
