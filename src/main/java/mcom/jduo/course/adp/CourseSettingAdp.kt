@@ -35,10 +35,12 @@ class CourseSettingAdp(private val mContext: AppCompatActivity) : RecyclerView.A
      * Row whose courses were last stored by expandCategory; -1 until the first load.
      */
     private var selectedPosition = -1
+    private val coursesByPosition = HashMap<Int, List<CourseSubBean>?>()
 
     @SuppressLint("NotifyDataSetChanged")
     fun setCategories(categories: List<DataBean>?) {
         this.categories = categories
+        coursesByPosition.clear()
         // Every new list starts collapsed, since isExpand lives on the beans and may still be true
         // from an earlier expansion.
         if (!categories.isNullOrEmpty()) {
@@ -71,10 +73,10 @@ class CourseSettingAdp(private val mContext: AppCompatActivity) : RecyclerView.A
             holder.recyclerView.visibility = View.GONE
             holder.arrowView.rotation = 0f
         }
-        // Only the row last filled by expandCategory gets the stored courses; an empty list is
+        // Each row gets the courses expandCategory stored for it; an empty list is
         // handed on as null.
-        if (selectedPosition == position) {
-            val courses = subCourses
+        run {
+            val courses = coursesByPosition[position]
             holder.infoAdapter.setItems(if (courses.isNullOrEmpty()) null else courses)
         }
         holder.headerLayout.setOnClickListener {
@@ -106,6 +108,7 @@ class CourseSettingAdp(private val mContext: AppCompatActivity) : RecyclerView.A
                 categoryName = category
                 subCourses = courses
                 selectedPosition = position
+                coursesByPosition[position] = courses
                 notifyItemRangeChanged(position, 1)
                 break
             }
