@@ -38,6 +38,8 @@ class RemissionFrag : BaseFragment() {
 
     private var isEnable = true
     private var pageNo = 1
+    private var loadSeq = 0
+    private var tabReload = false
 
     override fun onVisible() {
         // autoRefresh goes through the refresh listener, so the list reloads from page 1.
@@ -169,14 +171,14 @@ class RemissionFrag : BaseFragment() {
             isEnable = true
             refreshButtonState()
             // Switching tabs reloads from page 1 with the new filter, through the refresh
-            // listener.
-            refresh.autoRefresh()
+            // listener, or directly when a load is already running.
+            if (!refresh.autoRefresh()) reloadTab()
         }
         btnDisable.setOnClickListener {
             if (CommonUtils.isFastClickA(500)) return@setOnClickListener
             isEnable = false
             refreshButtonState()
-            refresh.autoRefresh()
+            if (!refresh.autoRefresh()) reloadTab()
         }
 
         // Every refresh restarts at page 1. Load-more raises pageNo before the request, so pageNo
@@ -230,13 +232,25 @@ class RemissionFrag : BaseFragment() {
         btnDisable.isSelected = !isEnable
     }
 
+    // Used when autoRefresh cannot start because a load is already running. That load's result
+    // is dropped and page 1 of the selected tab is loaded in its place.
+    private fun reloadTab() {
+        refresh.finishRefresh()
+        refresh.finishLoadMore()
+        pageNo = 1
+        tabReload = true
+        loadList()
+    }
+
     private fun loadList() {
         val m = HashMap<String, Any>()
         m["SchoolId"] = UserSession.getInstance().schoolId
         m["PageNo"] = pageNo
         // The selected tab decides the filter. Enable sends 1, Disable sends 0.
         m["IsOnlyEnable"] = if (isEnable) 1 else 0
+        val seq = ++loadSeq
         ApiClient.reduceList(m, {
+            if (seq != loadSeq) return@reduceList
             if (it.code == 0) {
                 val data = it.data
                 if (data != null) {
@@ -250,6 +264,7 @@ class RemissionFrag : BaseFragment() {
                 ToastUtils.show(it.message)
             }
         }, { code, message ->
+            if (seq != loadSeq) return@reduceList
             updateList(null)
             ToastUtils.show(message)
         })
@@ -257,9 +272,11 @@ class RemissionFrag : BaseFragment() {
 
     private fun updateList(newData: List<ListBean>?) {
         // Which branch runs depends on the state set by the call that started the load.
-        // autoRefresh and pull-down give Refreshing, and scrolling to the end gives Loading.
-        when (refresh.state) {
+        // autoRefresh, pull-down and a tab reload give Refreshing, and scrolling to the end gives
+        // Loading.
+        when (if (tabReload) RefreshState.Refreshing else refresh.state) {
             RefreshState.Refreshing -> {
+                tabReload = false
                 refresh.finishRefresh()
                 // A new first page clears the no-more-data flag set by an earlier empty page, so
                 // paging can start again.
