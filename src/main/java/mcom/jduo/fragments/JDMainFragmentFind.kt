@@ -1048,9 +1048,9 @@ class JDMainFragmentFind : BaseFragment(), View.OnClickListener {
     }
 
     fun scrollToTop() {
-        // Jumps only while the list can still scroll down. scrollToPositionWithOffset(0, 0) puts
+        // Jumps only while the list can still scroll up. scrollToPositionWithOffset(0, 0) puts
         // the first item flush with the top. A refresh runs in every case.
-        if (rvC.canScrollVertically(1)) {
+        if (rvC.canScrollVertically(-1)) {
             rvC.scrollToPosition(0)
             rvManager.scrollToPositionWithOffset(0, 0)
         }
