@@ -333,7 +333,7 @@ class JMMineDebtAct :BaseActivity (){
         recyclerView.addItemDecoration(RvItemDivider(0,false,false,false,true,paramsUtil.getHeightPx(20f),true))
         refreshContent.showContent()
         refreshLayout.setEnableRefresh(true)
-        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableLoadMore(true)
         return parentLayout;
     }
 
