@@ -988,7 +988,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
             val tvServiceFee = info.tvServiceFee ?: 0L
             val buyTvMonths = info.buyTvMonths ?: 0
             var tvSumText = CommonUtils.formatCents(tvHardWareFee.toDouble())
-            tvSumText = BigDecimalUtils.divide(tvSumText, buyTvNums.toString(), 2)
+            tvSumText = BigDecimalUtils.multiply(tvSumText, buyTvNums.toString(), 2)
             tvServiceDesc.text = "每台采购费" + CommonUtils.formatCents(tvHardWareFee.toDouble()) +
                     "元，" + buyTvNums.toString() + "台应收" + tvSumText + "元"
         } else {
