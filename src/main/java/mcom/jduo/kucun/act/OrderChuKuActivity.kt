@@ -361,6 +361,7 @@ class OrderChuKuActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         adp.setBarcode2(position, code)
                         updateLogisticsButton()
+                        updateTitle(adp.getBarcodes().size, adp.itemCount)
                     }
                 } else {
                     ToastUtils.show(result.message)
