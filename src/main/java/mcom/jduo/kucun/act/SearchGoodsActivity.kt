@@ -68,6 +68,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
     private var goodsPicking = false
 
     private var nameLoading = false
+    private var nameKeywords = ""
     private var listLoading = false
     private var keywords = ""
     private var namePageId = ""
@@ -380,6 +381,7 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
                 // setText fires afterTextChanged, which runs searchByInput and shows the name
                 // list. resetSearch must come after it, so the goods list ends up visible instead.
                 searchEdit.setText(itemData?.goodsName ?: "")
+                keyboardVisible = false
                 resetSearch()
             }
         })
@@ -475,12 +477,13 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadGoodsNames() {
-        // A call made while a names request is in flight returns at once. It is not queued, so
-        // keywords typed meanwhile are only sent with the next load.
+        // A call made while a names request is in flight returns at once. Keywords typed
+        // meanwhile are sent when that request ends.
         if (nameLoading) {
             return
         }
         nameLoading = true
+        nameKeywords = keywords
         // RefreshState.None means no pull or load-more is running. Only then is the full-screen
         // loading shown, because a paged load already shows the layout's own progress.
         if (nameRefresh.state == RefreshState.None) {
@@ -494,21 +497,34 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
 
     private fun onGoodsNamesLoaded(model: SearchGoodsNameModel) {
         nameLoading = false
-        // Code 0 is success. Any other code, and a network failure, still passes through
-        // showGoodsNames with null. That way the loading indicator and the refresh state are
-        // always ended.
+        // Code 0 is success. Any other code, and a network failure outside a load-more, still
+        // passes through showGoodsNames with null. That way the loading indicator and the refresh
+        // state are always ended.
         if (model.code == 0) {
             showGoodsNames(model.data)
         } else {
             showGoodsNames(null)
             ToastUtils.show(model.message)
         }
+        reloadNamesIfStale()
+    }
+
+    private fun reloadNamesIfStale() {
+        if (nameKeywords != keywords) {
+            namePageId = ""
+            loadGoodsNames()
+        }
     }
 
     private fun onGoodsNamesFailed(code: Int, message: String) {
         nameLoading = false
-        showGoodsNames(null)
+        if (nameRefresh.state == RefreshState.Loading) {
+            nameRefresh.finishLoadMore(false)
+        } else {
+            showGoodsNames(null)
+        }
         ToastUtils.show(message)
+        reloadNamesIfStale()
     }
 
     private fun loadGoodsList() {
@@ -540,7 +556,11 @@ class SearchGoodsActivity : BaseActivity(), View.OnClickListener {
 
     private fun onGoodsListFailed(code: Int, message: String) {
         listLoading = false
-        showGoodsList(null)
+        if (listRefresh.state == RefreshState.Loading) {
+            listRefresh.finishLoadMore(false)
+        } else {
+            showGoodsList(null)
+        }
         ToastUtils.show(message)
     }
 
