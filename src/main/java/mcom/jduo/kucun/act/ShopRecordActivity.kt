@@ -169,6 +169,10 @@ class ShopRecordActivity : BaseActivity(), View.OnClickListener {
         ivBack.setOnClickListener(this)
         // pull to refresh restarts from the first page
         refreshLayout.setOnRefreshListener {
+            if (isRequesting) {
+                refreshLayout.finishRefresh()
+                return@setOnRefreshListener
+            }
             // Clearing the cursor before loading makes the response replace the list instead of
             // appending to it.
             pageId = ""
