@@ -407,6 +407,7 @@ class UniqueCodeDialog(
             }
         }
         generateButton.setOnClickListener {
+            if (dismissing) return@setOnClickListener
             // The keyboard is hidden first, since the count may have been typed into the amount
             // control.
             KeyboardUtils.hideKeyboard(activity)
