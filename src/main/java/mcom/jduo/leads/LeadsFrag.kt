@@ -437,6 +437,12 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
         dataNumText.text = showNum
     }
 
+    private fun showLoadMoreFailed(){
+        loadingView.hideLoading()
+        refreshRoot.finishLoadMore(false)
+        pageNo -= 1
+    }
+
     private fun runSearch(){
         KeyboardUtils.hideKeyboard(searchEdit, mContext)
         // Focus moves to the search container so the field releases it after the keyboard closes.
@@ -522,19 +528,19 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
                     if (data != null){
                         showLeads(data.List, data.Nums)
                     }else{
-                        showLeads(null, 0)
                         // Failure toasts appear only for the first page. A failed load-more only
-                        // settles the refresh state and leaves the count text at 0.
+                        // settles the load-more state and keeps the current count text.
                         if (pageNo == 1) ToastUtils.show("data is null")
+                        if (pageNo > 1) showLoadMoreFailed() else showLeads(null, 0)
                     }
                 }else{
-                    showLeads(null, 0)
                     if (pageNo == 1) ToastUtils.show(response.message)
+                    if (pageNo > 1) showLoadMoreFailed() else showLeads(null, 0)
                 }
             },
             { _, errMsg ->
-                showLeads(null, 0)
                 if (pageNo == 1) ToastUtils.show(errMsg)
+                if (pageNo > 1) showLoadMoreFailed() else showLeads(null, 0)
             })
     }
 
@@ -561,7 +567,7 @@ class LeadsFrag : BaseFragment(), View.OnClickListener {
             loadLeads()
         }
         refreshRoot.setOnLoadMoreListener { //上拉加载更多
-            // The page is advanced before the request and is not reset if that request fails.
+            // The page is advanced before the request and is stepped back if that request fails.
             pageNo += 1
             loadLeads()
         }
