@@ -1908,9 +1908,9 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             tvDistance.text = "${bean.Distance}公里"
             oldNewPhone = bean.OldWithNewPhone
             oldNewName = bean.OldWithNewName
-            // The archive row is shown based on the stored name, not the phone. With no name, the
-            // phone text is left unset and only the hint "无" shows.
-            if (TextUtils.isEmpty(bean.OldWithNewName)) {
+            // The archive row is shown based on the stored phone. With no phone, the phone text
+            // is left unset and only the hint "无" shows.
+            if (TextUtils.isEmpty(bean.OldWithNewPhone)) {
                 tvRecPhone.hint = "无"
                 llRecName.visibility = View.GONE
                 vRecName.visibility = View.GONE
