@@ -421,10 +421,10 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
         val times = ArrayList<Long>()
         val ids = ArrayList<String>()
 
-        // The first row is always "visit only": status 4, the current time in seconds, and an
-        // empty audiId. With no matching classes, it is the only row.
+        // The first row is always "visit only": status 4, the tapped date's time in seconds, and
+        // an empty audiId. With no matching classes, it is the only row.
         options.add("仅到校，不预约试听")
-        times.add(System.currentTimeMillis() / 1000)
+        times.add(bean.date)
         ids.add("")
 
         val dateStr = bean.dateStr ?: ""
