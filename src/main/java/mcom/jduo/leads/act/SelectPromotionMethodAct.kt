@@ -96,6 +96,7 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
                 ToastUtils.show(response.message)
             }
         }, { _, msg ->
+            loadingData.hideLoading()
             ToastUtils.show(msg)
         })
     }
