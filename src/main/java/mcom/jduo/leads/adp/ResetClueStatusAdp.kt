@@ -337,6 +337,7 @@ class ResetClueStatusAdp(private val activity: AppCompatActivity) : RecyclerView
                 }
                 4 -> {
                     row4.visibility = View.VISIBLE
+                    timeInput.text = item.dateStr
                 }
             }
         }
