@@ -312,8 +312,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                     // Fades the tab strip in over the distance from the top of the page to the
                     // comment block, minus the title bar. Example: commentTop 1200 and
                     // titleBarHeight 176 give scrollOffset 1024, so scrollY 512 sets alpha 0.5.
-                    // scrollOffset is only set by the runnable posted in initViews, and it is 0
-                    // until that runs.
+                    // scrollOffset is set by the runnable posted in initViews and again once the
+                    // comments are laid out, and it is 0 until the first of these runs.
                     val alpha: Float = scrollY * 1.0f / scrollOffset * 1.0f
                     Logger.d("flflflfl：$alpha")
                     mtlTabTop.alpha = alpha
@@ -488,6 +488,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun onCompletion(mp: MediaPlayer?) {
+        playingIndex = -1
         adpAudio?.clearSelection()
     }
 
@@ -700,7 +701,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
         if (data.code == 0) {
             dlxLoadingD.dismissLoading()
             goodsDetailData = data.data
-            context.bindGoodsData(data.data!!)
+            context.bindGoodsData(data.data)
             // A new SkuDialog is built after every successful load so it holds the latest detail
             // data. Any previous dialog is dismissed first.
             if (skuDialog != null) {
@@ -742,12 +743,14 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                 val commentCount = commentData.commentsCount
 
                 // 重新加载时先清空已有选项卡
+                val keepScrollY = nestedScrollView.scrollY
                 if (mtlTabTop.tabCount > 0) {
                     mtlTabTop.removeAllTabs()
                 }
                 var commentsTabTag: XTabLayout.Tab = mtlTabTop.newTab()
                 commentsTabTag.setText("商品")
                 mtlTabTop.addTab(commentsTabTag)
+                nestedScrollView.scrollTo(0, keepScrollY)
 
                 /**
                  * 大于0 表示有评论
@@ -771,12 +774,16 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener,
                 commentsTabTag.setText("详情")
                 mtlTabTop.addTab(commentsTabTag)
 
-                // These are the screen positions at the moment the comments arrive, taken right
-                // after the visibility change above. commentY is what the comment and detail tabs
-                // scroll against.
-                commentY = getViewScreenY(llComment)
-                detailY = getViewScreenY(llVideoPlay)
-                Logger.d("获取评论列表成功了:${commentCount}评论Y:${commentY}详情Y:${detailY}")
+                // These are the positions taken after the layout pass that follows the
+                // visibility change above, with the current scroll added back. commentY is what
+                // the comment and detail tabs scroll against.
+                llComment.post {
+                    commentY = getViewScreenY(llComment) + nestedScrollView.scrollY
+                    detailY = getViewScreenY(llVideoPlay) + nestedScrollView.scrollY
+                    commentTop = commentY
+                    scrollOffset = commentTop - titleBarHeight
+                    Logger.d("获取评论列表成功了:${commentCount}评论Y:${commentY}详情Y:${detailY}")
+                }
             }
         } else {
             ToastUtils.show(data.message)
