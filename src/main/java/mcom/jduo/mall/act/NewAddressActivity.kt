@@ -87,15 +87,15 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
      */
     private val mRequestCode = 999
     /**
-     * All three values must be non-null, because the !! checks throw otherwise. Callers pass
+     * A null value is stored and shown as an empty string. Callers pass
      * either the stored address fields or the map result extras. mProvince, mCity and mArea are
      * set only here, and they are what save submits.
      */
     private fun setRegion(province: String?, city: String?, area: String?) {
-        mProvince = province!!
-        mCity = city!!
-        mArea = area!!
-        tvArea.text = "$province $city $area"
+        mProvince = province ?: ""
+        mCity = city ?: ""
+        mArea = area ?: ""
+        tvArea.text = "$mProvince $mCity $mArea"
     }
 
     override fun createContentView(): View {
