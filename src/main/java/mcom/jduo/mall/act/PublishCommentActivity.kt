@@ -333,8 +333,9 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         }
     }
     /**
-     * Accepts or rejects a whole insert based only on the text already present. Returning null
-     * keeps the input; returning "" drops it. Deletions arrive with an empty source and are always
+     * Trims an insert so the text stays within 200 characters, counting the text already present
+     * minus any replaced range. Returning null keeps the input; returning "" drops it. Deletions
+     * arrive with an empty source and are always
      * kept.
      */
     class CommentInputFilter : InputFilter {
@@ -349,11 +350,14 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
             if (source == null || source.length == 0) {
                 return null
             }
-            // Only the current length is checked. At 199 characters a pasted 50-character string
-            // is kept whole; at 200 every insert is dropped.
-            return if (dest!!.length < 200) {
+            // At 199 characters only the first character of a pasted 50-character string is
+            // kept; at 200 every insert is dropped.
+            val keep = 200 - (dest!!.length - (dend - dstart))
+            return if (keep <= 0) {
+                ""
+            } else if (keep >= end - start) {
                 null
-            } else ""
+            } else source.subSequence(start, start + keep)
         }
     }
 
@@ -515,7 +519,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                         LogUtils2.printLog("即将发送图片到服务器 （" + imageWidth + " ," + imageHeight + " ) 地址 " + filePath)
                         filePaths.add(filePath)
                     }
-                    // Shown before uploading starts; each callback dismisses it.
+                    // Shown before uploading starts; onAllComplete and a failure dismiss it.
                     commonDialog.showDialog()
                     cosManager.uploadFiles(filePaths,
                             cosManager.buildKey("commentImg"),
@@ -562,8 +566,9 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                                 })
                             }
 
-                            // Each finished file closes the dialog and appends its model. The grid
-                            // itself is only refreshed in onAllComplete.
+                            // Each finished file appends its model; the dialog stays open until
+                            // onAllComplete or a failure. The grid itself is only refreshed in
+                            // onAllComplete.
                             override fun onFileUploaded(
                                     resultUrl: String?,
                                     localPath: String?,
@@ -571,7 +576,6 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                             ) {
                                 val imgSize = File(localPath ?: "").length()
                                 runOnUiThread(Runnable {
-                                    commonDialog.dismissDialog()
                                     commonDialog.setProgressValue(0f)
                                     commonDialog.setTipText("上传成功")
                                     val url = resultUrl ?: ""
