@@ -26,6 +26,9 @@ class ShopVideoAct : BaseActivity(), View.OnClickListener {
 
     private var videoUrl: String = ""
 
+    private val playHandler = Handler()
+    private val startPlayRunnable = Runnable { player.startPlay(videoUrl, "") }
+
     override fun getLayoutId(): Int {
         return 0
     }
@@ -52,7 +55,7 @@ class ShopVideoAct : BaseActivity(), View.OnClickListener {
     override fun onReady() {
         // Playback starts 500 ms after the view is ready, on a Handler bound to the current
         // thread's looper.
-        Handler().postDelayed({ player.startPlay(videoUrl, "") }, 500)//延迟播放
+        playHandler.postDelayed(startPlayRunnable, 500)//延迟播放
     }
 
     override fun initViews() {
@@ -80,6 +83,7 @@ class ShopVideoAct : BaseActivity(), View.OnClickListener {
     override fun finish() {
         super.finish()
         // releasePlayer also runs in onDestroy, so on the back-button path it is called twice.
+        playHandler.removeCallbacks(startPlayRunnable)
         player.releasePlayer()
     }
 
@@ -94,6 +98,7 @@ class ShopVideoAct : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        playHandler.removeCallbacks(startPlayRunnable)
         player.releasePlayer()
     }
 
