@@ -81,10 +81,10 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
             paramsUtil.applyDefaultLayoutParams(paramsUtil.getTypePlain(), itemView, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue());
             itemView.setBackgroundColor(ThemeColors.INSTANCE.getColorWhite());
 
-            // This one map is shared by every view below, and entries are never removed. Each
-            // later setRelativeRules call therefore receives all rules put before it, plus its
-            // own. The divider is handed ALIGN_PARENT_RIGHT, CENTER_VERTICAL, LEFT_OF and
-            // ALIGN_PARENT_BOTTOM. The value -1 is RelativeLayout.TRUE.
+            // This one map is shared by every view below. setRelativeRules and
+            // setRelativeRulesOnly empty it after each call, so each view receives only the rules
+            // put for it: the divider is handed only ALIGN_PARENT_BOTTOM. The value -1 is
+            // RelativeLayout.TRUE.
             HashMap<Integer, Integer> rulesMap = new HashMap<>();
             // pad32 is the horizontal padding and pad15 the vertical one, both scaled from 30
             // design units. The divider reuses pad32 so it starts in line with the text.
