@@ -89,10 +89,11 @@ public class GoodsSimpleAdapter extends RecyclerView.Adapter<GoodsSimpleAdapter.
             holder.numberView.setValue(num);
 
             strNum = item.getImage();
-            // With no image URL nothing is loaded, and a recycled holder keeps its previous
-            // picture.
+            // With no image URL nothing is loaded, and the placeholder is shown instead.
             if (!TextUtils.isEmpty(strNum)) {
                 ImageLoader2.loadImage(this.context, holder.goodsIconView, strNum, 300, R.drawable.zhanwei_fang);
+            } else {
+                holder.goodsIconView.setImageResource(R.drawable.zhanwei_fang);
             }
 
             if (item.getIsDuoOverBuy().intValue() == 1) {
