@@ -29,6 +29,14 @@ class OrderAdapter(
     private var itemClickListener: OnItemClickListener? = null
     private var actionListener: OrderActionListener? = null
 
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        itemClickListener = listener
+    }
+
+    fun setOrderActionListener(listener: OrderActionListener?) {
+        actionListener = listener
+    }
+
     /**
      * 订单数据Adapter内部接口
      */
@@ -361,6 +369,9 @@ class OrderAdapter(
         val orderState = item.OrderStatus
         // 订单状态： 1待付款  2买家已付款  3卖家已发货  4交易完成  5无效订单
         var statusLabel = ""
+        holder.payButton!!.visibility = View.GONE
+        holder.receiptButton!!.visibility = View.GONE
+        holder.reviewButton!!.visibility = View.GONE
         // Only statuses 1 to 5 are mapped. Any other value leaves the status label blank.
         when (orderState) {
             1 -> {
@@ -385,7 +396,8 @@ class OrderAdapter(
 
             4 -> {
                 statusLabel = context!!.getString(R.string.basetxt_transacmpleted2115)
-                holder.actionRow!!.visibility = View.GONE
+                holder.actionRow!!.visibility = View.VISIBLE
+                holder.reviewButton!!.visibility = View.VISIBLE
                 holder.logisticsButton!!.visibility = View.VISIBLE
             }
 
@@ -409,6 +421,8 @@ class OrderAdapter(
         val phone = addressInfo.Phone
         if (!TextUtils.isEmpty(phone)) {
             holder.phoneText!!.text = phone
+        } else {
+            holder.phoneText!!.text = ""
         }
         val province = addressInfo.Province
         val city = addressInfo.City
@@ -493,7 +507,7 @@ class OrderAdapter(
         // 查看物流按钮
         holder.logisticsButton!!.setOnClickListener { v: View? ->
             if (actionListener != null && this.actionListener != null) {
-                actionListener!!.viewLogistics("", "", "")
+                actionListener!!.viewLogistics(item.Id, "", logisticsInfo)
             }
         }
 
