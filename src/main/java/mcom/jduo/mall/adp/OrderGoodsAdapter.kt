@@ -88,6 +88,8 @@ class OrderGoodsAdapter(val context: Context) :
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoader2.loadImage(context, vh.ivOrderIcon,
                 imgUrl, 300, R.drawable.zhanwei_fang)
+        } else {
+            vh.ivOrderIcon.setImageResource(R.drawable.zhanwei_fang)
         }
 
         // Visibility is set both ways because recycled holders keep their last state. Only status
