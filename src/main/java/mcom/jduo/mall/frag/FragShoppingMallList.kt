@@ -59,10 +59,12 @@ open class FragShoppingMallList : BaseFragment() {
                 ToastUtils.show(model.message)
             }
             noDataView.visibility = if (goods.isEmpty()) View.VISIBLE else View.GONE
+            listView.visibility = if (goods.isEmpty()) View.GONE else View.VISIBLE
             listView.adapter?.notifyDataSetChanged()
         }, { _, message ->
             ToastUtils.show(message)
             noDataView.visibility = View.VISIBLE
+            listView.visibility = View.GONE
         })
     }
 
