@@ -1131,7 +1131,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
             // Check if track is all rests
             var allRests = true
             // When this index has no entry in musicNoteGroups, the track counts as all rests.
-            if (trackIndex < musicNoteGroups.size) {
+            if (musicNoteGroups.any { trackIndex < it.size }) {
                 allRests = checkAllRest(trackIndex)
             }
 
@@ -1384,19 +1384,21 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                 Logger.error("SavePic", "copyFile:  newFile create fail.")
                 return success
             }
-            val inputStream = FileInputStream(sourcePath)
-            val outputStream = FileOutputStream(targetPath)
-            val buffer = ByteArray(1024)
-            while (true) {
-                val bytesRead = inputStream.read(buffer)
-                if (bytesRead == -1) {
-                    break
+            FileInputStream(sourcePath).use { inputStream ->
+                FileOutputStream(targetPath).use { outputStream ->
+                    val buffer = ByteArray(1024)
+                    while (true) {
+                        val bytesRead = inputStream.read(buffer)
+                        if (bytesRead == -1) {
+                            break
+                        }
+                        outputStream.write(buffer, 0, bytesRead)
+                    }
+                    inputStream.close()
+                    outputStream.flush()
+                    outputStream.close()
                 }
-                outputStream.write(buffer, 0, bytesRead)
             }
-            inputStream.close()
-            outputStream.flush()
-            outputStream.close()
             success = true
             return success
         } catch (e: Exception) {
