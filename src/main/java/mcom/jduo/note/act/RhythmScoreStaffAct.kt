@@ -437,8 +437,8 @@ class RhythmScoreStaffAct : BaseActivity(), View.OnClickListener {
                             if (size > 0) {
                                 for (i in 0 until size) {
                                     var firstRoundHitModelList = userRecordList3[i] as ArrayList<MusicNoteLinkOutRecordModel>
-                                    val firstRecord = firstRoundHitModelList[0]
-                                    val firstRoundHitList = firstRecord.userRecordList
+                                    val firstRecord = firstRoundHitModelList.firstOrNull()
+                                    val firstRoundHitList = firstRecord?.userRecordList
                                     if (firstRoundHitList != null) {
                                         Logger.log("轨道：$i" + "第一轮敲击次数：" + firstRoundHitList.size)
                                         userRecordList.addAll(firstRoundHitList)
