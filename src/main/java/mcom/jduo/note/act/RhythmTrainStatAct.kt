@@ -605,12 +605,16 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
      * leftover below one second does not round up.
      */
     private fun formatDuration(millis: Long): SpannableStringBuilder {
-        val hours = millis / 3600000L
-        // The minute count is not carried into hours after rounding.
+        var hours = millis / 3600000L
+        // A minute count that reaches 60 after rounding is carried into hours.
         var minutes = millis % 3600000L / 60000L
         val seconds = millis % 60000L / 1000L
         if (seconds > 0L) {
             minutes++
+        }
+        if (minutes >= 60L) {
+            hours++
+            minutes -= 60L
         }
         return formatDurationSpan(hours, minutes)
     }
