@@ -691,5 +691,6 @@ class DealDaiFuAct : BaseActivity(), View.OnClickListener {
             msg = "这里什么都没有"
         }
         noDataV.setNoDataOneText(msg)
+        noDataV.visibility = View.VISIBLE
     }
 }
