@@ -84,7 +84,7 @@ class DealDaiFuAdp(mContext : AppCompatActivity) : RecyclerView.Adapter<DealDaiF
         } else {
             vh.priceRow.visibility = View.GONE
             var price: String = CommonUtils.formatWithPattern("0.00", retailPrice);
-            vh.retailView.text = "零售价：" +vh.formatPrice(price)
+            vh.retailView.text = SpannableStringBuilder("零售价：").append(vh.formatPrice(price))
         }
 
         val goodsId = data.goodsId ?: ""
