@@ -250,14 +250,15 @@ class FragMineOrderChild : BaseFragment() {
     }
 
     /**
-     * Only "MinePlace" and "MineDaiFu" fetch orders; any other type ends the refresh at once and
-     * its list stays as it is.
+     * Only "MinePlace" and "MineDaiFu" fetch orders; any other type ends the refresh or load-more at
+     * once and its list stays as it is.
      */
     private fun refreshOrders() {
         if (orderType == "MinePlace"||orderType =="MineDaiFu") {
             requestOrders()
         } else {
             refresh.finishRefresh()
+            refresh.finishLoadMore()
         }
     }
 
