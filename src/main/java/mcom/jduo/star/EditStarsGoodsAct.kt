@@ -305,13 +305,18 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
             ToastUtils.show("请填写兑换星星数")
             return
         }
+        val count = num.toIntOrNull()
+        if (count == null) {
+            ToastUtils.show("请填写兑换星星数")
+            return
+        }
         // Every request path shows the dialog first. Both its success and failure callbacks
         // dismiss it.
         loadingData.show()
         val params = hashMapOf<String, Any?>(
             "SchoolId" to UserSession.getInstance().schoolId,
             "StarGoodsName" to n,
-            "StarGoodsMoney" to num.toInt()
+            "StarGoodsMoney" to count
         )
 
         EducationApi.addStarGoods(params, { res -> onAddSuccess(res) }, { code, msg -> onAddFailure(code, msg) })
@@ -333,10 +338,18 @@ class EditStarsGoodsAct : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Unlike submitAdd, this path has no empty-field checks. The count goes through parseIntSafe
+     * Like submitAdd, this path checks for empty fields. The count goes through parseIntSafe
      * instead of toInt.
      */
     private fun submitEdit() {
+        if (TextUtils.isEmpty(etName.getText().toString())) {
+            ToastUtils.show("请填写兑换品名称")
+            return
+        }
+        if (TextUtils.isEmpty(etNum.getText().toString())) {
+            ToastUtils.show("请填写兑换星星数")
+            return
+        }
         loadingData.show()
         val params = hashMapOf<String, Any?>(
             "SchoolId" to UserSession.getInstance().schoolId,
