@@ -60,6 +60,7 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
      * load could ever start.
      */
     private var requesting = false
+    private var requestSeq = 0
     private var userName = ""
     /**
      * Empty means the next response is the first page: it replaces the list instead of appending
@@ -260,6 +261,9 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
         refreshRoot.setOnRefreshListener {
             loadData()
         }
+        refreshRoot.setOnLoadMoreListener {
+            loadData()
+        }
         etSearchStu.setOnEditorActionListener { v, actionId, _->
             when(actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
@@ -280,6 +284,7 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
                     adp.setSearchKey(userName)
                     pageId = ""
                     starNumberTotal = 0
+                    requesting = false
                     loadData()
                     // Returning true consumes the search action.
                     return@setOnEditorActionListener true
@@ -294,12 +299,13 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadData() {
-        // A call made while a request is in flight is dropped, not queued. This includes a new
-        // search typed during a load-more.
+        // A call made while a request is in flight is dropped, not queued. A new search clears
+        // the flag first, and the older response is then ignored.
         if (requesting) {
             return
         }
         requesting = true
+        val seq = ++requestSeq
         val session = UserSession.getInstance()
         val parameters: MutableMap<String, Any> = HashMap()
         parameters["SchoolId"] = session.schoolId
@@ -310,6 +316,7 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
         parameters["CpId"] = ""
 
         EducationApi.listSchoolStars(parameters, { model ->
+            if (seq != requestSeq) return@listSchoolStars
             loadingV.dismiss()
             requesting = false
             // Ends whichever indicator is running. After a refresh, the no-more-data flag is
@@ -355,6 +362,7 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
                 ToastUtils.show(model.message)
             }
         }, { _, desc ->
+            if (seq != requestSeq) return@listSchoolStars
             loadingV.dismiss()
             requesting = false
             // Failure path: it must end the same indicators and clear requesting just like the
