@@ -45,7 +45,7 @@ class StarsGoodsAdp(val mContext: AppCompatActivity) :
 
             // Row height is fixed at a scaled 110. The three children below split the width by
             // weight.
-            layoutHelper.pNoCalLayout(layoutHelper.typeFrame(), itemV, layoutHelper.wrapContent(), layoutHelper.scaleHeightInt(110f), layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.undefinedValue)
+            layoutHelper.pNoCalLayout(layoutHelper.typeFrame(), itemV, layoutHelper.matchParent(), layoutHelper.scaleHeightInt(110f), layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.undefinedValue, layoutHelper.undefinedValue)
             itemV.apply {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
