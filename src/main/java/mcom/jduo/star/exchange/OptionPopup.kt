@@ -271,7 +271,7 @@ class OptionPopup(mContext: AppCompatActivity) : PopupWindow() {
                 shadowPath.lineTo(radius, owner.getPopupHeight().toFloat() - arrowHeight)
                 rect[0f, owner.getPopupHeight().toFloat() - arrowHeight - radius * 2f, radius * 2f] = owner.getPopupHeight().toFloat() - arrowHeight
                 shadowPath.arcTo(rect, 90f, 90f)
-                fillPath.lineTo(offset + radius, owner.getPopupHeight().toFloat() - arrowHeight)
+                fillPath.lineTo(offset + radius, owner.getPopupHeight().toFloat() - arrowHeight - gap)
                 rect[offset.toFloat(), owner.getPopupHeight().toFloat() - arrowHeight - gap - radius * 2f, offset + radius * 2f] = owner.getPopupHeight().toFloat() - arrowHeight - gap
                 fillPath.arcTo(rect, 90f, 90f)
             }
