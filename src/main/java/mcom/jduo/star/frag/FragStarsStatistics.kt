@@ -267,8 +267,8 @@ class FragStarsStatistics : BaseFragment() {
                         } else
                             adpList.addItems(data)
                         //断点
-                        pageId = data.first().id ?: ""
-                        starNumberTotal = data.first().starNumberTotal ?: 0
+                        pageId = data.last().id ?: ""
+                        starNumberTotal = data.last().starNumberTotal ?: 0
                     }
                     pageId.isEmpty() -> {
                         adpList.setItems(null)
