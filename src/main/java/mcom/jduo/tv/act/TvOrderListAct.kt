@@ -179,6 +179,8 @@ class TvOrderListAct : BaseActivity() {
                     // failed load the same PageId is requested again.
                     pageId = data!![0].id ?: ""
                     adapter.addOrders(data)
+                } else if (data == null) {
+                    refreshLayout.finishLoadMore(false)
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData()
                 }
