@@ -184,7 +184,6 @@ class AppUpdateD(private val mActivity: AppCompatActivity) : KeyEvent.Callback, 
         buttonParent.addView(this.confirmButton)
 
         this.setupClickListeners()
-        this.registerReceiver()
 
         // Handler() binds to the constructing thread's Looper, so the dialog must be created on a
         // thread that has one.
@@ -216,6 +215,7 @@ class AppUpdateD(private val mActivity: AppCompatActivity) : KeyEvent.Callback, 
         if (isShown)
             return
         showing = true
+        this.registerReceiver()
         decorView.addView(root)
         root.requestFocus()
         // From here on, input for the whole activity window is routed through this object.
