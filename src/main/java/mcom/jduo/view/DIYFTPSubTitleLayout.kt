@@ -47,9 +47,8 @@ class DIYFTPSubTitleLayout(context: Context) : BaseRelativeLayout(context), View
 
     init {
         val paramsUtil = ParamsUtil.getLazyInstance()
-        // dataMap is shared and never cleared, so each view also gets every rule put before it.
-        // For example, secondStep carries CENTER_VERTICAL as well as CENTER_IN_PARENT, and both
-        // lines inherit ALIGN_PARENT_RIGHT.
+        // dataMap is shared; each setRelativeRules call empties it, so no view carries rules
+        // meant for a view built before it.
         val dataMap = HashMap<Int, Int>()
         normalDrawable.setColor(ThemeColors.colorCream)
         normalDrawable.cornerRadius = paramsUtil.getMinimumPxF(3f)
@@ -101,8 +100,8 @@ class DIYFTPSubTitleLayout(context: Context) : BaseRelativeLayout(context), View
                 paramsUtil.getMinScaledPx(31f), paramsUtil.getMinScaledPx(147f), paramsUtil.getUndefinedValue(), dataMap)
         this.addView(secondLine)
 
-        // Step 0 only styles the circles. Line backgrounds are set only by steps 1 and 2 and by
-        // updateLines.
+        // Step 0 styles the circles and sets both lines to the default background. Line
+        // backgrounds are also set by steps 1 and 2 and by updateLines.
         setCurStep(0)
 
         firstStep.setOnClickListener(this)
@@ -275,6 +274,7 @@ class DIYFTPSubTitleLayout(context: Context) : BaseRelativeLayout(context), View
         when (step) {
             0 -> {
                 setStepStatuses(1, 0, 0)
+                setLineBackgrounds(false, false)
             }
             1 -> {
                 setStepStatuses(2, 1, 0)
