@@ -111,9 +111,8 @@ class DIYFTPUploadLayout(context: Context) : BaseRelativeLayout(context), View.O
         //选择文档图标
         previewImage = BaseImageView(context)
         previewImage.scaleType = ImageView.ScaleType.FIT_CENTER
-        // dataMap is reused without clearing. So uploadButton also gets CENTER_VERTICAL, and
-        // contentRow gets every earlier rule, including ALIGN_PARENT_RIGHT, plus its own RIGHT_OF
-        // and LEFT_OF.
+        // dataMap is reused, and each setRelativeRules call empties it, so every view gets only
+        // the rules put for it: contentRow gets only its RIGHT_OF and LEFT_OF.
         dataMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         paramsUtil.setRelativeRules(previewImage,
                 paramsUtil.getMinScaledPx(68f), paramsUtil.getMinScaledPx(68f), paramsUtil.getScaledWidth30(), paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue(),
