@@ -71,7 +71,7 @@ class DIYFTPUploadPicLayout(context: Context) : BaseRelativeLayout(context) {
         val addIcon = BaseImageView(context)
         addIcon.scaleType = ImageView.ScaleType.FIT_CENTER
         // This rule is put while building addIcon, which uses linear params. It therefore takes
-        // effect only on the relative views added after it.
+        // effect only on the relative views added after it, until it is removed before deleteButton.
         ruleArr[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         params.setLinearLayoutParams(addIcon,
             params.getMinScaledPx(40f), params.getMinScaledPx(40f),
@@ -111,6 +111,7 @@ class DIYFTPUploadPicLayout(context: Context) : BaseRelativeLayout(context) {
 
         deleteButton = BaseImageView(context)
         deleteButton.scaleType = ImageView.ScaleType.FIT_CENTER
+        ruleArr.remove(RelativeLayout.CENTER_VERTICAL)
         // From here on, ALIGN_PARENT_RIGHT also applies to fileNameLabel and playBtnFrame.
         ruleArr[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         params.setRelativeRules(deleteButton, params.getMinScaledPx(42f),
