@@ -49,6 +49,8 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
      */
     private boolean cancelable=true;
     private boolean isLoading;
+    private int loadingId;
+    private int requestSeq;
     /**
      * Set in onCreate. The first successful response consumes it and reveals dataLayout.
      */
@@ -182,6 +184,7 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
                     //移除未确定的最新一级，加载索引及数据（后续会添加未选中的一级标签页），更新标签，即有可能一开始选了1，而后才选2,即可有多个未确定的标签页
                     for (int index = tabSize - 1; index > curTab; index--) {
                         tabTitles.remove(index);
+                        pageContents.remove(index);
                         // A position and name are dropped only when they are the last entries.
                         if (selectedPositions.size() == index + 1) {
                             //移除被列入已选的，如 1 2 3 那么 <=选中项个数，即超出选中项的，即可以移除。
@@ -365,17 +368,25 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
      * 加载数据。
      */
     private void loadData() {
-        // A call while a request is pending is dropped, not queued. Only the two callbacks clear
-        // the flag.
-        if (isLoading) {
+        // A call for the same id while it is pending is dropped; a call for another id replaces
+        // the pending one, whose response is then ignored. Only the two callbacks clear the flag.
+        if (isLoading && loadingId == selectedId) {
             return;//数据加载中，不允许重复加载。
         }
         isLoading = true;
+        loadingId = selectedId;
+        final int requestId = ++requestSeq;
         progressBar.setVisibility(View.VISIBLE);
         // Uses selectedId as it is at call time.
         ApiClient.INSTANCE.getNetAddress(selectedId, netAddressModel -> {
-            onDataLoaded(netAddressModel);
-        }, (errorCode, msg) -> onDataFailed(errorCode, msg));
+            if (requestId == requestSeq) {
+                onDataLoaded(netAddressModel);
+            }
+        }, (errorCode, msg) -> {
+            if (requestId == requestSeq) {
+                onDataFailed(errorCode, msg);
+            }
+        });
     }
 
     /**
@@ -554,7 +565,14 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView(pageContents.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            // A page removed from pageContents is dropped, so a later page at its index is shown.
+            int index = pageContents.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
     }
 
