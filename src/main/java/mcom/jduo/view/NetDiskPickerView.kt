@@ -874,7 +874,11 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
         } else {
             // On the school disk no request is sent while no school is selected. curSchoolId is ""
             // whenever refreshSchoolName found no schools.
-            if (curSchoolId!!.isEmpty()) return
+            if (curSchoolId!!.isEmpty()) {
+                loadingDirs = false
+                refreshLayout!!.finishRefresh()
+                return
+            }
             params["SchoolId"] = curSchoolId ?: ""
         }
         var curPid = dirTitleLayout!!.getCurPid()
