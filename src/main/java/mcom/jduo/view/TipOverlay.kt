@@ -81,8 +81,6 @@ class TipOverlay(private val mActivity: Activity) : KeyEvent.Callback, Window.Ca
         // A view id generated without a resource.
         contentLayout.id = contentLayout.hashCode()
         contentLayout.isFocusable = true
-        // Clickable so taps on the card are consumed and do not dismiss through rootView.
-        contentLayout.isClickable = true
         ruleArr[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         params.setRelativeRules(contentLayout, params.matchParent, params.matchParent,
             params.undefinedValue, params.undefinedValue,
@@ -104,6 +102,8 @@ class TipOverlay(private val mActivity: Activity) : KeyEvent.Callback, Window.Ca
             params.getWidthPx(680f), params.getWidthPx(756f),
             params.getWidthPx(35f), params.getHeightPx(18f),
             params.getWidthPx(35f), params.undefinedValue)
+        // Clickable so taps on the card are consumed and do not dismiss through rootView.
+        bodyLayout.isClickable = true
         contentLayout.addView(bodyLayout)
 
         val bgImage = AppCompatImageView(mActivity)
