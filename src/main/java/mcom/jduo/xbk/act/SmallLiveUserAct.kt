@@ -200,7 +200,7 @@ class SmallLiveUserAct:BaseActivity(), View.OnClickListener{
         if (bean.code==0){
             val dataBean=bean.data
             if(dataBean!=null){
-                var listData=dataBean.userList
+                var listData=dataBean.userList ?: ArrayList<ClassUserListBean.DataBean.UserInfoBean>()
                 val myId=UserSession.getInstance().getUserId()
                 // Drops the row whose id matches the current user, and a null id is compared as
                 // "". For example, [A, me, B] becomes [A, B].
