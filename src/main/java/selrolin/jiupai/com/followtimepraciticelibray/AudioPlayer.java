@@ -14,9 +14,9 @@ import java.io.InputStream;
 public class AudioPlayer {
     private AudioTrack track;
     private int minBufferSize;
-    private Thread thread;
+    private volatile Thread thread;
     private boolean running = false;
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     private volatile int accentInterval;
     private volatile int beatCount;
     private volatile int silenceBytes;
@@ -57,7 +57,7 @@ public class AudioPlayer {
             this.beatCount = bt;
             this.speed = speed;
 
-            int quarter = this.beatCount / 4;
+            float quarter = this.beatCount / 4f;
             int silenceTime = (int) (60F / (this.speed * quarter) * 1000);
             if (silenceTime <= 0) {
                 silenceTime = 1;
@@ -173,7 +173,7 @@ public class AudioPlayer {
                 Logger.logWithTag("AudioManager", "why zhi xing duo ci");
                 // No beat limit here. The loop runs until stop() sets stopRequested, then calls
                 // stop() itself.
-                while (!stopRequested) {
+                while (!stopRequested && Thread.currentThread() == thread) {
                     if (accentInterval == 0) {
                         track.write(accentBuffer, 0, accentLength);
                     } else {
@@ -198,7 +198,9 @@ public class AudioPlayer {
                     count++;
                 }
 
-                stop();
+                if (stopRequested) {
+                    stop();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
