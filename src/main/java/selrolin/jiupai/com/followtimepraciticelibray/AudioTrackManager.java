@@ -74,7 +74,7 @@ public class AudioTrackManager {
 
             // Integer division: bt 8 gives 2 and halves the interval, while bt 6 gives 1, the same
             // as bt 4.
-            int quarter = this.beatCount / 4;
+            int quarter = Math.max(1, this.beatCount / 4);
             silenceTime = (int) (60.0 / (this.speed * quarter) * 1000);
             // Keeps the bpm line from dividing by zero when the interval truncates below 1 ms.
             if (silenceTime <= 0) {
@@ -126,7 +126,16 @@ public class AudioTrackManager {
     private void startPlayback() {
         // stopThread always drops the thread reference, so each call starts a new thread. paused
         // is cleared so the new loop runs.
+        Thread previous = thread;
+        paused = true;
         stopThread();
+        if (previous != null && previous != Thread.currentThread()) {
+            try {
+                previous.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         running = true;
         paused = false;
         // Never configured: default to 4 beats, accent every 4, speed 60.
@@ -167,8 +176,8 @@ public class AudioTrackManager {
                 if (track.getState() == AudioTrack.STATE_UNINITIALIZED) {
                     Logger.logWithTag("AudioTrackJPManager", "我被调用了 我需要初始化");
                     createTrack();
-                    track.play();
                 }
+                track.play();
 
                 wavStream = AppConfig.appContext.getResources().openRawResource(R.raw.wood1d);
                 wavStream2 = AppConfig.appContext.getResources().openRawResource(R.raw.wood2d);
@@ -195,10 +204,10 @@ public class AudioTrackManager {
                         // warm up the device with a nearly silent click
                         setVolume(1 * unit * 0.001f);
                         silence = track.write(emptyBytes, 0, low);
-                        // 44100 bytes is 0.5 s of silence before the first real beat. Full volume
-                        // returns only after both writes.
+                        // 44100 bytes is 0.5 s of silence before the first real beat. The stored
+                        // volume returns only after both writes.
                         int waited = track.write(silenceBuffer, 0, 44100);
-                        setVolume(1 );
+                        setVolume(volume);
                         isr = false;
                         Logger.log("检查调试 我这第一次运行预热设备" + silence+"等待时长"+waited);
                     }
