@@ -134,7 +134,7 @@ public class CourseToolControlLayout extends RelativeLayout {
         CourseToolControlLayout owner = CourseToolControlLayout.this;
 
         protected BtmIvTv() {
-            super(null);
+            super(CourseToolControlLayout.this.context);
         }
 
         /**
