@@ -57,7 +57,7 @@ public class FTPMorePicControlFL extends FrameLayout {
                         listener.dispatchEvent(listener.layoutConfigTag, 1, "");
 
                     }
-                } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
                     newView.setImageResource(R.drawable.dotv_banshu_xinjian);
                 }
                 return true;
@@ -83,7 +83,7 @@ public class FTPMorePicControlFL extends FrameLayout {
                     if (!CommonUtils.isFastClickA(500)) {
                         listener.dispatchEvent(listener.layoutConfigTag, 5, "");
                     }
-                } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
                     commerceView.setImageResource(R.drawable.dotv_banshu_shangye);
                 }
                 return true;
@@ -99,7 +99,7 @@ public class FTPMorePicControlFL extends FrameLayout {
                     if (!CommonUtils.isFastClickA(500)) {
                         listener.dispatchEvent(listener.layoutConfigTag, 4, "");
                     }
-                } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
                     nextView.setImageResource(R.drawable.dotv_banshu_xiaye);
                 }
                 return true;
