@@ -148,6 +148,7 @@ public class FTPMorePicLayout extends FrameLayout {
                 firstUploadPath="";
                 if(TextUtils.isEmpty(callback.getPdfPath())){
                     callback.dispatchEvent(callback.layoutConfigTag,-61,"上传图集时无图集地址");
+                    return;
                 }
                 if (!active) {
                     return;
@@ -301,7 +302,6 @@ public class FTPMorePicLayout extends FrameLayout {
                         } else {
                             callback.dispatchEvent(callback.layoutConfigTag, -11, "获取保存的图片地址失败");
                         }
-                        callback.dispatchEvent(callback.layoutConfigTag, 11, "");
                     } catch (Exception e) {
                         e.printStackTrace();
                         callback.dispatchEvent(callback.layoutConfigTag, -11, "添加画布失败");
@@ -606,7 +606,7 @@ public class FTPMorePicLayout extends FrameLayout {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.dispatchEvent(callback.layoutConfigTag, -21, "回退时出现异常");
+                        callback.dispatchEvent(callback.layoutConfigTag, -51, "回退时出现异常");
                     } finally {
                         processing = false;
                         if (null != doodleBitmap) {
