@@ -132,7 +132,7 @@ public class FTPQcShowLayout extends FrameLayout {
      * views are updated only inside post. On failure the trace is printed and the tip text is left
      * unchanged.
      */
-    public void generateQrCode(String content) {
+    public void generateQrCode(final String content) {
         if (!loading) {
             loading = true;
 
@@ -144,7 +144,7 @@ public class FTPQcShowLayout extends FrameLayout {
             @Override
             public void run() {
                 try {
-                    final Bitmap bitmap = QrCodeGenerator.createQrCode(qrContent, listener.qcImageModel.getW(), listener.qcImageModel.getH());
+                    final Bitmap bitmap = QrCodeGenerator.createQrCode(content, listener.qcImageModel.getW(), listener.qcImageModel.getH());
                     post(new Runnable() {
                         @Override
                         public void run() {
