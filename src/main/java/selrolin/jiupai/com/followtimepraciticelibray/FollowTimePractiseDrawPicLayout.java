@@ -671,7 +671,7 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
                         picLayout.markChanged();
                         setLineShowState(pageManager.isCurrentNeedBg());
                     }
-                } else if (type == -11 || type == -21 || type == -31) {
+                } else if (type == -11 || type == -21) {
                     ToastUtils.show((String) object);
                 } else if (type == -51 || type == -41) {
                     ToastUtils.show((String) object);
