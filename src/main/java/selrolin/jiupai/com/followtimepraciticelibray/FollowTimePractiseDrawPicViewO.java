@@ -53,8 +53,8 @@ public class FollowTimePractiseDrawPicViewO extends View {
             this.penSize = penSize;
         }
 
-        penPaint.setStrokeWidth(penSize);
-        eraserPaint.setStrokeWidth(penSize);
+        penPaint.setStrokeWidth(this.penSize);
+        eraserPaint.setStrokeWidth(this.penSize);
         invalidate();
     }
     //设置点过缩放比例
@@ -88,6 +88,7 @@ public class FollowTimePractiseDrawPicViewO extends View {
             eraserPaint.setStyle(Paint.Style.STROKE);
             eraserPaint.setStrokeJoin(Paint.Join.ROUND);
             eraserPaint.setColor(Color.RED);
+            eraserPaint.setAlpha(0);
             eraserPaint.setStrokeWidth(penSize);
         }
         if (drawPath == null){
@@ -217,9 +218,9 @@ public class FollowTimePractiseDrawPicViewO extends View {
         if (dx > 10 && dy > 10) {
             Logger.debug("测试画笔落点" + " touch_move(" + dx + "," + dy + ")");
         }
-        // The list must hold at least one path here, even when the eraser path is the one
-        // extended.
-        Path path = paths.get(0);
+        // In stroke mode the list holds the current stroke at index 0; the eraser path may be
+        // extended while the list is still empty.
+        Path path = paths.isEmpty() ? currentPath : paths.get(0);
         if (mode != MODE_STROKE) {
             path = currentPath;
         }
