@@ -53,8 +53,8 @@ public class FollowTimePractiseDrawPicViewR extends View {
         } else {
             this.penSize = penSize;
         }
-        penPaint.setStrokeWidth(penSize);
-        eraserPaint.setStrokeWidth(penSize);
+        penPaint.setStrokeWidth(this.penSize);
+        eraserPaint.setStrokeWidth(this.penSize);
         invalidate();
     }
 
