@@ -28,8 +28,8 @@ public class FollowTimePractiseDrawer {
     private final String TAG = "FollowTimePractiseOnDraw";
     private Matrix matrix;
     private Matrix secondMatrix;
-    private Bitmap bitmap;
-    private Bitmap secondBitmap;
+    private volatile Bitmap bitmap;
+    private volatile Bitmap secondBitmap;
     private Path path;
 
     private Paint bitmapPaint;
@@ -62,7 +62,8 @@ public class FollowTimePractiseDrawer {
     RectF clipRect;
     private Paint shadowPaint;
     private Rect clipViewRect;
-    private boolean loading;
+    private volatile boolean loading;
+    private volatile boolean cleared;
     private String imagePath;
     private String secondImagePath;
     private Context context;
@@ -182,15 +183,19 @@ public class FollowTimePractiseDrawer {
                 public void run() {
                     try {
                         if (needsLoad(bitmap, imagePath)) {
+                           Bitmap loaded;
                            // Asset paths are loaded by file name only, the text after the last
                            // '/'. For example, "x/assets/a/b.png" loads "b.png".
                            if(imagePath.contains("assets/")){
                                String substring = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
                                Logger.error("test1",substring);
-                               bitmap = FileUtil.loadAssetBitmap(substring, context);
+                               loaded = FileUtil.loadAssetBitmap(substring, context);
                            }else{
                                // Other paths are decoded with sampling bounded by 1920x1080.
-                               bitmap = FileUtil.decodeSampledBitmap(imagePath, 1920, 1080);
+                               loaded = FileUtil.decodeSampledBitmap(imagePath, 1920, 1080);
+                           }
+                           synchronized (FollowTimePractiseDrawer.this) {
+                               if (!cleared) bitmap = loaded;
                            }
 
                         }
@@ -198,14 +203,18 @@ public class FollowTimePractiseDrawer {
                             if(secondImagePath.contains("assets/")){
                                 String substring = secondImagePath.substring(secondImagePath.lastIndexOf("/") + 1, secondImagePath.length());
                                 Logger.error("test2",substring);
-                                secondBitmap = FileUtil.loadAssetBitmap(substring,context);
+                                Bitmap loadedSecond = FileUtil.loadAssetBitmap(substring,context);
+                                synchronized (FollowTimePractiseDrawer.this) {
+                                    if (!cleared) secondBitmap = loadedSecond;
+                                }
                             }
                         }
                         // The matrices are computed on the loader thread, after the bitmaps have
                         // been assigned.
-                        if (bitmap != null) {
-                            Logger.info("fstBp bitmap 加载成功" + bitmap.getWidth() + "," + bitmap.getHeight());
-                            matrix = computeMatrix(bitmap);
+                        Bitmap first = bitmap;
+                        if (first != null) {
+                            Logger.info("fstBp bitmap 加载成功" + first.getWidth() + "," + first.getHeight());
+                            matrix = computeMatrix(first);
                         } else {
                             Logger.info("fstBp bitmap 无法加载成功"+imagePath);
                         }
@@ -230,11 +239,14 @@ public class FollowTimePractiseDrawer {
     public void clearMemory() {
         fillPaint.setColor(Color.WHITE);
         Logger.error(TAG, "clearMemoryFromView" + pageIndex);
-        if (bitmap != null) {
-            bitmap = null;
-        }
-        if (secondBitmap != null) {
-            secondBitmap = null;
+        synchronized (this) {
+            cleared = true;
+            if (bitmap != null) {
+                bitmap = null;
+            }
+            if (secondBitmap != null) {
+                secondBitmap = null;
+            }
         }
         ViewUtils.forceGc();
     }
@@ -242,6 +254,7 @@ public class FollowTimePractiseDrawer {
     public void loadImage() {
         fillPaint.setColor(Color.WHITE);
         Logger.error(TAG, "loadImgToView" + pageIndex+"path"+imagePath);
+        cleared = false;
         loadImageAsync();
     }
 
@@ -263,10 +276,12 @@ public class FollowTimePractiseDrawer {
         // Fills the view white first, so the area stays white until the bitmap has loaded.
         canvas.drawRect(drawViewRect, bitmapPaint);
         //绘制图片
-        if (bitmap != null) {
+        Bitmap bm = bitmap;
+        if (bm != null) {
             // Stretches the whole source bitmap into the image rect, imageWidth by imageHeight at
             // the offset.
-            canvas.drawBitmap(bitmap, bitmapSrcRect, bitmapRect, bitmapPaint);
+            tempRect.set(0, 0, bm.getWidth(), bm.getHeight());
+            canvas.drawBitmap(bm, tempRect, bitmapRect, bitmapPaint);
         }
         drawClipBackground(canvas);
     }
