@@ -30,6 +30,9 @@ public class FollowTimePractiseMetronomeView extends View{
     private final Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (highSoundPool == null || lowSoundPool == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 1:
@@ -140,6 +143,28 @@ public class FollowTimePractiseMetronomeView extends View{
         super.onDraw(canvas);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (highSoundPool == null || lowSoundPool == null) {
+            initSounds(getContext());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        messageHandler.removeCallbacksAndMessages(null);
+        if (highSoundPool != null) {
+            highSoundPool.release();
+            highSoundPool = null;
+        }
+        if (lowSoundPool != null) {
+            lowSoundPool.release();
+            lowSoundPool = null;
+        }
+    }
+
     private long lastTick = -1;
     private int lastBeatIndex=-1;
 
@@ -147,10 +172,16 @@ public class FollowTimePractiseMetronomeView extends View{
      * Records the current tick without sounding, so a setOutTime in the same tick stays silent.
      */
     public void setOutJudgeTime(long spendTime) {
+        if (timeUnit == 0) {
+            return;
+        }
         lastTick = spendTime / timeUnit;
     }
 
     public void setOutTime(long spendTime) {
+        if (timeUnit == 0) {
+            return;
+        }
         long temp = spendTime / timeUnit;
         try {
             if (temp != lastTick) {
