@@ -887,6 +887,7 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
     }
 
     public void createPlayer() {
+        releasePlayer();
         player = new VideoPlayer(context, false);
         player.setAutoPrepare(true);
         // A one-item list loops in the player itself, since skipTrack does nothing with a single
