@@ -451,7 +451,7 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 		LogUtil.e("msgmsg", "p" + p + "sx" + sx + "curMaxX" + curMaxX + "curMinX" + curMinX + "xxx" + eX);
 		int foundIn = -1;
 		// 检测点击的区域Y坐标范围
-		for (int i = 0; i < lineRanges.length; i++) {
+		for (int i = 0; lineRanges != null && i < lineRanges.length; i++) {
 			float minY = lineRanges[i][0];
 			float maxY = lineRanges[i][1];
 			if (eY >= minY && eY <= maxY) {
