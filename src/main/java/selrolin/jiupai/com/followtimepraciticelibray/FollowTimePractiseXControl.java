@@ -1347,8 +1347,8 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
             isChange = true;
         }
 
-        // The metronome panel is closed here before the icon handler toggles it.
-        if (jiePaiQiControl.isShown() && (v != jpqToolIcon || v != jiepaiqiBanshuIcon)) {
+        // The metronome panel is closed here unless one of its own icons was clicked; those toggle it.
+        if (jiePaiQiControl.isShown() && (v != jpqToolIcon && v != jiepaiqiBanshuIcon)) {
             jiePaiQiControl.hideControl();
             isChange = true;
         }
@@ -1430,12 +1430,12 @@ public class FollowTimePractiseXControl extends RelativeLayout implements Gestur
                 }
 
                 final AnimatorSet animatorSet = new AnimatorSet();
-                ObjectAnimator moveAnim = ObjectAnimator.ofFloat(moveLayout, "translationX", 0, dMove);
+                ObjectAnimator moveAnim = ObjectAnimator.ofFloat(moveLayout, "translationX", moveLayoutTranslationX, slideOffset);
                 ObjectAnimator bgAlphaAnim = ObjectAnimator.ofFloat(backgroundView, "alpha", fromAlpha, 0f);
                 ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(moveView, "alpha", toAlpha, 1);
-                ObjectAnimator controlAnim = ObjectAnimator.ofFloat(bottomControlLayout, "translationX", 0, dMoveBtm);
-                ObjectAnimator jpqAnim = ObjectAnimator.ofFloat(jiepaiqiBanshuIcon, "translationX", 0, dMoveJiePai);
-                ObjectAnimator yueAnim = ObjectAnimator.ofFloat(yueBanshuIcon, "translationX", 0, dMoveYue);
+                ObjectAnimator controlAnim = ObjectAnimator.ofFloat(bottomControlLayout, "translationX", bottomControlLayoutTranslationX, slideOffset);
+                ObjectAnimator jpqAnim = ObjectAnimator.ofFloat(jiepaiqiBanshuIcon, "translationX", ivJiePaiQiBanshuTranslationX, slideOffset);
+                ObjectAnimator yueAnim = ObjectAnimator.ofFloat(yueBanshuIcon, "translationX", ivYueBanshuTranslationX, slideOffset);
                 // The bottom bar slides out only outside modes 1, 3 and 4, and only when it is not
                 // already hidden. A visible but non-full-screen drawing page leaves the bar where
                 // it is.
