@@ -227,7 +227,7 @@ public class FollowTimePractiseXDrawPicLayout extends RelativeLayout {
                     // Coming from the right half, the left view's last point is set before it
                     // draws.
                     if(activeSide == 2) {
-                        leftDrawView.setLastPoint(rightDrawView.getX()+screenWidth/2, rightDrawView.getY());
+                        leftDrawView.setLastPoint(rightDrawView.getmX()+screenWidth/2, rightDrawView.getmY());
                     }
                     // activeSide: 0 before any touch, 1 for the left view, 2 for the right view.
                     activeSide = 1;
@@ -236,7 +236,7 @@ public class FollowTimePractiseXDrawPicLayout extends RelativeLayout {
                 } else {
 
                     if(activeSide == 1) {
-                        rightDrawView.setLastPoint(leftDrawView.getX(), leftDrawView.getY());
+                        rightDrawView.setLastPoint(leftDrawView.getmX()-screenWidth/2, leftDrawView.getmY());
                     }
                     activeSide = 2;
                     pressDraw(rightDrawView,toolMajor ,x-screenWidth/2, y);
@@ -250,13 +250,13 @@ public class FollowTimePractiseXDrawPicLayout extends RelativeLayout {
                 // the other.
                 if (x <= screenWidth/2) {
                     if(activeSide == 2) {
-                        leftDrawView.setLastPoint(rightDrawView.getX()+screenWidth/2, rightDrawView.getY());
+                        leftDrawView.setLastPoint(rightDrawView.getmX()+screenWidth/2, rightDrawView.getmY());
                     }
                     activeSide = 1;
                     moveDraw(leftDrawView, toolMajor,x, y);
                 } else {
                     if(activeSide == 1) {
-                        rightDrawView.setLastPoint(leftDrawView.getX(), leftDrawView.getY());
+                        rightDrawView.setLastPoint(leftDrawView.getmX()-screenWidth/2, leftDrawView.getmY());
                     }
                     activeSide = 2;
                     moveDraw(rightDrawView, toolMajor,x-screenWidth/2, y);
@@ -267,7 +267,9 @@ public class FollowTimePractiseXDrawPicLayout extends RelativeLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 touchSize = 1.0f;
+                boolean pressedWithError = errorShown;
                 releaseDraw(leftDrawView, toolMajor,x, y);
+                errorShown = pressedWithError;
                 releaseDraw(rightDrawView, toolMajor,x-screenWidth/2, y);
                 break;
         }
@@ -344,7 +346,7 @@ public class FollowTimePractiseXDrawPicLayout extends RelativeLayout {
         //左边绘画视图
 
         leftDrawView =new FollowTimePractiseDrawPicViewR(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth/4, screenHeight/ 2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth/2, screenHeight/ 2);
         leftDrawView.setLayoutParams(layoutParams);
         addView(leftDrawView);
 
