@@ -189,7 +189,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
 
     /**
      * b is whether the sub track was prepared. This track becomes the view's primary only when b
-     * is false.
+     * is false and there is no main track.
      */
     private void prepareThirdPlayer(String playUrl, boolean b) {
         if (!TextUtils.isEmpty(playUrl)) {
@@ -198,7 +198,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             thirdPlayer.setVolume(1, true);
             thirdPlayer.setSpeed(1);
             thirdPlayer.prepare();
-            if (view != null&&!b) {
+            if (view != null&&!b&&mainPlayer == null) {
                 thirdPlayer.setPrimary(true);
                 view.setMainPlayer(thirdPlayer);
             }
@@ -256,7 +256,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
 
     /**
      * Order matters: main is prepared before sub, and sub before third, because a later track
-     * becomes primary only when the one before it was not prepared. An empty URL leaves that
+     * becomes primary only when no track before it was prepared. An empty URL leaves that
      * player null.
      */
     public void prepareAll(String mainUrl, String subUrl, String thirdUrl, String scoreUrl) {
@@ -309,6 +309,8 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         }
         if (scorePlayer == null) {
             AudioTrackManager.getInstance().stopPlayback(3);
+        } else {
+            scorePlayer.pause();
         }
         if (control != null) {
             control.pauseControl();
