@@ -265,6 +265,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     //是否是正在拖动
     public boolean dragging;
     private boolean isBuilding;
+    private volatile Thread buildThread;
     RectF clipRect = new RectF();
     int dlxIndex;
     int codaIndex2;
@@ -368,6 +369,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
 
     public FollowTimePractiseXXXView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        activeBar = -1;
         STATE_IDLE = 0;
         STATE_ACTIVE = 1;
         initView(context);
@@ -784,7 +786,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 }
                 int prevSeqIndex = seqIndex - 1;
                 int prevBarIndex;
-                if (prevSeqIndex > 0) {
+                if (prevSeqIndex >= 0) {
                     prevBarIndex = barIndexes.get(prevSeqIndex).intValue();
                 } else {
                     prevBarIndex = -1;
@@ -998,6 +1000,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         jumpTargetIndex = -1;
         toCodaIndex = -1;
         codaIndex = -1;
+        dlxIndex = -1;
         barIndexText = "";
         barIndexes.clear();
     }
@@ -1401,6 +1404,10 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 public void run() {
                     try {
 
+                        Thread building = buildThread;
+                        if (building != null) {
+                            building.join();
+                        }
                         parseJsonData(jsonStr2);
 
                         // stop is called only after a successful parse, and release is called on
@@ -1423,7 +1430,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         // in finally even if the build throws.
         if (!isBuilding) {
             isBuilding = true;
-            new Thread(new Runnable() {
+            buildThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -1456,7 +1463,8 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         isBuilding = false;
                     }
                 }
-            }).start();
+            });
+            buildThread.start();
         }
     }
 
@@ -1861,6 +1869,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     float v = circleRadius * 2 + gapC + gapA + gapB + doubleSignGap;
                     endMarkerX = rightBoundary - v;
                     endMarkerY = targetModel.getBarY();
+                    cursorSpeed = endMarkerY;
                     endMarkSet = true;
                     MusicSignIPBSignModel rightMSIPBSM = getSignModel((int) endQueIndex);
                     rightMSIPBSM.getStartTime();
@@ -2285,13 +2294,14 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             if (mk != -1) {
                 if (k2 != -1) {
                     if (k2 > mk) {
+                        topSub2 = new ArrayList<>();
                         for (int k = mk; k < k2; k++) {
                             int index = barIndexes.get(k);
                             if (index < segnoIndex) {
                                 Logger.log("第" + trackNo + "小结时，存在段落反复 当前错位小反复结束的位置 " + index + "mk=" + k + "startDsRepeat" + segnoIndex);
                                 throw new NullPointerException();
                             } else if (index > -1) {
-                                throw new NullPointerException();
+                                topSub2.add(index);
                             }
                         }
                     }
@@ -2352,6 +2362,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     }
                     //开始播放，更新位置
                     if (callback != null && lastTimestamp > 0) {
+                        synchronized (FollowTimePractiseXXXView.this) {
                         if (playStartTime == 0) {
                             currentTime = playStartTime = lastTimestamp;
                         } else {
@@ -2362,6 +2373,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                             }
                         }
                         advanceFrame(delta);
+                        }
                     }
                     System.currentTimeMillis();
 
@@ -3873,7 +3885,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         }
     }
 
-    private void handleTouchPosition(float x, float y) {
+    private synchronized void handleTouchPosition(float x, float y) {
         // This local curPage shadows the field and comes from the scroll offset; pageWidth must be
         // non-zero for this integer division. With scroll X 2160, pageWidth 1080 and touch x 300,
         // the page is 2 and totalX2 is 2460.
@@ -4187,7 +4199,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
      * 音符类型对应的系数，未知类型返回-1
      */
     private float getNoteTypeFactor(String type) {
-        // Returns -1 for null or unlisted type strings. Callers multiply by this value without
+        // Returns -1 for null or unlisted type strings. parseBarMarks uses this value without
         // checking it.
         if (CommonUtils.isEqual("whole", type)) {
             return 0.25f;
@@ -4217,9 +4229,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
      * 按速度计算音符时长（毫秒）
      */
     private float getNoteDuration(String type, float beats, double tempo) {
-        // 60 / tempo is seconds per beat, scaled by beats and the type factor. Example: tempo 120,
-        // 1 beat, "quarter" gives 500 ms, and "eighth" gives 1000 ms. An unknown type gives factor
-        // -1 and so a negative duration. Tempo 0 gives Infinity, because the division is in float.
+        // 60 / tempo is seconds per beat, scaled by beats. Example: tempo 120, 1 beat gives 500 ms
+        // for any known type. An unknown type gives a negative duration. Tempo 0 gives Infinity,
+        // because the division is in float.
         float seconds = 60.0f / (float) tempo * beats;
         float factor;
         try {
@@ -4228,7 +4240,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             e.printStackTrace();
             return -1.0f;
         }
-        return seconds * factor * 1000.0f;
+        return factor < 0 ? -1.0f : seconds * 1000.0f;
     }
 
     /**
@@ -4245,7 +4257,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             e.printStackTrace();
             return -1.0f;
         }
-        return seconds * factor * 1000.0f;
+        return factor < 0 ? -1.0f : seconds * 1000.0f;
     }
 
     protected void smoothScrollBy(int dx, int dy) {
@@ -4630,7 +4642,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         drawBars(canvas);
         drawAnimation(canvas);
         float lineX = curX;
-        float lineTop = curY;
+        float lineTop = canvasY;
         float lineBottom = lineTop + barWidth;
         // The cursor is hidden only when both flags are set.
         if (!cursorHidden || !cursorHideConfirmed) {
@@ -4660,6 +4672,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         // Sizes update only when the width changes. A height-only change keeps the old curBar.
         if (w != pageWidth) {
             pageWidth = w;
+            viewWidth = w;
             curBar = h;
         }
     }
