@@ -23,7 +23,7 @@ public class ChangeHzManager {
     public final int STATUS_BUSY = -3;
     public final int STATUS_PROGRESS = 3;
     public final int STATUS_SUCCESS = 2;
-    private boolean running;//正在工作
+    private volatile boolean running;//正在工作
     public final int GROUP_LIMIT = 11;//默认分组任务啊
     private boolean cancelled;//是否当前分组被终止
     private final String zipSuffix = ".zip";//所有文件压缩名
@@ -131,7 +131,7 @@ public class ChangeHzManager {
                             if (groupCount < 2) {
                                 partnerList.add(keyModels);
                             } else {
-                                int length = keyModels.size() / groupCount;
+                                int length = Math.max(1, keyModels.size() / groupCount);
                                 for (int i = 0; i < keyModels.size(); i++) {
                                     KeyModel courseModuleModel = keyModels.get(i);
                                     if (i % length == 0) {
@@ -139,7 +139,7 @@ public class ChangeHzManager {
                                         partner.add(courseModuleModel);
                                         partnerList.add(partner);
                                     } else {
-                                        List<KeyModel> partner = partnerList.get(0);
+                                        List<KeyModel> partner = partnerList.get(partnerList.size() - 1);
                                         partner.add(courseModuleModel);
                                     }
                                 }
@@ -247,12 +247,12 @@ public class ChangeHzManager {
      * from another thread while it runs.
      */
     class HzWorkerThread extends Thread {
-        private int state;
+        private volatile int state;
         private int hz;
         private int index;
         private List<KeyModel> models;
         private List<DealHzModel.DataBean> results;
-        private int processedCount;
+        private volatile int processedCount;
         public HzWorkerThread(List<KeyModel> models, int hz, int index) {
             this.models = models;
             this.state = 0;
