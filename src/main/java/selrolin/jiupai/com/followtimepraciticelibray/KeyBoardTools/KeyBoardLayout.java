@@ -101,6 +101,9 @@ public class KeyBoardLayout extends RelativeLayout {
             @Override
             public void noteOff(int pointer, int keyTag, int velocity) {
                 Log.i(logTag, "释放了" + keyTag + "velocity=" + velocity);
+                if (keyContainer == null) {
+                    return;
+                }
                 SigleKeyLaout keyLayout = (SigleKeyLaout) keyContainer.findViewWithTag(keyTag);
                 keyLayout.releaseKey();
             }
@@ -108,6 +111,9 @@ public class KeyBoardLayout extends RelativeLayout {
             @Override
             public void noteOn(int pointer, int keyTag, int velocity) {
                 Log.i(logTag, "点击了" + keyTag + "velocity=" + velocity);
+                if (keyContainer == null) {
+                    return;
+                }
                 SigleKeyLaout keyLayout = (SigleKeyLaout) keyContainer.findViewWithTag(keyTag);
                 keyLayout.pressKey();
             }
@@ -200,7 +206,9 @@ public class KeyBoardLayout extends RelativeLayout {
             @Override
             public void run() {
                 try {
+                    synchronized (allKeys) {
                     allKeys.clear();
+                    octaveIndex = 0;
                     int totalKeys = 94;
                     int halfStepPerOctave = 12; // 每个八度的半音数
 
@@ -270,6 +278,7 @@ public class KeyBoardLayout extends RelativeLayout {
                         allKeys.add(keyModel);
 
                     }
+                    }
 
                     final List<KeyModel> keys = prepareKeys(position, count, hz, tone, handler);
                     if (keys != null) {
@@ -303,7 +312,7 @@ public class KeyBoardLayout extends RelativeLayout {
             end = allKeys.size();
         }
         int from =position<0?0:position;
-        KeyModel curkeyModel = allKeys.get(position);
+        KeyModel curkeyModel = allKeys.get(from);
         //先设置初始状态
         config.setKeyboardEnabled(false);
         if (curkeyModel.getNomalHz() != hz) {
@@ -323,7 +332,7 @@ public class KeyBoardLayout extends RelativeLayout {
             if (i >= from && i < end) {
                 if (tone != 0) {
                     //设置名字的时候，要往后顺
-                    KeyModel keyModel1 = allKeys.get(i+tone);
+                    KeyModel keyModel1 = allKeys.get(nameIndex(i+tone));
                     keyModel.setKeyName(keyModel1.getBaseKeyModel().getKeyBaseName());
                 }
                 // Positions are renumbered from 0 inside the window, so they no longer match the
@@ -347,6 +356,18 @@ public class KeyBoardLayout extends RelativeLayout {
     }
 
     private boolean initialized = false;
+
+    // Key names repeat every 12 semitones, so an index outside the list takes the name of the
+    // same note in a neighbouring octave.
+    private int nameIndex(int index) {
+        while (index >= allKeys.size()) {
+            index -= 12;
+        }
+        while (index < 0) {
+            index += 12;
+        }
+        return index;
+    }
 
     /**
      * 用来计算界面尺寸
@@ -395,12 +416,13 @@ public class KeyBoardLayout extends RelativeLayout {
 
                         }
                         List<KeyModel> keys = new ArrayList<>();
+                        synchronized (allKeys) {
                         int end = position + count;
                         if (end > allKeys.size() || count<=0) {
                             end = allKeys.size();
                         }
                         int from = position<0?0:position;
-                        KeyModel curkeyModel = allKeys.get(position);
+                        KeyModel curkeyModel = allKeys.get(from);
 
                         //先设置初始状态
                         config.setKeyboardEnabled(false);
@@ -421,7 +443,7 @@ public class KeyBoardLayout extends RelativeLayout {
                                 keyModel.setKeyPosition(kcount);
 
                                 if (tone != 0) {
-                                    KeyModel keyModel1 = allKeys.get(tone+i);
+                                    KeyModel keyModel1 = allKeys.get(nameIndex(tone+i));
                                     keyModel.setKeyName(keyModel1.getBaseKeyModel().getKeyBaseName());
                                 }
                                 float freq1 = PianoSoundManager.getInstance().getFrequency(i+tone, hz, 2);
@@ -430,6 +452,7 @@ public class KeyBoardLayout extends RelativeLayout {
                                 keys.add(keyModel);
                                 kcount++;
                             }
+                        }
                         }
                         if (config.isKeyboardEnabled()) {
 
@@ -568,9 +591,9 @@ public class KeyBoardLayout extends RelativeLayout {
             } else {
                 int keyMusicClassTypePosition = baseKeyModel.getKeyMusicClassTypePosition();
                 int left = startMargin;
-                // The first black key is measured from startMargin instead of from the count of
-                // white keys placed so far.
-                if (blackCount == 0) {
+                // When no white key has been placed yet, the first black key is measured from
+                // startMargin instead of from the count of white keys placed so far.
+                if (blackCount == 0 && whiteCount == 0) {
                     if (keyMusicClassTypePosition == 2) {
                         left = startMargin + keyWidth + keySpacing + (int) ((keyWidth - blackKeyWidth * whiteRatio));
                     } else {
