@@ -336,7 +336,7 @@ public class KeyBoardLayoutConfig extends ViewLayoutHelper {
 
     // 按 bpm 和节奏型计算每个音符的毫秒间隔
     public int calcBeatMillis(int rhythmId, int bpm) {
-        return (int) (60.0F / bpm * 1000.0F / (rhythmId / 4));
+        return (int) (60.0F / bpm * 1000.0F / (rhythmId / 4.0F));
     }
 
     /**
@@ -592,7 +592,7 @@ public class KeyBoardLayoutConfig extends ViewLayoutHelper {
         MTextVParamsModel model = new MTextVParamsModel();
         // All four arguments are in design units and are scaled; autoSize passes through
         // unchanged.
-        model.setParams(scaleWidth(width), scaleHeight(height), scaleWidth(left), scaleHeight(top));
+        model.setParams(width == autoSize ? autoSize : scaleWidth(width), scaleHeight(height), scaleWidth(left), scaleHeight(top));
         return model;
     }
 
@@ -872,7 +872,7 @@ public class KeyBoardLayoutConfig extends ViewLayoutHelper {
         }
         float bpmV = 0;
         try {
-            if (null != bpmWheelList && index < bpmWheelList.size()) {
+            if (null != bpmWheelList && index + wheelIndexOffset < bpmWheelList.size()) {
                 bpmV = bpmWheelList.get(index + wheelIndexOffset).getV();
             }
         } catch (Exception e) {
