@@ -48,7 +48,7 @@ public class KeyBoardLoadLaout extends FrameLayout {
         // Places the tip band in the middle of the keyboard: keyboardHeight 300 and
         // pitchFieldHeight 40 give 130.
         int marginTop = (int) (config.keyboardHeight - config.pitchFieldHeight) / 2;
-        config.setViewSize(tipView,config.keyboardWidth,config.keyboardTop,0,marginTop);
+        config.setViewSize(tipView,config.keyboardWidth,config.pitchFieldHeight,0,marginTop);
         tipView.setGravity(Gravity.CENTER);
         tipView.setText("...");
         tipView.setTextColor(Color.WHITE);
