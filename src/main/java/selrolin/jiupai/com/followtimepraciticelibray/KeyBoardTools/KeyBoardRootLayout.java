@@ -999,7 +999,7 @@ public class KeyBoardRootLayout extends FrameLayout {
             //移动后的y坐标
             float curYLate = topMargin + yDistance;
 
-            float endYLate = curYLate - config.closeMargin - config.closeHeight + config.showHeight;
+            float endYLate = curYLate + config.showHeight;
 
             float endXLate = curXLate;
 
