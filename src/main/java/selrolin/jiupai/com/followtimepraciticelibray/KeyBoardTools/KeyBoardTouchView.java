@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Arrays;
+
 /**
  * 处理触屏事件.主要针对多指滑动的处理,增强滑动体验
  */
@@ -42,9 +44,10 @@ public class KeyBoardTouchView extends View {
         maxPointers = 10;
         scale = 0.5f;
         offset = 64;
-        // Maps a pointer id to the key it holds, or -1 once released. Ids at or above maxPointers
-        // are filtered out by onTouchEvent.
+        // Maps a pointer id to the key it holds, or -1 while it holds none. Ids at or above
+        // maxPointers are filtered out by onTouchEvent.
         pointerKeys = new int[maxPointers];
+        Arrays.fill(pointerKeys, -1);
         // One slot per key number 0..127, so findKey must return keys below 128. A non-zero entry
         // is the velocity of a held key.
         keyStates = new byte[128];
@@ -179,6 +182,15 @@ public class KeyBoardTouchView extends View {
 
                 boolean needRedraw2 = onPointerUp(pointerId, x, y, event.getPressure(activeIndex));
                 needRedraw = needRedraw || needRedraw2;
+                break;
+            }
+
+            case MotionEvent.ACTION_CANCEL: {
+                for (int id = 0; id < maxPointers; ++id) {
+                    boolean needRedraw2 = onPointerUp(id, 0, 0, 0);
+                    needRedraw = needRedraw || needRedraw2;
+                }
+                lastX = 0;
                 break;
             }
         }
