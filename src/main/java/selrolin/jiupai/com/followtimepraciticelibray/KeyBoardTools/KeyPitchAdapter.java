@@ -126,6 +126,7 @@ public class KeyPitchAdapter extends RecyclerView.Adapter<KeyPitchAdapter.PitchV
         } else {
             pitchList = list;
         }
+        selectedIndex = -1;
         Logger.log("设置数据" + pitchList.size());
         this.notifyDataSetChanged();
     }
