@@ -253,6 +253,7 @@ public class MeasureSpeedLayout extends FrameLayout {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        final List<HashMap<Integer, BPMModel>> table = new ArrayList<>();
                         try {
                             int i = 0;
                             // The divisions are tried in this order, and the first one whose
@@ -272,11 +273,11 @@ public class MeasureSpeedLayout extends FrameLayout {
                                     // on). This is the grouping that the index formula in
                                     // getCurBPM relies on.
                                     values = new HashMap<>();
-                                    bpmTable.add(values);
+                                    table.add(values);
                                 }
 
-                                int list_pos = bpmTable.size();
-                                values = bpmTable.get(list_pos - 1);
+                                int list_pos = table.size();
+                                values = table.get(list_pos - 1);
 
                                 for (int idx = 0; idx < 4; idx++) {
                                     int fbt = bt_s[idx];
@@ -301,13 +302,19 @@ public class MeasureSpeedLayout extends FrameLayout {
 
                             String dir = FileUtil.createDirectories("/mymap/", false);
                             String path = dir + File.separator + "maptest.txt";
-                            Object bl = FileUtil.writeTextFile(new Gson().toJson(bpmTable), path);
-                            Logger.print("输出 保存的文件" + bl.toString() + "文件地址" + path + "数据大小" + bpmTable.size());
+                            Object bl = FileUtil.writeTextFile(new Gson().toJson(table), path);
+                            Logger.print("输出 保存的文件" + bl.toString() + "文件地址" + path + "数据大小" + table.size());
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        tableBuilt = false;
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                bpmTable.addAll(table);
+                                tableBuilt = false;
+                            }
+                        });
                     }
                 }).start();
             } else {
@@ -440,7 +447,7 @@ public class MeasureSpeedLayout extends FrameLayout {
         }
         if (!config.canShowPitchPanel()) return false;
 
-        // The table is built on a background thread, so taps before it finishes find fewer maps.
+        // The table is built on a background thread, so taps before it finishes find no maps.
         buildBpmTable();
 
         startTimer();
