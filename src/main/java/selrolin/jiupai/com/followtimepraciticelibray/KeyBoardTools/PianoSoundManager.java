@@ -221,7 +221,8 @@ public class PianoSoundManager {
         }
 
         /**
-         * Reset, set source and prepare run under lock, so a call blocks until the file is loaded.
+         * Reset, set source, prepare and start run under lock, so a call blocks until the file is
+         * loaded.
          * On any failure the id goes back to readyQueue, the player is rebuilt, and false is
          * returned.
          */
@@ -240,8 +241,8 @@ public class PianoSoundManager {
                     mediaPlayer.setDataSource(path);
                     Log.i("SoundTouchManager", "有播放进啦 第四部" + playerId);
                     mediaPlayer.prepare();
+                    mediaPlayer.start();
                 }
-                mediaPlayer.start();
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -338,6 +339,7 @@ public class PianoSoundManager {
             Logger.i(logTag, "找到一个 可用的播放器" + pollId);
             synchronized (reserveQueue) {
                 result = playerMap.get(pollId);
+                reserveQueue.remove(pollId);
                 reserveQueue.add(pollId);
             }
             Logger.i(logTag, "找到一个 可用的播放器 将返回" + pollId);
