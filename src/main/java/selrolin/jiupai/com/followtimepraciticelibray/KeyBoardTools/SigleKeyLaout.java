@@ -95,7 +95,7 @@ public class SigleKeyLaout extends FrameLayout {
         PianoSoundManager.getInstance().playFile(keyPath);
     }
 
-    SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+    SoundPool soundPool;
 
     HashMap<String, Integer> soundIds = new HashMap<>();
 
