@@ -30,6 +30,7 @@ public class MHeClearScreen extends RelativeLayout {
     private OnClearScreenListener listener;
     private Context context;
     private View moveView;
+    private ObjectAnimator settleAnimator;
 
     public MHeClearScreen(Context context) {
         super(context);
@@ -49,6 +50,9 @@ public class MHeClearScreen extends RelativeLayout {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downX = event.getRawX();
+                        if (settleAnimator != null) {
+                            settleAnimator.cancel();
+                        }
                         Logger.log("纵向位移" + downX);
                         // The background overlay is visible only while a finger is on the thumb.
                         bgOverLayout.setVisibility(VISIBLE);
@@ -244,6 +248,7 @@ public class MHeClearScreen extends RelativeLayout {
         animator.addUpdateListener(anim -> {
             applyAnimationFrame(cp, op, op2, op3, anim);
         });
+        settleAnimator = animator;
         animator.start();
     }
 
