@@ -146,11 +146,13 @@ public class MHeSeekBar extends RelativeLayout {
         if (maxLeft > 0) {
             RelativeLayout.LayoutParams cp = (RelativeLayout.LayoutParams) centerImage.getLayoutParams();
             // Example: margin 40 with maxMargin 80 gives 0.5 × 20 = 10. The result is floored at 1
-            // but not capped, because the margin can reach maxLeft.
+            // and capped at maxSize, because the margin can reach maxLeft.
             float hs = ((float) cp.leftMargin) / maxMargin;
             int hs_progess = (int) (hs * maxSize);
             if (hs_progess < 1) {
                 currentSize = 1;
+            } else if (hs_progess > maxSize) {
+                currentSize = maxSize;
             } else {
                 currentSize = hs_progess;
             }
