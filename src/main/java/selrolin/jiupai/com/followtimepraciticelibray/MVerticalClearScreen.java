@@ -24,6 +24,7 @@ public class MVerticalClearScreen extends RelativeLayout {
     private FrameLayout bgOverLayout;
     private ImageView centerImage;
     private View moveView;
+    private ObjectAnimator backAnimator;
     /**
      * Raw Y of the previous touch event. TVCS (-1000) means no gesture is in progress.
      */
@@ -59,6 +60,9 @@ public class MVerticalClearScreen extends RelativeLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        if (backAnimator != null) {
+                            backAnimator.cancel();
+                        }
                         lastTouchY = event.getRawY();
                         Logger.info("纵向位移" + lastTouchY);
                         // The bgOverLayout layer is visible only while a finger is down. UP/CANCEL
@@ -204,6 +208,7 @@ public class MVerticalClearScreen extends RelativeLayout {
         // Animates moveView from currentDis back to 0 over 1s. Each frame also uses the value as
         // the button's top margin and sizes the layers with the same formula as applyDrag.
         ObjectAnimator animator = ObjectAnimator.ofFloat(moveView, "translationY", currentDis, 0f);
+        backAnimator = animator;
         animator.setDuration(1000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
