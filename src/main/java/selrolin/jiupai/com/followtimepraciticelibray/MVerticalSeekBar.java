@@ -86,17 +86,16 @@ public class MVerticalSeekBar extends RelativeLayout {
      * 下拉上推渐变效果
      */
     private void applyDrag(float dsy) {
-        // Thumb and overlay move by the same pixel delta. A step that would take topMargin to
-        // trackLength or beyond, or to 0 or below, is dropped whole rather than clamped. The thumb
-        // can therefore stop short of either end.
+        // Thumb and overlay move by the same pixel delta. A step that would take topMargin beyond
+        // trackLength or below 0 is clamped to that end, so the thumb reaches either end.
         RelativeLayout.LayoutParams centerParams = (RelativeLayout.LayoutParams) centerImage.getLayoutParams();
         RelativeLayout.LayoutParams overParams = (RelativeLayout.LayoutParams) overLayout.getLayoutParams();
         int lh = overParams.height;
         int top = centerParams.topMargin;
         if (dsy > 0) {
-            int newTop = (int) (top + dsy);
-            int newH = (int) (lh + dsy);
-            if (newTop < trackLength) {
+            int newTop = Math.min((int) (top + dsy), trackLength);
+            int newH = lh + newTop - top;
+            if (newTop > top) {
                 Logger.info("纵向位移下拉" + newTop);
                 centerParams.topMargin = newTop;
                 centerImage.setLayoutParams(centerParams);
@@ -104,9 +103,9 @@ public class MVerticalSeekBar extends RelativeLayout {
                 overLayout.setLayoutParams(overParams);
             }
         } else if (dsy < 0) {
-            int newTop = (int) (top + dsy);
-            int newH = (int) (lh + dsy);
-            if (newTop > 0) {
+            int newTop = Math.max((int) (top + dsy), 0);
+            int newH = lh + newTop - top;
+            if (newTop < top) {
                 Logger.info("纵向位移上推" + newTop);
                 centerParams.topMargin = newTop;
                 centerImage.setLayoutParams(centerParams);
