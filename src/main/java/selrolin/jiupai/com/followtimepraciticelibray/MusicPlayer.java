@@ -2,6 +2,7 @@ package selrolin.jiupai.com.followtimepraciticelibray;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -90,7 +91,14 @@ public class MusicPlayer implements MainPlayer, MediaPlayer.OnInfoListener, Medi
         pausedPosition = mediaPlayer.getCurrentPosition();
         startProgressTimer();
         mediaPlayer.start();
+        applySpeed();
         notifyPlaying(true);
+    }
+
+    private void applySpeed() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+        }
     }
 
 
@@ -134,7 +142,11 @@ public class MusicPlayer implements MainPlayer, MediaPlayer.OnInfoListener, Medi
 
     public void release() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
         }
         if (progressTimer != null)
@@ -162,17 +174,18 @@ public class MusicPlayer implements MainPlayer, MediaPlayer.OnInfoListener, Medi
     public void pause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            notifyPlaying(false);
         }
     }
 
     public void prepare() {
         try {
-            // The player is stopped and reset only if it is playing, before a new data source is
+            // The player is stopped if it is playing and always reset, before a new data source is
             // set.
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.reset();
             }
+            mediaPlayer.reset();
 
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
@@ -273,7 +286,7 @@ public class MusicPlayer implements MainPlayer, MediaPlayer.OnInfoListener, Medi
         }
         if (this.speed != speed) {
             this.speed = speed;
-
+            if (mediaPlayer.isPlaying()) applySpeed();
         }
     }
 
