@@ -17,7 +17,7 @@ class PlaybackBridge implements PlaybackControl {
     public boolean isReady() {
         // Needs a non-null control. Ready only when the control reports the other panels
         // dismissed.
-        return layout.view != null
+        return layout.control != null
                 && layout.control.dismissOtherPanels(null);
     }
 
