@@ -26,16 +26,16 @@ public class PractiseImageDrawer {
     private int drawWidth;
     private int drawHeight;
 
-    private Rect destRect;
-    private RectF bitmapRectF;
-    private Rect srcRect;
+    private Rect destRect = new Rect();
+    private RectF bitmapRectF = new RectF();
+    private Rect srcRect = new Rect();
     private int left, top;
-    private Rect backgroundRect;
-    private Paint backgroundPaint;
+    private Rect backgroundRect = new Rect();
+    private Paint backgroundPaint = new Paint();
     private Bitmap bitmap, bitmap2;
-    private Paint bitmapPaint;
+    private Paint bitmapPaint = new Paint();
     private Matrix matrix, matrix2;
-    private Paint clearPaint;
+    private Paint clearPaint = new Paint();
     private boolean loadingImage;
 
 
