@@ -10,6 +10,7 @@ import static com.zalrabex.duoteach.host.Screens.views;
 import static com.zalrabex.duoteach.host.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -45,6 +46,7 @@ import java.util.zip.ZipOutputStream;
 import selrolin.jiupai.com.followtimepraciticelibray.FTPQcShowLayout;
 import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseDrawPicLayout;
 import selrolin.jiupai.com.followtimepraciticelibray.FollowTimePractiseXXXView;
+import selrolin.jiupai.com.followtimepraciticelibray.MusicSignIPBSignModel;
 import selrolin.jiupai.com.followtimepraciticelibray.R;
 import standin.Backend;
 
@@ -148,5 +150,29 @@ public class FollowTimePractiseXActivityTest {
         FTPQcShowLayout code = views(root(practise), FTPQcShowLayout.class).get(0);
         until("the download code", () -> withText(code, "扫码下载板书到手机") != null);
         assertEquals(book.get("url"), value(code, "qrContent"));
+    }
+
+    @Test
+    public void aScoreWithItsTempoInHalfNotesIsLaidOutAcrossThePageAndTimedInQuarters() throws Exception {
+        // a half note to a bar at 60 halves a minute: 120 quarters, a bar a second, as the quarters' score
+        String json = FollowTimePractiseTest.score(false).replace("\"quarter\",\"per_minute\":120", "\"half\",\"per_minute\":60");
+        FollowTimePractiseXActivity practise = openTheLessonsPractice("13912001644", json);
+        FollowTimePractiseXXXView score = views(root(practise), FollowTimePractiseXXXView.class).get(0);
+        until("the score's four notes", () -> ((List<?>) value(score, "signModels")).size() == 4);
+        MusicSignIPBSignModel first = (MusicSignIPBSignModel) ((List<?>) value(score, "signModels")).get(0);
+        MusicSignIPBSignModel second = (MusicSignIPBSignModel) ((List<?>) value(score, "signModels")).get(1);
+        assertEquals(1000f, first.getRunTime(), 1f);
+        assertTrue(second.getStartCanvasX() > first.getStartCanvasX());
+    }
+
+    @Test
+    public void aScoreThatJumpsBackToItsSegnoAndOnToItsCodaIsReadWithItsRepeatedBars() throws Exception {
+        // segno on bar 1, To Coda on bar 2, D.S. al Coda on bar 3: bars 1 and 2 are played again
+        String json = FollowTimePractiseTest.score(false).replace("{\"metronome\":", "{\"segno\":{},\"metronome\":")
+                .replace("\"number\":2,\"width\":400}", "\"number\":2,\"width\":400},\"direction\":{\"direction_type\":{\"words\":\"To Coda\"}}")
+                .replace("\"number\":3,\"width\":400}", "\"number\":3,\"width\":400},\"direction\":{\"direction_type\":{\"words\":\"D.S. al Coda\"}}");
+        FollowTimePractiseXActivity practise = openTheLessonsPractice("13912001645", json);
+        FollowTimePractiseXXXView score = views(root(practise), FollowTimePractiseXXXView.class).get(0);
+        until("the score's six notes", () -> ((List<?>) value(score, "signModels")).size() == 6);
     }
 }
