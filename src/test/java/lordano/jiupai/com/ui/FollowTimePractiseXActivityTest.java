@@ -175,4 +175,16 @@ public class FollowTimePractiseXActivityTest {
         FollowTimePractiseXXXView score = views(root(practise), FollowTimePractiseXXXView.class).get(0);
         until("the score's six notes", () -> ((List<?>) value(score, "signModels")).size() == 6);
     }
+
+    @Test
+    public void theMetronomeIconOpensItsPanelAndClosesItAgain() throws Exception {
+        FollowTimePractiseXActivity practise = openTheLessonsPractice("13912001646");
+        View controls = practise.findViewById(R.id.ll_btm_control);
+        until("the score read", () -> controls.getVisibility() == View.VISIBLE);
+        View panel = practise.findViewById(R.id.ftpjpqc);
+        tap(practise.findViewById(R.id.iv_jpq_tool));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        tap(practise.findViewById(R.id.iv_jpq_tool));
+        assertEquals(View.GONE, panel.getVisibility());
+    }
 }
