@@ -19,7 +19,7 @@ class PlayerCallback implements ClipViewListener {
 
     @Override
     public boolean isTapDisabled() {
-        return layout.practiseView != null && layout.control.hidePopupsExcept(null);
+        return layout.control != null && layout.control.hidePopupsExcept(null);
     }
 
     @Override
