@@ -395,7 +395,7 @@ class CouponDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
 
     /**
      * Flow: ignore repeat calls, schedule the removal (animated or posted), mark dismissing, then
-     * restore the activity as window callback. Events stop reaching this object at once, even
+     * restore the previous window callback. Events stop reaching this object at once, even
      * though the overlay stays attached until the posted block runs.
      */
     private fun dismiss() {
@@ -446,6 +446,7 @@ class CouponDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
 
         pendingTab.setOnClickListener {
             if (!CommonUtils.isFastClickA(500)) {
+                expiredIcon.isSelected = false
                 pendingIcon.isSelected = true
                 failedIcon.isSelected = false
                 selectedType = 3
@@ -454,6 +455,7 @@ class CouponDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
 
         failedTab.setOnClickListener {
             if (!CommonUtils.isFastClickA(500)) {
+                expiredIcon.isSelected = false
                 pendingIcon.isSelected = false
                 failedIcon.isSelected = true
                 selectedType = 2
