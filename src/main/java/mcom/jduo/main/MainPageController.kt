@@ -263,7 +263,9 @@ class MainPageController(
 
     fun initData() {}
 
-    fun onPause() {}
+    fun onPause() {
+        isPuase = true
+    }
 
     fun onStop() {}
 
