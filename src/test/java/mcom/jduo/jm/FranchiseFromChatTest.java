@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.library_picker_view.wheelview.view.WheelView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valtarex.UserSession;
 import com.zalrabex.duoteach.host.Chats;
 import com.zalrabex.duoteach.host.Pictures;
@@ -224,6 +226,26 @@ public class FranchiseFromChatTest {
             }
         });
         assertArrayEquals(receipt, Pictures.served(firstDebt(ann).get("PayImage").getAsString()));
+    }
+
+    /** The debts the screen lists. */
+    private static int listed(JMMineDebtAct debts) {
+        java.util.List<?> rows = (java.util.List<?>) Screens.value(Screens.value(debts, "adapter"), "dataList");
+        return rows == null ? 0 : rows.size();
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // a phone's pixels: the debt rows size their text from the screen
+    public void theDebtsAfterTheFirstPageOfTwentyAreLoadedAtTheListsEnd() throws Exception {
+        JMMineDebtAct debts = debtsOpened("13711300815", "13711300816").get();
+        Accounts.Archive ann = backend.accounts.signedIn(UserSession.getInstance().getToken());
+        String contract = firstDebt(ann).get("CpMechanismId").getAsString();
+        for (int i = 0; i < 20; i++) backend.sales.debt(contract, "Join", 300000, 1767225600);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) Screens.value(debts, "refreshLayout");
+        refresh.autoRefresh();
+        until("the first page", () -> listed(debts) == 20 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        until("the twenty-first debt", () -> listed(debts) == 21);
     }
 
     @Test
