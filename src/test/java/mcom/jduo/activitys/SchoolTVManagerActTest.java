@@ -25,6 +25,7 @@ import com.zalrabex.duoteach.host.Screens;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -57,8 +58,8 @@ public class SchoolTVManagerActTest {
         return campus;
     }
 
-    /** Scans a QR code from a picture (null: a file that is no picture): the album, then the crop, whose file holds it. */
-    private static ScanServerActivity scan(String content) throws Exception {
+    /** The crop's file, holding a picture of a QR code (null: a file that is no picture). */
+    private static File cropped(String content) throws Exception {
         File cropped = new File(Environment.getExternalStorageDirectory(), "qrCropTemp.jpg");
         cropped.getParentFile().mkdirs();
         if (content != null) {
@@ -71,6 +72,12 @@ public class SchoolTVManagerActTest {
         } else {
             Files.write(cropped.toPath(), new byte[]{1, 2, 3});
         }
+        return cropped;
+    }
+
+    /** Scans a QR code from a picture (null: a file that is no picture): the album, then the crop, whose file holds it. */
+    private static ScanServerActivity scan(String content) throws Exception {
+        File cropped = cropped(content);
         ARouter.getInstance().build("/jduo/ScanServerActivity").navigation();
         ScanServerActivity scanner = Screens.next(ScanServerActivity.class);
         Screens.tap(root(scanner), text(R.string.scan_album));
@@ -106,6 +113,16 @@ public class SchoolTVManagerActTest {
                 .filter(v -> v.getText().length() == 0 && v.isClickable()).findFirst().get();
         Screens.tap(confirm);
         until("unbound", () -> withText(laidOut(root), text(R.string.mine_tv_unbind)) != null);
+    }
+
+    @Test
+    public void aCropEndingAfterTheSystemMadeTheScannerAnewIsStillDecoded() throws Exception {
+        founder("13800001504");
+        cropped(backend.stock.tvSignInCode("MC-1504"));
+        ScanServerActivity scanner = Robolectric.buildActivity(ScanServerActivity.class).setup().get();
+        shadowOf(scanner).callOnActivityResult(6709, Activity.RESULT_OK, new Intent());
+        View popup = root(scanner);
+        until("the TV signed in", () -> withText(laidOut(popup), "TV MC-1504") != null);
     }
 
     @Test
