@@ -75,6 +75,29 @@ public class FranchiseTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void theNewTvsOfAContractAreDueAtTheirUnitPriceTimesTheirNumber() throws Exception {
+        Screens.signIn(backend, "13711300704", "Ann");
+        String token = UserSession.getInstance().getToken();
+        String campus = backend.organisations.found(token, "Org13711300704", "Nick13711300704", "Campus13711300704");
+        String contract = backend.sales.contractOffered(Screens.mechanism(token), campus);
+        backend.sales.contractReviewed(contract, true, "");
+        // three TVs at 1200 yuan each, which the platform adds to the contract on the web
+        for (java.util.Map<String, Object> c : (java.util.List<java.util.Map<String, Object>>) Screens.value(backend.mainTabs, "contracts")) {
+            if (!c.get("_id").equals(contract)) continue;
+            c.put("IsBuyTv", 1);
+            c.put("BuyTvNums", 3);
+            c.put("TvHardWareFee", 120000L);
+        }
+
+        ARouter.getInstance().build("/jduo/AFranchiseListActivity").navigation();
+        AFranchiseListActivity list = Screens.next(AFranchiseListActivity.class);
+        shows(list, "Nick13711300704");
+        Screens.tapAfterPause(Screens.withText(Screens.root(list), Screens.text(R.string.franchise_btn_detail)));
+        shows(Screens.next(JiaMDetailAct.class), "每台采购费1200.00元，3台应收3600.00元");
+    }
+
+    @Test
     @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
     public void aContractsAgreementOpensAsAPdfWrittenFromTheContractAndIsSavedIntoThePhonesDocuments() throws Exception {
         Screens.signIn(backend, "13711300702", "Ann");
