@@ -133,6 +133,9 @@ class JMMineDebtAct :BaseActivity (){
                 refreshLayout.finishLoadMore()
                 pageId=mData.last().id?:"";
                 adapter.appendData(mData)
+            }else if (mData==null){
+                // A failed page keeps the cursor, so the next load-more asks for it again.
+                refreshLayout.finishLoadMore(false)
             }else{
                 refreshLayout.finishLoadMoreWithNoMoreData()
             }
