@@ -291,10 +291,12 @@ class RemissionFrag : BaseFragment() {
             }
 
             RefreshState.Loading -> {
-                refresh.finishLoadMore()
-                // An empty or null page, including one passed in after a failed request, ends
-                // paging until the next refresh.
-                if (newData.isNullOrEmpty()) {
+                // An empty page ends paging until the next refresh. A failed request (null) steps
+                // pageNo back, so the next load-more asks for the same page again.
+                refresh.finishLoadMore(newData != null)
+                if (newData == null) {
+                    pageNo--
+                } else if (newData.isEmpty()) {
                     refresh.finishLoadMoreWithNoMoreData()
                 }
                 adp.appendItems(newData)
