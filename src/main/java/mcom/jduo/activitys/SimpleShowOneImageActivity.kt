@@ -273,8 +273,8 @@ class SimpleShowOneImageActivity : BaseActivity() {
             displayName
         }
         titleView.text = text
-        // The load button starts hidden each time the views are updated.
-        hideLoadImageButton()
+        // The load button is shown only when IsUseSave asks for it.
+        if (!useSave) hideLoadImageButton()
         // Share button: hidden for "im" and "SchoolCloud". Save button: hidden for
         // "MyDropBoxActivity" and "SchoolCloud", and otherwise shown only when CanSave is 1. Any
         // other source hides the whole group.
@@ -321,8 +321,10 @@ class SimpleShowOneImageActivity : BaseActivity() {
 
     override fun initLoadingData() {
         super.initLoadingData()
-        // onResume registers this receiver, so it must be assigned before the first onResume.
+        // Registered until onDestroy, so a save result that arrives while the screen is paused
+        // still reaches it.
         receiver = SaveResultReceiver()
+        registerReceiver(receiver, IntentFilter("SaveSchoolPicAction"))
         if (intent != null) {
             imageUrl = intent.getStringExtra("ShowImageUrl") ?: ""
             fileSize = intent.getLongExtra("FileSize", 0)
@@ -345,8 +347,8 @@ class SimpleShowOneImageActivity : BaseActivity() {
         } else {
             val intent = Intent(activityContext, BigImageSaveService::class.java)
             intent.putExtra("picUrl", picUrl)
-            // This action must match the filter in onResume and the check in handleSaveResult, or
-            // the result never reaches the screen.
+            // This action must match the filter in initLoadingData and the check in
+            // handleSaveResult, or the result never reaches the screen.
             intent.putExtra("receiveAction", "SaveSchoolPicAction")
             intent.putExtra("downloadDir", "DTCache")
             intent.putExtra("downloadTag", "Sp")
@@ -371,18 +373,9 @@ class SimpleShowOneImageActivity : BaseActivity() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        val intentFilter = IntentFilter()
-        intentFilter.addAction("SaveSchoolPicAction")
-        // Registered only while resumed. A save result broadcast while the activity is paused is
-        // not delivered here.
-        registerReceiver(receiver, intentFilter)
-    }
-
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
         unregisterReceiver(receiver)
+        super.onDestroy()
     }
 
     companion object {
