@@ -118,7 +118,7 @@ class SingleShowBigImageActivity : BaseActivity(){
         showLoading(getString(R.string.big_image_saving))
         // If a service instance already exists, the save goes to it directly. Otherwise the
         // service is started with the URL. Its receiveAction must match the action registered in
-        // onResume and checked in the receiver.
+        // initLoadingData and checked in the receiver.
         BigImageSaveService.getInstance()?.apply {
             enqueueKeyword(url)
         }?:apply {
@@ -373,6 +373,8 @@ class SingleShowBigImageActivity : BaseActivity(){
     override fun initLoadingData() {
         super.initLoadingData()
         downloadReceiver = BigImageDownloadReceiver()
+        /* 注册下载网络或图片的结果接受广播，直到 onDestroy */
+        registerReceiver(downloadReceiver, IntentFilter("SaveSchoolPicAction"))
 
         intent?.apply {
             // Missing extras fall back to an empty string or 0.
@@ -408,18 +410,10 @@ class SingleShowBigImageActivity : BaseActivity(){
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
         /** 注销下载网络或图片的结果接受广播 */
         unregisterReceiver(downloadReceiver)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        /* 注册下载网络或图片的结果接受广播 */
-        val filter = IntentFilter()
-        filter.addAction("SaveSchoolPicAction")
-        registerReceiver(downloadReceiver, filter)
+        super.onDestroy()
     }
 
     inner class BigImageDownloadReceiver:BroadcastReceiver(){
