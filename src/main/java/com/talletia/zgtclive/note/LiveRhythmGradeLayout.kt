@@ -610,7 +610,7 @@ class LiveRhythmGradeLayout(mContext: Context) : RelativeLayout(mContext), View.
                         for (i in 0..<trackCount) {
                             val myPracticeList: java.util.ArrayList<MusicNoteLinkOutRecordModel> =
                                 myPracticeList2.get(i) as java.util.ArrayList<MusicNoteLinkOutRecordModel>
-                            val userRecordList1: MutableList<MusicNoteArrayModel?> = myPracticeList.get(0)!!.userRecordList
+                            val userRecordList1: MutableList<MusicNoteArrayModel?> = myPracticeList.firstOrNull()?.userRecordList ?: continue
                             Logger.d("" + i + "第一轮敲击次数：" + userRecordList1.size)
                             userRecordList.addAll(userRecordList1)
                         }
