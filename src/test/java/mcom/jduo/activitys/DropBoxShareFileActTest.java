@@ -223,6 +223,16 @@ public class DropBoxShareFileActTest {
     }
 
     @Test
+    public void aSharedMusicBookThatCannotBeFetchedStopsWaitingAndSaysSo() throws Exception {
+        Accounts.Archive ann = Screens.signIn(backend, "13800001424", "Ann");
+        Accounts.Archive bob = Chats.other(backend, "13800001425", "Bob");
+        opened(sharedInAChat(ann, bob, "", upload(bob, "lost-book.zip", 5, "")));
+        MusicBookHWActivity book = Screens.next(MusicBookHWActivity.class);
+        String failed = book.getString(com.talvalio.R.string.basetxt_failed_files2418);
+        until("the failure shown", () -> failed.equals(ShadowToast.getTextOfLatestToast()) && !book.isProgressDialogShowing());
+    }
+
+    @Test
     public void aSharedPracticePackageOpensInThePracticeWhoseSaveButtonKeepsItInTheFileBox() throws Exception {
         Accounts.Archive ann = Screens.signIn(backend, "13800001420", "Ann");
         Accounts.Archive bob = Chats.other(backend, "13800001421", "Bob");
