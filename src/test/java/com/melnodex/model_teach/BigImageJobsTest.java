@@ -4,7 +4,9 @@ import static com.zalrabex.duoteach.host.Screens.next;
 import static com.zalrabex.duoteach.host.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +17,10 @@ import com.zalrabex.duoteach.host.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,6 +61,26 @@ public class BigImageJobsTest {
         assertEquals(View.VISIBLE, save.getVisibility());
         Screens.tap(save);
         Screens.shows(screen, Screens.text(R.string.big_image_saving));
+    }
+
+    @Test
+    public void aSaveThatEndsWhileTheScreenIsAwayIsShownOnReturn() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SingleShowBigImageActivity.class)
+                .putExtra("ShowImageUrl", picture.getPath()).putExtra("IsUseSave", true);
+        ActivityController<SingleShowBigImageActivity> screen = Robolectric.buildActivity(SingleShowBigImageActivity.class, open).setup();
+        Screens.tap(Screens.field(screen.get(), "loadImageButton"));
+        Intent save = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        screen.pause().stop();
+        // the save service's result, sent while the screen is away
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(save.getStringExtra("receiveAction")).putExtra("saveStatus", true));
+        screen.restart().resume();
+        View loading = Screens.field(screen.get(), "loadingLayout");
+        until("the save's end", () -> loading.getVisibility() == View.GONE);
+        assertEquals(Screens.text(R.string.big_image_save_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
