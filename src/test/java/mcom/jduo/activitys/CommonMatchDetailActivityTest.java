@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dorlelor.views.mvideos.MatchPlayer;
 import com.talvalio.PageNavigator;
 import com.talvalio.match.MatchWebCommonActivity;
 import com.talvalio.match.dialog.ShakePayDialog;
@@ -63,6 +64,12 @@ public class CommonMatchDetailActivityTest {
         shows(detail, "选手编号：2");
         shows(detail, "Piano B");
         shows(detail, "JiangsuSuzhouGusu");
+
+        // the work's video in full screen fills the screen's height
+        MatchPlayer player = (MatchPlayer) Screens.value(detail, "player");
+        player.enterFullScreen();
+        assertEquals(detail.getResources().getDisplayMetrics().heightPixels, player.getLayoutParams().height);
+        player.exitFullScreen();
 
         // a tap on the cheer badge shakes: the amount drawn is offered for payment
         Screens.tapAfterPause(Screens.field(detail, "rlZhuWei"));
