@@ -539,8 +539,8 @@ class MsgGroupActivity : BaseActivity() {
                 val rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
                 val videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                 val videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                // 有旋转时宽高互换
-                if (CommonUtils.parseInt(rotation) == 0) {
+                // 旋转 90 或 270 度时宽高互换
+                if (CommonUtils.parseInt(rotation) % 180 == 0) {
                     upIMModel.setWidth(CommonUtils.parseInt(videoWidth).toDouble())
                     upIMModel.setHeight(CommonUtils.parseInt(videoHeight).toDouble())
                 } else {
