@@ -1036,9 +1036,9 @@ class MsgNGroupActivity : BaseActivity() {
                     Logger.info("获取视频时间$totalTime")
                     upIM.durtion = CommonUtils.toInt(totalTime).toLong() / 1000
                 }
-                // A non-zero rotation swaps the stored size. A 1920 x 1080 video with rotation 90
+                // A 90 or 270 rotation swaps the stored size. A 1920 x 1080 video with rotation 90
                 // is sent as width 1080 and height 1920.
-                if (CommonUtils.toInt(wStr) == 0) {
+                if (CommonUtils.toInt(wStr) % 180 == 0) {
                     upIM.width = CommonUtils.toInt(xWidth).toDouble()
                     upIM.height = CommonUtils.toInt(yHeight).toDouble()
                 } else {
