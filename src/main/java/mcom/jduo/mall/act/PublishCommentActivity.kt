@@ -454,7 +454,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                 // Assumes the adapter position equals the index in imageModels, because the
                 // adapter is always fed this same list.
                 imageModels.removeAt(position)
-                commentImgAdapter.setData(imageModels)
+                showImages(imageModels)
             }
         })
     }
