@@ -108,6 +108,15 @@ public class OrdersFromChatTest {
     }
 
     @Test
+    public void anOrderThatFailsToLoadShowsTheEmptyView() throws Exception {
+        principal("13711301301");
+        Accounts.Archive bob = Chats.other(backend, "13711301302", "Bob");
+        DealDaiFuAct pay = fromChat(ann, bob, ann, orderItem(bob, MsgTypes.KeyTable.daiFuType, "Please pay for my order", "no-such-order", campus, 100),
+                "Please pay for my order", DealDaiFuAct.class);
+        shows(pay, "这里什么都没有");
+    }
+
+    @Test
     public void theTeacherWhoAskedSeesTheOrderWaitForThePrincipalWithoutTheCampusPrices() throws Exception {
         principal("13711301201");
         Accounts.Archive principal = ann;
