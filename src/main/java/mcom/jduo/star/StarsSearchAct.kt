@@ -338,10 +338,10 @@ class StarsSearchAct : BaseActivity(), View.OnClickListener {
                     } else {
                         adp.appendData(list)
                     }
-                    // The next cursor comes from the first row of this page. A null id becomes "",
+                    // The next cursor comes from the last row of this page. A null id becomes "",
                     // which makes the next response replace the list.
-                    pageId = list.first().id ?: ""
-                    starNumberTotal = list.first().starNumberTotal?: 0
+                    pageId = list.last().id ?: ""
+                    starNumberTotal = list.last().starNumberTotal?: 0
                 } else {
                     // An empty first page shows the no-data view. An empty later page only marks
                     // the end of the data, and the rows already shown stay.
