@@ -209,6 +209,10 @@ public class StarsTest {
         assertEquals("请填写兑换品名称", ShadowToast.getTextOfLatestToast());
         List<EditText> inputs = views(root(edit), EditText.class);
         inputs.get(0).setText("Sticker");
+        // more stars than an int holds are asked for again, not sent
+        inputs.get(1).setText("99999999999");
+        Screens.tap(root(edit), sure);
+        assertEquals("请填写兑换星星数", ShadowToast.getTextOfLatestToast());
         inputs.get(1).setText("30");
         Screens.tap(root(edit), sure);
         until("the goods saved", edit::isFinishing);
