@@ -288,5 +288,13 @@ public class StarsTest {
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         until("Lily found", () -> withText(laidOut(root(search)), "Lily") != null);
         assertNull(withText(root(search), "Tom"));
+
+        // a page holds 20 rows: the 21st comes with the next page, once
+        for (int i = 10; i < 30; i++) backend.students.admit(school, "Linus " + i, "139120003" + i, "1");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        androidx.recyclerview.widget.RecyclerView list = views(root(search), androidx.recyclerview.widget.RecyclerView.class).get(0);
+        until("the first page", () -> list.getAdapter().getItemCount() == 20);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) Screens.value(search, "refreshRoot")).autoLoadMore();
+        until("the next page", () -> list.getAdapter().getItemCount() == 21);
     }
 }
