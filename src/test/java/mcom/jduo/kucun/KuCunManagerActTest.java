@@ -185,7 +185,9 @@ public class KuCunManagerActTest {
         Screens.tap(options, "生成商品唯一码");
         SearchGoodsActivity search = Screens.next(SearchGoodsActivity.class);
         View page = root(search);
-        Screens.views(laidOut(page), ClearEditText.class).get(0).setText("pedal");
+        // typed on while the names of the first text are asked for: the last text is asked for after them
+        Screens.views(laidOut(page), ClearEditText.class).get(0).setText("Chromatic");
+        Screens.views(page, ClearEditText.class).get(0).setText("pedal");
         until("the goods named so", () -> last(page, "Piano pedal") != null);
         assertEquals(null, last(page, "Chromatic tuner"));
         View row = last(page, "Piano pedal");
