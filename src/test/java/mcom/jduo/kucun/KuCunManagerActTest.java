@@ -272,7 +272,7 @@ public class KuCunManagerActTest {
 
         Screens.tapLater(withText(laidOut(page), "扫码出库"));
         scanFor(screen, code);
-        until("the code taken", () -> shows(page, "唯一码：" + code));
+        until("the code taken and counted", () -> shows(page, "唯一码：" + code) && shows(page, "订单待出库商品(1/1)"));
         Screens.tapLater(confirm);
         until("the delivery form", () -> shows(page, "配送方式:"));
         assertEquals(2, intoStatus(token, campus, code));
