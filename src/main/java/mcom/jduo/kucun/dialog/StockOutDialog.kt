@@ -261,6 +261,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         // The reason is tv_reason's text, which the picker is given. The hint is not part of the
         // text, so this stays empty until a reason is chosen.
         btnRight.setOnClickListener {
+            if (isDismissing) return@setOnClickListener
             val reason = tv_reason.text.toString()
             if (TextUtils.isEmpty(reason)) {
                 ToastUtils.showToast("出库原因不能为空！")
