@@ -315,6 +315,7 @@ class InboundRemarkDialog(private val activity: Activity) : Window.Callback, Key
      * playing.
      */
     private fun onConfirmClick(v: View?) {
+        if (dismissing) return
         val remark = remarkEdit.text.toString()
         val shelf = shelfEdit.text.toString()
         val allocation = allocationEdit.text.toString()
