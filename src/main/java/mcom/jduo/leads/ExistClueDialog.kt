@@ -219,8 +219,8 @@ class ExistClueDialog(private val activity: AppCompatActivity) : Window.Callback
         // dismiss. The dismissing flag blocks repeat calls until then.
         decorView.post { removeRootView() }
         dismissing = true
-        // Input goes back to the activity immediately, before the view is removed. This relies on
-        // the activity having been the callback before show().
+        // Input goes back to the callback that was in place before show() immediately, before
+        // the view is removed.
         window.callback = originalCallback ?: activity // 释放 Callback 劫持
     }
 
