@@ -41,8 +41,8 @@ import mcom.jduo.R
 
 /**
  * Full-screen overlay added to the activity's decor view rather than a separate window. While
- * shown, it takes over the window callback so it sees key and touch events first. The activity is
- * put back as the callback on dismiss.
+ * shown, it takes over the window callback so it sees key and touch events first. The previous
+ * callback is put back on dismiss.
  */
 @SuppressLint("ClickableViewAccessibility")
 class QrCodeResultPopup(private val mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
@@ -378,8 +378,8 @@ class QrCodeResultPopup(private val mActivity: AppCompatActivity) : KeyEvent.Cal
         if (mIsDismissing) {
             return
         }
-        // Removal is deferred to a later pass of the UI thread. The callback goes back to the
-        // activity at once, so events arriving before the removal already go to the activity.
+        // Removal is deferred to a later pass of the UI thread. The previous callback is put back
+        // at once, so events arriving before the removal already go to it.
         mDecorView.post {
             mDecorView.removeView(mRelativeLayout)
             mShowing = false
