@@ -348,8 +348,8 @@ class CouponRedeemDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callba
         // This runs before the posted removal, so the flag is set by the time a second event
         // arrives.
         dismissing = true
-        // Hands window events back to the activity. Without this, back presses and touches would
-        // keep coming to this object after the overlay is gone.
+        // Hands window events back to the callback found at show(). Without this, back presses
+        // and touches would keep coming to this object after the overlay is gone.
         window.callback = originalCallback ?: activity
     }
 
