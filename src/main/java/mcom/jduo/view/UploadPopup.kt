@@ -454,7 +454,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         if (dismissing) return
         animateHide()
         dismissing = true
-        // Hand window event dispatch back to the activity
+        // Hand window event dispatch back to the callback that was in place before show()
         window.callback = originalCallback ?: activity
     }
 
