@@ -513,6 +513,41 @@ public class LeadsTest {
         assertEquals("有效-已到校", listed("Lily").get("StatusContent").getAsString());
     }
 
+    @Test
+    public void aVisitOnlyPickedOnADayWithAuditionsIsPromisedForThatDay() throws Exception {
+        creator("13711101301");
+        lead("Lily", "13911111301", me.uid, "BirthDate", "1500000000");
+        String token = me.user.accessToken;
+        Screens.call("/v1.0.0/organization/classroom/add", token, "school_id", campus, "mechanism_id", Screens.mechanism(token),
+                "name", "Room A", "max_number", "6", "education_category", "[\"钢琴\"]");
+        String room = Screens.call("/v1.0.0/organization/classroom/get_list", token, "school_id", campus, "page", "0")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("_id").getAsString();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 2);
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(day.getTime());
+        long start = day.getTimeInMillis() / 1000;
+        Screens.call("/educational/v3/ClassTimeTable/AddAuditionClass", token, "SchoolId", campus, "Category", "钢琴",
+                "TeacherId", me.uid, "TeacherName", "Ann", "AuditionAgeRange", "4-6", "ClassTimeTable",
+                "[{\"ClassRoomId\":\"" + room + "\",\"Date\":\"" + date + "\",\"StartTime\":" + start + ",\"EndTime\":" + (start + 3600) + "}]");
+        EditClueDetailAct detail = detail(openLeads(), "Lily");
+        Screens.tap((View) ReflectionHelpers.getField(detail, "ivMore"));
+        Screens.tap(dialog(), "修改线索状态");
+        ResetClueStatusAct status = Screens.next(ResetClueStatusAct.class);
+        row(status, "有效线索");
+        row(status, "跟进中");
+        row(status, "可承诺到访");
+        // the day with an audition opens its own list: the visit alone, without sitting in
+        Screens.until("the days", () -> dayRow(status, date + "试") != null);
+        Thread.sleep(600);
+        Screens.tapRow(Screens.root(status), dayRow(status, date + "试").getText().toString());
+        Thread.sleep(600);
+        row(status, "仅到校，不预约试听");
+        Screens.tap(Screens.root(status), "确定修改状态");
+        Screens.until("marked", () -> status.isFinishing());
+        assertEquals(date, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
+                .format(new java.util.Date(listed("Lily").get("VisitTime").getAsLong() * 1000)));
+    }
+
     private static TextView dayRow(Activity screen, String date) {
         for (TextView view : Screens.views(Screens.laidOut(Screens.root(screen)), TextView.class)) {
             if (view.getText().toString().endsWith(date)) return view;
