@@ -476,6 +476,15 @@ public class LeadsTest {
     }
 
     @Test
+    public void aLeadsReferralPhoneShowsOnItsDetailWithoutTheStudentsName() throws Exception {
+        creator("13711101401");
+        lead("Lily", "13911111401", me.uid, "OldWithNewPhone", "13922221401");
+        EditClueDetailAct detail = detail(openLeads(), "Lily");
+        // the phone stays on the row the save reads, so a save does not erase it
+        assertEquals("13922221401", ((TextView) ReflectionHelpers.getField(detail, "tvRecPhone")).getText().toString());
+    }
+
+    @Test
     public void aVisitPromisedForADayIsMarkedDoneOnTheLeadsDetail() throws Exception {
         creator("13711101001");
         lead("Lily", "13911111001", me.uid, "BirthDate", "1500000000");
