@@ -117,38 +117,46 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
                 if (data != null) {
                     showList(data.List)
                 } else {
-                    showList(null)
                     // Toasts for a missing body, an error code or a failed call appear only on the
                     // first page; load-more failures stay silent.
                     if (page == 1) {
                         ToastUtils.show("data is null")
                     }
+                    if (page > 1) showLoadMoreFailed() else showList(null)
                 }
             } else {
-                showList(null)
                 if (page == 1) {
                     ToastUtils.show(response.message)
                 }
+                if (page > 1) showLoadMoreFailed() else showList(null)
             }
         }, { _, message ->
-            showList(null)
             if (page == 1) {
                 ToastUtils.show(message)
             }
+            if (page > 1) showLoadMoreFailed() else showList(null)
         })
     }
 
     /**
+     * A failed load-more page leaves more to load, and the page is stepped back for the next pull.
+     */
+    private fun showLoadMoreFailed() {
+        refreshRoot.finishLoadMore(false)
+        page--
+    }
+
+    /**
      * Page 1 replaces the adapter's list and shows the no-data view when empty; later pages are
-     * appended. A null list from any failure goes through the same path, so a failed first page
-     * shows the no-data view.
+     * appended. A null list from a failed first page goes through the same path, so it shows
+     * the no-data view.
      */
     private fun showList(data: List<ClueMethodBean.ListBean>?) {
         when (refreshRoot.state) {
             RefreshState.Refreshing -> refreshRoot.finishRefresh()
             RefreshState.Loading -> {
                 refreshRoot.finishLoadMore()
-                // An empty or failed load-more page also calls finishLoadMoreWithNoMoreData() after
+                // An empty load-more page also calls finishLoadMoreWithNoMoreData() after
                 // finishLoadMore().
                 if (data == null || data.isEmpty()) {
                     refreshRoot.finishLoadMoreWithNoMoreData()
