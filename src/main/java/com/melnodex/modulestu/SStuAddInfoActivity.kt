@@ -158,7 +158,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
 
         var l1 = pl.typeLinear
 
-        pl.applyDefaultLayoutParams(l1, nsv, pl.i(), pl.i(), pl.r(), pl.r())
+        pl.applyDefaultLayoutParams(l1, nsv, pl.matchParent, pl.matchParent, pl.undefinedValue, pl.undefinedValue)
         llMain.addView(nsv)
 
 
@@ -193,12 +193,12 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         llClue.orientation = LinearLayout.HORIZONTAL
         llClue.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         llClue.setBackgroundColor(0xFFFFFFFF.toInt())
-        pl.applyDefaultLayoutParams(pl.typeLinear, llClue, pl.i(), pl.k(80f), pl.r(), pl.r())
+        pl.applyDefaultLayoutParams(pl.typeLinear, llClue, pl.matchParent, pl.phi(80f), pl.undefinedValue, pl.undefinedValue)
         nsvRoot.addView(llClue)
         // Orange means no clue is chosen yet. refreshClueLabel turns label and arrow green once
         // clueId is set.
-        tvClue = x1.createSingleLineText(getActivityContext(), 0xFFF19946.toInt(), pl.z(28f), TextUtils.TruncateAt.END)
-        pl.setLinearWeightParams(tvClue, 0, pl.i(), 1f)
+        tvClue = x1.createSingleLineText(getActivityContext(), 0xFFF19946.toInt(), pl.pw(28f), TextUtils.TruncateAt.END)
+        pl.setLinearWeightParams(tvClue, 0, pl.matchParent, 1f)
         tvClue.text = getString(R.string.clue_not_in)
         tvClue.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         llClue.addView(tvClue)
@@ -221,7 +221,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         nsvRoot.addView(llPromotion)
 
         ivClue = AppCompatImageView(getActivityContext())
-        pl.applyScaledLayoutParams(pl.typeLinear, ivClue, pl.l(24f), pl.l(24f), pl.r(), pl.r(), pl.l(30f), pl.r())
+        pl.applyScaledLayoutParams(pl.typeLinear, ivClue, pl.pwi(24f), pl.pwi(24f), pl.undefinedValue, pl.undefinedValue, pl.pwi(30f), pl.undefinedValue)
         ivClue.setImageResource(R.drawable.arrow_right)
         ivClue.setColorFilter(0xFFF19946.toInt())
         ivClue.scaleType = ImageView.ScaleType.FIT_END
@@ -242,35 +242,35 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         val vSpace = View(getActivityContext())
         // This weighted spacer pushes the tip and the button to the bottom when the form is
         // shorter than the screen.
-        pl.setLinearWeightParams(vSpace, pl.i(), 0, 1f)
+        pl.setLinearWeightParams(vSpace, pl.matchParent, 0, 1f)
         nsvRoot.addView(vSpace)
 
         // ── 底部提示 ────────────────────────────────────────
         val llTipAll = BaseLinearLayout(this)
-        llTipAll.setPadding(pl.l(30f), pl.k(20f), pl.l(30f), 0)
+        llTipAll.setPadding(pl.pwi(30f), pl.phi(20f), pl.pwi(30f), 0)
         llTipAll.setHorizontal()
         llTipAll.setBackgroundColor(0xFFF8F8F8.toInt())
-        pl.setLinearWeightParams(llTipAll, pl.i(), pl.G(), 0f)
+        pl.setLinearWeightParams(llTipAll, pl.matchParent, pl.wrapContent, 0f)
         nsvRoot.addView(llTipAll)
 
-        val sidLen = pl.l(32f)
+        val sidLen = pl.pwi(32f)
         val ivTip = BaseImageView(this)
         ivTip.setImageResource(R.drawable.dd_msg_msg_tanhao)
         pl.setLinearWeightParams(ivTip, sidLen, sidLen, 0f)
         llTipAll.addView(ivTip)
 
-        val tvTip = x1.createTextView(this, 0xFF9B9BA5.toInt(), pl.y(26f))
-        pl.setLinearLayoutParams(tvTip, pl.G(), pl.G(), pl.l(8f), pl.r(), pl.r(), pl.r())
+        val tvTip = x1.createTextView(this, 0xFF9B9BA5.toInt(), pl.ph(26f))
+        pl.setLinearLayoutParams(tvTip, pl.wrapContent, pl.wrapContent, pl.pwi(8f), pl.undefinedValue, pl.undefinedValue, pl.undefinedValue)
         llTipAll.addView(tvTip)
         tvTip.text = "家庭有多个孩子时，可以在一个账号下创建不同的学员档案。"
 
 
         btnNext = AppCompatTextView(getActivityContext())
         btnNext.id = btnNext.hashCode()
-        btnNext.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(34f))
+        btnNext.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(34f))
         pl.applyScaledLayoutParams(
-                pl.typeLinear, btnNext, pl.z(670f).toInt(), pl.y(88f).toInt(),
-                pl.z(40f).toInt(), pl.y(20f).toInt(), pl.z(40f).toInt(), pl.y(40f).toInt()
+                pl.typeLinear, btnNext, pl.pw(670f).toInt(), pl.ph(88f).toInt(),
+                pl.pw(40f).toInt(), pl.ph(20f).toInt(), pl.pw(40f).toInt(), pl.ph(40f).toInt()
         )
         btnNext.setSingleLine()
         btnNext.maxLines = 1
@@ -278,7 +278,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         btnNext.setTextColor(CommonUtils.createDisabledColorList(android.R.attr.state_enabled, 0xFF9B9BA5.toInt(), -0x1))
         val selectorBg = CommonUtils.createCustomStateDrawableWithStroke(
                 android.R.attr.state_enabled, -0x111112, -0x797041,
-                pl.z(8f), pl.z(1f).toInt(), -0x202021, -0x202021
+                pl.pw(8f), pl.pw(1f).toInt(), -0x202021, -0x202021
         )
         btnNext.background = selectorBg
         btnNext.text = getString(R.string.base_next)
@@ -510,10 +510,10 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
 
         val len = getString(R.string.s_app_name_tag) + getString(R.string.base_colon)
         rlClientLayout = RelativeLayout(getActivityContext())
-        pl.applyScaledLayoutParams(pl.typeLinear, rlClientLayout, pl.i(), pl.k(120f), pl.r(), pl.r(), pl.r(), pl.r())
+        pl.applyScaledLayoutParams(pl.typeLinear, rlClientLayout, pl.matchParent, pl.phi(120f), pl.undefinedValue, pl.undefinedValue, pl.undefinedValue, pl.undefinedValue)
         rlClientLayout.setBackgroundColor(0xFFFFFFFF.toInt())
-        val tvLabel = x1.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), pl.y(34f), null)
-        pl.applyDefaultLayoutParams(pl.typeRelative, tvLabel, pl.G(), pl.i(), pl.l(23f), pl.r())
+        val tvLabel = x1.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), pl.ph(34f), null)
+        pl.applyDefaultLayoutParams(pl.typeRelative, tvLabel, pl.wrapContent, pl.matchParent, pl.pwi(23f), pl.undefinedValue)
         tvLabel.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         tvLabel.text = len
         rlClientLayout.addView(tvLabel)
@@ -524,19 +524,19 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         // trailing edge in either layout direction.
         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
-        pl.setRelativeRules(llContent, pl.G(), pl.i(), pl.r(), pl.r(), pl.l(30f), pl.r(), rules)
+        pl.setRelativeRules(llContent, pl.wrapContent, pl.matchParent, pl.undefinedValue, pl.undefinedValue, pl.pwi(30f), pl.undefinedValue, rules)
         llContent.gravity = Gravity.CENTER_VERTICAL
         rlClientLayout.addView(llContent)
 
         ivStuAtApp = android.widget.ImageView(getActivityContext())
         ivStuAtApp.scaleType = android.widget.ImageView.ScaleType.FIT_CENTER
-        pl.applyDefaultLayoutParams(pl.typeLinear, ivStuAtApp, pl.k(48f), pl.k(48f), pl.r(), pl.r())
+        pl.applyDefaultLayoutParams(pl.typeLinear, ivStuAtApp, pl.phi(48f), pl.phi(48f), pl.undefinedValue, pl.undefinedValue)
         ivStuAtApp.setImageResource(R.drawable.zhanwei_yuan_duo)
         llContent.addView(ivStuAtApp)
 
-        tvStuAtApp = x1.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), pl.y(28f), null)
+        tvStuAtApp = x1.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), pl.ph(28f), null)
         tvStuAtApp.gravity = Gravity.CENTER_VERTICAL
-        pl.applyDefaultLayoutParams(pl.typeLinear, tvStuAtApp, pl.G(), pl.i(), pl.l(10f), pl.r())
+        pl.applyDefaultLayoutParams(pl.typeLinear, tvStuAtApp, pl.wrapContent, pl.matchParent, pl.pwi(10f), pl.undefinedValue)
         llContent.addView(tvStuAtApp)
 
         vClientLine = v0(pl)
@@ -558,7 +558,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
     private fun showNoIdentity() {
         val pl = ParamsUtil.getLazyInstance()
         tvUnregister.background =
-                CommonUtils.createPressedDrawable(0xFFE2837C.toInt(), 0xFFE2837C.toInt(), pl.z(5f))
+                CommonUtils.createPressedDrawable(0xFFE2837C.toInt(), 0xFFE2837C.toInt(), pl.pw(5f))
         tvUnregister.text = getString(R.string.string_no_identity)
         tvUnregister.visibility = View.VISIBLE
     }
@@ -569,7 +569,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
     private fun showUnregister() {
         val pl = ParamsUtil.getLazyInstance()
         tvUnregister.background =
-                CommonUtils.createPressedDrawable(0xFFCCCCCC.toInt(), 0xFFCCCCCC.toInt(), pl.z(5f))
+                CommonUtils.createPressedDrawable(0xFFCCCCCC.toInt(), 0xFFCCCCCC.toInt(), pl.pw(5f))
         tvUnregister.text = getString(R.string.string_unregister)
         tvUnregister.visibility = View.VISIBLE
     }
@@ -1142,18 +1142,18 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         val pl = ParamsUtil.getLazyInstance()
         val llContainer = LinearLayout(getActivityContext())
         llContainer.gravity = Gravity.CENTER_VERTICAL
-        pl.applyDefaultLayoutParams(pl.typeLinear, llContainer, pl.i(), pl.y(100f).toInt(), pl.r(), pl.r())
-        llContainer.setPadding(0, 0, pl.l(30f), 0)
-        llContainer.setPaddingRelative(0, 0, pl.l(30f), 0)
+        pl.applyDefaultLayoutParams(pl.typeLinear, llContainer, pl.matchParent, pl.ph(100f).toInt(), pl.undefinedValue, pl.undefinedValue)
+        llContainer.setPadding(0, 0, pl.pwi(30f), 0)
+        llContainer.setPaddingRelative(0, 0, pl.pwi(30f), 0)
 
         val tvLabel = AppCompatTextView(getActivityContext())
-        pl.applyScaledLayoutParams(pl.typeLinear, tvLabel, pl.G(), pl.G(), pl.z(27f).toInt(), pl.r(), pl.r(), pl.r())
+        pl.applyScaledLayoutParams(pl.typeLinear, tvLabel, pl.wrapContent, pl.wrapContent, pl.pw(27f).toInt(), pl.undefinedValue, pl.undefinedValue, pl.undefinedValue)
 
         tvLabel.setSingleLine()
         tvLabel.maxLines = 1
         tvLabel.setTextColor(ThemeColors.getColorBlue())
         tvLabel.gravity = Gravity.START
-        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(34f))
+        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(34f))
         tvLabel.text = label
         llContainer.addView(tvLabel)
 
@@ -1163,7 +1163,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         params.weight = 1f
         editText.layoutParams = params
 
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(28f))
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(28f))
         editText.setTextColor(ThemeColors.getColorBlue())
         editText.hint = getString(R.string.hint_please_write)
         editText.setHintTextColor(ThemeColors.getColorGrayMid())
@@ -1182,31 +1182,31 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         val llInfo = LinearLayout(getActivityContext())
         llInfo.orientation = LinearLayout.VERTICAL
         llInfo.setBackgroundColor(0xFFFFFFFF.toInt())
-        pl.applyDefaultLayoutParams(pl.typeLinear, llInfo, pl.i(), pl.G(), pl.r(), pl.y(0f).toInt())
+        pl.applyDefaultLayoutParams(pl.typeLinear, llInfo, pl.matchParent, pl.wrapContent, pl.undefinedValue, pl.ph(0f).toInt())
 
         val rlContainer = RelativeLayout(getActivityContext())
-        pl.applyDefaultLayoutParams(pl.typeLinear, rlContainer, pl.i(), pl.y(174f).toInt(), pl.r(), pl.r())
+        pl.applyDefaultLayoutParams(pl.typeLinear, rlContainer, pl.matchParent, pl.ph(174f).toInt(), pl.undefinedValue, pl.undefinedValue)
 
         val tvLabel = AppCompatTextView(getActivityContext())
-        pl.applyScaledLayoutParams(pl.typeRelative, tvLabel, pl.G(), pl.G(), pl.z(27f).toInt(), pl.z(65f).toInt(), pl.r(), pl.r())
+        pl.applyScaledLayoutParams(pl.typeRelative, tvLabel, pl.wrapContent, pl.wrapContent, pl.pw(27f).toInt(), pl.pw(65f).toInt(), pl.undefinedValue, pl.undefinedValue)
         tvLabel.setSingleLine()
         tvLabel.maxLines = 1
         tvLabel.setTextColor(ThemeColors.getColorBlue())
         tvLabel.gravity = Gravity.START
-        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(34f))
+        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(34f))
         tvLabel.text = getString(R.string.base_head_icon) + getString(R.string.base_colon)
         rlContainer.addView(tvLabel)
 
         ivHeadIcon = AppCompatImageView(getActivityContext())
         ivHeadIcon.id = ivHeadIcon.hashCode()
-        pl.applyDefaultLayoutParams(pl.typeRelative, ivHeadIcon, pl.z(100f).toInt(), pl.z(100f).toInt(), pl.z(589f).toInt(), pl.y(35f).toInt())
+        pl.applyDefaultLayoutParams(pl.typeRelative, ivHeadIcon, pl.pw(100f).toInt(), pl.pw(100f).toInt(), pl.pw(589f).toInt(), pl.ph(35f).toInt())
         ivHeadIcon.scaleType = ImageView.ScaleType.CENTER_CROP
         ivHeadIcon.setImageResource(R.drawable.zhanwei_yuan_duo)
         rlContainer.addView(ivHeadIcon)
 
         ivHeadIconArrow = AppCompatImageView(getActivityContext())
         ivHeadIconArrow.id = ivHeadIconArrow.hashCode()
-        pl.applyScaledLayoutParams(pl.typeRelative, ivHeadIconArrow, pl.z(25f).toInt(), pl.z(25f).toInt(), pl.z(695f).toInt(), pl.y(73f).toInt(), pl.z(30f).toInt(), pl.r())
+        pl.applyScaledLayoutParams(pl.typeRelative, ivHeadIconArrow, pl.pw(25f).toInt(), pl.pw(25f).toInt(), pl.pw(695f).toInt(), pl.ph(73f).toInt(), pl.pw(30f).toInt(), pl.undefinedValue)
         ivHeadIconArrow.scaleType = ImageView.ScaleType.FIT_END
         ivHeadIconArrow.setImageResource(R.drawable.to_right_arrow)
         rlContainer.addView(ivHeadIconArrow)
@@ -1247,16 +1247,16 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
 
 
         val llRemark = LinearLayout(getActivityContext())
-        pl.applyDefaultLayoutParams(pl.typeLinear, llRemark, pl.i(), pl.G(), pl.r(), pl.r())
-        llRemark.minimumHeight = pl.y(100f).toInt()
+        pl.applyDefaultLayoutParams(pl.typeLinear, llRemark, pl.matchParent, pl.wrapContent, pl.undefinedValue, pl.undefinedValue)
+        llRemark.minimumHeight = pl.ph(100f).toInt()
 
         val tvRemarkLabel = AppCompatTextView(getActivityContext())
-        pl.applyScaledLayoutParams(pl.typeLinear, tvRemarkLabel, pl.G(), pl.y(100f).toInt(), pl.z(27f).toInt(), pl.r(), pl.r(), pl.r())
+        pl.applyScaledLayoutParams(pl.typeLinear, tvRemarkLabel, pl.wrapContent, pl.ph(100f).toInt(), pl.pw(27f).toInt(), pl.undefinedValue, pl.undefinedValue, pl.undefinedValue)
         tvRemarkLabel.setSingleLine()
         tvRemarkLabel.maxLines = 1
         tvRemarkLabel.setTextColor(ThemeColors.getColorBlue())
         tvRemarkLabel.gravity = Gravity.CENTER_VERTICAL
-        tvRemarkLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(34f))
+        tvRemarkLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(34f))
         tvRemarkLabel.text = getString(R.string.base_remark) + getString(R.string.base_colon)
         llRemark.addView(tvRemarkLabel)
 
@@ -1264,10 +1264,10 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         etRemark.id = etRemark.hashCode()
         val remarkParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         remarkParams.weight = 1f
-        remarkParams.rightMargin = pl.z(30f).toInt()
+        remarkParams.rightMargin = pl.pw(30f).toInt()
         etRemark.layoutParams = remarkParams
 
-        etRemark.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(28f))
+        etRemark.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(28f))
         etRemark.setTextColor(ThemeColors.getColorBlue())
         etRemark.hint = getString(R.string.s_add_remark_str)
         etRemark.setHintTextColor(ThemeColors.getColorGrayMid())
@@ -1275,7 +1275,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         val x1 = CreateViewUtil.getInstance13()
         x1.setCursorDrawable(etRemark)
         etRemark.setBackgroundColor(0)
-        etRemark.minHeight = pl.y(100f).toInt()
+        etRemark.minHeight = pl.ph(100f).toInt()
         etRemark.setSingleLine()
         etRemark.maxLines = 1
         etRemark.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -1292,10 +1292,10 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         pl.applyDefaultLayoutParams(
                 pl.typeLinear,
                 this,
-                pl.i(),
-                pl.y(1.3f).toInt(),
-                pl.z(30f).toInt(),
-                pl.r()
+                pl.matchParent,
+                pl.ph(1.3f).toInt(),
+                pl.pw(30f).toInt(),
+                pl.undefinedValue
         )
     }
 
@@ -1307,35 +1307,35 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         val pl = ParamsUtil.getLazyInstance()
         val llContainer = LinearLayout(getActivityContext())
         llContainer.gravity = Gravity.CENTER_VERTICAL
-        pl.applyDefaultLayoutParams(pl.typeLinear, llContainer, pl.i(), pl.y(138f).toInt(), pl.r(), pl.r())
+        pl.applyDefaultLayoutParams(pl.typeLinear, llContainer, pl.matchParent, pl.ph(138f).toInt(), pl.undefinedValue, pl.undefinedValue)
 
         // 标签
         val tvLabel = AppCompatTextView(getActivityContext())
-        pl.applyScaledLayoutParams(pl.typeLinear, tvLabel, pl.G(), pl.G(), pl.z(27f).toInt(), pl.r(), pl.r(), pl.r())
+        pl.applyScaledLayoutParams(pl.typeLinear, tvLabel, pl.wrapContent, pl.wrapContent, pl.pw(27f).toInt(), pl.undefinedValue, pl.undefinedValue, pl.undefinedValue)
         tvLabel.setSingleLine()
         tvLabel.maxLines = 1
         tvLabel.setTextColor(ThemeColors.getColorBlue())
         tvLabel.gravity = Gravity.START
-        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(34f))
+        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(34f))
         tvLabel.text = label
         llContainer.addView(tvLabel)
 
         val llContainer1 = BaseLinearLayout(getActivityContext())
         llContainer1.setVertical()
         llContainer1.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-        pl.setLinearWeightParams(llContainer1, pl.G(), pl.i(), 1f)
+        pl.setLinearWeightParams(llContainer1, pl.wrapContent, pl.matchParent, 1f)
         llContainer.addView(llContainer1)
 
 
         val llContainer2 = BaseLinearLayout(getActivityContext())
         llContainer2.setHorizontal()
         llContainer2.gravity = Gravity.CENTER_VERTICAL
-        pl.setLinearWeightParams(llContainer2, pl.G(), pl.G(), 0f)
+        pl.setLinearWeightParams(llContainer2, pl.wrapContent, pl.wrapContent, 0f)
         llContainer1.addView(llContainer2)
 
         // 选择文字
         tvSelect.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        tvSelect.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(28f))
+        tvSelect.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(28f))
         tvSelect.setTextColor(ThemeColors.getColorBlue())
         tvSelect.hint = getString(R.string.please_select_str)
         tvSelect.setHintTextColor(ThemeColors.getColorTextGray())
@@ -1345,13 +1345,13 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         tvSelect.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         llContainer2.addView(tvSelect)
 
-        pl.applyScaledLayoutParams(pl.typeLinear, ivArrow, pl.z(25f).toInt(), pl.z(25f).toInt(), pl.r(), pl.r(), pl.z(30f).toInt(), pl.r())
+        pl.applyScaledLayoutParams(pl.typeLinear, ivArrow, pl.pw(25f).toInt(), pl.pw(25f).toInt(), pl.undefinedValue, pl.undefinedValue, pl.pw(30f).toInt(), pl.undefinedValue)
         ivArrow.scaleType = ImageView.ScaleType.FIT_END
         ivArrow.setImageResource(R.drawable.to_right_arrow)
         llContainer2.addView(ivArrow)
 
-        val mtvTip = CreateViewUtil.getInstance13().createSingleLineText(getActivityContext(), 0xFFF19946.toInt(), pl.y(24f),null)
-        pl.setLinearLayoutParams(mtvTip, pl.G(), pl.G(), pl.r(), pl.k(12f), pl.z(30f).toInt(), pl.r())
+        val mtvTip = CreateViewUtil.getInstance13().createSingleLineText(getActivityContext(), 0xFFF19946.toInt(), pl.ph(24f),null)
+        pl.setLinearLayoutParams(mtvTip, pl.wrapContent, pl.wrapContent, pl.undefinedValue, pl.phi(12f), pl.pw(30f).toInt(), pl.undefinedValue)
         mtvTip.gravity = Gravity.START or Gravity.CENTER_VERTICAL
         mtvTip.text = "手机号未在线索库中，系统会自动生成线索"
 
@@ -1371,17 +1371,17 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         val pl = ParamsUtil.getLazyInstance()
         val llContainer = LinearLayout(getActivityContext())
         llContainer.gravity = Gravity.CENTER_VERTICAL
-        pl.applyDefaultLayoutParams(pl.typeLinear, llContainer, pl.i(), pl.y(100f).toInt(), pl.r(), pl.r())
+        pl.applyDefaultLayoutParams(pl.typeLinear, llContainer, pl.matchParent, pl.ph(100f).toInt(), pl.undefinedValue, pl.undefinedValue)
 
 
         // 标签
         val tvLabel = AppCompatTextView(getActivityContext())
-        pl.applyScaledLayoutParams(pl.typeLinear, tvLabel, pl.G(), pl.G(), pl.z(27f).toInt(), pl.r(), pl.r(), pl.r())
+        pl.applyScaledLayoutParams(pl.typeLinear, tvLabel, pl.wrapContent, pl.wrapContent, pl.pw(27f).toInt(), pl.undefinedValue, pl.undefinedValue, pl.undefinedValue)
         tvLabel.setSingleLine()
         tvLabel.maxLines = 1
         tvLabel.setTextColor(ThemeColors.getColorBlue())
         tvLabel.gravity = Gravity.START
-        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(34f))
+        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(34f))
         tvLabel.text = label
         llContainer.addView(tvLabel)
 
@@ -1392,7 +1392,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         params.weight = 1f
         tvSelect.layoutParams = params
-        tvSelect.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(28f))
+        tvSelect.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(28f))
         tvSelect.setTextColor(ThemeColors.getColorBlue())
         tvSelect.hint = getString(R.string.please_select_str)
         tvSelect.setHintTextColor(ThemeColors.getColorTextGray())
@@ -1402,7 +1402,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         tvSelect.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         llContainer.addView(tvSelect)
 
-        pl.applyScaledLayoutParams(pl.typeLinear, ivArrow, pl.z(25f).toInt(), pl.z(25f).toInt(), pl.r(), pl.y(3f).toInt(), pl.z(30f).toInt(), pl.r())
+        pl.applyScaledLayoutParams(pl.typeLinear, ivArrow, pl.pw(25f).toInt(), pl.pw(25f).toInt(), pl.undefinedValue, pl.ph(3f).toInt(), pl.pw(30f).toInt(), pl.undefinedValue)
         ivArrow.scaleType = ImageView.ScaleType.FIT_END
         ivArrow.setImageResource(R.drawable.to_right_arrow)
         llContainer.addView(ivArrow)
@@ -1415,18 +1415,18 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         val x1 = CreateViewUtil.getInstance13()
         val llContainer = LinearLayout(getActivityContext())
         llContainer.gravity = Gravity.CENTER_VERTICAL
-        pl.applyDefaultLayoutParams(pl.typeLinear, llContainer, pl.i(), pl.y(100f).toInt(), pl.r(), pl.r())
-        llContainer.setPadding(0, 0, pl.l(30f), 0)
-        llContainer.setPaddingRelative(0, 0, pl.l(30f), 0)
+        pl.applyDefaultLayoutParams(pl.typeLinear, llContainer, pl.matchParent, pl.ph(100f).toInt(), pl.undefinedValue, pl.undefinedValue)
+        llContainer.setPadding(0, 0, pl.pwi(30f), 0)
+        llContainer.setPaddingRelative(0, 0, pl.pwi(30f), 0)
 
         val tvLabel = AppCompatTextView(getActivityContext())
-        pl.applyScaledLayoutParams(pl.typeLinear, tvLabel, pl.G(), pl.G(), pl.z(27f).toInt(), pl.r(), pl.r(), pl.r())
+        pl.applyScaledLayoutParams(pl.typeLinear, tvLabel, pl.wrapContent, pl.wrapContent, pl.pw(27f).toInt(), pl.undefinedValue, pl.undefinedValue, pl.undefinedValue)
 
         tvLabel.setSingleLine()
         tvLabel.maxLines = 1
         tvLabel.setTextColor(ThemeColors.getColorBlue())
         tvLabel.gravity = Gravity.START
-        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(34f))
+        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(34f))
         tvLabel.text = label
         llContainer.addView(tvLabel)
 
@@ -1435,34 +1435,34 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         llTagContainer.orientation = LinearLayout.HORIZONTAL
         llTagContainer.gravity = Gravity.END or Gravity.CENTER_VERTICAL
 
-        pl.setLinearWeightParams(llTagContainer, 0, pl.i(), 1f)
+        pl.setLinearWeightParams(llTagContainer, 0, pl.matchParent, 1f)
         llContainer.addView(llTagContainer)
 
 
 
         // 未注册和未实名标签
-        val mPadding = pl.l(6f)
-        tvUnregister = x1.createTextView(getActivityContext(), 0xFFFFFFFF.toInt(), pl.y(28f), 1)
-        pl.applyDefaultLayoutParams(pl.typeLinear, tvUnregister, pl.l(100f), pl.k(42f), pl.r(), pl.r())
+        val mPadding = pl.pwi(6f)
+        tvUnregister = x1.createTextView(getActivityContext(), 0xFFFFFFFF.toInt(), pl.ph(28f), 1)
+        pl.applyDefaultLayoutParams(pl.typeLinear, tvUnregister, pl.pwi(100f), pl.phi(42f), pl.undefinedValue, pl.undefinedValue)
         tvUnregister.background =
-                CommonUtils.createPressedDrawable(0xFFCCCCCC.toInt(), 0xFFCCCCCC.toInt(), pl.z(5f))
+                CommonUtils.createPressedDrawable(0xFFCCCCCC.toInt(), 0xFFCCCCCC.toInt(), pl.pw(5f))
         tvUnregister.gravity = Gravity.CENTER
         tvUnregister.setPadding(mPadding, 0, mPadding, 0)
         tvUnregister.setPaddingRelative(mPadding, 0, mPadding, 0)
         tvUnregister.text = getString(R.string.string_unregister)
         // The tag text shrinks from k(28) px down to 9 px, in 1 px steps, to fit the fixed 100 by
         // 42 box.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvUnregister, 9, pl.k(28f), 1, TypedValue.COMPLEX_UNIT_PX)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvUnregister, 9, pl.phi(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         llTagContainer.addView(tvUnregister)
 
 
 
         val params1 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         editText.layoutParams = params1
-        editText.minWidth = pl.l(180f)
-        editText.minimumWidth = pl.l(180f)
+        editText.minWidth = pl.pwi(180f)
+        editText.minimumWidth = pl.pwi(180f)
 
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.y(28f))
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pl.ph(28f))
         editText.setTextColor(ThemeColors.getColorBlue())
         editText.hint = "请输入手机号或邮箱"
         editText.setHintTextColor(ThemeColors.getColorGrayMid())
@@ -1486,7 +1486,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
 
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvArcList = RecyclerView(this)
-        ParamsUtil.getLazyInstance().setLinearWeightParams(rvArcList, ParamsUtil.getLazyInstance().G(), ParamsUtil.getLazyInstance().G(), 0f)
+        ParamsUtil.getLazyInstance().setLinearWeightParams(rvArcList, ParamsUtil.getLazyInstance().wrapContent, ParamsUtil.getLazyInstance().wrapContent, 0f)
         rvArcList.setBackgroundColor(0xFFF8F8F8.toInt())
 
         nsvRoot.addView(rvArcList)
@@ -1498,7 +1498,7 @@ class SStuAddInfoActivity : BaseActivity(), View.OnClickListener {
         adp = SelectAccountAdp(this)
         rvArcList.adapter = adp
         val pl = ParamsUtil.getLazyInstance()
-        rvArcList.addItemDecoration(RvItemDividerVH(0, true, false, pl.l(16f), true))
+        rvArcList.addItemDecoration(RvItemDividerVH(0, true, false, pl.pwi(16f), true))
     }
 
 

@@ -1141,13 +1141,6 @@ class ParamsUtil private constructor() {
     fun getRelativeType(): Int = typeRelative
     // The names the student screens (SAddNewStuActivity, SStuAddInfoActivity) call
     fun setRelativeLayoutParams(v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pLayoutParamsRelative(v, width, height, left, top, right, bottom)
-    fun i(): Int = matchParent
-    fun G(): Int = wrapContent
-    fun r(): Int = undefinedValue
-    fun k(height: Float): Int = phi(height)
-    fun l(width: Float): Int = pwi(width)
-    fun y(height: Float): Float = ph(height)
-    fun z(width: Float): Float = pw(width)
     fun updateLayoutParamsWithType(type: Int, v: View, width: Int, height: Int, marginStart: Int, marginTop: Int, marginEnd: Int, marginBottom: Int) = pNoCalLayout(type, v, width, height, marginStart, marginTop, marginEnd, marginBottom)
     // The name the class timetable's legend (FragClassTimetableCalendar) calls
     fun applyLinearGravityParams(type: Int, v: View, width: Int, height: Int, left: Int, top: Int, right: Int, bottom: Int) = pNoCalLayout(type, v, width, height, left, top, right, bottom)
