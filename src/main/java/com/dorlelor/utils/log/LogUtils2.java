@@ -37,14 +37,6 @@ public class LogUtils2 {
         write(Log.DEBUG, tag, msg);
     }
 
-    public static void c(String tag, String msg) {
-        write(Log.DEBUG, tag, msg);
-    }
-
-    public static void h(String msg) {
-        write(Log.DEBUG, DEFAULT_TAG, msg);
-    }
-
     public static void log(String msg) {
         write(Log.DEBUG, DEFAULT_TAG, msg);
     }

@@ -150,7 +150,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
 
             @Override
             public void onPlay() {
-                LogUtils2.h("startPlay cccc");
+                LogUtils2.d("startPlay cccc");
                 if (dataErr) return;
                 // When the view is not paused from outside, a reset always goes through the
                 // count-in. Otherwise practiseView.togglePlayPause() runs directly.
@@ -159,7 +159,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 }
                 if (isPreparing) {
                     if (prepareRecorder != null) {
-                        LogUtils2.h("startPlay cccc1");
+                        LogUtils2.d("startPlay cccc1");
                         if (practiseView != null)
                             prepareRecorder.setDelay(practiseView.getPlayPrePlayTime());
                         prepareRecorder.start();
@@ -420,7 +420,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
 
             @Override
             public void onComplete() {
-                LogUtils2.h("complete 预备拍结束");
+                LogUtils2.d("complete 预备拍结束");
                 isPreparing = false;
                 handler.post(new Runnable() {
                     @Override
@@ -435,7 +435,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             AudioTrackManager.getInstance().setListener(new PlaybackCallback() {
                 @Override
                 public void onPrepared() {
-                    LogUtils2.h("stopType 预备拍被停止了" + System.currentTimeMillis());
+                    LogUtils2.d("stopType 预备拍被停止了" + System.currentTimeMillis());
                     isPreparing = false;
                     handler.post(new Runnable() {
                         @Override
@@ -471,7 +471,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
 
                 @Override
                 public void onState(int isActive) {
-                    LogUtils2.h("overType 预备拍结束" + System.currentTimeMillis());
+                    LogUtils2.d("overType 预备拍结束" + System.currentTimeMillis());
                     isPreparing = false;
                     handler.post(new Runnable() {
                         @Override
@@ -521,7 +521,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             b = model.getBeatsType();
             s = model.getSpeed();
             LogUtils2.i(tag, "第一小结的数据是" + model.toString());
-            LogUtils2.c("beatTest", "setPreJPMangerParams  msipm f:" + f + "  b:" + b + "  sp:" + s);
+            LogUtils2.debug("beatTest", "setPreJPMangerParams  msipm f:" + f + "  b:" + b + "  sp:" + s);
         } else {
             LogUtils2.i(tag, "第一小结的 未获取任何数据");
         }
@@ -568,7 +568,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             } else {
                 b = 0;
             }
-            LogUtils2.c("beatTest", "setPreJPMangerParams  prep_beat  f:" + f + "  b:" + b);
+            LogUtils2.debug("beatTest", "setPreJPMangerParams  prep_beat  f:" + f + "  b:" + b);
         }
 
         // This replaces the tempo entirely, including the out-speed scaling above.
@@ -674,7 +674,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
     }
 
     public void loadMusic(String main, String second, String jiepai, String prepareSound) {
-        LogUtils2.h("ceshipath" + prepareSound);
+        LogUtils2.d("ceshipath" + prepareSound);
         startPrepare(prepareSound);
         boolean init = initMainPlayer(main);
         init = initSecondPlayer(second, init) || init;
