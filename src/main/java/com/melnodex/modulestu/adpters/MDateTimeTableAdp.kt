@@ -32,7 +32,7 @@ class MDateTimeTableAdp(private val context: Context) : RecyclerView.Adapter<MDa
     fun updateItems(dayIndex:Int,typeList: ArrayList<MDateTimeModel>) {
         this.items = typeList
         this.dayIndex = dayIndex
-        Logger.g("${dayIndex}" + typeList.size)
+        Logger.d("${dayIndex}" + typeList.size)
         notifyDataSetChanged()
     }
 

@@ -243,10 +243,6 @@ public class Logger {
         write(Log.DEBUG, tag, msg);
     }
 
-    public static void g(String msg) {
-        write(Log.DEBUG, "Log", msg);
-    }
-
     public static void warn(String msg) {
         write(Log.WARN, "Log", msg);
     }
