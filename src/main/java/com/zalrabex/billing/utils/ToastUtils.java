@@ -62,10 +62,6 @@ public class ToastUtils {
         show(msg, 0, Toast.LENGTH_SHORT);
     }
 
-    public static void a(String msg) {
-        show(msg);
-    }
-
     public static void log(String msg) {
         show(msg);
     }

@@ -15,7 +15,7 @@ class ErrorTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.a(bridge.layout.context.getString(R.string.basetxt_initialetion3321));
+        ToastUtils.show(bridge.layout.context.getString(R.string.basetxt_initialetion3321));
         bridge.layout.control.showBottomControl();
     }
 }

@@ -136,9 +136,9 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 // changes nothing. applyBeatParams runs after the view has the new speed, because
                 // it reads the view's out speed.
                 if (progress > 1.8) {
-                    ToastUtils.a(context.getString(R.string.basetxt_the_fastest_18149));
+                    ToastUtils.show(context.getString(R.string.basetxt_the_fastest_18149));
                 } else if (progress < 0.3) {
-                    ToastUtils.a(context.getString(R.string.basetxt_the_slowest_03149));
+                    ToastUtils.show(context.getString(R.string.basetxt_the_slowest_03149));
                 } else {
                     if (practiseView != null) practiseView.setSpeed(progress);
                     if (mainPlayer != null) mainPlayer.setSpeed(progress);
@@ -403,7 +403,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         }
         // With no tracks a toast is shown, but the count-in listener below is still registered.
         if (mainPlayer == null && secondPlayer == null && jiepaiPlayer == null)
-            ToastUtils.a("没有音频,要怎么玩(- -)!???");
+            ToastUtils.show("没有音频,要怎么玩(- -)!???");
         // Only one count-in source gets a listener. Both completion paths clear isPreparing and
         // then call control.showBottomControl() and practiseView.togglePlayPause() on the handler thread.
         if (prepareRecorder != null) prepareRecorder.setListener(new MusicPlayer.PlaybackListener() {
@@ -737,7 +737,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.a(string);
+                ToastUtils.show(string);
             }
         });
     }
