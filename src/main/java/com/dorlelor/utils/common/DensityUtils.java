@@ -29,10 +29,6 @@ public class DensityUtils {
         return dp2px(context, dp);
     }
 
-    public static int a(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static float dip2pxFloat(Context context, float dp) {
         return dp2pxFloat(context, dp);
     }

@@ -97,11 +97,11 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         countText.setGravity(Gravity.CENTER);
         // The count text sits in a square box centered in the parent, so the digits show over the
         // score.
-        LayoutParams lps = new LayoutParams(DensityUtils.a(context, 400), DensityUtils.a(context, 400));
+        LayoutParams lps = new LayoutParams(DensityUtils.dp2px(context, 400), DensityUtils.dp2px(context, 400));
         lps.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
         countText.setLayoutParams(lps);
         countText.setTextColor(0xFF4A90E2);
-        countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.a(context, 200));
+        countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 200));
         this.addView(countText);
 
         control = new FollowTimePractiseXControl(context);
@@ -724,7 +724,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
     public void showErrorView() {
         if (control != null) control.hideBottomControl();
         if (countText != null) {
-            countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.a(context, 20));
+            countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 20));
             countText.setText(context.getString(R.string.basetxt_initialetion3321));
         }
     }
