@@ -64,8 +64,4 @@ public class ScaleLayoutManager extends ViewPagerLayoutManager {
             child.setScaleY(scale);
         }
     }
-
-    public void a(float minScale) {
-        setMinScale(minScale);
-    }
 }

@@ -67,29 +67,4 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         }
         return position;
     }
-
-    /** The home page's slider (SliderViewHolder) listens under these names: a is onPageSelected, b the scroll state. */
-    public interface a {
-        void a(int position);
-
-        void b(int state);
-    }
-
-    public void a(boolean loop) {
-        setLoopEnabled(loop);
-    }
-
-    public void a(final a listener) {
-        setOnPageChangeListener(new OnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                listener.a(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                listener.b(state);
-            }
-        });
-    }
 }

@@ -50,8 +50,8 @@ public class SliderViewHolder extends RecyclerView.ViewHolder {
         snapHelper = new PagingSnapHelper();
         contentRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         layoutManager = new ScaleLayoutManager(context, LinearLayoutManager.HORIZONTAL);
-        layoutManager.a(true);
-        layoutManager.a(0.95f);
+        layoutManager.setLoopEnabled(true);
+        layoutManager.setMinScale(0.95f);
         contentRecycler.setLayoutManager(layoutManager);
         adapter = new VipPieceAdapter(context);
         contentRecycler.setAdapter(adapter);
@@ -86,9 +86,9 @@ public class SliderViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         });
-        layoutManager.a(new ViewPagerLayoutManager.a() {
+        layoutManager.setOnPageChangeListener(new ViewPagerLayoutManager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // position indexes homeworks, so it must stay within the list last passed to
                 // setHomeworks. getWidth() is 0 until the cover has been laid out.
                 if (homeworks != null && homeworks.size() > 0) {
@@ -98,7 +98,7 @@ public class SliderViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
