@@ -163,7 +163,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int listSiz = newsList.size();
             if (inten && listSiz > 1) {
                 if (null != pickerView) {
-                    pickerView.b(1);
+                    pickerView.moveBy(1);
                 }
             }
         }

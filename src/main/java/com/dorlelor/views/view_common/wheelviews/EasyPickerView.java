@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A one-line ticker of titles (the home page's news row): it shows the current title, and b(step) moves it on by
+ * A one-line ticker of titles (the home page's news row): it shows the current title, and moveBy(step) moves it on by
  * step titles, wrapping round. Written from its callers (HomepageAdapter, layout adp_nofa_news).
  */
 public class EasyPickerView extends TextView {
@@ -36,7 +36,7 @@ public class EasyPickerView extends TextView {
     }
 
     /** Moves on by step titles. */
-    public void b(int step) {
+    public void moveBy(int step) {
         if (dataList.isEmpty()) {
             return;
         }
