@@ -12,4 +12,11 @@ public interface DownloadFile {
 
         void onProgressUpdate(int progress, int total);
     }
+
+    /**
+     * Download the content at `sourceFilename` and store it in `destinationFilename`
+     * @param sourceFilename
+     * @param destinationFilename
+     */
+    void download(String sourceFilename, String destinationFilename);
 }

@@ -1,4 +1,4 @@
-package es.voghdev.pdfviewpager.library.a;
+package es.voghdev.pdfviewpager.library.remote;
 
 import android.content.Context;
 import android.os.Handler;
@@ -12,20 +12,20 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * A basic implementation of a_2.
+ * A basic implementation of DownloadFile.
  * It downloads a file from an URL to local storage
  */
-public class b_2 implements a_2 {
-    Context a;
-    Handler b;
+public class DownloadFileUrlConnectionImpl implements DownloadFile {
+    Context context;
+    Handler uiThread;
 
-    protected class e_2 implements a_2.a_3 {
+    protected class NullListener implements DownloadFile.Listener {
         @Override
-        public void a(int downloaded, int length) {
+        public void onProgressUpdate(int downloaded, int length) {
         }
 
         @Override
-        public void k(String sourceFilename, String destinationFilename) {
+        public void onSuccess(String sourceFilename, String destinationFilename) {
         }
 
         @Override
@@ -33,29 +33,29 @@ public class b_2 implements a_2 {
         }
     }
 
-    a_2.a_3 c = new e_2();
+    DownloadFile.Listener listener = new NullListener();
 
-    public b_2(Context context, Handler handler, a_2.a_3 listener) {
-        this.a = context;
-        this.b = handler;
-        this.c = listener;
+    public DownloadFileUrlConnectionImpl(Context context, Handler handler, DownloadFile.Listener listener) {
+        this.context = context;
+        this.uiThread = handler;
+        this.listener = listener;
     }
 
-    private void d(final int downloaded, final int length) {
-        if (b == null) {
+    private void notifyProgressOnUiThread(final int downloaded, final int length) {
+        if (uiThread == null) {
             return;
         }
 
-        b.post(new Runnable() {
+        uiThread.post(new Runnable() {
             @Override
             public void run() {
-                c.a(downloaded, length);
+                listener.onProgressUpdate(downloaded, length);
             }
         });
     }
 
     @Override
-    public void a(final String sourceFilename, final String destinationFilename) {
+    public void download(final String sourceFilename, final String destinationFilename) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -81,8 +81,8 @@ public class b_2 implements a_2 {
                         sizeDownloaded += read;
                         lastSizeDownloaded += read;
 
-                        if (c != null && lastSizeDownloaded > notifyDelta) {
-                            d(sizeDownloaded, size);
+                        if (listener != null && lastSizeDownloaded > notifyDelta) {
+                            notifyProgressOnUiThread(sizeDownloaded, size);
 
                             lastSizeDownloaded = 0;
                         }
@@ -91,11 +91,11 @@ public class b_2 implements a_2 {
                     connection.disconnect();
                     output.close();
 
-                    e(sourceFilename, destinationFilename);
+                    notifySuccessOnUiThread(sourceFilename, destinationFilename);
                 } catch (final MalformedURLException e) {
-                    c(e);
+                    notifyFailureOnUiThread(e);
                 } catch (IOException e) {
-                    c(e);
+                    notifyFailureOnUiThread(e);
                 }
             }
 
@@ -103,29 +103,29 @@ public class b_2 implements a_2 {
         thread.start();
     }
 
-    protected void c(final Exception e) {
+    protected void notifyFailureOnUiThread(final Exception e) {
 
-        if (b == null) {
+        if (uiThread == null) {
             return;
         }
 
-        b.post(new Runnable() {
+        uiThread.post(new Runnable() {
             @Override
             public void run() {
-                c.onFailure(e);
+                listener.onFailure(e);
             }
         });
 
     }
 
-    protected void e(final String sourceFilename, final String destinationFilename) {
-        if (b == null) {
+    protected void notifySuccessOnUiThread(final String sourceFilename, final String destinationFilename) {
+        if (uiThread == null) {
             return;
         }
-        b.post(new Runnable() {
+        uiThread.post(new Runnable() {
             @Override
             public void run() {
-                c.k(sourceFilename, destinationFilename);
+                listener.onSuccess(sourceFilename, destinationFilename);
             }
         });
     }
