@@ -8,22 +8,22 @@ public interface PractiseStateListener {
     /**
      * The count-in was stopped before it finished.
      */
-    void a();
+    void onStop();
 
     /**
      * The count-in played all its beats.
      *
      * @param isActive 1 when the practice should start now
      */
-    void b(int isActive);
+    void onComplete(int isActive);
 
     /**
      * One beat of the count-in.
      *
-     * @param b    beats in the count-in
-     * @param i    index of this beat, from 0
-     * @param b_no beat type of the piece (4, 8, 16, or 8 for a 12/8 piece)
-     * @param f    tempo in beats per minute
+     * @param beats    beats in the count-in
+     * @param index    index of this beat, from 0
+     * @param beatType beat type of the piece (4, 8, 16, or 8 for a 12/8 piece)
+     * @param bpm      tempo in beats per minute
      */
-    void c(int b, int i, int b_no, double f);
+    void onBeat(int beats, int index, int beatType, double bpm);
 }
