@@ -2,6 +2,7 @@ package es.voghdev.pdfviewpager.library.remote;
 
 /**
  * Download of a remote file; the viewer reports the result through Listener.
+ * Listener that has to be implemented to provide a download method
  */
 public interface DownloadFile {
 
