@@ -55,27 +55,27 @@ class CampusOrderAdp(
     }
 
     override fun onBindViewHolder(vh: VH, position: Int) {
-        val b1 = orders
-        if (b1 == null || b1.isEmpty()) return
-        val order = b1.get(position)
+        val orderList = orders
+        if (orderList == null || orderList.isEmpty()) return
+        val order = orderList.get(position)
 
         // ===== 区域1：订单编号 =====
-        var s1 = ""
-        val s2 = order.id
-        if (s2 != null) s1 = s2
-        vh.orderNoText.setText("订单编号：$s1")
+        var orderNo = ""
+        val id = order.id
+        if (id != null) orderNo = id
+        vh.orderNoText.setText("订单编号：$orderNo")
 
         // ===== 区域1：状态标签（从状态码映射，缺省按 2 处理）=====
-        var i1 = order.orderStatus
+        var status = order.orderStatus
         // A missing status is treated as 2 (paid, awaiting shipment). That also makes
         // beforeShipping true further down.
-        if (i1 == null) i1 = 2
-        var s3 = ""
-        var s4 = ""
-        when (i1) {
+        if (status == null) status = 2
+        var statusLabel = ""
+        var refundLine = ""
+        when (status) {
             1 -> {
                 // 1=未付款
-                s3 = "买家未付款"
+                statusLabel = "买家未付款"
                 // Holders are recycled, so every branch sets buttonRow visibility. Otherwise a row
                 // made visible for an earlier order would reappear here.
                 vh.buttonRow.setVisibility(View.GONE)
@@ -83,12 +83,12 @@ class CampusOrderAdp(
             2 -> {
                 // 2=已付款，校区待发货
                 if (orderType == "Receive") {
-                    s3 = "校区待发货"
+                    statusLabel = "校区待发货"
                     vh.buttonRow.setVisibility(View.VISIBLE)
                     vh.shipButton.setVisibility(View.VISIBLE)
                     vh.logisticsButton.setVisibility(View.GONE)
                 } else {
-                    s3 = "买家已付款"
+                    statusLabel = "买家已付款"
                     vh.buttonRow.setVisibility(View.GONE)
                 }
             }
@@ -102,16 +102,16 @@ class CampusOrderAdp(
                 if (orderType == "Receive") {
                     vh.autoConfirmText.setVisibility(View.GONE)
                     vh.confirmButton.setVisibility(View.GONE)
-                    s3 = "已填写配送信息"
+                    statusLabel = "已填写配送信息"
                 } else {
                     vh.autoConfirmText.setVisibility(View.VISIBLE)
                     vh.confirmButton.setVisibility(View.VISIBLE)
-                    s3 = "总仓已发货"
+                    statusLabel = "总仓已发货"
                 }
             }
             4 -> {
                 // 4=已收货/交易成功
-                s3 = if (orderType == "Receive") "学生已收货" else "交易成功"
+                statusLabel = if (orderType == "Receive") "学生已收货" else "交易成功"
                 vh.buttonRow.setVisibility(View.VISIBLE)
                 vh.autoConfirmText.setVisibility(View.GONE)
                 vh.shipButton.setVisibility(View.GONE)
@@ -120,91 +120,91 @@ class CampusOrderAdp(
             }
             5 -> {
                 // 5=已关闭
-                s3 = "已关闭"
+                statusLabel = "已关闭"
                 vh.buttonRow.setVisibility(View.GONE)
             }
             6 -> {
                 // 6=已退款
-                s3 = "已退款"
-                val s5 = order.refundReason
-                // s4 is non-empty for every refunded order, so the refund line shows even when the
+                statusLabel = "已退款"
+                val refundReason = order.refundReason
+                // refundLine is non-empty for every refunded order, so the refund line shows even when the
                 // reason is null.
-                s4 = "退款原因：" + (s5 ?: "")
+                refundLine = "退款原因：" + (refundReason ?: "")
                 vh.buttonRow.setVisibility(View.GONE)
             }
             else -> {
                 vh.buttonRow.setVisibility(View.GONE)
             }
         }
-        vh.statusText.setText(s3)
+        vh.statusText.setText(statusLabel)
 
         // ===== 退款原因 =====
-        if (s4.length > 0) {
+        if (refundLine.length > 0) {
             vh.refundText.setVisibility(View.VISIBLE)
-            vh.refundText.setText(s4)
+            vh.refundText.setText(refundLine)
         } else {
             vh.refundText.setVisibility(View.GONE)
         }
 
         // ===== 下单时间 =====
-        var l1 = order.createAt
-        if (l1 == null) l1 = 0L
-        var s6 = "下单时间："
+        var createAt = order.createAt
+        if (createAt == null) createAt = 0L
+        var createTimeLine = "下单时间："
         // createAt is in seconds, and ×1000 converts it to milliseconds; for example, 1,700 s
         // becomes 1,700,000 ms. A null time is formatted as 0.
-        s6 = s6 + CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", l1.toLong() * 1000L)
-        vh.timeText.setText(s6)
+        createTimeLine = createTimeLine + CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", createAt.toLong() * 1000L)
+        vh.timeText.setText(createTimeLine)
 
         // ===== 下单人 / 付款时间 / 付款人 =====
-        var d1 = 0.0
-        var s7 = ""
-        var s8 = ""
-        var s9 = ""
+        var shownMoney = 0.0
+        var payTimeLine = ""
+        var buyerLine = ""
+        var payerLine = ""
         // Receive orders hide the pay row and always show totalMoney. Their buyer and payer texts
         // stay empty.
         if (orderType == "Receive") {
             vh.payRow.setVisibility(View.GONE)
             var doublePrice = order.totalMoney
             if (doublePrice == null) doublePrice = 0.0
-            d1 = doublePrice.toDouble()
+            shownMoney = doublePrice.toDouble()
         } else {
-            var s10 = order.subUserName
-            if (s10 == null) s10 = ""
-            s8 = "下单人：$s10"
+            var subUserName = order.subUserName
+            if (subUserName == null) subUserName = ""
+            buyerLine = "下单人：$subUserName"
             vh.payRow.setVisibility(View.VISIBLE)
-            var l2 = order.payAt
-            val l3 = 0L
-            if (l2 == null) l2 = l3
+            var payAt = order.payAt
+            val unpaidTime = 0L
+            if (payAt == null) payAt = unpaidTime
             // A payAt that is missing or 0 counts as unpaid. The pay slot then shows "未付款" and the
             // payer text stays empty, so it is hidden below.
-            if (l2.toLong() > l3) {
-                val s11 = CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", l2.toLong() * 1000L)
-                s7 = "付款时间：$s11"
-                var s12 = order.payUserName
-                if (s12 == null) s12 = ""
-                s9 = "付款人：$s12"
+            if (payAt.toLong() > unpaidTime) {
+                val payTime = CommonUtils.formatTimeLocale("yyyy-MM-dd HH:mm", payAt.toLong() * 1000L)
+                payTimeLine = "付款时间：$payTime"
+                var payUserName = order.payUserName
+                if (payUserName == null) payUserName = ""
+                payerLine = "付款人：$payUserName"
             } else {
-                s7 = "未付款"
-                s9 = ""
+                payTimeLine = "未付款"
+                payerLine = ""
             }
             // 用户等级大于 2 时显示 totalMoney，否则显示 totalRetailMoney
-            val i2 = UserSession.getInstance().getLevel()
-            if (i2 > 2) {
+            val level = UserSession.getInstance().getLevel()
+            if (level > 2) {
                 var totalPrice = order.totalMoney
                 if (totalPrice == null) totalPrice = 0.0
-                d1 = totalPrice
+                shownMoney = totalPrice
             } else {
                 var totalRetailPrice = order.totalRetailMoney
                 if (totalRetailPrice == null) totalRetailPrice = 0.0
-                d1 = totalRetailPrice
+                shownMoney = totalRetailPrice
             }
         }
-        vh.buyerText.setText(s8)
-        vh.payTimeText.setText(s7)
+        vh.buyerText.setText(buyerLine)
+        vh.payTimeText.setText(payTimeLine)
         // 有付款人时才显示"付款人"
-        if (s9.length > 0) {
+        if (payerLine.length > 0) {
             vh.payerText.setVisibility(View.VISIBLE)
-            vh.payerText.setText(s9)
+            vh.payerText.setText(payerLine)
         } else {
             vh.payerText.setVisibility(View.GONE)
         }
@@ -212,50 +212,50 @@ class CampusOrderAdp(
         // ===== 区域2：收件人信息 =====
         val addressModel = order.addressInfo
         if (addressModel != null) {
-            var s13 = addressModel.name
-            if (s13 == null) s13 = ""
-            vh.receiverNameText.setText("收货人：$s13")
-            var s14 = addressModel.phone
-            if (s14 == null) s14 = ""
-            vh.receiverPhoneText.setText("手机：$s14")
-            var s15 = addressModel.province
-            if (s15 == null) s15 = ""
-            var s16 = addressModel.city
-            if (s16 == null) s16 = ""
-            var s17 = addressModel.area
-            if (s17 == null) s17 = ""
-            var s18 = addressModel.address
-            if (s18 == null) s18 = ""
-            val s19 = "收货地址：${s15} ${s16} ${s17} ${s18}"
-            vh.addressText.setText(s19)
+            var name = addressModel.name
+            if (name == null) name = ""
+            vh.receiverNameText.setText("收货人：$name")
+            var phone = addressModel.phone
+            if (phone == null) phone = ""
+            vh.receiverPhoneText.setText("手机：$phone")
+            var province = addressModel.province
+            if (province == null) province = ""
+            var city = addressModel.city
+            if (city == null) city = ""
+            var area = addressModel.area
+            if (area == null) area = ""
+            var address = addressModel.address
+            if (address == null) address = ""
+            val addressLine = "收货地址：${province} ${city} ${area} ${address}"
+            vh.addressText.setText(addressLine)
         }
 
         // ===== 区域3：商品列表（纵向排列）=====
-        val b2 = order.detail
-        var i3 = 0
+        val goodsList = order.detail
+        var goodsCount = 0
         // 计算商品总件数
-        if (b2 != null && !b2.isEmpty()) {
-            val iterator = b2.iterator()
+        if (goodsList != null && !goodsList.isEmpty()) {
+            val iterator = goodsList.iterator()
             while (iterator.hasNext()) {
                 val gb = iterator.next()
-                var n1 = gb.num
-                if (n1 == null) n1 = 0
-                i3 = i3 + n1.toInt()
+                var num = gb.num
+                if (num == null) num = 0
+                goodsCount = goodsCount + num.toInt()
             }
         }
         val isReceive = orderType == "Receive"
         // beforeShipping is true for status 1 and 2, including a null status defaulted to 2.
-        val beforeShipping = (i1 == 1 || i1 == 2)
+        val beforeShipping = (status == 1 || status == 2)
         vh.shopListAdapter.setFlags(isReceive, beforeShipping)
-        vh.shopListAdapter.setGoodsList(b2)
-        val s20 = CommonUtils.formatWithPattern("0.00", d1)
-        vh.updateTotal(i3, s20)
+        vh.shopListAdapter.setGoodsList(goodsList)
+        val totalAmount = CommonUtils.formatWithPattern("0.00", shownMoney)
+        vh.updateTotal(goodsCount, totalAmount)
 
         // ===== 区域3：运费 =====
-        var d2 = order.totalFreight
-        if (d2 == null) d2 = 0.0
-        val s21 = CommonUtils.formatWithPattern("0.00", d2)
-        vh.updateFreight(s21)
+        var freight = order.totalFreight
+        if (freight == null) freight = 0.0
+        val freightAmount = CommonUtils.formatWithPattern("0.00", freight)
+        vh.updateFreight(freightAmount)
 
         // ===== 按钮点击 =====
         val adapter = this
