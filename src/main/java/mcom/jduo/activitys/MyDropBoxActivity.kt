@@ -1128,52 +1128,51 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun buildTitleBar() {
-        val c1 = pageUtils
         // One map is passed to every setRuleParams call and only ever has entries added. It is
         // empty for cancelTv, and from editIv onward it holds ALIGN_PARENT_RIGHT and
         // CENTER_VERTICAL.
         val layoutRules = HashMap<Int, Int>()
 
         btnBack = AppCompatImageView(this)
-        c1.setParams(
-            c1.relativeType(),
+        pageUtils.setParams(
+            pageUtils.relativeType(),
             btnBack,
-            c1.getHeightPx(56f),
-            c1.getHeightPx(56f),
-            c1.getWidthPx(30f),
-            c1.getHeightPx(16f)
+            pageUtils.getHeightPx(56f),
+            pageUtils.getHeightPx(56f),
+            pageUtils.getWidthPx(30f),
+            pageUtils.getHeightPx(16f)
         )
         btnBack.scaleType = ImageView.ScaleType.FIT_CENTER
         btnBack.setImageResource(R.drawable.fanhui_c)
         titleLayout.addView(btnBack)
 
         cancelTv = BaseTextView(this)
-        c1.setRelativeParams(
+        pageUtils.setRelativeParams(
             cancelTv,
-            c1.wrapContent(),
-            c1.matchParent(),
-            c1.scaleMargin(30f).toInt(),
-            c1.noMargin(),
-            c1.noMargin(),
-            c1.noMargin(),
+            pageUtils.wrapContent(),
+            pageUtils.matchParent(),
+            pageUtils.scaleMargin(30f).toInt(),
+            pageUtils.noMargin(),
+            pageUtils.noMargin(),
+            pageUtils.noMargin(),
             layoutRules
         )
         cancelTv.gravity = Gravity.CENTER
-        c1.setTextStyle(cancelTv, -10192676, c1.scaleTextSize(32f))
+        pageUtils.setTextStyle(cancelTv, -10192676, pageUtils.scaleTextSize(32f))
         cancelTv.text = "取消"
         titleLayout.addView(cancelTv)
 
         editIv = BaseImageView(activityContext)
         layoutRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
-        c1.setRelativeParams(
+        pageUtils.setRelativeParams(
             editIv,
-            c1.scaleTextSize(45f).toInt(),
-            c1.scaleTextSize(45f).toInt(),
-            c1.noMargin(),
-            c1.noMargin(),
-            c1.scaleMargin(30f).toInt(),
-            c1.noMargin(),
+            pageUtils.scaleTextSize(45f).toInt(),
+            pageUtils.scaleTextSize(45f).toInt(),
+            pageUtils.noMargin(),
+            pageUtils.noMargin(),
+            pageUtils.scaleMargin(30f).toInt(),
+            pageUtils.noMargin(),
             layoutRules
         )
         editIv.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -1185,14 +1184,14 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         layoutRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         // Same right-aligned rules as editIv, but the larger right margin (105 against 30) places
         // it to the left of editIv.
-        c1.setRelativeParams(
+        pageUtils.setRelativeParams(
             addDirIv,
-            c1.scaleTextSize(45f).toInt(),
-            c1.scaleTextSize(45f).toInt(),
-            c1.noMargin(),
-            c1.noMargin(),
-            c1.scaleMargin(105f).toInt(),
-            c1.noMargin(),
+            pageUtils.scaleTextSize(45f).toInt(),
+            pageUtils.scaleTextSize(45f).toInt(),
+            pageUtils.noMargin(),
+            pageUtils.noMargin(),
+            pageUtils.scaleMargin(105f).toInt(),
+            pageUtils.noMargin(),
             layoutRules
         )
         addDirIv.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -1201,37 +1200,37 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
 
         slcAllTv = BaseTextView(activityContext)
         layoutRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-        c1.setRelativeParams(
+        pageUtils.setRelativeParams(
             slcAllTv,
-            c1.wrapContent(),
-            c1.matchParent(),
-            c1.noMargin(),
-            c1.noMargin(),
-            c1.scaleMargin(30f).toInt(),
-            c1.noMargin(),
+            pageUtils.wrapContent(),
+            pageUtils.matchParent(),
+            pageUtils.noMargin(),
+            pageUtils.noMargin(),
+            pageUtils.scaleMargin(30f).toInt(),
+            pageUtils.noMargin(),
             layoutRules
         )
         slcAllTv.gravity = Gravity.CENTER
-        c1.setTextStyle(slcAllTv, -10192676, c1.scaleTextSize(32f))
+        pageUtils.setTextStyle(slcAllTv, -10192676, pageUtils.scaleTextSize(32f))
         slcAllTv.text = "全选"
         titleLayout.addView(slcAllTv)
 
         // The same side margin on both edges keeps the centred title clear of the back button on
         // the left and the icons on the right.
-        val titleSidePadding = c1.getWidthPx(170f)
+        val titleSidePadding = pageUtils.getWidthPx(170f)
         // This local LinearLayout shadows the titleLayout property. The this.titleLayout used
         // below is the RelativeLayout title bar.
         val titleLayout = LinearLayout(this)
         titleLayout.orientation = LinearLayout.VERTICAL
-        c1.setParamsWithMargins(
-            c1.relativeType(),
+        pageUtils.setParamsWithMargins(
+            pageUtils.relativeType(),
             titleLayout,
-            c1.matchParent(),
-            c1.matchParent(),
+            pageUtils.matchParent(),
+            pageUtils.matchParent(),
             titleSidePadding,
-            c1.noMargin(),
+            pageUtils.noMargin(),
             titleSidePadding,
-            c1.noMargin()
+            pageUtils.noMargin()
         )
         titleLayout.gravity = Gravity.CENTER
         this.titleLayout.addView(titleLayout)
@@ -1239,28 +1238,28 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         titleInfoLayout = LinearLayout(this)
         titleInfoLayout.orientation = LinearLayout.HORIZONTAL
         titleInfoLayout.gravity = Gravity.CENTER
-        c1.setParams(
-            c1.linearParentType(),
+        pageUtils.setParams(
+            pageUtils.linearParentType(),
             titleInfoLayout,
-            c1.wrapContent(),
-            c1.wrapContent(),
-            c1.noMargin(),
-            c1.noMargin()
+            pageUtils.wrapContent(),
+            pageUtils.wrapContent(),
+            pageUtils.noMargin(),
+            pageUtils.noMargin()
         )
         titleLayout.addView(titleInfoLayout)
 
         tvDropBox = AppCompatTextView(this)
         tvDropBox.setTextColor(-11513776)
-        tvDropBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, c1.scaleTextSize(34f))
+        tvDropBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, pageUtils.scaleTextSize(34f))
         tvDropBox.setLines(1)
         tvDropBox.gravity = Gravity.CENTER
-        c1.setParams(
-            c1.linearParentType(),
+        pageUtils.setParams(
+            pageUtils.linearParentType(),
             tvDropBox,
-            c1.wrapContent(),
-            c1.wrapContent(),
-            c1.noMargin(),
-            c1.noMargin()
+            pageUtils.wrapContent(),
+            pageUtils.wrapContent(),
+            pageUtils.noMargin(),
+            pageUtils.noMargin()
         )
         titleInfoLayout.addView(tvDropBox)
         tvDropBox.text = "我的网盘"
@@ -1268,36 +1267,36 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
         ivSwitch = AppCompatImageView(this)
         ivSwitch.scaleType = ImageView.ScaleType.FIT_CENTER
         ivSwitch.setImageResource(R.drawable.qiehuan_lan)
-        c1.setParams(
-            c1.linearParentType(),
+        pageUtils.setParams(
+            pageUtils.linearParentType(),
             ivSwitch,
-            c1.getHeightPx(29f),
-            c1.getHeightPx(29f),
-            c1.getWidthPx(6f),
-            c1.noMargin()
+            pageUtils.getHeightPx(29f),
+            pageUtils.getHeightPx(29f),
+            pageUtils.getWidthPx(6f),
+            pageUtils.noMargin()
         )
         titleInfoLayout.addView(ivSwitch)
         ivSwitch.visibility = View.VISIBLE
 
         tvSchoolDesc = AppCompatTextView(this)
         tvSchoolDesc.setTextColor(-6579291)
-        tvSchoolDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, c1.scaleTextSize(20f))
+        tvSchoolDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, pageUtils.scaleTextSize(20f))
         tvSchoolDesc.setLines(1)
         tvSchoolDesc.gravity = Gravity.CENTER
-        c1.setParams(
-            c1.linearParentType(),
+        pageUtils.setParams(
+            pageUtils.linearParentType(),
             tvSchoolDesc,
-            c1.matchParent(),
-            c1.wrapContent(),
-            c1.noMargin(),
-            c1.getHeightPx(7f)
+            pageUtils.matchParent(),
+            pageUtils.wrapContent(),
+            pageUtils.noMargin(),
+            pageUtils.getHeightPx(7f)
         )
         // The school line shrinks from the scaled 20 size down to 9 in steps of 1 to fit on one
         // line. Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel sizes used here.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             tvSchoolDesc,
             9,
-            c1.getHeightPx(20f),
+            pageUtils.getHeightPx(20f),
             1,
             0
         )
