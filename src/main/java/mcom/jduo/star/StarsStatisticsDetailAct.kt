@@ -308,10 +308,10 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
 
     override fun createContentView(): View {
         val rule = ParamsUtil.getInstance()
-        val view13 = CreateViewUtil.getInstance13()
+        val createViewUtil = CreateViewUtil.getInstance13()
         val rules = HashMap<Int, Int>()
 
-        val contentRoot = view13.createVerticalLayout(getActivityContext())
+        val contentRoot = createViewUtil.createVerticalLayout(getActivityContext())
         contentRoot.setBackgroundColor(Color.WHITE)
 
         val titleBar = CommonTitleLayout(getActivityContext())
@@ -358,7 +358,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         )
         infoRow.addView(stuIconView)
 
-        stuNameView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), null)
+        stuNameView = createViewUtil.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), null)
         rule.applyDefaultLayoutParams(
             rule.typeLinear,
             stuNameView,
@@ -389,7 +389,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         starIcon.setScaleType(ImageView.ScaleType.FIT_CENTER)
         infoRow.addView(starIcon)
 
-        stuTotalStarView = view13.createSingleLineText(getActivityContext(), 0xFFF09F54.toInt(), rule.scaleHeight(28.0f), null)
+        stuTotalStarView = createViewUtil.createSingleLineText(getActivityContext(), 0xFFF09F54.toInt(), rule.scaleHeight(28.0f), null)
         rule.applyLayoutParams(
             rule.typeLinear,
             stuTotalStarView,
@@ -408,7 +408,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         stuTotalStarView.setShadowLayer(30f, 0f, 0f, Color.WHITE)
         infoRow.addView(stuTotalStarView)
 
-        val infoBlock = view13.createTitledLayout(getActivityContext(), titleBar)
+        val infoBlock = createViewUtil.createTitledLayout(getActivityContext(), titleBar)
         infoBlock.setBackgroundColor(ThemeColors.colorSlateLight)
         contentRoot.addView(infoBlock)
 
@@ -522,7 +522,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         // rule. It is drawn over the top of the 171-px band.
         headerPanel.addView(contentCard)
 
-        val systemTitle = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), null)
+        val systemTitle = createViewUtil.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), null)
         systemTitle.setText("系统评分")
         rule.applyLayoutParams(
             rule.typeLinear,
@@ -565,7 +565,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         rule.setLinearWeightParams(classColumn, 0, rule.wrapContent, 1f)
         systemRow.addView(classColumn)
 
-        val classTitle = view13.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
+        val classTitle = createViewUtil.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
         classTitle.setText("课堂评分")
         rule.applyDefaultLayoutParams(
             rule.typeLinear,
@@ -594,7 +594,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         classStarIcon.setScaleType(ImageView.ScaleType.FIT_CENTER)
         classColumn.addView(classStarIcon)
 
-        classStarView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
+        classStarView = createViewUtil.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
         rule.applyLayoutParams(
             rule.typeLinear,
             classStarView,
@@ -618,7 +618,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         rule.setLinearWeightParams(liveColumn, 0, rule.wrapContent, 1f)
         systemRow.addView(liveColumn)
 
-        val liveTitle = view13.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
+        val liveTitle = createViewUtil.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
         liveTitle.setText("直播奖励")
         rule.applyDefaultLayoutParams(
             rule.typeLinear,
@@ -647,7 +647,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         liveStarIcon.setScaleType(ImageView.ScaleType.FIT_CENTER)
         liveColumn.addView(liveStarIcon)
 
-        liveStarView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
+        liveStarView = createViewUtil.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
         rule.applyLayoutParams(
             rule.typeLinear,
             liveStarView,
@@ -679,7 +679,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         )
         contentCard.addView(hwRow)
 
-        val hwTitle = view13.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
+        val hwTitle = createViewUtil.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
         hwTitle.setText("作业评分")
         rule.applyDefaultLayoutParams(
             rule.typeLinear,
@@ -710,7 +710,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         hwStarIcon.setScaleType(ImageView.ScaleType.FIT_CENTER)
         hwRow.addView(hwStarIcon)
 
-        hwStarView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
+        hwStarView = createViewUtil.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
         // A zero width with weight 1 makes the count take the rest of the row. In the add and
         // deduct rows this pushes the buttons to the end.
         rule.setLinearWeightParams(hwStarView, 0, rule.wrapContent, 1f)
@@ -734,7 +734,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         divider.setBackgroundColor(0xFFF1F1F1.toInt())
         contentCard.addView(divider)
 
-        val manualTitle = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), null)
+        val manualTitle = createViewUtil.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), null)
         manualTitle.setText("手动评分")
         rule.applyDefaultLayoutParams(
             rule.typeLinear,
@@ -766,7 +766,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         )
         contentCard.addView(addRow)
 
-        val addTitle = view13.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
+        val addTitle = createViewUtil.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
         addTitle.setText("手动增加")
         rule.applyDefaultLayoutParams(
             rule.typeLinear,
@@ -797,7 +797,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         addStarIcon.setScaleType(ImageView.ScaleType.FIT_CENTER)
         addRow.addView(addStarIcon)
 
-        addStarView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
+        addStarView = createViewUtil.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
         // This fills the gap between the icon and the button, so "增加" always sits at the row's
         // end.
         rule.setLinearWeightParams(addStarView, 0, rule.wrapContent, 1f)
@@ -807,7 +807,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         addStarView.setGravity(Gravity.CENTER_VERTICAL)
         addRow.addView(addStarView)
 
-        addButton = view13.createSingleLineText(getActivityContext(), 0xFF6478DC.toInt(), rule.scaleHeight(28.0f), null)
+        addButton = createViewUtil.createSingleLineText(getActivityContext(), 0xFF6478DC.toInt(), rule.scaleHeight(28.0f), null)
         addButton.setText("增加")
         rule.applyDefaultLayoutParams(
             rule.typeLinear,
@@ -835,7 +835,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         )
         contentCard.addView(subRow)
 
-        val subTitle = view13.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
+        val subTitle = createViewUtil.createSingleLineText(getActivityContext(), 0xFF9B9BA5.toInt(), rule.scaleHeight(28.0f), null)
         subTitle.setText("手动扣除")
         rule.applyDefaultLayoutParams(
             rule.typeLinear,
@@ -866,7 +866,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         subStarIcon.setScaleType(ImageView.ScaleType.FIT_CENTER)
         subRow.addView(subStarIcon)
 
-        subStarView = view13.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
+        subStarView = createViewUtil.createSingleLineText(getActivityContext(), 0xFF505050.toInt(), rule.scaleHeight(34.0f), TextUtils.TruncateAt.END)
         rule.setLinearWeightParams(subStarView, 0, rule.wrapContent, 1f)
         subStarView.setPadding(0, 0, 0, 0)
         subStarView.setPaddingRelative(0, 0, 0, 0)
@@ -874,7 +874,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         subStarView.setGravity(Gravity.CENTER_VERTICAL)
         subRow.addView(subStarView)
 
-        subButton = view13.createSingleLineText(getActivityContext(), 0xFF6478DC.toInt(), rule.scaleHeight(28.0f), null)
+        subButton = createViewUtil.createSingleLineText(getActivityContext(), 0xFF6478DC.toInt(), rule.scaleHeight(28.0f), null)
         subButton.setText("扣除")
         rule.applyDefaultLayoutParams(
             rule.typeLinear,
