@@ -156,7 +156,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
         titleView.text = ""
         panel.addView(titleView)
 
-        val textView2 = createViewUtil.createSingleLineText(
+        val hintView = createViewUtil.createSingleLineText(
             activity,
             -0x64645b,
             sizer.scaleHeight(24f),
@@ -164,7 +164,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
         )
         sizer.applyScaledLayoutParams(
             sizer.typeLinear,
-            textView2,
+            hintView,
             sizer.matchParent,
             sizer.wrapContent,
             sizer.getWidthPx(30f),
@@ -172,12 +172,12 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
             sizer.getWidthPx(30f),
             sizer.undefinedValue
         )
-        textView2.setPadding(0, 0, 0, 0)
-        textView2.setPaddingRelative(0, 0, 0, 0)
-        textView2.setIncludeFontPadding(false)
-        textView2.gravity = 17
-        textView2.text = "当天数据于次日查看"
-        panel.addView(textView2)
+        hintView.setPadding(0, 0, 0, 0)
+        hintView.setPaddingRelative(0, 0, 0, 0)
+        hintView.setIncludeFontPadding(false)
+        hintView.gravity = 17
+        hintView.text = "当天数据于次日查看"
+        panel.addView(hintView)
 
         val line = View(activity)
         sizer.applyScaledLayoutParams(
@@ -513,9 +513,9 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
                 val drawable = GradientDrawable()
                 drawable.setColor(Color.parseColor(""))
 
-                val i11 = sizer.scaleWidth(300f).toInt()
-                val i12 = i11 * 68f / 300f
-                drawable.setSize(i11, i12.toInt())
+                val buttonWidth = sizer.scaleWidth(300f).toInt()
+                val buttonHeight = buttonWidth * 68f / 300f
+                drawable.setSize(buttonWidth, buttonHeight.toInt())
                 drawable.cornerRadius = sizer.scaleWidth(8f)
                 confirmText.background = drawable
                 confirmText.gravity = Gravity.CENTER
@@ -543,7 +543,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
 
     private fun showDatePicker(view: AppCompatTextView, title: String) {
         val startText = view.text
-        val str2 = if (startText == null || startText.isEmpty()) {
+        val initText = if (startText == null || startText.isEmpty()) {
             ""
         } else {
             view.text.toString()
@@ -555,8 +555,8 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
         val startCal = Calendar.getInstance()
         startCal.set(2014, 5, 16)
         val selectedDate = Calendar.getInstance()
-        if (str2.isNotEmpty() && str2.contains("-")) {
-            val initTime = CommonUtils.parseTimeMillis(str2, "yyyy-MM-dd")
+        if (initText.isNotEmpty() && initText.contains("-")) {
+            val initTime = CommonUtils.parseTimeMillis(initText, "yyyy-MM-dd")
             if (initTime > 0) {
                 val date = Date()
                 date.time = initTime
@@ -646,9 +646,9 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
             val drawable = GradientDrawable()
             drawable.setColor(Color.parseColor(""))
 
-            val i11 = sizer.scaleWidth(300f).toInt()
-            val i12 = i11 * 68f / 300f
-            drawable.setSize(i11, i12.toInt())
+            val buttonWidth = sizer.scaleWidth(300f).toInt()
+            val buttonHeight = buttonWidth * 68f / 300f
+            drawable.setSize(buttonWidth, buttonHeight.toInt())
             drawable.cornerRadius = sizer.scaleWidth(8f)
             confirmText.background = drawable
             confirmText.gravity = Gravity.CENTER
@@ -672,24 +672,24 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
 
     private fun confirm() {
         val startText = startDateView.text
-        val str1 = if (startText == null || startText.isEmpty()) {
+        val startValue = if (startText == null || startText.isEmpty()) {
             ""
         } else {
             startDateView.text.toString()
         }
         var start: Long = 0
-        if (str1.isNotEmpty()) {
-            start = CommonUtils.parseTimeMillis(str1, "yyyy-MM-dd")
+        if (startValue.isNotEmpty()) {
+            start = CommonUtils.parseTimeMillis(startValue, "yyyy-MM-dd")
         }
         val endText = endDateView.text
-        val str2 = if (endText == null || endText.isEmpty()) {
+        val endValue = if (endText == null || endText.isEmpty()) {
             ""
         } else {
             endDateView.text.toString()
         }
         var end: Long = 0
-        if (str2.isNotEmpty()) {
-            end = CommonUtils.parseTimeMillis(str2, "yyyy-MM-dd")
+        if (endValue.isNotEmpty()) {
+            end = CommonUtils.parseTimeMillis(endValue, "yyyy-MM-dd")
         }
         if (start <= 0 || end <= 0 || start > end) {
             ToastUtils.show("请选择正确的时间范围")
