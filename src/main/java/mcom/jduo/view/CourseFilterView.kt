@@ -152,7 +152,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
         titleView.setPadding(0, 0, 0, 0)
         titleView.setPaddingRelative(0, 0, 0, 0)
         titleView.setIncludeFontPadding(false)
-        titleView.gravity = 17
+        titleView.gravity = Gravity.CENTER
         titleView.text = ""
         panel.addView(titleView)
 
@@ -175,7 +175,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
         hintView.setPadding(0, 0, 0, 0)
         hintView.setPaddingRelative(0, 0, 0, 0)
         hintView.setIncludeFontPadding(false)
-        hintView.gravity = 17
+        hintView.gravity = Gravity.CENTER
         hintView.text = "当天数据于次日查看"
         panel.addView(hintView)
 
