@@ -264,7 +264,7 @@ public class MusicBookActivity extends BaseNActivity {
         // a course name is stored.
         RelativeLayout bg = new DDBgLayout(context);
 
-        RelativeLayout.LayoutParams bgParam = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams bgParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         bg.setLayoutParams(bgParam);
         contentLayout.addView(bg);
         if (!TextUtils.isEmpty(UserPrefs.getInstance().getCourseName())) {
@@ -283,7 +283,7 @@ public class MusicBookActivity extends BaseNActivity {
         } else {
             practiseControl = new FollowTimePractiseXControl(context);
         }
-        RelativeLayout.LayoutParams controlParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams controlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         practiseControl.setLayoutParams(controlParams);
         // Inserting at index 2 needs at least two children already in contentLayout; otherwise
         // addView throws IndexOutOfBoundsException.
