@@ -129,7 +129,7 @@ public class PreviousCourseActivity extends BaseNActivity {
         // Relies on context having been assigned in initParams; with a null context the root
         // layout cannot be built.
         rootLayout = new FrameLayout(context);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.setLayoutParams(lp);
         return rootLayout;
     }
