@@ -8,6 +8,7 @@ import android.text.Editable
 import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -429,7 +430,7 @@ class AFranchiseAreaInfoActivity : BaseActivity(), View.OnClickListener {
         valueView.setGravity(Gravity.END or Gravity.CENTER_VERTICAL)
         valueView.setBackgroundColor(Color.TRANSPARENT)
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the already scaled value is used as raw pixels.
-        valueView.setTextSize(0, paramsUtil.scaleHeight(28f))
+        valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(28f))
         // A zero width with weight 1 gives the value view all the row width left between the label
         // and the arrow.
         valueView.setLayoutParams(LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
@@ -482,7 +483,7 @@ class AFranchiseAreaInfoActivity : BaseActivity(), View.OnClickListener {
 
         editText.setGravity(Gravity.END or Gravity.CENTER_VERTICAL)
         editText.setBackgroundColor(Color.TRANSPARENT)
-        editText.setTextSize(0, paramsUtil.scaleHeight(28f))
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(28f))
         val etParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
         // rightMargin covers versions before API 17. From API 17, marginEnd takes over and also
         // mirrors correctly in right-to-left layouts.
