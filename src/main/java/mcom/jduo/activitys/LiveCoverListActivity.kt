@@ -1,6 +1,7 @@
 package mcom.jduo.activitys
 
 import android.os.Build
+import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
@@ -93,7 +94,7 @@ class LiveCoverListActivity : BaseActivity() {
         btnSure = U.createSingleLineText(activityContext, -1, c.scaleSize(26f), null)
         btnSure.text = getString(R.string.base_sure)
         // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        btnSure.gravity = 17
+        btnSure.gravity = Gravity.CENTER
         // Place the confirm button at the right end of the title bar, vertically centered
         titleRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         titleRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
