@@ -3,6 +3,8 @@ package mcom.jduo.activitys
 import android.os.Build
 import android.text.InputFilter
 import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -77,8 +79,8 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
         val params = ParamsUtil.lazyInstance
         val viewUtil = CreateViewUtil.getInstance13()
         val row = LinearLayout(this.activityContext)
-        row.setOrientation(0)
-        row.setGravity(16)
+        row.setOrientation(LinearLayout.HORIZONTAL)
+        row.setGravity(Gravity.CENTER_VERTICAL)
         params.applyLayoutParams(
             params.typeRelative,
             row,
@@ -107,7 +109,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
         label.setPadding(0, 0, 0, 0)
         label.setPaddingRelative(0, 0, 0, 0)
         label.setIncludeFontPadding(false)
-        label.setGravity(16)
+        label.setGravity(Gravity.CENTER_VERTICAL)
         label.setText(title)
         row.addView(label)
         params.setLinearWeightParams(
@@ -117,8 +119,8 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
             1.0f
         )
         editText.setBackgroundColor(0)
-        editText.setGravity(8388629)
-        editText.setTextSize(0, params.scaleHeight(28f))
+        editText.setGravity(Gravity.END or Gravity.CENTER_VERTICAL)
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(28f))
         editText.setTextColor(-11513776)
         editText.setHintTextColor(-6579291)
         editText.setMaxLines(1)
@@ -350,7 +352,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
         this.btnCreate.setPaddingRelative(0, 0, 0, 0)
         this.btnCreate.setIncludeFontPadding(false)
         this.btnCreate.setText("生成海报")
-        this.btnCreate.setGravity(17)
+        this.btnCreate.setGravity(Gravity.CENTER)
         this.btnCreate.setTextColor(
             CommonUtils.createColorStateList(
                 -1,
