@@ -94,7 +94,7 @@ class CCDetailStuAdp(val mContext: AppCompatActivity): RecyclerView.Adapter<CCDe
 
             // The row is a fixed scaled height of 252. Children are placed at top offsets of 30,
             // 94, 142 and 194 inside it.
-            val rlLp0 = RecyclerView.LayoutParams(-1, dimens.getHeightPx(252f))
+            val rlLp0 = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, dimens.getHeightPx(252f))
             itemV.layoutParams = rlLp0
             itemV.setBackgroundColor(-1)
 
