@@ -115,7 +115,7 @@ class CouponDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
 
         overlay = RelativeLayout(activity)
         // -1 is MATCH_PARENT, so the overlay covers the whole decor view.
-        overlay.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        overlay.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         overlay.setBackgroundColor(-0x1114120e)
         // A clickable overlay consumes touches that miss the panel, which runs its click listener.
         // Focusable lets show move focus onto it.
