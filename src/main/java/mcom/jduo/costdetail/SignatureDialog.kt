@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.ActionMode
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
@@ -70,7 +71,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
 
         overlay = RelativeLayout(activity)
         // -1 by -1 is MATCH_PARENT on both axes, so the overlay covers the whole decor view.
-        overlay.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        overlay.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         overlay.setBackgroundColor(-286528014)
         // A clickable overlay takes taps outside the panel for its click listener and keeps them
         // from reaching the activity below.
@@ -90,8 +91,8 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
             params.getDefaultMargin(), params.getDefaultMargin(),
             params.getDefaultMargin(), params.getDefaultMargin(), rules)
         // 1 is VERTICAL and 17 is Gravity.CENTER.
-        panel.orientation = 1
-        panel.gravity = 17
+        panel.orientation = LinearLayout.VERTICAL
+        panel.gravity = Gravity.CENTER
         overlay.addView(panel)
         val panelBackground = GradientDrawable()
         panelBackground.setColor(-1)
@@ -101,7 +102,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         val titleText = viewCreator.createTextView(activity,
             -11513776, params.scaleHeightSize(34f),
             ellipsize = TextUtils.TruncateAt.END)
-        titleText.gravity = 17
+        titleText.gravity = Gravity.CENTER
         params.applyLayoutWithMargins(params.getLinearType(),
             titleText, params.getMatchParent(), params.getWrapContent(),
             params.getWidthPx(30f),params.getHeightPx(60f),
@@ -152,8 +153,8 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
 
         val buttonConContainer = LinearLayout(activity)
         // 0 is HORIZONTAL, so cancel and confirm sit side by side.
-        buttonConContainer.orientation = 0
-        buttonConContainer.gravity = 17
+        buttonConContainer.orientation = LinearLayout.HORIZONTAL
+        buttonConContainer.gravity = Gravity.CENTER
         params.applyLayoutWithMargins(params.getLinearType(),
             buttonConContainer, params.getMatchParent(), params.getWrapContent(),
             params.getDefaultMargin(), params.getHeightPx(60f),
@@ -167,7 +168,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
             cancelButton, params.getWidthPx(180f), params.getHeightPx(68f),
             params.getDefaultMargin(), params.getDefaultMargin())
         cancelButton.apply {
-            gravity = 17
+            gravity = Gravity.CENTER
             text = activity.getString(R.string.cancel)
             background = CommonUtils.createPressedDrawableWithStroke(
                 -1, -1, params.scaleWidthSize(8f),
@@ -186,7 +187,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
                 -7958593, -7958614,
                 params.scaleWidthSize(8f))
             text = activity.getString(R.string.base_sure)
-            gravity = 17
+            gravity = Gravity.CENTER
         }
         buttonConContainer.addView(confirmButton)
 
