@@ -1,6 +1,7 @@
 package mcom.jduo.kucun.act
 
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -226,7 +227,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
         topBarLayout.addView(ivBack)
         tvTitle = createViewUtil.createTextView(this, -10592674, layoutHelper.textSize(36.0f), 2, TextUtils.TruncateAt.END)
         // 17 is Gravity.CENTER.
-        tvTitle.gravity = 17
+        tvTitle.gravity = Gravity.CENTER
         tvTitle.text = "现有库存"
         layoutHelper.setMarginParams(
             layoutHelper.relativeType(),
@@ -319,7 +320,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
         llShopRecord = LinearLayout(this)
         llShopRecord.orientation = LinearLayout.HORIZONTAL
         // 16 is Gravity.CENTER_VERTICAL, so the label and arrow line up on one axis.
-        llShopRecord.gravity = 16
+        llShopRecord.gravity = Gravity.CENTER_VERTICAL
         layoutHelper.setParams(
             layoutHelper.relativeType(),
             llShopRecord,
@@ -368,7 +369,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.matchParent(),
             layoutHelper.scaleHeightInt(96.0f)
         )
-        tvKuCunNum.gravity = 16
+        tvKuCunNum.gravity = Gravity.CENTER_VERTICAL
         val kuCunPadding = layoutHelper.scaleWidthInt(30.0f)
         tvKuCunNum.setPadding(kuCunPadding, 0, kuCunPadding, 0)
         // The relative padding keeps start and end spacing correct in right-to-left layouts.
@@ -402,7 +403,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.matchParent(),
             layoutHelper.scaleHeightInt(98.0f)
         )
-        btnGetGoods.gravity = 17
+        btnGetGoods.gravity = Gravity.CENTER
         btnGetGoods.text = "商城进货"
         btnGetGoods.setBackground(CommonUtils.createPressedDrawable(-7958593, -7958614, 0.0f))
         rootView.addView(btnGetGoods)
