@@ -71,7 +71,7 @@ class InboundRemarkDialog(private val activity: Activity) : Window.Callback, Key
 
         // 创建根布局
         rootLayout = RelativeLayout(activity)
-        rootLayout.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
+        rootLayout.setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         // ARGB colour. An alpha of 0xcc (204/255, about 80%) gives a mostly opaque backdrop.
         rootLayout.setBackgroundColor(0xccebedf2.toInt())
         // A clickable full-screen overlay consumes touches, so content beneath the dialog cannot
