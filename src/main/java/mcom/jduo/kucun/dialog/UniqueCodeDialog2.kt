@@ -80,7 +80,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
         this.decorView = activity.window.decorView as ViewGroup
 
         this.rootLayout = RelativeLayout(activity)
-        rootLayout.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
+        rootLayout.setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         rootLayout.setBackgroundColor(0x66000000)
         // The full-screen clickable root consumes taps so they never reach the activity content
         // underneath. It is focusable so show() can move focus onto it.
