@@ -8,7 +8,9 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.ActionMode
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
@@ -90,7 +92,7 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
 
         rootLayout = RelativeLayout(activity)
         // MATCH_PARENT in both directions, so the overlay covers the whole decor view.
-        rootLayout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        rootLayout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor(-856953358)
         // Clickable and focusable, so touches and focus on the backdrop stop at the overlay
         // instead of reaching the activity's views below.
@@ -99,18 +101,18 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
 
         contentLayout = LinearLayout(activity)
         contentLayout.id = contentLayout.hashCode()
-        contentLayout.orientation = 1
+        contentLayout.orientation = LinearLayout.VERTICAL
         contentLayout.isFocusable = true
         contentLayout.isClickable = true
-        contentLayout.gravity = 1
+        contentLayout.gravity = Gravity.CENTER_HORIZONTAL
         // CENTER_IN_PARENT set to TRUE centres the card column inside the overlay.
         rules[13] = -1
         layoutHelper.setRelativeRulesOnly(contentLayout, layoutHelper.matchParent, layoutHelper.wrapContent, rules)
         rootLayout.addView(contentLayout)
 
         val details = LinearLayout(activity)
-        details.orientation = 1
-        details.gravity = 1
+        details.orientation = LinearLayout.VERTICAL
+        details.gravity = Gravity.CENTER_HORIZONTAL
         // Fixed scaled height. The list below takes whatever is left after the title and margins.
         layoutHelper.applyDefaultLayoutParams(
             layoutHelper.typeLinear,
@@ -126,9 +128,9 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
         titleView = AppCompatTextView(activity)
         titleView.setTextColor(-11513776)
         // Unit 0 is pixels, because scaleHeight already returns a pixel size.
-        titleView.setTextSize(0, layoutHelper.scaleHeight(34.0f))
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleHeight(34.0f))
         titleView.setLines(1)
-        titleView.gravity = 17
+        titleView.gravity = Gravity.CENTER
         layoutHelper.applyMarginLayoutParams(
             layoutHelper.typeLinear,
             titleView,
@@ -519,7 +521,7 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
 
                 helper.applyDefaultLayoutParams(helper.typePlain, itemRoot, helper.matchParent, helper.wrapContent, helper.undefinedValue, helper.undefinedValue)
                 val details = LinearLayout(context)
-                details.orientation = 1
+                details.orientation = LinearLayout.VERTICAL
                 // CENTER_VERTICAL set to TRUE centres the text column vertically in the row.
                 rules[15] = -1
                 helper.setRelativeRules(details, helper.matchParent, helper.wrapContent,
