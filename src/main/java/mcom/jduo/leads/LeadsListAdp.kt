@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -319,7 +320,7 @@ class LeadsListAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<Leads
             tvName.gravity = Gravity.START
             tvName.setTextColor(-0xafafb0)
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw pixels.
-            tvName.setTextSize(0, param.scaleHeight(32f).toFloat())
+            tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, param.scaleHeight(32f).toFloat())
             tvName.setLines(1)
             tvName.isSingleLine = true
             tvName.ellipsize = TextUtils.TruncateAt.END
@@ -331,7 +332,7 @@ class LeadsListAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<Leads
             param.applyDefaultLayoutParams(param.typeLinear, tvDesc, param.matchParent, param.wrapContent, param.undefinedValue, param.getHeightPx(16f))
             tvDesc.gravity = Gravity.START
             tvDesc.setTextColor(-0x666667)
-            tvDesc.setTextSize(0, param.scaleHeight(28f).toFloat())
+            tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, param.scaleHeight(28f).toFloat())
             tvDesc.setLines(1)
             tvDesc.isSingleLine = true
             tvDesc.ellipsize = TextUtils.TruncateAt.END
@@ -342,7 +343,7 @@ class LeadsListAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<Leads
             param.applyDefaultLayoutParams(param.typeLinear, tvTeacher, param.matchParent, param.wrapContent, param.undefinedValue, param.getHeightPx(16f))
             tvTeacher.gravity = Gravity.START
             tvTeacher.setTextColor(-0x666667)
-            tvTeacher.setTextSize(0, param.scaleHeight(28f).toFloat())
+            tvTeacher.setTextSize(TypedValue.COMPLEX_UNIT_PX, param.scaleHeight(28f).toFloat())
             tvTeacher.setLines(1)
             tvTeacher.isSingleLine = true
             tvTeacher.ellipsize = TextUtils.TruncateAt.END
