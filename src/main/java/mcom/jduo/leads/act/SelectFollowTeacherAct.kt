@@ -1,5 +1,6 @@
 package mcom.jduo.leads.act
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -155,7 +156,7 @@ class SelectFollowTeacherAct : BaseActivity(), View.OnClickListener {
         searchEdit.setTextColor(-6710887)
         searchEdit.hint = "搜索老师姓名"
         searchEdit.gravity = Gravity.CENTER_VERTICAL
-        searchEdit.setTextSize(0, params.scaleHeight(22f).toFloat())
+        searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(22f).toFloat())
         searchEdit.imeOptions = EditorInfo.IME_ACTION_SEARCH
         searchEdit.setClearDrawable(ContextCompat.getDrawable(activityContext, com.melnodex.model_main.R.drawable.clear_input))
         searchEdit.setCloseIconWidth(params.getHeightPx(26f))
@@ -184,7 +185,7 @@ class SelectFollowTeacherAct : BaseActivity(), View.OnClickListener {
         params.applyDefaultLayoutParams(params.typeLinear, confirmButton, params.matchParent, params.getHeightPx(88f), params.undefinedValue, params.undefinedValue)
         confirmButton.gravity = Gravity.CENTER
         confirmButton.setTextColor(-1)
-        confirmButton.setTextSize(0, params.scaleHeight(34f).toFloat())
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(34f).toFloat())
         confirmButton.text = activityContext.getString(R.string.base_sure)
         confirmButton.setBackgroundColor(-7958593)
         root.addView(confirmButton)
