@@ -64,7 +64,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
 
     private fun initTitleBar() {
         rootTitle = BaseLinearLayout(activityContext)
-        rootTitle.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
+        rootTitle.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         rootTitle.setBackgroundColor(ThemeColors.getColorCardWhite())
         rootTitle.setOrientation(LinearLayout.VERTICAL)
         //添加分割线
