@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -118,7 +119,7 @@ class OrderAdapter(
             val createUtil = CreateViewUtil.getInstance()
             val map = HashMap<String, Any>()
             // 1 is LinearLayout.VERTICAL, so the card's sections stack top to bottom.
-            itemV.orientation = 1
+            itemV.orientation = LinearLayout.VERTICAL
             params.applyDefaultLayoutParams(
                 params.typePlain, itemV, params.matchParent, params.wrapContent,
                 params.undefinedValue, params.undefinedValue
