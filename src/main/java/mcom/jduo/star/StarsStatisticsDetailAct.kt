@@ -440,7 +440,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         )
         // These params replace the ones set just above with match-width and wrap-height
         // CoordinatorLayout params. The AppBarLayout is a direct child of the CoordinatorLayout.
-        val appBarParams = CoordinatorLayout.LayoutParams(-1, -2)
+        val appBarParams = CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT)
         appBar.setLayoutParams(appBarParams)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Zero elevation and translationZ remove the app bar shadow between the header and the
@@ -451,7 +451,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         coordinator.addView(appBar)
 
         val collapsing = CollapsingToolbarLayout(getActivityContext())
-        val collapsingParams = AppBarLayout.LayoutParams(-1, -1)
+        val collapsingParams = AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, AppBarLayout.LayoutParams.MATCH_PARENT)
         // SCROLL with EXIT_UNTIL_COLLAPSED lets the header scroll away. The tab strip is added to
         // the AppBarLayout afterwards with no scroll flags, so it stays pinned at the top.
         collapsingParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED)
@@ -463,7 +463,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         appBar.addView(collapsing)
 
         val headerPanel = RelativeLayout(getActivityContext())
-        val headerParams = CollapsingToolbarLayout.LayoutParams(-1, -2)
+        val headerParams = CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, CollapsingToolbarLayout.LayoutParams.WRAP_CONTENT)
         headerPanel.setLayoutParams(headerParams)
         headerPanel.setGravity(Gravity.CENTER_HORIZONTAL)
         headerPanel.setBackgroundColor(Color.WHITE)
@@ -892,7 +892,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         tabOptions.setId(tabOptions.hashCode())
         // AppBarLayout.LayoutParams with no scroll flags keeps the tabs visible when the header
         // collapses.
-        val tabParams = AppBarLayout.LayoutParams(-1, rule.getHeightPx(88.0f))
+        val tabParams = AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, rule.getHeightPx(88.0f))
         tabOptions.setLayoutParams(tabParams)
         tabOptions.setTabMode(0)
         tabOptions.setBackgroundColor(ThemeColors.colorDivider)
@@ -919,7 +919,7 @@ class StarsStatisticsDetailAct : BaseActivity(), View.OnClickListener {
         // needs an id before the adapter adds fragments. The hash code only serves as a
         // per-instance id.
         viewPager.setId(viewPager.hashCode())
-        val viewPagerParams = CoordinatorLayout.LayoutParams(-1, -1)
+        val viewPagerParams = CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT)
         // ScrollingViewBehavior places the pager under the AppBarLayout and lets page scrolling
         // collapse the header. An anchor to the app bar as well moved the pager back on every
         // frame against the behavior, so the layout never settled.
