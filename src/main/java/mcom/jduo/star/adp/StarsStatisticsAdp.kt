@@ -128,7 +128,7 @@ class StarsStatisticsAdp(mContext: AppCompatActivity) :
         init {
             val params = ParamsUtil.getLazyInstance()
             val createView = CreateViewUtil.getInstance()
-            itemV.layoutParams = RecyclerView.LayoutParams(-1, params.getHeightPx(110f))
+            itemV.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, params.getHeightPx(110f))
             itemV.orientation = LinearLayout.HORIZONTAL
             itemV.gravity = Gravity.CENTER_VERTICAL
             itemV.setBackgroundColor(Color.WHITE)
