@@ -169,7 +169,7 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         rootLayout = RelativeLayout(activity)
         // Both dimensions are match-parent, so the dimmed layer fills the decor view and can catch
         // every tap outside the panel.
-        rootLayout.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
+        rootLayout.setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         rootLayout.setBackgroundColor(-34869774)
         // Focusable so rootLayout.requestFocus() in show and after the picker can pull key focus
         // off the activity's views.
@@ -239,7 +239,7 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         // --- 单价显示文字（默认隐藏，选择商品后显示） ---
         priceText =
             viewUtil.createSingleLineText(activity, -11513776, sizer.scaleHeight(52.0F), null)
-        priceText.setTypeface(Typeface.DEFAULT, 1)
+        priceText.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
         priceText.setGravity(Gravity.CENTER)
         // Fills the whole amount row on top of the counter, which is why the counter is hidden
         // whenever the price is shown.
