@@ -8,6 +8,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -74,7 +75,7 @@ class ExchangeDialog2(private val activity: Activity) : KeyEvent.Callback,
         window = activity.window
         decorView = activity.window.decorView as ViewGroup
         rootLayout = RelativeLayout(activity).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             setBackgroundColor(-286528014)
             isClickable = true
             isFocusable = true
@@ -103,7 +104,7 @@ class ExchangeDialog2(private val activity: Activity) : KeyEvent.Callback,
         )
 
         panelLayout.orientation = LinearLayout.VERTICAL
-        panelLayout.gravity = 17
+        panelLayout.gravity = Gravity.CENTER
         panelLayout.background = GradientDrawable().apply {
             setColor(-1)
             cornerRadius = helper.scaleWidth(12.0f)
@@ -131,7 +132,7 @@ class ExchangeDialog2(private val activity: Activity) : KeyEvent.Callback,
         title.setPaddingRelative(0, 0, 0, 0)
         title.includeFontPadding = false
         title.text = "选择兑换品"
-        title.gravity = 17
+        title.gravity = Gravity.CENTER
         panelLayout.addView(title)
 
         val pickerWidth = helper.getWidthPx(530.0f)
@@ -188,7 +189,7 @@ class ExchangeDialog2(private val activity: Activity) : KeyEvent.Callback,
 
         buttonRow = LinearLayout(activity)
         buttonRow.orientation = LinearLayout.HORIZONTAL
-        buttonRow.gravity = 17
+        buttonRow.gravity = Gravity.CENTER
 
         helper.applyLayoutParamsWithMargins(
             helper.getTypeLinear(),
@@ -230,7 +231,7 @@ class ExchangeDialog2(private val activity: Activity) : KeyEvent.Callback,
         )
 
         confirmButton.text = activity.getString(R.string.base_sure)
-        confirmButton.gravity = 17
+        confirmButton.gravity = Gravity.CENTER
         buttonRow.addView(confirmButton)
 
         bindListeners()
