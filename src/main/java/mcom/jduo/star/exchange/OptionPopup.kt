@@ -10,6 +10,7 @@ import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -128,7 +129,7 @@ class OptionPopup(mContext: AppCompatActivity) : PopupWindow() {
         val textView = AppCompatTextView(activity)
         dims.applyMarginLayoutParams(dims.getTypeLinear(), textView, dims.getMatchParent(), dims.getHeightPx(100f), dims.getWidthPx(10f), dims.getUndefinedValue(), dims.getWidthPx(10f), dims.getUndefinedValue())
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is used as raw pixels.
-        textView.setTextSize(0, dims.scaleWidth(34f))
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dims.scaleWidth(34f))
         textView.setTextColor(0xFF868FBF.toInt())
         textView.text = title
         textView.gravity = Gravity.CENTER
