@@ -90,7 +90,7 @@ class ScoreAddPopup(private val activity: AppCompatActivity) : KeyEvent.Callback
         decorView = activity.window.decorView as ViewGroup
 
         rootLayout = RelativeLayout(activity)
-        rootLayout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        rootLayout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor(-34869774)
         rootLayout.isClickable = true
         rootLayout.isFocusable = true
@@ -140,7 +140,7 @@ class ScoreAddPopup(private val activity: AppCompatActivity) : KeyEvent.Callback
         amountControl.setValue(1)
 
         val reasonHint = createViewUtil.createSingleLineText(activity, -10592674, dimens.scaleHeight(34f), null)
-        val reasonParams = LinearLayout.LayoutParams(-1, -2)
+        val reasonParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         reasonParams.topMargin = dimens.getHeightPx(60f)
         reasonHint.layoutParams = reasonParams
         reasonHint.gravity = Gravity.START
@@ -175,7 +175,7 @@ class ScoreAddPopup(private val activity: AppCompatActivity) : KeyEvent.Callback
         reasonGrid.addView(troupeTab)
 
         val otherRow = RelativeLayout(activity)
-        otherRow.layoutParams = LinearLayout.LayoutParams(-1, dimens.getHeightPx(94f))
+        otherRow.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimens.getHeightPx(94f))
         otherRow.setPadding(dimens.getWidthPx(40f), 0, dimens.getWidthPx(20f), 0)
         otherRow.setPaddingRelative(dimens.getWidthPx(40f), 0, dimens.getWidthPx(20f), 0)
         dialogWrapper.addView(otherRow)
