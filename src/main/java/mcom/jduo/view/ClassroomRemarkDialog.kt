@@ -6,7 +6,9 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.StateListDrawable
 import android.os.Build
+import android.util.TypedValue
 import android.view.ActionMode
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
@@ -89,10 +91,10 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
         )
         button.setSingleLine()
         button.maxLines = 1
-        button.gravity = 17
+        button.gravity = Gravity.CENTER
         button.setTextColor(textColor)
         // Unit 0 is pixels, so the scaled size is used as is.
-        button.setTextSize(0, pu.scaleHeight(34f))
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, pu.scaleHeight(34f))
         button.text = text
         button.background = drawable
         // The ripple is set as a foreground only from API 23, the first level where
@@ -394,7 +396,7 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
         this.root = RelativeLayout(mActivity)
         // The backdrop fills the whole decor view and is clickable, so touches behind the panel
         // never reach the activity.
-        this.root.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
+        this.root.setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         this.root.setBackgroundColor(-1728053248)
         this.root.isClickable = true
         this.root.isFocusable = true
@@ -411,8 +413,8 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
                 13 to -1
             )
         )
-        this.panel.setOrientation(1)
-        this.panel.setGravity(1)
+        this.panel.setOrientation(LinearLayout.VERTICAL)
+        this.panel.setGravity(Gravity.CENTER_HORIZONTAL)
         val panelBackground = GradientDrawable()
         panelBackground.setColor(-1)
         panelBackground.setCornerRadius(this.paramsUtil.getSizeByDesignW(12f))
@@ -433,11 +435,11 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
             this.paramsUtil.getIntSizeByDesignW(30f),
             this.paramsUtil.undefinedValue
         )
-        this.remarkInput.setTextSize(0, this.paramsUtil.scaleHeight(34f))
+        this.remarkInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.paramsUtil.scaleHeight(34f))
         this.remarkInput.maxLines = 1
         this.remarkInput.setHintTextColor(ThemeColors.getColorTextGray())
         this.remarkInput.setHint(mActivity.getString(R.string.mine_tv_classroomhint))
-        this.remarkInput.gravity = 17
+        this.remarkInput.gravity = Gravity.CENTER
         this.remarkInput.isFocusable = true
         this.remarkInput.setTextColor(ThemeColors.getColorBlue())
         // The keyboard shows a done action, and the input stays single line.
@@ -468,8 +470,8 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
         buttonsDivDrawable.setSize(this.paramsUtil.getIntSizeByDesignW(40f), this.paramsUtil.getHeightPxInt(68f))
         this.buttonRow = LinearLayout(this.mActivity)
         this.buttonRow.setId(this.buttonRow.hashCode())
-        this.buttonRow.setOrientation(0)
-        this.buttonRow.setGravity(1)
+        this.buttonRow.setOrientation(LinearLayout.HORIZONTAL)
+        this.buttonRow.setGravity(Gravity.CENTER_HORIZONTAL)
         this.paramsUtil.applyLayoutParams(
             this.paramsUtil.typeLinear,
             this.buttonRow,
