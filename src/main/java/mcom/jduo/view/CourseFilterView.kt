@@ -104,7 +104,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
         window = activity.window
         decorView = activity.window.decorView as ViewGroup
         root = RelativeLayout(activity).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             setBackgroundColor(0xEEEBEDF2.toInt())
             isClickable = true
             isFocusable = true
@@ -492,7 +492,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
                 titleView.setSingleLine(true)
                 titleView.maxLines = 1
                 titleView.text = ""
-                titleView.setTypeface(Typeface.DEFAULT_BOLD, 1)
+                titleView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
                 llRoot.addView(titleView, 0)
 
                 val confirmText: TextView = AppCompatTextView(activity)
@@ -625,7 +625,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
             titleView.setSingleLine(true)
             titleView.maxLines = 1
             titleView.text = title
-            titleView.setTypeface(Typeface.DEFAULT_BOLD, 1)
+            titleView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD)
             llRoot.addView(titleView, 0)
 
             val confirmText: TextView = AppCompatTextView(activity)
