@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.text.TextUtils
 import android.view.ActionMode
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
@@ -112,7 +113,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             appCompatTextView.text = "电脑访问 netdisk.example \n可在电脑端上传网盘文件"
             appCompatTextView.setLineSpacing(1.0f, 1.1f)
             // 8388611 is Gravity.START.
-            appCompatTextView.gravity = 8388611
+            appCompatTextView.gravity = Gravity.START
             relativeLayout2.addView(appCompatTextView)
 
             copyButton = createTextView(u, -1, sizer.scaleHeight(26.0f))
@@ -120,7 +121,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
                 LinearLayout.LayoutParams(sizer.getWidthPx(180.0f), sizer.getHeightPx(60.0f))
                     .apply {
                         // 16 is Gravity.CENTER_VERTICAL. 17, used below, is Gravity.CENTER.
-                        gravity = 16
+                        gravity = Gravity.CENTER_VERTICAL
                         leftMargin = sizer.getWidthPx(5.0f)
                         // setMarginStart exists from API 17. leftMargin above covers older
                         // versions.
@@ -129,17 +130,17 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
 
             copyButton.layoutParams = layoutParams3
             copyButton.text = "复制网址"
-            copyButton.gravity = 17
+            copyButton.gravity = Gravity.CENTER
             copyButton.background =
                     CommonUtils.createPressedDrawable(ThemeColors.colorSlateLight, ThemeColors.colorSlatePressed, sizer.scaleHeight(30.0f))
             relativeLayout2.addView(copyButton)
 
             menuPanel = LinearLayout(u).apply {
                 // 1 is VERTICAL orientation. gravity 1 is CENTER_HORIZONTAL.
-                orientation = 1
+                orientation = LinearLayout.VERTICAL
                 isFocusable = true
                 isClickable = true
-                gravity = 1
+                gravity = Gravity.CENTER_HORIZONTAL
             }
 
             // 13 = RelativeLayout.CENTER_IN_PARENT
@@ -148,7 +149,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
 
             rootLayout.addView(menuPanel)
             val linearLayout3 = LinearLayout(u).apply {
-                orientation = 1
+                orientation = LinearLayout.VERTICAL
             }
 
             sizer.applyLinearLayoutParams(
@@ -169,7 +170,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
                 setSize(sizer.getWidthPx(3.0f), sizer.getHeightPx(13.0f))
             }
             var linearLayout4 = LinearLayout(u).apply {
-                orientation = 0
+                orientation = LinearLayout.HORIZONTAL
             }
             sizer.applyDefaultLayoutParams(
                 sizer.typeLinear,
@@ -218,7 +219,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             linearLayout4.addView(uploadAudioItem)
 
             linearLayout4 = LinearLayout(u).apply {
-                orientation = 0
+                orientation = LinearLayout.HORIZONTAL
             }
 
             sizer.applyLinearLayoutParams(
@@ -277,10 +278,10 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
     private fun createItem(layout: LinearLayout, iconRes: Int, label: String) {
         with(CreateViewUtil.getInstance()) {
             layout.apply {
-                orientation = 1
-                gravity = 1
+                orientation = LinearLayout.VERTICAL
+                gravity = Gravity.CENTER_HORIZONTAL
                 // Width 0 with weight 1 splits the row by weight. -2 is WRAP_CONTENT.
-                layoutParams = LinearLayout.LayoutParams(0, -2).apply {
+                layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                     weight = 1.0f
                 }
             }
@@ -308,7 +309,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
                 sizer.wrapContent,
                 sizer.undefinedValue, sizer.getHeightPx(20.0f))
             msg.apply {
-                gravity = 17
+                gravity = Gravity.CENTER
                 text = label
             }
             layout.addView(msg)
