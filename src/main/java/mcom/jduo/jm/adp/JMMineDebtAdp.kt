@@ -552,33 +552,33 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
             noticeWrap.background = CommonUtils.createPressedDrawable(0xffffffff.toInt(), 0xffffffff.toInt(), paramsUtil.scaleWidth(4f).toFloat())
             itemV.addView(noticeWrap)
 
-            val p = paramsUtil.getWidthPx(40f)
-            val p1 = paramsUtil.getHeightPx(40f)
-            val p2 = paramsUtil.getWidthPx(30f)
+            val leftMargin = paramsUtil.getWidthPx(40f)
+            val blockMargin = paramsUtil.getHeightPx(40f)
+            val rightMargin = paramsUtil.getWidthPx(30f)
 
             val noticeTop = util.createTextView(context, 0xff666666.toInt(), paramsUtil.scaleHeight(28f), 1)
             paramsUtil.applyMarginLayoutParams(paramsUtil.typeLinear, noticeTop, paramsUtil.matchParent, paramsUtil.wrapContent,
-                p, p1, p2, paramsUtil.undefinedValue)
+                leftMargin, blockMargin, rightMargin, paramsUtil.undefinedValue)
             noticeTop.text = "1.如选微信支付，直接在线支付即可还款"
             noticeWrap.addView(noticeTop)
 
-            val p3 = paramsUtil.getHeightPx(24f)
+            val lineMargin = paramsUtil.getHeightPx(24f)
             val noticeBank = util.createTextView(context, 0xff666666.toInt(), paramsUtil.scaleHeight(28f), 1)
             paramsUtil.applyMarginLayoutParams(paramsUtil.typeLinear, noticeBank, paramsUtil.matchParent, paramsUtil.wrapContent,
-                p, p3, p2, paramsUtil.undefinedValue)
+                leftMargin, lineMargin, rightMargin, paramsUtil.undefinedValue)
             noticeBank.text = "2.如选银行转账："
             noticeWrap.addView(noticeBank)
 
             val noticeSub = util.createTextView(context, 0xff666666.toInt(), paramsUtil.scaleHeight(28f), 1)
             paramsUtil.applyMarginLayoutParams(paramsUtil.typeLinear, noticeSub, paramsUtil.matchParent, paramsUtil.wrapContent,
-               p, p3, p2, paramsUtil.undefinedValue)
+               leftMargin, lineMargin, rightMargin, paramsUtil.undefinedValue)
             noticeSub.text = "请在这里提交后，尽快给总部银行账户转账："
             noticeWrap.addView(noticeSub)
 
-            val p4 = paramsUtil.getHeightPx(32f)
+            val companyTopMargin = paramsUtil.getHeightPx(32f)
             companyText = util.createTextView(context, 0xff505050.toInt(), paramsUtil.scaleHeight(28f), 1)
             paramsUtil.applyMarginLayoutParams(paramsUtil.typeLinear, companyText, paramsUtil.matchParent, paramsUtil.wrapContent,
-                p, p4, p2, paramsUtil.undefinedValue)
+                leftMargin, companyTopMargin, rightMargin, paramsUtil.undefinedValue)
             companyText.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
             noticeWrap.addView(companyText)
 
@@ -586,7 +586,7 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
             copyWrap.orientation = LinearLayout.HORIZONTAL
             copyWrap.gravity = Gravity.CENTER_VERTICAL
             paramsUtil.applyMarginLayoutParams(paramsUtil.typeLinear, copyWrap, paramsUtil.matchParent, paramsUtil.wrapContent,
-                p, p3, p2, paramsUtil.undefinedValue)
+                leftMargin, lineMargin, rightMargin, paramsUtil.undefinedValue)
             noticeWrap.addView(copyWrap)
 
             bankAccountText = util.createTextView(context, 0xff505050.toInt(), paramsUtil.scaleHeight(28f), 1)
@@ -605,7 +605,7 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
             copyWrap2.orientation = LinearLayout.HORIZONTAL
             copyWrap2.gravity = Gravity.CENTER_VERTICAL
             paramsUtil.applyMarginLayoutParams(paramsUtil.typeLinear, copyWrap2, paramsUtil.matchParent, paramsUtil.wrapContent,
-                p, p3, p2, paramsUtil.undefinedValue)
+                leftMargin, lineMargin, rightMargin, paramsUtil.undefinedValue)
             noticeWrap.addView(copyWrap2)
 
             copyCompanyButton= util.createTextView(context, 0xff505050.toInt(), paramsUtil.scaleHeight(28f), 1)
@@ -624,7 +624,7 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
 
             tipView = util.createTextView(context, 0xff666666.toInt(), paramsUtil.scaleHeight(28f))
             paramsUtil.applyMarginLayoutParams(paramsUtil.typeLinear, tipView, paramsUtil.matchParent, paramsUtil.wrapContent,
-                p, p1, p2, p1)
+                leftMargin, blockMargin, rightMargin, blockMargin)
             // Same colour when pressed and at rest, with square corners.
             tipView.background = CommonUtils.createPressedDrawable(0xfffffbf4.toInt(), 0xfffffbf4.toInt(), 0f)
             tipView.setPadding(padH, vs, padH, vs)
