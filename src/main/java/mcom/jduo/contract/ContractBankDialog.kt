@@ -476,7 +476,7 @@ class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
             cosManager.buildKey("Bank"),
             null,
             object : CosManager.CosCallback {
-                override fun onFailure(p0: String?, p1: String?) {
+                override fun onFailure(msg: String?, localPath: String?) {
                     // Both callbacks update views, so their work is moved onto the UI thread.
                     mActivity.runOnUiThread {
                         loadingLayout.stopAnim()
@@ -484,13 +484,13 @@ class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
                     }
                 }
 
-                override fun onSuccess(p0: String?) {
+                override fun onSuccess(url: String?) {
                     mActivity.runOnUiThread {
                         loadingLayout.stopAnim()
                         // A null result becomes empty, which keeps the confirm button refusing. A
                         // failed upload leaves any earlier result in place, and each later success
                         // overwrites it.
-                        uploadedUrl = p0 ?: ""
+                        uploadedUrl = url ?: ""
                         inputText.text = mActivity.getString(R.string.contract_bank5)
                     }
                 }
