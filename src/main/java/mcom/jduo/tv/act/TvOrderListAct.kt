@@ -56,15 +56,13 @@ class TvOrderListAct : BaseActivity() {
         val rv = RecyclerView(getActivityContext())
         refreshContent = viewUtil.createRefreshContent(getActivityContext(), rv)
         refreshLayout = viewUtil.createRefreshLayout(getActivityContext(), refreshContent)
-        val p1 = params.getTypeLinear()
-        params.applyDefaultLayoutParams(p1, refreshLayout, params.getMatchParent(), params.getMatchParent(), params.getUndefinedValue(), params.getUndefinedValue())
+        params.applyDefaultLayoutParams(params.getTypeLinear(), refreshLayout, params.getMatchParent(), params.getMatchParent(), params.getUndefinedValue(), params.getUndefinedValue())
         rootContainer.addView(refreshLayout)
 
         rv.layoutManager = LinearLayoutManager(this)
         adapter = TvOrderListAdp(this)
         rv.adapter = adapter
-        val p2 = params.getHeightPx(20.0f)
-        rv.addItemDecoration(RvItemDividerVH(0, false, true, p2, true))
+        rv.addItemDecoration(RvItemDividerVH(0, false, true, params.getHeightPx(20.0f), true))
 
         refreshContent.showContent()
         return rootContainer
