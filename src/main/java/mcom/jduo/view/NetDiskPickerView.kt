@@ -126,10 +126,10 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
         val paddingBottom = if (hasBar) heightBar else 0
         val colorBar = window!!.navigationBarColor
         rootLayout = RelativeLayout(mActivity)
-        val p0 = FrameLayout.LayoutParams(
+        val rootParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
         )
-        rootLayout!!.layoutParams = p0
+        rootLayout!!.layoutParams = rootParams
         rootLayout!!.setBackgroundColor(colorBar)
         // The clickable root catches taps outside the panel and dismisses from its click listener.
         // The panel is clickable too, so taps inside it never reach that listener.
