@@ -4,11 +4,11 @@ import android.view.View
 import com.valtarex.UserSession
 import com.valtarex.views.viewd.OptionDialog3
 
-class LocationOptionListener(private val str3: String, private val activity: MainLiveActivity, private val str4: String) : OptionDialog3.OptionClickListener {
+class LocationOptionListener(private val locateText: String, private val activity: MainLiveActivity, private val cancelText: String) : OptionDialog3.OptionClickListener {
     override fun onOptionClick(v: View, text: String, dialog: OptionDialog3) {
-        if (text == str3) {
+        if (text == locateText) {
             activity.requestLocation()
-        } else if (text == str4) {
+        } else if (text == cancelText) {
             val session = UserSession.getInstance()
             val currentTime = System.currentTimeMillis() / 1000
             session.setLocationSaveTime(currentTime)

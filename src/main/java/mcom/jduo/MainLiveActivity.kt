@@ -179,15 +179,14 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showLocationDialog() {
-        val str4 = getString(R.string.cancel)
-        val str3 = getString(R.string.live_location2)
+        val cancelText = getString(R.string.cancel)
+        val locateText = getString(R.string.live_location2)
         val dialog = OptionDialog3(getActivityContext())
         dialog.setDimColor(0x30000000)
-        val str2 = getString(R.string.live_location1)
-        dialog.setMessage(str2)
+        dialog.setMessage(getString(R.string.live_location1))
         dialog.setCancelable(false)
-        dialog.setOptions(listOf(str4, str3), listOf<Int>(1, 0))
-        dialog.setOptionClickListener(LocationOptionListener(str3, this, str4))
+        dialog.setOptions(listOf(cancelText, locateText), listOf<Int>(1, 0))
+        dialog.setOptionClickListener(LocationOptionListener(locateText, this, cancelText))
         dialog.show()
     }
     private fun initListeners() {
