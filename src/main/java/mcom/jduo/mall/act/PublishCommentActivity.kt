@@ -100,7 +100,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         val goodsLayout = BaseLinearLayout(activityContext)
         goodsLayout.gravity = Gravity.CENTER_VERTICAL
         goodsLayout.setHorizontal()
-        val m1 = sizeHelper.getWidthPx(20f)
+        val gap = sizeHelper.getWidthPx(20f)
         val p = sizeHelper.getWidthPx(30f)
         goodsLayout.setPadding(p, p, p, p)
         sizeHelper.setRoundBackground(goodsLayout, ThemeColors.colorWhite, sizeHelper.scaleWidth(10f), false)
@@ -109,9 +109,9 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                 goodsLayout,
                 sizeHelper.matchParent,
                 sizeHelper.wrapContent,
-                m1,
-                m1,
-                m1,
+                gap,
+                gap,
+                gap,
                 sizeHelper.undefinedValue,
                 constraintIds
         )
@@ -164,7 +164,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                 R.drawable.ic_star_selected,
                 R.drawable.ic_star_nomal,
                 sizeHelper.getWidthPx(48f),
-                sizeHelper.getWidthPx(48f), m1, 5,
+                sizeHelper.getWidthPx(48f), gap, 5,
                 Color.WHITE, true
         )
         // A rating can't go below one star; the screen opens at 4 of 5.
@@ -180,9 +180,9 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                 commentCoverLayout,
                 sizeHelper.matchParent,
                 sizeHelper.getHeightPx(398f),
-                m1,
-                m1,
-                m1,
+                gap,
+                gap,
+                gap,
                 sizeHelper.undefinedValue,
                 constraintIds
         )
@@ -237,8 +237,8 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                 sizeHelper.wrapContent,
                 sizeHelper.undefinedValue,
                 sizeHelper.undefinedValue,
-                m1,
-                m1, constraintIds
+                gap,
+                gap, constraintIds
         )
         commentCoverLayout.addView(tvComSize)
 
@@ -252,9 +252,9 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                 ivEmptyImg,
                 sizeHelper.matchParent,
                 sizeHelper.getWidthPx(224f),
-                m1,
-                m1,
-                m1,
+                gap,
+                gap,
+                gap,
                 sizeHelper.undefinedValue,
                 constraintIds
         )
@@ -269,9 +269,9 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                 rcvImgs,
                 sizeHelper.matchParent,
                 sizeHelper.wrapContent,
-                m1,
-                m1,
-                m1,
+                gap,
+                gap,
+                gap,
                 sizeHelper.undefinedValue,
                 constraintIds
         )
