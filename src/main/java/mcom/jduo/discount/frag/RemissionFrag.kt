@@ -48,22 +48,22 @@ class RemissionFrag : BaseFragment() {
 
     override fun createContentView(): View {
         val c = ParamsUtil.getLazyInstance()
-        val x1 = CreateViewUtil.getInstance()
+        val createViewUtil = CreateViewUtil.getInstance()
 
-        val root = x1.createVerticalLayout(baseActivity)
+        val root = createViewUtil.createVerticalLayout(baseActivity)
 
-        buildButtons(c, x1, root)
+        buildButtons(c, createViewUtil, root)
 
         val rv = RecyclerView(baseActivity)
 
-        refreshC = x1.createRefreshContent(baseActivity, rv)
-        refresh = x1.createRefreshLayout(baseActivity, refreshC)
+        refreshC = createViewUtil.createRefreshContent(baseActivity, rv)
+        refresh = createViewUtil.createRefreshLayout(baseActivity, refreshC)
         // Height 0 with weight 1 lets the list fill the space between the tab row above and the
         // add button below.
         c.setLinearWeightParams(refresh, c.matchParent, 0, 1f)
         root.addView(refresh)
 
-        btnAdd = x1.createTextView(baseActivity, Color.WHITE, c.scaleHeight(34f))
+        btnAdd = createViewUtil.createTextView(baseActivity, Color.WHITE, c.scaleHeight(34f))
         btnAdd.gravity = Gravity.CENTER
         c.applyDefaultLayoutParams(
             c.typeLinear, btnAdd, c.matchParent, c.getHeightPx(88f), c.undefinedValue, c.undefinedValue
@@ -90,7 +90,7 @@ class RemissionFrag : BaseFragment() {
         return root
     }
 
-    private fun buildButtons(c: ParamsUtil, x1: CreateViewUtil, root: LinearLayout) {
+    private fun buildButtons(c: ParamsUtil, createViewUtil: CreateViewUtil, root: LinearLayout) {
         val r = c.getWidthPx(15f)
 
         val hor = LinearLayout(baseActivity)
