@@ -151,34 +151,34 @@ class KuCunGoodsAdp(val context: AppCompatActivity) :
             padding = h.dp(8f)
 
             // Horizontal row: a 220-unit image on the left, then the vertical text column
-            // layout15.
-            val layout13 = LinearLayout(context)
-            h.setContentLayout(h.centerGravity(),layout13, h.matchParent(), h.wrapContent())
-            layout13.orientation = LinearLayout.HORIZONTAL
-            itemV.addView(layout13)
+            // infoColumn.
+            val goodsRow = LinearLayout(context)
+            h.setContentLayout(h.centerGravity(),goodsRow, h.matchParent(), h.wrapContent())
+            goodsRow.orientation = LinearLayout.HORIZONTAL
+            itemV.addView(goodsRow)
 
             image = AppCompatImageView(context)
             image.scaleType = ImageView.ScaleType.FIT_CENTER
             h.setLayoutMargins(h.centerGravity(),image,h.dpSize(220f),h.dpSize(220f),h.dp(30f),h.dpSize(30f),h.zero(),h.dpSize(30f))
-            layout13.addView(image)
+            goodsRow.addView(image)
             image.background = util.createRoundedBackground()
 
-            val layout15 = LinearLayout(context)
-            layout15.orientation = LinearLayout.VERTICAL
-            h.setLayoutMargins(h.verticalCenter(), layout15,h.matchParent(),h.wrapContent(),h.dp(20f),h.dpSize(30f),h.dp(30f),h.dpSize(30f))
-            layout13.addView(layout15)
+            val infoColumn = LinearLayout(context)
+            infoColumn.orientation = LinearLayout.VERTICAL
+            h.setLayoutMargins(h.verticalCenter(), infoColumn,h.matchParent(),h.wrapContent(),h.dp(20f),h.dpSize(30f),h.dp(30f),h.dpSize(30f))
+            goodsRow.addView(infoColumn)
 
             name = util.createTextView(context,-0xafafb0,h.fontSize(28f),2,TextUtils.TruncateAt.END)
             h.setContentLayout(h.centerGravity(),name, h.matchParent(), h.wrapContent())
-            layout15.addView(name)
+            infoColumn.addView(name)
 
             // A 36-unit-high tag row under the name. Category comes before brand, each with at
             // least 90 dp width and 10 dp side padding.
-            val layout16 = LinearLayout(context)
-            layout16.orientation = LinearLayout.HORIZONTAL
-            layout16.gravity = Gravity.CENTER_VERTICAL
-            h.setLayout(h.centerGravity(),layout16,h.matchParent(),h.dpSize(36f),h.zero(),h.dpSize(7f))
-            layout15.addView(layout16)
+            val tagRow = LinearLayout(context)
+            tagRow.orientation = LinearLayout.HORIZONTAL
+            tagRow.gravity = Gravity.CENTER_VERTICAL
+            h.setLayout(h.centerGravity(),tagRow,h.matchParent(),h.dpSize(36f),h.zero(),h.dpSize(7f))
+            infoColumn.addView(tagRow)
 
             val paddingH = h.dp(10f)
             categoryTag = util.createSingleLineText(context,-0x64645b,h.fontSize(20f),null)
@@ -189,7 +189,7 @@ class KuCunGoodsAdp(val context: AppCompatActivity) :
             categoryTag.setPadding(paddingH, 0, paddingH, 0)
             categoryTag.setPaddingRelative(paddingH, 0, paddingH, 0)
             categoryTag.background = CommonUtils.createPressedDrawableWithStroke(0xFFF8F8F8.toInt(), 0xFFF8F8F8.toInt(), h.cornerRadius(4f), h.dp(2f), 0xFFF1F1F1.toInt(), 0xFFF1F1F1.toInt())
-            layout16.addView(categoryTag)
+            tagRow.addView(categoryTag)
 
             brandTag = util.createSingleLineText(context,-0x64645b,h.fontSize(20f),null)
             brandTag.gravity = Gravity.CENTER
@@ -199,32 +199,31 @@ class KuCunGoodsAdp(val context: AppCompatActivity) :
             brandTag.setPadding(paddingH, 0, paddingH, 0)
             brandTag.setPaddingRelative(paddingH, 0, paddingH, 0)
             brandTag.background = CommonUtils.createPressedDrawableWithStroke(0xFFF8F8F8.toInt(), 0xFFF8F8F8.toInt(), h.cornerRadius(4f), h.dp(2f), 0xFFF1F1F1.toInt(), 0xFFF1F1F1.toInt())
-            layout16.addView(brandTag)
+            tagRow.addView(brandTag)
 
             attrs = util.createSingleLineText(context,-0x64645b,h.fontSize(28f),null)
             h.setLayout(h.centerGravity(),attrs,h.matchParent(),h.wrapContent(),h.zero(),h.dpSize(11f))
-            layout15.addView(attrs)
+            infoColumn.addView(attrs)
 
             price = util.createSingleLineText(context,-0x64645b,h.fontSize(28f),null)
             h.setLayout(h.centerGravity(),price,h.matchParent(),h.wrapContent(),h.zero(),h.dpSize(19f))
-            layout15.addView(price)
+            infoColumn.addView(price)
             // Stock text followed by a right-arrow icon. This row is wrap_content, so the arrow
             // sits right after the text.
-            val layout18 = LinearLayout(context)
-            layout18.orientation = LinearLayout.HORIZONTAL
-            layout18.gravity = Gravity.CENTER_VERTICAL
-            h.setLayout(h.centerGravity(),layout18,h.wrapContent(),h.wrapContent(),h.zero(),h.dpSize(20f))
-            layout15.addView(layout18)
-            val textView29 = util.createSingleLineText(context,-0x64645b,h.fontSize(28f),null)
-            stockRow = textView29
-            h.setContentLayout(h.centerGravity(),textView29,h.wrapContent(),h.wrapContent())
-            layout18.addView(textView29)
+            val stockLine = LinearLayout(context)
+            stockLine.orientation = LinearLayout.HORIZONTAL
+            stockLine.gravity = Gravity.CENTER_VERTICAL
+            h.setLayout(h.centerGravity(),stockLine,h.wrapContent(),h.wrapContent(),h.zero(),h.dpSize(20f))
+            infoColumn.addView(stockLine)
+            stockRow = util.createSingleLineText(context,-0x64645b,h.fontSize(28f),null)
+            h.setContentLayout(h.centerGravity(),stockRow,h.wrapContent(),h.wrapContent())
+            stockLine.addView(stockRow)
 
-            val imageView7 = AppCompatImageView(context)
-            imageView7.setImageResource(R.drawable.xiangyoujiantou)
-            h.setContentLayout(h.centerGravity(),imageView7,h.dpSize(26f),h.dpSize(26f))
-            imageView7.scaleType = ImageView.ScaleType.FIT_END
-            layout18.addView(imageView7)
+            val stockArrow = AppCompatImageView(context)
+            stockArrow.setImageResource(R.drawable.xiangyoujiantou)
+            h.setContentLayout(h.centerGravity(),stockArrow,h.dpSize(26f),h.dpSize(26f))
+            stockArrow.scaleType = ImageView.ScaleType.FIT_END
+            stockLine.addView(stockArrow)
         }
     }
 
