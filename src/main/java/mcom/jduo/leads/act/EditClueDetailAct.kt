@@ -722,10 +722,10 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         tvClueInfo3.text = "查看跟踪信息"
         this.llGZInfo.addView(tvClueInfo3)
 
-        val imageView5 = AppCompatImageView(this)
-        imageView5.scaleType = ImageView.ScaleType.FIT_END
+        val followArrow = AppCompatImageView(this)
+        followArrow.scaleType = ImageView.ScaleType.FIT_END
         lazyInstance.applyScaledLayoutParams(lazyInstance.getTypeLinear(),
-            imageView5,
+            followArrow,
             lazyInstance.getWidthPx(26f),
             lazyInstance.getHeightPx(26f),
             lazyInstance.getWidthPx(3f),
@@ -733,9 +733,9 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             lazyInstance.getUndefinedValue(),
             lazyInstance.getUndefinedValue()
         )
-        imageView5.setImageResource(R.drawable.icon_arrow_grey)
-        imageView5.setColorFilter(0xFF868FBF.toInt())
-        this.llGZInfo.addView(imageView5)
+        followArrow.setImageResource(R.drawable.icon_arrow_grey)
+        followArrow.setColorFilter(0xFF868FBF.toInt())
+        this.llGZInfo.addView(followArrow)
 
         linear4.addView(createDivider())
 
@@ -978,10 +978,10 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         tvClueInfo18.text = "查看更多记录"
         this.llRecord.addView(tvClueInfo18)
 
-        val imageView6 = AppCompatImageView(this)
-        imageView6.scaleType = ImageView.ScaleType.FIT_END
+        val recordArrow = AppCompatImageView(this)
+        recordArrow.scaleType = ImageView.ScaleType.FIT_END
         lazyInstance.applyScaledLayoutParams(lazyInstance.getTypeLinear(),
-            imageView6,
+            recordArrow,
             lazyInstance.getWidthPx(26f),
             lazyInstance.getHeightPx(26f),
             lazyInstance.getWidthPx(3f),
@@ -989,9 +989,9 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             lazyInstance.getUndefinedValue(),
             lazyInstance.getUndefinedValue()
         )
-        imageView6.setImageResource(R.drawable.icon_arrow_grey)
-        imageView6.setColorFilter(0xFF868FBF.toInt())
-        this.llRecord.addView(imageView6)
+        recordArrow.setImageResource(R.drawable.icon_arrow_grey)
+        recordArrow.setColorFilter(0xFF868FBF.toInt())
+        this.llRecord.addView(recordArrow)
 
         this.tvRecord1 = AppCompatTextView(this)
         this.tvRecord1.gravity = Gravity.START
@@ -1122,10 +1122,10 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
         tvClueInfo19.text = "查看更多备注"
         this.llRemark.addView(tvClueInfo19)
 
-        val imageView7 = AppCompatImageView(this)
-        imageView7.scaleType = ImageView.ScaleType.FIT_END
+        val remarkArrow = AppCompatImageView(this)
+        remarkArrow.scaleType = ImageView.ScaleType.FIT_END
         lazyInstance.applyScaledLayoutParams(lazyInstance.getTypeLinear(),
-            imageView7,
+            remarkArrow,
             lazyInstance.getWidthPx(26f),
             lazyInstance.getHeightPx(26f),
             lazyInstance.getWidthPx(3f),
@@ -1133,9 +1133,9 @@ class EditClueDetailAct : BaseActivity(), View.OnClickListener {
             lazyInstance.getUndefinedValue(),
             lazyInstance.getUndefinedValue()
         )
-        imageView7.setImageResource(R.drawable.icon_arrow_grey)
-        imageView7.setColorFilter(0xFF868FBF.toInt())
-        this.llRemark.addView(imageView7)
+        remarkArrow.setImageResource(R.drawable.icon_arrow_grey)
+        remarkArrow.setColorFilter(0xFF868FBF.toInt())
+        this.llRemark.addView(remarkArrow)
 
         this.tvRemark1 = AppCompatTextView(this)
         this.tvRemark1.gravity = Gravity.START
