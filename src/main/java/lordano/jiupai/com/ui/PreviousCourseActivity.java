@@ -729,16 +729,16 @@ public class PreviousCourseActivity extends BaseNActivity {
                                         // most four digits after it. For example, progress 0.5
                                         // gives "50.0", and a string such as "12.345671" is cut to
                                         // "12.3456".
-                                        String str1 = progress * 100 + "";
+                                        String percentText = progress * 100 + "";
                                         String[] split = null;
-                                        if (str1.contains(".")) {
-                                            int length = str1.length();
-                                            int indexOf = str1.indexOf(".");
+                                        if (percentText.contains(".")) {
+                                            int length = percentText.length();
+                                            int indexOf = percentText.indexOf(".");
                                             int num = indexOf + 5;
                                             if (num < length) {
-                                                split = new String[]{str1.substring(0, indexOf), str1.substring(indexOf, num)};
+                                                split = new String[]{percentText.substring(0, indexOf), percentText.substring(indexOf, num)};
                                             } else {
-                                                split = new String[]{str1.substring(0, indexOf), str1.substring(indexOf, length)};
+                                                split = new String[]{percentText.substring(0, indexOf), percentText.substring(indexOf, length)};
                                             }
                                         } else {
                                             split = new String[]{"0", ".0000"};
