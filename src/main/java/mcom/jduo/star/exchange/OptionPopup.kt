@@ -63,15 +63,15 @@ class OptionPopup(mContext: AppCompatActivity) : PopupWindow() {
         layout.addView(optionsContainer)
 
         addOption("编辑")
-        val view1 = View(mContext)
-        view1.setBackgroundColor(0xFFF1F1F1.toInt())
-        dims.applyMarginLayoutParams(dims.getTypeLinear(), view1, dims.getMatchParent(), dims.getHeightPx(1f), dims.getWidthPx(10f), dims.getUndefinedValue(), dims.getWidthPx(10f), dims.getUndefinedValue())
-        optionsContainer.addView(view1)
+        val editDivider = View(mContext)
+        editDivider.setBackgroundColor(0xFFF1F1F1.toInt())
+        dims.applyMarginLayoutParams(dims.getTypeLinear(), editDivider, dims.getMatchParent(), dims.getHeightPx(1f), dims.getWidthPx(10f), dims.getUndefinedValue(), dims.getWidthPx(10f), dims.getUndefinedValue())
+        optionsContainer.addView(editDivider)
         addOption("删除")
-        val view2 = View(mContext)
-        view2.setBackgroundColor(0xFFF1F1F1.toInt())
-        dims.applyMarginLayoutParams(dims.getTypeLinear(), view2, dims.getMatchParent(), dims.getHeightPx(1f), dims.getWidthPx(10f), dims.getUndefinedValue(), dims.getWidthPx(10f), dims.getUndefinedValue())
-        optionsContainer.addView(view2)
+        val deleteDivider = View(mContext)
+        deleteDivider.setBackgroundColor(0xFFF1F1F1.toInt())
+        dims.applyMarginLayoutParams(dims.getTypeLinear(), deleteDivider, dims.getMatchParent(), dims.getHeightPx(1f), dims.getWidthPx(10f), dims.getUndefinedValue(), dims.getWidthPx(10f), dims.getUndefinedValue())
+        optionsContainer.addView(deleteDivider)
         addOption("取消")
 
         contentView = layout
