@@ -189,16 +189,16 @@ public class PicShowAdapter extends RecyclingPagerAdapter {
                     View oV = (View) object;
                     // findViewById also matches the view itself, so this finds the page root
                     // carrying the container id.
-                    View view1 = oV.findViewById(getContainerId());
-                    if (view1 != null) {
+                    View containerView = oV.findViewById(getContainerId());
+                    if (containerView != null) {
                         if (oV instanceof ViewGroup) {
                             Logger.error(logTag,"destroyItem 2");
-                            ViewGroup grp = (ViewGroup) view1;
-                            View view2 = grp.findViewWithTag(getTagKey());
-                            if (view2 != null) {
-                                if (view2 instanceof ImageView) {
+                            ViewGroup grp = (ViewGroup) containerView;
+                            View taggedView = grp.findViewWithTag(getTagKey());
+                            if (taggedView != null) {
+                                if (taggedView instanceof ImageView) {
                                     Logger.error(logTag,"destroyItem 3");
-                                    ViewRecycler.recycle((ImageView) view2);
+                                    ViewRecycler.recycle((ImageView) taggedView);
                                     // Forces a GC at most once per 3000 ms of page destroys; the
                                     // first destroy always does, since lastClickTime starts at 0.
                                     // Destroys at t, t+1000 and t+3500 collect at t and t+3500.
