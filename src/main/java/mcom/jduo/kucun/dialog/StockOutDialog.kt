@@ -479,9 +479,9 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
     }
 
     override fun onKeyDown(n: Int, keyEvent: KeyEvent?): Boolean {
-        // 4 is KEYCODE_BACK and 111 is KEYCODE_ESCAPE. startTracking lets onKeyUp recognise a full
+        // startTracking lets onKeyUp recognise a full
         // press. A null event here throws.
-        if (n != 4 && n != 111) {
+        if (n != KeyEvent.KEYCODE_BACK && n != KeyEvent.KEYCODE_ESCAPE) {
             return false
         }
         keyEvent!!.startTracking()
@@ -497,7 +497,7 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
     }
 
     override fun onKeyUp(n: Int, keyEvent: KeyEvent?): Boolean {
-        if (n == 4 || n == 111) {
+        if (n == KeyEvent.KEYCODE_BACK || n == KeyEvent.KEYCODE_ESCAPE) {
             // Acts only on the release of a tracked press that was not canceled. Back and Escape
             // are consumed even when isCancelable is false.
             if (keyEvent!!.isTracking && !keyEvent.isCanceled) {
