@@ -471,8 +471,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // 4 and 111 are the platform's back and escape key codes.
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             // Tracking the down press is what lets onKeyUp tell a full press from a stray key-up.
             event.startTracking()
             return true
@@ -481,7 +480,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             // A key-up whose down was not tracked here, or that was canceled, is ignored.
             if (event.isTracking() && !event.isCanceled()) {
                 handleBackKey()
