@@ -335,9 +335,9 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // 4 is KEYCODE_BACK and 111 is KEYCODE_ESCAPE. Tracking the down event lets onKeyUp tell a
+        // Tracking the down event lets onKeyUp tell a
         // full press from a cancelled one.
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             event.startTracking()
             return true
         }
@@ -353,7 +353,7 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             // Acts only on a press whose down was tracked here and that was not cancelled, for
             // example by a long press.
             if (event.isTracking() && !event.isCanceled()) {
