@@ -468,9 +468,9 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
     override fun onDetachedFromWindow() {}
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // 4 is KEYCODE_BACK and 111 is KEYCODE_ESCAPE. Tracking the down event is what lets the
+        // Tracking the down event is what lets the
         // matching up event close the popup.
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             event.startTracking()
             return true
         }
@@ -481,7 +481,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
     override fun onKeyMultiple(keyCode: Int, repeatCount: Int, event: KeyEvent): Boolean { return false }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             // Only a tracked, uncancelled release closes it, so an up event with no matching down
             // is ignored.
             if (event.isTracking && !event.isCanceled) {
