@@ -478,26 +478,26 @@ class StockOutDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
     override fun onDetachedFromWindow() {
     }
 
-    override fun onKeyDown(n: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent?): Boolean {
         // startTracking lets onKeyUp recognise a full
         // press. A null event here throws.
-        if (n != KeyEvent.KEYCODE_BACK && n != KeyEvent.KEYCODE_ESCAPE) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_ESCAPE) {
             return false
         }
         keyEvent!!.startTracking()
         return true
     }
 
-    override fun onKeyLongPress(n: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onKeyLongPress(keyCode: Int, keyEvent: KeyEvent?): Boolean {
         return false
     }
 
-    override fun onKeyMultiple(n: Int, n2: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onKeyMultiple(keyCode: Int, repeatCount: Int, keyEvent: KeyEvent?): Boolean {
         return false
     }
 
-    override fun onKeyUp(n: Int, keyEvent: KeyEvent?): Boolean {
-        if (n == KeyEvent.KEYCODE_BACK || n == KeyEvent.KEYCODE_ESCAPE) {
+    override fun onKeyUp(keyCode: Int, keyEvent: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             // Acts only on the release of a tracked press that was not canceled. Back and Escape
             // are consumed even when isCancelable is false.
             if (keyEvent!!.isTracking && !keyEvent.isCanceled) {
