@@ -140,7 +140,7 @@ class CampusOrderAct : BaseActivity(), View.OnClickListener {
         viewPager.setAdapter(BaseFragVpStateAdp(supportFragmentManager, fragments))
         viewPager.setCurrentItem(0)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i2: Int) {
+            override fun onPageScrolled(i: Int, v: Float, positionOffsetPixels: Int) {
                 // v is the 0..1 offset toward page i + 1, so the indicator follows the finger
                 // during a drag.
                 tabRoot.onPageScrolled(i, v)

@@ -212,7 +212,7 @@ class MineOrderAct : BaseActivity(), View.OnClickListener {
         viewPager.setAdapter(BaseFragVpStateAdp(supportFragmentManager, fragments))
         viewPager.setCurrentItem(0)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i2: Int) {
+            override fun onPageScrolled(i: Int, v: Float, positionOffsetPixels: Int) {
                 tabRoot.onPageScrolled(i, v)
             }
 
