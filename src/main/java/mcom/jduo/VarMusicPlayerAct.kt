@@ -361,8 +361,7 @@ class VarMusicPlayerAct : BaseActivity() {
             val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             val volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
             // 将音量调至最大音量的1/3
-            val v1 = volume / 3
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, v1, 0)
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume / 3, 0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
