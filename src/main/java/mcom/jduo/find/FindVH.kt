@@ -62,9 +62,9 @@ class FindVH {
             v.setBackgroundColor(Color.WHITE)
 
             //轮播图：Banner
-            val h1 = ((pu.getWidthPx(750F) * 0.94667F).toInt() * 0.317647F).toInt()//轮播图高度
+            val bannerHeight = ((pu.getWidthPx(750F) * 0.94667F).toInt() * 0.317647F).toInt()//轮播图高度
             banner = Banner(context)
-            pu.applyDefaultLayoutParams(pu.typeLinear, banner, pu.matchParent, h1, pu.undefinedValue, pu.undefinedValue)
+            pu.applyDefaultLayoutParams(pu.typeLinear, banner, pu.matchParent, bannerHeight, pu.undefinedValue, pu.undefinedValue)
             v.addView(banner)
 
             // The context must be an AppCompatActivity or this cast throws a ClassCastException,
