@@ -61,8 +61,8 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
      * Swaps in a new list and empties both selections, so ids from the old list never stay
      * selected. Selection mode and the callback are left untouched.
      */
-    fun setData(b1: MutableList<NetDirListItemModel.DataListBean>?) {
-        dataList = b1
+    fun setData(list: MutableList<NetDirListItemModel.DataListBean>?) {
+        dataList = list
         // 清空选择
         if (selectedIds.isNotEmpty())
             selectedIds.clear()

@@ -29,11 +29,11 @@ class DIYFTPUploadPicAdp(private val context: Context) :
      * A null list becomes empty. A non-null list is kept as given, so deletes edit the caller's
      * models in place.
      */
-    fun setData(b1: ArrayList<DiyFtpFileModel>?) {
-        if (b1 == null)
+    fun setData(list: ArrayList<DiyFtpFileModel>?) {
+        if (list == null)
             this.dataList = arrayListOf()
         else
-            this.dataList = b1
+            this.dataList = list
         notifyDataSetChanged()
     }
 
