@@ -93,7 +93,6 @@ class LiveCoverListActivity : BaseActivity() {
         titledLayout.titleTv.text = "直播封面"
         btnSure = U.createSingleLineText(activityContext, -1, c.scaleSize(26f), null)
         btnSure.text = getString(R.string.base_sure)
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
         btnSure.gravity = Gravity.CENTER
         // Place the confirm button at the right end of the title bar, vertically centered
         titleRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE

@@ -114,7 +114,7 @@ class CouponDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         decorView = window.decorView as ViewGroup
 
         overlay = RelativeLayout(activity)
-        // -1 is MATCH_PARENT, so the overlay covers the whole decor view.
+        // The overlay covers the whole decor view.
         overlay.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         overlay.setBackgroundColor(-0x1114120e)
         // A clickable overlay consumes touches that miss the panel, which runs its click listener.

@@ -70,7 +70,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         val rules = HashMap<Int, Int>()
 
         overlay = RelativeLayout(activity)
-        // -1 by -1 is MATCH_PARENT on both axes, so the overlay covers the whole decor view.
+        // MATCH_PARENT on both axes, so the overlay covers the whole decor view.
         overlay.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         overlay.setBackgroundColor(-286528014)
         // A clickable overlay takes taps outside the panel for its click listener and keeps them
@@ -90,7 +90,6 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
             params.getWidthPx(658f), params.getWrapContent(),
             params.getDefaultMargin(), params.getDefaultMargin(),
             params.getDefaultMargin(), params.getDefaultMargin(), rules)
-        // 1 is VERTICAL and 17 is Gravity.CENTER.
         panel.orientation = LinearLayout.VERTICAL
         panel.gravity = Gravity.CENTER
         overlay.addView(panel)
@@ -152,7 +151,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         signAreaLayout.addView(tipImage)
 
         val buttonConContainer = LinearLayout(activity)
-        // 0 is HORIZONTAL, so cancel and confirm sit side by side.
+        // Horizontal, so cancel and confirm sit side by side.
         buttonConContainer.orientation = LinearLayout.HORIZONTAL
         buttonConContainer.gravity = Gravity.CENTER
         params.applyLayoutWithMargins(params.getLinearType(),

@@ -112,7 +112,6 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             )
             appCompatTextView.text = "电脑访问 netdisk.example \n可在电脑端上传网盘文件"
             appCompatTextView.setLineSpacing(1.0f, 1.1f)
-            // 8388611 is Gravity.START.
             appCompatTextView.gravity = Gravity.START
             relativeLayout2.addView(appCompatTextView)
 
@@ -120,7 +119,6 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             val layoutParams3 =
                 LinearLayout.LayoutParams(sizer.getWidthPx(180.0f), sizer.getHeightPx(60.0f))
                     .apply {
-                        // 16 is Gravity.CENTER_VERTICAL. 17, used below, is Gravity.CENTER.
                         gravity = Gravity.CENTER_VERTICAL
                         leftMargin = sizer.getWidthPx(5.0f)
                         // setMarginStart exists from API 17. leftMargin above covers older
@@ -136,7 +134,6 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             relativeLayout2.addView(copyButton)
 
             menuPanel = LinearLayout(u).apply {
-                // 1 is VERTICAL orientation. gravity 1 is CENTER_HORIZONTAL.
                 orientation = LinearLayout.VERTICAL
                 isFocusable = true
                 isClickable = true
@@ -280,7 +277,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
             layout.apply {
                 orientation = LinearLayout.VERTICAL
                 gravity = Gravity.CENTER_HORIZONTAL
-                // Width 0 with weight 1 splits the row by weight. -2 is WRAP_CONTENT.
+                // Width 0 with weight 1 splits the row by weight.
                 layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                     weight = 1.0f
                 }

@@ -666,7 +666,7 @@ class RenZInfoActivity : BaseActivity(), View.OnClickListener {
         ) { view ->
 
             val llRoot = view.findViewById<LinearLayout>(R.id.ll_root)
-            // -2 is WRAP_CONTENT. The width is then fixed at 590 scaled units and the card is
+            // The width is then fixed at 590 scaled units and the card is
             // centred.
             val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
             lp.width = paramsUtil.scaleWidth(590f).toInt()

@@ -226,7 +226,6 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
         ivBack.setImageResource(R.drawable.fanhui_c)
         topBarLayout.addView(ivBack)
         tvTitle = createViewUtil.createTextView(this, -10592674, layoutHelper.textSize(36.0f), 2, TextUtils.TruncateAt.END)
-        // 17 is Gravity.CENTER.
         tvTitle.gravity = Gravity.CENTER
         tvTitle.text = "现有库存"
         layoutHelper.setMarginParams(
@@ -319,7 +318,7 @@ class ShopAtLocationActivity : BaseActivity(), View.OnClickListener {
         infoBlockLayout.addView(tvShopPrice)
         llShopRecord = LinearLayout(this)
         llShopRecord.orientation = LinearLayout.HORIZONTAL
-        // 16 is Gravity.CENTER_VERTICAL, so the label and arrow line up on one axis.
+        // Centred vertically, so the label and arrow line up on one axis.
         llShopRecord.gravity = Gravity.CENTER_VERTICAL
         layoutHelper.setParams(
             layoutHelper.relativeType(),
