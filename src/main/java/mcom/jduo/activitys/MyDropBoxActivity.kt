@@ -1298,7 +1298,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             9,
             pageUtils.getHeightPx(20f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         titleLayout.addView(tvSchoolDesc)
         tvSchoolDesc.visibility = View.GONE
