@@ -2,6 +2,7 @@ package mcom.jduo.adp
 
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -236,7 +237,7 @@ class AllContractAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<All
                 nameView,
                 6,
                 sizer.getHeightPx(28f),
-                1, 0
+                1, TypedValue.COMPLEX_UNIT_PX
             )
             card.addView(nameView)
             /* ------------------------------- */
@@ -250,7 +251,7 @@ class AllContractAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<All
                 statusView,
                 6,
                 sizer.getHeightPx(28f),
-                1, 0
+                1, TypedValue.COMPLEX_UNIT_PX
             )
             card.addView(statusView)
 
