@@ -205,7 +205,7 @@ class CourseConvertAdp(val mContext: AppCompatActivity) :
             // The title shrinks in 1px steps, from 34 scaled height down to 9px, to fit one line.
             // The final 0 is TypedValue.COMPLEX_UNIT_PX.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-                titleView, 9, layoutHelper.getHeightPx(34f).toInt(), 1, 0
+                titleView, 9, layoutHelper.getHeightPx(34f).toInt(), 1, TypedValue.COMPLEX_UNIT_PX
             )
             itemV.addView(titleView)
             // endregion
@@ -552,7 +552,7 @@ class CourseConvertAdp(val mContext: AppCompatActivity) :
                 )
                 bottomView.maxLines = 1
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-                    bottomView, 6, layoutHelper.getHeightPx(24f).toInt(), 1, 0
+                    bottomView, 6, layoutHelper.getHeightPx(24f).toInt(), 1, TypedValue.COMPLEX_UNIT_PX
                 )
                 bottomView.gravity = Gravity.CENTER
                 it.addView(bottomView)
