@@ -123,7 +123,7 @@ class SelectDropBoxAdp(private val context: Context) : RecyclerView.Adapter<Sele
                 9,
                 params.getHeightPx(22f),
                 1,
-                0
+                TypedValue.COMPLEX_UNIT_PX
             )
             linearLayout.addView(subtitleView)
 
