@@ -141,7 +141,7 @@ class SelectSchoolDirAdp(private val context: Context) : RecyclerView.Adapter<Se
                 9,
                 params.getHeightPx(22f),
                 1,
-                0
+                TypedValue.COMPLEX_UNIT_PX
             )
             gridV.addView(createTimeView)
 
