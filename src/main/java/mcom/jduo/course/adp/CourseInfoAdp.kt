@@ -1,6 +1,7 @@
 package mcom.jduo.course.adp
 
 import android.graphics.Color
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -81,7 +82,7 @@ class CourseInfoAdp(private val mContext: AppCompatActivity) : RecyclerView.Adap
             // Unit 0 is pixels. Long names shrink in 1px steps from the 28-unit height size down
             // to 9px, so they fit instead of wrapping.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleText, 9,
-                p_.getHeightPx(28f), 1, 0)
+                p_.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
             textVerticalWrap.addView(titleText)
 
             priceText = cr_.createTextView(getContext(), -6579291,
@@ -90,7 +91,7 @@ class CourseInfoAdp(private val mContext: AppCompatActivity) : RecyclerView.Adap
                 p_.getMatchParent(), p_.getWrapContent(),
                 p_.undefinedValue, p_.getHeightPx(16f))
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(priceText, 9,
-                p_.getHeightPx(24f), 1, 0)
+                p_.getHeightPx(24f), 1, TypedValue.COMPLEX_UNIT_PX)
             textVerticalWrap.addView(priceText)
 
             arrowIcon = AppCompatImageView(getContext())
@@ -126,7 +127,7 @@ class CourseInfoAdp(private val mContext: AppCompatActivity) : RecyclerView.Adap
                 p_.undefinedValue, p_.undefinedValue)
             editTextView.text = getContext().getString(R.string.course_to_edit)
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(editTextView, 9,
-                p_.getHeightPx(28f), 1, 0)
+                p_.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
             editLayout.addView(editTextView)
             val editArrowIcon = AppCompatImageView(getContext())
             editArrowIcon.setImageResource(R.drawable.arrow_right)
