@@ -2,6 +2,7 @@ package mcom.jduo.course.adp
 
 import android.annotation.SuppressLint
 import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -174,7 +175,7 @@ class CourseSettingAdp(private val mContext: AppCompatActivity) : RecyclerView.A
             // Text shrinks in 1 px steps from the 34-unit height down to 9 px to fit; unit 0 is
             // TypedValue.COMPLEX_UNIT_PX.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-                titleView, 9, c.getHeightPx(34f), 1, 0
+                titleView, 9, c.getHeightPx(34f), 1, TypedValue.COMPLEX_UNIT_PX
             )
             headerLayout.addView(titleView)
             arrowView = AppCompatImageView(mContext)
