@@ -63,7 +63,7 @@ class SetRemissionAct : BaseActivity(), View.OnClickListener {
                 helper.zero(), helper.zero(), helper.dp(30f), helper.zero(), params)
         btnSure.gravity = Gravity.CENTER
         btnSure.background = CommonUtils.createPressedDrawable(-7958593, -7958614, helper.dpRadius(4f))
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(btnSure, 9, helper.dpSize(26f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(btnSure, 9, helper.dpSize(26f), 1, TypedValue.COMPLEX_UNIT_PX)
         titleLayout.addView(btnSure)
         btnSure.text = getString(R.string.base_sure)
 
