@@ -2,6 +2,7 @@ package mcom.jduo.discount.adp
 
 import android.graphics.Color
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -59,7 +60,7 @@ class DiscountAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<DiscountAd
             valueView.background = CommonUtils.createPressedDrawable( 0xFFEC6F59.toInt() ,  0xFFEC6F59.toInt() , params.scaleWidth(4f)  )
             // The text shrinks from getHeightPx(24f) down to 9 in steps of 1, with unit 0 meaning
             // pixels, to fit the fixed 77x36 badge.
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(valueView, 9, helper.getHeightPx(24f), 1, 0);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(valueView, 9, helper.getHeightPx(24f), 1, TypedValue.COMPLEX_UNIT_PX);
             itemView.addView(valueView)
             tipsView=viewFactory.createSingleLineText(context,0xff9b9ba5.toInt(),params.scaleHeight(28f), TextUtils.TruncateAt.END)
             helper.applyDefaultLayoutParams(helper.typeRelative, tipsView, helper.matchParent, helper.wrapContent, helper.getWidthPx(30f), helper.getHeightPx(90f),helper.getWidthPx(60f), helper.undefinedValue)
