@@ -3,6 +3,7 @@ package mcom.jduo.jm.act
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -538,7 +539,7 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
         paramsUtil.applyLayoutParams(paramsUtil.getTypeLinear(), tvZone, paramsUtil.getWidthPx(610f), paramsUtil.getHeightPx(100f), paramsUtil.getWidthPx(40f), paramsUtil.getUndefinedValue(), paramsUtil.getWidthPx(40f), paramsUtil.getUndefinedValue())
         // Text autosizes from 6 to the scaled 28 in steps of 1. Unit 0 is
         // TypedValue.COMPLEX_UNIT_PX, so both bounds are pixels.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvZone, 6, paramsUtil.getHeightPx(28f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvZone, 6, paramsUtil.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvZone.gravity = Gravity.CENTER_VERTICAL
         ocea.addView(tvZone)
         //虚线分割线
@@ -788,19 +789,19 @@ class ConfirmContractAct : BaseActivity(), View.OnClickListener {
         //签约人
         tvSignPerson = createViewUtil.createTextView(getActivityContext(), 0xff999999.toInt(), paramsUtil.scaleHeight(28f), 1)
         paramsUtil.applyDefaultLayoutParams(paramsUtil.getTypeRelative(), tvSignPerson, paramsUtil.getWidthPx(300f), paramsUtil.getHeightPx(42f), paramsUtil.getWidthPx(40f), paramsUtil.getHeightPx(98f))
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvSignPerson, 6, paramsUtil.getHeightPx(28f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvSignPerson, 6, paramsUtil.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvSignPerson.gravity = Gravity.START
         personRly.addView(tvSignPerson)
         //负责人
         tvPerson = createViewUtil.createTextView(getActivityContext(), 0xff999999.toInt(), paramsUtil.scaleHeight(28f), 1)
         paramsUtil.applyDefaultLayoutParams(paramsUtil.getTypeRelative(), tvPerson, paramsUtil.getWidthPx(300f), paramsUtil.getHeightPx(42f), paramsUtil.getWidthPx(40f), paramsUtil.getHeightPx(146f))
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPerson, 6, paramsUtil.getHeightPx(28f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPerson, 6, paramsUtil.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvPerson.gravity = Gravity.START
         personRly.addView(tvPerson)
         //手机号
         tvPhone = createViewUtil.createTextView(getActivityContext(), 0xff999999.toInt(), paramsUtil.scaleHeight(28f), 1)
         paramsUtil.applyLayoutParams(paramsUtil.getTypeRelative(), tvPhone, paramsUtil.getWidthPx(300f), paramsUtil.getHeightPx(42f), paramsUtil.getWidthPx(350f), paramsUtil.getHeightPx(146f), paramsUtil.getWidthPx(40f), paramsUtil.getUndefinedValue())
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPhone, 6, paramsUtil.getHeightPx(28f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPhone, 6, paramsUtil.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvPhone.gravity = Gravity.END
         personRly.addView(tvPhone)
         //地址
