@@ -281,7 +281,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. Text shrinks from the getHeightPx(28) maximum down
         // to 6 px, in 1 px steps, to fit the fixed 630 x 42 box. Auto-size needs that fixed size,
         // and wrap_content would stop it working.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvZone, 6, lazInstance.getHeightPx(28f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvZone, 6, lazInstance.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvZone.gravity = Gravity.CENTER_VERTICAL
         rl.addView(tvZone)
 
@@ -293,7 +293,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
             lazInstance.getTypeRelative(), tvTime, lazInstance.getWidthPx(630f), lazInstance.getHeightPx(42f),
             lazInstance.getWidthPx(30f), lazInstance.getHeightPx(82f), lazInstance.getWidthPx(30f), lazInstance.getUndefinedValue()
         )
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvTime, 6, lazInstance.getHeightPx(28f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvTime, 6, lazInstance.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvTime.gravity = Gravity.CENTER_VERTICAL
         rl.addView(tvTime)
 
@@ -340,7 +340,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
             lazInstance.getTypeRelative(), tvSignPerson, lazInstance.getWidthPx(600f), lazInstance.getHeightPx(42f),
             lazInstance.getUndefinedValue(), lazInstance.getHeightPx(22f)
         )
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvSignPerson, 6, lazInstance.getHeightPx(28f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvSignPerson, 6, lazInstance.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvSignPerson.gravity = Gravity.START
         rl2.addView(tvSignPerson)
 
@@ -353,7 +353,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
             lazInstance.getTypeRelative(), tvPerson, lazInstance.getWidthPx(310f), lazInstance.getHeightPx(42f),
             lazInstance.getUndefinedValue(), lazInstance.getHeightPx(70f)
         )
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPerson, 6, lazInstance.getHeightPx(28f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPerson, 6, lazInstance.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvPerson.gravity = Gravity.START
         rl2.addView(tvPerson)
 
@@ -367,7 +367,7 @@ class JiaMDetailAct : BaseActivity(), View.OnClickListener {
             lazInstance.getTypeRelative(), tvPhone, lazInstance.getWidthPx(310f), lazInstance.getHeightPx(42f),
             lazInstance.getWidthPx(320f), lazInstance.getHeightPx(70f), lazInstance.getUndefinedValue(), lazInstance.getUndefinedValue()
         )
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPhone, 6, lazInstance.getHeightPx(28f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPhone, 6, lazInstance.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tvPhone.gravity = Gravity.END
         rl2.addView(tvPhone)
 
