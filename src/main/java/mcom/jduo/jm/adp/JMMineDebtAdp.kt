@@ -2,6 +2,7 @@ package mcom.jduo.jm.adp
 
 import android.content.Context
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -350,7 +351,7 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
             titleView.gravity = Gravity.CENTER_VERTICAL
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX. Text shrinks in 1 px steps, from text1I down
             // to 9 px, to fit the fixed 450-wide box.
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 9, text1I,1 , 0)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 9, text1I,1 , TypedValue.COMPLEX_UNIT_PX)
             head.addView(titleView)
             
             agreementRow = LinearLayout(context)
@@ -365,7 +366,7 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, agreementText, paramsUtil.getWidthPx(140f), paramsUtil.getHeightPx(40f), paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             agreementText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             agreementText.text = "欠款协议"
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(agreementText, 9, text1I,1 , 0)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(agreementText, 9, text1I,1 , TypedValue.COMPLEX_UNIT_PX)
             agreementRow.addView(agreementText)
             
             val arrow = AppCompatImageView(context)
@@ -427,7 +428,7 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
             amountText = util.createTextView(context, 0xfff19946.toInt(), text1, 1 )
             paramsUtil.applyDefaultLayoutParams(paramsUtil.typeRelative, amountText, paramsUtil.getWidthPx(420f), paramsUtil.getHeightPx(120f), paramsUtil.undefinedValue, paramsUtil.undefinedValue)
             amountText.gravity = Gravity.CENTER_VERTICAL
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(amountText, 9, text1I,1 , 0)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(amountText, 9, text1I,1 , TypedValue.COMPLEX_UNIT_PX)
             rowL.addView(amountText)
 
             repayButton  = util.createTextView(context, 0xffffffff.toInt(), text1, 1 )
@@ -437,7 +438,7 @@ class JMMineDebtAdp(val context: Context): RecyclerView.Adapter<RecyclerView.Vie
             rules[RelativeLayout.CENTER_VERTICAL] = me
             paramsUtil.setRelativeRulesOnly(repayButton, paramsUtil.getWidthPx(160f), paramsUtil.getHeightPx(58f), rules)
             repayButton.background = CommonUtils.createPressedDrawable(0xfff19946.toInt(), 0xfff19946.toInt(), paramsUtil.scaleWidth(8f).toFloat())
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(repayButton, 9, text1I,1 , 0)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(repayButton, 9, text1I,1 , TypedValue.COMPLEX_UNIT_PX)
             repayButton.text = "去还款"
             rowL.addView(repayButton)
 
