@@ -109,7 +109,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
         pu.setMarginLayoutParams(pu.typeRelative, tvTitle, pu.matchParent, pu.matchParent, grayMargin, pu.undefinedValue, grayMargin, pu.undefinedValue)
         // The last argument 0 is TypedValue.COMPLEX_UNIT_PX, so the title shrinks in 1 px steps
         // from the 36 design-height size down to 9 px to fit its width.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvTitle, 9, pu.getHeightPx(36f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvTitle, 9, pu.getHeightPx(36f), 1, TypedValue.COMPLEX_UNIT_PX)
         rlTitle.addView(tvTitle)
 
         // 确定按钮
@@ -136,7 +136,7 @@ class ClueInputInfoAct : BaseActivity(), View.OnClickListener {
         btnSure.setLines(1)
         // The button text shrinks the same way, from the 28 design-height size down to 9 px, so
         // the single line fits in the 120-wide button.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(btnSure, 9, pu.getHeightPx(28f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(btnSure, 9, pu.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         rlTitle.addView(btnSure)
 
         // 输入框
