@@ -160,7 +160,7 @@ class LookClueDetailAct : BaseActivity(), View.OnClickListener {
       9,
       params.heightPx(36.0f),
       1,
-      0
+      TypedValue.COMPLEX_UNIT_PX
     )
     titleBar.addView(tvTitle)
 
