@@ -876,7 +876,7 @@ class ResetClueStatusAct : BaseActivity(), View.OnClickListener {
             // Long titles shrink from the 36-scaled size down to 9, in steps of 1. The last
             // argument 0 is TypedValue.COMPLEX_UNIT_PX.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-                this, 9, params.getHeightPx(36f), 1, 0
+                this, 9, params.getHeightPx(36f), 1, TypedValue.COMPLEX_UNIT_PX
             )
         }
         titleRootRelative.addView(titleText)
