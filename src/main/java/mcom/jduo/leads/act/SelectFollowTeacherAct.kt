@@ -130,7 +130,7 @@ class SelectFollowTeacherAct : BaseActivity(), View.OnClickListener {
         titleView.setGravity(Gravity.CENTER)
         titleView.setText("选择跟进老师")
         params.applyMarginLayoutParams(params.typeRelative, titleView, params.matchParent, params.matchParent, titleTopMargin, params.undefinedValue, titleTopMargin, params.undefinedValue)
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 9, params.getHeightPx(36f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 9, params.getHeightPx(36f), 1, TypedValue.COMPLEX_UNIT_PX)
         titleBar.addView(titleView)
 
         // Search row
