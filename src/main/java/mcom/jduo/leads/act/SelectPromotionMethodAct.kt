@@ -260,7 +260,7 @@ class SelectPromotionMethodAct : BaseActivity(), View.OnClickListener {
             9,
             lazyInstance.getHeightPx(36.0f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         titleBar.addView(tvTitle)
 
