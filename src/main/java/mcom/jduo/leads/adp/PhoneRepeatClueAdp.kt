@@ -3,6 +3,7 @@ package mcom.jduo.leads.adp
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -74,14 +75,14 @@ class PhoneRepeatClueAdp(val context: Context) : RecyclerView.Adapter<PhoneRepea
                 nameView.gravity = Gravity.CENTER_VERTICAL
                 // Uniform autosize in px units (unit 0 is TypedValue.COMPLEX_UNIT_PX). Text
                 // shrinks in 1 px steps from getHeightPx(34f) down to 6 px to fit.
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(nameView, 6, paramsUtil1.getHeightPx(34f), 1, 0)
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(nameView, 6, paramsUtil1.getHeightPx(34f), 1, TypedValue.COMPLEX_UNIT_PX)
                 leftLayout.addView(nameView)
 
                 statusView = createView.createTextView(context, 0xFF999999.toInt(), paramsUtil1.scaleHeight(28f), 1)
                 statusView.id = statusView.hashCode()
                 paramsUtil1.applyLayoutParams(paramsUtil1.typeLinear, statusView, paramsUtil1.matchParent, paramsUtil1.wrapContent, paramsUtil1.defaultMargin, paramsUtil1.getHeightPx(5f), paramsUtil1.defaultMargin, paramsUtil1.defaultMargin)
                 statusView.gravity = Gravity.CENTER_VERTICAL
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(statusView, 6, paramsUtil1.getHeightPx(34f), 1, 0)
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(statusView, 6, paramsUtil1.getHeightPx(34f), 1, TypedValue.COMPLEX_UNIT_PX)
                 leftLayout.addView(statusView)
             }
 
@@ -104,7 +105,7 @@ class PhoneRepeatClueAdp(val context: Context) : RecyclerView.Adapter<PhoneRepea
                     view.text = "查看"
                     // The action label has a minimum of 9 px, so it stays more readable than the
                     // name and status, which can go down to 6.
-                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(view, 9, paramsUtil1.getHeightPx(28f), 1, 0)
+                    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(view, 9, paramsUtil1.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
                     actionLayout.addView(view)
                 }
 
