@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.RelativeSizeSpan
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -156,21 +157,21 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
         dayTimeLabel.gravity = Gravity.CENTER_VERTICAL
         // The last argument 0 is TypedValue.COMPLEX_UNIT_PX. Text shrinks in 1 px steps down to 9
         // px to fit the fixed-height box.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(dayTimeLabel, 9, lph.getWidthPx(50f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(dayTimeLabel, 9, lph.getWidthPx(50f), 1, TypedValue.COMPLEX_UNIT_PX)
         dayTimeLabel.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
         dayLayout.addView(dayTimeLabel)
 
         val dayDescLabel = cvh.createTextView(activityContext, 0xffb5bac2.toInt(), lph.scaleWidth(24f), 1)
         lph.applyDefaultLayoutParams(lph.typeLinear, dayDescLabel, lph.matchParent, lph.getWidthPx(36f), lph.UNDEFINED, lph.getWidthPx(3f))
         dayDescLabel.gravity = Gravity.CENTER_VERTICAL
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(dayDescLabel, 9, lph.getWidthPx(24f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(dayDescLabel, 9, lph.getWidthPx(24f), 1, TypedValue.COMPLEX_UNIT_PX)
         dayDescLabel.text = getString(R.string.rhythm_train_stat_day)
         dayLayout.addView(dayDescLabel)
 
         referLastLabel = cvh.createTextView(activityContext, 0xff32c89a.toInt(), lph.scaleWidth(24f), 1)
         lph.applyDefaultLayoutParams(lph.typeRelative, referLastLabel, lph.getHeightPx(260f), lph.getWidthPx(36f), lph.getHeightPx(343f), lph.getWidthPx(36f))
         referLastLabel.gravity = Gravity.CENTER_VERTICAL
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(referLastLabel, 9, lph.getWidthPx(24f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(referLastLabel, 9, lph.getWidthPx(24f), 1, TypedValue.COMPLEX_UNIT_PX)
         weekStatLayout.addView(referLastLabel)
 
         val weekLayout = LinearLayout(activityContext)
@@ -182,14 +183,14 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
         weekTimeLabel = cvh.createTextView(activityContext, 0xff505050.toInt(), lph.scaleWidth(50f), 1)
         lph.applyDefaultLayoutParams(lph.typeLinear, weekTimeLabel, lph.matchParent, lph.getWidthPx(90f), lph.UNDEFINED, lph.UNDEFINED)
         weekTimeLabel.gravity = Gravity.CENTER_VERTICAL
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(weekTimeLabel, 9, lph.getWidthPx(50f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(weekTimeLabel, 9, lph.getWidthPx(50f), 1, TypedValue.COMPLEX_UNIT_PX)
         weekTimeLabel.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
         weekLayout.addView(weekTimeLabel)
 
         val weekDescLabel = cvh.createTextView(activityContext, 0xffb5bac2.toInt(), lph.scaleWidth(24f), 1)
         lph.applyDefaultLayoutParams(lph.typeLinear, weekDescLabel, lph.matchParent, lph.getWidthPx(36f), lph.UNDEFINED, lph.getWidthPx(3f))
         weekDescLabel.gravity = Gravity.CENTER_VERTICAL
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(weekDescLabel, 9, lph.getWidthPx(24f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(weekDescLabel, 9, lph.getWidthPx(24f), 1, TypedValue.COMPLEX_UNIT_PX)
         weekDescLabel.text = getString(R.string.rhythm_train_stat_week)
         weekLayout.addView(weekDescLabel)
 
@@ -202,14 +203,14 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
         totalTimeLabel = cvh.createTextView(activityContext, 0xff505050.toInt(), lph.scaleWidth(50f), 1)
         lph.applyDefaultLayoutParams(lph.typeLinear, totalTimeLabel, lph.matchParent, lph.getWidthPx(90f), lph.UNDEFINED, lph.UNDEFINED)
         totalTimeLabel.gravity = Gravity.CENTER_VERTICAL
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(totalTimeLabel, 9, lph.getWidthPx(50f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(totalTimeLabel, 9, lph.getWidthPx(50f), 1, TypedValue.COMPLEX_UNIT_PX)
         totalTimeLabel.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
         totalLayout.addView(totalTimeLabel)
 
         val totalDescLabel = cvh.createTextView(activityContext, 0xffb5bac2.toInt(), lph.scaleWidth(24f), 1)
         lph.applyDefaultLayoutParams(lph.typeLinear, totalDescLabel, lph.matchParent, lph.getWidthPx(36f), lph.UNDEFINED, lph.getWidthPx(3f))
         totalDescLabel.gravity = Gravity.CENTER_VERTICAL
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(totalDescLabel, 9, lph.getWidthPx(24f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(totalDescLabel, 9, lph.getWidthPx(24f), 1, TypedValue.COMPLEX_UNIT_PX)
         totalDescLabel.text = getString(R.string.rhythm_train_stat_total)
         totalLayout.addView(totalDescLabel)
 
@@ -244,7 +245,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
         // The label's 32-unit height centres it on the dashed line at 428, since 412 + 16 = 428.
         lph.applyDefaultLayoutParams(lph.typeRelative, timeLine1Label, lph.getHeightPx(144f), lph.getWidthPx(32f), lph.UNDEFINED, lph.getWidthPx(412f))
         timeLine1Label.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeLine1Label, 9, lph.getWidthPx(22f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeLine1Label, 9, lph.getWidthPx(22f), 1, TypedValue.COMPLEX_UNIT_PX)
         contentLayout.addView(timeLine1Label)
 
         val timeLineView3 = View(activityContext)
@@ -257,7 +258,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
         // The label centres on the dashed line at 338, since 322 + 16 = 338.
         lph.applyDefaultLayoutParams(lph.typeRelative, timeLine2Label, lph.getHeightPx(144f), lph.getWidthPx(32f), lph.UNDEFINED, lph.getWidthPx(322f))
         timeLine2Label.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeLine2Label, 9, lph.getWidthPx(22f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeLine2Label, 9, lph.getWidthPx(22f), 1, TypedValue.COMPLEX_UNIT_PX)
         contentLayout.addView(timeLine2Label)
 
         // Horizontal centres of the seven day bars, used to place the time bubble
@@ -358,7 +359,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
         timeInfoView.setPadding(lph.getWidthPx(20f), lph.getWidthPx(11f), lph.getWidthPx(20f), lph.getWidthPx(30f))
         timeInfoView.setPaddingRelative(lph.getWidthPx(20f), lph.getWidthPx(11f), lph.getWidthPx(20f), lph.getWidthPx(30f))
         timeInfoView.gravity = Gravity.CENTER
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeInfoView, 6, lph.getWidthPx(20f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeInfoView, 6, lph.getWidthPx(20f), 1, TypedValue.COMPLEX_UNIT_PX)
         contentLayout.addView(timeInfoView)
         return rootLayout
     }
@@ -453,7 +454,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
     private fun createWeekLabel(lph: ParamsUtil, topMargin: Int): AppCompatTextView {
         val label = CreateViewUtil.getInstance13().createTextView(activityContext, 0xffb5bac2.toInt(), lph.scaleWidth(24f), 1)
         lph.applyDefaultLayoutParams(lph.typeLinear, label, lph.matchParent, lph.getWidthPx(36f), lph.UNDEFINED, topMargin)
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(label, 9, lph.getWidthPx(24f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(label, 9, lph.getWidthPx(24f), 1, TypedValue.COMPLEX_UNIT_PX)
         label.gravity = Gravity.CENTER
         // The text colour changes with the selected state set in onBarSelected.
         label.setTextColor(CommonUtils.createDisabledColorList(android.R.attr.state_selected, 0xffb5bac2.toInt(), 0xff505050.toInt()))
