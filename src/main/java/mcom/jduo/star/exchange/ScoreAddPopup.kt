@@ -481,7 +481,7 @@ class ScoreAddPopup(private val activity: AppCompatActivity) : KeyEvent.Callback
         label.text = text
         // Unit 0 is COMPLEX_UNIT_PX. Label text shrinks in 1 px steps from getHeightPx(28f) down
         // to 6 px to fit textRightReserve.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(label, 6, dimens.getHeightPx(28f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(label, 6, dimens.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
         tab.addView(label)
         return tab
     }
