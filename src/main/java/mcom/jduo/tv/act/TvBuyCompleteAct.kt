@@ -3,6 +3,7 @@ package mcom.jduo.tv.act
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -283,7 +284,7 @@ class TvBuyCompleteAct : BaseActivity(), View.OnClickListener {
                 pmUtil.width(30f), pmUtil.height(33f))
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The text shrinks in 1 px steps from height(28)
             // down to 6 px to fit a long name in the fixed 310 by 42 box.
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPerson, 6, pmUtil.height(28f), 1, 0)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPerson, 6, pmUtil.height(28f), 1, TypedValue.COMPLEX_UNIT_PX)
             tvPerson.gravity = Gravity.START
             rlBaseInfo.addView(tvPerson)
 
@@ -292,7 +293,7 @@ class TvBuyCompleteAct : BaseActivity(), View.OnClickListener {
             // 350 = 30 margin + 310 name width + 10 gap, on the same top offset of 33 as the name.
             pmUtil.setMarginParams(pmUtil.TYPE_RELATIVE, tvPhone, pmUtil.width(310f), pmUtil.height(42f),
                 pmUtil.width(350f), pmUtil.height(33f), pmUtil.width(30f), pmUtil.UNDEFINED)
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPhone, 6, pmUtil.height(28f), 1, 0)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvPhone, 6, pmUtil.height(28f), 1, TypedValue.COMPLEX_UNIT_PX)
             tvPhone.gravity = Gravity.END
             rlBaseInfo.addView(tvPhone)
 
