@@ -1,6 +1,7 @@
 package mcom.jduo.tv.adp
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -381,7 +382,7 @@ class TvOrderListAdp(val context: Context) :
             // and height, which is why these text views get fixed sizes instead of wrapContent.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 createTimeText, 9,
-                paramsU.getHeightPx(28f), 1, 0
+                paramsU.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX
             )
             createTimeText.gravity = Gravity.CENTER_VERTICAL
             row1Layout.addView(createTimeText)
@@ -399,7 +400,7 @@ class TvOrderListAdp(val context: Context) :
             )
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 statusText, 9,
-                paramsU.getHeightPx(28f), 1, 0
+                paramsU.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX
             )
             statusText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             row1Layout.addView(statusText)
@@ -417,7 +418,7 @@ class TvOrderListAdp(val context: Context) :
             )
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 orderNumberText, 9,
-                paramsU.getHeightPx(28f), 1, 0
+                paramsU.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX
             )
             orderNumberText.gravity = Gravity.START or Gravity.CENTER_VERTICAL
             mainLayout.addView(orderNumberText)
@@ -563,7 +564,7 @@ class TvOrderListAdp(val context: Context) :
             // line stops fitting.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 receiverText, 6,
-                paramsU.getHeightPx(28f), 1, 0
+                paramsU.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX
             )
             receiverText.gravity = Gravity.START
             row4Layout.addView(receiverText)
@@ -582,7 +583,7 @@ class TvOrderListAdp(val context: Context) :
             )
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 phoneText, 6,
-                paramsU.getHeightPx(28f), 1, 0
+                paramsU.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX
             )
             phoneText.gravity = Gravity.END
             row4Layout.addView(phoneText)
@@ -634,7 +635,7 @@ class TvOrderListAdp(val context: Context) :
             priceText.gravity = Gravity.CENTER_VERTICAL
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 priceText, 9,
-                paramsU.getHeightPx(28f), 1, 0
+                paramsU.getHeightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX
             )
             row7Layout.addView(priceText)
 
@@ -687,7 +688,7 @@ class TvOrderListAdp(val context: Context) :
             payButton.gravity = Gravity.CENTER
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 payButton, 9,
-                paramsU.getHeightPx(26f), 1, 0
+                paramsU.getHeightPx(26f), 1, TypedValue.COMPLEX_UNIT_PX
             )
             payButton.text = "去付款"
             payButton.background = CommonUtils.createPressedDrawable(
@@ -767,7 +768,7 @@ class TvOrderListAdp(val context: Context) :
             logisticsButton.gravity = Gravity.CENTER
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 logisticsButton, 9,
-                paramsU.getHeightPx(26f), 1, 0
+                paramsU.getHeightPx(26f), 1, TypedValue.COMPLEX_UNIT_PX
             )
             logisticsButton.text = "物流信息"
             logisticsButton.background =
