@@ -256,7 +256,7 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
             9,
             layoutHelper.getHeightPx(20f).toInt(),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         titleContent.addView(schoolNameView)
         schoolNameView!!.visibility = View.GONE
