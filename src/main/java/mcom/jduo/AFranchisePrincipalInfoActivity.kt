@@ -116,10 +116,10 @@ class AFranchisePrincipalInfoActivity : BaseActivity(), View.OnClickListener {
         // -0x1 is 0xFFFFFFFF, opaque white.
         btnNext = create.createSingleLineText(activityContext, -0x1, util.scaleHeight(26f).toFloat(), null)
         btnNext.setId(btnNext.hashCode())
-        // A value of -1 is RelativeLayout.TRUE, which turns on a verb that takes no anchor view.
-        rules.put(RelativeLayout.CENTER_VERTICAL, -1)
-        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        rules.put(RelativeLayout.ALIGN_PARENT_END, -1)
+        // RelativeLayout.TRUE turns on a verb that takes no anchor view.
+        rules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         util.setRelativeRules(btnNext, util.wrapContent, util.getHeightPx(54f), util.undefinedValue, util.undefinedValue, util.getWidthPx(30f), util.undefinedValue, rules)
         btnNext.setMinWidth(util.getWidthPx(120f))
         btnNext.setMinimumWidth(util.getWidthPx(120f))
