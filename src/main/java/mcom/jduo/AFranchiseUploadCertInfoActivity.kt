@@ -179,12 +179,12 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         nextButton = createViewUtil.createSingleLineText(activityContext, Color.WHITE, paramsUtil.scaleHeight(26f), null)
         nextButton.setId(nextButton.hashCode())
         // -1 equals RelativeLayout.TRUE, which turns the rule on.
-        ruleParams.put(RelativeLayout.CENTER_VERTICAL, -1)
-        ruleParams.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        ruleParams.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+        ruleParams.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         // The END rule exists only from API 17. RIGHT stays in place for older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
-            ruleParams.put(RelativeLayout.ALIGN_PARENT_END, -1)
+            ruleParams.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         paramsUtil.setRelativeParamsMargins(nextButton, paramsUtil.getWrapContent(), paramsUtil.getHeightPx(54f),
             paramsUtil.getUndefinedValue(), paramsUtil.getUndefinedValue(),
@@ -448,7 +448,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         uploadHandButton = AppCompatImageView(activityContext)
         uploadHandButton.setId(uploadHandButton.hashCode())
         uploadHandButton.setImageResource(R.drawable.shangchuan_xiangji)
-        ruleParams.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        ruleParams.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         paramsUtil.setRelativeParams(uploadHandButton, paramsUtil.getHeightPx(100f), paramsUtil.getHeightPx(100f), ruleParams)
         imageContainer.addView(uploadHandButton)
 
@@ -498,7 +498,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         uploadNationalButton = AppCompatImageView(activityContext)
         uploadNationalButton.setId(uploadNationalButton.hashCode())
         uploadNationalButton.setImageResource(R.drawable.shangchuan_xiangji)
-        ruleParams.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        ruleParams.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         paramsUtil.setRelativeParams(uploadNationalButton, paramsUtil.getHeightPx(100f), paramsUtil.getHeightPx(100f), ruleParams)
         imageContainer.addView(uploadNationalButton)
 
@@ -547,7 +547,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         uploadPicButton = AppCompatImageView(activityContext)
         uploadPicButton.setId(uploadPicButton.hashCode())
         uploadPicButton.setImageResource(R.drawable.shangchuan_xiangji)
-        ruleParams.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        ruleParams.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         paramsUtil.setRelativeParams(uploadPicButton, paramsUtil.getHeightPx(100f), paramsUtil.getHeightPx(100f), ruleParams)
         imageContainer.addView(uploadPicButton)
 
@@ -581,7 +581,7 @@ class AFranchiseUploadCertInfoActivity : BaseActivity(), View.OnClickListener {
         overlayBg.setColor(0x99000000.toInt())
         overlay.setBackground(overlayBg)
 
-        ruleParams.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        ruleParams.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         paramsUtil.setRelativeParams(overlay, paramsUtil.getHeightPx(120f), paramsUtil.getHeightPx(120f), ruleParams)
 
         val progressBar = ProgressBar(activityContext)
