@@ -148,12 +148,12 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
             // mParams is one map shared by every view below, so rules pile up. mTipTv also gets
             // CENTER_VERTICAL and ALIGN_PARENT_RIGHT, and llScanDecoding also gets BELOW. -1 is
             // RelativeLayout.TRUE.
-            mParams[RelativeLayout.CENTER_VERTICAL] = -1
-            mParams[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            mParams[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+            mParams[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END exists only from API 17, so older devices get ALIGN_PARENT_RIGHT
             // alone.
             if (android.os.Build.VERSION.SDK_INT >= 17) {
-                mParams[RelativeLayout.ALIGN_PARENT_END] = -1
+                mParams[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             paramsUtil.applyRelativeLayoutRules(btnAlbum, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(),
                     paramsUtil.getNoMargin(), paramsUtil.getNoMargin(),
@@ -185,7 +185,7 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
             // Being focusable and clickable, the decoding box takes taps while it is visible, so
             // taps do not pass through to the views below it.
             llScanDecoding.isClickable = true
-            mParams[RelativeLayout.CENTER_IN_PARENT] = -1
+            mParams[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             paramsUtil.applyRelativeSizeRules(llScanDecoding, paramsUtil.scaleHeightInt(260f), paramsUtil.scaleHeightInt(260f), mParams)
             llScanDecoding.background = GradientDrawable().apply {
                 cornerRadius = paramsUtil.scaleHeight(10f)
