@@ -110,7 +110,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         btnBack = AppCompatImageView(activityContext)
         btnBack.scaleType = ImageView.ScaleType.FIT_CENTER
         val marginRuleMap = HashMap<Int, Int>()
-        marginRuleMap[RelativeLayout.CENTER_VERTICAL] = -1
+        marginRuleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         parmUtil.setRelativeRules(btnBack, parmUtil.getHeightPx(56f), parmUtil.getHeightPx(56f),
             margin30, parmUtil.undefinedValue, parmUtil.undefinedValue,
             parmUtil.undefinedValue, marginRuleMap)
@@ -133,9 +133,9 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         // btnSave
         btnSave = AppCompatImageView(activityContext)
         btnSave.scaleType = ImageView.ScaleType.FIT_CENTER
-        marginRuleMap[RelativeLayout.CENTER_VERTICAL] = -1
-        marginRuleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        marginRuleMap[RelativeLayout.ALIGN_PARENT_END] = -1
+        marginRuleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        marginRuleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        marginRuleMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         parmUtil.setRelativeRules(btnSave,
             parmUtil.getHeightPx(56f), parmUtil.getHeightPx(46f),
             parmUtil.undefinedValue, parmUtil.undefinedValue, margin30, parmUtil.undefinedValue,
@@ -150,9 +150,9 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         tvSelectAll.setPaddingRelative(margin30, 0, margin30, 0)
         tvSelectAll.includeFontPadding = false
         tvSelectAll.gravity = Gravity.CENTER_VERTICAL
-        marginRuleMap[RelativeLayout.CENTER_VERTICAL] = -1
-        marginRuleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        marginRuleMap[RelativeLayout.ALIGN_PARENT_END] = -1
+        marginRuleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        marginRuleMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        marginRuleMap[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         parmUtil.setRelativeRulesOnly(tvSelectAll,
             parmUtil.wrapContent, parmUtil.matchParent, marginRuleMap)
         titleLayout.addView(tvSelectAll)
@@ -607,7 +607,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         llInputPw.gravity = Gravity.CENTER_HORIZONTAL
 
         val ruleMap = HashMap<Int, Int>()
-        ruleMap[RelativeLayout.CENTER_IN_PARENT] = -1
+        ruleMap[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         parmUtil.setRelativeRules(
             llInputPw, parmUtil.matchParent, parmUtil.wrapContent,
             parmUtil.getWidthPx(80f), parmUtil.undefinedValue,
