@@ -83,7 +83,7 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
         llTitle = LinearLayout(this)
         llTitle.orientation = LinearLayout.HORIZONTAL
         llTitle.gravity = Gravity.CENTER_VERTICAL
-        kv.put(RelativeLayout.CENTER_HORIZONTAL, -1)
+        kv.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         pu.setRelativeRulesOnly(llTitle, pu.getWrapContent(), pu.getMatchParent(), kv)
         ctl.addView(llTitle)
 
@@ -103,9 +103,9 @@ class HWFuJianAct : BaseActivity(), View.OnClickListener {
         btnSure = cvu.createSingleLineText(activityContext, -1, pu.scaleHeight(26f), null)
         btnSure.setText(getString(R.string.base_sure))
         btnSure.gravity = Gravity.CENTER
-        kv.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        kv.put(RelativeLayout.CENTER_VERTICAL, -1)
-        kv.put(RelativeLayout.ALIGN_PARENT_END, -1)
+        kv.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        kv.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+        kv.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         pu.setRelativeRules(btnSure, pu.getWidthPx(120f), pu.getHeightPx(54f), pu.getUndefinedValue(), pu.getUndefinedValue(), pu.getWidthPx(30f), pu.getUndefinedValue(), kv)
         btnSure.setTextColor(CommonUtils.createColorStateList(
             -1, ThemeColors.getColorMask(), ThemeColors.getColorTextGray()))
