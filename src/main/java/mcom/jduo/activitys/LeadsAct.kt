@@ -132,11 +132,11 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
 
         createIcon = AppCompatImageView(this)
         createIcon.setScaleType(ImageView.ScaleType.FIT_CENTER)
-        // -1 is RelativeLayout.TRUE; both END and RIGHT are set so the rule works in either layout
+        // Both END and RIGHT are set so the rule works in either layout
         // direction.
-        mRules[RelativeLayout.CENTER_VERTICAL] = -1
-        mRules[RelativeLayout.ALIGN_PARENT_END] = -1
-        mRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        mRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        mRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+        mRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         lazyInstance.setRelativeRules(
             createIcon,
             lazyInstance.getHeightPx(28f),
@@ -153,10 +153,10 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
         cancelButton = AppCompatTextView(this)
         cancelButton.setTextColor(-0x746932)
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, lazyInstance.scaleHeight(26f))
-        mRules.put(RelativeLayout.CENTER_VERTICAL, -1)
+        mRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         // START and LEFT together pin the button to the leading edge in either layout direction.
-        mRules.put(RelativeLayout.ALIGN_PARENT_START, -1)
-        mRules.put(RelativeLayout.ALIGN_PARENT_LEFT, -1)
+        mRules.put(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE)
+        mRules.put(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
 
         lazyInstance.setRelativeRules(
             cancelButton,
@@ -176,9 +176,9 @@ public class LeadsAct : BaseActivity(), View.OnClickListener {
         selectAllButton = AppCompatTextView(this)
         selectAllButton.setTextColor(-0x746932)
         selectAllButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, lazyInstance.scaleHeight(26f))
-        mRules[RelativeLayout.CENTER_VERTICAL] = -1
-        mRules[RelativeLayout.ALIGN_PARENT_END] = -1
-        mRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        mRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        mRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+        mRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
 
         lazyInstance.setRelativeRules(
             selectAllButton,
