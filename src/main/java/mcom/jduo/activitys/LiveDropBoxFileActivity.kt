@@ -89,7 +89,7 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
         llTitle.gravity = Gravity.CENTER_VERTICAL
         run {
             //水平居中
-            viewParams[14] = -1
+            viewParams[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
             ll.setRelativeRulesOnly(
                 llTitle,
                 ll.wrapContent,
@@ -141,11 +141,11 @@ class LiveDropBoxFileActivity : BaseActivity(), View.OnClickListener {
         btnSure.gravity = Gravity.CENTER
         run {
             //靠右
-            viewParams[11] = -1
+            viewParams[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             //垂直居中
-            viewParams[15] = -1
+            viewParams[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             //靠尾部
-            viewParams[21] = -1
+            viewParams[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             ll.setRelativeRules(
                 btnSure, ll.getWidthPx(120.0f), ll.getHeightPx(54.0f),
                 ll.undefinedValue,
