@@ -332,11 +332,11 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
             null
         )
         // Vertically centered, aligned to the parent's end
-        anchorRules.put(15, -1)
-        anchorRules.put(11, -1)
-        // Rule 21 is only added from API 17 on. Below that, rule 11 alone places the button.
+        anchorRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+        anchorRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        // ALIGN_PARENT_END is only added from API 17 on. Below that, ALIGN_PARENT_RIGHT alone places the button.
         if (Build.VERSION.SDK_INT >= 17) {
-            anchorRules.put(21, -1)
+            anchorRules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         params.setRelativeRules(
             this.btnCreate,
