@@ -379,10 +379,10 @@ class MineTVManagerAct : BaseActivity(), View.OnClickListener {
         btnTvOrder = cv.createSingleLineText(getActivityContext(), Color.WHITE,
             pm.scaleHeight(26f), null)
         titledLayout.addView(btnTvOrder.apply {
-            // -0x1 is RelativeLayout.TRUE (-1), the value that turns each verb rule on.
-            rIds[RelativeLayout.CENTER_VERTICAL] = -0x1
-            rIds[RelativeLayout.ALIGN_PARENT_RIGHT] = -0x1
-            rIds[RelativeLayout.ALIGN_PARENT_END] = -0x1
+            // RelativeLayout.TRUE turns each verb rule on.
+            rIds[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+            rIds[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            rIds[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             pm.setRelativeRules(this,pm.getWidthPx(110f), pm.getHeightPx(48f),
                 pm.undefinedValue,pm.undefinedValue,
                 pm.getWidthPx(30f),pm.undefinedValue,rIds)
