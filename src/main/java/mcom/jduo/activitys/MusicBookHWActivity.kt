@@ -129,11 +129,11 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
         rootView.addView(followTimeLayout)
         followTimeLayout.hide() //隐藏遥控器
         ivPlayer = BaseImageView(activityContext) //添加遥控器
-        // The value -1 is RelativeLayout.TRUE. This map is never cleared, so every rule put into
+        // This map is never cleared, so every rule put into
         // it stays in it for each later layout call that receives it. Moving or inserting calls
         // changes which rules the later views get.
-        map[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        map[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+        map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        map[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         LayoutUtils.setRelativeLayoutRules(
             ivPlayer,
             itemWidth,
@@ -161,10 +161,10 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
         shareLayout.gravity = Gravity.CENTER_VERTICAL
         // ALIGN_PARENT_END exists from API 17, so older devices rely on ALIGN_PARENT_RIGHT alone.
         if (Build.VERSION.SDK_INT >= 17) {
-            map[RelativeLayout.ALIGN_PARENT_END] = -1
+            map[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
-        map[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        map[RelativeLayout.CENTER_VERTICAL] = -1
+        map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        map[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         paramsUtil.setRelativeRules(
             shareLayout,
             paramsUtil.wrapContent,
@@ -209,7 +209,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
         pageLayout = LinearLayout(this@MusicBookHWActivity)
         pageLayout.orientation = LinearLayout.HORIZONTAL
         pageLayout.gravity = Gravity.CENTER_VERTICAL
-        map.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+        map.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         paramsUtil.setRelativeRules(
             pageLayout,
             paramsUtil.wrapContent,
