@@ -67,11 +67,11 @@ class SetKeJianAct : BaseActivity() {
         sureButton = vu.createSingleLineText(activityContext, -1, px.scaleHeight(26f), null)
         sureButton.setText(getString(R.string.base_sure))
         sureButton.setGravity(Gravity.CENTER)
-        // A value of -1 is RelativeLayout.TRUE. The END rule is set together with RIGHT so the
+        // The END rule is set together with RIGHT so the
         // button stays on the trailing side in right-to-left layouts.
-        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-        rules.put(RelativeLayout.CENTER_VERTICAL, -1)
-        rules.put(RelativeLayout.ALIGN_PARENT_END, -1)
+        rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        rules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+        rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         px.setRelativeRules(sureButton, px.getWidthPx(120f), px.getHeightPx(54f), px.undefinedValue, px.undefinedValue, px.getWidthPx(30f), px.undefinedValue, rules)
         sureButton.setTextColor(CommonUtils.createColorStateList(-0x1, ThemeColors.getColorMask(), ThemeColors.getColorTextGray()))
         sureButton.setBackground(CommonUtils.createThreeStateDrawable(ThemeColors.getColorSlateLight(), ThemeColors.getColorSlate(), ThemeColors.getColorGrayLight(), px.scaleHeight(4f)))
