@@ -258,8 +258,8 @@ class AllContractAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<All
             /*标签按钮 TextView*/
             val padding = sizer.getWidthPx(24f)
             titleView = vu.createTextView(mContext, -0x1, sizer.scaleHeight(24f), 1, TextUtils.TruncateAt.MIDDLE)
-            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-            rules.put(RelativeLayout.ALIGN_PARENT_END, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+            rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             sizer.setRelativeRules(
                 titleView, sizer.wrapContent /*width*/, sizer.getHeightPx(50f) /*height*/, sizer.undefinedValue /*left*/, sizer.getHeightPx(30f) /*top*/,
                 sizer.getWidthPx(28f) /*right*/, sizer.undefinedValue /*bottom*/, rules  /*rules*/
@@ -286,8 +286,8 @@ class AllContractAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter<All
             detailView = vu.createTextView(mContext, -0x797041, sizer.scaleHeight(24f), 1, TextUtils.TruncateAt.MIDDLE)
             // The rules map still holds the same entries, so detailView gets exactly the same
             // placement as titleView.
-            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
-            rules.put(RelativeLayout.ALIGN_PARENT_END, -1)
+            rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+            rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             sizer.setRelativeRules(
                 detailView, sizer.wrapContent /*width*/, sizer.getHeightPx(50f) /*height*/, sizer.undefinedValue /*left*/, sizer.getHeightPx(30f) /*top*/,
                 sizer.getWidthPx(28f) /*right*/, sizer.undefinedValue /*bottom*/, rules  /*rules*/
