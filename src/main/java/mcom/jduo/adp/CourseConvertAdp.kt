@@ -343,10 +343,10 @@ class CourseConvertAdp(val mContext: AppCompatActivity) :
                 cornerRadius = layoutHelper.scaleHeight(23f)
             }
             totalConvertView = createViewUtil.createSingleLineText(mContext, 0xFF9B9BA5.toInt(), layoutHelper.scaleHeight(24f), null)
-            // -1 is RelativeLayout.TRUE. The map still holds the sibling rules added above, so
+            // The map still holds the sibling rules added above, so
             // totalConvertView carries all four entries.
-            relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            relativeRules[RelativeLayout.ALIGN_PARENT_END] = -1
+            relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            relativeRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             layoutHelper.setRelativeRulesOnly(
                 totalConvertView,
                 layoutHelper.wrapContent,
