@@ -221,11 +221,11 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
 
             // checkbox
             checkBox = AppCompatImageView(context)
-            // -1 is RelativeLayout.TRUE. ALIGN_PARENT_END is set next to ALIGN_PARENT_RIGHT so the
+            // ALIGN_PARENT_END is set next to ALIGN_PARENT_RIGHT so the
             // checkbox also sits at the end in right-to-left layouts.
-            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-            rules[RelativeLayout.CENTER_VERTICAL] = -1
-            rules[RelativeLayout.ALIGN_PARENT_END] = -1
+            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+            rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+            rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             uiHelper.setRelativeRules(
                 checkBox,
                 uiHelper.getHeightPx(40f),
