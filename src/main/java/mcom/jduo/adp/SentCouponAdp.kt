@@ -158,9 +158,9 @@ class SentCouponAdp(private val mContext: AppCompatActivity)
             val rules = HashMap<Int, Int>()
             // -1 equals RelativeLayout.TRUE. ALIGN_PARENT_RIGHT covers older platforms, and
             // ALIGN_PARENT_END is added only where the API has it, from JELLY_BEAN_MR1 on.
-            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                rules[RelativeLayout.ALIGN_PARENT_END] = -1
+                rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
 
             sizer.setRelativeRules(statusText,sizer.getWrapContent(), sizer.getMatchParent(),sizer.getUndefinedValue(), sizer.getUndefinedValue(),sizer.getWidthPx(80f), sizer.getUndefinedValue(),
