@@ -92,7 +92,7 @@ class ContractBankDialog(private val mActivity: Activity) : KeyEvent.Callback,
         panel.isFocusable = true
         panel.isClickable = true
         // RelativeLayout.TRUE is -1, so this centers the panel in root.
-        ruleMap[RelativeLayout.CENTER_IN_PARENT] = -1
+        ruleMap[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         dimens.setRelativeRules(
             panel,
             dimens.widthPx(590f),
