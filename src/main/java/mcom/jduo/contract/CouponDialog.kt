@@ -128,14 +128,13 @@ class CouponDialog(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
         // dismiss listener.
         panel.isFocusable = true
         panel.isClickable = true
-        // 590 design px wide, wrapping its height, and centered through the CENTER_IN_PARENT rule,
-        // where -1 is RelativeLayout's true value.
+        // 590 design px wide, wrapping its height, and centered through the CENTER_IN_PARENT rule.
         paramsUtil.setRelativeRules(
             panel,
             paramsUtil.getWidthPx(590f), paramsUtil.wrapContent,
             paramsUtil.undefinedValue, paramsUtil.undefinedValue,
             paramsUtil.undefinedValue, paramsUtil.undefinedValue,
-            HashMap<Int, Int>().apply { put(RelativeLayout.CENTER_IN_PARENT, -1) })
+            HashMap<Int, Int>().apply { put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE) })
         panel.orientation = LinearLayout.VERTICAL
         panel.gravity = Gravity.CENTER
         overlay.addView(panel)
