@@ -84,8 +84,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         // listener.
         panel.isFocusable = true
         panel.isClickable = true
-        //13 = RelativeLayout.CENTER_IN_PARENT, -1 = RelativeLayout.TRUE
-        rules[13] = -1
+        rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         params.setRelativeParamsWithMargins(panel,
             params.getWidthPx(658f), params.getWrapContent(),
             params.getDefaultMargin(), params.getDefaultMargin(),
@@ -144,7 +143,7 @@ class SignatureDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         tipImage = AppCompatImageView(activity)
         // rules still holds the CENTER_IN_PARENT entry set for the panel, so the tip is centered
         // in the signature area.
-        rules[13] = -1
+        rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         params.setRelativeParams(tipImage,
             params.getWidthPx(266f),params.getWidthPx(57f), rules)
         tipImage.setImageResource(R.drawable.qianming_tip)
