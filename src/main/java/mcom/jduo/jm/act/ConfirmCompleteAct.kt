@@ -208,10 +208,10 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
         llPayContent.addView(rlPayWeChat)
         /********************支付方式文本view*****************************/
         val tvPay = viewUtil.createSingleLineText(activityContext, -6710887, utils.scaleHeight(28f), TextUtils.TruncateAt.END)
-        // -1 is RelativeLayout.TRUE for verb-only rules. The map is never cleared, so later views
+        // The map is never cleared, so later views
         // in this row receive every entry written so far, not only the ones added just before
         // them.
-        payInfoMap[RelativeLayout.CENTER_VERTICAL] = -1
+        payInfoMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         utils.setRelativeRulesOnly(tvPay, utils.wrapContent, utils.wrapContent, payInfoMap)
         tvPay.text=getString(R.string.contract_pay_tab)
         rlPayWeChat.addView(tvPay)
@@ -220,15 +220,15 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
         // The id lets the tag's LEFT_OF/START_OF rules point at this view, so it must be assigned
         // before those map entries are written.
         tvPayType.id = tvPayType.hashCode()
-        payInfoMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        payInfoMap[RelativeLayout.CENTER_VERTICAL] = -1
+        payInfoMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        payInfoMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         utils.setRelativeRules(tvPayType, utils.wrapContent, utils.wrapContent, utils.getWidthPx(10f), utils.undefinedValue, utils.undefinedValue, utils.undefinedValue, payInfoMap)
         tvPayType.text=getString(R.string.pay_from_wx)
         rlPayWeChat.addView(tvPayType)
         //支付标签状态view
         tvReadyTag = viewUtil.createSingleLineText(activityContext, -10714699, utils.scaleHeight(22f), TextUtils.TruncateAt.END)
         tvReadyTag.setGravity(Gravity.CENTER)
-        payInfoMap[RelativeLayout.CENTER_VERTICAL] = -1
+        payInfoMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         payInfoMap[RelativeLayout.LEFT_OF] = tvPayType.id
         payInfoMap[RelativeLayout.START_OF] = tvPayType.id
         utils.setRelativeRulesOnly(tvReadyTag, utils.getWidthPx(86f), utils.getHeightPx(34f), payInfoMap)
@@ -250,7 +250,7 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
         /********************支付方式文本view*****************************/
         val tvPay = viewUtil.createSingleLineText(activityContext, -6710887, utils.scaleHeight(28f), TextUtils.TruncateAt.END)
         // Same accumulating map as in the WeChat row, with -1 meaning RelativeLayout.TRUE.
-        payInfoMap [RelativeLayout.CENTER_VERTICAL] = -1
+        payInfoMap [RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         utils.setRelativeRulesOnly(tvPay, utils.wrapContent, utils.wrapContent, payInfoMap)
         tvPay.text=getString(R.string.contract_pay_tab)
         rlPayTitle.addView(tvPay)
@@ -258,15 +258,15 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
         val tvPayType = viewUtil.createSingleLineText(activityContext, -11513776, utils.scaleHeight(28f), TextUtils.TruncateAt.END)
         // The id gives this local tag view an anchor for the LEFT_OF/START_OF rules below.
         tvPayType.id = tvPayType.hashCode()
-        payInfoMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        payInfoMap[RelativeLayout.CENTER_VERTICAL] = -1
+        payInfoMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        payInfoMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         utils.setRelativeRules(tvPayType, utils.wrapContent, utils.wrapContent, utils.getWidthPx(10f), utils.undefinedValue, utils.undefinedValue, utils.undefinedValue, payInfoMap)
         tvPayType.text=getString(R.string.contract_pay_bank)
         rlPayTitle.addView(tvPayType)
         //支付标签状态view
         val tvReadyTag = viewUtil.createSingleLineText(activityContext, -5140121, utils.scaleHeight(22f), TextUtils.TruncateAt.END)
         tvReadyTag.setGravity(Gravity.CENTER)
-        payInfoMap[RelativeLayout.CENTER_VERTICAL] = -1
+        payInfoMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         payInfoMap[RelativeLayout.LEFT_OF] = tvPayType.id
         payInfoMap[RelativeLayout.START_OF] = tvPayType.id
         utils.setRelativeRulesOnly(tvReadyTag, utils.getWidthPx(86f), utils.getHeightPx(34f), payInfoMap)
@@ -313,7 +313,7 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
         llPayOther.addView(rlPayTitle)
         /********************支付方式文本view*****************************/
         val tvPay = viewUtil.createSingleLineText(activityContext, -6710887, utils.scaleHeight(28f), TextUtils.TruncateAt.END)
-        payInfoMap[RelativeLayout.CENTER_VERTICAL] = -1
+        payInfoMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         utils.setRelativeRulesOnly(tvPay, utils.wrapContent, utils.wrapContent, payInfoMap)
         tvPay.setText(getString(R.string.contract_pay_tab));
         rlPayTitle.addView(tvPay)
@@ -321,15 +321,15 @@ class ConfirmCompleteAct : BaseActivity(), View.OnClickListener {
         val tvPayType = viewUtil.createSingleLineText(activityContext, -11513776, utils.scaleHeight(28f), TextUtils.TruncateAt.END)
         // The id gives the status tag in this section a view to sit beside.
         tvPayType.id = tvPayType.hashCode()
-        payInfoMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        payInfoMap[RelativeLayout.CENTER_VERTICAL] = -1
+        payInfoMap[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        payInfoMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         utils.setRelativeRules(tvPayType, utils.wrapContent, utils.wrapContent, utils.getWidthPx(10f), utils.undefinedValue, utils.undefinedValue, utils.undefinedValue, payInfoMap)
         tvPayType.text=getString(R.string.contract_pay_other)
         rlPayTitle.addView(tvPayType)
         //支付标签状态view
         val tvReadyTag = viewUtil.createSingleLineText(activityContext, -3510441, utils.scaleHeight(22f), TextUtils.TruncateAt.END)
         tvReadyTag.gravity=Gravity.CENTER
-        payInfoMap[RelativeLayout.CENTER_VERTICAL] = -1
+        payInfoMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         payInfoMap[RelativeLayout.LEFT_OF] = tvPayType.id
         payInfoMap[RelativeLayout.START_OF] = tvPayType.id
         utils.setRelativeRulesOnly(tvReadyTag, utils.getWidthPx(86f), utils.getHeightPx(34f), payInfoMap)
