@@ -1068,7 +1068,7 @@ class JMManagerAct : BaseActivity(), View.OnClickListener {
         )
         // RelativeLayout.TRUE is -1, so this rule turns CENTER_VERTICAL on for the label.
         // tempRules is used only for tvWR4 in this method.
-        tempRules[RelativeLayout.CENTER_VERTICAL] = -1
+        tempRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         parser.setRelativeRules(
             tvWR4,
             parser.getWrapContent(),
