@@ -208,9 +208,8 @@ class JMReapplyInfoActivity : BaseActivity(), View.OnClickListener {
         paramsUtil.applyDefaultLayoutParams(paramsUtil.typeLinear, relativeLayout, paramsUtil.matchParent, paramsUtil.wrapContent, paramsUtil.undefinedValue, paramsUtil.undefinedValue)
         layout.addView(relativeLayout)
         val text2 = createViewUtil.createSingleLineText(activityContext, -0xafafb0, paramsUtil.scaleHeight(34.0f), TextUtils.TruncateAt.END)
-        // 15 is RelativeLayout.CENTER_VERTICAL and -1 is RelativeLayout.TRUE, so the title is
-        // centered vertically in this row.
-        root.put(15, -1)
+        // The title is centered vertically in this row.
+        root.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         paramsUtil.setRelativeRules(text2, paramsUtil.wrapContent, paramsUtil.wrapContent, paramsUtil.getWidthPx(30.0f), paramsUtil.undefinedValue, paramsUtil.undefinedValue, paramsUtil.undefinedValue, root)
         text2.setGravity(Gravity.CENTER_VERTICAL)
         text2.setText(getString(R.string.jm_tab12))
