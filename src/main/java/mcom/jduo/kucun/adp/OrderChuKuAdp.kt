@@ -244,10 +244,10 @@ class OrderChuKuAdp(val context: AppCompatActivity) :
             locationRow.addView(arrowImage)
 
             scanButton = util.createSingleLineText(context,-1,h.fontSize(28f),null)
-            // RelativeLayout rules ALIGN_PARENT_RIGHT (11) and ALIGN_PARENT_END (21) set to TRUE (-1)
-            memoryGroup[11] = -0x1
+            // RelativeLayout rules ALIGN_PARENT_RIGHT and ALIGN_PARENT_END set to TRUE
+            memoryGroup[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             if (Build.VERSION.SDK_INT >= 17) {
-                memoryGroup[21] = -0x1
+                memoryGroup[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             h.setStateLayout(scanButton, h.dp(168f), h.dpSize(60f),h.zero(), h.dpSize(233f),h.dp(30f),h.zero(),memoryGroup)
             scanButton.background = CommonUtils.createPressedDrawable(0xFF868FBF.toInt(), 0xFF868FAA.toInt(), h.fontSize(30f))
@@ -260,9 +260,9 @@ class OrderChuKuAdp(val context: AppCompatActivity) :
             doneIcon.setImageResource(R.drawable.yiwancheng)
             // The map already holds these rules from scanButton. Setting them again keeps doneIcon
             // pinned to the parent's right and end edges.
-            memoryGroup[11] = -0x1
+            memoryGroup[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             if (Build.VERSION.SDK_INT >= 17) {
-                memoryGroup[21] = -0x1
+                memoryGroup[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             // This overlaps the row's top-right corner, with a top offset of 30 and no end margin.
             h.setStateLayout(doneIcon, h.dpSize(88f), h.dpSize(102f),h.zero(), h.dpSize(30f),h.zero(),h.zero(),memoryGroup)
