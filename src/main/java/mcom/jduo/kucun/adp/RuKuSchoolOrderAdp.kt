@@ -169,9 +169,9 @@ class RuKuSchoolOrderAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
                 titleLayout.addView(this)
             }
             statusView = viewUtils.createTextView(mContext, 0xfff19946.toInt(), helper.textPx(28f), 1).apply {
-                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-                rules[RelativeLayout.ALIGN_PARENT_END] = -1
-                rules[RelativeLayout.CENTER_VERTICAL] = -1
+                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+                rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+                rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
                 helper.setRelativeParams(this, helper.widthPx(130f), helper.wrapContent(), rules)
                 gravity = Gravity.END or Gravity.CENTER_VERTICAL
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 9, helper.heightPx(28f), 1, TypedValue.COMPLEX_UNIT_PX)
@@ -205,9 +205,9 @@ class RuKuSchoolOrderAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
             }
             actionButton = viewUtils.createTextView(mContext, Color.WHITE, helper.textPx(28f), null).apply {
                 gravity = Gravity.CENTER
-                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+                rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
                 if (Build.VERSION.SDK_INT >= 17) {
-                    rules[RelativeLayout.ALIGN_PARENT_END] = -1
+                    rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
                 }
                 helper.setRelativeMarginParams(this, helper.widthPx(216f), helper.heightPx(68f), helper.zero(),
                     helper.heightPx(31f), helper.widthPx(30f), helper.zero(), rules)
