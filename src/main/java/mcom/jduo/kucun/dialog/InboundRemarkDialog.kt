@@ -88,8 +88,8 @@ class InboundRemarkDialog(private val activity: Activity) : Window.Callback, Key
         // outside-tap handler.
         panelLayout.setClickable(true)
         panelLayout.setGravity(Gravity.CENTER_HORIZONTAL)
-        // -1 is RelativeLayout.TRUE, which centres the panel both horizontally and vertically.
-        gravityCenter.put(RelativeLayout.CENTER_IN_PARENT, -1)
+        // This centres the panel both horizontally and vertically.
+        gravityCenter.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         sizer.applySize(panelLayout, sizer.dp(590.0f), sizer.wrapContent(), gravityCenter)
         val panelBg = GradientDrawable()
         // -1 is opaque white (0xFFFFFFFF), and the other negative ints here are also ARGB colours.
