@@ -97,8 +97,7 @@ class UniqueCodeDialog2(private val activity: Activity) :
         dialogLayout.setGravity(Gravity.CENTER_HORIZONTAL)
 
         val rules1 = HashMap<Int, Int>()
-        // -1 is RelativeLayout.TRUE, which enables CENTER_IN_PARENT.
-        rules1[RelativeLayout.CENTER_IN_PARENT] = -1
+        rules1[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         scaler.applyRelativeParams(
             dialogLayout,
             scaler.scaleWidthInt(598f).toInt(),
