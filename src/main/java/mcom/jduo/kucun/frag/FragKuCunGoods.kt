@@ -324,10 +324,10 @@ class FragKuCunGoods : BaseFragment(), View.OnClickListener {
             gravity = Gravity.CENTER_VERTICAL
         }
         val rules = HashMap<Int, Int>()
-        rules[RelativeLayout.CENTER_VERTICAL] = -1
-        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+        rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
+        rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         if (Build.VERSION.SDK_INT >= 17) {
-            rules[RelativeLayout.ALIGN_PARENT_END] = -1
+            rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         layoutUtil.setRelativeRules(btnFiltrate, layoutUtil.wrapContent, layoutUtil.getHeightPx(100f), layoutUtil.undefinedValue,
             layoutUtil.undefinedValue, layoutUtil.getWidthPx(30f), layoutUtil.undefinedValue,
