@@ -106,7 +106,7 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
         contentLayout.isClickable = true
         contentLayout.gravity = Gravity.CENTER_HORIZONTAL
         // CENTER_IN_PARENT set to TRUE centres the card column inside the overlay.
-        rules[13] = -1
+        rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         layoutHelper.setRelativeRulesOnly(contentLayout, layoutHelper.matchParent, layoutHelper.wrapContent, rules)
         rootLayout.addView(contentLayout)
 
@@ -523,7 +523,7 @@ class ClueRecordRemarkD(private val activity: Activity) : KeyEvent.Callback, Win
                 val details = LinearLayout(context)
                 details.orientation = LinearLayout.VERTICAL
                 // CENTER_VERTICAL set to TRUE centres the text column vertically in the row.
-                rules[15] = -1
+                rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
                 helper.setRelativeRules(details, helper.matchParent, helper.wrapContent,
                     helper.getWidthPx(30.0f), helper.undefinedValue,
                     helper.getWidthPx(30.0f), helper.undefinedValue, rules)
