@@ -216,7 +216,7 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
         tvAddAddress.setGravity(Gravity.CENTER)
         // Added to the shared map, which still holds the BELOW entry put in for the refresh
         // layout.
-        constraints[RelativeLayout.ALIGN_PARENT_BOTTOM] = -1
+        constraints[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         sizeHelper.setRelativeRulesOnly(
             v = tvAddAddress,
             width = sizeHelper.matchParent,
