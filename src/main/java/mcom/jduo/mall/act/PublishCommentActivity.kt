@@ -229,8 +229,8 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         )
         // Starts at the 200 limit used by CommentInputFilter and the text watcher.
         tvComSize.text = "200"
-        constraintIds.put(12, -1)
-        constraintIds.put(11, -1)
+        constraintIds.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
+        constraintIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         sizeHelper.setRelativeRules(
                 tvComSize,
                 sizeHelper.wrapContent,
@@ -633,8 +633,8 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         tvRight.text = "发布"
         // The button starts disabled in look until text is typed.
         setPublishButtonState(false)
-        constraintIds.put(11, -1)
-        constraintIds.put(15, -1)
+        constraintIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
+        constraintIds.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         sizeHelper.setRelativeRules(
                 tvRight,
                 sizeHelper.getWidthPx(120f),
