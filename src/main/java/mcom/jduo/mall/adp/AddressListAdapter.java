@@ -93,8 +93,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
             editIconView = new BaseImageView(context);
             editIconView.setImageResource(R.drawable.address_edit);
-            rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            rulesMap.put(RelativeLayout.CENTER_VERTICAL, -1);
+            rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            rulesMap.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             int iconWidth = paramsUtil.getWidthPx(100.0f);
             int minPad = paramsUtil.getMinScaledPx(20.0f);
             editIconView.setPadding(minPad, minPad, minPad, minPad);
@@ -173,7 +173,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
             View dividerView = new View(context);
             dividerView.setBackgroundColor(0xFFF1F1F1);
-            rulesMap.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            rulesMap.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             paramsUtil.setRelativeRules(dividerView,
                     paramsUtil.getMatchParent(),
                     paramsUtil.getHeightPx(1),
