@@ -77,7 +77,7 @@ class ImageAdapter(val context: Context) : RecyclerView.Adapter<ImageAdapter.VH>
 
             // 删除图标
             deleteIcon = BaseImageView(context)
-            rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             val deleteSize = paramsUtil.getWidthPx(48.0f)
             paramsUtil.setRelativeRules(
                     deleteIcon, deleteSize, deleteSize, paramsUtil.undefinedValue,
