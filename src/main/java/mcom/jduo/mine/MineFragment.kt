@@ -275,8 +275,8 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         llUserInfoLayout.addView(tvUserDesc)
 
         ivUserIcon = AppCompatImageView(mContext)
-        ruleIds.put(RelativeLayout.CENTER_VERTICAL, -1)
-        ruleIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        ruleIds.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+        ruleIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         paramsUtil.applyRelativeLayoutRules(ivUserIcon, paramsUtil.scaleHeightInt(140f), paramsUtil.scaleHeightInt(140f), paramsUtil.noMargin, paramsUtil.noMargin, paramsUtil.scaledWidth30, paramsUtil.noMargin, ruleIds)
         ivUserIcon.setImageResource(R.drawable.mine_no_icon)
         ivUserIcon.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -375,11 +375,11 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         //机构邀请
         tvInvitationTag = AppCompatTextView(mContext)
         tvInvitationTag.setId(tvInvitationTag.hashCode())
-        ruleIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        ruleIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         if (Build.VERSION.SDK_INT >= 17) {
-            ruleIds.put(RelativeLayout.ALIGN_PARENT_END, -1)
+            ruleIds.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
-        ruleIds.put(RelativeLayout.CENTER_VERTICAL, -1)
+        ruleIds.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         paramsUtil.applyRelativeSizeRules(tvInvitationTag, paramsUtil.scaleHeightInt(13f), paramsUtil.scaleHeightInt(13f), ruleIds)
         tvInvitationTag.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         val cshape = GradientDrawable()
@@ -462,9 +462,9 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         val ruleIds = HashMap<Int, Int>()
         val tv = createViewUtil.createSingleLineText(mContext, ColorPalette.colorPaleRed, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
         if (Build.VERSION.SDK_INT >= 17) {
-            ruleIds.put(RelativeLayout.ALIGN_PARENT_END, -1)
+            ruleIds.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
-        ruleIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+        ruleIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         paramsUtil.applyRelativeSizeRules(tv, paramsUtil.wrapContent, paramsUtil.matchParent, ruleIds)
         tv.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         return tv
