@@ -221,10 +221,10 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
 
         nextButton = AppCompatImageView(activityContext)
         val nextRules = HashMap<Int, Int>()
-        // -1 is RelativeLayout.TRUE. Both rules are set so the button aligns to the right in
+        // Both rules are set so the button aligns to the right in
         // left-to-right and right-to-left layouts.
-        nextRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        nextRules[RelativeLayout.ALIGN_PARENT_END] = -1
+        nextRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        nextRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         lph.setRelativeRules(nextButton, lph.getWidthPx(58f), lph.getWidthPx(58f), lph.UNDEFINED, lph.getWidthPx(180f), lph.getHeightPx(32f), lph.UNDEFINED, nextRules)
         nextButton.setImageResource(R.drawable.arrow_lan_next)
         contentLayout.addView(nextButton)
