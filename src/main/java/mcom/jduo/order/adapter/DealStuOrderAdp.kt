@@ -184,10 +184,10 @@ class DealStuOrderAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<De
 
 
             priceView = viewUtil.createSingleLineText(activity, 0xFF505050.toInt(), layoutHelper.spToPx(32f), null)
-            // -1 is RelativeLayout.TRUE. ALIGN_PARENT_END exists only on API 17 and later.
-            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            // ALIGN_PARENT_END exists only on API 17 and later.
+            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                rules[RelativeLayout.ALIGN_PARENT_END] = -1
+                rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             layoutHelper.applyTextLayout(priceView, layoutHelper.wrapContent(), layoutHelper.wrapContent(), layoutHelper.noMargin(),
                 layoutHelper.noMargin(), layoutHelper.dpToPx(20f), layoutHelper.noMargin(), rules)
@@ -197,9 +197,9 @@ class DealStuOrderAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<De
             quantityView = viewUtil.createSingleLineText(activity, 0xFF9B9BA5.toInt(), layoutHelper.spToPx(28f), null)
             // This map is the same one passed for priceView, so both text views get the same
             // right/end rules.
-            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
+            rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                rules[RelativeLayout.ALIGN_PARENT_END] = -1
+                rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             layoutHelper.applyTextLayout(quantityView, layoutHelper.wrapContent(), layoutHelper.wrapContent(), layoutHelper.noMargin(),
                 layoutHelper.dpToPxOffset(55f), layoutHelper.dpToPx(20f), layoutHelper.noMargin(), rules)
