@@ -144,10 +144,10 @@ class StarsStatisticsAct : BaseActivity(), View.OnClickListener {
         btnStarGoods.text = "设置"
         btnStarGoods.gravity = Gravity.CENTER_VERTICAL
 
-        // -0x1 is RelativeLayout.TRUE, which turns the rule on; together the two rules pin the
+        // Together the two rules pin the
         // button to the right edge in both layout directions.
-        createRules[RelativeLayout.ALIGN_PARENT_RIGHT] = -0x1
-        createRules[RelativeLayout.ALIGN_PARENT_END] = -0x1
+        createRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        createRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
 
 
         paramUtil.setRelativeRules(
