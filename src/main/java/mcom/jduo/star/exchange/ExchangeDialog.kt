@@ -183,7 +183,7 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         // Clickable so taps on the panel's empty area are consumed here and never bubble to
         // rootLayout, which would dismiss.
         panelLayout.setClickable(true)
-        rules.put(13, -1)  // RelativeLayout.CENTER_IN_PARENT
+        rules.put(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         // The panel is 690 design units wide, converted by sizer, and centred by the rule just
         // added; its height wraps the card and close button.
         sizer.setRelativeRulesOnly(panelLayout, sizer.getWidthPx(690.0F), sizer.getWrapContent(), rules)
@@ -224,7 +224,7 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         amountControl = SetAmountControlV(activity)
         // The map still holds the centre-in-parent rule from the panel, so the counter receives
         // both rules; adding this one only matters if that set changes.
-        rules.put(14, -1)  // RelativeLayout.CENTER_HORIZONTAL
+        rules.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         sizer.setRelativeRulesOnly(amountControl, sizer.getWrapContent(), sizer.getWrapContent(), rules)
         amountControl.setCanInputNum(true)
         // Together with setMinValue(1) the counter is kept between 1 and 999999, and typed input
