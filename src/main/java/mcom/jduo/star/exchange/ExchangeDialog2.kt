@@ -88,9 +88,8 @@ class ExchangeDialog2(private val activity: Activity) : KeyEvent.Callback,
             isClickable = true
         }
 
-        // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE, so the panel is
-        // centred on screen.
-        rules[13] = -1
+        // The panel is centred on screen.
+        rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
 
         helper.setRelativeRules(
             panelLayout,
