@@ -75,10 +75,10 @@ class TvApprovalAct : BaseActivity(), View.OnClickListener {
         layout.addView(cUtil.createTitledLayout(activityContext, titleLayout))
 
         btnRight = cUtil.createStyledText(activityContext, -0xe66ba, pUtil.scaleHeight(28f))
-        // -1 is RelativeLayout.TRUE. Both RIGHT and END are set so the button sits at the trailing
+        // Both RIGHT and END are set so the button sits at the trailing
         // edge in either layout direction.
-        rule[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        rule[RelativeLayout.ALIGN_PARENT_END] = -1
+        rule[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        rule[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         pUtil.setRelativeRules(btnRight, pUtil.wrapContent, pUtil.matchParent, pUtil.undefinedValue, pUtil.undefinedValue, pUtil.getWidthPx(30f), pUtil.undefinedValue, rule)
         btnRight.text = getString(R.string.approval_btn1)
         btnRight.gravity = Gravity.CENTER_VERTICAL
