@@ -324,9 +324,9 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return when (keyCode) {
-            // Back (4) and escape (111) start tracking on key down. onKeyUp then acts only on a
+            // Back and escape start tracking on key down. onKeyUp then acts only on a
             // tracked press.
-            4, 111 -> {
+            KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_ESCAPE -> {
                 event!!.startTracking()
                 true
             }
@@ -346,7 +346,7 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
         return when (keyCode) {
             // A cancelled or untracked key up is ignored. A completed back or escape press
             // dismisses and notifies cancelListener.
-            4, 111 -> if (event!!.isTracking && !event.isCanceled) {
+            KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_ESCAPE -> if (event!!.isTracking && !event.isCanceled) {
                 this.cancel()
                 true
             } else {
@@ -404,13 +404,13 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
         this.panel.setId(this.panel.hashCode())
         this.panel.isFocusable = true
         this.panel.isClickable = true
-        // Rule 13 with -1 is CENTER_IN_PARENT set to true, which centres the 590-wide panel.
+        // CENTER_IN_PARENT centres the 590-wide panel.
         this.paramsUtil.setRelativeRulesOnly(
             this.panel,
             this.paramsUtil.getIntSizeByDesignW(590f),
             this.paramsUtil.getWrapContentInt(),
             hashMapOf(
-                13 to -1
+                RelativeLayout.CENTER_IN_PARENT to RelativeLayout.TRUE
             )
         )
         this.panel.setOrientation(LinearLayout.VERTICAL)
