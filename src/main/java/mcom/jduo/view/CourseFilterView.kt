@@ -113,7 +113,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
             id = hashCode()
             isFocusable = true
             isClickable = true
-            ruleList[RelativeLayout.CENTER_IN_PARENT] = -1
+            ruleList[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             sizer.setRelativeRules(
                 this,
                 sizer.matchParent,
