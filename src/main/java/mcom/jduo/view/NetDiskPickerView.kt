@@ -140,7 +140,7 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
         panelLayout!!.id = panelLayout!!.hashCode()
         panelLayout!!.isFocusable = true
         panelLayout!!.isClickable = true
-        relativeArgs[RelativeLayout.ALIGN_PARENT_TOP] = -1
+        relativeArgs[RelativeLayout.ALIGN_PARENT_TOP] = RelativeLayout.TRUE
         layoutHelper.setRelativeRules(
             panelLayout!!,
             layoutHelper.getMatchParent(),
@@ -266,8 +266,8 @@ class NetDiskPickerView : KeyEvent.Callback, Window.Callback {
         cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleHeight(26f))
         // relativeArgs is reused, so cancelView keeps the ALIGN_PARENT_TOP rule added for the
         // panel and also aligns right and end.
-        relativeArgs[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
-        relativeArgs[RelativeLayout.ALIGN_PARENT_END] = -1
+        relativeArgs[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
+        relativeArgs[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         layoutHelper.setRelativeRules(
             cancelView,
             layoutHelper.getWrapContent(),
