@@ -101,8 +101,7 @@ class QrCodeResultPopup(private val mActivity: AppCompatActivity) : KeyEvent.Cal
         // background's dismiss listener.
         mPanel.isClickable = true
         val sizeRules_mPanel = HashMap<Int, Int>()
-        // -1 is RelativeLayout.TRUE, which enables the centering rule.
-        sizeRules_mPanel[RelativeLayout.CENTER_IN_PARENT] = -0x1
+        sizeRules_mPanel[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         mLayoutHelper.applyRelativeSizeRules(mPanel, mLayoutHelper.scaleWidthInt(590f),
                 mLayoutHelper.wrapContent, sizeRules_mPanel)
         mPanel.orientation = LinearLayout.VERTICAL
@@ -190,7 +189,7 @@ class QrCodeResultPopup(private val mActivity: AppCompatActivity) : KeyEvent.Cal
         mLinearLayout.isFocusable = true
         mLinearLayout.isClickable = true
         val sizeRules = HashMap<Int, Int>()
-        sizeRules[RelativeLayout.CENTER_IN_PARENT] = -0x1
+        sizeRules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         mLayoutHelper.applyRelativeSizeRules(mLinearLayout,
                 mLayoutHelper.scaleHeightInt(260f),
                 mLayoutHelper.scaleHeightInt(260f),sizeRules)
