@@ -140,8 +140,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
                 gravity = Gravity.CENTER_HORIZONTAL
             }
 
-            // 13 = RelativeLayout.CENTER_IN_PARENT
-            rules[13] = -1
+            rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             sizer.setRelativeRulesOnly(menuPanel, sizer.matchParent, sizer.wrapContent, rules)
 
             rootLayout.addView(menuPanel)
