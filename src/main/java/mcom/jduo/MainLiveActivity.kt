@@ -69,7 +69,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
 
     private var isScrolling: Boolean = false
 
-    private fun isActivityGone() = if (Build.VERSION.SDK_INT >= 17) { isDestroyed } else { isFinishing }
+    private fun isActivityGone() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { isDestroyed } else { isFinishing }
 
     private fun onRefreshLoad(v: RefreshEvent) {
         checkLocationAndLoad()
@@ -412,7 +412,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         val lv = paramsUtil.getWidthPx(28f)
         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         paramsUtil.setRelativeRules(mineLiveButton, rv, rv, undefinedV, undefinedV, lv, undefinedV, rules)
@@ -424,7 +424,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         val rv1 = paramsUtil.getHeightPx(48f)
         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         paramsUtil.setRelativeRules(searchButton, rv1, rv1, undefinedV, undefinedV, rightIconWidth, undefinedV, rules)
@@ -513,7 +513,7 @@ class MainLiveActivity : BaseActivity(), View.OnClickListener {
         var rr = paramsUtil.getWidthPx(11f)
         rules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         var bottom = paramsUtil.getHeightPx(30f)

@@ -70,7 +70,7 @@ class MusicPlayerActivity : BaseActivity() {
         llShare.gravity = Gravity.CENTER_VERTICAL
         // The end rule is RTL-aware and exists only from API 17. The right rule is always set so
         // older devices still align right.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mapRelLayout[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         mapRelLayout[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
@@ -91,7 +91,7 @@ class MusicPlayerActivity : BaseActivity() {
         sharebtn.setPadding(padding, padding, padding, padding)
         // Padding is the same on all sides, so the relative version only repeats it on API 17 and
         // later.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             sharebtn.setPaddingRelative(padding, padding, padding, padding)
         }
         llShare.addView(sharebtn)

@@ -152,7 +152,7 @@ class ScanServerActivity : BaseActivity(), ScaleGestureDetector.OnScaleGestureLi
             mParams[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END exists only from API 17, so older devices get ALIGN_PARENT_RIGHT
             // alone.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mParams[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             paramsUtil.applyRelativeLayoutRules(btnAlbum, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(),

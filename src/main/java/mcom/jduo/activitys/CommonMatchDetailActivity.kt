@@ -182,7 +182,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
         cardBg.cornerRadius = helper.getRadiusPx(8.0f)
         cardRoot.background = cardBg
         // Elevation is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             cardRoot.elevation = 13.0f
         this.rlContent!!.addView(cardRoot)
         val infoLayout = LinearLayout(activityContext)
@@ -237,7 +237,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
         enjoyCountLayout.gravity = Gravity.CENTER_VERTICAL
         this.sizeRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         // ALIGN_PARENT_END exists only from API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.sizeRules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         // Uses the same top (368) and height (112) as the badge, so the count lines up with it

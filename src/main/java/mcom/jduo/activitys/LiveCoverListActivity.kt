@@ -98,7 +98,7 @@ class LiveCoverListActivity : BaseActivity() {
         titleRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         titleRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         // ALIGN_PARENT_END exists only from API 17, so older devices get just ALIGN_PARENT_RIGHT.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             titleRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         c.setRelativeRules(btnSure,

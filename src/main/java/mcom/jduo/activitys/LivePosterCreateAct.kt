@@ -335,7 +335,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
         anchorRules.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
         anchorRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         // ALIGN_PARENT_END is only added from API 17 on. Below that, ALIGN_PARENT_RIGHT alone places the button.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             anchorRules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         params.setRelativeRules(

@@ -200,7 +200,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
         CONTENT_VIEW_PARAMS_RULES[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         CONTENT_VIEW_PARAMS_RULES[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         // ALIGN_PARENT_END exists from API 17; older versions rely on ALIGN_PARENT_RIGHT alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             CONTENT_VIEW_PARAMS_RULES[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         adapter.setRelativeRules(ivQRCode,
@@ -246,7 +246,7 @@ class LivePosterSaveAct : BaseActivity(), View.OnClickListener {
         // The map still holds the QR code rules, including CENTER_VERTICAL, and all of them are
         // passed again for the close button.
         CONTENT_VIEW_PARAMS_RULES[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             CONTENT_VIEW_PARAMS_RULES[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         adapter.setRelativeRules(btnClose,

@@ -160,7 +160,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
         shareLayout.orientation = LinearLayout.HORIZONTAL
         shareLayout.gravity = Gravity.CENTER_VERTICAL
         // ALIGN_PARENT_END exists from API 17, so older devices rely on ALIGN_PARENT_RIGHT alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             map[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE

@@ -1659,7 +1659,7 @@ class MyDropBoxActivity : BaseActivity(), View.OnClickListener {
             retr.setDataSource(filePath)
             var degree = "0"
             // The rotation key is only read on API 17 and above. Below that, "0" is assumed.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 degree = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
                     ?: "0"
             }

@@ -258,7 +258,7 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
             val padding = uiHelper.getHeightPx(0f).toInt()
             thumbView.setPadding(padding, padding, padding, padding)
             // setPaddingRelative exists from API 17.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 thumbView.setPaddingRelative(padding, padding, padding, padding)
             }
             thumbView.setImageResource(res)
@@ -285,7 +285,7 @@ class DBShareFileAdp(val context: AppCompatActivity) : RecyclerView.Adapter<DBSh
             thumbView.setBackground(bgDrawable)
             val padding = uiHelper.getHeightPx(1f).toInt()
             thumbView.setPadding(padding, padding, padding, padding)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 thumbView.setPaddingRelative(padding, padding, padding, padding)
             }
             val placeHolder =

@@ -123,7 +123,7 @@ class FranchiseListAdapter(val mContext: AppCompatActivity) : RecyclerView.Adapt
             params.rightMargin = dimens.scaleWidthInt(30F)
             // marginStart and marginEnd exist only from API 17. Older versions use only leftMargin
             // and rightMargin.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = dimens.scaleWidthInt(30F)
                 params.marginEnd = dimens.scaleWidthInt(30F)
             }

@@ -78,7 +78,7 @@ class MechanismInfoAdapter(val mContext: AppCompatActivity) : RecyclerView.Adapt
             val params = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.leftMargin = dimens.scaleWidthInt(30F)
             params.rightMargin = dimens.scaleWidthInt(30F)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = dimens.scaleWidthInt(30F)
                 params.marginEnd = dimens.scaleWidthInt(30F)
             }

@@ -95,7 +95,7 @@ class KuCunManagerAct : BaseActivity() {
             relativeRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             // ALIGN_PARENT_END only exists from API 17, so it is added alongside
             // ALIGN_PARENT_RIGHT only on those versions.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 relativeRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             params.setRelativeRules(

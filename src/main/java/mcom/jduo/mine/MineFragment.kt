@@ -376,7 +376,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         tvInvitationTag = AppCompatTextView(mContext)
         tvInvitationTag.setId(tvInvitationTag.hashCode())
         ruleIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ruleIds.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         ruleIds.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
@@ -461,7 +461,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         val createViewUtil = CreateViewUtil.getInstanceLazy()
         val ruleIds = HashMap<Int, Int>()
         val tv = createViewUtil.createSingleLineText(mContext, ColorPalette.colorPaleRed, paramsUtil.scaleHeight(28f), TextUtils.TruncateAt.END)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ruleIds.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         ruleIds.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
@@ -496,7 +496,7 @@ class MineFragment: BaseScanFragment(), View.OnClickListener {
         val param = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT)
         param.weight = 1f
         param.rightMargin = paramsUtil.scaleWidthInt(6f)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             param.marginEnd = paramsUtil.scaleWidthInt(6f)
             param.marginStart = paramsUtil.scaleWidthInt(3f)
         }

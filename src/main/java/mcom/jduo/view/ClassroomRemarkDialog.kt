@@ -99,7 +99,7 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
         button.background = drawable
         // The ripple is set as a foreground only from API 23, the first level where
         // View.setForeground applies to views that are not FrameLayouts.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             button.foreground = RippleDrawable(ColorStateList.valueOf(textColor), null, null)
         }
         return button

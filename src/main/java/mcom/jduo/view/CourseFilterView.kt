@@ -602,7 +602,7 @@ class CourseFilterView(private val activity: Activity) : KeyEvent.Callback,
                 sizer.scaleWidth(30f).toInt(),
                 sizer.scaleHeight(60f).toInt()
             )
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 llRoot.setPaddingRelative(
                     sizer.scaleWidth(30f).toInt(), sizer.scaleHeight(60f).toInt(),
                     sizer.scaleWidth(30f).toInt(),

@@ -123,7 +123,7 @@ class UploadPopup(mActivity: Activity) : KeyEvent.Callback, Window.Callback {
                         leftMargin = sizer.getWidthPx(5.0f)
                         // setMarginStart exists from API 17. leftMargin above covers older
                         // versions.
-                        if (Build.VERSION.SDK_INT >= 17) setMarginStart(sizer.getWidthPx(5.0f))
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) setMarginStart(sizer.getWidthPx(5.0f))
                     }
 
             copyButton.layoutParams = layoutParams3

@@ -68,7 +68,7 @@ public class ViewRecycler {
             scrapViews[viewType].put(position, scrap);
         }
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Clears the accessibility delegate, so a reused view does not carry one from its
             // previous use.
             scrap.setAccessibilityDelegate(null);
@@ -108,7 +108,7 @@ public class ViewRecycler {
                         scrapViews = this.scrapViews[whichScrap];
                     }
                     scrapViews.put(i, victim);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         victim.setAccessibilityDelegate(null);
                     }
                 }

@@ -350,7 +350,7 @@ public class PreviousCourseActivity extends BaseNActivity {
         startButton.setGravity(Gravity.CENTER);
         LayoutUtils.setTextStyleScaled(startButton, 0xffffffff, 60);
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startButton.setElevation(LayoutUtils.scaleWidthPx(8));
         }
         rootLayout.addView(startButton);

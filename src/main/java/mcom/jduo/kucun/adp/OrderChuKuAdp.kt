@@ -246,7 +246,7 @@ class OrderChuKuAdp(val context: AppCompatActivity) :
             scanButton = util.createSingleLineText(context,-1,h.fontSize(28f),null)
             // RelativeLayout rules ALIGN_PARENT_RIGHT and ALIGN_PARENT_END set to TRUE
             memoryGroup[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 memoryGroup[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             h.setStateLayout(scanButton, h.dp(168f), h.dpSize(60f),h.zero(), h.dpSize(233f),h.dp(30f),h.zero(),memoryGroup)
@@ -261,7 +261,7 @@ class OrderChuKuAdp(val context: AppCompatActivity) :
             // The map already holds these rules from scanButton. Setting them again keeps doneIcon
             // pinned to the parent's right and end edges.
             memoryGroup[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 memoryGroup[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             // This overlaps the row's top-right corner, with a top offset of 30 and no end margin.

@@ -206,7 +206,7 @@ class RuKuSchoolOrderAdp(val mContext: AppCompatActivity) : RecyclerView.Adapter
             actionButton = viewUtils.createTextView(mContext, Color.WHITE, helper.textPx(28f), null).apply {
                 gravity = Gravity.CENTER
                 rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
                 }
                 helper.setRelativeMarginParams(this, helper.widthPx(216f), helper.heightPx(68f), helper.zero(),

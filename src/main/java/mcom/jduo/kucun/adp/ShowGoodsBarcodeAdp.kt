@@ -112,7 +112,7 @@ class ShowGoodsBarcodeAdp(val mContext: AppCompatActivity) : RecyclerView.Adapte
             imageView.setPadding(dp1, dp1, dp1, dp1)
             // setPaddingRelative exists only from API 17, so older devices keep the plain padding
             // set above.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 imageView.setPaddingRelative(dp1, dp1, dp1, dp1)
             }
             //添加图片

@@ -326,7 +326,7 @@ class FragKuCunGoods : BaseFragment(), View.OnClickListener {
         val rules = HashMap<Int, Int>()
         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         layoutUtil.setRelativeRules(btnFiltrate, layoutUtil.wrapContent, layoutUtil.getHeightPx(100f), layoutUtil.undefinedValue,

@@ -413,7 +413,7 @@ class CampusOrderAdp(
             intMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             // ALIGN_PARENT_END exists only from API 17. ALIGN_PARENT_RIGHT keeps the label on the
             // right on older devices.
-            if (Build.VERSION.SDK_INT >= 17) intMap.put(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) intMap.put(
                 RelativeLayout.ALIGN_PARENT_END,
                 RelativeLayout.TRUE
             )
@@ -540,7 +540,7 @@ class CampusOrderAdp(
             totalText = layoutHelper.createSingleLineText(activity, -11513776, layoutHelper1.scaleText(32f),null)
             totalText.gravity = Gravity.BOTTOM
             intMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-            if (Build.VERSION.SDK_INT >= 17) intMap.put(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) intMap.put(
                 RelativeLayout.ALIGN_PARENT_END,
                 RelativeLayout.TRUE
             )
@@ -575,7 +575,7 @@ class CampusOrderAdp(
             // intMap already carries CENTER_VERTICAL from totalText, so these puts add to the
             // earlier rules rather than replace them.
             intMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-            if (Build.VERSION.SDK_INT >= 17) intMap.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) intMap.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             layoutHelper1.setRelativeMarginParams(receiverPhoneText, layoutHelper1.wrapContent(), layoutHelper1.wrapContent(), layoutHelper1.zero(), layoutHelper1.getHeightPx(24f), layoutHelper1.getWidthPx(20f), layoutHelper1.zero(), intMap)
             addressRow.addView(receiverPhoneText)
 

@@ -236,7 +236,7 @@ class DealDaiFuAdp(mContext : AppCompatActivity) : RecyclerView.Adapter<DealDaiF
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END exists only from API 17. ALIGN_PARENT_RIGHT alone keeps the
             // right-side placement on older versions.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             lh.layoutWithRules(
@@ -274,7 +274,7 @@ class DealDaiFuAdp(mContext : AppCompatActivity) : RecyclerView.Adapter<DealDaiF
             // The map still holds the quantity view's entries, and the same values are written
             // again for the price row.
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             // The row's height of 45 matches wholesaleView's height, so the label and the value
