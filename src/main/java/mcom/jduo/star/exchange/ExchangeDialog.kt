@@ -33,7 +33,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -206,10 +205,10 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         // --- 标题文本 ---
         titleText = viewUtil.createSingleLineText(activity, -11513776, sizer.scaleHeight(34.0F), null)
         sizer.applyDefaultLayoutParams(sizer.getTypeLinear(), titleText, sizer.getMatchParent(), sizer.getWrapContent(), sizer.getUndefinedValue(), sizer.getHeightPx(60.0F))
-        (titleText as TextView).setGravity(Gravity.CENTER)
-        (titleText as TextView).setPadding(0, 0, 0, 0)
-        (titleText as TextView).setPaddingRelative(0, 0, 0, 0)
-        (titleText as TextView).setIncludeFontPadding(false)
+        titleText.setGravity(Gravity.CENTER)
+        titleText.setPadding(0, 0, 0, 0)
+        titleText.setPaddingRelative(0, 0, 0, 0)
+        titleText.setIncludeFontPadding(false)
         cardLayout.addView(titleText)
 
         // --- 数量设置区域（加减控件 + 商品单价文字） ---
@@ -276,9 +275,9 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         // Match-parent width inside a horizontal row means the tip text takes the space left after
         // the icon and its margin.
         sizer.applyLayoutParams(sizer.getTypeLinear(), tipText, sizer.getMatchParent(), sizer.getWrapContent(), sizer.getWidthPx(21.0F), sizer.getUndefinedValue(), sizer.getWidthPx(30.0F), sizer.getUndefinedValue())
-        (tipText as TextView).setPadding(0, 0, 0, 0)
-        (tipText as TextView).setPaddingRelative(0, 0, 0, 0)
-        (tipText as TextView).setIncludeFontPadding(false)
+        tipText.setPadding(0, 0, 0, 0)
+        tipText.setPaddingRelative(0, 0, 0, 0)
+        tipText.setIncludeFontPadding(false)
         tipText.setText("手动减少评分时，需获取学生手机短信验证码，确保学生家长没有疑问")
         tipText.setLineSpacing(1.0F, 1.1F)
         smsRow.addView(tipText)
@@ -286,9 +285,9 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         // --- 账号显示文字 ---
         accountText = viewUtil.createSingleLineText(activity, -6579291, sizer.scaleHeight(26.0F), TextUtils.TruncateAt.END)
         sizer.applyLayoutParams(sizer.getTypeLinear(), accountText, sizer.getMatchParent(), sizer.getWrapContent(), sizer.getWidthPx(37.0F), sizer.getHeightPx(40.0F), sizer.getWidthPx(30.0F), sizer.getHeightPx(20.0F))
-        (accountText as TextView).setPadding(0, 0, 0, 0)
-        (accountText as TextView).setPaddingRelative(0, 0, 0, 0)
-        (accountText as TextView).setIncludeFontPadding(false)
+        accountText.setPadding(0, 0, 0, 0)
+        accountText.setPaddingRelative(0, 0, 0, 0)
+        accountText.setIncludeFontPadding(false)
         cardLayout.addView(accountText)
 
         // --- 分隔线（账号文字与 codeRow 之间） ---
@@ -315,10 +314,10 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         // --- "验证码"标签文字 ---
         val codeLabel = viewUtil.createSingleLineText(activity, -11513776, sizer.scaleHeight(34.0F), null)
         sizer.applyLayoutParams(sizer.getTypeLinear(), codeLabel, sizer.getWrapContent(), sizer.getMatchParent(), sizer.getWidthPx(36.0F), sizer.getUndefinedValue(), sizer.getWidthPx(30.0F), sizer.getUndefinedValue())
-        (codeLabel as TextView).setGravity(Gravity.CENTER_VERTICAL)
-        (codeLabel as TextView).setPadding(0, 0, 0, 0)
-        (codeLabel as TextView).setPaddingRelative(0, 0, 0, 0)
-        (codeLabel as TextView).setIncludeFontPadding(false)
+        codeLabel.setGravity(Gravity.CENTER_VERTICAL)
+        codeLabel.setPadding(0, 0, 0, 0)
+        codeLabel.setPaddingRelative(0, 0, 0, 0)
+        codeLabel.setIncludeFontPadding(false)
         codeLabel.setText("验证码")
         codeRow.addView(codeLabel)
 
@@ -327,16 +326,16 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         // Zero width with weight 1 lets the input take whatever width remains between the label
         // and the fixed-width send button.
         sizer.setLinearWeightParams(codeInput, 0, sizer.getMatchParent(), 1.0F)
-        (codeInput as TextView).setGravity(Gravity.CENTER_VERTICAL)
-        (codeInput as TextView).setPadding(0, 0, sizer.getWidthPx(9.0F), 0)
-        (codeInput as TextView).setPaddingRelative(0, 0, sizer.getWidthPx(9.0F), 0)
-        (codeInput as TextView).setIncludeFontPadding(false)
-        (codeInput as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleHeight(26.0F))
-        (codeInput as TextView).setMaxLines(1)
-        (codeInput as TextView).setSingleLine()
-        (codeInput as TextView).setHintTextColor(ThemeColors.getColorTextGray())
-        (codeInput as TextView).setTextColor(ThemeColors.getColorBlue())
-        (codeInput as TextView).setImeOptions(6)
+        codeInput.setGravity(Gravity.CENTER_VERTICAL)
+        codeInput.setPadding(0, 0, sizer.getWidthPx(9.0F), 0)
+        codeInput.setPaddingRelative(0, 0, sizer.getWidthPx(9.0F), 0)
+        codeInput.setIncludeFontPadding(false)
+        codeInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleHeight(26.0F))
+        codeInput.setMaxLines(1)
+        codeInput.setSingleLine()
+        codeInput.setHintTextColor(ThemeColors.getColorTextGray())
+        codeInput.setTextColor(ThemeColors.getColorBlue())
+        codeInput.setImeOptions(6)
         codeInput.setBackgroundColor(0)
         // LengthInputFilter(12) bounds what can be typed; how it counts length lives in that
         // class.
@@ -356,10 +355,10 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         // A fixed 200-unit width keeps the row from shifting when the text changes between the
         // label and the countdown seconds.
         sizer.applyLayoutParams(sizer.getTypeLinear(), sendCodeButton, sizer.getWidthPx(200.0F), sizer.getMatchParent(), sizer.getWidthPx(13.0F), sizer.getUndefinedValue(), sizer.getWidthPx(30.0F), sizer.getUndefinedValue())
-        (sendCodeButton as TextView).setGravity(Gravity.CENTER)
-        (sendCodeButton as TextView).setPadding(0, 0, 0, 0)
-        (sendCodeButton as TextView).setPaddingRelative(0, 0, 0, 0)
-        (sendCodeButton as TextView).setIncludeFontPadding(false)
+        sendCodeButton.setGravity(Gravity.CENTER)
+        sendCodeButton.setPadding(0, 0, 0, 0)
+        sendCodeButton.setPaddingRelative(0, 0, 0, 0)
+        sendCodeButton.setIncludeFontPadding(false)
         // resetSendButton and the countdown's start and finish handlers set the same text, so this
         // label is the button's resting state.
         sendCodeButton.setText("获取验证码")
@@ -395,10 +394,10 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
             sizer.getWidthPx(36.0F),
             sizer.getUndefinedValue()
         )
-        (remarkLabel as TextView).setGravity(Gravity.CENTER_VERTICAL)
-        (remarkLabel as TextView).setPadding(0, 0, 0, 0)
-        (remarkLabel as TextView).setPaddingRelative(0, 0, 0, 0)
-        (remarkLabel as TextView).setIncludeFontPadding(false)
+        remarkLabel.setGravity(Gravity.CENTER_VERTICAL)
+        remarkLabel.setPadding(0, 0, 0, 0)
+        remarkLabel.setPaddingRelative(0, 0, 0, 0)
+        remarkLabel.setIncludeFontPadding(false)
         remarkLabel.setText("备注")
         remarkRow.addView(remarkLabel)
 
@@ -414,17 +413,17 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
             sizer.getWidthPx(36.0F),
             sizer.getUndefinedValue()
         )
-        (remarkInput as TextView).setGravity(Gravity.END or Gravity.CENTER_VERTICAL)
-        (remarkInput as TextView).setPadding(0, 0, sizer.getWidthPx(9.0F), 0)
-        (remarkInput as TextView).setPaddingRelative(0, 0, sizer.getWidthPx(9.0F), 0)
-        (remarkInput as TextView).setIncludeFontPadding(false)
-        (remarkInput as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleHeight(26.0F))
-        (remarkInput as TextView).setMaxLines(1)
-        (remarkInput as TextView).setSingleLine()
+        remarkInput.setGravity(Gravity.END or Gravity.CENTER_VERTICAL)
+        remarkInput.setPadding(0, 0, sizer.getWidthPx(9.0F), 0)
+        remarkInput.setPaddingRelative(0, 0, sizer.getWidthPx(9.0F), 0)
+        remarkInput.setIncludeFontPadding(false)
+        remarkInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleHeight(26.0F))
+        remarkInput.setMaxLines(1)
+        remarkInput.setSingleLine()
         remarkInput.setHint("请备注修改原因（20字以内）")
-        (remarkInput as TextView).setHintTextColor(ThemeColors.getColorTextGray())
-        (remarkInput as TextView).setTextColor(ThemeColors.getColorBlue())
-        (remarkInput as TextView).setImeOptions(6)
+        remarkInput.setHintTextColor(ThemeColors.getColorTextGray())
+        remarkInput.setTextColor(ThemeColors.getColorBlue())
+        remarkInput.setImeOptions(6)
         remarkInput.setBackgroundColor(0)
         // Remark length is bounded by LengthInputFilter(40); confirm separately rejects an empty
         // remark.
@@ -468,19 +467,19 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
             sizer.getWidthPx(36.0F),
             sizer.getUndefinedValue()
         )
-        (goodsLabel as TextView).setGravity(Gravity.CENTER_VERTICAL)
-        (goodsLabel as TextView).setPadding(0, 0, 0, 0)
-        (goodsLabel as TextView).setPaddingRelative(0, 0, 0, 0)
-        (goodsLabel as TextView).setIncludeFontPadding(false)
+        goodsLabel.setGravity(Gravity.CENTER_VERTICAL)
+        goodsLabel.setPadding(0, 0, 0, 0)
+        goodsLabel.setPaddingRelative(0, 0, 0, 0)
+        goodsLabel.setIncludeFontPadding(false)
         goodsLabel.setText("兑换品")
         goodsRow.addView(goodsLabel)
 
         // --- 已选商品名称文字 ---
         goodsNameText =
             viewUtil.createSingleLineText(activity, -11513776, sizer.scaleHeight(28.0F), null)
-        (goodsNameText as TextView).setHintTextColor(-6579291)
+        goodsNameText.setHintTextColor(-6579291)
         goodsNameText.setHint("请选择")
-        (goodsNameText as TextView).setGravity(Gravity.END or Gravity.CENTER_VERTICAL)
+        goodsNameText.setGravity(Gravity.END or Gravity.CENTER_VERTICAL)
         // Weighted to take the remaining width, with end gravity so the chosen name sits next to
         // the arrow.
         sizer.setLinearWeightParams(goodsNameText, 0, sizer.getMatchParent(), 1.0F)
@@ -505,9 +504,9 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         // Full-width button with side margins; top and bottom margins separate it from the goods
         // row and the card's bottom edge.
         sizer.applyLayoutParams(sizer.getTypeLinear(), confirmButton, sizer.getMatchParent(), sizer.getHeightPx(68.0F), sizer.getWidthPx(65.0F), sizer.getHeightPx(40.0F), sizer.getWidthPx(65.0F), sizer.getHeightPx(60.0F))
-        (confirmButton as TextView).setGravity(Gravity.CENTER)
-        (confirmButton as TextView).setText(activity.getString(R.string.base_sure))
-        (confirmButton as TextView).setBackground(CommonUtils.createPressedDrawable(
+        confirmButton.setGravity(Gravity.CENTER)
+        confirmButton.setText(activity.getString(R.string.base_sure))
+        confirmButton.setBackground(CommonUtils.createPressedDrawable(
             ThemeColors.getColorSlateLight(),
             ThemeColors.getColorSlate(),
             sizer.scaleWidth(8.0f)
