@@ -2,10 +2,12 @@ package mcom.jduo.activitys
 
 import android.os.Build
 import android.text.InputFilter
+import android.text.InputType
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -125,7 +127,7 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
         editText.setHintTextColor(-6579291)
         editText.setMaxLines(1)
         editText.setSingleLine(true)
-        editText.setImeOptions(6)
+        editText.setImeOptions(EditorInfo.IME_ACTION_DONE)
         viewUtil.setCursorDrawable(editText)
         editText.setHint(hint)
         editText.setClearDrawable(
@@ -142,10 +144,10 @@ class LivePosterCreateAct : BaseActivity(), View.OnClickListener {
         // Editable rows take plain text input. Read-only rows also drop their key listener and are
         // disabled, so neither typing nor the clear icon can change the prefilled value.
         if (editable) {
-            editText.setInputType(1)
+            editText.setInputType(InputType.TYPE_CLASS_TEXT)
         } else {
             // Read-only row: no keyboard, no key input
-            editText.setInputType(0)
+            editText.setInputType(InputType.TYPE_NULL)
             editText.setKeyListener(null)
             editText.setEnabled(false)
         }

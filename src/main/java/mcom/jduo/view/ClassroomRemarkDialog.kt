@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.StateListDrawable
 import android.os.Build
+import android.text.InputType
 import android.util.TypedValue
 import android.view.ActionMode
 import android.view.Gravity
@@ -447,7 +448,7 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
         this.remarkInput.setBackgroundColor(0)
         this.remarkInput.includeFontPadding = false
         this.remarkInput.setPadding(0, 0, 0, 0)
-        this.remarkInput.inputType = 1
+        this.remarkInput.inputType = InputType.TYPE_CLASS_TEXT
         CreateViewUtil.getInstance13().setCursorDrawable(this.remarkInput)
         this.panel.addView(this.remarkInput)
         val paddingDivView = View(this.mActivity)
@@ -483,7 +484,7 @@ class ClassroomRemarkDialog(private val mActivity: AppCompatActivity) : KeyEvent
             this.paramsUtil.getHeightPxInt(60f)
         )
         this.buttonRow.setDividerDrawable(buttonsDivDrawable)
-        this.buttonRow.setShowDividers(2)
+        this.buttonRow.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE)
         this.panel.addView(this.buttonRow)
         this.cancelButton = AppCompatTextView(mActivity)
         this.cancelButton.setId(this.cancelButton.hashCode())

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -384,7 +385,7 @@ class JMReapplyInfoActivity : BaseActivity(), View.OnClickListener {
     override fun initSystem() {
         super.initSystem()
         // 35 is SOFT_INPUT_ADJUST_PAN (0x20) | SOFT_INPUT_STATE_ALWAYS_HIDDEN (3).
-        getWindow().setSoftInputMode(35)
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
     }
 
     /**

@@ -316,7 +316,7 @@ class SelectFollowTeacherAct : BaseActivity(), View.OnClickListener {
         searchEdit.setClearListener { searchTeachers() }
         searchEdit.setOnEditorActionListener { _, actionId, _ ->
             var consumed = false
-            if (actionId == 3) { // IME_ACTION_SEARCH
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchTeachers()
                 consumed = true
             }

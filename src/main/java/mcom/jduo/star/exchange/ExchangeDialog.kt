@@ -29,6 +29,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
+import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -335,7 +336,7 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         codeInput.setSingleLine()
         codeInput.setHintTextColor(ThemeColors.getColorTextGray())
         codeInput.setTextColor(ThemeColors.getColorBlue())
-        codeInput.setImeOptions(6)
+        codeInput.setImeOptions(EditorInfo.IME_ACTION_DONE)
         codeInput.setBackgroundColor(0)
         // LengthInputFilter(12) bounds what can be typed; how it counts length lives in that
         // class.
@@ -423,7 +424,7 @@ class ExchangeDialog(private val activity: AppCompatActivity) : KeyEvent.Callbac
         remarkInput.setHint("请备注修改原因（20字以内）")
         remarkInput.setHintTextColor(ThemeColors.getColorTextGray())
         remarkInput.setTextColor(ThemeColors.getColorBlue())
-        remarkInput.setImeOptions(6)
+        remarkInput.setImeOptions(EditorInfo.IME_ACTION_DONE)
         remarkInput.setBackgroundColor(0)
         // Remark length is bounded by LengthInputFilter(40); confirm separately rejects an empty
         // remark.
